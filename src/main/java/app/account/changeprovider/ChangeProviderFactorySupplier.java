@@ -1,0 +1,19 @@
+package app.account.changeprovider;
+
+import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.account.updateProvider.ChangeProviderActivity;
+
+/**
+ * Reads the activity's default factory on each invoke, not once when this supplier is constructed.
+ */
+public final class ChangeProviderFactorySupplier implements Jk.a_2 {
+    public final ChangeProviderActivity activity;
+
+    public ChangeProviderFactorySupplier(ChangeProviderActivity changeProviderActivity) {
+        this.activity = changeProviderActivity;
+    }
+
+    @Override
+    public final Object invoke() {
+        return this.activity.getDefaultViewModelProviderFactory();
+    }
+}

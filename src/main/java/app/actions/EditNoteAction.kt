@@ -1,0 +1,12 @@
+package app.actions
+
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
+
+/**
+ * Action carrying the daily record whose note is being edited.
+ */
+data class EditNoteAction(
+    val dailyRecord: DailyRecord,
+) : DatabaseViewModel {
+    override fun toString(): String = "EditNote(dailyRecord=$dailyRecord)"
+}

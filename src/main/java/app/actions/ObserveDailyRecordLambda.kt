@@ -1,0 +1,47 @@
+package app.actions
+
+import app.draleto.support.MutableState
+import app.draleto.support.MutableState2
+import app.plan.PlanViewModel
+import app.plan.banner.PlanUiState
+import app.weight.data.DateUtils
+import com.facebook.appevents.g_2
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecordModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.util.Date
+
+internal class ObserveDailyRecordLambda(
+    private val viewModelState: MutableState2,
+    private val repository: PlanViewModel,
+    private val outputState: MutableState,
+) : Function<Unit> {
+    /**
+     * Nothing is emitted if the state has no user or no daily record.
+     */
+    suspend operator fun invoke() {
+        val state = viewModelState.value as PlanUiState
+        val user = state.user ?: return
+        val dailyRecord = state.dailyRecord ?: return
+        val realRegistrationDate = dailyRecord.realRegistrationDate
+        val currentID = DailyRecordModel.generateDailyRecordIDModel(Date(), user.userID)
+        val previousID = DailyRecordModel.generateDailyRecordIDModel(DateUtils.dateFromToday(-1), user.userID)
+        // Loads for today's or yesterday's record, or when the g_2 check on the registration date
+        // passes.
+        if (dailyRecord.dailyRecordID == currentID ||
+            dailyRecord.dailyRecordID == previousID ||
+            g_2
+                .S0(realRegistrationDate)
+                .compareTo(g_2.S0(g_2.w(1, Date()))) >= 0
+        ) {
+            outputState.setValue(
+                withContext(Dispatchers.IO) {
+                    LoadDailyRecordLambda(repository, realRegistrationDate, user).invoke()
+                },
+            )
+        } else {
+            // Other records clear the output to an empty list.
+            outputState.setValue(emptyList<Any?>())
+        }
+    }
+}

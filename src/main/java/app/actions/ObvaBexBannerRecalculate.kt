@@ -1,0 +1,10 @@
+package app.actions
+
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
+
+/**
+ * Dashboard event that carries the daily record to recalculate the banner from.
+ */
+data class ObvaBexBannerRecalculate(
+    val dailyRecord: DailyRecord,
+) : DashboardEvent

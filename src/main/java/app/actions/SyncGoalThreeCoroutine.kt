@@ -1,0 +1,21 @@
+package app.actions
+
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationSpec
+import androidx.compose.animation.core.AnimationVector1D
+import kotlinx.coroutines.CoroutineScope
+
+class SyncGoalThreeCoroutine(
+    val preferenceWriter: Animatable<Float, AnimationVector1D>,
+    val goals: MealHeaderData,
+    val preferenceScope: AnimationSpec<Float>,
+) : suspend (CoroutineScope) -> Unit {
+    /**
+     * Suspends until the animation to the carbs target finishes. A newer animateTo on the same
+     * Animatable cancels this call.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        val target = goals.animatedCarbs
+        preferenceWriter.animateTo(target, preferenceScope)
+    }
+}

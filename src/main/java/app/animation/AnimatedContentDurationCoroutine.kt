@@ -1,0 +1,59 @@
+package app.animation
+
+import android.os.Vibrator
+import android.util.Log
+import T0.b0_2
+import f0.A_2
+import f0.d_2
+import f0.e_2
+import h2.l
+import im.B
+
+internal suspend fun animatedContentDurationCoroutine(
+    onAnimationDone: () -> Unit,
+    addSize: Float,
+    adicionSize: Float,
+    coroutineScope: B,
+    animacionWidth: d_2<Float, *>,
+    imageSizeDp: b0_2<l?>,
+    vibrator: Vibrator?
+) {
+    // While the size is unknown, nothing runs, not even onAnimationDone.
+    val imagen = imageSizeDp.value ?: return
+    // The size is packed into one long; the low 32 bits hold the height
+    val normalWith = (imagen.a and 0xffffffffL).toInt().toFloat()
+    // A zero or negative measurement completes at once instead of animating.
+    if (normalWith <= 0f) {
+        onAnimationDone()
+        return
+    }
+    val targetWidth = normalWith + addSize
+    // The duration is 850 ms per adicionSize of the target, with a floor of 1 ms. For example,
+    // (100 + 70) / 340 × 850 = 425.
+    val fullDuration = ((targetWidth / adicionSize)*850).toInt()
+    val durationMillis = if (fullDuration < 1) {
+        1
+    } else {
+        fullDuration
+    }
+
+    val job = coroutineScope.B(
+        block = FragmentOwner(
+            durationMillis,
+            vibrator
+        )
+    )
+    Log.d("ANIMATED_CONTENT", "durationMillis $durationMillis")
+    animacionWidth.c(
+        targetValue = targetWidth,
+        animationSpec = e_2.s(
+            durationMillis = durationMillis,
+            easing = A_2.d,
+        )
+    )
+    // The side job lives only until the width animation returns.
+    job.cancel()
+
+    onAnimationDone()
+
+}

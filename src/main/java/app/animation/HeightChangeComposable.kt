@@ -1,0 +1,66 @@
+package app.animation
+
+import app.text.expandableText
+import T0.O
+import T0.m_2
+import U1.X
+import U1.g_2
+import j1.r_2
+
+/**
+ * Invoked with a composer to call expandableText again with the captured arguments. changed is
+ * passed with its lowest bit set; changed2 is passed unchanged.
+ */
+internal class HeightChangeComposable(
+    private val modifier: g_2,
+    private  val textStyle: r_2,
+    private  val layout: X,
+    private  val expanded: Boolean,
+    private val minHeight : Float,
+    private val maxHeight : Float,
+    private val onHeightChanged: (Float) -> Unit,
+    private val onToggle: () -> Unit,
+    private val changed : Int,
+    private  val changed2: Int,
+    private val type : Int
+
+) : (m_2, Int) -> Unit {
+
+    override operator fun invoke(composer: m_2, changedFlags: Int) {
+        // Every value of type leads to the identical call, so type does not alter the result.
+        when (type) {
+
+            0 -> {
+                modifier.expandableText(
+                    textStyle,
+                    layout,
+                    expanded,
+                    minHeight,
+                    maxHeight,
+                    onHeightChanged,
+                    onToggle,
+                    composer,
+                    O(changed or 1),
+                    changed2
+                )
+            }
+            else -> {
+                modifier.expandableText(
+                    textStyle,
+                    layout,
+                    expanded,
+                    minHeight,
+                    maxHeight,
+                    onHeightChanged,
+                    onToggle,
+                    composer,
+                    O(changed or 1),
+                    changed2
+                )
+            }
+
+        }
+
+    }
+
+}

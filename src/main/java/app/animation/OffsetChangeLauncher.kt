@@ -1,0 +1,52 @@
+package app.animation
+
+import T0.b0_2
+import f0.d_2
+import im.B
+import p1.b_2
+
+/**
+ * Defines a double-tap handler: if zoomed in (> 1.0), snap X/Y offsets to 0 and animate the scale to 1.0;
+ * otherwise, animate X/Y into the bounds computed for minScale, then animate the scale to minScale.
+ */
+internal class OffsetChangeLauncher(
+    private val scope: B,
+    private val scale: d_2<Float, *>,
+    private val offsetX: d_2<Float, *>,
+    private val offsetY: d_2<Float, *>,
+    private val minScale: Float,
+    private val maxScale: Float,
+    private val height: Float,
+    private val imageAspectRatio: b0_2<Float>
+) : (b_2) -> Unit {
+
+    override operator fun invoke(_coroutineScope: b_2) {
+        scope.B {
+            // Only a scale strictly above 1 counts as zoomed in. A scale of exactly 1 takes the
+            // else branch and animates to minScale.
+            if (scale.d() > 1f) {
+                offsetX.e(0f)
+                offsetY.e(0f)
+                // The offsets are set instantly here; only the scale is animated.
+                scale.c(1f)
+            } else {
+                val (radioX, radioY) = computeCardOffset(
+                    maxScale, height, imageAspectRatio, minScale,
+                )
+                // Each animation suspends until it ends, so X, then Y, then the scale animate one
+                // after another.
+                offsetX.c(
+                    (offsetX.d()).coerceIn(
+                        -radioX, radioX
+                    )
+                )
+                offsetY.c(
+                    (offsetY.d()).coerceIn(
+                        -radioY, radioY
+                    )
+                )
+                scale.c(minScale)
+            }
+        }
+    }
+}

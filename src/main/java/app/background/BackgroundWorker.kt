@@ -1,0 +1,151 @@
+package app.background
+
+import U1.X
+import U1.s_2
+import Y1.h_2
+import am.a_2
+import android.content.Context
+import android.os.Trace
+import android.util.Log
+import app.entries.BarEntry2
+import app.grouping.BarGrouping
+import app.sheets.BaseBottomSheetFragment
+import app.sheets.LazyValue
+import c2.d_2
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.android.gms.tasks.Tasks
+import h1.b_2
+import h1.f_2
+import h2.c_2
+import h2.m_2
+import java.io.BufferedReader
+import java.io.InputStreamReader
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.concurrent.ExecutionException
+import kotlin.jvm.internal.Ref
+import org.json.JSONObject
+
+/**
+ * Runs one of three background jobs, selected by [kind], on the captured arguments.
+ */
+class BackgroundWorker(
+    val arg1: Any?,
+    val arg2: Any?,
+    val arg3: Any?,
+    val arg4: Any?,
+    val arg5: Any?,
+    val kind: Int
+) : Runnable {
+
+    /**
+     * Each kind casts the five arguments in its own fixed order; passing them in a different order
+     * fails with ClassCastException here.
+     */
+    override fun run() {
+        when (kind) {
+            0 -> {
+                val condition = arg5 as java.util.concurrent.locks.Condition
+                val url = arg1 as URL
+                val keyReference = arg2 as Ref.ObjectRef<String>
+                val kid = arg3 as String
+                val lock = arg4 as java.util.concurrent.locks.ReentrantLock
+                val urlConnection = url.openConnection() as HttpURLConnection
+                try {
+                    val typesStarted = urlConnection.inputStream
+                    val readerSdk = InputStreamReader(typesStarted, a_2.a)
+                    val rawResponse = ComposeHelpers.readText(BufferedReader(readerSdk, 8192))
+                    urlConnection.inputStream.close()
+                    val json = JSONObject(rawResponse)
+                    val kidExtensionToUse = json.optString(kid)
+                    // keyReference is written only when the response parses as JSON; on any
+                    // failure it keeps its previous value.
+                    keyReference.element = kidExtensionToUse
+                } catch (e: Exception) {
+                    Log.d(ComposeHelpers::class.java.name, e.message ?: "Error getting public key")
+                } finally {
+                    // Runs on success and failure alike, so the waiting thread is always signalled
+                    // and is not left blocked after a failed fetch.
+                    urlConnection.disconnect()
+                    // Wake up the thread waiting for the key
+                    lock.lock()
+                    // Condition.signal requires the owning lock to be held, hence the lock and
+                    // unlock around it.
+                    try {
+                        condition.signal()
+                    } finally {
+                        lock.unlock()
+                    }
+                }
+            }
+
+            1 -> {
+                val taskCompletionSource = arg2 as TaskCompletionSource<BarEntry2>
+                val context = arg3 as Context
+                val barEntry = arg4 as BaseBottomSheetFragment
+                val indicatorRadius = arg5 as BarGrouping
+                val worker = arg1 as LazyValue
+
+                try {
+                    // Tasks.await blocks and throws if called on the main thread, so this kind has
+                    // to run on a background thread.
+                    val taskResult = Tasks.await(taskCompletionSource.task)
+                    worker.onTaskResult(context, taskResult, barEntry, indicatorRadius)
+                } catch (e: InterruptedException) {
+                    // Checked failures are rethrown unchecked because run() cannot declare them.
+                    throw RuntimeException(e)
+                } catch (e: ExecutionException) {
+                    throw RuntimeException(e)
+                }
+            }
+
+            else -> {
+                val text = arg1 as X
+                val onTextLayout = arg2 as m_2
+                val fontFamilyResolver = arg3 as String
+                val fontSynthesis = arg4 as c_2
+                val textSizeForEmptyText = arg5 as h_2
+
+                // Matched by endSection in the outer finally, even when the measurement throws.
+                Trace.beginSection("BackgroundTextMeasurement")
+                try {
+                    val snapshot = h1.l.j()
+
+                    val the2s = snapshot as? b_2
+                    val applyFlaggedFailures = the2s?.C(null, null)
+                    checkNotNull(applyFlaggedFailures) { "Cannot create a mutable snapshot of an read-only snapshot" }
+
+                    // The snapshot is applied only when the measurement succeeded; it is disposed in both cases
+                    var hasError = false
+                    try {
+                        val asBlackPrevious = applyFlaggedFailures.j()
+                        try {
+                            d_2(
+                                fontFamilyResolver,
+                                s_2.m(text, onTextLayout),
+                                emptyList(),
+                                emptyList(),
+                                textSizeForEmptyText,
+                                fontSynthesis
+                            ).k()
+                        } finally {
+                            f_2.q(asBlackPrevious)
+                        }
+                    } catch (e: Throwable) {
+                        hasError = true
+                        // Rethrown after setting the flag, so the finally skips w().d() but still
+                        // calls c() before the error reaches the caller.
+                        throw e
+                    } finally {
+                        if (!hasError) {
+                            applyFlaggedFailures.w().d()
+                        }
+                        applyFlaggedFailures.c()
+                    }
+                } finally {
+                    Trace.endSection()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.barcode.inject
+
+import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.cameraBarcode.BarcodeAndDraletoBelderiaFragment
+
+suspend fun collectFlashState(fragment: BarcodeAndDraletoBelderiaFragment) {
+    // There is no lifecycle gating, so collection lasts until coroutine cancellation.
+    fragment.getSearchViewModel().flashStateFlow.collect(BarcodeFragmentCollector(fragment, 5))
+}

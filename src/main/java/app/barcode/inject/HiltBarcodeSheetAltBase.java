@@ -1,0 +1,113 @@
+package app.barcode.inject;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.database.migrations.AppPreferences;
+import app.di.FragmentComponentImpl;
+import app.di.SingletonComponentImpl;
+import app.di.internal.GeneratedComponentOwner;
+import app.di.lifecycle.HiltViewModelFactories;
+import app.di.managers.HiltComponentManager;
+import app.di.managers.HiltContextWrapper;
+import app.support.SupportHelper;
+import app.util.CoroutineUtils;
+import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheet;
+import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheet_MembersInjector;
+import com.dalrivo.technologies.Draleto.refactor.core.bases.BottomSheetStateManager;
+
+/**
+ * Same lifecycle and injection as HiltBarcodeSheetBase, but members are injected into
+ * AltBarcodeSheet through the VitaminKKey entry point.
+ */
+public abstract class HiltBarcodeSheetAltBase extends BaseBottomSheet implements GeneratedComponentOwner {
+   public volatile HiltComponentManager componentManager;
+   /**
+    * Lock for the double-checked creation of componentManager. The volatile field makes the
+    * unlocked read see a fully built manager.
+    */
+   public final Object componentLock = new Object();
+   /**
+    * Stops a repeat injection when both onAttach overloads run for one attach.
+    */
+   public boolean injected = false;
+   public HiltContextWrapper hiltContext;
+   public boolean retainedContextFlag;
+
+   public final void onAttach(Context context) {
+      super.onAttach(context);
+      this.initHiltContext();
+      this.inject();
+   }
+
+   public final void onAttach(Activity activity) {
+      super.onAttach(activity);
+      // Fails if the fragment is attached again to a different activity than the one the existing
+      // wrapper was built on.
+      CoroutineUtils.check(this.hiltContext == null || HiltComponentManager.unwrapActivity(this.hiltContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      this.initHiltContext();
+      this.inject();
+   }
+
+   public final void initHiltContext() {
+      // The wrapper and retainedContextFlag are set only on this first call and never replaced.
+      if (this.hiltContext == null) {
+         Context baseContext = super.getContext();
+         this.hiltContext = new HiltContextWrapper(baseContext, this);
+         this.retainedContextFlag = com.facebook.appevents.j_2.Y(super.getContext());
+      }
+
+   }
+
+   public final Object generatedComponent() {
+      if (this.componentManager == null) {
+         synchronized(this.componentLock) {
+            if (this.componentManager == null) {
+               this.componentManager = new HiltComponentManager(this);
+            }
+         }
+      }
+
+      return this.componentManager.generatedComponent();
+   }
+
+   public final Context getContext() {
+      // Detached with the flag unset returns null, matching a plain fragment.
+      if (super.getContext() == null && !this.retainedContextFlag) {
+         return null;
+      }
+      this.initHiltContext();
+      return this.hiltContext;
+   }
+
+   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+      return HiltViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+   }
+
+   public final void inject() {
+      if (!this.injected) {
+         // Set first, so injection never repeats, even if a later step throws.
+         this.injected = true;
+         VitaminKKey injector = (VitaminKKey)this.generatedComponent();
+         // Only AltBarcodeSheet may extend this class. Any other subclass fails here with
+         // ClassCastException.
+         AltBarcodeSheet fragment = (AltBarcodeSheet)this;
+         SingletonComponentImpl singletonComponent = ((FragmentComponentImpl)injector).singletonComponent;
+         BaseBottomSheet_MembersInjector.injectDraletoUtilsRefactor(fragment, (SupportHelper)singletonComponent.supportHelperProvider.get());
+         BaseBottomSheet_MembersInjector.injectDraletoAnalyticManager(fragment, singletonComponent.analyticManager());
+         BaseBottomSheet_MembersInjector.injectSharedPreferences(fragment, (AppPreferences)singletonComponent.appPreferencesProvider.get());
+         BaseBottomSheet_MembersInjector.injectBottomSheetStateManager(fragment, (BottomSheetStateManager)singletonComponent.bottomSheetStateManagerProvider.get());
+      }
+
+   }
+
+   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+      LayoutInflater baseInflater = super.onGetLayoutInflater(savedInstanceState);
+      // A new wrapper is built per inflater, separate from hiltContext.
+      return baseInflater.cloneInContext(new HiltContextWrapper(baseInflater, this));
+   }
+}

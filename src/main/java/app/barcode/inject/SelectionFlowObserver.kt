@@ -1,0 +1,8 @@
+package app.barcode.inject
+
+import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.cameraBarcode.BarcodeAndDraletoBelderiaFragment
+
+suspend fun observeSelectionFlow(fragment: BarcodeAndDraletoBelderiaFragment) {
+    // This is not lifecycle-gated, so it collects until the calling coroutine is cancelled.
+    fragment.getSearchViewModel().selectionFlow.collect(BarcodeFragmentCollector(fragment, 1))
+}

@@ -1,0 +1,107 @@
+package app.calendar.compose
+
+import app.mealplan.PlanCalendarViewModel
+import app.menu.MenuViewModel
+import androidx.compose.runtime.MutableState
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecordModel
+import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.food.dataclass.MultipleDaysCalendar
+import app.database.migrations.AppPreferences
+import app.mealplan2.MealPlanLastDailyRecordData
+import com.facebook.appevents.g_2
+import java.util.Date
+
+/**
+ * Handler for a tap on one calendar day. As a Function0 it can be passed wherever a no-argument
+ * callback is expected.
+ */
+class  CalendarDateSelector(
+    private val calendarState: PlanCalendarViewModel,
+    private val calendar: MultipleDaysCalendar,
+    private val userSession: MenuViewModel,
+    private val viewModelHolder: MutableState<AppPreferences>,
+    private val startDate: MutableState<Date?>,
+    private val endDate: MutableState<Date?>
+): Function0<Unit> {
+
+    override fun invoke() {
+        val viewModel = viewModelHolder.value
+        // With an account the tap selects a single day. Without one, taps build a start/end range.
+        if (viewModel.hasAccount) {
+            calendarState.clearSelectedDates()
+            calendarState.addSelectedDate(g_2.S0(calendar.date))
+            // The builder reads dates back from calendarState, so it reflects the selection just
+            // written.
+            viewModelHolder.value.lastDailyRecordMealPlanBuilder = MealPlanLastDailyRecordData(
+                dailyRecordID = DailyRecordModel.generateDailyRecordIDModel(
+                    date = calendarState.latestSelectedDate(),
+                    userID = userSession.userLiveData.value!!.userID
+                ),
+                dailyRecordDateInMillis =  g_2.i1(g_2.S0(calendarState.latestSelectedDate())).time,
+                firstDayDate =  g_2.i1(g_2.S0(calendarState.earliestSelectedDate())).time,
+                source = 2
+            )
+        } else {
+            val calendarData = g_2.S0(calendar.date)
+            // The first tap only sets the start.
+            if (startDate.value == null) {
+                startDate.value = calendarData
+                calendarState.addSelectedDate(g_2.S0(startDate.value!!))
+            } else if (startDate.value != null && g_2.S0(calendarData) == g_2.S0(startDate.value!!)) {
+                startDate.value = null
+                endDate.value = null
+                calendarState.clearSelectedDates()
+            } else {
+                // A day before the start clears everything rather than becoming the new start.
+                if (startDate.value != null && g_2.S0(calendarData) < g_2.S0(startDate.value!!)) {
+                    startDate.value = null
+                    endDate.value = null
+                    calendarState.clearSelectedDates()
+                } else {
+                    // The second tap, on a later day, sets the end and replaces the selection with
+                    // the full span.
+                    if (startDate.value != null && endDate.value == null) {
+                        endDate.value = calendarData
+                        calendarState.clearSelectedDates()
+                        calendarState.setSelectedDates(g_2.f0(startDate.value!!, endDate.value!!))
+                    } else {
+                        if (g_2.S0(calendarData) != g_2.S0(startDate.value!!) && g_2.S0(calendarData) != g_2.S0(endDate.value!!)) {
+                            // With a full range, a day strictly between start and end moves the
+                            // start. A day after the end moves the end.
+                            if (g_2.S0(startDate.value!!) < g_2.S0(calendarData) && endDate.value != null && g_2.S0(calendarData) < g_2.S0(endDate.value!!) && g_2.S0(calendarData) != g_2.S0(endDate.value!!)) {
+                                startDate.value = calendarData
+                                calendarState.clearSelectedDates()
+                                calendarState.setSelectedDates(g_2.f0(startDate.value!!, endDate.value!!))
+                            } else if (g_2.S0(startDate.value!!) < g_2.S0(calendarData) && endDate.value != null && g_2.S0(calendarData) > g_2.S0(endDate.value!!) && g_2.S0(calendarData) != g_2.S0(endDate.value!!)) {
+                                endDate.value = calendarData
+                                calendarState.clearSelectedDates()
+                                calendarState.setSelectedDates(g_2.f0(startDate.value!!, endDate.value!!))
+                            }
+                        } else {
+                            // Reached only when the day equals the end, because equal-to-start is
+                            // handled above. The selection restarts from that single day.
+                            startDate.value = g_2.S0(calendarData)
+                            endDate.value = null
+                            calendarState.clearSelectedDates()
+                            calendarState.addSelectedDate(g_2.S0(startDate.value!!))
+                        }
+                    }
+                }
+            }
+            // Any exception, including a null user, is printed, and the builder keeps its previous
+            // value.
+            try {
+                viewModelHolder.value.lastDailyRecordMealPlanBuilder = MealPlanLastDailyRecordData(
+                    dailyRecordID = DailyRecordModel.generateDailyRecordIDModel(
+                        date = calendarState.latestSelectedDate(),
+                        userID = userSession.userLiveData.value!!.userID
+                    ),
+                    dailyRecordDateInMillis =  g_2.i1(g_2.S0(calendarState.latestSelectedDate())).time,
+                    firstDayDate =  g_2.i1(g_2.S0(calendarState.earliestSelectedDate())).time,
+                    source = 2
+                )
+            } catch (ex: Exception) {
+                ex.printStackTrace()
+            }
+        }
+    }
+}

@@ -1,0 +1,571 @@
+package app.calendar.compose
+
+import J0.K_2
+import M0.y_2
+import P0.Q3_2
+import P0.S3_2
+import U1.W_2
+import activitylevel.CalorieSettingsScreen
+import activitylevel.ExerciseComposablesKt
+import android.net.Uri
+import androidx.fragment.app.C_2
+import app.banners.BannerComposables
+import app.barcode.ComposeUtils
+import app.cardactions.CardActions
+import app.cardcontent.CardContent
+import app.cardstate.CardState
+import app.cardstyle.CardStyle
+import app.components.SwitchRowComposables
+import app.components.TooltipColors
+import app.dayplan.DayPlanViewModel
+import app.dayplan.PlanSheetState
+import app.imagecard.ImageCardStyle
+import app.interop.InteropHelpers
+import app.items.ItemState
+import app.mealplan.MealPlanBuilderViewModel
+import app.misc.ModifierFactory
+import app.photo.PhotoComposables
+import app.plan2.PlanComposables
+import app.progress.TooltipMessage
+import app.recipe.RecipeDetailViewModel
+import app.recipe.ui.CookingStepsActions
+import app.recipe.ui.RecipeComposables
+import app.snippets.SnippetManagerScreen
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.exercises.Exercise
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.exercises.RecurrentExercise
+import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.recipeDescription.dataclass.RecipeUiState
+import h1.s_2
+import im.B
+import j1.r_2
+import java.util.Date
+import kotlin.jvm.internal.z_2
+import app.misc.k0_2
+import y0.P_2
+
+// Each kind forwards its captured values to a different composable or drag handler.
+class ContentLambda : Function2<Any?, Any?, Any?> {
+    /**
+     * Selects the branch taken in invoke. Kind 18, and any value without its own branch, falls
+     * through to InteropContent.
+     */
+    @JvmField
+    val kind: Int
+    /**
+     * The captured slots have no fixed meaning. Each constructor fills them in the order that its
+     * kind's branch in invoke casts them back, so a slot swap in one place must be mirrored in the
+     * other.
+     */
+    @JvmField
+    val captured1: Any?
+    @JvmField
+    val captured2: Any?
+    @JvmField
+    val captured3: Any?
+    @JvmField
+    val captured4: Any?
+    @JvmField
+    val flag: Boolean
+
+    /**
+     * Drag handler for a selection handle. For this kind, invoke reads second as the drag amount
+     * and ignores first.
+     */
+    constructor(manager: K_2?, dragTotal: z_2?, startPosition: z_2?, handle: P_2?, flag: Boolean) {
+        kind = 3
+        captured1 = dragTotal
+        captured2 = manager
+        captured3 = handle
+        captured4 = startPosition
+        this.flag = flag
+    }
+
+    constructor(defaults: S3_2?, flag: Boolean, source: n0.m_2?, colors: Q3_2?, shape: q1.P_2?, mask: Int) {
+        kind = 6
+        S3_2.a
+        S3_2.a
+        captured1 = defaults
+        this.flag = flag
+        captured2 = source
+        captured3 = colors
+        captured4 = shape
+    }
+
+    constructor(
+        exercise: Exercise?,
+        flag: Boolean,
+        text: String?,
+        firstCallback: ((Any?) -> Any?)?,
+        secondCallback: ((Any?) -> Any?)?,
+        mask: Int
+    ) {
+        kind = 4
+        captured1 = exercise
+        this.flag = flag
+        captured3 = text
+        captured2 = firstCallback
+        captured4 = secondCallback
+    }
+
+    constructor(
+        recurrentExercise: RecurrentExercise?,
+        user: User?,
+        coroutineScope: B?,
+        composeParams: ComposeParams?,
+        flag: Boolean,
+        mask: Int
+    ) {
+        kind = 9
+        captured1 = recurrentExercise
+        captured2 = user
+        captured3 = coroutineScope
+        captured4 = composeParams
+        this.flag = flag
+    }
+
+    constructor(
+        viewModel: DayPlanViewModel?,
+        date: Date?,
+        flag: Boolean,
+        modifierSelected: r_2?,
+        dayString: String?,
+        mask: Int
+    ) {
+        kind = 13
+        captured4 = viewModel
+        captured1 = date
+        this.flag = flag
+        captured2 = modifierSelected
+        captured3 = dayString
+    }
+
+    constructor(
+        modifier: r_2?,
+        item: ItemState?,
+        flag: Boolean,
+        onChange: ((Any?) -> Any?)?,
+        onAction: (() -> Any?)?,
+        mask: Int
+    ) {
+        kind = 18
+        captured2 = modifier
+        captured1 = item
+        this.flag = flag
+        captured3 = onChange
+        captured4 = onAction
+    }
+
+    constructor(
+        modifier: r_2?,
+        flag: Boolean,
+        photoUri: Uri?,
+        onPhotoSelected: ((Any?) -> Any?)?,
+        onDeletePhoto: (() -> Any?)?,
+        mask: Int
+    ) {
+        kind = 7
+        captured2 = modifier
+        this.flag = flag
+        captured1 = photoUri
+        captured3 = onPhotoSelected
+        captured4 = onDeletePhoto
+    }
+
+    /**
+     * Generic constructors take the kind from the caller. It has to name a branch whose casts
+     * match the argument types, or invoke fails with ClassCastException at the first mismatching
+     * cast. This one puts the callback in captured4.
+     */
+    constructor(
+        first: Any?,
+        second: Any?,
+        third: Any?,
+        flag: Boolean,
+        callback: ((Any?) -> Any?)?,
+        mask: Int,
+        kind: Int
+    ) {
+        this.kind = kind
+        captured1 = first
+        captured2 = second
+        captured3 = third
+        this.flag = flag
+        captured4 = callback
+    }
+
+    /**
+     * Same as above except that flag is the third argument. The four values fill the slots in
+     * argument order.
+     */
+    constructor(first: Any?, second: Any?, flag: Boolean, third: Any?, fourth: Any?, mask: Int, kind: Int) {
+        this.kind = kind
+        captured1 = first
+        captured2 = second
+        this.flag = flag
+        captured3 = third
+        captured4 = fourth
+    }
+
+    /**
+     * Here flag is the second argument. The four values still fill captured1 to captured4 in
+     * order.
+     */
+    constructor(first: Any?, flag: Boolean, second: Any?, third: Any?, fourth: Any?, mask: Int, kind: Int) {
+        this.kind = kind
+        captured1 = first
+        this.flag = flag
+        captured2 = second
+        captured3 = third
+        captured4 = fourth
+    }
+
+    /**
+     * The banner key goes to captured3 and the dismissing ids to captured1, matching the casts in
+     * branch 5.
+     */
+    constructor(
+        bannerKey: String?,
+        dismissingBannerIds: s_2?,
+        onBannerDismissCompleted: (() -> Any?)?,
+        flag: Boolean,
+        content: b1.d_2?,
+        mask: Int
+    ) {
+        kind = 5
+        captured3 = bannerKey
+        captured1 = dismissingBannerIds
+        captured2 = onBannerDismissCompleted
+        this.flag = flag
+        captured4 = content
+    }
+
+    /**
+     * iconRes may be null, but branch 10 casts title and the checked-change callback as non-null.
+     */
+    constructor(
+        title: String?,
+        flag: Boolean,
+        onPrimaryCheckedChange: ((Any?) -> Any?)?,
+        modifier: r_2?,
+        iconRes: Int?,
+        mask: Int
+    ) {
+        kind = 10
+        captured3 = title
+        this.flag = flag
+        captured1 = onPrimaryCheckedChange
+        captured2 = modifier
+        captured4 = iconRes
+    }
+
+    constructor(
+        padding: k0_2?,
+        style: ImageCardStyle?,
+        painter: u1.b_2?,
+        text: String?,
+        flag: Boolean,
+        mask: Int
+    ) {
+        kind = 1
+        captured1 = padding
+        captured2 = style
+        captured4 = painter
+        captured3 = text
+        this.flag = flag
+    }
+
+    constructor(
+        flag: Boolean,
+        iconBounds: p1.c_2?,
+        onDismiss: (() -> Any?)?,
+        message: TooltipMessage?,
+        colors: TooltipColors?,
+        mask: Int
+    ) {
+        kind = 16
+        this.flag = flag
+        captured1 = iconBounds
+        captured2 = onDismiss
+        captured3 = message
+        captured4 = colors
+    }
+
+    /**
+     * first is the composer for every kind except 3. second is read only by kind 3. The result is
+     * always Unit.
+     */
+    override fun invoke(first: Any?, second: Any?): Any? {
+        when (kind) {
+            // Kind 0 has no dedicated constructor and is built only through the generic ones. It
+            // shares kind 13's argument shape but hands a MealPlanBuilderViewModel to DayContent.
+            0 -> {
+                val composer = first as T0.m_2?
+                val date = captured1 as Date?
+                val modifierSelected = captured2 as r_2
+                // A null day string or modifier fails these non-null casts before the composable
+                // is called.
+                val dayString = captured3 as String
+                val viewModel = captured4 as MealPlanBuilderViewModel
+                val changedFlags = T0.t_2.O(32777)
+                CalendarComposables.DayContent(date, flag, modifierSelected, dayString, viewModel, composer, changedFlags)
+            }
+            1 -> {
+                val composer = first as T0.m_2?
+                val padding = captured1 as k0_2?
+                val style = captured2 as ImageCardStyle?
+                val painter = captured4 as u1.b_2
+                val text = captured3 as String?
+                val changedFlags = T0.t_2.O(513)
+                SnippetManagerScreen.SnippetCard(padding, style, painter, text, flag, composer, changedFlags)
+            }
+            2 -> {
+                val composer = first as T0.m_2?
+                val changedFlags = T0.t_2.O(24577)
+                val enabled = flag
+                val onChange = captured4 as ((Any?) -> Any?)?
+                ComposeUtils.DailyRecordCard(
+                    captured1 as User?,
+                    captured2 as r_2?,
+                    captured3 as DailyRecord?,
+                    enabled,
+                    onChange,
+                    composer,
+                    changedFlags
+                )
+            }
+            3 -> {
+                // Moves the dragged selection handle and updates the text selection.
+                val dragAmount = second as p1.b_2
+                val dragTotal = captured1 as z_2
+                // Drag deltas accumulate, so the handle is placed at the start position plus the
+                // total drag, not at the latest delta.
+                dragTotal.d = p1.b_2.i(dragTotal.d, dragAmount.a)
+                val manager = captured2 as K_2
+                val layoutResult = manager.b.c()
+                // Without a layout result the drag total still grows, but neither the handle nor
+                // the selection moves.
+                if (layoutResult != null) {
+                    val position = p1.b_2.i((captured4 as z_2).d, dragTotal.d)
+                    manager.z(captured3 as P_2, position)
+                    val textLayout = layoutResult.b
+                    val isStartHandle = flag
+                    val textFieldState = manager.a
+                    val startOffset: Int
+                    // Dragging the start handle takes the start from the handle's position and
+                    // keeps the current end. Dragging the end handle does the reverse.
+                    if (isStartHandle) {
+                        startOffset = textLayout.g(manager.n())
+                    } else {
+                        val selection = textFieldState.d().g
+                        W_2.c
+                        // The selection packs the start into the high 32 bits and the end into the
+                        // low 32. For example, 0x0000000500000009 gives start 5 and end 9.
+                        startOffset = (selection shr 32).toInt()
+                    }
+                    val endOffset: Int
+                    if (isStartHandle) {
+                        val selection = textFieldState.d().g
+                        W_2.c
+                        endOffset = (selection and 0xffffffffL).toInt()
+                    } else {
+                        endOffset = textLayout.g(manager.n())
+                    }
+                    val previousSelection = textFieldState.d().g
+                    val newSelection = manager.A(textFieldState.d(), startOffset, endOffset, isStartHandle, y_2.h, false, false)
+                    // The new selection is written unless W_2.d holds for it while it did not hold
+                    // for the previous one.
+                    if (W_2.d(previousSelection) || !W_2.d(newSelection)) {
+                        textFieldState.j(newSelection)
+                    }
+                }
+            }
+            4 -> {
+                val composer = first as T0.m_2?
+                val exercise = captured1 as Exercise?
+                val changedFlags = T0.t_2.O(9)
+                val text = captured3 as String?
+                val firstCallback = captured2 as ((Any?) -> Any?)?
+                val secondCallback = captured4 as ((Any?) -> Any?)?
+                com.bumptech.glide.c_2.j(exercise, flag, text, firstCallback, secondCallback, composer, changedFlags)
+            }
+            5 -> {
+                val composer = first as T0.m_2?
+                val bannerKey = captured3 as String
+                // Both dismissal inputs are non-null casts. Only the content may be null.
+                val dismissingBannerIds = captured1 as s_2
+                val onBannerDismissCompleted = captured2 as () -> Any?
+                val content = captured4 as b1.d_2?
+                val changedFlags = T0.t_2.O(24577)
+                BannerComposables.DismissibleBanner(
+                    bannerKey,
+                    dismissingBannerIds,
+                    onBannerDismissCompleted,
+                    flag,
+                    content,
+                    composer,
+                    changedFlags
+                )
+            }
+            6 -> {
+                val composer = first as T0.m_2?
+                val changedFlags = T0.t_2.O(114822145)
+                val colors = captured3 as Q3_2?
+                S3_2.a
+                S3_2.a
+                (captured1 as S3_2).a(flag, captured2 as n0.m_2?, colors, captured4 as q1.P_2?, composer, changedFlags)
+            }
+            7 -> {
+                val composer = first as T0.m_2?
+                val onPhotoSelected = captured3 as (Any?) -> Any?
+                val onDeletePhoto = captured4 as () -> Any?
+                val changedFlags = T0.t_2.O(519)
+                PhotoComposables.PhotoPicker(
+                    captured2 as r_2?,
+                    flag,
+                    captured1 as Uri?,
+                    onPhotoSelected,
+                    onDeletePhoto,
+                    composer,
+                    changedFlags
+                )
+            }
+            8 -> {
+                val composer = first as T0.m_2?
+                val eatInCalories = captured1 as Z1.w_2
+                val params = captured2 as ComposeParams
+                val onChangeExerciseLevelVisibility = captured3 as () -> Any?
+                val onChangeEatCalories = captured4 as (Any?) -> Any?
+                val changedFlags = T0.t_2.O(28161)
+                CalorieSettingsScreen.EatCaloriesInput(
+                    eatInCalories,
+                    flag,
+                    params,
+                    onChangeExerciseLevelVisibility,
+                    onChangeEatCalories,
+                    composer,
+                    changedFlags
+                )
+            }
+            9 -> {
+                val composer = first as T0.m_2?
+                val exercise = captured1 as RecurrentExercise
+                val user = captured2 as User
+                val coroutineScope = captured3 as B
+                val params = captured4 as ComposeParams?
+                val changedFlags = T0.t_2.O(4617)
+                ExerciseComposablesKt.RecurrentExerciseItem(exercise, user, coroutineScope, params, flag, composer, changedFlags)
+            }
+            10 -> {
+                val composer = first as T0.m_2?
+                val title = captured3 as String
+                val onPrimaryCheckedChange = captured1 as (Any?) -> Any?
+                val changedFlags = T0.t_2.O(24625)
+                val modifier = captured2 as r_2?
+                val iconRes = captured4 as Int?
+                SwitchRowComposables.SwitchRow(title, flag, onPrimaryCheckedChange, modifier, iconRes, composer, changedFlags)
+            }
+            11 -> {
+                val composer = first as T0.m_2?
+                val state = captured1 as RecipeUiState
+                val viewModel = captured2 as RecipeDetailViewModel
+                val cookingSteps = captured3 as List<*>
+                val changedFlags = T0.t_2.O(577)
+                val actions = captured4 as CookingStepsActions?
+                RecipeComposables.CookingSteps(state, viewModel, cookingSteps, flag, actions, composer, changedFlags)
+            }
+            12 -> {
+                val composer = first as T0.m_2?
+                val list = captured1 as List<*>?
+                val sheetState = captured2 as PlanSheetState?
+                val params = captured3 as ComposeParams
+                val changedFlags = T0.t_2.O(37385)
+                PlanComposables.MealListSheet(
+                    list,
+                    flag,
+                    sheetState,
+                    params,
+                    captured4 as BottomSheetBehavior<*>?,
+                    composer,
+                    changedFlags
+                )
+            }
+            13 -> {
+                val composer = first as T0.m_2?
+                val date = captured1 as Date?
+                val modifierSelected = captured2 as r_2
+                val dayString = captured3 as String
+                val changedFlags = T0.t_2.O(73)
+                PlanComposables.DayPlanContent(
+                    captured4 as DayPlanViewModel?,
+                    date,
+                    flag,
+                    modifierSelected,
+                    dayString,
+                    composer,
+                    changedFlags
+                )
+            }
+            14 -> {
+                val composer = first as T0.m_2?
+                val params = captured1 as ComposeParams
+                val fragment = captured2 as C_2?
+                val list = captured3 as List<*>?
+                val changedFlags = T0.t_2.O(37385)
+                PlanComposables.SheetContent(
+                    params,
+                    flag,
+                    fragment,
+                    list,
+                    captured4 as BottomSheetBehavior<*>?,
+                    composer,
+                    changedFlags
+                )
+            }
+            15 -> {
+                val composer = first as T0.m_2?
+                val changedFlags = T0.t_2.O(1)
+                val config = captured1 as o5.c_2?
+                val list = captured2 as List<*>?
+                val firstAction = captured3 as (() -> Any?)?
+                val secondAction = captured4 as (() -> Any?)?
+                D.c_2.j(config, list, flag, firstAction, secondAction, composer, changedFlags)
+            }
+            16 -> {
+                val composer = first as T0.m_2?
+                val iconBounds = captured1 as p1.c_2
+                val onDismiss = captured2 as () -> Any?
+                val message = captured3 as TooltipMessage?
+                val colors = captured4 as TooltipColors?
+                val changedFlags = T0.t_2.O(385)
+                ModifierFactory.IconTooltip(flag, iconBounds, onDismiss, message, colors, composer, changedFlags)
+            }
+            17 -> {
+                val composer = first as T0.m_2?
+                val content = captured1 as CardContent?
+                val actions = captured4 as CardActions?
+                val changedFlags = T0.t_2.O(32775)
+                A7.m_2.c(content, captured2 as CardState?, flag, captured3 as CardStyle?, actions, composer, changedFlags)
+            }
+            else -> {
+                // Reached by kind 18 and by any kind without a branch above.
+                val composer = first as T0.m_2?
+                val changedFlags = T0.t_2.O(385)
+                val onChange = captured3 as ((Any?) -> Any?)?
+                val onAction = captured4 as (() -> Any?)?
+                InteropHelpers.InteropContent(
+                    captured2 as r_2?,
+                    captured1 as ItemState?,
+                    flag,
+                    onChange,
+                    onAction,
+                    composer,
+                    changedFlags
+                )
+            }
+        }
+        return Unit
+    }
+}

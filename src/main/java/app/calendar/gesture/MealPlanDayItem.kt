@@ -1,0 +1,327 @@
+package app.calendar.gesture
+
+import app.food.screen.OffsetRecorder
+import app.melvera.MealBottomSheetFragment
+import com.dalrivo.technologies.Draleto.R
+import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
+import com.dalrivo.technologies.Draleto.refactor.core.bases.DateTimeUtils
+import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.food.dataclass.MultipleDaysCalendar
+
+class MealPlanDayItem(
+    val weekKey: String,
+    val backgroundColor: Long,
+    val mealsByDay: T0.b0_2,
+    val sectionMeals: Map<String, List<MultipleDaysCalendar>>,
+    val params: ComposeParams,
+    val selectedDates: kotlin.jvm.internal.A_2,
+    val actions: MealBottomSheetFragment,
+    val isEnabled: T0.b0_2,
+    val scope: im.B,
+    val toggleState: T0.b0_2,
+    val expandState: T0.b0_2,
+    val openState: T0.b0_2,
+    val clickState: T0.b0_2,
+    val menuState: T0.b0_2,
+    val selectState: T0.b0_2,
+    val onAddMeal: T0.b0_2,
+    val plans: List<MultipleDaysCalendar>,
+) : (r0.c_2, T0.m_2, Int) -> Unit {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(scope: r0.c_2, composer: T0.m_2, intValue: Int) {
+        // Returns early, emitting nothing, only when the bits of intValue under mask 81
+        // (0b1010001) equal exactly 16 (0b0010000) and composer.I() also returns true.
+        if ((intValue and 81) == 16 && (composer as T0.s_2).I()) {
+            composer.c0()
+            return
+        }
+        val mealsIndexed = MealPlanComposables.mealMapIndex
+        // Every day of this week, across all sections
+        val allMeals: List<MultipleDaysCalendar> =
+            ((mealsByDay.value as Map<*, *>)[weekKey] as Map<*, *>?)
+                ?.flatMap { it.value as List<MultipleDaysCalendar> } ?: emptyList()
+        val baseModifier = j1.o_2.d
+        // Every cell variant uses the same 46-unit size, so cells line up whatever shape a day
+        // gets. Variants named NoBorder or Faded also pass 0.4 through n1.i_2.a.
+        val cellSize = 46f
+        val sizedCell = app.misc.G0_2.p(app.misc.G0_2.v(baseModifier, cellSize, 0f, 2), cellSize)
+        val rowScope = p0.y_2.a
+        val weightedCell = rowScope.b(sizedCell, 1f, true)
+        val naturalColor = G.n_2.T(composer, R.color.dietwise_natural)
+        val cornerRadius = 6f
+        val roundedCell = h0.y_2.g(weightedCell, naturalColor, x0.f_2.b(cornerRadius))
+        val borderWidth = 1f
+        val emptyCellBorder = h0.y_2.i(
+            roundedCell,
+            borderWidth,
+            G.n_2.T(composer, R.color.card_ivory),
+            x0.f_2.b(cornerRadius),
+        )
+        val emptyCellNoBorder = h0.y_2.i(
+            h0.y_2.g(
+                rowScope.b(n1.i_2.a(app.misc.G0_2.p(app.misc.G0_2.v(baseModifier, cellSize, 0f, 2), cellSize), 0.4f), 1f, true),
+                G.n_2.T(composer, R.color.dietwise_natural),
+                x0.f_2.b(cornerRadius),
+            ),
+            borderWidth,
+            G.n_2.T(composer, R.color.card_ivory),
+            x0.f_2.b(cornerRadius),
+        )
+        val peachCell = rowScope.b(app.misc.G0_2.p(app.misc.G0_2.v(baseModifier, cellSize, 0f, 2), cellSize), 1f, true)
+        val peachColor = G.n_2.T(composer, R.color.soft_peach)
+        val rectangleShape: q1.L = q1.A_2.b
+        val nutritionPlanCellBorder = h0.y_2.g(peachCell, peachColor, rectangleShape)
+        val nutritionPlanCellNoBorder = h0.y_2.g(
+            n1.i_2.a(rowScope.b(app.misc.G0_2.p(app.misc.G0_2.v(baseModifier, cellSize, 0f, 2), cellSize), 1f, true), 0.4f),
+            G.n_2.T(composer, R.color.soft_peach),
+            rectangleShape,
+        )
+        val nutritionPlanTopEmptyBorder = h0.y_2.g(
+            rowScope.b(app.misc.G0_2.p(app.misc.G0_2.v(baseModifier, cellSize, 0f, 2), cellSize), 1f, true),
+            G.n_2.T(composer, R.color.soft_peach),
+            x0.f_2.d(0f, cornerRadius, cornerRadius, 0f, 9),
+        )
+        val nutritionPlanTopEmptyNoBorder = h0.y_2.g(
+            rowScope.b(n1.i_2.a(app.misc.G0_2.p(app.misc.G0_2.v(baseModifier, cellSize, 0f, 2), cellSize), 0.4f), 1f, true),
+            G.n_2.T(composer, R.color.soft_peach),
+            x0.f_2.d(0f, cornerRadius, cornerRadius, 0f, 9),
+        )
+        val nutritionPlanBottomEmptyBorder = h0.y_2.g(
+            rowScope.b(app.misc.G0_2.p(app.misc.G0_2.v(baseModifier, cellSize, 0f, 2), cellSize), 1f, true),
+            G.n_2.T(composer, R.color.soft_peach),
+            x0.f_2.d(cornerRadius, 0f, 0f, cornerRadius, 6),
+        )
+        val nutritionPlanBottomEmptyNoBorder = h0.y_2.g(
+            rowScope.b(n1.i_2.a(app.misc.G0_2.p(app.misc.G0_2.v(baseModifier, cellSize, 0f, 2), cellSize), 0.4f), 1f, true),
+            G.n_2.T(composer, R.color.soft_peach),
+            x0.f_2.d(cornerRadius, 0f, 0f, cornerRadius, 6),
+        )
+        val nutritionPlanMiddleCell =
+            rowScope.b(app.misc.G0_2.v(app.misc.G0_2.p(baseModifier, cellSize), cellSize, 0f, 2), 1f, true)
+        val nutritionPlanMiddleCellFaded =
+            n1.i_2.a(rowScope.b(app.misc.G0_2.v(app.misc.G0_2.p(baseModifier, cellSize), cellSize, 0f, 2), 1f, true), 0.4f)
+        val sectionColor = backgroundColor
+        val sectionBackground = h0.y_2.g(baseModifier, sectionColor, rectangleShape)
+
+        val columnPolicy = p0.v_2.a(p0.i_2.c, j1.c_2.p, composer, 0)
+        val composerImpl = composer as T0.s_2
+        val columnHash = composerImpl.T.hashCode()
+        val columnLocals = composerImpl.m()
+        val columnModifier = j1.a_2.c(composer, sectionBackground)
+        val columnFactory = J1.g_2.b
+        composerImpl.m0()
+        if (composerImpl.S) {
+            composerImpl.l(columnFactory)
+        } else {
+            composerImpl.w0()
+        }
+        T0.t_2.K(J1.g_2.f, composer, columnPolicy)
+        T0.t_2.K(J1.g_2.e, composer, columnLocals)
+        T0.t_2.A(composer, columnHash, J1.g_2.g)
+        T0.t_2.G(composer, J1.g_2.h)
+        T0.t_2.K(J1.g_2.d, composer, columnModifier)
+        composerImpl.i0(192074587)
+        // One row per section. Each row always has seven slots, so the columns line up across
+        // sections even when a section has no meal on some days.
+        for (mealSection in sectionMeals.entries) {
+            val sectionKey = mealSection.key
+            val sectionDays = mealSection.value
+            val rowBackground = h0.y_2.g(app.misc.G0_2.f(baseModifier, 1f), sectionColor, rectangleShape)
+            val rowArrangement = p0.i_2.a
+            val rowAlignment = j1.c_2.m
+            val rowPolicy = p0.z0_2.a(rowArrangement, rowAlignment, composer, 0)
+            val rowHash = composerImpl.T.hashCode()
+            val rowLocals = composerImpl.m()
+            val rowModifier = j1.a_2.c(composer, rowBackground)
+            val rowFactory = J1.g_2.b
+            composerImpl.m0()
+            if (composerImpl.S) {
+                composerImpl.l(rowFactory)
+            } else {
+                composerImpl.w0()
+            }
+            T0.t_2.K(J1.g_2.f, composer, rowPolicy)
+            T0.t_2.K(J1.g_2.e, composer, rowLocals)
+            T0.t_2.A(composer, rowHash, J1.g_2.g)
+            T0.t_2.G(composer, J1.g_2.h)
+            T0.t_2.K(J1.g_2.d, composer, rowModifier)
+            composerImpl.i0(-711490458)
+            for (dayNumber in 1..7) {
+                // A slot is filled only by the meal whose position equals the slot number (1..7).
+                // Positions outside that range never render, and if two meals share a position,
+                // only the first one is shown.
+                val dayMeal = sectionDays.find { it.position == dayNumber }
+                if (dayMeal != null && dayNumber == dayMeal.position) {
+                    composerImpl.i0(-581213336)
+                    // A date is past only if its millis are before the start of today, so today
+                    // itself still counts as current.
+                    val pastDate = com.facebook.appevents.g_2.S0(dayMeal.date).time <
+                        DateTimeUtils.startOfTodayMillis()
+                    val planViewModel = params.planViewModel
+                    // While building a meal plan, days outside the builder's dates cannot be picked
+                    val isEmpty = if (planViewModel != null && planViewModel.isMealPlanBuilderActive) {
+                        (params.mealPlanBuilderViewModel?.plannedDates?.value as h1.p_2?)
+                            ?.contains(com.facebook.appevents.g_2.S0(dayMeal.date)) != true
+                    } else {
+                        false
+                    }
+                    val selected = com.facebook.appevents.g_2.S0(dayMeal.date)
+                    val isSelected = (selectedDates.d as h1.p_2).contains(com.facebook.appevents.g_2.S0(selected))
+                    // Selected cells choose a shape from whether the entries found for the ids
+                    // built with offsets -1, 1 and 2 are also selected. Unselected cells always
+                    // use the plain middle cell.
+                    val modifier = if (isSelected) {
+                        val s1 = MultipleDaysCalendar.generateId(com.facebook.appevents.g_2.w(-1, selected))
+                        val s2 = MultipleDaysCalendar.generateId(com.facebook.appevents.g_2.w(1, selected))
+                        val s3 = MultipleDaysCalendar.generateId(com.facebook.appevents.g_2.w(2, selected))
+                        val previousDay = allMeals.find { it.id == s1 }
+                        val nextDay = allMeals.find { it.id == s2 }
+                        val dayAfterNext = allMeals.find { it.id == s3 }
+                        val containsPrevious = previousDay != null &&
+                            (selectedDates.d as h1.p_2).contains(com.facebook.appevents.g_2.S0(previousDay.date))
+                        val containsNext = nextDay != null &&
+                            (selectedDates.d as h1.p_2).contains(com.facebook.appevents.g_2.S0(nextDay.date))
+                        val containsDayAfterNext = dayAfterNext != null &&
+                            (selectedDates.d as h1.p_2).contains(com.facebook.appevents.g_2.S0(dayAfterNext.date))
+                        if (!isEmpty) {
+                            // A selection that starts here and runs at least two more days still
+                            // draws this first cell as a standalone rounded cell.
+                            if (containsDayAfterNext && containsNext && !containsPrevious) {
+                                if (!pastDate) emptyCellBorder else emptyCellNoBorder
+                            } else if (containsPrevious || !containsNext) {
+                                // With both neighbours selected, slot 1 takes the Bottom shape and
+                                // slot 7 the Top shape, so the run ends rounded at the edges of
+                                // the week. Other slots stay square.
+                                if (containsPrevious && containsNext) {
+                                    if (dayNumber == 1) {
+                                        if (pastDate) nutritionPlanBottomEmptyNoBorder else nutritionPlanBottomEmptyBorder
+                                    } else if (dayNumber == 7) {
+                                        if (pastDate) nutritionPlanTopEmptyNoBorder else nutritionPlanTopEmptyBorder
+                                    } else {
+                                        if (pastDate) nutritionPlanCellNoBorder else nutritionPlanCellBorder
+                                    }
+                                } else if (!containsNext && !containsPrevious) {
+                                    if (pastDate) emptyCellNoBorder else emptyCellBorder
+                                } else if (containsPrevious && !containsNext) {
+                                    if (pastDate) emptyCellNoBorder else emptyCellBorder
+                                } else if (dayNumber == 1) {
+                                    if (pastDate) nutritionPlanBottomEmptyNoBorder else nutritionPlanBottomEmptyBorder
+                                } else if (dayNumber == 7) {
+                                    if (pastDate) nutritionPlanTopEmptyNoBorder else nutritionPlanTopEmptyBorder
+                                } else {
+                                    if (pastDate) nutritionPlanCellNoBorder else nutritionPlanCellBorder
+                                }
+                            } else {
+                                // Reached when only the next day is selected and the day after it
+                                // is not, so the cell is a standalone rounded cell.
+                                if (!pastDate) emptyCellBorder else emptyCellNoBorder
+                            }
+                        } else if (dayNumber == 1) {
+                            nutritionPlanBottomEmptyNoBorder
+                        } else if (dayNumber == 7) {
+                            nutritionPlanTopEmptyNoBorder
+                        } else {
+                            nutritionPlanCellNoBorder
+                        }
+                    } else {
+                        if (isEmpty) nutritionPlanMiddleCellFaded else nutritionPlanMiddleCell
+                    }
+                    // Only current, non-empty days get DayClick. Past or empty days open
+                    // MealSheetClick with 2, and slots with no meal use 1.
+                    val dayCellModifier = if (!pastDate && !isEmpty) {
+                        // Inverted: DayClick is enabled only while isEnabled holds false.
+                        val clickEnabled = !(isEnabled.value as Boolean)
+                        D1.M_2.b(
+                            app.misc.C0_2.a(baseModifier, 1f),
+                            clickEnabled,
+                            DayClick(
+                                actions,
+                                dayMeal,
+                                this.scope,
+                                selectedDates,
+                                toggleState,
+                                expandState,
+                                openState,
+                                clickState,
+                                menuState,
+                                selectState,
+                                isEnabled,
+                            ),
+                        )
+                    } else {
+                        D1.M_2.b(app.misc.C0_2.a(baseModifier, 1f), true, MealSheetClick(actions, 2))
+                    }
+                    // OffsetRecorder gets the cell after its click modifier, so it records this
+                    // day's meal together with onAddMeal and plans.
+                    val positionedModifier = H1.B.n(dayCellModifier, OffsetRecorder(onAddMeal, plans, dayMeal, 1))
+                    val cellPolicy = p0.z0_2.a(p0.i_2.a, rowAlignment, composer, 0)
+                    val cellHash = composerImpl.T.hashCode()
+                    val cellLocals = composerImpl.m()
+                    val cellModifier = j1.a_2.c(composer, positionedModifier)
+                    val cellFactory = J1.g_2.b
+                    composerImpl.m0()
+                    if (composerImpl.S) {
+                        composerImpl.l(cellFactory)
+                    } else {
+                        composerImpl.w0()
+                    }
+                    T0.t_2.K(J1.g_2.f, composer, cellPolicy)
+                    T0.t_2.K(J1.g_2.e, composer, cellLocals)
+                    T0.t_2.A(composer, cellHash, J1.g_2.g)
+                    T0.t_2.G(composer, J1.g_2.h)
+                    T0.t_2.K(J1.g_2.d, composer, cellModifier)
+                    MealPlanComposables.CalendarDayCell(
+                        params.rechangeViewModel,
+                        com.facebook.appevents.g_2.S0(dayMeal.date),
+                        isSelected,
+                        modifier,
+                        dayMeal.dayString,
+                        composer,
+                        72,
+                    )
+                    composerImpl.r(true)
+                    composerImpl.r(false)
+                } else {
+                    composerImpl.i0(-565020889)
+                    val emptyDayModifier = app.misc.C0_2.a(
+                        D1.M_2.b(
+                            app.misc.G0_2.v(
+                                h0.y_2.g(app.misc.G0_2.p(baseModifier, cellSize), sectionColor, rectangleShape),
+                                cellSize,
+                                0f,
+                                2,
+                            ),
+                            true,
+                            MealSheetClick(actions, 1),
+                        ),
+                        1f,
+                    )
+                    val boxPolicy = p0.p_2.d(j1.c_2.d, false)
+                    val boxHash = composerImpl.T.hashCode()
+                    val boxLocals = composerImpl.m()
+                    val boxModifier = j1.a_2.c(composer, emptyDayModifier)
+                    val boxFactory = J1.g_2.b
+                    composerImpl.m0()
+                    if (composerImpl.S) {
+                        composerImpl.l(boxFactory)
+                    } else {
+                        composerImpl.w0()
+                    }
+                    T0.t_2.K(J1.g_2.f, composer, boxPolicy)
+                    T0.t_2.K(J1.g_2.e, composer, boxLocals)
+                    T0.t_2.A(composer, boxHash, J1.g_2.g)
+                    T0.t_2.G(composer, J1.g_2.h)
+                    T0.t_2.K(J1.g_2.d, composer, boxModifier)
+                    composerImpl.r(true)
+                    composerImpl.r(false)
+                }
+            }
+            composerImpl.r(false)
+            composerImpl.r(true)
+            // A gap of 4 follows every section row, including the last one.
+            p0.d_2.h(composer, app.misc.G0_2.h(baseModifier, 4))
+        }
+        composerImpl.r(false)
+        P6.b_2.v(baseModifier, 25, composer, composerImpl, true)
+    }
+}

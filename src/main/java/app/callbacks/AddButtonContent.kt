@@ -1,0 +1,104 @@
+package app.callbacks
+
+import android.content.Context
+import androidx.compose.ui.platform.LocalContext
+import app.actions.LauncherClickAction
+import app.common.ImageClickAction
+import app.profile.callbacks.FamilyPlanViewModel
+import app.profile.ProfileState
+import app.ui.LoadingView
+import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
+
+/**
+ * An image with an optional add button and loader, placed through three references taken from refs
+ * in a fixed order.
+ */
+class AddButtonContent(
+    @JvmField val scope: n2.r_2,
+    @JvmField val onDismiss: () -> Unit,
+    @JvmField val title: String?,
+    @JvmField val profile: ProfileState,
+    @JvmField val hasUserAction: Boolean,
+    @JvmField val showAddButton: Boolean,
+    @JvmField val context: Context,
+    @JvmField val params: ComposeParams,
+    @JvmField val viewModel: FamilyPlanViewModel,
+    @JvmField val launcher: f.i_2
+) : Function2<T0.m_2, Number, Unit> {
+
+    override fun invoke(composer: T0.m_2, changed: Number) {
+        // Skip when the inputs did not change and the composer allows skipping
+        if ((changed.toInt() and 0xb xor 2) == 0 && (composer as T0.s_2).I()) {
+            (composer as T0.s_2).c0()
+        } else {
+            val scope = this.scope
+            val helpersHashCode = scope.b
+            scope.e()
+            val composerImpl = composer as T0.s_2
+            composerImpl.i0(1339178959)
+            val refs = scope.d().e as n2.r_2
+            val imageRef = refs.c()
+            val addRef = refs.c()
+            val loaderRef = refs.c()
+            val localContext = composerImpl.k(LocalContext) as Context
+            val requestBuilder = y6.h_2(localContext)
+            val title = this.title
+            // An empty title falls back to the placeholder drawable
+            requestBuilder.c = if (title != null) (if (title.isEmpty()) 2131232232 else title) else null
+            requestBuilder.c(true)
+            val request = requestBuilder.b()
+            // A null title leaves the request data null. This placeholder uses the same drawable
+            // that an empty title selects.
+            val placeholder = H7.u_2.k0(2131232232, composerImpl, 0)
+            val description = Im.f_2.T(composerImpl, 2132018260)
+            val contentScale = H1.j_2.a
+            val base = j1.o_2.d
+            val imageModifier = n2.r_2.a(base, imageRef, ConstraintBlocks.imageBlock)
+            val params = this.params
+            val context = this.context
+            val clippedImage = n1.i_2.c(
+                app.misc.G0_2.p(h0.y_2.n(imageModifier, false, null, ImageClickAction(title, context, params, 7), 15), 80f),
+                x0.f_2.a
+            )
+            val viewModel = this.viewModel
+            // The two dismiss callbacks both set dialogVisible to false. They differ only in the
+            // param type each accepts.
+            o6.n_2.b(
+                request, description, clippedImage, placeholder, null, DialogDismissCallback(viewModel, 0),
+                DialogDismissCallback(viewModel, 1), contentScale, composerImpl, 4104, 64112
+            )
+            // This group is opened and closed even when the button is hidden, so the group
+            // sequence is the same on every composition.
+            composerImpl.i0(-1203677255)
+            // The add button appears only when the profile allows adding and no user action is
+            // present.
+            if (profile.addEnabled && !hasUserAction) {
+                val alignment = j1.c_2.l
+                val addModifier = n2.r_2.a(base, addRef, ConstraintBlocks.addBlock)
+                val launcher = this.launcher
+                val addButtonModifier =
+                    app.misc.G0_2.p(h0.y_2.n(addModifier, false, null, LauncherClickAction(launcher, 7), 15), 22.86f)
+                h0.y_2.c(
+                    H7.u_2.k0(2131230949, composerImpl, 0), "add", addButtonModifier, alignment, null, 0.0f, null,
+                    composerImpl, 3128, 112
+                )
+            }
+            composerImpl.r(false)
+            composerImpl.i0(-1203656019)
+            // The loader depends only on showAddButton, regardless of whether the add button above
+            // is drawn.
+            if (showAddButton) {
+                LoadingView.content(
+                    n2.r_2.a(app.misc.G0_2.p(base, 30f), loaderRef, ConstraintBlocks.loaderBlock), composerImpl, 0
+                )
+            }
+            composerImpl.r(false)
+            composerImpl.r(false)
+            // As in the other content lambdas, onDismiss runs only when scope.b changed while the
+            // content was drawn.
+            if (scope.b != helpersHashCode) {
+                onDismiss()
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.callbacks
+
+import androidx.compose.runtime.Composer
+import com.facebook.appevents.j_2
+
+/**
+ * Recomposition callback that invokes the row composable again with its captured arguments.
+ */
+@Suppress("UNCHECKED_CAST")
+internal class ButtonActionInvoker(
+    private val name: String,
+    private val value: String,
+    private val textStyle: q1.r_2?,
+    private val enabled: Boolean,
+    private val visible: Boolean,
+    private val selected: Boolean,
+    private val readOnly: Boolean,
+    private val onDismiss: (() -> Unit)?,
+    private val modifier: b1.d_2?,
+    private val onClickListener: () -> Unit,
+    private val textStyleFlags: Int,
+    private val maxLines: Int,
+    private val imeFlags: Int,
+) : Function2<Composer, Int, Unit> {
+
+    /**
+     * The key is not used. All captured arguments are passed unchanged except the two flag values,
+     * which are wrapped.
+     */
+    override fun invoke(composer: Composer, key: Int) {
+        val value = value
+        val onClick = onClickListener
+        // This sets the lowest bit and keeps the others, so 6 becomes 7 and 7 stays 7.
+        val updatedFlags = T0.t_2.O(textStyleFlags or 1)
+        val updatedMaxLines = T0.t_2.O(maxLines)
+        val textValue = name
+        val textStyle = textStyle
+        val enabled = enabled
+        // These three hold the visible, selected and readOnly values, in that order, whatever
+        // their local names say.
+        val itemSpacing = visible
+        val arrangement = selected
+        val start = readOnly
+        val onDismiss2 = onDismiss
+        val modifier = modifier
+        j_2.i(textValue, value, textStyle, enabled, itemSpacing, arrangement, start, onDismiss2, modifier, onClick, composer, updatedFlags, updatedMaxLines, imeFlags)
+    }
+}

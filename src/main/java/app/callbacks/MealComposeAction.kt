@@ -1,0 +1,48 @@
+package app.callbacks
+
+import androidx.navigation.NavOptions
+import app.navigation.NavigationHelper
+import app.templates.ShareTemplateDialogs
+import app.util3.AppUtils
+import com.dalrivo.technologies.Draleto.R
+import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
+
+/**
+ * Runs one of two meal actions, chosen by kind. 0 opens the meal builder and any other value opens
+ * the share-as-template dialog. Both paths require composeParams.fragment to be non-null.
+ */
+class MealComposeAction(
+    @JvmField val composeParams: ComposeParams,
+    @JvmField val meal: Meal,
+    @JvmField val kind: Int
+) : () -> kotlin.Unit {
+    override fun invoke() {
+        when (kind) {
+            0 -> {
+                AppUtils.findNavController(composeParams.fragment!!).navigate(R.id.buildMealFragment,
+                    NavigationHelper.booleanBundle("ARGS_IS_FROM_CONFIGURE_PLAN", "ARGS_IS_FROM_BUILD_MEAL", true, true).apply {
+                        // The meal travels to the builder as a Serializable argument, alongside
+                        // the two flags set to true.
+                        this.putSerializable("ARGS_MEAL", meal)
+                    }, NavOptions.Builder().setEnterAnim(2130772053)
+                        .setExitAnim(2130772064)
+                        .setPopEnterAnim(2130772052)
+                        .setPopExitAnim(2130772065).build())
+            }
+            else -> {
+                val shareAsTemplateViewModel = composeParams.shareAsTemplateViewModel
+                if (shareAsTemplateViewModel != null) {
+                    shareAsTemplateViewModel.shareStarted.value = true
+                }
+                // A "build_meal" search source is switched to "search_database" before the dialog
+                // opens. Any other source is left unchanged.
+                if (composeParams.sharedPreferencesDraleto?.searchSource() == "build_meal") {
+                    composeParams.sharedPreferencesDraleto?.saveSearchSource("search_database")
+                }
+                val dialog = ShareTemplateDialogs.newInstance(meal, null, false, null, 2046)
+                dialog.show(composeParams.fragment!!.parentFragmentManager, "shareAsTemplate")
+            }
+        }
+    }
+}

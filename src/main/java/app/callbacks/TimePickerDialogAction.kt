@@ -1,0 +1,18 @@
+package app.callbacks
+
+import app.dialogs.TimePickerDialog
+
+class TimePickerDialogAction(
+    private val dialog: TimePickerDialog,
+    private val kind: Int,
+) {
+    /**
+     * The dialog is shown whatever value kind holds.
+     */
+    operator fun invoke() {
+        when (kind) {
+            0 -> dialog.show()
+            else -> dialog.show()
+        }
+    }
+}

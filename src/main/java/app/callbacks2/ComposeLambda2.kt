@@ -1,0 +1,85 @@
+package app.callbacks2
+
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.NutritionLabel
+import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose.renderPeriodTab
+
+import java.io.Serializable
+
+import app.draleto.support.Composer
+import app.draleto.support.ComposerKt
+
+/**
+ * The private constructor stores both call shapes in the same fields: `value` holds a
+ * NutritionLabel or a path string, and `onClick` holds a Function1 or a Function0.
+ */
+class ComposeLambda2 private constructor(val kind: Int,
+    val enabled: Boolean,
+    val value: Serializable,
+    val selected: Boolean,
+    val onClick: Function<*>,
+    val changedBits: Int
+) : Function2<Any?, Any?, Unit> {
+
+    /**
+     * Always kind 2, which routes to the else branch of invoke. shouldShowAutoPlayToggle is stored
+     * in `selected` and passed to renderPeriodTab in third position.
+     */
+    constructor(
+        animationPath: String,
+        enabled: Boolean,
+        shouldShowAutoPlayToggle: Boolean,
+        autoPlayPlaceHolder: Function0<Unit>,
+        changedBits: Int,
+    ) : this(2, enabled, animationPath, shouldShowAutoPlayToggle, autoPlayPlaceHolder, changedBits)
+    /**
+     * The caller supplies `kind`. Only 0 and 1 reach the tab branch; any other value would cast
+     * the NutritionLabel to String and throw.
+     */
+    constructor(
+        enabled: Boolean,
+        tab: NutritionLabel,
+        selected: Boolean,
+        backgroundSelectedColor: Long,
+        textColorSelected: Long,
+        textColorDeselected: Long,
+        onClick: Function1<Any?, Unit>,
+        changedBits: Int,
+        kind: Int
+    ) : this(kind, enabled, tab, selected, onClick, changedBits)
+    /**
+     * p1 must be the Composer. p2 is not read.
+     */
+    override fun invoke(p1: Any?, p2: Any?) {
+        when (kind) {
+            0, 1 -> {
+                val tab = value as NutritionLabel
+                val onClick1 = onClick as Function1<Any?, Unit>
+                // Bit 1 is ORed into the stored bits before updateChangedFlags on every
+                // invocation, so the stored value itself is never modified.
+                val changedBits1 = ComposerKt.updateChangedFlags(changedBits or 1)
+                renderCalorieBreakdown(
+                    enabled,
+                    tab,
+                    selected,
+                    onClick1,
+                    p1 as Composer,
+                    changedBits1
+                )
+            }
+            else -> {
+                val animationPath = value as String
+                val autoPlayPlaceHolder = onClick as Function0<Unit>
+                val changedBits1 = ComposerKt.updateChangedFlags(changedBits or 1)
+                renderPeriodTab(
+                    animationPath,
+                    enabled,
+                    selected,
+                    autoPlayPlaceHolder,
+                    p1 as Composer,
+                    changedBits1
+                )
+            }
+
+        }
+    }
+}

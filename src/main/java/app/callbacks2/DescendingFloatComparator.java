@@ -1,0 +1,18 @@
+package app.callbacks2;
+
+import java.util.Comparator;
+
+import kotlin2.Pair;
+
+import helpers.CloseableHelper;
+
+/**
+ * Orders Pairs by their Float second value, largest first.
+ */
+public final class DescendingFloatComparator implements Comparator {
+   @Override
+   public final int compare(Object left, Object right) {
+      // The arguments are swapped, which reverses the natural ascending order.
+      return CloseableHelper.compareValues((Float)((Pair)right).second, (Float)((Pair)left).second);
+   }
+}

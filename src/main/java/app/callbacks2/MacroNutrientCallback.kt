@@ -1,0 +1,44 @@
+package app.callbacks2
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
+import nutrition.cards.NutrientTargets
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.NutritionLabel
+import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.dataclass.MacroPosition
+
+/**
+ * Composable content for one macro row: holds every argument, so each re-run of renderMacroItem
+ * gets the values captured at construction.
+ */
+class MacroNutrientCallback(
+    private val macroPosition: MacroPosition,
+    private val nutritionLabel: NutritionLabel?,
+    private val nutrientTargets: NutrientTargets,
+    private val isEnabled: Boolean,
+    private val recipeState: U1.X?,
+    private val labelCaloriesOrKj: String,
+    private val userCountry: String,
+    private val hasCover: Boolean,
+    private val isLocked: Boolean,
+    private val onClickLockPremiumFeature: () -> Unit,
+    private val onConfirm: ((Composer, Int) -> Unit)?,
+    private val changed: Int,
+) : (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, flags: Int) {
+        NutritionExtrasSection.renderMacroItem(
+            macroPosition = macroPosition,
+            nutritionLabel = nutritionLabel,
+            nutrientTargets = nutrientTargets,
+            isEnabled = isEnabled,
+            recipeState = recipeState,
+            labelCaloriesOrKj = labelCaloriesOrKj,
+            userCountry = userCountry,
+            hasCover = hasCover,
+            isLocked = isLocked,
+            onClickLockPremiumFeature = onClickLockPremiumFeature,
+            onConfirm = onConfirm,
+            composer = composer,
+            changed = updateChangedFlags(changed or 1)
+        )
+    }
+}

@@ -1,0 +1,26 @@
+package app.callbacks2
+
+import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.recipeDescription.dataclass.RecipeUiState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import viewmodel.RecipeViewModel
+
+class PaywallDelayFirst(
+    val viewModel: RecipeViewModel,
+    val recipeState: RecipeUiState,
+    val uniqueId: String
+) : suspend (CoroutineScope) -> Unit {
+    /**
+     * After 400 ms the Over flag and id are set on a copy of the state captured at construction,
+     * then navigateToPaywall runs.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        delay(400)
+        val updatedState = recipeState.copy(
+            showPayWallOver = true,
+            uniqueIDOver = uniqueId
+        )
+        viewModel.updateRecipeUiState(updatedState)
+        recipeState.navigateToPaywall.invoke()
+    }
+}

@@ -1,0 +1,195 @@
+package app.callbacks2
+
+import Ge.P1_2
+import P0.E3_2
+import T0.r0_2
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
+import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.recipeDescription.dataclass.RecipeIngredientUiState
+import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.recipeDescription.dataclass.RecipeUiState
+import image.BitmapHolder
+import lambdas.DensityStateCallback
+import app.healthconnect2.G1_2
+import app.misc.G0_2
+import recipelist.RecipeListContent
+import viewmodel.RecipeViewModel
+
+/**
+ * Draws the recipe screen inside a BoxWithConstraints. imageSize is written here, and showSheet,
+ * title and subtitle drive the bottom sheet.
+ */
+class RecipeBoxContent(
+    val fragment: androidx.fragment.app.C_2,
+    val modifier: r0.z_2,
+    val viewModel: RecipeViewModel,
+    val scaffoldState: P1_2,
+    val callbacks: RecipeScrollConnection,
+    val contentScale: h2.c_2,
+    val imageSize: MutableState<Dp>,
+    val recipeState: MutableState<RecipeUiState>,
+    val bitmapHolder: BitmapHolder,
+    val showDialog: MutableState<Boolean>,
+    val user: User,
+    val isGuest: Boolean,
+    val navigation: G1_2,
+    val onFavorite: MutableState<Boolean>,
+    val showSheet: MutableState<Boolean>,
+    val title: MutableState<String>,
+    val subtitle: MutableState<String>,
+    val onClick: MutableState<Boolean>
+) : (BoxWithConstraintsScope, Composer, Int) -> Unit {
+    override fun invoke(
+        boxScope: BoxWithConstraintsScope,
+        composer: Composer,
+        changed: Int
+    ) {
+        var dirty = changed
+        // When the caller left the scope bits (mask 0xe) unset, they are filled with 4 or 2 from
+        // the composer's check on boxScope, so the skip test below sees them.
+        if ((changed and 0xe) == 0) {
+            dirty = changed or (if ((composer as T0.s_2).g(boxScope)) 4 else 2)
+        }
+        // Skip when the scope is unchanged and the composer may skip
+        if ((dirty and 0x5b) == 18 && (composer as T0.s_2).I()) {
+            (composer as T0.s_2).c0()
+        } else {
+            // Written on every run, so imageSize follows the box's current maximum height.
+            imageSize.value = boxScope.maxHeight
+
+            val modifier = Modifier
+            val alignment = j1.c_2.f
+            val rowModifier = with(boxScope) { modifier.align(alignment) }
+
+            RecipeHeader(
+                fragment,
+                rowModifier,
+                this.modifier,
+                viewModel,
+                recipeState.value,
+                scaffoldState,
+                composer,
+                266248
+            )
+
+            // Middle position by integer division: 5 items give index 2, 4 items give 2, and an
+            // empty list gives 0.
+            val mealIndexBase = recipeState.value.foodList.size / 2
+            // Middle ingredient's id, or the first ingredient's when that one has none
+            val photoUrl = (xk.o_2.a1(mealIndexBase, recipeState.value.foodList) as RecipeIngredientUiState?)?.uniqueID
+                ?: (xk.o_2.Z0(recipeState.value.foodList) as RecipeIngredientUiState?)?.uniqueID
+
+            val imageModifier = C1.f_2.a(
+                C1.f_2.a(G0_2.f(modifier, 1f), K1.J_2.y(composer), null),
+                callbacks,
+                null
+            )
+
+            V7.b_2.S(
+                imageModifier, this.modifier, null, false, null, null, null, false, null,
+                RecipeListContent(
+                    viewModel, bitmapHolder, recipeState, showDialog, user, photoUrl, boxScope,
+                    isGuest, navigation, onFavorite, showSheet, title, subtitle
+                ),
+                composer, 0, 508
+            )
+
+            val boxModifier = with(boxScope) { modifier.align(j1.c_2.k) }
+            val composerImpl = composer as T0.s_2
+            // Each i0 key here is closed by r(false) before the next sibling, and the footer
+            // branches below keep that pairing on every path.
+            composerImpl.i0(1088359321)
+            val density = contentScale
+            val densityChanged = composerImpl.g(density)
+            var sizeCallback = composerImpl.U()
+            val empty = Composer.Empty
+            // The callback is rebuilt only when the composer's check on contentScale is true or
+            // the slot still holds Composer.Empty. Otherwise the stored one is reused.
+            if (densityChanged || sizeCallback === empty) {
+                sizeCallback = DensityStateCallback(density, onClick, 13)
+                composerImpl.t0(sizeCallback)
+            }
+            @Suppress("UNCHECKED_CAST")
+            val layoutCallback = sizeCallback as (Any?) -> Unit
+            composerImpl.r(false)
+            val photoModifier = H1.B.o(boxModifier, layoutCallback)
+
+            // Box layout node holding the surface and the footer
+            val measurePolicy = p0.p_2.d(j1.c_2.d, false)
+            val compositeKeyHash = composerImpl.T.hashCode()
+            val localMap: r0_2 = composerImpl.m()
+            val materializedModifier = j1.a_2.c(composerImpl, photoModifier)
+            val nodeFactory = J1.g_2.b
+            composerImpl.m0()
+            if (composerImpl.S) {
+                composerImpl.l(nodeFactory)
+            } else {
+                composerImpl.w0()
+            }
+            T0.t_2.K(J1.g_2.f, composerImpl, measurePolicy)
+            T0.t_2.K(J1.g_2.e, composerImpl, localMap)
+            T0.t_2.A(composerImpl, compositeKeyHash, J1.g_2.g)
+            T0.t_2.G(composerImpl, J1.g_2.h)
+            T0.t_2.K(J1.g_2.d, composerImpl, materializedModifier)
+
+            val surfaceModifier = G0_2.f(modifier, 1f)
+            // The same 10f goes to G0_2.h and to the elevation argument, so change both together.
+            val elevation = 10f
+            E3_2.a(
+                h0.y_2.g(G0_2.h(surfaceModifier, elevation), q1.r_2.f, q1.A_2.b),
+                null,
+                0L,
+                0L,
+                0f,
+                elevation,
+                null,
+                RecipeComposableSingletons.surfaceContent,
+                composerImpl,
+                12779526,
+                94
+            )
+
+            // Exactly one footer is drawn. Unlocked recipes get UnlockedRecipeFooter, and locked
+            // ones get the Belderia or locked footer by isBelderiaRecipe.
+            val recipeUnlock = recipeState.value.isRecipeUnlock
+            if (!recipeUnlock) {
+                composerImpl.i0(550881907)
+                if (recipeState.value.isBelderiaRecipe) {
+                    composerImpl.i0(550916503)
+                    BelderiaRecipeFooter(viewModel, recipeState.value, user, composerImpl, 8)
+                    composerImpl.r(false)
+                } else {
+                    composerImpl.i0(551152444)
+                    LockedRecipeFooter(viewModel, recipeState.value, user, composerImpl, 8)
+                    composerImpl.r(false)
+                }
+                composerImpl.r(false)
+            } else {
+                composerImpl.i0(551397592)
+                UnlockedRecipeFooter(viewModel, recipeState.value, user, composerImpl, 8)
+                composerImpl.r(false)
+            }
+            composerImpl.r(true)
+
+            // The dismiss lambda is stored once, while the slot holds Composer.Empty. Clearing
+            // showSheet hides the sheet on the next run.
+            if (showSheet.value) {
+                val dialogTitle = title.value
+                val dialogSubtitle = subtitle.value
+                composerImpl.i0(1088404116)
+                var dismiss = composerImpl.U()
+                if (dismiss === empty) {
+                    dismiss = { showSheet.value = false }
+                    composerImpl.t0(dismiss)
+                }
+                @Suppress("UNCHECKED_CAST")
+                val onDismiss = dismiss as () -> Unit
+                composerImpl.r(false)
+                z7.b_2.d(dialogTitle, dialogSubtitle, onDismiss, composerImpl, 384)
+            }
+        }
+    }
+}

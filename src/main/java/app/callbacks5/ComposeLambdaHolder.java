@@ -1,0 +1,18 @@
+package app.callbacks5;
+
+public abstract class ComposeLambdaHolder {
+    public static final b1.d_2 articleLambda;
+    public static final b1.d_2 closeLambda;
+    public static final b1.d_2 postLambda;
+
+    static {
+        // Each wrapper is created once at class load with a fixed number and shared after that.
+        AnimatedPreviewLambda textContent = AnimatedPreviewLambda.FADE_TEXT_CONTENT;
+        articleLambda = new b1.d_2(1022734567, textContent, false);
+        AnimatedPreviewLambda iconContent = AnimatedPreviewLambda.FADE_ICON_CONTENT;
+        postLambda = new b1.d_2(-132004363, iconContent, false);
+        // closeLambda reuses the shared close-label instance.
+        BackButtonContent closeLabel = BackButtonContent.CLOSE_LABEL;
+        closeLambda = new b1.d_2(-384155646, closeLabel, false);
+    }
+}

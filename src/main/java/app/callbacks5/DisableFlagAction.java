@@ -1,0 +1,44 @@
+package app.callbacks5;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import app.flow.z0_2;
+
+import paywall.PaywallViewModel;
+
+/**
+ * Sets restoreState to false on the view model; every mode does the same.
+ */
+public final class DisableFlagAction implements Function0 {
+    public final PaywallViewModel callback;
+    public final int mode;
+
+    public DisableFlagAction(PaywallViewModel paywallViewModel, int i) {
+        this.mode = i;
+        this.callback = paywallViewModel;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.mode) {
+            case 0:
+                PaywallViewModel paywallViewModel = this.callback;
+                // With a null view model nothing happens, and Unit is still returned.
+                if (paywallViewModel != null) {
+                    Boolean boolValueOf = Boolean.FALSE;
+                    z0_2 restoreState = paywallViewModel.restoreState;
+                    restoreState.k(null, boolValueOf);
+                }
+                return Unit.INSTANCE;
+            default:
+                PaywallViewModel paywallViewModel2 = this.callback;
+                if (paywallViewModel2 != null) {
+                    Boolean boolValueOf2 = Boolean.FALSE;
+                    z0_2 restoreState2 = paywallViewModel2.restoreState;
+                    restoreState2.k(null, boolValueOf2);
+                }
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.callbacks5;
+
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.CoroutineScope;
+
+public final class DragSurfaceHandler implements C1.a_2 {
+    public final f0.d_2 animatable;
+    public final CoroutineScope scope;
+    public final r0.z_2 listState;
+
+    public DragSurfaceHandler(f0.d_2 animatable, CoroutineScope scope, r0.z_2 listState) {
+        this.animatable = animatable;
+        this.scope = scope;
+        this.listState = listState;
+    }
+
+    @Override public Object K(long consumed, long available, Continuation completion) {
+        // Starts the release work in the scope without waiting for it, then returns the default
+        // result.
+        GoalFragment dragRelease = new GoalFragment(this.animatable, null);
+        im.D_2.B(this.scope, null, dragRelease, 3);
+        return C1.a_2.super.K(consumed, available, completion);
+    }
+
+    @Override public long U(int source, long available) {
+        if (source == 1) {
+            // The low 32 bits of the packed offset hold the y component as float bits.
+            float upwardPull = Float.intBitsToFloat((int)(available & 0xFFFFFFFFL));
+            // Only an upward pull while the animated value is above zero is taken; otherwise 0 is
+            // returned, consuming nothing.
+            if (upwardPull < 0.0f && ((Number)this.animatable.d()).floatValue() > 0.0f) {
+                FlowCollectorAction settleAfterPull = new FlowCollectorAction(upwardPull, null, this.animatable);
+                im.D_2.B(this.scope, null, settleAfterPull, 3);
+                // Consumes only the vertical pull: x in the high 32 bits, y in the low 32 bits.
+                long zeroX = Float.floatToRawIntBits(0.0f);
+                return Float.floatToRawIntBits(upwardPull) & 0xFFFFFFFFL | zeroX << 32;
+            }
+        }
+        return 0L;
+    }
+
+    @Override public long x0(int source, long consumed, long available) {
+        if (source == 1) {
+            // The list counts as at its top only when both read values are zero.
+            boolean isAtTop = this.listState.e.b.g() == 0 && this.listState.e.c.g() == 0;
+            boolean isDraggingDown = Float.intBitsToFloat((int)(available & 0xFFFFFFFFL)) > 0.0f;
+            if (isAtTop && isDraggingDown) {
+                SignInResult handInit = new SignInResult(this.animatable, available, null);
+                im.D_2.B(this.scope, null, handInit, 3);
+                // Returns all of available, leaving nothing for anyone else.
+                return available;
+            }
+        }
+        return 0L;
+    }
+}

@@ -1,0 +1,9 @@
+package app.callbacks5;
+
+public interface EventReporter {
+
+    /**
+     * Receives the event name; nothing here restricts its format.
+     */
+    void report(String event);
+}

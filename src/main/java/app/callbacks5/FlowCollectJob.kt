@@ -1,0 +1,18 @@
+package app.callbacks5
+
+import app.mealplan.SwitchingFlowCollector
+import app.ui.compose2.StateReader
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+
+/**
+ * Suspends until collecting the flow into the collector finishes.
+ */
+suspend fun FlowCollectJob(
+    state: u0.b_2,
+    items: List<*>, callback: Function1<*, *>) {
+    val flow = lm.u_2.m(T0.t_2.L(StateReader(state, 4)))
+    val collector = SwitchingFlowCollector(items, callback, 21)
+    // collect either returns a result directly or returns COROUTINE_SUSPENDED and resumes the
+    // continuation later.
+    suspendCoroutineUninterceptedOrReturn<Any?> { continuation -> flow.collect(collector, continuation) }
+}

@@ -1,0 +1,44 @@
+package app.callbacks5
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
+import app.actions.PaywallActions
+import app.barcode.PaywallContent
+import app.control.PayWallSource
+import app.ui.actions.ScreenActionRunner
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
+import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.dataclass.PaywallUIState
+import paywall.PaywallViewModel
+
+internal class PaywallContentLambda(
+    private val paywallComesFrom: PayWallSource,
+    private val isLoading: Boolean,
+    private val viewModel: PaywallViewModel,
+    private val user: User?,
+    private val paywallState: PaywallUIState,
+    private val actions: PaywallActions,
+    private val featuresPremiumAvailable: List<Any>,
+    private val priceScale: Float,
+    private val onContinue: ScreenActionRunner,
+    private val changed: Int
+) : Function2<Composer, Int, Unit> {
+    /**
+     * The incoming changedFlags is ignored. The captured flags are forwarded with the low bit set,
+     * which marks the call as forced so PaywallContent does not skip recomposition.
+     */
+    override fun invoke(composer: Composer, changedFlags: Int) {
+        PaywallContent(
+            paywallComesFrom,
+            isLoading,
+            viewModel,
+            user,
+            paywallState,
+            actions,
+            featuresPremiumAvailable,
+            priceScale,
+            onContinue,
+            composer,
+            updateChangedFlags(changed or 1)
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package app.chart
+
+import P0.Z2
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Adapts state.f() to a suspend lambda. The scope is unused.
+ */
+class StartupCollector(
+	val state: Z2
+) : suspend (CoroutineScope) -> Unit {
+
+	override suspend fun invoke(scope: CoroutineScope) {
+		state.f()
+	}
+}

@@ -1,0 +1,27 @@
+package app.chart2;
+
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+
+import java.util.ArrayList;
+
+import collections.CollectionUtils;
+import support.util.MiscUtils;
+
+public final class AxisLabelFormatter extends ValueFormatter{
+
+    public final ArrayList labels;
+
+    public AxisLabelFormatter(ArrayList labels) {
+        this.labels = labels;
+    }
+
+    @Override
+    public final String getAxisLabel(float value, AxisBase baseAxis) {
+        System.out.println(MiscUtils.concatFloat("xAxisValue -> ",value));
+        // The axis value is cut to an int and used as an index into labels; positions with no
+        // label show an empty string.
+        String result = (String) CollectionUtils.getOrNull((int) value,labels);
+        return result != null ? result : "";
+    }
+}

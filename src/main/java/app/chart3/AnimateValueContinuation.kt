@@ -1,0 +1,17 @@
+package app.chart3
+
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.tween
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Returns an unlaunched block; running it cancels any animation already on animatable.
+ */
+fun animateValue(
+    animatable: Animatable<Float, AnimationVector1D>,
+    targetValue: Float,
+    durationMillis: Int,
+): suspend CoroutineScope.() -> Unit = {
+    animatable.animateTo(targetValue, tween(durationMillis, easing = f0.A_2.a))
+}

@@ -1,0 +1,29 @@
+package app.chart3
+
+import Mi.RangeStatus
+import q1.r_2
+import java.time.LocalDate
+
+data class ChartEntryLegacy(
+    val uid: String,
+    val date: LocalDate,
+    val value: Double,
+    val targetValue: Float? = null,
+    val valueIsInRange: RangeStatus? = null,
+    val customColor: r_2? = null,
+    val showImageInTop: Boolean = false,
+) {
+    /**
+     * Same result as copy(date = newDate): every field except date carries over unchanged.
+     */
+    fun copyWithDate(newDate: LocalDate): ChartEntryLegacy = ChartEntryLegacy(
+        uid = this.uid,
+        date = newDate,
+        value = this.value,
+        targetValue = this.targetValue,
+        valueIsInRange = this.valueIsInRange,
+        customColor = this.customColor,
+        showImageInTop = this.showImageInTop
+    )
+
+}

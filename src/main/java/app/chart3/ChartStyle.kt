@@ -1,0 +1,30 @@
+package app.chart3
+
+import com.facebook.appevents.j_2
+import h2.f_2
+import h2.o_2
+import q1.r_2
+
+/**
+ * The default yAxisLabelFormat rounds to whole numbers in the default locale, so 12.6 shows as
+ * "13". Label and line counts default to 4.
+ */
+data class ChartStyle(
+    val labelColor: r_2 = r_2.c,
+    val labelSize: o_2 = j_2.U(10),
+    val gridColor: r_2 = r_2.c(r_2.d, 0.4f),
+    val gridStrokeWidth: f_2 = f_2(1f),
+    val showHorizontalLines: Boolean = true,
+    val horizontalLineCount: Int = 4,
+    val showVerticalBorders: Boolean = true,
+    val showInternalVerticalLines: Boolean = false,
+    val axisMarginBottom: f_2 = f_2(40f),
+    val axisMarginEnd: f_2 = f_2(36f),
+    val axisMarginStart: f_2 = f_2(12f),
+    val axisMarginTop: f_2 = f_2(0f),
+    val xAxisLabelFormat: LabelFormat = LabelFormat.DAY_AND_MONTH,
+    val xAxisLabelCount: Int = 4,
+    val showXAxisLabels: Boolean = true,
+    val showYAxisLabels: Boolean = true,
+    val yAxisLabelFormat: (Float) -> String = { value -> "%.0f".format(value) }
+)

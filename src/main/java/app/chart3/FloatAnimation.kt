@@ -1,0 +1,23 @@
+package app.chart3
+
+import f0.d_2
+
+/**
+
+ * Animación de 1 dimensión: un Float animado al nuevo valor.
+
+ *
+ */
+suspend fun floatAnimation(
+    startValue:  Float,
+    animatable: d_2<Float, *>
+) {
+    // A damping ratio of 1 is critical damping, so the value settles without overshoot.
+    animatable.c(
+        startValue,
+        f0.e_2.r(
+            dampingRatio = 1f,
+            stiffness    = 400f
+        )
+    )
+}

@@ -1,0 +1,23 @@
+package app.chart3
+
+import f0.d_2
+
+/**
+
+ * Animación de un Float al valor dado.
+
+ *
+ */
+suspend fun floatResetAnimation(
+    startValue: Float,
+    animatable: d_2<Float, *>
+) {
+    // Same spring as floatAnimation: damping 1 gives no overshoot past the value.
+    animatable.c(
+        startValue,
+        f0.e_2.r(
+            dampingRatio = 1f,
+            stiffness    = 400f
+        )
+    )
+}

@@ -1,0 +1,17 @@
+package app.compare.foods;
+
+import databinding.BlankItemBinding;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * The binding's root becomes itemView, and the binding is kept for access to its views.
+ */
+public final class BindingViewHolder extends RecyclerView.ViewHolder {
+    public final BlankItemBinding binding;
+
+    public BindingViewHolder(BlankItemBinding binding) {
+        super(binding.root);
+        this.binding = binding;
+    }
+}

@@ -1,0 +1,123 @@
+package app.compare.foods;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.database.migrations.AppPreferences;
+import app.di.AppComponent;
+import app.di.AppComponent2;
+import app.support.SupportHelper;
+
+import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheet;
+import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheet_MembersInjector;
+import com.dalrivo.technologies.Draleto.refactor.core.bases.BottomSheetStateManager;
+
+import util.CoroutineUtils;
+
+/**
+ * Hilt base of CompareFoodsBottomSheet: wraps the fragment context and injects its members.
+ */
+public abstract class HiltBottomSheetBase extends BaseBottomSheet implements Qj.b_2 {
+
+    public Oj.o_2 contextWrapper;
+
+    /**
+     * volatile so a manager set by one thread is fully visible to the unlocked first check in
+     * generatedComponent.
+     */
+    public volatile Oj.j_2 componentManager;
+
+    public final Object componentLock = new Object();
+
+    public boolean componentInjected = false;
+
+    public boolean contextAvailable;
+
+    public final void initComponentManager() {
+        if (contextWrapper == null) {
+            contextWrapper = new Oj.o_2(super.getContext(), this);
+            contextAvailable = com.facebook.appevents.j_2.Y(super.getContext());
+        }
+    }
+
+    @Override
+    public final void onAttach(Context activity) {
+        super.onAttach(activity);
+        initComponentManager();
+        inject();
+    }
+
+    /**
+     * Fragment.onAttach(Context) forwards here when the host is an activity, so both overloads
+     * run. The null check in initComponentManager and componentInjected keep setup and injection
+     * to one pass.
+     */
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        Oj.o_2 contextWrapper = this.contextWrapper;
+        // A later attach passes only when Oj.j_2.b of the existing wrapper returns this same
+        // activity.
+        CoroutineUtils.checkState(contextWrapper == null || Oj.j_2.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initComponentManager();
+        inject();
+    }
+
+    /**
+     * Returns null only when the superclass has no context and contextAvailable is false.
+     * Otherwise it returns the wrapper, never the raw host context.
+     */
+    @Override
+    public final Context getContext() {
+        if (super.getContext() == null && !contextAvailable) {
+            return null;
+        }
+        initComponentManager();
+        return this.contextWrapper;
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        return inflater.cloneInContext(new Oj.o_2(inflater, this));
+    }
+
+    /**
+     * Double-checked lock: only one manager is ever created, and later calls skip the lock.
+     */
+    @Override
+    public final Object generatedComponent() {
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new Oj.j_2(this);
+                }
+            }
+        }
+        return this.componentManager.generatedComponent();
+    }
+
+    public final void inject() {
+        // The flag is set before the casts, so a failure below still blocks any retry. The
+        // instance must be a CompareFoodsBottomSheet or the cast throws.
+        if (!this.componentInjected) {
+            this.componentInjected = true;
+            CompareFoodsBottomSheet_GeneratedInjector injector = (CompareFoodsBottomSheet_GeneratedInjector) this.generatedComponent();
+            CompareFoodsBottomSheet bottomSheet = (CompareFoodsBottomSheet) this;
+            AppComponent appComponent = ((AppComponent2) injector).appComponent;
+            BaseBottomSheet_MembersInjector.injectDraletoUtilsRefactor(bottomSheet, (SupportHelper) appComponent.draletoUtilsProvider.get());
+            BaseBottomSheet_MembersInjector.injectDraletoAnalyticManager(bottomSheet, appComponent.draletoAnalyticsManager());
+            BaseBottomSheet_MembersInjector.injectSharedPreferences(bottomSheet, (AppPreferences) appComponent.sharedPreferencesProvider.get());
+            BaseBottomSheet_MembersInjector.injectBottomSheetStateManager(bottomSheet, (BottomSheetStateManager) appComponent.bottomSheetStateManagerProvider.get());
+        }
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return Nj.c_2.b(this, super.getDefaultViewModelProviderFactory());
+    }
+}

@@ -1,0 +1,19 @@
+package app.compare.foods;
+
+import com.dalrivo.technologies.Draleto.refactor.ui.compareFoods.CompareFoodActivity;
+
+public final class ProviderFactoryLambda implements Jk.a_2 {
+    public final CompareFoodActivity activity;
+
+    public ProviderFactoryLambda(CompareFoodActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Asks the activity for its factory on each call; nothing is cached here.
+     */
+    @Override
+    public final Object invoke() {
+        return activity.getDefaultViewModelProviderFactory();
+    }
+}

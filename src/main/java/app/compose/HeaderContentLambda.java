@@ -1,0 +1,68 @@
+package app.compose;
+
+import T0.t_2;
+
+import app.plan.banner.DailyRecordPlanData;
+
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Replays FastingScreen.Content with the captured values. Field names do not follow the parameter
+ * names, so map them through the constructor.
+ */
+public final class HeaderContentLambda implements Function2 {
+    public final /* synthetic */ DailyRecordPlanData range;
+    public final /* synthetic */ boolean title;
+    public final /* synthetic */ Function0 entries;
+    public final /* synthetic */ Double type;
+    public final /* synthetic */ dm.c_2 date;
+    public final /* synthetic */ boolean updatedLabel;
+    public final /* synthetic */ j1.r_2 version;
+    public final /* synthetic */ long dateMillis;
+    public final /* synthetic */ Function1 tokenId;
+    public final /* synthetic */ Function1 label;
+    public final /* synthetic */ User section;
+    public final /* synthetic */ Function0 secondaryAction;
+    public final /* synthetic */ Function0 tertiaryAction;
+
+    /**
+     * modifier is stored in version, d in type, user in section, the plan data in range, and the
+     * first Function0 in entries.
+     */
+    public HeaderContentLambda(j1.r_2 modifier, Double d, User user, Function0 entries, Function0 secondaryAction, Function0 tertiaryAction, Function1 tokenId, Function1 label, DailyRecordPlanData dailyRecordPlanData, long dateMillis, dm.c_2 date, boolean updatedLabel, boolean title, int changed) {
+        this.version = modifier;
+        this.type = d;
+        this.section = user;
+        this.entries = entries;
+        this.secondaryAction = secondaryAction;
+        this.tertiaryAction = tertiaryAction;
+        this.tokenId = tokenId;
+        this.label = label;
+        this.range = dailyRecordPlanData;
+        this.dateMillis = dateMillis;
+        this.date = date;
+        this.updatedLabel = updatedLabel;
+        this.title = title;
+    }
+
+    @Override
+
+    public final Object invoke(Object p0, Object p1) {
+        T0.m_2 composer = (T0.m_2) p0;
+        ((Integer) p1).getClass();
+
+        int changed = t_2.O(14380033);
+        boolean updatedLabel = this.updatedLabel;
+        boolean title = this.title;
+
+        // The argument order must match FastingScreen.Content exactly. Neighbouring arguments
+        // share types (Function0, Function1, boolean), so a swap would still compile.
+        FastingScreen.Content(this.version, this.type, this.section, this.entries, this.secondaryAction, this.tertiaryAction, this.tokenId, this.label, this.range, this.dateMillis, this.date, updatedLabel, title, composer, changed);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,110 @@
+package app.compose
+
+import T0.m_2
+import T0.t_2
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
+import components.CoroutineUtils
+import j1.r_2
+import java.io.Serializable
+import java.util.Date
+import app.misc.v0_2
+import app.database.migrations.AppPreferences
+
+// One restart lambda shared by three composables; `$r8$classId` selects which one is recomposed.
+public class ScreenActionLambda private constructor(
+  val `$r8$classId`: Int,
+  val `$dashboardData`: Any,
+  val `$currentDailyRecord`: Any,
+  val `$user`: Serializable,
+  val `$sharedPreferences`: Any,
+  val `$isSyncing`: Boolean,
+  val `$endDayAction`: Any,
+  val `$canEndDay`: Boolean) : Function2<m_2, Int, Unit> {
+
+/**
+ * Id 0 stores the arguments in their named fields. The `$$changed` argument is not kept.
+ */
+public constructor(dashboardData: DashboardData, 
+    currentDailyRecord: DailyRecord, 
+    user: User, 
+    sharedPreferences: AppPreferences, 
+    isSyncing: Boolean, 
+    endDayAction: (Date) -> Unit, 
+    canEndDay: Boolean, 
+    `$$changed`: Int) : this(0, dashboardData, currentDailyRecord, user, sharedPreferences, isSyncing, endDayAction, canEndDay)
+
+/**
+ * Id 1 reuses the fields: modifier goes in `$dashboardData`, isEnabled in `$isSyncing`, label in
+ * `$endDayAction` and isLocked in `$canEndDay`.
+ */
+public constructor(modifier: r_2, 
+    state: v0_2, 
+    title: String, 
+    subtitle: String, 
+    label: String, 
+    isEnabled: Boolean, 
+    isLocked: Boolean, 
+    `$$changed`: Int) : this(1, modifier, state, title, subtitle, isEnabled, label, isLocked)
+
+/**
+ * Id 2 puts state in `$dashboardData`, title, subtitle and label in the next three fields,
+ * isEnabled in `$isSyncing` and onClick in `$endDayAction`.
+ */
+public constructor(state: v0_2, 
+    isEnabled: Boolean, 
+    title: String, 
+    subtitle: String, 
+    label: String, 
+    isLocked: Boolean, 
+    onClick: () -> Unit, 
+    `$$changed`: Int) : this(2, state, title, subtitle, label, isEnabled, onClick, isLocked)
+
+  /**
+   * Each branch's casts must match the field order its constructor wrote. A mismatch throws
+   * ClassCastException here, not when the object is built.
+   */
+  override fun invoke(composer: m_2, changed: Int) {
+    when (`$r8$classId`) {
+      0 -> {
+        val updatedChanged = t_2.O(4097)
+        DashboardEndDaySection(
+          `$dashboardData` as DashboardData,
+          `$currentDailyRecord` as DailyRecord,
+          `$user` as User,
+          `$sharedPreferences` as AppPreferences,
+          `$isSyncing`,
+          `$endDayAction` as (Date) -> Unit,
+          `$canEndDay`,
+          composer,
+          updatedChanged)
+      }
+      1 -> {
+        val updatedChanged = t_2.O(1)
+        CoroutineUtils.LabeledField(
+          `$dashboardData` as r_2,
+          `$currentDailyRecord` as v0_2,
+          `$user` as String,
+          `$sharedPreferences` as String,
+          `$endDayAction` as String,
+          `$isSyncing`,
+          `$canEndDay`,
+          composer,
+          updatedChanged)
+      }
+      else -> {
+        val updatedChanged = t_2.O(1)
+        CoroutineUtils.ClickableLabeledField(
+          `$dashboardData` as v0_2,
+          `$isSyncing`,
+          `$currentDailyRecord` as String,
+          `$user` as String,
+          `$sharedPreferences` as String,
+          `$canEndDay`,
+          `$endDayAction` as () -> Unit,
+          composer,
+          updatedChanged)
+      }
+    }
+  }
+}

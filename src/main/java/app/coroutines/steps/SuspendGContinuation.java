@@ -1,0 +1,21 @@
+package app.coroutines.steps;
+
+public final class SuspendGContinuation extends Ck.c_2 {
+    public Object result;
+    public int label;
+    public final StepsOwner owner;
+
+    public SuspendGContinuation(StepsOwner owner, Ck.c_2 completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit in label marks a resume, so stepG continues from this object's label and
+        // result.
+        this.label |= Integer.MIN_VALUE;
+        return owner.stepG(null, this);
+    }
+}

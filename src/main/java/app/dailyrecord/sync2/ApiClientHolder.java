@@ -1,0 +1,14 @@
+package app.dailyrecord.sync2;
+
+import prefs.PrefsHolder;
+
+/**
+ * Keeps the PrefsHolder it was given. The reference is final.
+ */
+public final class ApiClientHolder {
+   public final PrefsHolder client;
+
+   public ApiClientHolder(PrefsHolder client) {
+      this.client = client;
+   }
+}

@@ -1,0 +1,36 @@
+package app.dailyrecord.sync2;
+
+import coroutines.Continuation2;
+
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord;
+
+import java.io.Serializable;
+
+/**
+ * Holds the suspension state for InsertDefaultExerciseUseCase.insertDefaultExercise, keeping the
+ * daily record and saved values across suspension points.
+ */
+public final class DailyRecordContinuation extends Continuation2 {
+   public DailyRecord dailyRecord;
+   public Object savedResult;
+   public int continuationLabel;
+   public final InsertDefaultExerciseUseCase owner;
+   public Object savedInput;
+   public Serializable savedFirst;
+   public Serializable savedSecond;
+   public Serializable savedThird;
+
+   public DailyRecordContinuation(InsertDefaultExerciseUseCase owner, Continuation2 completion) {
+      super(completion);
+      this.owner = owner;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.savedResult = result;
+      // marks the call as a resumption
+      this.continuationLabel |= Integer.MIN_VALUE;
+      // The call re-enters with null arguments, so the state it needs must already be stored here.
+      return this.owner.insertDefaultExercise(null, null, null, this);
+   }
+}

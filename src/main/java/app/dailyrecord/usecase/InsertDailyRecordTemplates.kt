@@ -1,0 +1,36 @@
+package app.dailyrecord.usecase
+
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
+
+/**
+ * Reports each meal's realRegistrationDate as updated, tagged "insert_dailyrecord_templates". A
+ * date shared by several meals is reported once per meal, with no deduplication.
+ */
+suspend fun InsertDailyRecordTemplates(
+    mealsByDate: HashMap<String, Meal>,
+    mealsList: ArrayList<Meal>,
+    extraMeals: ArrayList<Meal>,
+    useCase: InsertDailyrecordTemplatesUseCase,
+) {
+    mealsByDate.values.forEach {
+        useCase.planRepository.uploadDailyRecordUpdate(
+            it.realRegistrationDate,
+            true,
+            "insert_dailyrecord_templates",
+        )
+    }
+    mealsList.forEach {
+        useCase.planRepository.uploadDailyRecordUpdate(
+            it.realRegistrationDate,
+            true,
+            "insert_dailyrecord_templates",
+        )
+    }
+    extraMeals.forEach {
+        useCase.planRepository.uploadDailyRecordUpdate(
+            it.realRegistrationDate,
+            true,
+            "insert_dailyrecord_templates",
+        )
+    }
+}

@@ -1,0 +1,40 @@
+package app.data.continuations;
+
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.RegularItem;
+
+import coroutines.ContinuationFrame;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Suspended state of {@link RegularItemInserter#toRepetitiveRegularItem}. */
+public final class RegularItemsContinuation extends ContinuationFrame {
+  public int label;
+
+  public Object result;
+
+  public Object L$0;
+
+  public RegularItem L$1;
+
+  public List L$2;
+
+  public ArrayList L$3;
+
+  public final RegularItemInserter owner;
+
+  public RegularItemsContinuation(final RegularItemInserter regularItemInserter,
+      final ContinuationFrame continuation) {
+    super(continuation);
+    owner = regularItemInserter;
+  }
+
+  @Override
+  public final Object invokeSuspend(final Object object) {
+    result = object;
+    // Setting the sign bit marks this frame as resumed. toRepetitiveRegularItem then restores its
+    // state from these fields rather than from the null arguments passed below.
+    label |= Integer.MIN_VALUE;
+    return owner.toRepetitiveRegularItem(null, null, null, this);
+  }
+}

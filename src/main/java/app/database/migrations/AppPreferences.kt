@@ -1,0 +1,875 @@
+package app.database.migrations
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.os.Build
+import androidx.core.content.edit
+import billing.ForceLogV3Status
+import billing.FreeTrialManager
+import billing.NewPaywallExperimentStatus
+import billing.OfferAfterPaywall
+import billing.RevenueData
+import com.facebook.appevents.g_2
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.ElasticVersion
+import com.dalrivo.technologies.Draleto.refactor.data.remote.models.familyPlan.CreateFamilyPlanMetadataResponse
+import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.dataclass.ServingInfo
+import com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.dataclass.NpsData
+import com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.dataclass.StreakBottomSheetData
+import com.dalrivo.technologies.Draleto.refactor.ui.planTab.rechanges.dataclass.RecipesObjectIdsRecmmendedModel
+import com.dalrivo.technologies.Draleto.refactor.ui.planTab.referralFragment.dataclass.ReferralDays
+import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.profile.domain.FetchDailyRecordStreaksDataUseCase.StreakDataWidget
+import com.dalrivo.technologies.Draleto.refactor.ui.widgets.water.NorbeMexData
+import app.plan.banner.BelderiaData
+import app.mealplan2.MealPlanLastDailyRecordData
+import paywall.AbTestingStrikePrice
+import premium.PlanType
+
+class AppPreferences(context: Context) {
+
+    /**
+     * Every key string below is the persisted name. Renaming one leaves earlier saved values
+     * unreachable under the new key.
+     */
+    private val prefs: SharedPreferences = g_2.l0(context)
+    private val gson = Gson()
+
+    /**
+     * apply() updates the in-memory map at once and writes to disk in the background. A read right
+     * after sees the new value, but no disk error is reported.
+     */
+    fun setAppLanguage(value: String) = prefs.edit().putString("APP_LANGUAGE", value).apply()
+    fun getAppLanguage(): String = prefs.getString("APP_LANGUAGE", "") ?: ""
+
+    fun setStartUpTime(value: Long) = prefs.edit().putLong("startUpTime", value)
+        .apply()
+
+    fun getElasticVersions(): List<ElasticVersion> {
+        val json = prefs.getString("ELASTIC_VERSION", "") ?: ""
+        return gson.fromJson(json, Array<ElasticVersion>::class.java).toList()
+    }
+
+    var isPremiumFromCouponEndDate: Boolean
+        get() = prefs.getBoolean("PREMIUM_FROM_CUOPON_END_DATE", false)
+        set(value) = prefs.edit().putBoolean("PREMIUM_FROM_CUOPON_END_DATE", value).apply()
+
+    val isMealPlanBuilderEnabled: Boolean
+        get() = prefs.getBoolean("IS_MEAL_PLAN_BUILDER_ENABLED", false)
+
+    /**
+     * True when the key has never been written.
+     */
+    val isUsingAlgolia: Boolean
+        get() = prefs.getBoolean("IS_USING_ALGOLIA", true)
+
+    /**
+     * True when the key has never been written.
+     */
+    val isFirebasadoActivated: Boolean
+        get() = prefs.getBoolean("IS_FIREBASADO_ACTIVATED", true)
+
+    val isDobby: Boolean
+        get() = prefs.getBoolean("ARGS_IS_DOBBY", false)
+
+    var revenueDraletoState: RevenueData?
+        get() {
+            return try {
+                val json = prefs.getString("revenueDraletoState", null)
+                // An absent or empty value gives null. Corrupt JSON is logged and also gives null.
+                if (json.isNullOrEmpty()) null else gson.fromJson(json, RevenueData::class.java)
+            } catch (e: Exception) {
+                e.printStackTrace()
+                null
+            }
+        }
+        set(value) {
+            try {
+                // Storing null writes the JSON text "null", which the getter parses back to null.
+                // If toJson throws, nothing is written and the previous value stays.
+                val json = gson.toJson(value)
+                prefs.edit().putString("revenueDraletoState", json).apply()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+
+    fun setHasPurchaseLocal(value: Boolean) {
+        prefs.edit().putBoolean("hasPurchaseLocal", value).apply()
+    }
+
+    /**
+     * -1 when never written.
+     */
+    val eventTiktokState: Int
+        get() = prefs.getInt("eventTiktokState", -1)
+
+    /**
+     * NPS data; an empty stored value yields a default NpsData.
+     */
+    var npsData: NpsData?
+        get() {
+            return try {
+                val json = prefs.getString("npsData", "")
+                // An absent or empty value yields a fresh default NpsData. Unparseable JSON yields
+                // null, so callers can tell "never set" from "unreadable".
+                if (json?.isEmpty() == true) NpsData()
+                else Gson().fromJson(json ?: "", NpsData::class.java)
+            } catch (e: Exception) {
+                e.printStackTrace()
+                null
+            }
+        }
+        set(value) {
+            // If serialization fails, "" is stored, which the getter then reads as a default
+            // NpsData rather than null.
+            val json = try {
+                Gson().toJson(value)
+            } catch (e: Exception) {
+                e.printStackTrace()
+                ""
+            }
+            prefs.edit().putString("npsData", json).apply()
+        }
+
+    var npsAlreadyResponseInOnboarding: Boolean
+        get() = prefs.getBoolean("npsAlreadyResponseInOnboarding", false)
+        set(value) = prefs.edit().putBoolean("npsAlreadyResponseInOnboarding", value).apply()
+
+    fun setEligiblityForTallariaTest(value: Boolean) {
+        prefs.edit().putBoolean("isEligiblityForTallariaTest", value).apply()
+    }
+
+    // Unknown stored values fall back to AS_IS
+    val newPaywallExperimentStatus: NewPaywallExperimentStatus?
+        get() {
+            // An absent key gives null, not AS_IS. Only a stored but unmatched string takes the
+            // fallback.
+            val data = prefs.getString("newPaywallExperimentStatus", null) ?: return null
+            return NewPaywallExperimentStatus.entries.firstOrNull { it.constantName == data }
+                ?: NewPaywallExperimentStatus.AS_IS
+        }
+
+    fun resetNewPaywallExperimentStatus() {
+        // The literal "asis" reads back as the entry whose constantName equals it. If no entry
+        // matches, the getter still falls back to AS_IS.
+        prefs.edit { putString("newPaywallExperimentStatus", "asis") }
+    }
+
+    val abTestingOneOnboardingEnabled: Boolean?
+        get() = if (!prefs.contains("abTestingOneOnboardingEnabled")) true
+        else prefs.getBoolean("abTestingOneOnboardingEnabled", true)
+
+    val showNewLogicNps: Boolean?
+        get() = if (!prefs.contains("showNewLogicNps")) null
+        else prefs.getBoolean("showNewLogicNps", false)
+
+    val reportedAttributionType: String
+        get() = prefs.getString("REPORTED_ATRIBUTION_TYPE", "") ?: ""
+
+    val reportedAttributionDocument: String
+        get() = prefs.getString("REPORTED_ATRIBUTION_DOCUMENT", "") ?: ""
+
+    fun setForceSubscriptionExpiredAndCancel(value: Boolean) {
+        prefs.edit().putBoolean("forceSubscriptionExpiredAndCancel", value).apply()
+    }
+
+    // Unknown stored values fall back to AS_IS
+    val abTestingStrikePrice: AbTestingStrikePrice?
+        get() {
+            // An absent key gives null. Only a stored but unmatched string becomes AS_IS.
+            val data = prefs.getString("ABTestingStrikePrice", null) ?: return null
+            return AbTestingStrikePrice.entries.firstOrNull { it.constantName == data }
+                ?: AbTestingStrikePrice.AS_IS
+        }
+
+    fun setAbTestingStrikePrice(strikePrice: AbTestingStrikePrice) {
+        prefs.edit().putString("ABTestingStrikePrice", strikePrice.constantName).apply()
+    }
+
+    // Unknown stored values fall back to AS_IS
+    val offerAfterPaywall: OfferAfterPaywall?
+        get() {
+            // An absent key gives null. Only a stored but unmatched string becomes AS_IS.
+            val data = prefs.getString("OfferAfterPaywall", null) ?: return null
+            return OfferAfterPaywall.entries.firstOrNull { it.constantName == data }
+                ?: OfferAfterPaywall.AS_IS
+        }
+
+    // Unknown stored values fall back to AS_IS
+    val forceLogV3Status: ForceLogV3Status?
+        get() {
+            // An absent key gives null. Only a stored but unmatched string becomes AS_IS.
+            val data = prefs.getString("forceLogV3Status", null) ?: return null
+            return ForceLogV3Status.entries.firstOrNull { it.constantName == data }
+                ?: ForceLogV3Status.AS_IS
+        }
+
+    val viewCountMap: MutableMap<String, Int>
+        get() {
+            // An absent key or corrupt JSON both give an empty map; the failure is not logged.
+            // Each access builds a new map, so mutating the result does not persist.
+            val json = prefs.getString("viewCountMap", null) ?: return mutableMapOf()
+            return try {
+                val type = object : TypeToken<MutableMap<String, Int>>() {}.type
+                gson.fromJson(json, type)
+            } catch (e: Exception) {
+                mutableMapOf()
+            }
+        }
+
+    val servingsMap: Map<String, ServingInfo?>
+        get() {
+            val json = prefs.getString("servingsMap", null) ?: return emptyMap()
+            val type = object : TypeToken<Map<String, ServingInfo?>>() {}.type
+            // There is no try here, so a malformed stored map throws to the caller instead of
+            // falling back.
+            return gson.fromJson(json, type)
+        }
+
+    fun putServingInfo(key: String, info: ServingInfo?) {
+        // Every call reads, modifies and rewrites the whole map, so a key set to null is written
+        // together with every other entry.
+        val map = servingsMap.toMutableMap()
+        map[key] = info
+        prefs.edit { putString("servingsMap", gson.toJson(map)) }
+    }
+
+    fun markAuthenticationError() {
+        prefs.edit().putBoolean("hasAuthenticationError", true).apply()
+    }
+
+    fun setWelcomeOfferShown(value: Boolean) {
+        prefs.edit().putBoolean("isWelcomeOfferShown", value).apply()
+    }
+
+    fun setReactiveSubscriptionShown(value: Boolean) {
+        prefs.edit().putBoolean("ARGS_REACTIVE_SUBSCRIPTION_IS_SHOWN", value).apply()
+    }
+
+    fun setLastReactivate(value: Long) {
+        prefs.edit().putLong("lastReactivate", value).apply()
+    }
+
+    val barcodeActivated: Boolean
+        get() = prefs.getBoolean("barcodeActivated", false)
+
+    val currentFoodVersion: Int?
+        get() = prefs.getInt("currentFoodVersion",-1).takeIf { it != -1 }
+
+    var premiumSource: PlanType?
+        get() {
+            // An empty or missing value gives null. The setter stores "" for null, so writing null
+            // round-trips to null.
+            val source = prefs.getString("premiumSource","")
+            if (source.isNullOrEmpty()) return null
+            return try {
+                // valueOf matches the exact, case-sensitive enum name. Any other string is turned
+                // into null instead of throwing.
+                PlanType.valueOf(source)
+            } catch (e: IllegalArgumentException) {
+                null
+            }
+        }
+        set(value) = prefs.edit().putString("premiumSource",value?.name.orEmpty()).apply()
+
+    fun setUseCaseSelected(value: String?) {
+        prefs.edit().putString("useCaseSelected",value).apply()
+    }
+
+    // Notification
+    fun setNotificationAskShowedPlanner(value: Int) {
+        prefs.edit().putInt("testNotificationAskShowedPlanner", value).apply()
+    }
+
+    // TrackCaloriesAfterOnboarding
+    fun markTestNotiAskShowedTrackCaloriesAfterOnboarding() {
+        // Always writes 3, so repeated calls leave the same value.
+        prefs.edit().putInt("testNotiAskShowedTrackCaloriesAfterOnboarding", 3).apply()
+    }
+
+    var testNotiAskShowedTrackCaloriesOnOnboarding: Int
+        get() = prefs.getInt("testNotiAskShowedTrackCaloriesOnOnboarding", 0)
+        set(value) = prefs.edit().putInt("testNotiAskShowedTrackCaloriesOnOnboarding", value).apply()
+
+    var notificationIntentsDeclined: Int
+        get() = prefs.getInt("NOTIFICATION_INTENTS_DECLINED", 0)
+        set(value) = prefs.edit().putInt("NOTIFICATION_INTENTS_DECLINED", value).apply()
+
+
+    /**
+     * Database
+     */
+    // Perisonal DB
+    fun setFavoriteFilterSelected(value: String?) {
+        prefs.edit().putString("FAVORITE_FILTER_SELECTED", value).apply()
+    }
+
+    //Navbar
+    fun setLastActionDatabaseNavbar(value: String?) {
+        prefs.edit().putString("lastActionDatabaseNavbar", value).apply()
+    }
+
+    //NewFeature simple dashboard view
+    fun setLastDashboardView(value: Int) {
+        prefs.edit().putInt("ARGS_LAST_DASHBOARD_VIEW", value).apply()
+    }
+
+    //New Feature Draleto Belderia
+    fun setNewFeatureDraletoBelderia(value: Int) {
+        prefs.edit().putInt("ARGS_IS_NEW_FEATURE_DRALETO_BELDERIA", value).apply()
+    }
+
+    //New Feature Draleto Coach
+    fun setNewFeatureDraletoCoach(value: Int) {
+        prefs.edit().putInt("isNewFeatureDraletoCoach", value).apply()
+    }
+
+    //Barcode selected
+    fun setBarcodeSelected(value: Boolean) {
+        prefs.edit().putBoolean("ARGS_IS_BARCODE_SELECTED", value).apply()
+    }
+
+
+    /**
+     * Notification Preferences
+     */
+    val repetitiveMealUserList: String?
+        get() = prefs.getString("REPETITIVE_MEAL_USER_LIST", null)
+
+
+    fun hasAccount(): Boolean {
+        return prefs.getBoolean("hasAccount", false)
+    }
+
+    fun setFirebaseTokenId(value:String){
+        prefs.edit().putString("FIREBASE_TOKEN_ID",value).apply()
+    }
+
+    fun getFirebaseTokenId():String{
+        return prefs.getString("FIREBASE_TOKEN_ID","")?:""
+    }
+
+
+    fun setPostNotificationStatus(value: String?) {
+        prefs.edit().putString("POST_NOTIFICATION_STATUS", value).apply()
+    }
+
+    fun getPostNotificationStatus(): String? {
+        // Below API 33 there is no runtime notification permission, so any stored status is
+        // ignored and "GRANTED" is always reported. Only API 33+ reads the saved value, which is
+        // null if never set.
+        if (Build.VERSION.SDK_INT >= 33) {
+            return prefs.getString("POST_NOTIFICATION_STATUS", null)
+        } else {
+            return "GRANTED"
+        }
+    }
+
+    /**
+     * NPS Ask
+     */
+    fun setCanShowNpsInOnboarding(value: Boolean) {
+        prefs.edit().putBoolean("canShowNpsInOnboarding", value).apply()
+    }
+
+    /**
+     * Referral Table
+     */
+    fun setReferralDays(list: List<ReferralDays>?) {
+        val json = gson.toJson(list)
+        prefs.edit().putString("ARGS_LIST_REFERRAL_DAYS", json).apply()
+    }
+
+    fun getReferralDays(): List<ReferralDays> {
+        val json = prefs.getString("ARGS_LIST_REFERRAL_DAYS", "")
+        // An absent or empty value gives an empty list instead of a parse.
+        if (json.isNullOrEmpty()) return emptyList()
+
+        val pointsArray = gson.fromJson(json, Array<ReferralDays>::class.java)
+        return pointsArray.toList()
+    }
+
+    /**
+     * Streak Data Widget
+     */
+
+    fun setStreakDataWidget(streakData: StreakDataWidget) {
+        val json = gson.toJson(streakData, StreakDataWidget::class.java)
+        prefs.edit().putString("streakDataWidget", json).apply()
+    }
+
+    fun getStreakDataWidget(): StreakDataWidget {
+        val json = prefs.getString("streakDataWidget", "")
+        // An absent key reads as "". Gson returns null for empty input, so this falls back to a
+        // default StreakDataWidget. Malformed JSON is not caught here and propagates.
+        return gson.fromJson(json, StreakDataWidget::class.java) ?: StreakDataWidget()
+    }
+
+    /**
+     * Water Widget Data
+     */
+    fun setNorbeMexData(data: NorbeMexData?) {
+        val json = gson.toJson(data)
+        prefs.edit().putString("NorbeMexData", json).apply()
+    }
+
+    fun getNorbeMexData(): NorbeMexData? {
+        val json = prefs.getString("NorbeMexData", "")
+        // An absent key reads as "", which Gson turns into null. Malformed JSON propagates to the
+        // caller.
+        return gson.fromJson(json, NorbeMexData::class.java)
+    }
+
+    //Repetitive Meal Notification Preferences
+    fun setMealVersion(value: Int) {
+        prefs.edit().putInt("MEAL_VERSION", value).apply()
+    }
+
+    fun getMealVersion(): Int {
+        return prefs.getInt("MEAL_VERSION", 0)
+    }
+
+    fun setBannerMealPlanBuilderEndsIn(value: Boolean){
+        prefs.edit().putBoolean("BANNER_MEAL_PLAN_BUILDER_ENDS_IN", value).apply()
+    }
+
+    fun setBannerMealPlanBuilderEndsInLastDayShowed(date: Long){
+        prefs.edit().putLong("BANNER_MEAL_PLAN_BUILDER_ENDS_IN_LAST_DAY_SHOWED", date).apply()
+    }
+
+    fun setBannerMealPlanBuilderShoppingList(value: Boolean){
+        prefs.edit().putBoolean("BANNER_MEAL_PLAN_BUILDER_SHOPPING_LIST", value).apply()
+    }
+
+    fun setBannerMealPlanBuilderFirstWeek(value: Boolean){
+        prefs.edit().putBoolean("BANNER_MEAL_PLAN_BUILDER_FIRST_WEEK", value).apply()
+    }
+
+    fun setBannerMealPlanBuilderEmpty(value: Boolean){
+        prefs.edit().putBoolean("BANNER_MEAL_PLAN_BUILDER_IS_EMPTY", value).apply()
+    }
+
+    /**
+     * Cooking Mode
+     */
+
+    fun setCookingMode(value: Boolean){
+        prefs.edit().putBoolean("IS_COOKING_MODE", value).apply()
+    }
+
+
+    fun getIsCookingMode(): Boolean{
+       return prefs.getBoolean("IS_COOKING_MODE", false)
+    }
+
+    fun setLastDailyRecordMealPlanBuilder(lastDailyRecord: MealPlanLastDailyRecordData?){
+        // A serialization failure stores "", which the getter reads back as null.
+        val json = try {
+            Gson().toJson(lastDailyRecord)
+        }catch (e: Exception){
+            e.printStackTrace()
+            ""
+        }
+        prefs.edit().putString("LAST_DAILY_RECORD_MEAL_PLAN_BUIDER", json).apply()
+    }
+
+    fun getLastDailyRecordMealPlanBuilder(): MealPlanLastDailyRecordData?{
+        return try {
+            val json = prefs.getString("LAST_DAILY_RECORD_MEAL_PLAN_BUIDER", "") ?: ""
+            // An absent key reads as "", which Gson parses to null. Parse errors are also mapped
+            // to null.
+            Gson().fromJson(json, MealPlanLastDailyRecordData::class.java)
+        }catch (e: Exception){
+            e.printStackTrace()
+            null
+        }
+    }
+
+    fun setCurrentDailyRecordMealPlanBuilder(currentDailyRecord: MealPlanLastDailyRecordData?){
+        // A serialization failure stores "", which the getter reads back as null.
+        val json = try {
+            Gson().toJson(currentDailyRecord)
+        }catch (e: Exception){
+            e.printStackTrace()
+            ""
+        }
+        prefs.edit().putString("CURRENT_DAILY_RECORD_MEAL_PLAN_BUIDER", json).apply()
+
+    }
+
+    fun getCurrentDailyRecordMealPlanBuilder(): MealPlanLastDailyRecordData?{
+        return try {
+            val json = prefs.getString("CURRENT_DAILY_RECORD_MEAL_PLAN_BUIDER", "") ?: ""
+            // An absent key reads as "", which Gson parses to null. Parse errors are also mapped
+            // to null.
+            Gson().fromJson(json, MealPlanLastDailyRecordData::class.java)
+        }catch (e: Exception){
+            e.printStackTrace()
+            null
+        }
+    }
+
+
+    fun setRepetitiveMealUserList(json: String?) {
+        prefs.edit().putString("REPETITIVE_MEAL_USER_LIST", json).apply()
+    }
+
+    fun setStreakBottomSheetData(bottomSheetData: StreakBottomSheetData?) {
+        try {
+            val json = Gson().toJson(bottomSheetData)
+            prefs.edit().putString("streakBottomSheetData", json).apply()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    fun getStreakBottomSheetData(): StreakBottomSheetData? {
+        return try {
+            val json = prefs.getString("streakBottomSheetData", null)
+            // An absent or empty value gives a default instance. A parse failure gives null.
+            if (json.isNullOrEmpty()) StreakBottomSheetData() else Gson().fromJson(json, StreakBottomSheetData::class.java)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            null
+        }
+    }
+
+    fun setRecipesRecommendedByModel(recipes: RecipesObjectIdsRecmmendedModel?){
+        // A serialization failure stores "", which the getter reads back as null.
+        val json = try {
+                Gson().toJson(recipes)
+        }catch (e: Exception){
+            e.printStackTrace()
+            ""
+        }
+        prefs.edit().putString("RECIPES_RECOMMENDED_BY_MODEL", json).apply()
+    }
+
+    fun getRecipesRecommendedByModel(): RecipesObjectIdsRecmmendedModel?{
+        return try {
+                val json = prefs.getString("RECIPES_RECOMMENDED_BY_MODEL", "") ?: ""
+                // An absent key reads as "", which Gson parses to null. Parse errors are also
+                // mapped to null.
+                Gson().fromJson(json, RecipesObjectIdsRecmmendedModel::class.java)
+        }catch (e: Exception){
+            e.printStackTrace()
+            null
+        }
+    }
+
+    fun markPopupPreferencesChanged(){
+        // Always writes 1. The getter returns -1 until this has been called once.
+        prefs.edit().putInt("SHOW_POPUP_PREFERENCES_HAS_CHANGED", 1).apply()
+    }
+
+    fun getPopupPreferencesChanged(): Int {
+        return prefs.getInt("SHOW_POPUP_PREFERENCES_HAS_CHANGED", -1)
+    }
+
+
+    fun isOnPaywall(): Boolean {
+        return prefs.getBoolean("isOnPaywall", false)
+    }
+
+    fun setOnPaywall(value:Boolean){
+        prefs.edit().putBoolean("isOnPaywall",value).apply()
+    }
+
+
+    fun setSubscriptionCancelledClose(value:Boolean){
+        prefs.edit()
+            .putBoolean("isSuscriptionCancelledClose",value)
+            .apply()
+    }
+
+    fun setMyFoodsFilterSelected(filter: String?){
+        prefs.edit().putString("MY_FOODS_FILTER_SELECTED", filter).apply()
+    }
+
+    fun setTutorialTallariaDone(filter: String?){
+        prefs.edit().putString("IS_TUTORIAL_TALLARIA_DONE", filter).apply()
+    }
+
+    fun setRequireShowSearchLanguage(value:Boolean){
+        prefs.edit().putBoolean("requireShowSearchLanguage",value).apply()
+    }
+
+    fun isRequireShowSearchLanguage(): Boolean {
+        return prefs.getBoolean("requireShowSearchLanguage", false)
+    }
+
+    fun setUserSelectedForGeneralSearchReloaded(value:Boolean){
+        prefs.edit()
+            .putBoolean("isUserSelectedForGeneralSearchReloaded", value)
+            .apply()
+    }
+
+    fun setSwitchOneYearShownMustBeShownCancelling(value:Boolean){
+        prefs.edit().putBoolean("SWITCH_ONE_YEAR_SHOWN_MUST_BESHOWN_CANCELLING",value).apply()
+    }
+
+    fun setLastActionDatabase(value: String){
+        prefs.edit().putString("LAST_ACTION_DATABASE", value).apply()
+    }
+
+    fun getLastActionDatabase(): String{
+        return prefs.getString("LAST_ACTION_DATABASE", "")?:""
+    }
+    fun getTutorialTallariaDone(): String{
+        return prefs.getString("IS_TUTORIAL_TALLARIA_DONE", "")?:""
+    }
+
+    fun setLastOnboardingDataSaved(lastDate: String?){
+        prefs.edit().putString("LAST_ONBOARDING_DATA_SAVED", lastDate).apply()
+    }
+
+    fun setLastOnboardingViewSaved(lastdUid: String?){
+        prefs.edit().putString("LAST_ONBOARDING_VIEW_SAVED", lastdUid).apply()
+    }
+
+    fun getLastOnboardingViewSaved(): String?{
+        return prefs.getString("LAST_ONBOARDING_VIEW_SAVED", null)
+    }
+
+
+    /**
+     * Device Id
+     */
+    fun setUserDevicesId(value: String?) {
+        prefs.edit().putString("USER_DEVICES_ID", value).apply()
+    }
+
+    /**
+     * Paywall time
+     */
+
+    fun setAbTestingPaywallStartTime(value:Long){
+        prefs.edit().putLong("ARGS_AB_TESTING_PAYWALL_START_TIME",value).apply()
+    }
+
+    fun markDailyRecordsFixed(){
+        prefs.edit().putBoolean("FIX_DAILYRECORDS", true).apply()
+    }
+
+    // Onboarding
+    fun markOnboardingCreated(){
+        prefs.edit().putBoolean("ONBOARDING_CREATED", true).apply()
+    }
+
+    fun markMealPlanBuilderEnabled(){
+        prefs.edit().putBoolean("IS_MEAL_PLAN_BUILDER_ENABLED", true).apply()
+    }
+
+
+    fun resetRequireMigrationRealtime(){
+        prefs.edit().putBoolean("REQUIRE_MIGRATION_REALTIME", false).apply()
+    }
+
+    fun hideRechangeBannerSpark() {
+        prefs.edit().putBoolean("RECHANGE_SHOW_BANNER_SPARK", false).apply()
+    }
+
+    fun hideSearchBanner() {
+        prefs.edit().putBoolean("SHOW_SEARCH_BANNER", false).apply()
+    }
+
+    fun isBelderiaActivated(): Boolean {
+        return prefs.getBoolean("belderiaActivated", false)
+    }
+
+    /**
+     * True when the key has never been written.
+     */
+    val showOldDashboard: Boolean
+        get() = prefs.getBoolean("showOldDashboard", true)
+
+    fun resetLastMeasureFoodBottom() {
+        // Writes -1 rather than removing the key.
+        prefs.edit().putInt("LAST_MEASURE_FOOD_BOTTOM", -1).apply()
+    }
+
+    val isFromOnboardingPlanBuilder: Boolean
+        get() = prefs.getBoolean("IS_FROM_ONBOARDING_PLAN_BUILDER", false)
+
+    fun setAllDailyRecordsFetched(value: Boolean) {
+        prefs.edit().putBoolean("isAllDailyrecordsFetched", value).apply()
+    }
+
+    fun disableDraletoInsightsCompleteAnimation() {
+        prefs.edit().putBoolean("canShowDraletoInsightsCompleteAnimation", false).apply()
+    }
+
+    fun markExperimentFoodsModel() {
+        prefs.edit().putBoolean("isExpiramenteFoodsModel", true).apply()
+    }
+
+    fun setLastTimeFamilyPlanOfferWasShown(timestamp: Long){
+        prefs.edit().run {
+            putLong("lastTimeFamilyPlanOfferWasShown", timestamp)
+            apply()
+        }
+    }
+
+    fun setLastTimeFreeTrialDataWasCalled(lastTime: Long){
+            prefs.edit().run {
+                putLong("lastTimeFreeTrialDataWasCalled", lastTime)
+                apply()
+            }
+        }
+
+    fun setFreeTrialResponse(freeTrialResponse: FreeTrialManager?) {
+        val json =
+            try {
+                Gson().toJson(freeTrialResponse)
+            } catch (e: Exception) {
+                e.printStackTrace()
+                ""
+            }
+        prefs.edit().putString("ARGS_FREE_TRIAL_RESPONSE", json).apply()
+    }
+
+    fun getFreeTrialResponse(): FreeTrialManager? {
+        return try {
+            val json = prefs.getString("ARGS_FREE_TRIAL_RESPONSE", "") ?: ""
+            // An absent key reads as "", which Gson parses to null. Parse errors are also mapped
+            // to null.
+            Gson().fromJson(json, FreeTrialManager::class.java)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            null
+        }
+    }
+
+    fun setFetchingDailyRecordsRealtime(value: Boolean){
+        prefs.edit().putBoolean("IS_FETCHING_DAILYRECORDS_REALTIME", value).apply()
+    }
+
+    fun setFirstHealthConnectFetchSynchronizationNeat(value:String){
+         prefs.edit().putString("FIRST_HEALTH_CONNECT_FETCH_SYNCHRONIZATION_NEAT", value).apply()
+    }
+
+    fun setLastHealthConnectFetchSynchronizationNeat(value: String?) {
+        prefs.edit().putString("LAST_HEALTH_CONNECT_FETCH_SYNCHRONIZATION_NEAT", value).apply()
+    }
+
+    fun setLastHealthConnectFetchSynchronization(value: String?) {
+        prefs.edit().putString("LAST_HEALTH_CONNECT_FETCH_SYNCHRONIZATION", value).apply()
+    }
+
+    fun setLastHealthConnectFetchSynchronizationExercises(value:String?){
+        prefs.edit().putString("LAST_HEALTH_CONNECT_FETCH_SYNCHRONIZATION_EXERCISES", value).apply()
+    }
+
+    fun setFirstHealthConnectFetchSynchronizationExercises(value:String){
+            prefs.edit().putString("FIRST_HEALTH_CONNECT_FETCH_SYNCHRONIZATION_EXERCISES", value).apply()
+    }
+
+    fun isBinderProxyFix():Boolean{
+        return prefs.getBoolean("binderProxyFix", false)
+    }
+
+    val draletoCoachRateLimitReset: Long?
+        get() = prefs.takeIf { it.contains("draletoCoachRateLimitReset") }?.getLong("draletoCoachRateLimitReset", 0L)
+
+    val isSearchInOwnDatabase: Boolean
+        get() = prefs.getBoolean("searchInOwnDatabase", false)
+
+
+        fun setCurrentView(view: String?) {
+            // The inner apply() resolves to the Editor's own apply(), not Kotlin's scope function,
+            // because a member beats an extension inside the receiver lambda. The write is queued.
+            prefs.edit().apply {
+                putString("currentView", view)
+                apply()
+            }
+        }
+
+
+    /**
+     * -1 when never recorded.
+     */
+    val lastAppLaunch: Long
+        get() = prefs.getLong("LAST_APP_LAUNCH", -1L)
+
+    var phoneVibrationEnabled: Boolean
+        get() = prefs.getBoolean("IS_PHONE_VIBRATION_ENABLED", true)
+        set(value) = prefs.edit().putBoolean("IS_PHONE_VIBRATION_ENABLED", value).apply()
+
+
+    var abTestTrackingLimitCount: Int
+        get() = prefs.getInt("abTestTrackingLimitCount", 20)
+        set(value) = prefs.edit { putInt("abTestTrackingLimitCount", value) }
+
+    /**
+     * True when the key has never been written.
+     */
+    val sendProductParameter: Boolean
+        get() = prefs.getBoolean("PARAMETER_SEND_PRODUCT", true)
+
+    val isTallariaVoice: Boolean
+        get() = prefs.getBoolean("PARAMETER_TALLARIA_VOICE", false)
+
+    fun setHasLosingBenefits(value: Boolean) {
+        prefs.edit().putBoolean("HAS_LOSING_BENEFITS", value).apply()
+    }
+
+    var belderiaData:BelderiaData?
+    get() {
+        return try {
+            val json = prefs.getString("belderiaData", null)
+            if (json.isNullOrEmpty()) null else Gson().fromJson(json, BelderiaData::class.java)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            null
+        }
+    }
+
+    set(value) {
+        try {
+            // If toJson throws, nothing is written and the previous value remains.
+            val json = Gson().toJson(value)
+            prefs.edit().putString("belderiaData", json).apply()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    val sourceQonversionPremium: String
+        get() = prefs.getString("SOURCE_QONVERSION_PREMIUM", "") ?: ""
+
+    val freeLogsPaywall: Int
+        get() = prefs.getInt("freeLogsPaywall", 0)
+
+    var joinFamilyPlanMetadata: CreateFamilyPlanMetadataResponse?
+        get() {
+            return try {
+                // The stored key name differs from the property name. Changing the string would
+                // orphan values that are already saved.
+                val json = prefs.getString("requireJoinFamilyPlanByInviteCode", null)
+                if (json.isNullOrEmpty()) null else Gson().fromJson(json, CreateFamilyPlanMetadataResponse::class.java)
+            } catch (e: Exception) {
+                e.printStackTrace()
+                null
+            }
+        }
+
+    set(value) {
+        try {
+            // If toJson throws, nothing is written and the previous value remains.
+            val json = Gson().toJson(value)
+            prefs.edit().putString("requireJoinFamilyPlanByInviteCode", json).apply()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    fun setHaveToShowTextInAddMealPlanAdapter(value: Boolean) {
+        prefs.edit().putBoolean("HAVE_TO_SHOW_TEXT_IN_ADD_MEAL_PLAN_ADAPTER", value).apply()
+    }
+
+    var showOfferExplanation: Boolean
+        get() = prefs.getBoolean("SHOW_OFFER_EXPLATION", false)
+        set(value) = prefs.edit().putBoolean("SHOW_OFFER_EXPLATION", value).apply()
+
+}

@@ -1,0 +1,56 @@
+package app.database.tab
+
+import com.dalrivo.technologies.Draleto.R
+import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
+
+suspend fun DatabaseViewModel.createRecipe() {
+    // This local snapshot is used to build the recipe. The result branches read uiState.value
+    // again.
+    val uiState = uiState.value
+
+    val totalNutritionLabel = uiState.recipeDummy.fetchNutritionLabelPerGramWithNutrients()
+    val servingsCount = uiState.getServingsCount()
+    val recipe = uiState.recipeDummy.copy(
+        name = uiState.recipeName,
+        description = "",
+        isUserRecipe = true,
+        uniqueID = "1999999",
+        isFavorite = false,
+        portion = servingsCount,
+        stepsOrNotes = uiState.cookingSteps,
+        version = 1,
+        preparationTime = (uiState.cookingTime?.toIntOrNull() ?: 15).coerceIn(5, 995),
+        isShared = false,
+        source = "createdByUser",
+        nutritionLabelPerGram = totalNutritionLabel.nutrients
+    )
+
+    when (val response = repository.saveRecipe(this.uiState.value.recipePhoto, recipe)) {
+        is Response.Success -> {
+            // The copy is taken from the current state, not the snapshot, so changes made while
+            // saveRecipe was suspended are kept.
+            updateRecipeUiState(
+                this@createRecipe.uiState.value.copy(
+                    isLoading = false,
+                    progressMessage = null,
+                    recipeSaved = response.data
+                )
+            )
+            finishCreation()
+
+        }
+        is Response.Error -> {
+
+            updateRecipeUiState(
+                this@createRecipe.uiState.value.copy(
+                    progressMessage = null,
+                    errorMessage = appContext.getString(R.string.createplanscreen_you_cannot_plan_more_than_three_months_ahead_of_today_please_follow_on_next_days)
+                )
+            )
+            response.failure.printStackTrace()
+            registerFailureInCrashlytics(response.failure, "Databaseviewmodel", "fail createRecipe")
+
+
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.database.tab
+
+import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.DatabaseFragment
+
+suspend fun DatabaseFragment.observeUiStateFlow() {
+    // collect suspends until this flow ends or the coroutine is cancelled, so launch it
+    // separately.
+    viewModel.uiStateFlow.collect(DatabaseObserverCollector(this, 7))
+}

@@ -1,0 +1,25 @@
+package app.database.tab;
+
+import coroutines.Continuation2;
+import lambdas.ContinuationBase;
+import app.mealplan.SwitchingFlowCollector;
+
+public final class EmitContinuation extends ContinuationBase {
+    public int labelState;
+    public Object result;
+    public final SwitchingFlowCollector collector;
+
+    public EmitContinuation(SwitchingFlowCollector collector, Continuation2 continuation) {
+        super(continuation);
+        this.collector = collector;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Sets the sign bit on the label before re-entering emit with a null value and this
+        // continuation.
+        this.labelState |= Integer.MIN_VALUE;
+        return this.collector.emit((Object) null, this);
+    }
+}

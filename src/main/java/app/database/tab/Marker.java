@@ -1,0 +1,7 @@
+package app.database.tab;
+
+/**
+ * Empty tagging interface; it declares no methods.
+ */
+public interface Marker {
+}

@@ -1,0 +1,39 @@
+package app.database.tab
+
+import androidx.lifecycle.LiveDataScope
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
+import com.facebook.appevents.g_2
+import java.util.Date
+
+ suspend fun LiveDataScope<List<Meal>>.emitRecentMeals(
+    viewModel: DatabaseViewModel
+) {
+    val metrics = viewModel.repositoryHolder.mealRepository
+    val safe = try {
+        val list = mutableListOf<Meal>()
+        println("RECENT MEALS INIT ${java.util.Date()}")
+        metrics.localStore.prepare()
+        metrics.mealsDao.fetchMealsBetween(
+            startDate = g_2.w(-15, g_2.S0(Date())),
+            endDate = g_2.S(Date())
+        ).forEach {
+            val meal = it.toMeal()!!
+            meal.foods.removeIf { foodList ->
+                foodList.areAllOptionsEmpty()
+            }
+            val itemsEaten = meal.fetchMealItems()
+            if (itemsEaten.isNotEmpty() && itemsEaten.any{it.isEaten}) {
+                list.add(meal)
+            }
+        }
+        if (list.size > 1) {
+            list.sortByDescending {
+                it.day
+            }
+        }
+        list
+    } catch (e: Exception) {
+        emptyList<Meal>()
+    }
+    emit(safe)
+}

@@ -1,0 +1,27 @@
+package app.database.tab
+
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.RegularItem
+import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.dataclass.CustomServing
+import h1.p_2
+
+ suspend fun DatabaseViewModel.updateCustomServing(
+    serving: CustomServing,
+    item: RegularItem
+) {
+    val originalList = servingList.value
+    val index = originalList.indexOfFirst { it.documentID == serving.documentID }
+    println("======= index $index ========")
+    customServingRepo.customServingStore.updateCustomServing(serving)
+    println("======= index $index ========")
+    if(index != -1){
+        (servingList.value as p_2)[index] = serving.copy()
+        servingList.value = servingList.value
+        val set = p_2()
+        set.addAll(servingList.value.filter { it.referenceID == item.fetchRealObjectID() })
+        filteredServings.value = set
+        selectedServing.postValue(null)
+        isLoading.postValue(false)
+        isDone.postValue(true)
+        lastServingName = serving.name
+    }
+}

@@ -1,0 +1,8 @@
+package app.daymenu;
+
+/**
+ * Stateless list marker with one shared INSTANCE. Lists match it by type, not by equality.
+ */
+public final class DividerItem extends HiltBaseBottomSheetHost {
+    public static final DividerItem INSTANCE = new DividerItem();
+}

@@ -1,0 +1,51 @@
+package app.daymenu;
+
+import F3.I_2;
+
+import Jk.k_2;
+
+/**
+ * Same shape as ShareActionHeaderItem, with the icon ids fixed as constants. The click handler has
+ * type k_2, not a_2.
+ */
+public final class ShareActionItem extends HiltBaseBottomSheetHost {
+    public final String id;
+    public final String title;
+    public final k_2 onClick;
+
+    public ShareActionItem(String id, String title, k_2 onClick) {
+        this.id = id;
+        this.title = title;
+        this.onClick = onClick;
+    }
+
+    /**
+     * Only id, title and onClick decide equality. A null in any of them throws here and in
+     * hashCode.
+     */
+    @Override
+    public final boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof ShareActionItem)) {
+            return false;
+        }
+        ShareActionItem other = (ShareActionItem) o;
+        return this.id.equals(other.id) && this.title.equals(other.title) && this.onClick.equals(other.onClick);
+    }
+
+    @Override
+
+    public int hashCode() {
+        // Icon resource ids are fixed for this item and take part in the hash as constants
+        int result = I_2.c(2131232891, I_2.c(2131232892, I_2.e(this.id.hashCode() * 31, 31, this.title), 31), 31);
+        return this.onClick.hashCode() + result;
+    }
+
+    @Override
+    public String toString() {
+        return "ShareActionItem(id=" + this.id + ", title=" + this.title + ", leftIconResId=2131232892, rightIconResId=2131232891, onClick=" + this.onClick + ")";
+    }
+
+}

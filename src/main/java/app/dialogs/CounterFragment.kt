@@ -1,0 +1,35 @@
+package app.dialogs
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.dalrivo.technologies.Draleto.R
+import databinding.CounterBinding
+
+class CounterFragment : AnalyticsTracker() {
+
+    var binding: CounterBinding? = null
+    /**
+     * Null when the host is not a ManualActivity. Lazy, so later changes to getData are not picked
+     * up.
+     */
+    val count: Int? by lazy { (context as? ManualActivity)?.getData() }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+
+        val dialogView = LayoutInflater.from(requireContext()).inflate(R.layout.counter, null)
+        binding = CounterBinding.bind(dialogView)
+        return binding!!.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // A null count shows as the text "null".
+        binding!!.textView.text = count.toString()
+
+    }
+
+
+}

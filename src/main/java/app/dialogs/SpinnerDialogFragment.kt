@@ -1,0 +1,63 @@
+package app.dialogs
+
+import android.animation.ValueAnimator
+import android.graphics.Color
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.auth.signin.SignInAdapter
+import app.ui.animation2.AnimationUpdateDispatcher
+import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseUtils
+
+class SpinnerDialogFragment : BarGrouping() {
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+
+    var binding: SignInAdapter? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // Inflated with an inflater built from requireContext(), not the one passed in, and not
+        // attached to container.
+        val newBinding = SignInAdapter.inflate(LayoutInflater.from(requireContext()))
+        binding = newBinding
+        return newBinding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Cleared so the binding doesn't outlive the view.
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        dialog?.window?.let { BaseUtils.setWindowBackgroundColor(Color.TRANSPARENT, it) }
+
+        // Removing the view background leaves only the transparent window behind the content.
+        view.background = null
+
+        setupViews()
+    }
+
+
+    override fun setupViews() {
+        // One full turn every 500 ms, repeated without end. Variant 11 handles each frame's value.
+        val rotationAnimator = ValueAnimator.ofFloat(0f, 360f).apply {
+            duration = 500L
+            repeatCount = ValueAnimator.INFINITE
+            addUpdateListener(AnimationUpdateDispatcher(this@SpinnerDialogFragment,11))
+        }
+        rotationAnimator.start()
+    }
+
+    override fun setupListeners() {
+        // Implementación opcional del método abstracto
+    }
+
+    override fun setupObservers() {
+        // Implementación opcional del método abstracto
+    }
+
+}

@@ -1,0 +1,18 @@
+package app.feature.screens;
+
+/**
+ * Built once at class load. Each b1.d_2 pairs content with its own fixed integer key.
+ */
+public abstract class ButtonLambdas {
+
+    public static final b1.d_2 buttonLambda1;
+    public static final b1.d_2 buttonLambda2;
+
+    static {
+        SpacedItemsContent spacedItemsContent = SpacedItemsContent.INSTANCE;
+        buttonLambda1 = new b1.d_2(967807918, spacedItemsContent, false);
+
+        CoachComposables coachComposables = CoachComposables.VISIBILITY_ITEM;
+        buttonLambda2 = new b1.d_2(-1578634484, coachComposables, false);
+    }
+}

@@ -1,0 +1,22 @@
+package app.feature.screens;
+
+/**
+ * Built once at class load. Each b1.d_2 pairs a CoachComposables entry with its own fixed integer
+ * key.
+ */
+public abstract class ChatLambdas {
+    public static final b1.d_2 chatLambda1;
+    public static final b1.d_2 chatLambda2;
+    public static final b1.d_2 chatLambda3;
+
+    static {
+        CoachComposables openItem = CoachComposables.OPEN_ITEM;
+        chatLambda1 = new b1.d_2(869216060, openItem, false);
+
+        CoachComposables statusItem = CoachComposables.STATUS_ITEM;
+        chatLambda2 = new b1.d_2(1149273893, statusItem, false);
+
+        CoachComposables buttonItem = CoachComposables.BUTTON_ITEM;
+        chatLambda3 = new b1.d_2(-506662326, buttonItem, false);
+    }
+}

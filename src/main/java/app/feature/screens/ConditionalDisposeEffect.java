@@ -1,0 +1,44 @@
+package app.feature.screens;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Calls o1.n_2.a on the focus manager once per launch, unless keepFocus is set.
+ */
+public final class ConditionalDisposeEffect extends SuspendLambda implements Function2 {
+    public final boolean keepFocus;
+    public final o1.n_2 focusManager;
+
+    public ConditionalDisposeEffect(boolean z, o1.n_2 focusManager, Continuation continuation) {
+        super(2, continuation);
+        this.keepFocus = z;
+        this.focusManager = focusManager;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new ConditionalDisposeEffect(this.keepFocus, this.focusManager, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ConditionalDisposeEffect) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        com.bumptech.glide.d_2.U(obj);
+        // A true keepFocus makes this block do nothing. Both values are fixed when the instance is
+        // created.
+        if (!this.keepFocus) {
+            o1.n_2.a(this.focusManager);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,142 @@
+package app.feature.screens
+
+import android.content.Context
+import android.util.Log
+import android.view.animation.DecelerateInterpolator
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.type
+import androidx.compose.ui.unit.Dp
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import coach.CoachStateMapper
+import app.pager.PagerSmoothScroller
+import app.nutrition.progress.NutrientValueSelector2
+import coach.chat.ui.ChatItem
+import coach.chat.ui.ChatUiState
+
+// kind selects which of the callbacks this instance performs
+internal class MultiActionCallback(
+  private val first: Any?,
+  private val second: Any?,
+  private val kind: Int
+) : Function1<Any?, Any?> {
+
+  /**
+   * Each branch casts p1, first and second to fixed types, so a kind paired with other types
+   * throws ClassCastException.
+   */
+  override fun invoke(p1: Any?): Any? {
+    return when (kind) {
+      0 -> {
+        // The index kinds read second at p1, so an index outside the list throws
+        // IndexOutOfBoundsException.
+        val index = (p1 as Number).toInt()
+        (first as CoachStateMapper).invoke((second as List<*>)[index])
+      }
+      1 -> {
+        (p1 as Dp).value
+        val lastItem = (second as MutableState<ChatUiState>).value.items.lastOrNull { it is ChatItem }
+        lastItem?.text() == (first as ChatItem).text
+        Unit
+      }
+      2 -> {
+        val index = (p1 as Number).toInt()
+        (first as NutrientValueSelector2).invoke(index, (second as List<*>)[index])
+      }
+      3 -> {
+        val index = (p1 as Number).toInt()
+        (first as NutrientValueSelector2).invoke(index, (second as ArrayList<*>)[index])
+      }
+      4 -> {
+        val index = (p1 as Number).toInt()
+        (first as s0.g_2).invoke(index, (second as List<*>)[index])
+      }
+      5 -> {
+        val index = (p1 as Number).toInt()
+        (first as s0.g_2).invoke(index, (second as List<*>)[index])
+      }
+      6 -> {
+        val index = (p1 as Number).toInt()
+        (first as CoachStateMapper).invoke((second as ArrayList<*>)[index])
+      }
+      7 -> {
+        val keyEvent = p1 as KeyEvent
+        val event = keyEvent.nativeKeyEvent
+        // Consumes only the key-up of code 4 while in Selection. Every other event returns false
+        // and keeps propagating.
+        if ((first as y0.a0_2).a() == y0.Q_2.Selection && event.keyCode == 4 && keyEvent.type == KeyEventType.KeyUp) {
+          (second as M0.h0_2).g(null)
+          true
+        } else {
+          false
+        }
+      }
+      8 -> {
+        val keyEvent = p1 as KeyEvent
+        val event = keyEvent.nativeKeyEvent
+        var handled = false
+        val device = event.device
+        // Only key-down events from a device passing these source checks can move focus. Otherwise
+        // handled stays false.
+        if (device != null && device.supportsSource(513) &&
+          (!device.isVirtual || event.source == 33554433) &&
+          keyEvent.type == KeyEventType.KeyDown && event.source != 257
+        ) {
+          val focusManager = first as o1.n_2
+          // Checks run in order and the first match wins, so each event causes at most one focus
+          // move or show.
+          if (y0.z_2.n(19, event)) {
+            handled = (focusManager as o1.p_2).h(5, true)
+          } else if (y0.z_2.n(20, event)) {
+            handled = (focusManager as o1.p_2).h(6, true)
+          } else if (y0.z_2.n(21, event)) {
+            handled = (focusManager as o1.p_2).h(3, true)
+          } else if (y0.z_2.n(22, event)) {
+            handled = (focusManager as o1.p_2).h(4, true)
+          } else if (y0.z_2.n(23, event)) {
+            (second as y0.a0_2).c?.show()
+            // Counts as handled even when c is null and nothing is shown.
+            handled = true
+          }
+        }
+        handled
+      }
+      9 -> {
+        val it = p1 as ViewPager2
+        val targetPage = (first as MutableState<Int?>).value
+        Log.d("ViewPagerNumber", "AndroidView Update called. targetPage=$targetPage, currentItem=${it.currentItem}")
+        // Scrolls only when a target is set and differs from the current page, so repeated updates
+        // with the same target do nothing.
+        if (targetPage != null && it.currentItem != targetPage) {
+          Log.d("ViewPagerNumber", "Initiating scroll to $targetPage")
+          val interpolator = DecelerateInterpolator(1.1f)
+          val smoothScroller = PagerSmoothScroller(0.35f, second as Context)
+          smoothScroller.targetPosition = targetPage
+          try {
+            // The inner RecyclerView is read from a declared field by reflection. Any failure is
+            // caught and logged, and currentItem stays unchanged.
+            val recyclerViewField = ViewPager2::class.java.getDeclaredField("m")
+            recyclerViewField.isAccessible = true
+            val recyclerView = recyclerViewField.get(it) as RecyclerView
+            val lm = recyclerView.layoutManager
+            Log.d("SmoothScroll", "Attempting to start smooth scroll to position: $targetPage")
+            // With no layout manager the scroll is skipped silently.
+            lm?.startSmoothScroll(smoothScroller)
+            Log.d("SmoothScroll", "startSmoothScroll called successfully.")
+          } catch (e: Exception) {
+            Log.e("SmoothScroll", "Error starting smooth scroll", e)
+            Log.d("ViewPagerNumber", "Smooth scroll finished callback triggered.")
+          }
+          Log.d("ViewPagerNumber", "targetPage reset to null")
+        }
+        Unit
+      }
+      else -> {
+        val index = (p1 as Number).toInt()
+        (first as s0.g_2).invoke(index, (second as List<*>)[index])
+      }
+    }
+  }
+}

@@ -1,0 +1,21 @@
+package app.feature.screens
+
+import animation.AnimationSpecs
+import animation.Easings
+import listscroll.ListScrollState
+import scrolling.PointerInputUtils
+
+internal suspend fun scrollToItemContinuation(listState: ListScrollState, index: Int) {
+    val layoutInfo = listState.layoutInfo
+    val item = layoutInfo.visibleItemsInfo.firstOrNull { it.index == index }
+    // A visible item animates to the viewport start over 400 ms; an off-screen item jumps there
+    // without animation.
+    if (item != null) {
+        // For example, offset 250 with viewport start 50 scrolls 200 px.
+        val scrollDistance: Float = (item.offset - layoutInfo.viewportStartOffset).toFloat()
+        val spec = AnimationSpecs.tween(400, easing = Easings.standardEasing)
+        PointerInputUtils.animateScrollBy(listState, scrollDistance, spec)
+        return
+    }
+    listState.scrollToItem(index, 0)
+}

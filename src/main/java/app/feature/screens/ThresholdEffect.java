@@ -1,0 +1,55 @@
+package app.feature.screens;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function3;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Three-argument block that takes a scope, a Number and a continuation. It launches one of two
+ * coroutines depending on the animatable's current value.
+ */
+public final class ThresholdEffect extends SuspendLambda implements Function3 {
+    public CoroutineScope scope;
+    public final f0.d_2 animatable;
+    public final T0.b0_2 primaryState;
+    public final T0.i0_2 floatState;
+    public final double threshold;
+    public final T0.b0_2 secondaryState;
+
+    public ThresholdEffect(f0.d_2 animatable, double d, T0.b0_2 primaryState, T0.i0_2 floatState, T0.b0_2 secondaryState, Continuation continuation) {
+        super(3, continuation);
+        this.animatable = animatable;
+        this.threshold = d;
+        this.primaryState = primaryState;
+        this.floatState = floatState;
+        this.secondaryState = secondaryState;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
+        ((Number) obj2).floatValue();
+        ThresholdEffect thresholdEffect = new ThresholdEffect(this.animatable, this.threshold, this.primaryState, this.floatState, this.secondaryState, (Continuation) obj3);
+        // scope must be set before invokeSuspend, because both launches below use it.
+        thresholdEffect.scope = (CoroutineScope) obj;
+        return thresholdEffect.invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        com.bumptech.glide.d_2.U(obj);
+        CoroutineScope coroutineScope = this.scope;
+        f0.d_2 animatable = this.animatable;
+        // The float is widened to double for the comparison. For example, a value of 0.4 with
+        // threshold 0.5 runs the offset animation, while 0.5 runs the reset.
+        if (((Number) animatable.d()).floatValue() < this.threshold) {
+            im.D_2.B(coroutineScope, null, new OffsetAnimationCoroutine3(this.animatable, this.primaryState, this.floatState, this.secondaryState, null), 3);
+        } else {
+            im.D_2.B(coroutineScope, null, new ResetOffsetCoroutine(animatable, null), 3);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,28 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package app.flow
+
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.SharingCommand
+import kotlinx.coroutines.flow.StartedWhileSubscribed
+
+// Emits START while there are subscribers; otherwise STOP after the stop timeout,
+// and STOP_AND_RESET_REPLAY_CACHE only after an endless wait.
+class SharingCommandCollector(private val config: StartedWhileSubscribed) :
+    suspend (FlowCollector<SharingCommand>, Int) -> Unit {
+
+    override suspend fun invoke(currentCollector: FlowCollector<SharingCommand>, subscriptionCount: Int) {
+        if (subscriptionCount > 0) {
+            currentCollector.emit(SharingCommand.START)
+            return
+        }
+        // STOP follows stopTimeout ms after the count is seen at zero, for example 5000 ms for a
+        // 5000 timeout.
+        delay(config.stopTimeout)
+        currentCollector.emit(SharingCommand.STOP)
+        // Waiting Long.MAX_VALUE ms means the reset command is, in practice, never reached.
+        delay(Long.MAX_VALUE)
+        currentCollector.emit(SharingCommand.STOP_AND_RESET_REPLAY_CACHE)
+    }
+}

@@ -1,0 +1,8 @@
+package app.food.detail
+
+/**
+ * Null is passed through unchanged, so collectors may receive null.
+ */
+suspend fun EmitIntegerFlow(viewModel: FoodViewModel, selectedIndex: Int?) {
+    viewModel.selectedIndexFlow.emit(selectedIndex)
+}

@@ -1,0 +1,63 @@
+package app.food.detail
+
+import com.facebook.appevents.j_2
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Food
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.NutritionLabel
+import helpers.NavigationHelper
+import kotlinx.coroutines.flow.update
+
+suspend fun UpdateNutritionLabelState(
+    user: User,
+    compactFormat: Boolean,
+    label: NutritionLabel,
+    viewModel: FoodViewModel,
+    roundSmallValues: Boolean,
+    food: Food
+) {
+    // Imperial users get calories passed through j_2.C before formatting; metric users format
+    // label.calories directly.
+    val usesImperial = NavigationHelper.usesImperial(user)
+
+    // compactFormat picks the j_2.u0 text; otherwise j_2.n0 with argument 1.
+    val caloriesText = if (usesImperial) {
+        val convertedCalories = j_2.C(label.calories)
+        if (compactFormat) {
+            j_2.u0(convertedCalories).toString()
+        } else {
+            j_2.n0(convertedCalories, 1)
+        }
+    } else {
+        if (compactFormat) {
+            j_2.u0(label.calories).toString()
+        } else {
+            j_2.n0(label.calories, 1)
+        }
+    }
+
+    // Only values above 1 are rounded to whole numbers; smaller ones keep one decimal
+    val proteinsText = if (roundSmallValues && label.proteins > 1) j_2.u0(label.proteins).toString() else j_2.n0(label.proteins, 1)
+    val carbsText = if (roundSmallValues && label.carbs > 1) j_2.u0(label.carbs).toString() else j_2.n0(label.carbs, 1)
+    val fatsText = if (roundSmallValues && label.fats > 1) j_2.u0(label.fats).toString() else j_2.n0(label.fats, 1)
+
+    // The flows and uiState receive identical strings.
+    viewModel.caloriesLabelFlow.emit(caloriesText)
+    viewModel.proteinsLabelFlow.emit(proteinsText)
+    viewModel.carbsLabelFlow.emit(carbsText)
+    viewModel.fatsLabelFlow.emit(fatsText)
+    viewModel.nutritionLabelFlow.emit(label)
+
+    viewModel.uiState.update {
+        // This is read inside the update lambda, so a retried update rereads the current volume
+        // state.
+        val isImperial = viewModel.volumeUiState.value.isImperialVolumeMass()
+        it.copy(
+            nutritionLabel = label,
+            calories = caloriesText,
+            proteins = proteinsText,
+            carbs = carbsText,
+            fats = fatsText,
+            numberPickerTitle = food.generateNumberForMainPortion(isImperial)
+        )
+    }
+}

@@ -1,0 +1,25 @@
+package app.food.screen
+
+import androidx.compose.ui.platform.ComposeView
+
+class ComposeViewContent(
+    val enabled: Boolean,
+    val containerColor: Long,
+    val contentColor: Long,
+    val contentBuilder: (Any?) -> Unit
+) : Function1<ComposeView, Unit> {
+    /**
+     * Each call replaces the view's whole content with ShimmerFavoriteIcon built from the fixed
+     * constructor values.
+     */
+    override fun invoke(view: ComposeView) {
+        view.setContent {
+            ShimmerFavoriteIcon(
+                enabled = enabled,
+                containerColor = containerColor,
+                contentColor = contentColor,
+                content = contentBuilder
+            )
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.food.screen;
+
+import continuation.Continuation;
+import coroutineimpl.SuspendLambda;
+import im.CoroutineScope;
+import core.Unit;
+import functions.Function0;
+import functions.Function2;
+import intrinsics.CoroutineSingletons;
+import app.draleto.support.MutableState;
+import text.TextRanges;
+import textfield.TextFieldValue;
+
+/**
+ * Effect that dismisses the field and may empty its text. It runs once and never suspends.
+ */
+public final class FocusClearEffect extends SuspendLambda implements Function2 {
+    public final Function0 $onDismiss;
+    public final boolean $clearOnEmpty;
+    public final MutableState $isVisible$delegate;
+    public final MutableState $textState$delegate;
+
+    public FocusClearEffect(Function0 onDismiss, boolean z10, MutableState isVisible, MutableState textState, Continuation continuation) {
+        super(2, continuation);
+        this.$onDismiss = onDismiss;
+        this.$clearOnEmpty = z10;
+        this.$isVisible$delegate = isVisible;
+        this.$textState$delegate = textState;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        MutableState isVisible = this.$isVisible$delegate;
+        MutableState textState = this.$textState$delegate;
+        // Each run gets a fresh copy holding the same callback, flag and states.
+        return new FocusClearEffect(this.$onDismiss, this.$clearOnEmpty, isVisible, textState, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        FocusClearEffect effect = (FocusClearEffect) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        effect.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        com.bumptech.glide.d_2.U(obj);
+        // Nothing happens while the field is hidden.
+        if ((Boolean) this.$isVisible$delegate.getValue()) {
+            this.$onDismiss.invoke();
+            // The text is emptied only when $clearOnEmpty is false. onDismiss has already run
+            // either way.
+            if (!this.$clearOnEmpty) {
+                // Empty text with the cursor at position 0.
+                TextFieldValue emptyValue = new TextFieldValue("", TextRanges.textRange(0, 0), 4);
+                this.$textState$delegate.setValue(emptyValue);
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

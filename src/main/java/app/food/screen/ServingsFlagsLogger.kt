@@ -1,0 +1,20 @@
+package app.food.screen
+
+import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.dataclass.CustomServing
+
+/**
+ * Prints both serving flags and calls stateHolder.b() when a serving was created or one is pending
+ * update.
+ */
+private class ServingsFlagsLogger(
+    private val stateHolder: P0.Z2,
+    private val isServingsCreatedShown: T0.b0_2<Boolean>,
+    private val servingsCreatedToUpdate: T0.b0_2<CustomServing?>
+){
+    suspend fun log(){
+        println("isServingsCreatedShown "+isServingsCreatedShown.value)
+        println("isServingsCreatedToUpdateShown "+servingsCreatedToUpdate.value)
+        // If both conditions are false, only the two prints happen.
+        if (isServingsCreatedShown.value || servingsCreatedToUpdate.value != null) stateHolder.b()
+    }
+}

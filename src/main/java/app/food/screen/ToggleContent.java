@@ -1,0 +1,30 @@
+package app.food.screen;
+
+import core.Unit;
+import functions.Function0;
+import functions.Function2;
+import app.draleto.support.Composer;
+import runtime.RuntimeHelpers;
+
+public final class ToggleContent implements Function2 {
+    public final boolean $isActive;
+    public final boolean $isChecked;
+    public final boolean $isSelected;
+    public final Function0 $onClick;
+
+    public ToggleContent(boolean z10, boolean z11, boolean z12, Function0 function0, int i10) {
+        this.$isActive = z10;
+        this.$isChecked = z11;
+        this.$isSelected = z12;
+        this.$onClick = function0;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        // Calls AnimatedCardBackground again with its captured arguments. The three booleans are
+        // positional and easily swapped.
+        FoodDetailContentKt.AnimatedCardBackground(this.$isActive, this.$isChecked, this.$isSelected, this.$onClick, composer, RuntimeHelpers.updateChangedFlags(1));
+        return Unit.INSTANCE;
+    }
+}

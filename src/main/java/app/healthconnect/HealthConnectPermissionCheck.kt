@@ -1,0 +1,28 @@
+package app.healthconnect
+
+import android.util.Log
+import androidx.health.connect.client.HealthConnectClient
+
+/**
+ * Reports PermissionsGranted only if every required permission is held, so an empty required set
+ * always passes.
+ */
+suspend fun checkPermissions(
+    healthConnectClient: HealthConnectClient,
+    requiredPermissions: Set<String>,
+    onResult: (HealthConnectPermissionStatus) -> Unit
+) {
+    try {
+        val granted = healthConnectClient.permissionController.getGrantedPermissions()
+        if (granted.containsAll(requiredPermissions)) {
+            onResult(PermissionsGranted)
+        } else {
+            onResult(PopupItemAction)
+        }
+    } catch (e: Exception) {
+        // Any failure reaching the permission controller is reported through onResult as
+        // ConnectionError rather than rethrown.
+        Log.e("HealthConnect", "Error al conectar con el servicio", e)
+        onResult(ConnectionError(e))
+    }
+}

@@ -1,0 +1,30 @@
+package app.healthconnect2;
+
+import java.util.ArrayList;
+
+import Ck.c_2;
+
+public final class ApplyRealTimeChangesContinuation extends c_2 {
+    public Object result;
+    public int label;
+    /**
+     * Two lists and the sync manager survive suspensions of applyRealTimeChanges, which is
+     * re-entered with null as its first argument.
+     */
+    public ArrayList list1;
+    public ArrayList list2;
+    public DailyRecordSyncManager syncManager;
+    public final DailyRecordSyncManager outer;
+
+    public ApplyRealTimeChangesContinuation(DailyRecordSyncManager outer, c_2 completion) {
+        super(completion);
+        this.outer = outer;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        label |= 0x80000000;
+        return outer.applyRealTimeChanges(null, this);
+    }
+}

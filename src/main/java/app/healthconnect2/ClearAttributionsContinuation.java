@@ -1,0 +1,23 @@
+package app.healthconnect2;
+
+import Ck.c_2;
+
+public final class ClearAttributionsContinuation extends c_2 {
+    public Object result;
+    public int label;
+    public final AttributionRepository outer;
+
+    public ClearAttributionsContinuation(AttributionRepository outer, c_2 completion) {
+        super(completion);
+        this.outer = outer;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        label |= 0x80000000;
+        // Re-entry passes null as the first argument, so state comes back only through this
+        // object.
+        return outer.clearAttributions(null, this);
+    }
+}

@@ -1,0 +1,33 @@
+package app.healthconnect2
+
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.ElasticVersion
+import java.io.Serializable
+
+/**
+ * Holds searchProductByBarcode's state between suspensions. Resuming re-enters it with null and
+ * this object; the fields keep what was stored before suspending.
+ */
+class FetchContinuation(
+    val owner: SearchRepository,
+    completion: Ck.c_2?,
+) : Ck.c_2(completion) {
+    var value: Any? = null
+    var key: Serializable? = null
+    var id: Serializable? = null
+    var version: ElasticVersion? = null
+    var data: Map<*, *>? = null
+    var iterator: kotlin.jvm.internal.A_2? = null
+    var target: SearchRepository? = null
+    var index: Int = 0
+    var count: Int = 0
+    var step: Int = 0
+    var suspendResult: Any? = null
+    var state: Int = 0
+
+    override fun invokeSuspend(suspendResult: Any?): Any? {
+        this.suspendResult = suspendResult
+        // Marks the continuation as resumed before re-entering the suspend function
+        state = state or Int.MIN_VALUE
+        return owner.searchProductByBarcode(null, this)
+    }
+}

@@ -1,0 +1,27 @@
+package app.healthconnect2;
+
+import Ck.c_2;
+
+// ─── Continuations ──────────────────────────────────────────────────────────────
+
+public final class GetGrantedPermissionsContinuation extends c_2 {
+    /**
+     * Only result and label are kept. getGrantedPermissions receives nothing but this object on
+     * re-entry, so no other state is saved.
+     */
+    public Object result;
+    public int label;
+    public final HealthConnectSync outer;
+
+    public GetGrantedPermissionsContinuation(HealthConnectSync outer, c_2 completion) {
+        super(completion);
+        this.outer = outer;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        label |= 0x80000000;
+        return outer.getGrantedPermissions(this);
+    }
+}

@@ -1,0 +1,29 @@
+package app.healthconnect2
+
+/**
+ * Holds calculateSessionCalories' state between suspensions. Resuming re-enters it with null and
+ * false, and the fields keep what was stored before suspending.
+ */
+class HandleContinuation(
+    val owner: HealthConnectSync,
+    completion: Ck.c_2?,
+) : Ck.c_2(completion) {
+    var receiver: HealthConnectSync? = null
+    var value: Any? = null
+    var key: Any? = null
+    var result: Any? = null
+    var item: Any? = null
+    var set: Set<*>? = null
+    var first: kotlin.jvm.internal.A_2? = null
+    var second: kotlin.jvm.internal.A_2? = null
+    var flag: Boolean = false
+    var suspendResult: Any? = null
+    var state: Int = 0
+
+    override fun invokeSuspend(suspendResult: Any?): Any? {
+        this.suspendResult = suspendResult
+        // Marks the continuation as resumed before re-entering the suspend function
+        state = state or Int.MIN_VALUE
+        return owner.calculateSessionCalories(null, false, this)
+    }
+}

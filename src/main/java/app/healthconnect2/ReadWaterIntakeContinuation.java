@@ -1,0 +1,28 @@
+package app.healthconnect2;
+
+import Ck.c_2;
+
+public final class ReadWaterIntakeContinuation extends c_2 {
+    public Object result;
+    public int label;
+    /**
+     * writer, value1 and flag survive suspension, because readWaterIntake is re-entered with null,
+     * null and false.
+     */
+    public A3.T_2 writer;
+    public Object value1;
+    public boolean flag;
+    public final HealthConnectSync outer;
+
+    public ReadWaterIntakeContinuation(HealthConnectSync outer, c_2 completion) {
+        super(completion);
+        this.outer = outer;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        label |= 0x80000000;
+        return outer.readWaterIntake(null, null, false, this);
+    }
+}

@@ -1,0 +1,26 @@
+package app.healthconnect2
+
+import java.io.Serializable
+
+/**
+ * Holds fetchUserData's state between suspensions; invokeSuspend re-enters fetchUserData with this
+ * object so it can resume where it stopped.
+ */
+class ResumeContinuation(
+    val owner: UserRepository,
+    completion: Ck.c_2?,
+) : Ck.c_2(completion) {
+    var receiver: UserRepository? = null
+    var key: Serializable? = null
+    var element: Any? = null
+    var iterator: kotlin.jvm.internal.A_2? = null
+    var result: Any? = null
+    var label: Int = 0
+
+    override fun invokeSuspend(result: Any?): Any? {
+        this.result = result
+        // Marks the continuation as resumed before re-entering the suspend function
+        label = label or Int.MIN_VALUE
+        return owner.fetchUserData(null, this)
+    }
+}

@@ -1,0 +1,27 @@
+package app.healthconnect2
+
+import analytics.AnalyticsLogBuilder
+
+/**
+ * Serves as an analytics log builder callback. Only list sizes are read, so element types never
+ * matter.
+ */
+class SyncSummaryLogger(
+    private val hasWeightPermission: Boolean,
+    private val hasFatPermission: Boolean,
+    private val newWeightsToInsert: ArrayList<*>,
+    private val newZalreTecToInsert: ArrayList<*>,
+    private val weightsFetchedInRangeFromHealthConnect: ArrayList<*>
+) : (AnalyticsLogBuilder) -> Unit {
+    override fun invoke(logBuilder: AnalyticsLogBuilder) {
+        // Permission flags go in as strings through put, while counts are written to the bundle as
+        // longs.
+        logBuilder.put("has_weight_perm", hasWeightPermission.toString())
+        logBuilder.put("has_fat_perm", hasFatPermission.toString())
+        val bundle = logBuilder.bundle
+        bundle.putLong("new_weights", newWeightsToInsert.size.toLong())
+        bundle.putLong("new_body_measures", newZalreTecToInsert.size.toLong())
+        // Count of weight records from Health Connect that fall within the fetched range.
+        bundle.putLong("hc_weights_in_range", weightsFetchedInRangeFromHealthConnect.size.toLong())
+    }
+}

@@ -1,0 +1,24 @@
+package app.healthconnect2;
+
+import Ck.c_2;
+
+public final class UpdateMealCaloriesContinuation extends c_2 {
+    public Object result;
+    public int label;
+    public final MealRepository outer;
+
+    public UpdateMealCaloriesContinuation(MealRepository outer, c_2 completion) {
+        super(completion);
+        this.outer = outer;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object b) {
+        result = b;
+        label |= 0x80000000;
+        // Every argument except this object is null or 0.0 on re-entry, so none of them carries
+        // state.
+        Object r = outer.updateMealCalories( null, 0.0, null, null, null, null, this);
+        return r;
+    }
+}

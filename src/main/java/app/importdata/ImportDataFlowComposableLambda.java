@@ -1,0 +1,61 @@
+package app.importdata;
+
+import app.ui.compose.ImportPermissionStep;
+import app.ui.util.ComposeHelpersKt;
+
+import com.dalrivo.technologies.Draleto.refactor.ui.importData.ImportDataFlowFragment;
+
+import ui.theme.ThemeDefaults;
+
+import wk.D_2;
+
+// Contenido Compose del flujo de importación; lambdaId elige la variante.
+public final class ImportDataFlowComposableLambda implements Jk.n_2 {
+    /**
+     * With lambdaId 0 this builds the import navigation. Any other id wraps a fresh variant-0
+     * instance inside ThemeDefaults.ColorPreview.
+     */
+    public final int lambdaId;
+    public final ImportDataFlowFragment fragment;
+    public ImportDataFlowComposableLambda(ImportDataFlowFragment fragment, int lambdaId) {
+        this.lambdaId = lambdaId;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke(Object obj1, Object obj2) {
+        switch(lambdaId) {
+            case 0:
+                T0.m_2 composer = (T0.m_2) obj1;
+                // This is the Compose skip check. With changed 2, 2 & 0xb = 2, so the body can be
+                // skipped. With changed 3, 3 & 0xb = 3, so the body runs.
+                if ((((Number) obj2).intValue() & 0xb) == 2 && ((T0.s_2) composer).I()) {
+                    ((T0.s_2) composer).c0();
+                } else {
+                    // The back stack starts with ImportPermissionStep.INSTANCE as its only entry.
+                    n5.g_2 navBackStack = W9.f_2.f0((n5.l[]) new
+                            ImportPermissionStep[]{ImportPermissionStep.INSTANCE}, composer);
+
+                    // navBackStack is also passed to T0.t_2.g, so the fragment is updated with the
+                    // same stack that MainNavigation receives.
+                    T0.t_2.g(new ImportDataFlowSuspendLambda(
+                        fragment, navBackStack, null), composer, navBackStack);
+
+                    ComposeHelpersKt.MainNavigation(navBackStack, null, composer, 0);
+                }
+                return D_2.a;
+            default:
+                T0.m_2 composer1 = (T0.m_2) obj1;
+                if ((((Number) obj2).intValue() & 0xb) == 2 &&
+                    ((T0.s_2) composer1).I()) {
+                    ((T0.s_2) composer1).c0();
+                } else {
+                    // This nests a new variant-0 lambda and passes 48 as the flags argument.
+                    ThemeDefaults.ColorPreview(false, b1.e_2.e(
+                        -1644510904, new ImportDataFlowComposableLambda(
+                        this.fragment, 0),composer1), composer1, 48); }
+
+                return D_2.a;
+        }
+    }
+}

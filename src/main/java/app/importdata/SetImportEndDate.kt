@@ -1,0 +1,9 @@
+package app.importdata
+
+import java.time.LocalDate
+import kotlinx.coroutines.flow.update
+
+internal suspend fun ImportDataViewModel.SetImportEndDate(endDate: LocalDate) {
+    // Does nothing while the CSV state is null; other fields are kept.
+    _csvState.update { state -> state?.copy(endDate = endDate) }
+}

@@ -1,0 +1,13 @@
+package app.importdata
+
+import kotlinx.coroutines.flow.update
+
+internal suspend fun ImportDataViewModel.SetImportWeightUnitEnabled(isEnabled: Boolean) {
+    // Disabling also clears the selected unit, so re-enabling starts with none chosen.
+    _uiState.update { state ->
+        state?.copy(
+            weightUnitEnabled = isEnabled,
+            selectedWeightUnit = if (isEnabled) state.selectedWeightUnit else null,
+        )
+    }
+}

@@ -1,0 +1,21 @@
+package app.launch;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import itembinding.FitIntegrationBinding;
+
+/**
+ * The binding root must be a ConstraintLayout. expanded is mutable and starts false.
+ */
+public final class ExpandableHolder extends RecyclerView.ViewHolder {
+    public boolean expanded;
+    public final PlannerFoodAdapter adapter;
+    public final FitIntegrationBinding binding;
+
+    public ExpandableHolder(PlannerFoodAdapter plannerFoodAdapter, FitIntegrationBinding fitIntegrationBinding) {
+        super((ConstraintLayout) fitIntegrationBinding.root);
+        this.adapter = plannerFoodAdapter;
+        this.binding = fitIntegrationBinding;
+    }
+}

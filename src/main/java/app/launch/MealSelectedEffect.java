@@ -1,0 +1,70 @@
+package app.launch;
+
+import continuation.Continuation;
+import coroutineimpl.SuspendLambda;
+import im.CoroutineScope;
+import core.Unit;
+import functions.Function2;
+import intrinsics.CoroutineSingletons;
+import java.util.Iterator;
+import app.draleto.support.MutableState;
+
+/**
+ * Sets $mealSelected to whether the current meal type is among the diet's selected meal types.
+ */
+public final class MealSelectedEffect extends SuspendLambda implements Function2 {
+    public final MealTypeViewHolder $state;
+    public final LaunchHost $viewModel;
+    public final MutableState $mealSelected;
+
+    public MealSelectedEffect(MealTypeViewHolder mealTypeViewHolder, LaunchHost launchHost, MutableState mealSelected, Continuation continuation) {
+        super(2, continuation);
+        this.$state = mealTypeViewHolder;
+        this.$viewModel = launchHost;
+        this.$mealSelected = mealSelected;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        LaunchHost launchHost = this.$viewModel;
+        MutableState mealSelected = this.$mealSelected;
+        return new MealSelectedEffect(this.$state, launchHost, mealSelected, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        MealSelectedEffect effect = (MealSelectedEffect) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        effect.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        com.bumptech.glide.d_2.U(result);
+        MealTypeViewHolder state = this.$state;
+        // Printed to standard output on every run.
+        System.out.println((Object) ("mealSelected " + state.selectedMealType));
+        Iterator<Integer> it = this.$viewModel.user.getDiet().getSelectedMealTypes().iterator();
+        Object next = null;
+        // Look for the selected meal type among the diet's meal types
+        while (true) {
+            if (!it.hasNext()) {
+                break;
+            }
+            Object next2 = it.next();
+            int iIntValue = ((Number) next2).intValue();
+            Integer num = state.selectedMealType;
+            // A null selection never matches, so the result is false.
+            if (num != null && iIntValue == num.intValue()) {
+                next = next2;
+                break;
+            }
+        }
+        // Only whether a match exists matters; the matched value is not used.
+        Boolean selected = next != null;
+        this.$mealSelected.setValue(selected);
+        return Unit.INSTANCE;
+    }
+}

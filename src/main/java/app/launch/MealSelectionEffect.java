@@ -1,0 +1,67 @@
+package app.launch;
+
+import continuation.Continuation;
+import coroutineimpl.SuspendLambda;
+import im.CoroutineScope;
+import core.Unit;
+import functions.Function2;
+import intrinsics.CoroutineSingletons;
+import app.sync.lambdas.ObvaBexViewModel;
+
+/**
+ * Records which meal type has been handled, and refreshes once all five are.
+ */
+public final class MealSelectionEffect extends SuspendLambda implements Function2 {
+    public final MealTypeViewHolder $state;
+    public final LaunchHost $viewModel;
+
+    public MealSelectionEffect(MealTypeViewHolder mealTypeViewHolder, LaunchHost launchHost, Continuation continuation) {
+        super(2, continuation);
+        this.$state = mealTypeViewHolder;
+        this.$viewModel = launchHost;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new MealSelectionEffect(this.$state, this.$viewModel, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        MealSelectionEffect effect = (MealSelectionEffect) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        effect.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        com.bumptech.glide.d_2.U(result);
+        MealTypeViewHolder state = this.$state;
+        Integer num = state.selectedMealType;
+        LaunchHost launchHost = this.$viewModel;
+        ObvaBexViewModel viewModel = launchHost.viewModel;
+        // Mark the selected meal type as handled
+        if (num != null && num.intValue() == 0) {
+            viewModel.syncPlanEnabled = true;
+        } else if (num != null && num.intValue() == 1) {
+            viewModel.mealPlanEnabled = true;
+        } else if (num != null && num.intValue() == 2) {
+            viewModel.syncFavoritesEnabled = true;
+        } else if (num != null && num.intValue() == 3) {
+            viewModel.notificationsEnabled = true;
+        } else if (num != null && num.intValue() == 4) {
+            viewModel.syncShoppingListEnabled = true;
+        }
+        // Once all five meal types are handled, refresh everything
+        if (viewModel.syncPlanEnabled && viewModel.mealPlanEnabled && viewModel.syncFavoritesEnabled && viewModel.notificationsEnabled && viewModel.syncShoppingListEnabled) {
+            // Order: recompute the percentages, then redraw the adapter, then report the saved
+            // state.
+            state.refreshMealPercentages();
+            launchHost.adapter.refresh();
+            viewModel.onSavedChanged(null);
+        }
+        return Unit.INSTANCE;
+    }
+}

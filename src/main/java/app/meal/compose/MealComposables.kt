@@ -1,0 +1,2960 @@
+package app.meal.compose
+
+import Af.K_2
+import Af.S_2
+import Fg.d0_2
+import Fg.e0_2
+import Fg.f0_2
+import Fg.h0_2
+import Fg.l0_2
+import Fg.m0_2
+import H1.j_2
+import Hg.E1_2
+import Hg.k1_2
+import Hg.k_2
+import Hg.o1_2
+import Hg.s1_2
+import Hi.n0_2
+import Ie.A0_2
+import Kl.s_2
+import Kl.t_2
+import Kl.u_2
+import Ol.H_2
+import Ol.Q_2
+import P0.A2_2
+import P0.P3
+import P0.Q2
+import P0.R2_2
+import P0.e4_2
+import Qk.J_2
+import T0.i0_2
+import T0.j0_2
+import T0.m_2
+import U1.T_2
+import U1.X
+import Y8.v_2
+import Zk.O_2
+import am.w_2
+import android.appwidget.AppWidgetManager
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.res.Configuration
+import android.content.res.Resources
+import android.database.AbstractWindowedCursor
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.drawable.BitmapDrawable
+import android.os.Bundle
+import android.util.Base64
+import android.view.View
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.Fragment
+import com.facebook.AccessToken
+import com.facebook.AccessTokenSource
+import com.facebook.AuthenticationToken
+import com.facebook.FacebookException
+import com.facebook.appevents.n_2
+import com.dalrivo.technologies.Draleto.R
+import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.QuickItem
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Food
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.RegularItem
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.PopupMenuItem
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.ShareMenuFunctionalities
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.PlannerFood
+import com.dalrivo.technologies.Draleto.refactor.ui.widgets.FastingWidget
+import e0.k0_2
+import f4.q_2
+import f4.y_2
+import h0.D0_2
+import im.B
+import im.D_2
+import j1.o_2
+import j1.r_2
+import java.io.IOException
+import java.io.Serializable
+import java.io.UnsupportedEncodingException
+import java.lang.reflect.Method
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.zip.Inflater
+import l0.M_2
+import l0.V_2
+import l0.x1_2
+import app.healthconnect2.G1_2
+import app.healthconnect2.a2_2
+import org.json.JSONException
+import org.json.JSONObject
+import app.misc.C0_2
+import app.misc.G0_2
+import app.misc.Q0_2
+import app.misc.v0_2
+import app.misc.z0_2
+import q1.A_2
+import coach.I_2
+import ql.g_2
+import sl.i_2
+import sl.z_2
+import paywall.m1_2
+import u0.L
+import app.callbacks5.Y_2
+import xk.p_2
+import y0.Z_2
+
+@JvmField
+var current: e_2? = null
+
+@JvmField
+var enabled: Boolean = false
+
+/**
+ * Falls back to default whenever c(key) yields null.
+ */
+fun c3.a_2.getOrDefault(key: c3.d_2, default: Serializable?): Any? {
+    return c(key) ?: default
+}
+
+/**
+ * Packs two floats into one Long as raw bits: left in the upper 32 bits and right in the lower 32
+ * bits.
+ */
+fun getPackedOffset(layout: T_2, index: Int, upstream: Boolean, downstream: Boolean): Long {
+    val lm = layout.b
+    val line = lm.d(index)
+    // Indexes on a line at or past lm.f have no offset and return the sentinel.
+    if (line >= lm.f) {
+        // packed value of an unspecified offset
+        return 9205357640488583168L
+    }
+    val primaryHorizontal = layout.f(
+        index,
+        layout.a(if (upstream && !downstream || !upstream && downstream) index else Math.max(index - 1, 0)) == layout.j(index)
+    )
+    // size carries one dimension in its upper 32 bits and the other in its lower 32 bits. left is
+    // paired with the upper half and right with the lower.
+    val size = layout.c
+    val left = n_2.q(primaryHorizontal, 0.0f, (size shr 32).toInt())
+    val right = n_2.q(lm.b(line), 0.0f, (size and 0xffffffffL).toInt())
+    // toLong() sign-extends the float bits, so right is masked to 32 bits. Without the mask, a
+    // negative value would fill the upper half and corrupt left.
+    return (right.toRawBits().toLong() and 0xffffffffL) or (left.toRawBits().toLong() shl 32)
+}
+
+/**
+ * Finds the source for a property or field, or returns null when no branch applies.
+ */
+fun findPropertySource(
+    container: u_2,
+    isProperty: Boolean,
+    isField: Boolean,
+    isConst: Boolean?,
+    allowInterfaceCompanion: Boolean,
+    classFinder: Wb.c_2,
+    jvmMetadataVersion: wl.f_2
+): el.b_2? {
+    val interfaceKind = i_2.INTERFACE
+    val source = container.d as O_2
+    if (isProperty) {
+        // Callers must pass isConst for properties. Null throws IllegalStateException.
+        if (isConst == null) {
+            throw IllegalStateException("isConst should not be null for property (container=$container)")
+        }
+        // Properties of an interface are looked up on its nested DefaultImpls class.
+        if (container is s_2 && container.h == interfaceKind) {
+            return K7.e_2.B(classFinder, container.g.d(xl.f_2.e("DefaultImpls")), jvmMetadataVersion)
+        }
+        if (isConst && container is t_2) {
+            val packagePartSource = source as? g_2
+            val facadeClassName = packagePartSource?.e
+            if (facadeClassName != null) {
+                val internalName = facadeClassName.e()
+                // The facade's internal name uses '/' as separator. For example, "a/b/FooKt"
+                // becomes "a.b.FooKt" before the lookup.
+                val fqName = w_2.b1(internalName, '/', '.')
+                return K7.e_2.B(classFinder, xl.b_2.j(xl.c_2(fqName)), jvmMetadataVersion)
+            }
+        }
+    }
+    // A companion object's field resolves on its outer class when that is a class or enum class.
+    // Interfaces and annotation classes count only when allowInterfaceCompanion is set.
+    if (isField && container is s_2 && container.h == i_2.COMPANION_OBJECT) {
+        val outerClass = container.f
+        if (outerClass != null) {
+            val outerKind = outerClass.h
+            if (outerKind == i_2.CLASS || outerKind == i_2.ENUM_CLASS ||
+                allowInterfaceCompanion && (outerKind == interfaceKind || outerKind == i_2.ANNOTATION_CLASS)
+            ) {
+                val outerSource = outerClass.d as O_2
+                // An outer class whose source is not a ql.n_2 gives null.
+                return (outerSource as? ql.n_2)?.d
+            }
+        }
+    }
+    if (container is t_2 && source is g_2) {
+        // The package part's own f wins. The class lookup runs only when it is null.
+        return source.f ?: K7.e_2.B(classFinder, source.a(), jvmMetadataVersion)
+    }
+    return null
+}
+
+/**
+ * Waits if necessary for the computation to complete, and then retrieves its result.
+ * @param future The Future to wait for
+ * @return The computed result
+ */
+fun awaitResult(future: lb.t_2): Any? {
+    var interrupted = false
+    try {
+        while (true) {
+            try {
+                return future.get()
+            } catch (e: InterruptedException) {
+                // The interrupt is recorded and get() is retried, so a result is always returned
+                // unless get() throws something else.
+                interrupted = true
+            }
+        }
+    } finally {
+        if (interrupted) {
+            // The flag is restored on the way out so callers still see the interrupt.
+            Thread.currentThread().interrupt()
+        }
+    }
+}
+
+fun toCategoryIndex(kind: z_2?): Int {
+    // null and kinds with no entry in the switch map both fall to 1. Only 2, 3 and 4 pass through
+    // unchanged.
+    val index = if (kind == null) -1 else Kl.w_2.`$SwitchMap$sl$z_2`[kind.ordinal]
+    return when (index) {
+        2 -> 2
+        3 -> 3
+        4 -> 4
+        else -> 1
+    }
+}
+
+fun k_2.dispatchMealItemRemoval(mealItem: MealItem, meal: Meal) {
+    n(k1_2(mealItem, meal))
+}
+
+fun k_2.dispatchMealItemMove(mealItem: MealItem, meal: Meal) {
+    n(o1_2(mealItem, meal))
+}
+
+fun k_2.dispatchMealActionId(meal: Meal, actionId: String) {
+    n(s1_2(actionId, meal))
+}
+
+fun k_2.dispatchMealItemChange(mealItem: MealItem, meal: Meal) {
+    n(E1_2(mealItem, meal))
+}
+
+/**
+ * Does nothing when view is null. clickedView and params.fragment must then be non-null.
+ */
+fun showMealPhotoSharePopup(view: View?, clickedView: View?, params: ComposeParams) {
+    if (view != null) {
+        println("view to share")
+        val functionalities = ShareMenuFunctionalities(
+            clickedView!!,
+            view,
+            li.c_2(15),
+            li.c_2(15),
+            Fg.x_2(params, 4),
+            Fg.x_2(params, 5),
+            Fg.x_2(params, 6),
+            Fg.x_2(params, 3),
+            screenToSendFromResult = "com.dalrivo.technologies.Draleto.refactor.ui.planTab.mealPhoto.MealPhotoActivity"
+        )
+        val fragment: Fragment = params.fragment!!
+        val context = fragment.requireContext()
+        ne.z_2.i(
+            fragment,
+            context,
+            listOf(
+                PopupMenuItem(
+                    1,
+                    fragment.getString(R.string.save_to_device),
+                    R.drawable.download_image,
+                    ne.k_2(4, fragment, functionalities),
+                    hasReverseOrientation = false
+                ),
+                PopupMenuItem(
+                    1,
+                    fragment.getString(R.string.share_with),
+                    R.drawable.share,
+                    ne.k_2(5, fragment, functionalities),
+                    hasReverseOrientation = false
+                ),
+                PopupMenuItem(
+                    1,
+                    fragment.getString(R.string.send_direct_to),
+                    R.drawable.ic_share_all,
+                    ne.k_2(6, fragment, functionalities),
+                    hasReverseOrientation = false
+                ),
+                PopupMenuItem(
+                    1,
+                    fragment.getString(R.string.edit),
+                    R.drawable.ic_pencil,
+                    ne.k_2(7, fragment, functionalities),
+                    hasReverseOrientation = true
+                )
+            ),
+            functionalities.viewToShowPopup,
+            true,
+            -1
+        )
+    }
+}
+
+/**
+ * Decodes a framed mesh stream into a list of meshes. Any malformed box, range check or size cap
+ * makes the whole call return null rather than a partial list.
+ */
+fun decodeMeshFrames(input: q_2): ArrayList<w4.d_2>? {
+    var data = input
+    // The first value must be zero; anything else rejects the input before the type tag is read.
+    if (input.w() != 0) {
+        return null
+    }
+    input.J(7)
+    val type = input.j()
+    // The type tag picks between a deflate-compressed payload and an uncompressed one. Any other
+    // tag returns null at the else-if below.
+    if (type == 1684433976) {
+        // compressed payload
+        data = q_2()
+        // Inflater(true) expects raw deflate data with no zlib header or checksum.
+        val inflater = Inflater(true)
+        try {
+            if (!y_2.y(input, data, inflater)) {
+                return null
+            }
+        } finally {
+            // end() runs even when inflation fails, so the inflater's native memory is always
+            // released.
+            inflater.end()
+        }
+    } else if (type != 1918990112) {
+        return null
+    }
+    val meshes = ArrayList<w4.d_2>()
+    // After decompression, data is a fresh buffer, so the walk starts at its own read offset
+    // rather than the input's.
+    var position = data.b
+    val limit = data.c
+    while (position < limit) {
+        // Each box starts with its length, counted from the box start. end must move forward and
+        // stay within limit. This also rejects zero or negative lengths, which would otherwise
+        // loop forever.
+        val end = data.j() + position
+        if (end <= position || end > limit) {
+            return null
+        }
+        // Only boxes with this tag are decoded. Every other box is stepped over by the seek to end
+        // at the bottom of the loop.
+        if (data.j() == 1835365224) {
+            val vertexCount = data.j()
+            var mesh: w4.d_2? = null
+            // vertices is a table of float values, and each coordinate component below stores an
+            // index into it. Counts above 10000 leave mesh null, so the whole input is rejected.
+            if (vertexCount <= 10000) {
+                val vertices = FloatArray(vertexCount)
+                for (i in 0 until vertexCount) {
+                    vertices[i] = Float.fromBits(data.j())
+                }
+                val coordinateCount = data.j()
+                if (coordinateCount <= 32000) {
+                    val log2 = Math.log(2.0)
+                    // Bit width of one encoded index, with room for the zigzag sign bit. For
+                    // example, 100 vertices gives ceil(log2(200)) = ceil(7.64) = 8 bits per
+                    // component.
+                    val coordinateBits = Math.ceil(Math.log(vertexCount * 2.0) / log2).toInt()
+                    val bytes = data.a_4
+                    val bits = V4.f_2(bytes, bytes.size, 1, 0.toByte())
+                    // The bit reader covers the whole backing array, so it is moved to the current
+                    // byte offset times 8 before reading.
+                    bits.q(data.b * 8)
+                    // Each coordinate holds 5 floats: three position components followed by two
+                    // texture components, as copied out below.
+                    val coordinates = FloatArray(coordinateCount * 5)
+                    // Each of the 5 components is delta-coded against the previous index in that
+                    // same component, starting from 0.
+                    val previous = IntArray(5)
+                    var coordinateIndex = 0
+                    var valid = true
+                    coordinatesLoop@ for (i in 0 until coordinateCount) {
+                        for (j in 0 until 5) {
+                            val encoded = bits.i(coordinateBits)
+                            // zigzag-decoded delta
+                            val value = ((encoded shr 1) xor -(encoded and 1)) + previous[j]
+                            // A decoded index outside [0, vertexCount) aborts both loops. valid
+                            // stays false and no mesh is built.
+                            if (value >= vertexCount || value < 0) {
+                                valid = false
+                                break@coordinatesLoop
+                            }
+                            coordinates[coordinateIndex] = vertices[value]
+                            previous[j] = value
+                            coordinateIndex++
+                        }
+                    }
+                    if (valid) {
+                        // Rounds the bit position up to the next byte boundary before the sub-mesh
+                        // header, e.g. 37 becomes 40, and 40 stays 40.
+                        bits.q((bits.g() + 7) and 7.inv())
+                        val subMeshCount = bits.i(32)
+                        val subMeshes = arrayOfNulls<t9.f_2>(subMeshCount)
+                        var complete = true
+                        subMeshLoop@ for (k in 0 until subMeshCount) {
+                            val textureId = bits.i(8)
+                            val mode = bits.i(8)
+                            val count = bits.i(32)
+                            // A sub-mesh with more than 128000 indices marks the mesh incomplete,
+                            // which rejects the whole input.
+                            if (count > 128000) {
+                                complete = false
+                                break
+                            }
+                            // Sub-mesh indices point into the coordinate table, so their width
+                            // comes from coordinateCount, not vertexCount.
+                            val indexBits = Math.ceil(Math.log(coordinateCount * 2.0) / log2).toInt()
+                            val positions = FloatArray(count * 3)
+                            val textureCoordinates = FloatArray(count * 2)
+                            var index = 0
+                            for (m in 0 until count) {
+                                val encoded = bits.i(indexBits)
+                                // The delta runs across the whole sub-mesh. For example, encoded
+                                // values 4, 1, 2 give indices 2, 1, 2.
+                                index = ((encoded shr 1) xor -(encoded and 1)) + index
+                                if (index < 0 || index >= coordinateCount) {
+                                    complete = false
+                                    break@subMeshLoop
+                                }
+                                val positionOffset = m * 3
+                                val coordinateOffset = index * 5
+                                positions[positionOffset] = coordinates[coordinateOffset]
+                                positions[positionOffset + 1] = coordinates[coordinateOffset + 1]
+                                positions[positionOffset + 2] = coordinates[coordinateOffset + 2]
+                                val textureOffset = m * 2
+                                textureCoordinates[textureOffset] = coordinates[coordinateOffset + 3]
+                                textureCoordinates[textureOffset + 1] = coordinates[coordinateOffset + 4]
+                            }
+                            subMeshes[k] = t9.f_2(textureId, positions, textureCoordinates, mode, 1)
+                        }
+                        if (complete) {
+                            mesh = w4.d_2(subMeshes)
+                        }
+                    }
+                }
+            }
+            // A failure inside one mesh box discards everything decoded so far, not just that box.
+            if (mesh == null) {
+                return null
+            }
+            meshes.add(mesh)
+        }
+        // Seeks to the end of the box whatever was read, so trailing bytes in a box are ignored.
+        data.I(end)
+        position = end
+    }
+    return meshes
+}
+
+fun getQuantityStringCompose(id: Int, quantity: Int, vararg args: Any?, composer: m_2): String {
+    // The composer must be a T0.s_2, or the cast throws. Resources come from the composition
+    // local, not from a Context argument.
+    val resources = (composer as T0.s_2).k(AndroidCompositionLocals_androidKt.c) as Resources
+    return resources.getQuantityString(id, quantity, *args)
+}
+
+fun createCoroutineStore(
+    name: String,
+    handler: v_2? = null,
+    produceMigrations: Jk.k_2 = Ye.a_2(14)
+): b3.a_2 {
+    // Each call builds a new scope, so every store owns a separate coroutine scope.
+    val scope = D_2.c(qm.d_2.d.plus(D_2.e()))
+    return b3.a_2(name, handler, produceMigrations, scope)
+}
+
+/**
+ * Reports every declared member of the annotation to visitor by value kind, then closes the
+ * visitor once with e().
+ */
+fun visitAnnotationArguments(visitor: ql.l, annotation: Annotation, annotationType: Class<*>) {
+    for (method in annotationType.declaredMethods) {
+        val value: Any
+        try {
+            // Annotation members cannot yield null, hence the non-null assertion. An inaccessible
+            // member is skipped, not reported.
+            value = method.invoke(annotation)!!
+        } catch (_: IllegalAccessException) {
+            continue
+        }
+        val name = xl.f_2.e(method.name)
+        var valueType: Class<*> = value.javaClass
+        if (valueType == Class::class.java) {
+            visitor.v(name, toClassId(value as Class<*>))
+        } else if (el.c_2.a.contains(valueType)) {
+            visitor.w(name, value)
+        } else if (Enum::class.java.isAssignableFrom(valueType)) {
+            // An enum constant with its own body is an anonymous subclass, so isEnum is false. The
+            // enum type is then its enclosing class.
+            if (!valueType.isEnum) {
+                valueType = valueType.enclosingClass
+            }
+            visitor.g(name, fl.c_2.a(valueType!!), xl.f_2.e((value as Enum<*>).name))
+        } else if (Annotation::class.java.isAssignableFrom(valueType)) {
+            // A runtime annotation instance is a proxy, so its annotation type is taken from the
+            // value's interfaces rather than its class.
+            val nestedAnnotationType = xk.m_2.J0(valueType.interfaces) as Class<*>?
+            val nestedVisitor = visitor.h(fl.c_2.a(nestedAnnotationType!!), name)
+            if (nestedVisitor != null) {
+                visitAnnotationArguments(nestedVisitor, value as Annotation, nestedAnnotationType)
+            }
+        } else {
+            // Values that are not Class, a listed constant type, an enum, an annotation or an
+            // array are rejected with UnsupportedOperationException.
+            if (!valueType.isArray) {
+                throw UnsupportedOperationException("Unsupported annotation argument value ($valueType): $value")
+            }
+            val arrayVisitor = visitor.i(name)
+            if (arrayVisitor != null) {
+                val elementType = valueType.componentType
+                // Array elements are sent by component type: enums by entry name, classes as class
+                // ids, annotations through nested visitors, and everything else as raw values.
+                if (elementType.isEnum) {
+                    val classId = fl.c_2.a(elementType)
+                    for (element in value as Array<*>) {
+                        arrayVisitor.f(classId, xl.f_2.e((element as Enum<*>).name))
+                    }
+                } else if (elementType == Class::class.java) {
+                    for (element in value as Array<*>) {
+                        arrayVisitor.k(toClassId(element as Class<*>))
+                    }
+                } else if (Annotation::class.java.isAssignableFrom(elementType)) {
+                    for (element in value as Array<*>) {
+                        val nestedVisitor = arrayVisitor.h(fl.c_2.a(elementType))
+                        if (nestedVisitor != null) {
+                            visitAnnotationArguments(nestedVisitor, element as Annotation, elementType)
+                        }
+                    }
+                } else {
+                    for (element in value as Array<*>) {
+                        arrayVisitor.j(element)
+                    }
+                }
+                // Each array visitor is closed after its elements. A null array visitor skips the
+                // member entirely.
+                arrayVisitor.e()
+            }
+        }
+    }
+    visitor.e()
+}
+
+/**
+ * Runs the query and, when maybeCopy is set, may replace a windowed cursor with an in-memory copy.
+ */
+fun queryCopyingWindowedCursor(db: y5.t_2, sqLiteQuery: H5.f_2, maybeCopy: Boolean): Cursor {
+    val cursor = db.m(sqLiteQuery)
+    if (maybeCopy && cursor is AbstractWindowedCursor) {
+        val totalCount = cursor.count
+        // A cursor with no window yet is treated as if it held every row, so no copy is made.
+        val rowCountInWindow = if (cursor.hasWindow()) cursor.window.numRows else totalCount
+        // A copy is made only when the result does not fit in one cursor window. All rows then
+        // live in memory, and later reads never refill a window.
+        if (rowCountInWindow < totalCount) {
+            // use closes the original cursor once the copy is built or if copying throws.
+            return cursor.use {
+                val matrixCursor = MatrixCursor(cursor.columnNames, cursor.count)
+                while (cursor.moveToNext()) {
+                    val newRow = arrayOfNulls<Any>(cursor.columnCount)
+                    for (i in 0 until cursor.columnCount) {
+                        // Types are kept per cell: integers as Long, floats as Double, blobs as
+                        // byte arrays. An unknown type throws IllegalStateException.
+                        when (cursor.getType(i)) {
+                            Cursor.FIELD_TYPE_NULL -> newRow[i] = null
+                            Cursor.FIELD_TYPE_INTEGER -> newRow[i] = cursor.getLong(i)
+                            Cursor.FIELD_TYPE_FLOAT -> newRow[i] = cursor.getDouble(i)
+                            Cursor.FIELD_TYPE_STRING -> newRow[i] = cursor.getString(i)
+                            Cursor.FIELD_TYPE_BLOB -> newRow[i] = cursor.getBlob(i)
+                            else -> throw IllegalStateException()
+                        }
+                    }
+                    matrixCursor.addRow(newRow)
+                }
+                matrixCursor
+            }
+        }
+    }
+    return cursor
+}
+
+fun reportSlf4j(message: String) {
+    System.err.println("SLF4J: $message")
+}
+
+fun getStringArrayRes(composer: m_2, id: Int): Array<String> {
+    val resources = (composer as T0.s_2).k(AndroidCompositionLocals_androidKt.c) as Resources
+    return resources.getStringArray(id)
+}
+
+fun isEmptyOrNull(value: String?): Boolean {
+    return value == null || value.isEmpty()
+}
+
+fun getStringWithArgs(id: Int, vararg args: Any?, composer: m_2): String {
+    val resources = (composer as T0.s_2).k(AndroidCompositionLocals_androidKt.c) as Resources
+    return resources.getString(id, *args)
+}
+
+fun getStringRes(composer: m_2, id: Int): String {
+    val resources = (composer as T0.s_2).k(AndroidCompositionLocals_androidKt.c) as Resources
+    return resources.getString(id)
+}
+
+fun updateFastingWidgets(context: Context) {
+    val intent = Intent(context, FastingWidget::class.java)
+    intent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+    val appWidgetIds = AppWidgetManager.getInstance(context)
+        .getAppWidgetIds(ComponentName(context, FastingWidget::class.java))!!
+    // No broadcast is sent when no fasting widgets are placed.
+    if (appWidgetIds.isEmpty()) {
+        return
+    }
+    // The update broadcast targets FastingWidget explicitly and carries every one of its widget
+    // ids.
+    intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, appWidgetIds)
+    context.sendBroadcast(intent)
+}
+
+/**
+ * Only Ol.u_2 substitutions are rebuilt. Any other substitution is wrapped by Bl.e_2.
+ */
+fun wrapWithCapturedTypes(substitution: Ol.T_2): Ol.T_2 {
+    if (substitution is Ol.u_2) {
+        val arguments = substitution.c
+        val parameters = substitution.b
+        // Arguments and parameters are paired up to the shorter list. Extra entries on either side
+        // are dropped.
+        val size = Math.min(arguments.size, parameters.size)
+        val pairs = ArrayList<wk.l>(size)
+        for (i in 0 until size) {
+            pairs.add(wk.l(arguments[i], parameters[i]))
+        }
+        val projections = ArrayList<Q_2>(pairs.size)
+        for (pair in pairs) {
+            projections.add(approximateTypeProjection(pair.d as Q_2, pair.e as Zk.T_2?))
+        }
+        return Ol.u_2(parameters, projections.toTypedArray(), true)
+    }
+    return Bl.e_2(substitution, 0)
+}
+
+fun MealSwitchRow(
+    modifier: r_2?,
+    checked: Boolean,
+    onCheckedChanged: Jk.k_2,
+    checkedTrackColor: Long,
+    scale: Float,
+    enabled: Boolean,
+    uncheckedTrackColor: Long,
+    composer: m_2,
+    changed: Int,
+    defaults: Int
+) {
+    val c = composer as T0.s_2
+    c.k0(2098712432)
+    val hasDefaultModifier = defaults and 1
+    var currentModifier = modifier
+    var dirty: Int
+    if (hasDefaultModifier != 0) {
+        dirty = changed or 6
+    } else if ((changed and 0xe) == 0) {
+        dirty = (if (c.g(modifier)) 4 else 2) or changed
+    } else {
+        dirty = changed
+    }
+    if ((changed and 0x70) == 0) {
+        dirty = dirty or (if (c.h(checked)) 32 else 16)
+    }
+    if ((changed and 0x380) == 0) {
+        dirty = dirty or (if (c.i(onCheckedChanged)) 256 else 128)
+    }
+    if ((changed and 0x1c00) == 0) {
+        dirty = dirty or (if (c.f(checkedTrackColor)) 2048 else 1024)
+    }
+    var dirtyAll = dirty or 0x6000
+    val hasDefaultEnabled = defaults and 0x20
+    if (hasDefaultEnabled != 0) {
+        dirtyAll = 0x36000 or dirty
+    } else if ((0x70000 and changed) == 0) {
+        dirtyAll = dirtyAll or (if (c.h(enabled)) 131072 else 65536)
+    }
+    if ((0x380000 and changed) == 0) {
+        dirtyAll = dirtyAll or (if ((defaults and 0x40) == 0 && c.f(uncheckedTrackColor)) 1048576 else 524288)
+    }
+    var currentScale = scale
+    var currentEnabled = enabled
+    var currentUncheckedColor = uncheckedTrackColor
+    // Skips the body only when bit 0 of dirtyAll is clear and every parameter slot reads same or
+    // static, and c.I() allows skipping.
+    if ((0x2db6db and dirtyAll) == 599186 && c.I()) {
+        c.c0()
+    } else {
+        c.e0()
+        val empty = o_2.d
+        // When bit 0 of changed is set and c.F() is false, the passed values are kept and no
+        // defaults are computed.
+        if ((changed and 1) != 0 && !c.F()) {
+            c.c0()
+            if ((defaults and 0x40) != 0) {
+                dirtyAll = dirtyAll and 0x380000.inv()
+            }
+        } else {
+            if (hasDefaultModifier != 0) {
+                currentModifier = empty
+            }
+            if (hasDefaultEnabled != 0) {
+                currentEnabled = true
+            }
+            currentScale = 0.9f
+            if ((defaults and 0x40) != 0) {
+                // The default unchecked color follows the active scheme, chosen by h0.y_2.s(c).
+                val scheme: Yd.c_2 = if (h0.y_2.s(c)) Yd.d_2.a else Yd.e_2.a
+                currentUncheckedColor = scheme.k()
+                dirtyAll = dirtyAll and 0x380000.inv()
+            }
+        }
+        c.s()
+        if (h0.y_2.s(c)) Yd.d_2.a else Yd.e_2.a
+        // A disabled switch row is drawn at half alpha.
+        val alphaModifier = n1.i_2.a(currentModifier, if (!currentEnabled) 0.5f else 1.0f)
+        val measurePolicy = p0.v_2.a(p0.i_2.c, j1.c_2.p, c, 0)
+        val hash = java.lang.Long.hashCode(c.T)
+        val locals = c.m()
+        val materialized = j1.a_2.c(c, alphaModifier)
+        val constructor = J1.g_2.b
+        c.m0()
+        if (c.S) {
+            c.l(constructor)
+        } else {
+            c.w0()
+        }
+        T0.t_2.K(J1.g_2.f, c, measurePolicy)
+        T0.t_2.K(J1.g_2.e, c, locals)
+        T0.t_2.A(c, hash, J1.g_2.g)
+        T0.t_2.G(c, J1.g_2.h)
+        T0.t_2.K(J1.g_2.d, c, materialized)
+        val switchModifier = n1.i_2.k(empty, currentScale, currentScale)
+        val thumbColor = Yd.e_2.f
+        val dirtyShifted = dirtyAll shr 3
+        val colors = A2_2.k(
+            thumbColor, checkedTrackColor, thumbColor, currentUncheckedColor, currentUncheckedColor,
+            checkedTrackColor, c, 64908
+        )
+        c.i0(829794976)
+        // The wrapped callback is rebuilt only when the onCheckedChanged slot reads changed or
+        // nothing is remembered yet.
+        val callbackChanged = (dirtyAll and 0x380) == 256
+        var callback = c.U()
+        if (callbackChanged || callback === T0.l.a) {
+            callback = li.O_2(onCheckedChanged, 18)
+            c.t0(callback)
+        }
+        c.r(false)
+        P3.a(checked, callback as Jk.k_2, switchModifier, currentEnabled, colors, c, dirtyShifted and 0xe00e, 72)
+        c.r(true)
+    }
+    // The restart lambda receives the resolved values, not the raw arguments.
+    val scope = c.w()
+    if (scope != null) {
+        scope.d = mg.f_2(
+            currentModifier, checked, onCheckedChanged, checkedTrackColor, currentScale, currentEnabled,
+            currentUncheckedColor, changed, defaults
+        )
+    }
+}
+
+fun fontFamilyOf(vararg fonts: Y1.z_2): Y1.l {
+    return Y1.l(xk.m_2.a0(fonts))
+}
+
+fun StaggeredGrid(
+    state: s0.a_2?,
+    modifier: r_2?,
+    columns: s0.y_2?,
+    contentPadding: v0_2?,
+    verticalArrangement: p0.h_2?,
+    horizontalArrangement: p0.f_2?,
+    flingBehavior: M_2?,
+    userScrollEnabled: Boolean,
+    overscrollEffect: h0.t_2?,
+    content: Jk.k_2,
+    composer: m_2,
+    changed: Int,
+    defaults: Int
+) {
+    val c = composer as T0.s_2
+    c.k0(-2072102870)
+    val withState = (if (c.g(state)) 4 else 2) or changed
+    var dirty = (if ((changed and 0x30) == 0) withState or (if (c.g(modifier)) 32 else 16) else withState) or
+        (if (c.g(columns)) 256 else 128)
+    val hasDefaultPadding = defaults and 8
+    var padding = contentPadding
+    if (hasDefaultPadding != 0) {
+        dirty = dirty or 0xc00
+    } else if ((changed and 0xc00) == 0) {
+        dirty = dirty or (if (c.g(contentPadding)) 2048 else 1024)
+    }
+    dirty = dirty or 0x6000
+    var vertical = verticalArrangement
+    if ((changed and 0x30000) == 0) {
+        dirty = dirty or (if ((defaults and 0x20) == 0 && c.g(verticalArrangement)) 131072 else 65536)
+    }
+    val hasDefaultHorizontal = defaults and 0x40
+    var horizontal = horizontalArrangement
+    if (hasDefaultHorizontal != 0) {
+        dirty = dirty or 0x180000
+    } else if ((0x180000 and changed) == 0) {
+        dirty = dirty or (if (c.g(horizontalArrangement)) 1048576 else 524288)
+    }
+    var dirtyAll = dirty or 0x16400000
+    val contentDirty = if (c.i(content)) 4 else 2
+    var scrollEnabled = true
+    val fling: M_2?
+    val overscroll: h0.t_2?
+    if (c.Z(dirtyAll and 1, (dirtyAll and 0x12492493) != 306783378 || (contentDirty and 3) != 2)) {
+        c.e0()
+        val empty = T0.l.a
+        val dirtyFinal: Int
+        if ((changed and 1) != 0 && !c.F()) {
+            c.c0()
+            dirtyFinal = (if ((defaults and 0x20) != 0) dirtyAll and 0x70000.inv() else dirtyAll) and
+                0x8e3fffff.toInt()
+            overscroll = overscrollEffect
+            fling = flingBehavior
+            scrollEnabled = userScrollEnabled
+        } else {
+            if (hasDefaultPadding != 0) {
+                val zero = 0f
+                padding = v0_2(zero, zero, zero, zero)
+            }
+            if ((defaults and 0x20) != 0) {
+                vertical = p0.i_2.c
+                dirtyAll = dirtyAll and 0x70000.inv()
+            }
+            if (hasDefaultHorizontal != 0) {
+                horizontal = p0.i_2.a
+            }
+            // Fling behavior is remembered per decay spec and rebuilt only when the decay changes.
+            val decay = k0_2.a(c)
+            val decayChanged = c.g(decay)
+            var remembered = c.U()
+            if (decayChanged || remembered === empty) {
+                remembered = M_2(decay)
+                c.t0(remembered)
+            }
+            fling = remembered as M_2
+            overscroll = D0_2.a(c)
+            dirtyFinal = dirtyAll and 0x8e3fffff.toInt()
+        }
+        c.s()
+        val stateDirty = (dirtyFinal and 0xe) or ((dirtyFinal shr 15) and 0x70)
+        // The item provider is rebuilt when the state or horizontal arrangement slot reports a
+        // change, or when nothing is remembered yet.
+        val providerChanged =
+            (((stateDirty and 0xe) xor 6) > 4 && c.g(state) || (stateDirty and 6) == 4) or
+                (((stateDirty and 0x70) xor 0x30) > 32 && c.g(horizontal) || (stateDirty and 0x30) == 32)
+        var provider = c.U()
+        if (providerChanged || provider === empty) {
+            provider = s0.c_2(g1.a_2(state, horizontal, 17))
+            c.t0(provider)
+        }
+        val shifted = dirtyFinal shr 3
+        J7.e_2.g(
+            modifier, columns, provider as s0.c_2, padding, fling, scrollEnabled, overscroll, vertical, horizontal,
+            content, c,
+            (shifted and 0x70) or ((shifted and 0xe) or 0x30000) or (dirtyFinal and 0x1c00) or 0xc06000 or
+                ((dirtyFinal shl 12) and 0x70000000),
+            ((dirtyFinal shr 18) and 0xe) or ((contentDirty shl 3) and 0x70)
+        )
+    } else {
+        c.c0()
+        scrollEnabled = userScrollEnabled
+        fling = flingBehavior
+        overscroll = overscrollEffect
+    }
+    val scope = c.w()
+    if (scope != null) {
+        scope.d = s0.e_2(
+            state, modifier, columns, padding, vertical, horizontal, fling, scrollEnabled, overscroll, content,
+            changed, defaults
+        )
+    }
+}
+
+/**
+ * Draws one meal item row. Planner foods, foods and recipes share the layout below, quick items
+ * draw their own, and any other type draws nothing.
+ */
+fun MealItemRow(
+    mealItem: MealItem,
+    context: Context,
+    colors: Yd.c_2,
+    params: ComposeParams?,
+    isLastItem: Boolean,
+    isEnglish: Boolean,
+    composer: m_2,
+    changed: Int
+) {
+    val c = composer as T0.s_2
+    c.k0(1992260543)
+    val isPlannerFood = mealItem is PlannerFood
+    val rowScope = app.misc.D0_2.a
+    val rowAlignment = j1.c_2.m
+    val startAlignment = j1.c_2.p
+    val endAlignment = j1.c_2.r
+    val centerAlignment = j1.c_2.n
+    val crop = j_2.a
+    val empty = o_2.d
+    var subtitle = ""
+    val calories: String
+    val portion: String
+    val image: y6.i_2?
+    val name: String
+    // The Food casts in this branch require planner foods to also be Foods, so this check must
+    // stay ahead of the Food check.
+    if (isPlannerFood) {
+        c.i0(2117383587)
+        val request = y6.h_2(context)
+        val food = mealItem as PlannerFood
+        request.d(food.imgURL)
+        request.h(2131232250)
+        request.c(false)
+        request.a()
+        request.j(z6.g_2.c)
+        image = request.b()
+        name = food.name
+        calories = A3.a_2.k(
+            Lk.a_2.H((mealItem as Food).fetchNutritionLabelCalculated().calories).toString(), " kcal"
+        )
+        val spanned = J_2.E((mealItem as RegularItem).generateNumberForMainPortion(false, false))
+        portion = spanned.toString()
+        // An empty selected cooking state falls back to the item's stored cooking state. Any state
+        // other than the two handled leaves the subtitle empty.
+        if (food.selectedCokkingState.length == 0) {
+            c.i0(2118365388)
+            val cookingState = food.cookingState
+            if (cookingState == Ud.d_2.RAW.a()) {
+                c.i0(-1317136327)
+                // The two labels swap order between English and other languages.
+                if (isEnglish) {
+                    c.i0(-1317135956)
+                    subtitle = w.s_2.f("(", getStringRes(c, 2132021097), " ", getStringRes(c, 2132022539), ")")
+                } else {
+                    c.i0(-1317132948)
+                    subtitle = w.s_2.f("(", getStringRes(c, 2132022539), " ", getStringRes(c, 2132021097), ")")
+                }
+                c.u()
+                c.u()
+            } else if (cookingState == Ud.d_2.BOILED.a()) {
+                c.i0(-1317128353)
+                if (isEnglish) {
+                    c.i0(-1317127985)
+                    subtitle = w.s_2.f("(", getStringRes(c, 2132017491), " ", getStringRes(c, 2132022539), ")")
+                } else {
+                    c.i0(-1317124881)
+                    subtitle = w.s_2.f("(", getStringRes(c, 2132022539), " ", getStringRes(c, 2132017491), ")")
+                }
+                c.u()
+                c.u()
+            } else {
+                c.i0(2118917930)
+                c.u()
+            }
+            c.u()
+        } else {
+            c.i0(2118974569)
+            val selectedCokkingState = food.selectedCokkingState
+            if (selectedCokkingState == Ud.d_2.RAW.a()) {
+                c.i0(-1317116428)
+                if (isEnglish) {
+                    c.i0(-1317116057)
+                    subtitle = w.s_2.f("(", getStringRes(c, 2132021097), " ", getStringRes(c, 2132022539), ")")
+                } else {
+                    c.i0(-1317113204)
+                    subtitle = w.s_2.f("(", getStringRes(c, 2132022539), " ", getStringRes(c, 2132021097), ")")
+                }
+                c.u()
+                c.u()
+            } else if (selectedCokkingState == Ud.d_2.BOILED.a()) {
+                c.i0(-1317108609)
+                if (isEnglish) {
+                    c.i0(-1317108241)
+                    subtitle = w.s_2.f("(", getStringRes(c, 2132017491), " ", getStringRes(c, 2132022539), ")")
+                } else {
+                    c.i0(-1317105137)
+                    subtitle = w.s_2.f("(", getStringRes(c, 2132022539), " ", getStringRes(c, 2132017491), ")")
+                }
+                c.u()
+                c.u()
+            } else {
+                c.i0(2119529994)
+                c.u()
+            }
+            c.u()
+        }
+        subtitle = subtitle.lowercase()
+        c.u()
+    } else if (mealItem is Food) {
+        c.i0(2119759303)
+        val food = mealItem
+        val iconResource = food.fetchIconResourceCategoryV2(context)
+        val request = y6.h_2(context)
+        request.d(iconResource)
+        request.h(2131232250)
+        request.c(false)
+        request.a()
+        request.j(z6.g_2.c)
+        image = request.b()
+        name = food.name
+        calories = A3.a_2.k(Lk.a_2.H(food.fetchNutritionLabelCalculated().calories).toString(), " kcal")
+        val spanned = J_2.E((mealItem as RegularItem).generateNumberForMainPortion(false, false))
+        portion = spanned.toString()
+        val cookingLabel: String
+        if (food.selectedCokkingState.length == 0) {
+            c.i0(2121066604)
+            val cookingState = food.cookingState
+            if (cookingState == Ud.d_2.RAW.a()) {
+                c.i0(-1317049191)
+                val first: String
+                val secondId: Int
+                if (isEnglish) {
+                    c.i0(-1317048820)
+                    first = getStringRes(c, 2132021097)
+                    secondId = 2132022539
+                } else {
+                    c.i0(-1317045812)
+                    first = getStringRes(c, 2132022539)
+                    secondId = 2132021097
+                }
+                cookingLabel = w.s_2.f("(", first, " ", getStringRes(c, secondId), ")")
+                c.u()
+                c.u()
+            } else if (cookingState == Ud.d_2.BOILED.a()) {
+                c.i0(-1317041217)
+                val first: String
+                val secondId: Int
+                if (isEnglish) {
+                    c.i0(-1317040849)
+                    first = getStringRes(c, 2132017491)
+                    secondId = 2132022539
+                } else {
+                    c.i0(-1317037745)
+                    first = getStringRes(c, 2132022539)
+                    secondId = 2132017491
+                }
+                cookingLabel = w.s_2.f("(", first, " ", getStringRes(c, secondId), ")")
+                c.u()
+                c.u()
+            } else {
+                c.i0(2121619146)
+                c.u()
+                cookingLabel = ""
+            }
+            c.u()
+        } else {
+            c.i0(2121675785)
+            val selectedCokkingState = food.selectedCokkingState
+            if (selectedCokkingState == Ud.d_2.RAW.a()) {
+                c.i0(-1317029292)
+                val first: String
+                val secondId: Int
+                if (isEnglish) {
+                    c.i0(-1317028921)
+                    first = getStringRes(c, 2132021097)
+                    secondId = 2132022539
+                } else {
+                    c.i0(-1317026068)
+                    first = getStringRes(c, 2132022539)
+                    secondId = 2132021097
+                }
+                cookingLabel = w.s_2.f("(", first, " ", getStringRes(c, secondId), ")")
+                c.u()
+                c.u()
+            } else if (selectedCokkingState == Ud.d_2.BOILED.a()) {
+                c.i0(-1317021473)
+                val first: String
+                val secondId: Int
+                if (isEnglish) {
+                    c.i0(-1317021105)
+                    first = getStringRes(c, 2132017491)
+                    secondId = 2132022539
+                } else {
+                    c.i0(-1317018001)
+                    first = getStringRes(c, 2132022539)
+                    secondId = 2132017491
+                }
+                cookingLabel = w.s_2.f("(", first, " ", getStringRes(c, secondId), ")")
+                c.u()
+                c.u()
+            } else {
+                c.i0(2122231210)
+                c.u()
+                cookingLabel = ""
+            }
+            c.u()
+        }
+        // branded items show their brand, generic ones show the cooking state
+        if (food.brand != "Gen\u00e9rico" && Na.e_2.n(food.category) != 1.0) {
+            val brand = food.brand
+            if (brand.length != 0) {
+                subtitle = brand
+            }
+        } else if (cookingLabel.length <= 0) {
+            if (food.brand.length > 0) {
+                subtitle = food.brand
+            }
+        } else {
+            subtitle = cookingLabel.lowercase()
+        }
+        c.u()
+    } else if (mealItem is Recipe) {
+        c.i0(2122899076)
+        c.u()
+        val request = y6.h_2(context)
+        val recipe = mealItem
+        request.d(recipe.pictureUrl)
+        request.h(2131232250)
+        request.c(false)
+        request.a()
+        request.j(z6.g_2.c)
+        image = request.b()
+        name = recipe.name
+        calories = A3.a_2.k(
+            Lk.a_2.H(
+                recipe.fetchNutritionLabelCalculated(
+                    recipe.updatingFoodValuesByRecipeServingAndNumberOfServings()
+                ).calories
+            ).toString(),
+            " kcal"
+        )
+        val spanned = J_2.E((mealItem as RegularItem).generateNumberForMainPortion(false, false))
+        portion = spanned.toString()
+    } else {
+        if (mealItem is QuickItem) {
+            c.i0(2124110153)
+            val request = y6.h_2(context)
+            request.d(2131232232)
+            request.h(2131232250)
+            request.c(false)
+            request.a()
+            request.j(z6.g_2.c)
+            val quickImage = request.b()
+            c.i0(-1316946199)
+            val item = mealItem
+            val itemName = item.name
+            // A quick item with an empty name shows the generic quick-item label.
+            name = if (itemName.length == 0) getStringRes(c, R.string.quick_item) else itemName
+            c.u()
+            calories = A3.a_2.k(Lk.a_2.H(item.calories).toString(), " kcal")
+            val rowModifier = G0_2.g(empty)
+            val top = p0.i_2.c
+            val columnPolicy = p0.v_2.a(top, startAlignment, c, 0)
+            val hash = java.lang.Long.hashCode(T0.t_2.x(c))
+            val locals = c.D()
+            val materialized = j1.a_2.c(c, rowModifier)
+            val constructor = J1.g_2.b()
+            c.m0()
+            if (c.H()) {
+                c.l(constructor)
+            } else {
+                c.w0()
+            }
+            app.nutrition.progress.E_2.s(c, app.nutrition.progress.E_2.i(c, columnPolicy, c, locals, hash), c, c, materialized)
+            val spacing = 5f
+            p0.d_2.h(c, G0_2.h(empty, spacing))
+            val contentModifier = G0_2.g(empty)
+            val start = p0.i_2.a
+            val rowPolicy = z0_2.a(start, rowAlignment, c, 0)
+            val rowHash = java.lang.Long.hashCode(T0.t_2.x(c))
+            val rowLocals = c.D()
+            val rowMaterialized = j1.a_2.c(c, contentModifier)
+            val rowConstructor = J1.g_2.b()
+            c.m0()
+            if (c.H()) {
+                c.l(rowConstructor)
+            } else {
+                c.w0()
+            }
+            app.nutrition.progress.E_2.s(c, ud.a_2.g(c, rowPolicy, c, rowLocals, rowHash), c, c, rowMaterialized)
+            val imageModifier = n1.i_2.c(rowScope.b(G0_2.p(empty, 15f), centerAlignment), x0.f_2.a(40))
+            o6.n_2.c(quickImage, getStringRes(c, 2132018260), imageModifier, crop, null, c, 1572872, 4024)
+            p0.d_2.h(c, G0_2.t(empty, 2.6f))
+            val nameModifier = C0_2.a(rowScope.b(empty, centerAlignment), 1.0f)
+            val nameSize = com.facebook.appevents.j_2.U(8)
+            val nameFont = fontFamilyOf(Jb.v0_2.b(2131296258))
+            val nameColor = colors.e()
+            e4_2.b(
+                name, nameModifier, 0L, null, 0L, null, null, 0L, null, null, 0L, 2, false, 2, 0, null,
+                X(nameColor, nameSize, null, nameFont, 0L, null, 0, 0, 0L, null, null, 16777180), c, 0, 24960, 110588
+            )
+            p0.d_2.h(c, G0_2.t(empty, 4f))
+            val caloriesModifier = C0_2.a(G0_2.g(rowScope.b(empty, centerAlignment)), 1.0f)
+            val caloriesPolicy = p0.v_2.a(top, endAlignment, c, 48)
+            val caloriesHash = java.lang.Long.hashCode(T0.t_2.x(c))
+            val caloriesLocals = c.D()
+            val caloriesMaterialized = j1.a_2.c(c, caloriesModifier)
+            val caloriesConstructor = J1.g_2.b()
+            c.m0()
+            if (c.H()) {
+                c.l(caloriesConstructor)
+            } else {
+                c.w0()
+            }
+            app.nutrition.progress.E_2.s(c, app.nutrition.progress.E_2.i(c, caloriesPolicy, c, caloriesLocals, caloriesHash), c, c, caloriesMaterialized)
+            val caloriesSize = com.facebook.appevents.j_2.T(7.5)
+            val caloriesFont = fontFamilyOf(Jb.v0_2.b(2131296258))
+            val caloriesColor = A_2.e(4288190616L)
+            e4_2.b(
+                calories, null, 0L, null, 0L, null, null, 0L, null, null, 0L, 2, false, 1, 0, null,
+                X(caloriesColor, caloriesSize, null, caloriesFont, 0L, null, 0, 0, 0L, null, null, 16777180), c, 0,
+                24960, 110590
+            )
+            c.t()
+            c.t()
+            c.i0(-77894049)
+            // The divider is omitted after the last row of the meal.
+            if (!isLastItem) {
+                p0.d_2.h(c, G0_2.h(empty, spacing))
+                val dividerSize = G0_2.h(G0_2.g(empty), 0.8f)
+                val dividerModifier = h0.y_2.h(colors.s(), dividerSize)
+                val dividerPolicy = z0_2.a(start, rowAlignment, c, 0)
+                val dividerHash = java.lang.Long.hashCode(T0.t_2.x(c))
+                val dividerLocals = c.D()
+                val dividerMaterialized = j1.a_2.c(c, dividerModifier)
+                val dividerConstructor = J1.g_2.b()
+                c.m0()
+                if (c.H()) {
+                    c.l(dividerConstructor)
+                } else {
+                    c.w0()
+                }
+                T0.t_2.A(c, ud.a_2.g(c, dividerPolicy, c, dividerLocals, dividerHash), J1.g_2.c())
+                T0.t_2.G(c, J1.g_2.a())
+                T0.t_2.K(J1.g_2.d(), c, dividerMaterialized)
+                c.t()
+            }
+            c.u()
+            c.t()
+            c.u()
+            portion = ""
+        } else {
+            c.i0(2127197102)
+            c.u()
+            portion = ""
+            calories = ""
+            name = ""
+        }
+        // Quick items and unknown types leave image null, which skips the shared layout below.
+        // Without this, quick items would be drawn twice.
+        image = null
+    }
+    if (image != null) {
+        val rowModifier = G0_2.g(empty)
+        val top = p0.i_2.c
+        val columnPolicy = p0.v_2.a(top, startAlignment, c, 0)
+        val hash = java.lang.Long.hashCode(T0.t_2.x(c))
+        val locals = c.D()
+        val materialized = j1.a_2.c(c, rowModifier)
+        val constructor = J1.g_2.b()
+        c.m0()
+        if (c.H()) {
+            c.l(constructor)
+        } else {
+            c.w0()
+        }
+        app.nutrition.progress.E_2.s(c, app.nutrition.progress.E_2.i(c, columnPolicy, c, locals, hash), c, c, materialized)
+        val spacing = 5f
+        p0.d_2.h(c, G0_2.h(empty, spacing))
+        val contentModifier = G0_2.g(empty)
+        val start = p0.i_2.a
+        val rowPolicy = z0_2.a(start, rowAlignment, c, 0)
+        val rowHash = java.lang.Long.hashCode(T0.t_2.x(c))
+        val rowLocals = c.D()
+        val rowMaterialized = j1.a_2.c(c, contentModifier)
+        val rowConstructor = J1.g_2.b()
+        c.m0()
+        if (c.H()) {
+            c.l(rowConstructor)
+        } else {
+            c.w0()
+        }
+        app.nutrition.progress.E_2.s(c, ud.a_2.g(c, rowPolicy, c, rowLocals, rowHash), c, c, rowMaterialized)
+        val imageModifier = n1.i_2.c(rowScope.b(G0_2.p(empty, 15f), centerAlignment), x0.f_2.a(40))
+        o6.n_2.c(image, getStringRes(c, 2132018260), imageModifier, crop, null, c, 1572872, 4024)
+        p0.d_2.h(c, G0_2.t(empty, 2.6f))
+        // With a subtitle, the name and subtitle stack in a column. Without one, the name sits
+        // alone in the row.
+        if (subtitle.length > 0) {
+            c.i0(1230078693)
+            val titleModifier = C0_2.a(rowScope.b(empty, centerAlignment), 1.0f)
+            val titlePolicy = p0.v_2.a(top, startAlignment, c, 0)
+            val titleHash = java.lang.Long.hashCode(T0.t_2.x(c))
+            val titleLocals = c.D()
+            val titleMaterialized = j1.a_2.c(c, titleModifier)
+            val titleConstructor = J1.g_2.b()
+            c.m0()
+            if (c.H()) {
+                c.l(titleConstructor)
+            } else {
+                c.w0()
+            }
+            app.nutrition.progress.E_2.s(c, app.nutrition.progress.E_2.i(c, titlePolicy, c, titleLocals, titleHash), c, c, titleMaterialized)
+            val nameSize = com.facebook.appevents.j_2.U(8)
+            val nameFont = fontFamilyOf(Jb.v0_2.b(2131296258))
+            val nameColor = colors.e()
+            e4_2.b(
+                name, empty, 0L, null, 0L, null, null, 0L, null, null, 0L, 2, false, 2, 0, null,
+                X(nameColor, nameSize, null, nameFont, 0L, null, 0, 0, 0L, null, null, 16777180), c, 48, 24960, 110588
+            )
+            val subtitleSize = com.facebook.appevents.j_2.U(8)
+            val subtitleFont = fontFamilyOf(Jb.v0_2.b(2131296258))
+            val subtitleColor = A_2.e(4288190616L)
+            e4_2.b(
+                subtitle, empty, 0L, null, 0L, null, null, 0L, null, null, 0L, 2, false, 1, 0, null,
+                X(subtitleColor, subtitleSize, null, subtitleFont, 0L, null, 0, 0, 0L, null, null, 16777180), c, 48,
+                24960, 110588
+            )
+            c.t()
+            c.u()
+        } else {
+            c.i0(1231342749)
+            val nameModifier = C0_2.a(rowScope.b(empty, centerAlignment), 1.0f)
+            val nameSize = com.facebook.appevents.j_2.U(8)
+            val nameFont = fontFamilyOf(Jb.v0_2.b(2131296258))
+            val nameColor = colors.e()
+            e4_2.b(
+                name, nameModifier, 0L, null, 0L, null, null, 0L, null, null, 0L, 2, false, 2, 0, null,
+                X(nameColor, nameSize, null, nameFont, 0L, null, 0, 0, 0L, null, null, 16777180), c, 0, 24960, 110588
+            )
+            c.u()
+        }
+        p0.d_2.h(c, G0_2.t(empty, 2f))
+        val valuesModifier = C0_2.a(G0_2.g(rowScope.b(empty, centerAlignment)), 1.0f)
+        val valuesPolicy = p0.v_2.a(top, endAlignment, c, 48)
+        val valuesHash = java.lang.Long.hashCode(T0.t_2.x(c))
+        val valuesLocals = c.D()
+        val valuesMaterialized = j1.a_2.c(c, valuesModifier)
+        val valuesConstructor = J1.g_2.b()
+        c.m0()
+        if (c.H()) {
+            c.l(valuesConstructor)
+        } else {
+            c.w0()
+        }
+        app.nutrition.progress.E_2.s(c, app.nutrition.progress.E_2.i(c, valuesPolicy, c, valuesLocals, valuesHash), c, c, valuesMaterialized)
+        val portionSize = com.facebook.appevents.j_2.T(7.5)
+        val portionFont = fontFamilyOf(Jb.v0_2.b(2131296258))
+        val portionColor = colors.e()
+        e4_2.b(
+            portion, null, 0L, null, 0L, null, null, 0L, null, null, 0L, 2, false, 1, 0, null,
+            X(portionColor, portionSize, null, portionFont, 0L, null, 0, 0, 0L, null, null, 16777180), c, 0, 24960,
+            110590
+        )
+        val caloriesSize = com.facebook.appevents.j_2.T(7.5)
+        val caloriesFont = fontFamilyOf(Jb.v0_2.b(2131296258))
+        val caloriesColor = A_2.e(4288190616L)
+        e4_2.b(
+            calories, null, 0L, null, 0L, null, null, 0L, null, null, 0L, 2, false, 1, 0, null,
+            X(caloriesColor, caloriesSize, null, caloriesFont, 0L, null, 0, 0, 0L, null, null, 16777180), c, 0, 24960,
+            110590
+        )
+        c.t()
+        c.t()
+        c.i0(-159009602)
+        if (!isLastItem) {
+            p0.d_2.h(c, G0_2.h(empty, spacing))
+            val dividerSize = G0_2.h(G0_2.g(empty), 0.8f)
+            val dividerModifier = h0.y_2.h(colors.s(), dividerSize)
+            val dividerPolicy = z0_2.a(start, rowAlignment, c, 0)
+            val dividerHash = java.lang.Long.hashCode(T0.t_2.x(c))
+            val dividerLocals = c.D()
+            val dividerMaterialized = j1.a_2.c(c, dividerModifier)
+            val dividerConstructor = J1.g_2.b()
+            c.m0()
+            if (c.H()) {
+                c.l(dividerConstructor)
+            } else {
+                c.w0()
+            }
+            T0.t_2.A(c, ud.a_2.g(c, dividerPolicy, c, dividerLocals, dividerHash), J1.g_2.c())
+            T0.t_2.G(c, J1.g_2.a())
+            T0.t_2.K(J1.g_2.d(), c, dividerMaterialized)
+            c.t()
+        }
+        c.u()
+        c.t()
+    }
+    val scope = c.w()
+    if (scope != null) {
+        scope.f(f0_2(mealItem, context, colors, params, isLastItem, isEnglish, changed))
+    }
+}
+
+fun MealCardContent(
+    meal: Meal,
+    isIntake: Boolean,
+    kcalToShow: String,
+    colors: Yd.c_2,
+    context: Context,
+    params: ComposeParams,
+    scale: Float,
+    rotation: Float,
+    offset: Long,
+    transformableState: V_2,
+    offsetPair: wk.l,
+    isEnglish: Boolean,
+    user: User,
+    modifier: r_2,
+    isPhotoMode: Boolean,
+    composer: m_2,
+    changed: Int
+) {
+    val c = composer as T0.s_2
+    c.k0(-1416304139)
+    val localContext = c.k(AndroidCompositionLocals_androidKt.b) as Context
+    // offset packs x in its upper 32 bits and y in its lower 32 bits as raw float bits, the same
+    // layout MealPlanContent builds from cardOffsetX and cardOffsetY.
+    val cardModifier = l0.m_2.w(
+        A_2.s(
+            modifier, scale, scale, 0.0f, Float.fromBits((offset shr 32).toInt()),
+            Float.fromBits((offset and 0xffffffffL).toInt()), rotation, 0L, null, 523492
+        ),
+        transformableState
+    )
+    k2.k_2.b(
+        Fg.c0_2(localContext, colors, context, meal, isIntake, kcalToShow, params, user, isPhotoMode),
+        cardModifier, null, c, 0, 4
+    )
+    val scope = c.w()
+    if (scope != null) {
+        scope.d = d0_2(
+            meal, isIntake, kcalToShow, colors, context, params, scale, rotation, offset, transformableState,
+            offsetPair, isEnglish, user, modifier, isPhotoMode, changed
+        )
+    }
+}
+
+fun MealHeaderBackground(
+    context: Context,
+    meal: Meal,
+    isIntake: Boolean,
+    kcalToShow: String,
+    colors: Yd.c_2,
+    params: ComposeParams?,
+    user: User,
+    isEnglish: Boolean,
+    composer: m_2,
+    changed: Int
+) {
+    val c = composer as T0.s_2
+    c.k0(571345142)
+    val empty = o_2.d
+    val columnModifier = p0.d_2.E(G0_2.f(empty, 1.0f), 8.5f)
+    val top = p0.i_2.c
+    val startAlignment = j1.c_2.p
+    val columnPolicy = p0.v_2.a(top, startAlignment, c, 0)
+    val hash = java.lang.Long.hashCode(c.T)
+    val locals = c.m()
+    val materialized = j1.a_2.c(c, columnModifier)
+    val constructor = J1.g_2.b
+    c.m0()
+    if (c.S) {
+        c.l(constructor)
+    } else {
+        c.w0()
+    }
+    val setMeasurePolicy = J1.g_2.f
+    T0.t_2.K(setMeasurePolicy, c, columnPolicy)
+    val setLocals = J1.g_2.e
+    T0.t_2.K(setLocals, c, locals)
+    val setHash = J1.g_2.g
+    T0.t_2.A(c, hash, setHash)
+    val applyHash = J1.g_2.h
+    T0.t_2.G(c, applyHash)
+    val setModifier = J1.g_2.d
+    T0.t_2.K(setModifier, c, materialized)
+    println("recomposition in column in layout")
+    val boxModifier = G0_2.f(empty, 1.0f)
+    val boxPolicy = p0.p_2.d(j1.c_2.d, false)
+    val boxHash = java.lang.Long.hashCode(c.T)
+    val boxLocals = c.m()
+    val boxMaterialized = j1.a_2.c(c, boxModifier)
+    c.m0()
+    if (c.S) {
+        c.l(constructor)
+    } else {
+        c.w0()
+    }
+    T0.t_2.K(setMeasurePolicy, c, boxPolicy)
+    T0.t_2.K(setLocals, c, boxLocals)
+    T0.t_2.A(c, boxHash, setHash)
+    T0.t_2.G(c, applyHash)
+    T0.t_2.K(setModifier, c, boxMaterialized)
+    val boxScope = p0.s_2.b
+    val titlePolicy = p0.v_2.a(top, startAlignment, c, 0)
+    val titleHash = java.lang.Long.hashCode(c.T)
+    val titleLocals = c.m()
+    val titleMaterialized = j1.a_2.c(c, empty)
+    c.m0()
+    if (c.S) {
+        c.l(constructor)
+    } else {
+        c.w0()
+    }
+    T0.t_2.K(setMeasurePolicy, c, titlePolicy)
+    T0.t_2.K(setLocals, c, titleLocals)
+    T0.t_2.A(c, titleHash, setHash)
+    T0.t_2.G(c, applyHash)
+    T0.t_2.K(setModifier, c, titleMaterialized)
+    val realRegistrationDate = meal.realRegistrationDate
+    val country = user.country
+    val language = user.language
+    language.equals("EN")
+    val locale = Locale(language, country)
+    // Formatted in the user's language and country. In an English locale, "EEE, dd LLL" gives text
+    // like "Mon, 05 Feb".
+    val formattedDate = SimpleDateFormat("EEE, dd LLL", locale).format(realRegistrationDate)!!
+    val dateString = d4.b_2.u(w_2.a1(formattedDate, ".", false, ""))
+    val dateSize = com.facebook.appevents.j_2.U(9)
+    val dateFont = fontFamilyOf(Jb.v0_2.b(2131296258))
+    val dateColor = colors.e()
+    e4_2.b(
+        dateString, null, 0L, null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+        X(dateColor, dateSize, null, dateFont, 0L, null, 0, 0, 0L, null, null, 16777180), c, 0, 0, 131070
+    )
+    p0.d_2.h(c, G0_2.h(empty, 4f))
+    val mealName = meal.mealTypeModel.fetchMealNameWithSelectedLanguage(
+        c.k(AndroidCompositionLocals_androidKt.b) as Context, user
+    )
+    val mealNameSize = com.facebook.appevents.j_2.U(11)
+    val mealNameFont = fontFamilyOf(Jb.v0_2.b(2131296259))
+    val mealNameColor = colors.e()
+    e4_2.b(
+        mealName, null, 0L, null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+        X(mealNameColor, mealNameSize, null, mealNameFont, 0L, null, 0, 0, 0L, null, null, 16777180), c, 0, 0, 131070
+    )
+    c.r(true)
+    val drawable = C2.b_2.getDrawable(context, R.drawable.background_scan_bar)
+    val scaledDrawable: BitmapDrawable?
+    if (drawable != null) {
+        val resources = context.resources
+        val bitmap: Bitmap
+        if (drawable is BitmapDrawable) {
+            // A BitmapDrawable without a bitmap throws IllegalArgumentException.
+            if (drawable.bitmap == null) {
+                throw IllegalArgumentException("bitmap is null")
+            }
+            // The logo is always rasterized at 288×72. A bitmap already that size is reused, and
+            // any other size is scaled.
+            bitmap = if (288 == drawable.bitmap.width && 72 == drawable.bitmap.height) {
+                drawable.bitmap
+            } else {
+                Bitmap.createScaledBitmap(drawable.bitmap, 288, 72, true)
+            }
+        } else {
+            val bounds = drawable.bounds
+            val left = bounds.left
+            val topBound = bounds.top
+            val right = bounds.right
+            val bottom = bounds.bottom
+            bitmap = Bitmap.createBitmap(288, 72, Bitmap.Config.ARGB_8888)
+            // setBounds changes the drawable itself, so its original bounds are saved and restored
+            // after drawing into the bitmap.
+            drawable.setBounds(0, 0, 288, 72)
+            drawable.draw(Canvas(bitmap))
+            drawable.setBounds(left, topBound, right, bottom)
+        }
+        scaledDrawable = BitmapDrawable(resources, bitmap)
+    } else {
+        scaledDrawable = null
+    }
+    val logoModifier = G0_2.q(boxScope.e(empty, j1.c_2.f), 42.9f, 15.4f)
+    val logoBitmap = scaledDrawable!!.bitmap
+    val imageBitmap = q1.d_2(logoBitmap)
+    val contentDescription = getStringRes(c, 2132018260)
+    val tint = q1.k_2(colors.e(), 5)
+    val logoAlignment = j1.c_2.h
+    val fit = j_2.b
+    val bitmapChanged = c.g(imageBitmap)
+    var painter = c.U()
+    // The painter is rebuilt only when the bitmap instance changes.
+    if (bitmapChanged || painter === T0.l.a) {
+        painter = d4.b_2.a(imageBitmap, 1)
+        c.t0(painter)
+    }
+    h0.y_2.c(painter as u1.a_2, contentDescription, logoModifier, logoAlignment, fit, 1.0f, tint, c, 8, 0)
+    c.r(true)
+    val macrosModifier = com.dalrivo.technologies.Draleto.refactor.core.bases.a_2.i(empty, 3f, c, empty, 1.0f)
+    val macrosPolicy = z0_2.a(p0.i_2.a, j1.c_2.m, c, 0)
+    val macrosHash = java.lang.Long.hashCode(c.T)
+    val macrosLocals = c.m()
+    val macrosMaterialized = j1.a_2.c(c, macrosModifier)
+    c.m0()
+    if (c.S) {
+        c.l(constructor)
+    } else {
+        c.w0()
+    }
+    T0.t_2.K(setMeasurePolicy, c, macrosPolicy)
+    T0.t_2.K(setLocals, c, macrosLocals)
+    T0.t_2.A(c, macrosHash, setHash)
+    T0.t_2.G(c, applyHash)
+    T0.t_2.K(setModifier, c, macrosMaterialized)
+    val totalCalories = meal.totalCalories
+    val shownCalories = if (isIntake) com.facebook.appevents.j_2.C(totalCalories) else totalCalories
+    val macroSize = com.facebook.appevents.j_2.U(9)
+    val macroFont = fontFamilyOf(Jb.v0_2.b(2131296258))
+    val macroColor = colors.e()
+    val macroStyle = X(macroColor, macroSize, null, macroFont, 0L, null, 0, 0, 0L, null, null, 16777180)
+    e4_2.b(
+        P6.b_2.h(Lk.a_2.H(shownCalories), " ", kcalToShow), null, 0L, null, 0L, null, null, 0L, null, null, 0L, 0,
+        false, 0, 0, null, macroStyle, c, 0, 0, 131070
+    )
+    val separatorSize = com.facebook.appevents.j_2.U(7)
+    val separatorHeight = 8f
+    val separatorModifier = G0_2.h(empty, separatorHeight)
+    val centerAlignment = j1.c_2.n
+    e4_2.b(
+        " | ", separatorModifier.l(Q0_2(centerAlignment)), 0L, null, separatorSize, null, null, 0L, null, null, 0L,
+        0, false, 0, 0, null, macroStyle, c, 24582, 0, 131052
+    )
+    e4_2.b(
+        Y6.a_2.i(Lk.a_2.H(meal.totalProteins), " P"), null, 0L, null, 0L, null, null, 0L, null, null, 0L, 0, false,
+        0, 0, null, macroStyle, c, 0, 0, 131070
+    )
+    val secondSeparatorSize = com.facebook.appevents.j_2.U(7)
+    e4_2.b(
+        " | ", G0_2.h(empty, separatorHeight).l(Q0_2(centerAlignment)), 0L, null, secondSeparatorSize, null, null,
+        0L, null, null, 0L, 0, false, 0, 0, null, macroStyle, c, 24582, 0, 131052
+    )
+    val macrosDistributionType = user.preferences?.caloriesAndMacrosPreference?.macrosDistributionType
+    // Users on the "Keto" distribution see net carbs with a short legend. Everyone else sees total
+    // carbs with " C".
+    if (macrosDistributionType == "Keto") {
+        c.i0(1035957008)
+        val netCarbsLabel = getStringRes(c, R.string.mealCardLegend1_short)
+        e4_2.b(
+            P6.b_2.h(Lk.a_2.H(meal.totalNetCarbs), " ", netCarbsLabel), null, 0L, null, 0L, null, null, 0L, null,
+            null, 0L, 0, false, 0, 0, null, macroStyle, c, 0, 0, 131070
+        )
+        c.r(false)
+    } else {
+        c.i0(1036257336)
+        e4_2.b(
+            Y6.a_2.i(Lk.a_2.H(meal.totalCarbs), " C"), null, 0L, null, 0L, null, null, 0L, null, null, 0L, 0, false,
+            0, 0, null, macroStyle, c, 0, 0, 131070
+        )
+        c.r(false)
+    }
+    val thirdSeparatorSize = com.facebook.appevents.j_2.U(7)
+    e4_2.b(
+        " | ", G0_2.h(empty, separatorHeight).l(Q0_2(centerAlignment)), 0L, null, thirdSeparatorSize, null, null,
+        0L, null, null, 0L, 0, false, 0, 0, null, macroStyle, c, 24582, 0, 131052
+    )
+    e4_2.b(
+        Y6.a_2.i(Lk.a_2.H(meal.totalFats), " F"), null, 0L, null, 0L, null, null, 0L, null, null, 0L, 0, false, 0,
+        0, null, macroStyle, c, 0, 0, 131070
+    )
+    c.r(true)
+    val mealItems = meal.fetchMealItems()
+    // Items are displayed in the order given by Fg.k0_2(0), not storage order.
+    val sortedItems = xk.o_2.G1(Fg.k0_2(0), mealItems) as List<*>
+    c.i0(-987809856)
+    sortedItems.forEachIndexed { index, item ->
+        MealItemRow(
+            item as MealItem, context, colors, params, index == sortedItems.size - 1, isEnglish, c, 17001920
+        )
+    }
+    val scope = ud.a_2.d(c, false, true)
+    if (scope != null) {
+        scope.d = e0_2(context, meal, isIntake, kcalToShow, colors, params, user, isEnglish, changed)
+    }
+}
+
+fun MealPlanContent(
+    params: ComposeParams,
+    mealId: String?,
+    todayId: String?,
+    meal: Meal,
+    isIntake: Boolean,
+    kcalToShow: String,
+    onAction: li.c_2?,
+    user: User,
+    currentDailyRecord: DailyRecord,
+    composer: m_2,
+    changed: Int
+) {
+    val c = composer as T0.s_2
+    c.k0(-2110756133)
+    val context = c.k(AndroidCompositionLocals_androidKt.b) as Context
+    val colors: Yd.c_2 = if (h0.y_2.s(c)) Yd.d_2.a else Yd.e_2.a
+    var rememberedScope = c.U()
+    val empty = T0.l.a
+    if (rememberedScope === empty) {
+        rememberedScope = T0.t_2.r(c)
+        c.t0(rememberedScope)
+    }
+    val coroutineScope = rememberedScope as B
+    val planViewModel = params.planViewModel!!
+    val photoState = K7.e_2.Z(planViewModel.P2, c)
+    val resetState = K7.e_2.Z(params.planViewModel!!.S2, c)
+    c.i0(1384697853)
+    val rememberedScale = c.U()
+    // Scale, rotation and offset are seeded from the meal only on first composition. After that,
+    // the remembered values win over the meal's fields.
+    val scaleState = (if (rememberedScale === empty) ic.o_2.h(meal.cardScale, c) else rememberedScale) as i0_2
+    val rememberedRotation = A3.a_2.f(c, false, 1384700064)
+    val rotationState =
+        (if (rememberedRotation === empty) ic.o_2.h(meal.cardRotation, c) else rememberedRotation) as i0_2
+    var rememberedOffset = A3.a_2.f(c, false, 1384702324)
+    if (rememberedOffset === empty) {
+        val cardOffsetX = meal.cardOffsetX
+        val cardOffsetY = meal.cardOffsetY
+        // x goes in the upper 32 bits and y in the lower 32. y is masked so its sign extension
+        // does not overwrite x.
+        val packed = (cardOffsetX.toRawBits().toLong() shl 32) or (cardOffsetY.toRawBits().toLong() and 0xffffffffL)
+        rememberedOffset = T0.t_2.E(p1.b_2(packed))
+        c.t0(rememberedOffset)
+    }
+    val offsetState = rememberedOffset as T0.b0_2
+    c.r(false)
+    val planData = params.planViewModel!!.E.a
+    val language = user.language
+    val isEnglish = language == "EN"
+    c.i0(1384715970)
+    var rememberedStartOffset = c.U()
+    // Captures the offset as first remembered and keeps it as the drag start point.
+    if (rememberedStartOffset === empty) {
+        rememberedStartOffset = T0.t_2.E(
+            wk.l(
+                Float.fromBits(((offsetState.value as p1.b_2).a shr 32).toInt()),
+                Float.fromBits(((offsetState.value as p1.b_2).a and 0xffffffffL).toInt())
+            )
+        )
+        c.t0(rememberedStartOffset)
+    }
+    val startOffsetState = rememberedStartOffset as T0.b0_2
+    var rememberedDragging = A3.a_2.f(c, false, 1384718543)
+    if (rememberedDragging === empty) {
+        rememberedDragging = T0.t_2.E(false)
+        c.t0(rememberedDragging)
+    }
+    val draggingState = rememberedDragging as T0.b0_2
+    c.r(false)
+    c.i0(1384721505)
+    val mealChanged = c.g(meal)
+    var transformCallback = c.U()
+    // The transform callback is rebuilt whenever the meal instance changes, so it always writes to
+    // the current meal.
+    if (mealChanged || transformCallback === empty) {
+        transformCallback = Fg.b0_2(meal, scaleState, rotationState, offsetState, 0)
+        c.t0(transformCallback)
+    }
+    c.r(false)
+    val transformableState = l0.m_2.u(transformCallback as Jk.o_2, c)
+    c.i0(1384736058)
+    var rememberedVisible = c.U()
+    if (rememberedVisible === empty) {
+        rememberedVisible = T0.t_2.E(true)
+        c.t0(rememberedVisible)
+    }
+    val visibleState = rememberedVisible as T0.b0_2
+    c.r(false)
+    // Fresh holders on every composition, shared by the launcher and card lambdas so they can
+    // exchange the measured card size.
+    val cardWidth = kotlin.jvm.internal.A_2(0)
+    val cardHeight = kotlin.jvm.internal.A_2(0)
+    // Runs on every composition while the reset flag is true. It clears the card transform and
+    // picture URL on the meal and posts true to R2.
+    if (resetState.value == true) {
+        meal.cardOffsetX = 0.0f
+        meal.cardOffsetY = 0.0f
+        meal.cardRotation = 0.0f
+        meal.cardScale = 1.0f
+        meal.pictureURL = null
+        params.planViewModel!!.R2.postValue(true)
+    }
+    val launcher = Lk.a_2.G(androidx.fragment.app.X(6), S_2(cardWidth, cardHeight, params, 5), c, 8)
+    val modifierBase = o_2.d
+    val fillMaxSize = G0_2.c
+    val columnPolicy = p0.v_2.a(p0.i_2.c, j1.c_2.p, c, 0)
+    val hash = java.lang.Long.hashCode(c.T)
+    val locals = c.m()
+    val materialized = j1.a_2.c(c, fillMaxSize)
+    val constructor = J1.g_2.b
+    c.m0()
+    if (c.S) {
+        c.l(constructor)
+    } else {
+        c.w0()
+    }
+    val setMeasurePolicy = J1.g_2.f
+    T0.t_2.K(setMeasurePolicy, c, columnPolicy)
+    val setLocals = J1.g_2.e
+    T0.t_2.K(setLocals, c, locals)
+    val setHash = J1.g_2.g
+    T0.t_2.A(c, hash, setHash)
+    val applyHash = J1.g_2.h
+    T0.t_2.G(c, applyHash)
+    val setModifier = J1.g_2.d
+    T0.t_2.K(setModifier, c, materialized)
+    val rowBase = G0_2.f(modifierBase, 1.0f)
+    val horizontalPadding = 15f
+    val rowModifier = p0.d_2.G(rowBase, horizontalPadding, 0.0f, 2)
+    val rowPolicy = z0_2.a(p0.i_2.a, j1.c_2.m, c, 0)
+    val rowHash = java.lang.Long.hashCode(c.T)
+    val rowLocals = c.m()
+    val rowMaterialized = j1.a_2.c(c, rowModifier)
+    c.m0()
+    if (c.S) {
+        c.l(constructor)
+    } else {
+        c.w0()
+    }
+    T0.t_2.K(setMeasurePolicy, c, rowPolicy)
+    T0.t_2.K(setLocals, c, rowLocals)
+    T0.t_2.A(c, rowHash, setHash)
+    T0.t_2.G(c, applyHash)
+    T0.t_2.K(setModifier, c, rowMaterialized)
+    val firstButtonColors = P0.q_2.a(colors.i(), 0L, 0L, c, 14)
+    val shapesLocal = R2_2.a
+    val firstShape = (c.k(shapesLocal) as Q2).b
+    val buttonHorizontalPadding = 10.5f
+    val buttonVerticalPadding = 10f
+    val firstPadding = v0_2(buttonHorizontalPadding, buttonVerticalPadding, buttonHorizontalPadding, buttonVerticalPadding)
+    A2_2.a(
+        Af.Q_2(params, meal, currentDailyRecord, 6), null, false, firstShape, firstButtonColors, null, null,
+        firstPadding, b1.e_2.e(1330580689, l0_2(colors, 0), c), c, 817889280, 358
+    )
+    if (!(1.0f > 0.0)) {
+        q0.a_2.a("invalid weight; must be greater than zero")
+    }
+    p0.d_2.h(c, p0.k0_2(1.0f, true))
+    val secondButtonColors = P0.q_2.a(colors.h(), 0L, 0L, c, 14)
+    val secondShape = (c.k(shapesLocal) as Q2).b
+    val secondPadding = v0_2(buttonHorizontalPadding, buttonVerticalPadding, buttonHorizontalPadding, buttonVerticalPadding)
+    c.i0(243236249)
+    var toggleVisible = c.U()
+    if (toggleVisible === empty) {
+        toggleVisible = K_2(visibleState, 8)
+        c.t0(toggleVisible)
+    }
+    c.r(false)
+    A2_2.a(
+        toggleVisible as Jk.a_2, null, false, secondShape, secondButtonColors, null, null, secondPadding,
+        b1.e_2.e(890438010, Af.e0_2(colors, visibleState, 2), c), c, 817889286, 358
+    )
+    p0.d_2.h(c, G0_2.t(modifierBase, buttonVerticalPadding))
+    val view = ComposeView(context)
+    k2.k_2.b(Fg.g0_2(view, colors, context, cardWidth, cardHeight, params, launcher, 0), null, null, c, 0, 6)
+    c.r(true)
+    p0.d_2.h(c, G0_2.h(modifierBase, 20f))
+    val cardModifier = n1.i_2.c(
+        p0.d_2.I(modifierBase, horizontalPadding, 0.0f, horizontalPadding, 50f, 2), x0.f_2.b(4.45f)
+    )
+    k2.k_2.b(
+        h0_2(
+            photoState, visibleState, offsetState, startOffsetState, draggingState, scaleState, rotationState, colors,
+            context, params, user, meal, planData.t, coroutineScope, mealId, todayId, kcalToShow, cardWidth,
+            transformableState, isIntake, isEnglish
+        ),
+        cardModifier, null, c, 0, 4
+    )
+    c.r(true)
+    val scope = c.w()
+    if (scope != null) {
+        scope.d = Fg.i0_2(
+            params, mealId, todayId, meal, isIntake, kcalToShow, onAction, user, currentDailyRecord, changed
+        )
+    }
+}
+
+fun MealScanBanner(
+    modifier: r_2?,
+    isCompact: Boolean,
+    onClick: Jk.a_2,
+    onClose: Jk.a_2,
+    composer: m_2,
+    changed: Int
+) {
+    val c = composer as T0.s_2
+    c.k0(1948373995)
+    var dirty = changed or 6
+    if ((changed and 0x70) == 0) {
+        dirty = dirty or (if (c.h(isCompact)) 32 else 16)
+    }
+    if ((changed and 0x380) == 0) {
+        dirty = dirty or (if (c.i(onClick)) 256 else 128)
+    }
+    if ((changed and 0x1c00) == 0) {
+        dirty = dirty or (if (c.i(onClose)) 2048 else 1024)
+    }
+    val currentModifier: r_2?
+    if ((dirty and 0x16db) == 1170 && c.I()) {
+        c.c0()
+        currentModifier = modifier
+    } else {
+        val empty = o_2.d
+        currentModifier = empty
+        val closeButtonAlpha = if (h0.y_2.s(c)) 0.6f else 0.8f
+        val endPadding = if (isCompact) Yg.a_2.b else Yg.a_2.a
+        val sized = G0_2.f(G0_2.u(empty, 300f, 500f), 1.0f)
+        val topPadding = Yg.a_2.k
+        val cardModifier = A_2.q(
+            h0.y_2.g(
+                p0.d_2.I(sized, Yg.a_2.a, topPadding, endPadding, 0.0f, 8), G.n_2.T(c, 2131101642), x0.f_2.b(24f)
+            ),
+            Ig.f_2(7)
+        )
+        val cardPolicy = p0.p_2.d(j1.c_2.d, false)
+        val hash = java.lang.Long.hashCode(c.T)
+        val locals = c.m()
+        val materialized = j1.a_2.c(c, cardModifier)
+        val constructor = J1.g_2.b
+        c.m0()
+        if (c.S) {
+            c.l(constructor)
+        } else {
+            c.w0()
+        }
+        val setMeasurePolicy = J1.g_2.f
+        T0.t_2.K(setMeasurePolicy, c, cardPolicy)
+        val setLocals = J1.g_2.e
+        T0.t_2.K(setLocals, c, locals)
+        val setHash = J1.g_2.g
+        T0.t_2.A(c, hash, setHash)
+        val applyHash = J1.g_2.h
+        T0.t_2.G(c, applyHash)
+        val setModifier = J1.g_2.d
+        T0.t_2.K(setModifier, c, materialized)
+        val boxScope = p0.s_2.b
+        val largePadding = 20f
+        val mediumPadding = 16f
+        val textColumnModifier = p0.d_2.H(empty, 18f, mediumPadding, largePadding, mediumPadding)
+        val columnPolicy = p0.v_2.a(p0.i_2.c, j1.c_2.p, c, 0)
+        val columnHash = java.lang.Long.hashCode(c.T)
+        val columnLocals = c.m()
+        val columnMaterialized = j1.a_2.c(c, textColumnModifier)
+        c.m0()
+        if (c.S) {
+            c.l(constructor)
+        } else {
+            c.w0()
+        }
+        T0.t_2.K(setMeasurePolicy, c, columnPolicy)
+        T0.t_2.K(setLocals, c, columnLocals)
+        T0.t_2.A(c, columnHash, setHash)
+        T0.t_2.G(c, applyHash)
+        T0.t_2.K(setModifier, c, columnMaterialized)
+        val title = getStringRes(c, R.string.send_meal_to_planner)
+        val titleStyle = unnamed.k_2.t()
+        val titleSize = ne.A_2.e(c, 16)
+        e4_2.b(
+            title, null, G.n_2.T(c, 2131101650), null, titleSize, null, null, 0L, null, null, 0L, 0, false, 0, 0,
+            null, titleStyle, c, 0, 0, 131050
+        )
+        com.dalrivo.technologies.Draleto.refactor.core.bases.a_2.u(empty, 10f, c, -1119579926)
+        val clickChanged = (dirty and 0x380) == 256
+        var clickCallback = c.U()
+        val emptyValue = T0.l.a
+        if (clickChanged || clickCallback === emptyValue) {
+            clickCallback = A0_2(22, onClick)
+            c.t0(clickCallback)
+        }
+        c.r(false)
+        val chipModifier = p0.d_2.F(
+            h0.y_2.g(ne.M_2.k(empty, clickCallback as Jk.a_2), G.n_2.T(c, 2131101644), x0.f_2.b(100f)),
+            mediumPadding, 7f
+        )
+        val chipPolicy = p0.p_2.d(j1.c_2.h, false)
+        val chipHash = java.lang.Long.hashCode(c.T)
+        val chipLocals = c.m()
+        val chipMaterialized = j1.a_2.c(c, chipModifier)
+        c.m0()
+        if (c.S) {
+            c.l(constructor)
+        } else {
+            c.w0()
+        }
+        T0.t_2.K(setMeasurePolicy, c, chipPolicy)
+        T0.t_2.K(setLocals, c, chipLocals)
+        T0.t_2.A(c, chipHash, setHash)
+        T0.t_2.G(c, applyHash)
+        T0.t_2.K(setModifier, c, chipMaterialized)
+        val hint = getStringRes(c, R.string.send_meal_to_planner_hint)
+        val hintStyle = unnamed.k_2.n()
+        val hintSize = ne.A_2.e(c, 14)
+        e4_2.b(
+            hint, null, G.n_2.T(c, 2131101646), null, hintSize, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+            hintStyle, c, 0, 0, 131050
+        )
+        c.r(true)
+        c.r(true)
+        val imageBoxModifier = p0.d_2.I(boxScope.h(empty), 0.0f, 0.0f, largePadding, 0.0f, 11)
+        val imageBoxPolicy = p0.p_2.d(j1.c_2.i, false)
+        val imageBoxHash = java.lang.Long.hashCode(c.T)
+        val imageBoxLocals = c.m()
+        val imageBoxMaterialized = j1.a_2.c(c, imageBoxModifier)
+        c.m0()
+        if (c.S) {
+            c.l(constructor)
+        } else {
+            c.w0()
+        }
+        T0.t_2.K(setMeasurePolicy, c, imageBoxPolicy)
+        T0.t_2.K(setLocals, c, imageBoxLocals)
+        T0.t_2.A(c, imageBoxHash, setHash)
+        T0.t_2.G(c, applyHash)
+        T0.t_2.K(setModifier, c, imageBoxMaterialized)
+        p0.p_2.a(
+            h0.y_2.g(p0.d_2.k(G0_2.p(empty, 120f), 1.0f), G.n_2.T(c, 2131101648), x0.f_2.a), c, 0
+        )
+        val bannerImageModifier = p0.d_2.I(G0_2.p(empty, 156f), 36f, 0.0f, 0.0f, 0.0f, 14)
+        h0.y_2.c(
+            H7.u_2.k0(2131231272, c, 0), "Meal Plan Scan Meal Banner Image", bannerImageModifier, null, null, 0.0f,
+            null, c, 440, 120
+        )
+        c.r(true)
+        val closeModifier = p0.d_2.E(boxScope.e(empty, j1.c_2.f), 4f)
+        c.i0(-676813953)
+        val closeChanged = (dirty and 0x1c00) == 2048
+        var closeCallback = c.U()
+        if (closeChanged || closeCallback === emptyValue) {
+            closeCallback = A0_2(23, onClose)
+            c.t0(closeCallback)
+        }
+        c.r(false)
+        n_2.a(closeModifier, closeButtonAlpha, closeCallback as Jk.a_2, c, 0)
+        c.r(true)
+    }
+    val scope = c.w()
+    if (scope != null) {
+        scope.d = Ig.g_2(changed, 3, onClick, onClose, currentModifier, isCompact)
+    }
+}
+
+fun MealNameField(
+    viewModel: m1_2?,
+    fragment: Fragment?,
+    navigator: Xg.t_2?,
+    onBack: Jk.a_2?,
+    mealViewModel: G1_2?,
+    composer: m_2,
+    changed: Int
+) {
+    val c = composer as T0.s_2
+    c.k0(-1220235567)
+    c.i(onBack)
+    val stateFlow = viewModel?.r0
+    c.i0(-1689674792)
+    // Without a view model there is no upload state, so neither the border nor the status icon
+    // appears.
+    val uploadState = if (stateFlow == null) null else T0.t_2.p(stateFlow, c, 8)
+    var rememberedName = A3.a_2.f(c, false, -1689673465)
+    val empty = T0.l.a
+    if (rememberedName === empty) {
+        rememberedName = T0.t_2.E("")
+        c.t0(rememberedName)
+    }
+    val nameState = rememberedName as T0.b0_2
+    c.r(false)
+    val modifierBase = o_2.d
+    val columnModifier = p0.d_2.G(G0_2.c, 20f, 0.0f, 2)
+    val columnPolicy = p0.v_2.a(p0.i_2.c, j1.c_2.p, c, 0)
+    val hash = java.lang.Long.hashCode(c.T)
+    val locals = c.m()
+    val materialized = j1.a_2.c(c, columnModifier)
+    val constructor = J1.g_2.b
+    c.m0()
+    if (c.S) {
+        c.l(constructor)
+    } else {
+        c.w0()
+    }
+    val setMeasurePolicy = J1.g_2.f
+    T0.t_2.K(setMeasurePolicy, c, columnPolicy)
+    val setLocals = J1.g_2.e
+    T0.t_2.K(setLocals, c, locals)
+    val setHash = J1.g_2.g
+    T0.t_2.A(c, hash, setHash)
+    val applyHash = J1.g_2.h
+    T0.t_2.G(c, applyHash)
+    val setModifier = J1.g_2.d
+    T0.t_2.K(setModifier, c, materialized)
+    val statusBarTop = p0.d_2.j(p0.s_2.f(c).f, c).c()
+    val headerSpacing = 30f
+    // Top spacing is the status bar inset plus 30.
+    p0.d_2.h(c, G0_2.h(modifierBase, statusBarTop + headerSpacing))
+    val titleModifier = G0_2.f(modifierBase, 1.0f)
+    val title = getStringRes(c, 2132020999)
+    val titleSize = com.facebook.appevents.j_2.U(22)
+    val titleLineHeight = com.facebook.appevents.j_2.U(26)
+    e4_2.b(
+        title, titleModifier, G.n_2.T(c, 2131099951), null, titleSize, null, fontFamilyOf(Jb.v0_2.b(2131296259)),
+        0L, null, null, titleLineHeight, 0, false, 0, 0, null, null, c, 24624, 48, 259944
+    )
+    com.dalrivo.technologies.Draleto.refactor.core.bases.a_2.u(modifierBase, headerSpacing, c, -1628406111)
+    val fieldBase = G0_2.w(G0_2.f(modifierBase, 1.0f), 3)
+    val fieldBackground = G.n_2.T(c, 2131101594)
+    val cornerRadius = 10f
+    val fieldModifier = h0.y_2.g(fieldBase, fieldBackground, x0.f_2.b(cornerRadius))
+    // The field gets an extra 1-wide border only while the upload state is ve.l.
+    val rowModifier =
+        if ((if (uploadState != null) uploadState.value as ve.n_2? else null) != null &&
+            (if (uploadState != null) uploadState.value as ve.n_2? else null) is ve.l
+        ) {
+            fieldModifier.l(h0.y_2.i(modifierBase, 1f, G.n_2.T(c, 2131101771), x0.f_2.b(cornerRadius)))
+        } else {
+            fieldModifier
+        }
+    c.r(false)
+    val centerAlignment = j1.c_2.n
+    val rowPolicy = z0_2.a(p0.i_2.a, centerAlignment, c, 48)
+    val rowHash = java.lang.Long.hashCode(c.T)
+    val rowLocals = c.m()
+    val rowMaterialized = j1.a_2.c(c, rowModifier)
+    c.m0()
+    if (c.S) {
+        c.l(constructor)
+    } else {
+        c.w0()
+    }
+    T0.t_2.K(setMeasurePolicy, c, rowPolicy)
+    T0.t_2.K(setLocals, c, rowLocals)
+    T0.t_2.A(c, rowHash, setHash)
+    T0.t_2.G(c, applyHash)
+    T0.t_2.K(setModifier, c, rowMaterialized)
+    val value = nameState.value as String
+    val cursorBrush = q1.T_2(G.n_2.T(c, 2131099951))
+    val keyboardOptions = Z_2(1, 0, 123)
+    if (!(0.8f > 0.0)) {
+        q0.a_2.a("invalid weight; must be greater than zero")
+    }
+    val textFieldModifier = ne.M_2.k(p0.k0_2(0.8f, true), li.c_2(15))
+    val textSize = com.facebook.appevents.j_2.U(16)
+    val textColor = G.n_2.T(c, 2131099951)
+    val textFont = fontFamilyOf(Jb.v0_2.b(2131296258))
+    val textStyle = X(textColor, textSize, null, textFont, 0L, null, 5, 0, 0L, null, null, 16744412)
+    c.i0(-804048353)
+    var onValueChange = c.U()
+    if (onValueChange === empty) {
+        onValueChange = ti.q_2(nameState, 13)
+        c.t0(onValueChange)
+    }
+    c.r(false)
+    y0.q_2.d(
+        value, onValueChange as Jk.k_2, textFieldModifier, true, textStyle, keyboardOptions, null, false, 1, 0, null,
+        null, null, cursorBrush, b1.e_2.e(1683522280, Ei.w_2(nameState, 15), c), c, 806882352, 196608, 15760
+    )
+    val buttonPadding = 6f
+    val buttonModifier = p0.d_2.I(modifierBase, 0.0f, buttonPadding, buttonPadding, buttonPadding, 1)
+    val buttonShape = x0.f_2.b(8f)
+    val buttonColors: P0.p_2
+    // Button colors and label both switch on whether the name is still empty.
+    if ((nameState.value as String).length == 0) {
+        c.i0(-803988999)
+        buttonColors = P0.q_2.a(G.n_2.T(c, 2131101592), 0L, 0L, c, 14)
+        c.r(false)
+    } else {
+        c.i0(-803984536)
+        buttonColors = P0.q_2.a(G.n_2.T(c, 2131099968), 0L, 0L, c, 14)
+        c.r(false)
+    }
+    A2_2.a(
+        Fg.o_2(fragment, mealViewModel, viewModel, nameState, navigator, 24), buttonModifier, false, buttonShape,
+        buttonColors, null, null, null, b1.e_2.e(-557240677, Ei.w_2(nameState, 16), c), c, 805306368, 484
+    )
+    c.r(true)
+    MealStatusIcon(if (uploadState != null) uploadState.value as ve.n_2? else null, c, 0)
+    if (!(1.0f > 0.0)) {
+        q0.a_2.a("invalid weight; must be greater than zero")
+    }
+    p0.d_2.h(c, p0.k0_2(1.0f, true))
+    val groupKey: Int
+    val labelId: Int
+    if ((nameState.value as String).length == 0) {
+        groupKey = -1628287206
+        labelId = 2132020698
+    } else {
+        groupKey = -1628285381
+        labelId = 2132020696
+    }
+    val buttonLabel = P6.b_2.i(c, groupKey, labelId, c, false)
+    val labelSizes = ne.j_2(com.facebook.appevents.j_2.U(15), com.facebook.appevents.j_2.U(16))
+    Lk.a_2.c(
+        null, false, false, buttonLabel, fontFamilyOf(Jb.v0_2.b(2131296259)), 0L, labelSizes, false, 0, 0.0f,
+        Fg.z0_2(mealViewModel, onBack, fragment, viewModel, nameState, navigator), c, 0, 0, 935
+    )
+    val insets = p0.s_2.f(c)
+    // Bottom spacing is the bottom inset, converted by the current density, plus the corner
+    // radius.
+    p0.d_2.h(c, G0_2.h(modifierBase, (c.k(K1.k0_2.h) as h2.c_2).X(insets.e.e().d) + cornerRadius))
+    c.r(true)
+    val scope = c.w()
+    if (scope != null) {
+        scope.d = D0.u_2(viewModel, fragment, navigator, onBack, mealViewModel, changed, 25)
+    }
+}
+
+fun MealStatusIcon(state: ve.n_2?, composer: m_2, changed: Int) {
+    val c = composer as T0.s_2
+    c.k0(1373595262)
+    if ((((if (c.g(state)) 4 else 2) or changed) and 0xb) == 2 && c.I()) {
+        c.c0()
+    } else {
+        // A null state draws nothing. Early exits must register their own restart lambda because
+        // they skip the final one.
+        if (state == null) {
+            val scope = c.w()
+            if (scope != null) {
+                scope.d = Y_2(state, changed, 0)
+                return
+            }
+            return
+        }
+        // Only a ve.l state shows the icon and message. Any other state draws nothing.
+        if (state !is ve.l) {
+            val scope = c.w()
+            if (scope != null) {
+                scope.d = Y_2(state, changed, 1)
+                return
+            }
+            return
+        }
+        val arrangement = p0.i_2.e
+        val modifierBase = o_2.d
+        val columnPolicy = p0.v_2.a(arrangement, j1.c_2.p, c, 6)
+        val hash = java.lang.Long.hashCode(c.T)
+        val locals = c.m()
+        val materialized = j1.a_2.c(c, modifierBase)
+        val constructor = J1.g_2.b
+        c.m0()
+        if (c.S) {
+            c.l(constructor)
+        } else {
+            c.w0()
+        }
+        val setMeasurePolicy = J1.g_2.f
+        T0.t_2.K(setMeasurePolicy, c, columnPolicy)
+        val setLocals = J1.g_2.e
+        T0.t_2.K(setLocals, c, locals)
+        val setHash = J1.g_2.g
+        T0.t_2.A(c, hash, setHash)
+        val applyHash = J1.g_2.h
+        T0.t_2.G(c, applyHash)
+        val setModifier = J1.g_2.d
+        T0.t_2.K(setModifier, c, materialized)
+        val rowModifier = com.dalrivo.technologies.Draleto.refactor.core.bases.a_2.i(modifierBase, 10f, c, modifierBase, 1.0f)
+        val centerAlignment = j1.c_2.n
+        val rowPolicy = z0_2.a(p0.i_2.a, centerAlignment, c, 48)
+        val rowHash = java.lang.Long.hashCode(c.T)
+        val rowLocals = c.m()
+        val rowMaterialized = j1.a_2.c(c, rowModifier)
+        c.m0()
+        if (c.S) {
+            c.l(constructor)
+        } else {
+            c.w0()
+        }
+        T0.t_2.K(setMeasurePolicy, c, rowPolicy)
+        T0.t_2.K(setLocals, c, rowLocals)
+        T0.t_2.A(c, rowHash, setHash)
+        T0.t_2.G(c, applyHash)
+        T0.t_2.K(setModifier, c, rowMaterialized)
+        h0.y_2.c(H7.u_2.k0(2131232812, c, 0), "", modifierBase, null, null, 0.0f, null, c, 440, 120)
+        e4_2.b(
+            getStringRes(c, 2132020997), null, G.n_2.T(c, 2131101771), null, 0L, null, null, 0L, null, null, 0L, 0,
+            false, 0, 0, null, null, c, 0, 0, 262138
+        )
+        c.r(true)
+        c.r(true)
+    }
+    val scope = c.w()
+    if (scope != null) {
+        scope.d = Y_2(state, changed, 2)
+    }
+}
+
+fun MoveAnimationLottie(
+    modifier: r_2,
+    sharedPreferencesDraleto: de.h_2,
+    colors: Yd.c_2?,
+    composer: m_2,
+    changed: Int
+) {
+    val c = composer as T0.s_2
+    c.k0(-1999194586)
+    val composition = G.n_2.j0(H6.r_2(2131951641), c)
+    val progress = qd.c_2.I(composition.value as D6.j_2, true, 3, c, 956)
+    // The animation shows until its progress reaches exactly 1.0.
+    if ((progress.value as Number).toFloat() != 1.0f) {
+        println("finish lottie")
+        val columnPolicy = p0.v_2.a(p0.i_2.c, j1.c_2.p, c, 0)
+        val hash = java.lang.Long.hashCode(c.T)
+        val locals = c.m()
+        val materialized = j1.a_2.c(c, modifier)
+        val constructor = J1.g_2.b
+        c.m0()
+        if (c.S) {
+            c.l(constructor)
+        } else {
+            c.w0()
+        }
+        T0.t_2.K(J1.g_2.f, c, columnPolicy)
+        T0.t_2.K(J1.g_2.e, c, locals)
+        T0.t_2.A(c, hash, J1.g_2.g)
+        T0.t_2.G(c, J1.g_2.h)
+        T0.t_2.K(J1.g_2.d, c, materialized)
+        val lottieComposition = composition.value as D6.j_2
+        val currentProgress = (progress.value as Number).toFloat()
+        val modifierBase = o_2.d
+        val animationModifier = G0_2.p(modifierBase, 200f)
+        val centerHorizontally = j1.c_2.q
+        D.c_2.h(lottieComposition, currentProgress, animationModifier.l(p0.V_2(centerHorizontally)), c, 8)
+        val hint = P6.b_2.j(modifierBase, 5f, c, 2132020812, c)
+        val hintSize = com.facebook.appevents.j_2.U(18)
+        val hintFont = fontFamilyOf(Jb.v0_2.b(2131296258))
+        val hintColor = q1.r_2.e
+        val shadow = q1.O_2(A_2.e(4278190080L), 6)
+        val hintStyle = X(hintColor, hintSize, null, hintFont, 0L, shadow, 3, 0, 0L, null, null, 16736220)
+        e4_2.b(
+            hint, p0.V_2(centerHorizontally), 0L, null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+            hintStyle, c, 0, 0, 131068
+        )
+        c.r(true)
+        // Runs on every composition while the animation is shown and stores false under
+        // SHOW_MOVE_ANIMATION_IN_MEAL_PHOTO.
+        ud.a_2.l(sharedPreferencesDraleto.a, "SHOW_MOVE_ANIMATION_IN_MEAL_PHOTO", false)
+    }
+    val scope = c.w()
+    if (scope != null) {
+        scope.d = Ai.r_2(changed, 5, modifier, sharedPreferencesDraleto, colors)
+    }
+}
+
+fun MealPager(
+    items: List<Any?>,
+    selectedItem: Any?,
+    isInfinite: Boolean,
+    onItemClick: Jk.k_2?,
+    onItemSelected: Jk.k_2?,
+    modifier: r_2?,
+    composer: m_2,
+    changed: Int
+) {
+    val c = composer as T0.s_2
+    c.k0(1902310592)
+    // Infinite mode presents Int.MAX_VALUE pages and maps each page back to an item modulo the
+    // list size.
+    val pageCount = if (isInfinite) Int.MAX_VALUE else items.size
+    c.i0(-1838855610)
+    val keysChanged = c.g(items) or c.g(selectedItem)
+    var rememberedPage = c.U()
+    val empty = T0.l.a
+    // The start page is recomputed only when items or selectedItem change. Otherwise the first
+    // computed page is reused.
+    if (keysChanged || rememberedPage === empty) {
+        val initialPage: Int
+        if (isInfinite) {
+            val size = items.size
+            // start near the middle, aligned to the first item
+            val middle = 1073741823 - (1073741823 % size + size) % size
+            val indexOf = items.indexOf(selectedItem)
+            // A selectedItem not in the list starts at the first item in both modes.
+            initialPage = middle + (if (indexOf < 0) 0 else indexOf)
+        } else {
+            val indexOf = items.indexOf(selectedItem)
+            initialPage = if (indexOf < 0) 0 else indexOf
+        }
+        rememberedPage = initialPage
+        c.t0(rememberedPage)
+    }
+    val startPage = (rememberedPage as Number).toInt()
+    c.r(false)
+    c.i0(-1838842202)
+    val countChanged = c.e(pageCount)
+    var pageCountProvider = c.U()
+    if (countChanged || pageCountProvider === empty) {
+        pageCountProvider = r0.A_2(pageCount, 2)
+        c.t0(pageCountProvider)
+    }
+    c.r(false)
+    val pagerState = L.b(startPage, pageCountProvider as Jk.a_2, c, 0, 2)
+    val itemHeight = 52f
+    T0.t_2.i(pagerState, items, isInfinite, Vf.c_2(pagerState, isInfinite, items, selectedItem, onItemSelected, null), c)
+    // The box shows exactly three rows, 3 × 52 = 156 in height, with the selected row in the
+    // middle.
+    val boxModifier = G0_2.h(modifier, 3 * itemHeight)
+    val boxPolicy = p0.p_2.d(j1.c_2.d, false)
+    val hash = java.lang.Long.hashCode(c.T)
+    val locals = c.m()
+    val materialized = j1.a_2.c(c, boxModifier)
+    val constructor = J1.g_2.b
+    c.m0()
+    if (c.S) {
+        c.l(constructor)
+    } else {
+        c.w0()
+    }
+    T0.t_2.K(J1.g_2.f, c, boxPolicy)
+    T0.t_2.K(J1.g_2.e, c, locals)
+    T0.t_2.A(c, hash, J1.g_2.g)
+    T0.t_2.G(c, J1.g_2.h)
+    T0.t_2.K(J1.g_2.d, c, materialized)
+    val boxScope = p0.s_2.b
+    val modifierBase = o_2.d
+    val pagerModifier = G0_2.f(modifierBase, 1.0f)
+    val pageSize = u0.j_2(itemHeight)
+    val snapDistance = u0.A_2(20)
+    val animationSpec = f0.e_2.r(1.0f, 400.0f, null, 4)
+    val flingBehavior = com.bumptech.glide.d_2.z(pagerState, snapDistance, animationSpec, c, 24576, 4)
+    com.facebook.appevents.g_2.u(
+        pagerState, pagerModifier, p0.d_2.e(0.0f, itemHeight, 1), pageSize, 1, 0.0f, flingBehavior, false, null, null,
+        b1.e_2.e(323649653, Vf.d_2(isInfinite, items, itemHeight, onItemClick), c), c, 1597872
+    )
+    // The fades cover the top and bottom rows, running from the background color to transparent
+    // toward the center.
+    val topFadeModifier = G0_2.h(G0_2.f(boxScope.e(modifierBase, j1.c_2.e), 1.0f), itemHeight)
+    val topFadeColor = G.n_2.T(c, 2131099739)
+    val transparent = q1.r_2.j
+    p0.p_2.a(
+        h0.y_2.f(
+            topFadeModifier, x1_2.l(listOf(q1.r_2(topFadeColor), q1.r_2(transparent)), 0.0f, 0.0f, 14), null, 6
+        ),
+        c, 0
+    )
+    val bottomFadeModifier = G0_2.h(G0_2.f(boxScope.e(modifierBase, j1.c_2.k), 1.0f), itemHeight)
+    val bottomFadeColor = G.n_2.T(c, 2131099739)
+    p0.p_2.a(
+        h0.y_2.f(
+            bottomFadeModifier, x1_2.l(listOf(q1.r_2(transparent), q1.r_2(bottomFadeColor)), 0.0f, 0.0f, 14), null, 6
+        ),
+        c, 0
+    )
+    val center = j1.c_2.h
+    val centered = boxScope.e(modifierBase, center)
+    val dividerPadding = 2f
+    val paddedDivider = p0.d_2.G(centered, dividerPadding, 0.0f, 2)
+    // dividerPadding doubles as the divisor here: 52 / 2 = 26. The two dividers sit 26 above and
+    // 26 below the center, bracketing the middle row.
+    val halfHeight = itemHeight / dividerPadding
+    val upperDivider = p0.d_2.B(paddedDivider, 0.0f, halfHeight, 1)
+    val dividerThickness = 0.5f
+    A2_2.c(upperDivider, dividerThickness, G.n_2.T(c, 2131102119), c, 48, 0)
+    A2_2.c(
+        p0.d_2.B(p0.d_2.G(boxScope.e(modifierBase, center), dividerPadding, 0.0f, 2), 0.0f, -halfHeight, 1),
+        dividerThickness, G.n_2.T(c, 2131102119), c, 48, 0
+    )
+    c.r(true)
+    val scope = c.w()
+    if (scope != null) {
+        scope.d = Hi.D_2(items, selectedItem, isInfinite, onItemClick, onItemSelected, modifier, changed)
+    }
+}
+
+fun TimePickerDialog(
+    title: String,
+    onAccept: Jk.o_2,
+    onDismiss: Jk.a_2,
+    modifier: o_2?,
+    initialHour: Int,
+    initialMinute: Int,
+    timePickerTitle: String?,
+    composer: m_2,
+    changed: Int
+) {
+    val c = composer as T0.s_2
+    c.k0(-826859587)
+    var dirty = if ((changed and 0xe) == 0) (if (c.g(title)) 4 else 2) or changed else changed
+    if ((changed and 0x70) == 0) {
+        dirty = dirty or (if (c.i(onAccept)) 32 else 16)
+    }
+    dirty = (if ((changed and 0x380) == 0) dirty or (if (c.i(onDismiss)) 256 else 128) else dirty) or 0xc00
+    if ((0xe000 and changed) == 0) {
+        dirty = dirty or (if (c.e(initialHour)) 16384 else 8192)
+    }
+    if ((0x70000 and changed) == 0) {
+        dirty = dirty or (if (c.e(initialMinute)) 131072 else 65536)
+    }
+    if ((0x380000 and changed) == 0) {
+        dirty = dirty or (if (c.g(timePickerTitle)) 1048576 else 524288)
+    }
+    val currentModifier: o_2?
+    if ((0x2db6db and dirty) == 599186 && c.I()) {
+        c.c0()
+        currentModifier = modifier
+    } else {
+        currentModifier = o_2.d
+        c.i0(-58681272)
+        val rememberedHour = c.U()
+        val empty = T0.l.a
+        // Hour, minute and title are read only on first composition. Later changes to these
+        // arguments do not reach the dialog.
+        val hourState =
+            (if (rememberedHour === empty) ud.a_2.c(n_2.r(initialHour, 1, 12), c) else rememberedHour) as j0_2
+        val rememberedMinute = A3.a_2.f(c, false, -58678774)
+        val minuteState =
+            (if (rememberedMinute === empty) ud.a_2.c(n_2.r(initialMinute, 0, 59), c) else rememberedMinute) as j0_2
+        var rememberedTitle = A3.a_2.f(c, false, -58676233)
+        if (rememberedTitle === empty) {
+            rememberedTitle = T0.t_2.E(timePickerTitle)
+            c.t0(rememberedTitle)
+        }
+        val titleState = rememberedTitle as T0.b0_2
+        c.r(false)
+        qd.c_2.e(
+            onDismiss, null,
+            b1.e_2.e(-53079212, m0_2(onDismiss, title, onAccept, hourState, minuteState, titleState), c), c,
+            ((dirty shr 6) and 0xe) or 0x180, 2
+        )
+    }
+    val scope = c.w()
+    if (scope != null) {
+        scope.d = Vf.a_2(
+            title, onAccept, onDismiss, currentModifier, initialHour, initialMinute, timePickerTitle, changed
+        )
+    }
+}
+
+fun ZoomableImage(
+    modifier: r_2?,
+    request: y6.i_2?,
+    contentDescription: String?,
+    isZoomable: Boolean,
+    minScale: Float,
+    maxScale: Float,
+    doubleTapScale: Float,
+    onSizeChanged: I_2?,
+    onState: li.c_2?,
+    fillWidth: Boolean,
+    composer: m_2,
+    changed: Int
+) {
+    val c = composer as T0.s_2
+    c.k0(-171557904)
+    c.h(fillWidth)
+    c.e0()
+    val empty: r_2 = o_2.d
+    var zoomable = isZoomable
+    var currentMinScale = minScale
+    var currentMaxScale = maxScale
+    var currentDoubleTapScale = doubleTapScale
+    val sizeListener: I_2?
+    val stateListener: li.c_2?
+    val currentModifier: r_2?
+    if ((changed and 1) != 0 && !c.F()) {
+        c.c0()
+        currentModifier = modifier
+        sizeListener = onSizeChanged
+        stateListener = onState
+    } else {
+        sizeListener = I_2(22)
+        stateListener = li.c_2(15)
+        currentMaxScale = 3.0f
+        currentDoubleTapScale = 2.5f
+        currentModifier = empty
+        currentMinScale = 1.0f
+        zoomable = true
+    }
+    c.s()
+    var rememberedScope = c.U()
+    val emptyValue = T0.l.a
+    if (rememberedScope === emptyValue) {
+        rememberedScope = T0.t_2.r(c)
+        c.t0(rememberedScope)
+    }
+    val coroutineScope = rememberedScope as B
+    val configuration = c.k(AndroidCompositionLocals_androidKt.a) as Configuration
+    c.i0(799677088)
+    var rememberedScale = c.U()
+    if (rememberedScale === emptyValue) {
+        rememberedScale = f0.e_2.a(1.0f)
+        c.t0(rememberedScale)
+    }
+    val scale = rememberedScale as f0.d_2
+    var rememberedOffsetX = A3.a_2.f(c, false, 799678560)
+    if (rememberedOffsetX === emptyValue) {
+        rememberedOffsetX = f0.e_2.a(0.0f)
+        c.t0(rememberedOffsetX)
+    }
+    val offsetX = rememberedOffsetX as f0.d_2
+    var rememberedOffsetY = A3.a_2.f(c, false, 799680032)
+    if (rememberedOffsetY === emptyValue) {
+        rememberedOffsetY = f0.e_2.a(0.0f)
+        c.t0(rememberedOffsetY)
+    }
+    val offsetY = rememberedOffsetY as f0.d_2
+    c.r(false)
+    val screenWidth = com.bumptech.glide.d_2.Y(configuration.screenWidthDp, c)
+    val screenHeight = com.bumptech.glide.d_2.Y(configuration.screenHeightDp, c)
+    c.i0(799685774)
+    var rememberedRatio = c.U()
+    if (rememberedRatio === emptyValue) {
+        rememberedRatio = T0.t_2.E(null)
+        c.t0(rememberedRatio)
+    }
+    val ratioState = rememberedRatio as T0.b0_2
+    c.r(false)
+    val transformableState = l0.m_2.u(
+        app.animation.N_2(
+            coroutineScope, scale, currentMinScale, currentMaxScale, offsetX, offsetY, screenWidth, screenHeight,
+            ratioState
+        ),
+        c
+    )
+    c.i0(799731542)
+    var rememberedSizeCallback = c.U()
+    if (rememberedSizeCallback === emptyValue) {
+        rememberedSizeCallback = p0.M_2(sizeListener, 13)
+        c.t0(rememberedSizeCallback)
+    }
+    c.r(false)
+    var boxModifier = H1.B.o(currentModifier, rememberedSizeCallback as Jk.k_2)
+    // Double-tap handling and the transform gesture are attached only when zoomable is true.
+    if (zoomable) {
+        boxModifier = boxModifier.l(
+            D1.M_2.b(
+                empty, wk.D_2.a,
+                sf.S_2(
+                    coroutineScope, scale, offsetX, offsetY, currentDoubleTapScale, screenWidth, screenHeight,
+                    ratioState
+                )
+            )
+        )
+    }
+    val clipped = n1.i_2.d(boxModifier)
+    val boxPolicy = p0.p_2.d(j1.c_2.h, false)
+    val hash = java.lang.Long.hashCode(c.T)
+    val locals = c.m()
+    val materialized = j1.a_2.c(c, clipped)
+    val constructor = J1.g_2.b
+    c.m0()
+    if (c.S) {
+        c.l(constructor)
+    } else {
+        c.w0()
+    }
+    T0.t_2.K(J1.g_2.f, c, boxPolicy)
+    T0.t_2.K(J1.g_2.e, c, locals)
+    T0.t_2.A(c, hash, J1.g_2.g)
+    T0.t_2.G(c, J1.g_2.h)
+    T0.t_2.K(J1.g_2.d, c, materialized)
+    val fit = j_2.b
+    // Without fillWidth the image takes G0_2.c. With it, the image spans the full width.
+    val sizeModifier: r_2 = if (!fillWidth) G0_2.c else empty
+    val layerModifier = A_2.q(
+        if (fillWidth) sizeModifier.l(G0_2.f(empty, 1.0f)) else sizeModifier,
+        n0_2(scale, offsetX, offsetY, 1)
+    )
+    val imageModifier = if (zoomable) layerModifier.l(l0.m_2.w(empty, transformableState)) else layerModifier
+    c.i0(348018399)
+    var rememberedStateCallback = c.U()
+    if (rememberedStateCallback === emptyValue) {
+        rememberedStateCallback = a2_2(stateListener, ratioState, 17)
+        c.t0(rememberedStateCallback)
+    }
+    c.r(false)
+    o6.n_2.b(
+        request, contentDescription, imageModifier, null, null, rememberedStateCallback as Jk.k_2, null, fit, c, 56,
+        64376
+    )
+    c.r(true)
+    val scope = c.w()
+    if (scope != null) {
+        scope.d = sf.O_2(
+            currentModifier, request, contentDescription, zoomable, currentMinScale, currentMaxScale,
+            currentDoubleTapScale, sizeListener, stateListener, fillWidth, changed
+        )
+    }
+}
+
+/**
+ * Returns the largest pan, horizontal then vertical, allowed at the given scale. Neither value is
+ * ever negative.
+ */
+fun computeCardOffset(width: Float, height: Float, ratioState: T0.b0_2, scale: Float): wk.l {
+    val ratio = ratioState.value as Float?
+    val size = if (ratio != null) wk.l(width, width / ratio) else wk.l(width, height)
+    val scaledWidth = (size.d as Number).toFloat()
+    val scaledHeight = (size.e as Number).toFloat() * scale
+    // With width 400, content height 500, container height 400 and scale 2: horizontal = (800 −
+    // 400) / 2 = 200, vertical = (1000 − 400) / 2 = 300.
+    val horizontalScroll = (scaledWidth * scale - width) / 2
+    val verticalScroll = (scaledHeight - height) / 2
+    // Content smaller than the container gets 0, so it cannot be panned.
+    val vertical = if (verticalScroll < 0.0f) 0.0f else verticalScroll
+    val horizontal = if (horizontalScroll < 0.0f) 0.0f else horizontalScroll
+    return wk.l(horizontal, vertical)
+}
+
+fun Method.describeMethodSignature(): String {
+    // Parameter descriptors are joined with no separator inside "(" and ")", and the return
+    // descriptor follows.
+    val parameters = xk.m_2.D0(parameterTypes, "", "(", ")", Tk.b_2.m, 24)
+    return name + parameters + fl.c_2.b(returnType)
+}
+
+/** Throws an exception if this value is less than zero. */
+fun checkNonNegative(value: Long, name: String) {
+    require(value >= 0L) { "$name ($value) must be >= 0" }
+}
+
+/** Throws an exception when rounding was necessary. */
+fun checkRoundingUnnecessary(condition: Boolean) {
+    if (!condition) {
+        throw ArithmeticException("mode was UNNECESSARY, but rounding was necessary")
+    }
+}
+
+/** Throws an exception if these zoom thresholds are invalid. */
+fun validateZoomLevels(minimumZoom: Float, mediumZoom: Float, maximumZoom: Float) {
+    // The three levels must be strictly increasing. Equal neighbours are rejected.
+    require(minimumZoom < mediumZoom) {
+        "Minimum zoom has to be less than Medium zoom. Call setMinimumZoom() with a more appropriate value"
+    }
+
+    require(mediumZoom < maximumZoom) {
+        "Medium zoom has to be less than Maximum zoom. Call setMaximumZoom() with a more appropriate value"
+    }
+}
+
+/**
+ * Counts array dimensions, then maps the innermost component type. For example, String[][] yields
+ * the String class id with 2 dimensions.
+ */
+fun toClassId(klass: Class<*>): Cl.f_2 {
+    var componentType = klass
+    var dimensions = 0
+    while (componentType.isArray) {
+        dimensions++
+        componentType = componentType.componentType
+    }
+    if (componentType.isPrimitive) {
+        // void has no array form and maps to its own class id.
+        if (componentType == Void.TYPE) {
+            return Cl.f_2(xl.b_2.j(Wk.m_2.d.g()), dimensions)
+        }
+        val primitiveType = Fl.c_2.b(componentType.name).d()
+        // For primitive arrays, the innermost dimension is folded into the primitive array type.
+        // int[][] becomes the int-array id with 1 dimension, while a plain int keeps 0.
+        if (dimensions > 0) {
+            return Cl.f_2(xl.b_2.j((primitiveType.g as wk.i_2).value as xl.c_2), dimensions - 1)
+        }
+        return Cl.f_2(xl.b_2.j((primitiveType.f as wk.i_2).value as xl.c_2), dimensions)
+    }
+    val classId = fl.c_2.a(componentType)
+    // A match in Yk.d_2.h replaces the class id. Otherwise the id derived from the Java class is
+    // kept.
+    val mapped = Yk.d_2.h.get(classId.b().i()) as xl.b_2?
+    return Cl.f_2(mapped ?: classId, dimensions)
+}
+
+fun createAccessTokenFromPlatformBundle(
+    bundle: Bundle,
+    applicationId: String
+): AccessToken? {
+    // Returns null unless both the token and the user id are present and non-empty.
+    val source = AccessTokenSource.FACEBOOK_APPLICATION_SERVICE
+    // A missing expiry or data-access expiry becomes the epoch, not the current time.
+    val expiresDate: Date = com.facebook.internal.Utility.n(
+        bundle, "com.facebook.platform.extra.EXPIRES_SECONDS_SINCE_EPOCH", Date(0L)
+    )
+    val grantedPermissions = bundle.getStringArrayList("com.facebook.platform.extra.PERMISSIONS")
+    val tokenFromBundle = bundle.getString("com.facebook.platform.extra.ACCESS_TOKEN")
+    val dataAccessExpiration: Date = com.facebook.internal.Utility.n(
+        bundle, "com.facebook.platform.extra.EXTRA_DATA_ACCESS_EXPIRATION_TIME", Date(0L)
+    )
+    if (!tokenFromBundle.isNullOrEmpty()) {
+        val userId = bundle.getString("com.facebook.platform.extra.USER_ID")
+        if (!userId.isNullOrEmpty()) {
+            return AccessToken(
+                tokenFromBundle,
+                applicationId,
+                userId,
+                grantedPermissions,
+                null,
+                null,
+                source,
+                expiresDate,
+                Date(),
+                dataAccessExpiration,
+                bundle.getString("graph_domain")
+            )
+        }
+    }
+    return null
+}
+
+/**
+ * Returns null when access_token is absent. A missing expiry becomes the current time.
+ */
+fun createAccessTokenFromLoginBundle(
+    requestedPermissions: Collection<String>?,
+    bundle: Bundle,
+    source: AccessTokenSource,
+    applicationId: String
+): AccessToken? {
+    val expiresDate: Date = com.facebook.internal.Utility.n(bundle, "expires_in", Date())
+    val tokenString = bundle.getString("access_token") ?: return null
+    val dataAccessExpiration: Date =
+        com.facebook.internal.Utility.n(bundle, "data_access_expiration_time", Date(0L))
+
+    var permissions = requestedPermissions
+    val grantedPermissionsString = bundle.getString("granted_scopes")
+    // Granted scopes replace the requested permissions only when present and non-empty. All scope
+    // lists are comma-separated.
+    if (!grantedPermissionsString.isNullOrEmpty()) {
+        permissions = arrayListOf(*grantedPermissionsString.split(",").toTypedArray())
+    }
+
+    val deniedPermissionsString = bundle.getString("denied_scopes")
+    val declinedPermissions: ArrayList<String>? = if (!deniedPermissionsString.isNullOrEmpty()) {
+        arrayListOf(*deniedPermissionsString.split(",").toTypedArray())
+    } else {
+        null
+    }
+
+    val expiredPermissionsString = bundle.getString("expired_scopes")
+    val expiredPermissions: ArrayList<String>? = if (!expiredPermissionsString.isNullOrEmpty()) {
+        arrayListOf(*expiredPermissionsString.split(",").toTypedArray())
+    } else {
+        null
+    }
+
+    if (com.facebook.internal.Utility.B(tokenString)) {
+        return null
+    }
+
+    val userId: String
+    val graphDomain = bundle.getString("graph_domain")
+    val signedRequest = bundle.getString("signed_request")
+    // A login without signed_request is rejected with FacebookException.
+    if (signedRequest.isNullOrEmpty()) {
+        throw FacebookException("Authorization response does not contain the signed_request")
+    }
+    try {
+        val split = signedRequest.split(".").toTypedArray()
+        // The signed request must have exactly two dot-separated parts. The user id is read from
+        // the JSON in the Base64-decoded second part.
+        if (split.size == 2) {
+            val jsonBytes = Base64.decode(split[1], 0)
+            val jsonObject = JSONObject(String(jsonBytes))
+            userId = jsonObject.getString("user_id")
+        } else {
+            throw FacebookException("Failed to retrieve user_id from signed_request")
+        }
+    } catch (ex: UnsupportedEncodingException) {
+        throw FacebookException("Failed to retrieve user_id from signed_request")
+    } catch (ex: JSONException) {
+        throw FacebookException("Failed to retrieve user_id from signed_request")
+    }
+
+    return AccessToken(
+        tokenString,
+        applicationId,
+        userId,
+        permissions,
+        declinedPermissions,
+        expiredPermissions,
+        source,
+        expiresDate,
+        Date(),
+        dataAccessExpiration,
+        graphDomain
+    )
+}
+
+fun createAuthenticationToken(bundle: Bundle, expectedNonce: String?): AuthenticationToken? {
+    var authenticationToken: AuthenticationToken? = null
+    val authenticationTokenString = bundle.getString("id_token")
+    // Returns null unless both id_token and the expected nonce are non-empty. Constructor failures
+    // are rethrown as FacebookException with the original as cause.
+    if (!authenticationTokenString.isNullOrEmpty() && !expectedNonce.isNullOrEmpty()) {
+        try {
+            authenticationToken = AuthenticationToken(authenticationTokenString, expectedNonce)
+        } catch (ex: Exception) {
+            throw FacebookException(ex.message, ex)
+        }
+    }
+
+    return authenticationToken
+}
+
+/**
+ * A null parameter or an invariant projection is returned unchanged.
+ */
+fun approximateTypeProjection(projection: Q_2, parameter: Zk.T_2?): Q_2 {
+    if (parameter != null && projection.a() != Ol.c0_2.INVARIANT) {
+        // A projection whose variance equals the parameter's declared variance is replaced by a
+        // plain H_2 projection. A mismatch goes through Bl.a_2 instead.
+        if (parameter.I() == projection.a()) {
+            if (projection.c()) {
+                val storageManager = Nl.l.e
+                return H_2(Ol.A_2(storageManager, Bl.d_2(projection, 0)))
+            }
+            return H_2(projection.b())
+        }
+        return H_2(Bl.a_2(projection, Bl.c_2(projection), false, Ol.J_2.f))
+    }
+    return projection
+}
+
+fun mapVisibilityToDescriptor(visibility: sl.f0_2?): Zk.o_2 {
+    // null and unmapped visibilities fall back to Zk.p_2.a, the same descriptor as case 2.
+    val index = if (visibility == null) -1 else Kl.w_2.`$SwitchMap$sl$f0_2`[visibility.ordinal]
+    return when (index) {
+        1 -> Zk.p_2.d
+        2 -> Zk.p_2.a
+        3 -> Zk.p_2.b
+        4 -> Zk.p_2.c
+        5 -> Zk.p_2.e
+        6 -> Zk.p_2.f
+        else -> Zk.p_2.a
+    }
+}
+
+@Throws(IOException::class)
+fun dropRoomFtsSyncTriggers(database: I5.c_2) {
+    // All names are read first so the cursor is closed before any DROP statement runs.
+    val names = K7.e_2.u()
+    database.P("SELECT name FROM sqlite_master WHERE type = 'trigger'").use { cursor ->
+        while (cursor.moveToNext()) {
+            names.add(cursor.getString(0))
+        }
+    }
+    for (triggerName in K7.e_2.n(names)) {
+        val name = triggerName as String
+        // Only triggers matching the room_fts_content_sync_ prefix are dropped. IF EXISTS keeps a
+        // trigger that is already gone from failing the call.
+        if (w_2.e1(name, "room_fts_content_sync_", false)) {
+            database.o("DROP TRIGGER IF EXISTS $name")
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.meal.sync;
+
+import coroutines.Continuation2;
+
+import app.draleto.support.StateHolder;
+
+import java.util.HashMap;
+
+/**
+ * Resume state for StateHolder.updatePreferences; savedObject and map are kept across suspension.
+ */
+public final class CacheResumeState extends Continuation2 {
+    public StateHolder owner;
+    public Object savedObject;
+    public HashMap map;
+    public Object result;
+    public int label;
+    public final StateHolder machine;
+
+    public CacheResumeState(StateHolder stateHolder, Continuation2 continuation) {
+        super(continuation);
+        machine = stateHolder;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Only the sign bit of label is set here.
+        this.label |= Integer.MIN_VALUE;
+        return machine.updatePreferences(null, this);
+    }
+}

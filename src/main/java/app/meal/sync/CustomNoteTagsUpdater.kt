@@ -1,0 +1,29 @@
+package app.meal.sync
+
+import app.progress4.ProgressStore
+import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
+
+class CustomNoteTagsUpdater(
+    private val preferences: ProgressStore
+) {
+     suspend fun updateCustomNoteTags(
+        currentUser: User,
+        customNoteTags: ArrayList<String>
+    ): Response<Boolean> {
+        return try {
+            // copy leaves currentUser untouched. The new tags are sent both as a single-field map
+            // and inside the full user.
+            val updatedUser = currentUser.copy(
+                customNoteTags = customNoteTags
+            )
+            preferences.updateUser(
+                hashMapOf("customNoteTags" to customNoteTags),
+                updatedUser)
+
+            return Response.Success(true)
+        } catch (e: Exception) {
+            Response.Error(e)
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.meal.sync;
+
+import coroutines.Continuation2;
+
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord;
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User;
+
+/**
+ * Resume state for PlannerRepository.saveRecord. The DailyRecord and User fields survive
+ * suspension, and this state is passed as the first argument.
+ */
+public final class DailyRecordUserResumeState extends Continuation2 {
+    public PlannerRepository owner;
+    public DailyRecord dailyRecord;
+    public User user;
+    public Object result;
+    public int label;
+    public final PlannerRepository machine;
+
+    public DailyRecordUserResumeState(PlannerRepository plannerRepository, Continuation2 continuation) {
+        super(continuation);
+        machine = plannerRepository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return machine.saveRecord(this, null, null);
+    }
+}

@@ -1,0 +1,26 @@
+package app.meal.sync;
+
+import coroutines.Continuation2;
+
+/**
+ * Resume state for TemporaryDiscountCreator.createTemporaryDiscount.
+ */
+public final class DiscountResumeState extends Continuation2 {
+    public TemporaryDiscountCreator owner;
+    public Object result;
+    public int label;
+    public final TemporaryDiscountCreator stepOwner;
+
+    public DiscountResumeState(TemporaryDiscountCreator temporaryDiscountCreator, Continuation2 continuation) {
+        super(continuation);
+        stepOwner = temporaryDiscountCreator;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // The delivered value is stored before re-entering, so the method sees it on resume.
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return stepOwner.createTemporaryDiscount(this);
+    }
+}

@@ -1,0 +1,20 @@
+package app.meal.sync
+
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
+
+/**
+ * Sends the record's update for its real registration date, tagged exchange_meal_item.
+ */
+class ExchangeMealItemSync(
+    private val repository: MealsRepository,
+    private val record: DailyRecord,
+) {
+    suspend operator fun invoke() {
+        repository.dailyRecordSyncManager
+            .uploadDailyRecordUpdate(
+                registrationDate = record.realRegistrationDate,
+                sync = true,
+                tipo = "exchange_meal_item"
+            )
+    }
+}

@@ -1,0 +1,12 @@
+package app.meal.sync
+
+import java.util.Date
+
+class FoodNutrientsMigration(private val repository: MealItemUseCase,private val date: Date){
+    suspend fun migrate() {
+        // Uploads the day's record tagged food_nutrients_migration and waits for it to finish.
+        repository.localDataSource.uploadDailyRecordUpdate(
+            date, true, "food_nutrients_migration"
+        )
+    }
+}

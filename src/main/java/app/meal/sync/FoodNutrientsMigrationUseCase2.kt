@@ -1,0 +1,381 @@
+package app.meal.sync
+
+import android.content.Context
+import android.os.Bundle
+import android.util.Log
+import app.bridge.AppUtils
+import app.database.migrations.AppPreferences
+import app.food.BottomSheetDefaults
+import app.healthconnect2.DailyRecordRepository2
+import app.healthconnect2.DailyRecordSyncManager
+import app.healthconnect2.MealRepository
+import app.healthconnect2.MealRepository2
+import app.healthconnect2.SearchRepository
+import app.healthconnect2.UserRepository
+import app.runtime.EntryHook
+import app.support.BooleanStateHolder
+import app.tasks.failure.CrashReporter
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Food
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.PlannerFood
+import im.D_2
+import im.N_2
+
+/**
+ * Refreshes nutrient data on foods, planner foods and recipes from the food source, then writes
+ * migrated items back to their meals or favorites.
+ */
+class FoodNutrientsMigrationUseCase2(
+    private val remoteRepository: MealRepository,
+    mealRepository2: MealRepository2,
+    dailyRecordRepository2: DailyRecordRepository2,
+    private val foodDataSource: SearchRepository,
+    private val loadingManager: BooleanStateHolder,
+    private val sharedPreferences: AppPreferences,
+    private val localDataSource : DailyRecordSyncManager,
+    private val userRepository: UserRepository,
+    val context: Context
+) {
+    private var user: User? = null
+
+    /**
+     * Never returns Error. When the fetch fails or throws, the caller gets the original food back
+     * unchanged, wrapped in Success.
+     */
+    suspend fun migrateFood(food: Food, id: String): Response<Food>{
+        try {
+            val result = foodDataSource.fetchFood(id)
+            when (result) {
+                is Response.Error -> {
+                    return Response.Success(food)
+                }
+                is Response.Success -> {
+                    // The cast throws when data is null or not a Food. The catch below turns that
+                    // into the unchanged-food fallback.
+                    val resource = result.data as Food
+                    return Response.Success(
+                        food.copyFood(
+                            nutrients = resource.nutrients,
+                            foodCategory = resource.foodCategory,
+                            foodSubcategory = resource.foodSubcategory,
+                            ingredients = resource.ingredients,
+                            processingLevel = resource.processingLevel,
+                            primaryAllergens = resource.primaryAllergens,
+                            secondaryAllergens = resource.secondaryAllergens,
+                            foodVersion = sharedPreferences.currentFoodVersion,
+                            ghostServing = resource.ghostServing)
+                    )
+                }
+            }
+        }catch (e : Exception){
+            e.printStackTrace()
+            CrashReporter.getInstance().recordException(e)
+            return Response.Success(food)
+        }
+    }
+
+
+    suspend fun migrateItem(item: MealItem,
+                            isPlannerItem : Boolean = false,
+                            isSave : Boolean = true,
+                            showMigrationLoader : Boolean = true,
+                            recomendations: BottomSheetDefaults? = null,
+                            clearData: () -> Unit = {}): Response<MealItem?> {
+        EntryHook.onEntry()
+        // The user is fetched once per instance and reused. This runs before the try, so a null
+        // user throws to the caller instead of becoming Response.Error.
+        if (user == null) user = userRepository.fetchUser()!!
+        val analytics = FirebaseAnalytics.getInstance(context)
+            try {
+                when (item) {
+                    is PlannerFood -> {
+                        // Items that need no migration return at once, with no loader, no
+                        // clearData call and no analytics.
+                        if (item.requireMigration(context)) {
+                            // The loader and clearData run before the network fetch, so the UI is
+                            // reset even if the fetch later falls back to the unchanged item.
+                            if (showMigrationLoader) loadingManager.show()
+                            clearData()
+                            // Prefers the Firestore id and falls back to objectId. Food items
+                            // below use objectId only.
+                            val plannerFoodId = item.firestoreId ?: item.objectId
+                            val plannerFoodResponse: Response<PlannerFood> =
+                                migratePlannerFood(plannerFoodId, item)
+                            when (plannerFoodResponse) {
+                                is Response.Error -> {
+                                    val bundle: Bundle = Bundle()
+                                    // Analytics get the local name on failure. The success branch
+                                    // logs the migrated name instead.
+                                    bundle.putString("name", item.name)
+                                    bundle.putString("objectId", plannerFoodId)
+                                    analytics.b(bundle, "plannerFoodError")
+                                    Log.d(
+                                        "FoodNutrientsMigrationUseCase",
+                                        "ERROR PLANNER FOODS " + plannerFoodResponse.failure
+                                    )
+                                    // A failed migration still reports Success with the original
+                                    // item, so callers cannot tell it apart from "nothing to
+                                    // migrate".
+                                    return Response.Success(item)
+                                }
+
+                                is Response.Success -> {
+                                    val plannerFood: PlannerFood = plannerFoodResponse.data!!
+                                    val bundle: Bundle = Bundle()
+                                    bundle.putString("name", plannerFood.name)
+                                    bundle.putString("objectId", plannerFoodId)
+                                    analytics.b(bundle, "plannerFoodSuccess")
+                                    Log.d(
+                                        "FoodNutrientsMigrationUseCase",
+                                        "PLANNER FOOD " + plannerFood.name + " MIGRATED"
+                                    )
+                                    // Only items tied to a meal are written back. The reference
+                                    // date is derived from the meal UID.
+                                    if (plannerFood.mealUID.length > 0) {
+                                        val fechaReferencia =
+                                            plannerFood.obtenerFechaManual(plannerFood.mealUID)
+                                        AppUtils.saveMealItem(
+                                            remoteRepository,
+                                            plannerFood,
+                                            null,
+                                            fechaReferencia
+                                        )
+                                        // isSave gates only the follow-up job. saveMealItem above
+                                        // runs either way.
+                                        if (isSave) {
+                                            D_2.B(D_2.c(N_2.a()), null, FoodNutrientsMigrationAlt(this,fechaReferencia),3)
+                                        }
+                                    }
+                                    return Response.Success(plannerFood)
+                                }
+                            }
+                        } else {
+                            return Response.Success(item)
+                        }
+                    }
+                    is Food -> {
+                        if (item.requireMigration(context)) {
+                            if (showMigrationLoader) loadingManager.show()
+                            clearData()
+                            val itemId = item.objectId
+                            val foodResponse: Response<Food> = migrateFood(item, itemId)
+                            when (foodResponse) {
+                                is Response.Error -> {
+                                    Log.d("FoodNutrientsMigrationUseCase", "ERROR FOOD " + foodResponse.failure)
+                                val bundle = Bundle()
+                                bundle.putString("name", item.name)
+                                bundle.putString("objectId", item.objectId)
+                                analytics.b(bundle, "FoodError")
+                                    return Response.Success(item)
+                                }
+
+                                is Response.Success -> {
+                                    val itemg = foodResponse.data
+                                    Log.d("FoodNutrientsMigrationUseCase", "FOOD " + itemg!!.name + " MIGRATED")
+
+                                    val bundle: Bundle = Bundle()
+                                    bundle.putString("name", itemg.name)
+                                    bundle.putString("objectId", item.objectId)
+                                    analytics.b(bundle, "FoodSuccess")
+
+                                    // Favorite foods return here without the meal save below, even
+                                    // when they have a meal UID. The follow-up job needs a
+                                    // Firestore id.
+                                    if (itemg.isFavorite()) {
+                                        if (itemg.firestoreId != null) {
+                                            D_2.B(
+                                                D_2.c(N_2.a()),
+                                                null,
+                                                FavoriteFoodUpdater(this,foodResponse),
+                                                3
+                                            )
+                                        }
+                                        return Response.Success(itemg)
+                                    } else {
+                                        if (itemg.mealUID.length > 0) {
+                                            val fechaReferencia =
+                                                itemg.obtenerFechaManual(itemg.mealUID)
+                                            AppUtils.saveMealItem(
+                                                remoteRepository,
+                                                itemg,
+                                                null,
+                                                fechaReferencia
+                                            )
+                                            if (isSave) {
+                                                D_2.B(
+                                                    D_2.c(N_2.a()),
+                                                    null,
+                                                    FoodNutrientsMigration(this,fechaReferencia),
+                                                    3
+                                                )
+                                            }
+                                        }
+                                    }
+                                    return Response.Success(itemg)
+                                }
+                            }
+                        } else {
+                            return Response.Success(item)
+                        }
+                    }
+                    is Recipe -> {
+                        var alreadyMigrated = true
+                        // An empty food list leaves alreadyMigrated true, so the recipe is
+                        // returned unchanged.
+                        if (item.foods?.isEmpty() != true) {
+                            // Stop at the first food that still needs migrating
+                            for (food in item.foods!!) {
+                                // A single food that needs migration is enough to migrate the
+                                // whole recipe.
+                                alreadyMigrated = food.requireMigration(context).not()
+                                if (!alreadyMigrated) break
+                            }
+                        }
+                        // This check runs before requireToMigrate, so a recipe whose foods are all
+                        // current is never migrated, whatever its own state.
+                        if (alreadyMigrated) return Response.Success(item)
+
+                        if (item.requireToMigrate()) {
+                            if (showMigrationLoader) loadingManager.show()
+                            clearData()
+                            val foodResponse: Response<Recipe> =
+                                D_2.m(RecipeFoodsLoader
+                                    (
+                                    item,
+                                    this,
+                                    recomendations
+                                ) )
+
+                            when (foodResponse) {
+                                is Response.Error -> {
+                                    val bundle: Bundle = Bundle()
+                                    bundle.putString("name", item.name)
+                                    bundle.putString("objectId", item.objectId)
+                                    analytics.b(bundle, "RecipeError")
+                                    Log.d(
+                                        "FoodNutrientsMigrationUseCase",
+                                        "ERROR RECIPE " + foodResponse.failure
+                                    )
+                                    return Response.Success(item)
+                                }
+
+                                is Response.Success -> {
+                                    val receta = foodResponse.data
+                                    Log.d(
+                                        "FoodNutrientsMigrationUseCase",
+                                        "RECIPE " + receta!!.name + " MIGRATED"
+                                    )
+                                    val bundle: Bundle = Bundle()
+                                    bundle.putString("name", item.name)
+                                    bundle.putString("objectId", item.objectId)
+                                    analytics.b(bundle, "RecipeSuccess")
+                                    // Favorite recipes skip the isSave check. Both the follow-up
+                                    // job and the favorites write run whenever a Firestore id
+                                    // exists.
+                                    if (receta.isFavorite) {
+                                        if (receta.firestoreId != null) {
+                                            if (receta.mealUID.length > 0) {
+                                                val fechaReferencia =
+                                                    receta.obtenerFechaManual(receta.mealUID)
+                                                AppUtils.saveMealItem(
+                                                    remoteRepository,
+                                                    receta,
+                                                    null,
+                                                    fechaReferencia
+                                                )
+                                                D_2.B(
+                                                    D_2.c(N_2.a()),
+                                                    null,
+                                                    FavoriteRecipeMigrationJob(this,fechaReferencia),
+                                                    3
+                                                )
+                                            }
+                                            // Mass/volume units default to metric when the user or
+                                            // their preferences are missing.
+                                            remoteRepository.saveFavoriteRecipe(
+                                                (if (receta.firestoreId != null) receta.firestoreId else "")!!,
+                                                receta.recipeToHashMapToSaveInFavorites(
+                                                    user?.preferences?.metricPreferences?.isImperialMassVolume
+                                                        ?: false, true, isPlannerItem, context
+                                                )
+                                            )
+                                        }
+                                    } else if (receta.mealUID.length > 0) {
+                                        val fechaReferencia =
+                                            receta.obtenerFechaManual(receta.mealUID)
+                                        AppUtils.saveMealItem(
+                                            remoteRepository,
+                                            receta,
+                                            null,
+                                            fechaReferencia
+                                        )
+                                        if (isSave) {
+                                            D_2.B(
+                                                D_2.c(N_2.a()),
+                                                null,
+                                                FoodNutrientsMigrationJob(this,fechaReferencia),
+                                                3
+                                            )
+                                        }
+                                    }
+                                    return Response.Success(receta)
+                                }
+                            }
+                        } else {
+                            return Response.Success(item)
+                        }
+                    }
+                    else -> {
+                        return Response.Success(item)
+                    }
+                }
+            } catch (e: Exception) {
+                // Only exceptions thrown outside the per-type fallbacks reach here. This is the
+                // single path that returns Response.Error.
+                e.printStackTrace()
+                CrashReporter.getInstance().recordException(e)
+                return Response.Error(e)
+            }
+    }
+
+    suspend fun migratePlannerFood(id: String, plannerFood: PlannerFood): Response<PlannerFood>{
+        try {
+            // Mirrors migrateFood for planner foods. Fetch errors and exceptions both yield
+            // Success with the original planner food.
+            val response = foodDataSource.fetchPlannerFood(id)
+            when (response) {
+                is Response.Error -> {
+                    return Response.Success(plannerFood)
+                }
+                is Response.Success -> {
+                    val resource = response.data as PlannerFood
+                    // Only nutrient, category, ingredient, processing, allergen and ghost-serving
+                    // fields are taken from the server copy. Every other field keeps the local
+                    // value.
+                    return Response.Success(plannerFood.copy(
+                        nutrients = resource.nutrients,
+                        foodCategory = resource.foodCategory,
+                        foodSubcategory = resource.foodSubcategory,
+                        ingredients = resource.ingredients,
+                        processingLevel = resource.processingLevel,
+                        primaryAllergens = resource.primaryAllergens,
+                        secondaryAllergens = resource.secondaryAllergens,
+                        foodVersion = sharedPreferences.currentFoodVersion,
+                        ghostServing = resource.ghostServing))
+                }
+            }
+        }catch (e : Exception){
+            e.printStackTrace()
+            CrashReporter.getInstance().recordException(e)
+            return Response.Success(plannerFood)
+        }
+    }
+
+    suspend fun migrateRecipe(recipe: Recipe): Response<Recipe>{
+        return D_2.m( RecipeFoodsMigration(recipe,this))
+    }
+}

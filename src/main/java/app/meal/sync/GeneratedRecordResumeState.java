@@ -1,0 +1,25 @@
+package app.meal.sync;
+
+import coroutines.Continuation2;
+
+/**
+ * Resume state for GeneratedRecordFetcher.fetchGeneratedRecord. This object is passed as the first
+ * argument, not the last.
+ */
+public final class GeneratedRecordResumeState extends Continuation2 {
+    public Object result;
+    public int label;
+    public final GeneratedRecordFetcher machine;
+
+    public GeneratedRecordResumeState(GeneratedRecordFetcher generatedRecordFetcher, Continuation2 continuation) {
+        super(continuation);
+        machine = generatedRecordFetcher;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return machine.fetchGeneratedRecord(this, null, null);
+    }
+}

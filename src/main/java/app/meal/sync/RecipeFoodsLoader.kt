@@ -1,0 +1,32 @@
+package app.meal.sync
+
+import app.data.DataSourceProvider
+import app.tasks.failure.CrashReporter
+import app.util.DataUtils
+import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+
+class RecipeFoodsLoader(
+    private val recipe: Recipe,
+    private val useCase: FoodNutrientsMigrationUseCase2,
+    private val dataSourceProvider: DataSourceProvider
+) {
+    /**
+     * Foods are migrated concurrently in the caller's scope. The result is always Success.
+     */
+    suspend fun load(scope: CoroutineScope): Response<Recipe> {
+        try {
+            val deferredFoods =
+                recipe.foods.map { food -> scope.async { FoodMigrationJob(food, useCase, dataSourceProvider) } }
+            val foods = deferredFoods.awaitAll()
+            recipe.foods = DataUtils.toFoodList(foods)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            CrashReporter.getInstance().record(e)
+        }
+        return Response.Success(recipe)
+    }
+}

@@ -1,0 +1,31 @@
+package app.meal.sync;
+
+import coroutines.Continuation2;
+
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.RegularItem;
+import com.dalrivo.technologies.Draleto.refactor.data.remote.models.RepetitiveRegularItem;
+
+/**
+ * Resume state for FoodMigrationContext.migrateRegularItem, keeping repetitiveRegularItem and
+ * regularItem across suspension.
+ */
+public final class RegularItemResumeState extends Continuation2 {
+    public RepetitiveRegularItem repetitiveRegularItem;
+    public RegularItem regularItem;
+    public Object result;
+    public int label;
+    public final FoodMigrationContext machine;
+
+    public RegularItemResumeState(FoodMigrationContext foodMigrationContext, Continuation2 continuation) {
+        super(continuation);
+        machine = foodMigrationContext;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        // migrateRegularItem is static, so the context is passed explicitly as its first argument.
+        return FoodMigrationContext.migrateRegularItem(machine, null, this);
+    }
+}

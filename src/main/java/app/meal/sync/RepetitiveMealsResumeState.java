@@ -1,0 +1,30 @@
+package app.meal.sync;
+
+import coroutines.Continuation2;
+
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.RepetitiveMeals;
+
+/**
+ * Resume state for RepetitiveMealsLoader.loadRepetitiveMeals; repetitiveMeals is kept across the
+ * suspension.
+ */
+public final class RepetitiveMealsResumeState extends Continuation2 {
+    public RepetitiveMealsLoader owner;
+    public RepetitiveMeals repetitiveMeals;
+    public Object result;
+    public int label;
+    public final RepetitiveMealsLoader machine;
+
+    public RepetitiveMealsResumeState(RepetitiveMealsLoader repetitiveMealsLoader, Continuation2 continuation) {
+        super(continuation);
+        machine = repetitiveMealsLoader;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        // Re-entry passes null, null and false alongside this state.
+        return machine.loadRepetitiveMeals(null, null, false, this);
+    }
+}

@@ -1,0 +1,42 @@
+package app.meal.sync
+
+import com.facebook.appevents.g_2
+import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.disccount.TemporaryDiscount
+import app.healthconnect2.DiscountApi
+import app.healthconnect2.UserRepository
+import java.util.Date
+
+class TemporaryDiscountCreator(
+    userRepository: UserRepository,
+    private val discountApi: DiscountApi
+) {
+
+    suspend fun createTemporaryDiscount() {
+        try {
+            val response = discountApi.fetchTemporaryDiscount(3)
+            // A fetch error counts as no previous discount, so it also leads to saving a new one.
+            val previousDiscount = when (response) {
+                is Response.Error -> null
+                is Response.Success -> response.data
+            }
+            // A new discount is saved only when none came back or the fetched one has already
+            // ended; an active one is left alone.
+            if (previousDiscount == null || !previousDiscount.endDate.after(Date())) {
+                val currentDate = Date()
+                val finalDate = g_2.w(1, currentDate)
+                val discount =
+                    TemporaryDiscount(
+                        initialDate = currentDate,
+                        endDate = finalDate,
+                        discountId = 3
+                    )
+
+                discountApi.saveTemporaryDiscount(discount)
+            }
+        } catch (e: Exception) {
+            // Failures are only printed; callers never see them.
+            e.printStackTrace()
+        }
+    }
+}

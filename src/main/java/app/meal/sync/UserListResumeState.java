@@ -1,0 +1,35 @@
+package app.meal.sync;
+
+import coroutines.Continuation2;
+
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User;
+
+import java.util.List;
+
+/**
+ * Resume state for ExercisePreferenceSyncer.syncExercisePreferences; list, user, savedObject and
+ * flag are kept across suspensions.
+ */
+public final class UserListResumeState extends Continuation2 {
+    public ExercisePreferenceSyncer owner;
+    public List list;
+    public Object savedObject;
+    public User user;
+    public boolean flag;
+    public Object result;
+    public int label;
+    public final ExercisePreferenceSyncer machine;
+
+    public UserListResumeState(ExercisePreferenceSyncer exercisePreferenceSyncer, Continuation2 continuation) {
+        super(continuation);
+        machine = exercisePreferenceSyncer;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        // Re-entry passes null and false besides this state.
+        return machine.syncExercisePreferences(null, false, this);
+    }
+}

@@ -1,0 +1,20 @@
+package app.mealplan;
+
+import com.dalrivo.technologies.Draleto.refactor.ui.mealPlanBuilder.MealPlanBuilderActivity;
+
+/**
+ * Returns the activity's default ViewModel factory, read on each invoke rather than at
+ * construction.
+ */
+public final class ActivityDefaultFactoryLambda implements Jk.a_2 {
+    public final MealPlanBuilderActivity activity;
+
+    public ActivityDefaultFactoryLambda(MealPlanBuilderActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke() {
+        return activity.getDefaultViewModelProviderFactory();
+    }
+}

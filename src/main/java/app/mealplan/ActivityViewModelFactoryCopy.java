@@ -1,0 +1,19 @@
+package app.mealplan;
+
+import com.dalrivo.technologies.Draleto.refactor.ui.mealPlanBuilder.MealPlanBuilderActivity;
+
+/**
+ * Returns the activity's default ViewModel factory, read each time invoke runs.
+ */
+public final class ActivityViewModelFactoryCopy implements Jk.a_2 {
+    public final MealPlanBuilderActivity activity;
+
+    public ActivityViewModelFactoryCopy(MealPlanBuilderActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke() {
+        return activity.getDefaultViewModelProviderFactory();
+    }
+}

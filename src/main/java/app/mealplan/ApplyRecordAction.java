@@ -1,0 +1,50 @@
+package app.mealplan;
+
+import continuations.SuspendLambda;
+import coroutines.Continuation2;
+import functions.Function2;
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord;
+import im.CoroutineScope;
+import kotlin2.Unit;
+
+/**
+ * Coroutine body that publishes a record already in hand. It does not save it.
+ */
+public final class ApplyRecordAction extends SuspendLambda implements Function2 {
+   public final DailyRecord record;
+   public final PlanCalendarViewModel owner;
+
+   public ApplyRecordAction(Continuation2 completion, PlanCalendarViewModel owner, DailyRecord record) {
+      super(2, completion);
+      this.owner = owner;
+      this.record = record;
+   }
+
+   /**
+    * The value argument is dropped. The owner and record are reused.
+    */
+   @Override
+   public final Continuation2 create(Object value, Continuation2 completion) {
+      return new ApplyRecordAction(completion, this.owner, this.record);
+   }
+
+   /**
+    * Each invocation runs on a fresh copy, so concurrent launches share no resume state.
+    */
+   @Override
+   public final Object invoke(Object scope, Object completion) {
+      return ((ApplyRecordAction)this.create((CoroutineScope)scope, (Continuation2)completion)).invokeSuspend(Unit.INSTANCE);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      com.bumptech.glide.d_2.U(result);
+      PlanCalendarViewModel owner = this.owner;
+      DailyRecord record = this.record;
+      // Both record flows receive the same record before the loading flag is set.
+      owner.dailyRecordFlow.assign(null, record);
+      owner.dailyRecordState.assign(null, record);
+      owner.isLoadingFlow.assign(null, Boolean.TRUE);
+      return Unit.INSTANCE;
+   }
+}

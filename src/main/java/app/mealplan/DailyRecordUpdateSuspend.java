@@ -1,0 +1,56 @@
+package app.mealplan;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.dalrivo.technologies.Draleto.refactor.core.bases.Response;
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord;
+import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.ResponseSelectedDay;
+import logging.AnalyticsLogger;
+
+/**
+ * Sets the loading flag, publishes the selected day's daily record, sets the selected-week
+ * flag and logs the record id.
+ */
+public final class DailyRecordUpdateSuspend extends Ck.i_2 implements Jk.n_2 {
+    public final Response response;
+    public final MealPlanBuilderViewModel viewModel;
+
+    public DailyRecordUpdateSuspend(MealPlanBuilderViewModel viewModel, Response response, @Nullable Ak.f_2 completion) {
+        this.viewModel = viewModel;
+        this.response = response;
+        super(2, completion);
+    }
+
+    @NonNull
+    @Override
+    public final Ak.f_2 create(@Nullable Object object, @NonNull Ak.f_2 continuation2) {
+        return new DailyRecordUpdateSuspend(this.viewModel, this.response, continuation2);
+    }
+
+    @Nullable
+    @Override
+    public final Object invoke(@NonNull Object coroutineScope, @Nullable Object continuation2) {
+        // Each call builds a fresh instance bound to the given continuation, so concurrent
+        // launches never share state; the unit value starts the body.
+        return ((DailyRecordUpdateSuspend) create((im.B) coroutineScope, (Ak.f_2) continuation2)).invokeSuspend(wk.D_2.a);
+    }
+
+    @Nullable
+    @Override
+    public final Object invokeSuspend(@NonNull Object result) {
+        Bk.a_2 coroutineSingletons = Bk.a_2.COROUTINE_SUSPENDED;
+        com.bumptech.glide.d_2.U(result);
+        // Order matters: loading is flagged before the record is published, and the selected-week
+        // flag only after it.
+        viewModel.isLoadingFlow.k(null, Boolean.TRUE);
+        // Both casts throw ClassCastException unless the response is a Response.Success holding a
+        // ResponseSelectedDay. A null record is published as is.
+        viewModel.calendarFlow.j(((ResponseSelectedDay) ((Response.Success) response).getData()).getDailyRecord());
+        viewModel.selectedWeekFlow.k(null, Boolean.TRUE);
+        DailyRecord dailyRecord = ((ResponseSelectedDay) ((Response.Success) response).getData()).getDailyRecord();
+        // A missing record is still logged, with a null id.
+        AnalyticsLogger.log("READY TO UPDATE ", dailyRecord != null ? dailyRecord.getDailyRecordID() : null, "DAILYRECORD_FLOW");
+        return wk.D_2.a;
+    }
+}

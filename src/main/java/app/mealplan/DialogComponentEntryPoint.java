@@ -1,0 +1,7 @@
+package app.mealplan;
+
+/**
+ * Marker type; the dialog base casts its generated component to it.
+ */
+public interface DialogComponentEntryPoint {
+}

@@ -1,0 +1,28 @@
+package app.mealplan;
+
+import continuations.ContinuationImpl;
+import coroutines.Continuation2;
+
+/**
+ * Resume frame for RecordMatchCollector.emit.
+ */
+public final class MarkEmitContinuation extends ContinuationImpl {
+   public Object result;
+   public int resumeFlags;
+   public final RecordMatchCollector owner;
+
+   public MarkEmitContinuation(RecordMatchCollector owner, Continuation2 completion) {
+      super(completion);
+      this.owner = owner;
+   }
+
+   /**
+    * The sign bit marks a resume, so emit continues from this frame.
+    */
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      this.resumeFlags |= Integer.MIN_VALUE;
+      return this.owner.emit(null, this);
+   }
+}

@@ -1,0 +1,290 @@
+package app.mealplan
+
+import android.util.Log
+import com.facebook.appevents.g_2
+import java.util.Calendar
+import java.util.Date
+import java.util.Random
+
+/**
+ * Start reminders are set up before end reminders. Each function catches its own exceptions, so a
+ * failure in one never stops the other from running.
+ */
+fun PlanCalendarViewModel.setupMealPlanAlarms() {
+    setupMealPlanThreeDaysBeforeStartPlan()
+    setupMealPlanThreeDaysBeforeFinishingPlan()
+}
+
+/**
+ * Schedules up to three reminders tied to the plan's start date, each at 11:30. A reminder is
+ * scheduled only if its time is still in the future. Nothing happens when there is no current plan
+ * builder.
+ */
+private fun PlanCalendarViewModel.setupMealPlanThreeDaysBeforeStartPlan() {
+    val fastingSessionStore = mealCalculator.fastingSessionStore
+    val context = fastingSessionStore.context
+    val appPreferences = fastingSessionStore.appPreferences
+    val remainderCalendar: Calendar
+    // Any exception thrown below is swallowed by the catch, and every reminder after the failing
+    // one in this function is skipped.
+    try {
+        if (appPreferences.currentDailyRecordMealPlanBuilder != null) {
+            remainderCalendar = Calendar.getInstance()
+            remainderCalendar.time =
+                g_2.w(-3, appPreferences.currentDailyRecordMealPlanBuilder!!.startDate)
+            // Only hour and minute are set. Seconds and milliseconds carry over from the date
+            // returned by g_2.w.
+            remainderCalendar[Calendar.HOUR_OF_DAY] = 11
+            remainderCalendar[Calendar.MINUTE] = 30
+            val titles = context.resources.getStringArray(R.array.mealplan_end_reminder_titles)
+            val descriptions =
+                context.resources.getStringArray(R.array.mealplan_end_three_days_reminder_descriptions)
+            // nextInt throws when the titles array is empty. The same index also reads
+            // descriptions, so that array needs at least as many entries as titles, or the lookup
+            // throws.
+            val indexM = Random().nextInt(titles.size)
+            val title = titles[indexM]
+            val description = descriptions[indexM]
+            val notifyDate = remainderCalendar.timeInMillis
+            // The reminder time must be strictly after the current instant. An equal or earlier
+            // time is only logged.
+            if (notifyDate > Date().time) {
+                Log.d(
+                    "ALARM_MANAGER",
+                    "setupMealPlanThreeDaysBeforeStartPlan 3 date : ${remainderCalendar.time}"
+                )
+                // The three start reminders use ids 47, 48 and 49, one each.
+                scheduleNotification(
+                    context,
+                    47,
+                    remainderCalendar,
+                    title,
+                    description,
+                    1,
+                    indexM
+                )
+            } else {
+                Log.d(
+                    "ALARM_MANAGER",
+                    "setupMealPlanThreeDaysBeforeStartPlan 3  is less 3 days "
+                )
+            }
+            // Two days before the plan starts
+            val titlesTwo = context.resources.getStringArray(R.array.mealplan_end_two_days_reminder_titles)
+            val descriptionsTwo =
+                context.resources.getStringArray(R.array.mealplan_end_two_days_reminder_descriptions)
+            // Each reminder picks its index on its own, so the three titles are drawn
+            // independently.
+            val indexTwo = Random().nextInt(titlesTwo.size)
+            val titleTwo = titlesTwo[indexTwo]
+            val descriptionTwo = descriptionsTwo[indexTwo]
+            val remainderCalendarTwo = Calendar.getInstance()
+            remainderCalendarTwo.time =
+                g_2.w(-2, appPreferences.currentDailyRecordMealPlanBuilder!!.startDate)
+            remainderCalendarTwo[Calendar.HOUR_OF_DAY] = 11
+            remainderCalendarTwo[Calendar.MINUTE] = 30
+            val notifyDateTwo = remainderCalendarTwo.timeInMillis
+            if (notifyDateTwo > Date().time) {
+                Log.d(
+                    "ALARM_MANAGER",
+                    "setupMealPlanThreeDaysBeforeStartPlan 2 date : ${remainderCalendarTwo.time}"
+                )
+                scheduleNotification(
+                    context,
+                    48,
+                    remainderCalendarTwo,
+                    titleTwo,
+                    descriptionTwo,
+                    1,
+                    indexTwo
+                )
+            } else {
+                Log.d(
+                    "ALARM_MANAGER",
+                    "setupMealPlanThreeDaysBeforeStartPlan 2 is less 2 days "
+                )
+            }
+            // One day before the plan starts
+            val titlesOne = context.resources.getStringArray(R.array.mealplan_end_one_day_reminder_titles)
+            val descriptionsOne =
+                context.resources.getStringArray(R.array.mealplan_end_one_day_reminder_descriptions)
+            val indexOne = Random().nextInt(titlesOne.size)
+            val titleOne = titlesOne[indexOne]
+            val descriptionOne = descriptionsOne[indexOne]
+            val remainderCalendarOne = Calendar.getInstance()
+            remainderCalendarOne.time =
+                g_2.w(-1, appPreferences.currentDailyRecordMealPlanBuilder!!.startDate)
+            remainderCalendarOne[Calendar.HOUR_OF_DAY] = 11
+            remainderCalendarOne[Calendar.MINUTE] = 30
+            val notifyDateOne = remainderCalendarOne.timeInMillis
+            if (notifyDateOne > Date().time) {
+                Log.d(
+                    "ALARM_MANAGER",
+                    "setupMealPlanThreeDaysBeforeStartPlan 1 date : ${remainderCalendarOne.time}"
+                )
+                scheduleNotification(
+                    context,
+                    49,
+                    remainderCalendarOne,
+                    titleOne,
+                    descriptionOne,
+                    1,
+                    indexOne
+                )
+            } else {
+                Log.d(
+                    "ALARM_MANAGER",
+                    "setupMealPlanThreeDaysBeforeStartPlan 1 is less 1 day"
+                )
+            }
+        }
+    } catch (e: Exception) {
+        e.printStackTrace()
+    }
+}
+
+/**
+ * Schedules up to three reminders tied to the plan's end date. Each one is gated on the size
+ * returned by g_2.U for the start and end dates: above 3, above 2 and above 1.
+ */
+private fun PlanCalendarViewModel.setupMealPlanThreeDaysBeforeFinishingPlan() {
+    val fastingSessionStore = mealCalculator.fastingSessionStore
+    val context = fastingSessionStore.context
+    val appPreferences = fastingSessionStore.appPreferences
+    var remainderCalendar: Calendar
+    try {
+        if (appPreferences.currentDailyRecordMealPlanBuilder != null) {
+            // The calendar starts at the current time. If the size check fails, that current time
+            // is what gets compared and scheduled below.
+            remainderCalendar = Calendar.getInstance()
+            if (g_2.U(
+                    appPreferences.currentDailyRecordMealPlanBuilder!!.startDate,
+                    appPreferences.currentDailyRecordMealPlanBuilder!!.endDate
+                ).size > 3
+            ) {
+                remainderCalendar.time =
+                    g_2.w(-2, appPreferences.currentDailyRecordMealPlanBuilder!!.endDate)
+                remainderCalendar[Calendar.HOUR_OF_DAY] = 11
+                remainderCalendar[Calendar.MINUTE] = 30
+            }
+            val titlesM = context.resources.getStringArray(R.array.mealplan_remainder_titles)
+            val descriptionsM =
+                context.resources.getStringArray(R.array.mealplan_three_days_reminder_descriptions)
+            val positionM = Random().nextInt(titlesM.size)
+            val titleM = titlesM[positionM]
+            val descriptionM = descriptionsM[positionM]
+            // Unlike the two checks below, an equal S0 value passes here. None of these checks
+            // compares against the current time.
+            if (g_2.S0(appPreferences.currentDailyRecordMealPlanBuilder!!.startDate) <= g_2.S0(remainderCalendar.time)) {
+                Log.d(
+                    "ALARM_MANAGER",
+                    "setupMealPlanThreeDaysBeforeFinishingPlan 3 date : ${remainderCalendar.time}"
+                )
+                // The first two end reminders go through scheduleNotificationDefaults with null
+                // and 64 as extra arguments. The last one uses scheduleNotification.
+                scheduleNotificationDefaults(
+                    context,
+                    44,
+                    remainderCalendar,
+                    titleM,
+                    descriptionM,
+                    null,
+                    positionM,
+                    64
+                )
+            } else {
+                Log.d(
+                    "ALARM_MANAGER",
+                    "setupMealPlanThreeDaysBeforeFinishingPlan 3 date LESS THAN START DATE "
+                )
+            }
+            // Second reminder before the plan finishes.
+            val titlesD = context.resources.getStringArray(R.array.mealplan_two_days_reminder_titles)
+            val descriptionsD =
+                context.resources.getStringArray(R.array.mealplan_two_days_reminder_descriptions)
+            val indexD = Random().nextInt(titlesD.size)
+            val titleD = titlesD[indexD]
+            val descriptionD = descriptionsD[indexD]
+            // As above, this calendar keeps the current time when the size is 2 or less.
+            val remainderCalendarD = Calendar.getInstance()
+            if (g_2.U(
+                    appPreferences.currentDailyRecordMealPlanBuilder!!.startDate,
+                    appPreferences.currentDailyRecordMealPlanBuilder!!.endDate
+                ).size > 2
+            ) {
+                remainderCalendarD.time =
+                    g_2.w(-1, appPreferences.currentDailyRecordMealPlanBuilder!!.endDate)
+                remainderCalendarD[Calendar.HOUR_OF_DAY] = 11
+                remainderCalendarD[Calendar.MINUTE] = 30
+            }
+
+            if (g_2.S0(appPreferences.currentDailyRecordMealPlanBuilder!!.startDate) < g_2.S0(remainderCalendarD.time)) {
+                Log.d(
+                    "ALARM_MANAGER",
+                    "setupMealPlanThreeDaysBeforeFinishingPlan 2 date : ${remainderCalendarD.time}"
+                )
+                scheduleNotificationDefaults(
+                    context,
+                    45,
+                    remainderCalendarD,
+                    titleD,
+                    descriptionD,
+                    null,
+                    indexD,
+                    64
+                )
+            } else {
+                Log.d(
+                    "ALARM_MANAGER",
+                    "setupMealPlanThreeDaysBeforeFinishingPlan 2 date LESS THAN START DATE "
+                )
+            }
+
+
+            // Last reminder, on the day the plan finishes.
+            val titlesO = context.resources.getStringArray(R.array.mealplan_one_days_reminder_titles)
+            val descriptionsO =
+                context.resources.getStringArray(R.array.mealplan_one_days_reminder_descriptions)
+            val indexO = Random().nextInt(titlesO.size)
+            val titleO = titlesO[indexO]
+            val descriptionO = descriptionsO[indexO]
+            // When the size check passes, this reminder uses the end date itself rather than a
+            // value from g_2.w.
+            val remainderCalendarO = Calendar.getInstance()
+            if (g_2.U(
+                    appPreferences.currentDailyRecordMealPlanBuilder!!.startDate,
+                    appPreferences.currentDailyRecordMealPlanBuilder!!.endDate
+                ).size > 1
+            ) {
+                remainderCalendarO.time =
+                    appPreferences.currentDailyRecordMealPlanBuilder!!.endDate
+                remainderCalendarO[Calendar.HOUR_OF_DAY] = 11
+                remainderCalendarO[Calendar.MINUTE] = 30
+            }
+
+            if (g_2.S0(appPreferences.currentDailyRecordMealPlanBuilder!!.startDate) < g_2.S0(remainderCalendarO.time)) {
+                Log.d(
+                    "ALARM_MANAGER",
+                    "setupMealPlanThreeDaysBeforeFinishingPlan 1 date : ${remainderCalendarO.time}"
+                )
+                scheduleNotification(
+                    context,
+                    46,
+                    remainderCalendarO,
+                    titleO,
+                    descriptionO,
+                    1,
+                    indexO
+                )
+            } else {
+                Log.d(
+                    "ALARM_MANAGER",
+                    "setupMealPlanThreeDaysBeforeFinishingPlan 1 date LESS THAN START DATE "
+                )
+            }
+
+        }
+    } catch (e: Exception) {
+        e.printStackTrace()
+    }
+}

@@ -1,0 +1,100 @@
+package app.mealplan;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment;
+import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment_MembersInjector;
+import com.dalrivo.technologies.Draleto.refactor.ui.mealPlanBuilder.MealPlanBuilderSelectedRangeDaysFragment;
+import app.profile.callbacks.FragmentComponentImpl;
+import app.profile.callbacks.SingletonComponentImpl;
+import utils.FitiaUtilsRefactor;
+
+public abstract class MealPlanBuilderRangeDaysBase extends BaseFragment {
+    /**
+     * Holds the check made when the wrapper was built; when true, getContext still returns the
+     * wrapper after the host context is gone.
+     */
+    public boolean contextCreated;
+    /**
+     * Built once and never reset here; every later attach reuses it.
+     */
+    public Oj.o_2 componentManager;
+    public boolean injected = false;
+
+    @Override
+    public final void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        // Both attach overloads create the wrapper and inject, so each step must be harmless when
+        // repeated.
+        createComponentManager();
+        inject();
+    }
+
+    @Override
+    public final void onAttach(@NonNull Activity activity) {
+        super.onAttach(activity);
+
+        // A retained fragment re-attached to another activity would keep a stale context wrapper.
+        H7.u_2.I(
+                componentManager == null
+                        || Oj.j_2.b(componentManager) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
+        );
+
+        // Only after the check: the first attach builds the wrapper, later ones must find it bound
+        // to the same activity.
+        createComponentManager();
+        inject();
+    }
+
+    public final void createComponentManager() {
+        if (componentManager == null) {
+            componentManager =
+                    new Oj.o_2(super.getContext(), this);
+            contextCreated = com.facebook.appevents.j_2.Y(super.getContext());
+        }
+    }
+
+    @Nullable
+    @Override
+    public final Context getContext() {
+        // Null only with no host context and a false creation check; otherwise callers get the
+        // wrapper.
+        if (super.getContext() == null && !contextCreated) {
+            return null;
+        }
+        createComponentManager();
+        return componentManager;
+    }
+
+
+    @Override
+    public final void inject() {
+        if (!injected) {
+            // Set before injecting, so a repeated or reentrant call does nothing.
+            injected = true;
+            // The casts throw ClassCastException unless this is a
+            // MealPlanBuilderSelectedRangeDaysFragment whose component is a FragmentComponentImpl.
+            SelectedRangeDaysFragmentComponent appComponent = (SelectedRangeDaysFragmentComponent) generatedComponent();
+            MealPlanBuilderSelectedRangeDaysFragment mvParent = (MealPlanBuilderSelectedRangeDaysFragment) this;
+            SingletonComponentImpl singletonComponent = ((FragmentComponentImpl) appComponent).singletonComponent;
+            BaseFragment_MembersInjector.injectDraletoAnalyticsManager(mvParent, singletonComponent.draletoAnalyticsManager());
+            BaseFragment_MembersInjector.injectDraletoUtilsRefactor(mvParent, (FitiaUtilsRefactor) singletonComponent.draletoUtilsRefactorProvider.get());
+        }
+    }
+
+    @NonNull
+    @Override
+    public final LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
+        LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
+        // A fresh wrapper per inflater; componentManager is not reused here.
+        return layoutInflater.cloneInContext(
+                new Oj.o_2(layoutInflater, this));
+    }
+}

@@ -1,0 +1,57 @@
+package app.mealplan;
+
+import app.calendar.compose.MealCalendarScreens;
+import ui.theme.ThemeDefaults;
+
+import com.dalrivo.technologies.Draleto.refactor.ui.mealPlanBuilder.MealPlanBuilderSelectedRangeDaysFragment;
+
+/**
+ * Two composable bodies chosen by mode: 0 draws the meal plan builder, and any other value wraps
+ * mode 0 in ThemeDefaults.ColorPreview.
+ */
+public final class MealPlanRangeDaysContentLambda implements Jk.n_2 {
+    public final int mode;
+    public final MealPlanBuilderSelectedRangeDaysFragment fragment;
+
+    public MealPlanRangeDaysContentLambda(MealPlanBuilderSelectedRangeDaysFragment fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke(Object composer, Object changed) {
+        switch (mode) {
+            case 0: {
+                T0.m_2 composer2 = (T0.m_2) composer;
+                // Skip the group when nothing changed and the composer allows skipping
+                if (((((Number) changed).intValue() & 11) == 2 && ((T0.s_2) composer2).I())) {
+                    ((T0.s_2) composer2).c0();
+                } else {
+                    // The fragment's view models are passed through as they stand.
+                    MealCalendarScreens.showMealPlanBuilder(fragment.I(), fragment.getMMenuSharedViewModels(), fragment.getMPlanViewmodel(), composer2, 584);
+                }
+                return wk.D_2.a;
+            }
+            default: {
+                T0.m_2 composer2 = (T0.m_2) composer;
+                if (((((Number) changed).intValue() & 11) == 2 && ((T0.s_2) composer2).I())) {
+                    ((T0.s_2) composer2).c0();
+                    return wk.D_2.a;
+                }
+                // The inner content is a new instance fixed at mode 0, so the wrapper never nests
+                // itself again.
+                ThemeDefaults.ColorPreview(
+                        false,
+                        b1.e_2.e(
+                                -39724004,
+                                new MealPlanRangeDaysContentLambda(fragment, 0),
+                                composer2
+                        ),
+                        composer2,
+                        48
+                );
+                return wk.D_2.a;
+            }
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package app.mealplan;
+
+import continuations.SuspendLambda;
+import coroutines.Continuation2;
+import functions.Function2;
+import app.plan.banner.ActionEvent;
+import app.plan.banner.ActionType;
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord;
+import im.CoroutineScope;
+import kotlin2.Unit;
+
+/**
+ * Coroutine body for pasting a day. record is the result that gets stored. pasteRecord goes only
+ * into the score event.
+ */
+public final class PasteDayAction extends SuspendLambda implements Function2 {
+   public final DailyRecord pasteRecord;
+   public final PlanCalendarViewModel owner;
+   public final DailyRecord record;
+
+   public PasteDayAction(PlanCalendarViewModel owner, DailyRecord record, DailyRecord pasteRecord, Continuation2 completion) {
+      super(2, completion);
+      this.owner = owner;
+      this.record = record;
+      this.pasteRecord = pasteRecord;
+   }
+
+   /**
+    * The value argument is dropped. The owner and both records are reused.
+    */
+   @Override
+   public final Continuation2 create(Object value, Continuation2 completion) {
+      return new PasteDayAction(this.owner, this.record, this.pasteRecord, completion);
+   }
+
+   /**
+    * Each invocation runs on a fresh copy, so concurrent launches share no resume state.
+    */
+   @Override
+   public final Object invoke(Object scope, Object completion) {
+      return ((PasteDayAction)this.create((CoroutineScope)scope, (Continuation2)completion)).invokeSuspend(Unit.INSTANCE);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      com.bumptech.glide.d_2.U(result);
+      PlanCalendarViewModel owner = this.owner;
+      // The week is marked as not loaded before anything changes, so it is refetched on the next
+      // load.
+      owner.isWeekLoaded = false;
+      DailyRecord record = this.record;
+      owner.saveDailyRecord(record, true);
+      owner.dailyRecordFlow.assign(null, record);
+      owner.dailyRecordState.assign(null, record);
+      owner.isLoadingFlow.assign(null, Boolean.TRUE);
+      // The score event is sent last, after the record state is already updated.
+      ActionEvent event = new ActionEvent(this.pasteRecord, ActionType.PASTE_DAY);
+      owner.scoreFlow.assign(null, event);
+      return Unit.INSTANCE;
+   }
+}

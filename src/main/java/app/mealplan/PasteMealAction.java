@@ -1,0 +1,60 @@
+package app.mealplan;
+
+import continuations.SuspendLambda;
+import coroutines.Continuation2;
+import functions.Function2;
+import app.plan.banner.ActionEvent;
+import app.plan.banner.ActionType;
+import com.dalrivo.technologies.Draleto.refactor.core.bases.Response;
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord;
+import im.CoroutineScope;
+import kotlin2.Unit;
+
+/**
+ * Coroutine body for pasting a meal. The response data is stored. pasteRecord goes only into the
+ * score event.
+ */
+public final class PasteMealAction extends SuspendLambda implements Function2 {
+   public final DailyRecord pasteRecord;
+   public final Response.Success success;
+   public final PlanCalendarViewModel owner;
+
+   public PasteMealAction(Response.Success success, PlanCalendarViewModel owner, DailyRecord pasteRecord, Continuation2 completion) {
+      super(2, completion);
+      this.success = success;
+      this.owner = owner;
+      this.pasteRecord = pasteRecord;
+   }
+
+   /**
+    * The value argument is dropped. The captured response, owner and pasteRecord are reused.
+    */
+   @Override
+   public final Continuation2 create(Object value, Continuation2 completion) {
+      return new PasteMealAction(this.success, this.owner, this.pasteRecord, completion);
+   }
+
+   /**
+    * Each invocation runs on a fresh copy, so concurrent launches share no resume state.
+    */
+   @Override
+   public final Object invoke(Object scope, Object completion) {
+      return ((PasteMealAction)this.create((CoroutineScope)scope, (Continuation2)completion)).invokeSuspend(Unit.INSTANCE);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      com.bumptech.glide.d_2.U(result);
+      // Throws ClassCastException if the response holds anything other than a DailyRecord.
+      DailyRecord record = (DailyRecord)this.success.getData();
+      PlanCalendarViewModel owner = this.owner;
+      owner.saveDailyRecord(record, true);
+      owner.dailyRecordFlow.assign(null, record);
+      owner.dailyRecordState.assign(null, record);
+      owner.isLoadingFlow.assign(null, Boolean.TRUE);
+      // The event is sent after the record flows, so its handlers see the pasted state.
+      ActionEvent event = new ActionEvent(this.pasteRecord, ActionType.PASTE_MEAL);
+      owner.scoreFlow.assign(null, event);
+      return Unit.INSTANCE;
+   }
+}

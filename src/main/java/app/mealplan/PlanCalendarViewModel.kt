@@ -1,0 +1,330 @@
+package app.mealplan
+
+import android.util.Log
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.plan.PlanViewModel
+import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseViewModel
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.NutritionScore
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
+import com.dalrivo.technologies.Draleto.refactor.data.remote.models.RepetitiveRegularItem
+import com.dalrivo.technologies.Draleto.refactor.ui.mealPlanBuilder.dataclass.CalendarDataParam
+import com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.dataclass.DailyRecordWeek
+import com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.dataclass.PlanData
+import com.facebook.appevents.g_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.transformLatest
+import kotlinx.coroutines.launch
+import app.weight.data.DateUtils
+import app.util3.AppUtils
+import app.continuation2.DateRange
+import app.continuation2.DependencyHolder
+import app.misc.DateSet
+import app.meal.sync.DailyRecordSynchronizer
+import app.meal.sync.DailyRecordRealtimeUpdater
+import app.meal.sync.MealRepository
+import app.healthconnect.UserSession
+import app.continuation2.AnalyticsTracker
+import app.meals.state.AnalyticsTracker as MealsAnalyticsTracker
+import java.util.ArrayList
+import java.util.Calendar
+import java.util.Date
+
+/**
+ * Holds the plan calendar's state: selected dates, the loaded plan by week, the selected day and
+ * meal, and related events. Background work runs on Dispatchers.IO inside viewModelScope, so it is
+ * cancelled when the view model is cleared.
+ */
+class PlanCalendarViewModel(val dispatchers: DailyRecordProgressSource,
+                            val planRepository: PlanDataLoader2,
+                            val networkMonitor:RegularItemInserter,
+                            val sessionManager: MealItemRowBinding,
+                            val mealRepository: MealRepository,
+                            val recordRepository: GeneratedRecordFetcher,
+                            val dailyRecordDao: DailyRecordDao,
+                            calendarUseCase: CalendarUseCase,
+                            val mealInserter: MealPlanBuilderSetupBase,
+                            val nutritionRepository: DailyRecordItemRemover,
+                            val weekRepository: DailyRecordSynchronizer,
+                            val analyticsTracker: AnalyticsTracker,
+                            val preferencesStore: IncludedHeaderBinding,
+                            recordSyncRepository: RecordSyncRepository,
+                            val appUtils: AppUtils,
+                            val mealPlanRepository: DailyRecordRealtimeUpdater,
+                            val userRepository: UserRepository,
+                            val remoteConfig: RemoteConfig,
+                            val localStorage: LocalStorage,
+                            syncStatusProvider: SyncStatusProvider,
+                            val calendarMapper:DailyRecordRangeRepository,
+                            val resourceProvider: ResourceProvider,
+                            val weekFormatter: DependencyHolder,
+                            val dateFormatter: DraletoBinding,
+                            val recordCalculator: RecordCalculator,
+                            val mealCalculator: ContextProvider,
+                            val planDataRepository: DailyRecordLoader2,
+                            tracker: MealsAnalyticsTracker,
+                            val scoreCalculator: PlanRepository,
+                            val weekDataSource: MealProgressSaver,
+                            val planAggregator: PlanAggregator,
+                            val dailyRecordMapper: DailyRecordMapper,
+                            bindingHolder: BindingHolder) :
+    BaseViewModel() {
+
+    var currentUpdateJob: Job? = null
+    var pendingUpdateJob: Job? = null
+    var mealItemJob: Job? = null
+
+    // Always replaced with a new DateSet and never mutated in place. A StateFlow only emits when
+    // its value changes, so changing the held set directly would not reach collectors.
+    val selectedDates = MutableStateFlow(DateSet())
+    val selectedDateFlow = MutableStateFlow<Date?>(null)
+    val previousDateEvent = MutableLiveData<Date?>(null)
+    val dateChangeEvent = MutableLiveData<Date?>(null)
+    val planDataFlow = MutableStateFlow<PlanData?>(null)
+    var isCalendarBusy = false
+    var isCalendarReady = false
+    var progressValue = 0.0
+    val isLoadingFlow = MutableStateFlow<Boolean?>(null)
+    val pendingMealFlow = MutableStateFlow<Pair<Meal, DailyRecord>?>(null)
+    val dailyRecordEvent = MutableLiveData<DailyRecord?>(null)
+    val calendarDataEvent = MutableLiveData<CalendarDataParam?>(null)
+    var selectedMeal: Meal? = null
+    var pendingMeal: Meal? = null
+    val selectedMealFlow = MutableStateFlow<Meal?>(null)
+    val mealUpdateEvent = MutableLiveData<Any?>(null)
+    val mealRefreshEvent = MutableLiveData<Any?>(null)
+    var isMealSaving = false
+    var pendingMealPair: Pair<Meal, DailyRecord>? = null
+    var lastSyncResult: Boolean? = null
+    val planRefreshEvent = MutableLiveData<Any?>(null)
+    val weekRefreshEvent = MutableLiveData<Any?>(null)
+    var isDateChanging = false
+    val selectedRecordFlow = MutableStateFlow<DailyRecord?>(null)
+    val refreshFlow = MutableStateFlow<Any?>(null)
+    val dailyRecordState = MutableStateFlow<DailyRecord?>(null)
+    val mealItemState = MutableStateFlow<MealItem?>(null)
+    val scoreState = MutableStateFlow<NutritionScore?>(null)
+    val weekState = MutableStateFlow<DailyRecordWeek?>(null)
+    val errorEvent = MutableLiveData<Throwable?>()
+    val weekIndexFlow = MutableStateFlow<Int?>(null)
+    val registrationDateFlow = MutableStateFlow<Date?>(null)
+    val isEditableFlow = MutableStateFlow(false)
+    var isWeekLoaded = false
+    var isWeekVisible = false
+    val selectedWeekFlow = MutableStateFlow<Int?>(null)
+    val isLoadingWeekFlow = MutableStateFlow(false)
+    val calendarFlow = MutableStateFlow<Any?>(null)
+    val mealPlanFlow = MutableStateFlow<Any?>(null)
+    val progressFlow = MutableStateFlow<Any?>(null)
+    val scoreFlow = MutableStateFlow<Any?>(null)
+    val progressScaleState = MutableStateFlow(1.0f).asStateFlow()
+
+    init {
+        // Not kept in any property
+        MutableStateFlow(false)
+    }
+
+    val weekIndexState = MutableStateFlow<Int?>(null)
+    val lastUpdateTime = MutableStateFlow(0L)
+    val pendingRecordFlow = MutableStateFlow<DailyRecord?>(null)
+
+    // mapNotNull skips a null plan, so collectors keep the last week list until a new plan
+    // arrives. The initial value is an empty list. The upstream stays active for 5 s after the
+    // last collector leaves, so a quick re-subscribe reuses it.
+    val weekSummaryState: StateFlow<List<DailyRecordWeek>> = planDataFlow
+        .mapNotNull { it?.dailyRecordsByWeek }
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
+
+    val selectedWeeks = mutableListOf<DateRange>()
+
+    val registrationRecordState: StateFlow<DailyRecord?> = selectedDateFlow
+        .transformLatest {
+            it
+        }
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
+
+    val selectedMealItemState = weekDataSource.selectedMealItemState
+
+    val updatedMealState = MutableStateFlow<DailyRecord?>(null)
+
+    val pendingRecordState = MutableStateFlow<DailyRecord?>(null)
+
+    val replacedMealItemState = MutableStateFlow<Any?>(null)
+
+    init {
+        // Not kept in any property
+        MutableStateFlow<Any?>(null)
+    }
+
+    // Copies the current set before adding, so the new instance is what gets published.
+    fun addSelectedDate(date: Date) {
+        val updated = DateSet()
+        updated.addAll(selectedDates.value)
+        updated.add(date)
+        selectedDates.value = updated
+    }
+
+    fun clearSelectedDates() {
+        selectedDates.value = DateSet()
+    }
+
+    // The range starts on day 1 of the previous month. For example, a call on 15 March starts on 1
+    // February at the current time of day. A null week plan leaves planDataFlow unchanged. The
+    // busy flag is cleared only after loading finishes.
+    suspend fun loadCalendarWeeks(): List<DailyRecordWeek> {
+        val calendar = Calendar.getInstance().apply {
+            add(Calendar.MONTH, -1)
+            set(Calendar.DAY_OF_MONTH, 1)
+        }.also {
+            println("clendarStart ${it.time}")
+        }
+        val startDate = calendar.time
+        val endDate = g_2.w(120, Date())
+        val (dailyPlanData, weekPlanData) = planRepository.loadPlanData(startDate, endDate, true)
+        if (weekPlanData != null) {
+            planDataFlow.value = weekPlanData
+        }
+        calendarDataEvent.postValue(CalendarDataParam())
+        isLoadingFlow.value = true
+        isCalendarBusy = false
+        return dailyPlanData
+    }
+
+    fun saveMealForUser(meal: Meal, user: User) {
+        viewModelScope.launch(Dispatchers.IO, block = PastMealReplaceContinuation(this, meal, user))
+    }
+
+    fun updateMealItem(mealItem: MealItem, meal: Meal) {
+        // Only the latest meal item update is kept: an earlier one still running is cancelled
+        // first.
+        mealItemJob?.cancel()
+        mealItemJob = viewModelScope.launch(Dispatchers.IO, block = InsertMealItemContinuation(this, mealItem, meal))
+    }
+
+    // With no selected dates, this falls back to the current time. earliestSelectedDate does the
+    // same.
+    fun latestSelectedDate(): Date = selectedDates.value.maxOrNull() ?: Date()
+
+    fun earliestSelectedDate(): Date = selectedDates.value.minOrNull() ?: Date()
+
+    fun refreshPlanForUser(user: User, showLoading: Boolean) {
+        viewModelScope.launch(Dispatchers.IO, block = FetchContinuation(this, showLoading))
+    }
+
+    // Throws if registrationRecordState holds no record yet.
+    fun isBeforeRegistrationDate(): Boolean =
+        DateUtils.currentDate() <= g_2.S0(registrationRecordState.value!!.realRegistrationDate)
+
+    fun loadPlanBetween(currentDate: Date, targetDate: Date, user: User, force: Boolean, planViewModel: PlanViewModel) {
+        // Both jobs are cancelled before a new range loads, so a slower earlier load cannot
+        // publish over a newer one.
+        pendingUpdateJob?.cancel()
+        currentUpdateJob?.cancel()
+        currentUpdateJob = viewModelScope.launch(
+            Dispatchers.IO,
+            block = PlanRangeContinuation(this, force, targetDate, user, planViewModel, currentDate)
+        )
+    }
+
+    // Must run on the main thread, because LiveData.value and the flows are set synchronously.
+    fun selectDate(date: Date) {
+        val isSame = g_2.S0(date) == selectedDateFlow.value?.let { g_2.S0(it) }
+        // previousDateEvent moves only when the day differs by g_2.S0, or when it has never been
+        // set. It is written before selectedDateFlow, so observers of the new date can already
+        // read the prior one. On the first call it becomes null.
+        if (!isSame || previousDateEvent.value == null) {
+            Log.d("CALENDA_HEADER_PAGE", "DIFFERENT CHANGING PREVIOUS CURRENTDATE ")
+            previousDateEvent.value = selectedDateFlow.value?.let { g_2.S0(Date(it.time)) }
+        }
+        selectedDateFlow.value = date
+    }
+
+    fun replaceMealItem(oldMealItem: MealItem, added: Pair<MealItem, DailyRecord>) {
+        val record = added.second
+        val mealItem = added.first
+        // The record is stored first. If no meal matches the item's mealID2, only
+        // replacedMealItemState changes.
+        saveDailyRecord(record, true)
+        val target = record.mealProgress?.meals?.firstOrNull {
+            it.mealTypeModel.id == mealItem.mealID2
+        }
+        if (target != null) {
+            pendingMealFlow.value = Pair(target, record)
+            dailyRecordState.value = record
+            isLoadingFlow.value = true
+            calendarDataEvent.postValue(CalendarDataParam(record.dailyRecordID))
+            isLoadingFlow.value = true
+        }
+        replacedMealItemState.value = Pair(oldMealItem, mealItem)
+    }
+
+    fun setSelectedDates(dates: ArrayList<Date>) {
+        val updated = DateSet()
+        updated.addAll(dates)
+        selectedDates.value = updated
+    }
+
+    fun saveDailyRecord(dailyRecordParam: DailyRecord, shouldSave: Boolean) {
+        // Requires a signed-in user; throws otherwise.
+        val currentUser = UserSession.currentUser!!
+        val scored = NutritionScoreCalculator.calculate(currentUser, dailyRecordParam)
+        val updatedRecord = dailyRecordParam.copy(
+            mealProgress = dailyRecordParam.mealProgress.copy(nutritionScore = scored)
+        )
+        val weekKey = DailyRecordWeek.formatWeekKey(updatedRecord.realRegistrationDate)
+        // The cached plan is patched only when both the week and the same day are already loaded.
+        // The entry is replaced inside the existing PlanData, so planDataFlow itself does not
+        // emit.
+        planDataFlow.value?.dailyRecordsByWeek?.find { it.weekYearCode == weekKey }?.let { weekPlan ->
+            val index = weekPlan.dailyRecordPlanData.indexOfFirst {
+                g_2.S0(it.dailyRecord.realRegistrationDate) == g_2.S0(updatedRecord.realRegistrationDate)
+            }
+            if (index != -1) {
+                updatedRecord.mealProgress.updateConsumedCalories()
+                updatedRecord.requireUpdate = false
+                weekPlan.dailyRecordPlanData[index].dailyRecord = updatedRecord
+            }
+        }
+        // The scored copy is saved only when shouldSave is true. The persist step below always
+        // runs, and it receives the record as passed in.
+        if (shouldSave) {
+            viewModelScope.launch(Dispatchers.IO, block = DailyRecordSaveContinuation(this, updatedRecord))
+        }
+        viewModelScope.launch(Dispatchers.IO, block = DailyRecordPersistContinuation(this, dailyRecordParam))
+        isLoadingFlow.value = true
+        isCalendarBusy = true
+    }
+
+    fun onDailyRecordChanged(dailyRecord: DailyRecord) {
+        // Publishes the record to the flows before saving. calendarDataEvent uses postValue, so
+        // its observers run later on the main thread.
+        selectedRecordFlow.value = dailyRecord
+        dailyRecordState.value = dailyRecord
+        isLoadingFlow.value = true
+        calendarDataEvent.postValue(CalendarDataParam(dailyRecord.dailyRecordID))
+        saveDailyRecord(dailyRecord, true)
+    }
+
+    fun clearSelectedWeeks() {
+        selectedWeeks.clear()
+    }
+
+    fun onRepetitiveItemUpdated(repetitiveRegularItemUpdated: RepetitiveRegularItem) {
+        val earliest = earliestSelectedDate()
+        val latest = latestSelectedDate()
+        // With an empty selection, both ends of the range fall back to the current time.
+        val range = DateRange(earliest, latest)
+        viewModelScope.launch(Dispatchers.IO, block = RepetitiveItemContinuation(this, range))
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.mealplan;
+
+/**
+ * Declares no members. Implementing it adds no methods.
+ */
+public interface PlannerListener {
+}

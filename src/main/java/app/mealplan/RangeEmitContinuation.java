@@ -1,0 +1,27 @@
+package app.mealplan;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+/**
+ * Continuation for the suspending {@code emit} of {@link RecordMatchCollector}; keeps the
+ * result and label across suspensions.
+ */
+public final class RangeEmitContinuation extends Ck.c_2 {
+    public Object result;
+    public int label;
+    public final RecordMatchCollector flow;
+    public RangeEmitContinuation(RecordMatchCollector collector, Ak.f_2 completion) {
+        this.flow = collector;
+        super(completion);
+    }
+    @Nullable
+    @Override
+    public final Object invokeSuspend(@NonNull Object result) {
+        this.result = result;
+        // The sign bit marks a resumption so emit can recognise and reuse this continuation; the
+        // lower bits keep the label.
+        this.label |= Integer.MIN_VALUE;
+        return this.flow.emit(null, this);
+    }
+}

@@ -1,0 +1,56 @@
+package app.mealplan;
+
+import continuations.SuspendLambda;
+import coroutines.Continuation2;
+import functions.Function2;
+import app.plan.PlanViewModel;
+import im.CoroutineScope;
+import kotlin2.Unit;
+
+import java.util.Date;
+
+/**
+ * Coroutine body that resets the calendar to date and tells the plan view model about it.
+ */
+public final class ResetDateAction extends SuspendLambda implements Function2 {
+   public final Date date;
+   public final PlanViewModel plan;
+   public final PlanCalendarViewModel owner;
+
+   public ResetDateAction(PlanCalendarViewModel owner, Date date, PlanViewModel plan, Continuation2 completion) {
+      super(2, completion);
+      this.owner = owner;
+      this.date = date;
+      this.plan = plan;
+   }
+
+   /**
+    * The value argument is dropped. The owner, date and plan are reused.
+    */
+   @Override
+   public final Continuation2 create(Object value, Continuation2 completion) {
+      return new ResetDateAction(this.owner, this.date, this.plan, completion);
+   }
+
+   /**
+    * Each invocation runs on a fresh copy, so concurrent launches share no resume state.
+    */
+   @Override
+   public final Object invoke(Object scope, Object completion) {
+      return ((ResetDateAction)this.create((CoroutineScope)scope, (Continuation2)completion)).invokeSuspend(Unit.INSTANCE);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      com.bumptech.glide.d_2.U(result);
+      PlanCalendarViewModel owner = this.owner;
+      // The pending refresh and the calendar are cleared before the new date is selected.
+      owner.planRefreshEvent.setValue(null);
+      owner.calendarFlow.emit(null);
+      Date date = this.date;
+      owner.selectDate(date);
+      // The plan is notified last, after the calendar already holds the new date.
+      this.plan.onDateChanged(date);
+      return Unit.INSTANCE;
+   }
+}

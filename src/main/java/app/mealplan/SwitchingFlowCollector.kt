@@ -1,0 +1,525 @@
+package app.mealplan
+
+import app.nutrition.createfood.CreateFoodUiState
+import app.discount.DiscountViewModel
+import app.food.FoodViewModel
+import belderia.BelderiaErrorState
+import app.belderia.BelderiaLoadingState
+import belderia.BelderiaRecipeCreated
+import belderia.BelderiaSuccessAdjust
+import belderia.RecipeConfirmEvent
+import belderia.RecipeLoaded
+import belderia.RecipeLoadingEvent
+import belderia.RecipeUiEvent
+import app.geasscreation.new_tb_creation_belderia
+import app.plan.PlanViewModel
+import app.preferences.SharedPreferencesManager
+import app.search.SearchDialogFragment
+import app.search.SearchFragment
+import app.selection.SelectionViewModel
+import app.utils.deepCopy
+import app.utils.keepCameraActiveBRFGeassFragment
+import android.util.Log
+import androidx.lifecycle.LiveDataScope
+import androidx.lifecycle.asFlow
+import com.dalrivo.technologies.Draleto.R
+import com.dalrivo.technologies.Draleto.refactor.core.bases.getCurrentMillis
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.disccount.TemporaryDiscount
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.products.ProductBillingClient
+import com.dalrivo.technologies.Draleto.refactor.data.remote.models.familyPlan.CreateFamilyPlanMetadataResponse
+import com.dalrivo.technologies.Draleto.refactor.ui.activities.OnBoardingActivity
+import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.DatabaseFragment
+import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.cameraBarcode.BarcodeAndDraletoBelderiaFragment
+import com.dalrivo.technologies.Draleto.refactor.ui.draletoCoach.DraletoCoachFragment
+import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.dataclass.Fast
+import com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.dataclass.DailyRecordWeek
+import java.io.Serializable
+import java.util.ArrayList
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.SharingCommand
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+
+/**
+ * One collector for many flows. caseId picks the branch in emit, and target and state are cast to
+ * different types in each branch, so callers must pass the pair that branch expects or the cast
+ * throws.
+ */
+@Suppress("UNCHECKED_CAST")
+class SwitchingFlowCollector(
+    val target: Any,
+    val state: Any,
+    val caseId: Int
+) : FlowCollector<Any?> {
+
+    /**
+     * Takes state first and target second, then swaps them into the primary constructor's order.
+     */
+    constructor(state: Serializable, target: FlowCollector<*>, caseId: Int) : this(target, state, caseId)
+
+    /**
+     * Emits START at most once, on the first positive count. A zero or negative count is ignored,
+     * and the flag is never reset here.
+     */
+    suspend fun emitLoadingStart(count: Int) {
+        if (count > 0) {
+            val started = state as Ref.BooleanRef
+            if (!started.element) {
+                started.element = true
+                (target as FlowCollector<Any?>).emit(SharingCommand.START)
+            }
+        }
+    }
+
+    /**
+     * Suggestions show only for brands longer than one character. For example, "a" stores the
+     * results but hides them, while "ab" shows them.
+     */
+    suspend fun searchFoods(brand: String) {
+        val viewModel = (target as Ref.ObjectRef<*>).element as FoodViewModel
+        val searchResults = viewModel.searchBrand(brand).asFlow().first()
+        Log.d("CreateFood", "searchResults: $searchResults")
+        ((target as Ref.ObjectRef<*>).element as FoodViewModel).updateCreateFoodUiState(
+            ((state as T0.b0_2).value as CreateFoodUiState).copy(
+                brandSuggestions = xk.o_2.S0(searchResults),
+                showBrandSuggestions = brand.length > 1
+            )
+        )
+    }
+
+    override suspend fun emit(value: Any?) {
+        when (caseId) {
+            0 -> {
+                val fragment = state as WeekPlanFragment
+                val editingDate = fragment.viewModel.editingDate?.value
+                    ?: fragment.viewModel.dailyRecord.value!!.realRegistrationDate
+                // Picks the week key of the editing date, or of the record's registration date
+                // when no editing date is set.
+                val prevWeekYearCode = DailyRecordWeek.formatWeekKey(editingDate)
+                val weeks = fragment.viewModel.planData.value!!.dailyRecordsByWeek[fragment.weekIndex.value!!].weekYearCode
+                val r =
+                    fragment.viewModel.planData.value!!.dailyRecordsByWeek.find { it.weekYearCode == prevWeekYearCode }
+                // Forwards only when that week is the one currently shown at weekIndex.
+                if (r?.weekYearCode == weeks) {
+                    (target as FlowCollector<Any?>).emit(value)
+                }
+            }
+
+            1 -> {
+                val dailyRecord = value as List<Fast>
+                val shownFastingData = target as Ref.BooleanRef
+                val vm = state as PlanViewModel
+                // loadCalendarDataIsActive is switched on only for the first emission.
+                if (!shownFastingData.element) {
+                    vm.loadCalendarDataIsActive.value = true
+                    shownFastingData.element = true
+                }
+                Log.d("FASTINGS_FLOW", "Fastings actualizados: ${dailyRecord.size}")
+
+                vm._fastsData.emit(dailyRecord.map { it.deepCopy() })
+            }
+
+            2 -> {
+                val query = value as Pair<*, *>
+                val databaseFragment = state as DatabaseFragment
+                // Forwards only results for the fragment's current query, so answers to older
+                // queries are dropped.
+                if (query.first as String == databaseFragment.query0) {
+                    (target as FlowCollector<Any?>).emit(value)
+                }
+            }
+
+            3 -> {
+                val recipeEvent = value as RecipeUiEvent?
+                if (recipeEvent != null) {
+                    val fragment = target as BarcodeAndDraletoBelderiaFragment
+                    // The camera flag is cleared on every non-null event, whatever its type.
+                    fragment.keepCameraActiveBRFGeassFragment(false)
+                    when (recipeEvent) {
+                        is RecipeLoaded -> {
+                            fragment.bottomSheetRecipeCreation?.recipeCreated()
+                        }
+
+                        is BelderiaErrorState -> {}
+                        is BelderiaLoadingState -> {}
+                        is BelderiaSuccessAdjust -> {}
+                        is RecipeConfirmEvent -> {}
+                        is BelderiaRecipeCreated -> {}
+                        is RecipeLoadingEvent -> {
+                            // Runs only when the state flag is false and loading has finished. It
+                            // clears the "new" badge before showing the sheet.
+                            if (!((state as Ref.BooleanRef).element) && !(recipeEvent.isLoading)) {
+                                val editor = fragment.sharedPreferences.prefs.edit()
+                                editor.putBoolean("showBadgeNewInBelderia", false)
+                                editor.apply()
+                                fragment.updateNewScanBadge()
+                                new_tb_creation_belderia(
+                                    showConfirmButton = fragment.isSenkuceptionFlow(),
+                                    mealTypeModelId = fragment.mealArgument?.mealTypeModel?.id
+                                ).show(
+                                    fragment.parentFragmentManager,
+                                    "TAG_BELDERIA_BOTTOMSHEET"
+                                )
+                                fragment.getBackToRecycler()
+                            }
+
+                        }
+                    }
+
+                }
+            }
+
+            4 -> {
+                val offsets = (value as p1.b_2).a
+                val node = target as J0.i_2
+                // Packed offsets: the mask drops the sign bits, the low 32 bits hold y
+                val pointerPosition =
+                    ((node.y.d() as p1.b_2).a and 9223372034707292159L) != 9205357640488583168L
+                // Launches an animation only when both the current and the new packed values pass
+                // the mask check and their low 32-bit floats differ.
+                if (pointerPosition && (offsets and 9223372034707292159L) != 9205357640488583168L &&
+                    Float.fromBits(((node.y.d() as p1.b_2).a and 4294967295L).toInt()) != Float.fromBits(
+                        (offsets and 4294967295L).toInt()
+                    )
+                ) {
+                    (state as CoroutineScope).launch(
+                        block = J0.g_2(node, offsets, null) as suspend CoroutineScope.() -> Unit
+                    )
+                } else {
+                    // Otherwise hands the value to e directly in this coroutine. emit then returns
+                    // or suspends according to what e returns, so back-pressure reaches the flow.
+                    suspendCoroutineUninterceptedOrReturn<Any?> { continuation ->
+                        node.y.e(continuation, p1.b_2(offsets))
+                    }
+                }
+            }
+
+            5 -> {
+                searchFoods(value as String)
+            }
+
+            6 -> {
+                val query = value as String
+                // Queries of one character or fewer are dropped, and so is any query once a brand
+                // has been selected.
+                if (query.length > 1) {
+                    val progress = state as T0.b0_2
+                    if (!((progress.value as CreateFoodUiState).isBrandSelected)) {
+                        (target as FlowCollector<Any?>).emit(value)
+                    }
+                }
+            }
+
+            7 -> {
+                val o = (value as p1.b_2).a
+                val animatable = target as f0.d_2
+                val pointerPosition =
+                    ((animatable.d() as p1.b_2).a and 9223372034707292159L) != 9205357640488583168L
+                // Same check as the branch above, applied to the animatable's current value.
+                if (pointerPosition && (o and 9223372034707292159L) != 9205357640488583168L &&
+                    Float.fromBits(((animatable.d() as p1.b_2).a and 4294967295L).toInt()) != Float.fromBits(
+                        (o and 4294967295L).toInt()
+                    )
+                ) {
+                    (state as CoroutineScope).launch(
+                        block = M0.N_2(animatable, o, null) as suspend CoroutineScope.() -> Unit
+                    )
+                } else {
+                    suspendCoroutineUninterceptedOrReturn<Any?> { continuation ->
+                        animatable.e(continuation, p1.b_2(o))
+                    }
+                }
+            }
+
+            8 -> {
+                val interaction = value as n0.l
+                val domiClick = target as O0.a_2
+                if (interaction is n0.q_2) {
+                    if (domiClick.z) {
+                        domiClick.h1(interaction)
+                    } else {
+                        domiClick.A.a(interaction)
+                    }
+                } else {
+                    // The state layer is built on first use and cached in domiClick.w. Later
+                    // interactions reuse it.
+                    var stateLayer = domiClick.w
+                    if (stateLayer == null) {
+                        val alphaProvider = domiClick.v
+                        val bounded = domiClick.s
+                        stateLayer = D1.w_2()
+                        stateLayer.a = bounded
+                        stateLayer.b = alphaProvider
+                        stateLayer.c = f0.e_2.a(0.0f)
+                        stateLayer.d = ArrayList<Any?>()
+                        J1.l.k(domiClick)
+                        domiClick.w = stateLayer
+                    }
+                    val list3 = stateLayer.d as ArrayList<Any?>
+                    // These types start an interaction. The end types below remove the start
+                    // interaction they reference through a.
+                    if (interaction is n0.i_2 || interaction is n0.e_2 || interaction is n0.b_2) {
+                        list3.add(interaction)
+                    } else if (interaction is n0.j_2) {
+                        list3.remove(interaction.a)
+                    } else if (interaction is n0.f_2) {
+                        list3.remove(interaction.a)
+                    } else if (interaction is n0.c_2) {
+                        list3.remove(interaction.a)
+                    } else if (interaction is n0.a_2) {
+                        list3.remove(interaction.a)
+                    } else {
+                        // Unknown interaction types leave the list and the animation untouched.
+                        return
+                    }
+                    // The newest remaining interaction decides the target alpha. It is null when
+                    // the list is empty, which fades the layer out.
+                    val lastInteraction = xk.o_2.k1(list3) as n0.l?
+                    if ((stateLayer.e as n0.l?) != lastInteraction) {
+                        if (lastInteraction != null) {
+                            val rippleAlpha = (stateLayer.b as () -> Any?).invoke() as O0.b_2
+                            var targetAlpha = 0f
+                            var spring = O0.f_2.a
+                            if (lastInteraction is n0.i_2) {
+                                targetAlpha = rippleAlpha.c
+                            } else if (lastInteraction is n0.e_2) {
+                                targetAlpha = rippleAlpha.b
+                            } else if (lastInteraction is n0.b_2) {
+                                targetAlpha = rippleAlpha.a
+                            }
+
+                            // The default spring applies to n0.i_2 and to unmatched types. n0.e_2
+                            // and n0.b_2 use the 45 spec.
+                            if (lastInteraction !is n0.i_2) {
+                                if (lastInteraction is n0.e_2 || lastInteraction is n0.b_2) {
+                                    spring = f0.G0_2(45, f0.A_2.d, 2)
+                                }
+                            }
+                            (state as CoroutineScope).launch(
+                                block = O0.h_2(stateLayer, targetAlpha, spring, null) as suspend CoroutineScope.() -> Unit
+                            )
+                        } else {
+                            // On fade-out, the spring comes from the interaction that just ended.
+                            // Only n0.b_2 gets the 150 spec.
+                            val previousInteraction = stateLayer.e as n0.l?
+                            var spring = O0.f_2.a
+                            if (previousInteraction !is n0.i_2) {
+                                if (previousInteraction !is n0.e_2) {
+                                    if (previousInteraction is n0.b_2) {
+                                        spring = f0.G0_2(150, f0.A_2.d, 2)
+                                    }
+                                }
+                            }
+                            (state as CoroutineScope).launch(
+                                block = O0.i_2(stateLayer, spring, null) as suspend CoroutineScope.() -> Unit
+                            )
+                        }
+                        // Recording the shown interaction means the next event animates only when
+                        // the top interaction changes.
+                        stateLayer.e = lastInteraction
+                    }
+                }
+            }
+
+            // Stores the index first, then passes the same index to the callback.
+            9 -> {
+                val acc = (value as Number).toInt()
+                (target as SharedPreferencesManager).setSelectedIndex(acc)
+                (state as (Int) -> Any?).invoke(acc)
+            }
+
+            10 -> {
+                val interaction = value as n0.l
+                val currentInteractions = target as ArrayList<n0.l>
+                if (interaction is n0.e_2) {
+                    currentInteractions.add(interaction)
+                } else if (interaction is n0.f_2) {
+                    currentInteractions.remove(interaction.a)
+                }
+                // Hovered while any hover remains.
+                val isHovered = currentInteractions.isNotEmpty()
+                val navigationSuiteNavigationBarItemNode = state as P0.c1_2
+                // l1 runs only on a change, not on every event.
+                if (isHovered != navigationSuiteNavigationBarItemNode.x) {
+                    navigationSuiteNavigationBarItemNode.x = isHovered
+                    navigationSuiteNavigationBarItemNode.l1()
+                }
+            }
+
+            11 -> {
+                val interaction = value as n0.l
+                val kk = target as Ref.IntRef
+                // Counts starts minus releases and cancels, so overlapping presses stay pressed
+                // until the last one ends.
+                if (interaction is n0.o_2) {
+                    kk.element++
+                } else if (interaction is n0.p_2) {
+                    kk.element--
+                } else if (interaction is n0.n_2) {
+                    kk.element--
+                }
+
+                val isPressed = kk.element > 0
+                val tabsPosition = state as P0.k4_2
+                // The node is written and invalidated only when the pressed state actually
+                // changes.
+                if (tabsPosition.u != isPressed) {
+                    tabsPosition.u = isPressed
+                    J1.l.l(tabsPosition)
+                }
+            }
+
+            12 -> {
+                val request = value as Pair<*, *>
+                val query = state as SearchFragment
+                // Results for any query other than the current one are dropped.
+                if (request.first as String == query.currentQuery) {
+                    (target as FlowCollector<Any?>).emit(value)
+                }
+            }
+
+            13 -> {
+                val request = value as Pair<*, *>
+                val query = state as SearchDialogFragment
+                // Results for any query other than the current one are dropped.
+                if (request.first as String == query.currentQuery) {
+                    (target as FlowCollector<Any?>).emit(value)
+                }
+            }
+
+            14 -> {
+                // Records the downstream error in the shared ref before rethrowing, so the owner
+                // can tell it apart from upstream failures.
+                try {
+                    (target as FlowCollector<Any?>).emit(value)
+                } catch (th: Throwable) {
+                    (state as Ref.ObjectRef<Throwable?>).element = th
+                    throw th
+                }
+            }
+
+            // Drops the first value and forwards every later one. The counter stops growing at 1.
+            15 -> {
+                val kk = state as Ref.IntRef
+                if (kk.element >= 1) {
+                    (target as FlowCollector<Any?>).emit(value)
+                } else {
+                    kk.element++
+                }
+            }
+            16 -> {
+                emitLoadingStart((value as Number).toInt())
+            }
+            17 -> {
+                val result = value as CreateFamilyPlanMetadataResponse
+                val activity = state as OnBoardingActivity
+                val navHostFragment = Lk.a_2.v(activity, R.id.container_onboarding)
+                val currentDestination = navHostFragment.g()
+                // Forwards only while the family-plan people-count screen is the current
+                // destination.
+                if (currentDestination?.k == R.id.select_number_people_family_plan_fragment) {
+                    (target as FlowCollector<Any?>).emit(value)
+                }
+            }
+
+            // The emitted number is only cast. The output depends on whether either list is
+            // non-empty.
+            18 -> {
+                (value as Number).toInt()
+                val vm = state as SelectionViewModel
+                (target as LiveDataScope<Boolean>).emit(
+                    vm.primaryItems.value!!.isNotEmpty() || vm.secondaryItems.value!!.isNotEmpty()
+                )
+            }
+            19 -> {
+                // A null value changes nothing.
+                val should = value as Boolean?
+                if(should != null){
+                    val fragment = target as DraletoCoachFragment
+                    if (should) {
+                        fragment.loadingDialog.show(state as androidx.fragment.app.e0_2, "")
+                    } else {
+                        // Dismisses only when the dialog is attached.
+                        if (fragment.loadingDialog.isAdded == true) {
+                            fragment.loadingDialog.dismiss()
+                        }
+                    }
+                }
+            }
+            20 -> {
+                val product = value as TemporaryDiscount?
+                var exists: Boolean? = null
+                // Always emits, either null or true and never false. The result is true only for
+                // type 3 when at least 24*60*60*1000 = 86,400,000 ms have passed since the stored
+                // time.
+                if(product != null){
+                    if (product.type == 3) {
+                        val now = getCurrentMillis()
+                        val vm = state as DiscountViewModel
+                        // A missing key reads as -1, so the first type-3 discount passes the
+                        // check.
+                        if (now - vm.sharedPreferences.prefs.getLong("lastTimeShowHeavyUser", -1) >= 24 * 60 * 60 * 1000) {
+                            val editor = vm.sharedPreferences.prefs.edit()
+                            editor.putLong("lastTimeShowHeavyUser", getCurrentMillis()).apply()
+                            editor.apply()
+                            val editor1 = vm.sharedPreferences.prefs.edit()
+                            editor1.putBoolean("isHeavyUserOffershown", true).apply()
+                            editor1.apply()
+                            exists = true
+                        }
+                    }
+                }
+                (target as FlowCollector<Any?>).emit(exists)
+            }
+            21 -> {
+                val index = (value as Number).toInt()
+                val products = target as List<ProductBillingClient>
+                // -1 means nothing is selected, and no callback runs.
+                if (index != -1 && products.isNotEmpty()) {
+                    (state as (Any?) -> Any?).invoke(products[index].storeID)
+                }
+            }
+
+
+
+            else -> {
+                val interaction = value as n0.l
+                val presses = target as c0.F_2
+                if (interaction is n0.i_2 || interaction is n0.e_2 || interaction is n0.o_2) {
+                    presses.a(interaction)
+                } else if (interaction is n0.j_2) {
+                    presses.j(interaction.a)
+                } else if (interaction is n0.f_2) {
+                    presses.j(interaction.a)
+                } else if (interaction is n0.p_2) {
+                    presses.j(interaction.a)
+                } else if (interaction is n0.n_2) {
+                    presses.j(interaction.a)
+                }
+
+                // Bit flags: n0.e_2 gives 1, n0.i_2 gives 2, n0.o_2 gives 4. For example, a list
+                // holding n0.e_2 and n0.o_2 gives 5.
+                var result = 0
+                val visibleList = presses.a
+                val pressedInteractions = state as y0.b0_2
+                val index = presses.b
+                // Only the first presses.b entries are read, not the whole backing array.
+                for (i in 0 until index) {
+                    val item = visibleList[i] as n0.l
+                    if (item is n0.i_2) {
+                        result = result or 2
+                    } else if (item is n0.e_2) {
+                        result = result or 1
+                    } else if (item is n0.o_2) {
+                        result = result or 4
+                    }
+                }
+
+                pressedInteractions.b.j(result)
+            }
+        }
+    }
+}

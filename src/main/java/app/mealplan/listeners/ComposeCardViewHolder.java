@@ -1,0 +1,28 @@
+package app.mealplan.listeners;
+
+import androidx.compose.ui.platform.ComposeView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import databinding.ComposeItemBinding;
+
+public final class ComposeCardViewHolder extends RecyclerView.ViewHolder {
+    public final ComposeItemBinding binding;
+    public final PlanRecyclerAdapter owner;
+
+    public ComposeCardViewHolder(PlanRecyclerAdapter owner, ComposeItemBinding binding) {
+        super(binding.root);
+        this.owner = owner;
+        this.binding = binding;
+    }
+
+    /**
+     * Each call replaces any earlier content of the ComposeView. This card holder passes 7 to
+     * PlanComposeLambda.
+     */
+    public final void bindContent() {
+        ComposeView composeView = (ComposeView) this.binding.composeView;
+        PlanComposeLambda composeLambda = new PlanComposeLambda(this.owner, 7);
+        b1.d_2 content = new b1.d_2(1903508126, composeLambda, true);
+        composeView.setContent(content);
+    }
+}

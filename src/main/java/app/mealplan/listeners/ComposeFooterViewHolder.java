@@ -1,0 +1,28 @@
+package app.mealplan.listeners;
+
+import androidx.compose.ui.platform.ComposeView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import databinding.ComposeFooterBinding;
+
+public final class ComposeFooterViewHolder extends RecyclerView.ViewHolder {
+    public final ComposeFooterBinding binding;
+    public final PlanRecyclerAdapter owner;
+
+    public ComposeFooterViewHolder(PlanRecyclerAdapter owner, ComposeFooterBinding binding) {
+        super(binding.root);
+        this.owner = owner;
+        this.binding = binding;
+    }
+
+    /**
+     * Each call replaces any earlier content of the ComposeView. This footer holder passes 5 to
+     * PlanComposeLambda.
+     */
+    public final void bindContent() {
+        ComposeView composeView = (ComposeView) this.binding.composeView;
+        PlanComposeLambda composeLambda = new PlanComposeLambda(this.owner, 5);
+        b1.d_2 content = new b1.d_2(-831337099, composeLambda, true);
+        composeView.setContent(content);
+    }
+}

@@ -1,0 +1,31 @@
+package app.mealplan.listeners;
+
+import android.widget.LinearLayout;
+
+import androidx.compose.ui.platform.ComposeView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import databinding.LayoutEmptyStateBinding;
+
+public final class ComposeHeaderViewHolder extends RecyclerView.ViewHolder {
+    public final LayoutEmptyStateBinding binding;
+
+    public final PlanRecyclerAdapter owner;
+
+    public ComposeHeaderViewHolder(PlanRecyclerAdapter owner, LayoutEmptyStateBinding binding) {
+        super((LinearLayout) binding.rootLayout);
+        this.owner = owner;
+        this.binding = binding;
+    }
+
+    /**
+     * Each call sets new content, replacing what the ComposeView showed before. This holder passes
+     * 2 to PlanComposeLambda; the other holders pass 4, 5 or 7.
+     */
+    public final void bindContent() {
+        ComposeView composeView = (ComposeView) this.binding.composeView;
+        PlanComposeLambda composeLambda = new PlanComposeLambda(this.owner, 2);
+        b1.d_2 content = new b1.d_2(13251120, composeLambda, true);
+        composeView.setContent(content);
+    }
+}

@@ -1,0 +1,29 @@
+package app.mealplan.listeners;
+
+import androidx.compose.ui.platform.ComposeView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import databinding.ComposeItemBinding;
+
+public final class ComposeItemViewHolder extends RecyclerView.ViewHolder {
+    public final ComposeItemBinding binding;
+
+    public final PlanRecyclerAdapter owner;
+
+    public ComposeItemViewHolder(PlanRecyclerAdapter owner, ComposeItemBinding binding) {
+        super(binding.root);
+        this.owner = owner;
+        this.binding = binding;
+    }
+
+    /**
+     * Each call replaces any earlier content of the ComposeView. This holder passes 4 to
+     * PlanComposeLambda.
+     */
+    public final void bindContent() {
+        ComposeView composeView = this.binding.composeView;
+        PlanComposeLambda composeLambda = new PlanComposeLambda(this.owner, 4);
+        b1.d_2 content = new b1.d_2(2086288347, composeLambda, true);
+        composeView.setContent(content);
+    }
+}

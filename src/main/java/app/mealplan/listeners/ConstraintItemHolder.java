@@ -1,0 +1,28 @@
+package app.mealplan.listeners;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import bindings.ExerciseItemBinding;
+
+/**
+ * ViewHolder asociado a [PlanRecyclerAdapter].
+ */
+public final class ConstraintItemHolder extends RecyclerView.ViewHolder {
+
+    /**
+     * The owning adapter stays reachable from each holder it creates.
+     */
+    public final PlanRecyclerAdapter owner;
+
+    public final ExerciseItemBinding binding;
+
+    public ConstraintItemHolder(PlanRecyclerAdapter owner,
+                      ExerciseItemBinding binding) {
+        // The binding root must be a ConstraintLayout, or this cast throws ClassCastException.
+        super((ConstraintLayout) binding.root);
+        this.owner = owner;
+        this.binding = binding;
+    }
+
+}

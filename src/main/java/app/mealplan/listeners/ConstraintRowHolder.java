@@ -1,0 +1,28 @@
+package app.mealplan.listeners;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import fitbinding.FitIntegrationBinding;
+
+/**
+ * ViewHolder asociado a [PlanRecyclerAdapter].
+ */
+public final class ConstraintRowHolder extends RecyclerView.ViewHolder {
+
+    /**
+     * The owning adapter stays reachable from each holder it creates.
+     */
+    public final PlanRecyclerAdapter owner;
+
+    public final FitIntegrationBinding binding;
+
+    public ConstraintRowHolder(PlanRecyclerAdapter owner,
+                         FitIntegrationBinding binding) {
+        // The binding root must be a ConstraintLayout, or this cast throws ClassCastException.
+        super((ConstraintLayout) binding.root);
+        this.owner = owner;
+        this.binding = binding;
+    }
+
+}

@@ -1,0 +1,28 @@
+package app.mealplan.listeners;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import bindings.ExerciseItemBinding;
+
+/**
+ * ViewHolder asociado a [PlanRecyclerAdapter].
+ */
+public final class DetailItemHolder extends RecyclerView.ViewHolder {
+
+    /**
+     * This has the same shape as ConstraintItemHolder, over the same binding type.
+     */
+    public final PlanRecyclerAdapter owner;
+
+    public final ExerciseItemBinding binding;
+
+    public DetailItemHolder(PlanRecyclerAdapter owner,
+                      ExerciseItemBinding binding) {
+        // The binding root must be a ConstraintLayout, or this cast throws ClassCastException.
+        super((ConstraintLayout) binding.root);
+        this.owner = owner;
+        this.binding = binding;
+    }
+
+}

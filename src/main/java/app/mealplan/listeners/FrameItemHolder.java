@@ -1,0 +1,29 @@
+package app.mealplan.listeners;
+
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import databinding.LayoutEmptyStateBinding;
+
+/**
+ * ViewHolder asociado a [PlanRecyclerAdapter].
+ */
+public final class FrameItemHolder extends RecyclerView.ViewHolder {
+
+    /**
+     * The owning adapter stays reachable from each holder it creates.
+     */
+    public final PlanRecyclerAdapter owner;
+
+    public final LayoutEmptyStateBinding binding;
+
+    public FrameItemHolder(PlanRecyclerAdapter owner,
+                      LayoutEmptyStateBinding binding) {
+        // The root must be a FrameLayout, or construction throws ClassCastException.
+        super((FrameLayout) binding.root);
+        this.owner = owner;
+        this.binding = binding;
+    }
+
+}

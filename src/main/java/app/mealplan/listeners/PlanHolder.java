@@ -1,0 +1,19 @@
+package app.mealplan.listeners;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import databinding.PlanItemBinding;
+
+/**
+ * Same shape as PlanItemViewHolder: it keeps the binding and the adapter but has no bind logic.
+ */
+public final class PlanHolder extends RecyclerView.ViewHolder {
+    public final PlanItemBinding binding;
+    public final PlanRecyclerAdapter owner;
+
+    public PlanHolder(PlanRecyclerAdapter owner, PlanItemBinding binding) {
+        super(binding.root);
+        this.owner = owner;
+        this.binding = binding;
+    }
+}

@@ -1,0 +1,19 @@
+package app.mealplan.listeners;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import databinding.PlanItemBinding;
+
+/**
+ * Only keeps the plan item binding and owning adapter; it binds nothing itself.
+ */
+public final class PlanItemViewHolder extends RecyclerView.ViewHolder {
+    public final PlanItemBinding binding;
+    public final PlanRecyclerAdapter owner;
+
+    public PlanItemViewHolder(PlanRecyclerAdapter owner, PlanItemBinding binding) {
+        super(binding.root);
+        this.owner = owner;
+        this.binding = binding;
+    }
+}

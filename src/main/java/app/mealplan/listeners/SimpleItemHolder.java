@@ -1,0 +1,27 @@
+package app.mealplan.listeners;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import databinding.BelderiaTrackerBinding;
+
+/**
+ * ViewHolder asociado a [PlanBannerAdapter].
+ */
+public final class SimpleItemHolder extends RecyclerView.ViewHolder {
+
+    /**
+     * The owning banner adapter stays reachable from the holder.
+     */
+    public final PlanBannerAdapter owner;
+
+    public final BelderiaTrackerBinding binding;
+
+    public SimpleItemHolder(PlanBannerAdapter owner,
+                      BelderiaTrackerBinding binding) {
+        // The root is passed without a cast, so any root view type is accepted.
+        super(binding.root);
+        this.owner = owner;
+        this.binding = binding;
+    }
+
+}

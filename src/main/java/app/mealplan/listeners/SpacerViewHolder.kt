@@ -1,0 +1,26 @@
+package app.mealplan.listeners
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import app.mealplan.R
+import databinding.SpacerBinding
+import uiext.heightInput
+
+class SpacerViewHolder(
+    val adapter: PlanRecyclerAdapter,
+    val binding: SpacerBinding
+) : RecyclerView.ViewHolder(binding.root) {
+
+    /**
+     * Each call resets the spacer height to heightInput(50f) and loads the spacer colour resource
+     * as the root background.
+     */
+    fun applySpacerStyle() {
+        binding.viewSpacer.layoutParams =
+            (binding.viewSpacer.layoutParams as ConstraintLayout.LayoutParams).apply {
+                height = heightInput(50f)
+            }
+        binding.root.background = ContextCompat.getDrawable(adapter.context, R.color.spacer)
+    }
+}

@@ -1,0 +1,48 @@
+package app.mealplan.listeners;
+
+import app.plan.PlanViewModel;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+/**
+ * Only positions 0 and 1 change anything. Any other position falls through the switch with no
+ * effect.
+ */
+public final class TabSelectionCallback extends T5.i_2 {
+    public final PlanRecyclerAdapter owner;
+    public final FamilyPlanViewHolder state;
+    public final Fragment fragment;
+
+    public TabSelectionCallback(PlanRecyclerAdapter owner, FamilyPlanViewHolder state, Fragment fragment) {
+        super();
+        this.owner = owner;
+        this.state = state;
+        this.fragment = fragment;
+
+    }
+
+    @Override
+    public final void a(int position) {
+        PlanViewModel planViewModel = owner.planViewModel;
+        switch (position) {
+            case 0:
+                planViewModel.getClass();
+                if (planViewModel != null) {
+                    planViewModel.setPagerIdle(true);
+                }
+                // The banner flag is cleared before the load is started.
+                state.isBannerShown = false;
+                // The load runs in the fragment's lifecycle scope, so it is cancelled when that
+                // lifecycle is destroyed.
+                im.D_2.B(LifecycleOwnerKt.getLifecycleScope(fragment), null, new PlanLoadSuspend(state, fragment, null), 3);
+                break;
+            case 1:
+                planViewModel.getClass();
+                // The countdown is cancelled before the banner flag is set.
+                state.countdownTimer.cancel();
+                state.isBannerShown = true;
+                break;
+        }
+    }
+}

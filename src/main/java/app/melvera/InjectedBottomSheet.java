@@ -1,0 +1,130 @@
+package app.melvera;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.database.migrations.AppPreferences;
+import app.di.AppComponent;
+import app.di.AppComponent2;
+import app.support.SupportHelper;
+import com.facebook.appevents.j_2;
+import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheet;
+import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheet_MembersInjector;
+import com.dalrivo.technologies.Draleto.refactor.core.bases.BottomSheetStateManager;
+import preconditions.CoroutineUtils;
+import factories.HiltViewModelFactories;
+import components.HiltComponentManager;
+import components.HiltContextWrapper;
+import managers.GeneratedComponentOwner;
+
+/**
+ * Base for InjectedSheet. Attaching wraps the context and injects the base sheet's dependencies
+ * exactly once.
+ */
+public abstract class InjectedBottomSheet extends BaseBottomSheet implements GeneratedComponentOwner {
+    public HiltContextWrapper contextWrapper;
+    public boolean contextAvailable;
+    public volatile HiltComponentManager component;
+    public final Object componentLock = new Object();
+    public boolean injected = false;
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        initContextWrapper();
+        inject();
+    }
+
+    /**
+     * The first attach always passes the check. A re-attach must come from the same activity the
+     * existing wrapper unwraps to, or the state check fails.
+     */
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        HiltContextWrapper contextWrapper = this.contextWrapper;
+        CoroutineUtils.checkState(contextWrapper == null || HiltComponentManager.unwrapActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initContextWrapper();
+        inject();
+    }
+
+    public final void initContextWrapper() {
+        // The wrapper is built once and later attaches reuse it. That is why a different activity
+        // is rejected above.
+        if (this.contextWrapper == null) {
+            Context context = super.getContext();
+            this.contextWrapper = new HiltContextWrapper(context, this);
+            this.contextAvailable = j_2.Y(super.getContext());
+        }
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        // Double-checked locking. Because component is volatile, the unlocked read sees a fully
+        // built manager. The second check stops two threads from each creating one.
+        if (this.component == null) {
+            Object lock = this.componentLock;
+            synchronized (lock) {
+                if (this.component == null) {
+                    this.component = new HiltComponentManager(this);
+                }
+            }
+        }
+        return this.component.generatedComponent();
+    }
+
+    @Override
+    public final Context getContext() {
+        // Null only when there is no base context and contextAvailable is false. Otherwise the
+        // wrapper is returned in place of the raw context.
+        if (super.getContext() == null && !this.contextAvailable) {
+            return null;
+        }
+
+        initContextWrapper();
+        return this.contextWrapper;
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return HiltViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    public final void inject() {
+        // Both onAttach overloads call inject. The flag is set first, so the later call is a
+        // no-op.
+        if (!this.injected) {
+            this.injected = true;
+            CountdownTimer generated = (CountdownTimer) this.generatedComponent();
+            // This sheet must be an InjectedSheet. Any other subclass throws ClassCastException
+            // here.
+            InjectedSheet sheet = (InjectedSheet) this;
+            AppComponent appComponent2 = (AppComponent) generated;
+            AppComponent2 appComponent3 = appComponent2.appComponent2;
+            BaseBottomSheet_MembersInjector.injectDraletoUtilsRefactor(
+                    sheet, (SupportHelper) appComponent3.supportHelperProvider.get());
+            BaseBottomSheet_MembersInjector.injectDraletoAnalyticManager(
+                    sheet, appComponent3.createAnalyticsTracker());
+            BaseBottomSheet_MembersInjector
+                    .injectSharedPreferences(
+                            sheet, (AppPreferences) appComponent3.sharedPreferences.get());
+            BaseBottomSheet_MembersInjector.injectBottomSheetStateManager(
+                    sheet, (BottomSheetStateManager) appComponent3.bottomSheetStateManagerProvider.get());
+        }
+    }
+
+    /**
+     * The inflater is cloned around a wrapper, so views inflated by this sheet get the wrapper
+     * context instead of the host's.
+     */
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
+        return layoutInflater.cloneInContext(
+                new HiltContextWrapper(layoutInflater, this));
+    }
+}

@@ -1,0 +1,7 @@
+package app.melvera
+
+/**
+ * Suspends while collecting documents; each value goes to the collector with 10.
+ */
+suspend fun RechangeFragment.observeDocument() =
+    viewModel.documentLiveData.collect(RechangeStateCollector(this, 10))

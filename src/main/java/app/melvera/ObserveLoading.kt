@@ -1,0 +1,7 @@
+package app.melvera
+
+/**
+ * Suspends while collecting loading states; values go to the collector with 5.
+ */
+suspend fun RechangeFragment.observeLoading() =
+    viewModel.loadingLiveData.collect(RechangeStateCollector(this, 5))

@@ -1,0 +1,7 @@
+package app.melvera
+
+/**
+ * Suspends while collecting; every value goes to RechangeStateCollector with 2.
+ */
+suspend fun RechangeFragment.observeMealTypeSource() =
+    viewModel.mealTypeSourceLiveData.collect(RechangeStateCollector(this, 2))

@@ -1,0 +1,7 @@
+package app.melvera
+
+/**
+ * Suspends while collecting results; each value goes to the collector with 8.
+ */
+suspend fun RechangeFragment.observeRechangeResults() =
+    viewModel.rechangeResults.collect(RechangeStateCollector(this, 8))

@@ -1,0 +1,7 @@
+package app.melvera
+
+/**
+ * Suspends while collecting selections; values go to RechangeStateCollector with 7.
+ */
+suspend fun RechangeFragment.observeRechangeSelection() =
+    viewModel.rechangeSelection.collect(RechangeStateCollector(this, 7))

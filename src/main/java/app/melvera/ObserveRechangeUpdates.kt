@@ -1,0 +1,7 @@
+package app.melvera
+
+/**
+ * Suspends while collecting updates; each value goes to the collector with 6.
+ */
+suspend fun RechangeFragment.observeRechangeUpdates() =
+    viewModel.rechangeUpdates.collect(RechangeStateCollector(this, 6))

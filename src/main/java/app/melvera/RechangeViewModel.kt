@@ -1,0 +1,559 @@
+package app.melvera
+
+import mealplan.MealPlanBuilderViewModel
+import plan.PlanViewModel
+import filters.RecipeFilterType
+import filters.FilterItem
+import filters.MealTypeFilter
+import filters.DishTypeFilter
+import filters.ProteinFilter
+import filters.FlavorKeys
+import filters.AttributeKeys
+import app.tracking.UserDataProvider
+import repository.DailyRecordRepository
+import app.progress3.ZalreTecHistory
+import app.analytics.AnalyticsEventLogger
+import app.analytics.SuggestionsEventLogger
+import filtering.FilterRepository
+import tracking.AnalyticsTracker
+import tracking.FoodRepository
+import bookmarks.BookmarkRepository
+import app.data.continuations.DayRecordUseCase
+import app.data.continuations.SyncRepository
+import app.data.continuations.MealRepository
+import remote.FirebaseSource
+import mapping.DailyRecordMapperContext
+import app.database.migrations.AppPreferences
+import callbacks.FoodSaveCallback
+import android.content.Context
+import android.graphics.Bitmap
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.runtime.toMutableStateList
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseViewModel
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.complementaryMeal.MidAfternoon
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.complementaryMeal.MidMorning
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Breakfast
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Dinner
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Lunch
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.PlannerFood
+import com.dalrivo.technologies.Draleto.refactor.ui.planTab.rechanges.dataclass.FooterSpace
+import com.dalrivo.technologies.Draleto.refactor.ui.planTab.rechanges.dataclass.MealSuggestionResponse
+import com.dalrivo.technologies.Draleto.refactor.ui.planTab.rechanges.dataclass.PlannerFoodsAssociatedIds
+import com.dalrivo.technologies.Draleto.refactor.ui.planTab.rechanges.dataclass.RechangeData
+import com.dalrivo.technologies.Draleto.refactor.ui.planTab.rechanges.dataclass.RegularItemBookmark
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import analytics.AppAnalyticsManager
+import java.util.ArrayList
+import kotlin.math.roundToInt
+
+class RechangeViewModel(
+    private val mealRepository: UserDataProvider,
+    private val recipeRepository: ZalreTecHistory,
+    private val dailyRecordRepository: DailyRecordRepository,
+    private val userRepository: AnalyticsEventLogger,
+    private val filterRepository: FilterRepository,
+    private val plannerRepository: AnalyticsTracker,
+    private val bookmarkRepository: BookmarkRepository,
+    private val suggestionRepository: DayRecordUseCase,
+    private val foodRepository: FoodRepository,
+    private val regularItemRepository: AnalyticsTracker,
+    private val searchRepository: SyncRepository,
+    private val firebaseSource: FirebaseSource,
+    private val mealSuggestionRepository: MealRepository,
+    private val plannerFoodRepository: FoodRepository,
+    private val planRepository: SuggestionsEventLogger,
+    private val preferencesManager: AppAnalyticsManager,
+    private val context: Context
+) : BaseViewModel(){
+
+    fun loadPlannerSuggestions(
+        planViewModel: PlanViewModel,
+        mealPlanBuilderViewModel: MealPlanBuilderViewModel?,
+        planDates: List<String>,
+        selectedDates: List<String>,
+        mealIds: List<String>,
+        isRegularMode: Boolean,
+        databaseLanguage: String,
+        country: String,
+        user: User
+    ) {
+        // Suggestions load in this view model's scope. The plan refresh below runs in the scope of
+        // whichever view model it updates, so that work follows that view model's lifetime.
+        viewModelScope.launch(Dispatchers.IO){
+            loadPlannerSuggestionsAsync(
+                viewModel = this@RechangeViewModel,
+                planDates = planDates,
+                user = user,
+                databaseLanguage = databaseLanguage,
+                country = country,
+                selectedDates = selectedDates,
+                planViewModel = planViewModel,
+                mealIds = mealIds
+            )
+        }
+        if (!planViewModel.isPlanBuilderMode) {
+            planViewModel.viewModelScope.launch(Dispatchers.IO) {
+                refreshPlannerForRegularMode(
+                    viewModel = planViewModel,
+                    planDates = planDates,
+                    selectedDates = selectedDates,
+                    mealIds = mealIds,
+                    isRegularMode = isRegularMode
+                )
+            }
+        } else {
+            // In builder mode with no builder view model supplied, no meal sync is started.
+            mealPlanBuilderViewModel?.let {
+                it.viewModelScope.launch(Dispatchers.IO) {
+                    syncPlanBuilderMeals(
+                        viewModel = it,
+                        mealIds = mealIds,
+                        planDates = planDates,
+                        selectedDates = selectedDates,
+                        isAddAll = isRegularMode
+                    )
+                }
+            }
+        }
+
+    }
+
+    fun updatePlannerFoods(value: List<String>, isCheckedSwitch: Boolean) {
+        val updatedList = SnapshotStateList<String?>()
+        updatedList.addAll(value)
+        // Duplicates are removed, but null ids are kept. The list is replaced rather than mutated
+        // in place, so collectors see the change.
+        plannerFoodIdsLiveData.value = updatedList.distinct().toMutableStateList()
+        if (isCheckedSwitch){
+            // The loading flag is only ever set here, never cleared; it must be reset elsewhere.
+            loadingMoreLiveData.value = true
+        }
+        viewModelScope.launch(Dispatchers.IO){
+            updatePlannerFoodsAsync(this@RechangeViewModel)
+        }
+
+    }
+
+    fun addSelectedFoods(foodIds: List<String>) {
+        // Copies the current list, so the held list is never mutated in place and the update goes
+        // through a value assignment.
+        val updatedList = selectedPlannerFoodsLiveData.value.toMutableStateList()
+        updatedList.addAll(foodIds)
+        selectedPlannerFoodsLiveData.value = updatedList.distinct().toMutableStateList()
+    }
+
+    fun removeSelectedFoods(foodIds: List<String>) {
+        val updatedList = selectedPlannerFoodsLiveData.value.toMutableStateList()
+        updatedList.removeIf { foodIds.contains(it) }
+        selectedPlannerFoodsLiveData.value = updatedList.distinct().toMutableStateList()
+        // Publishes the ids that were asked for, whether or not they were actually in the
+        // selection.
+        removedFoodsLiveData.value = foodIds
+    }
+
+    fun addFilter(filter: FilterItem) {
+        // Adding a filter that is already present yields an equal Set, and StateFlow does not emit
+        // equal values.
+        val filters = selectedFiltersLiveData.value.toMutableSet()
+        filters.add(filter)
+        selectedFiltersLiveData.value = filters.toSet()
+    }
+
+    fun removeFilter(filter: FilterItem) {
+        val filters = selectedFiltersLiveData.value.toMutableSet()
+        filters.remove(filter)
+        selectedFiltersLiveData.value = filters.toSet()
+    }
+
+    fun buildRegularItemsList(): ArrayList<Any> {
+        println("numberFilterPOsitive ${filterCountState.value} ")
+        var result = arrayListOf<Any>()
+        updateFilterCount()
+        val filterCount = filterCountState.value
+        // Both branches return a copy of the selected planner foods. Only the enabled branch also
+        // calls fetchAllFoodAssoaciatedIdsWithSelectedFoods with the base ids.
+        val userPlannerEnabled = if (plannerEnabledLiveData.value == true) {
+            // When the planner flag is off, ids come from plannerFoods instead. Each of those
+            // foods must have a non-null firestoreId, or the assertion throws.
+            val baseIds = if (plannerFlagLiveData.value) {
+                plannerFoodIdsLiveData.value
+            } else {
+                plannerFoods.map { it.firestoreId!! }
+            }
+            PlannerFoodsAssociatedIds.fetchAllFoodAssoaciatedIdsWithSelectedFoods(baseIds)
+            val uniqueIds = PlannerFoodsAssociatedIds.getNonEssensialsIds()
+            ArrayList(selectedPlannerFoodsLiveData.value)
+        } else {
+            val selectedIds = selectedPlannerFoodsLiveData.value
+            val baseIds = if (plannerFlagLiveData.value) {
+                plannerFoodIdsLiveData.value
+            } else {
+                plannerFoods.map { it.firestoreId!! }
+            }
+            ArrayList(selectedIds)
+        }
+
+        val sortedItems = RegularItemBookmark.Companion.fetchRegularItemsSorted(mealTypeSelectionLiveData.value, userPlannerEnabled)
+        val seen = mutableSetOf<String>()
+        // Keeps the first item for each uniqueId in sorted order, so later duplicates are dropped
+        // without changing the order.
+        val uniqueItems = sortedItems.filter { item ->
+            if (item.uniqueId in seen) false
+            else {
+                seen.add(item.uniqueId)
+                true
+            }
+        }
+
+
+        result = ArrayList(uniqueItems)
+        // The footer is added only to a non-empty list. Any existing footer is removed first, so
+        // exactly one ends up last.
+        if (result.isNotEmpty()) {
+            result.removeIf { it is FooterSpace }
+            result.add(FooterSpace())
+        }
+        return result
+
+    }
+
+
+    val mealLiveData = MutableStateFlow<Meal?>(null)
+    val selectedFiltersLiveData = MutableStateFlow<Set<FilterItem>>(emptySet())
+    val caloriesLiveData = MutableStateFlow<Float>(45f)
+    val rangeLiveData = MutableStateFlow<ClosedFloatingPointRange<Float>?>(null)
+    val plannerFlagLiveData = MutableStateFlow<Boolean>(true)
+    val plannerFoodIdsLiveData = MutableStateFlow(SnapshotStateList<String?>())
+    val loadingMoreLiveData = MutableStateFlow<Boolean>(false)
+    val plannerEnabledLiveData = MutableStateFlow<Boolean?>(null)
+    val includeBreakfastLiveData = MutableStateFlow<Boolean>(false)
+    val isRechangeLoadingLiveData = MutableStateFlow<Boolean>(false)
+    val selectedPlannerFoodsLiveData = MutableStateFlow(SnapshotStateList<String>())
+    val removedFoodsLiveData = MutableStateFlow<List<String>?>(null)
+    val selectedFoodsLiveData = MutableStateFlow<List<String>?>(null)
+    val dateLiveData = MutableStateFlow<List<String>>(emptyList())
+    val userLiveData = MutableStateFlow<User?>(null)
+    val suggestionLiveData = MutableStateFlow<MealSuggestionResponse?>(null)
+    val rechangeDataLiveData = MutableStateFlow<SnapshotStateList<RechangeData>?>(null)
+    val errorLiveData = MutableStateFlow<String?>(null)
+    val isDiscardingLiveData = MutableStateFlow<Boolean>(false)
+    val selectedRecipeLiveData = MutableStateFlow<Recipe?>(null)
+    val canLoadMoreLiveData = MutableStateFlow<Boolean>(true)
+    val mealTypeLiveData = MutableStateFlow<RecipeFilterType?>(null)
+    /**
+     * Read-only view over mealTypeLiveData; writes go through setSearchMealType.
+     */
+    val mealTypeSelectionLiveData: StateFlow<RecipeFilterType?> = mealTypeLiveData
+    val mealTypeSourceLiveData = MutableStateFlow<Boolean>(false)
+    val mealSuggestionState = MutableStateFlow<Boolean?>(null)
+    val recipesLiveData = MutableLiveData<List<Recipe>>(emptyList())
+    val documentLiveData = MutableStateFlow<String?>(null)
+    val regularItemsIdsLiveData = MutableLiveData<List<String>?>(null)
+    val regularItemsLiveData = MutableLiveData<List<RegularItemBookmark>?>()
+    val planResult = MutableLiveData<Any?>(null)
+    val isPremiumLiveData = MutableStateFlow<Boolean>(false)
+    val loadingLiveData = MutableStateFlow<Boolean?>(null)
+    val isLoadingLiveData = MutableStateFlow<Boolean>(false)
+    val searchLiveData = MutableStateFlow<String?>(null)
+    val recipeSearchLiveData: StateFlow<String?> = searchLiveData
+    val consumedCaloriesLiveData = MutableStateFlow<Double>(0.0)
+    val suggestionCountLiveData = MutableStateFlow<Int?>(null)
+    val searchQueryLiveData = MutableStateFlow<String?>(null)
+    val rechangeListLiveData = MutableStateFlow<List<*>?>(null)
+    val pageNumberLiveData = MutableStateFlow<Int>(0)
+    val pageCountLiveData: StateFlow<Int> = pageNumberLiveData
+    val pageLiveData = MutableStateFlow<Int>(0)
+    val filterCountLiveData = MutableStateFlow<Int>(0)
+
+    /**
+     * Only tells whether any filter differs from its default. Eager sharing keeps .value updated
+     * even when nothing collects it.
+     */
+    val filterCountState = filterCountLiveData.map { it > 0 }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    val isMealSavingLiveData = MutableStateFlow<Boolean>(false)
+    val isSavingLiveData = MutableStateFlow<Boolean>(false)
+    val isEmptyLiveData = MutableStateFlow<Boolean>(false)
+    val isErrorLiveData = MutableStateFlow<Boolean>(false)
+    val isCompletedLiveData = MutableStateFlow<Boolean>(false)
+    val isRefreshingMealsLiveData = MutableStateFlow<Boolean>(false)
+    val isDataLoadedLiveData = MutableStateFlow<Boolean>(false)
+    val isSortingLiveData = MutableStateFlow<Boolean>(false)
+    val isSwipingLiveData = MutableStateFlow<Boolean>(false)
+    val isSelectedLiveData = MutableStateFlow<Boolean>(false)
+    val isEditingLiveData = MutableStateFlow<Boolean>(false)
+    val isClearingLiveData = MutableStateFlow<Boolean>(false)
+
+
+    var dailyRecordMapperContext: DailyRecordMapperContext? = null
+    var plannerFoods: List<PlannerFood> = ArrayList()
+    var rechangeDataList = ArrayList< RechangeData>()
+    var isFirstPage= false
+    var bitmap: Bitmap? = null
+    var isRefreshing = false
+    var isLoadingSuggestions = false
+    var isLoadingRecipes = false
+    var isSearching = false
+    var isFiltering = false
+    var isFirstLoad = true
+    var isPlannerEnabled = false
+    var isMealChanged = false
+    var fetchJob: Job? = null
+
+
+    fun refreshPlannerSelection(
+        record: DailyRecord,
+        user: User,
+        prefs: AppPreferences,
+        applyFilters: Boolean = true,
+        existingSuggestionIds: List<String?> = emptyList(),
+        isRefresh: Boolean = false
+    ) {
+        // Runs only when the planner is explicitly enabled (null counts as off) and the user is
+        // not premium.
+        if (plannerEnabledLiveData.value != true || isPremiumLiveData.value) return
+
+        // Reuse the cached suggestions of the current meal when they hold recipes
+        val rechangeMealIds = rechangeDataLiveData.value?.map { it.mealId } ?: emptyList()
+
+        val currentMeal = mealLiveData.value
+        // mealLiveData must be set before this is called, or the non-null assertion throws. The
+        // first call cannot fail here because contains() has just found an entry for this meal id.
+        if (rechangeMealIds.contains(currentMeal!!.id) && applyFilters) {
+            val rechangeData = rechangeDataLiveData.value?.first { it.mealId == currentMeal.id }!!
+            val mealSuggestionResponse = rechangeData.mealSuggestionResponse
+            val recipes = mealSuggestionResponse?.recipes
+            // A cached response is reused when its recipe list is null or non-empty. An empty list
+            // drops this meal's cache entry, and the code falls through to a fresh fetch.
+            if (mealSuggestionResponse != null && (recipes == null || recipes.isNotEmpty())) {
+                // Restores the page the user had reached, so paging resumes where it left off
+                // rather than from the start.
+                mealSuggestionResponse.positionPage = rechangeData.pagePosition
+                suggestionLiveData.value = mealSuggestionResponse
+                canLoadMoreLiveData.value = mealSuggestionResponse.canLoadMoreRecipes
+                return
+            } else {
+                clearInvalidRechanges()
+            }
+        }
+
+        // A refresh drops the accumulated pages, so loadPlannerSelection starts from an empty
+        // list.
+        if (isRefresh) {
+            isFirstPage = false
+            rechangeDataList = ArrayList()
+        }
+
+
+        val filteredFilters = selectedFiltersLiveData.value
+        val dishTypes = filteredFilters.filterIsInstance<DishTypeFilter>().map { it.id()}
+        val mealTypes = filteredFilters.filterIsInstance<MealTypeFilter>().map { it.id()}
+        // Only attribute keys listed in groupFilters() are sent as groups; other attribute keys
+        // are not passed on.
+        val groups = filteredFilters
+            .filterIsInstance<AttributeKeys>()
+            .filter { AttributeKeys.groupFilters().contains(it) }
+            .map { it.id() }
+        val proteins = filteredFilters.filterIsInstance<ProteinFilter>().map { it.id()}
+        val preferences = filteredFilters.filterIsInstance<FlavorKeys>().map { it.id()}
+
+
+        // Cancels any fetch still running, so results from an older filter selection cannot
+        // overwrite those of the newest one.
+        fetchJob?.cancel()
+        fetchJob = viewModelScope.launch(Dispatchers.IO){
+            loadPlannerSelection(
+                viewModel = this@RechangeViewModel,
+                dailyRecord = record,
+                user = user,
+                dishTypes = dishTypes,
+                mealTypes = mealTypes,
+                selectedGroups = groups,
+                selectedProteins = proteins,
+                selectedPreferences = preferences,
+                existingSuggestionIds = existingSuggestionIds,
+                prefs = prefs,
+                isFirstPage = isRefresh,
+                applyFilters = applyFilters
+            )
+        }
+    }
+
+    // Counts the filters that differ from their defaults
+    fun updateFilterCount() {
+        val calories = caloriesLiveData.value
+        val calLimit = rangeLiveData.value
+        val allowSugg = plannerEnabledLiveData.value
+        val set = selectedFiltersLiveData.value
+        val plannerSelected = plannerFlagLiveData.value
+        val mealMod = mealLiveData.value
+        // Rounded to whole calories, and 0 when there is no meal or no target range. For example,
+        // a target of 480.6 to 720.2 gives 481 and 720.
+        val calorieRangeMin = mealLiveData.value?.targetRangeCaloriesMealSuggestions?.first?.roundToInt()?.toFloat()?:0f
+        val calorieRangeMax = mealLiveData.value?.targetRangeCaloriesMealSuggestions?.second?.roundToInt()?.toFloat()?:0f
+
+        var count = 0
+
+        // 45f is the initial value of caloriesLiveData. Moving away from it counts as one filter,
+        // but only while the planner is enabled.
+        if (calories != 45f) {
+            if (allowSugg == true) count++
+        }
+
+        if (calLimit != null) {
+            // Both sides are rounded, so only whole-calorie differences count. A slider at 481.3
+            // to 719.8 rounds to 481 to 720 and matches the target above, so nothing is counted.
+            if (calLimit.start.roundToInt() != calorieRangeMin.roundToInt() || calLimit.endInclusive.roundToInt() != calorieRangeMax.roundToInt()) {
+
+                count++
+            }
+        }
+        if (set.isNotEmpty()) {
+            // Each selected filter counts once. Because the selection is a Set, an equal
+            // FilterItem is never counted twice.
+            if (allowSugg ==true)  count+= set.size
+        }
+        if (plannerSelected) {
+            // Both lists are sorted and stripped of nulls, so the comparison ignores order. A meal
+            // that is none of the five types compares against an empty list.
+            val selectedInList = when (mealMod) {
+                is Breakfast    -> userLiveData.value?.selectedPlannerFoodsBreakfast
+                is MidMorning   -> userLiveData.value?.selectedPlannerFoodsMidMorning
+                is Lunch        -> userLiveData.value?.selectedPlannerFoodsLunch
+                is MidAfternoon -> userLiveData.value?.selectedPlannerFoodsMidAfternoon
+                is Dinner       -> userLiveData.value?.selectedPlannerFoodsDinner
+                else            -> null
+            }?.sortedBy { it }?.filterNotNull().orEmpty()
+
+            val currentIds = plannerFoodIdsLiveData.value.sortedBy { it }.filterNotNull()
+            if (selectedInList != currentIds) {
+                count++
+            } else {
+                plannerFoodIdsLiveData.value.isEmpty()
+            }
+        } else {
+            // Turning the planner flag off always counts as one changed filter.
+            count++
+        }
+
+        // The expected diet value is 0 when the planner is enabled and 1 otherwise. A mismatch,
+        // including a missing user or diet, adds one.
+        val expectedSuggestionValue = if (allowSugg == true) 0 else 1
+        if (userLiveData.value?.diet?.plannerSuggestionValueWithoutBothSelection != expectedSuggestionValue) count++
+
+        filterCountLiveData.value = count
+    }
+
+
+    fun loadDocumentById(documentId: String) {
+        // Runs on the scope's default dispatcher, unlike the other loaders, which use
+        // Dispatchers.IO.
+        viewModelScope.launch {
+            loadDocumentByIdAsync(this@RechangeViewModel, documentId)
+        }
+    }
+
+    fun updateRechangeData(rechangeData: RechangeData) {
+        val currentData = rechangeDataLiveData.value ?: return
+        // Does nothing when there is no list or no entry for this meal. A match is replaced at the
+        // same position.
+        val index = currentData.indexOfFirst { it.mealId == rechangeData.mealId }
+        if (index != -1) {
+            val updatedData = ArrayList(rechangeDataLiveData.value ?: emptyList())
+            updatedData[index] = rechangeData
+            rechangeDataLiveData.value = updatedData.toMutableStateList()
+        }
+    }
+
+    fun setRange(value: ClosedFloatingPointRange<Float>) {
+        rangeLiveData.value = value
+    }
+
+
+    fun clearInvalidRechanges() {
+        // Removes the current meal's cached entry. A null list stays null.
+        val updated = rechangeDataLiveData.value
+            ?.toMutableStateList()
+            ?.apply { removeIf { it.mealId == mealLiveData.value?.id } }
+        rechangeDataLiveData.value = updated
+    }
+
+    fun setUserPlannerState(user: User?, isEnabled: Boolean?, isInitialize: Boolean) {
+        if (isInitialize) {
+            // includeBreakfast is only ever set to true here; initialization never clears it.
+            includeBreakfastLiveData.value = true
+        }
+        plannerEnabledLiveData.value = isEnabled
+        if (plannerEnabledLiveData.value == true)  isPremiumLiveData.value
+    }
+
+    fun setLoadingPlannerFoods(isLoading: Boolean) {
+        isLoadingLiveData.value = isLoading
+    }
+
+    fun setLoadingRecipes(isLoading: Boolean) {
+        isRechangeLoadingLiveData.value = isLoading
+    }
+
+    fun saveRechangeData(mealId: Int, ids: List<String>, data: MealSuggestionResponse) {
+        val existingData = rechangeDataLiveData.value?.find { it.mealId == mealId }
+        // A new entry keeps the given response. An existing entry only gets its selected ids
+        // updated, keeps its old response, and moves to the end of the list.
+        if (existingData == null) {
+            val newRecipe = RechangeData(mealId = mealId, mealSuggestionResponse = data, idRecipesSelect = ids)
+            val updatedList = ArrayList( rechangeDataLiveData.value ?: emptyList())
+            updatedList.add(newRecipe)
+            rechangeDataLiveData.value = updatedList.toMutableStateList()
+        } else {
+            val updatedRecipe = existingData.copy(idRecipesSelect = ids)
+            val updatedList = ArrayList( rechangeDataLiveData.value ?: emptyList())
+            updatedList.remove(existingData)
+            updatedList.add(updatedRecipe)
+            rechangeDataLiveData.value = updatedList.toMutableStateList()
+        }
+    }
+
+    fun saveFoods(foods: ArrayList<String>, callback: FoodSaveCallback?) {
+        viewModelScope.launch(Dispatchers.IO){
+            saveFoodsAsync(this@RechangeViewModel, foods, callback)
+        }
+    }
+
+    fun saveBookmark(bookmarkItem: RegularItemBookmark, dailyRecord: DailyRecord) {
+        viewModelScope.launch(Dispatchers.IO){
+            saveBookmarkAsync(this@RechangeViewModel, bookmarkItem, dailyRecord)
+        }
+
+    }
+
+
+    fun setSearchMealType(mealType: RecipeFilterType?) {
+        mealTypeLiveData.value = mealType
+    }
+
+    fun searchMeal(mealId: Int) {
+        println("MEAL ID TO SEARCH $mealId")
+        viewModelScope.launch(Dispatchers.IO) {
+            searchMealAsync(this@RechangeViewModel, mealId)
+        }
+    }
+
+    public override fun onCleared() {
+        super.onCleared()
+        println("RechangeViewModel onCleared")
+    }
+
+}

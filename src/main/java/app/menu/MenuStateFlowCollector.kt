@@ -1,0 +1,12 @@
+package app.menu
+
+import com.dalrivo.technologies.Draleto.refactor.ui.activities.menuActivity.MenuActivity
+import kotlinx.coroutines.CoroutineScope
+
+class MenuStateFlowCollector(private val activity: MenuActivity) {
+    suspend operator fun invoke(scope: CoroutineScope) {
+        // Collects menuState without lifecycle gating; it stops only when the calling scope
+        // cancels.
+        activity.mainViewModel.menuState.collect(MenuActivityFlowCollector(activity, 2))
+    }
+}

@@ -1,0 +1,346 @@
+package app.menu
+
+import android.os.Bundle
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.liveData
+import androidx.lifecycle.viewModelScope
+import app.ads.AdsManager
+import app.analytics.AnalyticsEventLogger
+import app.auth.DeviceInfo
+import app.auth.UserFetchUseCase
+import app.billing.BillingHelper
+import app.billing.SubscriptionManager
+import app.billingconfig.BillingConfig
+import app.progress3.ZalreTecHistory
+import app.callbacks.UserMapFunction
+import app.config.RemoteConfigProvider
+import app.meal.sync.MigrateDailyRecordsUseCase
+import app.database.TeamDaoImpl
+import app.database.TeamQueryCallable
+import app.defaults.EmptySelection
+import app.discounts.DiscountStore
+import app.healthconnect2.LogEventTracker
+import app.events.TeamListMapper
+import app.feedback.FeedbackQuestion
+import app.feedback.FeedbackState
+import app.filters.UserFilterProvider
+import app.health.HealthSync
+import app.health.OutreachStore
+import app.images.ImageUploadManager
+import app.loading.LoadingType
+import app.logging.AnalyticsLogger
+import app.logs.CrashLogger
+import app.meal.MealRefreshJob
+import app.model.MenuDialog
+import app.network.ApiClient
+import app.network.ApiService
+import app.notifications.NotificationManager
+import app.payments.CacheRepository
+import app.payments.LegacyDataB
+import app.payments.ScheduleRepository
+import app.payments.SetSelfReportedAttributionUseCase
+import app.payments.ShareSocialUseCase
+import app.payments.TeamRepository
+import app.payments.WorkoutRepository
+import app.permissions.PermissionsManager
+import app.phrases.MenuPhrasesRepository
+import app.preferences.PreferenceStore
+import app.purchase.PurchaseCallback
+import app.reminders.ReminderScheduler
+import app.session.SessionManager2
+import app.state.LoadingState
+import app.storage.PreferencesStore
+import app.store.ChallengeStore
+import app.purchase.ExerciseDataFixer
+import app.store.MemberStore
+import app.purchase.RemoteResultChecker
+import app.purchase.SubscriptionPurchaseTracker
+import app.ui.MenuState
+import app.widgets.MealProgressWidgetRepository
+import app.work.WorkerScheduler
+import com.android.billingclient.api.Purchase
+import com.google.gson.Gson
+import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseViewModel
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.UserModel
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.OnBoardingCompleteData
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
+import com.dalrivo.technologies.Draleto.refactor.ui.activities.dataclass.OpenViewData
+import com.dalrivo.technologies.Draleto.refactor.ui.activities.dataclass.PurchaseArguments
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+/**
+ * Holds the menu screen's LiveData and StateFlow state. Most public methods only launch a job on
+ * viewModelScope and return at once, so callers see results by observing these fields, not through
+ * return values.
+ */
+class MenuViewModel(
+    val userRepository: UserFetchUseCase,
+    zalreTecHistory: ZalreTecHistory,
+    val preferenceStore: PreferenceStore,
+    val sessionManager: ZalreTecHistory,
+    val billingHelper: BillingHelper,
+    val notificationManager: NotificationManager,
+    val teamRepository: TeamRepository,
+    refreshJob: MealRefreshJob,
+    val purchaseManager: AnalyticsEventLogger,
+    userFilterProvider: UserFilterProvider,
+    val challengeStore: ChallengeStore,
+    val memberStore: MemberStore,
+    val dietStore: RemoteResultChecker,
+    val reminderScheduler: ReminderScheduler,
+    val progressStore: ExerciseDataFixer,
+    progressWidgetRepository: MealProgressWidgetRepository,
+    val scheduleRepository: ScheduleRepository,
+    val recipeRepository: ShareSocialUseCase,
+    val userDao: SessionManager2,
+    val settingsStore: MigrateDailyRecordsUseCase,
+    val foodStore: SubscriptionPurchaseTracker,
+    val mealRepository: SetSelfReportedAttributionUseCase,
+    legacyRepository: LegacyDataB,
+    val networkClient: ApiClient,
+    val workoutRepository: WorkoutRepository,
+    phraseRepository: MenuPhrasesRepository,
+    val healthSync: HealthSync,
+    val permissionsManager: PermissionsManager,
+    val apiService: ApiService,
+    analyticsLogger: AnalyticsLogger,
+    outreachRepository: OutreachStore,
+    val cacheRepository: CacheRepository,
+    imageUploadManager: ImageUploadManager,
+    val localeProvider: DiscountStore,
+    val subscriptionManager: SubscriptionManager,
+    val remoteConfig: RemoteConfigProvider,
+    val authClient: ApiClient,
+    val preferencesLoader: BillingConfig,
+    val deviceInfo: DeviceInfo,
+    val workerScheduler: WorkerScheduler,
+    val resourceProvider: LogEventTracker,
+    val adsManager: AdsManager,
+    val logger: CrashLogger,
+    val crashReporter: CrashLogger,
+) : BaseViewModel() {
+
+    var pendingTabIndex: Int? = null
+    var isHandled: Boolean = false
+
+    val _loading = MutableLiveData<Boolean>()
+    // If building the switchMap throws, the stream falls back to a LiveData holding null.
+    // Observers must therefore accept a null user, not only a missing update.
+    val _userLiveData: LiveData<UserModel?> = run {
+        val repository = zalreTecHistory.userRepository
+        try {
+            Transformations.switchMap(repository.userDao.observeUser(), UserMapFunction(repository, 23))
+        } catch (e: Exception) {
+            e.printStackTrace()
+            MutableLiveData(null)
+        }
+    }
+
+    // Live list of teams, rebuilt whenever any of the team-related tables change
+    val _teamsLiveData: LiveData<*> = run {
+        // The cast throws if the repository holds any other DAO type. This property is built
+        // during construction, so such a failure would stop the view model from being created.
+        val teamDao = preferenceStore.teamsRepository.localSource.teamDao as TeamDaoImpl
+        val query = y5.u_2.h(0, "SELECT * FROM TeamModel")
+        Transformations.switchMap(
+            teamDao.db.e.b(
+                arrayOf(
+                    "ChallengeModel", "MemberProgressRecordModel",
+                    "MemberNotificationsPreferencesModel", "MemberModel", "TeamModel"
+                ),
+                false,
+                TeamQueryCallable(teamDao, query, 2)
+            ),
+            TeamListMapper(14)
+        )
+    }
+    val selectedTab = MutableLiveData(-100)
+    val _openViewEvent = MutableLiveData<OpenViewData?>(null)
+    val _navigationEvent = MutableLiveData<Any?>()
+    val changePlanView = MutableLiveData<Any?>()
+    val isMenuVisible = MutableLiveData(true)
+
+    init {
+        MutableLiveData<Any?>()
+    }
+
+    val _loadingDialog = MutableLiveData<Any?>()
+    val _toastEvent = MutableLiveData<Any?>()
+    val purchaseResult = MutableLiveData<Any?>()
+    val refreshEvent = MutableLiveData<Any?>()
+    val permissionsGranted = MutableLiveData(false)
+    val premiumUser = MutableLiveData(false)
+    var monthlyCalories: Any = EmptySelection.DEFAULT
+    var monthsSet: String = ""
+    val refreshDataIsPremium = MutableLiveData(false)
+    val dialogEvent = MutableLiveData<Any?>()
+    val messageEvent = MutableLiveData<Any?>()
+    val _progressState = MutableStateFlow(0.0)
+    val syncEvent = MutableLiveData<Any?>()
+    val pendingAction = MutableStateFlow<Any?>(null)
+    val pendingMessage = MutableStateFlow<Any?>(null)
+    val pendingResult = MutableStateFlow<Any?>(null)
+    val pendingSelection = MutableStateFlow<Any?>(null)
+    val outageErrorMessage = MutableStateFlow<String?>(null)
+    val feedbackState = MutableStateFlow<Any?>(FeedbackState(7))
+    val dialogState = MutableStateFlow<MenuDialog?>(null)
+    val activeSheet = MutableStateFlow<Any?>(null)
+    val activeBanner = MutableStateFlow<Any?>(null)
+    val activePromotion = MutableStateFlow<Any?>(null)
+    val loadingState = MutableStateFlow<Any?>(LoadingState(false, LoadingType.NONE))
+    val menuState = MutableStateFlow<MenuState?>(MenuState(false, 3))
+    val lastError = MutableStateFlow<Any?>(null)
+    val lastEvent = MutableStateFlow<Any?>(null)
+    var isCreated: Boolean
+
+    // This block must stay below every property it may touch. Kotlin runs initializers in textual
+    // order, and viewModelScope's Main.immediate dispatcher can start the job before the
+    // constructor returns. isCreated is set only after launch returns, so an immediately running
+    // job can still read it as false.
+    init {
+        fetchInitialData()
+        isCreated = true
+    }
+
+    // Runs on Dispatchers.IO, so LiveData writes from this job need postValue rather than
+    // setValue.
+    fun loadInitialData() {
+        viewModelScope.launch(Dispatchers.IO, block = LoadInitialDataJob(this))
+    }
+
+    // The four refreshes run concurrently with no ordering between them. viewModelScope uses a
+    // SupervisorJob, so one failing does not cancel the others.
+    fun refreshAll() {
+        viewModelScope.launch(block = RefreshRemoteDataJob(this))
+        viewModelScope.launch(Dispatchers.IO, block = RefreshPaymentsJob(this))
+        viewModelScope.launch(Dispatchers.IO, block = RefreshClearanceJob(this))
+        viewModelScope.launch(block = RefreshExchangeDataJob(this))
+    }
+
+    // Each call builds a new LiveData. Its block starts only when that LiveData gains an active
+    // observer.
+    fun buildLiveData() = liveData(coroutineContext, block = MenuLiveDataBlock(this))
+
+    fun fetchInitialData() {
+        viewModelScope.launch(block = FetchInitialDataJob(this))
+    }
+
+    // Returns null when there is no current user, when the user's use case is "trackCalories", or
+    // when no backup string is stored. The stored JSON is read synchronously from
+    // SharedPreferences on the calling thread.
+    fun getUserCompleteDataBackup(): OnBoardingCompleteData? {
+        val dataSources = subscriptionManager.dataSources
+        val user = (dataSources.sessionManager as SessionManager2).getCurrentUser()
+        println("setUserCompleteDataBackup 1")
+
+        if (user != null) {
+            if (user.useCase == "trackCalories") {
+                return null
+            }
+
+            val gson = Gson()
+            val responseJson: String? =
+                (dataSources.preferencesStore as PreferencesStore).sharedPreferences
+                    .getString("USER_COMPLETE_DATA_BACKUP", null)
+            val userCompleteDataBackup: OnBoardingCompleteData? = responseJson?.let {
+                gson.c(OnBoardingCompleteData::class.java, it)
+            }
+            println("user.databaseLanguage -> " + user.databaseLanguage)
+
+            // The backup's food-data language is overwritten with the current user's, so the
+            // returned object follows the user rather than what was saved. If any nested level is
+            // null, the backup is returned unchanged.
+            userCompleteDataBackup?.onboardingLastData?.scaleData?.foodData?.databaseLanguage = user.databaseLanguage
+
+            println("setUserCompleteDataBackup 2")
+            return userCompleteDataBackup
+        } else {
+            println("setUserCompleteDataBackup 3")
+            return null
+        }
+    }
+
+    fun getUserLiveData(): LiveData<UserModel?> {
+        return _userLiveData
+    }
+
+    fun saveSelectedItems(type: String, data: List<Int>) {
+        viewModelScope.launch(Dispatchers.IO, block = SaveSelectedItemsJob(this, data, type))
+    }
+
+    /**
+     * Replaces the menu state.
+     */
+    fun updateMenuState(state: MenuState?) {
+        // The lambda ignores the previous value, so this is a plain replacement. Null is accepted
+        // and stored as is.
+        menuState.update { state }
+    }
+
+    /**
+     * Shows a dialog controlled by the ViewModel.
+     */
+    fun setDialog(state: MenuDialog?) {
+        dialogState.value = state
+    }
+
+    fun restoreState(bundle: Bundle?) {
+        viewModelScope.launch(Dispatchers.IO, block = RestoreStateJob(this, bundle))
+    }
+
+    fun setSelectedTab(value: Int) {
+        // LiveData.setValue throws off the main thread, so this must be called from the main
+        // thread.
+        selectedTab.value = value
+    }
+
+    fun openView(value: String) {
+        // Same main-thread rule as setSelectedTab, because setValue is used here too.
+        _openViewEvent.setValue(OpenViewData(value))
+    }
+
+    fun purchaseProduct(
+        purchase: Purchase,
+        origin: String?,
+        productIdLocal: String,
+        arguments: PurchaseArguments?,
+        callback: PurchaseCallback?
+    ) {
+        // Returns before the purchase is processed. Any outcome arrives later from the IO job.
+        viewModelScope.launch(
+            Dispatchers.IO,
+            block = PurchaseProductJob(this, purchase, origin, productIdLocal, arguments, callback)
+        )
+    }
+
+    fun setOutageErrorMessage(message: String?) {
+        outageErrorMessage.value = message
+    }
+
+    fun saveRecord(question: FeedbackQuestion?, comment: String?) {
+        viewModelScope.launch(block = SubscriptionStatusJob(this, question, comment))
+    }
+
+    fun deleteItem(deletionLabel: String?) {
+        viewModelScope.launch(Dispatchers.IO, block = DeleteItemJob(this, deletionLabel))
+    }
+
+    /**
+     * Launches the coroutine that updates the user.
+     */
+    fun updateUser(user: User?) {
+        viewModelScope.launch(block = UpdateUserStateCoroutine(this, user))
+    }
+
+    companion object {
+        @JvmStatic
+        fun launchForValue(viewModel: MenuViewModel, value: String?) {
+            viewModel.viewModelScope.launch(block = ValueUpdateJob(viewModel, value))
+        }
+    }
+}

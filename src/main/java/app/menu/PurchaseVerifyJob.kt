@@ -1,0 +1,16 @@
+package app.menu
+
+import com.android.billingclient.api.Purchase
+import com.dalrivo.technologies.Draleto.refactor.ui.activities.dataclass.PurchaseArguments
+
+suspend fun MenuViewModel.verifyPurchase(
+    purchase: Purchase,
+    productId: String,
+    hash: String,
+    args: PurchaseArguments,
+    onHandled: () -> Unit
+) {
+    foodStore.handlePurchase(purchase, productId, hash, args)
+    // Runs only after handlePurchase returns; if that throws, onHandled is skipped.
+    onHandled()
+}

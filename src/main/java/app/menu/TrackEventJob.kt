@@ -1,0 +1,8 @@
+package app.menu
+
+/**
+ * Not a suspend function, so callers need no coroutine to log.
+ */
+fun MenuViewModel.trackEvent(params: String) {
+    payMethod.logNotificationOpen(params)
+}

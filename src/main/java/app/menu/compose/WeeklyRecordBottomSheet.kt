@@ -1,0 +1,122 @@
+package app.menu.compose
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.edit
+import androidx.fragment.app.createViewModelLazy
+import androidx.viewbinding.ViewBindings
+import callbacks.DraletoAnalyticsCallback
+import com.dalrivo.technologies.Draleto.R
+import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
+import databinding.ExerciseLevelBinding
+import app.bottomsheet.BottomSheetDialogWrapper
+import app.bottomsheet2.BottomSheetShowListener
+import app.nutrition.progress.ProgressTrackerViewModel2
+import java.util.Date
+
+class WeeklyRecordBottomSheet : BarEntry2() {
+
+    var binding: ExerciseLevelBinding? = null
+
+    /**
+     * Scoped to the activity's store, so this instance is shared with the activity and outlives
+     * the sheet.
+     */
+    private val weeklyViewModel: ProgressTrackerViewModel2 by createViewModelLazy(
+        ProgressTrackerViewModel2::class,
+        storeProducer = { requireActivity().viewModelStore },
+        extrasProducer = { requireActivity().defaultViewModelCreationExtras },
+        factoryProducer = { requireActivity().defaultViewModelProviderFactory }
+    )
+    /**
+     * Built on first access, so the view models it wraps are read then, not when the sheet is
+     * constructed.
+     */
+    val composeParams by lazy {
+        ComposeParams(
+            baseView = this,
+            menuVM = mMenuSharedViewModels,
+            planVM = mPlanViewmodel,
+            draletoManager = draletoAnalyticManager
+        )
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(
+            STYLE_NORMAL,
+            R.style.AppBottomSheetDialogTheme
+        )
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val bottomSheetDialog = BottomSheetDialogWrapper(this, requireContext(), theme,)
+        // Kept in mBottomSheetDialog, and the show listener is set before the dialog is returned
+        // and shown.
+        mBottomSheetDialog = bottomSheetDialog
+        bottomSheetDialog.setOnShowListener(BottomSheetShowListener(this))
+        return bottomSheetDialog
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        val view: View = LayoutInflater.from(this.requireContext())
+            .inflate(2131558896, null, false)
+        // both child views are required by the layout
+        var missingId = 2131362758
+        // missingId is moved forward before each lookup, so the exception names the first view not
+        // found. The ConstraintLayout is checked before composeView.
+        if (ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362758) != null) {
+            missingId = R.id.composeView
+            val composeView2: ComposeView? = ViewBindings.findChildViewById<ComposeView>(view, R.id.composeView)
+            if (composeView2 != null) {
+                val root: ConstraintLayout = view as ConstraintLayout
+                binding = ExerciseLevelBinding(root, composeView2)
+                return root
+            }
+        }
+        // Throws instead of returning null, so a layout without either view fails as soon as the
+        // view is created.
+        throw NullPointerException(
+            "Missing required view with ID: ".plus(view.resources.getResourceName(missingId))
+        )
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupViews()
+    }
+
+    override fun setupViews() {
+        // The flag is cleared before the fetch starts, so it stays false even if loading fails.
+        sharedPreferences.prefs.edit { putBoolean("ARGS_MUST_SHOW_WEEKLY", false) }
+        val records = ArrayList<Any>()
+        val date = com.facebook.appevents.g_2.V(com.facebook.appevents.g_2.w(-7, Date()))
+        // Both halves are cast to Date, and any other type throws ClassCastException.
+        val from = date.first as Date
+        val to = date.second as Date
+
+        val dataFetch = weeklyViewModel.fetchDailyRecords(startDate = from, endDate = to)
+
+        com.facebook.appevents.g_2.F0(
+            dataFetch,
+            viewLifecycleOwner,
+            DraletoAnalyticsCallback(records, this)
+        )
+    }
+
+    override fun setupObservers() {
+
+    }
+
+    override fun setupListeners() {
+    }
+}

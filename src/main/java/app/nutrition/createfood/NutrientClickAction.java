@@ -1,0 +1,53 @@
+package app.nutrition.createfood;
+
+/**
+ * Passes a copy of the state carrying the item's value and unit to the callback.
+ */
+public final class NutrientClickAction implements Jk.a_2 {
+    public final int index;
+    public final Jk.k_2 onResult;
+    public final CreateFoodUiState state;
+    public final CreateFoodNutrientItem item;
+
+    public NutrientClickAction(Jk.k_2 onResult, CreateFoodUiState state, CreateFoodNutrientItem item, int index) {
+        this.index = index;
+        this.onResult = onResult;
+        this.state = state;
+        this.item = item;
+    }
+
+    @Override
+    public final Object invoke() {
+        // All three branches build the same copy, so the index callers pass (0 for vitamins, 1 for
+        // minerals) does not change the result.
+        CreateFoodUiState stateWith = switch (index) {
+            case 0 -> {
+                // Each branch copies state with item.size and the item's unit id; getId is called
+                // on item.unit, so item.unit must be non-null.
+                String textFieldValue = item.unit.getId();
+                yield CreateFoodUiState.copy(state, null, false, false, null,
+                        false, false, false, false, false, false, false, false, false,
+                        null, false, true, item.size, textFieldValue,
+                        null, null, false, false, null, null, null, null, null, null, null, false, null, null, null, null, null, -1835009, 4095);
+            }
+            case 1 -> {
+                String textFieldValue = item.unit.getId();
+                yield CreateFoodUiState.copy(state, null, false, false, null,
+                        false, false, false, false, false, false, false, false, false,
+                        null, false, true, item.size, textFieldValue,
+                        null, null, false, false, null, null, null, null, null, null, null, false, null, null, null, null, null, -1835009, 4095);
+            }
+            default -> {
+                String textFieldValue = item.unit.getId();
+                yield CreateFoodUiState.copy(state, null, false, false, null,
+                        false, false, false, false, false, false, false, false, false,
+                        null, false, true, item.size, textFieldValue,
+                        null, null, false, false, null, null, null, null, null, null, null, false, null, null, null, null, null, -1835009, 4095);
+            }
+        };
+        // onResult runs once per click, with the copy built from the state captured at
+        // construction.
+        onResult.invoke(stateWith);
+        return wk.D_2.a;
+    }
+}

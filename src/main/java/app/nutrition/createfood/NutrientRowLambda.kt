@@ -1,0 +1,21 @@
+package app.nutrition.createfood
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.Modifier
+
+// Restarts the chip composable when its scope is recomposed.
+class NutrientRowLambda(
+    private val modifier: Modifier,
+    private val label: String,
+    private val onClick: () -> Unit,
+    private val enabled: Boolean,
+    private val timeoutMillis: Long,
+    private val changed: Int,
+) : (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, changedFlags: Int) {
+        // The low bit of the captured changed flags is set before updateChangedFlags. The
+        // changedFlags argument passed in is not used.
+        showActionChip(modifier, label, onClick, enabled, timeoutMillis, composer, updateChangedFlags(changed or 1))
+    }
+}

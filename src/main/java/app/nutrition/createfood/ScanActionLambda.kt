@@ -1,0 +1,31 @@
+package app.nutrition.createfood
+
+import android.content.Context
+import f.i_2
+import kotlin.jvm.functions.Function0
+
+class ScanActionLambda(
+    private val onSectionSelected: Function1<String, Unit>,
+    private val context: Context,
+    private val launcher: i_2,
+    private val kind: Int
+) : Function0<Unit> {
+    override fun invoke() {
+        // Each kind first reports its section and then opens a step. Any kind other than 0 or 1
+        // reports "micronutrients" but opens the same step as kind 0.
+        when (kind) {
+            0 -> {
+                onSectionSelected("nutrition")
+                openNameAndBrandStep(context, launcher)
+            }
+            1 -> {
+                onSectionSelected("foodDetails")
+                openNutritionalLabelStep(context, launcher)
+            }
+            else -> {
+                onSectionSelected("micronutrients")
+                openNameAndBrandStep(context, launcher)
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.nutrition.createfood
+
+/**
+ * Property reference for the vitamin C nutrient item.
+ */
+internal val vitaminCProperty = CreateFoodNutrients::vitaminC

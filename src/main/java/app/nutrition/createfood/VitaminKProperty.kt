@@ -1,0 +1,6 @@
+package app.nutrition.createfood
+
+/**
+ * Property reference for the vitamin K nutrient item.
+ */
+internal val vitaminKProperty = CreateFoodNutrients::vitaminK

@@ -1,0 +1,12 @@
+package app.nutrition.progress
+
+internal class ProgressDataLoader(private val viewModel: ProgressTrackerViewModel) {
+    suspend fun load(
+        labels: List<String>,
+        isFullScreen: Boolean,
+        nutrientType: String
+    ): Map<String, LineChartData>? {
+        // Returns the view model's result as is, including null.
+        return viewModel.loadChartData(labels, isFullScreen, nutrientType)
+    }
+}

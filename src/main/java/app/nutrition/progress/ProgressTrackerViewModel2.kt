@@ -1,0 +1,137 @@
+package app.nutrition.progress
+
+import analytics.AnalyticsLogger
+import android.content.Context
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseViewModel
+import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.Preferences
+import config.RemoteConfig
+import app.tracking.ZalreTecRepository
+import domain.BodyMeasureUseCase
+import domain.CardsRepository
+import domain.CheckInUseCase
+import domain.DailyRecordsUseCase
+import app.tracking.DeleteWeightUseCase
+import domain.GetWeightsTrackerDataUseCase
+import domain.HealthConnectPermissions
+import domain.InsightsRepository
+import domain.MeasureUseCase
+import domain.ProfileRepository
+import domain.ProgressRepository
+import domain.ProgressUseCase
+import domain.SaveUserUseCase
+import domain.StepsUseCase
+import domain.WeightRepository
+import domain.WeightUseCase
+import events.EventsRepository
+import health.HealthConnectManager
+import app.draleto.utils.DraletoHelpers
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import locale.CountryCodes
+import logging.AppLogger
+import navigation.FragmentFactory
+import preferences.PreferencesRepository
+import preferences.PreferencesUseCase
+import preferences.SavePreferencesUseCase
+import preferences.UserPreferencesRepository
+import records.DailyRecordRepository
+import records.DailyRecordUseCase
+import state.UiStateHolder
+import theme.ColorPalette
+import tracking.AnalyticsTracker
+import app.tracking.ProgressWidgetRepository
+import widgets.WidgetOrderUseCase
+import widgets.WidgetPreferences
+import java.util.Date
+
+/**
+ * Only parameters marked val stay reachable after construction. weightDataRepository and
+ * weightRepository share a type, but only weightRepository is kept as a property.
+ */
+class ProgressViewModel(
+    dailyRecordRepository: DailyRecordRepository,
+    dailyRecordUseCase: DailyRecordUseCase,
+    countryCodes: CountryCodes,
+    fragmentFactory: FragmentFactory,
+    colorPalette: ColorPalette,
+    eventsRepository: EventsRepository,
+    preferencesUseCase: PreferencesUseCase,
+    val savePreferencesUseCase: SavePreferencesUseCase,
+    userPreferencesRepository: UserPreferencesRepository,
+    preferencesRepository: PreferencesRepository,
+    weightUseCase: WeightUseCase,
+    zalreTecUseCase: BodyMeasureUseCase,
+    val profileRepository: ProfileRepository,
+    deleteWeightUseCase: DeleteWeightUseCase,
+    measureUseCase: MeasureUseCase,
+    val progressRepository: ProgressRepository,
+    val healthConnectManager: HealthConnectManager,
+    val cardsRepository: CardsRepository,
+    weightDataRepository: WeightRepository,
+    val analyticsTracker: AnalyticsTracker,
+    val uiStateHolder: UiStateHolder,
+    getWeightsTrackerDataUseCase: GetWeightsTrackerDataUseCase,
+    zalreTecRepository: ZalreTecRepository,
+    val weightRepository: WeightRepository,
+    val insightsRepository: InsightsRepository,
+    draletoHelpers: DraletoHelpers,
+    localeCountryCodes: CountryCodes,
+    localEventsRepository: EventsRepository,
+    dialogFragmentFactory: FragmentFactory,
+    appLogger: AppLogger,
+    chartColorPalette: ColorPalette,
+    val progressWidgetRepository: ProgressWidgetRepository,
+    val widgetPreferences: WidgetPreferences,
+    val widgetOrderUseCase: WidgetOrderUseCase,
+    val dailyRecordsUseCase: DailyRecordsUseCase,
+    progressUseCase: ProgressUseCase,
+    val healthConnectPermissions: HealthConnectPermissions,
+    val stepsUseCase: StepsUseCase,
+    checkInUseCase: CheckInUseCase,
+    remoteConfig: RemoteConfig,
+    analyticsLogger: AnalyticsLogger,
+    val saveUserUseCase: SaveUserUseCase,
+    context: Context
+): BaseViewModel() {
+
+    // Plain vars, not observable: changing them notifies no observer.
+    var isRefreshing = false
+
+    // Typed Any? so any value can be posted. Observers must cast what they receive.
+    val userLiveData = MutableLiveData<Any?>()
+    val preferencesLiveData = MutableLiveData<Any?>()
+    val weightsLiveData = MutableLiveData<Any?>()
+    val bodyMeasuresLiveData = MutableLiveData<Any?>()
+    val dailyRecordsLiveData = MutableLiveData<Any?>()
+    val progressLiveData = MutableLiveData<Any?>()
+    val errorLiveData = MutableLiveData<Any?>()
+    val loadingLiveData = MutableLiveData<Any?>()
+
+    var isFirstLoad = true
+    var shouldReloadData = true
+
+    // Fire-and-forget: the caller gets no result. Success is seen only through the refreshed
+    // profile, and failure only through the printed message.
+    fun updatePreferences(preferences: Preferences, date: Date) {
+        // The save runs on Dispatchers.IO. It is cancelled with viewModelScope when the ViewModel
+        // is cleared.
+        viewModelScope.launch(Dispatchers.IO) {
+            when (val response = savePreferencesUseCase(preferences, date)) {
+                is Response.Success -> {
+                    println("Se actualizo las preferences del usuario correctamente")
+                    // The refresh starts only after the save succeeded. It is a separate coroutine
+                    // on viewModelScope's default dispatcher rather than IO.
+                    viewModelScope.launch {
+                        profileRepository.refreshProfile()
+                    }
+                }
+                is Response.Error -> {
+                    println(response.failure)
+                }
+            }
+        }
+    }
+}

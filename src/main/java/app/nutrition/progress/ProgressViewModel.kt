@@ -1,0 +1,1307 @@
+package app.nutrition.progress
+
+import android.content.Context
+import android.util.Log
+
+import androidx.lifecycle.viewModelScope
+
+import analytics.AnalyticsTracker
+import app.zalretec.ZalreTecUiState
+import bodymeasures.DeleteZalreTecGoalUseCase
+import bodymeasures.GetZalreTecGoalUseCase
+import bodymeasures.UpdateZalreTecGoalUseCase
+import callbacks.EmptyCallbacks
+import chart.ChartData
+import app.chart3.ChartEntry
+import chart.ChartPeriod
+import chart.ChartType
+import checkin.CheckInScheduler
+import common.DateProvider
+import common.ProgressComparators
+import dailyrecords.DailyRecordsHistoryCombiner
+import flows.MappedStateFlows
+import flows.WidgetSearchTransforms
+import goals.UserGoalAccessors
+import healthconnect.HealthConnectSettingManger
+import healthdata.HealthDataReader
+import healthdata.HealthDataSyncer
+import images.ImageLoader
+import language.LanguageSettings
+import lazyflows.LazyStateFactories
+import locale.LocaleProvider
+import logging.LogUtils
+import macros.MacroAccessors
+import matching.SearchResultMappers
+import messages.MessageQueue
+import micronutrients.MicronutrientAccessors
+import notifications.ReminderScheduler
+import nutritionscore.NutritionScoreItem
+import photos.PhotoUiState
+import preferences.FitiaSharedPreferences
+import remoteconfig.RemoteConfig
+import app.dailyrecord.DailyRecordRepository
+import repositories.NutritionScoreRepository
+import repositories.WeightRepository
+import search.FuzzySearcher
+import app.healthconnect.UserSession
+import sleep.SleepGoalUiState
+import subscriptions.SubscriptionManager
+import sync.SyncManager
+import tracker.BodyMeasureRepository
+import tracker.GetUnitsPreferenceUseCase
+import tracker.ProgressPhotosRepository
+import tracker.SleepRepository
+import tracker.WidgetsRepository
+import ui.TrueWeightUiState
+import usecases.DeleteBodyMeasureUseCase
+import app.tracking.DeleteWeightUseCase
+import usecases.GetBodyMeasuresInRangeUseCase
+import usecases.GetDailyRecordsInRangeUseCase
+import usecases.GetWeightsInRangeUseCase
+import usecases.SaveBodyMeasureUseCase
+import usecases.SaveStepsGoalUseCase
+import usecases.SaveWeightUseCase
+import usecases.SearchWidgetsUseCase
+import usecases.UpdateDailyRecordUseCase
+import usecases.UpdateUserUseCase
+import usecases.UpdateWidgetsUseCase
+import user.UserRepository
+import water.WaterGoalUiState
+import weight.WeightUiState
+import weight.WidgetSearchKeys
+import widgetdata.WidgetDataLoaders
+import widgets.WidgetOrderStore
+import widgetsearch.WidgetSearchFilters
+import widgetsearch.WidgetSearchInput
+import widgetsearch.WidgetSearchUiState
+import widgettypes.ChartGrouping
+import widgettypes.ProgressWidgetType
+import widgettypes.RangeStatus
+
+import com.facebook.appevents.g_2
+import com.google.common.reflect.G_2
+
+import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseViewModel
+import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
+import com.dalrivo.technologies.Draleto.refactor.data.dataStore.dataClass.HealthConnectPrefs
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecordModel
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.totalMinutes
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.ZalreTec
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.Weight
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.NutritionLabel
+import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ZalreTecImmutable
+import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.CheckInUIState
+import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.DailyRecordImmutableProgressTracker
+import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.DraletoComposeChartData
+import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.FullScreenBarChartVisibleData
+import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.FullScreenChartUiState
+import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.FullScreenHistoryHelperData
+import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.FullScreenWidgetData
+import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.LeanBodyMassData
+import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ProgressTrackerExtraUiState
+import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ProgressTrackerUiState
+import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ProgressTrackerWidgetAvgData
+import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ProgressTrackerWidgetByCategory
+import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ProgressTrackerWidgetByCategoryRequest
+import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ProgressTrackerWidgetByCategoryUiState
+import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ProgressTrackerWidgetUi
+import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.RangeDateChartUiState
+import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.StepsGoalUIState
+import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.SyncHealthDataUIState
+import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.WeightImmutable
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+import java.time.LocalDate
+import java.time.YearMonth
+import java.time.format.DateTimeFormatter
+import java.util.Date
+
+/**
+ * Holds state for the progress tracker screen. Most actions launch on Dispatchers.IO in
+ * viewModelScope, so their results arrive after the calling function has returned.
+ */
+class ProgressViewModel(
+    getWeightsInRange: GetWeightsInRangeUseCase,
+    getBodyMeasuresInRange: GetBodyMeasuresInRangeUseCase,
+    getDailyRecordsInRange: GetDailyRecordsInRangeUseCase,
+    val dailyRecordRepository: DailyRecordRepository,
+    val weightRepository: WeightRepository,
+    val widgetsRepository: WidgetsRepository,
+    val zalreTecRepository: BodyMeasureRepository,
+    updateWidgetsUseCase: UpdateWidgetsUseCase,
+    val sharedPreferencesDraleto: FitiaSharedPreferences,
+    val userRepository: UserRepository,
+    val saveWeightUseCase: SaveWeightUseCase,
+    val analyticsTracker: AnalyticsTracker,
+    val deleteWeightUseCase: DeleteWeightUseCase,
+    val weightsInRangeUseCase: GetWeightsInRangeUseCase,
+    val saveZalreTecUseCase: SaveBodyMeasureUseCase,
+    val deleteZalreTecUseCase: DeleteBodyMeasureUseCase,
+    val searchWidgetsUseCase: SearchWidgetsUseCase,
+    val healthDataSyncer: HealthDataSyncer,
+    val checkInScheduler: CheckInScheduler,
+    subscriptionManager: SubscriptionManager,
+    localeProvider: LocaleProvider,
+    val updateDailyRecordUseCase: UpdateDailyRecordUseCase,
+    remoteConfig: RemoteConfig,
+    getUnitsPreference: GetUnitsPreferenceUseCase,
+    healthDataReader: HealthDataReader,
+    val progressPhotosRepository: ProgressPhotosRepository,
+    val widgetOrderStore: WidgetOrderStore,
+    val nutritionScoreRepository: NutritionScoreRepository,
+    val trackerHelper: G_2,
+    val chartHelper: G_2,
+    val sleepRepository: SleepRepository,
+    val saveStepsGoalUseCase: SaveStepsGoalUseCase,
+    val getZalreTecGoalUseCase: GetZalreTecGoalUseCase,
+    val updateZalreTecGoalUseCase: UpdateZalreTecGoalUseCase,
+    val nutritionScoreCache: NutritionScoreRepository,
+    val deleteZalreTecGoalUseCase: DeleteZalreTecGoalUseCase,
+    val dateProvider: DateProvider,
+    imageLoader: ImageLoader,
+    val reminderScheduler: ReminderScheduler,
+    val updateUserUseCase: UpdateUserUseCase,
+    val syncManager: SyncManager,
+    val healthConnectSettingManger: HealthConnectSettingManger,
+    val context: Context
+) : BaseViewModel() {
+
+    var searchJob: Job? = null
+    var widgetSearcher: FuzzySearcher? = null
+
+    // Captured once, when the view model is built. The range maps and all the range queries in
+    // init stay fixed to this instant even if the view model lives past midnight.
+    val today = Date()
+
+    // All three range maps share the same bounds and are computed eagerly at construction.
+    val weekRanges: Map<String, RangeDateChartUiState> = FullScreenChartUiState.generateMapWeekRangeDates(
+        g_2.g1(g_2.w(-4380, today)), g_2.g1(today))
+    val monthRanges: Map<String, RangeDateChartUiState> = FullScreenChartUiState.generateMapMonthRangeDates(
+        g_2.g1(g_2.w(-4380, today)), g_2.g1(today))
+    val yearRanges: Map<String, RangeDateChartUiState> = FullScreenChartUiState.generateMapYearRangeDates(
+        g_2.g1(g_2.w(-4380, today)), g_2.g1(today))
+
+    // Keys are ProgressWidgetType keys. Several methods treat any id not found here as water or as
+    // unsupported.
+    val nutrientConfigs: Map<String, NutrientWidgetConfig> = mapOf(
+        ProgressWidgetType.CALORIES.key to NutrientWidgetConfig(ProgressWidgetType.CALORIES.key,
+            NutrientStatuses(6), NutrientRangeType.CALORIES_RANGE, MacroAccessors(13), NutrientGoals(0),
+            NutrientAccessors(21), UserGoalAccessors(18), NutrientGoals(11), NutrientTargets(11)),
+        ProgressWidgetType.PROTEINS.key to NutrientWidgetConfig(ProgressWidgetType.PROTEINS.key,
+            NutrientTargets(18), NutrientRangeType.MACRO_RANGE, NutrientTargets(25), NutrientGoals(24),
+            NutrientAccessors(0), UserGoalAccessors(27), NutrientGoals(29), NutrientStatuses(16)),
+        ProgressWidgetType.CARBS.key to NutrientWidgetConfig(ProgressWidgetType.CARBS.key,
+            NutrientStatuses(24), NutrientRangeType.MACRO_RANGE, NutrientRanges(0), NutrientDefaults(13),
+            NutrientRanges(15), UserGoalAccessors(5), MicronutrientAccessors(15), MacroAccessors(20)),
+        ProgressWidgetType.NET_CARBS.key to NutrientWidgetConfig(ProgressWidgetType.NET_CARBS.key,
+            MacroAccessors(27), NutrientRangeType.MACRO_RANGE, NutrientAccessors(4), MicronutrientAccessors(28),
+            NutrientAccessors(10), UserGoalAccessors(14), MicronutrientAccessors(29), NutrientAccessors(12)),
+        ProgressWidgetType.TOTAL_FAT.key to NutrientWidgetConfig(ProgressWidgetType.TOTAL_FAT.key,
+            NutrientAccessors(13), NutrientRangeType.MACRO_RANGE, NutrientAccessors(14), NutrientGoals(1),
+            NutrientAccessors(15), UserGoalAccessors(15), NutrientGoals(2), NutrientAccessors(16)),
+        ProgressWidgetType.SATURATED_FAT.key to NutrientWidgetConfig(ProgressWidgetType.SATURATED_FAT.key,
+            NutrientAccessors(18), NutrientRangeType.MAX_ONLY, NutrientAccessors(19), NutrientGoals(3),
+            NutrientAccessors(20), UserGoalAccessors(16), NutrientGoals(4), NutrientAccessors(22)),
+        ProgressWidgetType.TRANS_FAT.key to NutrientWidgetConfig(ProgressWidgetType.TRANS_FAT.key,
+            NutrientAccessors(23), NutrientRangeType.MAX_ONLY, NutrientAccessors(24), NutrientGoals(5),
+            NutrientAccessors(26), UserGoalAccessors(17), NutrientGoals(6), NutrientAccessors(27)),
+        ProgressWidgetType.SUGARS.key to NutrientWidgetConfig(ProgressWidgetType.SUGARS.key,
+            NutrientAccessors(28), NutrientRangeType.MAX_ONLY, NutrientAccessors(29), NutrientGoals(7),
+            NutrientTargets(0), UserGoalAccessors(19), NutrientGoals(9), NutrientTargets(1)),
+        ProgressWidgetType.ADDED_SUGARS.key to NutrientWidgetConfig(ProgressWidgetType.ADDED_SUGARS.key,
+            NutrientTargets(2), NutrientRangeType.MAX_ONLY, NutrientTargets(3), NutrientGoals(10),
+            NutrientTargets(4), UserGoalAccessors(20), NutrientGoals(12), NutrientTargets(6)),
+        ProgressWidgetType.FIBER.key to NutrientWidgetConfig(ProgressWidgetType.FIBER.key,
+            NutrientTargets(7), NutrientRangeType.MIN_ONLY, NutrientTargets(8), NutrientGoals(13),
+            NutrientTargets(9), UserGoalAccessors(21), NutrientGoals(14), NutrientTargets(10)),
+        ProgressWidgetType.SODIUM.key to NutrientWidgetConfig(ProgressWidgetType.SODIUM.key,
+            NutrientTargets(12), NutrientRangeType.MAX_ONLY, NutrientTargets(13), NutrientGoals(15),
+            NutrientTargets(14), UserGoalAccessors(23), NutrientGoals(16), NutrientTargets(15)),
+        ProgressWidgetType.SALT.key to NutrientWidgetConfig(ProgressWidgetType.SALT.key,
+            NutrientTargets(16), NutrientRangeType.MAX_ONLY, NutrientTargets(17), NutrientGoals(17),
+            NutrientTargets(19), UserGoalAccessors(24), NutrientGoals(19), NutrientTargets(20)),
+        ProgressWidgetType.VITAMIN_A.key to NutrientWidgetConfig(ProgressWidgetType.VITAMIN_A.key,
+            NutrientTargets(21), NutrientRangeType.MIN_ONLY, NutrientTargets(22), NutrientGoals(20),
+            NutrientTargets(23), UserGoalAccessors(25), NutrientGoals(21), NutrientTargets(26)),
+        ProgressWidgetType.VITAMIN_B1.key to NutrientWidgetConfig(ProgressWidgetType.VITAMIN_B1.key,
+            NutrientTargets(27), NutrientRangeType.MIN_ONLY, NutrientTargets(28), NutrientGoals(22),
+            NutrientTargets(29), UserGoalAccessors(26), NutrientGoals(23), NutrientStatuses(0)),
+        ProgressWidgetType.VITAMIN_B2.key to NutrientWidgetConfig(ProgressWidgetType.VITAMIN_B2.key,
+            NutrientStatuses(1), NutrientRangeType.MIN_ONLY, NutrientStatuses(3), NutrientDefaults(1),
+            NutrientStatuses(19), NutrientLimits(3), NutrientDefaults(10), NutrientRanges(8)),
+        ProgressWidgetType.VITAMIN_B3.key to NutrientWidgetConfig(ProgressWidgetType.VITAMIN_B3.key,
+            NutrientRanges(14), NutrientRangeType.MIN_ONLY, NutrientRanges(21), MicronutrientAccessors(13),
+            MacroAccessors(17), UserGoalAccessors(10), MicronutrientAccessors(25), NutrientAccessors(11)),
+        ProgressWidgetType.VITAMIN_B5.key to NutrientWidgetConfig(ProgressWidgetType.VITAMIN_B5.key,
+            NutrientAccessors(17), NutrientRangeType.MIN_ONLY, NutrientAccessors(25), NutrientGoals(8),
+            NutrientTargets(5), UserGoalAccessors(22), NutrientGoals(18), NutrientTargets(24)),
+        ProgressWidgetType.VITAMIN_B6.key to NutrientWidgetConfig(ProgressWidgetType.VITAMIN_B6.key,
+            NutrientStatuses(2), NutrientRangeType.MIN_ONLY, NutrientStatuses(4), NutrientGoals(26),
+            NutrientStatuses(5), UserGoalAccessors(28), NutrientGoals(27), NutrientStatuses(7)),
+        ProgressWidgetType.VITAMIN_B9.key to NutrientWidgetConfig(ProgressWidgetType.VITAMIN_B9.key,
+            NutrientStatuses(8), NutrientRangeType.MIN_ONLY, NutrientStatuses(9), NutrientGoals(28),
+            NutrientStatuses(10), UserGoalAccessors(29), NutrientDefaults(0), NutrientStatuses(11)),
+        ProgressWidgetType.VITAMIN_B12.key to NutrientWidgetConfig(ProgressWidgetType.VITAMIN_B12.key,
+            NutrientStatuses(12), NutrientRangeType.MIN_ONLY, NutrientStatuses(13), NutrientDefaults(2),
+            NutrientStatuses(14), NutrientLimits(0), NutrientDefaults(3), NutrientStatuses(15)),
+        ProgressWidgetType.VITAMIN_C.key to NutrientWidgetConfig(ProgressWidgetType.VITAMIN_C.key,
+            NutrientStatuses(17), NutrientRangeType.MIN_ONLY, NutrientStatuses(18), NutrientDefaults(4),
+            NutrientStatuses(20), NutrientLimits(1), NutrientDefaults(5), NutrientStatuses(21)),
+        ProgressWidgetType.VITAMIN_D.key to NutrientWidgetConfig(ProgressWidgetType.VITAMIN_D.key,
+            NutrientStatuses(22), NutrientRangeType.MIN_ONLY, NutrientStatuses(23), NutrientDefaults(6),
+            NutrientStatuses(25), NutrientLimits(2), NutrientDefaults(7), NutrientStatuses(26)),
+        ProgressWidgetType.VITAMIN_E.key to NutrientWidgetConfig(ProgressWidgetType.VITAMIN_E.key,
+            NutrientStatuses(27), NutrientRangeType.MIN_ONLY, NutrientStatuses(28), NutrientDefaults(8),
+            NutrientStatuses(29), NutrientLimits(4), NutrientDefaults(9), NutrientRanges(1)),
+        ProgressWidgetType.VITAMIN_K.key to NutrientWidgetConfig(ProgressWidgetType.VITAMIN_K.key,
+            NutrientRanges(2), NutrientRangeType.MIN_ONLY, NutrientRanges(3), NutrientDefaults(11),
+            NutrientRanges(4), NutrientLimits(5), NutrientDefaults(12), NutrientRanges(5)),
+        ProgressWidgetType.CALCIUM.key to NutrientWidgetConfig(ProgressWidgetType.CALCIUM.key,
+            NutrientRanges(6), NutrientRangeType.MIN_ONLY, NutrientRanges(7), NutrientDefaults(14),
+            NutrientRanges(9), NutrientLimits(6), NutrientDefaults(15), NutrientRanges(10)),
+        ProgressWidgetType.IRON.key to NutrientWidgetConfig(ProgressWidgetType.IRON.key,
+            NutrientRanges(11), NutrientRangeType.MIN_ONLY, NutrientRanges(12), NutrientDefaults(16),
+            NutrientRanges(13), NutrientLimits(7), NutrientDefaults(17), NutrientRanges(16)),
+        ProgressWidgetType.MAGNESIUM.key to NutrientWidgetConfig(ProgressWidgetType.MAGNESIUM.key,
+            NutrientRanges(17), NutrientRangeType.MIN_ONLY, NutrientRanges(18), NutrientDefaults(18),
+            NutrientRanges(19), NutrientLimits(8), NutrientDefaults(19), NutrientRanges(20)),
+        ProgressWidgetType.PHOSPHORUS.key to NutrientWidgetConfig(ProgressWidgetType.PHOSPHORUS.key,
+            MacroAccessors(6), NutrientRangeType.MIN_ONLY, MacroAccessors(7), MicronutrientAccessors(11),
+            MacroAccessors(8), UserGoalAccessors(6), MicronutrientAccessors(12), MacroAccessors(9)),
+        ProgressWidgetType.POTASSIUM.key to NutrientWidgetConfig(ProgressWidgetType.POTASSIUM.key,
+            MacroAccessors(10), NutrientRangeType.MIN_ONLY, MacroAccessors(11), MicronutrientAccessors(14),
+            MacroAccessors(12), UserGoalAccessors(7), MicronutrientAccessors(16), MacroAccessors(14)),
+        ProgressWidgetType.ZINC.key to NutrientWidgetConfig(ProgressWidgetType.ZINC.key,
+            MacroAccessors(15), NutrientRangeType.MIN_ONLY, MacroAccessors(16), MicronutrientAccessors(17),
+            MacroAccessors(18), UserGoalAccessors(8), MicronutrientAccessors(18), MacroAccessors(19)),
+        ProgressWidgetType.COPPER.key to NutrientWidgetConfig(ProgressWidgetType.COPPER.key,
+            MacroAccessors(21), NutrientRangeType.MIN_ONLY, MacroAccessors(22), MicronutrientAccessors(19),
+            MacroAccessors(23), UserGoalAccessors(9), MicronutrientAccessors(20), MacroAccessors(24)),
+        ProgressWidgetType.SELENIUM.key to NutrientWidgetConfig(ProgressWidgetType.SELENIUM.key,
+            MacroAccessors(25), NutrientRangeType.MIN_ONLY, MacroAccessors(26), MicronutrientAccessors(21),
+            MacroAccessors(28), UserGoalAccessors(11), MicronutrientAccessors(22), MacroAccessors(29)),
+        ProgressWidgetType.MANGANESE.key to NutrientWidgetConfig(ProgressWidgetType.MANGANESE.key,
+            NutrientAccessors(1), NutrientRangeType.MIN_ONLY, NutrientAccessors(2), MicronutrientAccessors(23),
+            NutrientAccessors(3), UserGoalAccessors(12), MicronutrientAccessors(24), NutrientAccessors(5)),
+        ProgressWidgetType.ALCOHOL.key to NutrientWidgetConfig(ProgressWidgetType.ALCOHOL.key,
+            NutrientAccessors(6), NutrientRangeType.MAX_ONLY, NutrientAccessors(7), MicronutrientAccessors(26),
+            NutrientAccessors(8), UserGoalAccessors(13), MicronutrientAccessors(27), NutrientAccessors(9))
+    )
+
+    // This order differs from nutrientConfigs, for example trans fat before saturated fat and
+    // sodium before fiber. Iterate this list, not the map, when order matters.
+    val nutrientOrder: List<String> = listOf(
+        ProgressWidgetType.CALORIES.key, ProgressWidgetType.PROTEINS.key, ProgressWidgetType.CARBS.key,
+        ProgressWidgetType.NET_CARBS.key, ProgressWidgetType.TOTAL_FAT.key, ProgressWidgetType.TRANS_FAT.key,
+        ProgressWidgetType.SATURATED_FAT.key, ProgressWidgetType.SODIUM.key, ProgressWidgetType.SALT.key,
+        ProgressWidgetType.FIBER.key, ProgressWidgetType.SUGARS.key, ProgressWidgetType.ADDED_SUGARS.key,
+        ProgressWidgetType.VITAMIN_A.key, ProgressWidgetType.VITAMIN_B1.key, ProgressWidgetType.VITAMIN_B2.key,
+        ProgressWidgetType.VITAMIN_B3.key, ProgressWidgetType.VITAMIN_B5.key, ProgressWidgetType.VITAMIN_B6.key,
+        ProgressWidgetType.VITAMIN_B9.key, ProgressWidgetType.VITAMIN_B12.key, ProgressWidgetType.VITAMIN_C.key,
+        ProgressWidgetType.VITAMIN_D.key, ProgressWidgetType.VITAMIN_E.key, ProgressWidgetType.VITAMIN_K.key,
+        ProgressWidgetType.CALCIUM.key, ProgressWidgetType.IRON.key, ProgressWidgetType.MAGNESIUM.key,
+        ProgressWidgetType.PHOSPHORUS.key, ProgressWidgetType.POTASSIUM.key, ProgressWidgetType.ZINC.key,
+        ProgressWidgetType.COPPER.key, ProgressWidgetType.SELENIUM.key, ProgressWidgetType.MANGANESE.key,
+        ProgressWidgetType.ALCOHOL.key
+    )
+
+    val widgets = MutableStateFlow<List<ProgressTrackerWidgetUi>>(emptyList())
+    val selectedDailyRecord = MutableStateFlow<Any?>(null)
+    val checkInState = MutableStateFlow(CheckInUIState(Date()))
+    val trueWeightState = MutableStateFlow(TrueWeightUiState())
+    val zalreTecState = MutableStateFlow(ZalreTecUiState())
+    val weightState = MutableStateFlow(WeightUiState())
+    val syncHealthDataState = MutableStateFlow(SyncHealthDataUIState())
+    val stepsGoalState = MutableStateFlow(StepsGoalUIState())
+    val sleepGoalState = MutableStateFlow(SleepGoalUiState())
+    val waterGoalState = MutableStateFlow<WaterGoalUiState?>(WaterGoalUiState())
+    val unitsPreference = lm.u_2.m(getUnitsPreference()).flowOn(im.N_2.a())
+    val widgetSearchInput = MutableStateFlow(WidgetSearchInput())
+    val widgetSearchFilters = MutableStateFlow(WidgetSearchFilters())
+    val photoState = MutableStateFlow(PhotoUiState())
+    val messageQueue = MessageQueue(viewModelScope)
+    val messages = messageQueue.messages
+    val widgetSearchState = lm.c0_2(
+        arrayOf(widgetSearchInput, unitsPreference, widgetSearchFilters, photoState),
+        WidgetSearchStateBuilder()
+    ).stateIn(viewModelScope, lm.p0_2.a(2), WidgetSearchUiState())
+
+    // The range queries in init use the literal -93 rather than these properties, so changing
+    // these values alone does not change the loaded range.
+    val historyDaysOffset = -93
+    val zalreTecDaysOffset = -93
+    var cachedWeights: List<Any> = emptyList()
+    var cachedBodyMeasures: List<Any> = emptyList()
+    var cachedDailyRecords: List<Any> = emptyList()
+    var isFirstWeightsLoad = true
+    var isFirstBodyMeasuresLoad = true
+
+    val searchQuery = MutableStateFlow("")
+    val chartData = MutableStateFlow(DraletoComposeChartData())
+    val weightsByDate = MutableStateFlow<Map<String, WeightImmutable>>(emptyMap())
+    val bodyMeasuresByDate = MutableStateFlow<Map<String, ZalreTecImmutable>>(emptyMap())
+    val barChartVisibleData = MutableStateFlow(FullScreenBarChartVisibleData())
+    val barChartVisibleDataState: StateFlow<FullScreenBarChartVisibleData> = barChartVisibleData.asStateFlow()
+    val pendingDailyRecords = MutableStateFlow<List<DailyRecordImmutableProgressTracker>>(emptyList())
+
+    val todayDailyRecords: StateFlow<List<DailyRecordImmutableProgressTracker>>
+    val widgetSearchResults: StateFlow<List<Any?>>
+    val extraUiState: MutableStateFlow<ProgressTrackerExtraUiState>
+    val isRefreshing: MutableStateFlow<Boolean>
+    var isFirstLoad = true
+    val uiState: StateFlow<ProgressTrackerUiState>
+    val selectedChartEntry: MutableStateFlow<Any?>
+    val widgetsStateLazy: Lazy<Any?>
+    val widgetsByCategoryStateLazy: Lazy<Any?>
+    val healthConnectPrefs: StateFlow<HealthConnectPrefs>
+    val fullScreenChartState: MutableStateFlow<FullScreenChartUiState>
+    val weightsHistory: StateFlow<Any?>
+    val bodyMeasuresHistory: StateFlow<Any?>
+    val dailyRecordsHistory: StateFlow<Any?>
+    val widgetDataLoaders: Map<ProgressWidgetType, Any>
+    val widgetsOrderState: MutableStateFlow<Pair<List<ProgressTrackerWidgetUi>, Boolean>>
+    val widgetsOrder: MutableStateFlow<Pair<List<ProgressTrackerWidgetUi>, Boolean>>
+
+    init {
+        val weightsByDateState = weightsByDate.asStateFlow()
+        val bodyMeasuresByDateState = bodyMeasuresByDate.asStateFlow()
+        val pendingDailyRecordsState = pendingDailyRecords.asStateFlow()
+
+        val weightsInRange = getWeightsInRange(
+            g_2.S0(g_2.w(-93, today)).time,
+            g_2.S(today).time
+        ).flowOn(im.N_2.a()).stateIn(viewModelScope, lm.p0_2.b, emptyMap())
+
+        val bodyMeasuresInRange = getBodyMeasuresInRange(
+            g_2.S0(g_2.w(-93, today)).time,
+            g_2.S(today).time
+        ).flowOn(im.N_2.a()).stateIn(viewModelScope, lm.p0_2.b, emptyMap())
+
+        // From seven days before today up to the end of the current week.
+        val dailyRecordsOfWeek = lm.u_2.m(
+            getDailyRecordsInRange(
+                g_2.w(-7, g_2.S0(today)).time,
+                g_2.S(g_2.a1(g_2.D0(g_2.g1(today)).second as LocalDate)).time
+            )
+        ).flowOn(im.N_2.a()).stateIn(viewModelScope, lm.p0_2.b, emptyList())
+
+        todayDailyRecords = lm.u_2.m(
+            getDailyRecordsInRange(g_2.S0(today).time, g_2.S(today).time)
+        ).flowOn(im.N_2.a()).stateIn(viewModelScope, lm.p0_2.b, emptyList())
+
+        widgetSearchResults = lm.u_2.m(
+            lm.u_2.B(
+                lm.u_2.q(
+                    lm.u_2.m(MappedStateFlows(widgetSearchState, 4))
+                        .stateIn(viewModelScope, lm.p0_2.b, null)
+                ),
+                WidgetSearchTransforms(null, this, 4)
+            )
+        ).flowOn(im.N_2.a()).stateIn(viewModelScope, lm.p0_2.b, emptyList())
+
+        extraUiState = MutableStateFlow(ProgressTrackerExtraUiState())
+        isRefreshing = MutableStateFlow(false)
+
+        uiState = lm.c0_2(
+            arrayOf(weightsInRange, bodyMeasuresInRange, extraUiState, dailyRecordsOfWeek, widgets),
+            ProgressTrackerStateBuilder(this, null)
+        ).flowOn(im.N_2.a()).stateIn(viewModelScope, lm.p0_2.b, ProgressTrackerUiState())
+
+        selectedChartEntry = MutableStateFlow(null)
+        widgetsStateLazy = lazy(LazyStateFactories(this, 26))
+        widgetsByCategoryStateLazy = lazy(LazyStateFactories(this, 27))
+        healthConnectPrefs = healthConnectSettingManger.preferencesFlow
+            .stateIn(viewModelScope, lm.p0_2.a(2), HealthConnectPrefs())
+
+        // loadProgress() starts its coroutine before the properties assigned below this line are
+        // set. Anything its task reads must be assigned above this call.
+        loadProgress()
+        lm.u_2.y(unitsPreference, UnitsPreferenceObserver(this, null)).launchIn(viewModelScope)
+
+        fullScreenChartState = MutableStateFlow(FullScreenChartUiState())
+        weightsHistory = lm.d0_2(weightsInRange, weightsByDateState, RangeHistoryCombiners(this, null, 1))
+            .stateIn(viewModelScope, lm.p0_2.b, null)
+        bodyMeasuresHistory = lm.d0_2(bodyMeasuresInRange, bodyMeasuresByDateState, RangeHistoryCombiners(this, null, 0))
+            .stateIn(viewModelScope, lm.p0_2.b, null)
+        dailyRecordsHistory = lm.d0_2(dailyRecordsOfWeek, pendingDailyRecordsState, DailyRecordsHistoryCombiner(this, null))
+            .stateIn(viewModelScope, lm.p0_2.b, null)
+
+        widgetDataLoaders = mapOf(
+            ProgressWidgetType.CALORIES to WidgetDataLoaders(this, 28),
+            ProgressWidgetType.CARBS to WidgetDataProviders(this, 8),
+            ProgressWidgetType.PROTEINS to WidgetDataProviders(this, 9),
+            ProgressWidgetType.TOTAL_FAT to WidgetDataProviders(this, 10),
+            ProgressWidgetType.SATURATED_FAT to WidgetDataProviders(this, 11),
+            ProgressWidgetType.TRANS_FAT to WidgetDataProviders(this, 12),
+            ProgressWidgetType.SUGARS to WidgetDataProviders(this, 13),
+            ProgressWidgetType.SALT to WidgetDataProviders(this, 14),
+            ProgressWidgetType.SODIUM to WidgetDataProviders(this, 15),
+            ProgressWidgetType.FIBER to WidgetDataLoaders(this, 18),
+            ProgressWidgetType.WATER to WidgetDataLoaders(this, 19),
+            ProgressWidgetType.NET_CARBS to WidgetDataLoaders(this, 20),
+            ProgressWidgetType.TRUE_WEIGHT to WidgetDataLoaders(this, 21),
+            ProgressWidgetType.WEIGHT to WidgetDataLoaders(this, 22),
+            ProgressWidgetType.FAT_PERCENTAGE to WidgetDataLoaders(this, 23),
+            ProgressWidgetType.MEASURE_LEAN_BODY_MASS to WidgetDataLoaders(this, 24),
+            ProgressWidgetType.MEASURE_WAIST to WidgetDataLoaders(this, 25),
+            ProgressWidgetType.MEASURE_NECK to WidgetDataLoaders(this, 26),
+            ProgressWidgetType.MEASURE_HIP to WidgetDataLoaders(this, 27),
+            ProgressWidgetType.MEASURE_ARM to WidgetDataLoaders(this, 29),
+            ProgressWidgetType.MEASURE_THIGH to WidgetDataProviders(this, 0),
+            ProgressWidgetType.MEASURE_CHEST to WidgetDataProviders(this, 1),
+            ProgressWidgetType.MEASURE_FOREARM to WidgetDataProviders(this, 2),
+            ProgressWidgetType.MEASURE_CALF to WidgetDataProviders(this, 3),
+            ProgressWidgetType.PHOTOS to WidgetDataProviders(this, 4),
+            ProgressWidgetType.SLEEP to WidgetDataProviders(this, 5),
+            ProgressWidgetType.STEPS to WidgetDataProviders(this, 6),
+            ProgressWidgetType.ADD_MORE to WidgetDataProviders(this, 7)
+        )
+
+        widgetsOrderState = MutableStateFlow(Pair(emptyList(), true))
+        // Both names point to the same MutableStateFlow instance, so a write through either one is
+        // seen through both.
+        widgetsOrder = widgetsOrderState
+    }
+
+    companion object {
+
+        fun buildHistoryByRange(
+            entries: List<ChartEntry>?,
+            ranges: Map<String, RangeDateChartUiState>,
+            reversed: Boolean
+        ): Map<String, FullScreenHistoryHelperData> {
+            val history: Map<String, FullScreenHistoryHelperData> = if (entries != null) {
+                // Every range gets a key even if no entry falls inside it. Such a range maps to an
+                // empty list.
+                ranges.mapValues { (_, range) ->
+                    FullScreenHistoryHelperData(
+                        range.startDate,
+                        entries.filter { entry ->
+                            entry.date >= range.startDate && entry.date <= range.endDate && entry.value > 0.0
+                        }
+                    )
+                }
+            } else {
+                emptyMap()
+            }
+            if (reversed) {
+                // Reversing only changes the iteration order of the returned map, not the entries
+                // inside each range.
+                return history.entries.reversed().associate { it.key to it.value }
+            }
+            return history
+        }
+
+        fun mergeChartData(
+            newData: Map<String, FullScreenWidgetData>,
+            current: Map<String, FullScreenWidgetData>,
+            prepend: Boolean
+        ): LinkedHashMap<String, FullScreenWidgetData> {
+            // Starts from a copy of the current map, so keys only in current are kept in their
+            // order. New keys are appended after them.
+            val merged = LinkedHashMap(current)
+            for ((key, value) in newData) {
+                val existing = current[key]
+                if (existing != null) {
+                    val mainChartData = mergeEntries(existing.mainChartData, value.mainChartData, prepend)
+                    val secondaryChartData = mergeEntries(existing.secondaryChartData, value.secondaryChartData, prepend)
+                    var groupByMonthChartData = existing.groupByMonthChartData
+                    // When prepending, the existing monthly main series is kept unchanged, while
+                    // the other three series are still merged.
+                    if (!prepend) {
+                        groupByMonthChartData = mergeEntries(groupByMonthChartData, value.groupByMonthChartData, prepend)
+                    }
+                    val groupByMonthSecondaryChartData = mergeEntries(
+                        existing.groupByMonthSecondaryChartData, value.groupByMonthSecondaryChartData, prepend)
+                    merged[key] = FullScreenWidgetData(
+                        mainChartData, secondaryChartData, groupByMonthChartData, groupByMonthSecondaryChartData)
+                    continue
+                }
+                merged[key] = value
+            }
+            return merged
+        }
+
+        fun mergeEntries(current: ChartData?, incoming: ChartData?, prepend: Boolean): ChartData? {
+            // A missing side yields the other side unchanged. Both null yields null.
+            if (current == null) {
+                return incoming
+            }
+            if (incoming == null) {
+                return current
+            }
+            // distinctBy keeps the first entry for each date, so when prepending, an incoming
+            // entry replaces a current one on the same date.
+            val entries = if (prepend) incoming.entries + current.entries else incoming.entries
+            return ChartData(entries.distinctBy { it.date })
+        }
+
+        /**
+         * Unlisted ids, including any new widget id, fall to false. transFats and salt are
+         * explicitly excluded, and steps is included.
+         */
+        fun isTrackedNutrientWidget(widgetId: String): Boolean = when (widgetId) {
+            "calories", "protein", "carbohydrates", "netCarbs", "totalFats", "saturatedFats" -> true
+            "transFats" -> false
+            "sugars", "added_sugars" -> true
+            "salt" -> false
+            "sodium", "fiber" -> true
+            "water", "trueWeight", "weight", "fatPercentage", "leanBodyMass", "waist", "neck", "hip",
+            "arm", "thigh", "chest", "forearm", "calf", "sleep" -> false
+            "steps" -> true
+            else -> false
+        }
+
+        // Average of each weight with the ones registered in the six days before it (sliding window).
+        fun weeklyMovingAverage(weights: ArrayList<WeightImmutable>): List<WeightImmutable> {
+            // Entries must run from newest to oldest. The inner loop only extends the window
+            // toward higher indices while their dates are not after the current one, so ascending
+            // input makes every window a single weight and every average equal its own value.
+            if (weights.isEmpty()) {
+                return emptyList()
+            }
+            val averaged = ArrayList<WeightImmutable>()
+            val size = weights.size
+            var right = 0
+            var windowSum = 0.0
+            // Worked example, newest first: day 10 = 80, day 8 = 82, day 3 = 84. Index 0 averages
+            // 80 and 82 to 81, because day 3 falls before its window start of day 4. Index 1
+            // averages 82 and 84 to 83. Index 2 stands alone at 84.
+            for (i in 0 until size) {
+                val date = weights[i].fetchRealRegistrationDate()
+                val windowStart = g_2.g1(date).minusDays(6L)
+                Log.d("WEIGHT_AVG", "-------------------------")
+                Log.d("WEIGHT_AVG", "DAY $date (index $i)")
+                Log.d("WEIGHT_AVG", "Window start: $windowStart")
+                // When the previous window ended before this index, nothing carries over and the
+                // running sum starts again from zero.
+                if (i > right) {
+                    right = i
+                    windowSum = 0.0
+                }
+                // The sum is zero only after a reset, so this seeds the window with the current
+                // weight. A null value throws here and at each other `!!` in this loop.
+                if (windowSum == 0.0) {
+                    windowSum = weights[i].value!!
+                    Log.d("WEIGHT_AVG", "Init windowSum with ${weights[i].value}")
+                }
+                Log.d("WEIGHT_AVG", "Current windowSum: $windowSum")
+                while (true) {
+                    val next = right + 1
+                    if (next >= weights.size) {
+                        break
+                    }
+                    val nextDate = weights[next].fetchRealRegistrationDate()
+                    // Stops at the first entry dated after the current one or earlier than six
+                    // days before it. Entries past that point are not looked at for this index.
+                    if (g_2.g1(nextDate).isAfter(g_2.g1(date)) || g_2.g1(nextDate).isBefore(windowStart)) {
+                        break
+                    }
+                    windowSum += weights[next].value!!
+                    val nextValue = weights[next].value
+                    Log.d("WEIGHT_AVG", "  + Added index $next | date=$nextDate | value=$nextValue")
+                    Log.d("WEIGHT_AVG", "  New windowSum: $windowSum")
+                    right = next
+                }
+                // The window spans indices i through right inclusive, so it always holds at least
+                // the current weight.
+                val windowSize = right - i + 1
+                val average = windowSum / windowSize
+                Log.d("WEIGHT_AVG", "Window size = $windowSize  (i=$i, right=$right)")
+                Log.d("WEIGHT_AVG", "AVG = $average")
+                val weight = weights[i]
+                // Keeps uid, date, images and source of the original weight and replaces only the
+                // value with the window average.
+                averaged.add(
+                    WeightImmutable(weight.uid, average, weight.registrationDateUTC, weight.images, weight.source))
+                Log.d("WEIGHT_AVG", "Removing ${weight.value} from windowSum")
+                // Drops the current weight before moving on, so the sum holds exactly indices i+1
+                // through right for the next pass.
+                windowSum -= weight.value!!
+            }
+            return averaged
+        }
+    }
+
+    fun deleteDailyRecord(dailyrecordId: String) {
+        viewModelScope.launch(Dispatchers.IO) { deleteDailyRecordTask(dailyrecordId) }
+    }
+
+    fun canNavigateRange(
+        selected: Pair<String, RangeDateChartUiState>?,
+        ranges: Map<String, RangeDateChartUiState>,
+        forward: Boolean
+    ): Boolean {
+        if (selected != null && ranges.isNotEmpty()) {
+            val keys = ranges.keys.toList()
+            val index = keys.indexOf(selected.first)
+            // Steps follow the map's key order. With keys [a, b, c], c cannot go forward and a
+            // cannot go back. A key missing from the map blocks both directions.
+            if (index != -1 && (if (forward) index < keys.size - 1 else index > 0)) {
+                return true
+            }
+        }
+        return false
+    }
+
+    fun resolveSelectedRange(
+        useKey: Boolean,
+        current: Pair<String, RangeDateChartUiState>?,
+        key: String,
+        ranges: Map<String, RangeDateChartUiState>
+    ): Pair<String, RangeDateChartUiState>? {
+        // With useKey set, an unknown key returns null even when a current selection exists.
+        if (useKey) {
+            val state = ranges[key]
+            if (state != null) {
+                return key to state
+            }
+            return null
+        }
+        return current
+    }
+
+    fun calculateWidgetAverage(
+        widgetId: String,
+        state: ProgressTrackerExtraUiState,
+        records: ArrayList<DailyRecordImmutableProgressTracker>
+    ): ProgressTrackerWidgetAvgData {
+        val config = nutrientConfigs[widgetId]
+        var count = 0
+        var goalSum: Double
+        var consumedSum: Double
+        if (config != null) {
+            goalSum = 0.0
+            consumedSum = 0.0
+            for (record in records) {
+                val goal = config.goalValue(record, state)
+                if (goal != null) {
+                    goalSum += goal
+                }
+                val consumed = config.consumedValue(record, state)
+                if (consumed != null && consumed > 0.0) {
+                    consumedSum += consumed
+                    count++
+                }
+            }
+        } else {
+            // Widgets with no nutrient config other than water return empty average data and no
+            // status.
+            if (widgetId != "water") {
+                return ProgressTrackerWidgetAvgData()
+            }
+            goalSum = 0.0
+            consumedSum = 0.0
+            for (record in records) {
+                val consumed = record.waterProgress
+                    .fetchConsumedVolumeWithSelectedMetric(state.isImperialMassVolume, record.waterProgress, true)
+                    .toDouble()
+                // The water goal is added before the zero-intake check, so days with no water
+                // still count toward the goal average.
+                goalSum += record.waterProgress
+                    .fetchTotalVolumeWithSelectedMetric(state.isImperialMassVolume, record.waterProgress)
+                    .toDouble()
+                if (consumed <= 0.0) {
+                    continue
+                }
+                consumedSum += consumed
+                count++
+            }
+        }
+        // With no records, the goal sum comes from defaultGoal() and is then divided by the
+        // clamped divisor 1. If that returns null, the goal stays 0.0.
+        if (records.isEmpty()) {
+            val defaultGoal = defaultGoal(widgetId)
+            if (defaultGoal != null) {
+                goalSum = defaultGoal
+            }
+        }
+        // Consumption is averaged over days with a positive intake only, while the goal is
+        // averaged over every record. With goals of 2100 on three days and intakes of 2000, 0 and
+        // 1800, the result is 1900 against 2100. Both divisors are clamped to 1, so empty input
+        // gives 0.0 instead of dividing by zero.
+        val averageConsumed = consumedSum / (if (count < 1) 1 else count)
+        val size = records.size
+        val averageGoal = goalSum / (if (size < 1) 1 else size)
+        val status: RangeStatus? = if (config != null) {
+            // Net carbs use the carbs range check with the carbs widget type, not the net carbs
+            // config's own range status.
+            if (widgetId == "netCarbs") {
+                NutritionLabel.isMacroInRange(averageConsumed, averageGoal, ProgressWidgetType.CARBS)
+            } else {
+                config.rangeStatus(averageConsumed, averageGoal)
+            }
+        } else {
+            if (widgetId == "water") {
+                NutritionLabel.isAboveMinimum(averageConsumed, averageGoal, ProgressWidgetType.WATER)
+            } else {
+                null
+            }
+        }
+        return ProgressTrackerWidgetAvgData(averageConsumed, status)
+    }
+
+    fun calculateLeanBodyMass(
+        weights: List<WeightImmutable>,
+        measures: ArrayList<ZalreTecImmutable>
+    ): ArrayList<LeanBodyMassData> {
+        val result = ArrayList<LeanBodyMassData>()
+        if (weights.isNotEmpty()) {
+            for (measure in measures) {
+                // A null fat percentage or date throws inside this try and is caught, so that
+                // measure is left out of the result with no error reported.
+                try {
+                    val fatPercentage = measure.fatPercentage!!
+                    val date = measure.fetchRealRegistrationDate()!!
+                    // Weight of the same day, or else the first one registered before the measure.
+                    val weight = weights.firstOrNull {
+                        // firstOrNull returns the first weight in list order that matches either
+                        // condition. A same-day weight is not preferred over an earlier weight
+                        // that appears before it in the list, so the caller's order decides which
+                        // one is used.
+                        g_2.S0(it.fetchRealRegistrationDate()) == g_2.S0(date) ||
+                            it.fetchRealRegistrationDate() < date
+                    }
+                    if (weight != null && weight.value != null) {
+                        // Fat percentage is on a 0-100 scale. 20 % body fat at 80 gives (1 - 0.2)
+                        // × 80 = 64.
+                        val leanBodyMass = (1 - fatPercentage / 100) * weight.value!!
+                        result.add(LeanBodyMassData(measure.uid, leanBodyMass, date))
+                    }
+                } catch (e: Exception) {
+                }
+            }
+        }
+        return result
+    }
+
+    fun leanBodyMassChartData(data: ArrayList<LeanBodyMassData>): ChartData? {
+        if (data.isNotEmpty()) {
+            return ChartData(data.map {
+                ChartEntry(it.uid, g_2.g1(it.date), it.leanBodyMassInSelectedMetricInDouble)
+            })
+        }
+        return null
+    }
+
+    fun filterBodyMeasuresByWidget(
+        widgetId: String,
+        measures: ArrayList<ZalreTecImmutable>
+    ): ArrayList<ZalreTecImmutable> = when (widgetId) {
+        "fatPercentage" -> measures.filterTo(ArrayList()) { it.fatPercentage != null && it.fatPercentage != 0.0 }
+        "hip" -> measures.filterTo(ArrayList()) { it.hip != null && it.hip != 0.0 }
+        "waist" -> measures.filterTo(ArrayList()) { it.waist != null && it.waist != 0.0 }
+        "neck" -> measures.filterTo(ArrayList()) { it.neck != null && it.neck != 0.0 }
+        "chest" -> measures.filterTo(ArrayList()) { it.chest != null && it.chest != 0.0 }
+        "arm" -> measures.filterTo(ArrayList()) { it.arm != null && it.arm != 0.0 }
+        "thigh" -> measures.filterTo(ArrayList()) { it.thigh != null && it.thigh != 0.0 }
+        "forearm" -> measures.filterTo(ArrayList()) { it.forearm != null && it.forearm != 0.0 }
+        "calf" -> measures.filterTo(ArrayList()) { it.calf != null && it.calf != 0.0 }
+        else -> ArrayList()
+    }
+
+    fun nutrientChartData(
+        widgetId: String,
+        state: ProgressTrackerExtraUiState,
+        records: List<DailyRecordImmutableProgressTracker>
+    ): ChartData? {
+        if (records.isNotEmpty()) {
+            val config = nutrientConfigs[widgetId]
+            val chartData: ChartData? = if (config != null) {
+                ChartData(records.map { record ->
+                    val date = g_2.g1(record.registrationDate)
+                    // A missing consumed value is plotted as 0.0, so the day still gets an entry.
+                    val value = config.consumedValue(record, state) ?: 0.0
+                    val dailyRecordId = record.dailyRecordId
+                    val goal = config.goalValue(record, state)?.toFloat()
+                    ChartEntry(dailyRecordId, date, value, goal, rangeStatus(record, widgetId))
+                })
+            } else if (widgetId == "water") {
+                ChartData(records.map { record ->
+                    val consumed = record.waterProgress
+                        .fetchConsumedVolumeWithSelectedMetric(state.isImperialMassVolume, record.waterProgress, true)
+                        .toDouble()
+                    val total = record.waterProgress
+                        .fetchTotalVolumeWithSelectedMetric(state.isImperialMassVolume, record.waterProgress)
+                        .toFloat()
+                    val date = g_2.g1(record.registrationDate)
+                    ChartEntry(record.dailyRecordId, date, consumed, total, rangeStatus(record, widgetId))
+                })
+            } else {
+                null
+            }
+            // Returns null when there are no records, when the widget has neither a config nor the
+            // water id, or when every value is zero. An all-zero series is never returned.
+            if (chartData != null && chartData.entries.any { it.value > 0.0 }) {
+                return chartData
+            }
+        }
+        return null
+    }
+
+    fun setWidgetChartData(
+        state: FullScreenChartUiState,
+        widgetId: String,
+        chartData: ChartData?,
+        monthlyChartData: ChartData? = chartData?.aggregateByMonth(widgetId)
+    ) {
+        val widgetData = FullScreenWidgetData(chartData, null, monthlyChartData, null)
+        val newChartData = mapOf(widgetId to widgetData)
+        // For the widget currently open full screen, the passed state replaces its chart data
+        // wholesale, applied later on IO. For any other widget, the data is merged into the latest
+        // state without prepending, and the state argument is not used.
+        if (fullScreenChartState.value.selectedWidgetId == widgetId) {
+            updateFullScreenChart(state.copy(chartData = newChartData), false)
+            return
+        }
+        fullScreenChartState.update { current ->
+            current.copy(chartData = mergeChartData(newChartData, current.chartData, false))
+        }
+    }
+
+    fun sleepChartData(records: List<DailyRecordImmutableProgressTracker>): ChartData {
+        records.maxOfOrNull { it.sleepData?.totalMinutes() ?: 0.0 }
+        return ChartData(records.map { record ->
+            val minutes = record.sleepData?.totalMinutes() ?: 0.0
+            val date = g_2.g1(record.registrationDate)
+            val status = when {
+                // 420 to 540 minutes is in range, and both ends are inclusive. The 480.0f target
+                // sits inside that band.
+                420.0 <= minutes && minutes <= 540.0 -> RangeStatus.IN_RANGE
+                minutes < 420.0 -> RangeStatus.LOW
+                minutes > 540.0 -> RangeStatus.HIGH
+                else -> null
+            }
+            ChartEntry(record.dailyRecordId, date, minutes, 480.0f, status)
+        })
+    }
+
+    fun stepsChartData(records: List<DailyRecordImmutableProgressTracker>): ChartData {
+        records.maxOfOrNull { it.stepsData?.count?.toDouble() ?: 0.0 }
+        return ChartData(records.map { record ->
+            val stepsData = record.stepsData
+            // Days after today count as zero steps.
+            val steps = if (g_2.S0(record.realRegistrationDate) <= g_2.S(Date()) && stepsData != null) {
+                stepsData.count.toDouble()
+            } else {
+                0.0
+            }
+            // The target falls back from the record to the user's step preference and then to 0.
+            val target = record.stepsData?.target?.toFloat()
+                ?: extraUiState.value.stepPreferences?.target?.toFloat()
+                ?: 0.0f
+            val date = g_2.g1(record.registrationDate)
+            val status = NutritionLabel.isAboveMinimum(steps, target.toDouble(), ProgressWidgetType.STEPS)
+            ChartEntry(record.dailyRecordId, date, steps, target, status)
+        })
+    }
+
+    fun filterRangesWithEntries(
+        ranges: Map<String, RangeDateChartUiState>,
+        entries: List<ChartEntry>?
+    ): Map<String, RangeDateChartUiState> {
+        // Keeps ranges that overlap the span from the earliest entry up to today. No entries at
+        // all gives an empty map rather than every range.
+        if (!entries.isNullOrEmpty()) {
+            val earliest = entries.minOf { it.date }
+            val todayDate = g_2.g1(today)
+            return ranges.filter { (_, range) -> range.startDate <= todayDate && range.endDate >= earliest }
+        }
+        return emptyMap()
+    }
+
+    fun putWeight(weight: Weight) {
+        // A new map is built and assigned, so StateFlow sees a different instance. If the content
+        // is equal, no update is emitted.
+        val weights = weightsByDate.value.toMutableMap()
+        val realRegistrationDate = weight.realRegistrationDate
+        // Keyed by day, so a second weight on the same day replaces the first in this map.
+        weights[DateFormatting.format(
+            realRegistrationDate,
+            DateTimeFormatter.ofPattern("dd-MM-yyyy", LocaleProvider.localeOf(LanguageSettings.current)),
+            "format(...)"
+        )] = weight.toWeightImmutable()
+        weightsByDate.update { weights }
+    }
+
+    fun sleepStatus(minutes: Double): RangeStatus {
+        // This returns TOO_LOW and TOO_HIGH, while sleepChartData marks entries LOW and HIGH. The
+        // two are not interchangeable when compared. A NaN value falls through to TOO_LOW.
+        if (420.0 <= minutes && minutes <= 540.0) {
+            return RangeStatus.IN_RANGE
+        }
+        if (minutes > 540.0) {
+            return RangeStatus.TOO_HIGH
+        }
+        return RangeStatus.TOO_LOW
+    }
+
+    fun refreshProgress(forceRefresh: Boolean?) {
+        viewModelScope.launch(Dispatchers.IO) { loadProgressDataTask(null, null, forceRefresh, null) }
+    }
+
+    fun saveZalreTec(zalreTec: ZalreTec) {
+        val onSaved = EmptyCallbacks(15)
+        viewModelScope.launch(Dispatchers.IO) { saveZalreTecTask(zalreTec, onSaved) }
+    }
+
+    fun updateZalreTec(zalreTec: ZalreTec, isGoal: Boolean, onComplete: () -> Unit) {
+        viewModelScope.launch(Dispatchers.IO) { updateZalreTecTask(zalreTec, isGoal, onComplete) }
+    }
+
+    fun saveWaterGoal(onComplete: () -> Unit) {
+        // The loading flag is set before the coroutine starts, so it is visible immediately. When
+        // the state is null, it stays null.
+        waterGoalState.update { it?.copy(isLoading = true) }
+        viewModelScope.launch(Dispatchers.IO) { saveWaterGoalTask(onComplete) }
+    }
+
+    fun moveWidget(from: Int, to: Int) {
+        val reordered = widgets.value.toMutableList()
+        // `to` is read against the list after the removal. Moving index 0 to 2 in [A, B, C] gives
+        // [B, C, A]. An index outside the list throws.
+        reordered.add(to, reordered.removeAt(from))
+        widgets.update { reordered }
+    }
+
+    fun updateNutritionScore(dailyrecordId: String, nutritionScoreItem: NutritionScoreItem) {
+        viewModelScope.launch(Dispatchers.IO) { updateNutritionScoreTask(dailyrecordId, nutritionScoreItem) }
+    }
+
+    fun updateZalreTecState(state: ZalreTecUiState) {
+        zalreTecState.update { state }
+    }
+
+    fun loadWidgetChart(
+        widgetId: String,
+        startDate: LocalDate?,
+        endDate: LocalDate?,
+        entries: List<ChartEntry>,
+        chartType: ChartType?,
+        chartPreiod: ChartPeriod,
+        prepend: Boolean,
+        offset: Int
+    ) {
+        viewModelScope.launch(Dispatchers.IO) {
+            // The arguments are passed on in a different order from this function's parameters.
+            // Keep the two lists aligned by name when editing.
+            loadWidgetChartTask(entries, offset, widgetId, chartType, chartPreiod, prepend, startDate, endDate)
+        }
+    }
+
+    fun updateCheckInState(state: CheckInUIState) {
+        checkInState.value = state
+    }
+
+    fun updateTrueWeightState(state: TrueWeightUiState) {
+        trueWeightState.value = state
+    }
+
+    fun loadWidgetHistory(
+        startDate: LocalDate,
+        endDate: LocalDate,
+        entries: List<ChartEntry>?,
+        widgetId: String,
+        grouping: ChartGrouping?,
+        prepend: Boolean
+    ) {
+        viewModelScope.launch(Dispatchers.IO) {
+            loadWidgetHistoryTask(entries, widgetId, prepend, grouping, startDate, endDate)
+        }
+    }
+
+    fun toggleWidget(widget: ProgressTrackerWidgetUi) {
+        viewModelScope.launch(Dispatchers.IO) { toggleWidgetTask(widget) }
+    }
+
+    fun clearSelectedEntry() {
+        fullScreenChartState.update { it.copy(selectedEntry = null) }
+    }
+
+    fun clearSelectedMonthEntry() {
+        fullScreenChartState.update { it.copy(selectedMonthEntry = null) }
+    }
+
+    fun clearSelectedSecondaryEntry() {
+        fullScreenChartState.update { it.copy(selectedSecondaryEntry = null) }
+    }
+
+    fun updateFullScreenChart(newState: FullScreenChartUiState, forceRefresh: Boolean = false) {
+        // Runs asynchronously, so the new state appears only after this returns.
+        viewModelScope.launch(Dispatchers.IO) { updateFullScreenChartTask(newState, forceRefresh) }
+    }
+
+    fun setEditMode(isEditMode: Boolean) {
+        extraUiState.update { it.copy(isEditMode = isEditMode) }
+    }
+
+    fun updateWidgetSearchInput(input: WidgetSearchInput) {
+        widgetSearchInput.update { input }
+    }
+
+    fun updateWaterGoalState(state: WaterGoalUiState?) {
+        waterGoalState.update { state }
+    }
+
+    fun updateSleepGoalState(state: SleepGoalUiState) {
+        sleepGoalState.update { state }
+    }
+
+    fun updateWeightState(state: WeightUiState) {
+        weightState.value = state
+    }
+
+    fun updateExtraUiState(value: ProgressTrackerExtraUiState) {
+        extraUiState.update { value }
+    }
+
+    fun setShowInfoDialog(show: Boolean) {
+        fullScreenChartState.update { it.copy(showInfoDialog = show) }
+    }
+
+    fun setShowTrueWeightDialog(show: Boolean) {
+        LogUtils.logFlag("setShowTrueWeightDialog ", "True_weight_dialog", show)
+        fullScreenChartState.update { it.copy(showTrueWeightDialog = show) }
+    }
+
+    fun updateStepsGoalState(state: StepsGoalUIState) {
+        stepsGoalState.update { state }
+    }
+
+    fun updateSyncHealthDataState(state: SyncHealthDataUIState) {
+        syncHealthDataState.update { state }
+    }
+
+    fun setWidgetActive(widgetId: String, isActive: Boolean) {
+        if (widgets.value.firstOrNull { it.widgetId == widgetId } != null) {
+            widgets.update { current ->
+                current.map { widget ->
+                    if (widget.widgetId == widgetId) {
+                        // This `when` is used as a value and must cover every
+                        // ProgressTrackerWidgetUi subtype. A new subtype needs its own branch
+                        // here.
+                        when (widget) {
+                            is ProgressTrackerWidgetUi.Weights -> widget.copy(isActive = isActive)
+                            is ProgressTrackerWidgetUi.ZalreTec -> widget.copy(isActive = isActive)
+                            is ProgressTrackerWidgetUi.Photo -> widget.copy(isActive = isActive)
+                            is ProgressTrackerWidgetUi.Unkown -> widget.copy(isActive = isActive)
+                            is ProgressTrackerWidgetUi.Steps -> widget.copy(isActive = isActive)
+                            is ProgressTrackerWidgetUi.Macros -> widget.copy(isActive = isActive)
+                            is ProgressTrackerWidgetUi.Sleep -> widget.copy(isActive = isActive)
+                        }
+                    } else {
+                        widget
+                    }
+                }
+            }
+            // Indices are read after the update above, so they refer to the list that already
+            // holds the new isActive value.
+            val from = widgets.value.indexOfFirst { it.widgetId == widgetId }
+            val to = widgets.value.indexOfFirst { it.widgetId == "addMore" }
+            // The widget is moved to the index of "addMore". removeAt runs first, so it lands on
+            // the other side of that marker. With [A, addMore, B], moving A gives [addMore, A, B],
+            // and moving B gives [A, B, addMore].
+            if (from != -1 && to != -1) {
+                moveWidget(from, to)
+                // The new order is persisted only when both widgets were found. The isActive
+                // change above is applied even when no move happens.
+                viewModelScope.launch(Dispatchers.IO) { saveWidgetsOrderTask() }
+            }
+        }
+    }
+
+    fun ChartData.aggregateByMonth(widgetId: String): ChartData {
+        val byMonth = entries.groupBy { YearMonth.from(it.date) }
+        Log.d("aggregateByMonth", "-------------------------------------")
+        Log.d("aggregateByMonth", "widgetId -> $widgetId")
+        val monthlyEntries = ArrayList<ChartEntry>(byMonth.size)
+        for ((month, monthEntries) in byMonth) {
+            // Zero and negative values are left out of the monthly average. If a month has no
+            // positive entry, its average is 0.0. For example, entries 0, 2000 and 1800 average to
+            // 1900.
+            val positiveEntries = monthEntries.filter { it.value > 0.0 }
+            var average = 0.0
+            if (positiveEntries.isNotEmpty()) {
+                average = positiveEntries.map { it.value }.average()
+            }
+            // Averaging an empty list gives NaN, which is turned into a null goal. Goals 2000,
+            // none and 2200 give 2100.
+            val goalAverage = monthEntries.mapNotNull { it.goal }.average()
+            val goal = (if (goalAverage.isNaN()) null else goalAverage)?.toFloat()
+            val id = month.toString()
+            // Each month is plotted on its 15th day, and its id is the YearMonth text.
+            val date = month.atDay(15)
+            val goalValue = goal?.toDouble()
+            var status: RangeStatus? = null
+            val config = nutrientConfigs[widgetId]
+            if (config != null) {
+                status = config.rangeStatus(average, goalValue)
+            } else if (widgetId == "water" && goalValue != null) {
+                status = NutritionLabel.isAboveMinimum(average, goalValue, ProgressWidgetType.WATER)
+            }
+            monthlyEntries.add(ChartEntry(id, date, average, goal, status))
+        }
+        val sortedEntries = monthlyEntries.sortedWith(ProgressComparators(18))
+        Log.d("aggregateByMonth", "monthlyEntries -> $sortedEntries")
+        return ChartData(sortedEntries)
+    }
+
+    fun fetchUser(onLoaded: (User) -> Unit) {
+        // Unlike the other launchers, this one runs on viewModelScope's default dispatcher instead
+        // of Dispatchers.IO.
+        viewModelScope.launch { fetchUserTask(onLoaded) }
+    }
+
+    fun deleteZalreTec(zalreTec: ZalreTec, onComplete: () -> Unit) {
+        viewModelScope.launch(Dispatchers.IO) { deleteZalreTecTask(zalreTec, onComplete) }
+    }
+
+    fun syncHealthData() {
+        viewModelScope.launch(Dispatchers.IO) { syncHealthDataTask() }
+    }
+
+    fun defaultGoal(widgetId: String): Double? {
+        val state = extraUiState
+        // The user comes from the screen state first and the session second. With neither, there
+        // is no default goal.
+        val user = state.value.user ?: UserSession.currentUser ?: return null
+        val config = nutrientConfigs[widgetId]
+        if (config != null) {
+            val macros = DailyRecordModel.calculateExtraMacros(user)
+            return config.defaultGoal(user, macros, state.value)
+        }
+        if (widgetId == "water") {
+            // For water, missing preferences or water preferences throw here.
+            val preferences = user.preferences!!
+            val waterPreferences = preferences.waterPreferences!!
+            return waterPreferences.fetchTotalVolumeInSelectedMetric(state.value.isImperialMassVolume)
+        }
+        return null
+    }
+
+    suspend fun searchWidgets(
+        widgetsToSearch: List<ProgressTrackerWidgetUi>,
+        hideActive: Boolean,
+        query: String
+    ): ProgressTrackerWidgetByCategoryUiState {
+        var results = widgetsToSearch
+        // A new searcher is built on every call from the list passed in, replacing the previous
+        // one.
+        widgetSearcher = FuzzySearcher(widgetsToSearch, WidgetSearchKeys(this, 4), emptyList())
+        val items = ArrayList<ProgressTrackerWidgetByCategory>()
+        if (query.isNotEmpty()) {
+            val request = ProgressTrackerWidgetByCategoryRequest(query, widgetsToSearch)
+            val searcher = widgetSearcher
+            val useCase = searchWidgetsUseCase
+            val response: Response<List<ProgressTrackerWidgetUi>> = try {
+                val found = if (searcher != null) {
+                    searcher.search(request.querySearch, SearchResultMappers(28))
+                } else {
+                    request.itemsToSearch.filter { widget ->
+                        val title = widget.title
+                        if (title != null) {
+                            val text = useCase.context.getString(title)
+                            am.p_2.h1(text, request.querySearch, true)
+                        } else {
+                            false
+                        }
+                    }
+                }
+                Log.d("WidgetsSearched", "items -> $found")
+                Response.Success(found)
+            } catch (e: Exception) {
+                Log.e("WidgetsSearched", "fail", e)
+                Response.Error(e)
+            }
+            // On a search error, the results stay the full unfiltered list.
+            when (response) {
+                is Response.Success -> results = response.data
+                is Response.Error -> {}
+            }
+        }
+
+        val byActive = results.groupBy { it.isActive }
+        val activeWidgets = byActive[true]
+        val inactiveWidgets = byActive[false]
+
+        // Active widgets go in a single section, listed before all category sections. Any widget
+        // the predicate flags is dropped from that section.
+        if (!activeWidgets.isNullOrEmpty() && !hideActive) {
+            val validatedWidgets = activeWidgets.toMutableList()
+            val isInvalid = NutrientGoals(25)
+            validatedWidgets.removeIf { isInvalid(it) as Boolean }
+            Log.d("ProgressTracker", "activeWidgetsValidated size ${validatedWidgets.size}")
+            if (validatedWidgets.isNotEmpty()) {
+                items.add(ProgressTrackerWidgetByCategory("SECTION_ACTIVE", null))
+                items.addAll(validatedWidgets.map { ProgressTrackerWidgetByCategory(it.widgetId, it) })
+            }
+        }
+
+        if (!inactiveWidgets.isNullOrEmpty()) {
+            val byCategory = inactiveWidgets.groupBy { it.category }
+                .mapValues { (_, categoryWidgets) -> categoryWidgets.sortedWith(ProgressComparators(20)) }
+
+            fun addSection(header: String, sectionWidgets: List<ProgressTrackerWidgetUi>?) {
+                if (!sectionWidgets.isNullOrEmpty()) {
+                    items.add(ProgressTrackerWidgetByCategory(header, null))
+                    items.addAll(sectionWidgets.map { ProgressTrackerWidgetByCategory(it.widgetId, it) })
+                }
+            }
+
+            // Sections always appear in this fixed order. Inactive widgets whose category is not
+            // one of these six are not shown.
+            addSection("SECTION_NUTRITION", byCategory["nutrition"])
+            addSection("SECTION_NUTRIENTS_TO_LIMIT", byCategory["nutrients_to_limit"])
+            addSection("SECTION_VITAMINS", byCategory["vitamins"])
+            addSection("SECTION_MINERALS", byCategory["minerals"])
+            addSection("SECTION_BODY", byCategory["body"])
+            addSection("SECTION_OTHERS", byCategory["others"])
+        }
+
+        // A SPACER item is always appended, so the item count is never below 1.
+        items.add(ProgressTrackerWidgetByCategory("SPACER", null))
+        @Suppress("UNCHECKED_CAST")
+        val canScrollToTop = !(widgetsByCategoryStateLazy.value as StateFlow<ProgressTrackerWidgetByCategoryUiState>)
+            .value.canScrollToTop
+        return ProgressTrackerWidgetByCategoryUiState(canScrollToTop, items.size, items, query)
+    }
+
+    fun rangeStatus(record: DailyRecordImmutableProgressTracker, widgetId: String): RangeStatus? {
+        val config = nutrientConfigs[widgetId]
+        if (config != null) {
+            return config.trackerStatus(record)
+        }
+        if (widgetId == "water") {
+            // Units come from the current extra UI state, not from a state passed in by the
+            // caller.
+            val waterProgress = record.waterProgress
+            val consumed = waterProgress
+                .fetchConsumedVolumeWithSelectedMetric(extraUiState.value.isImperialMassVolume, record.waterProgress, true)
+                .toDouble()
+            val total = record.waterProgress
+                .fetchTotalVolumeWithSelectedMetric(extraUiState.value.isImperialMassVolume, record.waterProgress)
+                .toDouble()
+            return NutritionLabel.isAboveMinimum(consumed, total, ProgressWidgetType.WATER)
+        }
+        return null
+    }
+
+    fun loadProgress() {
+        viewModelScope.launch(Dispatchers.IO) { loadProgressTask() }
+    }
+
+    fun loadMetricHistory(metric: String, date: Date) {
+        viewModelScope.launch(Dispatchers.IO) { loadMetricHistoryTask(metric, date) }
+    }
+}

@@ -1,0 +1,31 @@
+package app.nutrition.progress
+
+import app.config.AppConfig
+import app.countries.CountryCodes
+import com.facebook.appevents.g_2
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.Weight
+import java.time.format.DateTimeFormatter
+import kotlinx.coroutines.flow.update
+
+/**
+ * Flow for removing a specific weight record from the historical in-memory map.
+ * Passes the weight to the saver first, then drops the entry for its date.
+ */
+internal class WeightHistoryRemoval(
+  private val repository: ProgressTrackerViewModel,
+  private val weight: Weight,
+) {
+  suspend fun run() {
+    // The entry is dropped after save returns, whatever save did.
+    repository.weightSaver.save(weight)
+
+    val updated = repository._weightsByDate.value.toMutableMap()
+    // Keys use the dd-MM-yyyy pattern in the configured country's locale.
+    val key = g_2.g1(weight.realRegistrationDate)
+      .format(DateTimeFormatter.ofPattern("dd-MM-yyyy", CountryCodes.toLocale(AppConfig.country)))
+
+    // Removing an absent key leaves the map unchanged.
+    updated.remove(key)
+    repository._weightsByDate.update { updated }
+  }
+}

@@ -1,0 +1,41 @@
+package app.nutrition.ui;
+
+import U1.X;
+
+import android.content.Context;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import unnamed.AppTextStyles;
+
+/**
+ * Renders $date through d_2.n, with a ClickListener tied to $context and $showSnackbar.
+ */
+public final class ContextLambda implements Function2 {
+    public final Context $context;
+    public final double $date;
+    public final boolean $showSnackbar;
+
+    public ContextLambda(double date, boolean showSnackbar, Context context) {
+        this.$date = date;
+        this.$showSnackbar = showSnackbar;
+        this.$context = context;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        T0.m_2 composer = (T0.m_2) composerArg;
+        // Drawing is skipped only when changed & 11 equals 2 and I() is true. In that case c0()
+        // runs instead.
+        if ((((Number) changedArg).intValue() & 11) != 2 || !((T0.s_2) composer).I()) {
+            // H($date) supplies the int first argument of d_2.n.
+            int rounded = Lk.a_2.H(this.$date);
+            X defaultStyle = X.d;
+            com.bumptech.glide.d_2.n(rounded, null, AppTextStyles.valueStyle(), G.n_2.T(composer, 2131100331), false, 1, ee.r_2.Q(), 2, null, new ClickListener(0, this.$context, this.$showSnackbar), composer, 119013376);
+        } else {
+            ((T0.s_2) composer).c0();
+        }
+        return Unit.INSTANCE;
+    }
+}

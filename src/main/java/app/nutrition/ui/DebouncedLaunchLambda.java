@@ -1,0 +1,55 @@
+package app.nutrition.ui;
+
+import f0.G0_2;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Coroutine body that launches SliderValueAnimation on $state toward $delayMillis, inside the
+ * scope it receives.
+ */
+public final class DebouncedLaunchLambda extends SuspendLambda implements Function2 {
+    public final double $delayMillis;
+    public final f0.d_2 $state;
+    public Object L$0;
+
+    public DebouncedLaunchLambda(f0.d_2 state, double delayMillis, Continuation completion) {
+        super(2, completion);
+        this.$state = state;
+        this.$delayMillis = delayMillis;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        // invokeSuspend always returns Unit and never the suspended marker, so it finishes in one
+        // step.
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        com.bumptech.glide.d_2.U(result);
+        // L$0 is filled only by create, so invokeSuspend needs an instance built there.
+        im.B coroutineScope = (im.B) this.L$0;
+        G0_2 lazyUtils = f0.e_2.s(400, 0, null, 6);
+        f0.d_2 animatable = this.$state;
+        im.D_2.B(coroutineScope, null, new SliderValueAnimation(animatable, this.$delayMillis, lazyUtils, null), 3);
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        DebouncedLaunchLambda lambda = new DebouncedLaunchLambda(this.$state, this.$delayMillis, completion);
+        lambda.L$0 = value;
+        return lambda;
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        // A fresh instance per call keeps each run's scope in its own L$0.
+        DebouncedLaunchLambda lambda = (DebouncedLaunchLambda) create((im.B) scope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
+        lambda.invokeSuspend(unit);
+        return unit;
+    }
+}

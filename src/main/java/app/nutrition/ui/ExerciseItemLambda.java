@@ -1,0 +1,131 @@
+package app.nutrition.ui;
+
+import activitylevel.ExerciseConstants;
+
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.exercises.DefaultExercise;
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.exercises.Exercise;
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.exercises.SingleExercise;
+
+import id.ExerciseConstantsCompanion;
+
+import java.util.Iterator;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * One exercise row. $r8$classId 0 renders a SingleExercise and any other value renders a
+ * DefaultExercise, both through c_2.k.
+ */
+public final class ExerciseItemLambda implements Function2 {
+    public final int $r8$classId;
+    public final Exercise $exercise;
+    public final Function1 $onExerciseClick;
+    public final String $unitText;
+
+    public ExerciseItemLambda(Exercise exercise, String unitText, Function1 onExerciseClick, int classId) {
+        this.$r8$classId = classId;
+        this.$exercise = exercise;
+        this.$unitText = unitText;
+        this.$onExerciseClick = onExerciseClick;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Unit unit = Unit.INSTANCE;
+        Function1 onExerciseClick = this.$onExerciseClick;
+        String unitText = this.$unitText;
+        switch (this.$r8$classId) {
+            case 0:
+                T0.m_2 composer = (T0.m_2) composerArg;
+                // Mask 11 keeps bits 0, 1 and 3. Only when they equal 2 and I() is true does c0()
+                // run, and the row is not drawn. For example 2 and 6 qualify, but 3 does not.
+                if ((((Number) changedArg).intValue() & 11) == 2) {
+                    T0.s_2 composerImpl = (T0.s_2) composer;
+                    if (composerImpl.I()) {
+                        composerImpl.c0();
+                        return unit;
+                    }
+                }
+                // The cast throws ClassCastException unless classId 0 is paired with a
+                // SingleExercise.
+                SingleExercise singleExercise = (SingleExercise) this.$exercise;
+                // categoryKey is the lookup key for byCategory. A category with no entry falls
+                // back to the fixed icon below.
+                String categoryKey = am.w_2.a1(singleExercise.getCategory(), "-", true, "_");
+                String uniqueID = singleExercise.getUniqueID();
+                T0.s_2 composerImpl2 = (T0.s_2) composer;
+                composerImpl2.i0(1921422063);
+                // The icon is recomputed only when uniqueID differs from the remembered one or
+                // nothing is stored yet. Otherwise the stored value is reused.
+                boolean idChanged = composerImpl2.g(uniqueID);
+                Object rememberedIcon = composerImpl2.U();
+                T0.e_2 emptySlot = T0.l.a;
+                // Icon of the exercise category, remembered per exercise
+                if (idChanged || rememberedIcon == emptySlot) {
+                    BaseBottomSheetFragment.Companion.getClass();
+                    BaseBottomSheetFragment category = (BaseBottomSheetFragment) BaseBottomSheetFragment.byCategory.get(categoryKey);
+                    rememberedIcon = Integer.valueOf(category != null ? category.iconRes : 2131232232);
+                    composerImpl2.t0(rememberedIcon);
+                }
+                int iconRes = ((Number) rememberedIcon).intValue();
+                composerImpl2.r(false);
+                singleExercise.getRepetitiveExercisePreferenceUID();
+                // Card texts are the name, an empty subtitle, burned calories plus unitText, and
+                // duration plus " min". For example, H giving 250 and 30 with unitText "kcal"
+                // yields "250 kcal" and "30 min".
+                com.bumptech.glide.c_2.k(singleExercise.getName(), "", Lk.a_2.H(this.$exercise.getBurnedCaloriesWithSelectedMetric()) + " " + unitText, Y6.a_2.i(Lk.a_2.H(singleExercise.getDuration()), " min"), iconRes, null, new ExerciseClickAction(onExerciseClick, this.$exercise, 2), composerImpl2, 390, 64);
+                return unit;
+            default:
+                T0.m_2 composer2 = (T0.m_2) composerArg;
+                if ((((Number) changedArg).intValue() & 11) == 2) {
+                    T0.s_2 composerImpl3 = (T0.s_2) composer2;
+                    if (composerImpl3.I()) {
+                        composerImpl3.c0();
+                        return unit;
+                    }
+                }
+                // Any classId other than 0 requires a DefaultExercise, otherwise the cast throws
+                // ClassCastException.
+                DefaultExercise defaultExercise = (DefaultExercise) this.$exercise;
+                int physicalActivityLevel = defaultExercise.getPhysicalActivityLevel();
+                T0.s_2 composerImpl4 = (T0.s_2) composer2;
+                composerImpl4.i0(1921520678);
+                boolean levelChanged = composerImpl4.e(physicalActivityLevel);
+                Object rememberedLabel = composerImpl4.U();
+                T0.e_2 emptySlot2 = T0.l.a;
+                // Label of the matching activity level, remembered per level
+                if (levelChanged || rememberedLabel == emptySlot2) {
+                    // Linear search for the first entry whose level matches. With duplicate levels
+                    // the earliest entry wins.
+                    Iterator iterator = ExerciseConstants.entries.iterator();
+                    Object candidate;
+                    do {
+                        if (!iterator.hasNext()) {
+                            candidate = null;
+                            break;
+                        }
+                        candidate = iterator.next();
+                    } while (((ExerciseConstants) candidate).level != defaultExercise.getPhysicalActivityLevel());
+                    ExerciseConstants exerciseConstants = (ExerciseConstants) candidate;
+                    int labelRes;
+                    if (exerciseConstants != null) {
+                        labelRes = exerciseConstants.labelRes;
+                    } else {
+                        // When no entry matches, a fixed label resource is used instead.
+                        ExerciseConstantsCompanion companion = ExerciseConstants.Companion;
+                        labelRes = 2132018494;
+                    }
+                    rememberedLabel = labelRes;
+                    composerImpl4.t0(rememberedLabel);
+                }
+                int labelResId = ((Number) rememberedLabel).intValue();
+                composerImpl4.r(false);
+                // Title, duration text and icon are fixed resources here. Only the level label and
+                // the calories vary per exercise.
+                com.bumptech.glide.c_2.k(Im.f_2.T(composer2, 2132018452), Im.f_2.T(composer2, labelResId), Lk.a_2.H(this.$exercise.getBurnedCaloriesWithSelectedMetric()) + " " + unitText, Im.f_2.T(composer2, 2132022533), 2131232068, null, new ExerciseClickAction(onExerciseClick, this.$exercise, 4), composerImpl4, 6, 64);
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.nutrition.ui;
+
+import U1.X;
+
+import f0.G0_2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Replays one d_2.n selectable-row call with captured arguments. The X stored in
+ * $viewmodelProvider is passed as the third argument.
+ */
+public final class SelectableRowLambda implements Function2 {
+    public final G0_2 $animationSpec;
+    public final long $borderColor;
+    public final int $borderWidth;
+    public final j1.o_2 $colors;
+    public final boolean $enabled;
+    public final y0.e_2 $shape;
+    public final int $textDefault;
+    public final int $textSelected;
+    public final Function1 $viewmodel;
+    public final X $viewmodelProvider;
+
+    public SelectableRowLambda(int textSelected, j1.o_2 colors, X textStyle, long borderColor, boolean enabled, int borderWidth, y0.e_2 shape, int textDefault, G0_2 animationSpec, Function1 viewmodel, int changed) {
+        this.$textSelected = textSelected;
+        this.$colors = colors;
+        this.$viewmodelProvider = textStyle;
+        this.$borderColor = borderColor;
+        this.$enabled = enabled;
+        this.$borderWidth = borderWidth;
+        this.$shape = shape;
+        this.$textDefault = textDefault;
+        this.$animationSpec = animationSpec;
+        this.$viewmodel = viewmodel;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        T0.m_2 composer = (T0.m_2) composerArg;
+        ((Integer) changedArg).getClass();
+        // Flags are always derived from the fixed 119013377 through O. The value of changedArg is
+        // not used.
+        int changedFlags = T0.t_2.O(119013377);
+        X textStyle = this.$viewmodelProvider;
+        y0.e_2 shape = this.$shape;
+        Function1 viewmodel = this.$viewmodel;
+        com.bumptech.glide.d_2.n(this.$textSelected, this.$colors, textStyle, this.$borderColor, this.$enabled, this.$borderWidth, shape, this.$textDefault, this.$animationSpec, viewmodel, composer, changedFlags);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,85 @@
+package app.nutrition.ui;
+
+import P0.e4_2;
+
+import U1.X;
+
+import java.util.WeakHashMap;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import app.misc.T0_2;
+
+import unnamed.AppTextStyles;
+
+/**
+ * Three shared composable bodies selected by $r8$classId: 0 draws the title text, 1 draws the
+ * subtitle text, and any other value returns padding values.
+ */
+public final class SharedComposables implements Function2 {
+    public static final SharedComposables TITLE_CONTENT = new SharedComposables(0);
+    public static final SharedComposables SUBTITLE_CONTENT = new SharedComposables(1);
+    public static final SharedComposables PADDING_PROVIDER = new SharedComposables(2);
+    public final int $r8$classId;
+
+    public SharedComposables(int classId) {
+        this.$r8$classId = classId;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        int classId = this.$r8$classId;
+        Unit unit = Unit.INSTANCE;
+        switch (classId) {
+            case 0:
+                T0.m_2 composer = (T0.m_2) composerArg;
+                // When changed & 11 is 2 and I() is true, c0() runs and no text is drawn.
+                if ((((Number) changedArg).intValue() & 11) == 2) {
+                    T0.s_2 composerImpl = (T0.s_2) composer;
+                    if (composerImpl.I()) {
+                        composerImpl.c0();
+                        return unit;
+                    }
+                }
+                String title = Im.f_2.T(composer, 2132021281);
+                X defaultStyle = X.d;
+                X titleStyle = AppTextStyles.titleStyle();
+                // Title and subtitle share color resource 2131099847, so changing it affects both.
+                long titleColor = G.n_2.T(composer, 2131099847);
+                e4_2.b(title, null, titleColor, null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, titleStyle, composer, 0, 0, 131066);
+                return unit;
+            case 1:
+                T0.m_2 composer2 = (T0.m_2) composerArg;
+                if ((((Number) changedArg).intValue() & 11) == 2) {
+                    T0.s_2 composerImpl2 = (T0.s_2) composer2;
+                    if (composerImpl2.I()) {
+                        composerImpl2.c0();
+                        return unit;
+                    }
+                }
+                String subtitle = Im.f_2.T(composer2, 2132018290);
+                X defaultStyle2 = X.d;
+                X subtitleStyle = AppTextStyles.subtitleStyle();
+                long subtitleColor = G.n_2.T(composer2, 2131099847);
+                // Unlike the title, the subtitle passes the extra values 2 and 1 and a value from
+                // ee.r_2.O().
+                e4_2.b(subtitle, null, subtitleColor, ee.r_2.O(), 0L, null, null, 0L, null, null, 0L, 2, false, 1, 0, null, subtitleStyle, composer2, 4096, 24960, 110578);
+                return unit;
+            default:
+                // This branch returns the I_2 instance, not Unit, and has no skip path, so it
+                // recomputes on every call.
+                T0.m_2 composer3 = (T0.m_2) composerArg;
+                ((Number) changedArg).intValue();
+                T0.s_2 composerImpl3 = (T0.s_2) composer3;
+                composerImpl3.i0(-1003247989);
+                float zero = 0;
+                WeakHashMap insetsHolders = T0_2.w;
+                float bottomPadding = p0.d_2.j(p0.s_2.f(composerImpl3).e, composerImpl3).a();
+                // Only the fourth value is nonzero, and it is read from p0 on each invocation.
+                app.misc.I_2 paddingValues = new app.misc.I_2(zero, zero, zero, bottomPadding);
+                composerImpl3.r(false);
+                return paddingValues;
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.nutrition.ui;
+
+import U1.X;
+
+import f0.G0_2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Same shape as SelectableRowLambda, except that $textSelected is a double, $index is passed as
+ * well, and the call goes to d_2.m.
+ */
+public final class WeightedRowLambda implements Function2 {
+    public final G0_2 $animationSpec;
+    public final long $borderColor;
+    public final int $borderWidth;
+    public final j1.o_2 $colors;
+    public final boolean $enabled;
+    public final int $index;
+    public final y0.e_2 $shape;
+    public final int $textDefault;
+    public final double $textSelected;
+    public final Function1 $viewmodel;
+    public final X $viewmodelProvider;
+
+    public WeightedRowLambda(double textSelected, j1.o_2 colors, X textStyle, long borderColor, boolean enabled, int borderWidth, int index, y0.e_2 shape, int textDefault, G0_2 animationSpec, Function1 viewmodel, int changed) {
+        this.$textSelected = textSelected;
+        this.$colors = colors;
+        this.$viewmodelProvider = textStyle;
+        this.$borderColor = borderColor;
+        this.$enabled = enabled;
+        this.$borderWidth = borderWidth;
+        this.$index = index;
+        this.$shape = shape;
+        this.$textDefault = textDefault;
+        this.$animationSpec = animationSpec;
+        this.$viewmodel = viewmodel;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        T0.m_2 composer = (T0.m_2) composerArg;
+        ((Integer) changedArg).getClass();
+        // Flags always come from the fixed 148373505 through O. changedArg only has to be an
+        // Integer.
+        int changedFlags = T0.t_2.O(148373505);
+        X textStyle = this.$viewmodelProvider;
+        y0.e_2 shape = this.$shape;
+        Function1 viewmodel = this.$viewmodel;
+        com.bumptech.glide.d_2.m(this.$textSelected, this.$colors, textStyle, this.$borderColor, this.$enabled, this.$borderWidth, this.$index, shape, this.$textDefault, this.$animationSpec, viewmodel, composer, changedFlags);
+        return Unit.INSTANCE;
+    }
+}

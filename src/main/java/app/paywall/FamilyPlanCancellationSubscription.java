@@ -1,0 +1,47 @@
+package app.paywall;
+
+import com.bumptech.glide.c_2;
+import app.navigation.ScopeElement;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import lambdas.LambdaSwitch;
+
+@Serializable
+public final class FamilyPlanCancellationSubscription implements ScopeElement {
+    public static final FamilyPlanCancellationSubscription INSTANCE;
+    public static final Object serializerLazy;
+
+    static {
+        INSTANCE = new FamilyPlanCancellationSubscription();
+        // serializerLazy is read as a Lazy in PUBLICATION mode: racing first reads may each run
+        // the initializer, and all see the first stored value.
+        serializerLazy = c_2.c0(LazyThreadSafetyMode.PUBLICATION, new LambdaSwitch(29));}
+
+
+    @Override
+    public final boolean equals(Object object) {
+        if (this == object) {
+            return true;
+        }
+        if (!(object instanceof FamilyPlanCancellationSubscription)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        return 2082454181;
+    }
+
+    public final KSerializer serializer() {
+        return (KSerializer)((Lazy)serializerLazy).getValue();
+    }
+
+    @Override
+    public final String toString() {
+        return "FamilyPlanCancellationSubscription";
+    }
+}

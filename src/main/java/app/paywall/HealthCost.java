@@ -1,0 +1,46 @@
+package app.paywall;
+
+import com.bumptech.glide.c_2;
+import app.navigation.ScopeElement;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+
+@Serializable
+public final class HealthCost implements ScopeElement {
+    public static final HealthCost INSTANCE;
+    public static final Object serializerLazy;
+
+    static {
+        INSTANCE = new HealthCost();
+        // With PUBLICATION mode, concurrent first calls to serializer() may each build the value,
+        // but only the first stored one is returned.
+        serializerLazy = c_2.c0(LazyThreadSafetyMode.PUBLICATION, new ProviderSwitch(0));}
+
+
+    @Override
+    public final boolean equals(Object object) {
+        if (this == object) {
+            return true;
+        }
+        if (!(object instanceof HealthCost)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        return 1165761377;
+    }
+
+    public final KSerializer serializer() {
+        return (KSerializer)((Lazy)serializerLazy).getValue();
+    }
+
+    @Override
+    public final String toString() {
+        return "HealthCost";
+    }
+}

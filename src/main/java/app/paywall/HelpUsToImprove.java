@@ -1,0 +1,46 @@
+package app.paywall;
+
+import com.bumptech.glide.c_2;
+import app.navigation.ScopeElement;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+
+@Serializable
+public final class HelpUsToImprove implements ScopeElement {
+    public static final HelpUsToImprove INSTANCE;
+    public static final Object serializerLazy;
+
+    static {
+        INSTANCE = new HelpUsToImprove();
+        // The serializer is built on the first serializer() call; racing threads may build it more
+        // than once, but they all get the first stored value.
+        serializerLazy = c_2.c0(LazyThreadSafetyMode.PUBLICATION, new ProviderSwitch(1));}
+
+
+    @Override
+    public final boolean equals(Object object) {
+        if (this == object) {
+            return true;
+        }
+        if (!(object instanceof HelpUsToImprove)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        return 2071228774;
+    }
+
+    public final KSerializer serializer() {
+        return (KSerializer)((Lazy)serializerLazy).getValue();
+    }
+
+    @Override
+    public final String toString() {
+        return "HelpUsToImprove";
+    }
+}

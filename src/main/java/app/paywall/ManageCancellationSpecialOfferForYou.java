@@ -1,0 +1,46 @@
+package app.paywall;
+
+import com.bumptech.glide.c_2;
+import app.navigation.ScopeElement;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+
+@Serializable
+public final class ManageCancellationSpecialOfferForYou implements ScopeElement {
+    public static final ManageCancellationSpecialOfferForYou INSTANCE;
+    public static final Object serializerLazy;
+
+    static {
+        INSTANCE = new ManageCancellationSpecialOfferForYou();
+        // serializerLazy is read as a Lazy; PUBLICATION mode allows concurrent first reads to each
+        // run the initializer but keeps only the first result.
+        serializerLazy = c_2.c0(LazyThreadSafetyMode.PUBLICATION, new ProviderSwitch(2));}
+
+
+    @Override
+    public final boolean equals(Object object) {
+        if (this == object) {
+            return true;
+        }
+        if (!(object instanceof ManageCancellationSpecialOfferForYou)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        return 423449561;
+    }
+
+    public final KSerializer serializer() {
+        return (KSerializer)((Lazy)serializerLazy).getValue();
+    }
+
+    @Override
+    public final String toString() {
+        return "ManageCancellationSpecialOfferForYou";
+    }
+}

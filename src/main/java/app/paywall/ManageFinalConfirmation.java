@@ -1,0 +1,46 @@
+package app.paywall;
+
+import com.bumptech.glide.c_2;
+import app.navigation.ScopeElement;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+
+@Serializable
+public final class ManageFinalConfirmation implements ScopeElement {
+    public static final ManageFinalConfirmation INSTANCE;
+    public static final Object serializerLazy;
+
+    static {
+        INSTANCE = new ManageFinalConfirmation();
+        // Read as a Lazy in PUBLICATION mode: the initializer may run more than once under
+        // contention, and the first stored serializer wins.
+        serializerLazy = c_2.c0(LazyThreadSafetyMode.PUBLICATION, new ProviderSwitch(3));}
+
+
+    @Override
+    public final boolean equals(Object object) {
+        if (this == object) {
+            return true;
+        }
+        if (!(object instanceof ManageFinalConfirmation)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        return -144883551;
+    }
+
+    public final KSerializer serializer() {
+        return (KSerializer)((Lazy)serializerLazy).getValue();
+    }
+
+    @Override
+    public final String toString() {
+        return "ManageFinalConafirmatino";
+    }
+}

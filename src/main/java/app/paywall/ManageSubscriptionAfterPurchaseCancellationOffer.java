@@ -1,0 +1,46 @@
+package app.paywall;
+
+import com.bumptech.glide.c_2;
+import app.navigation.ScopeElement;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+
+@Serializable
+public final class ManageSubscriptionAfterPurchaseCancellationOffer implements ScopeElement {
+    public static final ManageSubscriptionAfterPurchaseCancellationOffer INSTANCE;
+    public static final Object serializerLazy;
+
+    static {
+        INSTANCE = new ManageSubscriptionAfterPurchaseCancellationOffer();
+        // serializer() reads this as a Lazy; in PUBLICATION mode racing first reads may each build
+        // a serializer, but only the first stored one is kept.
+        serializerLazy = c_2.c0(LazyThreadSafetyMode.PUBLICATION, new ProviderSwitch(5));}
+
+
+    @Override
+    public final boolean equals(Object object) {
+        if (this == object) {
+            return true;
+        }
+        if (!(object instanceof ManageSubscriptionAfterPurchaseCancellationOffer)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        return -315514250;
+    }
+
+    public final KSerializer serializer() {
+        return (KSerializer)((Lazy)serializerLazy).getValue();
+    }
+
+    @Override
+    public final String toString() {
+        return "ManageSubscriptionAfterPurchaseCancellationOffer";
+    }
+}

@@ -1,0 +1,46 @@
+package app.paywall;
+
+import com.bumptech.glide.c_2;
+import app.navigation.ScopeElement;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+
+@Serializable
+public final class ManageSubscriptionCancelled implements ScopeElement {
+    public static final ManageSubscriptionCancelled INSTANCE;
+    public static final Object serializerLazy;
+
+    static {
+        INSTANCE = new ManageSubscriptionCancelled();
+        // Lazily built serializer: under PUBLICATION mode the initializer may run on several
+        // threads, but all of them see the first stored result.
+        serializerLazy = c_2.c0(LazyThreadSafetyMode.PUBLICATION, new ProviderSwitch(7));}
+
+
+    @Override
+    public final boolean equals(Object object) {
+        if (this == object) {
+            return true;
+        }
+        if (!(object instanceof ManageSubscriptionCancelled)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        return -762092489;
+    }
+
+    public final KSerializer serializer() {
+        return (KSerializer)((Lazy)serializerLazy).getValue();
+    }
+
+    @Override
+    public final String toString() {
+        return "ManageSubscriptionCancelled";
+    }
+}

@@ -1,0 +1,53 @@
+package app.paywall
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.State
+import app.lambdas3.ComposeParams
+import app.ui.compose2.ActivityAction
+import app.util.NavigationAction
+import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose.ComposeActionLambda
+
+/**
+ * Entry content for [ProductsRoute].
+ */
+class PaywallProductsContent(
+    val onBack: () -> Unit,
+    val state: State<*>?,
+    val billing: n5.g_2,
+    val onPurchase: kotlin.jvm.internal.A_2,
+    val onRestore: kotlin.jvm.internal.A_2,
+    val activity: androidx.fragment.app.C_2,
+) : (ProductsRoute, Composer, Int) -> Unit {
+
+    /**
+     * Skips the body when the changed mask reports no new arguments and the composer allows
+     * skipping.
+     */
+    override fun invoke(it: ProductsRoute, c: Composer, changed: Int) {
+        if (changed and 0x51 == 16 && c.skipping) {
+            c.skipToGroupEnd()
+            return
+        }
+        c.startReplaceGroup(-2066994999)
+        // The back action is rebuilt only when onBack changes or nothing is remembered yet, so the
+        // screen gets the same instance across recompositions.
+        val onBackChanged = c.changed(onBack)
+        var onBackAction = c.rememberedValue()
+        if (onBackChanged || onBackAction == Composer.Empty) {
+            onBackAction = ComposeActionLambda(22, onBack)
+            c.updateRememberedValue(onBackAction)
+        }
+        @Suppress("UNCHECKED_CAST")
+        onBackAction as () -> Unit
+        c.endReplaceGroup()
+        PaywallProductsScreen(
+            null,
+            onBackAction,
+            ComposeParams(state, billing, onPurchase, onRestore),
+            NavigationAction(billing, 15),
+            ActivityAction(activity, 7),
+            c,
+            0,
+        )
+    }
+}

@@ -1,0 +1,83 @@
+package app.paywall
+
+import android.content.Context
+import app.healthconnect2.PurchaseAlreadyOwnedState
+import app.healthconnect2.PurchaseCancelledState
+import app.healthconnect2.PurchaseCompletedState
+import app.healthconnect2.PurchaseFailedState
+import app.healthconnect2.PurchaseIdleState
+import app.healthconnect2.PurchasePendingState
+import app.healthconnect2.PurchaseProcessingState
+import app.healthconnect2.PurchaseResult
+import app.ui.compose2.SplashRedirectAction
+import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.dataclass.PaywallProductUiState
+import kotlin.jvm.internal.Ref
+import paywall.PaywallViewModel
+
+class PurchaseResultHandler(
+    val purchaseResult: T0.b0_2<PurchaseResult?>?,
+    val viewModelRef: Ref.ObjectRef<PaywallViewModel?>,
+    val productState: PaywallProductUiState?,
+    val purchaseInProgress: T0.b0_2<Boolean>,
+    val context: Context
+) : suspend (im.B) -> Unit {
+
+    /**
+     * A null value matches no branch and does nothing. Each branch acts on the value read once at
+     * the start of the call.
+     */
+    override suspend fun invoke(scope: im.B) {
+        val value = purchaseResult?.value
+        when {
+            value is PurchaseCompletedState -> {
+                // The flag is set before the store ID check, so it stays true even when the store
+                // ID is null and no replacement runs.
+                purchaseInProgress.value = true
+                val purchases = value.purchases
+                val currentStoreId = productState?.storeID
+                if (currentStoreId != null) {
+                    // This throws if the reference has been cleared by the time a completed
+                    // purchase arrives.
+                    val viewModel = viewModelRef.element!!
+                    viewModel.replaceSubscription(
+                        purchases,
+                        currentStoreId,
+                        FragmentOwner(
+                            15
+                        ),
+                        FragmentOwner(
+                            15
+                        ),
+                        SplashRedirectAction(
+                            context, purchaseInProgress,
+                            2
+                        )
+                    )
+                }
+            }
+            // Cancelled, already-owned and processing states only log. Idle and pending do
+            // nothing.
+            value is PurchaseCancelledState -> {
+                println("USER CANCELED (se ejecuta solo una vez por cambio)")
+            }
+            value is PurchaseAlreadyOwnedState -> {
+                println("ALREADY OWNED (se ejecuta solo una vez por cambio)")
+            }
+
+            value is PurchaseFailedState -> {
+                val result = value.billingResult
+                // Failures are passed to the view model as the raw billingResult; this throws if
+                // the reference is empty.
+                val viewModel = viewModelRef.element!!
+                viewModel.onBillingResult(result)
+            }
+            value is PurchaseProcessingState -> {
+                println("LAODINGGGGG (se ejecuta solo una vez por cambio)")
+            }
+            value is PurchaseIdleState -> {
+            }
+            value is PurchasePendingState -> {
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.paywall
+
+import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.dataclass.PaywallProductUiState
+import kotlin.jvm.internal.Ref
+import paywall.PaywallViewModel
+
+class SelectPlanHandler(
+    val viewModelRef: Ref.ObjectRef<PaywallViewModel?>,
+    val activity: e.l?,
+    val productState: PaywallProductUiState?
+) : suspend (im.B) -> Unit {
+    override suspend fun invoke(scope: im.B) {
+        val viewModel2 = viewModelRef.element
+        val products = viewModel2?.availableProducts?.value
+        // This takes the first product whose storeID matches. When productState is null, the match
+        // is against a null storeID.
+        val product = products?.firstOrNull { p -> p.storeID == productState?.storeID }
+        // Billing starts only when a match exists. At that point activity must be non-null, or the
+        // !! below throws.
+        product?.let {
+            val viewModel = viewModelRef.element!!
+            viewModel.launchBilling(activity!!, it)
+        }
+    }
+}

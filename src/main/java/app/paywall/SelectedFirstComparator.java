@@ -1,0 +1,19 @@
+package app.paywall;
+
+import helpers.CloseableHelper;
+
+import java.util.Comparator;
+
+// Comparador para mostrar primero el plan actual
+public final class SelectedFirstComparator implements Comparator<AvailableProduct> {
+
+    @Override
+    public final int compare(AvailableProduct a, AvailableProduct b) {
+        // Negated flags make the current plan compare as false, which sorts before true, so it
+        // comes first.
+        return CloseableHelper.compareValues(
+                !a.isCurrentPlan,
+                !b.isCurrentPlan
+        );
+    }
+}

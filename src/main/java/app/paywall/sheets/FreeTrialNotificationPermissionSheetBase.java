@@ -1,0 +1,137 @@
+package app.paywall.sheets;
+
+import app.database.migrations.AppPreferences;
+import app.di.AppComponent;
+import app.di.AppComponent2;
+import app.support.PermissionChecker;
+import app.support.SupportHelper;
+
+import H7.u_2;
+
+import Oj.j_2;
+import Oj.o_2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheet;
+import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheet_MembersInjector;
+import com.dalrivo.technologies.Draleto.refactor.core.bases.BottomSheetStateManager;
+import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.freeTrial.FreeTrialNotificationPermissionFragment;
+
+// Base de inyección Hilt de FreeTrialNotificationPermissionFragment.
+public abstract class FreeTrialNotificationPermissionSheetBase extends BaseBottomSheet
+        implements Qj.b_2 {
+    /**
+     * Volatile is required so the double-checked creation in generatedComponent gives other
+     * threads a fully built j_2 instance and never a partly built one.
+     */
+    public volatile j_2 componentManager;
+    public o_2 contextWrapper;
+    public boolean usesCompatContext;
+    public final Object componentLock = new Object();
+    /**
+     * Both onAttach overloads call inject(). This flag turns every call after the first into a
+     * no-op, so members are assigned once per fragment instance.
+     */
+    public boolean injected = false;
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        initContextWrapper();
+        inject();
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // The condition holds only if no wrapper exists yet or it was built for this same
+        // activity. A retained fragment re-attached to a new activity fails it.
+        u_2.I(
+                contextWrapper == null || j_2.b(contextWrapper) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments"
+                        + " should not be retained.");
+        initContextWrapper();
+        inject();
+    }
+
+    /**
+     * The wrapper is created once and reused on later attaches. usesCompatContext is computed in
+     * the same step, so it reflects only the first host context.
+     */
+    public final void initContextWrapper() {
+        if (contextWrapper == null) {
+            contextWrapper = new o_2(super.getContext(), this);
+            usesCompatContext = com.facebook.appevents.j_2.Y(super.getContext());
+        }
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        if (componentManager == null) {
+            // Creación perezosa del gestor de componentes con doble comprobación.
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = new j_2(this);
+                }
+            }
+        }
+        return componentManager.generatedComponent();
+    }
+
+    @Override
+    public final Context getContext() {
+        // Sin contexto del host se devuelve null, salvo con usesCompatContext.
+        if (super.getContext() == null && !usesCompatContext) {
+            return null;
+        }
+        // If the host context exists but onAttach has not run yet, the wrapper is created here on
+        // first access.
+        initContextWrapper();
+        return contextWrapper;
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return Nj.c_2.b(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    /**
+     * The flag is set before any provider is read, so a provider that throws leaves the fragment
+     * marked injected and the injection is not retried.
+     */
+    public final void inject() {
+        if (!injected) {
+            injected = true;
+            NotificationSheetComponent appComponent = ((NotificationSheetComponent) generatedComponent());
+            // This cast assumes the concrete subclass is FreeTrialNotificationPermissionFragment.
+            // Any other subclass fails here with ClassCastException.
+            FreeTrialNotificationPermissionFragment castedThis =
+                    (com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.freeTrial.FreeTrialNotificationPermissionFragment) this;
+            AppComponent fragmentComponent = (AppComponent) appComponent;
+            AppComponent2 appComponent2 = fragmentComponent.appComponent2;
+            BaseBottomSheet_MembersInjector.injectDraletoUtilsRefactor(castedThis,
+                (SupportHelper) appComponent2.supportHelperProvider.get());
+            BaseBottomSheet_MembersInjector.injectDraletoAnalyticManager(castedThis,
+                appComponent2.createAnalyticsTracker());
+            BaseBottomSheet_MembersInjector.injectSharedPreferences(castedThis,
+                (AppPreferences) appComponent2.appPreferencesProvider.get());
+            BaseBottomSheet_MembersInjector.injectBottomSheetStateManager(castedThis,
+                (BottomSheetStateManager) appComponent2.provideBottomSheetStateManagerProvider.get());
+            // permissionsManager is assigned directly instead of through the members injector, and
+            // only this sheet receives it.
+            castedThis.permissionsManager = (PermissionChecker) appComponent2.permissionCheckerProvider.get();
+        }
+    }
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        // El inflater se clona con un contexto envuelto para este fragmento.
+        LayoutInflater defaultInflater = super.onGetLayoutInflater(savedInstanceState);
+        return defaultInflater.cloneInContext(new o_2(defaultInflater, this));
+    }
+}

@@ -1,0 +1,57 @@
+package app.plan
+
+import cloning.ObjectCopier
+import com.facebook.appevents.n_2
+import com.google.common.reflect.v_2
+import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseUtils
+import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.copyGeneric
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
+import kotlinx.coroutines.sync.withLock
+
+suspend fun PlanViewModel.checkMealItem(isSelected: Boolean, item: MealItem) {
+    val selectedDate = selectedDateState.value
+    var updatedMealItem: MealItem? = null
+    var consumedMeal: Meal? = null
+    // The lock covers only the local update. The use case call runs after it is released.
+    // Returning from inside the block also skips the use case call.
+    dailyRecordMutex.withLock {
+        val record = dailyRecordState.value ?: return
+        // Changes are made on a deep copy. Only consumedCalories and meals are written back, so
+        // other fields of the live record stay as they are.
+        val recordCopy = ObjectCopier.deepCopy(record)
+        val found = v_2.z(recordCopy.mealProgress.meals).firstOrNull { it.uniqueID == item.uniqueID }
+            ?: return
+        updatedMealItem = found.copyGeneric(isSelected) ?: return
+        val updatedRecord = n_2.e0(recordCopy, updatedMealItem!!).apply {
+            mealProgress.updateConsumedCalories()
+        }
+        dailyRecordState.value = dailyRecordState.value?.copy(
+            mealProgress = dailyRecordState.value!!.mealProgress.copy(
+                consumedCalories = updatedRecord.mealProgress.consumedCalories,
+                meals = updatedRecord.mealProgress.meals,
+            )
+        )
+        dailyRecordState.value?.also {
+            updateMealsUi(it)
+            updateDailyRecordUi(it)
+            updateProgressUi(it)
+        }
+        consumedMeal = updatedRecord.mealProgress.meals.firstOrNull { it.id == updatedMealItem!!.mealID2 }
+    }
+    val result = checkMealItemUseCase.updateItem(updatedMealItem!!, consumedMeal, selectedDate, false)
+    // A failure is only printed. No save, analytics event or refresh follows.
+    if (result is Response.Error) {
+        println(result.failure)
+        return
+    }
+
+    // The saved record is the second element of the returned pair. It replaces local state,
+    // invalidates caches and notifies the widget.
+    val savedRecord = (result as Response.Success).data.second
+    applyDailyRecordWithDefaults(savedRecord, invalidateCaches = true, notifyWidget = true)
+    analyticsHelper.tracker.events().logEvent(BaseUtils.booleanBundle("isSelected", isSelected), "checkAlimento")
+    updateDailyRecordUi(savedRecord)
+    scheduleSelectedDateUpdate(selectedDateState.value, false)
+}

@@ -1,0 +1,8 @@
+package app.plan
+
+/**
+ * Forwards enabled to emitFlag and suspends for as long as that emit suspends.
+ */
+suspend fun emitFlagCoroutine(viewModel: PlanViewModel, enabled: Boolean) {
+    viewModel.emitFlag.emit(enabled)
+}

@@ -1,0 +1,17 @@
+package app.plan
+
+import android.util.Log
+import androidx.lifecycle.LiveDataScope
+import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
+
+suspend fun LiveDataScope<Any?>.fetchExchangeFood(viewModel: PlanViewModel) {
+    // Only successful data is emitted; errors are logged and observers get nothing.
+    when (val resp = viewModel.exchangeFoodRepository.fetch()) {
+        is Response.Success -> {
+            emit(resp.data)
+        }
+        is Response.Error -> {
+            Log.e("ExchangeFood", "fail", resp.failure)
+        }
+    }
+}

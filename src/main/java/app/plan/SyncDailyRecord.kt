@@ -1,0 +1,18 @@
+package app.plan
+
+import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
+
+private suspend fun SyncDailyRecord(viewModel: PlanViewModel, dailyRecordID: String) {
+    when (val result = viewModel.dailyRecordRepository.source.fetchDailyRecord(dailyRecordID)) {
+        is Response.Success -> {
+            val record = result.data
+            // A null record leaves the state untouched. A found record is applied with forceUpdate
+            // set.
+            record?.let {
+                viewModel.applyDailyRecordWithDefaults(it, forceUpdate = true)
+            }
+        }
+
+        is Response.Error -> result.failure.printStackTrace()
+    }
+}

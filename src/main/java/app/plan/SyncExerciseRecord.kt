@@ -1,0 +1,10 @@
+package app.plan
+
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.exercises.SyncExercise
+
+suspend fun PlanViewModel.syncExerciseRecord(exercise: SyncExercise, forceSync: Boolean) {
+    // Without a loaded daily record, nothing is synced or refreshed.
+    val record = userStateFlow.state.value.dailyRecord ?: return
+    exerciseSync.sync(record, exercise)
+    refreshDailyRecordAndAwait(forceSync)
+}

@@ -1,0 +1,49 @@
+package app.plan.banner
+
+import app.weight.data.DateUtils
+import com.facebook.appevents.g_2
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
+import dm.f_2
+import kotlinx.collections.immutable.persistentMapOf
+import java.util.HashMap
+import java.util.LinkedHashMap
+
+data class PlanDataImmutable(
+    val fastings: List<Fasting> = emptyList(),
+    val dailyRecordIDWithDailyRecordHashMap: f_2<String, Aggregates> = persistentMapOf(),
+    val recordsByWeek: Map<*, *> = emptyMap<Any, Any?>(),
+    val user: User? = null,
+    val dailyrecordsNotEmpty: List<DailyRecord> = emptyList()
+) {
+    /**
+     * Declared outside the constructor, so generated equals, hashCode and copy ignore it; a copy
+     * starts at 0 until countConnected runs.
+     */
+    var connectedCount = 0
+
+
+   init {
+       HashMap<Any, Any>()
+    }
+
+    fun countConnected() {
+        connectedCount =
+            dailyRecordIDWithDailyRecordHashMap.values.
+            count{ it.dailyRecord.isConnected() }
+    }
+
+    // Keeps the records registered on or after the account creation day (or the last 365 days without one)
+    fun filterRecentRecords(
+    ):  LinkedHashMap<String, Aggregates> {
+        return dailyRecordIDWithDailyRecordHashMap.filterTo(LinkedHashMap()) { map ->
+            val recordDate =
+                g_2.S0(map.value.dailyRecord.realRegistrationDate)
+
+            // A record dated exactly on the cutoff is kept; a null user or creation date means 365
+            // days before today.
+            recordDate >= (user?.accountCreationDate?.let { g_2.S0(it) } ?: DateUtils.daysFromToday(
+                -365
+            ))
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.plan2;
+
+import app.actions.DashboardEventHandler;
+
+/**
+ * Runs one handler callback picked by selector. 0 is primary, 1 is secondary, and any other value
+ * falls through to tertiary.
+ */
+public final class ActionInvoker implements Jk.a_2 {
+    public final int selector;
+    public final DashboardEventHandler target;
+
+    public ActionInvoker(int i, DashboardEventHandler dashboardEventHandler) {
+        this.selector = i;
+        this.target = dashboardEventHandler;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.selector) {
+            case 0:
+                this.target.onPrimaryAction();
+                return wk.D_2.a;
+            case 1:
+                this.target.onSecondaryAction();
+                return wk.D_2.a;
+            default:
+                this.target.onTertiaryAction();
+                return wk.D_2.a;
+        }
+    }
+}

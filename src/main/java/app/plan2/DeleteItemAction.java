@@ -1,0 +1,25 @@
+package app.plan2;
+
+import app.plan.banner.MealItemLazyColumn;
+import app.plan.banner.PlanLazyMealItem;
+
+/**
+ * Deletes the request's meal item through the repository, handing over the given animation.
+ */
+public final class DeleteItemAction implements DeleteResultCallback {
+    public final PlanLazyMealItem deleteRequest;
+    public final ItemRepository repository;
+
+    public DeleteItemAction(ItemRepository repository, PlanLazyMealItem deleteRequest) {
+        this.repository = repository;
+        this.deleteRequest = deleteRequest;
+    }
+
+    @Override
+    public final Object execute(ShowItemAnimation animation) {
+        MealItemLazyColumn mealItemData = this.deleteRequest.mealItemData;
+        Object objE = this.repository.delete(mealItemData.mealItem, animation);
+        // Passes the suspension marker through. Otherwise it returns the unit result.
+        return objE == Bk.a_2.COROUTINE_SUSPENDED ? objE : wk.D_2.a;
+    }
+}

@@ -1,0 +1,31 @@
+package app.plan2;
+
+/**
+ * Dispose hook. Kind 0 sets the state to null before passing null on; any other kind passes the
+ * current value and leaves the state unchanged.
+ */
+public final class DisposableStateReset implements T0.K_2 {
+    public final int kind;
+    public final Jk.k_2 onDispose;
+    public final T0.b0_2 state;
+
+    public DisposableStateReset(Jk.k_2 function1, T0.b0_2 mutableState, int i) {
+        this.kind = i;
+        this.onDispose = function1;
+        this.state = mutableState;
+    }
+
+    @Override
+    public final void dispose() {
+        switch (this.kind) {
+            case 0:
+                this.state.setValue(null);
+                this.onDispose.invoke(null);
+                break;
+            default:
+                Object value = this.state.getValue();
+                this.onDispose.invoke(value);
+                break;
+        }
+    }
+}

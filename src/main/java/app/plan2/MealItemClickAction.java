@@ -1,0 +1,51 @@
+package app.plan2;
+
+import app.plan.banner.PlanLazyMealItem;
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem;
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal;
+
+/**
+ * Click handler that passes the item's meal item and the meal to onSelect. All three kind branches
+ * do the same thing; kind only tells instances apart.
+ */
+public final class MealItemClickAction implements Jk.a_2 {
+    public final int kind;
+    public final Meal meal;
+    public final Jk.n_2 onSelect;
+    public final PlanLazyMealItem item;
+
+    public MealItemClickAction(Meal meal, Jk.n_2 onSelect, PlanLazyMealItem item, int kind) {
+        this.kind = kind;
+        this.meal = meal;
+        this.onSelect = onSelect;
+        this.item = item;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                Meal meal = this.meal;
+                // With a null meal the click does nothing and onSelect is never called.
+                if (meal != null) {
+                    MealItem mealItem = this.item.mealItemData.mealItem;
+                    this.onSelect.invoke(mealItem, meal);
+                }
+                return wk.D_2.a;
+            case 1:
+                Meal meal2 = this.meal;
+                if (meal2 != null) {
+                    MealItem mealItem2 = this.item.mealItemData.mealItem;
+                    this.onSelect.invoke(mealItem2, meal2);
+                }
+                return wk.D_2.a;
+            default:
+                Meal meal3 = this.meal;
+                if (meal3 != null) {
+                    MealItem mealItem3 = this.item.mealItemData.mealItem;
+                    this.onSelect.invoke(mealItem3, meal3);
+                }
+                return wk.D_2.a;
+        }
+    }
+}

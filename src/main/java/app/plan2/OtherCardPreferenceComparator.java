@@ -1,0 +1,15 @@
+package app.plan2;
+
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.OtherCardPreference;
+
+import java.util.Comparator;
+
+/**
+ * Compares preferences by getOrder(). Elements of any other type fail the cast.
+ */
+public final class OtherCardPreferenceComparator implements Comparator {
+    @Override
+    public final int compare(Object t, Object t2) {
+        return S.e_2.x(((OtherCardPreference) t).getOrder(), ((OtherCardPreference) t2).getOrder());
+    }
+}

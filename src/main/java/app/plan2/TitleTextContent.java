@@ -1,0 +1,29 @@
+package app.plan2;
+
+import com.dalrivo.technologies.Draleto.R;
+import unnamed.TextStyles;
+
+/**
+ * Shared, stateless text content showing the coming-soon string in the secondaryCard colour, with
+ * padding 16, 16, 16, 26.
+ */
+public final class TitleTextContent implements Jk.n_2 {
+    public static final TitleTextContent instance = new TitleTextContent();
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        T0.m_2 content = (T0.m_2) obj;
+        T0.s_2 composerImpl;
+        // Drawing is skipped only when the masked flags (mask 11) equal 2 and the composer allows
+        // skipping.
+        if ((((Number) obj2).intValue() & 11) == 2 && (composerImpl = (T0.s_2) content).I()) {
+            composerImpl.c0();
+        } else {
+            String strT = Im.f_2.T(content, R.string.meal_plan_expert_plans_coming_soon);
+            j1.r_2 modifierH = p0.d_2.H(j1.o_2.d, 16, 16, 16, 26);
+            U1.X textStyle = U1.X.d;
+            P0.e4_2.b(strT, modifierH, 0L, null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, U1.X.a(TextStyles.baseStyle(), G.n_2.T(content, R.color.secondaryCard), 0L, null, null, 0L, null, 6, 0L, null, null, 16744446), content, 0, 0, 131068);
+        }
+        return wk.D_2.a;
+    }
+}

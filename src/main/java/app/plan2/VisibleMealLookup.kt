@@ -1,0 +1,68 @@
+package app.plan2
+
+import app.launch.LaunchHost
+import app.launch.MealTypeViewHolder
+import app.plan.banner.PlanLazyHeader
+import app.ui.compose.CallbackAdapter
+import com.dalrivo.technologies.Draleto.refactor.ui.planTab.water.customViews.EditTextCursorCustom
+
+class VisibleMealLookup(
+    private val mealId: Int,
+    private val mode: Int,
+    private val source: Any,
+    private val listState: Any,
+    private val items: Any,
+    private val scrollOffset: Any
+) : () -> Any? {
+    /**
+     * Mode 0 returns a VisibleShareState; any other mode removes the meal type and returns Unit.
+     */
+    override fun invoke(): Any? {
+        when (mode) {
+            0 -> {
+                val dashboardViewModel = source as u0.H_2
+                val isCurrentPage = dashboardViewModel.p() == mealId && !dashboardViewModel.k.b()
+                val localListState = listState as r0.z_2
+                // Counts as at top only when both read values are zero.
+                val isAtTop = localListState.e.b.g() == 0 && localListState.e.c.g() == 0
+                val visibleMealId = if (isAtTop) {
+                    null
+                } else {
+                    val layoutInfo = localListState.h()
+                    // Viewport centre, e.g. bounds 0 and 1000 give 500.
+                    val midpoint = (layoutInfo.l + layoutInfo.m) / 2f
+                    val planItems = items as h1.p_2<*>
+                    val count = scrollOffset as T0.j1_2<*>
+                    // Pick the meal header whose centre is closest to the viewport centre.
+                    layoutInfo.k.mapNotNull { visibleItem ->
+                        val itemInfo = visibleItem as r0.p_2
+                        // Visible indices are shifted by the count to reach planItems; indices out
+                        // of range or not headers are dropped.
+                        val headerItem = planItems.getOrNull(itemInfo.a - (count.value as Number).toInt()) as? PlanLazyHeader
+                            ?: return@mapNotNull null
+                        // Header centre is start plus half its size, e.g. 400 and 100 give 450, a
+                        // distance of 50 from 500.
+                        val headerMidpoint = itemInfo.p + itemInfo.q / 2f
+                        headerItem.meal.mealTypeModel.id to kotlin.math.abs(headerMidpoint - midpoint)
+                    }.minByOrNull { it.second }?.first
+                }
+                
+                return VisibleShareState(isCurrentPage, isAtTop, visibleMealId)
+            }
+            else -> {
+                val launchHost = source as LaunchHost
+                val editText = listState as EditTextCursorCustom
+                val holder = items as MealTypeViewHolder
+                val onClicked = scrollOffset as (EditTextCursorCustom) -> Unit
+                // Throws NullPointerException when no user is set.
+                val user = launchHost.user!!
+                // Boxing selects removal by value rather than by position.
+                user.diet.selectedMealTypes.remove(Integer.valueOf(mealId))
+                editText.setBackgroundDrawable(null)
+                holder.refresh()
+                holder.bindMealTypeInput(editText, mealId, false, CallbackAdapter(onClicked, 14))
+                return Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,235 @@
+package app.plan3
+
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.runtime.toMutableStateList
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.analytics.FoodsComparator
+import app.analytics.SuggestionsEventLogger
+import app.database.migrations.AppPreferences
+import app.dailyrecord.sync2.EmojiParser
+import app.dailyrecord.sync2.ExerciseConfigUseCase
+import app.dailyrecord.sync2.ExerciseFilterRepository
+import app.dailyrecord.sync2.ExerciseSearchPrefs
+import app.dailyrecord.sync2.ExerciseSearchRepository
+import app.dailyrecord.sync2.SearchHistoryRepository
+import app.health.HealthConnectSettingsManager
+import app.meal.sync.ApplicationScope
+import app.observers.DispatcherHolder
+import app.observers.ExerciseRepository
+import app.planner.exerciselevel.ActivityLevelUIState
+import app.preferences.AppPreferencesRepository
+import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseViewModel
+import com.dalrivo.technologies.Draleto.refactor.data.dataStore.dataClass.HealthConnectPrefs
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.exercises.DefaultExercise
+import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.ExerciseSearchMenu
+import java.util.Date
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+
+/**
+ * ExerciseSearchViewModel
+ *
+ * Holds the state of the exercise search screen: search results, search history,
+ * filters and the Health Connect preferences.
+ */
+class ExerciseSearchViewModel(
+    private val foodsComparator: FoodsComparator,
+    private val suggestionsEventLogger: SuggestionsEventLogger,
+    private val scope: ApplicationScope,
+    private val dispatcherHolder: DispatcherHolder,
+    emojiParser: EmojiParser,
+    private val exerciseRepository: ExerciseRepository,
+    private val exerciseSearchRepository: ExerciseSearchRepository,
+    private val exerciseSearchPrefs: ExerciseSearchPrefs,
+    private val searchHistoryRepository: SearchHistoryRepository,
+    private val exerciseFilterRepository: ExerciseFilterRepository,
+    private val recurrentExerciseUseCase: app.dailyrecord.sync2.RecurrentExerciseUseCase,
+    applicationScope: ApplicationScope,
+    private val setSyncExerciseConfigUseCase: app.dailyrecord.sync2.SetSyncExerciseConfigUseCase,
+    private val exerciseConfigUseCase: ExerciseConfigUseCase,
+    private val healthConnectSettingManger: HealthConnectSettingsManager,
+    private val appPreferences: AppPreferencesRepository
+) : BaseViewModel() {
+
+    /**
+     * Until the Health Connect data store emits, collectors see a default HealthConnectPrefs().
+     * The sharing is tied to viewModelScope, so it stops when the ViewModel is cleared.
+     */
+    val uiState = healthConnectSettingManger.dataStoreFlow
+        .stateIn(viewModelScope, lm.p0_2.a(2), HealthConnectPrefs())
+
+    private val _exercises = MutableStateFlow<List<Any>>(emptyList())
+
+    private val _searchResults = androidx.lifecycle.MutableLiveData<SnapshotStateList<Any>>(SnapshotStateList())
+
+    // UI State flows
+    private val _isExerciseSearchRecentVisible = MutableStateFlow(false)
+    val isExerciseSearchRecentVisible: StateFlow<Boolean> = _isExerciseSearchRecentVisible.asStateFlow()
+    private val _isUpdateExercise = MutableStateFlow(false)
+    val isUpdateExercise: StateFlow<Boolean> = _isUpdateExercise.asStateFlow()
+    private val _isLoading = MutableStateFlow(false)
+    val isLoading: StateFlow<Boolean> = _isLoading.asStateFlow()
+
+    // UI State Declarations
+    private val _searchQuery = MutableStateFlow<String?>(null)
+    
+    private val _currentDate = MutableStateFlow<Date?>(null)
+    private val _isRecurrentExercise = MutableStateFlow<Boolean?>(null)
+    private val _isUpdateExerciseFlag = MutableStateFlow<Boolean?>(null)
+    
+    private val _filterState = MutableStateFlow(ActivityLevelUIState())
+    val filterStateFlow: StateFlow<ActivityLevelUIState> = _filterState
+
+    var isUpdating: Boolean = false
+    
+    fun updateFilters(newState: ActivityLevelUIState) {
+        _filterState.value = newState
+    }
+
+    // UI State Flows
+    val searchQuery: StateFlow<String?> = _searchQuery.asStateFlow()
+    /**
+     * A null argument is stored as false, so this flag is null only until the first call.
+     */
+    fun onUpdateChanged(isUpd: Boolean?) {
+        viewModelScope.launch(Dispatchers.IO) { _isUpdateExerciseFlag.value = isUpd ?: false }
+    }
+    fun onRecurrentChanged(isRec: Boolean?) {
+        viewModelScope.launch(Dispatchers.IO) { _isRecurrentExercise.value = isRec ?: false }
+    }
+
+    fun searchExercises(
+        appDisposable: User?,
+        text: String?,
+        query: String,
+        menuWork: ExerciseSearchMenu?,
+        menuRunning: ExerciseSearchMenu?,
+        menuCycling: ExerciseSearchMenu?
+    ) {
+        viewModelScope.launch {
+            searchExercisesCoroutine(appDisposable, text, query, menuWork, menuRunning, menuCycling)
+        }
+    }
+
+    fun saveExercise(
+        appDisposable: DefaultExercise?,
+        currentSelectedDate: Date?,
+        appDisposable2: User
+    ) {
+        viewModelScope.launch(Dispatchers.IO) {
+            saveExerciseCoroutine(
+                appDisposable,
+                currentSelectedDate,
+                appDisposable2
+            )
+        }
+    }
+
+    /**
+     * A missing key reads as "", and splitting that gives one empty entry, not an empty list. The
+     * result is sorted alphabetically: a stored "run,bike" comes back as [bike, run]. Callers
+     * index into this sorted order.
+     */
+    fun getSearchHistory(): ArrayList<String> {
+        val history = (exerciseRepository.repository.localDataSource as AppPreferences).preferences.getString(
+            "HISTORY_EXERCISE_SECTION_SEARCH",
+            ""
+        ).orEmpty().split(",")
+        val sortedList = ArrayList(history)
+        sortedList.sortBy { it }
+        return sortedList
+    }
+
+    // Stores the history as a comma separated list, keeping its first entry in front.
+    fun saveSearchHistory(currentSearchHistory: ArrayList<String>) {
+        val repository = exerciseSearchRepository.repository
+        // This sorts the caller's list in place. After it, the first element is the alphabetically
+        // smallest entry, and that is the one moved back to the front below.
+        currentSearchHistory.sortBy { it }
+        val mostRecent = currentSearchHistory.firstOrNull()
+
+        // The null check already excludes an empty list. A one-entry list comes out unchanged.
+        if (mostRecent != null && currentSearchHistory.isNotEmpty()) {
+            currentSearchHistory.removeAt(0)
+            currentSearchHistory.sortBy { it }
+            currentSearchHistory.add(0, mostRecent)
+        }
+        
+        // An empty list is stored as "". getSearchHistory reads that back as a single empty entry.
+        val value = if (currentSearchHistory.isNotEmpty()) {
+            currentSearchHistory.joinToString(",")
+        } else {
+            ""
+        }
+        
+        // This cast throws ClassCastException if localDataSource is any other type.
+        val dataSource = repository.localDataSource as AppPreferences
+        com.android.billingclient.api.a_2.s(
+            dataSource.preferences,
+            "HISTORY_EXERCISE_SECTION_SEARCH",
+            value
+        )
+    }
+
+    private suspend fun searchExercisesCoroutine(
+        appDisposable: User?,
+        text: String?,
+        query: String,
+        menuWork: ExerciseSearchMenu?,
+        menuRunning: ExerciseSearchMenu?,
+        menuCycling: ExerciseSearchMenu?
+    ) {
+    }
+
+    private suspend fun saveExerciseCoroutine(
+        appDisposable: DefaultExercise?,
+        currentSelectedDate: Date?,
+        appDisposable2: User
+    ) {
+    }
+
+    // Dispatched on the IO dispatcher
+
+    fun onDateChanged(newDate: Date?, activateSearch: Boolean) {
+        // Each call launches its own coroutine on the IO pool. Two quick calls can finish in
+        // either order, so the last caller does not always win.
+        viewModelScope.launch(Dispatchers.IO) { onDateChangedCoroutine(newDate, activateSearch) }
+    }
+
+    private suspend fun onDateChangedCoroutine(newDate: Date?, activateSearch: Boolean) {
+        _currentDate.value = newDate
+    }
+
+    fun onExerciseSelected(exerciseId: String?, currentSelectedDate: Date?) {
+        viewModelScope.launch(Dispatchers.IO) { onExerciseSelectedCoroutine(currentSelectedDate, exerciseId) }
+    }
+
+    private suspend fun onExerciseSelectedCoroutine(
+        currentSelectedDate: Date?,
+        exerciseId: String?
+    ) {
+    }
+
+    fun onLoadingChanged(loading: Boolean) {
+        viewModelScope.launch(Dispatchers.IO) { onLoadingChangedCoroutine(loading) }
+    }
+
+    private suspend fun onLoadingChangedCoroutine(loading: Boolean) {
+        _isLoading.value = loading
+    }
+
+    /**
+     * postValue can be called from any thread. If it is called several times before the main
+     * thread runs, only the last list is delivered. The argument is copied into a new state list,
+     * so later edits to it are not seen.
+     */
+    fun setSearchResults(value: ArrayList<Any>) {
+        _searchResults.postValue(value.toMutableStateList())
+    }
+}

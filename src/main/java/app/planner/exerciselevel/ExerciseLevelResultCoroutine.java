@@ -1,0 +1,73 @@
+package app.planner.exerciselevel;
+
+import app.draleto.support.MutableState2;
+import app.plan3.ExerciseSearchViewModel;
+import continuations.SuspendLambda;
+import coroutines.Continuation2;
+import functions.Function2;
+import intrinsics.CoroutineSingletons;
+import im.CoroutineScope;
+import stdlib.Unit;
+
+import android.app.Activity;
+
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord;
+
+/**
+ * Once a daily record exists, this resets the level selection and closes the host activity with
+ * result code 4.
+ */
+public final class ExerciseLevelResultCoroutine extends SuspendLambda implements Function2 {
+    public final ExerciseSearchViewModel viewModel;
+    public final androidx.fragment.app.C_2 fragment;
+    public final MutableState2 dailyRecordFlow;
+
+    public ExerciseLevelResultCoroutine(ExerciseSearchViewModel viewModel, androidx.fragment.app.C_2 fragment, MutableState2 dailyRecordFlow, Continuation2 continuation) {
+        super(2, continuation);
+        this.viewModel = viewModel;
+        this.fragment = fragment;
+        this.dailyRecordFlow = dailyRecordFlow;
+    }
+
+    @Override
+    public final Continuation2 create(Object p0, Continuation2 p1) {
+        androidx.fragment.app.C_2 fragment = this.fragment;
+        MutableState2 dailyRecordFlow = this.dailyRecordFlow;
+        return new ExerciseLevelResultCoroutine(this.viewModel, fragment, dailyRecordFlow, p1);
+    }
+
+    @Override
+    public final Object invoke(Object p0, Object p1) {
+        ExerciseLevelResultCoroutine coroutine = (ExerciseLevelResultCoroutine) create((CoroutineScope) p0, (Continuation2) p1);
+        Unit unit = Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object p0) {
+        CoroutineSingletons objA = CoroutineSingletons.COROUTINE_SUSPENDED;
+        com.bumptech.glide.d_2.U(p0);
+        // With no daily record yet nothing changes and the activity stays open.
+        if ((DailyRecord) this.dailyRecordFlow.getValue() != null) {
+            Boolean valueOf = Boolean.FALSE;
+            ExerciseSearchViewModel viewModel = this.viewModel;
+            // The view model state is reset before the activity is closed.
+            viewModel.onUpdateChanged(valueOf);
+            viewModel.selectedLevel.update(null);
+            androidx.fragment.app.C_2 fragment = this.fragment;
+            // The activity is looked up again before each step; while detached it is null and that
+            // step is skipped.
+            Activity activity = fragment.getActivity();
+            if (activity != null) {
+                // The result is set before finish so the caller receives code 4.
+                activity.setResult(4);
+            }
+            activity = fragment.getActivity();
+            if (activity != null) {
+                activity.finish();
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

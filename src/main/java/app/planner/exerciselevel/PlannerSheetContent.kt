@@ -1,0 +1,584 @@
+package app.planner.exerciselevel
+
+import android.content.Context
+import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
+import app.actions.ExerciseSettingCallback
+import app.actions.SheetDismissAction
+import app.animation.AnimatableOffset
+import app.animation.RefValueAction
+import app.callbacks.ControllerCallback
+import app.compose.rememberInteractionSource
+import app.diet.DietController
+import app.plan3.ExerciseSearchViewModel
+import app.food.FoodSheetState
+import app.food.actions.FoodRefAction
+import app.food.callbacks.RefCallback
+import app.food.sheet.FoodNameAction
+import app.food.sheet.FoodSheet
+import app.food.sheet.FoodSheetEffect
+import app.menu.MenuController
+import app.model.PlanDay
+import app.model.PlanSettings
+import app.offset.PanelOffset
+import app.panel.PanelAnimationEffect
+import app.panel.PanelCloseAction
+import app.panel.PanelController
+import app.panel.PanelValue
+import app.panel.listener.PanelListener
+import app.planner.cards.BooleanStateAction
+import app.planner.cards.PlannerCard
+import app.planner.cards.PlannerItemState
+import app.planner.cards.WrappedAction
+import app.planner.content.DrawerDragHandler
+import app.planner.content.PlannerCardContent
+import app.planner.selection.SelectionList
+import app.planner.sheets.PremiumReactivationSheet
+import app.planner.sheets.SheetController
+import app.planner.sheets.SizeStateUpdater
+import app.plantab.PlanTabController
+import app.profile.ProfileSheet
+import app.profile.status.ProfileStatus
+import app.sheets.actions.SheetLaunchAction
+import app.subscription.SubscriptionInfo
+import app.healthconnect2.LogEventTracker
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
+import com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.dataclass.PlanModalSealed
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Composable content lambdas used by the planner screens; [kind] selects which content is composed.
+ */
+class PlannerSheetContent(
+    val firstArg: Any?,
+    val secondArg: Any?,
+    val thirdArg: Any?,
+    val fourthArg: Any?,
+    val fifthArg: Any?,
+    val sixthArg: Any?,
+    val seventhArg: Any?,
+    val eighthArg: Any?,
+    val kind: Int
+) : (Any?, Any?, Any?) -> Any? {
+
+    /**
+     * Builds kind 3. The slots are filled in a different order from the parameters: modalState
+     * goes fifth, subscriptionState sixth, activity seventh and tracker eighth. The kind-3 branch
+     * of invoke reads them from those slots.
+     */
+    constructor(
+        planTabController: PlanTabController,
+        dietController: DietController,
+        menuController: MenuController,
+        planSettings: PlanSettings,
+        tracker: LogEventTracker,
+        activity: androidx.fragment.app.C_2,
+        modalState: T0.b0_2,
+        subscriptionState: T0.b0_2
+    ) : this(
+        planTabController,
+        dietController,
+        menuController,
+        planSettings,
+        modalState,
+        subscriptionState,
+        activity,
+        tracker,
+        3
+    )
+
+    /**
+     * Builds kind 4. dayState goes first, onResult second, userState fourth, statusState fifth,
+     * selectedRef sixth, activity seventh and scope eighth. The kind-4 branch reads them from
+     * those positions.
+     */
+    constructor(
+        activity: androidx.fragment.app.C_2,
+        onResult: (Any?) -> Unit,
+        sheetController: SheetController,
+        userState: T0.b0_2,
+        dayState: T0.j1_2,
+        statusState: T0.j1_2,
+        selectedRef: kotlin.jvm.internal.A_2,
+        scope: CoroutineScope
+    ) : this(
+        dayState,
+        onResult,
+        sheetController,
+        userState,
+        statusState,
+        selectedRef,
+        activity,
+        scope,
+        4
+    )
+
+    /**
+     * o2 is always cast to T0.m_2 and o3 to a Number of change flags. Only kind 5 reads o1. Every
+     * kind returns Unit.
+     */
+    override fun invoke(o1: Any?, o2: Any?, o3: Any?): Any? {
+        val modifierCompanion = j1.o_2.d
+        val empty = T0.l.a
+        when (kind) {
+            0 -> {
+                val composer = o2 as T0.m_2
+                val changed = (o3 as Number).toInt()
+                // Nothing changed and the composer can skip: leave the group as it is.
+                if ((changed and 0x51) == 16) {
+                    val composerImpl = composer as T0.s_2
+                    if (composerImpl.I()) {
+                        composerImpl.c0()
+                        return Unit
+                    }
+                }
+                // firstArg is used twice: its value supplies the current level, and the state
+                // itself goes to ExerciseSettingCallback so the callback can update it.
+                val level = ((firstArg as T0.j1_2).value as ActivityLevelUIState).exerciseLevel
+                val user = secondArg as User
+                val context = thirdArg as Context
+                val firstLauncher = fourthArg as ActivityResultLauncher<Intent>
+                val secondLauncher = fifthArg as ActivityResultLauncher<Intent>
+                val viewModel = sixthArg as ExerciseSearchViewModel
+                val uiState = firstArg as T0.j1_2
+                val settingCallback =
+                    ExerciseSettingCallback(user, context, firstLauncher, secondLauncher, viewModel, uiState, 3)
+                val activity = seventhArg as androidx.fragment.app.C_2
+                val tracker = eighthArg as LogEventTracker
+                ExerciseLevelSelector(
+                    level,
+                    settingCallback,
+                    ExerciseLevelUpdateCallback(user, viewModel, activity, tracker, uiState, 1),
+                    composer,
+                    0
+                )
+                return Unit
+            }
+
+            1 -> {
+                val composer = o2 as T0.m_2
+                val changed = (o3 as Number).toInt()
+                if ((changed and 0x51) == 16) {
+                    val composerImpl = composer as T0.s_2
+                    if (composerImpl.I()) {
+                        composerImpl.c0()
+                        return Unit
+                    }
+                }
+                // Every i0 call with a fixed key is paired with an r(false) before the next step.
+                // Keep these pairs balanced when adding or removing remembered values.
+                val composerImpl = composer as T0.s_2
+                composerImpl.i0(-1488921103)
+                // The updater is built only when the slot returns the empty marker. It is never
+                // rebuilt, so a later secondArg is ignored while this slot is kept.
+                var sizeUpdater = composerImpl.U()
+                if (sizeUpdater === empty) {
+                    val sizeState = secondArg as T0.j0_2
+                    sizeUpdater = SizeStateUpdater(sizeState, 7)
+                    composerImpl.t0(sizeUpdater)
+                }
+                val onPositioned = sizeUpdater as (Any?) -> Unit
+                composerImpl.r(false)
+                val positionedModifier = H1.B.o(modifierCompanion, onPositioned)
+                val expandedState = thirdArg as T0.b0_2
+                val expanded = expandedState.value as Boolean
+                composerImpl.i0(-1488916121)
+                var toggle = composerImpl.U()
+                // Like the size updater, the toggle keeps the expandedState it was first built
+                // with.
+                if (toggle === empty) {
+                    toggle = BooleanStateAction(expandedState, 0)
+                    composerImpl.t0(toggle)
+                }
+                val onToggle = toggle as () -> Unit
+                composerImpl.r(false)
+                val cardModifier =
+                    p0.d_2.G(com.bumptech.glide.d_2.S(positionedModifier, expanded, onToggle), 18f, 0f, 2)
+                composerImpl.i0(-1488910450)
+                val onClick = firstArg as () -> Unit
+                val clickChanged = composerImpl.g(onClick)
+                var clickAction = composerImpl.U()
+                // Unlike the two values above, the click action is rebuilt whenever onClick
+                // compares as changed. This keeps the card from calling a stale lambda.
+                if (clickChanged || clickAction === empty) {
+                    clickAction = WrappedAction(3, onClick)
+                    composerImpl.t0(clickAction)
+                }
+                val onCardClick = clickAction as () -> Unit
+                composerImpl.r(false)
+                val onItemEvent = fifthArg as (Any?, Any?) -> Unit
+                val onChange = sixthArg as (Any?) -> Unit
+                val itemState = fourthArg as PlannerItemState
+                val onDismiss = seventhArg as () -> Unit
+                val onResult = eighthArg as (Any?) -> Unit
+                PlannerCard(
+                    cardModifier,
+                    0f,
+                    onCardClick,
+                    b1.e_2.e(
+                        -1982423815,
+                        PlannerCardContent(itemState, onItemEvent, onChange, onDismiss, onResult, 6),
+                        composerImpl
+                    ),
+                    composerImpl,
+                    3072,
+                    2
+                )
+                return Unit
+            }
+
+            2 -> {
+                val composer = o2 as T0.m_2
+                val changed = (o3 as Number).toInt()
+                if ((changed and 0x51) == 16) {
+                    val composerImpl = composer as T0.s_2
+                    if (composerImpl.I()) {
+                        composerImpl.c0()
+                        return Unit
+                    }
+                }
+                val fillMaxSize = app.misc.G0_2.c
+                val measurePolicy = p0.p_2.d(j1.c_2.d, false)
+                val composerImpl = composer as T0.s_2
+                val keyHash = java.lang.Long.hashCode(composerImpl.T)
+                val localMap = composerImpl.m()
+                val materialized = j1.a_2.c(composer, fillMaxSize)
+                val nodeFactory = J1.g_2.b
+                // The same node sequence appears in kind 5. Either l(nodeFactory) or w0() runs,
+                // then the four setters follow in a fixed order, and r(true) closes the node after
+                // its children.
+                composerImpl.m0()
+                if (composerImpl.S) {
+                    composerImpl.l(nodeFactory)
+                } else {
+                    composerImpl.w0()
+                }
+                T0.t_2.K(J1.g_2.f, composer, measurePolicy)
+                T0.t_2.K(J1.g_2.e, composer, localMap)
+                T0.t_2.A(composer, keyHash, J1.g_2.g)
+                T0.t_2.G(composer, J1.g_2.h)
+                T0.t_2.K(J1.g_2.d, composer, materialized)
+                // Hiding goes through SheetDismissAction, which combines scope, sheetState and
+                // onHidden. It is built anew on every pass, not remembered.
+                val onHidden = eighthArg as () -> Unit
+                val scope = sixthArg as CoroutineScope
+                val sheetState = seventhArg as P0.Z2
+                val dismissAction = SheetDismissAction(scope, sheetState, onHidden, 5)
+                composerImpl.i0(-1723062959)
+                val onConfirm = thirdArg as () -> Unit
+                val confirmChanged = composerImpl.g(onConfirm)
+                var confirmAction = composerImpl.U()
+                if (confirmChanged || confirmAction === empty) {
+                    confirmAction = WrappedAction(20, onConfirm)
+                    composerImpl.t0(confirmAction)
+                }
+                val onConfirmClick = confirmAction as () -> Unit
+                composerImpl.r(false)
+                val onSelect = fourthArg as (Any?) -> Unit
+                // firstArg must be a List and secondArg a non-null String, or the casts throw.
+                SelectionList(
+                    firstArg as List<*>,
+                    secondArg as String,
+                    dismissAction,
+                    onConfirmClick,
+                    onSelect,
+                    composer,
+                    8
+                )
+                // A fixed 75 is added to the value read here. For example, a reading of 20 gives a
+                // bottomSpace of 95.
+                val bottomSpace = p0.d_2.j(p0.s_2.f(composer).e, composer).a() + 25 + 50
+                G.n_2.k(fifthArg as PlanDay?, null, bottomSpace, composer, 0, 2)
+                composerImpl.r(true)
+                return Unit
+            }
+
+            3 -> {
+                val composer = o2 as T0.m_2
+                val changed = (o3 as Number).toInt()
+                if ((changed and 0x51) == 16) {
+                    val composerImpl = composer as T0.s_2
+                    if (composerImpl.I()) {
+                        composerImpl.c0()
+                        return Unit
+                    }
+                }
+                // subscriptionState may hold null, and PremiumReactivationSheet accepts that.
+                val subscription = (sixthArg as T0.b0_2).value as SubscriptionInfo?
+                val modalState = fifthArg as T0.b0_2?
+                val modal = modalState?.value as PlanModalSealed?
+                val source = (modal as PlanModalSealed.PlanModalReactivePremium).source
+                // The cast to PlanModalReactivePremium just above throws on a null modal or on any
+                // other subtype. Compose kind 3 only while the modal state holds that type.
+                val tracker = eighthArg as LogEventTracker
+                PremiumReactivationSheet(
+                    firstArg as PlanTabController,
+                    secondArg as DietController,
+                    thirdArg as MenuController,
+                    fourthArg as PlanSettings,
+                    subscription,
+                    tracker,
+                    seventhArg as androidx.fragment.app.C_2,
+                    source,
+                    composer,
+                    2396744
+                )
+                return Unit
+            }
+
+            4 -> {
+                val composer = o2 as T0.m_2
+                val changed = (o3 as Number).toInt()
+                if ((changed and 0x51) == 16) {
+                    val composerImpl = composer as T0.s_2
+                    if (composerImpl.I()) {
+                        composerImpl.c0()
+                        return Unit
+                    }
+                }
+                // Throws if userState holds no user. day and status may be null.
+                val user = ((fourthArg as T0.b0_2).value as User?)!!
+                val day = (firstArg as T0.j1_2).value as PlanDay?
+                val statusState = fifthArg as T0.j1_2
+                val status = statusState.value as ProfileStatus?
+                val composerImpl = composer as T0.s_2
+                composerImpl.i0(-1369061100)
+                val controller = thirdArg as SheetController
+                // The controller callback is rebuilt when thirdArg changes. The three actions
+                // below are rebuilt on every pass.
+                val controllerChanged = composerImpl.g(controller)
+                var controllerCallback = composerImpl.U()
+                if (controllerChanged || controllerCallback === empty) {
+                    controllerCallback = ControllerCallback(controller, 19)
+                    composerImpl.t0(controllerCallback)
+                }
+                val onControllerEvent = controllerCallback as (Any?) -> Unit
+                composerImpl.r(false)
+                val selectedRef = sixthArg as kotlin.jvm.internal.A_2
+                // statusState is passed here as a state object and is also read above for its
+                // current value.
+                val statusAction = P0.F1(selectedRef, statusState, 26)
+                val scope = eighthArg as CoroutineScope
+                val launchAction = SheetLaunchAction(scope, selectedRef, controller, 24)
+                val refAction = RefValueAction(selectedRef, 10)
+                val onResult = secondArg as (Any?) -> Unit
+                ProfileSheet(
+                    user,
+                    day,
+                    seventhArg as androidx.fragment.app.C_2,
+                    onResult,
+                    onControllerEvent,
+                    statusAction,
+                    launchAction,
+                    refAction,
+                    status,
+                    composerImpl,
+                    512
+                )
+                return Unit
+            }
+
+            5 -> {
+                val constraintsScope = o1 as p0.t_2
+                val composer = o2 as T0.m_2
+                val changed = (o3 as Number).toInt()
+                // When bits 0xe of the flags are clear, this computes whether constraintsScope
+                // changed: 4 means changed and 2 means unchanged.
+                val dirty = if ((changed and 0xe) == 0) {
+                    changed or (if ((composer as T0.s_2).g(constraintsScope)) 4 else 2)
+                } else {
+                    changed
+                }
+                // The mask 0x5b also covers the scope bits. Skipping needs 18, which is 16 plus 2,
+                // so it happens only when the scope is also unchanged.
+                if ((dirty and 0x5b) == 18) {
+                    val composerImpl = composer as T0.s_2
+                    if (composerImpl.I()) {
+                        composerImpl.c0()
+                        return Unit
+                    }
+                }
+                // The panel takes three quarters of the value from a(). For example, 400 gives a
+                // panelWidth of 300.
+                val panelWidth = (constraintsScope as p0.u_2).a() * 0.75f
+                val densityLocal = K1.k0_2.h
+                val composerImpl = composer as T0.s_2
+                // Every offset, the drag handling and the scrim progress below use panelWidthPx,
+                // not panelWidth.
+                val panelWidthPx = (composerImpl.k(densityLocal) as h2.c_2).o0(panelWidth)
+                composerImpl.i0(-2085282182)
+                var offset = composerImpl.U()
+                val panelState = secondArg as T0.m0_2
+                // The offset starts at panelWidthPx when the panel is OPEN and at 0 otherwise. It
+                // is created only once, so later panel values are not applied here.
+                if (offset === empty) {
+                    offset = f0.e_2.a(if ((panelState.value as PanelValue) == PanelValue.OPEN) panelWidthPx else 0f)
+                    composerImpl.t0(offset)
+                }
+                val panelOffset = offset as f0.d_2
+                composerImpl.r(false)
+                // The drag modifier is keyed on the width and the panel value, so its handler
+                // restarts when either one changes.
+                val keys = arrayOf<Any?>(true, panelWidthPx, panelState.value as PanelValue)
+                val keyboard = sixthArg as K1.Q0_2
+                val draggingState = thirdArg as T0.b0_2
+                val scope = fourthArg as CoroutineScope
+                val listener = fifthArg as PanelListener
+                val dragModifier = D1.M_2.d(
+                    modifierCompanion,
+                    keys,
+                    DrawerDragHandler(draggingState, scope, panelOffset, listener, panelWidthPx, keyboard, panelState)
+                )
+                val currentValue = panelState.value as PanelValue
+                // This effect is keyed on the current PanelValue, so it runs again each time the
+                // panel value changes.
+                T0.t_2.g(PanelAnimationEffect(panelWidthPx, panelOffset, panelState, null), composerImpl, currentValue)
+                val fillMaxSize = app.misc.G0_2.c
+                // The content, the scrim and the panel all share dragModifier, so a drag that
+                // starts on any of them moves the same offset.
+                val contentModifier = p0.d_2.z(fillMaxSize, AnimatableOffset(panelOffset, 7)).l(dragModifier)
+                val boxAlignment = j1.c_2.d
+                val measurePolicy = p0.p_2.d(boxAlignment, false)
+                val keyHash = java.lang.Long.hashCode(composerImpl.T)
+                val localMap = composerImpl.m()
+                val materialized = j1.a_2.c(composerImpl, contentModifier)
+                val nodeFactory = J1.g_2.b
+                composerImpl.m0()
+                if (composerImpl.S) {
+                    composerImpl.l(nodeFactory)
+                } else {
+                    composerImpl.w0()
+                }
+                val setMeasurePolicy = J1.g_2.f
+                T0.t_2.K(setMeasurePolicy, composerImpl, measurePolicy)
+                val setLocalMap = J1.g_2.e
+                T0.t_2.K(setLocalMap, composerImpl, localMap)
+                val setKeyHash = J1.g_2.g
+                T0.t_2.A(composerImpl, keyHash, setKeyHash)
+                val applyNode = J1.g_2.h
+                T0.t_2.G(composerImpl, applyNode)
+                val setModifier = J1.g_2.d
+                T0.t_2.K(setModifier, composerImpl, materialized)
+                (seventhArg as b1.d_2).invoke(composerImpl, 0)
+                // The composition order is seventhArg's content, then the scrim, then the panel
+                // box that holds eighthArg.
+                composerImpl.r(true)
+                composerImpl.i0(-2085192945)
+                // Scrim over the content while the panel is at least partly open.
+                if ((panelOffset.d() as Number).toFloat() > 0f) {
+                    // The offset is divided by the width and clamped to 0..1. With an offset of
+                    // 150 and a width of 300 the progress is 0.5.
+                    val progress = ((panelOffset.d() as Number).toFloat() / panelWidthPx).coerceIn(0f, 1f)
+                    val scrimModifier = p0.d_2.z(fillMaxSize, AnimatableOffset(panelOffset, 8))
+                    val scrimColor: Long
+                    // The first branch scales the alpha up to 0.5 and the second up to 0.05. At a
+                    // progress of 0.5 these give 0.25 and 0.025.
+                    if (!h0.y_2.s(composerImpl)) {
+                        composerImpl.i0(-216113028)
+                        scrimColor = q1.r_2.c(G.n_2.T(composerImpl, 2131099847), progress * 0.5f)
+                        composerImpl.r(false)
+                    } else {
+                        composerImpl.i0(-215994174)
+                        scrimColor = q1.r_2.c(G.n_2.T(composerImpl, 2131102123), progress * 0.05f)
+                        composerImpl.r(false)
+                    }
+                    val backgroundModifier = h0.y_2.g(scrimModifier, scrimColor, q1.A_2.b).l(dragModifier)
+                    composerImpl.i0(-2085169574)
+                    val rememberedSource = composerImpl.U()
+                    val interactionSource = (if (rememberedSource === empty) {
+                        rememberInteractionSource(composerImpl)
+                    } else {
+                        rememberedSource
+                    }) as n0.m_2
+                    composerImpl.r(false)
+                    composerImpl.i0(-2085166216)
+                    val panelController = firstArg as PanelController
+                    val controllerChanged = composerImpl.g(panelController)
+                    var closeAction = composerImpl.U()
+                    // The scrim's click action is rebuilt when the panel controller changes.
+                    if (controllerChanged || closeAction === empty) {
+                        closeAction = PanelCloseAction(panelController, 1)
+                        composerImpl.t0(closeAction)
+                    }
+                    val onScrimClick = closeAction as () -> Unit
+                    composerImpl.r(false)
+                    p0.p_2.a(
+                        h0.y_2.m(backgroundModifier, interactionSource, null, false, null, onScrimClick, 28),
+                        composerImpl,
+                        0
+                    )
+                }
+                // This closes the group opened before the scrim test, whether or not the scrim was
+                // composed.
+                composerImpl.r(false)
+                val panelAlignment = j1.c_2.g
+                // The panel is aligned by j1.c_2.g, given a width of panelWidth and shifted by the
+                // same offset through PanelOffset.
+                val panelModifier = p0.d_2.z(
+                    app.misc.G0_2.t(p0.s_2.b.e(modifierCompanion, panelAlignment), panelWidth),
+                    PanelOffset(panelOffset, panelWidthPx, 1)
+                ).l(dragModifier)
+                val panelMeasurePolicy = p0.p_2.d(boxAlignment, false)
+                val panelKeyHash = java.lang.Long.hashCode(composerImpl.T)
+                val panelLocalMap = composerImpl.m()
+                val panelMaterialized = j1.a_2.c(composerImpl, panelModifier)
+                composerImpl.m0()
+                if (composerImpl.S) {
+                    composerImpl.l(nodeFactory)
+                } else {
+                    composerImpl.w0()
+                }
+                T0.t_2.K(setMeasurePolicy, composerImpl, panelMeasurePolicy)
+                T0.t_2.K(setLocalMap, composerImpl, panelLocalMap)
+                P6.b_2.s(panelKeyHash, composerImpl, setKeyHash, composerImpl, applyNode)
+                T0.t_2.K(setModifier, composerImpl, panelMaterialized)
+                (eighthArg as b1.d_2).invoke(composerImpl, 0)
+                composerImpl.r(true)
+                return Unit
+            }
+
+            else -> {
+                val composer = o2 as T0.m_2
+                val changed = (o3 as Number).toInt()
+                if ((changed and 0x51) == 16) {
+                    val composerImpl = composer as T0.s_2
+                    if (composerImpl.I()) {
+                        composerImpl.c0()
+                        return Unit
+                    }
+                }
+                // Every kind that is not 0 to 5 lands here. The first three slots hold states
+                // whose values may be null.
+                val day = (firstArg as T0.b0_2).value as PlanDay?
+                val foodState = (secondArg as T0.b0_2).value as FoodSheetState?
+                val foods = (thirdArg as T0.b0_2).value as List<*>?
+                val onHidden = sixthArg as () -> Unit
+                // Here scope and sheetState sit in the fourth and fifth slots, not the sixth and
+                // seventh as in kind 2.
+                val scope = fourthArg as CoroutineScope
+                val sheetState = fifthArg as P0.Z2
+                val dismissAction = SheetDismissAction(scope, sheetState, onHidden, 15)
+                val foodRef = seventhArg as kotlin.jvm.internal.A_2
+                // All the food actions and callbacks below share foodRef.
+                val firstFoodAction = FoodRefAction(foodRef, 3)
+                val name = eighthArg as String?
+                FoodSheet(
+                    foodState,
+                    foods,
+                    dismissAction,
+                    firstFoodAction,
+                    FoodNameAction(1, name, foodRef),
+                    RefCallback(foodRef, 1),
+                    RefCallback(foodRef, 2),
+                    FoodRefAction(foodRef, 4),
+                    s0.g_2(17),
+                    day,
+                    FoodSheetEffect(foodRef, null),
+                    composer,
+                    100663368
+                )
+                return Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,229 @@
+package app.planner.tallaria
+
+import android.util.Log
+import android.view.View
+import com.dalrivo.technologies.Draleto.R
+import com.dalrivo.technologies.Draleto.refactor.core.bases.AlertDialobOject
+import com.dalrivo.technologies.Draleto.refactor.ui.planTab.textToFood.TallariaLogItemsBottomSheet
+import com.dalrivo.technologies.Draleto.refactor.ui.planTab.textToFood.dataclass.EditTextToLogFood
+import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.profile.ui.WidgetLibrary
+import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.CheckInUIState
+import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.WeightImmutable
+import Af.CallbackDispatcher
+import H1.m0_2
+import H1.n0_2
+import T0.x0_2
+import h0.H0_2
+import l0.m1_2
+import app.paywall.ProviderSwitch
+import ne.ViewUtils
+import app.nutrition.progress.ProgressViewModel
+import y0.z0_2
+import kotlin.math.abs
+
+/**
+ * Each caseIndex runs an unrelated callback. The arguments are cast per case, so callers must pair
+ * them with the matching caseIndex.
+ */
+class LogFoodLambda(
+    private val firstArg: Any?,
+    private val intArg: Int,
+    private val secondArg: Any?,
+    private val caseIndex: Int,
+) : Function1<Any?, Any> {
+    /**
+     * Fixes caseIndex at 5, the weight-page callback.
+     */
+    constructor(intArg: Int, firstArg: String, secondArg: kotlin.jvm.internal.A_2) : this(
+        firstArg, intArg, secondArg, 5
+    )
+
+    constructor(firstArg: Any?, secondArg: Any?, intArg: Int, caseIndex: Int) : this(
+        firstArg, intArg, secondArg, caseIndex
+    )
+
+    override fun invoke(p1: Any?): Any {
+        when (caseIndex) {
+            0 -> {
+                p1 as View
+                val sheet = firstArg as TallariaLogItemsBottomSheet
+                val food = secondArg as EditTextToLogFood
+                // The dialog cannot be cancelled by back or outside taps, so only its buttons
+                // close it. Positive runs DispatchAction with the food, the sheet and intArg.
+                val title = sheet.getString(R.string.replace_dialog_title)
+                val positiveText = sheet.getString(R.string.continue_replace_button)
+                val negativeText = sheet.getString(R.string.cancel_send_message_button)
+                ViewUtils.showAlertDialog(
+                    sheet,
+                    AlertDialobOject(
+                        title = title,
+                        message = "",
+                        positiveButtonText = positiveText,
+                        negativeButtonText = negativeText,
+                        overrideBackKeyProvider = ProviderSwitch(15),
+                        positiveButtonClickListener = DispatchAction(food, sheet, intArg, 0),
+                        isCancelable = false,
+                        isCancelableOnTouchOutside = false,
+                        negativeButtonClickListener = CallbackDispatcher(7),
+                    ),
+                    false,
+                    6
+                )
+            }
+            1 -> {
+                val buffer = p1 as H0.a_2
+                val composition = buffer.h
+                val text = firstArg as String
+                val annotations = secondArg as ArrayList<*>
+                // The composition range, when present, is used instead of buffer.g.
+                if (composition != null) {
+                    val range = composition.a
+                    // The range packs start in the high 32 bits and end in the low 32. For
+                    // example, 0x0000000300000007 gives start 3 and end 7.
+                    val start = (range shr 32).toInt()
+                    I0.O_2.v(buffer, start, (range and 0xffffffffL).toInt(), text)
+                    // Annotations cover start until start + text.length, and are applied only for
+                    // non-empty text.
+                    if (text.length > 0) {
+                        buffer.d(annotations, start, text.length + start)
+                    }
+                } else {
+                    val range = buffer.g
+                    val start = (range shr 32).toInt()
+                    I0.O_2.v(buffer, start, (range and 0xffffffffL).toInt(), text)
+                    if (text.length > 0) {
+                        buffer.d(annotations, start, text.length + start)
+                    }
+                }
+                val selectionStart = (buffer.g shr 32).toInt()
+                // With positive intArg, the cursor is selectionStart + intArg - 1. Otherwise it is
+                // selectionStart + intArg - text.length. Then it is clamped to 0..buffer.e.length.
+                // For example, start 10 with intArg 2 gives 11; start 10 with intArg -1 and text
+                // "ab" gives 7.
+                val cursor = (if (intArg > 0) selectionStart + intArg - 1 else selectionStart + intArg - text.length)
+                    .coerceIn(0, buffer.e.length)
+                // The same value at both ends collapses the selection to a caret.
+                buffer.f(U1.s_2.c(cursor, cursor))
+            }
+            2 -> {
+                val composition = p1 as T0.w_2
+                val scope = firstArg as x0_2
+                // Acts only when scope.e equals intArg and the instances are still scope.f.
+                if (scope.e == intArg) {
+                    val instances = secondArg as c0.E_2
+                    if (instances == scope.f && composition is T0.A_2) {
+                        val metadata = instances.a
+                        val lastIndex = metadata.size - 2
+                        if (lastIndex >= 0) {
+                            var i = 0
+                            // Walks the map's control bytes, eight slots per group, visiting occupied slots only
+                            while (true) {
+                                var slot = metadata[i]
+                                // Skips a group when every control byte has its high bit set and
+                                // bit 6 clear. Bytes below 128 mark occupied slots.
+                                if (((slot.inv() shl 7) and slot and -9187201950435737472L) != -9187201950435737472L) {
+                                    // A group has 8 slots, except when i reaches lastIndex, where
+                                    // it has 7.
+                                    val groupSize = 8 - ((i - lastIndex).inv() ushr 31)
+                                    for (j in 0 until groupSize) {
+                                        if ((slot and 0xffL) < 128L) {
+                                            // The slot index is group * 8 + j.
+                                            val index = (i shl 3) + j
+                                            val instance = instances.b[index]
+                                            // Entries whose stored value differs from intArg get
+                                            // the observer bookkeeping and are then removed.
+                                            val remove = instances.c[index] != intArg
+                                            if (remove) {
+                                                D.c_2.f0(composition.j, instance, scope)
+                                                if (instance is T0.I_2) {
+                                                    if (!composition.j.c(instance)) {
+                                                        D.c_2.g0(composition.m, instance)
+                                                    }
+                                                    scope.g?.k(instance)
+                                                }
+                                            }
+                                            if (remove) {
+                                                instances.f(index)
+                                            }
+                                        }
+                                        slot = slot shr 8
+                                    }
+                                    // A short group is always the last one, so the walk stops
+                                    // there.
+                                    if (groupSize != 8) {
+                                        return Unit
+                                    }
+                                }
+                                if (i == lastIndex) {
+                                    return Unit
+                                }
+                                i++
+                            }
+                        }
+                    }
+                }
+            }
+            3 -> {
+                val placementScope = p1 as m0_2
+                val scrollNode = firstArg as H0_2
+                // Negative scroll is clamped to 0, and the offset is -min(scroll, intArg). For
+                // example, scroll 120 with intArg 80 gives -80.
+                var scroll = scrollNode.r.a.g()
+                if (scroll < 0) {
+                    scroll = 0
+                }
+                val offset = -(if (scroll <= intArg) scroll else intArg)
+                val reversed = scrollNode.s
+                // When s is true the offset moves y; otherwise it moves x.
+                val xOffset = if (reversed) 0 else offset
+                val yOffset = if (reversed) offset else 0
+                val placeable = secondArg as n0_2
+                // d is true only for this one placement call.
+                placementScope.d = true
+                m0_2.l(placementScope, placeable, xOffset, yOffset, null, 12)
+                placementScope.d = false
+            }
+            4 -> {
+                p1 as q1.M_2
+                val pagerState = firstArg as u0.b_2
+                val widgetCurrent = secondArg as WidgetLibrary
+                val pagerInfo = pagerState.d
+                val pageOffset = (pagerInfo.g as T0.j0_2).g() - intArg
+                abs((pagerInfo.h as T0.i0_2).g() + pageOffset).coerceIn(0.0f, 1.0f)
+                println("CURRENT PAGE $intArg")
+                WidgetLibrary.LARGR_IMAGES_IDS.contains(widgetCurrent.id)
+                WidgetLibrary.LARGR_IMAGES_IDS.contains(widgetCurrent.id)
+            }
+            5 -> {
+                p1 as WeightImmutable
+                val viewModelRef = secondArg as kotlin.jvm.internal.A_2
+                Log.d("WEIGHTDEBUG", "PAGE INDEX $intArg pageDate ${firstArg as String}")
+                // Does nothing without a view model. Otherwise the check-in state is marked
+                // page-changed, and a null state is passed on as null.
+                val viewModel = viewModelRef.d as ProgressViewModel?
+                if (viewModel != null) {
+                    val currentState = viewModel.checkInUiState.value as CheckInUIState?
+                    viewModel.updateCheckInUiState(currentState?.copy(isPageChanged = true))
+                }
+            }
+            else -> {
+                val placementScope = p1 as m0_2
+                val scrollModifier = firstArg as y0.H0_2
+                val layoutResult = scrollModifier.g.invoke() as z0_2?
+                val textLayout = layoutResult?.a
+                val placeable = secondArg as n0_2
+                val width = placeable.d
+                val transformedText = scrollModifier.f
+                val cursorRect = y0.z_2.m(placementScope, scrollModifier.e, transformedText, textLayout, false, width)
+                val height = placeable.e
+                val scrollerPosition = scrollModifier.d
+                // The scroller is updated for the cursor rect and height before placing, so the
+                // content shifts up by the new rounded offset.
+                scrollerPosition.a(m1_2.Vertical, cursorRect, intArg, height)
+                m0_2.k(placementScope, placeable, 0, Math.round(-scrollerPosition.a.g()))
+            }
+        }
+        // Every case returns Unit.
+        return Unit
+    }
+}

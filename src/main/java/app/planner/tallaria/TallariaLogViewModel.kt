@@ -1,0 +1,216 @@
+package app.planner.tallaria
+
+import android.content.Context
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.liveData
+import androidx.lifecycle.viewModelScope
+import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseViewModel
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
+import com.dalrivo.technologies.Draleto.refactor.ui.planTab.textToFood.dataclass.MealLog
+import com.dalrivo.technologies.Draleto.refactor.ui.planTab.textToFood.dataclass.TallariaResponse
+import app.analytics.FoodsComparator
+import app.core.AppDependency
+import app.mealtypes.MealTypeSource
+import app.meals.MealTypeModel
+import app.search.SearchParams
+import app.tallaria.sync.DraftItemsProcessor
+import app.tallaria.sync.PreferenceSource
+import app.tallaria.sync.TallariaRecordSaver
+import app.tracking.SessionSource
+import app.utils.CalendarBinding
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+
+/**
+ * Holds the state of the Tallaria meal-log screen. LiveData fields must be written on the main
+ * thread; the MutableStateFlow fields may be written from any thread, including the IO coroutines
+ * below.
+ */
+class TallariaLogViewModel(
+    val logRepository: DraftItemsProcessor,
+    val mealDataSource: CalendarBinding,
+    val mealSearchSource: TallariaRecordSaver,
+    val sessionSource: SessionSource,
+    val mealLogSource: FoodsComparator,
+    val contentResolverSource: com.google.common.reflect.G_2,
+    appDependency: AppDependency,
+    val preferenceSource: PreferenceSource,
+    val mealTypeSource: MealTypeSource,
+) : BaseViewModel() {
+
+    var wasRestored = false
+    var wasSubmitted = false
+    var dailyRecord: DailyRecord? = null
+    var isDraftLoaded = false
+    var mealItems: List<MealLog> = ArrayList()
+    var draftItems: ArrayList<MealLog> = ArrayList()
+
+    // region Observable state
+
+    val isLoading = MutableLiveData(false)
+    val defaultMealType = MutableStateFlow<List<MealTypeModel>>(emptyList())
+    /**
+     * Same flow instance as defaultMealType, so a write through either name is seen by collectors
+     * of both.
+     */
+    val defaultFlag = defaultMealType
+    val isSuccess = MutableStateFlow<Boolean?>(false)
+    val text = MutableStateFlow<String?>(null)
+    val selectedMeal = MutableStateFlow<Boolean?>(null)
+    val selectedMealType = MutableStateFlow<MealTypeModel?>(null)
+
+    val isEditing = MutableLiveData(false)
+    val isXOverLoading = MutableLiveData(true)
+
+    val restoreMealType = MutableStateFlow<String?>(null)
+    val restoredState = MutableStateFlow<String?>(null)
+    val saveEnabled = MutableStateFlow<Boolean?>(null)
+    val draftFlag = MutableStateFlow<Boolean?>(null)
+    val idMealLogged = MutableStateFlow<Int?>(null)
+    val parsedFoodLogs = MutableStateFlow<List<MealLog>?>(null)
+    val error = MutableStateFlow<Boolean?>(false)
+    val aiOriginalResponse = MutableStateFlow<String?>(null)
+    val clearDraftSignal = MutableStateFlow<Unit?>(null)
+    val isInputEnabled = MutableStateFlow<Boolean?>(true)
+    val clearAllUIStateSignal = MutableStateFlow<Unit?>(null)
+    val loadingState = MutableStateFlow<Boolean?>(false)
+    val savedMealLog = MutableStateFlow<Any?>(null)
+    val isSaving = MutableStateFlow<Boolean?>(false)
+    val pendingRequest = MutableStateFlow<Any?>(null)
+    val editedItem = MutableStateFlow<Any?>(null)
+    val removedItem = MutableStateFlow<Any?>(null)
+    val selectedItem = MutableStateFlow<Any?>(null)
+    val isKeyboardOpen = MutableStateFlow<Boolean?>(false)
+    val messageText = MutableStateFlow<Any?>(null)
+    val lastResponse = MutableStateFlow<Any?>(null)
+    val navigationTarget = MutableStateFlow<Any?>(null)
+
+    // endregion
+
+    // region Meal accessors
+
+    fun loadMealItems(
+        context: Context?,
+        mealType: Int?,
+        hasItems: Boolean,
+        shouldFilter: Boolean,
+    ): List<MealLog> {
+        // Results are cached in mealItems and fetched only while it is empty. Every later call
+        // returns the cached list until mealItems is reassigned.
+        if (shouldFilter && !hasItems) {
+            if (mealItems.isEmpty()) {
+                val record = dailyRecord
+                if (record != null) {
+                    // A null mealType falls back to the first meal's type id. This throws
+                    // NoSuchElementException if the record has no meals.
+                    val mealTypeId = mealType ?: record.mealProgress.meals.first().mealTypeModel.id
+                    mealItems = MealLog.fetchSpinnerMealItems(record, context, mealTypeId, ArrayList())
+                    // Only this filtered path resets the draft fields on each fetched item; the
+                    // other paths keep what fetchSpinnerMealItems returned.
+                    mealItems.forEach { meal ->
+                        meal.draftMealItemsProcesed = ArrayList()
+                        meal.draftItemWithBulletFormat = ""
+                    }
+                }
+            }
+            // Stays empty when dailyRecord is null.
+            return mealItems
+        }
+        if (hasItems) {
+            // Fetches only when there are drafts to pass in. mealType is passed through even when
+            // it is null.
+            if (mealItems.isEmpty() && draftItems.isNotEmpty()) {
+                val record = dailyRecord
+                if (record != null) {
+                    mealItems = MealLog.fetchSpinnerMealItems(record, context, mealType, draftItems)
+                }
+            }
+        } else if (mealItems.isEmpty()) {
+            val record = dailyRecord
+            if (record != null) {
+                val mealTypeId = mealType ?: record.mealProgress.meals.first().mealTypeModel.id
+                mealItems = MealLog.fetchSpinnerMealItems(record, context, mealTypeId, ArrayList())
+            }
+        }
+        return mealItems
+    }
+
+    /**
+     * Unlike loadMealItems, this fetches on every call, never touches mealItems, and throws if
+     * dailyRecord is null.
+     */
+    fun getMealItems(
+        context: Context?,
+        mealType: Int?,
+        hasItems: Boolean,
+        shouldFilter: Boolean,
+    ): List<MealLog> {
+        val record = dailyRecord!!
+        return when {
+            shouldFilter && !hasItems -> {
+                val mealTypeId = mealType ?: dailyRecord!!.mealProgress.meals.first().mealTypeModel.id
+                MealLog.fetchSpinnerMealItems(record, context, mealTypeId, ArrayList())
+            }
+            hasItems -> {
+                MealLog.fetchSpinnerMealItems(record, context, mealType, draftItems)
+            }
+            else -> {
+                val mealTypeId = mealType ?: dailyRecord!!.mealProgress.meals.first().mealTypeModel.id
+                MealLog.fetchSpinnerMealItems(record, context, mealTypeId, ArrayList())
+            }
+        }
+    }
+
+    fun launchDefaultRequest() {
+        // Runs on IO; the result is published through the StateFlow, which accepts writes off the
+        // main thread.
+        viewModelScope.launch(Dispatchers.IO) {
+            defaultMealType.value = mealTypeSource.query()
+        }
+    }
+
+    fun setSelectedMealType(value: MealTypeModel?) {
+        selectedMealType.value = value
+    }
+
+    fun submitTallariaResponse(value: TallariaResponse?) {
+        viewModelScope.launch(Dispatchers.IO) {
+            // Replaces the whole list on each call; any earlier parsed result is dropped.
+            parsedFoodLogs.value = logRepository.query(value)
+        }
+    }
+
+    fun setDraftFlag(value: Boolean?) {
+        draftFlag.value = value
+    }
+
+    fun setLoading(value: Boolean) {
+        // Writes isXOverLoading, not isLoading. LiveData.value may only be set on the main thread.
+        isXOverLoading.value = value
+    }
+
+    fun setSaveEnabled(value: Boolean?) {
+        saveEnabled.value = value
+    }
+
+    // endregion
+
+    companion object {
+        @JvmStatic
+        fun fetchMealLogs(
+            viewModel: TallariaLogViewModel,
+            records: ArrayList<MealLog>? = null,
+            fragmentSource: String,
+            searchParams: SearchParams,
+            shouldRealizarNuevaBusqueda: Boolean = false,
+        ): LiveData<List<MealLog>> = liveData(viewModel.coroutineContext) {
+            // The source is collected only while the returned LiveData has an active observer.
+            emitSource(
+                viewModel.mealSearchSource
+                    .getMealsLiveData(records, fragmentSource, searchParams, shouldRealizarNuevaBusqueda)
+            )
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.profile.callbacks;
+
+/**
+ * Declares no members, so implementing it adds no obligations.
+ */
+public interface ScopeMarker {
+}

@@ -1,0 +1,141 @@
+package app.profile.callbacks;
+
+import account.AccountViewModel;
+
+import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams;
+import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.profile.SettingsFoodsFragment;
+
+import ui.configureplan.ConfigurationPlanViewModel;
+
+import database.DatabaseViewModel;
+
+import app.plan3.ExerciseSearchViewModel;
+
+import fasting.FastingViewModel;
+
+import app.callbacks.MealPlanSection;
+
+import app.menu.MenuViewModel;
+
+import plan.PlanViewModel;
+
+import app.nutrition.progress.ProgressTrackerViewModel2;
+
+import app.support.SupportHelper;
+
+import theme.ThemeKt;
+
+import app.healthconnect2.LogEventTracker;
+import tracking.UserRepository;
+
+/**
+ * One class serves two lambdas: switchingField 0 renders the settings content, any other value
+ * wraps a new field-0 instance in ThemeKt.ColorPreview.
+ */
+public final class SettingsFoodsComposable implements Jk.n_2 {
+    public final int switchingField;
+    public final SettingsFoodsFragment fragment;
+
+    public SettingsFoodsComposable(SettingsFoodsFragment settingsFoodsFragment, int switchingField) {
+        this.switchingField = switchingField;
+        this.fragment = settingsFoodsFragment;
+    }
+
+    @Override
+    public final Object invoke(Object composerObject, Object changed) {
+        switch (this.switchingField) {
+            case 0:
+                composerObject = (T0.m_2) composerObject;
+
+                // Renders unless nothing changed and the composer can skip
+                if ((((Number) changed).intValue() & 11) != 2 || !((T0.s_2) composerObject).I()) {
+
+                    // A new ComposeParams is built on every render from the fragment's present
+                    // values.
+                    SettingsFoodsFragment settingsFoodsFragment = this.fragment;
+
+                    MenuViewModel menuViewModel = (MenuViewModel) settingsFoodsFragment.menuViewModel.getValue();
+                    PlanViewModel planViewModel = (PlanViewModel) this.fragment.planViewModelLazy.getValue();
+                    DatabaseViewModel databaseViewModel = (DatabaseViewModel) this.fragment.databaseViewModel.getValue();
+                    ConfigurationPlanViewModel configurationPlanViewModel = (ConfigurationPlanViewModel) this.fragment.configurationPlanViewModel.getValue();
+                    ExerciseSearchViewModel exerciseSearchViewModel = (ExerciseSearchViewModel) this.fragment.exerciseSearchViewModel.getValue();
+                    ProgressTrackerViewModel2 progressTrackerViewModel = (ProgressTrackerViewModel2) this.fragment.progressTrackerViewModel.getValue();
+                    FamilyPlanViewModel familyPlanViewModel = (FamilyPlanViewModel) this.fragment.familyPlanViewModel.getValue();
+                    // The user repository is reached through PlanViewModel's use case, and its
+                    // currentUser is passed into ComposeParams.
+                    UserRepository userRepository = ((PlanViewModel) this.fragment.planViewModelLazy.getValue()).userFetchUseCase.repository;
+
+                    FastingViewModel fastingViewModel = (FastingViewModel) this.fragment.fastingViewModel.getValue();
+                    SupportHelper draletoUtilsRefactor = this.fragment.getDraletoUtilsRefactor();
+                    LogEventTracker draletoAnalyticsManager = this.fragment.getDraletoAnalyticsManager();
+                    AccountViewModel accountViewModel = (AccountViewModel) this.fragment.accountViewModel.getValue();
+
+                    // Arguments are matched by position to the ComposeParams constructor, so their
+                    // order must not change.
+                    ComposeParams composeParams = new ComposeParams(
+                            settingsFoodsFragment,
+                            menuViewModel,
+                            planViewModel,
+                            databaseViewModel,
+                            configurationPlanViewModel,
+                            exerciseSearchViewModel,
+                            progressTrackerViewModel,
+
+                            draletoUtilsRefactor,
+                            familyPlanViewModel,
+
+                            fastingViewModel,
+
+                            null,
+
+                            userRepository.currentUser,
+                            null,
+
+                            draletoAnalyticsManager,
+                            accountViewModel,
+                            null,
+                            null,
+                            null,
+                            null,
+
+                            null,
+                            null,
+                            null,
+                            null,
+                            null,
+                            null,
+
+                            33526784,
+                            null
+                    );
+                    MealPlanSection.renderMealPlan(composeParams, (T0.m_2) composerObject, 8);
+                    return wk.D_2.a;
+                } else {
+
+                    T0.s_2 composerImpl = (T0.s_2) composerObject;
+                    // When skipping, nothing is rebuilt and no ComposeParams is created.
+                    composerImpl.c0();
+                }
+                return wk.D_2.a;
+
+            default:
+
+                T0.m_2 composer = (T0.m_2) composerObject;
+
+
+                // 11 is binary 1011: changed 2 or 6 gives 2 and may skip, while changed 3 gives 3
+                // and always renders.
+                if ((((Number) changed).intValue() & 11) != 2 || !((T0.s_2) composer).I()) {
+
+                    // ColorPreview receives false and wraps the field-0 lambda, which builds
+                    // ComposeParams and renders the meal plan section.
+                    ThemeKt.ColorPreview(false, b1.e_2.e(-1878486842, new SettingsFoodsComposable(this.fragment, 0), composer), composer, 48);
+                } else {
+
+                    T0.s_2 composerImpl = (T0.s_2) composer;
+                    composerImpl.c0();
+                }
+                return wk.D_2.a;
+        }
+    }
+}

@@ -1,0 +1,163 @@
+package app.profile.callbacks;
+
+import account.AccountViewModel;
+
+import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams;
+import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.profile.SettingsGoalCaloriesMacrosFragment;
+
+import ui.configureplan.ConfigurationPlanViewModel;
+
+import database.DatabaseViewModel;
+
+import app.plan3.ExerciseSearchViewModel;
+
+import fasting.FastingViewModel;
+
+import app.menu.MenuViewModel;
+
+import plan.PlanViewModel;
+
+import app.nutrition.progress.ProgressTrackerViewModel2;
+
+import app.support.SupportHelper;
+
+import theme.ThemeKt;
+
+import app.healthconnect2.LogEventTracker;
+import tracking.UserRepository;
+
+/**
+ * switchingField 0 renders the goal settings content; any other value wraps a new field-0 instance
+ * of this class in ThemeKt.ColorPreview.
+ */
+public final class SettingsGoalComposable implements Jk.n_2 {
+    public final int switchingField;
+    public final SettingsGoalCaloriesMacrosFragment fragment;
+
+    public SettingsGoalComposable(SettingsGoalCaloriesMacrosFragment settingsGoalCaloriesMacrosFragment, int switchingField) {
+        this.switchingField = switchingField;
+        this.fragment = settingsGoalCaloriesMacrosFragment;
+    }
+
+    @Override
+    public final Object invoke(Object composerObject, Object changed) {
+        switch (this.switchingField) {
+            case 0:
+                composerObject = (T0.m_2) composerObject;
+
+
+                // Renders unless nothing changed and the composer can skip
+                if ((((Number) changed).intValue() & 11) != 2 || !((T0.s_2) composerObject).I()) {
+
+                    // Each fragment field is cast to the type ComposeParams takes at that
+                    // position; the casts, not the field names, fix what each value is.
+                    SettingsGoalCaloriesMacrosFragment settingsGoalCaloriesMacrosFragment = this.fragment;
+
+                    MenuViewModel menuViewModel =
+                            (MenuViewModel) settingsGoalCaloriesMacrosFragment.pageViewModel.getValue();
+
+                    PlanViewModel planViewModel =
+                            (PlanViewModel) this.fragment.userViewModel.getValue();
+
+                    DatabaseViewModel databaseViewModel =
+                            (DatabaseViewModel) this.fragment.measurementViewModel.getValue();
+
+                    ConfigurationPlanViewModel configurationPlanViewModel =
+                            (ConfigurationPlanViewModel) this.fragment.dailyRecordViewModel.getValue();
+
+                    ExerciseSearchViewModel exerciseSearchViewModel =
+                            (ExerciseSearchViewModel) this.fragment.settingsViewModel.getValue();
+
+                    ProgressTrackerViewModel2 progressTrackerViewModel =
+                            (ProgressTrackerViewModel2) this.fragment.sessionViewModel.getValue();
+
+                    FamilyPlanViewModel familyPlanViewModel =
+                            (FamilyPlanViewModel) this.fragment.profileViewModel.getValue();
+
+                    // userViewModel is read twice: once as the PlanViewModel argument and once to
+                    // reach the repository whose currentUser is passed.
+                    UserRepository userRepository =
+                            ((PlanViewModel) this.fragment.userViewModel.getValue()).userFetchUseCase.repository;
+
+
+                    FastingViewModel fastingViewModel =
+                            (FastingViewModel) this.fragment.goalViewModel.getValue();
+
+                    SupportHelper draletoUtilsRefactor = this.fragment.getDraletoUtilsRefactor();
+
+                    LogEventTracker logEventTracker =
+                            this.fragment.getDraletoAnalyticManager();
+
+                    AccountViewModel accountViewModel =
+                            (AccountViewModel) this.fragment.themeViewModel.getValue();
+
+                    // ComposeParams is positional and rebuilt on every render; keep argument order
+                    // matched to its constructor.
+                    ComposeParams composeParams = new ComposeParams(
+                            settingsGoalCaloriesMacrosFragment,
+                            menuViewModel,
+                            planViewModel,
+                            databaseViewModel,
+                            configurationPlanViewModel,
+                            exerciseSearchViewModel,
+                            progressTrackerViewModel,
+
+                            draletoUtilsRefactor,
+                            familyPlanViewModel,
+
+                            fastingViewModel,
+
+                            null,
+
+                            userRepository.currentUser,
+                            null,
+
+                            logEventTracker,
+                            accountViewModel,
+                            null,
+                            null,
+                            null,
+                            null,
+
+                            null,
+
+                            null,
+                            null,
+                            null,
+                            null,
+                            null,
+
+                            33526784,
+                            null
+                    );
+                    com.bumptech.glide.d_2.h(composeParams, (T0.m_2) composerObject, 8);
+                    return wk.D_2.a;
+                } else {
+
+                    T0.s_2 composerImpl = (T0.s_2) composerObject;
+                    // Skipping leaves the fragment's view models untouched; nothing is read.
+                    composerImpl.c0();
+                }
+                return wk.D_2.a;
+
+            default:
+
+
+                T0.m_2 composer = (T0.m_2) composerObject;
+
+                // changed & 11 equals 2 for changed 2 or 6; any other low bits, such as 3 or 1,
+                // force a render.
+                if ((((Number) changed).intValue() & 11) != 2 || !((T0.s_2) composer).I()) {
+
+                    // The goal screen's ColorPreview gets false and the field-0 lambda of this
+                    // class.
+                    ThemeKt.ColorPreview(false, b1.e_2.e(1699397704, new SettingsGoalComposable(this.fragment, 0), composer), composer, 48);
+                } else {
+
+                    T0.s_2 composerImpl = (T0.s_2) composer;
+                    composerImpl.c0();
+                }
+                return wk.D_2.a;
+        }
+    }
+}

@@ -1,0 +1,163 @@
+package app.progress.actions
+
+import app.healthconnect.UserSession
+import nutrition.cards.MineralType
+import nutrition.cards.VitaminType
+import app.user.Gender
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.ExtraMacros
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
+import app.misc.G0_2
+
+/**
+ * Three-argument callbacks selected by [caseIndex]: a no-op, two inset measure policies,
+ * two composable content slots and the per-nutrient target getters of the progress tracker.
+ */
+class MacroTargetLambda(val caseIndex: Int) : (Any?, Any?, Any?) -> Any? {
+    /**
+     * Any caseIndex outside 0..28, negative ones included, falls through to the vitamin B12
+     * target.
+     */
+    override fun invoke(o1: Any?, o2: Any?, o3: Any?): Any? {
+        return when (caseIndex) {
+            0 -> Unit
+
+            1 -> {
+                // Horizontal inset: the child is measured and reported narrower by twice the padding
+                val scope = o1 as H1.X
+                val measurable = o2 as H1.U_2
+                val constraints = o3 as h2.a_2
+                val padding = scope.A0(Q0.b_2.a)
+                val doubled = padding * 2
+                // The same doubled amount goes into the constraints passed to y and is taken off
+                // the reported width: padding 8 gives doubled 16, so a placeable 100 wide reports
+                // 84.
+                val placeable = measurable.y(h2.b_2.i(doubled, 0, constraints.a))
+                val height = placeable.e
+                val width = placeable.d - doubled
+                scope.B0(width, height, emptyMap(), Q0.a_2(padding, 1, placeable))
+            }
+
+            2 -> {
+                // Vertical inset: the child is measured and reported shorter by twice the padding
+                val scope = o1 as H1.X
+                val measurable = o2 as H1.U_2
+                val constraints = o3 as h2.a_2
+                val padding = scope.A0(Q0.b_2.b)
+                val doubled = padding * 2
+                val placeable = measurable.y(h2.b_2.i(0, doubled, constraints.a))
+                // This mirrors case 1 on height: padding 5 gives doubled 10, so a placeable 60
+                // high reports 50.
+                val height = placeable.e - doubled
+                val width = placeable.d
+                scope.B0(width, height, emptyMap(), Q0.a_2(padding, 0, placeable))
+            }
+
+            3 -> {
+                val state = o1 as k0.c_2
+                val composer = o2 as T0.m_2
+                var changed = o3 as Int
+                // With neither bit of mask 6 set, one is filled in before the skip test: 4 when
+                // g(state) is true, otherwise 2.
+                if ((changed and 6) == 0) {
+                    changed = changed or (if ((composer as T0.s_2).g(state)) 4 else 2)
+                }
+                // This is false only when, within mask 0x13, exactly bits 0x10 and 0x2 are set:
+                // changed 18 or 22 gives false, 19 gives true.
+                val shouldRun = (changed and 0x13) != 18
+                val skipMask = changed and 1
+                val composerImpl = composer as T0.s_2
+                if (composerImpl.Z(skipMask, shouldRun)) {
+                    p0.p_2.a(
+                        h0.y_2.g(
+                            G0_2.h(G0_2.f(p0.d_2.G(j1.o_2.d, 0f, k0.e_2.l, 1), 1f), k0.e_2.k),
+                            state.c,
+                            q1.A_2.b
+                        ),
+                        composerImpl,
+                        0
+                    )
+                } else {
+                    // When Z returns false nothing is emitted and c0 is called instead.
+                    composerImpl.c0()
+                }
+                Unit
+            }
+
+            4 -> {
+                @Suppress("UNCHECKED_CAST")
+                val content = o1 as (Any?, Any?) -> Any?
+                val composer = o2 as T0.m_2
+                var changed = o3 as Int
+                if ((changed and 6) == 0) {
+                    changed = changed or (if ((composer as T0.s_2).i(content)) 4 else 2)
+                }
+                val shouldRun = (changed and 0x13) != 18
+                val skipMask = changed and 1
+                val composerImpl = composer as T0.s_2
+                if (composerImpl.Z(skipMask, shouldRun)) {
+                    // Only the bits within 0xe of the updated flags are forwarded to content.
+                    content(composerImpl, changed and 0xe)
+                } else {
+                    composerImpl.c0()
+                }
+                Unit
+            }
+
+            // preferences!! throws when the user has no preferences; case 14 returns this same
+            // carbs goal.
+            5 -> (o1 as User).preferences!!.caloriesAndMacrosPreference.carbsGoal
+
+            // Without a current user or gender the male target is used; cases 6–12, 22, 25, 26, 28
+            // and the fallback all follow this rule.
+            6 -> MineralType.PHOSPHORUS.dailyTarget(UserSession.currentUser?.genderEnum ?: Gender.MALE)
+
+            7 -> MineralType.POTASSIUM.dailyTarget(UserSession.currentUser?.genderEnum ?: Gender.MALE)
+
+            8 -> MineralType.ZINC.dailyTarget(UserSession.currentUser?.genderEnum ?: Gender.MALE)
+
+            9 -> MineralType.SELENIUM.dailyTarget(UserSession.currentUser?.genderEnum ?: Gender.MALE)
+
+            10 -> VitaminType.VITAMIN_B3.dailyTarget(UserSession.currentUser?.genderEnum ?: Gender.MALE)
+
+            11 -> MineralType.COPPER.dailyTarget(UserSession.currentUser?.genderEnum ?: Gender.MALE)
+
+            12 -> MineralType.MANGANESE.dailyTarget(UserSession.currentUser?.genderEnum ?: Gender.MALE)
+
+            // This is a fixed zero regardless of the arguments.
+            13 -> 0.0
+
+            14 -> (o1 as User).preferences!!.caloriesAndMacrosPreference.carbsGoal
+
+            15 -> (o1 as User).preferences!!.caloriesAndMacrosPreference.fatsGoal
+
+            // These cases read o2, not o1, and yield null when ExtraMacros is null.
+            16 -> (o2 as ExtraMacros?)?.targetSaturatedFats
+
+            17 -> (o2 as ExtraMacros?)?.targetTransFats
+
+            18 -> (o1 as User).preferences!!.caloriesAndMacrosPreference.caloriesGoal
+
+            19 -> (o2 as ExtraMacros?)?.targetSugars
+
+            20 -> (o2 as ExtraMacros?)?.targetAddedSugars
+
+            21 -> (o2 as ExtraMacros?)?.targetFiber
+
+            22 -> VitaminType.VITAMIN_B5.dailyTarget(UserSession.currentUser?.genderEnum ?: Gender.MALE)
+
+            23 -> (o2 as ExtraMacros?)?.targetSodium
+
+            24 -> (o2 as ExtraMacros?)?.targetSalt
+
+            25 -> VitaminType.VITAMIN_A.dailyTarget(UserSession.currentUser?.genderEnum ?: Gender.MALE)
+
+            26 -> VitaminType.VITAMIN_B1.dailyTarget(UserSession.currentUser?.genderEnum ?: Gender.MALE)
+
+            27 -> (o1 as User).preferences!!.caloriesAndMacrosPreference.proteinsGoal
+
+            28 -> VitaminType.VITAMIN_B6.dailyTarget(UserSession.currentUser?.genderEnum ?: Gender.MALE)
+
+            else -> VitaminType.VITAMIN_B12.dailyTarget(UserSession.currentUser?.genderEnum ?: Gender.MALE)
+        }
+    }
+}

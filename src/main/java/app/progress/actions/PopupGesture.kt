@@ -1,0 +1,78 @@
+package app.progress.actions
+
+import android.util.Log
+import D1.Q_2
+import D1.k_2
+import D1.l
+import D1.s_2
+import D1.t_2
+import kotlin.math.abs
+import l0.x2_2
+
+/**
+ * Tracks one pointer gesture and cancels the popup step job once the summed movement on either
+ * axis passes threshold.
+ */
+internal class PopupGesture(
+    private val scope: im.B,
+    private val threshold: Float,
+    private val tag: String,
+    private val activeState: T0.b0_2<*>,
+    private val enabledState: T0.b0_2<Boolean>,
+    private val onDismiss: T0.b0_2<() -> Unit>
+) {
+    suspend fun run(pointerScope: Q_2) {
+        x2_2.c(pointerScope, 2)
+        val cancelled = kotlin.jvm.internal.u_2(0)
+        // The step job is cancelled on every exit path, so it never outlives the gesture.
+        val stepJob = im.D_2.B(scope, null, NutrientPair(cancelled, activeState, null), 3)
+        var dx = 0f
+        var dy = 0f
+        try {
+            while (true) {
+                val event = pointerScope.c(l.Initial) as k_2
+                if (!cancelled.d) {
+                    val change = xk.o_2.Z0(event.a as List<*>) as t_2?
+                    if (change != null) {
+                        // Offset packed into a long: the two halves are the float bits of each axis
+                        val packed = s_2.h(change, false)
+                        // The low half holds x and the high half holds y.
+                        val deltaX = Float.fromBits((packed and 0xffffffff).toInt())
+                        val deltaY = Float.fromBits((packed shr 32).toInt())
+                        dx += deltaX
+                        dy += deltaY
+                        // Totals build up across events, so slow drift counts too. For example,
+                        // with threshold 10, x moves of 4, 4, 4 cancel on the third event. An
+                        // exact 10 does not.
+                        if (abs(dx) > threshold || abs(dy) > threshold) {
+                            Log.d(tag, "PopupGesture: Movimiento vertical significativo detectado. Cancelando Popup.")
+                            // Set first, so later events skip the check and onDismiss fires at
+                            // most once.
+                            cancelled.d = true
+                            stepJob.cancel(null)
+                            if (enabledState.value) onDismiss.value()
+                        }
+                    }
+                }
+                // Keep tracking until no pointer is pressed any more
+                val anyPressed = (event.a as Iterable<*>).let { list ->
+                    var pressed = false
+                    for (i in list) {
+                        if ((i as t_2).d) {
+                            pressed = true
+                            break
+                        }
+                    }
+                    pressed
+                }
+                if (!anyPressed) break
+            }
+        } catch (e: Exception) {
+            // Errors end the gesture without propagating
+            stepJob.cancel(null)
+        } finally {
+            // Also runs when the loop ends normally after the last pointer lifts.
+            stepJob.cancel(null)
+        }
+    }
+}

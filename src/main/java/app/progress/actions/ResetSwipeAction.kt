@@ -1,0 +1,23 @@
+package app.progress.actions
+
+import android.util.Log
+
+internal class ResetSwipeAction(
+    private val tag: String,
+    private val animatable: f0.d_2<Float, *>,
+    private val swipeState: T0.b0_2<PlanFragment>,
+    private val deleteVisible: T0.b0_2<Boolean>,
+    private val swapVisible: T0.b0_2<Boolean>
+) {
+    /**
+     * The offset animates back to 0 first. The state becomes IDLE with both flags false only after
+     * that call returns.
+     */
+    suspend fun invoke() {
+        Log.d(tag, "SwipeAction: Resetting to IDLE")
+        f0.d_2.c(animatable, 0f, f0.e_2.r(0f, 0f, null, 7), null, null, 12)
+        swipeState.value = PlanFragment.IDLE
+        deleteVisible.value = false
+        swapVisible.value = false
+    }
+}

@@ -1,0 +1,87 @@
+package app.progress.actions
+
+import P0.Z2
+import app.ui.compose.ActionLambda
+import app.progress.ProgressComposables
+import app.progress.state.ProgressState
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
+
+/**
+ * caseIndex comes from the secondary constructor used: the one starting with the two states gives
+ * 1, the one starting with scope gives 0.
+ */
+class SheetContentLambda private constructor(
+    val caseIndex: Int,
+    val stateA: T0.b0_2<*>,
+    val stateB: T0.b0_2<*>,
+    val scope: im.B,
+    val holder: Z2,
+    val ref: kotlin.jvm.internal.A_2,
+    val externalScope: n5.g_2
+) : (Any?, Any?, Any?) -> Any? {
+    constructor(
+        stateA: T0.b0_2<*>,
+        stateB: T0.b0_2<*>,
+        scope: im.B,
+        holder: Z2,
+        ref: kotlin.jvm.internal.A_2,
+        externalScope: n5.g_2
+    ) : this(1, stateA, stateB, scope, holder, ref, externalScope)
+
+    constructor(
+        scope: im.B,
+        holder: Z2,
+        ref: kotlin.jvm.internal.A_2,
+        stateA: T0.b0_2<*>,
+        externalScope: n5.g_2,
+        stateB: T0.b0_2<*>
+    ) : this(0, stateA, stateB, scope, holder, ref, externalScope)
+
+    override fun invoke(o1: Any?, o2: Any?, o3: Any?): Any? {
+        when (caseIndex) {
+            0 -> {
+                val composer = o2 as T0.m_2
+                val changed = (o3 as Number).toInt()
+                // Skips only when changed masked with 0x51 equals 16 and I() is true; changed 16
+                // may skip, while 17 always renders.
+                if ((changed and 0x51) == 16 && (composer as T0.s_2).I()) {
+                    composer.c0()
+                } else {
+                    // stateA feeds SheetActions with index 0, while stateB goes to ActionLambda.
+                    WeightProgressContent(
+                        SheetActions(scope, holder, ref, stateA, 0),
+                        ActionLambda(5, stateB, ref, externalScope),
+                        BackstackHandler(ref, externalScope),
+                        composer,
+                        0
+                    )
+                }
+                return Unit
+            }
+
+            else -> {
+                val composer = o2 as T0.m_2
+                val changed = (o3 as Number).toInt()
+                if ((changed and 0x51) == 16 && (composer as T0.s_2).I()) {
+                    composer.c0()
+                } else {
+                    // State values are read and cast as nullable here, so a null value is passed
+                    // on, but a value of another type throws.
+                    ProgressComposables.renderProgressContent(
+                        stateA.value as ProgressState?,
+                        stateB.value as User?,
+                        SheetActions(scope, holder, ref, stateA, 1),
+                        PhaseUpdateAction(ref, stateA, 1),
+                        PhaseUpdateAction(ref, stateA, 2),
+                        BackstackAction(0, ref, externalScope),
+                        BackstackAction(externalScope, ref),
+                        ViewModelActionLambda(ref, 1),
+                        composer,
+                        0
+                    )
+                }
+                return Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,186 @@
+package app.progress.actions;
+
+import android.util.Log;
+
+import app.plan2.PlanSwipeContainerKt;
+import app.plan2.SwipeActionCoroutine;
+import app.plan2.SwipeResetAction;
+import app.plan2.SwipeRevealAction;
+import app.plan2.SwipeRevealEffect;
+import app.swipe.DragState;
+
+/**
+ * Suspend lambda para settle-on-release en swipe handlers: registra el estado del swipe
+ * y lanza la corrutina que decide el destino según los thresholds.
+ */
+public final class SwipeSettleContinuation extends Ck.i_2 implements Jk.o_2 {
+
+    public final int kind; // 0 = WeightProgressScreenKt, otro = PlanSwipeContainerKt
+    public final f0.d_2 offset;
+    public final float width;
+    public final float deleteFraction;
+    public final float swapFraction;
+    public final im.B scope;
+    public final T0.b0_2 swipeState;
+    public final T0.i0_2 dragState;
+    public final T0.b0_2 enabledState;
+    public final T0.b0_2 enabledEndState;
+    public final boolean enabled;
+    public final float dismissThreshold;
+    public final Ck.i_2 resetAction;
+    public final Jk.a_2 swipeAction;
+    public final Ck.i_2 revealAction;
+    public final boolean canSwipeEnd;
+    public final Jk.a_2 swapLambda;
+    public final Ck.i_2 swapRevealAction;
+    public final float snapThreshold;
+
+    /**
+     * velocity is not part of the constructor. It is set only on the per-call copy, so the
+     * template instance keeps 0.
+     */
+    public float velocity;
+
+    public SwipeSettleContinuation(f0.d_2 offset, float width, float deleteFraction,
+                                   float swapFraction, im.B scope,
+                                   T0.b0_2 swipeState, T0.i0_2 dragState,
+                                   T0.b0_2 enabledState, T0.b0_2 enabledEndState,
+                                   boolean enabled, float dismissThreshold,
+                                   Ck.i_2 resetAction, Jk.a_2 swipeAction,
+                                   Ck.i_2 revealAction, boolean canSwipeEnd,
+                                   Jk.a_2 swapLambda, Ck.i_2 swapRevealAction,
+                                   float snapThreshold, Ak.f_2 continuation, int kind) {
+        super(3, continuation);
+        this.kind = kind;
+        this.offset = offset;
+        this.width = width;
+        this.deleteFraction = deleteFraction;
+        this.swapFraction = swapFraction;
+        this.scope = scope;
+        this.swipeState = swipeState;
+        this.dragState = dragState;
+        this.enabledState = enabledState;
+        this.enabledEndState = enabledEndState;
+        this.enabled = enabled;
+        this.dismissThreshold = dismissThreshold;
+        this.resetAction = resetAction;
+        this.swipeAction = swipeAction;
+        this.revealAction = revealAction;
+        this.canSwipeEnd = canSwipeEnd;
+        this.swapLambda = swapLambda;
+        this.swapRevealAction = swapRevealAction;
+        this.snapThreshold = snapThreshold;
+    }
+
+    @Override
+    public final Object invoke(Object scopeObj, Object velocityParam, Object continuation) {
+        switch (kind) {
+            case 0: {
+                im.B callerScope = (im.B) scopeObj;
+                float velocity = ((Number) velocityParam).floatValue();
+                Ak.f_2 cont = (Ak.f_2) continuation;
+                // Kind 0 needs the fields to hold the WeightProgressScreen action types. Any other
+                // type throws ClassCastException here.
+                SwipeSettleContinuation copy = new SwipeSettleContinuation(
+                    this.offset, this.width, this.deleteFraction, this.swapFraction, this.scope,
+                    this.swipeState, this.dragState, this.enabledState, this.enabledEndState,
+                    this.enabled, this.dismissThreshold, (ResetSwipeAction) this.resetAction,
+                    (AccountScreenActions) this.swipeAction, (RevealDeleteAction) this.revealAction, this.canSwipeEnd,
+                    (SwipeSwapLambda) this.swapLambda, (RevealSwapAction) this.swapRevealAction,
+                    this.snapThreshold, cont, 0);
+                // This must be assigned before invokeSuspend, which reads it. Otherwise the settle
+                // decision and the log see 0.
+                copy.velocity = velocity;
+                return copy.invokeSuspend(wk.D_2.a);
+            }
+            default: {
+                im.B callerScope = (im.B) scopeObj;
+                float velocity = ((Number) velocityParam).floatValue();
+                Ak.f_2 cont = (Ak.f_2) continuation;
+                // Kind 1 needs the plan2 action types instead. SwipeSwapLambda is required by both
+                // kinds.
+                SwipeSettleContinuation copy = new SwipeSettleContinuation(
+                    this.offset, this.width, this.deleteFraction, this.swapFraction, this.scope,
+                    this.swipeState, this.dragState, this.enabledState, this.enabledEndState,
+                    this.enabled, this.dismissThreshold, (SwipeResetAction) this.resetAction,
+                    (SwipeDeleteLambda) this.swipeAction, (SwipeRevealAction) this.revealAction, this.canSwipeEnd,
+                    (SwipeSwapLambda) this.swapLambda, (SwipeRevealEffect) this.swapRevealAction,
+                    this.snapThreshold, cont, 1);
+                copy.velocity = velocity;
+                return copy.invokeSuspend(wk.D_2.a);
+            }
+        }
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        // Fields are copied into locals once, and both branches read only these.
+        im.B scope = this.scope;
+        Ck.i_2 swapRevealAction = this.swapRevealAction;
+        Jk.a_2 swapLambda = this.swapLambda;
+        Ck.i_2 revealAction = this.revealAction;
+        Jk.a_2 swipeAction = this.swipeAction;
+        Ck.i_2 resetAction = this.resetAction;
+        T0.b0_2 enabledEndState = this.enabledEndState;
+        T0.b0_2 enabledState = this.enabledState;
+        float swapFraction = this.swapFraction;
+        float deleteFraction = this.deleteFraction;
+        float width = this.width;
+        T0.i0_2 dragState = this.dragState;
+        f0.d_2 offset = this.offset;
+        wk.D_2 unitResult = wk.D_2.a;
+
+        switch (kind) {
+            case 0: {
+                Bk.a_2 suspended = Bk.a_2.COROUTINE_SUSPENDED;
+                com.bumptech.glide.d_2.U(result);
+                float velocity = this.velocity;
+                b1.d_2 defaultContent = WeightProgressScreenKt.defaultBodyFont;
+                Object currentState = this.swipeState.getValue();
+                // Once DELETING, a release is ignored: nothing is logged and no settle coroutine
+                // is started.
+                if (currentState != PlanFragment2.DELETING) {
+                    float currentOffset = ((Number)offset.d()).floatValue();
+                    // dragDistance is currentOffset minus dragState.g(). For example, an offset of
+                    // -180 with -30 stored gives -150.
+                    float dragDistance = currentOffset - dragState.g();
+                    // Thresholds scale with item width. For example, width 400 with deleteFraction
+                    // 0.25 gives 100, and swapFraction 0.5 gives 200.
+                    float deleteThreshold = width * deleteFraction;
+                    float swapThreshold = width * swapFraction;
+                    // Both reveal flags are unboxed here, so their holders must contain non-null
+                    // Booleans or this line throws.
+                    Log.d("SWIPE_STATE", "velocity: " + velocity + ", offset: " + currentOffset + ", deleteFullThreshold " + deleteThreshold + ", dragDistance: " + dragDistance + ", deleteRevealed: " + ((Boolean)enabledState.getValue()).booleanValue() + ", swapRevealed: " + ((Boolean)enabledEndState.getValue()).booleanValue());
+                    // The decision is made in DragEndCoroutine, passed to im.D_2.B with this.scope
+                    // rather than the caller's scope. Arguments are positional: raw offset, then
+                    // the delete, swap and snap thresholds. Swapping two floats still compiles but
+                    // changes their meaning.
+                    im.D_2.B(scope, null, new DragEndCoroutine(this.enabled, dragDistance, this.dismissThreshold, velocity, (ResetSwipeAction)resetAction, (AccountScreenActions)swipeAction, (RevealDeleteAction)revealAction, this.canSwipeEnd, (SwipeSwapLambda)swapLambda, (RevealSwapAction)swapRevealAction, currentOffset, deleteThreshold, swapThreshold, this.snapThreshold, this.enabledState, this.enabledEndState, null), 3);
+                }
+
+                return unitResult;
+            }
+            default: {
+                Bk.a_2 suspended = Bk.a_2.COROUTINE_SUSPENDED;
+                com.bumptech.glide.d_2.U(result);
+                float velocity = this.velocity;
+                b1.d_2 defaultContent = PlanSwipeContainerKt.leftSwipeDefault;
+                Object currentState = this.swipeState.getValue();
+                // Same guard as kind 0, but compared against DragState.DELETING.
+                if (currentState != DragState.DELETING) {
+                    float currentOffset = ((Number)offset.d()).floatValue();
+                    float dragDistance = currentOffset - dragState.g();
+                    // Same scaling as kind 0: width times each fraction.
+                    float deleteThreshold = width * deleteFraction;
+                    float swapThreshold = width * swapFraction;
+                    Log.d("SWIPE_STATE", "velocity: " + velocity + ", offset: " + currentOffset + ", deleteFullThreshold " + deleteThreshold + ", dragDistance: " + dragDistance + ", deleteRevealed: " + ((Boolean)enabledState.getValue()).booleanValue() + ", swapRevealed: " + ((Boolean)enabledEndState.getValue()).booleanValue());
+                    // SwipeActionCoroutine takes the same argument order as DragEndCoroutine. The
+                    // same float-order rule applies.
+                    im.D_2.B(scope, null, new SwipeActionCoroutine(this.enabled, dragDistance, this.dismissThreshold, velocity, (SwipeResetAction)resetAction, (SwipeDeleteLambda)swipeAction, (SwipeRevealAction)revealAction, this.canSwipeEnd, (SwipeSwapLambda)swapLambda, (SwipeRevealEffect)swapRevealAction, currentOffset, deleteThreshold, swapThreshold, this.snapThreshold, this.enabledState, this.enabledEndState, null), 3);
+                }
+
+                return unitResult;
+            }
+        }
+    }
+}

@@ -1,0 +1,230 @@
+package app.progress.ui;
+
+import P0.A2_2;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord;
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem;
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.QuickItem;
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Food;
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe;
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User;
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal;
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.MealType;
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.PlannerFood;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import dailyrecord.DailyMealsRecompose;
+import mealcard.FoodListCardRecompose;
+import mealchips.MealChipsRecompose;
+
+import app.misc.G0_2;
+
+public abstract class DailyMealsComposables {
+
+    /**
+     * Tarjeta con la información de una comida.
+     *
+     * Muestra como máximo {@code maxItems} alimentos de la comida e indica
+     * cuántos quedan cuando {@code remaining} es mayor que cero.
+     *
+     * @param item Datos simplificados de la comida a mostrar
+     * @param maxItems Cantidad máxima de alimentos visibles
+     * @param remaining Cantidad de alimentos que no se muestran
+     */
+    public static final void FoodListCard(SimpleMealInformation item, int maxItems, int remaining, j1.r_2 modifier,
+            T0.m_2 composer, int changed) {
+        T0.s_2 composerImpl = (T0.s_2) composer;
+        composerImpl.k0(-246141164);
+        // The body is skipped only when item, maxItems and remaining all report no change and the
+        // composer allows skipping. Otherwise the card is drawn again.
+        if ((((composerImpl.g(item) ? 4 : 2) | changed | (composerImpl.e(maxItems) ? 32 : 16)
+                | (composerImpl.e(remaining) ? 256 : 128) | 0xc00) & 0x16db) == 1170
+                && composerImpl.I()) {
+            composerImpl.c0();
+        } else {
+            // The caller's modifier is replaced here by the empty companion modifier, and this
+            // value is what the recompose scope stores.
+            modifier = j1.o_2.d;
+            List visibleFoods = xk.o_2.J1(item.foods, maxItems);
+            // Zero or negative remaining hides the "more" indicator, whatever maxItems is.
+            boolean hasMore = remaining > 0;
+            j1.r_2 cardModifier = G0_2.w(modifier, 3);
+            x0.e_2 shape = x0.f_2.b(20);
+            P0.z_2 elevation = A2_2.j(0, 62);
+            // The content lambda captures visibleFoods and hasMore from this pass, so it must be
+            // rebuilt whenever the card recomposes.
+            A2_2.b(cardModifier, shape, A2_2.i(G.n_2.T(composerImpl, 2131101481), composerImpl, 0), elevation,
+                    h0.y_2.a(G.n_2.T(composerImpl, 2131101482), (float) 0.5),
+                    b1.e_2.e(-1991541370, new FoodListCardContent(item, visibleFoods, hasMore, remaining), composerImpl),
+                    composerImpl, 196608, 0);
+        }
+        j1.r_2 finalModifier = modifier;
+        // A scope is returned only when this call can be recomposed on its own. The stored lambda
+        // replays the same arguments and changed flags.
+        T0.x0_2 scope = composerImpl.w();
+        if (scope != null) {
+            scope.d = new FoodListCardRecompose(item, maxItems, remaining, finalModifier, changed);
+        }
+    }
+
+    /**
+     * Renderiza las comidas del registro diario que tienen al menos un alimento consumido.
+     *
+     * @param paddingBottom Relleno inferior del contenedor
+     * @param dailyRecord Registro diario con el progreso de las comidas
+     * @param userState Usuario, usado para el nombre de cada comida en su idioma
+     */
+    public static final void DailyMealsRenderer(float paddingBottom, DailyRecord dailyRecord, User userState,
+            T0.m_2 composer, int changed) {
+        j1.o_2 modifierCompanion = j1.o_2.d;
+        T0.s_2 composerImpl = (T0.s_2) composer;
+        composerImpl.k0(-1957757395);
+        int dirty = (composerImpl.d(paddingBottom) ? 32 : 16) | changed | (composerImpl.g(dailyRecord) ? 256 : 128)
+                | (composerImpl.g(userState) ? 2048 : 1024);
+        // This skips the whole box, including the remembered list, when the distance, record and
+        // user are unchanged and skipping is allowed.
+        if ((dirty & 0x16db) == 1170 && composerImpl.I()) {
+            composerImpl.c0();
+        } else {
+            composerImpl.e0();
+            if ((changed & 1) != 0 && !composerImpl.F()) {
+                composerImpl.c0();
+            }
+            composerImpl.s();
+            Context context = (Context) composerImpl.k(AndroidCompositionLocals_androidKt.b);
+            Resources resources = (Resources) composerImpl.k(AndroidCompositionLocals_androidKt.c);
+            composerImpl.i0(-1661678609);
+            // The list is recalculated when dailyRecord is reported changed, or when its stability
+            // is unknown and it compares unequal. It is also built when nothing is remembered yet
+            // (first composition).
+            int recordChanged = (dirty & 0x380 ^ 0x180) > 256 && composerImpl.g(dailyRecord) || (dirty & 0x180) == 256 ? 1 : 0;
+            Object remembered = composerImpl.U();
+            // Se recalcula solo cuando cambia el registro diario
+            if (recordChanged != 0 || remembered == T0.l.a) {
+                Iterable meals = dailyRecord.getMealProgress().getMeals();
+                ArrayList eatenMeals = new ArrayList<>();
+                // A meal is kept once, at its first eaten item. The break stops a meal with
+                // several eaten items from being added more than once. Meals with an empty item
+                // list are never kept.
+                for (Object meal : meals) {
+                    ArrayList<MealItem> mealItems = ((Meal) meal).fetchMealItems();
+                    if (mealItems != null && mealItems.isEmpty()) {
+                        continue;
+                    }
+                    Iterator<MealItem> iterator = mealItems.iterator();
+                    while (iterator.hasNext()) {
+                        if (iterator.next().isEaten()) {
+                            eatenMeals.add(meal);
+                            break;
+                        }
+                    }
+                }
+                ArrayList mealSections = new ArrayList<>(xk.q_2.A0(eatenMeals, 10));
+                for (Meal meal : (ArrayList<Meal>) eatenMeals) {
+                    String mealName = MealType.Companion.fetchMealNameWithSelectedLanguage(context, userState,
+                            meal.getMealTypeModel().getId());
+                    // All items of a kept meal are listed, eaten or not.
+                    Iterable mealItems = meal.fetchMealItems();
+                    ArrayList foods = new ArrayList<>(xk.q_2.A0(mealItems, 10));
+                    for (MealItem item : (Iterable<MealItem>) mealItems) {
+                        // The first matching type wins. Each branch fills either an image URL or a
+                        // drawable id, never both.
+                        SimpleFoodInformation foodInformation;
+                        if (item instanceof QuickItem) {
+                            foodInformation = new SimpleFoodInformation(((QuickItem) item).getName(), null, 2131232232);
+                        } else if (item instanceof PlannerFood) {
+                            PlannerFood food = (PlannerFood) item;
+                            int fetchResourceIconPlannerFood = food.fetchResourceIconPlannerFood();
+                            // An icon id of 0 means no icon, so the image URL is used instead.
+                            foodInformation = fetchResourceIconPlannerFood == 0
+                                    ? new SimpleFoodInformation(food.getName(), food.getImgURL(), null)
+                                    : new SimpleFoodInformation(food.getName(), null, Integer.valueOf(fetchResourceIconPlannerFood));
+                        } else if (item instanceof Food) {
+                            Food food = (Food) item;
+                            int fetchIconResourceCategoryV2 = food.fetchIconResourceCategoryV2(context);
+                            // A category icon of 0 falls back to the same default drawable used
+                            // for quick items.
+                            foodInformation = fetchIconResourceCategoryV2 != 0
+                                    ? new SimpleFoodInformation(food.getName(), null, Integer.valueOf(fetchIconResourceCategoryV2))
+                                    : new SimpleFoodInformation(food.getName(), null, Integer.valueOf(2131232232));
+                        } else if (item instanceof Recipe) {
+                            Recipe recipe = (Recipe) item;
+                            int fetchIconCategoryResourceName = recipe.fetchIconCategoryResourceName();
+                            String pictureUrl = recipe.getPictureUrl();
+                            // A non-empty picture URL wins over the category icon. A null or empty
+                            // URL uses the icon even if it is 0.
+                            foodInformation = pictureUrl != null && pictureUrl.length() != 0
+                                    ? new SimpleFoodInformation(recipe.getName(), recipe.getPictureUrl(), null)
+                                    : new SimpleFoodInformation(recipe.getName(), null, Integer.valueOf(fetchIconCategoryResourceName));
+                        } else {
+                            foodInformation = new SimpleFoodInformation(item.getName(), null, 2131232232);
+                        }
+                        foods.add(foodInformation);
+                    }
+                    mealSections.add(new SimpleMealInformation(mealName, foods));
+                }
+                remembered = new SimpleDailyInformation(mealSections);
+                // The result is stored so later recompositions reuse it until the record changes.
+                composerImpl.t0(remembered);
+            }
+            SimpleDailyInformation dailyInformation = (SimpleDailyInformation) remembered;
+            composerImpl.r(false);
+            j1.r_2 boxModifier = p0.d_2.E(G0_2.j(G0_2.f(modifierCompanion, 1.0F), 0.0F, paddingBottom, 1), 16);
+            H1.V_2 measurePolicy = p0.p_2.d(j1.c_2.d, false);
+            int compositeKeyHash = Long.hashCode(composerImpl.T);
+            T0.r0_2 localMap = composerImpl.m();
+            j1.r_2 materializedModifier = j1.a_2.c(composerImpl, boxModifier);
+            J1.f_2 nodeFactory = J1.g_2.b;
+            // Start the layout node. It is created on first insertion and reused afterwards. The
+            // setters below must run before the node is closed at r(true).
+            composerImpl.m0();
+            if (composerImpl.S) {
+                composerImpl.l(nodeFactory);
+            } else {
+                composerImpl.w0();
+            }
+            T0.t_2.K(J1.g_2.f, composerImpl, measurePolicy);
+            T0.t_2.K(J1.g_2.e, composerImpl, localMap);
+            T0.t_2.A(composerImpl, compositeKeyHash, J1.g_2.g);
+            T0.t_2.G(composerImpl, J1.g_2.h);
+            T0.t_2.K(J1.g_2.d, composerImpl, materializedModifier);
+            renderMealChips(dailyInformation.meals, G0_2.f(modifierCompanion, 1.0F), composerImpl, 440);
+            composerImpl.r(true);
+        }
+        T0.x0_2 scope = composerImpl.w();
+        if (scope != null) {
+            scope.d = new DailyMealsRecompose(paddingBottom, dailyRecord, userState, changed);
+        }
+    }
+
+    /**
+     * Distribuye las tarjetas de comidas con un espaciado horizontal y vertical de 8.
+     */
+    public static final void renderMealChips(ArrayList meals, j1.r_2 modifier, T0.m_2 composer, int changed) {
+        T0.s_2 composerImpl = (T0.s_2) composer;
+        composerImpl.k0(162937283);
+        float horizontalSpacing = 8;
+        float verticalSpacing = 8;
+        // The card dimensions are converted to whole pixels with the current density on every
+        // call. The policy gets both the density and these pixel values.
+        h2.c_2 density = (h2.c_2) composerImpl.k(K1.k0_2.h);
+        int cardHeightPx = density.A0(MealCardDimens.cardHeight);
+        int cardPaddingPx = density.A0(MealCardDimens.cardPadding);
+        int cardSpacingPx = density.A0(MealCardDimens.cardSpacing);
+        H1.B.c(modifier, new MealChipsMeasurePolicy(density, meals, horizontalSpacing, verticalSpacing, cardHeightPx,
+                cardPaddingPx, cardSpacingPx), composerImpl, 6, 0);
+        T0.x0_2 scope = composerImpl.w();
+        if (scope != null) {
+            // Spacing is recorded too, so a recomposition of this scope gets the same 8 and 8.
+            scope.d = new MealChipsRecompose(meals, modifier, horizontalSpacing, verticalSpacing, changed);
+        }
+    }
+}

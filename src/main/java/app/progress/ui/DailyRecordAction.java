@@ -1,0 +1,46 @@
+package app.progress.ui;
+
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord;
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User;
+
+public final class DailyRecordAction implements Jk.n_2 {
+    public final int caseIndex;
+    public final boolean showDetails;
+    public final DailyRecord dailyRecord;
+    public final User user;
+    public final Jk.a_2 onAction;
+
+    /**
+     * The fifth int parameter is never stored or read.
+     */
+    public DailyRecordAction(boolean showDetails1, DailyRecord dailyRecord1, User user1, Jk.a_2 onAction1, int unused, int caseIndex1) {
+        this.caseIndex = caseIndex1;
+        this.showDetails = showDetails1;
+        this.dailyRecord = dailyRecord1;
+        this.user = user1;
+        this.onAction = onAction1;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Both branches are identical, so caseIndex has no effect on the output.
+        switch (this.caseIndex) {
+            case 0: {
+                T0.m_2 composer = (T0.m_2) obj;
+                // The flags come from O(1) on every call. The second argument passed to invoke is
+                // ignored.
+                int changed = T0.t_2.O(1);
+                Jk.a_2 onAction = this.onAction;
+                FoodsAdded.Content(this.showDetails, this.dailyRecord, this.user, onAction, composer, changed);
+                return wk.D_2.a;
+            }
+            default: {
+                T0.m_2 composer = (T0.m_2) obj;
+                int changed = T0.t_2.O(1);
+                Jk.a_2 onAction = this.onAction;
+                FoodsAdded.Content(this.showDetails, this.dailyRecord, this.user, onAction, composer, changed);
+                return wk.D_2.a;
+            }
+        }
+    }
+}

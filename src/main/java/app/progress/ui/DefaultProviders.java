@@ -1,0 +1,50 @@
+package app.progress.ui;
+
+/**
+ * Valores por defecto de márgenes y rellenos, sin espacio.
+ */
+public final class DefaultProviders implements Jk.n_2 {
+    public static final DefaultProviders EMPTY_INSETS = new DefaultProviders(0);
+    public static final DefaultProviders EMPTY_CONTENT_INSETS = new DefaultProviders(1);
+    public static final DefaultProviders ZERO_PADDING = new DefaultProviders(2);
+    public final int kind;
+
+    public DefaultProviders(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object invoke(Object composer, Object changed) {
+        // Kinds 0 and 1 return equal empty insets but open groups under different keys, so the
+        // keys must stay distinct. Any other kind, not only 2, gets the zero padding.
+        switch (kind) {
+            case 0:
+                {
+                    T0.s_2 composerImpl = (T0.s_2) composer;
+                    // Each branch opens a group and closes it with r(false) before returning. Both
+                    // calls must stay paired.
+                    composerImpl.i0(-1570051057);
+                    app.misc.J_2 insets = new app.misc.J_2(0);
+                    composerImpl.r(false);
+                    return insets;
+                }
+            case 1:
+                {
+                    T0.s_2 composerImpl = (T0.s_2) composer;
+                    composerImpl.i0(819693159);
+                    app.misc.J_2 insets = new app.misc.J_2(0);
+                    composerImpl.r(false);
+                    return insets;
+                }
+            default:
+                {
+                    T0.s_2 composerImpl = (T0.s_2) composer;
+                    composerImpl.i0(2118157058);
+                    float zero = 0;
+                    app.misc.I_2 padding = new app.misc.I_2(zero, zero, zero, zero);
+                    composerImpl.r(false);
+                    return padding;
+                }
+        }
+    }
+}

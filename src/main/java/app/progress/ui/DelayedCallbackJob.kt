@@ -1,0 +1,20 @@
+package app.progress.ui
+
+import P0.Z2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+
+/**
+ * Calls [Z2.c] on [cards], waits 50 ms and then runs [notes].
+ */
+class DelayedCallbackJob(
+    private val cards: Z2,
+    private val notes: () -> Unit,
+) : suspend CoroutineScope.() -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        cards.c()
+        // delay is cancellable, so cancelling here leaves c already run and notes skipped.
+        delay(50L)
+        notes()
+    }
+}

@@ -1,0 +1,32 @@
+package app.progress.ui
+
+import android.content.Context
+import app.misc.ViewUtils
+import app.support.MessageStateHolder
+import app.support.MessageType
+import kotlinx.coroutines.CoroutineScope
+
+/** Saves the captured layer as an image and shows a confirmation message. */
+class SaveImageAction(
+    val graphicsLayer: t1.c_2?,
+    val context: Context,
+    val onSuccess: (String) -> Unit,
+    val onFailure: (String) -> Unit,
+    val snackbarState: T0.b0_2<MessageStateHolder?>
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // No layer or a null bitmap ends the action with no save, message or callback.
+        val layer = graphicsLayer ?: return
+        val bitmap = layer.j() ?: return
+        val androidBitmap = q1.A_2.l(bitmap)
+        ViewUtils.saveBitmap(context, androidBitmap)
+        // The message appears only when a holder is set. The save has already happened either way.
+        val snackbar = snackbarState.value
+        if (snackbar != null) {
+            val saveMessage = context.getString(2132019331)
+            snackbar.show(saveMessage, MessageType.POSITIVE)
+        }
+        onSuccess("saveImage")
+        onFailure("saveImage")
+    }
+}

@@ -1,0 +1,34 @@
+package app.progress.ui
+
+import android.content.Context
+import android.content.Intent
+import app.misc.ViewUtils
+import kotlinx.coroutines.CoroutineScope
+
+/** Shares the captured layer as a PNG image through the system chooser. */
+class ShareImageSmsAction(
+    val graphicsLayer: t1.c_2?,
+    val context: Context,
+    val onSuccess: (String) -> Unit,
+    val onFailure: (String) -> Unit
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val layer = graphicsLayer ?: return
+        val bitmap = layer.j() ?: return
+        val androidBitmap = q1.A_2.l(bitmap)
+        // !! throws NullPointerException if saving returns no uri, so the chooser and both
+        // callbacks are skipped.
+        val imageUri = ViewUtils.saveBitmap(context, androidBitmap)!!
+        val chooserTitle = context.getString(2132021577)
+        val intent = Intent("android.intent.action.SEND")
+        intent.setType("image/png")
+        intent.putExtra("android.intent.extra.STREAM", imageUri)
+        intent.putExtra("android.intent.extra.TEXT", "")
+        // Flag 1 grants the receiving app read access to imageUri.
+        intent.addFlags(1)
+        val chooser = Intent.createChooser(intent, chooserTitle)
+        context.startActivity(chooser)
+        onSuccess("sms")
+        onFailure("sms")
+    }
+}

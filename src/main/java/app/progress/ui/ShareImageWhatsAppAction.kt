@@ -1,0 +1,35 @@
+package app.progress.ui
+
+import android.app.Activity
+import android.content.Context
+import android.view.View
+import app.paywall.ProviderSwitch
+import app.misc.ViewUtils
+import app.share.ShareHelper
+import kotlinx.coroutines.CoroutineScope
+
+/** Saves the captured layer as an image and passes it to [ShareHelper], reported as "whatsapp". */
+class ShareImageWhatsAppAction(
+    val activity: Activity?,
+    val graphicsLayer: t1.c_2?,
+    val context: Context,
+    val composeView: View,
+    val onSuccess: (String) -> Unit,
+    val onFailure: (String) -> Unit
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Any null in the chain (activity, layer, bitmap or saved uri) ends the action silently,
+        // with neither callback called.
+        val act = activity ?: return
+        val layer = graphicsLayer ?: return
+        val bitmap = layer.j() ?: return
+        val androidBitmap = q1.A_2.l(bitmap)
+        val imageUri = ViewUtils.saveBitmap(context, androidBitmap) ?: return
+        // Two separate ProviderSwitch instances are built with the same value, 15.
+        val whatsappProvider = ProviderSwitch(15)
+        val packageChooserTitle = ProviderSwitch(15)
+        ShareHelper.shareImage(composeView, act, imageUri, whatsappProvider, packageChooserTitle)
+        onSuccess("whatsapp")
+        onFailure("whatsapp")
+    }
+}

@@ -1,0 +1,40 @@
+package app.progress3
+
+import android.util.Log
+import app.config.AppConfig
+import app.healthconnect2.UserRepository
+import app.locale.CountryCodes
+import com.facebook.appevents.g_2
+import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.WeightImmutable
+import java.time.format.DateTimeFormatter
+
+class WeightHistory(
+    private val repository: UserRepository
+) {
+    suspend fun getWeightsByDate(longId: Long): Map<String, WeightImmutable> {
+        // A failure in formatting or keying returns an empty map rather than a partial one.
+        return try {
+            val formatter = DateTimeFormatter.ofPattern("dd-MM-yyyy", CountryCodes.localeOf(AppConfig.language))
+            // A failed read gives an empty list and so an empty map, with nothing logged.
+            val weightList = try {
+                repository.weightDataSource.getWeights(longId)
+            } catch (e: Exception) {
+                listOf<WeightImmutable>()
+            }
+            // For weights on the same day, the last one in list order wins, at the first one's
+            // position.
+            val weightMutableMap: MutableMap<String, WeightImmutable> = LinkedHashMap()
+            for (weight in weightList) {
+                val date = weight.fetchRealRegistrationDate()
+                val dateLocal = g_2.g1(date)
+                val dateString = dateLocal.format(formatter)
+                weightMutableMap[dateString] = weight
+            }
+           weightMutableMap
+        } catch (e: Exception) {
+            Log.e("WeightsHistorical", "fail", e)
+            mapOf()
+        }
+    }
+
+}

@@ -1,0 +1,51 @@
+package app.progress3
+
+import android.util.Log
+import app.config.AppConfig
+import app.healthconnect2.UserRepository
+import app.locale.CountryCodes
+import com.facebook.appevents.g_2
+import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ZalreTecImmutable
+import java.time.format.DateTimeFormatter
+
+class ZalreTecHistory(
+    private val repository: UserRepository
+) {
+    suspend fun getBodyMeasuresByDate(longId: Long): Map<String, ZalreTecImmutable> {
+        return try {
+            // Keys are numeric day strings in dd-MM-yyyy form, for example 07-03-2024.
+            val formatter = DateTimeFormatter.ofPattern("dd-MM-yyyy", CountryCodes.localeOf(AppConfig.language))
+            // A failed read gives an empty list and so an empty map.
+            val bodyMeasuresList = try {
+                repository.zalreTecDataSource.getBodyMeasures(longId)
+            } catch (e: Exception) {
+                listOf<ZalreTecImmutable>()
+            }
+            // One entry per day: a later measure on the same day replaces the value but keeps the
+            // first one's position.
+            val bodyMeasuresMutableMap: MutableMap<String, ZalreTecImmutable> = LinkedHashMap()
+            for (body in bodyMeasuresList) {
+                // A measure without a registration date throws here, and the outer catch then
+                // returns an empty map for the whole history.
+                val date = body.fetchRealRegistrationDate()!!
+                val dateLocal = g_2.g1(date)
+                val dateString = dateLocal.format(formatter)
+                bodyMeasuresMutableMap[dateString] = body
+            }
+           bodyMeasuresMutableMap
+        } catch (e: Exception) {
+            Log.e("WeightsHistorical", "fail", e)
+            mapOf()
+        }
+    }
+
+
+    suspend fun saveBodyMeasures(bodyMeasures: List<ZalreTecImmutable>) {
+        try {
+            // Failures are printed and dropped; callers are not told.
+            repository.insertBodyMeasures(bodyMeasures)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+}

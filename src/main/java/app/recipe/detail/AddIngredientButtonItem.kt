@@ -1,0 +1,16 @@
+package app.recipe.detail
+
+import app.macros.calc.UiUtils
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe
+
+/**
+ * Equality and hashing follow the recipe alone; a null recipe is allowed.
+ */
+data class AddIngredientButtonItem(
+    val recipe: Recipe?
+) : UiUtils() {
+    init {
+        // Reads the recipe id once on creation; the value is not kept
+        recipe?.objectId
+    }
+}

@@ -1,0 +1,18 @@
+package app.recipe.detail
+
+import app.macros.calc.UiUtils
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Food
+
+data class IngredientFoodItem(
+    val data: Food
+) : UiUtils() {
+    init {
+        // Reads the food uid once on creation; the value is not kept
+        data.uid
+    }
+
+    /**
+     * Printed name differs from the class name: output reads IngredientItem(data=...).
+     */
+    override fun toString(): String = "IngredientItem(data=$data)"
+}

@@ -1,0 +1,16 @@
+package app.recipe.detail
+
+import app.macros.calc.UiUtils
+
+/**
+ * UI item for the Name section.
+ */
+data class NameItem(val data: RecipeNameDisplayData) : UiUtils() {
+    /**
+     * A null recipe still gives a string, since Kotlin's toString on null returns "null".
+     */
+    init {
+        // Builds the recipe's text form once on creation; the value is not kept
+        data.recipeId.toString()
+    }
+}

@@ -1,0 +1,10 @@
+package app.recipe.ui;
+
+import app.compose.lambdas.ComposableLambdaImpl;
+
+public abstract class CreateRecipeComposables {
+    /**
+     * Built once at class load and shared by every use.
+     */
+    public static final ComposableLambdaImpl screenLambda = new ComposableLambdaImpl(909051881, ScreenContentLambdas.CREATE_RECIPE_SCREEN, false);
+}

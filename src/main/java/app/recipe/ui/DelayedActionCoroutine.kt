@@ -1,0 +1,20 @@
+package app.recipe.ui
+
+import P0.Z2
+import app.database.tab.DatabaseViewModel
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+
+class DelayedActionCoroutine(
+    val sheetState: Z2,
+    val viewModel: Ref.ObjectRef<DatabaseViewModel>
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) {
+        sheetState.c()
+        // onSheetClosed runs only after the wait. It never runs if the coroutine is cancelled
+        // during the delay.
+        delay(400L)
+        viewModel.element.onSheetClosed()
+    }
+}

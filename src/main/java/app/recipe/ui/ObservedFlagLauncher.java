@@ -1,0 +1,56 @@
+package app.recipe.ui;
+
+import app.draleto.support.MutableState;
+
+import async.Builders;
+import im.CoroutineScope;
+
+import continuations.SuspendLambda;
+
+import coroutines.Continuation;
+
+import functions.Function2;
+
+import intrinsics.CoroutineSingletons;
+
+import stdlib.Unit;
+
+/**
+ * Coroutine body that checks flagState once when run. If it is true, it starts ResetFlagAfterDelay
+ * in the captured scope.
+ */
+public final class ObservedFlagLauncher extends SuspendLambda implements Function2 {
+    public final CoroutineScope scope;
+    public final MutableState flagState;
+
+    public ObservedFlagLauncher(CoroutineScope coroutineScope, MutableState mutableState, Continuation completion) {
+        super(2, completion);
+        this.scope = coroutineScope;
+        this.flagState = mutableState;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        return new ObservedFlagLauncher(this.scope, this.flagState, completion);
+    }
+
+    @Override
+    public final Object invoke(Object coroutineScope, Object completion) {
+        // Each call builds a fresh instance through create, so every run gets its own continuation
+        // state.
+        return ((ObservedFlagLauncher) create((CoroutineScope) coroutineScope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        com.bumptech.glide.d_2.U(result);
+        // The value must be a Boolean, or the cast throws.
+        if (((Boolean) this.flagState.getValue()).booleanValue()) {
+            // Launched in the captured scope and not awaited, so this body returns Unit at once
+            // and the launched job is not tied to this coroutine's completion.
+            Builders.launch(this.scope, null, new ResetFlagAfterDelay(this.flagState, null), 3);
+        }
+        return Unit.INSTANCE;
+    }
+}

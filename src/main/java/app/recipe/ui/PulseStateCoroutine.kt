@@ -1,0 +1,12 @@
+package app.recipe.ui
+
+import kotlinx.coroutines.delay
+
+suspend fun PulseStateCoroutine(onFinished: () -> Unit, visibleState: T0.b0_2<Boolean>) {
+    // onFinished runs while still visible, which gives 800 ms in all.
+    visibleState.value = true
+    delay(400)
+    onFinished()
+    delay(400)
+    visibleState.value = false
+}

@@ -1,0 +1,7 @@
+package app.recipe.ui;
+
+/**
+ * Empty base type with no members; subclasses add all state.
+ */
+public abstract class RecipeTextBase {
+}

@@ -1,0 +1,52 @@
+package app.recipe.ui;
+
+import app.draleto.support.MutableState;
+
+import im.CoroutineScope;
+
+import continuations.SuspendLambda;
+
+import coroutines.Continuation;
+
+import functions.Function2;
+
+import intrinsics.CoroutineSingletons;
+
+import stdlib.Unit;
+
+/**
+ * Coroutine body that can only raise flagState to true and never lowers it.
+ */
+public final class SetTrueIfCoroutine extends SuspendLambda implements Function2 {
+    public final boolean value;
+    public final MutableState flagState;
+
+    public SetTrueIfCoroutine(boolean value, MutableState mutableState, Continuation completion) {
+        super(2, completion);
+        this.value = value;
+        this.flagState = mutableState;
+    }
+
+    @Override
+    public final Continuation create(Object input, Continuation completion) {
+        // The input is ignored; the captured value and state are copied into the new instance.
+        return new SetTrueIfCoroutine(this.value, this.flagState, completion);
+    }
+
+    @Override
+    public final Object invoke(Object coroutineScope, Object completion) {
+        return ((SetTrueIfCoroutine) create((CoroutineScope) coroutineScope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        com.bumptech.glide.d_2.U(result);
+        // A false value leaves the state untouched, so an earlier true survives later runs made
+        // with false.
+        if (this.value) {
+            this.flagState.setValue(Boolean.valueOf(this.value));
+        }
+        return Unit.INSTANCE;
+    }
+}

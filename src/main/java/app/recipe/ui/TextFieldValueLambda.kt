@@ -1,0 +1,38 @@
+package app.recipe.ui
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
+
+/**
+ * This composable wrapper forwards its stored arguments to NumberStepperField. flags or 1 sets bit
+ * 0 before updateChangedFlags, and extra goes after the flags.
+ */
+class TextFieldValueLambda(
+    @JvmField val name: String,
+    @JvmField val value: String,
+    @JvmField val label: Int,
+    @JvmField val onValueChange: (String, Boolean) -> Unit,
+    @JvmField val min: Int,
+    @JvmField val suffix: String,
+    @JvmField val max: Int,
+    @JvmField val step: Int,
+    @JvmField val flags: Int,
+    @JvmField val extra: Int
+) : Function2<Composer, Int, Unit> {
+
+    override fun invoke(composer: Composer, changed: Int) {
+        RecipeComposables.NumberStepperField(
+            name,
+            value,
+            label,
+            onValueChange,
+            min,
+            suffix,
+            max,
+            step,
+            composer,
+            updateChangedFlags(flags or 1),
+            extra
+        )
+    }
+}

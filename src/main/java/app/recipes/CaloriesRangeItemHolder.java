@@ -1,0 +1,18 @@
+package app.recipes;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.v0_2;
+
+import databinding.DialogBinding;
+
+public final class CaloriesRangeItemHolder extends v0_2 {
+    public final FragmentActionLambda adapter;
+    public final DialogBinding binding;
+
+    public CaloriesRangeItemHolder(FragmentActionLambda calorieModuleAdapter, DialogBinding dialogBinding) {
+        // The binding's root must be a ConstraintLayout, or this cast throws ClassCastException.
+        super((ConstraintLayout) dialogBinding.root);
+        this.adapter = calorieModuleAdapter;
+        this.binding = dialogBinding;
+    }
+}

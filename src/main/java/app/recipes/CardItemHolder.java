@@ -1,0 +1,18 @@
+package app.recipes;
+
+import exercise.ExerciseItemBinding;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.v0_2;
+
+public final class CardItemHolder extends v0_2 {
+    public final RecipeListAdapter adapter;
+    public final ExerciseItemBinding binding;
+
+    public CardItemHolder(RecipeListAdapter recycleAdapter, ExerciseItemBinding v) {
+        // The binding's root must be a ConstraintLayout, or this cast throws ClassCastException.
+        super((ConstraintLayout) v.root);
+        this.adapter = recycleAdapter;
+        this.binding = v;
+    }
+}

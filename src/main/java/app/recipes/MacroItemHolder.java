@@ -1,0 +1,21 @@
+package app.recipes;
+
+import meals.MealItemRowBinding;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.v0_2;
+
+import app.plan.recipe.PlannerAdapter;
+
+public final class MacroItemHolder extends v0_2 {
+    public final PlannerAdapter adapter;
+    public final MealItemRowBinding binding;
+
+    public MacroItemHolder(PlannerAdapter recycleAdapter, MealItemRowBinding mealItemRowBinding) {
+        // The row binding's root must be a ConstraintLayout, or this cast throws
+        // ClassCastException.
+        super((ConstraintLayout) mealItemRowBinding.root);
+        this.adapter = recycleAdapter;
+        this.binding = mealItemRowBinding;
+    }
+}

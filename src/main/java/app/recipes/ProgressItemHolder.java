@@ -1,0 +1,21 @@
+package app.recipes;
+
+import login.FragmentLoginPasswordBinding;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.v0_2;
+
+import app.plan.recipe.PlannerAdapter;
+
+public final class ProgressItemHolder extends v0_2 {
+    public final PlannerAdapter adapter;
+    public final FragmentLoginPasswordBinding binding;
+
+    public ProgressItemHolder(PlannerAdapter recycleAdapter, FragmentLoginPasswordBinding v) {
+        // The binding's root must be a ConstraintLayout, or this cast throws ClassCastException
+        // before the holder exists.
+        super((ConstraintLayout) v.root);
+        this.adapter = recycleAdapter;
+        this.binding = v;
+    }
+}

@@ -1,0 +1,15 @@
+package app.recipes
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.CircularProgressBinding
+
+class PrototypeViewHolder(
+    val binding: CircularProgressBinding,
+    itemListener: ItemActionListener,
+) : RecyclerView.ViewHolder(binding.rootView as ConstraintLayout) {
+    /**
+     * Throws ClassCastException unless the listener also implements C_2.
+     */
+    val listener = itemListener as androidx.fragment.app.C_2
+}

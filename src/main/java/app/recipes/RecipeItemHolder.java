@@ -1,0 +1,18 @@
+package app.recipes;
+
+import progress.CircularProgressBinding;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.v0_2;
+
+public final class RecipeItemHolder extends v0_2 {
+    public final FoodPreviewAdapter adapter;
+    public final CircularProgressBinding binding;
+
+    public RecipeItemHolder(FoodPreviewAdapter foodPreviewAdapter, CircularProgressBinding binding) {
+        // The binding's root must be a ConstraintLayout, or this cast throws ClassCastException.
+        super((ConstraintLayout) binding.root);
+        this.adapter = foodPreviewAdapter;
+        this.binding = binding;
+    }
+}

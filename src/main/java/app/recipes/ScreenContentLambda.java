@@ -1,0 +1,26 @@
+package app.recipes;
+
+import app.ui.UiHelpersKt;
+
+public final class ScreenContentLambda implements Jk.n_2 {
+    public final RecipeListAdapter owner;
+
+    public ScreenContentLambda(RecipeListAdapter targetVal) {
+        this.owner = targetVal;
+    }
+
+    @Override
+    public final Object invoke(Object arg0, Object arg1) {
+        // arg0 must be a T0.m_2 and arg1 a Number, or the casts throw ClassCastException.
+        T0.m_2 composer = (T0.m_2) arg0;
+        // The cast to T0.s_2 runs only after the flag test passes, because && short-circuits.
+        T0.s_2 composerImpl;
+        // With unchanged inputs (flags & 11 == 2) the group is skipped when allowed.
+        if ((((Number) arg1).intValue() & 11) == 2 && (composerImpl = (T0.s_2) composer).I()) {
+            composerImpl.c0();
+        } else {
+            UiHelpersKt.InterviewBanner(new PopupItemAction(owner, 3), composer, 0);
+        }
+        return wk.D_2.a;
+    }
+}

@@ -1,0 +1,141 @@
+package app.referral.ui;
+
+import checks.CoroutineUtils;
+
+import managers.HiltComponentManager;
+import managers.HiltContextWrapper;
+
+import viewmodel.HiltViewModelFactories;
+
+import components.GeneratedComponentOwner;
+
+import app.profile.callbacks.FragmentComponentImpl;
+import app.profile.callbacks.SingletonComponentImpl;
+import preferences.AppSharedPreferences;
+import utils.UtilsRefactor;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.facebook.appevents.j_2;
+import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheetRounded;
+import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheetRounded_MembersInjector;
+import com.dalrivo.technologies.Draleto.refactor.core.bases.BottomSheetStateManager;
+
+/**
+ * Bottom sheet that builds its dependency component lazily and injects fields on first attach;
+ * inject() casts this to BottomSheetFragment, so only that subclass can be attached.
+ */
+public abstract class InjectableBottomSheet extends BaseBottomSheetRounded implements GeneratedComponentOwner {
+
+    public volatile HiltComponentManager componentManager;
+
+    public final Object lock;
+
+    public HiltContextWrapper contextWrapper;
+
+    public boolean hasContext;
+
+    public boolean injected;
+
+    public InjectableBottomSheet() {
+        lock = new Object();
+        injected = false;
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        // Both steps run at most once: initContext only acts while no wrapper exists and inject
+        // only while injected is false, so repeated attach callbacks do no extra work.
+        initContext();
+        inject();
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        HiltContextWrapper wrapper = contextWrapper;
+        // The instance must not be reattached to a different activity; the check fails with this
+        // message when a retained sheet is reused elsewhere.
+        CoroutineUtils.checkState(wrapper == null || HiltComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initContext();
+        inject();
+    }
+
+    /**
+     * The wrapper is built once; later calls keep the first one even if the base fragment's
+     * context has changed.
+     */
+    public final void initContext() {
+        if (contextWrapper == null) {
+            Context context = super.getContext();
+            contextWrapper = new HiltContextWrapper(context, this);
+            hasContext = j_2.Y(super.getContext());
+        }
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        // Creación diferida del manager con doble comprobación (double-check locking).
+        if (componentManager == null) {
+            // componentManager is volatile, so a thread that sees it non-null on the unlocked read
+            // also sees the fully built manager.
+            synchronized (lock) {
+                if (componentManager == null) {
+                    componentManager = new HiltComponentManager(this);
+                }
+            }
+        }
+        return componentManager.generatedComponent();
+    }
+
+    @Override
+    public final Context getContext() {
+        // Returns null only while the base fragment has no context and hasContext is false;
+        // otherwise returns the wrapper, building it if needed.
+        if (super.getContext() == null && !hasContext) {
+            return null;
+        }
+        initContext();
+
+        return contextWrapper;
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        // Wraps the default factory so view models are created through the Hilt fragment factory.
+        return HiltViewModelFactories.getFragmentFactory(this,super.getDefaultViewModelProviderFactory());
+    }
+
+    public final void inject() {
+        if (!injected) {
+            // The flag is set before injecting and never cleared, so a reattached instance keeps
+            // the dependencies from its first injection.
+            injected = true;
+            BottomSheetFragmentInjector injector = (BottomSheetFragmentInjector) generatedComponent();
+            BottomSheetFragment fragment = (BottomSheetFragment) this;
+            SingletonComponentImpl singletonComponent = ((FragmentComponentImpl) injector).singletonComponent;
+            BaseBottomSheetRounded_MembersInjector.injectDraletoUtilsRefactor(fragment, (UtilsRefactor) singletonComponent.utilsRefactorProvider.get());
+            BaseBottomSheetRounded_MembersInjector.injectDraletoAnalyticManager(fragment, singletonComponent.analyticManager());
+            BaseBottomSheetRounded_MembersInjector.injectSharedPreferences(fragment, (AppSharedPreferences) singletonComponent.sharedPreferencesProvider.get());
+            BaseBottomSheetRounded_MembersInjector.injectBottomSheetStateManager(fragment,
+                    (BottomSheetStateManager) singletonComponent.bottomSheetStateManagerProvider.get());
+        }
+    }
+
+    /**
+     * Inyecta el contexto de Hilt en el LayoutInflater.
+     */
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
+        // Inflation uses a clone bound to a new wrapper, so inflated views see this sheet's
+        // wrapped context.
+        return layoutInflater.cloneInContext(new HiltContextWrapper(layoutInflater, this));
+    }
+}

@@ -1,0 +1,110 @@
+package app.sharing;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.database.migrations.AppPreferences;
+import app.di.AppComponent;
+import app.di.AppComponent2;
+import app.support.SupportHelper;
+import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheet;
+import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheet_MembersInjector;
+import com.dalrivo.technologies.Draleto.refactor.core.bases.BottomSheetStateManager;
+
+/**
+ * Base for ShareBottomSheet only. inject() casts this to it, so any other subclass throws
+ * ClassCastException.
+ */
+public abstract class BaseDraletoBottomSheetWithAnalytics extends BaseBottomSheet implements Qj.b_2 {
+    public volatile Oj.j_2 componentManager;
+    public final Object componentLock = new Object();
+    public Oj.o_2 componentContext;
+    public boolean disableGetContextFix;
+    public boolean injected = false;
+
+    @Override
+    public final void onAttach(Context context) {
+        // super.onAttach runs first so the host context exists before initHiltContext reads it.
+        super.onAttach(context);
+        initHiltContext();
+        inject();
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        Oj.o_2 contextWrapper = this.componentContext;
+        // Holds when nothing was attached before, or when the stored context resolves to the same
+        // activity.
+        H7.u_2.I(contextWrapper == null || Oj.j_2.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initHiltContext();
+        inject();
+    }
+
+    public final void initHiltContext() {
+        // Only the first call builds the wrapper and reads the flag. Later calls change nothing.
+        if (this.componentContext == null) {
+            this.componentContext = new Oj.o_2(super.getContext(), this);
+            this.disableGetContextFix = com.facebook.appevents.j_2.Y(super.getContext());
+        }
+    }
+
+    @Override // Qj.b_2
+    public final Object generatedComponent() {
+        // Lazy, double-checked creation. Volatile keeps other threads from seeing a partly built
+        // manager, and the inner check keeps them from building a second one.
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new Oj.j_2(this);
+                }
+            }
+        }
+        return this.componentManager.generatedComponent();
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final Context getContext() {
+        // A detached sheet reports null unless the flag captured at creation keeps the wrapper in
+        // use.
+        if (super.getContext() == null && !this.disableGetContextFix) {
+            return null;
+        }
+        initHiltContext();
+        return this.componentContext;
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return Nj.c_2.b(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    public final void inject() {
+        if (this.injected) {
+            return;
+        }
+        // Marked before the work, so later attaches skip injection even if this run threw.
+        this.injected = true;
+        BottomSheetValidator component = (BottomSheetValidator) generatedComponent();
+        ShareBottomSheet shareBottomSheet = (ShareBottomSheet) this;
+        AppComponent2 appComponent = ((AppComponent) component).appComponent;
+        BaseBottomSheet_MembersInjector.injectDraletoUtilsRefactor(shareBottomSheet, (SupportHelper) appComponent.draletoUtilsRefactorProvider.get());
+        BaseBottomSheet_MembersInjector.injectDraletoAnalyticManager(shareBottomSheet, appComponent.draletoAnalyticsManager());
+        BaseBottomSheet_MembersInjector.injectSharedPreferences(shareBottomSheet, (AppPreferences) appComponent.sharedPreferencesProvider.get());
+        BaseBottomSheet_MembersInjector.injectBottomSheetStateManager(shareBottomSheet, (BottomSheetStateManager) appComponent.bottomSheetStateManagerProvider.get());
+        // Set after the base fields, from its own draletoAnalyticsManager() call.
+        shareBottomSheet.analyticsManager = appComponent.draletoAnalyticsManager();
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater layoutInflaterOnGetLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
+        // Inflation through this sheet uses a context built from the parent inflater and this
+        // fragment.
+        return layoutInflaterOnGetLayoutInflater.cloneInContext(new Oj.o_2(layoutInflaterOnGetLayoutInflater, this));
+    }
+}

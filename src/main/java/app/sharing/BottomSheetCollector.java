@@ -1,0 +1,43 @@
+package app.sharing;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+/**
+ * Kind 0 closes the sheet on any non-null value, false included, and clears selectedMeal. Other
+ * kinds set draggability.
+ */
+public final class BottomSheetCollector implements lm.l {
+    public final int kind;
+    public final MealItemViewHolder2 sheet;
+
+    public BottomSheetCollector(MealItemViewHolder2 sheet, int kind) {
+        this.kind = kind;
+        this.sheet = sheet;
+    }
+
+    @Override
+    public final Object emit(Object obj, Ak.f_2 continuation) {
+        switch (this.kind) {
+            case 0:
+                if ((Boolean) obj != null) {
+                    MealItemViewHolder2 mealItemViewHolder2 = this.sheet;
+                    mealItemViewHolder2.dismiss();
+                    ((SharePlanViewModel) mealItemViewHolder2.sharePlanViewModel.getValue()).selectedMeal.j(null);
+                }
+                return wk.D_2.a;
+            default:
+                Boolean bool = (Boolean) obj;
+                // Null values are ignored. With no behavior attached, the value is dropped rather
+                // than kept for later.
+                if (bool != null) {
+                    boolean draggable = bool;
+                    Y6.a_2.u("BOTTOMSHEET DISABLED ", "BOTTOMSHEET_DRRAGGABLE", draggable);
+                    BottomSheetBehavior bottomSheetBehavior = this.sheet.bottomSheetBehavior;
+                    if (bottomSheetBehavior != null) {
+                        bottomSheetBehavior.N0 = draggable;
+                    }
+                }
+                return wk.D_2.a;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.sharing;
+
+/**
+ * Empty marker. BaseDraletoBottomSheetStateful casts its generated component to this type first.
+ */
+public interface BottomSheetComponent {
+}

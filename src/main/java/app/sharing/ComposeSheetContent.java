@@ -1,0 +1,47 @@
+package app.sharing;
+
+import app.taldaria.ShareCardsKt;
+import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams;
+import ui.theme.ThemeDefaults;
+
+/**
+ * Kind 0 draws the close header. Any other kind wraps a kind-0 instance for the same owner in
+ * ColorPreview.
+ */
+public final class ComposeSheetContent implements Jk.n_2 {
+    public final int kind;
+    public final ShareBottomSheet owner;
+
+    public ComposeSheetContent(ShareBottomSheet owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        T0.s_2 composerImpl;
+        switch (this.kind) {
+            case 0:
+                T0.m_2 composer = (T0.m_2) obj;
+                // The body is skipped only when the change bits masked by 11 equal 2 and I()
+                // holds. For example, 6 & 11 = 2 may skip, while 3 & 11 = 3 always redraws.
+                if ((((Number) obj2).intValue() & 11) != 2 || !((T0.s_2) composer).I()) {
+                    ShareBottomSheet shareBottomSheet = this.owner;
+                    ShareCardsKt.showCloseHeader((ComposeParams) shareBottomSheet.composeParams.getValue(), (Boolean) shareBottomSheet.showClose.getValue(), new AllSetupFragmentComponent(shareBottomSheet, 5), composer, 8);
+                } else {
+                    composerImpl = (T0.s_2) composer;
+                    composerImpl.c0();
+                }
+                return wk.D_2.a;
+            default:
+                T0.m_2 composer2 = (T0.m_2) obj;
+                if ((((Number) obj2).intValue() & 11) != 2 || !((T0.s_2) composer2).I()) {
+                    ThemeDefaults.ColorPreview(false, b1.e_2.e(1846958414, new ComposeSheetContent(this.owner, 0), composer2), composer2, 48);
+                } else {
+                    composerImpl = (T0.s_2) composer2;
+                    composerImpl.c0();
+                }
+                return wk.D_2.a;
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.support;
+
+import app.flow.FlowKt;
+import app.flow.MutableStateFlow;
+import app.flow.StateFlow;
+
+/**
+ * Visibility flag held as a flow that starts false. show and hide set it, and observers read the
+ * read-only state.
+ */
+public final class BooleanStateHolder {
+    public final MutableStateFlow flow;
+    public final StateFlow state;
+
+    public BooleanStateHolder() {
+        this.flow = FlowKt.mutableStateFlow(Boolean.FALSE);
+
+        StateFlow readOnlyState = new StateFlow(this.flow);
+        this.state = readOnlyState;
+    }
+
+    public final void hide() {
+        Boolean value = Boolean.FALSE;
+        MutableStateFlow flow = this.flow;
+        flow.getClass();
+        flow.updateState(null, value);
+    }
+
+    public final void show() {
+        Boolean value = Boolean.TRUE;
+        MutableStateFlow flow = this.flow;
+        flow.getClass();
+        flow.updateState(null, value);
+    }
+}

@@ -1,0 +1,59 @@
+package app.support;
+
+import app.hashing.HashUtils;
+import app.strings.StringFormatter;
+
+import java.util.ArrayList;
+
+/**
+ * Connection details for a VPN network. isVPN is not stored and always prints as true.
+ */
+public final class VpnInfo {
+    public final boolean hasInternet;
+    public final int downloadSpeedKbps;
+    public final int uploadSpeedKbps;
+    public final ArrayList underlyingNetworks;
+
+    public VpnInfo(boolean hasInternet, int downloadSpeedKbps, int uploadSpeedKbps, ArrayList underlyingNetworks) {
+        super();
+        this.hasInternet = hasInternet;
+        this.downloadSpeedKbps = downloadSpeedKbps;
+        this.uploadSpeedKbps = uploadSpeedKbps;
+        this.underlyingNetworks = underlyingNetworks;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if(this == other) {
+            return true;
+        }
+        if(!(other instanceof VpnInfo)) {
+            return false;
+        }
+        // All four stored fields must match. underlyingNetworks is compared by its own equals and
+        // must not be null.
+        return this.hasInternet == ((VpnInfo)other).hasInternet && this.downloadSpeedKbps == ((VpnInfo)other).downloadSpeedKbps && this.uploadSpeedKbps == ((VpnInfo)other).uploadSpeedKbps && this.underlyingNetworks.equals(((VpnInfo)other).underlyingNetworks);
+    }
+
+    /**
+     * Hashes the same four fields that equals compares, folded in with multiplier 0x1F, so equal
+     * objects hash equally.
+     */
+    @Override
+    public final int hashCode() {
+        // isVPN is always true, so its hash is a constant seed
+        int internetHash = HashUtils.combineBoolean(Boolean.hashCode(true) * 0x1F, 0x1F, this.hasInternet);
+        int downloadHash = HashUtils.combineInt(this.downloadSpeedKbps, internetHash, 0x1F);
+        int uploadHash = HashUtils.combineInt(this.uploadSpeedKbps, downloadHash, 0x1F);
+        return this.underlyingNetworks.hashCode() + uploadHash;
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder builder = new StringBuilder("VPNInfo(isVPN=true, hasInternet=");
+        builder.append(this.hasInternet);
+        builder.append(", downloadSpeedKbps=");
+        builder.append(this.downloadSpeedKbps).append(", uploadSpeedKbps=").append(this.uploadSpeedKbps).append(", underlyingNetworks=");
+        return StringFormatter.closeWith(builder, this.underlyingNetworks, ")");
+    }
+}

@@ -1,0 +1,67 @@
+package app.taldaria;
+
+import app.animation.AnimatableFloat;
+import app.animation.PreferenceScope;
+import app.coroutines.FlowCollectionHelper;
+
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Suspend lambda that launches four collectors. Each collector takes its own flow plus the shared
+ * record and listState.
+ */
+public final class DailyRecordFlowsLauncher extends SuspendLambda implements Function2 {
+    public Object scope;
+    public final AnimatableFloat sleepFlow;
+    public final DailyRecord record;
+    public final PreferenceScope listState;
+    public final AnimatableFloat stepsFlow;
+    public final AnimatableFloat weightFlow;
+    public final AnimatableFloat heartRateFlow;
+
+    public DailyRecordFlowsLauncher(AnimatableFloat sleepFlow, DailyRecord record, PreferenceScope listState, AnimatableFloat stepsFlow, AnimatableFloat weightFlow, AnimatableFloat heartRateFlow, Continuation completion) {
+        super(2, completion);
+        this.sleepFlow = sleepFlow;
+        this.record = record;
+        this.listState = listState;
+        this.stepsFlow = stepsFlow;
+        this.weightFlow = weightFlow;
+        this.heartRateFlow = heartRateFlow;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation<?> continuation) {
+        // A fresh instance per start stores the receiving scope, and the launches below depend on
+        // that scope.
+        DailyRecordFlowsLauncher launcher = new DailyRecordFlowsLauncher(this.sleepFlow, this.record, this.listState, this.stepsFlow, this.weightFlow, this.heartRateFlow, continuation);
+        launcher.scope = value;
+        return launcher;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        return ((DailyRecordFlowsLauncher) create((CoroutineScope) p1, (Continuation<?>) p2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        com.bumptech.glide.d_2.U(result);
+        CoroutineScope scope = (CoroutineScope) this.scope;
+        // Each flow is paired with the collector built on this line: sleepFlow with
+        // CaloriesProgressEffect and stepsFlow with ProteinProgressEffect. Keep these pairings
+        // when renaming.
+        FlowCollectionHelper.launch(scope, null, new CaloriesProgressEffect(this.sleepFlow, this.record, this.listState, null), 3);
+        FlowCollectionHelper.launch(scope, null, new ProteinProgressEffect(this.stepsFlow, this.record, this.listState, null), 3);
+        FlowCollectionHelper.launch(scope, null, new WeightCollector(this.weightFlow, this.record, this.listState, null), 3);
+        FlowCollectionHelper.launch(scope, null, new HeartRateCollector(this.heartRateFlow, this.record, this.listState, null), 3);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,27 @@
+package app.taldaria
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
+
+private class MealItemContentLambda(
+    private val mealItem: MealItem,
+    private val user: User,
+    private val isEnabled: Boolean,
+    private val minTime: Long,
+    private val maxTime: Long,
+    private val startTimeMillis: Long,
+    private val endTimeMillis: Long,
+    private val weight: Float,
+    private val changed: Int,
+    private val defaults: Int,
+) : (Composer, Int) -> Unit {
+    /**
+     * The flags passed in are ignored. The stored changed value is forwarded with bit 1 set, and
+     * defaults passes through as given.
+     */
+    override fun invoke(composer: Composer, flags: Int) {
+        showMealItem(mealItem, user, isEnabled, minTime, maxTime, startTimeMillis, endTimeMillis, weight, composer, updateChangedFlags(changed or 1), defaults)
+    }
+}

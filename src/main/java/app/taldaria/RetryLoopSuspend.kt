@@ -1,0 +1,48 @@
+package app.taldaria
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.jvm.internal.SuspendLambda
+
+/**
+ * Suspend block that makes one call to repository.f with 3 and 0 and completes with Unit once that
+ * call returns.
+ */
+class RetryLoopSuspend(
+    val repository: r0.z_2,
+    continuation: Continuation<Unit>?
+) : SuspendLambda(2, continuation), Function2<Any?, Any?, Any?> {
+    var cnt: Int = 0
+
+    override fun create(p1: Any?, p2: Continuation<*>): Continuation<Unit> {
+        return RetryLoopSuspend(this.repository, p2 as Continuation<Unit>)
+    }
+
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        return (create(p1, p2 as Continuation<*>) as RetryLoopSuspend).invokeSuspend(Unit)
+    }
+
+    override fun invokeSuspend(p1: Any): Any? {
+        val intercepted: Any?
+        val obj = COROUTINE_SUSPENDED
+        // cnt records where to resume: 0 starts the call, 1 resumes after it, and any other value
+        // means resume came before invoke.
+        when (this.cnt) {
+            0 -> {
+                ResultKt.throwOnFailure(p1)
+                this.cnt = 1
+                // If f suspends, this returns now and re-enters at state 1 with f's result.
+                intercepted = this.repository.f(3, 0, this)
+                when (intercepted) {
+                    obj -> return obj
+                    else -> null
+                }
+            }
+            1 -> {
+                ResultKt.throwOnFailure(p1)
+            }
+            else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,60 @@
+package app.taldaria
+
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.items
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import app.selection.InitialItemList
+import app.sharing.ShareStateHolder
+import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
+import com.dalrivo.technologies.Draleto.refactor.ui.planTab.share.dataclass.DailyrecordTemplate
+
+class ShareDayLazyContent(
+    val dailyrecordState: MutableState<DailyrecordTemplate?>,
+    val itemSpacing: Float,
+    val userState: MutableState<User?>,
+    val sharedState: ShareStateHolder,
+    val lazyListState: LazyListState,
+    val composeParams: ComposeParams,
+    val collapsingHeader: Int,
+    val initialItems: InitialItemList,
+    val heightFooterState: MutableIntState,
+) : (LazyListScope) -> Unit {
+    override fun invoke(scope: LazyListScope) {
+        // The header and summary are always emitted, even when the template or its meals are null.
+        scope.item {
+            ShareDayHeader(dailyrecordState, itemSpacing, userState, sharedState)
+        }
+        scope.item {
+            ShareDaySummary(dailyrecordState, userState)
+        }
+        val meals = dailyrecordState.value?.dailyrecord?.mealProgress?.meals
+        if (meals != null) {
+            // Meals are shown in alphabetical order of title.
+            for (meal in meals.sortedBy { it.title }) {
+                val mealItems = meal.mealItems
+                // Per-meal headers appear only in the "day" variant. Items and footers appear in
+                // every variant.
+                if (dailyrecordState.value?.variant == "day") {
+                    scope.item {
+                        ShareMealHeader(userState, meal)
+                    }
+                }
+                // Keys are item hash codes, and lazy lists require unique keys, so two items in
+                // one meal must not hash alike.
+                scope.items(mealItems, key = { it.hashCode() }) { mealItem ->
+                    ShareDayLazyItems(mealItem, lazyListState, composeParams, meal, collapsingHeader, initialItems)
+                }
+                scope.item {
+                    ShareMealFooter(composeParams, meal)
+                }
+            }
+        }
+        // Always emitted as the last item, even when there are no meals.
+        scope.item {
+            ComposeLambdaContent(heightFooterState)
+        }
+    }
+}

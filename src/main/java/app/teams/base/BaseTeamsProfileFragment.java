@@ -1,0 +1,108 @@
+package app.teams.base;
+
+import H7.u_2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import app.di.AppComponent;
+import app.di.AppSingletonComponent;
+
+import app.support.SupportHelper;
+
+import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment;
+import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment_MembersInjector;
+import com.dalrivo.technologies.Draleto.refactor.ui.teams.onboarding.views.TeamsUserProfileFragment;
+
+import Oj.o_2;
+
+/**
+ * Injection casts this to TeamsUserProfileFragment. Other subclasses throw ClassCastException on
+ * first attach or inject.
+ */
+public abstract class BaseTeamsProfileFragment extends BaseFragment {
+    public o_2 componentContext;
+    public boolean contextAttached;
+    /**
+     * Set before the members are injected, so a second entry from any of the three paths returns
+     * without injecting again.
+     */
+    public boolean injected = false;
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        initComponentContext();
+        if (!this.injected) {
+            this.injected = true;
+            TeamsComponent teamsComponent = (TeamsComponent) generatedComponent();
+            TeamsUserProfileFragment teamsUserProfileFragment = (TeamsUserProfileFragment) this;
+            AppSingletonComponent singletonComponent = ((AppComponent) teamsComponent).singletonComponent;
+            BaseFragment_MembersInjector.injectDraletoAnalyticsManager(teamsUserProfileFragment, singletonComponent.analyticsManager());
+            BaseFragment_MembersInjector.injectDraletoUtilsRefactor(teamsUserProfileFragment, (SupportHelper) singletonComponent.supportHelperProvider.get());
+        }
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        o_2 hiltContextWrapper = this.componentContext;
+        // Rejects a repeat attach from a different activity. The first wrapper stays in place.
+        u_2.I(hiltContextWrapper == null || Oj.j_2.b(hiltContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initComponentContext();
+        if (!this.injected) {
+            this.injected = true;
+            TeamsComponent teamsComponent = (TeamsComponent) generatedComponent();
+            TeamsUserProfileFragment teamsUserProfileFragment = (TeamsUserProfileFragment) this;
+            AppSingletonComponent singletonComponent = ((AppComponent) teamsComponent).singletonComponent;
+            BaseFragment_MembersInjector.injectDraletoAnalyticsManager(teamsUserProfileFragment, singletonComponent.analyticsManager());
+            BaseFragment_MembersInjector.injectDraletoUtilsRefactor(teamsUserProfileFragment, (SupportHelper) singletonComponent.supportHelperProvider.get());
+        }
+    }
+
+    /**
+     * The first call fixes both the wrapper and contextAttached. Later changes to the base context
+     * are not picked up.
+     */
+    public final void initComponentContext() {
+        if (this.componentContext == null) {
+            Context context = super.getContext();
+            this.componentContext = new o_2(context, this);
+            this.contextAttached = com.facebook.appevents.j_2.Y(super.getContext());
+        }
+    }
+
+    @Override
+    public final Context getContext() {
+        // Gives null only before any attach was seen. Otherwise it lazily builds and returns the
+        // wrapper.
+        if (super.getContext() == null && !this.contextAttached) {
+            return null;
+        }
+        initComponentContext();
+        return this.componentContext;
+    }
+
+    @Override
+    public final void inject() {
+        // Skips everything when onAttach has already run the same injection.
+        if (this.injected) {
+            return;
+        }
+        this.injected = true;
+        TeamsComponent teamsComponent = (TeamsComponent) generatedComponent();
+        TeamsUserProfileFragment teamsUserProfileFragment = (TeamsUserProfileFragment) this;
+        AppSingletonComponent singletonComponent = ((AppComponent) teamsComponent).singletonComponent;
+        BaseFragment_MembersInjector.injectDraletoAnalyticsManager(teamsUserProfileFragment, singletonComponent.analyticsManager());
+        BaseFragment_MembersInjector.injectDraletoUtilsRefactor(teamsUserProfileFragment, (SupportHelper) singletonComponent.supportHelperProvider.get());
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
+        // Wraps the inflater in a fresh o_2 per call instead of reusing componentContext.
+        return onGetLayoutInflater.cloneInContext(new o_2(onGetLayoutInflater, this));
+    }
+}

@@ -1,0 +1,694 @@
+package app.textactions
+
+import android.app.RemoteAction
+import android.graphics.drawable.Drawable
+import app.actions.ActionHandler
+import app.actions.ProgressTabAction
+import app.background.ComposeHelpers
+import app.callbacks.CallbackHolder
+import app.callbacks2.RecipeActionCallback
+import app.callbacks2.ScrollCallback
+import app.callbacks5.SwitchCallback
+import app.control.ComposeOutline
+import app.meals.ui.RecipeComposables
+import app.menu.compose.CaptureEffect
+import app.menu.compose.MenuComposables
+import app.menu.compose.PerfectWeekScreens
+import app.misc.ModifierExtensions
+import app.misc.TextSizes
+import app.nutrition.progress.ProgressTrackerViewModel
+import app.nutrition.ui.ExerciseUiState
+import app.outlines.ComposeOutlines
+import app.plan.PlanViewModel
+import app.plan2.PlanAction
+import app.plan2.PlanComposables
+import app.progress.widgets.ProgressWidgets
+import app.share2.RecipeShareItem
+import app.sheets.SheetComposables
+import app.text.TextLayoutCallback
+import app.theme.AppTypography
+import app.ui.lambdas.Item
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe
+import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.recipeDescription.dataclass.RecipeUiState
+import kotlinx.coroutines.CoroutineScope
+
+/** Composable lambdas selected by [kind]; [captured] is the value each one closes over. */
+class ComposeContentLambda(@JvmField val captured: Any?, @JvmField val kind: Int) : (Any?, Any?, Any?) -> Any? {
+
+    /**
+     * The function-type and generic casts below cannot be checked at runtime; a mismatch only
+     * surfaces when the value is invoked.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(arg: Any?, composerArg: Any?, changedArg: Any?): Any? {
+        // This is compared by identity with U() results across the branches. A match makes the
+        // branch build a fresh value and store it with t0.
+        val empty = T0.l.a
+        val modifier = j1.o_2.d
+        // Any kind outside 0..16, negatives included, runs the last branch. Each branch casts
+        // captured to its own type, so a value of the wrong type throws ClassCastException on
+        // first use.
+        when (kind) {
+            0 -> {
+                val color = (arg as q1.r_2).a
+                val composer = composerArg as T0.m_2
+                var changed = (changedArg as Number).toInt()
+                // A flag is filled in here only when bits 1 and 2 are both clear. Then 4 is added
+                // if f(color) returns true, else 2. A caller that already set either bit keeps its
+                // own value.
+                if ((changed and 6) == 0) {
+                    changed = changed or if ((composer as T0.s_2).f(color)) 4 else 2
+                }
+                // This is false only when bits 0, 1 and 4 read exactly 18 (bit 1 and bit 4 set,
+                // bit 0 clear). For example 18 gives false, while 19, 22 or 2 give true.
+                val parametersChanged = (changed and 0x13) != 18
+                val impl = composer as T0.s_2
+                if (impl.Z(changed and 1, parametersChanged)) {
+                    // Shifting by 3 and masking with 0x70 moves bits 1..3 into bits 4..6. For
+                    // example changed 4 gives 32, changed 6 gives 48, and bit 0 is dropped.
+                    D0.r_2.b((captured as B0.d_2).c, color, impl, changed shl 3 and 0x70)
+                } else {
+                    impl.c0()
+                }
+                return Unit
+            }
+
+            1 -> {
+                val composer = composerArg as T0.m_2
+                val changed = (changedArg as Number).toInt()
+                val impl = composer as T0.s_2
+                // This is false only when bit 4 is set and bit 0 is clear, so 16 gives false and
+                // 17 or 0 give true.
+                if (impl.Z(changed and 1, (changed and 0x11) != 16)) {
+                    D0.w_2.a.a(captured as Drawable, impl, 48)
+                } else {
+                    impl.c0()
+                }
+                return Unit
+            }
+
+            2 -> {
+                val composer = composerArg as T0.m_2
+                val changed = (changedArg as Number).toInt()
+                val impl = composer as T0.s_2
+                if (impl.Z(changed and 1, (changed and 0x11) != 16)) {
+                    D0.w_2.a.b((captured as RemoteAction).icon, impl, 48)
+                } else {
+                    impl.c0()
+                }
+                return Unit
+            }
+
+            3 -> {
+                val composer = composerArg as T0.m_2
+                val changed = (changedArg as Number).toInt()
+                // The early exit is considered only when bit 4 is set and bits 0 and 6 are clear
+                // (16 qualifies; 17 or 80 do not). Even then it returns only if I() is true;
+                // otherwise the button is built as usual.
+                if ((changed and 0x51) == 16) {
+                    val impl = composer as T0.s_2
+                    if (impl.I()) {
+                        impl.c0()
+                        return Unit
+                    }
+                }
+                // The ProgressTabAction is created anew on every call here rather than cached,
+                // unlike the click handlers in other branches.
+                ProgressWidgets.actionButton(
+                    2132020761, false, 0f, 0f,
+                    ProgressTabAction(captured as ProgressTrackerViewModel, 8), false, composer, 0, 46
+                )
+                return Unit
+            }
+
+            4 -> {
+                val composer = composerArg as T0.m_2
+                val changed = (changedArg as Number).toInt()
+                if ((changed and 0x51) == 16) {
+                    val impl = composer as T0.s_2
+                    if (impl.I()) {
+                        impl.c0()
+                        return Unit
+                    }
+                }
+                val boxModifier = app.misc.G0_2.c(app.misc.G0_2.f(modifier, 1f), 1f)
+                val measurePolicy = p0.p_2.d(j1.c_2.d, false)
+                val impl = composer as T0.s_2
+                val hash = impl.T.hashCode()
+                val locals = impl.m()
+                val materialized = j1.a_2.c(composer, boxModifier)
+                val factory = J1.g_2.b
+                // Emit the layout node, creating it only while inserting
+                impl.m0()
+                if (impl.S) {
+                    impl.l(factory)
+                } else {
+                    impl.w0()
+                }
+                T0.t_2.K(J1.g_2.f, composer, measurePolicy)
+                T0.t_2.K(J1.g_2.e, composer, locals)
+                T0.t_2.A(composer, hash, J1.g_2.g)
+                T0.t_2.G(composer, J1.g_2.h)
+                T0.t_2.K(J1.g_2.d, composer, materialized)
+                SheetComposables.sheetContent(captured as (Any?) -> Unit, composer, 0)
+                impl.r(true)
+                return Unit
+            }
+
+            5 -> {
+                val innerTextField = arg as (T0.m_2, Int) -> Unit
+                val composer = composerArg as T0.m_2
+                var changed = (changedArg as Number).toInt()
+                // This branch tests bits 1..3 (0xe), whereas kind 0 tests only bits 1..2 (6).
+                // Adding 4 or 2 lands inside the mask either way.
+                if ((changed and 0xe) == 0) {
+                    changed = changed or if ((composer as T0.s_2).i(innerTextField)) 4 else 2
+                }
+                // The mask 0x5b covers bits 0, 1, 3, 4 and 6 but not bit 2. So both 18 and 22 (18
+                // plus the 4 added above) can skip, while 19 or 26 cannot.
+                if ((changed and 0x5b) == 18) {
+                    val impl = composer as T0.s_2
+                    if (impl.I()) {
+                        impl.c0()
+                        return Unit
+                    }
+                }
+                val boxModifier = app.misc.G0_2.t(modifier, 48f)
+                val measurePolicy = p0.p_2.d(j1.c_2.h, false)
+                val impl = composer as T0.s_2
+                val hash = impl.T.hashCode()
+                val locals = impl.m()
+                val materialized = j1.a_2.c(composer, boxModifier)
+                val factory = J1.g_2.b
+                impl.m0()
+                if (impl.S) {
+                    impl.l(factory)
+                } else {
+                    impl.w0()
+                }
+                T0.t_2.K(J1.g_2.f, composer, measurePolicy)
+                T0.t_2.K(J1.g_2.e, composer, locals)
+                T0.t_2.A(composer, hash, J1.g_2.g)
+                T0.t_2.G(composer, J1.g_2.h)
+                T0.t_2.K(J1.g_2.d, composer, materialized)
+                // This i0 is paired with the r(false) below. The placeholder block sits between
+                // them, so both calls run whether or not it is drawn.
+                impl.i0(-1662336875)
+                // Placeholder shown while the field is empty
+                if ((captured as ExerciseUiState).text.isEmpty()) {
+                    val style = AppTypography.inputStyle()
+                    P0.e4_2.b(
+                        "1", null, G.n_2.T(composer, 2131100564), null, 0L, null, null, 0L, null, null, 0L, 0, false,
+                        0, 0, null, style, composer, 6, 0, 131066
+                    )
+                }
+                impl.r(false)
+                // Only bits 1..3 of changed are passed on. For example 22 becomes 6.
+                ComposeOutline.invokeAndEndNode(changed and 0xe, innerTextField, composer, impl, true)
+                return Unit
+            }
+
+            6 -> {
+                val composer = composerArg as T0.m_2
+                val changed = (changedArg as Number).toInt()
+                if ((changed and 0x51) == 16) {
+                    val impl = composer as T0.s_2
+                    if (impl.I()) {
+                        impl.c0()
+                        return Unit
+                    }
+                }
+                val impl = composer as T0.s_2
+                impl.i0(-35483902)
+                val handler = captured as ActionHandler
+                val handlerChanged = impl.g(handler)
+                var onClick = impl.U()
+                // A new PlanAction is built only when g(handler) is true or nothing is stored.
+                // Otherwise header receives the value from U() unchanged.
+                if (handlerChanged || onClick === empty) {
+                    onClick = PlanAction(9, handler)
+                    impl.t0(onClick)
+                }
+                impl.r(false)
+                PlanComposables.header(onClick as () -> Unit, impl, 0)
+                p0.d_2.h(impl, app.misc.G0_2.h(modifier, 20f))
+                return Unit
+            }
+
+            7 -> {
+                val composer = composerArg as T0.m_2
+                val changed = (changedArg as Number).toInt()
+                if ((changed and 0x51) == 16) {
+                    val impl = composer as T0.s_2
+                    if (impl.I()) {
+                        impl.c0()
+                        return Unit
+                    }
+                }
+                PlanComposables.content(captured as u0.b_2, null, composer, 0)
+                return Unit
+            }
+
+            8 -> {
+                val target = arg as j1.r_2
+                val composer = composerArg as T0.m_2
+                val impl = composer as T0.s_2
+                impl.i0(-1498516085)
+                val spatialSpec = P0.A2_2.r(S0.v_2.FastSpatial, impl)
+                val effectsSpec = P0.A2_2.r(S0.v_2.FastEffects, impl)
+                val converter = f0.e_2.j
+                val transition = captured as f0.B0_2
+                // transition.a.N0() and targetState.value must hold a Boolean, or the cast throws
+                // ClassCastException.
+                val currentVisible = transition.a.N0() as Boolean
+                impl.i0(-1553362193)
+                // Scale runs from 0.8 when hidden to 1 when shown. The current value comes from
+                // transition.a and the target from transition.d.
+                val currentScale = if (currentVisible) 1f else 0.8f
+                impl.r(false)
+                val targetState = transition.d
+                val targetVisible = targetState.value as Boolean
+                impl.i0(-1553362193)
+                val targetScale = if (targetVisible) 1f else 0.8f
+                impl.r(false)
+                transition.f()
+                impl.i0(386845748)
+                impl.r(false)
+                // Scale uses spatialSpec and alpha uses effectsSpec, so the two values animate
+                // with different specs over the same transition.
+                val scale = f0.F0_2.c(transition, currentScale, targetScale, spatialSpec, converter, impl, 196608)
+                val currentShown = transition.a.N0() as Boolean
+                impl.i0(2073045083)
+                val currentAlpha = if (currentShown) 1f else 0f
+                impl.r(false)
+                val targetShown = targetState.value as Boolean
+                impl.i0(2073045083)
+                // Although written with the test inverted, this maps the same way as the current
+                // alpha: false gives 0 and true gives 1.
+                val targetAlpha = if (!targetShown) 0f else 1f
+                impl.r(false)
+                transition.f()
+                impl.i0(-281714272)
+                impl.r(false)
+                val alpha = f0.F0_2.c(transition, currentAlpha, targetAlpha, effectsSpec, converter, impl, 196608)
+                // The same scale value is passed twice so width and height stay in proportion; for
+                // example, at 0.9 both shrink to 90%.
+                val result = q1.A_2.r(
+                    target, (scale.m.value as Number).toFloat(),
+                    (scale.m.value as Number).toFloat(), (alpha.m.value as Number).toFloat(), 0f,
+                    null, 131064
+                )
+                impl.r(false)
+                return result
+            }
+
+            9 -> {
+                val composer = composerArg as T0.m_2
+                val columnPolicy = p0.v_2.a(p0.i_2.c, j1.c_2.p, composer, 0)
+                val impl = composer as T0.s_2
+                val hash = impl.T.hashCode()
+                val locals = impl.m()
+                val materialized = j1.a_2.c(composer, modifier)
+                val factory = J1.g_2.b
+                impl.m0()
+                if (impl.S) {
+                    impl.l(factory)
+                } else {
+                    impl.w0()
+                }
+                val setMeasurePolicy = J1.g_2.f
+                T0.t_2.K(setMeasurePolicy, composer, columnPolicy)
+                val setLocals = J1.g_2.e
+                T0.t_2.K(setLocals, composer, locals)
+                val setHash = J1.g_2.g
+                T0.t_2.A(composer, hash, setHash)
+                val applyHash = J1.g_2.h
+                T0.t_2.G(composer, applyHash)
+                val setModifier = J1.g_2.d
+                T0.t_2.K(setModifier, composer, materialized)
+                // 24 is used both above the title and below the card, so the two gaps match.
+                val largeGap = 24f
+                p0.d_2.h(composer, app.misc.G0_2.h(modifier, largeGap))
+                val title = Im.f_2.T(composer, 2132017735)
+                val titleFont = Im.f_2.b(Jb.v0_2.b(2131296257))
+                val titleSize = TextSizes.scaledSp(composer, 12)
+                val titleColor = G.n_2.T(composer, 2131100563)
+                val titleSpacing = com.facebook.appevents.j_2.U(1)
+                y0.z_2.b(
+                    title, null, U1.X(titleColor, titleSize, null, titleFont, titleSpacing, null, 0, 0, 0L, null, null, 16777052), null, 0, false,
+                    0, 0, null, null, composer, 0, 1018
+                )
+                // 12 serves as the card's inner padding on both axes and as the gap after the
+                // subtitle.
+                val cardPadding = 12f
+                val cardModifier = p0.d_2.F(
+                    h0.y_2.g(
+                        ComposeOutlines.spacerThenFillWidth(modifier, cardPadding, composer, modifier, 1f),
+                        G.n_2.T(composer, 2131099936), x0.f_2.b(15)
+                    ),
+                    cardPadding, cardPadding
+                )
+                val verticalCenter = j1.c_2.n
+                val rowPolicy = p0.z0_2.a(p0.i_2.a, verticalCenter, composer, 48)
+                val rowHash = impl.T.hashCode()
+                val rowLocals = impl.m()
+                val rowMaterialized = j1.a_2.c(composer, cardModifier)
+                impl.m0()
+                if (impl.S) {
+                    impl.l(factory)
+                } else {
+                    impl.w0()
+                }
+                T0.t_2.K(setMeasurePolicy, composer, rowPolicy)
+                T0.t_2.K(setLocals, composer, rowLocals)
+                ComposeOutlines.updateHashAndApply(rowHash, composer, setHash, composer, applyHash)
+                T0.t_2.K(setModifier, composer, rowMaterialized)
+                val iconModifier = app.misc.G0_2.p(modifier, 16f)
+                val icon = H7.u_2.k0(2131232429, composer, 0)
+                val iconTint = G.n_2.T(composer, 2131099938)
+                h0.y_2.c(icon, "", iconModifier, null, null, 0f, q1.k_2(iconTint, 5), composer, 440, 56)
+                p0.d_2.h(composer, app.misc.G0_2.t(modifier, 8f))
+                val item = captured as Item
+                val heading = item.title
+                val headingFont = Im.f_2.b(Jb.v0_2.b(2131296257))
+                val headingSize = TextSizes.scaledSp(composer, 16)
+                val headingColor = G.n_2.T(composer, 2131099951)
+                y0.z_2.b(
+                    heading, null, U1.X(headingColor, headingSize, null, headingFont, 0L, null, 0, 0, 0L, null, null, 16777180), null, 0, false,
+                    0, 0, null, null, composer, 0, 1018
+                )
+                impl.r(true)
+                p0.d_2.h(composer, app.misc.G0_2.h(modifier, largeGap))
+                val subtitle = Im.f_2.T(composer, 2132017736)
+                val subtitleFont = Im.f_2.b(Jb.v0_2.b(2131296257))
+                val subtitleSize = TextSizes.scaledSp(composer, 12)
+                val subtitleColor = G.n_2.T(composer, 2131099934)
+                val subtitleSpacing = com.facebook.appevents.j_2.U(1)
+                y0.z_2.b(
+                    subtitle, null, U1.X(subtitleColor, subtitleSize, null, subtitleFont, subtitleSpacing, null, 0, 0, 0L, null, null, 16777052), null, 0, false,
+                    0, 0, null, null, composer, 0, 1018
+                )
+                p0.d_2.h(composer, app.misc.G0_2.h(modifier, cardPadding))
+                impl.i0(858143819)
+                // Every line is followed by a 10 spacer, the last one included. An empty list
+                // emits nothing between the subtitle and the end of the column.
+                item.lines.forEachIndexed { _, line ->
+                    ComposeHelpers.bulletText(line, composer, 0)
+                    p0.d_2.h(composer, app.misc.G0_2.h(modifier, 10f))
+                }
+                impl.r(false)
+                impl.r(true)
+                return Unit
+            }
+
+            10 -> {
+                val composer = composerArg as T0.m_2
+                val textModifier = app.misc.G0_2.f(modifier, 1f)
+                val impl = composer as T0.s_2
+                val groupKey: Int
+                val textRes: Int
+                // The group key and the text resource are chosen together. Keep each branch's pair
+                // intact so the two texts never share a key.
+                if ((captured as DailyRecord).isCaloriesCompleted()) {
+                    groupKey = 935376529
+                    textRes = 2132020742
+                } else {
+                    groupKey = 935378096
+                    textRes = 2132019598
+                }
+                val text = ComposeOutlines.groupStringResource(impl, groupKey, textRes, impl, false)
+                val size = TextSizes.scaledSp(composer, 20)
+                val font = Im.f_2.b(Jb.v0_2.b(2131296259))
+                val color = G.n_2.T(composer, 2131099951)
+                val style = U1.X(color, size, null, font, 0L, null, 0, 0, 0L, null, null, 16777180)
+                P0.e4_2.b(
+                    text, textModifier, 0L, null, 0L, null, null, 0L, null, f2.k_2(3), 0L, 0, false, 0, 0, null, style, composer,
+                    48, 0, 130044
+                )
+                return Unit
+            }
+
+            11 -> {
+                val composer = composerArg as T0.m_2
+                val changed = (changedArg as Number).toInt()
+                if ((changed and 0x51) == 16) {
+                    val impl = composer as T0.s_2
+                    if (impl.I()) {
+                        impl.c0()
+                        return Unit
+                    }
+                }
+                p0.p_2.a(
+                    h0.y_2.g(app.misc.G0_2.p(modifier, 20f), ((captured as Pair<*, *>).second as q1.r_2).a, x0.f_2.a),
+                    composer, 0
+                )
+                return Unit
+            }
+
+            12 -> {
+                val composer = composerArg as T0.m_2
+                val fullWidth = app.misc.G0_2.f(modifier, 1f)
+                val headerColor = G.n_2.T(composer, 2131101750)
+                val rectangle = q1.A_2.b
+                val columnModifier = h0.y_2.g(fullWidth, headerColor, rectangle)
+                val columnPolicy = p0.v_2.a(p0.i_2.c, j1.c_2.p, composer, 0)
+                val impl = composer as T0.s_2
+                val hash = impl.T.hashCode()
+                val locals = impl.m()
+                val materialized = j1.a_2.c(composer, columnModifier)
+                val factory = J1.g_2.b
+                impl.m0()
+                if (impl.S) {
+                    impl.l(factory)
+                } else {
+                    impl.w0()
+                }
+                val setMeasurePolicy = J1.g_2.f
+                T0.t_2.K(setMeasurePolicy, composer, columnPolicy)
+                val setLocals = J1.g_2.e
+                T0.t_2.K(setLocals, composer, locals)
+                val setHash = J1.g_2.g
+                T0.t_2.A(composer, hash, setHash)
+                val applyHash = J1.g_2.h
+                T0.t_2.G(composer, applyHash)
+                val setModifier = J1.g_2.d
+                T0.t_2.K(setModifier, composer, materialized)
+                // Divider line
+                p0.d_2.h(
+                    composer,
+                    h0.y_2.g(app.misc.G0_2.h(app.misc.G0_2.f(modifier, 1f), 1f), G.n_2.T(composer, 2131101749), rectangle)
+                )
+                val gap = 8f
+                p0.d_2.h(composer, app.misc.G0_2.h(modifier, gap))
+                val centerHorizontally = j1.c_2.q
+                val toggleBase = app.misc.G0_2.y(app.misc.V_2(centerHorizontally), 3)
+                val toggleColor = G.n_2.T(composer, 2131100644)
+                val radius = 10f
+                val toggleModifier = h0.y_2.g(toggleBase, toggleColor, x0.f_2.b(radius))
+                val rowPolicy = p0.z0_2.a(p0.i_2.a, j1.c_2.m, composer, 0)
+                val rowHash = impl.T.hashCode()
+                val rowLocals = impl.m()
+                val rowMaterialized = j1.a_2.c(composer, toggleModifier)
+                impl.m0()
+                if (impl.S) {
+                    impl.l(factory)
+                } else {
+                    impl.w0()
+                }
+                T0.t_2.K(setMeasurePolicy, composer, rowPolicy)
+                T0.t_2.K(setLocals, composer, rowLocals)
+                ComposeOutlines.updateHashAndApply(rowHash, composer, setHash, composer, applyHash)
+                T0.t_2.K(setModifier, composer, rowMaterialized)
+                impl.i0(936277596)
+                val state = captured as RecipeUiState
+                // Exactly one of the two labels gets the background. True marks the quantity label
+                // and false marks the grams label, as in the mirrored test further down.
+                val quantityBackground = if (state.isNumberSelected()) {
+                    h0.y_2.g(modifier, G.n_2.T(composer, 2131099968), x0.f_2.b(radius))
+                } else {
+                    modifier
+                }
+                impl.r(false)
+                val horizontalPadding = 18f
+                val verticalPadding = 6f
+                // Both labels use the same padding, 18 horizontally and 6 vertically, so they
+                // match in size apart from their text.
+                val quantityPadded = p0.d_2.F(quantityBackground, horizontalPadding, verticalPadding)
+                impl.i0(936288777)
+                val quantityChanged = impl.g(state)
+                var onQuantityClick = impl.U()
+                if (quantityChanged || onQuantityClick === empty) {
+                    // The quantity and grams labels each cache their own callback, with kinds 12
+                    // and 13. Both are rebuilt when g(state) reports a change.
+                    onQuantityClick = RecipeActionCallback(state, 12)
+                    impl.t0(onQuantityClick)
+                }
+                impl.r(false)
+                val quantityModifier = ModifierExtensions.clickableNoRipple(quantityPadded, onQuantityClick as () -> Unit)
+                val quantityText = Im.f_2.T(composer, 2132020226)
+                val quantityFont = Im.f_2.b(Jb.v0_2.b(2131296257))
+                val quantitySize = TextSizes.scaledSp(composer, 14)
+                val quantityColor = G.n_2.T(composer, 2131099951)
+                P0.e4_2.b(
+                    quantityText, quantityModifier, 0L, null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                    U1.X(quantityColor, quantitySize, null, quantityFont, 0L, null, 0, 0, 0L, null, null, 16777180), composer, 0, 0, 131068
+                )
+                impl.i0(936312605)
+                val gramsBackground = if (!state.isNumberSelected()) {
+                    h0.y_2.g(modifier, G.n_2.T(composer, 2131099968), x0.f_2.b(radius))
+                } else {
+                    modifier
+                }
+                impl.r(false)
+                val gramsPadded = p0.d_2.F(gramsBackground, horizontalPadding, verticalPadding)
+                impl.i0(936323820)
+                val gramsChanged = impl.g(state)
+                var onGramsClick = impl.U()
+                if (gramsChanged || onGramsClick === empty) {
+                    onGramsClick = RecipeActionCallback(state, 13)
+                    impl.t0(onGramsClick)
+                }
+                impl.r(false)
+                val gramsModifier = ModifierExtensions.clickableNoRipple(gramsPadded, onGramsClick as () -> Unit)
+                val gramsText = Im.f_2.T(composer, 2132019016)
+                val gramsFont = Im.f_2.b(Jb.v0_2.b(2131296257))
+                val gramsSize = TextSizes.scaledSp(composer, 14)
+                val gramsColor = G.n_2.T(composer, 2131099951)
+                P0.e4_2.b(
+                    gramsText, gramsModifier, 0L, null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                    U1.X(gramsColor, gramsSize, null, gramsFont, 0L, null, 0, 0, 0L, null, null, 16777180), composer, 0, 0, 131068
+                )
+                impl.r(true)
+                p0.d_2.h(composer, app.misc.G0_2.h(modifier, gap))
+                impl.r(true)
+                return Unit
+            }
+
+            13 -> {
+                val target = arg as j1.r_2
+                val composer = composerArg as T0.m_2
+                val impl = composer as T0.s_2
+                impl.i0(-494483884)
+                val objectRef = kotlin.jvm.internal.x_2()
+                val valueRef = kotlin.jvm.internal.y_2(0)
+                var scope = impl.U()
+                // The scope is created only when nothing is stored. Unlike the other cached
+                // values, there is no change check here, so a new scrollState does not replace it.
+                if (scope === empty) {
+                    scope = T0.t_2.r(impl)
+                    impl.t0(scope)
+                }
+                val coroutineScope = scope as CoroutineScope
+                val scrollState = captured as h0.I0_2
+                // Both callbacks receive the same objectRef and valueRef instances, so whatever
+                // one writes into them the other reads.
+                val result = o1.d_2.u(
+                    H1.B.n(target, ScrollCallback(objectRef, scrollState, valueRef, 4)),
+                    SwitchCallback(coroutineScope, objectRef, valueRef, scrollState, 1)
+                )
+                impl.r(false)
+                return result
+            }
+
+            14 -> {
+                val composer = composerArg as T0.m_2
+                val changed = (changedArg as Number).toInt()
+                if ((changed and 0x51) == 16) {
+                    val impl = composer as T0.s_2
+                    if (impl.I()) {
+                        impl.c0()
+                        return Unit
+                    }
+                }
+                // The height is 60 added to whatever e0 returns. For example, 40 gives 100.
+                p0.d_2.h(composer, app.misc.G0_2.h(modifier, D.c_2.e0(composer, (captured as T0.j0_2).g()) + 60))
+                return Unit
+            }
+
+            15 -> {
+                val composer = composerArg as T0.m_2
+                // The start padding is 20 + 32 = 52; every other side is left at its default.
+                val textModifier = p0.d_2.G(app.misc.G0_2.f(modifier, 1f), 20f + 32, 0f, 2)
+                P0.e4_2.b(
+                    Im.f_2.T(composer, 2132018121), textModifier, 0L, null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0,
+                    TextLayoutCallback(1), captured as U1.X, composer, 48, 1572864, 65532
+                )
+                return Unit
+            }
+
+            16 -> {
+                val composer = composerArg as T0.m_2
+                val columnModifier = app.misc.G0_2.f(modifier, 1f)
+                val columnPolicy = p0.v_2.a(p0.i_2.h(12f), j1.c_2.p, composer, 6)
+                val impl = composer as T0.s_2
+                val hash = impl.T.hashCode()
+                val locals = impl.m()
+                val materialized = j1.a_2.c(composer, columnModifier)
+                val factory = J1.g_2.b
+                impl.m0()
+                if (impl.S) {
+                    impl.l(factory)
+                } else {
+                    impl.w0()
+                }
+                T0.t_2.K(J1.g_2.f, composer, columnPolicy)
+                T0.t_2.K(J1.g_2.e, composer, locals)
+                T0.t_2.A(composer, hash, J1.g_2.g)
+                T0.t_2.G(composer, J1.g_2.h)
+                T0.t_2.K(J1.g_2.d, composer, materialized)
+                // A null recipe or a null foods list emits no rows. The i0 and r(false) pair still
+                // runs around the loop, and an empty list behaves the same.
+                val recipe: Recipe? = (captured as RecipeShareItem).currentRecipe()
+                val foods = recipe?.foods
+                impl.i0(-1048953374)
+                if (foods != null) {
+                    for (food in foods) {
+                        RecipeComposables.foodRow(food, composer, 0)
+                    }
+                }
+                impl.r(false)
+                impl.r(true)
+                return Unit
+            }
+
+            else -> {
+                val captureScope = arg as Rd.f_2
+                val composer = composerArg as T0.m_2
+                var changed = (changedArg as Number).toInt()
+                if ((changed and 0xe) == 0) {
+                    changed = changed or if ((composer as T0.s_2).g(captureScope)) 4 else 2
+                }
+                if ((changed and 0x5b) == 18) {
+                    val impl = composer as T0.s_2
+                    if (impl.I()) {
+                        impl.c0()
+                        return Unit
+                    }
+                }
+                val impl = composer as T0.s_2
+                impl.i0(-382328988)
+                val scopeChanged = (changed and 0xe) == 4
+                var effect = impl.U()
+                // A new CaptureEffect replaces the stored one only when the scope flag is 4 or
+                // nothing is stored yet. Otherwise the effect from U() is passed on unchanged.
+                if (scopeChanged || effect === empty) {
+                    effect = CaptureEffect(captureScope, null)
+                    impl.t0(effect)
+                }
+                impl.r(false)
+                T0.t_2.g(effect as suspend CoroutineScope.() -> Unit, impl, Unit)
+                val screen = captured as PerfectWeekScreens
+                val viewModelLazy = screen.viewModelLazy
+                // menuItems.value must be non-null here; !! throws NullPointerException when it is
+                // null.
+                val value = (viewModelLazy.value as PlanViewModel).menuItems.value
+                MenuComposables.menuList(
+                    value!! as List<Nothing>, viewModelLazy.value as PlanViewModel, screen.mMenuSharedViewModels, true, 0f,
+                    CallbackHolder(15), impl, 200264, 16
+                )
+                return Unit
+            }
+        }
+    }
+}

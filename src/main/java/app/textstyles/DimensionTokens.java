@@ -1,0 +1,39 @@
+package app.textstyles;
+
+import com.facebook.appevents.j_2;
+
+public abstract class DimensionTokens {
+    public static final float size18;
+    public static final float smallSize;
+    public static final float size19;
+    public static final float size20;
+    public static final float defaultSize;
+    public static final float size32;
+    public static final float size7;
+    public static final long longDuration;
+    public static final long shortDuration;
+    public static final float size5;
+    public static final float alternateDefaultSize;
+    public static final float size11;
+    public static final float alternateSize20;
+
+    static {
+        size18 = 18;
+        smallSize = 6;
+        size19 = 19;
+        size20 = 20;
+        defaultSize = 16;
+        size32 = 32;
+        size7 = 7;
+        // The two durations come from j_2.U rather than plain numbers, so their unit is whatever U
+        // returns.
+        longDuration = j_2.U(20);
+        shortDuration = j_2.U(13);
+        size5 = 5;
+        // alternateDefaultSize and alternateSize20 mirror defaultSize and size20, so changing
+        // those two changes these as well.
+        alternateDefaultSize = defaultSize;
+        size11 = 11;
+        alternateSize20 = size20;
+    }
+}

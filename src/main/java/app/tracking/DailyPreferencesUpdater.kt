@@ -1,0 +1,23 @@
+package app.tracking
+
+import com.facebook.appevents.S0
+import kotlinx.coroutines.CoroutineScope
+import java.util.Calendar
+import java.util.Date
+
+/**
+ * Updates each day's record from startDate to the last record's date, inclusive.
+ */
+class DailyPreferencesUpdater(private val parent: ExerciseSyncHelper, private val startDate: Date) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val dailyRecord = parent.dailyRecordRepository.getLastDailyRecord()
+        val calendar = Calendar.getInstance()
+        calendar.time = startDate.S0()
+        // Nothing is updated when startDate is after the last record.
+        while (calendar.time <= dailyRecord.registrationDate.S0()) {
+            parent.dailyRecordSyncManager.updateDailyRecord(calendar.time, true,"update_user_preferences_remote")
+            calendar.add(Calendar.DATE, 1)
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui.actions
+
+import melnomex.MelnoMexManager
+
+/** Updates the controller, then runs the first or the second suspending action of [source]. */
+class ConditionalSuspendRunner(
+    val controller: MelnoMexManager,
+    val isPrimary: Boolean,
+    val source: P0.Z2
+) {
+
+    suspend fun run() {
+        // Recorded before either action runs, so it stays updated even if that action fails or is
+        // cancelled.
+        controller.updatePromoShownDate()
+        if (isPrimary) {
+            source.b()
+        } else {
+            source.c()
+        }
+    }
+}

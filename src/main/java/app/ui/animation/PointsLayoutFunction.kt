@@ -1,0 +1,78 @@
+package app.ui.animation
+
+import p1.b_2
+
+/**
+ * Two lambdas in one class, chosen by [kind]: 0 lays out a label above the first point,
+ * anything else builds a remembered draw modifier.
+ */
+public class PointsLayoutFunction private constructor(
+    @JvmField public val kind: Int,
+    @JvmField public val type: Boolean,
+    @JvmField public val action: Any?
+) : Jk.o_2<Any?, Any?, Any?, Any?> {
+    /**
+     * Kind 1, the draw-modifier branch. helper is cast back to Jk.a_2 in invoke.
+     */
+    public constructor(helper: Jk.a_2<*>, flag: Boolean) : this(1, flag, helper)
+    /**
+     * Kind 0, the label-layout branch. helper must be a non-empty list whose first item is a b_2,
+     * or points[0] throws.
+     */
+    public constructor(flag: Boolean, helper: List<*>) : this(0, flag, helper)
+
+    public override fun invoke(p0: Any?, p1: Any?, p2: Any?): Any? {
+        return when (kind) {
+            0 -> {
+                val scope = p0 as H1.X
+                val measurable = p1 as H1.U_2
+                val constraints = p2 as h2.a_2
+                val points = action as List<*>
+                val placeable = measurable.y(constraints.a)
+                val flag = type
+                val minX = 0
+                if (!flag) {
+                    points.size
+                }
+                // x and y of the offset are packed as float bits in one long
+                val packedOffset = (points[0] as b_2).a
+                // This centers the label on the point: an x of 100 with a label width of 40 gives
+                // 80.
+                val centeredX = Lk.a_2.I(Float.fromBits((packedOffset shr 32).toInt())) - placeable.d / 2
+                // A negative start is clamped to 0, so the label never begins left of the layout.
+                val x = if (centeredX >= 0) centeredX else minX
+                // This puts the label's bottom above the point, leaving a gap of scope.A0(5f).
+                val y = Lk.a_2.I(Float.fromBits((packedOffset and 0xffffffffL).toInt())) - placeable.e - scope.A0(5f)
+                val width = placeable.d
+                val height = placeable.e
+                val placement = PlaceableOffsetLambda(placeable, x, y, 3)
+                scope.B0(width, height, xk.x_2.d, placement)
+            }
+            else -> {
+                val modifier = p0 as j1.r_2
+                val composer = p1 as T0.m_2
+                p2 as Int
+                val composerImpl = composer as T0.s_2
+                composerImpl.i0(-196777734)
+                val color = (composerImpl.k(M0.s0_2.a) as M0.r0_2).a
+                val colorChanged = composerImpl.f(color)
+                val onClick = action as Jk.a_2<*>
+                // Uses or rather than ||, so f, g and h all run on every call, even after a change
+                // is already found.
+                val changed = colorChanged or composerImpl.g(onClick)
+                val flag = type
+                val anyChanged = changed or composerImpl.h(flag)
+                var remembered = composerImpl.U()
+                // The remembered value is rebuilt only when an input changed or the slot holds
+                // T0.l.a. Otherwise the stored value is reused.
+                if (anyChanged || remembered == T0.l.a) {
+                    remembered = M0.f_2(color, onClick, flag)
+                    composerImpl.t0(remembered)
+                }
+                val result = n1.i_2.f(modifier, remembered as Jk.k_2<*, *>)
+                composerImpl.r(false)
+                result
+            }
+        }
+    }
+}

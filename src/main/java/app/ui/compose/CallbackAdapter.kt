@@ -1,0 +1,145 @@
+package app.ui.compose
+
+import android.net.Uri
+import java.util.Date
+import java.util.regex.Pattern
+
+/**
+ * caseIndex picks the cast and filter applied before forwarding. The result is Unit except in
+ * cases 6, 24 and 26.
+ */
+class CallbackAdapter(
+    val callback: (Any?) -> Any?,
+    val caseIndex: Int,
+) : (Any?) -> Any? {
+    override fun invoke(value: Any?): Any? {
+        when (caseIndex) {
+            0 -> callback(value as Boolean)
+            1 -> {
+                val text = value as String
+                // Text over 600 characters is dropped without calling back; exactly 600 still
+                // passes.
+                if (text.length <= 600) {
+                    callback(text)
+                }
+            }
+            2 -> callback((value as o1.D_2).a())
+            3 -> {
+                // Keeps digits and only the first decimal separator, written as '.'
+                val rawValue = value as String
+                val builder = StringBuilder(rawValue.length)
+                var hasSeparator = false
+                for (char in rawValue) {
+                    if (Character.isDigit(char)) {
+                        builder.append(char)
+                    } else if ((char == '.' || char == ',') && !hasSeparator) {
+                        builder.append('.')
+                        hasSeparator = true
+                    }
+                }
+                callback(builder.toString())
+            }
+            4 -> callback(value as Boolean)
+            5 -> callback(value as p1.c_2)
+            6 -> return P0.L3_2(value as P0.M3_2, callback)
+            7 -> {
+                val result = value as h.a_2
+                // Only result code -1 with an ARGS_URI extra reaches the callback; any other
+                // result is ignored.
+                if (result.d == -1) {
+                    val data = result.e
+                    if (data != null) {
+                        val stringExtra = data.getStringExtra("ARGS_URI")
+                        if (stringExtra != null) {
+                            callback(com.bumptech.glide.c_2.S(stringExtra))
+                        }
+                    }
+                }
+            }
+            8 -> {
+                val uri = value as Uri?
+                if (uri != null) {
+                    callback(uri)
+                }
+            }
+            9 -> callback(value as String)
+            10 -> if (value as Boolean) callback("nutrition facts")
+            11 -> if (value as Boolean) callback("micronutrients")
+            12 -> {
+                val date = value as Date?
+                if (date != null) {
+                    callback(date)
+                }
+            }
+            13 -> {
+                val date = value as Date?
+                if (date != null) {
+                    callback(date)
+                }
+            }
+            14 -> callback(value as Boolean)
+            15 -> callback(value as Boolean)
+            16 -> callback(value as Boolean)
+            17 -> callback(value as Z1.w_2)
+            18 -> {
+                val fieldValue = value as Z1.w_2
+                val pattern = Pattern.compile("^\\d+$")
+                val input = am.p_2.a2(am.p_2.G1(fieldValue.a.e, " ")).toString()
+                // Accepts all-digit text or empty text, so clearing the field still reaches the
+                // callback; "12a" is ignored.
+                if (pattern.matcher(input).matches() || input.length == 0) {
+                    callback(input)
+                }
+            }
+            19 -> {
+                val fieldValue = value as Z1.w_2
+                val pattern = Pattern.compile("^\\d+$")
+                val input = am.p_2.a2(am.p_2.G1(fieldValue.a.e, " ")).toString()
+                if (pattern.matcher(input).matches() || input.length == 0) {
+                    callback(input)
+                }
+            }
+            20 -> {
+                val fieldValue = value as Z1.w_2
+                val pattern = Pattern.compile("^\\d+$")
+                val input = am.p_2.a2(am.p_2.G1(fieldValue.a.e, " ")).toString()
+                if (pattern.matcher(input).matches() || input.length == 0) {
+                    callback(input)
+                }
+            }
+            21 -> {
+                val fieldValue = value as Z1.w_2
+                val pattern = Pattern.compile("^\\d+$")
+                val input = am.p_2.a2(am.p_2.G1(fieldValue.a.e, " ")).toString()
+                if (pattern.matcher(input).matches() || input.length == 0) {
+                    callback(input)
+                }
+            }
+            22 -> {
+                val fieldValue = value as Z1.w_2
+                val pattern = Pattern.compile("^\\d+$")
+                val input = am.p_2.a2(am.p_2.G1(fieldValue.a.e, " ")).toString()
+                if (pattern.matcher(input).matches() || input.length == 0) {
+                    callback(input)
+                }
+            }
+            23 -> callback((value as o1.D_2).a())
+            24 -> return callback(value as Long)
+            25 -> callback(value as Boolean)
+            26 -> {
+                // The callback's result is kept, and its g() is merged into the shared h1.l.d
+                // while holding h1.l.c. That result is returned instead of Unit.
+                val snapshot = callback(value as h1.j_2) as h1.f_2
+                synchronized(h1.l.c) {
+                    h1.l.d = h1.l.d.k(snapshot.g())
+                }
+                return snapshot
+            }
+            27 -> callback(value as h2.f_2)
+            28 -> callback(value as h2.f_2)
+            else -> callback(value as h2.f_2)
+        }
+
+        return Unit
+    }
+}

@@ -1,0 +1,288 @@
+package app.ui.compose
+
+import android.content.Context
+import android.net.Uri
+import app.callbacks.Callback
+import app.callbacks2.ShareViewModel
+import app.calorieinput.CalorieSource
+import activitylevel.CalorieSectionsKt
+import activitylevel.CalorieSettingsScreen
+import activitylevel.ExerciseComposablesKt
+import app.coach.CoachHelpers
+import app.coachchat.CoachViewModel
+import app.feature.screens.CoachCallbacks
+import app.dialogs.ActionDialogsKt
+import paywall.FamilyPlanSource
+import app.fields.WidgetFieldsKt
+import app.food.ComposeHelpers
+import app.healthconnect2.LogEventTracker
+import app.importdata.ImportDataViewModel
+import app.items.ItemStyle
+import app.items.PrimaryItem
+import app.items.SecondaryItem
+import app.items.TertiaryItem
+import app.links.LinkAction
+import app.menu.MenuViewModel
+import app.misc.ProgressState
+import app.meals.ui.NutritionComposablesKt
+import app.callbacks5.PaywallScreen
+import app.plan.PlanViewModel
+import app.util.FitiaUtilsKt
+import app.plan3.ExerciseSearchViewModel
+import app.planner.exerciselevel.ExerciseSettingsKt
+import app.progress.ProgressHelpers
+import app.recipe.RecipeComposablesKt
+import app.sharing.ComposeUtils
+import app.callbacks2.ComposeLambdaDispatcher
+import app.callbacks.ActionDispatcher
+import app.ui.compose2.ActivityLaunchAction
+import app.ui.compose2.NutritionScreensKt
+import app.ui.lambdas.NutritionInputLambda
+import app.ui.sheet.SwitchInvoker
+import app.userscreen.UserScreenKt
+import app.widgetdata.WidgetContentData
+import app.widgetdata.WidgetLayoutData
+import app.widgets.WidgetComposables
+import helpers.ComposeUtilsKt
+import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
+import com.dalrivo.technologies.Draleto.refactor.ui.importData.ImportCSVData
+import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose.ProgressDateRange
+import onboarding2.OnBoardingViewModel
+import plan.WorkoutPlan
+import java.util.Date
+
+// flags is accepted by every constructor but never stored.
+class ComposeLambda3(
+    @Suppress("UNUSED_PARAMETER") flags: Int,
+    @JvmField val selector: Int,
+    @JvmField val first: Any?,
+    @JvmField val second: Any?,
+    @JvmField val third: Any?,
+    @JvmField val fourth: Any?,
+) : Function2<T0.m_2, Int, Unit> {
+    /**
+     * Field order and parameter order differ here: first arrives last. Branch 9 passes second,
+     * third, fourth, first, so ActionButtons receives the four lambdas in this constructor's
+     * parameter order.
+     */
+    constructor(second: Function0<Unit>, third: Function0<Unit>, fourth: Function0<Unit>, first: Function0<Unit>, flags: Int) :
+        this(flags, 9, first, second, third, fourth)
+    /**
+     * Fixes selector at 2 and flags at 0. Branch 2 casts each field back to the type it is given
+     * here.
+     */
+    constructor(modifier: j1.r_2, state: T0.b0_2, content: b1.d_2, popup: F0.d_2) :
+        this(0, 2, modifier, state, content, popup)
+    /**
+     * The two leading values are untyped and fill first and fourth. The lambdas fill second and
+     * third.
+     */
+    constructor(first: Any?, fourth: Any?, second: Function0<Unit>, third: Function0<Unit>, flags: Int, selector: Int) :
+        this(flags, selector, first, second, third, fourth)
+    /**
+     * Unlike the constructor above, the second untyped value goes to third, not fourth.
+     */
+    constructor(first: Any?, third: Any?, fourth: Any?, second: Function0<Unit>, flags: Int, selector: Int) :
+        this(flags, selector, first, second, third, fourth)
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(composer: T0.m_2, changed: Int) {
+        // Fields are untyped and cast per branch, so the selector must match how the object was
+        // built. A wrong pairing fails with ClassCastException only when invoked. Any selector not
+        // listed, negative ones included, falls to UriContent.
+        when (selector) {
+            2 -> {
+                // Emits a box layout node around the content, then the overlay with its dismiss action.
+                val composerImpl = composer as T0.s_2
+                // When (changed and 3) equals 2 the second argument is false. If the call returns
+                // false, the whole body is skipped and only c0 runs.
+                if (composerImpl.Z(changed and 1, (changed and 3) != 2)) {
+                    var sizeCallback = composerImpl.U()
+                    val empty = T0.l.a
+                    val state = second as T0.b0_2
+                    // A new StateUpdateLambda is built and passed to t0 only when U returns the
+                    // T0.l.a sentinel. Otherwise the value U returned is used as it is.
+                    if (sizeCallback === empty) {
+                        sizeCallback = StateUpdateLambda(state, 8)
+                        composerImpl.t0(sizeCallback)
+                    }
+                    val modifier = H1.B.n(first as j1.r_2, sizeCallback as Function1<Any?, Unit>)
+                    val measurePolicy = p0.p_2.d(j1.c_2.d, true)
+                    val compositeKeyHash = composerImpl.T.hashCode()
+                    val localMap = composerImpl.m()
+                    val materializedModifier = j1.a_2.c(composerImpl, modifier)
+                    val nodeFactory = J1.g_2.b
+                    composerImpl.m0()
+                    // Only one of l(nodeFactory) and w0 runs, chosen by S.
+                    if (composerImpl.S) {
+                        composerImpl.l(nodeFactory)
+                    } else {
+                        composerImpl.w0()
+                    }
+                    T0.t_2.K(J1.g_2.f, composerImpl, measurePolicy)
+                    T0.t_2.K(J1.g_2.e, composerImpl, localMap)
+                    T0.t_2.A(composerImpl, compositeKeyHash, J1.g_2.g)
+                    T0.t_2.G(composerImpl, J1.g_2.h)
+                    T0.t_2.K(J1.g_2.d, composerImpl, materializedModifier)
+                    (third as b1.d_2).invoke(composerImpl, 0)
+                    // Same sentinel check as above. The dismiss lambda and the size callback both
+                    // wrap the state held in second.
+                    var dismiss = composerImpl.U()
+                    if (dismiss === empty) {
+                        dismiss = StateActionLambda(state, 6)
+                        composerImpl.t0(dismiss)
+                    }
+                    (fourth as F0.d_2).b(dismiss as Function0<Unit>, composerImpl, 6)
+                    // Reached only on the branch that called m0.
+                    composerImpl.r(true)
+                } else {
+                    composerImpl.c0()
+                }
+            }
+            // Fields are not passed in positional order: third, fourth, then second.
+            8 -> RecipeComposablesKt.CookingStepsList(first as List<*>, third as Function2<Any?, Any?, Unit>, fourth as Function1<Any?, Unit>, second as Function0<Unit>, composer, T0.t_2.O(9))
+            9 -> ActionDialogsKt.ActionButtons(
+                j1.o_2.d,
+                second as Function0<Unit>, third as Function0<Unit>, fourth as Function0<Unit>, first as Function0<Unit>,
+                composer,
+                T0.t_2.O(1),
+            )
+            else -> when (selector) {
+0 -> ExerciseSelectCoroutine.ImportDataScreen(
+                first as ImportDataViewModel, second as Function0<Unit>, third as Function0<Unit>, fourth as Function0<Unit>, composer, T0.t_2.O(1))
+1 -> ImportComposablesKt.ImportCsvDataSection(
+                first as ImportDataViewModel, fourth as ImportCSVData, second as Function0<Unit>, third as Function0<Unit>, composer, T0.t_2.O(9))
+3 -> UserScreenKt.UserScreen(
+                first as User, second as androidx.fragment.app.C_2, third as LogEventTracker, fourth as SwitchInvoker, composer, T0.t_2.O(577))
+4 -> FitiaUtilsKt.PlanMenuScreen(
+                first as LogEventTracker, second as PlanViewModel, third as MenuViewModel, fourth as SwitchInvoker, composer, T0.t_2.O(585))
+// second is moved to the last argument slot, after third and fourth.
+5 -> NutritionScreensKt.DailyRecordScreen(
+                first as j1.r_2,
+                third as DailyRecord, fourth as User, second as Function0<Unit>, composer,
+                T0.t_2.O(3073),
+            )
+6 -> ExerciseSettingsKt.ExerciseSettingsScreen(
+                first as User, second as androidx.fragment.app.C_2, third as ExerciseSearchViewModel, fourth as LogEventTracker, composer, T0.t_2.O(4673))
+7 -> RecipeComposablesKt.RecipeContent(
+                j1.o_2.d,
+                first as ActionDispatcher, second as g1.a_2, third as o5.d_2, fourth as ActivityLaunchAction,
+                composer,
+                T0.t_2.O(1),
+            )
+10 -> WidgetFieldsKt.OnboardingContent(
+                first as androidx.fragment.app.C_2, second as OnBoardingViewModel, third as List<*>, fourth as DailyRecord,
+                composer,
+                T0.t_2.O(585),
+            )
+11 -> com.google.common.reflect.v_2.b(
+                first as ComposeParams, second as String, third as Callback, fourth as Callback,
+                composer,
+                T0.t_2.O(9),
+            )
+12 -> CalorieSettingsScreen.BaseCaloriesField(
+                first as Z1.w_2, second as User, third as ComposeParams, fourth as CalorieSource, composer,
+                T0.t_2.O(513),
+            )
+13 -> CalorieSettingsScreen.CalorieDeficitField(
+                first as Z1.w_2, second as User, third as ComposeParams, fourth as NutritionInputLambda, composer,
+                T0.t_2.O(513),
+            )
+14 -> ExerciseComposablesKt.CalorieBottomSheet(
+                first as P0.Z2, second as User, third as ComposeParams, fourth as Function2<Any?, Any?, Unit>, composer,
+                T0.t_2.O(513),
+            )
+// Only first is cast to a nullable type. A null in any other field fails its cast.
+15 -> CalorieSectionsKt.GoalWeightSection(
+                first as Double?,
+                third as User, fourth as ComposeParams, second as Function0<Unit>, composer,
+                T0.t_2.O(3585),
+            )
+// second, a Function0, is passed after both dates.
+16 -> ProgressDateRange.DateRangeSelector(
+                first as h1.p_2,
+                third as Date, fourth as Date, second as Function0<Unit>, composer,
+                T0.t_2.O(583),
+            )
+// The casts check only the raw Function1 and ArrayList types. A list that is not an ArrayList
+// fails here.
+17 -> WidgetFieldsKt.SuggestionTextField(
+                first as H0.f_2,
+                second as Function1<Any?, Unit>, third as ArrayList<*>, fourth as Function1<Any?, Unit>, composer,
+                T0.t_2.O(28161),
+            )
+// Needs an ArrayList exactly. Other List implementations fail the cast.
+18 -> ProgressHelpers.ProgressList(
+                first as j1.r_2,
+                second as ArrayList<*>, third as ProgressState, fourth as String, composer,
+                T0.t_2.O(577),
+            )
+19 -> ComposeUtils.ShareUriContent(
+                first as String, second as Uri, third as LinkAction, fourth as LinkAction,
+                composer,
+                T0.t_2.O(65),
+            )
+// third and fourth share a type, so swapping them passes every cast unnoticed.
+20 -> CoachHelpers.CoachScreen(
+                first as CoachViewModel, second as CoachCallbacks, third as b1.d_2, fourth as b1.d_2, composer,
+                T0.t_2.O(27657),
+            )
+21 -> ComposeUtils.ShareAsTemplateScreen(
+                first as PlanViewModel,
+                second as ShareViewModel, third as LogEventTracker, fourth as ComposeLambdaDispatcher,
+                composer,
+                T0.t_2.O(585),
+            )
+22 -> WidgetComposables.WidgetContent(
+                first as Context, second as x0.e_2,
+                third as j1.r_2, fourth as WidgetContentData,
+                composer,
+                T0.t_2.O(393),
+            )
+// Branches 23 to 25 share one argument shape and differ only in the item type cast from first.
+23 -> com.bumptech.glide.d_2.c(
+                first as PrimaryItem,
+                third as ItemStyle, fourth as Function1<Any?, Unit>, second as Function0<Unit>,
+                composer,
+                T0.t_2.O(385),
+            )
+24 -> com.facebook.appevents.g_2.c(
+                first as SecondaryItem,
+                third as ItemStyle, fourth as Function1<Any?, Unit>, second as Function0<Unit>,
+                composer,
+                T0.t_2.O(385),
+            )
+25 -> com.facebook.appevents.j_2.d(
+                first as TertiaryItem,
+                third as ItemStyle, fourth as Function1<Any?, Unit>, second as Function0<Unit>,
+                composer,
+                T0.t_2.O(385),
+            )
+26 -> ComposeUtilsKt.WidgetLayout(
+                first as Context, second as x0.e_2,
+                third as j1.r_2, fourth as WidgetLayoutData,
+                composer,
+                T0.t_2.O(393),
+            )
+27 -> PaywallScreen.PaywallContent(
+                first as j1.r_2,
+                fourth as List<*>, second as Function0<Unit>, third as Function0<Unit>, composer,
+                T0.t_2.O(65),
+            )
+28 -> ComposeHelpers.FamilyPlanContent(
+                first as androidx.fragment.app.C_2, fourth as FamilyPlanSource,
+                second as Function0<Unit>, third as Function0<Unit>, composer,
+                T0.t_2.O(9),
+            )
+            else -> NutritionComposablesKt.UriContent(
+                first as j1.r_2,
+                second as Uri, third as WorkoutPlan, fourth as User,
+                composer,
+                T0.t_2.O(65),
+            )
+}
+        }
+    }
+}

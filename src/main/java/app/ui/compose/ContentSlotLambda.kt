@@ -1,0 +1,47 @@
+package app.ui.compose
+
+/**
+ * Case 0 and every other caseId take three arguments: a content object, the composer and an Int
+ * flag set. The two branches take them in different orders.
+ */
+class ContentSlotLambda(@JvmField val caseId: Int) : Function3<Any?, Any?, Any?, Any?> {
+    override fun invoke(first: Any?, second: Any?, third: Any?): Any? {
+        when (caseId) {
+            0 -> {
+                val item = first as r0.c_2
+                val screen = second as T0.m_2
+                val uimode = (third as Number).toInt()
+                // Skip the content when nothing changed and the composer allows skipping
+                if ((uimode and 0x51) == 16 && (screen as T0.s_2).I()) {
+                    screen.c0()
+                } else {
+                    p0.d_2.h(
+                        screen,
+                        app.misc.G0_2.h(j1.o_2.d, 16)
+                    )
+                }
+                return Unit
+            }
+            else -> {
+                val screen = first as AppWidgetDetailRoute
+                val uimode = second as T0.m_2
+                val widgetSpecificComposable = (third as Number).toInt()
+                // Mask example: 16 and 0x51 is 16, so skipping is tried; 17 and 0x51 is 17, so the
+                // screen is drawn.
+                if ((widgetSpecificComposable and 0x51) == 16 && (uimode as T0.s_2).I()) {
+                    uimode.c0()
+                } else {
+                    AppWidgetDetailScreen(null, uimode, 0)
+                }
+                return Unit
+            }
+        }
+    }
+    companion object {
+        @JvmField
+        val ITEM_CONTENT = ContentSlotLambda(0)
+
+        @JvmField
+        val SCREEN_CONTENT = ContentSlotLambda(1)
+    }
+}

@@ -1,0 +1,166 @@
+package app.ui.compose;
+
+import java.util.Date;
+import java.util.Map;
+
+import P0.A2_2;
+import P0.X1_2;
+import P0.Z2;
+
+import android.content.Context;
+
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+
+import app.food.screen.MealPlanScreens;
+import app.healthconnect.DarkThemeColors;
+import app.healthconnect.LightThemeColors;
+import app.healthconnect.ResourceProvider;
+
+import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseUtils;
+import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.food.dataclass.MultipleDaysCalendar;
+
+import common.UiUtils;
+
+import app.misc.G0_2;
+
+public abstract class DateRangeScreen {
+    /**
+     * Draws an optional title, a weekday header and a scrolling list, 350 high, of months bounded
+     * by startDate and endDate. The calendar is built once from context and kept across calls.
+     */
+    public static final void DateRangeContent(Date startDate, Date endDate, Date today, String title, Jk.k_2 onSelectDay, Date selectedDate, T0.m_2 composer, int changed) {
+        T0.s_2 composerImpl = (T0.s_2) composer;
+        composerImpl.k0(-1485824691);
+        composerImpl.g(title);
+        composerImpl.i(onSelectDay);
+        Context context = (Context) composerImpl.k(AndroidCompositionLocals_androidKt.b);
+        // Uses LightThemeColors when h0.y_2.s returns true, and DarkThemeColors otherwise.
+        ResourceProvider colorProvider = h0.y_2.s(composerImpl) ? LightThemeColors.INSTANCE : DarkThemeColors.INSTANCE;
+        r0.z_2 lazyListState = r0.C_2.a(0, composerImpl, 3);
+        composerImpl.i0(1277024275);
+        Object objRememberedValue = composerImpl.U();
+        // Built only when nothing is stored yet. Later calls reuse the same calendar even if the
+        // context changes.
+        if (objRememberedValue == T0.l.a) {
+            objRememberedValue = T0.t_2.E(MultipleDaysCalendar.Companion.fetchCalendarDraleto(context));
+            composerImpl.t0(objRememberedValue);
+        }
+        T0.b0_2 calendarState = (T0.b0_2) objRememberedValue;
+        composerImpl.r(false);
+        T0.t_2.h(selectedDate, (Map) calendarState.getValue(), new ScrollToMonth(selectedDate, context, lazyListState, calendarState, null), composerImpl);
+        j1.o_2 modifierCompanion = j1.o_2.d;
+        j1.r_2 modifierFillMaxWidth = G0_2.f(modifierCompanion, 1.0F);
+        p0.w_2 columnMeasurePolicy = p0.v_2.a(p0.i_2.c, j1.c_2.p, composerImpl, 0);
+        int compoundKeyHash = Long.hashCode(composerImpl.T);
+        T0.r0_2 currentCompositionLocalMap = composerImpl.m();
+        j1.r_2 modifierMaterialize = j1.a_2.c(composerImpl, modifierFillMaxWidth);
+        J1.f_2 nodeConstructor = J1.g_2.b;
+        composerImpl.m0();
+        if (composerImpl.S) {
+            composerImpl.l(nodeConstructor);
+        } else {
+            composerImpl.w0();
+        }
+        T0.t_2.K(J1.g_2.f, composerImpl, columnMeasurePolicy);
+        T0.t_2.K(J1.g_2.e, composerImpl, currentCompositionLocalMap);
+        T0.t_2.A(composerImpl, compoundKeyHash, J1.g_2.g);
+        T0.t_2.G(composerImpl, J1.g_2.h);
+        T0.t_2.K(J1.g_2.d, composerImpl, modifierMaterialize);
+        UiUtils.DividerWithSpacing(null, composerImpl, 0, 1);
+        BaseUtils.spacerThenGroup(modifierCompanion, 24, composerImpl, 667204940);
+        // With a null title, the heading, its spacer and its divider are all left out.
+        if (title != null) {
+            float horizontalPadding = 20;
+            j1.r_2 titleModifier = G0_2.f(p0.d_2.G(modifierCompanion, horizontalPadding, 0.0F, 2), 1.0F);
+            y0.z_2.b(title, titleModifier,
+                    U1.X.a(unnamed.k_2.k(), G.n_2.T(composerImpl, 2131099951), com.facebook.appevents.j_2.U(18), null, null, 0L,
+                    null, 3, 0L, null, null, 16744444), null, 0, false, 0, 0, null, null, composerImpl, 48, 1016);
+            p0.d_2.h(composerImpl, G0_2.h(modifierCompanion, horizontalPadding));
+            A2_2.c(p0.d_2.G(G0_2.h(modifierCompanion, 28), horizontalPadding, 0.0F, 2), 0.0F, G.n_2.T(composerImpl, 2131100385), composerImpl, 6, 2);
+        }
+        composerImpl.r(false);
+        MealPlanScreens.WeekdayHeaderRow(0, 0, 1, composerImpl);
+        j1.r_2 listModifier = p0.d_2.G(G0_2.h(modifierCompanion, 350), 20, 0.0F, 2);
+        // Gets the same calendar state object, so the month contents follow any update to it.
+        CalendarMonthsContent monthsContent = new CalendarMonthsContent(calendarState, colorProvider, startDate, endDate, today, onSelectDay, 0);
+        V7.b_2.S(listModifier, lazyListState, null, false, null, null, null, true, null, monthsContent, composerImpl, 12582918, 380);
+        composerImpl.r(true);
+        T0.x0_2 recomposeScope = composerImpl.w();
+        if (recomposeScope != null) {
+            // Captures the same arguments, including changed, for a re-run.
+            recomposeScope.d = new ScreenEventHandler(startDate, endDate, today, title, onSelectDay, selectedDate, changed);
+        }
+    }
+
+    /**
+     * Bottom sheet for picking a day. When visible is false, only the visibility effect runs and
+     * no sheet is emitted.
+     */
+    public static final void DateRangeDialog(boolean visible, Date startDate, Date endDate, Jk.a_2 onDismiss, Jk.k_2 onSelectDay, Jk.k_2 onConfirm, String title, Date selectedDate,
+            T0.m_2 composer, int changed) {
+        T0.s_2 composerImpl = (T0.s_2) composer;
+        composerImpl.k0(1046042114);
+        // Slots are visible 4/2, onDismiss 2048/1024, onConfirm 131072/65536 and title
+        // 1048576/524288. The other parameters add no bits here.
+        int dirty = changed | (composerImpl.h(visible) ? 4 : 2) | (composerImpl.i(onDismiss) ? 2048 : 1024) | (composerImpl.i(onConfirm) ? 131072 : 65536)
+                | (composerImpl.g(title) ? 1048576 : 524288);
+        int changedValue = 1;
+        Z2 sheetState = X1_2.f(true, composerImpl, 6, 2);
+        composerImpl.i0(396528205);
+        int visibleBits = dirty & 0xe;
+        // The selected-date state is recreated whenever visibility changes.
+        int visibleChanged = visibleBits == 4 ? 1 : 0;
+        Object objRememberedValue = composerImpl.U();
+        T0.e_2 empty = T0.l.a;
+        if (visibleChanged != 0 || objRememberedValue == empty) {
+            // Starts again from the caller's selectedDate, so a day picked during one showing does
+            // not carry into the next.
+            objRememberedValue = T0.t_2.E(selectedDate);
+            composerImpl.t0(objRememberedValue);
+        }
+        T0.b0_2 selectedDateState = (T0.b0_2) objRememberedValue;
+        composerImpl.r(false);
+        Boolean boolValueOf = visible;
+        composerImpl.i0(396531365);
+        // The effect is rebuilt when the visible slot holds 4 or composerImpl.g(sheetState)
+        // returns true.
+        boolean effectChanged = visibleBits == 4 | composerImpl.g(sheetState);
+        Object objRememberedValue2 = composerImpl.U();
+        if (effectChanged || objRememberedValue2 == empty) {
+            objRememberedValue2 = new BooleanBranchCoroutine(visible, sheetState, null);
+            composerImpl.t0(objRememberedValue2);
+        }
+        Jk.n_2 visibilityEffect = (Jk.n_2) objRememberedValue2;
+        composerImpl.r(false);
+        T0.t_2.g(visibilityEffect, composerImpl, boolValueOf);
+        // The re-run lambda gets classId 0 here and 1 below, and DateRangeDialogLambda treats both
+        // alike.
+        if (!visible) {
+            T0.x0_2 recomposeScope = composerImpl.w();
+            if (recomposeScope != null) {
+                recomposeScope.d = new DateRangeDialogLambda(visible, startDate, endDate, onDismiss, onSelectDay, onConfirm, title, selectedDate, changed, 0);
+                return;
+            }
+        } else {
+            long containerColor = G.n_2.T(composerImpl, 2131099953);
+            composerImpl.i0(396540763);
+            // The dismiss wrapper is rebuilt only when the onDismiss slot holds 2048 or nothing is
+            // stored yet.
+            int onDismissChanged = (dirty & 0x1c00) != 2048 ? 0 : changedValue;
+            Object objRememberedValue3 = composerImpl.U();
+            if (onDismissChanged != 0 || objRememberedValue3 == empty) {
+                objRememberedValue3 = new CallbackRunner(0, onDismiss);
+                composerImpl.t0(objRememberedValue3);
+            }
+            Jk.a_2 dismissCallback = (Jk.a_2) objRememberedValue3;
+            composerImpl.r(false);
+            // SheetRenderer receives both the remembered state and the original selectedDate.
+            X1_2.a(dismissCallback, null, sheetState, 0.0F, true, null, containerColor, 0L, 0.0F, 0L, null, null, null,
+                    b1.e_2.e(602888676, new SheetRenderer(startDate, endDate, title, selectedDateState, onSelectDay, selectedDate, onConfirm), composerImpl), composerImpl, 24576, 3078, 7082);
+            T0.x0_2 recomposeScope = composerImpl.w();
+            if (recomposeScope != null) {
+                recomposeScope.d = new DateRangeDialogLambda(visible, startDate, endDate, onDismiss, onSelectDay, onConfirm, title, selectedDate, changed, 1);
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.ui.compose
+
+import kotlinx.coroutines.delay
+import app.draleto.support.MutableState
+
+object `EnableAfterDelayTwo` {
+
+    /**
+     * Waits 500 ms, then sets visible; cancellation during the delay leaves it unchanged.
+     */
+    suspend fun EnableAfterDelayTwo(visible: MutableState<Boolean>) {
+        delay(500L)
+        val padding = ComposeUiHelper.DefaultPadding
+        visible.value = true
+    }
+}

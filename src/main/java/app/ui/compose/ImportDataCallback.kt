@@ -1,0 +1,66 @@
+package app.ui.compose
+
+import android.net.Uri
+import androidx.compose.runtime.MutableState
+import androidx.lifecycle.viewModelScope
+import app.importdata.CopyUriToCacheFile
+import app.importdata.ImportDataViewModel
+import app.importdata.SetImportEndDate
+import app.importdata.SetImportFlagOne
+import app.importdata.SetImportStartDate
+import com.dalrivo.technologies.Draleto.refactor.ui.importData.ImportDataUiState
+import java.util.Date
+
+/**
+ * Opcode 0 handles a picked date, opcode 1 flips the body-measures flag, and any other opcode
+ * copies a chosen Uri. uiState1 must hold an ImportDataUiState or the cast throws.
+ */
+class ImportDataCallback(val opcode: Int,val uiState1: MutableState<*>, val viewModel1: ImportDataViewModel) : Function1<Any?, Any?> {
+
+    constructor( uiState: MutableState<*>, viewModel:ImportDataViewModel)
+    :this(0,uiState, viewModel)
+
+    override fun invoke(o: Any?): Any? {
+        return when (opcode){
+            0 ->{
+                val date = o as Date
+                val calendarVisibleType = (uiState1.value as ImportDataUiState).uiData?.calendarVisibleType
+                // "startDate" launches SetImportEndDate and "endDate" launches SetImportStartDate.
+                // Any other value, including null, launches nothing.
+                if(calendarVisibleType=="startDate"){
+                    com.facebook.appevents.g_2.g1(date).also {
+                        im.D_2.B(viewModel1.viewModelScope, qm.d_2.d, SetImportEndDate(viewModel1, it, null), 2)
+                    }
+                }else if(calendarVisibleType=="endDate"){
+                    com.facebook.appevents.g_2.g1(date).also {
+                        im.D_2.B(viewModel1.viewModelScope, qm.d_2.d, SetImportStartDate(viewModel1, it, null), 2)
+                    }
+                }
+                // This clears the visible calendar in every case, without waiting for the launched
+                // work.
+                viewModel1.setCalendarVisibleType(null)
+                Unit
+            }
+            1 -> {
+                val canImportBodyMeasures = o as Boolean
+                val defaultPadding = DefaultPadding
+                (uiState1.value as ImportDataUiState).uiData?.let {
+                    // The new flag is the negation of the current uiData value; the Boolean
+                    // argument is not used.
+                    im.D_2.B(viewModel1.viewModelScope, qm.d_2.d, SetImportFlagOne(viewModel1, !it.canImportBodyMeasures, null), 2)
+                }
+                Unit
+            }
+            else -> {
+                val uri = o as Uri
+                (uiState1.value as ImportDataUiState).uiData?.selectedApp?.let {
+                    im.D_2.B(viewModel1.viewModelScope, qm.d_2.d, CopyUriToCacheFile(uri, viewModel1, it, null), 2)
+                }
+                Unit
+            }
+
+        }
+
+    }
+
+}

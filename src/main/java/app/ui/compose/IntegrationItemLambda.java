@@ -1,0 +1,35 @@
+package app.ui.compose;
+
+/**
+ * Re-runs IntegrationItem with the arguments captured after defaults were applied, so showDivider
+ * may already have been turned to true.
+ */
+public final class IntegrationItemLambda implements Jk.n_2 {
+    public final int defaults;
+    public final int changed;
+    public final String key;
+    public final Jk.k_2 onClick;
+    public final int iconRes;
+    public final int titleRes;
+    public final boolean showDivider;
+
+    public IntegrationItemLambda(int iconRes, int titleRes, boolean showDivider, String key, Jk.k_2 onClick, int changed, int defaults) {
+        this.iconRes = iconRes;
+        this.titleRes = titleRes;
+        this.showDivider = showDivider;
+        this.key = key;
+        this.onClick = onClick;
+        this.changed = changed;
+        this.defaults = defaults;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        T0.m_2 composer = (T0.m_2) obj;
+        // Bit 1 is forced on, which IntegrationItem checks before it applies defaults.
+        int updateChangedFlags = T0.t_2.O(this.changed | 1);
+        Jk.k_2 onClick = this.onClick;
+        IntegrationsScreen.IntegrationItem(this.iconRes, this.titleRes, this.showDivider, this.key, onClick, composer, updateChangedFlags, this.defaults);
+        return wk.D_2.a;
+    }
+}

@@ -1,0 +1,231 @@
+package app.ui.compose;
+
+import P0.A2_2;
+
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner;
+import androidx.lifecycle.viewmodel.compose.ViewModelKt;
+
+import app.importdata.ImportDataViewModel;
+
+import modifiers.ModifierExtensions;
+import spacing.Spacers;
+import toolbar.ActionBars;
+import toolbaricons.ToolbarIcon;
+
+import app.misc.G0_2;
+
+/**
+ * Lists the import sources as tappable rows under a toolbar, a heading and a subtitle.
+ */
+public abstract class IntegrationsScreen {
+    public static final float contentPadding = 20;
+
+    /**
+     * Draws one row with an icon, a title, a trailing arrow and an optional divider. When bit 4 of
+     * defaults is set, the showDivider argument is ignored and becomes true.
+     */
+    public static final void IntegrationItem(int iconRes, int titleRes, boolean showDivider, String key, Jk.k_2 onClick, T0.m_2 composer, int changed, int defaults) {
+        T0.s_2 composerImpl = (T0.s_2) composer;
+        composerImpl.k0(-127361228);
+        // Each parameter owns a two-bit slot in dirty: iconRes 4/2, titleRes 32/16, showDivider
+        // 256/128 and onClick 16384/8192. The higher value means the check returned true.
+        int dirty = (composerImpl.e(iconRes) ? 4 : 2) | changed | (composerImpl.e(titleRes) ? 32 : 16);
+        int dividerDefault = defaults & 4;
+        if (dividerDefault != 0) {
+            // 0x180 sets both bits of the divider slot when the divider is defaulted.
+            dirty |= 0x180;
+        } else if ((changed & 0x380) == 0) {
+            dirty |= composerImpl.h(showDivider) ? 256 : 128;
+        }
+        int dirtyWithClick = dirty | (composerImpl.i(onClick) ? 16384 : 8192);
+        // 9362 is 2+16+128+1024+8192, the lower value in each of the five slots. Only that
+        // pattern, together with composerImpl.I() being true, bypasses the body.
+        if ((0xb6db & dirtyWithClick) == 9362 && composerImpl.I()) {
+            composerImpl.c0();
+        } else {
+            composerImpl.e0();
+            if ((changed & 1) != 0 && !composerImpl.F()) {
+                composerImpl.c0();
+            } else if (dividerDefault != 0) {
+                // The divider is shown unless the caller turns it off.
+                showDivider = true;
+            }
+            composerImpl.s();
+            j1.o_2 modifierCompanion = j1.o_2.d;
+            float verticalPadding = 14;
+            j1.r_2 modifierPaddingHV = p0.d_2.F(modifierCompanion, contentPadding, verticalPadding);
+            composerImpl.i0(681094235);
+            // The click wrapper is rebuilt only when the onClick slot holds 16384 or nothing is
+            // stored yet. A new key on its own keeps the old wrapper.
+            int onClickChanged = (0xe000 & dirtyWithClick) == 16384 ? 1 : 0;
+            Object objRememberedValue = composerImpl.U();
+            if (onClickChanged != 0 || objRememberedValue == T0.l.a) {
+                objRememberedValue = new ItemCallbackRunner(key, onClick);
+                composerImpl.t0(objRememberedValue);
+            }
+            Jk.a_2 function0 = (Jk.a_2) objRememberedValue;
+            composerImpl.r(false);
+            j1.r_2 modifierClickable = ModifierExtensions.clickable(modifierPaddingHV, function0);
+            j1.i_2 verticalAlignment = j1.c_2.n;
+            app.misc.B0_2 rowMeasurePolicy = p0.z0_2.a(p0.i_2.a, verticalAlignment, composerImpl, 48);
+            int compoundKeyHash = Long.hashCode(composerImpl.T);
+            T0.r0_2 currentCompositionLocalMap = composerImpl.m();
+            j1.r_2 modifierMaterialize = j1.a_2.c(composerImpl, modifierClickable);
+            J1.f_2 nodeConstructor = J1.g_2.b;
+            composerImpl.m0();
+            if (composerImpl.S) {
+                composerImpl.l(nodeConstructor);
+            } else {
+                composerImpl.w0();
+            }
+            T0.t_2.K(J1.g_2.f, composerImpl, rowMeasurePolicy);
+            T0.t_2.K(J1.g_2.e, composerImpl, currentCompositionLocalMap);
+            T0.t_2.A(composerImpl, compoundKeyHash, J1.g_2.g);
+            T0.t_2.G(composerImpl, J1.g_2.h);
+            T0.t_2.K(J1.g_2.d, composerImpl, modifierMaterialize);
+            j1.r_2 iconModifier = G0_2.p(modifierCompanion, 50);
+            // dirtyWithClick & 0xe passes on only the iconRes slot.
+            h0.y_2.c(H7.u_2.k0(iconRes, composerImpl, dirtyWithClick & 0xe), "logo of the app to import data", iconModifier, null, null, 0.0F, null, composerImpl,
+                    440, 120);
+            j1.r_2 titleModifier = p0.d_2.I(modifierCompanion, verticalPadding, 0.0F, 5, 0.0F, 10);
+            String title = Im.f_2.T(composerImpl, titleRes);
+            y0.z_2.b(title, titleModifier,
+                    U1.X.a(unnamed.k_2.e(), G.n_2.T(composerImpl, 2131099951), com.facebook.appevents.j_2.U(16), null, null, 0L,
+                    null, 0, 0L, null, null, 16777212), null, 0, false, 0, 0, null, null, composerImpl, 48, 1016);
+            if (!(1.0F > 0.0)) {
+                q0.a_2.a("invalid weight; must be greater than zero");
+            }
+            ud.a_2.j(1.0F, true, composerImpl);
+            u1.b_2 arrowPainter = H7.u_2.k0(2131230969, composerImpl, 0);
+            long arrowColor = G.n_2.T(composerImpl, 2131099951);
+            h0.y_2.c(arrowPainter, "arrow", modifierCompanion, null, null, 0.0F, new q1.k_2(arrowColor, 5), composerImpl, 440, 56);
+            composerImpl.r(true);
+            // Uses the possibly defaulted value, so rows called with defaults bit 4 show a divider
+            // even when false is passed.
+            if (showDivider) {
+                A2_2.c(p0.d_2.G(modifierCompanion, contentPadding, 0.0F, 2), 1, G.n_2.T(composerImpl, 2131100385), composerImpl, 54, 0);
+            }
+        }
+        T0.x0_2 recomposeScope = composerImpl.w();
+        if (recomposeScope != null) {
+            // Captures showDivider after defaulting, so a re-run sees the resolved value.
+            recomposeScope.d = new IntegrationItemLambda(iconRes, titleRes, showDivider, key, onClick, changed, defaults);
+        }
+    }
+
+    /**
+     * Shows the toolbar, heading, subtitle and five import rows in a vertically scrolling column.
+     * When no caller-supplied view model applies, one is obtained from the current
+     * ViewModelStoreOwner.
+     */
+    public static final void IntegrationsList(ImportDataViewModel viewModel, Jk.a_2 onDismiss, Jk.a_2 onImport, T0.m_2 composer, int changed) {
+        T0.s_2 composerImpl = (T0.s_2) composer;
+        composerImpl.k0(1650870160);
+        // The view-model slot is always 2. onDismiss uses 32/16 and onImport uses 256/128.
+        int dirty = changed | 2 | (composerImpl.i(onDismiss) ? 32 : 16) | (composerImpl.i(onImport) ? 256 : 128);
+        ImportDataViewModel importDataViewModel;
+        // 146 is 2+16+128, which means every slot is at its lower value.
+        if ((dirty & 0x2db) == 146 && composerImpl.I()) {
+            composerImpl.c0();
+            importDataViewModel = viewModel;
+        } else {
+            composerImpl.e0();
+            int dirtyAfterDefaults;
+            ImportDataViewModel resolvedViewModel;
+            if ((changed & 1) != 0 && !composerImpl.F()) {
+                composerImpl.c0();
+                // Clears the view-model slot so that later checks ignore it.
+                dirtyAfterDefaults = dirty & ~0xe;
+                resolvedViewModel = viewModel;
+            } else {
+                // Default view model, taken from the current ViewModelStoreOwner.
+                composerImpl.j0(1890788296);
+                ViewModelStoreOwner current = LocalViewModelStoreOwner.INSTANCE.getCurrent(composerImpl,
+                        LocalViewModelStoreOwner.$stable);
+                // Composing outside any ViewModelStoreOwner throws here.
+                if (current == null) {
+                    throw new IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
+                }
+                Nj.i_2 factory = T3.a_2.a(current, composerImpl);
+                composerImpl.j0(1729797275);
+                // Owners without a default factory get empty creation extras.
+                CreationExtras extras = current instanceof HasDefaultViewModelProviderFactory
+                        ? ((HasDefaultViewModelProviderFactory) current).getDefaultViewModelCreationExtras()
+                        : CreationExtras.Empty.INSTANCE;
+                // Returns the instance already held in the owner's store and creates one only on
+                // first request. The rows and any re-run therefore share one view model.
+                ViewModel model = ViewModelKt.viewModel(ImportDataViewModel.class, current, null, factory, extras, composerImpl, 36936, 0);
+                composerImpl.r(false);
+                composerImpl.r(false);
+                resolvedViewModel = (ImportDataViewModel) model;
+                dirtyAfterDefaults = dirty & ~0xe;
+            }
+            composerImpl.s();
+            j1.o_2 modifierCompanion = j1.o_2.d;
+            j1.r_2 modifierVerticalScroll = h0.y_2.w(G0_2.c, h0.y_2.t(composerImpl));
+            p0.w_2 columnMeasurePolicy = p0.v_2.a(p0.i_2.c, j1.c_2.p, composerImpl, 0);
+            int compoundKeyHash = Long.hashCode(composerImpl.T);
+            T0.r0_2 currentCompositionLocalMap = composerImpl.m();
+            j1.r_2 modifierMaterialize = j1.a_2.c(composerImpl, modifierVerticalScroll);
+            J1.f_2 nodeConstructor = J1.g_2.b;
+            composerImpl.m0();
+            if (composerImpl.S) {
+                composerImpl.l(nodeConstructor);
+            } else {
+                composerImpl.w0();
+            }
+            T0.t_2.K(J1.g_2.f, composerImpl, columnMeasurePolicy);
+            T0.t_2.K(J1.g_2.e, composerImpl, currentCompositionLocalMap);
+            T0.t_2.A(composerImpl, compoundKeyHash, J1.g_2.g);
+            T0.t_2.G(composerImpl, J1.g_2.h);
+            T0.t_2.K(J1.g_2.d, composerImpl, modifierMaterialize);
+            ToolbarIcon toolbarIcon = ToolbarIcon.EMPTY;
+            float barSpacing = 5;
+            composerImpl.i0(-970856760);
+            // The back wrapper is rebuilt only when the onDismiss slot holds 32 or nothing is
+            // stored yet.
+            int onDismissChanged = (dirtyAfterDefaults & 0x70) == 32 ? 1 : 0;
+            Object objRememberedValue = composerImpl.U();
+            if (onDismissChanged != 0 || objRememberedValue == T0.l.a) {
+                objRememberedValue = new CallbackRunner(10, onDismiss);
+                composerImpl.t0(objRememberedValue);
+            }
+            Jk.a_2 onBack = (Jk.a_2) objRememberedValue;
+            composerImpl.r(false);
+            ActionBars.ProgressActionBar(null, null, toolbarIcon, null, onBack, null, "", barSpacing, 0.0F, 0, 0L, composerImpl, 113246592, 0, 3675);
+            p0.d_2.h(composerImpl, G0_2.h(modifierCompanion, 14));
+            j1.r_2 titleModifier = p0.d_2.G(modifierCompanion, contentPadding, 0.0F, 2);
+            String title = Im.f_2.T(composerImpl, 2132019332);
+            y0.z_2.b(title, titleModifier,
+                    U1.X.a(unnamed.k_2.k(), G.n_2.T(composerImpl, 2131099951), com.facebook.appevents.j_2.U(26), null, null, 0L,
+                    null, 0, 0L, null, null, 16777212), null, 0, false, 0, 0, null, null, composerImpl, 48, 1016);
+            p0.d_2.h(composerImpl, G0_2.h(modifierCompanion, 10));
+            j1.r_2 subtitleModifier = p0.d_2.G(modifierCompanion, contentPadding, 0.0F, 2);
+            y0.z_2.b(Im.f_2.T(composerImpl, 2132019334), subtitleModifier,
+                    U1.X.a(unnamed.k_2.e(), G.n_2.T(composerImpl, 2131099951), com.facebook.appevents.j_2.U(16), null, null, 0L,
+                    null, 0, 0L, null, null, 16777212), null, 0, false, 0, 0, null, null, composerImpl, 48, 1016);
+            p0.d_2.h(composerImpl, G0_2.h(modifierCompanion, 16));
+            importDataViewModel = resolvedViewModel;
+            // The first four rows pass showDivider false with defaults 4, so they still get a
+            // divider. 3072 sets both bits of the key slot.
+            IntegrationItem(2131233206, 2132019245, false, "healthConnect", new IdClickHandler(importDataViewModel, onImport, 0), composerImpl, 3072, 4);
+            IntegrationItem(2131233212, 2132020550, false, "myFitnessPal", new IdClickHandler(importDataViewModel, onImport, 1), composerImpl, 3072, 4);
+            IntegrationItem(2131233210, 2132020549, false, "macrofactor", new IdClickHandler(importDataViewModel, onImport, 2), composerImpl, 3072, 4);
+            IntegrationItem(2131233202, 2132020547, false, "cronometer", new IdClickHandler(importDataViewModel, onImport, 3), composerImpl, 3072, 4);
+            // The last row passes defaults 0 with showDivider false, so it is the only row without
+            // a divider. 3456 is 3072 plus 0x180 for the divider slot.
+            IntegrationItem(2131233209, 2132020548, false, "loseIt", new IdClickHandler(importDataViewModel, onImport, 4), composerImpl, 3456, 0);
+            Spacers.bottomSpacer(modifierCompanion, 70, composerImpl, true);
+        }
+        T0.x0_2 recomposeScope = composerImpl.w();
+        if (recomposeScope != null) {
+            // Captures the resolved view model so a re-run passes it back instead of looking it up
+            // again.
+            recomposeScope.d = new IntegrationsLambda(importDataViewModel, onDismiss, onImport, changed, 0);
+        }
+    }
+}

@@ -1,0 +1,1046 @@
+package app.ui.compose
+
+import P0.A2_2
+import P0.Z2
+import P0.e4_2
+import android.util.Log
+import app.callbacks.CallbackLambda
+import app.dialog.DialogController
+import app.dialog.DialogLambda
+import app.family.FamilyComposables
+import app.launchers.LauncherLambda
+import app.mealplan.PlanLambda
+import app.members.MemberLambda
+import app.nutrition.actions.NutrientLambda
+import app.nutrition.items.MineralItem
+import app.nutrition.items.VitaminItem
+import app.nutrition.rules.NutrientType
+import app.nutrition.ui.NutrientRowKt
+import app.progress.StepsEffectLambda
+import app.records.RecordActionLambda
+import app.records.RecordItem
+import app.records.RecordListLambda
+import app.sheet.SheetActionLambda
+import app.sheet.SheetEffectLambda
+import app.sheetdata.SheetConfig
+import app.sheetdata.SheetData
+import app.state.ScreenState
+import app.steps.StepsGoalComposables
+import app.text.TextChangeLambda
+import app.textfield.TextFieldLambda
+import app.theme.DayColors
+import app.ui.buttons.Buttons
+import app.ui.text.TextComposables
+import app.ui.utils.ModifierUtils
+import app.ui.utils.TextSizeUtils
+import app.user.Gender
+import app.weight.data.DateUtils
+import app.viewmodel.SheetViewModel
+import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.family.FamilyPlanMember
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
+import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.food.dataclass.MultipleDaysCalendar
+import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.StepsGoalUIState
+import java.util.Date
+import app.misc.G0_2
+import ui.StepsLambda
+
+/**
+ * Composable lambda bodies shared by several screens; [caseIndex] selects which one runs.
+ */
+@Suppress("UNCHECKED_CAST")
+class ScreenContentLambda(
+    val entries: Any?,
+    val minDate: Any?,
+    val maxDate: Any?,
+    val selectedDate: Any?,
+    val extra: Any?,
+    val callback: Any?,
+    val caseIndex: Int,
+) : (Any?, Any?, Any?) -> Any? {
+
+    /**
+     * Callers of this form pass callback before extra. It forwards them in the primary order, so
+     * both forms fill the same fields. Here callback must be a one-argument function, while the
+     * primary form accepts any value.
+     */
+    constructor(
+        entries: Any?,
+        minDate: Any?,
+        maxDate: Any?,
+        selectedDate: Any?,
+        callback: (Any?) -> Any?,
+        extra: Any?,
+        caseIndex: Int,
+    ) : this(entries, minDate, maxDate, selectedDate, extra, callback, caseIndex)
+
+    /**
+     * The field names fit only case 0. Every other case reuses the same seven slots for unrelated
+     * values and casts them to the types it needs. For example, case 7 and above read entries as
+     * im.B and minDate as Z2. A value of the wrong type throws ClassCastException at its cast, and
+     * p2 must always be a Number.
+     */
+    override fun invoke(p0: Any?, p1: Any?, p2: Any?): Any? {
+        // Indexes 0 to 6 select a body. Any other value, including a negative one, runs
+        // labResultsSheet.
+        when (caseIndex) {
+            0 -> return calendarWeekContent(
+                itemScope = p0 as r0.c_2,
+                composer = p1 as T0.m_2,
+                changed = (p2 as Number).toInt(),
+            )
+            1 -> return recordList(
+                isPremium = p0 as Boolean,
+                composer = p1 as T0.m_2,
+                changed = (p2 as Number).toInt(),
+            )
+            2 -> return sheetContent(
+                columnScope = p0 as p0.x_2,
+                composer = p1 as T0.m_2,
+                changed = (p2 as Number).toInt(),
+            )
+            3 -> return familySheetContent(
+                columnScope = p0 as p0.x_2,
+                composer = p1 as T0.m_2,
+                changed = (p2 as Number).toInt(),
+            )
+            4 -> return scanStepContent(
+                visibilityScope = p0 as e0.A_2,
+                composer = p1 as T0.m_2,
+                changed = (p2 as Number).toInt(),
+            )
+            5 -> return stepsGoalSheet(
+                columnScope = p0 as p0.x_2,
+                composer = p1 as T0.m_2,
+                changed = (p2 as Number).toInt(),
+            )
+            6 -> return micronutrientsContent(
+                visibilityScope = p0 as e0.A_2,
+                composer = p1 as T0.m_2,
+                changed = (p2 as Number).toInt(),
+            )
+            else -> return labResultsSheet(
+                columnScope = p0 as p0.x_2,
+                composer = p1 as T0.m_2,
+                changed = (p2 as Number).toInt(),
+            )
+        }
+    }
+
+    private fun calendarWeekContent(
+        itemScope: r0.c_2,
+        composer: T0.m_2,
+        changed: Int,
+    ): Any? {
+        // The body may return Unit early only when changed masked with 0x51 equals 16 and I() is
+        // true. For example, changed = 16 masks to 16 and qualifies, while changed = 17 masks to
+        // 17 and always composes.
+        if ((changed and 0x51) == 16) {
+            val skipping = composer as T0.s_2
+            if (skipping.I()) {
+                skipping.c0()
+                return Unit
+            }
+        }
+        val disabledColor = G.n_2.T(composer, 2131099910)
+        val modifier = j1.o_2.d
+        val daySize = 46f
+        val daySizeModifier = G0_2.v(G0_2.p(modifier, daySize), daySize, 0.0f, 2)
+        // The guard reports only a non-positive weight, and the weight is capped at
+        // Float.MAX_VALUE. With 1.0f, both leave it unchanged at 1.0f.
+        if (!(1.0f > 0.0)) {
+            q0.a_2.a("invalid weight; must be greater than zero")
+        }
+        val weight = if (!(1.0f > Float.MAX_VALUE)) 1.0f else Float.MAX_VALUE
+        val dayModifier = daySizeModifier.l(p0.k0_2(weight, true))
+        val columnPolicy = p0.v_2.a(p0.i_2.c, j1.c_2.p, composer, 0)
+        val impl = composer as T0.s_2
+        val columnKey = impl.T.hashCode()
+        val columnLocalMap = impl.m()
+        val columnModifier = j1.a_2.c(composer, modifier)
+        val columnConstructor = J1.g_2.b
+        impl.m0()
+        if (impl.S) {
+            impl.l(columnConstructor)
+        } else {
+            impl.w0()
+        }
+        T0.t_2.K(J1.g_2.f, composer, columnPolicy)
+        T0.t_2.K(J1.g_2.e, composer, columnLocalMap)
+        T0.t_2.A(composer, columnKey, J1.g_2.g)
+        T0.t_2.G(composer, J1.g_2.h)
+        T0.t_2.K(J1.g_2.d, composer, columnModifier)
+        // In every body here, each i0 call is closed by a matching r(false), and each branch opens
+        // and closes its own pairs. Keep them balanced when adding or removing branches.
+        impl.i0(1913875171)
+        // entries must be a Map whose values are lists of MultipleDaysCalendar. Keys are ignored,
+        // and each entry becomes one row in the map's iteration order.
+        for (entry in (entries as Map<*, *>).entries) {
+            val days = entry.value as List<*>
+            val rowModifier = G0_2.f(modifier, 1.0f)
+            val horizontalArrangement = p0.i_2.a
+            val verticalAlignment = j1.c_2.m
+            val rowPolicy = p0.z0_2.a(horizontalArrangement, verticalAlignment, composer, 0)
+            val rowKey = impl.T.hashCode()
+            val rowLocalMap = impl.m()
+            val materializedRow = j1.a_2.c(composer, rowModifier)
+            val rowConstructor = J1.g_2.b
+            impl.m0()
+            if (impl.S) {
+                impl.l(rowConstructor)
+            } else {
+                impl.w0()
+            }
+            T0.t_2.K(J1.g_2.f, composer, rowPolicy)
+            T0.t_2.K(J1.g_2.e, composer, rowLocalMap)
+            T0.t_2.A(composer, rowKey, J1.g_2.g)
+            T0.t_2.G(composer, J1.g_2.h)
+            T0.t_2.K(J1.g_2.d, composer, materializedRow)
+            impl.i0(748758533)
+            // Positions 1..7 are the days of the week; a missing day leaves an empty cell.
+            for (position in 1 until 8) {
+                // If two entries share a position, only the first is drawn. Positions outside 1 to
+                // 7 are never drawn.
+                val calendar = days.firstOrNull {
+                    (it as MultipleDaysCalendar).position == position
+                } as MultipleDaysCalendar?
+                if (calendar != null) {
+                    impl.i0(1736822939)
+                    // The cell date, both bounds and the selection all pass through the same S0
+                    // call before being compared.
+                    val date = com.facebook.appevents.g_2.S0(calendar.date)
+                    val today = DateUtils.currentDate()
+                    val minimum = minDate as Date?
+                    val beforeMinimum =
+                        if (minimum != null) date.before(com.facebook.appevents.g_2.S0(minimum)) else false
+                    val maximum = maxDate as Date?
+                    val afterMaximum =
+                        if (maximum != null) date.after(com.facebook.appevents.g_2.S0(maximum)) else false
+                    val outOfRange = beforeMinimum || afterMaximum
+                    val isToday = date == today
+                    // Today's cell also counts as disabled when today lies after maxDate.
+                    val todayAfterMaximum =
+                        isToday && maximum != null && today.after(com.facebook.appevents.g_2.S0(maximum))
+                    val selected = selectedDate as Date?
+                    val isSelected =
+                        (if (selected != null) com.facebook.appevents.g_2.S0(selected) else null) == date
+                    // Enabled cells take their color from extra, which must then be DayColors.
+                    // Disabled cells use disabledColor and never cast extra.
+                    val textColor = if (!outOfRange && !todayAfterMaximum) {
+                        (extra as DayColors).activeColor()
+                    } else {
+                        disabledColor
+                    }
+                    impl.i0(748798233)
+                    // Only the selected cell gets the filled background and the 1f border, both
+                    // with corner radius 6.
+                    val borderModifier = if (isSelected) {
+                        val selectedBackground = G.n_2.T(composer, 2131101425)
+                        val cornerRadius = 6f
+                        h0.y_2.i(
+                            h0.y_2.g(modifier, selectedBackground, x0.f_2.b(cornerRadius)),
+                            1f,
+                            G.n_2.T(composer, 2131099968),
+                            x0.f_2.b(cornerRadius),
+                        )
+                    } else {
+                        modifier
+                    }
+                    impl.r(false)
+                    // Only enabled cells get a click handler, which hands this calendar entry to
+                    // callback through CalendarLambda. Disabled cells keep the same weight of
+                    // 1.0f, so the columns stay aligned. callback is cast only here.
+                    val cellModifier = if (!outOfRange && !todayAfterMaximum) {
+                        val weighted = app.misc.C0_2.a(modifier, 1.0f)
+                        val onDayClick = callback as (Any?) -> Any?
+                        ModifierUtils.clickableModifier(weighted, CalendarLambda(onDayClick, calendar, 0))
+                    } else {
+                        app.misc.C0_2.a(modifier, 1.0f)
+                    }
+                    val cellPolicy = p0.z0_2.a(p0.i_2.a, verticalAlignment, composer, 0)
+                    val cellKey = impl.T.hashCode()
+                    val cellLocalMap = impl.m()
+                    val materializedCell = j1.a_2.c(composer, cellModifier)
+                    val cellConstructor = J1.g_2.b
+                    impl.m0()
+                    if (impl.S) {
+                        impl.l(cellConstructor)
+                    } else {
+                        impl.w0()
+                    }
+                    val setMeasurePolicy = J1.g_2.f
+                    T0.t_2.K(setMeasurePolicy, composer, cellPolicy)
+                    val setLocalMap = J1.g_2.e
+                    T0.t_2.K(setLocalMap, composer, cellLocalMap)
+                    val boxedKey: Int = cellKey
+                    val setCompositeKey = J1.g_2.g
+                    T0.t_2.A(composer, boxedKey, setCompositeKey)
+                    val updateNode = J1.g_2.h
+                    T0.t_2.G(composer, updateNode)
+                    val setModifier = J1.g_2.d
+                    T0.t_2.K(setModifier, composer, materializedCell)
+                    // Today is drawn with DayText, while other days draw their text inside a box
+                    // built on the same dayModifier and borderModifier chain.
+                    if (isToday) {
+                        impl.i0(-1159142337)
+                        TextComposables.DayText(
+                            dayModifier.l(borderModifier),
+                            calendar.dayString,
+                            q1.r_2(textColor),
+                            composer,
+                            0,
+                            0,
+                        )
+                        impl.r(false)
+                    } else {
+                        impl.i0(-1158591560)
+                        val dayBoxModifier = dayModifier.l(borderModifier)
+                        val dayAlignment = j1.c_2.q
+                        val dayPolicy = p0.v_2.a(p0.i_2.e, dayAlignment, composer, 54)
+                        val dayKey = impl.T.hashCode()
+                        val dayLocalMap = impl.m()
+                        val materializedDay = j1.a_2.c(composer, dayBoxModifier)
+                        impl.m0()
+                        if (impl.S) {
+                            impl.l(cellConstructor)
+                        } else {
+                            impl.w0()
+                        }
+                        T0.t_2.K(setMeasurePolicy, composer, dayPolicy)
+                        T0.t_2.K(setLocalMap, composer, dayLocalMap)
+                        P6.b_2.r(dayKey, composer, setCompositeKey, composer, updateNode)
+                        T0.t_2.K(setModifier, composer, materializedDay)
+                        e4_2.b(
+                            calendar.dayString,
+                            null,
+                            textColor,
+                            null,
+                            0L,
+                            null,
+                            null,
+                            0L,
+                            null,
+                            f2.k_2(6),
+                            0L,
+                            0,
+                            false,
+                            0,
+                            0,
+                            null,
+                            null,
+                            composer,
+                            0,
+                            0,
+                            261114,
+                        )
+                        impl.r(true)
+                        impl.r(false)
+                    }
+                    impl.r(true)
+                    impl.r(false)
+                } else {
+                    // A missing day still takes a cell built from daySize 46 and weight 1.0f, like
+                    // a filled cell, so the later days stay in their columns.
+                    impl.i0(1740805447)
+                    p0.p_2.a(
+                        app.misc.C0_2.a(G0_2.v(G0_2.p(modifier, daySize), daySize, 0.0f, 2), 1.0f),
+                        composer,
+                        0,
+                    )
+                    impl.r(false)
+                }
+            }
+            impl.r(false)
+            impl.r(true)
+            p0.d_2.h(composer, G0_2.h(modifier, 0.5f))
+        }
+        impl.r(false)
+        P6.b_2.v(modifier, 25f, composer, impl, true)
+        return Unit
+    }
+
+    private fun recordList(
+        isPremium: Boolean,
+        composer: T0.m_2,
+        changed: Int,
+    ): Any? {
+        // When the 0xe bits of changed are zero, dirty gains 4 if h(isPremium) is true and 2
+        // otherwise. Otherwise changed is kept as is. With changed = 16 and h false, dirty = 18,
+        // which matches the 0x5b test below and allows the early return. With h true, dirty = 20,
+        // masking gives 16, and the list composes.
+        val dirty = if ((changed and 0xe) == 0) {
+            changed or (if ((composer as T0.s_2).h(isPremium)) 4 else 2)
+        } else {
+            changed
+        }
+        if ((dirty and 0x5b) == 18) {
+            val skipping = composer as T0.s_2
+            if (skipping.I()) {
+                skipping.c0()
+                return Unit
+            }
+        }
+        // Both branches need maxDate to be a two-argument function, because it becomes the
+        // per-item handler.
+        val onItem = maxDate as (Any?, Any?) -> Any?
+        if (isPremium) {
+            val impl = composer as T0.s_2
+            impl.i0(1311455777)
+            val listState = r0.C_2.a(0, impl, 3)
+            impl.i0(42307319)
+            val list = entries as List<*>
+            val listChanged = impl.g(list)
+            // The value from U() is reused unless g(list) is true or it still equals T0.l.a. Only
+            // then is the list filtered again and stored with t0.
+            var filteredEntries = impl.U()
+            if (listChanged || filteredEntries === T0.l.a) {
+                // Records whose state is null or hidden are dropped. An empty result is still
+                // passed on to V7.b_2.S.
+                filteredEntries = list.filter {
+                    val state = (it as RecordItem).state
+                    state != null && !state.isHidden
+                }
+                impl.t0(filteredEntries)
+            }
+            val visibleEntries = filteredEntries as List<*>
+            impl.r(false)
+            val fillModifier = G0_2.c
+            val horizontalPadding = 20f
+            V7.b_2.S(
+                fillModifier,
+                listState,
+                p0.d_2.g(horizontalPadding, 0.0f, horizontalPadding, 80f, 2),
+                false,
+                null,
+                null,
+                null,
+                false,
+                null,
+                PlanLambda(visibleEntries, onItem, 12),
+                impl,
+                390,
+                504,
+            )
+            impl.r(false)
+        } else {
+            // This branch passes entries to RecordListLambda unfiltered and takes its list state
+            // from minDate instead of creating one. That means minDate must be an r0.z_2 here.
+            val impl = composer as T0.s_2
+            impl.i0(1312944583)
+            val fillModifier = G0_2.c
+            val horizontalPadding = 20f
+            val paddingValues = p0.d_2.g(horizontalPadding, 0.0f, horizontalPadding, 80f, 2)
+            val ref = callback as kotlin.jvm.internal.A_2
+            val listOwner = selectedDate as Tm.V_2
+            val feedback = extra as y1.a_2
+            val list = entries as List<*>
+            val content = RecordListLambda(list, listOwner, feedback, onItem, ref, 1)
+            V7.b_2.S(
+                fillModifier,
+                minDate as r0.z_2,
+                paddingValues,
+                false,
+                null,
+                null,
+                null,
+                false,
+                null,
+                content,
+                impl,
+                390,
+                504,
+            )
+            impl.r(false)
+        }
+        return Unit
+    }
+
+    private fun sheetContent(
+        columnScope: p0.x_2,
+        composer: T0.m_2,
+        changed: Int,
+    ): Any? {
+        if ((changed and 0x51) == 16) {
+            val skipping = composer as T0.s_2
+            if (skipping.I()) {
+                skipping.c0()
+                return Unit
+            }
+        }
+        val impl = composer as T0.s_2
+        impl.i0(-1749898948)
+        var remembered = impl.U()
+        val state = callback as T0.b0_2<*>
+        // The effect lambda is created only while the slot holds T0.l.a, so a later value in
+        // callback does not replace it.
+        if (remembered === T0.l.a) {
+            remembered = SheetEffectLambda(state, null)
+            impl.t0(remembered)
+        }
+        val effect = remembered as (Any?, Any?) -> Any?
+        impl.r(false)
+        T0.t_2.g(effect, impl, Unit)
+        // The state value may be null, and it is passed on as a nullable ScreenState.
+        val value = state.value as ScreenState?
+        val viewModel = entries as SheetViewModel
+        val firstAction = SheetActionLambda(viewModel, 0)
+        val secondAction = SheetActionLambda(viewModel, 1)
+        val controller = extra as DialogController
+        val dialogAction = DialogLambda(controller, 18)
+        G.n_2.L(
+            viewModel,
+            value,
+            minDate as SheetData,
+            maxDate as SheetConfig,
+            selectedDate as androidx.fragment.app.C_2,
+            controller,
+            firstAction,
+            secondAction,
+            dialogAction,
+            impl,
+            299592,
+        )
+        return Unit
+    }
+
+    private fun familySheetContent(
+        columnScope: p0.x_2,
+        composer: T0.m_2,
+        changed: Int,
+    ): Any? {
+        if ((changed and 0x51) == 16) {
+            val skipping = composer as T0.s_2
+            if (skipping.I()) {
+                skipping.c0()
+                return Unit
+            }
+        }
+        // Here callback is the result handler, extra the Z2 sheet state, selectedDate the im.B
+        // scope and maxDate the close action. entries and minDate may be null FamilyPlanMember
+        // values.
+        val onResult = callback as (Any?) -> Any?
+        val sheetState = extra as Z2
+        val scope = selectedDate as im.B
+        val onMemberAction = MemberLambda(scope, onResult, sheetState, 21)
+        val onClose = maxDate as () -> Any?
+        FamilyComposables.FamilyMemberSheet(
+            entries as FamilyPlanMember?,
+            minDate as FamilyPlanMember?,
+            onMemberAction,
+            onClose,
+            composer,
+            0,
+        )
+        return Unit
+    }
+
+    /**
+     * Unlike most bodies here, this one has no early-return check, so it composes every time it is
+     * invoked.
+     */
+    private fun scanStepContent(
+        visibilityScope: e0.A_2,
+        composer: T0.m_2,
+        changed: Int,
+    ): Any? {
+        // Only the exact value "STEP_BARCODE" selects the clickable text box. A null value or any
+        // other step shows the icon instead.
+        val isBarcodeStep = ((minDate as T0.b0_2<*>).value as String?) == "STEP_BARCODE"
+        val modifier = j1.o_2.d
+        if (isBarcodeStep) {
+            val impl = composer as T0.s_2
+            impl.i0(-1878344854)
+            val backgroundModifier = p0.d_2.F(
+                h0.y_2.g(modifier, G.n_2.T(impl, 2131100570), x0.f_2.b(10f)),
+                29f,
+                16f,
+            )
+            impl.i0(1601986498)
+            val onClose = entries as () -> Any?
+            val closeChanged = impl.g(onClose)
+            var remembered = impl.U()
+            // The click wrapper is rebuilt only when g(onClose) is true or nothing is stored yet.
+            if (closeChanged || remembered === T0.l.a) {
+                remembered = CallbackLambda(17, onClose)
+                impl.t0(remembered)
+            }
+            val onClick = remembered as () -> Any?
+            impl.r(false)
+            val clickableModifier = ModifierUtils.clickableModifier(backgroundModifier, onClick)
+            val boxPolicy = p0.p_2.d(j1.c_2.d, false)
+            val boxKey = impl.T.hashCode()
+            val boxLocalMap = impl.m()
+            val materializedBox = j1.a_2.c(impl, clickableModifier)
+            val boxConstructor = J1.g_2.b
+            impl.m0()
+            if (impl.S) {
+                impl.l(boxConstructor)
+            } else {
+                impl.w0()
+            }
+            T0.t_2.K(J1.g_2.f, impl, boxPolicy)
+            T0.t_2.K(J1.g_2.e, impl, boxLocalMap)
+            T0.t_2.A(impl, boxKey, J1.g_2.g)
+            T0.t_2.G(impl, J1.g_2.h)
+            T0.t_2.K(J1.g_2.d, impl, materializedBox)
+            e4_2.b(
+                Im.f_2.T(impl, 2132021655),
+                null,
+                0L,
+                null,
+                0L,
+                null,
+                null,
+                0L,
+                null,
+                null,
+                0L,
+                0,
+                false,
+                0,
+                0,
+                null,
+                U1.X(
+                    q1.r_2.e,
+                    com.facebook.appevents.j_2.U(15),
+                    null,
+                    Im.f_2.b(Jb.v0_2.b(2131296257)),
+                    0L,
+                    null,
+                    0,
+                    0,
+                    0L,
+                    null,
+                    null,
+                    16777180,
+                ),
+                impl,
+                0,
+                0,
+                131070,
+            )
+            impl.r(true)
+            impl.r(false)
+        } else {
+            val impl = composer as T0.s_2
+            impl.i0(-1877371051)
+            val iconModifier = G0_2.p(p0.d_2.I(modifier, 0.0f, 0.0f, 21f, 0.0f, 11), 26f)
+            // This branch needs maxDate as ComposeParams, and selectedDate, extra and callback as
+            // f.i_2 values. All four go into LauncherLambda.
+            val params = maxDate as ComposeParams
+            val firstLauncher = selectedDate as f.i_2<*>
+            val secondLauncher = extra as f.i_2<*>
+            val thirdLauncher = callback as f.i_2<*>
+            val clickableIcon = ModifierUtils.clickableModifier(
+                iconModifier,
+                LauncherLambda(params, firstLauncher, secondLauncher, thirdLauncher, 4),
+            )
+            h0.y_2.c(
+                H7.u_2.k0(2131232776, impl, 0),
+                "",
+                clickableIcon,
+                null,
+                null,
+                0.0f,
+                null,
+                impl,
+                56,
+                120,
+            )
+            impl.r(false)
+        }
+        return Unit
+    }
+
+    private fun stepsGoalSheet(
+        columnScope: p0.x_2,
+        composer: T0.m_2,
+        changed: Int,
+    ): Any? {
+        if ((changed and 0x51) == 16) {
+            val skipping = composer as T0.s_2
+            if (skipping.I()) {
+                skipping.c0()
+                return Unit
+            }
+        }
+        // minDate must be a kotlin.jvm.internal.A_2. The same ref feeds the effect and two of the
+        // three sheet handlers.
+        val ref = minDate as kotlin.jvm.internal.A_2
+        // entries may be null. In that case the sheet gets a null state, and the effect still runs
+        // with the null holder.
+        val goalState = entries as T0.b0_2<*>?
+        T0.t_2.g(StepsEffectLambda(null, goalState, ref), composer, Unit)
+        val state = if (goalState != null) goalState.value as StepsGoalUIState? else null
+        val closeAction = extra as () -> Any?
+        val scope = maxDate as im.B
+        val sheetState = selectedDate as Z2
+        val resultCallback = callback as (Any?) -> Any?
+        StepsGoalComposables.StepsGoalSheet(
+            state,
+            y0.l0_2(ref, scope, sheetState, resultCallback, closeAction, 1),
+            StepsLambda(ref, 2),
+            SheetLambda(scope, sheetState, closeAction, 13),
+            composer,
+            0,
+        )
+        return Unit
+    }
+
+    private fun micronutrientsContent(
+        visibilityScope: e0.A_2,
+        composer: T0.m_2,
+        changed: Int,
+    ): Any? {
+        // Like scanStepContent, this body has no early-return check.
+        val modifier = j1.o_2.d
+        val paddedModifier = p0.d_2.G(G0_2.f(modifier, 1.0f), 16f, 0.0f, 2)
+        val columnPolicy = p0.v_2.a(p0.i_2.c, j1.c_2.p, composer, 0)
+        val impl = composer as T0.s_2
+        val columnKey = impl.T.hashCode()
+        val columnLocalMap = impl.m()
+        val materializedColumn = j1.a_2.c(composer, paddedModifier)
+        val columnConstructor = J1.g_2.b
+        impl.m0()
+        if (impl.S) {
+            impl.l(columnConstructor)
+        } else {
+            impl.w0()
+        }
+        T0.t_2.K(J1.g_2.f, composer, columnPolicy)
+        T0.t_2.K(J1.g_2.e, composer, columnLocalMap)
+        T0.t_2.A(composer, columnKey, J1.g_2.g)
+        T0.t_2.G(composer, J1.g_2.h)
+        T0.t_2.K(J1.g_2.d, composer, materializedColumn)
+        A2_2.c(null, 0.5f, G.n_2.T(composer, 2131100385), composer, 48, 1)
+        impl.i0(881471412)
+        val vitaminsType = NutrientType.VITAMINS
+        val user = selectedDate as User?
+        val onNutrientClick = callback as (Any?) -> Any?
+        val selectedType = entries as NutrientType?
+        val onClose = extra as () -> Any?
+        if (selectedType == vitaminsType) {
+            val vitamins = minDate as List<*>?
+            if (vitamins != null) {
+                vitamins.forEachIndexed { index, element ->
+                    val vitamin = element as VitaminItem
+                    impl.i0(881474713)
+                    // A spacer comes before the first item only.
+                    if (index == 0) {
+                        p0.d_2.h(composer, G0_2.h(modifier, 10f))
+                    }
+                    impl.r(false)
+                    Log.d("MICRONUTRIENTSITEM", "vitamins " + vitamin.status)
+                    val name = Im.f_2.T(composer, vitamin.nameRes)
+                    val value = vitamin.value.toString()
+                    // selectedDate must hold a User whenever a list has items. Any gender other
+                    // than MALE gets the female reference.
+                    val genderEnum = user!!.genderEnum
+                    val reference = (if (genderEnum == Gender.MALE) vitamin.maleReference else vitamin.femaleReference)
+                        .toString()
+                    val status = vitamin.status
+                    val statusColor: Int? = if (status != null) status.colorRes else null
+                    // A vitamin must have a status, or the !! throws. Minerals instead fall back
+                    // to a fixed color resource.
+                    val colorRes = statusColor!!
+                    impl.i0(597940653)
+                    // Using `or` evaluates all three g calls on every pass, unlike ||. The click
+                    // lambda is rebuilt when any of them is true or the slot still holds T0.l.a.
+                    val argsChanged = impl.g(vitamin) or impl.g(onNutrientClick) or impl.g(onClose)
+                    var remembered = impl.U()
+                    if (argsChanged || remembered === T0.l.a) {
+                        remembered = NutrientLambda(vitamin, onNutrientClick, onClose, 17)
+                        impl.t0(remembered)
+                    }
+                    val onClick = remembered as () -> Any?
+                    impl.r(false)
+                    NutrientRowKt.NutrientRow(name, value, reference, vitamin.info, colorRes, onClick, composer, 0)
+                }
+            }
+        }
+        impl.r(false)
+        impl.i0(881511230)
+        if (selectedType == NutrientType.MINERALS) {
+            val minerals = maxDate as List<*>?
+            if (minerals != null) {
+                minerals.forEachIndexed { index, element ->
+                    val mineral = element as MineralItem
+                    Log.d("DEBUGMINERALS", "Minerals " + mineral)
+                    impl.i0(881516825)
+                    if (index == 0) {
+                        p0.d_2.h(composer, G0_2.h(modifier, 10f))
+                    }
+                    impl.r(false)
+                    val name = Im.f_2.T(composer, mineral.nameRes)
+                    val value = mineral.value.toString()
+                    val genderEnum = user!!.genderEnum
+                    val reference = (if (genderEnum == Gender.MALE) mineral.maleReference else mineral.femaleReference)
+                        .toString()
+                    val status = mineral.status
+                    // A null mineral status falls back to color resource 2131101535.
+                    val colorRes = if (status != null) status.colorRes else 2131101535
+                    impl.i0(597979789)
+                    val argsChanged = impl.g(mineral) or impl.g(onNutrientClick) or impl.g(onClose)
+                    var remembered = impl.U()
+                    if (argsChanged || remembered === T0.l.a) {
+                        remembered = NutrientLambda(mineral, onNutrientClick, onClose, 18)
+                        impl.t0(remembered)
+                    }
+                    val onClick = remembered as () -> Any?
+                    impl.r(false)
+                    NutrientRowKt.NutrientRow(name, value, reference, mineral.info, colorRes, onClick, composer, 0)
+                }
+            }
+        }
+        impl.r(false)
+        P6.b_2.v(modifier, 12f, composer, impl, true)
+        return Unit
+    }
+
+    private fun labResultsSheet(
+        columnScope: p0.x_2,
+        composer: T0.m_2,
+        changed: Int,
+    ): Any? {
+        if ((changed and 0x51) == 16) {
+            val skipping = composer as T0.s_2
+            if (skipping.I()) {
+                skipping.c0()
+                return Unit
+            }
+        }
+        val modifier = j1.o_2.d
+        val scrollModifier = h0.y_2.w(G0_2.f(modifier, 1.0f), h0.y_2.t(composer))
+        val horizontalPadding = 24f
+        val paddedModifier = p0.d_2.G(scrollModifier, horizontalPadding, 0.0f, 2)
+        val columnPolicy = p0.v_2.a(p0.i_2.c, j1.c_2.p, composer, 0)
+        val impl = composer as T0.s_2
+        val columnKey = impl.T.hashCode()
+        val columnLocalMap = impl.m()
+        val materializedColumn = j1.a_2.c(composer, paddedModifier)
+        val nodeConstructor = J1.g_2.b
+        impl.m0()
+        if (impl.S) {
+            impl.l(nodeConstructor)
+        } else {
+            impl.w0()
+        }
+        val setMeasurePolicy = J1.g_2.f
+        T0.t_2.K(setMeasurePolicy, composer, columnPolicy)
+        val setLocalMap = J1.g_2.e
+        T0.t_2.K(setLocalMap, composer, columnLocalMap)
+        val boxedKey: Int = columnKey
+        val setCompositeKey = J1.g_2.g
+        T0.t_2.A(composer, boxedKey, setCompositeKey)
+        val updateNode = J1.g_2.h
+        T0.t_2.G(composer, updateNode)
+        val setModifier = J1.g_2.d
+        T0.t_2.K(setModifier, composer, materializedColumn)
+        val headerModifier = P6.b_2.g(modifier, horizontalPadding, composer, modifier, 1.0f)
+        val boxAlignment = j1.c_2.d
+        val headerPolicy = p0.p_2.d(boxAlignment, false)
+        val headerKey = impl.T.hashCode()
+        val headerLocalMap = impl.m()
+        val materializedHeader = j1.a_2.c(composer, headerModifier)
+        impl.m0()
+        if (impl.S) {
+            impl.l(nodeConstructor)
+        } else {
+            impl.w0()
+        }
+        T0.t_2.K(setMeasurePolicy, composer, headerPolicy)
+        T0.t_2.K(setLocalMap, composer, headerLocalMap)
+        P6.b_2.r(headerKey, composer, setCompositeKey, composer, updateNode)
+        T0.t_2.K(setModifier, composer, materializedHeader)
+        val boxScope = p0.s_2.b
+        val titleModifier = boxScope.e(modifier, j1.c_2.h)
+        val title = Im.f_2.T(composer, 2132020396)
+        y0.z_2.b(
+            title,
+            titleModifier,
+            U1.X.a(
+                unnamed.k_2.j(),
+                G.n_2.T(composer, 2131099951),
+                TextSizeUtils.scaledTextSize(composer, 16),
+                null,
+                null,
+                0L,
+                null,
+                0,
+                0L,
+                null,
+                null,
+                16777212,
+            ),
+            null,
+            0,
+            false,
+            0,
+            0,
+            null,
+            null,
+            composer,
+            0,
+            1016,
+        )
+        val closeSizeModifier = G0_2.p(modifier, 12f)
+        // In this body, entries is the im.B scope, minDate the Z2 sheet state, maxDate the close
+        // action, selectedDate an o1.y_2, extra the text state and callback the submit handler.
+        val scope = entries as im.B
+        val sheetState = minDate as Z2
+        val onClose = maxDate as () -> Any?
+        val closeModifier = boxScope.e(
+            ModifierUtils.clickableModifier(closeSizeModifier, SheetLambda(scope, sheetState, onClose, 17)),
+            j1.c_2.i,
+        )
+        val closeIcon = H7.u_2.k0(2131232438, composer, 0)
+        val closeTint = G.n_2.T(composer, 2131099951)
+        h0.y_2.c(closeIcon, null, closeModifier, null, null, 0.0f, q1.k_2(closeTint, 5), composer, 56, 56)
+        impl.r(true)
+        // The gap below the header reuses horizontalPadding, which is 24.
+        p0.d_2.h(composer, G0_2.h(modifier, horizontalPadding))
+        y0.z_2.b(
+            Im.f_2.T(composer, 2132020395),
+            modifier,
+            U1.X.a(
+                unnamed.k_2.n(),
+                G.n_2.T(composer, 2131101829),
+                TextSizeUtils.scaledTextSize(composer, 14),
+                null,
+                null,
+                0L,
+                null,
+                3,
+                0L,
+                null,
+                null,
+                16744444,
+            ),
+            null,
+            0,
+            false,
+            0,
+            0,
+            null,
+            null,
+            composer,
+            48,
+            1016,
+        )
+        val sectionSpacing = 20f
+        // sectionSpacing is 20. It is used above the input box and again added to the inset
+        // spacing at the very bottom.
+        val inputContainer = G0_2.j(P6.b_2.g(modifier, sectionSpacing, composer, modifier, 1.0f), 120f, 0.0f, 2)
+        val cornerRadius = 16f
+        val inputBoxModifier = p0.d_2.E(
+            h0.y_2.i(
+                h0.y_2.g(
+                    n1.i_2.c(inputContainer, x0.f_2.b(cornerRadius)),
+                    G.n_2.T(composer, 2131101496),
+                    q1.A_2.b,
+                ),
+                1f,
+                G.n_2.T(composer, 2131101497),
+                x0.f_2.b(cornerRadius),
+            ),
+            cornerRadius,
+        )
+        val inputPolicy = p0.p_2.d(boxAlignment, false)
+        val inputKey = impl.T.hashCode()
+        val inputLocalMap = impl.m()
+        val materializedInput = j1.a_2.c(composer, inputBoxModifier)
+        impl.m0()
+        if (impl.S) {
+            impl.l(nodeConstructor)
+        } else {
+            impl.w0()
+        }
+        T0.t_2.K(setMeasurePolicy, composer, inputPolicy)
+        T0.t_2.K(setLocalMap, composer, inputLocalMap)
+        P6.b_2.r(inputKey, composer, setCompositeKey, composer, updateNode)
+        T0.t_2.K(setModifier, composer, materializedInput)
+        val fieldModifier = o1.d_2.k(G0_2.i(G0_2.f(modifier, 1.0f), 88f, 350f), selectedDate as o1.y_2)
+        val textState = extra as T0.b0_2<String>
+        val text = textState.value as String
+        val textStyle = U1.X.a(
+            unnamed.k_2.n(),
+            G.n_2.T(composer, 2131101498),
+            TextSizeUtils.scaledTextSize(composer, 14),
+            null,
+            null,
+            0L,
+            null,
+            0,
+            0L,
+            null,
+            null,
+            16777212,
+        )
+        val cursorColor = G.n_2.T(composer, 2131099951)
+        val cursorBrush = q1.T_2(cursorColor)
+        val defaultOptions = y0.Z_2.g
+        val defaultC = defaultOptions.c
+        val defaultD = defaultOptions.d
+        val defaultB = defaultOptions.b
+        val keyboardOptions = y0.Z_2(3, defaultB, defaultC, defaultD, null, null)
+        impl.i0(-1226005112)
+        // The change handler is rebuilt only when g(textState) is true or nothing is stored yet.
+        val stateChanged = impl.g(textState)
+        var remembered = impl.U()
+        if (stateChanged || remembered === T0.l.a) {
+            remembered = TextChangeLambda(textState, 24)
+            impl.t0(remembered)
+        }
+        val onValueChange = remembered as (Any?) -> Any?
+        impl.r(false)
+        y0.q_2.d(
+            text,
+            onValueChange,
+            fieldModifier,
+            false,
+            textStyle,
+            keyboardOptions,
+            null,
+            false,
+            0,
+            0,
+            null,
+            null,
+            null,
+            cursorBrush,
+            b1.e_2.e(-1386513813, TextFieldLambda(textState, 21), composer),
+            composer,
+            0,
+            196608,
+            16280,
+        )
+        impl.r(true)
+        p0.d_2.h(composer, G0_2.h(modifier, 22f))
+        // The button is enabled only when the text has non-whitespace content. For example, "  "
+        // trims to length 0 and leaves it disabled.
+        val hasText = (textState.value as String).trim().length > 0
+        val buttonText = Im.f_2.T(composer, 2132020393)
+        val onSubmit = callback as (Any?) -> Any?
+        Buttons.ActionButton(
+            null,
+            hasText,
+            false,
+            buttonText,
+            null,
+            0L,
+            null,
+            false,
+            0,
+            0.0f,
+            RecordActionLambda(onSubmit, scope, textState, sheetState, onClose, 28),
+            composer,
+            0,
+            0,
+            1013,
+        )
+        // Leaves room below the button for the bottom window insets.
+        p0.d_2.h(composer, G0_2.h(modifier, p0.d_2.j(p0.s_2.f(composer).e, composer).a() + sectionSpacing))
+        impl.r(true)
+        return Unit
+    }
+}

@@ -1,0 +1,33 @@
+package app.ui.compose2
+
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
+
+class DailyRecordUserLambda(
+    private val dailyRecord: DailyRecord,
+    private val isUserSubscribedAtThatTime: Boolean,
+    private val currentUser: User,
+    private val navigator: Boolean,
+    private val onRetryClick: Int,
+    private val changed: Int
+) : Function2<Any?, Any?, Any?> {
+    /**
+     * v2 is ignored, and v1 must be a T0.m_2 or the cast throws.
+     */
+    override fun invoke(v1: Any?, v2: Any?): Any? {
+        val composer = v1 as T0.m_2
+        // Bit 1 is always set in changed before it goes through T0.t_2.O, whatever value the
+        // caller passed.
+        val changedParam = T0.t_2.O(changed or 1)
+        MacrosSummary.showMealMacrosForUser(
+            dailyRecord,
+            isUserSubscribedAtThatTime,
+            currentUser,
+            navigator,
+            onRetryClick,
+            composer,
+            changedParam
+        )
+        return Unit
+    }
+}

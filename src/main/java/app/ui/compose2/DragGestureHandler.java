@@ -1,0 +1,51 @@
+package app.ui.compose2;
+
+import androidx.compose.ui.input.pointer.PointerInputEventHandler;
+import app.ai.compose.ComposeLambda;
+import app.ui.gesture.GestureLambda;
+import uidata.PlannerCallback;
+
+/**
+ * Pointer input handler that runs the drag gesture detector with this screen's callbacks.
+ */
+public final class DragGestureHandler implements PointerInputEventHandler {
+    public final f0.d_2 dragOffset;
+    public final f0.d_2 dropOffset;
+    public final T0.b0_2 pointerState;
+    public final im.B scope;
+    public final Jk.a_2 onDrop;
+
+    public DragGestureHandler(
+            f0.d_2 dragOffset,
+            f0.d_2 dropOffset,
+            T0.b0_2 pointerState,
+            im.B scope,
+            Jk.a_2 onDrop) {
+        this.dragOffset = dragOffset;
+        this.dropOffset = dropOffset;
+        this.pointerState = pointerState;
+        this.scope = scope;
+        this.onDrop = onDrop;
+    }
+
+    @Override
+    public final Object invoke(D1.y_2 pointerInputScope, Ak.f_2 continuation) {
+        // The coordinator gets both offsets, the pointer state, the scope and onDrop. The cancel
+        // lambda gets the scope and the offsets in reverse order.
+        DragCallbackLambda coordinator = new DragCallbackLambda(dragOffset, dropOffset, pointerState, scope, onDrop, 3);
+        ComposeLambda onCancel = new ComposeLambda(scope, dropOffset, dragOffset, 8);
+        float threshold = l0.t0_2.a;
+        PlannerCallback plannerCallback = new PlannerCallback(24);
+        GestureLambda hoveredViewTarget = new GestureLambda(27);
+
+        Object result = l0.m_2.o(pointerInputScope,
+                new l0.p0_2(plannerCallback, onCancel, coordinator, hoveredViewTarget, null),
+                continuation);
+        // While the detector suspends, the COROUTINE_SUSPENDED marker has to be returned
+        // unchanged. Replacing it with unit would end the handler early.
+        if (result == Bk.a_2.COROUTINE_SUSPENDED) {
+            return result;
+        }
+        return wk.D_2.a;
+    }
+}

@@ -1,0 +1,206 @@
+package app.ui.compose2
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
+import kotlin.math.cos
+import kotlin.math.sin
+
+/**
+ * One Function3 shared by four behaviours picked by kind; what each capture and argument holds
+ * depends on kind, and every cast fails if they don't match.
+ */
+class MealCardActionLambda(
+    @JvmField val firstCapture: Any?,
+    @JvmField val secondCapture: Any?,
+    @JvmField val thirdCapture: Any?,
+    @JvmField val fourthCapture: Any?,
+    @JvmField val kind: Int
+) : Function3<Any?, Any?, Any?, Any?> {
+
+    /**
+     * Always builds kind 2, the labelled item content.
+     */
+    constructor(
+        label: Function2<Any?, Any?, Any?>,
+        scope: k0.d_2,
+        content: Function3<Any?, Any?, Any?, Any?>,
+        onClick: Function0<Any?>
+    ) : this(label, scope, content, onClick, 2)
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
+        return when (kind) {
+            // Pinch, rotation and pan gestures on the meal card
+            0 -> {
+                val zoomChange = p1 as Float
+                val panChange = p2 as Offset
+                val rotationChange = p3 as Float
+                val meal = firstCapture as Meal
+                val cardScale = secondCapture as MutableFloatState
+                val cardRotation = thirdCapture as MutableFloatState
+                val cardOffset = fourthCapture as MutableState<Offset>
+                // Scale multiplies and rotation adds, so scale 1.0 with zoomChange 1.2 gives 1.2,
+                // while rotation 10 plus 5 gives 15.
+                cardScale.floatValue = cardScale.floatValue * zoomChange
+                cardRotation.floatValue = cardRotation.floatValue + rotationChange
+                // Degrees to radians; 90 degrees gives about 1.5708 (pi / 2).
+                val rotationRadians: Double =
+                    cardRotation.floatValue.toDouble() * Math.PI / 180.0
+                // Turns the pan by the card's total rotation, taken after this event's change. At
+                // 90 degrees, pan (10, 0) becomes about (0, 10).
+                val rotatedPanX =
+                    (cos(rotationRadians) * panChange.x - sin(rotationRadians) * panChange.y).toFloat()
+                val rotatedPanY =
+                    (sin(rotationRadians) * panChange.x + cos(rotationRadians) * panChange.y).toFloat()
+                val adjustedPan = Offset(rotatedPanX, rotatedPanY)
+                cardOffset.value = cardOffset.value.plus(adjustedPan)
+
+                println("zoomchange = $zoomChange")
+                println("rotationChange = $rotationChange")
+                println("scale = ${cardScale.floatValue}")
+                // The meal gets the values after this gesture, so it always matches the state
+                // objects.
+                meal.cardScale = cardScale.floatValue
+                meal.cardRotation = cardRotation.floatValue
+                meal.cardOffsetX = cardOffset.value.x
+                meal.cardOffsetY = cardOffset.value.y
+                Unit
+            }
+
+            // Apply the picked dates and close the meal selection
+            1 -> {
+                val dates = p1 as List<*>
+                val newDatesParam = p2 as List<*>
+                val deletedDatesParam = p3 as List<*>
+                val selectedDaysList = firstCapture as MutableList<Any?>
+                val newDatesList = secondCapture as MutableList<Any?>
+                val datesDeletedList = thirdCapture as MutableList<Any?>
+                val showMealsPanelState = fourthCapture as MutableState<Boolean>
+                // Each list is emptied and refilled in place, so holders of the captured list
+                // instances see the new dates.
+                selectedDaysList.clear()
+                selectedDaysList.addAll(dates.toList())
+                newDatesList.clear()
+                newDatesList.addAll(newDatesParam.toList())
+                datesDeletedList.clear()
+                datesDeletedList.addAll(deletedDatesParam.toList())
+                // The panel is closed only after all three lists are replaced.
+                showMealsPanelState.value = false
+                Unit
+            }
+
+            // Labelled item content
+            2 -> {
+                val itemScope = p1 as k0.c_2
+                val composer = p2 as Composer
+                var changed = p3 as Int
+                // When the two low bits (mask 6) are unset, they are filled from g on itemScope: 4
+                // if it returns true, 2 if not.
+                if ((changed and 6) == 0) {
+                    changed = changed or if ((composer as T0.s_2).g(itemScope)) 4 else 2
+                }
+                // False only when changed masked with 0x13 equals 18. Changed 22 gives 18 (false);
+                // changed 20 gives 16 (true).
+                val parametersChanged = (changed and 0x13) != 18
+                val flags = changed and 1
+                val composerImpl = composer as T0.s_2
+                if (composerImpl.Z(flags, parametersChanged)) {
+                    val label = (firstCapture as Function2<Any?, Any?, Any?>).invoke(composerImpl, 0) as String
+                    // The label must not be blank.
+                    if (label.isBlank()) {
+                        o0.b_2.c("Label must not be blank")
+                    }
+                    // Only the type of secondCapture is checked here; its value is not used again.
+                    secondCapture as k0.d_2
+                    val itemContent = k0.b_2.a
+                    val onClick = fourthCapture as Function0<Any?>
+                    // (changed shl 9) and 0x1c00 moves bits 1 to 3 into bits 10 to 12; changed 4
+                    // gives 2048 (0x800).
+                    itemContent.i(
+                        label,
+                        true,
+                        itemScope,
+                        thirdCapture as Function3<Any?, Any?, Any?, Any?>,
+                        onClick,
+                        composerImpl,
+                        (changed shl 9) and 0x1c00
+                    )
+                } else {
+                    composerImpl.c0()
+                }
+                Unit
+            }
+
+            // Cursor drawing modifier
+            else -> {
+                val modifier = p1 as Modifier
+                val composer = p2 as Composer
+                p3 as Int
+                val composerImpl = composer as T0.s_2
+                composerImpl.i0(-84507373)
+                val animateCursor = composerImpl.k(K1.k0_2.w) as Boolean
+                val animateChanged = composerImpl.h(animateCursor)
+                var rememberedCursor = composerImpl.U()
+                val emptySlot = T0.l.a
+                // The stored cursor animation is rebuilt when animateCursor changed or the slot
+                // read equals emptySlot; otherwise it is reused.
+                if (animateChanged || rememberedCursor === emptySlot) {
+                    rememberedCursor = I0.z_2(animateCursor)
+                    composerImpl.t0(rememberedCursor)
+                }
+                val cursorAnimation = rememberedCursor as I0.z_2
+                val brush = firstCapture as q1.o_2
+                // A solid brush holding the value 16 is treated as not drawable
+                val isBrushSpecified = !(brush is q1.T_2 && brush.a == 16L)
+                val result: Modifier
+                // All four checks must pass for the cursor to be drawn. Otherwise the else branch
+                // runs.
+                if ((composerImpl.k(K1.k0_2.t) as K1.z0_2).a() &&
+                    (secondCapture as y0.a0_2).b() &&
+                    U1.W_2.d((thirdCapture as Z1.w_2).b) &&
+                    isBrushSpecified
+                ) {
+                    val textFieldState = secondCapture as y0.a0_2
+                    val textValue = thirdCapture as Z1.w_2
+                    // Each branch passes its own key to i0 and pairs it with r(false); the
+                    // r(false) after the branches pairs with the i0 at the top.
+                    composerImpl.i0(-707487962)
+                    val selection = U1.W_2(textValue.b)
+                    val cursorChanged = composerImpl.i(cursorAnimation)
+                    var rememberedEffect = composerImpl.U()
+                    if (cursorChanged || rememberedEffect === emptySlot) {
+                        rememberedEffect = y0.m0_2(cursorAnimation, null)
+                        composerImpl.t0(rememberedEffect)
+                    }
+                    val effect = rememberedEffect as Function2<Any?, Any?, Any?>
+                    T0.t_2.h(textValue.a, selection, effect, composerImpl)
+                    val cursorChangedAgain = composerImpl.i(cursorAnimation)
+                    val offsetMapping = fourthCapture as Z1.p_2
+                    // Plain or runs all five checks, none is skipped. The draw lambda is rebuilt
+                    // if any input changed.
+                    val anyChanged = composerImpl.i(offsetMapping) or cursorChangedAgain or
+                        composerImpl.g(textValue) or composerImpl.i(textFieldState) or composerImpl.g(brush)
+                    var rememberedDraw = composerImpl.U()
+                    if (anyChanged || rememberedDraw === emptySlot) {
+                        val drawCursor = y0.l0_2(cursorAnimation, offsetMapping, textValue, textFieldState, brush, 0)
+                        composerImpl.t0(drawCursor)
+                        rememberedDraw = drawCursor
+                    }
+                    result = n1.i_2.g(modifier, rememberedDraw as Function1<Any?, Any?>)
+                    composerImpl.r(false)
+                } else {
+                    composerImpl.i0(-705473241)
+                    composerImpl.r(false)
+                    // This returns the empty Modifier, not the incoming modifier.
+                    result = Modifier
+                }
+                composerImpl.r(false)
+                result
+            }
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.ui.compose2;
+
+/**
+ * Composable lambda taking a composer and a changed-flags number.
+ * Mode 0 renders nothing; modes 1 and 2 return a new {@code app.misc.J_2}.
+ */
+public final class PlaceholderComposable implements Jk.n_2 {
+    public final int mode;
+
+    /**
+     * These are shared instances for modes 0, 1 and 2. first backs
+     * ReorderComposables.placeholderLambda.
+     */
+    public static final PlaceholderComposable first = new PlaceholderComposable(0);
+    public static final PlaceholderComposable second = new PlaceholderComposable(1);
+    public static final PlaceholderComposable third = new PlaceholderComposable(2);
+
+    public PlaceholderComposable(int i) {
+        this.mode = i;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        switch (mode) {
+            case 0:
+                T0.m_2 composer = (T0.m_2) obj;
+                // Mode 0 emits nothing in either case. The check only decides whether c0() is
+                // called.
+                if ((((Number) obj2).intValue() & 11) == 2 && ((T0.s_2) composer).I()) {
+                    ((T0.s_2) composer).c0();
+                }
+                return wk.D_2.a;
+
+            case 1:
+                T0.m_2 composer2 = (T0.m_2) obj;
+                ((Number) obj2).intValue();
+                ((T0.s_2) composer2).i0(405670805);
+                // Modes 1 and 2 differ only in the key passed to i0. Each call returns a new
+                // J_2(0).
+                app.misc.J_2 result = new app.misc.J_2(0);
+                ((T0.s_2) composer2).r(false);
+                return result;
+
+            default:
+                T0.m_2 composer3 = (T0.m_2) obj;
+                ((Number) obj2).intValue();
+                ((T0.s_2) composer3).i0(-594187522);
+                app.misc.J_2 result2 = new app.misc.J_2(0);
+                ((T0.s_2) composer3).r(false);
+                return result2;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.ui.compose2;
+
+/**
+ * Composable lambda singletons used as slot content.
+ */
+public abstract class ReorderComposables {
+    /**
+     * Both wrappers are created once at class load and shared by every caller. Their keys are
+     * fixed numbers.
+     */
+    public static final b1.d_2 placeholderLambda =
+            new b1.d_2(1585256918, PlaceholderComposable.first, false);
+
+    public static final b1.d_2 searchBarLambda =
+            new b1.d_2(-174571377, SearchBarContent.INSTANCE, false);
+
+}

@@ -1,0 +1,23 @@
+package app.ui.compose2
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+
+class ToggleDelayCoroutine(
+    private val currentVisible: Boolean,
+    private val lazyListState: r0.z_2,
+    private val isKeyboardOpen: State<Boolean>,
+    private val isVisible: MutableState<Boolean>,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) {
+        // Visibility follows the keyboard at once. After 350 ms the keyboard state is read again,
+        // and j gets 0 if the flag was visible or the keyboard is still open.
+        isVisible.value = !isKeyboardOpen.value
+        delay(350L)
+        if (currentVisible || isKeyboardOpen.value) {
+            r0.z_2.j(lazyListState, 0)
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.ui.compose2;
+
+import app.ui.screens.FamilyPlanMembersKt;
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User;
+
+/**
+ * Composable lambda that renders one of several user-based composables, chosen by mode.
+ */
+public final class UserActionLambda implements Jk.n_2 {
+    public final int mode;
+    public final User user;
+
+    /**
+     * Only mode2 is stored. It selects the invoke branch: 0, 1 and 2 have their own branches, and
+     * every other value takes the last one.
+     */
+    public UserActionLambda(User user, int mode, int mode2) {
+        this.mode = mode2;
+        this.user = user;
+    }
+
+    @Override
+    public final Object invoke(Object composer, Object arg) {
+        int changed;
+        switch (mode) {
+            case 0:
+                T0.m_2 composer2 = (T0.m_2) composer;
+                ((Integer) arg).getClass();
+                // Every branch passes T0.t_2.O(1) as its changed value, whatever arg holds.
+                changed = T0.t_2.O(1);
+                H7.u_2.i(this.user, composer2, changed);
+                return wk.D_2.a;
+
+            case 1:
+                T0.m_2 composer2_ = (T0.m_2) composer;
+                ((Integer) arg).getClass();
+                changed = T0.t_2.O(1);
+                MealCalendarUi.drawMacrosSummary(this.user, composer2_, changed);
+                return wk.D_2.a;
+
+            case 2:
+                T0.m_2 composer2__ = (T0.m_2) composer;
+                ((Integer) arg).getClass();
+                changed = T0.t_2.O(1);
+                FamilyPlanMembersKt.UserSummary(this.user, composer2__, changed);
+                return wk.D_2.a;
+
+            default:
+                T0.m_2 composer2___ = (T0.m_2) composer;
+                ((Integer) arg).getClass();
+                changed = T0.t_2.O(1);
+                H7.u_2.w(this.user, composer2___, changed);
+                return wk.D_2.a;
+        }
+    }
+}

@@ -1,0 +1,146 @@
+package app.ui.compose2
+
+import android.content.Context
+import android.util.Log
+import android.widget.Toast
+import androidx.compose.runtime.MutableState
+import com.android.billingclient.api.a_2
+import com.facebook.appevents.g_2
+import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.notifications.WaterNotificationPreferences
+import extensions.showMessage
+import java.util.Calendar
+import java.util.Date
+
+/**
+ * One class serves two pickers. The kind value picks the branch in invoke, and the casts there of
+ * the four states must match the constructor that built it.
+ */
+class WaterReminderCallback private constructor(
+    private val kind: Int,
+    private val context: Context,
+    private val boundState: MutableState<*>,
+    private val targetState: MutableState<*>,
+    private val sourceState: MutableState<*>,
+    private val labelState: MutableState<*>,
+    private val composeParams: ComposeParams,
+) : (Any?) -> Unit {
+
+    /**
+     * Putting context first gives kind 1, the repeat-interval branch.
+     */
+    constructor(
+        context: Context,
+        boundState: MutableState<*>,
+        targetState: MutableState<*>,
+        sourceState: MutableState<*>,
+        labelState: MutableState<*>,
+        composeParams: ComposeParams,
+    ) : this(1, context, boundState, targetState, sourceState, labelState, composeParams)
+
+    /**
+     * Putting composeParams first gives kind 0, the end-date branch.
+     */
+    constructor(
+        composeParams: ComposeParams,
+        context: Context,
+        boundState: MutableState<*>,
+        targetState: MutableState<*>,
+        sourceState: MutableState<*>,
+        labelState: MutableState<*>,
+    ) : this(0, context, boundState, targetState, sourceState, labelState, composeParams)
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(p1: Any?) {
+        when (kind) {
+            0 -> {
+                // With a null selection, every update is skipped, but the picker is still hidden
+                // at the end.
+                val selectedMillis = p1 as Long?
+                val startDate = boundState as MutableState<Date>
+                val endDate = targetState as MutableState<Date>
+                val startLabel = sourceState as MutableState<String>
+                val endLabel = labelState as MutableState<String>
+
+                if (selectedMillis != null) {
+                    val instance = Calendar.getInstance()
+                    instance.timeInMillis = g_2.c0(Date(selectedMillis)).time
+
+                    // A selection before the start date falls back to the start date
+                    if (g_2.S0(instance.time) < g_2.S0(startDate.value)) {
+                        Toast.makeText(context, context.getString(2132018384), Toast.LENGTH_SHORT).show()
+                        endDate.value = startDate.value
+                        endLabel.value = startLabel.value
+                        // Both early returns skip the line that hides the picker, so after a
+                        // rejected or clamped choice the date picker stays open.
+                        return
+                    }
+
+                    // A selection too far from the start date is clamped
+                    if (Math.abs(g_2.N(g_2.S0(instance.time), g_2.S0(startDate.value))) > 32) {
+                        showMessage(composeParams.fragment, context.getString(2132018615))
+                        endDate.value = g_2.w(32, startDate.value)
+                        endLabel.value = g_2.Y(endDate.value, context)
+                        return
+                    }
+
+                    endDate.value = instance.time
+                    endLabel.value = g_2.Y(instance.time, context)
+                }
+
+                // Throws if planViewModel is null.
+                composeParams.planViewModel!!.showDatePicker.value = false
+            }
+            else -> {
+                val str = p1 as String
+                val calendarUntil = boundState as MutableState<Calendar?>
+                val waterNotificationCopy = targetState as MutableState<WaterNotificationPreferences?>
+                val calendarFrom = sourceState as MutableState<Calendar?>
+                val selectedWaterEvery = labelState as MutableState<String>
+                // The 24-hour option is recognised by matching this localized label exactly, so
+                // the label's format must stay in step with the option list.
+                val hours24 = "24 ${context.getString(2132019297)}"
+
+                if (str == hours24) {
+                    calendarUntil.value = null
+                    // Clearing endTime means the next non-24-hour choice will write a fresh
+                    // default window.
+                    waterNotificationCopy.value!!.endTime = null
+                } else if (waterNotificationCopy.value?.endTime == null) {
+                    val mCalendarFrom24 =
+                        a_2.q(Calendar.HOUR_OF_DAY, 9, Calendar.MINUTE, 0).apply {
+                            set(Calendar.SECOND, 0)
+                            set(Calendar.MILLISECOND, 0)
+                        }
+                    calendarFrom.value = mCalendarFrom24
+
+                    // 21:00:00.000 on the current day.
+                    val mCalendarUntil24 =
+                        Calendar.getInstance().apply {
+                            set(Calendar.HOUR_OF_DAY, 21)
+                            set(Calendar.MINUTE, 0)
+                            set(Calendar.SECOND, 0)
+                            set(Calendar.MILLISECOND, 0)
+                        }
+                    calendarUntil.value = mCalendarUntil24
+
+                    Log.d("mCalendarFrom24", calendarFrom.value!!.time.toString())
+                    Log.d("mCalendarUntil24", calendarUntil.value?.time.toString())
+
+                    // These `!!` calls throw if no preferences object is loaded.
+                    waterNotificationCopy.value!!.startTime = calendarFrom.value!!.time
+                    waterNotificationCopy.value!!.endTime = calendarUntil.value!!.time
+                }
+
+                // The interval is the text before the first space. For example, "24 <unit>" gives
+                // 24. A first word that is not a number throws NumberFormatException.
+                waterNotificationCopy.value!!.hoursInterval =
+                    str.split(" ").toTypedArray()[0].toInt()
+                selectedWaterEvery.value = str
+
+                // Saved on every selection, including the 24-hour one.
+                composeParams.notificationViewModel!!.saveWaterNotificationPreferences(waterNotificationCopy.value!!)
+            }
+        }
+    }
+}

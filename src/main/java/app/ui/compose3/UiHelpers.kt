@@ -1,0 +1,2378 @@
+package app.ui.compose3
+
+import Af.T_2
+import Af.y0_2
+import Fg.V1_2
+import Ge.P1_2
+import H7.u_2
+import Hg.d0_2
+import J1.g_2
+import Jk.p_2
+import K1.k0_2
+import Le.s1_2
+import Le.t1_2
+import Le.u1_2
+import Le.w1_2
+import P0.A2_2
+import P0.E3_2
+import P0.J3_2
+import P0.V0_2
+import P0.X1_2
+import P0.Y1_2
+import P0.e4_2
+import Pe.g0_2
+import T0.D_2
+import T0.b0_2
+import T0.s_2
+import T0.t_2
+import Tm.Q_2
+import Tm.S_2
+import Tm.U_2
+import Tm.V_2
+import Tm.v_2
+import Tm.y_2
+import U1.X
+import Ud.R1_2
+import We.x_2
+import Zk.F_2
+import android.content.Context
+import android.graphics.Color
+import android.health.connect.datatypes.DataOrigin
+import android.health.connect.datatypes.Metadata
+import android.os.Build
+import android.os.Bundle
+import android.os.Parcelable
+import android.util.TypedValue
+import android.view.View
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.lifecycle.viewmodel.compose.viewModel
+import cl.A_2
+import com.facebook.appevents.j_2
+import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseLambdas
+import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeHelpers
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Food
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.foodScan.FoodScanEstimateResponse
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
+import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose.AnimatedProgressContent
+import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose.ProgressTextStyles
+import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose.SectionHeaderRecompose
+import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ZalreTecImmutable
+import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.FullScreenChartUiState
+import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.FullScreenHistoryHelperData
+import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ProgressTrackerExtraUiState
+import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.WeightImmutable
+import e0.C_2
+import e0.P_2
+import im.B
+import j1.r_2
+import java.io.File
+import java.io.IOException
+import java.io.UnsupportedEncodingException
+import java.net.URLEncoder
+import java.text.DateFormat
+import java.text.SimpleDateFormat
+import java.time.format.DateTimeFormatter
+import java.util.Arrays
+import java.util.Calendar
+import java.util.Collections
+import java.util.Date
+import java.util.Locale
+import java.util.regex.Matcher
+import l0.m1_2
+import l0.x1_2
+import ne.M_2
+import org.xmlpull.v1.XmlPullParserException
+import app.misc.G0_2
+import app.misc.d_2
+import app.misc.i_2
+import app.misc.v0_2
+import app.misc.z0_2
+import app.nutrition.progress.E_2
+import app.nutrition.progress.F0_2
+import q1.k_2
+import r0.z_2
+import app.zalretec.J_2
+import ui.O_2
+import xl.f_2
+
+object UiHelpers {
+
+    @JvmField
+    var appContext: Context? = null
+
+    @JvmField
+    var instantAppFlag: Boolean? = null
+
+    @JvmField
+    var thread: Thread? = null
+
+    // Builds the component dependency graph and checks it for duplicate providers and cycles.
+    @JvmStatic
+    fun validateDependencyGraph(components: ArrayList<*>) {
+        // Keys pair a provided type with a flag, so a type provided as a single value and the same
+        // type provided into a set are tracked as separate entries.
+        val dependencyMap = HashMap<Ab.m_2, MutableSet<Ab.l>>(components.size)
+        var visitedNodes = 0
+        for (element in components) {
+            val component = element as Ab.c_2
+            val node = Ab.l(component)
+            for (provided in component.b) {
+                // When component.e is 0, a key may have only one provider. Any other value lets
+                // several components add to the same key.
+                val isValue = component.e == 0
+                val dependency = Ab.m_2(provided, !isValue)
+                if (!dependencyMap.containsKey(dependency)) {
+                    dependencyMap[dependency] = HashSet()
+                }
+                val providers = dependencyMap[dependency]!!
+                // A second provider is rejected only for the single-provider case. Set keys (flag
+                // true) collect every provider without complaint.
+                if (providers.isNotEmpty() && isValue) {
+                    val message = "Multiple components provide $provided."
+                    throw IllegalArgumentException(message)
+                }
+                providers.add(node)
+            }
+        }
+
+        for (nodes in dependencyMap.values) {
+            for (node in nodes) {
+                for (dependency in node.a.c) {
+                    // Only dependencies whose c is 0 create graph edges. Other dependencies are
+                    // ignored here, so they can never take part in a reported cycle.
+                    if (dependency.c == 0) {
+                        val isSet = dependency.b == 2
+                        val type = dependency.a
+                        // A dependency nobody provides adds no edge and raises no error at this
+                        // point.
+                        val providers = dependencyMap[Ab.m_2(type, isSet)] ?: continue
+                        for (provider in providers) {
+                            // Edges are stored both ways. node.b holds what this node depends on,
+                            // and provider.c holds the nodes that depend on the provider. The sort
+                            // below needs both directions.
+                            node.b.add(provider)
+                            provider.c.add(node)
+                        }
+                    }
+                }
+            }
+        }
+
+        val allNodes = HashSet<Ab.l>()
+        for (nodes in dependencyMap.values) {
+            allNodes.addAll(nodes)
+        }
+
+        // Nodes with nothing depending on them (empty c) seed the sort.
+        val independentNodes = HashSet<Ab.l>()
+        for (componentNode in allNodes) {
+            if (componentNode.c.isEmpty()) {
+                independentNodes.add(componentNode)
+            }
+        }
+
+        // This is a topological sort (Kahn's algorithm) run from the dependents' side. Removing a
+        // node deletes it from each of its providers' dependent sets, and a provider whose
+        // dependent set becomes empty joins the queue. Nodes on a cycle never reach an empty set,
+        // so they are never counted.
+        while (independentNodes.isNotEmpty()) {
+            val node = independentNodes.iterator().next()
+            independentNodes.remove(node)
+            ++visitedNodes
+            for (componentNode in node.b) {
+                componentNode.c.remove(node)
+                if (componentNode.c.isEmpty()) {
+                    independentNodes.add(componentNode)
+                }
+            }
+        }
+        // The graph is accepted only if every component was removed. With components A -> B -> C,
+        // all three are visited and 3 == components.size. With A <-> B, neither is ever freed and
+        // the count stays short.
+        if (visitedNodes == components.size) {
+            return
+        }
+
+        // Nodes still holding both dependents and dependencies are the ones left on or between
+        // cycles. Only these are listed in the message.
+        val cyclicComponents = ArrayList<Any?>()
+        for (componentNode in allNodes) {
+            if (componentNode.c.isNotEmpty() && componentNode.b.isNotEmpty()) {
+                cyclicComponents.add(componentNode.a)
+            }
+        }
+
+        val throwMessage = "Dependency cycle detected: " + Arrays.toString(cyclicComponents.toArray())
+        throw Ab.o_2(throwMessage)
+    }
+
+    @JvmStatic
+    fun urlEncode(s: String): String {
+        return try {
+            // URLEncoder writes form encoding. A space becomes '+', and '!', ''', '(', ')' and '~'
+            // are percent-escaped. The replacements turn this into percent-encoding with %20 and
+            // those five characters left literal, so "a b(c)~" gives "a%20b(c)~". A literal '+' in
+            // the input was already encoded as %2B, so only encoded spaces are touched by the
+            // first replace.
+            URLEncoder.encode(s, "UTF-8")
+                .replace("+", "%20")
+                .replace("%21", "!")
+                .replace("%27", "'")
+                .replace("%28", "(")
+                .replace("%29", ")")
+                .replace("%7E", "~")
+        } catch (e: UnsupportedEncodingException) {
+            // UTF-8 is a charset every JVM must support, so this path is not expected to run. It
+            // is wrapped unchecked so callers need not declare the exception.
+            throw RuntimeException(e)
+        }
+    }
+
+    @JvmStatic
+    fun createMealForUser(originalMeal: Meal, user: User, context: Context): g0_2 {
+        val useImperial = user.isImperialMassVolume()
+        val regularFoods: ArrayList<Food> = originalMeal.foodsAndPlannerFoodsAndRecipesLikeFoods(context)
+        val newRegularItem = g0_2(
+            false, false, false, false, false, false, null, null, null, null, null, null, null, null,
+            null, regularFoods, null, null, 267386877
+        )
+        val updatedMealForRecipe: Recipe = newRegularItem.y.copy(foods = regularFoods)
+        return g0_2.b(
+            newRegularItem, false, false, false, null, null, null, null,
+            updatedMealForRecipe.generateNumberForMainPortion(useImperial),
+            updatedMealForRecipe.fetchNutritionLabelCalculated(a.a_2.c0(updatedMealForRecipe.foods)),
+            null, null, false, null, updatedMealForRecipe, null, null, null, 250871807
+        )
+    }
+
+    @JvmStatic
+    fun resolveThemeColor(attr: Int, defValue: Int, context: Context): Int {
+        // A null TypedValue means the attribute did not resolve, and defValue is returned.
+        val colorTypedValue = a.a_2.T(attr, context)
+        val color: Int? = if (colorTypedValue != null) {
+            // A nonzero resourceId means the attribute points at a color resource, which is then
+            // loaded. Otherwise the attribute holds the color inline in data.
+            if (colorTypedValue.resourceId != 0) {
+                C2.b_2.getColor(context, colorTypedValue.resourceId)
+            } else {
+                colorTypedValue.data
+            }
+        } else {
+            null
+        }
+        return color ?: defValue
+    }
+
+    @JvmStatic
+    fun resolveViewThemeColor(view: View, attr: Int): Int {
+        val context = view.context
+        val typedValue = a.a_2.V(view.context, view.javaClass.canonicalName, attr)
+        // Unlike resolveThemeColor there is no fallback here: a typedValue with no resourceId
+        // returns its data as is.
+        return if (typedValue.resourceId != 0) C2.b_2.getColor(
+            context,
+            typedValue.resourceId
+        ) else typedValue.data
+    }
+
+    @JvmStatic
+    fun getParcelableCompat(bundle: Bundle, key: String, clazz: Class<*>): Any? {
+        // API 34 and above use the typed lookup. Older versions use the untyped, deprecated call
+        // and filter by class afterwards.
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+            J2.b_2.a(bundle, key, clazz)
+        } else {
+            @Suppress("DEPRECATION")
+            val parcelable: Parcelable? = bundle.getParcelable(key)
+            // A missing key or a value of another class both give null, so callers never get an
+            // object of the wrong type from this branch.
+            if (clazz.isInstance(parcelable)) {
+                parcelable
+            } else {
+                null
+            }
+        }
+    }
+
+    // True when the relative luminance (Y of the sRGB D65 XYZ representation) is above 0.5.
+    @JvmStatic
+    fun isColorLight(color: Int): Boolean {
+        // A color of 0 (fully transparent black) returns false without any computation. Alpha is
+        // ignored for every other color.
+        if (color != 0) {
+            val cache = E2.a_2.a
+            // The three-element buffer is created once and stored back into E2.a_2.a, and later
+            // calls reuse it instead of allocating.
+            var xyz = cache.get() as DoubleArray?
+            if (xyz == null) {
+                xyz = DoubleArray(3)
+                cache.set(xyz)
+            }
+            val red = Color.red(color)
+            val green = Color.green(color)
+            val blue = Color.blue(color)
+            // The buffer must hold exactly X, Y and Z. A cached array of any other length is
+            // rejected rather than partly written.
+            if (xyz.size != 3) {
+                throw IllegalArgumentException("outXyz must have a length of 3.")
+            }
+            // Linearize the R, G, and B components
+            val rd = red / 255.0
+            // This is the sRGB transfer curve. Channels below 0.04045 are linear (divided by
+            // 12.92), and the rest use the 2.4 power curve. For channel 128: rd = 0.502, ((0.502 +
+            // 0.055) / 1.055)^2.4 ≈ 0.216.
+            val r = if (rd < 0.04045) rd / 12.92 else Math.pow((rd + 0.055) / 1.055, 2.4)
+            val gd = green / 255.0
+            val g = if (gd < 0.04045) gd / 12.92 else Math.pow((gd + 0.055) / 1.055, 2.4)
+            val bd = blue / 255.0
+            val b = if (bd < 0.04045) bd / 12.92 else Math.pow((bd + 0.055) / 1.055, 2.4)
+            xyz[0] = (0.1805 * b + (0.3576 * g + 0.4124 * r)) * 100.0
+            // Y is the luminance row of the sRGB-to-XYZ matrix. Weights 0.2126, 0.7152 and 0.0722
+            // add up to 1, so white gives 100.
+            xyz[1] = (0.0722 * b + (0.7152 * g + 0.2126 * r)) * 100.0
+            xyz[2] = (b * 0.9505 + (g * 0.1192 + r * 0.0193)) * 100.0
+            // The test compares luminance against 0.5. White (1.0) and pure green (0.7152) count
+            // as light. Mid grey 128 (≈0.216) and pure red (0.2126) do not.
+            if (xyz[1] / 100.0 > 0.5) {
+                return true
+            }
+        }
+        return false
+    }
+
+    /**
+     * Check whether our app is running in instant app mode.
+     * @param context - The context for the request
+     * @return `True` if running within the context of an Instant App.
+     */
+    @Synchronized
+    @JvmStatic
+    fun isInstantApp2(context: Context): Boolean {
+        // The cache is keyed on the application context, so activity or service contexts of the
+        // same app share one result.
+        val baseContext: Context = context.applicationContext
+        // Cache the result
+        val cachedContext = appContext
+        if (cachedContext != null) {
+            val cachedFlag = instantAppFlag
+            // The cached flag is reused only for the very same context instance (identity, not
+            // equals) and only once a flag has been stored.
+            if (cachedFlag != null && cachedContext === baseContext) {
+                return cachedFlag
+            }
+        }
+        // The flag is cleared before the query. If isInstantApp throws, the next call queries
+        // again instead of returning a stale value for a new context.
+        instantAppFlag = null
+        val flag = baseContext.packageManager.isInstantApp
+        instantAppFlag = flag
+        appContext = baseContext
+        return flag
+    }
+
+    /**
+     * Composites `overlayColor`, with its alpha scaled by `overlayAlpha`, on top of `backgroundColor`.
+     */
+    @JvmStatic
+    fun applyAlphaOverlay(overlayAlpha: Float, backgroundColor: Int, overlayColor: Int): Int {
+        // The overlay's own alpha is scaled and rounded. Alpha 255 with overlayAlpha 0.4 gives
+        // round(102.0) = 102, and alpha 200 with 0.5 gives 100.
+        val overlayWithAlpha = E2.a_2.d(overlayColor, Math.round(Color.alpha(overlayColor) * overlayAlpha))
+        return E2.a_2.b(overlayWithAlpha, backgroundColor)
+    }
+
+    @JvmStatic
+    fun recordLookup(lookupTracker: hl.b_2, from: hl.a_2, scopeOwner: F_2, name: f_2) {
+        (scopeOwner as A_2).i.b()
+        name.b()
+    }
+
+    @JvmStatic
+    fun rememberScrollerState(
+        lazyListState: z_2,
+        contentPadding: v0_2?,
+        scrollThreshold: Float,
+        onMove: p_2,
+        composerParam: T0.m_2,
+        changed: Int,
+        defaults: Int
+    ): V_2 {
+        val composer = composerParam as s_2
+        composer.i0(-645045624)
+        // Bit 2 of defaults selects zero padding on all four sides. Otherwise contentPadding must
+        // be non-null, or !! throws.
+        val padding: v0_2 = if ((defaults and 2) != 0) {
+            val zero = 0f
+            v0_2(zero, zero, zero, zero)
+        } else {
+            contentPadding!!
+        }
+        var threshold = scrollThreshold
+        // Bit 4 of defaults replaces scrollThreshold with v_2.a.
+        if ((defaults and 4) != 0) {
+            threshold = v_2.a
+        }
+        val empty = T0.l.a
+        composer.i0(1347434050)
+        val stateFlags = changed and 0xe
+        // The stored S_2 holder is rebuilt only when lazyListState is reported changed. Otherwise
+        // the one created on first use is kept.
+        val stateChanged = (stateFlags xor 6) > 4 && composer.g(lazyListState) || (changed and 6) == 4
+        var scrollableHolder = composer.U()
+        if (stateChanged || scrollableHolder === empty) {
+            scrollableHolder = S_2(lazyListState, 0)
+            composer.t0(scrollableHolder)
+        }
+        val scrollableProvider = scrollableHolder as Jk.a_2
+        composer.r(false)
+        val scroller = V7.b_2.x0(lazyListState, scrollableProvider, composer, stateFlags)
+        val density = composer.k(k0_2.h) as h2.c_2
+        val thresholdPx = density.o0(threshold)
+        var scopeHolder = composer.U()
+        if (scopeHolder === empty) {
+            val newScope = t_2.r(composer)
+            val holder = D_2(newScope)
+            composer.t0(holder)
+            scopeHolder = holder
+        }
+        val coroutineScope = (scopeHolder as D_2).d
+        val onMoveState = t_2.I(onMove, composer)
+        val layoutDirection = composer.k(k0_2.n) as h2.m_2
+        // Start and end are converted using the current layout direction, so they swap sides in
+        // right-to-left layouts. Top and bottom convert directly.
+        val startPx = density.o0(d_2.n(padding, layoutDirection))
+        val endPx = density.o0(d_2.m(padding, layoutDirection))
+        val topPx = density.o0(padding.b)
+        val bottomPx = density.o0(padding.d)
+        val paddingPx = Tm.a_2(startPx, endPx, topPx, bottomPx)
+        composer.i0(1347465600)
+        val stateBits = (changed and 0xe) xor 6
+        val stateChanged2 = stateBits > 4 && composer.g(lazyListState) || (changed and 6) == 4
+        var orientationHolder = composer.U()
+        if (stateChanged2 || orientationHolder === empty) {
+            orientationHolder = S_2(lazyListState, 1)
+            composer.t0(orientationHolder)
+        }
+        val orientationProvider = orientationHolder as Jk.a_2
+        composer.r(false)
+        val orientationState = t_2.t(orientationProvider)
+        val orientation = orientationState.value as m1_2
+        composer.i0(1347468268)
+        val scopeChanged = composer.g(coroutineScope)
+        val inputsChanged = (stateBits > 4 && composer.g(lazyListState) || (changed and 6) == 4) or
+            scopeChanged or
+            ((((changed and 0x380) xor 0x180) > 256 && composer.d(threshold)) || (changed and 0x180) == 256) or
+            ((((changed and 0x70) xor 0x30) > 32 && composer.g(padding)) || (changed and 0x30) == 32)
+        val valueChanged = ((((changed and 0x1c00) xor 0xc00) > 2048 && composer.g(scroller)) ||
+            (changed and 0xc00) == 2048) or inputsChanged or composer.g(orientation)
+        var stateHolder = composer.U()
+        if (valueChanged || stateHolder === empty) {
+            // Only ordinals 0 and 1 of m_1_2 are mapped. Ordinal 0 gives y_2.f, ordinal 1 gives
+            // y_2.g, and any other ordinal throws.
+            val ordinal = (orientationState.value as m1_2).ordinal
+            val orientationType: y_2
+            if (ordinal != 0) {
+                if (ordinal != 1) {
+                    throw Ab.p_2()
+                }
+                orientationType = y_2.g
+            } else {
+                orientationType = y_2.f
+            }
+            val itemInfo = U_2(lazyListState)
+            val newState = V_2(
+                itemInfo, coroutineScope, onMoveState, thresholdPx, paddingPx, scroller, null,
+                layoutDirection, orientationType, 320
+            )
+            composer.t0(newState)
+            stateHolder = newState
+        }
+        val state = stateHolder as V_2
+        composer.r(false)
+        composer.r(false)
+        return state
+    }
+
+    @JvmStatic
+    fun escapeKotlinName(name: f_2): String {
+        val s = name.b()
+        // A name is wrapped in backticks when zl.m_2.a contains it, when it has any character
+        // other than a letter, digit or '_', when it is empty, or when its first code point cannot
+        // start a Java identifier. Examples: "1abc" -> "`1abc`", "my-name" -> "`my-name`", "" ->
+        // "``". The isEmpty test runs before codePointAt(0), so an empty name never reaches that
+        // call.
+        return if (zl.m_2.a.contains(s) ||
+            s.any { char -> !Character.isLetterOrDigit(char) && char != '_' } ||
+            s.isEmpty() ||
+            !Character.isJavaIdentifierStart(s.codePointAt(0))
+        ) {
+            "`${name.b()}`"
+        } else {
+            name.b()
+        }
+    }
+
+    @JvmStatic
+    fun joinNames(namePieces: List<f_2>): String {
+        val sb = StringBuilder()
+        for (namePiece in namePieces) {
+            // Each piece is escaped separately and joined with '.'. So ["foo", "1x"] gives
+            // "foo.`1x`", and an empty list gives "".
+            if (sb.isNotEmpty()) {
+                sb.append(".")
+            }
+            sb.append(escapeKotlinName(namePiece))
+        }
+        return sb.toString()
+    }
+
+    @JvmStatic
+    fun foldFlexibleTypeName(
+        lowerRendered: String,
+        lowerPrefix: String,
+        upperRendered: String,
+        upperPrefix: String,
+        foldedPrefix: String
+    ): String? {
+        // Both rendered strings must start with their own prefixes; otherwise the result is null.
+        // Example: lower "kotlin.collections.MutableList<T>" with prefix
+        // "kotlin.collections.Mutable", upper "kotlin.collections.List<T>" with prefix
+        // "kotlin.collections.", and foldedPrefix "kotlin.collections.(Mutable)". Both bodies are
+        // "List<T>", so the result is "kotlin.collections.(Mutable)List<T>".
+        if (lowerRendered.startsWith(lowerPrefix) && upperRendered.startsWith(upperPrefix)) {
+            val lowerBody = lowerRendered.substring(lowerPrefix.length)
+            val upperBody = upperRendered.substring(upperPrefix.length)
+            val withoutEnhancement = "$foldedPrefix$lowerBody"
+            // Identical bodies give the folded name with no marker.
+            if (lowerBody == upperBody) return withoutEnhancement
+            // If the bodies differ only by nullability, '!' is appended. Any other difference in
+            // the bodies gives null.
+            if (isNullableVariantOf(lowerBody, upperBody)) return "$withoutEnhancement!"
+        }
+        return null
+    }
+
+    @JvmStatic
+    fun isNullableVariantOf(lower: String, upper: String): Boolean {
+        // The last two clauses match when upper equals lower with '?' appended, or lower wrapped
+        // in parentheses followed by '?'. For example "() -> Unit" against "(() -> Unit)?".
+        return lower == am.w_2.a1(upper, "?", false, "") ||
+            am.w_2.V0(upper, "?", false) && lower + "?" == upper ||
+            "($lower)?" == upper
+    }
+
+    /**
+     * @return `fqName` with `prefix` removed. If `prefix` equals `fqName`, the root package is returned;
+     * a root `prefix`, or one `fqName` does not start with, leaves `fqName` unchanged.
+     */
+    @JvmStatic
+    fun removePackagePrefix(fqName: xl.c_2, prefix: xl.c_2): xl.c_2 {
+        // The prefix must end at a '.' boundary in fqName. "a.bc" with prefix "a.b" is returned
+        // unchanged because the character after "a.b" is 'c'. The startsWith test runs first, so
+        // the index is only read when fqName is at least as long as the prefix.
+        if (fqName != prefix && !prefix.d()) {
+            val name = fqName.b()
+            val prefixName = prefix.b()
+            if (!name.startsWith(prefixName) || name[prefixName.length] != '.') {
+                return fqName
+            }
+        }
+        // When prefix.d() is true, fqName is returned as it is.
+        if (!prefix.d()) {
+            if (fqName == prefix) {
+                // An exact match leaves nothing, so xl.c_2.c is returned.
+                return xl.c_2.c
+            }
+            // The +1 drops the separating dot, so "a.b.c" with prefix "a.b" becomes "c".
+            return xl.c_2(fqName.b().substring(prefix.b().length + 1))
+        }
+        return fqName
+    }
+
+    @JvmStatic
+    fun toHealthDataOrigin(origin: B3.a_2): DataOrigin {
+        val builder = v3.b_2.f()
+        v3.b_2.q(builder, origin.a)
+        return builder.build()
+    }
+
+    @JvmStatic
+    fun toHealthMetadata(metadata: B3.c_2): Metadata {
+        val builder = v3.b_2.l()
+        val recordingDevice = metadata.g
+        // The device is attached only when one is recorded. Manufacturer and model are each set
+        // only when non-null.
+        if (recordingDevice != null) {
+            val deviceBuilder = v3.b_2.h()
+            v3.b_2.r(deviceBuilder, recordingDevice.a)
+            val manufacturer = recordingDevice.b
+            if (manufacturer != null) {
+                u3.d_2.f(deviceBuilder, manufacturer)
+            }
+            val model = recordingDevice.c
+            if (model != null) {
+                u3.d_2.h(deviceBuilder, model)
+            }
+            val device = deviceBuilder.build()
+            v3.b_2.v(builder, device)
+        }
+        v3.b_2.x(builder, metadata.d)
+        v3.b_2.w(builder, metadata.b)
+        v3.b_2.u(builder, toHealthDataOrigin(metadata.c))
+        v3.b_2.B(builder, metadata.e)
+        v3.b_2.t(builder, metadata.f)
+        // A recording method with no entry in v3.a_2.K is written as 0.
+        val recordingMethod = (v3.a_2.K as Map<*, *>)[metadata.a] as Int?
+        v3.b_2.s(builder, recordingMethod ?: 0)
+        return builder.build()
+    }
+
+    @JvmStatic
+    fun fromHealthMetadata(metadata: Metadata): B3.c_2 {
+        val id = metadata.id
+        val dataOrigin = B3.a_2(metadata.dataOrigin.packageName)
+        val lastModifiedTime = metadata.lastModifiedTime
+        val clientRecordId = metadata.clientRecordId
+        val clientRecordVersion = metadata.clientRecordVersion
+        // Recording methods and device types missing from the lookup maps become 0.
+        val recordingMethod = (v3.a_2.P[metadata.recordingMethod] as Int?) ?: 0
+        val device = metadata.device
+        // A device equal to a freshly built, unset device is read back as no device (null) rather
+        // than as a device with empty fields.
+        val recordingDevice: B3.b_2? = if (device == v3.b_2.h().build()) {
+            null
+        } else {
+            val manufacturer = device.manufacturer
+            val model = device.model
+            val type = (v3.a_2.O[device.type] as Int?) ?: 0
+            B3.b_2(type, manufacturer, model)
+        }
+        return B3.c_2(
+            recordingMethod, id, dataOrigin, lastModifiedTime, clientRecordId, clientRecordVersion,
+            recordingDevice
+        )
+    }
+
+    @JvmStatic
+    fun textOverflowName(overflow: Int): String =
+        when (overflow) {
+            // The codes are not ordered by name. 5 is MiddleEllipsis and 4 is StartEllipsis. Every
+            // other code, including 0, gives "Invalid".
+            1 -> "Clip"
+            2 -> "Ellipsis"
+            5 -> "MiddleEllipsis"
+            3 -> "Visible"
+            4 -> "StartEllipsis"
+            else -> "Invalid"
+        }
+
+    @JvmStatic
+    fun drawProgressEntry(
+        entry: ri.e_2,
+        state: ProgressTrackerExtraUiState,
+        widgetId: String?,
+        onClick: Jk.a_2,
+        showDetailIcon: Boolean,
+        viewModel: F0_2?,
+        composerParam: T0.m_2,
+        changed: Int
+    ) {
+        val composer = composerParam as s_2
+        composer.k0(1259938129)
+        val baseModifier = j1.o_2.d
+        val horizontalPadding = 20f
+        val rowModifier = d_2.I(
+            G0_2.f(h0.y_2.g(baseModifier, G.n_2.T(composer, 2131100541), q1.A_2.b), 1.0f),
+            horizontalPadding, 16f, horizontalPadding, 0.0f, 8
+        )
+        composer.i0(-133393039)
+        val clickChanged = composer.h(showDetailIcon) or composer.g(onClick)
+        var clickHolder = composer.U()
+        if (clickChanged || clickHolder === T0.l.a) {
+            clickHolder = y0_2(showDetailIcon, onClick, 7)
+            composer.t0(clickHolder)
+        }
+        val onRowClick = clickHolder as Jk.a_2
+        composer.r(false)
+        val clickableModifier = M_2.k(rowModifier, onRowClick)
+        val rowPolicy = z0_2.a(i_2.g, j1.c_2.m, composer, 6)
+        val rowKeyHash = java.lang.Long.hashCode(composer.T)
+        val rowLocals = composer.m()
+        val rowMaterialized = j1.a_2.c(composer, clickableModifier)
+        val nodeFactory = g_2.b
+        // Emit the layout node: create it on first composition, reuse it afterwards.
+        composer.m0()
+        if (composer.S) {
+            composer.l(nodeFactory)
+        } else {
+            composer.w0()
+        }
+        t_2.K(g_2.f, composer, rowPolicy)
+        t_2.K(g_2.e, composer, rowLocals)
+        t_2.A(composer, rowKeyHash, g_2.g)
+        t_2.G(composer, g_2.h)
+        t_2.K(g_2.d, composer, rowMaterialized)
+
+        // Without a viewModel, values are always formatted as non-decimal.
+        val isDecimal = if (viewModel != null) F0_2.h0(widgetId) else false
+        val amount = entry.c
+        val weightTypes = xk.p_2.t0(arrayOf(Mi.e_2.TRUE_WEIGHT, Mi.e_2.WEIGHT)) as Iterable<Mi.e_2>
+        // widgetId picks the unit. Weight types and "leanBodyMass" use the user's mass unit,
+        // "fatPercentage" appends " %", "steps" has no unit, "sleep" is split into hours and
+        // minutes, and body measures use the length unit. Any other id gives null, and the value
+        // falls back to j_2.n0(amount, 1) when drawn.
+        val valueText: String? = if (weightTypes.any { it.d == widgetId }) {
+            F3.I_2.n(j_2.s0(amount, isDecimal), " ", state.massUnit)
+        } else if ("leanBodyMass" == widgetId) {
+            F3.I_2.n(j_2.s0(amount, isDecimal), " ", state.massUnit)
+        } else if (widgetId == "fatPercentage") {
+            j_2.s0(amount, isDecimal) + " %"
+        } else if (widgetId == "steps") {
+            j_2.s0(amount, isDecimal)
+        } else if (widgetId == "sleep") {
+            // Sleep amount is multiplied by 60 before j_2.B splits it, so 7.5 becomes 450.0.
+            val hoursAndMinutes = j_2.B(60.0 * amount)
+            val hours = (hoursAndMinutes.d as Number).toInt()
+            val minutes = (hoursAndMinutes.e as Number).toInt()
+            // When the minute part is 0, only the hour part is shown.
+            if (minutes == 0) {
+                Y6.a_2.i(hours, " h")
+            } else {
+                "$hours h $minutes min"
+            }
+        } else if ((Mi.d_2.d() as Iterable<Mi.e_2>).any { it.d == widgetId }) {
+            F3.I_2.n(j_2.s0(amount, isDecimal), " ", state.lenghtUnit)
+        } else {
+            null
+        }
+
+        val date = com.facebook.appevents.g_2.a1(entry.b)
+        val language = state.userLanguage
+        // Only "EN" selects English. Every other language formats with Locale.ROOT, and dateFormat
+        // is used only for months outside 0..11.
+        val locale = if (language == "EN") Locale.ENGLISH else Locale.ROOT
+        val dateFormat: DateFormat = SimpleDateFormat("LLL d", locale)
+        val calendar = Calendar.getInstance()
+        calendar.time = date
+        val month = calendar.get(Calendar.MONTH)
+        val dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH)
+        println(ic.o_2.q(month, "monthDay "))
+        // Calendar.MONTH is zero-based, so 0 is January and 11 is December. Only January, April
+        // and August have different non-English suffixes (" Ene", " Abr", " Ago"); the other
+        // months share one suffix for every language.
+        val dateText = when (month) {
+            0 -> Y6.a_2.i(dayOfMonth, if (language == "EN") " Jan" else " Ene")
+            1 -> Y6.a_2.i(dayOfMonth, " Feb")
+            2 -> Y6.a_2.i(dayOfMonth, " Mar")
+            3 -> Y6.a_2.i(dayOfMonth, if (language == "EN") " Apr " else " Abr")
+            4 -> Y6.a_2.i(dayOfMonth, " May")
+            5 -> Y6.a_2.i(dayOfMonth, " Jun")
+            6 -> Y6.a_2.i(dayOfMonth, " Jul")
+            7 -> Y6.a_2.i(dayOfMonth, if (language == "EN") " Aug" else " Ago")
+            8 -> Y6.a_2.i(dayOfMonth, " Sep")
+            9 -> Y6.a_2.i(dayOfMonth, " Oct")
+            10 -> Y6.a_2.i(dayOfMonth, " Nov")
+            11 -> Y6.a_2.i(dayOfMonth, " Dec")
+            else -> dateFormat.format(date)
+        }
+
+        val textStyle = ProgressTextStyles.body
+        e4_2.b(
+            dateText, null, 0L, null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+            X.a(textStyle, G.n_2.T(composer, 2131101727), 0L, null, null, 0L, null, 0, 0L, null, null, 16777214),
+            composer, 0, 0, 131070
+        )
+        val valuePolicy = z0_2.a(i_2.a, j1.c_2.n, composer, 48)
+        val valueKeyHash = java.lang.Long.hashCode(composer.T)
+        val valueLocals = composer.m()
+        val valueMaterialized = j1.a_2.c(composer, baseModifier)
+        val valueNodeFactory = g_2.b
+        composer.m0()
+        if (composer.S) {
+            composer.l(valueNodeFactory)
+        } else {
+            composer.w0()
+        }
+        t_2.K(g_2.f, composer, valuePolicy)
+        t_2.K(g_2.e, composer, valueLocals)
+        t_2.A(composer, valueKeyHash, g_2.g)
+        t_2.G(composer, g_2.h)
+        t_2.K(g_2.d, composer, valueMaterialized)
+        // Without the detail icon, the value text gets end padding of 9 instead of the icon taking
+        // that space.
+        val verticalModifier: r_2 = if (!showDetailIcon) {
+            d_2.I(baseModifier, 0.0f, 0.0f, 9f, 0.0f, 11)
+        } else {
+            baseModifier
+        }
+        e4_2.b(
+            valueText ?: j_2.n0(amount, 1), verticalModifier, 0L, null, 0L, null, null, 0L, null, null, 0L, 0,
+            false, 0, 0, null,
+            X.a(textStyle, G.n_2.T(composer, 2131099951), 0L, null, null, 0L, null, 0, 0L, null, null, 16777214),
+            composer, 0, 0, 131068
+        )
+        composer.i0(-1250874739)
+        // The icon is emitted only when showDetailIcon is true. This is the same flag that is
+        // passed into the row click holder above.
+        if (showDetailIcon) {
+            val iconModifier = d_2.E(G0_2.p(baseModifier, 27f), 7f)
+            val painter = u_2.k0(2131232486, composer, 0)
+            val tint = G.n_2.T(composer, 2131099951)
+            h0.y_2.c(painter, null, iconModifier, null, null, 0.0f, k_2(tint, 5), composer, 440, 56)
+        }
+        composer.r(false)
+        composer.r(true)
+        composer.r(true)
+        val scope = composer.w()
+        if (scope != null) {
+            scope.d = Rg.e_2(entry, state, widgetId, onClick, showDetailIcon, viewModel, changed)
+        }
+    }
+
+    @JvmStatic
+    fun fullScreenHistory(
+        weightModifier: p0.k0_2,
+        viewModel: F0_2?,
+        historyData: Map<*, *>,
+        state: ProgressTrackerExtraUiState,
+        widgetId: String?,
+        isWeightOrMeasure: Boolean,
+        language: String?,
+        composerParam: T0.m_2,
+        changed: Int
+    ) {
+        val composer = composerParam as s_2
+        composer.k0(-104959937)
+        val context = composer.k(AndroidCompositionLocals_androidKt.b) as Context
+        composer.i0(-727736392)
+        var weightDialogHolder = composer.U()
+        val empty = T0.l.a
+        if (weightDialogHolder === empty) {
+            weightDialogHolder = t_2.E(false)
+            composer.t0(weightDialogHolder)
+        }
+        val showWeightDialog = weightDialogHolder as b0_2
+        var measureDialogHolder = A3.a_2.f(composer, false, -727734248)
+        if (measureDialogHolder === empty) {
+            measureDialogHolder = t_2.E(false)
+            composer.t0(measureDialogHolder)
+        }
+        val showZalreTecDialog = measureDialogHolder as b0_2
+        var measureEditHolder = A3.a_2.f(composer, false, -727732232)
+        if (measureEditHolder === empty) {
+            measureEditHolder = t_2.E(false)
+            composer.t0(measureEditHolder)
+        }
+        val showZalreTecEditDialog = measureEditHolder as b0_2
+        var dateHolder = A3.a_2.f(composer, false, -727730119)
+        if (dateHolder === empty) {
+            // The selected date starts as the current time when first composed, and it is kept
+            // across recompositions after that.
+            dateHolder = t_2.E(Date())
+            composer.t0(dateHolder)
+        }
+        val selectedDateState = dateHolder as b0_2
+        var pendingHolder = A3.a_2.f(composer, false, -727727145)
+        if (pendingHolder === empty) {
+            pendingHolder = t_2.E(null)
+            composer.t0(pendingHolder)
+        }
+        composer.r(false)
+        val weightsFlow = viewModel?.F0
+        composer.i0(-727723578)
+        val weightsState = if (weightsFlow == null) null else t_2.p(weightsFlow, composer, 8)
+        composer.r(false)
+        val measuresFlow = viewModel?.G0
+        composer.i0(-727720314)
+        val measuresState = if (measuresFlow == null) null else t_2.p(measuresFlow, composer, 8)
+        composer.r(false)
+
+        val selectedDate = selectedDateState.value as Date
+        val weightDialogVisible = showWeightDialog.value as Boolean
+        composer.i0(-727718628)
+        val weightsChanged = composer.g(weightsState)
+        // The selected weight is looked up again when the date, the weights state or the weight
+        // dialog visibility changes. Otherwise the earlier lookup is reused.
+        val weightInputsChanged = composer.g(selectedDate) or weightsChanged or composer.h(weightDialogVisible)
+        var weightHolder = composer.U()
+        if (weightInputsChanged || weightHolder === empty) {
+            val date = selectedDateState.value as Date
+            // Lookup keys are "dd-MM-yyyy" strings, so the weights map must be keyed in exactly
+            // that format. A map keyed in any other format, or a null map, leaves the selection
+            // null.
+            val dateKey = E_2.o(date, DateTimeFormatter.ofPattern("dd-MM-yyyy", Bc.b_2.j(Ud.e_2.g)), "format(...)")
+            val weights = weightsState?.value as LinkedHashMap<*, *>?
+            val weight = if (weights != null) weights[dateKey] as WeightImmutable? else null
+            weightHolder = t_2.E(weight)
+            composer.t0(weightHolder)
+        }
+        val selectedWeight = weightHolder as b0_2
+        composer.r(false)
+
+        val measureDate = selectedDateState.value as Date
+        val measureEditVisible = showZalreTecEditDialog.value as Boolean
+        composer.i0(-727710171)
+        val measureInputsChanged =
+            composer.g(measuresState) or composer.g(measureDate) or composer.h(measureEditVisible)
+        var measureHolder = composer.U()
+        if (measureInputsChanged || measureHolder === empty) {
+            val date = selectedDateState.value as Date
+            // Body measures are looked up with the same "dd-MM-yyyy" key as weights, so both maps
+            // must share that key format.
+            val dateKey = E_2.o(date, DateTimeFormatter.ofPattern("dd-MM-yyyy", Bc.b_2.j(Ud.e_2.g)), "format(...)")
+            val measures = measuresState?.value as LinkedHashMap<*, *>?
+            val measure = if (measures != null) measures[dateKey] as ZalreTecImmutable? else null
+            measureHolder = t_2.E(measure)
+            composer.t0(measureHolder)
+        }
+        val selectedZalreTec = measureHolder as b0_2
+        composer.r(false)
+
+        V7.b_2.S(
+            weightModifier, null, d_2.e(0.0f, 16f, 1), false, null, null, null, false, null,
+            activitylevel.E_2(
+                historyData, context, language, weightModifier, widgetId, isWeightOrMeasure, viewModel, state,
+                weightsState, selectedDateState, showWeightDialog, showZalreTecEditDialog, showZalreTecDialog
+            ),
+            composer, 384, 506
+        )
+        composer.i0(-727600212)
+        if (showWeightDialog.value as Boolean) {
+            val weight = selectedWeight.value as WeightImmutable?
+            val registrationDate = weight?.fetchRealRegistrationDate()
+            val currentWeight = selectedWeight.value as WeightImmutable?
+            val visible = showWeightDialog.value as Boolean
+            composer.i0(-727592819)
+            var dismissHolder = composer.U()
+            if (dismissHolder === empty) {
+                dismissHolder = Rg.k_2(showWeightDialog, 20)
+                composer.t0(dismissHolder)
+            }
+            val onDismiss = dismissHolder as Jk.a_2
+            composer.r(false)
+            O_2.a(registrationDate, currentWeight, visible, onDismiss, composer, 3080)
+        }
+        if (ic.o_2.o(composer, false, -727589914, showZalreTecDialog) as Boolean) {
+            val measure = selectedZalreTec.value as ZalreTecImmutable?
+            val registrationDate = measure?.fetchRealRegistrationDate()
+            val currentMeasure = selectedZalreTec.value as ZalreTecImmutable?
+            val visible = showZalreTecDialog.value as Boolean
+            composer.i0(-727581902)
+            var dismissHolder = composer.U()
+            if (dismissHolder === empty) {
+                dismissHolder = Rg.k_2(showZalreTecDialog, 21)
+                composer.t0(dismissHolder)
+            }
+            val onDismiss = dismissHolder as Jk.a_2
+            var editHolder = A3.a_2.f(composer, false, -727578182)
+            if (editHolder === empty) {
+                // The edit action receives both the view and the edit flags, so one callback can
+                // switch from the view dialog to the edit dialog.
+                editHolder = Ei.d_2(2, showZalreTecDialog, showZalreTecEditDialog)
+                composer.t0(editHolder)
+            }
+            val onEdit = editHolder as Jk.a_2
+            composer.r(false)
+            J_2.b(registrationDate, currentMeasure, visible, onDismiss, onEdit, null, composer, 27656, 32)
+        }
+        composer.r(false)
+        if (showZalreTecEditDialog.value as Boolean) {
+            val visible = showZalreTecEditDialog.value as Boolean
+            val measure = selectedZalreTec.value as ZalreTecImmutable?
+            val currentMeasure = selectedZalreTec.value as ZalreTecImmutable?
+            val registrationDate = currentMeasure?.fetchRealRegistrationDate()
+            composer.i0(-727566034)
+            var dismissHolder = composer.U()
+            if (dismissHolder === empty) {
+                dismissHolder = Rg.k_2(showZalreTecEditDialog, 22)
+                composer.t0(dismissHolder)
+            }
+            val onDismiss = dismissHolder as Jk.a_2
+            var backHolder = A3.a_2.f(composer, false, -727562982)
+            if (backHolder === empty) {
+                // The back action also receives both flags and is built with mode 3, where the
+                // edit action above uses mode 2.
+                backHolder = Ei.d_2(3, showZalreTecDialog, showZalreTecEditDialog)
+                composer.t0(backHolder)
+            }
+            val onBack = backHolder as Jk.a_2
+            composer.r(false)
+            ti.n_2.a(28160, onDismiss, onBack, composer, measure, registrationDate, visible)
+        }
+        val scope = composer.w()
+        if (scope != null) {
+            scope.d = Ig.l(weightModifier, viewModel, historyData, state, widgetId, isWeightOrMeasure, language, changed)
+        }
+    }
+
+    @JvmStatic
+    fun transitionEffects(dialogNavigator: k5.h_2, composerParam: T0.m_2, changed: Int) {
+        val composer = composerParam as s_2
+        composer.k0(294589392)
+        // composer.g returning true puts 4 in the low bits instead of 2. The body is then
+        // recomposed whenever dialogNavigator is reported changed, even if composer.I() is true.
+        if ((((if (composer.g(dialogNavigator)) 4 else 2) or changed) and 0xb) != 2 || !composer.I()) {
+            val saveableStateHolder = f1.k_2.g(composer)
+            val transitionsState = t_2.p(dialogNavigator.b().e, composer, 8)
+            val transitionsInProgress = transitionsState.value as Collection<*>
+            composer.j0(467378629)
+            composer.j0(-3686930)
+            val transitionsChanged = composer.g(transitionsInProgress)
+            var listHolder = composer.U()
+            if (transitionsChanged || listHolder === T0.l.a) {
+                val visibleList = h1.p_2()
+                listHolder = visibleList
+                val startedEntries = ArrayList<Any?>()
+                for (transition in transitionsInProgress) {
+                    // Only back-stack entries whose lifecycle is at least STARTED go into the
+                    // first visible list. Entries still being created are left out until the list
+                    // is rebuilt.
+                    if ((transition as i5.m_2).k.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+                        startedEntries.add(transition)
+                    }
+                }
+                visibleList.addAll(startedEntries)
+                composer.t0(listHolder)
+            }
+            composer.r(false)
+            val visibleEntries = listHolder as h1.p_2
+            composer.r(false)
+            populateVisibleList(visibleEntries, transitionsState.value as Collection<*>, composer, 64)
+            val iterator = visibleEntries.listIterator()
+            while (iterator.hasNext()) {
+                val backStackEntry = iterator.next() as i5.m_2
+                val destination = backStackEntry.e as k5.g_2
+                qd.c_2.e(
+                    x_2(dialogNavigator, backStackEntry, 22), destination.n,
+                    b1.e_2.b(
+                        composer, 1129586364,
+                        Xe.k0_2(backStackEntry, saveableStateHolder, dialogNavigator, destination, 3)
+                    ),
+                    composer, 384, 0
+                )
+            }
+        } else {
+            composer.c0()
+        }
+        val scope = composer.w() ?: return
+        scope.d = K1.a_2(dialogNavigator, changed, 6)
+    }
+
+    @JvmStatic
+    fun foodScanEstimateSheet(isVisible: Boolean, onDismiss: Jk.a_2, composerParam: T0.m_2, changed: Int) {
+        val composer = composerParam as s_2
+        composer.k0(1348520016)
+        val dirty = (if (composer.h(isVisible)) 4 else 2) or changed or (if (composer.i(onDismiss)) 32 else 16)
+        // 0x5b masks the low bits of both parameter slots. The value 18 (bits 1 and 4) is reached
+        // only when both isVisible and onDismiss report unchanged, so a change in either one
+        // recomposes the body.
+        if ((dirty and 0x5b) == 18 && composer.I()) {
+            composer.c0()
+        } else {
+            var scopeHolder = composer.U()
+            val empty = T0.l.a
+            if (scopeHolder === empty) {
+                scopeHolder = t_2.r(composer)
+                composer.t0(scopeHolder)
+            }
+            val coroutineScope = scopeHolder as B
+            val sheetState = X1_2.f(true, composer, 6, 2)
+            val activity = D.c_2.N(composer.k(AndroidCompositionLocals_androidKt.b) as Context)
+            composer.j0(1890788296)
+            // Composing without a ViewModelStoreOwner in scope fails here with
+            // IllegalStateException.
+            val owner = LocalViewModelStoreOwner.getCurrent(composer, LocalViewModelStoreOwner.`$stable`)
+                ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
+            val factory = T3.a_2.a(owner, composer)
+            composer.j0(1729797275)
+            val extras = if (owner is HasDefaultViewModelProviderFactory) {
+                owner.defaultViewModelCreationExtras
+            } else {
+                CreationExtras.Empty
+            }
+            var model: ViewModel = viewModel(P1_2::class.java, owner, null, factory, extras, composer, 36936, 0)
+            composer.r(false)
+            composer.r(false)
+            composer.i0(1954157857)
+            // When an activity is found, the P1_2 from the local owner is replaced by the
+            // activity-scoped one, so every caller in that activity shares one instance.
+            if (activity != null) {
+                model = viewModel(
+                    P1_2::class.java, activity, null,
+                    E_2.d(composer, 1890788296, activity, composer, 1729797275),
+                    activity.defaultViewModelCreationExtras, composer, 36936, 0
+                )
+                composer.r(false)
+                composer.r(false)
+            }
+            composer.r(false)
+            composer.i0(1954161587)
+            val effectChanged = ((dirty and 0xe) == 4) or composer.g(sheetState)
+            var effectHolder = composer.U()
+            if (effectChanged || effectHolder === empty) {
+                effectHolder = u1_2(isVisible, sheetState, null)
+                composer.t0(effectHolder)
+            }
+            val visibilityEffect = effectHolder as Jk.n_2
+            composer.r(false)
+            t_2.g(visibilityEffect, composer, isVisible)
+            // When hidden, nothing below is composed. The visibility effect above is still
+            // registered first.
+            if (!isVisible) {
+                val scope = composer.w()
+                if (scope != null) {
+                    scope.d = t1_2(isVisible, onDismiss, changed, 0)
+                }
+                return
+            }
+            val uiState = t_2.p((model as P1_2).j2, composer, 8)
+            composer.i0(1954168423)
+            // The first response seen is stored once and kept. Later recompositions do not replace
+            // it, so the effect below can compare it with the current response.
+            var responseHolder = composer.U()
+            if (responseHolder === empty) {
+                responseHolder = (uiState.value as s1_2).L_2
+                composer.t0(responseHolder)
+            }
+            val initialResponse = responseHolder as FoodScanEstimateResponse?
+            composer.r(false)
+            val currentResponse = (uiState.value as s1_2).L_2
+            t_2.g(w1_2(initialResponse, coroutineScope, onDismiss, uiState, sheetState, null), composer, currentResponse)
+            val shape = x0.f_2.b(0)
+            val containerColor = G.n_2.T(composer, 2131100541)
+            val properties = Y1_2(20, !h0.y_2.s(composer), !h0.y_2.s(composer), false)
+            X1_2.a(
+                Hi.g0_2(7), null, sheetState, 0.0f, false, shape, containerColor, 0L, 0.0f, 0L, null, Le.a_2.k,
+                properties, Le.e_2.a, composer, 24582, 3078, 906
+            )
+        }
+        val scope = composer.w()
+        if (scope != null) {
+            scope.d = t1_2(isVisible, onDismiss, changed, 1)
+        }
+    }
+
+    @JvmStatic
+    fun loadingScreen(composerParam: T0.m_2, changed: Int) {
+        val composer = composerParam as s_2
+        composer.k0(-1008995156)
+        // With changed == 0 and composer.I() true, the whole body is skipped.
+        if (changed == 0 && composer.I()) {
+            composer.c0()
+        } else {
+            val compositionResult = G.n_2.j0(H6.r_2(2131951643), composer)
+            // Integer.MAX_VALUE is passed as the iteration count, so the animation does not stop
+            // on its own.
+            val progress = qd.c_2.I(compositionResult.value as D6.j_2?, true, Integer.MAX_VALUE, composer, 956)
+            val baseModifier = j1.o_2.d
+            val boxModifier = h0.y_2.g(G0_2.c, G.n_2.T(composer, 2131100541), q1.A_2.b)
+            val boxPolicy = p0.p_2.d(j1.c_2.d, false)
+            val boxKeyHash = java.lang.Long.hashCode(composer.T)
+            val boxLocals = composer.m()
+            val boxMaterialized = j1.a_2.c(composer, boxModifier)
+            val nodeFactory = g_2.b
+            composer.m0()
+            if (composer.S) {
+                composer.l(nodeFactory)
+            } else {
+                composer.w0()
+            }
+            val setMeasurePolicy = g_2.f
+            t_2.K(setMeasurePolicy, composer, boxPolicy)
+            val setLocals = g_2.e
+            t_2.K(setLocals, composer, boxLocals)
+            val setKeyHash = g_2.g
+            t_2.A(composer, boxKeyHash, setKeyHash)
+            val setUpdate = g_2.h
+            t_2.G(composer, setUpdate)
+            val setModifier = g_2.d
+            t_2.K(setModifier, composer, boxMaterialized)
+            val columnModifier = G0_2.f(p0.s_2.b.e(baseModifier, j1.c_2.h), 0.8f)
+            val columnPolicy = p0.v_2.a(i_2.c, j1.c_2.p, composer, 0)
+            val columnKeyHash = java.lang.Long.hashCode(composer.T)
+            val columnLocals = composer.m()
+            val columnMaterialized = j1.a_2.c(composer, columnModifier)
+            composer.m0()
+            if (composer.S) {
+                composer.l(nodeFactory)
+            } else {
+                composer.w0()
+            }
+            t_2.K(setMeasurePolicy, composer, columnPolicy)
+            t_2.K(setLocals, composer, columnLocals)
+            P6.b_2.s(columnKeyHash, composer, setKeyHash, composer, setUpdate)
+            t_2.K(setModifier, composer, columnMaterialized)
+            val animationModifier = G0_2.h(G0_2.t(baseModifier, 138f), 122f).l(app.misc.V_2(j1.c_2.q))
+            val composition = compositionResult.value as D6.j_2?
+            composer.i0(1377233519)
+            val progressChanged = composer.g(progress)
+            var progressHolder = composer.U()
+            if (progressChanged || progressHolder === T0.l.a) {
+                progressHolder = V1_2(progress, 2)
+                composer.t0(progressHolder)
+            }
+            val progressProvider = progressHolder as Jk.a_2
+            composer.r(false)
+            D.c_2.i(
+                composition, progressProvider, animationModifier, false, false, false, false, null, false, null,
+                null, false, null, false, composer, 8, 0, 131064
+            )
+            val titleModifier = G0_2.f(baseModifier, 1.0f)
+            val title = Im.f_2.T(composer, 2132018438)
+            y0.z_2.b(
+                title, titleModifier,
+                X.a(
+                    unnamed.k_2.t(), G.n_2.T(composer, 2131099951), j_2.U(20), null, null, 0L, null, 3, 0L, null,
+                    null, 16744444
+                ),
+                null, 0, false, 0, 0, null, null, composer, 48, 1016
+            )
+            val subtitleModifier = d_2.I(G0_2.f(baseModifier, 1.0f), 0.0f, 2f, 0.0f, 0.0f, 13)
+            y0.z_2.b(
+                Im.f_2.T(composer, 2132020895), subtitleModifier,
+                X.a(
+                    unnamed.k_2.e(), G.n_2.T(composer, 2131099951), 0L, null, null, 0L, null, 3, 0L, null, null,
+                    16744446
+                ),
+                null, 0, false, 0, 0, null, null, composer, 48, 1016
+            )
+            composer.r(true)
+            composer.r(true)
+        }
+        val scope = composer.w()
+        if (scope != null) {
+            scope.d = Af.a0_2(changed, 21)
+        }
+    }
+
+    @JvmStatic
+    fun expandableText(
+        text: U1.g_2,
+        initiallyExpanded: Boolean,
+        modifier: j1.o_2,
+        fadeColor: Long,
+        textColor: Long,
+        onExpandedListener: Jk.k_2,
+        composerParam: T0.m_2,
+        changed: Int
+    ) {
+        val composer = composerParam as s_2
+        composer.k0(1581027392)
+        var dirty = if ((changed and 0xe) == 0) {
+            (if (composer.g(text)) 4 else 2) or changed
+        } else {
+            changed
+        }
+        if ((changed and 0x70) == 0) {
+            dirty = dirty or (if (composer.h(initiallyExpanded)) 32 else 16)
+        }
+        var allDirty = dirty or 0x180
+        if ((changed and 0x1c00) == 0) {
+            allDirty = dirty or 0x580
+        }
+        if ((0xe000 and changed) == 0) {
+            allDirty = allDirty or 0x2000
+        }
+        if ((changed and 0x70000) == 0) {
+            allDirty = allDirty or (if (composer.i(onExpandedListener)) 131072 else 65536)
+        }
+        var gradientColor = fadeColor
+        var contentColor = textColor
+        val resolvedModifier: j1.o_2
+        // 0x5b6db masks the slots of all six parameters. 74898 (0x12492) requires bit 0 clear and
+        // every slot's "unchanged" bit set, so the body is skipped only when none of the inputs
+        // changed.
+        if ((0x5b6db and allDirty) == 74898 && composer.I()) {
+            composer.c0()
+            resolvedModifier = modifier
+        } else {
+            composer.e0()
+            val baseModifier = j1.o_2.d
+            val flags: Int
+            if ((changed and 1) != 0 && !composer.F()) {
+                composer.c0()
+                // Bits 10 to 15 of the flags are cleared here, on both branches.
+                flags = allDirty and 0xfc00.inv()
+                resolvedModifier = modifier
+            } else {
+                val groupKey: Int
+                val colorRes: Int
+                if (h0.y_2.s(composer)) {
+                    groupKey = -1055163701
+                    colorRes = 2131100573
+                } else {
+                    groupKey = -1055162520
+                    colorRes = 2131102123
+                }
+                // On this branch, fadeColor and textColor are replaced by theme colors chosen by
+                // h0.y_2.s.
+                gradientColor = A3.a_2.b(composer, groupKey, colorRes, composer, false)
+                contentColor = if (h0.y_2.s(composer)) {
+                    A3.a_2.b(composer, -1055159957, 2131100563, composer, false)
+                } else {
+                    A3.a_2.b(composer, -1055158773, 2131100568, composer, false)
+                }
+                flags = allDirty and 0xfc00.inv()
+                resolvedModifier = baseModifier
+            }
+            composer.s()
+            composer.i0(-1055155484)
+            val textFlags = flags and 0xe
+            val textChanged = textFlags == 4
+            val expandedHolder = composer.U()
+            val empty = T0.l.a
+            // A changed text resets the expanded flag to initiallyExpanded. Otherwise the user's
+            // expand state is kept.
+            val expandedState =
+                (if (textChanged || expandedHolder === empty) F3.I_2.j(initiallyExpanded, composer) else expandedHolder) as b0_2
+            composer.r(false)
+            composer.i0(-1055152865)
+            var overflowHolder = composer.U()
+            // A changed text also resets hasOverflow to false until the new layout reports
+            // otherwise.
+            if (textFlags == 4 || overflowHolder === empty) {
+                overflowHolder = t_2.E(false)
+                composer.t0(overflowHolder)
+            }
+            val hasOverflow = overflowHolder as b0_2
+            composer.r(false)
+            composer.i0(-1055150380)
+            val overflowChanged = composer.g(hasOverflow)
+            var layoutHolder = composer.U()
+            if (overflowChanged || layoutHolder === empty) {
+                layoutHolder = app.calendar.gesture.E_2(hasOverflow, 28)
+                composer.t0(layoutHolder)
+            }
+            val onTextLayout = layoutHolder as Jk.k_2
+            composer.r(false)
+            val fillModifier = G0_2.f(resolvedModifier, 1.0f)
+            composer.i0(-1055143841)
+            val statesChanged = composer.g(hasOverflow) or composer.g(expandedState)
+            val listenerFlags = flags and 0x70000
+            val toggleChanged = (listenerFlags == 131072) or statesChanged
+            var toggleHolder = composer.U()
+            if (toggleChanged || toggleHolder === empty) {
+                toggleHolder = sf.l(onExpandedListener, hasOverflow, expandedState, 0)
+                composer.t0(toggleHolder)
+            }
+            val onToggle = toggleHolder as Jk.a_2
+            composer.r(false)
+            val clickableModifier = M_2.k(fillModifier, onToggle)
+            val topStart = j1.c_2.d
+            val outerPolicy = p0.p_2.d(topStart, false)
+            val outerKeyHash = java.lang.Long.hashCode(composer.T)
+            val outerLocals = composer.m()
+            val outerMaterialized = j1.a_2.c(composer, clickableModifier)
+            val nodeFactory = g_2.b
+            composer.m0()
+            if (composer.S) {
+                composer.l(nodeFactory)
+            } else {
+                composer.w0()
+            }
+            val setMeasurePolicy = g_2.f
+            t_2.K(setMeasurePolicy, composer, outerPolicy)
+            val setLocals = g_2.e
+            t_2.K(setLocals, composer, outerLocals)
+            val setKeyHash = g_2.g
+            t_2.A(composer, outerKeyHash, setKeyHash)
+            val setUpdate = g_2.h
+            t_2.G(composer, setUpdate)
+            val setModifier = g_2.d
+            t_2.K(setModifier, composer, outerMaterialized)
+            val boxScope = p0.s_2.b
+            val animatedModifier = C_2.a(G0_2.f(baseModifier, 1.0f), f0.e_2.r(0.75f, 400.0f, null, 4), 2)
+            val innerPolicy = p0.p_2.d(topStart, false)
+            val innerKeyHash = java.lang.Long.hashCode(composer.T)
+            val innerLocals = composer.m()
+            val innerMaterialized = j1.a_2.c(composer, animatedModifier)
+            composer.m0()
+            if (composer.S) {
+                composer.l(nodeFactory)
+            } else {
+                composer.w0()
+            }
+            t_2.K(setMeasurePolicy, composer, innerPolicy)
+            t_2.K(setLocals, composer, innerLocals)
+            P6.b_2.s(innerKeyHash, composer, setKeyHash, composer, setUpdate)
+            t_2.K(setModifier, composer, innerMaterialized)
+            // Collapsed text is limited to 4 lines. Expanded text has no practical limit.
+            val maxLines = if (expandedState.value as Boolean) Integer.MAX_VALUE else 4
+            val fontSize = j_2.U(15)
+            val lineHeight = j_2.U(20)
+            e4_2.c(
+                text, null, contentColor, null, fontSize, Im.f_2.b(Jb.v0_2.b(2131296258)), 0L, f2.k_2(5),
+                lineHeight, 1, false, maxLines, 0, null, onTextLayout, null, composer, textFlags or 0x6000, 432,
+                369514
+            )
+            // Show the "more" label with a fade while the collapsed text overflows.
+            if (ic.o_2.o(composer, true, 394678781, hasOverflow) as Boolean && !(expandedState.value as Boolean)) {
+                composer.i0(394681918)
+                val expandChanged = composer.g(hasOverflow) or composer.g(expandedState) or (listenerFlags == 131072)
+                var expandHolder = composer.U()
+                if (expandChanged || expandHolder === empty) {
+                    expandHolder = sf.l(onExpandedListener, hasOverflow, expandedState, 1)
+                    composer.t0(expandHolder)
+                }
+                val onExpand = expandHolder as Jk.a_2
+                composer.r(false)
+                val labelBoxModifier = boxScope.e(M_2.k(baseModifier, onExpand), j1.c_2.l)
+                val fadedColor = q1.r_2.c(gradientColor, 0.65f)
+                val gradientColors = arrayOf(q1.r_2(fadedColor), q1.r_2(gradientColor))
+                val fadeModifier = h0.y_2.f(labelBoxModifier, x1_2.h(xk.p_2.t0(gradientColors), 0.0f, 100.0f, 8), null, 6)
+                val labelPolicy = p0.p_2.d(topStart, false)
+                val labelKeyHash = java.lang.Long.hashCode(composer.T)
+                val labelLocals = composer.m()
+                val labelMaterialized = j1.a_2.c(composer, fadeModifier)
+                composer.m0()
+                if (composer.S) {
+                    composer.l(nodeFactory)
+                } else {
+                    composer.w0()
+                }
+                t_2.K(setMeasurePolicy, composer, labelPolicy)
+                t_2.K(setLocals, composer, labelLocals)
+                P6.b_2.s(labelKeyHash, composer, setKeyHash, composer, setUpdate)
+                t_2.K(setModifier, composer, labelMaterialized)
+                val moreLabel = Im.f_2.T(composer, 2132021617)
+                val labelFont = Im.f_2.b(Jb.v0_2.b(2131296259))
+                val labelColor = G.n_2.T(composer, 2131099847)
+                e4_2.b(
+                    moreLabel, d_2.I(d_2.B(baseModifier, 0.0f, 1f, 1), 30f, 4f, 0.0f, 0.0f, 12), labelColor, null,
+                    j_2.U(15), null, labelFont, 0L, null, null, j_2.U(20), 0, false, 0, 0, null, null, composer,
+                    24624, 48, 259944
+                )
+                composer.r(true)
+            }
+            composer.r(false)
+            composer.r(true)
+        }
+        val scope = composer.w()
+        if (scope != null) {
+            scope.d = sf.m_2(text, initiallyExpanded, resolvedModifier, gradientColor, contentColor, onExpandedListener, changed)
+        }
+    }
+
+    @JvmStatic
+    fun simpleTextDialog(
+        modifier: j1.o_2,
+        textColor: Long,
+        text: String,
+        onDismiss: Jk.a_2,
+        composerParam: T0.m_2,
+        changed: Int,
+        defaults: Int
+    ) {
+        val composer = composerParam as s_2
+        composer.k0(1369104348)
+        // The constant 0x5b0 marks the slots of modifier, textColor and the next slot as unchanged
+        // without comparing them. Only text and onDismiss are really checked.
+        var dirty = changed or 0x5b0 or (if (composer.g(text)) 16384 else 8192)
+        val dismissDefaulted = defaults and 0x20
+        var dismissAction = onDismiss
+        // Bit 0x20 of defaults means onDismiss was not supplied. It is replaced below with
+        // li.c_2(15).
+        if (dismissDefaulted != 0) {
+            dirty = dirty or 0x30000
+        } else if ((changed and 0x70000) == 0) {
+            dirty = dirty or (if (composer.i(onDismiss)) 131072 else 65536)
+        }
+        var currentModifier = modifier
+        var color = textColor
+        if ((0x5b6d1 and dirty) == 74896 && composer.I()) {
+            composer.c0()
+        } else {
+            composer.e0()
+            val flags: Int
+            if ((changed and 1) != 0 && !composer.F()) {
+                composer.c0()
+                flags = dirty and 0x1c00.inv()
+            } else {
+                currentModifier = j1.o_2.d
+                color = G.n_2.T(composer, 2131099740)
+                flags = dirty and 0x1c00.inv()
+                if (dismissDefaulted != 0) {
+                    dismissAction = li.c_2(15)
+                }
+            }
+            composer.s()
+            composer.i0(-1778896497)
+            val dismissChanged = (0x70000 and flags) == 131072
+            var dismissHolder = composer.U()
+            if (dismissChanged || dismissHolder === T0.l.a) {
+                dismissHolder = Pe.h_2(25, dismissAction)
+                composer.t0(dismissHolder)
+            }
+            val onDismissRequest = dismissHolder as Jk.a_2
+            composer.r(false)
+            qd.c_2.e(
+                onDismissRequest, l2.v_2(4, false, false),
+                b1.e_2.e(193424293, Hi.F_2(color, text, 1), composer), composer, 384, 0
+            )
+        }
+        val scope = composer.w()
+        if (scope != null) {
+            scope.d = V0_2(currentModifier, color, text, dismissAction, changed, defaults)
+        }
+    }
+
+    @JvmStatic
+    fun messageCard(changed: Int, containerColor: Long, textColor: Long, composerParam: T0.m_2, text: String) {
+        val composer = composerParam as s_2
+        composer.k0(-234448544)
+        // Only containerColor and text are compared. The 0x10 slot is always treated as unchanged.
+        val dirty = changed or (if (composer.f(containerColor)) 4 else 2) or 0x10 or (if (composer.g(text)) 256 else 128)
+        var contentColor = textColor
+        if ((dirty and 0x2db) == 146 && composer.I()) {
+            composer.c0()
+        } else {
+            composer.e0()
+            val flags: Int
+            if ((changed and 1) != 0 && !composer.F()) {
+                composer.c0()
+                flags = dirty and 0x70.inv()
+            } else {
+                // On this branch, textColor is replaced by a theme color, so the passed value
+                // shows only when the defaults branch is skipped.
+                contentColor = G.n_2.T(composer, 2131100631)
+                flags = dirty and 0x70.inv()
+            }
+            composer.s()
+            // The card width comes from G0_2.b with 255.
+            val cardModifier = G0_2.b(j1.o_2.d, 255f, 0.0f, 2)
+            val padding = 16f
+            A2_2.b(
+                d_2.E(cardModifier, padding), x0.f_2.b(padding), A2_2.i(containerColor, composer, flags and 0xe),
+                A2_2.j(8f, 62), null, b1.e_2.e(-1094273710, Ef.f_2(text, contentColor, 1), composer), composer,
+                196614, 16
+            )
+        }
+        val scope = composer.w()
+        if (scope != null) {
+            scope.d = Rd.A_2(containerColor, contentColor, text, changed)
+        }
+    }
+
+    @JvmStatic
+    fun sectionHeader(isVisible: Boolean, title: String, composerParam: T0.m_2, changed: Int) {
+        val composer = composerParam as s_2
+        composer.k0(-490779402)
+        val dirty = (if (composer.h(isVisible)) 4 else 2) or changed or (if (composer.g(title)) 32 else 16)
+        // The skip needs both isVisible and title unchanged, giving bits 1 and 4 (18). A change in
+        // either one recomposes the body.
+        if ((dirty and 0x5b) == 18 && composer.I()) {
+            composer.c0()
+        } else {
+            // A hidden header emits nothing and returns early, registering the same recompose
+            // callback as the visible path but with mode 0.
+            if (!isVisible) {
+                val scope = composer.w()
+                if (scope != null) {
+                    scope.d = SectionHeaderRecompose(changed, 0, title, isVisible)
+                }
+                return
+            }
+            val baseModifier = j1.o_2.d
+            val columnModifier = G0_2.f(baseModifier, 1.0f)
+            val columnPolicy = p0.v_2.a(i_2.c, j1.c_2.p, composer, 0)
+            val columnKeyHash = java.lang.Long.hashCode(composer.T)
+            val columnLocals = composer.m()
+            val columnMaterialized = j1.a_2.c(composer, columnModifier)
+            val nodeFactory = g_2.b
+            composer.m0()
+            if (composer.S) {
+                composer.l(nodeFactory)
+            } else {
+                composer.w0()
+            }
+            t_2.K(g_2.f, composer, columnPolicy)
+            t_2.K(g_2.e, composer, columnLocals)
+            t_2.A(composer, columnKeyHash, g_2.g)
+            t_2.G(composer, g_2.h)
+            t_2.K(g_2.d, composer, columnMaterialized)
+            val spacing = 13f
+            val titleBase = ComposeHelpers.spacedFillWidth(baseModifier, spacing, composer, baseModifier, 1.0f)
+            val horizontalPadding = 20f
+            val titleModifier = d_2.G(titleBase, horizontalPadding, 0.0f, 2)
+            val titleStyle = ProgressTextStyles.title
+            val fontSize = j_2.U(16)
+            y0.z_2.b(
+                title, titleModifier,
+                X.a(titleStyle, G.n_2.T(composer, 2131099951), fontSize, null, null, 0L, null, 0, 0L, null, null, 16777212),
+                null, 0, false, 0, 0, null, null, composer, ((dirty shr 3) and 0xe) or 0x30, 1016
+            )
+            p0.p_2.a(
+                h0.y_2.g(
+                    G0_2.h(
+                        d_2.G(
+                            ComposeHelpers.spacedFillWidth(baseModifier, spacing, composer, baseModifier, 1.0f),
+                            horizontalPadding, 0.0f, 2
+                        ),
+                        1f
+                    ),
+                    G.n_2.T(composer, 2131101853), q1.A_2.b
+                ),
+                composer, 0
+            )
+            E_2.u(baseModifier, 6f, composer, true)
+        }
+        val scope = composer.w()
+        if (scope != null) {
+            scope.d = SectionHeaderRecompose(changed, 1, title, isVisible)
+        }
+    }
+
+    @JvmStatic
+    fun swipeableHistoryItem(
+        modifier: r_2,
+        entry: ri.e_2,
+        widgetId: String,
+        isWeightOrMeasure: Boolean,
+        viewModel: F0_2?,
+        state: ProgressTrackerExtraUiState,
+        onDelete: Jk.k_2,
+        composerParam: T0.m_2,
+        changed: Int
+    ) {
+        val composer = composerParam as s_2
+        composer.k0(1234800838)
+        composer.g(widgetId)
+        composer.h(isWeightOrMeasure)
+        composer.g(state)
+        composer.i(onDelete)
+        composer.e0()
+        if ((changed and 1) != 0 && !composer.F()) {
+            composer.c0()
+        }
+        composer.s()
+        var scopeHolder = composer.U()
+        val empty = T0.l.a
+        if (scopeHolder === empty) {
+            scopeHolder = t_2.r(composer)
+            composer.t0(scopeHolder)
+        }
+        val coroutineScope = scopeHolder as B
+        val dismissState = J3_2.b(BaseLambdas(20), composer, 54, 0)
+        composer.i0(192283509)
+        var visibleHolder = composer.U()
+        if (visibleHolder === empty) {
+            visibleHolder = t_2.E(true)
+            composer.t0(visibleHolder)
+        }
+        val isItemVisible = visibleHolder as b0_2
+        composer.r(false)
+        e0.z_2.e(
+            isItemVisible.value as Boolean, null, null, P_2.f(null, 3).a(P_2.l(null, null, 15)), null,
+            b1.e_2.e(
+                1126247150,
+                AnimatedProgressContent(
+                    dismissState, isWeightOrMeasure, viewModel, widgetId, entry, coroutineScope, isItemVisible,
+                    state, onDelete
+                ),
+                composer
+            ),
+            composer, 199680, 22
+        )
+        val scope = composer.w()
+        if (scope != null) {
+            scope.d = Ig.l(modifier, entry, widgetId, isWeightOrMeasure, viewModel, state, onDelete, changed, 3)
+        }
+    }
+
+    @JvmStatic
+    fun populateVisibleList(
+        visibleEntries: h1.p_2,
+        transitionsInProgress: Collection<*>,
+        composerParam: T0.m_2,
+        changed: Int
+    ) {
+        val composer = composerParam as s_2
+        composer.k0(1537894851)
+        for (transition in transitionsInProgress) {
+            val backStackEntry = transition as i5.m_2
+            t_2.c(backStackEntry.k, D1.A_2(backStackEntry, visibleEntries, 18), composer)
+        }
+        val scope = composer.w() ?: return
+        scope.d = Ak.d_2(visibleEntries, transitionsInProgress, changed, 7)
+    }
+
+    @JvmStatic
+    fun bindTransitions(
+        visibleEntries: ArrayList<*>,
+        dismissedEntries: ArrayList<*>,
+        bindByViewModelStoreNavEntry: MutableSet<Any?>,
+        lifecycleStateByNavEntry: MutableSet<Any?>,
+        composerParam: T0.m_2,
+        changed: Int
+    ) {
+        val composer = composerParam as s_2
+        composer.k0(-720826424)
+        var dirty = if ((changed and 6) == 0) {
+            (if (composer.i(visibleEntries)) 4 else 2) or changed
+        } else {
+            changed
+        }
+        if ((changed and 0x30) == 0) {
+            dirty = dirty or (if (composer.i(dismissedEntries)) 32 else 16)
+        }
+        if ((changed and 0x180) == 0) {
+            dirty = dirty or (if (composer.i(bindByViewModelStoreNavEntry)) 256 else 128)
+        }
+        if ((changed and 0xc00) == 0) {
+            dirty = dirty or (if (composer.i(lifecycleStateByNavEntry)) 2048 else 1024)
+        }
+        // 1170 (0x492) is the value when bit 0 is clear and all four list slots report unchanged.
+        // Any other value runs the body.
+        if (composer.Z(dirty and 1, (dirty and 0x493) != 1170)) {
+            val visibleState = t_2.I(visibleEntries, composer)
+            val dismissedState = t_2.I(dismissedEntries, composer)
+            val empty = T0.l.a
+            val size = visibleEntries.size
+            // Each visible entry is added to bindByViewModelStoreNavEntry as it is visited. The
+            // caller's set is mutated during composition.
+            for (index in 0 until size) {
+                val navBackStackEntry = (visibleEntries[index] as n5.h_2).b
+                bindByViewModelStoreNavEntry.add(navBackStackEntry)
+                // Each entry gets its own snapshot of the visible list, and that snapshot is
+                // passed into the effect call with the entry.
+                val entriesSnapshot = xk.o_2.P1(visibleEntries)
+                val effectChanged = composer.g(visibleState) or composer.i(navBackStackEntry) or
+                    composer.i(bindByViewModelStoreNavEntry) or composer.i(lifecycleStateByNavEntry) or
+                    composer.g(dismissedState)
+                var effectHolder = composer.U()
+                if (effectChanged || effectHolder === empty) {
+                    val effect = Fg.y_2(
+                        navBackStackEntry, bindByViewModelStoreNavEntry, lifecycleStateByNavEntry, visibleState,
+                        dismissedState, 23
+                    )
+                    composer.t0(effect)
+                    effectHolder = effect
+                }
+                t_2.d(navBackStackEntry, entriesSnapshot, effectHolder as Jk.k_2, composer)
+            }
+        } else {
+            composer.c0()
+        }
+        val scope = composer.w()
+        if (scope != null) {
+            scope.d = Bi.r_2(
+                changed, 9, visibleEntries, dismissedEntries, bindByViewModelStoreNavEntry, lifecycleStateByNavEntry
+            )
+        }
+    }
+
+    @JvmStatic
+    fun fullScreenChart(viewModel: F0_2?, onBack: Jk.a_2, composerParam: T0.m_2, changed: Int) {
+        val composer = composerParam as s_2
+        composer.k0(613997314)
+        val dirty = (if (composer.i(onBack)) 32 else 16) or changed
+        val chartFlow = viewModel?.E0
+        composer.i0(-222297528)
+        val chartState = if (chartFlow == null) null else t_2.p(chartFlow, composer, 8)
+        composer.r(false)
+        val extraFlow = viewModel?.w0
+        composer.i0(-222295032)
+        val extraState = if (extraFlow == null) null else t_2.p(extraFlow, composer, 8)
+        composer.r(false)
+        Mi.d_2.b()
+        val baseModifier = j1.o_2.d
+        val fillMaxSize = G0_2.c
+        val boxPolicy = p0.p_2.d(j1.c_2.d, false)
+        val boxKeyHash = java.lang.Long.hashCode(composer.T)
+        val boxLocals = composer.m()
+        val boxMaterialized = j1.a_2.c(composer, fillMaxSize)
+        val nodeFactory = g_2.b
+        composer.m0()
+        if (composer.S) {
+            composer.l(nodeFactory)
+        } else {
+            composer.w0()
+        }
+        val setMeasurePolicy = g_2.f
+        t_2.K(setMeasurePolicy, composer, boxPolicy)
+        val setLocals = g_2.e
+        t_2.K(setLocals, composer, boxLocals)
+        val setKeyHash = g_2.g
+        t_2.A(composer, boxKeyHash, setKeyHash)
+        val setUpdate = g_2.h
+        t_2.G(composer, setUpdate)
+        val setModifier = g_2.d
+        t_2.K(setModifier, composer, boxMaterialized)
+        val columnPolicy = p0.v_2.a(i_2.c, j1.c_2.p, composer, 0)
+        val columnKeyHash = java.lang.Long.hashCode(composer.T)
+        val columnLocals = composer.m()
+        val columnMaterialized = j1.a_2.c(composer, fillMaxSize)
+        composer.m0()
+        if (composer.S) {
+            composer.l(nodeFactory)
+        } else {
+            composer.w0()
+        }
+        t_2.K(setMeasurePolicy, composer, columnPolicy)
+        t_2.K(setLocals, composer, columnLocals)
+        P6.b_2.s(columnKeyHash, composer, setKeyHash, composer, setUpdate)
+        t_2.K(setModifier, composer, columnMaterialized)
+        d_2.h(composer, G0_2.h(baseModifier, d_2.j(p0.s_2.f(composer).f, composer).c()))
+        d_2.h(composer, G0_2.h(baseModifier, 11f))
+
+        val titleRes = (chartState?.value as FullScreenChartUiState?)?.title
+        composer.i0(-248733648)
+        // A missing chart state or title resource gives an empty title, not a missing title bar.
+        val title: String? = if (titleRes == null) null else Im.f_2.T(composer, titleRes.toInt())
+        composer.r(false)
+        val titleText = title ?: ""
+        val fontSize = j_2.U(18)
+        val navigationIcon = fi.o_2.EMPTY
+        composer.i0(-248728372)
+        val backChanged = (dirty and 0x70) == 32
+        var backHolder = composer.U()
+        if (backChanged || backHolder === T0.l.a) {
+            backHolder = Uh.a_2(28, onBack)
+            composer.t0(backHolder)
+        }
+        val onBackClick = backHolder as Jk.a_2
+        composer.r(false)
+        ee.r_2.a(
+            null, null, navigationIcon, null, onBackClick, null, titleText, 0.0f, 0.0f, 2131296259, fontSize,
+            composer, 384, 48, 859
+        )
+        composer.i0(-248722942)
+        if (chartState != null) {
+            val selectedWidgetId = (chartState.value as FullScreenChartUiState).selectedWidgetId
+            val weightTypes = xk.p_2.t0(arrayOf(Mi.e_2.TRUE_WEIGHT, Mi.e_2.WEIGHT)) as Iterable<Mi.e_2>
+            // Weight types always count as weight-or-measure. Body measure ids count too, except
+            // "leanBodyMass".
+            val isWeightOrMeasure = if (weightTypes.any { it.d == selectedWidgetId }) {
+                true
+            } else {
+                (Mi.d_2.d() as Iterable<Mi.e_2>).any { it.d == selectedWidgetId && it.d != "leanBodyMass" }
+            }
+            if (!(1.0f > 0.0)) {
+                q0.a_2.a("invalid weight; must be greater than zero")
+            }
+            val weightModifier = p0.k0_2(1.0f, true)
+            val historyData: Map<String, FullScreenHistoryHelperData> =
+                (chartState.value as FullScreenChartUiState).historyData
+            // Without extra state, a default ProgressTrackerExtraUiState is used, while language
+            // stays null.
+            val userUiState = extraState?.value as ProgressTrackerExtraUiState? ?: ProgressTrackerExtraUiState()
+            val widgetId = (chartState.value as FullScreenChartUiState).selectedWidgetId
+            val language = (extraState?.value as ProgressTrackerExtraUiState?)?.userLanguage
+            fullScreenHistory(
+                weightModifier, viewModel, historyData, userUiState, widgetId, isWeightOrMeasure, language,
+                composer, 576
+            )
+        }
+        composer.r(false)
+        composer.r(true)
+        composer.r(true)
+
+        // Explains that a body fat record comes from another source.
+        composer.i0(-222238176)
+        val bodyFatFromOtherSource = (chartState?.value as FullScreenChartUiState?)?.showHistoryBodyFatFromAnotherSource
+        if (bodyFatFromOtherSource != null) {
+            val bodyFat = (chartState!!.value as FullScreenChartUiState).showHistoryBodyFatFromAnotherSource
+            if (bodyFat == null) {
+                composer.r(false)
+                val scope = composer.w()
+                if (scope != null) {
+                    scope.d = Ii.c_2(viewModel, onBack, changed, 4)
+                }
+                return
+            }
+            val fatPercentageType = bodyFat.fatPercentageType
+            // fatPercentageType 2 maps to Health Connect and 3 to HealthKit, both flagged true.
+            // Null or any other value maps to DRALETO, flagged false.
+            val source = if (fatPercentageType == null || fatPercentageType != 2) {
+                if (fatPercentageType == null || fatPercentageType != 3) {
+                    wk.l(false, R1_2.DRALETO)
+                } else {
+                    wk.l(true, R1_2.HEALTH_KIT)
+                }
+            } else {
+                wk.l(true, R1_2.HEALTH_CONNECT)
+            }
+            val service = source.e as R1_2
+            val dialogTitle = Im.f_2.T(composer, 2132020189)
+            val formatArgs = arrayOf<Any?>(service.e)
+            Qk.J_2.f(
+                dialogTitle, Im.f_2.S(2132020188, formatArgs, composer), Im.f_2.T(composer, 2132019176), null,
+                d0_2(viewModel, 18), null, d0_2(viewModel, 19), false, false, 0L, 0L, 0L, 0L, 0L, null, composer,
+                3072, 0, 32672
+            )
+        }
+        composer.r(false)
+
+        // Shown when deleting would leave no weight record.
+        composer.i0(-222201204)
+        // This dialog shows whenever showWeightDeleteErrorMinOne is non-null, whatever its value.
+        val deleteErrorWeight = (chartState?.value as FullScreenChartUiState?)?.showWeightDeleteErrorMinOne
+        if (deleteErrorWeight != null) {
+            Qk.J_2.f(
+                Im.f_2.T(composer, 2132018416), Im.f_2.T(composer, 2132017362), Im.f_2.T(composer, 2132019176),
+                null, d0_2(viewModel, 20), d0_2(viewModel, 21), d0_2(viewModel, 15), false, false, 0L, 0L, 0L, 0L,
+                0L, null, composer, 0, 0, 32648
+            )
+        }
+        composer.r(false)
+
+        // Explains that a weight record comes from another source.
+        val weightFromOtherSource = (chartState?.value as FullScreenChartUiState?)?.showHistoryWeightFromAnotherSource
+        if (weightFromOtherSource != null) {
+            val weight = (chartState!!.value as FullScreenChartUiState).showHistoryWeightFromAnotherSource
+            if (weight == null) {
+                val scope = composer.w()
+                if (scope != null) {
+                    scope.d = Ii.c_2(viewModel, onBack, changed, 2)
+                }
+                return
+            }
+            val sourceName = weight.source
+            // Sources are matched by exact string: "healthConnect" and "healthKit". Any other
+            // value, including a different case, maps to DRALETO.
+            val source = if (sourceName == "healthConnect") {
+                wk.l(true, R1_2.HEALTH_CONNECT)
+            } else if (sourceName == "healthKit") {
+                wk.l(true, R1_2.HEALTH_KIT)
+            } else {
+                wk.l(false, R1_2.DRALETO)
+            }
+            val service = source.e as R1_2
+            val dialogTitle = Im.f_2.T(composer, 2132020189)
+            val formatArgs = arrayOf<Any?>(service.e)
+            Qk.J_2.f(
+                dialogTitle, Im.f_2.S(2132020188, formatArgs, composer), Im.f_2.T(composer, 2132019176), null,
+                d0_2(viewModel, 16), null, d0_2(viewModel, 17), false, false, 0L, 0L, 0L, 0L, 0L, null, composer,
+                3072, 0, 32672
+            )
+        }
+        val scope = composer.w()
+        if (scope != null) {
+            scope.d = Ii.c_2(viewModel, onBack, changed, 3)
+        }
+    }
+
+    // Both longs pack two floats: the high 32 bits hold x, the low 32 bits hold y.
+    @JvmStatic
+    fun unpackRect(a: Long, b: Long): p1.c_2 {
+        // Each float is stored as its raw IEEE-754 bits. With a = (bits of 1.5f shl 32) or bits of
+        // 2.0f, the first two values are 1.5 and 2.0. The order passed on is a.x, a.y, b.x, b.y.
+        return p1.c_2(
+            java.lang.Float.intBitsToFloat((a shr 32).toInt()),
+            java.lang.Float.intBitsToFloat((a and 0xffffffffL).toInt()),
+            java.lang.Float.intBitsToFloat((b shr 32).toInt()),
+            java.lang.Float.intBitsToFloat((b and 0xffffffffL).toInt())
+        )
+    }
+
+    @JvmStatic
+    fun unpackRectWithSize(a: Long, b: Long): p1.c_2 {
+        val xBits = (a shr 32).toInt()
+        val aX = java.lang.Float.intBitsToFloat(xBits)
+        val yBits = (a and 0xffffffffL).toInt()
+        val aY = java.lang.Float.intBitsToFloat(yBits)
+        // Here b is a size added to a's origin. a = (10, 20) and b = (30, 40) give (10, 20, 40,
+        // 60).
+        val right = java.lang.Float.intBitsToFloat((b shr 32).toInt()) + java.lang.Float.intBitsToFloat(xBits)
+        val bottom = java.lang.Float.intBitsToFloat((b and 0xffffffffL).toInt()) + java.lang.Float.intBitsToFloat(yBits)
+        return p1.c_2(aX, aY, right, bottom)
+    }
+
+    @JvmStatic
+    fun reorderableItem(
+        itemScope: r0.c_2,
+        state: V_2,
+        key: Any,
+        modifier: r_2?,
+        enabled: Boolean,
+        animateItemModifier: r_2?,
+        content: b1.d_2,
+        composerParam: T0.m_2,
+        changed: Int,
+        defaults: Int
+    ) {
+        val composer = composerParam as s_2
+        composer.k0(346306449)
+        var dirty = if ((changed and 6) == 0) {
+            (if (composer.g(itemScope)) 4 else 2) or changed
+        } else {
+            changed
+        }
+        if ((changed and 0x30) == 0) {
+            dirty = dirty or (if (composer.g(state)) 32 else 16)
+        }
+        if ((changed and 0x180) == 0) {
+            dirty = dirty or (if (composer.i(key)) 256 else 128)
+        }
+        // Bit 4 of defaults means no modifier was supplied, and j1.o_2.d is used instead.
+        val modifierDefaulted = defaults and 4
+        var itemModifier = modifier
+        if (modifierDefaulted != 0) {
+            dirty = dirty or 0xc00
+        } else if ((changed and 0xc00) == 0) {
+            dirty = dirty or (if (composer.g(modifier)) 2048 else 1024)
+        }
+        if ((changed and 0x6000) == 0) {
+            dirty = dirty or (if (composer.h(enabled)) 16384 else 8192)
+        }
+        if ((0x30000 and changed) == 0) {
+            dirty = dirty or 0x10000
+        }
+        if ((0x180000 and changed) == 0) {
+            dirty = dirty or (if (composer.i(content)) 1048576 else 524288)
+        }
+        // 0x92493 with 599186 (0x92492) means bit 0 is clear and every parameter slot reports
+        // unchanged. Only then is the body skipped.
+        val placementModifier: r_2?
+        if ((0x92493 and dirty) == 599186 && composer.I()) {
+            composer.c0()
+            placementModifier = animateItemModifier
+        } else {
+            composer.e0()
+            val baseModifier: r_2 = j1.o_2.d
+            val flags: Int
+            if ((changed and 1) != 0 && !composer.F()) {
+                composer.c0()
+                flags = dirty and 0x70000.inv()
+                placementModifier = animateItemModifier
+            } else {
+                if (modifierDefaulted != 0) {
+                    itemModifier = baseModifier
+                }
+                // When the defaults branch runs, the placement modifier comes from itemScope.
+                // Otherwise the passed animateItemModifier is kept.
+                placementModifier = r0.c_2.a(itemScope, baseModifier, null, null, 7)
+                flags = dirty and 0x70000.inv()
+            }
+            composer.s()
+            composer.i0(-1662944388)
+            val stateFlags = flags and 0x70
+            val stateChanged = stateFlags == 32
+            var orientationHolder = composer.U()
+            val empty = T0.l.a
+            if (stateChanged || orientationHolder === empty) {
+                orientationHolder = Ml.q_2(state, 18)
+                composer.t0(orientationHolder)
+            }
+            val orientationProvider = orientationHolder as Jk.a_2
+            composer.r(false)
+            val orientation = t_2.t(orientationProvider)
+            val isDragging = t_2.t(Cf.B(key, state))
+            val offsetModifier: r_2?
+            if (isDragging.value as Boolean) {
+                composer.i0(-11550209)
+                val zIndexModifier = j1.a_2.d(baseModifier, 1.0f)
+                val ordinal = (orientation.value as m1_2).ordinal
+                val translation: r_2
+                if (ordinal != 0) {
+                    if (ordinal != 1) {
+                        composer.i0(-1663429177)
+                        composer.r(false)
+                        throw Ab.p_2()
+                    }
+                    composer.i0(-1662931418)
+                    composer.i0(-1662930984)
+                    var offsetHolder = composer.U()
+                    if (stateFlags == 32 || offsetHolder === empty) {
+                        offsetHolder = Q_2(state, 1)
+                        composer.t0(offsetHolder)
+                    }
+                    val offset = offsetHolder as Jk.k_2
+                    composer.r(false)
+                    translation = q1.A_2.q(baseModifier, offset)
+                    composer.r(false)
+                } else {
+                    composer.i0(-1662936154)
+                    composer.i0(-1662935720)
+                    var offsetHolder = composer.U()
+                    if (stateFlags == 32 || offsetHolder === empty) {
+                        offsetHolder = Q_2(state, 0)
+                        composer.t0(offsetHolder)
+                    }
+                    val offset = offsetHolder as Jk.k_2
+                    composer.r(false)
+                    translation = q1.A_2.q(baseModifier, offset)
+                    composer.r(false)
+                }
+                offsetModifier = zIndexModifier.l(translation)
+                composer.r(false)
+            } else if (key == state.s.value) {
+                composer.i0(-11093021)
+                val zIndexModifier = j1.a_2.d(baseModifier, 1.0f)
+                val ordinal = (orientation.value as m1_2).ordinal
+                val translation: r_2
+                if (ordinal != 0) {
+                    if (ordinal != 1) {
+                        composer.i0(-1663429177)
+                        composer.r(false)
+                        throw Ab.p_2()
+                    }
+                    composer.i0(-1662916236)
+                    composer.i0(-1662915802)
+                    var offsetHolder = composer.U()
+                    if (stateFlags == 32 || offsetHolder === empty) {
+                        offsetHolder = Q_2(state, 3)
+                        composer.t0(offsetHolder)
+                    }
+                    val offset = offsetHolder as Jk.k_2
+                    composer.r(false)
+                    translation = q1.A_2.q(baseModifier, offset)
+                    composer.r(false)
+                } else {
+                    composer.i0(-1662921420)
+                    composer.i0(-1662920986)
+                    var offsetHolder = composer.U()
+                    if (stateFlags == 32 || offsetHolder === empty) {
+                        offsetHolder = Q_2(state, 2)
+                        composer.t0(offsetHolder)
+                    }
+                    val offset = offsetHolder as Jk.k_2
+                    composer.r(false)
+                    translation = q1.A_2.q(baseModifier, offset)
+                    composer.r(false)
+                }
+                offsetModifier = zIndexModifier.l(translation)
+                composer.r(false)
+            } else {
+                composer.i0(-10663144)
+                composer.r(false)
+                // Items that are neither dragged nor matched get the normal placement modifier and
+                // no z-index change.
+                offsetModifier = placementModifier
+            }
+            // itemModifier and offsetModifier are both non-null here. The defaults and placement
+            // branches above always assign them.
+            Qk.J_2.k(
+                state, key, itemModifier!!.l(offsetModifier!!), enabled, isDragging.value as Boolean, content,
+                composer, (flags shr 3) and 0x71c7e
+            )
+        }
+        val scope = composer.w()
+        if (scope != null) {
+            scope.d = Tm.P_2(itemScope, state, key, itemModifier, enabled, placementModifier, content, changed, defaults)
+        }
+    }
+
+    @JvmStatic
+    fun pillLabel(text: String, isSelected: Boolean, modifier: r_2, composerParam: T0.m_2, changed: Int, defaults: Int) {
+        val composer = composerParam as s_2
+        composer.k0(602544163)
+        var dirty = changed or (if (composer.g(text)) 4 else 2)
+        val selectedDefaulted = defaults and 2
+        if (selectedDefaulted != 0) {
+            dirty = dirty or 0x30
+        } else if ((changed and 0x70) == 0) {
+            dirty = dirty or (if (composer.h(isSelected)) 32 else 16)
+        }
+        val allDirty = dirty or (if (composer.g(modifier)) 256 else 128)
+        var selected = isSelected
+        if ((allDirty and 0x2db) == 146 && composer.I()) {
+            composer.c0()
+        } else {
+            // A defaulted selection (bit 2 of defaults) is always false, whatever value was
+            // passed.
+            selected = if (selectedDefaulted != 0) false else selected
+            val containerColor = G.n_2.T(composer, 2131102101)
+            E3_2.a(
+                modifier, x0.f_2.a(50), containerColor, 0L, 0.0f, 0.0f, null,
+                b1.e_2.e(-75261784, Ci.c_2(selected, text), composer), composer,
+                ((allDirty shr 6) and 0xe) or 0xc00000, 120
+            )
+        }
+        val scope = composer.w()
+        if (scope != null) {
+            scope.d = Ci.b_2(text, selected, modifier, changed, defaults, 0)
+        }
+    }
+
+    @JvmStatic
+    fun animatedListSection(
+        entries: List<*>,
+        firstLabel: String?,
+        secondLabel: String?,
+        thirdLabel: String?,
+        startVisible: Boolean,
+        onShown: Jk.a_2,
+        composerParam: T0.m_2,
+        changed: Int
+    ) {
+        val composer = composerParam as s_2
+        composer.k0(156039740)
+        // An empty list emits nothing and only registers the recompose callback.
+        if (entries.isEmpty()) {
+            val scope = composer.w()
+            if (scope != null) {
+                scope.d = Ci.a_2(entries, firstLabel, secondLabel, thirdLabel, startVisible, onShown, changed, 0)
+                return
+            }
+        } else {
+            composer.i0(351148200)
+            var animatableHolder = composer.U()
+            if (animatableHolder === T0.l.a) {
+                // Alpha starts at 1 when startVisible is true and at 0 otherwise. It is created
+                // once and not reset when startVisible changes.
+                animatableHolder = f0.e_2.a(if (startVisible) 1.0f else 0.0f)
+                composer.t0(animatableHolder)
+            }
+            val alpha = animatableHolder as f0.d_2
+            composer.r(false)
+            t_2.g(Ci.d_2(alpha, onShown, null), composer, entries)
+            val verticalPadding = 16f
+            d_2.a(
+                d_2.I(G0_2.h(G0_2.f(j1.o_2.d, 1.0f), 200f), 0.0f, verticalPadding, 0.0f, verticalPadding, 5), null,
+                b1.e_2.e(423600658, T_2(entries, thirdLabel, alpha, firstLabel, secondLabel, 2), composer),
+                composer, 3078, 6
+            )
+            val scope = composer.w()
+            if (scope != null) {
+                scope.d = Ci.a_2(entries, firstLabel, secondLabel, thirdLabel, startVisible, onShown, changed, 1)
+            }
+        }
+    }
+
+    @JvmStatic
+    fun findNext(matcher: Matcher, from: Int, input: CharSequence): am.j_2? {
+        // Matcher.find(from) resets the matcher and searches from that index. A negative index or
+        // one past the input length throws IndexOutOfBoundsException.
+        if (!matcher.find(from)) {
+            return null
+        }
+        return am.j_2(matcher, input)
+    }
+
+    @JvmStatic
+    fun wrapFileError(file: File, cause: IOException): IOException {
+        val builder = StringBuilder("Inoperable file:")
+        // The path and free space are added in one append. If canonicalPath throws, neither is
+        // appended, and only the failure note is added.
+        try {
+            builder.append(
+                " canonical[" + file.canonicalPath + "]" +
+                    " freeSpace[" + file.freeSpace + "]"
+            )
+        } catch (ignored: IOException) {
+            builder.append(" failed to attach additional metadata")
+        }
+        // The original exception is kept as the cause, so its stack trace stays available.
+        return IOException(builder.toString(), cause)
+    }
+
+    @JvmStatic
+    fun wrapFileAccessError(file: File, cause: IOException): IOException {
+        val parent = file.parentFile ?: return wrapFileError(file, cause)
+        if (parent.exists()) {
+            if (parent.isFile) {
+                if (parent.canRead()) {
+                    if (parent.canWrite()) {
+                        return wrapFileError(file, cause)
+                    }
+                    return wrapFileError(file, cause)
+                }
+                if (parent.canWrite()) {
+                    return wrapFileError(file, cause)
+                }
+                return wrapFileError(file, cause)
+            }
+            if (parent.canRead()) {
+                if (parent.canWrite()) {
+                    return wrapFileError(file, cause)
+                }
+                return wrapFileError(file, cause)
+            }
+            if (parent.canWrite()) {
+                return wrapFileError(file, cause)
+            }
+            return wrapFileError(file, cause)
+        }
+        return wrapFileError(file, cause)
+    }
+
+    @JvmStatic
+    fun unwrapPrimitiveType(possiblyPrimitiveType: Any, isBoxedInlineClass: Boolean): Any {
+        var type = possiblyPrimitiveType
+        // When isBoxedInlineClass is true, the value must be a ql.k_2 or the cast throws. A
+        // non-ql.j_2 type, or one without a primitive, is returned unchanged.
+        if (isBoxedInlineClass) {
+            type = type as ql.k_2
+            if (type is ql.j_2) {
+                val primitiveType = type.i
+                if (primitiveType != null) {
+                    val internalName = Fl.b_2.c(primitiveType.e()).e()
+                    type = ql.f_2.d(internalName)
+                }
+            }
+        }
+        return type
+    }
+
+    @JvmStatic
+    fun buildDownloadRequest(
+        representation: X8.m_2,
+        baseUrl: String,
+        rangedUri: X8.j_2,
+        flags: Int
+    ): q9.q_2 {
+        val headers = Collections.EMPTY_MAP
+        val uri = r9.a_2.H(baseUrl, rangedUri.c)
+        val cacheKey = representation.a()
+        // When representation.a() is null, the cache key is built from the first entry of
+        // representation.e rather than from baseUrl. The same range then keeps one key whichever
+        // base URL serves it. This fallback needs e to be non-empty.
+        val key = cacheKey ?: r9.a_2.H((representation.e[0] as X8.b_2).a, rangedUri.c).toString()
+        r9.a_2.m(uri, "The uri must be set.")
+        return q9.q_2(uri, 1, null, headers, rangedUri.a, rangedUri.b, key, flags)
+    }
+
+    @JvmStatic
+    @Throws(XmlPullParserException::class)
+    fun checkNavType(
+        value: TypedValue,
+        navType: i5.Q_2?,
+        expectedNavType: i5.Q_2,
+        argType: String,
+        foundType: String
+    ): i5.Q_2 {
+        // Types are compared by identity. Either no type was declared, or it must be the exact
+        // expected instance; otherwise the message reads "Type is <argType> but found <foundType>:
+        // <data>".
+        if (navType != null && navType !== expectedNavType) {
+            throw XmlPullParserException(
+                F3.I_2.r("Type is ", argType, " but found ", foundType, ": ").append(value.data).toString()
+            )
+        }
+        return navType ?: expectedNavType
+    }
+
+    @JvmStatic
+    fun multiplyAlpha(color: Int, alpha: Int): Int {
+        // Integer math truncates the result. Alpha 200 multiplied by 128 gives 25600 / 255 = 100.
+        // The largest product, 255 * 255, fits easily in an Int.
+        return E2.a_2.d(color, Color.alpha(color) * alpha / 255)
+    }
+
+    @JvmStatic
+    fun createGoalPeriod(
+        startDate: Date,
+        endDate: Date,
+        goal: Ud.n_2,
+        initialValue: Double,
+        goalValue: Double,
+        progressValue: Double
+    ): Fi.a_2 {
+        val locale = Bc.b_2.j(Ud.e_2.g)
+        // Both dates use the pattern "yyyy-MM-dd" with the locale from Bc.b_2.j. A new formatter
+        // is made on each call, so no instance is shared between threads.
+        val format: DateFormat = SimpleDateFormat("yyyy-MM-dd", locale)
+        val id = F3.I_2.l("toString(...)")
+        val start = format.format(startDate)
+        val end = format.format(endDate)
+        return Fi.a_2(id, start, end, goal, initialValue, goalValue, progressValue)
+    }
+}

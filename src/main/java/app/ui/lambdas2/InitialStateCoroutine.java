@@ -1,0 +1,64 @@
+package app.ui.lambdas2;
+
+import app.plan.PlanViewModel;
+
+import app.draleto.support.MutableState2;
+
+import android.content.Context;
+
+import im.CoroutineScope;
+
+import core.Unit;
+
+import functions.Function2;
+
+import internal.SuspendLambda;
+
+import coroutines.Continuation;
+
+import intrinsics.CoroutineSingletons;
+
+public final class InitialStateCoroutine extends SuspendLambda implements Function2 {
+   public final Context context;
+   public final PlanViewModel navigator;
+   public final MutableState2 stateHolder;
+
+   public InitialStateCoroutine(Context context, PlanViewModel navigator, MutableState2 stateHolder, Continuation continuation) {
+      super(2, continuation);
+      this.context = context;
+      this.navigator = navigator;
+      this.stateHolder = stateHolder;
+   }
+
+   @Override
+   public final Continuation create(Object value, Continuation continuation) {
+      PlanViewModel navigator = this.navigator;
+      MutableState2 stateHolder = this.stateHolder;
+      // The incoming value is ignored; the new instance reuses the same context, view model and
+      // state holder.
+      return new InitialStateCoroutine(this.context, navigator, stateHolder, continuation);
+   }
+
+   @Override
+   public final Object invoke(Object scope, Object continuation) {
+      InitialStateCoroutine coroutine = (InitialStateCoroutine)this.create((CoroutineScope)scope, (Continuation)continuation);
+      Unit unit = Unit.INSTANCE;
+      coroutine.invokeSuspend(unit);
+      return unit;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      com.bumptech.glide.d_2.U(result);
+      // When reminders can be scheduled, the state is left untouched.
+      if (!WaterReminderKt.canScheduleReminders(this.context)) {
+         // Mask 479 is binary 111011111. Only bit 5 is clear, so only the sixth argument, false,
+         // replaces a field; all others keep their current values.
+         WaterPlannerState updated = WaterPlannerState.copy$default((WaterPlannerState)this.stateHolder.getValue(), false, false, null, null, null, false, null, null, null, 479);
+         this.navigator.setState(updated);
+      }
+
+      return Unit.INSTANCE;
+   }
+}

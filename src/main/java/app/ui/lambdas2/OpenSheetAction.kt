@@ -1,0 +1,44 @@
+package app.ui.lambdas2
+
+import app.chart.SheetState
+import app.draleto.support.MutableState2
+import app.plan.PlanViewModel
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.WaterPreferences
+import frames.awaitNextFrame
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * Hides the sheet and then saves the water state.
+ */
+class OpenSheetAction(
+    private val coroutineScope: CoroutineScope,
+    private val sheetState: SheetState,
+    private val viewModel: PlanViewModel,
+    private val preferences: WaterPreferences,
+    private val isCustomContainer: Boolean,
+    private val reminderPreferences: com.dalrivo.technologies.Draleto.refactor.data.local.models.notifications.WaterNotificationPreferences,
+    private val uiState: MutableState2<WaterPlannerState>
+) : Function0<Unit> {
+
+    override fun invoke() {
+        // Launch coroutine to hide and update
+        coroutineScope.launch {
+            // The sheet is hidden first, then one frame passes, and only then is the state saved.
+            // The save therefore runs after the hide call has returned.
+            sheetState.hide()
+
+            awaitNextFrame()
+
+            // This gets the same coroutineScope that launched this block.
+            updateWaterState(
+                viewModel,
+                coroutineScope,
+                preferences,
+                isCustomContainer,
+                reminderPreferences,
+                uiState
+            )
+        }
+    }
+}

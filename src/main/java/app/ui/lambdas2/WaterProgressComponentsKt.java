@@ -1,0 +1,534 @@
+package app.ui.lambdas2;
+
+import app.control.BundleFactory;
+
+import app.meal.compose.MealComposables;
+
+import app.nutrition.ui.PlanMetricsComposables;
+
+import app.progress.chart.FooterHeightUtils;
+
+import app.textstyles.DimensionTokens;
+
+import app.ui.compose.ComposeContentLambda;
+
+import app.ui.compose2.RatingCallback;
+
+import app.ui.screens.FamilyPlanMembersKt;
+
+import app.recipe.ui.DelegatingClickAction;
+import app.ui.sheet.SwitchInvoker;
+
+import H1.V_2;
+
+import P0.A2_2;
+import P0.e4_2;
+
+import T0.j1_2;
+import T0.r0_2;
+
+import U1.X;
+
+import android.content.Context;
+
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+
+import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseUtils;
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.WaterPreferences;
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.WaterProgress;
+
+import containers.ContainerTypeCompanion;
+
+import extensions.NullChecks;
+
+import f0.A_2;
+
+import helpers.ComposeOutlines;
+
+import modifiers.ShadowModifiers;
+
+import app.misc.B0_2;
+import app.misc.C0_2;
+import app.misc.G0_2;
+import app.misc.k0_2;
+import app.misc.z0_2;
+
+import q1.L;
+
+import recompose.ButtonsRecomposeLambda;
+
+import text.StringFormatter;
+
+import theme.ThemeColors;
+
+import unnamed.TextStyles;
+
+import water.ContainerType;
+
+/**
+ * Composables for the water card. WaterProgressSection draws the summary card and
+ * WaterActionButtons draws the decrease and increase buttons under it.
+ */
+public abstract class WaterProgressComponentsKt {
+    /**
+     * Draws the card: a title with an optional badge, the volume row, the container count, an
+     * animated bar and the two buttons. The body always runs, and dirty only decides which cached
+     * values are rebuilt. progress gets no flag bits here, so each cached value checks it on its
+     * own with composerImpl.g(progress).
+     */
+    public static final void WaterProgressSection(WaterProgress progress, boolean isMetric, Jk.a_2 onClick,
+            Jk.k_2 onContainerCountChange, T0.m_2 composer, int changed) {
+        T0.s_2 composerImpl = (T0.s_2) composer;
+        composerImpl.k0(-384383313);
+        // Each parameter owns three flag bits: isMetric 0x70, onClick 0x380 and
+        // onContainerCountChange 0x1c00. Within a slot, the lower value (16, 128, 1024) marks the
+        // parameter as unchanged and the higher value (32, 256, 2048) marks it as changed. For
+        // example, a changed onClick sets 256.
+        int dirty = changed | (composerImpl.h(isMetric) ? 32 : 16) | (composerImpl.i(onClick) ? 256 : 128)
+                | (composerImpl.i(onContainerCountChange) ? 2048 : 1024);
+        composerImpl.e0();
+        if ((changed & 1) != 0 && !composerImpl.F()) {
+            composerImpl.c0();
+        }
+        composerImpl.s();
+        Context context = (Context) composerImpl.k(AndroidCompositionLocals_androidKt.b);
+        composerImpl.i0(-709881679);
+        boolean progressChanged = composerImpl.g(progress);
+        int metricBits = dirty & 0x70;
+        // The formatted text depends on both progress and the unit system, so a change to either
+        // one rebuilds it.
+        boolean consumedInvalid = progressChanged | metricBits == 32;
+        Object consumedValue = composerImpl.U();
+        T0.e_2 empty = T0.l.a;
+        if (consumedInvalid || consumedValue == empty) {
+            consumedValue = progress.fetchFormattedConsumedVolume(progress, isMetric);
+            composerImpl.t0(consumedValue);
+        }
+        String consumedVolume = (String) consumedValue;
+        composerImpl.r(false);
+        composerImpl.i0(-709877490);
+        boolean totalInvalid = composerImpl.g(progress) | metricBits == 32;
+        Object totalValue = composerImpl.U();
+        if (totalInvalid || totalValue == empty) {
+            totalValue = progress.fetchFormattedTotalVolume(progress, isMetric);
+            composerImpl.t0(totalValue);
+        }
+        String totalVolume = (String) totalValue;
+        // This value has no key, so it is created once for this slot from the first progress
+        // passed in.
+        Object badgeValue = FooterHeightUtils.nextRemembered(composerImpl, false, -709873225);
+        if (badgeValue == empty) {
+            badgeValue = T0.t_2.t(new SwitchInvoker(progress, 3));
+            composerImpl.t0(badgeValue);
+        }
+        j1_2 showBadgeState = (j1_2) badgeValue;
+        composerImpl.r(false);
+        composerImpl.i0(-709869705);
+        // Keyed only on progress, because isMetric does not enter the container count.
+        boolean containersInvalid = composerImpl.g(progress);
+        Object containersValue = composerImpl.U();
+        if (containersInvalid || containersValue == empty) {
+            containersValue = progress.fetchRealConsumedNumberOfContainers(true);
+            composerImpl.t0(containersValue);
+        }
+        int consumedContainers = ((Number) containersValue).intValue();
+        composerImpl.r(false);
+        // The total and the container type are read fresh on every pass and are not cached.
+        int totalNumberOfContainers = progress.getTotalNumberOfContainers();
+        int containerType = progress.getContainerType();
+        ContainerType type = ContainerTypeCompanion.fromValue(containerType);
+        composerImpl.i0(-709861924);
+        // The unit label depends on context and isMetric, not on progress.
+        boolean metricInvalid = composerImpl.g(context) | metricBits == 32;
+        Object metricValue = composerImpl.U();
+        if (metricInvalid || metricValue == empty) {
+            metricValue = WaterPreferences.Companion.fetchWaterMetric(context, isMetric);
+            composerImpl.t0(metricValue);
+        }
+        String waterMetric = (String) metricValue;
+        composerImpl.r(false);
+        composerImpl.i0(-709858296);
+        // Keyed on the two formatted strings, so the fraction changes only when the displayed text
+        // changes.
+        boolean fractionInvalid = composerImpl.g(consumedVolume) | composerImpl.g(totalVolume);
+        Object fractionValue = composerImpl.U();
+        if (fractionInvalid || fractionValue == empty) {
+            double total = com.facebook.appevents.j_2.B0(totalVolume);
+            double consumed = com.facebook.appevents.j_2.B0(consumedVolume);
+            // A total of zero or less gives 0 instead of dividing. Otherwise the ratio is passed
+            // with the bounds 0.0 and 1.0, so 750 of 2000 gives 0.375.
+            fractionValue = total > 0.0 ? (float) com.facebook.appevents.n_2.p(consumed / total, 0.0, 1.0) : 0.0F;
+            composerImpl.t0(fractionValue);
+        }
+        float fraction = ((Number) fractionValue).floatValue();
+        composerImpl.r(false);
+        // The bar reads animatedFraction rather than fraction, so a new value is drawn as a
+        // transition through the spec built with 300.
+        j1_2 animatedFraction = f0.h_2.b(fraction, f0.e_2.s(300, 0, A_2.a, 2), "WaterProgressAnimation", composerImpl,
+                3072, 20);
+        x0.e_2 cardShape = x0.f_2.b(DimensionTokens.cornerRadius);
+        int ordinal = type.ordinal();
+        int labelGroupKey;
+        int labelResId;
+        // Only ordinals 0, 1 and 2 have a label. Any other type opens and closes an empty group
+        // and then throws Ab.p_2, so the card is never drawn without a label.
+        if (ordinal != 0) {
+            if (ordinal != 1) {
+                if (ordinal != 2) {
+                    composerImpl.i0(-709840402);
+                    composerImpl.r(false);
+                    throw new Ab.p_2();
+                }
+                labelGroupKey = -709833991;
+                labelResId = 2132022522;
+            } else {
+                labelGroupKey = -709836744;
+                labelResId = 2132022520;
+            }
+        } else {
+            labelGroupKey = -709838876;
+            labelResId = 2132019139;
+        }
+        String containerLabel = ComposeOutlines.stringInGroup(composerImpl, labelGroupKey, labelResId, composerImpl,
+                false);
+        j1.o_2 modifier = j1.o_2.d;
+        j1.r_2 paddedModifier = p0.d_2.G(G0_2.f(modifier, 1.0F), DimensionTokens.horizontalPadding, 0.0F, 2);
+        composerImpl.i0(-709826351);
+        // The click wrapper is rebuilt only when onClick reports changed (256 within 0x380). An
+        // unchanged onClick keeps the same wrapper instance.
+        int clickChanged = (dirty & 0x380) == 256 ? 1 : 0;
+        Object clickValue = composerImpl.U();
+        if (clickChanged != 0 || clickValue == empty) {
+            clickValue = new DelegatingClickAction(29, onClick);
+            composerImpl.t0(clickValue);
+        }
+        Jk.a_2 clickAction = (Jk.a_2) clickValue;
+        composerImpl.r(false);
+        j1.r_2 cardModifier = h0.y_2.i(
+                h0.y_2.g(ShadowModifiers.cardShadow(NullChecks.clickable(paddedModifier, clickAction), cardShape,
+                        composerImpl, 2), ThemeColors.colorRes(composerImpl, 2131101653), cardShape),
+                (float) 0.5, ThemeColors.colorRes(composerImpl, 2131101692), cardShape);
+        float sidePadding = DimensionTokens.sidePadding;
+        j1.r_2 contentModifier = p0.d_2.H(cardModifier, sidePadding, DimensionTokens.topPadding, sidePadding,
+                DimensionTokens.bottomPadding);
+        // Card column
+        p0.w_2 columnPolicy = p0.v_2.a(p0.i_2.c, j1.c_2.p, composerImpl, 0);
+        int columnHash = Long.hashCode(composerImpl.T);
+        r0_2 columnLocalMap = composerImpl.m();
+        j1.r_2 columnModifier = j1.a_2.c(composerImpl, contentModifier);
+        J1.f_2 constructor = J1.g_2.b;
+        composerImpl.m0();
+        if (composerImpl.S) {
+            composerImpl.l(constructor);
+        } else {
+            composerImpl.w0();
+        }
+        J1.e_2 setMeasurePolicy = J1.g_2.f;
+        T0.t_2.K(setMeasurePolicy, composerImpl, columnPolicy);
+        J1.e_2 setLocalMap = J1.g_2.e;
+        T0.t_2.K(setLocalMap, composerImpl, columnLocalMap);
+        Integer columnHashKey = columnHash;
+        J1.e_2 setHash = J1.g_2.g;
+        T0.t_2.A(composerImpl, columnHashKey, setHash);
+        J1.d_2 applyHash = J1.g_2.h;
+        T0.t_2.G(composerImpl, applyHash);
+        J1.e_2 setModifier = J1.g_2.d;
+        T0.t_2.K(setModifier, composerImpl, columnModifier);
+        // Header row: title and optional badge
+        j1.r_2 headerModifier = G0_2.h(G0_2.f(modifier, 1.0F), 28);
+        j1.i_2 centerVertically = j1.c_2.n;
+        B0_2 headerPolicy = z0_2.a(p0.i_2.g, centerVertically, composerImpl, 54);
+        int headerHash = Long.hashCode(composerImpl.T);
+        r0_2 headerLocalMap = composerImpl.m();
+        j1.r_2 headerMaterialized = j1.a_2.c(composerImpl, headerModifier);
+        composerImpl.m0();
+        if (composerImpl.S) {
+            composerImpl.l(constructor);
+        } else {
+            composerImpl.w0();
+        }
+        T0.t_2.K(setMeasurePolicy, composerImpl, headerPolicy);
+        T0.t_2.K(setLocalMap, composerImpl, headerLocalMap);
+        ComposeOutlines.setCompositeHash(headerHash, composerImpl, setHash, composerImpl, applyHash);
+        T0.t_2.K(setModifier, composerImpl, headerMaterialized);
+        float titleSpacing = 8;
+        B0_2 titlePolicy = z0_2.a(p0.i_2.h(titleSpacing), centerVertically, composerImpl, 54);
+        int titleHash = Long.hashCode(composerImpl.T);
+        r0_2 titleLocalMap = composerImpl.m();
+        j1.r_2 titleMaterialized = j1.a_2.c(composerImpl, modifier);
+        composerImpl.m0();
+        if (composerImpl.S) {
+            composerImpl.l(constructor);
+        } else {
+            composerImpl.w0();
+        }
+        T0.t_2.K(setMeasurePolicy, composerImpl, titlePolicy);
+        T0.t_2.K(setLocalMap, composerImpl, titleLocalMap);
+        ComposeOutlines.setCompositeHash(titleHash, composerImpl, setHash, composerImpl, applyHash);
+        T0.t_2.K(setModifier, composerImpl, titleMaterialized);
+        String title = MealComposables.getStringRes(composerImpl, 2132022514);
+        X defaultStyle = X.d;
+        X headerStyle = TextStyles.headerStyle();
+        e4_2.b(title, null, ThemeColors.colorRes(composerImpl, 2131099847),
+                y0.n_2.b(com.facebook.appevents.j_2.U(12), com.facebook.appevents.j_2.U(18)), 0L, null, null, 0L, null,
+                null, 0L, 0, false, 1, 0, null, headerStyle, composerImpl, 4096, 24576, 114674);
+        composerImpl.i0(366073948);
+        // The badge is drawn only while showBadgeState holds true.
+        if ((Boolean) showBadgeState.getValue()) {
+            j1.r_2 badgeModifier = p0.d_2.F(
+                    h0.y_2.g(modifier, ThemeColors.colorRes(composerImpl, 2131102083), x0.f_2.b(100)), titleSpacing, 3);
+            V_2 badgePolicy = p0.p_2.d(j1.c_2.h, false);
+            int badgeHash = Long.hashCode(composerImpl.T);
+            r0_2 badgeLocalMap = composerImpl.m();
+            j1.r_2 badgeMaterialized = j1.a_2.c(composerImpl, badgeModifier);
+            composerImpl.m0();
+            if (composerImpl.S) {
+                composerImpl.l(constructor);
+            } else {
+                composerImpl.w0();
+            }
+            T0.t_2.K(setMeasurePolicy, composerImpl, badgePolicy);
+            T0.t_2.K(setLocalMap, composerImpl, badgeLocalMap);
+            ComposeOutlines.setCompositeHash(badgeHash, composerImpl, setHash, composerImpl, applyHash);
+            T0.t_2.K(setModifier, composerImpl, badgeMaterialized);
+            String badgeText = MealComposables.getStringRes(composerImpl, 2132019245);
+            X badgeStyle = TextStyles.badgeStyle();
+            e4_2.b(badgeText, null, ThemeColors.colorRes(composerImpl, 2131102084), null, 0L, null, null, 0L, null,
+                    null, 0L, 0, false, 0, 0, null, badgeStyle, composerImpl, 0, 0, 131066);
+            composerImpl.r(true);
+        }
+        composerImpl.r(false);
+        composerImpl.r(true);
+        PlanMetricsComposables.SectionDivider(null, composerImpl, 0, 1);
+        composerImpl.r(true);
+        // Volume row: container icon, consumed and total volume, container count
+        float barHeight = 6;
+        j1.r_2 volumeRowModifier = BaseUtils.spacedFillWidth(modifier, barHeight, composerImpl, modifier, 1.0F);
+        p0.s_2 start = p0.i_2.a;
+        B0_2 volumeRowPolicy = z0_2.a(start, centerVertically, composerImpl, 48);
+        int volumeRowHash = Long.hashCode(composerImpl.T);
+        r0_2 volumeRowLocalMap = composerImpl.m();
+        j1.r_2 volumeRowMaterialized = j1.a_2.c(composerImpl, volumeRowModifier);
+        composerImpl.m0();
+        if (composerImpl.S) {
+            composerImpl.l(constructor);
+        } else {
+            composerImpl.w0();
+        }
+        T0.t_2.K(setMeasurePolicy, composerImpl, volumeRowPolicy);
+        T0.t_2.K(setLocalMap, composerImpl, volumeRowLocalMap);
+        ComposeOutlines.setCompositeHash(volumeRowHash, composerImpl, setHash, composerImpl, applyHash);
+        T0.t_2.K(setModifier, composerImpl, volumeRowMaterialized);
+        B0_2 volumePolicy = z0_2.a(start, centerVertically, composerImpl, 48);
+        int volumeHash = Long.hashCode(composerImpl.T);
+        r0_2 volumeLocalMap = composerImpl.m();
+        j1.r_2 volumeMaterialized = j1.a_2.c(composerImpl, modifier);
+        composerImpl.m0();
+        if (composerImpl.S) {
+            composerImpl.l(constructor);
+        } else {
+            composerImpl.w0();
+        }
+        T0.t_2.K(setMeasurePolicy, composerImpl, volumePolicy);
+        T0.t_2.K(setLocalMap, composerImpl, volumeLocalMap);
+        ComposeOutlines.setCompositeHash(volumeHash, composerImpl, setHash, composerImpl, applyHash);
+        T0.t_2.K(setModifier, composerImpl, volumeMaterialized);
+        // The icon follows the ordinal: 0 is the glass, 1 is the bottle and any other value is the
+        // droplet. Ordinals above 2 never reach this point, because the label switch has already
+        // thrown.
+        int iconOrdinal = type.ordinal();
+        if (iconOrdinal != 0) {
+            if (iconOrdinal != 1) {
+                composerImpl.i0(-1534870367);
+                j1.r_2 iconModifier = G0_2.p(modifier, 32);
+                h0.y_2.c(H7.u_2.k0(2131233009, composerImpl, 0), "Water Droplet", iconModifier, null, null, 0.0F, null,
+                        composerImpl, 440, 120);
+                composerImpl.r(false);
+            } else {
+                composerImpl.i0(-1535188675);
+                j1.r_2 iconModifier = G0_2.p(modifier, 32);
+                h0.y_2.c(H7.u_2.k0(2131233008, composerImpl, 0), "Bottle of Water", iconModifier, null, null, 0.0F,
+                        null, composerImpl, 440, 120);
+                composerImpl.r(false);
+            }
+        } else {
+            composerImpl.i0(-1535522049);
+            j1.r_2 iconModifier = G0_2.p(modifier, 32);
+            h0.y_2.c(H7.u_2.k0(2131233010, composerImpl, 0), "Glass of Water", iconModifier, null, null, 0.0F, null,
+                    composerImpl, 440, 120);
+            composerImpl.r(false);
+        }
+        X consumedStyle = TextStyles.consumedStyle();
+        e4_2.b(consumedVolume, null, ThemeColors.colorRes(composerImpl, 2131099951), FamilyPlanMembersKt.largeAutoSize(),
+                0L, null, null, 0L, null, null, 0L, 0, false, 1, 0, null, consumedStyle, composerImpl, 4096, 24576,
+                114674);
+        p0.d_2.h(composerImpl, G0_2.t(modifier, 4));
+        j1.r_2 totalModifier = p0.d_2.I(modifier, 0.0F, 2, 0.0F, 0.0F, 13);
+        // The text is "/ ", the total, a space and the unit. A total of "2000" with unit u gives
+        // "/ 2000 u".
+        String totalText = StringFormatter.concat("/ ", totalVolume, " ", waterMetric);
+        X totalStyle = TextStyles.totalStyle();
+        e4_2.b(totalText, totalModifier, ThemeColors.colorRes(composerImpl, 2131102082),
+                FamilyPlanMembersKt.smallAutoSize(), 0L, null, null, 0L, null, null, 0L, 0, false, 1, 0, null,
+                totalStyle, composerImpl, 4144, 24576, 114672);
+        composerImpl.r(true);
+        float sectionSpacing = 12;
+        p0.d_2.h(composerImpl, G0_2.t(modifier, sectionSpacing));
+        // The weight must be greater than zero. 1.0 always passes, so the error branch never runs.
+        if (!(1.0F > 0.0)) {
+            q0.a_2.a("invalid weight; must be greater than zero");
+        }
+        k0_2 weightModifier = new k0_2(1.0F, true);
+        String containersWord = MealComposables.getStringRes(composerImpl, 2132020424);
+        // The text is the consumed count, the word, the total and then, through appendAndBuild, a
+        // space and the container label. Counts of 3 and 8 give "3 <word> 8 <label>".
+        String containersText = FooterHeightUtils.appendAndBuild(new StringBuilder().append(consumedContainers)
+                .append(" ").append(containersWord).append(" ").append(totalNumberOfContainers), " ", containerLabel);
+        X captionStyle = TextStyles.captionStyle();
+        e4_2.b(containersText, weightModifier, ThemeColors.colorRes(composerImpl, 2131101679),
+                FamilyPlanMembersKt.smallAutoSize(), 0L, null, null, 0L, null, new f2.k_2(6), 0L, 0, false, 2, 0, null,
+                captionStyle, composerImpl, 4096, 24576, 113648);
+        BaseUtils.endWithSpacer(composerImpl, true, modifier, sectionSpacing, composerImpl);
+        // Progress bar: full-width track with animated fill
+        j1.r_2 trackModifier = n1.i_2.c(G0_2.h(G0_2.f(modifier, 1.0F), barHeight), x0.f_2.b(100));
+        long trackColor = ThemeColors.colorRes(composerImpl, 2131102087);
+        L rectangle = q1.A_2.b;
+        j1.r_2 trackBackground = h0.y_2.g(trackModifier, trackColor, rectangle);
+        V_2 trackPolicy = p0.p_2.d(j1.c_2.d, false);
+        int trackHash = Long.hashCode(composerImpl.T);
+        r0_2 trackLocalMap = composerImpl.m();
+        j1.r_2 trackMaterialized = j1.a_2.c(composerImpl, trackBackground);
+        composerImpl.m0();
+        if (composerImpl.S) {
+            composerImpl.l(constructor);
+        } else {
+            composerImpl.w0();
+        }
+        T0.t_2.K(setMeasurePolicy, composerImpl, trackPolicy);
+        T0.t_2.K(setLocalMap, composerImpl, trackLocalMap);
+        ComposeOutlines.setCompositeHash(trackHash, composerImpl, setHash, composerImpl, applyHash);
+        T0.t_2.K(setModifier, composerImpl, trackMaterialized);
+        // The fill width is the animated fraction of the track width. A fraction of 0.375 fills
+        // 37.5% of the track, and 0 leaves it empty.
+        p0.p_2.a(h0.y_2.g(
+                n1.i_2.c(G0_2.h(G0_2.f(modifier, ((Number) animatedFraction.getValue()).floatValue()), barHeight),
+                        x0.f_2.b(50)),
+                ThemeColors.colorRes(composerImpl, 2131102086), rectangle), composerImpl, 0);
+        composerImpl.r(true);
+        p0.d_2.h(composerImpl, G0_2.h(modifier, 24));
+        // Decrease needs at least one consumed container, and increase stops at the total. With a
+        // total of 0 and nothing consumed, both buttons are off.
+        boolean canDecrease = consumedContainers > 0;
+        boolean canIncrease = consumedContainers < totalNumberOfContainers;
+        composerImpl.i0(-1841727601);
+        int callbackBits = dirty & 0x1c00;
+        boolean callbackChanged = callbackBits == 2048;
+        // RatingCallback is built from consumedContainers, so it is rebuilt when the count or
+        // onContainerCountChange (2048 within 0x1c00) changes. Without the count as a key it would
+        // keep the count from an earlier pass.
+        boolean decreaseInvalid = composerImpl.e(consumedContainers) | callbackChanged;
+        Object decreaseValue = composerImpl.U();
+        if (decreaseInvalid || decreaseValue == empty) {
+            decreaseValue = new RatingCallback(consumedContainers, 4, onContainerCountChange);
+            composerImpl.t0(decreaseValue);
+        }
+        Jk.a_2 onDecrease = (Jk.a_2) decreaseValue;
+        composerImpl.r(false);
+        composerImpl.i0(-1841724305);
+        boolean callbackChangedForIncrease = callbackBits == 2048;
+        // The increase callback uses the same keys as the decrease callback. Only the 5 passed to
+        // RatingCallback differs.
+        boolean increaseInvalid = composerImpl.e(consumedContainers) | callbackChangedForIncrease;
+        Object increaseValue = composerImpl.U();
+        if (increaseInvalid || increaseValue == empty) {
+            increaseValue = new RatingCallback(consumedContainers, 5, onContainerCountChange);
+            composerImpl.t0(increaseValue);
+        }
+        Jk.a_2 onIncrease = (Jk.a_2) increaseValue;
+        composerImpl.r(false);
+        WaterActionButtons(canDecrease, canIncrease, onDecrease, onIncrease, composerImpl, 0);
+        composerImpl.r(true);
+        T0.x0_2 scope = composerImpl.w();
+        if (scope != null) {
+            // The rerun lambda receives the caller's original changed, not dirty, so the rerun
+            // derives its own flags again.
+            scope.d = new ComposeContentLambda(progress, isMetric, onClick, onContainerCountChange, changed, 9);
+        }
+    }
+
+    /**
+     * Draws two equal-width buttons in one row, decrease first and then increase. Each button is
+     * disabled through its own flag.
+     */
+    public static final void WaterActionButtons(boolean canDecrease, boolean canIncrease, Jk.a_2 onDecrease,
+            Jk.a_2 onIncrease, T0.m_2 composer, int changed) {
+        T0.s_2 composerImpl = (T0.s_2) composer;
+        composerImpl.k0(1282571877);
+        // The slots are canDecrease 0xe, canIncrease 0x70, onDecrease 0x380 and onIncrease 0x1c00.
+        // In each slot the lower value means unchanged and the higher value means changed.
+        int dirty = changed | (composerImpl.h(canDecrease) ? 4 : 2) | (composerImpl.h(canIncrease) ? 32 : 16)
+                | (composerImpl.i(onDecrease) ? 256 : 128) | (composerImpl.i(onIncrease) ? 2048 : 1024);
+        // 0x16db covers bit 0 and both flag bits of every slot. 1170 is 2|16|128|1024, meaning all
+        // four parameters are unchanged. The body is skipped only in that case, and only if
+        // composerImpl.I() also holds.
+        if ((dirty & 0x16db) == 1170 && composerImpl.I()) {
+            composerImpl.c0();
+        } else {
+            long containerColor = ThemeColors.colorRes(composerImpl, 2131101667);
+            long contentColor = ThemeColors.colorRes(composerImpl, 2131101687);
+            // The disabled content color is derived from contentColor with 0.4.
+            long disabledContentColor = q1.r_2.c(contentColor, 0.4F);
+            j1.o_2 modifier = j1.o_2.d;
+            j1.r_2 rowModifier = G0_2.f(modifier, 1.0F);
+            B0_2 rowPolicy = z0_2.a(p0.i_2.a, j1.c_2.m, composerImpl, 0);
+            int rowHash = Long.hashCode(composerImpl.T);
+            r0_2 rowLocalMap = composerImpl.m();
+            j1.r_2 rowMaterialized = j1.a_2.c(composerImpl, rowModifier);
+            J1.f_2 constructor = J1.g_2.b;
+            composerImpl.m0();
+            if (composerImpl.S) {
+                composerImpl.l(constructor);
+            } else {
+                composerImpl.w0();
+            }
+            T0.t_2.K(J1.g_2.f, composerImpl, rowPolicy);
+            T0.t_2.K(J1.g_2.e, composerImpl, rowLocalMap);
+            T0.t_2.A(composerImpl, rowHash, J1.g_2.g);
+            T0.t_2.G(composerImpl, J1.g_2.h);
+            T0.t_2.K(J1.g_2.d, composerImpl, rowMaterialized);
+            // Both buttons take weight 1.0, so they split the row width. The second button is
+            // built through spacerThenWeight with 12.
+            j1.r_2 weightedModifier = C0_2.a(modifier, 1.0F);
+            float buttonHeight = 40;
+            j1.r_2 decreaseModifier = G0_2.h(weightedModifier, buttonHeight);
+            float cornerPercent = 50;
+            x0.e_2 buttonShape = x0.f_2.b(cornerPercent);
+            P0.p_2 buttonColors = P0.q_2.a(containerColor, 0L, containerColor, composerImpl, 10);
+            float zeroElevation = 0;
+            // dirty >> 6 & 0xe moves onDecrease's bits (0x380) into the first slot. dirty << 6 &
+            // 0x380 moves canDecrease's bits (0xe) into the third slot. These slots match the
+            // positions of onDecrease and canDecrease in this call.
+            A2_2.a(onDecrease, decreaseModifier, canDecrease, buttonShape, buttonColors,
+                    P0.q_2.b(zeroElevation, zeroElevation, zeroElevation, 24), null, null,
+                    b1.e_2.e(1254001081, new WaterButtonContent(canDecrease, contentColor, disabledContentColor, 0),
+                            composerImpl),
+                    composerImpl, dirty >> 6 & 0xe | 0x30000000 | dirty << 6 & 0x380, 448);
+            // This is the same remap as the decrease button. onIncrease 0x1c00 shifted right by 9
+            // gives 0xe, and canIncrease 0x70 shifted left by 3 gives 0x380.
+            A2_2.a(onIncrease,
+                    G0_2.h(BundleFactory.spacerThenWeight(modifier, 12, composerImpl, modifier, 1.0F), buttonHeight),
+                    canIncrease, x0.f_2.b(cornerPercent), P0.q_2.a(containerColor, 0L, containerColor, composerImpl, 10),
+                    P0.q_2.b(zeroElevation, zeroElevation, zeroElevation, 24), null, null,
+                    b1.e_2.e(-389691536, new WaterButtonContent(canIncrease, contentColor, disabledContentColor, 1),
+                            composerImpl),
+                    composerImpl, dirty >> 9 & 0xe | 0x30000000 | dirty << 3 & 0x380, 448);
+            composerImpl.r(true);
+        }
+        T0.x0_2 scope = composerImpl.w();
+        if (scope != null) {
+            // The rerun lambda receives the original changed, so the skip check is done again from
+            // fresh flags.
+            scope.d = new ButtonsRecomposeLambda(canDecrease, canIncrease, onDecrease, onIncrease, changed, 1);
+        }
+    }
+}

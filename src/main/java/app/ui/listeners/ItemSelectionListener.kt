@@ -1,0 +1,37 @@
+package app.ui.listeners
+
+import android.util.Log
+import android.view.View
+import android.widget.AdapterView
+import widget.ListPopup
+
+class ItemSelectionListener(val target: Any, val mode: Int) : AdapterView.OnItemSelectedListener {
+    override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+        when (mode) {
+            0 -> {
+                val host = target as InjectedSheet
+                val tagSpinnerAdapter = host.binding.spinner.tag
+
+                Log.d("isValid","tagAdapter " +tagSpinnerAdapter)
+                // A selection that arrives while the tag equals spinnerTag is consumed once: the
+                // tag is cleared and onSpinnerSelected is skipped.
+                if (tagSpinnerAdapter == host.spinnerTag) {
+                    host.binding.spinner.tag = ""
+                } else {
+                    Log.d("isValid","tagAdapter passs " +tagSpinnerAdapter)
+                    host.onSpinnerSelected(position)
+                }
+            }
+            1 -> {
+                // INVALID_POSITION leaves the list's selection state unchanged.
+                if (position != AdapterView.INVALID_POSITION) {
+                    (target as ListPopup).dropDownList?.setListSelectionHidden(false)
+                }
+            }
+            else -> (target as androidx.appcompat.widget.SearchView).p(position)
+        }
+    }
+
+    override fun onNothingSelected(parent: AdapterView<*>?) {
+    }
+}

@@ -1,0 +1,7 @@
+package app.ui.sheet;
+
+/**
+ * Empty marker interface.
+ */
+public interface EmptyMarker {
+}

@@ -1,0 +1,143 @@
+package app.ui.sheet;
+
+import app.compare.CloseableHelper;
+import app.macros.calc.CalcItem;
+import app.reflection.NamedItem;
+import app.sorting.SortItem;
+import app.sorting.SortItems;
+import app.textutil.StringUtils;
+
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchaseHistoryRecord;
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord;
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem;
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.LocalizedPlannerFood;
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.Interest;
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal;
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.products.ProductBillingClient;
+import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.PlannerFoodRecyclerItem;
+import com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.dataclass.DailyRecordWeek;
+
+import java.lang.reflect.Method;
+import java.util.Calendar;
+import java.util.Comparator;
+import java.util.List;
+
+import kotlin2.Pair;
+
+/**
+ * One comparator for many element types, chosen by kind. Any kind above 28 sorts by ascending real
+ * registration date. A wrong element type throws ClassCastException.
+ */
+public final class SortComparator implements Comparator {
+    public final int kind;
+
+    public SortComparator(int kind) {
+        super();
+        this.kind = kind;
+    }
+
+    @Override
+    public final int compare(Object item, Object other) {
+        switch(this.kind) {
+            case 0:
+                // Compares numerically, so "9" sorts before "10". A non-numeric string throws
+                // NumberFormatException.
+                int firstNumber = Integer.parseInt(((String)item));
+                int secondNumber = Integer.parseInt(((String)other));
+                return CloseableHelper.compareValues(firstNumber, secondNumber);
+            case 1:
+                // Document ids must parse as int; otherwise NumberFormatException is thrown.
+                int firstDocId = Integer.parseInt(((LocalizedPlannerFood)item).getFirestoreDocId());
+                int secondDocId = Integer.parseInt(((LocalizedPlannerFood)other).getFirestoreDocId());
+                return CloseableHelper.compareValues(firstDocId, secondDocId);
+            case 2:
+                // Orders by element 0 only. An empty array throws ArrayIndexOutOfBoundsException.
+                return ((int[])item)[0] - ((int[])other)[0];
+            case 3:
+                // weekYearCode has the form "<week>_<year>"
+                List list = StringUtils.split(((DailyRecordWeek)item).getWeekYearCode(), new String[]{"_"}, 0, 6);
+                // The code must split into at least two numeric parts, or parsing throws.
+                int firstWeek = Integer.parseInt(((String)list.get(0)));
+                int firstYear = Integer.parseInt(((String)list.get(1)));
+                Calendar calendar = Calendar.getInstance();
+                // Calendar field 3 is WEEK_OF_YEAR and 1 is YEAR. The other fields keep the
+                // current time of each getInstance call.
+                calendar.set(3, firstWeek);
+                calendar.set(1, firstYear);
+                Long calendarTimeInMillis = calendar.getTimeInMillis();
+                List list1 = StringUtils.split(((DailyRecordWeek)other).getWeekYearCode(), new String[]{"_"}, 0, 6);
+                int secondWeek = Integer.parseInt(((String)list1.get(0)));
+                int secondYear = Integer.parseInt(((String)list1.get(1)));
+                Calendar calendar1 = Calendar.getInstance();
+                calendar1.set(3, secondWeek);
+                calendar1.set(1, secondYear);
+                return CloseableHelper.compareValues(calendarTimeInMillis, calendar1.getTimeInMillis());
+            case 4:
+                return CloseableHelper.compareValues(((DailyRecord)item).getRealRegistrationDate(), ((DailyRecord)other).getRealRegistrationDate());
+            case 5:
+                // Overloaded methods share a name and therefore compare as equal.
+                return CloseableHelper.compareValues(((Method)item).getName(), ((Method)other).getName());
+            case 6:
+                return CloseableHelper.compareValues(((NamedItem)((CalcItem)item)).getName(), ((NamedItem)((CalcItem)other)).getName());
+            case 7:
+                Integer integer = SortItems.compareItems(((SortItem)item), ((SortItem)other));
+                // A null result from compareItems is treated as equal.
+                return integer == null ? 0 : integer.intValue();
+            case 8:
+                // Kinds 8 to 14 all share the same ascending order rule.
+                return CloseableHelper.compareValues(((PlannerFoodRecyclerItem)item).getOrder(), ((PlannerFoodRecyclerItem)other).getOrder());
+            case 9:
+                return CloseableHelper.compareValues(((PlannerFoodRecyclerItem)item).getOrder(), ((PlannerFoodRecyclerItem)other).getOrder());
+            case 10:
+                return CloseableHelper.compareValues(((PlannerFoodRecyclerItem)item).getOrder(), ((PlannerFoodRecyclerItem)other).getOrder());
+            case 11:
+                return CloseableHelper.compareValues(((PlannerFoodRecyclerItem)item).getOrder(), ((PlannerFoodRecyclerItem)other).getOrder());
+            case 12:
+                return CloseableHelper.compareValues(((PlannerFoodRecyclerItem)item).getOrder(), ((PlannerFoodRecyclerItem)other).getOrder());
+            case 13:
+                return CloseableHelper.compareValues(((PlannerFoodRecyclerItem)item).getOrder(), ((PlannerFoodRecyclerItem)other).getOrder());
+            case 14:
+                return CloseableHelper.compareValues(((PlannerFoodRecyclerItem)item).getOrder(), ((PlannerFoodRecyclerItem)other).getOrder());
+            case 15:
+                return CloseableHelper.compareValues(((Meal)item).getOrder(), ((Meal)other).getOrder());
+            case 16:
+                return CloseableHelper.compareValues(((MealItem)item).getOrder(), ((MealItem)other).getOrder());
+            case 17:
+                // Shorter arrays sort first.
+                return ((byte[])item).length - ((byte[])other).length;
+            case 18:
+                return CloseableHelper.compareValues(((ProductBillingClient)item).getStoreID(), ((ProductBillingClient)other).getStoreID());
+            case 19:
+                // The arguments are swapped, so the most recent purchase comes first.
+                return CloseableHelper.compareValues(((PurchaseHistoryRecord)other).getPurchaseTime(), ((PurchaseHistoryRecord)item).getPurchaseTime());
+            case 20:
+                // The same reversed order applies to purchases: newest first.
+                return CloseableHelper.compareValues(((Purchase)other).getPurchaseTime(), ((Purchase)item).getPurchaseTime());
+            case 21:
+                // Kinds 21 and 22 both sort ascending by order number.
+                return CloseableHelper.compareValues(((Interest)item).getOrderNumber(), ((Interest)other).getOrderNumber());
+            case 22:
+                return CloseableHelper.compareValues(((Interest)item).getOrderNumber(), ((Interest)other).getOrderNumber());
+            case 23:
+                // The pair's second value must be an Integer.
+                return CloseableHelper.compareValues((Integer)((Pair)item).second, (Integer)((Pair)other).second);
+            case 24:
+                // Kinds 24 to 26 compare any Number by its int value, so fractions are truncated.
+                return CloseableHelper.compareValues(((Number)item).intValue(), ((Number)other).intValue());
+            case 25:
+                return CloseableHelper.compareValues(((Number)item).intValue(), ((Number)other).intValue());
+            case 26:
+                return CloseableHelper.compareValues(((Number)item).intValue(), ((Number)other).intValue());
+            case 27:
+                // Descending by registration date.
+                return CloseableHelper.compareValues(((DailyRecord)other).getRegistrationDate(), ((DailyRecord)item).getRegistrationDate());
+            case 28:
+                // Descending by real registration date. Kind 4 and the default give the ascending
+                // order.
+                return CloseableHelper.compareValues(((DailyRecord)other).getRealRegistrationDate(), ((DailyRecord)item).getRealRegistrationDate());
+            default:
+                return CloseableHelper.compareValues(((DailyRecord)item).getRealRegistrationDate(), ((DailyRecord)other).getRealRegistrationDate());
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.ui.sheet;
+
+/**
+ * Marker type with no members; implementing it adds no methods.
+ */
+public interface ViewMarker {}

@@ -1,0 +1,52 @@
+package app.ui.sheet
+
+import app.util.extractDecimals
+import com.facebook.appevents.j_2
+import java.io.Serializable
+
+data class WeightData(
+        val weightSelected: String?,
+        val currentWeightInKgs: Double = 0.0,
+        val height: Int,
+        val massVolumne: String,
+        val goalWeight: Double,
+        val goal: String,
+        val isCurrentWeight: Boolean,
+        val isGoalWeightOnBoarding: Boolean,
+        val isInitialWeight: Boolean = false,
+        val isUserIsLogged: Boolean = false,
+        val isMenuActivity: Boolean = false
+) : Serializable {
+  /**
+   * Only the exact string "metric" counts as metric; anything else is treated as non-metric.
+   */
+  val isMetric = massVolumne == "metric"
+
+  /**
+   * -1.0 marks a null weightSelected or one rejected by j_2.X. Metric values pass through j_2.I;
+   * others are used as parsed.
+   */
+  val initialWeight =
+          if (weightSelected == null ||
+                          !j_2.X(extractDecimals(weightSelected))
+          ) {
+            -1.0
+          } else if (isMetric) {
+            j_2.I(extractDecimals(weightSelected).toDouble(), false)
+          } else {
+            extractDecimals(weightSelected).toDouble()
+          }
+
+  val defaultWeight =
+          when {
+            // A null weightSelected defaults to 70.0, while a value rejected by j_2.X gives -1.0.
+            weightSelected == null -> 70.0
+            j_2.X(extractDecimals(weightSelected)) ->
+                    if (!isMetric) {
+                      j_2.L(extractDecimals(weightSelected).toDouble())
+                    } else {
+                      extractDecimals(weightSelected).toDouble()
+                    }
+            else -> -1.0
+          }
+}

@@ -1,0 +1,18 @@
+package app.ui3;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import app.databinding.FitIntegrationBinding;
+import checkin.adapters.CheckInAdapter;
+
+public final class ConstraintViewHolder extends RecyclerView.ViewHolder {
+    public final FitIntegrationBinding binding;
+    public final CheckInAdapter item;
+
+    public ConstraintViewHolder(CheckInAdapter checkInAdapter, FitIntegrationBinding fitIntegrationBinding) {
+        // The binding's root must be a ConstraintLayout, or the cast throws ClassCastException.
+        super((ConstraintLayout) fitIntegrationBinding.root);
+        this.item = checkInAdapter;
+        this.binding = fitIntegrationBinding;
+    }
+}

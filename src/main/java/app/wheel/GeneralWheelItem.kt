@@ -1,0 +1,12 @@
+package app.wheel
+
+/**
+ * The item class that type 1 and type 2 bindings cast to; only text is read there.
+ */
+data class GeneralWheelItem(
+    val id: String,
+    val icon: Int? = null,
+    val text: String,
+    val textSize: Int = 20,
+    val isStart: Boolean = false
+)

@@ -1,0 +1,7 @@
+package app.wheel;
+
+/**
+ * Declares no methods, so implementing it adds no behavior.
+ */
+public interface MarkerInterface {
+}

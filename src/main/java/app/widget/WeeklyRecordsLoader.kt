@@ -1,0 +1,42 @@
+package app.widget
+
+import app.database.migrations.AppPreferences
+import com.facebook.appevents.g_2
+import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
+import com.dalrivo.technologies.Draleto.refactor.ui.widgets.caloriesConsumed.WeeklyCaloriesConsumedWidget
+import java.util.Date
+
+class WeeklyRecordsLoader(
+    private val widget: WeeklyCaloriesConsumedWidget,
+    private val user: User,
+    private val helper: AppPreferences,
+) {
+    suspend fun run(): List<DailyRecord> {
+        // start and end of the current week, widened to whole days
+        val (start, end) = g_2.V(Date())
+        val response = widget.dailyRecordRepository.fetchDailyRecordsInRange(
+            observeChanges = true,
+            start = g_2.S0(start),
+            end = g_2.S(end),
+        )
+        return when (response) {
+            is Response.Success -> {
+                // An empty week stays empty rather than padded, so the updater skips rendering.
+                // Only non-empty results go through fillEmptyDailyRecords.
+                if (response.data.isNotEmpty()) {
+                    DailyRecord.fillEmptyDailyRecords(
+                        response.data ?: emptyList(),
+                        false,
+                        user.userID,
+                        currentFoodVersion = helper.getCurrentFoodVersion(),
+                    )
+                } else {
+                    emptyList()
+                }
+            }
+            is Response.Error -> emptyList()
+        }
+    }
+}

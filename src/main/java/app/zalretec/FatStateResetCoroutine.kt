@@ -1,0 +1,17 @@
+package app.zalretec
+
+import T0.b0_2
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.delay
+import app.nutrition.progress.ProgressTrackerViewModel
+
+suspend fun resetFatState(
+    uiState: b0_2<ZalreTecUiState?>?,
+    uiStateRef: Ref.ObjectRef<ProgressTrackerViewModel>
+) {
+    // After 500 ms, sets isWifiButtonEnabled on a copy. A null state is passed on as null.
+    delay(500L)
+    val currentUiStateProgress = uiStateRef.element
+    val updatedUiState = uiState?.value?.copy(isWifiButtonEnabled = true)
+    currentUiStateProgress.updateState(updatedUiState)
+}

@@ -1,0 +1,87 @@
+package app.zalretec
+
+import animation.PreferenceScope
+import im.CoroutineLauncher
+import im.CoroutineScope
+import app.draleto.support.MutableIntState
+import pager.DialogState
+
+/**
+ * Scrolls the pager from a coroutine: [kind] 0 moves to the previous page, wrapping to the
+ * last one; any other value moves to the next page, wrapping to the first one.
+ */
+class LaunchPagerScrollLambda private constructor(
+    private val kind: Int,
+    private val scope: CoroutineScope,
+    private val onAnimationFinish: (Boolean) -> Unit,
+    private val pagerState: DialogState,
+    private val pages: List<*>,
+    private val pageSpec: PreferenceScope,
+) : () -> Unit {
+
+    /**
+     * This constructor and the next differ only in the order of pageSpec and pages. This order
+     * builds the previous-page action (kind 0); the other order builds the next-page action.
+     */
+    constructor(
+        scope: CoroutineScope,
+        onAnimationFinish: (Boolean) -> Unit,
+        pagerState: DialogState,
+        pageSpec: PreferenceScope,
+        pages: List<*>,
+    ) : this(0, scope, onAnimationFinish, pagerState, pages, pageSpec)
+
+    constructor(
+        scope: CoroutineScope,
+        onAnimationFinish: (Boolean) -> Unit,
+        pagerState: DialogState,
+        pages: List<*>,
+        pageSpec: PreferenceScope,
+    ) : this(1, scope, onAnimationFinish, pagerState, pages, pageSpec)
+
+    override fun invoke() {
+        when (kind) {
+            // onAnimationFinish gets false before the scroll and true only after scrollToPage
+            // returns, so the two calls bracket the move.
+            0 -> CoroutineLauncher.launch(scope) {
+                onAnimationFinish(false)
+                val state = pagerState
+                val pageState = state.scrollPosition.currentPageState
+                val currentPage = (pageState as MutableIntState).intValue
+                // Wraps backward: with 5 pages, page 3 goes to 2 and page 0 goes to 4.
+                if (currentPage > 0) {
+                    val currentPageState = pagerState.scrollPosition.currentPageState
+
+                    pagerState.scrollToPage(
+                        page = (currentPageState as MutableIntState).intValue - 1,
+                        pageSpec = pageSpec,
+                    )
+                } else {
+                    pagerState.scrollToPage(
+                        page = pages.size - 1,
+                        pageSpec = pageSpec,
+                    )
+                }
+                onAnimationFinish(true)
+            }
+            else -> CoroutineLauncher.launch(scope) {
+                onAnimationFinish(false)
+                val pageState = pagerState.scrollPosition.currentPageState
+                // Wraps forward: with 5 pages, page 3 goes to 4 and page 4 goes back to 0.
+                if ((pageState as MutableIntState).intValue < pages.size - 1) {
+                    val currentPageState = pagerState.scrollPosition.currentPageState
+                    pagerState.scrollToPage(
+                        page = (currentPageState as MutableIntState).intValue + 1,
+                        pageSpec = pageSpec,
+                    )
+                } else {
+                    pagerState.scrollToPage(
+                        page = 0,
+                        pageSpec = pageSpec,
+                    )
+                }
+                onAnimationFinish(true)
+            }
+        }
+    }
+}

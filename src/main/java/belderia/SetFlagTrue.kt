@@ -1,0 +1,6 @@
+package belderia
+
+internal suspend fun BelderiaPhotoViewModel.setLoadingFlag() {
+    // Only sets the flag; nothing here resets it to false.
+    _isLoadingFlow.emit(true)
+}

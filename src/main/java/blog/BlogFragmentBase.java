@@ -1,0 +1,112 @@
+package blog;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import checks.CoroutineUtils;
+
+import com.dalrivo.technologies.Draleto.refactor.ui.universalSearch.BlogFragment;
+
+import hilt.GeneratedComponentOwner;
+
+import hiltcomponents.FragmentContextWrapper;
+import hiltcomponents.HiltComponentManager;
+
+import viewmodel.HiltViewModelFactories;
+
+/**
+ * Base class that gives the blog fragment a wrapped context and a lazily built component, and
+ * injects it once on attach.
+ */
+public abstract class BlogFragmentBase extends Fragment implements GeneratedComponentOwner {
+
+    public FragmentContextWrapper componentContext;
+    public boolean hasContext;
+    public volatile HiltComponentManager componentManager;
+    public final Object componentLock = new Object();
+    public boolean injected = false;
+
+    @Override
+    public final Context getContext() {
+        // After detach the base context is null, but once hasContext is set the cached wrapper is
+        // still returned.
+        if (super.getContext() == null && !hasContext) {
+            return null;
+        }
+        initContext();
+        return componentContext;
+    }
+
+    public final void initContext() {
+        // The wrapper is built only once, so later calls keep the first context.
+        if (componentContext == null) {
+            Context context = super.getContext();
+            componentContext = new FragmentContextWrapper(context, this);
+            hasContext = com.facebook.appevents.j_2.Y(super.getContext());
+        }
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        // Double-checked creation. The field is volatile, so the inner check under the lock sees
+        // any write made by another thread.
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = new HiltComponentManager(this);
+                }
+            }
+        }
+        return componentManager.generatedComponent();
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return HiltViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        FragmentContextWrapper contextWrapper = componentContext;
+        // Fails on reattachment to a different activity, because the wrapper and component stay
+        // tied to the first one.
+        CoroutineUtils.checkState(contextWrapper == null
+                || HiltComponentManager.getActivity(contextWrapper) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments"
+                        + " should not be retained.");
+        initContext();
+        // The injected flag makes injection run once, even if both onAttach overloads are called.
+        if (!injected) {
+            injected = true;
+            BlogFragmentInjector fragmentInjector = (BlogFragmentInjector) generatedComponent();
+            BlogFragment frag = (BlogFragment) this;
+            fragmentInjector.getClass();
+        }
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        initContext();
+        if (!injected) {
+            injected = true;
+            BlogFragmentInjector fragmentInjector = (BlogFragmentInjector) generatedComponent();
+            BlogFragment frag = (BlogFragment) this;
+            fragmentInjector.getClass();
+        }
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
+        // The inflater is cloned so that inflated views get the wrapper context rather than the
+        // raw one.
+        return result.cloneInContext(new FragmentContextWrapper(result, this));
+    }
+}

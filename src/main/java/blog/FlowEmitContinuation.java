@@ -1,0 +1,28 @@
+package blog;
+
+import coroutineimpl.ContinuationImpl;
+
+import coroutines.Continuation2;
+
+import mealplan.RecordFlowCollector;
+
+public final class FlowEmitContinuation extends ContinuationImpl {
+    public Object result;
+    public final RecordFlowCollector receiver$0;
+    public int label;
+
+    public FlowEmitContinuation(RecordFlowCollector recordFlowCollector, Continuation2 continuation2) {
+        super(continuation2);
+        this.receiver$0 = recordFlowCollector;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // Keeps the resume value so that emit can read it when it runs again with this
+        // continuation.
+        this.result = obj;
+        // Marks the continuation as resumed before re-entering emit.
+        this.label |= Integer.MIN_VALUE;
+        return this.receiver$0.emit(null, this);
+    }
+}

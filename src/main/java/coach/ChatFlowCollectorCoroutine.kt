@@ -1,0 +1,18 @@
+package coach
+
+import app.mealplan.SwitchingFlowCollector
+import com.dalrivo.technologies.Draleto.refactor.ui.draletoCoach.DraletoCoachFragment
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Values go to SwitchingFlowCollector with index 19. Collection lasts as long as the calling
+ * scope.
+ */
+internal fun chatFlowCollectorCoroutine(
+    draletoCoachFragment: DraletoCoachFragment,
+    lifecycleOwner: androidx.fragment.app.e0_2,
+): suspend CoroutineScope.() -> Unit = {
+    draletoCoachFragment.coachViewModel.chatFlow.collect(
+        SwitchingFlowCollector(draletoCoachFragment, lifecycleOwner, 19)
+    )
+}

@@ -1,0 +1,6 @@
+package coach;
+
+/**
+ * Marker type with no members; implementing it adds no behaviour.
+ */
+public interface CoachMarker {}

@@ -1,0 +1,17 @@
+package coach
+
+import android.content.Context
+import androidx.fragment.app.e0_2
+import com.dalrivo.technologies.Draleto.refactor.ui.draletoCoach.DraletoCoachFragment
+
+class CoachMessagesCollector(
+    private val fragment: DraletoCoachFragment,
+    private val activity: e0_2,
+    private val context: Context
+) {
+    suspend fun collect() {
+        // Suspends until dialogState completes; every emitted value goes to UpdateChangeCoroutine.
+        fragment.coachViewModel.dialogState.collect(UpdateChangeCoroutine(fragment,activity,context))
+
+    }
+}

@@ -1,0 +1,8 @@
+package coach
+
+class RepositoryFetcher(private val viewModel: CoachChatViewModel) {
+    /**
+     * Returns the repository Response as is; the caller chooses the dispatcher.
+     */
+    suspend fun fetch() = viewModel.addPhotos.repository.fetchSuggestions()
+}

@@ -1,0 +1,26 @@
+package coach
+
+import actions.UiAction
+import coach.chat.ui.CreateNewChatTextAction
+import com.dalrivo.technologies.Draleto.refactor.data.remote.services.CreateMessageAttachments
+import kotlinx.coroutines.CoroutineScope
+import java.util.UUID
+
+/**
+ * Expects a CreateNewChatTextAction, or the cast throws. The attachments are sent with an empty
+ * text.
+ */
+internal fun sendAttachmentsCoroutine(
+    viewModel: DraletoCoachViewModel,
+    chatAction: UiAction,
+): suspend CoroutineScope.() -> Unit = {
+    val attachments: List<CreateMessageAttachments> =
+        (chatAction as CreateNewChatTextAction).request.attachments
+    // The generated ids are discarded.
+    UUID.randomUUID().toString()
+    UUID.randomUUID().toString()
+    viewModel.sendAttachments(
+        "",
+        attachments
+    )
+}

@@ -1,0 +1,28 @@
+package coach.chat.ui
+
+import android.net.Uri
+import app.ui.compose3.UiHelpers
+
+/**
+ * rateLimitedReached and coachChatMaxImageLimit have no defaults, so every construction must
+ * supply them, while copy() carries them over.
+ */
+data class ChatUiState(
+    val messages: List<@JvmSuppressWildcards ChatItem> = emptyList(),
+    val isLoadingNewChat: Boolean = false,
+    val isLoadingMore: Boolean = false,
+    val isLoadingNewResponse: Boolean = false,
+    val textFieldValue: String = "",
+    val photos: List<Uri> = emptyList(),
+    val photoSelected: Uri? = null,
+    val photoId: String = "",
+    val isRendering: Boolean = false,
+    val chatId: Long? = null,
+    val chatCursor: String? = null,
+    val isSuggestionsVisible: Boolean = false,
+    val isSuggestionsSet: Boolean = false,
+    val coachLastAction: UiHelpers? = null,
+    val isKeyboardOpen: Boolean = false,
+    val rateLimitedReached : Long?,
+    val coachChatMaxImageLimit : Int,
+)

@@ -1,0 +1,28 @@
+package coach.chat.ui
+
+import app.ui.compose3.UiHelpers
+import com.dalrivo.technologies.Draleto.refactor.data.remote.services.draletoCoach.CreateChatAndReplyRequest
+
+/**
+ * Equality rests only on the request, so setting coachLastAction to an action with an equal
+ * request leaves ChatUiState equal.
+ */
+class CreateMealplanAction(
+    val request: CreateChatAndReplyRequest
+): UiHelpers() {
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is CreateMealplanAction) return false
+        if (request != other.request) return false
+        return true
+    }
+
+    override fun hashCode(): Int {
+        return request.hashCode()
+    }
+
+    override fun toString(): String {
+        return "CreateMealplan(request=$request)"
+    }
+}

@@ -1,0 +1,28 @@
+package coach.chat.ui
+
+import app.ui.compose3.UiHelpers
+import com.dalrivo.technologies.Draleto.refactor.data.remote.services.CreateMessageRequest
+
+/**
+ * Wraps CreateMessageRequest rather than CreateChatAndReplyRequest, and equality and hash come
+ * entirely from that request.
+ */
+class CreateNewMessageTextAction(
+    val request: CreateMessageRequest,
+) : UiHelpers() {
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is CreateNewMessageTextAction) return false
+        if (request != other.request) return false
+        return true
+    }
+
+    override fun hashCode(): Int {
+        return request.hashCode()
+    }
+
+    override fun toString(): String {
+        return "CreateNewMessageTextLastAction(request=$request)"
+    }
+}

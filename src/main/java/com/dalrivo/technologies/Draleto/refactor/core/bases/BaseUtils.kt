@@ -1,0 +1,219 @@
+package com.dalrivo.technologies.Draleto.refactor.core.bases
+
+import Jk.a_2
+import T0.s_2
+import android.content.SharedPreferences
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.Window
+import com.facebook.appevents.g_2
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.NutrientItemModel
+import com.qonversion.android.sdk.internal.logger.Logger
+import j1.o_2
+import j1.r_2
+import app.misc.G0_2
+import java.util.ArrayList
+import java.util.Date
+import java.util.HashMap
+import java.util.LinkedHashMap
+
+object BaseUtils {
+    // Maps a JSON token code to its token name.
+    @JvmStatic
+    fun tokenTypeName(peekInt: Int): String? {
+        // Codes outside 1 to 10 return the text "null", never a Kotlin null.
+        var name: String? = "null"
+        when (peekInt) {
+            1 -> name = "BEGIN_ARRAY"
+            2 -> name = "END_ARRAY"
+            3 -> name = "BEGIN_OBJECT"
+            4 -> name = "END_OBJECT"
+            5 -> name = "NAME"
+            6 -> name = "STRING"
+            7 -> name = "NUMBER"
+            8 -> name = "BOOLEAN"
+            9 -> name = "NULL"
+            10 -> name = "END_DOCUMENT"
+        }
+
+        return name
+    }
+    /**
+     * These helpers compute (hash + by) * resultl in Int arithmetic, and overflow wraps silently.
+     * For example, hash 3, by 0 and resultl 31 give 93.
+     */
+    @JvmStatic
+    fun hashCombineFloat(toFloat: Float, by: Int, resultl: Int) =
+        (toFloat.hashCode() + by) * resultl
+
+    @JvmStatic
+    fun hashCombineLong(by: Int, resultl: Int, aLong: Long) =
+        (aLong.hashCode() + by) * resultl
+
+    @JvmStatic
+    fun hashCombineAny(by: Int, resultl: Int, any: a_2) =
+        (any.hashCode() + by) * resultl
+
+    @JvmStatic
+    fun hashCombineFunction(by: Int, resultl: Int, functiontior: Function1<*, *>) =
+        (functiontior.hashCode() + by) * resultl
+
+    @JvmStatic
+    fun hashCombineNutrient(nutrient: NutrientItemModel, by: Int, resultl: Int) =
+        (nutrient.hashCode() + by) * resultl
+
+    @JvmStatic
+    fun currentTimeMillis() = g_2.S0(Date()).time
+
+    /**
+     * Date.compareTo: negative when recordDate is earlier than the adjusted current date, zero
+     * when equal, positive when later.
+     */
+    @JvmStatic
+    fun compareToNow(recordDate: Date): Int {
+        return recordDate.compareTo(g_2.S0(Date()))
+    }
+
+    @JvmStatic
+    fun bundleBoolean(any: String, boolean: Boolean): Bundle {
+        return Bundle().apply { putBoolean(any, boolean) }
+    }
+
+    @JvmStatic
+    fun mediumMediumPadding2(weightMediumVal: o_2, mediumValPadding: Float, lastModifier: s_2, elseIf: o_2, elseIfReducePadding: Float): r_2 {
+        p0.d_2.h(lastModifier, G0_2.h(weightMediumVal, mediumValPadding))
+        return G0_2.f(elseIf, elseIfReducePadding)
+    }
+
+    /**
+     * A missing key or a null value becomes the text "null", which parses to null, as does any
+     * non-numeric text. "2.5" gives 2.5, and an Int 3 gives 3.0.
+     */
+    @JvmStatic
+    fun parseDoubleFromMap(value: String, data: HashMap<String, Any?>): Double? {
+        return data[value].toString().toDoubleOrNull()
+    }
+    /**
+     * Mutates the caller's builder and returns its whole content. For example, 1.5f and '%' on an
+     * empty builder give "1.5%".
+     */
+    @JvmStatic
+    fun mathsAppendFloat(builder: StringBuilder, float: Float, hashCode: Char): String {
+        return builder.append(float).append(hashCode).toString()
+    }
+    /**
+     * Appends in the order integer, math, passionate, healthy, bronce, and returns the builder
+     * rather than a String.
+     */
+    @JvmStatic
+    fun mathGritaneString(math: Int, integer: String, passionate: String, healthy: String, bronce: String): StringBuilder {
+        return StringBuilder().append(integer).append(math).append(passionate).append(healthy).append(bronce)
+    }
+
+    @JvmStatic
+    fun mathNoCreatinineLD(tag: String, string: String, hashCode: String, healthy: String, bronce: String): StringBuilder {
+        return StringBuilder().append(tag).append(string).append(hashCode).append(healthy).append(bronce)
+    }
+
+    /**
+     * Replaces any existing list under tag with a new empty one. Returns that same instance, so
+     * later adds show up in the map.
+     */
+    @JvmStatic
+    fun emptyListAny(data: LinkedHashMap<String, ArrayList<Any?>>, tag: String): ArrayList<Any?> {
+        return arrayListOf<Any?>().also { data[tag] = it }
+    }
+
+    /**
+     * Color.rgb sets alpha to 255 and expects each component in 0 to 255. For example, (255, 0, 0)
+     * gives 0xFFFF0000.
+     */
+    @JvmStatic
+    fun rgbClipHex(title: Int, hashCode: Int, healthy: Int, data: HashMap<String, Int>, tag: String) {
+        data[tag] = Color.rgb(title, hashCode, healthy)
+    }
+
+    @JvmStatic
+    fun setBackgroundDraleto(backgroundColor: Int, dialog: Window) {
+        return dialog.setBackgroundDrawable(ColorDrawable(backgroundColor))
+    }
+
+    @JvmStatic
+    fun nullAppendsData(hashCode: Int, health: String, bronce: String) {
+        return f4.a_2.y(bronce, StringBuilder().append(health).append(hashCode).toString())
+    }
+
+    /**
+     * If healthy equals tag, the second put wins and foodBehind replaces foodTitle.
+     */
+    @JvmStatic
+    fun dataNonAssets(foodTitle: Int, data: HashMap<String, Int>, healthy: String, foodBehind: Int, tag: String) {
+        data[healthy] = foodTitle
+        data[tag] = foodBehind
+    }
+
+    @JvmStatic
+    fun flagAndSpacer(composer: s_2, flag: Boolean, modifier: o_2, size: Float, spacerComposer: s_2) {
+        composer.r(flag)
+        p0.d_2.h(spacerComposer, G0_2.h(modifier, size))
+    }
+
+    /**
+     * apply() updates the in-memory preferences at once and writes to disk asynchronously,
+     * reporting no result.
+     */
+    @JvmStatic
+    fun putBooleanPreference(preferences: SharedPreferences, message: String, key: String, value: Boolean) {
+        val editor = preferences.edit()
+        editor.putBoolean(key, value)
+        editor.apply()
+    }
+
+    @JvmStatic
+    fun spacerThenGroup(modifier: o_2, size: Float, composer: s_2, key: Int) {
+        p0.d_2.h(composer, G0_2.h(modifier, size))
+        composer.i0(key)
+    }
+
+    @JvmStatic
+    fun debugConcat(prefix: String, suffix: String, logger: Logger) {
+        logger.debug(StringBuilder(prefix).append(suffix).toString())
+    }
+
+    @JvmStatic
+    fun logConcat(prefix: String, suffix: String, tag: String) {
+        f4.a_2.y(tag, StringBuilder(prefix).append(suffix).toString())
+    }
+
+    /**
+     * Appends in the order beforeUTm, keyStoreImage, isAfterUTM, suffix. The booleans are written
+     * as "true" or "false".
+     */
+    @JvmStatic
+    fun accessTokenUtm(keyStoreImage: String, suffix: String, builder: StringBuilder, beforeUTm: Boolean, isAfterUTM: Boolean) {
+        builder.append(beforeUTm)
+        builder.append(keyStoreImage)
+        builder.append(isAfterUTM)
+        builder.append(suffix)
+    }
+
+    /**
+     * If both keys are equal, the second put wins and pressScreenWindow replaces value.
+     */
+    @JvmStatic
+    fun assetsSpec(data: HashMap<String, Int?>, publicNonAssets: String, value: Int?,
+                   pressScreenWindow: Int, allNameDesiresConceptHand: String) {
+        data[publicNonAssets] = value
+        data[allNameDesiresConceptHand] = pressScreenWindow
+    }
+
+    /**
+     * True only on an exact match with the concatenation, so "a" and "b" match only "ab".
+     */
+    @JvmStatic
+    fun equalsAppendMath(mathematicalPlaySecond: String, nutritionWhy: String, accessUrl: String) :Boolean {
+        return accessUrl == StringBuilder().append(mathematicalPlaySecond).append(nutritionWhy).toString()
+    }
+
+}

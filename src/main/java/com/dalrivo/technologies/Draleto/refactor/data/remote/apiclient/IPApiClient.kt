@@ -1,0 +1,19 @@
+package com.dalrivo.technologies.Draleto.refactor.data.remote.apiclient
+
+import Om.Response
+import Rm.GET
+import Rm.Query
+
+import com.dalrivo.technologies.Draleto.refactor.data.remote.models.IpApiClientResponse
+
+interface IPApiClient {
+
+    /**
+     * A relative path, so the final address depends on the base URL it is paired with. The key
+     * travels as a query parameter.
+     */
+    @GET("json/")
+    suspend fun fetchIPApi(
+        @Query("key") key: String,
+    ): Response<IpApiClientResponse>
+}

@@ -1,0 +1,502 @@
+package com.dalrivo.technologies.Draleto.refactor.data.remote.services
+
+import Cb.d_2
+import Zb.G_2
+import Zb.I_2
+import Zb.e_2
+import Zb.l
+import Zb.w_2
+import android.content.Context
+import android.os.Bundle
+import android.util.Log
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.firestore.FirebaseFirestore
+import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem
+import com.dalrivo.technologies.Draleto.refactor.ui.activities.dataclass.TemplateData
+import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.DailyRecordPlanItem
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.tasks.await
+import mappers.DailyRecordMapperContext
+import app.database.migrations.AppPreferences
+import support.util.MiscUtils
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+class DailyPlanItemServices(
+    private val mFirestore: FirebaseFirestore,
+    private val sharedPreferencesDraleto: AppPreferences,
+    val mContext: Context
+){
+    /**
+     * Every path in this class hangs off this collection.
+     */
+    private val mUserRef: e_2 = mFirestore.a("Usuarios")
+    companion object {
+        const val DAILY_ITEMS_COLLECTION = "dailyRecords"
+        const val TEMPLATES = "sharedTemplates"
+    }
+
+    suspend fun deleteDailyRecordsInFirebaseCollection(
+        date:String,
+        userID: String
+    ): Response<Boolean> {
+        // The date string is used unchanged as the document id.
+        // fetchDailyPlanItemFromFirebaseByDate builds ids as dd-MM-yyyy, so callers must pass that
+        // form to reach the same document.
+        return try {
+            mUserRef.p(userID)
+                .c(DAILY_ITEMS_COLLECTION)
+                .p(date)
+                .d()
+                .await()
+            Response.Success(true)
+        } catch (e: Exception) {
+            // Reporting runs in its own try, so a failure while reporting never replaces the
+            // original exception returned below.
+            try {
+                DailyRecordMapperContext(mContext, "PE", "ES")
+                d_2.a().c(e)
+                val bundle = Bundle().apply {
+                    putString("date", date.toString())
+                    putString("ERROR", e.message.toString())
+                    putString("ERROR_localizedMessage",e.localizedMessage)
+                }
+                FirebaseAnalytics.getInstance(mContext).b(bundle, "fibasasado_failure_delete")
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+            Response.Error(e)
+        }
+    }
+
+    suspend fun fetchAllDailyPlanItems(userID: String): Response<List<l>> {
+        try {
+            println("===== FETCH ALL DAILYPLAN ITEMS $userID =======")
+            val allRegisters = mUserRef.p(userID)
+                .c(DAILY_ITEMS_COLLECTION)
+                .c()
+                .await()
+            println("===== FETCH ALL DAILYPLAN ITEMS DONE =======")
+            return Response.Success(allRegisters.e())
+        } catch (e: Exception) {
+            e.printStackTrace()
+            d_2.a().c(e)
+            // On failure this still returns Success with an empty list, so callers cannot tell a
+            // failed fetch from a user with no records.
+            return Response.Success(emptyList())
+        }
+    }
+
+    suspend fun fetchAllDailyPlanItemsFlow(userID: String): Response<List<l>> {
+        try {
+            // Chunks are collected in memory and returned together only after the last page.
+            // fetchAllDailyPlanItemsFlow2 hands them out one by one instead.
+            val allItems = ArrayList<l>()
+            Log.d("SyncDailyRecord", "===== STARTING CHUNKED FETCH FOR $userID =======")
+            var lastSnapshot: l? = null
+            val pageSize = 365L
+            var hasMore = true
+
+            // Paged fetch: each chunk continues after the last document of the previous one
+            while (hasMore) {
+                var query = mUserRef.p(userID)
+                    .c(DAILY_ITEMS_COLLECTION)
+                    .e(2, "registrationDateUTC")
+                    .d(pageSize)
+
+                // The first request has no cursor and starts from the beginning of the collection.
+                lastSnapshot?.let {
+                    query = query.h(it)
+                }
+
+                val snapshot = query.c().await()
+
+                val itemsInThisChunk = snapshot.e()
+                if (itemsInThisChunk.isNotEmpty()) {
+                    Log.d("SyncDailyRecord", ">>> Emitiendo chunk de ${itemsInThisChunk.size} documentos")
+                    allItems.addAll(itemsInThisChunk)
+                    // The last document of this chunk becomes the cursor for the next query.
+                    lastSnapshot = itemsInThisChunk[itemsInThisChunk.size - 1]
+                    // A full page means more may follow. With 400 records the chunks are 365 and
+                    // 35, and the loop stops. With 730 records a third request returns nothing and
+                    // ends the loop through the else branch.
+                    hasMore = itemsInThisChunk.size >= pageSize.toInt()
+                } else {
+                    hasMore = false
+                }
+            }
+            Log.d("SyncDailyRecord", "===== FETCH FINISHED =======")
+            // A read-only copy is returned, so later changes to allItems cannot reach the caller.
+            return Response.Success(allItems.toList())
+        } catch (e: Exception) {
+            e.printStackTrace()
+            d_2.a().c(e)
+            return Response.Error(e)
+        }
+    }
+
+    fun fetchAllDailyPlanItemsFlow2(userID: String): Flow<Response<List<l>>> = flow {
+        try {
+            Log.d("SyncDailyRecord", "===== STARTING CHUNKED FETCH FOR $userID =======")
+            var lastSnapshot: l? = null
+            val pageSize = 365L
+            var hasMore = true
+
+            // Paged fetch: each chunk is emitted and the next one continues after its last document
+            while (hasMore) {
+                var query = mUserRef.p(userID)
+                    .c(DAILY_ITEMS_COLLECTION)
+                    .e(2, "registrationDateUTC")
+                    .d(pageSize)
+
+                lastSnapshot?.let {
+                    query = query.h(it)
+                }
+
+                val rawSnapshot = query.c().await()
+                // A result of another type throws ClassCastException, which the catch turns into
+                // an emitted Error.
+                val snapshot = rawSnapshot as G_2
+
+                val itemsInThisChunk = snapshot.e()
+                if (itemsInThisChunk.isNotEmpty()) {
+                    Log.d("SyncDailyRecord", ">>> Emitiendo chunk de ${itemsInThisChunk.size} documentos")
+                    // Each chunk is emitted as its own Success, with no final marker. A failure
+                    // after some chunks emits Error after those partial successes.
+                    emit(Response.Success(itemsInThisChunk))
+                    lastSnapshot = itemsInThisChunk[itemsInThisChunk.size - 1]
+                    hasMore = itemsInThisChunk.size >= pageSize.toInt()
+                } else {
+                    hasMore = false
+                }
+            }
+            Log.d("SyncDailyRecord", "===== FETCH FINISHED =======")
+        } catch (e: Exception) {
+            e.printStackTrace()
+            d_2.a().c(e)
+            emit(Response.Error(e))
+        }
+    }
+
+    suspend fun fetchDailyPlanItemFromFirebaseByDate(
+        userID: String,
+        dateSelected: Date
+    ): Response<l?> {
+        return try {
+            // Document ids are two-digit day, two-digit month and four-digit year. Locale.ROOT
+            // keeps the digits ASCII on any device. SimpleDateFormat uses the default time zone,
+            // so the same instant can give different ids in different zones.
+            val formattedDocumentId = SimpleDateFormat("dd-MM-yyyy", Locale.ROOT).format(dateSelected)
+            val dailyRecord = mUserRef.p(userID).c(DAILY_ITEMS_COLLECTION).p(formattedDocumentId)
+            val task = dailyRecord
+                .e()
+            val dailyRecordSnapshot = task.await()
+            Response.Success(dailyRecordSnapshot)
+        } catch (e: Exception) {
+            Response.Error(e)
+        }
+    }
+
+    suspend fun fetchDailyPlanItemListFromFirebaseCollection(
+        userID: String,
+        startDate: Date
+    ): Response<List<l>> {
+        return try {
+            val rawSnapshot = mUserRef.p(userID).c(DAILY_ITEMS_COLLECTION)
+                .m("registrationDateUTC", startDate).c()
+            // A result of another type throws ClassCastException, which is returned as
+            // Response.Error.
+            val snapshot = rawSnapshot.await() as G_2
+
+            Response.Success(snapshot.e())
+        } catch (e: Exception) {
+            println(e)
+            Response.Error(e)
+        }
+    }
+
+    suspend fun fetchDailyRecordPlanItemFirebaseCollection(
+        userID: String,
+        dailyRecordID: String
+    ): Response<l?> {
+        return try {
+            val dailyRecord = mUserRef.p(userID).c(DAILY_ITEMS_COLLECTION).p(dailyRecordID).e()
+            Response.Success(dailyRecord.await())
+        } catch (e: Exception) {
+            MiscUtils.errorResponse(e, e, null, 2, null)
+        }
+    }
+
+    suspend fun fetchShareTemplated(
+        userId: String,
+        templateData: TemplateData
+    ): Response<l?> {
+        return try {
+            // The path comes from templateData.userId and documentId, so the template is read
+            // under its owner's document.
+            val dailyRecord = mUserRef.p(templateData.userId).c(TEMPLATES).p(templateData.documentId).e()
+            Response.Success(dailyRecord.await())
+        } catch (e: Exception) {
+            MiscUtils.errorResponse(e, e, null, 2, null)
+        }
+    }
+
+    suspend fun insertShareTemplates(userId: String, data: HashMap<String, Any?>): Response<String?> {
+        return try {
+            val templateId = mUserRef.p(userId).c(TEMPLATES).o().f()
+            val dailyRecord = mUserRef.p(userId).c(TEMPLATES).p(templateId)
+            // The id is created before the write and then returned, so the caller gets the same id
+            // that holds the stored template.
+            dailyRecord.g(data, I_2.b).await()
+            Response.Success(templateId)
+        } catch (e: Exception) {
+            MiscUtils.errorResponse(e, e, null, 2, null)
+        }
+    }
+
+    suspend fun updateDailyRecordFieldFirebaseCollection(
+        documentId : String,
+        userID: String,
+        hashMap: HashMap<String, Any>
+
+    ): Response<Boolean> {
+        return try {
+            mUserRef.p(userID).c(DAILY_ITEMS_COLLECTION)
+                .p(documentId)
+                .i(hashMap)
+                .await()
+
+            Response.Success(true)
+        } catch (e: Exception) {
+            println(e)
+            try {
+                d_2.a().c(e)
+                val bundle = Bundle().apply {
+                    putString("documentId", documentId.toString())
+                    putString("ERROR", e.message.toString())
+                    putString("ERROR_localizedMessage",e.localizedMessage)
+                }
+                FirebaseAnalytics.getInstance(mContext).b(bundle, "fibasasado_failure_update_field")
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+            Response.Error(e)
+        }
+    }
+
+
+
+    suspend fun updateDailyRecordPlanItemInFirebaseCollection(
+        dailyRecord: DailyRecordPlanItem,
+        userID: String,
+        realRegistrationDate: Date,
+        source: String
+    ): Response<Boolean> {
+
+        val dailyRecordId = dailyRecord.fetchDailyRecordPlanItemDocument(realRegistrationDate)
+        // Calculamos la ruta aquí para usarla en el catch
+        val firestorePath = "users/$userID/dailyRecords/$dailyRecordId"
+
+        // 1. Obtención de datos y Logs
+        val calories = dailyRecord.mealProgress.consumedCalories
+        // Calories and item count are computed before the try so the catch block can attach them
+        // to the crash report.
+        var itemCount = 0
+        for (meal in dailyRecord.mealProgress.meals.values) {
+            itemCount += meal.mealItems.size
+        }
+        println("--- [START] Update DailyRecord: $firestorePath ---")
+
+        try {
+
+            // An empty meals map skips the write but still reports Success(true), so the stored
+            // document stays as it was and the caller cannot tell.
+            if (dailyRecord.mealProgress.meals.isEmpty()) {
+                val bundle = Bundle().apply { putString("DAILYRECORD_ID", dailyRecordId) }
+                FirebaseAnalytics.getInstance(mContext).b(bundle, "fibasasado_meals_empty")
+                println("--- [ABORT] Meals empty, skipping update ---")
+                return Response.Success(true)
+            }
+
+            val startTime = System.currentTimeMillis()
+            mUserRef.p(userID).c(DAILY_ITEMS_COLLECTION).p(dailyRecordId).g(dailyRecord, I_2.b).await()
+
+            // The duration covers only the awaited write, not the analytics call that follows.
+            val duration = System.currentTimeMillis() - startTime
+            println("--- [SUCCESS] Update took ${duration}ms ---")
+            // 4. Log de ÉXITO
+            val bundle = Bundle().apply {
+                putString("dailyRecordId", dailyRecordId)
+                putLong("duration_ms", duration)
+                putString("calories", dailyRecord.mealProgress.consumedCalories.toString())
+                putString("target_calories", dailyRecord.mealProgress.targetCalories.toString())
+                putString("source", source)
+            }
+            FirebaseAnalytics.getInstance(mContext).b(bundle, "firebasado_success_write")
+
+            return Response.Success(true)
+
+        } catch (e: Exception) {
+            // 5. Manejo de ERROR (Java & Crashlytics)
+            println("--- [ERROR] Failed to update DailyRecord ---")
+            e.printStackTrace()
+
+            // Reporte a Crashlytics
+            val crash = d_2.a()
+            crash.d("firestore_path", firestorePath)
+            crash.d("data_source", source)
+            crash.d("data_calories", calories.toString())
+            crash.d("data_items_count", itemCount.toString())
+
+            if (e is w_2) {
+                crash.d("firestore_error_code", e.d.name)
+            }
+            crash.c(e)
+
+            // Reporte a Analytics con detalles de items
+            try {
+                val dailyRecordWrite = dailyRecord.toDailyRecordWithRelations(
+                    userID,
+                    DailyRecordMapperContext(mContext, "PE", "ES"),
+                    "ES",
+                    sharedPreferencesDraleto.getUserSetting()
+                )
+                    .toDailyRecord()
+                val meals = dailyRecordWrite.mealProgress.meals
+                val flatMealItem = ArrayList<MealItem>()
+                for (meal in meals) {
+                    flatMealItem.addAll(meal.fetchMealItems())
+                }
+                val mealItemsNames = flatMealItem.joinToString(separator = "," ){item ->
+                    item.name
+                }
+
+                val failureBundle = Bundle().apply {
+                    // Item names are joined with commas and cut to 100 characters, so the last
+                    // name may be truncated mid-word.
+                    val mealItems999 = mealItemsNames.take(100)
+                    putString("DAILYRECORD_ID", dailyRecordId)
+                    // When the exception has no message, a null value is stored under ERROR_MSG.
+                    putString("ERROR_MSG", e.message?.take(100))
+                    putString("ERROR_TYPE", e::class.java.simpleName)
+                    putString("MEAL_ITEMS_SAMPLE", "${mealItems999}")
+                }
+                FirebaseAnalytics.getInstance(mContext).b(failureBundle, "fibasasado_failure_update")
+            } catch (loggingEx: Exception) {
+                println("Error generating failure log details: ${loggingEx.message}")
+            }
+
+            return Response.Error(e)
+        }
+
+
+    }
+
+
+
+    suspend fun updateDailyRecordPlanItemInFirebaseCollectionLikeMerge(
+        dailyRecord: DailyRecordPlanItem,
+        userID: String,
+        realRegistrationDate: Date,
+        source: String
+    ): Response<Boolean> {
+
+        val dailyRecordId = dailyRecord.fetchDailyRecordPlanItemDocument(realRegistrationDate)
+        // Calculamos la ruta aquí para usarla en el catch
+        val firestorePath = "users/$userID/dailyRecords/$dailyRecordId"
+
+        // 1. Obtención de datos y Logs
+        val calories = dailyRecord.mealProgress.consumedCalories
+        var itemCount = 0
+        for (meal in dailyRecord.mealProgress.meals.values) {
+            itemCount += meal.mealItems.size
+        }
+        println("--- [START] Update DailyRecord: $firestorePath ---")
+
+        try {
+
+            if (dailyRecord.mealProgress.meals.isEmpty()) {
+                val bundle = Bundle().apply { putString("DAILYRECORD_ID", dailyRecordId) }
+                FirebaseAnalytics.getInstance(mContext).b(bundle, "fibasasado_meals_empty")
+                println("--- [ABORT] Meals empty, skipping update ---")
+                return Response.Success(true)
+            }
+
+            val startTime = System.currentTimeMillis()
+            // This differs from updateDailyRecordPlanItemInFirebaseCollection only in the option
+            // passed here and in the analytics and crash key names. Keep both methods in step.
+            mUserRef.p(userID).c(DAILY_ITEMS_COLLECTION).p(dailyRecordId).g(dailyRecord, I_2.c).await()
+
+            val duration = System.currentTimeMillis() - startTime
+            println("--- [SUCCESS] Update took ${duration}ms ---")
+            // 4. Log de ÉXITO
+            val bundle = Bundle().apply {
+                putString("dailyRecordId", dailyRecordId)
+                putLong("duration_ms", duration)
+                putString("calories", dailyRecord.mealProgress.consumedCalories.toString())
+                putString("target_calories", dailyRecord.mealProgress.targetCalories.toString())
+                putString("source", source)
+            }
+            FirebaseAnalytics.getInstance(mContext).b(bundle, "firebasado_success_write_merge")
+
+            return Response.Success(true)
+
+        } catch (e: Exception) {
+            // 5. Manejo de ERROR (Java & Crashlytics)
+            println("--- [ERROR] Failed to update DailyRecord ---")
+            e.printStackTrace()
+
+            // Reporte a Crashlytics
+            val crash = d_2.a()
+            crash.d("firestore_path", firestorePath)
+            crash.d("data_source", source)
+            crash.d("data_calories", calories.toString())
+            crash.d("data_items_count", itemCount.toString())
+
+            if (e is w_2) {
+                // The key name carries a merge suffix, so these reports stay apart from those of
+                // the non-merge update.
+                crash.d("firestore_error_code_merge", e.d.name)
+            }
+            crash.c(e)
+
+            // Reporte a Analytics con detalles de items
+            try {
+                val dailyRecordWrite = dailyRecord.toDailyRecordWithRelations(
+                    userID,
+                    DailyRecordMapperContext(mContext, "PE", "ES"),
+                    "ES",
+                    sharedPreferencesDraleto.getUserSetting()
+                )
+                    .toDailyRecord()
+                val meals = dailyRecordWrite.mealProgress.meals
+                val flatMealItem = ArrayList<MealItem>()
+                for (meal in meals) {
+                    flatMealItem.addAll(meal.fetchMealItems())
+                }
+                val mealItemsNames = flatMealItem.joinToString(separator = "," ){item ->
+                    item.name
+                }
+                val failureBundle = Bundle().apply {
+                    val mealItems999 = mealItemsNames.take(100)
+                    putString("DAILYRECORD_ID", dailyRecordId)
+                    putString("ERROR_MSG", e.message?.take(100))
+                    putString("ERROR_TYPE", e::class.java.simpleName)
+                    putString("MEAL_ITEMS_SAMPLE", "${mealItems999}")
+                }
+                FirebaseAnalytics.getInstance(mContext).b(failureBundle, "fibasasado_failure_update_merge")
+            } catch (loggingEx: Exception) {
+                println("Error generating failure log details: ${loggingEx.message}")
+            }
+
+            return Response.Error(e)
+        }
+
+
+    }
+
+
+}

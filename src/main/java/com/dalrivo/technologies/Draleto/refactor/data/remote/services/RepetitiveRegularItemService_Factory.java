@@ -1,0 +1,56 @@
+package com.dalrivo.technologies.Draleto.refactor.data.remote.services;
+
+import inject.ObjectFactory;
+
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.dalrivo.technologies.Draleto.refactor.data.remote.apiclient.ElascticSearchTestApi;
+
+import functions.FunctionsClient;
+
+import provider.ValueProvider;
+
+/**
+ * Supplies RepetitiveRegularItemService from the same three dependencies as RecipeService_Factory,
+ * in the same order: functions, Firestore, then the search API.
+ */
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava"
+})
+public final class RepetitiveRegularItemService_Factory implements ObjectFactory<RepetitiveRegularItemService> {
+  private final ValueProvider<FunctionsClient> firebaseFunctionsProvider;
+
+  private final ValueProvider<FirebaseFirestore> firestoreInstanceProvider;
+
+  private final ValueProvider<ElascticSearchTestApi> elasticSearchTestApiProvider;
+
+  public RepetitiveRegularItemService_Factory(ValueProvider<FunctionsClient> firebaseFunctionsProvider,
+      ValueProvider<FirebaseFirestore> firestoreInstanceProvider,
+      ValueProvider<ElascticSearchTestApi> elasticSearchTestApiProvider) {
+    this.firebaseFunctionsProvider = firebaseFunctionsProvider;
+    this.firestoreInstanceProvider = firestoreInstanceProvider;
+    this.elasticSearchTestApiProvider = elasticSearchTestApiProvider;
+  }
+
+  // Each provider is read anew on every call and no instance is kept, so two calls give two
+  // separate services.
+  @Override
+  public RepetitiveRegularItemService get() {
+    return newInstance(firebaseFunctionsProvider.get(), firestoreInstanceProvider.get(), elasticSearchTestApiProvider.get());
+  }
+
+  public static RepetitiveRegularItemService_Factory create(
+      ValueProvider<FunctionsClient> firebaseFunctionsProvider,
+      ValueProvider<FirebaseFirestore> firestoreInstanceProvider,
+      ValueProvider<ElascticSearchTestApi> elasticSearchTestApiProvider) {
+    return new RepetitiveRegularItemService_Factory(firebaseFunctionsProvider, firestoreInstanceProvider, elasticSearchTestApiProvider);
+  }
+
+  // Lets callers construct the service from ready instances, bypassing the providers entirely.
+  public static RepetitiveRegularItemService newInstance(FunctionsClient firebaseFunctions,
+      FirebaseFirestore firestoreInstance, ElascticSearchTestApi elasticSearchTestApi) {
+    return new RepetitiveRegularItemService(firebaseFunctions, firestoreInstance, elasticSearchTestApi);
+  }
+}

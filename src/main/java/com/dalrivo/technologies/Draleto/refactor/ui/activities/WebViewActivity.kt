@@ -1,0 +1,148 @@
+package com.dalrivo.technologies.Draleto.refactor.ui.activities
+
+import actions.ActivityAction
+import android.os.Bundle
+import android.webkit.WebView
+import android.widget.ImageView
+import android.widget.LinearLayout
+import androidx.activity.viewModels
+import androidx.appcompat.widget.Toolbar
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.lifecycleScope
+import app.mealplan.BackActionCallback
+import callbacks.AnalyticsTracker
+import com.facebook.appevents.g_2
+import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseActivity
+import com.dalrivo.technologies.Draleto.refactor.core.bases.DarkModeCheck
+import dagger.hilt.android.AndroidEntryPoint
+import e.B
+import e.C_2
+import e.o_2
+import app.ui.screens.r_2
+import handlers.ItemObserver
+import handlers.ItemSink
+import handlers.WebViewClickListener
+import java.util.Date
+import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import layouts.CalendarBinding
+import app.menu.MenuViewModel
+import plan.PlanViewModel
+import app.healthconnect2.LogEventTracker
+import webview.WebViewSetup
+
+@AndroidEntryPoint
+class WebViewActivity : BaseActivity() {
+    lateinit var binding: CalendarBinding
+    val menuViewModel: MenuViewModel by viewModels()
+    val planViewModel: PlanViewModel by viewModels()
+    @Inject lateinit var analytics: LogEventTracker
+
+    fun getWebViewModel(): PlanViewModel = planViewModel
+
+    /**
+     * Without a url extra the activity finishes, though the three icon listeners below are still
+     * attached.
+     */
+    fun setupWebView() {
+        (binding.webView as WebView).webViewClient = WebViewSetup(1)
+        val url = intent.getStringExtra("url")
+        if (url != null) {
+            (binding.webView as WebView).loadUrl(url)
+        } else {
+            finish()
+        }
+
+        (binding.startIcon as ImageView).setOnClickListener(WebViewClickListener(this, 0))
+        (binding.middleIcon as ImageView).setOnClickListener(WebViewClickListener(this, 1))
+        (binding.endIcon as ImageView).setOnClickListener(WebViewClickListener(this, 2))
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Inflates the layout and binds its views, failing when a required one is missing
+        val view = layoutInflater.inflate(2131558460, null, false)
+        // missingId is moved forward before each lookup, so the exception below names the first
+        // required view that was not found.
+        var missingId = 2131362313
+        val view1 = r_2.J<ImageView>(view, 2131362313)
+        if (view1 != null) {
+            missingId = 2131362416
+            val view2 = r_2.J<ImageView>(view, 2131362416)
+            if (view2 != null) {
+                missingId = 2131363196
+                if (r_2.J<LinearLayout>(view, 2131363196) != null) {
+                    missingId = 2131364781
+                    if (r_2.J<Toolbar>(view, 2131364781) != null) {
+                        missingId = 2131365344
+                        val view3 = r_2.J<ImageView>(view, 2131365344)
+                        if (view3 != null) {
+                            missingId = 2131366869
+                            val view4 = r_2.J<WebView>(view, 2131366869)
+                            if (view4 != null) {
+                                binding = CalendarBinding(view as ConstraintLayout, view1, view2, view3, view4)
+                                val color = C2.b_2.getColor(applicationContext, 2131102123)
+                                val color1 = C2.b_2.getColor(applicationContext, 2131099849)
+                                o_2.a(
+                                    this,
+                                    if ((resources.configuration.uiMode and 0x30) == 32) {
+                                        C_2(color1, color1, 2, B(0))
+                                    } else {
+                                        C_2(color, color1, 1, DarkModeCheck(29))
+                                    },
+                                    1
+                                )
+                                setContentView(binding.root as ConstraintLayout)
+                                val settings = (binding.webView as WebView).settings
+                                // JavaScript is enabled here because setupWebView, which loads the
+                                // URL, runs only later.
+                                settings.javaScriptEnabled = true
+
+                                val launchIntent = intent
+                                val extras = launchIntent?.extras
+                                // CURRENT_DATE falls back to the current time when the key is
+                                // absent; a launch with no extras uses a_2.f() instead.
+                                val currentTime = if (launchIntent != null && extras != null) {
+                                    extras.getLong("CURRENT_DATE", Date().time)
+                                } else {
+                                    com.android.billingclient.api.a_2.f()
+                                }
+                                val currentDate = Date(currentTime)
+
+                                menuViewModel.initialize()
+                                g_2.F0(getWebViewModel().planData, this, AnalyticsTracker(18))
+                                menuViewModel.menuItems.observe(this, ItemObserver(ItemSink(5), 1))
+                                lifecycleScope.launch(Dispatchers.IO) {
+                                }
+                                // If both menu items and plan data already hold values, the page
+                                // loads at once instead of waiting on combined data.
+                                if (menuViewModel.menuItems.value != null && getWebViewModel().planData.value != null) {
+                                    println("setup webview data 2")
+                                    setupWebView()
+                                } else {
+                                    println("setup webview data")
+                                    // The menu items are combined with the plan for currentDate;
+                                    // combinedData may still be null afterwards, and then nothing
+                                    // is observed.
+                                    getWebViewModel().combineSources(menuViewModel.menuItems, currentDate)
+                                    val combinedData = getWebViewModel().combinedData
+                                    if (combinedData != null) {
+                                        g_2.G0(combinedData, this, ActivityAction(this, 14))
+                                    }
+                                }
+                                // The back callback is bound to this activity's lifecycle and
+                                // removed when the activity is destroyed.
+                                onBackPressedDispatcher.addCallback(this, BackActionCallback(this, 25))
+                                setActivityWindowInsetsListenerIme(binding.root as ConstraintLayout)
+                                return
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+}

@@ -1,0 +1,73 @@
+package com.dalrivo.technologies.Draleto.refactor.ui.activities
+
+import android.os.Bundle
+import android.webkit.WebView
+import android.widget.ImageView
+import android.widget.LinearLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.ui.clicks.DispatchingClickListener
+import com.google.common.reflect.G_2
+import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseActivity
+import com.dalrivo.technologies.Draleto.refactor.core.bases.DarkModeCheck
+import dagger.hilt.android.AndroidEntryPoint
+import e.B
+import e.C_2
+import e.o_2
+import app.ui.screens.r_2
+import webview.WebViewSetup
+
+@AndroidEntryPoint
+class WebViewOnboardingActivity : BaseActivity() {
+    lateinit var binding: G_2
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Inflates the layout and binds its views, failing when a required one is missing
+        val view = layoutInflater.inflate(2131558449, null, false)
+        // missingId is moved forward before each lookup, so the exception below names the first
+        // required view that was not found.
+        var missingId = 2131362313
+        val view1 = r_2.J<ImageView>(view, 2131362313)
+        if (view1 != null) {
+            missingId = 2131363196
+            if (r_2.J<LinearLayout>(view, 2131363196) != null) {
+                missingId = 2131366869
+                val view2 = r_2.J<WebView>(view, 2131366869)
+                if (view2 != null) {
+                    binding = G_2(view as ConstraintLayout, view1, view2, 26)
+                    val color = C2.b_2.getColor(applicationContext, 2131102123)
+                    val color1 = C2.b_2.getColor(applicationContext, 2131099849)
+                    o_2.a(
+                        this,
+                        if ((resources.configuration.uiMode and 0x30) == 32) {
+                            C_2(color1, color1, 2, B(0))
+                        } else {
+                            C_2(color, color1, 1, DarkModeCheck(29))
+                        },
+                        1
+                    )
+
+                    setContentView(binding.e as ConstraintLayout)
+                    val settings = (binding.g as WebView).settings
+                    // JavaScript and the client are set before loadUrl, so the first page load
+                    // already uses them.
+                    settings.javaScriptEnabled = true
+                    (binding.g as WebView).webViewClient = WebViewSetup(2)
+                    val url = intent.getStringExtra("url")
+                    // Without a url extra the activity finishes instead of loading anything; the
+                    // click listener is still attached afterwards.
+                    if (url != null) {
+                        (binding.g as WebView).loadUrl(url)
+                    } else {
+                        finish()
+                    }
+                    (binding.f as ImageView).setOnClickListener(DispatchingClickListener(this, 28))
+                    setActivityWindowInsetsListenerIme(binding.e as ConstraintLayout)
+                    return
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+}

@@ -1,0 +1,10 @@
+package com.dalrivo.technologies.Draleto.refactor.ui.activities.dataclass
+
+import androidx.annotation.Keep
+import snapshot.DocumentSnapshotData
+
+@Keep
+data class UserDocumentSnapshotResponse(
+    val justPurchasedFromWeb: Boolean,
+    val documentSnapshot: DocumentSnapshotData
+)

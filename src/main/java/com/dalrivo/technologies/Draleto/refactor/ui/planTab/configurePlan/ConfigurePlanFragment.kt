@@ -1,0 +1,207 @@
+package com.dalrivo.technologies.Draleto.refactor.ui.planTab.configurePlan
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.compose.ui.platform.ComposeView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.X
+import androidx.fragment.app.activityViewModels
+import bindingtools.ChildViewFinder
+import com.dalrivo.technologies.Draleto.refactor.ui.activities.SplashActivity
+import configurebinding.CalendarBinding
+import ui.configureplan.ConfigurationPlanViewModel
+import configureplan.ConfigureContent
+import configureplan.ConfigureInitializer
+import configureplan.ConfigurePlanBaseFragment
+import app.plan3.ExerciseSearchViewModel
+import headerbinding.IncludedHeaderBinding
+import app.menu.MenuViewModel
+import plan.PlanViewModel
+import app.support.SupportHelper
+
+/**
+ * Hosts the plan configuration screen in a ComposeView. It needs the daily record and auth client
+ * already loaded in activity-shared view models.
+ */
+class ConfigurePlanFragment : ConfigurePlanBaseFragment() {
+
+    var binding: CalendarBinding? = null
+
+    lateinit var planConfigurator: SupportHelper
+
+    private val configurePlanViewModel: ConfigurationPlanViewModel by activityViewModels()
+
+    private val profileViewModel: ExerciseSearchViewModel by activityViewModels()
+
+    private val settingsViewModel: MenuViewModel by activityViewModels()
+
+    private val mealPlanViewModel: PlanViewModel by activityViewModels()
+
+    init {
+        lazy(ConfigureInitializer(this, 0))
+        lazy(ConfigureInitializer(this, 1))
+        lazy(ConfigureInitializer(this, 2))
+    }
+
+    /**
+     * Registered as a property because result launchers must be registered before the fragment is
+     * created. Only RESULT_OK leads to setCloseApp.
+     */
+    private val filterLauncher =
+        registerForActivityResult(
+            X(false)
+        ) { result ->
+            if (result.resultCode == android.app.Activity.RESULT_OK) {
+                setCloseApp()
+            }
+        }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(2131558693, container, false)
+        // Holds the ID of the current lookup, so the exception names the first view not found.
+        var id = 2131362145
+        // Binds the layout's views; a missing one ends in the exception below
+        run {
+            // Most lookups from here only confirm the view exists. Only the root, the ComposeView
+            // and the four untyped views at the end reach CalendarBinding.
+            ChildViewFinder.findChildViewById(view, id) as AppCompatTextView? ?: return@run
+            id = 2131362146
+            ChildViewFinder.findChildViewById(view, id) as AppCompatTextView? ?: return@run
+            id = 2131362147
+            ChildViewFinder.findChildViewById(view, id) as AppCompatTextView? ?: return@run
+            id = 2131362148
+            ChildViewFinder.findChildViewById(view, id) as AppCompatTextView? ?: return@run
+            id = 2131362149
+            ChildViewFinder.findChildViewById(view, id) as AppCompatTextView? ?: return@run
+            id = 2131362150
+            ChildViewFinder.findChildViewById(view, id) as AppCompatTextView? ?: return@run
+            id = 2131362151
+            ChildViewFinder.findChildViewById(view, id) as AppCompatTextView? ?: return@run
+            id = 2131362153
+            ChildViewFinder.findChildViewById(view, id) as AppCompatTextView? ?: return@run
+            id = 2131362154
+            ChildViewFinder.findChildViewById(view, id) as AppCompatTextView? ?: return@run
+            id = 2131362157
+            ChildViewFinder.findChildViewById(view, id) as AppCompatTextView? ?: return@run
+            id = 2131362685
+            ChildViewFinder.findChildViewById(view, id) as ConstraintLayout? ?: return@run
+            id = 2131362704
+            ChildViewFinder.findChildViewById(view, id) as ConstraintLayout? ?: return@run
+            id = 2131362712
+            ChildViewFinder.findChildViewById(view, id) as ConstraintLayout? ?: return@run
+            id = 2131362720
+            ChildViewFinder.findChildViewById(view, id) as ConstraintLayout? ?: return@run
+            id = 2131362742
+            ChildViewFinder.findChildViewById(view, id) as ConstraintLayout? ?: return@run
+            id = 2131362754
+            ChildViewFinder.findChildViewById(view, id) as ConstraintLayout? ?: return@run
+            id = 2131362779
+            ChildViewFinder.findChildViewById(view, id) as ConstraintLayout? ?: return@run
+            id = 2131362785
+            ChildViewFinder.findChildViewById(view, id) as ConstraintLayout? ?: return@run
+            id = 2131362866
+            val composeView = ChildViewFinder.findChildViewById(view, id) as ComposeView? ?: return@run
+            id = 2131362932
+            ChildViewFinder.findChildViewById(view, id) as ConstraintLayout? ?: return@run
+            // Throws ClassCastException if the layout root is not a ConstraintLayout.
+            val layout = view as ConstraintLayout
+            id = 2131363778
+            ChildViewFinder.findChildViewById(view, id) as ImageView? ?: return@run
+            id = 2131363791
+            ChildViewFinder.findChildViewById(view, id) as ImageView? ?: return@run
+            id = 2131363800
+            ChildViewFinder.findChildViewById(view, id) as ImageView? ?: return@run
+            id = 2131363803
+            ChildViewFinder.findChildViewById(view, id) as ImageView? ?: return@run
+            id = 2131363804
+            ChildViewFinder.findChildViewById(view, id) as ImageView? ?: return@run
+            id = 2131363805
+            ChildViewFinder.findChildViewById(view, id) as ImageView? ?: return@run
+            id = 2131363808
+            ChildViewFinder.findChildViewById(view, id) as ImageView? ?: return@run
+            id = 2131363810
+            ChildViewFinder.findChildViewById(view, id) as ImageView? ?: return@run
+            id = 2131363811
+            ChildViewFinder.findChildViewById(view, id) as ImageView? ?: return@run
+            id = 2131363812
+            ChildViewFinder.findChildViewById(view, id) as ImageView? ?: return@run
+            id = 2131363813
+            ChildViewFinder.findChildViewById(view, id) as ImageView? ?: return@run
+            id = 2131363814
+            ChildViewFinder.findChildViewById(view, id) as ImageView? ?: return@run
+            id = 2131363815
+            ChildViewFinder.findChildViewById(view, id) as ImageView? ?: return@run
+            id = 2131363816
+            ChildViewFinder.findChildViewById(view, id) as ImageView? ?: return@run
+            id = 2131363817
+            ChildViewFinder.findChildViewById(view, id) as ImageView? ?: return@run
+            id = 2131363822
+            ChildViewFinder.findChildViewById(view, id) as ImageView? ?: return@run
+            id = 2131363971
+            val header = ChildViewFinder.findChildViewById(view, id) ?: return@run
+            // The header binding is created but not kept.
+            IncludedHeaderBinding.bind(header)
+            id = 2131364143
+            ChildViewFinder.findChildViewById(view, id) as ImageView? ?: return@run
+            id = 2131364861
+            ChildViewFinder.findChildViewById(view, id) as ConstraintLayout? ?: return@run
+            id = 2131365504
+            ChildViewFinder.findChildViewById(view, id) as SwitchCompat? ?: return@run
+            id = 2131366214
+            ChildViewFinder.findChildViewById(view, id) as AppCompatTextView? ?: return@run
+            id = 2131366732
+            // These four are accepted as any View type; only their presence is required.
+            val view3 = ChildViewFinder.findChildViewById(view, id) ?: return@run
+            id = 2131366735
+            val view4 = ChildViewFinder.findChildViewById(view, id) ?: return@run
+            id = 2131366736
+            val view5 = ChildViewFinder.findChildViewById(view, id) ?: return@run
+            id = 2131366811
+            val view6 = ChildViewFinder.findChildViewById(view, id) ?: return@run
+            binding = CalendarBinding(layout, composeView, view3, view4, view5, view6)
+            return layout
+        }
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // If either value is null the screen cannot be built. The app restarts at SplashActivity,
+        // this activity finishes, and no content is set.
+        if (mealPlanViewModel.dailyRecordByDate.value == null || settingsViewModel.authClient.value == null) {
+            startActivity(Intent(requireContext(), SplashActivity::class.java))
+            activity?.finish()
+        } else {
+            (binding!!.composeView as ComposeView).setContent {
+                // Either argument may be absent, or the arguments bundle may be null; the value
+                // then reaches ConfigureContent as null.
+                val openedFrom = arguments?.getString(AppConstants.CONFIGURE_PLAN_OPENED_FROM)
+                val fromLimitBy = arguments?.getString(AppConstants.CONFIGURE_PLAN_LIMITED_BY)
+                // The first lambda closes the fragment directly. The trailing lambda shows the
+                // unsaved-changes alert when given true and closes the fragment when given false.
+                ConfigureContent(
+                    { parentFragmentManager.closeFragment(this@ConfigurePlanFragment) },
+                    configurePlanViewModel,
+                    settingsViewModel,
+                    profileViewModel,
+                    mealPlanViewModel,
+                    openedFrom,
+                    fromLimitBy
+                ) { showAlert->
+                    if(showAlert){
+                        showAlerUnsaveChanges()
+                    }else{
+                        parentFragmentManager.closeFragment(this@ConfigurePlanFragment)
+                    }
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,219 @@
+package com.dalrivo.technologies.Draleto.refactor.ui.planTab.healthConnect
+
+import Cf.BackPressedCallback
+import Ge.SwitchListener
+import I0.IncludedHeaderBinding
+import Wf.GoogleFitViewModel
+import Xg.HealthClients
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.compose.ui.platform.ComposeView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.X
+import androidx.lifecycle.lifecycleScope
+import com.dalrivo.technologies.Draleto.R
+import app.ui.screens.ViewLookup
+import app.plan3.DashboardViewModel
+import im.CoroutineBuilders
+import k3.ResultContracts
+import ne.ViewUtils
+import app.callbacks3.FragmentResultCallbacks
+import qd.ViewModelLazies
+import app.callbacks4.ResultCallbacks
+import healthconnect.ClickActions
+import healthconnect.FragmentLazyInit
+import healthconnect.HealthConnectBaseFragment
+import healthconnect.MenuUserObserver
+import healthconnect.ObserveStateTask
+import healthconnect.ViewModelOwnerSupplier
+import w.GoogleFitIntegrationBinding
+
+/**
+ * Screen with a sync switch, a settings link and a description text. The view is bound in
+ * onCreateView, and the base fragment's setupViews, setupListeners and setupObservers hooks fill
+ * it in.
+ */
+class GoogleFitIntegrationFragment : HealthConnectBaseFragment() {
+
+    /**
+     * Null until onCreateView returns. Every binding!! below throws if it runs before then.
+     */
+    var binding: GoogleFitIntegrationBinding? = null
+
+    /**
+     * Created on first access. Suppliers 0 to 2 belong to this model; indices 3 to 5 of the same
+     * supplier class go to the shared model below.
+     */
+    private val fitViewModel: GoogleFitViewModel by ViewModelLazies.createViewModelLazy(
+        this, GoogleFitViewModel::class,
+        ViewModelOwnerSupplier(this, 0),
+        ViewModelOwnerSupplier(this, 1),
+        ViewModelOwnerSupplier(this, 2)
+    )
+    /**
+     * Public alias of the private delegate. Reading it is enough to create the view model.
+     */
+    val healthViewModel: GoogleFitViewModel get() = fitViewModel
+
+    init {
+        // Runs during construction, before any lifecycle callback, with index 0 of the same init
+        // class used for lazyAvailability.
+        com.bumptech.glide.c_2.d0(FragmentLazyInit(this, 0))
+    }
+
+    private val sharedViewModel: DashboardViewModel by ViewModelLazies.createViewModelLazy(
+        this, DashboardViewModel::class,
+        ViewModelOwnerSupplier(this, 3),
+        ViewModelOwnerSupplier(this, 4),
+        ViewModelOwnerSupplier(this, 5)
+    )
+
+    var healthClients: HealthClients? = null
+    /**
+     * Index 2 of the init class used in the init block above. Its value is computed on first read.
+     */
+    val lazyAvailability = com.bumptech.glide.c_2.d0(FragmentLazyInit(this, 2))
+
+    /**
+     * Registered as a property, so registration happens at construction, before the fragment is
+     * created, as activity-result registration requires.
+     */
+    val permissionLauncher = registerForActivityResult(X(false), ResultCallbacks(14))
+
+    // ✅ SHARED LISTENER GUARDADO
+    val switchListener: SwitchListener = SwitchListener(this, 4)
+
+    /**
+     * Passes the same switchListener instance that setupListeners attaches, so the switch and this
+     * call work on one listener object. Requires binding to be set.
+     */
+    fun setSwitchChecked(checked: Boolean) {
+        ViewUtils.setSwitchCheckedSilently(
+            binding!!.syncSwitch as SwitchCompat,
+            checked,
+            switchListener
+        )
+    }
+
+    /**
+     * Also registered at construction, like permissionLauncher.
+     */
+    val settingsLauncher = registerForActivityResult(ResultContracts.create(), FragmentResultCallbacks(this, 16))
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val v = inflater.inflate(R.layout.fragment_google_fit_integration, container, false)
+        // missingId always holds the id currently being checked. If any lookup returns null, the
+        // throw after the chain names that view. Lookups whose result is unused still make
+        // inflation fail when their view is absent.
+        var missingId = 2131362313
+        val headerView = ViewLookup.findDescendantView<View>(v, 2131362313)
+        if (headerView != null) {
+            val header = IncludedHeaderBinding.bind(headerView)
+            missingId = 2131362626
+            if (ViewLookup.findDescendantView<TextView>(v, 2131362626) != null) {
+                missingId = 2131362941
+                if (ViewLookup.findDescendantView<ConstraintLayout>(v, 2131362941) != null) {
+                    missingId = 2131362942
+                    if (ViewLookup.findDescendantView<ConstraintLayout>(v, 2131362942) != null) {
+                        missingId = 2131363616
+                        val settingsLink = ViewLookup.findDescendantView<TextView>(v, 2131363616)
+                        if (settingsLink != null) {
+                            missingId = 2131363715
+                            val composeView = ViewLookup.findDescendantView<ComposeView>(v, 2131363715)
+                            if (composeView != null) {
+                                missingId = 2131364053
+                                if (ViewLookup.findDescendantView<ImageView>(v, 2131364053) != null) {
+                                    missingId = 2131364137
+                                    if (ViewLookup.findDescendantView<ImageView>(v, 2131364137) != null) {
+                                        missingId = 2131364144
+                                        if (ViewLookup.findDescendantView<ImageView>(v, 2131364144) != null) {
+                                            missingId = 2131365491
+                                            val syncSwitch = ViewLookup.findDescendantView<SwitchCompat>(v, 2131365491)
+                                            if (syncSwitch != null) {
+                                                missingId = 2131365541
+                                                if (ViewLookup.findDescendantView<ImageView>(v, 2131365541) != null) {
+                                                    missingId = 2131365821
+                                                    if (ViewLookup.findDescendantView<TextView>(v, 2131365821) != null) {
+                                                        missingId = 2131365873
+                                                        if (ViewLookup.findDescendantView<TextView>(v, 2131365873) != null) {
+                                                            missingId = 2131366133
+                                                            val descriptionText = ViewLookup.findDescendantView<TextView>(v, 2131366133)
+                                                            if (descriptionText != null) {
+                                                                missingId = 2131366554
+                                                                if (ViewLookup.findDescendantView<TextView>(v, 2131366554) != null) {
+                                                                    missingId = 2131366830
+                                                                    val divider = ViewLookup.findDescendantView<View>(v, 2131366830)
+                                                                    if (divider != null) {
+                                                                        // Assumes the layout root is a ConstraintLayout; any
+                                                                        // other root throws ClassCastException.
+                                                                        val root = v as ConstraintLayout
+                                                                        binding = GoogleFitIntegrationBinding(
+                                                                            root, header, settingsLink, composeView,
+                                                                            syncSwitch, descriptionText, divider
+                                                                        )
+                                                                        return root
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup failed. getResourceName turns the numeric id into its
+        // resource name for the message.
+        val resourceName = v.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Observes with the fragment itself as owner, so observation follows the fragment's
+        // lifecycle rather than the view's.
+        com.facebook.appevents.g_2.F0(
+            mMenuSharedViewModels.userLiveData,
+            this,
+            MenuUserObserver(this, 3)
+        )
+    }
+
+    override fun setupViews() {
+        // isKJ() picks between two description strings; the choice is made again each time
+        // setupViews runs.
+        val text = if (isKJ()) R.string.fit_cardhg else R.string.fit_cardh
+
+        (binding!!.descriptionText as TextView).text = getString(text)
+    }
+
+    override fun setupListeners() {
+        ((binding!!.header as IncludedHeaderBinding).container as LinearLayout).setOnClickListener(ClickActions(this, 0))
+
+        (binding!!.syncSwitch as SwitchCompat).setOnCheckedChangeListener(switchListener)
+
+        (binding!!.settingsLink as TextView).setOnClickListener(ClickActions(this, 1))
+    }
+
+    override fun setupObservers() {
+        // Launched in lifecycleScope, so the state observation is cancelled when the fragment is
+        // destroyed.
+        CoroutineBuilders.launchDefault(lifecycleScope, null, ObserveStateTask(this, null), 3)
+        // If the fragment is not attached to an activity, no back callback is registered.
+        this.activity?.onBackPressedDispatcher?.addCallback(
+            BackPressedCallback(this, 27)
+        )
+    }
+}

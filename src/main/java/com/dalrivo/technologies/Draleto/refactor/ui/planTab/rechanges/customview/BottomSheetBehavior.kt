@@ -1,0 +1,65 @@
+package com.dalrivo.technologies.Draleto.refactor.ui.planTab.rechanges.customview
+
+import delegates.StateStore
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.view.L
+
+import java.lang.ref.WeakReference
+
+/**
+ * On touch-down, picks the visible view under the finger as the nested scrolling child.
+ */
+class BottomSheetBehavior : com.google.android.material.bottomsheet.BottomSheetBehavior<View> {
+    val visibleViews: MutableList<WeakReference<View>> = mutableListOf()
+    private var nestedScrollingChildRef: WeakReference<View?>? by StateStore(
+            22, 0.toByte()
+    )
+
+    constructor() : super()
+    constructor(context: Context, attributeSet: AttributeSet) : super(context, attributeSet)
+
+    private fun addVisibleChildren(view: View) {
+        if (view.visibility == View.VISIBLE) {
+            // Only views passing L.h are recorded, and recursion descends only into visible
+            // ViewGroups.
+            if (L.h(view)) visibleViews.add(WeakReference(view))
+            if (view is ViewGroup) {
+                for (n in 0 until view.childCount) {
+                    addVisibleChildren(view.getChildAt(n) ?: throw IndexOutOfBoundsException())
+                }
+            }
+        }
+    }
+
+    override fun k(parent: CoordinatorLayout, child: View, event: MotionEvent): Boolean {
+        // Takes the first recorded view containing the touch point; with no match, the reference
+        // holds null.
+        nestedScrollingChildRef = visibleViews
+                .mapNotNull { it.get() }
+                .find {
+                    parent.isPointInChildBounds(it, event.x.toInt(), event.y.toInt())
+                }
+                .let { WeakReference(it) }
+
+        return super.k(parent, child, event)
+    }
+
+    override fun onLayoutChild(parent: CoordinatorLayout, child: View, layoutDirection: Int): Boolean {
+        super.onLayoutChild(parent, child, layoutDirection)
+
+        // Filled only on the first layout, so views that become visible later are never added.
+        if (visibleViews.isEmpty()) {
+            addVisibleChildren(child)
+        }
+
+        return true
+    }
+
+}

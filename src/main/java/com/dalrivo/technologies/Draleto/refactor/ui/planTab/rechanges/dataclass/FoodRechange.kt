@@ -1,0 +1,27 @@
+package com.dalrivo.technologies.Draleto.refactor.ui.planTab.rechanges.dataclass
+
+import com.dalrivo.technologies.Draleto.R
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
+
+import java.io.Serializable
+
+data class FoodRechange(
+    var uniqueId: String,
+    val meal: Meal,
+    val mealBackgroundColor: Int = arrayListOf(
+        R.color.draleto_gray,
+        R.color.input_focused_color,
+        R.color.selected_layout_stroke,
+        R.color.go_premium_background_color,
+    ).random(),
+) : Serializable, FoodRechangeInterface {
+
+    fun fetchObjectID(): String {
+        val firestoreIDs = meal.plannerFoods.filter { it.firestoreId != null }
+        // Sorts numerically, so ids "10" and "2" give "2_10"; a non-integer id throws
+        // NumberFormatException.
+        return firestoreIDs.sortedBy { it.firestoreId!!.toInt() }
+            .joinToString("_") { it.firestoreId!! }
+    }
+
+}

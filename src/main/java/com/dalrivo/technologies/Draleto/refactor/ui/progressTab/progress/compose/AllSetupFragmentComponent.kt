@@ -1,0 +1,38 @@
+package com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose
+
+import android.util.Log
+import T0.b0_2
+import app.chart3.ChartEntry
+import app.chart3.ChartState
+import app.chart3.ProgressTrendType
+import xk.o_2
+
+class AllSetupFragmentComponent (
+    private val lineDataList: List<ChartEntry>,
+    private val chartStateHolder: ChartState,
+    private val selectedPeriod: ProgressTrendType,
+    private val lineDataState: b0_2<List<ChartEntry>>,
+
+){
+
+    /**
+     * Publishes the new entries first. Then the chart state is reset to the selected period with
+     * its scroll offset at zero.
+     */
+    fun update() {
+        // Update the line data state
+        lineDataState.value = lineDataList
+
+        // Reset chart state
+        chartStateHolder.apply {
+            period = selectedPeriod
+            scrollOffset.j(0)
+            // The selected label comes from the same list just published.
+            selectedLabel = o_2.k1(lineDataList)
+        }
+
+        Log.d("MultiLineChart", "multiLineData -> ${lineDataList.map { it.xValue }}")
+
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose;
+
+import app.ui.util.ComposeHelpersKt;
+
+/**
+ * Redraws NutrientLabelRow with the captured color, text, enabled flag and maxLines.
+ */
+public final class ProgressLabelLambda implements Jk.n_2 {
+    public final long color;
+    public final String text;
+    public final boolean enabled;
+    public final int changedFlags;
+    public final int maxLines;
+
+    public ProgressLabelLambda(long j, String str, boolean z, int i, int i2) {
+        this.color = j;
+        this.text = str;
+        this.enabled = z;
+        this.changedFlags = i;
+        this.maxLines = i2;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        T0.m_2 composer = (T0.m_2) obj;
+        ((Integer) obj2).intValue();
+        // The lowest bit is always set on top of the captured flags; maxLines is passed after the
+        // flag argument.
+        ComposeHelpersKt.NutrientLabelRow(this.color, this.text, this.enabled, composer, T0.t_2.O(this.changedFlags | 1), this.maxLines);
+        return wk.D_2.a;
+    }
+}

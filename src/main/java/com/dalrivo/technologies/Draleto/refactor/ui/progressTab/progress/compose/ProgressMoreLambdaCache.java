@@ -1,0 +1,18 @@
+package com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose;
+
+public abstract class ProgressMoreLambdaCache {
+    public static final b1.d_2 FIRST_LAMBDA;
+    public static final b1.d_2 SECOND_LAMBDA;
+    public static final b1.d_2 THIRD_LAMBDA;
+
+    static {
+        // FIRST_LAMBDA wraps LAMBDA_1, which draws nothing; SECOND and THIRD wrap the "Reorder"
+        // and "Borrar" icons.
+        ProgressComposables progressComposables = ProgressComposables.LAMBDA_1;
+        FIRST_LAMBDA = new b1.d_2(2017304309, progressComposables, false);
+        ProgressComposables progressComposables2 = ProgressComposables.LAMBDA_2;
+        SECOND_LAMBDA = new b1.d_2(-423995664, progressComposables2, false);
+        ProgressComposables progressComposables3 = ProgressComposables.LAMBDA_3;
+        THIRD_LAMBDA = new b1.d_2(-708636521, progressComposables3, false);
+    }
+}

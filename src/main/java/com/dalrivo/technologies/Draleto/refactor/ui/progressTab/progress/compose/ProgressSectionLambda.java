@@ -1,0 +1,34 @@
+package com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose;
+
+import app.ui.compose3.UiHelpers;
+
+/**
+ * Redraws the progress category header with the captured enabled flag and title.
+ */
+public final class ProgressSectionLambda implements Jk.n_2 {
+    public final int mode;
+    public final boolean enabled;
+    public final String title;
+
+    public ProgressSectionLambda(int i, int i2, String str, boolean z) {
+        this.mode = i2;
+        this.enabled = z;
+        this.title = str;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        int i = this.mode;
+        T0.m_2 composer = (T0.m_2) obj;
+        ((Integer) obj2).intValue();
+        // Both branches make the same call, so every mode value gives the same header.
+        switch (i) {
+            case 0:
+                UiHelpers.progressCategoryHeader(this.enabled, this.title, composer, T0.t_2.O(1));
+                return wk.D_2.a;
+            default:
+                UiHelpers.progressCategoryHeader(this.enabled, this.title, composer, T0.t_2.O(1));
+                return wk.D_2.a;
+        }
+    }
+}

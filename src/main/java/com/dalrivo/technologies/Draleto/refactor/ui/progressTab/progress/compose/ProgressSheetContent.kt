@@ -1,0 +1,175 @@
+package com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose
+
+import P0.Z2
+import T0.r0_2
+import com.dalrivo.technologies.Draleto.refactor.core.bases.LambdaDispatcher
+import graphlambdas.GraphBuilderLambda
+import kotlinx.coroutines.CoroutineScope
+import app.ui.compose.BackStackActionLambda
+import app.ui.compose.SheetCoroutineLambda
+import app.misc.G0_2
+import progress.photo.ProgressTabLambda
+import app.nutrition.progress.ProgressTrackerViewModel
+
+/**
+ * One class backs two composable bodies. The constructor's argument order fixes the mode, and the
+ * fields are the same in both.
+ */
+class ProgressSheetContent : (Any?, Any?, Any?) -> Unit {
+
+    // 0: content of the sheet host route; 1: the sheet's navigation host.
+    val mode: Int
+    val navigator: n5.g_2
+    val viewModel: ProgressTrackerViewModel
+    val scope: CoroutineScope
+    val sheetState: Z2
+    val onDismiss: Function0<Unit>
+
+    /**
+     * Navigator-first constructor, mode 1. It builds the sheet's navigation host.
+     */
+    constructor(
+        navigator: n5.g_2,
+        viewModel: ProgressTrackerViewModel,
+        scope: CoroutineScope,
+        sheetState: Z2,
+        onDismiss: Function0<Unit>,
+    ) {
+        this.mode = 1
+        this.navigator = navigator
+        this.viewModel = viewModel
+        this.scope = scope
+        this.sheetState = sheetState
+        this.onDismiss = onDismiss
+    }
+
+    /**
+     * Navigator-last constructor, mode 0. It builds the host route's content, and mode 1 uses it
+     * to nest that content.
+     */
+    constructor(
+        viewModel: ProgressTrackerViewModel,
+        scope: CoroutineScope,
+        sheetState: Z2,
+        onDismiss: Function0<Unit>,
+        navigator: n5.g_2,
+    ) {
+        this.mode = 0
+        this.viewModel = viewModel
+        this.scope = scope
+        this.sheetState = sheetState
+        this.onDismiss = onDismiss
+        this.navigator = navigator
+    }
+
+    override fun invoke(receiver: Any?, composerValue: Any?, changedValue: Any?) {
+        when (mode) {
+            0 -> {
+                // The receiver must be HiltBaseBottomSheetHost. Any other type throws
+                // ClassCastException.
+                receiver as HiltBaseBottomSheetHost
+                val composer = composerValue as T0.m_2
+                val changed = (changedValue as Number).toInt()
+                // When the change bits masked with 0x51 equal 16 and I() is true, c0() is called
+                // and nothing is emitted. Otherwise the screen is built.
+                if ((changed and 0x51) == 16 && (composer as T0.s_2).I()) {
+                    (composer as T0.s_2).c0()
+                } else {
+                    val onClose = SheetCoroutineLambda(
+                        scope,
+                        sheetState,
+                        onDismiss,
+                        7
+                    )
+                    val onNavigate = BackStackActionLambda(navigator, 11)
+                    ProgressChartComposables.ProgressSheetScreen(
+                        viewModel,
+                        onClose,
+                        onNavigate,
+                        composer,
+                        8
+                    )
+                }
+            }
+            else -> {
+                // The receiver must be p0.x_2. Any other type throws ClassCastException.
+                receiver as p0.x_2
+                val composer = composerValue as T0.m_2
+                val changed = (changedValue as Number).toInt()
+                if ((changed and 0x51) == 16 && (composer as T0.s_2).I()) {
+                    (composer as T0.s_2).c0()
+                } else {
+                    val modifier = j1.o_2.d
+                    val fillModifier: app.misc.G_2 = G0_2.c
+                    // Layout node that hosts the sheet's navigation graph.
+                    val measurePolicy: H1.V_2 = p0.p_2.d(j1.c_2.d, false)
+                    // The node setup below must stay in this order, from m0() through the writes
+                    // of the measure policy, local map, key hash and modifier. r(true) at the end
+                    // closes it.
+                    val composerImpl = composer as T0.s_2
+                    val compositeKeyHash = composerImpl.T.hashCode()
+                    val localMap: r0_2 = composerImpl.m()
+                    val materialized: j1.r_2 = j1.a_2.c(composer, fillModifier)
+                    val nodeFactory: J1.f_2 = J1.g_2.b
+                    composerImpl.m0()
+                    if (composerImpl.S) {
+                        composerImpl.l(nodeFactory)
+                    } else {
+                        composerImpl.w0()
+                    }
+                    T0.t_2.K(J1.g_2.f, composer, measurePolicy)
+                    T0.t_2.K(J1.g_2.e, composer, localMap)
+                    T0.t_2.A(composer, compositeKeyHash, J1.g_2.g)
+                    T0.t_2.G(composer, J1.g_2.h)
+                    T0.t_2.K(J1.g_2.d, composer, materialized)
+                    composerImpl.i0(-700390163)
+                    // Both routes are registered on this builder before the navigation host is
+                    // emitted, so the graph is complete when the host first reads it.
+                    val graphBuilder = j6.a_2(ScreenMapper.FAILING)
+                    // This reuses this class through the navigator-last constructor. The result is
+                    // mode 0 with the same view model, scope, sheet state and dismiss callback.
+                    val hostContent: b1.d_2 = b1.e_2.e(
+                        374381475,
+                        ProgressSheetContent(viewModel, scope, sheetState, onDismiss, navigator),
+                        composer,
+                    )
+                    graphBuilder.b(
+                        HiltBaseBottomSheetHost::class,
+                        ScreenMapper.HOST_MAPPER,
+                        hostContent,
+                    )
+                    val componentContent: b1.d_2 = b1.e_2.e(
+                        -2059750657,
+                        ProgressTabLambda(viewModel, navigator),
+                        composer,
+                    )
+                    graphBuilder.b(
+                        HiltBaseBottomSheetComponent::class,
+                        ScreenMapper.COMPONENT_MAPPER,
+                        componentContent,
+                    )
+                    val graphContent = GraphBuilderLambda(graphBuilder, 24)
+                    // r(false) pairs with the i0 call above and must come before the host call.
+                    // Moving it changes the composer's bracket order.
+                    composerImpl.r(false)
+                    o5.a_2.a(
+                        navigator,
+                        modifier,
+                        null,
+                        null,
+                        null,
+                        null,
+                        LambdaDispatcher(21),
+                        LambdaDispatcher(22),
+                        Z1.v_2(4),
+                        graphContent,
+                        composer,
+                        918552624,
+                        124,
+                    )
+                    composerImpl.r(true)
+                }
+            }
+        }
+    }
+}

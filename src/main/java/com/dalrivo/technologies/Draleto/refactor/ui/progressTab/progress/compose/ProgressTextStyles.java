@@ -1,0 +1,23 @@
+package com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose;
+
+import Jb.v0_2;
+import com.dalrivo.technologies.Draleto.R;
+
+/**
+ * Three text styles that share size 14 and all other arguments; only the font differs.
+ */
+public abstract class ProgressTextStyles {
+    public static final U1.X titleStyle;
+    public static final U1.X bodyStyle;
+    public static final U1.X labelStyle;
+
+    static {
+        // Semi-bold for titles, regular for body text, medium for labels.
+        Y1.l combineTextStyles = Im.f_2.b(v0_2.b(R.font.montserrat_semi_bold));
+        titleStyle = new U1.X(0L, com.facebook.appevents.j_2.U(14), null, combineTextStyles, 0L, null, 0, 0, 0L, null, null, 16777181);
+        Y1.l combineTextStyles2 = Im.f_2.b(v0_2.b(R.font.montserrat_regular));
+        bodyStyle = new U1.X(0L, com.facebook.appevents.j_2.U(14), null, combineTextStyles2, 0L, null, 0, 0, 0L, null, null, 16777181);
+        Y1.l combineTextStyles3 = Im.f_2.b(v0_2.b(R.font.montserrat_medium));
+        labelStyle = new U1.X(0L, com.facebook.appevents.j_2.U(14), null, combineTextStyles3, 0L, null, 0, 0, 0L, null, null, 16777181);
+    }
+}

@@ -1,0 +1,82 @@
+package com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose;
+
+import T0.b0_2;
+import app.chart3.ChartEntryLegacy;
+import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ProgressTrackerExtraUiState;
+import java.util.List;
+import app.misc.k0_2;
+import app.ui.compose3.UiHelpers;
+import app.nutrition.progress.ProgressTrackerViewModel;
+
+/**
+ * Draws one row of a lazy list of tracker panels, one per entry in items.
+ */
+public final class ProgressTrackerContentLambda implements Jk.p_2 {
+    public final List<ChartEntryLegacy> items;
+    public final k0_2 state;
+    public final String title;
+    public final boolean isLoading;
+    public final ProgressTrackerViewModel widget;
+    public final ProgressTrackerExtraUiState extraState;
+    public final b0_2 pageState;
+    public final b0_2 filterState;
+    public final b0_2 sortState;
+    public final b0_2 rangeState;
+    public final b0_2 dialogState;
+
+    public ProgressTrackerContentLambda(List list, k0_2 state, String str, boolean z, ProgressTrackerViewModel progressTrackerViewModel, ProgressTrackerExtraUiState progressTrackerExtraUiState, b0_2 mutableState, b0_2 mutableState2, b0_2 mutableState3, b0_2 mutableState4, b0_2 mutableState5) {
+        this.items = list;
+        this.state = state;
+        this.title = str;
+        this.isLoading = z;
+        this.widget = progressTrackerViewModel;
+        this.extraState = progressTrackerExtraUiState;
+        this.pageState = mutableState;
+        this.filterState = mutableState2;
+        this.sortState = mutableState3;
+        this.rangeState = mutableState4;
+        this.dialogState = mutableState5;
+    }
+
+    @Override
+    public final Object h(Object obj, Object obj2, Object obj3, Object obj4) {
+        int i;
+        r0.c_2 lazyItemScope = (r0.c_2) obj;
+        int intValue = ((Number) obj2).intValue();
+        T0.m_2 composer = (T0.m_2) obj3;
+        int intValue2 = ((Number) obj4).intValue();
+        // Changed flags for the item scope and the index
+        if ((intValue2 & 6) == 0) {
+            i = (((T0.s_2) composer).g(lazyItemScope) ? 4 : 2) | intValue2;
+        } else {
+            i = intValue2;
+        }
+        // The 48 bits are filled in only when the caller left them all zero, the same way the 6
+        // bits are handled above.
+        if ((intValue2 & 48) == 0) {
+            i |= ((T0.s_2) composer).e(intValue) ? 32 : 16;
+        }
+        T0.s_2 composerImpl = (T0.s_2) composer;
+        // When Z returns false, c0 is called instead, so no panel or click handler is built on
+        // that call.
+        if (composerImpl.Z(i & 1, (i & 147) != 146)) {
+            // intValue must be a valid index into items, or get throws.
+            ChartEntryLegacy chartEntryLegacy = this.items.get(intValue);
+            // This i0 is paired with the r(false) below; new calls for the panel belong between
+            // them.
+            composerImpl.i0(1788129396);
+            b0_2 mutableState = this.filterState;
+            b0_2 mutableState2 = this.sortState;
+            b0_2 mutableState3 = this.rangeState;
+            b0_2 mutableState4 = this.dialogState;
+            String str = this.title;
+            // A new EntryClickHandler is made on every call with this entry and title; pageState
+            // reaches the panel only through it.
+            UiHelpers.progressTrackerPanel(this.state, chartEntryLegacy, str, this.isLoading, this.widget, this.extraState, new EntryClickHandler(chartEntryLegacy, str, this.pageState, mutableState, mutableState2, mutableState3, mutableState4), composerImpl, 32832);
+            composerImpl.r(false);
+        } else {
+            composerImpl.c0();
+        }
+        return wk.D_2.a;
+    }
+}

@@ -1,0 +1,50 @@
+package com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose;
+
+import T0.b0_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Stores a size as a dp value in sizeWidth. The two constructors differ only in argument order and
+ * the variant they record.
+ */
+public final class SizeToDpStateUpdater implements Function1 {
+    public final int variant;
+    public final b0_2 sizeWidth;
+    public final h2.c_2 converter;
+
+    public SizeToDpStateUpdater(b0_2 sizeWidth, h2.c_2 converter) {
+        this.variant = 0;
+        this.sizeWidth = sizeWidth;
+        this.converter = converter;
+    }
+
+    public SizeToDpStateUpdater(h2.c_2 converter, b0_2 sizeWidth) {
+        this.variant = 1;
+        this.converter = converter;
+        this.sizeWidth = sizeWidth;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object size) {
+        // Both variants run identical code.
+        switch (this.variant) {
+            case 0: {
+                // Lower 32 bits of the packed size value.
+                int iPacked = (int) (((h2.l) size).a & 0xffffffffL);
+                // The converted value is wrapped in f_2 before it is stored.
+                float fToDp = this.converter.X(iPacked);
+                h2.f_2 dpValue = new h2.f_2(fToDp);
+                this.sizeWidth.setValue(dpValue);
+                return Unit.INSTANCE;
+            }
+            default: {
+                int iPacked = (int) (((h2.l) size).a & 0xffffffffL);
+                float fToDp = this.converter.X(iPacked);
+                h2.f_2 dpValue = new h2.f_2(fToDp);
+                this.sizeWidth.setValue(dpValue);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass
+
+import status.RangeStatus
+
+/**
+ * A default instance has isFetchingHistoryData true and isOnTrack null, with every error flag off.
+ */
+data class FullScreenBarChartVisibleData(
+    val typeAverage: String = "",
+    val avgValue: String = "",
+    val avgUnit: String = "",
+    val isOnTrack: RangeStatus? = null,
+    val minTarget: String = "",
+    val maxTarget: String = "",
+    val showNoDataYetError: Boolean = false,
+    val isFetchingHistoryData: Boolean = true,
+    val showNoDataBeforeDates: Boolean = false
+)

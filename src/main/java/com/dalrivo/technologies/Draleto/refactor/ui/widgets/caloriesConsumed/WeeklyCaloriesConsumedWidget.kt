@@ -1,0 +1,101 @@
+package com.dalrivo.technologies.Draleto.refactor.ui.widgets.caloriesConsumed
+
+import app.billing.screen.AppUtils
+import app.di.AppComponent2
+import widgets.WeeklyEntryPoint
+import app.widget.WeeklyWidgetUpdater
+import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProvider
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import com.facebook.appevents.g_2
+import com.google.gson.i_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import app.healthconnect2.DailyRecordRepository2
+import repositories.UserRepository
+import javax.inject.Inject
+import utils.ViewUtils
+
+class WeeklyCaloriesConsumedWidget : AppWidgetProvider() {
+    @Inject lateinit var userSession: DailyRecordRepository2
+    @Inject lateinit var preferences: UserRepository
+    @Volatile private var initialized = false
+    private val lock = Any()
+
+    override fun onReceive(context: Context, intent: Intent) {
+        // Same double-checked injection. It must finish before super.onReceive dispatches
+        // onUpdate.
+        if (!initialized) synchronized(lock) {
+            if (!initialized) {
+                val component = (AppUtils.getHiltComponent(context) as WeeklyEntryPoint) as AppComponent2
+                userSession = component.createDataRepository()
+                preferences = component.createSessionRepository()
+                initialized     = true
+            }
+        }
+        super.onReceive(context, intent)
+    }
+
+    override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
+        // 2) PARA CADA WIDGET...
+
+        for (appWidgetId in appWidgetIds) {
+            // 1) Leemos el idioma guardado
+            val prefs = g_2.l0(context)
+            i_2()
+
+            // The language is read again for every id, and each id in the batch gets the same
+            // localized context. A missing key or a stored null becomes "".
+            val lang  = prefs.getString(
+                "APP_LANGUAGE",
+                ""
+            ) ?: ""
+            // 2) Aplicamos el Locale
+            val localizedCtx = ViewUtils.applyLanguage(context, lang)
+            // 3) ¡Usamos Dispatchers.IO y un scope de corrutina!
+            CoroutineScope(Dispatchers.IO).launch {
+                // Each id renders in its own IO coroutine. The ids finish in no fixed order, and
+                // nothing waits for them.
+                WeeklyWidgetUpdater(
+                    context = localizedCtx,
+                    widget = this@WeeklyCaloriesConsumedWidget,
+                    manager = appWidgetManager,
+                    appWidgetId = appWidgetId
+                )()
+            }
+        }
+    }
+
+    override fun onAppWidgetOptionsChanged(
+        context: Context,
+        appWidgetManager: AppWidgetManager,
+        appWidgetId: Int,
+        newOptions: Bundle?
+    ) {
+        super.onAppWidgetOptionsChanged(context, appWidgetManager, appWidgetId, newOptions)
+
+        // A resize repeats the language lookup, so the re-rendered widget uses the app language
+        // just as onUpdate does.
+        val prefs = g_2.l0(context)
+        i_2()
+        val lang  = prefs.getString(
+            "APP_LANGUAGE",
+            ""
+        ) ?: ""
+        // 2) Aplicamos el Locale
+        val localizedCtx = ViewUtils.applyLanguage(context, lang)
+        CoroutineScope(Dispatchers.IO).launch {
+            WeeklyWidgetUpdater(
+                context = localizedCtx,
+                widget = this@WeeklyCaloriesConsumedWidget,
+                manager = appWidgetManager,
+                appWidgetId = appWidgetId
+            )()
+        }
+    }
+
+
+}

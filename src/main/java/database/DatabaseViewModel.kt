@@ -1,0 +1,698 @@
+package database
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Bundle
+import android.util.Log
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.liveData
+import androidx.lifecycle.viewModelScope
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseViewModel
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Food
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.FavoriteMealItem
+import com.dalrivo.technologies.Draleto.refactor.data.remote.models.RepetitiveRegularItem
+import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.dataclass.FavoriteSearchResponse
+import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.dataclass.MacroPosition
+import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.dataclass.MealItemFavorites
+import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.food.dataclass.ResponseMealItemPlanner
+import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.recipeDescription.dataclass.RecipeUiState
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import java.util.Date
+import java.util.Locale
+
+class DatabaseViewModel(
+    val mealItemRepository: app.food.scan.CreateFoodUseCase,
+    val recipeRepository: app.food.scan.UserRepo,
+    val foodRepository: export.ExportDataExcelContinuation,
+    val favoritesRepository: app.food.scan.UserRepo,
+    val preferencesRepository: storage.PreferenceStore,
+    val userPreferences: settings.UserPrefs,
+    val analyticsTracker: backup.BackupDailyRecordsContinuation,
+    val cacheStore: meal.insert.CacheStore,
+    val dailyRecordStore: storage.RecordStore,
+    foodConfigStore: config.ConfigStore,
+    foodNutritionCalculator: nutrition.NutritionCalculator,
+    foodReportService: reports.ReportService,
+    foodBackendService: backend.BackendService,
+    val dumbKeywordStore: storage.KeywordStore,
+    val historyStore: storage.HistoryStore,
+    val mealSyncUseCase: meal.insert.InsertMealItemToMealUseCase,
+    val mealDao: meal.insert.MealDao,
+    recipeReportService: reports.ReportService,
+    recipeBackendService: backend.BackendService,
+    val userRepository: local.UserRepository,
+    val foodDao: meal.insert.FoodDao,
+    recipeConfigStore: config.ConfigStore,
+    val mealItemDao: meal.insert.MealItemDao,
+    val macroRepository: macros.MacroStateHolder,
+    val favoriteDao: meal.insert.FoodDao,
+    val searchDao: meal.insert.CacheStore,
+    accountService: account.AccountService,
+    recipeNutritionCalculator: nutrition.NutritionCalculator,
+    accountValidator: account.AccountValidator,
+    foodServiceProvider: services.ServiceProvider,
+    val regularItemDao: meal.insert.FoodDao,
+    val remoteDataSource: datasource.RemoteDataSource,
+    accountStore: account.AccountStore,
+    accountCache: account.AccountCache,
+    val planner: planning.PlannerSource,
+    val userRepo: meals.MealsRepository,
+    recipeServiceProvider: services.ServiceProvider,
+    foodMediaService: media.MediaService,
+    val firestoreClient: cloud.FirestoreClient,
+    val nutrientDao: meal.insert.NutrientDao,
+    val mealPlanDao: meal.insert.MealPlanDao,
+    val barcodeDao: meal.insert.CacheStore,
+    accountSettings: account.AccountSettings,
+    val settingsStore: app.draleto.support.StateHolder,
+    val weightDao: meal.insert.MealItemDao,
+    val sugarDao: meal.insert.MealItemDao,
+    val cacheSettings: app.draleto.support.StateHolder,
+    val countryRepo: app.analytics.AnalyticsEventLogger,
+    val countryCache: app.analytics.CountryCache,
+    val languageRepo: app.analytics.AnalyticsEventLogger,
+    val languageCache: app.analytics.CountryCache,
+    val keywordRepo: app.tracking.KeywordRepo,
+    val keywordDataSource: app.tracking.KeywordSource,
+    val keywordStore: app.tracking.KeywordRepo,
+    val translationRepo: app.analytics.TranslationRepo,
+    val historyRepo: storage.RecordStore,
+    val dataRepo: meals.DataRepository,
+    mealServiceProvider: services.ServiceProvider,
+    mealMediaService: media.MediaService,
+    val configStore: config.ConfigStore,
+    val nutritionCalculator: nutrition.NutritionCalculator,
+    mealBackendService: backend.BackendService,
+    mealReportService: reports.ReportService,
+    val profileRepo: app.food.scan.UserRepo,
+    val mealItemRecords: planning.MealItemRecords,
+    val planRepo: planning.PlanRepository,
+    val macroStore: storage.RecordStore,
+    val mealLogRepo: planning.MealLogRepository,
+    val mealDataSource: planning.MealDataSource,
+    planScheduler: planning.PlanScheduler,
+    val barcodeRepo: meal.insert.FoodDao,
+    val recipeRepo: events.RecipeRepository,
+    val firebaseSession: scheduling.FirebaseSession,
+    val mealItemRepo: meals.MealItemRepository,
+    identityProvider: identity.IdentityProvider,
+    val cacheDao: local.CacheDao,
+    val favoritesDao: meal.insert.MealItemDao,
+    widgetUpdater: widgets.WidgetUpdater,
+    val shoppingRepo: planning.ShoppingRepository,
+    val dietDao: local.CacheDao,
+    val syncRepo: app.tallaria.sync.SyncRepo,
+    val mealSyncRepo: planning.MealSyncRepository,
+    val pantryRepo: pantry.PantryRepository,
+    val weekDao: meal.insert.WeekDao,
+    val mealPlanner: scheduling.MealPlanner,
+    val keywordHistoryStore: storage.HistoryStore,
+    val languageSelector: app.purchase.LanguageSelector,
+    val countryDao: meal.insert.CountryDao,
+    val dayPlanner: scheduling.MealPlanner,
+    backupSyncRepo: app.tallaria.sync.SyncRepo,
+    val settingsRepo: settings.SettingsRepository,
+    val authRepo: account.AuthRepository,
+    sessionIdentityProvider: identity.IdentityProvider,
+    val currencyRepo: currency.CurrencyRepository,
+    val sessionRepo: account.SessionRepository,
+    val analytics: tracking.AnalyticsProvider,
+    val foodNutrientsMigrationUseCase: migration.FoodNutrientsMigrationUseCase,
+    val exerciseDao: meal.insert.MealItemDao,
+    val globalLoadingManager: loading.GlobalLoadingManager,
+    val sharedPreferences: preferences.SharedPreferencesManager,
+    val userDataRepository: tracking.UserDataRepository,
+    val draletoBelderiaActivityManager: activity.BelderiaActivityManager,
+    homeRepository: home.HomeRepository,
+    val keywordUpdater: keywords.KeywordUpdater,
+    val dataStore: datastore.AppDataStore,
+    val fallbackDataSource: datasource.RemoteDataSource,
+    val context: Context
+) : BaseViewModel() {
+
+    var isSearching = false
+    var isEditMode = false
+    var mealSelection: selection.MealSelection? = null
+    var activeJob: Job? = null
+    var pendingBarcode: String? = null
+
+    var isFirstLoad = true
+    var searchQuery: String = ""
+    val recentItems = ArrayList<Any>()
+    var pageSize: Int = 5
+    var maxFavorites: Int = 5
+    val favoriteMealItems = ArrayList<MealItemFavorites>()
+    val selectedItems = ArrayList<Any>()
+    val pendingItems = ArrayList<Any>()
+    val favoriteMealItemsLive = MutableLiveData<ArrayList<FavoriteMealItem>>()
+    val isRefreshing = MutableLiveData(false)
+    val loadingLive = MutableLiveData(false)
+    val errorLive = MutableLiveData(false)
+    val searchResultsState = MutableStateFlow<List<Any>>(emptyList())
+    // This is the same MutableStateFlow instance, not a read-only view, so writes through either
+    // name are seen by both. The same holds for isListEmpty, favoriteSearchResult and isVisible.
+    val searchResults = searchResultsState
+    val resultLive = MutableLiveData(false)
+    val progressLive = MutableLiveData(false)
+    val selectedMealLive = MutableLiveData<Any?>(null)
+    val searchFlow = MutableLiveData<Any>()
+    val foodFilterState = MutableStateFlow(filters.FilterState())
+    val recipeFilterState = MutableStateFlow(filters.FilterState())
+    val favoriteFilterState = MutableStateFlow(filters.FilterState())
+    val isFilterApplied = MutableStateFlow(false)
+    val mealPlanLive = MutableLiveData<Any>()
+    val searchHistoryLive = MutableLiveData<Any>()
+    val isScannedLive = MutableLiveData<Any>()
+    val isSyncing = MutableLiveData<Any>()
+    val foodPairLive = MutableLiveData<Pair<Any?, Any?>>(Pair(null, null))
+    val recipePairLive = MutableLiveData<Pair<Any?, Any?>>(Pair(null, null))
+    val mealPairLive = MutableLiveData<Pair<Any?, Any?>>(Pair(null, null))
+    val selectedItemLive = MutableLiveData<Any>()
+    val queryLive = MutableLiveData("")
+    val countLive = MutableLiveData(0)
+    val isPremiumLive = MutableLiveData(true)
+    val showDialogLive = MutableLiveData(false)
+    val searchState = MutableStateFlow<Boolean?>(null)
+    val plannerLive = MutableLiveData<ResponseMealItemPlanner?>(null)
+    val recipeFlow = MutableStateFlow<Boolean?>(true)
+    val checkedFlow = MutableStateFlow<Boolean?>(null)
+    val selectedFoodState = MutableStateFlow<Any?>(null)
+    val selectedRecipeState = MutableStateFlow<Any?>(null)
+    val createdFoodState = MutableStateFlow<Any?>(null)
+    val createdRecipeState = MutableStateFlow<Any?>(null)
+    val editedFoodState = MutableStateFlow<Any?>(null)
+    val editedRecipeState = MutableStateFlow<Any?>(null)
+    val deletedItemState = MutableStateFlow<Any?>(null)
+    val copiedItemState = MutableStateFlow<Any?>(null)
+    val sharedItemState = MutableStateFlow<Any?>(null)
+    val errorMessageState = MutableStateFlow<Any?>(null)
+    val selectedDayFlow = MutableStateFlow<core.DaySelection?>(null)
+    val scanResultState = MutableStateFlow<Any?>(null)
+    val isListVisible = MutableStateFlow(true)
+    val barcodeFlow = MutableStateFlow<Any?>(null)
+    val searchTextFlow = MutableStateFlow<Any?>(null)
+    val mealTypeFlow = MutableStateFlow<Any?>(null)
+    val searchDataFlow = MutableStateFlow<String?>(null)
+    val keywordResults = MutableStateFlow<List<Any>>(emptyList())
+    val favoriteFlag = MutableStateFlow<Boolean?>(null)
+    val pageIndexFlow = MutableStateFlow<Int?>(null)
+    val isLoggedFlow = MutableStateFlow<Any?>(null)
+    val sodiumFlow = MutableStateFlow<Any?>(null)
+    val favoriteSearchFlow = MutableStateFlow<Any?>(null)
+    val favoriteSearchResponse = MutableStateFlow(FavoriteSearchResponse())
+    val favoriteItemsLive = MutableLiveData(ArrayList<Any>())
+    val isListEmptyLive = MutableLiveData(true)
+    val isListEmpty = isListEmptyLive
+    val searchText = MutableStateFlow("")
+    val favoriteSearchResult = favoriteSearchResponse
+    val searchCache = LinkedHashMap<Any, Any>()
+    val showLoadingFlow = MutableStateFlow<Boolean?>(null)
+    val selectedCountry = MutableStateFlow<Any?>(null)
+    val selectedLanguage = MutableStateFlow<Any?>(null)
+    val selectedCategory = MutableStateFlow<Any?>(null)
+    var searchHistory = ArrayList<Any>()
+    var lastBarcode: String = ""
+    val visibleLive = MutableStateFlow(false)
+    val isVisible = visibleLive
+    val uploadState = MutableStateFlow<Any?>(null)
+    val isUploading = MutableStateFlow(false)
+    val uploadedImage = MutableStateFlow<Any?>(null)
+    val viewState = MutableStateFlow<screen.ViewState>(screen.InitialViewState)
+    val mealScreenState = MutableStateFlow(mealui.MealScreenState())
+    val recipeScreenState = MutableStateFlow(recipeui.RecipeScreenState())
+    val loadingScope = loading.LoadingScope(viewModelScope)
+
+    init {
+        viewModelScope.launch(Dispatchers.IO) {
+        }
+    }
+
+    val isMigrating = MutableStateFlow(false)
+    val migrationResult = MutableStateFlow<Any?>(null)
+
+    fun refreshData() {
+        loadRecentItems()
+        viewModelScope.launch {
+        }
+        loadDailyRecords()
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        // This logs at error level on every clear, so it shows up in error-filtered logs.
+        Log.e("onCleared","oncleared databaseviewmodel")
+    }
+
+    fun loadDailyRecords() {
+        viewModelScope.launch(Dispatchers.IO) {
+        }
+    }
+
+    fun loadRecentItems() {
+        viewModelScope.launch {
+        }
+    }
+
+    // setValue must run on the main thread. The setters that use setValue here (dialog, query,
+    // premium, planner, count) have the same rule.
+    fun setShowDialog(value: Boolean) {
+        showDialogLive.setValue(value)
+    }
+
+    fun setSearchState(value: Boolean) {
+        flows.FlowHelper.setState(value, searchState, null)
+    }
+
+    fun setCheckedValue(value: Boolean?) {
+        checkedFlow.value = value
+    }
+
+    fun setQuery(value: String) {
+        queryLive.setValue(value)
+    }
+
+    // postValue may be called from any thread. Several quick posts before the main thread runs can
+    // collapse into the last value.
+    fun postLoading(value: Boolean) {
+        loadingLive.postValue(value)
+    }
+
+    fun setVisible(value: Boolean) {
+        flows.FlowHelper.setState(value, visibleLive, null)
+    }
+
+    fun setPremium(value: Boolean) {
+        isPremiumLive.setValue(value)
+    }
+
+    fun setPlanner(planner: ResponseMealItemPlanner?) {
+        plannerLive.setValue(planner)
+    }
+
+    fun syncUserData(
+        forceSync: Boolean,
+        user: User?,
+        country: String?
+    ) {
+        viewModelScope.launch(Dispatchers.IO) {
+        }
+    }
+
+    fun setCount(value: Int) {
+        countLive.setValue(value)
+    }
+
+    fun setFavoriteFlag(value: Boolean?) {
+        favoriteFlag.value = value
+    }
+
+    fun setSelectedDay(value: core.DaySelection?) {
+        selectedDayFlow.value = value
+    }
+
+    // An entry matches only when both objectId and firestoreId are equal. Every matching entry is
+    // updated, not just the first, and a new entry is added only when none matched.
+    fun updateFavoritePublic(
+        objectId: String,
+        firestoreId: String?,
+        allowPublic: Boolean?
+    ) {
+        val item =
+            MealItemFavorites(objectId, firestoreId, allowPublic)
+        var isNewValue = true
+        favoriteMealItems.forEach { existing ->
+            if (objectId == existing.objectId && firestoreId == existing.firestoreId) {
+                existing.allowPublic = allowPublic
+                isNewValue = false
+            }
+        }
+        if (isNewValue) {
+            favoriteMealItems.add(item)
+        }
+    }
+
+    fun setViewState(state: screen.ViewState) {
+        viewState.value = state
+    }
+
+    // Stored as a comma-separated list, with the first entry of the sorted list kept in front
+    fun saveSearchHistory(list: ArrayList<String>) {
+        // The list argument is sorted in place, so the caller sees its own list reordered. The
+        // cast below throws ClassCastException if the store's source is not a
+        // SharedPreferencesManager.
+        val store = macroStore.store
+        list.sortWith(compareBy { it })
+        val first = list.firstOrNull()
+        // first is null only when the list is empty, so an empty list skips the reordering and is
+        // stored as "".
+        if (first != null && list.isNotEmpty()) {
+            list.removeAt(0)
+            // The sort is stable, and true sorts before false under compareByDescending. Entries
+            // that start with the first entry move ahead of the rest and otherwise keep their
+            // ascending order.
+            list.sortWith(compareByDescending { it.startsWith(first) })
+            list.add(0, first)
+        }
+        // A limit of -1 means no limit, so every entry is written. Each entry is trimmed only when
+        // joined, after sorting on the untrimmed text. For example, ["app", "apple "] is stored as
+        // "app,apple". Entries must not contain a comma, or getSearchHistory reads them back as
+        // several entries.
+        val joined = if (list.isNotEmpty()) list.joinToString(",", "", "", -1, "") { it.trim() } else ""
+        val prefs = store.source as preferences.SharedPreferencesManager
+        // This key must match the key read in getSearchHistory.
+        com.android.billingclient.api.a_2.s(prefs.preferences, "HISTORY_DATABASE_SECTION_SEARCH", joined)
+    }
+
+    fun setRecipeFlag(value: Boolean?) {
+        recipeFlow.value = value
+    }
+
+    fun setSearchWord(value: String?) {
+        searchDataFlow.value = value
+    }
+
+    fun setShowLoading(value: Boolean?) {
+        showLoadingFlow.value = value
+    }
+
+    fun toggleRecipeFavorite(recipe: Recipe, value: Boolean) {
+        viewModelScope.launch {
+        }
+    }
+
+    fun getMealItemWithBundle(
+        mealItem: MealItem,
+        meal: Meal,
+        bundle: Bundle?
+    ): LiveData<Any> = liveData<Any>(coroutineContext) {
+    }
+
+    fun uploadRecipeImage(
+        uri: Uri,
+        recipe: Recipe,
+        value: Boolean,
+        recipeUiState: RecipeUiState
+    ) {
+        viewModelScope.launch(Dispatchers.IO) {
+        }
+    }
+
+    fun saveRepetitiveItem(
+        repetitiveRegularItem: RepetitiveRegularItem,
+        items: List<Any>?,
+        removedItems: List<Any>?,
+        callback: (() -> Unit)?
+    ) {
+        viewModelScope.launch(Dispatchers.IO) {
+        }
+    }
+
+    fun logAddRecentItem(value: Boolean) {
+        val provider = keywordStore.analyticsProvider
+        Log.d("LogEvent", "---------- addRecentMealItems -------------")
+        val analytics: FirebaseAnalytics = provider.getFirebaseAnalytics()
+        val bundle1 = Bundle()
+        bundle1.putBoolean("premium", value)
+        analytics.b(bundle1, "addRecentItem")
+    }
+
+    fun addRecipeToDatabase(
+        id: Int,
+        value: Boolean,
+        name: String,
+        recipe: Recipe,
+        origin: String,
+        source: String?,
+        addMethod: String,
+        databaseLanguage: String,
+        country: String,
+        index: Int?
+    ) {
+        viewModelScope.launch(Dispatchers.IO) {
+        }
+    }
+
+    fun refreshRecipes() {
+        viewModelScope.launch(Dispatchers.Main) {
+        }
+    }
+
+    fun removeFavoriteByName(objectId: String?, name: String) {
+        viewModelScope.launch {
+        }
+    }
+
+    fun getMealItemForDate(
+        mealItem: MealItem,
+        date: Date
+    ): LiveData<Any> = liveData<Any>(coroutineContext) {
+    }
+
+    fun loadMacrosForRecord(
+        record: DailyRecord?,
+        user: User,
+        value: Boolean
+    ) {
+        val companion = MacroPosition.Companion
+        val context = this@DatabaseViewModel.context
+        val fetchMacroSortByCountryForMealItemName =
+            companion.fetchMacroSortByCountryForMealItemName(context)
+        var country = user.country
+        // A user without a country falls back to "PE" for the macro order lookup.
+        if (country == null) {
+            country = "PE"
+        }
+        var fetchMacroArrayNull = companion.fetchMacroArrayNull(context)
+        val macroSortByCountryForMealItemName =
+            fetchMacroSortByCountryForMealItemName[country]
+        // The per-country order replaces the default array only when the map has an entry for that
+        // country.
+        if (macroSortByCountryForMealItemName != null) {
+            fetchMacroArrayNull = macroSortByCountryForMealItemName
+        }
+        // This is an unchecked cast, so a wrong element type fails only later, when an element is
+        // used.
+        val macroPositions = fetchMacroArrayNull as ArrayList<MacroPosition>
+        viewModelScope.launch(Dispatchers.Main) {
+        }
+    }
+
+    fun removeFavorite(
+        objectId: String,
+        documentId: String,
+        allowPublic: Boolean?
+    ) {
+        val item = MealItemFavorites(
+            objectId,
+            documentId,
+            allowPublic
+        )
+        // The first entry matching both ids is removed.
+        val existingItem = favoriteMealItems.firstOrNull {
+            it.objectId == objectId && documentId == it.firestoreId
+        }
+        existingItem?.let { favoriteMealItems.removeAt(favoriteMealItems.indexOf(it)) }
+            ?: favoriteMealItems.remove(item)
+        // This is posted whether or not anything was removed.
+        postLoading(true)
+    }
+
+    fun updateFoodDetails(foodId: String?, firestoreId: String?, name: String?) {
+        viewModelScope.launch(Dispatchers.IO) {
+        }
+    }
+
+    fun importRecipe(recipe: Recipe, callback: callbacks.RecipeCallback?) {
+        viewModelScope.launch(Dispatchers.IO) {
+        }
+    }
+
+    fun loadFood(
+        value: Boolean,
+        food: Food,
+        value2: Boolean,
+        callback: ((Any?) -> Unit)?
+    ) {
+        // activeJob is shared by loadFood and loadRecipe. Starting either one cancels whichever
+        // load is still running, so only the latest request can finish.
+        activeJob?.cancel(null)
+        activeJob = viewModelScope.launch(Dispatchers.IO) {
+        }
+    }
+
+    fun loadRecipe(
+        value: Boolean,
+        recipe: Recipe,
+        bitmap: Bitmap?,
+        isPublic: Boolean?,
+        value2: Boolean,
+        callback: ((Any?) -> Unit)?
+    ) {
+        activeJob?.cancel(null)
+        activeJob = viewModelScope.launch(Dispatchers.IO) {
+        }
+    }
+
+    // An empty objectId switches the lookup to firestoreId alone, where a null firestoreId matches
+    // entries whose firestoreId is null. Otherwise only objectId is compared and firestoreId is
+    // ignored.
+    fun findFavorite(
+        objectId: String,
+        firestoreId: String?
+    ): MealItemFavorites? {
+        return if (objectId.isEmpty()) {
+            this.favoriteMealItems.find { favorite -> favorite.firestoreId == firestoreId }
+        } else {
+            this.favoriteMealItems.find { favorite -> favorite.objectId == objectId }
+        }
+    }
+
+    fun findFavoriteForMealItem(
+        mealItem: MealItem
+    ): MealItemFavorites? {
+        // A favorite matches only if it has the same subtype (Food or Recipe) and the same name. A
+        // Food and a Recipe with the same name never match, and the first match wins. A null live
+        // value gives null.
+        val uniqueItem =
+            favoriteMealItemsLive.value?.firstOrNull { favorite ->
+                val mi = favorite.mealItem
+                when {
+                    mi is Food && mealItem is Food -> mi.name == mealItem.name
+                    mi is Recipe && mealItem is Recipe -> mi.name == mealItem.name
+                    else -> false
+                }
+            }
+        val objectId: String
+        val firestoreId: String
+        when (val item = uniqueItem?.mealItem) {
+            is Food -> {
+                objectId = item.objectId
+                // A missing firestoreId becomes "". When objectId is also empty, only entries
+                // whose firestoreId is "" match, not those with null.
+                firestoreId = item.firestoreId ?: ""
+            }
+            is Recipe -> {
+                objectId = item.objectId
+                firestoreId = item.firestoreId ?: ""
+            }
+            else -> return null
+        }
+        // This is the same lookup rule as findFavorite, applied to the ids of the matched meal
+        // item.
+        return if (objectId.isEmpty()) {
+            this.favoriteMealItems.find { favorite -> favorite.firestoreId == firestoreId }
+        } else {
+            this.favoriteMealItems.find { favorite -> favorite.objectId == objectId }
+        }
+    }
+
+    // A null language matches only keyword items whose language is null. Locale.ROOT keeps
+    // lowercasing independent of the device locale. The returned list is a new copy, so changing
+    // it does not touch the store.
+    fun getKeywordsForLanguage(language: String?): ArrayList<String> {
+        return ArrayList(
+            this.keywordHistoryStore.dao.getKeywordItems()
+                .filter { it.language == language }
+                .map { it.name.lowercase(Locale.ROOT).trim() }
+        )
+    }
+
+    fun getSearchHistory(): ArrayList<String> {
+        val string = (historyRepo.store.source as preferences.SharedPreferencesManager).preferences
+            .getString("HISTORY_DATABASE_SECTION_SEARCH", "")
+        // An empty or missing value splits to [""], so the result always has at least one element
+        // and is never an empty list.
+        val history = ArrayList((string ?: "").split(","))
+        // The result comes back in ascending order, whatever order it was stored in.
+        history.sortWith(compareBy { it })
+        return history
+    }
+
+    fun getCountTimesInBuscarFragment(): Int {
+        // This returns 0 when the count has never been stored. It throws ClassCastException if the
+        // source is not a SharedPreferencesManager.
+        val prefs = dumbKeywordStore.store.source as preferences.SharedPreferencesManager
+        return prefs.preferences.getInt("countTimesInBuscarFragment", 0)
+    }
+
+    fun updateMealUiState(value: mealui.MealScreenState) {
+        // The whole state is replaced, and the current value is ignored.
+        mealScreenState.update { value }
+    }
+
+    fun updateRecipeUiState(value: recipeui.RecipeScreenState) {
+        recipeScreenState.update { value }
+    }
+
+    // This writes pageIndexFlow. Neither pendingBarcode nor lastBarcode is changed.
+    fun setPendingBarcode(value: Int?) {
+        pageIndexFlow.value = value
+    }
+
+    fun copyFoodToCountry(
+        barcode: String,
+        sourceCountry: String,
+        targetCountry: String
+    ) {
+        viewModelScope.launch(Dispatchers.IO) {
+        }
+    }
+
+    fun searchFoodByBarcode(
+        barcode: String
+    ) {
+        viewModelScope.launch(Dispatchers.IO) {
+        }
+    }
+
+    companion object {
+
+        @JvmStatic
+        fun loadFoodByBarcode(
+            viewModel: DatabaseViewModel,
+            value: Boolean,
+            barcode: String
+        ) {
+            viewModel.viewModelScope.launch {
+            }
+        }
+
+        @JvmStatic
+        fun liveMealItemDetails(
+            viewModel: DatabaseViewModel,
+            mealItem: MealItem,
+            meal: Meal,
+            value: Boolean,
+            value2: Boolean,
+            detail: String?,
+            flags: Int
+        ): LiveData<Any> {
+            // Bit 16 forces fromPlanner to false and bit 32 forces source to null, each regardless
+            // of the passed value. For example, flags = 48 clears both, and flags = 0 keeps value2
+            // and detail.
+            val fromPlanner = if (flags and 16 != 0) false else value2
+            val source = if (flags and 32 != 0) null else detail
+            return liveData<Any>(viewModel.coroutineContext) {
+            }
+        }
+
+        @JvmStatic
+        fun saveRecipe(viewModel: DatabaseViewModel, recipe: Recipe, value: Boolean) {
+            // This passes false for the first flag, no bitmap and a null isPublic, with an empty
+            // callback. Like any loadRecipe call, it cancels a pending food or recipe load.
+            viewModel.loadRecipe(false, recipe, null, null, value) { }
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package fasting;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment;
+import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment_MembersInjector;
+import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.WhatsAllowedFragment;
+import app.di.AppComponent;
+import app.profile.callbacks.FragmentScopeComponent;
+import helpers.DraletoUtilsRefactor;
+import injection.HiltComponentManager;
+import injection.HiltContextWrapper;
+import utils.CoroutineUtils;
+
+/**
+ * Hilt base for {@link WhatsAllowedFragment}: wraps its context and injects its members.
+ */
+public abstract class WhatsAllowedFragmentBase extends BaseFragment {
+
+  public HiltContextWrapper componentContext;
+  public boolean contextReady;
+
+  public final void initContext() {
+    // The wrapper is built only once. contextReady is captured at that first wrap and is not
+    // recomputed on later attaches.
+    if (componentContext == null) {
+      Context superContext = super.getContext();
+      componentContext = new HiltContextWrapper(superContext, this);
+      contextReady = com.facebook.appevents.j_2.Y(super.getContext());
+    }
+  }
+
+  @Override
+  public final void onAttach(Context context) {
+    super.onAttach(context);
+    initContext();
+    inject();
+  }
+
+  @Override
+  public final void onAttach(Activity activity) {
+    super.onAttach(activity);
+    // A retained fragment reattached to another activity would keep a wrapper around the old one,
+    // so this throws instead of silently reusing it.
+    CoroutineUtils.checkArgument(
+        componentContext == null || HiltComponentManager.getBaseActivity(componentContext) == activity,
+        "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    initContext();
+    inject();
+  }
+
+  @Override
+  public final Context getContext() {
+    // Before attach this returns null unless contextReady was set at the first wrap. Otherwise it
+    // wraps lazily and always hands out the wrapper.
+    if (super.getContext() == null && !contextReady) {
+      return null;
+    }
+    initContext();
+    return componentContext;
+  }
+
+  public boolean injected = false;
+  @Override
+  public final void inject() {
+    // For a single attach, both onAttach overloads run and each calls inject(). The flag keeps
+    // injection to one pass.
+    if (!injected) {
+      injected = true;
+      DismissAction injector = (DismissAction) generatedComponent();
+      WhatsAllowedFragment fragment = (WhatsAllowedFragment) this;
+      AppComponent appComponent = ((FragmentScopeComponent) injector).appComponent;
+      BaseFragment_MembersInjector.injectDraletoAnalyticsManager(fragment, appComponent.draletoAnalyticsManager());
+      BaseFragment_MembersInjector.injectDraletoUtilsRefactor(fragment,
+          (DraletoUtilsRefactor) appComponent.draletoUtilsRefactorProvider.get());
+    }
+  }
+
+  @Override
+  public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater superLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
+    // Cloning the inflater with the wrapper makes views inflated by this fragment see the Hilt
+    // context.
+    return superLayoutInflater.cloneInContext(new HiltContextWrapper(superLayoutInflater, this));
+  }
+}

@@ -1,0 +1,34 @@
+package healthconnect
+
+import android.content.Intent
+import android.view.View
+import app.ui.callbacks.ObserverDispatcher
+import com.facebook.appevents.g_2
+import com.dalrivo.technologies.Draleto.refactor.ui.planTab.healthConnect.GoogleFitIntegrationFragment
+import k3.a_2
+
+@Suppress("USELESS_CAST")
+class FitClickListener(
+    private val fragment: GoogleFitIntegrationFragment,
+    private val kind: Int,
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        when (kind) {
+
+            // Kind 0 closes the host activity. Any other kind builds an intent and passes it to an
+            // ObserverDispatcher of kind 26, together with the prepare-settings result.
+            0 -> {
+                fragment.activity?.finish()
+            }
+
+            else -> {
+                val healthconnectShareIntent = Intent(a_2.b)
+                g_2.F0(
+                    fragment.viewModel.prepareSettingsNavigation(),
+                    fragment.viewLifecycleOwner,
+                    ObserverDispatcher(fragment, healthconnectShareIntent, 26)
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,308 @@
+package onboarding2
+
+import analytics.AnalyticsLogger
+import android.animation.ValueAnimator
+import android.content.Context
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.liveData
+import androidx.lifecycle.viewModelScope
+import auth.AllSetupFragmentComponent
+import auth.ProteinKey
+import app.auth.SafeCallWrapper
+import app.auth.UserFetchUseCase
+import databinding.DialogBinding
+import cache.PlanCache
+import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseViewModel
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.OnBoardingCompleteData
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.OnBoardingUserData
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.OnBoardingUserDataActivity
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.OnBoardingUserDataFood
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.OnBoardingUserDataPersonal
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.OnBoardingUserDataScale
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.OnBoardingUserLastData
+import constants.AppConfig
+import constants.OnBoardingStepEnum
+import cooking.CookingStateRepository
+import debug.LogHelper
+import dialogs.DialogFactory
+import dialogs.MineralMapper
+import graphics.Canvas2
+import app.draleto.utils.DraletoHelpers
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import logging.AppLogger
+import app.planner.tallaria.ObserverWrapper
+import palette.ColorPalette
+import payments.PaymentSettings
+import app.meal.sync.PlannerRepository
+import planner.PlannerService
+import app.database.migrations.AppPreferences
+import progress.UserUseCase
+import recipes.RecipeDataSource
+import repository.RepositoryHolder
+import app.service.ServiceHolder
+import usecases.CompleteDataUseCase
+import usecases.GetOnBoardingDataUseCase
+import usecases.OnBoardingDataUseCase
+import usecases.PlanSettings
+import usecases.SavePlanUseCase
+import usecases.UpdatePlanUseCase
+import users.UserRepository
+import utils.FitiaUtilsRefactor
+import kotlin.math.roundToInt
+
+/**
+ * Holds the onboarding answers between steps and builds the final plan data from them.
+ */
+class OnBoardingViewModel(
+    appLogger: AppLogger,
+    colorPalette: ColorPalette,
+    canvas: Canvas2,
+    val dispatcherIo: RepositoryHolder,
+    val repositoryHolder: RepositoryHolder,
+    val getOnBoardingDataUseCase: GetOnBoardingDataUseCase,
+    val updatePlanUseCase: UpdatePlanUseCase,
+    planCache: PlanCache,
+    val savePlanUseCase: SavePlanUseCase,
+    val completeDataUseCase: CompleteDataUseCase,
+    val draletoUtils: ProteinKey,
+    val onBoardingDataUseCase: OnBoardingDataUseCase,
+    val safeCallWrapper: SafeCallWrapper,
+    val analyticsLogger: AnalyticsLogger,
+    dialogFactory: DialogFactory,
+    mineralMapper: MineralMapper,
+    cookingStateRepository: CookingStateRepository,
+    val userFetchUseCase: UserFetchUseCase,
+    draletoHelpers: DraletoHelpers,
+    val settings: PaymentSettings,
+    plannerRepository: PlannerRepository,
+    calOrKjKey: PlannerService,
+    planSettings: PlanSettings,
+    allSetupFragmentComponent: AllSetupFragmentComponent,
+    userRepository: UserRepository,
+    val logger: RecipeDataSource,
+    val preferences: DialogBinding,
+    val analytics: ServiceHolder,
+    val sharedPreferencesDraleto: AppPreferences,
+    val userUseCase: UserUseCase,
+    context: Context
+) : BaseViewModel() {
+
+    var userData: OnBoardingUserData? = null
+    var personalData: OnBoardingUserDataPersonal? = null
+    var activityData: OnBoardingUserDataActivity? = null
+    var foodData: OnBoardingUserDataFood? = null
+    var scaleData: OnBoardingUserDataScale? = null
+    var lastData: OnBoardingUserLastData? = null
+    var isLoading: Boolean = false
+    var onBoardingEvent: OnBoardingStepEnum? = null
+    var isCompleted: Boolean = false
+    var selectedIndex: Int = 0
+    var completeData: OnBoardingCompleteData? = null
+    val loadingState = MutableLiveData<Boolean>()
+    var isMale: Boolean? = null
+    var isFemale: Boolean? = null
+    val progressAnimator: ValueAnimator = ValueAnimator.ofFloat(0f, 360f)
+    var isTrackCalories: Boolean = false
+    var isTrackWater: Boolean = false
+    val flagLiveData: MutableLiveData<Pair<Boolean, Any?>> = MutableLiveData(Pair(false, null))
+    val genderLiveData: MutableLiveData<Boolean?> = MutableLiveData(false)
+    val activityLiveData: MutableLiveData<Int> = MutableLiveData(-1)
+    val dietLiveData: MutableLiveData<Int> = MutableLiveData(-1)
+    val goalLiveData: MutableLiveData<Boolean?> = MutableLiveData(null)
+    val unitLiveData: MutableLiveData<Int> = MutableLiveData(-1)
+    val measureLiveData: MutableLiveData<Int> = MutableLiveData(-1)
+    var pendingUser: Pair<String, String> = Pair("", "")
+    var languageCache: String? = null
+    val stepsLiveData: MutableLiveData<Int> = MutableLiveData(0)
+    val planLiveData: MutableLiveData<List<Any>> = MutableLiveData(emptyList())
+    val weightLiveData: MutableLiveData<Int?> = MutableLiveData(null)
+    val heightLiveData: MutableLiveData<Int?> = MutableLiveData(null)
+    val ageLiveData: MutableLiveData<Int?> = MutableLiveData(null)
+    val combinedLiveData: MediatorLiveData<List<Int?>>
+
+    val summaryFlow = MutableStateFlow<OnBoardingCompleteData?>(null)
+    val cachedFlow: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    /**
+     * This is the same instance as cachedFlow, so a write through either name is seen through
+     * both.
+     */
+    val cachedFlowAlias: MutableStateFlow<Boolean> = cachedFlow
+    val stateFlowOne = MutableStateFlow<Any?>(null)
+    val stateFlowTwo = MutableStateFlow<Any?>(null)
+    val stateFlowThree = MutableStateFlow<String?>(null)
+    val stateFlowFour = MutableStateFlow<Exception?>(null)
+
+    var maxAge: Int = 25
+    var maxHeight: Int = 165
+    /**
+     * This is the default denominator in calculatePercentage.
+     */
+    val totalSteps: Int = 13
+    val maxSteps: Int = 4
+    var country: String = ""
+    var cachedLanguage: String = ""
+
+    init {
+        // Combines the three sources into one list
+        val mediator = MediatorLiveData<List<Int?>>()
+        // Indices 0, 1 and 2 pair weight, height and age with their own listener on the one
+        // mediator.
+        val observer = DateWheelListener(mediator, 0)
+        mediator.addSource(weightLiveData, ObserverWrapper(observer, 19))
+        val observer2 = DateWheelListener(mediator, 1)
+        mediator.addSource(heightLiveData, ObserverWrapper(observer2, 19))
+        val observer3 = DateWheelListener(mediator, 2)
+        mediator.addSource(ageLiveData, ObserverWrapper(observer3, 19))
+        combinedLiveData = mediator
+    }
+
+    fun getCountryCode(context: Context, draletoUtilsRefactor: FitiaUtilsRefactor): String {
+        // An empty country falls back to the SIM country code, which is not stored, so every call
+        // reads it again.
+        if (country.length == 0) {
+            return FitiaUtilsRefactor.getSimCountryCode(context)
+        }
+        return country
+    }
+
+    // Progress through the onboarding steps as a percentage
+    fun calculatePercentage(currentStep: Int, useCase: String, skipStep: Boolean, isShortFlow: Boolean): Int {
+        // The trackCalories case wins over isShortFlow. Example: step 4 with max 8 gives 50, and
+        // step 3 with max 13 gives 23.08, rounded to 23. Steps past max give more than 100.
+        var max = totalSteps
+        if ("trackCalories" == useCase && !isTrackCalories) {
+            max = 8
+        } else if (isShortFlow) {
+            max = 7
+        }
+        // Only the trackCalories branch without a short flow loses a step, from 8 to 7; a short
+        // flow keeps 8 there.
+        if (skipStep && useCase == "trackCalories" && !isTrackCalories && !isShortFlow) {
+            max -= 1
+        }
+        return ((currentStep.toDouble() / max) * 100).roundToInt()
+    }
+
+    fun loadInitialData(): LiveData<Any> =
+        liveData(coroutineContext, block = AnalyticsTracker(this))
+
+    fun loadSecondaryData(): LiveData<Any> =
+        liveData(coroutineContext, block = SecondaryDataBlock(this))
+
+    fun getLanguage(): String {
+        // Once a language is cached, later changes to country are ignored.
+        if (cachedLanguage.length == 0) {
+            LogHelper.log(
+                "_countryByApiCleint ", country, "APP_LANGUAGE"
+            )
+            // The US result is read from preferences on each call and is never cached.
+            if (country == "US") {
+                return sharedPreferencesDraleto.prefs.getString(
+                    "deviceLanguageSelected", "EN"
+                ) ?: "EN"
+            }
+            val countries = AppConfig.spanishSpeakingCountries
+            var lang = "EN"
+            if (countries is Collection<*>) {
+                // An empty list can never match, so this caches EN early.
+                if (countries.isEmpty()) {
+                    cachedLanguage = lang
+                    return lang
+                }
+            }
+            val iterator = countries.iterator()
+            while (iterator.hasNext()) {
+                if (iterator.next() == country) {
+                    lang = "ES"
+                    cachedLanguage = lang
+                    return lang
+                }
+            }
+            cachedLanguage = lang
+            return lang
+        }
+        return cachedLanguage
+    }
+
+    fun getOnBoardingCompleteData(): OnBoardingCompleteData {
+        // The same instance is returned until buildLastData replaces it.
+        if (completeData == null) {
+            completeData = OnBoardingCompleteData()
+        }
+        return completeData!!
+    }
+
+    fun createFoodData(): OnBoardingUserDataFood {
+        var food = foodData
+        if (food == null) {
+            // On the first call activityData must already be set, or the !! throws. After that,
+            // changes to language or activityData are not picked up.
+            food = OnBoardingUserDataFood(
+                getLanguage(),
+                ArrayList(),
+                false,
+                maxSteps,
+                activityData!!
+            )
+            foodData = food
+        }
+        return food
+    }
+
+    fun loadOnBoardingData() {
+        // This runs on IO inside viewModelScope, so clearing the view model cancels it.
+        viewModelScope.launch(Dispatchers.IO, block = OnBoardingDataBlock(this))
+    }
+
+    fun buildLastData(
+        scale: OnBoardingUserDataScale,
+        context: Context,
+        typeOfDiet: String
+    ) {
+        var data = lastData
+        // An existing lastData is reused, and in that case scale is not stored on it.
+        if (data == null) {
+            data = OnBoardingUserLastData(null, 0.0, 0, 0.0, null, scale)
+            lastData = data
+        }
+        // Every call resets velocity and sets the goal weight back to the current weight.
+        data.velocity = "Recomendado"
+        val weight = scale.foodData.activityData.personalData.actualWeightInKG
+        data.goalWeight = weight
+        val activityData = scale.foodData.activityData
+        val physicalActivity = activityData.physicalActivity
+        // These are exact Double comparisons; any other multiplier keeps the previous level, which
+        // is 0 on a new object.
+        if (physicalActivity == 1.2) {
+            data.physicalActivityLevel = 1
+        } else if (physicalActivity == 1.2875) {
+            data.physicalActivityLevel = 2
+        } else if (physicalActivity == 1.4625) {
+            data.physicalActivityLevel = 3
+        } else if (physicalActivity == 1.6375) {
+            data.physicalActivityLevel = 4
+        } else if (physicalActivity == 1.8125) {
+            data.physicalActivityLevel = 5
+        }
+        // This must run after the level and goal weight are set, since it reads the updated
+        // object.
+        data.buildTargetCaloriesAndMacrosWithTypeOfDiet(typeOfDiet, context)
+        lastData = data
+        // This replaces any earlier completeData, dropping its other fields.
+        completeData = OnBoardingCompleteData(null, data, typeOfDiet, null, null, null, null)
+    }
+
+    fun logLastEvent(event: OnBoardingStepEnum?) {
+        println("onLastOnBOARDINEEvent $onBoardingEvent")
+        println("onBoardingEvents $event")
+    }
+
+    fun setSteps(steps: Int?) {
+        // Setting value must happen on the main thread.
+        stepsLiveData.value = steps
+    }
+}

@@ -1,0 +1,21 @@
+package paywall
+
+import com.facebook.appevents.g_2
+import java.util.Calendar
+import java.util.Date
+import notifications.scheduleNotificationDefaults
+
+fun FreeTrialAlarmScheduler(viewModel: PaywallViewModel) {
+    val store = viewModel.paymentRepository.store
+    // Any failure while building the time or scheduling is logged and swallowed, so callers never
+    // see it.
+    try {
+        val calendar = Calendar.getInstance().apply {
+            time = g_2.w(1, Date())
+        }
+        android.util.Log.d("FREE_TRIAL", "settled")
+        scheduleNotificationDefaults(store.context, 50, calendar, null, null, 1, null)
+    } catch (e: Exception) {
+        android.util.Log.e("FreeTrialAlarm", "fail", e)
+    }
+}

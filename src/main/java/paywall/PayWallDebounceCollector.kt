@@ -1,0 +1,15 @@
+package paywall
+
+import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.PayWallActivity
+import kotlinx.coroutines.flow.debounce
+
+class PayWallDebounceCollector(private val activity : PayWallActivity) {
+
+    suspend fun run() {
+        // Only the last value after 1000 ms without a new one reaches CenterSnapHelper; earlier
+        // values in that window are dropped.
+        activity.paywallViewModel.defaultDispatcher
+            .debounce(1000)
+            .collect(paywall.CenterSnapHelper(activity, 7))
+    }
+}

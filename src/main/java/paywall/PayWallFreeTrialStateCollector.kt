@@ -1,0 +1,13 @@
+package paywall
+
+import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.PayWallActivity
+
+class PayWallFreeTrialStateCollector(private val activity : PayWallActivity) {
+
+    suspend fun run() {
+        // Run suspends while collecting, and hands each freeTrialState value to CenterSnapHelper
+        // with argument 10.
+        activity.paywallViewModel.freeTrialState
+            .collect(paywall.CenterSnapHelper(activity, 10))
+    }
+}

@@ -1,0 +1,13 @@
+package paywall
+
+import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.PayWallActivity
+
+class PayWallReferralStateCollector(private val activity : PayWallActivity) {
+
+    suspend fun run() {
+        // Run suspends while collecting, and hands each referralState value to CenterSnapHelper
+        // with argument 8.
+        activity.paywallViewModel.referralState
+            .collect(paywall.CenterSnapHelper(activity, 8))
+    }
+}

@@ -1,0 +1,10 @@
+package paywall
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.flowWithLifecycle
+import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.PayWallActivity
+
+suspend fun PayWallUiStateCollector(activity: PayWallActivity) {
+    // Collection pauses below STARTED and resumes each time the activity is started again.
+    activity.viewModel.uiState.flowWithLifecycle(activity.lifecycle, Lifecycle.State.STARTED).collect(PayWallResponseCollector(activity));
+}

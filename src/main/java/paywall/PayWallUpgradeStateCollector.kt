@@ -1,0 +1,13 @@
+package paywall
+
+import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.PayWallActivity
+
+class PayWallUpgradeStateCollector(private val activity : PayWallActivity) {
+
+    suspend fun run() {
+        // Run suspends while collecting, and hands each upgradeState value to CenterSnapHelper
+        // with argument 11.
+        activity.paywallViewModel.upgradeState
+            .collect(paywall.CenterSnapHelper(activity, 11))
+    }
+}

@@ -1,0 +1,15 @@
+package paywall
+
+import android.os.Bundle
+import models.PayWallOffer
+import models.PayWallSource
+
+fun PaywallOpenedLogging(viewModel: PaywallViewModel, from: PayWallSource, selectedPlan: PayWallOffer?) {
+    val bundle = Bundle().apply {
+        putString("from", from.key)
+        // The offer id is added only when a plan is selected, but the source key is always sent.
+        selectedPlan?.let { putInt("offer", it.id) }
+    }
+    viewModel.purchaseCache.tracker.getAnalytics().logEvent(bundle, "paywallOpened")
+    android.util.Log.d("logEvent", "---------- paywallComesFrom $bundle==============")
+}

@@ -1,0 +1,104 @@
+package paywall;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import app.di.AppComponent;
+import app.di.AppComponent2;
+import app.support.SupportHelper;
+
+import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment;
+import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment_MembersInjector;
+import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.PaywallRestoreSetupMealPlanFragment;
+
+/**
+ * Base for PaywallRestoreSetupMealPlanFragment. inject() casts this to that class, so it must be
+ * the sole subclass.
+ */
+public abstract class PaywallRestoreSetupMealPlanFragmentBase extends BaseFragment {
+    public Oj.o_2 componentContext;
+    public boolean contextRetained;
+    /**
+     * Keeps inject() to a single run per instance.
+     */
+    public boolean injected = false;
+
+    @Override
+    public final void onAttach(Context context) {
+        // super first, so super.getContext() inside initComponentContext() already returns the
+        // host.
+        super.onAttach(context);
+        this.initComponentContext();
+        this.inject();
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+
+        boolean sameActivity;
+        // A null wrapper means first attach, so the flag stays true.
+        Oj.o_2 wrapper = this.componentContext;
+        if (wrapper == null || Oj.j_2.b(wrapper) == activity) {
+            sameActivity = true;
+        } else {
+            sameActivity = false;
+        }
+
+        // sameActivity is false only when the existing context belongs to another activity.
+        H7.u_2.I(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        this.initComponentContext();
+        this.inject();
+    }
+
+    public final void initComponentContext() {
+        // Runs once. The first context and contextRetained result stay for the instance's life.
+        if (this.componentContext == null) {
+            Context baseContext = super.getContext();
+            this.componentContext = new Oj.o_2(baseContext, this);
+            this.contextRetained = com.facebook.appevents.j_2.Y(super.getContext());
+        }
+
+    }
+
+    @Override
+    public final void inject() {
+        if (!this.injected) {
+            // Set before the lookups, so an exception leaves injection undone with no retry.
+            this.injected = true;
+            RestoreSetupComponent injector = (RestoreSetupComponent) this.generatedComponent();
+            PaywallRestoreSetupMealPlanFragment fragment = (PaywallRestoreSetupMealPlanFragment) this;
+            AppComponent appComponent = ((AppComponent2) injector).appComponent;
+            BaseFragment_MembersInjector.injectDraletoAnalyticsManager(fragment, appComponent.draletoAnalyticsManager());
+            BaseFragment_MembersInjector.injectDraletoUtilsRefactor(fragment, (SupportHelper) appComponent.supportHelperProvider.get());
+        }
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
+        // Every call clones the parent inflater with a new Oj.o_2 for this fragment.
+        return inflater.cloneInContext(new Oj.o_2(inflater, this));
+    }
+
+    @Override
+    public final Context getContext() {
+        boolean hasContext;
+        // Null only if super has no context and contextRetained is false. Otherwise the stored
+        // context is built when needed and returned.
+        if (super.getContext() == null && !this.contextRetained) {
+            hasContext = false;
+        } else {
+            hasContext = true;
+        }
+
+        if (!hasContext) {
+            return null;
+        } else {
+            this.initComponentContext();
+            return this.componentContext;
+        }
+    }
+}

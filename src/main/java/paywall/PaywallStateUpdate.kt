@@ -1,0 +1,8 @@
+package paywall
+
+import states.PaywallStateValue
+
+fun PaywallStateUpdate(viewModel: PaywallViewModel, state: PaywallStateValue) {
+    // The new state replaces the previous one outright.
+    viewModel.trialState.value = state
+}

@@ -1,0 +1,638 @@
+package paywall
+
+import account.AccountRepository
+import analytics.EventTracker
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.os.Build
+import android.os.Bundle
+import android.util.Log
+import androidx.fragment.app.H_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.liveData
+import androidx.lifecycle.viewModelScope
+import appconfig.AppConfig
+import billing.BillingManager
+import billing.BillingRepository
+import clock.ClockService
+import coach.CoachLauncher
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.facebook.appevents.g_2
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseViewModel
+import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.disccount.TemporaryDiscount
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.disccount.InfluencerCode
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.products.ProductBillingClient
+import com.dalrivo.technologies.Draleto.refactor.data.remote.models.familyPlan.CreateFamilyPlanRequest
+import com.dalrivo.technologies.Draleto.refactor.ui.activities.dataclass.PurchaseArguments
+import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.PayWallFragment
+import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.dataclass.PaywallUIState
+import config.ExperimentService
+import config.RemoteConfigManager
+import config.StoreConfig
+import connection.ConsentStore
+import connection.StoreConnection
+import coupon.CouponCache
+import coupon.CouponRepository
+import coupon.CouponValidator
+import crash.CrashReporter
+import datastore.DataStoreManager
+import discount.DiscountCache
+import discount.DiscountUseCase
+import discount.DiscountValidator
+import discountinfo.DiscountInfo
+import discountui.DiscountListener
+import dispatch.DispatcherProvider
+import familyplan.FamilyPlanCache
+import familyplan.FamilyPlanRepository
+import familyplan.FamilyPlanService
+import health.HealthManager
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+import java.util.Date
+import java.util.Locale
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import local.LocalStore
+import main.MainRepository
+import main.Navigator
+import main.SubscriptionStateHolder
+import network.NetworkService
+import payment.FamilyPlanDataSource
+import payment.PaymentRepository
+import payment.PaymentValidator
+import payment.PurchaseTracker
+import paywalldata.PaywallAction
+import paywalldata.PaywallShareData
+import paywalldata.PaywallType
+import paywalldata.PurchaseAction
+import paywalldata.PurchaseActionType
+import paywalldata.SubscriptionStatus
+import paywallstate.PaywallIdleState
+import paywallstate.PaywallState
+import preferences.SharedPreferencesFitia
+import products.LegalLinks
+import products.ProductsState
+import repository.AuthRepository
+import repository.DiscountRepository
+import repository.ReferralRepository
+import repository.SettingsRepository
+import repository.UserRepository
+import selection.ProductSelection
+import session.SessionManager
+import store.ProductStoreID
+import subscription.InitializationListener
+import subscription.PurchaseRepository
+import subscription.SubscriptionRepository
+import subscription.SubscriptionStatusRepository
+import uistate.UiStateHolder
+import uistate.UiStateStore
+import usecase.BillingFlow
+import usecase.ConsumeUseCase
+import usecase.OfferUseCase
+import usecase.PriceFormatter
+import usecase.ProductRepository
+import usecase.RestoreUseCase
+
+/**
+ * Holds the paywall screen state in _state and forwards billing, subscription, discount and family
+ * plan work to the injected repositories on background coroutines tied to the view model's
+ * lifetime.
+ */
+class PaywallViewModel(
+    private val authRepository: AuthRepository,
+    private val productRepository: ProductRepository,
+    private val dataStore: DataStoreManager,
+    private val networkService: NetworkService,
+    private val localStore: LocalStore,
+    coachLauncher: CoachLauncher,
+    dispatcherProvider: DispatcherProvider,
+    private val productsState: ProductsState,
+    private val storeConfig: StoreConfig,
+    uiStateHolder: UiStateHolder,
+    private val billingRepository: BillingRepository,
+    private val subscriptionRepository: SubscriptionRepository,
+    private val userRepository: UserRepository,
+    private val discountRepository: DiscountRepository,
+    private val referralRepository: ReferralRepository,
+    discountUseCase: DiscountUseCase,
+    restoreUseCase: RestoreUseCase,
+    discountValidator: DiscountValidator,
+    private val discountStore: LocalStore,
+    consumeUseCase: ConsumeUseCase,
+    private val familyPlanRepository: FamilyPlanRepository,
+    private val eventTracker: EventTracker,
+    private val sessionManager: SessionManager,
+    private val appConfig: AppConfig,
+    private val subscriptionStatusRepository: SubscriptionStatusRepository,
+    private val couponRepository: CouponRepository,
+    private val purchaseRepository: PurchaseRepository,
+    private val accountRepository: AccountRepository,
+    private val remoteConfigManager: RemoteConfigManager,
+    mainDispatcherProvider: DispatcherProvider,
+    uiStateStore: UiStateStore,
+    private val couponValidator: CouponValidator,
+    private val couponCache: CouponCache,
+    discountCache: DiscountCache,
+    private val priceFormatter: PriceFormatter,
+    private val sharedPreferencesDraleto: SharedPreferencesFitia,
+    private val billingManager: BillingManager,
+    private val offerUseCase: OfferUseCase,
+    private val familyPlanService: FamilyPlanService,
+    private val familyPlanCache: FamilyPlanCache,
+    healthManager: HealthManager,
+    private val navigator: Navigator,
+    private val crashReporter: CrashReporter,
+    mainRepository: MainRepository,
+    private val paymentRepository: PaymentRepository,
+    private val clockService: ClockService,
+    paymentValidator: PaymentValidator,
+    private val experimentService: ExperimentService,
+    private val paywallShareData: PaywallShareData,
+    private val familyPlanDataSource: FamilyPlanDataSource,
+    private val purchaseTracker: PurchaseTracker,
+    private val billingFlow: BillingFlow,
+    private val storeConnection: StoreConnection,
+    private val consentStore: ConsentStore,
+    settingsRepository: SettingsRepository,
+    private val legalLinks: LegalLinks,
+    private val appContext: Context
+) : BaseViewModel() {
+    // This stays null until the connect coroutine finishes. Purchase, update and restore calls
+    // read it when their own coroutine runs, so they see null if they start before connection
+    // completes.
+    var billingClient: BillingClient? = null
+    // handleBillingResult reads this when its coroutine runs, not when it is called. A later
+    // reassignment can therefore change which purchase is passed.
+    var purchasePendingWhitDiscount: Purchase? = null
+    var user: User? = null
+    // Guards initPaywallUiState so the paywall state is built at most once per view model.
+    var isPaywallInitialized: Boolean = false
+
+    private val _purchaseResult = MutableLiveData<Boolean?>()
+    private val _purchaseRestored = MutableLiveData<Boolean?>()
+    private val _inAppProducts = MutableLiveData<ArrayList<ProductBillingClient>>(arrayListOf())
+    private val _products = MutableLiveData<ArrayList<ProductBillingClient>>(arrayListOf())
+    private val hasPendingPurchasesLiveData = MutableLiveData<Boolean>()
+    private val errorLiveData = MutableLiveData<Boolean?>(null)
+    private val _pendingPurchase = MutableLiveData<Boolean?>()
+    private val _isSheetVisible = MutableLiveData<Boolean>()
+    private val successLiveData = MutableLiveData<Boolean?>(null)
+    private val isPurchasing = MutableLiveData<Boolean>(false)
+    private val purchaseAcknowledgedLiveData = MutableLiveData<Boolean?>(null)
+    private val _openSubscriptionScreen: MutableStateFlow<Boolean?> = MutableStateFlow(null)
+    private val hasReferralDiscountLiveData = MutableLiveData<Boolean?>(null)
+    private val subscriptionState = SubscriptionStateHolder.state
+    private val consumptionVerifiedLiveData = MutableLiveData<Boolean?>()
+    private val hasInfluencerDiscountLiveData = MutableStateFlow<Boolean?>(null)
+    private val hasPendingReferralDiscountLiveData = MutableStateFlow<Boolean?>(null)
+    private val hasFamilyPlanSubscriptionLiveData: MutableStateFlow<Boolean?> = MutableStateFlow(null)
+    private val _isTestOrFree = MutableStateFlow<Boolean?>(null)
+    private val _shouldNavigateToFragmentFamilyPlan: MutableStateFlow<Boolean?> = MutableStateFlow(null)
+    private val _shouldShowErrorDialog: MutableStateFlow<Boolean?> = MutableStateFlow(null)
+    private val _isLoading = MutableStateFlow<Boolean?>(false)
+    private val _shouldAddCampaignIdToNextCreateFamilyPlanRequest: MutableStateFlow<Boolean?> = MutableStateFlow(null)
+    private val _shouldAddPromoCodeToNextCreateFamilyPlanRequest: MutableStateFlow<Boolean?> = MutableStateFlow(null)
+    private val _shouldNavigateToFragmentFreeTrialOption: MutableStateFlow<Boolean?> = MutableStateFlow(null)
+    private val _productSelection = MutableStateFlow(ProductSelection())
+    private val _purchaseCompleted = MutableStateFlow<Boolean?>(null)
+    private val _shouldShowLoading = MutableStateFlow<Boolean?>(null)
+    private val _paywallAction = MutableStateFlow<PaywallAction?>(null)
+    private val _state = MutableStateFlow(PaywallUIState())
+    private val _booleanChanged = MutableStateFlow<Boolean?>(null)
+    private val _booleanDisisivelDone = MutableStateFlow<Boolean?>(null)
+    private val _buttonLoading = MutableStateFlow<Boolean?>(null)
+    private val _showInformedConsent = MutableStateFlow<Boolean?>(null)
+    private val _openBillingError = MutableStateFlow<Boolean?>(false)
+    private val _familyPlanSelection = MutableStateFlow(ProductSelection())
+    private val _isPurchasingLoading = MutableStateFlow<Boolean?>(null)
+    private val _navegateToTerms = MutableStateFlow<Boolean?>(null)
+    private val _shouldChangePaywallAmountSelection = MutableStateFlow<Boolean?>(null)
+    private val _temporaryDiscountInfo = MutableStateFlow<DiscountInfo?>(null)
+    private val _paywallState = MutableStateFlow(PaywallIdleState)
+    private val _purchaseFlowState = MutableStateFlow<Any?>(null)
+
+    fun launchSubscriptionUpdate(
+        activity: Activity,
+        product: ProductBillingClient,
+        replacementMode: Int,
+        onResult: () -> Unit = {}
+    ) {
+        // onResult is invoked on an IO thread after the update call returns. Callers must switch
+        // to the main thread before touching views.
+        viewModelScope.launch(Dispatchers.IO) {
+            billingManager.launchSubscriptionUpdate(activity, billingClient, product, replacementMode)
+            onResult()
+        }
+    }
+
+    fun checkSubscriptionStatus(forceRefresh: Boolean = false, showLoading: Boolean = true): LiveData<*> =
+        liveData {
+            emit(purchaseRepository.checkSubscriptionStatus(forceRefresh, showLoading))
+        }
+
+    fun initPaywallUiState(arguments: PurchaseArguments?, fragment: PayWallFragment? = null) {
+        if (!isPaywallInitialized) {
+            // The flag is set before the product checks. A call that returns early with the error
+            // dialog still counts, so later calls do nothing until a new view model is created.
+            isPaywallInitialized = true
+            val storeIds = listOf(
+                ProductStoreID.STORE_ID_P12M_BASE_PROMO,
+                ProductStoreID.STORE_ID_FAMILY_PLAN,
+                ProductStoreID.STORE_ID_ONE_YEAR,
+                ProductStoreID.STORE_ID_FAMILY_PLAN_FREE_TRIAL,
+                ProductStoreID.STORE_ID_FAMILY_PLAN_FREE_TRIAL_OFFER,
+                ProductStoreID.STORE_ID_ONE_YEAR_FREE_TRIAL_OFFER,
+                ProductStoreID.STORE_ID_ONE_YEAR_FREE_TRIAL
+            )
+            val isToBe = sharedPreferencesDraleto.getPaywallAbTest()?.value == "tobe"
+            // Without a stored subscription status the family plan paywall is shown
+            val hasFamilyMembers =
+                sharedPreferencesDraleto.getSubscriptionStatus()?.let { it.familyMembers.isNotEmpty() } ?: true
+            // Branch order decides the paywall. Family members, or no stored status at all, always
+            // win. The reminder is checked before the offer, so a status eligible for both gets
+            // the reminder. Only the final branch depends on the A/B value: "tobe" selects the
+            // one-year product.
+            val config = when {
+                hasFamilyMembers -> PaywallConfig(
+                    PaywallType.DEFAULT,
+                    ProductStoreID.STORE_ID_FAMILY_PLAN,
+                    storeIds,
+                    isToBe
+                )
+                sharedPreferencesDraleto.getSubscriptionStatus()?.isFreeTrialReminderEligible() ?: false -> PaywallConfig(
+                    PaywallType.FREE_TRIAL_REMINDER,
+                    ProductStoreID.STORE_ID_FAMILY_PLAN_FREE_TRIAL_OFFER,
+                    storeIds,
+                    isToBe
+                )
+                sharedPreferencesDraleto.getSubscriptionStatus()?.isFreeTrialOfferEligible() ?: false -> PaywallConfig(
+                    PaywallType.FREE_TRIAL_OFFER,
+                    ProductStoreID.STORE_ID_FAMILY_PLAN_FREE_TRIAL_OFFER,
+                    storeIds,
+                    isToBe
+                )
+                else -> PaywallConfig(
+                    PaywallType.DEFAULT,
+                    if (isToBe) ProductStoreID.STORE_ID_ONE_YEAR else ProductStoreID.STORE_ID_FAMILY_PLAN,
+                    storeIds,
+                    isToBe
+                )
+            }
+            // This reads the LiveData's current value synchronously. loadProducts posts from a
+            // background thread, so this must run after that post has been delivered. Otherwise
+            // the list is empty and the error dialog is shown.
+            val products: List<ProductBillingClient> = _products.value ?: emptyList()
+            if (products.isEmpty()) {
+                setShouldShowErrorDialog(true)
+                return
+            }
+            val productsByStoreId = products.associateBy { it.getStoreID() }
+            // Products keep the order of config.storeIds. IDs with no loaded product are dropped
+            // silently, so the paywall can show fewer options than listed.
+            val availableProducts = config.storeIds.mapNotNull { productsByStoreId[it.storeId] }
+            if (availableProducts.isEmpty()) {
+                setShouldShowErrorDialog(true)
+                return
+            }
+            // Products whose UI state comes back null are left out of productsUiState.
+            // productsBillingClient below still receives the full unfiltered list.
+            val productStates = availableProducts.mapNotNull { it.fetchPaywallProductUiState(appContext) }
+            // The selected ID is stored even if that product was not loaded. The selection can
+            // then point at a product that has no UI state.
+            val productSelected = config.selectedProduct.storeId
+            val referralCode = arguments?.referralCode
+            var influencerCode: InfluencerCode? = null
+            try {
+                val intent = fragment?.activity?.intent
+                val code = if (intent != null) {
+                    // From API 33 the typed overload is used. Older versions use the untyped call,
+                    // where the safe cast yields null for an extra of another type.
+                    if (Build.VERSION.SDK_INT >= 33) {
+                        intent.getSerializableExtra("INFLUENCER_CODE", InfluencerCode::class.java)
+                    } else {
+                        @Suppress("DEPRECATION")
+                        intent.getSerializableExtra("INFLUENCER_CODE") as? InfluencerCode
+                    }
+                } else {
+                    null
+                }
+                if (code != null) {
+                    influencerCode = code
+                }
+            } catch (e: Exception) {
+                // The influencer code is optional; a broken extra is ignored
+            }
+            updateUiState(
+                PaywallUIState(
+                    paywallType = config.type,
+                    productSelected = productSelected,
+                    productsUiState = productStates,
+                    productsBillingClient = products,
+                    referralCode = referralCode,
+                    influencerCode = influencerCode,
+                    isToBeVersion = config.isToBe
+                )
+            )
+        }
+    }
+
+    fun setBooleanChanged(value: Boolean?) {
+        _booleanChanged.value = value
+    }
+
+    fun setButtonLoading(value: Boolean?) {
+        _buttonLoading.value = value
+    }
+
+    fun setProductSelected(productSelected: String?) {
+        _state.update { it.copy(productSelected = productSelected) }
+    }
+
+    fun setPaywallAction(action: PaywallAction?) {
+        _paywallAction.value = action
+    }
+
+    fun setSheetVisible(isVisible: Boolean) {
+        _isSheetVisible.value = isVisible
+    }
+
+    fun setShouldShowErrorDialog(value: Boolean?) {
+        _shouldShowErrorDialog.value = value
+    }
+
+    fun updatePaywallState(state: PaywallState) {
+        viewModelScope.launch(Dispatchers.IO) {
+            paywallShareData.updatePaywallState(state)
+        }
+    }
+
+    fun connectBillingClient(listener: PurchasesUpdatedListener) {
+        viewModelScope.launch(Dispatchers.IO) {
+            billingClient = billingManager.connect(appContext, listener)
+        }
+    }
+
+    fun updateUiState(copyValue: PaywallUIState) {
+        // This replaces the whole state with copyValue, so fields not set in it are reset.
+        // setProductSelected, by contrast, copies the existing state.
+        _state.update { copyValue }
+    }
+
+    fun applyPromoCode(code: String, onSuccess: () -> Unit) {
+        // onSuccess runs on an IO thread and only for Response.Success. Any other result is
+        // dropped without a callback.
+        viewModelScope.launch(Dispatchers.IO) {
+            if (couponRepository.applyPromoCode(code) is Response.Success) {
+                onSuccess()
+            }
+        }
+    }
+
+    fun validateCode(code: String): LiveData<*> = liveData(coroutineContext) {
+        emit(couponValidator.validate(code))
+    }
+
+    // Each call creates a new LiveData. The purchase starts when it is first observed, so an
+    // unobserved result never launches.
+    fun purchaseProduct(activity: H_2?, product: ProductBillingClient): LiveData<*> = liveData(coroutineContext) {
+        emit(billingManager.purchase(activity, product))
+    }
+
+    fun createFamilyPlan(request: CreateFamilyPlanRequest, onSuccess: () -> Unit) {
+        // onSuccess runs on an IO thread and only for Response.Success. Failures give the caller
+        // no callback.
+        viewModelScope.launch(Dispatchers.IO) {
+            if (familyPlanRepository.createFamilyPlan(request) is Response.Success) {
+                onSuccess()
+            }
+        }
+    }
+
+    fun loadProducts() {
+        viewModelScope.launch(Dispatchers.IO) {
+            // postValue hands the list to the main thread later. If several posts happen before
+            // delivery, only the last one is seen.
+            _products.postValue(productsState.getProducts())
+        }
+    }
+
+    fun refreshUser() {
+        // This runs on the view model's main dispatcher. user keeps its previous value, possibly
+        // null, until the call returns.
+        viewModelScope.launch {
+            user = userRepository.getUserRegistered()
+        }
+    }
+
+    fun getDiscountExpirationDate(): String? {
+        // Callers must only call this after the temporary discount info is set; a null value
+        // throws. A null expiration date returns null.
+        val info = _temporaryDiscountInfo.value!!
+        val language = sharedPreferencesDraleto.getLanguage()
+        // The conversion uses the device's current time zone, so the displayed day can differ
+        // between zones for the same instant.
+        val expirationDate = info.expirationDate?.toInstant()?.atZone(ZoneId.systemDefault())?.toLocalDate()
+        // Only "en", "es" and "fr" are recognised, case-insensitively. Every other language falls
+        // back to US English with the English pattern.
+        val locale = when (language.lowercase(Locale.ROOT)) {
+            "en" -> Locale.US
+            "es" -> Locale("es", "ES")
+            "fr" -> Locale.FRENCH
+            else -> Locale.US
+        }
+        val pattern = when (language.lowercase(Locale.ROOT)) {
+            "en" -> "MMMM d, yyyy"
+            "es" -> "d 'de' MMMM 'de' yyyy"
+            "fr" -> "d MMMM yyyy"
+            else -> "MMMM d, yyyy"
+        }
+        val formatter = DateTimeFormatter.ofPattern(pattern, locale)
+        return expirationDate?.format(formatter)
+    }
+
+    fun getProductSelected() = _state.value.productSelected
+
+    fun handlePurchases(
+        purchases: List<Purchase>,
+        storeId: String?,
+        onSuccess: () -> Unit,
+        onPending: () -> Unit,
+        onError: () -> Unit
+    ): Job {
+        // No dispatcher is given, so this runs on the main dispatcher. The returned Job lets the
+        // caller wait for or cancel handling. The callbacks are invoked from the repository.
+        return viewModelScope.launch {
+            purchaseRepository.handlePurchases(purchases, storeId, onSuccess, onPending, onError)
+        }
+    }
+
+    fun purchaseOrChangeSubscription(
+        activity: Activity,
+        currentStoreId: String?,
+        targetStoreId: String,
+        onUpgrade: () -> Unit
+    ) {
+        val products: List<ProductBillingClient>? = _products.value
+        val context = appContext
+        var action: PurchaseAction? = null
+        if (products != null) {
+            val product = products.firstOrNull { it.getStoreID() == targetStoreId }
+            if (product != null) {
+                // A new purchase is launched only when there is no current store ID or the current
+                // one is a test package, and never when the target is the family plan. The family
+                // plan always goes through the subscription update path, even without a current
+                // subscription.
+                action = if ((ProductBillingClient.isTestPackage(currentStoreId ?: "") || currentStoreId == null) &&
+                    targetStoreId != "family_plan"
+                ) {
+                    PurchaseAction(PurchaseActionType.PURCHASE_NEW, null, product)
+                } else {
+                    // Billing replacement modes for the subscription change
+                    val replacementMode = if (targetStoreId == "family_plan") {
+                        // The mode comes from the "changeSubscription" preference. A missing or
+                        // unrecognised value falls back to 2, the same value as
+                        // "CHARGE_PRORATED_PRICE". Any target other than the family plan always
+                        // uses 6.
+                        when (sharedPreferencesDraleto.sharedPreferences.getString("changeSubscription", "") ?: "") {
+                            "CHARGE_FULL_PRICE" -> 5
+                            "v2" -> {
+                                // A missing stored status leaves this null. It is then treated as
+                                // not a free trial: the event logs false and mode 2 is used. Only
+                                // a confirmed free trial gets 5.
+                                var isFreeTrial: Boolean? = null
+                                if (sharedPreferencesDraleto.getSubscriptionStatus() != null) {
+                                    isFreeTrial = SubscriptionStatus.isFreeTrial(
+                                        sharedPreferencesDraleto.getSubscriptionStatus()?.purchase
+                                    )
+                                }
+                                Log.d("getReplacementMode", "isFreeTrial $isFreeTrial")
+                                if (isFreeTrial != true) {
+                                    FirebaseAnalytics.getInstance(context).logEvent(
+                                        "STORE_ID_FAMILY_PLAN",
+                                        Bundle().apply { putBoolean("isFreeTrial", isFreeTrial ?: false) }
+                                    )
+                                    2
+                                } else {
+                                    FirebaseAnalytics.getInstance(context).logEvent(
+                                        "STORE_ID_FAMILY_PLAN",
+                                        Bundle().apply { putBoolean("isFreeTrial", true) }
+                                    )
+                                    5
+                                }
+                            }
+                            "WITHOUT_PRORATION" -> 3
+                            "CHARGE_PRORATED_PRICE" -> 2
+                            else -> 2
+                        }
+                    } else {
+                        6
+                    }
+                    PurchaseAction(PurchaseActionType.UPGRADE_DOWNGRADE, replacementMode, product)
+                }
+            }
+        }
+        // The call does nothing, with no callback or error, when products are not loaded or no
+        // product matches targetStoreId.
+        if (action == null) {
+            return
+        }
+        when (action.type) {
+            PurchaseActionType.PURCHASE_NEW -> launchPurchase(activity, action.product)
+            PurchaseActionType.UPGRADE_DOWNGRADE -> {
+                onUpgrade()
+                // This is non-null here, because every UPGRADE_DOWNGRADE action built above
+                // carries a replacement mode. onUpgrade runs synchronously, before the update
+                // coroutine starts.
+                launchSubscriptionUpdate(activity, action.product, action.replacementMode!!)
+            }
+        }
+    }
+
+    fun initialize(
+        application: Application,
+        isFamilyPlan: Boolean = false,
+        isTestOrFree: Boolean = false,
+        listener: InitializationListener
+    ) {
+        viewModelScope.launch(Dispatchers.IO) {
+            subscriptionRepository.initialize(application, isFamilyPlan, isTestOrFree, listener)
+        }
+    }
+
+    fun applyTemporaryDiscount(discount: TemporaryDiscount, listener: DiscountListener) {
+        viewModelScope.launch(Dispatchers.IO) {
+            discountRepository.applyTemporaryDiscount(discount, listener)
+        }
+    }
+
+    fun isFamilyPlanSelected(): Boolean {
+        val productSelected = _state.value.productSelected
+        // Only these two literal IDs count as the family plan. The free-trial offer product is not
+        // matched here.
+        return productSelected == "family_plan" || _state.value.productSelected == "family_plan_free_trial"
+    }
+
+    fun getPurchaseFlowState(): MutableStateFlow<Any?> = _purchaseFlowState
+
+    suspend fun fetchFamilyPlan(id: Int, code: String): Response<*> {
+        return familyPlanDataSource.fetchFamilyPlan(id, code, null)
+    }
+
+    fun launchPurchase(activity: Activity, product: ProductBillingClient) {
+        viewModelScope.launch(Dispatchers.IO) {
+            billingManager.launchPurchase(activity, billingClient, product)
+        }
+    }
+
+    fun purchase(activity: Activity, product: ProductBillingClient): LiveData<*> = liveData(coroutineContext) {
+        emit(purchaseRepository.purchase(activity, product))
+    }
+
+    fun getDiscountRemainingDays(): Int {
+        // The discount info must be set before calling, or this throws. A missing expiration date
+        // is replaced by the current time.
+        val info = _temporaryDiscountInfo.value!!
+        return g_2.r0(Date(), info.expirationDate ?: Date())
+    }
+
+    fun getUserStatus(): LiveData<*> = liveData(coroutineContext) {
+        emit(accountRepository.getUserStatus())
+    }
+
+    fun restorePurchases() {
+        viewModelScope.launch(Dispatchers.IO) {
+            purchaseRepository.restorePurchases(billingClient)
+        }
+    }
+
+    fun handleBillingResult(result: BillingResult) {
+        viewModelScope.launch(Dispatchers.IO) {
+            billingManager.handleBillingResult(result, purchasePendingWhitDiscount)
+        }
+    }
+
+    fun loadPaywall(arguments: PurchaseArguments?, source: String?): LiveData<*> = liveData(coroutineContext) {
+        emit(paywallShareData.loadPaywall(arguments, source))
+    }
+
+    fun setShouldShowLoading(value: Boolean?) {
+        _shouldShowLoading.value = value
+    }
+
+    fun syncSubscription() {
+        viewModelScope.launch(Dispatchers.IO) {
+            subscriptionRepository.syncSubscription()
+        }
+    }
+}

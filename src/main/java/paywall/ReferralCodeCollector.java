@@ -1,0 +1,36 @@
+package paywall;
+
+import com.dalrivo.technologies.Draleto.refactor.core.bases.Response;
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.disccount.ReferralCode;
+
+import extensions.ModelExtensions;
+
+/**
+ * Collects referral-code responses and pushes successful results into the view model's promoState.
+ */
+public final class ReferralCodeCollector implements lm.l {
+    public final PaywallViewModel viewModel;
+
+    public ReferralCodeCollector(PaywallViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final Object emit(Object value, Ak.f_2 continuation) {
+        Response response = (Response) value;
+        // Error responses only print the stack trace and leave promoState unchanged.
+        if (response instanceof Response.Success) {
+            lm.z0_2 promoState = this.viewModel.promoState;
+            ReferralCode referralCode = (ReferralCode) ((Response.Success) response).getData();
+            // Stores a deep copy, so later changes to the response data do not reach the state. A
+            // null code is stored as null.
+            promoState.j(referralCode != null ? (ReferralCode) ModelExtensions.deepCopy(referralCode) : null);
+        } else if (response instanceof Response.Error) {
+            ((Response.Error) response).getFailure().printStackTrace();
+        } else {
+            // Any Response that is neither Success nor Error throws here.
+            throw new Ab.p_2();
+        }
+        return wk.D_2.a;
+    }
+}

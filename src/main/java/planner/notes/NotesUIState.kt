@@ -1,0 +1,44 @@
+package planner.notes
+
+import app.state.DataUtils
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
+import com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.dataclass.notes.NoteTag
+
+data class NotesUIState(
+    val isUploading: Boolean,
+    val noteDailyRecord: DailyRecord?,
+    val addNoteState: DataUtils,
+    val isNoteTagsVisible: Boolean,
+    val isCreateCustomTagVisible: Boolean,
+    val isNotesHistoryVisible: Boolean,
+    val noteBody: String,
+    val tags: List<NoteTag>,
+    val customTagIcon: String,
+    val customTagState: String
+) {
+    /**
+     * Negative once the body exceeds 512 characters. For example, 500 characters leave 12.
+     */
+    val remainingBodyChars: Int get() = 512 - noteBody.length
+
+    /**
+     * Removes the tag if it is present, otherwise appends it. Matching uses NoteTag equality.
+     */
+    fun toggleTag(tag: NoteTag): NotesUIState {
+        val updatedTags = if (tags.contains(tag)) {
+            tags - tag
+        } else tags + tag
+        return copy(tags = updatedTags)
+    }
+
+    fun withPlanNote(dailyRecord: DailyRecord, selectedDay: String?): NotesUIState {
+        // Returns the state unchanged when the record has no plan note.
+        val notes = dailyRecord.planNote ?: return this
+        return copy(
+            noteDailyRecord = dailyRecord,
+            addNoteState = NoteSelection(notes, selectedDay),
+            noteBody = notes.description ?: "",
+            tags = notes.tags
+        )
+    }
+}

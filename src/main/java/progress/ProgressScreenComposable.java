@@ -1,0 +1,27 @@
+package progress;
+
+import app.draleto.support.Composer;
+import app.draleto.support.ComposerImpl;
+
+import functions.Function2;
+
+import state.IntState;
+
+/**
+ * Each call opens a replace group, creates a new IntState starting at 0, and closes the group.
+ */
+public final class ProgressScreenComposable implements Function2 {
+    public static final ProgressScreenComposable INSTANCE = new ProgressScreenComposable();
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        ((Number) obj2).intValue();
+        ComposerImpl composerImpl = (ComposerImpl) composer;
+        composerImpl.startReplaceGroup(-855243435);
+        IntState state = new IntState(0);
+        // The group must be closed before returning, or group nesting breaks.
+        composerImpl.end(false);
+        return state;
+    }
+}

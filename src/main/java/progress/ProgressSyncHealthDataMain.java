@@ -1,0 +1,51 @@
+package progress;
+
+import kotlin2.LazyMode;
+import kotlin2.LazyValue;
+
+import app.navigation.ScopeElement;
+
+import paywall.DefaultValueProvider;
+
+import serialization.SerializableClass;
+import serialization.TypeSerializer;
+
+@SerializableClass
+public final class ProgressSyncHealthDataMain implements ScopeElement {
+    /**
+     * Single shared instance; equals accepts any instance of this class, so callers need not rely
+     * on identity.
+     */
+    public static final ProgressSyncHealthDataMain INSTANCE = new ProgressSyncHealthDataMain();
+    /**
+     * Read only through serializer(), which assumes this delegate is a LazyValue holding a
+     * TypeSerializer.
+     */
+    public static final Object $cachedSerializer$delegate = com.bumptech.glide.c_2.c0(LazyMode.PUBLICATION, new DefaultValueProvider(11));
+
+    @Override
+    public final boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof ProgressSyncHealthDataMain)) {
+            return false;
+        }
+        return true;
+    }
+
+    public final TypeSerializer serializer() {
+        return (TypeSerializer) ((LazyValue) $cachedSerializer$delegate).getValue();
+    }
+
+    @Override
+    public final String toString() {
+        return "ProgressSyncHealthDataMain";
+    }
+
+    @Override
+    public final int hashCode() {
+        // Constant hash matches equals, which treats all instances as equal.
+        return 1001688420;
+    }
+}

@@ -1,0 +1,17 @@
+package progress.photo
+
+import P0.Z2
+import androidx.compose.runtime.MutableState
+import app.nutrition.progress.ProgressTrackerViewModel
+
+/**
+ * Closes the sheet controller and then publishes the photo view state
+ * with its dialog state set to [CheckInDialogState.CLOSE].
+ */
+suspend fun CloseStateCoroutine(sheetController: Z2, viewModel: ProgressTrackerViewModel, stateHolder: MutableState<PhotoViewUIState?>) {
+    // The sheet is closed before publishing, so the CLOSE state is published only after c()
+    // returns.
+    sheetController.c()
+    // A null holder value publishes null, not a closed state.
+    viewModel.updatePhotoViewUiState(stateHolder.value?.copy(state = CheckInDialogState.CLOSE))
+}

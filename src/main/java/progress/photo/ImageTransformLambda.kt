@@ -1,0 +1,114 @@
+package progress.photo
+
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.Animation
+import androidx.compose.animation.core.AnimationState
+import androidx.compose.animation.core.AnimationVector
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.geometry.Offset
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
+
+/**
+ * The two constructors fill the same fields with unrelated types. kind, which is 0 or 1, records
+ * which constructor ran, and invoke casts each field back to match.
+ */
+class ImageTransformLambda : Function1<Any?, Any?> {
+    val kind: Int
+
+    val coroutineScope: Any?
+    val scale: Any?
+    val offsetX: Any?
+    val offsetY: Any?
+    val offsetState: State<*>
+    val sizeState: Any?
+    val scaleFactor: Float
+
+    constructor(
+        coroutineScope: CoroutineScope,
+        scale: Animatable<*, *>,
+        scaleFactor: Float,
+        offsetX: Animatable<*, *>,
+        offsetY: Animatable<*, *>,
+        offsetState: MutableState<*>,
+        sizeState: MutableState<*>,
+    ) {
+        kind = 0
+        this.coroutineScope = coroutineScope
+        this.scale = scale
+        this.scaleFactor = scaleFactor
+        this.offsetX = offsetX
+        this.offsetY = offsetY
+        this.offsetState = offsetState
+        this.sizeState = sizeState
+    }
+
+    constructor(
+        coroutineScope: Ref.ObjectRef<Any?>,
+        scale: Any?,
+        offsetX: Animation<*, *>,
+        offsetY: AnimationVector,
+        offsetState: AnimationState<*, *>,
+        scaleFactor: Float,
+        sizeState: Function1<*, *>,
+    ) {
+        // In kind 1, coroutineScope holds the shared Ref and sizeState holds the frame callback;
+        // invoke depends on exactly these slots.
+        kind = 1
+        this.coroutineScope = coroutineScope
+        this.scale = scale
+        this.offsetX = offsetX
+        this.offsetY = offsetY
+        this.offsetState = offsetState
+        this.scaleFactor = scaleFactor
+        this.sizeState = sizeState
+    }
+
+    override fun invoke(p1: Any?): Any =
+        when (kind) {
+            0 -> {
+                // Each drag delta launches its own coroutine, so the animations from overlapping
+                // drags run at the same time.
+                val dragDelta = p1 as Offset
+                (coroutineScope as CoroutineScope).launch(
+                    block = FolateKey(
+                        scale as Animatable<*, *>,
+                        scaleFactor,
+                        dragDelta,
+                        offsetX as Animatable<*, *>,
+                        offsetY as Animatable<*, *>,
+                        offsetState as MutableState<*>,
+                        sizeState as MutableState<*>,
+                        null,
+                    ),
+                )
+                kotlin.Unit
+            }
+            else -> {
+                // Builds the frame scope for this frame time, runs the frame and stores the scope in the shared reference.
+                val tapTimeMs = p1 as Long
+                val animation = offsetX as Animation<*, *>
+                val converter = animation.typeConverter
+                val newOffset = animation.targetValue
+                val animationState = offsetState as AnimationState<*, *>
+                // tapTimeMs fills two argument positions of f0.l.
+                val timer = M0.M_2(2, animationState)
+                val frameScope = f0.l(
+                    scale,
+                    converter,
+                    offsetY as AnimationVector,
+                    tapTimeMs,
+                    newOffset,
+                    tapTimeMs,
+                    timer,
+                )
+                // The shared reference is updated only after f0.e_2.m returns; if that call
+                // throws, the previous frame scope stays in place.
+                f0.e_2.m(frameScope, tapTimeMs, scaleFactor, animation, animationState, sizeState as Function1<*, *>)
+                (coroutineScope as Ref.ObjectRef<Any?>).element = frameScope
+                kotlin.Unit
+            }
+        }
+}

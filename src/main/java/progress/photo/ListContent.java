@@ -1,0 +1,43 @@
+package progress.photo;
+
+import java.util.List;
+
+/**
+ * Re-invokes WeightEntriesList with the captured arguments. The Integer argument is unboxed and
+ * then ignored.
+ */
+public final class ListContent implements Jk.n_2 {
+    public final List items;
+    public final PhotoViewUIState uiState;
+    public final Jk.a_2 onEdit;
+    public final Jk.a_2 onSave;
+    public final String title;
+    public final long duration;
+
+    /**
+     * changedFlag is not stored. invoke always passes the fixed 0x1C9 instead.
+     */
+    public ListContent(final List items, final PhotoViewUIState uiState,
+            final Jk.a_2 onEdit, final Jk.a_2 onSave, final String title,
+            final long duration, final int changedFlag) {
+        this.items = items;
+        this.uiState = uiState;
+        this.onEdit = onEdit;
+        this.onSave = onSave;
+        this.title = title;
+        this.duration = duration;
+    }
+
+    @Override
+    public final Object invoke(final Object o, final Object o2) {
+        final T0.m_2 composer = (T0.m_2)o;
+        ((Integer)o2).intValue();
+        final int updateChangedFlags = T0.t_2.O(0x1C9);
+        final List items = this.items;
+        final Jk.a_2 onSave = this.onSave;
+        final String title = this.title;
+        final long duration = this.duration;
+        WeightScreens.WeightEntriesList(items, uiState, onEdit, onSave, title, duration, composer, updateChangedFlags);
+        return wk.D_2.a;
+    }
+}

@@ -1,0 +1,34 @@
+package progress.photo;
+
+import app.nutrition.progress.ProgressTrackerViewModel;
+
+public final class RecomposeLambda implements Jk.n_2 {
+    public final int kind;
+    public final ProgressTrackerViewModel state;
+
+    /**
+     * changedFlag is ignored. Only defaultFlag is kept, as kind.
+     */
+    public RecomposeLambda(final ProgressTrackerViewModel state, final int changedFlag, final int defaultFlag) {
+        this.kind = defaultFlag;
+        this.state = state;
+    }
+
+    @Override
+    public final Object invoke(final Object o, final Object o2) {
+        final int i = this.kind;
+        final T0.m_2 composer = (T0.m_2)o;
+        ((Integer)o2).intValue();
+        // Both branches make the same call with the same fixed flag, so kind has no effect.
+        switch (i) {
+            case 0: {
+                WeightScreens.WeightTrackingScreen(this.state, composer, T0.t_2.O(9));
+                return wk.D_2.a;
+            }
+            default: {
+                WeightScreens.WeightTrackingScreen(this.state, composer, T0.t_2.O(9));
+                return wk.D_2.a;
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package progress.photo
+
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import app.nutrition.progress.ProgressTrackerViewModel
+
+suspend fun resetStateSuspend(
+    scope: CoroutineScope,
+    stateHolder: T0.b0_2<*>?,
+    viewModelRef: Ref.ObjectRef<ProgressTrackerViewModel?>,
+) {
+    // A missing view model ends the call without any update. A null holder or value still sends
+    // null to updatePhotoShareState.
+    val vm = viewModelRef.element ?: return
+    vm.updatePhotoShareState((stateHolder?.value as PhotoShareState?)?.let { PhotoShareState.copyWith(it, null, false, true, false, null, null, null, 0L, null, null, false, 8175) })
+}

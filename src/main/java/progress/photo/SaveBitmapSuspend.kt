@@ -1,0 +1,22 @@
+package progress.photo
+
+import android.content.Context
+import kotlinx.coroutines.delay
+import app.share.ShareHelper
+import utils.ViewUtils
+
+suspend fun saveBitmapSuspend(
+    graphicsLayer: t1.c_2,
+    context: Context,
+    onSuccess: SharingStateSetter,
+) {
+    delay(500L)
+
+    val bitmap = q1.A_2.l(graphicsLayer.j())
+    // A null URI returns early, so onSuccess(false) and sharing are both skipped.
+    val photoUri = ViewUtils.bitmapToUri(context, bitmap) ?: return
+
+    onSuccess.invoke(false)
+
+    ShareHelper.shareImage(context, photoUri, "")
+}

@@ -1,0 +1,17 @@
+package progress.photo;
+
+/**
+ * Holds two content objects built once at class load from buttonVariant0 and buttonVariant1, each
+ * with its own fixed key.
+ */
+public abstract class ScreenLambdas {
+    public static final b1.d_2 dismissContent;
+    public static final b1.d_2 confirmContent;
+
+    static {
+        final ProgressButtonLambda dismissLambda = ProgressButtonLambda.buttonVariant0;
+        dismissContent = new b1.d_2(-130253009, dismissLambda, false);
+        final ProgressButtonLambda confirmLambda = ProgressButtonLambda.buttonVariant1;
+        confirmContent = new b1.d_2(1979316842, confirmLambda, false);
+    }
+}

@@ -1,0 +1,15 @@
+package shoppinglist
+
+import app.databinding.FragmentShoppingListBinding
+import app.mapper.setVisible
+import com.dalrivo.technologies.Draleto.refactor.ui.planTab.shoppingList.ShoppingListFragment
+
+// Enables the actions and shows the loading overlay while they are disabled
+internal fun ShoppingListFragment.ShoppingListLoadingCoroutine(isEnabled: Boolean) {
+  val binding: FragmentShoppingListBinding = this.binding
+  binding.primaryButton.isEnabled = isEnabled
+  binding.secondaryButton.isEnabled = isEnabled
+  // The overlay follows the opposite of the enabled state, so false disables both buttons and
+  // shows it.
+  binding.clLoading.setVisible(!isEnabled)
+}

@@ -1,0 +1,15 @@
+package ui
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+
+class DelayedInvoke500(
+    private val action: () -> Unit,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        // If the coroutine is cancelled during the delay, the action never runs.
+        delay(500L)
+        action()
+    }
+}

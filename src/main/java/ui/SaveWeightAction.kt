@@ -1,0 +1,113 @@
+package ui
+
+import K1.Q0_2
+import K1.m0_2
+import T0.b0_2
+import androidx.lifecycle.ViewModelKt
+import callback.ScopedCallback
+import com.facebook.appevents.g_2
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.WeightModel
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.Weight
+import kotlin.jvm.internal.Ref
+import progress.DeleteWeightTask
+import progress.ProgressViewModel
+import progress.SaveWeightTask
+import java.util.Date
+
+class SaveWeightAction(
+    val weightState: b0_2<WeightUiState?>?,
+    val minWeight: Double,
+    val maxWeight: Double,
+    val viewModelRef: Ref.ObjectRef<ProgressViewModel?>,
+    val date: Date?,
+    val userState: b0_2<User?>?,
+    val dismissHandler: Q0_2?,
+    val savingState: b0_2<Boolean>,
+    val coroutineScope: im.B,
+    val onSaved: () -> Unit
+) : () -> Unit {
+
+    override fun invoke() {
+        // Missing state, a missing UI value or missing text ends the action here without touching
+        // savingState.
+        val state = weightState ?: return
+        val uiState = state.value ?: return
+        val weightText = uiState.weightText ?: return
+
+        // A null result means the text held no readable number, and that leads to deletion.
+        val weightRegistered = am.v_2.S0(d4.b_2.O(weightText))
+
+        if (weightRegistered == null) {
+            // Empty or unreadable input removes the registered weight
+            savingState.value = false
+            // savingState is reset even when there is no old weight to delete.
+            val oldWeightModel = state.value!!.weight ?: return
+            val oldWeight = oldWeightModel.toWeight() ?: return
+            // Throws when the view model reference is empty.
+            val viewModel = viewModelRef.element!!
+            im.D_2.B(ViewModelKt.getViewModelScope(viewModel), qm.d_2.d, DeleteWeightTask(null, oldWeight, viewModel), 2)
+            if (dismissHandler != null) {
+                (dismissHandler as m0_2).a()
+            }
+            im.D_2.B(coroutineScope, null, OnSavedTask(onSaved, null), 3)
+
+        } else if (weightRegistered > 0.0 && (weightRegistered < minWeight || weightRegistered > maxWeight)) {
+
+            // Only positive values are range-checked, and the bounds are inclusive. With a range
+            // of 20 to 300, 15 shows the error, while 0 and 300 go on to save. savingState is left
+            // unchanged here.
+            val viewModel = viewModelRef.element
+            if (viewModel != null) {
+                viewModel.updateWeightUiState(viewModel.weightUiState.value.copy(showRangeError = true))
+            }
+
+        } else {
+
+            val current = state.value
+
+            // An existing weight keeps its other fields but gets a new ID built from date and
+            // userID. The date, userState and its value must all be non-null, or this throws.
+            val weight = current?.weight?.let { oldWeightModel ->
+
+                val newWeight = WeightModel.generateWeightID(date!!, (userState!!.value!! as User).userID)
+                val registrationDate = g_2.i1(WeightModel.fetchRegistrationDateInThePast(date))
+                val latest = state.value
+                // The source is "draleto" unless the latest state came from Health Connect or has
+                // become null.
+                val source = if (latest != null && !latest.fromHealthConnect) "draleto" else "healthConnect"
+
+                oldWeightModel.copy(
+                    weightID = newWeight,
+                    weight = weightRegistered,
+                    registrationDate = registrationDate,
+                    source = source
+                ).toWeight()
+
+            } ?: run {
+
+                val newWeight = WeightModel.generateWeightID(date!!, (userState!!.value!! as User).userID)
+                val registrationDate = g_2.i1(WeightModel.fetchRegistrationDateInThePast(date))
+
+                // A fresh weight starts with an empty tag list and source "draleto".
+                Weight(newWeight, weightRegistered, registrationDate, ArrayList<String>(), "draleto")
+            }
+
+            // The sheet is dismissed before saving starts. With no view model it still closes, but
+            // nothing is saved.
+            savingState.value = false
+
+            if (dismissHandler != null) {
+                (dismissHandler as m0_2).a()
+            }
+
+            val viewModel = viewModelRef.element
+            if (viewModel != null) {
+                // onSaved is handed to SaveWeightTask wrapped together with coroutineScope, not
+                // called directly here.
+                val callback = ScopedCallback(coroutineScope, onSaved, 2)
+                im.D_2.B(ViewModelKt.getViewModelScope(viewModel), qm.d_2.d, SaveWeightTask(viewModel, weight, callback, null), 2)
+            }
+        }
+    }
+}

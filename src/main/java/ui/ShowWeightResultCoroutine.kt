@@ -1,0 +1,45 @@
+package ui
+
+import T0.b0_2
+import android.content.Context
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
+import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.InsertWeightResponse
+import e.l
+import kotlin.jvm.internal.A_2
+import progress.photo.FoodEditLambda
+import app.nutrition.progress.ProgressTrackerViewModel
+
+// Shows the calorie adjustment dialog once after a weight insert changed the plan.
+suspend fun ShowWeightResultCoroutine(
+    result: b0_2<InsertWeightResponse?>?,
+    viewModelRef: A_2<ProgressTrackerViewModel?>,
+    currentUser: b0_2<User?>?,
+    navigator: l?,
+    context: Context?,
+    showCalorieAdjustDialog: b0_2<Boolean>
+) {
+    val response = result?.value ?: return
+    response.advancePercentage
+    // An insert that left the plan unchanged needs no dialog.
+    if (!response.hasChanged) return
+    // The flag is set once the dialog is shown, so later responses return here until it is reset.
+    if (showCalorieAdjustDialog.value) return
+    // The cast throws if the reference no longer holds a view model.
+    val viewModel = viewModelRef.d as ProgressTrackerViewModel
+    val logEventTracker = viewModel.logEventTracker
+    val caloriesToAdd = response.caloriesToAdd
+    val adjustText = response.showCaloriesChanged
+    // Both the user and the navigator must be non-null here or this throws.
+    val user = currentUser!!.value!!
+    showCaloriesAdjustmentDialog(
+        logEventTracker,
+        context,
+        user,
+        navigator!!,
+        caloriesToAdd,
+        adjustText,
+        ProgressScreenCallbacks(viewModelRef, 1),
+        FoodEditLambda(viewModelRef, currentUser, 9)
+    )
+    showCalorieAdjustDialog.value = true
+}

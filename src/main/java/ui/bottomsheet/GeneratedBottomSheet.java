@@ -1,0 +1,123 @@
+package ui.bottomsheet;
+
+import util.CoroutineUtils;
+
+import factories.HiltViewModelFactories;
+import managers.HiltComponentManager;
+import managers.HiltContextWrapper;
+import hilt.GeneratedComponentOwner;
+import app.di.AppComponent;
+import app.profile.callbacks.FragmentComponentImpl;
+import helpers.AppUtilsRefactor;
+import app.database.migrations.AppPreferences;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheet;
+import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheet_MembersInjector;
+import com.dalrivo.technologies.Draleto.refactor.core.bases.BottomSheetStateManager;
+
+/**
+ * Attaches a Hilt context and injects BaseBottomSheet members. A subclass must also implement
+ * HiltBaseBottomSheetHost, or the cast in inject fails at attach.
+ */
+public abstract class GeneratedBottomSheet extends BaseBottomSheet implements GeneratedComponentOwner {
+  /**
+   * Volatile so that a thread seeing a non-null manager in the unlocked check also sees it fully
+   * built.
+   */
+  public volatile HiltComponentManager component;
+
+  public final Object componentLock = new Object();
+
+  /**
+   * Both onAttach overloads call inject, and both may run for one attach; this flag limits
+   * injection to one pass.
+   */
+  public boolean isInjected = false;
+
+  @Override
+  public final void onAttach(Context context) {
+    super.onAttach(context);
+    ensureContext();
+    inject();
+  }
+
+  @Override
+  public final void onAttach(Activity activity) {
+    super.onAttach(activity);
+    HiltContextWrapper contextWrapper = this.componentContext;
+    // componentContext is built once and never cleared, so reattaching to another activity would
+    // keep the first activity's wrapper. The check rejects that case.
+    CoroutineUtils.checkState(contextWrapper == null || HiltComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    ensureContext();
+    inject();
+  }
+
+  public final void ensureContext() {
+    if (componentContext == null) {
+      Context context = super.getContext();
+      componentContext = new HiltContextWrapper(context, this);
+      isContextAvailable = com.facebook.appevents.j_2.Y(super.getContext());
+    }
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    if (component == null) {
+      synchronized(componentLock) {
+        if (component == null) {
+          component = new HiltComponentManager(this);
+        }
+      }
+    }
+    return component.generatedComponent();
+  }
+
+  public HiltContextWrapper componentContext;
+
+  public boolean isContextAvailable;
+
+  @Override
+  public final Context getContext() {
+    // After detach the wrapper is still returned if isContextAvailable was set true.
+    if (super.getContext() == null && !isContextAvailable) {
+    return null;
+    }
+    ensureContext();
+    return componentContext;
+  }
+
+  @Override
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return HiltViewModelFactories.getFragmentFactory(this,super.getDefaultViewModelProviderFactory());
+  }
+
+  public final void inject() {
+    if (!isInjected) {
+      // Set before the providers run, so a nested call cannot inject twice and a failed injection
+      // is not retried.
+      isInjected = true;
+      HiltBaseBottomSheetComponent injector = (HiltBaseBottomSheetComponent) generatedComponent();
+      HiltBaseBottomSheetHost host = (HiltBaseBottomSheetHost) this;
+      AppComponent appComponent = ((FragmentComponentImpl) injector).appComponent;
+      BaseBottomSheet_MembersInjector.injectDraletoUtilsRefactor(host, (AppUtilsRefactor) appComponent.utilsRefactorProvider.get());
+      BaseBottomSheet_MembersInjector.injectDraletoAnalyticManager(host, appComponent.analyticManager());
+      BaseBottomSheet_MembersInjector.injectSharedPreferences(host, (AppPreferences) appComponent.preferencesProvider.get());
+      BaseBottomSheet_MembersInjector.injectBottomSheetStateManager(host, (BottomSheetStateManager) appComponent.bottomSheetStateManagerProvider.get());
+    }
+  }
+
+  @Override
+  public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    // Make sure that the cloned LayoutInflater is returned.
+    LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
+    // A new wrapper is made on every call, separate from componentContext.
+    return result.cloneInContext(new HiltContextWrapper(result, this));
+  }
+}

@@ -1,0 +1,6 @@
+package ui.configureplan;
+
+/**
+ * Declares no members, so implementing it affects only type checks.
+ */
+public interface ConfigurePlanMarker {}

@@ -1,0 +1,84 @@
+package ui.configureplan;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import app.di.AppComponent;
+import app.di.AppComponent2;
+import app.support.SupportHelper;
+
+import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment;
+import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment_MembersInjector;
+import com.dalrivo.technologies.Draleto.refactor.ui.planTab.configurePlan.UserDataFragment;
+
+/**
+ * Base for UserDataFragment only. inject() casts this to that type, and the component must be both
+ * AnimationSpec and AppComponent.
+ */
+public abstract class HiltUserDataFragment extends BaseFragment {
+    public Oj.o_2 componentContextWrapper;
+    public boolean contextFlag;
+    public boolean injected = false;
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        initComponentContext();
+        inject();
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        Oj.o_2 contextWrapper = this.componentContextWrapper;
+        // The condition passes on first attach, when no wrapper exists yet. Later attaches are
+        // checked against the activity given.
+        H7.u_2.I(contextWrapper == null || Oj.j_2.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initComponentContext();
+        inject();
+    }
+
+    /**
+     * Only the first call builds anything. The wrapper and the flag stay fixed for the life of
+     * this fragment.
+     */
+    public final void initComponentContext() {
+        if (this.componentContextWrapper == null) {
+            this.componentContextWrapper = new Oj.o_2(super.getContext(), this);
+            this.contextFlag = com.facebook.appevents.j_2.Y(super.getContext());
+        }
+    }
+
+    @Override
+    public final Context getContext() {
+        // Returns null only without a base context and with the flag false. Otherwise it returns
+        // the single lazily built wrapper.
+        if (super.getContext() == null && !this.contextFlag) {
+            return null;
+        }
+        initComponentContext();
+        return this.componentContextWrapper;
+    }
+
+    @Override
+    public final void inject() {
+        if (!this.injected) {
+            // Set before any lookup, so a failed injection is not retried when onAttach runs
+            // again.
+            this.injected = true;
+            AnimationSpec animationSpec = (AnimationSpec) generatedComponent();
+            UserDataFragment userDataFragment = (UserDataFragment) this;
+            AppComponent2 appComponent = ((AppComponent) animationSpec).appComponent;
+            BaseFragment_MembersInjector.injectDraletoAnalyticsManager(userDataFragment, appComponent.createAnalyticsTracker());
+            BaseFragment_MembersInjector.injectDraletoUtilsRefactor(userDataFragment, (SupportHelper) appComponent.draletoUtilsRefactorProvider.get());
+        }
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
+        return inflater.cloneInContext(new Oj.o_2(inflater, this));
+    }
+}

@@ -1,0 +1,19 @@
+package ui.configureplan;
+
+import com.dalrivo.technologies.Draleto.refactor.ui.planTab.configurePlan.NumberOfMealsActivity;
+
+/**
+ * Reads the activity's default factory each time invoke runs, not when this supplier is built.
+ */
+public final class MealsViewModelFactorySupplier implements Jk.a_2 {
+    public final NumberOfMealsActivity activity;
+
+    public MealsViewModelFactorySupplier(NumberOfMealsActivity numberOfMealsActivity) {
+        this.activity = numberOfMealsActivity;
+    }
+
+    @Override
+    public final Object invoke() {
+        return this.activity.getDefaultViewModelProviderFactory();
+    }
+}

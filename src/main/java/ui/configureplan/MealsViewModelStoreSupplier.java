@@ -1,0 +1,29 @@
+package ui.configureplan;
+
+import com.dalrivo.technologies.Draleto.refactor.ui.planTab.configurePlan.NumberOfMealsActivity;
+
+public final class MealsViewModelStoreSupplier implements Jk.a_2 {
+    public final int index;
+    public final NumberOfMealsActivity activity;
+
+    public MealsViewModelStoreSupplier(NumberOfMealsActivity numberOfMealsActivity, int i) {
+        this.index = i;
+        this.activity = numberOfMealsActivity;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Index 0 and 2 return the view model store. Index 1, and every other value including
+        // negatives, returns the default creation extras.
+        switch (this.index) {
+            case 0:
+                return this.activity.getViewModelStore();
+            case 1:
+                return this.activity.getDefaultViewModelCreationExtras();
+            case 2:
+                return this.activity.getViewModelStore();
+            default:
+                return this.activity.getDefaultViewModelCreationExtras();
+        }
+    }
+}
