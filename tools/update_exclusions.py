@@ -1,0 +1,40 @@
+#!/usr/bin/env python3
+"""Build, and add to not-yet-compiling.txt every source file that kotlinc or javac reports an
+error in; repeat until the build compiles. The list only grows here: take a file off it by hand
+once it compiles, then run this again to see what else that brings in or pushes out.
+
+usage: tools/update_exclusions.py [extra mvn args]
+"""
+import os, re, subprocess, sys
+
+ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
+LIST = os.path.join(ROOT, "not-yet-compiling.txt")
+SRC_IN = os.path.join(ROOT, "target", "src-in") + "/"
+PAT = re.compile(r"(?:file://)?" + re.escape(SRC_IN) + r"([^:\[\]]+\.(?:kt|java))")
+
+
+def load():
+    if not os.path.exists(LIST):
+        return []
+    return [l.strip() for l in open(LIST) if l.strip() and not l.startswith("#")]
+
+
+while True:
+    out = subprocess.run(["mvn", "-B", "-o", "compile", *sys.argv[1:]], cwd=ROOT,
+                         capture_output=True, text=True).stdout
+    open(os.path.join(ROOT, "target", "last-build.log"), "w").write(out)
+    if "BUILD SUCCESS" in out:
+        print("[exclusions] build compiles;", len(load()), "files left out")
+        break
+    bad = set()
+    for line in out.splitlines():
+        if line.startswith("[ERROR]") or "File being compiled" in line:
+            bad.update("src/main/java/" + m for m in PAT.findall(line))
+    cur = set(load())
+    new = bad - cur
+    if not new:
+        print("[exclusions] the build fails with no file to leave out: see target/last-build.log")
+        sys.exit(1)
+    cur |= new
+    open(LIST, "w").write("\n".join(sorted(cur)) + "\n")
+    print(f"[exclusions] +{len(new)} files, {len(cur)} left out", flush=True)
