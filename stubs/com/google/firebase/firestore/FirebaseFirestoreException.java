@@ -1,0 +1,34 @@
+// Stand-in for com.google.firebase.firestore.FirebaseFirestoreException (Cloud Firestore, not
+// served by Maven Central).
+package com.google.firebase.firestore;
+
+import com.google.firebase.FirebaseException;
+
+public class FirebaseFirestoreException extends FirebaseException {
+
+    public enum Code {
+        OK, CANCELLED, UNKNOWN, INVALID_ARGUMENT, DEADLINE_EXCEEDED, NOT_FOUND, ALREADY_EXISTS, PERMISSION_DENIED,
+        RESOURCE_EXHAUSTED, FAILED_PRECONDITION, ABORTED, OUT_OF_RANGE, UNIMPLEMENTED, INTERNAL, UNAVAILABLE,
+        DATA_LOSS, UNAUTHENTICATED;
+
+        public int value() {
+            return ordinal();
+        }
+    }
+
+    private final Code code;
+
+    public FirebaseFirestoreException(String detailMessage, Code code) {
+        super(detailMessage);
+        this.code = code;
+    }
+
+    public FirebaseFirestoreException(String detailMessage, Code code, Throwable cause) {
+        super(detailMessage, cause);
+        this.code = code;
+    }
+
+    public Code getCode() {
+        return code;
+    }
+}
