@@ -3,7 +3,8 @@
 error in; repeat until the build compiles. The list only grows here: take a file off it by hand
 once it compiles, then run this again to see what else that brings in or pushes out.
 
-usage: tools/update_exclusions.py [extra mvn args]
+usage: tools/update_exclusions.py [--retry] [extra mvn args]
+  --retry  first empties the list, so that every file is tried again (the full recompute).
 """
 import os, re, subprocess, sys
 
@@ -19,12 +20,21 @@ def load():
     return [l.strip() for l in open(LIST) if l.strip() and not l.startswith("#")]
 
 
+args = sys.argv[1:]
+before = set(load())
+if "--retry" in args:
+    args.remove("--retry")
+    open(LIST, "w").write("")
+
 while True:
-    out = subprocess.run(["mvn", "-B", "-o", "compile", *sys.argv[1:]], cwd=ROOT,
+    out = subprocess.run(["mvn", "-B", "-o", "compile", *args], cwd=ROOT,
                          capture_output=True, text=True).stdout
     open(os.path.join(ROOT, "target", "last-build.log"), "w").write(out)
     if "BUILD SUCCESS" in out:
         print("[exclusions] build compiles;", len(load()), "files left out")
+        back = set(load()) - before
+        if before and back:
+            print("[exclusions] these compiled before and don't now:", *sorted(back), sep="\n  ")
         break
     bad = set()
     for line in out.splitlines():
