@@ -1,0 +1,79 @@
+package app.utils
+
+import java.math.BigDecimal
+import java.math.RoundingMode
+import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
+import kotlin.math.roundToInt
+
+/**
+ * The app's number and unit helpers: energy, mass, volume and length conversions, rounding and
+ * number formatting.
+ */
+object AppUtils {
+
+    private const val KJ_PER_KCAL = 4.184
+    private const val LBS_PER_KG = 2.20462
+    private const val ML_PER_FL_OZ = 29.5735
+    private const val CM_PER_INCH = 2.54
+
+    /** Kilocalories to kilojoules. */
+    @JvmStatic
+    fun kcalToKj(kcal: Number): Double = kcal.toDouble() * KJ_PER_KCAL
+
+    /** Kilograms to pounds; [round] keeps one decimal. */
+    @JvmStatic
+    fun kgToLbs(kg: Number, round: Boolean): Double {
+        val lbs = kg.toDouble() * LBS_PER_KG
+        return if (round) roundToDecimals(lbs, 1) else lbs
+    }
+
+    /** Pounds to kilograms. */
+    @JvmStatic
+    fun lbsToKg(lbs: Number): Double = lbs.toDouble() / LBS_PER_KG
+
+    /** Millilitres to US fluid ounces. */
+    @JvmStatic
+    fun mlToFlOz(ml: Number): Double = ml.toDouble() / ML_PER_FL_OZ
+
+    /** US fluid ounces to millilitres. */
+    @JvmStatic
+    fun flOzToMl(flOz: Number): Double = flOz.toDouble() * ML_PER_FL_OZ
+
+    /** A height in centimetres as whole feet and the remaining whole inches (170 gives 5 and 7). */
+    @JvmStatic
+    fun cmToFeetInches(cm: Number): Pair<Int, Int> {
+        val totalInches = (cm.toDouble() / CM_PER_INCH).roundToInt()
+        return Pair(totalInches / 12, totalInches % 12)
+    }
+
+    /** The value rounded half up to [decimals] decimals. */
+    @JvmStatic
+    fun roundToDecimals(value: Number, decimals: Int): Double {
+        val number = value.toDouble()
+        if (number.isNaN() || number.isInfinite()) return number
+        return BigDecimal(number.toString()).setScale(decimals, RoundingMode.HALF_UP).toDouble()
+    }
+
+    /** The value rounded to a whole number. */
+    @JvmStatic
+    fun roundToWhole(value: Number): Int = value.toDouble().roundToInt()
+
+    /** The value with at most [decimals] decimals, no trailing zeros and a dot: 1.50 gives "1.5". */
+    @JvmStatic
+    fun formatDecimals(value: Number, decimals: Int): String {
+        val pattern = if (decimals > 0) "0." + "#".repeat(decimals) else "0"
+        val format = DecimalFormat(pattern, DecimalFormatSymbols(Locale.US))
+        format.roundingMode = RoundingMode.HALF_UP
+        return format.format(value.toDouble())
+    }
+
+    /** True when the text is a number (dot decimals allowed). */
+    @JvmStatic
+    fun isNumber(text: String?): Boolean = text?.trim()?.toDoubleOrNull()?.isNaN() == false
+
+    /** The text as a number (a comma counts as the decimal mark), 0.0 when it is none. */
+    @JvmStatic
+    fun parseDouble(text: String?): Double = text?.trim()?.replace(',', '.')?.toDoubleOrNull() ?: 0.0
+}
