@@ -54,7 +54,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import clicks.ListenerClickAction
-import com.facebook.appevents.g_2
 import com.facebook.appevents.j_2
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Failure
@@ -81,6 +80,8 @@ import users.usesAlternateEnergyUnit
 import java.util.Date
 import kotlin.math.abs
 import kotlin.math.roundToInt
+import app.weight.data.DateUtils
+import app.utils.AppUtils
 
 @Composable
 fun showWeightInfoSection(
@@ -146,7 +147,7 @@ fun showCalorieDeficitSection(
     }
     // In the alternate energy unit the value passes through j_2.C before it is animated and shown.
     // The click handler below still receives the unconverted calories.
-    val _deficitValue = if (_isAlternateEnergyUnit) j_2.C(calories) else calories
+    val _deficitValue = if (_isAlternateEnergyUnit) AppUtils.kcalToKj(calories) else calories
     // Starts at 0, so the first animated display counts up from zero to the value.
     val _deficitState = remember { Animatable(0f) }
     if (animateCalories) {
@@ -357,7 +358,7 @@ fun showGoalWeightSection(
                 .border(BorderStroke(1.dp, BorderColor), RoundedCornerShape(5.dp)),
             contentAlignment = Alignment.Center
         ) {
-            Text(text = "${j_2.j0(goalWeight, 1)} $_goalWeightUnit")
+            Text(text = "${AppUtils.roundToDecimals(goalWeight, 1)} $_goalWeightUnit")
         }
     }
 }
@@ -404,7 +405,7 @@ fun showSpeedEstimate(
         // Keeps only weights registered on or before today, so future-dated entries do not affect
         // the estimate.
         val _filterCurrentAndPreviousWeights = user.weights.filter { weight ->
-            g_2.S0(weight.fetchRealRegistrationDate(_localContext)) <= g_2.S(Date())
+            DateUtils.startOfDay(weight.fetchRealRegistrationDate(_localContext)) <= DateUtils.endOfDay(Date())
         }
         val _estimatedDays = user.calculateEstimateDaysV2(
             user,

@@ -30,6 +30,8 @@ import theme.DarkColorPalette
 import theme.LightColorPalette
 import theme.StatusBarStyle
 import utils.LocaleUtils
+import androidx.compose.ui.unit.sp
+import app.utils.AppUtils
 
 object CalorieSettingsScreen {
 
@@ -84,7 +86,7 @@ object CalorieSettingsScreen {
         T0.t_2.K(J1.g_2.d, currentComposer, materializedModifier)
 
         val label = Im.f_2.S(2132017436, arrayOf<Any>(unitLabel), currentComposer)
-        val fontSize = com.facebook.appevents.j_2.U(14)
+        val fontSize = 14.sp
         e4_2.b(label, null, colors.textColor(), null, fontSize, null, Im.f_2.b(Jb.v0_2.b(2131296258)), 0L, null, null, 0L, 0, false, 0, 0,
             null, null, currentComposer, 24576, 0, 261994)
         val infoModifier = h0.y_2.n(modifier, false, null, { showInfoDialog(2, context, composeParams, user) }, 15)
@@ -198,7 +200,7 @@ object CalorieSettingsScreen {
         T0.t_2.G(currentComposer, J1.g_2.h)
         T0.t_2.K(J1.g_2.d, currentComposer, materializedModifier)
 
-        val fontSize = com.facebook.appevents.j_2.U(14)
+        val fontSize = 14.sp
         e4_2.b(label, null, colors.textColor(), null, fontSize, null, Im.f_2.b(Jb.v0_2.b(2131296258)), 0L, null, null, 0L, 0, false, 0,
             0, null, null, currentComposer, 24576, 0, 261994)
         val spacing = 5f
@@ -291,7 +293,7 @@ object CalorieSettingsScreen {
             // calorie mode it is only rounded.
             if (isKj) {
                 val preferences = userState.value.preferences!!
-                baseCalories = com.facebook.appevents.j_2.C(preferences.caloriesAndMacrosPreference.baseCalories.roundToInt()).roundToInt()
+                baseCalories = AppUtils.kcalToKj(preferences.caloriesAndMacrosPreference.baseCalories.roundToInt()).roundToInt()
             } else {
                 val preferences = userState.value.preferences!!
                 baseCalories = preferences.caloriesAndMacrosPreference.baseCalories.roundToInt()
@@ -315,7 +317,7 @@ object CalorieSettingsScreen {
             // In kJ mode eat goes through C, is rounded and is formatted with w0. In calorie mode
             // the raw Int is put into the text.
             val eatText: Any = if (isKj) {
-                com.facebook.appevents.j_2.w0(com.facebook.appevents.j_2.C(eatCalories).roundToInt()).toString()
+                com.facebook.appevents.j_2.w0(AppUtils.kcalToKj(eatCalories).roundToInt()).toString()
             } else {
                 eatCalories
             }
@@ -382,7 +384,7 @@ object CalorieSettingsScreen {
             val targetCalories: Int
             if (isKj) {
                 val preferences = userState.value.preferences!!
-                targetCalories = com.facebook.appevents.j_2.C(preferences.caloriesAndMacrosPreference.caloriesGoal).roundToInt()
+                targetCalories = AppUtils.kcalToKj(preferences.caloriesAndMacrosPreference.caloriesGoal).roundToInt()
             } else {
                 val preferences = userState.value.preferences!!
                 targetCalories = preferences.caloriesAndMacrosPreference.caloriesGoal.roundToInt()
@@ -645,7 +647,7 @@ object CalorieSettingsScreen {
                 onExerciseLevelChangeSlot = { updatedUser: User, updatedDailyRecord: DailyRecord ->
                     val exerciseCalories = updatedUser.fetchEat(updatedDailyRecord).roundToInt()
                     val exerciseText = if (isKj) {
-                        com.facebook.appevents.j_2.C(exerciseCalories).roundToInt().toString()
+                        AppUtils.kcalToKj(exerciseCalories).roundToInt().toString()
                     } else {
                         exerciseCalories.toString()
                     }
@@ -716,7 +718,7 @@ object CalorieSettingsScreen {
         T0.t_2.K(J1.g_2.d, currentComposer, materializedModifier)
 
         val label = "+ " + Im.f_2.T(currentComposer, 2132018452)
-        val fontSize = com.facebook.appevents.j_2.U(14)
+        val fontSize = 14.sp
         e4_2.b(label, null, colors.textColor(), null, fontSize, null, Im.f_2.b(Jb.v0_2.b(2131296258)), 0L, null, null, 0L, 0, false, 0, 0,
             null, null, currentComposer, 24576, 0, 261994)
         val infoModifier = h0.y_2.n(modifier, false, null, { showInfoDialog(6, context, composeParams, user) }, 15)
@@ -826,7 +828,7 @@ object CalorieSettingsScreen {
         T0.t_2.K(J1.g_2.d, currentComposer, materializedModifier)
 
         val label = "= " + Im.f_2.S(2132019724, arrayOf<Any>(unitLabel), currentComposer)
-        val fontSize = com.facebook.appevents.j_2.U(14)
+        val fontSize = 14.sp
         e4_2.b(label, null, colors.textColor(), null, fontSize, null, Im.f_2.b(Jb.v0_2.b(2131296258)), 0L, null, null, 0L, 0, false, 0, 0,
             null, null, currentComposer, 24576, 0, 261994)
         val iconModifier = h0.y_2.n(p0.d_2.I(modifier, 5f, 0.0F, 0.0F, 0.0F, 14), false, null,
@@ -915,7 +917,7 @@ object CalorieSettingsScreen {
         T0.t_2.K(J1.g_2.d, currentComposer, materializedModifier)
 
         val label = "= " + StringUtils.formatLabel(unitLabel)
-        val fontSize = com.facebook.appevents.j_2.U(14)
+        val fontSize = 14.sp
         e4_2.b(label, null, colors.textColor(), null, fontSize, null, Im.f_2.b(Jb.v0_2.b(2131296258)), 0L, null, null, 0L, 0, false, 0, 0,
             null, null, currentComposer, 24576, 0, 261994)
         val iconModifier = p0.d_2.I(
@@ -988,7 +990,7 @@ object CalorieSettingsScreen {
             T0.t_2.A(currentComposer, compositeKeyHash, J1.g_2.g)
             T0.t_2.G(currentComposer, J1.g_2.h)
             T0.t_2.K(J1.g_2.d, currentComposer, materializedModifier)
-            e4_2.b(Im.f_2.T(currentComposer, 2132017560), null, 0L, null, com.facebook.appevents.j_2.U(18), null,
+            e4_2.b(Im.f_2.T(currentComposer, 2132017560), null, 0L, null, 18.sp, null,
                 Im.f_2.b(Jb.v0_2.b(2131296259)), 0L, null, null, 0L, 0, false, 0, 0, null, null, currentComposer, 24576, 0,
                 261998)
             p0.d_2.h(currentComposer, app.misc.G0_2.t(modifier, 6f))
@@ -1015,7 +1017,7 @@ object CalorieSettingsScreen {
                 currentComposer.r(false)
                 val linkModifier = h0.y_2.n(modifier, false, null, onClick, 15)
                 val linkText = Im.f_2.T(currentComposer, 2132021335)
-                val linkFontSize = com.facebook.appevents.j_2.U(13)
+                val linkFontSize = 13.sp
                 e4_2.b(linkText, linkModifier, colors.linkColor(), null, linkFontSize, null, Im.f_2.b(Jb.v0_2.b(2131296258)), 0L, null, f2.k_2(6), 0L, 0,
                     false, 0, 0, null, null, currentComposer, 24576, 0, 260968)
             }
@@ -1191,7 +1193,7 @@ object CalorieSettingsScreen {
                 infoTitleTextView.setText(
                     context.getString(
                         2132019394,
-                        if (isKj) "${com.facebook.appevents.j_2.C(4).roundToInt()} $unitCalorie" else "4 $unitCalorie"
+                        if (isKj) "${AppUtils.kcalToKj(4).roundToInt()} $unitCalorie" else "4 $unitCalorie"
                     )
                 )
                 infoTextView.setText(context.getString(2132021055))
@@ -1200,7 +1202,7 @@ object CalorieSettingsScreen {
                 infoTitleTextView.setText(
                     context.getString(
                         2132019379,
-                        if (isKj) "${com.facebook.appevents.j_2.C(4).roundToInt()} $unitCalorie" else "4 $unitCalorie"
+                        if (isKj) "${AppUtils.kcalToKj(4).roundToInt()} $unitCalorie" else "4 $unitCalorie"
                     )
                 )
                 infoTextView.setText(context.getString(2132017615))
@@ -1209,7 +1211,7 @@ object CalorieSettingsScreen {
                 infoTitleTextView.setText(
                     context.getString(
                         2132019392,
-                        if (isKj) "${com.facebook.appevents.j_2.C(9).roundToInt()} $unitCalorie" else "9 $unitCalorie"
+                        if (isKj) "${AppUtils.kcalToKj(9).roundToInt()} $unitCalorie" else "9 $unitCalorie"
                     )
                 )
                 infoTextView.setText(context.getString(2132018738))

@@ -33,6 +33,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.exercises.Recu
 
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.ui.unit.sp
 
 fun HealthConnectSheet(user: User?, composeParams: ComposeParams, onDismiss: (User, DailyRecord) -> Unit, composer: T0.m_2?, `$changed`: Int) {
     val `$composer` = composer as T0.s_2
@@ -354,14 +355,14 @@ fun TitleWithDescription(title: String, descrip: String, isVisibleTooltip: Boole
         P6.b_2.s(columnKeyHash, `$composer`, setKeyHash, `$composer`, applyKeyHash)
         T0.t_2.K(setModifier, `$composer`, columnMaterialized)
         // title's group is already in the low bits, so masking with 0xe keeps just its value.
-        P0.e4_2.b(title, null, theme.primaryTextColor(), null, com.facebook.appevents.j_2.U(16), null, Im.f_2.b(Jb.v0_2.b(2131296259)), 0L, null, null, 0L, 0, false, 0, 0, null, null, `$composer`, `$dirty` and 0xe or 0x6000, 0, 261994)
+        P0.e4_2.b(title, null, theme.primaryTextColor(), null, 16.sp, null, Im.f_2.b(Jb.v0_2.b(2131296259)), 0L, null, null, 0L, 0, false, 0, 0, null, null, `$composer`, `$dirty` and 0xe or 0x6000, 0, 261994)
         `$composer`.i0(92659301)
         // The 2-unit spacer and the description are emitted together, and only when v1 returns
         // false.
         if (!am.p_2.v1(descrip)) {
             p0.d_2.h(`$composer`, app.misc.G0_2.h(companion, 2))
             // descrip's group sits 3 bits higher, so 32 shr 3 and 0xe gives 4.
-            P0.e4_2.b(descrip, null, theme.secondaryTextColor(), null, com.facebook.appevents.j_2.U(14), null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, `$composer`, `$dirty` shr 3 and 0xe or 0x6000, 0, 262122)
+            P0.e4_2.b(descrip, null, theme.secondaryTextColor(), null, 14.sp, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, `$composer`, `$dirty` shr 3 and 0xe or 0x6000, 0, 262122)
         }
         ic.o_2.v(`$composer`, false, true, true)
     } else {
@@ -380,7 +381,7 @@ fun EmptyStateMessage(composer: T0.m_2?, `$changed`: Int) {
     if (`$changed` == 0 && `$composer`.I()) {
         `$composer`.c0()
     } else {
-        P0.e4_2.b(Im.f_2.T(`$composer`, 2132018489), null, G.n_2.T(`$composer`, 2131099951), null, com.facebook.appevents.j_2.U(18), null, Im.f_2.b(Jb.v0_2.b(2131296259)), 0L, null, null, 0L, 0, false, 0, 0, null, null, `$composer`, 24576, 0, 261994)
+        P0.e4_2.b(Im.f_2.T(`$composer`, 2132018489), null, G.n_2.T(`$composer`, 2131099951), null, 18.sp, null, Im.f_2.b(Jb.v0_2.b(2131296259)), 0L, null, null, 0L, 0, false, 0, 0, null, null, `$composer`, 24576, 0, 261994)
     }
     val scope = `$composer`.w()
     if (scope != null) {

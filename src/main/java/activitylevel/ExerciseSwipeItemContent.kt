@@ -33,6 +33,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.Failure
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.exercises.RecurrentExercise
 import kotlin.math.roundToInt
+import app.utils.AppUtils
 
 /**
  * One row for a recurrent exercise, showing the category icon, the name and the average calories
@@ -99,7 +100,7 @@ fun RowScope.ExerciseSwipeItemContent(
                 // The calories are rounded before the conversion call and rounded again after it.
                 // For example, 250.6 is passed in as 251.
                 val unit = if (preferences.metricPreferences.isKj) {
-                    com.facebook.appevents.j_2.C(recurrentExercise.averageCalories.roundToInt()).roundToInt()
+                    AppUtils.kcalToKj(recurrentExercise.averageCalories.roundToInt()).roundToInt()
                 } else {
                     recurrentExercise.averageCalories.roundToInt()
                 }

@@ -63,8 +63,7 @@ class PlanSettingsResultHandler(
                     emit(progressViewModel.fetchLanguage(languageCode))
                 }
                 // Passes the result with the fragment's view lifecycle owner and a kind 2 handler.
-                com.facebook.appevents.g_2.F0(
-                    languageData,
+                languageData.observe(
                     composeParams.fragment!!.viewLifecycleOwner,
                     ComposablesResultChangeHandler(2, healthConnectCheckedState, context, composeParams),
                 )

@@ -91,6 +91,7 @@ import java.io.Serializable
 import java.util.Locale
 
 import kotlin.math.roundToInt
+import app.utils.AppUtils
 
 /**
  * Each caseIndex expects one owner type and one value type, and casts both without checks, so a
@@ -231,7 +232,7 @@ class FragmentObserver(val owner : Any, val caseIndex: Int, ) : Observer<Any?> {
                     val targetCalories = dailyRecord.mealProgress.targetCalories
                     // The value is passed through j_2.C only when isKjUnit is true, and rounding
                     // happens after that call.
-                    val calories = (if (isKJUnit) j_2.C(targetCalories) else targetCalories).roundToInt()
+                    val calories = (if (isKJUnit) AppUtils.kcalToKj(targetCalories) else targetCalories).roundToInt()
                     val proteins = dailyRecord.mealProgress.targetProteins.roundToInt()
                     val carbs = dailyRecord.mealProgress.targetCarbs.roundToInt()
                     val fats = dailyRecord.mealProgress.targetFats.roundToInt()
@@ -247,7 +248,7 @@ class FragmentObserver(val owner : Any, val caseIndex: Int, ) : Observer<Any?> {
                     // From here on preferences must be non-null. The ?. calls above skip quietly
                     // on null, but these throw.
                     val caloriesGoalValue = it.preferences!!.caloriesAndMacrosPreference.caloriesGoal
-                    val caloriesGoal = (if (isKJUnit) j_2.C(caloriesGoalValue) else caloriesGoalValue).roundToInt()
+                    val caloriesGoal = (if (isKJUnit) AppUtils.kcalToKj(caloriesGoalValue) else caloriesGoalValue).roundToInt()
                     val proteinsGoal = it.preferences!!.caloriesAndMacrosPreference.proteinsGoal.roundToInt()
                     val carbsGoal = it.preferences!!.caloriesAndMacrosPreference.carbsGoal.roundToInt()
                     val fatsGoal = it.preferences!!.caloriesAndMacrosPreference.fatsGoal.roundToInt()

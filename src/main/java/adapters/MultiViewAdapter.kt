@@ -659,7 +659,7 @@ class MultiViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val binding: FastRowBinding = holder.binding
                 val txtTitle = binding.txtTitle as TextView
 
-                val startDate = g_2.c0(fast.startDateUTC)
+                val startDate = DateUtils.utcToLocal(fast.startDateUTC)
                 val adapter = holder.adapter
                 val user = adapter.extra as User
                 val language = user.language
@@ -694,11 +694,11 @@ class MultiViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 txtTitle.text = TextFormatter.formatTitle(text)
 
-                val start = g_2.c0(fast.startDateUTC)
-                val startDay = g_2.Z(currentContext, user.language, start)
+                val start = DateUtils.utcToLocal(fast.startDateUTC)
+                val startDay = DateUtils.formatTime(currentContext, user.language, start)
                 // Falls back to the planned end when there is no finish date or it cannot be formatted
-                val finishDay = fast.finishDateUTC?.let { g_2.Z(currentContext, user.language, g_2.c0(it)) }
-                    ?: g_2.Z(currentContext, user.language, g_2.c0(fast.endDateUTC))
+                val finishDay = fast.finishDateUTC?.let { DateUtils.formatTime(currentContext, user.language, DateUtils.utcToLocal(it)) }
+                    ?: DateUtils.formatTime(currentContext, user.language, DateUtils.utcToLocal(fast.endDateUTC))
                 val day = "$startDay ${currentContext.getString(2132022137)} $finishDay"
 
                 val txtFasticDate = binding.txtDates as TextView
@@ -771,7 +771,7 @@ class MultiViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     val today = DateUtils.today()
                     // The challenge start is compared with DateUtils.today() using ==, and
                     // equality picks the "today" label.
-                    val startDate = g_2.S0(currentTeam.currentChallenge.startDate)
+                    val startDate = DateUtils.startOfDay(currentTeam.currentChallenge.startDate)
                     var flag = false
                     var timeLine: String
                     val adapter = holder.adapter
@@ -780,19 +780,19 @@ class MultiViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         timeLine = context.getString(2132022488)
                     } else {
                         val user = adapter.extra as User
-                        // A start after today uses g_2.j0 when it is earlier than g_2.w(7, today),
+                        // A start after today uses g_2.j0 when it is earlier than DateUtils.addDays(7, today),
                         // and g_2.g0 with the user's country otherwise. A start before today uses
-                        // g_2.j0 when it is not earlier than g_2.U0(1, today), and g_2.g0
+                        // g_2.j0 when it is not earlier than DateUtils.subtractDays(1, today), and g_2.g0
                         // otherwise. Only a past start sets flag.
                         if (startDate.compareTo(today) > 0) {
                             timeLine =
-                                if (startDate.compareTo(g_2.w(7, today)) < 0) g_2.j0(
+                                if (startDate.compareTo(DateUtils.addDays(7, today)) < 0) g_2.j0(
                                     startDate,
                                     context
                                 ) else g_2.g0(context, user.country, startDate)
                         } else if (startDate.compareTo(today) < 0) {
                             timeLine =
-                                if (startDate.compareTo(g_2.U0(1, today)) >= 0) g_2.j0(
+                                if (startDate.compareTo(DateUtils.subtractDays(1, today)) >= 0) g_2.j0(
                                     startDate,
                                     context
                                 ) else g_2.g0(context, user.country, startDate)

@@ -22,6 +22,7 @@ import views.ViewUtils
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.ConcurrentModificationException
+import app.weight.data.DateUtils
 
 /**
  * Which screen this callback serves is chosen by kind. The target is cast to that screen's type,
@@ -287,17 +288,17 @@ class PageCallbackDispatcher(
                             println("nextDailyRecordBefore ${nextDailyRecordBefore}")
                             // Here today is the first entry of selectedDates passed through
                             // g_2.S0, not the device clock.
-                            val today = g_2.S0(planBuilderFragment.viewModel.selectedDates.value.first()).time
+                            val today = DateUtils.startOfDay(planBuilderFragment.viewModel.selectedDates.value.first()).time
                             val firstDate = planBuilderFragment.viewModel.earliestSelectedDate()
                             // The shown week must hold a record on that weekday, or the !! throws.
-                            val nextDate = g_2.S0(nextDailyRecordBefore!!.dailyRecord.realRegistrationDate ).time
+                            val nextDate = DateUtils.startOfDay(nextDailyRecordBefore!!.dailyRecord.realRegistrationDate ).time
                             val isPosterioryDate = nextDate > today
                             var randomDateChangeItemFound = false
                             // A candidate that lies before the earliest selected date and is also
                             // in the shown week marks the jump-to-plan-start case.
-                            if (g_2.S0(nextDailyRecordBefore.dailyRecord.realRegistrationDate).compareTo(firstDate) < 0){
-                                val listEntireWeek = itemsList.map{g_2.S0(it.dailyRecord.realRegistrationDate) }
-                                if (listEntireWeek.contains(g_2.S0( nextDailyRecordBefore.dailyRecord.realRegistrationDate))){
+                            if (DateUtils.startOfDay(nextDailyRecordBefore.dailyRecord.realRegistrationDate).compareTo(firstDate) < 0){
+                                val listEntireWeek = itemsList.map{DateUtils.startOfDay(it.dailyRecord.realRegistrationDate) }
+                                if (listEntireWeek.contains(DateUtils.startOfDay( nextDailyRecordBefore.dailyRecord.realRegistrationDate))){
                                     randomDateChangeItemFound = true
                                 }
 
@@ -307,18 +308,18 @@ class PageCallbackDispatcher(
                             // record dated today is chosen instead.
                             if (isPosterioryDate){
                                 println("nextDailyRecordBefore 1")
-                                nextDailyRecordBefore = itemsList.firstOrNull {  g_2.S0(it.dailyRecord.realRegistrationDate).time == today }
+                                nextDailyRecordBefore = itemsList.firstOrNull {  DateUtils.startOfDay(it.dailyRecord.realRegistrationDate).time == today }
                             }
                             else if( planBuilderFragment.mSharedPreferences.shouldJumpToPlanStart() && randomDateChangeItemFound){
                                 println("nextDailyRecordBefore 2")
-                                nextDailyRecordBefore = itemsList.firstOrNull {  g_2.S0(it.dailyRecord.realRegistrationDate).time == firstDate.time }
+                                nextDailyRecordBefore = itemsList.firstOrNull {  DateUtils.startOfDay(it.dailyRecord.realRegistrationDate).time == firstDate.time }
 
                             }
-                            else if ( g_2.S0(nextDailyRecordBefore.dailyRecord.realRegistrationDate).time <firstDate.time){
-                                val listEntireWeek = planBuilderFragment.viewModel.selectedDates.value.map{g_2.S0(it) }
-                                if (listEntireWeek.contains(g_2.S0( nextDailyRecordBefore.dailyRecord.realRegistrationDate))){
+                            else if ( DateUtils.startOfDay(nextDailyRecordBefore.dailyRecord.realRegistrationDate).time <firstDate.time){
+                                val listEntireWeek = planBuilderFragment.viewModel.selectedDates.value.map{DateUtils.startOfDay(it) }
+                                if (listEntireWeek.contains(DateUtils.startOfDay( nextDailyRecordBefore.dailyRecord.realRegistrationDate))){
                                     println("nextDailyRecordBefore 3")
-                                    nextDailyRecordBefore = itemsList.firstOrNull {  g_2.S0(it.dailyRecord.realRegistrationDate).time == firstDate.time }
+                                    nextDailyRecordBefore = itemsList.firstOrNull {  DateUtils.startOfDay(it.dailyRecord.realRegistrationDate).time == firstDate.time }
                                 }
                             }
 

@@ -6,6 +6,7 @@ import java.io.Serializable
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import app.weight.data.DateUtils
 
 /**
  * Only the constructor properties take part in equals, hashCode and copy. The vars declared in the
@@ -83,7 +84,7 @@ data class FreeTrialManager(
             if (getExpiryTime() == null)
                 return null
             // Any exception here, including one from the date difference, yields null.
-            val difference = com.facebook.appevents.g_2.L(Date(getExpiryTime()!!.time), Date())
+            val difference = DateUtils.daysBetween(Date(getExpiryTime()!!.time), Date())
             println("DAYS DIFFERENCES $difference")
             return difference
         } catch (ex: java.lang.Exception) {

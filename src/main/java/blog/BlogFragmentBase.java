@@ -18,6 +18,7 @@ import hiltcomponents.FragmentContextWrapper;
 import hiltcomponents.HiltComponentManager;
 
 import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Base class that gives the blog fragment a wrapped context and a lazily built component, and
@@ -47,7 +48,7 @@ public abstract class BlogFragmentBase extends Fragment implements GeneratedComp
         if (componentContext == null) {
             Context context = super.getContext();
             componentContext = new FragmentContextWrapper(context, this);
-            hasContext = com.facebook.appevents.j_2.Y(super.getContext());
+            hasContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

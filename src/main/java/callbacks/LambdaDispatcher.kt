@@ -628,7 +628,7 @@ class LambdaDispatcher(
                     block = UploadProductTask(viewModel, uploadFoodList, isUpdate, null) as suspend LiveDataScope<Any?>.() -> Unit,
                 )
                 val viewLifecycleOwner = fragment.viewLifecycleOwner
-                com.facebook.appevents.g_2.F0(data, viewLifecycleOwner, FlagLambdaDispatcher(3, fragment, isFromReport))
+                data.observe(viewLifecycleOwner, FlagLambdaDispatcher(3, fragment, isFromReport))
                 Unit
             }
             26 -> {

@@ -3,13 +3,13 @@ package ch
 import android.os.SystemClock
 import android.util.Log
 import android.widget.RemoteViews
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.dataclass.StreakLoggedDaysRepsonse
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.view.StreakAlertLiveService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.Calendar
 import java.util.Date
+import app.weight.data.DateUtils
 
 class StreakAlertSetupJob(
     private val service: StreakAlertLiveService,
@@ -18,7 +18,7 @@ class StreakAlertSetupJob(
 ) {
     suspend fun run() {
         val localDataSource = service.dailyRecordRepository.localDataSource
-        val startOfToday = g_2.S(Date())
+        val startOfToday = DateUtils.endOfDay(Date())
         val userId = localDataSource.userSession.getUserId()
         // Daily records of the current user registered before today
         val allLoggedDays = localDataSource.dailyRecordDao.getDailyRecordsBeforeDate(startOfToday, userId)
@@ -49,7 +49,7 @@ class StreakAlertSetupJob(
                     add(Calendar.DAY_OF_MONTH, 1)
                 }.time
                 val currentTimeMillis = System.currentTimeMillis()
-                val finishDayTimeMillis = g_2.S0(tomorrowDateWithHour).time
+                val finishDayTimeMillis = DateUtils.startOfDay(tomorrowDateWithHour).time
 
                 // Converts the wall-clock target to the elapsedRealtime clock. Example: now =
                 // 1,000,000, target = 1,600,000, elapsedRealtime = 50,000, so the base is 650,000.

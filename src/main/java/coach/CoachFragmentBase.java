@@ -12,6 +12,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment_MembersInjector;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.DraletoCoachSharedDataRepository;
 import com.dalrivo.technologies.Draleto.refactor.ui.draletoCoach.DraletoCoachFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Only DraletoCoachFragment may extend this. inject() casts this to that class, so any other
@@ -63,7 +64,7 @@ public abstract class CoachFragmentBase extends BaseFragment {
         // Built once from the first host context, and the flag is read only at that moment.
         if (this.componentContext == null) {
             this.componentContext = new Oj.o_2(super.getContext(), this);
-            this.disableGetContextFix = com.facebook.appevents.j_2.Y(super.getContext());
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

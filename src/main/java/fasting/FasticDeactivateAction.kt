@@ -5,7 +5,6 @@ import android.util.Log
 import android.view.View
 import analytics.EventLogger
 import app.ui.animation2.AnimationUpdateDispatcher
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.FasticMainFragment
 import tallaria.voice.MultiAnimatorListener
@@ -42,8 +41,7 @@ class FasticDeactivateAction(val caseIndex: Int, val fragment: FasticMainFragmen
 
                 user.preferences!!.fastPreferences!!.enabled = false
                 val viewModel = fragment.viewModel
-                g_2.F0(
-                    viewModel.updateFastPreferences(user.preferences!!.fastPreferences!!),
+                viewModel.updateFastPreferences(user.preferences!!.fastPreferences!!).observe(
                     fragment.viewLifecycleOwner,
                     ObserverDispatcher(fragment, view, 18)
                 )

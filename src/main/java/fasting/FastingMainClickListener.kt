@@ -7,7 +7,6 @@ import android.view.View
 import androidx.lifecycle.liveData
 import app.healthconnect2.LogEventTracker
 import bottomsheets.EditHoursBottomSheet
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.AlertDialobOject
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.FasticMainFragment
@@ -122,7 +121,7 @@ class FastingMainClickListener(
                     // through the view lifecycle owner.
                     val data = liveData(viewModel.coroutineContext, block = FastingStatusLoader(viewModel, null))
                     val viewLifecycleOwner = fragment.viewLifecycleOwner
-                    g_2.F0(data, viewLifecycleOwner, FasticMainObserver(fragment, 0))
+                    data.observe(viewLifecycleOwner, FasticMainObserver(fragment, 0))
                 }
             }
             5 -> {

@@ -14,6 +14,7 @@ import helpers.DraletoUtilsRefactor;
 import injection.HiltComponentManager;
 import injection.HiltContextWrapper;
 import utils.CoroutineUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Hilt base for {@link SetUpFastFragment}: wraps its context and injects its members.
@@ -31,7 +32,7 @@ public abstract class SetUpFastFragmentBase extends BaseFragment {
     if (componentContext == null) {
       Context superContext = super.getContext();
       componentContext = new HiltContextWrapper(superContext, this);
-      contextReady = com.facebook.appevents.j_2.Y(super.getContext());
+      contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

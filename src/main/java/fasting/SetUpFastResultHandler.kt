@@ -2,12 +2,12 @@ package fasting
 
 import android.os.Build
 import android.os.Bundle
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.SetUpFastFragment
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.dataclass.Fast
 import java.util.Calendar
 import java.util.Date
 import utils.NullChecks
+import app.weight.data.DateUtils
 
 /**
  * Fragment-result callback of [SetUpFastFragment].
@@ -28,7 +28,7 @@ class SetUpFastResultHandler(
                 val millisecondsToAdd = minutes.toDouble() * 60000 + hours.toDouble() * 3600000
                 fragment.endCalendar.timeInMillis = fragment.startCalendar.timeInMillis + millisecondsToAdd.toLong()
                 println("calendarInitDate ${fragment.startCalendar.time} prinlnNewCalendarEndDate ${fragment.endCalendar.time} milisecondsToAdd $millisecondsToAdd")
-                fragment.binding!!.fastTimesLayout.endTime.text = g_2.Z(fragment.requireContext(), fragment.mUserViewModel!!.language, (fragment.endCalendar.time))
+                fragment.binding!!.fastTimesLayout.endTime.text = DateUtils.formatTime(fragment.requireContext(), fragment.mUserViewModel!!.language, (fragment.endCalendar.time))
                 // Called after both calendar and label are updated, so it sees the new end time.
                 fragment.onFastTimesChanged()
             }
@@ -57,13 +57,13 @@ class SetUpFastResultHandler(
                         val differentRounded = different * 100.0 / 100.0
                         val hoursToAdd = differentRounded.toInt()
 
-                        println("newClanedarInitDate ${g_2.y(hoursToAdd, ( fragment.startCalendar.time))}")
+                        println("newClanedarInitDate ${DateUtils.addHours(hoursToAdd, ( fragment.startCalendar.time))}")
 
                         // The new end is built from the picked date before startCalendar is
                         // replaced. The old length is already held in differentRounded, so the
                         // fast keeps its length and only shifts.
                         fragment.endCalendar = Calendar.getInstance().apply {
-                            time = g_2.x(Date(date.time), differentRounded)
+                            time = DateUtils.addHours(Date(date.time), differentRounded)
                         }
                         fragment.startCalendar = Calendar.getInstance().apply { timeInMillis = date.time }
 
@@ -71,12 +71,12 @@ class SetUpFastResultHandler(
                         println("New calendarInitDate ${ fragment.startCalendar.time}")
 
                         println("Different Rounded $differentRounded")
-                        fragment.binding!!.fastTimesLayout.fastStartTime.text=  g_2.Z(fragment.requireContext(), fragment.mUserViewModel!!.language,( fragment.startCalendar.time))
+                        fragment.binding!!.fastTimesLayout.fastStartTime.text=  DateUtils.formatTime(fragment.requireContext(), fragment.mUserViewModel!!.language,( fragment.startCalendar.time))
 
                         // Truncated to whole seconds for Fast.formatDuration.
                         val diffInSeconds =  ( fragment.endCalendar.timeInMillis).minus( fragment.startCalendar.timeInMillis).div(1000)
 
-                        fragment.binding!!.fastTimesLayout.endTime.text= g_2.Z(fragment.requireContext(), fragment.mUserViewModel!!.language,( fragment.endCalendar.time))
+                        fragment.binding!!.fastTimesLayout.endTime.text= DateUtils.formatTime(fragment.requireContext(), fragment.mUserViewModel!!.language,( fragment.endCalendar.time))
                         fragment.binding!!.fastTimesLayout.startTime.text= Fast.formatDuration(diffInSeconds)
                     }
                 } else if (id == 1) {
@@ -100,8 +100,8 @@ class SetUpFastResultHandler(
                         }
                         val diffInSeconds = (fragment.endCalendar.timeInMillis - fragment.startCalendar.timeInMillis) / 1000
 
-                        fragment.binding!!.fastTimesLayout.fastStartTime.text = g_2.Z(fragment.requireContext(), fragment.mUserViewModel!!.language, (fragment.startCalendar.time))
-                        fragment.binding!!.fastTimesLayout.endTime.text = g_2.Z(fragment.requireContext(), fragment.mUserViewModel!!.language, (fragment.endCalendar.time))
+                        fragment.binding!!.fastTimesLayout.fastStartTime.text = DateUtils.formatTime(fragment.requireContext(), fragment.mUserViewModel!!.language, (fragment.startCalendar.time))
+                        fragment.binding!!.fastTimesLayout.endTime.text = DateUtils.formatTime(fragment.requireContext(), fragment.mUserViewModel!!.language, (fragment.endCalendar.time))
                         fragment.binding!!.fastTimesLayout.startTime.text = Fast.formatDuration(diffInSeconds)
                     }
                 }

@@ -20,6 +20,7 @@ import injection.HiltContextWrapper;
 import app.database.migrations.AppPreferences;
 import utils.CoroutineUtils;
 import viewmodels.HiltViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /** Hilt base for {@link SuccessFastingBottomSheet}: owns its component and injects its members. */
 public abstract class SuccessFastingBottomSheetBase extends BaseBottomSheet
@@ -42,7 +43,7 @@ public abstract class SuccessFastingBottomSheetBase extends BaseBottomSheet
     if (componentContext == null) {
       Context superContext = super.getContext();
       componentContext = new HiltContextWrapper(superContext, this);
-      contextReady = com.facebook.appevents.j_2.Y(super.getContext());
+      contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

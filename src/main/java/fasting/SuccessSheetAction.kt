@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.util.Log
 import androidx.constraintlayout.widget.ConstraintLayout
 import analytics.EventLogger
-import com.facebook.appevents.g_2
 import com.facebook.appevents.j_2
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.SuccessFastingBottomSheet
 import utils.dpToPx
@@ -67,7 +66,7 @@ class SuccessSheetAction(val caseIndex: Int, val sheet: SuccessFastingBottomShee
                 val viewModel = sheet.viewModel.value as FastingViewModel
                 // SuccessSheetObserver(1) handles the result by closing the activity or popping
                 // the sheet.
-                g_2.F0(viewModel.discardFast(sheet.fast!!), sheet.viewLifecycleOwner, SuccessSheetObserver(1, sheet))
+                viewModel.discardFast(sheet.fast!!).observe(sheet.viewLifecycleOwner, SuccessSheetObserver(1, sheet))
             }
             else -> {
                 val activity = sheet.activity

@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import callbacks.CallbackDispatcher
-import com.facebook.appevents.g_2
 import com.facebook.appevents.j_2
 import com.dalrivo.technologies.Draleto.refactor.core.bases.AlertDialobOject
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.ShareMenuFunctionalities
@@ -53,7 +52,7 @@ class SuccessSheetClickListener(val caseIndex: Int, val sheet: SuccessFastingBot
                 val viewModel = sheet.viewModel.value as FastingViewModel
                 // SuccessSheetObserver(0) closes the activity or pops the sheet once the save
                 // responds.
-                g_2.F0(viewModel.saveFast(sheet.fast!!, false), sheet.viewLifecycleOwner, SuccessSheetObserver(0, sheet))
+                viewModel.saveFast(sheet.fast!!, false).observe(sheet.viewLifecycleOwner, SuccessSheetObserver(0, sheet))
 
             }
 

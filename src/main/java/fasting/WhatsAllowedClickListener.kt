@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import androidx.constraintlayout.widget.Group
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.WhatsAllowedFragment
 import extensions.setVisible
@@ -12,6 +11,7 @@ import model.FastingSetup
 import app.draleto.ui.ComposeHelpers
 import app.observers.SwitchObserver
 import java.util.Date
+import app.weight.data.DateUtils
 
 // mode 0 closes the screen, any other mode saves the fasting schedule
 class WhatsAllowedClickListener(
@@ -51,16 +51,16 @@ class WhatsAllowedClickListener(
                     val initConfiguration =
                         FastingSetup(
                             isLiveActivityEnabled,
-                            g_2.i1(Date(t)),
-                            g_2.i1(Date(u)),
-                            g_2.i1(Date()),
+                            DateUtils.localToUtc(Date(t)),
+                            DateUtils.localToUtc(Date(u)),
+                            DateUtils.localToUtc(Date()),
                         )
                     val data =
                         fragment.mFastViewModel
                             .initializeFasting(
                                 initConfiguration,
                             )
-                    g_2.F0(data, fragment.viewLifecycleOwner, SwitchObserver(fragment, 9))
+                    data.observe(fragment.viewLifecycleOwner, SwitchObserver(fragment, 9))
                 }
             }
         }

@@ -6,7 +6,6 @@ import app.healthconnect2.UserRepository
 import app.meal.sync.SortKeyComparator
 import app.utils.AppUtils
 import app.weight.data.DateUtils
-import com.facebook.appevents.g_2
 import com.facebook.appevents.j_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
@@ -74,19 +73,19 @@ class FastingHistory(
       // Must precede minOf below, which throws on an empty list.
       if (fasts.isEmpty()) return Response.Success(emptyList())
 
-      val todayStart = g_2.S0(Date())
+      val todayStart = DateUtils.startOfDay(Date())
 
       // 1. FILTRADO INICIAL: ayunos que empiezan hasta hoy
       val filteredFasts = fasts
-        .filterTo(ArrayList()) { g_2.S0(g_2.c0(it.startDateUTC)) <= g_2.S0(Date()) }
+        .filterTo(ArrayList()) { DateUtils.startOfDay(DateUtils.utcToLocal(it.startDateUTC)) <= DateUtils.startOfDay(Date()) }
 
       // 2. DETERMINAR FECHAS BASE
-      val earliestStartDate = fasts.minOf { g_2.c0(it.startDateUTC) }
+      val earliestStartDate = fasts.minOf { DateUtils.utcToLocal(it.startDateUTC) }
 
       val result = when (rangeKey) {
-        "FASTING_HISTORY_CURRENT_WEEK" -> buildChartItems(g_2.B0(todayStart), filteredFasts, rangeKey, user, earliestStartDate)
-        "FASTING_HISTORY_ONE_MONTH" -> buildChartItems(g_2.w(-29, todayStart), filteredFasts, rangeKey, user, earliestStartDate)
-        "FASTING_HISTORY_7D" -> buildChartItems(g_2.w(-6, todayStart), filteredFasts, rangeKey, user, earliestStartDate)
+        "FASTING_HISTORY_CURRENT_WEEK" -> buildChartItems(DateUtils.startOfWeek(todayStart), filteredFasts, rangeKey, user, earliestStartDate)
+        "FASTING_HISTORY_ONE_MONTH" -> buildChartItems(DateUtils.addDays(-29, todayStart), filteredFasts, rangeKey, user, earliestStartDate)
+        "FASTING_HISTORY_7D" -> buildChartItems(DateUtils.addDays(-6, todayStart), filteredFasts, rangeKey, user, earliestStartDate)
         "FASTING_HISTORY_SIX_MONTH" -> {
           // Calendar is lenient, so a negative month rolls into the previous year. In March (MONTH
           // 2), 2 - 5 = -3 gives October of the prior year. That covers six months counting the
@@ -122,19 +121,19 @@ class FastingHistory(
   ): ArrayList<DashboardFastingHistoryResponse> {
 
     val calendar = Calendar.getInstance()
-    val fastsInRange = filteredFasts.filter { g_2.c0(it.startDateUTC) >= startBound }
+    val fastsInRange = filteredFasts.filter { DateUtils.utcToLocal(it.startDateUTC) >= startBound }
 
     // 1. AGRUPACION: por dia en rangos cortos, por mes y año en rangos largos
     val groupedFasts = if (rangeKey in shortRangeKeys) {
-      fastsInRange.groupBy { g_2.S0(g_2.c0(it.startDateUTC)).toString() }
+      fastsInRange.groupBy { DateUtils.startOfDay(DateUtils.utcToLocal(it.startDateUTC)).toString() }
     } else if (rangeKey in longRangeKeys) {
       // MONTH is zero-based, so January 2024 keys as "(0, 2024)".
       fastsInRange.groupBy {
-        calendar.time = g_2.c0(it.startDateUTC)
+        calendar.time = DateUtils.utcToLocal(it.startDateUTC)
         "(${calendar.get(Calendar.MONTH)}, ${calendar.get(Calendar.YEAR)})"
       }
     } else {
-      fastsInRange.groupBy { g_2.S0(g_2.c0(it.startDateUTC)).toString() }
+      fastsInRange.groupBy { DateUtils.startOfDay(DateUtils.utcToLocal(it.startDateUTC)).toString() }
     }
 
     // 2. MAPPING Y CALCULO DE OBJETIVOS
@@ -143,15 +142,15 @@ class FastingHistory(
       // Long ranges average the duration per fast. A null duration counts as 0 but still counts
       // toward the size. Groups from groupBy are never empty, so size is never zero.
       val durationSeconds = if (rangeKey in shortRangeKeys ) FastStats.totalDuration(group) else if (rangeKey in longRangeKeys ) group.sumOf { it.duration ?: 0.0 } / group.size else  FastStats.totalDuration(group)
-      val startTime = group.minOf { g_2.c0(it.startDateUTC) }
+      val startTime = group.minOf { DateUtils.utcToLocal(it.startDateUTC) }
       val endTime = group.maxOf {
         val finishDate = it.finishDateUTC
-        if (finishDate != null) g_2.c0(finishDate) else g_2.c0(it.endDateUTC)
+        if (finishDate != null) DateUtils.utcToLocal(finishDate) else DateUtils.utcToLocal(it.endDateUTC)
       }
 
       // En rangos largos: promedio del objetivo maximo de cada dia
       val maxObjectiveHours = if (rangeKey in shortRangeKeys ) FastStats.maxObjectiveHours(group) else if (rangeKey in longRangeKeys ) {
-          val fastsByDay = group.groupBy { g_2.S0(g_2.c0(it.startDateUTC)).toString() }
+          val fastsByDay = group.groupBy { DateUtils.startOfDay(DateUtils.utcToLocal(it.startDateUTC)).toString() }
           // Average of each day's highest objective. Days at 16 and 18 give 17.
           fastsByDay.values.sumOf { day -> day.maxOf { it.fetchObjectiveHours() } } / fastsByDay.values.size
         } else  FastStats.maxObjectiveHours(group)
@@ -191,21 +190,21 @@ class FastingHistory(
       // 4. RELLENO: los dias o meses sin ayunos se agregan vacios
       val emptyColor = ColorHelper.getColor(context, R.color.primary)
       if (rangeKey in shortRangeKeys) {
-        val endDate = if (rangeKey == "FASTING_HISTORY_CURRENT_WEEK") g_2.V0(Date()) else DateUtils.today()
+        val endDate = if (rangeKey == "FASTING_HISTORY_CURRENT_WEEK") DateUtils.endOfWeek(Date()) else DateUtils.today()
         var cursor = startBound
         // Emits one item per day from startBound through endDate inclusive, filling the gaps with
         // zero entries.
-        while (g_2.S0(cursor) <= g_2.S0(endDate)) {
-          val existing = sortedCopy.firstOrNull { g_2.S0(it.startDate) == g_2.S0(cursor) }
+        while (DateUtils.startOfDay(cursor) <= DateUtils.startOfDay(endDate)) {
+          val existing = sortedCopy.firstOrNull { DateUtils.startOfDay(it.startDate) == DateUtils.startOfDay(cursor) }
           if (existing != null) {
             chartItems.add(existing)
           } else {
-            val label = formatLabel(rangeKey, g_2.S0(cursor), user)
+            val label = formatLabel(rangeKey, DateUtils.startOfDay(cursor), user)
             chartItems.add(
               DashboardFastingHistoryResponse(
-                startDate = g_2.S0(cursor),
+                startDate = DateUtils.startOfDay(cursor),
                 duration = 0.0,
-                endDate = g_2.S0(cursor),
+                endDate = DateUtils.startOfDay(cursor),
                 color = emptyColor,
                 label = label,
                 typeHistoryChart = rangeKey,
@@ -214,7 +213,7 @@ class FastingHistory(
               )
             )
           }
-          cursor = g_2.w(1, cursor)
+          cursor = DateUtils.addDays(1, cursor)
         }
       } else {
         // Keys outside both lists get the sorted items without padding.
@@ -225,35 +224,35 @@ class FastingHistory(
         // MAX starts at the later of startBound and the earliest fast, so a short history does not
         // produce 36 empty months.
         val monthCursor = if (rangeKey == "FASTING_HISTORY_SIX_MONTH") {
-          Calendar.getInstance().apply { time = g_2.S0(startBound) }
-        } else if (g_2.S0(startBound) >= g_2.S0(earliestStartDate)) {
-          Calendar.getInstance().apply { time = g_2.S0(startBound) }
+          Calendar.getInstance().apply { time = DateUtils.startOfDay(startBound) }
+        } else if (DateUtils.startOfDay(startBound) >= DateUtils.startOfDay(earliestStartDate)) {
+          Calendar.getInstance().apply { time = DateUtils.startOfDay(startBound) }
         } else {
-          Calendar.getInstance().apply { time = g_2.S0(earliestStartDate) }
+          Calendar.getInstance().apply { time = DateUtils.startOfDay(earliestStartDate) }
         }
         // Day 1 here and in itemMonth makes month equality comparable.
         monthCursor.set(Calendar.DAY_OF_MONTH, 1)
         val lastMonth = Calendar.getInstance()
-        lastMonth.time = g_2.S0(Date())
+        lastMonth.time = DateUtils.startOfDay(Date())
         lastMonth.set(Calendar.DAY_OF_MONTH, 1)
         // Reused and overwritten for every item the predicate checks.
         val itemMonth = Calendar.getInstance()
         // Inclusive, so the current month always gets an entry.
         while (monthCursor.time <= lastMonth.time) {
           val existing = sortedCopy.firstOrNull {
-            itemMonth.time = g_2.S0(it.startDate)
+            itemMonth.time = DateUtils.startOfDay(it.startDate)
             itemMonth.set(Calendar.DAY_OF_MONTH, 1)
             itemMonth.time == monthCursor.time
           }
           if (existing != null) {
             chartItems.add(existing)
           } else {
-            val label = formatLabel(rangeKey, g_2.S0(monthCursor.time), user)
+            val label = formatLabel(rangeKey, DateUtils.startOfDay(monthCursor.time), user)
             chartItems.add(
               DashboardFastingHistoryResponse(
-                startDate = g_2.S0(monthCursor.time),
+                startDate = DateUtils.startOfDay(monthCursor.time),
                 duration = 0.0,
-                endDate = g_2.S0(monthCursor.time),
+                endDate = DateUtils.startOfDay(monthCursor.time),
                 color = emptyColor,
                 label = label,
                 typeHistoryChart = rangeKey,

@@ -3,7 +3,6 @@ package healthconnect
 import android.content.Intent
 import android.view.View
 import app.ui.callbacks.ObserverDispatcher
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.healthConnect.GoogleFitIntegrationFragment
 import k3.a_2
 
@@ -23,8 +22,7 @@ class FitClickListener(
 
             else -> {
                 val healthconnectShareIntent = Intent(a_2.b)
-                g_2.F0(
-                    fragment.viewModel.prepareSettingsNavigation(),
+                fragment.viewModel.prepareSettingsNavigation().observe(
                     fragment.viewLifecycleOwner,
                     ObserverDispatcher(fragment, healthconnectShareIntent, 26)
                 )

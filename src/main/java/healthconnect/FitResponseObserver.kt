@@ -6,7 +6,6 @@ import androidx.compose.runtime.currentComposer
 import androidx.lifecycle.Observer
 import app.healthconnect.HealthConnectDataTypes
 import app.ui.utils.ViewUtils
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.healthConnect.GoogleFitIntegrationFragment
@@ -74,8 +73,7 @@ class FitResponseObserver(
                         // The integration is registered before permissions are checked, so it is
                         // recorded even if the check later reports missing permissions.
                         fragment.mMenuSharedViewModels.registerIntegration("healthConnect")
-                        g_2.F0(
-                            fragment.viewModel.checkAllPermissionsGranted(),
+                        fragment.viewModel.checkAllPermissionsGranted().observe(
                             fragment.viewLifecycleOwner,
                             FitResponseObserver(fragment, 2)
                         )

@@ -16,7 +16,6 @@ import bitmapsubs.CircularProgressBinding
 import codec.CodecAdapter
 import codec.CodecConfiguration
 import codec.FragmentActionLambda
-import com.facebook.appevents.j_2
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
@@ -72,6 +71,7 @@ import tx3g.ArrayReader
 import webvtt.TextFieldMapper
 import app.ui.sheet.WeightData
 import app.ui.sheet.WeightPickerFragment
+import app.utils.AppUtils
 
 /**
  * A single object with no state, shared by every caller of each interface it implements.
@@ -247,7 +247,7 @@ object AppHelpers : FragmentOwner, SuccessContinuation<Void, Boolean>, FragmentA
             // 1700.76 --> 0.76
             val decimalPart = weightData.defaultWeight % wholeNumber
 
-            val roundedNumber = (j_2.j0(decimalPart, 1) * 10).roundToIntClamped()
+            val roundedNumber = (AppUtils.roundToDecimals(decimalPart, 1) * 10).roundToIntClamped()
             val result = "decimalNumber $roundedNumber"
             println(result)
             // The whole part and the decimal digit are stored under separate keys.
@@ -265,7 +265,7 @@ object AppHelpers : FragmentOwner, SuccessContinuation<Void, Boolean>, FragmentA
             args.putDouble("ARGS_DEFAULT_LBS_VALUE", floor(weightData.initialWeight))
             args.putInt(
                 "ARGS_DEFAULT_LBS_DECIMAL_VALUE",
-                (j_2.j0(
+                (AppUtils.roundToDecimals(
                     weightData.initialWeight % floor(weightData.initialWeight), 1
                 ) * 10).roundToIntClamped()
             )

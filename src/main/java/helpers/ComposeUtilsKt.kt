@@ -252,6 +252,8 @@ import wavparsing.ParsableByteArray
 import wavparsing.ParserException
 import wavparsing.SkippableInput
 import wavparsing.WavChunkHeader
+import app.weight.data.DateUtils
+import app.utils.AppUtils
 
 /**
  * Volatile, so a write from one thread is visible to readers on others.
@@ -686,7 +688,7 @@ fun newHeightPickerFragment(heightText: String, measureInCm: Boolean, isFromMenu
         println("numbers $height")
         // The first two digits become feet and inches. For example, 57 gives 5 ft and 7 in, so
         // only single-digit inch values are representable here.
-        if (com.facebook.appevents.j_2.X(height.toString())) {
+        if (AppUtils.isNumber(height.toString())) {
             val ft: Int = height.toString()[0].toString().toInt()
             val inches: Int = height.toString()[1].toString().toInt()
             bundle.putInt("ARGS_METRIC_FT_DEFAULT", ft)
@@ -870,15 +872,15 @@ fun CalorieProgressArc(
     var valueText: String? = when (roundFromDouble) {
         true -> when (showUnitInline) {
             true -> if (showConsumed) {
-                "${formatNumber(com.facebook.appevents.j_2.C(progress.value).roundToInt())} $unit"
+                "${formatNumber(AppUtils.kcalToKj(progress.value).roundToInt())} $unit"
             } else {
-                "${formatNumber(com.facebook.appevents.j_2.C(target - progress.value).roundToInt())} $unit"
+                "${formatNumber(AppUtils.kcalToKj(target - progress.value).roundToInt())} $unit"
             }
             false -> if (showConsumed) {
-                "${formatNumber(com.facebook.appevents.j_2.C(progress.value).roundToInt())} / " +
-                    formatNumber(com.facebook.appevents.j_2.C(target).roundToInt())
+                "${formatNumber(AppUtils.kcalToKj(progress.value).roundToInt())} / " +
+                    formatNumber(AppUtils.kcalToKj(target).roundToInt())
             } else {
-                formatNumber(com.facebook.appevents.j_2.C(target - progress.value).roundToInt())
+                formatNumber(AppUtils.kcalToKj(target - progress.value).roundToInt())
             }
         }
         false -> when (showUnitInline) {
@@ -1071,8 +1073,8 @@ fun BarChart(
             dates.map { labelDate ->
                 val label = when (labelType.ordinal) {
                     0 -> labelDate.format(formatter)
-                    1 -> com.facebook.appevents.g_2.k0(com.facebook.appevents.g_2.a1(labelDate), context)
-                    2 -> com.facebook.appevents.g_2.s0(labelDate.monthValue - 1, context)
+                    1 -> com.facebook.appevents.g_2.k0(DateUtils.toDate(labelDate), context)
+                    2 -> DateUtils.monthName(labelDate.monthValue - 1, context)
                     else -> throw NoWhenBranchMatchedException()
                 }
                 // Each label is measured in both the normal and the selected style, so a change of

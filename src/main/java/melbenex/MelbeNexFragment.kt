@@ -21,7 +21,6 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.viewbinding.ViewBindings
 import binding.GenericBinding
 import callbacks.ResultCallbacks
-import com.facebook.appevents.g_2
 import com.facebook.appevents.j_2
 import extensions.setDebouncedClick
 import extensions.setVisible
@@ -29,6 +28,7 @@ import includes.IncludedHeaderBinding
 import app.planner.tallaria.TallariaLogViewModel
 import java.util.Calendar
 import java.util.Date
+import app.weight.data.DateUtils
 
 class MelbeNexFragment : BaseFragment() {
 
@@ -156,7 +156,7 @@ class MelbeNexFragment : BaseFragment() {
         val calendar = Calendar.getInstance()
         // Adding 7 to DAY_OF_WEEK moves the date one week ahead.
         calendar.add(Calendar.DAY_OF_WEEK, 7)
-        val inical = g_2.S0(g_2.B0(calendar.time))
+        val inical = DateUtils.startOfDay(DateUtils.startOfWeek(calendar.time))
 
         // Remaining time in seconds, possibly fractional. It is negative once the target has
         // passed.
@@ -166,7 +166,7 @@ class MelbeNexFragment : BaseFragment() {
         if (horas > 24) {
             (binding!!.fourthView as Chronometer).setVisible(false)
             (binding!!.thirdView as TextView).setVisible(true)
-            val days = g_2.L(inical, today)
+            val days = DateUtils.daysBetween(inical, today)
             // Only counts above one use the first string. Both 0 and 1 use the second.
             if (days > 1) {
                 (binding!!.thirdView as TextView).text = "$days ${requireContext().getString(2132018207)}"

@@ -4,14 +4,14 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
 import androidx.core.content.edit
-import com.facebook.appevents.g_2
+import android.preference.PreferenceManager
 
 class MelnoMexManager(context: Context) {
 
     /**
      * Every read and write in this class goes through this one preferences instance.
      */
-    val prefs: SharedPreferences = g_2.l0(context)
+    val prefs: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
 
     /**
      * Returns the coach first-day banner or null. On a fresh install both keys are missing, so it

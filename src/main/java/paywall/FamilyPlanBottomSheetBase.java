@@ -17,6 +17,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheet;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheet_MembersInjector;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BottomSheetStateManager;
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.FamilyPlanBottomSheet;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Base for FamilyPlanBottomSheet. inject() casts this to FamilyPlanBottomSheet, so no other class
@@ -69,7 +70,7 @@ public abstract class FamilyPlanBottomSheetBase extends BaseBottomSheet implemen
         if (this.componentContext == null) {
             Context baseContext = super.getContext();
             this.componentContext = new Oj.o_2(baseContext, this);
-            this.contextRetained = com.facebook.appevents.j_2.Y(super.getContext());
+            this.contextRetained = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
 
     }

@@ -1,9 +1,9 @@
 package paywall
 
-import com.facebook.appevents.g_2
 import java.util.Calendar
 import java.util.Date
 import notifications.scheduleNotificationDefaults
+import app.weight.data.DateUtils
 
 fun FreeTrialAlarmScheduler(viewModel: PaywallViewModel) {
     val store = viewModel.paymentRepository.store
@@ -11,7 +11,7 @@ fun FreeTrialAlarmScheduler(viewModel: PaywallViewModel) {
     // see it.
     try {
         val calendar = Calendar.getInstance().apply {
-            time = g_2.w(1, Date())
+            time = DateUtils.addDays(1, Date())
         }
         android.util.Log.d("FREE_TRIAL", "settled")
         scheduleNotificationDefaults(store.context, 50, calendar, null, null, 1, null)

@@ -22,8 +22,7 @@ class OfferAfterPaywallObserver(
     override fun onChanged(value: Any) {
         when (kind) {
             0 -> {
-                g_2.F0(
-                    fragment.mPlanViewmodel.getCurrentRecord(Date()),
+                fragment.mPlanViewmodel.getCurrentRecord(Date()).observe(
                     fragment.viewLifecycleOwner,
                     OfferAfterPaywallObserver(fragment, activity, 1)
                 )

@@ -13,6 +13,7 @@ import billing.DateFormatter;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment_MembersInjector;
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.PayWallFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Base for PayWallFragment. inject() casts this to PayWallFragment, so only that class may extend
@@ -58,7 +59,7 @@ public abstract class PayWallFragmentBase extends BaseFragment {
         if (this.componentContext == null) {
             Context baseContext = super.getContext();
             this.componentContext = new Oj.o_2(baseContext, this);
-            this.contextRetained = com.facebook.appevents.j_2.Y(super.getContext());
+            this.contextRetained = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
 
     }

@@ -12,6 +12,7 @@ import app.support.SupportHelper;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment_MembersInjector;
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.PaywallReferralCodeFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Base for PaywallReferralCodeFragment. inject() casts this to that class, so it must be the only
@@ -56,7 +57,7 @@ public abstract class PaywallReferralCodeFragmentBase extends BaseFragment {
         if (this.componentContext == null) {
             Context baseContext = super.getContext();
             this.componentContext = new Oj.o_2(baseContext, this);
-            this.contextRetained = com.facebook.appevents.j_2.Y(super.getContext());
+            this.contextRetained = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
 
     }

@@ -20,8 +20,7 @@ class PlanRecordObserver(
     override fun onChanged(value: Any) {
         when (kind) {
             0 -> {
-                g_2.F0(
-                    fragment.mPlanViewmodel.getCurrentRecord(Date()),
+                fragment.mPlanViewmodel.getCurrentRecord(Date()).observe(
                     fragment.viewLifecycleOwner,
                     PlanRecordObserver(fragment, 1)
                 )

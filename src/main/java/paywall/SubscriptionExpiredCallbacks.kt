@@ -25,7 +25,7 @@ class SubscriptionExpiredCallbacks(val fragment: SubscriptionExpiredAndCancelFra
                     e.viewModel.syncPurchases()
                     val viewModel = e.viewModel
                     val data = liveData(viewModel.coroutineContext) { ReactivationProductCoroutine(this, viewModel) }
-                    com.facebook.appevents.g_2.F0(data, e.viewLifecycleOwner, SubscriptionReactivateObserver(e, 0))
+                    data.observe(e.viewLifecycleOwner, SubscriptionReactivateObserver(e, 0))
                 } else {
                     e.activity?.finish()
                 }

@@ -29,7 +29,7 @@ class SubscriptionReactivateObserver(val fragment: SubscriptionExpiredAndCancelF
                         }
                         e.viewModel.setProductSelected(product.storeID)
                         val data = e.viewModel.launchPurchaseFlow(e.requireActivity(), product)
-                        com.facebook.appevents.g_2.F0(data, e.viewLifecycleOwner, SubscriptionReactivateObserver(e, 1))
+                        data.observe(e.viewLifecycleOwner, SubscriptionReactivateObserver(e, 1))
                     }
                 }
             }

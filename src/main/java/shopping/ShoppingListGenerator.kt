@@ -3,7 +3,6 @@ package shopping
 import android.content.Context
 import android.util.Log
 import com.android.billingclient.api.a_2
-import com.facebook.appevents.g_2
 import com.google.common.reflect.v_2
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseUtils
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
@@ -40,6 +39,7 @@ import java.util.ArrayList
 import java.util.Date
 import java.util.LinkedHashMap
 import kotlin.math.roundToInt
+import app.weight.data.DateUtils
 
 /**
  * Builds the food list for a date range, either from the current user's records or from every
@@ -129,7 +129,7 @@ class ShoppingListGenerator(
     private suspend fun loadDailyRecords(pro: ProducerScope<Response<ShoppingListGenerateResponse>>? = null, exportType: ExportType? ) {
         userDailyRecords.clear()
         foods.clear()
-        val start = dailyRecordRepository.fetchDailyRecordsBetweenDates(true, startDate = g_2.S0(startDate),  endDate = g_2.S(endDate))
+        val start = dailyRecordRepository.fetchDailyRecordsBetweenDates(true, startDate = DateUtils.startOfDay(startDate),  endDate = DateUtils.endOfDay(endDate))
         val response = when (start) {
             is Response.Success -> {
                 @Suppress("UNCHECKED_CAST")
@@ -147,9 +147,9 @@ class ShoppingListGenerator(
     }
 
     private suspend fun fillDailyRecords(pro: ProducerScope<Response<ShoppingListGenerateResponse>>? = null, exportType: ExportType?)  {
-        val firstDate = g_2.S0(startDate)
+        val firstDate = DateUtils.startOfDay(startDate)
         val dayFirstDate = firstDate.time
-        val dayLastDate = g_2.S0(endDate).time
+        val dayLastDate = DateUtils.startOfDay(endDate).time
         // Integer division drops partial days: a 47-hour span gives 1.
         val totalDays = (dayLastDate - dayFirstDate) / 1000 / 60 / 60 / 24
 
@@ -178,7 +178,7 @@ class ShoppingListGenerator(
             firstDailyRecordPivot =
                 when (val response = DailyRecordCreator.createDailyRecord(
                     dailyRecordRepository = dailyRecordRepository,
-                    date = g_2.S0(firstDate),
+                    date = DateUtils.startOfDay(firstDate),
                     flavorType = "shopping_list_generate_days_empties_create_pivot_daily_record"
                 )) {
                     is Response.Success -> response.data.dailyRecord
@@ -188,7 +188,7 @@ class ShoppingListGenerator(
         val listEmptyDailyRecords: MutableList<DailyRecord?> = arrayListOf()
 
         var start = firstDate
-        val end = g_2.S(endDate)
+        val end = DateUtils.endOfDay(endDate)
 
 
         // The range includes end, and every branch must move start forward before it continues, or
@@ -201,7 +201,7 @@ class ShoppingListGenerator(
                         val responseWhenNullDailyRecord =
                             DailyRecordCreator.createDailyRecord(
                                 dailyRecordRepository = dailyRecordRepository,
-                                date = g_2.S0(start),
+                                date = DateUtils.startOfDay(start),
                                 flavorType = "shopping_list_generate_days_empties_fill_missing_daily_record"
                             )
                         when (responseWhenNullDailyRecord) {
@@ -210,7 +210,7 @@ class ShoppingListGenerator(
                             }
 
                             is Response.Error -> {
-                                start = g_2.w(1, start)
+                                start = DateUtils.addDays(1, start)
                                 continue
                             }
                         }
@@ -223,10 +223,10 @@ class ShoppingListGenerator(
                     if (dailyRecord != null && mealsEmpties == true || dailyRecord == null) listEmptyDailyRecords.add(
                         dailyRecord
                     )
-                    start = g_2.w(1, start)
+                    start = DateUtils.addDays(1, start)
                 }
                 is Response.Error ->{
-                    start = g_2.w(1, start)
+                    start = DateUtils.addDays(1, start)
                     continue
                 }
             }
@@ -255,7 +255,7 @@ class ShoppingListGenerator(
         }
         // Records are read again after the planner step instead of reusing those seen in the loop.
         // A failure is reported and yields no foods.
-        val dailyRecordsTemp = when (val response = dailyRecordRepository.fetchDailyRecordsBetweenDates(true, startDate = g_2.S0(startDate),  endDate = g_2.S(endDate))
+        val dailyRecordsTemp = when (val response = dailyRecordRepository.fetchDailyRecordsBetweenDates(true, startDate = DateUtils.startOfDay(startDate),  endDate = DateUtils.endOfDay(endDate))
         ) {
             is Response.Success -> {
                 @Suppress("UNCHECKED_CAST")
@@ -277,14 +277,14 @@ class ShoppingListGenerator(
             }
         }
         CoroutineScope(Dispatchers.IO).launch {
-            val date: Date = dailyRecordsTemp.firstOrNull()?.realRegistrationDate ?: g_2.S0(Date())
-            val previousDay = g_2.S0(g_2.w(-1, date))
-            val beforePreviousDay = g_2.S0(g_2.w(-1, previousDay))
+            val date: Date = dailyRecordsTemp.firstOrNull()?.realRegistrationDate ?: DateUtils.startOfDay(Date())
+            val previousDay = DateUtils.startOfDay(DateUtils.addDays(-1, date))
+            val beforePreviousDay = DateUtils.startOfDay(DateUtils.addDays(-1, previousDay))
         }
     }
 
     private suspend fun buildMealsForRecords( pro:  ProducerScope<Response<ShoppingListGenerateResponse>>? = null, exportType: ExportType?) {
-        var date = g_2.S0(startDate)
+        var date = DateUtils.startOfDay(startDate)
         // This counts entries, not days. All members are summed, and a day with several records
         // for one member counts once per record.
         val totalDays = userDailyRecords.size
@@ -315,7 +315,7 @@ class ShoppingListGenerator(
                 if (dailyRecord == null) {
                     when (val response = DailyRecordCreator.createDailyRecord(
                         dailyRecordRepository = dailyRecordRepository,
-                        date = g_2.S0(date),
+                        date = DateUtils.startOfDay(date),
                         flavorType = "shopping_list_generate_iterate_pivot_create_daily_record"
                     )) {
                         is Response.Success -> dailyRecord = response.data.dailyRecord
@@ -366,14 +366,14 @@ class ShoppingListGenerator(
                 cont += 2
                 // date moves only for processed entries, so skipped entries do not advance the
                 // date used for created records.
-                date = g_2.w(1, date)
+                date = DateUtils.addDays(1, date)
             } else if( pivotDate.dailyRecord!=null && v_2.z(pivotDate.dailyRecord!!.mealProgress.meals).isNotEmpty())  {
                 pivotDate.dailyRecord!!.mealProgress.meals.forEach { meal ->
                     foods.addAll(getRecipeFoods(meal, foodTranslator))
                     foods.addAll(getMealFoods(meal))
                 }
                 cont += 2
-                date = g_2.w(1, date)
+                date = DateUtils.addDays(1, date)
             } else{
                 cont++
                 skippedDays = true
@@ -392,8 +392,8 @@ class ShoppingListGenerator(
     private fun buildUserDailyRecords(dailyRecords: List<DailyRecord>, member: ObvaBexMember): ArrayList<UserDailyRecord> {
         var date = startDate
         val userDailyRecords = arrayListOf<UserDailyRecord>()
-        while (g_2.S0(date).compareTo(g_2.S0(endDate)) <= 0) {
-            val dailyRecordsOneDay = dailyRecords.filter { it.realRegistrationDate.compareTo(g_2.S0(date)) >= 0 && it.realRegistrationDate.compareTo(g_2.S(date)) <= 0 }
+        while (DateUtils.startOfDay(date).compareTo(DateUtils.startOfDay(endDate)) <= 0) {
+            val dailyRecordsOneDay = dailyRecords.filter { it.realRegistrationDate.compareTo(DateUtils.startOfDay(date)) >= 0 && it.realRegistrationDate.compareTo(DateUtils.endOfDay(date)) <= 0 }
             if (dailyRecordsOneDay.isEmpty()) {
                 userDailyRecords.add(UserDailyRecord(member.userID, null))
             } else {
@@ -401,7 +401,7 @@ class ShoppingListGenerator(
                     userDailyRecords.add(UserDailyRecord(member.userID, it))
                 }
             }
-            date = g_2.w(1, date)
+            date = DateUtils.addDays(1, date)
         }
         return userDailyRecords
     }

@@ -2,10 +2,10 @@ package shoppinglist
 
 import android.app.DatePickerDialog
 import android.widget.DatePicker
-import com.facebook.appevents.g_2
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import app.weight.data.DateUtils
 
 class ShoppingDateSetListener : DatePickerDialog.OnDateSetListener {
     override fun onDateSet(view: DatePicker, year: Int, monthOfYear: Int, dayOfMonth: Int) {
@@ -14,7 +14,7 @@ class ShoppingDateSetListener : DatePickerDialog.OnDateSetListener {
         // Parsing accepts the unpadded day and month built above, such as 5 and 3.
         val date = SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).parse(text)
         if (date != null) {
-            g_2.S0(date)
+            DateUtils.startOfDay(date)
             return
         }
         Date()

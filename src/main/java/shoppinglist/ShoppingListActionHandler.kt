@@ -8,7 +8,6 @@ import android.view.View
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.obvaBex.ObvaBex
@@ -215,7 +214,7 @@ class ShoppingListActionHandler(private val fragment: ShoppingListFragment, priv
                             val generateLiveData = liveData(viewModel.coroutineContext) {
                                 emit(viewModel.saveShoppingListItems(selectedItems))
                             }
-                            g_2.F0(generateLiveData, fragment.viewLifecycleOwner) {
+                            generateLiveData.observe(fragment.viewLifecycleOwner) {
                                 fragment.onShoppingListGenerated(response)
                             }
                         }

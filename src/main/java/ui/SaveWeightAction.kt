@@ -5,7 +5,6 @@ import K1.m0_2
 import T0.b0_2
 import androidx.lifecycle.ViewModelKt
 import callback.ScopedCallback
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.WeightModel
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.Weight
@@ -14,6 +13,7 @@ import progress.DeleteWeightTask
 import progress.ProgressViewModel
 import progress.SaveWeightTask
 import java.util.Date
+import app.weight.data.DateUtils
 
 class SaveWeightAction(
     val weightState: b0_2<WeightUiState?>?,
@@ -71,7 +71,7 @@ class SaveWeightAction(
             val weight = current?.weight?.let { oldWeightModel ->
 
                 val newWeight = WeightModel.generateWeightID(date!!, (userState!!.value!! as User).userID)
-                val registrationDate = g_2.i1(WeightModel.fetchRegistrationDateInThePast(date))
+                val registrationDate = DateUtils.localToUtc(WeightModel.fetchRegistrationDateInThePast(date))
                 val latest = state.value
                 // The source is "draleto" unless the latest state came from Health Connect or has
                 // become null.
@@ -87,7 +87,7 @@ class SaveWeightAction(
             } ?: run {
 
                 val newWeight = WeightModel.generateWeightID(date!!, (userState!!.value!! as User).userID)
-                val registrationDate = g_2.i1(WeightModel.fetchRegistrationDateInThePast(date))
+                val registrationDate = DateUtils.localToUtc(WeightModel.fetchRegistrationDateInThePast(date))
 
                 // A fresh weight starts with an empty tag list and source "draleto".
                 Weight(newWeight, weightRegistered, registrationDate, ArrayList<String>(), "draleto")

@@ -3,7 +3,6 @@ package ui
 import app.healthconnect2.DispatchFunction
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.text.TextRange
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.WeightModel
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.WeightImmutable
@@ -12,6 +11,7 @@ import progress.ProgressViewModel
 import java.util.Date
 import kotlin.jvm.internal.Ref
 import kotlin.math.max
+import app.weight.data.DateUtils
 
 class WeightInitializer(
     private val date: Date?,
@@ -27,7 +27,7 @@ class WeightInitializer(
         // A missing user falls back to an empty id for the generated weight id.
         val userId = stateFlow?.value?.userID ?: ""
         val weightId = WeightModel.generateWeightID(logDate, userId)
-        val dayStart = g_2.S0(logDate)
+        val dayStart = DateUtils.startOfDay(logDate)
         // With no weight given, a new one with a null value is built for the day.
         val weight = initialWeight ?: WeightImmutable(weightId, null, dayStart, emptyList(), "draleto")
         val initialText =

@@ -5,13 +5,13 @@ import Yd.UserSession
 import android.app.DatePickerDialog
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.core.bases.AlertDialobOject
 import com.dalrivo.technologies.Draleto.refactor.ui.teams.waitingroom.views.CreateTeam
 import ne.logEvent
 import ne.showAlert
 import java.util.Calendar
 import java.util.Date
+import app.weight.data.DateUtils
 
 /**
  * One listener type serves several create-team controls; clickId is fixed at construction and
@@ -46,8 +46,8 @@ class CreateTeamClickListener(
                             // Both bounds come from the same captured date and are set on the
                             // dialog's DatePicker before show(). The dialog therefore opens
                             // already limited to the range between minDate and maxDate.
-                            val maxDate = g_2.S(g_2.w(7, date))
-                            val minDate = g_2.S0(date)
+                            val maxDate = DateUtils.endOfDay(DateUtils.addDays(7, date))
+                            val minDate = DateUtils.startOfDay(date)
                             datePicker.maxDate = maxDate.time
                             datePicker.minDate = minDate.time
                         }

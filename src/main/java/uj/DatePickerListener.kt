@@ -10,6 +10,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import ne.sendResult
+import app.weight.data.DateUtils
 
 /**
  * Receives the date chosen in a DatePickerDialog. With clickId 0 the owner must be a CreateTeam,
@@ -33,9 +34,9 @@ class DatePickerListener(
                     // Calendar months are zero-based, like monthOfYear from the picker. Fields
                     // that are not set keep the current time of day.
                     calendar.set(year, monthOfYear, dayOfMonth)
-                    val selectedDate = g_2.S0(calendar.time)
+                    val selectedDate = DateUtils.startOfDay(calendar.time)
                     println("calendar time = $selectedDate")
-                    startDate = g_2.S0(calendar.time)
+                    startDate = DateUtils.startOfDay(calendar.time)
                     binding.startDateText.text =
                         g_2.R0(
                             startDate,
@@ -52,7 +53,7 @@ class DatePickerListener(
                     // device locale.
                     val sdf = SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH)
                     val date = sdf.parse(str)
-                    val date2 = date?.let { g_2.S(it) }
+                    val date2 = date?.let { DateUtils.endOfDay(it) }
                     // The parsed value reaches the fragment only as its toString() text, under the
                     // "___date" result key.
                     owner2.sendResult(date2.toString(), "___date")

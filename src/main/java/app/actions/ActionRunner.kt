@@ -185,7 +185,7 @@ class ActionRunner(
                         emit(viewModel.saveCheckIn(checkIn))
                     }
                     val viewLifecycleOwner = fragment.viewLifecycleOwner
-                    com.facebook.appevents.g_2.F0(result, viewLifecycleOwner, ObserverDispatcher(fragment, checkIn, 8))
+                    result.observe(viewLifecycleOwner, ObserverDispatcher(fragment, checkIn, 8))
                 } else {
                     val string = fragment.getString(2132017697)
                     fragment.showMessage(string)

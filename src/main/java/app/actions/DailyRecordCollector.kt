@@ -6,6 +6,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
 import app.plan.banner.PlanUiState
+import app.weight.data.DateUtils
 
 /**
  * Turns the end of a pager scroll into a date selection, and skips scrolls made while loading.
@@ -29,7 +30,7 @@ internal class DailyRecordCollector(
                     val realRegistrationDate = newRecord.realRegistrationDate
                     // Only selects the date when the page's record date differs from the plan's
                     // date, which avoids re-selecting the current day.
-                    if (com.facebook.appevents.g_2.S0(realRegistrationDate).time != com.facebook.appevents.g_2.S0(
+                    if (DateUtils.startOfDay(realRegistrationDate).time != DateUtils.startOfDay(
                             planState.value.date,
                         ).time
                     ) {

@@ -35,7 +35,6 @@ import app.pages.PageLambdas
 import app.plan.PlanDayContent
 import app.text.TextCase
 import app.transitions.LayerTransforms
-import com.facebook.appevents.g_2
 import com.google.common.reflect.v_2
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.disccount.TemporaryDiscount
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.obvaBex.ObvaBex
@@ -43,6 +42,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.screens.plan.PlanUiState
 import kotlinx.coroutines.CoroutineScope
 import java.util.Calendar
 import java.util.Date
+import app.weight.data.DateUtils
 
 fun dayLogContent(
     headerHeight: Dp,
@@ -126,17 +126,17 @@ fun dayLogContent(
                     val dayLabel: String
                     // The day comparisons run against the current time on every recomposition, so
                     // the label can change when the day rolls over.
-                    if (g_2.S0(Date()) == g_2.S0(registrationDay.time)) {
+                    if (DateUtils.startOfDay(Date()) == DateUtils.startOfDay(registrationDay.time)) {
                         dayLabel = context.getString(2132022159)
-                    } else if (g_2.S0(g_2.w(-1, Date())) == g_2.S0(registrationDay.time)) {
+                    } else if (DateUtils.startOfDay(DateUtils.addDays(-1, Date())) == DateUtils.startOfDay(registrationDay.time)) {
                         dayLabel = context.getString(2132022685)
-                    } else if (g_2.S0(g_2.w(1, Date())) == g_2.S0(registrationDay.time)) {
+                    } else if (DateUtils.startOfDay(DateUtils.addDays(1, Date())) == DateUtils.startOfDay(registrationDay.time)) {
                         dayLabel = context.getString(2132022163)
                     } else {
                         dayLabel = if (user.country == "US") {
-                            "${TextCase.capitalize(g_2.s0(registrationDay.get(Calendar.MONTH), context))} ${registrationDay.get(Calendar.DAY_OF_MONTH)}"
+                            "${TextCase.capitalize(DateUtils.monthName(registrationDay.get(Calendar.MONTH), context))} ${registrationDay.get(Calendar.DAY_OF_MONTH)}"
                         } else {
-                            "${TextCase.capitalize(g_2.s0(registrationDay.get(Calendar.MONTH), context))} ${registrationDay.get(Calendar.DAY_OF_MONTH)}"
+                            "${TextCase.capitalize(DateUtils.monthName(registrationDay.get(Calendar.MONTH), context))} ${registrationDay.get(Calendar.DAY_OF_MONTH)}"
                         }
                     }
                     val isPremium = user.isPremium

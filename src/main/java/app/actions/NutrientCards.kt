@@ -53,6 +53,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 import kotlin.math.roundToInt
+import app.utils.AppUtils
 
 @Composable
 fun NutrientSummary(
@@ -123,17 +124,17 @@ fun NutrientSummary(
         if (showConsumed) {
             "${
                 NumberFormatter.formatNumber(
-                    com.facebook.appevents.j_2.C(animatedKcalValue.toDouble()).roundToInt()
+                    AppUtils.kcalToKj(animatedKcalValue.toDouble()).roundToInt()
                 )
             } / ${
                 NumberFormatter.formatNumber(
-                    com.facebook.appevents.j_2.C(caloriesEaten).roundToInt()
+                    AppUtils.kcalToKj(caloriesEaten).roundToInt()
                 )
             }"
         } else {
             "${
                 NumberFormatter.formatNumber(
-                    com.facebook.appevents.j_2.C(caloriesEaten - animatedKcalValue).roundToInt()
+                    AppUtils.kcalToKj(caloriesEaten - animatedKcalValue).roundToInt()
                 )
             }kJ ${stringResource(2132019537)}"
         }

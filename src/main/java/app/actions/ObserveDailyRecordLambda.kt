@@ -32,7 +32,7 @@ internal class ObserveDailyRecordLambda(
             dailyRecord.dailyRecordID == previousID ||
             g_2
                 .S0(realRegistrationDate)
-                .compareTo(g_2.S0(g_2.w(1, Date()))) >= 0
+                .compareTo(DateUtils.startOfDay(DateUtils.addDays(1, Date()))) >= 0
         ) {
             outputState.setValue(
                 withContext(Dispatchers.IO) {

@@ -15,6 +15,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.dataclass.notes.Note
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import app.weight.data.DateUtils
 
 /**
  * One class serves several plan actions: kind picks the branch, and p1/p2 are cast to what that
@@ -55,7 +56,7 @@ class PlanActionHandler(
                 if (dailyRecord != null) {
                     val realRegistrationDate = dailyRecord.realRegistrationDate
                     if (realRegistrationDate != null) {
-                        val date = com.facebook.appevents.g_2.w(p1 as Int, realRegistrationDate)
+                        val date = DateUtils.addDays(p1 as Int, realRegistrationDate)
                         // The second argument tells whether the new date lies in another week.
                         planViewModel.selectDate(
                             date,

@@ -16,6 +16,7 @@ import exercise.sync.ExerciseSyncUIState
 import planner.notes.EmptyState
 import planner.notes.NotesUIState
 import java.time.DayOfWeek
+import app.utils.AppUtils
 
 /**
  * One callback that serves many UI events. caseIndex picks the branch, and each branch casts data
@@ -196,7 +197,7 @@ class PlanEventHandler(
                     // kept.
                     if (state.containerVolume.length == 0) {
                         val nextState = state.copy(
-                            containerVolume = com.facebook.appevents.j_2.n0(1.0, 1),
+                            containerVolume = AppUtils.formatDecimals(1.0, 1),
                         )
                         viewModel.updateWaterUiState(nextState)
                     }

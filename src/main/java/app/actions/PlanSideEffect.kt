@@ -6,10 +6,10 @@ import app.plan.PlanViewModel
 import app.plan.banner.OpenSection
 import androidx.lifecycle.viewModelScope
 import com.android.billingclient.api.a_2
-import com.facebook.appevents.g_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.Date
+import app.weight.data.DateUtils
 
 /**
  * Logs which view is active for the consumed/remaining option, then starts the dashboard
@@ -85,7 +85,7 @@ class EmptyPlanBannerDismiss(
         planViewModel.analytics.logBannerClosed("empty plan", null)
         sharedPreferences.setShowEmptyPlanBanner(false)
         // The banner shows up again seven days from today
-        val time = g_2.i1(g_2.w(7, g_2.S0(Date()))).time
+        val time = DateUtils.localToUtc(DateUtils.addDays(7, DateUtils.startOfDay(Date()))).time
         val preferences = sharedPreferences.preferences
         // apply() writes in the background; the count below is read from the same in-memory
         // preferences.
@@ -105,16 +105,16 @@ class PlanEndsBannerDismiss(
     private val sharedPreferences: AppPreferences
 ) : () -> Unit {
     override fun invoke() {
-        val startDate = sharedPreferences.getMealPlanRange()?.let { g_2.c0(Date(it.startTime)) }
-        val endDate = sharedPreferences.getMealPlanRange()?.let { g_2.c0(Date(it.endTime)) }
+        val startDate = sharedPreferences.getMealPlanRange()?.let { DateUtils.utcToLocal(Date(it.startTime)) }
+        val endDate = sharedPreferences.getMealPlanRange()?.let { DateUtils.utcToLocal(Date(it.endTime)) }
         // Without a stored range nothing is logged, but the banner is still hidden below.
         if (startDate != null && endDate != null) {
-            val days = g_2.M(endDate, startDate) + 1
+            val days = DateUtils.daysBetween(endDate, startDate) + 1
             planViewModel.analytics.logBannerClosed("end days", days)
         }
         sharedPreferences.setShowPlanEndsBanner(false)
         // Stores the time of this dismissal with no day offset, unlike the empty-plan banner.
-        val time = g_2.i1(g_2.S0(Date())).time
+        val time = DateUtils.localToUtc(DateUtils.startOfDay(Date())).time
         sharedPreferences.preferences.edit()
             .putLong("BANNER_MEAL_PLAN_BUILDER_ENDS_IN_LAST_DAY_SHOWED", time).apply()
     }

@@ -12,6 +12,7 @@ import planner.notes.NotesUIState
 import java.util.Date
 import java.util.UUID
 import kotlin.math.roundToInt
+import app.utils.AppUtils
 
 /**
  * What each delegate holds depends on the branch and not on its name. For example, in branch 0
@@ -63,7 +64,7 @@ class PlanStartupAction(
                 // The stored volume is in ml. It is converted only for imperial users, then
                 // rounded, so 330.4 becomes "330".
                 var containerVolume = (
-                    if (isImperial) com.facebook.appevents.j_2.M(prefs.selectedContainerVolumeMl) else prefs.selectedContainerVolumeMl
+                    if (isImperial) AppUtils.mlToFlOz(prefs.selectedContainerVolumeMl) else prefs.selectedContainerVolumeMl
                 ).roundToInt().toString()
                 val containerCount = prefs.selectedNumberOfContainers
                 // Predefined containers always start from the default custom volume

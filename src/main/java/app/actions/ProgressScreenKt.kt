@@ -130,6 +130,7 @@ import uikit.appClickable
 import uikit.scaledSp
 import unnamed.dayNumberStyle
 import unnamed.weekDayStyle
+import app.weight.data.DateUtils
 
 /**
  * Fades the spotlight in and out with `visible`. The rects are in pixels, while paddings and
@@ -543,11 +544,11 @@ fun ProgressScreen(navigator: ProgressNavigator, lifecycle: Lifecycle) {
         // Returning here ends the whole screen for this composition pass. While the flag is set
         // and the user is null, ToastHost below is not composed either.
         val user = readUiState(uiState).user ?: return
-        val updateDate = user.nutritionScoreUpdateDateUTC?.let { g_2.S0(g_2.c0(it)) }
+        val updateDate = user.nutritionScoreUpdateDateUTC?.let { DateUtils.startOfDay(DateUtils.utcToLocal(it)) }
         // The title names the last update day: today, yesterday or its date.
-        val title = if (user.nutritionScoreUpdateDateUTC?.let { g_2.S0(g_2.c0(it)) } == g_2.S0(Date())) {
+        val title = if (user.nutritionScoreUpdateDateUTC?.let { DateUtils.startOfDay(DateUtils.utcToLocal(it)) } == DateUtils.startOfDay(Date())) {
             stringResource(2132020818, stringResource(2132022159).lowercase())
-        } else if (user.nutritionScoreUpdateDateUTC?.let { g_2.S0(g_2.c0(it)) } == g_2.S0(g_2.w(-1, Date()))) {
+        } else if (user.nutritionScoreUpdateDateUTC?.let { DateUtils.startOfDay(DateUtils.utcToLocal(it)) } == DateUtils.startOfDay(DateUtils.addDays(-1, Date()))) {
             stringResource(2132020818, stringResource(2132022685).lowercase())
         } else {
             // With no update date, the title falls back to the same string as the first branch.

@@ -95,6 +95,7 @@ import java.util.ArrayDeque
 import java.util.Date
 import java.util.HashMap
 import java.util.Objects
+import app.weight.data.DateUtils
 
 /**
  * Each instance serves one role, chosen by the constructor. kind records which role it is, and
@@ -1088,7 +1089,7 @@ class MultiAdapter : InstanceProvider, LoadCallback, androidx.core.view.e_2, com
      * g_2.i1 derives from now, or null if there is none.
      */
     fun getInProgressModel(): FastModel? {
-        val _tmp = g_2.i1(Date());
+        val _tmp = DateUtils.localToUtc(Date());
 
         // This local shadows the property of the same name for the rest of the method.
         val target = target as FastDao;

@@ -17,12 +17,12 @@ import app.utils.ui.UserClickListener
 import app.utils.ui.ViewUtils
 import bindings.ItemUploadedProductBinding
 import com.bumptech.glide.Glide
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.UploadedProduct
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import java.util.Calendar
 import java.util.Date
+import app.weight.data.DateUtils
 
 /**
  * The list passed in is kept by reference, not copied, so later changes to it show only after the
@@ -154,7 +154,7 @@ class ShippedProductsAdapter(
             val date = packageProduct.uploadedDate ?: Date()
             val calendar = Calendar.getInstance()
             calendar.timeInMillis = date.time
-            val yearFormat = AppUtils.toTitleCase(g_2.s0(calendar[Calendar.MONTH], context))
+            val yearFormat = AppUtils.toTitleCase(DateUtils.monthName(calendar[Calendar.MONTH], context))
             // US users get the month text first and other users get the day first, with two spaces
             // between. For example, text "Abc" and day 5 give "Abc  5" in the US and "5  Abc"
             // elsewhere.

@@ -14,11 +14,11 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecordModel
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.CaloriesAndMacrosPreferences
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
-import com.facebook.appevents.g_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.Date
+import app.weight.data.DateUtils
 
 class DailyRecordValidator(
     val dailyRecordRepository: DailyRecordRepository2,
@@ -113,8 +113,8 @@ class DailyRecordValidator(
                 ){
                     Log.d("startValidate",Date().toString())
                     FirebaseAnalytics.getInstance(context).logEvent("validateIntegrityMacros", Bundle())
-                    val stringStart = g_2.S0(g_2.w(-30, Date()))
-                    val stringEnd = g_2.S(g_2.w(1000, Date()))
+                    val stringStart = DateUtils.startOfDay(DateUtils.addDays(-30, Date()))
+                    val stringEnd = DateUtils.endOfDay(DateUtils.addDays(1000, Date()))
                     val response =
                         dailyRecordRepository.getDailyRecordsInRange(false, stringStart, stringEnd)
                     val dailyRecords = (response as Response.Success<List<DailyRecord>>).data
@@ -160,7 +160,7 @@ class DailyRecordValidator(
                     dailyRecordRepository.upsertDailyRecords(dailyRecordsRepaired)
                     // Each repaired record gets an entry query for its own date.
                     dailyRecordsRepaired.forEach { wrongRecord ->
-                        val date = g_2.S0(wrongRecord.realRegistrationDate)
+                        val date = DateUtils.startOfDay(wrongRecord.realRegistrationDate)
                         dispatcher.queryEntriesForDate(
                             date = date,
                             source = "validate_integrity_calories_and_macros"

@@ -38,7 +38,6 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -266,7 +265,7 @@ abstract class ComposeUtils : StackBuilder {
             shareAsTemplateViewModel: SharePlanViewModel,
             isPlanAvailable: Boolean
         ) {
-            val isToday = DateUtils.isToday(g_2.S0(date))
+            val isToday = DateUtils.isToday(DateUtils.startOfDay(date))
             val isDarkTheme = isSystemInDarkTheme()
             val colors = if (isDarkTheme) LightThemeColors else DarkThemeColors
             // Today's colour wins over plan availability. The selected and unselected cases only

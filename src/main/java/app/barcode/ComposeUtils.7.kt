@@ -26,6 +26,7 @@ import app.misc.z0_2
 import u0.L
 import app.callbacks5.Q_2
 import wk.D_2
+import androidx.compose.ui.unit.sp
 
 abstract class ComposeUtils : StackBuilder {
 
@@ -205,7 +206,7 @@ abstract class ComposeUtils : StackBuilder {
                     val modifier = p0.d_2.G(G0_2.f(j1.o_2.d, 1.0f), 10f, 0.0f, 2)
                     val text = Im.f_2.S(2132020660, arrayOf<Any>(price), composerImpl)
                     val textStyle = composerImpl.k(e4_2.a) as X
-                    val fontSize = com.facebook.appevents.j_2.U(12)
+                    val fontSize = 12.sp
                     val fontFamily = Im.f_2.b(Jb.v0_2.b(2131296258))
                     e4_2.b(
                         text, modifier, 0L, null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,

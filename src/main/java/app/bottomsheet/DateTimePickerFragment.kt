@@ -135,21 +135,21 @@ class DateTimePickerFragment : BaseBottomSheetFragment() {
         // Branch order matters because the flags can be combined; the first matching flag picks
         // the start.
         val currentDate: Date = when {
-            isFutureRange -> g_2.w(-30, g_2.S0(Date()))
-            isDateSet -> g_2.S0(startDate)
-            isPastRange -> g_2.w(-30, g_2.S0(initialDate))
-            else -> g_2.S0(startDate)
+            isFutureRange -> DateUtils.addDays(-30, DateUtils.startOfDay(Date()))
+            isDateSet -> DateUtils.startOfDay(startDate)
+            isPastRange -> DateUtils.addDays(-30, DateUtils.startOfDay(initialDate))
+            else -> DateUtils.startOfDay(startDate)
         }
 
         when {
             isFutureRange -> {
-                endDate = g_2.w(2, g_2.S0(Date()))
+                endDate = DateUtils.addDays(2, DateUtils.startOfDay(Date()))
             }
             isDateSet && !isPastRange -> {
-                endDate = g_2.w(10, g_2.S0(initialDate))
+                endDate = DateUtils.addDays(10, DateUtils.startOfDay(initialDate))
             }
             isDateSet && isPastRange -> {
-                endDate = g_2.w(30, g_2.S0(initialDate))
+                endDate = DateUtils.addDays(30, DateUtils.startOfDay(initialDate))
             }
         }
 
@@ -157,17 +157,17 @@ class DateTimePickerFragment : BaseBottomSheetFragment() {
 
         // Both ends are inclusive, giving one item per day. No items are built if the start is
         // after the end.
-        while (g_2.S0(endDate).compareTo(g_2.S0(tempDate)) >= 0) {
+        while (DateUtils.startOfDay(endDate).compareTo(DateUtils.startOfDay(tempDate)) >= 0) {
             val calendar = Calendar.getInstance()
             calendar.timeInMillis = tempDate.time
             // Days matching these checks get the today, yesterday or tomorrow label instead of a
             // formatted date.
-            if (g_2.S0(calendar.time).time == BaseUtils.currentTimeMillis()) {
-                items1.add(PickerItem(g_2.S0(tempDate).time.toString(), getString(R.string.txt_today)))
-            } else if (g_2.S0(calendar.time).time == g_2.S0(g_2.w(-1, Date())).time) {
-                items1.add(PickerItem(g_2.S0(tempDate).time.toString(), getString(R.string.txt_yesterday)))
-            } else if (g_2.S0(calendar.time).time == g_2.S0(g_2.w(1, Date())).time) {
-                items1.add(PickerItem(g_2.S0(tempDate).time.toString(), getString(R.string.txt_tommorw)))
+            if (DateUtils.startOfDay(calendar.time).time == BaseUtils.currentTimeMillis()) {
+                items1.add(PickerItem(DateUtils.startOfDay(tempDate).time.toString(), getString(R.string.txt_today)))
+            } else if (DateUtils.startOfDay(calendar.time).time == DateUtils.startOfDay(DateUtils.addDays(-1, Date())).time) {
+                items1.add(PickerItem(DateUtils.startOfDay(tempDate).time.toString(), getString(R.string.txt_yesterday)))
+            } else if (DateUtils.startOfDay(calendar.time).time == DateUtils.startOfDay(DateUtils.addDays(1, Date())).time) {
+                items1.add(PickerItem(DateUtils.startOfDay(tempDate).time.toString(), getString(R.string.txt_tommorw)))
             } else {
                 val date = calendar.time
                 // Throws if user data has not loaded yet.
@@ -195,9 +195,9 @@ class DateTimePickerFragment : BaseBottomSheetFragment() {
 
                 // The item value is the millisecond string that the day listener parses and that
                 // the initial selection search matches.
-                items1.add(PickerItem(g_2.S0(tempDate).time.toString(), dateFormat.toString().toTitleCase()))
+                items1.add(PickerItem(DateUtils.startOfDay(tempDate).time.toString(), dateFormat.toString().toTitleCase()))
             }
-            tempDate = g_2.w(1, tempDate)
+            tempDate = DateUtils.addDays(1, tempDate)
         }
 
         adapter1.items = items1
@@ -317,13 +317,13 @@ class DateTimePickerFragment : BaseBottomSheetFragment() {
         }
         println("hour $hour hourOfDay $hourOfDay")
         // Seeded so that confirming without scrolling returns the initial values.
-        selectedTimeMillis = g_2.S0(if (isDateSet) initialTimeArg else initialDate).time
+        selectedTimeMillis = DateUtils.startOfDay(if (isDateSet) initialTimeArg else initialDate).time
         selectedHour = hour
         selectedMinute = minute
         val amPmValue = amPm
 
         // indexOfFirst gives -1 when the initial day is not in the listed range.
-        var selectedIndex = adapter1.items.indexOfFirst { it.value == g_2.S0(if (isDateSet) initialTimeArg else initialDate).time.toString() }
+        var selectedIndex = adapter1.items.indexOfFirst { it.value == DateUtils.startOfDay(if (isDateSet) initialTimeArg else initialDate).time.toString() }
         wheel1.setSelectedIndex(selectedIndex)
 
         selectedIndex = adapter2.items.indexOfFirst { it.label.toInt() == hour }

@@ -4,12 +4,12 @@ import analytics.AnalyticsEvents
 import android.os.Bundle
 import android.util.Log
 import android.view.View
-import com.facebook.appevents.g_2
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.dalrivo.technologies.Draleto.refactor.core.bases.AlertDialobOject
 import extensions.ViewUtils
 import picker.DateTimePickerFactory
 import timeformat.parseHoursMinutes
+import app.weight.data.DateUtils
 
 class EditFastClickListener(
     val fragment: FastDurationDialog,
@@ -54,14 +54,14 @@ class EditFastClickListener(
                     
                     // fast!! throws if there is no fast. The delete branch uses ?.let instead and
                     // does nothing.
-                    fragment.fast!!.startDateUTC = g_2.i1(fragment.startTime.time)
+                    fragment.fast!!.startDateUTC = DateUtils.localToUtc(fragment.startTime.time)
                     
                     // In end-date mode both finishDateUTC and duration are written. Duration is in
                     // seconds as a Double, so 16 h apart gives 57600.0.
                     if (!fragment.isEndDate()) {
-                        fragment.fast!!.endDateUTC = g_2.i1(fragment.endTime.time)
+                        fragment.fast!!.endDateUTC = DateUtils.localToUtc(fragment.endTime.time)
                     } else {
-                        fragment.fast!!.finishDateUTC = g_2.i1(fragment.endTime.time)
+                        fragment.fast!!.finishDateUTC = DateUtils.localToUtc(fragment.endTime.time)
                         fragment.fast!!.duration = (fragment.endTime.time.time - fragment.startTime.time.time) / 1000.0
                     }
 
@@ -75,7 +75,7 @@ class EditFastClickListener(
                     // the dates flag is always false.
                     val isUpdateFastingDates = if (fragment.isEndDate() || fragment.isEditingDashboard()) false else fragment.binding!!.checkBox.isChecked
                     val liveData = fragment.viewModel.updateFastingDates(fast = fragment.fast!!, isUpdateFastingDates = isUpdateFastingDates)
-                    g_2.F0(liveData, fragment.viewLifecycleOwner, EditFastResultObserver(fragment, 0))
+                    liveData.observe(fragment.viewLifecycleOwner, EditFastResultObserver(fragment, 0))
                 }
             }
             1 -> {

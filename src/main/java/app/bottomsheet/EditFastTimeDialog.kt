@@ -8,13 +8,13 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.setFragmentResultListener
 import app.ui.screens.findDescendantView
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.dataclass.Fast
 import databinding.DialogBinding
 import databinding.IncludedHeaderBinding
 import databinding.LayoutEmptyStateBinding
 import fasting.FastingViewModel
 import java.util.Calendar
+import app.weight.data.DateUtils
 
 class EditFastTimeDialog : CenterSnapHelper() {
     /**
@@ -96,8 +96,8 @@ class EditFastTimeDialog : CenterSnapHelper() {
         // negative if end is before start.
         val durationInSeconds = (endTime.timeInMillis - startTime.timeInMillis) / 1000
         binding!!.dialog.durationText.text = Fast.formatHours(durationInSeconds)
-        binding!!.dialog.startDateText.text = g_2.Z(requireContext(),mUserViewModel!!.language,startTime.time)
-        binding!!.dialog.endDateText.text = g_2.Z(requireContext(),mUserViewModel!!.language,endTime.time)
+        binding!!.dialog.startDateText.text = DateUtils.formatTime(requireContext(),mUserViewModel!!.language,startTime.time)
+        binding!!.dialog.endDateText.text = DateUtils.formatTime(requireContext(),mUserViewModel!!.language,endTime.time)
         // Picker results arrive under these request keys. The second argument picks which result
         // the listener handles.
         setFragmentResultListener("ARGS_RESPONSE_PICKER_HOURS", EditFastTimeResultListener(this, 0))

@@ -11,7 +11,6 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.setFragmentResultListener
 import app.compare.foods.BottomSheetAttachDialog
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.dataclass.Fast
 import databinding.ExerciseItemBinding
@@ -19,6 +18,7 @@ import extensions.setButtonEnabled
 import fasting.FastingViewModel
 import java.util.Calendar
 import java.util.Date
+import app.weight.data.DateUtils
 
 class FastDurationDialog : HiltBaseBottomSheetA() {
     private val viewModel: FastingViewModel by activityViewModels()
@@ -61,12 +61,12 @@ class FastDurationDialog : HiltBaseBottomSheetA() {
 
     override fun setupViews() {
         // Requires the ARGS_FAST argument, because fast!! throws without it.
-        startCalendar.timeInMillis = g_2.c0(fast!!.startDateUTC).time
+        startCalendar.timeInMillis = DateUtils.utcToLocal(fast!!.startDateUTC).time
         // In end-date or dashboard mode the end uses finishDateUTC when it is set and falls back
         // to endDateUTC. Otherwise it always uses endDateUTC.
         endCalendar.timeInMillis = if (isEndDate || isEditingDashboard) {
-            (g_2.c0(fast!!.finishDateUTC ?: fast!!.endDateUTC)).time
-        } else g_2.c0(fast!!.endDateUTC).time
+            (DateUtils.utcToLocal(fast!!.finishDateUTC ?: fast!!.endDateUTC)).time
+        } else DateUtils.utcToLocal(fast!!.endDateUTC).time
         updateDurationText()
 
         // isInfinite shows the end-date row and leaves the checkbox unchecked. Otherwise the
@@ -143,8 +143,8 @@ class FastDurationDialog : HiltBaseBottomSheetA() {
         }
 
         // Labels are filled here, after setupViews has already loaded both calendars.
-        binding!!.includeContainer.startDateText.text = g_2.Z(requireContext(), mUserViewModel!!.language, startCalendar.time)
-        binding!!.includeContainer.endDateText.text = g_2.Z(requireContext(), mUserViewModel!!.language, endCalendar.time)
+        binding!!.includeContainer.startDateText.text = DateUtils.formatTime(requireContext(), mUserViewModel!!.language, startCalendar.time)
+        binding!!.includeContainer.endDateText.text = DateUtils.formatTime(requireContext(), mUserViewModel!!.language, endCalendar.time)
 
 
 
@@ -184,8 +184,8 @@ class FastDurationDialog : HiltBaseBottomSheetA() {
             }
 
             // Both labels are refreshed because either calendar may have changed.
-            binding!!.includeContainer.startDateText.text = g_2.Z(requireContext(), mUserViewModel!!.language, startCalendar.time)
-            binding!!.includeContainer.endDateText.text = g_2.Z(requireContext(), mUserViewModel!!.language, endCalendar.time)
+            binding!!.includeContainer.startDateText.text = DateUtils.formatTime(requireContext(), mUserViewModel!!.language, startCalendar.time)
+            binding!!.includeContainer.endDateText.text = DateUtils.formatTime(requireContext(), mUserViewModel!!.language, endCalendar.time)
 
             binding!!.endDateLayout.visibility = View.VISIBLE
             val layoutParams = binding!!.endDateLayout.layoutParams as ConstraintLayout.LayoutParams

@@ -9,10 +9,10 @@ import app.nutrition.progress.CommonHelpers
 import app.observers.SwitchObserver
 import app.utils.AppUtils
 import app.utils.ui.ViewUtils
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.fast.FastModel
 import fasting.fastingBlock
+import app.weight.data.DateUtils
 
 /**
  * Kinds 0 and 1 open the date-time picker seeded with the current start and end. Kind 2 opens the
@@ -64,7 +64,7 @@ class FastingClickListener(
           Log.d("logEvent", "---------- fastingManualEntryAdd ==============")
           CommonHelpers.logEvent(draletoAnalyticManager.getAnalytics(), "fastingManualEntryAdd")
           val fast = FastModel.createFastModel(fragment.startTime.time, fragment.startTime.time, fragment.endTime.time, "manual").apply {
-            finishDateUTC = g_2.i1(fragment.endTime.time)
+            finishDateUTC = DateUtils.localToUtc(fragment.endTime.time)
             // The duration is stored in seconds as a Double; for example, 90 minutes gives 5400.0.
             duration = (fragment.endTime.timeInMillis - fragment.startTime.timeInMillis) / 1000.0
             status = "completed"
@@ -73,7 +73,7 @@ class FastingClickListener(
           val data = liveData(fastingViewModel.coroutineContext, block = fastingBlock(fastingViewModel, fast.toFast()))
           // The result is observed with the fragment's view lifecycle, so observing stops once the
           // view is destroyed.
-          g_2.F0(data, fragment.viewLifecycleOwner, SwitchObserver(fragment, 15))
+          data.observe(fragment.viewLifecycleOwner, SwitchObserver(fragment, 15))
         }
       }
     }

@@ -4,12 +4,12 @@ import android.os.Build
 import android.os.Bundle
 import app.fasting.FastingWindowCalculator
 import app.utils.ui.NullChecks
-import com.facebook.appevents.g_2
 import fasting.getIdArgs
 import fasting.getPickerCallbackArgs
 import java.util.Calendar
 import java.util.Date
 import kotlin.math.abs
+import app.weight.data.DateUtils
 
 /**
  * Fragment-result callback for EditFastTimeDialog. Kind 0 takes the duration picker result; any
@@ -33,7 +33,7 @@ class FastingResultHandler(
         println("calendarInitDate ${fragment.startTime.time} " +
             "prinlnNewCalendarEndDate ${fragment.endTime.time} " +
             "milisecondsToAdd $milisecondsToAdd")
-        fragment.binding!!.timeSelector.tvEndTime.text = g_2.Z(fragment.requireContext(), fragment.mUserViewModel!!.language, fragment.endTime.time)
+        fragment.binding!!.timeSelector.tvEndTime.text = DateUtils.formatTime(fragment.requireContext(), fragment.mUserViewModel!!.language, fragment.endTime.time)
         fragment.updateDuration()
       }
       else -> {
@@ -68,14 +68,14 @@ class FastingResultHandler(
               calendarEnd.time = date
               fragment.endTime = calendarEnd
               val calendarInit = Calendar.getInstance()
-              val isAdd = g_2.y(diffRounded.toInt() * -1, Date(newPickerTime))
+              val isAdd = DateUtils.addHours(diffRounded.toInt() * -1, Date(newPickerTime))
               calendarInit.time = isAdd
               fragment.startTime = calendarInit
               // The duration is computed only after both calendars are replaced, so the label
               // shows the new span.
               val durationSeconds = (fragment.endTime.timeInMillis - fragment.startTime.timeInMillis) / 1000
-              fragment.binding!!.timeSelector.tvStartTime.text = g_2.Z(fragment.requireContext(), fragment.mUserViewModel!!.language, fragment.startTime.time)
-              fragment.binding!!.timeSelector.tvEndTime.text = g_2.Z(fragment.requireContext(), fragment.mUserViewModel!!.language, fragment.endTime.time)
+              fragment.binding!!.timeSelector.tvStartTime.text = DateUtils.formatTime(fragment.requireContext(), fragment.mUserViewModel!!.language, fragment.startTime.time)
+              fragment.binding!!.timeSelector.tvEndTime.text = DateUtils.formatTime(fragment.requireContext(), fragment.mUserViewModel!!.language, fragment.endTime.time)
               fragment.binding!!.timeSelector.tvDuration.text = FastingWindowCalculator.formatDuration(durationSeconds)
               fragment.updateDuration()
             }
@@ -91,20 +91,20 @@ class FastingResultHandler(
               val diff = abs(NullChecks.requireValue(calendarInitialDate) - NullChecks.requireValue(calendarEndDate))
               val diffInHours = (diff % 3600000L / 60000 / 60.0) + (diff / 3600000L)
               val diffRounded = diffInHours * 100.0 / 100.0
-              val isAdd = g_2.y(diffRounded.toInt(), fragment.startTime.time)
+              val isAdd = DateUtils.addHours(diffRounded.toInt(), fragment.startTime.time)
               println("${"newClanedarInitDate "}$isAdd")
               fragment.binding!!
               val calendarEnd = Calendar.getInstance()
-              val newCalendarEndDate = g_2.y(diffRounded.toInt(), Date(newPickerTime))
+              val newCalendarEndDate = DateUtils.addHours(diffRounded.toInt(), Date(newPickerTime))
               calendarEnd.time = newCalendarEndDate
               fragment.endTime = calendarEnd
               val calendarInit = Calendar.getInstance()
               // The new start is exactly the picked instant.
               calendarInit.timeInMillis = newPickerTime
               fragment.startTime = calendarInit
-              fragment.binding!!.timeSelector.tvStartTime.text = g_2.Z(fragment.requireContext(), fragment.mUserViewModel!!.language, fragment.startTime.time)
+              fragment.binding!!.timeSelector.tvStartTime.text = DateUtils.formatTime(fragment.requireContext(), fragment.mUserViewModel!!.language, fragment.startTime.time)
               val durationSeconds = (fragment.endTime.timeInMillis - fragment.startTime.timeInMillis) / 1000
-              fragment.binding!!.timeSelector.tvEndTime.text = g_2.Z(fragment.requireContext(), fragment.mUserViewModel!!.language, fragment.endTime.time)
+              fragment.binding!!.timeSelector.tvEndTime.text = DateUtils.formatTime(fragment.requireContext(), fragment.mUserViewModel!!.language, fragment.endTime.time)
               fragment.binding!!.timeSelector.tvDuration.text = FastingWindowCalculator.formatDuration(durationSeconds)
               fragment.updateDuration()
             }

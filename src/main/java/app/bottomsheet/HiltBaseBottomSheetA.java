@@ -20,6 +20,7 @@ import app.support.SupportHelper;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheet;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheet_MembersInjector;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BottomSheetStateManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Hilt base over BaseBottomSheet: wraps the context, builds the component lazily and fills four
@@ -59,7 +60,7 @@ public abstract class HiltBaseBottomSheetA extends BaseBottomSheet implements Ge
             componentContext = new HiltContextWrapper(context, this);
             // Once hasContext is true, getContext keeps returning the wrapper after the host
             // context is gone.
-            hasContext = com.facebook.appevents.j_2.Y(super.getContext());
+            hasContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -14,6 +14,7 @@ import app.coroutines.CoroutineUtils;
 import app.factories.HiltViewModelFactories;
 import app.managers.HiltComponentManager;
 import app.managers.HiltContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Base for sheets that wrap their context for Hilt, build the component lazily and inject once per
@@ -52,7 +53,7 @@ public abstract class HiltBottomSheetDialogFragment extends BottomSheetDialogFra
             componentContext = new HiltContextWrapper(context, this);
             // Once hasContext is true, getContext keeps returning the wrapper even after the host
             // context becomes null.
-            hasContext = com.facebook.appevents.j_2.Y(super.getContext());
+            hasContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

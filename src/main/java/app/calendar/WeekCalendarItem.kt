@@ -21,7 +21,6 @@ import androidx.compose.ui.unit.dp
 import app.healthconnect.ResourceProvider
 import app.misc.clickableNoRipple
 import app.weight.data.DateUtils
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.food.dataclass.MultipleDaysCalendar
 import java.util.Date
@@ -55,18 +54,18 @@ class WeekCalendarItem(
                     for (i in 1..7) {
                         val calendar = days.find { it.position == i }
                         if (calendar != null && i == calendar.position) {
-                            val isStartDate = g_2.S0(calendar.date) == g_2.S0(startDate)
+                            val isStartDate = DateUtils.startOfDay(calendar.date) == DateUtils.startOfDay(startDate)
                             // Both clauses require the day to equal startDate, so only the start
                             // day can get rangeBackground: when it is before endDate or after
                             // selectedDate.
-                            val isInRange = (isStartDate && g_2.S0(calendar.date) < g_2.S0(endDate)) ||
-                                    (g_2.S0(calendar.date) == g_2.S0(startDate) && g_2.S0(calendar.date) > g_2.S0(selectedDate))
+                            val isInRange = (isStartDate && DateUtils.startOfDay(calendar.date) < DateUtils.startOfDay(endDate)) ||
+                                    (DateUtils.startOfDay(calendar.date) == DateUtils.startOfDay(startDate) && DateUtils.startOfDay(calendar.date) > DateUtils.startOfDay(selectedDate))
 
                             // isInRange is tested first, so the start day takes rangeBackground
                             // when either comparison holds and startBackground otherwise.
                             val background = when {
                                 isInRange -> rangeBackground
-                                g_2.S0(calendar.date) == g_2.S0(startDate) -> startBackground
+                                DateUtils.startOfDay(calendar.date) == DateUtils.startOfDay(startDate) -> startBackground
                                 else -> defaultBackground
                             }
 
@@ -74,14 +73,14 @@ class WeekCalendarItem(
                             // selectedDate, both ends included; days outside that span are drawn
                             // but ignore taps.
                             val clickableModifier = Modifier.weight(1f).clickableNoRipple {
-                                if (g_2.S0(calendar.date) >= g_2.S0(endDate) &&
-                                    g_2.S0(calendar.date) <= g_2.S0(selectedDate)
+                                if (DateUtils.startOfDay(calendar.date) >= DateUtils.startOfDay(endDate) &&
+                                    DateUtils.startOfDay(calendar.date) <= DateUtils.startOfDay(selectedDate)
                                 ) {
                                     onDayClick(calendar)
                                 }
                             }
 
-                            val isFlagged = DateUtils.isFlaggedDate(g_2.S0(calendar.date))
+                            val isFlagged = DateUtils.isFlaggedDate(DateUtils.startOfDay(calendar.date))
 
                             Row(modifier = clickableModifier) {
                                 // Flagged dates are always gray, whatever their place relative to
@@ -93,14 +92,14 @@ class WeekCalendarItem(
                                     // textColor even when it lies outside the span that the next
                                     // branch would give defaultColor.
                                     when {
-                                        g_2.S0(calendar.date) == g_2.S0(startDate) &&
-                                                g_2.S0(calendar.date) < g_2.S0(endDate) -> colors.textColor
+                                        DateUtils.startOfDay(calendar.date) == DateUtils.startOfDay(startDate) &&
+                                                DateUtils.startOfDay(calendar.date) < DateUtils.startOfDay(endDate) -> colors.textColor
 
-                                        g_2.S0(calendar.date) == g_2.S0(startDate) &&
-                                                g_2.S0(calendar.date) > g_2.S0(selectedDate) -> colors.textColor
+                                        DateUtils.startOfDay(calendar.date) == DateUtils.startOfDay(startDate) &&
+                                                DateUtils.startOfDay(calendar.date) > DateUtils.startOfDay(selectedDate) -> colors.textColor
 
-                                        g_2.S0(calendar.date) < g_2.S0(endDate) ||
-                                                g_2.S0(calendar.date) > g_2.S0(selectedDate) -> defaultColor
+                                        DateUtils.startOfDay(calendar.date) < DateUtils.startOfDay(endDate) ||
+                                                DateUtils.startOfDay(calendar.date) > DateUtils.startOfDay(selectedDate) -> defaultColor
 
                                         else -> colors.textColor
                                     }

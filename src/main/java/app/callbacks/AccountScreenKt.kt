@@ -57,6 +57,7 @@ import app.toolbar.AccountBackAction
 import app.ui.compose.DefaultUnits
 import app.ui.compose.Gender
 import app.ui.compose.PlanType
+import app.utils.AppUtils
 
 @Composable
 fun AccountContent(
@@ -96,7 +97,7 @@ fun AccountContent(
         "metric" -> "${currentUser.height} cm"
 
         "imperial" -> {
-            val (feet, inches) = j_2.D(currentUser.height)
+            val (feet, inches) = AppUtils.cmToFeetInches(currentUser.height)
             val feetLabel = context.getString(2132019047)
             val inchesLabel = context.getString(2132019350)
             "$feet $feetLabel $inches $inchesLabel"

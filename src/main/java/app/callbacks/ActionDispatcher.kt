@@ -388,8 +388,7 @@ class ActionDispatcher(val first: Any?, val second: Any?, val kind: Int) :
                     // viewLifecycleOwner throws when there is no view, so the observer is only
                     // attached while the view exists.
                     if (dialog.view != null) {
-                        com.facebook.appevents.g_2.F0(
-                            (dialog.viewModel.value as FastingViewModel).getFastData(fast),
+                        ((dialog.viewModel.value as FastingViewModel).getFastData(fast)).observe(
                             dialog.viewLifecycleOwner,
                             FastDurationObserver(dialog, 1),
                         )

@@ -20,6 +20,7 @@ import app.ui.LoadingView
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.dataclass.ReportedAtributionSealed
+import androidx.compose.ui.unit.sp
 
 /**
  * One callable that draws one of three layouts chosen by kind. Each constructor fixes kind, and
@@ -187,7 +188,7 @@ class AttributionContentLambda : Function2<T0.m_2, Number, Unit> {
                 if (profile != null && user != null && !(textState.value as Boolean)) {
                     composerImpl.i0(-1448286573)
                     val title = Im.f_2.T(composerImpl, 2132021024)
-                    val fontSize = com.facebook.appevents.j_2.U(28)
+                    val fontSize = 28.sp
                     e4_2.b(
                         title, null, colors.textColor(), null, fontSize, null, Im.f_2.b(Jb.v0_2.b(2131296259)), 0L,
                         null, null, 0L, 0, false, 0, 0, null, null, composerImpl, 24576, 0, 261994

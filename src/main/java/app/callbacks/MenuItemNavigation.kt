@@ -107,8 +107,7 @@ import paywall.openPaywall
                                 // An exception thrown by this call shows a generic error toast. An
                                 // exception from the later startActivity inside the callback is
                                 // outside this try.
-                                g_2.F0(
-                                    composeParams.menuSharedViewModel!!.buildLiveData(),
+                                composeParams.menuSharedViewModel!!.buildLiveData().observe(
                                     composeParams.fragment!!.viewLifecycleOwner
                                 ) { uri ->
                                     context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(uri.toString())))

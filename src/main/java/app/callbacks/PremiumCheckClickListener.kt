@@ -12,7 +12,6 @@ import app.account.AccountLiveDataBlock
 import app.accountscreen.AccountCheckObserver
 import app.ui.lambdas2.DialogStateSetter
 import app.utils.ViewUtils
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 
@@ -61,7 +60,7 @@ internal class PremiumCheckClickListener(
             )
             val fragment = composeParams.fragment!!
             val viewLifecycleOwner: LifecycleOwner = fragment.viewLifecycleOwner
-            g_2.F0(data, viewLifecycleOwner, AccountCheckObserver(composeParams, context2, premiumCheckBox, proButton, onSuccess, 1))
+            data.observe(viewLifecycleOwner, AccountCheckObserver(composeParams, context2, premiumCheckBox, proButton, onSuccess, 1))
             return
         }
         AccountScreenKt.showAccountDialog(composeParams, context2, premiumCheckBox.text.toString(), proButton)

@@ -56,6 +56,7 @@ import textcommands.DeleteCommandLambda
 import app.utils.AppUtils
 import y0.C0_2
 import y0.p0_2
+import app.weight.data.DateUtils
 
 /**
  * Runs the callback selected by [switchId] with the captured values [first], [second] and [third].
@@ -1153,7 +1154,7 @@ class ComposeLambdaDispatcher(
                 if (realRegistrationDate == null) {
                     val date = second as LocalDate?
                     realRegistrationDate = if (date != null) {
-                        com.facebook.appevents.g_2.a1(date)
+                        DateUtils.toDate(date)
                     } else {
                         Date()
                     }

@@ -62,6 +62,7 @@ import app.recipe.CookingStepsList
 import app.recipe.ExpandableSectionHeader
 import app.recipe.RecipeDescriptionViewModel
 import unnamed.labelStyle
+import app.utils.AppUtils
 
 @Composable
 fun renderCalorieBreakdown(
@@ -574,10 +575,10 @@ fun renderMacroItem(
         if (isInKilojoules) {
             // Target and value are both converted in kilojoule mode, so the progress ratio is the
             // same in either unit.
-            calorieTarget = j_2.C(calorieTarget)
+            calorieTarget = AppUtils.kcalToKj(calorieTarget)
         }
         goal = formatNumber(calorieTarget)
-        val calories = if (isInKilojoules) j_2.C(nutritionLabel.calories) else nutritionLabel.calories
+        val calories = if (isInKilojoules) AppUtils.kcalToKj(nutritionLabel.calories) else nutritionLabel.calories
         value = formatWithPrecision(calories, precision = true)
         showInfo = NutrientSource.isEstimatedByDraleto(nutritionLabel.nutrients?.calories?.source)
         progress = (calories / calorieTarget).toFloat()

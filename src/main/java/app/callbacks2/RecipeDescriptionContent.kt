@@ -36,6 +36,7 @@ import ui.ComposedModifiers
 import ui.Modifier
 import ui.ModifierCompanion
 import unit.Dimension
+import androidx.compose.ui.unit.sp
 
 /**
  * Draws the recipe description sheet: a full-width box around a centred column. `kind` picks the
@@ -150,7 +151,7 @@ class RecipeDescriptionContent(
                 }
                 composerImpl.end(false)
                 val titleFont = MealComposables.fontFamily(UiUtils.font(2131296257))
-                val titleSize = com.facebook.appevents.j_2.U(18)
+                val titleSize = 18.sp
                 val titleColor = ColorResources.colorResource(composer, 2131099951)
                 val titleStyle = TextStyle2(titleColor, titleSize, null, titleFont, 0L, null, 0, 0, 0L, null, null, 16777180)
                 // This stays the bare modifier until the loading check below. So the spacer that
@@ -208,7 +209,7 @@ class RecipeDescriptionContent(
                     56)
                 LayoutHelpers.spacer(composer, ModifierFactory.width(modifier, 4f))
                 val badgeFont = MealComposables.fontFamily(UiUtils.font(2131296257))
-                val badgeSize = com.facebook.appevents.j_2.U(14)
+                val badgeSize = 14.sp
                 TextRenderer.render(badgeText, null, 0L, null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                     TextStyle2(badgeTextColor, badgeSize, null, badgeFont, 0L, null, 0, 0, 0L, null, null, 16777180), composer, 0, 0, 131070)
                 // `end(true)` closes the row node opened for the badge. It must come before the
@@ -234,7 +235,7 @@ class RecipeDescriptionContent(
                 composerImpl.end(false)
                 val clickableDescription = ModifierExtensions.clickableWithDelay(descriptionModifier, 1000L, onDescriptionClick)
                 val descriptionFont = MealComposables.fontFamily(UiUtils.font(2131296258))
-                val descriptionSize = com.facebook.appevents.j_2.U(14)
+                val descriptionSize = 14.sp
                 val descriptionColor = ColorResources.colorResource(composer, 2131099951)
                 highlightedText(clickableDescription, description, "Example Plus", "Example Plus",
                     TextStyle2(descriptionColor, descriptionSize, null, descriptionFont, 0L, null, 3, 0, 0L, null, null, 16744412), composer, 3456, 0)
@@ -309,7 +310,7 @@ class RecipeDescriptionContent(
                 }
                 composerImpl.end(false)
                 val titleFont = MealComposables.fontFamily(UiUtils.font(2131296257))
-                val titleSize = com.facebook.appevents.j_2.U(18)
+                val titleSize = 18.sp
                 val titleColor = ColorResources.colorResource(composer, 2131099951)
                 val titleStyle = TextStyle2(titleColor, titleSize, null, titleFont, 0L, null, 0, 0, 0L, null, null, 16777180)
                 val titleAlign = TextAlignment(3)
@@ -361,7 +362,7 @@ class RecipeDescriptionContent(
                 BackgroundHelpers.image(icon, "", iconModifier, null, null, 0f, TintFilter(iconColor, 5), composer, 440, 56)
                 LayoutHelpers.spacer(composer, ModifierFactory.width(modifier, 4f))
                 val subtitleFont = MealComposables.fontFamily(UiUtils.font(2131296257))
-                val subtitleSize = com.facebook.appevents.j_2.U(14)
+                val subtitleSize = 14.sp
                 val subtitleColor = ColorResources.colorResource(composer, 2131099846)
                 TextRenderer.render(subtitle, null, 0L, null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                     TextStyle2(subtitleColor, subtitleSize, null, subtitleFont, 0L, null, 0, 0, 0L, null, null, 16777180), composer, 0, 0, 131070)

@@ -121,7 +121,6 @@ import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.bumptech.glide.Glide
-import com.facebook.appevents.j_2
 import com.dalrivo.technologies.Draleto.refactor.core.bases.shimmerForegroundEffect
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.recipeDescription.dataclass.RecipeIngredientUiState
@@ -136,6 +135,7 @@ import macros.MacroNutrientItem
 import app.recipe.RecipeDescriptionViewModel
 import uistate.InterfaceState
 import kotlin.math.roundToInt
+import app.utils.AppUtils
 
 /**
  * Height of the band over which RecipeTopBar fades in. It is both the distance before the end of
@@ -680,7 +680,7 @@ fun RecipeHeader(recipeDetailViewModel: RecipeDescriptionViewModel, uiState: Rec
                         Spacer(modifier = Modifier.width(12.dp))
                         Image(painter = painterResource(2131232920), contentDescription = "")
                         Spacer(modifier = Modifier.width(6.dp))
-                        val ratingText = uiState.recipeRating?.let { j_2.n0(it, 1) } ?: ""
+                        val ratingText = uiState.recipeRating?.let { AppUtils.formatDecimals(it, 1) } ?: ""
                         BasicText(text = ratingText, style = infoTextStyle, maxLines = 1)
                         Spacer(modifier = Modifier.width(12.dp))
                     }

@@ -32,6 +32,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.recipeDescriptio
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.WeightImmutable
 import java.util.Date
 import app.misc.G0_2
+import androidx.compose.ui.unit.sp
 
 /**
  * Slot lambda shared by several screens. The branch decides how payload, handler and state are
@@ -309,7 +310,7 @@ class RecipeScreenContent(
                 val title = Im.f_2.T(composer, 2132018408)
                 val titleFont = Im.f_2.b(v0_2.b(2131296259))
                 e4_2.b(
-                    title, null, G.n_2.T(composer, 2131099951), null, com.facebook.appevents.j_2.U(18), null,
+                    title, null, G.n_2.T(composer, 2131099951), null, 18.sp, null,
                     titleFont, 0L, null, f2.k_2(3), 0L, 0, false, 0, 0, null, null, composer, 24576, 0, 260970
                 )
                 // The same 40f is used for the spacer height, in the field modifier and in the
@@ -322,7 +323,7 @@ class RecipeScreenContent(
                 val cursorBrush = q1.T_2(cursorColor)
                 val keyboardOptions = y0.Z_2(1, 0, 123)
                 val fieldModifier = p0.d_2.G(G0_2.f(companion, 1.0f), spacerHeight, 0.0f, 2)
-                val fontSize = com.facebook.appevents.j_2.U(26)
+                val fontSize = 26.sp
                 val fieldColor = G.n_2.T(composer, 2131099951)
                 val fieldFont = Im.f_2.b(v0_2.b(2131296258))
                 val textStyle = U1.X(fieldColor, fontSize, null, fieldFont, 0L, null, 3, 0, 0L, null, null, 16744412)

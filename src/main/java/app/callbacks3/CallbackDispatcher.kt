@@ -48,7 +48,6 @@ import capture.PostCaptureStep
 import capture.ResultListener
 import collect.ItemList
 import collect.VitaminB3Key
-import com.facebook.appevents.g_2
 import com.facebook.appevents.j_2
 import concurrent.FutureResult
 import coroutines.DeferredHandle
@@ -409,7 +408,7 @@ class CallbackDispatcher : ListenerEvent, TrackInfoFactory, IterationFinishedEve
                 // switch and shows the dialog.
                 if (grantedPermissions.isNotEmpty()) {
                     this0.setSwitchChecked(true)
-                    g_2.F0(this0.getViewModel().fetchFitData(), this0.viewLifecycleOwner, FitResponseObserver(this0, 1))
+                    this0.getViewModel().fetchFitData().observe(this0.viewLifecycleOwner, FitResponseObserver(this0, 1))
                 } else {
                     this0.setSwitchChecked(false)
                     val alertDialog = AlertDialobOject(

@@ -146,8 +146,7 @@ class ActionInvoker(
 						val menuSharedViewModel =
 							composeParams.menuSharedViewModel!!.liveData()
 						val lifecycleOwner = composeParams.fragment!!.viewLifecycleOwner
-						com.facebook.appevents.g_2.F0(
-							menuSharedViewModel,
+						menuSharedViewModel.observe(
 							lifecycleOwner,
 							fi.t0_2(composeParams, context, 0)
 						)

@@ -14,6 +14,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Food
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import ui.configureplan.ConfigurationPlanViewModel
+import androidx.compose.ui.unit.sp
 
 /** Several composable lambda bodies in one class; [kind] selects the body that [invoke] runs. */
 class PlanComposableLambda : Function3<Any?, Any?, Any?, Any?> {
@@ -277,7 +278,7 @@ class PlanComposableLambda : Function3<Any?, Any?, Any?, Any?> {
         h0.y_2.c(this.state as u1.b_2, "", modifierCompanion, null, null, 0.0f, null, composer, 440, 120)
         p0.d_2.h(composer, app.misc.G0_2.h(modifierCompanion, horizontalPadding))
         val baseTitleStyle = AppTypography.titleStyle()
-        val titleSize = com.facebook.appevents.j_2.U(18)
+        val titleSize = 18.sp
         val titleStyle = U1.X.a(
           baseTitleStyle, G.n_2.T(composer, 2131099847), titleSize,
           null, null, 0L, null, 3, 0L, null, null, 16744444
@@ -286,7 +287,7 @@ class PlanComposableLambda : Function3<Any?, Any?, Any?, Any?> {
         val smallSpacing = 12f
         p0.d_2.h(composer, app.misc.G0_2.h(modifierCompanion, smallSpacing))
         val baseBodyStyle = AppTypography.bodyStyle()
-        val bodySize = com.facebook.appevents.j_2.U(16)
+        val bodySize = 16.sp
         val bodyStyle = U1.X.a(
           baseBodyStyle, G.n_2.T(composer, 2131099915), bodySize,
           null, null, 0L, null, 3, 0L, null, null, 16744444

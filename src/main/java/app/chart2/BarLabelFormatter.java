@@ -2,9 +2,9 @@ package app.chart2;
 
 import app.progress.chart.FooterHeightUtils;
 import app.ui2.UiHelpers;
-import com.facebook.appevents.j_2;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.formatter.ValueFormatter;
+import app.utils.AppUtils;
 
 /**
  * Formats bar-top labels; each call depends only on the entry passed in, so one instance can serve
@@ -25,7 +25,7 @@ public final class BarLabelFormatter extends ValueFormatter {
         } else {
             // Value formatted with one decimal
             String result = barEntry != null
-                    ? j_2.n0(barEntry.getY(), 1)
+                    ? AppUtils.formatDecimals(barEntry.getY(), 1)
                     : null;
             return result != null ? result : String.valueOf(barEntry != null ? barEntry.getY() : null);
         }

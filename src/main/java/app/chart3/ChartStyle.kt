@@ -1,9 +1,9 @@
 package app.chart3
 
-import com.facebook.appevents.j_2
 import h2.f_2
 import h2.o_2
 import q1.r_2
+import androidx.compose.ui.unit.sp
 
 /**
  * The default yAxisLabelFormat rounds to whole numbers in the default locale, so 12.6 shows as
@@ -11,7 +11,7 @@ import q1.r_2
  */
 data class ChartStyle(
     val labelColor: r_2 = r_2.c,
-    val labelSize: o_2 = j_2.U(10),
+    val labelSize: o_2 = 10.sp,
     val gridColor: r_2 = r_2.c(r_2.d, 0.4f),
     val gridStrokeWidth: f_2 = f_2(1f),
     val showHorizontalLines: Boolean = true,

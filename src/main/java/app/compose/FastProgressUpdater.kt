@@ -4,11 +4,11 @@ import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
 import app.fasting.FastingWindowCalculator
 import com.android.billingclient.api.a_2
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.dataclass.Fast
 import java.util.Date
 import kotlinx.coroutines.delay
+import app.weight.data.DateUtils
 
 /**
  * Loops until its coroutine is cancelled, refreshing progress and both time labels once a second.
@@ -47,8 +47,8 @@ suspend fun FastProgressUpdater(
                 // The caller must pass a non-null activeFastLocal whenever isActiveNow is true, or
                 // this throws.
                 val f = activeFastLocal!!
-                val start = g_2.c0(f.startDateUTC).time
-                val end = g_2.c0(f.endDateUTC).time
+                val start = DateUtils.utcToLocal(f.startDateUTC).time
+                val end = DateUtils.utcToLocal(f.endDateUTC).time
                 val elapsed = now - start
                 val remaining = end - now
                 fastingProgress.floatValue = (elapsed.toFloat() / (end - start)).coerceIn(0f, 1f)

@@ -28,6 +28,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseUtils
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.dataclass.Fast
 import java.util.Date
+import app.weight.data.DateUtils
 
 object FastingScreen {
 
@@ -48,15 +49,15 @@ object FastingScreen {
         // With no record, the current date stands in.
         val realRegDate = dailyRecord?.realRegistrationDate ?: Date()
 
-        val dateNow = BaseUtils.compareToNow(g_2.S0(realRegDate)) >= 0
+        val dateNow = BaseUtils.compareToNow(DateUtils.startOfDay(realRegDate)) >= 0
 
         // Only the first fast with status "inProgress" is used; later ones are ignored.
         val fastFromRecord: Fast? = fastList?.firstOrNull { it.status == "inProgress"}
         // When dateNow is true the right side, including its !!, is never evaluated. Otherwise an
         // in-progress fast needs a record date or this throws.
         val showDetails = dateNow || (fastFromRecord != null &&
-            g_2.S0(g_2.c0(fastFromRecord.startDateUTC)) <=
-            dailyRecord?.realRegistrationDate?.let { g_2.S0(it) }!!)
+            DateUtils.startOfDay(DateUtils.utcToLocal(fastFromRecord.startDateUTC)) <=
+            dailyRecord?.realRegistrationDate?.let { DateUtils.startOfDay(it) }!!)
         // A new record ID or fast uid yields a new key, resetting the saved flag below; "unknown"
         // and "none" fill in nulls.
         val sweepKey = remember(dailyRecord?.dailyRecordID, fastFromRecord?.uid) {
@@ -128,8 +129,8 @@ object FastingScreen {
                     // Keeps only fasts whose start matches the record date under g_2.S0; a null
                     // list becomes empty below.
                     val validFasts = fastList?.filter { fast ->
-                        g_2.S0(g_2.c0(fast.startDateUTC)) ==
-                            (dailyRecord?.realRegistrationDate?.let { g_2.S0(it) } ?: Date())
+                        DateUtils.startOfDay(DateUtils.utcToLocal(fast.startDateUTC)) ==
+                            (dailyRecord?.realRegistrationDate?.let { DateUtils.startOfDay(it) } ?: Date())
                     }
                     showFastingStatus(
                         modifier = modifier,

@@ -34,7 +34,6 @@ import androidx.compose.ui.window.PopupProperties
 
 import com.android.billingclient.api.a_2
 import com.bumptech.glide.d_2
-import com.facebook.appevents.g_2
 import com.google.common.reflect.v_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
@@ -52,6 +51,7 @@ import theme.AppTheme
 import unnamed.bodyTextStyle
 import utils.clickableItem
 import utils.scaledFontSize
+import app.weight.data.DateUtils
 
 val SmallSpacing = 5.dp
 val LargeSpacing = 20.dp
@@ -299,8 +299,8 @@ internal fun CalorieSummary(
                 if (user != null) {
                     val isScoreUpToDate =
                         user.nutritionScoreUpdateDateUTC != null &&
-                            g_2.S0(record.realRegistrationDate) >=
-                            g_2.S0(g_2.c0(user.nutritionScoreUpdateDateUTC))
+                            DateUtils.startOfDay(record.realRegistrationDate) >=
+                            DateUtils.startOfDay(DateUtils.utcToLocal(user.nutritionScoreUpdateDateUTC))
                     val hasEatenMeal = v_2.z(record.mealProgress.meals).any { it.isEaten() }
                     isScoreUpToDate && hasEatenMeal
                 } else {
@@ -327,7 +327,7 @@ internal fun CalorieSummary(
                     val isEvening =
                         !(
                             calendar.timeInMillis > a_2.f() ||
-                                g_2.S(Date()).time >= g_2.S0(g_2.w(1, Date())).time
+                                DateUtils.endOfDay(Date()).time >= DateUtils.startOfDay(DateUtils.addDays(1, Date())).time
                         )
                     if (!isAboveMinRange && !isEvening) {
                         0.35f

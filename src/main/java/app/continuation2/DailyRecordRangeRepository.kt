@@ -6,7 +6,6 @@ import app.healthconnect2.DailyRecordSyncManager
 import app.healthconnect2.UserRepository
 import app.mealplan.validateMealPlanBuilderExists
 import app.progress.chart.SortComparator
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
@@ -16,6 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.ArrayList
 import java.util.Date
+import app.weight.data.DateUtils
 
 /**
  * Ensures a daily record exists for a selected date and creates the missing records
@@ -60,7 +60,7 @@ class DailyRecordRangeRepository(
                     // Only stored records whose date is one of the requested dates are kept. The
                     // start..end span may also include days that were not requested.
                     val records = response.data
-                        .filter { dates.contains(g_2.S0(it.realRegistrationDate)) }
+                        .filter { dates.contains(DateUtils.startOfDay(it.realRegistrationDate)) }
                         .sortedWith(SortComparator(18))
 
                     val userSnapshot = userRepository.getUser()

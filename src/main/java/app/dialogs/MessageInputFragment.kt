@@ -47,8 +47,7 @@ class MessageInputFragment : BaseFragment() {
             binding!!.sendButton.alpha = 0.5f
             binding!!.loadingOverlay.root.setVisible(true)
 
-            com.facebook.appevents.g_2.F0(
-                messageViewModel.getResponse(messageText.toString(), characterLimit),
+            messageViewModel.getResponse(messageText.toString(), characterLimit).observe(
                 viewLifecycleOwner
             ) {
                 dismiss()
@@ -60,8 +59,7 @@ class MessageInputFragment : BaseFragment() {
             showToast(getString(R.string.cancel_alert))
             // Cancel still sends an empty message with the same limit. Unlike send, it dismisses
             // at once without waiting for the callback.
-            com.facebook.appevents.g_2.F0(
-                messageViewModel.getResponse("", characterLimit),
+            messageViewModel.getResponse("", characterLimit).observe(
                 viewLifecycleOwner
             ) {
             }

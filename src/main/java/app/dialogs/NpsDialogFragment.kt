@@ -13,6 +13,7 @@ import databinding.ChooseLanguageBinding
 import helpers.NavigationHelper
 import app.dialogs.NpsDialogAction
 import java.util.Date
+import app.weight.data.DateUtils
 
 /**
  * Bottom sheet that shows the NPS screen. It logs "showNPS" on every setup and counts closes
@@ -95,7 +96,7 @@ class NpsDialogFragment : DateWheelListener() {
             // Because of the absolute value, the order of the two dates does not change the
             // outcome. A result of 90 or more counts as old enough.
             val hasCreated3MonthsAgo =
-                Math.abs(com.facebook.appevents.g_2.L(Date(), createdAt)) >= 90
+                Math.abs(DateUtils.daysBetween(Date(), createdAt)) >= 90
 
             // "freeUserNPS" fires only for old enough accounts that never had a free trial and
             // have an empty purchase history.

@@ -6,9 +6,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.ui.clicks.DispatchingClickListener
-import com.facebook.appevents.j_2
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseUtils
 import databinding.FreeTrialNotificationBinding
+import app.utils.AppUtils
 
 /**
  * Dialog that shows the total amount of water, in the user's volume unit.
@@ -50,7 +50,7 @@ class WaterGoalDialogFragment() : InjectedSheet() {
 
         // Metric shows litres as a Double: 2500.0 ml gives "2.5 L" and 2000.0 ml gives "2.0 L".
         val mTotalWater = if (isImperialVolumeMass()) {
-            j_2.n0(mTotalWaterInMl, 1) + " " + getString(2132018884)
+            AppUtils.formatDecimals(mTotalWaterInMl, 1) + " " + getString(2132018884)
         } else {
             (mTotalWaterInMl/1000).toString() +" L"
         }

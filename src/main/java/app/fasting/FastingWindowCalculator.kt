@@ -2,7 +2,6 @@ package app.fasting
 
 import android.util.Log
 import com.android.billingclient.api.a_2
-import com.facebook.appevents.g_2
 import com.facebook.appevents.j_2
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.dataclass.Fast
@@ -10,6 +9,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.UUID
 import kotlin.math.abs
+import app.weight.data.DateUtils
 
 /**
  * Cálculo de las ventanas de ayuno a partir de las preferencias del usuario.
@@ -44,7 +44,7 @@ class FastingWindowCalculator {
                 println("esta cagado")
                 lastFasting.finishDateUTC = Date()
             }
-            var referenceDate = g_2.c0(lastFasting.finishDateUTC!!)
+            var referenceDate = DateUtils.utcToLocal(lastFasting.finishDateUTC!!)
             if(referenceDate.time > a_2.f()){
                 println("No es mayor ")
                 referenceDate = Date()
@@ -52,7 +52,7 @@ class FastingWindowCalculator {
 
             var start = computeWindowForDate(referenceDate, user).first
             if (start.time < referenceDate.time) {
-                start = g_2.w(1, start)
+                start = DateUtils.addDays(1, start)
             }
             val today = a_2.f()
             if(today > start.time){
@@ -74,10 +74,10 @@ class FastingWindowCalculator {
         fun computeWindowForDate(selectedDate: Date, user: User): Pair<Date, Date> {
             val preferences = user.preferences
             val rawStart =preferences?.fastPreferences?.startTime
-            val storedStart = rawStart?.let { g_2.c0(it) } ?: Date()
+            val storedStart = rawStart?.let { DateUtils.utcToLocal(it) } ?: Date()
 
             val rawEnd = preferences?.fastPreferences?.endTime
-            val storedEnd = rawEnd?.let { g_2.c0(it) } ?: g_2.y(8, Date())
+            val storedEnd = rawEnd?.let { DateUtils.utcToLocal(it) } ?: DateUtils.addHours(8, Date())
             // abs keeps the duration non-negative even when the stored end comes before the stored
             // start.
             val duration = abs(storedStart.time - storedEnd.time)
@@ -145,8 +145,8 @@ class FastingWindowCalculator {
             val window = currentWindow(user)
             return Fast(
                 UUID.randomUUID().toString(),
-                g_2.i1(window.first),
-                g_2.i1(window.second),
+                DateUtils.localToUtc(window.first),
+                DateUtils.localToUtc(window.second),
                 null,
                 null,
                 "none",
@@ -160,9 +160,9 @@ class FastingWindowCalculator {
         fun hasMatchingFast(fasts: List<Fast>?, user: User): Boolean {
             // Ayuno más reciente ya iniciado y posterior a la fecha de referencia de las preferencias
             val lastFast = fasts?.filter { fast ->
-                g_2.c0(fast.startDateUTC).time <= a_2.f() &&
-                        g_2.c0(user.preferences!!.fastPreferences!!.trackingStartDate).time <= g_2.c0(fast.startDateUTC).time
-            }?.maxByOrNull { g_2.c0(it.startDateUTC) }
+                DateUtils.utcToLocal(fast.startDateUTC).time <= a_2.f() &&
+                        DateUtils.utcToLocal(user.preferences!!.fastPreferences!!.trackingStartDate).time <= DateUtils.utcToLocal(fast.startDateUTC).time
+            }?.maxByOrNull { DateUtils.utcToLocal(it.startDateUTC) }
             if (fasts.isNullOrEmpty() || lastFast == null) {
                 return false
             }
@@ -172,8 +172,8 @@ class FastingWindowCalculator {
         fun hasNoRecentFasts(fasts: List<Fast>?, user: User): Boolean {
             val hasNoRecentFasts =
                 fasts?.all { fast ->
-                    g_2.c0(fast.startDateUTC).time <= g_2.c0(user.preferences!!.fastPreferences!!.trackingStartDate).time ||
-                            g_2.c0(fast.startDateUTC).time >= a_2.f()
+                    DateUtils.utcToLocal(fast.startDateUTC).time <= DateUtils.utcToLocal(user.preferences!!.fastPreferences!!.trackingStartDate).time ||
+                            DateUtils.utcToLocal(fast.startDateUTC).time >= a_2.f()
                 } ?: true
             // Any non-null result from nb.b_2.X forces false. A null list otherwise yields true.
             if (fasts?.let { nb.b_2.X(it) } != null) {
@@ -197,8 +197,8 @@ class FastingWindowCalculator {
          * Returns null for a null list or when no fast qualifies.
          */
         fun lastFast(fasts: List<Fast>?): Fast? {
-            val fastt = fasts?.filter { g_2.c0(it.startDateUTC).time <= a_2.f() }
-                ?.maxByOrNull { g_2.c0(it.startDateUTC) } // Encuentra el ayuno más reciente
+            val fastt = fasts?.filter { DateUtils.utcToLocal(it.startDateUTC).time <= a_2.f() }
+                ?.maxByOrNull { DateUtils.utcToLocal(it.startDateUTC) } // Encuentra el ayuno más reciente
 
             Log.d("fetchLastFast", "$fastt")
 

@@ -25,7 +25,6 @@ import app.melvera.RechangeViewModel
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import com.facebook.appevents.j_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.SplashActivity
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.rechanges.dataclass.FoodRechange
@@ -45,6 +44,7 @@ import java.util.Locale
 import kotlin.math.roundToInt
 
 import kotlinx.coroutines.launch
+import app.utils.AppUtils
 
 /**
  * This fragment shows one replacement meal card: macro totals, a food list, compare icons and a
@@ -342,7 +342,7 @@ class FenvoVanFragment : BaseFragment() {
         val totalCalories = meal.totalCalories
         // The value is converted to kJ before rounding, so rounding applies to the unit shown. For
         // example, 512.6 kcal displays as "513 kcal".
-        binding.caloriesText.text = (((if (isKj) j_2.C(totalCalories) else totalCalories).roundToInt()).toString() + " " + (if (isKj) "kJ" else "kcal"))
+        binding.caloriesText.text = (((if (isKj) AppUtils.kcalToKj(totalCalories) else totalCalories).roundToInt()).toString() + " " + (if (isKj) "kJ" else "kcal"))
         binding.proteinText.text = (meal.totalProteins.roundToInt()
             .toString() + " " + "P")
         binding.carbsText.text = (meal.totalCarbs.roundToInt()

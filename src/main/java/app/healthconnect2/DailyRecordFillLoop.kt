@@ -1,7 +1,6 @@
 package app.healthconnect2
 
 import android.util.Log
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecordModel
 import app.tasks.failure.CrashReporter
@@ -12,6 +11,7 @@ import java.util.HashSet
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
+import app.weight.data.DateUtils
 
 /**
  * Walks one day at a time while the day's time is at most endTime. Returns Unit if the scope is no
@@ -28,10 +28,10 @@ private suspend fun DailyRecordFillLoop(
     dailyRecordList: ArrayList<DailyRecord>
 ): Any {
 
-    while (g_2.S0(currentDate.element).time <= endTime) {
-        val startOfDayTime = g_2.S0(currentDate.element).time
+    while (DateUtils.startOfDay(currentDate.element).time <= endTime) {
+        val startOfDayTime = DateUtils.startOfDay(currentDate.element).time
         try {
-            val isRegDate = registrationDates.any { g_2.S0(it.registrationDate).time == startOfDayTime }
+            val isRegDate = registrationDates.any { DateUtils.startOfDay(it.registrationDate).time == startOfDayTime }
 
             val recordExists = dailyRecords.containsKey(startOfDayTime)
             val alreadyFilled = filledDates.contains(startOfDayTime)
@@ -44,11 +44,11 @@ private suspend fun DailyRecordFillLoop(
                 dailyRecordRepository.createDailyRecord(registrationDates, dailyRecordList, currentDate.element, goal)
             }
             // Advancing here and in the catch keeps a failing day from being retried forever.
-            currentDate.element = g_2.w(1, currentDate.element)
+            currentDate.element = DateUtils.addDays(1, currentDate.element)
         } catch (e: Exception) {
             CrashReporter.report(e, e)
             Log.e("DailyRecordFillLoop", "Error en bucle de relleno para ${currentDate.element}, saltando al siguiente día.", e)
-            currentDate.element = g_2.w(1, currentDate.element)
+            currentDate.element = DateUtils.addDays(1, currentDate.element)
         }
     }
 

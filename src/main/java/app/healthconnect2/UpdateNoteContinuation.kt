@@ -252,11 +252,10 @@ class UpdateNoteContinuation(val first: Any?, val second: Any?, val branch: Int)
                 val viewModel = activity.progressViewModel
                 // The emitter block runs in the view model's coroutine context, and its values are
                 // observed with the activity as owner.
-                com.facebook.appevents.g_2.F0(
-                    liveData(
+                liveData(
                         viewModel.coroutineContext,
                         block = UserWeightEmitter(viewModel, user, totalWeeks, null)
-                    ),
+                    ).observe(
                     activity,
                     MenuObserver(activity, 13)
                 )

@@ -32,6 +32,7 @@ import java.util.ArrayList
 import java.util.Date
 import java.util.HashMap
 import kotlin.math.abs
+import app.weight.data.DateUtils
 
 /**
  * Merges one remote user document into the stored user and the local preferences. The sink
@@ -288,7 +289,7 @@ class UserPreferencesSync(
                     ?: ShoppingListModel(
                         isDidShownToEnable = false,
                         startOfWeekTimestamp = Date(),
-                        endOfWeekTimestamp = com.facebook.appevents.g_2.w(7, Date())
+                        endOfWeekTimestamp = DateUtils.addDays(7, Date())
                     )
 
             // The passed-in user is changed as well, before the merged copy is saved.

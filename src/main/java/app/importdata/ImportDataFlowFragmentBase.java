@@ -16,6 +16,7 @@ import android.view.LayoutInflater;
 
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment_MembersInjector;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 // Base de inyección Hilt de ImportDataFlowFragment.
 public abstract class ImportDataFlowFragmentBase extends BaseFragment {
@@ -54,7 +55,7 @@ public abstract class ImportDataFlowFragmentBase extends BaseFragment {
     public final void initContextWrapper() {
         if (contextWrapper == null) {
             contextWrapper = new o_2(super.getContext(), this);
-            usesCompatContext = com.facebook.appevents.j_2.Y(super.getContext());
+            usesCompatContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

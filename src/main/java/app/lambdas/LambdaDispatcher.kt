@@ -398,8 +398,7 @@ class LambdaDispatcher(
                         menuSharedViewModel.coroutineContext,
                         block = UserRefreshBlock(menuSharedViewModel, null)
                     )
-                    com.facebook.appevents.g_2.F0(
-                        livedata,
+                    livedata.observe(
                         composeParams.fragment!!.viewLifecycleOwner,
                         ProfileResultObserver(context, success, composeParams)
                     )

@@ -59,6 +59,7 @@ import planTab.rechanges.adapter.RecipesAdapterHolder
 import java.io.Serializable
 import java.util.Date
 import kotlin.jvm.internal.Ref
+import app.weight.data.DateUtils
 
 /**
  * Lambda dispatcher: caseIndex selects the body that [invoke] runs.
@@ -383,7 +384,7 @@ class LambdaDispatcher(
 
                     // The date is stamped on the captured bookmark before copying, so the copy and
                     // the captured object carry the same date.
-                    capturedBookmark.date = com.facebook.appevents.g_2.i1(Date())
+                    capturedBookmark.date = DateUtils.localToUtc(Date())
 
                     val finalbookmarkCopy = SimpleFoodsBookmark(
                         capturedBookmark.uniqueId,
@@ -456,7 +457,7 @@ class LambdaDispatcher(
 
                     scaleXAnimator.addListener(MultiAnimatorListener(recipesHolder, 4))
 
-                    bookmark.date = com.facebook.appevents.g_2.i1(Date())
+                    bookmark.date = DateUtils.localToUtc(Date())
 
                     val myDailyRecord = adapter.dailyRecord
                     val bookmarkBis = RecipesBookmark(
@@ -849,8 +850,7 @@ class LambdaDispatcher(
                                             val foodsData = scanFragment.barcodeSearchViewModel.value
                                                 .searchByBarcode(barcodeSource.j().toString(), true)
                                             val viewLifecycleOwner = scanFragment.viewLifecycleOwner
-                                            com.facebook.appevents.g_2.F0(
-                                                foodsData,
+                                            foodsData.observe(
                                                 viewLifecycleOwner,
                                                 ObserverDispatcher(
                                                     scanFragment,

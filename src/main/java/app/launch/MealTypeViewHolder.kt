@@ -14,7 +14,6 @@ import utils.ResourceStrings
 import utils.ViewUtils
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import com.facebook.appevents.g_2
 import com.facebook.appevents.j_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.AlertDialobOject
@@ -26,6 +25,7 @@ import java.util.ArrayList
 import kotlin.math.ceil
 import kotlin.math.pow
 import kotlin.math.roundToInt
+import app.utils.AppUtils
 
 class MealTypeViewHolder(
     val state: LaunchHost,
@@ -56,14 +56,14 @@ class MealTypeViewHolder(
 
         val sumProportions = user.diet.mealProportions
             ?.sumOf { proportion ->
-                val rounded = j_2.j0(proportion.proportion.toDouble(), 2)
+                val rounded = AppUtils.roundToDecimals(proportion.proportion.toDouble(), 2)
                 println("proportionSum ${proportion.mealType} $rounded")
                 rounded
             }
-        println("proportions sum ${sumProportions?.let { j_2.j0(it, 4) }}")
+        println("proportions sum ${sumProportions?.let { AppUtils.roundToDecimals(it, 4) }}")
 
         // Rounds the first proportion up so the total reaches 100%
-        if ((sumProportions?.let { j_2.j0(it, 2) } ?: 0.0) < 1.0) {
+        if ((sumProportions?.let { AppUtils.roundToDecimals(it, 2) } ?: 0.0) < 1.0) {
             // first() throws on an empty list, so mealProportions must hold at least one entry
             // here.
             val firstProportion = user.diet.mealProportions.first().proportion
@@ -74,12 +74,12 @@ class MealTypeViewHolder(
         // selectedMealType must be set before this runs; the !! throws otherwise.
         val selected = user.diet.mealProportions.find { it.mealType == selectedMealType!! }
         if (selected != null) {
-            binding.percentageEditText.setText("${(j_2.j0(selected.proportion.toDouble(), 2) * 100.0).toInt()}%")
+            binding.percentageEditText.setText("${(AppUtils.roundToDecimals(selected.proportion.toDouble(), 2) * 100.0).toInt()}%")
             val totalCalories = selected.proportion * caloriesTarget
             // The kJ branch goes through j_2.C and is rounded to Int; the kcal branch prints the
             // raw product unrounded.
             val kcalValue: Number = if (user.preferences?.metricPreferences?.isKj == true) {
-                j_2.C(totalCalories).roundToInt()
+                AppUtils.kcalToKj(totalCalories).roundToInt()
             } else {
                 totalCalories
             }
@@ -109,7 +109,7 @@ class MealTypeViewHolder(
         val kcalPrefix = if (showKj) "kJ" else "kcal"
 
         var calories = if (isSelected) {
-            if (NavigationHelper.isMetric(state.user)) j_2.C(meal.targetCalories) else meal.targetCalories
+            if (NavigationHelper.isMetric(state.user)) AppUtils.kcalToKj(meal.targetCalories) else meal.targetCalories
         } else 0.0
 
         // A deselected meal always shows 0%, and a selected type with no proportion entry also
@@ -138,14 +138,12 @@ class MealTypeViewHolder(
     ) {
         val state = state
         if (isSelected) {
-            g_2.F0(
-                state.configViewModel.updateMealType(state.user, mealType, true),
+            state.configViewModel.updateMealType(state.user, mealType, true).observe(
                 state.fragment.viewLifecycleOwner,
                 ChangeDispatcher(onDone, editText, this, 8)
             )
         } else {
-            g_2.F0(
-                state.configViewModel.updateMealType(state.user, mealType, false),
+            state.configViewModel.updateMealType(state.user, mealType, false).observe(
                 state.fragment.viewLifecycleOwner,
                 ObserverDispatcher(onDone, editText, 14)
             )
@@ -185,7 +183,7 @@ class MealTypeViewHolder(
                 ?: 0.0
         val kcalValue = selectedProportion.times(calories)
         val displayKcal: Number = if (showKj) {
-            j_2.C(kcalValue).roundToInt()
+            AppUtils.kcalToKj(kcalValue).roundToInt()
         } else {
             kcalValue.roundToInt()
         }

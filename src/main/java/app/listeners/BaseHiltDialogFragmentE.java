@@ -18,6 +18,7 @@ import app.di.AppComponent;
 import app.di.AppComponent2;
 import app.support.SupportHelper;
 import viewmodels.HiltViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Dialog base that routes context, inflater and view-model factory through a component wrapper,
@@ -67,7 +68,7 @@ public abstract class BaseHiltDialogFragmentE extends BaseDialogFragment impleme
         if (this.componentContext == null) {
             Context context = super.getContext();
             this.componentContext = new HiltContextWrapper(context, this);
-            this.contextAvailable = com.facebook.appevents.j_2.Y(super.getContext());
+            this.contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

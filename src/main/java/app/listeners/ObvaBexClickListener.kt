@@ -39,7 +39,7 @@ class ObvaBexClickListener(
                     val viewLifecycleOwner: LifecycleOwner = fragment.viewLifecycleOwner
                     // Observation is bound to the view lifecycle, not the fragment's own
                     // lifecycle.
-                    com.facebook.appevents.g_2.F0(data, viewLifecycleOwner, ObvaBexResultHandler(fragment, 1))
+                    data.observe(viewLifecycleOwner, ObvaBexResultHandler(fragment, 1))
                 }
                 
                 return
@@ -54,7 +54,7 @@ class ObvaBexClickListener(
                     val data = liveData(viewModel.coroutineContext,
                             block = ObvaBexMemberToggleBlock(viewModel, member, true, null))
                     val viewLifecycleOwner: LifecycleOwner = fragment.viewLifecycleOwner
-                    com.facebook.appevents.g_2.F0(data, viewLifecycleOwner, ObvaBexResultHandler(fragment, 0))
+                    data.observe(viewLifecycleOwner, ObvaBexResultHandler(fragment, 0))
                 }
                 
                 return

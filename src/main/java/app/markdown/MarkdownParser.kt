@@ -7,22 +7,22 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
-import com.facebook.appevents.j_2
 import java.util.regex.Pattern
+import androidx.compose.ui.unit.sp
 
 object MarkdownParser {
 
     init {
-        j_2.U(21)
-        j_2.U(21)
+        21.sp
+        21.sp
     }
 
     // Definiciones de regex para negrita, cursiva, etc.
     private val numberedBoldPattern = Pattern.compile("^\\s*(\\*\\*{1,2}|_{1,2})?\\s*\\d+\\s*\\.\\s*(\\*\\*{1,2}|_{1,2})?")
 
     init {
-        j_2.U(21)
-        j_2.U(16)
+        21.sp
+        16.sp
     }
 
     private val doubleAsteriskBoldPattern = Pattern.compile("(?<!\\*)\\*\\*(?!\\s)(.*?)(?<!\\s)\\*\\*(?!\\*)")

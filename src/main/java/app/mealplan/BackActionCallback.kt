@@ -41,6 +41,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import navigation.resolveFragmentBinding
 import utils.ViewUtils
+import app.weight.data.DateUtils
 
 /**
  * Dispatches back presses by actionId and casts target to the type that id expects, so a target of
@@ -203,8 +204,8 @@ class BackActionCallback : OnBackPressedCallback {
                     // their converted time value, and changes to any other field leave without a
                     // prompt.
                     val allEqual = mUserCopy.height == mUserCopyBackup.height &&
-                        com.facebook.appevents.g_2.S0(mUserCopy.birthday).time ==
-                        com.facebook.appevents.g_2.S0(mUserCopyBackup.birthday).time &&
+                        DateUtils.startOfDay(mUserCopy.birthday).time ==
+                        DateUtils.startOfDay(mUserCopyBackup.birthday).time &&
                         mUserCopy.gender == mUserCopyBackup.gender
 
                     if (allEqual) {

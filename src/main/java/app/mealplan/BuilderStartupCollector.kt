@@ -3,13 +3,13 @@ package app.mealplan
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.navigation.fragment.findNavController
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.ui.mealPlanBuilder.MealPlanBuilderFragment
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import java.util.Date
+import app.weight.data.DateUtils
 
 class BuilderStartupCollector(
     val fragment: MealPlanBuilderFragment,
@@ -27,8 +27,8 @@ class BuilderStartupCollector(
             // take the else branch.
             if (fragment.mSharedPreferences.lastRecordData != null && isFromSplash && !fragment.viewModel.isDateChanging) {
                 fragment.viewModel.isDateChanging = true
-                val startDate = g_2.c0(Date(fragment.mSharedPreferences.lastRecordData!!.startDateUTC))
-                val dates = g_2.U(startDate, g_2.c0(Date(fragment.mSharedPreferences.lastRecordData!!.endDateUTC)))
+                val startDate = DateUtils.utcToLocal(Date(fragment.mSharedPreferences.lastRecordData!!.startDateUTC))
+                val dates = DateUtils.datesBetween(startDate, DateUtils.utcToLocal(Date(fragment.mSharedPreferences.lastRecordData!!.endDateUTC)))
                 fragment.viewModel.setSelectedDates(dates)
 
                 val realRegistrationDate = DailyRecord.fetchRealRegistrationDate(fragment.mSharedPreferences.lastRecordData!!.dailyRecordID)

@@ -1,10 +1,10 @@
 package app.mealplan
 
 import androidx.navigation.fragment.findNavController
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.ui.mealPlanBuilder.MealPlanBuilderFragment
 import kotlinx.coroutines.flow.FlowCollector
+import app.weight.data.DateUtils
 
 // Forwards a value only if mode 0: the selected day is the registration day of the current record;
 // any other mode: the meal plan builder is the current navigation destination.
@@ -21,10 +21,10 @@ class CalendarDateFilter(
         when (mode) {
             0 -> {
                 val date = (fragment.viewModel.selectedDateFlow.value)?.let {
-                    g_2.S0(it)
+                    DateUtils.startOfDay(it)
                 }
                 val registrationDate = fragment.viewModel.registrationRecordState.value?.realRegistrationDate?.let {
-                    g_2.S0(it)
+                    DateUtils.startOfDay(it)
                 }
                 if (date == registrationDate) {
                     downstream.emit(value)

@@ -6,6 +6,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.dataclass.Da
 import app.plan.banner.DailyRecordPlanData
 import com.facebook.appevents.g_2
 import kotlinx.coroutines.flow.FlowCollector
+import app.weight.data.DateUtils
 
 class CalendarRecordCollector(
     val fragment: WeekPlanFragment,
@@ -84,7 +85,7 @@ class CalendarRecordCollector(
                                     val previousDateIndex = adapter.items.indexOfFirst {
                                         // Items match when their dates are equal after g_2.S0, not
                                         // on the raw date values.
-                                        g_2.S0(it.dailyRecord.realRegistrationDate) == g_2.S0(previousDate)
+                                        DateUtils.startOfDay(it.dailyRecord.realRegistrationDate) == DateUtils.startOfDay(previousDate)
                                     }
                                     if (previousDateIndex != -1) {
                                         adapter.notifyItemChanged(

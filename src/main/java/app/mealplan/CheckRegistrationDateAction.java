@@ -11,6 +11,7 @@ import collections.CollectionUtils;
 
 import java.util.Date;
 import java.util.List;
+import app.weight.data.DateUtils;
 
 /**
  * Coroutine body that republishes record only when the registration day appears in list.
@@ -53,7 +54,7 @@ public final class CheckRegistrationDateAction extends SuspendLambda implements 
       Date date;
       // With no registration record, or no date on it, the lookup value stays null.
       if (current != null && (registrationDate = current.getRealRegistrationDate()) != null) {
-         date = com.facebook.appevents.g_2.S0(registrationDate);
+         date = DateUtils.startOfDay(registrationDate);
       } else {
          date = null;
       }

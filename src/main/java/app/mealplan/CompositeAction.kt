@@ -28,6 +28,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import java.util.Date
+import app.weight.data.DateUtils
 
 /**
  * Dispatches on kind. Each branch casts p1, context and target to its own types, so a kind given
@@ -78,7 +79,7 @@ class CompositeAction(
                 if (flag) {
                     val min = PlannerAdapter.findEarliestDate(adapter)
                     val max = PlannerAdapter.findLatestDate(adapter)
-                    val currentDate = g_2.S0(data.dailyRecord.realRegistrationDate)
+                    val currentDate = DateUtils.startOfDay(data.dailyRecord.realRegistrationDate)
                     if (currentDate < min || currentDate > max) return Unit
                 }
 
@@ -93,7 +94,7 @@ class CompositeAction(
                     // From the onboarding builder, days dated before planEndDate (both passed
                     // through g_2.S0) are not navigated to.
                     val dontNavigatePlanBuilder = onlyMoveToDaysAfterTheCurrentPlan &&
-                        g_2.S0(data.dailyRecord.realRegistrationDate) < g_2.S0(userVM.planEndDate)
+                        DateUtils.startOfDay(data.dailyRecord.realRegistrationDate) < DateUtils.startOfDay(userVM.planEndDate)
                     if (!dontNavigatePlanBuilder) {
                         val dailyRecordNavigationDate = data.dailyRecord.realRegistrationDate
                         val hostFragment = adapter.textFormatter as HostFragment

@@ -11,6 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.Calendar
 import java.util.Date
+import app.weight.data.DateUtils
 
 class DailyRecordCollector(private val fragment: MealPlanBuilderFragment) {
 
@@ -43,7 +44,7 @@ class DailyRecordCollector(private val fragment: MealPlanBuilderFragment) {
                     .capitalizeFirstLetter()
 
                 println("day $titleDay")
-                val daysBetween = g_2.K(g_2.S0(cal.time), g_2.S0(Date()))
+                val daysBetween = DateUtils.daysBetween(DateUtils.startOfDay(cal.time), DateUtils.startOfDay(Date()))
                 fragment.binding!!.tvDayTitle.setText("$titleDay ${if (daysBetween > 1) cal.get(Calendar.DAY_OF_MONTH).toString() + " " else ""}")
             }
 
@@ -57,8 +58,8 @@ class DailyRecordCollector(private val fragment: MealPlanBuilderFragment) {
                 fragment.mSharedPreferences.saveLastDailyRecordData(
                     MealPlanLastDailyRecordData(
                         model.dailyRecordID,
-                        g_2.i1(g_2.S0(fragment.builderViewModel.planEndDate)).time,
-                        g_2.i1(g_2.S0(fragment.builderViewModel.planStartDate)).time,
+                        DateUtils.localToUtc(DateUtils.startOfDay(fragment.builderViewModel.planEndDate)).time,
+                        DateUtils.localToUtc(DateUtils.startOfDay(fragment.builderViewModel.planStartDate)).time,
                         3
                     )
                 ) // Update the last available DailyRecordID and date range

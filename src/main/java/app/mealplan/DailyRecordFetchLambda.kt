@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOn
+import app.weight.data.DateUtils
 
 /**
  * One class backs several suspend lambdas. caseIndex picks the branch in invoke and fixes how
@@ -82,10 +83,10 @@ class DailyRecordFetchLambda private constructor(
                 val useCase = vm.dailyRecordUseCase
                 // The lower bound comes from the given date. The upper bound comes from
                 // vm.dateRange, not from that date.
-                val from = com.facebook.appevents.g_2.S0(com.facebook.appevents.g_2.c0(date)).time
-                val until = com.facebook.appevents.g_2.S(
-                    com.facebook.appevents.g_2.a1(
-                        com.facebook.appevents.g_2.D0(com.facebook.appevents.g_2.g1(vm.dateRange)).e as LocalDate
+                val from = DateUtils.startOfDay(DateUtils.utcToLocal(date)).time
+                val until = DateUtils.endOfDay(
+                    DateUtils.toDate(
+                        DateUtils.monthRange(DateUtils.toLocalDate(vm.dateRange)).e as LocalDate
                     )
                 ).time
                 Log.d("HistoryDateFetchDailyRecords", "startDateInMiliseconds ${Date(from)}")

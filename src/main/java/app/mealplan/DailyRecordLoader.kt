@@ -2,7 +2,6 @@ package app.mealplan
 
 import android.util.Log
 import app.plan.PlanViewModel
-import com.facebook.appevents.g_2
 import com.google.common.reflect.v_2
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecordModel
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
@@ -12,6 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import app.weight.data.DateUtils
 
 /**
  * Shows the day at startDate from the cached plan data. A day with meals inside the selected range
@@ -64,8 +64,8 @@ class DailyRecordLoader(
             // to the null check and flow collection.
             if (daily != null && daily.mealProgress.meals.isNotEmpty()) {
                 val inRange = with(viewModel) {
-                    val earliest = g_2.S0(earliestSelectedDate()).time
-                    val latest = g_2.S(latestSelectedDate()).time
+                    val earliest = DateUtils.startOfDay(earliestSelectedDate()).time
+                    val latest = DateUtils.endOfDay(latestSelectedDate()).time
                     val date = daily.realRegistrationDate.time
                     // Both bounds are inclusive.
                     date in earliest..latest

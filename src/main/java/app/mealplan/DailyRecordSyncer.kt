@@ -4,7 +4,6 @@ import android.util.Log
 import app.common.NullChecks
 import app.data.continuations.RegularItemInserter
 import app.records.AnalyticsLogger
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem
@@ -12,6 +11,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.mealPlanBuilder.dataclass.Ca
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.Date
+import app.weight.data.DateUtils
 
 /**
  * Agrega los alimentos a la comida del tipo indicado, los inserta en las fechas dadas
@@ -61,14 +61,14 @@ internal class DailyRecordSyncer(
 
         // The current and shown records change only when the fetched day is one of the synced
         // dates.
-        if (dates.contains(g_2.S0(dailyRecord.realRegistrationDate))) {
+        if (dates.contains(DateUtils.startOfDay(dailyRecord.realRegistrationDate))) {
             viewModel.currentDailyRecord.value = fetchResponse.data
             viewModel.shownDailyRecord.value = fetchResponse.data
         }
 
         // The range runs from earliest to latest date, so days in between are reloaded too. min()
         // throws on empty dates.
-        val refreshResult = viewModel.dailyRecordDao.fetchRecordsInRange(g_2.S0(dates.min()), g_2.S(dates.max()), true, false)
+        val refreshResult = viewModel.dailyRecordDao.fetchRecordsInRange(DateUtils.startOfDay(dates.min()), DateUtils.endOfDay(dates.max()), true, false)
         when (refreshResult) {
             is Response.Success -> {
                 (refreshResult.data as List<DailyRecord>).forEach { refreshedRecord ->

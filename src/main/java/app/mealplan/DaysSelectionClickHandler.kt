@@ -7,13 +7,13 @@ import app.dialog.showDialog
 import app.navigation.NavigationHelper
 import app.planbuilder.ConfirmDaysAction
 import com.android.billingclient.api.a_2
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.AlertDialobOject
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecordModel
 import com.dalrivo.technologies.Draleto.refactor.ui.mealPlanBuilder.MealPlanBuilderSelectedRangeDaysFragment
 import java.util.ArrayList
 import java.util.Date
+import app.weight.data.DateUtils
 
 /**
  * clickType 0 asks for confirmation before deleting, 1 confirms the selected days, and any other
@@ -46,9 +46,9 @@ class DaysSelectionClickHandler(private val fragment: MealPlanBuilderSelectedRan
                     if (fragment.mSharedPreferences.isFromOnboardingPlanBuilder) {
                         // Onboarding always covers a full week starting at the earliest selected day
                         val startDate = fragment.viewModel.selectedDates.value.minOrNull() ?: return
-                        val endDate = g_2.w(6, startDate)
+                        val endDate = DateUtils.addDays(6, startDate)
                         println(NavigationHelper.formatWithDate("END DATE ", endDate))
-                        val datesInRange = g_2.U(startDate, endDate)
+                        val datesInRange = DateUtils.datesBetween(startDate, endDate)
                         selectedDates.clear()
                         selectedDates.addAll(datesInRange)
                     }
@@ -57,7 +57,7 @@ class DaysSelectionClickHandler(private val fragment: MealPlanBuilderSelectedRan
                     // milliseconds, so both sides must hold the same time of day.
                     val registeredDays = fragment.viewModel.weekSummaryState.state.value.toList().intersect(selectedDates)
                     println(a_2.p("selecteddays ", selectedDates.map { date ->
-                        g_2.S0(date)
+                        DateUtils.startOfDay(date)
                     }))
                     val startRangeDate = selectedDates.min()
                     val endRangeDate = selectedDates.max()
@@ -66,8 +66,8 @@ class DaysSelectionClickHandler(private val fragment: MealPlanBuilderSelectedRan
                     fragment.mSharedPreferences.setLastDailyRecordMealPlanBuilder(
                         MealPlanLastDailyRecordData(
                             dailyRecordID = DailyRecordModel.generateDailyRecordIDModel(startRangeDate, fragment.mUserViewModel!!.userID),
-                            startRange = g_2.i1(g_2.S0(startRangeDate)).time,
-                            endRange = g_2.i1(g_2.S0(endRangeDate)).time,
+                            startRange = DateUtils.localToUtc(DateUtils.startOfDay(startRangeDate)).time,
+                            endRange = DateUtils.localToUtc(DateUtils.startOfDay(endRangeDate)).time,
                             step = 2
                         )
                     )
@@ -89,11 +89,11 @@ class DaysSelectionClickHandler(private val fragment: MealPlanBuilderSelectedRan
                     } else {
                         // No selected day has a plan yet, so the range is saved without asking.
                         val viewModel = fragment.viewModel
-                        val startOfDay = g_2.S0(startRangeDate)
+                        val startOfDay = DateUtils.startOfDay(startRangeDate)
                         val data = liveData(viewModel.coroutineContext) {
                             emit(viewModel.saveSelectedRangeDays(startOfDay, selectedDates))
                         }
-                        g_2.F0(data, fragment.viewLifecycleOwner, SelectedRangeDaysObserver(fragment, selectedDates, startRangeDate, 0))
+                        data.observe(fragment.viewLifecycleOwner, SelectedRangeDaysObserver(fragment, selectedDates, startRangeDate, 0))
                     }
                 }
             }

@@ -5,6 +5,7 @@ import com.facebook.appevents.g_2
 import java.util.Calendar
 import java.util.Date
 import java.util.Random
+import app.weight.data.DateUtils
 
 /**
  * Start reminders are set up before end reminders. Each function catches its own exceptions, so a
@@ -31,7 +32,7 @@ private fun PlanCalendarViewModel.setupMealPlanThreeDaysBeforeStartPlan() {
         if (appPreferences.currentDailyRecordMealPlanBuilder != null) {
             remainderCalendar = Calendar.getInstance()
             remainderCalendar.time =
-                g_2.w(-3, appPreferences.currentDailyRecordMealPlanBuilder!!.startDate)
+                DateUtils.addDays(-3, appPreferences.currentDailyRecordMealPlanBuilder!!.startDate)
             // Only hour and minute are set. Seconds and milliseconds carry over from the date
             // returned by g_2.w.
             remainderCalendar[Calendar.HOUR_OF_DAY] = 11
@@ -80,7 +81,7 @@ private fun PlanCalendarViewModel.setupMealPlanThreeDaysBeforeStartPlan() {
             val descriptionTwo = descriptionsTwo[indexTwo]
             val remainderCalendarTwo = Calendar.getInstance()
             remainderCalendarTwo.time =
-                g_2.w(-2, appPreferences.currentDailyRecordMealPlanBuilder!!.startDate)
+                DateUtils.addDays(-2, appPreferences.currentDailyRecordMealPlanBuilder!!.startDate)
             remainderCalendarTwo[Calendar.HOUR_OF_DAY] = 11
             remainderCalendarTwo[Calendar.MINUTE] = 30
             val notifyDateTwo = remainderCalendarTwo.timeInMillis
@@ -113,7 +114,7 @@ private fun PlanCalendarViewModel.setupMealPlanThreeDaysBeforeStartPlan() {
             val descriptionOne = descriptionsOne[indexOne]
             val remainderCalendarOne = Calendar.getInstance()
             remainderCalendarOne.time =
-                g_2.w(-1, appPreferences.currentDailyRecordMealPlanBuilder!!.startDate)
+                DateUtils.addDays(-1, appPreferences.currentDailyRecordMealPlanBuilder!!.startDate)
             remainderCalendarOne[Calendar.HOUR_OF_DAY] = 11
             remainderCalendarOne[Calendar.MINUTE] = 30
             val notifyDateOne = remainderCalendarOne.timeInMillis
@@ -157,13 +158,13 @@ private fun PlanCalendarViewModel.setupMealPlanThreeDaysBeforeFinishingPlan() {
             // The calendar starts at the current time. If the size check fails, that current time
             // is what gets compared and scheduled below.
             remainderCalendar = Calendar.getInstance()
-            if (g_2.U(
+            if (DateUtils.datesBetween(
                     appPreferences.currentDailyRecordMealPlanBuilder!!.startDate,
                     appPreferences.currentDailyRecordMealPlanBuilder!!.endDate
                 ).size > 3
             ) {
                 remainderCalendar.time =
-                    g_2.w(-2, appPreferences.currentDailyRecordMealPlanBuilder!!.endDate)
+                    DateUtils.addDays(-2, appPreferences.currentDailyRecordMealPlanBuilder!!.endDate)
                 remainderCalendar[Calendar.HOUR_OF_DAY] = 11
                 remainderCalendar[Calendar.MINUTE] = 30
             }
@@ -175,7 +176,7 @@ private fun PlanCalendarViewModel.setupMealPlanThreeDaysBeforeFinishingPlan() {
             val descriptionM = descriptionsM[positionM]
             // Unlike the two checks below, an equal S0 value passes here. None of these checks
             // compares against the current time.
-            if (g_2.S0(appPreferences.currentDailyRecordMealPlanBuilder!!.startDate) <= g_2.S0(remainderCalendar.time)) {
+            if (DateUtils.startOfDay(appPreferences.currentDailyRecordMealPlanBuilder!!.startDate) <= DateUtils.startOfDay(remainderCalendar.time)) {
                 Log.d(
                     "ALARM_MANAGER",
                     "setupMealPlanThreeDaysBeforeFinishingPlan 3 date : ${remainderCalendar.time}"
@@ -207,18 +208,18 @@ private fun PlanCalendarViewModel.setupMealPlanThreeDaysBeforeFinishingPlan() {
             val descriptionD = descriptionsD[indexD]
             // As above, this calendar keeps the current time when the size is 2 or less.
             val remainderCalendarD = Calendar.getInstance()
-            if (g_2.U(
+            if (DateUtils.datesBetween(
                     appPreferences.currentDailyRecordMealPlanBuilder!!.startDate,
                     appPreferences.currentDailyRecordMealPlanBuilder!!.endDate
                 ).size > 2
             ) {
                 remainderCalendarD.time =
-                    g_2.w(-1, appPreferences.currentDailyRecordMealPlanBuilder!!.endDate)
+                    DateUtils.addDays(-1, appPreferences.currentDailyRecordMealPlanBuilder!!.endDate)
                 remainderCalendarD[Calendar.HOUR_OF_DAY] = 11
                 remainderCalendarD[Calendar.MINUTE] = 30
             }
 
-            if (g_2.S0(appPreferences.currentDailyRecordMealPlanBuilder!!.startDate) < g_2.S0(remainderCalendarD.time)) {
+            if (DateUtils.startOfDay(appPreferences.currentDailyRecordMealPlanBuilder!!.startDate) < DateUtils.startOfDay(remainderCalendarD.time)) {
                 Log.d(
                     "ALARM_MANAGER",
                     "setupMealPlanThreeDaysBeforeFinishingPlan 2 date : ${remainderCalendarD.time}"
@@ -251,7 +252,7 @@ private fun PlanCalendarViewModel.setupMealPlanThreeDaysBeforeFinishingPlan() {
             // When the size check passes, this reminder uses the end date itself rather than a
             // value from g_2.w.
             val remainderCalendarO = Calendar.getInstance()
-            if (g_2.U(
+            if (DateUtils.datesBetween(
                     appPreferences.currentDailyRecordMealPlanBuilder!!.startDate,
                     appPreferences.currentDailyRecordMealPlanBuilder!!.endDate
                 ).size > 1
@@ -262,7 +263,7 @@ private fun PlanCalendarViewModel.setupMealPlanThreeDaysBeforeFinishingPlan() {
                 remainderCalendarO[Calendar.MINUTE] = 30
             }
 
-            if (g_2.S0(appPreferences.currentDailyRecordMealPlanBuilder!!.startDate) < g_2.S0(remainderCalendarO.time)) {
+            if (DateUtils.startOfDay(appPreferences.currentDailyRecordMealPlanBuilder!!.startDate) < DateUtils.startOfDay(remainderCalendarO.time)) {
                 Log.d(
                     "ALARM_MANAGER",
                     "setupMealPlanThreeDaysBeforeFinishingPlan 1 date : ${remainderCalendarO.time}"

@@ -23,7 +23,6 @@ import app.plan.banner.ActionType
 import app.ui.compose.ActionRunner
 import app.util.singletonListOf
 import app.weight.data.DateUtils
-import com.facebook.appevents.g_2
 import com.google.common.reflect.v_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.AlertDialobOject
@@ -123,7 +122,7 @@ class MealPlanBuilderClickHandler(
 
                     // Calcula la diferencia en días entre la fecha actual y la anterior
                     val daysDifference =
-                        g_2.M(g_2.S0(currentRecord), g_2.S0(previousDate))
+                        DateUtils.daysBetween(DateUtils.startOfDay(currentRecord), DateUtils.startOfDay(previousDate))
                     Log.d("DAILYRECORD_FLOW", "daysFrom $daysDifference")
                     // Determina la dirección del desplazamiento (izquierda o derecha)
                     val direction = if ((currentRecord.time - previousDate.time) > 0) 1 else -1 // Derecha o izquierda
@@ -256,15 +255,15 @@ class MealPlanBuilderClickHandler(
                 val registrationDate = fragment.viewModel.registrationRecordState.value
                 var calendarDate: Date?
                 if (registrationDate != null) {
-                    calendarDate = g_2.w(-1, registrationDate.realRegistrationDate)
+                    calendarDate = DateUtils.addDays(-1, registrationDate.realRegistrationDate)
                     // Moving back is allowed when past navigation is unrestricted, or when the
                     // target date is not before the earliest selected date.
-                    if (!fragment.mSharedPreferences.isPastNavigationRestricted() || (g_2.S0(calendarDate) >= g_2.S0(fragment.viewModel.earliestSelectedDate()))) {
+                    if (!fragment.mSharedPreferences.isPastNavigationRestricted() || (DateUtils.startOfDay(calendarDate) >= DateUtils.startOfDay(fragment.viewModel.earliestSelectedDate()))) {
                         fragment.viewModel.apply {
 
                             loadPlanBetween(
-                                start = g_2.S0(registrationRecordState.value!!.realRegistrationDate).deepCopy(),
-                                end = g_2.S0(calendarDate),
+                                start = DateUtils.startOfDay(registrationRecordState.value!!.realRegistrationDate).deepCopy(),
+                                end = DateUtils.startOfDay(calendarDate),
                                 userViewmodel = fragment.mUserViewModel!!,
                                 toast = planDataFlow.value!!.dailyRecordsByWeek.firstOrNull { it.weekYearCode == DailyRecordWeek.formatWeekKey(calendarDate!!) }?.weekYearCode !=
                                         planDataFlow.value!!.dailyRecordsByWeek.firstOrNull {
@@ -292,12 +291,12 @@ class MealPlanBuilderClickHandler(
                 // The dim view is made fully opaque before any loading decision is taken.
                 fragment.binding.dimView.alpha = 1F
                 var calendarDate: Date?
-                calendarDate = fragment.viewModel.registrationRecordState.value?.realRegistrationDate?.let { g_2.S0(it) }
+                calendarDate = fragment.viewModel.registrationRecordState.value?.realRegistrationDate?.let { DateUtils.startOfDay(it) }
                 val today = DateUtils.today()
                 println("calendarDate $calendarDate tdaoy $today")
 
                 val weekYearCodeMinDate =
-                    g_2.S0(fragment.viewModel.earliestSelectedDate())
+                    DateUtils.startOfDay(fragment.viewModel.earliestSelectedDate())
                 val dailyRecordsWeek =
                     fragment.viewModel.planDataFlow.value!!.dailyRecordsByWeek[fragment.binding.weekPager.currentItem].weekYearCode
                 println(
@@ -306,11 +305,11 @@ class MealPlanBuilderClickHandler(
                 // Earlier weeks load only when the registration day differs from the earliest
                 // selected date. This branch also runs when no registration record is present,
                 // because null compares unequal.
-                if( fragment.viewModel.registrationRecordState.value?.realRegistrationDate?.let { g_2.S0(it) }!=weekYearCodeMinDate){
+                if( fragment.viewModel.registrationRecordState.value?.realRegistrationDate?.let { DateUtils.startOfDay(it) }!=weekYearCodeMinDate){
                 if (!fragment.viewModel.isWeekLoaded) {
                     fragment.viewModel.apply {
                         loadPlanBetween(
-                            start = fragment.viewModel.previousDateEvent.value?.let { g_2.S0(it) }
+                            start = fragment.viewModel.previousDateEvent.value?.let { DateUtils.startOfDay(it) }
                                 ?: DateUtils.today(),
                             end = fragment.viewModel.earliestSelectedDate(),
                             userViewmodel = fragment.mUserViewModel!!,
@@ -342,7 +341,7 @@ class MealPlanBuilderClickHandler(
                         fragment.viewModel
                             .selectedDates
                             .value
-                            .contains(g_2.S0(b.dailyRecord.realRegistrationDate))
+                            .contains(DateUtils.startOfDay(b.dailyRecord.realRegistrationDate))
                     }
                 var daysPlanned = 0
                 if (daysVisibleCalendar.isNotEmpty()) {
@@ -529,8 +528,7 @@ class MealPlanBuilderClickHandler(
                         fragment.viewModel.isLoadingWeekFlow.value = true
                         fragment.setLoadingVisible(true)
 
-                        g_2.F0(
-                            fragment.mPlanViewmodel.loadDailyRecordLiveData(
+                        fragment.mPlanViewmodel.loadDailyRecordLiveData(
                                 recordtoRefresh = dailyRecord,
                                 compareBasePlan = true,
                                 isHabitRecord = false,
@@ -539,7 +537,7 @@ class MealPlanBuilderClickHandler(
                                 1,
                                 exportType = ExportType.MPB
 
-                            ),
+                            ).observe(
                             fragment.viewLifecycleOwner,
                             MealPlanBuilderRecordObserver(fragment, 0)
 

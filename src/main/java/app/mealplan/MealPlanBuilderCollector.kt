@@ -33,6 +33,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import java.util.Date
 import kotlin.math.roundToInt
+import app.weight.data.DateUtils
 
 /**
  * One collector class serves many flows, and kind picks the branch. Each branch casts value to its
@@ -278,9 +279,9 @@ class MealPlanBuilderCollector(
                         val selectedDates = fragment.viewModel()
                             .selectedDates
                             .value
-                            .map { g_2.S0(it) }
+                            .map { DateUtils.startOfDay(it) }
                         selectedDates.contains(
-                            g_2.S0(
+                            DateUtils.startOfDay(
                                 item.dailyRecord.realRegistrationDate
                             )
                         )
@@ -417,8 +418,8 @@ class MealPlanBuilderCollector(
                     }
                     val firstDate = fragment.viewModel().currentDailyRecord.value?.realRegistrationDate
                     // Without a current record, a_2.f() supplies the time.
-                    val registrationMillis = if (firstDate != null) g_2.S0(firstDate).time else a_2.f()
-                    val earliestMillis = g_2.S0(fragment.viewModel().earliestSelectedDate()).time
+                    val registrationMillis = if (firstDate != null) DateUtils.startOfDay(firstDate).time else a_2.f()
+                    val earliestMillis = DateUtils.startOfDay(fragment.viewModel().earliestSelectedDate()).time
                     // The hint tint applies only when the current record's date is not after the
                     // earliest selected date and the hint setting is exactly true.
                     if (registrationMillis <= earliestMillis && fragment.mSharedPreferences.isCalorieHintEnabled() == true) {
@@ -450,7 +451,7 @@ class MealPlanBuilderCollector(
                     // Without a previous date, the current time is used.
                     val currentDate = fragment.viewModel().previousDateEvent.value ?: Date()
                         
-                    val daysDifference = g_2.K(
+                    val daysDifference = DateUtils.daysBetween(
                         targetDateForMove,
                         currentDate
                     )

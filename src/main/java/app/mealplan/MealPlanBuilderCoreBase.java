@@ -14,6 +14,7 @@ import app.profile.callbacks.FragmentComponentImpl;
 import app.profile.callbacks.SingletonComponentImpl;
 import utils.FitiaUtilsRefactor;
 import utils.PlanUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 public abstract class MealPlanBuilderCoreBase extends BaseFragment {
     public boolean contextCreated;
@@ -53,7 +54,7 @@ public abstract class MealPlanBuilderCoreBase extends BaseFragment {
         if (componentManager == null) {
             componentManager =
                     new Oj.o_2(super.getContext(), this);
-            contextCreated = com.facebook.appevents.j_2.Y(super.getContext());
+            contextCreated = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -19,7 +19,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import com.facebook.appevents.g_2
 import com.facebook.appevents.j_2
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.dalrivo.technologies.Draleto.R
@@ -63,6 +62,7 @@ import kotlinx.coroutines.launch
 import xk.o_2
 import java.util.Date
 import kotlin.math.roundToInt
+import app.weight.data.DateUtils
 
 class MealPlanBuilderDayFragment : MealPlanBuilderCoreBase(){
 
@@ -143,15 +143,15 @@ class MealPlanBuilderDayFragment : MealPlanBuilderCoreBase(){
             Log.d("MealPlanBuilder" , "dates by abTestOnboardingSameUseCases")
             // registrationRecordState must be non-null here; the !! throws otherwise.
             startDate = builderViewModel.registrationRecordState.value!!.realRegistrationDate
-            endDate = g_2.w(6 , builderViewModel.registrationRecordState.value!!.realRegistrationDate)
+            endDate = DateUtils.addDays(6 , builderViewModel.registrationRecordState.value!!.realRegistrationDate)
 
         }else{
-            val weekRange = g_2.V(builderViewModel.registrationRecordState.value!!.realRegistrationDate)
+            val weekRange = DateUtils.weekRange(builderViewModel.registrationRecordState.value!!.realRegistrationDate)
             startDate = weekRange.first
             endDate = weekRange.second
         }
         val weekDataLiveData = builderViewModel.getWeekDataLiveData(startDate,endDate )
-        g_2.F0(weekDataLiveData, viewLifecycleOwner, MultiBranchObserver(this, record, startDate, endDate, 0))
+        weekDataLiveData.observe(viewLifecycleOwner, MultiBranchObserver(this, record, startDate, endDate, 0))
     }
     var binding: CircularProgressBinding? = null
 
@@ -348,9 +348,9 @@ class MealPlanBuilderDayFragment : MealPlanBuilderCoreBase(){
         }
         if (meal != null) {
             val meals = arrayListOf(meal)
-            val startDate = g_2.S0(builderViewModel.registrationRecordState.value!!.realRegistrationDate)
+            val startDate = DateUtils.startOfDay(builderViewModel.registrationRecordState.value!!.realRegistrationDate)
             val weekDataLiveData = builderViewModel.weekFetcher(forceFetchApi, meals, startDate)
-            g_2.F0(weekDataLiveData, viewLifecycleOwner, PlanObserver(this, 0))
+            weekDataLiveData.observe(viewLifecycleOwner, PlanObserver(this, 0))
         }
 
     }
@@ -610,7 +610,7 @@ class MealPlanBuilderDayFragment : MealPlanBuilderCoreBase(){
 
         val targetCalories = if (isKJ()) {
             // In kJ mode the total is passed through j_2.C before rounding.
-            j_2.C(dailyRecord.mealProgress.totalMealCalories).roundToInt()
+            app.utils.AppUtils.kcalToKj(dailyRecord.mealProgress.totalMealCalories).roundToInt()
         } else {
             dailyRecord.mealProgress.totalMealCalories.roundToInt()
         }

@@ -14,6 +14,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseDialogFragment_M
 import app.profile.callbacks.FragmentComponentImpl;
 import app.profile.callbacks.SingletonComponentImpl;
 import utils.FitiaUtilsRefactor;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 public abstract class MealPlanBuilderDialogBase extends BaseDialogFragment implements Qj.b_2 {
     public boolean contextCreated;
@@ -56,7 +57,7 @@ public abstract class MealPlanBuilderDialogBase extends BaseDialogFragment imple
         if (componentManager == null) {
             componentManager =
                     new Oj.o_2(super.getContext(), this);
-            contextCreated = com.facebook.appevents.j_2.Y(super.getContext());
+            contextCreated = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
     @Override

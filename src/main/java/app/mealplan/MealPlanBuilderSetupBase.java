@@ -13,6 +13,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment_Members
 import app.profile.callbacks.FragmentComponentImpl;
 import app.profile.callbacks.SingletonComponentImpl;
 import utils.FitiaUtilsRefactor;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 public abstract class MealPlanBuilderSetupBase extends BaseFragment {
     public boolean contextCreated;
@@ -52,7 +53,7 @@ public abstract class MealPlanBuilderSetupBase extends BaseFragment {
         if (componentManager == null) {
             componentManager =
                     new Oj.o_2(super.getContext(), this);
-            contextCreated = com.facebook.appevents.j_2.Y(super.getContext());
+            contextCreated = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -3,8 +3,8 @@ package app.mealplan
 import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
-import com.facebook.appevents.g_2
 import java.util.Date
+import app.weight.data.DateUtils
 
 suspend fun MealPlanBuilderDayFragment.observeSelectedWeek() {
     builderViewModel.selectedWeekFlow
@@ -14,7 +14,7 @@ suspend fun MealPlanBuilderDayFragment.observeSelectedWeek() {
                 // Every day gets an empty card color. The list keeps the week's day order.
                 val daysList = week.days.mapNotNull {
                     MealPlanBuilderDayItem(
-                        date = g_2.c0(Date(it.dayUtc)),
+                        date = DateUtils.utcToLocal(Date(it.dayUtc)),
                         mealTypeColor = DayCardColor.empty()
                     )
                 }

@@ -62,7 +62,7 @@ class MultiBranchObserver(private val owner: Any?, private val payload: Any?, pr
                 val data = fragment.planViewModel.loadDailyRecordLiveData(item = dailyRecordModel, updateFromApi = true, addMode = false, datesToUpdate = filteredDates, lifecycle = fragment.lifecycle, compareVersion = 7, source = ExportType.MPB)
                 // The reload is observed on the view lifecycle, and the start and end dates are
                 // passed on to the change dispatcher.
-                g_2.F0(data, fragment.viewLifecycleOwner, ChangeDispatcher(fragment, startDate, endDate, 1))
+                data.observe(fragment.viewLifecycleOwner, ChangeDispatcher(fragment, startDate, endDate, 1))
             }
             1 -> {
                 val dailyRecord = value as DailyRecord?

@@ -10,7 +10,6 @@ import app.plan.banner.ActionEvent
 import app.plan.banner.DailyRecordRecyclerParamaters
 import app.util.deepCopy
 import app.util.showActionSnackbar
-import com.facebook.appevents.g_2
 import com.google.common.reflect.v_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseUtils
@@ -24,6 +23,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.MealItemAd
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.getAndUpdate
+import app.weight.data.DateUtils
 
 /**
  * One collector serves several flows, and caseId picks the branch of emit. An instance must only
@@ -344,7 +344,7 @@ internal class PlanBuilderCollector(
                                     .diet.isPlannerOn &&
                                 v_2.z(dr.mealProgress.meals).isEmpty() &&
                                 isEditableFlow.value != null &&
-                                BaseUtils.compareToNow(g_2.S0(dr.realRegistrationDate)) >= 0
+                                BaseUtils.compareToNow(DateUtils.startOfDay(dr.realRegistrationDate)) >= 0
                             ) {
                                 fragment.showDateRangeDialog(
                                     isPlannerAccepted,

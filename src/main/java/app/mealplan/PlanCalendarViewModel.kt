@@ -189,7 +189,7 @@ class PlanCalendarViewModel(val dispatchers: DailyRecordProgressSource,
             println("clendarStart ${it.time}")
         }
         val startDate = calendar.time
-        val endDate = g_2.w(120, Date())
+        val endDate = DateUtils.addDays(120, Date())
         val (dailyPlanData, weekPlanData) = planRepository.loadPlanData(startDate, endDate, true)
         if (weekPlanData != null) {
             planDataFlow.value = weekPlanData
@@ -223,7 +223,7 @@ class PlanCalendarViewModel(val dispatchers: DailyRecordProgressSource,
 
     // Throws if registrationRecordState holds no record yet.
     fun isBeforeRegistrationDate(): Boolean =
-        DateUtils.currentDate() <= g_2.S0(registrationRecordState.value!!.realRegistrationDate)
+        DateUtils.currentDate() <= DateUtils.startOfDay(registrationRecordState.value!!.realRegistrationDate)
 
     fun loadPlanBetween(currentDate: Date, targetDate: Date, user: User, force: Boolean, planViewModel: PlanViewModel) {
         // Both jobs are cancelled before a new range loads, so a slower earlier load cannot
@@ -238,13 +238,13 @@ class PlanCalendarViewModel(val dispatchers: DailyRecordProgressSource,
 
     // Must run on the main thread, because LiveData.value and the flows are set synchronously.
     fun selectDate(date: Date) {
-        val isSame = g_2.S0(date) == selectedDateFlow.value?.let { g_2.S0(it) }
+        val isSame = DateUtils.startOfDay(date) == selectedDateFlow.value?.let { DateUtils.startOfDay(it) }
         // previousDateEvent moves only when the day differs by g_2.S0, or when it has never been
         // set. It is written before selectedDateFlow, so observers of the new date can already
         // read the prior one. On the first call it becomes null.
         if (!isSame || previousDateEvent.value == null) {
             Log.d("CALENDA_HEADER_PAGE", "DIFFERENT CHANGING PREVIOUS CURRENTDATE ")
-            previousDateEvent.value = selectedDateFlow.value?.let { g_2.S0(Date(it.time)) }
+            previousDateEvent.value = selectedDateFlow.value?.let { DateUtils.startOfDay(Date(it.time)) }
         }
         selectedDateFlow.value = date
     }
@@ -287,7 +287,7 @@ class PlanCalendarViewModel(val dispatchers: DailyRecordProgressSource,
         // emit.
         planDataFlow.value?.dailyRecordsByWeek?.find { it.weekYearCode == weekKey }?.let { weekPlan ->
             val index = weekPlan.dailyRecordPlanData.indexOfFirst {
-                g_2.S0(it.dailyRecord.realRegistrationDate) == g_2.S0(updatedRecord.realRegistrationDate)
+                DateUtils.startOfDay(it.dailyRecord.realRegistrationDate) == DateUtils.startOfDay(updatedRecord.realRegistrationDate)
             }
             if (index != -1) {
                 updatedRecord.mealProgress.updateConsumedCalories()

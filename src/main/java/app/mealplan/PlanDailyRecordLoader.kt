@@ -3,6 +3,7 @@ package app.mealplan
 import app.common.copyList
 import app.progress.chart.SortComparator
 import com.facebook.appevents.g_2
+import app.weight.data.DateUtils
 
 /**
  * Removes the plan's daily records on the dates of the repetitive items, then reloads the calendar weeks.
@@ -21,7 +22,7 @@ class PlanDailyRecordLoader(private val viewModel: PlanCalendarViewModel) {
         val allDates = dailyRecordResults
             .filterNotNull()
             .flatMap { it.datesUTC.orEmpty() }
-            .map { g_2.c0(it) }
+            .map { DateUtils.utcToLocal(it) }
             .distinct()
 
         val updatedRecords = viewModel.planDataFlow.value

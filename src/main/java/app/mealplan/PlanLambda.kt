@@ -72,6 +72,8 @@ import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import android.preference.PreferenceManager
+import app.weight.data.DateUtils
 
 /**
  * Shared callback object; [kind] selects which of the plan screen callbacks runs
@@ -105,12 +107,12 @@ class PlanLambda(
                 val dailyRecord = input as DailyRecord
                 // Entry 0 of the captured list is matched first; only when it misses are the
                 // builder's selected dates checked, using the same S0 result for both lookups.
-                val d_boundary = com.facebook.appevents.g_2.S0(dailyRecord.realRegistrationDate)
+                val d_boundary = DateUtils.startOfDay(dailyRecord.realRegistrationDate)
                 @Suppress("UNCHECKED_CAST")
                 val d_valid = firstCapture as List<Date>
                 if (d_boundary in d_valid) true else {
                     val vm_builder = secondCapture as MealPlanBuilderViewModel
-                    vm_builder.selectedDates.value.contains(com.facebook.appevents.g_2.S0(dailyRecord.realRegistrationDate))
+                    vm_builder.selectedDates.value.contains(DateUtils.startOfDay(dailyRecord.realRegistrationDate))
                 }
             }
             1 -> {
@@ -147,7 +149,7 @@ class PlanLambda(
                             )
                             // Only Food items fetch details; every other item type updates
                             // directly on the builder view model.
-                            com.facebook.appevents.g_2.F0(data, fragment.viewLifecycleOwner, ChangeDispatcher(fragment, meal, mealItemAdapter, 2))
+                            data.observe(fragment.viewLifecycleOwner, ChangeDispatcher(fragment, meal, mealItemAdapter, 2))
                         } else {
                             fragment.builderViewModel.updateMealItem(mealItemAdapter.mealItem, meal)
                         }
@@ -183,7 +185,7 @@ class PlanLambda(
                 val planBannerAdapter = firstCapture as PlanBannerAdapter
                 val holder = secondCapture as MetricItemHolder
                 
-                val preferences = com.facebook.appevents.g_2.l0(planBannerAdapter.context)
+                val preferences = PreferenceManager.getDefaultSharedPreferences(planBannerAdapter.context)
                 com.google.gson.i_2()
                 val editor = preferences.edit()
                 editor.putBoolean("isSuscriptionCancelledClose", true).apply()

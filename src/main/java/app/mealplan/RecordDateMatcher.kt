@@ -1,10 +1,10 @@
 package app.mealplan
 
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.dataclass.PlanData
 import kotlinx.coroutines.flow.StateFlow
 import java.util.Date
+import app.weight.data.DateUtils
 
 class RecordDateMatcher(private val flow: StateFlow<DailyRecord?>, private val viewModel: PlanCalendarViewModel) {
     // True only when all inputs are present, the date falls on the current record's day and no refresh is pending.
@@ -12,7 +12,7 @@ class RecordDateMatcher(private val flow: StateFlow<DailyRecord?>, private val v
         if (dailyRecordModel != null && plan != null && switchIsActivated != null) {
             // Throws if flow holds no record. A null registrationDate makes the left side null, so
             // it matches only if S0 returns null for the record's date.
-            return (registrationDate?.let { g_2.S0(it) } == g_2.S0(flow.value!!.realRegistrationDate) && !viewModel.isRefreshPending)
+            return (registrationDate?.let { DateUtils.startOfDay(it) } == DateUtils.startOfDay(flow.value!!.realRegistrationDate) && !viewModel.isRefreshPending)
         }
         return false
     }

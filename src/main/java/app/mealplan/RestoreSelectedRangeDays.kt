@@ -1,9 +1,9 @@
 package app.mealplan
 
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseUtils
 import com.dalrivo.technologies.Draleto.refactor.ui.mealPlanBuilder.MealPlanBuilderSelectedRangeDaysFragment
 import java.util.Date
+import app.weight.data.DateUtils
 
 /**
  * Selected dates are restored only when a saved builder exists and its step is exactly 2. A null
@@ -19,21 +19,21 @@ fun MealPlanBuilderSelectedRangeDaysFragment.restoreSelectedRangeDays() {
     }
 
     val startDateRestore =
-        g_2.c0(Date(mSharedPreferences.lastDailyRecordMealPlanBuilder!!.startDateUTC))
+        DateUtils.utcToLocal(Date(mSharedPreferences.lastDailyRecordMealPlanBuilder!!.startDateUTC))
     val endDateRestore =
-        g_2.c0(Date(mSharedPreferences.lastDailyRecordMealPlanBuilder!!.endDateUTC))
+        DateUtils.utcToLocal(Date(mSharedPreferences.lastDailyRecordMealPlanBuilder!!.endDateUTC))
 
     println("START DATE RESTORE $startDateRestore ENDDATE $endDateRestore")
 
     // When compareToNow returns a negative value for the start date, the saved range is dropped.
-    if (BaseUtils.compareToNow(g_2.S0(startDateRestore)) < 0) {
+    if (BaseUtils.compareToNow(DateUtils.startOfDay(startDateRestore)) < 0) {
         setupViews()
         setupObservers()
         setupListeners()
         return
     }
 
-    val selectedDatesInRange = g_2.U(startDateRestore, endDateRestore)
+    val selectedDatesInRange = DateUtils.datesBetween(startDateRestore, endDateRestore)
     viewModel.setSelectedDates(newDates = selectedDatesInRange)
     setupViews()
     setupObservers()

@@ -21,7 +21,6 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 
-import com.facebook.appevents.g_2
 import com.google.common.reflect.v_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
@@ -33,6 +32,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.PlanAdapterMai
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.PlanAdapterMealItem
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.MealItemAdapter
+import app.weight.data.DateUtils
 
 /**
  * Touch callback for the plan day list. Rows are reordered by vertical drag. A START swipe deletes
@@ -409,7 +409,7 @@ class PlanItemTouchCallback(
                     planBuilderFragment.builderViewModel.deleteMealItem(
                         Pair(item.mealItemAdapter.mealItem, swipedMeal),
                         dailyRecord,
-                        g_2.S0(dailyRecord.realRegistrationDate)
+                        DateUtils.startOfDay(dailyRecord.realRegistrationDate)
                     )
                 }
             }
@@ -430,7 +430,7 @@ class PlanItemTouchCallback(
                         dailyRecord,
                         planBuilderFragment.mUserViewModel!!
                     )
-                    g_2.F0(replacements, planBuilderFragment.viewLifecycleOwner) { result ->
+                    replacements.observe(planBuilderFragment.viewLifecycleOwner) { result ->
                         planBuilderFragment.showReplacementOptions(result, meal, item)
                     }
                 }

@@ -11,7 +11,6 @@ import app.database.migrations.AppPreferences;
 import app.di.AppComponent;
 import app.di.AppComponent2;
 import app.support.SupportHelper;
-import com.facebook.appevents.j_2;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheet;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheet_MembersInjector;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BottomSheetStateManager;
@@ -20,6 +19,7 @@ import factories.HiltViewModelFactories;
 import components.HiltComponentManager;
 import components.HiltContextWrapper;
 import managers.GeneratedComponentOwner;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Base for InjectedSheet. Attaching wraps the context and injects the base sheet's dependencies
@@ -58,7 +58,7 @@ public abstract class InjectedBottomSheet extends BaseBottomSheet implements Gen
         if (this.contextWrapper == null) {
             Context context = super.getContext();
             this.contextWrapper = new HiltContextWrapper(context, this);
-            this.contextAvailable = j_2.Y(super.getContext());
+            this.contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

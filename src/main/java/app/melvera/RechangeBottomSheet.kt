@@ -59,6 +59,7 @@ import app.mealplan.MultiModeScrollListener
 import transitions.SheetTransition
 import java.util.Calendar
 import java.util.Date
+import app.weight.data.DateUtils
 
 /**
  * Bottom sheet for swapping the foods or recipes of one meal. Its view models are activity-scoped,
@@ -156,7 +157,7 @@ class RechangeBottomSheet : CoachBottomSheet(), RechangeSavedInteractor {
             rechangeVm.coroutineContext,
             block = FoodSuggestionBlock(rechangeVm, isEmptyResult, dailyRecord, null)
         )
-        com.facebook.appevents.g_2.F0(suggestions, viewLifecycleOwner, SuggestionsResultObserver(this, 1))
+        suggestions.observe(viewLifecycleOwner, SuggestionsResultObserver(this, 1))
     }
 
     fun getMeal(): Meal = mealLazy.value
@@ -171,7 +172,7 @@ class RechangeBottomSheet : CoachBottomSheet(), RechangeSavedInteractor {
             val recipesModel = sharedPreferences.getRecipesRecommendedByModel()
             val dateTimeMillis = recipesModel?.lastClearDateTimeMilis ?: 0L
             val isOldDate = DateTimeUtils.currentTimeMillis() >
-                com.facebook.appevents.g_2.S0(Date(dateTimeMillis)).time
+                DateUtils.startOfDay(Date(dateTimeMillis)).time
             // Recommended recipes are reset on Mondays if they were not cleared yet
             if (calendar.get(7) == 2 && isOldDate) {
                 Log.d("RECIPE_MODEL", "CLEARRR BY MONDAY")

@@ -35,6 +35,7 @@ import utils.showAlertDialog
 import utils.showSnackbar
 import weight.WeightChangeCallback
 import kotlin.math.abs
+import app.utils.AppUtils
 
 /**
  * Flow collectors used by MenuActivity; [kind] selects which value is handled.
@@ -81,8 +82,7 @@ class MenuActivityCollector(
                     val user = initializedInfo.user
 
                     val dailyRecordViewModel = activity.dailyRecordViewModel
-                    com.facebook.appevents.g_2.F0(
-                        liveData(dailyRecordViewModel.coroutineContext, block = PlanDataBlock(dailyRecordViewModel, null)),
+                    liveData(dailyRecordViewModel.coroutineContext, block = PlanDataBlock(dailyRecordViewModel, null)).observe(
                         activity,
                         MenuObserver(activity, user, 1)
                     )
@@ -239,7 +239,7 @@ class MenuActivityCollector(
                             // Uses the absolute difference, so direction is carried only by
                             // gainedOrLost.
                             val initialToCurrentWeight: String = "${
-                                com.facebook.appevents.j_2.n0(
+                                AppUtils.formatDecimals(
                                     abs(currMacroNutrientsAchievement.weightDifference()),
                                     1
                                 )

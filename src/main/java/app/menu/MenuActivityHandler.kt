@@ -34,7 +34,6 @@ import app.subscription.PremiumNotificationTask
 import app.subscription.SubscriptionRefreshTask
 import app.ui.callbacks.ViewUtils
 import app.widgets.StreaksLoggedWidgetUpdater
-import com.facebook.appevents.g_2
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.install.model.AppUpdateType
@@ -322,11 +321,10 @@ class MenuActivityHandler(
                         // non-premium users.
                         if (!user.isPremium) {
                             val planViewModel = activity.planViewModel
-                            g_2.F0(
-                                liveData(
+                            liveData(
                                     planViewModel.coroutineContext,
                                     block = PlanRecommendedBlock(planViewModel, null)
-                                ),
+                                ).observe(
                                 activity,
                                 MenuActivityCallbacks(activity, 4)
                             )
@@ -365,11 +363,10 @@ class MenuActivityHandler(
                             .getBoolean("HAVE_TO_VALIDATE_USER_EMAIL", false)
                     ) {
                         val shareViewModel = activity.shareViewModel
-                        g_2.F0(
-                            liveData(
+                        liveData(
                                 shareViewModel.coroutineContext,
                                 block = ValidateEmailBlock(shareViewModel, null)
-                            ),
+                            ).observe(
                             activity,
                             AppCallbacks(21)
                         )

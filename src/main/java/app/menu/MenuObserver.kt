@@ -27,7 +27,6 @@ import app.weight.data.DateUtils
 import extensions.ViewUtils
 import app.ui2.UiHelpers
 import com.android.billingclient.api.a_2
-import com.facebook.appevents.g_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -290,18 +289,18 @@ class MenuObserver(val activity: MenuActivity, val number: Int): Observer<Any?> 
                     // A null or unknown sync type writes no stamps, but the sync below still runs.
                     when (activity.mainViewModel.user.value?.preferences?.exercisePreferences?.healthSyncType) {
                         "exercisesAndNeat" ->{
-                            activity.sharedPreferences.setExerciseSyncTime(g_2.T0(now))
-                            activity.sharedPreferences.setExerciseSyncStamp(g_2.T0(now))
-                            activity.sharedPreferences.setNeatSyncTime(g_2.T0(now))
-                            activity.sharedPreferences.setNeatSyncStamp(g_2.T0(now))
+                            activity.sharedPreferences.setExerciseSyncTime(DateUtils.dateToString(now))
+                            activity.sharedPreferences.setExerciseSyncStamp(DateUtils.dateToString(now))
+                            activity.sharedPreferences.setNeatSyncTime(DateUtils.dateToString(now))
+                            activity.sharedPreferences.setNeatSyncStamp(DateUtils.dateToString(now))
                         }
                         "exercises" ->{
-                            activity.sharedPreferences.setExerciseSyncTime(g_2.T0(now))
-                            activity.sharedPreferences.setExerciseSyncStamp(g_2.T0(now))
+                            activity.sharedPreferences.setExerciseSyncTime(DateUtils.dateToString(now))
+                            activity.sharedPreferences.setExerciseSyncStamp(DateUtils.dateToString(now))
                         }
                         "neat" ->{
-                            activity.sharedPreferences.setNeatSyncTime(g_2.T0(now))
-                            activity.sharedPreferences.setNeatSyncStamp(g_2.T0(now))
+                            activity.sharedPreferences.setNeatSyncTime(DateUtils.dateToString(now))
+                            activity.sharedPreferences.setNeatSyncStamp(DateUtils.dateToString(now))
                         }
                     }
                     Log.d("HealthConnect", "Fetch Health Connect after asking permission")

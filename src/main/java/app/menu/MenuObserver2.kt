@@ -96,8 +96,7 @@ class MenuObserver2(
                             // observer, so it keeps running after this callback returns.
                             dailyRecordViewModel.viewModelScope.launch(Dispatchers.IO,
                                 block = ValidateHealthConnectPermissions(dailyRecordViewModel))
-                            com.facebook.appevents.g_2.F0(
-                                activity.referralViewModel.value.syncResult(), activity, MenuLiveDataObserver(activity, 7))
+                            activity.referralViewModel.value.syncResult().observe(activity, MenuLiveDataObserver(activity, 7))
                         }
                     }
                 }

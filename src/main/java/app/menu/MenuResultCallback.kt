@@ -37,8 +37,7 @@ class MenuResultCallback(
                 // Any non-empty set counts as granted, even if only some permissions were given.
                 // The dialog appears only when nothing was granted.
                 if (!granted.isEmpty()) {
-                    com.facebook.appevents.g_2.F0(
-                        activity.referralViewModel.value.permissionResult(), activity, MenuLiveDataObserver(activity, 6))
+                    activity.referralViewModel.value.permissionResult().observe(activity, MenuLiveDataObserver(activity, 6))
                 } else {
                     val string = activity.applicationContext.getString(2132018379)
                     val string1 = activity.applicationContext.getString(2132018380)

@@ -27,6 +27,7 @@ import nutrition.cards.MineralType
 import nutrition.cards.NutritionScoreCalculator
 import nutrition.cards.VitaminType
 import support.util.MiscUtils
+import app.utils.AppUtils
 
 class NutrientSummaryProvider(
     private val context: Context,
@@ -146,7 +147,7 @@ class NutrientSummaryProvider(
               val kcal = np?.calories
               // Consumed calories go through j_2.C only when isKj, matching the goal conversion
               // below, so both are in the same unit.
-              if (user.preferences?.metricPreferences?.isKj == true) kcal?.let { j_2.C(it) } else kcal
+              if (user.preferences?.metricPreferences?.isKj == true) kcal?.let { AppUtils.kcalToKj(it) } else kcal
           }
           NutrientType.PROTEINS    -> np?.protein
           NutrientType.CARBS -> {
@@ -199,7 +200,7 @@ class NutrientSummaryProvider(
       val metaGui = when (type) {
           // Only calories switch with isKj; every other target stays in the unit chosen at the
           // top.
-          NutrientType.CALORIES ->  if (user.preferences?.metricPreferences?.isKj == true) j_2.C(goal.calories) else goal.calories
+          NutrientType.CALORIES ->  if (user.preferences?.metricPreferences?.isKj == true) AppUtils.kcalToKj(goal.calories) else goal.calories
           NutrientType.PROTEINS    -> goal.protein
           NutrientType.CARBS       -> goal.totalCarbs
           NutrientType.FATS        -> goal.totalFats

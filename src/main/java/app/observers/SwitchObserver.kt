@@ -19,7 +19,6 @@ import charts.ChartMarker
 import checkin.adapters.CheckInAdapter
 import colors.ColorHelper
 import com.android.billingclient.api.a_2
-import com.facebook.appevents.g_2
 import com.github.mikephil.charting.animation.Easing
 import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.BarDataSet
@@ -73,6 +72,7 @@ import utils.setVisible
 import utils.showLoading
 import utils.showMessage
 import weight.WeightContinuation
+import app.weight.data.DateUtils
 
 // Observer shared by several screens: [type] selects the handler, [source] is the object it acts on.
 class SwitchObserver(
@@ -290,7 +290,7 @@ class SwitchObserver(
                             // Extract the day, month, and year
                             val day = calendar[Calendar.DAY_OF_MONTH]
                             val month = calendar[Calendar.MONTH]
-                            val strMonth = g_2.s0(month, fragment.requireContext())
+                            val strMonth = DateUtils.monthName(month, fragment.requireContext())
                             val monthName = AppUtils.capitalizeFirst(strMonth)
                             val year = calendar[Calendar.YEAR]
                             val formattedDatePremium = "$day $monthName $year"

@@ -16,6 +16,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.products.Produ
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.dataclass.PaywallProductUiState
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose.ClickCallbackAction
 import paywall.PaywallViewModel
+import androidx.compose.ui.unit.sp
 
 /**
  * Renders a product plan card.
@@ -147,7 +148,7 @@ fun ProductPlanCard(
             U1.X.a(
                 composerImpl.k(localTextStyle) as U1.X,
                 G.n_2.T(composerImpl, 2131099847),
-                com.facebook.appevents.j_2.U(15),
+                15.sp,
                 null,
                 Im.f_2.b(Jb.v0_2.b(2131296257)),
                 0L,
@@ -184,7 +185,7 @@ fun ProductPlanCard(
                 U1.X.a(
                     composerImpl.k(localTextStyle) as U1.X,
                     G.n_2.T(composerImpl, 2131099847),
-                    com.facebook.appevents.j_2.U(14),
+                    14.sp,
                     null,
                     Im.f_2.b(Jb.v0_2.b(2131296258)),
                     0L,
@@ -217,7 +218,7 @@ fun ProductPlanCard(
             U1.X.a(
                 composerImpl.k(localTextStyle) as U1.X,
                 G.n_2.T(composerImpl, 2131099847),
-                com.facebook.appevents.j_2.U(15),
+                15.sp,
                 null,
                 Im.f_2.b(Jb.v0_2.b(2131296258)),
                 0L,

@@ -6,6 +6,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.activities.SplashActivity
 import java.util.Date
 import kotlin.jvm.internal.Ref
 import paywall.PaywallViewModel
+import app.weight.data.DateUtils
 
 class SplashRedirectCallback(
     val payWallViewModelRef: Ref.ObjectRef<PaywallViewModel?>,
@@ -22,7 +23,7 @@ class SplashRedirectCallback(
         if (viewModel != null) {
             val preferences = viewModel.preferences
             preferences?.setLastTimeFreeTrialDataWasCalled(
-                com.facebook.appevents.g_2.w(-1, Date()).time
+                DateUtils.addDays(-1, Date()).time
             )
         }
         val intent = Intent(context, SplashActivity::class.java).apply {

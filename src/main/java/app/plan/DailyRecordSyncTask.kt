@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 import java.util.Date
+import app.weight.data.DateUtils
 
 suspend fun CoroutineScope.syncDailyRecord(
     viewModel: PlanViewModel,
@@ -39,7 +40,7 @@ suspend fun CoroutineScope.syncDailyRecord(
 
     // The day change handler runs only when forceUpdate is set, and then only if g_2.S0 differs
     // between the two dates or no day plan is selected yet.
-    if ((g_2.S0(date) != g_2.S0(viewModel.previousSelectedDate.value)) || viewModel.selectedDayPlan.value == null) {
+    if ((DateUtils.startOfDay(date) != DateUtils.startOfDay(viewModel.previousSelectedDate.value)) || viewModel.selectedDayPlan.value == null) {
         if (forceUpdate) {
             Log.d("CALENDA_HEADER_PAGE", "DIFFERENT CHANGING PREVIOUS CURRENTDATE ")
             withContext(Dispatchers.Main) { viewModel.PlanDayChangeHandler(forcedDate = null) }

@@ -3,13 +3,13 @@ package app.plan
 import android.util.Log
 import androidx.lifecycle.viewModelScope
 import app.plan.banner.DailyRecordPlanData
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.dataclass.StreakNotificationData
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.profile.domain.FetchDailyRecordStreaksDataUseCase
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import java.util.Date
+import app.weight.data.DateUtils
 
 /**
  * Recomputes the logged-day and perfect-day streaks, stores widget data, updates the day UI state
@@ -57,8 +57,8 @@ suspend fun handleStreakCoroutine(
                         // Streak of the previous day, from its start to its end
                         val fetchStreakLoggedDays = streakUser.fetchStreakLoggedDays(
                             dailyRecords,
-                            g_2.S0(g_2.w(-1, Date())).time,
-                            g_2.S(g_2.w(-1, Date())).time
+                            DateUtils.startOfDay(DateUtils.addDays(-1, Date())).time,
+                            DateUtils.endOfDay(DateUtils.addDays(-1, Date())).time
                         )
                         loggedDaysStreakUntilToday = fetchStreakLoggedDays.currentStreak
                         loggedDaysIsCountingUntilToday = fetchStreakLoggedDays.isCountUntilToday
@@ -70,7 +70,7 @@ suspend fun handleStreakCoroutine(
                     }
                 }
                 // Set and saved for every computed widget, whichever branch ran.
-                lastEntry = g_2.i1(g_2.S0(Date())).time
+                lastEntry = DateUtils.localToUtc(DateUtils.startOfDay(Date())).time
                 viewModel.userRepository.localDataSource.appPreferences.setStreakDataWidget(this)
             }
         }

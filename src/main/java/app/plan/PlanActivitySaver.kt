@@ -17,6 +17,8 @@ import app.support.MessageType
 import kotlinx.coroutines.flow.update
 import java.util.Date
 import java.util.UUID
+import app.weight.data.DateUtils
+import app.utils.AppUtils
 
 /**
  * isSaving is set first. Any return before the end leaves it set, because only the full path
@@ -73,20 +75,20 @@ internal suspend fun PlanActivitySaver(viewModel: PlanViewModel, action: Any) {
                 // The exercise copy gets its own fresh uid, separate from the preference uid.
                 val applied = ui.applyUnits(exercise, isMetrics, uid).copy(
                     uid = UUID.randomUUID().toString(),
-                    registrationDate = com.facebook.appevents.g_2.i1(Date()),
+                    registrationDate = DateUtils.localToUtc(Date()),
                 )
                 // Calories stored for each selected weekday, converted when the user's preferences use kJ
                 val calories = if (ui.isKJ) {
                     val perDay = ui.caloriesPerDay()
                     if (isMetrics) com.facebook.appevents.j_2.K(perDay) else perDay
                 } else {
-                    val entered = com.facebook.appevents.j_2.B0(ui.caloriesText)
+                    val entered = AppUtils.parseDouble(ui.caloriesText)
                     if (isMetrics) com.facebook.appevents.j_2.K(entered) else entered
                 }
                 // it.value - 1 makes the weekday zero-based, so a day with value 1 is stored as 0.
                 // Every selected day gets the same calories.
                 val collection = ui.selectedDays.map { RepetitiveExercisePreferenceWeekDay(it.value - 1, calories) }
-                val time = com.facebook.appevents.g_2.i1(Date()).time
+                val time = DateUtils.localToUtc(Date()).time
                 val preference = RepetitiveExercisePreference.create(uid, collection, applied, ui.isKJ, time)
                 // An existing preference is updated in place. Otherwise the current exercise is
                 // removed and replaced by a newly saved preference.
@@ -121,7 +123,7 @@ internal suspend fun PlanActivitySaver(viewModel: PlanViewModel, action: Any) {
 }
 
 private fun ExerciseUiState.applyUnits(exercise: SingleExercise, isKJ: Boolean, existingUid: String? = null): SingleExercise {
-    val calories = com.facebook.appevents.j_2.B0(caloriesText)
+    val calories = AppUtils.parseDouble(caloriesText)
     return exercise.copy(
         caloriesPerMinute = if (isKJ) com.facebook.appevents.j_2.K(calories as Double?) else calories,
         duration = durationInMinutes(),
@@ -138,7 +140,7 @@ private suspend fun saveExerciseToRecord(viewModel: PlanViewModel, user: User, e
     val withRecord = ui.applyUnits(exercise, isKJ).copy(
         uid = UUID.randomUUID().toString(),
         dailyRecordID = recordId,
-        registrationDate = com.facebook.appevents.g_2.i1(Date()),
+        registrationDate = DateUtils.localToUtc(Date()),
     )
     val d = viewModel.selectedDate.value.date
     viewModel.exerciseRepository.recordExercise(user, withRecord, d)

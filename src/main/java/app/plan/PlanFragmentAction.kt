@@ -3,7 +3,6 @@ package app.plan
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
-import com.facebook.appevents.g_2
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.dalrivo.technologies.Draleto.refactor.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.AlertDialobOject
@@ -19,6 +18,7 @@ import app.sharing.ShareBottomSheet
 import app.ui.ViewUtils
 import app.ui.bindings.ObjectDelegate
 import java.util.Date
+import app.weight.data.DateUtils
 
 // Actions used by PlanFragment, selected by index
 class PlanFragmentAction(
@@ -68,7 +68,7 @@ class PlanFragmentAction(
                 // index 13.
                 val data = fragment.accountViewModel.value.logout()
                 val viewLifecycleOwner = fragment.viewLifecycleOwner
-                g_2.F0(data, viewLifecycleOwner, PlanFragmentCallback(fragment, 13))
+                data.observe(viewLifecycleOwner, PlanFragmentCallback(fragment, 13))
                 Unit
             }
             4 -> {
@@ -80,7 +80,7 @@ class PlanFragmentAction(
                 val mSharedPreferences = fragment.mSharedPreferences
                 // The value is stored as milliseconds under "lastTimeEndDayWasClicked", so readers
                 // must use that key and read a Long.
-                val time = g_2.i1(Date()).time
+                val time = DateUtils.localToUtc(Date()).time
                 val prefs = mSharedPreferences.prefs
                 val editor = prefs.edit()
                 editor.putLong("lastTimeEndDayWasClicked", time)

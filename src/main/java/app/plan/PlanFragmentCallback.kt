@@ -13,7 +13,6 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.work.WorkInfo
-import com.facebook.appevents.g_2
 import com.google.common.reflect.v_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.AlertDialobOject
@@ -62,6 +61,7 @@ import kotlinx.coroutines.launch
 import paywall.PaywallKey
 import xk.o_2
 import java.util.Date
+import app.weight.data.DateUtils
 
 /**
  * A single callback type dispatches on callbackId. Each id expects one value type, and a
@@ -435,7 +435,7 @@ class PlanFragmentCallback(val fragment: PlanFragment, val callbackId: Int) : Fu
                         val belderiaLiveData = liveData(viewModel.coroutineContext) {
                             emit(viewModel.getBelderiaDocument(belderiaDocumentId))
                         }
-                        g_2.F0(belderiaLiveData, viewLifecycleOwner, ChangeDispatcher(this, 3))
+                        belderiaLiveData.observe(viewLifecycleOwner, ChangeDispatcher(this, 3))
                     }
 
 
@@ -460,8 +460,7 @@ class PlanFragmentCallback(val fragment: PlanFragment, val callbackId: Int) : Fu
                             )
                         }
 
-                        g_2.F0(
-                            planViewModel.getMealItemByFirestoreId(creatorId, firestoreId, isRecipe),
+                        planViewModel.getMealItemByFirestoreId(creatorId, firestoreId, isRecipe).observe(
                             viewLifecycleOwner,
                             PlanMealItemCallback(this, isForced, creatorId, firestoreId, isRecipe, 0)
                         )
@@ -477,8 +476,7 @@ class PlanFragmentCallback(val fragment: PlanFragment, val callbackId: Int) : Fu
                             )
                         }
 
-                        g_2.F0(
-                            planViewModel.getMealItemByObjectId(mealItemObjectId, isRecipe),
+                        planViewModel.getMealItemByObjectId(mealItemObjectId, isRecipe).observe(
                             viewLifecycleOwner,
                             PlanForcedUnlockCallback(0, this, isForced)
                         )
@@ -550,7 +548,7 @@ class PlanFragmentCallback(val fragment: PlanFragment, val callbackId: Int) : Fu
                         val slotLiveData = liveData(viewModel.coroutineContext) {
                             emit(viewModel.slotReservedTimeAsLeave(user))
                         }
-                        g_2.F0(slotLiveData, viewLifecycleOwner, ChangeDispatcher(this, 9))
+                        slotLiveData.observe(viewLifecycleOwner, ChangeDispatcher(this, 9))
 
                         // Planner info is requested only until the view model records it as
                         // loaded.
@@ -559,8 +557,7 @@ class PlanFragmentCallback(val fragment: PlanFragment, val callbackId: Int) : Fu
                             val plannerResponse = liveData(menuViewModel.coroutineContext) {
                                 emit(menuViewModel.getPlannerInfo())
                             }
-                            g_2.F0(
-                                plannerResponse,
+                            plannerResponse.observe(
                                 viewLifecycleOwner,
                                 ChangeDispatcher(this, 10)
                             )
@@ -578,23 +575,23 @@ class PlanFragmentCallback(val fragment: PlanFragment, val callbackId: Int) : Fu
                                 false
                             )
                         ) {
-                            val todayDate = g_2.S(Date())
-                            val userDate = g_2.S0(user.accountCreationDate)
+                            val todayDate = DateUtils.endOfDay(Date())
+                            val userDate = DateUtils.startOfDay(user.accountCreationDate)
 
                             Log.d(
                                 "todayDate",
-                                g_2.S0(g_2.w(-7, todayDate)).toString()
+                                DateUtils.startOfDay(DateUtils.addDays(-7, todayDate)).toString()
                             )
                             Log.d("startDate", userDate.toString())
 
-                            if (g_2.S0(g_2.w(-7, todayDate)).time >= g_2.S0(userDate).time) {
+                            if (DateUtils.startOfDay(DateUtils.addDays(-7, todayDate)).time >= DateUtils.startOfDay(userDate).time) {
                                 val viewModel = planViewModel
                                 val deactivateLiveData = liveData(viewModel.coroutineContext) {
                                     emit(viewModel.deactivatePlannerAfterOneWeek())
                                 }
                                 // Deactivation is requested together with showing the dialog.
                                 // Closing the dialog does not undo it.
-                                g_2.F0(deactivateLiveData, viewLifecycleOwner, SimpleCallback(5))
+                                deactivateLiveData.observe(viewLifecycleOwner, SimpleCallback(5))
 
                                 val dialog = Dialog(requireContext())
                                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -680,8 +677,7 @@ class PlanFragmentCallback(val fragment: PlanFragment, val callbackId: Int) : Fu
                 17 -> {
                 // The non-null cast throws on null. Only true starts observing permissionEvent.
                 if (value as Boolean) {
-                    g_2.F0(
-                        mMenuSharedViewModels.permissionEvent,
+                    mMenuSharedViewModels.permissionEvent.observe(
                         viewLifecycleOwner,
                         ChangeDispatcher(this, 8)
                     )
@@ -810,7 +806,7 @@ class PlanFragmentCallback(val fragment: PlanFragment, val callbackId: Int) : Fu
                 val shareLiveData = liveData(shareModel.coroutineContext) {
                     emit(shareModel.shareMeal(dailyRecord, "meal", mealTypeId))
                 }
-                g_2.F0(shareLiveData, viewLifecycleOwner, MealContextCallback(this, meal, context, 5))
+                shareLiveData.observe(viewLifecycleOwner, MealContextCallback(this, meal, context, 5))
             }
                 27 -> {
                 onAddMealTapped(value)

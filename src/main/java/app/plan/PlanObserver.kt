@@ -10,7 +10,6 @@ import app.dialogs.ComebackDialog
 import app.recipe.RecipeBottomSheet
 import app.tasks.failure.CrashReporter
 import app.ui.ViewUtils
-import com.facebook.appevents.g_2
 import com.google.firebase.Timestamp
 import com.google.firebase.firestore.DocumentSnapshot
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
@@ -25,6 +24,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.planTab.textToFood.dataclass
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.Date
+import app.weight.data.DateUtils
 
 /** Observer shared by the plan screen; [caseIndex] selects which LiveData it handles. */
 class PlanObserver(val fragment: PlanFragment, val caseIndex: Int) : Observer<Any?> {
@@ -146,7 +146,7 @@ class PlanObserver(val fragment: PlanFragment, val caseIndex: Int) : Observer<An
                         val viewLifecycleOwner = fragment.viewLifecycleOwner
                         // The PlanObserver built with case 11 saves each non-null record it
                         // receives through saveDailyRecordAsync.
-                        g_2.F0(dailyRecordLiveData, viewLifecycleOwner, PlanObserver(fragment, 11))
+                        dailyRecordLiveData.observe(viewLifecycleOwner, PlanObserver(fragment, 11))
                     }
                 }
             }
@@ -162,7 +162,7 @@ class PlanObserver(val fragment: PlanFragment, val caseIndex: Int) : Observer<An
                         )
                     val viewLifecycleOwner = fragment.viewLifecycleOwner
                     // Case 12 saves each non-null record it receives, the same as case 11.
-                    g_2.F0(dailyRecordLiveData, viewLifecycleOwner, PlanObserver(fragment, 12))
+                    dailyRecordLiveData.observe(viewLifecycleOwner, PlanObserver(fragment, 12))
                 }
             }
 
@@ -213,7 +213,7 @@ class PlanObserver(val fragment: PlanFragment, val caseIndex: Int) : Observer<An
                 if (documentSnapshot.exists() && documentSnapshot.contains("lastLogin")) {
                     // lastLogin must be stored as a Firestore Timestamp, or the cast throws.
                     val lastLogin = (documentSnapshot.get("lastLogin") as Timestamp).toDate()
-                    val diffDays = g_2.L(Date(), lastLogin)
+                    val diffDays = DateUtils.daysBetween(Date(), lastLogin)
                     println("diffDays $diffDays")
                     // 30 is tested before 7. For example, 45 shows the comeback dialog whatever
                     // the premium state. 10 opens the paywall only for a non-premium user with a

@@ -27,16 +27,14 @@ class PlanResultCallback(
                     // differing only in the PlanObserver selector (5 versus 4); any other result
                     // code is ignored.
                     102 -> {
-                        com.facebook.appevents.g_2.F0(
-                            fragment.planViewModel.fetchDailyRecordLiveData(),
+                        fragment.planViewModel.fetchDailyRecordLiveData().observe(
                             fragment.viewLifecycleOwner,
                             PlanObserver(fragment, 5)
                         )
                     }
 
                     0, 101 -> {
-                        com.facebook.appevents.g_2.F0(
-                            fragment.planViewModel.fetchDailyRecordLiveData(),
+                        fragment.planViewModel.fetchDailyRecordLiveData().observe(
                             fragment.viewLifecycleOwner,
                             PlanObserver(fragment, 4)
                         )
@@ -47,8 +45,7 @@ class PlanResultCallback(
                 // Only result code 100 triggers a refetch; every other code leaves the plan
                 // unchanged.
                 if (result.resultCode == 100) {
-                    com.facebook.appevents.g_2.F0(
-                        fragment.planViewModel.fetchDailyRecordLiveData(),
+                    fragment.planViewModel.fetchDailyRecordLiveData().observe(
                         fragment.viewLifecycleOwner,
                         PlanObserver(fragment, 6)
                     )
@@ -58,8 +55,7 @@ class PlanResultCallback(
                 // The !! throws if no record is loaded for the date when this result arrives.
                 val dailyRecord =
                     fragment.planViewModel.dailyRecordByDate.value
-                com.facebook.appevents.g_2.F0(
-                    fragment.planViewModel.loadDailyRecordLiveDataById(dailyRecord!!.dailyRecordID),
+                fragment.planViewModel.loadDailyRecordLiveDataById(dailyRecord!!.dailyRecordID).observe(
                     fragment.viewLifecycleOwner,
                     PlanObserver(fragment, 2)
                 )

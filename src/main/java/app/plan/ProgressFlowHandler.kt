@@ -9,6 +9,7 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import app.weight.data.DateUtils
 
 /** Merges two lists of progress trackers, then starts the tracker load and the chart calculation. */
 internal class ProgressFlowHandler(
@@ -31,8 +32,8 @@ internal class ProgressFlowHandler(
             // Items after the current date are skipped; ids already present are not added again
             for (item in listLocal) {
                 // Both dates pass through g_2.S0 before they are compared.
-                val itemDate = g_2.S0(item.realRegistrationDate)
-                val visibleDate = g_2.S0(viewModel.currentDate)
+                val itemDate = DateUtils.startOfDay(item.realRegistrationDate)
+                val visibleDate = DateUtils.startOfDay(viewModel.currentDate)
 
                 if (itemDate <= visibleDate) {
                     // Set.add returns false for an id already seen, so repeated ids inside

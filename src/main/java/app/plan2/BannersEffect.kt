@@ -60,26 +60,26 @@ suspend fun BannersEffect(
 
     /* Meal plan dates and banner flags */
     val mealPlanLastDailyRecordData = appRepositorySettings.getMealPlanLastDailyRecordData()
-    val dailyRecordStartDate = mealPlanLastDailyRecordData?.let { g_2.c0(Date(it.startDateUTC)) }
+    val dailyRecordStartDate = mealPlanLastDailyRecordData?.let { DateUtils.utcToLocal(Date(it.startDateUTC)) }
     val currentDateSimple = DateUtils.getCurrentDateSimple()
     // Only the stored action "doLater" marks a lazy user, which adds the log-first-meal banner.
     val isLazyUser = appRepositorySettings.getLogFirstMealAction() == "doLater"
     val mealPlanBuilderFirstWeek = user.isPremium && appRepositorySettings.preferences.getBoolean("BANNER_MEAL_PLAN_BUILDER_FIRST_WEEK", false)
-    val dailyRecordEndDate = appRepositorySettings.getMealPlanLastDailyRecordData()?.let { g_2.c0(Date(it.dailyRecordID.toLong())) }
+    val dailyRecordEndDate = appRepositorySettings.getMealPlanLastDailyRecordData()?.let { DateUtils.utcToLocal(Date(it.dailyRecordID.toLong())) }
     var mealPlanStartsBannerData: MealPlanStartsBannerData? = null
     // The starts-in message is built only for premium users whose stored end date is after the
     // registration date, both as passed through g_2.
-    if (user.isPremium && dailyRecordEndDate != null && dailyRecordEndDate > g_2.S0(currentDailyRecord.realRegistrationDate)) {
-        val daysUntilEnd = g_2.M(dailyRecordEndDate, g_2.S0(Date()))
-        val currentCalendar = Calendar.getInstance().apply { time = g_2.S0(Date()) }
-        val endCalendar = Calendar.getInstance().apply { time = g_2.S0(dailyRecordEndDate) }
+    if (user.isPremium && dailyRecordEndDate != null && dailyRecordEndDate > DateUtils.startOfDay(currentDailyRecord.realRegistrationDate)) {
+        val daysUntilEnd = DateUtils.daysBetween(dailyRecordEndDate, DateUtils.startOfDay(Date()))
+        val currentCalendar = Calendar.getInstance().apply { time = DateUtils.startOfDay(Date()) }
+        val endCalendar = Calendar.getInstance().apply { time = DateUtils.startOfDay(dailyRecordEndDate) }
 
         // Check if we are in the same week number and year
         val isSameWeek = currentCalendar.get(Calendar.WEEK_OF_YEAR) == endCalendar.get(Calendar.WEEK_OF_YEAR) && currentCalendar.get(Calendar.YEAR) == endCalendar.get(Calendar.YEAR)
         val dayOfWeekStr = g_2.h0(endCalendar.get(Calendar.DAY_OF_WEEK), context)
         // The tomorrow check wins over the same-week check. Otherwise the text holds the weekday
         // and day of month, e.g. day 14 gives "$dayOfWeekStr 14".
-        val msg = if (g_2.L(g_2.S0(endCalendar.time), g_2.S0(Date())) == 1) {
+        val msg = if (DateUtils.daysBetween(DateUtils.startOfDay(endCalendar.time), DateUtils.startOfDay(Date())) == 1) {
             context.getString(R.string.meal_plan_ends_tomorrow)
         } else if (isSameWeek) {
             context.getString(R.string.meal_plan_ends_this_week, dayOfWeekStr)
@@ -101,18 +101,18 @@ suspend fun BannersEffect(
     if (user.isPremium && dailyRecordStartDate != null) {
         // The +1 makes a g_2.L result of 0 count as 1 day left, and a result of 2 count as 3, the
         // last value in the ends-in range.
-        val daysLeft = g_2.L(dailyRecordStartDate, currentDateSimple) + 1
+        val daysLeft = DateUtils.daysBetween(dailyRecordStartDate, currentDateSimple) + 1
         showShoppingListBanner = appRepositorySettings.preferences.getBoolean("BANNER_MEAL_PLAN_BUILDER_SHOPPING_LIST", false) && daysLeft >= 1
         if (daysLeft in 1..3) {
             val lastDayShowed = appRepositorySettings.preferences.getLong("BANNER_MEAL_PLAN_BUILDER_ENDS_IN_LAST_DAY_SHOWED", 0)
             // A stored 0 means no day was recorded, so the ends-in flag is only re-armed after a
             // real earlier showing.
             if (lastDayShowed != 0L) {
-                val lastDayShowedDate = g_2.c0(Date(lastDayShowed))
+                val lastDayShowedDate = DateUtils.utcToLocal(Date(lastDayShowed))
                 // The flag turns back on only when the last showing was before both today and the
                 // plan start date.
-                if (g_2.S0(lastDayShowedDate) < currentDateSimple &&
-                    g_2.S0(lastDayShowedDate) < dailyRecordStartDate) {
+                if (DateUtils.startOfDay(lastDayShowedDate) < currentDateSimple &&
+                    DateUtils.startOfDay(lastDayShowedDate) < dailyRecordStartDate) {
                     appRepositorySettings.setBannerMealPlanEndsIn(true)
                 }
             }
@@ -127,7 +127,7 @@ suspend fun BannersEffect(
             // A pending next-day date takes priority over the last-shown date. Once it is reached,
             // the empty flag is forced on and the date reset to 0, so this fires once.
             if (nextDayToShowPref != 0L) {
-                if (g_2.L(g_2.c0(Date(nextDayToShowPref)), currentDateSimple) <= 0) {
+                if (DateUtils.daysBetween(DateUtils.utcToLocal(Date(nextDayToShowPref)), currentDateSimple) <= 0) {
                     appRepositorySettings.setBannerMealPlanIsEmpty(true)
                     appRepositorySettings.preferences.edit().putLong("BANNER_MEAL_PLAN_BUILDER_IS_EMPTY_NEXT_DAY_TO_SHOW", 0).apply()
                     isMealPlanEmpty = true
@@ -135,7 +135,7 @@ suspend fun BannersEffect(
             } else if (lastDayShowedPref != 0L) {
                 // The empty state is recomputed and stored at most once per day after the last
                 // showing; on the same day the stored flag is used as is.
-                if (currentDateSimple.time > g_2.S0(g_2.c0(Date(lastDayShowedPref))).time) {
+                if (currentDateSimple.time > DateUtils.startOfDay(DateUtils.utcToLocal(Date(lastDayShowedPref))).time) {
                     isMealPlanEmpty = v_2.z(bannerCurrentDailyRecord.mealProgress.meals).isEmpty()
                     appRepositorySettings.setBannerMealPlanIsEmpty(isMealPlanEmpty)
                 }

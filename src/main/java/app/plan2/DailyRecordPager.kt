@@ -56,6 +56,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.exercises.Exer
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.obvaBex.ObvaBex
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.products.ProductBillingClient
 import java.util.Date
+import app.weight.data.DateUtils
 
 // Content of a single page of the daily record pager.
 @Suppress("UNCHECKED_CAST")
@@ -648,8 +649,8 @@ class DailyRecordPager(
         if (registrationDateChanged || registeredTodayValue == empty) {
             // Recomputed only when the check on realRegistrationDate is true or nothing is stored.
             // The current Date() is therefore read only then, not on every call.
-            registeredTodayValue = com.facebook.appevents.g_2.S0(recordData.dailyRecord.realRegistrationDate) ==
-                com.facebook.appevents.g_2.S0(Date())
+            registeredTodayValue = DateUtils.startOfDay(recordData.dailyRecord.realRegistrationDate) ==
+                DateUtils.startOfDay(Date())
             composerImpl.t0(registeredTodayValue)
         }
         val isRegisteredToday = registeredTodayValue as Boolean

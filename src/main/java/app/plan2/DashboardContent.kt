@@ -24,6 +24,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseUtils
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.disccount.TemporaryDiscount
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
+import app.weight.data.DateUtils
 
 /**
  * Builds the dashboard list in a fixed order: banners, the dashboard pager with its indicator, the
@@ -333,7 +334,7 @@ internal class DashboardContent(
         // SECTION 4.5 EDIT CARDS BUTTON
         // -------------------------------------------------------------------------
         // Compares the start of the registration day against the reference time
-        if (com.facebook.appevents.g_2.S0(recordState.dailyRecord.realRegistrationDate).time
+        if (DateUtils.startOfDay(recordState.dailyRecord.realRegistrationDate).time
             >= BaseUtils.currentTimeMillis() && !planUIState.isLoading
         ) {
             // Added only when the compared time is equal to or later than

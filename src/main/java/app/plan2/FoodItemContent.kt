@@ -21,6 +21,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.NutritionLabel
 import java.util.Locale
 import kotlin.math.roundToInt
+import app.utils.AppUtils
 
 /**
  * Row for a single [Food] of a meal: portion, energy, cooking state or brand, and eaten toggle.
@@ -93,7 +94,7 @@ object FoodItemContent {
 
             // Energy is shown in kJ or kcal depending on the user's preference
             val rawCal = if (isKj) {
-                com.facebook.appevents.j_2.C(state.value.calories)
+                AppUtils.kcalToKj(state.value.calories)
             } else {
                 state.value.calories
             }

@@ -53,6 +53,7 @@ import regularTextStyle
 import theme.Spacing
 import java.util.Locale
 import kotlin.math.roundToInt
+import app.utils.AppUtils
 
 @Composable
 fun drawMealItem(
@@ -270,7 +271,7 @@ fun drawPlannerFood(
     // "153". roundToInt throws on NaN.
     val textC = (
         if (isKj)
-            com.facebook.appevents.j_2.C(nutritionLabel.value.calories)
+            AppUtils.kcalToKj(nutritionLabel.value.calories)
         else
             nutritionLabel.value.calories
         ).roundToInt().toString()

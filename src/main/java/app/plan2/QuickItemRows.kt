@@ -10,6 +10,7 @@ import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.QuickItem
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import kotlin.math.roundToInt
+import app.utils.AppUtils
 
 object QuickItemRows {
 
@@ -29,7 +30,7 @@ object QuickItemRows {
         // directly, e.g. 249.6 to 250. roundToInt throws on NaN.
         val caloriesValue =
             if (metricPrefs?.isKj == true) {
-                com.facebook.appevents.j_2.C(quickItemImmutable.calories).roundToInt()
+                AppUtils.kcalToKj(quickItemImmutable.calories).roundToInt()
             } else {
                 quickItemImmutable.calories.roundToInt()
             }

@@ -8,6 +8,7 @@ import database.AppUtils
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import locale.CountryCodes
+import androidx.compose.ui.unit.sp
 
 // Item content lambdas for a lazy list of weight photos and two horizontal pagers;
 // [kind] selects which one. The composer and its change flags are passed explicitly.
@@ -72,7 +73,7 @@ class LazyItemContentRenderer(
                     U1.X.a(
                         composerImpl.k(localTextStyle) as U1.X,
                         G.n_2.T(composerImpl, 2131099951),
-                        com.facebook.appevents.j_2.U(16),
+                        16.sp,
                         null,
                         Im.f_2.b(Jb.v0_2.b(2131296259)),
                         0L,

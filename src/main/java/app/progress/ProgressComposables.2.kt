@@ -55,7 +55,6 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.zIndex
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
-import com.facebook.appevents.g_2
 import com.facebook.appevents.j_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Failure
@@ -78,6 +77,7 @@ import java.util.ArrayList
 import java.util.Date
 import kotlin.math.abs
 import kotlin.math.roundToInt
+import app.utils.AppUtils
 
 @Composable
 fun GradientSurface(content: @Composable () -> Unit) {
@@ -276,7 +276,7 @@ fun BoxScope.CaloriesSummaryCard(
     // In the kJ path the value goes through j_2.C before rounding. In the kcal path it is rounded
     // directly, so 1234.5 gives "1235". roundToInt throws on NaN.
     val caloriesText: String? = if (user?.preferences?.metricPreferences?.isKj == true) {
-        summary?.let { j_2.C(it.calories).roundToInt() }.toString()
+        summary?.let { AppUtils.kcalToKj(it.calories).roundToInt() }.toString()
     } else {
         summary?.let { it.calories.roundToInt().toString() }
     }
@@ -612,9 +612,9 @@ fun BoxScope.WeightHistorySection(modifier: Modifier = Modifier, uiState: Progre
         val lastDate = weights?.maxOfOrNull { it.fetchRealRegistrationDate() ?: Date() } ?: Date()
         // The last label prefers the today string, then the yesterday string, and otherwise the
         // "MMM dd" format. The first label always uses the format.
-        val lastDateLabel = if (DateUtils.isToday(g_2.S0(lastDate))) {
+        val lastDateLabel = if (DateUtils.isToday(DateUtils.startOfDay(lastDate))) {
             context.getString(R.string.today)
-        } else if (g_2.S0(lastDate) == g_2.S0(g_2.w(-1, Date()))) {
+        } else if (DateUtils.startOfDay(lastDate) == DateUtils.startOfDay(DateUtils.addDays(-1, Date()))) {
             context.getString(R.string.yesterday)
         } else {
             format.format(lastDate)
@@ -655,7 +655,7 @@ fun BoxScope.WeightHistorySection(modifier: Modifier = Modifier, uiState: Progre
                 .sortedWith(compareBy { it.fetchRealRegistrationDate() })
                 .mapNotNull { weight ->
                     if (user?.preferences?.metricPreferences?.isImperialMassVolume == true) {
-                        weight.value?.let { j_2.I(it, false) }
+                        weight.value?.let { AppUtils.kgToLbs(it, false) }
                     } else {
                         weight.value
                     }
@@ -665,7 +665,7 @@ fun BoxScope.WeightHistorySection(modifier: Modifier = Modifier, uiState: Progre
 
         val phase = uiState.phase
         val startWeight: Number? = if (user?.preferences?.metricPreferences?.isImperialMassVolume == true) {
-            phase?.let { j_2.I(it.startWeight, false) }
+            phase?.let { AppUtils.kgToLbs(it.startWeight, false) }
         } else {
             phase?.startWeight
         }
@@ -678,7 +678,7 @@ fun BoxScope.WeightHistorySection(modifier: Modifier = Modifier, uiState: Progre
         // otherwise.
         if (uiState.showCurrentWeight) {
             val currentWeight: Number? = if (user?.preferences?.metricPreferences?.isImperialMassVolume == true) {
-                phase?.let { j_2.I(it.currentWeight, false) }
+                phase?.let { AppUtils.kgToLbs(it.currentWeight, false) }
             } else {
                 phase?.currentWeight
             }

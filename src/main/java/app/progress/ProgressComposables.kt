@@ -86,6 +86,8 @@ import java.util.ArrayList
 import java.util.Date
 import java.util.Locale
 import kotlin.math.roundToInt
+import app.weight.data.DateUtils
+import app.utils.AppUtils
 
 /**
  * UI component for rendering body fat tracking section.
@@ -113,7 +115,7 @@ fun renderBodyFatCard(
         val minFat = statistics.bodyMeasures
             .filter { it.fatPercentage != null && it.fatPercentage!! > 0.0 }
             .minOfOrNull { it.fatPercentage ?: 0.0 } ?: 0.0
-        val differenceFormatted = j_2.n0(j_2.j0(maxFat, 1) - j_2.j0(minFat, 1), 1)
+        val differenceFormatted = AppUtils.formatDecimals(AppUtils.roundToDecimals(maxFat, 1) - AppUtils.roundToDecimals(minFat, 1), 1)
         differenceWithDecimal = differenceFormatted?.toDouble() ?: 0.0
     }
     // The difference is max minus min, so it is never negative. Only a strictly positive value
@@ -128,11 +130,11 @@ fun renderBodyFatCard(
     val minDateFromBodyMeasures = bodymeasures.minOfOrNull { it.fetchRealRegistrationDate() ?: Date() } ?: Date()
     val maxDateFromBodyMeasures = bodymeasures.maxOfOrNull { it.fetchRealRegistrationDate() ?: Date() } ?: Date()
     // The end label uses one string when `DateChecks.isToday` holds. It uses a second string when
-    // the date matches `g_2.w(-1, Date())` under the same `g_2.S0` mapping. Otherwise it is
+    // the date matches `DateUtils.addDays(-1, Date())` under the same `g_2.S0` mapping. Otherwise it is
     // formatted as "MMM dd". The start date is always formatted, never replaced by a label.
-    val formattedMaxDate = if (DateChecks.isToday(g_2.S0(maxDateFromBodyMeasures))) {
+    val formattedMaxDate = if (DateChecks.isToday(DateUtils.startOfDay(maxDateFromBodyMeasures))) {
         stringResource(2132022159)
-    } else if (g_2.S0(maxDateFromBodyMeasures) == g_2.S0(g_2.w(-1, Date()))) {
+    } else if (DateUtils.startOfDay(maxDateFromBodyMeasures) == DateUtils.startOfDay(DateUtils.addDays(-1, Date()))) {
         stringResource(2132022685)
     } else {
         format.format(maxDateFromBodyMeasures)
@@ -223,7 +225,7 @@ fun renderMacroSummary(caloriesTotalDouble: Double, proteinTotalDouble: Double, 
                     // rounded directly. `roundToInt` rounds ties up, throws on NaN and clamps
                     // values beyond the Int range.
                     append(
-                        if (weekView) j_2.C(caloriesTotalDouble).roundToInt().toString()
+                        if (weekView) AppUtils.kcalToKj(caloriesTotalDouble).roundToInt().toString()
                         else caloriesTotalDouble.roundToInt().toString()
                     )
                 }
@@ -371,9 +373,9 @@ fun renderWeightCard(progressResponse: ProgressSummary?,
     // A null or empty weight list makes both chart bounds the current time.
     val minDateFromWeights = weightEvolution?.minOfOrNull { it.fetchRealRegistrationDate() } ?: Date()
     val maxDateFromWeights = weightEvolution?.maxOfOrNull { it.fetchRealRegistrationDate() ?: Date() } ?: Date()
-    val formattedMaxDate = if (DateChecks.isToday(g_2.S0(maxDateFromWeights))) {
+    val formattedMaxDate = if (DateChecks.isToday(DateUtils.startOfDay(maxDateFromWeights))) {
         stringResource(2132022159)
-    } else if (g_2.S0(maxDateFromWeights) == g_2.S0(g_2.w(-1, Date()))) {
+    } else if (DateUtils.startOfDay(maxDateFromWeights) == DateUtils.startOfDay(DateUtils.addDays(-1, Date()))) {
         stringResource(2132022685)
     } else {
         format.format(maxDateFromWeights)
@@ -402,7 +404,7 @@ fun renderWeightCard(progressResponse: ProgressSummary?,
     // Values go through `j_2.I` only when the imperial flag is explicitly true. Null preferences
     // stay unconverted, matching the " kg" unit picked below.
     val chartValues = if (user?.preferences?.metricPreferences?.isImperialMassVolume == true) {
-        weightValues.map { j_2.I(it, false) }
+        weightValues.map { AppUtils.kgToLbs(it, false) }
     } else {
         weightValues
     }

@@ -7,6 +7,7 @@ import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dialog.ShowRecordsFragment
 import java.util.Date
 import kotlin.math.abs
+import app.weight.data.DateUtils
 
 class ShowRecordsBooleanHandler(val fragment: ShowRecordsFragment,val branch: Int) : (Boolean) -> Unit {
     /**
@@ -33,7 +34,7 @@ class ShowRecordsBooleanHandler(val fragment: ShowRecordsFragment,val branch: In
                         val currentDate = Date()
                         val differenceBetweenDatesNpsDialog: Int =
                             abs(
-                                com.facebook.appevents.g_2.L(
+                                DateUtils.daysBetween(
                                     dateDateLastTimEventTrackingNpsDialog,
                                     currentDate
                                 ).toInt()

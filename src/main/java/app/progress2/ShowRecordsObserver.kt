@@ -155,11 +155,10 @@ class ShowRecordsObserver(val fragment: ShowRecordsFragment, val branch: Int) : 
                 // user's mass and length units, the view lifecycle owner and a branch 1 observer
                 // to g_2.F0; missing preferences throw.
                 if (itData != null) {
-                    com.facebook.appevents.g_2.F0(
-                        fragment.viewModel.getWeightLiveData(
+                    fragment.viewModel.getWeightLiveData(
                             fragment.mUserViewModel!!.preferences!!.metricPreferences.massVolumeUnit,
                             fragment.mUserViewModel!!.preferences!!.metricPreferences.lengthUnit
-                        ),
+                        ).observe(
                         fragment.viewLifecycleOwner,
                         ShowRecordsObserver(
                             fragment,

@@ -64,7 +64,7 @@ class UserSelectionDialog : BaseDialog() {
         }
         // Keeps the latest emitted user, which may be null. The confirm listener reads it at click
         // time.
-        com.facebook.appevents.g_2.F0(mPlanViewmodel.getUserLiveData(), viewLifecycleOwner) { user: User? ->
+        mPlanViewmodel.getUserLiveData().observe(viewLifecycleOwner) { user: User? ->
             selectedUser = user
         }
     }

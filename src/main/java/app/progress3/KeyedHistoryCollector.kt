@@ -1,7 +1,6 @@
 package app.progress3
 
 import app.weight.data.DateUtils
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.BodyMesureModel
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.WeightModel
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ZalreTecImmutable
@@ -31,7 +30,7 @@ class KeyedHistoryCollector <T> (
                     // A missing date throws NullPointerException out of emit; nothing here catches
                     // it.
                     val date = body.fetchRealRegistrationDate()!!
-                    val dateString = g_2.g1(date).format(formatter)
+                    val dateString = DateUtils.toLocalDate(date).format(formatter)
                     // The same day again overwrites the value, and the first position is kept.
                     bodyMeasuresMutableMap[dateString] = body
                 }
@@ -45,7 +44,7 @@ class KeyedHistoryCollector <T> (
                 val weightMutableMap: MutableMap<String, WeightImmutable> = LinkedHashMap()
                 for (weight in weightsImmutable) {
                     val date = weight.fetchRealRegistrationDate()
-                    val dateString = g_2.g1(date).format(formatter)
+                    val dateString = DateUtils.toLocalDate(date).format(formatter)
                     weightMutableMap[dateString] = weight
                 }
                 collector.emit(weightMutableMap as T)

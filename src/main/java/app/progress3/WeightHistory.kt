@@ -4,9 +4,9 @@ import android.util.Log
 import app.config.AppConfig
 import app.healthconnect2.UserRepository
 import app.locale.CountryCodes
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.WeightImmutable
 import java.time.format.DateTimeFormatter
+import app.weight.data.DateUtils
 
 class WeightHistory(
     private val repository: UserRepository
@@ -26,7 +26,7 @@ class WeightHistory(
             val weightMutableMap: MutableMap<String, WeightImmutable> = LinkedHashMap()
             for (weight in weightList) {
                 val date = weight.fetchRealRegistrationDate()
-                val dateLocal = g_2.g1(date)
+                val dateLocal = DateUtils.toLocalDate(date)
                 val dateString = dateLocal.format(formatter)
                 weightMutableMap[dateString] = weight
             }

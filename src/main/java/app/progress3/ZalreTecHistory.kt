@@ -4,9 +4,9 @@ import android.util.Log
 import app.config.AppConfig
 import app.healthconnect2.UserRepository
 import app.locale.CountryCodes
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ZalreTecImmutable
 import java.time.format.DateTimeFormatter
+import app.weight.data.DateUtils
 
 class ZalreTecHistory(
     private val repository: UserRepository
@@ -28,7 +28,7 @@ class ZalreTecHistory(
                 // A measure without a registration date throws here, and the outer catch then
                 // returns an empty map for the whole history.
                 val date = body.fetchRealRegistrationDate()!!
-                val dateLocal = g_2.g1(date)
+                val dateLocal = DateUtils.toLocalDate(date)
                 val dateString = dateLocal.format(formatter)
                 bodyMeasuresMutableMap[dateString] = body
             }

@@ -10,7 +10,6 @@ import app.tasks.failure.CrashReporter
 import app.weight.data.DailyRecordRepository
 import app.weight.data.ExerciseLocalDataSource
 import app.weight.data.MealDao
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DefaultExerciseModel
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
@@ -19,6 +18,7 @@ import java.io.Serializable
 import java.util.Date
 import java.util.UUID
 import ne.ObjectCopier
+import app.weight.data.DateUtils
 
 class ExerciseDataFixer(val repository: UserRepository, val dailyRecords: DailyRecordRepository2, val exerciseStore: ExerciseLocalDataSource, mealRepository: MealRepository, val nutritionSync: ClickListener, recurrentExerciseUseCase: RecurrentExerciseUseCase, dailyRecordSyncManager: DailyRecordSyncManager, dailyRecordRepository: DailyRecordRepository, mealDao: MealDao, context: Context) {
 
@@ -65,8 +65,8 @@ class ExerciseDataFixer(val repository: UserRepository, val dailyRecords: DailyR
                 // retried on a later run.
                 prefs.edit().putBoolean(migrationKey, true).apply()
 
-                val startDate = g_2.w(-30, Date())
-                val endDate = g_2.w(60, Date())
+                val startDate = DateUtils.addDays(-30, Date())
+                val endDate = DateUtils.addDays(60, Date())
                 val queryResult = dailyRecords.fetchDailyRecordsInRange(true,startDate,endDate)
 
                 when (queryResult) {
@@ -82,7 +82,7 @@ class ExerciseDataFixer(val repository: UserRepository, val dailyRecords: DailyR
 
                                 // If no user was fetched, user!! throws here and the outer catch
                                 // records the exception.
-                                val newExercise: DefaultExerciseModel = DefaultExerciseModel(UUID.randomUUID().toString(), oldDailyRecord.dailyRecordID, g_2.S0(oldDailyRecord.registrationDate),  user!!.preferences!!.exercisePreferences.isStrength,  DefaultExercise.fetchEatWithPhyisicalActivityLevel(user.preferences?.exercisePreferences?.phyisicalActivityLevel ?: 1), user.preferences!!.exercisePreferences.phyisicalActivityLevel)
+                                val newExercise: DefaultExerciseModel = DefaultExerciseModel(UUID.randomUUID().toString(), oldDailyRecord.dailyRecordID, DateUtils.startOfDay(oldDailyRecord.registrationDate),  user!!.preferences!!.exercisePreferences.isStrength,  DefaultExercise.fetchEatWithPhyisicalActivityLevel(user.preferences?.exercisePreferences?.phyisicalActivityLevel ?: 1), user.preferences!!.exercisePreferences.phyisicalActivityLevel)
 
                                 exerciseStore.insertDefaultExercise(newExercise)
                             }

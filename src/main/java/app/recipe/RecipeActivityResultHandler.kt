@@ -2,8 +2,6 @@ package app.recipe
 
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import com.facebook.appevents.g_2
-
 /**
  * Kind 0 handles the plan result code. Every other kind handles the chat result.
  */
@@ -17,8 +15,7 @@ internal class RecipeActivityResultHandler(
             0 -> run {
                 // Only code 100 reloads plan data, observed through the view lifecycle.
                 if (result.resultCode == 100) {
-                    g_2.F0(
-                        fragment.mPlanViewmodel.loadPlanData(),
+                    fragment.mPlanViewmodel.loadPlanData().observe(
                         fragment.viewLifecycleOwner,
                         PlanResultObserver(fragment, 0)
                     )

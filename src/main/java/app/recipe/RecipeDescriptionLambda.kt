@@ -29,6 +29,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.PopupMenuItem
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.dataclass.ChangeMacroValueData
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.recipeDescription.dataclass.RecipeIngredientUiState
+import app.utils.AppUtils
 
 /**
  * Single callback that dispatches on `kind`. Each branch casts `arg1` to the type it expects, so
@@ -137,7 +138,7 @@ internal class RecipeDescriptionLambda(
 
                 } else{
                     recipe.selectedNumberOfServingType = "number"
-                    j_2.n0(recipe.selectedNumberOfServing, 2)
+                    AppUtils.formatDecimals(recipe.selectedNumberOfServing, 2)
                 }
 
                 // The state is rebuilt with the changed macro and updateTotals = false. The
@@ -426,7 +427,7 @@ internal class RecipeDescriptionLambda(
                         // only if j_2.X accepts the quantity text. Otherwise the count text
                         // already on screen is kept.
                         val numberOfServing =
-                            if (j_2.X(isServingSelected.quantityWithoutName) &&
+                            if (AppUtils.isNumber(isServingSelected.quantityWithoutName) &&
                                 isServingSelected.quantityWithoutName.toDouble() > 1.0 &&
                                 !isServingSelected.validateIfItIsServingsDefault()
                             )

@@ -9,7 +9,6 @@ import app.plan.RecipeFirestoreIdUpdater
 import app.food.detail.FoodDetailFragment
 import app.util2.Encoder
 import app.review.RecipeReviewBottomSheet
-import com.facebook.appevents.g_2
 import com.facebook.appevents.j_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem
@@ -206,7 +205,7 @@ class RecipeDetailHandler(
                                 item.isSelected = true
                             }
                         }
-                        val amount = if (j_2.X(serving.quantityWithoutName) && serving.quantityWithoutName.toDouble() > 1 && !serving.validateIfItIsServingsDefault()) {
+                        val amount = if (AppUtils.isNumber(serving.quantityWithoutName) && serving.quantityWithoutName.toDouble() > 1 && !serving.validateIfItIsServingsDefault()) {
                             j_2.q0(serving.quantityWithoutName.toDouble(), 1)
                         } else {
                             fragment.descriptionViewModel.exposedState.value.selectedNumberOfServingsText
@@ -309,7 +308,7 @@ class RecipeDetailHandler(
                        fragment.recipeItem.selectedNumberOfServingsRaw
                     } else {
                        fragment.recipeItem.selectedNumberOfServingType = "number"
-                       j_2.n0(fragment.recipeItem.selectedNumberOfServing, 2)
+                       AppUtils.formatDecimals(fragment.recipeItem.selectedNumberOfServing, 2)
                     }
 
                 // Unlike the other branches, this one passes changeMacroValueData and does not
@@ -524,8 +523,7 @@ class RecipeDetailHandler(
                 val isCreatedNow = p1 as Boolean
                 // The menu data observer is attached only when isCreatedNow is true.
                 if (isCreatedNow) {
-                    g_2.F0(
-                        fragment.mMenuSharedViewModels.menuData,
+                    fragment.mMenuSharedViewModels.menuData.observe(
                         fragment.viewLifecycleOwner,
                         RecipeMenuObserver(fragment, 3)
                     )

@@ -6,6 +6,7 @@ import app.recipe.ui.CreateRecipeUIState
 import com.dalrivo.technologies.Draleto.refactor.data.remote.models.RepetitiveRegularItem
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
+import app.utils.AppUtils
 
 /**
  * One collector type serves several flows. The tag picks the branch and fixes the value type each
@@ -143,7 +144,7 @@ public class RecipeEventCollector(
                                 // 1.2.
                                 val servingFactor = fragment.recipeItem.getTotalSizeForOneServingPerRecipeCooked() * newFood.selectedNumberOfServing / totalNumberOfServingForRecipe
                                 val totalServings = fragment.recipeItem.getServingsPerRecipe() * servingFactor
-                                val rounded = com.facebook.appevents.j_2.n0(totalServings, 1)
+                                val rounded = AppUtils.formatDecimals(totalServings, 1)
                                 val cleaned = app.utils.AppUtils.formatNumber(rounded)
                                 cleaned
                             } else {

@@ -9,7 +9,6 @@ import app.healthconnect2.LogEventTracker
 import app.util3.AppUtils
 import coach.chat.ui.CoachChatSource
 import coach.chat.ui.SubSource
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.RegularItem
 import com.dalrivo.technologies.Draleto.refactor.data.remote.services.draletoCoach.CreateChatAndReplyRequest
@@ -92,7 +91,7 @@ class RecipeFragmentAction(
                 val recipeViewModel = fragment.recipeViewModel
                 val objectId = fragment.recipeItem.objectId
                 val data = recipeViewModel.insertUnlockedRecipe(objectId)
-                g_2.F0(data, fragment.viewLifecycleOwner, RecipeDataObserver(fragment, 2))
+                data.observe(fragment.viewLifecycleOwner, RecipeDataObserver(fragment, 2))
             } else {
                 ViewUtils.showPaywall(fragment, null, FragmentActionLambda(fragment, 0), "RECIPE_DETAIL", 1)
             }
@@ -207,7 +206,7 @@ class RecipeFragmentAction(
             val item = ObjectCopier.deepCopy(fragment.recipeItem) as RegularItem
             recipeViewModel.itemToAdd.post(item)
             val data = fragment.recipeViewModel.fetchList()
-            g_2.F0(data, fragment.viewLifecycleOwner, RecipeDataObserver(fragment, 5))
+            data.observe(fragment.viewLifecycleOwner, RecipeDataObserver(fragment, 5))
             }
             Unit}
             28->{fragment.arguments?.getString("RECIPE_ORIGIN","") ?: ""}

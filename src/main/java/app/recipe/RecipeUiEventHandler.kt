@@ -21,6 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import uidata.LoadState
+import app.utils.AppUtils
 
 // The branch selects which of the fragment's flows this collector handles.
 class RecipeUiEventHandler(
@@ -368,7 +369,7 @@ class RecipeUiEventHandler(
                                             step3 *= recipe?.totalSizeForOneServingPerRecipeCooked ?: 1.0
                                             val step4 =
                                                 step3 / (step2 * (recipe?.servingsPerRecipe ?: 1))
-                                            com.facebook.appevents.j_2.n0(step4, 1).formatDecimal()
+                                            AppUtils.formatDecimals(step4, 1).formatDecimal()
                                         } else {
                                             // Otherwise, raw = servings per recipe × cooked total
                                             // ÷ (metric size × number of servings) × food

@@ -5,6 +5,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.dalrivo.technologies.Draleto.refactor.core.utils.RangeSeekBar;
+import app.utils.AppUtils;
 
 public final class RangeChangeHandler {
     public final BarGrouping host;
@@ -62,7 +63,7 @@ public final class RangeChangeHandler {
         int maxShown = right;
         FragmentActionLambda.isKilojoules(adapter);
         if (FragmentActionLambda.isKilojoules(adapter)) {
-            Lk.a_2.H(com.facebook.appevents.j_2.C(1000.0));
+            Lk.a_2.H(AppUtils.kcalToKj(1000.0));
         } else {
             Lk.a_2.H(1000.0);
         }

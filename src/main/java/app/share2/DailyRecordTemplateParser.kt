@@ -5,7 +5,6 @@ import Yd.UserSession
 import Zb.DocumentSnapshotData
 import a.toArrayList
 import android.util.Log
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.DraletoApplication
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem
@@ -17,6 +16,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.planTab.share.dataclass.Meal
 import java.util.Date
 import java.util.UUID
 import app.interop.DateValue
+import app.weight.data.DateUtils
 
 object DailyRecordTemplateParser {
     /**
@@ -44,7 +44,7 @@ object DailyRecordTemplateParser {
         }
 
         val presetDaily = DailyRecord.createDailyRecordDefault(
-            user!!, g_2.c0(dateUTC), context,
+            user!!, DateUtils.utcToLocal(dateUTC), context,
             row = row
         )
 

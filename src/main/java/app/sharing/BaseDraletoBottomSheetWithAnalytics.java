@@ -14,6 +14,7 @@ import app.support.SupportHelper;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheet;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheet_MembersInjector;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BottomSheetStateManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Base for ShareBottomSheet only. inject() casts this to it, so any other subclass throws
@@ -49,7 +50,7 @@ public abstract class BaseDraletoBottomSheetWithAnalytics extends BaseBottomShee
         // Only the first call builds the wrapper and reads the flag. Later calls change nothing.
         if (this.componentContext == null) {
             this.componentContext = new Oj.o_2(super.getContext(), this);
-            this.disableGetContextFix = com.facebook.appevents.j_2.Y(super.getContext());
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

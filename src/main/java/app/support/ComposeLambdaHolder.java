@@ -36,6 +36,7 @@ import app.ui.core.VerticalAlignment;
 import app.utils.CoroutineUtils;
 
 import kotlin2.Unit;
+import androidx.compose.ui.unit.TextUnitKt;
 
 /**
  * Composable body shared by two singletons. Kind 0 runs the first branch and any other kind runs
@@ -129,8 +130,8 @@ public final class ComposeLambdaHolder implements Function2 {
                 Modifier textModifier = LayoutFns.paddingDefault(ModifierFactory.maxWidth(modifierCompanion, 154), spacing, 0f, spacing, 25, 2);
                 TextStyle2 defaultStyle = TextStyle2.DEFAULT;
                 TextStyle2 baseStyle = unnamed.TextStyles.bodyStyle();
-                long fontSize = com.facebook.appevents.j_2.U(18);
-                long lineHeight = com.facebook.appevents.j_2.U(20);
+                long fontSize = TextUnitKt.getSp(18);
+                long lineHeight = TextUnitKt.getSp(20);
                 TextStyle2 textStyle = TextStyle2.copy(baseStyle, ComposeUtils.resolveColor(composer2, 2131099847), fontSize, null, null, 0L, null, 3, lineHeight, null, null, 16613372);
                 TextRenderer.draw(title, textModifier, 0L, null, 0L, null, null, 0L, null, null, 0L, 0, false, 2, 0, null, textStyle, composer2, 48, 24576, 114684);
                 ((ComposerImpl)composer2).end(true);

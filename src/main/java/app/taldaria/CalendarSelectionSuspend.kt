@@ -14,6 +14,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.sharing.SharePlanViewModel
+import app.weight.data.DateUtils
 
 // Follows a drag across the calendar and grows or shrinks the selected date range.
 suspend fun CalendarSelectionSuspend(
@@ -51,13 +52,13 @@ suspend fun CalendarSelectionSuspend(
 
             if (touchedDayIndex != -1) {
                 val touchedDay = calendarDays[touchedDayIndex].first
-                val newSelection = g_2.S0(touchedDay.date)
+                val newSelection = DateUtils.startOfDay(touchedDay.date)
 
                 // The !! means a start date must already be set before the loop begins. When there
                 // is no end date, the start date is used instead.
                 val dateToCompare = endDateState.value ?: startDateState.value!!
 
-                val daysDiff = g_2.K(newSelection, endDateState.value ?: Date())
+                val daysDiff = DateUtils.daysBetween(newSelection, endDateState.value ?: Date())
                 // Dates before the current time cannot become the new end.
                 val isDisabled = newSelection.time < BaseUtils.currentTimeMillis()
 
@@ -72,58 +73,58 @@ suspend fun CalendarSelectionSuspend(
 
                     // Falls back to 1 on the first move of a drag, when there is no previous end
                     // yet.
-                    val isDiff = if (previousEndDateState.value == null) 1 else g_2.K(g_2.S0(endDateState.value!!), g_2.S0(previousEndDateState.value!!))
+                    val isDiff = if (previousEndDateState.value == null) 1 else DateUtils.daysBetween(DateUtils.startOfDay(endDateState.value!!), DateUtils.startOfDay(previousEndDateState.value!!))
 
                     // These four flags test whether selectedDates holds the g_2.w results for
                     // offsets -1, -2, 1 and 2 from the new end. The branches below choose an
                     // action from them.
-                    val isTomorrowSelectedInFuture = selectedDates.element.contains(g_2.w(-1, endDateState.value!!))
-                    val isTwoTomorrowSelectedInFuture = selectedDates.element.contains(g_2.w(-2, endDateState.value!!))
+                    val isTomorrowSelectedInFuture = selectedDates.element.contains(DateUtils.addDays(-1, endDateState.value!!))
+                    val isTwoTomorrowSelectedInFuture = selectedDates.element.contains(DateUtils.addDays(-2, endDateState.value!!))
 
-                    val isTomorrowSelectedInPast = selectedDates.element.contains(g_2.w(1, endDateState.value!!))
-                    val isTwoTomorrowSelectedInPast = selectedDates.element.contains(g_2.w(2, endDateState.value!!))
+                    val isTomorrowSelectedInPast = selectedDates.element.contains(DateUtils.addDays(1, endDateState.value!!))
+                    val isTwoTomorrowSelectedInPast = selectedDates.element.contains(DateUtils.addDays(2, endDateState.value!!))
 
                     // True only when the new end and the start are both already in the list.
                     val isTwoTomorrowDateSelected =
                         selectedDates.element.contains(endDateState.value) &&
                             selectedDates.element.contains(startDateState.value)
 
-                    println("lastAction ${lastActionState.value} startSelection ${startDateState.value} endSelectoin ${endDateState.value} isDiff $isDiff selectedDats ${selectedDates.element.map { g_2.S0(it) }}")
+                    println("lastAction ${lastActionState.value} startSelection ${startDateState.value} endSelectoin ${endDateState.value} isDiff $isDiff selectedDats ${selectedDates.element.map { DateUtils.startOfDay(it) }}")
 
                     // Branch order matters: only the first matching branch runs, so the join cases
                     // win over the delete and add cases.
                     if ((!isTomorrowSelectedInFuture && !isTomorrowSelectedInPast) && selectedDates.element.contains(endDateState.value)) {
                         Log.d("TESTING", "Join")
                         val daysBetweenStartAndEnd =
-                            g_2.f0(startDateState.value!!, endDateState.value!!)
+                            DateUtils.datesBetween(startDateState.value!!, endDateState.value!!)
                         selectedDates.element.addAll(daysBetweenStartAndEnd)
                         lastActionState.value = true
                     } else if ((!isTwoTomorrowSelectedInPast && !isTomorrowSelectedInPast) && isTomorrowSelectedInFuture && isTwoTomorrowSelectedInFuture && selectedDates.element.contains(endDateState.value)) {
                         Log.d("TESTING", "Join6")
                         val daysBetweenStartAndEnd =
-                            g_2.f0(startDateState.value!!, endDateState.value!!)
+                            DateUtils.datesBetween(startDateState.value!!, endDateState.value!!)
                         selectedDates.element.addAll(daysBetweenStartAndEnd)
-                    } else if (isTomorrowSelectedInFuture && !isTomorrowSelectedInPast && selectedDates.element.contains(endDateState.value) && g_2.S0(startDateState.value!!) > g_2.S0(endDateState.value!!)) {
+                    } else if (isTomorrowSelectedInFuture && !isTomorrowSelectedInPast && selectedDates.element.contains(endDateState.value) && DateUtils.startOfDay(startDateState.value!!) > DateUtils.startOfDay(endDateState.value!!)) {
                         Log.d("TESTING", "HOLDING TODAY")
                         selectedDates.element.removeIf { date -> date == startDateState.value!! }
                     } else if (isTomorrowSelectedInFuture && !isTomorrowSelectedInPast && selectedDates.element.contains(endDateState.value)) {
                         Log.d("TESTING", "Join3")
                     } else if ((!isTwoTomorrowSelectedInFuture && !isTomorrowSelectedInFuture) && isTomorrowSelectedInPast && isTwoTomorrowSelectedInPast && selectedDates.element.contains(endDateState.value)) {
                         Log.d("TESTING", "Join5")
-                        val daysBetweenStartAndEnd = g_2.f0(startDateState.value!!, endDateState.value!!)
+                        val daysBetweenStartAndEnd = DateUtils.datesBetween(startDateState.value!!, endDateState.value!!)
                         selectedDates.element.addAll(daysBetweenStartAndEnd)
-                    } else if (!isTomorrowSelectedInFuture && isTomorrowSelectedInPast && selectedDates.element.contains(endDateState.value) && g_2.S0(startDateState.value!!) > g_2.S0(endDateState.value!!)) {
+                    } else if (!isTomorrowSelectedInFuture && isTomorrowSelectedInPast && selectedDates.element.contains(endDateState.value) && DateUtils.startOfDay(startDateState.value!!) > DateUtils.startOfDay(endDateState.value!!)) {
                         Log.d("TESTING", "Join4")
                         selectedDates.element.removeIf { date -> date == startDateState.value!! }
                     } else if (isTwoTomorrowDateSelected && endDateState.value != startDateState.value) {
                         Log.d("TESTING", "DELETING DAYS")
                         // The offset is +1 when the start lies after the new end and -1 otherwise.
                         val firstDayToDelete = if (startDateState.value!! > endDateState.value) {
-                            g_2.w(1, endDateState.value!!)
+                            DateUtils.addDays(1, endDateState.value!!)
                         } else {
-                            g_2.w(-1, endDateState.value!!)
+                            DateUtils.addDays(-1, endDateState.value!!)
                         }
-                        val daysToDelete = g_2.f0(firstDayToDelete, startDateState.value!!)
+                        val daysToDelete = DateUtils.datesBetween(firstDayToDelete, startDateState.value!!)
                         selectedDates.element.removeIf { date -> date in daysToDelete }
                         // The start moves to the new end, so the next move is measured from there.
                         // False records that days were removed.
@@ -131,10 +132,10 @@ suspend fun CalendarSelectionSuspend(
                         lastActionState.value = false
                     } else if (selectedDates.element.contains(startDateState.value) &&
                         !selectedDates.element.contains(endDateState.value) ||
-                        g_2.S0(startDateState.value!!) == g_2.S0(endDateState.value!!)
+                        DateUtils.startOfDay(startDateState.value!!) == DateUtils.startOfDay(endDateState.value!!)
                     ) {
                         Log.d("TESTING", "ADDING DAYS")
-                        val daysBelowStartToEnd = g_2.f0(endDateState.value!!, startDateState.value!!)
+                        val daysBelowStartToEnd = DateUtils.datesBetween(endDateState.value!!, startDateState.value!!)
                         startDateState.value = endDateState.value
                         selectedDates.element.addAll(daysBelowStartToEnd)
                         lastActionState.value = true

@@ -35,6 +35,7 @@ import sections.SectionHeaderContent
 import app.sharing.SharePlanViewModel
 import java.util.Date
 import kotlin.jvm.internal.Ref
+import app.weight.data.DateUtils
 
 /**
  * Builds the lazy list for the shared plan: one top header, then for each meal type a section
@@ -138,23 +139,23 @@ class MealPlanLazyContent(
 
                                     // Days more than 30 days in the past
                                     val isDefault =
-                                        g_2.S0(weekDate.date).time < g_2.S0(
-                                            g_2.w(-30, Date())
+                                        DateUtils.startOfDay(weekDate.date).time < DateUtils.startOfDay(
+                                            DateUtils.addDays(-30, Date())
                                         ).time
                                     val normalizedDate =
-                                        g_2.S0(weekDate.date)
+                                        DateUtils.startOfDay(weekDate.date)
                                     // Membership relies on Date equality, which compares exact
                                     // milliseconds. Entries in selectedDates must therefore come
                                     // from the same g_2.S0 call.
-                                    val isSelect = g_2.S0(normalizedDate) in selectedDates.element
+                                    val isSelect = DateUtils.startOfDay(normalizedDate) in selectedDates.element
                                     val modifierWeekFinal = if (isSelect) {
                                         // Ids for the entries at offsets -1, 1 and 2 from this
                                         // date, looked up in allDates.
-                                        val d1 = g_2.w(-1, normalizedDate)
+                                        val d1 = DateUtils.addDays(-1, normalizedDate)
                                         val realId1 = MultipleDaysCalendar.generateId(d1)
-                                        val d2 = g_2.w(1, normalizedDate)
+                                        val d2 = DateUtils.addDays(1, normalizedDate)
                                         val realId2 = MultipleDaysCalendar.generateId(d2)
-                                        val d3 = g_2.w(2, normalizedDate)
+                                        val d3 = DateUtils.addDays(2, normalizedDate)
                                         val realId3 = MultipleDaysCalendar.generateId(d3)
                                         val before =
                                             allDates.find { it.id == realId1 }
@@ -166,15 +167,15 @@ class MealPlanLazyContent(
                                         // non-null date list, so it counts as unselected.
                                         val beforeSelect =
                                             before?.date?.let {
-                                                g_2.S0(it)
+                                                DateUtils.startOfDay(it)
                                             } in selectedDates.element
                                         val afterSelect =
                                             after?.date?.let {
-                                                g_2.S0(it)
+                                                DateUtils.startOfDay(it)
                                             } in selectedDates.element
                                         val after2Select =
                                             after2?.date?.let {
-                                                g_2.S0(it)
+                                                DateUtils.startOfDay(it)
                                             } in selectedDates.element
                                         // The shape joins a selected day to its selected neighbours
                                         when {
@@ -258,7 +259,7 @@ class MealPlanLazyContent(
                                         )
                                     ) {
                                         DayShareSheet(
-                                            g_2.S0(weekDate.date),
+                                            DateUtils.startOfDay(weekDate.date),
                                             isSelect,
                                             modifierWeekFinal,
                                             weekDate.dayString,

@@ -27,6 +27,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import kotlin.math.roundToInt
+import android.preference.PreferenceManager
 
 @Composable
 fun renderPlanCalories(
@@ -40,7 +41,7 @@ fun renderPlanCalories(
     // Without keys, the preference is read only once while this call stays in composition. A
     // missing entry means true.
     val showOldDashboard = remember {
-        val preferences = com.facebook.appevents.g_2.l0(context)
+        val preferences = PreferenceManager.getDefaultSharedPreferences(context)
         com.google.gson.i_2()
         mutableStateOf(preferences.getBoolean("showOldDashboard", true))
     }

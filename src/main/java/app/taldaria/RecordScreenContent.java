@@ -67,6 +67,8 @@ import java.util.Date;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import app.weight.data.DateUtils;
+import androidx.compose.ui.unit.TextUnitKt;
 
 /**
  * Composable body for a daily-record card: a header row with icon, count, date and profile
@@ -181,7 +183,7 @@ public final class RecordScreenContent implements Function2 {
                 calendar.setTime(realRegistrationDate);
                 int month = calendar.get(2);
                 Context context = this.context;
-                String monthName = AppUtils.toTitleCase(com.facebook.appevents.g_2.s0(month, context));
+                String monthName = AppUtils.toTitleCase(DateUtils.monthName(month, context));
                 int dayOfMonth = calendar.get(5);
                 dateText = AppUtils.toTitleCase(com.facebook.appevents.g_2.i0(calendar.get(7), context)) + ", "
                         + monthName + " " + dayOfMonth;
@@ -217,7 +219,7 @@ public final class RecordScreenContent implements Function2 {
             // The count is shown as a plain decimal with no grouping, for example 1200 becomes
             // "1200".
             String countText = String.valueOf(this.countState.getInt());
-            long textSize = com.facebook.appevents.j_2.U(11);
+            long textSize = TextUnitKt.getSp(11);
             TextRenderer.renderText(countText, null, ResourceUtils.colorResource(composer, 2131099951), null, textSize, null,
                     null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 24576, 0, 262122);
             // The two equal weight-1 spacers split the free width evenly, which keeps the date
@@ -225,7 +227,7 @@ public final class RecordScreenContent implements Function2 {
             LayoutFns.spacer(composer, ColumnBox.weight(root, 1.0F));
             String dateLabel = dateText == null ? "" : dateText;
             TextRenderer.renderText(dateLabel, null, ResourceUtils.colorResource(composer, 2131099951), null,
-                    com.facebook.appevents.j_2.U(11), null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer,
+                    TextUnitKt.getSp(11), null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer,
                     24576, 0, 262122);
             LayoutFns.spacer(composer, ColumnBox.weight(root, 1.0F));
             ImagePickerBuilder requestBuilder = new ImagePickerBuilder(

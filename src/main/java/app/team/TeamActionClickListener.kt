@@ -2,10 +2,10 @@ package app.team
 
 import android.view.View
 import androidx.navigation.fragment.findNavController
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.R
 import navigation.NavigationHelper
 import views.ViewUtils
+import app.weight.data.DateUtils
 
 /**
  * One listener class serves several buttons. actionType picks the action, and any value above 4
@@ -32,8 +32,8 @@ class TeamActionClickListener(
             // Moves limitDate by 7 days via U0. This happens only while field e of the resulting
             // range is not before the challenge start date.
             4 -> {
-                val startRange = g_2.U0(7, owner.limitDate)
-                val weekRange = g_2.V(startRange)
+                val startRange = DateUtils.subtractDays(7, owner.limitDate)
+                val weekRange = DateUtils.weekRange(startRange)
                 if (weekRange.e >= owner.team.currentChallenge.startDate) {
                     val preferences = owner.lazyState.value
                     // Vibration and the member refresh happen only when the date actually moves.
@@ -44,12 +44,12 @@ class TeamActionClickListener(
             }
 
             else -> {
-                val endRange = g_2.w(7, owner.limitDate)
-                val weekRange = g_2.V(endRange)
+                val endRange = DateUtils.addDays(7, owner.limitDate)
+                val weekRange = DateUtils.weekRange(endRange)
                 if (weekRange.d <= owner.team.currentChallenge.endDate) {
                     val preferences = owner.lazyState.value
                     ViewUtils.vibrate(owner.hostFragment, preferences.isPhoneVibrationEnabled)
-                    owner.limitDate = g_2.w(7, owner.limitDate)
+                    owner.limitDate = DateUtils.addDays(7, owner.limitDate)
                     owner.refreshMembers(owner.team.fetchActiveMembers(), owner.limitDate)
                 }
             }

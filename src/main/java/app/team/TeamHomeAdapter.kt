@@ -48,6 +48,7 @@ import team.chat.ChatViewModel
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import app.weight.data.DateUtils
 
 /**
  * Adapter for the team home list. Each entry in items must be a TeamHomeSealed.TeamHomeHeader,
@@ -119,7 +120,7 @@ class TeamHomeAdapter(
                 val team = holder.adapter.team
                 val currentChallenge = team.currentChallenge
                 val (startDateTime, endDateTime) = currentChallenge.let {
-                    g_2.S0(it.startDate) to g_2.S(
+                    DateUtils.startOfDay(it.startDate) to DateUtils.endOfDay(
                         it.endDate
                     )
                 }
@@ -275,26 +276,26 @@ class TeamHomeAdapter(
                     2132022009,
                     calendarWeekFromStart.toString(), numberOfWeeks.toString()
                 )
-                val dayOfWeekInt = g_2.J(week.limitDate)
+                val dayOfWeekInt = DateUtils.dayOfWeek(week.limitDate)
                 // With dayOfWeekInt = 3, daysToSkip is 4 and the start offset is 2. The two
                 // offsets always sum to 6.
                 val daysToSkip = (7 - dayOfWeekInt)
-                val endWeek = g_2.w(daysToSkip, week.limitDate)
-                val weeklyLabelFormatterValue = g_2.U0(dayOfWeekInt - 1, week.limitDate)
+                val endWeek = DateUtils.addDays(daysToSkip, week.limitDate)
+                val weeklyLabelFormatterValue = DateUtils.subtractDays(dayOfWeekInt - 1, week.limitDate)
                 val startString = Calendar.getInstance()
                 startString.time = weeklyLabelFormatterValue
                 val weekEndDays = Calendar.getInstance()
                 weekEndDays.time = endWeek
                 println("limitDate ${week.limitDate}")
                 val capitalCase = AppUtils.toTitleCase(
-                    g_2.s0(
+                    DateUtils.monthName(
                         startString[Calendar.MONTH],
                         week.context
                     )
                 )
                 val weekStartDay = startString[Calendar.DAY_OF_MONTH]
                 val weekEndMonthName = AppUtils.toTitleCase(
-                    g_2.s0(
+                    DateUtils.monthName(
                         weekEndDays[Calendar.MONTH],
                         week.context
                     )
@@ -308,20 +309,20 @@ class TeamHomeAdapter(
                 println("bannet type ")
 
                 val challengeStartDateTime =
-                    teamNew.currentChallenge.let { g_2.S0(it.startDate) }
+                    teamNew.currentChallenge.let { DateUtils.startOfDay(it.startDate) }
                 val challengeEndDateTime =
-                    teamNew.currentChallenge.let { g_2.S(it.endDate) }
+                    teamNew.currentChallenge.let { DateUtils.endOfDay(it.endDate) }
 
                 Log.d("CurrentChallegneEndDate", "CurrentChallegneEndDate $challengeEndDateTime")
 
-                val challengeStartWeekday = g_2.S0(
-                    g_2.B0(
+                val challengeStartWeekday = DateUtils.startOfDay(
+                    DateUtils.startOfWeek(
                         challengeStartDateTime
                     )
                 )
                 val challengeStartWeekEnd =
-                    g_2.S(
-                        g_2.V0(
+                    DateUtils.endOfDay(
+                        DateUtils.endOfWeek(
                             challengeStartDateTime
                         )
                     )
@@ -331,15 +332,15 @@ class TeamHomeAdapter(
                 val binding = binding5.prevWeekButton
                 binding.isEnabled = prevInto
                 val challengeEndDays =
-                    g_2.S0(
-                        g_2.B0(
+                    DateUtils.startOfDay(
+                        DateUtils.startOfWeek(
                             challengeEndDateTime
                         )
                     )
 
                 val challengeEndWeekEnd =
-                    g_2.S(
-                        g_2.V0(
+                    DateUtils.endOfDay(
+                        DateUtils.endOfWeek(
                             challengeEndDateTime
                         )
                     )
@@ -438,7 +439,7 @@ class TeamHomeAdapter(
                     }
                 }
                 val pointsList = popLoginModel.fetchMealProgressOfCurrentWeek(
-                    g_2.V0(
+                    DateUtils.endOfWeek(
                         directionsListener.limitDate
                     ), currentChallenge.currentChallenge
                 )
@@ -526,8 +527,7 @@ class TeamHomeAdapter(
                     val result = liveData(updatedPlan.coroutineContext) {
                         emit(updatedPlan.getMemberProgress(memberId, teamUseCases))
                     }
-                    g_2.F0(
-                        result,
+                    result.observe(
                         member2.viewLifecycleOwner,
                         SwitchingFunction1(popLoginModel, member2, highestRewardsCoins, 9)
                     )

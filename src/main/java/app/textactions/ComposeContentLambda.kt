@@ -32,6 +32,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.recipeDescription.dataclass.RecipeUiState
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.ui.unit.sp
 
 /** Composable lambdas selected by [kind]; [captured] is the value each one closes over. */
 class ComposeContentLambda(@JvmField val captured: Any?, @JvmField val kind: Int) : (Any?, Any?, Any?) -> Any? {
@@ -334,7 +335,7 @@ class ComposeContentLambda(@JvmField val captured: Any?, @JvmField val kind: Int
                 val titleFont = Im.f_2.b(Jb.v0_2.b(2131296257))
                 val titleSize = TextSizes.scaledSp(composer, 12)
                 val titleColor = G.n_2.T(composer, 2131100563)
-                val titleSpacing = com.facebook.appevents.j_2.U(1)
+                val titleSpacing = 1.sp
                 y0.z_2.b(
                     title, null, U1.X(titleColor, titleSize, null, titleFont, titleSpacing, null, 0, 0, 0L, null, null, 16777052), null, 0, false,
                     0, 0, null, null, composer, 0, 1018
@@ -384,7 +385,7 @@ class ComposeContentLambda(@JvmField val captured: Any?, @JvmField val kind: Int
                 val subtitleFont = Im.f_2.b(Jb.v0_2.b(2131296257))
                 val subtitleSize = TextSizes.scaledSp(composer, 12)
                 val subtitleColor = G.n_2.T(composer, 2131099934)
-                val subtitleSpacing = com.facebook.appevents.j_2.U(1)
+                val subtitleSpacing = 1.sp
                 y0.z_2.b(
                     subtitle, null, U1.X(subtitleColor, subtitleSize, null, subtitleFont, subtitleSpacing, null, 0, 0, 0L, null, null, 16777052), null, 0, false,
                     0, 0, null, null, composer, 0, 1018

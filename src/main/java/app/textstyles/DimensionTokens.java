@@ -1,6 +1,7 @@
 package app.textstyles;
 
 import com.facebook.appevents.j_2;
+import androidx.compose.ui.unit.TextUnitKt;
 
 public abstract class DimensionTokens {
     public static final float size18;
@@ -27,8 +28,8 @@ public abstract class DimensionTokens {
         size7 = 7;
         // The two durations come from j_2.U rather than plain numbers, so their unit is whatever U
         // returns.
-        longDuration = j_2.U(20);
-        shortDuration = j_2.U(13);
+        longDuration = TextUnitKt.getSp(20);
+        shortDuration = TextUnitKt.getSp(13);
         size5 = 5;
         // alternateDefaultSize and alternateSize20 mirror defaultSize and size20, so changing
         // those two changes these as well.

@@ -14,12 +14,12 @@ import app.healthconnect2.DailyRecordRepository2
 import app.healthconnect2.UserRepository
 import app.weight.data.DailyRecordRepository
 import app.tasks.failure.CrashReporter
-import com.facebook.appevents.g_2
 import java.util.Calendar
 import java.util.Date
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import app.weight.data.DateUtils
 
 /**
  * Shifts the user's base calories and propagates the new goals to today's and later daily records.
@@ -95,10 +95,10 @@ class AdjustCaloriesUseCase(
                 val latestDailyRecord = progressRepository.getLatestRecord()
 
                 val calendar = Calendar.getInstance()
-                calendar.time = g_2.S0(Date())
+                calendar.time = DateUtils.startOfDay(Date())
 
                 // Upload an update for every day from today up to the latest record's date
-                while (calendar.time <= g_2.S0(latestDailyRecord.registrationDate)) {
+                while (calendar.time <= DateUtils.startOfDay(latestDailyRecord.registrationDate)) {
                     val date = calendar.time
                     eventLogger.uploadDailyRecordUpdate(date, true, "adjust_calories_for_achieve_goal")
                     calendar.add(Calendar.DATE, 1)

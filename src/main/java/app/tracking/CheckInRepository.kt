@@ -11,6 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import java.util.Date
+import app.weight.data.DateUtils
 
 /**
  * Builds one check-in per distinct registration key from the weights and body measures. Any
@@ -49,7 +50,7 @@ class CheckInRepository {
         // Dates with the same g_2.S0 key collapse to the first one seen. Weights are added first,
         // so a weight's date wins over a body measure's.
         val distinctDays = registrationDates
-            .distinctBy { g_2.S0(it) }
+            .distinctBy { DateUtils.startOfDay(it) }
 
         val dateSorted = distinctDays.sortedBy { it }
 
@@ -64,12 +65,12 @@ class CheckInRepository {
                     // key are ignored.
                     val weightDay =
                         weightListMutable.firstOrNull {
-                            g_2.S0(it.fetchRealRegistrationDate(context)) == g_2.S0(date)
+                            DateUtils.startOfDay(it.fetchRealRegistrationDate(context)) == DateUtils.startOfDay(date)
                         }
                     // A body measure counts only if at least one of its values is recorded
                     val zalreTecDay = bodyListMutable.firstOrNull {
                         it.fetchRealRegistrationDate(context)
-                            ?.let { registered -> g_2.S0(registered) } == g_2.S0(date) &&
+                            ?.let { registered -> DateUtils.startOfDay(registered) } == DateUtils.startOfDay(date) &&
                             ((it.fatPercentage != 0.0 && it.fatPercentage != null) ||
                                 (it.hip != 0.0 && it.hip != null) ||
                                 (it.waist != 0.0 && it.waist != null) ||

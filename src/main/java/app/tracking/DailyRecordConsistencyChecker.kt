@@ -16,6 +16,7 @@ import app.healthconnect2.DailyRecordSyncManager
 import app.support.SupportHelper
 import app.weight.data.MealDao
 import java.util.Date
+import app.weight.data.DateUtils
 
 class DailyRecordConsistencyChecker(
     private val dailyRecordRepository: DailyRecordRepository2,
@@ -44,7 +45,7 @@ class DailyRecordConsistencyChecker(
                 }
 
             // true when the selected date lies after the end of today
-            val isPast = g_2.S(Date()).time < dateSelected.time
+            val isPast = DateUtils.endOfDay(Date()).time < dateSelected.time
 
             // se consumed > 0 y no tenés items, forzá refresh
             val hasCaloriesWithoutItems = dailyRecord != null &&
@@ -119,7 +120,7 @@ class DailyRecordConsistencyChecker(
                 dailyRecord?.mealProgress?.meals?.let { v_2.z(it) }.orEmpty(),
                 dailyRecord?.quickRecord
             ) &&
-                    dailyRecord?.realRegistrationDate?.let { g_2.S0(it) } != g_2.S0(Date())
+                    dailyRecord?.realRegistrationDate?.let { DateUtils.startOfDay(it) } != DateUtils.startOfDay(Date())
 
             println(
                 "isInConsistenDailyrecord  ${isInconsistent} dailyRecordID ${dailyRecord?.dailyRecordID} cosnumedCalories ${dailyRecord?.mealProgress?.consumedCalories}  mealsItems ${

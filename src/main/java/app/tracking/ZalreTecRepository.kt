@@ -1,6 +1,5 @@
 package app.tracking
 
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.ZalreTec
 import app.healthconnect2.HealthConnectSync
@@ -9,6 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.Date
+import app.weight.data.DateUtils
 
 class ZalreTecRepository(
     private val remoteSource: UserRepository,
@@ -31,7 +31,7 @@ class ZalreTecRepository(
                         is Response.Error -> throw resultUploadMeasure.failure
                     }
                 }
-                val end = g_2.S(Date()).time
+                val end = DateUtils.endOfDay(Date()).time
                 // Once the save succeeded, a failed fetch still returns Success, with an empty
                 // list.
                 val resultList = when (val res = remoteSource.getBodyMeasures(0L, end)) {

@@ -2,7 +2,6 @@ package app.velbetix
 
 import android.widget.CompoundButton
 import androidx.lifecycle.liveData
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.ui.teams.teamsNotification.VelbeTixFragment
 
 /**
@@ -36,8 +35,7 @@ class NotificationToggleListener(
 
                 // Observar y actualizar la UI
                 val lifecycleOwner = fragment.getViewLifecycleOwner()
-                g_2.F0(
-                    liveData,
+                liveData.observe(
                     lifecycleOwner,
                     SwitchStateObserver(
                         fragment = fragment,
@@ -62,8 +60,7 @@ class NotificationToggleListener(
 
                 // getViewLifecycleOwner throws if the fragment's view has not been created.
                 val lifecycleOwner = fragment.getViewLifecycleOwner()
-                g_2.F0(
-                    liveData,
+                liveData.observe(
                     lifecycleOwner,
                     SwitchStateObserver(
                         fragment = fragment,

@@ -7,7 +7,6 @@ import android.content.Intent
 import android.widget.RemoteViews
 import app.ui2.UiHelpers
 import app.utils.AppUtils
-import com.facebook.appevents.g_2
 import com.google.gson.i_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
@@ -16,6 +15,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.activities.SplashActivity
 import com.dalrivo.technologies.Draleto.refactor.ui.widgets.caloriesConsumed.CaloriesConsumedCaloriesSmallWidget
 import languages.AppLanguages
 import views.ViewUtils
+import android.preference.PreferenceManager
 
 /**
  * Builds the small calories widget for one widget id from a day's record and a user, then pushes
@@ -31,7 +31,7 @@ class RenderCaloriesWidgetCoroutine(
 ) {
 
     fun render() {
-        val appPreferences = g_2.l0(context)
+        val appPreferences = PreferenceManager.getDefaultSharedPreferences(context)
         i_2()
         AppLanguages.Companion
         // Falls back to "" when APP_LANGUAGE is unset, so the call never receives null.

@@ -12,7 +12,6 @@ import android.widget.RemoteViews
 import androidx.core.content.ContextCompat
 import app.utils.AppUtils
 import app.weight.data.DateUtils
-import com.facebook.appevents.g_2
 import com.google.firebase.auth.FirebaseAuth
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseUtils
@@ -61,8 +60,8 @@ internal fun renderWeeklyCalories(
             // A day counts only when consumed calories are above zero and both date comparisons,
             // against today and against the account start, return zero or less.
             if (dailyLog.mealProgress.consumedCalories > 0 &&
-                BaseUtils.compareWithToday(g_2.S0(dailyLog.realRegistrationDate)) <= 0 &&
-                g_2.S0(startSubscriptionDate).compareTo(g_2.S0(dailyLog.realRegistrationDate)) <= 0
+                BaseUtils.compareWithToday(DateUtils.startOfDay(dailyLog.realRegistrationDate)) <= 0 &&
+                DateUtils.startOfDay(startSubscriptionDate).compareTo(DateUtils.startOfDay(dailyLog.realRegistrationDate)) <= 0
             ) {
                 daysWithData += 1
             }
@@ -159,7 +158,7 @@ internal fun renderWeeklyCalories(
 
         // The label is blue only when the log's date is today. A log on today's weekday from
         // another week gets bold grey.
-        val textColor = if (DateUtils.today() == g_2.S0(dailyLog.realRegistrationDate)) R.color.secondaryBlue else R.color.greySubtitle
+        val textColor = if (DateUtils.today() == DateUtils.startOfDay(dailyLog.realRegistrationDate)) R.color.secondaryBlue else R.color.greySubtitle
 
         if (todayDay == dayOfWeek) {
             val spannedText = SpannableString(dayText)
@@ -168,7 +167,7 @@ internal fun renderWeeklyCalories(
             views.setTextColor(dayTextWidgetId, ContextCompat.getColor(context, textColor))
         }
 
-        val isDatePastCurrent = g_2.S0(dailyLog.realRegistrationDate).compareTo(g_2.S(Date())) < 0
+        val isDatePastCurrent = DateUtils.startOfDay(dailyLog.realRegistrationDate).compareTo(DateUtils.endOfDay(Date())) < 0
 
         // The outline stays for today, later dates and days with zero calories.
         var imageView = R.drawable.ic_outliner_weekly_widget

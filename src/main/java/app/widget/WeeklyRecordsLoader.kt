@@ -1,12 +1,12 @@
 package app.widget
 
 import app.database.migrations.AppPreferences
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.widgets.caloriesConsumed.WeeklyCaloriesConsumedWidget
 import java.util.Date
+import app.weight.data.DateUtils
 
 class WeeklyRecordsLoader(
     private val widget: WeeklyCaloriesConsumedWidget,
@@ -15,11 +15,11 @@ class WeeklyRecordsLoader(
 ) {
     suspend fun run(): List<DailyRecord> {
         // start and end of the current week, widened to whole days
-        val (start, end) = g_2.V(Date())
+        val (start, end) = DateUtils.weekRange(Date())
         val response = widget.dailyRecordRepository.fetchDailyRecordsInRange(
             observeChanges = true,
-            start = g_2.S0(start),
-            end = g_2.S(end),
+            start = DateUtils.startOfDay(start),
+            end = DateUtils.endOfDay(end),
         )
         return when (response) {
             is Response.Success -> {

@@ -7,6 +7,7 @@ import androidx.compose.ui.text.input.OffsetMapping
 import androidx.compose.ui.text.input.TransformedText
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.sp
 
 /**
  * Shows the field value followed by the suffix. Each part is a separate span, so each keeps its
@@ -18,7 +19,7 @@ public class SuffixVisualTransformation(public final val suffix: String, public 
         val annotated: AnnotatedString.Builder = AnnotatedString.Builder().apply {
             val txt: String = fullText
             // "- -" is the placeholder shown while there is no value
-            val style: SpanStyle = if (txt == "- -") SpanStyle(color = this@SuffixVisualTransformation.negativeStart, fontSize = this@SuffixVisualTransformation.negativeEnd, letterSpacing = com.facebook.appevents.j_2.U(-1)) else SpanStyle(fontSize = this@SuffixVisualTransformation.valueFontSize)
+            val style: SpanStyle = if (txt == "- -") SpanStyle(color = this@SuffixVisualTransformation.negativeStart, fontSize = this@SuffixVisualTransformation.negativeEnd, letterSpacing = (-1).sp) else SpanStyle(fontSize = this@SuffixVisualTransformation.valueFontSize)
             val start: Int = pushStyle(style)
             // Popping in finally keeps the style stack balanced even if append throws.
             try {

@@ -80,6 +80,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.datacla
 import java.util.Date
 import kotlin.math.max
 import kotlinx.coroutines.launch
+import androidx.compose.ui.unit.sp
 
 val femaleRequiredMeasures: List<String> = listOf("Waist", "Hip", "Neck")
 
@@ -134,7 +135,7 @@ fun MeasureScreen(
                     text = stringResource(2132019900),
                     style = LocalTextStyle.current.copy(
                         color = colorResource(2131099951),
-                        fontSize = com.facebook.appevents.j_2.U(22),
+                        fontSize = 22.sp,
                         fontFamily = FontFamily(Font(2131296256))
                     )
                 )

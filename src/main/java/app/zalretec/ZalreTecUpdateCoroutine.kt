@@ -15,6 +15,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.datacla
 import java.util.Date
 import kotlin.jvm.internal.Ref
 import app.nutrition.progress.ProgressTrackerViewModel
+import app.weight.data.DateUtils
 
 fun updateZalreTecState(
     date: Date?,
@@ -29,7 +30,7 @@ fun updateZalreTecState(
     val userID = userState?.value?.userID ?: ""
     // date must be non-null. A null date throws here, before any state is touched.
     val zalreTecID = BodyMesureModel.generateZalreTecID(date!!, userID)
-    val defaultMeasure = ZalreTecImmutable(zalreTecID, com.facebook.appevents.g_2.i1(date))
+    val defaultMeasure = ZalreTecImmutable(zalreTecID, DateUtils.localToUtc(date))
     // A passed measure wins. Otherwise a new one is keyed by date and user ID.
     val resolvedMeasure = zalreTec ?: defaultMeasure
 

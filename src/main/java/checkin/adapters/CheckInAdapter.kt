@@ -27,12 +27,12 @@ import checkin.compare.CompareCheckInListener
 import checkin.compare.CompareCheckInViewHolder
 import com.bumptech.glide.Glide
 import com.facebook.appevents.g_2
-import com.facebook.appevents.j_2
 import com.google.android.material.imageview.ShapeableImageView
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.Member
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.CheckInData
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.CheckInDataToCompare
+import app.utils.AppUtils
 
 /**
  * One adapter for three lists, fixed by type at construction. What the untyped fields hold depends
@@ -234,27 +234,27 @@ class CheckInAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if(weightValue != null)
                     // The weight line is the number formatted to one decimal place, a space, then
                     // the weight unit.
-                    listOfStrings.add("${j_2.n0(weightValue.toDouble(), 1)} ${(scope.selectionKey as Lazy<*>).value as String}")
+                    listOfStrings.add("${AppUtils.formatDecimals(weightValue.toDouble(), 1)} ${(scope.selectionKey as Lazy<*>).value as String}")
                 val zalreTecData = compareHolder.item.checkInData.zalreTecData
                 if(zalreTecData != null) {
                     // A measure that is null or exactly 0.0 gives no line. Lines always come in
                     // this order: weight, fat, neck, waist, hip, chest, arm, thigh.
                     if(zalreTecData.fatPercentage != 0.0 && zalreTecData.fatPercentage != null)
-                        listOfStrings.add("${j_2.n0(zalreTecData.fatPercentage!!, 1)} ${context.getString(2132018730)}")
+                        listOfStrings.add("${AppUtils.formatDecimals(zalreTecData.fatPercentage!!, 1)} ${context.getString(2132018730)}")
                     // The length unit is resolved only when one of the lines below is added.
                     val lengthUnit = scope.selectedMember as Lazy<*>
                     if(zalreTecData.neck != 0.0 && zalreTecData.neck != null)
-                        listOfStrings.add("${context.getString(2132020062)}: ${j_2.n0(zalreTecData.neck!!, 1)} ${lengthUnit.value as String}")
+                        listOfStrings.add("${context.getString(2132020062)}: ${AppUtils.formatDecimals(zalreTecData.neck!!, 1)} ${lengthUnit.value as String}")
                     if(zalreTecData.waist != 0.0 && zalreTecData.waist != null)
-                        listOfStrings.add("${context.getString(2132022467)}: ${j_2.n0(zalreTecData.waist!!, 1)} ${lengthUnit.value as String}")
+                        listOfStrings.add("${context.getString(2132022467)}: ${AppUtils.formatDecimals(zalreTecData.waist!!, 1)} ${lengthUnit.value as String}")
                     if(zalreTecData.hip != 0.0 && zalreTecData.hip != null)
-                        listOfStrings.add("${context.getString(2132019288)}: ${j_2.n0(zalreTecData.hip!!, 1)} ${lengthUnit.value as String}")
+                        listOfStrings.add("${context.getString(2132019288)}: ${AppUtils.formatDecimals(zalreTecData.hip!!, 1)} ${lengthUnit.value as String}")
                     if(zalreTecData.chest != 0.0 && zalreTecData.chest != null)
-                        listOfStrings.add("${context.getString(2132017723)}: ${j_2.n0(zalreTecData.chest!!, 1)} ${lengthUnit.value as String}")
+                        listOfStrings.add("${context.getString(2132017723)}: ${AppUtils.formatDecimals(zalreTecData.chest!!, 1)} ${lengthUnit.value as String}")
                     if(zalreTecData.arm != 0.0 && zalreTecData.arm != null)
-                        listOfStrings.add("${context.getString(2132017346)}: ${j_2.n0(zalreTecData.arm!!, 1)} ${lengthUnit.value as String}")
+                        listOfStrings.add("${context.getString(2132017346)}: ${AppUtils.formatDecimals(zalreTecData.arm!!, 1)} ${lengthUnit.value as String}")
                     if(zalreTecData.thigh != 0.0 && zalreTecData.thigh != null)
-                        listOfStrings.add("${context.getString(2132022058)}: ${j_2.n0(zalreTecData.thigh!!, 1)} ${lengthUnit.value as String}")
+                        listOfStrings.add("${context.getString(2132022058)}: ${AppUtils.formatDecimals(zalreTecData.thigh!!, 1)} ${lengthUnit.value as String}")
                 }
                 adapter.items.clear()
                 adapter.items.addAll(listOfStrings)

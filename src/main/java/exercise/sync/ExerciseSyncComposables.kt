@@ -57,6 +57,7 @@ import theme.linkTextStyle
 import theme.titleAutoSize
 import theme.titleTextStyle
 import transformations.SuffixTransformation
+import app.utils.AppUtils
 
 /**
  * Bottom sheet for syncing an exercise's calories. It is shown only once the UI state is non-null
@@ -251,7 +252,7 @@ fun ExerciseSyncCard(
             // 0.0.
             SurfaceButton(
                 modifier = Modifier.weight(1f),
-                enabled = !isLoading && j_2.B0(caloriesText) != 0.0,
+                enabled = !isLoading && AppUtils.parseDouble(caloriesText) != 0.0,
                 text = stringResource(2132021400),
                 cornerRadius = 100.dp,
                 onClick = { onConfirm() },

@@ -11,8 +11,6 @@ import app.nutrition.rules.MacroType
 import app.nutrition.rules.NutrientType
 import app.strings.extractDigits
 import app.weight.data.DateUtils
-import com.facebook.appevents.g_2
-import com.facebook.appevents.j_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
@@ -21,6 +19,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.datacla
 import java.util.Date
 import kotlin.math.floor
 import kotlin.math.roundToInt
+import app.utils.AppUtils
 
 /**
  * Builds the list of nutrient items shown for a day's progress.
@@ -45,7 +44,7 @@ object ProgressItemsBuilder {
         }
 
         val targetCalories = if (user.preferences?.metricPreferences?.isKj == true) {
-            processedDailyRecord?.mealProgress?.let { j_2.C(it.targetCalories) } ?: 0.0
+            processedDailyRecord?.mealProgress?.let { AppUtils.kcalToKj(it.targetCalories) } ?: 0.0
         } else {
             processedDailyRecord?.mealProgress?.targetCalories
         }
@@ -79,7 +78,7 @@ object ProgressItemsBuilder {
         val sodiumTargetFormatted = if (sodiumTargetNumeric == null) "0" else formatNumber(sodiumTargetNumeric)
         val sodiumDisplayValue = sodiumDisplayFormatted.first.toDoubleOrNull() ?: processedDailyRecord?.mealProgress?.nutrientsProgress?.sodium ?: 0.0
         val caloriesValue = if (user.preferences?.metricPreferences?.isKj == true)
-            processedDailyRecord?.mealProgress?.nutrientsProgress?.let { j_2.C(it.calories) } ?: 0.0
+            processedDailyRecord?.mealProgress?.nutrientsProgress?.let { AppUtils.kcalToKj(it.calories) } ?: 0.0
         else
             processedDailyRecord?.mealProgress?.nutrientsProgress?.calories
 
@@ -95,9 +94,9 @@ object ProgressItemsBuilder {
 
         // The insights card is left out only for a recently registered day that is still open and not ended by the user
         val endDayTappedShow = !(processedDailyRecord != null &&
-            g_2.S0(processedDailyRecord.realRegistrationDate)
-                .compareTo(g_2.S0(g_2.w(-1, Date()))) > 0 &&
-            (!DateUtils.isToday(g_2.S0(processedDailyRecord.realRegistrationDate)) ||
+            DateUtils.startOfDay(processedDailyRecord.realRegistrationDate)
+                .compareTo(DateUtils.startOfDay(DateUtils.addDays(-1, Date()))) > 0 &&
+            (!DateUtils.isToday(DateUtils.startOfDay(processedDailyRecord.realRegistrationDate)) ||
                 processedDailyRecord.didTapEndDay != true) &&
             !endDayTapped)
 

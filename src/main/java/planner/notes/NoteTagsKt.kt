@@ -51,8 +51,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import com.facebook.appevents.g_2
-import com.facebook.appevents.j_2
 import com.dalrivo.technologies.Draleto.refactor.core.bases.todayStartMillis
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.dataclass.notes.DEFAULT_TAGS
@@ -72,6 +70,8 @@ import ui.utils.fixedSp
 import ui.utils.tokenTypeName
 import java.util.Calendar
 import java.util.Date
+import app.weight.data.DateUtils
+import androidx.compose.ui.unit.sp
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -203,7 +203,7 @@ fun RecordDetails(
                 title = headerTitle,
                 horizontalPadding = 18.dp,
                 fontRes = 2131296259,
-                fontSize = j_2.U(18),
+                fontSize = 18.sp,
             )
             Spacer(modifier = Modifier.height(16.dp))
             Column(
@@ -221,14 +221,14 @@ fun RecordDetails(
                 val dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH)
                 val monthName = UiUtils.toTitleCase(tokenTypeName(month, context))
                 val today = todayStartMillis()
-                val recordDay = g_2.S0(calendar.time).time
+                val recordDay = DateUtils.startOfDay(calendar.time).time
                 // Branches compare exact millisecond values and the first match wins; a record
                 // gets a relative label only when recordDay equals one of them.
                 val titleDate = when (recordDay) {
                     today -> "${context.getString(2132022159)}, $monthName $dayOfMonth"
-                    g_2.S0(g_2.w(1, Date())).time ->
+                    DateUtils.startOfDay(DateUtils.addDays(1, Date())).time ->
                         "${context.getString(2132022163)}, $monthName $dayOfMonth"
-                    g_2.S0(g_2.w(-1, Date())).time ->
+                    DateUtils.startOfDay(DateUtils.addDays(-1, Date())).time ->
                         "${context.getString(2132022685)}, $monthName $dayOfMonth"
                     else -> "$monthName $dayOfMonth"
                 }

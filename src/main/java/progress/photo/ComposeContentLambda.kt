@@ -27,6 +27,7 @@ import T0.j1_2
 import Xe.I0_2
 import app.misc.B0_2
 import app.misc.G0_2
+import androidx.compose.ui.unit.sp
 
 /**
  * This holds a composable body. invoke receives the composer and the changed flags, and caseIndex
@@ -274,7 +275,7 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
             val weightModifier = p0.k0_2(1.0f, false)
             val quantityStyle = unnamed.k_2.q()
             e4_2.b(quantityLabel, weightModifier, G.n_2.T(composer, 2131100107),
-                    y0.n_2.b(com.facebook.appevents.j_2.U(8), com.facebook.appevents.j_2.U(14)), 0L, null, null, 0L,
+                    y0.n_2.b(8.sp, 14.sp), 0L, null, null, 0L,
                     null, null, 0L, 2, false, 2, 0, null, quantityStyle, composer, 4096, 24960, 110576)
             // This outer group wraps the optional edit text. The row keeps the same slot shape
             // whether the edit text is present or not.
@@ -304,7 +305,7 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
                 val decoration = f2.l.c
                 val editStyle = unnamed.k_2.q()
                 e4_2.b(editText, clickableModifier, G.n_2.T(composer, 2131100105),
-                        y0.n_2.b(com.facebook.appevents.j_2.U(8), com.facebook.appevents.j_2.U(14)), 0L, null, null, 0L,
+                        y0.n_2.b(8.sp, 14.sp), 0L, null, null, 0L,
                         decoration, null, 0L, 2, false, 1, 0, null, editStyle, composer, 805310464, 24960, 110064)
             }
             impl.r(false)
@@ -863,8 +864,8 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
                         if (message.f) {
                             impl.i0(1205646673)
                             val baseStyle = impl.k(e4_2.a) as U1.X
-                            val fontSize = com.facebook.appevents.j_2.U(16)
-                            val lineHeight = com.facebook.appevents.j_2.U(22)
+                            val fontSize = 16.sp
+                            val lineHeight = 22.sp
                             val textStyle = U1.X.a(baseStyle, 0L, fontSize, Y1.t_2(400), Im.f_2.b(Jb.v0_2.b(2131296258)), 0L, null,
                                     0, lineHeight, null, null, 16646105)
                             val content = reply?.content ?: ""
@@ -874,8 +875,8 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
                         } else {
                             impl.i0(1207110369)
                             val baseStyle = impl.k(e4_2.a) as U1.X
-                            val fontSize = com.facebook.appevents.j_2.U(16)
-                            val lineHeight = com.facebook.appevents.j_2.U(22)
+                            val fontSize = 16.sp
+                            val lineHeight = 22.sp
                             val textStyle = U1.X.a(baseStyle, 0L, fontSize, Y1.t_2(400), Im.f_2.b(Jb.v0_2.b(2131296258)), 0L, null,
                                     0, lineHeight, null, null, 16646105)
                             val trimmed = reply?.content?.let { am.p_2.a2(it).toString() } ?: ""
@@ -924,8 +925,8 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
                             val questionModifier = p0.d_2.G(modifier, horizontalPadding, 0.0f, 2)
                             val textStyleLocal = e4_2.a
                             val baseStyle = impl.k(textStyleLocal) as U1.X
-                            val fontSize = com.facebook.appevents.j_2.U(16)
-                            val lineHeight = com.facebook.appevents.j_2.U(22)
+                            val fontSize = 16.sp
+                            val lineHeight = 22.sp
                             val questionStyle = U1.X.a(baseStyle, 0L, fontSize, Y1.t_2(400), Im.f_2.b(Jb.v0_2.b(2131296258)), 0L, null,
                                     0, lineHeight, null, null, 16646105)
                             val questionReply: ReplyResponse? = question.c
@@ -957,8 +958,8 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
                             impl.r(false)
                             val answerModifier = p0.d_2.G(modifier, horizontalPadding, 0.0f, 2)
                             val answerBaseStyle = impl.k(textStyleLocal) as U1.X
-                            val answerFontSize = com.facebook.appevents.j_2.U(16)
-                            val answerLineHeight = com.facebook.appevents.j_2.U(22)
+                            val answerFontSize = 16.sp
+                            val answerLineHeight = 22.sp
                             val answerStyle = U1.X.a(answerBaseStyle, 0L, answerFontSize, Y1.t_2(400), Im.f_2.b(Jb.v0_2.b(2131296258)), 0L, null,
                                     0, answerLineHeight, null, null, 16646105)
                             val answerReply: ReplyResponse? = answer.c
@@ -1061,15 +1062,15 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
                                             if (entry.ordered) 5f else 6f, 0.0f, 10)
                                     val marker = if (entry.ordered) entry.marker else "\u2022"
                                     val markerBaseStyle = impl.k(e4_2.d()) as U1.X
-                                    val markerFontSize = com.facebook.appevents.j_2.U(16)
-                                    val markerLineHeight = com.facebook.appevents.j_2.U(22)
+                                    val markerFontSize = 16.sp
+                                    val markerLineHeight = 22.sp
                                     e4_2.b(marker, markerModifier, 0L, null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                                             null,
                                             U1.X.a(markerBaseStyle, 0L, markerFontSize, Y1.t_2(400), Im.f_2.b(Jb.v0_2.b(2131296257)), 0L,
                                                     null, 0, markerLineHeight, null, null, 16646105), impl, 0, 0, 131068)
                                     val itemBaseStyle = impl.k(e4_2.d()) as U1.X
-                                    val itemFontSize = com.facebook.appevents.j_2.U(16)
-                                    val itemLineHeight = com.facebook.appevents.j_2.U(22)
+                                    val itemFontSize = 16.sp
+                                    val itemLineHeight = 22.sp
                                     val itemStyle = U1.X.a(itemBaseStyle, 0L, itemFontSize, Y1.t_2(400), Im.f_2.b(Jb.v0_2.b(2131296258)),
                                             0L, null, 0, itemLineHeight, null, null, 16646105)
                                     val maxWidth = 350f

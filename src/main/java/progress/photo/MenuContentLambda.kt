@@ -8,6 +8,7 @@ import gestures.ItemGestureLambda
 import layout.LayoutHelpers
 import listitems.ListItemActions
 import app.actions.ActionRunner
+import androidx.compose.ui.unit.sp
 
 /**
  * One function object serving four bodies. caseIndex decides what each capture must hold: 0 takes
@@ -184,7 +185,7 @@ class MenuContentLambda(
                     T0.t_2.G(composer1, J1.g_2.h)
                     T0.t_2.K(J1.g_2.d, composer1, materialized)
 
-                    val fontSize = com.facebook.appevents.j_2.U(16)
+                    val fontSize = 16.sp
                     val color = ProgressComponents.resourceColor(composer1, 2131099951)
                     val fonts = K7.e_2.V(Jb.v0_2.b(2131296257))
                     val fontFamily = Y1.l(fonts)

@@ -15,6 +15,7 @@ import app.textstyle.TextStyle2
 import app.ui.ModifierCompanion
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose.ProgressTextStyles
+import androidx.compose.ui.unit.sp
 
 /**
  * Button content made of an icon, a small spacer and a label.
@@ -52,7 +53,7 @@ class ProgressButtonLambda(@JvmField val kind: Int) : Function3<ColumnBox, Compo
                     TextComposables.text(MealComposables.stringResource(composer, R.string.add_photo), null, TextStyle2.copy(
                         ProgressTextStyles.baseStyle,
                         ComposeUtils.colorResource(composer,R.color.azul_default_color),
-                        com.facebook.appevents.j_2.U(14),
+                        14.sp,
                         null,
                         null,
                         0L,
@@ -89,7 +90,7 @@ class ProgressButtonLambda(@JvmField val kind: Int) : Function3<ColumnBox, Compo
                     TextComposables.text(MealComposables.stringResource(composer, R.string.add_recipe_car), null, TextStyle2.copy(
                         ProgressTextStyles.baseStyle,
                         ComposeUtils.colorResource(composer,R.color.azul_white_bg),
-                        com.facebook.appevents.j_2.U(14),
+                        14.sp,
                         null,
                         null,
                         0L,
@@ -123,7 +124,7 @@ class ProgressButtonLambda(@JvmField val kind: Int) : Function3<ColumnBox, Compo
                     TextComposables.text(MealComposables.stringResource(composer, R.string.add_photo), null, TextStyle2.copy(
                         ProgressTextStyles.baseStyle,
                         ComposeUtils.colorResource(composer,R.color.azul_default_color),
-                        com.facebook.appevents.j_2.U(14),
+                        14.sp,
                         null,
                         null,
                         0L,
@@ -157,7 +158,7 @@ class ProgressButtonLambda(@JvmField val kind: Int) : Function3<ColumnBox, Compo
                     TextComposables.text(MealComposables.stringResource(composer, R.string.add_recipe_car), null, TextStyle2.copy(
                         ProgressTextStyles.baseStyle,
                         ComposeUtils.colorResource(composer,R.color.azul_white_bg),
-                        com.facebook.appevents.j_2.U(14),
+                        14.sp,
                         null,
                         null,
                         0L,

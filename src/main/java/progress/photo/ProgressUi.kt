@@ -81,6 +81,7 @@ import toolbar.ToolbarActionIcon
 import toolbar.ToolbarNavigationIcon
 import utils.findActivity
 import viewmodel.ProgressViewModel
+import app.weight.data.DateUtils
 
 /**
  * Lists the visibility options as checkboxes. Selecting one hands the item to the caller, which
@@ -143,7 +144,7 @@ fun weightCard(
     // With no registration date the date line renders as empty text.
     val date =
         weight?.fetchRealRegistrationDate()?.let { currentLocalDateTime ->
-        com.facebook.appevents.g_2.g1(currentLocalDateTime)
+        DateUtils.toLocalDate(currentLocalDateTime)
             .format(DateTimeFormatter.ofPattern("MMM d, yyyy", localeOf(defaultLanguage)))
     } ?: ""
     // The language is read once for this card's lifetime, so the label order does not follow a
@@ -515,7 +516,7 @@ fun progressScreen(onBack: () -> Unit, onSelectPhoto: (WeightImmutable?) -> Unit
     // Body measures are keyed by the weight's registration date
     val firstMeasure = remember(firstWeight.value, reloadKey?.value) {
         val date = firstWeight.value?.fetchRealRegistrationDate() ?: Date()
-        val key = com.facebook.appevents.g_2.g1(date)
+        val key = DateUtils.toLocalDate(date)
             .format(DateTimeFormatter.ofPattern("dd-MM-yyyy", localeOf(defaultLanguage)))
         mutableStateOf<ZalreTecImmutable?>(reloadKey?.value?.get(key))
     }
@@ -526,7 +527,7 @@ fun progressScreen(onBack: () -> Unit, onSelectPhoto: (WeightImmutable?) -> Unit
             mutableStateOf<ZalreTecImmutable?>(null)
         } else {
             val date = secondWeight.value?.fetchRealRegistrationDate() ?: Date()
-            val key = com.facebook.appevents.g_2.g1(date)
+            val key = DateUtils.toLocalDate(date)
                 .format(DateTimeFormatter.ofPattern("dd-MM-yyyy", localeOf(defaultLanguage)))
             mutableStateOf<ZalreTecImmutable?>(reloadKey?.value?.get(key))
         }

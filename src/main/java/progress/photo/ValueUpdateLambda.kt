@@ -7,6 +7,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.layout.LayoutCoordinates
 import com.facebook.appevents.g_2
 import java.util.Date
+import app.weight.data.DateUtils
 
 /**
  * One Function1 serves several callbacks, and kind picks the branch. Each branch casts p1 to its
@@ -46,19 +47,19 @@ class ValueUpdateLambda(
                 val time: Long = date.time
                 val dateObj: Date = state.value as Date
                 (
-                    time >= g_2.S0(dateObj).time &&
+                    time >= DateUtils.startOfDay(dateObj).time &&
                         time <=
-                        g_2.S(state.value as Date).time
+                        DateUtils.endOfDay(state.value as Date).time
                 )
             }
             // Returns true when g_2.S0 gives equal values for p1 and for the stored Date.
             4 -> {
                 val dateObj_1 = p1 as Date
-                (g_2.S0(dateObj_1) == g_2.S0(state.value as Date))
+                (DateUtils.startOfDay(dateObj_1) == DateUtils.startOfDay(state.value as Date))
             }
             5 -> {
                 val dateObj_2 = p1 as Date
-                (g_2.S0(dateObj_2) == g_2.S0(state.value as Date))
+                (DateUtils.startOfDay(dateObj_2) == DateUtils.startOfDay(state.value as Date))
             }
             6 -> {
                 val coordinates_2 = p1 as LayoutCoordinates
@@ -69,18 +70,18 @@ class ValueUpdateLambda(
                 val date_1 = p1 as Date
                 val time_1: Long = date_1.time
                 (
-                    time_1 >= g_2.S0(state.value as Date).time &&
+                    time_1 >= DateUtils.startOfDay(state.value as Date).time &&
                         time_1 <=
-                        g_2.S(state.value as Date).time
+                        DateUtils.endOfDay(state.value as Date).time
                 )
             }
             8 -> {
                 val dateObj_3 = p1 as Date
-                (g_2.S0(dateObj_3) == g_2.S0(state.value as Date))
+                (DateUtils.startOfDay(dateObj_3) == DateUtils.startOfDay(state.value as Date))
             }
             9 -> {
                 val dateObj_4 = p1 as Date
-                (g_2.S0(dateObj_4) == g_2.S0(state.value as Date))
+                (DateUtils.startOfDay(dateObj_4) == DateUtils.startOfDay(state.value as Date))
             }
             10 -> {
                 val coordinates_3 = p1 as LayoutCoordinates
@@ -91,9 +92,9 @@ class ValueUpdateLambda(
                 val date_2 = p1 as Date
                 val time_2: Long = date_2.time
                 (
-                    time_2 >= g_2.S0(state.value as Date).time &&
+                    time_2 >= DateUtils.startOfDay(state.value as Date).time &&
                         time_2 <=
-                        g_2.S(state.value as Date).time
+                        DateUtils.endOfDay(state.value as Date).time
                 )
             }
             else -> {

@@ -4,6 +4,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose
 
 import app.misc.B0_2;
 import app.misc.G0_2;
+import androidx.compose.ui.unit.TextUnitKt;
 
 /**
  * Draws one of two bodies chosen by kind. Kind 0 draws a row for a PhotoVisibleOption, and any
@@ -72,7 +73,7 @@ public final class WeightLabelContent implements Jk.n_2 {
                     final PhotoVisibleOption photoVisibleOption = (PhotoVisibleOption)this.content;
                     final String optionText = d4.b_2.Q(photoVisibleOption.text);
                     final U1.X titleStyle = ProgressTextStyles.titleStyle;
-                    final long fontSize = com.facebook.appevents.j_2.U(17);
+                    final long fontSize = TextUnitKt.getSp(17);
                     y0.z_2.b(optionText, null,
                             U1.X.a(titleStyle, G.n_2.T(composer, 2131099951), fontSize, null, null, 0L, null, 0, 0L, null, null, 16777212),
                             null, 0, false, 0, 0, null, null, composer, 0, 1018);

@@ -56,6 +56,8 @@ import settings.LanguageSettings
 import snapshot.SnapshotHelpers
 import unnamed.AppTypography
 import user.UserViewModel
+import app.weight.data.DateUtils
+import androidx.compose.ui.unit.sp
 
 /**
  * Weight-photo history: a header, then either the empty prompt or the month list. The selection
@@ -275,7 +277,7 @@ fun WeightHistoryContent(
                 label, labelModifier,
                 U1.X.a(
                     AppTypography.defaultStyle(), ColorHelpers.color(composerImpl, 2131099847),
-                    com.facebook.appevents.j_2.U(14), null, null, 0L, null, 0, 0L, null, null, 16777212
+                    14.sp, null, null, 0L, null, 0, 0L, null, null, 16777212
                 ),
                 null, 0, false, 0, 0, null, null, composerImpl, 48, 1016
             )
@@ -330,7 +332,7 @@ fun WeightHistoryContent(
             } else {
                 buttonTextColor = ColorOutlines.groupedColor(composerImpl, 514088934, 2131099846, composerImpl, false)
             }
-            val buttonTextSize = com.facebook.appevents.j_2.U(14)
+            val buttonTextSize = 14.sp
             val fonts = RuntimeHelpers.singletonList(FontHelpers.font(2131296259))
             y0.z_2.b(
                 buttonText, buttonTextModifier,
@@ -523,7 +525,7 @@ fun WeightPhotoPrompt(
             ResourceHelpers.string(composerImpl, 2132020807), null,
             U1.X.a(
                 composerImpl.k(e4_2.a) as U1.X, ColorHelpers.color(composerImpl, 2131099847),
-                com.facebook.appevents.j_2.U(18), null,
+                18.sp, null,
                 ResourceHelpers.fontFamily(FontHelpers.font(2131296259)), 0L, null, 3, 0L, null, null, 16744412
             ),
             null, 0, false, 0, 0, null, null, composerImpl, 0, 1018
@@ -534,7 +536,7 @@ fun WeightPhotoPrompt(
             ResourceHelpers.string(composerImpl, 2132020808), messageModifier,
             U1.X.a(
                 AppTypography.defaultStyle(), ColorHelpers.color(composerImpl, 2131101637),
-                com.facebook.appevents.j_2.U(16), null, null, 0L, null, 3, 0L, null, null, 16744444
+                16.sp, null, null, 0L, null, 3, 0L, null, null, 16744444
             ),
             null, 0, false, 0, 0, null, null, composerImpl, 48, 1016
         )
@@ -561,12 +563,12 @@ fun WeightPhotoPrompt(
         )
         val buttonText = ResourceHelpers.string(composerImpl, 2132020805)
         val buttonFontFamily: Y1.l = AppTypography.fontFamily
-        val buttonTextSize = com.facebook.appevents.j_2.U(28)
+        val buttonTextSize = 28.sp
         y0.z_2.b(
             buttonText, clickableText,
             U1.X.a(
                 U1.X(0L, buttonTextSize, null, buttonFontFamily, 0L, null, 0, 0, 0L, null, null, 16777181),
-                ColorHelpers.color(composerImpl, 2131099846), com.facebook.appevents.j_2.U(16), null, null, 0L, null,
+                ColorHelpers.color(composerImpl, 2131099846), 16.sp, null, null, 0L, null,
                 3, 0L, null, null, 16744444
             ),
             null, 0, false, 0, 0, null, null, composerImpl, 0, 1016
@@ -602,7 +604,7 @@ fun WeightEntriesList(
     val dirty = changed or (if (composerImpl.i(onEdit)) 2048 else 1024) or
         (if (composerImpl.i(onDelete)) 16384 else 8192) or (if (composerImpl.g(onView)) 131072 else 65536) or
         0x180000
-    val titleSize = com.facebook.appevents.j_2.U(15)
+    val titleSize = 15.sp
     val companion = j1.o_2.d
     val headerModifier: j1.r_2 = G0_2.f(companion, 1.0f)
     val headerAlignment: j1.j_2 = j1.c_2.h
@@ -735,7 +737,7 @@ fun WeightEntriesList(
             colorResource = 2131099846
         }
         val toggleTextColor = ColorOutlines.groupedColor(composerImpl, colorGroupKey, colorResource, composerImpl, false)
-        val toggleTextSize = com.facebook.appevents.j_2.U(14)
+        val toggleTextSize = 14.sp
         val fonts = RuntimeHelpers.singletonList(FontHelpers.font(2131296259))
         y0.z_2.b(
             toggleText, toggleTextModifier,
@@ -842,7 +844,7 @@ fun MonthWeightSection(
         monthLabel, null,
         U1.X.a(
             composerImpl.k(localTextStyle) as U1.X, ColorHelpers.color(composerImpl, 2131101641),
-            com.facebook.appevents.j_2.U(14), null, ResourceHelpers.fontFamily(FontHelpers.font(2131296258)), 0L,
+            14.sp, null, ResourceHelpers.fontFamily(FontHelpers.font(2131296258)), 0L,
             null, 0, 0L, null, null, 16777180
         ),
         null, 0, false, 0, 0, null, null, composerImpl, 0, 1018
@@ -857,7 +859,7 @@ fun MonthWeightSection(
         ComposeOutlines.joinCount(photoWeights.size, " ", ResourceHelpers.string(composerImpl, 2132020810)), null,
         U1.X.a(
             composerImpl.k(localTextStyle) as U1.X, ColorHelpers.color(composerImpl, 2131101641),
-            com.facebook.appevents.j_2.U(14), null, ResourceHelpers.fontFamily(FontHelpers.font(2131296258)), 0L,
+            14.sp, null, ResourceHelpers.fontFamily(FontHelpers.font(2131296258)), 0L,
             null, 0, 0L, null, null, 16777180
         ),
         null, 0, false, 0, 0, null, null, composerImpl, 0, 1018
@@ -984,7 +986,7 @@ fun WeightTrackingScreen(
                 // Photos grouped by month, sorted by the month comparator
                 months = allWeights
                     .filter { it.images.isNotEmpty() }
-                    .groupBy { YearMonth.from(com.facebook.appevents.g_2.g1(it.registrationDateUTC)) }
+                    .groupBy { YearMonth.from(DateUtils.toLocalDate(it.registrationDateUTC)) }
                     .mapValues { entry -> entry.value.map { it } }
                     .toSortedMap(YearMonthComparator())
                     .map { entry -> MonthPhotos(entry.key, entry.value) }

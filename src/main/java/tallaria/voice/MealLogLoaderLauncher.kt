@@ -4,7 +4,6 @@ import analytics.AnalyticsLogger
 import android.os.Bundle
 import androidx.lifecycle.liveData
 import app.sharing.SharePlanViewModel
-import com.facebook.appevents.g_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -74,5 +73,5 @@ internal suspend fun launchMealLogLoader(root: TallariaVoiceDialog): Unit = with
                 )
             )
         }
-        g_2.F0(result, root.viewLifecycleOwner, VoiceIntentResultObserver(root, 1))
+        result.observe(root.viewLifecycleOwner, VoiceIntentResultObserver(root, 1))
     }

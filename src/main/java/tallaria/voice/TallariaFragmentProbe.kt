@@ -3,7 +3,6 @@ package tallaria.voice
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
 import extensions.getSerializableMeal
 import utils.ViewUtils
@@ -24,7 +23,7 @@ class TallariaFragmentProbe(
                 val viewLifecycleOwner = fragment.viewLifecycleOwner
                 // This observes with the view lifecycle owner, so it must run only while the
                 // fragment has a view. viewLifecycleOwner throws otherwise.
-                g_2.F0(data, viewLifecycleOwner, TallariaStateObserver(fragment, 0))
+                data.observe(viewLifecycleOwner, TallariaStateObserver(fragment, 0))
                 return Unit
             }
             1 -> {

@@ -292,13 +292,13 @@ class TallariaVoiceDialog : BaseDialogFragment2() {
             // realRegistrationDate must be non-null here, or the !! throws. Today takes priority;
             // a compareToToday result below 0 reads as future and above 0 as past.
             val isToday = DateUtils.isToday(
-                com.facebook.appevents.g_2.S0(mCurrentDailyRecordViewModel?.realRegistrationDate!!)
+                DateUtils.startOfDay(mCurrentDailyRecordViewModel?.realRegistrationDate!!)
             )
             val isFutureDate = BaseUtils.compareToToday(
-                com.facebook.appevents.g_2.S0(mCurrentDailyRecordViewModel?.realRegistrationDate!!)
+                DateUtils.startOfDay(mCurrentDailyRecordViewModel?.realRegistrationDate!!)
             ) < 0
             val isPastDate = BaseUtils.compareToToday(
-                com.facebook.appevents.g_2.S0(mCurrentDailyRecordViewModel?.realRegistrationDate!!)
+                DateUtils.startOfDay(mCurrentDailyRecordViewModel?.realRegistrationDate!!)
             ) > 0
 
             binding!!.statusText.text = when {

@@ -8,7 +8,6 @@ import android.view.inputmethod.InputMethodManager
 import androidx.lifecycle.liveData
 import app.dispatch2.DispatchRunnable
 import app.draleto.ui.ComposeHelpers
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.ui.teams.teamChat.TeamChatFragment
 
 internal class ChatClickListener(
@@ -34,8 +33,7 @@ internal class ChatClickListener(
                         val text = fragment.binding!!.messageInput.text.toString()
                         // The send runs as a liveData on the view model's coroutine context and is
                         // handed over with the view lifecycle owner.
-                        g_2.F0(
-                            liveData<Any?>(vm.coroutineContext) { sendMessage(vm, text) },
+                        (liveData<Any?>(vm.coroutineContext) { sendMessage(vm, text) }).observe(
                             fragment.viewLifecycleOwner,
                             FragmentOwner(fragment, 2)
                         )

@@ -21,6 +21,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheet;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheet_MembersInjector;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BottomSheetStateManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Attaches a Hilt context and injects BaseBottomSheet members. A subclass must also implement
@@ -63,7 +64,7 @@ public abstract class GeneratedBottomSheet extends BaseBottomSheet implements Ge
     if (componentContext == null) {
       Context context = super.getContext();
       componentContext = new HiltContextWrapper(context, this);
-      isContextAvailable = com.facebook.appevents.j_2.Y(super.getContext());
+      isContextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

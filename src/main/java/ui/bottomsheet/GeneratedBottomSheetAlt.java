@@ -21,6 +21,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheet;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheet_MembersInjector;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BottomSheetStateManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * GeneratedBottomSheetAlt is the Hilt-generated base class for our BottomSheet.
@@ -73,7 +74,7 @@ public abstract class GeneratedBottomSheetAlt extends BaseBottomSheet implements
       Context context = super.getContext();
       componentContext = new HiltContextWrapper(context, this);
       // Computed only here, once, when the wrapper is first made, and never refreshed afterwards.
-      isContextAvailable = com.facebook.appevents.j_2.Y(super.getContext());
+      isContextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

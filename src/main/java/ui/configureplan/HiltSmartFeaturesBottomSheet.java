@@ -16,6 +16,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheet;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheet_MembersInjector;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BottomSheetStateManager;
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.configurePlan.SmartFeaturesFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Base for SmartFeaturesFragment only. inject() casts this to that type, so any other subclass
@@ -53,7 +54,7 @@ public abstract class HiltSmartFeaturesBottomSheet extends BaseBottomSheet imple
     public final void initComponentContext() {
         if (this.componentContextWrapper == null) {
             this.componentContextWrapper = new Oj.o_2(super.getContext(), this);
-            this.contextFlag = com.facebook.appevents.j_2.Y(super.getContext());
+            this.contextFlag = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -12,6 +12,7 @@ import app.support.SupportHelper;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment_MembersInjector;
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.configurePlan.UserDataFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Base for UserDataFragment only. inject() casts this to that type, and the component must be both
@@ -47,7 +48,7 @@ public abstract class HiltUserDataFragment extends BaseFragment {
     public final void initComponentContext() {
         if (this.componentContextWrapper == null) {
             this.componentContextWrapper = new Oj.o_2(super.getContext(), this);
-            this.contextFlag = com.facebook.appevents.j_2.Y(super.getContext());
+            this.contextFlag = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

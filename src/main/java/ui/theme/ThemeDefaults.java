@@ -38,7 +38,6 @@ import app.lambda.ComposableLambdaFactory;
 
 import app.meal.compose.MealComposables;
 
-import com.facebook.appevents.j_2;
 
 import app.system.BackgroundHelpers;
 
@@ -47,6 +46,7 @@ import app.graphics.Colors;
 import app.shape.DpConverter;
 
 import app.preview.ColorPreviewUpdate;
+import androidx.compose.ui.unit.TextUnitKt;
 
 /**
  * Static light and dark schemes plus a default typography, built once at class load and shared by
@@ -79,7 +79,7 @@ public abstract class ThemeDefaults {
                 0L, 0L, 0L, 0L, -546, 65535);
         // Single body style of 16sp size with 24sp line height, used by createColorScheme when the
         // system supplies colors.
-        typography = new Typography(new TextStyle2(0L, j_2.U(16), FontStyles.defaultWeight, FontFamilies.standard, j_2.T(0.5d), null, 0, 0, j_2.U(24), null, null, 16645977), 32255);
+        typography = new Typography(new TextStyle2(0L, TextUnitKt.getSp(16), FontStyles.defaultWeight, FontFamilies.standard, TextUnitKt.getSp(0.5d), null, 0, 0, TextUnitKt.getSp(24), null, null, 16645977), 32255);
     }
 
     /**
@@ -94,8 +94,8 @@ public abstract class ThemeDefaults {
         if (((changed & 11) ^ 2) != 0 || !composerImpl.getSkipping()) {
             // Both styles share one color resource and differ only in font and size, 14sp for body
             // and 18sp for titles.
-            TextStyle2 bodyStyle = new TextStyle2(ComposeUtils.resolveColor(composerImpl, 2131099951), j_2.U(14), null, MealComposables.fontFamily(UiUtils.font(2131296257)), 0L, null, 0, 0, 0L, null, null, 16777180);
-            TextStyle2 titleStyle = new TextStyle2(ComposeUtils.resolveColor(composerImpl, 2131099951), j_2.U(18), null, MealComposables.fontFamily(UiUtils.font(2131296256)), 0L, null, 0, 0, 0L, null, null, 16777180);
+            TextStyle2 bodyStyle = new TextStyle2(ComposeUtils.resolveColor(composerImpl, 2131099951), TextUnitKt.getSp(14), null, MealComposables.fontFamily(UiUtils.font(2131296257)), 0L, null, 0, 0, 0L, null, null, 16777180);
+            TextStyle2 titleStyle = new TextStyle2(ComposeUtils.resolveColor(composerImpl, 2131099951), TextUnitKt.getSp(18), null, MealComposables.fontFamily(UiUtils.font(2131296256)), 0L, null, 0, 0, 0L, null, null, 16777180);
             // The first shape size is 20dp and the other four are 15dp. In the typography,
             // positions one, four and seven take the title style and all others take the body
             // style.
@@ -132,8 +132,8 @@ public abstract class ThemeDefaults {
                 composerImpl.skipToGroupEnd();
             }
             composerImpl.endDefaults();
-            TextStyle2 bodyStyle = new TextStyle2(ComposeUtils.resolveColor(composerImpl, 2131099951), j_2.U(14), null, MealComposables.fontFamily(UiUtils.font(2131296258)), 0L, null, 0, 0, 0L, null, null, 16777180);
-            TextStyle2 titleStyle = new TextStyle2(ComposeUtils.resolveColor(composerImpl, 2131099951), j_2.U(18), null, MealComposables.fontFamily(UiUtils.font(2131296259)), 0L, null, 0, 0, 0L, null, null, 16777180);
+            TextStyle2 bodyStyle = new TextStyle2(ComposeUtils.resolveColor(composerImpl, 2131099951), TextUnitKt.getSp(14), null, MealComposables.fontFamily(UiUtils.font(2131296258)), 0L, null, 0, 0, 0L, null, null, 16777180);
+            TextStyle2 titleStyle = new TextStyle2(ComposeUtils.resolveColor(composerImpl, 2131099951), TextUnitKt.getSp(18), null, MealComposables.fontFamily(UiUtils.font(2131296259)), 0L, null, 0, 0, 0L, null, null, 16777180);
             // The second color is the first one at 40% alpha.
             ColorValue colors = new ColorValue(ComposeUtils.resolveColor(composerImpl, 2131099968), Colors.withAlpha(ComposeUtils.resolveColor(composerImpl, 2131099968), 0.4F));
             // The content lambda is created with a fixed key so the composer can recognise it

@@ -13,6 +13,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.account.updatePr
 import app.di.AppComponent;
 import app.di.AppComponent2;
 import app.support.SupportHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Base for ChangeProviderFragment only. inject() casts this to that type, and the component must
@@ -48,7 +49,7 @@ public abstract class HiltChangeProviderFragment extends BaseFragment {
     public final void initComponentContext() {
         if (this.componentContextWrapper == null) {
             this.componentContextWrapper = new Oj.o_2(super.getContext(), this);
-            this.contextFlag = com.facebook.appevents.j_2.Y(super.getContext());
+            this.contextFlag = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

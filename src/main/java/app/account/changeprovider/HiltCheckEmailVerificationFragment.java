@@ -12,6 +12,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.account.updatePr
 import app.di.AppComponent;
 import app.di.AppComponent2;
 import app.support.SupportHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Base for CheckYourEmailVerificationFragment only. inject() casts this to that type, and the
@@ -47,7 +48,7 @@ public abstract class HiltCheckEmailVerificationFragment extends BaseFragment {
     public final void initComponentContext() {
         if (this.componentContextWrapper == null) {
             this.componentContextWrapper = new Oj.o_2(super.getContext(), this);
-            this.contextFlag = com.facebook.appevents.j_2.Y(super.getContext());
+            this.contextFlag = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

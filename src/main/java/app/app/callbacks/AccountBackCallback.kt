@@ -7,6 +7,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.AlertDialobOject
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import utils.showAlertDialog
+import app.weight.data.DateUtils
 
 /**
  * Back-press handler for the account screen. The value in userState must hold a User.
@@ -26,7 +27,7 @@ class AccountBackCallback(
         val userNow = userState.value as User
         if (
             userNow.height == initialUser.height &&
-            g_2.S0(userNow.birthday).time == g_2.S0(initialUser.birthday).time &&
+            DateUtils.startOfDay(userNow.birthday).time == DateUtils.startOfDay(initialUser.birthday).time &&
             userNow.gender == initialUser.gender
         ) {
             println("account screen backstack")

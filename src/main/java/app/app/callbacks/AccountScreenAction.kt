@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import androidx.lifecycle.liveData
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.AlertDialobOject
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
@@ -61,8 +60,7 @@ class AccountScreenAction(
 
         // The result goes to a mode 1 ProfileResultObserver sharing this delegate, tied to the
         // fragment's view lifecycle.
-        g_2.F0(
-            signalLiveData,
+        signalLiveData.observe(
             params.fragment.viewLifecycleOwner,
             ProfileResultObserver(1, loadingDelegate, context, params)
         )

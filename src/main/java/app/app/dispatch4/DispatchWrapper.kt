@@ -405,7 +405,7 @@ class DispatchWrapper(
                     val viewLifecycleOwner = fragment.viewLifecycleOwner
                     // The observer is bound to the view lifecycle owner rather than to the
                     // fragment itself.
-                    com.facebook.appevents.g_2.F0(planData, viewLifecycleOwner, ReplacementObserver(fragment, 1))
+                    planData.observe(viewLifecycleOwner, ReplacementObserver(fragment, 1))
                 }
             }
 
@@ -414,7 +414,7 @@ class DispatchWrapper(
                 if (result.resultCode == -1) {
                     val planData = fragment.mPlanViewmodel.planUpdates()
                     val viewLifecycleOwner = fragment.viewLifecycleOwner
-                    com.facebook.appevents.g_2.F0(planData, viewLifecycleOwner, ReplacementListObserver(fragment, 0))
+                    planData.observe(viewLifecycleOwner, ReplacementListObserver(fragment, 0))
                 }
             }
         }

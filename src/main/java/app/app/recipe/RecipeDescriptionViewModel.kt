@@ -1,7 +1,6 @@
 package app.recipe
 
 import android.content.Context
-import com.facebook.appevents.j_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseViewModel
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Food
@@ -15,6 +14,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import logging.AnalyticsLogger
 import mapper.DailyRecordMapperContext
+import app.utils.AppUtils
 
 class RecipeDescriptionViewModel(val repository: RecipeDataSource) : BaseViewModel () {
 
@@ -72,12 +72,12 @@ class RecipeDescriptionViewModel(val repository: RecipeDataSource) : BaseViewMod
         } else{
             if (roundValues) {
                 if (_useKilocalories) {
-                    j_2.u0(j_2.C(recipeNutritionLabel.calories)).toString()
-                }else { j_2.u0(recipeNutritionLabel.calories).toString() }
+                    AppUtils.roundToWhole(AppUtils.kcalToKj(recipeNutritionLabel.calories)).toString()
+                }else { AppUtils.roundToWhole(recipeNutritionLabel.calories).toString() }
             } else {
                 if (_useKilocalories ) {
-                    j_2.n0(j_2.C(recipeNutritionLabel.calories), 1)
-                }else { j_2.n0(recipeNutritionLabel.calories, 1) }
+                    AppUtils.formatDecimals(AppUtils.kcalToKj(recipeNutritionLabel.calories), 1)
+                }else { AppUtils.formatDecimals(recipeNutritionLabel.calories, 1) }
 
             }
         }
@@ -86,27 +86,27 @@ class RecipeDescriptionViewModel(val repository: RecipeDataSource) : BaseViewMod
         } else {
             // Values of 1 or less take the n0 path even when roundValues is set.
             if(roundValues && recipeNutritionLabel.proteins > 1) {
-                j_2.u0(recipeNutritionLabel.proteins).toString()
+                AppUtils.roundToWhole(recipeNutritionLabel.proteins).toString()
             } else {
-                j_2.n0(recipeNutritionLabel.proteins, 1).toString()
+                AppUtils.formatDecimals(recipeNutritionLabel.proteins, 1).toString()
             }
         }
         val carb =  if(changeMacroData?.tagMacro == "TAG_CARBS") {
             changeMacroData.newMacro.toString()
         } else {
             if(roundValues && recipeNutritionLabel.carbs > 1) {
-                j_2.u0(recipeNutritionLabel.carbs).toString()
+                AppUtils.roundToWhole(recipeNutritionLabel.carbs).toString()
             } else {
-                j_2.n0(recipeNutritionLabel.carbs, 1).toString()
+                AppUtils.formatDecimals(recipeNutritionLabel.carbs, 1).toString()
             }
         }
         val fat = if(changeMacroData?.tagMacro == "TAG_FATS") {
             changeMacroData.newMacro.toString()
         } else {
             if(roundValues && recipeNutritionLabel.fats > 1) {
-                j_2.u0(recipeNutritionLabel.fats).toString()
+                AppUtils.roundToWhole(recipeNutritionLabel.fats).toString()
             } else {
-                j_2.n0(recipeNutritionLabel.fats, 1).toString()
+                AppUtils.formatDecimals(recipeNutritionLabel.fats, 1).toString()
             }
         }
 

@@ -20,6 +20,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheet;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheet_MembersInjector;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BottomSheetStateManager;
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.cameraBarcode.BarcodeFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Base Fragment class for Hilt-enabled Barcode Bottom Sheets.
@@ -83,7 +84,7 @@ public abstract class HiltBarcodeSheetBase extends BaseBottomSheet implements Ge
         if (hiltContext == null) {
             Context baseContext = super.getContext();
             hiltContext = new HiltContextWrapper(baseContext, this);
-            retainedContextFlag = com.facebook.appevents.j_2.Y(super.getContext());
+            retainedContextFlag = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -19,6 +19,7 @@ import app.util.CoroutineUtils;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheet;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheet_MembersInjector;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BottomSheetStateManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Same lifecycle and injection as HiltBarcodeSheetBase, but members are injected into
@@ -58,7 +59,7 @@ public abstract class HiltBarcodeSheetThirdBase extends BaseBottomSheet implemen
       if (this.hiltContext == null) {
          Context baseContext = super.getContext();
          this.hiltContext = new HiltContextWrapper(baseContext, this);
-         this.retainedContextFlag = com.facebook.appevents.j_2.Y(super.getContext());
+         this.retainedContextFlag = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
 
    }

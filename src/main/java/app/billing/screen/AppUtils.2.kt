@@ -59,6 +59,7 @@ import typography.scaledFontSize
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
+import app.weight.data.DateUtils
 
 @Composable
 fun DailyRecordsChart(
@@ -164,7 +165,7 @@ fun DailyRecordsChart(
             if (creationTimestamp != null) {
                 mutableStateOf(Date(creationTimestamp))
             } else {
-                mutableStateOf(g_2.w(-265, Date()))
+                mutableStateOf(DateUtils.addDays(-265, Date()))
             }
         }
 

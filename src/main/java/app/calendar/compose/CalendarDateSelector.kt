@@ -7,8 +7,8 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecordMo
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.food.dataclass.MultipleDaysCalendar
 import app.database.migrations.AppPreferences
 import app.mealplan2.MealPlanLastDailyRecordData
-import com.facebook.appevents.g_2
 import java.util.Date
+import app.weight.data.DateUtils
 
 /**
  * Handler for a tap on one calendar day. As a Function0 it can be passed wherever a no-argument
@@ -28,7 +28,7 @@ class  CalendarDateSelector(
         // With an account the tap selects a single day. Without one, taps build a start/end range.
         if (viewModel.hasAccount) {
             calendarState.clearSelectedDates()
-            calendarState.addSelectedDate(g_2.S0(calendar.date))
+            calendarState.addSelectedDate(DateUtils.startOfDay(calendar.date))
             // The builder reads dates back from calendarState, so it reflects the selection just
             // written.
             viewModelHolder.value.lastDailyRecordMealPlanBuilder = MealPlanLastDailyRecordData(
@@ -36,23 +36,23 @@ class  CalendarDateSelector(
                     date = calendarState.latestSelectedDate(),
                     userID = userSession.userLiveData.value!!.userID
                 ),
-                dailyRecordDateInMillis =  g_2.i1(g_2.S0(calendarState.latestSelectedDate())).time,
-                firstDayDate =  g_2.i1(g_2.S0(calendarState.earliestSelectedDate())).time,
+                dailyRecordDateInMillis =  DateUtils.localToUtc(DateUtils.startOfDay(calendarState.latestSelectedDate())).time,
+                firstDayDate =  DateUtils.localToUtc(DateUtils.startOfDay(calendarState.earliestSelectedDate())).time,
                 source = 2
             )
         } else {
-            val calendarData = g_2.S0(calendar.date)
+            val calendarData = DateUtils.startOfDay(calendar.date)
             // The first tap only sets the start.
             if (startDate.value == null) {
                 startDate.value = calendarData
-                calendarState.addSelectedDate(g_2.S0(startDate.value!!))
-            } else if (startDate.value != null && g_2.S0(calendarData) == g_2.S0(startDate.value!!)) {
+                calendarState.addSelectedDate(DateUtils.startOfDay(startDate.value!!))
+            } else if (startDate.value != null && DateUtils.startOfDay(calendarData) == DateUtils.startOfDay(startDate.value!!)) {
                 startDate.value = null
                 endDate.value = null
                 calendarState.clearSelectedDates()
             } else {
                 // A day before the start clears everything rather than becoming the new start.
-                if (startDate.value != null && g_2.S0(calendarData) < g_2.S0(startDate.value!!)) {
+                if (startDate.value != null && DateUtils.startOfDay(calendarData) < DateUtils.startOfDay(startDate.value!!)) {
                     startDate.value = null
                     endDate.value = null
                     calendarState.clearSelectedDates()
@@ -62,27 +62,27 @@ class  CalendarDateSelector(
                     if (startDate.value != null && endDate.value == null) {
                         endDate.value = calendarData
                         calendarState.clearSelectedDates()
-                        calendarState.setSelectedDates(g_2.f0(startDate.value!!, endDate.value!!))
+                        calendarState.setSelectedDates(DateUtils.datesBetween(startDate.value!!, endDate.value!!))
                     } else {
-                        if (g_2.S0(calendarData) != g_2.S0(startDate.value!!) && g_2.S0(calendarData) != g_2.S0(endDate.value!!)) {
+                        if (DateUtils.startOfDay(calendarData) != DateUtils.startOfDay(startDate.value!!) && DateUtils.startOfDay(calendarData) != DateUtils.startOfDay(endDate.value!!)) {
                             // With a full range, a day strictly between start and end moves the
                             // start. A day after the end moves the end.
-                            if (g_2.S0(startDate.value!!) < g_2.S0(calendarData) && endDate.value != null && g_2.S0(calendarData) < g_2.S0(endDate.value!!) && g_2.S0(calendarData) != g_2.S0(endDate.value!!)) {
+                            if (DateUtils.startOfDay(startDate.value!!) < DateUtils.startOfDay(calendarData) && endDate.value != null && DateUtils.startOfDay(calendarData) < DateUtils.startOfDay(endDate.value!!) && DateUtils.startOfDay(calendarData) != DateUtils.startOfDay(endDate.value!!)) {
                                 startDate.value = calendarData
                                 calendarState.clearSelectedDates()
-                                calendarState.setSelectedDates(g_2.f0(startDate.value!!, endDate.value!!))
-                            } else if (g_2.S0(startDate.value!!) < g_2.S0(calendarData) && endDate.value != null && g_2.S0(calendarData) > g_2.S0(endDate.value!!) && g_2.S0(calendarData) != g_2.S0(endDate.value!!)) {
+                                calendarState.setSelectedDates(DateUtils.datesBetween(startDate.value!!, endDate.value!!))
+                            } else if (DateUtils.startOfDay(startDate.value!!) < DateUtils.startOfDay(calendarData) && endDate.value != null && DateUtils.startOfDay(calendarData) > DateUtils.startOfDay(endDate.value!!) && DateUtils.startOfDay(calendarData) != DateUtils.startOfDay(endDate.value!!)) {
                                 endDate.value = calendarData
                                 calendarState.clearSelectedDates()
-                                calendarState.setSelectedDates(g_2.f0(startDate.value!!, endDate.value!!))
+                                calendarState.setSelectedDates(DateUtils.datesBetween(startDate.value!!, endDate.value!!))
                             }
                         } else {
                             // Reached only when the day equals the end, because equal-to-start is
                             // handled above. The selection restarts from that single day.
-                            startDate.value = g_2.S0(calendarData)
+                            startDate.value = DateUtils.startOfDay(calendarData)
                             endDate.value = null
                             calendarState.clearSelectedDates()
-                            calendarState.addSelectedDate(g_2.S0(startDate.value!!))
+                            calendarState.addSelectedDate(DateUtils.startOfDay(startDate.value!!))
                         }
                     }
                 }
@@ -95,8 +95,8 @@ class  CalendarDateSelector(
                         date = calendarState.latestSelectedDate(),
                         userID = userSession.userLiveData.value!!.userID
                     ),
-                    dailyRecordDateInMillis =  g_2.i1(g_2.S0(calendarState.latestSelectedDate())).time,
-                    firstDayDate =  g_2.i1(g_2.S0(calendarState.earliestSelectedDate())).time,
+                    dailyRecordDateInMillis =  DateUtils.localToUtc(DateUtils.startOfDay(calendarState.latestSelectedDate())).time,
+                    firstDayDate =  DateUtils.localToUtc(DateUtils.startOfDay(calendarState.earliestSelectedDate())).time,
                     source = 2
                 )
             } catch (ex: Exception) {

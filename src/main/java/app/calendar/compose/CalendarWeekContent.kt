@@ -8,7 +8,6 @@ import T0.t_2
 import app.mealplan.PlanCalendarViewModel
 import app.menu.MenuViewModel
 import app.ui.ModifierUtils
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseUtils
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.food.dataclass.MultipleDaysCalendar
 import j1.r_2
@@ -19,6 +18,7 @@ import app.misc.v_2
 import app.misc.y_2
 import app.misc.z0_2
 import q1.A_2
+import app.weight.data.DateUtils
 
 /**
  * Draws one group of weeks, keyed by firstLetters. The column has one row per week and seven day
@@ -161,11 +161,11 @@ internal class CalendarWeekContent(
                 val meal = mealSchedule.find { it.position == i }
                 if (meal != null && i == meal.position) {
                     composerImpl.i0(-990290204)
-                    val mealDate = g_2.S0(meal.date)
+                    val mealDate = DateUtils.startOfDay(meal.date)
                     val today = BaseUtils.todayMillis()
                     // The comparison is strict, so a date equal to todayMillis is not past.
                     val isPastMeal = today > mealDate.time
-                    val corrected = g_2.S0(meal.date)
+                    val corrected = DateUtils.startOfDay(meal.date)
                     val foundMeal = clickManager.isRecordDirty
                     // When isRecordDirty is true, only the earliest selected date counts as
                     // selected. min() throws if the set is empty, so the set must be non-empty in
@@ -176,29 +176,29 @@ internal class CalendarWeekContent(
                     } else {
                         selectedWeeks.value
                     }
-                    val containsDate = dates.contains(g_2.S0(corrected))
+                    val containsDate = dates.contains(DateUtils.startOfDay(corrected))
                     val cellModifier: r_2 = if (containsDate) {
                         // The neighbours at -1, +1 and +2 days are matched by generated id within
                         // this group only. A neighbour outside the group reads as unselected.
-                        val previousId = MultipleDaysCalendar.generateId(g_2.w(-1, corrected))
-                        val nextId = MultipleDaysCalendar.generateId(g_2.w(1, corrected))
-                        val afterNextId = MultipleDaysCalendar.generateId(g_2.w(2, corrected))
+                        val previousId = MultipleDaysCalendar.generateId(DateUtils.addDays(-1, corrected))
+                        val nextId = MultipleDaysCalendar.generateId(DateUtils.addDays(1, corrected))
+                        val afterNextId = MultipleDaysCalendar.generateId(DateUtils.addDays(2, corrected))
                         val previousDay = meals.find { it.id == previousId }
                         val nextDay = meals.find { it.id == nextId }
                         val dayAfterNext = meals.find { it.id == afterNextId }
                         val previousSelected =
-                            previousDay != null && selectedWeeks.value.contains(g_2.S0(previousDay.date))
+                            previousDay != null && selectedWeeks.value.contains(DateUtils.startOfDay(previousDay.date))
                         val nextSelected =
-                            nextDay != null && selectedWeeks.value.contains(g_2.S0(nextDay.date))
+                            nextDay != null && selectedWeeks.value.contains(DateUtils.startOfDay(nextDay.date))
                         val afterNextSelected =
-                            dayAfterNext != null && selectedWeeks.value.contains(g_2.S0(dayAfterNext.date))
+                            dayAfterNext != null && selectedWeeks.value.contains(DateUtils.startOfDay(dayAfterNext.date))
                         // This day starts a run of at least three days. It is rounded only when it
                         // equals endDate; otherwise it is drawn as a middle range cell.
                         if (afterNextSelected && nextSelected && !previousSelected) {
                             if (!isPastMeal) {
                                 println("STARTDAY ")
-                                val boundaryDay = endDate.value?.let { g_2.S0(it) }
-                                if (boundaryDay == g_2.S0(corrected)) {
+                                val boundaryDay = endDate.value?.let { DateUtils.startOfDay(it) }
+                                if (boundaryDay == DateUtils.startOfDay(corrected)) {
                                     println("STARTDAY COLOR CORNER START")
                                     roundedCell
                                 } else {
@@ -208,7 +208,7 @@ internal class CalendarWeekContent(
                                 roundedPastCell
                             }
                         } else if (!previousSelected && nextSelected && !afterNextSelected &&
-                            endDate.value?.let { g_2.S0(it) } == g_2.S0(corrected)
+                            endDate.value?.let { DateUtils.startOfDay(it) } == DateUtils.startOfDay(corrected)
                         ) {
                             roundedCell
                         } else if (previousSelected || !nextSelected) {
@@ -228,8 +228,8 @@ internal class CalendarWeekContent(
                                 previousSelected && !nextSelected -> if (isPastMeal) {
                                     roundedPastCell
                                 } else {
-                                    val boundaryDay = startDate.value?.let { g_2.S0(it) }
-                                    if (boundaryDay == g_2.S0(corrected)) roundedCell else rangeCell
+                                    val boundaryDay = startDate.value?.let { DateUtils.startOfDay(it) }
+                                    if (boundaryDay == DateUtils.startOfDay(corrected)) roundedCell else rangeCell
                                 }
                                 else -> when (i) {
                                     1 -> if (isPastMeal) weekFirstDayPastCell else weekFirstDayCell
@@ -238,8 +238,8 @@ internal class CalendarWeekContent(
                                 }
                             }
                         } else if (!isPastMeal) {
-                            val boundaryDay = startDate.value?.let { g_2.S0(it) }
-                            if (boundaryDay == g_2.S0(corrected)) roundedCell else rangeCell
+                            val boundaryDay = startDate.value?.let { DateUtils.startOfDay(it) }
+                            if (boundaryDay == DateUtils.startOfDay(corrected)) roundedCell else rangeCell
                         } else {
                             roundedPastCell
                         }
@@ -273,7 +273,7 @@ internal class CalendarWeekContent(
                     t_2.G(composer, J1.g_2.h)
                     t_2.K(J1.g_2.d, composer, dayMaterialized)
                     CalendarDayCell(
-                        g_2.S0(meal.date), containsDate, cellModifier, meal.dayString, clickManager, composer, 32776
+                        DateUtils.startOfDay(meal.date), containsDate, cellModifier, meal.dayString, clickManager, composer, 32776
                     )
                     // The first call closes the day row's node and the second closes the group
                     // opened by i0(-990290204).

@@ -17,9 +17,9 @@ import androidx.constraintlayout.compose.ConstraintLayoutScope
 import app.mealplan.MealPlanBuilderViewModel
 import app.melvera.RechangeViewModel
 import app.sharing.SharePlanViewModel
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseViewModel
 import java.util.Date
+import app.weight.data.DateUtils
 
 /**
  * Draws one calendar day: the label centred in the parent and, when the day is marked, a 6dp dot
@@ -56,7 +56,7 @@ class DayCellContent(
                     val selected = if (mealPlanBuilderViewModel.planData.collectAsState().value == null) {
                         false
                     } else {
-                        mealPlanBuilderViewModel.plannedDates.value.contains(g_2.S0(date))
+                        mealPlanBuilderViewModel.plannedDates.value.contains(DateUtils.startOfDay(date))
                     }
                     // Small dot under the day number
                     if (selected) {
@@ -94,7 +94,7 @@ class DayCellContent(
                     // waiting for an emission.
                     val meals = liveData!!.observeAsState(liveData.value)
                     // A null list counts as empty, so no dot.
-                    val selected = (meals.value ?: emptyList()).contains(g_2.S0(date))
+                    val selected = (meals.value ?: emptyList()).contains(DateUtils.startOfDay(date))
                     println("mealsRechangeCalendar " + meals.value?.size + "  ")
                     // Small dot under the day number
                     if (selected) {
@@ -125,7 +125,7 @@ class DayCellContent(
                     // observeAsState() without an initial value gives null until the LiveData
                     // emits, and null counts as no meals.
                     val meals = (viewModel as SharePlanViewModel).selectedMeal.observeAsState().value
-                    val selected = (meals ?: emptyList()).contains(g_2.S0(date))
+                    val selected = (meals ?: emptyList()).contains(DateUtils.startOfDay(date))
                     // Small dot under the day number
                     if (selected) {
                         val indicator = Modifier

@@ -32,11 +32,11 @@ import app.mealplan.MealPlanBuilderViewModel
 import app.menu.MenuViewModel
 import app.plan.PlanViewModel
 import app.util.isToday
-import com.facebook.appevents.g_2
-import com.facebook.appevents.j_2
 import com.dalrivo.technologies.Draleto.refactor.core.bases.currentTimeMillis
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.food.dataclass.MultipleDaysCalendar
 import java.util.Date
+import app.weight.data.DateUtils
+import androidx.compose.ui.unit.sp
 
 @Composable
 fun showMealPlanBuilder(mealPlanBuilderViewModel: MealPlanBuilderViewModel, menuSharedViewModel: MenuViewModel, planViewModel: PlanViewModel) {
@@ -59,7 +59,7 @@ fun showMealPlanBuilder(mealPlanBuilderViewModel: MealPlanBuilderViewModel, menu
     // Earliest selected day, compared by its start of day
     val startDate = remember {
         if (selectedDates.value.isNotEmpty()) {
-            mutableStateOf(selectedDates.value.minByOrNull { g_2.S0(it) })
+            mutableStateOf(selectedDates.value.minByOrNull { DateUtils.startOfDay(it) })
         } else {
             mutableStateOf(null)
         }
@@ -67,7 +67,7 @@ fun showMealPlanBuilder(mealPlanBuilderViewModel: MealPlanBuilderViewModel, menu
     // Start of the latest selected day
     val endDate = remember {
         if (selectedDates.value.isNotEmpty()) {
-            mutableStateOf(selectedDates.value.maxOfOrNull { g_2.S0(it) })
+            mutableStateOf(selectedDates.value.maxOfOrNull { DateUtils.startOfDay(it) })
         } else {
             mutableStateOf(null)
         }
@@ -108,49 +108,49 @@ fun showWeekdayHeader() {
             text = stringResource(2132019957),
             modifier = Modifier.weight(1f).widthIn(min = 46.dp),
             color = textColor,
-            fontSize = j_2.U(15),
+            fontSize = 15.sp,
             textAlign = TextAlign.Center,
         )
         Text(
             text = stringResource(2132022213),
             modifier = Modifier.weight(1f).widthIn(min = 46.dp),
             color = textColor,
-            fontSize = j_2.U(15),
+            fontSize = 15.sp,
             textAlign = TextAlign.Center,
         )
         Text(
             text = stringResource(2132022531),
             modifier = Modifier.weight(1f).widthIn(min = 46.dp),
             color = textColor,
-            fontSize = j_2.U(15),
+            fontSize = 15.sp,
             textAlign = TextAlign.Center,
         )
         Text(
             text = stringResource(2132022092),
             modifier = Modifier.weight(1f).widthIn(min = 46.dp),
             color = textColor,
-            fontSize = j_2.U(15),
+            fontSize = 15.sp,
             textAlign = TextAlign.Center,
         )
         Text(
             text = stringResource(2132019034),
             modifier = Modifier.weight(1f).widthIn(min = 46.dp),
             color = textColor,
-            fontSize = j_2.U(15),
+            fontSize = 15.sp,
             textAlign = TextAlign.Center,
         )
         Text(
             text = stringResource(2132021397),
             modifier = Modifier.weight(1f).widthIn(min = 46.dp),
             color = textColor,
-            fontSize = j_2.U(15),
+            fontSize = 15.sp,
             textAlign = TextAlign.Center,
         )
         Text(
             text = stringResource(2132021843),
             modifier = Modifier.weight(1f).widthIn(min = 46.dp),
             color = textColor,
-            fontSize = j_2.U(15),
+            fontSize = 15.sp,
             textAlign = TextAlign.Center,
         )
         Spacer(modifier = Modifier.width(20.dp))
@@ -161,10 +161,10 @@ fun showWeekdayHeader() {
 
 @Composable
 fun showDayCell(day: Date?, isSelected: Boolean, modifierSelected: Modifier, dayString: String, mealPlanBuilderViewModel: MealPlanBuilderViewModel) {
-    val isToday = g_2.S0(day).isToday()
+    val isToday = DateUtils.startOfDay(day).isToday()
     var isPast = false
     // isPast compares against the current time, so it can be true for today's cell as well.
-    if (g_2.S0(day).time < currentTimeMillis()) {
+    if (DateUtils.startOfDay(day).time < currentTimeMillis()) {
         isPast = true
     }
     val theme = if (isSystemInDarkTheme()) DarkThemeColors else LightThemeColors

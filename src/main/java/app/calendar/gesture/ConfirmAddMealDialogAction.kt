@@ -5,7 +5,6 @@ import app.analytics.MealAddMode
 import app.ui.ViewUtils
 import app.ui.lambdas.DialogDismissAction
 import app.util.singletonListOf
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.core.bases.AlertDialobOject
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe
@@ -15,6 +14,7 @@ import java.util.Date
 import kotlin.jvm.internal.Ref
 import T0.b0_2
 import xk.o_2
+import app.weight.data.DateUtils
 
 /**
  * Adds items to the selected dates. If any date is already occupied, the user must choose through
@@ -35,7 +35,7 @@ class ConfirmAddMealDialogAction(
         for (date in o_2.S0(selectedHolder.element)) {
             // Free dates are skipped. The first occupied date shows the alert, so a call shows at
             // most one alert.
-            if (!composeParams.rechangeViewModel!!.occupiedDates.value!!.contains(g_2.S0(date))) {
+            if (!composeParams.rechangeViewModel!!.occupiedDates.value!!.contains(DateUtils.startOfDay(date))) {
                 continue
             }
             val fragment = composeParams.fragment!!

@@ -6,6 +6,7 @@ import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.core.bases.DateTimeUtils
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.food.dataclass.MultipleDaysCalendar
+import app.weight.data.DateUtils
 
 class MealPlanDayItem(
     val weekKey: String,
@@ -155,34 +156,34 @@ class MealPlanDayItem(
                     composerImpl.i0(-581213336)
                     // A date is past only if its millis are before the start of today, so today
                     // itself still counts as current.
-                    val pastDate = com.facebook.appevents.g_2.S0(dayMeal.date).time <
+                    val pastDate = DateUtils.startOfDay(dayMeal.date).time <
                         DateTimeUtils.startOfTodayMillis()
                     val planViewModel = params.planViewModel
                     // While building a meal plan, days outside the builder's dates cannot be picked
                     val isEmpty = if (planViewModel != null && planViewModel.isMealPlanBuilderActive) {
                         (params.mealPlanBuilderViewModel?.plannedDates?.value as h1.p_2?)
-                            ?.contains(com.facebook.appevents.g_2.S0(dayMeal.date)) != true
+                            ?.contains(DateUtils.startOfDay(dayMeal.date)) != true
                     } else {
                         false
                     }
-                    val selected = com.facebook.appevents.g_2.S0(dayMeal.date)
-                    val isSelected = (selectedDates.d as h1.p_2).contains(com.facebook.appevents.g_2.S0(selected))
+                    val selected = DateUtils.startOfDay(dayMeal.date)
+                    val isSelected = (selectedDates.d as h1.p_2).contains(DateUtils.startOfDay(selected))
                     // Selected cells choose a shape from whether the entries found for the ids
                     // built with offsets -1, 1 and 2 are also selected. Unselected cells always
                     // use the plain middle cell.
                     val modifier = if (isSelected) {
-                        val s1 = MultipleDaysCalendar.generateId(com.facebook.appevents.g_2.w(-1, selected))
-                        val s2 = MultipleDaysCalendar.generateId(com.facebook.appevents.g_2.w(1, selected))
-                        val s3 = MultipleDaysCalendar.generateId(com.facebook.appevents.g_2.w(2, selected))
+                        val s1 = MultipleDaysCalendar.generateId(DateUtils.addDays(-1, selected))
+                        val s2 = MultipleDaysCalendar.generateId(DateUtils.addDays(1, selected))
+                        val s3 = MultipleDaysCalendar.generateId(DateUtils.addDays(2, selected))
                         val previousDay = allMeals.find { it.id == s1 }
                         val nextDay = allMeals.find { it.id == s2 }
                         val dayAfterNext = allMeals.find { it.id == s3 }
                         val containsPrevious = previousDay != null &&
-                            (selectedDates.d as h1.p_2).contains(com.facebook.appevents.g_2.S0(previousDay.date))
+                            (selectedDates.d as h1.p_2).contains(DateUtils.startOfDay(previousDay.date))
                         val containsNext = nextDay != null &&
-                            (selectedDates.d as h1.p_2).contains(com.facebook.appevents.g_2.S0(nextDay.date))
+                            (selectedDates.d as h1.p_2).contains(DateUtils.startOfDay(nextDay.date))
                         val containsDayAfterNext = dayAfterNext != null &&
-                            (selectedDates.d as h1.p_2).contains(com.facebook.appevents.g_2.S0(dayAfterNext.date))
+                            (selectedDates.d as h1.p_2).contains(DateUtils.startOfDay(dayAfterNext.date))
                         if (!isEmpty) {
                             // A selection that starts here and runs at least two more days still
                             // draws this first cell as a standalone rounded cell.
@@ -272,7 +273,7 @@ class MealPlanDayItem(
                     T0.t_2.K(J1.g_2.d, composer, cellModifier)
                     MealPlanComposables.CalendarDayCell(
                         params.rechangeViewModel,
-                        com.facebook.appevents.g_2.S0(dayMeal.date),
+                        DateUtils.startOfDay(dayMeal.date),
                         isSelected,
                         modifier,
                         dayMeal.dayString,

@@ -7,7 +7,7 @@ import h1.p_2
 import im.D_2
 import java.util.Date
 import kotlin.jvm.internal.A_2
-import com.facebook.appevents.g_2
+import app.weight.data.DateUtils
 
 /**
  * Nothing is written before the delay ends, so cancelling during those 150 ms leaves every holder
@@ -35,12 +35,12 @@ internal suspend fun pressDelayCoroutine(
             println("isPressed ${pressDate.value} ")
         } else if (pressDate.value != null) {
             dateListRef.d.add(pressDate.value!!)
-            Log.d("TESTING","ADDING SINGLE PRESS TIME : ${dateListRef.d.map { g_2.S0(it) }}" )
+            Log.d("TESTING","ADDING SINGLE PRESS TIME : ${dateListRef.d.map { DateUtils.startOfDay(it) }}" )
 
             isPressed.value=false
         }
-        pressDate.value = g_2.S0(calendarView.date)
-        dragStartDate.value = g_2.S0(calendarView.date)
+        pressDate.value = DateUtils.startOfDay(calendarView.date)
+        dragStartDate.value = DateUtils.startOfDay(calendarView.date)
         // Setting isDragging last makes any later run of this block a no-op.
         isDragging.value = true
         ActivityResultHandler.d(pointerIsExited, false)

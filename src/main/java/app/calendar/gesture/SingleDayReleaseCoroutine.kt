@@ -10,7 +10,7 @@ import im.D_2
 import java.util.Date
 import kotlin.jvm.internal.A_2
 import l0.q1_2
-import com.facebook.appevents.g_2
+import app.weight.data.DateUtils
 
 /**
  * Handles one press on a single day. The delayed press runs alongside while the release is
@@ -35,7 +35,7 @@ internal suspend fun singleDayReleaseCoroutine(
     // even if the await is cancelled or throws.
     dateList.bottomSheetBehavior?.N0 = false
 
-    pressDate.value = g_2.S0(calendarView.date)
+    pressDate.value = DateUtils.startOfDay(calendarView.date)
 
     println("onPresssss ${pressDate.value}")
     // start the delayed press handling while waiting for the release
@@ -69,19 +69,19 @@ internal suspend fun singleDayReleaseCoroutine(
 
         if (pressDate.value in dateListRef.d ) {
             val tempPressDate = pressDate.value
-            Log.d("TESTING","REMOVING SINGLE DAY - START SELECTION ${tempPressDate} DAYS :  ${dateListRef.d.map { g_2.S0(it) }}" )
+            Log.d("TESTING","REMOVING SINGLE DAY - START SELECTION ${tempPressDate} DAYS :  ${dateListRef.d.map { DateUtils.startOfDay(it) }}" )
 
             // Entries are compared by getTime, so every entry at the same instant is removed,
             // whatever Date instance holds it.
             dateListRef.d.removeIf { it.time == pressDate.value!!.time }
 
-            Log.d("TESTING","ADDING SINGLE DAY DAYS : ${dateListRef.d.map { g_2.S0(it) }}" )
+            Log.d("TESTING","ADDING SINGLE DAY DAYS : ${dateListRef.d.map { DateUtils.startOfDay(it) }}" )
 
         } else {
             if (pressDate.value != null) {
                 dateListRef.d.add(pressDate.value!!)
             }
-            Log.d("TESTING","ADDING SINGLE DAY DAYS : ${dateListRef.d.map { g_2.S0(it) }}" )
+            Log.d("TESTING","ADDING SINGLE DAY DAYS : ${dateListRef.d.map { DateUtils.startOfDay(it) }}" )
 
             isPressed.value = false
 

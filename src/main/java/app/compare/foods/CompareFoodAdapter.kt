@@ -407,7 +407,7 @@ class CompareFoodAdapter(
                         // j_2.C. Both the animation target and the calories field use this
                         // converted value.
                         val caloriesValue =
-                            if (NavigationHelper.usesKilojoules(adapter.user)) j_2.C(nutrition.calories) else nutrition.calories
+                            if (NavigationHelper.usesKilojoules(adapter.user)) app.utils.AppUtils.kcalToKj(nutrition.calories) else nutrition.calories
 
                         val servingNumber =
                             foodSelected.fetchSelectedNumberOfServingsBySelectedServingsDouble()
@@ -508,7 +508,7 @@ class CompareFoodAdapter(
                         }
 
                         servingsInput.setText(
-                            j_2.n0(
+                            app.utils.AppUtils.formatDecimals(
                                 servingNumber,
                                 1
                             )
@@ -563,12 +563,12 @@ class CompareFoodAdapter(
                                         return@forEach
                                     } else {
                                         if (servingImperial.size < 1.0) {
-                                            j_2.n0(
+                                            app.utils.AppUtils.formatDecimals(
                                                 servingImperial.size,
                                                 2
                                             )
                                         } else {
-                                            j_2.n0(
+                                            app.utils.AppUtils.formatDecimals(
                                                 servingImperial.size,
                                                 1
                                             )
@@ -626,7 +626,7 @@ class CompareFoodAdapter(
                         val servingSelectedAction =
                             ServingSelectedAction(this, firstTime, compareFood.mealItem, compareFood, 1)
 
-                        calories.setText(j_2.n0(caloriesValue, 1).toString())
+                        calories.setText(app.utils.AppUtils.formatDecimals(caloriesValue, 1).toString())
                         if (calories.isCursorVisible) {
                             calories.setSelection(calories.text?.length ?: 0)
                         }
@@ -643,7 +643,7 @@ class CompareFoodAdapter(
                         }
                         calories.onKeyListener = MealItemKeyListener(this, compareFood.mealItem, 15)
 
-                        proteins.setText(j_2.n0(nutrition.proteins, 1).toString())
+                        proteins.setText(app.utils.AppUtils.formatDecimals(nutrition.proteins, 1).toString())
                         if (proteins.isCursorVisible) {
                             proteins.setSelection(proteins.text?.length ?: 0)
                         }
@@ -656,7 +656,7 @@ class CompareFoodAdapter(
                         }
                         proteins.onKeyListener = MealItemKeyListener(this, compareFood.mealItem, 16)
 
-                        carbs.setText(j_2.n0(nutrition.carbs, 1).toString())
+                        carbs.setText(app.utils.AppUtils.formatDecimals(nutrition.carbs, 1).toString())
                         if (carbs.isCursorVisible) {
                             carbs.setSelection(carbs.text?.length ?: 0)
                         }
@@ -669,7 +669,7 @@ class CompareFoodAdapter(
                         }
                         carbs.onKeyListener = MealItemKeyListener(this, compareFood.mealItem, 17)
 
-                        fats.setText(j_2.n0(nutrition.fats, 1).toString())
+                        fats.setText(app.utils.AppUtils.formatDecimals(nutrition.fats, 1).toString())
                         if (fats.isCursorVisible) {
                             fats.setSelection(fats.text?.length ?: 0)
                         }
@@ -684,7 +684,7 @@ class CompareFoodAdapter(
 
                         // Salt is shown with one decimal, sodium as a whole number
                         val sodiumText = if (adapter.useSaltInsteadOfSodium) {
-                            sodiumValue?.let { j_2.n0(it, 1) }
+                            sodiumValue?.let { app.utils.AppUtils.formatDecimals(it, 1) }
                         } else {
                             sodiumValue?.roundToInt()?.toString()
                         }
@@ -703,7 +703,7 @@ class CompareFoodAdapter(
                         }
                         sodium.onKeyListener = MealItemKeyListener(this, compareFood.mealItem, 19)
 
-                        fiber.setText(nutrition.fiber?.let { j_2.n0(it, 1) } ?: "n.d")
+                        fiber.setText(nutrition.fiber?.let { app.utils.AppUtils.formatDecimals(it, 1) } ?: "n.d")
                         if (fiber.isCursorVisible) {
                             fiber.setSelection(fiber.text?.length ?: 0)
                         }
@@ -716,7 +716,7 @@ class CompareFoodAdapter(
                         }
                         fiber.onKeyListener = MealItemKeyListener(this, compareFood.mealItem, 0)
 
-                        sugar.setText(nutrition.sugars?.let { j_2.n0(it, 1) } ?: "n.d")
+                        sugar.setText(nutrition.sugars?.let { app.utils.AppUtils.formatDecimals(it, 1) } ?: "n.d")
                         if (sugar.isCursorVisible) {
                             sugar.setSelection(sugar.text?.length ?: 0)
                         }
@@ -729,7 +729,7 @@ class CompareFoodAdapter(
                         }
                         sugar.onKeyListener = MealItemKeyListener(this, compareFood.mealItem, 1)
 
-                        satFats.setText(nutrition.satFats?.let { j_2.n0(it, 1) } ?: "n.d")
+                        satFats.setText(nutrition.satFats?.let { app.utils.AppUtils.formatDecimals(it, 1) } ?: "n.d")
                         if (satFats.isCursorVisible) {
                             satFats.setSelection(satFats.text?.length ?: 0)
                         }
@@ -742,7 +742,7 @@ class CompareFoodAdapter(
                         }
                         satFats.onKeyListener = MealItemKeyListener(this, compareFood.mealItem, 2)
 
-                        transFats.setText(nutrition.transFats?.let { j_2.n0(it, 1) } ?: "n.d")
+                        transFats.setText(nutrition.transFats?.let { app.utils.AppUtils.formatDecimals(it, 1) } ?: "n.d")
                         if (transFats.isCursorVisible) {
                             transFats.setSelection(transFats.text?.length ?: 0)
                         }
@@ -791,7 +791,7 @@ class CompareFoodAdapter(
                         val sodiumPerGram = if (adapter.user.country in CountryCodes.saltCountries()) nutritionGrams.salt else nutritionGrams.sodium
 
                         val caloriesValue =
-                            if (NavigationHelper.usesKilojoules(adapter.user)) j_2.C(nutrition.calories) else nutrition.calories
+                            if (NavigationHelper.usesKilojoules(adapter.user)) app.utils.AppUtils.kcalToKj(nutrition.calories) else nutrition.calories
 
                         if (compareFood.showRollNumberAnimation) {
                             val duration = 850L
@@ -885,7 +885,7 @@ class CompareFoodAdapter(
 
 
                         servingsInput.setText(
-                            j_2.n0(
+                            app.utils.AppUtils.formatDecimals(
                                 recipeSelected.selectedNumberOfServing,
                                 1
                             )

@@ -17,6 +17,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheet_Memb
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BottomSheetStateManager;
 
 import util.CoroutineUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Hilt base of CompareFoodsPickerFragment: wraps the fragment context and injects its members.
@@ -40,7 +41,7 @@ public abstract class HiltBottomSheetImpl extends BaseBottomSheet implements Qj.
     public final void initComponentManager() {
         if (contextWrapper == null) {
             contextWrapper = new Oj.o_2(super.getContext(), this);
-            contextAvailable = com.facebook.appevents.j_2.Y(super.getContext());
+            contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

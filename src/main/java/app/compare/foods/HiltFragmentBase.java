@@ -14,6 +14,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment_Members
 import com.dalrivo.technologies.Draleto.refactor.ui.compareFoods.CompareFoodFragment;
 
 import util.CoroutineUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Hilt base of CompareFoodFragment: wraps the fragment context and injects its members.
@@ -29,7 +30,7 @@ public abstract class HiltFragmentBase extends BaseFragment {
     public final void initComponentManager() {
         if (contextWrapper == null) {
             contextWrapper = new Oj.o_2(super.getContext(), this);
-            contextAvailable = com.facebook.appevents.j_2.Y(super.getContext());
+            contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

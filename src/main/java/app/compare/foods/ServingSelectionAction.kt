@@ -1,7 +1,6 @@
 package app.compare.foods
 
 import android.util.Log
-import com.facebook.appevents.j_2
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.Serving
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Food
@@ -12,6 +11,7 @@ import settings.AppSettings
 import utils.cleanFoodName
 import utils.containsSlash
 import utils.parseFractionOrNumber
+import app.utils.AppUtils
 
 /** Callback de selección de porción. */
 internal class ServingSelectionAction(
@@ -51,9 +51,9 @@ internal class ServingSelectionAction(
                     quantity = binding.quantityInput.run {
                         // A serving whose own quantity is above 1 and is not a default serving
                         // puts that quantity into the input.
-                        if (servingSelected != null && j_2.X(servingSelected.quantityWithoutName) && servingSelected.quantityWithoutName.toDouble() > 1 && !servingSelected.validateIfItIsServingsDefault()) {
+                        if (servingSelected != null && AppUtils.isNumber(servingSelected.quantityWithoutName) && servingSelected.quantityWithoutName.toDouble() > 1 && !servingSelected.validateIfItIsServingsDefault()) {
                             val formattedNumber = servingSelected.quantityWithoutName.toDouble()
-                            setText(j_2.n0(formattedNumber, 1))
+                            setText(AppUtils.formatDecimals(formattedNumber, 1))
                             text.toString()
                         } else {
                             setText(mealItem.fetchServingQuantityToChange(servingSelected))
@@ -99,7 +99,7 @@ internal class ServingSelectionAction(
                         if (servingSelected != null && servingNumber != null && servingNumber != 1.0 && !servingSelected.validateIfItIsServingsDefault()) {
                             val formattedNumber =
                                 if (servingNumber < 1.0) servingNumber / servingNumber else servingNumber
-                            setText(j_2.n0(formattedNumber, 1))
+                            setText(AppUtils.formatDecimals(formattedNumber, 1))
                             text.toString()
                         } else {
                             val quantityQuantityNumber =
@@ -123,11 +123,11 @@ internal class ServingSelectionAction(
 
                             when {
                                 AppSettings.excludedServingNames().contains(serving.name) -> false
-                                j_2.X(quantity) && quantity.toDouble() > 1 -> false
+                                AppUtils.isNumber(quantity) && quantity.toDouble() > 1 -> false
                                 quantity.containsSlash() && (quantity.parseFractionOrNumber()
                                     ?: 1.0) < 1 -> false
                                 serving.validateIfItIsServingsDefault() && serving.size > 1 -> false
-                                j_2.X(quantity) && serving.size > 1 && serving.name in AppSettings.entries.map { it.label() } -> {
+                                AppUtils.isNumber(quantity) && serving.size > 1 && serving.name in AppSettings.entries.map { it.label() } -> {
                                     // Side effect inside the search: a matching serving overwrites
                                     // the quantity stored just above with its own size.
                                     mealItem.selectedNumberOfServingsRaw = serving.size.toString()

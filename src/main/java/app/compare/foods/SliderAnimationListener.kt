@@ -2,7 +2,7 @@ package app.compare.foods
 
 import android.animation.ValueAnimator
 import app.ui2.UiHelpers
-import com.facebook.appevents.j_2
+import app.utils.AppUtils
 
 /**
  * Every frame writes to the sodium input whatever the index.
@@ -15,7 +15,7 @@ val index: Int) : ValueAnimator.AnimatorUpdateListener {
         // The animator must produce Float values, or this cast throws.
         val nutrientValue = (valueAnimator.animatedValue as Float).toDouble()
         // One decimal place when showing salt, a whole number otherwise.
-        val data = if (parent.useSaltInsteadOfSodium) j_2.n0(nutrientValue, 1) else UiHelpers.roundToIntClamped(nutrientValue).toString()
+        val data = if (parent.useSaltInsteadOfSodium) AppUtils.formatDecimals(nutrientValue, 1) else UiHelpers.roundToIntClamped(nutrientValue).toString()
         when(index){
             0->{
 

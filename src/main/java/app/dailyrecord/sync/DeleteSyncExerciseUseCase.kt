@@ -5,7 +5,6 @@ import android.util.Log
 import app.healthconnect2.DailyRecordRepository2
 import app.healthconnect2.DailyRecordSyncManager
 import app.healthconnect2.UserRepository
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecordModel
@@ -16,6 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.Date
+import app.weight.data.DateUtils
 
 /**
  * Soft-delete de un [SyncExercise]. Marca `deletedByUser=true` en Room y delega el push al
@@ -73,8 +73,8 @@ class DeleteSyncExerciseUseCase(
 
             // A null toggle counts as off, and the targets are left unchanged.
             if (addToGoal == true) {
-                val today = g_2.S0(target.realRegistrationDate)
-                val todayCurrentDate = g_2.S0(Date())
+                val today = DateUtils.startOfDay(target.realRegistrationDate)
+                val todayCurrentDate = DateUtils.startOfDay(Date())
 
                 // Records not before the current date rebuild the goal from scratch; older records
                 // only subtract this session.
@@ -127,7 +127,7 @@ class DeleteSyncExerciseUseCase(
             // The upload is launched on its own scope and not awaited. The return value does not
             // depend on whether the upload succeeds.
             CoroutineScope(Dispatchers.IO).launch {
-                val date = g_2.S0(target.realRegistrationDate)
+                val date = DateUtils.startOfDay(target.realRegistrationDate)
                 syncManager.uploadDailyRecordUpdate(
                     date = date,
                     force = true,

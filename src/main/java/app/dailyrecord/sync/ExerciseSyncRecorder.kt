@@ -4,7 +4,6 @@ import android.content.Context
 import app.healthconnect2.DailyRecordRepository2
 import app.healthconnect2.DailyRecordSyncManager
 import app.repository.UserRepository
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecordModel
@@ -15,6 +14,7 @@ import java.util.Date
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import app.weight.data.DateUtils
 
 class ExerciseSyncRecorder(
     private val appContext: Context,
@@ -63,7 +63,7 @@ class ExerciseSyncRecorder(
                 // Because the test is >= 0, this branch also runs when both compared values are
                 // equal.
                 val targetDayIsAfterToday =
-                    g_2.S0(dailyRecord.realRegistrationDate).compareTo(g_2.S0(Date())) >= 0
+                    DateUtils.startOfDay(dailyRecord.realRegistrationDate).compareTo(DateUtils.startOfDay(Date())) >= 0
                 if (targetDayIsAfterToday) {
                     val oldCalories = dailyRecord.exercises.filterIsInstance<SingleExercise>().sumOf { it.burnedCalories }
                     val newCalories = dailyRecord.fetchSyncExercise().sumOf { it.burnedCalories }

@@ -1,7 +1,7 @@
 package app.dailyrecord.sync
 
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
+import app.weight.data.DateUtils
 
 class RestoreSyncExerciseJob(
     private val owner: RestoreSyncExercisesCase,
@@ -11,7 +11,7 @@ class RestoreSyncExerciseJob(
      * Requests an immediate upload for this record's date, tagged with a fixed reason string.
      */
     suspend fun run() {
-        val mDate = g_2.S0(dailyRecord.realRegistrationDate)
+        val mDate = DateUtils.startOfDay(dailyRecord.realRegistrationDate)
         owner.eventTracker.uploadDailyRecordUpdate(
             date = mDate,
             immediate = true,

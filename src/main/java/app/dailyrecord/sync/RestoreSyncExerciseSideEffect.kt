@@ -1,8 +1,8 @@
 package app.dailyrecord.sync
 
 import app.healthconnect2.DailyRecordSyncManager
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
+import app.weight.data.DateUtils
 
 /**
  * Dispara el push remoto del registro diario para restaurar una sesión en el servidor.
@@ -15,7 +15,7 @@ class RestoreSyncExerciseSideEffect(
      * manager.
      */
     suspend fun restore(dailyRecord: DailyRecord) {
-        val date = g_2.S0(dailyRecord.realRegistrationDate)
+        val date = DateUtils.startOfDay(dailyRecord.realRegistrationDate)
         syncManager.uploadDailyRecordUpdate(
             date = date,
             force = true,

@@ -6,7 +6,6 @@ import app.health.ExerciseHealthType
 import app.healthconnect2.DailyRecordRepository2
 import app.healthconnect2.DailyRecordSyncManager
 import app.healthconnect2.UserRepository
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecordModel
@@ -17,6 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.Date
+import app.weight.data.DateUtils
 
 class RestoreSyncExercisesCase(
     private val context: Context,
@@ -60,7 +60,7 @@ class RestoreSyncExercisesCase(
             if(record.addSyncWorkoutCaloriesToGoalEnabled == true || record.addSyncNeatCaloriesToGoalEnabled == true) {
                 //Caso nao passo meia noite
 
-                val today = g_2.S0(record.realRegistrationDate) >= g_2.S0(Date())
+                val today = DateUtils.startOfDay(record.realRegistrationDate) >= DateUtils.startOfDay(Date())
 
                 // The current day gets a goal rebuilt from the user's preferences; an earlier day
                 // has its stored target adjusted instead.
@@ -167,7 +167,7 @@ class RestoreSyncExercisesCase(
             // Runs on its own IO scope and is not awaited; invoke returns before it finishes and
             // its failures do not affect the result.
             CoroutineScope(Dispatchers.IO).launch {
-                eventTracker.uploadDailyRecordUpdate(g_2.S0(record.realRegistrationDate), true, "update_sync_exercise")
+                eventTracker.uploadDailyRecordUpdate(DateUtils.startOfDay(record.realRegistrationDate), true, "update_sync_exercise")
             }
 
             when (val result = syncRepository.fetchDailyRecordByDate(record.realRegistrationDate)) {

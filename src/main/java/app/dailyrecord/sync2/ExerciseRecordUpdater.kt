@@ -6,7 +6,6 @@ import app.healthconnect2.DailyRecordSyncManager
 import app.healthconnect2.HealthConnectSync
 import app.healthconnect2.UserRepository
 import app.macros.fetchUserMacros
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecordModel
@@ -17,6 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.Date
+import app.weight.data.DateUtils
 
 class ExerciseRecordUpdater(
     private val recordRepository: DailyRecordRepository2,
@@ -39,7 +39,7 @@ class ExerciseRecordUpdater(
         val totalBurnedCaloriesBefore = dailyRecord.exercises.filterIsInstance<SingleExercise>().fold(0.0) { acc, ex -> acc + ex.burnedCalories }
         val totalBurnedCaloriesAfter = dailyRecord.fetchSyncExercise().fold(0.0) { acc, ex -> acc + ex.burnedCalories }
 
-        if (com.dalrivo.technologies.Draleto.refactor.core.bases.BaseUtils.compareToNow(g_2.S0(date)) < 0) {
+        if (com.dalrivo.technologies.Draleto.refactor.core.bases.BaseUtils.compareToNow(DateUtils.startOfDay(date)) < 0) {
             recordRepository.saveSingleExercise(user, exercise, date)
             // Burned calories raise the day's target, e.g. 2000 + 300 = 2300; macros are then
             // re-split from that total.
@@ -86,7 +86,7 @@ class ExerciseRecordUpdater(
         // Not awaited: the record is returned without waiting for the upload and exercise sync,
         // and their failures do not reach the caller.
         CoroutineScope(Dispatchers.IO).launch {
-            val normalizedDate = g_2.S0(date)
+            val normalizedDate = DateUtils.startOfDay(date)
             localDataSource.uploadDailyRecordUpdate(normalizedDate, true, "insert_single_exercise")
             exerciseRepository.syncExercise(exercise)
         }

@@ -12,7 +12,6 @@ import app.tracking.ExerciseSyncHelper
 import app.ui.screens.createRecords
 import app.ui.screens.logCaloriesChange
 
-import com.facebook.appevents.g_2
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
@@ -24,6 +23,7 @@ import java.util.Date
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import app.weight.data.DateUtils
 
 /**
  * Use case for setting the exercise synchronization configuration.
@@ -136,22 +136,22 @@ class SetSyncExerciseConfigUseCase(
                   )
                 }
 
-                val startOfDay = g_2.S0(Date())
+                val startOfDay = DateUtils.startOfDay(Date())
                 // Set the fetch dates only for sync types that were not active before
                 if (firstSync) {
                   // Any new type other than "neat", including null, seeds the exercise fetch
                   // dates. Last and first get the same value, so fetching starts from that point.
                   if (healthSyncTypeArg != "neat" ) {
-                    sharedPreferencesDraleto.lastHealthConnectFetchSynchronizationExercises = g_2.T0(startOfDay)
-                    sharedPreferencesDraleto.firstHealthConnectFetchSynchronizationExercises = g_2.T0(startOfDay)
+                    sharedPreferencesDraleto.lastHealthConnectFetchSynchronizationExercises = DateUtils.dateToString(startOfDay)
+                    sharedPreferencesDraleto.firstHealthConnectFetchSynchronizationExercises = DateUtils.dateToString(startOfDay)
                   }
                 }
                 if (firstSyncNeat) {
                   // Any new type other than "exercises", including null, seeds the NEAT fetch
                   // dates. Dates of a type that was already active are left untouched.
                   if (healthSyncTypeArg != "exercises" ) {
-                    sharedPreferencesDraleto.lastHealthConnectFetchSynchronizationNeat = g_2.T0(startOfDay)
-                    sharedPreferencesDraleto.firstHealthConnectFetchSynchronizationNeat = g_2.T0(startOfDay)
+                    sharedPreferencesDraleto.lastHealthConnectFetchSynchronizationNeat = DateUtils.dateToString(startOfDay)
+                    sharedPreferencesDraleto.firstHealthConnectFetchSynchronizationNeat = DateUtils.dateToString(startOfDay)
                   }
                 }
                 healthSyncService.syncHealthConnectExercises()

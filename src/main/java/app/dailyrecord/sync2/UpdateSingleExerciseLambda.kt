@@ -4,13 +4,14 @@ import app.healthconnect2.DailyRecordSyncManager
 import com.facebook.appevents.g_2
 
 import java.util.Date
+import app.weight.data.DateUtils
 
 // Uploads the daily record update for the start of the given day
 internal suspend fun invoke(dailyRecordSyncManager: DailyRecordSyncManager, selectedDate: Date) {
             // The date goes through g_2.S0 first. Log entries from this upload carry the
             // "update_single_exercise" prefix.
             dailyRecordSyncManager.uploadDailyRecordUpdate(
-                g_2.S0(selectedDate),
+                DateUtils.startOfDay(selectedDate),
                 true,
                 logPrefix = "update_single_exercise"
             )

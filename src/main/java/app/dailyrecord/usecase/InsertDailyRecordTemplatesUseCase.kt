@@ -20,6 +20,7 @@ import repository.UserRepository
 import state.DateSet
 import utils.NullChecks
 import java.util.Date
+import app.weight.data.DateUtils
 
 class InsertDailyRecordTemplatesUseCase(
     private val dailyRecordRepository: DailyRecordRepository2,
@@ -70,15 +71,15 @@ class InsertDailyRecordTemplatesUseCase(
             // Records are keyed by the millisecond value of g_2.S0 of their date, the same key the
             // loop below looks up with.
             allDailyRecords.forEach { dailyRecord ->
-                if (dates.contains(g_2.S0(dailyRecord.realRegistrationDate))) {
-                    dailyRecords[g_2.S0(dailyRecord.realRegistrationDate).getTime()] =
+                if (dates.contains(DateUtils.startOfDay(dailyRecord.realRegistrationDate))) {
+                    dailyRecords[DateUtils.startOfDay(dailyRecord.realRegistrationDate).getTime()] =
                         dailyRecord
                 }
             }
 
             for (date in dates) {
                 // Works on a deep copy so the meal edits below never touch the fetched record.
-                var dailyRecord = dailyRecords[g_2.S0(date).getTime()]?.let { NullChecks.deepCopy(it) }
+                var dailyRecord = dailyRecords[DateUtils.startOfDay(date).getTime()]?.let { NullChecks.deepCopy(it) }
 
                 // A date whose record cannot be created is skipped; the other dates still run.
                 if (dailyRecord == null) {

@@ -3,7 +3,6 @@ package app.dailyrecord.usecase
 import android.content.Context
 import android.util.Log
 import cloning.deepCopy
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.MealModel
@@ -23,6 +22,7 @@ import util.DataUtils
 import java.util.Date
 import java.util.UUID
 import kotlin.math.max
+import app.weight.data.DateUtils
 
 class InsertDailyrecordTemplatesUseCase(
     val dailyRecordRepository: DailyRecordRepository2,
@@ -45,7 +45,7 @@ class InsertDailyrecordTemplatesUseCase(
         if (selectedTemplate == null) return
 
         try {
-            var setSelectedDates = selectedSetDates.map { g_2.S0(it) }.toList()
+            var setSelectedDates = selectedSetDates.map { DateUtils.startOfDay(it) }.toList()
             val dailyRecordsMap = HashMap<Long, DailyRecord>()
             // Every map is keyed by a fresh random UUID, so each is only a list of entries and the
             // same meal can be added more than once.
@@ -55,8 +55,8 @@ class InsertDailyrecordTemplatesUseCase(
             val meals4ReplaceItemList = HashMap<String, Meal>()
 
             val user = userRepository.getUser()
-            val fromDate = setSelectedDates.minBy { it.time }.let { g_2.S0(it) }
-            val toDate = setSelectedDates.maxBy { it.time }.let { g_2.S(it) }
+            val fromDate = setSelectedDates.minBy { it.time }.let { DateUtils.startOfDay(it) }
+            val toDate = setSelectedDates.maxBy { it.time }.let { DateUtils.endOfDay(it) }
             // On an error the list is empty, so every selected date is treated as missing and a
             // new daily record is inserted for it.
             val dailyRecords = when (val res = dailyRecordRepository.fetchDailyRecordsInRange(true,fromDate, toDate)) {
@@ -73,14 +73,14 @@ class InsertDailyrecordTemplatesUseCase(
             user.diet.mealProportions = DataUtils.copyList(MealProportions.fetchArrayMealPropotionsByDefaultValues(user.diet.selectedMealTypes, user, context))
 
             for (i in 0 until dailyRecords.size) {
-                val currentDate = dailyRecords[i].realRegistrationDate.let { g_2.S0(it) }
+                val currentDate = dailyRecords[i].realRegistrationDate.let { DateUtils.startOfDay(it) }
                 // Only records whose normalized date is among the selected dates are kept, keyed
                 // by epoch millis so the lookup below uses the same key.
                 if (currentDate in setSelectedDates) dailyRecordsMap[currentDate.time] = dailyRecords[i]
             }
 
             setSelectedDates.forEach { date ->
-                val dailyRecord = dailyRecordsMap[g_2.S0(date).time]?.let { deepCopy(it) }
+                val dailyRecord = dailyRecordsMap[DateUtils.startOfDay(date).time]?.let { deepCopy(it) }
 
                 if (dailyRecord == null) {
                     // The record has to exist first so that the new meals can be attached to it.

@@ -14,7 +14,6 @@ import app.database.migrations.AppPreferences
 import app.usecases.BlockCoreFragmentComponent
 import app.usecases.FoodNutrientsMigrationUseCase
 import app.util.ObjectCopier
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Food
@@ -30,6 +29,7 @@ import im.N_2
 import java.util.Date
 import java.util.UUID
 import javax.inject.Inject
+import app.weight.data.DateUtils
 
 class RegularItemInserter @Inject constructor(
     private val mealRepository: MealRepository2,
@@ -80,8 +80,8 @@ class RegularItemInserter @Inject constructor(
                     .first()
                     .datesUTC
                     .map {
-                        g_2.S0(
-                            g_2.c0(it)
+                        DateUtils.startOfDay(
+                            DateUtils.utcToLocal(it)
                         )
                     }
             // minBy throws on empty dates, ending the whole call in the catch.
@@ -90,8 +90,8 @@ class RegularItemInserter @Inject constructor(
             // to change, and processed in ascending date order.
             val records =
                 dailyRecordRepository
-                    .getRecordsForDate(g_2.S0(startDate))
-                    ?.filter { datesToChange.contains(g_2.S0(it.realRegistrationDate)) }
+                    .getRecordsForDate(DateUtils.startOfDay(startDate))
+                    ?.filter { datesToChange.contains(DateUtils.startOfDay(it.realRegistrationDate)) }
                     ?.sortedBy { it.realRegistrationDate }
 
             val dailyRecordDatesToModify = mutableListOf<Date>()
@@ -173,7 +173,7 @@ class RegularItemInserter @Inject constructor(
                             regularItemsToCopped.datesUTC =
                                 regularItemsToCopped.datesUTC.toMutableList().apply {
                                     removeIf { date ->
-                                        g_2.S0(g_2.c0(date)) == g_2.S0(dailyRecord.realRegistrationDate)
+                                        DateUtils.startOfDay(DateUtils.utcToLocal(date)) == DateUtils.startOfDay(dailyRecord.realRegistrationDate)
                                     }
                                 }
                             regularItemsToCoppedModified.add(regularItemsToCopped)
@@ -239,7 +239,7 @@ class RegularItemInserter @Inject constructor(
         mealTypeIDs: List<Int>
     ): RepetitiveRegularItem {
         val datesUTC: List<Date> = dates.map { d ->
-            g_2.i1(d)
+            DateUtils.localToUtc(d)
         }
         val user = userRepository.getUser()!!
         val repetitiveRegularItemUID: String = UUID.randomUUID().toString()

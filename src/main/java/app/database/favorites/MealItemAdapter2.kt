@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import androidx.annotation.RequiresApi
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.facebook.appevents.j_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.QuickItem
@@ -24,6 +23,7 @@ import app.common.setVisible
 import app.databinding.ExerciseItemBinding
 import app.images.loadImage
 import kotlin.math.roundToInt
+import app.utils.AppUtils
 
 /**
  * Lists Food, Recipe and QuickItem rows. Each branch resets the title lines, icon, brand and
@@ -110,7 +110,7 @@ class MealItemAdapter2(
 
                 icon.setImageResource(item.fetchIconResourceCategoryV2(context = context))
                 calories.text = "${
-                    if (useKilojoules) j_2.C(item.fetchNutritionLabelCalculated().calories)
+                    if (useKilojoules) AppUtils.kcalToKj(item.fetchNutritionLabelCalculated().calories)
                         .roundToInt() else item.fetchNutritionLabelCalculated().calories.roundToInt()
                 } $calorieUnit"
 
@@ -162,7 +162,7 @@ class MealItemAdapter2(
                 // servings, not from the raw stored values.
                 val nutritions = item.updatingFoodValuesByRecipeServingAndNumberOfServings()
                 calories.text = "${
-                    if (useKilojoules) j_2.C(item.fetchNutritionLabelCalculated(nutritions).calories)
+                    if (useKilojoules) AppUtils.kcalToKj(item.fetchNutritionLabelCalculated(nutritions).calories)
                         .roundToInt() else item.fetchNutritionLabelCalculated(nutritions).calories.roundToInt()
                 } $calorieUnit"
 
@@ -190,7 +190,7 @@ class MealItemAdapter2(
                 // Quick items have no portion, so the amount line is hidden.
                 amount.setVisible(false)
                 calories.text = "${
-                    if (useKilojoules) j_2.C(item.calories)
+                    if (useKilojoules) AppUtils.kcalToKj(item.calories)
                         .roundToInt() else item.calories.roundToInt()
                 } $calorieUnit"
                 loadImage(R.drawable.ic_quickitem, Glide.with(context), icon)

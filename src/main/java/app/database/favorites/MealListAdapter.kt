@@ -14,11 +14,11 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.PlannerFood
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.DatabaseFragment
 import com.facebook.appevents.g_2
-import com.facebook.appevents.j_2
 import app.common.DailyRecordMapperContext
 import app.common.setVisible
 import app.databinding.ExerciseItemBinding
 import kotlin.math.roundToInt
+import app.utils.AppUtils
 
 /**
  * Each row summarises one Meal: its type name with the registration date, the item names, and
@@ -113,7 +113,7 @@ class MealListAdapter(
         binding.brand.text = allFoodNames
         binding.details.setVisible(false)
 
-        val unitOfCalorie = if (useKilojoules) j_2.C(viewHolder.item.totalCalories)
+        val unitOfCalorie = if (useKilojoules) AppUtils.kcalToKj(viewHolder.item.totalCalories)
             .roundToInt() else viewHolder.item.totalCalories.roundToInt()
         binding.calories.text = "$unitOfCalorie $calorieUnit"
 

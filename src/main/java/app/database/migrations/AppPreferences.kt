@@ -9,7 +9,6 @@ import billing.FreeTrialManager
 import billing.NewPaywallExperimentStatus
 import billing.OfferAfterPaywall
 import billing.RevenueData
-import com.facebook.appevents.g_2
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.ElasticVersion
@@ -25,6 +24,7 @@ import app.plan.banner.BelderiaData
 import app.mealplan2.MealPlanLastDailyRecordData
 import paywall.AbTestingStrikePrice
 import premium.PlanType
+import android.preference.PreferenceManager
 
 class AppPreferences(context: Context) {
 
@@ -32,7 +32,7 @@ class AppPreferences(context: Context) {
      * Every key string below is the persisted name. Renaming one leaves earlier saved values
      * unreachable under the new key.
      */
-    private val prefs: SharedPreferences = g_2.l0(context)
+    private val prefs: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
     private val gson = Gson()
 
     /**

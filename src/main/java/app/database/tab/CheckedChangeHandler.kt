@@ -156,8 +156,7 @@ class CheckedChangeHandler(
                         // Syncing needs a premium user. Anyone else sees the premium dialog, and
                         // the switch is forced back off.
                         if (fragment.mUserViewModel!!.isPremium) {
-                            com.facebook.appevents.g_2.F0(
-                                fragment.viewModel.syncHealth(),
+                            fragment.viewModel.syncHealth().observe(
                                 fragment.viewLifecycleOwner,
                                 FitResponseObserver(fragment, 4)
                             )
@@ -167,8 +166,7 @@ class CheckedChangeHandler(
                         }
                     } else {
                         // Unchecking always unsyncs, whatever the premium status.
-                        com.facebook.appevents.g_2.F0(
-                            fragment.viewModel.unsyncHealth(),
+                        fragment.viewModel.unsyncHealth().observe(
                             fragment.viewLifecycleOwner,
                             FitResponseObserver(fragment, 0)
                         )

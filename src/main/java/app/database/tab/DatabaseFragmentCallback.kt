@@ -204,7 +204,7 @@ class DatabaseFragmentCallback(val fragment: DatabaseFragment, val kind: Int): A
                                     val foodLiveData = liveData(menuSharedViewModels.coroutineContext) {
                                         emit(menuSharedViewModels.fetchFoodByBarcode())
                                     }
-                                    com.facebook.appevents.g_2.F0(foodLiveData, fragment.viewLifecycleOwner, fragment.getFoodByBarCode(barCode))
+                                    foodLiveData.observe(fragment.viewLifecycleOwner, fragment.getFoodByBarCode(barCode))
                                 }
 
 

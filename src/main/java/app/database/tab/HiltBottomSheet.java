@@ -21,6 +21,7 @@ import app.di.AppComponent;
 import app.di.AppComponent2;
 import app.database.migrations.AppPreferences;
 import app.support.SupportHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Base bottom sheet that builds its Hilt component lazily and injects its members once, on first
@@ -61,7 +62,7 @@ public abstract class HiltBottomSheet extends BaseBottomSheet
         if (componentContext == null) {
             // The wrapper is built once; later attaches reuse it.
             componentContext = new HiltContextWrapper(super.getContext(), this);
-            hasContext = com.facebook.appevents.j_2.Y(super.getContext());
+            hasContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

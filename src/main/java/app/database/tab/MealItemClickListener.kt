@@ -4,7 +4,6 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.liveData
 import androidx.recyclerview.widget.RecyclerView
 import callbacks.MealItemResultCallback
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
@@ -69,8 +68,7 @@ class MealItemClickListener(
                         AddMealItemsCoroutine(viewModel, mealItems, targetMeal).invoke(this)
                     }
                     // The same target meal is passed in both meal positions.
-                    g_2.F0(
-                        data,
+                    data.observe(
                         fragment.viewLifecycleOwner,
                         MealItemsObserver(fragment, targetMeal, targetMeal, recyclerView, 1)
                     )

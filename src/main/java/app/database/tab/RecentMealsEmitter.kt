@@ -2,8 +2,8 @@ package app.database.tab
 
 import androidx.lifecycle.LiveDataScope
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
-import com.facebook.appevents.g_2
 import java.util.Date
+import app.weight.data.DateUtils
 
  suspend fun LiveDataScope<List<Meal>>.emitRecentMeals(
     viewModel: DatabaseViewModel
@@ -14,8 +14,8 @@ import java.util.Date
         println("RECENT MEALS INIT ${java.util.Date()}")
         metrics.localStore.prepare()
         metrics.mealsDao.fetchMealsBetween(
-            startDate = g_2.w(-15, g_2.S0(Date())),
-            endDate = g_2.S(Date())
+            startDate = DateUtils.addDays(-15, DateUtils.startOfDay(Date())),
+            endDate = DateUtils.endOfDay(Date())
         ).forEach {
             val meal = it.toMeal()!!
             meal.foods.removeIf { foodList ->

@@ -44,7 +44,6 @@ import app.utils.showSnackbar
 import app.utils.toArrayList
 import coach.CoachChatViewModel
 import com.android.billingclient.api.a_2
-import com.facebook.appevents.g_2
 import com.facebook.appevents.j_2
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.dalrivo.technologies.Draleto.R
@@ -69,6 +68,7 @@ import java.io.Serializable
 import java.util.Date
 import javax.inject.Inject
 import kotlinx.coroutines.launch
+import app.weight.data.DateUtils
 
 /**
  * Bottom-sheet detail for one food. Arguments choose the entry mode, which decides what confirm
@@ -286,7 +286,7 @@ class FoodDetailFragment : BaseBottomSheetFragment() {
                 val macroDate = mUserViewModel?.nutritionScoreUpdateDateUTC
                 // With no score-update date, macroMillis is Long.MAX_VALUE, so the comparison
                 // below is never true and no migration happens.
-                val macroMillis = if (macroDate != null) g_2.c0(macroDate).time else Long.MAX_VALUE
+                val macroMillis = if (macroDate != null) DateUtils.utcToLocal(macroDate).time else Long.MAX_VALUE
                 // Migration runs only for items registered after the user's nutrition-score update
                 // date.
                 if (payloadMillis > macroMillis) {
@@ -302,7 +302,7 @@ class FoodDetailFragment : BaseBottomSheetFragment() {
                     // The PlannerFood form of the payload is preferred when the stored object is
                     // one.
                     val candidate: Food = payloadRegular ?: payloadRegularItem
-                    g_2.F0(planViewModel.fetchFoodByObjectID(candidate, false), viewLifecycleOwner) { response ->
+                    planViewModel.fetchFoodByObjectID(candidate, false).observe(viewLifecycleOwner) { response ->
                         onMigratedFood(response as? Food)
                     }
                     // The rest of setup is deferred to onMigratedFood, which runs with the fetched
@@ -322,7 +322,7 @@ class FoodDetailFragment : BaseBottomSheetFragment() {
             foodViewModel.setLoading(true)
             setupComposeFooter()
             foodViewModel.updateUiState(foodViewModel.uiState.value.copy(isBeingMigrated = true))
-            g_2.F0(mPlanViewmodel.fetchFood(migratedItem.objectId, false), viewLifecycleOwner) { response ->
+            mPlanViewmodel.fetchFood(migratedItem.objectId, false).observe(viewLifecycleOwner) { response ->
                 onMigratedFood(response as? Food)
             }
             return
@@ -615,8 +615,7 @@ class FoodDetailFragment : BaseBottomSheetFragment() {
                 )
             }
             // The sheet closes in the insert callback, not straight away.
-            g_2.F0(
-                planViewModel.insertFood(current, mealSelected, false, isQuickAdd),
+            planViewModel.insertFood(current, mealSelected, false, isQuickAdd).observe(
                 viewLifecycleOwner
             ) { dismiss() }
         } else if (isIngredientMode) {
@@ -642,8 +641,7 @@ class FoodDetailFragment : BaseBottomSheetFragment() {
             if (originalFoodCalories != null && newFoodCalories != null && originalFoodCalories != newFoodCalories) {
                 planViewModel.updateEditedFood(current, current.objectId)
             }
-            g_2.F0(
-                planViewModel.updateMealItem(current, mealSelected, bundle),
+            planViewModel.updateMealItem(current, mealSelected, bundle).observe(
                 viewLifecycleOwner
             ) { dismiss() }
         } else if (isFromTallariaRecipe) {
@@ -744,7 +742,7 @@ class FoodDetailFragment : BaseBottomSheetFragment() {
                 return
             }
             // The sheet closes only in the delete callback.
-            g_2.F0(planViewModel.deleteFood(foodItem, selectedDate), viewLifecycleOwner) { dismiss() }
+            planViewModel.deleteFood(foodItem, selectedDate).observe(viewLifecycleOwner) { dismiss() }
             return
         }
         // Recipe items are removed through recipe actions or a fragment result. Nothing is deleted
@@ -837,19 +835,19 @@ class FoodDetailFragment : BaseBottomSheetFragment() {
                 ?: MacroPosition.fetchMacroArrayNullForMealItemName(requireContext())
         val label = foodItem.fetchNutritionLabelCalculated()
         val calories = if (mUserViewModel!!.preferences!!.metricPreferences.isKj) {
-            j_2.u0(j_2.C(label.calories))
+            AppUtils.roundToWhole(AppUtils.kcalToKj(label.calories))
         } else {
-            j_2.u0(label.calories)
+            AppUtils.roundToWhole(label.calories)
         }
         foodViewModel.updateCalories(calories.toString())
         foodViewModel.updateProteins(
-            if (label.proteins < 1.0) j_2.n0(label.proteins, 1) else j_2.u0(label.proteins).toString()
+            if (label.proteins < 1.0) AppUtils.formatDecimals(label.proteins, 1) else AppUtils.roundToWhole(label.proteins).toString()
         )
         foodViewModel.updateCarbs(
-            if (label.carbs < 1.0) j_2.n0(label.carbs, 1) else j_2.u0(label.carbs).toString()
+            if (label.carbs < 1.0) AppUtils.formatDecimals(label.carbs, 1) else AppUtils.roundToWhole(label.carbs).toString()
         )
         foodViewModel.updateFats(
-            if (label.fats < 1.0) j_2.n0(label.fats, 1) else j_2.u0(label.fats).toString()
+            if (label.fats < 1.0) AppUtils.formatDecimals(label.fats, 1) else AppUtils.roundToWhole(label.fats).toString()
         )
         val resId = foodItem.fetchIconResourceCategoryV2(requireContext())
         val cookingStateText = when (foodItem.selectedCokkingState) {
@@ -901,9 +899,9 @@ class FoodDetailFragment : BaseBottomSheetFragment() {
             foodItem.nutritionLabel,
             null,
             calories.toString(),
-            if (label.proteins < 1.0) j_2.n0(label.proteins, 1) else j_2.u0(label.proteins).toString(),
-            if (label.carbs < 1.0) j_2.n0(label.carbs, 1) else j_2.u0(label.carbs).toString(),
-            if (label.fats < 1.0) j_2.n0(label.fats, 1) else j_2.u0(label.fats).toString(),
+            if (label.proteins < 1.0) AppUtils.formatDecimals(label.proteins, 1) else AppUtils.roundToWhole(label.proteins).toString(),
+            if (label.carbs < 1.0) AppUtils.formatDecimals(label.carbs, 1) else AppUtils.roundToWhole(label.carbs).toString(),
+            if (label.fats < 1.0) AppUtils.formatDecimals(label.fats, 1) else AppUtils.roundToWhole(label.fats).toString(),
             true,
             true,
             true,
@@ -1017,7 +1015,7 @@ class FoodDetailFragment : BaseBottomSheetFragment() {
             // example, 2 × 1.5 gives 3. The second argument to j_2.n0 is 1 for results of 1.0 or
             // more and 2 below that.
             val selectedHomeServing = numberOfServingFetch * foodItem.selectedNumberOfServing
-            val fixedServing = j_2.n0(selectedHomeServing, if (selectedHomeServing >= 1.0) 1 else 2)
+            val fixedServing = AppUtils.formatDecimals(selectedHomeServing, if (selectedHomeServing >= 1.0) 1 else 2)
             if (foodItem.selectedNumberOfServingType == "fraction") {
                 val resultIsFraction = AppUtils.toFraction(fixedServing)
                 // If the fraction conversion does not produce a fraction, the type switches to
@@ -1034,7 +1032,7 @@ class FoodDetailFragment : BaseBottomSheetFragment() {
             // Default servings larger than 1 are shown as size times count. For example, 100 × 0.5
             // gives 50.
             val selectedHomeServing = foodItem.selectedServing.size * foodItem.selectedNumberOfServing
-            val fixedServing = j_2.n0(selectedHomeServing, if (selectedHomeServing >= 1.0) 1 else 2)
+            val fixedServing = AppUtils.formatDecimals(selectedHomeServing, if (selectedHomeServing >= 1.0) 1 else 2)
             if (foodItem.selectedNumberOfServingType == "fraction") {
                 val resultIsFraction = AppUtils.toFraction(fixedServing)
                 if (!AppUtils.isFraction(resultIsFraction)) {
@@ -1048,7 +1046,7 @@ class FoodDetailFragment : BaseBottomSheetFragment() {
         } else if (foodItem.selectedNumberOfServingsRaw.contains("/")) {
             foodViewModel.updateServingQuantity(foodItem.selectedNumberOfServingsRaw, false)
         } else {
-            foodViewModel.updateServingQuantity(j_2.n0(foodItem.selectedNumberOfServing, 2), false)
+            foodViewModel.updateServingQuantity(AppUtils.formatDecimals(foodItem.selectedNumberOfServing, 2), false)
         }
 
         if (foodItem.selectedCokkingState.isNotEmpty()) {
@@ -1123,9 +1121,9 @@ class FoodDetailFragment : BaseBottomSheetFragment() {
                 continue
             }
             val sizeFormat = if (serv.size < 1.0) {
-                j_2.n0(serv.size, 2)
+                AppUtils.formatDecimals(serv.size, 2)
             } else {
-                j_2.n0(serv.size, 1)
+                AppUtils.formatDecimals(serv.size, 1)
             }
             // The label format is "name (size unit)". Matching in the second half of this method
             // rebuilds strings in this same format.
@@ -1163,7 +1161,7 @@ class FoodDetailFragment : BaseBottomSheetFragment() {
                 // 240 / 2 gives 120.
                 val precision = j_2.r0(servingSelected.size / size)
                 var match = servingNames.firstOrNull {
-                    it.trim() == "$servingUnit (${j_2.n0(precision, 1)} ${servingSelected.unit})"
+                    it.trim() == "$servingUnit (${AppUtils.formatDecimals(precision, 1)} ${servingSelected.unit})"
                 }
                 if (match == null) {
                     match = servingNames.firstOrNull {
@@ -1177,7 +1175,7 @@ class FoodDetailFragment : BaseBottomSheetFragment() {
                 }
                 if (match == null) {
                     match = servingNames.firstOrNull {
-                        it.trim() == "$servingUnit (${j_2.n0(servingSelected.size, 1)} ${servingSelected.unit})"
+                        it.trim() == "$servingUnit (${AppUtils.formatDecimals(servingSelected.size, 1)} ${servingSelected.unit})"
                     }
                 }
                 match
@@ -1185,7 +1183,7 @@ class FoodDetailFragment : BaseBottomSheetFragment() {
                 var match = servingNames.firstOrNull { it.trim() == servingSelected.name.trim() }
                 if (match == null) {
                     match = servingNames.firstOrNull {
-                        it.trim() == "${servingSelected.name.trim()} (${j_2.n0(servingSelected.size, 1)} ${servingSelected.unit})"
+                        it.trim() == "${servingSelected.name.trim()} (${AppUtils.formatDecimals(servingSelected.size, 1)} ${servingSelected.unit})"
                     }
                 }
                 match

@@ -19,6 +19,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulat
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.RegularItem
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.NutritionLabel
 import com.dalrivo.technologies.Draleto.refactor.data.remote.services.generalSearch.NutrientUnit
+import app.utils.AppUtils
 
 /**
  * Click action for the food detail screen. branch selects the behaviour: 0 prefills the edit sheet
@@ -57,7 +58,7 @@ class FoodEditAction(
                 val calViewText =
                     if (isMetric == true) {
                         val calValue =
-                            nutrients?.calories?.size?.let { com.facebook.appevents.j_2.C(it) }
+                            nutrients?.calories?.size?.let { AppUtils.kcalToKj(it) }
                                 ?: nutritionLabel.calories
                         formatDouble(calValue)
                     } else {
@@ -321,8 +322,7 @@ class FoodEditAction(
                             block = FetchListFlowContinuation(listViewmodel, null),
                         )
                     val lifecycle: LifecycleOwner = screen.viewLifecycleOwner
-                    com.facebook.appevents.g_2.F0(
-                        regularToDatabase,
+                    regularToDatabase.observe(
                         lifecycle,
                         FoodEditObserver(screen, food, 1),
                     )

@@ -8,6 +8,7 @@ import app.user.isImperial
 import com.facebook.appevents.j_2
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Food
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
+import app.utils.AppUtils
 
 suspend fun FoodViewModel.updateNutritionLabel(
     user: User,
@@ -45,9 +46,9 @@ suspend fun FoodViewModel.updateNutritionLabel(
 
         val numberValue =
             if (food.selectedServing.name.trim() == "g") {
-                j_2.n0(food.selectedNumberOfServing, 3)
+                AppUtils.formatDecimals(food.selectedNumberOfServing, 3)
             } else {
-                j_2.n0(food.selectedNumberOfServing, 3)
+                AppUtils.formatDecimals(food.selectedNumberOfServing, 3)
             }
 
         numberValue
@@ -59,16 +60,16 @@ suspend fun FoodViewModel.updateNutritionLabel(
         if (food.selectedNumberOfServingsRaw.containsSlash()) {
             servingRaw
         } else {
-            j_2.n0(food.selectedNumberOfServingValidatedByServing, 3)
+            AppUtils.formatDecimals(food.selectedNumberOfServingValidatedByServing, 3)
         }
 
     Log.d("CollapsingToolbaFood", "setting new food")
     val nutritionLabel = food.fetchNutritionLabelCalculated()
     // For imperial users the calories go through j_2.C before j_2.u0.
     val calories = if (user.isImperial()) {
-        j_2.u0(j_2.C(nutritionLabel.calories)).toString()
+        AppUtils.roundToWhole(AppUtils.kcalToKj(nutritionLabel.calories)).toString()
     } else {
-        j_2.u0(nutritionLabel.calories).toString()
+        AppUtils.roundToWhole(nutritionLabel.calories).toString()
     }
     // Every nutrient field except the one named by typeEat is refreshed.
     when (typeEat) {
@@ -77,13 +78,13 @@ suspend fun FoodViewModel.updateNutritionLabel(
             // that field keeps what the caller supplied.
             viewModel.caloriesFlow.emit(calories)
             viewModel.proteinsFlow.emit(
-                j_2.n0(
+                AppUtils.formatDecimals(
                     nutritionLabel.proteins,
                     1
                 )
             )
             viewModel.carbsFlow.emit(
-                j_2.n0(
+                AppUtils.formatDecimals(
                     nutritionLabel.carbs,
                     1
                 )
@@ -94,11 +95,11 @@ suspend fun FoodViewModel.updateNutritionLabel(
                 viewModel.uiState.value.copy(
                     nutritionLabel = nutritionLabel,
                     caloriesWithCommaOrPointCalculated = calories,
-                    proteinWithCommaOrPointCalculated = j_2.n0(
+                    proteinWithCommaOrPointCalculated = AppUtils.formatDecimals(
                         nutritionLabel.proteins,
                         1
                     ),
-                    carbsWithCommaOrPointCalculated = j_2.n0(
+                    carbsWithCommaOrPointCalculated = AppUtils.formatDecimals(
                         nutritionLabel.carbs,
                         1
                     ),
@@ -113,13 +114,13 @@ suspend fun FoodViewModel.updateNutritionLabel(
         "TAG_PROTEINS" -> {
             viewModel.caloriesFlow.emit(calories)
             viewModel.carbsFlow.emit(
-                j_2.n0(
+                AppUtils.formatDecimals(
                     nutritionLabel.carbs,
                     1
                 )
             )
             viewModel.fatsFlow.emit(
-                j_2.n0(
+                AppUtils.formatDecimals(
                     nutritionLabel.fats,
                     1
                 )
@@ -128,11 +129,11 @@ suspend fun FoodViewModel.updateNutritionLabel(
                 viewModel.uiState.value.copy(
                     nutritionLabel = nutritionLabel,
                     caloriesWithCommaOrPointCalculated = calories,
-                    carbsWithCommaOrPointCalculated = j_2.n0(
+                    carbsWithCommaOrPointCalculated = AppUtils.formatDecimals(
                         nutritionLabel.carbs,
                         1
                     ),
-                    fatsWithCommaOrPointCalculated = j_2.n0(
+                    fatsWithCommaOrPointCalculated = AppUtils.formatDecimals(
                         nutritionLabel.fats,
                         1
                     ),
@@ -146,19 +147,19 @@ suspend fun FoodViewModel.updateNutritionLabel(
 
         "TAG_CALORIES" -> {
             viewModel.proteinsFlow.emit(
-                j_2.n0(
+                AppUtils.formatDecimals(
                     nutritionLabel.proteins,
                     1
                 )
             )
             viewModel.carbsFlow.emit(
-                j_2.n0(
+                AppUtils.formatDecimals(
                     nutritionLabel.carbs,
                     1
                 )
             )
             viewModel.fatsFlow.emit(
-                j_2.n0(
+                AppUtils.formatDecimals(
                     nutritionLabel.fats,
                     1
                 )
@@ -166,15 +167,15 @@ suspend fun FoodViewModel.updateNutritionLabel(
             viewModel.updateUiState(
                 viewModel.uiState.value.copy(
                     nutritionLabel = nutritionLabel,
-                    proteinWithCommaOrPointCalculated = j_2.n0(
+                    proteinWithCommaOrPointCalculated = AppUtils.formatDecimals(
                         nutritionLabel.proteins,
                         1
                     ),
-                    carbsWithCommaOrPointCalculated = j_2.n0(
+                    carbsWithCommaOrPointCalculated = AppUtils.formatDecimals(
                         nutritionLabel.carbs,
                         1
                     ),
-                    fatsWithCommaOrPointCalculated = j_2.n0(
+                    fatsWithCommaOrPointCalculated = AppUtils.formatDecimals(
                         nutritionLabel.fats,
                         1
                     ),
@@ -189,13 +190,13 @@ suspend fun FoodViewModel.updateNutritionLabel(
         "TAG_CARBS" -> {
             viewModel.caloriesFlow.emit(calories)
             viewModel.proteinsFlow.emit(
-                j_2.n0(
+                AppUtils.formatDecimals(
                     nutritionLabel.proteins,
                     1
                 )
             )
             viewModel.fatsFlow.emit(
-                j_2.n0(
+                AppUtils.formatDecimals(
                     nutritionLabel.fats,
                     1
                 )
@@ -204,11 +205,11 @@ suspend fun FoodViewModel.updateNutritionLabel(
                 viewModel.uiState.value.copy(
                     nutritionLabel = nutritionLabel,
                     caloriesWithCommaOrPointCalculated = calories,
-                    proteinWithCommaOrPointCalculated = j_2.n0(
+                    proteinWithCommaOrPointCalculated = AppUtils.formatDecimals(
                         nutritionLabel.proteins,
                         1
                     ),
-                    fatsWithCommaOrPointCalculated = j_2.n0(
+                    fatsWithCommaOrPointCalculated = AppUtils.formatDecimals(
                         nutritionLabel.fats,
                         1
                     ),

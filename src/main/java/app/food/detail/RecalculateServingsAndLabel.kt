@@ -1,6 +1,5 @@
 package app.food.detail
 
-import com.facebook.appevents.j_2
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Food
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import util.parseServingQuantity
@@ -8,6 +7,7 @@ import util.toFractionString
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import app.utils.AppUtils
 
 suspend fun RecalculateServingsAndLabel(
     appliedNumberChange: Boolean,
@@ -26,7 +26,7 @@ suspend fun RecalculateServingsAndLabel(
             val result = food.selectedNumberOfServing / (servingInfo.second ?: 1.0)
             // A NaN quotient, such as 0/0, leaves the raw text untouched.
             if (!result.isNaN()) {
-                val numberOfServings = j_2.n0(result, 3)
+                val numberOfServings = AppUtils.formatDecimals(result, 3)
                 if (food.selectedNumberOfServingType == "fraction") {
                     food.selectedNumberOfServingsRaw = numberOfServings.toFractionString()
                 } else {
@@ -38,7 +38,7 @@ suspend fun RecalculateServingsAndLabel(
             if (food.selectedServing.validateIfItIsServingsDefault() && (food.selectedServing.size > 1)) {
                 val result = food.selectedNumberOfServing / food.selectedServing.size
                 if (!result.isNaN()) {
-                    val numberOfServings = j_2.n0(result, 3)
+                    val numberOfServings = AppUtils.formatDecimals(result, 3)
                     if (food.selectedNumberOfServingType == "fraction") {
                         food.selectedNumberOfServingsRaw = numberOfServings.toFractionString()
                     } else {

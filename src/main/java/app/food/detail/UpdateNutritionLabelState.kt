@@ -6,6 +6,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.NutritionLabel
 import helpers.NavigationHelper
 import kotlinx.coroutines.flow.update
+import app.utils.AppUtils
 
 suspend fun UpdateNutritionLabelState(
     user: User,
@@ -21,24 +22,24 @@ suspend fun UpdateNutritionLabelState(
 
     // compactFormat picks the j_2.u0 text; otherwise j_2.n0 with argument 1.
     val caloriesText = if (usesImperial) {
-        val convertedCalories = j_2.C(label.calories)
+        val convertedCalories = AppUtils.kcalToKj(label.calories)
         if (compactFormat) {
-            j_2.u0(convertedCalories).toString()
+            AppUtils.roundToWhole(convertedCalories).toString()
         } else {
-            j_2.n0(convertedCalories, 1)
+            AppUtils.formatDecimals(convertedCalories, 1)
         }
     } else {
         if (compactFormat) {
-            j_2.u0(label.calories).toString()
+            AppUtils.roundToWhole(label.calories).toString()
         } else {
-            j_2.n0(label.calories, 1)
+            AppUtils.formatDecimals(label.calories, 1)
         }
     }
 
     // Only values above 1 are rounded to whole numbers; smaller ones keep one decimal
-    val proteinsText = if (roundSmallValues && label.proteins > 1) j_2.u0(label.proteins).toString() else j_2.n0(label.proteins, 1)
-    val carbsText = if (roundSmallValues && label.carbs > 1) j_2.u0(label.carbs).toString() else j_2.n0(label.carbs, 1)
-    val fatsText = if (roundSmallValues && label.fats > 1) j_2.u0(label.fats).toString() else j_2.n0(label.fats, 1)
+    val proteinsText = if (roundSmallValues && label.proteins > 1) AppUtils.roundToWhole(label.proteins).toString() else AppUtils.formatDecimals(label.proteins, 1)
+    val carbsText = if (roundSmallValues && label.carbs > 1) AppUtils.roundToWhole(label.carbs).toString() else AppUtils.formatDecimals(label.carbs, 1)
+    val fatsText = if (roundSmallValues && label.fats > 1) AppUtils.roundToWhole(label.fats).toString() else AppUtils.formatDecimals(label.fats, 1)
 
     // The flows and uiState receive identical strings.
     viewModel.caloriesLabelFlow.emit(caloriesText)

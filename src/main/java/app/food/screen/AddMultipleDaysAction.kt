@@ -27,6 +27,7 @@ import kotlinx.coroutines.launch
 import planner.notes.ClickActionLambda
 import java.util.Date
 import java.util.UUID
+import app.weight.data.DateUtils
 
 /**
  * Action for adding the selected item to several days. Premium users get it saved as a repetitive
@@ -77,7 +78,7 @@ private class AddMultipleDaysAction(
             isLoading.value = true
 
             // Dates are converted once and reused by both the update and insert paths.
-            val convertedDateList = selectedDates.map { com.facebook.appevents.g_2.i1(it) }
+            val convertedDateList = selectedDates.map { DateUtils.localToUtc(it) }
 
             // A selected item is required, and a null value throws here.
             val item = databaseViewModel.selectedRegularItem.value!!
@@ -255,8 +256,7 @@ private class AddMultipleDaysAction(
                         RepetitiveItemLiveDataBlock(insertedItem, mealPlanBuilder)()
                     }
 
-                    com.facebook.appevents.g_2.F0(
-                        liveDataPair,
+                    liveDataPair.observe(
                         fragment.viewLifecycleOwner,
                         FragmentObserver(databaseViewModel, 22)
                     )

@@ -34,7 +34,6 @@ import app.mealplan.MealPlanBuilderViewModel
 import app.plan.PlanViewModel
 import app.ui.modifier.clickableIf
 import app.weight.data.DateSet
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseUtils
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.food.dataclass.MultipleDaysCalendar
 import kotlinx.coroutines.CoroutineScope
@@ -109,29 +108,29 @@ class CalendarDayItem(
                         val dayItem = week.firstOrNull { it.position == i }
                         if (dayItem != null && i == dayItem.position) {
                             // Past days are dimmed and get no click handler.
-                            val isPast = g_2.S0(dayItem.date).time < BaseUtils.todayInMillis()
-                            val truncatedDate = g_2.S0(dayItem.date)
-                            val dayDate = g_2.S0(truncatedDate)
+                            val isPast = DateUtils.startOfDay(dayItem.date).time < BaseUtils.todayInMillis()
+                            val truncatedDate = DateUtils.startOfDay(dayItem.date)
+                            val dayDate = DateUtils.startOfDay(truncatedDate)
                             val isEnabledDay = enabledDates.contains(dayDate)
                             // A day counts as locked only when the plan config limits days and the
                             // day is not in the unlocked set. A null view model or a null set
                             // leaves such a day locked.
                             val isLocked = config != null && config.hasDayLimit &&
-                                viewModel?.unlockedDates?.value?.contains(g_2.S0(dayItem.date)) != true
+                                viewModel?.unlockedDates?.value?.contains(DateUtils.startOfDay(dayItem.date)) != true
                             // Neighbouring selected days decide whether this day is drawn alone or as part of a range
                             val cellModifier = if (isEnabledDay) {
-                                val previousId = MultipleDaysCalendar.generateId(g_2.w(-1, truncatedDate))
-                                val nextId = MultipleDaysCalendar.generateId(g_2.w(1, truncatedDate))
-                                val afterNextId = MultipleDaysCalendar.generateId(g_2.w(2, truncatedDate))
+                                val previousId = MultipleDaysCalendar.generateId(DateUtils.addDays(-1, truncatedDate))
+                                val nextId = MultipleDaysCalendar.generateId(DateUtils.addDays(1, truncatedDate))
+                                val afterNextId = MultipleDaysCalendar.generateId(DateUtils.addDays(2, truncatedDate))
                                 val previousDay = allDisplayed.firstOrNull { it.id == previousId }
                                 val nextDay = allDisplayed.firstOrNull { it.id == nextId }
                                 val afterNextDay = allDisplayed.firstOrNull { it.id == afterNextId }
                                 val isPreviousSelected =
-                                    previousDay != null && enabledDates.contains(g_2.S0(previousDay.date))
-                                val isNextSelected = nextDay != null && enabledDates.contains(g_2.S0(nextDay.date))
+                                    previousDay != null && enabledDates.contains(DateUtils.startOfDay(previousDay.date))
+                                val isNextSelected = nextDay != null && enabledDates.contains(DateUtils.startOfDay(nextDay.date))
                                 // The first day of a run of three or more is drawn as a standalone
                                 // rounded cell, not as a range start.
-                                if (afterNextDay != null && enabledDates.contains(g_2.S0(afterNextDay.date)) &&
+                                if (afterNextDay != null && enabledDates.contains(DateUtils.startOfDay(afterNextDay.date)) &&
                                     isNextSelected && !isPreviousSelected
                                 ) {
                                     if (!isPast) singleDay else singleDayPast
@@ -191,7 +190,7 @@ class CalendarDayItem(
                                 }
                                 // Today gets its own cell but still receives the selection or
                                 // range modifier worked out above.
-                                if (DateUtils.isToday(g_2.S0(dayItem.date))) {
+                                if (DateUtils.isToday(DateUtils.startOfDay(dayItem.date))) {
                                     TodayDayCell(cellModifier, dayItem.dayString)
                                 } else {
                                     Column(

@@ -19,6 +19,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.food.dataclass.M
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import java.util.Date
+import app.weight.data.DateUtils
 
 /**
  * Drag-selection loop for the calendar grid. It runs inside awaitPointerEventScope and reads and
@@ -41,38 +42,38 @@ class CalendarSelectionContinuation(val sheetView: SheetHost, val viewModel: Dat
             println("Current position $position index $index")
             if (index != -1) {
                 val item = calendarItems[index]
-                val newEndSelection2 = g_2.S0(item.first.date)
+                val newEndSelection2 = DateUtils.startOfDay(item.first.date)
                 // Ignored unless g_2.K gives at least 1 against the current end date (the current
                 // time when none is set) and the day is not earlier than
                 // BaseUtils.minimumDateMillis().
-                if ((g_2.K(newEndSelection2, endDate.value ?: Date())) >= 1 && !(newEndSelection2.time < BaseUtils.minimumDateMillis())) {
+                if ((DateUtils.daysBetween(newEndSelection2, endDate.value ?: Date())) >= 1 && !(newEndSelection2.time < BaseUtils.minimumDateMillis())) {
                     lastTappedDay.value = position
                     println("newEndSelection2 $newEndSelection2")
                     endDate.value = newEndSelection2
-                    val isDiff = if(startDate.value == null) 1 else (g_2.K(g_2.S0(endDate.value!!), g_2.S0(startDate.value!!)))
+                    val isDiff = if(startDate.value == null) 1 else (DateUtils.daysBetween(DateUtils.startOfDay(endDate.value!!), DateUtils.startOfDay(startDate.value!!)))
                     // Whether the days one and two before and after the new end are already
                     // selected decides which branch below runs.
-                    val previous = selectedDates.contains(g_2.w(-1, newEndSelection2))
-                    val previous2 = selectedDates.contains(g_2.w(-2, newEndSelection2))
-                    val next = selectedDates.contains(g_2.w(1, newEndSelection2))
-                    val next2 = selectedDates.contains(g_2.w(2, newEndSelection2))
+                    val previous = selectedDates.contains(DateUtils.addDays(-1, newEndSelection2))
+                    val previous2 = selectedDates.contains(DateUtils.addDays(-2, newEndSelection2))
+                    val next = selectedDates.contains(DateUtils.addDays(1, newEndSelection2))
+                    val next2 = selectedDates.contains(DateUtils.addDays(2, newEndSelection2))
                     val aroundEqualDatesNewEND = selectedDates.contains(endDate.value) && selectedDates.contains(pendingStartDate.value)
                     val inPlanRange = settings.inPlanRange
                     val lastAction = canConfirm.value
                     val startSelection = pendingStartDate.value
                     val endSelectoin = endDate.value
-                    val selectedDats = selectedDates.map { g_2.S0(it) }
+                    val selectedDats = selectedDates.map { DateUtils.startOfDay(it) }
                     println("lastAction $lastAction startSelection $startSelection endSelectoin $endSelectoin isDiff $isDiff selectedDats $selectedDats")
                     // Branches are tested in order and the first match wins. Every branch that
                     // uses pendingStartDate with !! throws if it is null.
                     if (!previous && !next && selectedDates.contains(endDate.value)) {
                         Log.d("TESTING", "Join")
                         sheetView.triggerHaptic(repository.hapticFeedbackEnabled())
-                        var uniqueList: List<Date> = g_2.f0(pendingStartDate.value!!, endDate.value!!)
+                        var uniqueList: List<Date> = DateUtils.datesBetween(pendingStartDate.value!!, endDate.value!!)
                         if (inPlanRange) {
                             // When inPlanRange is set, only days in planDates are kept. This
                             // requires filterState and its planDates to be non-null.
-                            uniqueList = uniqueList.filter { filterState?.planDates!!.value.contains(g_2.S0(it)) }
+                            uniqueList = uniqueList.filter { filterState?.planDates!!.value.contains(DateUtils.startOfDay(it)) }
                         }
                         selectedDates.addAll(uniqueList)
                         canConfirm.value = true
@@ -80,9 +81,9 @@ class CalendarSelectionContinuation(val sheetView: SheetHost, val viewModel: Dat
                     else if (!next2 && !next && previous && previous2 && selectedDates.contains(endDate.value)) {
                         Log.d("TESTING", "Join6")
                         sheetView.triggerHaptic(repository.hapticFeedbackEnabled())
-                        var uniqueList: List<Date> = g_2.f0(pendingStartDate.value!!, endDate.value!!)
+                        var uniqueList: List<Date> = DateUtils.datesBetween(pendingStartDate.value!!, endDate.value!!)
                         if (inPlanRange) {
-                            uniqueList = uniqueList.filter { filterState?.planDates!!.value.contains(g_2.S0(it)) }
+                            uniqueList = uniqueList.filter { filterState?.planDates!!.value.contains(DateUtils.startOfDay(it)) }
                         }
                         selectedDates.addAll(uniqueList)
                     }
@@ -93,9 +94,9 @@ class CalendarSelectionContinuation(val sheetView: SheetHost, val viewModel: Dat
                     else if (!previous2 && !previous && next && next2 && selectedDates.contains(endDate.value)) {
                         Log.d("TESTING", "Join5")
                         sheetView.triggerHaptic(repository.hapticFeedbackEnabled())
-                        var uniqueList: List<Date> = g_2.f0(pendingStartDate.value!!, endDate.value!!)
+                        var uniqueList: List<Date> = DateUtils.datesBetween(pendingStartDate.value!!, endDate.value!!)
                         if (inPlanRange) {
-                            uniqueList = uniqueList.filter { filterState?.planDates!!.value.contains(g_2.S0(it)) }
+                            uniqueList = uniqueList.filter { filterState?.planDates!!.value.contains(DateUtils.startOfDay(it)) }
                         }
                         selectedDates.addAll(uniqueList)
                     }
@@ -108,11 +109,11 @@ class CalendarSelectionContinuation(val sheetView: SheetHost, val viewModel: Dat
                         // The removal starts one day past the end, on the side facing the start,
                         // so the end day stays selected. For example, start day 10 and end day 7
                         // remove days 8 to 10.
-                        val aboveOROLess = if(pendingStartDate.value!! > endDate.value!!) g_2.w(1, endDate.value!!) else g_2.w(-1, endDate.value!!)
+                        val aboveOROLess = if(pendingStartDate.value!! > endDate.value!!) DateUtils.addDays(1, endDate.value!!) else DateUtils.addDays(-1, endDate.value!!)
                         sheetView.triggerHaptic(repository.hapticFeedbackEnabled())
-                        var removedDays: List<Date> = g_2.f0(aboveOROLess, pendingStartDate.value!!)
+                        var removedDays: List<Date> = DateUtils.datesBetween(aboveOROLess, pendingStartDate.value!!)
                         if (inPlanRange) {
-                            removedDays = removedDays.filter { filterState?.planDates!!.value.contains(g_2.S0(it)) }
+                            removedDays = removedDays.filter { filterState?.planDates!!.value.contains(DateUtils.startOfDay(it)) }
                         }
                         selectedDates.removeIf {
                             removedDays.contains(it)
@@ -122,12 +123,12 @@ class CalendarSelectionContinuation(val sheetView: SheetHost, val viewModel: Dat
                         pendingStartDate.value = endDate.value
                         canConfirm.value = false
                     }
-                    else if ((selectedDates.contains(pendingStartDate.value) && !selectedDates.contains(endDate.value)) || g_2.S0(pendingStartDate.value!!) == g_2.S0(endDate.value!!)) {
+                    else if ((selectedDates.contains(pendingStartDate.value) && !selectedDates.contains(endDate.value)) || DateUtils.startOfDay(pendingStartDate.value!!) == DateUtils.startOfDay(endDate.value!!)) {
                         Log.d("TESTING", "ADDING DAYS")
                         sheetView.triggerHaptic(repository.hapticFeedbackEnabled())
-                        var uniqueList: List<Date> = g_2.f0(endDate.value!!, pendingStartDate.value!!)
+                        var uniqueList: List<Date> = DateUtils.datesBetween(endDate.value!!, pendingStartDate.value!!)
                         if (inPlanRange) {
-                            uniqueList = uniqueList.filter { filterState?.planDates!!.value.contains(g_2.S0(it)) }
+                            uniqueList = uniqueList.filter { filterState?.planDates!!.value.contains(DateUtils.startOfDay(it)) }
                         }
                         // The anchor moves to the new end, so the next drag step extends from
                         // there.

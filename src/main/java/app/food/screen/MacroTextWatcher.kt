@@ -6,6 +6,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.food.dataclass.F
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import app.utils.AppUtils
 
 /**
  * Handles edits to one macro field: kind 0 is calories, 1 protein, 2 carbs and any other kind
@@ -41,7 +42,7 @@ class MacroTextWatcher(
                         // In kJ mode the calculated calories pass through j_2.C; the typed value
                         // is passed on as parsed.
                         val calories = if (foodState.isKJ) {
-                            foodState.nutritionalLabelCalculated?.let { j_2.C(it.calories) }
+                            foodState.nutritionalLabelCalculated?.let { AppUtils.kcalToKj(it.calories) }
                         } else {
                             foodState.nutritionalLabelCalculated?.calories
                         }

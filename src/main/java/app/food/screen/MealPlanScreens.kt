@@ -41,12 +41,12 @@ import app.healthconnect2.AnalyticsManager
 import app.mealplan.MealPlanBuilderViewModel
 import app.menu.MenuViewModel
 import app.plan.PlanViewModel
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.data.remote.models.fetchRepetitiveRegularItemSelected
 import dates.currentDate
 import kotlinx.coroutines.Job
 import mealmenu.MealPlanScreensHelper
 import java.util.Date
+import app.weight.data.DateUtils
 
 @Composable
 fun MealPlanBuilderContent(
@@ -162,7 +162,7 @@ fun MenuPlanScreen(
                     regularItem.repetitiveRegularItemUID
                 )
                 if (item != null) {
-                    addAll(item.datesUTC.map { date -> g_2.c0(date) })
+                    addAll(item.datesUTC.map { date -> DateUtils.utcToLocal(date) })
                 }
             }
         }

@@ -1,9 +1,9 @@
 package app.food.screen
 
 import coach.CoachChatViewModel
-import com.facebook.appevents.g_2
 import kotlin.jvm.internal.Ref
 import java.util.Date
+import app.weight.data.DateUtils
 
 /**
  * kind picks the branch; holder.element and p1 must have the types that branch casts to, or invoke
@@ -16,8 +16,8 @@ class MonthFilterCallback(
     override fun invoke(p1: Any?): Any {
         return when (kind) {
             // Kinds 0, 1 and any unlisted kind all run this same membership test.
-            0 -> (holder.element as List<*>).contains(g_2.S0(p1 as Date))
-            1 -> (holder.element as List<*>).contains(g_2.S0(p1 as Date))
+            0 -> (holder.element as List<*>).contains(DateUtils.startOfDay(p1 as Date))
+            1 -> (holder.element as List<*>).contains(DateUtils.startOfDay(p1 as Date))
             2 -> {
                 holder.element = p1 as String
                 Unit
@@ -28,7 +28,7 @@ class MonthFilterCallback(
                 (holder.element as CoachChatViewModel).sheetState.value = enabled
                 Unit
             }
-            else -> (holder.element as List<*>).contains(g_2.S0(p1 as Date))
+            else -> (holder.element as List<*>).contains(DateUtils.startOfDay(p1 as Date))
         }
     }
 }

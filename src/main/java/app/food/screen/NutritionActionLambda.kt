@@ -25,6 +25,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
+import app.utils.AppUtils
 
 /**
  * One lambda object with three behaviours, chosen by the constructor that built it. Each
@@ -237,7 +238,7 @@ class NutritionActionLambda : () -> Unit {
                 // When usesKilojoules is true the value goes through j_2.C before rounding.
                 // Rounding is half-up, for example 1849.5 becomes "1850".
                 val baseCaloriesText = if (NavigationHelper.usesKilojoules(userState.value)) {
-                    com.facebook.appevents.j_2.C(userState.value!!.preferences!!.caloriesAndMacrosPreference.baseCalories).roundToInt().toString()
+                    AppUtils.kcalToKj(userState.value!!.preferences!!.caloriesAndMacrosPreference.baseCalories).roundToInt().toString()
                 } else {
                     userState.value!!.preferences!!.caloriesAndMacrosPreference.baseCalories.roundToInt().toString()
                 }

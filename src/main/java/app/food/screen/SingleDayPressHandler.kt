@@ -8,12 +8,12 @@ import app.database.tab.DatabaseViewModel
 import app.database.migrations.AppPreferences
 import app.food.detail.SheetHost
 import app.utils.ViewUtils
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.food.dataclass.MultipleDaysCalendar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.util.Date
+import app.weight.data.DateUtils
 
 /**
  * Handles presses on a single calendar day: a long press starts dragging, a short tap toggles the day's selection.
@@ -35,7 +35,7 @@ class SingleDayPressHandler(
 ) {
   suspend fun invoke(gestureScope: PressGestureScope, offset: Offset) {
     sheetView.bottomSheetBehavior?.N0 = false
-    dateState.value = g_2.S0(calendar.date)
+    dateState.value = DateUtils.startOfDay(calendar.date)
 
     println("onPresssss ${dateState.value}")
     // A press held 150 ms counts as a long press: it starts dragging, adds the day if absent and
@@ -50,7 +50,7 @@ class SingleDayPressHandler(
           } else {
             if(dateState.value != null){
                 selectedDates.add(dateState.value!!)
-                Log.d("TESTING", "ADDING SINGLE PRESS TIME : ${selectedDates.map { g_2.S0(it) }}")
+                Log.d("TESTING", "ADDING SINGLE PRESS TIME : ${selectedDates.map { DateUtils.startOfDay(it) }}")
                 pressedState.value = false
             }
 
@@ -61,7 +61,7 @@ class SingleDayPressHandler(
         val e0 = gestureState.isVibrationEnabled()
         ViewUtils.vibrate(sheetView, e0)
 
-          dateState.value = g_2.S0(calendar.date)
+          dateState.value = DateUtils.startOfDay(calendar.date)
           pressTimeExceededState.value = true
           startDragState.value = false
           adapter.setScrollEnabled(false)
@@ -83,16 +83,16 @@ class SingleDayPressHandler(
     // press both branches call onSelectionChanged.
     if( !isDraggingState.value){
         if(selectedDates.contains(dateState.value)){
-            Log.d("TESTING", "REMOVING SINGLE DAY - START SELECTION ${dateState.value} DAYS :  ${selectedDates.map { g_2.S0(it) }}")
+            Log.d("TESTING", "REMOVING SINGLE DAY - START SELECTION ${dateState.value} DAYS :  ${selectedDates.map { DateUtils.startOfDay(it) }}")
 
             // Drops every copy of the date, not only the first.
             selectedDates.removeIf { it == dateState.value }
             onSelectionChanged(selectedDates)
-            Log.d("TESTING", "ADDING SINGLE DAY DAYS : ${selectedDates.map { g_2.S0(it) }}")
+            Log.d("TESTING", "ADDING SINGLE DAY DAYS : ${selectedDates.map { DateUtils.startOfDay(it) }}")
         }else{
             if(dateState.value != null)selectedDates.add(dateState.value!!)
             onSelectionChanged(selectedDates)
-            Log.d("TESTING", "ADDING SINGLE DAY DAYS : ${selectedDates.map { g_2.S0(it) }}")
+            Log.d("TESTING", "ADDING SINGLE DAY DAYS : ${selectedDates.map { DateUtils.startOfDay(it) }}")
             pressedState.value = false
         }
     }

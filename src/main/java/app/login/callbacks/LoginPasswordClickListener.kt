@@ -2,7 +2,6 @@ package app.login.callbacks
 
 import android.view.View
 import androidx.navigation.fragment.findNavController
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.ui.onBoarding.login.views.LoginPasswordFragment
 import utils.ViewUtils
@@ -61,8 +60,7 @@ class LoginPasswordClickListener(
                 ViewUtils.setVisible(fragment.binding!!.loadingProgress, true)
                 val emailAvailability = fragment.getLoginViewModel()
                     .checkEmailAvailability(emailValue.trim())
-                g_2.F0(
-                    emailAvailability,
+                emailAvailability.observe(
                     fragment.viewLifecycleOwner,
                     fragment::onEmailAvailabilityResult,
                 )

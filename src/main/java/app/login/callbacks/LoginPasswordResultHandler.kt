@@ -7,7 +7,6 @@ import android.os.LocaleList
 import android.util.Log
 import android.view.animation.AnimationUtils
 import androidx.appcompat.app.AppCompatDelegate
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.AlertDialobOject
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Failure
@@ -18,6 +17,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.onBoarding.login.views.Login
 import app.tasks.failure.CrashReporter
 import utils.ViewUtils
 import java.util.Locale
+import android.preference.PreferenceManager
 
 /**
  * Result callback shared by several requests. actionId decides how dataValue is read: 0, 4 and the
@@ -40,7 +40,7 @@ class LoginPasswordResultHandler(
                         if (dialog.isAdded) {
                             dialog.dialog?.dismiss()
                         }
-                        val pref = g_2.l0(fragment.requireContext())
+                        val pref = PreferenceManager.getDefaultSharedPreferences(fragment.requireContext())
                         com.google.gson.i_2()
                         // A missing language preference becomes an empty string rather than null,
                         // and the stored code is lowercased before it is parsed as a language tag.
@@ -220,7 +220,7 @@ class LoginPasswordResultHandler(
                             fragment.isWaitingResult = true
                             println("checkUserSession -> OK")
                             fragment.getLoginViewModel()._sessionResult.value = Response.Success(false)
-                            val pref = g_2.l0(fragment.requireContext())
+                            val pref = PreferenceManager.getDefaultSharedPreferences(fragment.requireContext())
                             com.google.gson.i_2()
 
                             val currentLanguageCode = pref.getString(

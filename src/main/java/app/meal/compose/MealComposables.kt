@@ -110,6 +110,8 @@ import u0.L
 import app.callbacks5.Y_2
 import xk.p_2
 import y0.Z_2
+import androidx.compose.ui.unit.sp
+import app.utils.AppUtils
 
 @JvmField
 var current: e_2? = null
@@ -1207,7 +1209,7 @@ fun MealItemRow(
             o6.n_2.c(quickImage, getStringRes(c, 2132018260), imageModifier, crop, null, c, 1572872, 4024)
             p0.d_2.h(c, G0_2.t(empty, 2.6f))
             val nameModifier = C0_2.a(rowScope.b(empty, centerAlignment), 1.0f)
-            val nameSize = com.facebook.appevents.j_2.U(8)
+            val nameSize = 8.sp
             val nameFont = fontFamilyOf(Jb.v0_2.b(2131296258))
             val nameColor = colors.e()
             e4_2.b(
@@ -1228,7 +1230,7 @@ fun MealItemRow(
                 c.w0()
             }
             app.nutrition.progress.E_2.s(c, app.nutrition.progress.E_2.i(c, caloriesPolicy, c, caloriesLocals, caloriesHash), c, c, caloriesMaterialized)
-            val caloriesSize = com.facebook.appevents.j_2.T(7.5)
+            val caloriesSize = 7.5.sp
             val caloriesFont = fontFamilyOf(Jb.v0_2.b(2131296258))
             val caloriesColor = A_2.e(4288190616L)
             e4_2.b(
@@ -1326,14 +1328,14 @@ fun MealItemRow(
                 c.w0()
             }
             app.nutrition.progress.E_2.s(c, app.nutrition.progress.E_2.i(c, titlePolicy, c, titleLocals, titleHash), c, c, titleMaterialized)
-            val nameSize = com.facebook.appevents.j_2.U(8)
+            val nameSize = 8.sp
             val nameFont = fontFamilyOf(Jb.v0_2.b(2131296258))
             val nameColor = colors.e()
             e4_2.b(
                 name, empty, 0L, null, 0L, null, null, 0L, null, null, 0L, 2, false, 2, 0, null,
                 X(nameColor, nameSize, null, nameFont, 0L, null, 0, 0, 0L, null, null, 16777180), c, 48, 24960, 110588
             )
-            val subtitleSize = com.facebook.appevents.j_2.U(8)
+            val subtitleSize = 8.sp
             val subtitleFont = fontFamilyOf(Jb.v0_2.b(2131296258))
             val subtitleColor = A_2.e(4288190616L)
             e4_2.b(
@@ -1346,7 +1348,7 @@ fun MealItemRow(
         } else {
             c.i0(1231342749)
             val nameModifier = C0_2.a(rowScope.b(empty, centerAlignment), 1.0f)
-            val nameSize = com.facebook.appevents.j_2.U(8)
+            val nameSize = 8.sp
             val nameFont = fontFamilyOf(Jb.v0_2.b(2131296258))
             val nameColor = colors.e()
             e4_2.b(
@@ -1369,7 +1371,7 @@ fun MealItemRow(
             c.w0()
         }
         app.nutrition.progress.E_2.s(c, app.nutrition.progress.E_2.i(c, valuesPolicy, c, valuesLocals, valuesHash), c, c, valuesMaterialized)
-        val portionSize = com.facebook.appevents.j_2.T(7.5)
+        val portionSize = 7.5.sp
         val portionFont = fontFamilyOf(Jb.v0_2.b(2131296258))
         val portionColor = colors.e()
         e4_2.b(
@@ -1377,7 +1379,7 @@ fun MealItemRow(
             X(portionColor, portionSize, null, portionFont, 0L, null, 0, 0, 0L, null, null, 16777180), c, 0, 24960,
             110590
         )
-        val caloriesSize = com.facebook.appevents.j_2.T(7.5)
+        val caloriesSize = 7.5.sp
         val caloriesFont = fontFamilyOf(Jb.v0_2.b(2131296258))
         val caloriesColor = A_2.e(4288190616L)
         e4_2.b(
@@ -1542,7 +1544,7 @@ fun MealHeaderBackground(
     // like "Mon, 05 Feb".
     val formattedDate = SimpleDateFormat("EEE, dd LLL", locale).format(realRegistrationDate)!!
     val dateString = d4.b_2.u(w_2.a1(formattedDate, ".", false, ""))
-    val dateSize = com.facebook.appevents.j_2.U(9)
+    val dateSize = 9.sp
     val dateFont = fontFamilyOf(Jb.v0_2.b(2131296258))
     val dateColor = colors.e()
     e4_2.b(
@@ -1553,7 +1555,7 @@ fun MealHeaderBackground(
     val mealName = meal.mealTypeModel.fetchMealNameWithSelectedLanguage(
         c.k(AndroidCompositionLocals_androidKt.b) as Context, user
     )
-    val mealNameSize = com.facebook.appevents.j_2.U(11)
+    val mealNameSize = 11.sp
     val mealNameFont = fontFamilyOf(Jb.v0_2.b(2131296259))
     val mealNameColor = colors.e()
     e4_2.b(
@@ -1628,8 +1630,8 @@ fun MealHeaderBackground(
     T0.t_2.G(c, applyHash)
     T0.t_2.K(setModifier, c, macrosMaterialized)
     val totalCalories = meal.totalCalories
-    val shownCalories = if (isIntake) com.facebook.appevents.j_2.C(totalCalories) else totalCalories
-    val macroSize = com.facebook.appevents.j_2.U(9)
+    val shownCalories = if (isIntake) AppUtils.kcalToKj(totalCalories) else totalCalories
+    val macroSize = 9.sp
     val macroFont = fontFamilyOf(Jb.v0_2.b(2131296258))
     val macroColor = colors.e()
     val macroStyle = X(macroColor, macroSize, null, macroFont, 0L, null, 0, 0, 0L, null, null, 16777180)
@@ -1637,7 +1639,7 @@ fun MealHeaderBackground(
         P6.b_2.h(Lk.a_2.H(shownCalories), " ", kcalToShow), null, 0L, null, 0L, null, null, 0L, null, null, 0L, 0,
         false, 0, 0, null, macroStyle, c, 0, 0, 131070
     )
-    val separatorSize = com.facebook.appevents.j_2.U(7)
+    val separatorSize = 7.sp
     val separatorHeight = 8f
     val separatorModifier = G0_2.h(empty, separatorHeight)
     val centerAlignment = j1.c_2.n
@@ -1649,7 +1651,7 @@ fun MealHeaderBackground(
         Y6.a_2.i(Lk.a_2.H(meal.totalProteins), " P"), null, 0L, null, 0L, null, null, 0L, null, null, 0L, 0, false,
         0, 0, null, macroStyle, c, 0, 0, 131070
     )
-    val secondSeparatorSize = com.facebook.appevents.j_2.U(7)
+    val secondSeparatorSize = 7.sp
     e4_2.b(
         " | ", G0_2.h(empty, separatorHeight).l(Q0_2(centerAlignment)), 0L, null, secondSeparatorSize, null, null,
         0L, null, null, 0L, 0, false, 0, 0, null, macroStyle, c, 24582, 0, 131052
@@ -1673,7 +1675,7 @@ fun MealHeaderBackground(
         )
         c.r(false)
     }
-    val thirdSeparatorSize = com.facebook.appevents.j_2.U(7)
+    val thirdSeparatorSize = 7.sp
     e4_2.b(
         " | ", G0_2.h(empty, separatorHeight).l(Q0_2(centerAlignment)), 0L, null, thirdSeparatorSize, null, null,
         0L, null, null, 0L, 0, false, 0, 0, null, macroStyle, c, 24582, 0, 131052
@@ -2114,8 +2116,8 @@ fun MealNameField(
     p0.d_2.h(c, G0_2.h(modifierBase, statusBarTop + headerSpacing))
     val titleModifier = G0_2.f(modifierBase, 1.0f)
     val title = getStringRes(c, 2132020999)
-    val titleSize = com.facebook.appevents.j_2.U(22)
-    val titleLineHeight = com.facebook.appevents.j_2.U(26)
+    val titleSize = 22.sp
+    val titleLineHeight = 26.sp
     e4_2.b(
         title, titleModifier, G.n_2.T(c, 2131099951), null, titleSize, null, fontFamilyOf(Jb.v0_2.b(2131296259)),
         0L, null, null, titleLineHeight, 0, false, 0, 0, null, null, c, 24624, 48, 259944
@@ -2158,7 +2160,7 @@ fun MealNameField(
         q0.a_2.a("invalid weight; must be greater than zero")
     }
     val textFieldModifier = ne.M_2.k(p0.k0_2(0.8f, true), li.c_2(15))
-    val textSize = com.facebook.appevents.j_2.U(16)
+    val textSize = 16.sp
     val textColor = G.n_2.T(c, 2131099951)
     val textFont = fontFamilyOf(Jb.v0_2.b(2131296258))
     val textStyle = X(textColor, textSize, null, textFont, 0L, null, 5, 0, 0L, null, null, 16744412)
@@ -2207,7 +2209,7 @@ fun MealNameField(
         labelId = 2132020696
     }
     val buttonLabel = P6.b_2.i(c, groupKey, labelId, c, false)
-    val labelSizes = ne.j_2(com.facebook.appevents.j_2.U(15), com.facebook.appevents.j_2.U(16))
+    val labelSizes = ne.j_2(15.sp, 16.sp)
     Lk.a_2.c(
         null, false, false, buttonLabel, fontFamilyOf(Jb.v0_2.b(2131296259)), 0L, labelSizes, false, 0, 0.0f,
         Fg.z0_2(mealViewModel, onBack, fragment, viewModel, nameState, navigator), c, 0, 0, 935
@@ -2339,7 +2341,7 @@ fun MoveAnimationLottie(
         val centerHorizontally = j1.c_2.q
         D.c_2.h(lottieComposition, currentProgress, animationModifier.l(p0.V_2(centerHorizontally)), c, 8)
         val hint = P6.b_2.j(modifierBase, 5f, c, 2132020812, c)
-        val hintSize = com.facebook.appevents.j_2.U(18)
+        val hintSize = 18.sp
         val hintFont = fontFamilyOf(Jb.v0_2.b(2131296258))
         val hintColor = q1.r_2.e
         val shadow = q1.O_2(A_2.e(4278190080L), 6)

@@ -6,7 +6,6 @@ import app.dispatch3.ActionHandler
 import app.observers.SwitchObserver
 import app.ui.callbacks.FunctionObserver
 import app.weight.data.DateUtils
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.QuickItem
 import energy.EnergyConverter
 import numbers.parseNullableDouble
@@ -89,8 +88,7 @@ class QuickItemClickListener(val fragment: QuickItemSheet, val mode: Int) : View
             // A saved edit is always marked eaten.
             isEaten = true
 
-            g_2.F0(
-                fragment.viewModel.value.updateQuickItem(this, fragment.mealSelected, null),
+            fragment.viewModel.value.updateQuickItem(this, fragment.mealSelected, null).observe(
                 fragment.viewLifecycleOwner,
                 FunctionObserver(fragment, 4)
             )

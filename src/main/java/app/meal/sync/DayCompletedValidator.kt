@@ -10,6 +10,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.disccount.Tem
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import java.util.Date
 import kotlinx.coroutines.delay
+import app.weight.data.DateUtils
 
 class DayCompletedValidator(
     userRepository: UserRepository,
@@ -57,7 +58,7 @@ class DayCompletedValidator(
             val dayCompleteTemporaryDiscount = TemporaryDiscount(
                 0,
                 Date(),
-                com.facebook.appevents.g_2.y(24, Date()),
+                DateUtils.addHours(24, Date()),
                 9
             )
 

@@ -1,16 +1,16 @@
 package app.meal.sync
 
 import app.healthconnect2.DailyRecordRepository2
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import java.util.Date
+import app.weight.data.DateUtils
 
 class ExchangeCountLoader(
     private val dailyRepository: DailyRecordRepository2
 ) {
     suspend fun loadExchangeCount(): Response<Int> {
         return try {
-            val today = g_2.S0(Date())
+            val today = DateUtils.startOfDay(Date())
             val dailyRecord = when (val result = dailyRepository.fetchDailyRecordByDate(today)) {
                 is Response.Success -> result.data
                 is Response.Error -> null

@@ -7,7 +7,6 @@ import app.healthconnect2.UserRepository
 import app.ui.screens.DailyRecordCreator
 import app.ui.sheet.SortComparator
 import app.weight.data.DateUtils
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.exercises.RepetitiveExercisePreference
@@ -32,9 +31,9 @@ class ExercisePreferenceSyncer(
         preferences: List<RepetitiveExercisePreference>, isPremium: Boolean
     ) {
         try {
-            val startDate = g_2.S0(Date())
-            val endDate = g_2.S(
-                g_2.w(DEFAULT_SAVE_DAYS, Date())
+            val startDate = DateUtils.startOfDay(Date())
+            val endDate = DateUtils.endOfDay(
+                DateUtils.addDays(DEFAULT_SAVE_DAYS, Date())
             )
             // A failed fetch yields an empty list, so no exercises are created and uploadManyDays
             // returns without uploading.
@@ -67,7 +66,7 @@ class ExercisePreferenceSyncer(
                             burnedCaloriesInThisExercise = preference.weekDays.firstOrNull()?.burnedCalories
                                 ?: 0.0,
                             repetitiveExerciseId = preference.uid,
-                            date = g_2.i1(dailyRecord.realRegistrationDate)
+                            date = DateUtils.localToUtc(dailyRecord.realRegistrationDate)
                         )
                         singleExercises.add(modifiedExercise)
                     }

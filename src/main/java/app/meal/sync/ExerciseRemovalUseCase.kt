@@ -5,7 +5,6 @@ import app.healthconnect2.DailyRecordRepository2
 import app.healthconnect2.DailyRecordSyncManager
 import app.healthconnect2.HealthConnectSync
 import app.healthconnect2.UserRepository
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Failure
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecordModel
@@ -15,6 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.Date
+import app.weight.data.DateUtils
 
 class ExerciseRemovalUseCase(
     private val recordRepository: DailyRecordRepository2,
@@ -39,9 +39,9 @@ class ExerciseRemovalUseCase(
                 is Response.Success -> response.data
                 is Response.Error -> throw response.failure
             } ?: throw Failure.RoomDatabaseError("Current daily record doesnt exist")
-            val now = g_2.S0(Date())
+            val now = DateUtils.startOfDay(Date())
 
-            val daytoCompare = g_2.S0(day)
+            val daytoCompare = DateUtils.startOfDay(day)
             // Current or later day: the goal is rebuilt from preferences plus the remaining
             // exercise calories. Earlier day: the stored target is lowered by the removed
             // calories, and preferences are left alone.

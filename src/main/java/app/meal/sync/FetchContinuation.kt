@@ -1,7 +1,6 @@
 package app.meal.sync
 
 import calendar.CalendarResponseType
-import com.facebook.appevents.g_2
 import com.google.common.reflect.v_2
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
@@ -13,6 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.launch
 import java.util.Date
+import app.weight.data.DateUtils
 
 /**
  * Resolves a tapped day into ResponseSelectedDay values sent on callback. Days after today go
@@ -31,10 +31,10 @@ internal suspend fun fetchContinuation(
     try{
         // The comparison is strict, so a selectedDate whose time equals today's takes the past
         // branch and logs a previous-day tap.
-        val isFutureOf = g_2.S0(selectedDate).time > today.time
+        val isFutureOf = DateUtils.startOfDay(selectedDate).time > today.time
         println(isFutureOf)
         if (isFutureOf){
-            val isMaximumFutureDate = g_2.S0(DailyRecord.dailyRecordMaxFutureDate).time < g_2.S0(selectedDate).time
+            val isMaximumFutureDate = DateUtils.startOfDay(DailyRecord.dailyRecordMaxFutureDate).time < DateUtils.startOfDay(selectedDate).time
             // Only free users are stopped beyond dailyRecordMaxFutureDate; premium users go on to
             // the checker with any future date.
             if (isMaximumFutureDate && !user.isPremium()) {
@@ -92,10 +92,10 @@ internal suspend fun fetchContinuation(
                             return
                         }else{
                             if(user.diet.isPlannerOn){
-                                val realRegistrationDate = g_2.S0(dailyRecord.realRegistrationDate)
+                                val realRegistrationDate = DateUtils.startOfDay(dailyRecord.realRegistrationDate)
                                 // This local shadows the today parameter and comes from the
                                 // current clock, not from the caller.
-                                val today = g_2.S0(Date())
+                                val today = DateUtils.startOfDay(Date())
                                 // The planner is required for a record dated today or later; for
                                 // an earlier record the existing record is shown instead.
                                 if(realRegistrationDate.time >= today.time){
@@ -115,8 +115,8 @@ internal suspend fun fetchContinuation(
                             //continue to next flow
                             if(dailyRecord.mealProgress.numberOfMealsItems == 0){
                                 if(user.diet.isPlannerOn){
-                                    val realRegistrationDate = g_2.S0(dailyRecord.realRegistrationDate)
-                                    val today = g_2.S0(Date())
+                                    val realRegistrationDate = DateUtils.startOfDay(dailyRecord.realRegistrationDate)
+                                    val today = DateUtils.startOfDay(Date())
                                     if(realRegistrationDate.time >= today.time){
                                         callback.trySend(
                                             Response.Success(
@@ -227,9 +227,9 @@ internal suspend fun fetchContinuation(
                                     newDailyRecordMeals.isEmpty() &&
                                     user.obvaBexID.isNotEmpty() &&
                                     obvaBexMembers.size > 1 &&
-                                    g_2.S0(
+                                    DateUtils.startOfDay(
                                         dailyRecord.realRegistrationDate
-                                    ).time >= g_2.S0(Date()).time
+                                    ).time >= DateUtils.startOfDay(Date()).time
                                 ){
                                     // A user missing from the member list is treated like the
                                     // master and goes through the planner and assign-meals path.
@@ -276,8 +276,8 @@ internal suspend fun fetchContinuation(
                                     }else{
                                         //not a member, or the plan master
                                         if(user.diet.isPlannerOn){
-                                            val realRegistrationDate = g_2.S0(dailyRecord.realRegistrationDate)
-                                            val today = g_2.S0(Date())
+                                            val realRegistrationDate = DateUtils.startOfDay(dailyRecord.realRegistrationDate)
+                                            val today = DateUtils.startOfDay(Date())
                                             if(realRegistrationDate.time >= today.time){
                                                 callback.trySend(
                                                     Response.Success(
@@ -336,8 +336,8 @@ internal suspend fun fetchContinuation(
                                     //is not obvabex or no members or meals no empty
 
                                     if(user.diet.isPlannerOn){
-                                        val realRegistrationDate = g_2.S0(dailyRecord.realRegistrationDate)
-                                        val today = g_2.S0(Date())
+                                        val realRegistrationDate = DateUtils.startOfDay(dailyRecord.realRegistrationDate)
+                                        val today = DateUtils.startOfDay(Date())
                                         if(realRegistrationDate.time >= today.time){
                                             callback.trySend(
                                                 Response.Success(
@@ -409,7 +409,7 @@ internal suspend fun fetchContinuation(
                 }
             }
         }else{
-            val isMinimumPastDate = g_2.S0(DailyRecord.dailyRecordMinPastDate).time > g_2.S0(
+            val isMinimumPastDate = DateUtils.startOfDay(DailyRecord.dailyRecordMinPastDate).time > DateUtils.startOfDay(
                 selectedDate
             ).time
 

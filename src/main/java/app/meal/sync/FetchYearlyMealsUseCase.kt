@@ -3,11 +3,11 @@ package app.meal.sync
 import app.core.errorResponse
 import app.healthconnect2.DailyRecordRepository2
 import app.repository.MealRepository
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
 import java.util.Date
+import app.weight.data.DateUtils
 
 /**
  * Pulls a year of daily records from the cloud, stores their meals, then returns the record for
@@ -23,7 +23,7 @@ class FetchYearlyMealsUseCase(
         endDate: Date
     ): Response<DailyRecord?> {
         return try {
-            val nextDate = g_2.w(365, date)
+            val nextDate = DateUtils.addDays(365, date)
             val response = repository.fetchDailyRecordsInRange(forceCloud = true,  date, nextDate)
             // A failed range fetch counts as no records, so no meals are saved and the endDate
             // lookup still runs.

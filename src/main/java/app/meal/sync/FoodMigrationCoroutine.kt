@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.util.Log
 import androidx.core.content.edit
 import app.tasks.failure.CrashReporter
-import com.facebook.appevents.g_2
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
@@ -12,6 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import java.util.Date
+import app.weight.data.DateUtils
 
 /**
  * Runs the food-version migration at most once: Success(false) when skipped, Success(true) when
@@ -70,8 +70,8 @@ class FoodMigrationCoroutine(private val useCase: FoodMigrationContext) {
                 // is on or after now.
                 val itemsToMigrate = regularItemResponse.data.filter { repetitive ->
                     repetitive.datesUTC.any { utc ->
-                        val local = g_2.c0(utc)
-                        val itemDate = g_2.S0(local).time
+                        val local = DateUtils.utcToLocal(utc)
+                        val itemDate = DateUtils.startOfDay(local).time
                         itemDate >= nowMillis
                     }
                 }

@@ -1,8 +1,8 @@
 package app.meal.sync
 
 import app.meal.ui.MealItemRowBinding
-import com.facebook.appevents.g_2
 import java.util.Date
+import app.weight.data.DateUtils
 
 /**
  * Ir al día seleccionado
@@ -12,7 +12,7 @@ suspend fun goToSelectedDay(holder: MealItemRowBinding, day: Date) {
     try {
         val adapter = holder.syncManager
 
-        val normalizedDate = g_2.S0(day)
+        val normalizedDate = DateUtils.startOfDay(day)
 
         adapter.uploadDailyRecordUpdate(normalizedDate,false, "go_to_selected_day")
 

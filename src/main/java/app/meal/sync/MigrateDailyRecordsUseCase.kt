@@ -3,7 +3,7 @@ package app.meal.sync
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import app.healthconnect2.CalendarRealTimeRepository
-import com.facebook.appevents.g_2
+import app.weight.data.DateUtils
 
 class MigrateDailyRecordsUseCase(
     private val recordRepository: CalendarRealTimeRepository
@@ -15,7 +15,7 @@ class MigrateDailyRecordsUseCase(
     suspend fun migrateRecords(records: List<DailyRecord>): Response<Boolean> {
         return try {
             records.forEach { record ->
-                val dateWithoutTimestamp = g_2.S0(record.realRegistrationDate)
+                val dateWithoutTimestamp = DateUtils.startOfDay(record.realRegistrationDate)
                 recordRepository.uploadDailyRecordUpdate(
                     dateWithoutTimestamp,
                     justOnSubCollection = true,

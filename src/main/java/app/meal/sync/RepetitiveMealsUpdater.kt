@@ -2,10 +2,10 @@ package app.meal.sync
 
 import app.healthconnect2.DailyRecordSyncManager
 import app.weight.data.DailyRecordRepository
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import java.util.Calendar
 import java.util.Date
+import app.weight.data.DateUtils
 
 class RepetitiveMealsUpdater(
     private val dailyRecords: DailyRecordRepository,
@@ -21,18 +21,18 @@ class RepetitiveMealsUpdater(
             val latestRecord = dailyRecords.getLatestRecord()
 
             val startBoundary = Calendar.getInstance().apply {
-                time = g_2.S0(Date())
+                time = DateUtils.startOfDay(Date())
             }
 
             // newDate is uploaded first on its own, even when it falls outside the range walked
             // below.
             mealRepository.uploadDailyRecordUpdate(
-                g_2.S0(newDate),
+                DateUtils.startOfDay(newDate),
                 true,
                 "update_repetitive_meals_in_daily_record_collection"
             )
             // Walks day by day from today up to the latest record's registration date.
-            while (startBoundary.time <= g_2.S0(latestRecord.fetchRealRegistrationDate())) {
+            while (startBoundary.time <= DateUtils.startOfDay(latestRecord.fetchRealRegistrationDate())) {
                 mealRepository.uploadDailyRecordUpdate(
                     startBoundary.time,
                     true,

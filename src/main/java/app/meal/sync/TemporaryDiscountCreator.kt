@@ -1,11 +1,11 @@
 package app.meal.sync
 
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.disccount.TemporaryDiscount
 import app.healthconnect2.DiscountApi
 import app.healthconnect2.UserRepository
 import java.util.Date
+import app.weight.data.DateUtils
 
 class TemporaryDiscountCreator(
     userRepository: UserRepository,
@@ -24,7 +24,7 @@ class TemporaryDiscountCreator(
             // ended; an active one is left alone.
             if (previousDiscount == null || !previousDiscount.endDate.after(Date())) {
                 val currentDate = Date()
-                val finalDate = g_2.w(1, currentDate)
+                val finalDate = DateUtils.addDays(1, currentDate)
                 val discount =
                     TemporaryDiscount(
                         initialDate = currentDate,

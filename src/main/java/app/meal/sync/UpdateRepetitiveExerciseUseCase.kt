@@ -10,12 +10,12 @@ import app.healthconnect2.DailyRecordRepository2
 import app.healthconnect2.UserRepository
 import app.dailyrecord.sync2.ExerciseRecordUpdater
 import app.ui.screens.DailyRecordCreator
-import com.facebook.appevents.g_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.Date
 import java.util.UUID
+import app.weight.data.DateUtils
 
 class UpdateRepetitiveExerciseUseCase(
     private val planRepository: DailyRecordRepository2,
@@ -31,8 +31,8 @@ class UpdateRepetitiveExerciseUseCase(
     ) {
         try {
 
-            val startDate = g_2.S0(Date())
-            val endDate = g_2.S(g_2.w(150, Date()))
+            val startDate = DateUtils.startOfDay(Date())
+            val endDate = DateUtils.endOfDay(DateUtils.addDays(150, Date()))
 
             val fetchDailyRecords =  planRepository.fetchDailyRecordsInRange(
                 justFetchLocalDb = true,
@@ -46,7 +46,7 @@ class UpdateRepetitiveExerciseUseCase(
                 fetchDailyRecords.data.sortedBy { it.realRegistrationDate }
             } else emptyList()
 
-            val calculatedEndDate = g_2.S(g_2.w(120, Date()))
+            val calculatedEndDate = DateUtils.endOfDay(DateUtils.addDays(120, Date()))
             // A missing user throws here and is caught below, before any write has happened.
             val user = userRepository.getUser()!!
 
@@ -79,7 +79,7 @@ class UpdateRepetitiveExerciseUseCase(
                     creationDateUTC = singleExerciseSingleExercise.creationDateUTC,
                     burnedCalories = repetitiveExercisePreference.weekDays.firstOrNull()?.burnedCalories
                         ?:0.0,
-                    parentDailyRecordLocalDate = g_2.i1(dr.realRegistrationDate),
+                    parentDailyRecordLocalDate = DateUtils.localToUtc(dr.realRegistrationDate),
                     repetitiveExercisePreferenceUID = repetitiveExercisePreference.uid
                 )
                 repetitiveExercises.add(singleExercise)

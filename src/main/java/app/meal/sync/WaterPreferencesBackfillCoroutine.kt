@@ -1,9 +1,9 @@
 package app.meal.sync
 
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecordModel
 import java.util.Calendar
 import java.util.Date
+import app.weight.data.DateUtils
 
 class WaterPreferencesBackfillCoroutine(private val owner: WaterRepositories) {
     /**
@@ -13,10 +13,10 @@ class WaterPreferencesBackfillCoroutine(private val owner: WaterRepositories) {
     suspend fun backfill() {
         val user: DailyRecordModel = owner.dailyRecordRepository.getDailyRecordModel()
         val calendar = Calendar.getInstance().apply {
-            time = g_2.S0(Date())
+            time = DateUtils.startOfDay(Date())
         }
 
-        while (calendar.time <= g_2.S0(user.fetchRealRegistrationDate())) {
+        while (calendar.time <= DateUtils.startOfDay(user.fetchRealRegistrationDate())) {
             val date = calendar.time
             owner.waterRepository.uploadDailyRecordUpdate(date, true, reason = "update_water_preferences")
             calendar.add(Calendar.DATE, 1)

@@ -196,24 +196,24 @@ class BannerCarouselHolder(
 
             val mealPlanLastDailyRecordData = adapter.sharedPreferencesDraleto.getMealPlanLastDailyRecordData()
 
-            val startDateInMilliseconds: Date? = mealPlanLastDailyRecordData?.startDateUTC?.let { g_2.c0(Date(it)) }
+            val startDateInMilliseconds: Date? = mealPlanLastDailyRecordData?.startDateUTC?.let { DateUtils.utcToLocal(Date(it)) }
 
             // The "starts in" banner is built only when the plan start falls after the record's
             // real registration date. It is added only when dayDifference > 0.
-            if (startDateInMilliseconds != null && startDateInMilliseconds > g_2.S0(adapter.dailyRecord.getRealRegistrationDate())) {
+            if (startDateInMilliseconds != null && startDateInMilliseconds > DateUtils.startOfDay(adapter.dailyRecord.getRealRegistrationDate())) {
 
-                val dayDifference = g_2.M(startDateInMilliseconds, g_2.S0(Date()))
+                val dayDifference = DateUtils.daysBetween(startDateInMilliseconds, DateUtils.startOfDay(Date()))
 
                 val currentCalendar = Calendar.getInstance()
-                currentCalendar.setTime(g_2.S0(Date()))
+                currentCalendar.setTime(DateUtils.startOfDay(Date()))
 
                 val startCalendar = Calendar.getInstance()
-                startCalendar.setTime(g_2.S0(startDateInMilliseconds))
+                startCalendar.setTime(DateUtils.startOfDay(startDateInMilliseconds))
 
                 val isCurrentWeek = currentCalendar.get(Calendar.WEEK_OF_YEAR) == startCalendar.get(Calendar.WEEK_OF_YEAR) &&
                         currentCalendar.get(Calendar.YEAR) == startCalendar.get(Calendar.YEAR)
 
-                val startsInTitle = if (g_2.L(g_2.S0(startCalendar.time), g_2.S0(Date())) == 1) {
+                val startsInTitle = if (DateUtils.daysBetween(DateUtils.startOfDay(startCalendar.time), DateUtils.startOfDay(Date())) == 1) {
                     context.getString(2132017418)
                 } else if (isCurrentWeek) {
                     context.getString(
@@ -258,12 +258,12 @@ class BannerCarouselHolder(
                 idTitle = "shopping List",
             )
 
-            val endDateInMilliseconds: Date? = adapter.sharedPreferencesDraleto.getMealPlanLastDailyRecordData()?.endDateUTC?.let { g_2.c0(Date(it)) }
+            val endDateInMilliseconds: Date? = adapter.sharedPreferencesDraleto.getMealPlanLastDailyRecordData()?.endDateUTC?.let { DateUtils.utcToLocal(Date(it)) }
             if (endDateInMilliseconds != null) {
                 // dayDifference is L(...) + 1. The shopping list needs >= 1, "ends in" needs 1..3,
                 // and "empty plan" needs <= 0. So "ends in" and "empty plan" never both appear in
                 // one bind.
-                val dayDifference = g_2.L(endDateInMilliseconds, g_2.S0(Date())) + 1
+                val dayDifference = DateUtils.daysBetween(endDateInMilliseconds, DateUtils.startOfDay(Date())) + 1
                 if (adapter.sharedPreferencesDraleto.sharedPreferences.getBoolean("BANNER_MEAL_PLAN_BUILDER_SHOPPING_LIST", false)) {
 
                     if (dayDifference >= 1) {
@@ -301,9 +301,9 @@ class BannerCarouselHolder(
                     // 0L means no day was stored, so this re-enable step is skipped. Otherwise the
                     // flag is turned back on when that day is before both now and the plan end.
                     if (lastDayShowed != 0L) {
-                        val lastDayShowedDate = g_2.c0(Date(lastDayShowed))
+                        val lastDayShowedDate = DateUtils.utcToLocal(Date(lastDayShowed))
 
-                        if (g_2.S0(lastDayShowedDate).time < BaseUtils.currentTimeMillis() && g_2.S0(lastDayShowedDate).time < endDateInMilliseconds.time) {
+                        if (DateUtils.startOfDay(lastDayShowedDate).time < BaseUtils.currentTimeMillis() && DateUtils.startOfDay(lastDayShowedDate).time < endDateInMilliseconds.time) {
                             adapter.sharedPreferencesDraleto.setBannerMealPlanBuilderEndsIn(true)
                         }
                     }
@@ -333,8 +333,8 @@ class BannerCarouselHolder(
 
                     val lastDayShowed = adapter.sharedPreferencesDraleto.sharedPreferences.getLong("BANNER_MEAL_PLAN_BUILDER_ENDS_IN_LAST_DAY_SHOWED", 0L)
 
-                    val nextDateToShow = g_2.c0(Date(isEmptyNextDayToShowedInMillis))
-                    val lastDateShowed = g_2.c0(Date(lastDayShowed))
+                    val nextDateToShow = DateUtils.utcToLocal(Date(isEmptyNextDayToShowedInMillis))
+                    val lastDateShowed = DateUtils.utcToLocal(Date(lastDayShowed))
 
                     Log.d("MPB_EMPTY_DATE", "nextDateToShowedInMillis $isEmptyNextDayToShowedInMillis")
                     Log.d("MPB_EMPTY_DATE", "lastDateShowed $lastDateShowed")
@@ -342,14 +342,14 @@ class BannerCarouselHolder(
                     // A stored next day takes priority. Once it is reached, the empty flag is set
                     // and the key is reset to 0L, so this branch fires once per stored day.
                     if (isEmptyNextDayToShowedInMillis != 0L) {
-                        if (g_2.L(nextDateToShow, g_2.S0(Date())) <= 0) {
+                        if (DateUtils.daysBetween(nextDateToShow, DateUtils.startOfDay(Date())) <= 0) {
                             adapter.sharedPreferencesDraleto.setBannerMealPlanBuilderIsEmpty(true)
                             adapter.sharedPreferencesDraleto.sharedPreferences.edit().putLong("BANNER_MEAL_PLAN_BUILDER_IS_EMPTY_NEXT_DAY_TO_SHOW", 0L).apply()
                         }
                     } else {
                         // Without a next day, the flag follows whether the meal list is empty, but
                         // only after the last shown day has passed.
-                        if (lastDayShowed != 0L && BaseUtils.currentTimeMillis() > g_2.S0(lastDateShowed).time) {
+                        if (lastDayShowed != 0L && BaseUtils.currentTimeMillis() > DateUtils.startOfDay(lastDateShowed).time) {
                             adapter.sharedPreferencesDraleto.setBannerMealPlanBuilderIsEmpty(v_2.z(adapter.dailyRecord.getMealProgress().getMeals()).isEmpty())
                         }
                     }
@@ -368,7 +368,7 @@ class BannerCarouselHolder(
             Log.d("MealPlanBanner", "show banner empty -> ${adapter.sharedPreferencesDraleto.sharedPreferences.getBoolean("BANNER_MEAL_PLAN_BUILDER_IS_EMPTY", false)}")
         }
 
-        val endDateInMillisecondsTwo: Date? = adapter.sharedPreferencesDraleto.getMealPlanLastDailyRecordData()?.endDateUTC?.let { g_2.c0(Date(it)) }
+        val endDateInMillisecondsTwo: Date? = adapter.sharedPreferencesDraleto.getMealPlanLastDailyRecordData()?.endDateUTC?.let { DateUtils.utcToLocal(Date(it)) }
 
         // This is the only empty-plan path when no end date is stored. It is also the only one
         // open to non-premium users. It relies solely on the stored flag and count.

@@ -297,8 +297,7 @@ class DispatchClickListener(
                         block = SendTeamMessageBlock(viewModel, message)
                     )
                     val viewLifecycleOwner = fragment.viewLifecycleOwner
-                    com.facebook.appevents.g_2.F0(
-                        data,
+                    data.observe(
                         viewLifecycleOwner,
                         TeamsFragmentCallback(fragment, 1)
                     )
@@ -343,8 +342,7 @@ class DispatchClickListener(
                         block = SendTeamMessageBlock(teamsViewModel, message)
                     )
                     val viewLifecycleOwner = adapter.hostFragment.viewLifecycleOwner
-                    com.facebook.appevents.g_2.F0(
-                        data,
+                    data.observe(
                         viewLifecycleOwner,
                         TeamHomeAdapterObserver(adapter, 5)
                     )
@@ -409,8 +407,7 @@ class DispatchClickListener(
                         // spaces never reach checkCode.
                         val code = AppUtils.normalizeName(2, binding.text.toString()).trim().toString()
                         val data = fragment.getViewModel().checkCode(code)
-                        com.facebook.appevents.g_2.F0(
-                            data,
+                        data.observe(
                             fragment.viewLifecycleOwner,
                             ObserverDispatcher(fragment, dialogPrimaryButtonText, 24)
                         )

@@ -9,7 +9,6 @@ import app.listeners.ClickDispatcher
 import app.sources.ExerciseSource
 import app.utils.ViewUtils
 import com.bumptech.glide.Glide
-import com.facebook.appevents.j_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.PlanAdapterAddingButtonExercise
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.exercises.DefaultExercise
@@ -18,6 +17,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.exercises.Sing
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.exercises.SyncExercise
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.CellExerciseItemViewHolder
 import kotlin.math.roundToInt
+import app.utils.AppUtils
 
 /**
  * Binds one exercise row; the layout differs for recurrent, single, default and synced exercises.
@@ -56,7 +56,7 @@ class ExerciseViewHolder(
             binding.tvCalories.text =
                 "${
                     (if (PlanRecyclerAdapter.isKilojoules(owner))
-                        j_2.C(exerciseItem.averageCalories)
+                        AppUtils.kcalToKj(exerciseItem.averageCalories)
                     else
                         exerciseItem.averageCalories).roundToInt()
                 } ${PlanRecyclerAdapter.getCalorieUnit(owner)}"
@@ -78,7 +78,7 @@ class ExerciseViewHolder(
             // Calories are rounded to a whole number, so 152.6 shows as "153" followed by the
             // unit. roundToInt throws if the value is NaN.
             binding.tvCalories.text = (if (PlanRecyclerAdapter.isKilojoules(owner))
-                j_2.C(exerciseItem.burnedCalories).roundToInt()
+                AppUtils.kcalToKj(exerciseItem.burnedCalories).roundToInt()
             else
                 exerciseItem.burnedCalories.roundToInt()).toString() + " " + PlanRecyclerAdapter.getCalorieUnit(owner)
 
@@ -111,7 +111,7 @@ class ExerciseViewHolder(
             ViewUtils.setVisible(binding.tvDuration, true)
 
             binding.tvCalories.text = (if (PlanRecyclerAdapter.isKilojoules(owner))
-                j_2.C(exerciseItem.burnedCalories).roundToInt()
+                AppUtils.kcalToKj(exerciseItem.burnedCalories).roundToInt()
             else
                 exerciseItem.burnedCalories.roundToInt()).toString() + " " + PlanRecyclerAdapter.getCalorieUnit(owner)
 
@@ -137,7 +137,7 @@ class ExerciseViewHolder(
             binding.ivExercise.setImageResource(drawableId)
 
             binding.tvCalories.text = (if (PlanRecyclerAdapter.isKilojoules(owner))
-                j_2.C(exerciseItem.burnedCalories).roundToInt()
+                AppUtils.kcalToKj(exerciseItem.burnedCalories).roundToInt()
             else
                 exerciseItem.burnedCalories.roundToInt()).toString() + " " + PlanRecyclerAdapter.getCalorieUnit(owner)
 

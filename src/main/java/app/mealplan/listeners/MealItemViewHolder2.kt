@@ -9,7 +9,6 @@ import app.navigation.fragment.ViewUtils
 import app.navigation.fragment.highlight
 import app.tasks.failure.CrashReporter
 import com.bumptech.glide.Glide
-import com.facebook.appevents.j_2
 import com.google.gson.Gson
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem
@@ -30,6 +29,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
+import app.utils.AppUtils
 
 class MealItemViewHolder2(
     val owner: PlanRecyclerAdapter,
@@ -246,7 +246,7 @@ class MealItemViewHolder2(
             val nutritionLabel = (mealItemAdapter.mealItem as Food).fetchNutritionLabelCalculated()
             // Get calories
             val calories = if (PlanRecyclerAdapter.isKilojoules(owner))
-                (j_2.C(nutritionLabel.calories).roundToInt().toString() + " " + PlanRecyclerAdapter.getCalorieUnit(owner))
+                (AppUtils.kcalToKj(nutritionLabel.calories).roundToInt().toString() + " " + PlanRecyclerAdapter.getCalorieUnit(owner))
             else
                 (nutritionLabel.calories.roundToInt().toString() + " " + PlanRecyclerAdapter.getCalorieUnit(owner))
 
@@ -352,7 +352,7 @@ class MealItemViewHolder2(
             val nutritionLabel = (mealItemAdapter.mealItem as Food).fetchNutritionLabelCalculated()
             // Get calories
             val calories = if (PlanRecyclerAdapter.isKilojoules(owner))
-                (j_2.C(nutritionLabel.calories).roundToInt().toString() + " " + PlanRecyclerAdapter.getCalorieUnit(owner))
+                (AppUtils.kcalToKj(nutritionLabel.calories).roundToInt().toString() + " " + PlanRecyclerAdapter.getCalorieUnit(owner))
             else
                 (nutritionLabel.calories.roundToInt().toString() + " " + PlanRecyclerAdapter.getCalorieUnit(owner))
             binding.calories.setText(calories)
@@ -398,7 +398,7 @@ class MealItemViewHolder2(
                     .fetchNutritionLabelCalculated(ingredients)
             // Get calories
             val calories2 = if (PlanRecyclerAdapter.isKilojoules(owner))
-                (j_2.C(nutritionLabel.calories).roundToInt().toString() + " " + PlanRecyclerAdapter.getCalorieUnit(owner))
+                (AppUtils.kcalToKj(nutritionLabel.calories).roundToInt().toString() + " " + PlanRecyclerAdapter.getCalorieUnit(owner))
             else
                 (nutritionLabel.calories.roundToInt().toString() + " " + PlanRecyclerAdapter.getCalorieUnit(owner))
             binding.calories.setText(calories2)
@@ -474,7 +474,7 @@ class MealItemViewHolder2(
 
             binding.name.setText(foodQuickItemName)
             val calories3 = if (PlanRecyclerAdapter.isKilojoules(owner))
-                (j_2.C((mealItemAdapter.mealItem as QuickItem).calories.toDouble())
+                (AppUtils.kcalToKj((mealItemAdapter.mealItem as QuickItem).calories.toDouble())
                     .roundToInt().toString() + " " + PlanRecyclerAdapter.getCalorieUnit(owner))
             else
                 ((mealItemAdapter.mealItem as QuickItem).calories.toDouble().roundToInt().toString() + " " + PlanRecyclerAdapter.getCalorieUnit(owner))

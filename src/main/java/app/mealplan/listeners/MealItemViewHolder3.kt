@@ -25,6 +25,7 @@ import numbers.roundToIntClamped
 import uiext.NullChecks
 import uiext.isBackroundTinted
 import java.util.ArrayList
+import app.utils.AppUtils
 
 /**
  * View holder for a meal header card. bindMeal fills it from a HeaderMeal, and updateHeaderState
@@ -94,7 +95,7 @@ class MealItemViewHolder3(
             val totalCalories = if (PlanRecyclerAdapter.isKilojoules(adapter)) {
                 val base =
                     if (executedMeal) item.meal.totalCaloriesWithoutUpdatingRecipes else item.meal.totalCalories
-                j_2.C(base).roundToIntClamped()
+                AppUtils.kcalToKj(base).roundToIntClamped()
             } else {
                 if (executedMeal) item.meal.totalCaloriesWithoutUpdatingRecipes.roundToIntClamped() else item.meal.totalCalories.roundToIntClamped()
             }

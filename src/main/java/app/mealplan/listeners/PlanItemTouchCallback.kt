@@ -20,7 +20,6 @@ import app.extensions.dpToPx
 import app.plan.PlanViewModel
 import app.runner.DispatchRunnable
 import app.ui.ColorHelper
-import com.facebook.appevents.g_2
 import com.google.common.reflect.v_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe
@@ -31,6 +30,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.PlanAdapterMea
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
 import planner.tutorial.PlanFragmentHolder
 import java.util.Collections
+import app.weight.data.DateUtils
 
 /** Drag, drop and swipe rules for the rows of the plan list. */
 class PlanItemTouchCallback(private val context: Context,
@@ -325,7 +325,7 @@ class PlanItemTouchCallback(private val context: Context,
                     if (selectResult != null) {
                         fragment.recordViewModel.deleteMealItem(
                             Pair(itemAtSwipedPosition.mealItemAdapter.mealItem, selectResult),
-                            g_2.S0(fragment.dailyRecord!!.realRegistrationDate)
+                            DateUtils.startOfDay(fragment.dailyRecord!!.realRegistrationDate)
                         ) { result: String? -> }
                     }
                 }

@@ -98,6 +98,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import app.utils.AppUtils
 
 /**
  * Adapter over planItems.items, a mutable list held by PlanItems and edited in place. Every
@@ -864,7 +865,7 @@ class PlanAdapter(private val context: Context, private var dailyRecord: DailyRe
                         }
                     }.run {
                         if (isKj) {
-                            com.facebook.appevents.j_2.C(this)
+                            AppUtils.kcalToKj(this)
                         } else {
                             this
                         }
@@ -877,12 +878,12 @@ class PlanAdapter(private val context: Context, private var dailyRecord: DailyRe
                     val fetchDateSyncExercises = sharedPreferences.prefs.getString("FIRST_HEALTH_CONNECT_FETCH_SYNCHRONIZATION_EXERCISES", "") ?: ""
                     val hasHealthConnectAutomaticModuleActive = fetchDateSyncExercises.isNotEmpty() &&  sharedPreferences.prefs.getBoolean("HEALTH_CONNECT_INTEGRATION_STATE", false)
                     if(hasHealthConnectAutomaticModuleActive) {
-                        val fetchDateSyncExercisesAutomatic = com.facebook.appevents.g_2.b1(
+                        val fetchDateSyncExercisesAutomatic = DateUtils.stringToDate(
                             sharedPreferences.prefs.getString("FIRST_HEALTH_CONNECT_FETCH_SYNCHRONIZATION_EXERCISES", "") ?: "")
 
                         binding.actionTwo.setVisible(
                             (user.preferences!!.exercisePreferences.setting == "Sync") &&
-                            (com.facebook.appevents.g_2.S0(planAdapterExerciseHeader.date) >= fetchDateSyncExercisesAutomatic))
+                            (DateUtils.startOfDay(planAdapterExerciseHeader.date) >= fetchDateSyncExercisesAutomatic))
                     } else {
                         binding.actionTwo.setVisible(
                             (user.preferences!!.exercisePreferences.setting == "Sync") &&
@@ -921,7 +922,7 @@ class PlanAdapter(private val context: Context, private var dailyRecord: DailyRe
 
                 exerciseIconBinding.exerciseIcon.setImageResource(categoryImageResource)
                 val burnedCalories = cardioExerciseSingle.burnedCalories
-                val caloriesInteger = (if(isKilojoules()) com.facebook.appevents.j_2.C(burnedCalories) else burnedCalories).roundToInt()
+                val caloriesInteger = (if(isKilojoules()) AppUtils.kcalToKj(burnedCalories) else burnedCalories).roundToInt()
                 exerciseIconBinding.caloriesText.text = "$caloriesInteger ${getCalorieUnit()}"
                 exerciseIconBinding.durationText.text = "${cardioExerciseSingle.duration.roundToInt()} min"
                 exerciseIconBinding.durationText.setVisible(cardioExerciseSingle.duration.roundToInt() > 0)
@@ -963,7 +964,7 @@ class PlanAdapter(private val context: Context, private var dailyRecord: DailyRe
                 )
                 exerciseIconBinding.exerciseIcon.setImageResource(categoryImageResource)
                 val burnedCalories = cardioExerciseSync.burnedCalories
-                val caloriesInteger = (if(isKilojoules()) com.facebook.appevents.j_2.C(burnedCalories) else burnedCalories).roundToInt()
+                val caloriesInteger = (if(isKilojoules()) AppUtils.kcalToKj(burnedCalories) else burnedCalories).roundToInt()
                 exerciseIconBinding.caloriesText.text = "$caloriesInteger ${getCalorieUnit()}"
                 exerciseIconBinding.durationText.text = "${cardioExerciseSync.minutes.roundToInt()} min"
                 exerciseIconBinding.durationText.setVisible(cardioExerciseSync.minutes.roundToInt() > 0)
@@ -1016,7 +1017,7 @@ class PlanAdapter(private val context: Context, private var dailyRecord: DailyRe
                 // title.
                 val dateString = if(copyType == 0){
                     val realRegistrationDate = dailyRecord.realRegistrationDate
-                    if(DateUtils.isRecent(com.facebook.appevents.g_2.S0(realRegistrationDate))) context.getString(R.string.copy_from_yesterday_title)
+                    if(DateUtils.isRecent(DateUtils.startOfDay(realRegistrationDate))) context.getString(R.string.copy_from_yesterday_title)
                     else context.getString(R.string.copy_from_day)
                 } else context.getString(R.string.copy_from_meal_type)
                 binding.titleText.text = dateString

@@ -6,6 +6,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulat
 import com.dalrivo.technologies.Draleto.refactor.data.remote.services.generalSearch.NutrientUnit
 import java.util.ArrayList
 import kotlin.math.roundToInt
+import app.utils.AppUtils
 
 class RecipeNutritionUpdater(
     private val recipe: Recipe?,
@@ -56,7 +57,7 @@ class RecipeNutritionUpdater(
         // rounded. Otherwise the size is rounded directly.
         caloriesText.value =
             if (servingBased) {
-                j_2.C(
+                AppUtils.kcalToKj(
                     label
                         ?.nutrients
                         ?.calories

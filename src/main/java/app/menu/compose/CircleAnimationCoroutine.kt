@@ -6,7 +6,6 @@ import androidx.compose.animation.core.LinearOutSlowInEasing
 import androidx.compose.animation.core.tween
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import android.util.Log
 import java.util.Date
@@ -14,6 +13,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import app.weight.data.DateUtils
 
 suspend fun CoroutineScope.CircleAnimationCoroutine(
     circleRadiusAnimList: List<Animatable<Float, AnimationVector1D>>,
@@ -57,8 +57,8 @@ suspend fun CoroutineScope.CircleAnimationCoroutine(
         for (i in 0 until size) {
             // A circle pulses only if its record is not flagged for a progress update and its S0
             // date is not before that of actualRegistrationDate.
-            if (!weekRecordsList[i].isDailyRecordToUpdateProgress && g_2.S0(actualRegistrationDate.value).compareTo(
-                    g_2.S0(weekRecordsList[i].realRegistrationDate)
+            if (!weekRecordsList[i].isDailyRecordToUpdateProgress && DateUtils.startOfDay(actualRegistrationDate.value).compareTo(
+                    DateUtils.startOfDay(weekRecordsList[i].realRegistrationDate)
                 ) <= 0
             ) {
                 try {

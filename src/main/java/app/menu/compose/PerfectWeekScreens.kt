@@ -83,6 +83,7 @@ import plan.PlanViewModel
 import utils.localizedContext
 import utils.noRippleClickable
 import utils.textSize
+import app.weight.data.DateUtils
 
 /**
  * Streak card: a divider, a full-width orange button, and a centred text link. The button's height
@@ -274,7 +275,7 @@ fun showPerfectWeekPanel(list: List<DailyRecord>, planViewModel: PlanViewModel, 
         // instead.
         val userCreationDate = remember {
             val creationTimestamp = FirebaseAuth.getInstance().currentUser?.metadata?.creationTimestamp
-                ?: com.facebook.appevents.g_2.w(-300, Date()).time
+                ?: DateUtils.addDays(-300, Date()).time
             mutableStateOf(Date(creationTimestamp))
         }
         Column {
@@ -475,8 +476,8 @@ fun showStreakSummary(
         // Keeps only records strictly greater than the creation value. A record equal to it is
         // dropped.
         val recordsAfterCreation = list.filterTo(ArrayList()) { record ->
-            com.facebook.appevents.g_2.S0(record.realRegistrationDate) >
-                com.facebook.appevents.g_2.S0(Date(creationTimestamp))
+            DateUtils.startOfDay(record.realRegistrationDate) >
+                DateUtils.startOfDay(Date(creationTimestamp))
         }
         val dailyRecordAtLestOneYellowDay = DailyRecord.isDailyRecordAtLestOneYellowDay(recordsAfterCreation)
         println("isYellowDay $dailyRecordAtLestOneYellowDay")

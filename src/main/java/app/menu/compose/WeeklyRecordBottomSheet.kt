@@ -18,6 +18,7 @@ import app.bottomsheet.BottomSheetDialogWrapper
 import app.bottomsheet2.BottomSheetShowListener
 import app.nutrition.progress.ProgressTrackerViewModel2
 import java.util.Date
+import app.weight.data.DateUtils
 
 class WeeklyRecordBottomSheet : BarEntry2() {
 
@@ -99,15 +100,14 @@ class WeeklyRecordBottomSheet : BarEntry2() {
         // The flag is cleared before the fetch starts, so it stays false even if loading fails.
         sharedPreferences.prefs.edit { putBoolean("ARGS_MUST_SHOW_WEEKLY", false) }
         val records = ArrayList<Any>()
-        val date = com.facebook.appevents.g_2.V(com.facebook.appevents.g_2.w(-7, Date()))
+        val date = DateUtils.weekRange(DateUtils.addDays(-7, Date()))
         // Both halves are cast to Date, and any other type throws ClassCastException.
         val from = date.first as Date
         val to = date.second as Date
 
         val dataFetch = weeklyViewModel.fetchDailyRecords(startDate = from, endDate = to)
 
-        com.facebook.appevents.g_2.F0(
-            dataFetch,
+        dataFetch.observe(
             viewLifecycleOwner,
             DraletoAnalyticsCallback(records, this)
         )

@@ -9,7 +9,6 @@ import app.database.migrations.AppPreferences
 import app.database.tab.DatabaseViewModel
 import app.utils.AppUtils
 import categories.toCategoryInfo
-import com.facebook.appevents.j_2
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.Serving
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Food
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
@@ -53,11 +52,11 @@ class CreateFoodSaveCoroutine(
         val servingWeightNum = if (!uiState.servingWeight.isBlank()) {
             val direct = uiState.servingWeight.toDoubleOrNull()
             if (direct != null) {
-                j_2.j0(direct, 3)
+                AppUtils.roundToDecimals(direct, 3)
             } else {
                 val digitsOnly = AppUtils.extractDigits(uiState.servingWeight).toDoubleOrNull()
                 if (digitsOnly != null) {
-                    j_2.j0(digitsOnly, 3)
+                    AppUtils.roundToDecimals(digitsOnly, 3)
                 } else {
                     0.0
                 }

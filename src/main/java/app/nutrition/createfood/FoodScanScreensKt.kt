@@ -126,6 +126,7 @@ import util.cardShadow
 import util.findActivity
 import app.ralvevel.label.CreateFoodViewModel
 import java.util.Locale
+import app.utils.AppUtils
 
 @Composable
 fun showBubbleBottomItem(modifier: Modifier = Modifier, text: String) {
@@ -662,13 +663,13 @@ fun convertNutrientValue(
         // unitSelected is matched against strings resolved from this context, so it must come from
         // the same localized resources. A label from another locale falls through to the last
         // branch.
-        context.getString(R.string.grGr) -> if (unit == 0.0) com.facebook.appevents.j_2.j0(originalValue.toDouble(), 3) else com.facebook.appevents.j_2.j0(originalValue.toDouble() / unit, 3)
+        context.getString(R.string.grGr) -> if (unit == 0.0) AppUtils.roundToDecimals(originalValue.toDouble(), 3) else AppUtils.roundToDecimals(originalValue.toDouble() / unit, 3)
         // The divisor is unit / 0.035274. With originalValue 10 and unit 2, that is 10 / 56.699 ≈
         // 0.176 before j0 is applied with 3.
-        context.getString(R.string.OzOV) -> if (unit == 0.0) com.facebook.appevents.j_2.j0(originalValue.toDouble(), 3) else com.facebook.appevents.j_2.j0(originalValue.toDouble() / (unit / 0.035274), 3)
-        context.getString(R.string.mlmL) -> if (unit == 0.0) com.facebook.appevents.j_2.j0(originalValue.toDouble(), 3) else com.facebook.appevents.j_2.j0(originalValue.toDouble() / com.facebook.appevents.j_2.F(unit), 3)
-        context.getString(R.string.FlOzFO) -> if (unit == 0.0) com.facebook.appevents.j_2.j0(originalValue.toDouble(), 3) else com.facebook.appevents.j_2.j0(originalValue.toDouble() / unit, 3)
-        else -> com.facebook.appevents.j_2.j0(originalValue.toDouble() / unit, 3)
+        context.getString(R.string.OzOV) -> if (unit == 0.0) AppUtils.roundToDecimals(originalValue.toDouble(), 3) else AppUtils.roundToDecimals(originalValue.toDouble() / (unit / 0.035274), 3)
+        context.getString(R.string.mlmL) -> if (unit == 0.0) AppUtils.roundToDecimals(originalValue.toDouble(), 3) else AppUtils.roundToDecimals(originalValue.toDouble() / AppUtils.flOzToMl(unit), 3)
+        context.getString(R.string.FlOzFO) -> if (unit == 0.0) AppUtils.roundToDecimals(originalValue.toDouble(), 3) else AppUtils.roundToDecimals(originalValue.toDouble() / unit, 3)
+        else -> AppUtils.roundToDecimals(originalValue.toDouble() / unit, 3)
     }
 }
 

@@ -14,6 +14,7 @@ import java.time.LocalDate
 import java.time.format.TextStyle
 import java.util.Locale
 import kotlinx.coroutines.flow.update
+import app.weight.data.DateUtils
 
 class ChartStateUpdater(
     val entries: List<ChartEntry>,
@@ -174,19 +175,19 @@ class ChartStateUpdater(
             val today = viewModel.currentDate
             when (period) {
                 ChartFrequency.WEEKLY -> {
-                    val (anchorStart, anchorEnd) = g_2.t0(g_2.g1(today))
+                    val (anchorStart, anchorEnd) = DateUtils.weekRange(DateUtils.toLocalDate(today))
                     // return@run leaves only the run block, so a range outside the current week
                     // gives false.
                     if (startDate !in (anchorStart..anchorEnd)) return@run false
                     entries.filter { it.date >= anchorStart && it.date <= anchorEnd }.none { it.value > 0 }
                 }
                 ChartFrequency.MONTHLY -> {
-                    val (anchorStart, anchorEnd) = g_2.D0(g_2.g1(today))
+                    val (anchorStart, anchorEnd) = DateUtils.monthRange(DateUtils.toLocalDate(today))
                     if (startDate !in (anchorStart..anchorEnd)) return@run false
                     entries.filter { it.date >= anchorStart && it.date <= anchorEnd }.none { it.value > 0 }
                 }
                 ChartFrequency.YEARLY -> {
-                    val anchorDate = g_2.g1(today)
+                    val anchorDate = DateUtils.toLocalDate(today)
                     val yearStart = anchorDate.withDayOfYear(1)
                     // lengthOfYear is 365 or 366, so this is always December 31.
                     val yearEnd = anchorDate.withDayOfYear(anchorDate.lengthOfYear())

@@ -2,10 +2,10 @@ package app.nutrition.progress
 
 import chart.ChartFrequency
 import chart.MacroType
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.FullScreenChartUiState
 import java.time.temporal.WeekFields
 import kotlinx.coroutines.flow.update
+import app.weight.data.DateUtils
 
 class ChartStateUpdater2(
     private val viewModel: ProgressTrackerViewModel,
@@ -69,7 +69,7 @@ class ChartStateUpdater2(
                 ChartFrequency.WEEKLY -> {
                     // The week key uses ISO week-based fields, not the calendar year. For example,
                     // 2024-12-30 is ISO week 1 of 2025 and gives "1_2025".
-                    val week = g_2.g1(selectedDate)
+                    val week = DateUtils.toLocalDate(selectedDate)
                         .let {
                             val weekFields = WeekFields.ISO
                             "${it[weekFields.weekOfWeekBasedYear()]}_${it[weekFields.weekBasedYear()]}"
@@ -121,7 +121,7 @@ class ChartStateUpdater2(
                 // A null view mode is handled exactly like monthly.
                 ChartFrequency.MONTHLY, null -> {
                     // The month key is the enum name plus the year, for example "MARCH_2024".
-                    val month = g_2.g1(selectedDate)
+                    val month = DateUtils.toLocalDate(selectedDate)
                         .let { "${it.month.name}_${it.year}" }
                     val rangeDates = ProgressTrackerViewModel.buildRangeDates(
                         viewModel,
@@ -166,7 +166,7 @@ class ChartStateUpdater2(
 
                 ChartFrequency.YEARLY -> {
                     // The year key is the plain year, for example "2024".
-                    val year = g_2.g1(selectedDate).year.toString()
+                    val year = DateUtils.toLocalDate(selectedDate).year.toString()
                     val rangeDates = ProgressTrackerViewModel.buildRangeDates(
                         viewModel,
                         shouldResetRange,

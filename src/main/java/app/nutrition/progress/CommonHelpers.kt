@@ -35,6 +35,7 @@ import utils.ViewUtils
 import viewmodel.ViewModelArgs
 import java.time.format.DateTimeFormatter
 import java.util.Date
+import app.weight.data.DateUtils
 
 /**
  * Static helpers for the progress screens. Several of them leave a composer group open, and the
@@ -164,7 +165,7 @@ object CommonHelpers {
     @JvmStatic
     fun formatDate(date: Date, format: DateTimeFormatter, detail: String): String {
         // Detail is the message used by the null check on the formatted result.
-        val formatted = com.facebook.appevents.g_2.g1(date).format(format)
+        val formatted = DateUtils.toLocalDate(date).format(format)
         Intrinsics.checkNotNullExpressionValue(formatted, detail)
         return formatted
     }

@@ -14,6 +14,7 @@ import profile.Gender
 import app.nutrition.rules.VitaminStatus
 import app.healthconnect.UserSession
 import ui.toRangeStatus
+import app.utils.AppUtils
 
 // Picks a tracker value, target, unit label or range status according to index.
 class NutrientValueSelector(val index: Int) : (Any?, Any?) -> Any? {
@@ -55,7 +56,7 @@ class NutrientValueSelector(val index: Int) : (Any?, Any?) -> Any? {
                 val targetCalories = (p1 as DailyRecordImmutableProgressTracker).mealProgress.targetCalories
                 // Only when isKJ is set does the target pass through j_2.C; otherwise it is
                 // returned unchanged.
-                if ((p2 as ProgressTrackerExtraUiState).isKJ) com.facebook.appevents.j_2.C(targetCalories) else targetCalories
+                if ((p2 as ProgressTrackerExtraUiState).isKJ) AppUtils.kcalToKj(targetCalories) else targetCalories
             }
             22 -> { NutritionLabel.isBelowMaximum(p1 as Double?, p2 as Double?, MacroType.SATURATED_FAT) }
             24 -> { (p1 as DailyRecordImmutableProgressTracker).nutritionalLabel.transFats }

@@ -22,6 +22,7 @@ import textinput.KeyCodeUtils
 import textinput.KeyInputHandler
 import utils.NullChecks
 import java.time.format.DateTimeFormatter
+import app.weight.data.DateUtils
 
 /**
  * Function reference whose target depends on kind. The receiver must be the type that kind
@@ -239,7 +240,7 @@ class ProgressReferenceAdapter(
         // ends with the four-digit year. It must match the keys in bodyMeasures exactly, or
         // nothing is deleted.
         val key = CommonHelpers.formatDate(
-            com.facebook.appevents.g_2.a1(session.localDate),
+            DateUtils.toDate(session.localDate),
             DateTimeFormatter.ofPattern("dd-MM-yyyy", CountryCodes.localeFor(AppConfig.language)),
             "format(...)",
         )

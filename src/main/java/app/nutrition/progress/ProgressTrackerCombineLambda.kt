@@ -5,7 +5,6 @@ import app.chart3.ChartEntryLegacy
 import app.chart3.LineChartData
 import app.healthconnect.UserSession
 import app.metrics.RangeStatus
-import com.facebook.appevents.g_2
 import com.facebook.appevents.j_2
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecordModel
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ZalreTecImmutable
@@ -16,6 +15,8 @@ import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.datacla
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.WeightImmutable
 import java.time.LocalDate
 import java.util.Date
+import app.weight.data.DateUtils
+import app.utils.AppUtils
 
 /**
  * Rebuilds the screen state from the underlying data flows.
@@ -107,7 +108,7 @@ class ProgressTrackerCombineLambda(private val viewModel: ProgressTrackerViewMod
                             weightValues.map { item ->
                                 ChartEntryLegacy(
                                     item.uid,
-                                    g_2.g1(item.fetchRealRegistrationDate()), item.valueInLbsDouble!!
+                                    DateUtils.toLocalDate(item.fetchRealRegistrationDate()), item.valueInLbsDouble!!
                                 )
                             }
                         )
@@ -116,13 +117,13 @@ class ProgressTrackerCombineLambda(private val viewModel: ProgressTrackerViewMod
                     val nowDate = viewModel.selectedDate
                     // The widget chart gets one extra point: a copy of the last entry, moved 35
                     // days before the selected date.
-                    val extendedChartData = chartDateCloneExtended(chartData, g_2.g1(nowDate).minusDays(35L))
+                    val extendedChartData = chartDateCloneExtended(chartData, DateUtils.toLocalDate(nowDate).minusDays(35L))
                     
                     // The limit date is recomputed for every element. This list only decides
                     // whether the widget is updated at all.
                     val list = weightValues.filter { weight ->
-                        val weightDate = g_2.S0(weight.fetchRealRegistrationDate())
-                        val limitDate = g_2.w(-30, g_2.S0(nowDate))
+                        val weightDate = DateUtils.startOfDay(weight.fetchRealRegistrationDate())
+                        val limitDate = DateUtils.addDays(-30, DateUtils.startOfDay(nowDate))
 
                         weightDate >= limitDate
                     }
@@ -130,8 +131,8 @@ class ProgressTrackerCombineLambda(private val viewModel: ProgressTrackerViewMod
                     // If no weight is on or after the limit date, the widget keeps its incoming
                     // values unchanged.
                     if (list.isNotEmpty()) {
-                        val firstListDate = g_2.g1(g_2.S0(list.last().fetchRealRegistrationDate()))
-                        val minDateAllowed = g_2.g1(g_2.w(-30, g_2.S0(nowDate)))
+                        val firstListDate = DateUtils.toLocalDate(DateUtils.startOfDay(list.last().fetchRealRegistrationDate()))
+                        val minDateAllowed = DateUtils.toLocalDate(DateUtils.addDays(-30, DateUtils.startOfDay(nowDate)))
                         // the comparison result is not used
                         firstListDate.compareTo(minDateAllowed)
 
@@ -143,8 +144,8 @@ class ProgressTrackerCombineLambda(private val viewModel: ProgressTrackerViewMod
                             weightChange = weightChange,
                             weightChart = chartData,
                             weightChartWidget = extendedChartData,
-                            toDateDialog = g_2.g1(g_2.S(nowDate)).plusDays(2L),
-                            fromDateDialog = g_2.g1(nowDate).minusDays(23L),
+                            toDateDialog = DateUtils.toLocalDate(DateUtils.endOfDay(nowDate)).plusDays(2L),
+                            fromDateDialog = DateUtils.toLocalDate(nowDate).minusDays(23L),
                         )
                     }
                 }
@@ -175,7 +176,7 @@ class ProgressTrackerCombineLambda(private val viewModel: ProgressTrackerViewMod
                             lastValueChart = lastValueChart,
                             lastValueChartWidget = chartDateCloneExtended(
                                 lastValueChart,
-                                g_2.g1(viewModel.selectedDate).minusMonths(3L).withDayOfMonth(1)
+                                DateUtils.toLocalDate(viewModel.selectedDate).minusMonths(3L).withDayOfMonth(1)
                             ),
                         )
                     } else {
@@ -207,7 +208,7 @@ class ProgressTrackerCombineLambda(private val viewModel: ProgressTrackerViewMod
                             lastValueChart = chart,
                             lastValueChartWidget = chartDateCloneExtended(
                                 chart,
-                                g_2.g1(viewModel.selectedDate).minusMonths(3L).withDayOfMonth(1)
+                                DateUtils.toLocalDate(viewModel.selectedDate).minusMonths(3L).withDayOfMonth(1)
                             ),
                         )
                     }
@@ -222,12 +223,12 @@ class ProgressTrackerCombineLambda(private val viewModel: ProgressTrackerViewMod
                 }
 
                 is ProgressTrackerWidgetUi.Sleep -> {
-                    val nowDate = g_2.g1(viewModel.selectedDate)
-                    val dateWeek = g_2.t0(nowDate)
+                    val nowDate = DateUtils.toLocalDate(viewModel.selectedDate)
+                    val dateWeek = DateUtils.weekRange(nowDate)
                     // Keeps records whose date lies between dateWeek.first and dateWeek.second,
                     // with both ends inclusive.
                     val filteredRecords = dailyRecords.filter { record ->
-                        val recordDate = g_2.g1(record.realRegistrationDate)
+                        val recordDate = DateUtils.toLocalDate(record.realRegistrationDate)
                         recordDate >= dateWeek.first && recordDate <= dateWeek.second
                     }
                     val stepsWeek = viewModel.sleepChart(filteredRecords)
@@ -280,10 +281,10 @@ class ProgressTrackerCombineLambda(private val viewModel: ProgressTrackerViewMod
                 }
 
                 is ProgressTrackerWidgetUi.Steps -> {
-                    val nowDate = g_2.g1(viewModel.selectedDate)
-                    val dateWeek = g_2.t0(nowDate)
+                    val nowDate = DateUtils.toLocalDate(viewModel.selectedDate)
+                    val dateWeek = DateUtils.weekRange(nowDate)
                     val filteredRecords = dailyRecords.filter { record ->
-                        val recordDate = g_2.g1(record.realRegistrationDate)
+                        val recordDate = DateUtils.toLocalDate(record.realRegistrationDate)
                         recordDate >= dateWeek.first && recordDate <= dateWeek.second
                     }
                     val stepsWeek = viewModel.stepsChart(filteredRecords)
@@ -347,10 +348,10 @@ class ProgressTrackerCombineLambda(private val viewModel: ProgressTrackerViewMod
                 }
 
                 is ProgressTrackerWidgetUi.Macros -> {
-                    val nowDate = g_2.g1(viewModel.selectedDate)
-                    val dateWeek = g_2.t0(nowDate)
+                    val nowDate = DateUtils.toLocalDate(viewModel.selectedDate)
+                    val dateWeek = DateUtils.weekRange(nowDate)
                     val filteredRecords = dailyRecords.filter { record ->
-                        val recordDate = g_2.g1(record.realRegistrationDate)
+                        val recordDate = DateUtils.toLocalDate(record.realRegistrationDate)
                         recordDate >= dateWeek.first && recordDate <= dateWeek.second
                     }
                     // The average and the week chart use the filtered records. The month chart
@@ -384,17 +385,17 @@ class ProgressTrackerCombineLambda(private val viewModel: ProgressTrackerViewMod
      */
     private fun Double?.isNotNoneOrZero(): Boolean = this != null && this != 0.0
 
-    private fun kgToPounds(value: Double): Double = j_2.I(value, false)
+    private fun kgToPounds(value: Double): Double = AppUtils.kgToLbs(value, false)
 
     private fun leanBodyScaledValue(value: Double): Double =
-        if (viewModel.extraUiStateFlow.value.isImperialMassVolume) j_2.I(value, false) else value
+        if (viewModel.extraUiStateFlow.value.isImperialMassVolume) AppUtils.kgToLbs(value, false) else value
 
     private fun Double?.orIfImperial(imperial: Boolean): Double? =
         if (imperial) this?.let { j_2.E(it) } else this
 
     /** Formats a difference with one decimal, prefixing non-negative values with "+". */
     private fun signed(value: Double): String =
-        if (value >= 0.0) "+" + j_2.n0(value, 1) else j_2.n0(value, 1)
+        if (value >= 0.0) "+" + AppUtils.formatDecimals(value, 1) else AppUtils.formatDecimals(value, 1)
 
     /** Copies the chart and appends a clone of its last entry moved to [extraDate]. */
     private fun chartDateCloneExtended(chart: LineChartData?, extraDate: LocalDate): LineChartData? {
@@ -446,31 +447,31 @@ class ProgressTrackerCombineLambda(private val viewModel: ProgressTrackerViewMod
         if (values.isEmpty()) return null
         val entries = when (widgetId) {
             "fatPercentage" -> values.map {
-                ChartEntryLegacy(it.uid, g_2.g1(it.fetchRealRegistrationDate()!!), it.fatPercentage!!)
+                ChartEntryLegacy(it.uid, DateUtils.toLocalDate(it.fetchRealRegistrationDate()!!), it.fatPercentage!!)
             }
             "hip" -> values.map {
-                ChartEntryLegacy(it.uid, g_2.g1(it.fetchRealRegistrationDate()!!), it.hipSelectedMetricInDouble!!)
+                ChartEntryLegacy(it.uid, DateUtils.toLocalDate(it.fetchRealRegistrationDate()!!), it.hipSelectedMetricInDouble!!)
             }
             "waist" -> values.map {
-                ChartEntryLegacy(it.uid, g_2.g1(it.fetchRealRegistrationDate()!!), it.waistSelectedMetricInDouble!!)
+                ChartEntryLegacy(it.uid, DateUtils.toLocalDate(it.fetchRealRegistrationDate()!!), it.waistSelectedMetricInDouble!!)
             }
             "neck" -> values.map {
-                ChartEntryLegacy(it.uid, g_2.g1(it.fetchRealRegistrationDate()!!), it.neckSelectedMetricInDouble!!)
+                ChartEntryLegacy(it.uid, DateUtils.toLocalDate(it.fetchRealRegistrationDate()!!), it.neckSelectedMetricInDouble!!)
             }
             "chest" -> values.map {
-                ChartEntryLegacy(it.uid, g_2.g1(it.fetchRealRegistrationDate()!!), it.chestSelectedMetricInDouble!!)
+                ChartEntryLegacy(it.uid, DateUtils.toLocalDate(it.fetchRealRegistrationDate()!!), it.chestSelectedMetricInDouble!!)
             }
             "arm" -> values.map {
-                ChartEntryLegacy(it.uid, g_2.g1(it.fetchRealRegistrationDate()!!), it.armSelectedMetricInDouble!!)
+                ChartEntryLegacy(it.uid, DateUtils.toLocalDate(it.fetchRealRegistrationDate()!!), it.armSelectedMetricInDouble!!)
             }
             "thigh" -> values.map {
-                ChartEntryLegacy(it.uid, g_2.g1(it.fetchRealRegistrationDate()!!), it.thighSelectedMetricInDouble!!)
+                ChartEntryLegacy(it.uid, DateUtils.toLocalDate(it.fetchRealRegistrationDate()!!), it.thighSelectedMetricInDouble!!)
             }
             "forearm" -> values.map {
-                ChartEntryLegacy(it.uid, g_2.g1(it.fetchRealRegistrationDate()!!), it.forearmSelectedMetricInDouble!!)
+                ChartEntryLegacy(it.uid, DateUtils.toLocalDate(it.fetchRealRegistrationDate()!!), it.forearmSelectedMetricInDouble!!)
             }
             "calf" -> values.map {
-                ChartEntryLegacy(it.uid, g_2.g1(it.fetchRealRegistrationDate()!!), it.calfSelectedMetricInDouble!!)
+                ChartEntryLegacy(it.uid, DateUtils.toLocalDate(it.fetchRealRegistrationDate()!!), it.calfSelectedMetricInDouble!!)
             }
             else -> return null
         }

@@ -78,7 +78,6 @@ import widgettypes.ChartGrouping
 import widgettypes.ProgressWidgetType
 import widgettypes.RangeStatus
 
-import com.facebook.appevents.g_2
 import com.google.common.reflect.G_2
 
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseViewModel
@@ -126,6 +125,7 @@ import java.time.LocalDate
 import java.time.YearMonth
 import java.time.format.DateTimeFormatter
 import java.util.Date
+import app.weight.data.DateUtils
 
 /**
  * Holds state for the progress tracker screen. Most actions launch on Dispatchers.IO in
@@ -186,11 +186,11 @@ class ProgressViewModel(
 
     // All three range maps share the same bounds and are computed eagerly at construction.
     val weekRanges: Map<String, RangeDateChartUiState> = FullScreenChartUiState.generateMapWeekRangeDates(
-        g_2.g1(g_2.w(-4380, today)), g_2.g1(today))
+        DateUtils.toLocalDate(DateUtils.addDays(-4380, today)), DateUtils.toLocalDate(today))
     val monthRanges: Map<String, RangeDateChartUiState> = FullScreenChartUiState.generateMapMonthRangeDates(
-        g_2.g1(g_2.w(-4380, today)), g_2.g1(today))
+        DateUtils.toLocalDate(DateUtils.addDays(-4380, today)), DateUtils.toLocalDate(today))
     val yearRanges: Map<String, RangeDateChartUiState> = FullScreenChartUiState.generateMapYearRangeDates(
-        g_2.g1(g_2.w(-4380, today)), g_2.g1(today))
+        DateUtils.toLocalDate(DateUtils.addDays(-4380, today)), DateUtils.toLocalDate(today))
 
     // Keys are ProgressWidgetType keys. Several methods treat any id not found here as water or as
     // unsupported.
@@ -379,25 +379,25 @@ class ProgressViewModel(
         val pendingDailyRecordsState = pendingDailyRecords.asStateFlow()
 
         val weightsInRange = getWeightsInRange(
-            g_2.S0(g_2.w(-93, today)).time,
-            g_2.S(today).time
+            DateUtils.startOfDay(DateUtils.addDays(-93, today)).time,
+            DateUtils.endOfDay(today).time
         ).flowOn(im.N_2.a()).stateIn(viewModelScope, lm.p0_2.b, emptyMap())
 
         val bodyMeasuresInRange = getBodyMeasuresInRange(
-            g_2.S0(g_2.w(-93, today)).time,
-            g_2.S(today).time
+            DateUtils.startOfDay(DateUtils.addDays(-93, today)).time,
+            DateUtils.endOfDay(today).time
         ).flowOn(im.N_2.a()).stateIn(viewModelScope, lm.p0_2.b, emptyMap())
 
         // From seven days before today up to the end of the current week.
         val dailyRecordsOfWeek = lm.u_2.m(
             getDailyRecordsInRange(
-                g_2.w(-7, g_2.S0(today)).time,
-                g_2.S(g_2.a1(g_2.D0(g_2.g1(today)).second as LocalDate)).time
+                DateUtils.addDays(-7, DateUtils.startOfDay(today)).time,
+                DateUtils.endOfDay(DateUtils.toDate(DateUtils.monthRange(DateUtils.toLocalDate(today)).second as LocalDate)).time
             )
         ).flowOn(im.N_2.a()).stateIn(viewModelScope, lm.p0_2.b, emptyList())
 
         todayDailyRecords = lm.u_2.m(
-            getDailyRecordsInRange(g_2.S0(today).time, g_2.S(today).time)
+            getDailyRecordsInRange(DateUtils.startOfDay(today).time, DateUtils.endOfDay(today).time)
         ).flowOn(im.N_2.a()).stateIn(viewModelScope, lm.p0_2.b, emptyList())
 
         widgetSearchResults = lm.u_2.m(
@@ -580,7 +580,7 @@ class ProgressViewModel(
             // averages 82 and 84 to 83. Index 2 stands alone at 84.
             for (i in 0 until size) {
                 val date = weights[i].fetchRealRegistrationDate()
-                val windowStart = g_2.g1(date).minusDays(6L)
+                val windowStart = DateUtils.toLocalDate(date).minusDays(6L)
                 Log.d("WEIGHT_AVG", "-------------------------")
                 Log.d("WEIGHT_AVG", "DAY $date (index $i)")
                 Log.d("WEIGHT_AVG", "Window start: $windowStart")
@@ -605,7 +605,7 @@ class ProgressViewModel(
                     val nextDate = weights[next].fetchRealRegistrationDate()
                     // Stops at the first entry dated after the current one or earlier than six
                     // days before it. Entries past that point are not looked at for this index.
-                    if (g_2.g1(nextDate).isAfter(g_2.g1(date)) || g_2.g1(nextDate).isBefore(windowStart)) {
+                    if (DateUtils.toLocalDate(nextDate).isAfter(DateUtils.toLocalDate(date)) || DateUtils.toLocalDate(nextDate).isBefore(windowStart)) {
                         break
                     }
                     windowSum += weights[next].value!!
@@ -770,7 +770,7 @@ class ProgressViewModel(
                         // condition. A same-day weight is not preferred over an earlier weight
                         // that appears before it in the list, so the caller's order decides which
                         // one is used.
-                        g_2.S0(it.fetchRealRegistrationDate()) == g_2.S0(date) ||
+                        DateUtils.startOfDay(it.fetchRealRegistrationDate()) == DateUtils.startOfDay(date) ||
                             it.fetchRealRegistrationDate() < date
                     }
                     if (weight != null && weight.value != null) {
@@ -789,7 +789,7 @@ class ProgressViewModel(
     fun leanBodyMassChartData(data: ArrayList<LeanBodyMassData>): ChartData? {
         if (data.isNotEmpty()) {
             return ChartData(data.map {
-                ChartEntry(it.uid, g_2.g1(it.date), it.leanBodyMassInSelectedMetricInDouble)
+                ChartEntry(it.uid, DateUtils.toLocalDate(it.date), it.leanBodyMassInSelectedMetricInDouble)
             })
         }
         return null
@@ -820,7 +820,7 @@ class ProgressViewModel(
             val config = nutrientConfigs[widgetId]
             val chartData: ChartData? = if (config != null) {
                 ChartData(records.map { record ->
-                    val date = g_2.g1(record.registrationDate)
+                    val date = DateUtils.toLocalDate(record.registrationDate)
                     // A missing consumed value is plotted as 0.0, so the day still gets an entry.
                     val value = config.consumedValue(record, state) ?: 0.0
                     val dailyRecordId = record.dailyRecordId
@@ -835,7 +835,7 @@ class ProgressViewModel(
                     val total = record.waterProgress
                         .fetchTotalVolumeWithSelectedMetric(state.isImperialMassVolume, record.waterProgress)
                         .toFloat()
-                    val date = g_2.g1(record.registrationDate)
+                    val date = DateUtils.toLocalDate(record.registrationDate)
                     ChartEntry(record.dailyRecordId, date, consumed, total, rangeStatus(record, widgetId))
                 })
             } else {
@@ -874,7 +874,7 @@ class ProgressViewModel(
         records.maxOfOrNull { it.sleepData?.totalMinutes() ?: 0.0 }
         return ChartData(records.map { record ->
             val minutes = record.sleepData?.totalMinutes() ?: 0.0
-            val date = g_2.g1(record.registrationDate)
+            val date = DateUtils.toLocalDate(record.registrationDate)
             val status = when {
                 // 420 to 540 minutes is in range, and both ends are inclusive. The 480.0f target
                 // sits inside that band.
@@ -892,7 +892,7 @@ class ProgressViewModel(
         return ChartData(records.map { record ->
             val stepsData = record.stepsData
             // Days after today count as zero steps.
-            val steps = if (g_2.S0(record.realRegistrationDate) <= g_2.S(Date()) && stepsData != null) {
+            val steps = if (DateUtils.startOfDay(record.realRegistrationDate) <= DateUtils.endOfDay(Date()) && stepsData != null) {
                 stepsData.count.toDouble()
             } else {
                 0.0
@@ -901,7 +901,7 @@ class ProgressViewModel(
             val target = record.stepsData?.target?.toFloat()
                 ?: extraUiState.value.stepPreferences?.target?.toFloat()
                 ?: 0.0f
-            val date = g_2.g1(record.registrationDate)
+            val date = DateUtils.toLocalDate(record.registrationDate)
             val status = NutritionLabel.isAboveMinimum(steps, target.toDouble(), ProgressWidgetType.STEPS)
             ChartEntry(record.dailyRecordId, date, steps, target, status)
         })
@@ -915,7 +915,7 @@ class ProgressViewModel(
         // all gives an empty map rather than every range.
         if (!entries.isNullOrEmpty()) {
             val earliest = entries.minOf { it.date }
-            val todayDate = g_2.g1(today)
+            val todayDate = DateUtils.toLocalDate(today)
             return ranges.filter { (_, range) -> range.startDate <= todayDate && range.endDate >= earliest }
         }
         return emptyMap()

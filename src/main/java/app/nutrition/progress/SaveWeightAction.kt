@@ -1,11 +1,11 @@
 package app.nutrition.progress
 
 import androidx.compose.ui.text.TextRange
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Failure
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import kotlinx.coroutines.flow.update
 import java.util.Date
+import app.weight.data.DateUtils
 
 class SaveWeightAction(
     private val viewModel: ProgressTrackerViewModel,
@@ -33,8 +33,8 @@ class SaveWeightAction(
 
         // Reads back the weights registered during the selected day
         val response = viewModel.zalreTecRangeUseCase(
-            startDate = g_2.S0(date),
-            endDate = g_2.S(date)
+            startDate = DateUtils.startOfDay(date),
+            endDate = DateUtils.endOfDay(date)
         )
 
         when (response) {

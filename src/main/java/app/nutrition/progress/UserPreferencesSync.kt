@@ -1,7 +1,7 @@
 package app.nutrition.progress
 
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
+import app.weight.data.DateUtils
 
 internal class UserPreferencesSync(private val viewModel: ProgressTrackerViewModel) {
     /**
@@ -15,7 +15,7 @@ internal class UserPreferencesSync(private val viewModel: ProgressTrackerViewMod
             uiState.value = uiState.value.copy(
                 isEnergyUnitKj = user.preferences?.metricPreferences?.energyUnit == "kj",
                 isMassVolumeUnitImperial = user.preferences?.metricPreferences?.massVolumeUnit == "imperial",
-                selectedDate = g_2.g1(viewModel.selectedDate),
+                selectedDate = DateUtils.toLocalDate(viewModel.selectedDate),
                 isImperialLength = user.preferences?.metricPreferences?.isImperialLength ?: false,
                 language = user.language,
                 lengthPreference = user.preferences?.metricPreferences?.fetchLengthToShow() ?: "",

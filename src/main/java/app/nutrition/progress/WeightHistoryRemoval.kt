@@ -2,10 +2,10 @@ package app.nutrition.progress
 
 import app.config.AppConfig
 import app.countries.CountryCodes
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.Weight
 import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.flow.update
+import app.weight.data.DateUtils
 
 /**
  * Flow for removing a specific weight record from the historical in-memory map.
@@ -21,7 +21,7 @@ internal class WeightHistoryRemoval(
 
     val updated = repository._weightsByDate.value.toMutableMap()
     // Keys use the dd-MM-yyyy pattern in the configured country's locale.
-    val key = g_2.g1(weight.realRegistrationDate)
+    val key = DateUtils.toLocalDate(weight.realRegistrationDate)
       .format(DateTimeFormatter.ofPattern("dd-MM-yyyy", CountryCodes.toLocale(AppConfig.country)))
 
     // Removing an absent key leaves the map unchanged.

@@ -2,7 +2,6 @@ package app.nutrition.progress
 
 import android.util.Log
 import app.weight.data.DateUtils
-import com.facebook.appevents.g_2
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
 import java.time.LocalDate
@@ -14,9 +13,9 @@ class WeightsHistoricalLoader(
     suspend fun run() {
         // Without an explicit date, the range starts (dayRange - 1) days from the reference date
         val start = if (date != null) {
-            g_2.a1(date)
+            DateUtils.toDate(date)
         } else {
-            g_2.S0(g_2.w(viewModel.dayRange - 1, viewModel.referenceDate))
+            DateUtils.startOfDay(DateUtils.addDays(viewModel.dayRange - 1, viewModel.referenceDate))
         }
         Log.d("WeightsHistorical","----- start fetching weights immutable -----")
         // Weights are looked up by start's time value, not by the LocalDate.

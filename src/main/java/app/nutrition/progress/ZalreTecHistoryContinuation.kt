@@ -1,15 +1,14 @@
 package app.nutrition.progress
 
 import android.util.Log
-import com.facebook.appevents.g_2
 import app.weight.data.DateUtils
 import kotlinx.coroutines.delay
 import java.time.LocalDate
 
 suspend fun zalreTecHistory(date: LocalDate?, viewModel: ProgressTrackerViewModel) {
     // With no date given, the start is derived from today and daysBefore - 1.
-    val startDate = if (date != null) g_2.a1(date) else g_2.S0(
-        g_2.w(viewModel.daysBefore - 1, viewModel.today)
+    val startDate = if (date != null) DateUtils.toDate(date) else DateUtils.startOfDay(
+        DateUtils.addDays(viewModel.daysBefore - 1, viewModel.today)
     )
     Log.d(
 

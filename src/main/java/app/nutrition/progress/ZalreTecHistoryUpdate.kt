@@ -3,11 +3,11 @@ package app.nutrition.progress
 import android.util.Log
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.ZalreTec
-import com.facebook.appevents.g_2
 import app.config.AppConfig
 import app.countries.CountryCodes
 import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.flow.update
+import app.weight.data.DateUtils
 
 /**
  * Flow for updating a body measure record within the historical collection.
@@ -31,7 +31,7 @@ internal class ZalreTecHistoryUpdate(
         // touched, though the check-in state is already updated.
         val registrationDate = measure.realRegistrationDate ?: return
         // Keys use the dd-MM-yyyy pattern in the configured country's locale.
-        val key = g_2.g1(registrationDate)
+        val key = DateUtils.toLocalDate(registrationDate)
           .format(DateTimeFormatter.ofPattern("dd-MM-yyyy", CountryCodes.toLocale(AppConfig.country)))
 
         val inMemory = updated[key]

@@ -1,13 +1,13 @@
 package app.nutrition.progress
 
 import androidx.compose.ui.text.TextRange
-import com.facebook.appevents.g_2
 import com.facebook.appevents.j_2
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Failure
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.HealthConnectDataResponse
 import kotlinx.coroutines.flow.update
 import java.util.Date
+import app.weight.data.DateUtils
 
 suspend fun zalreTecRefresh(date: Date, viewModel: ProgressTrackerViewModel) {
     viewModel.zalreTecState.update {
@@ -33,8 +33,8 @@ suspend fun zalreTecRefresh(date: Date, viewModel: ProgressTrackerViewModel) {
     } else if (responseInsert !is Response.Error) {
         throw NoWhenBranchMatchedException()
     }
-    val start = g_2.S0(date)
-    val end = g_2.S(date)
+    val start = DateUtils.startOfDay(date)
+    val end = DateUtils.endOfDay(date)
 
     val response = viewModel.zalreTecRangeUseCase.execute(start, end)
     if (response is Response.Success){

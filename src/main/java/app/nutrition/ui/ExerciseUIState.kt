@@ -3,7 +3,6 @@ package app.nutrition.ui
 import android.content.Context
 import app.ui.state.ScreenState
 import app.ui.util.DurationUnit
-import com.facebook.appevents.j_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.exercises.Exercise
@@ -12,6 +11,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.exercises.Sing
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.ExerciseSearchMenu
 import java.time.DayOfWeek
 import kotlin.math.roundToInt
+import app.utils.AppUtils
 
 /**
  * Immutable UI state for the exercise editor screen.
@@ -77,7 +77,7 @@ data class ExerciseUIState(
             caloriesText = caloriesPerSession.let {
                 // Only the shown text goes through the isKJ branch; baseCaloriesPerMinute below
                 // uses the unconverted value.
-                if (isKJ) j_2.C(it) else it
+                if (isKJ) AppUtils.kcalToKj(it) else it
             }.roundToInt().toString(),
             baseCaloriesPerMinute = caloriesPerSession / 30.0
         )
@@ -112,7 +112,7 @@ data class ExerciseUIState(
         } else {
             exercise.burnedCalories.toDouble()
         }.let {
-            if (isKJ) j_2.C(it) else it
+            if (isKJ) AppUtils.kcalToKj(it) else it
         }
 
         // Unlike caloriesText, the base rate always comes from the user's 30-minute estimate, not
@@ -142,10 +142,10 @@ data class ExerciseUIState(
      * This reverses the split in withExercise: 350 * 2 / 7 = 100.
      */
     fun getWeeklyCalories(): Double =
-        j_2.B0(caloriesText) * selectedDays.size / 7.0
+        AppUtils.parseDouble(caloriesText) * selectedDays.size / 7.0
 
     fun getDurationAsMinutes(): Double {
-        val value = j_2.B0(durationText)
+        val value = AppUtils.parseDouble(durationText)
         return if (durationUnit == DurationUnit.HOURS) value * 60 else value
     }
 
@@ -154,7 +154,7 @@ data class ExerciseUIState(
      * does not insert the number.
      */
     fun getDurationLabel(context: Context): String {
-        val value = j_2.B0(durationText).roundToInt()
+        val value = AppUtils.parseDouble(durationText).roundToInt()
         return if (durationUnit == DurationUnit.MINUTES)
             context.resources.getQuantityString(R.plurals.minutes, value)
         else
@@ -167,7 +167,7 @@ data class ExerciseUIState(
         val currentCalories = if (isWeeklyDistributeEnabled)
             getWeeklyCalories()
         else
-            j_2.B0(caloriesText)
+            AppUtils.parseDouble(caloriesText)
         // 1 kcal is 4.184 kJ. The comparison uses rounded kcal, so differences that round away do
         // not count as changes.
         val caloriesKcal = if (isKJ) currentCalories / 4.184 else currentCalories

@@ -13,6 +13,7 @@ import app.misc.G0_2
 import app.misc.z0_2
 import unnamed.TextStyles
 import app.ui.compose2.ComposableWrapper
+import app.utils.AppUtils
 
 fun EmptyPlaceholder(composer: T0.m_2?, i: Int) {
     val composer2 = composer as T0.s_2
@@ -131,7 +132,7 @@ fun MetricsCard(user: User, kcal: Double, showPreparation: Boolean, showHealthyC
         // the shown amount is converted to kJ when the user prefers kJ
         if (kcalChanged || rememberedKcal === empty) {
             rememberedKcal = if (user.preferences?.metricPreferences?.isKj == true) {
-                com.facebook.appevents.j_2.C(kcal)
+                AppUtils.kcalToKj(kcal)
             } else {
                 kcal
             }

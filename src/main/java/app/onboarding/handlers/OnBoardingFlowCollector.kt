@@ -80,8 +80,7 @@ class OnBoardingFlowCollector(
                     println(
                         "userPersonalData.objectiveData.redoDiet ${redoDiet}"
                     )
-                    com.facebook.appevents.g_2.F0(
-                        activity.getOnBoardingViewModel().getUserLiveData(),
+                    activity.getOnBoardingViewModel().getUserLiveData().observe(
                         activity,
                         OnBoardingCallback(4, activity, redoDiet)
                     )

@@ -22,6 +22,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheet;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheet_MembersInjector;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BottomSheetStateManager;
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.freeTrial.FreeTrialNotificationPermissionFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 // Base de inyección Hilt de FreeTrialNotificationPermissionFragment.
 public abstract class FreeTrialNotificationPermissionSheetBase extends BaseBottomSheet
@@ -67,7 +68,7 @@ public abstract class FreeTrialNotificationPermissionSheetBase extends BaseBotto
     public final void initContextWrapper() {
         if (contextWrapper == null) {
             contextWrapper = new o_2(super.getContext(), this);
-            usesCompatContext = com.facebook.appevents.j_2.Y(super.getContext());
+            usesCompatContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -21,6 +21,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheet;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheet_MembersInjector;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BottomSheetStateManager;
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.freeTrial.YourFreeTrialExpiredFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 // Base de inyección Hilt de YourFreeTrialExpiredFragment.
 public abstract class YourFreeTrialExpiredSheetBase extends BaseBottomSheet
@@ -66,7 +67,7 @@ public abstract class YourFreeTrialExpiredSheetBase extends BaseBottomSheet
     public final void initContextWrapper() {
         if (contextWrapper == null) {
             contextWrapper = new o_2(super.getContext(), this);
-            usesCompatContext = com.facebook.appevents.j_2.Y(super.getContext());
+            usesCompatContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

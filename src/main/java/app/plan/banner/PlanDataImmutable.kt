@@ -1,7 +1,6 @@
 package app.plan.banner
 
 import app.weight.data.DateUtils
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import dm.f_2
 import kotlinx.collections.immutable.persistentMapOf
@@ -37,11 +36,11 @@ data class PlanDataImmutable(
     ):  LinkedHashMap<String, Aggregates> {
         return dailyRecordIDWithDailyRecordHashMap.filterTo(LinkedHashMap()) { map ->
             val recordDate =
-                g_2.S0(map.value.dailyRecord.realRegistrationDate)
+                DateUtils.startOfDay(map.value.dailyRecord.realRegistrationDate)
 
             // A record dated exactly on the cutoff is kept; a null user or creation date means 365
             // days before today.
-            recordDate >= (user?.accountCreationDate?.let { g_2.S0(it) } ?: DateUtils.daysFromToday(
+            recordDate >= (user?.accountCreationDate?.let { DateUtils.startOfDay(it) } ?: DateUtils.daysFromToday(
                 -365
             ))
         }

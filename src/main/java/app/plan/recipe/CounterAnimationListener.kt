@@ -2,8 +2,8 @@ package app.plan.recipe
 
 import android.animation.ValueAnimator
 import android.widget.TextView
-import com.facebook.appevents.j_2
 import kotlin.jvm.internal.Ref
+import app.utils.AppUtils
 
 /**
  * Modes 0 and 1 rewrite one slot of a shared label list and redraw the holder's amount text; mode
@@ -36,7 +36,7 @@ class CounterAnimationListener private constructor(
                 val values = labels.element as ArrayList<String>
                 // Only slot index changes and all slots are joined with single spaces, e.g.
                 // ["1.5", "cup"] shows "1.5 cup".
-                values[index] = j_2.n0(floatValue, 1)
+                values[index] = AppUtils.formatDecimals(floatValue, 1)
                 (holder.binding.amountText as TextView).text = (labels.element as Iterable<*>).joinToString(" ")
             }
             1 -> {

@@ -1,10 +1,10 @@
 package app.plan.recipe
 
 import android.view.View
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseUtils
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.MealItemAdapter
 import java.util.Date
+import app.weight.data.DateUtils
 
 // Every mode runs the same click handling.
 class MealItemClickListener(
@@ -18,7 +18,7 @@ class MealItemClickListener(
         if (owner.viewModel.registrationRecordState.flow.value != null) {
             val date = owner.viewModel.selectedDateFlow.value!! as Date
             // Only a selected date comparing as now or later passes the click on.
-            val allowed = BaseUtils.compareToNow(g_2.S0(date)) >= 0
+            val allowed = BaseUtils.compareToNow(DateUtils.startOfDay(date)) >= 0
             if (allowed) {
                 owner.onMealItemClick?.onMealItemClicked(adapter.mealItem)
             }

@@ -10,8 +10,6 @@ import app.database.migrations.AppPreferences
 import app.mealplan.PlanLambda
 import app.ui2.UiHelpers
 import com.bumptech.glide.Glide
-import com.facebook.appevents.g_2
-import com.facebook.appevents.j_2
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.QuickItem
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Food
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe
@@ -29,6 +27,8 @@ import java.util.Locale
 import nutrition.ConversionHolder
 import views.NullChecks
 import views.ViewUtils
+import app.weight.data.DateUtils
+import app.utils.AppUtils
 
 class MealItemViewHolder2(
     val adapter: MealPlanBuilderAdapter,
@@ -209,7 +209,7 @@ class MealItemViewHolder2(
                 val nutView = food.fetchNutritionLabelCalculated()
                 // This branch rounds calories whether or not the flag is set.
                 val ccalText = UiHelpers.roundValue(
-                    if (adapter.isFlagEnabled) j_2.C(nutView.getCalories()) else nutView.getCalories()
+                    if (adapter.isFlagEnabled) AppUtils.kcalToKj(nutView.getCalories()) else nutView.getCalories()
                 ).toString()
                 caloriesText.text = "$ccalText ${mealItemLazy.value}"
 
@@ -316,7 +316,7 @@ class MealItemViewHolder2(
 
                 val nutView = food.fetchNutritionLabelCalculated()
                 val ccalText = if (adapter.isFlagEnabled) {
-                    UiHelpers.roundValue(j_2.C(nutView.getCalories())).toString()
+                    UiHelpers.roundValue(AppUtils.kcalToKj(nutView.getCalories())).toString()
                 } else {
                     // Without the flag, calories are truncated rather than rounded, so 99.7 shows
                     // as 99.
@@ -361,7 +361,7 @@ class MealItemViewHolder2(
                 }
                 val totalValues = recipe.fetchNutritionLabelCalculated(list)
                 val ccalText = if (adapter.isFlagEnabled) {
-                    UiHelpers.roundValue(j_2.C(totalValues.getCalories())).toString()
+                    UiHelpers.roundValue(AppUtils.kcalToKj(totalValues.getCalories())).toString()
                 } else {
                     totalValues.getCalories().toInt().toString()
                 }
@@ -415,7 +415,7 @@ class MealItemViewHolder2(
 
                 val quickItem = item.getMealItem() as QuickItem
                 val ccalText = if (adapter.isFlagEnabled) {
-                    UiHelpers.roundValue(j_2.C(quickItem.getCalories())).toString()
+                    UiHelpers.roundValue(AppUtils.kcalToKj(quickItem.getCalories())).toString()
                 } else {
                     UiHelpers.roundValue(quickItem.getCalories()).toString()
                 }
@@ -465,7 +465,7 @@ class MealItemViewHolder2(
             parts.addAll(newParts)
             for (i in parts.indices) {
                 val v = parts[i]
-                if (j_2.X(v)) {
+                if (AppUtils.isNumber(v)) {
                     val num = v.toDouble()
                     // Numbers with a fraction, such as 2.5, count as a float from 0 to 2.5. Whole
                     // numbers, such as 100, count as an int from 0 to 100. Both run for 600 ms.
@@ -492,8 +492,8 @@ class MealItemViewHolder2(
         val viewModel = adapter.viewModel
         val earliest = viewModel.earliestSelectedDate()
         val latest = viewModel.latestSelectedDate()
-        val startDate = g_2.S0(earliest)
-        val endDate = g_2.S(latest)
+        val startDate = DateUtils.startOfDay(earliest)
+        val endDate = DateUtils.endOfDay(latest)
         val selected = viewModel.selectedDateFlow.value!!
 
         // Both ends are inclusive, so a date equal to either bound counts as inside. The selected

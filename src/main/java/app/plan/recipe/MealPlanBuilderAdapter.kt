@@ -18,7 +18,6 @@ import app.mealplan.MealPlanBuilderViewModel
 import app.plan.banner.DailyRecordRecyclerParamaters
 import app.plan.banner.PlanItemList
 import app.ui.screens.findDescendantView
-import com.facebook.appevents.g_2
 import com.google.android.material.imageview.ShapeableImageView
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem
@@ -36,6 +35,7 @@ import analytics.AnalyticsLogger
 import databinding.LosingBenefitsBinding
 import java.util.Date
 import integrations.FitIntegrationBinding
+import app.weight.data.DateUtils
 
 /**
  * Holds a flat list of headers, meal items, add buttons and spacers, where each meal's items sit
@@ -60,11 +60,11 @@ class MealPlanBuilderAdapter(
      */
     val firstMealOrder: Int by lazy { findFirstMealOrder() }
 
-    val planStartDate: Date by lazy { g_2.S0(viewModel.earliestSelectedDate()) }
+    val planStartDate: Date by lazy { DateUtils.startOfDay(viewModel.earliestSelectedDate()) }
 
     val isInPlanRange: Boolean by lazy { isDateInPlanRange() }
 
-    val planEndDate: Date by lazy { g_2.S(viewModel.latestSelectedDate()) }
+    val planEndDate: Date by lazy { DateUtils.endOfDay(viewModel.latestSelectedDate()) }
 
 
     fun findFirstMealOrder(): Int {
@@ -76,8 +76,8 @@ class MealPlanBuilderAdapter(
     }
 
     private fun isDateInPlanRange(): Boolean {
-        val startDate = g_2.S0(viewModel.earliestSelectedDate())
-        val endDate = g_2.S(viewModel.latestSelectedDate())
+        val startDate = DateUtils.startOfDay(viewModel.earliestSelectedDate())
+        val endDate = DateUtils.endOfDay(viewModel.latestSelectedDate())
         val selectedDate = viewModel.selectedDateFlow.value ?: Date()
         // Both ends are inclusive. With no selected date, the current time is checked.
         return selectedDate >= startDate && selectedDate <= endDate

@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.mealplan.listeners.HeaderMealViewHolder
 import app.mealplan.listeners.PlanRecyclerAdapter
 import app.runner.DispatchRunnable
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseUtils
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.HeaderMeal
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.MealItemAdapter
 import java.util.Date
 import kotlin.math.abs
+import app.weight.data.DateUtils
 
 class MealTouchListener(
     val parent: RecyclerView.Adapter<*>,
@@ -60,7 +60,7 @@ class MealTouchListener(
                         val date = adapter.viewModel.selectedDateFlow.value!! as Date
                         // The click passes only when the selected date compares as now or later,
                         // the same rule MealItemClickListener uses.
-                        val allowed = BaseUtils.compareToNow(g_2.S0(date)) >= 0
+                        val allowed = BaseUtils.compareToNow(DateUtils.startOfDay(date)) >= 0
                         if (allowed) adapter.onMealItemClick?.onMealItemClicked(mealItemAdapter.mealItem)
                     }
                     true

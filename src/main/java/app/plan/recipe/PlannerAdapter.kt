@@ -25,7 +25,6 @@ import com.bumptech.glide.b_2
 import com.bumptech.glide.c_2
 import com.bumptech.glide.k_2
 import com.facebook.appevents.g_2
-import com.facebook.appevents.j_2
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseUtils
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe
@@ -164,7 +163,7 @@ class PlannerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // With no selected dates, maxOfOrNull returns null and the current moment is used as
             // the latest date.
             val dateSet = (adapter.model as PlanCalendarViewModel).selectedDates.value as Iterable<Date>
-            val latest = dateSet.maxOfOrNull { g_2.S0(it) }
+            val latest = dateSet.maxOfOrNull { DateUtils.startOfDay(it) }
             return latest ?: Date()
         }
 
@@ -173,7 +172,7 @@ class PlannerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // With no selected dates, this falls back to the current moment just like
             // findLatestDate. An empty selection then gives one range bound equal to "now".
             val dateSet = (adapter.model as PlanCalendarViewModel).selectedDates.value as Iterable<Date>
-            val earliest = dateSet.minOfOrNull { g_2.S0(it) }
+            val earliest = dateSet.minOfOrNull { DateUtils.startOfDay(it) }
             return earliest ?: Date()
         }
     }
@@ -395,10 +394,10 @@ class PlannerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 dayLetterText.setTextColor(dayPlaceholderColor)
                 // Compares by dailyRecordID, not by date. This throws if `owner` is null.
                 val isSelectedDate = (adapter.owner as DailyRecord).dailyRecordID == currentItemPosition.dailyRecord.dailyRecordID
-                val isToday = DateUtils.today() == g_2.S0(currentItemPosition.dailyRecord.realRegistrationDate)
+                val isToday = DateUtils.today() == DateUtils.startOfDay(currentItemPosition.dailyRecord.realRegistrationDate)
                 // A day counts as "future" only when it falls after the latest selected date, not
                 // after today.
-                val isFutureDate = g_2.S0(findLatestDate(adapter)) < g_2.S0(currentItemPosition.dailyRecord.realRegistrationDate)
+                val isFutureDate = DateUtils.startOfDay(findLatestDate(adapter)) < DateUtils.startOfDay(currentItemPosition.dailyRecord.realRegistrationDate)
                 val calendar = Calendar.getInstance()
                 calendar.time = currentItemPosition.dailyRecord.realRegistrationDate
                 // Calendar field 5 is DAY_OF_MONTH and field 7 is DAY_OF_WEEK (1 = Sunday … 7 =
@@ -411,7 +410,7 @@ class PlannerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val planCalendarViewModel = adapter.model as PlanCalendarViewModel
                 val selectedDatesInViewModel = planCalendarViewModel.selectedDates.value as DateSet
                 val time = calendar.time
-                val isCurrentDateSelectedInViewModel = selectedDatesInViewModel.contains(g_2.S0(time))
+                val isCurrentDateSelectedInViewModel = selectedDatesInViewModel.contains(DateUtils.startOfDay(time))
                 val logTag = LogTags.tag(extractDateTag, "LOG_DATE")
                 val logTime = calendar.time
                 val builder = StringBuilder("DATE ")
@@ -465,7 +464,7 @@ class PlannerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // Outside the selection and after the latest selected date: the indicator is
                     // INVISIBLE (4), which keeps its space so the row does not shift, and both
                     // texts get the dimmed colour.
-                    if (!selectedDates2.contains(g_2.S0(time2)) && isFutureDate) {
+                    if (!selectedDates2.contains(DateUtils.startOfDay(time2)) && isFutureDate) {
                         progressIndicator.visibility = 4
                         dayLetterText.setTextColor(ContextCompat.getColor(viewHolderContext, 2131101324))
                         dayNumberText.setTextColor(ContextCompat.getColor(viewHolderContext, 2131101324))
@@ -476,7 +475,7 @@ class PlannerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // Reached for dates outside the selection that are not after the latest
                         // selected date. The selection background and letter colour still follow
                         // isSelectedDate.
-                        if (!selectedDates3.contains(g_2.S0(time3)) && !isFutureDate) {
+                        if (!selectedDates3.contains(DateUtils.startOfDay(time3)) && !isFutureDate) {
                             if (isSelectedDate) {
                                 weekView.background = ContextCompat.getDrawable(viewHolderContext, 2131231122)
                             } else {
@@ -491,7 +490,7 @@ class PlannerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         }
                     }
                 }
-                val dateString = g_2.S0(currentItemPosition.dailyRecord.realRegistrationDate)
+                val dateString = DateUtils.startOfDay(currentItemPosition.dailyRecord.realRegistrationDate)
                 val rightCheckLink = findEarliestDate(adapter)
                 val compareToLatest = dateString.compareTo(findLatestDate(adapter))
                 val rangeMiddle: View = binding.rangeMiddle as ConstraintLayout
@@ -512,17 +511,17 @@ class PlannerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         rangeStart.visibility = 8
                         rangeEnd.visibility = 8
                         rangeMiddle.visibility = 8
-                    } else if ((selectedDates.value as DateSet).contains(dateString) && dateString != g_2.S0(findEarliestDate(adapter)) && dateString != g_2.S0(findLatestDate(adapter))) {
+                    } else if ((selectedDates.value as DateSet).contains(dateString) && dateString != DateUtils.startOfDay(findEarliestDate(adapter)) && dateString != DateUtils.startOfDay(findLatestDate(adapter))) {
                         rangeMiddle.visibility = 0
                         rangeStart.visibility = 8
                         rangeEnd.visibility = 8
                         rangeSingle.visibility = 8
-                    } else if (dateString == g_2.S0(findEarliestDate(adapter))) {
+                    } else if (dateString == DateUtils.startOfDay(findEarliestDate(adapter))) {
                         rangeStart.visibility = 0
                         rangeEnd.visibility = 8
                         rangeMiddle.visibility = 8
                         rangeSingle.visibility = 8
-                    } else if (dateString == g_2.S0(findLatestDate(adapter))) {
+                    } else if (dateString == DateUtils.startOfDay(findLatestDate(adapter))) {
                         rangeStart.visibility = 8
                         rangeEnd.visibility = 0
                         rangeMiddle.visibility = 8
@@ -553,7 +552,7 @@ class PlannerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // → 249) and turns NaN into 0, while roundToInt() rounds (249.7 → 250) and throws
                 // on NaN.
                 val shouldRoundValue = if ((adapter.unitLabel as LazyValue2).value as Boolean)
-                    j_2.C(hasPosition.nutritionLabelCalculated.calories).roundToInt()
+                    app.utils.AppUtils.kcalToKj(hasPosition.nutritionLabelCalculated.calories).roundToInt()
                 else
                     hasPosition.nutritionLabelCalculated.calories.toInt()
                 val binding = viewHolder.binding
@@ -591,7 +590,7 @@ class PlannerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     .K(binding.image as AppCompatImageView)
                 val formattedNumberCalori = AnalyticsLogger.concat(
                     if ((adapter.unitLabel as LazyValue2).value as Boolean)
-                        j_2.C(hasPosition.nutritionLabelCalculated.calories).roundToInt()
+                        app.utils.AppUtils.kcalToKj(hasPosition.nutritionLabelCalculated.calories).roundToInt()
                     else
                         hasPosition.nutritionLabelCalculated.calories.toInt(),
                     " ",

@@ -15,6 +15,7 @@ import hilt.HiltContextWrapper;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment_MembersInjector;
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.compose.plan.exercises.activityLevel.CustomExerciseLevelFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Base for CustomExerciseLevelFragment that wraps the context on attach and injects analytics and
@@ -47,7 +48,7 @@ public abstract class CustomExerciseLevelFragmentBase extends BaseFragment {
         // Built only once; later attaches reuse this wrapper and the flag read alongside it.
         if (componentManager == null) {
             this.componentManager = new HiltContextWrapper(super.getContext(), this);
-            this.analyticsEnabled = com.facebook.appevents.j_2.Y(super.getContext());
+            this.analyticsEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

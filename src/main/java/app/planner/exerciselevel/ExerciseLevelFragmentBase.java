@@ -15,6 +15,7 @@ import hilt.HiltContextWrapper;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment_MembersInjector;
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.compose.plan.exercises.activityLevel.ExerciseLevelFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Same lifecycle as the custom variant, bound to ExerciseLevelFragment and its own entry point.
@@ -46,7 +47,7 @@ public abstract class ExerciseLevelFragmentBase extends BaseFragment {
         // The wrapper and flag are set together once and never replaced.
         if (componentManager == null) {
             this.componentManager = new HiltContextWrapper(super.getContext(), this);
-            this.analyticsEnabled = com.facebook.appevents.j_2.Y(super.getContext());
+            this.analyticsEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -77,7 +77,7 @@ class DispatchAction : () -> Any {
                 val fast = history[index]
                 val data = viewModel.handleFast(fast as Fast)
                 val viewLifecycleOwner = fragment.viewLifecycleOwner
-                com.facebook.appevents.g_2.F0(data, viewLifecycleOwner, FastingObserver(history, index, fragment))
+                data.observe(viewLifecycleOwner, FastingObserver(history, index, fragment))
             }
             Unit
         }

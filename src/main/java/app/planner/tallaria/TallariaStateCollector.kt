@@ -2,7 +2,6 @@ package app.planner.tallaria
 
 import android.util.Log
 import app.dialogs.SpinnerDialogFragment
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.AlertDialobOject
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.textToFood.TallariaLogItemsBottomSheet
@@ -81,8 +80,7 @@ class TallariaStateCollector(
                         // viewLifecycleOwner is used below, so the fetch runs only while the sheet
                         // is attached.
                         if (ViewUtils.isFragmentAttached(sheet)) {
-                            g_2.F0(
-                                sheet.viewModel().fetchMealLogs(tallariaData = sheet.tallariaData().b2, sharedPlanState = sheet.sharedPlanState.value),
+                            (sheet.viewModel().fetchMealLogs(tallariaData = sheet.tallariaData().b2, sharedPlanState = sheet.sharedPlanState.value)).observe(
                                 sheet.viewLifecycleOwner
                             ) {
                                 spinner.dismiss()

@@ -13,6 +13,7 @@ import app.di.AppComponent;
 import injection.FragmentComponentImpl;
 
 import app.support.SupportHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Only ProfileDetailsFragment may extend this, because inject casts this to it.
@@ -47,7 +48,7 @@ public abstract class HiltProfileFragment extends BaseFragment {
         // The wrapper is created only on first use and then reused.
         if (this.componentManager == null) {
             this.componentManager = new Oj.o_2(super.getContext(), this);
-            this.hasHiltContext = com.facebook.appevents.j_2.Y(super.getContext());
+            this.hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

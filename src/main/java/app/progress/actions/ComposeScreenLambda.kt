@@ -42,6 +42,7 @@ import theme.CardPalette
 import toggles.ToggleStateLambda
 import unnamed.TextStyles
 import java.util.Date
+import androidx.compose.ui.unit.sp
 
 /**
  * Composable bodies merged into one [Function2]; [arity] selects which body [invoke] runs.
@@ -353,8 +354,8 @@ class ComposeScreenLambda(
                 h0.y_2.c(firstIcon, firstDescription, firstIconModifier, null, null, 0f, q1.k_2(firstTint, 5), composerImpl, 392, 56)
                 val firstText = Im.f_2.T(composerImpl, 2132021959)
                 val firstBaseStyle = TextStyles.labelStyle()
-                val firstFontSize = com.facebook.appevents.j_2.U(17)
-                val firstLineHeight = com.facebook.appevents.j_2.U(20)
+                val firstFontSize = 17.sp
+                val firstLineHeight = 20.sp
                 val firstStyle = U1.X.a(
                     firstBaseStyle,
                     G.n_2.T(composerImpl, 2131099847),
@@ -371,7 +372,7 @@ class ComposeScreenLambda(
                 )
                 e4_2.b(
                     firstText, null, 0L,
-                    y0.n_2.b(com.facebook.appevents.j_2.U(8), com.facebook.appevents.j_2.U(17)),
+                    y0.n_2.b(8.sp, 17.sp),
                     0L, null, null, 0L, null, null, 0L, 0, false, 1, 0, null, firstStyle, composerImpl, 4096, 24576, 114678
                 )
                 composerImpl.r(true)
@@ -407,8 +408,8 @@ class ComposeScreenLambda(
                 h0.y_2.c(secondIcon, secondDescription, secondIconModifier, null, null, 0f, q1.k_2(secondTint, 5), composerImpl, 392, 56)
                 val secondText = Im.f_2.T(composerImpl, 2132017733)
                 val secondBaseStyle = TextStyles.labelStyle()
-                val secondFontSize = com.facebook.appevents.j_2.U(17)
-                val secondLineHeight = com.facebook.appevents.j_2.U(20)
+                val secondFontSize = 17.sp
+                val secondLineHeight = 20.sp
                 val secondStyle = U1.X.a(
                     secondBaseStyle,
                     G.n_2.T(composerImpl, 2131099847),
@@ -425,7 +426,7 @@ class ComposeScreenLambda(
                 )
                 e4_2.b(
                     secondText, null, 0L,
-                    y0.n_2.b(com.facebook.appevents.j_2.U(8), com.facebook.appevents.j_2.U(17)),
+                    y0.n_2.b(8.sp, 17.sp),
                     0L, null, null, 0L, null, null, 0L, 0, false, 1, 0, null, secondStyle, composerImpl, 4096, 24576, 114678
                 )
                 composerImpl.r(true)

@@ -20,6 +20,7 @@ import app.misc.C0_2
 import app.misc.G0_2
 import app.misc.z0_2
 import unnamed.TextStyles
+import androidx.compose.ui.unit.sp
 
 /**
  * Composable content lambdas for the food and recipe detail screens and their text fields,
@@ -433,13 +434,13 @@ class FoodComposableLambda(
                     val placeholder = Im.f_2.T(composerImpl, 2132019270)
                     val placeholderStyle = U1.X.a(
                         composerImpl.k(e4_2.a) as U1.X, G.n_2.T(composerImpl, 2131100609),
-                        com.facebook.appevents.j_2.U(16), null, null, 0L, null, 0, 0L, null, null, 16777212,
+                        16.sp, null, null, 0L, null, 0, 0L, null, null, 16777212,
                     )
                     // These bound the sizes handed to y0.e_2: 8 to 16 in 0.25 steps, which is (16
                     // - 8) / 0.25 = 32 steps.
-                    val minFontSize = com.facebook.appevents.j_2.U(8)
-                    val maxFontSize = com.facebook.appevents.j_2.U(16)
-                    val fontSizeStep = com.facebook.appevents.j_2.T(0.25)
+                    val minFontSize = 8.sp
+                    val maxFontSize = 16.sp
+                    val fontSizeStep = 0.25.sp
                     y0.z_2.b(
                         placeholder, null, placeholderStyle, null, 0, false, 1, 0, null,
                         y0.e_2(minFontSize, maxFontSize, fontSizeStep), composerImpl, 1075314688, 442,
@@ -580,7 +581,7 @@ class FoodComposableLambda(
                 if ((currentState!!.value as String).length == 0) {
                     e4_2.b(
                         Im.f_2.T(composer, 2132020697), null, G.n_2.T(composer, 2131101595), null,
-                        com.facebook.appevents.j_2.U(16), null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                        16.sp, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                         null, composer, 24576, 0, 262122,
                     )
                 }
@@ -675,7 +676,7 @@ class FoodComposableLambda(
                 // innerTextField in the inner box.
                 if ((currentState!!.value as String).length == 0) {
                     e4_2.b(
-                        "b4Fa2", null, G.n_2.T(composer, 2131100615), null, com.facebook.appevents.j_2.U(26), null,
+                        "b4Fa2", null, G.n_2.T(composer, 2131100615), null, 26.sp, null,
                         null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 24582, 0, 262122,
                     )
                 }
@@ -709,7 +710,7 @@ class FoodComposableLambda(
                     }
                     val weightModifier = p0.k0_2(if (1.0f > Float.MAX_VALUE) Float.MAX_VALUE else weight, true)
                     val hint = Im.f_2.T(composerImpl, 2132018815)
-                    val hintSize = com.facebook.appevents.j_2.U(16)
+                    val hintSize = 16.sp
                     e4_2.b(
                         hint, weightModifier, G.n_2.T(composerImpl, 2131100476), null, hintSize, null, null, 0L,
                         null, null, 0L, 0, false, 0, 0, null, null, composerImpl, 24576, 0, 262120,
@@ -736,7 +737,7 @@ class FoodComposableLambda(
                     val composerImpl = composer as T0.s_2
                     message = P6.b_2.i(composerImpl, -1815691190, 2132021793, composerImpl, false)
                 }
-                val messageSize = com.facebook.appevents.j_2.U(16)
+                val messageSize = 16.sp
                 e4_2.b(
                     message, null, G.n_2.T(composer, 2131099951), null, messageSize, null, null, 0L, null,
                     f2.k_2(3), 0L, 0, false, 0, 0, null, null, composer, 24576, 0, 261098,

@@ -36,7 +36,6 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Popup
 import androidx.compose.ui.window.PopupProperties
 
-import com.facebook.appevents.g_2
 import com.facebook.appevents.j_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.shimmerForegroundEffect
@@ -53,6 +52,7 @@ import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.time.LocalDate
 import java.util.Date
+import app.weight.data.DateUtils
 
 /**
  * Card Section - Goal Weight
@@ -146,7 +146,7 @@ fun GoalWeightCard(
                 // date only.
                 val startDate: Date? = if (goal != null) {
                     try {
-                        g_2.a1(LocalDate.parse(goal.startDate))
+                        DateUtils.toDate(LocalDate.parse(goal.startDate))
                     } catch (e: Exception) {
                         null
                     }
@@ -160,12 +160,12 @@ fun GoalWeightCard(
                     // reached in practice.
                     val currentGoal = goal ?: return@Box
                     val parsedStart = (try {
-                        g_2.a1(LocalDate.parse(currentGoal.startDate))
+                        DateUtils.toDate(LocalDate.parse(currentGoal.startDate))
                     } catch (e: Exception) {
                         null
                     }) ?: return@Box
                     val formattedStart = format.format(parsedStart)
-                    val formattedEnd = format.format(g_2.a1(LocalDate.parse(currentGoal.endDate)))
+                    val formattedEnd = format.format(DateUtils.toDate(LocalDate.parse(currentGoal.endDate)))
                     BasicText(
                         text = "$formattedStart - $formattedEnd",
                         modifier = Modifier.padding(start = 40.dp),
@@ -179,7 +179,7 @@ fun GoalWeightCard(
                     BasicText(
                         text = stringResource(
                             2132020795,
-                            format.format(g_2.a1(LocalDate.parse(currentGoal.endDate)))
+                            format.format(DateUtils.toDate(LocalDate.parse(currentGoal.endDate)))
                         ),
                         modifier = Modifier.padding(start = 40.dp),
                         style = TextStyles.base().copy(color = colorResource(2131100304), fontSize = 14.sp)

@@ -4,6 +4,7 @@ import app.meal.compose.MealComposables
 import app.progress.style.ProgressVariant
 import com.google.common.reflect.AppHelpers
 import unnamed.TextStyles
+import androidx.compose.ui.unit.sp
 
 /**
  * The kind fixed at construction picks the body. The companion uses 0 to 3, and every kind above 2
@@ -45,7 +46,7 @@ class ItemContentLambda(val kind: Int) : Function3<r0.c_2, T0.m_2, Int, Unit> {
                 val text = MealComposables.getStringRes(c, 2132021003)
                 y0.z_2.b(
                     text, textModifier,
-                    U1.X.a(TextStyles.base(), AppHelpers.getColor(c, 2131099951), com.facebook.appevents.j_2.U(18), null,
+                    U1.X.a(TextStyles.base(), AppHelpers.getColor(c, 2131099951), 18.sp, null,
                         null, 0L, null, 0, 0L, null, null, 16777212), null, 0, false, 0, 0, null, null, c, 48,
                     1016
                 )

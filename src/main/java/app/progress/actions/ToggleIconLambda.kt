@@ -2,6 +2,7 @@ package app.progress.actions
 
 import app.ui.compose.ConditionalAction
 import app.ui.modifiers.ClickModifiers
+import androidx.compose.ui.unit.sp
 
 /**
  * Kind 0 draws an icon, and every other kind draws the "swap" text. Both put it inside the same
@@ -129,7 +130,7 @@ class ToggleIconLambda(val kind: Int) : Function6<h2.f_2, h2.f_2, Boolean, Funct
                     T0.t_2.G(composer, J1.g_2.h)
                     T0.t_2.K(J1.g_2.d, composer, materialized)
                     P0.e4_2.b(
-                        "swap", null, q1.r_2.e, null, com.facebook.appevents.j_2.U(12), Y1.t_2.k, null, 0L, null,
+                        "swap", null, q1.r_2.e, null, 12.sp, Y1.t_2.k, null, 0L, null,
                         null, 0L, 0, false, 1, 0, null, null, composer, 1597830, 24576, 245674
                     )
                     composer.r(true)

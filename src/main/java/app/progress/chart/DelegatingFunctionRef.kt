@@ -23,6 +23,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.datacla
 import java.time.format.DateTimeFormatter
 import kotlin.jvm.internal.i_2
 import p1.b_2
+import app.weight.data.DateUtils
 
 /**
  * Invokes one of several one-argument targets chosen by callId. Each branch casts receiver and p1
@@ -230,7 +231,7 @@ class DelegatingFunctionRef : i_2, Jk.k_2<Any?, Any?> {
                 // Keys are day-month-year as dd-MM-yyyy in the configured locale. A lookup hits
                 // only if the maps were keyed with the same pattern and locale.
                 val dateKey = CommonHelpers.formatDate(
-                    com.facebook.appevents.g_2.a1(data.localDate),
+                    DateUtils.toDate(data.localDate),
                     DateTimeFormatter.ofPattern("dd-MM-yyyy", CountryCodes.localeFor(AppConfig.current)),
                     "format(...)",
                 )
@@ -276,7 +277,7 @@ class DelegatingFunctionRef : i_2, Jk.k_2<Any?, Any?> {
                 val data = p1 as DeleteChartEntryData
                 val viewModel = receiver as ProgressTrackerViewModel
                 val dateKey = CommonHelpers.formatDate(
-                    com.facebook.appevents.g_2.a1(data.localDate),
+                    DateUtils.toDate(data.localDate),
                     DateTimeFormatter.ofPattern("dd-MM-yyyy", CountryCodes.localeFor(AppConfig.current)),
                     "format(...)",
                 )
@@ -312,7 +313,7 @@ class DelegatingFunctionRef : i_2, Jk.k_2<Any?, Any?> {
                 val data = p1 as DeleteChartEntryData
                 val viewModel = receiver as ProgressTrackerViewModel
                 val dateKey = CommonHelpers.formatDate(
-                    com.facebook.appevents.g_2.a1(data.localDate),
+                    DateUtils.toDate(data.localDate),
                     DateTimeFormatter.ofPattern("dd-MM-yyyy", CountryCodes.localeFor(AppConfig.current)),
                     "format(...)",
                 )
@@ -333,7 +334,7 @@ class DelegatingFunctionRef : i_2, Jk.k_2<Any?, Any?> {
                 val data = p1 as DeleteChartEntryData
                 val viewModel = receiver as ProgressTrackerViewModel
                 val dateKey = CommonHelpers.formatDate(
-                    com.facebook.appevents.g_2.a1(data.localDate),
+                    DateUtils.toDate(data.localDate),
                     DateTimeFormatter.ofPattern("dd-MM-yyyy", CountryCodes.localeFor(AppConfig.current)),
                     "format(...)",
                 )
@@ -353,7 +354,7 @@ class DelegatingFunctionRef : i_2, Jk.k_2<Any?, Any?> {
                 val data = p1 as DeleteChartEntryData
                 val viewModel = receiver as ProgressTrackerViewModel
                 val dateKey = CommonHelpers.formatDate(
-                    com.facebook.appevents.g_2.a1(data.localDate),
+                    DateUtils.toDate(data.localDate),
                     DateTimeFormatter.ofPattern("dd-MM-yyyy", CountryCodes.localeFor(AppConfig.current)),
                     "format(...)",
                 )
@@ -374,7 +375,7 @@ class DelegatingFunctionRef : i_2, Jk.k_2<Any?, Any?> {
                 val data = p1 as DeleteChartEntryData
                 val viewModel = receiver as ProgressTrackerViewModel
                 val dateKey = CommonHelpers.formatDate(
-                    com.facebook.appevents.g_2.a1(data.localDate),
+                    DateUtils.toDate(data.localDate),
                     DateTimeFormatter.ofPattern("dd-MM-yyyy", CountryCodes.localeFor(AppConfig.current)),
                     "format(...)",
                 )

@@ -6,6 +6,7 @@ import P0.z4_2
 import app.misc.ProfileSectionColors
 import app.misc.G0_2
 import unnamed.AppTextStyles
+import androidx.compose.ui.unit.sp
 
 /**
  * Card with the meal name, one row per item (an icon if present, otherwise an image) and, when
@@ -174,7 +175,7 @@ class FoodListCard(
             val text = "+$remainingCount alimentos restantes"
             val textColor = q1.r_2.c
             val labelStyle = (composerImpl.k(z4_2.a) as y4_2).o
-            val labelSize = com.facebook.appevents.j_2.U(11)
+            val labelSize = 11.sp
             val modifier = G0_2.h(
                 j1.o_2.d,
                 BiometricAlgorithm.remainingSize,

@@ -8,6 +8,7 @@ import java.time.LocalDate
 import java.util.Date
 import kotlinx.coroutines.CoroutineScope
 import nutrition.cards.NutrientInsightsCard
+import app.weight.data.DateUtils
 
 /**
  * Loads the insight summary for a single card in the nutrition lazy list
@@ -26,7 +27,7 @@ class InsightSummaryLoader(
         // Uses the tracker's registration date first and falls back to date. With neither, it
         // returns without touching the list or the cache.
         val insightDate =
-            tracker?.realRegistrationDate ?: date?.let { com.facebook.appevents.g_2.a1(it) } ?: return
+            tracker?.realRegistrationDate ?: date?.let { DateUtils.toDate(it) } ?: return
 
         val summary = fetchInsightSummary.value(insightDate)
 

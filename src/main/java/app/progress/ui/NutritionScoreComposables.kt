@@ -121,6 +121,8 @@ import vitamins.NutrientProgressItem
 import vitamins.buildVitaminItems
 import java.time.LocalDate
 import java.util.Date
+import app.weight.data.DateUtils
+import androidx.compose.ui.unit.sp
 
 /**
  * Row with a coloured dot, label, "current/goal unit" value and chevron. The whole row is
@@ -140,14 +142,14 @@ fun showMacroSummary(label: String, current: String, goal: String, unit: String,
         Spacer(modifier = Modifier.width(12.dp))
         BasicText(
             label,
-            style = bodyTextStyle().copy(color = colorResource(2131099951), fontSize = j_2.U(13))
+            style = bodyTextStyle().copy(color = colorResource(2131099951), fontSize = 13.sp)
         )
         Spacer(modifier = Modifier.weight(1f))
         val valueText = buildAnnotatedString {
             withStyle(
                 SpanStyle(
                     color = colorResource(2131101522),
-                    fontSize = j_2.U(13),
+                    fontSize = 13.sp,
                     fontFamily = FontFamily(Font(2131296257))
                 )
             ) {
@@ -156,7 +158,7 @@ fun showMacroSummary(label: String, current: String, goal: String, unit: String,
             withStyle(
                 SpanStyle(
                     color = colorResource(2131101523),
-                    fontSize = j_2.U(12),
+                    fontSize = 12.sp,
                     fontFamily = FontFamily(Font(2131296258))
                 )
             ) {
@@ -165,7 +167,7 @@ fun showMacroSummary(label: String, current: String, goal: String, unit: String,
         }
         BasicText(
             valueText,
-            style = bodyTextStyle().copy(color = colorResource(2131101522), fontSize = j_2.U(15))
+            style = bodyTextStyle().copy(color = colorResource(2131101522), fontSize = 15.sp)
         )
         Spacer(modifier = Modifier.width(8.dp))
         Image(
@@ -182,7 +184,7 @@ fun showSectionHeader(title: String) {
     Box(modifier = Modifier.padding(start = 18.dp, bottom = 6.dp)) {
         BasicText(
             title,
-            style = headingTextStyle().copy(color = colorResource(2131099951), fontSize = j_2.U(16))
+            style = headingTextStyle().copy(color = colorResource(2131099951), fontSize = 16.sp)
         )
     }
 }
@@ -249,13 +251,13 @@ fun showNutrientDetailCard(
             Column {
                 BasicText(
                     title,
-                    style = bodyTextStyle().copy(color = colorResource(2131099951), fontSize = j_2.U(14))
+                    style = bodyTextStyle().copy(color = colorResource(2131099951), fontSize = 14.sp)
                 )
                 // The status line needs both text and colour, a premium user, and hideStatus off.
                 if (!hideStatus && statusText != null && statusColor != null && user.isPremium) {
                     BasicText(
                         statusText,
-                        style = bodyTextStyle().copy(color = colorResource(statusColor), fontSize = j_2.U(13))
+                        style = bodyTextStyle().copy(color = colorResource(statusColor), fontSize = 13.sp)
                     )
                 }
             }
@@ -281,7 +283,7 @@ fun showNutrientDetailCard(
                         withStyle(
                             SpanStyle(
                                 color = valueColor,
-                                fontSize = j_2.U(15),
+                                fontSize = 15.sp,
                                 fontFamily = FontFamily(Font(2131296257))
                             )
                         ) {
@@ -290,7 +292,7 @@ fun showNutrientDetailCard(
                         withStyle(
                             SpanStyle(
                                 color = colorResource(2131101523),
-                                fontSize = j_2.U(13),
+                                fontSize = 13.sp,
                                 fontFamily = FontFamily(Font(2131296258))
                             )
                         ) {
@@ -306,7 +308,7 @@ fun showNutrientDetailCard(
                         withStyle(
                             SpanStyle(
                                 color = colorResource(2131101523),
-                                fontSize = j_2.U(12),
+                                fontSize = 12.sp,
                                 fontFamily = FontFamily(Font(2131296258))
                             )
                         ) {
@@ -331,7 +333,7 @@ fun showNutrientDetailCard(
                     withStyle(
                         SpanStyle(
                             color = valueColor,
-                            fontSize = j_2.U(15),
+                            fontSize = 15.sp,
                             fontFamily = FontFamily(Font(2131296257))
                         )
                     ) {
@@ -346,7 +348,7 @@ fun showNutrientDetailCard(
                     withStyle(
                         SpanStyle(
                             color = colorResource(2131101523),
-                            fontSize = j_2.U(13),
+                            fontSize = 13.sp,
                             fontFamily = FontFamily(Font(2131296258))
                         )
                     ) {
@@ -355,7 +357,7 @@ fun showNutrientDetailCard(
                 }
                 BasicText(
                     valueText,
-                    style = bodyTextStyle().copy(color = colorResource(2131101522), fontSize = j_2.U(15))
+                    style = bodyTextStyle().copy(color = colorResource(2131101522), fontSize = 15.sp)
                 )
             }
             Spacer(modifier = Modifier.width(15.dp))
@@ -445,12 +447,12 @@ fun showNutrientProgressList(
             Column {
                 BasicText(
                     title,
-                    style = bodyTextStyle().copy(color = colorResource(2131099951), fontSize = j_2.U(14))
+                    style = bodyTextStyle().copy(color = colorResource(2131099951), fontSize = 14.sp)
                 )
                 if (!hideStatus && user.isPremium) {
                     BasicText(
                         statusText,
-                        style = bodyTextStyle().copy(color = colorResource(statusColor), fontSize = j_2.U(13))
+                        style = bodyTextStyle().copy(color = colorResource(statusColor), fontSize = 13.sp)
                     )
                 }
             }
@@ -521,7 +523,7 @@ fun showScoreCategoryRow(title: String, selected: Boolean, subtitle: String, cat
             subtitle,
             style = TextStyle(
                 color = colorResource(2131099951),
-                fontSize = j_2.U(32),
+                fontSize = 32.sp,
                 fontFamily = FontFamily(Font(2131296256))
             )
         )
@@ -530,7 +532,7 @@ fun showScoreCategoryRow(title: String, selected: Boolean, subtitle: String, cat
             Modifier.padding(start = 5.dp, top = 1.dp, end = 5.dp),
             style = TextStyle(
                 color = colorResource(fetchLabelColorResource(category)),
-                fontSize = j_2.U(14),
+                fontSize = 14.sp,
                 fontFamily = FontFamily(Font(2131296259))
             )
         )
@@ -581,7 +583,7 @@ fun showNutritionScoreContent(
         val total = tracker?.mealProgress?.nutritionScore?.total
         Log.d("NUTRITIONLISTREOMCPOSOTION", "daiyrecordNutritionScoreTotal $total")
         if (date != null) {
-            g_2.a1(date)
+            DateUtils.toDate(date)
         }
         mutableStateOf(
             buildNutritionScoreRows(
@@ -726,22 +728,22 @@ fun NutritionScoreScreen(
     val context = LocalContext.current
     // Captured once, so it does not move to the next day while this screen stays in composition.
     val today = remember { mutableStateOf(LocalDate.now()) }
-    val weekStart = remember(today.value) { mutableStateOf(g_2.t0(today.value)) }
-    val weekEnd = remember(today.value) { mutableStateOf(g_2.D0(today.value)) }
+    val weekStart = remember(today.value) { mutableStateOf(DateUtils.weekRange(today.value)) }
+    val weekEnd = remember(today.value) { mutableStateOf(DateUtils.monthRange(today.value)) }
     val entries = remember(user, records) {
         // Records dated after today are dropped before lookup. If two records share a
         // dailyRecordID, associateBy keeps the last one in list order.
-        val todayDate = g_2.S0(g_2.a1(today.value))
+        val todayDate = DateUtils.startOfDay(DateUtils.toDate(today.value))
         val recordsById = records
-            .filter { g_2.S0(it.realRegistrationDate) <= todayDate }
+            .filter { DateUtils.startOfDay(it.realRegistrationDate) <= todayDate }
             .associateBy { it.dailyRecordID }
         val updateDate = user.nutritionScoreUpdateDateUTC
-        var day: LocalDate? = if (updateDate != null) g_2.g1(g_2.c0(updateDate)) else null
+        var day: LocalDate? = if (updateDate != null) DateUtils.toLocalDate(DateUtils.utcToLocal(updateDate)) else null
         val now = LocalDate.now()
         val days = ArrayList<DayScoreEntry>()
         // One entry per day since the nutrition score was last updated
         while (day != null && !day.isAfter(now) || day != null && day.isEqual(now)) {
-            val id = DailyRecordModel.generateDailyRecordIDModel(g_2.a1(day), user.userID)
+            val id = DailyRecordModel.generateDailyRecordIDModel(DateUtils.toDate(day), user.userID)
             days.add(DayScoreEntry(day, recordsById[id]))
             day = day.plusDays(1L)
         }
@@ -756,10 +758,10 @@ fun NutritionScoreScreen(
     val datePagerState = rememberPagerState(initialPage) { dates.size }
     val scope = rememberCoroutineScope()
     val firstDate = remember(records) {
-        if (records.isEmpty()) LocalDate.now() else records.minOf { g_2.g1(it.realRegistrationDate) }
+        if (records.isEmpty()) LocalDate.now() else records.minOf { DateUtils.toLocalDate(it.realRegistrationDate) }
     }
     val lastDate = remember(entries) {
-        if (records.isEmpty()) LocalDate.now() else records.maxOf { g_2.g1(it.realRegistrationDate) }
+        if (records.isEmpty()) LocalDate.now() else records.maxOf { DateUtils.toLocalDate(it.realRegistrationDate) }
     }
     LaunchedEffect(Unit) {
         // Keeps the date strip on the same page as the content pager. It jumps without animation,
@@ -847,7 +849,7 @@ fun showWeeklyScoreChart(
             dailyRecordFlowWithoutRelations.map { tracker ->
                 ChartEntry(
                     tracker.dailyRecordID,
-                    g_2.g1(tracker.realRegistrationDate),
+                    DateUtils.toLocalDate(tracker.realRegistrationDate),
                     (tracker.mealProgress.nutritionScore?.total ?: 0.0) * 100.0,
                     100.0f,
                     color = colors[tracker.dailyRecordID],
@@ -924,7 +926,7 @@ fun showWeeklyScoreChart(
                     false,
                     if (isWeekly) 1 else 4,
                     0L,
-                    g_2.g1(Date()),
+                    DateUtils.toLocalDate(Date()),
                     currentWeekRange.first,
                     currentWeekRange.second,
                     false,
@@ -965,12 +967,12 @@ fun showEmptyState() {
         Image(painterResource(2131231382), null, Modifier.size(146.dp))
         BasicText(
             stringResource(2132020400),
-            style = headingTextStyle().copy(color = colorResource(2131099951), fontSize = j_2.U(18))
+            style = headingTextStyle().copy(color = colorResource(2131099951), fontSize = 18.sp)
         )
         Spacer(modifier = Modifier.height(8.dp))
         BasicText(
             stringResource(2132020145),
-            style = descriptionTextStyle().copy(color = colorResource(2131099951), fontSize = j_2.U(16))
+            style = descriptionTextStyle().copy(color = colorResource(2131099951), fontSize = 16.sp)
         )
     }
 }

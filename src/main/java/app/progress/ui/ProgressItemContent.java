@@ -29,6 +29,7 @@ import nutrition.cards.NutrientVitamins;
 import nutrition.cards.NutrientsMinerals;
 import app.misc.G0_2;
 import app.misc.T0_2;
+import app.weight.data.DateUtils;
 
 /**
  * List-row content for the progress tab. h takes the row's scope, its index into items, a composer
@@ -150,7 +151,7 @@ public final class ProgressItemContent implements Jk.p_2 {
                     if (dailyRecord != null) {
                         Date realRegistrationDate = dailyRecord.getRealRegistrationDate();
                         if (realRegistrationDate != null) {
-                            LocalDate date = com.facebook.appevents.g_2.g1(realRegistrationDate);
+                            LocalDate date = DateUtils.toLocalDate(realRegistrationDate);
                             str2 = com.facebook.appevents.g_2.b0(user.getLanguage(), date);
                             if (str2 == null) {
                                 str2 = "";

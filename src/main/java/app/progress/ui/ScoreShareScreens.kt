@@ -77,6 +77,7 @@ import unnamed.AppTextStyles
 import java.time.LocalDate
 
 import kotlinx.coroutines.launch
+import app.weight.data.DateUtils
 
 @Composable
 fun ShareScoreBanner(modifier: Modifier, onClick: () -> Unit) {
@@ -281,7 +282,7 @@ fun ScoreShareContent(
                 fontSize = responsiveSp(20),
             ),
         )
-        val registrationDate: LocalDate = g_2.g1(dailyRecord.realRegistrationDate)
+        val registrationDate: LocalDate = DateUtils.toLocalDate(dailyRecord.realRegistrationDate)
         BasicText(
             text = g_2.b0(user.language, registrationDate),
             modifier = Modifier.padding(top = 6.dp),

@@ -12,6 +12,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.WeightImmutable
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.fetchRealWeights
 import java.util.Date
+import androidx.compose.ui.unit.sp
 
 /**
  * Content of the goal card: goal header, weight progress and a text button below them.
@@ -176,7 +177,7 @@ class GoalCardContent(
                 Im.f_2.T(composerImpl, 2132022377),
                 textModifier,
                 U1.X.a(
-                    ProgressTextStyles.bodyStyle, 0L, com.facebook.appevents.j_2.U(16), null, null, 0L, null, 3, 0L,
+                    ProgressTextStyles.bodyStyle, 0L, 16.sp, null, null, 0L, null, 3, 0L,
                     null, null, 16744445,
                 ),
                 null, 0, false, 0, 0, null, null, composerImpl, 0, 1016,

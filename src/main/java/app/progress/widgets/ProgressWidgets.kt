@@ -100,6 +100,7 @@ import uiutils.nonScaledSp
 import uiutils.pxToDp
 import unnamed.AppTextStyles
 import widgettypes.WidgetType
+import app.utils.AppUtils
 
 val spacingLarge: Dp = 28.dp
 val spacingSmall: Dp = 7.dp
@@ -142,9 +143,9 @@ fun showWeightProgress(
 ) {
     val context = LocalContext.current
     val unit = if (!isKg) "kg" else "lbs"
-    val current = if (isKg) j_2.I(lastWeight, false) else j_2.q0(lastWeight, 1).toDouble()
-    val target = if (isKg) j_2.I(finalWeight, false) else j_2.q0(finalWeight, 1).toDouble()
-    val initial = if (isKg) j_2.I(initialWeight, false) else j_2.q0(initialWeight, 1).toDouble()
+    val current = if (isKg) AppUtils.kgToLbs(lastWeight, false) else j_2.q0(lastWeight, 1).toDouble()
+    val target = if (isKg) AppUtils.kgToLbs(finalWeight, false) else j_2.q0(finalWeight, 1).toDouble()
+    val initial = if (isKg) AppUtils.kgToLbs(initialWeight, false) else j_2.q0(initialWeight, 1).toDouble()
 
     val diff = current - initial
     // A zero diff gets "-", but the diff text is not drawn when diff is exactly 0.
@@ -192,7 +193,7 @@ fun showWeightProgress(
 
         // The bar covers [lower - margin, upper + margin], measured in the unit shown. Example:
         // lower 68, upper 72, margin 2: start 66, span 8, and current 69 gives 3/8 = 0.375.
-        val margin = if (isKg) j_2.I(2, false).roundToInt() else 2
+        val margin = if (isKg) AppUtils.kgToLbs(2, false).roundToInt() else 2
         val rangeStart = lower - margin
         val fraction = (current - rangeStart).toFloat() / (margin + upper - rangeStart)
         // A current value exactly at the start of the padded range draws nothing for this goal.

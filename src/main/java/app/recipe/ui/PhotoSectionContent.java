@@ -55,6 +55,7 @@ import functions.Function2;
 import stdlib.Unit;
 
 import unnamed.TextStyles;
+import androidx.compose.ui.unit.TextUnitKt;
 
 /**
  * Composable body for the photo actions card. It nests an outer layered box, a padded box, a
@@ -240,8 +241,8 @@ public final class PhotoSectionContent implements Function2 {
             TextStyle defaultStyle = TextStyle.DEFAULT;
             TextStyle takePhotoBaseStyle = TextStyles.base();
             // All three labels use the same size and line-height inputs (17 and 20).
-            long takePhotoFontSize = com.facebook.appevents.j_2.U(17);
-            long takePhotoLineHeight = com.facebook.appevents.j_2.U(20);
+            long takePhotoFontSize = TextUnitKt.getSp(17);
+            long takePhotoLineHeight = TextUnitKt.getSp(20);
             TextRenderer.text(takePhotoLabel, takePhotoLabelModifier, 0L, null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, TextStyle.copy(takePhotoBaseStyle, ComposeUtils.resolveColor(composerImpl, 2131099847), takePhotoFontSize, null, null, 0L, null, 0, takePhotoLineHeight, null, null, 16646140), composerImpl, 48, 0, 131068);
             // Closes the take-photo row node.
             composerImpl.end(true);
@@ -281,8 +282,8 @@ public final class PhotoSectionContent implements Function2 {
             Modifier secondRowLabelModifier = PaddingModifiers.paddingSymmetric(modifierCompanion, 0.0f, verticalPadding, 1);
             String secondRowLabel = MealComposables.getStringRes(composerImpl, 2132017733);
             TextStyle secondRowBaseStyle = TextStyles.base();
-            long secondRowFontSize = com.facebook.appevents.j_2.U(17);
-            long secondRowLineHeight = com.facebook.appevents.j_2.U(20);
+            long secondRowFontSize = TextUnitKt.getSp(17);
+            long secondRowLineHeight = TextUnitKt.getSp(20);
             TextRenderer.text(secondRowLabel, secondRowLabelModifier, 0L, null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, TextStyle.copy(secondRowBaseStyle, ComposeUtils.resolveColor(composerImpl, 2131099847), secondRowFontSize, null, null, 0L, null, 0, secondRowLineHeight, null, null, 16646140), composerImpl, 48, 0, 131068);
             // Closes the second row node.
             composerImpl.end(true);
@@ -320,8 +321,8 @@ public final class PhotoSectionContent implements Function2 {
                 Modifier removeLabelModifier = PaddingModifiers.paddingSymmetric(modifierCompanion, 0.0f, verticalPadding, 1);
                 String removeLabel = MealComposables.getStringRes(composerImpl, 2132021271);
                 TextStyle removeBaseStyle = TextStyles.base();
-                long removeFontSize = com.facebook.appevents.j_2.U(17);
-                long removeLineHeight = com.facebook.appevents.j_2.U(20);
+                long removeFontSize = TextUnitKt.getSp(17);
+                long removeLineHeight = TextUnitKt.getSp(20);
                 TextRenderer.text(removeLabel, removeLabelModifier, 0L, null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, TextStyle.copy(removeBaseStyle, ComposeUtils.resolveColor(composerImpl, 2131102035), removeFontSize, null, null, 0L, null, 0, removeLineHeight, null, null, 16646140), composerImpl, 48, 0, 131068);
                 // Closes the remove row node.
                 composerImpl.end(true);

@@ -149,6 +149,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import sh.calvin.reorderable.ReorderableColumn
 import sh.calvin.reorderable.ReorderableScope
+import app.utils.AppUtils
 
 @Composable
 fun recipePhotoPicker(
@@ -1383,7 +1384,7 @@ fun nutritionFacts(
         val calories = nutrition.calories
         // With isKJ true, calories pass through j_2.C before rounding. Otherwise they are shown as
         // is.
-        val energy = if (isKj) com.facebook.appevents.j_2.C(calories) else calories
+        val energy = if (isKj) AppUtils.kcalToKj(calories) else calories
 
         // roundToInt rounds halves up, so 12.5 g shows as 13, and it throws on NaN. Every
         // nutrition value must therefore be a number. The energy item has an empty unit and

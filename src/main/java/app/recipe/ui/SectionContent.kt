@@ -5,6 +5,7 @@ import app.ui.lambdas.EmptyClickAction
 import app.ui.model.LeadingContent
 import app.ui.model.TrailingContent
 import app.ui.rows.ListRows
+import androidx.compose.ui.unit.sp
 
 /**
  * Shows one of two string resources depending on [CreateRecipeUIState.isEnglish];
@@ -73,7 +74,7 @@ class SectionContent(
                     U1.X.a(
                         AppTextStyles.body(),
                         G.n_2.T(composer, 2131099951),
-                        com.facebook.appevents.j_2.U(16),
+                        16.sp,
                         null,
                         null,
                         0L,

@@ -32,6 +32,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import app.weight.data.DateUtils
 
 /**
  * Five unrelated click handlers share this one class. The constructor that runs fixes caseId, and
@@ -338,7 +339,7 @@ class SwitchableLambda : Function0<Unit> {
                             }
                             immutable.copy(
                                 id = id,
-                                registrationDate = com.facebook.appevents.g_2.i1(
+                                registrationDate = DateUtils.localToUtc(
                                     WeightModel.fetchRegistrationDateInThePast(date)
                                 ),
                                 bodyFatPercentage = value,
@@ -359,7 +360,7 @@ class SwitchableLambda : Function0<Unit> {
                                 0
                             }
                             val value = normalizeDecimal(input).toDoubleOrNull()
-                            val registrationDate = com.facebook.appevents.g_2.i1(
+                            val registrationDate = DateUtils.localToUtc(
                                 WeightModel.fetchRegistrationDateInThePast(date)
                             )
                             ZalreTec(id, registrationDate, bodyFatPercentage = value, source = sourceType)

@@ -1,7 +1,6 @@
 package app.recipes.ui
 
 import android.view.View
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe
 import com.dalrivo.technologies.Draleto.refactor.ui.recipes.RecipesFragment
@@ -232,8 +231,7 @@ class RecipesFragmentCallback(
                     if (p1 as Boolean) {
                         if (recipesFragment.binding!!.recipesTabLayout.selectedTabPosition == 2) {
                             if (ViewUtils.isNetworkAvailable(recipesFragment)) {
-                                g_2.F0(
-                                    recipesFragment.recipesViewModel.loadFavoriteRecipes(),
+                                recipesFragment.recipesViewModel.loadFavoriteRecipes().observe(
                                     recipesFragment.viewLifecycleOwner,
                                     DateWheelListener(recipesFragment, 7),
                                 )
@@ -251,8 +249,7 @@ class RecipesFragmentCallback(
                     if (ViewUtils.isNetworkAvailable(recipesFragment)) {
                         println("recipe: search favorites")
                         recipesFragment.getSharedViewModel().reloadFavorites()
-                        g_2.F0(
-                            recipesFragment.recipesViewModel.loadFavoriteRecipes(),
+                        recipesFragment.recipesViewModel.loadFavoriteRecipes().observe(
                             recipesFragment.viewLifecycleOwner,
                             DateWheelListener(recipesFragment, 6),
                         )

@@ -6,7 +6,6 @@ import androidx.lifecycle.liveData
 import app.barcode.inject.SerializableBundleUtils
 import app.food.detail.BundleUtils
 import app.weight.data.DateUtils
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.recipes.RecipesFragment
@@ -42,8 +41,7 @@ class RecipesResultListener(
                 val plannerFoods = liveData(recipesViewModel.coroutineContext) {
                     emit(recipesViewModel.getPlannerFoods(userFromBundle, true))
                 }
-                g_2.F0(
-                    plannerFoods,
+                plannerFoods.observe(
                     fragment.viewLifecycleOwner,
                     RecipesFavoritesObserver(fragment, 5)
                 )

@@ -21,10 +21,10 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.facebook.appevents.j_2;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheetRounded;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheetRounded_MembersInjector;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BottomSheetStateManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Bottom sheet that builds its dependency component lazily and injects fields on first attach;
@@ -75,7 +75,7 @@ public abstract class InjectableBottomSheet extends BaseBottomSheetRounded imple
         if (contextWrapper == null) {
             Context context = super.getContext();
             contextWrapper = new HiltContextWrapper(context, this);
-            hasContext = j_2.Y(super.getContext());
+            hasContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

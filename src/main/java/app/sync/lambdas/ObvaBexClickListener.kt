@@ -10,7 +10,6 @@ import app.listeners.CancelableDialogSheet
 import app.listeners.InfoDialogSheet
 import app.listeners.WarningDialogSheet
 import app.ui.callbacks.ObserverDispatcher
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.core.bases.AlertDialobOject
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.obvaBex.view.SyncPlanFragment
 import extensions.ConnectionUtils
@@ -66,7 +65,7 @@ class ObvaBexClickListener(val field: SyncPlanFragment, private val clickAction:
                 field.loadingDialog.show(field.parentFragmentManager, "")
                 val viewModel = field.viewModel
                 val data = liveData(viewModel.coroutineContext, block = CreateObvaBexTask(viewModel))
-                g_2.F0(data, field.viewLifecycleOwner, ObserverDispatcher(field, context, 2))
+                data.observe(field.viewLifecycleOwner, ObserverDispatcher(field, context, 2))
             } else {
                 ViewUtils.setVisible(field.binding!!.header.groupProgressBarDefault, true)
                 // The value was checked to be non-null just above, on the same call.

@@ -1,7 +1,6 @@
 package app.sync.lambdas
 
 import androidx.lifecycle.liveData
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.obvaBex.view.SyncPlanFragment
 import extensions.ViewUtils
 
@@ -33,7 +32,7 @@ class ObvaBexSupplier(val field: SyncPlanFragment, val supplierAction: Int) :
                         // This throws if no sync member is set when accept is pressed.
                         val member = field.syncMember!!
                         val data = liveData(viewModel.coroutineContext, block = LeaveObvaBexTask(viewModel, member, false))
-                        g_2.F0(data, field.viewLifecycleOwner, ObvaBexObserver(field, 1))
+                        data.observe(field.viewLifecycleOwner, ObvaBexObserver(field, 1))
                         Unit
                     }
                     // 2 to 4 supply the values the fragment reads lazily

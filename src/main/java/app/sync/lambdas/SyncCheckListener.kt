@@ -3,7 +3,6 @@ package app.sync.lambdas
 import android.widget.CompoundButton
 import androidx.lifecycle.liveData
 import app.ui.callbacks.DataObserver
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.obvaBex.view.SyncPlanFragment
 
 /**
@@ -24,7 +23,7 @@ class SyncCheckListener(val field: SyncPlanFragment, private val fragmentAction:
                     // The plan toggle uses UpdateSyncPlanTask, while favorites and shopping list
                     // use UpdateSyncMemberTask.
                     val data = liveData(viewModel.coroutineContext, block = UpdateSyncPlanTask(viewModel, member))
-                    g_2.F0(data, field.viewLifecycleOwner, DataObserver(2))
+                    data.observe(field.viewLifecycleOwner, DataObserver(2))
                 }
             }
             1 -> {
@@ -33,7 +32,7 @@ class SyncCheckListener(val field: SyncPlanFragment, private val fragmentAction:
                     val viewModel = field.viewModel
                     val member = field.syncMember!!
                     val data = liveData(viewModel.coroutineContext, block = UpdateSyncMemberTask(viewModel, member))
-                    g_2.F0(data, field.viewLifecycleOwner, DataObserver(1))
+                    data.observe(field.viewLifecycleOwner, DataObserver(1))
                 }
             }
             else -> {
@@ -42,7 +41,7 @@ class SyncCheckListener(val field: SyncPlanFragment, private val fragmentAction:
                     val viewModel = field.viewModel
                     val member = field.syncMember!!
                     val data = liveData(viewModel.coroutineContext, block = UpdateSyncMemberTask(viewModel, member))
-                    g_2.F0(data, field.viewLifecycleOwner, DataObserver(3))
+                    data.observe(field.viewLifecycleOwner, DataObserver(3))
                 }
             }
         }

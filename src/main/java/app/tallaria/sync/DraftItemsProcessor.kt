@@ -3,7 +3,6 @@ package app.tallaria.sync
 import app.healthconnect2.DailyRecordRepository2
 import app.healthconnect2.DailyRecordSyncManager
 import app.healthconnect2.MealRepository
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.textToFood.dataclass.MealLog
@@ -12,6 +11,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import app.weight.data.DateUtils
 
 /**
  * Copies processed draft items from meal logs onto matching meals, uploads in the background, and
@@ -38,7 +38,7 @@ class DraftItemsProcessor @Inject constructor(
             }
             CoroutineScope(Dispatchers.IO).launch {
                 // This is not awaited, so upload errors never affect the returned response.
-                syncRepository.uploadDailyRecordUpdate(g_2.S0(record.realRegistrationDate), true, "save_draft_items")
+                syncRepository.uploadDailyRecordUpdate(DateUtils.startOfDay(record.realRegistrationDate), true, "save_draft_items")
             }
             // Null data on success throws here and is caught below as an error response.
             when (val response = recordRepository.fetchDailyRecordByDate(record.realRegistrationDate)) {

@@ -15,6 +15,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.planTab.textToFood.dataclass
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.textToFood.dataclass.RegularItemResults
 import logging.SenkuLogStore
 import repository.DraftRepository
+import app.utils.AppUtils
 
 class TallariaResultsLogger
     (
@@ -317,7 +318,7 @@ class TallariaResultsLogger
                                 // The layout is name, brand, " - ", the serving count formatted by
                                 // j_2.n0 with 1, the serving name and the size. For example: "Rice
                                 // - Acme - <count> cup(150 g)".
-                                description = item.name + " " + brand + " - " + j_2.n0(item.selectedNumberOfServing, 1) + " " + item.selectedServing.servingNamesWithoutQuantity + sizeMetric
+                                description = item.name + " " + brand + " - " + AppUtils.formatDecimals(item.selectedNumberOfServing, 1) + " " + item.selectedServing.servingNamesWithoutQuantity + sizeMetric
 
 
                                 viewModel.settingsRepository.sendLogFail(this)
@@ -360,7 +361,7 @@ class TallariaResultsLogger
                                 SenkuLogStore.currentLog?.apply {
                                     // Recipes have no brand part, so the layout is name, " - ",
                                     // count, serving name and size.
-                                    description = item.name + " - " + j_2.n0(item.selectedNumberOfServing, 1) + " " + item.selectedServing.servingNamesWithoutQuantity + sizeMetric
+                                    description = item.name + " - " + AppUtils.formatDecimals(item.selectedNumberOfServing, 1) + " " + item.selectedServing.servingNamesWithoutQuantity + sizeMetric
 
 
                                     viewModel.settingsRepository.sendLogFail(this)

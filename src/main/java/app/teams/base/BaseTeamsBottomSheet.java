@@ -21,6 +21,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.teams.onboarding.views.Teams
 
 import app.support.SupportHelper;
 import app.database.migrations.AppPreferences;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Injection casts this to TeamsInterestFragment. Any other subclass fails with ClassCastException
@@ -85,7 +86,7 @@ public abstract class BaseTeamsBottomSheet extends BaseBottomSheet implements Qj
         if (this.componentContext == null) {
             Context context = super.getContext();
             this.componentContext = new o_2(context, this);
-            this.contextAttached = com.facebook.appevents.j_2.Y(super.getContext());
+            this.contextAttached = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

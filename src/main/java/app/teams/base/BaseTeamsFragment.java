@@ -17,6 +17,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment_Members
 import com.dalrivo.technologies.Draleto.refactor.ui.teams.onboarding.views.TeamsOnboardingFragment;
 
 import Oj.o_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Injection casts this to TeamsOnboardingFragment, so only that subclass can be attached or
@@ -70,7 +71,7 @@ public abstract class BaseTeamsFragment extends BaseFragment {
         if (this.componentContext == null) {
             Context context = super.getContext();
             this.componentContext = new o_2(context, this);
-            this.contextAttached = com.facebook.appevents.j_2.Y(super.getContext());
+            this.contextAttached = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

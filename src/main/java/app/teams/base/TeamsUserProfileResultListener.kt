@@ -39,7 +39,7 @@ class TeamsUserProfileResultListener(
                     context = viewModel.coroutineContext,
                     block = ProfileImageUploadBlock(viewModel, uri, "imagenes_perfil_usuarios/" + teamsFragment.mUserViewModel?.userID),
                 )
-            com.facebook.appevents.g_2.F0(data, teamsFragment.viewLifecycleOwner) { }
+            data.observe(teamsFragment.viewLifecycleOwner) { }
         }
     }
 

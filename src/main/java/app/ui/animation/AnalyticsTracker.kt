@@ -38,6 +38,8 @@ import app.misc.x_2
 import app.misc.z0_2
 import app.nutrition.progress.F0_2
 import y0.z_2
+import androidx.compose.ui.unit.sp
+import app.utils.AppUtils
 
 /**
  * Composable content bodies shared by several screens; [variant] selects which one [invoke] renders.
@@ -471,7 +473,7 @@ class AnalyticsTracker : (Any?, Any?, Any?) -> Any? {
                     6
                 )
                 val firstText = Ic.a_2.q(
-                    com.facebook.appevents.j_2.n0(if (values.size > 2) values[0] else values.first(), 1)
+                    AppUtils.formatDecimals(if (values.size > 2) values[0] else values.first(), 1)
                 )
                 val unitLabel = secondary as String
                 V7.b_2.b0(
@@ -483,7 +485,7 @@ class AnalyticsTracker : (Any?, Any?, Any?) -> Any? {
                     2
                 )
                 V7.b_2.b0(
-                    A3.a_2.k(com.facebook.appevents.j_2.n0(values.last(), 1), unitLabel),
+                    A3.a_2.k(AppUtils.formatDecimals(values.last(), 1), unitLabel),
                     true,
                     B.l(n1.i_2.a(modifier, 1.0f), PointLabelLayout(points, 2)),
                     composerImpl,
@@ -545,7 +547,7 @@ class AnalyticsTracker : (Any?, Any?, Any?) -> Any? {
                 P6.b_2.s(rowKeyHash, composerImpl, setKeyHash, composerImpl, nodeCheck)
                 t_2.K(setModifier, composerImpl, rowMaterialized)
                 val startStyle = X.a(
-                    unnamed.k_2.b(), n_2.T(composerImpl, 2131102108), com.facebook.appevents.j_2.U(10), null, null, 0L,
+                    unnamed.k_2.b(), n_2.T(composerImpl, 2131102108), 10.sp, null, null, 0L,
                     null, 0, 0L, null, null, 16777212
                 )
                 composerImpl.i0(-1654705684)
@@ -561,7 +563,7 @@ class AnalyticsTracker : (Any?, Any?, Any?) -> Any? {
                 composerImpl.r(false)
                 z_2.b(tertiary as String, null, startStyle, textLayoutCallback, 0, false, 0, 0, null, null, composerImpl, 0, 1010)
                 val endStyle = X.a(
-                    unnamed.k_2.b(), n_2.T(composerImpl, 2131099847), com.facebook.appevents.j_2.U(10), null, null, 0L,
+                    unnamed.k_2.b(), n_2.T(composerImpl, 2131099847), 10.sp, null, null, 0L,
                     null, 0, 0L, null, null, 16777212
                 )
                 z_2.b(quaternary as String, null, endStyle, null, 0, false, 0, 0, null, null, composerImpl, 0, 1018)
@@ -749,7 +751,7 @@ class AnalyticsTracker : (Any?, Any?, Any?) -> Any? {
                 t_2.K(setModifier, composerImpl, columnMaterialized)
                 val title = Im.f_2.T(composerImpl, 2132017425)
                 val titleStyle = progressTitleTextStyle
-                val titleSize = com.facebook.appevents.j_2.U(16)
+                val titleSize = 16.sp
                 val titleFont = Im.f_2.b(v0_2.b(2131296259))
                 z_2.b(
                     title,
@@ -759,7 +761,7 @@ class AnalyticsTracker : (Any?, Any?, Any?) -> Any? {
                 )
                 val description = P6.b_2.j(base, 5f, composerImpl, 2132017424, composerImpl)
                 val descriptionStyle = unnamed.k_2.e()
-                val descriptionSize = com.facebook.appevents.j_2.U(14)
+                val descriptionSize = 14.sp
                 val descriptionFont = Im.f_2.b(v0_2.b(2131296258))
                 z_2.b(
                     description,

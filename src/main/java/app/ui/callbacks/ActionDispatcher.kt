@@ -35,7 +35,6 @@ import blockcore.BlockCoreFragmentComponent
 import camera.CameraUiState
 import checks.Logger2
 import com.android.billingclient.api.a_2
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.obvaBex.ObvaBex
@@ -120,7 +119,7 @@ class ActionDispatcher(val target: Any?, val kind: Int) : Function1<Any?, Any?> 
                 var t = target as PayWallSpecialOfferFragment
                 var isLoading = p1 as Boolean
                 Log.d("QonversionProductsAfter", (t.viewModel.productsList.value as ArrayList<*>).toString())
-                if(isLoading) g_2.F0(t.viewModel.productsLoaded, t.viewLifecycleOwner, PayWallOfferObserver(t, 1))
+                if(isLoading) t.viewModel.productsLoaded.observe(t.viewLifecycleOwner, PayWallOfferObserver(t, 1))
                 else {
                     println("SETTTING FALSEEE INIT ")
                     ViewUtils.setVisible(t.binding!!.progressBar as ProgressBar, true)

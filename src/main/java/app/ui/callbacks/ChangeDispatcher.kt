@@ -162,8 +162,8 @@ class ChangeDispatcher(
                 fragment.binding!!.rvMeals.scrollToItem(0)
                 val builderViewModel = fragment.builderViewModel
                 // The loader's week bounds come from the captured monday and sunday dates.
-                val fromDate = com.facebook.appevents.g_2.S0(monday)
-                val toDate = com.facebook.appevents.g_2.S(sunday)
+                val fromDate = DateUtils.startOfDay(monday)
+                val toDate = DateUtils.endOfDay(sunday)
                 CoroutineLauncher.launch(
                     builderViewModel.viewModelScope,
                     null,
@@ -269,8 +269,7 @@ class ChangeDispatcher(
                                 planViewModel.coroutineContext,
                                 block = FetchExchangeFood(planViewModel, null)
                             )
-                            com.facebook.appevents.g_2.F0(
-                                exchangeFood,
+                            exchangeFood.observe(
                                 fragment.viewLifecycleOwner,
                                 PlanObserver(fragment, 4)
                             )
@@ -785,8 +784,8 @@ class ChangeDispatcher(
                     fragment.binding!!.btnSave.isEnabled = true
                     // The record is saved only when the current date compares at or after the
                     // selected date, by the derived values.
-                    if (com.facebook.appevents.g_2.S0(fragment.currentDate)
-                            .compareTo(com.facebook.appevents.g_2.S0(selectedDate)) >= 0
+                    if (DateUtils.startOfDay(fragment.currentDate)
+                            .compareTo(DateUtils.startOfDay(selectedDate)) >= 0
                     ) {
                         fragment.planViewModel?.saveDailyRecordAsync(dailyRecord)
                     }

@@ -848,8 +848,7 @@ class ObserverDispatcher(
     private fun handlePayWallPurchaseResponse(value: Any?) {
         value as Unit
         val activity = owner as PayWallActivity
-        com.facebook.appevents.g_2.F0(
-            activity.planViewModel.getDailyRecord(Date()),
+        activity.planViewModel.getDailyRecord(Date()).observe(
             activity,
             PayWallRecordAction(activity, payload as User)
         )
@@ -1087,8 +1086,7 @@ class ObserverDispatcher(
                 teamViewModel.coroutineContext,
                 block = TeamsFilterCoroutine(teamViewModel, request, null)
             )
-            com.facebook.appevents.g_2.F0(
-                filteredTeams, fragment.viewLifecycleOwner, WaitingRoomTeamsObserver(fragment, 0)
+            filteredTeams.observe(fragment.viewLifecycleOwner, WaitingRoomTeamsObserver(fragment, 0)
             )
             // The info dialog appears only when the user has at least one food or activity
             // interest.

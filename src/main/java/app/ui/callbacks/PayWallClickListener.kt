@@ -22,8 +22,7 @@ class PayWallClickListener(
                 if (match != null) {
                     // When no product matches, the click does nothing.
                     val activity = fragment.requireActivity()
-                    com.facebook.appevents.g_2.F0(
-                        fragment.viewModel.purchase(activity, match),
+                    fragment.viewModel.purchase(activity, match).observe(
                         fragment.viewLifecycleOwner,
                         PurchaseResultObserver(v, fragment, activity, 0)
                     )

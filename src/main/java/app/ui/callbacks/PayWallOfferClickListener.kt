@@ -5,7 +5,6 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.ProgressBar
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.specialOffer.PayWallSpecialOfferFragment
 import utils.ViewUtils
 
@@ -51,7 +50,7 @@ class PayWallOfferClickListener(
                 skuDetail ?: return
                 ViewUtils.showLoading(fragment.binding!!.progressBar as ProgressBar, true)
                 val billingFlow = fragment.viewModel.observeBillingFlow(fragment.requireActivity(), skuDetail)
-                g_2.F0(billingFlow, fragment.viewLifecycleOwner, PayWallOfferObserver(fragment, 0))
+                billingFlow.observe(fragment.viewLifecycleOwner, PayWallOfferObserver(fragment, 0))
             }
         }
     }

@@ -54,6 +54,8 @@ import q1.A_2
 import app.menu.m1_2
 import app.sharing.S_2
 import paywall.q1_2
+import android.preference.PreferenceManager
+import androidx.compose.ui.unit.sp
 
 // Composable content blocks of several screens; caseIndex selects the block, target is the screen it draws for.
 @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST", "UNUSED_VARIABLE", "UNUSED_ANONYMOUS_PARAMETER")
@@ -113,7 +115,7 @@ class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseInde
                 // The title is a fixed prefix joined to a string resource. Editing the prefix
                 // changes the visible text only.
                 val title = w.s_2.d("\ud83d\udc8e ", Im.f_2.T(composer, 2132020957))
-                val fontSize = com.facebook.appevents.j_2.U(20)
+                val fontSize = 20.sp
                 e4_2.b(title, null, colors.e(), null, fontSize, null, Im.f_2.b(v0_2.b(2131296259)), 0L, null, null, 0L, 0, false,
                         0, 0, null, null, composer, 24576, 0, 261994)
                 p0.d_2.h(composer, G0_2.h(modifier, 15f))
@@ -294,7 +296,7 @@ class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseInde
                 }
                 val banner = target as C_2
                 val context = banner.h
-                val preferences = com.facebook.appevents.g_2.l0(context)
+                val preferences = PreferenceManager.getDefaultSharedPreferences(context)
                 com.google.gson.i_2()
                 // Both preferences default to false when absent. The banner therefore shows only
                 // after recipeBanner is set true and while interviewBannerClosed has never been
@@ -302,7 +304,7 @@ class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseInde
                 if (preferences.getBoolean("recipeBanner", false)) {
                     // Preferences are fetched again from the same context, so the second read sees
                     // the current stored value.
-                    val preferences2 = com.facebook.appevents.g_2.l0(context)
+                    val preferences2 = PreferenceManager.getDefaultSharedPreferences(context)
                     com.google.gson.i_2()
                     if (!preferences2.getBoolean("interviewBannerClosed", false)) {
                         Xd.a_2.b(false, b1.e_2.e(688957563, Pi.t_2(banner), composer), composer, 48)

@@ -51,7 +51,6 @@ import app.textinput.TextInputModel
 import app.ui.progress.ProgressHolder
 import app.utils.AnimationUtils
 import app.utils.ViewUtils
-import com.facebook.appevents.g_2
 import com.google.firebase.auth.FirebaseUser
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.WeightModel
@@ -78,6 +77,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
 import java.util.Calendar
 import java.util.Date
+import app.weight.data.DateUtils
 
 /**
  * Flow collector shared by several screens; [kind] selects which handler runs for the collected value
@@ -113,7 +113,7 @@ class UiEventCollector(
                     val month = cal.get(Calendar.MONTH)
                     val fragment = target as PayWallSwitchOneYearCancellingFragment
                     val context = fragment.requireContext()
-                    val monthStr = AppUtils.toTitleCase(g_2.s0(month, context))
+                    val monthStr = AppUtils.toTitleCase(DateUtils.monthName(month, context))
                     val year = cal.get(Calendar.YEAR)
                     val text = fragment.getString(R.string.free_trial_active, "$monthStr $day, $year")
                     (fragment.binding!!.textView37 as TextView).text = text
@@ -533,7 +533,7 @@ class UiEventCollector(
                     val data = liveData(viewModel.coroutineContext) {
                         emit(viewModel.fetchReferralInfo())
                     }
-                    g_2.F0(data, fragment.viewLifecycleOwner, fragment::onOfferingsSuccess)
+                    data.observe(fragment.viewLifecycleOwner, fragment::onOfferingsSuccess)
                 }
                 (fragment.binding!!.referralCodeText as TextView).text = fragment.label.uppercase()
             }

@@ -23,6 +23,7 @@ import app.misc.k0_2
 import app.misc.z0_2
 import app.plan.banner.ObvaBexData
 import theme.Dimens
+import androidx.compose.ui.unit.sp
 
 /**
  * Content of three AnimatedVisibility blocks sharing one class; [variant] picks the block:
@@ -569,7 +570,7 @@ class AnimatedContentLambda : (Any?, Any?, Any?) -> Any? {
                 // The title comes straight from chatItem.content. Its size is 14 and its weight is
                 // 590.
                 val title = chatItem.content.title
-                val fontSize = com.facebook.appevents.j_2.U(14)
+                val fontSize = 14.sp
                 val fontWeight = Y1.t_2(590)
                 val fonts = arrayOf<z_2>(v0_2.b(2131296257))
                 val fontFamily = if (flag) Im.f_2.b(*fonts) else Im.f_2.b(*fonts)

@@ -50,6 +50,7 @@ import coach.chat.ui.UiState
 import u0.H_2
 
 import unnamed.AppTextStyles
+import androidx.compose.ui.unit.sp
 
 /**
  * Composable content lambda whose kind selects the item body drawn. The meaning of first and
@@ -206,7 +207,7 @@ class ScreenContentLambda(
                     val verticalPadding = 12f
                     val paddingModifier = p0.d_2.H(baseModifier, horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
                     val text = item ?: ""
-                    val fontSize = com.facebook.appevents.j_2.U(15)
+                    val fontSize = 15.sp
                     e4_2.b(text, paddingModifier, Components.colorResource(composerImpl, 2131099847), null, fontSize, Y1.t_2(400), null, 0L, null, null, 0L, 2,
                         false, 2, 0, null, null, composerImpl, 1597440, 24960, 241576)
                     composerImpl.r(true)
@@ -378,7 +379,7 @@ class ScreenContentLambda(
                     label = StringExtensions.capitalizeFirst(formattedDate)
                 }
                 y0.z_2.b(label, G0_2.f(baseModifier, 1.0f),
-                    X.a(composerImpl.k(e4_2.a) as X, Components.colorResource(composer, 2131099951), com.facebook.appevents.j_2.U(16), null,
+                    X.a(composerImpl.k(e4_2.a) as X, Components.colorResource(composer, 2131099951), 16.sp, null,
                         Im.f_2.b(v0_2.b(2131296259)), 0L, null, 3, 0L, null, null, 16744412), null, 0, false, 0, 0,
                     null, null, composer, 48, 1016)
                 composerImpl.r(true)

@@ -13,6 +13,7 @@ import ne.TextSizes
 import app.misc.G0_2
 
 import unnamed.AppTextStyles
+import androidx.compose.ui.unit.sp
 
 /**
  * Constraint-layout row with an icon, a title and an arrow. The two kinds differ in icons, title
@@ -73,9 +74,9 @@ class SectionLambda(
                 // 14.
                 val fontSize = TextSizes.scaledSp(composerImpl, 14)
                 val titleStyle = X.a(baseStyle, Components.colorResource(composerImpl, 2131101702), fontSize, null, null, 0L, null, 3, 0L, null, null, 16744444)
-                val minFontSize = com.facebook.appevents.j_2.U(7)
-                val maxFontSize = com.facebook.appevents.j_2.U(14)
-                val stepSize = com.facebook.appevents.j_2.U(1)
+                val minFontSize = 7.sp
+                val maxFontSize = 14.sp
+                val stepSize = 1.sp
                 // Auto-size bounds run from 7 to 14 in steps of 1, which gives 8 candidate sizes.
                 val autoSize = y0.e_2(minFontSize, maxFontSize, stepSize)
                 composerImpl.i0(-665968784)
@@ -127,12 +128,12 @@ class SectionLambda(
                 y_2.c(H7.u_2.k0(2131233473, composerImpl, 0), null, iconModifier, null, null, 0.0f, null, composerImpl, 56, 120)
                 val title = Im.f_2.T(composerImpl, 2132020955)
                 val baseStyle = AppTextStyles.regularTextStyle()
-                val fontSize = com.facebook.appevents.j_2.U(14)
+                val fontSize = 14.sp
                 val titleStyle = X.a(baseStyle, Components.colorResource(composerImpl, 2131101702), fontSize, null, null, 0L, null, 3, 0L, null, null, 16744444)
                 val textModifier = n2.r_2.a(baseModifier, textRef, i_2.h)
-                val minFontSize = com.facebook.appevents.j_2.U(7)
-                val maxFontSize = com.facebook.appevents.j_2.U(14)
-                val stepSize = com.facebook.appevents.j_2.U(1)
+                val minFontSize = 7.sp
+                val maxFontSize = 14.sp
+                val stepSize = 1.sp
                 e4_2.b(title, textModifier, 0L, y0.e_2(minFontSize, maxFontSize, stepSize), 0L, null, null, 0L, null, null, 0L, 0, false, 1, 0, null,
                     titleStyle, composerImpl, 4096, 24576, 114676)
                 val arrowModifier = n2.r_2.a(G0_2.p(baseModifier, 18f), arrowRef, i_2.i)

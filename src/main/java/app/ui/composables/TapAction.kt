@@ -6,6 +6,7 @@ import android.content.SharedPreferences
 import com.google.firebase.analytics.FirebaseAnalytics
 
 import P6.AppExtensions
+import android.preference.PreferenceManager
 
 /**
  * The two public constructors differ only by argument order: (context, onTap) logs the referral
@@ -30,7 +31,7 @@ class TapAction private constructor(
             }
             else -> {
                 onTap()
-                val preferences: SharedPreferences = com.facebook.appevents.g_2.l0(context)
+                val preferences: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
                 com.google.gson.i_2()
                 val editor = preferences.edit()
                 // onTap has already run at this point. apply() updates the in-memory preferences

@@ -75,7 +75,6 @@ import app.ui.compose2.PendingMealToggle
 import app.util.CopyUtils
 import app.util.ViewUtils
 import app.weight.data.DateUtils
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
@@ -172,7 +171,7 @@ class ActionLambda : Function0<Any?> {
             val date = secondary as Date
             val originalWeeksData = tertiary as ArrayList<Any?>
             val mealPlanCalendarViewModel = fragment.getViewModel()
-            val startDate = g_2.S0(date)
+            val startDate = DateUtils.startOfDay(date)
             val updatedData = liveData(
                 mealPlanCalendarViewModel.coroutineContext,
                 block = LoadSelectedRangeWeeks(
@@ -184,8 +183,7 @@ class ActionLambda : Function0<Any?> {
             )
             // Observes through the fragment's view lifecycle owner, so updates stop once the view
             // is destroyed.
-            g_2.F0(
-                updatedData,
+            updatedData.observe(
                 fragment.viewLifecycleOwner,
                 RangeDaysObserver(
                     fragment,
@@ -252,16 +250,16 @@ class ActionLambda : Function0<Any?> {
             val backstack = tertiary as NavBackStack
             val user = primary as State<User?>
             val phaseStart =
-                user.value?.diet?.phaseStartDateUTC?.let { g_2.c0(it) }
+                user.value?.diet?.phaseStartDateUTC?.let { DateUtils.utcToLocal(it) }
             val firstWeightInRange = user.value?.weights
                 ?.filter {
-                    g_2.S0(it.realRegistrationDate)
-                        .compareTo(phaseStart?.let { start -> g_2.S0(start) }) >= 0
+                    DateUtils.startOfDay(it.realRegistrationDate)
+                        .compareTo(phaseStart?.let { start -> DateUtils.startOfDay(start) }) >= 0
                 }
                 ?.minByOrNull { it.realRegistrationDate }
 
             val lastWeightInRange = user.value?.weights
-                ?.filter { it.realRegistrationDate.compareTo(g_2.S(Date())) <= 0 }
+                ?.filter { it.realRegistrationDate.compareTo(DateUtils.endOfDay(Date())) <= 0 }
                 ?.maxByOrNull { it.realRegistrationDate }
 
             val firstDate = phaseStart ?: DateUtils.daysAgo(-30)

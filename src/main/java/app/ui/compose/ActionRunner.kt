@@ -145,8 +145,7 @@ class ActionRunner(
                     planViewModel.coroutineContext,
                     block = DailyRecordLoader(null, planViewModel, second as DailyRecord),
                 )
-                com.facebook.appevents.g_2.F0(
-                    data,
+                data.observe(
                     fragment.viewLifecycleOwner,
                     MealPlanDayObserver(fragment, 3),
                 )
@@ -180,8 +179,7 @@ class ActionRunner(
                     mealPlanBuilderViewModel.coroutineContext,
                     block = LoadDailyRecordCoroutine(null, mealPlanBuilderViewModel, second as DailyRecord),
                 )
-                com.facebook.appevents.g_2.F0(
-                    data,
+                data.observe(
                     fragment.viewLifecycleOwner,
                     MealPlanBuilderRecordObserver(fragment, 1),
                 )
@@ -264,8 +262,7 @@ class ActionRunner(
                     planViewModel.coroutineContext,
                     block = DailyRecordLoader(null, planViewModel, second as DailyRecord),
                 )
-                com.facebook.appevents.g_2.F0(
-                    data,
+                data.observe(
                     fragment.viewLifecycleOwner,
                     PlanObserver(fragment, 15),
                 )
@@ -299,7 +296,7 @@ class ActionRunner(
                 if (params != null) {
                     val planViewModel = params.planViewModel
                     if (planViewModel != null) {
-                        planViewModel.changeSelectedDate(com.facebook.appevents.g_2.a1(date))
+                        planViewModel.changeSelectedDate(DateUtils.toDate(date))
                     }
                 }
                 // The result is Unit only when params and the analytics manager are present,
@@ -446,7 +443,7 @@ class ActionRunner(
                 // selects the current moment.
                 val planUiState = first as PlanUiState
                 val calendarController: State<*> = second as MutableState<*>
-                if (DateUtils.isToday(com.facebook.appevents.g_2.S0(planUiState.selectedDate))) {
+                if (DateUtils.isToday(DateUtils.startOfDay(planUiState.selectedDate))) {
                     (calendarController.value as PlanCalendarController).scrollToToday()
                 } else {
                     (calendarController.value as PlanCalendarController).selectDate(Date())

@@ -43,6 +43,7 @@ import unnamed.SemanticsLambda
 import widgets.ItemClickLambda
 import widgets.SwitchColorsProvider
 import widgets.ToolbarIcon
+import androidx.compose.ui.unit.sp
 
 /**
  * Composable content lambdas shared by several screens; [lambdaId] selects which body runs.
@@ -527,7 +528,7 @@ class ComposeScreenLambda : (Any?, Any?, Any?) -> Any? {
                     U1.X.a(
                         AppTextStyles.titleLarge(),
                         G.n_2.T(composer, 2131099951),
-                        com.facebook.appevents.j_2.U(26),
+                        26.sp,
                         null,
                         null,
                         0L,
@@ -557,7 +558,7 @@ class ComposeScreenLambda : (Any?, Any?, Any?) -> Any? {
                     U1.X.a(
                         AppTextStyles.bodyLarge(),
                         G.n_2.T(composer, 2131099951),
-                        com.facebook.appevents.j_2.U(16),
+                        16.sp,
                         null,
                         null,
                         0L,
@@ -1264,7 +1265,7 @@ class ComposeScreenLambda : (Any?, Any?, Any?) -> Any? {
                 )
                 p0.d_2.h(composer, G0_2.h(modifierCompanion, 4f))
                 val mediumFamily = AppTextStyles.mediumFamily
-                val subtitleSize = com.facebook.appevents.j_2.U(13)
+                val subtitleSize = 13.sp
                 val subtitleStyle = U1.X.a(
                     U1.X(0L, subtitleSize, null, mediumFamily, 0L, null, 0, 0, 0L, null, null, 16777181),
                     G.n_2.T(composer, 2131100608),
@@ -1304,7 +1305,7 @@ class ComposeScreenLambda : (Any?, Any?, Any?) -> Any? {
                 )
                 val detailModifier = p0.d_2.I(modifierCompanion, 0.0f, 3f, 0.0f, 0.0f, 13)
                 val detailDefaultStyle = U1.X.d
-                val detailSize = com.facebook.appevents.j_2.U(11)
+                val detailSize = 11.sp
                 val regularFamily = AppTextStyles.regularFamily
                 val detailStyle = U1.X.a(
                     U1.X(0L, detailSize, null, regularFamily, 0L, null, 0, 0, 0L, null, null, 16777181),
@@ -1424,7 +1425,7 @@ class ComposeScreenLambda : (Any?, Any?, Any?) -> Any? {
                     p0.d_2.h(composer, G0_2.t(baseModifier, 14f))
                     val label = Im.f_2.T(composer, 2132018641)
                     val localStyle = composerImpl.k(e4_2.a) as U1.X
-                    val labelSize = com.facebook.appevents.j_2.U(16)
+                    val labelSize = 16.sp
                     y0.z_2.b(
                         label,
                         null,

@@ -22,6 +22,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.food.dataclass.M
 import common.UiUtils;
 
 import app.misc.G0_2;
+import androidx.compose.ui.unit.TextUnitKt;
 
 public abstract class DateRangeScreen {
     /**
@@ -73,7 +74,7 @@ public abstract class DateRangeScreen {
             float horizontalPadding = 20;
             j1.r_2 titleModifier = G0_2.f(p0.d_2.G(modifierCompanion, horizontalPadding, 0.0F, 2), 1.0F);
             y0.z_2.b(title, titleModifier,
-                    U1.X.a(unnamed.k_2.k(), G.n_2.T(composerImpl, 2131099951), com.facebook.appevents.j_2.U(18), null, null, 0L,
+                    U1.X.a(unnamed.k_2.k(), G.n_2.T(composerImpl, 2131099951), TextUnitKt.getSp(18), null, null, 0L,
                     null, 3, 0L, null, null, 16744444), null, 0, false, 0, 0, null, null, composerImpl, 48, 1016);
             p0.d_2.h(composerImpl, G0_2.h(modifierCompanion, horizontalPadding));
             A2_2.c(p0.d_2.G(G0_2.h(modifierCompanion, 28), horizontalPadding, 0.0F, 2), 0.0F, G.n_2.T(composerImpl, 2131100385), composerImpl, 6, 2);

@@ -41,7 +41,6 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.importdata.ImportDataViewModel
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.ui.importData.ImportCSVData
 import kotlinx.coroutines.launch
 import modifiers.simpleClickable
@@ -51,6 +50,7 @@ import unnamed.mediumTextStyle
 import unnamed.regularTextStyle
 import java.time.format.DateTimeFormatter
 import java.util.Locale
+import app.weight.data.DateUtils
 
 val DefaultPadding = 20.dp
 
@@ -329,22 +329,22 @@ fun ImportDataScreen(
     // The start picker may go back to the default start of the whole file. The end picker may go
     // no earlier than the start date currently chosen, so the end date never precedes the start.
     val minDate = if (calendarVisibleType == "startDate") {
-        csvData?.defaultStartDate?.let { g_2.a1(it) }
+        csvData?.defaultStartDate?.let { DateUtils.toDate(it) }
     } else {
-        csvData?.fetchRealStartDate()?.let { g_2.a1(it) }
+        csvData?.fetchRealStartDate()?.let { DateUtils.toDate(it) }
     }
     // The end picker may reach the default end of the file. The start picker may go no later than
     // the end date currently chosen.
     val maxDate = if (calendarVisibleType == "endDate") {
-        csvData?.defaultEndDate?.let { g_2.a1(it) }
+        csvData?.defaultEndDate?.let { DateUtils.toDate(it) }
     } else {
-        csvData?.fetchRealEndDate()?.let { g_2.a1(it) }
+        csvData?.fetchRealEndDate()?.let { DateUtils.toDate(it) }
     }
     // Any type other than "startDate", including no type at all, preselects the current end date.
     val selectedDate = if (calendarVisibleType == "startDate") {
-        csvData?.fetchRealStartDate()?.let { g_2.a1(it) }
+        csvData?.fetchRealStartDate()?.let { DateUtils.toDate(it) }
     } else {
-        csvData?.fetchRealEndDate()?.let { g_2.a1(it) }
+        csvData?.fetchRealEndDate()?.let { DateUtils.toDate(it) }
     }
 
     CalendarDialog(

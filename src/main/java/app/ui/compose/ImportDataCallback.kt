@@ -10,6 +10,7 @@ import app.importdata.SetImportFlagOne
 import app.importdata.SetImportStartDate
 import com.dalrivo.technologies.Draleto.refactor.ui.importData.ImportDataUiState
 import java.util.Date
+import app.weight.data.DateUtils
 
 /**
  * Opcode 0 handles a picked date, opcode 1 flips the body-measures flag, and any other opcode
@@ -28,11 +29,11 @@ class ImportDataCallback(val opcode: Int,val uiState1: MutableState<*>, val view
                 // "startDate" launches SetImportEndDate and "endDate" launches SetImportStartDate.
                 // Any other value, including null, launches nothing.
                 if(calendarVisibleType=="startDate"){
-                    com.facebook.appevents.g_2.g1(date).also {
+                    DateUtils.toLocalDate(date).also {
                         im.D_2.B(viewModel1.viewModelScope, qm.d_2.d, SetImportEndDate(viewModel1, it, null), 2)
                     }
                 }else if(calendarVisibleType=="endDate"){
-                    com.facebook.appevents.g_2.g1(date).also {
+                    DateUtils.toLocalDate(date).also {
                         im.D_2.B(viewModel1.viewModelScope, qm.d_2.d, SetImportStartDate(viewModel1, it, null), 2)
                     }
                 }

@@ -17,6 +17,7 @@ import toolbar.ActionBars;
 import toolbaricons.ToolbarIcon;
 
 import app.misc.G0_2;
+import androidx.compose.ui.unit.TextUnitKt;
 
 /**
  * Lists the import sources as tappable rows under a toolbar, a heading and a subtitle.
@@ -94,7 +95,7 @@ public abstract class IntegrationsScreen {
             j1.r_2 titleModifier = p0.d_2.I(modifierCompanion, verticalPadding, 0.0F, 5, 0.0F, 10);
             String title = Im.f_2.T(composerImpl, titleRes);
             y0.z_2.b(title, titleModifier,
-                    U1.X.a(unnamed.k_2.e(), G.n_2.T(composerImpl, 2131099951), com.facebook.appevents.j_2.U(16), null, null, 0L,
+                    U1.X.a(unnamed.k_2.e(), G.n_2.T(composerImpl, 2131099951), TextUnitKt.getSp(16), null, null, 0L,
                     null, 0, 0L, null, null, 16777212), null, 0, false, 0, 0, null, null, composerImpl, 48, 1016);
             if (!(1.0F > 0.0)) {
                 q0.a_2.a("invalid weight; must be greater than zero");
@@ -201,12 +202,12 @@ public abstract class IntegrationsScreen {
             j1.r_2 titleModifier = p0.d_2.G(modifierCompanion, contentPadding, 0.0F, 2);
             String title = Im.f_2.T(composerImpl, 2132019332);
             y0.z_2.b(title, titleModifier,
-                    U1.X.a(unnamed.k_2.k(), G.n_2.T(composerImpl, 2131099951), com.facebook.appevents.j_2.U(26), null, null, 0L,
+                    U1.X.a(unnamed.k_2.k(), G.n_2.T(composerImpl, 2131099951), TextUnitKt.getSp(26), null, null, 0L,
                     null, 0, 0L, null, null, 16777212), null, 0, false, 0, 0, null, null, composerImpl, 48, 1016);
             p0.d_2.h(composerImpl, G0_2.h(modifierCompanion, 10));
             j1.r_2 subtitleModifier = p0.d_2.G(modifierCompanion, contentPadding, 0.0F, 2);
             y0.z_2.b(Im.f_2.T(composerImpl, 2132019334), subtitleModifier,
-                    U1.X.a(unnamed.k_2.e(), G.n_2.T(composerImpl, 2131099951), com.facebook.appevents.j_2.U(16), null, null, 0L,
+                    U1.X.a(unnamed.k_2.e(), G.n_2.T(composerImpl, 2131099951), TextUnitKt.getSp(16), null, null, 0L,
                     null, 0, 0L, null, null, 16777212), null, 0, false, 0, 0, null, null, composerImpl, 48, 1016);
             p0.d_2.h(composerImpl, G0_2.h(modifierCompanion, 16));
             importDataViewModel = resolvedViewModel;

@@ -105,6 +105,7 @@ import tokens.ChipTokens
 import tokens.DialogTokens
 import vectors.VectorIcon
 import java.util.Date
+import androidx.compose.ui.unit.sp
 
 /**
  * Composable content shared by several screens; [kind] selects which body [invoke] renders.
@@ -654,7 +655,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
                     val hint = ResourceKit.string(composerImpl, 2132021427)
                     val defaultStyle = TextStyle.DEFAULT
                     val bodyStyle = TextStyles.body()
-                    val fontSize = j_2.U(16)
+                    val fontSize = 16.sp
                     val hintStyle = TextStyle.copyOf(bodyStyle, ColorRes.color(composerImpl, 2131100565), fontSize, null, null, 0L, null, 0, 0L, null, null,
                             16777212)
                     TextKit.text(hint, null, ColorRes.color(composerImpl, 2131101730), null, 0L, null, null, 0L, null, null, 0L, 0, false, 0,
@@ -664,7 +665,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
                 composerImpl.end(false)
                 val defaultStyle = TextStyle.DEFAULT
                 val bodyStyle = TextStyles.body()
-                val fontSize = j_2.U(16)
+                val fontSize = 16.sp
                 val inputStyle = TextStyle.copyOf(bodyStyle, ColorRes.color(composerImpl, 2131099951), fontSize, null, null, 0L, null, 0, 0L, null, null, 16777212)
                 val lineLimits = LineLimits.SINGLE_LINE
                 val cursorColor = ColorRes.color(composerImpl, 2131099968)

@@ -44,6 +44,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.datacla
 import java.util.Date
 import app.misc.G0_2
 import ui.StepsLambda
+import androidx.compose.ui.unit.sp
 
 /**
  * Composable lambda bodies shared by several screens; [caseIndex] selects which one runs.
@@ -208,22 +209,22 @@ class ScreenContentLambda(
                     impl.i0(1736822939)
                     // The cell date, both bounds and the selection all pass through the same S0
                     // call before being compared.
-                    val date = com.facebook.appevents.g_2.S0(calendar.date)
+                    val date = DateUtils.startOfDay(calendar.date)
                     val today = DateUtils.currentDate()
                     val minimum = minDate as Date?
                     val beforeMinimum =
-                        if (minimum != null) date.before(com.facebook.appevents.g_2.S0(minimum)) else false
+                        if (minimum != null) date.before(DateUtils.startOfDay(minimum)) else false
                     val maximum = maxDate as Date?
                     val afterMaximum =
-                        if (maximum != null) date.after(com.facebook.appevents.g_2.S0(maximum)) else false
+                        if (maximum != null) date.after(DateUtils.startOfDay(maximum)) else false
                     val outOfRange = beforeMinimum || afterMaximum
                     val isToday = date == today
                     // Today's cell also counts as disabled when today lies after maxDate.
                     val todayAfterMaximum =
-                        isToday && maximum != null && today.after(com.facebook.appevents.g_2.S0(maximum))
+                        isToday && maximum != null && today.after(DateUtils.startOfDay(maximum))
                     val selected = selectedDate as Date?
                     val isSelected =
-                        (if (selected != null) com.facebook.appevents.g_2.S0(selected) else null) == date
+                        (if (selected != null) DateUtils.startOfDay(selected) else null) == date
                     // Enabled cells take their color from extra, which must then be DayColors.
                     // Disabled cells use disabledColor and never cast extra.
                     val textColor = if (!outOfRange && !todayAfterMaximum) {
@@ -602,7 +603,7 @@ class ScreenContentLambda(
                 null,
                 U1.X(
                     q1.r_2.e,
-                    com.facebook.appevents.j_2.U(15),
+                    15.sp,
                     null,
                     Im.f_2.b(Jb.v0_2.b(2131296257)),
                     0L,

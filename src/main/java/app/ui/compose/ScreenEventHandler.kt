@@ -54,6 +54,7 @@ import java.time.YearMonth
 import java.util.Calendar
 import java.util.Date
 import kotlin.math.abs
+import app.weight.data.DateUtils
 
 /**
  * Holds six untyped slots that each variant casts to its own types. The typed constructors fix
@@ -184,13 +185,13 @@ class ScreenEventHandler(
                         selectedDate.timeInMillis = result.getLong("ARGS_LONG_DATE")
                         // The span check runs before the order check. A pick that fails both gets
                         // this message and the reset, not the toast.
-                        if (abs(g_2.N(g_2.S0(endDate.value), g_2.S0(selectedDate.time))) > 32) {
+                        if (abs(DateUtils.daysBetween(DateUtils.startOfDay(endDate.value), DateUtils.startOfDay(selectedDate.time))) > 32) {
                             params.fragment.showMessage(context.getString(2132018615))
                             // The start is rebuilt from the end date with -32 instead of using the
                             // picked date, and its text is refreshed to match.
-                            startDate.value = g_2.w(-32, endDate.value)
+                            startDate.value = DateUtils.addDays(-32, endDate.value)
                             startDateText.value = g_2.Y(startDate.value, context)
-                        } else if (g_2.S0(selectedDate.time) > g_2.S0(endDate.value)) {
+                        } else if (DateUtils.startOfDay(selectedDate.time) > DateUtils.startOfDay(endDate.value)) {
                             // A start after the end leaves both dates and texts unchanged.
                             Toast.makeText(context, context.getString(2132021738), Toast.LENGTH_SHORT).show()
                         } else {
@@ -204,15 +205,15 @@ class ScreenEventHandler(
                         selectedDate.timeInMillis = result.getLong("ARGS_LONG_DATE")
                         // An end before the start collapses the range to one day. The start text
                         // is copied so it does not need reformatting.
-                        if (g_2.S0(selectedDate.time) < g_2.S0(startDate.value)) {
+                        if (DateUtils.startOfDay(selectedDate.time) < DateUtils.startOfDay(startDate.value)) {
                             Toast.makeText(context, context.getString(2132018384), Toast.LENGTH_SHORT).show()
                             endDate.value = startDate.value
                             endDateText.value = startDateText.value
-                        } else if (abs(g_2.N(g_2.S0(selectedDate.time), g_2.S0(startDate.value))) > 32) {
+                        } else if (abs(DateUtils.daysBetween(DateUtils.startOfDay(selectedDate.time), DateUtils.startOfDay(startDate.value))) > 32) {
                             params.fragment.showMessage(context.getString(2132018615))
                             // Mirrors the start branch: the end is rebuilt from the start date
                             // with 32.
-                            endDate.value = g_2.w(32, startDate.value)
+                            endDate.value = DateUtils.addDays(32, startDate.value)
                             endDateText.value = g_2.Y(endDate.value, context)
                         } else {
                             endDate.value = selectedDate.time
@@ -270,11 +271,10 @@ class ScreenEventHandler(
                     val selectedDate = record.realRegistrationDate
                     // The daily record for the selected date is observed through the given
                     // lifecycle owner, with ChangeDispatcher as the observer.
-                    g_2.F0(
-                        liveData(
+                    liveData(
                             planViewModel.coroutineContext,
                             block = DailyRecordFlowEmitter(planViewModel, selectedDate, null),
-                        ),
+                        ).observe(
                         lifecycleOwner,
                         ChangeDispatcher(planViewModel, context, uiState, 6),
                     )
@@ -294,8 +294,7 @@ class ScreenEventHandler(
                             record.realRegistrationDate,
                             user.userID,
                         )
-                        g_2.F0(
-                            planViewModel.loadDailyRecordLiveDataById(dailyRecordID),
+                        planViewModel.loadDailyRecordLiveDataById(dailyRecordID).observe(
                             lifecycleOwner,
                             ObserverDispatcher(planViewModel, uiState, 5),
                         )

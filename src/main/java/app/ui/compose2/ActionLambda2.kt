@@ -17,7 +17,6 @@ import app.nutrition.progress.ProgressTrackerViewModel
 import app.zalretec.ZalreTecUiState
 import app.ui.util.NullChecks
 import app.ui.util.ViewUtils
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
@@ -29,6 +28,7 @@ import kotlin.math.abs
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import app.weight.data.DateUtils
 
 /**
  * One callback object serves four actions. The constructor used sets kind, and invoke casts the
@@ -189,7 +189,7 @@ class ActionLambda2: () -> Unit {
                 if ((user.value as User).isPremium) {
                     // A result above 32 is refused with a message and nothing is exported. Exactly
                     // 32 still goes through.
-                    if (abs(g_2.N(g_2.S0(endDate.value as Date), g_2.S0(startDate.value as Date))) > 32) {
+                    if (abs(DateUtils.daysBetween(DateUtils.startOfDay(endDate.value as Date), DateUtils.startOfDay(startDate.value as Date))) > 32) {
                         ViewUtils.showMessage(params.fragment, mContext.getString(R.string.days_export))
                     } else {
                         // The dialog is hidden and the alpha set here, before launching, because

@@ -9,7 +9,6 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import app.calroria.CalroRiaUiState
 import activitylevel.DailyRecordObserver
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import app.water.ui.WaterIntakeFragment
@@ -150,7 +149,7 @@ class ComposeParamsAction2(val composeParams:ComposeParams,val caseIndex: Int) :
                     }
                     // Observing with viewLifecycleOwner stops delivery once the fragment's view is
                     // destroyed.
-                    g_2.F0(localRecordLiveData, composeParams.fragment!!.viewLifecycleOwner, DailyRecordObserver(composeParams, 0))
+                    localRecordLiveData.observe(composeParams.fragment!!.viewLifecycleOwner, DailyRecordObserver(composeParams, 0))
                 }
                 Unit
             }

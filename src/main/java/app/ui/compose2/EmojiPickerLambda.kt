@@ -8,6 +8,7 @@ import components.Widgets
 import model.EmojiCategory
 import theme.AppColors
 import unnamed.TextStyles
+import androidx.compose.ui.unit.sp
 
 /**
  * Contenus composables regroupés dans une seule classe ; `kind` choisit
@@ -62,7 +63,7 @@ class EmojiPickerLambda(
                 // context's current configuration.
                 val string: String = context.getString(2132018602)
                 val fontFamily = Im.f_2.b(Widgets.font(2131296259))
-                e4_2.b(string, null, AppColors.buttonText, null, com.facebook.appevents.j_2.U(16), null, fontFamily, 0L, null, null, 0L,
+                e4_2.b(string, null, AppColors.buttonText, null, 16.sp, null, fontFamily, 0L, null, null, 0L,
                         0, false, 0, 0, null, null, composer, 24960, 0, 261994)
                 // The i0 call and the r(false) below bracket only the conditional indicator. Each
                 // branch uses its own key here, and the pair must stay around the if when it is
@@ -182,7 +183,7 @@ class EmojiPickerLambda(
                 T0.t_2.K(setModifier, composer, textColumnModifier)
                 p0.d_2.h(composer, app.misc.G0_2.h(modifier, iconSize))
                 val title = Im.f_2.T(composer, 2132019855)
-                val titleSize = com.facebook.appevents.j_2.U(16)
+                val titleSize = 16.sp
                 e4_2.b(title, null, G.n_2.T(composer, 2131099951), null, titleSize, null, Im.f_2.b(Widgets.font(2131296259)), 0L, null,
                         null, 0L, 0, false, 0, 0, null, null, composer, 24576, 0, 261994)
                 p0.d_2.h(composer, app.misc.G0_2.h(modifier, cornerRadius))
@@ -209,7 +210,7 @@ class EmojiPickerLambda(
                 T0.t_2.K(setModifier, composer, buttonNodeModifier)
                 val labelModifier = p0.d_2.G(modifier, cornerRadius, 0.0f, 2)
                 val label = Im.f_2.T(composer, 2132019854)
-                val labelSize = com.facebook.appevents.j_2.U(14)
+                val labelSize = 14.sp
                 val labelFont = Im.f_2.b(Widgets.font(2131296259))
                 e4_2.b(label, labelModifier, G.n_2.T(composer, 2131099846), null, labelSize, null, labelFont, 0L, null, null, 0L, 0, false, 0, 0,
                         null, null, composer, 24624, 0, 261992)
@@ -319,7 +320,7 @@ class EmojiPickerLambda(
                 T0.t_2.K(J1.g_2.d, composer, rowModifier)
                 val string: String = context.getString(2132017217)
                 val fontFamily = Im.f_2.b(Widgets.font(2131296259))
-                e4_2.b(string, null, q1.r_2.b, null, com.facebook.appevents.j_2.U(16), null, fontFamily, 0L, null, null, 0L,
+                e4_2.b(string, null, q1.r_2.b, null, 16.sp, null, fontFamily, 0L, null, null, 0L,
                         0, false, 0, 0, null, null, composer, 24960, 0, 261994)
                 composerImpl.i0(2122591869)
                 if (!(visibleState.value as Boolean)) {
@@ -359,7 +360,7 @@ class EmojiPickerLambda(
                 T0.t_2.K(J1.g_2.d, composer, rowModifier)
                 val string: String = context.getString(2132017217)
                 val fontFamily = Im.f_2.b(Widgets.font(2131296259))
-                e4_2.b(string, null, q1.r_2.b, null, com.facebook.appevents.j_2.U(16), null, fontFamily, 0L, null, null, 0L,
+                e4_2.b(string, null, q1.r_2.b, null, 16.sp, null, fontFamily, 0L, null, null, 0L,
                         0, false, 0, 0, null, null, composer, 24960, 0, 261994)
                 composerImpl.i0(-1965318682)
                 if (!(visibleState.value as Boolean)) {
@@ -384,7 +385,7 @@ class EmojiPickerLambda(
                 // open.
                 val string: String = context.getString(2132017217)
                 val fontFamily = Im.f_2.b(Widgets.font(2131296259))
-                e4_2.b(string, null, q1.r_2.b, null, com.facebook.appevents.j_2.U(16), null, fontFamily, 0L, null, null, 0L,
+                e4_2.b(string, null, q1.r_2.b, null, 16.sp, null, fontFamily, 0L, null, null, 0L,
                         0, false, 0, 0, null, null, composer, 24960, 0, 261994)
                 if (!(visibleState.value as Boolean)) {
                     Widgets.progressIndicator(p0.d_2.I(app.misc.G0_2.p(modifier, 20f), 4f, 0.0f, 0.0f, 0.0f, 14), composer, 6)
@@ -423,7 +424,7 @@ class EmojiPickerLambda(
                 T0.t_2.K(J1.g_2.d, composer, rowModifier)
                 val string: String = context.getString(2132017217)
                 val fontFamily = Im.f_2.b(Widgets.font(2131296259))
-                e4_2.b(string, null, AppColors.buttonText, null, com.facebook.appevents.j_2.U(16), null, fontFamily, 0L, null, null, 0L,
+                e4_2.b(string, null, AppColors.buttonText, null, 16.sp, null, fontFamily, 0L, null, null, 0L,
                         0, false, 0, 0, null, null, composer, 24960, 0, 261994)
                 composerImpl.i0(-811368453)
                 if (!(visibleState.value as Boolean)) {

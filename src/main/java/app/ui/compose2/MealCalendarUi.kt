@@ -33,8 +33,6 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import com.facebook.appevents.g_2
-import com.facebook.appevents.j_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
@@ -51,6 +49,8 @@ import java.time.LocalDate
 import java.time.YearMonth
 import java.time.temporal.ChronoUnit
 import kotlin.math.roundToInt
+import app.weight.data.DateUtils
+import app.utils.AppUtils
 
 @Composable
 fun drawPlanPager(arrayListDates: List<LocalDate>, pagerState: PagerState, composeParams: ComposeParams) {
@@ -113,7 +113,7 @@ fun drawMonthCalendar(
                     weekBeginDate.plusDays(day.toLong())
                 }
                 val dailyRecords = days.map { day ->
-                    val dailyRecordID = DailyRecordModel.generateDailyRecordIDModel(g_2.a1(day), userId)
+                    val dailyRecordID = DailyRecordModel.generateDailyRecordIDModel(DateUtils.toDate(day), userId)
                     dailyRecordMap[dailyRecordID]?.dailyRecord
                 }
                 // Days with no record or with zero consumed calories are left out of the average.
@@ -190,7 +190,7 @@ fun drawCaloriesItem(composeParams: ComposeParams?, isInRange: Boolean, calories
                     val isKj = user?.preferences?.metricPreferences?.isKj ?: false
                     // The value is rounded before conversion, so in kJ mode the conversion
                     // receives a whole number.
-                    if (isKj) j_2.C(caloriesAverage.roundToInt()).toInt() else caloriesAverage.roundToInt()
+                    if (isKj) AppUtils.kcalToKj(caloriesAverage.roundToInt()).toInt() else caloriesAverage.roundToInt()
                 } else 0
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -62,6 +62,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.dataclass
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import app.weight.data.DateUtils
 
 @Composable
 fun PaywallScreen(
@@ -257,7 +258,7 @@ fun formatDate(date: Date, context: Context): String {
     return when (language) {
         "EN" -> {
             val monthName =
-                com.facebook.appevents.g_2.s0(
+                DateUtils.monthName(
                     month,
                     context
                 )

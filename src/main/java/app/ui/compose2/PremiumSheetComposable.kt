@@ -23,6 +23,7 @@ import models.SheetUiState
 import progress.ProgressViewModelAction
 import theme.AppColors
 import viewmodels.ProgressViewModel
+import androidx.compose.ui.unit.sp
 
 /**
  * Composable content shared by three sheets; [variant] selects which body runs.
@@ -487,7 +488,7 @@ class PremiumSheetComposable : (Any?, Any?, Any?) -> Any? {
                 T0.t_2.K(setModifier, composer, titleRowMaterialized)
                 e4_2.b(
                     Im.f_2.T(composer, ExerciseOption.HEALTH_CONNECT.labelRes), null, (config as AppColors).textPrimary(), null,
-                    com.facebook.appevents.j_2.U(16), null, Im.f_2.b(Jb.v0_2.b(2131296259)), 0L, null, null, 0L,
+                    16.sp, null, Im.f_2.b(Jb.v0_2.b(2131296259)), 0L, null, null, 0L,
                     0, false, 0, 0, null, null, composer, 24576, 0, 261994
                 )
                 p0.d_2.h(composer, app.misc.G0_2.t(modifier, 2f))
@@ -536,7 +537,7 @@ class PremiumSheetComposable : (Any?, Any?, Any?) -> Any? {
                 // size.
                 p0.d_2.h(composer, app.misc.G0_2.h(modifier, p0.d_2.j(p0.s_2.f(composer).f, composer).c()))
                 val title = Im.f_2.T(composer, 2132021035)
-                val titleSize = com.facebook.appevents.j_2.U(18)
+                val titleSize = 18.sp
                 val icon = HeaderIcon.EMPTY
                 // In this variant selection is the dismiss callback, and onNavigate and onAction
                 // are the scope and sheet state that SheetHideAction needs.

@@ -7,6 +7,7 @@ import app.meal.compose.MealComposables;
 import app.plan.banner.SectionType;
 
 import java.util.Iterator;
+import androidx.compose.ui.unit.TextUnitKt;
 
 /**
  * Composable lambda that renders the content row of a reorderable plan item (mode 0),
@@ -145,7 +146,7 @@ public final class ReorderContentLambda implements Jk.n_2 {
                 }
                 p0.d_2.h(composer, app.misc.G0_2.t(companion, 6));
                 U1.X defaultStyle = U1.X.d;
-                U1.X textStyle = U1.X.a(unnamed.k_2.e(), G.n_2.T(composer, 2131099951), com.facebook.appevents.j_2.U(15), null, null, 0L, null, 0, 0L, null, null, 16777212);
+                U1.X textStyle = U1.X.a(unnamed.k_2.e(), G.n_2.T(composer, 2131099951), TextUnitKt.getSp(15), null, null, 0L, null, 0, 0L, null, null, 16777212);
                 e4_2.b(editPlanItem.label, null, 0L, null, 0L, null, null, 0L, null, null, 0L, 2, false, 1, 0, null, textStyle, composer, 0, 24960, 110590);
                 composerImpl2.r(true);
                 if (1.0f <= 0.0d) {

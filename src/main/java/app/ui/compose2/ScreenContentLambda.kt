@@ -8,6 +8,7 @@ import P0.r4_2
 import com.dalrivo.technologies.Draleto.refactor.data.dataStore.dataClass.HealthConnectPrefs
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.cameraBarcode.BarcodeAndDraletoBelderiaFragment
+import androidx.compose.ui.unit.sp
 
 /**
  * Composable content lambda shared by several screens; [variant] selects which content is emitted
@@ -135,14 +136,14 @@ class ScreenContentLambda : Jk.n_2<Any?, Any?, Any?> {
             // Placeholder is only shown while the query is empty.
             if (fieldState.c().f.length == 0) {
                 val placeholder = Im.f_2.T(impl, 2132021427)
-                val placeholderStyle = U1.X.a(unnamed.k_2.c(), 0L, com.facebook.appevents.j_2.U(16), null, null, 0L, null, 0, 0L,
+                val placeholderStyle = U1.X.a(unnamed.k_2.c(), 0L, 16.sp, null, null, 0L, null, 0, 0L,
                     null, null, 16777213)
                 e4_2.b(placeholder, null, G.n_2.T(impl, 2131101730), null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                     null, placeholderStyle, impl, 0, 0, 131066)
             }
             impl.r(false)
             val baseStyle = unnamed.k_2.c()
-            val fontSize = com.facebook.appevents.j_2.U(16)
+            val fontSize = 16.sp
             val textStyle = U1.X.a(baseStyle, G.n_2.T(impl, 2131099951), fontSize, null, null, 0L, null, 0, 0L, null, null, 16777212)
             val lineLimits = H0.d_2.e
             val cursorBrush = q1.T_2(G.n_2.T(impl, 2131099968))
@@ -398,7 +399,7 @@ class ScreenContentLambda : Jk.n_2<Any?, Any?, Any?> {
                 val titleModifier = p0.d_2.I(baseModifier, padding, 15f, padding, 0.0f, 8)
                 val title = Im.f_2.T(composer, 2132021449)
                 y0.z_2.b(title, titleModifier,
-                    U1.X.a(unnamed.k_2.h(), G.n_2.T(composer, 2131099951), com.facebook.appevents.j_2.U(26), null,
+                    U1.X.a(unnamed.k_2.h(), G.n_2.T(composer, 2131099951), 26.sp, null,
                         null, 0L, null, 0, 0L, null, null, 16777212), null, 0, false, 0, 0, null, null, composer, 0, 1016)
                 p0.d_2.h(composer, app.misc.G0_2.h(baseModifier, 10f))
                 // second and third are wrapped together for each item. The list below starts empty
@@ -778,7 +779,7 @@ class ScreenContentLambda : Jk.n_2<Any?, Any?, Any?> {
                     val textColor = G.n_2.T(composer, 2131099951)
                     // The font family is looked up again on every iteration.
                     val fontFamily = Im.f_2.b(Jb.v0_2.b(2131296257))
-                    val fontSize = com.facebook.appevents.j_2.U(14)
+                    val fontSize = 14.sp
                     e4_2.b(option.b, baseModifier, textColor, null, fontSize, null, fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer,
                         24624, 0, 261992)
                     p0.d_2.h(composer, app.misc.G0_2.t(baseModifier, 12f))

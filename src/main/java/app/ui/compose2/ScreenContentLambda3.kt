@@ -31,6 +31,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
 import com.dalrivo.technologies.Draleto.refactor.data.remote.services.draletoCoach.CreateChatAndReplyRequest
 import app.healthconnect2.ActionRunner
 import unnamed.TextStyle2
+import androidx.compose.ui.unit.sp
 
 /** Composable content blocks selected by [kind]; the captured values are the inputs of the chosen block. */
 class ScreenContentLambda3 : Function2<Any?, Any?, Any?> {
@@ -226,7 +227,7 @@ class ScreenContentLambda3 : Function2<Any?, Any?, Any?> {
                 T0.t_2.K(setModifier, composer, columnModifier)
                 val leadingState = EmptyState.EMPTY
                 val trailingIcon = TrailingIcon.CLOSE
-                val titleSize = com.facebook.appevents.j_2.U(18)
+                val titleSize = 18.sp
                 FamilyPlanMembersKt.TopBar(
                     null,
                     leadingState,
@@ -325,7 +326,7 @@ class ScreenContentLambda3 : Function2<Any?, Any?, Any?> {
                     U1.X.a(
                         TextStyle2.baseStyle(),
                         0L,
-                        com.facebook.appevents.j_2.U(24),
+                        24.sp,
                         null,
                         null,
                         0L,
@@ -543,7 +544,7 @@ class ScreenContentLambda3 : Function2<Any?, Any?, Any?> {
                     0
                 )
                 p0.d_2.h(composer, app.misc.G0_2.h(modifierCompanion, cardElevation))
-                ShareCardsKt.MealSummary(meal, user, false, com.facebook.appevents.j_2.U(11), composer, 3456, 0)
+                ShareCardsKt.MealSummary(meal, user, false, 11.sp, composer, 3456, 0)
                 p0.d_2.h(composer, app.misc.G0_2.h(modifierCompanion, 7f))
                 // sortedWith returns a new list, so the meal's own item order is left unchanged.
                 val mealItems: ArrayList<MealItem> = meal.fetchMealItems()
@@ -553,16 +554,16 @@ class ScreenContentLambda3 : Function2<Any?, Any?, Any?> {
                 // isLast is true only for the final sorted item. An empty list emits no rows.
                 sortedItems.forEachIndexed { index, item ->
                     val isLast = index == sortedItems.size - 1
-                    val firstSize = com.facebook.appevents.j_2.U(11)
-                    val secondSize = com.facebook.appevents.j_2.U(11)
-                    val thirdSize = com.facebook.appevents.j_2.U(11)
+                    val firstSize = 11.sp
+                    val secondSize = 11.sp
+                    val thirdSize = 11.sp
                     ShareCardsKt.MealItemRow(
                         item,
                         user,
                         isLast,
                         secondSize,
                         firstSize,
-                        com.facebook.appevents.j_2.U(11),
+                        11.sp,
                         thirdSize,
                         22,
                         composer,

@@ -46,8 +46,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import com.facebook.appevents.g_2
-import com.facebook.appevents.j_2
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.profile.domain.FetchDailyRecordStreaksDataUseCase.StreaksDataResponse
 import extensions.debouncedClickable
@@ -59,6 +57,8 @@ import java.time.LocalDate
 import java.time.YearMonth
 import java.util.Calendar
 import java.util.Date
+import app.weight.data.DateUtils
+import androidx.compose.ui.unit.sp
 
 @Composable
 fun StreakLoggedCard(modifier: Modifier, composeParams: ComposeParams, data: StreaksDataResponse?) {
@@ -82,7 +82,7 @@ fun StreakLoggedCard(modifier: Modifier, composeParams: ComposeParams, data: Str
         Text(
             text = stringResource(2132021787),
             color = colorResource(2131099951),
-            fontSize = j_2.U(15),
+            fontSize = 15.sp,
             fontFamily = FontFamily(Font(2131296257)),
             textAlign = TextAlign.Center
         )
@@ -152,7 +152,7 @@ fun StreakDaysCard(modifier: Modifier, composeParams: ComposeParams, data: Strea
         Text(
             text = stringResource(2132021786),
             color = colorResource(2131099951),
-            fontSize = j_2.U(15),
+            fontSize = 15.sp,
             fontFamily = FontFamily(Font(2131296257)),
             textAlign = TextAlign.Center
         )
@@ -216,11 +216,11 @@ fun StreakCalendar(modifier: Modifier, composeParams: ComposeParams) {
     val firstDateMonth = records.firstOrNull()?.dailyRecord?.realRegistrationDate
 
     // The calendar reaches 90 days past today
-    val endDate = g_2.g1(g_2.w(90, g_2.a1(LocalDate.now())))
+    val endDate = DateUtils.toLocalDate(DateUtils.addDays(90, DateUtils.toDate(LocalDate.now())))
 
     // One entry per month, from the registration month up to the end date
     val months: List<LocalDate> = if (firstDateMonth != null) {
-        var cursor = YearMonth.from(g_2.g1(firstDateMonth))
+        var cursor = YearMonth.from(DateUtils.toLocalDate(firstDateMonth))
         val last = YearMonth.from(endDate)
         val list = ArrayList<LocalDate>()
         // Inclusive of the last month. Each entry is the first day of its month, e.g. a
@@ -247,7 +247,7 @@ fun StreakCalendar(modifier: Modifier, composeParams: ComposeParams) {
     val monthTitle = remember(pagerState.currentPage) {
         val calendar = Calendar.getInstance()
         val date = months.getOrNull(pagerState.currentPage)
-        calendar.time = if (date != null) g_2.a1(date) else Date()
+        calendar.time = if (date != null) DateUtils.toDate(date) else Date()
         // Calendar.MONTH is zero-based, so January is passed to monthName as 0.
         mutableStateOf(monthName(calendar.get(Calendar.MONTH), context) + " " + calendar.get(Calendar.YEAR))
     }
@@ -361,7 +361,7 @@ fun DismissableInfoDialog(
             text = stringResource(2132021788),
             modifier = Modifier.weight(1f),
             color = colorResource(2131099951),
-            fontSize = j_2.U(16),
+            fontSize = 16.sp,
             fontFamily = FontFamily(listOf(Font(2131296257))),
             textAlign = TextAlign.Center
         )

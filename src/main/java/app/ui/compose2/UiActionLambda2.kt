@@ -167,6 +167,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import app.weight.data.DateUtils
 
 // Shared holder for several UI callbacks; [kind] selects which body runs on invoke.
 class UiActionLambda2 private constructor(
@@ -454,8 +455,8 @@ class UiActionLambda2 private constructor(
             endDateGregorian != null
         ) {
             val chartPeriod = ChartPeriod.CUSTOM
-            val startDate = com.facebook.appevents.g_2.g1(startDateGregorian)
-            val endDate = com.facebook.appevents.g_2.g1(endDateGregorian)
+            val startDate = DateUtils.toLocalDate(startDateGregorian)
+            val endDate = DateUtils.toLocalDate(endDateGregorian)
             val viewModel = captured1 as ProgressViewModel
             // The range load runs on IO. The calendar is hidden and the period states are set
             // right away, without waiting for it.
@@ -467,8 +468,8 @@ class UiActionLambda2 private constructor(
             val currentWidgetId =
                 (captured5 as State<FullScreenChartUiState>).value.selectedWidgetId
             selectedPeriodIntent.value = PeriodIntent.CUSTOM
-            customChartDateStart.value = com.facebook.appevents.g_2.g1(startDateGregorian)
-            customChartDateEnd.value = com.facebook.appevents.g_2.g1(endDateGregorian)
+            customChartDateStart.value = DateUtils.toLocalDate(startDateGregorian)
+            customChartDateEnd.value = DateUtils.toLocalDate(endDateGregorian)
             // Analytics are logged only when a widget is selected. The state updates above happen
             // either way.
             if (currentWidgetId != null) {
@@ -728,14 +729,14 @@ class UiActionLambda2 private constructor(
                 val startDateText = captured4 as MutableState<String>
                 if (timestamp != null) {
                     val calendar = Calendar.getInstance()
-                    calendar.timeInMillis = com.facebook.appevents.g_2.c0(Date(timestamp)).time
-                    val endDay = com.facebook.appevents.g_2.S0(endDate.value)
+                    calendar.timeInMillis = DateUtils.utcToLocal(Date(timestamp)).time
+                    val endDay = DateUtils.startOfDay(endDate.value)
                     // This range check runs before the start-after-end check. So any start more
                     // than 32 away from the end is clamped to w(-32, end) and the message is
                     // shown, in either direction. That includes a start far after the end, which
                     // never reaches the toast below.
                     if (Math.abs(
-                            com.facebook.appevents.g_2.N(endDay, com.facebook.appevents.g_2.S0(calendar.time)),
+                            DateUtils.daysBetween(endDay, DateUtils.startOfDay(calendar.time)),
                         ) > 32
                     ) {
                         UiExtensions.showMessage(
@@ -744,11 +745,11 @@ class UiActionLambda2 private constructor(
                         )
                         // The clamped start is written without going through the order check. The
                         // early return also leaves the picker open.
-                        startDate.value = com.facebook.appevents.g_2.w(-32, endDate.value)
+                        startDate.value = DateUtils.addDays(-32, endDate.value)
                         startDateText.value = com.facebook.appevents.g_2.Y(startDate.value, context)
                         return Unit
                     }
-                    if (com.facebook.appevents.g_2.S0(calendar.time) > com.facebook.appevents.g_2.S0(endDate.value)) {
+                    if (DateUtils.startOfDay(calendar.time) > DateUtils.startOfDay(endDate.value)) {
                         Toast
                             .makeText(
                                 context,
@@ -955,7 +956,7 @@ class UiActionLambda2 private constructor(
                     } else if (exercise is DefaultExercise) {
                         // Default exercises react only while AppClock.nowMillis() is not past S0
                         // of the state date.
-                        if (AppClock.nowMillis() <= com.facebook.appevents.g_2.S0(uiState.value.date).time) {
+                        if (AppClock.nowMillis() <= DateUtils.startOfDay(uiState.value.date).time) {
                             onDefaultExerciseClick.invoke(false)
                         }
                     } else if (exercise !is RecurrentExercise && exercise is SyncExercise) {

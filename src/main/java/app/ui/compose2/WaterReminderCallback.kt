@@ -11,6 +11,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.notifications
 import extensions.showMessage
 import java.util.Calendar
 import java.util.Date
+import app.weight.data.DateUtils
 
 /**
  * One class serves two pickers. The kind value picks the branch in invoke, and the casts there of
@@ -64,10 +65,10 @@ class WaterReminderCallback private constructor(
 
                 if (selectedMillis != null) {
                     val instance = Calendar.getInstance()
-                    instance.timeInMillis = g_2.c0(Date(selectedMillis)).time
+                    instance.timeInMillis = DateUtils.utcToLocal(Date(selectedMillis)).time
 
                     // A selection before the start date falls back to the start date
-                    if (g_2.S0(instance.time) < g_2.S0(startDate.value)) {
+                    if (DateUtils.startOfDay(instance.time) < DateUtils.startOfDay(startDate.value)) {
                         Toast.makeText(context, context.getString(2132018384), Toast.LENGTH_SHORT).show()
                         endDate.value = startDate.value
                         endLabel.value = startLabel.value
@@ -77,9 +78,9 @@ class WaterReminderCallback private constructor(
                     }
 
                     // A selection too far from the start date is clamped
-                    if (Math.abs(g_2.N(g_2.S0(instance.time), g_2.S0(startDate.value))) > 32) {
+                    if (Math.abs(DateUtils.daysBetween(DateUtils.startOfDay(instance.time), DateUtils.startOfDay(startDate.value))) > 32) {
                         showMessage(composeParams.fragment, context.getString(2132018615))
-                        endDate.value = g_2.w(32, startDate.value)
+                        endDate.value = DateUtils.addDays(32, startDate.value)
                         endLabel.value = g_2.Y(endDate.value, context)
                         return
                     }

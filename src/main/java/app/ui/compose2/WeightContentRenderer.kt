@@ -34,6 +34,8 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import app.weight.data.DateUtils
+import androidx.compose.ui.unit.sp
 
 /**
  * Item content for lazy lists. [kind] picks the list: 0 nutrient list items,
@@ -352,7 +354,7 @@ class WeightContentRenderer(
                         // size and font.
                         val baseStyle = composer.k(e4_2.a) as U1.X
                         val textColor = G.n_2.T(composer, 2131102123)
-                        val fontSize = com.facebook.appevents.j_2.U(12)
+                        val fontSize = 12.sp
                         val fontList = K7.e_2.V(Jb.v0_2.b(2131296259))
                         y0.z_2.b(
                             displayValueStr, labelModifier,
@@ -386,7 +388,7 @@ class WeightContentRenderer(
                     p0.d_2.h(composer, app.misc.G0_2.t(modifierRoot, 5f))
                     val dateStyle = composer.k(e4_2.a) as U1.X
                     val dateColor = G.n_2.T(composer, 2131102123)
-                    val dateFontSize = com.facebook.appevents.j_2.U(12)
+                    val dateFontSize = 12.sp
                     val dateFontList = K7.e_2.V(Jb.v0_2.b(2131296259))
                     y0.z_2.b(
                         dateStr, null,
@@ -552,15 +554,15 @@ class WeightContentRenderer(
                         // The checks run in order: today, then yesterday (now minus one day), then
                         // a day and month label. Both sides of the yesterday check go through S0
                         // before comparing.
-                        if (DateChecks.isToday(com.facebook.appevents.g_2.S0(date))) {
+                        if (DateChecks.isToday(DateUtils.startOfDay(date))) {
                             string = ctx.getString(2132022159)
-                        } else if (com.facebook.appevents.g_2.S0(com.facebook.appevents.g_2.w(-1, Date())) ==
-                            com.facebook.appevents.g_2.S0(date)
+                        } else if (DateUtils.startOfDay(DateUtils.addDays(-1, Date())) ==
+                            DateUtils.startOfDay(date)
                         ) {
                             string = ctx.getString(2132022685)
                         } else {
                             val calendar = Calendar.getInstance()
-                            calendar.time = com.facebook.appevents.g_2.S0(date)
+                            calendar.time = DateUtils.startOfDay(date)
                             val day = calendar.get(Calendar.DAY_OF_MONTH)
                             val month = calendar.get(Calendar.MONTH)
                             val languageCode = sharedPreferences.languageCode()
@@ -573,7 +575,7 @@ class WeightContentRenderer(
                                 string = P6.b_2.m(MonthNames.of(month, ctx), " ", day)
                             }
                         }
-                        val fontSize = com.facebook.appevents.j_2.U(14)
+                        val fontSize = 14.sp
                         val fontWeight = Y1.t_2(400)
                         val fontFamily = Im.f_2.b(Jb.v0_2.b(2131296258))
                         e4_2.b(

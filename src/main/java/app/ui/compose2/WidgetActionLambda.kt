@@ -147,7 +147,7 @@ class WidgetActionLambda(
                     val paywallViewModel = second as PaywallViewModel
                     val data = paywallViewModel.observeProduct(activity, client)
                     val viewLifecycleOwner = params.fragment!!.viewLifecycleOwner
-                    com.facebook.appevents.g_2.F0(data, viewLifecycleOwner, PurchaseResultHandler(paywallViewModel, activity, params))
+                    data.observe(viewLifecycleOwner, PurchaseResultHandler(paywallViewModel, activity, params))
                     return Unit
                 }
                 return Unit

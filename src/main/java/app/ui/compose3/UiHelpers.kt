@@ -101,6 +101,9 @@ import r0.z_2
 import app.zalretec.J_2
 import ui.O_2
 import xl.f_2
+import app.weight.data.DateUtils
+import androidx.compose.ui.unit.sp
+import app.utils.AppUtils
 
 object UiHelpers {
 
@@ -727,7 +730,7 @@ object UiHelpers {
         // widgetId picks the unit. Weight types and "leanBodyMass" use the user's mass unit,
         // "fatPercentage" appends " %", "steps" has no unit, "sleep" is split into hours and
         // minutes, and body measures use the length unit. Any other id gives null, and the value
-        // falls back to j_2.n0(amount, 1) when drawn.
+        // falls back to AppUtils.formatDecimals(amount, 1) when drawn.
         val valueText: String? = if (weightTypes.any { it.d == widgetId }) {
             F3.I_2.n(j_2.s0(amount, isDecimal), " ", state.massUnit)
         } else if ("leanBodyMass" == widgetId) {
@@ -753,7 +756,7 @@ object UiHelpers {
             null
         }
 
-        val date = com.facebook.appevents.g_2.a1(entry.b)
+        val date = DateUtils.toDate(entry.b)
         val language = state.userLanguage
         // Only "EN" selects English. Every other language formats with Locale.ROOT, and dateFormat
         // is used only for months outside 0..11.
@@ -813,7 +816,7 @@ object UiHelpers {
             baseModifier
         }
         e4_2.b(
-            valueText ?: j_2.n0(amount, 1), verticalModifier, 0L, null, 0L, null, null, 0L, null, null, 0L, 0,
+            valueText ?: AppUtils.formatDecimals(amount, 1), verticalModifier, 0L, null, 0L, null, null, 0L, null, null, 0L, 0,
             false, 0, 0, null,
             X.a(textStyle, G.n_2.T(composer, 2131099951), 0L, null, null, 0L, null, 0, 0L, null, null, 16777214),
             composer, 0, 0, 131068
@@ -1229,7 +1232,7 @@ object UiHelpers {
             y0.z_2.b(
                 title, titleModifier,
                 X.a(
-                    unnamed.k_2.t(), G.n_2.T(composer, 2131099951), j_2.U(20), null, null, 0L, null, 3, 0L, null,
+                    unnamed.k_2.t(), G.n_2.T(composer, 2131099951), 20.sp, null, null, 0L, null, 3, 0L, null,
                     null, 16744444
                 ),
                 null, 0, false, 0, 0, null, null, composer, 48, 1016
@@ -1405,8 +1408,8 @@ object UiHelpers {
             t_2.K(setModifier, composer, innerMaterialized)
             // Collapsed text is limited to 4 lines. Expanded text has no practical limit.
             val maxLines = if (expandedState.value as Boolean) Integer.MAX_VALUE else 4
-            val fontSize = j_2.U(15)
-            val lineHeight = j_2.U(20)
+            val fontSize = 15.sp
+            val lineHeight = 20.sp
             e4_2.c(
                 text, null, contentColor, null, fontSize, Im.f_2.b(Jb.v0_2.b(2131296258)), 0L, f2.k_2(5),
                 lineHeight, 1, false, maxLines, 0, null, onTextLayout, null, composer, textFlags or 0x6000, 432,
@@ -1446,7 +1449,7 @@ object UiHelpers {
                 val labelColor = G.n_2.T(composer, 2131099847)
                 e4_2.b(
                     moreLabel, d_2.I(d_2.B(baseModifier, 0.0f, 1f, 1), 30f, 4f, 0.0f, 0.0f, 12), labelColor, null,
-                    j_2.U(15), null, labelFont, 0L, null, null, j_2.U(20), 0, false, 0, 0, null, null, composer,
+                    15.sp, null, labelFont, 0L, null, null, 20.sp, 0, false, 0, 0, null, null, composer,
                     24624, 48, 259944
                 )
                 composer.r(true)
@@ -1602,7 +1605,7 @@ object UiHelpers {
             val horizontalPadding = 20f
             val titleModifier = d_2.G(titleBase, horizontalPadding, 0.0f, 2)
             val titleStyle = ProgressTextStyles.title
-            val fontSize = j_2.U(16)
+            val fontSize = 16.sp
             y0.z_2.b(
                 title, titleModifier,
                 X.a(titleStyle, G.n_2.T(composer, 2131099951), fontSize, null, null, 0L, null, 0, 0L, null, null, 16777212),
@@ -1828,7 +1831,7 @@ object UiHelpers {
         val title: String? = if (titleRes == null) null else Im.f_2.T(composer, titleRes.toInt())
         composer.r(false)
         val titleText = title ?: ""
-        val fontSize = j_2.U(18)
+        val fontSize = 18.sp
         val navigationIcon = fi.o_2.EMPTY
         composer.i0(-248728372)
         val backChanged = (dirty and 0x70) == 32

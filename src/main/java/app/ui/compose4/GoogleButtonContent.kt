@@ -10,6 +10,7 @@ import h0.y_2
 import app.misc.C0_2
 import app.misc.G0_2
 import q1.k_2
+import androidx.compose.ui.unit.sp
 
 class GoogleButtonContent(
     private val imageResId: Int,
@@ -40,7 +41,7 @@ class GoogleButtonContent(
         p0.d_2.h(composer, G0_2.t(modifier, 10))
         val textColor = n_2.T(composer, 2131099951)
         val fontFamily = Im.f_2.b(v0_2.b(2131296258))
-        val sizeSpan = com.facebook.appevents.j_2.U(16)
+        val sizeSpan = 16.sp
         e4_2.b(
             method, null, textColor, null, sizeSpan, null, fontFamily, 0L, null, null, 0L, 2, false, 0, 0,
             null, null, composer, 24576, 384, 257898

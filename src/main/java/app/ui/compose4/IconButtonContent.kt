@@ -8,6 +8,7 @@ import T0.m_2
 import h0.y_2
 import app.misc.C0_2
 import app.misc.G0_2
+import androidx.compose.ui.unit.sp
 
 class IconButtonContent(
     private val imageResId: Int,
@@ -39,7 +40,7 @@ class IconButtonContent(
 
         val textColor = n_2.T(composer, 2131099951)
         val fontFamily = Im.f_2.b(v0_2.b(2131296258))
-        val fontSize = com.facebook.appevents.j_2.U(16)
+        val fontSize = 16.sp
 
         // method is the shown text, with its color taken from the same resource id as
         // GoogleButtonContent.

@@ -3,7 +3,6 @@ package app.ui.lambdas2
 import androidx.lifecycle.viewModelScope
 import app.draleto.support.MutableState2
 import app.plan.PlanViewModel
-import com.facebook.appevents.j_2
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.notifications.WaterNotificationPreferences
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.WaterPreferences
 import kotlin.math.roundToInt
@@ -11,6 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import Ud.ContainerType
+import app.utils.AppUtils
 
 /**
  * Saves the water preferences and the water notification preferences
@@ -38,7 +38,7 @@ class SavePreferencesCoroutine(
         // Check if container volume changed
         val containerVolumeChanged = if (!containerTypeChanged && uiState.containerType == ContainerType.CUSTOM && isCustomContainer) {
             // Compare custom container volume
-            val previousVolumeFlOz = j_2.M(preferences.selectedContainerVolumeMl).roundToInt()
+            val previousVolumeFlOz = AppUtils.mlToFlOz(preferences.selectedContainerVolumeMl).roundToInt()
             // For an unchanged custom type, both sides are rounded to whole numbers. A difference
             // smaller than the rounding does not trigger a save.
             val currentVolumeFlOz = uiState.computeDisplayVolume(ContainerType.CUSTOM, isCustomContainer).roundToInt()

@@ -64,6 +64,8 @@ import theme.ThemeColors;
 import unnamed.TextStyles;
 
 import water.ContainerType;
+import androidx.compose.ui.unit.TextUnitKt;
+import app.utils.AppUtils;
 
 /**
  * Composables for the water card. WaterProgressSection draws the summary card and
@@ -153,8 +155,8 @@ public abstract class WaterProgressComponentsKt {
         boolean fractionInvalid = composerImpl.g(consumedVolume) | composerImpl.g(totalVolume);
         Object fractionValue = composerImpl.U();
         if (fractionInvalid || fractionValue == empty) {
-            double total = com.facebook.appevents.j_2.B0(totalVolume);
-            double consumed = com.facebook.appevents.j_2.B0(consumedVolume);
+            double total = AppUtils.parseDouble(totalVolume);
+            double consumed = AppUtils.parseDouble(consumedVolume);
             // A total of zero or less gives 0 instead of dividing. Otherwise the ratio is passed
             // with the bounds 0.0 and 1.0, so 750 of 2000 gives 0.375.
             fractionValue = total > 0.0 ? (float) com.facebook.appevents.n_2.p(consumed / total, 0.0, 1.0) : 0.0F;
@@ -270,7 +272,7 @@ public abstract class WaterProgressComponentsKt {
         X defaultStyle = X.d;
         X headerStyle = TextStyles.headerStyle();
         e4_2.b(title, null, ThemeColors.colorRes(composerImpl, 2131099847),
-                y0.n_2.b(com.facebook.appevents.j_2.U(12), com.facebook.appevents.j_2.U(18)), 0L, null, null, 0L, null,
+                y0.n_2.b(TextUnitKt.getSp(12), TextUnitKt.getSp(18)), 0L, null, null, 0L, null,
                 null, 0L, 0, false, 1, 0, null, headerStyle, composerImpl, 4096, 24576, 114674);
         composerImpl.i0(366073948);
         // The badge is drawn only while showBadgeState holds true.

@@ -98,7 +98,7 @@ class FieldTextWatcher(val target: Any, val mode: Int) : TextWatcher {
                 // becomes the text "null".
                 val quantity = if (s.toString().isEmpty()) "0" else {
                     val parsed = AppUtils.parseFractionOrNumber(s.toString())
-                    parsed?.let { com.facebook.appevents.j_2.j0(it, 2) }.toString()
+                    parsed?.let { AppUtils.roundToDecimals(it, 2) }.toString()
                 }
 
                 // A "100 g" or "100 ml" serving moves the selection to the matching "g" or "ml"
@@ -126,13 +126,13 @@ class FieldTextWatcher(val target: Any, val mode: Int) : TextWatcher {
                 // servings. The > 1.0 check also keeps the divisor above zero.
                 if (host.regularItem != null && host.regularItem?.selectedServing != null &&
                     host.regularItem?.selectedServing?.validateIfItIsServingsDefault() == false &&
-                    com.facebook.appevents.j_2.X(quantity) &&
+                    AppUtils.isNumber(quantity) &&
                     quantityConverted!=null &&
-                    com.facebook.appevents.j_2.X(quantityConverted) &&
+                    AppUtils.isNumber(quantityConverted) &&
                     quantityConverted.toDouble() > 1.0
                 ) {
                     host.regularItem?.selectedNumberOfServingsRaw =
-                        (com.facebook.appevents.j_2.B0(quantity) / quantityConverted.toDouble()).toString()
+                        (AppUtils.parseDouble(quantity) / quantityConverted.toDouble()).toString()
                 } else {
                     host.regularItem?.selectedNumberOfServingsRaw = quantity
                 }

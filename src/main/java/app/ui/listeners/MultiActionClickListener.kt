@@ -859,14 +859,14 @@ class MultiActionClickListener(
                         // when the fragment's view is destroyed.
                         val data = liveData(teamsViewModel.coroutineContext, block = TeamDataLoader(teamsViewModel))
                         val viewLifecycleOwner = teamsFragment.viewLifecycleOwner
-                        com.facebook.appevents.g_2.F0(data, viewLifecycleOwner, TeamDataObserver(teamsFragment, 0))
+                        data.observe(viewLifecycleOwner, TeamDataObserver(teamsFragment, 0))
                     }
                 } else {
                     ViewUtils.showLoading(teamsFragment, true)
                     val teamsViewModel = teamsFragment.getTeamsViewModel()
                     val data = liveData(teamsViewModel.coroutineContext, block = TeamDataLoader(teamsViewModel))
                     val viewLifecycleOwner = teamsFragment.viewLifecycleOwner
-                    com.facebook.appevents.g_2.F0(data, viewLifecycleOwner, TeamDataObserver(teamsFragment, 2))
+                    data.observe(viewLifecycleOwner, TeamDataObserver(teamsFragment, 2))
                 }
             }
             23 -> {

@@ -284,8 +284,7 @@ class MultiListener(
                         val viewModel = fragment.accountViewModelLazy.value as AccountViewModel
                         val data = liveData(viewModel.coroutineContext, block = EmailChangedBlock(viewModel, null))
 
-                        com.facebook.appevents.g_2.F0(
-                            data,
+                        data.observe(
                             fragment.viewLifecycleOwner,
                             FragmentResultObserver(fragment, 12)
                         )
@@ -363,8 +362,7 @@ class MultiListener(
                                     viewModel.coroutineContext,
                                     block = SwitchGoogleProviderBlock(viewModel, authCredential, oldGoogleCredential, newEmail, oldTokenId, null)
                                 )
-                                com.facebook.appevents.g_2.F0(
-                                    data,
+                                data.observe(
                                     fragment.viewLifecycleOwner,
                                     ProviderUpdateObserver(fragment, flow, 0)
                                 )
@@ -384,8 +382,7 @@ class MultiListener(
                                 viewModel.coroutineContext,
                                 block = LinkProviderBlock(viewModel, authCredential, currentType.providerId, newEmail, null)
                             )
-                            com.facebook.appevents.g_2.F0(
-                                data,
+                            data.observe(
                                 fragment.viewLifecycleOwner,
                                 ProviderUpdateObserver(fragment, flow, 1)
                             )
@@ -410,8 +407,7 @@ class MultiListener(
                 // Only result code 100 reloads the meal plan. Any other code leaves the screen as
                 // it is.
                 if (result.resultCode == 100) {
-                    com.facebook.appevents.g_2.F0(
-                        fragment.mPlanViewmodel.loadMealPlan(),
+                    fragment.mPlanViewmodel.loadMealPlan().observe(
                         fragment.viewLifecycleOwner,
                         FragmentResultObserver(fragment, 13)
                     )
@@ -448,8 +444,7 @@ class MultiListener(
 
                         val signInViewModel = fragment.signInViewModel
                         val data = liveData(signInViewModel.coroutineContext, block = GoogleSignInBlock(signInViewModel, null))
-                        com.facebook.appevents.g_2.F0(
-                            data,
+                        data.observe(
                             fragment.viewLifecycleOwner,
                             FragmentResultObserver(fragment, 14)
                         )
@@ -548,8 +543,7 @@ class MultiListener(
 
             27 -> {
                 val fragment = target as NumberOfMealsFragment
-                com.facebook.appevents.g_2.F0(
-                    fragment.mPlanViewmodel.loadMealPlan(),
+                fragment.mPlanViewmodel.loadMealPlan().observe(
                     fragment.viewLifecycleOwner,
                     PlanObserver(fragment, 2)
                 )

@@ -20,6 +20,7 @@ import app.utils.CoroutineUtils;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheetRounded;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheetRounded_MembersInjector;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BottomSheetStateManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Base sheet that creates its Hilt component lazily and injects members once on attach. Subclasses
@@ -64,7 +65,7 @@ public abstract class HiltBottomSheet extends BaseBottomSheetRounded implements 
         if(this.componentManager == null) {
             Context context = super.getContext();
             this.componentManager = new HiltContextWrapper(context, this);
-            this.hasContext = com.facebook.appevents.j_2.Y(super.getContext());
+            this.hasContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

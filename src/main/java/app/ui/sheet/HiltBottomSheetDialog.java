@@ -14,6 +14,7 @@ import app.hilt.viewmodel.HiltViewModelFactories;
 import app.utils.CoroutineUtils;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Same component setup as HiltBottomSheet, but attach only checks the types of the component and
@@ -67,7 +68,7 @@ public abstract class HiltBottomSheetDialog extends BottomSheetDialogFragment im
         if(this.componentManager == null) {
             Context context = super.getContext();
             this.componentManager = new HiltContextWrapper(context, this);
-            this.hasContext = com.facebook.appevents.j_2.Y(super.getContext());
+            this.hasContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -3,6 +3,7 @@ package app.ui.sheet
 import app.util.extractDecimals
 import com.facebook.appevents.j_2
 import java.io.Serializable
+import app.utils.AppUtils
 
 data class WeightData(
         val weightSelected: String?,
@@ -28,11 +29,11 @@ data class WeightData(
    */
   val initialWeight =
           if (weightSelected == null ||
-                          !j_2.X(extractDecimals(weightSelected))
+                          !AppUtils.isNumber(extractDecimals(weightSelected))
           ) {
             -1.0
           } else if (isMetric) {
-            j_2.I(extractDecimals(weightSelected).toDouble(), false)
+            AppUtils.kgToLbs(extractDecimals(weightSelected).toDouble(), false)
           } else {
             extractDecimals(weightSelected).toDouble()
           }
@@ -41,9 +42,9 @@ data class WeightData(
           when {
             // A null weightSelected defaults to 70.0, while a value rejected by j_2.X gives -1.0.
             weightSelected == null -> 70.0
-            j_2.X(extractDecimals(weightSelected)) ->
+            AppUtils.isNumber(extractDecimals(weightSelected)) ->
                     if (!isMetric) {
-                      j_2.L(extractDecimals(weightSelected).toDouble())
+                      AppUtils.lbsToKg(extractDecimals(weightSelected).toDouble())
                     } else {
                       extractDecimals(weightSelected).toDouble()
                     }

@@ -8,10 +8,10 @@ import app.interop.InteropHelpers
 import app.picker.model.PickerWeightResponse
 import app.recipes.RecipeComparator
 import app.util.setActive
-import com.facebook.appevents.j_2
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.roundToInt
+import app.utils.AppUtils
 
 /**
  * The type chooses the click action: 0 switches to kg, 1 switches to lbs, and any other value
@@ -28,8 +28,8 @@ class WeightPickerClickListener(private val type: Int, private val fragment: Wei
           fragment.isKg = true
           if (fragment.rangeData.isNotEmpty()) {
             // Rebuild the whole-number range from the converted first and last values
-            val start = j_2.L(fragment.rangeData.first().toDouble()).roundToInt()
-            val end = j_2.L(fragment.rangeData.last().toDouble()).roundToInt()
+            val start = AppUtils.lbsToKg(fragment.rangeData.first().toDouble()).roundToInt()
+            val end = AppUtils.lbsToKg(fragment.rangeData.last().toDouble()).roundToInt()
             val kgValues =
                     (min(end, start)..max(start, end)).map { it.toString() }
             fragment.rangeData =
@@ -56,8 +56,8 @@ class WeightPickerClickListener(private val type: Int, private val fragment: Wei
           fragment.isKg = false
           if (fragment.rangeData.isNotEmpty()) {
             // Rebuild the whole-number range from the converted first and last values
-            val start = j_2.I(fragment.rangeData.first().toDouble(), false).roundToInt()
-            val end = j_2.I(fragment.rangeData.last().toDouble(), false).roundToInt()
+            val start = AppUtils.kgToLbs(fragment.rangeData.first().toDouble(), false).roundToInt()
+            val end = AppUtils.kgToLbs(fragment.rangeData.last().toDouble(), false).roundToInt()
             val lbValues =
                     (min(end, start)..max(start, end)).map { it.toString() }
             fragment.rangeData =

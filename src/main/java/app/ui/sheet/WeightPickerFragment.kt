@@ -22,6 +22,7 @@ import com.dalrivo.technologies.Draleto.R
 import databinding.FragmentWeightPickerBinding
 import onboarding2.OnBoardingViewModel
 import kotlin.math.roundToInt
+import app.utils.AppUtils
 
 /**
  * Bottom sheet with two pairs of wheels: wheelWeightLbs with wheelDecimal, and wheelWeightKom with
@@ -97,13 +98,13 @@ class WeightPickerFragment : BaseBottomSheetFragment() {
 
 
     /**
-     * Splits j_2.I(weightLbs, false) into a rounded integer and a tenth and selects them on the
+     * Splits AppUtils.kgToLbs(weightLbs, false) into a rounded integer and a tenth and selects them on the
      * Kom wheels. For example, 70.3 gives integer 70 and tenth 3. An integer that is not found
      * selects the middle item.
      */
     fun updatePickersFromKg() {
         val weightKg = weightLbs
-        val weightLbs = j_2.I(weightKg, false)
+        val weightLbs = AppUtils.kgToLbs(weightKg, false)
         println("lbs before $weightLbs")
         val integerPart = weightLbs.roundToInt()
         val decimalPart = ((weightLbs - integerPart) * 10).roundToInt()
@@ -174,7 +175,7 @@ class WeightPickerFragment : BaseBottomSheetFragment() {
 
         Log.d("iskgPicker", "isKg $isKg integer $lbsInteger decimal $weightToAdd finalWeightBefore $finalWeightBefore")
 
-        weightLbs = if (!isKg) j_2.L(finalWeightBefore) else finalWeightBefore
+        weightLbs = if (!isKg) AppUtils.lbsToKg(finalWeightBefore) else finalWeightBefore
         Log.d("iskgPicker", "finalWeightInKG $weightLbs finalWeightLabel $weightLabel")
         weightLabel = "${lbsInteger.toInt()}.${lbsDecimal.toInt()}"
     }
@@ -271,8 +272,8 @@ class WeightPickerFragment : BaseBottomSheetFragment() {
         val unitLabel = if (isKg) "kg" else "lbs"
         // The bounds are computed in kg and shown through j_2.I only when isKg is false, then
         // rounded to whole numbers.
-        val minDisplay = if (!isKg) j_2.I(minWeight, false) else minWeight
-        val maxDisplay = if (!isKg) j_2.I(maxWeight, false) else maxWeight
+        val minDisplay = if (!isKg) AppUtils.kgToLbs(minWeight, false) else minWeight
+        val maxDisplay = if (!isKg) AppUtils.kgToLbs(maxWeight, false) else maxWeight
         val limitWeightUser =
             "${minDisplay.roundToInt()} - ${maxDisplay.roundToInt()} $unitLabel"
         println("limitWeightUserBMI $limitWeightUser")

@@ -14,7 +14,6 @@ import app.text.toTitleCase
 import app.timepicker.BoundedTimePickerDialog
 import app.views.ViewLookup
 import com.android.billingclient.api.a_2
-import com.facebook.appevents.j_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.AlertDialobOject
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.notifications.WaterNotificationPreferences
@@ -50,6 +49,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import kotlin.math.roundToInt
+import app.utils.AppUtils
 
 class WaterIntakeFragment : BaseFragment() {
 
@@ -112,7 +112,7 @@ class WaterIntakeFragment : BaseFragment() {
             if (isInteractive) {
                 val input = s.toString().filter { it.isDigit() }.toIntOrNull() ?: 0
                 val containers = if (isImperialVolumeMass()) {
-                    (j_2.F(input.toDouble()).toInt() / waterPreferences!!.selectedContainerVolumeMl).toInt()
+                    (AppUtils.flOzToMl(input.toDouble()).toInt() / waterPreferences!!.selectedContainerVolumeMl).toInt()
                 } else {
                     (input / waterPreferences!!.selectedContainerVolumeMl).toInt()
                 }
@@ -209,12 +209,12 @@ class WaterIntakeFragment : BaseFragment() {
     fun recalculateContainers(newVolumeMl: Double) {
         // Only 250.0 maps to the small size. Any other value is treated as the 500 size.
         val defaultContainerVolume = if (newVolumeMl == 250.0) {
-            if (isImperialVolumeMass()) j_2.M(250.0) else 250.0
+            if (isImperialVolumeMass()) AppUtils.mlToFlOz(250.0) else 250.0
         } else {
-            if (isImperialVolumeMass()) j_2.M(500.0) else 500.0
+            if (isImperialVolumeMass()) AppUtils.mlToFlOz(500.0) else 500.0
         }
         val totalLiquid = waterPreferences!!.selectedNumberOfContainers * waterPreferences!!.selectedContainerVolumeMl
-        val containers = if(!isImperialVolumeMass()) (totalLiquid / defaultContainerVolume).roundToInt() else (totalLiquid / j_2.F(defaultContainerVolume)).roundToInt()
+        val containers = if(!isImperialVolumeMass()) (totalLiquid / defaultContainerVolume).roundToInt() else (totalLiquid / AppUtils.flOzToMl(defaultContainerVolume)).roundToInt()
         // The watcher is detached for this write because the stored volume is still the previous
         // one here. Left attached, afterTextChanged would run updateContainerSettings with the new
         // count times that previous volume and could trip the 10 L limit on that mix.

@@ -6,6 +6,7 @@ import android.widget.EditText
 import com.facebook.appevents.j_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.water.customViews.EditTextExtension
+import app.utils.AppUtils
 
 /**
  * Mode 0 watches the container count field and any other mode watches the container volume field.
@@ -73,7 +74,7 @@ class WaterTextWatcher(
                                 // In imperial mode the typed number goes through j_2.F; in metric
                                 // it is used directly.
                                 if (fragment.isImperialVolumeMass()) {
-                                    j_2.F(newWaterMl.toDouble())
+                                    AppUtils.flOzToMl(newWaterMl.toDouble())
 
                                 } else {
                                     newWaterMl.toDouble()

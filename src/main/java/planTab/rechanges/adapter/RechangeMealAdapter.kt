@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView
 import bindings.ItemMealOptionsBinding
 import colors.ColorHelper
 import com.bumptech.glide.Glide
-import com.facebook.appevents.j_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheet
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
@@ -45,6 +44,7 @@ import views.NullChecks
 import views.dpToPx
 import views.setSafeClick
 import views.setVisible
+import app.utils.AppUtils
 
 // Lists the rechange options (recipes and simple-food meals) offered for a meal.
 class RechangeMealAdapter(
@@ -196,7 +196,7 @@ class RechangeMealAdapter(
                 recipePicture.updatingFoodValuesByRecipeServingAndNumberOfServings()
             )
             val calory =
-                roundToIntClamped(if (isKj) j_2.C(calculated.calories) else calculated.calories).toString()
+                roundToIntClamped(if (isKj) AppUtils.kcalToKj(calculated.calories) else calculated.calories).toString()
             val macroDistribution =
                 user.preferences!!.caloriesAndMacrosPreference.macrosDistributionType
 
@@ -324,7 +324,7 @@ class RechangeMealAdapter(
             // This mirrors the recipe rows, but the flag is read from metricPreferences directly.
             // preferences must be non-null or this throws.
             val displayedCalories = if (isKj) {
-                j_2.C(meal.totalCalories)
+                AppUtils.kcalToKj(meal.totalCalories)
             } else {
                 meal.totalCalories
             }

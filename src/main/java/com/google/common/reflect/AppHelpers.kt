@@ -221,6 +221,7 @@ import kotlin.reflect.KProperty
 import kotlin.reflect.jvm.javaField
 import kotlin.reflect.jvm.javaMethod
 import kotlinx.coroutines.launch
+import app.utils.AppUtils
 
 /**
  * Items are added per meal in the order foods, recipes, quick items, planner foods, then the foods
@@ -1242,9 +1243,9 @@ private fun WeightField(
         Spacer(Modifier.weight(1f))
         val paddingModifier = Modifier.padding(horizontal = 12.dp)
         val text = if (animate) {
-            com.facebook.appevents.j_2.n0(animatedWeight.value, 1) + " " + unit
+            AppUtils.formatDecimals(animatedWeight.value, 1) + " " + unit
         } else {
-            com.facebook.appevents.j_2.n0(weight, 1) + " " + unit
+            AppUtils.formatDecimals(weight, 1) + " " + unit
         }
         BasicTextField(
             value = text,
@@ -1501,7 +1502,7 @@ fun WeightGoalsSection(composeParams: ComposeParams, user: User, onUserUpdated: 
     // result listener, not from the user parameter.
     val initialWeight = remember {
         mutableDoubleStateOf(
-            com.facebook.appevents.j_2.j0(
+            AppUtils.roundToDecimals(
                 userState.value.diet.fetchInitialWeightWithSelectedMetric(user.preferences!!.metricPreferences),
                 1
             )
@@ -1511,13 +1512,13 @@ fun WeightGoalsSection(composeParams: ComposeParams, user: User, onUserUpdated: 
     val currentWeight = remember {
         mutableStateOf(
             TextFieldValue(
-                com.facebook.appevents.j_2.j0(userState.value.lastWeightWithSelectedMetric, 1).toString() + unit
+                AppUtils.roundToDecimals(userState.value.lastWeightWithSelectedMetric, 1).toString() + unit
             )
         )
     }
     val targetWeight = remember {
         mutableDoubleStateOf(
-            com.facebook.appevents.j_2.j0(
+            AppUtils.roundToDecimals(
                 userState.value.diet.fetchTargetWeightWithSelectedMetric(user.preferences!!.metricPreferences),
                 1
             )

@@ -7,7 +7,6 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Window
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.NutrientItemModel
 import com.qonversion.android.sdk.internal.logger.Logger
 import j1.o_2
@@ -17,6 +16,7 @@ import java.util.ArrayList
 import java.util.Date
 import java.util.HashMap
 import java.util.LinkedHashMap
+import app.weight.data.DateUtils
 
 object BaseUtils {
     // Maps a JSON token code to its token name.
@@ -64,7 +64,7 @@ object BaseUtils {
         (nutrient.hashCode() + by) * resultl
 
     @JvmStatic
-    fun currentTimeMillis() = g_2.S0(Date()).time
+    fun currentTimeMillis() = DateUtils.startOfDay(Date()).time
 
     /**
      * Date.compareTo: negative when recordDate is earlier than the adjusted current date, zero
@@ -72,7 +72,7 @@ object BaseUtils {
      */
     @JvmStatic
     fun compareToNow(recordDate: Date): Int {
-        return recordDate.compareTo(g_2.S0(Date()))
+        return recordDate.compareTo(DateUtils.startOfDay(Date()))
     }
 
     @JvmStatic

@@ -2,9 +2,8 @@ package com.dalrivo.technologies.Draleto.refactor.data.modelsViews
 
 import androidx.annotation.Keep
 
-import com.facebook.appevents.j_2
-
 import java.io.Serializable
+import app.utils.AppUtils
 
 @Keep
 data class MacrosAndCaloriesData(
@@ -35,11 +34,11 @@ data class MacrosAndCaloriesData(
 
     // 4 kcal per gram of protein and carbs, 9 kcal per gram of fat
     fun fetchCarbsPercentage(): Double {
-        return j_2.j0(grCarbs * 4.0 / (grProteinActualWeight * 4.0 + grCarbs * 4.0 + grFat * 9.0) * 100, 2)
+        return AppUtils.roundToDecimals(grCarbs * 4.0 / (grProteinActualWeight * 4.0 + grCarbs * 4.0 + grFat * 9.0) * 100, 2)
     }
 
     fun fetchFatPercentage(): Double {
-        return j_2.j0(grFat * 9.0 / (grProteinActualWeight * 4.0 + grCarbs * 4.0 + grFat * 9.0) * 100, 2)
+        return AppUtils.roundToDecimals(grFat * 9.0 / (grProteinActualWeight * 4.0 + grCarbs * 4.0 + grFat * 9.0) * 100, 2)
     }
 
     fun fetchProteinPercentage(): Double {
@@ -47,6 +46,6 @@ data class MacrosAndCaloriesData(
         println("carbs -> $grCarbs")
         println("fats -> $grFat")
         // When all three gram values are zero, the division is 0/0 and yields NaN.
-        return j_2.j0(grProteinActualWeight * 4.0 / (grProteinActualWeight * 4.0 + grCarbs * 4.0 + grFat * 9.0) * 100, 2)
+        return AppUtils.roundToDecimals(grProteinActualWeight * 4.0 / (grProteinActualWeight * 4.0 + grCarbs * 4.0 + grFat * 9.0) * 100, 2)
     }
 }

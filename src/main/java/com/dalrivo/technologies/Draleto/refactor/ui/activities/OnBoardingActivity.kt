@@ -30,7 +30,6 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.findNavController
 import androidx.navigation.navOptions
-import com.facebook.appevents.g_2
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.OnBoardingCompleteData
@@ -337,11 +336,10 @@ class OnBoardingActivity : BaseActivity() {
                                 }
                                 start()
                             }
-                            g_2.F0(
-                                onBoardingViewModel.loadOnBoardingSession(
+                            onBoardingViewModel.loadOnBoardingSession(
                                     deepLinkSingularLoginTokenResponse.uid!!,
                                     deepLinkSingularLoginTokenResponse.validUntil!!
-                                ),
+                                ).observe(
                                 this@OnBoardingActivity
                             ) { navigateNext() }
                         } else {
@@ -356,7 +354,7 @@ class OnBoardingActivity : BaseActivity() {
             { startApp() },
             200
         )
-        g_2.F0(onBoardingViewModel.loadInitialState(), this) { }
+        onBoardingViewModel.loadInitialState().observe(this) { }
         // Both observers are empty and exist only to keep these LiveData sources active while the
         // activity is alive.
         planViewModel.authClient.observe(this) { }

@@ -33,11 +33,11 @@ import paywall.PaywallViewModel
 import app.plan.PlanViewModel
 import app.sync.lambdas.ObvaBexViewModel
 import com.android.billingclient.api.a_2
-import com.facebook.appevents.g_2
 import com.google.common.reflect.G_2
 import com.google.gson.Gson
 import com.dalrivo.technologies.Draleto.R
 import kotlinx.coroutines.launch
+import android.preference.PreferenceManager
 
 class ProfilePlanActivity : Logger2(){
 
@@ -188,7 +188,7 @@ class ProfilePlanActivity : Logger2(){
         )
 
 
-        val preferences = g_2.l0(applicationContext)
+        val preferences = PreferenceManager.getDefaultSharedPreferences(applicationContext)
         Gson()
         a_2.s(
             preferences,

@@ -8,7 +8,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import bindings.IncludedHeaderBinding
 import callbacks.AnalyticsTracker
-import com.facebook.appevents.g_2
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseActivity
@@ -105,7 +104,7 @@ class TextToFoodActivity : BaseActivity() {
         super.onResume()
         // Runs on every resume, so the plan is requested for the moment of resuming, not the
         // moment the activity was created.
-        g_2.F0(foodViewModel.getPlanForDate(Date()), this, AnalyticsTracker(17))
+        foodViewModel.getPlanForDate(Date()).observe(this, AnalyticsTracker(17))
     }
 
     override fun onSupportNavigateUp(): Boolean {

@@ -11,7 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import app.mealplan.BackActionCallback
 import callbacks.AnalyticsTracker
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseActivity
 import com.dalrivo.technologies.Draleto.refactor.core.bases.DarkModeCheck
 import dagger.hilt.android.AndroidEntryPoint
@@ -111,7 +110,7 @@ class WebViewActivity : BaseActivity() {
                                 val currentDate = Date(currentTime)
 
                                 menuViewModel.initialize()
-                                g_2.F0(getWebViewModel().planData, this, AnalyticsTracker(18))
+                                getWebViewModel().planData.observe(this, AnalyticsTracker(18))
                                 menuViewModel.menuItems.observe(this, ItemObserver(ItemSink(5), 1))
                                 lifecycleScope.launch(Dispatchers.IO) {
                                 }
@@ -128,7 +127,7 @@ class WebViewActivity : BaseActivity() {
                                     getWebViewModel().combineSources(menuViewModel.menuItems, currentDate)
                                     val combinedData = getWebViewModel().combinedData
                                     if (combinedData != null) {
-                                        g_2.G0(combinedData, this, ActivityAction(this, 14))
+                                        combinedData.observe(this, ActivityAction(this, 14))
                                     }
                                 }
                                 // The back callback is bound to this activity's lifecycle and

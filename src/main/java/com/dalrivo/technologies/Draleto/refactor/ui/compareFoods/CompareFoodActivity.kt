@@ -10,7 +10,6 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.Navigation
 import androidx.navigation.ui.AppBarConfiguration
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.databinding.ActivityCompareFoodsBinding
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseActivity
@@ -92,7 +91,7 @@ class CompareFoodActivity : BaseActivity() {
         val appBarConfiguration = AppBarConfiguration(navController.graph)
 
         mealViewModel.loadUserData()
-        g_2.F0(dataViewModel.dailyRecordByDate, this) { }
+        dataViewModel.dailyRecordByDate.observe(this) { }
 
         mealViewModel.userLiveData.observe(this) { }
 

@@ -40,7 +40,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.android.billingclient.api.a_2
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Food
@@ -188,7 +187,7 @@ class CompareFoodFragment : HiltFragmentBase() {
             )
             val data = mPlanViewmodel.combinedDateSource
             if (data != null) {
-                g_2.G0(data, viewLifecycleOwner) {
+                data.observe(viewLifecycleOwner) {
                     setupRecyclersView()
                     setupViews()
                     setupListeners()

@@ -180,8 +180,7 @@ class WelcomeFragment : BaseOnboardingFragment() {
     fun loginWithToken(token: String, isNewUser: Boolean) {
         activity?.findViewById<Group>(2131363643)?.visible(true)
         showLoading(true)
-        com.facebook.appevents.g_2.F0(
-            liveData { emit(onboardingViewModel.loginWithToken(token, isNewUser)) },
+        (liveData { emit(onboardingViewModel.loginWithToken(token, isNewUser)) }).observe(
             this
         ) {
             showLoading(false)
@@ -326,7 +325,7 @@ class WelcomeFragment : BaseOnboardingFragment() {
 
 
     override fun setupObservers() {
-        com.facebook.appevents.g_2.F0(onboardingViewModel.loadingState, viewLifecycleOwner) {
+        onboardingViewModel.loadingState.observe(viewLifecycleOwner) {
         }
     }
 

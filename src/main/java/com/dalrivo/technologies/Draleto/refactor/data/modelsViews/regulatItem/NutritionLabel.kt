@@ -1,7 +1,6 @@
 package com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem
 
 import app.macros.calc.UiUtils
-import com.facebook.appevents.j_2
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.NutritionLabelModel
 import config.AppConfig
 import java.io.Serializable
@@ -10,6 +9,7 @@ import macros.RangeStatus
 import app.nutrition.rules.CaloriesRangeResult
 import app.nutrition.rules.MacroRangeResultSuccess
 import rules.NutrientRangeRule
+import app.utils.AppUtils
 
 data class NutritionLabel(
     var calories: Double = 0.0,
@@ -182,11 +182,11 @@ data class NutritionLabel(
                 val saltMgFormatted = if (sodiumValue > saltValue) {
                     // Salt in grams is sodium in mg times 2.54 divided by 1000, so 400 mg gives
                     // 1.016 g.
-                    j_2.n0((sodiumValue * 2.54) / 1000, 1)
+                    AppUtils.formatDecimals((sodiumValue * 2.54) / 1000, 1)
                 } else {
                     // When sodium is not the larger value, the raw salt field is shown. This gives
                     // "n/d" when it is null.
-                    salt?.let { j_2.n0(it, 1) } ?: "n/d"
+                    salt?.let { AppUtils.formatDecimals(it, 1) } ?: "n/d"
                 }
 
                 Triple(saltMgFormatted, "g", false)
@@ -195,9 +195,9 @@ data class NutritionLabel(
                 val sodiumMgFormatted = if (saltValue > sodiumValue) {
                     // Sodium in mg is salt in grams divided by 2.54 times 1000, so 2.54 g gives
                     // 1000 mg.
-                    j_2.n0((saltValue / 2.54) * 1000, 1)
+                    AppUtils.formatDecimals((saltValue / 2.54) * 1000, 1)
                 } else {
-                    sodium?.let { j_2.n0(it, 1) } ?: "n/d"
+                    sodium?.let { AppUtils.formatDecimals(it, 1) } ?: "n/d"
                 }
 
                 Triple(sodiumMgFormatted, "mg", true)
@@ -257,16 +257,16 @@ data class NutritionLabel(
 
         return if (!isSodiumCountry) {
             val saltMgFormatted = if (sodiumValue > saltValue) {
-                j_2.n0((sodiumValue * 2.54) / 1000, 1)
+                AppUtils.formatDecimals((sodiumValue * 2.54) / 1000, 1)
             } else {
-                salt?.let { j_2.n0(it, 1) } ?: "n/d"
+                salt?.let { AppUtils.formatDecimals(it, 1) } ?: "n/d"
             }
             Pair(saltMgFormatted, "g")
         } else {
             val sodiumMgFormatted = if (saltValue > sodiumValue) {
-                j_2.n0((saltValue / 2.54) * 1000, 1)
+                AppUtils.formatDecimals((saltValue / 2.54) * 1000, 1)
             } else {
-                sodium?.let { j_2.n0(it, 1) } ?: "n/d"
+                sodium?.let { AppUtils.formatDecimals(it, 1) } ?: "n/d"
             }
             Pair(sodiumMgFormatted, "mg")
         }

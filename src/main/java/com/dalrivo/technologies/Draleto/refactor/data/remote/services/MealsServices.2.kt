@@ -1,7 +1,6 @@
 package com.dalrivo.technologies.Draleto.refactor.data.remote.services
 
 import android.net.Uri
-import com.facebook.appevents.g_2
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.storage.c_2
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Failure
@@ -18,6 +17,7 @@ import java.util.Locale
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import tasks.await
+import app.weight.data.DateUtils
 
 /**
  * Wraps Firestore and Storage calls for meal data. Suspending calls return Response.Success or
@@ -98,8 +98,8 @@ class MealsServices (
     // Daily record operations specific to meals
     fun fetchAllDailyItemsRealTime(userID: String): FirestoreQuery {
         // Lower and upper bounds of the registration dates being listened to
-        val startDate = g_2.S0(g_2.U0(15, Date()))
-        val endDate = g_2.S(g_2.w(15, Date()))
+        val startDate = DateUtils.startOfDay(DateUtils.subtractDays(15, Date()))
+        val endDate = DateUtils.endOfDay(DateUtils.addDays(15, Date()))
 
         // Both bounds apply to the same field and both are inclusive. The query is returned
         // without running, so the caller decides how to listen to it.

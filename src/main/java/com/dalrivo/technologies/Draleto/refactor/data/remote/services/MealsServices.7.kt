@@ -3,7 +3,6 @@ package com.dalrivo.technologies.Draleto.refactor.data.remote.services
 import android.content.Context
 import app.tasks.failure.CrashReporter
 import app.ui2.UiHelpers
-import com.facebook.appevents.j_2
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.SetOptions
@@ -16,6 +15,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.data.remote.models.DraletoBelderiaResponse
 import com.dalrivo.technologies.Draleto.refactor.data.remote.models.PlannerData
 import kotlinx.coroutines.tasks.await
+import app.utils.AppUtils
 
 class MealsServices(private val mFirestore: FirebaseFirestore, private val mFirebaseFunctions : FirebaseFunctions,  val mContext: Context) {
 
@@ -86,7 +86,7 @@ class MealsServices(private val mFirestore: FirebaseFirestore, private val mFire
 
                         if(user.preferences?.metricPreferences?.energyUnit?: "kcal" == "kj"){
                             if(food.energyUnit == "kcal"){
-                                j_2.C(foodFetched.calories).toDouble()
+                                AppUtils.kcalToKj(foodFetched.calories).toDouble()
                             }else{
                                 foodFetched.calories
                             }

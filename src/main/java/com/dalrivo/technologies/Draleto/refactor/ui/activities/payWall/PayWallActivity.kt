@@ -22,7 +22,6 @@ import androidx.lifecycle.viewModelScope
 import billing.DateFormatter
 import callbacks.UserObserverDispatcher
 import coach.chat.ui.CoachChatSource
-import com.facebook.appevents.g_2
 import com.google.common.reflect.G_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.LambdaDispatcher
@@ -158,7 +157,7 @@ class PayWallActivity : InjectableActivity(4) {
         // adding 24 hours that is still four days in the past, so the redo branch is taken
         // whenever a_2.f() is later than that.
         calendar.time = if (sharedPreferences.preferences.getLong("USER_COMPLETE_DATA_BACKUP_DATE", 0L) != 0L) {
-            g_2.c0(Date(sharedPreferences.preferences.getLong("USER_COMPLETE_DATA_BACKUP_DATE", 0L)))
+            DateUtils.utcToLocal(Date(sharedPreferences.preferences.getLong("USER_COMPLETE_DATA_BACKUP_DATE", 0L)))
         } else {
             DateUtils.daysFromToday(-5)
         }
@@ -337,8 +336,7 @@ class PayWallActivity : InjectableActivity(4) {
                         // opened-paywall logging and the coach event below never run for them.
                         if (originFromSource == "banner") {
                             val viewModel = paywallViewModel
-                            g_2.F0(
-                                liveData(viewModel.coroutineContext, block = PayWallPopUpLoader(viewModel, null)),
+                            liveData(viewModel.coroutineContext, block = PayWallPopUpLoader(viewModel, null)).observe(
                                 this,
                                 ObserverDispatcher(this, 1)
                             )
@@ -588,6 +586,6 @@ class PayWallActivity : InjectableActivity(4) {
         // value from before the refresh.
         val user = userViewModel.userLiveData.value
         sharedPreferences.setIsInPaywallFlow(false)
-        g_2.F0(paywallViewModel.refreshUserAfterPurchase(), this, UserObserverDispatcher(this, user, 22))
+        paywallViewModel.refreshUserAfterPurchase().observe(this, UserObserverDispatcher(this, user, 22))
     }
 }

@@ -19,7 +19,6 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import databinding.CreateTeamBinding
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.PreferenceUtils
 import extensions.addClickListenerAfterDelay
@@ -148,7 +147,7 @@ class PayWallFreeTrialFragment : PayWallFreeTrialFragmentBase() {
             return
         }
         val data = viewModel.fetchPaywallItems()
-        g_2.F0(data, viewLifecycleOwner) {
+        data.observe(viewLifecycleOwner) {
             setupViews()
             setupListeners()
         }

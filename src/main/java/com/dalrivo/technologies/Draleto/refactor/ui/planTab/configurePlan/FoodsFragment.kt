@@ -47,7 +47,6 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
-import com.facebook.appevents.g_2
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.dalrivo.technologies.Draleto.refactor.core.bases.AlertDialobOject
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Failure
@@ -903,7 +902,7 @@ class FoodsFragment :DeferredAction(), PlannerFoodListener{
         if(!isCustomFoods) {
             val planViewModelForUser = mPlanViewmodel
             val data = liveData(planViewModelForUser.coroutineContext, block = UserValidationBlock(planViewModelForUser, user!!, null))
-            g_2.F0(data, viewLifecycleOwner, FoodsResultObserver(this, 3))
+            data.observe(viewLifecycleOwner, FoodsResultObserver(this, 3))
             return
         }
         if(!inPlanMode) {
@@ -1215,7 +1214,7 @@ class FoodsFragment :DeferredAction(), PlannerFoodListener{
         }else if (!fromFavorites && fromFilterView && !fromMyRecipes&& !isCustomFoods) {
             ViewUtils.setVisible(binding!!.availableRecipesHeader.group, true)
             updateAvailableRecipesButton(false)
-            g_2.F0(SignInResult.plannerFoodItems(foodsViewModel, fromFilterView), viewLifecycleOwner, FoodsResultObserver(this, 5))
+            SignInResult.plannerFoodItems(foodsViewModel, fromFilterView).observe(viewLifecycleOwner, FoodsResultObserver(this, 5))
 
             foodsViewModel.filterCount.observe(viewLifecycleOwner, ObserverAdapter(FoodsFragmentCallback(this, 5), 21))
         } else if (!fromFavorites && fromFilterView && fromMyRecipes&& !isCustomFoods) {
@@ -1235,13 +1234,13 @@ class FoodsFragment :DeferredAction(), PlannerFoodListener{
             setLoadingContent(true)
 
             val data = liveData(foodsViewModel.coroutineContext, block = RecipesViewModel(foodsViewModel, meal!!, null))
-            g_2.F0(data, viewLifecycleOwner, FoodsResultObserver(this, 0))
+            data.observe(viewLifecycleOwner, FoodsResultObserver(this, 0))
 
         }else if(!fromFilterView && !isCustomFoods){
 
             setLoadingContent(true)
 
-            g_2.F0(SignInResult.plannerFoodItems(foodsViewModel, fromFilterView), viewLifecycleOwner, FoodsResultObserver(this, 1))
+            SignInResult.plannerFoodItems(foodsViewModel, fromFilterView).observe(viewLifecycleOwner, FoodsResultObserver(this, 1))
             user?.let {
                 foodsViewModel.loadSelectedFoods(it)
             }
@@ -1251,7 +1250,7 @@ class FoodsFragment :DeferredAction(), PlannerFoodListener{
             ViewUtils.setVisible(binding!!.availableRecipesHeader.group, true)
 
             val data = liveData(recipeViewModel.coroutineContext, block = CustomFoodsBlock(recipeViewModel, null))
-            g_2.F0(data, viewLifecycleOwner, FoodsResultObserver(this, 2))
+            data.observe(viewLifecycleOwner, FoodsResultObserver(this, 2))
         }
     }
 

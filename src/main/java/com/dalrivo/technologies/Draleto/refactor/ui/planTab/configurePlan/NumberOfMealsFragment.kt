@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.planner.tallaria.BottomSheetShowListener
-import com.facebook.appevents.g_2
 import com.facebook.appevents.j_2
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.dalrivo.technologies.Draleto.R
@@ -55,6 +54,8 @@ import utils.ListUtils
 import utils.NumberParser
 import views.ViewFinder
 import java.util.Date
+import app.weight.data.DateUtils
+import app.utils.AppUtils
 
 class NumberOfMealsFragment : BaseMealsFragment() {
     var binding: ExpandableCardViews? = null
@@ -111,8 +112,8 @@ class NumberOfMealsFragment : BaseMealsFragment() {
         ViewUtils.setVisible(binding!!.progressOverlay, true)
         println("-===========  VIEWCREATED=====")
 
-        val weekData = dailyRecordViewModel.fetchDateWeekPrevious(DateHelper.today(), g_2.w(7, Date()))
-        g_2.F0(weekData, viewLifecycleOwner, DailyRecordObserver(this, 0))
+        val weekData = dailyRecordViewModel.fetchDateWeekPrevious(DateHelper.today(), DateUtils.addDays(7, Date()))
+        weekData.observe(viewLifecycleOwner, DailyRecordObserver(this, 0))
     }
 
     fun isBottomSheetMode(): Boolean = bottomSheetFlag.value
@@ -144,7 +145,7 @@ class NumberOfMealsFragment : BaseMealsFragment() {
             ArrayList(mealProportionsEnabled(fetchArrayMealPortions))
 
         mUser?.diet?.mealProportions?.forEach { meal ->
-            meal.proportion = j_2.j0(meal.proportion, 2).toFloat()
+            meal.proportion = AppUtils.roundToDecimals(meal.proportion, 2).toFloat()
         }
 
         getNumberOfMealsViewModel().toggleExpanded()
@@ -280,8 +281,7 @@ class NumberOfMealsFragment : BaseMealsFragment() {
                     ViewUtils.setVisible(binding!!.progressOverlay, true)
 
                     // Returns true as soon as the load is started, before it completes.
-                    g_2.F0(
-                            mealProportionsViewModel.loadMealsByMealProportions(mUser!!),
+                    mealProportionsViewModel.loadMealsByMealProportions(mUser!!).observe(
                             viewLifecycleOwner,
                             DailyRecordObserver(this, 1)
                     )
@@ -350,7 +350,7 @@ class NumberOfMealsFragment : BaseMealsFragment() {
                         break
                     }
                     val targetPercentage =
-                            j_2.j0(pastProportion.proportion, 2) * 100
+                            AppUtils.roundToDecimals(pastProportion.proportion, 2) * 100
                     // The comparison is exact Double equality, so both sides must produce
                     // identical values to count as unchanged.
                     isProportionsEquals =

@@ -19,6 +19,7 @@ import ui.configureplan.ConfigurationPlanViewModel
 import ui.configureplan.HiltUserDataFragment
 import utils.deepCopy
 import utils.getStringResource
+import app.utils.AppUtils
 
 class UserDataFragment : HiltUserDataFragment() {
     /**
@@ -76,7 +77,7 @@ class UserDataFragment : HiltUserDataFragment() {
             }
             "imperial" -> {
                 // height in centimetres split into feet and inches
-                val (feet, inches) = com.facebook.appevents.j_2.D(mUserCopy.height)
+                val (feet, inches) = AppUtils.cmToFeetInches(mUserCopy.height)
                 binding!!.heightValue.text = "$feet ${getString(R.string.feet)} $inches ${getString(R.string.inches)}"
             }
             else -> throw Failure.InconsistentData()

@@ -24,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView
 import bindings.FamilyPlanBinding
 import bindings.IncludedHeaderBinding
 import callbacks.SwipeActionCallback
-import com.facebook.appevents.g_2
 import com.github.mikephil.charting.components.Legend
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.components.YAxis
@@ -175,7 +174,7 @@ class FasticHistoryFragment : AuthState() {
                 block = ChartDataBlock(currentViewModel, rangeTag, entries, null)
                         as suspend LiveDataScope<Any?>.() -> Unit
             )
-            g_2.F0(chartData, viewLifecycleOwner, SwitchObserver(this, 8))
+            chartData.observe(viewLifecycleOwner, SwitchObserver(this, 8))
         } else {
             val noDataText: String = getString(R.string.chart_labels_no_data)
             binding!!.chart.setNoDataText(noDataText)

@@ -34,7 +34,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.android.billingclient.api.a_2
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
@@ -48,6 +47,7 @@ import header.IncludedHeaderBinding
 import kotlinx.coroutines.launch
 import app.support.PermissionChecker
 import views.ViewUtils
+import app.weight.data.DateUtils
 
 class FasticMainFragment : GetDailyRecordsMapContinuation() {
 
@@ -190,18 +190,18 @@ class FasticMainFragment : GetDailyRecordsMapContinuation() {
         // updated.
         if (user.preferences?.fastPreferences?.enabled!!) {
             if (currentFast != null) {
-                val startTime = g_2.c0(currentFast?.startDateUTC!!)
-                val endTime = g_2.c0(currentFast?.endDateUTC!!)
+                val startTime = DateUtils.utcToLocal(currentFast?.startDateUTC!!)
+                val endTime = DateUtils.utcToLocal(currentFast?.endDateUTC!!)
                 binding!!.statusText.text = getString(
                     R.string.IN_PROGRESS_SINCE,
-                    g_2.Z(requireContext(), mUserViewModel!!.language, endTime)
+                    DateUtils.formatTime(requireContext(), mUserViewModel!!.language, endTime)
                 )
                 viewModel.fasts.value!!.count { it.status == "completed" }
                 binding!!.startLabel.text = getString(R.string.START)
                 binding!!.startTimeText.text =
-                    g_2.Z(requireContext(), mUserViewModel!!.language, startTime)
+                    DateUtils.formatTime(requireContext(), mUserViewModel!!.language, startTime)
                 binding!!.endTimeText.text =
-                    g_2.Z(requireContext(), mUserViewModel!!.language, endTime)
+                    DateUtils.formatTime(requireContext(), mUserViewModel!!.language, endTime)
                 binding!!.endLabel.text = getString(R.string.END)
 
                 // Example: a start of 20:00 and an end of 12:00 the next day give 16 h =
@@ -228,8 +228,8 @@ class FasticMainFragment : GetDailyRecordsMapContinuation() {
                     // the last fast's start. If the last fast has no start, a_2.f() is used as the
                     // comparison value.
                     val newPlanIsAfterLastFast = lastIsEmpty ||
-                        g_2.c0(mUserViewModel!!.preferences!!.fastPreferences!!.startDate).time >=
-                        (lastFast?.startDateUTC?.let { g_2.c0(it).time } ?: a_2.f())
+                        DateUtils.utcToLocal(mUserViewModel!!.preferences!!.fastPreferences!!.startDate).time >=
+                        (lastFast?.startDateUTC?.let { DateUtils.utcToLocal(it).time } ?: a_2.f())
                     val isBeforeLastFast = !newPlanIsAfterLastFast
                     val isCurrentFastForSuccess = Fast.hasMatchingFast(
                         viewModel.fasts.value!!, user
@@ -246,9 +246,9 @@ class FasticMainFragment : GetDailyRecordsMapContinuation() {
                     )
                     println("startTime ${startTime} endTime $endTime")
                     binding!!.startTimeText.text =
-                        g_2.Z(requireContext(), user.language, startTime)
+                        DateUtils.formatTime(requireContext(), user.language, startTime)
                     binding!!.endTimeText.text =
-                        g_2.Z(requireContext(), user.language, endTime)
+                        DateUtils.formatTime(requireContext(), user.language, endTime)
                     binding!!.endLabel.text = getString(R.string.NEXT_FAST)
 
                     // "No recent fasts" takes precedence over a matching fast. When neither holds,
@@ -256,12 +256,12 @@ class FasticMainFragment : GetDailyRecordsMapContinuation() {
                     if (last) {
                         binding!!.statusText.text = getString(
                             R.string.FINISHED_SINCE,
-                            g_2.Z(requireContext(), mUserViewModel!!.language, endTime)
+                            DateUtils.formatTime(requireContext(), mUserViewModel!!.language, endTime)
                         )
                     } else if (isCurrentFastForSuccess) {
                         binding!!.statusText.text = getString(
                             R.string.FINISHED_SINCE,
-                            g_2.Z(requireContext(), mUserViewModel!!.language, startTime)
+                            DateUtils.formatTime(requireContext(), mUserViewModel!!.language, startTime)
                         )
                     }
                     val newEndTime = endTime
@@ -413,7 +413,7 @@ class FasticMainFragment : GetDailyRecordsMapContinuation() {
         // after onViewCreated.
         showGoToPlanButton = arguments?.getBoolean("ARGS_SHOW_GO_TO_PLAN", false) ?: false
         viewModel.mediator?.let {
-            g_2.G0(it, viewLifecycleOwner) {
+            it.observe(viewLifecycleOwner) {
                 // Below API 33 the observer does nothing.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) return@G0
 
@@ -534,8 +534,7 @@ class FasticMainFragment : GetDailyRecordsMapContinuation() {
             val viewModel = fragment.viewModel
             // Tied to the view model's coroutine context rather than the view lifecycle.
             val fastingStatusFlow = liveData<Fast?>(viewModel.coroutineContext) { }
-            g_2.F0(
-                fastingStatusFlow,
+            fastingStatusFlow.observe(
                 fragment.viewLifecycleOwner
             ) { }
         }

@@ -269,18 +269,18 @@ class FastingLiveActivityService : Service(), b_2 {
         val hours = calendar[Calendar.HOUR_OF_DAY].toString().padStart(2, '0')
         val minutes = calendar[Calendar.MINUTE].toString().padStart(2, '0')
         val amPm = if (calendar[Calendar.HOUR_OF_DAY] < 12) "AM" else "PM"
-        val day = if (DateUtils.isToday(g_2.S0(calendar.time))) contextWrapper.getString(
+        val day = if (DateUtils.isToday(DateUtils.startOfDay(calendar.time))) contextWrapper.getString(
             R.string.today
-        ) else if (BaseUtils.compareToToday(g_2.S0(calendar.time)) > 0) {
+        ) else if (BaseUtils.compareToToday(DateUtils.startOfDay(calendar.time)) > 0) {
             contextWrapper.getString(R.string.tomorrow)
         } else if (BaseUtils.compareToToday(
-                g_2.S0(calendar.time)
-            ) >= 0 || g_2.S0(calendar.time) <= g_2.S0(g_2.w(-2, Date()))
+                DateUtils.startOfDay(calendar.time)
+            ) >= 0 || DateUtils.startOfDay(calendar.time) <= DateUtils.startOfDay(DateUtils.addDays(-2, Date()))
         ) {
             // This branch returns the g_2.Z text on its own, without the time suffix.
             val appLanguage =  (settingsLazy.value as AppPreferences).appLanguage
             val context = applicationContext
-            val formattedDate = g_2.Z(
+            val formattedDate = DateUtils.formatTime(
                 context, appLanguage, time
             )
             return formattedDate

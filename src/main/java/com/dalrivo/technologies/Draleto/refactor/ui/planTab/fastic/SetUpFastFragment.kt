@@ -11,7 +11,6 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.setFragmentResultListener
 
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.dataclass.Fast
 
@@ -26,6 +25,7 @@ import fasting.SetUpFastFragmentBase
 import fasting.SetUpFastResultHandler
 
 import java.util.Calendar
+import app.weight.data.DateUtils
 
 class SetUpFastFragment :
     SetUpFastFragmentBase()  {
@@ -84,8 +84,8 @@ class SetUpFastFragment :
         }
         // Both labels are formatted with the user's language, so mUserViewModel must already be
         // set here.
-        binding!!.timeRange.dateFrom.text = g_2.Z(requireContext(),mUserViewModel!!.language,startCalendar.time)
-        binding!!.timeRange.dateTo.text = g_2.Z(requireContext(),mUserViewModel!!.language,endCalendar.time)
+        binding!!.timeRange.dateFrom.text = DateUtils.formatTime(requireContext(),mUserViewModel!!.language,startCalendar.time)
+        binding!!.timeRange.dateTo.text = DateUtils.formatTime(requireContext(),mUserViewModel!!.language,endCalendar.time)
 
         // The handler index (0 or 1) tells the shared handler which result key fired.
         setFragmentResultListener("ARGS_RESPONSE_PICKER_HOURS", SetUpFastResultHandler(this,0))

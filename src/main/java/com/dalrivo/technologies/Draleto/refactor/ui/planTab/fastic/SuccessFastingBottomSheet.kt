@@ -19,7 +19,6 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.lifecycleScope
 
 import com.airbnb.lottie.LottieAnimationView
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseUtils
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.dataclass.Fast
@@ -44,6 +43,7 @@ import kotlinx.coroutines.launch
 
 import stats.maxObjectiveHours
 import stats.totalDurationHours
+import app.weight.data.DateUtils
 
 class SuccessFastingBottomSheet : SuccessFastingBottomSheetBase() {
 
@@ -98,10 +98,10 @@ class SuccessFastingBottomSheet : SuccessFastingBottomSheetBase() {
                     val fastGrouped = fastList
                         .filter {
                             // Fasts whose start day is after today are dropped before grouping.
-                            BaseUtils.compareToNow(g_2.S0(g_2.c0(it.startDateUTC))) <= 0
+                            BaseUtils.compareToNow(DateUtils.startOfDay(DateUtils.utcToLocal(it.startDateUTC))) <= 0
                         }
                         // agrupar por su startDate en día (00:00:00 de esa fecha)
-                        .groupBy { g_2.S0(g_2.c0(it.startDateUTC)) }
+                        .groupBy { DateUtils.startOfDay(DateUtils.utcToLocal(it.startDateUTC)) }
                         // ordenar los grupos por la fecha (las claves)
                         .toSortedMap(SortKeyComparator(15))
                     println("fastGrouped $fastGrouped")
@@ -112,14 +112,14 @@ class SuccessFastingBottomSheet : SuccessFastingBottomSheetBase() {
                     count = 0
                     for (entry in fastGrouped.entries) {
                         // The walk stops at the first pivot that lies after now.
-                        if (BaseUtils.compareToNow(g_2.S0(pivotDate!!)) <= 0) {
-                            println("HASPASSES LESSS THAN ONE DAY ${g_2.u0(g_2.S0(pivotDate), g_2.S0(entry.key))}")
+                        if (BaseUtils.compareToNow(DateUtils.startOfDay(pivotDate!!)) <= 0) {
+                            println("HASPASSES LESSS THAN ONE DAY ${DateUtils.isWithinOneDay(DateUtils.startOfDay(pivotDate), DateUtils.startOfDay(entry.key))}")
                             // When u0 is false for the pivot and this day, the streak restarts
                             // from this day at zero.
-                            if (!g_2.u0(g_2.S0(pivotDate), g_2.S0(entry.key))) {
-                                println("COUNT1 ${count} key ${entry.key} pivotDate ${g_2.S0(pivotDate)}")
+                            if (!DateUtils.isWithinOneDay(DateUtils.startOfDay(pivotDate), DateUtils.startOfDay(entry.key))) {
+                                println("COUNT1 ${count} key ${entry.key} pivotDate ${DateUtils.startOfDay(pivotDate)}")
 
-                                pivotDate = g_2.S0(entry.key)
+                                pivotDate = DateUtils.startOfDay(entry.key)
                                 count = 0
                             }
 
@@ -128,7 +128,7 @@ class SuccessFastingBottomSheet : SuccessFastingBottomSheetBase() {
                             // The objective is scaled by 3600, so a 16 h objective needs a total
                             // of at least 57600. A day short of that resets the streak.
                             if (entry.value.totalDurationHours() >= (entry.value.maxObjectiveHours() * 60.0 * 60.0)) {
-                                println("FAST COMPLETED  ${g_2.S0(entry.key)}")
+                                println("FAST COMPLETED  ${DateUtils.startOfDay(entry.key)}")
                                 count += 1
                             } else {
                                 println("COUNT2 $count")
@@ -138,9 +138,9 @@ class SuccessFastingBottomSheet : SuccessFastingBottomSheetBase() {
 
                             // The pivot advances by one unit so the next entry is compared against
                             // the following day.
-                            pivotDate = g_2.w(1, pivotDate)
+                            pivotDate = DateUtils.addDays(1, pivotDate)
                         } else {
-                            println("FINSIH ${g_2.S0(entry.key)}")
+                            println("FINSIH ${DateUtils.startOfDay(entry.key)}")
                             break
                         }
 
@@ -204,8 +204,8 @@ class SuccessFastingBottomSheet : SuccessFastingBottomSheetBase() {
 
       binding!!.durationFast.text = String.format("%02d:%02d:%02d",hours,minutes,seconds)
         println("fastingStartDate ${fast!!.startDateUTC}")
-        binding!!.dateFrom.text = g_2.Z(requireContext(),mUserViewModel!!.language,g_2.c0(fast!!.startDateUTC))
-        binding!!.dateTo.text = g_2.Z(requireContext(),mUserViewModel!!.language,g_2.c0(fast!!.finishDateUTC!!))
+        binding!!.dateFrom.text = DateUtils.formatTime(requireContext(),mUserViewModel!!.language,DateUtils.utcToLocal(fast!!.startDateUTC))
+        binding!!.dateTo.text = DateUtils.formatTime(requireContext(),mUserViewModel!!.language,DateUtils.utcToLocal(fast!!.finishDateUTC!!))
   }
     override fun setupListeners() {
         // Listeners de insets y de clics

@@ -184,8 +184,7 @@ class GoogleFitIntegrationFragment : HealthConnectBaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Observes with the fragment itself as owner, so observation follows the fragment's
         // lifecycle rather than the view's.
-        com.facebook.appevents.g_2.F0(
-            mMenuSharedViewModels.userLiveData,
+        mMenuSharedViewModels.userLiveData.observe(
             this,
             MenuUserObserver(this, 3)
         )

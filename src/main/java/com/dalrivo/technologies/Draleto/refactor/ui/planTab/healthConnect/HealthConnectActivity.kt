@@ -122,7 +122,7 @@ class HealthConnectActivity : BaseActivity() {
 
         // Both observers use the activity as lifecycle owner and stop when it is destroyed.
         SyncPlanViewModel.userLiveData.observe(this, OnboardingObserver(CoachStateMapper(25), 13))
-        com.facebook.appevents.g_2.F0(healthConnectViewModel.dailyRecordByDate, this, DataObserver(23))
+        healthConnectViewModel.dailyRecordByDate.observe(this, DataObserver(23))
         // Ajustes de la ventana
         setActivityWindowInsetsListenerIme(binding.rootView as ConstraintLayout)
 

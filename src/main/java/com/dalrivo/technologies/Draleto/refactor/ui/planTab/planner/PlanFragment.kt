@@ -514,7 +514,7 @@ class PlanFragment : BaseFragment() {
                 val meal = AppUtils.mealIterator(recordCopy).asSequence()
                     .firstOrNull { it.mealTypeModel.id == mealTypeId } ?: return
                 val liveData = planViewModel.getMealLiveData(meal.mealTypeModel.id, meal.realRegistrationDate)
-                com.facebook.appevents.g_2.F0(liveData, viewLifecycleOwner, Observer { })
+                liveData.observe(viewLifecycleOwner, Observer { })
             }
             return
         }
@@ -930,10 +930,10 @@ class PlanFragment : BaseFragment() {
         // A discount is inserted only for a loaded user who is not premium.
         if (user != null && !user.isPremium) {
             val date = Date()
-            val endDate = com.facebook.appevents.g_2.w(1, date)
+            val endDate = DateUtils.addDays(1, date)
             val discount = TemporaryDiscount(0, date, endDate, 1, 1, null)
             val liveData = paywallViewModel.insertTemporaryDiscount(discount)
-            com.facebook.appevents.g_2.F0(liveData, viewLifecycleOwner, Observer { })
+            liveData.observe(viewLifecycleOwner, Observer { })
             println("COMEBACK DISCOUNT INSERT")
         }
     }
@@ -1165,8 +1165,7 @@ class PlanFragment : BaseFragment() {
         if (!isLogged) {
             planViewModel.loadLocalPlan()
         } else {
-            com.facebook.appevents.g_2.F0(
-                getMMenuSharedViewModels().getLightUserUnsafe(),
+            getMMenuSharedViewModels().getLightUserUnsafe().observe(
                 viewLifecycleOwner,
                 Observer { }
             )

@@ -270,7 +270,7 @@ class ShoppingListFragment : BaseShoppingListFragment(), ShoppingListHost {
             endDate = mUserViewModel!!.shoppingList.endDate
             // If the start, after passing through g_2.S0, comes after the end, both dates are
             // reset to today. The reset range is written back to the user model and saved.
-            if (g_2.S0(startDate!!).time > g_2.S0(endDate!!).time) {
+            if (DateUtils.startOfDay(startDate!!).time > DateUtils.startOfDay(endDate!!).time) {
                 endDate = DateUtils.today()
                 startDate = DateUtils.today()
                 mUserViewModel!!.shoppingList.endDate = endDate!!
@@ -318,10 +318,10 @@ class ShoppingListFragment : BaseShoppingListFragment(), ShoppingListHost {
             calendarEnd.time = endDate!!
             // The pickers below are built from calendarStart and calendarEnd, which still hold the
             // dates as read from the user model before these two reassignments.
-            endDate = g_2.S(calendarEnd.time)
-            startDate = g_2.S0(calendarStart.time)
+            endDate = DateUtils.endOfDay(calendarEnd.time)
+            startDate = DateUtils.startOfDay(calendarStart.time)
             println(calendarEnd.toInstant().toString())
-            g_2.w(-30, g_2.S0(Date())).time
+            DateUtils.addDays(-30, DateUtils.startOfDay(Date())).time
             // Calendar.MONTH is zero-based, which is the month form DatePickerDialog expects.
             endDatePicker = DatePickerDialog(
                 requireContext(), 2132083051, DatePickerListener(this, 1),
@@ -331,8 +331,8 @@ class ShoppingListFragment : BaseShoppingListFragment(), ShoppingListHost {
                 requireContext(), 2132083051, ShoppingDateSetListener(),
                 calendarStart.get(Calendar.YEAR), calendarStart.get(Calendar.MONTH), calendarStart.get(Calendar.DAY_OF_MONTH)
             )
-            startDatePicker?.datePicker?.let { picker -> picker.minDate = g_2.S0(Date()).time }
-            endDatePicker?.datePicker?.let { picker -> picker.minDate = g_2.S0(Date()).time }
+            startDatePicker?.datePicker?.let { picker -> picker.minDate = DateUtils.startOfDay(Date()).time }
+            endDatePicker?.datePicker?.let { picker -> picker.minDate = DateUtils.startOfDay(Date()).time }
             val startPicker = startDatePicker!!
             val endPicker = endDatePicker!!
             // The latest selectable moment is 32 days after the dialog is set up. For example,
@@ -410,7 +410,7 @@ class ShoppingListFragment : BaseShoppingListFragment(), ShoppingListHost {
         } else {
             val viewModel = shoppingViewModel
             val data = liveData(viewModel.coroutineContext, block = ShoppingListFoodsLoader(viewModel, null))
-            g_2.F0(data, viewLifecycleOwner, ShoppingListObserver(this, 17))
+            data.observe(viewLifecycleOwner, ShoppingListObserver(this, 17))
         }
         lifecycleScope.launch(block = ExportResponseCollectingCoroutine(this, null))
     }
@@ -651,7 +651,7 @@ class ShoppingListFragment : BaseShoppingListFragment(), ShoppingListHost {
                         // TimeUnit.convert truncates toward zero, so a span of 6.9 days counts as
                         // 6. Adding 1 makes the count inclusive of both ends: two dates on the
                         // same day give 1, and dates 6 days apart give 7.
-                        val difference = Math.abs(g_2.S0(changedStart).time - g_2.S0(changedEnd).time)
+                        val difference = Math.abs(DateUtils.startOfDay(changedStart).time - DateUtils.startOfDay(changedEnd).time)
                         bundle.putInt(
                             "days",
                             Math.abs(TimeUnit.DAYS.convert(difference, TimeUnit.MILLISECONDS).toInt() + 1)

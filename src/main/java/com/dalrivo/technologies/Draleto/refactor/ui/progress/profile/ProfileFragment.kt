@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import androidx.fragment.app.X
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.MediatorLiveData
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import ui.configureplan.ConfigurationPlanViewModel
@@ -134,7 +133,7 @@ class ProfileFragment : BaseFragment() {
         // Read back from the view model because the property is nullable.
         val combinedDateSource = planViewModel.combinedDateSource
         if (combinedDateSource != null) {
-            g_2.G0(combinedDateSource, viewLifecycleOwner) { }
+            combinedDateSource.observe(viewLifecycleOwner) { }
         }
     }
 

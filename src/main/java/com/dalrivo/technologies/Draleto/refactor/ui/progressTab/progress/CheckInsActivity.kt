@@ -53,9 +53,9 @@ class CheckInsActivity: BaseActivity(){
         val topLevelDestinationIds = HashSet<Int>()
         // Only the graph's start destination counts as top level.
         topLevelDestinationIds.add(navController.graph.findStartDestination().id)
-        com.facebook.appevents.g_2.F0(progressViewModel.layout, this) { validate ->
+        progressViewModel.layout.observe(this) { validate ->
         }
-        com.facebook.appevents.g_2.F0(checkInsViewModel.dailyRecordByDate, this) { validate ->
+        checkInsViewModel.dailyRecordByDate.observe(this) { validate ->
 
         }
 

@@ -2,7 +2,6 @@ package com.dalrivo.technologies.Draleto.refactor.ui.recipes.dataclasses
 
 import android.content.Context
 import android.util.Log
-import com.facebook.appevents.j_2
 import com.google.common.reflect.v_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Failure
@@ -26,6 +25,7 @@ import java.util.Calendar
 import java.util.Date
 import kotlin.math.abs
 import kotlin.math.roundToInt
+import app.utils.AppUtils
 
 /**
  * A recipe filter holds a time in minutes, a calorie range and the selected tags. Writing an
@@ -872,7 +872,7 @@ open class FilterData(
                 ),
                 recipeTags = ArrayList<RecipeTagsForRecycler>()
             ).apply {
-                this.lowerCalories = if(user.usesKilojoules) j_2.C(lowerAndUpperCalories.first).toInt() else lowerAndUpperCalories.first.toInt()
+                this.lowerCalories = if(user.usesKilojoules) AppUtils.kcalToKj(lowerAndUpperCalories.first).toInt() else lowerAndUpperCalories.first.toInt()
                 this.upperCalories = lowerAndUpperCalories.second.toInt()
             }
         }
@@ -1335,8 +1335,8 @@ open class FilterData(
     ): Pair<Any, Any> {
         return when (user.preferences!!.metricPreferences.energyUnit) {
             "kj" -> Pair<Any, Any>(
-                j_2.C(lowerCalories).roundToInt().toString(),
-                j_2.C(upperCalories).roundToInt().toString()
+                AppUtils.kcalToKj(lowerCalories).roundToInt().toString(),
+                AppUtils.kcalToKj(upperCalories).roundToInt().toString()
             )
 
             else -> Pair<Any, Any>(lowerCalories.toString(), upperCalories.toString())

@@ -9,7 +9,6 @@ import android.content.Context
 import android.os.Bundle
 import android.widget.RemoteViews
 import com.bumptech.glide.Glide
-import com.facebook.appevents.g_2
 import com.google.gson.i_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem
@@ -27,6 +26,7 @@ import repositories.UserRepository
 import javax.inject.Inject
 import utils.ViewUtils
 import targets.RemoteViewTarget
+import android.preference.PreferenceManager
 
 /**
  * Shows one meal item's name, quantity and image, and re-renders on update and on resize.
@@ -144,7 +144,7 @@ class NextMealWidget : WidgetBase(1) {
         // nothing.
         context?.let { ctx ->
             // 1) Leemos el idioma guardado
-            val prefs = g_2.l0(ctx)
+            val prefs = PreferenceManager.getDefaultSharedPreferences(ctx)
             i_2()
             // Both a stored null and a missing key become "".
             val lang  = prefs.getString(

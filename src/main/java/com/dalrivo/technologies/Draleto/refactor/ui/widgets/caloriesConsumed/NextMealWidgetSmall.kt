@@ -9,7 +9,6 @@ import android.content.Context
 import android.os.Bundle
 import android.widget.RemoteViews
 import com.bumptech.glide.Glide
-import com.facebook.appevents.g_2
 import com.google.gson.i_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem
@@ -28,6 +27,7 @@ import repositories.UserRepository
 import javax.inject.Inject
 import utils.ViewUtils
 import targets.RemoteViewTarget
+import android.preference.PreferenceManager
 
 /**
  * Smaller layout with the same item rendering as NextMealWidget. Updates go through WidgetUpdater.
@@ -149,7 +149,7 @@ class NextMealWidgetSmall : WidgetBase(2) {
         // A null context skips the update. A null manager reads the language but launches nothing.
         context?.let { ctx ->
             // 1) Leemos el idioma guardado
-            val prefs = g_2.l0(ctx)
+            val prefs = PreferenceManager.getDefaultSharedPreferences(ctx)
             i_2()
             val lang  = prefs.getString(
                 "APP_LANGUAGE",

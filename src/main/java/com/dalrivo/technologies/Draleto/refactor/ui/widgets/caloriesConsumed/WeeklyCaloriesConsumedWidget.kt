@@ -9,7 +9,6 @@ import android.appwidget.AppWidgetProvider
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import com.facebook.appevents.g_2
 import com.google.gson.i_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -18,6 +17,7 @@ import app.healthconnect2.DailyRecordRepository2
 import repositories.UserRepository
 import javax.inject.Inject
 import utils.ViewUtils
+import android.preference.PreferenceManager
 
 class WeeklyCaloriesConsumedWidget : AppWidgetProvider() {
     @Inject lateinit var userSession: DailyRecordRepository2
@@ -44,7 +44,7 @@ class WeeklyCaloriesConsumedWidget : AppWidgetProvider() {
 
         for (appWidgetId in appWidgetIds) {
             // 1) Leemos el idioma guardado
-            val prefs = g_2.l0(context)
+            val prefs = PreferenceManager.getDefaultSharedPreferences(context)
             i_2()
 
             // The language is read again for every id, and each id in the batch gets the same
@@ -79,7 +79,7 @@ class WeeklyCaloriesConsumedWidget : AppWidgetProvider() {
 
         // A resize repeats the language lookup, so the re-rendered widget uses the app language
         // just as onUpdate does.
-        val prefs = g_2.l0(context)
+        val prefs = PreferenceManager.getDefaultSharedPreferences(context)
         i_2()
         val lang  = prefs.getString(
             "APP_LANGUAGE",

@@ -10,8 +10,6 @@ import android.util.Log
 import android.util.TypedValue
 import android.view.View
 import android.widget.RemoteViews
-import com.facebook.appevents.g_2
-import com.facebook.appevents.j_2
 import com.google.gson.Gson
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Failure
@@ -36,6 +34,8 @@ import norbemex.NorbeMexAnimationListener
 import app.norbemex.NorbeMexAnimationUpdater
 import java.util.Date
 import kotlin.math.roundToInt
+import android.preference.PreferenceManager
+import app.utils.AppUtils
 
 /**
  * Draws the water widget from the water data stored in AppPreferences. The user and today's record
@@ -221,7 +221,7 @@ class NorbeMexProvider : BaseWidgetProvider(0) {
     }
 
     override fun onDeleted(context: Context, appWidgetIds: IntArray) {
-        val prefs = g_2.l0(context)
+        val prefs = PreferenceManager.getDefaultSharedPreferences(context)
         val json = prefs.getString("NorbeMexData", "")
         val gson = Gson()
         val data: NorbeMexData? = gson.c(NorbeMexData::class.java, json)
@@ -322,12 +322,12 @@ class NorbeMexProvider : BaseWidgetProvider(0) {
                         if (data.isImperial) {
                             when (data.containerType) {
                                 0 -> if (data.waterContainerMl == 250.0) 8.0
-                                else j_2.M(data.waterContainerMl)
+                                else AppUtils.mlToFlOz(data.waterContainerMl)
 
                                 1 -> if (data.waterContainerMl == 500.0) 16.0
-                                else j_2.M(data.waterContainerMl)
+                                else AppUtils.mlToFlOz(data.waterContainerMl)
 
-                                2 -> j_2.M(data.waterContainerMl)
+                                2 -> AppUtils.mlToFlOz(data.waterContainerMl)
 
                                 else -> throw Failure.InconsistentData()
                             }

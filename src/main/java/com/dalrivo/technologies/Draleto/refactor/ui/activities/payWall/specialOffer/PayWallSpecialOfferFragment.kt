@@ -28,7 +28,6 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.a_2
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseUtils
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.disccount.InfluencerCode
@@ -182,7 +181,7 @@ class PayWallSpecialOfferFragment : BaseFragment(), PurchasesUpdatedListener {
                     // selectedProductId is set in setupViews. If products never loaded, toString()
                     // passes the text "null".
                     val data = viewModel.savePurchase(purchaseArguments, selectedProductId.toString())
-                    g_2.F0(data, viewLifecycleOwner) {
+                    data.observe(viewLifecycleOwner) {
                         ViewUtils.setVisible(binding!!.statusView as ProgressBar, false)
                         requireActivity().finish()
                     }

@@ -24,7 +24,6 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.menuActivity.MenuActivity
 
 import account.AccountViewModel
@@ -139,7 +138,7 @@ class PayWallSwitchOneYearCancellingFragment : BaseCancellingFragment(), Purchas
                 }
             }
         }
-        g_2.F0(viewModel.checkActiveSubscription(), viewLifecycleOwner) { }
+        viewModel.checkActiveSubscription().observe(viewLifecycleOwner) { }
     }
 
     override fun setupViews() {

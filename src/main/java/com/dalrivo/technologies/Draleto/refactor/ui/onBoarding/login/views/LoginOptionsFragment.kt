@@ -314,8 +314,7 @@ class LoginOptionsFragment : BaseLoginBottomSheet() {
         val application = requireActivity().application
         // The sign-in intent result is observed against the view lifecycle, so it is dropped if
         // the view is destroyed first.
-        com.facebook.appevents.g_2.F0(
-            viewModel.getSignInIntent(application),
+        viewModel.getSignInIntent(application).observe(
             viewLifecycleOwner,
             FragmentObserver(this, 7)
         )

@@ -25,8 +25,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.viewpager2.widget.ViewPager2
 import com.airbnb.lottie.LottieAnimationView
-import com.facebook.appevents.g_2
-import com.facebook.appevents.j_2
 import com.google.gson.Gson
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseUtils
@@ -57,6 +55,7 @@ import signin.SignInViewModel
 import storage.PreferenceUtils
 import utils.ViewBindingUtils
 import onboarding2.OnBoardingViewModel
+import app.utils.AppUtils
 
 @AndroidEntryPoint
 class InitialOnBoardingResumeDataFragment : BaseOnBoardingFragment() {
@@ -168,7 +167,7 @@ class InitialOnBoardingResumeDataFragment : BaseOnBoardingFragment() {
                 null,
                 isPostFlow
             )
-            g_2.F0(result, viewLifecycleOwner) {
+            result.observe(viewLifecycleOwner) {
                 navigateToMenu()
             }
 
@@ -487,9 +486,9 @@ class InitialOnBoardingResumeDataFragment : BaseOnBoardingFragment() {
             // Cálculos con conversiones
         val userDataRoom = onBoardingViewModel.personalData!!
             val tempCalories = if (isFromPlanner) {
-                j_2.j0(j_2.C(userData.macrosAndCaloriesData.calories), 2)
+                AppUtils.roundToDecimals(AppUtils.kcalToKj(userData.macrosAndCaloriesData.calories), 2)
             } else {
-                j_2.j0(userData.macrosAndCaloriesData.calories, 2)
+                AppUtils.roundToDecimals(userData.macrosAndCaloriesData.calories, 2)
             }
 
 
@@ -503,7 +502,7 @@ class InitialOnBoardingResumeDataFragment : BaseOnBoardingFragment() {
                 else -> throw Failure.InconsistentData()
             }
             val displayGoalWeight = if (massVolumeSelected == "imperial") {
-                j_2.j0(j_2.I(targetGoalWeight, false), 2)
+                AppUtils.roundToDecimals(AppUtils.kgToLbs(targetGoalWeight, false), 2)
             } else {
                 targetGoalWeight
             }

@@ -19,7 +19,6 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.navArgs
 import com.google.gson.Gson
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseUtils
@@ -89,7 +88,7 @@ class InitialOnboardingActivityDataUserAdicFragment : BaseFragment() {
             // With an empty plan this only starts loadInitialData and returns without navigating.
             // The observer just reassigns the local list.
             if (plannerFoodsList!!.isEmpty()) {
-                g_2.F0(onboardingViewModel.loadInitialData(), viewLifecycleOwner) {
+                onboardingViewModel.loadInitialData().observe(viewLifecycleOwner) {
                     plannerFoodsList = it
                 }
                 return

@@ -10,7 +10,6 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import app.mealplan.BackActionCallback
-import com.facebook.appevents.g_2
 import com.google.gson.Gson
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.OnBoardingUserDataActivity
@@ -182,7 +181,7 @@ class InitialOnboardingActivityDataUserFragment : BaseOnboardingFragment() {
                             // The plan list is empty, so it is loaded first with the spinner
                             // showing. On error the spinner is hidden and the user stays here.
                             setLoading(true)
-                            g_2.F0(viewModel.loadInitialData(), viewLifecycleOwner) { result -> result.handleData(
+                            viewModel.loadInitialData().observe(viewLifecycleOwner) { result -> result.handleData(
                                 successBlock = {
                                     val requestData = OnBoardingUserDataScale(
                                         isDefaultVolume = true,

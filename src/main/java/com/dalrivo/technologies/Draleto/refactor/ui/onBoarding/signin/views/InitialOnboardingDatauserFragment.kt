@@ -43,6 +43,7 @@ import numbers.Rounding
 import results.ClickListener
 
 import java.util.Locale
+import app.utils.AppUtils
 
 class InitialOnboardingDatauserFragment : HiltBaseBottomSheetHost() {
 
@@ -156,7 +157,7 @@ class InitialOnboardingDatauserFragment : HiltBaseBottomSheetHost() {
         isLengthMetric = false
         if (userDataPersonal.height != unsetValue) {
 
-            val ftInch= j_2.D(
+            val ftInch= AppUtils.cmToFeetInches(
                 userDataPersonal.height
             )
 
@@ -180,15 +181,15 @@ class InitialOnboardingDatauserFragment : HiltBaseBottomSheetHost() {
         isMassMetric = true
         // The -1 sentinel is compared as a double, -1.0.
         if (userDataPersonal.actualWeightInKG == unsetValue.toDouble()) return
-        val weightKg = j_2.j0(userDataPersonal.actualWeightInKG, 1).toString() + " " + getString(R.string.kgs_label)
+        val weightKg = AppUtils.roundToDecimals(userDataPersonal.actualWeightInKG, 1).toString() + " " + getString(R.string.kgs_label)
         binding.tvWeight.text = weightKg
     }
 
     private fun showWeightLb() {
         isMassMetric = false
         if (userDataPersonal.actualWeightInKG == unsetValue.toDouble()) return
-        val weightLb = j_2.j0(
-            j_2.I(userDataPersonal.actualWeightInKG, false), 1
+        val weightLb = AppUtils.roundToDecimals(
+            AppUtils.kgToLbs(userDataPersonal.actualWeightInKG, false), 1
         ).toString() + " " + getString(R.string.lb_label)
         binding.tvWeight.text = weightLb
     }

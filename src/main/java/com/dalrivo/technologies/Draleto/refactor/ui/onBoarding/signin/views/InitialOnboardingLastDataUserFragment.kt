@@ -19,7 +19,6 @@ import androidx.navigation.fragment.findNavController
 import bindings.OnboardingLastDataBinding
 import app.mealplan.BackActionCallback
 import com.android.billingclient.api.a_2
-import com.facebook.appevents.j_2
 import com.google.gson.Gson
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Failure
@@ -371,11 +370,11 @@ class InitialOnboardingLastDataUserFragment : BaseOnboardingFragment2() {
         // "imperial".
         val weight = when (massVolumeSelected) {
             "metric" -> actualWeightInKG
-            "imperial" -> j_2.I(actualWeightInKG, false)
+            "imperial" -> app.utils.AppUtils.kgToLbs(actualWeightInKG, false)
             else -> throw Failure.InconsistentData()
         }
 
-        binding!!.weightText.text = "${j_2.n0(weight, 1)} ${getMassVolumeUnitLabel()}"
+        binding!!.weightText.text = "${app.utils.AppUtils.formatDecimals(weight, 1)} ${getMassVolumeUnitLabel()}"
     }
 
     /**
@@ -389,7 +388,7 @@ class InitialOnboardingLastDataUserFragment : BaseOnboardingFragment2() {
         val massVolumeSelected = getMassVolumeSelected2()
         var goalWeight =when (massVolumeSelected) {
             "metric" -> userLastData!!.goalWeight
-            "imperial" -> j_2.I(userLastData!!.goalWeight, false)
+            "imperial" -> app.utils.AppUtils.kgToLbs(userLastData!!.goalWeight, false)
             else -> throw Failure.InconsistentData()
         }
 
@@ -400,7 +399,7 @@ class InitialOnboardingLastDataUserFragment : BaseOnboardingFragment2() {
         }else{
             binding!!.goalText.setTextColor(ContextCompat.getColor(requireContext(), R.color.violetSoft))
 
-            binding!!.goalText.text ="${j_2.n0(goalWeight, 1)} ${getMassVolumeUnitLabel()}"
+            binding!!.goalText.text ="${app.utils.AppUtils.formatDecimals(goalWeight, 1)} ${getMassVolumeUnitLabel()}"
             binding!!.goalIcon.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.violetSoft))
         }
 

@@ -339,7 +339,7 @@ class SyncPlanFragment : ObvaBexBaseFragment(), ObvaBexListener {
         val obvaBexData = liveData(viewModel.coroutineContext, block = ObvaBexLoader(viewModel, null))
         // Observed with viewLifecycleOwner, so observation ends in onDestroyView and a recreated
         // view gets a fresh source.
-        com.facebook.appevents.g_2.F0(obvaBexData, viewLifecycleOwner, ObvaBexObserver(this, 0))
+        obvaBexData.observe(viewLifecycleOwner, ObvaBexObserver(this, 0))
     }
 
 }

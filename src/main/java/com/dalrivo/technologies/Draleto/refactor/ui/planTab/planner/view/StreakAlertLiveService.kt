@@ -31,7 +31,6 @@ import android.widget.RemoteViews
 
 import ch.StreakAlertSetupJob
 
-import com.facebook.appevents.g_2
 import com.facebook.internal.c_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.broadcastReceiver.StopServiceReceiver
@@ -46,6 +45,7 @@ import repository.UserRepository
 import ui.ViewUtils
 
 import qm.d_2
+import android.preference.PreferenceManager
 
 /**
  * Foreground service that shows the streak notification; each start command launches
@@ -234,7 +234,7 @@ class StreakAlertLiveService : Service(), b_2 {
         ensureInjected()
         Log.d(CHANNEL_ID, "oncreate")
         // Configurar el idioma
-        val preferences: SharedPreferences = g_2.l0(applicationContext)
+        val preferences: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(applicationContext)
         // A missing language falls back to an empty string.
         val appLanguage = preferences.getString("APP_LANGUAGE", "")
         ViewUtils.setLanguage(this, appLanguage ?: "")

@@ -17,8 +17,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.navigation.NavOptions
 
-import com.facebook.appevents.g_2
-
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
@@ -55,7 +53,7 @@ class ChangeProviderActivity : BaseActivity() {
         // The empty observer keeps userLiveData active for as long as this activity is at least
         // started.
         userViewModel.userLiveData.observe(this) { }
-        g_2.F0(providerViewModel.providerEvent, this) { }
+        providerViewModel.providerEvent.observe(this) { }
 
         val extras = intent.extras
         // Missing extras, an empty string or any other name leave the graph at its start

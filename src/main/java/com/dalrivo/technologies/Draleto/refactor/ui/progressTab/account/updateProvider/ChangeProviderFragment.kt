@@ -35,7 +35,6 @@ import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBindings
 
-import com.facebook.appevents.g_2
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.firebase.analytics.FirebaseAnalytics
 
@@ -121,7 +120,7 @@ class ChangeProviderFragment : HiltChangeProviderFragment(){
         super.onViewCreated(view, savedInstanceState)
         // setupViews runs on each userLiveData emission, not once, so the card follows later user
         // changes.
-        g_2.F0(mMenuSharedViewModels.userLiveData, this) { setupViews() }
+        mMenuSharedViewModels.userLiveData.observe(this) { setupViews() }
     }
 
     override fun setupViews() {

@@ -18,7 +18,6 @@ import androidx.lifecycle.lifecycleScope
 import changeprovider.EmailClickAction
 import app.account.changeprovider.HiltCheckEmailVerificationFragment
 import changeprovider.ValidationObserver
-import com.facebook.appevents.g_2
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.auth.FirebaseAuth
 import com.dalrivo.technologies.Draleto.R
@@ -166,7 +165,7 @@ class CheckYourEmailVerificationFragment : HiltCheckEmailVerificationFragment() 
             .putBoolean("HAVE_TO_VALIDATE_USER_EMAIL", true).apply()
 
         // Selector 1 here is different from selector 0, which handles the validation result.
-        g_2.F0(mMenuSharedViewModels.sharedData, this, ValidationObserver(this, 1))
+        mMenuSharedViewModels.sharedData.observe(this, ValidationObserver(this, 1))
     }
 
     fun logAnalyticsEvent(bundle: Bundle?, eventName: String) {
@@ -203,7 +202,7 @@ class CheckYourEmailVerificationFragment : HiltCheckEmailVerificationFragment() 
         )
 
         // Observing with viewLifecycleOwner detaches the observer when the view is destroyed.
-        g_2.F0(result, viewLifecycleOwner, ValidationObserver(this, 0))
+        result.observe(viewLifecycleOwner, ValidationObserver(this, 0))
 
         // This callback is enabled and has an empty body, so it consumes back presses while the
         // view lifecycle is active. Each call adds another such callback.

@@ -16,7 +16,6 @@ import androidx.fragment.app.activityViewModels
 import callbacks.ActivityResultHandlers
 import changeprovider.BaseConfirmFragment
 import app.account.changeprovider.ConfirmIdentityContent
-import com.facebook.appevents.g_2
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.firebase.analytics.FirebaseAnalytics
 import composables.ComposableContent
@@ -112,6 +111,6 @@ class ConfirmYourIdentityFragment : BaseConfirmFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        g_2.F0(mMenuSharedViewModels.sharedData, this, SharedDataObserver(this, 20))
+        mMenuSharedViewModels.sharedData.observe(this, SharedDataObserver(this, 20))
     }
 }

@@ -25,7 +25,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.food.dataclass.MultipleDaysCalendar
 import components.ColoredSpacer
 import config.AppConfig
@@ -35,6 +34,7 @@ import unnamed.emptyStateTextStyle
 import util.findActivity
 import java.text.SimpleDateFormat
 import java.util.Date
+import app.weight.data.DateUtils
 
 @Composable
 fun DateRangePicker(
@@ -199,14 +199,14 @@ fun DateRangeStateful(
     // and after that start and end change only through the picker callbacks.
     val startTimeSelectedDate = remember {
         if (selectedDays.isNotEmpty()) {
-            mutableStateOf<Date?>(selectedDays.minByOrNull { g_2.S0(it) })
+            mutableStateOf<Date?>(selectedDays.minByOrNull { DateUtils.startOfDay(it) })
         } else {
             mutableStateOf<Date?>(null)
         }
     }
     val endTimeSelectedDate = remember {
         if (selectedDays.isNotEmpty()) {
-            mutableStateOf<Date?>(selectedDays.maxOfOrNull { g_2.S0(it) })
+            mutableStateOf<Date?>(selectedDays.maxOfOrNull { DateUtils.startOfDay(it) })
         } else {
             mutableStateOf<Date?>(null)
         }

@@ -8,6 +8,7 @@ import config.AppConfig
 import countries.CountryCodes
 import metrics.MacroType
 import java.time.format.DateTimeFormatter
+import app.weight.data.DateUtils
 
 /**
  * Opens at most one dialog for a clicked chart entry. Which one depends only on metricKey.
@@ -23,7 +24,7 @@ class EntryClickHandler(
 ) : (String) -> Unit {
     override fun invoke(id: String) {
         // Key under which the entry's date is stored in the weights map.
-        val keyMap: String = com.facebook.appevents.g_2.a1(entry.date).format(
+        val keyMap: String = DateUtils.toDate(entry.date).format(
             DateTimeFormatter.ofPattern("dd-MM-yyyy", CountryCodes.toLocale(AppConfig.language)),
         )
         Log.d("Entry_click", "id -> ${entry.id} keyMap -> $keyMap")
@@ -34,18 +35,18 @@ class EntryClickHandler(
             if (metricKey == "fatPercentage") {
                 // The date is written before the flag, so it is already in place when the flag
                 // turns true.
-                selectedDateState.value = com.facebook.appevents.g_2.a1(entry.date)
+                selectedDateState.value = DateUtils.toDate(entry.date)
                 showFatDialog.value = true
             } else if (metricKey != "leanBodyMass") {
                 // Keys matching no MacroType key are ignored without error.
                 if (MacroType.all().any { it.key == metricKey }) {
-                    selectedDateState.value = com.facebook.appevents.g_2.a1(entry.date)
+                    selectedDateState.value = DateUtils.toDate(entry.date)
                     showMetricDialog.value = true
                 }
             }
         } else {
             val weight = (weightsState?.value as LinkedHashMap<*, *>?)?.get(keyMap) as WeightImmutable?
-            selectedDateState.value = com.facebook.appevents.g_2.a1(entry.date)
+            selectedDateState.value = DateUtils.toDate(entry.date)
             showWeightDialog.value = true
         }
     }

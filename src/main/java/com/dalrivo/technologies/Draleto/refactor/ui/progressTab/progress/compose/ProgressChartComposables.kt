@@ -89,6 +89,7 @@ import trackstatus.trackStatusColorRes
 import weightdialog.TrueWeightInfoDialog
 import app.chart3.ChartEntry
 import widgets.ChartFrequency
+import app.weight.data.DateUtils
 
 @Composable
 fun renderFullScreenChart(
@@ -140,7 +141,7 @@ fun renderFullScreenChart(
             val range = selectedRange.second
             Pair(range.startDate, range.endDate)
         } else {
-            g_2.t0(LocalDate.now())
+            DateUtils.weekRange(LocalDate.now())
         }
     }
     val (rangeStart, rangeEnd) = visibleRange
@@ -1205,7 +1206,7 @@ fun renderProgressContent(
                             // periods show a single date.
                             val dateText = when (chartState.selectedPeriod.ordinal) {
                                 1 -> {
-                                    val (weekStart, weekEnd) = g_2.t0(selectedEntry.date)
+                                    val (weekStart, weekEnd) = DateUtils.weekRange(selectedEntry.date)
                                     g_2.o0(localContext, weekStart, weekEnd, extraState?.value?.userLanguage)
                                 }
                                 2 -> {
@@ -1214,7 +1215,7 @@ fun renderProgressContent(
                                         // device default, so this month name ignores userLanguage.
                                         selectedEntry.date.format(DateTimeFormatter.ofPattern("MMMM yyyy"))
                                     } else {
-                                        val (weekStart, weekEnd) = g_2.t0(selectedEntry.date)
+                                        val (weekStart, weekEnd) = DateUtils.weekRange(selectedEntry.date)
                                         g_2.o0(localContext, weekStart, weekEnd, extraState?.value?.userLanguage)
                                     }
                                 }

@@ -25,7 +25,6 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseUtils
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.food.dataclass.MultipleDaysCalendar
 import components.TodayDayIndicator
@@ -136,29 +135,29 @@ fun WeekRowContent(
                     if (day != null && position == day.position) {
                         // A day later than BaseUtils.currentTimeMillis() is dimmed and gets no
                         // click handler. Today and earlier days stay clickable.
-                        val isFutureDate = g_2.S0(day.date).time > BaseUtils.currentTimeMillis()
-                        val dayDate = g_2.S0(day.date)
+                        val isFutureDate = DateUtils.startOfDay(day.date).time > BaseUtils.currentTimeMillis()
+                        val dayDate = DateUtils.startOfDay(day.date)
                         // Pick the cell style from whether the neighbouring days are also selected
-                        val dayStyle = if (selectedRange.contains(g_2.S0(dayDate))) {
-                            val previousId = MultipleDaysCalendar.generateId(g_2.w(-1, dayDate))
-                            val nextId = MultipleDaysCalendar.generateId(g_2.w(1, dayDate))
-                            val afterNextId = MultipleDaysCalendar.generateId(g_2.w(2, dayDate))
+                        val dayStyle = if (selectedRange.contains(DateUtils.startOfDay(dayDate))) {
+                            val previousId = MultipleDaysCalendar.generateId(DateUtils.addDays(-1, dayDate))
+                            val nextId = MultipleDaysCalendar.generateId(DateUtils.addDays(1, dayDate))
+                            val afterNextId = MultipleDaysCalendar.generateId(DateUtils.addDays(2, dayDate))
                             val previousDay = rowItems.firstOrNull { it.id == previousId }
                             val nextDay = rowItems.firstOrNull { it.id == nextId }
                             val dayAfterNext = rowItems.firstOrNull { it.id == afterNextId }
                             val hasPreviousDay =
-                                previousDay != null && selectedRange.contains(g_2.S0(previousDay.date))
+                                previousDay != null && selectedRange.contains(DateUtils.startOfDay(previousDay.date))
                             val hasNextDay =
-                                nextDay != null && selectedRange.contains(g_2.S0(nextDay.date))
+                                nextDay != null && selectedRange.contains(DateUtils.startOfDay(nextDay.date))
                             val hasDayAfterNext =
-                                dayAfterNext != null && selectedRange.contains(g_2.S0(dayAfterNext.date))
+                                dayAfterNext != null && selectedRange.contains(DateUtils.startOfDay(dayAfterNext.date))
                             // Previous day not selected, and the next two are. A past day gets the
                             // fully rounded cell only when it equals startDate, otherwise the
                             // square range cell. A future day always gets the dimmed rounded cell.
                             if (hasDayAfterNext && hasNextDay && !hasPreviousDay) {
                                 if (!isFutureDate) {
                                     println("STARTDAY ")
-                                    if (startDate?.let { g_2.S0(it) } == g_2.S0(dayDate)) {
+                                    if (startDate?.let { DateUtils.startOfDay(it) } == DateUtils.startOfDay(dayDate)) {
                                         println("STARTDAY COLOR CORNER START")
                                         dayModifier
                                     } else {
@@ -168,7 +167,7 @@ fun WeekRowContent(
                                     futureDayModifier
                                 }
                             } else if (!hasPreviousDay && hasNextDay && !hasDayAfterNext &&
-                                startDate?.let { g_2.S0(it) } == g_2.S0(dayDate)
+                                startDate?.let { DateUtils.startOfDay(it) } == DateUtils.startOfDay(dayDate)
                             ) {
                                 dayModifier
                             } else if (hasPreviousDay || !hasNextDay) {
@@ -186,7 +185,7 @@ fun WeekRowContent(
                                 } else if (hasPreviousDay && !hasNextDay) {
                                     if (isFutureDate) {
                                         futureDayModifier
-                                    } else if (endDate?.let { g_2.S0(it) } == g_2.S0(dayDate)) {
+                                    } else if (endDate?.let { DateUtils.startOfDay(it) } == DateUtils.startOfDay(dayDate)) {
                                         dayModifier
                                     } else {
                                         rangeModifier
@@ -199,7 +198,7 @@ fun WeekRowContent(
                                     }
                                 }
                             } else if (!isFutureDate) {
-                                if (endDate?.let { g_2.S0(it) } == g_2.S0(dayDate)) {
+                                if (endDate?.let { DateUtils.startOfDay(it) } == DateUtils.startOfDay(dayDate)) {
                                     dayModifier
                                 } else {
                                     rangeModifier
@@ -230,7 +229,7 @@ fun WeekRowContent(
                             }
                             // Today keeps its range styling through dayStyle but is drawn by
                             // TodayDayIndicator instead of the plain Text.
-                            if (DateUtils.isToday(g_2.S0(day.date))) {
+                            if (DateUtils.isToday(DateUtils.startOfDay(day.date))) {
                                 TodayDayIndicator(dayStyle, day.dayString)
                             } else {
                                 Box(

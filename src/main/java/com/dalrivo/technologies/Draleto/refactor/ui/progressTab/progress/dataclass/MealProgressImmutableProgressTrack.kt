@@ -2,9 +2,9 @@ package com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.datacl
 
 import app.healthconnect.UserSession
 import androidx.annotation.Keep
-import com.facebook.appevents.j_2
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.NutrientsProgress
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.NutritionScore
+import app.utils.AppUtils
 
 /**
  * Kept out of code shrinking so the class and its members keep their names.
@@ -46,7 +46,7 @@ data class MealProgressImmutableProgressTrack(
 
             // Convert calories to kilojoules if kilojoules are selected, else return the value in calories
             return if (metricPreferences?.isKj() == true) {
-                j_2.C(targetCalories)
+                AppUtils.kcalToKj(targetCalories)
             } else {
                 targetCalories
             }

@@ -2,7 +2,6 @@ package com.dalrivo.technologies.Draleto.refactor.ui.teams.onboarding.views
 
 import adapters.InterestAdapter
 import bindinghelpers.ChildViewFinder
-import com.facebook.appevents.g_2
 import constraints.ConstraintEditor
 import databinding.FragmentLoginPasswordBinding
 import interests.InterestsViewModel
@@ -402,7 +401,7 @@ class TeamsInterestFragment(val listener: TeamsInterestListener? = null): BaseTe
                 // The update runs only when loading already holds a value, which is passed along
                 // with the team.
                 userViewModel.loading.value?.let {
-                    g_2.F0(teamViewModel.updateTeam(team!!, it), viewLifecycleOwner) { teamChanged ->
+                    teamViewModel.updateTeam(team!!, it).observe(viewLifecycleOwner) { teamChanged ->
                         if (teamChanged){
                             val message = getString(R.string.updated_team_interests_message)
                             showMessage(message)

@@ -21,7 +21,6 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.liveData
 import bindings.MealItemRowBinding
 import com.bumptech.glide.Glide
-import com.facebook.appevents.g_2
 import com.google.android.material.imageview.ShapeableImageView
 import com.dalrivo.technologies.Draleto.R
 import app.menu.MenuViewModel
@@ -199,7 +198,7 @@ class TeamsUserProfileFragment :
                 teamsViewModel.coroutineContext,
                 block = SaveProfileCoroutine(teamsViewModel, profileData, user, null)
             )
-            g_2.F0(data, viewLifecycleOwner, FragmentCallback(this, 28))
+            data.observe(viewLifecycleOwner, FragmentCallback(this, 28))
         }
     }
 

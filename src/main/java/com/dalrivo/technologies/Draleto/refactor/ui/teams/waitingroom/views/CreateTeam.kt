@@ -34,6 +34,7 @@ import extensions.setSpinnerListeners
 import extensions.setVisible
 import extensions.setupSpinner
 import extensions.showMessage
+import app.weight.data.DateUtils
 
 /**
  * Spinner positions index the value arrays directly, so each label array must match its value
@@ -131,7 +132,7 @@ class CreateTeam : BaseFragment(){
             val resumeChallenge = Challenge(
                 (teamResume.currentChallenge.id.toInt() + 1).toString(),
                 startDate,
-                g_2.S(g_2.w(numForGoal - 1, startDate)),
+                DateUtils.endOfDay(DateUtils.addDays(numForGoal - 1, startDate)),
                 classType,
                 0.0,
                 0.0,
@@ -149,7 +150,7 @@ class CreateTeam : BaseFragment(){
                 "diasTotalesCompletados" to 0,
             )
 
-            currentTeam.statusCode = when (g_2.x0(g_2.S0(Date()))) {true -> 2 else -> 1}
+            currentTeam.statusCode = when (g_2.x0(DateUtils.startOfDay(Date()))) {true -> 2 else -> 1}
 
             val teamData =
             hashMapOf(

@@ -18,7 +18,6 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.callbacks4.MultiCallback
 import team.chat.ChatViewModel
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseUtils
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.FilterWaitingRoomTeamsRequest
@@ -93,7 +92,7 @@ class WaitingRoomTeams : WaitingRoomBaseFragment(), TeamsComponentOwner {
         val userViewModel = mUserViewModel!!
 
 
-        g_2.F0(viewModel.joinTeam(teamId, userViewModel), viewLifecycleOwner) { result ->
+        viewModel.joinTeam(teamId, userViewModel).observe(viewLifecycleOwner) { result ->
             when (result) {
                 is TeamState.Loading -> {
                     btn.setVisible(true)
@@ -206,7 +205,7 @@ class WaitingRoomTeams : WaitingRoomBaseFragment(), TeamsComponentOwner {
                 filterId = fragment.getTeamsViewModel().currentFilterId()
             )
             fragment.binding!!.progressBar.setVisible(true)
-            g_2.F0(fragment.getTeamsViewModel().filterTeams(request), fragment.viewLifecycleOwner) {
+            (fragment.getTeamsViewModel().filterTeams(request)).observe(fragment.viewLifecycleOwner) {
                     when (it) {
                         is TeamState.Loading -> {
 
@@ -241,7 +240,7 @@ class WaitingRoomTeams : WaitingRoomBaseFragment(), TeamsComponentOwner {
 
     }
     fun openCreateTeamDialog() {
-        g_2.F0(getTeamsViewModel().fetchTeamsDependencies(), viewLifecycleOwner) { result ->
+        getTeamsViewModel().fetchTeamsDependencies().observe(viewLifecycleOwner) { result ->
             when (result) {
                 is TeamState.Loading -> {
                 }

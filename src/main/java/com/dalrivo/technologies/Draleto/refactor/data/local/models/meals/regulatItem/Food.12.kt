@@ -4,7 +4,6 @@ import androidx.room.ColumnInfo
 import androidx.room.TypeConverters
 import categories.FoodCategory
 import categories.FoodSubcategory
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseUtils
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.UserModel
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.MealModel
@@ -19,6 +18,7 @@ import java.util.Date
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import app.interop.DateValue
+import app.weight.data.DateUtils
 
 open class Food: RegularItem, Serializable {
 
@@ -240,7 +240,7 @@ open class Food: RegularItem, Serializable {
 
             // Falls back to the current time when "registrationDateMeal" is missing. A value that
             // is present but not a DateValue throws ClassCastException.
-            val date = g_2.S0(((item["registrationDateMeal"] ?: DateValue(Date())) as DateValue).date)
+            val date = DateUtils.startOfDay(((item["registrationDateMeal"] ?: DateValue(Date())) as DateValue).date)
             // The index may arrive as a number or as text such as "3.0", so it goes through String
             // and Double before Int. Fractions are truncated ("2.7" gives 2), and non-numeric text
             // throws NumberFormatException.

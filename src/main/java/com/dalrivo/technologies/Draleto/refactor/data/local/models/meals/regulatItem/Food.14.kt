@@ -7,8 +7,6 @@ import android.content.Context
 import category.FoodCategory
 import category.FoodCategoryLookup
 
-import com.facebook.appevents.g_2
-import com.facebook.appevents.j_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.Serving
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
@@ -23,6 +21,8 @@ import resources.iconResource
 import resources.nameResource
 
 import formatting.StringFormatter
+import app.weight.data.DateUtils
+import app.utils.AppUtils
 
 open class Food : RegularItem(), Serializable {
     var name: String? = null
@@ -73,7 +73,7 @@ open class Food : RegularItem(), Serializable {
                 applyNewLogic && androidVersion == null && !isFromiOS -> {
                     val size = when (portionName) {
                         "oz" -> porcion * 0.035274
-                        "fl oz", "fl_oz" -> j_2.M(porcion)
+                        "fl oz", "fl_oz" -> AppUtils.mlToFlOz(porcion)
                         else -> getDoubleField("porcion", doc)
                     }
                     val unit = when (portionName) {
@@ -110,7 +110,7 @@ open class Food : RegularItem(), Serializable {
                 else -> {
                     val size = when (portionName) {
                         "oz" -> porcion * 0.035274
-                        "fl oz", "fl_oz" -> j_2.M(porcion)
+                        "fl oz", "fl_oz" -> AppUtils.mlToFlOz(porcion)
                         else -> getDoubleField("porcion", doc)
                     }
                     val unit = when (portionName) {
@@ -213,7 +213,7 @@ open class Food : RegularItem(), Serializable {
          */
         fun generateMealUID(userID: String, meal: Meal): String {
             val safeUserID = userID.substring(0, 4)
-            val date = g_2.S0(meal.registrationDateUTC).time
+            val date = DateUtils.startOfDay(meal.registrationDateUTC).time
             val mealDate = "$safeUserID${date}_${meal.mealTypeModel.id}"
             return mealDate
         }

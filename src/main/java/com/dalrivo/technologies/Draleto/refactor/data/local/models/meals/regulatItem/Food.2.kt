@@ -7,7 +7,6 @@ import android.util.Log
 import foodcategory.FoodCategory
 import foodcategory.FoodSubcategory
 import utils.AppUtils
-import com.facebook.appevents.j_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.Serving
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.convertToOuncesRounded
@@ -95,7 +94,7 @@ open class Food() : RegularItem(), Serializable {
                         // A 100 ml serving is scaled the same way. For example, 2 servings of 100
                         // ml becomes 200 ml.
                         val currentMlAmount = if (is100Ml) this.selectedNumberOfServing * 100 else this.selectedNumberOfServing
-                        val newFlOzAmount = j_2.j0(j_2.M(currentMlAmount), 1)
+                        val newFlOzAmount = app.utils.AppUtils.roundToDecimals(app.utils.AppUtils.mlToFlOz(currentMlAmount), 1)
                         Log.d("FOOD_DEBUG", "Cálculo ML -> FL OZ: Base(${this.selectedNumberOfServing}) -> Intermedio(${currentMlAmount} ml) -> Final(${newFlOzAmount} fl oz)")
 
                         this.selectedNumberOfServingsRaw = newFlOzAmount.toString()

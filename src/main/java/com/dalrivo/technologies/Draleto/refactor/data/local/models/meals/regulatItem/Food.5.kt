@@ -3,8 +3,6 @@ package com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regula
 import android.content.Context
 import android.content.SharedPreferences
 import appcontext.getAppContext
-import com.facebook.appevents.g_2
-import com.facebook.appevents.j_2
 import com.google.gson.i_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.DraletoApplication
@@ -14,6 +12,7 @@ import app.healthconnect.UserSession
 import utils.AppUtils
 import java.io.Serializable
 import java.util.Date
+import android.preference.PreferenceManager
 
 open class Food(
     override val isCreatedByUser: Boolean,
@@ -34,7 +33,7 @@ open class Food(
      */
     fun fetchSelectedNumberOfServingsBySelectedServings(customServing: Serving?): String {
         val (_, quantity, _) = AppUtils.parseServingQuantity(customServing ?: selectedServing)
-        return if (quantity != null) j_2.n0(quantity * selectedNumberOfServing, 1) else selectedNumberOfServingsRaw
+        return if (quantity != null) app.utils.AppUtils.formatDecimals(quantity * selectedNumberOfServing, 1) else selectedNumberOfServingsRaw
     }
 
     /**
@@ -54,7 +53,7 @@ open class Food(
         val servingSizeText = if (selectedServing.validateIfItIsServingsDefault()) {
             ""
         } else {
-            val size = j_2.n0(totalSize, 1)
+            val size = app.utils.AppUtils.formatDecimals(totalSize, 1)
             " - $size ${selectedServing.getSizeLabelMetric()}"
         }
         val brandDisplayText = if (brandText.isNullOrEmpty()) "" else "- $brandText"
@@ -197,7 +196,7 @@ open class Food(
     }
 
     fun generateHasMapToUploadToFavoriteCollection(context: Context): HashMap<String, Any?> {
-        val sharedPreferencesDraleto: SharedPreferences = g_2.l0(context)
+        val sharedPreferencesDraleto: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
         i_2()
         // linkedMapOf keeps insertion order and is still a HashMap, so it fits the declared return
         // type.

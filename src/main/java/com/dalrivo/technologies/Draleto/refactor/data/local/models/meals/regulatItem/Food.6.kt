@@ -5,7 +5,6 @@ import am.StringReplacer
 import am.StringUtils
 import android.content.Context
 import android.content.SharedPreferences
-import com.facebook.appevents.g_2
 import com.facebook.appevents.j_2
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.Serving
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
@@ -16,6 +15,7 @@ import java.util.ArrayList
 import java.util.Date
 import java.util.HashMap
 import xk.CollectionUtils
+import android.preference.PreferenceManager
 
 open class Food : RegularItem(), Serializable {
 
@@ -88,7 +88,7 @@ open class Food : RegularItem(), Serializable {
 
     // 99999.0 marks a nutrient value that is not known
     fun generateHashMapToUpdateFavoriteItem(context: Context):HashMap<String, Any?> {
-        val preferences: SharedPreferences = g_2.l0(context)
+        val preferences: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
         com.google.gson.i_2()
         // Insertion order is kept. The serving name falls back to the selected serving when the
         // total serving name is empty, and the size does the same when the total size is 0.0.
@@ -139,7 +139,7 @@ open class Food : RegularItem(), Serializable {
      * porcion is always sent in metric units; isImperialMetric only affects descCant.
      */
     fun generateHashMapToUploadInRecipe(isImperialMetric: Boolean, validateIfIsPlannerFoods: Boolean, isCreatedByUserAndIsFromSingularLink: Boolean, context: Context): HashMap<String, Any?> {
-        val preferences: SharedPreferences = g_2.l0(context)
+        val preferences: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
         com.google.gson.i_2()
 
         // gramosTotalReceta uses the size without the conversion factor applied only when
@@ -207,16 +207,16 @@ open class Food : RegularItem(), Serializable {
             Pair("servingName", getTotalServingName()),
             Pair("servingSize", getTotalServingSize()),
             Pair("servingUnit", getServingUnit()),
-            Pair("calories", j_2.j0(getNutritionLabel().getCalories(),7)),
-            Pair("fat", j_2.j0(getNutritionLabel().getFats(),7)),
-            Pair("fatSat", getNutritionLabel().getSatFats()?.let { j_2.j0(it,7) } ?: 99999.0),
-            Pair("fatTrans", getNutritionLabel().getTransFats()?.let { j_2.j0(it,7) } ?: 99999.0),
-            Pair("carbs", j_2.j0(getNutritionLabel().getCarbs(),7)),
-            Pair("sugars", getNutritionLabel().getSugars()?.let { j_2.j0(it,7) } ?: 99999.0),
-            Pair("fiber", getNutritionLabel().getFiber()?.let { j_2.j0(it,7) } ?: 99999.0),
-            Pair("protein", j_2.j0(getNutritionLabel().getProteins(),7)),
-            Pair("sodium", getNutritionLabel().getSodium()?.let { j_2.j0(it,7) } ?: 99999.0),
-            Pair("salt", getNutritionLabel().getSalt()?.let { j_2.j0(it,7) } ?: 99999.0),
+            Pair("calories", AppUtils.roundToDecimals(getNutritionLabel().getCalories(),7)),
+            Pair("fat", AppUtils.roundToDecimals(getNutritionLabel().getFats(),7)),
+            Pair("fatSat", getNutritionLabel().getSatFats()?.let { AppUtils.roundToDecimals(it,7) } ?: 99999.0),
+            Pair("fatTrans", getNutritionLabel().getTransFats()?.let { AppUtils.roundToDecimals(it,7) } ?: 99999.0),
+            Pair("carbs", AppUtils.roundToDecimals(getNutritionLabel().getCarbs(),7)),
+            Pair("sugars", getNutritionLabel().getSugars()?.let { AppUtils.roundToDecimals(it,7) } ?: 99999.0),
+            Pair("fiber", getNutritionLabel().getFiber()?.let { AppUtils.roundToDecimals(it,7) } ?: 99999.0),
+            Pair("protein", AppUtils.roundToDecimals(getNutritionLabel().getProteins(),7)),
+            Pair("sodium", getNutritionLabel().getSodium()?.let { AppUtils.roundToDecimals(it,7) } ?: 99999.0),
+            Pair("salt", getNutritionLabel().getSalt()?.let { AppUtils.roundToDecimals(it,7) } ?: 99999.0),
             Pair("barcodes", getBarCodes()),
             Pair("newBarcode", isBarcodeExists),
             Pair("language", user.getDatabaseLanguage()),

@@ -6,7 +6,6 @@ import Ud.FoodCategory
 import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
-import com.facebook.appevents.g_2
 import com.google.gson.i_2
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.Serving
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.Nutrients
@@ -20,6 +19,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.Objects
 import java.util.regex.Pattern
+import android.preference.PreferenceManager
 
 open class Food(
     var isFiltered: Boolean,
@@ -359,7 +359,7 @@ open class Food(
 
     // A food needs migration when its version is older than the stored current food version
     fun requireMigration(context: Context): Boolean {
-        val preferences: SharedPreferences = g_2.l0(context)
+        val preferences: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
         i_2()
         val storedVersion = preferences.getInt("currentFoodVersion", -1)
         // The value -1 marks a missing preference. With no stored version, -1 < -1 is false, so

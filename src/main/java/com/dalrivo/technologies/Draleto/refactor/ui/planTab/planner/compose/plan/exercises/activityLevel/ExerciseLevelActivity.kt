@@ -10,7 +10,6 @@ import androidx.lifecycle.Observer
 import androidx.navigation.NavGraph
 import androidx.navigation.Navigation
 import androidx.navigation.ui.AppBarConfiguration
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
@@ -61,7 +60,7 @@ class ExerciseLevelActivity : BaseActivity(){
             }
         })
 
-        g_2.F0(viewModel.dailyRecordByDate, this) {
+        viewModel.dailyRecordByDate.observe(this) {
         }
 
     }

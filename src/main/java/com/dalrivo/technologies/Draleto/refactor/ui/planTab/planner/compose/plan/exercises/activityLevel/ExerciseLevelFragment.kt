@@ -8,7 +8,6 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import com.facebook.appevents.g_2
 import ui.configureplan.ConfigurationPlanViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ChooseLanguageBinding
@@ -38,7 +37,7 @@ class ExerciseLevelFragment : ExerciseLevelFragmentBase() {
         setupObservers()
         // Tied to viewLifecycleOwner so the observer ends with the view, and a recreated view does
         // not leave a stale one behind.
-        g_2.F0(getMPlanViewmodel().dailyRecordByDate, viewLifecycleOwner) { dailyRecord ->
+        getMPlanViewmodel().dailyRecordByDate.observe(viewLifecycleOwner) { dailyRecord ->
             dailyRecord?.let {
                 // Once the shared search has been seeded elsewhere, later daily-record updates
                 // must not overwrite it.
