@@ -90,6 +90,15 @@ object DateUtils {
         return target.time
     }
 
+    /** A calendar at the current time with two fields set, e.g. HOUR_OF_DAY 9 and MINUTE 0. */
+    @JvmStatic
+    fun calendarWith(field1: Int, value1: Int, field2: Int, value2: Int): Calendar {
+        val calendar = Calendar.getInstance()
+        calendar.set(field1, value1)
+        calendar.set(field2, value2)
+        return calendar
+    }
+
     /** The local calendar day of the date. */
     @JvmStatic
     fun toLocalDate(date: Date): LocalDate = date.toInstant().atZone(ZoneId.systemDefault()).toLocalDate()
