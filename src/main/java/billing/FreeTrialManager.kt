@@ -130,7 +130,7 @@ data class FreeTrialManager(
         val endTimeInMillis = abTestingPaywallStartTime ?: -1L
         val expiryDate = Date(endTimeInMillis)
         val endTime = expiryDate.time + 86400000
-        return com.android.billingclient.api.a_2.f() > endTime
+        return System.currentTimeMillis() > endTime
     }
 
     fun isAbTestingFreeTrialActive(): Boolean {
@@ -142,7 +142,7 @@ data class FreeTrialManager(
         val endTime = expiryDate.time + 86400000
         // True only inside the 24-hour window, and only while updatePurchase has seen no premium
         // free-trial offer.
-        return !isFreeTrialPurchasedBefore && com.android.billingclient.api.a_2.f() <= endTime
+        return !isFreeTrialPurchasedBefore && System.currentTimeMillis() <= endTime
     }
 
     fun isStateActive(): Boolean {

@@ -344,7 +344,7 @@ class LambdaDispatcher(
                 // Adds the fraction carried over in state.f from the last call. For example,
                 // current 10 with delta 2.7 and f 0.2 gives 12.9.
                 val absoluteDelta = state.a.g() + delta + state.f
-                val coercedDelta = com.facebook.appevents.n_2.q(absoluteDelta, 0f, state.e.g())
+                val coercedDelta = absoluteDelta.coerceIn(0f, state.e.g())
                 val unclamped = absoluteDelta == coercedDelta
                 val value = state.a
                 val consumedDelta = coercedDelta - value.g()

@@ -2,7 +2,6 @@ package fasting
 
 import android.os.CountDownTimer
 import android.util.Log
-import com.android.billingclient.api.a_2
 import com.facebook.appevents.n_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.FasticMainFragment
@@ -29,7 +28,7 @@ class FastingMainCountdownTimer(
                 } else if (isOvertime) {
                     endDate.time - Date().time
                 } else {
-                    a_2.f() - startDate.time
+                    System.currentTimeMillis() - startDate.time
                 }
             )
         Log.d("FORCING_FASTING3", "FASTINGmAIN")

@@ -2,7 +2,6 @@ package fasting
 
 import android.os.CountDownTimer
 import android.util.Log
-import com.android.billingclient.api.a_2
 import com.facebook.appevents.n_2
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.FasticMainFragment
 import java.util.Date
@@ -19,7 +18,7 @@ class FastingProgressCountdownTimer(
     override fun onTick(millisUntilFinished: Long) {
         val countdownMillis = endDate.time - Date().time
         Log.d("FORCING_FASTING2", "FASTINGmAIN")
-        val countUpMillis = a_2.f() - startDate.time
+        val countUpMillis = System.currentTimeMillis() - startDate.time
         // For example, 8 h elapsed of a 16 h duration gives 0.5. The value is not clamped, unlike
         // the elapsed and remaining times.
         val percentage = countUpMillis.toDouble() / durationMillis

@@ -2,7 +2,6 @@ package shopping
 
 import android.content.Context
 import android.util.Log
-import com.android.billingclient.api.a_2
 import com.google.common.reflect.v_2
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseUtils
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
@@ -309,7 +308,7 @@ class ShoppingListGenerator(
             // entries fall through to the skip branch.
             if (   ( dailyRecord == null || mealsEmpty==true) &&
                     pivotDate.userID == user.userID &&
-                    BaseUtils.currentTimeMillis() <= (dailyRecord?.realRegistrationDate?.time ?: a_2.f())
+                    BaseUtils.currentTimeMillis() <= (dailyRecord?.realRegistrationDate?.time ?: System.currentTimeMillis())
                     && user.diet.isPlannerOn)
             {
                 if (dailyRecord == null) {

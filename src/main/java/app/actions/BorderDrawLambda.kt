@@ -55,7 +55,7 @@ class BorderDrawLambda(
                 val maxRadius = Math.min(safeWidth, safeHeight)
 
                 val borderRadius =
-                    com.facebook.appevents.n_2.q(drawContent.toPx(strokeDp), 0.0f, maxRadius)
+                    drawContent.toPx(strokeDp).coerceIn(0.0f, maxRadius)
 
                 val diameter = borderRadius * 2.0f
 

@@ -14,7 +14,6 @@ import app.core.ColorHelper
 import app.database.migrations.AppPreferences
 import app.draleto.support.MutableState
 import app.plan.PlanViewModel
-import com.android.billingclient.api.a_2
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.notifications.NotificationsFragment
 import kotlinx.coroutines.delay
 
@@ -80,13 +79,13 @@ internal class NotificationPromptLambda(
             // Showing a fragment after the state is saved throws, so the sheet needs RESUMED and
             // unsaved state.
             if (lifecycle.getCurrentState().isAtLeast(Lifecycle.State.RESUMED) && !supportFragmentManager.isStateSaved()) {
-                val now = a_2.f()
+                val now = System.currentTimeMillis()
                 val lastShown = viewModel.lastNotificationPromptShownAt
                 // The notifications sheet is shown at most once every five minutes.
                 if (now - lastShown > 300000L) {
                     // The time is recorded before show, so a failed show still starts the
                     // five-minute window.
-                    viewModel.lastNotificationPromptShownAt = a_2.f()
+                    viewModel.lastNotificationPromptShownAt = System.currentTimeMillis()
                     try {
                         val notificationsFragment = NotificationsFragment()
                         notificationsFragment.setArguments(Bundle())

@@ -77,14 +77,14 @@ class PlanActionHandler(
                     )
                 val totalContainers = updatedWp.totalNumberOfContainers
                 val mlPerContainer = updatedWp.containerVolumeInMl
-                val w = com.facebook.appevents.n_2.r(sampleText, 0, totalContainers)
+                val w = sampleText.coerceIn(0, totalContainers)
                 // For example, w 5 and 3 imported gives 2 consumed and no offset; w 1 with 3
                 // imported at 250 ml gives 0 consumed and an offset of -500.
                 val deltaFromAlreadyDrunk = w - alreadyDrunk
                 // Below the imported containers, the difference is kept as a negative ml offset.
                 if (deltaFromAlreadyDrunk >= 0) {
                     updatedWp.consumedNumberOfContainers =
-                        com.facebook.appevents.n_2.r(deltaFromAlreadyDrunk, 0, totalContainers)
+                        deltaFromAlreadyDrunk.coerceIn(0, totalContainers)
                     updatedWp.offsetMl = null
                 } else {
                     updatedWp.consumedNumberOfContainers = 0

@@ -53,7 +53,7 @@ class PlanStartupAction(
                 // The fallback volume is given in the unit shown to the user, chosen by
                 // isImperial.
                 val defaultVolume = if (isImperial) 5.0 else 150.0
-                val interval = com.facebook.appevents.n_2.r(notificationPrefs.hoursInterval, 1, 24)
+                val interval = notificationPrefs.hoursInterval.coerceIn(1, 24)
                 // The stored volume must match exactly: 250.0 maps to GLASS and 500.0 to BOTTLE.
                 // Any other value, for example 330.0, maps to CUSTOM.
                 val containerType = when (prefs.selectedContainerVolumeMl) {

@@ -60,7 +60,6 @@ import callbacks.IndexedCallback
 import com.bumptech.glide.c_2
 import com.bumptech.glide.d_2
 import com.facebook.appevents.g_2
-import com.facebook.appevents.n_2
 import com.google.common.reflect.v_2
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecordModel
@@ -871,17 +870,17 @@ fun ProgressContent(
     if (offset < 0.0f) {
         offset = 0.0f
     }
-    val headerCollapse = n_2.q(offset / 1.0f, 0.0f, headerHeightPx)
+    val headerCollapse = (offset / 1.0f).coerceIn(0.0f, headerHeightPx)
     // headerHeightPx is 0 before the header is measured. This branch avoids dividing by it.
     val headerFraction = if (headerHeightPx > 0.0f) {
-        n_2.q(headerCollapse / headerHeightPx, 0.0f, 1.0f)
+        (headerCollapse / headerHeightPx).coerceIn(0.0f, 1.0f)
     } else {
         0.0f
     }
     // The summary starts to hide only in the second half of the header collapse. A headerFraction
     // of 0.75 gives (0.75 − 0.5) / 0.5 = 0.5 as the argument.
     val summaryFraction = if (headerFraction > 0.5f) {
-        n_2.q((headerFraction - 0.5f) / 0.5f, 0.0f, 1.0f)
+        ((headerFraction - 0.5f) / 0.5f).coerceIn(0.0f, 1.0f)
     } else {
         0.0f
     }
@@ -892,7 +891,7 @@ fun ProgressContent(
     // At the capped scroll the offset is 510 − 150 = 360, so (360 − 260) / 100 = 1: the cap is
     // exactly where the steps card is fully collapsed.
     val stepsFraction = if (stepsCardHeightPx > 0.0f && summaryFraction >= 1.0f) {
-        n_2.q((offset - stepsStart) / stepsCardHeightPx, 0.0f, 1.0f)
+        ((offset - stepsStart) / stepsCardHeightPx).coerceIn(0.0f, 1.0f)
     } else {
         0.0f
     }

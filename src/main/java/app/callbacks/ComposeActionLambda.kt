@@ -215,8 +215,8 @@ class ComposeActionLambda : () -> kotlin.Unit {
                 // The end is passed through n_2.q with valueRange's bounds, and the start with
                 // valueRange's start and that result. The end is therefore handled first so the
                 // start can use it.
-                val coercedEnd = com.facebook.appevents.n_2.q(end, valueRange.start, valueRange.endInclusive)
-                val coercedStart = com.facebook.appevents.n_2.q(start, valueRange.start, coercedEnd)
+                val coercedEnd = end.coerceIn(valueRange.start, valueRange.endInclusive)
+                val coercedStart = start.coerceIn(valueRange.start, coercedEnd)
                 val newRange = coercedStart..coercedEnd
                 composeParams.rechangeViewModel!!.setCalorieRange(newRange)
                 // Marks the range as edited and restarts the timer from the beginning. Cancelling

@@ -126,9 +126,7 @@ class RecipeDescriptionContent(
                     // is 3.
                     title = MealComposables.getStringWithArgs(2132022343,
                         arrayOf<Any>(
-                            com.facebook.appevents.n_2.r(
-                                3 - state.unlockedRecipeIdSize, 0, 3
-                            ).toString()
+                            (3 - state.unlockedRecipeIdSize).coerceIn(0, 3).toString()
                         ), composer
                     )
                     composerImpl.end(false)

@@ -3,7 +3,6 @@ package app.compose
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
 import app.fasting.FastingWindowCalculator
-import com.android.billingclient.api.a_2
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.dataclass.Fast
 import java.util.Date
@@ -25,7 +24,7 @@ suspend fun FastProgressUpdater(
     remainingTime: MutableState<String>
 ) {
     while (true) {
-        val now = a_2.f()
+        val now = System.currentTimeMillis()
         // Branch order sets priority: countdown beats an active local fast, which beats a
         // completed record fast.
         when {

@@ -32,7 +32,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Popup
 import androidx.compose.ui.window.PopupProperties
 
-import com.android.billingclient.api.a_2
 import com.bumptech.glide.d_2
 import com.google.common.reflect.v_2
 import com.dalrivo.technologies.Draleto.R
@@ -326,7 +325,7 @@ internal fun CalorieSummary(
                     calendar.set(Calendar.MINUTE, 0)
                     val isEvening =
                         !(
-                            calendar.timeInMillis > a_2.f() ||
+                            calendar.timeInMillis > System.currentTimeMillis() ||
                                 DateUtils.endOfDay(Date()).time >= DateUtils.startOfDay(DateUtils.addDays(1, Date())).time
                         )
                     if (!isAboveMinRange && !isEvening) {

@@ -19,6 +19,7 @@ import q1.A_2;
 import q1.V_2;
 
 import wk.D_2;
+import kotlin.ranges.RangesKt;
 
 /**
  * Builds enter and exit transitions whose transform origin follows the tap position, then shows
@@ -80,9 +81,9 @@ public final class ShareProgressLambda implements n_2 {
                             if (boundsHeight > 0.0F) {
                                 // Position of the offset inside the bounds, clamped to [0, 1] on each axis
                                 long packedOffset = offset.a;
-                                transformOrigin = A_2.j(com.facebook.appevents.n_2.q((Float.intBitsToFloat((int) (packedOffset >> 32)) - left) / boundsWidth, 0.0F, 1.0F),
+                                transformOrigin = A_2.j(RangesKt.coerceIn((Float.intBitsToFloat((int) (packedOffset >> 32)) - left) / boundsWidth, 0.0F, 1.0F),
                                         this.$topPadding ? 0.0F
-                                        : com.facebook.appevents.n_2.q((Float.intBitsToFloat((int) (0xffffffffL & packedOffset)) - top) / boundsHeight, 0.0F, 1.0F));
+                                        : RangesKt.coerceIn((Float.intBitsToFloat((int) (0xffffffffL & packedOffset)) - top) / boundsHeight, 0.0F, 1.0F));
                                 break resolveOrigin;
                             }
                         }

@@ -1,7 +1,6 @@
 package app.fasting
 
 import android.util.Log
-import com.android.billingclient.api.a_2
 import com.facebook.appevents.j_2
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.dataclass.Fast
@@ -45,7 +44,7 @@ class FastingWindowCalculator {
                 lastFasting.finishDateUTC = Date()
             }
             var referenceDate = DateUtils.utcToLocal(lastFasting.finishDateUTC!!)
-            if(referenceDate.time > a_2.f()){
+            if(referenceDate.time > System.currentTimeMillis()){
                 println("No es mayor ")
                 referenceDate = Date()
             }
@@ -54,7 +53,7 @@ class FastingWindowCalculator {
             if (start.time < referenceDate.time) {
                 start = DateUtils.addDays(1, start)
             }
-            val today = a_2.f()
+            val today = System.currentTimeMillis()
             if(today > start.time){
                 val newest = computeWindowForDate(Date(), user)
                 val newStartDate = newest.first
@@ -119,7 +118,7 @@ class FastingWindowCalculator {
                 startOfToday.add(Calendar.DAY_OF_YEAR, 1)
                 endOfToday.timeInMillis = startOfToday.timeInMillis + duration
                 return Pair(startOfToday.time, endOfToday.time)
-            } else if (a_2.f() >= selectedCal.timeInMillis && !crossesMidnight) {
+            } else if (System.currentTimeMillis() >= selectedCal.timeInMillis && !crossesMidnight) {
                 val newCalendarENdTime = Calendar.getInstance().apply {
                     timeInMillis = startOfToday.timeInMillis + duration
                 }
@@ -160,7 +159,7 @@ class FastingWindowCalculator {
         fun hasMatchingFast(fasts: List<Fast>?, user: User): Boolean {
             // Ayuno más reciente ya iniciado y posterior a la fecha de referencia de las preferencias
             val lastFast = fasts?.filter { fast ->
-                DateUtils.utcToLocal(fast.startDateUTC).time <= a_2.f() &&
+                DateUtils.utcToLocal(fast.startDateUTC).time <= System.currentTimeMillis() &&
                         DateUtils.utcToLocal(user.preferences!!.fastPreferences!!.trackingStartDate).time <= DateUtils.utcToLocal(fast.startDateUTC).time
             }?.maxByOrNull { DateUtils.utcToLocal(it.startDateUTC) }
             if (fasts.isNullOrEmpty() || lastFast == null) {
@@ -173,7 +172,7 @@ class FastingWindowCalculator {
             val hasNoRecentFasts =
                 fasts?.all { fast ->
                     DateUtils.utcToLocal(fast.startDateUTC).time <= DateUtils.utcToLocal(user.preferences!!.fastPreferences!!.trackingStartDate).time ||
-                            DateUtils.utcToLocal(fast.startDateUTC).time >= a_2.f()
+                            DateUtils.utcToLocal(fast.startDateUTC).time >= System.currentTimeMillis()
                 } ?: true
             // Any non-null result from nb.b_2.X forces false. A null list otherwise yields true.
             if (fasts?.let { nb.b_2.X(it) } != null) {
@@ -197,7 +196,7 @@ class FastingWindowCalculator {
          * Returns null for a null list or when no fast qualifies.
          */
         fun lastFast(fasts: List<Fast>?): Fast? {
-            val fastt = fasts?.filter { DateUtils.utcToLocal(it.startDateUTC).time <= a_2.f() }
+            val fastt = fasts?.filter { DateUtils.utcToLocal(it.startDateUTC).time <= System.currentTimeMillis() }
                 ?.maxByOrNull { DateUtils.utcToLocal(it.startDateUTC) } // Encuentra el ayuno más reciente
 
             Log.d("fetchLastFast", "$fastt")

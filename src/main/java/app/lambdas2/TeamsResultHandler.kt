@@ -18,6 +18,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.Team
 import com.dalrivo.technologies.Draleto.refactor.ui.teams.teamsMenu.TeamsFragment
 import views.ViewUtils
+import androidx.core.os.bundleOf
 
 /**
  * Shared callback whose branch decides how value is read: 0 expects a nullable Int count, 1 a
@@ -208,7 +209,7 @@ class TeamsResultHandler(
                                                 fragment
                                             ).navigate(
                                                 R.id.waitingRoomFragment,
-                                                com.android.billingclient.api.a_2.h("openView", openView),
+                                                bundleOf("openView" to openView),
                                                 NavOptions.Builder()
                                                     .setEnterAnim(R.anim.slide_in_right)
                                                     .setExitAnim(R.anim.slide_out_left)

@@ -50,6 +50,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.onBoarding.signin.views.Init
 import com.dalrivo.technologies.Draleto.refactor.ui.onBoarding.signin.views.PrivacyPoliciesFragment
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.PlanFragment
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.account.AppearanceFragment
+import androidx.core.os.bundleOf
 
 /**
  * Click listener that runs the handler selected by [action] on the given [host].
@@ -248,10 +249,7 @@ class ClickDispatcher(
             }
             26 -> (host as InitialOnBoardingHowManyCaloriesYouEatFragment).run {
                 // This bundle is only passed on the tutorial route below.
-                val bundle = com.android.billingclient.api.a_2.h(
-                    "ARGS_COUNT_CALORIES_TUTORIAL",
-                    "ARGS_ALREADY_EAT"
-                )
+                val bundle = bundleOf("ARGS_COUNT_CALORIES_TUTORIAL" to "ARGS_ALREADY_EAT")
                 val analyticsManager = draletoAnalyticsManager
                 val appPreferences = analyticsManager.appPreferences
                 // The start-tutorial event is logged once; the flag stored after it blocks later

@@ -26,7 +26,6 @@ import com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.dataclass.Da
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.dataclass.DailyRecordWeek
 import com.facebook.appevents.g_2
 import com.google.common.reflect.v_2
-import com.android.billingclient.api.a_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
@@ -417,8 +416,8 @@ class MealPlanBuilderCollector(
                         )
                     }
                     val firstDate = fragment.viewModel().currentDailyRecord.value?.realRegistrationDate
-                    // Without a current record, a_2.f() supplies the time.
-                    val registrationMillis = if (firstDate != null) DateUtils.startOfDay(firstDate).time else a_2.f()
+                    // Without a current record, System.currentTimeMillis() supplies the time.
+                    val registrationMillis = if (firstDate != null) DateUtils.startOfDay(firstDate).time else System.currentTimeMillis()
                     val earliestMillis = DateUtils.startOfDay(fragment.viewModel().earliestSelectedDate()).time
                     // The hint tint applies only when the current record's date is not after the
                     // earliest selected date and the hint setting is exactly true.

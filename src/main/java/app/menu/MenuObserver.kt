@@ -26,12 +26,12 @@ import shareplan.ShareAsTemplateBottomSheet
 import app.weight.data.DateUtils
 import extensions.ViewUtils
 import app.ui2.UiHelpers
-import com.android.billingclient.api.a_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import java.util.Date
+import androidx.core.os.bundleOf
 
 /**
  * One observer class serves many LiveData sources, and `number` picks the branch. Each branch
@@ -102,7 +102,7 @@ class MenuObserver(val activity: MenuActivity, val number: Int): Observer<Any?> 
                 // The event is logged only when a variant is present. The sheet opens either way,
                 // and the Boolean value is never read.
                 activity.templateViewModel.value.dailyRecordTemplateData.value?.variant?.let {
-                    val bundle = a_2.h("type", it)
+                    val bundle = bundleOf("type" to it)
                     Log.d("LogEvent", "====== setSharePlanTemplateOpen $it ======== ")
                     activity.draletoAnalyticManager.eventLogger.logEvent(bundle, "sharePlanTemplateOpen")
                 }

@@ -18,7 +18,6 @@ import app.chart2.BarLabelFormatter
 import charts.ChartMarker
 import checkin.adapters.CheckInAdapter
 import colors.ColorHelper
-import com.android.billingclient.api.a_2
 import com.github.mikephil.charting.animation.Easing
 import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.BarDataSet
@@ -294,11 +293,11 @@ class SwitchObserver(
                             val monthName = AppUtils.capitalizeFirst(strMonth)
                             val year = calendar[Calendar.YEAR]
                             val formattedDatePremium = "$day $monthName $year"
-                            if (a_2.f() < calendar.time.time){
+                            if (System.currentTimeMillis() < calendar.time.time){
                                 fragment.binding!!.tvExpirationDate.text = fragment.getString(R.string.referral_dashboard_xvsvfvsfvfvsadvsvx, formattedDatePremium)
                                 if (fragment.mUserViewModel?.isPremium == true)
                                     fragment.binding!!.tvExpirationDate.setVisible(true)
-                            }else if (calendar.time.time < a_2.f()){
+                            }else if (calendar.time.time < System.currentTimeMillis()){
                                 fragment.binding!!.tvExpirationDate.text = fragment.getString(R.string.referral_dashboard_xvsvfvsfvfvsadvsvx, formattedDatePremium)
                                 if (fragment.mUserViewModel?.isPremium == true)
                                     fragment.binding!!.tvExpirationDate.setVisible(true)

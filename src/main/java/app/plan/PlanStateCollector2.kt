@@ -20,7 +20,6 @@ import app.sharing.SharePlanViewModel
 import app.util.CopyUtils
 import app.util.ViewUtils
 import app.billing.screen.AppUtils
-import com.android.billingclient.api.a_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
@@ -296,7 +295,7 @@ class PlanStateCollector2(
                                     val editor = prefs.edit()
                                     // The next check subtracts this stored value from the current
                                     // time.
-                                    editor.putLong("lastSubscriptionExpiredShown", a_2.f())
+                                    editor.putLong("lastSubscriptionExpiredShown", System.currentTimeMillis())
                                     editor.apply()
                                     // Clearing hasPurchaseLocal and the force flag keeps this
                                     // paywall from opening again on the next emission.

@@ -42,7 +42,7 @@ suspend fun PlanFragment.showNpsCheck() {
         if (currentNpsData?.requireShow == true) {
             // The stored data is updated before the survey opens.
             getMSharedPreferences().setNpsData(
-                getMSharedPreferences().getNpsData()?.copy(com.android.billingclient.api.a_2.f()),
+                getMSharedPreferences().getNpsData()?.copy(System.currentTimeMillis()),
             )
             showNpsSurvey()
         }

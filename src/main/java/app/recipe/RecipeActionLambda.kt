@@ -56,7 +56,7 @@ class RecipeActionLambda(private val fragment: RecipeDescriptionBottomSheet, pri
                                 Intent(this, CompareFoodActivity::class.java).apply {
                                     // When no date is selected, the value of a_2.f() is sent
                                     // instead, so the extra is always set.
-                                    putExtra("COMPARE_FOOD_DATE", (mPlanViewmodel.selectedDate.value as Date?)?.time ?: com.android.billingclient.api.a_2.f())
+                                    putExtra("COMPARE_FOOD_DATE", (mPlanViewmodel.selectedDate.value as Date?)?.time ?: System.currentTimeMillis())
                                     putExtra("ADD_COMPARE_MEAL_ITEM", recipeItem as Serializable)
                                     // This runs while the Intent is being built, so the premium
                                     // flag is set before the compare screen starts.
@@ -133,7 +133,7 @@ class RecipeActionLambda(private val fragment: RecipeDescriptionBottomSheet, pri
                         (binding!!.rootLayout as CoordinatorLayout).context.run {
                             editRecipeLauncher.launch(
                                 Intent(this, CompareFoodActivity::class.java).apply {
-                                    putExtra("COMPARE_FOOD_DATE", (mPlanViewmodel.selectedDate.value as Date?)?.time ?: com.android.billingclient.api.a_2.f())
+                                    putExtra("COMPARE_FOOD_DATE", (mPlanViewmodel.selectedDate.value as Date?)?.time ?: System.currentTimeMillis())
                                     putExtra("ADD_COMPARE_MEAL_ITEM", recipeItem as Serializable)
                                     mPlanViewmodel.setUserPremium(mUserViewModel!!.isPremium())
                                 }, null
@@ -185,7 +185,7 @@ class RecipeActionLambda(private val fragment: RecipeDescriptionBottomSheet, pri
                         (binding!!.rootLayout as CoordinatorLayout).context.run {
                             editRecipeLauncher.launch(
                                 Intent(this, CompareFoodActivity::class.java).apply {
-                                    putExtra("COMPARE_FOOD_DATE", (mPlanViewmodel.selectedDate.value as Date?)?.time ?: com.android.billingclient.api.a_2.f())
+                                    putExtra("COMPARE_FOOD_DATE", (mPlanViewmodel.selectedDate.value as Date?)?.time ?: System.currentTimeMillis())
                                     putExtra("ADD_COMPARE_MEAL_ITEM", recipeItem as Serializable)
                                     mPlanViewmodel.setUserPremium(mUserViewModel!!.isPremium())
                                 }, null

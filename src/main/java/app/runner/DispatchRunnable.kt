@@ -27,7 +27,6 @@ import camera.SurfaceRequest
 import camlog.CameraLogger
 import capture.CaptureController
 import capture.CaptureKey
-import com.android.billingclient.api.a_2
 import com.google.common.reflect.G_2
 import com.google.firebase.perf.session.SessionManager
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem
@@ -88,6 +87,7 @@ import java.util.Collections
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.Executor
 import kotlin.jvm.internal.Intrinsics
+import androidx.core.os.bundleOf
 
 /**
  * Runs one of several deferred tasks; [taskId] selects the task and the other
@@ -402,7 +402,7 @@ class DispatchRunnable(val owner: Any?, val firstArg: Any?, val secondArg: Any?,
                                         }
                                         loggedChoiceIds.put(key, choiceID)
                                     }
-                                    val armBundle = a_2.h("arm_key", key)
+                                    val armBundle = bundleOf("arm_key" to key)
                                     armBundle.putString("arm_value", activeExperiments.optString(key))
                                     armBundle.putString("personalization_id", experimentData.optString("personalizationId"))
                                     // When armIndex is absent it is logged as -1.

@@ -849,7 +849,7 @@ class ScreenLambda(
                         // The " %" suffix is added back for display only, and the cursor position
                         // is counted within digits.
                         val display = digits + " %"
-                        val position = com.facebook.appevents.n_2.r(adjustedCursor, 0, digits.length)
+                        val position = adjustedCursor.coerceIn(0, digits.length)
                         val viewModel = viewModelRef.element as BodyFatViewModel?
                         if (viewModel != null) {
                             var updated: BodyFatUiState? = null

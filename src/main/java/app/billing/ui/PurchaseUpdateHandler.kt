@@ -20,6 +20,7 @@ import app.menu.MenuViewModel
 import paywall.PaywallViewModel
 import app.database.migrations.AppPreferences
 import state.MutableValue
+import androidx.core.os.bundleOf
 
 internal suspend fun purchaseUpdateHandler(purchaseResult: MutableValue<PurchaseResult?>?, scope: A_2, localeLangTag: MutableValue<UpdateChangeCoroutine?>?, action: A_2, showSuccessDialog: MutableValue<Boolean>, usageHelper: MutableValue<AppPreferences>, currentProduct: MutableValue<String>, context: Context) {
     val value = purchaseResult?.value
@@ -78,7 +79,7 @@ internal suspend fun purchaseUpdateHandler(purchaseResult: MutableValue<Purchase
                     } else if (notificationId == "winback_expired_9months_monthly50") {
                         notificationId = "winback_expired_9months"
                     }
-                    val bundle = com.android.billingclient.api.a_2.h("notificationID", notificationId)
+                    val bundle = bundleOf("notificationID" to notificationId)
                     AnalyticsLogger.withTag(" ======= winBackOfferPurchase ", bundle, " ==========", "LogEvent", tracker)
                         .logEvent(bundle, "winBackOfferPurchase")
                 }

@@ -4,6 +4,7 @@ import analytics.AnalyticsLogger
 import kotlin.jvm.internal.A_2
 import paywall.PaywallViewModel
 import state.MutableValue
+import androidx.core.os.bundleOf
 
 internal suspend fun winBackOfferShownLogger(offerData: MutableValue<UpdateChangeCoroutine?>, scope: A_2) {
     val value = offerData.value
@@ -32,7 +33,7 @@ internal suspend fun winBackOfferShownLogger(offerData: MutableValue<UpdateChang
                     notificationId = "winback_expired_9months"
                 }
                 // Ids not matched above are logged unchanged, suffix included.
-                val bundle = com.android.billingclient.api.a_2.h("notificationID", notificationId)
+                val bundle = bundleOf("notificationID" to notificationId)
                 AnalyticsLogger.withTag(" ======= winBackOfferShown ", bundle, " ==========", "LogEvent", tracker)
                     .logEvent(bundle, "winBackOfferShown")
             }

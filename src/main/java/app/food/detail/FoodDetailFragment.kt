@@ -43,7 +43,6 @@ import app.utils.showAlertDialog
 import app.utils.showSnackbar
 import app.utils.toArrayList
 import coach.CoachChatViewModel
-import com.android.billingclient.api.a_2
 import com.facebook.appevents.j_2
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.dalrivo.technologies.Draleto.R
@@ -282,7 +281,7 @@ class FoodDetailFragment : BaseBottomSheetFragment() {
         Log.d("FOODUMMY", payloadRegularItem.toString())
         if (payloadRegularItem != null) {
             if (payloadRegularItem.requireMigration(requireContext())) {
-                val payloadMillis = payloadRegularItem.registrationDate?.time ?: a_2.f()
+                val payloadMillis = payloadRegularItem.registrationDate?.time ?: System.currentTimeMillis()
                 val macroDate = mUserViewModel?.nutritionScoreUpdateDateUTC
                 // With no score-update date, macroMillis is Long.MAX_VALUE, so the comparison
                 // below is never true and no migration happens.

@@ -4,6 +4,7 @@ import functions.Function0;
 
 import lazy.LazyListState;
 import lazy.ScrollPosition;
+import kotlin.ranges.RangesKt;
 
 public final class ProgressFraction implements Function0 {
     public final int mode;
@@ -28,12 +29,12 @@ public final class ProgressFraction implements Function0 {
                     LazyListState lazyListState = this.state;
                     // Offset divided by range width. For example, an offset of 30 with a range of
                     // 100 to 160 gives 30 / 60 = 0.5.
-                    return lazyListState.scrollPosition.indexState.getIntValue() == 0 ? com.facebook.appevents.n_2.q(lazyListState.scrollPosition.offsetState.getIntValue() / (this.rangeEnd - this.rangeStart), 0.0F, 1.0F) : 1.0F;
+                    return lazyListState.scrollPosition.indexState.getIntValue() == 0 ? RangesKt.coerceIn(lazyListState.scrollPosition.offsetState.getIntValue() / (this.rangeEnd - this.rangeStart), 0.0F, 1.0F) : 1.0F;
                 }
             default:
                 {
                     ScrollPosition position = this.state.scrollPosition;
-                    return position.indexState.getIntValue() == 0 ? com.facebook.appevents.n_2.q(position.offsetState.getIntValue() / (this.rangeEnd - this.rangeStart), 0.0F, 1.0F) : 1.0F;
+                    return position.indexState.getIntValue() == 0 ? RangesKt.coerceIn(position.offsetState.getIntValue() / (this.rangeEnd - this.rangeStart), 0.0F, 1.0F) : 1.0F;
                 }
         }
     }

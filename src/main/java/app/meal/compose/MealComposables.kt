@@ -145,8 +145,8 @@ fun getPackedOffset(layout: T_2, index: Int, upstream: Boolean, downstream: Bool
     // size carries one dimension in its upper 32 bits and the other in its lower 32 bits. left is
     // paired with the upper half and right with the lower.
     val size = layout.c
-    val left = n_2.q(primaryHorizontal, 0.0f, (size shr 32).toInt())
-    val right = n_2.q(lm.b(line), 0.0f, (size and 0xffffffffL).toInt())
+    val left = primaryHorizontal.coerceIn(0.0f, (size shr 32).toInt())
+    val right = lm.b(line).coerceIn(0.0f, (size and 0xffffffffL).toInt())
     // toLong() sign-extends the float bits, so right is masked to 32 bits. Without the mask, a
     // negative value would fill the upper half and corrupt left.
     return (right.toRawBits().toLong() and 0xffffffffL) or (left.toRawBits().toLong() shl 32)
@@ -2520,10 +2520,10 @@ fun TimePickerDialog(
         // Hour, minute and title are read only on first composition. Later changes to these
         // arguments do not reach the dialog.
         val hourState =
-            (if (rememberedHour === empty) ud.a_2.c(n_2.r(initialHour, 1, 12), c) else rememberedHour) as j0_2
+            (if (rememberedHour === empty) ud.a_2.c(initialHour.coerceIn(1, 12), c) else rememberedHour) as j0_2
         val rememberedMinute = A3.a_2.f(c, false, -58678774)
         val minuteState =
-            (if (rememberedMinute === empty) ud.a_2.c(n_2.r(initialMinute, 0, 59), c) else rememberedMinute) as j0_2
+            (if (rememberedMinute === empty) ud.a_2.c(initialMinute.coerceIn(0, 59), c) else rememberedMinute) as j0_2
         var rememberedTitle = A3.a_2.f(c, false, -58676233)
         if (rememberedTitle === empty) {
             rememberedTitle = T0.t_2.E(timePickerTitle)

@@ -8,7 +8,6 @@ import app.plan.PlanType
 import app.plan.banner.PlanBannerItem
 import app.utils.ViewUtils
 import app.weight.data.DateUtils
-import com.android.billingclient.api.a_2
 import com.facebook.appevents.g_2
 import com.google.common.reflect.v_2
 import com.dalrivo.technologies.Draleto.R
@@ -90,7 +89,7 @@ class BannerCarouselHolder(
         if (freeTrialManager != null && freeTrialManager.isStateCanceled && adapter.user.isPremium() && !adapter.sharedPreferencesDraleto.isCancelledBannerDisabled() && !adapter.sharedPreferencesDraleto.sharedPreferences.getBoolean("isSuscriptionCancelledClose", false) && adapter.sharedPreferencesDraleto.getPlanType() != PlanType.QONVERSION) {
 
             if (adapter.sharedPreferencesDraleto.getFreeTrialManager()?.expiryTime != null && adapter.sharedPreferencesDraleto.sharedPreferences.getBoolean("showCancelledPremium", false)) {
-                val currentTime = a_2.f()
+                val currentTime = System.currentTimeMillis()
                 val lastReactivate = adapter.sharedPreferencesDraleto.sharedPreferences.getLong("lastReactivate", 0L)
                 val pastReactivationDate = Date(lastReactivate)
                 val differenceInMillisecondsReactivate = abs(currentTime - pastReactivationDate.time)
@@ -100,7 +99,7 @@ class BannerCarouselHolder(
                 val twoHoursInMilliseconds: Long = 2 * ((1000L * 60) * 60)
                 if (differenceInMillisecondsReactivate > twoHoursInMilliseconds) {
 
-                    val currentTime2 = a_2.f()
+                    val currentTime2 = System.currentTimeMillis()
                     val lastCloseCancelSub = adapter.sharedPreferencesDraleto.sharedPreferences.getLong("lastCloseCancelSub", 0L)
                     val pastCloseCancelSubDate = Date(lastCloseCancelSub)
                     val differenceInMillisecondsCloseCancelSub = abs(currentTime2 - pastCloseCancelSubDate.time)

@@ -15,7 +15,7 @@ suspend fun openNotificationsSuspend(owner: PlanRecyclerAdapter, childfm: Fragme
     // Showing a DialogFragment after state is saved throws IllegalStateException, so that case is
     // skipped.
     if (ViewUtils.canUpdateUi(composeParams.fragment, composeParams.fragment) && !composeParams.fragment.isStateSaved) {
-        val currentTime = com.android.billingclient.api.a_2.f()
+        val currentTime = System.currentTimeMillis()
         val planViewModel = owner.planViewModel
         // Open the notifications sheet at most once every five minutes
         if (currentTime - planViewModel.lastNotificationOpenTime > 5 * 60 * 1000) {

@@ -714,7 +714,7 @@ class PlanAdapter(private val context: Context, private var dailyRecord: DailyRe
                             val timeRemaining = if(sharedPreferences.freeTrialResponse?.isAbTestingFreeTrialActive() == true) {
                                 sharedPreferences.freeTrialResponse?.getRemainingMillis() ?: 0L
                             } else {
-                                val expiryTime = temporaryDiscountTest?.endDate?.time ?: com.android.billingclient.api.a_2.f()
+                                val expiryTime = temporaryDiscountTest?.endDate?.time ?: System.currentTimeMillis()
                                 expiryTime - Date().time
                             }
 

@@ -1,7 +1,5 @@
 package app.plan.banner
 
-import com.android.billingclient.api.a_2
-
 data class BelderiaData(
     val userCreationAccountTime: Long?,
     val lastTimeBelderiaWasUsed: Long,
@@ -11,13 +9,13 @@ data class BelderiaData(
      * A null creation time always gives false. Exactly 24 hours counts as passed.
      */
     fun hasPassed24HoursAfterCreation(): Boolean {
-        val currentTime = a_2.f()
+        val currentTime = System.currentTimeMillis()
         // 24 hours in milliseconds
         return userCreationAccountTime != null && currentTime - userCreationAccountTime >= 86400000L
     }
 
     fun hasPassedSevenDays(): Boolean {
-        val currentTime = a_2.f()
+        val currentTime = System.currentTimeMillis()
         // 7 days in milliseconds
         return currentTime - lastTimeBelderiaWasUsed >= 604800000L
     }

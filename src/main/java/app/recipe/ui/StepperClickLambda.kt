@@ -21,7 +21,7 @@ class StepperClickLambda(
                 // Step down
                 val parsed = value.toIntOrNull()
                 onValueChange(
-                    com.facebook.appevents.n_2.r((parsed ?: fallback) - step, min, max).toString(),
+                    ((parsed ?: fallback) - step).coerceIn(min, max).toString(),
                     true
                 )
             }
@@ -29,7 +29,7 @@ class StepperClickLambda(
                 // Step up
                 val parsed = value.toIntOrNull()
                 onValueChange(
-                    com.facebook.appevents.n_2.r((parsed ?: fallback) + step, min, max).toString(),
+                    ((parsed ?: fallback) + step).coerceIn(min, max).toString(),
                     true
                 )
             }

@@ -34,7 +34,6 @@ import androidx.recyclerview.widget.RecyclerView
 import blockcore.BlockCoreFragmentComponent
 import camera.CameraUiState
 import checks.Logger2
-import com.android.billingclient.api.a_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.obvaBex.ObvaBex
@@ -147,7 +146,7 @@ class ActionDispatcher(val target: Any?, val kind: Int) : Function1<Any?, Any?> 
                 // The show time is written first, then the flag that stops this screen from
                 // showing again. apply() writes in the background.
                 userRepository.preferences.sharedPreferences.edit()
-                    .putLong("LAST_TIME_SWITCH_ONE_YEAR_WAS_SHOWN_CANCELLING", a_2.f()).apply()
+                    .putLong("LAST_TIME_SWITCH_ONE_YEAR_WAS_SHOWN_CANCELLING", System.currentTimeMillis()).apply()
                 t.mPlanViewmodel.dataSources.userRepository.preferences.setShowSwitchOneYearCancelling(false)
 
                 println("oneMonthSubscription ".plus(oneMonthSubscription))

@@ -416,13 +416,13 @@ class ActionRunner(
                                 preferences.getPlanType() != PlanType.QONVERSION &&
                                 sharedPreferences.getBoolean("showCancelledPremium", false)
                             ) {
-                                val currentDate = com.android.billingclient.api.a_2.f()
+                                val currentDate = System.currentTimeMillis()
                                 val lastTimeUserClosedReactivate = sharedPreferences.getLong("lastReactivate", 0L)
                                 // The gap is taken as an absolute value, so a stored time in the
                                 // future also counts. 7200000 ms is 2 hours. A missing
                                 // "lastReactivate" reads as 0, which always passes.
                                 if (Math.abs(currentDate - Date(lastTimeUserClosedReactivate).time) > 7200000L) {
-                                    val currentDateForCancel = com.android.billingclient.api.a_2.f()
+                                    val currentDateForCancel = System.currentTimeMillis()
                                     val lastTimeUserClosedCancel = sharedPreferences.getLong("lastCloseCancelSub", 0L)
                                     // 2592000000 ms is 30 days. This is checked only after the
                                     // 2-hour reactivate gap has passed.

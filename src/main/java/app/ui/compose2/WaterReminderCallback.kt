@@ -4,7 +4,6 @@ import android.content.Context
 import android.util.Log
 import android.widget.Toast
 import androidx.compose.runtime.MutableState
-import com.android.billingclient.api.a_2
 import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.notifications.WaterNotificationPreferences
@@ -109,7 +108,7 @@ class WaterReminderCallback private constructor(
                     waterNotificationCopy.value!!.endTime = null
                 } else if (waterNotificationCopy.value?.endTime == null) {
                     val mCalendarFrom24 =
-                        a_2.q(Calendar.HOUR_OF_DAY, 9, Calendar.MINUTE, 0).apply {
+                        DateUtils.calendarWith(Calendar.HOUR_OF_DAY, 9, Calendar.MINUTE, 0).apply {
                             set(Calendar.SECOND, 0)
                             set(Calendar.MILLISECOND, 0)
                         }

@@ -6,7 +6,6 @@ import android.widget.AdapterView
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
-import com.android.billingclient.api.a_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheet
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.notifications.NotificationsFragment
@@ -15,6 +14,7 @@ import java.util.Calendar
 import java.util.Locale
 import strings.toTitleCase
 import views.ViewUtils
+import app.weight.data.DateUtils
 
 /**
  * Handles a pick from the reminder interval list. Mode 0 drives WaterIntakeFragment and any other
@@ -58,13 +58,13 @@ class HoursIntervalClickListener(
                         // Time already set
                     } else {
                         // Default range: 09:00 to 21:00
-                        val calendarFrom = a_2.q(Calendar.HOUR_OF_DAY, 9, Calendar.MINUTE, 0)
+                        val calendarFrom = DateUtils.calendarWith(Calendar.HOUR_OF_DAY, 9, Calendar.MINUTE, 0)
                         // Seconds and milliseconds are zeroed so the stored times fall on whole
                         // minutes.
                         calendarFrom.set(Calendar.SECOND, 0)
                         calendarFrom.set(Calendar.MILLISECOND, 0)
                         fragment.mCalendarFrom = calendarFrom
-                        val calendarUntil = a_2.q(Calendar.HOUR_OF_DAY, 21, Calendar.MINUTE, 0)
+                        val calendarUntil = DateUtils.calendarWith(Calendar.HOUR_OF_DAY, 21, Calendar.MINUTE, 0)
                         calendarUntil.set(Calendar.SECOND, 0)
                         calendarUntil.set(Calendar.MILLISECOND, 0)
                         fragment.endTimeCalendar = calendarUntil
@@ -105,11 +105,11 @@ class HoursIntervalClickListener(
                         // Time already set
                     } else {
                         // Default range: 09:00 to 21:00
-                        val calendarFrom = a_2.q(Calendar.HOUR_OF_DAY, 9, Calendar.MINUTE, 0)
+                        val calendarFrom = DateUtils.calendarWith(Calendar.HOUR_OF_DAY, 9, Calendar.MINUTE, 0)
                         calendarFrom.set(Calendar.SECOND, 0)
                         calendarFrom.set(Calendar.MILLISECOND, 0)
                         fragment.mCalendarFrom = calendarFrom
-                        val calendarUntil = a_2.q(Calendar.HOUR_OF_DAY, 21, Calendar.MINUTE, 0)
+                        val calendarUntil = DateUtils.calendarWith(Calendar.HOUR_OF_DAY, 21, Calendar.MINUTE, 0)
                         calendarUntil.set(Calendar.SECOND, 0)
                         calendarUntil.set(Calendar.MILLISECOND, 0)
                         fragment.endTimeCalendar = calendarUntil

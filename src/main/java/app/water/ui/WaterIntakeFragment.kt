@@ -13,7 +13,6 @@ import app.support.PermissionChecker
 import app.text.toTitleCase
 import app.timepicker.BoundedTimePickerDialog
 import app.views.ViewLookup
-import com.android.billingclient.api.a_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.AlertDialobOject
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.notifications.WaterNotificationPreferences
@@ -50,6 +49,7 @@ import java.util.Date
 import java.util.Locale
 import kotlin.math.roundToInt
 import app.utils.AppUtils
+import app.weight.data.DateUtils
 
 class WaterIntakeFragment : BaseFragment() {
 
@@ -557,13 +557,13 @@ class WaterIntakeFragment : BaseFragment() {
     }
 
     fun updateResetVisibility(){
-        val noonCalendar = a_2.q(11, 12, 12, 0).apply {
+        val noonCalendar = DateUtils.calendarWith(11, 12, 12, 0).apply {
             set(Calendar.SECOND, 0)
             set(Calendar.MILLISECOND, 0)
         }
 
         val startTimeCalendar = Calendar.getInstance().apply {
-            timeInMillis = waterNotificationPreferences?.startTime?.time ?: a_2.f()
+            timeInMillis = waterNotificationPreferences?.startTime?.time ?: System.currentTimeMillis()
         }
 
         Log.d(" startTimeCalendar.get(Calendar.HOUR_OF_DAY)", startTimeCalendar.get(Calendar.HOUR_OF_DAY).toString())

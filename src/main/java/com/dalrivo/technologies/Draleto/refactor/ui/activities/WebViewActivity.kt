@@ -105,7 +105,7 @@ class WebViewActivity : BaseActivity() {
                                 val currentTime = if (launchIntent != null && extras != null) {
                                     extras.getLong("CURRENT_DATE", Date().time)
                                 } else {
-                                    com.android.billingclient.api.a_2.f()
+                                    System.currentTimeMillis()
                                 }
                                 val currentDate = Date(currentTime)
 

@@ -39,7 +39,6 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.android.billingclient.api.a_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Food
@@ -170,11 +169,11 @@ class CompareFoodFragment : HiltFragmentBase() {
 
 
         // getLong falls back to the current time only when extras exist without this key. When the
-        // activity, intent or extras are null, a_2.f() supplies the value.
+        // activity, intent or extras are null, System.currentTimeMillis() supplies the value.
         val dateIntent = activity?.intent?.extras?.getLong(
             "COMPARE_FOOD_DATE",
             Date().time
-        ) ?: a_2.f()
+        ) ?: System.currentTimeMillis()
         val args = Date(dateIntent)
 
         // If either model is missing, setup is handed to the callback given with

@@ -153,7 +153,7 @@ class LogServices @Inject constructor(
             mediaFileList.forEach { mediaFile ->
                 val uriMediaFile: Uri = Uri.parse(mediaFile.uri)
                 val imageRef = FirebaseStorage.getInstance().reference.child(folderName)
-                    .child("${user.id}_${com.android.billingclient.api.a_2.f()}_${mediaFile.mediaId}")
+                    .child("${user.id}_${System.currentTimeMillis()}_${mediaFile.mediaId}")
 
                 val uploadTask = imageRef.putFile(uriMediaFile)
                 // A failed upload is rethrown here, so the download URL is only requested after a

@@ -165,7 +165,7 @@ class PayWallActivity : InjectableActivity(4) {
         // runs only once a_2.f() is past that point.
         calendar.add(Calendar.HOUR, 24)
         val data = userViewModel.getOnBoardingCompleteData()
-        if (com.android.billingclient.api.a_2.f() > calendar.time.time) {
+        if (System.currentTimeMillis() > calendar.time.time) {
             // Without completion data there is nothing to redo, so the paywall closes through the
             // normal exit path instead.
             if (data == null) {

@@ -33,7 +33,6 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import com.android.billingclient.api.a_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
@@ -225,11 +224,11 @@ class FasticMainFragment : GetDailyRecordsMapContinuation() {
                     val lastFast = Fast.lastFast(viewModel.fasts.value!!)
                     val lastIsEmpty = viewModel.fasts.value?.isEmpty() == true
                     // True when there are no fasts, or when the plan's start date is at or after
-                    // the last fast's start. If the last fast has no start, a_2.f() is used as the
+                    // the last fast's start. If the last fast has no start, System.currentTimeMillis() is used as the
                     // comparison value.
                     val newPlanIsAfterLastFast = lastIsEmpty ||
                         DateUtils.utcToLocal(mUserViewModel!!.preferences!!.fastPreferences!!.startDate).time >=
-                        (lastFast?.startDateUTC?.let { DateUtils.utcToLocal(it).time } ?: a_2.f())
+                        (lastFast?.startDateUTC?.let { DateUtils.utcToLocal(it).time } ?: System.currentTimeMillis())
                     val isBeforeLastFast = !newPlanIsAfterLastFast
                     val isCurrentFastForSuccess = Fast.hasMatchingFast(
                         viewModel.fasts.value!!, user

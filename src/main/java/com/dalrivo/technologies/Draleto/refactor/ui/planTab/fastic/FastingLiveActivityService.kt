@@ -31,7 +31,6 @@ import android.widget.RemoteViews
 
 import androidx.core.content.ContextCompat
 
-import com.android.billingclient.api.a_2
 import com.facebook.appevents.g_2
 import com.facebook.internal.c_2
 import com.dalrivo.technologies.Draleto.R
@@ -452,11 +451,11 @@ class FastingLiveActivityService : Service(), b_2 {
 
         val differentTotal = endTimeToUse.time - startTimeToUse.time
 
-        // Eating progress is capped at the full window once a_2.f() reaches eatingWindowEnd;
+        // Eating progress is capped at the full window once System.currentTimeMillis() reaches eatingWindowEnd;
         // fasting progress is not capped and can exceed 100 or go negative.
         val startDifference = if (isEatingWindow && !isNextFast){
-            if(a_2.f() < eatingWindowEnd!!.time){
-                a_2.f() - eatingWindowStart!!.time
+            if(System.currentTimeMillis() < eatingWindowEnd!!.time){
+                System.currentTimeMillis() - eatingWindowStart!!.time
             }else{
                differentTotal
             }
@@ -464,7 +463,7 @@ class FastingLiveActivityService : Service(), b_2 {
             if(isNextFast)
                 0L
             else{
-                a_2.f() - startTimeNextFastLocal.time
+                System.currentTimeMillis() - startTimeNextFastLocal.time
             }
         }
 
@@ -496,7 +495,7 @@ class FastingLiveActivityService : Service(), b_2 {
         expandedWidget.setTextViewText(R.id.txtTitleTimerAdvance, getString(R.string.time_left_for_goal))
 
         // CLICK LISTENERS
-        if (isEatingWindow && eatingWindowEnd != null && a_2.f() < eatingWindowEnd!!.time) {
+        if (isEatingWindow && eatingWindowEnd != null && System.currentTimeMillis() < eatingWindowEnd!!.time) {
             val clickIntent = Intent(applicationContext, SplashActivity::class.java)
             clickIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             clickIntent.putExtra("openViewWidget", "CLICK_IS_EATING")
@@ -509,7 +508,7 @@ class FastingLiveActivityService : Service(), b_2 {
             expandedWidget.setOnClickPendingIntent(R.id.btnOpenApp, foodPendingIntent)
 
             expandedWidget.setTextViewText(R.id.txtTxtButtonsFinishFasting, getString(R.string.goToFoodDairy))
-        } else if (isEatingWindow && eatingWindowStart != null && a_2.f() > eatingWindowEnd!!.time) {
+        } else if (isEatingWindow && eatingWindowStart != null && System.currentTimeMillis() > eatingWindowEnd!!.time) {
             val clickIntent = Intent(applicationContext, SplashActivity::class.java)
             clickIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             clickIntent.putExtra("openViewWidget", "START_FASTING")
@@ -520,7 +519,7 @@ class FastingLiveActivityService : Service(), b_2 {
             expandedWidget.setOnClickPendingIntent(R.id.btnOpenApp, foodPendingIntent)
             expandedWidget.setViewVisibility(2131364149,View.GONE)
             expandedWidget.setTextViewText(R.id.txtTxtButtonsFinishFasting, getString(R.string.start_fasting_modify))
-        } else if(!isEatingWindow && a_2.f() >= endTimeNextFastLocal.time) {
+        } else if(!isEatingWindow && System.currentTimeMillis() >= endTimeNextFastLocal.time) {
             val clickIntent = Intent(applicationContext, SplashActivity::class.java)
             clickIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             clickIntent.putExtra("openViewWidget", "END_FASTING")

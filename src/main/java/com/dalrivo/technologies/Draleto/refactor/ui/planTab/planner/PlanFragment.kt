@@ -467,7 +467,7 @@ class PlanFragment : BaseFragment() {
             val intent = Intent(context, CompareFoodActivity::class.java)
             val value = planViewModel.currentDate.value
             // The date is sent as epoch milliseconds when one is selected.
-            intent.putExtra("COMPARE_FOOD_DATE", value?.time ?: com.android.billingclient.api.a_2.f())
+            intent.putExtra("COMPARE_FOOD_DATE", value?.time ?: System.currentTimeMillis())
             // The saved items are attached only when there are some, so an empty list arrives as a
             // missing extra.
             if (planViewModel.compareFoodItems.isNotEmpty()) {
@@ -479,7 +479,7 @@ class PlanFragment : BaseFragment() {
         if (openViewId == OpenViewType.CALCULATE_FOOD_SIZE.id) {
             val intent = Intent(context, CompareFoodActivity::class.java)
             val value = planViewModel.currentDate.value
-            intent.putExtra("COMPARE_FOOD_DATE", value?.time ?: com.android.billingclient.api.a_2.f())
+            intent.putExtra("COMPARE_FOOD_DATE", value?.time ?: System.currentTimeMillis())
             if (planViewModel.compareFoodItems.isNotEmpty()) {
                 intent.putExtra("COMPARE_FOOD_ITEMS_SAVED", planViewModel.compareFoodItems as Serializable)
             }

@@ -264,9 +264,9 @@ class ShoppingListFragment : BaseShoppingListFragment(), ShoppingListHost {
         }
         if (mUserViewModel != null) {
             isCoreDataAvailable()
-            // A stored start whose time is below the bound returned by a_2.f() is replaced by the
+            // A stored start whose time is below the bound returned by System.currentTimeMillis() is replaced by the
             // current time. The stored start is kept otherwise.
-            startDate = if (mUserViewModel!!.shoppingList.startDate.time >= a_2.f()) mUserViewModel!!.shoppingList.startDate else Date()
+            startDate = if (mUserViewModel!!.shoppingList.startDate.time >= System.currentTimeMillis()) mUserViewModel!!.shoppingList.startDate else Date()
             endDate = mUserViewModel!!.shoppingList.endDate
             // If the start, after passing through g_2.S0, comes after the end, both dates are
             // reset to today. The reset range is written back to the user model and saved.

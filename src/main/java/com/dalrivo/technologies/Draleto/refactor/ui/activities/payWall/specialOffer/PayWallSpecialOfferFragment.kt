@@ -27,7 +27,6 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
-import com.android.billingclient.api.a_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseUtils
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.disccount.InfluencerCode
@@ -173,7 +172,7 @@ class PayWallSpecialOfferFragment : BaseFragment(), PurchasesUpdatedListener {
                     mSharedPreferences.prefs.edit()
                         .putBoolean("HAVE_TO_SHOW_SURVEY_PREMIUM_FEATURES", true)
                         .apply()
-                    val premiumDate = a_2.f()
+                    val premiumDate = System.currentTimeMillis()
                     mSharedPreferences.prefs.edit()
                         .putLong("USER_JUST_BECOME_PREMIUM_DATE", premiumDate)
                         .apply()

@@ -18,7 +18,6 @@ import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import bindings.OnboardingLastDataBinding
 import app.mealplan.BackActionCallback
-import com.android.billingclient.api.a_2
 import com.google.gson.Gson
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Failure
@@ -40,6 +39,7 @@ import ui.ViewLookup
 import utils.NullChecks
 import utils.ResourceUtils
 import onboarding2.OnBoardingViewModel
+import androidx.core.os.bundleOf
 
 class InitialOnboardingLastDataUserFragment : BaseOnboardingFragment2() {
 
@@ -475,7 +475,7 @@ class InitialOnboardingLastDataUserFragment : BaseOnboardingFragment2() {
             val prefs = f.sharedPreferencesDraleto
             val alreadyLogged = prefs.sharedPreferences.getBoolean("ONBOARDING_CUSTOMIZE", false)
             if (!alreadyLogged && UserSession.cachedUid == null) {
-                val params = a_2.h("onboardingCustomize", velocity)
+                val params = bundleOf("onboardingCustomize" to velocity)
                 AnalyticsLogger.prepare("======== logevent setOnBoardingCustomize ", params, " =======", "LogEvent", f).send(params, "onboardingCustomize")
                 // The flag is written only after sending, so it is retried on a later pass if this
                 // block is not reached.

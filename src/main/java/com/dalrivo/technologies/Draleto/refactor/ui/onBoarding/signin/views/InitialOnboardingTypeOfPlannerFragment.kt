@@ -10,7 +10,6 @@ import onboarding.ToCaloriesAction
 import onboarding.ToNextStepAction
 import app.healthconnect.UserSession
 import prefs.PreferenceUtils
-import com.android.billingclient.api.a_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.OnBoardingUserData
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseUtils
@@ -27,6 +26,7 @@ import android.view.animation.AnimationUtils
 import androidx.fragment.app.createViewModelLazy
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
+import androidx.core.os.bundleOf
 
 class InitialOnboardingTypeOfPlannerFragment : BaseOnboardingFragment() {
 
@@ -229,7 +229,7 @@ class InitialOnboardingTypeOfPlannerFragment : BaseOnboardingFragment() {
                 // Logs the usage event only when no user session exists, then marks
                 // ONBOARDING_USAGE so the flag records it was sent.
                 if (UserSession.current == null) {
-                    val bundle = a_2.h("useCase", useCase)
+                    val bundle = bundleOf("useCase" to useCase)
                     AnalyticsLogger.logAndGetTracker(
                         "======== logevent setOnBoardingUsage ",
                         bundle,
