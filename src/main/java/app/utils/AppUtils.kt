@@ -73,6 +73,40 @@ object AppUtils {
     @JvmStatic
     fun isNumber(text: String?): Boolean = text?.trim()?.toDoubleOrNull()?.isNaN() == false
 
+    /** The digits and the first decimal mark of the text ("72,5 kg" gives "72.5"). */
+    @JvmStatic
+    fun extractDecimals(text: String?): String {
+        val result = StringBuilder()
+        var hasMark = false
+        for (c in text.orEmpty()) {
+            if (c.isDigit()) {
+                result.append(c)
+            } else if ((c == '.' || c == ',') && !hasMark) {
+                hasMark = true
+                result.append('.')
+            }
+        }
+        return result.toString()
+    }
+
+    /** True when the text holds a "/" (a fraction such as "1/2"). */
+    @JvmStatic
+    fun containsSlash(text: String?): Boolean = text?.contains('/') == true
+
+    /** The text with its first letter in upper case. */
+    @JvmStatic
+    fun capitalizeFirst(text: String): String =
+        text.replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString() }
+
+    /** The text with the first letter of each word in upper case. */
+    @JvmStatic
+    fun toTitleCase(text: String): String = text.split(" ").joinToString(" ") { capitalizeFirst(it) }
+
+    /** A whole number with US thousands separators: 1234.6 gives "1,235". */
+    @JvmStatic
+    fun formatNumberUs(value: Number): String =
+        DecimalFormat("#,##0", DecimalFormatSymbols(Locale.US)).format(value.toDouble().roundToInt())
+
     /** The text as a number (a comma counts as the decimal mark), 0.0 when it is none. */
     @JvmStatic
     fun parseDouble(text: String?): Double = text?.trim()?.replace(',', '.')?.toDoubleOrNull() ?: 0.0

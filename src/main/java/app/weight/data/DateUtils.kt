@@ -31,6 +31,14 @@ object DateUtils {
         return calendar.time
     }
 
+    /** Midnight of the current local day. */
+    @JvmStatic
+    fun today(): Date = startOfDay(Date())
+
+    /** True when the date falls on the current local day. */
+    @JvmStatic
+    fun isToday(date: Date): Boolean = startOfDay(date) == today()
+
     /** The last millisecond (23:59:59.999) of the date's local day. */
     @JvmStatic
     fun endOfDay(date: Date): Date {
