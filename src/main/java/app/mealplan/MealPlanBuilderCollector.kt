@@ -26,13 +26,13 @@ import com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.dataclass.Da
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.dataclass.DailyRecordWeek
 import com.facebook.appevents.g_2
 import com.google.common.reflect.v_2
-import com.android.billingclient.api.a_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import java.util.Date
 import kotlin.math.roundToInt
+import app.weight.data.DateUtils
 
 /**
  * One collector class serves many flows, and kind picks the branch. Each branch casts value to its
@@ -278,9 +278,9 @@ class MealPlanBuilderCollector(
                         val selectedDates = fragment.viewModel()
                             .selectedDates
                             .value
-                            .map { g_2.S0(it) }
+                            .map { DateUtils.startOfDay(it) }
                         selectedDates.contains(
-                            g_2.S0(
+                            DateUtils.startOfDay(
                                 item.dailyRecord.realRegistrationDate
                             )
                         )
@@ -416,9 +416,9 @@ class MealPlanBuilderCollector(
                         )
                     }
                     val firstDate = fragment.viewModel().currentDailyRecord.value?.realRegistrationDate
-                    // Without a current record, a_2.f() supplies the time.
-                    val registrationMillis = if (firstDate != null) g_2.S0(firstDate).time else a_2.f()
-                    val earliestMillis = g_2.S0(fragment.viewModel().earliestSelectedDate()).time
+                    // Without a current record, System.currentTimeMillis() supplies the time.
+                    val registrationMillis = if (firstDate != null) DateUtils.startOfDay(firstDate).time else System.currentTimeMillis()
+                    val earliestMillis = DateUtils.startOfDay(fragment.viewModel().earliestSelectedDate()).time
                     // The hint tint applies only when the current record's date is not after the
                     // earliest selected date and the hint setting is exactly true.
                     if (registrationMillis <= earliestMillis && fragment.mSharedPreferences.isCalorieHintEnabled() == true) {
@@ -450,7 +450,7 @@ class MealPlanBuilderCollector(
                     // Without a previous date, the current time is used.
                     val currentDate = fragment.viewModel().previousDateEvent.value ?: Date()
                         
-                    val daysDifference = g_2.K(
+                    val daysDifference = DateUtils.daysBetween(
                         targetDateForMove,
                         currentDate
                     )

@@ -18,8 +18,6 @@ import app.chart2.BarLabelFormatter
 import charts.ChartMarker
 import checkin.adapters.CheckInAdapter
 import colors.ColorHelper
-import com.android.billingclient.api.a_2
-import com.facebook.appevents.g_2
 import com.github.mikephil.charting.animation.Easing
 import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.BarDataSet
@@ -73,6 +71,7 @@ import utils.setVisible
 import utils.showLoading
 import utils.showMessage
 import weight.WeightContinuation
+import app.weight.data.DateUtils
 
 // Observer shared by several screens: [type] selects the handler, [source] is the object it acts on.
 class SwitchObserver(
@@ -290,15 +289,15 @@ class SwitchObserver(
                             // Extract the day, month, and year
                             val day = calendar[Calendar.DAY_OF_MONTH]
                             val month = calendar[Calendar.MONTH]
-                            val strMonth = g_2.s0(month, fragment.requireContext())
+                            val strMonth = DateUtils.monthName(month, fragment.requireContext())
                             val monthName = AppUtils.capitalizeFirst(strMonth)
                             val year = calendar[Calendar.YEAR]
                             val formattedDatePremium = "$day $monthName $year"
-                            if (a_2.f() < calendar.time.time){
+                            if (System.currentTimeMillis() < calendar.time.time){
                                 fragment.binding!!.tvExpirationDate.text = fragment.getString(R.string.referral_dashboard_xvsvfvsfvfvsadvsvx, formattedDatePremium)
                                 if (fragment.mUserViewModel?.isPremium == true)
                                     fragment.binding!!.tvExpirationDate.setVisible(true)
-                            }else if (calendar.time.time < a_2.f()){
+                            }else if (calendar.time.time < System.currentTimeMillis()){
                                 fragment.binding!!.tvExpirationDate.text = fragment.getString(R.string.referral_dashboard_xvsvfvsfvfvsadvsvx, formattedDatePremium)
                                 if (fragment.mUserViewModel?.isPremium == true)
                                     fragment.binding!!.tvExpirationDate.setVisible(true)
