@@ -66,10 +66,12 @@ import app.buttons.PrimaryButton
 import app.dialogs.ConfirmationDialog
 import app.extensions.fixedSp
 import app.extensions.noRippleClickable
+import app.ui.modifiers.noRippleClickable
 import app.formatting.sanitizeNumber
 import app.info.MeasurementsInfoDialog
 import app.progress.ProgressViewModel
 import app.progress.findActivity
+import app.util.findActivity
 import app.sheet.BottomSheetHandle
 import app.textfield.DecimalTextField
 import app.theme.labelTextStyle
