@@ -67,6 +67,7 @@ import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
+import com.dalrivo.technologies.Draleto.R
 
 object ComposeUtils {
 

@@ -58,6 +58,7 @@ import java.text.DateFormat
 import java.time.format.DateTimeFormatter
 import java.time.temporal.TemporalAccessor
 import java.util.Date
+import com.dalrivo.technologies.Draleto.R
 
 object ComposeUtils {
 

@@ -13,7 +13,7 @@ import androidx.health.connect.client.HealthConnectClient
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navOptions
 import com.facebook.appevents.g_2
-import com.dalrivo.technologies.Draleto.refactor.R
+import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.mealPlanBuilder.MealPlanBuilderActivity
@@ -92,10 +92,10 @@ import paywall.openPaywall
                             // the right, and on back the motion is reversed.
                             val navOptions = navOptions {
                                 anim {
-                                    enter = com.dalrivo.technologies.Draleto.refactor.R.anim.slide_in_right
-                                    exit = com.dalrivo.technologies.Draleto.refactor.R.anim.slide_out_left
-                                    popEnter = com.dalrivo.technologies.Draleto.refactor.R.anim.slide_in_left
-                                    popExit = com.dalrivo.technologies.Draleto.refactor.R.anim.slide_out_right
+                                    enter = com.dalrivo.technologies.Draleto.R.anim.slide_in_right
+                                    exit = com.dalrivo.technologies.Draleto.R.anim.slide_out_left
+                                    popEnter = com.dalrivo.technologies.Draleto.R.anim.slide_in_left
+                                    popExit = com.dalrivo.technologies.Draleto.R.anim.slide_out_right
                                 }
                             }
                             command = R.id.reportProblemFragment
@@ -127,10 +127,10 @@ import paywall.openPaywall
                     "publicProfileInfo" -> {
                         val navOptions = navOptions {
                             anim {
-                                enter = com.dalrivo.technologies.Draleto.refactor.R.anim.slide_in_right
-                                exit = com.dalrivo.technologies.Draleto.refactor.R.anim.slide_out_left
-                                popEnter = com.dalrivo.technologies.Draleto.refactor.R.anim.slide_in_left
-                                popExit = com.dalrivo.technologies.Draleto.refactor.R.anim.slide_out_right
+                                enter = com.dalrivo.technologies.Draleto.R.anim.slide_in_right
+                                exit = com.dalrivo.technologies.Draleto.R.anim.slide_out_left
+                                popEnter = com.dalrivo.technologies.Draleto.R.anim.slide_in_left
+                                popExit = com.dalrivo.technologies.Draleto.R.anim.slide_out_right
                             }
                         }
                         command = R.id.action_menuFragment_to_publicProfileInfo
@@ -142,10 +142,10 @@ import paywall.openPaywall
                     "publicProfileEdit" -> {
                         val navOptions = navOptions {
                             anim {
-                                enter = com.dalrivo.technologies.Draleto.refactor.R.anim.slide_in_right
-                                exit = com.dalrivo.technologies.Draleto.refactor.R.anim.slide_out_left
-                                popEnter = com.dalrivo.technologies.Draleto.refactor.R.anim.slide_in_left
-                                popExit = com.dalrivo.technologies.Draleto.refactor.R.anim.slide_out_right
+                                enter = com.dalrivo.technologies.Draleto.R.anim.slide_in_right
+                                exit = com.dalrivo.technologies.Draleto.R.anim.slide_out_left
+                                popEnter = com.dalrivo.technologies.Draleto.R.anim.slide_in_left
+                                popExit = com.dalrivo.technologies.Draleto.R.anim.slide_out_right
                             }
                         }
                         // This uses the same action as publicProfileInfo. The only difference is
@@ -159,10 +159,10 @@ import paywall.openPaywall
                     "privateProfile" -> {
                         val navOptions = navOptions {
                             anim {
-                                enter = com.dalrivo.technologies.Draleto.refactor.R.anim.slide_in_right
-                                exit = com.dalrivo.technologies.Draleto.refactor.R.anim.slide_out_left
-                                popEnter = com.dalrivo.technologies.Draleto.refactor.R.anim.slide_in_left
-                                popExit = com.dalrivo.technologies.Draleto.refactor.R.anim.slide_out_right
+                                enter = com.dalrivo.technologies.Draleto.R.anim.slide_in_right
+                                exit = com.dalrivo.technologies.Draleto.R.anim.slide_out_left
+                                popEnter = com.dalrivo.technologies.Draleto.R.anim.slide_in_left
+                                popExit = com.dalrivo.technologies.Draleto.R.anim.slide_out_right
                             }
                         }
                         command = R.id.action_menuFragment_to_privateProfile
@@ -176,10 +176,10 @@ import paywall.openPaywall
                     "remindersWeight" -> {
                         val navOptions = navOptions {
                             anim {
-                                enter = com.dalrivo.technologies.Draleto.refactor.R.anim.slide_in_right
-                                exit = com.dalrivo.technologies.Draleto.refactor.R.anim.slide_out_left
-                                popEnter = com.dalrivo.technologies.Draleto.refactor.R.anim.slide_in_left
-                                popExit = com.dalrivo.technologies.Draleto.refactor.R.anim.slide_out_right
+                                enter = com.dalrivo.technologies.Draleto.R.anim.slide_in_right
+                                exit = com.dalrivo.technologies.Draleto.R.anim.slide_out_left
+                                popEnter = com.dalrivo.technologies.Draleto.R.anim.slide_in_left
+                                popExit = com.dalrivo.technologies.Draleto.R.anim.slide_out_right
                             }
                         }
                         // All three reminder keys open one screen, and "openView" tells it which
@@ -200,10 +200,10 @@ import paywall.openPaywall
                                 val bundle = bundleOf("SHOPPING_LIST_SOURCE" to "settings")
                                 val navOptions = navOptions {
                                     anim {
-                                        enter = com.dalrivo.technologies.Draleto.refactor.R.anim.slide_in_right
-                                        exit = com.dalrivo.technologies.Draleto.refactor.R.anim.slide_out_left
-                                        popEnter = com.dalrivo.technologies.Draleto.refactor.R.anim.slide_in_left
-                                        popExit = com.dalrivo.technologies.Draleto.refactor.R.anim.slide_out_right
+                                        enter = com.dalrivo.technologies.Draleto.R.anim.slide_in_right
+                                        exit = com.dalrivo.technologies.Draleto.R.anim.slide_out_left
+                                        popEnter = com.dalrivo.technologies.Draleto.R.anim.slide_in_left
+                                        popExit = com.dalrivo.technologies.Draleto.R.anim.slide_out_right
                                     }
                                 }
                                 navControllerOf(composeParams).navigate(
@@ -260,10 +260,10 @@ import paywall.openPaywall
                     "goalAndCaloriesSettings" -> {
                         val navOptions = navOptions {
                             anim {
-                                enter = com.dalrivo.technologies.Draleto.refactor.R.anim.slide_in_right
-                                exit = com.dalrivo.technologies.Draleto.refactor.R.anim.slide_out_left
-                                popEnter = com.dalrivo.technologies.Draleto.refactor.R.anim.slide_in_left
-                                popExit = com.dalrivo.technologies.Draleto.refactor.R.anim.slide_out_right
+                                enter = com.dalrivo.technologies.Draleto.R.anim.slide_in_right
+                                exit = com.dalrivo.technologies.Draleto.R.anim.slide_out_left
+                                popEnter = com.dalrivo.technologies.Draleto.R.anim.slide_in_left
+                                popExit = com.dalrivo.technologies.Draleto.R.anim.slide_out_right
                             }
                         }
                         // Five settings keys share one fragment and are told apart by the
@@ -310,10 +310,10 @@ import paywall.openPaywall
                     "suggestionTypesSettings" -> {
                         val navOptions = navOptions {
                             anim {
-                                enter = com.dalrivo.technologies.Draleto.refactor.R.anim.slide_in_right
-                                exit = com.dalrivo.technologies.Draleto.refactor.R.anim.slide_out_left
-                                popEnter = com.dalrivo.technologies.Draleto.refactor.R.anim.slide_in_left
-                                popExit = com.dalrivo.technologies.Draleto.refactor.R.anim.slide_out_right
+                                enter = com.dalrivo.technologies.Draleto.R.anim.slide_in_right
+                                exit = com.dalrivo.technologies.Draleto.R.anim.slide_out_left
+                                popEnter = com.dalrivo.technologies.Draleto.R.anim.slide_in_left
+                                popExit = com.dalrivo.technologies.Draleto.R.anim.slide_out_right
                             }
                         }
                         command = R.id.action_menuFragment_to_mealsSettingsFragment

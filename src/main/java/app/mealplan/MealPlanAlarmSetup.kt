@@ -5,6 +5,7 @@ import com.facebook.appevents.g_2
 import java.util.Calendar
 import java.util.Date
 import java.util.Random
+import com.dalrivo.technologies.Draleto.R
 
 /**
  * Start reminders are set up before end reminders. Each function catches its own exceptions, so a

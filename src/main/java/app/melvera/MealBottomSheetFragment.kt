@@ -19,6 +19,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import databinding.SmartFeaturesBinding
 import kotlinx.coroutines.launch
 import util.ViewLookup
+import com.dalrivo.technologies.Draleto.R
 
 class MealBottomSheetFragment : InjectedBottomSheet() {
     var binding: SmartFeaturesBinding? = null

@@ -1,6 +1,7 @@
 package app.plan
 
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
+import com.dalrivo.technologies.Draleto.R
 
 private suspend fun PlanViewModel.handleDailyRecordStreaks(
     dailyRecords: List<DailyRecord>?,

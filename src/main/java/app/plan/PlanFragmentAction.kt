@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.util.Log
 import com.facebook.appevents.g_2
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.dalrivo.technologies.Draleto.refactor.R
+import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.AlertDialobOject
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.ProfilePlanActivity

@@ -63,7 +63,7 @@ class MealPlanObserver(
                             fragment.requireContext(),
                             fragment.mUserViewModel!!
                         )
-                        val message = fragment.getString(app.R.string.text_fragment_description_menssage_added, mealTypeName)
+                        val message = fragment.getString(com.dalrivo.technologies.Draleto.R.string.text_fragment_description_menssage_added, mealTypeName)
                         fragment.mPlanViewmodel.showMessage(message)
 
                         fragment.recipeManager.updateMealItemPlanner(

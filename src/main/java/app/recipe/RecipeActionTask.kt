@@ -34,8 +34,8 @@ class RecipeActionTask(
                     ViewUtils.showSnackbar(
                         fragment,
                         fragment.binding!!.root,
-                        fragment.getString(app.R.string.text_general_recipe_download_generic),
-                        app.R.drawable.custom_ic_book_plus_outline,
+                        fragment.getString(com.dalrivo.technologies.Draleto.R.string.text_general_recipe_download_generic),
+                        com.dalrivo.technologies.Draleto.R.drawable.custom_ic_book_plus_outline,
                         false,
                         {}
                     )

@@ -15,6 +15,7 @@ import app.progress.actions.ProgressActionHandler
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.snackbar.Snackbar.SnackbarLayout
 import kotlinx.coroutines.delay
+import com.dalrivo.technologies.Draleto.R
 
 /**
  * Captures the graphics layer, saves it as an image and shows a custom confirmation snackbar.

@@ -6,6 +6,7 @@ import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.graphics.layer.GraphicsLayer
 import app.progress.actions.ProgressActionHandler
 import kotlinx.coroutines.delay
+import com.dalrivo.technologies.Draleto.R
 
 /**
  * Captures the graphics layer, saves it and opens a share chooser for the image.

@@ -2,7 +2,7 @@ package app.account.changeprovider
 
 import android.util.Log
 import androidx.core.os.bundleOf
-import app.common.R
+import com.dalrivo.technologies.Draleto.R
 import app.navigation.NavigationAction
 import app.draleto.ui.ComposeHelpers
 import com.google.common.reflect.v_2

@@ -68,7 +68,7 @@ class ChangeProviderResultObserver(
                                 ViewUtils.showSnackbar(
                                     fragment,
                                     fragment.binding!!.root,
-                                    fragment.getString(app.common.R.string.network_connection),
+                                    fragment.getString(com.dalrivo.technologies.Draleto.R.string.network_connection),
                                 )
                             }
                             "cannotReauthenticate" -> {
@@ -96,7 +96,7 @@ class ChangeProviderResultObserver(
                         ViewUtils.showSnackbar(
                             fragment,
                             fragment.binding!!.root,
-                            fragment.getString(app.common.R.string.firebase_existing_email_error),
+                            fragment.getString(com.dalrivo.technologies.Draleto.R.string.firebase_existing_email_error),
                         )
                     } else {
                         // Only failures that are neither ErrorWithMessage nor a collision are
@@ -105,7 +105,7 @@ class ChangeProviderResultObserver(
                         ViewUtils.showSnackbar(
                             fragment,
                             fragment.binding!!.root,
-                            fragment.getString(app.common.R.string.internal_error),
+                            fragment.getString(com.dalrivo.technologies.Draleto.R.string.internal_error),
                         )
                         return
                     }
@@ -146,7 +146,7 @@ class ChangeProviderResultObserver(
                                 ViewUtils.showSnackbar(
                                     fragment,
                                     fragment.binding!!.root,
-                                    fragment.getString(app.common.R.string.network_connection),
+                                    fragment.getString(com.dalrivo.technologies.Draleto.R.string.network_connection),
                                 )
                             }
                             "cannotReauthenticate" -> {
@@ -172,7 +172,7 @@ class ChangeProviderResultObserver(
                         ViewUtils.showSnackbar(
                             fragment,
                             fragment.binding!!.root,
-                            fragment.getString(app.common.R.string.firebase_existing_email_error),
+                            fragment.getString(com.dalrivo.technologies.Draleto.R.string.firebase_existing_email_error),
                         )
                     } else {
                         // Only failures that are neither ErrorWithMessage nor a collision are
@@ -181,7 +181,7 @@ class ChangeProviderResultObserver(
                         ViewUtils.showSnackbar(
                             fragment,
                             fragment.binding!!.root,
-                            fragment.getString(app.common.R.string.internal_error),
+                            fragment.getString(com.dalrivo.technologies.Draleto.R.string.internal_error),
                         )
                         return
                     }

@@ -47,6 +47,7 @@ import app.database.tab.DatabaseViewModel
 import app.dialogs.SpinnerDialogFragment
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import com.dalrivo.technologies.Draleto.R
 
 /**
  * Marked volatile so a write from one thread is seen by reads on other threads.

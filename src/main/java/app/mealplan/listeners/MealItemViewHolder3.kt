@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.mealplan.R
+import com.dalrivo.technologies.Draleto.R
 import app.plan.recipe.ComposeContent
 import app.plan.recipe.MealTouchListener
 import cardviews.ExpandableCardViews

@@ -3,7 +3,7 @@ package app.mealplan.listeners
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.mealplan.R
+import com.dalrivo.technologies.Draleto.R
 import databinding.SpacerBinding
 import uiext.heightInput
 

@@ -2,7 +2,7 @@ package app.nutrition.progress
 
 import android.util.Log
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
-import com.dalrivo.technologies.Draleto.refactor.R
+import com.dalrivo.technologies.Draleto.R
 import nutrition.cards.NutritionScoreDetailFoodQuality
 import app.nutrition.NutritionScoreEmptyFailure
 import app.support.MessageType

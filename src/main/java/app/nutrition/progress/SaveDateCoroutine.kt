@@ -9,7 +9,7 @@ class SaveDateCoroutine(
     private val date: Date
 ) {
     suspend operator fun invoke() {
-        val message = viewModel.context.getString(com.dalrivo.technologies.Draleto.refactor.R.string.edit_goal_alert_save_result)
+        val message = viewModel.context.getString(com.dalrivo.technologies.Draleto.R.string.edit_goal_alert_save_result)
         // The message is shown before the save runs, so it appears even if saveDate fails.
         viewModel.messageStateHolder.showMessage(
             message = message,

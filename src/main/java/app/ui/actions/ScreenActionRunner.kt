@@ -211,17 +211,17 @@ class ScreenActionRunner(
                 // in.
                 val dialog = Dialog(captured.requireContext()).apply {
                     requestWindowFeature(Window.FEATURE_NO_TITLE)
-                    setContentView(com.dalrivo.technologies.Draleto.refactor.R.layout.dialog_change_password)
+                    setContentView(com.dalrivo.technologies.Draleto.R.layout.dialog_change_password)
                     window?.let { BaseUtils.applyWindowBackground(0, it) }
                     show()
                 }
-                val title = dialog.findViewById<TextView>(com.dalrivo.technologies.Draleto.refactor.R.id.title_dialog_change_password)
-                val etPassword = dialog.findViewById<EditText>(com.dalrivo.technologies.Draleto.refactor.R.id.et_password_change_password)
-                val btnConfirm = dialog.findViewById<Button>(com.dalrivo.technologies.Draleto.refactor.R.id.button_ok)
-                val btnCancel = dialog.findViewById<Button>(com.dalrivo.technologies.Draleto.refactor.R.id.btn_cancel_dialog_change_p)
-                val tvError = dialog.findViewById<TextView>(com.dalrivo.technologies.Draleto.refactor.R.id.tv_error_dialog_change_password)
-                title.text = captured.getString(com.dalrivo.technologies.Draleto.refactor.R.string.team_password_required)
-                etPassword.hint = captured.getString(com.dalrivo.technologies.Draleto.refactor.R.string.enter_team_password)
+                val title = dialog.findViewById<TextView>(com.dalrivo.technologies.Draleto.R.id.title_dialog_change_password)
+                val etPassword = dialog.findViewById<EditText>(com.dalrivo.technologies.Draleto.R.id.et_password_change_password)
+                val btnConfirm = dialog.findViewById<Button>(com.dalrivo.technologies.Draleto.R.id.button_ok)
+                val btnCancel = dialog.findViewById<Button>(com.dalrivo.technologies.Draleto.R.id.btn_cancel_dialog_change_p)
+                val tvError = dialog.findViewById<TextView>(com.dalrivo.technologies.Draleto.R.id.tv_error_dialog_change_password)
+                title.text = captured.getString(com.dalrivo.technologies.Draleto.R.string.team_password_required)
+                etPassword.hint = captured.getString(com.dalrivo.technologies.Draleto.R.string.enter_team_password)
                 // The error text starts hidden; the confirm listener receives the field, dialog,
                 // screen and team.
                 tvError.visibility = View.GONE

@@ -3,7 +3,7 @@ package app.ui.sheet
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.R
+import com.dalrivo.technologies.Draleto.R
 import app.interop.InteropHelpers
 import app.picker.model.PickerWeightResponse
 import app.recipes.RecipeComparator
