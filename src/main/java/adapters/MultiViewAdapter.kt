@@ -165,7 +165,7 @@ class MultiViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         this.context = context
         items = user
         host = listener
-        com.bumptech.glide.c_2.d0(DeferredAction(this, 24))
+        lazy(DeferredAction(this, 24))
         // The differ is bound to this adapter. Submitted lists are diffed off the main thread and
         // the changes are dispatched to this adapter as item notifications. Item count and binding
         // read its currentList.

@@ -1,8 +1,8 @@
 package blog;
 
 import com.dalrivo.technologies.Draleto.refactor.ui.universalSearch.BlogActivity;
+import kotlin.jvm.functions.Function0;
 
-import functions.Function0;
 
 public final class BlogActivityFactory implements Function0 {
     public final BlogActivity receiver$0;

@@ -8,11 +8,11 @@ import com.dalrivo.technologies.Draleto.refactor.data.remote.models.UniversalSea
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.DataPushCustom;
 import com.dalrivo.technologies.Draleto.refactor.ui.universalSearch.BlogFragment;
 
-import functions.Function0;
 
 import coach.IntentArgs;
 
 import java.io.Serializable;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Reads an optional intent argument from the host activity. Mode 0 reads the universal-search

@@ -14,7 +14,6 @@ import bindings.CalendarBinding;
 
 import team.chat.ChatAnimationListener;
 
-import collections.CollectionsKt;
 
 import com.dalrivo.technologies.Draleto.R;
 import com.dalrivo.technologies.Draleto.refactor.ui.importData.ImportDataFlowFragment;
@@ -27,6 +26,7 @@ import navcontroller.FragmentNav;
 import navigation.BackStack;
 
 import app.paywall.ProviderSwitch;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Back handler shared by two screens. Mode 0 expects a BlogFragment and any other mode an

@@ -8,45 +8,46 @@ import bindings.CalendarBinding;
 
 import com.dalrivo.technologies.Draleto.refactor.ui.universalSearch.BlogFragment;
 
-import coroutineimpl.SuspendLambda;
 
-import coroutines.Continuation2;
 
-import functions.Function2;
 
-import intrinsics.CoroutineSingletons;
 
-import kotlin2.Unit;
 
-import im.CoroutineScope;
 
 import views.ViewUtils;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Swaps the fragment's views, showing the Compose view and then hiding the web view.
  */
-public final class BlogFragmentVisibilityCoroutine extends SuspendLambda implements Function2 {
+public final class BlogFragmentVisibilityCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BlogFragment receiver$0;
 
-    public BlogFragmentVisibilityCoroutine(BlogFragment blogFragment, Continuation2 continuation2) {
+    public BlogFragmentVisibilityCoroutine(BlogFragment blogFragment, Continuation continuation2) {
         super(2, continuation2);
         this.receiver$0 = blogFragment;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation2) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         return new BlogFragmentVisibilityCoroutine(this.receiver$0, continuation2);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((BlogFragmentVisibilityCoroutine) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((BlogFragmentVisibilityCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         Object coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.U(obj);
+        ResultKt.throwOnFailure(obj);
         // The binding is read again before each step, and either read may be null.
         CalendarBinding calendarBinding = this.receiver$0.binding;
         if (calendarBinding != null) {

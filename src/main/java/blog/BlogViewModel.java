@@ -7,22 +7,24 @@ import blogdata.BlogRepository;
 
 import coach.CoachLauncher;
 
-import collections.EmptyList;
 
 import color.ColorLookup;
 
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseViewModel;
 
-import app.flow.MutableStateFlow;
 import flow.StateKt;
 
 import app.data.continuations.FoodQualityClassifier;
 
-import kotlin2.Pair;
 
-import im.CoroutineLauncher;
 
 import settings.SettingsStore;
+import kotlin.Pair;
+import kotlin.collections.EmptyList;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 public final class BlogViewModel extends BaseViewModel {
     public final MutableStateFlow delayMillis;
@@ -52,6 +54,6 @@ public final class BlogViewModel extends BaseViewModel {
         this.delayMillis = StateKt.MutableStateFlow(200L);
         // The coroutine is launched last, after every field is assigned, so it never reads an
         // unassigned field.
-        CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), null, new BlogViewModelLaunch(this, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BlogViewModelLaunch(this, null));
     }
 }

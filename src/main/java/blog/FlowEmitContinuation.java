@@ -1,17 +1,17 @@
 package blog;
 
-import coroutineimpl.ContinuationImpl;
 
-import coroutines.Continuation2;
 
 import mealplan.RecordFlowCollector;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class FlowEmitContinuation extends ContinuationImpl {
     public Object result;
     public final RecordFlowCollector receiver$0;
     public int label;
 
-    public FlowEmitContinuation(RecordFlowCollector recordFlowCollector, Continuation2 continuation2) {
+    public FlowEmitContinuation(RecordFlowCollector recordFlowCollector, Continuation continuation2) {
         super(continuation2);
         this.receiver$0 = recordFlowCollector;
     }

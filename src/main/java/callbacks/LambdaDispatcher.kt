@@ -62,6 +62,7 @@ import uploads.UploadProductViewModel
 import utils.DialogKeyListener
 import utils.ViewUtils
 import water.WaterNotificationHourDialog
+import kotlin.jvm.internal.Ref
 
 /**
  * Runs one of 29 behaviours picked by kind. captured and the argument must have the types that
@@ -154,7 +155,7 @@ class LambdaDispatcher(
                                 q1.f_2.b(maskPath, pathBounds)
                                 maskPath.i(maskPath, outline.c, 0)
 
-                                val bitmapRef = kotlin.jvm.internal.A_2(0)
+                                val bitmapRef = Ref.ObjectRef<Any?>()
                                 val left = pathBounds.a
                                 val top = pathBounds.b
                                 // Rounds the fractional path bounds up to whole ints so the bitmap
@@ -255,7 +256,7 @@ class LambdaDispatcher(
                                 drawParams.c = prevCanvas
                                 drawParams.d = prevSize
                                 imageBitmap.a.prepareToDraw()
-                                bitmapRef.d = imageBitmap
+                                bitmapRef.element = imageBitmap
                                 drawScope.b(U1.w_2(pathBounds, bitmapRef, pathSize, tintFilter))
                             }
                         }

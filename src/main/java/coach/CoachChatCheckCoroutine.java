@@ -4,33 +4,39 @@ import com.dalrivo.technologies.Draleto.refactor.data.remote.services.draletoCoa
 import com.dalrivo.technologies.Draleto.refactor.ui.draletoCoach.DraletoCoachFragment;
 
 import coach.chat.ui.ChatUiState;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Two-argument suspend block over a ChatUiState. The state itself is never read, only fields of
  * the fragment.
  */
-public final class CoachChatCheckCoroutine extends Ck.i_2 implements Jk.n_2 {
+public final class CoachChatCheckCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DraletoCoachFragment fragment;
 
-    public CoachChatCheckCoroutine(DraletoCoachFragment draletoCoachFragment, Ak.f_2 continuation) {
+    public CoachChatCheckCoroutine(DraletoCoachFragment draletoCoachFragment, Continuation continuation) {
         super(2, continuation);
         this.fragment = draletoCoachFragment;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((CoachChatCheckCoroutine) create((ChatUiState) obj, (Ak.f_2) obj2)).invokeSuspend(wk.D_2.a);
+        return ((CoachChatCheckCoroutine) create((ChatUiState) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Ak.f_2 create(Object obj, Ak.f_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new CoachChatCheckCoroutine(this.fragment, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Bk.a_2 coroutineSingletons = Bk.a_2.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.U(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         // True only when pendingChatId is null and chatMessagesLazy holds a non-null request. The
         // result is boxed to Boolean.
         return this.fragment.pendingChatId == null && ((CreateChatAndReplyRequest) this.fragment.chatMessagesLazy.getValue()) != null;

@@ -9,7 +9,6 @@ import app.menu.MenuViewModel;
 import app.nutrition.progress.ProgressTrackerViewModel;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import app.flow.z0_2;
 import progress.photo.CheckInDialogState;
 import ui.CheckInScreenKt;
 import ui.theme.ThemeDefaults;
@@ -18,6 +17,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams;
 import com.dalrivo.technologies.Draleto.refactor.data.remote.services.draletoCoach.CreateChatAndReplyRequest;
 import com.dalrivo.technologies.Draleto.refactor.ui.draletoCoach.DraletoCoachFragment;
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.CheckInUIState;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Coach screen body. Index 0 draws the chat, coach and check-in content; any other index wraps a
@@ -46,7 +46,7 @@ public final class CoachScreenContent implements Function2 {
                     DraletoCoachFragment fragment = this.fragment;
                     ProgressTrackerViewModel progressViewModel = (ProgressTrackerViewModel) fragment.subscriptionViewModelLazy.getValue();
                     CheckInDialogState checkInState = null;
-                    z0_2 checkInStateFlow;
+                    MutableStateFlow checkInStateFlow;
                     // The progress view model may be null; then there is no flow, no state holder,
                     // and the check-in screen stays closed.
                     if (progressViewModel != null) {

@@ -10,7 +10,8 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.dataclass.Fast
 import copying.ObjectCopier
 import dispatching.IoDispatcher
-import im.CoroutineLauncher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 class FastingStateUpdater(
   private val fastRepository: FastRepository,
@@ -43,7 +44,7 @@ class FastingStateUpdater(
         fastRepository.updateLastFast(ObjectCopier.copy(currentFast)).also {
           fastingSessionStore.refresh()
           // Launched without waiting, so the response returns before the reset finishes.
-          CoroutineLauncher.launch(CoroutineLauncher.scopeOf(IoDispatcher.INSTANCE)) {
+          CoroutineScope(IoDispatcher.INSTANCE).launch {
             PreferenceResetCoroutine(this@FastingStateUpdater).run()
           }
 

@@ -1,6 +1,5 @@
 package norrotro
 
-import Jk.k_2
 import Od.Y_2
 import Zk.I_2
 import java.util.ArrayList
@@ -42,7 +41,7 @@ class NorroTroPackageFragmentProvider(components: a_2) : I_2 {
     /**
      * A null list from the fragment gives an empty result. nameFilter is not applied.
      */
-    override fun m(fqName: xl.c_2, nameFilter: k_2<*, *>): Collection<xl.c_2> =
+    override fun m(fqName: xl.c_2, nameFilter: Function1<*, *>): Collection<xl.c_2> =
         getPackageFragment(fqName).o.invoke() as List<xl.c_2>? ?: emptyList()
 
     override fun toString(): String = "NorroTroPackageFragmentProvider of module " + (context.f as a_2).o

@@ -11,12 +11,15 @@ import progress.ProgressSyncSetStepGoal;
 
 import java.lang.annotation.Annotation;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlinx.serialization.internal.ObjectSerializer;
 
 /**
  * The selector is fixed at construction and picks which value invoke() returns on every call.
  * Values outside 0 to 21, negatives included, fall to the default branch.
  */
-public final class DefaultValueProvider implements Jk.a_2 {
+public final class DefaultValueProvider implements Function0 {
     public final int selector;
 
     public DefaultValueProvider(int selector) {
@@ -26,7 +29,7 @@ public final class DefaultValueProvider implements Jk.a_2 {
     @Override
     public final Object invoke() {
         // Returned by the branches that produce no value of their own: 1, 2, 5 and 6.
-        wk.D_2 unit = wk.D_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (this.selector) {
             // Cases 0 and 9 give the same result, from DefaultValues.createDefault().
             case 0:
@@ -77,13 +80,13 @@ public final class DefaultValueProvider implements Jk.a_2 {
             case 10:
                 // Cases 10 to 12 each pair a fully qualified name string with an INSTANCE and an
                 // empty annotation array.
-                return new ym.O_2("com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose.healthConnect.ProgressSyncHealthData.ProgressSyncHealthConnected",
+                return new ObjectSerializer("com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose.healthConnect.ProgressSyncHealthData.ProgressSyncHealthConnected",
                         ProgressSyncHealthConnected.INSTANCE, new Annotation[0]);
             case 11:
-                return new ym.O_2("com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose.healthConnect.ProgressSyncHealthData.ProgressSyncHealthDataMain",
+                return new ObjectSerializer("com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose.healthConnect.ProgressSyncHealthData.ProgressSyncHealthDataMain",
                         ProgressSyncHealthDataMain.INSTANCE, new Annotation[0]);
             case 12:
-                return new ym.O_2("com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose.healthConnect.ProgressSyncHealthData.ProgressSyncSetStepGoal",
+                return new ObjectSerializer("com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose.healthConnect.ProgressSyncHealthData.ProgressSyncSetStepGoal",
                         ProgressSyncSetStepGoal.INSTANCE, new Annotation[0]);
             case 13:
                 return new q1.T_2(q1.A_2.c(1308617531));

@@ -4,6 +4,10 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.Response;
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.disccount.ReferralCode;
 
 import extensions.ModelExtensions;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Collects referral-code responses and pushes successful results into the view model's promoState.
@@ -16,11 +20,11 @@ public final class ReferralCodeCollector implements lm.l {
     }
 
     @Override
-    public final Object emit(Object value, Ak.f_2 continuation) {
+    public final Object emit(Object value, Continuation continuation) {
         Response response = (Response) value;
         // Error responses only print the stack trace and leave promoState unchanged.
         if (response instanceof Response.Success) {
-            lm.z0_2 promoState = this.viewModel.promoState;
+            MutableStateFlow promoState = this.viewModel.promoState;
             ReferralCode referralCode = (ReferralCode) ((Response.Success) response).getData();
             // Stores a deep copy, so later changes to the response data do not reach the state. A
             // null code is stored as null.
@@ -29,8 +33,8 @@ public final class ReferralCodeCollector implements lm.l {
             ((Response.Error) response).getFailure().printStackTrace();
         } else {
             // Any Response that is neither Success nor Error throws here.
-            throw new Ab.p_2();
+            throw new NoWhenBranchMatchedException();
         }
-        return wk.D_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -3,9 +3,9 @@ package progress;
 import app.draleto.support.Composer;
 import app.draleto.support.ComposerImpl;
 
-import functions.Function2;
 
 import state.IntState;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Each call opens a replace group, creates a new IntState starting at 0, and closes the group.

@@ -1,7 +1,5 @@
 package progress;
 
-import kotlin2.LazyMode;
-import kotlin2.LazyValue;
 
 import app.navigation.ScopeElement;
 
@@ -9,6 +7,9 @@ import paywall.DefaultValueProvider;
 
 import serialization.SerializableClass;
 import serialization.TypeSerializer;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 @SerializableClass
 public final class ProgressSyncHealthDataMain implements ScopeElement {
@@ -18,10 +19,10 @@ public final class ProgressSyncHealthDataMain implements ScopeElement {
      */
     public static final ProgressSyncHealthDataMain INSTANCE = new ProgressSyncHealthDataMain();
     /**
-     * Read only through serializer(), which assumes this delegate is a LazyValue holding a
+     * Read only through serializer(), which assumes this delegate is a Lazy holding a
      * TypeSerializer.
      */
-    public static final Object $cachedSerializer$delegate = com.bumptech.glide.c_2.c0(LazyMode.PUBLICATION, new DefaultValueProvider(11));
+    public static final Object $cachedSerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new DefaultValueProvider(11));
 
     @Override
     public final boolean equals(Object o) {
@@ -35,7 +36,7 @@ public final class ProgressSyncHealthDataMain implements ScopeElement {
     }
 
     public final TypeSerializer serializer() {
-        return (TypeSerializer) ((LazyValue) $cachedSerializer$delegate).getValue();
+        return (TypeSerializer) ((Lazy) $cachedSerializer$delegate).getValue();
     }
 
     @Override

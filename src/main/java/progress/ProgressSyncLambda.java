@@ -3,13 +3,13 @@ package progress;
 import app.draleto.support.Composer;
 import app.draleto.support.ComposerKt;
 
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
 
-import kotlin2.Unit;
 
 import app.ui.screens.FamilyPlanMembersKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Content callback for the sync sheet. It captures the permission-request flag, the navigation

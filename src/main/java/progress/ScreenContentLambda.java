@@ -2,11 +2,11 @@ package progress;
 
 import app.draleto.support.Composer;
 import app.draleto.support.ComposerKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-import functions.Function0;
-import functions.Function2;
 
-import kotlin2.Unit;
 
 /**
  * Content callback that captures the plan flag and three tap handlers, and is invoked with a

@@ -1,8 +1,8 @@
 package progress;
 
-import functions.Function1;
 
 import text.Strings;
+import kotlin.jvm.functions.Function1;
 
 public final class ScreenToString implements Function1 {
     public static final ScreenToString UNKNOWN_SCREEN_FAILURE = new ScreenToString(0);

@@ -1,40 +1,41 @@
 package progress;
 
-import coroutineimpl.SuspendLambda;
 
-import coroutines.Continuation2;
 
-import functions.Function2;
 
 import app.healthconnect.HealthConnectDataTypes;
 import app.healthconnect.HealthConnectPermissionManager;
 
-import intrinsics.CoroutineSingletons;
 
 import java.util.Set;
 
-import kotlin2.Unit;
 
 import app.navigation.ComposeActionHandler;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
-import im.CoroutineScope;
 
 /**
  * Asks the permission manager for every Health Connect data type in one request and passes the
  * event handler with it.
  */
-public final class SyncCoroutine extends SuspendLambda implements Function2 {
+public final class SyncCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ComposeActionHandler $event;
     public final HealthConnectPermissionManager $repository;
 
-    public SyncCoroutine(HealthConnectPermissionManager healthConnectPermissionManager, ComposeActionHandler composeActionHandler, Continuation2 continuation2) {
+    public SyncCoroutine(HealthConnectPermissionManager healthConnectPermissionManager, ComposeActionHandler composeActionHandler, Continuation continuation2) {
         super(2, continuation2);
         this.$repository = healthConnectPermissionManager;
         this.$event = composeActionHandler;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation2) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         final ComposeActionHandler event = this.$event;
         return new SyncCoroutine(this.$repository, event, continuation2);
     }
@@ -43,7 +44,7 @@ public final class SyncCoroutine extends SuspendLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         // The result of invokeSuspend is dropped and Unit is returned. invokeSuspend never returns
         // the suspended marker, so the request is issued before invoke returns.
-        SyncCoroutine coroutine = (SyncCoroutine) create((CoroutineScope) obj, (Continuation2) obj2);
+        SyncCoroutine coroutine = (SyncCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
@@ -52,7 +53,7 @@ public final class SyncCoroutine extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.U(obj);
+        ResultKt.throwOnFailure(obj);
         Set set = HealthConnectDataTypes.allTypes;
         // One call covers the whole allTypes set, with null as the last argument.
         this.$repository.requestPermissions(set, this.$event, null);

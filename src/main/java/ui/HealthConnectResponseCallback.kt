@@ -9,6 +9,8 @@ import com.dalrivo.technologies.Draleto.refactor.data.dataStore.dataClass.Health
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.healthConnect.HealthConnectActivity
 import kotlin.jvm.internal.Ref
 import progress.ProgressViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Mode 0 handles the permission check response, any other mode handles whether
@@ -20,7 +22,7 @@ class HealthConnectResponseCallback(
     val healthConnectPrefsState: j1_2<HealthConnectPrefs?>?,
     val context: Context,
     val launchHealthConnect: f.i_2<Intent>,
-    val coroutineScope: im.B,
+    val coroutineScope: CoroutineScope,
     val launcher: f.i_2<*>,
     val mode: Int
 ) : (Any?) -> Unit {
@@ -47,7 +49,7 @@ class HealthConnectResponseCallback(
                             if (prefs != null && prefs.isWeightEnabled) {
                                 // Returning here keeps HealthConnectActivity from also being
                                 // launched.
-                                im.D_2.B(coroutineScope, om.m_2.a, WeightPermissionTask(launcher, null), 2)
+                                im.D_2.B(coroutineScope, Dispatchers.Main, WeightPermissionTask(launcher, null), 2)
                                 return
                             }
                         }

@@ -3,19 +3,19 @@ package ui
 import T0.b0_2
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.CheckInData
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.CheckInUIState
-import kotlin.jvm.internal.A_2
 import app.nutrition.progress.ProgressTrackerViewModel
+import kotlin.jvm.internal.Ref
 
 // Logs the current check-in (weight, body measure and date) once a date is set.
 suspend fun SaveCheckInCoroutine(
     checkInState: b0_2<CheckInUIState?>?,
-    viewModelRef: A_2<ProgressTrackerViewModel?>
+    viewModelRef: Ref.ObjectRef<ProgressTrackerViewModel?>
 ) {
     val currentState = checkInState?.value
     // Nothing is logged while there is no state or no check-in date.
     if (currentState?.currentDate == null) return
     // A cleared view model or one without a tracker also skips logging.
-    val viewModel = viewModelRef.d ?: return
+    val viewModel = viewModelRef.element ?: return
     val logEventTracker = viewModel.logEventTracker ?: return
     val weight = checkInState?.value?.weightImmutable?.toWeight()
     val zalreTec = checkInState?.value?.zalreTecImmutable?.toZalreTec()

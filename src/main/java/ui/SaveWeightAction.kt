@@ -14,6 +14,8 @@ import progress.ProgressViewModel
 import progress.SaveWeightTask
 import java.util.Date
 import app.weight.data.DateUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 
 class SaveWeightAction(
     val weightState: b0_2<WeightUiState?>?,
@@ -24,7 +26,7 @@ class SaveWeightAction(
     val userState: b0_2<User?>?,
     val dismissHandler: Q0_2?,
     val savingState: b0_2<Boolean>,
-    val coroutineScope: im.B,
+    val coroutineScope: CoroutineScope,
     val onSaved: () -> Unit
 ) : () -> Unit {
 
@@ -46,7 +48,7 @@ class SaveWeightAction(
             val oldWeight = oldWeightModel.toWeight() ?: return
             // Throws when the view model reference is empty.
             val viewModel = viewModelRef.element!!
-            im.D_2.B(ViewModelKt.getViewModelScope(viewModel), qm.d_2.d, DeleteWeightTask(null, oldWeight, viewModel), 2)
+            im.D_2.B(ViewModelKt.getViewModelScope(viewModel), Dispatchers.IO, DeleteWeightTask(null, oldWeight, viewModel), 2)
             if (dismissHandler != null) {
                 (dismissHandler as m0_2).a()
             }
@@ -106,7 +108,7 @@ class SaveWeightAction(
                 // onSaved is handed to SaveWeightTask wrapped together with coroutineScope, not
                 // called directly here.
                 val callback = ScopedCallback(coroutineScope, onSaved, 2)
-                im.D_2.B(ViewModelKt.getViewModelScope(viewModel), qm.d_2.d, SaveWeightTask(viewModel, weight, callback, null), 2)
+                im.D_2.B(ViewModelKt.getViewModelScope(viewModel), Dispatchers.IO, SaveWeightTask(viewModel, weight, callback, null), 2)
             }
         }
     }

@@ -1,11 +1,11 @@
 package ui
 
 import android.util.Log
-import im.D_2
+import kotlinx.coroutines.delay
 
 // Waits 200 ms, then logs the scroll event.
 suspend fun ScrollLogDelayCoroutine() {
     // The log line runs only after the full 200 ms wait.
-    D_2.n(200L)
+    delay(200L)
     Log.d("SCROLL", "TRUEE")
 }

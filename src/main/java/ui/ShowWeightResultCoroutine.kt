@@ -5,14 +5,14 @@ import android.content.Context
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.InsertWeightResponse
 import e.l
-import kotlin.jvm.internal.A_2
 import progress.photo.FoodEditLambda
 import app.nutrition.progress.ProgressTrackerViewModel
+import kotlin.jvm.internal.Ref
 
 // Shows the calorie adjustment dialog once after a weight insert changed the plan.
 suspend fun ShowWeightResultCoroutine(
     result: b0_2<InsertWeightResponse?>?,
-    viewModelRef: A_2<ProgressTrackerViewModel?>,
+    viewModelRef: Ref.ObjectRef<ProgressTrackerViewModel?>,
     currentUser: b0_2<User?>?,
     navigator: l?,
     context: Context?,
@@ -25,7 +25,7 @@ suspend fun ShowWeightResultCoroutine(
     // The flag is set once the dialog is shown, so later responses return here until it is reset.
     if (showCalorieAdjustDialog.value) return
     // The cast throws if the reference no longer holds a view model.
-    val viewModel = viewModelRef.d as ProgressTrackerViewModel
+    val viewModel = viewModelRef.element as ProgressTrackerViewModel
     val logEventTracker = viewModel.logEventTracker
     val caloriesToAdd = response.caloriesToAdd
     val adjustText = response.showCaloriesChanged

@@ -5,6 +5,8 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.WeightImmutable
 import kotlin.jvm.internal.Ref
 import progress.ProgressViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Mode 0 handles the activity result of the permission screen, any other mode
@@ -14,8 +16,8 @@ class WeightResponseCallback(
     val viewModelRef: Ref.ObjectRef<ProgressViewModel?>,
     val weight: WeightImmutable?,
     val weightId: String,
-    val coroutineScope2: im.B,
-    val coroutineScope: im.B,
+    val coroutineScope2: CoroutineScope,
+    val coroutineScope: CoroutineScope,
     val loadingState: b0_2<Boolean>,
     val launcher: f.i_2<*>,
     val mode: Int
@@ -52,7 +54,7 @@ class WeightResponseCallback(
                     is Response.Error -> {
                         // Errors run PermissionErrorTask on coroutineScope, not on
                         // coroutineScope2.
-                        im.D_2.B(coroutineScope, om.m_2.a, PermissionErrorTask(launcher, null), 2)
+                        im.D_2.B(coroutineScope, Dispatchers.Main, PermissionErrorTask(launcher, null), 2)
                     }
                 }
             }

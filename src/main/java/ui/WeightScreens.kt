@@ -27,6 +27,7 @@ import theme.AppColors
 import theme.DarkColors
 import theme.LightColors
 import weightlist.WeightListContent
+import kotlinx.coroutines.CoroutineScope
 
 fun WeightSheet(
     isVisible: Boolean,
@@ -173,7 +174,7 @@ fun WeightScreen(
             scopeSlot = T0.t_2.r(composerImpl)
             composerImpl.t0(scopeSlot)
         }
-        val coroutineScope = scopeSlot as im.B
+        val coroutineScope = scopeSlot as CoroutineScope
         composerImpl.i0(-2007160320)
         var selectedSlot = composerImpl.U()
         if (selectedSlot === empty) {

@@ -4,22 +4,23 @@ import android.view.Window;
 
 import app.activity.ActivityRef;
 import app.draleto.support.MutableState2;
-import im.CoroutineScope;
-import kotlin2.Unit;
-import kotlin2.coroutines.Continuation2;
-import kotlin2.coroutines.internal.SuspendLambda;
-import kotlin2.coroutines.intrinsics.CoroutineSingletons;
-import kotlin2.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that sets or clears one window flag from the boolean state. The state is read
  * once per launch, so a later change takes effect only after a relaunch.
  */
-public final class KeepScreenOnEffect extends SuspendLambda implements Function2<CoroutineScope, Continuation2<?>, Object> {
+public final class KeepScreenOnEffect extends SuspendLambda implements Function2<CoroutineScope, Continuation<?>, Object> {
     public final ActivityRef $activity;
     public final MutableState2<Boolean> $keepScreenOn;
 
-    public KeepScreenOnEffect(ActivityRef activityRef, MutableState2<Boolean> mutableState2, Continuation2 continuation) {
+    public KeepScreenOnEffect(ActivityRef activityRef, MutableState2<Boolean> mutableState2, Continuation continuation) {
         this.$activity = activityRef;
         this.$keepScreenOn = mutableState2;
         super(2, continuation);
@@ -29,17 +30,17 @@ public final class KeepScreenOnEffect extends SuspendLambda implements Function2
      * Each launch needs its own continuation, so create builds a fresh instance with the same
      * captured references.
      */
-    public final Continuation2 create(Object value, Continuation2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new KeepScreenOnEffect(this.$activity, this.$keepScreenOn, completion);
     }
 
-    public final Object invoke(CoroutineScope coroutineScope, Continuation2<?> continuation2) {
+    public final Object invoke(CoroutineScope coroutineScope, Continuation<?> continuation2) {
         return ((KeepScreenOnEffect) create(coroutineScope, continuation2)).invokeSuspend(Unit.INSTANCE);
     }
 
     public final Object invokeSuspend(Object $result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.U($result);
+        ResultKt.throwOnFailure($result);
         Unit unit = Unit.INSTANCE;
         ActivityRef activityRef = this.$activity;
         // With no activity or no window, the flag is left as it was.

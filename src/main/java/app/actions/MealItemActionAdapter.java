@@ -4,10 +4,10 @@ import app.activity.ActivityRef;
 import app.plan.PlanViewModel;
 import app.plan2.ItemRepository;
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem;
-import kotlin2.Unit;
-import kotlin2.coroutines.Continuation2;
-import kotlin2.coroutines.internal.ContinuationImpl2;
-import kotlin2.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Implements ItemRepository.exchange by delegating to PlanViewModel.exchangeMealItem, wrapping the
@@ -28,12 +28,12 @@ public final class MealItemActionAdapter implements ItemRepository {
     }
 
     @Override
-    public final Object exchange(MealItem mealItem, Continuation2 continuation2) {
+    public final Object exchange(MealItem mealItem, Continuation continuation2) {
         // New callback objects are made per call, so nothing from an earlier exchange carries
         // over.
         PlanViewModelNavigator planViewModelNavigator = new PlanViewModelNavigator(this.onItemClick, 1);
         FastingViewModel fastingViewModel = new FastingViewModel(this.onItemChanged, 5);
-        Object objExchangeMealItem = this.mealRepository.exchangeMealItem(mealItem, planViewModelNavigator, fastingViewModel, (ContinuationImpl2) continuation2);
+        Object objExchangeMealItem = this.mealRepository.exchangeMealItem(mealItem, planViewModelNavigator, fastingViewModel, (ContinuationImpl) continuation2);
         // Passes COROUTINE_SUSPENDED through so the caller suspends. Any other result is dropped
         // and replaced by Unit.
         return objExchangeMealItem == CoroutineSingletons.COROUTINE_SUSPENDED ? objExchangeMealItem : Unit.INSTANCE;

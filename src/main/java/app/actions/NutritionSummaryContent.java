@@ -39,12 +39,12 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import kotlin2.Unit;
-import kotlin2.collections.CollectionUtils;
-import kotlin2.collections.EmptyList;
-import kotlin2.functions.Function1;
-import kotlin2.functions.Function2;
 
 /**
  * Composable body for the nutrition summary. The full layout shows four target bars in one row.
@@ -187,7 +187,7 @@ public final class NutritionSummaryContent implements Function2 {
                                 arrayList.add(foodItemCreateNutrientItem);
                             }
                         }
-                        objRememberedValue = CollectionUtils.take(arrayList, 4);
+                        objRememberedValue = CollectionsKt.take(arrayList, 4);
                     } else {
                         objRememberedValue = EmptyList.INSTANCE;
                     }

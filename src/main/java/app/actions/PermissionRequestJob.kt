@@ -8,6 +8,8 @@ import app.healthconnect.ServiceUnavailable
 import app.healthconnect.UpdateRequired
 import app.plan.PlanEvent
 import app.plan.PlanViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Checks Health Connect availability and reports each outcome to resultHandler as a
@@ -41,7 +43,7 @@ class PermissionRequestJob(
                 // The client is created only when the status is neither 1 nor 2.
                 val healthConnectClient = k3.a_2.a(k3.b_2.a_4, context)
                 im.D_2.B(
-                    im.D_2.c(qm.d_2.d),
+                    CoroutineScope(Dispatchers.IO),
                     null,
                     HealthConnectPermissionCheck(healthConnectClient, permissions, handler, null),
                     3

@@ -4,38 +4,39 @@ import app.draleto.support.MutableState2;
 import app.plan.banner.PlanUiState;
 import app.sync.lambdas.ObvaBexViewModel;
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User;
-import im.CoroutineScope;
-import kotlin2.Unit;
-import kotlin2.coroutines.Continuation2;
-import kotlin2.coroutines.internal.SuspendLambda;
-import kotlin2.coroutines.intrinsics.CoroutineSingletons;
-import kotlin2.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Copies the current user's plan sync ID into the view model's trigger once per launch. It does
  * not observe later user changes.
  */
-public final class SyncPlanIdEffect extends SuspendLambda implements Function2<CoroutineScope, Continuation2<?>, Object> {
+public final class SyncPlanIdEffect extends SuspendLambda implements Function2<CoroutineScope, Continuation<?>, Object> {
     public final ObvaBexViewModel $planViewModel;
     public final MutableState2<PlanUiState> $userState;
 
-    public SyncPlanIdEffect(ObvaBexViewModel obvaBexViewModel, MutableState2<PlanUiState> mutableState2, Continuation2 continuation) {
+    public SyncPlanIdEffect(ObvaBexViewModel obvaBexViewModel, MutableState2<PlanUiState> mutableState2, Continuation continuation) {
         this.$planViewModel = obvaBexViewModel;
         this.$userState = mutableState2;
         super(2, continuation);
     }
 
-    public final Continuation2 create(Object value, Continuation2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new SyncPlanIdEffect(this.$planViewModel, this.$userState, completion);
     }
 
-    public final Object invoke(CoroutineScope coroutineScope, Continuation2<?> continuation2) {
+    public final Object invoke(CoroutineScope coroutineScope, Continuation<?> continuation2) {
         return ((SyncPlanIdEffect) create(coroutineScope, continuation2)).invokeSuspend(Unit.INSTANCE);
     }
 
     public final Object invokeSuspend(Object $result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.U($result);
+        ResultKt.throwOnFailure($result);
         User user = this.$userState.getValue().user;
         Unit unit = Unit.INSTANCE;
         String planId;

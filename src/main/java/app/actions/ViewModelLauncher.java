@@ -4,13 +4,13 @@ import androidx.lifecycle.ViewModelKt;
 import app.plan.PlanViewModel;
 import app.plan.QueryStringCoroutine;
 import app.plan2.StringSuspendAction;
-import im.CoroutineLauncher;
-import im.CoroutineScope;
-import im.Dispatchers;
-import coroutines2.scheduling.DefaultScheduler;
-import coroutines2.scheduling.IoScheduler;
-import kotlin2.coroutines.Continuation2;
-import kotlin2.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.scheduling.DefaultIoScheduler;
+import kotlinx.coroutines.scheduling.DefaultScheduler;
 
 /**
  * Runs the string query in the view model's scope and suspends until it finishes.
@@ -24,13 +24,13 @@ public final class ViewModelLauncher implements StringSuspendAction {
     }
 
     @Override
-    public final Object submit(String str, Continuation2 continuation2) {
+    public final Object submit(String str, Continuation continuation2) {
         PlanViewModel planViewModel = this.planViewModel;
         CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(planViewModel);
-        DefaultScheduler defaultScheduler = Dispatchers.DEFAULT;
+        DefaultScheduler defaultScheduler = DefaultScheduler.INSTANCE;
         // Because the job lives in viewModelScope, it is cancelled when the view model is cleared.
         // await rethrows the query's failure to the caller.
-        Object objAwait = CoroutineLauncher.async(viewModelScope, IoScheduler.INSTANCE, new QueryStringCoroutine(planViewModel, str, null), 2).await(continuation2);
+        Object objAwait = BuildersKt.async(viewModelScope, DefaultIoScheduler.INSTANCE, CoroutineStart.DEFAULT, new QueryStringCoroutine(planViewModel, str, null)).await(continuation2);
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         return objAwait;
     }

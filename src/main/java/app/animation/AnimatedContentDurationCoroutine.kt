@@ -7,13 +7,13 @@ import f0.A_2
 import f0.d_2
 import f0.e_2
 import h2.l
-import im.B
+import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun animatedContentDurationCoroutine(
     onAnimationDone: () -> Unit,
     addSize: Float,
     adicionSize: Float,
-    coroutineScope: B,
+    coroutineScope: CoroutineScope,
     animacionWidth: d_2<Float, *>,
     imageSizeDp: b0_2<l?>,
     vibrator: Vibrator?

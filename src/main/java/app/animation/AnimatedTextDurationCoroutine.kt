@@ -7,14 +7,14 @@ import T0.b0_2
 import f0.A_2
 import f0.d_2
 import f0.e_2
-import im.B
 import U1.T_2
+import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun animatedTextDurationCoroutine(
     onAnimationDone: () -> Unit,
     addSize: Float,
     adicionSize: Float,
-    coroutineScope: B,
+    coroutineScope: CoroutineScope,
     animacionWidth: d_2<Float, *>,
     imageSizeDp: b0_2<T_2?>,
     charAnimation: AppPreferences,

@@ -1,7 +1,7 @@
 package app.animation
 
 import T0.b0_2
-import im.D_2
+import kotlinx.coroutines.delay
 
 /**
  * If already expanded, invokes onExpandedChange at once; otherwise sets expanded to true,
@@ -19,7 +19,7 @@ internal suspend fun expandDelayCoroutine(
         // 1) Activamos primero el estado expandido
         expanded.value = true
         // 2) Esperamos 350 ms
-        D_2.n(350L)
+        delay(350L)
         // 3) Cuando termine la espera, notificamos el cambio
         onExpandedChange()
     }

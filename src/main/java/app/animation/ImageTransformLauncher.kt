@@ -2,8 +2,8 @@ package app.animation
 
 import T0.b0_2
 import f0.d_2
-import im.B
 import p1.b_2
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Zoom/pan handler: multiplies the scale by the pinch zoom and keeps it between minScale and maxScale.
@@ -12,7 +12,7 @@ import p1.b_2
  * offsets snap back to 0. The scale is then set to the new value.
  */
 internal class ImageTransformLauncher(
-    private val scope: B,
+    private val scope: CoroutineScope,
     private val scale: d_2<Float, *>,
     private val minScale: Float,
     private val maxScale: Float,

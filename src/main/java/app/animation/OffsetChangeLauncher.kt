@@ -2,15 +2,15 @@ package app.animation
 
 import T0.b0_2
 import f0.d_2
-import im.B
 import p1.b_2
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Defines a double-tap handler: if zoomed in (> 1.0), snap X/Y offsets to 0 and animate the scale to 1.0;
  * otherwise, animate X/Y into the bounds computed for minScale, then animate the scale to minScale.
  */
 internal class OffsetChangeLauncher(
-    private val scope: B,
+    private val scope: CoroutineScope,
     private val scale: d_2<Float, *>,
     private val offsetX: d_2<Float, *>,
     private val offsetY: d_2<Float, *>,

@@ -225,7 +225,6 @@ import app.misc.p_2
 import app.misc.v_2
 import u0.L
 import app.callbacks5.Q_2
-import wk.D_2
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
@@ -2211,7 +2210,7 @@ abstract class ComposeUtils : ud.e_2, StackBuilder, AppConfig {
                 rememberedPageCount = r0.A_2(featureCount, 2)
                 composerImpl.t0(rememberedPageCount)
             }
-            val pageCountProvider = rememberedPageCount as Jk.a_2
+            val pageCountProvider = rememberedPageCount as Function0<Any?>
             composerImpl.r(false)
             val pagerState = L.b(0, pageCountProvider, composerImpl, 6, 2)
             val currentPage = pagerState.p()
@@ -2224,7 +2223,7 @@ abstract class ComposeUtils : ud.e_2, StackBuilder, AppConfig {
                 rememberedEffect = Q_2(featureCount, null, pagerState)
                 composerImpl.t0(rememberedEffect)
             }
-            val pagerEffect = rememberedEffect as Jk.n_2
+            val pagerEffect = rememberedEffect as Function2<Any?, Any?, Any?>
             composerImpl.r(false)
             t_2.g(pagerEffect, composerImpl, currentPage)
             // The two gradients differ only in where the middle stop sits, at 0.6 while loading
@@ -2338,7 +2337,7 @@ abstract class ComposeUtils : ud.e_2, StackBuilder, AppConfig {
             }
             val specialOffers = state.specialOffer
             val influencerCode = state.influencerCode
-            val unit = D_2.a
+            val unit = Unit
             // The plain layout is used only when there is no yearly offer, no special offer and no
             // influencer code; any one of these switches to the offer layout below.
             if (!hasYearlyOffer && specialOffers == null && influencerCode == null) {
@@ -2401,7 +2400,7 @@ abstract class ComposeUtils : ud.e_2, StackBuilder, AppConfig {
                     }
                     offerProducts = filtered
                 } else {
-                    offerProducts = xk.w_2.d
+                    offerProducts = emptyList()
                 }
                 ue.j0_2.b(offerProducts, ue.y_2(actions, 1), composerImpl, 64)
                 p0.d_2.h(composerImpl, G0_2.h(companionModifier, 30f))
@@ -2487,7 +2486,7 @@ abstract class ComposeUtils : ud.e_2, StackBuilder, AppConfig {
                         rememberedProgress = V1_2(progress, 11)
                         composerImpl.t0(rememberedProgress)
                     }
-                    val progressProvider = rememberedProgress as Jk.a_2
+                    val progressProvider = rememberedProgress as Function0<Any?>
                     composerImpl.r(false)
                     D.c_2.i(
                         compositionValue, progressProvider, animationModifier, false, false, false, false, null,

@@ -39,6 +39,7 @@ import java.util.Arrays
 import kotlin.jvm.internal.Ref
 import p1.b_2
 import ui.WeightScreens
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Compose lambdas that hand their three captured values to the screen or action selected by [kind].
@@ -156,7 +157,7 @@ class ComposeRouteLambda : Function2<Any?, Any?, Any> {
                 // The coroutine is launched on the scope in argA, with p1 taken as a Float and the
                 // spring and range from argB and argC.
                 im.D_2.B(
-                    argA as im.B,
+                    argA as CoroutineScope,
                     null,
                     VelocityCoroutine(p1 as Float, null, spring, range),
                     3
@@ -186,7 +187,7 @@ class ComposeRouteLambda : Function2<Any?, Any?, Any> {
             10 -> {
                 val change = p1 as D1.t_2
                 val dragAmount = p2 as b_2
-                val scope = argA as im.B
+                val scope = argA as CoroutineScope
                 val disabled: T0.j1_2 = argB as T0.b0_2
                 val offsetX = argC as f0.d_2
                 // While the state in argB holds true, the drag starts no coroutine and change.a()

@@ -4,15 +4,16 @@ import T0.b0_2
 import activities.ActivityRef
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import app.plan3.ExerciseSearchViewModel
+import kotlin.jvm.internal.Ref
 
 suspend fun DailyRecordFinishSuspend(
-    viewModelRef: kotlin.jvm.internal.A_2<*>,
+    viewModelRef: Ref.ObjectRef<*>,
     activity: ActivityRef?,
     dailyRecordFlow: b0_2<DailyRecord?>
 ) {
     // Does nothing while the record is null.
     if (dailyRecordFlow.value != null) {
-        val viewModel = viewModelRef.d as ExerciseSearchViewModel
+        val viewModel = viewModelRef.element as ExerciseSearchViewModel
         // The flag is cleared before finishing. With no activity, only the flag changes.
         viewModel.onUpdateChanged(false)
         activity?.finish()

@@ -7,6 +7,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.dataStore.dataClass.Health
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import app.plan3.ExerciseSearchViewModel
 import java.util.Date
+import kotlin.jvm.internal.Ref
 
 /**
  * Reacts to a saved Health Connect settings change by choosing an activity result code and telling
@@ -14,7 +15,7 @@ import java.util.Date
  * counts as off.
  */
 suspend fun HealthConnectSettingsSync(
-    viewModelRef: kotlin.jvm.internal.A_2<*>,
+    viewModelRef: Ref.ObjectRef<*>,
     isFromOnboarding: Boolean,
     activity: ActivityRef?,
     enabledFlow: b0_2<Boolean?>,
@@ -63,7 +64,7 @@ suspend fun HealthConnectSettingsSync(
             changedSettings.add(HealthConnectSettingChange("water", currentPrefs.isWaterEnabled, oldPrefs.isWaterEnabled))
         }
         // Throws ClassCastException if the referenced object is not an ExerciseSearchViewModel.
-        val fragmentViewModel = viewModelRef.d as ExerciseSearchViewModel
+        val fragmentViewModel = viewModelRef.element as ExerciseSearchViewModel
         // Runs on every path, before any result code is set or any reload is requested.
         fragmentViewModel.onRecurrentChanged(null)
         // Onboarding always takes this branch, even when flags changed, and decides from the old

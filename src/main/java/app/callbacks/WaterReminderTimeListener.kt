@@ -12,6 +12,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.notifications
 import dialogs.ViewUtils
 import notifications.NotificationViewModel
 import java.util.Calendar
+import kotlin.jvm.internal.Ref
 
 /**
  * Sets the end time of the water reminder window. The start time comes from currentCalendarRef.
@@ -22,7 +23,7 @@ class WaterReminderTimeListener(
     val composeParams: ComposeParams,
     val context: Context,
     val currentCalendarRef: b0_2<Calendar>,
-    val dialogStateRef: kotlin.jvm.internal.A_2<*>
+    val dialogStateRef: Ref.ObjectRef<*>
 ) : TimePickerDialog.OnTimeSetListener {
 
     override fun onTimeSet(timePicker: TimePicker, hourOfDay: Int, minuteOfHour: Int) {

@@ -1,6 +1,5 @@
 package app.callbacks2;
 
-import functions.Function2;
 
 import app.barcode.ComposeUtils;
 import app.chart.TextRenderer;
@@ -34,7 +33,6 @@ import node.ApplierKey;
 import node.ComposeLayoutFactory;
 import node.ComposeLayoutFactory2;
 
-import kotlin2.Unit;
 
 import checks.Preconditions;
 
@@ -48,6 +46,8 @@ import shapes.BrushFactory;
 import shapes.DpConverter;
 
 import unnamed.TextStyles;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Draws the calorie breakdown legend: one row each for carbs, protein and fat, then an optional

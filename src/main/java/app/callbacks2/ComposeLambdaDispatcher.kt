@@ -57,6 +57,8 @@ import app.utils.AppUtils
 import y0.C0_2
 import y0.p0_2
 import app.weight.data.DateUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Runs the callback selected by [switchId] with the captured values [first], [second] and [third].
@@ -668,7 +670,7 @@ class ComposeLambdaDispatcher(
             6 -> {
                 val offset = input as p1.b_2
                 im.D_2.B(
-                    first as im.B,
+                    first as CoroutineScope,
                     null,
                     DrawerCloseCoroutine(
                         second as f0.d_2<*, *>,
@@ -693,7 +695,7 @@ class ComposeLambdaDispatcher(
                 println("MEAL ID TO SEARCH $mealId")
                 im.D_2.B(
                     viewModel.viewModelScope,
-                    qm.d_2.d,
+                    Dispatchers.IO,
                     MealSearchAction(
                         viewModel,
                         mealId,
@@ -748,7 +750,7 @@ class ComposeLambdaDispatcher(
             12 -> {
                 val offset = input as p1.b_2
                 val dragOffset = first as Ref.FloatRef
-                val scope = second as im.B
+                val scope = second as CoroutineScope
                 val dragOffsetAnim = third as f0.d_2<*, *>
                 // The offset is reset right away, before the animation job is launched.
                 dragOffset.element = 0f

@@ -1,12 +1,12 @@
 package app.callbacks2;
 
-import functions.Function0;
-import functions.Function2;
 
 import app.draleto.support.Composer;
 import app.draleto.support.ComposerKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-import kotlin2.Unit;
 
 /**
  * Forwards the captured flags and action to CoachComponent.conditionalAction. The variant only

@@ -2,9 +2,9 @@ package app.callbacks2;
 
 import java.util.Comparator;
 
-import kotlin2.Pair;
 
 import helpers.CloseableHelper;
+import kotlin.Pair;
 
 /**
  * Orders Pairs by their Float second value, largest first.

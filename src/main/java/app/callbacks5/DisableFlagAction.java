@@ -3,9 +3,9 @@ package app.callbacks5;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import app.flow.z0_2;
 
 import paywall.PaywallViewModel;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Sets restoreState to false on the view model; every mode does the same.
@@ -27,7 +27,7 @@ public final class DisableFlagAction implements Function0 {
                 // With a null view model nothing happens, and Unit is still returned.
                 if (paywallViewModel != null) {
                     Boolean boolValueOf = Boolean.FALSE;
-                    z0_2 restoreState = paywallViewModel.restoreState;
+                    MutableStateFlow restoreState = paywallViewModel.restoreState;
                     restoreState.k(null, boolValueOf);
                 }
                 return Unit.INSTANCE;
@@ -35,7 +35,7 @@ public final class DisableFlagAction implements Function0 {
                 PaywallViewModel paywallViewModel2 = this.callback;
                 if (paywallViewModel2 != null) {
                     Boolean boolValueOf2 = Boolean.FALSE;
-                    z0_2 restoreState2 = paywallViewModel2.restoreState;
+                    MutableStateFlow restoreState2 = paywallViewModel2.restoreState;
                     restoreState2.k(null, boolValueOf2);
                 }
                 return Unit.INSTANCE;

@@ -3,6 +3,9 @@ package app.callbacks5;
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class DragSurfaceHandler implements C1.a_2 {
     public final f0.d_2 animatable;
@@ -19,7 +22,7 @@ public final class DragSurfaceHandler implements C1.a_2 {
         // Starts the release work in the scope without waiting for it, then returns the default
         // result.
         GoalFragment dragRelease = new GoalFragment(this.animatable, null);
-        im.D_2.B(this.scope, null, dragRelease, 3);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, dragRelease);
         return C1.a_2.super.K(consumed, available, completion);
     }
 
@@ -31,7 +34,7 @@ public final class DragSurfaceHandler implements C1.a_2 {
             // returned, consuming nothing.
             if (upwardPull < 0.0f && ((Number)this.animatable.d()).floatValue() > 0.0f) {
                 FlowCollectorAction settleAfterPull = new FlowCollectorAction(upwardPull, null, this.animatable);
-                im.D_2.B(this.scope, null, settleAfterPull, 3);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, settleAfterPull);
                 // Consumes only the vertical pull: x in the high 32 bits, y in the low 32 bits.
                 long zeroX = Float.floatToRawIntBits(0.0f);
                 return Float.floatToRawIntBits(upwardPull) & 0xFFFFFFFFL | zeroX << 32;
@@ -47,7 +50,7 @@ public final class DragSurfaceHandler implements C1.a_2 {
             boolean isDraggingDown = Float.intBitsToFloat((int)(available & 0xFFFFFFFFL)) > 0.0f;
             if (isAtTop && isDraggingDown) {
                 SignInResult handInit = new SignInResult(this.animatable, available, null);
-                im.D_2.B(this.scope, null, handInit, 3);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, handInit);
                 // Returns all of available, leaving nothing for anyone else.
                 return available;
             }

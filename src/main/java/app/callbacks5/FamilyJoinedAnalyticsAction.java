@@ -13,12 +13,13 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that logs the FamilyJoinedShown event once through the analytics instance for the
  * stored context.
  */
-public final class FamilyJoinedAnalyticsAction extends SuspendLambda implements Function2 {
+public final class FamilyJoinedAnalyticsAction extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Context context;
 
@@ -44,7 +45,7 @@ public final class FamilyJoinedAnalyticsAction extends SuspendLambda implements 
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Runs on the resume value before logging; nothing here suspends, so the body returns Unit
         // directly.
-        com.bumptech.glide.d_2.U(obj);
+        ResultKt.throwOnFailure(obj);
         AnalyticsLogger.logEvent(FirebaseAnalytics.getInstance(this.context), "FamilyJoinedShown");
         return Unit.INSTANCE;
     }

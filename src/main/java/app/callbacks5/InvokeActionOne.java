@@ -8,11 +8,12 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that runs the stored action once in the scope it is launched in, then finishes.
  */
-public final class InvokeActionOne extends SuspendLambda implements Function2 {
+public final class InvokeActionOne extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Function0 action;
 
@@ -36,7 +37,7 @@ public final class InvokeActionOne extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.U(obj);
+        ResultKt.throwOnFailure(obj);
         // No suspension point, so an exception from the action reaches the launching coroutine.
         this.action.invoke();
         return Unit.INSTANCE;

@@ -8,11 +8,12 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that calls the stored action exactly once and completes.
  */
-public final class InvokeActionTwo extends SuspendLambda implements Function2 {
+public final class InvokeActionTwo extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Function0 action;
 
@@ -35,7 +36,7 @@ public final class InvokeActionTwo extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.U(obj);
+        ResultKt.throwOnFailure(obj);
         // Runs synchronously; whatever the action throws propagates out of invokeSuspend.
         this.action.invoke();
         return Unit.INSTANCE;

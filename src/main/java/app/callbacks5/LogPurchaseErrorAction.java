@@ -12,11 +12,12 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that logs the purchase error event once.
  */
-public final class LogPurchaseErrorAction extends SuspendLambda implements Function2 {
+public final class LogPurchaseErrorAction extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final LogEventTracker tracker;
 
@@ -38,7 +39,7 @@ public final class LogPurchaseErrorAction extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.U(obj);
+        ResultKt.throwOnFailure(obj);
         // With a null tracker, logging is skipped rather than throwing.
         if (this.tracker != null) {
             // Logging failures are printed and swallowed, so the coroutine still completes with

@@ -10,6 +10,7 @@ import app.nutrition.rules.NutritionScoreItem
 import app.progress.ui.DailyMealsComposables
 import app.progress.ui.ScoreShareScreensKt
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.dataclass.PaywallUIState
+import kotlin.jvm.internal.Ref
 
 /**
  * The private primary constructor is reached only through secondary constructors, each of which
@@ -32,7 +33,7 @@ class PairCallback private constructor(
     /**
      * Case 4 takes a dailyRecordId and an item instead of a composer.
      */
-    constructor(viewModelRef: kotlin.jvm.internal.A_2, tracker: LogEventTracker) : this(4, viewModelRef, tracker)
+    constructor(viewModelRef: Ref.ObjectRef<Any?>, tracker: LogEventTracker) : this(4, viewModelRef, tracker)
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         when (caseId) {
@@ -88,9 +89,9 @@ class PairCallback private constructor(
             4 -> {
                 val dailyRecordId = p1 as String
                 val nutritionScoreItem = p2 as NutritionScoreItem
-                val viewModelRef = firstArg as kotlin.jvm.internal.A_2
+                val viewModelRef = firstArg as Ref.ObjectRef<Any?>
                 val tracker = secondArg as LogEventTracker
-                (viewModelRef.d as ProgressViewModel).selectNutritionScoreItem(dailyRecordId, nutritionScoreItem)
+                (viewModelRef.element as ProgressViewModel).selectNutritionScoreItem(dailyRecordId, nutritionScoreItem)
                 val event = NutrientCatalog.toAnalyticsEvent(nutritionScoreItem)
                 // Both halves of the event pair must be Strings.
                 tracker.logEvent(event.first as String, event.second as String)

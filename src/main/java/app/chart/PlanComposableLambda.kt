@@ -15,6 +15,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulat
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import ui.configureplan.ConfigurationPlanViewModel
 import androidx.compose.ui.unit.sp
+import kotlinx.coroutines.CoroutineScope
 
 /** Several composable lambda bodies in one class; [kind] selects the body that [invoke] runs. */
 class PlanComposableLambda : Function3<Any?, Any?, Any?, Any?> {
@@ -61,7 +62,7 @@ class PlanComposableLambda : Function3<Any?, Any?, Any?, Any?> {
     callback: ComposeParams,
     flag: Boolean,
     item: T0.b0_2,
-    holder: im.B,
+    holder: CoroutineScope,
     extra: ProgressTrackerViewModel,
   ) : super() {
     this.kind = 2
@@ -227,7 +228,7 @@ class PlanComposableLambda : Function3<Any?, Any?, Any?, Any?> {
         val record = (this.state as DailyRecord?)!!
         val params = this.callback as ComposeParams
         val configurationPlanViewModel: ConfigurationPlanViewModel = params.configurationPlanViewModel!!
-        val scope = this.holder as im.B
+        val scope = this.holder as CoroutineScope
         val enabled = this.flag
         val viewModel = this.extra as ProgressTrackerViewModel
         CalorieSectionsKt.CalorieSections(

@@ -2,7 +2,6 @@ package app.chart3
 
 import T0.b0_2
 import f0.d_2
-import im.B
 import im.D_2
 import kotlin.math.abs
 

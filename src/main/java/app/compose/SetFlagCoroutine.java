@@ -9,12 +9,13 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 
 /**
  * Sets the flag state to true when both captured conditions hold. It never sets the flag back to
  * false.
  */
-public final class SetFlagCoroutine extends SuspendLambda implements Function2 {
+public final class SetFlagCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final /* synthetic */ b0_2 flagState;
     public final /* synthetic */ boolean entries;
     public final /* synthetic */ boolean version;
@@ -45,7 +46,7 @@ public final class SetFlagCoroutine extends SuspendLambda implements Function2 {
 
     public final Object invokeSuspend(Object current) {
         CoroutineSingletons oldValue = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.U(current);
+        ResultKt.throwOnFailure(current);
 
         // The flag is written only while it is false, so repeat runs do not set an equal value
         // again. A null value would throw when unboxed.

@@ -1,13 +1,14 @@
 package app.coroutine;
 
-import app.coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class SuspendingContinuation extends Continuation2 {
+public final class SuspendingContinuation extends ContinuationImpl {
     public final RecipeSaver owner;
     public Object result;
     public int state;
 
-    public SuspendingContinuation(RecipeSaver owner, Continuation2 continuation) {
+    public SuspendingContinuation(RecipeSaver owner, Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }

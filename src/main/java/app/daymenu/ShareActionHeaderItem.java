@@ -1,8 +1,8 @@
 package app.daymenu;
 
 import F3.I_2;
+import kotlin.jvm.functions.Function0;
 
-import Jk.a_2;
 
 /**
  * Share row with two fixed icon resource ids. The ids are not fields, so they appear only as
@@ -11,9 +11,9 @@ import Jk.a_2;
 public final class ShareActionHeaderItem extends HiltBaseBottomSheetHost {
     public final String id;
     public final String title;
-    public final a_2 onClick;
+    public final Function0 onClick;
 
-    public ShareActionHeaderItem(String id, String title, a_2 onClick) {
+    public ShareActionHeaderItem(String id, String title, Function0 onClick) {
         this.id = id;
         this.title = title;
         this.onClick = onClick;

@@ -1,19 +1,19 @@
 package app.daymenu;
 
 import F3.I_2;
+import kotlin.jvm.functions.Function1;
 
-import Jk.k_2;
 
 /**
  * Same shape as ShareActionHeaderItem, with the icon ids fixed as constants. The click handler has
- * type k_2, not a_2.
+ * type Function1, not a_2.
  */
 public final class ShareActionItem extends HiltBaseBottomSheetHost {
     public final String id;
     public final String title;
-    public final k_2 onClick;
+    public final Function1 onClick;
 
-    public ShareActionItem(String id, String title, k_2 onClick) {
+    public ShareActionItem(String id, String title, Function1 onClick) {
         this.id = id;
         this.title = title;
         this.onClick = onClick;

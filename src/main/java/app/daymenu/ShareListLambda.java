@@ -4,7 +4,6 @@ import Ab.p_2;
 
 import H7.u_2;
 
-import Jk.n_2;
 
 import P0.A2_2;
 
@@ -39,15 +38,18 @@ import app.misc.v_2;
 import app.misc.w_2;
 
 import app.recipe.RecipeDescriptionViewModel;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-import wk.D_2;
 
 /**
  * Two modes chosen by constructor. Variant 0 lays out a list of menu and share items; variant 1
  * draws one clickable recipe share icon. $content and $handler hold different types per variant,
  * and the casts in invoke rely on the constructor that set variant.
  */
-public final class ShareListLambda implements n_2 {
+public final class ShareListLambda implements Function2 {
     public final int variant;
     public final long $selectedColor;
     public final long $containerColor;
@@ -62,7 +64,7 @@ public final class ShareListLambda implements n_2 {
         this.$handler = viewModel;
     }
 
-    public ShareListLambda(List items, long selectedColor, Jk.a_2 onItemClick, long containerColor) {
+    public ShareListLambda(List items, long selectedColor, Function0 onItemClick, long containerColor) {
         this.variant = 0;
         this.$content = items;
         this.$selectedColor = selectedColor;
@@ -117,7 +119,7 @@ public final class ShareListLambda implements n_2 {
                             composerImpl.i0(1551875915);
                             // Only menu rows receive the shared click handler. The share items
                             // carry their own onClick field instead.
-                            DayMenuKt.MenuItemRow((MenuItemData) item, selectedColor, (Jk.a_2) this.$handler, composer, 0);
+                            DayMenuKt.MenuItemRow((MenuItemData) item, selectedColor, (Function0) this.$handler, composer, 0);
                             composerImpl.r(false);
                         } else if (item instanceof ShareActionItem) {
                             composerImpl.i0(1551879704);
@@ -138,13 +140,13 @@ public final class ShareListLambda implements n_2 {
                             // HiltBaseBottomSheetHost fails this layout with p_2.
                             composerImpl.i0(1551870719);
                             composerImpl.r(false);
-                            throw new p_2();
+                            throw new NoWhenBranchMatchedException();
                         }
                     }
                     composerImpl.r(false);
                     composerImpl.r(true);
                 }
-                return D_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 m_2 composer = (m_2) obj;
@@ -177,7 +179,7 @@ public final class ShareListLambda implements n_2 {
                     r_2 clickableModifier = NullChecks.throttledClickable(y_2.i(y_2.g(modifier, this.$selectedColor, shape), 1, this.$containerColor, shape), 1000L, new LambdaDispatch((RecipeDescriptionViewModel) this.$handler, uiState, view, 18));
                     y_2.c(u_2.k0(2131233336, composerImpl, 0), "", clickableModifier, null, null, 0.0F, null, composerImpl, 56, 120);
                 }
-                return D_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

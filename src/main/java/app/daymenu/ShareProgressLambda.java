@@ -1,7 +1,5 @@
 package app.daymenu;
 
-import Jk.a_2;
-import Jk.n_2;
 
 import T0.b0_2;
 import T0.m_2;
@@ -18,14 +16,16 @@ import java.util.List;
 import q1.A_2;
 import q1.V_2;
 
-import wk.D_2;
 import kotlin.ranges.RangesKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Builds enter and exit transitions whose transform origin follows the tap position, then shows
  * the content through z_2.b.
  */
-public final class ShareProgressLambda implements n_2 {
+public final class ShareProgressLambda implements Function2 {
     public final boolean $expanded;
     public final p1.b_2 $onClick;
     public final boolean $topPadding;
@@ -34,10 +34,10 @@ public final class ShareProgressLambda implements n_2 {
     public final b0_2 $targetOffset;
     public final float $reverse;
     public final List $selectedColor;
-    public final a_2 $width$inlined;
+    public final Function0 $width$inlined;
 
     public ShareProgressLambda(boolean expanded, p1.b_2 onClick, boolean topPadding, V_2 state, O_2 width,
-            b0_2 targetOffset, float reverse, List selectedColor, a_2 widthInlined) {
+            b0_2 targetOffset, float reverse, List selectedColor, Function0 widthInlined) {
         this.$expanded = expanded;
         this.$onClick = onClick;
         this.$topPadding = topPadding;
@@ -106,6 +106,6 @@ public final class ShareProgressLambda implements n_2 {
             b1.d_2 composableLambda = b1.e_2.e(204024651, dateWheelListener, composer);
             z_2.b(this.$width, null, enterTransition, exitTransition, null, composableLambda, composer, 196608);
         }
-        return D_2.a;
+        return Unit.INSTANCE;
     }
 }

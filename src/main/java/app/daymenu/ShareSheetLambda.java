@@ -1,7 +1,5 @@
 package app.daymenu;
 
-import Jk.a_2;
-import Jk.n_2;
 
 import T0.m_2;
 import T0.t_2;
@@ -9,17 +7,19 @@ import T0.t_2;
 import java.util.List;
 
 import q1.V_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-import wk.D_2;
 
 /**
  * Re-invokes DayMenuKt.PullToRefreshBox with the arguments captured at construction. Only the
  * composer and the changed flags come from the call.
  */
-public final class ShareSheetLambda implements n_2 {
+public final class ShareSheetLambda implements Function2 {
     public final int variant;
     public final boolean $enabled;
-    public final a_2 $onClick;
+    public final Function0 $onClick;
     public final h2.k_2 $state;
     public final float $height;
     public final p1.b_2 $this_DayMenuPopup;
@@ -30,7 +30,7 @@ public final class ShareSheetLambda implements n_2 {
     public final int $$changed;
     public final int $$default;
 
-    public ShareSheetLambda(boolean enabled, a_2 onClick, h2.k_2 state, float height, p1.b_2 thisDayMenuPopup,
+    public ShareSheetLambda(boolean enabled, Function0 onClick, h2.k_2 state, float height, p1.b_2 thisDayMenuPopup,
             boolean visible, V_2 width, List items, boolean scrollable, int changed, int defaultFlags, int variant) {
         this.variant = variant;
         this.$enabled = enabled;
@@ -56,13 +56,13 @@ public final class ShareSheetLambda implements n_2 {
                 // passed through unchanged.
                 int changed = t_2.O(this.$$changed | 1);
                 DayMenuKt.PullToRefreshBox(this.$enabled, this.$onClick, this.$state, this.$height, this.$this_DayMenuPopup, this.$visible, this.$width, this.$items, this.$scrollable, composer, changed, this.$$default);
-                return D_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 m_2 composer = (m_2) obj;
                 int changed = t_2.O(this.$$changed | 1);
                 DayMenuKt.PullToRefreshBox(this.$enabled, this.$onClick, this.$state, this.$height, this.$this_DayMenuPopup, this.$visible, this.$width, this.$items, this.$scrollable, composer, changed, this.$$default);
-                return D_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

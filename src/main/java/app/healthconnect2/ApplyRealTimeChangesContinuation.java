@@ -1,10 +1,10 @@
 package app.healthconnect2;
 
 import java.util.ArrayList;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import Ck.c_2;
 
-public final class ApplyRealTimeChangesContinuation extends c_2 {
+public final class ApplyRealTimeChangesContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     /**
@@ -16,7 +16,7 @@ public final class ApplyRealTimeChangesContinuation extends c_2 {
     public DailyRecordSyncManager syncManager;
     public final DailyRecordSyncManager outer;
 
-    public ApplyRealTimeChangesContinuation(DailyRecordSyncManager outer, c_2 completion) {
+    public ApplyRealTimeChangesContinuation(DailyRecordSyncManager outer, ContinuationImpl completion) {
         super(completion);
         this.outer = outer;
     }

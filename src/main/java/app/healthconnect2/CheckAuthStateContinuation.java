@@ -1,13 +1,13 @@
 package app.healthconnect2;
 
-import Ck.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class CheckAuthStateContinuation extends c_2 {
+public final class CheckAuthStateContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final AuthRepository outer;
 
-    public CheckAuthStateContinuation(AuthRepository outer, c_2 completion) {
+    public CheckAuthStateContinuation(AuthRepository outer, ContinuationImpl completion) {
         super(completion);
         this.outer = outer;
     }

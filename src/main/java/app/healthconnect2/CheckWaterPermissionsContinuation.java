@@ -1,17 +1,17 @@
 package app.healthconnect2;
 
-import Ck.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * This keeps result and label for HealthConnectSync.checkWaterPermissions, which is re-entered
  * with only this object as its argument.
  */
-public final class CheckWaterPermissionsContinuation extends c_2 {
+public final class CheckWaterPermissionsContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final HealthConnectSync outer;
 
-    public CheckWaterPermissionsContinuation(HealthConnectSync outer, c_2 completion) {
+    public CheckWaterPermissionsContinuation(HealthConnectSync outer, ContinuationImpl completion) {
         super(completion);
         this.outer = outer;
     }

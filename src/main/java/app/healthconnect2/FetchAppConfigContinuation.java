@@ -1,13 +1,13 @@
 package app.healthconnect2;
 
-import Ck.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class FetchAppConfigContinuation extends c_2 {
+public final class FetchAppConfigContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final AppRepository outer;
 
-    public FetchAppConfigContinuation(AppRepository outer, c_2 completion) {
+    public FetchAppConfigContinuation(AppRepository outer, ContinuationImpl completion) {
         super(completion);
         this.outer = outer;
     }

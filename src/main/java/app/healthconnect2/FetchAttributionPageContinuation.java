@@ -1,13 +1,13 @@
 package app.healthconnect2;
 
-import Ck.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class FetchAttributionPageContinuation extends c_2 {
+public final class FetchAttributionPageContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final AttributionRepository outer;
 
-    public FetchAttributionPageContinuation(AttributionRepository outer, c_2 completion) {
+    public FetchAttributionPageContinuation(AttributionRepository outer, ContinuationImpl completion) {
         super(completion);
         this.outer = outer;
     }

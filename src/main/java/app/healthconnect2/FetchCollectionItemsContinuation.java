@@ -2,14 +2,14 @@ package app.healthconnect2;
 
 import java.io.Serializable;
 import java.util.Collection;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import Ck.c_2;
 
 /**
  * The numbered object, long and collection fields hold locals of fetchCollectionItems across
  * suspensions. The three leading arguments are null on re-entry, so nothing else carries them.
  */
-public final class FetchCollectionItemsContinuation extends c_2 {
+public final class FetchCollectionItemsContinuation extends ContinuationImpl {
     public UserRepository repository;
     public Object objectValue1;
     public Object objectValue2;
@@ -24,7 +24,7 @@ public final class FetchCollectionItemsContinuation extends c_2 {
     public int label;
     public final UserRepository outer;
 
-    public FetchCollectionItemsContinuation(UserRepository outer, c_2 completion) {
+    public FetchCollectionItemsContinuation(UserRepository outer, ContinuationImpl completion) {
         super(completion);
         this.outer = outer;
     }

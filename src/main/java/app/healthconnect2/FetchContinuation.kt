@@ -2,6 +2,8 @@ package app.healthconnect2
 
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.ElasticVersion
 import java.io.Serializable
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+import kotlin.jvm.internal.Ref
 
 /**
  * Holds searchProductByBarcode's state between suspensions. Resuming re-enters it with null and
@@ -9,14 +11,14 @@ import java.io.Serializable
  */
 class FetchContinuation(
     val owner: SearchRepository,
-    completion: Ck.c_2?,
-) : Ck.c_2(completion) {
+    completion: ContinuationImpl?,
+) : ContinuationImpl(completion) {
     var value: Any? = null
     var key: Serializable? = null
     var id: Serializable? = null
     var version: ElasticVersion? = null
     var data: Map<*, *>? = null
-    var iterator: kotlin.jvm.internal.A_2? = null
+    var iterator: Ref.ObjectRef<Any?>? = null
     var target: SearchRepository? = null
     var index: Int = 0
     var count: Int = 0

@@ -7,15 +7,15 @@ import java.util.Date;
 import java.util.List;
 
 import app.tasks.failure.CrashReporter;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import Ck.c_2;
 
 /**
  * The date range, the lists, the user, the analytics and the crash reporter survive suspensions of
  * fetchHealthConnectData, so each resume uses the same instances. Re-entry passes null for both
  * leading arguments.
  */
-public final class FetchHealthConnectDataContinuation extends c_2 {
+public final class FetchHealthConnectDataContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public List list1;
@@ -31,7 +31,7 @@ public final class FetchHealthConnectDataContinuation extends c_2 {
     public HealthConnectSync healthSync;
     public final HealthConnectSync outer;
 
-    public FetchHealthConnectDataContinuation(HealthConnectSync outer, c_2 completion) {
+    public FetchHealthConnectDataContinuation(HealthConnectSync outer, ContinuationImpl completion) {
         super(completion);
         this.outer = outer;
     }

@@ -4,14 +4,14 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import Ck.c_2;
 
 /**
  * These fields hold many locals of UserRepository.fetchMealList across suspensions. The numbered
  * names say nothing about what each one holds.
  */
-public final class FetchMealListContinuation extends c_2 {
+public final class FetchMealListContinuation extends ContinuationImpl {
     public String stringValue13;
     public UserRepository repository;
     public Object objectValue1;
@@ -51,7 +51,7 @@ public final class FetchMealListContinuation extends c_2 {
     public List list5;
     public final UserRepository outer;
 
-    public FetchMealListContinuation(UserRepository outer, c_2 completion) {
+    public FetchMealListContinuation(UserRepository outer, ContinuationImpl completion) {
         super(completion);
         this.outer = outer;
     }

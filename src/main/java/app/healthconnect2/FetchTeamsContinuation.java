@@ -3,14 +3,14 @@ package app.healthconnect2;
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.Team;
 
 import java.util.Iterator;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import Ck.c_2;
 
 /**
  * The iterator, the current team and the repository are kept here, so they survive each suspension
  * of TeamRepository.fetchTeams.
  */
-public final class FetchTeamsContinuation extends c_2 {
+public final class FetchTeamsContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public Iterator iterator;
@@ -18,7 +18,7 @@ public final class FetchTeamsContinuation extends c_2 {
     public TeamRepository teamRepository;
     public final TeamRepository outer;
 
-    public FetchTeamsContinuation(TeamRepository outer, c_2 completion) {
+    public FetchTeamsContinuation(TeamRepository outer, ContinuationImpl completion) {
         super(completion);
         this.outer = outer;
     }

@@ -1,10 +1,10 @@
 package app.healthconnect2;
 
-import Ck.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // ─── Continuations ──────────────────────────────────────────────────────────────
 
-public final class GetGrantedPermissionsContinuation extends c_2 {
+public final class GetGrantedPermissionsContinuation extends ContinuationImpl {
     /**
      * Only result and label are kept. getGrantedPermissions receives nothing but this object on
      * re-entry, so no other state is saved.
@@ -13,7 +13,7 @@ public final class GetGrantedPermissionsContinuation extends c_2 {
     public int label;
     public final HealthConnectSync outer;
 
-    public GetGrantedPermissionsContinuation(HealthConnectSync outer, c_2 completion) {
+    public GetGrantedPermissionsContinuation(HealthConnectSync outer, ContinuationImpl completion) {
         super(completion);
         this.outer = outer;
     }

@@ -1,21 +1,24 @@
 package app.healthconnect2
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+import kotlin.jvm.internal.Ref
+
 /**
  * Holds calculateSessionCalories' state between suspensions. Resuming re-enters it with null and
  * false, and the fields keep what was stored before suspending.
  */
 class HandleContinuation(
     val owner: HealthConnectSync,
-    completion: Ck.c_2?,
-) : Ck.c_2(completion) {
+    completion: ContinuationImpl?,
+) : ContinuationImpl(completion) {
     var receiver: HealthConnectSync? = null
     var value: Any? = null
     var key: Any? = null
     var result: Any? = null
     var item: Any? = null
     var set: Set<*>? = null
-    var first: kotlin.jvm.internal.A_2? = null
-    var second: kotlin.jvm.internal.A_2? = null
+    var first: Ref.ObjectRef<Any?>? = null
+    var second: Ref.ObjectRef<Any?>? = null
     var flag: Boolean = false
     var suspendResult: Any? = null
     var state: Int = 0

@@ -3,12 +3,12 @@ package app.healthconnect2;
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecordModel;
 
 import java.util.Iterator;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import Ck.c_2;
 
 // ─── Continuation objects ───────────────────────────────────────────────────────
 
-public final class ImportWaterContinuation extends c_2 {
+public final class ImportWaterContinuation extends ContinuationImpl {
     /**
      * The daily record, the iterator and two loose values survive suspensions of
      * importWaterFromHealthConnect, which is re-entered with only this object.
@@ -22,7 +22,7 @@ public final class ImportWaterContinuation extends c_2 {
     public Object value2;
     public final HealthConnectSync outer;
 
-    public ImportWaterContinuation(HealthConnectSync outer, c_2 completion) {
+    public ImportWaterContinuation(HealthConnectSync outer, ContinuationImpl completion) {
         super(completion);
         this.outer = outer;
     }

@@ -1,17 +1,17 @@
 package app.healthconnect2;
 
-import Ck.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * This keeps result and label for AppRepository.loadAppState, which is re-entered with this object
  * as its only argument.
  */
-public final class LoadAppStateContinuation extends c_2 {
+public final class LoadAppStateContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final AppRepository outer;
 
-    public LoadAppStateContinuation(AppRepository outer, c_2 completion) {
+    public LoadAppStateContinuation(AppRepository outer, ContinuationImpl completion) {
         super(completion);
         this.outer = outer;
     }

@@ -1,10 +1,10 @@
 package app.healthconnect2;
 
 import java.util.LinkedHashMap;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import Ck.c_2;
 
-public final class LoadAttributionCacheContinuation extends c_2 {
+public final class LoadAttributionCacheContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public AttributionRepository repository;
@@ -15,7 +15,7 @@ public final class LoadAttributionCacheContinuation extends c_2 {
     public LinkedHashMap map;
     public final AttributionRepository outer;
 
-    public LoadAttributionCacheContinuation(AttributionRepository outer, c_2 completion) {
+    public LoadAttributionCacheContinuation(AttributionRepository outer, ContinuationImpl completion) {
         super(completion);
         this.outer = outer;
     }

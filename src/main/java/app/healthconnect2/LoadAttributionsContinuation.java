@@ -1,17 +1,17 @@
 package app.healthconnect2;
 
-import Ck.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * This keeps result and label for AttributionRepository.loadAttributions, which is re-entered with
  * this object as its only argument.
  */
-public final class LoadAttributionsContinuation extends c_2 {
+public final class LoadAttributionsContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final AttributionRepository outer;
 
-    public LoadAttributionsContinuation(AttributionRepository outer, c_2 completion) {
+    public LoadAttributionsContinuation(AttributionRepository outer, ContinuationImpl completion) {
         super(completion);
         this.outer = outer;
     }

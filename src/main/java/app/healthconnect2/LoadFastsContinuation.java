@@ -1,14 +1,14 @@
 package app.healthconnect2;
 
-import Ck.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class LoadFastsContinuation extends c_2 {
+public final class LoadFastsContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public FastRepository repository;
     public final FastRepository outer;
 
-    public LoadFastsContinuation(FastRepository outer, c_2 completion) {
+    public LoadFastsContinuation(FastRepository outer, ContinuationImpl completion) {
         super(completion);
         this.outer = outer;
     }

@@ -5,14 +5,14 @@ import android.graphics.Bitmap;
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User;
 
 import java.io.Serializable;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import Ck.c_2;
 
 /**
  * A Serializable, a Bitmap, the user and one spilled value survive suspensions. loadMealBitmap is
  * re-entered with null, null and false.
  */
-public final class LoadMealBitmapContinuation extends c_2 {
+public final class LoadMealBitmapContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public Serializable serializable;
@@ -21,7 +21,7 @@ public final class LoadMealBitmapContinuation extends c_2 {
     public Object spill;
     public final MealRepository outer;
 
-    public LoadMealBitmapContinuation(MealRepository outer, c_2 completion) {
+    public LoadMealBitmapContinuation(MealRepository outer, ContinuationImpl completion) {
         super(completion);
         this.outer = outer;
     }

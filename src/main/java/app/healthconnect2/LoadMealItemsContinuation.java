@@ -1,12 +1,12 @@
 package app.healthconnect2;
 
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Food;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import Ck.c_2;
 
 // ─── Continuations ────────────────────────────────────────────────────────────
 
-public final class LoadMealItemsContinuation extends c_2 {
+public final class LoadMealItemsContinuation extends ContinuationImpl {
     /**
      * The Food survives suspensions of MealRepository.loadMealItems. Re-entry passes null for both
      * other arguments, so this object must carry the state.
@@ -16,7 +16,7 @@ public final class LoadMealItemsContinuation extends c_2 {
     public Food food;
     public final MealRepository outer;
 
-    public LoadMealItemsContinuation(MealRepository outer, c_2 completion) {
+    public LoadMealItemsContinuation(MealRepository outer, ContinuationImpl completion) {
         super(completion);
         this.outer = outer;
     }

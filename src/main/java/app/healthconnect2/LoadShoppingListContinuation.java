@@ -4,14 +4,14 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.shoppingList.
 
 import java.io.Serializable;
 import java.util.Date;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import Ck.c_2;
 
 /**
  * The numbered fields hold locals of UserRepository.loadShoppingList that must survive a
  * suspension. Their meaning is set by that method, not by their names.
  */
-public final class LoadShoppingListContinuation extends c_2 {
+public final class LoadShoppingListContinuation extends ContinuationImpl {
     public Serializable serializableValue1;
     public Serializable serializableValue2;
     public Serializable serializableValue3;
@@ -46,7 +46,7 @@ public final class LoadShoppingListContinuation extends c_2 {
     public UserRepository repository;
     public final UserRepository outer;
 
-    public LoadShoppingListContinuation(UserRepository outer, c_2 completion) {
+    public LoadShoppingListContinuation(UserRepository outer, ContinuationImpl completion) {
         super(completion);
         this.outer = outer;
     }

@@ -1,21 +1,21 @@
 package app.healthconnect2;
 
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.UserModel;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import Ck.c_2;
 
 /**
  * The repository and the UserModel persist across suspension, because loadUserModel is re-entered
  * with null as its first argument.
  */
-public final class LoadUserModelContinuation extends c_2 {
+public final class LoadUserModelContinuation extends ContinuationImpl {
     public UserRepository repository;
     public Object result;
     public int label;
     public UserModel userModel;
     public final UserRepository outer;
 
-    public LoadUserModelContinuation(UserRepository outer, c_2 completion) {
+    public LoadUserModelContinuation(UserRepository outer, ContinuationImpl completion) {
         super(completion);
         this.outer = outer;
     }

@@ -1,19 +1,19 @@
 package app.healthconnect2;
 
 import app.mealplan.MealPlanCollector;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import Ak.f_2;
-import Ck.c_2;
 
-public final class MealPlanEmitContinuation extends c_2 {
+public final class MealPlanEmitContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final MealPlanCollector outer;
 
     /**
-     * The completion here is an f_2 rather than a c_2, and it is passed straight to super.
+     * The completion here is an Continuation rather than a ContinuationImpl, and it is passed straight to super.
      */
-    public MealPlanEmitContinuation(MealPlanCollector outer, f_2 completion) {
+    public MealPlanEmitContinuation(MealPlanCollector outer, Continuation completion) {
         super(completion);
         this.outer = outer;
     }

@@ -4,14 +4,14 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User;
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.DailyRecordPlanItem;
 
 import java.util.Iterator;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import Ck.c_2;
 
 /**
  * The user, the iterator, the current and previous plan items and the sync manager survive
  * suspensions of processDailyRecordPlanItems, which is re-entered with a null first argument.
  */
-public final class ProcessDailyRecordPlanItemsContinuation extends c_2 {
+public final class ProcessDailyRecordPlanItemsContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public User user;
@@ -21,7 +21,7 @@ public final class ProcessDailyRecordPlanItemsContinuation extends c_2 {
     public DailyRecordSyncManager syncManager;
     public final DailyRecordSyncManager outer;
 
-    public ProcessDailyRecordPlanItemsContinuation(DailyRecordSyncManager outer, c_2 completion) {
+    public ProcessDailyRecordPlanItemsContinuation(DailyRecordSyncManager outer, ContinuationImpl completion) {
         super(completion);
         this.outer = outer;
     }

@@ -1,8 +1,8 @@
 package app.healthconnect2;
 
-import Ck.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ReadWaterIntakeContinuation extends c_2 {
+public final class ReadWaterIntakeContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     /**
@@ -14,7 +14,7 @@ public final class ReadWaterIntakeContinuation extends c_2 {
     public boolean flag;
     public final HealthConnectSync outer;
 
-    public ReadWaterIntakeContinuation(HealthConnectSync outer, c_2 completion) {
+    public ReadWaterIntakeContinuation(HealthConnectSync outer, ContinuationImpl completion) {
         super(completion);
         this.outer = outer;
     }

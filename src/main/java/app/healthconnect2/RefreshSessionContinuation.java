@@ -1,13 +1,13 @@
 package app.healthconnect2;
 
-import Ck.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class RefreshSessionContinuation extends c_2 {
+public final class RefreshSessionContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final AuthRepository outer;
 
-    public RefreshSessionContinuation(AuthRepository outer, c_2 completion) {
+    public RefreshSessionContinuation(AuthRepository outer, ContinuationImpl completion) {
         super(completion);
         this.outer = outer;
     }

@@ -1,6 +1,8 @@
 package app.healthconnect2
 
 import java.io.Serializable
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+import kotlin.jvm.internal.Ref
 
 /**
  * Holds fetchUserData's state between suspensions; invokeSuspend re-enters fetchUserData with this
@@ -8,12 +10,12 @@ import java.io.Serializable
  */
 class ResumeContinuation(
     val owner: UserRepository,
-    completion: Ck.c_2?,
-) : Ck.c_2(completion) {
+    completion: ContinuationImpl?,
+) : ContinuationImpl(completion) {
     var receiver: UserRepository? = null
     var key: Serializable? = null
     var element: Any? = null
-    var iterator: kotlin.jvm.internal.A_2? = null
+    var iterator: Ref.ObjectRef<Any?>? = null
     var result: Any? = null
     var label: Int = 0
 

@@ -1,10 +1,10 @@
 package app.healthconnect2;
 
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.fast.FastModel;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import Ck.c_2;
 
-public final class SaveFastContinuation extends c_2 {
+public final class SaveFastContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     /**
@@ -15,7 +15,7 @@ public final class SaveFastContinuation extends c_2 {
     public FastRepository repository;
     public final FastRepository outer;
 
-    public SaveFastContinuation(FastRepository outer, c_2 completion) {
+    public SaveFastContinuation(FastRepository outer, ContinuationImpl completion) {
         super(completion);
         this.outer = outer;
     }

@@ -1,10 +1,10 @@
 package app.healthconnect2;
 
 import android.app.Activity;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import Ck.c_2;
 
-public final class SignInWithTokenContinuation extends c_2 {
+public final class SignInWithTokenContinuation extends ContinuationImpl {
     public AuthRepository authRepository;
     public Object result;
     /**
@@ -15,7 +15,7 @@ public final class SignInWithTokenContinuation extends c_2 {
     public int label;
     public final AuthRepository outer;
 
-    public SignInWithTokenContinuation(AuthRepository outer, c_2 completion) {
+    public SignInWithTokenContinuation(AuthRepository outer, ContinuationImpl completion) {
         super(completion);
         this.outer = outer;
     }

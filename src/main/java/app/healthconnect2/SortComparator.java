@@ -20,6 +20,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.PlannerFoo
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.dataclass.Fast;
 
 import java.util.Comparator;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Comparador cuyo criterio (clave y sentido del orden) se elige con sortType.
@@ -45,12 +46,12 @@ public final class SortComparator implements Comparator {
     public final int compare(Object first, Object second) {
         switch (sortType) {
             case 0:
-                return S.e_2.x(((DailyRecordPlanItem) first).getRegistrationDateUTC(),
+                return ComparisonsKt.compareValues(((DailyRecordPlanItem) first).getRegistrationDateUTC(),
                         ((DailyRecordPlanItem) second).getRegistrationDateUTC());
             case 1:
                 // Keys are passed second before first, so the order is descending by int value.
                 // intValue truncates, so the Doubles 3.2 and 3.9 both give 3 and compare equal.
-                return S.e_2.x(((Number) second).intValue(), ((Number) first).intValue());
+                return ComparisonsKt.compareValues(((Number) second).intValue(), ((Number) first).intValue());
             case 2:
                 {
                     DailyRecordsWithRelations secondRelations = (DailyRecordsWithRelations) second;
@@ -58,70 +59,70 @@ public final class SortComparator implements Comparator {
                     // descending by getMealItems().
                     Integer secondCount = secondRelations != null ? Integer.valueOf(secondRelations.getMealItems()) : null;
                     DailyRecordsWithRelations firstRelations = (DailyRecordsWithRelations) first;
-                    return S.e_2.x(secondCount, firstRelations != null ? Integer.valueOf(firstRelations.getMealItems()) : null);
+                    return ComparisonsKt.compareValues(secondCount, firstRelations != null ? Integer.valueOf(firstRelations.getMealItems()) : null);
                 }
             case 3:
                 // Second before first reverses the sense of the order compared with case 0, giving
                 // the latest registration date first.
-                return S.e_2.x(((DailyRecord) second).getRegistrationDate(), ((DailyRecord) first).getRegistrationDate());
+                return ComparisonsKt.compareValues(((DailyRecord) second).getRegistrationDate(), ((DailyRecord) first).getRegistrationDate());
             case 4:
-                return S.e_2.x(((DailyRecord) second).getRealRegistrationDate(),
+                return ComparisonsKt.compareValues(((DailyRecord) second).getRealRegistrationDate(),
                         ((DailyRecord) first).getRealRegistrationDate());
             case 5:
-                return S.e_2.x(((FastModel) second).getStartDateUTC(), ((FastModel) first).getStartDateUTC());
+                return ComparisonsKt.compareValues(((FastModel) second).getStartDateUTC(), ((FastModel) first).getStartDateUTC());
             case 6:
-                return S.e_2.x(((DailyRecord) first).getRealRegistrationDate(),
+                return ComparisonsKt.compareValues(((DailyRecord) first).getRealRegistrationDate(),
                         ((DailyRecord) second).getRealRegistrationDate());
             // Cases 6, 7 and 14 use the same key in the same order. Case 4 is their reverse.
             case 7:
-                return S.e_2.x(((DailyRecord) first).getRealRegistrationDate(),
+                return ComparisonsKt.compareValues(((DailyRecord) first).getRealRegistrationDate(),
                         ((DailyRecord) second).getRealRegistrationDate());
             case 8:
-                return S.e_2.x(((Fast) second).getStartDateUTC(), ((Fast) first).getStartDateUTC());
+                return ComparisonsKt.compareValues(((Fast) second).getStartDateUTC(), ((Fast) first).getStartDateUTC());
             case 9:
-                return S.e_2.x(((A3.c_2) first).a, ((A3.c_2) second).a);
+                return ComparisonsKt.compareValues(((A3.c_2) first).a, ((A3.c_2) second).a);
             case 10:
-                return S.e_2.x(((A3.G0_2) first).a, ((A3.G0_2) second).a);
+                return ComparisonsKt.compareValues(((A3.G0_2) first).a, ((A3.G0_2) second).a);
             case 11:
                 // getSession() must not return null, or reading its field throws
                 // NullPointerException.
-                return S.e_2.x(((TempExerciseData) first).getSession().a, ((TempExerciseData) second).getSession().a);
+                return ComparisonsKt.compareValues(((TempExerciseData) first).getSession().a, ((TempExerciseData) second).getSession().a);
             case 12:
-                return S.e_2.x(((A3.A0_2) first).a, ((A3.A0_2) second).a);
+                return ComparisonsKt.compareValues(((A3.A0_2) first).a, ((A3.A0_2) second).a);
             case 13:
-                return S.e_2.x((String) first, (String) second);
+                return ComparisonsKt.compareValues((String) first, (String) second);
             case 14:
-                return S.e_2.x(((DailyRecord) first).getRealRegistrationDate(),
+                return ComparisonsKt.compareValues(((DailyRecord) first).getRealRegistrationDate(),
                         ((DailyRecord) second).getRealRegistrationDate());
             case 15:
-                return S.e_2.x(((LocalizedPlannerFood) first).getOrderSelected(),
+                return ComparisonsKt.compareValues(((LocalizedPlannerFood) first).getOrderSelected(),
                         ((LocalizedPlannerFood) second).getOrderSelected());
             case 16:
-                return S.e_2.x(((MealItem) second).getRegistrationDate(), ((MealItem) first).getRegistrationDate());
+                return ComparisonsKt.compareValues(((MealItem) second).getRegistrationDate(), ((MealItem) first).getRegistrationDate());
             case 17:
-                return S.e_2.x(((FoodModel) second).getRegistrationDate(), ((FoodModel) first).getRegistrationDate());
+                return ComparisonsKt.compareValues(((FoodModel) second).getRegistrationDate(), ((FoodModel) first).getRegistrationDate());
             case 18:
-                return S.e_2.x(((QuickItemModel) second).getRegistrationDate(), ((QuickItemModel) first).getRegistrationDate());
+                return ComparisonsKt.compareValues(((QuickItemModel) second).getRegistrationDate(), ((QuickItemModel) first).getRegistrationDate());
             case 19:
-                return S.e_2.x(((RecipeModel) second).getRegistrationDate(), ((RecipeModel) first).getRegistrationDate());
+                return ComparisonsKt.compareValues(((RecipeModel) second).getRegistrationDate(), ((RecipeModel) first).getRegistrationDate());
             case 20:
-                return S.e_2.x(((Meal) second).getRegistrationDateUTC(), ((Meal) first).getRegistrationDateUTC());
+                return ComparisonsKt.compareValues(((Meal) second).getRegistrationDateUTC(), ((Meal) first).getRegistrationDateUTC());
             case 21:
-                return S.e_2.x(((MealsRelations) second).getMeal().getRealRegistrationDate(),
+                return ComparisonsKt.compareValues(((MealsRelations) second).getMeal().getRealRegistrationDate(),
                         ((MealsRelations) first).getMeal().getRealRegistrationDate());
             case 22:
-                return S.e_2.x(((PlannerFoodRecyclerItem) first).getOrder(), ((PlannerFoodRecyclerItem) second).getOrder());
+                return ComparisonsKt.compareValues(((PlannerFoodRecyclerItem) first).getOrder(), ((PlannerFoodRecyclerItem) second).getOrder());
             case 23:
                 // This is the same comparison as case 22.
-                return S.e_2.x(((PlannerFoodRecyclerItem) first).getOrder(), ((PlannerFoodRecyclerItem) second).getOrder());
+                return ComparisonsKt.compareValues(((PlannerFoodRecyclerItem) first).getOrder(), ((PlannerFoodRecyclerItem) second).getOrder());
             case 24:
-                return S.e_2.x(((MealItem) first).getOrder(), ((MealItem) second).getOrder());
+                return ComparisonsKt.compareValues(((MealItem) first).getOrder(), ((MealItem) second).getOrder());
             case 25:
                 // Keys are compared second before first, so the latest getPurchaseTime() sorts
                 // first.
-                return S.e_2.x(((Purchase) second).getPurchaseTime(), ((Purchase) first).getPurchaseTime());
+                return ComparisonsKt.compareValues(((Purchase) second).getPurchaseTime(), ((Purchase) first).getPurchaseTime());
             case 26:
-                return S.e_2.x(((PurchaseHistoryRecord) second).getPurchaseTime(),
+                return ComparisonsKt.compareValues(((PurchaseHistoryRecord) second).getPurchaseTime(),
                         ((PurchaseHistoryRecord) first).getPurchaseTime());
             case 27:
                 {
@@ -130,14 +131,14 @@ public final class SortComparator implements Comparator {
                     // is a String, so the order comes from the String values, descending.
                     String secondStart = secondPurchase != null ? secondPurchase.getStartTime() : null;
                     SubscriptionPurchaseV2 firstPurchase = (SubscriptionPurchaseV2) first;
-                    return S.e_2.x(secondStart, firstPurchase != null ? firstPurchase.getStartTime() : null);
+                    return ComparisonsKt.compareValues(secondStart, firstPurchase != null ? firstPurchase.getStartTime() : null);
                 }
             case 28:
-                return S.e_2.x(((Interest) first).getOrderNumber(), ((Interest) second).getOrderNumber());
+                return ComparisonsKt.compareValues(((Interest) first).getOrderNumber(), ((Interest) second).getOrderNumber());
             default:
                 // Any other sortType, including negative ones, falls back to case 28's order by
                 // getOrderNumber().
-                return S.e_2.x(((Interest) first).getOrderNumber(), ((Interest) second).getOrderNumber());
+                return ComparisonsKt.compareValues(((Interest) first).getOrderNumber(), ((Interest) second).getOrderNumber());
         }
     }
 }

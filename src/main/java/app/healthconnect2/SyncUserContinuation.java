@@ -1,17 +1,17 @@
 package app.healthconnect2;
 
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import Ck.c_2;
 
-public final class SyncUserContinuation extends c_2 {
+public final class SyncUserContinuation extends ContinuationImpl {
     public UserRepository repository;
     public User user;
     public Object result;
     public int label;
     public final UserRepository outer;
 
-    public SyncUserContinuation(UserRepository outer, c_2 completion) {
+    public SyncUserContinuation(UserRepository outer, ContinuationImpl completion) {
         super(completion);
         this.outer = outer;
     }

@@ -6,11 +6,13 @@ import Zb.G_2;
 import Zb.m_2;
 import Zb.w_2;
 import km.v_2;
-import qm.d_2;
-import qm.e_2;
-import im.D_2;
-import im.N_2;
-import om.c_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.scheduling.DefaultIoScheduler;
+import kotlinx.coroutines.scheduling.DefaultScheduler;
 
 public final class TeamUpdateListener implements m_2 {
 
@@ -33,12 +35,12 @@ public final class TeamUpdateListener implements m_2 {
     @Override
     public final void a( Object snapshot,  w_2 resultSink) {
         G_2 snapshotEvent = (G_2) snapshot;
-        e_2 defaultDispatcher = N_2.a;
-        c_2 coroutineScope = D_2.c(d_2.d);
+        DefaultScheduler defaultDispatcher = DefaultScheduler.INSTANCE;
+        CoroutineScope coroutineScope = CoroutineScopeKt.CoroutineScope(DefaultIoScheduler.INSTANCE);
         TeamRepository teamRepository = lambdaUser;
         ArrayList lambdaItems = this.lambdaItems;
         v_2 lambdaArgs = this.lambdaArgs;
         String typeName = this.lambdaTypeName;
-        D_2.B(coroutineScope, null, new TeamFetchContinuation(resultSink, lambdaArgs, teamRepository, snapshotEvent, typeName, lambdaItems, null), 3);
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TeamFetchContinuation(resultSink, lambdaArgs, teamRepository, snapshotEvent, typeName, lambdaItems, null));
     }
 }

@@ -1,13 +1,13 @@
 package app.healthconnect2;
 
-import Ck.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class UpdateMealCaloriesContinuation extends c_2 {
+public final class UpdateMealCaloriesContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final MealRepository outer;
 
-    public UpdateMealCaloriesContinuation(MealRepository outer, c_2 completion) {
+    public UpdateMealCaloriesContinuation(MealRepository outer, ContinuationImpl completion) {
         super(completion);
         this.outer = outer;
     }

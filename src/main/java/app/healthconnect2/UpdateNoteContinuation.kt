@@ -50,6 +50,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.activities.menuActivity.Menu
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.menuActivity.compose.SearchByNameState
 import com.dalrivo.technologies.Draleto.refactor.ui.teams.waitingroom.views.WaitingRoomTeams
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Single-argument callback whose behaviour is selected by [branch];
@@ -352,7 +353,7 @@ class UpdateNoteContinuation(val first: Any?, val second: Any?, val branch: Int)
                 kotlin.Unit
             }
             10 -> {
-                im.D_2.B(first as im.B, null, CloseChatEffect(second as CoachChatViewModel, null), 3)
+                im.D_2.B(first as CoroutineScope, null, CloseChatEffect(second as CoachChatViewModel, null), 3)
 
                 kotlin.Unit
             }
@@ -597,7 +598,7 @@ class UpdateNoteContinuation(val first: Any?, val second: Any?, val branch: Int)
             }
             26 -> {
                 val showSavePicture = p1 as Boolean
-                val scope = first as im.B
+                val scope = first as CoroutineScope
                 val sheetState = second as P0.Z2
                 im.D_2.B(
                     scope,

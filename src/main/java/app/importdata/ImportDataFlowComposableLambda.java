@@ -6,11 +6,12 @@ import app.ui.util.ComposeHelpersKt;
 import com.dalrivo.technologies.Draleto.refactor.ui.importData.ImportDataFlowFragment;
 
 import ui.theme.ThemeDefaults;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-import wk.D_2;
 
 // Contenido Compose del flujo de importación; lambdaId elige la variante.
-public final class ImportDataFlowComposableLambda implements Jk.n_2 {
+public final class ImportDataFlowComposableLambda implements Function2 {
     /**
      * With lambdaId 0 this builds the import navigation. Any other id wraps a fresh variant-0
      * instance inside ThemeDefaults.ColorPreview.
@@ -43,7 +44,7 @@ public final class ImportDataFlowComposableLambda implements Jk.n_2 {
 
                     ComposeHelpersKt.MainNavigation(navBackStack, null, composer, 0);
                 }
-                return D_2.a;
+                return Unit.INSTANCE;
             default:
                 T0.m_2 composer1 = (T0.m_2) obj1;
                 if ((((Number) obj2).intValue() & 0xb) == 2 &&
@@ -55,7 +56,7 @@ public final class ImportDataFlowComposableLambda implements Jk.n_2 {
                         -1644510904, new ImportDataFlowComposableLambda(
                         this.fragment, 0),composer1), composer1, 48); }
 
-                return D_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

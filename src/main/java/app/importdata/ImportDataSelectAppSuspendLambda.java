@@ -5,19 +5,24 @@ import app.sources.AppListing;
 import com.dalrivo.technologies.Draleto.refactor.ui.importData.ImportUiData;
 
 import java.util.Iterator;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import Ak.f_2;
 
-import app.flow.z0_2;
 
-import wk.D_2;
 
 // Selecciona la app de origen; si cambia, se descartan los datos CSV previos.
-public final class ImportDataSelectAppSuspendLambda extends Ck.i_2 implements Jk.n_2 {
+public final class ImportDataSelectAppSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String appName;
     public final ImportDataViewModel viewModel;
 
-    public ImportDataSelectAppSuspendLambda(f_2 continuation2, String appName,
+    public ImportDataSelectAppSuspendLambda(Continuation continuation2, String appName,
                                             ImportDataViewModel viewModel) {
         super(2, continuation2);
         this.appName = appName;
@@ -25,22 +30,22 @@ public final class ImportDataSelectAppSuspendLambda extends Ck.i_2 implements Jk
     }
 
     @Override
-    public final f_2 create(Object obj, f_2 completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         return new ImportDataSelectAppSuspendLambda(completion, this.appName, this.viewModel);
     }
 
     @Override
     public final Object invoke(Object coroutineScope,
                                                 Object continuation2) {
-        return ((ImportDataSelectAppSuspendLambda)create((im.B) coroutineScope, (f_2) continuation2))
-            .invokeSuspend(D_2.a);
+        return ((ImportDataSelectAppSuspendLambda)create((CoroutineScope) coroutineScope, (Continuation) continuation2))
+            .invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Bk.a_2 coroutineSingletons = Bk.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
 
-        com.bumptech.glide.d_2.U(obj);
+        ResultKt.throwOnFailure(obj);
         Object obj2 = null;
         // This is a linear search that stops at the first listing whose packageName equals
         // appName, so with duplicates the first one wins. A null appName never matches.
@@ -78,22 +83,22 @@ public final class ImportDataSelectAppSuspendLambda extends Ck.i_2 implements Jk
         // selection, or when the same app is picked again, the parsed CSV is kept.
         String str = importuidata != null ? importuidata.getSelectedApp() : null;
         if (str != null && !str.equals(this.appName)) {
-            z0_2 mutablestateflow = viewModel1._csvState;
+            MutableStateFlow mutablestateflow = viewModel1._csvState;
             Object obj1;
             do {
                 obj1 = mutablestateflow.getValue();
-            } while (!mutablestateflow.i(obj1, null));
+            } while (!mutablestateflow.compareAndSet(obj1, null));
         }
 
         // _uiState is written after csvState is cleared, so readers never see the new app paired
         // with the previous app's CSV.
-        z0_2 mutablestateflow1 = viewModel1._uiState;
+        MutableStateFlow mutablestateflow1 = viewModel1._uiState;
 
         Object importUiData1;
         do {
             importUiData1 = mutablestateflow1.getValue();
-        } while (!mutablestateflow1.i(importUiData1, importUiData));
+        } while (!mutablestateflow1.compareAndSet(importUiData1, importUiData));
 
-        return D_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -15,45 +15,51 @@ import androidx.lifecycle.ViewModelKt;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseViewModel;
 import com.dalrivo.technologies.Draleto.refactor.ui.importData.ImportDataUiState;
 
-import im.D_2;
-import im.N_2;
 
 import java.util.List;
 
 import app.flow.d0_2;
-import app.flow.h0_2;
 import app.flow.p0_2;
-import app.flow.z0_2;
+import kotlin.collections.EmptyList;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.scheduling.DefaultIoScheduler;
+import kotlinx.coroutines.scheduling.DefaultScheduler;
 
 /**
  * Each underscored flow is paired with a public field built from it in the constructor. The
  * coroutine lambdas write only to the underscored fields.
  */
 public final class ImportDataViewModel extends BaseViewModel {
-    public final z0_2 _loading;
-    public final h0_2 loading;
+    public final MutableStateFlow _loading;
+    public final StateFlow loading;
 
-    public final z0_2 _permissionGranted;
-    public final h0_2 permissionGranted;
+    public final MutableStateFlow _permissionGranted;
+    public final StateFlow permissionGranted;
 
-    public final z0_2 _uiState;
-    public final z0_2 _csvState;
-    public final h0_2 csvState;
-    public final z0_2 _error;
-    public final h0_2 error;
-    public final z0_2 _dialogState;
-    public final h0_2 dialogState;
+    public final MutableStateFlow _uiState;
+    public final MutableStateFlow _csvState;
+    public final StateFlow csvState;
+    public final MutableStateFlow _error;
+    public final StateFlow error;
+    public final MutableStateFlow _dialogState;
+    public final StateFlow dialogState;
     /**
-     * These lists are not final and both start on the same xk.w_2.d object. Replace them rather
+     * These lists are not final and both start on the same EmptyList.INSTANCE object. Replace them rather
      * than mutating one, or the other changes with it.
      */
     public List _allApps;
     public List _filteredApps;
-    public final z0_2 _selectedAppInfo;
-    public final h0_2 selectedAppInfo;
+    public final MutableStateFlow _selectedAppInfo;
+    public final StateFlow selectedAppInfo;
 
     // Combina los datos de la UI con los del CSV.
-    public final h0_2 uiState;
+    public final StateFlow uiState;
 
     public final ImportDataRepository importRepository;
     public final AppSelectionUseCase appSelector;
@@ -77,25 +83,25 @@ public final class ImportDataViewModel extends BaseViewModel {
         this.analytics = analytics;
         this.preferences = preferences;
         this.context = context;
-        this._loading = lm.u_2.b(Boolean.FALSE);
-        this.loading = new h0_2(_loading);
-        this._permissionGranted = lm.u_2.b(Boolean.FALSE);
-        this.permissionGranted = new h0_2(_permissionGranted);
+        this._loading = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+        this.loading = FlowKt.asStateFlow(_loading);
+        this._permissionGranted = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+        this.permissionGranted = FlowKt.asStateFlow(_permissionGranted);
         // _uiState starts as null. The select-app lambda treats null as "no app selected yet" and
         // then leaves csvState untouched.
-        this._uiState = lm.u_2.b(null);
+        this._uiState = StateFlowKt.MutableStateFlow(null);
         // uiDataState stays local, so UI data reaches callers only through the combined uiState
         // field.
-        h0_2 uiDataState = new h0_2(_uiState);
-        this._csvState = lm.u_2.b(null);
-        this.csvState = new h0_2(_csvState);
-        this._error = lm.u_2.b(null);
-        this.error = new h0_2(_error);
-        this._dialogState = lm.u_2.b(null);
-        this.dialogState = new h0_2(_dialogState);
-        this._filteredApps = this._allApps = xk.w_2.d;
-        this._selectedAppInfo = lm.u_2.b(null);
-        this.selectedAppInfo = new h0_2(_selectedAppInfo);
+        StateFlow uiDataState = FlowKt.asStateFlow(_uiState);
+        this._csvState = StateFlowKt.MutableStateFlow(null);
+        this.csvState = FlowKt.asStateFlow(_csvState);
+        this._error = StateFlowKt.MutableStateFlow(null);
+        this.error = FlowKt.asStateFlow(_error);
+        this._dialogState = StateFlowKt.MutableStateFlow(null);
+        this.dialogState = FlowKt.asStateFlow(_dialogState);
+        this._filteredApps = this._allApps = EmptyList.INSTANCE;
+        this._selectedAppInfo = StateFlowKt.MutableStateFlow(null);
+        this.selectedAppInfo = FlowKt.asStateFlow(_selectedAppInfo);
         // uiState is derived from uiDataState and csvState inside viewModelScope. Its lifetime is
         // therefore bound to this view model.
         this.uiState = lm.u_2.z(new d0_2(uiDataState, csvState,
@@ -110,32 +116,32 @@ public final class ImportDataViewModel extends BaseViewModel {
      * later in the flows, not as return values.
      */
     public final void setLoading(boolean value) {
-        im.B viewModelScope = ViewModelKt.getViewModelScope(this);
-        qm.e_2 defaultDispatcher = N_2.a;
-        D_2.B(viewModelScope,
-                qm.d_2.d, new SetImportFlagTwo(this, value, null), 2);
+        CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(this);
+        DefaultScheduler defaultDispatcher = DefaultScheduler.INSTANCE;
+        BuildersKt.launch(viewModelScope,
+                DefaultIoScheduler.INSTANCE, CoroutineStart.DEFAULT, new SetImportFlagTwo(this, value, null));
     }
 
     /**
      * appName may be null. The select-app lambda stores it as "" and finds no icon for it.
      */
     public final void selectApp(String appName) {
-        im.B viewModelScope = ViewModelKt.getViewModelScope(this);
-        qm.e_2 defaultDispatcher = N_2.a;
-        D_2.B(viewModelScope,
-                qm.d_2.d, new ImportDataSelectAppSuspendLambda(null,
-                        appName, this), 2);
+        CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(this);
+        DefaultScheduler defaultDispatcher = DefaultScheduler.INSTANCE;
+        BuildersKt.launch(viewModelScope,
+                DefaultIoScheduler.INSTANCE, CoroutineStart.DEFAULT, new ImportDataSelectAppSuspendLambda(null,
+                        appName, this));
     }
 
     /**
      * Launching in viewModelScope means the work is cancelled when the view model is cleared.
      */
     public final void onFileSelected(String uri) {
-        im.B viewModelScope = ViewModelKt.getViewModelScope(this);
-        qm.e_2 defaultDispatcher = N_2.a;
-        D_2.B(viewModelScope,
-                qm.d_2.d, new ImportSubmitCoroutine(null,
-                        uri, this), 2);
+        CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(this);
+        DefaultScheduler defaultDispatcher = DefaultScheduler.INSTANCE;
+        BuildersKt.launch(viewModelScope,
+                DefaultIoScheduler.INSTANCE, CoroutineStart.DEFAULT, new ImportSubmitCoroutine(null,
+                        uri, this));
     }
 
     /**
@@ -143,17 +149,17 @@ public final class ImportDataViewModel extends BaseViewModel {
      * this call can still see the old selection.
      */
     public final void clearSelection() {
-        im.B viewModelScope = ViewModelKt.getViewModelScope(this);
-        qm.e_2 defaultDispatcher = N_2.a;
-        D_2.B(viewModelScope,
-                qm.d_2.d, new ImportUiResetCoroutine(this, null), 2);
+        CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(this);
+        DefaultScheduler defaultDispatcher = DefaultScheduler.INSTANCE;
+        BuildersKt.launch(viewModelScope,
+                DefaultIoScheduler.INSTANCE, CoroutineStart.DEFAULT, new ImportUiResetCoroutine(this, null));
     }
 
     public final void importCsv(String command) {
-        im.B viewModelScope = ViewModelKt.getViewModelScope(this);
-        qm.e_2 defaultDispatcher = N_2.a;
-        D_2.B(viewModelScope,
-                qm.d_2.d, new SetImportStatusText(null,
-                        command, this), 2);
+        CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(this);
+        DefaultScheduler defaultDispatcher = DefaultScheduler.INSTANCE;
+        BuildersKt.launch(viewModelScope,
+                DefaultIoScheduler.INSTANCE, CoroutineStart.DEFAULT, new SetImportStatusText(null,
+                        command, this));
     }
 }

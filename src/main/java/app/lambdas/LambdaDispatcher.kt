@@ -58,6 +58,8 @@ import java.util.regex.Pattern
 import kotlin.math.roundToInt
 import planTab.rechanges.adapter.PremiumCallback
 import planTab.rechanges.adapter.RechangeMealAdapter
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * One Function1 whose behaviour is chosen by field. Each branch casts arg and the three captures
@@ -218,7 +220,7 @@ class LambdaDispatcher(
             Unit
         }
         7 -> {
-            val helper = capture1 as kotlin.jvm.internal.A_2
+            val helper = capture1 as Ref.ObjectRef<Any?>
             val mediatorLiveData = capture2 as MediatorLiveData<Any?>
             Transformations.e(
                 capture0 as Function1<Any?, Any?>,
@@ -408,7 +410,7 @@ class LambdaDispatcher(
         }
         21 -> {
             val member = arg as FamilyPlanMember
-            val coroutinescope = capture0 as im.B
+            val coroutinescope = capture0 as CoroutineScope
             val modalState = capture2 as P0.Z2
             // The coroutine is started before the member is forwarded. The callback runs right
             // after the start call.

@@ -60,6 +60,7 @@ import java.io.Serializable
 import java.util.Date
 import kotlin.jvm.internal.Ref
 import app.weight.data.DateUtils
+import kotlinx.serialization.KSerializer
 
 /**
  * Lambda dispatcher: caseIndex selects the body that [invoke] runs.
@@ -233,7 +234,7 @@ class LambdaDispatcher(
 
             8 -> {
                 val savedState = input as Bundle
-                val deserializer = receiver as um.a_2<*>
+                val deserializer = receiver as KSerializer<*>
                 val configuration = captured as F5.d_2
                 // The saved Bundle and the configuration are combined, then decoded with the
                 // receiver's deserializer.

@@ -1,18 +1,19 @@
 package app.launch;
 
-import continuation.Continuation;
-import coroutineimpl.SuspendLambda;
-import im.CoroutineScope;
-import core.Unit;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
 import java.util.Iterator;
 import app.draleto.support.MutableState;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Sets $mealSelected to whether the current meal type is among the diet's selected meal types.
  */
-public final class MealSelectedEffect extends SuspendLambda implements Function2 {
+public final class MealSelectedEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MealTypeViewHolder $state;
     public final LaunchHost $viewModel;
     public final MutableState $mealSelected;
@@ -42,7 +43,7 @@ public final class MealSelectedEffect extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.U(result);
+        ResultKt.throwOnFailure(result);
         MealTypeViewHolder state = this.$state;
         // Printed to standard output on every run.
         System.out.println((Object) ("mealSelected " + state.selectedMealType));

@@ -1,17 +1,18 @@
 package app.launch;
 
-import continuation.Continuation;
-import coroutineimpl.SuspendLambda;
-import im.CoroutineScope;
-import core.Unit;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
 import app.sync.lambdas.ObvaBexViewModel;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Records which meal type has been handled, and refreshes once all five are.
  */
-public final class MealSelectionEffect extends SuspendLambda implements Function2 {
+public final class MealSelectionEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MealTypeViewHolder $state;
     public final LaunchHost $viewModel;
 
@@ -37,7 +38,7 @@ public final class MealSelectionEffect extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.U(result);
+        ResultKt.throwOnFailure(result);
         MealTypeViewHolder state = this.$state;
         Integer num = state.selectedMealType;
         LaunchHost launchHost = this.$viewModel;

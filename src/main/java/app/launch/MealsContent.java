@@ -2,9 +2,7 @@ package app.launch;
 
 import ui.theme.ThemeDefaults;
 import composables.ComposableLambdaFactory;
-import core.Unit;
 import foundation.FoundationHelpers;
-import functions.Function2;
 import java.util.Iterator;
 import livedata.LiveDataStates;
 import material.SliderColors;
@@ -24,6 +22,8 @@ import app.healthconnect.DarkThemeColors;
 import app.healthconnect.LightThemeColors;
 import app.healthconnect.ResourceProvider;
 import app.ui.compose2.UiActionLambda2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Mode 0 draws the meal type card. Any other mode wraps mode 0 in ColorPreview.

@@ -1,7 +1,7 @@
 package app.launch;
 
-import core.Unit;
-import functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class NoOpBooleanAction implements Function1 {
     public static final NoOpBooleanAction NO_OP = new NoOpBooleanAction(0);

@@ -1,11 +1,12 @@
 package app.mealplan;
 
 import com.dalrivo.technologies.Draleto.refactor.ui.mealPlanBuilder.MealPlanBuilderActivity;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Returns the activity's default ViewModel factory, read each time invoke runs.
  */
-public final class ActivityViewModelFactoryExtra implements Jk.a_2 {
+public final class ActivityViewModelFactoryExtra implements Function0 {
     public final MealPlanBuilderActivity activity;
 
     public ActivityViewModelFactoryExtra(MealPlanBuilderActivity activity) {

@@ -1,12 +1,13 @@
 package app.mealplan;
 
 import com.dalrivo.technologies.Draleto.refactor.ui.mealPlanBuilder.MealPlanBuilderActivity;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Even modes 0 to 8 return the activity's ViewModelStore, and odd modes its default creation
  * extras.
  */
-public final class ActivityViewModelStoreLambda implements Jk.a_2 {
+public final class ActivityViewModelStoreLambda implements Function0 {
     public final int mode;
     public final MealPlanBuilderActivity activity;
 

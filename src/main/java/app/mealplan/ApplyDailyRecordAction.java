@@ -1,22 +1,23 @@
 package app.mealplan;
 
-import continuations.SuspendLambda;
-import coroutines.Continuation2;
-import functions.Function2;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response;
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord;
-import im.CoroutineScope;
-import kotlin2.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Two-argument coroutine body that applies a successful DailyRecord response to the calendar view
  * model.
  */
-public final class ApplyDailyRecordAction extends SuspendLambda implements Function2 {
+public final class ApplyDailyRecordAction extends SuspendLambda implements Function2<Object, Object, Object> {
    public final Response.Success success;
    public final PlanCalendarViewModel owner;
 
-   public ApplyDailyRecordAction(Response.Success success, PlanCalendarViewModel owner, Continuation2 completion) {
+   public ApplyDailyRecordAction(Response.Success success, PlanCalendarViewModel owner, Continuation completion) {
       super(2, completion);
       this.success = success;
       this.owner = owner;
@@ -27,7 +28,7 @@ public final class ApplyDailyRecordAction extends SuspendLambda implements Funct
     * instance.
     */
    @Override
-   public final Continuation2 create(Object value, Continuation2 completion) {
+   public final Continuation create(Object value, Continuation completion) {
       return new ApplyDailyRecordAction(this.success, this.owner, completion);
    }
 
@@ -36,12 +37,12 @@ public final class ApplyDailyRecordAction extends SuspendLambda implements Funct
     */
    @Override
    public final Object invoke(Object scope, Object completion) {
-      return ((ApplyDailyRecordAction)this.create((CoroutineScope)scope, (Continuation2)completion)).invokeSuspend(Unit.INSTANCE);
+      return ((ApplyDailyRecordAction)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      com.bumptech.glide.d_2.U(result);
+      ResultKt.throwOnFailure(result);
       // Throws ClassCastException if the response holds anything other than a DailyRecord.
       DailyRecord dailyRecord = (DailyRecord)this.success.getData();
       PlanCalendarViewModel owner = this.owner;

@@ -1,20 +1,21 @@
 package app.mealplan;
 
-import continuations.SuspendLambda;
-import coroutines.Continuation2;
-import functions.Function2;
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord;
-import im.CoroutineScope;
-import kotlin2.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that publishes a record already in hand. It does not save it.
  */
-public final class ApplyRecordAction extends SuspendLambda implements Function2 {
+public final class ApplyRecordAction extends SuspendLambda implements Function2<Object, Object, Object> {
    public final DailyRecord record;
    public final PlanCalendarViewModel owner;
 
-   public ApplyRecordAction(Continuation2 completion, PlanCalendarViewModel owner, DailyRecord record) {
+   public ApplyRecordAction(Continuation completion, PlanCalendarViewModel owner, DailyRecord record) {
       super(2, completion);
       this.owner = owner;
       this.record = record;
@@ -24,7 +25,7 @@ public final class ApplyRecordAction extends SuspendLambda implements Function2 
     * The value argument is dropped. The owner and record are reused.
     */
    @Override
-   public final Continuation2 create(Object value, Continuation2 completion) {
+   public final Continuation create(Object value, Continuation completion) {
       return new ApplyRecordAction(completion, this.owner, this.record);
    }
 
@@ -33,12 +34,12 @@ public final class ApplyRecordAction extends SuspendLambda implements Function2 
     */
    @Override
    public final Object invoke(Object scope, Object completion) {
-      return ((ApplyRecordAction)this.create((CoroutineScope)scope, (Continuation2)completion)).invokeSuspend(Unit.INSTANCE);
+      return ((ApplyRecordAction)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      com.bumptech.glide.d_2.U(result);
+      ResultKt.throwOnFailure(result);
       PlanCalendarViewModel owner = this.owner;
       DailyRecord record = this.record;
       // Both record flows receive the same record before the loading flag is set.

@@ -1,27 +1,28 @@
 package app.mealplan;
 
-import continuations.SuspendLambda;
-import coroutines.Continuation2;
-import functions.Function2;
-import app.flow.MutableStateFlow;
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord;
-import im.CoroutineScope;
-import kotlin2.Unit;
 import collections.CollectionUtils;
 
 import java.util.Date;
 import java.util.List;
 import app.weight.data.DateUtils;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Coroutine body that republishes record only when the registration day appears in list.
  */
-public final class CheckRegistrationDateAction extends SuspendLambda implements Function2 {
+public final class CheckRegistrationDateAction extends SuspendLambda implements Function2<Object, Object, Object> {
    public final List list;
    public final PlanCalendarViewModel owner;
    public final DailyRecord record;
 
-   public CheckRegistrationDateAction(List list, PlanCalendarViewModel owner, DailyRecord record, Continuation2 completion) {
+   public CheckRegistrationDateAction(List list, PlanCalendarViewModel owner, DailyRecord record, Continuation completion) {
       super(2, completion);
       this.list = list;
       this.owner = owner;
@@ -32,7 +33,7 @@ public final class CheckRegistrationDateAction extends SuspendLambda implements 
     * The value argument is dropped. The list, owner and record are reused.
     */
    @Override
-   public final Continuation2 create(Object value, Continuation2 completion) {
+   public final Continuation create(Object value, Continuation completion) {
       return new CheckRegistrationDateAction(this.list, this.owner, this.record, completion);
    }
 
@@ -41,12 +42,12 @@ public final class CheckRegistrationDateAction extends SuspendLambda implements 
     */
    @Override
    public final Object invoke(Object scope, Object completion) {
-      return ((CheckRegistrationDateAction)this.create((CoroutineScope)scope, (Continuation2)completion)).invokeSuspend(Unit.INSTANCE);
+      return ((CheckRegistrationDateAction)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      com.bumptech.glide.d_2.U(result);
+      ResultKt.throwOnFailure(result);
       Iterable dates = (Iterable)this.list;
       PlanCalendarViewModel owner = this.owner;
       DailyRecord current = (DailyRecord)((MutableStateFlow)owner.registrationRecordState.flow).getValue();

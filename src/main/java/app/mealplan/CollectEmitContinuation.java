@@ -1,7 +1,7 @@
 package app.mealplan;
 
-import continuations.ContinuationImpl;
-import coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume frame for CalendarDateFilter.emit.
@@ -11,7 +11,7 @@ public final class CollectEmitContinuation extends ContinuationImpl {
    public int resumeFlags;
    public final CalendarDateFilter owner;
 
-   public CollectEmitContinuation(CalendarDateFilter owner, Continuation2 completion) {
+   public CollectEmitContinuation(CalendarDateFilter owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

@@ -1,7 +1,7 @@
 package app.mealplan;
 
-import continuations.ContinuationImpl;
-import coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume frame for RecordFlowCollector.emit.
@@ -11,7 +11,7 @@ public final class CountEmitContinuation extends ContinuationImpl {
    public int resumeFlags;
    public final RecordFlowCollector owner;
 
-   public CountEmitContinuation(RecordFlowCollector owner, Continuation2 completion) {
+   public CountEmitContinuation(RecordFlowCollector owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

@@ -7,16 +7,23 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.Response;
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord;
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.ResponseSelectedDay;
 import logging.AnalyticsLogger;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Sets the loading flag and, when the selected day has a daily record, publishes and saves it;
  * then logs the record id.
  */
-public final class DailyRecordNotifySuspend extends Ck.i_2 implements Jk.n_2 {
+public final class DailyRecordNotifySuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Response response;
     public final MealPlanBuilderViewModel viewModel;
 
-    public DailyRecordNotifySuspend(MealPlanBuilderViewModel viewModel, Response response, @Nullable Ak.f_2 completion) {
+    public DailyRecordNotifySuspend(MealPlanBuilderViewModel viewModel, Response response, @Nullable Continuation completion) {
         this.viewModel = viewModel;
         this.response = response;
         super(2, completion);
@@ -24,14 +31,14 @@ public final class DailyRecordNotifySuspend extends Ck.i_2 implements Jk.n_2 {
 
     @NonNull
     @Override
-    public final Ak.f_2 create(@Nullable Object object, @NonNull Ak.f_2 continuation2) {
+    public final Continuation create(@Nullable Object object, @NonNull Continuation continuation2) {
         return new DailyRecordNotifySuspend(this.viewModel, this.response, continuation2);
     }
 
     @Nullable
     @Override
     public final Object invoke(@NonNull Object coroutineScope, @Nullable Object continuation2) {
-        return ((DailyRecordNotifySuspend) create((im.B) coroutineScope, (Ak.f_2) continuation2)).invokeSuspend(wk.D_2.a);
+        return ((DailyRecordNotifySuspend) create((CoroutineScope) coroutineScope, (Continuation) continuation2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Nullable
@@ -39,8 +46,8 @@ public final class DailyRecordNotifySuspend extends Ck.i_2 implements Jk.n_2 {
     public final Object invokeSuspend(@NonNull Object result) {
         // The casts below throw ClassCastException unless the response is a Response.Success
         // holding a ResponseSelectedDay.
-        Bk.a_2 coroutineSingletons = Bk.a_2.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.U(result);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         // The loading flag is set even when there is no record to publish.
         viewModel.isLoadingFlow.k(null, Boolean.TRUE);
         // With a null record nothing is published or saved, unlike DailyRecordUpdateSuspend, which
@@ -53,6 +60,6 @@ public final class DailyRecordNotifySuspend extends Ck.i_2 implements Jk.n_2 {
         DailyRecord dailyRecord = ((ResponseSelectedDay) ((Response.Success) response).getData()).getDailyRecord();
         // Runs on both paths; a missing record logs a null id.
         AnalyticsLogger.log("READY TO UPDATE ", dailyRecord != null ? dailyRecord.getDailyRecordID() : null, "DAILYRECORD_FLOW");
-        return wk.D_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -7,16 +7,23 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.Response;
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord;
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.ResponseSelectedDay;
 import logging.AnalyticsLogger;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Sets the loading flag, publishes the selected day's daily record, sets the selected-week
  * flag and logs the record id.
  */
-public final class DailyRecordUpdateSuspend extends Ck.i_2 implements Jk.n_2 {
+public final class DailyRecordUpdateSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Response response;
     public final MealPlanBuilderViewModel viewModel;
 
-    public DailyRecordUpdateSuspend(MealPlanBuilderViewModel viewModel, Response response, @Nullable Ak.f_2 completion) {
+    public DailyRecordUpdateSuspend(MealPlanBuilderViewModel viewModel, Response response, @Nullable Continuation completion) {
         this.viewModel = viewModel;
         this.response = response;
         super(2, completion);
@@ -24,7 +31,7 @@ public final class DailyRecordUpdateSuspend extends Ck.i_2 implements Jk.n_2 {
 
     @NonNull
     @Override
-    public final Ak.f_2 create(@Nullable Object object, @NonNull Ak.f_2 continuation2) {
+    public final Continuation create(@Nullable Object object, @NonNull Continuation continuation2) {
         return new DailyRecordUpdateSuspend(this.viewModel, this.response, continuation2);
     }
 
@@ -33,14 +40,14 @@ public final class DailyRecordUpdateSuspend extends Ck.i_2 implements Jk.n_2 {
     public final Object invoke(@NonNull Object coroutineScope, @Nullable Object continuation2) {
         // Each call builds a fresh instance bound to the given continuation, so concurrent
         // launches never share state; the unit value starts the body.
-        return ((DailyRecordUpdateSuspend) create((im.B) coroutineScope, (Ak.f_2) continuation2)).invokeSuspend(wk.D_2.a);
+        return ((DailyRecordUpdateSuspend) create((CoroutineScope) coroutineScope, (Continuation) continuation2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Nullable
     @Override
     public final Object invokeSuspend(@NonNull Object result) {
-        Bk.a_2 coroutineSingletons = Bk.a_2.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.U(result);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         // Order matters: loading is flagged before the record is published, and the selected-week
         // flag only after it.
         viewModel.isLoadingFlow.k(null, Boolean.TRUE);
@@ -51,6 +58,6 @@ public final class DailyRecordUpdateSuspend extends Ck.i_2 implements Jk.n_2 {
         DailyRecord dailyRecord = ((ResponseSelectedDay) ((Response.Success) response).getData()).getDailyRecord();
         // A missing record is still logged, with a null id.
         AnalyticsLogger.log("READY TO UPDATE ", dailyRecord != null ? dailyRecord.getDailyRecordID() : null, "DAILYRECORD_FLOW");
-        return wk.D_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package app.mealplan;
 
-import continuations.ContinuationImpl;
-import coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume frame for RecordMatchCollector.emit.
@@ -11,7 +11,7 @@ public final class DayEmitContinuation extends ContinuationImpl {
    public int resumeFlags;
    public final RecordMatchCollector owner;
 
-   public DayEmitContinuation(RecordMatchCollector owner, Continuation2 completion) {
+   public DayEmitContinuation(RecordMatchCollector owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

@@ -1,6 +1,6 @@
 package app.mealplan;
 
-import continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume frame for PlanCalendarViewModel.loadCalendarWeeks. It carries that method's state between

@@ -1,15 +1,18 @@
 package app.mealplan;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Continuation state for SwitchingFlowCollector.emit; result and label are kept across suspension.
  */
-public final class FlowEmitContinuation extends Ck.c_2 {
+public final class FlowEmitContinuation extends ContinuationImpl {
     public final SwitchingFlowCollector flow;
 
     public Object result;
     public int label;
 
-    public FlowEmitContinuation(SwitchingFlowCollector flow, Ak.f_2 continuation) {
+    public FlowEmitContinuation(SwitchingFlowCollector flow, Continuation continuation) {
         super(continuation);
         this.flow = flow;
     }

@@ -1,10 +1,10 @@
 package app.mealplan;
 
-import coroutines.Continuation2;
-import intrinsics.CoroutineSingletons;
-import app.flow.Flow;
-import app.flow.FlowCollector;
-import app.flow.StateFlow;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Wraps a StateFlow and forwards each value through a RecordFlowCollector chosen by kind.
@@ -19,7 +19,7 @@ public final class IndexedFlow implements Flow {
     }
 
     @Override
-    public final Object collect(FlowCollector collector, Continuation2 completion) {
+    public final Object collect(FlowCollector collector, Continuation completion) {
         // Kind to collector index: 0 to 0, 1 to 2, 2 to 9, 3 to 14. Any other kind maps to 20.
         switch (this.kind) {
             case 0: {

@@ -1,28 +1,29 @@
 package app.mealplan;
 
-import continuations.SuspendLambda;
-import coroutines.Continuation2;
-import functions.Function2;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response;
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord;
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal;
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.domain.InsertMealItemMealResponse;
-import im.CoroutineScope;
-import kotlin2.Pair;
-import kotlin2.Unit;
 
 import java.util.Iterator;
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that applies an insert-meal response and publishes the matching meal together
  * with its updated record.
  */
-public final class InsertMealAction extends SuspendLambda implements Function2 {
+public final class InsertMealAction extends SuspendLambda implements Function2<Object, Object, Object> {
    public final Meal meal;
    public final Response.Success success;
    public final PlanCalendarViewModel owner;
 
-   public InsertMealAction(Response.Success success, PlanCalendarViewModel owner, Meal meal, Continuation2 completion) {
+   public InsertMealAction(Response.Success success, PlanCalendarViewModel owner, Meal meal, Continuation completion) {
       super(2, completion);
       this.success = success;
       this.owner = owner;
@@ -33,7 +34,7 @@ public final class InsertMealAction extends SuspendLambda implements Function2 {
     * The value argument is dropped. The captured response, owner and meal are reused.
     */
    @Override
-   public final Continuation2 create(Object value, Continuation2 completion) {
+   public final Continuation create(Object value, Continuation completion) {
       return new InsertMealAction(this.success, this.owner, this.meal, completion);
    }
 
@@ -42,12 +43,12 @@ public final class InsertMealAction extends SuspendLambda implements Function2 {
     */
    @Override
    public final Object invoke(Object scope, Object completion) {
-      return ((InsertMealAction)this.create((CoroutineScope)scope, (Continuation2)completion)).invokeSuspend(Unit.INSTANCE);
+      return ((InsertMealAction)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      com.bumptech.glide.d_2.U(result);
+      ResultKt.throwOnFailure(result);
       // Throws ClassCastException if the response data is not an InsertMealItemMealResponse.
       DailyRecord record = ((InsertMealItemMealResponse)this.success.getData()).getDailyrecord();
       PlanCalendarViewModel owner = this.owner;

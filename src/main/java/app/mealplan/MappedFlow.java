@@ -1,11 +1,11 @@
 package app.mealplan;
 
-import app.flow.Flow;
-import app.flow.FlowCollector;
 import app.flow.FlowSource;
-import app.flow.MutableStateFlow;
-import coroutines.Continuation2;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Wraps a MutableStateFlow source and forwards each value through a RecordMatchCollector built
@@ -23,7 +23,7 @@ public final class MappedFlow implements Flow {
    }
 
    @Override
-   public final Object collect(FlowCollector collector, Continuation2 completion) {
+   public final Object collect(FlowCollector collector, Continuation completion) {
       switch(this.kind){
          // Kinds 0 and 1 map to collector kinds 0 and 1. Every other kind maps to 3.
          case 0: {

@@ -4,12 +4,14 @@ import app.nutrition.createfood.FoodScanScreensKt;
 import app.paywall.ProviderSwitch;
 
 import com.dalrivo.technologies.Draleto.refactor.ui.mealPlanBuilder.MealPlanBuilderActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Compose content for the builder activity. It shows the scan food screen and passes the activity
  * into a BarGrouping instance as one of the arguments.
  */
-public final class MealPlanBuilderContentLambda implements Jk.n_2 {
+public final class MealPlanBuilderContentLambda implements Function2 {
     public final MealPlanBuilderActivity activity;
 
     public MealPlanBuilderContentLambda(MealPlanBuilderActivity activity) {
@@ -25,6 +27,6 @@ public final class MealPlanBuilderContentLambda implements Jk.n_2 {
         } else {
             FoodScanScreensKt.showRalveVelScreen(6, new ProviderSwitch(15), new BarGrouping(activity, 1), composer2);
         }
-        return wk.D_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,12 +4,14 @@ import app.calendar.compose.MealCalendarScreens;
 import ui.theme.ThemeDefaults;
 
 import com.dalrivo.technologies.Draleto.refactor.ui.mealPlanBuilder.MealPlanBuilderSelectedRangeDaysFragment;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Two composable bodies chosen by mode: 0 draws the meal plan builder, and any other value wraps
  * mode 0 in ThemeDefaults.ColorPreview.
  */
-public final class MealPlanRangeDaysContentLambda implements Jk.n_2 {
+public final class MealPlanRangeDaysContentLambda implements Function2 {
     public final int mode;
     public final MealPlanBuilderSelectedRangeDaysFragment fragment;
 
@@ -30,13 +32,13 @@ public final class MealPlanRangeDaysContentLambda implements Jk.n_2 {
                     // The fragment's view models are passed through as they stand.
                     MealCalendarScreens.showMealPlanBuilder(fragment.I(), fragment.getMMenuSharedViewModels(), fragment.getMPlanViewmodel(), composer2, 584);
                 }
-                return wk.D_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 T0.m_2 composer2 = (T0.m_2) composer;
                 if (((((Number) changed).intValue() & 11) == 2 && ((T0.s_2) composer2).I())) {
                     ((T0.s_2) composer2).c0();
-                    return wk.D_2.a;
+                    return Unit.INSTANCE;
                 }
                 // The inner content is a new instance fixed at mode 0, so the wrapper never nests
                 // itself again.
@@ -50,7 +52,7 @@ public final class MealPlanRangeDaysContentLambda implements Jk.n_2 {
                         composer2,
                         48
                 );
-                return wk.D_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,24 +1,25 @@
 package app.mealplan;
 
-import continuations.SuspendLambda;
-import coroutines.Continuation2;
-import functions.Function2;
 import app.plan.banner.ActionEvent;
 import app.plan.banner.ActionType;
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord;
-import im.CoroutineScope;
-import kotlin2.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body for pasting a day. record is the result that gets stored. pasteRecord goes only
  * into the score event.
  */
-public final class PasteDayAction extends SuspendLambda implements Function2 {
+public final class PasteDayAction extends SuspendLambda implements Function2<Object, Object, Object> {
    public final DailyRecord pasteRecord;
    public final PlanCalendarViewModel owner;
    public final DailyRecord record;
 
-   public PasteDayAction(PlanCalendarViewModel owner, DailyRecord record, DailyRecord pasteRecord, Continuation2 completion) {
+   public PasteDayAction(PlanCalendarViewModel owner, DailyRecord record, DailyRecord pasteRecord, Continuation completion) {
       super(2, completion);
       this.owner = owner;
       this.record = record;
@@ -29,7 +30,7 @@ public final class PasteDayAction extends SuspendLambda implements Function2 {
     * The value argument is dropped. The owner and both records are reused.
     */
    @Override
-   public final Continuation2 create(Object value, Continuation2 completion) {
+   public final Continuation create(Object value, Continuation completion) {
       return new PasteDayAction(this.owner, this.record, this.pasteRecord, completion);
    }
 
@@ -38,12 +39,12 @@ public final class PasteDayAction extends SuspendLambda implements Function2 {
     */
    @Override
    public final Object invoke(Object scope, Object completion) {
-      return ((PasteDayAction)this.create((CoroutineScope)scope, (Continuation2)completion)).invokeSuspend(Unit.INSTANCE);
+      return ((PasteDayAction)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      com.bumptech.glide.d_2.U(result);
+      ResultKt.throwOnFailure(result);
       PlanCalendarViewModel owner = this.owner;
       // The week is marked as not loaded before anything changes, so it is refetched on the next
       // load.

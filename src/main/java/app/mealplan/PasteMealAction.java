@@ -1,25 +1,26 @@
 package app.mealplan;
 
-import continuations.SuspendLambda;
-import coroutines.Continuation2;
-import functions.Function2;
 import app.plan.banner.ActionEvent;
 import app.plan.banner.ActionType;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response;
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord;
-import im.CoroutineScope;
-import kotlin2.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body for pasting a meal. The response data is stored. pasteRecord goes only into the
  * score event.
  */
-public final class PasteMealAction extends SuspendLambda implements Function2 {
+public final class PasteMealAction extends SuspendLambda implements Function2<Object, Object, Object> {
    public final DailyRecord pasteRecord;
    public final Response.Success success;
    public final PlanCalendarViewModel owner;
 
-   public PasteMealAction(Response.Success success, PlanCalendarViewModel owner, DailyRecord pasteRecord, Continuation2 completion) {
+   public PasteMealAction(Response.Success success, PlanCalendarViewModel owner, DailyRecord pasteRecord, Continuation completion) {
       super(2, completion);
       this.success = success;
       this.owner = owner;
@@ -30,7 +31,7 @@ public final class PasteMealAction extends SuspendLambda implements Function2 {
     * The value argument is dropped. The captured response, owner and pasteRecord are reused.
     */
    @Override
-   public final Continuation2 create(Object value, Continuation2 completion) {
+   public final Continuation create(Object value, Continuation completion) {
       return new PasteMealAction(this.success, this.owner, this.pasteRecord, completion);
    }
 
@@ -39,12 +40,12 @@ public final class PasteMealAction extends SuspendLambda implements Function2 {
     */
    @Override
    public final Object invoke(Object scope, Object completion) {
-      return ((PasteMealAction)this.create((CoroutineScope)scope, (Continuation2)completion)).invokeSuspend(Unit.INSTANCE);
+      return ((PasteMealAction)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      com.bumptech.glide.d_2.U(result);
+      ResultKt.throwOnFailure(result);
       // Throws ClassCastException if the response holds anything other than a DailyRecord.
       DailyRecord record = (DailyRecord)this.success.getData();
       PlanCalendarViewModel owner = this.owner;

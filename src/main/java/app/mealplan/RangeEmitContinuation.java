@@ -2,16 +2,18 @@ package app.mealplan;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation for the suspending {@code emit} of {@link RecordMatchCollector}; keeps the
  * result and label across suspensions.
  */
-public final class RangeEmitContinuation extends Ck.c_2 {
+public final class RangeEmitContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final RecordMatchCollector flow;
-    public RangeEmitContinuation(RecordMatchCollector collector, Ak.f_2 completion) {
+    public RangeEmitContinuation(RecordMatchCollector collector, Continuation completion) {
         this.flow = collector;
         super(completion);
     }

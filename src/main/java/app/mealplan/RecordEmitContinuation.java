@@ -1,7 +1,7 @@
 package app.mealplan;
 
-import continuations.ContinuationImpl;
-import coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Second resume frame for CalendarDateFilter.emit, kept apart from CollectEmitContinuation.
@@ -11,7 +11,7 @@ public final class RecordEmitContinuation extends ContinuationImpl {
    public int resumeFlags;
    public final CalendarDateFilter owner;
 
-   public RecordEmitContinuation(CalendarDateFilter owner, Continuation2 completion) {
+   public RecordEmitContinuation(CalendarDateFilter owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

@@ -2,16 +2,18 @@ package app.mealplan;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation for the suspending {@code emit} of {@link RecordFlowCollector}; keeps the
  * result and label across suspensions.
  */
-public final class RecordFlowEmitContinuation extends Ck.c_2 {
+public final class RecordFlowEmitContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final RecordFlowCollector flow;
-    public RecordFlowEmitContinuation(RecordFlowCollector collector, Ak.f_2 completion) {
+    public RecordFlowEmitContinuation(RecordFlowCollector collector, Continuation completion) {
         this.flow = collector;
         super(completion);
     }

@@ -1,23 +1,24 @@
 package app.mealplan;
 
-import continuations.SuspendLambda;
-import coroutines.Continuation2;
-import functions.Function2;
 import app.plan.PlanViewModel;
-import im.CoroutineScope;
-import kotlin2.Unit;
 
 import java.util.Date;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that resets the calendar to date and tells the plan view model about it.
  */
-public final class ResetDateAction extends SuspendLambda implements Function2 {
+public final class ResetDateAction extends SuspendLambda implements Function2<Object, Object, Object> {
    public final Date date;
    public final PlanViewModel plan;
    public final PlanCalendarViewModel owner;
 
-   public ResetDateAction(PlanCalendarViewModel owner, Date date, PlanViewModel plan, Continuation2 completion) {
+   public ResetDateAction(PlanCalendarViewModel owner, Date date, PlanViewModel plan, Continuation completion) {
       super(2, completion);
       this.owner = owner;
       this.date = date;
@@ -28,7 +29,7 @@ public final class ResetDateAction extends SuspendLambda implements Function2 {
     * The value argument is dropped. The owner, date and plan are reused.
     */
    @Override
-   public final Continuation2 create(Object value, Continuation2 completion) {
+   public final Continuation create(Object value, Continuation completion) {
       return new ResetDateAction(this.owner, this.date, this.plan, completion);
    }
 
@@ -37,12 +38,12 @@ public final class ResetDateAction extends SuspendLambda implements Function2 {
     */
    @Override
    public final Object invoke(Object scope, Object completion) {
-      return ((ResetDateAction)this.create((CoroutineScope)scope, (Continuation2)completion)).invokeSuspend(Unit.INSTANCE);
+      return ((ResetDateAction)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      com.bumptech.glide.d_2.U(result);
+      ResultKt.throwOnFailure(result);
       PlanCalendarViewModel owner = this.owner;
       // The pending refresh and the calendar are cleared before the new date is selected.
       owner.planRefreshEvent.setValue(null);

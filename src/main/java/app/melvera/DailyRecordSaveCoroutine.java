@@ -1,7 +1,6 @@
 package app.melvera;
 
 import app.database.migrations.AppPreferences;
-import com.bumptech.glide.d_2;
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord;
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User;
 import kotlin.Unit;
@@ -9,12 +8,13 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that saves the captured record for user. It has no suspension point, so it
  * completes on its first resume.
  */
-public final class DailyRecordSaveCoroutine extends SuspendLambda implements Function2 {
+public final class DailyRecordSaveCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final RechangeViewModel owner;
     public final DailyRecord record;
     public final User user;
@@ -47,7 +47,7 @@ public final class DailyRecordSaveCoroutine extends SuspendLambda implements Fun
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        d_2.U(obj);
+        ResultKt.throwOnFailure(obj);
 
         RechangeViewModel.saveDailyRecord(owner, record, user, preferences, null, 56);
 

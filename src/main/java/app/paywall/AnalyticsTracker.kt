@@ -8,6 +8,7 @@ import app.profile.callbacks.FamilyPlanViewModel
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import paywall.PaywallViewModel
+import kotlinx.coroutines.Dispatchers
 
 internal suspend fun analyticsTracker(
     d: MutableState<PaywallState?>?,
@@ -29,7 +30,7 @@ internal suspend fun analyticsTracker(
         refreshSubscription()
         // Runs in viewModelScope, so it does not block this function and ends when the view model
         // is cleared.
-        viewModelScope.launch(qm.d_2.d) {
+        viewModelScope.launch(Dispatchers.IO) {
             getBillingState(purchaseCaseListener)
         }
 

@@ -1,12 +1,12 @@
 package app.paywall;
 
-import com.bumptech.glide.c_2;
 import app.navigation.ScopeElement;
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
 import lambdas.LambdaSwitch;
+import kotlin.LazyKt;
 
 @Serializable
 public final class FamilyPlanCancellationSubscription implements ScopeElement {
@@ -17,7 +17,7 @@ public final class FamilyPlanCancellationSubscription implements ScopeElement {
         INSTANCE = new FamilyPlanCancellationSubscription();
         // serializerLazy is read as a Lazy in PUBLICATION mode: racing first reads may each run
         // the initializer, and all see the first stored value.
-        serializerLazy = c_2.c0(LazyThreadSafetyMode.PUBLICATION, new LambdaSwitch(29));}
+        serializerLazy = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new LambdaSwitch(29));}
 
 
     @Override

@@ -1,11 +1,11 @@
 package app.paywall;
 
-import com.bumptech.glide.c_2;
 import app.navigation.ScopeElement;
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
+import kotlin.LazyKt;
 
 @Serializable
 public final class HealthCost implements ScopeElement {
@@ -16,7 +16,7 @@ public final class HealthCost implements ScopeElement {
         INSTANCE = new HealthCost();
         // With PUBLICATION mode, concurrent first calls to serializer() may each build the value,
         // but only the first stored one is returned.
-        serializerLazy = c_2.c0(LazyThreadSafetyMode.PUBLICATION, new ProviderSwitch(0));}
+        serializerLazy = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new ProviderSwitch(0));}
 
 
     @Override

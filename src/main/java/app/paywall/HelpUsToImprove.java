@@ -1,11 +1,11 @@
 package app.paywall;
 
-import com.bumptech.glide.c_2;
 import app.navigation.ScopeElement;
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
+import kotlin.LazyKt;
 
 @Serializable
 public final class HelpUsToImprove implements ScopeElement {
@@ -16,7 +16,7 @@ public final class HelpUsToImprove implements ScopeElement {
         INSTANCE = new HelpUsToImprove();
         // The serializer is built on the first serializer() call; racing threads may build it more
         // than once, but they all get the first stored value.
-        serializerLazy = c_2.c0(LazyThreadSafetyMode.PUBLICATION, new ProviderSwitch(1));}
+        serializerLazy = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new ProviderSwitch(1));}
 
 
     @Override

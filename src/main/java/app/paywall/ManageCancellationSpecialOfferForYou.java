@@ -1,11 +1,11 @@
 package app.paywall;
 
-import com.bumptech.glide.c_2;
 import app.navigation.ScopeElement;
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
+import kotlin.LazyKt;
 
 @Serializable
 public final class ManageCancellationSpecialOfferForYou implements ScopeElement {
@@ -16,7 +16,7 @@ public final class ManageCancellationSpecialOfferForYou implements ScopeElement 
         INSTANCE = new ManageCancellationSpecialOfferForYou();
         // serializerLazy is read as a Lazy; PUBLICATION mode allows concurrent first reads to each
         // run the initializer but keeps only the first result.
-        serializerLazy = c_2.c0(LazyThreadSafetyMode.PUBLICATION, new ProviderSwitch(2));}
+        serializerLazy = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new ProviderSwitch(2));}
 
 
     @Override

@@ -1,11 +1,11 @@
 package app.paywall;
 
-import com.bumptech.glide.c_2;
 import app.navigation.ScopeElement;
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
+import kotlin.LazyKt;
 
 @Serializable
 public final class ManageFinalConfirmation implements ScopeElement {
@@ -16,7 +16,7 @@ public final class ManageFinalConfirmation implements ScopeElement {
         INSTANCE = new ManageFinalConfirmation();
         // Read as a Lazy in PUBLICATION mode: the initializer may run more than once under
         // contention, and the first stored serializer wins.
-        serializerLazy = c_2.c0(LazyThreadSafetyMode.PUBLICATION, new ProviderSwitch(3));}
+        serializerLazy = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new ProviderSwitch(3));}
 
 
     @Override

@@ -1,11 +1,11 @@
 package app.paywall;
 
-import com.bumptech.glide.c_2;
 import app.navigation.ScopeElement;
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
+import kotlin.LazyKt;
 
 @Serializable
 public final class ManageSubscription implements ScopeElement {
@@ -16,7 +16,7 @@ public final class ManageSubscription implements ScopeElement {
         INSTANCE = new ManageSubscription();
         // The serializer is created lazily on first use; under PUBLICATION mode, concurrent first
         // calls all receive the first value stored.
-        serializerLazy = c_2.c0(LazyThreadSafetyMode.PUBLICATION, new ProviderSwitch(4));}
+        serializerLazy = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new ProviderSwitch(4));}
 
 
     @Override

@@ -1,11 +1,11 @@
 package app.paywall;
 
-import com.bumptech.glide.c_2;
 import app.navigation.ScopeElement;
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
+import kotlin.LazyKt;
 
 @Serializable
 public final class ManageSubscriptionAfterPurchaseCancellationOffer implements ScopeElement {
@@ -16,7 +16,7 @@ public final class ManageSubscriptionAfterPurchaseCancellationOffer implements S
         INSTANCE = new ManageSubscriptionAfterPurchaseCancellationOffer();
         // serializer() reads this as a Lazy; in PUBLICATION mode racing first reads may each build
         // a serializer, but only the first stored one is kept.
-        serializerLazy = c_2.c0(LazyThreadSafetyMode.PUBLICATION, new ProviderSwitch(5));}
+        serializerLazy = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new ProviderSwitch(5));}
 
 
     @Override

@@ -1,11 +1,11 @@
 package app.paywall;
 
-import com.bumptech.glide.c_2;
 import app.navigation.ScopeElement;
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
+import kotlin.LazyKt;
 
 @Serializable
 public final class ManageSubscriptionAvailablePlans implements ScopeElement {
@@ -16,7 +16,7 @@ public final class ManageSubscriptionAvailablePlans implements ScopeElement {
         INSTANCE = new ManageSubscriptionAvailablePlans();
         // PUBLICATION mode lets concurrent first calls to serializer() each run the initializer;
         // every caller gets the first value published.
-        serializerLazy = c_2.c0(LazyThreadSafetyMode.PUBLICATION, new ProviderSwitch(6));}
+        serializerLazy = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new ProviderSwitch(6));}
 
 
     @Override

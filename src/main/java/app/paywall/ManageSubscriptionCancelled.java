@@ -1,11 +1,11 @@
 package app.paywall;
 
-import com.bumptech.glide.c_2;
 import app.navigation.ScopeElement;
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
+import kotlin.LazyKt;
 
 @Serializable
 public final class ManageSubscriptionCancelled implements ScopeElement {
@@ -16,7 +16,7 @@ public final class ManageSubscriptionCancelled implements ScopeElement {
         INSTANCE = new ManageSubscriptionCancelled();
         // Lazily built serializer: under PUBLICATION mode the initializer may run on several
         // threads, but all of them see the first stored result.
-        serializerLazy = c_2.c0(LazyThreadSafetyMode.PUBLICATION, new ProviderSwitch(7));}
+        serializerLazy = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new ProviderSwitch(7));}
 
 
     @Override

@@ -6,6 +6,7 @@ import app.lambdas3.ComposeParams
 import app.ui.compose2.ActivityAction
 import app.util.NavigationAction
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose.ComposeActionLambda
+import kotlin.jvm.internal.Ref
 
 /**
  * Entry content for [ProductsRoute].
@@ -14,8 +15,8 @@ class PaywallProductsContent(
     val onBack: () -> Unit,
     val state: State<*>?,
     val billing: n5.g_2,
-    val onPurchase: kotlin.jvm.internal.A_2,
-    val onRestore: kotlin.jvm.internal.A_2,
+    val onPurchase: Ref.ObjectRef<Any?>,
+    val onRestore: Ref.ObjectRef<Any?>,
     val activity: androidx.fragment.app.C_2,
 ) : (ProductsRoute, Composer, Int) -> Unit {
 

@@ -28,6 +28,7 @@ import app.util.FamilyChoiceContent
 import app.util.ProductDetailsContent
 import app.util.PurchaseContent
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.dataclass.PaywallProductUiState
+import kotlin.jvm.internal.Ref
 
 /**
  * Paywall screen that hosts the paywall navigation flow.
@@ -50,8 +51,8 @@ fun PaywallScreen(
 
     // These refs start empty and are filled only when an activity owner is found, so every later
     // read must handle null.
-    val menuViewModelRef = kotlin.jvm.internal.A_2(0)
-    val paywallViewModelRef = kotlin.jvm.internal.A_2(0)
+    val menuViewModelRef = Ref.ObjectRef<Any?>()
+    val paywallViewModelRef = Ref.ObjectRef<Any?>()
     val familyPlanViewModelRef = newRefInGroup(238931543, c)
 
     // Remembered once and starts true; while it stays true the loading indicator replaces the
@@ -85,7 +86,7 @@ fun PaywallScreen(
         )
         c.endReplaceGroup()
         c.endReplaceGroup()
-        menuViewModelRef.d = viewModel
+        menuViewModelRef.element = viewModel
         val viewModel1: PaywallViewModel = viewModel(
             PaywallViewModel::class.java,
             activityOwner,
@@ -98,7 +99,7 @@ fun PaywallScreen(
         )
         c.endReplaceGroup()
         c.endReplaceGroup()
-        paywallViewModelRef.d = viewModel1
+        paywallViewModelRef.element = viewModel1
         val viewModel2: FamilyPlanViewModel = viewModel(
             FamilyPlanViewModel::class.java,
             activityOwner,
@@ -115,7 +116,7 @@ fun PaywallScreen(
     }
     c.endReplaceGroup()
 
-    val menuViewModel = menuViewModelRef.d as MenuViewModel?
+    val menuViewModel = menuViewModelRef.element as MenuViewModel?
     val mutableLiveData = menuViewModel?.isPremium
     c.startReplaceGroup(238944934)
     // Observes isPremium with its current value as the initial value; null when there is no
@@ -127,7 +128,7 @@ fun PaywallScreen(
     }
     c.endReplaceGroup()
 
-    val paywallViewModel0 = paywallViewModelRef.d as PaywallViewModel?
+    val paywallViewModel0 = paywallViewModelRef.element as PaywallViewModel?
     val stateFlow = paywallViewModel0?.uiState
     c.startReplaceGroup(238947814)
     val paywallUiState = if (stateFlow == null) {

@@ -5,13 +5,14 @@ import app.navigation.actions.BackStackRefAction
 import app.ui.components.FlameStreakSection
 import app.ui.plans.PlanOptionsSection
 import app.util.NavigationAction
+import kotlin.jvm.internal.Ref
 
 /**
  * Entry content for several paywall routes, chosen by [tabIndex].
  */
 class PaywallTabContent(
     val tabIndex: Int,
-    val navigator: kotlin.jvm.internal.A_2,
+    val navigator: Ref.ObjectRef<Any?>,
     val onNavigate: n5.g_2,
 ) : (Any, Composer, Int) -> Unit {
 

@@ -13,6 +13,7 @@ import app.ui.compose2.SplashRedirectAction
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.dataclass.PaywallProductUiState
 import kotlin.jvm.internal.Ref
 import paywall.PaywallViewModel
+import kotlinx.coroutines.CoroutineScope
 
 class PurchaseResultHandler(
     val purchaseResult: T0.b0_2<PurchaseResult?>?,
@@ -20,13 +21,13 @@ class PurchaseResultHandler(
     val productState: PaywallProductUiState?,
     val purchaseInProgress: T0.b0_2<Boolean>,
     val context: Context
-) : suspend (im.B) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * A null value matches no branch and does nothing. Each branch acts on the value read once at
      * the start of the call.
      */
-    override suspend fun invoke(scope: im.B) {
+    override suspend fun invoke(scope: CoroutineScope) {
         val value = purchaseResult?.value
         when {
             value is PurchaseCompletedState -> {

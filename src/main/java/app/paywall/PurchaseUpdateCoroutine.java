@@ -30,12 +30,13 @@ import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 
 /**
  * Reacts to the current purchase result. Each run reads the state once, handles only that value
  * and finishes without suspending.
  */
-public final class PurchaseUpdateCoroutine extends SuspendLambda implements Function2 {
+public final class PurchaseUpdateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public final MutableState<String> userIdState;
     public final MutableState<PurchaseResult> subscriptionState;
@@ -74,7 +75,7 @@ public final class PurchaseUpdateCoroutine extends SuspendLambda implements Func
     public final Object invokeSuspend(Object $result) {
         PurchaseResult purchaseResult;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.U($result);
+        ResultKt.throwOnFailure($result);
         MutableState<PurchaseResult> mutableState = this.subscriptionState;
         // A null state holder counts as no result; no branch below matches it, so nothing happens.
         purchaseResult = mutableState != null ? (PurchaseResult)mutableState.getValue() : null;

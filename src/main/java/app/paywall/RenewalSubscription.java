@@ -1,11 +1,11 @@
 package app.paywall;
 
-import com.bumptech.glide.c_2;
 import app.navigation.ScopeElement;
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
+import kotlin.LazyKt;
 
 @Serializable
 public final class RenewalSubscription implements ScopeElement {
@@ -16,7 +16,7 @@ public final class RenewalSubscription implements ScopeElement {
         INSTANCE = new RenewalSubscription();
         // Read as a Lazy; with PUBLICATION mode, concurrent first reads may each build the
         // serializer, and the first stored one is returned.
-        serializerLazy = c_2.c0(LazyThreadSafetyMode.PUBLICATION, new ProviderSwitch(8));}
+        serializerLazy = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new ProviderSwitch(8));}
 
 
     @Override

@@ -3,13 +3,14 @@ package app.paywall
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.dataclass.PaywallProductUiState
 import kotlin.jvm.internal.Ref
 import paywall.PaywallViewModel
+import kotlinx.coroutines.CoroutineScope
 
 class SelectPlanHandler(
     val viewModelRef: Ref.ObjectRef<PaywallViewModel?>,
     val activity: e.l?,
     val productState: PaywallProductUiState?
-) : suspend (im.B) -> Unit {
-    override suspend fun invoke(scope: im.B) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         val viewModel2 = viewModelRef.element
         val products = viewModel2?.availableProducts?.value
         // This takes the first product whose storeID matches. When productState is null, the match

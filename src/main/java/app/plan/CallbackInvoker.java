@@ -1,6 +1,5 @@
 package app.plan;
 
-import com.bumptech.glide.d_2;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response;
 
 import kotlin.Unit;
@@ -10,12 +9,13 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 
 /**
  * Runs a callback with a Response inside a coroutine, on whatever context the coroutine is started
  * with.
  */
-public final class CallbackInvoker extends SuspendLambda implements Function2 {
+public final class CallbackInvoker extends SuspendLambda implements Function2<Object, Object, Object> {
 
         public final /* synthetic */  Function1 callback;
 
@@ -45,7 +45,7 @@ public final class CallbackInvoker extends SuspendLambda implements Function2 {
         Object invokeSuspend(Object $result) {
             Function1 callback;
             CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-            d_2.U($result);
+            ResultKt.throwOnFailure($result);
 
             callback = this.callback;
             // Called exactly once per run, and its return value is discarded. An exception thrown

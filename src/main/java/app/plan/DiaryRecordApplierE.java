@@ -1,6 +1,5 @@
 package app.plan;
 
-import com.bumptech.glide.d_2;
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord;
 
 import kotlin.Unit;
@@ -9,12 +8,13 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that passes the captured record to PlanViewModel.saveDailyRecordAsync. It has no
  * suspension point, so it always finishes in a single step and returns Unit.
  */
-public final class DiaryRecordApplierE extends SuspendLambda implements Function2 {
+public final class DiaryRecordApplierE extends SuspendLambda implements Function2<Object, Object, Object> {
 
         public final /* synthetic */  PlanViewModel viewModel;
 
@@ -46,7 +46,7 @@ public final class DiaryRecordApplierE extends SuspendLambda implements Function
         public final
         Object invokeSuspend(Object $result) {
             var coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-            d_2.U($result);
+            ResultKt.throwOnFailure($result);
             DailyRecord record = this.record;
             PlanViewModel.saveDailyRecordAsync(this.viewModel, record);
             return Unit.INSTANCE;

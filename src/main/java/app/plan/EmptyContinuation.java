@@ -1,6 +1,5 @@
 package app.plan;
 
-import com.bumptech.glide.d_2;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -8,12 +7,13 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that does no work. It has no suspension point and always returns Unit
  * immediately.
  */
-public final class EmptyContinuation extends SuspendLambda implements Function2 {
+public final class EmptyContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public EmptyContinuation(int arity, Continuation completion) {
         super(arity, completion);
     }
@@ -36,7 +36,7 @@ public final class EmptyContinuation extends SuspendLambda implements Function2 
     public final
     Object invokeSuspend(Object $result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        d_2.U($result);
+        ResultKt.throwOnFailure($result);
 
         return Unit.INSTANCE;
     }

@@ -1,7 +1,6 @@
 package app.plan;
 
 import app.plan.banner.DashboardState;
-import com.bumptech.glide.d_2;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -10,11 +9,12 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.ResultKt;
 
 /**
  * Replaces the enabled flag in the day state, leaving the rest of the state as it was read.
  */
-public final class EnabledStateUpdate extends SuspendLambda implements Function2 {
+public final class EnabledStateUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
 
         public final /* synthetic */  Boolean enabled;
 
@@ -44,7 +44,7 @@ public final class EnabledStateUpdate extends SuspendLambda implements Function2
         Object invokeSuspend(Object $result) {
             MutableStateFlow mutableStateFlow$iv;
             CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-            d_2.U($result);
+            ResultKt.throwOnFailure($result);
 
             mutableStateFlow$iv = this.viewModel.dayUiState;
             Object prevValue$iv;

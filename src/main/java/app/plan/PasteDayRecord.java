@@ -2,7 +2,6 @@ package app.plan;
 
 import app.plan.banner.ActionEvent;
 import app.plan.banner.ActionType;
-import com.bumptech.glide.d_2;
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord;
 
 import java.util.Date;
@@ -14,12 +13,13 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.ResultKt;
 
 /**
  * Handles pasting a day's record: emit a PASTE_DAY event carrying the record, set loading to true,
  * then schedule an update of the currently selected date.
  */
-public final class PasteDayRecord extends SuspendLambda implements Function2 {
+public final class PasteDayRecord extends SuspendLambda implements Function2<Object, Object, Object> {
 
         public final /* synthetic */  DailyRecord record;
 
@@ -49,7 +49,7 @@ public final class PasteDayRecord extends SuspendLambda implements Function2 {
         Object invokeSuspend(Object $result) {
             MutableStateFlow eventFlow;
             var coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-            d_2.U($result);
+            ResultKt.throwOnFailure($result);
 
             PlanViewModel viewModel = this.viewModel;
             eventFlow = viewModel.eventFlow;

@@ -1,6 +1,5 @@
 package app.plan;
 
-import com.bumptech.glide.d_2;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response;
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord;
 
@@ -10,12 +9,13 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 
 /**
  * Saves the record carried by a successful response through saveDailyRecordAsync, if the response
  * has one.
  */
-public final class SuccessRecordApplier extends SuspendLambda implements Function2 {
+public final class SuccessRecordApplier extends SuspendLambda implements Function2<Object, Object, Object> {
 
         public final /* synthetic */  PlanViewModel viewModel;
 
@@ -44,7 +44,7 @@ public final class SuccessRecordApplier extends SuspendLambda implements Functio
         public final
         Object invokeSuspend(Object $result) {
             CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-            d_2.U($result);
+            ResultKt.throwOnFailure($result);
 
             // The payload must be a DailyRecord or null; any other type throws ClassCastException
             // here.

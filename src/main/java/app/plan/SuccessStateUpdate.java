@@ -1,6 +1,5 @@
 package app.plan;
 
-import com.bumptech.glide.d_2;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response;
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord;
 
@@ -11,12 +10,13 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 
 /**
  * Applies a successful response in a fixed order: set loading to true, publish the UI pair, then
  * save the response's record if it has one.
  */
-public final class SuccessStateUpdate extends SuspendLambda implements Function2 {
+public final class SuccessStateUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
 
         public final /* synthetic */  Pair uiState;
 
@@ -49,7 +49,7 @@ public final class SuccessStateUpdate extends SuspendLambda implements Function2
         Object invokeSuspend(Object $result) {
             PlanViewModel viewModel;
             var coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-            d_2.U($result);
+            ResultKt.throwOnFailure($result);
             viewModel = this.viewModel;
             viewModel.loadingState.setValue(Boolean.TRUE);
             viewModel.successPair.setValue(this.uiState);

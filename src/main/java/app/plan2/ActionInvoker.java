@@ -1,12 +1,14 @@
 package app.plan2;
 
 import app.actions.DashboardEventHandler;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs one handler callback picked by selector. 0 is primary, 1 is secondary, and any other value
  * falls through to tertiary.
  */
-public final class ActionInvoker implements Jk.a_2 {
+public final class ActionInvoker implements Function0 {
     public final int selector;
     public final DashboardEventHandler target;
 
@@ -20,13 +22,13 @@ public final class ActionInvoker implements Jk.a_2 {
         switch (this.selector) {
             case 0:
                 this.target.onPrimaryAction();
-                return wk.D_2.a;
+                return Unit.INSTANCE;
             case 1:
                 this.target.onSecondaryAction();
-                return wk.D_2.a;
+                return Unit.INSTANCE;
             default:
                 this.target.onTertiaryAction();
-                return wk.D_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -31,7 +31,7 @@ class AnimatedVisibilityContent8(
    @JvmField val exitVisibleState: T0.b0_2,
    @JvmField val transitionState: f0.d_2,
    @JvmField val content: b1.d_2
-) : Jk.o_2 {
+) : Function3 {
    override fun invoke(scope: Any?, composerArg: Any?, changedArg: Any?): Any {
       val composer = composerArg as T0.m_2
       val companion = j1.o_2.d
@@ -85,7 +85,7 @@ class AnimatedVisibilityContent8(
             remembered = AnimatedVisibilityContent5(scale, exit, 6)
             composerImpl.t0(remembered)
          }
-         val layerBlock = remembered as Jk.k_2
+         val layerBlock = remembered as Function1<Any?, Any?>
          composerImpl.r(false)
          val layered = q1.A_2.q(background, layerBlock)
          val innerPolicy = p0.p_2.d(j1.c_2.g, false)
@@ -118,7 +118,7 @@ class AnimatedVisibilityContent8(
             action = DispatchAction(animation, 13)
             composerImpl.t0(action)
          }
-         val onAction = action as Jk.a_2
+         val onAction = action as Function0<Any?>
          composerImpl.r(false)
          enterContent.l(fadeDp, sizeDp, visible, onAction, composer, changed)
          composerImpl.r(true)
@@ -139,7 +139,7 @@ class AnimatedVisibilityContent8(
             remembered = AnimatedVisibilityContent5(scale, slide, 7)
             composerImpl.t0(remembered)
          }
-         val layerBlock = remembered as Jk.k_2
+         val layerBlock = remembered as Function1<Any?, Any?>
          composerImpl.r(false)
          val layered = q1.A_2.q(background, layerBlock)
          val innerPolicy = p0.p_2.d(j1.c_2.i, false)
@@ -167,7 +167,7 @@ class AnimatedVisibilityContent8(
             action = DispatchAction(animation, 14)
             composerImpl.t0(action)
          }
-         val onAction = action as Jk.a_2
+         val onAction = action as Function0<Any?>
          composerImpl.r(false)
          exitContent.l(fadeDp, sizeDp, visible, onAction, composer, changed)
          composerImpl.r(true)
@@ -201,6 +201,6 @@ class AnimatedVisibilityContent8(
       // unbalances the composer.
       composerImpl.r(true)
       composerImpl.r(true)
-      return wk.D_2.a
+      return Unit
    }
 }

@@ -2,6 +2,8 @@ package app.plan2;
 
 import app.plan.banner.MealItemLazyColumn;
 import app.plan.banner.PlanLazyMealItem;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Deletes the request's meal item through the repository, handing over the given animation.
@@ -20,6 +22,6 @@ public final class DeleteItemAction implements DeleteResultCallback {
         MealItemLazyColumn mealItemData = this.deleteRequest.mealItemData;
         Object objE = this.repository.delete(mealItemData.mealItem, animation);
         // Passes the suspension marker through. Otherwise it returns the unit result.
-        return objE == Bk.a_2.COROUTINE_SUSPENDED ? objE : wk.D_2.a;
+        return objE == CoroutineSingletons.COROUTINE_SUSPENDED ? objE : Unit.INSTANCE;
     }
 }

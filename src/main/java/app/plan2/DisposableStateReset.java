@@ -1,15 +1,17 @@
 package app.plan2;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Dispose hook. Kind 0 sets the state to null before passing null on; any other kind passes the
  * current value and leaves the state unchanged.
  */
 public final class DisposableStateReset implements T0.K_2 {
     public final int kind;
-    public final Jk.k_2 onDispose;
+    public final Function1 onDispose;
     public final T0.b0_2 state;
 
-    public DisposableStateReset(Jk.k_2 function1, T0.b0_2 mutableState, int i) {
+    public DisposableStateReset(Function1 function1, T0.b0_2 mutableState, int i) {
         this.kind = i;
         this.onDispose = function1;
         this.state = mutableState;

@@ -13,34 +13,40 @@ import app.ui.compose3.UiHelpers;
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User;
 import java.util.List;
 import keys.KeyBuilder;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function4;
 
 /**
  * Item content for the meal list. It builds a key for each row type and wraps the row in an
  * animated segment that may be draggable.
  */
-public final class MealPlanItemContent implements Jk.p_2 {
+public final class MealPlanItemContent implements Function4 {
     public final List items;
     public final PlanUiState planState;
     public final CoroutineScopeHolder reorderState;
     public final User user;
-    public final Jk.n_2 onNavigateToPlanEdit;
-    public final Jk.a_2 onClose;
-    public final Jk.n_2 onEdit;
-    public final Jk.n_2 onMove;
-    public final Jk.k_2 onAddClicked;
-    public final Jk.k_2 onSwipeDelete;
-    public final Jk.n_2 onSwap;
-    public final Jk.n_2 onNavigateToSwipeMeals;
-    public final Jk.n_2 onNavigateToSwipeRecipes;
-    public final Jk.k_2 onDragStarted;
-    public final Jk.k_2 onDragFinished;
-    public final Jk.k_2 onItemSelected;
+    public final Function2 onNavigateToPlanEdit;
+    public final Function0 onClose;
+    public final Function2 onEdit;
+    public final Function2 onMove;
+    public final Function1 onAddClicked;
+    public final Function1 onSwipeDelete;
+    public final Function2 onSwap;
+    public final Function2 onNavigateToSwipeMeals;
+    public final Function2 onNavigateToSwipeRecipes;
+    public final Function1 onDragStarted;
+    public final Function1 onDragFinished;
+    public final Function1 onItemSelected;
     public final DashboardEventHandler actions;
     public final boolean enabled;
     public final T0.b0_2 selectedItem;
     public final T0.b0_2 draggedItem;
 
-    public MealPlanItemContent(List list, PlanUiState planUiState, CoroutineScopeHolder coroutineScopeHolder, User user, Jk.n_2 function2, Jk.a_2 function0, Jk.n_2 function22, Jk.n_2 function23, Jk.k_2 function1, Jk.k_2 function12, Jk.n_2 function24, Jk.n_2 function25, Jk.n_2 function26, Jk.k_2 function13, Jk.k_2 function14, Jk.k_2 function15, DashboardEventHandler dashboardEventHandler, boolean z, T0.b0_2 mutableState, T0.b0_2 mutableState2) {
+    public MealPlanItemContent(List list, PlanUiState planUiState, CoroutineScopeHolder coroutineScopeHolder, User user, Function2 function2, Function0 function0, Function2 function22, Function2 function23, Function1 function1, Function1 function12, Function2 function24, Function2 function25, Function2 function26, Function1 function13, Function1 function14, Function1 function15, DashboardEventHandler dashboardEventHandler, boolean z, T0.b0_2 mutableState, T0.b0_2 mutableState2) {
         this.items = list;
         this.planState = planUiState;
         this.reorderState = coroutineScopeHolder;
@@ -64,7 +70,7 @@ public final class MealPlanItemContent implements Jk.p_2 {
     }
 
     @Override
-    public final Object h(Object obj, Object obj2, Object obj3, Object obj4) {
+    public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         r0.c_2 lazyItemScope = (r0.c_2) obj;
         int iIntValue = ((Number) obj2).intValue();
         T0.m_2 composer = (T0.m_2) obj3;
@@ -99,7 +105,7 @@ public final class MealPlanItemContent implements Jk.p_2 {
                 // Any other MealItem2 subtype throws here, so a new subtype needs its own key
                 // branch.
                 if (!(mealItem2 instanceof CopyFromYesterday)) {
-                    throw new Ab.p_2();
+                    throw new NoWhenBranchMatchedException();
                 }
                 CopyFromYesterday copyFromYesterday = (CopyFromYesterday) mealItem2;
                 strI = "copy_yesterday_" + copyFromYesterday.associatedMeal.getMealTypeModel().getId() + "_" + copyFromYesterday.associatedMeal.getDailyRecordID();
@@ -111,6 +117,6 @@ public final class MealPlanItemContent implements Jk.p_2 {
             UiHelpers.animatedSegment(lazyItemScope, this.reorderState, strI, j1.o_2.d, draggable, null, b1.e_2.e(-1578529152, new ReorderableItemContent(mealItem2, this.user, this.planState, this.onNavigateToPlanEdit, this.onClose, this.onEdit, this.onMove, this.onAddClicked, this.onSwipeDelete, this.onSwap, this.onNavigateToSwipeMeals, this.onNavigateToSwipeRecipes, this.onDragStarted, this.onDragFinished, this.onItemSelected, this.actions, this.enabled, this.selectedItem, this.draggedItem), composerImpl), composerImpl, (iIntValue2 & 14) | 1575936, 16);
             composerImpl.r(false);
         }
-        return wk.D_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -11,13 +11,17 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.disccount.Tem
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User;
 import java.util.List;
 import languages.AppLanguages;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function4;
 
 /**
  * Item content for a lazy list. It draws the entry at the given index either as a single banner or
  * as a pager over a horizontal group.
  */
-public final class MealPlanListContent implements Jk.p_2 {
-    public final Jk.a_2 actions;
+public final class MealPlanListContent implements Function4 {
+    public final Function0 actions;
     public final DashboardEventHandler actions2;
     public final List discountItems;
     public final TemporaryDiscount discount;
@@ -27,7 +31,7 @@ public final class MealPlanListContent implements Jk.p_2 {
     public final boolean isVisible;
     public final Context context;
     public final AppPreferences onBack;
-    public final Jk.a_2 onClose;
+    public final Function0 onClose;
     public final h1.s_2 preferences;
     public final T0.b0_2 scrollState;
     public final T0.b0_2 selectedItem;
@@ -35,7 +39,7 @@ public final class MealPlanListContent implements Jk.p_2 {
     public final User user;
     public final AppLanguages languages;
 
-    public MealPlanListContent(List list, h1.s_2 itemListState, Jk.a_2 function0, User user, AppPreferences appPreferences, boolean z, TemporaryDiscount temporaryDiscount, List list2, DashboardEventHandler dashboardEventHandler, DailyRecordPlanData dailyRecordPlanData, T0.b0_2 mutableState, boolean z2, Jk.a_2 function02, Context context, h1.p_2 dateSet, AppLanguages appLanguages, T0.b0_2 mutableState2) {
+    public MealPlanListContent(List list, h1.s_2 itemListState, Function0 function0, User user, AppPreferences appPreferences, boolean z, TemporaryDiscount temporaryDiscount, List list2, DashboardEventHandler dashboardEventHandler, DailyRecordPlanData dailyRecordPlanData, T0.b0_2 mutableState, boolean z2, Function0 function02, Context context, h1.p_2 dateSet, AppLanguages appLanguages, T0.b0_2 mutableState2) {
         this.state = list;
         this.preferences = itemListState;
         this.actions = function0;
@@ -56,7 +60,7 @@ public final class MealPlanListContent implements Jk.p_2 {
     }
 
     @Override
-    public final Object h(Object obj, Object obj2, Object obj3, Object obj4) {
+    public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         r0.c_2 lazyItemScope = (r0.c_2) obj;
         int iIntValue = ((Number) obj2).intValue();
         T0.m_2 composer = (T0.m_2) obj3;
@@ -89,7 +93,7 @@ public final class MealPlanListContent implements Jk.p_2 {
                 if (!(objS instanceof HorizontalGroup)) {
                     composerImpl.i0(-36028682);
                     composerImpl.r(false);
-                    throw new Ab.p_2();
+                    throw new NoWhenBranchMatchedException();
                 }
                 composerImpl.i0(-1116580256);
                 HorizontalGroup horizontalGroup = (HorizontalGroup) objS;
@@ -103,6 +107,6 @@ public final class MealPlanListContent implements Jk.p_2 {
             }
             composerImpl.r(false);
         }
-        return wk.D_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -3,6 +3,7 @@ package app.plan2;
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.OtherCardPreference;
 
 import java.util.Comparator;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Compares preferences by getOrder(). Elements of any other type fail the cast.
@@ -10,6 +11,6 @@ import java.util.Comparator;
 public final class OtherCardPreferenceComparator implements Comparator {
     @Override
     public final int compare(Object t, Object t2) {
-        return S.e_2.x(((OtherCardPreference) t).getOrder(), ((OtherCardPreference) t2).getOrder());
+        return ComparisonsKt.compareValues(((OtherCardPreference) t).getOrder(), ((OtherCardPreference) t2).getOrder());
     }
 }

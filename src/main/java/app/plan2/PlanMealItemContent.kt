@@ -217,7 +217,7 @@ class PlanMealItemContent : (Any?, Any?) -> Any? {
                     // Ordinal 0 uses H0_2 and ordinal 1 uses T_2. Any other ordinal throws.
                     if (ordinal != 0) {
                         if (ordinal != 1) {
-                            throw Ab.p_2()
+                            throw NoWhenBranchMatchedException()
                         }
                         scrollModifier = y0.T_2(scroller, cursorOffset, transformedText, onLayout)
                     } else {

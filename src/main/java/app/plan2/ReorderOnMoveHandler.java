@@ -3,19 +3,25 @@ package app.plan2;
 import android.util.Log;
 import app.healthconnect.HapticType;
 import app.healthconnect.VibrationHelper;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function4;
 
 /**
  * Move callback for the reorderable list. It turns lazy-list indices into itemList positions and
  * moves the entry.
  */
-public final class ReorderOnMoveHandler extends Ck.i_2 implements Jk.p_2 {
+public final class ReorderOnMoveHandler extends SuspendLambda implements Function4<Object, Object, Object, Object, Object> {
     public r0.i_2 set;
     public r0.i_2 reorder;
     public final h1.p_2 itemList;
     public final VibrationHelper haptics;
     public final T0.j1_2 draggedOffset;
 
-    public ReorderOnMoveHandler(h1.p_2 dateSet, VibrationHelper vibrationHelper, T0.j1_2 mutableState2, Ak.f_2 continuation) {
+    public ReorderOnMoveHandler(h1.p_2 dateSet, VibrationHelper vibrationHelper, T0.j1_2 mutableState2, Continuation continuation) {
         super(4, continuation);
         this.itemList = dateSet;
         this.haptics = vibrationHelper;
@@ -23,17 +29,17 @@ public final class ReorderOnMoveHandler extends Ck.i_2 implements Jk.p_2 {
     }
 
     @Override
-    public final Object h(Object obj, Object obj2, Object obj3, Object obj4) {
-        ReorderOnMoveHandler reorderOnMoveHandler = new ReorderOnMoveHandler(this.itemList, this.haptics, this.draggedOffset, (Ak.f_2) obj4);
+    public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
+        ReorderOnMoveHandler reorderOnMoveHandler = new ReorderOnMoveHandler(this.itemList, this.haptics, this.draggedOffset, (Continuation) obj4);
         reorderOnMoveHandler.set = (r0.i_2) obj2;
         reorderOnMoveHandler.reorder = (r0.i_2) obj3;
-        return reorderOnMoveHandler.invokeSuspend(wk.D_2.a);
+        return reorderOnMoveHandler.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Bk.a_2 coroutineSingletons = Bk.a_2.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.U(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         r0.i_2 lazyItemIndex = this.set;
         r0.i_2 lazyItemIndex2 = this.reorder;
         // Subtracts draggedOffset to get itemList positions. For example, offset 2 with lazy
@@ -42,7 +48,7 @@ public final class ReorderOnMoveHandler extends Ck.i_2 implements Jk.p_2 {
         int iIntValue2 = ((r0.p_2) lazyItemIndex2).a - ((Number) this.draggedOffset.getValue()).intValue();
         // Ignore moves that fall outside the reorderable list
         if (iIntValue < 0 || iIntValue >= this.itemList.size() || iIntValue2 < 0 || iIntValue2 >= this.itemList.size()) {
-            return wk.D_2.a;
+            return Unit.INSTANCE;
         }
         // Vibrates on every in-range call, even when from equals to.
         this.haptics.vibrate(HapticType.Light);
@@ -52,6 +58,6 @@ public final class ReorderOnMoveHandler extends Ck.i_2 implements Jk.p_2 {
             this.itemList.add(iIntValue2, this.itemList.remove(iIntValue));
         }
         Log.d("PlanScreen", "reorder onMove from=" + iIntValue + " to=" + iIntValue2);
-        return wk.D_2.a;
+        return Unit.INSTANCE;
     }
 }

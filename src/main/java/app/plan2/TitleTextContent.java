@@ -2,12 +2,14 @@ package app.plan2;
 
 import com.dalrivo.technologies.Draleto.R;
 import unnamed.TextStyles;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Shared, stateless text content showing the coming-soon string in the secondaryCard colour, with
  * padding 16, 16, 16, 26.
  */
-public final class TitleTextContent implements Jk.n_2 {
+public final class TitleTextContent implements Function2 {
     public static final TitleTextContent instance = new TitleTextContent();
 
     @Override
@@ -24,6 +26,6 @@ public final class TitleTextContent implements Jk.n_2 {
             U1.X textStyle = U1.X.d;
             P0.e4_2.b(strT, modifierH, 0L, null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, U1.X.a(TextStyles.baseStyle(), G.n_2.T(content, R.color.secondaryCard), 0L, null, null, 0L, null, 6, 0L, null, null, 16744446), content, 0, 0, 131068);
         }
-        return wk.D_2.a;
+        return Unit.INSTANCE;
     }
 }

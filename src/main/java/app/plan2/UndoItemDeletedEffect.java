@@ -8,19 +8,25 @@ import app.plan.banner.PlanUiState;
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord;
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User;
 import java.util.ArrayList;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Effect that rebuilds the meal rows from the current daily record and resets one dashboard field.
  * It does nothing while a drag is in progress.
  */
-public final class UndoItemDeletedEffect extends Ck.i_2 implements Jk.n_2 {
+public final class UndoItemDeletedEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DashboardEventHandler actions;
     public final h1.p_2 itemList;
     public final T0.b0_2 isDragging;
     public final PlanUiState planState;
     public final User user;
 
-    public UndoItemDeletedEffect(PlanUiState planUiState, User user, h1.p_2 itemList, DashboardEventHandler dashboardEventHandler, T0.b0_2 mutableState, Ak.f_2 continuation) {
+    public UndoItemDeletedEffect(PlanUiState planUiState, User user, h1.p_2 itemList, DashboardEventHandler dashboardEventHandler, T0.b0_2 mutableState, Continuation continuation) {
         super(2, continuation);
         this.planState = planUiState;
         this.user = user;
@@ -30,19 +36,19 @@ public final class UndoItemDeletedEffect extends Ck.i_2 implements Jk.n_2 {
     }
 
     @Override
-    public final Ak.f_2 create(Object obj, Ak.f_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new UndoItemDeletedEffect(this.planState, this.user, this.itemList, this.actions, this.isDragging, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((UndoItemDeletedEffect) create(obj, (Ak.f_2) obj2)).invokeSuspend(wk.D_2.a);
+        return ((UndoItemDeletedEffect) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Bk.a_2 coroutineSingletons = Bk.a_2.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.U(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         Log.d("PlanScreen", "launch effect undoItemDeleted");
         // Rebuilding the list mid-drag would replace the rows being dragged, so the whole effect
         // is skipped.
@@ -68,6 +74,6 @@ public final class UndoItemDeletedEffect extends Ck.i_2 implements Jk.n_2 {
                 }
             }
         }
-        return wk.D_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -15,6 +15,9 @@ import enums.PlannerOption;
 import app.dailyrecord.DailyRecordRepository;
 
 import java.util.ArrayList;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Keeps the user fetch use case and one LiveData, and starts its initial load while being
@@ -37,11 +40,9 @@ public final class PlannerViewModel extends BaseViewModel {
 
         // The view model scope is cancelled when this model is cleared, and
         // InitialLoadContinuation receives this model.
-        im.D_2.B(
+        BuildersKt.launch(
                 ViewModelKt.getViewModelScope(this),
-                null,
-                new InitialLoadContinuation(this, null),
-                3
-        );
+                EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new InitialLoadContinuation(this, null));
     }
 }

@@ -3,11 +3,12 @@ package app.progress4;
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord;
 
 import java.io.Serializable;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * State holder for a resumable saveDailyRecord call. The owner is fixed at construction.
  */
-public final class DailyRecordContinuation extends Ck.c_2 {
+public final class DailyRecordContinuation extends ContinuationImpl {
     public DailyRecord dailyRecord;
     public DailyRecordWriter helper;
     public Serializable key;
@@ -17,7 +18,7 @@ public final class DailyRecordContinuation extends Ck.c_2 {
     public Object result;
     public int label;
 
-    public DailyRecordContinuation(DailyRecordWriter remoteDataCacheService, Ck.c_2 continuation) {
+    public DailyRecordContinuation(DailyRecordWriter remoteDataCacheService, ContinuationImpl continuation) {
         super(continuation);
         this.owner = remoteDataCacheService;
     }

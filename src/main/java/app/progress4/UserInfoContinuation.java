@@ -3,11 +3,12 @@ package app.progress4;
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User;
 
 import java.io.Serializable;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * State holder for a resumable updateUser call. The owner is fixed at construction.
  */
-public final class UserInfoContinuation extends Ck.c_2 {
+public final class UserInfoContinuation extends ContinuationImpl {
     public InjectedSheet helper;
     public Serializable key;
     public final InjectedSheet owner;
@@ -15,7 +16,7 @@ public final class UserInfoContinuation extends Ck.c_2 {
     public Object result;
     public int label;
 
-    public UserInfoContinuation(InjectedSheet injectedSheet, Ck.c_2 continuation) {
+    public UserInfoContinuation(InjectedSheet injectedSheet, ContinuationImpl continuation) {
         super(continuation);
         this.owner = injectedSheet;
     }

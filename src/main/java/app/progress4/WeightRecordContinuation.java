@@ -2,12 +2,13 @@ package app.progress4;
 
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User;
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.Weight;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * State holder for a resumable recordWeight call. The owner is fixed at construction, and the
  * other fields keep whatever is stored on them.
  */
-public final class WeightRecordContinuation extends Ck.c_2 {
+public final class WeightRecordContinuation extends ContinuationImpl {
     public double calories;
     public boolean changed;
     public AnalyticsTracker helper;
@@ -20,7 +21,7 @@ public final class WeightRecordContinuation extends Ck.c_2 {
     public Object result;
     public int label;
 
-    public WeightRecordContinuation(AnalyticsTracker analyticsTracker, Ck.c_2 continuation) {
+    public WeightRecordContinuation(AnalyticsTracker analyticsTracker, ContinuationImpl continuation) {
         super(continuation);
         this.owner = analyticsTracker;
     }

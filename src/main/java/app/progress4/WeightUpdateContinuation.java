@@ -3,11 +3,12 @@ package app.progress4;
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.Weight;
 
 import java.io.Serializable;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * State holder for a resumable updateWeight call. The owner is fixed at construction.
  */
-public final class WeightUpdateContinuation extends Ck.c_2 {
+public final class WeightUpdateContinuation extends ContinuationImpl {
     public LazyInitializer helper;
     public Serializable request;
     public Weight weight;
@@ -15,7 +16,7 @@ public final class WeightUpdateContinuation extends Ck.c_2 {
     public Object result;
     public int label;
 
-    public WeightUpdateContinuation(LazyInitializer weightRepository, Ck.c_2 continuation) {
+    public WeightUpdateContinuation(LazyInitializer weightRepository, ContinuationImpl continuation) {
         super(continuation);
         this.owner = weightRepository;
     }

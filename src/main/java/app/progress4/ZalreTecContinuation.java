@@ -1,11 +1,12 @@
 package app.progress4;
 
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.ZalreTec;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * State holder for a resumable saveMeasure call. The owner is fixed at construction.
  */
-public final class ZalreTecContinuation extends Ck.c_2 {
+public final class ZalreTecContinuation extends ContinuationImpl {
     public ZalreTec zalreTec;
     public ZalreTecSaver helper;
     public boolean forceUpdate;
@@ -14,7 +15,7 @@ public final class ZalreTecContinuation extends Ck.c_2 {
     public Object result;
     public int label;
 
-    public ZalreTecContinuation(ZalreTecSaver zalreTecSaver, Ck.c_2 continuation) {
+    public ZalreTecContinuation(ZalreTecSaver zalreTecSaver, ContinuationImpl continuation) {
         super(continuation);
         this.owner = zalreTecSaver;
     }

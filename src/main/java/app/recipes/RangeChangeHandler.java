@@ -6,6 +6,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.dalrivo.technologies.Draleto.refactor.core.utils.RangeSeekBar;
 import app.utils.AppUtils;
+import kotlin.math.MathKt;
 
 public final class RangeChangeHandler {
     public final BarGrouping host;
@@ -63,9 +64,9 @@ public final class RangeChangeHandler {
         int maxShown = right;
         FragmentActionLambda.isKilojoules(adapter);
         if (FragmentActionLambda.isKilojoules(adapter)) {
-            Lk.a_2.H(AppUtils.kcalToKj(1000.0));
+            MathKt.roundToInt(AppUtils.kcalToKj(1000.0));
         } else {
-            Lk.a_2.H(1000.0);
+            MathKt.roundToInt(1000.0);
         }
         // A narrow span whose ends both match the stored values reaches here unchanged.
         TextView caloriesText = (AppCompatTextView) this.host.binding.caloriesText;
@@ -87,12 +88,12 @@ public final class RangeChangeHandler {
             String unit = (String) energyUnit.getValue();
             text = left + " - " + maxShown + " " + unit;
         }
-        // The range then goes to the filter. In kJ mode, 4184 divides to 1000.0 before Lk.a_2.H.
+        // The range then goes to the filter. In kJ mode, 4184 divides to 1000.0 before MathKt.roundToInt.
         caloriesText.setText(text);
         // Calories are stored in kcal, so kJ values are converted back.
         adapter.filter.setRangeCalories(FragmentActionLambda.isKilojoules(adapter)
-                ? new wk.l(Integer.valueOf(Lk.a_2.H(left.doubleValue() / 4.184)),
-                Integer.valueOf(Lk.a_2.H(right.doubleValue() / 4.184))) : new wk.l(left, right));
+                ? new wk.l(Integer.valueOf(MathKt.roundToInt(left.doubleValue() / 4.184)),
+                Integer.valueOf(MathKt.roundToInt(right.doubleValue() / 4.184))) : new wk.l(left, right));
         BarGrouping.notifyFilterChanged(this.host);
     }
 }

@@ -1,8 +1,10 @@
 package app.recipes;
 
 import app.ui.UiHelpersKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-public final class ScreenContentLambda implements Jk.n_2 {
+public final class ScreenContentLambda implements Function2 {
     public final RecipeListAdapter owner;
 
     public ScreenContentLambda(RecipeListAdapter targetVal) {
@@ -21,6 +23,6 @@ public final class ScreenContentLambda implements Jk.n_2 {
         } else {
             UiHelpersKt.InterviewBanner(new PopupItemAction(owner, 3), composer, 0);
         }
-        return wk.D_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,8 @@
 package app.sharing;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Kind 0 closes the sheet on any non-null value, false included, and clears selectedMeal. Other
@@ -16,7 +18,7 @@ public final class BottomSheetCollector implements lm.l {
     }
 
     @Override
-    public final Object emit(Object obj, Ak.f_2 continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         switch (this.kind) {
             case 0:
                 if ((Boolean) obj != null) {
@@ -24,7 +26,7 @@ public final class BottomSheetCollector implements lm.l {
                     mealItemViewHolder2.dismiss();
                     ((SharePlanViewModel) mealItemViewHolder2.sharePlanViewModel.getValue()).selectedMeal.j(null);
                 }
-                return wk.D_2.a;
+                return Unit.INSTANCE;
             default:
                 Boolean bool = (Boolean) obj;
                 // Null values are ignored. With no behavior attached, the value is dropped rather
@@ -37,7 +39,7 @@ public final class BottomSheetCollector implements lm.l {
                         bottomSheetBehavior.N0 = draggable;
                     }
                 }
-                return wk.D_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -3,12 +3,14 @@ package app.sharing;
 import app.taldaria.ShareCardsKt;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams;
 import ui.theme.ThemeDefaults;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Kind 0 draws the close header. Any other kind wraps a kind-0 instance for the same owner in
  * ColorPreview.
  */
-public final class ComposeSheetContent implements Jk.n_2 {
+public final class ComposeSheetContent implements Function2 {
     public final int kind;
     public final ShareBottomSheet owner;
 
@@ -32,7 +34,7 @@ public final class ComposeSheetContent implements Jk.n_2 {
                     composerImpl = (T0.s_2) composer;
                     composerImpl.c0();
                 }
-                return wk.D_2.a;
+                return Unit.INSTANCE;
             default:
                 T0.m_2 composer2 = (T0.m_2) obj;
                 if ((((Number) obj2).intValue() & 11) != 2 || !((T0.s_2) composer2).I()) {
@@ -41,7 +43,7 @@ public final class ComposeSheetContent implements Jk.n_2 {
                     composerImpl = (T0.s_2) composer2;
                     composerImpl.c0();
                 }
-                return wk.D_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -3,12 +3,14 @@ package app.sharing;
 import app.taldaria.MealComposablesKt;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams;
 import ui.theme.ThemeDefaults;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Kind 0 shows the share template screen. Other kinds wrap a kind-0 instance for the same sheet in
  * ColorPreview.
  */
-public final class ComposeSheetContentWrapper implements Jk.n_2 {
+public final class ComposeSheetContentWrapper implements Function2 {
     public final int kind;
     public final FragmentActionLambda sheet;
 
@@ -42,6 +44,6 @@ public final class ComposeSheetContentWrapper implements Jk.n_2 {
                 }
                 break;
         }
-        return wk.D_2.a;
+        return Unit.INSTANCE;
     }
 }

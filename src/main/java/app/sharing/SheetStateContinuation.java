@@ -1,12 +1,15 @@
 package app.sharing;
 
-public final class SheetStateContinuation extends Ck.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SheetStateContinuation extends ContinuationImpl {
     public int label;
     public Object result;
     public ShareBottomSheet sheet;
     public final UpdateChangeCoroutine coroutine;
 
-    public SheetStateContinuation(UpdateChangeCoroutine updateChangeCoroutine, Ak.f_2 continuation) {
+    public SheetStateContinuation(UpdateChangeCoroutine updateChangeCoroutine, Continuation continuation) {
         super(continuation);
         this.coroutine = updateChangeCoroutine;
     }

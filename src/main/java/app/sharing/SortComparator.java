@@ -23,6 +23,7 @@ import android.view.View;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.WeakHashMap;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * kind picks one ordering. Each case casts both arguments, so sorting the wrong element type
@@ -39,80 +40,80 @@ public final class SortComparator implements Comparator {
     public final int compare(Object a, Object b) {
         switch (kind) {
             case 0: {
-                return S.e_2.x(((MealItem) a).getOrder(), ((MealItem) b).getOrder());
+                return ComparisonsKt.compareValues(((MealItem) a).getOrder(), ((MealItem) b).getOrder());
             }
             case 1: {
                 // Kinds 1 and 2 are identical: ascending by xValue.
-                return S.e_2.x(((ChartEntry) a).xValue, ((ChartEntry) b).xValue);
+                return ComparisonsKt.compareValues(((ChartEntry) a).xValue, ((ChartEntry) b).xValue);
             }
             case 2: {
-                return S.e_2.x(((ChartEntry) a).xValue, ((ChartEntry) b).xValue);
+                return ComparisonsKt.compareValues(((ChartEntry) a).xValue, ((ChartEntry) b).xValue);
             }
             case 3: {
-                return S.e_2.x(((Meal) a).getOrder(), ((Meal) b).getOrder());
+                return ComparisonsKt.compareValues(((Meal) a).getOrder(), ((Meal) b).getOrder());
             }
             case 4: {
                 // Kinds 4, 6, 7, 10, 23, 25 and 26 pass b before a, so they sort descending.
-                return S.e_2.x((Date) b, (Date) a);
+                return ComparisonsKt.compareValues((Date) b, (Date) a);
             }
             case 5: {
-                return S.e_2.x(((CheckInData) a).getDate(), ((CheckInData) b).getDate());
+                return ComparisonsKt.compareValues(((CheckInData) a).getDate(), ((CheckInData) b).getDate());
             }
             case 6: {
-                return S.e_2.x(((CheckInData) b).getDate(), ((CheckInData) a).getDate());
+                return ComparisonsKt.compareValues(((CheckInData) b).getDate(), ((CheckInData) a).getDate());
             }
             case 7: {
-                return S.e_2.x(((Team) ((wk.l) b).d).getRankingAccordingToUserInterest(), ((Team) ((wk.l) a).d).getRankingAccordingToUserInterest());
+                return ComparisonsKt.compareValues(((Team) ((wk.l) b).d).getRankingAccordingToUserInterest(), ((Team) ((wk.l) a).d).getRankingAccordingToUserInterest());
             }
             case 8: {
                 // Ascending by the current challenge start date of each pair's first element.
-                return S.e_2.x(((Team) ((wk.l) a).d).getCurrentChallenge().getStartDate(), ((Team) ((wk.l) b).d).getCurrentChallenge().getStartDate());
+                return ComparisonsKt.compareValues(((Team) ((wk.l) a).d).getCurrentChallenge().getStartDate(), ((Team) ((wk.l) b).d).getCurrentChallenge().getStartDate());
             }
             case 9: {
-                return S.e_2.x(((l3.k_2) a).b, ((l3.k_2) b).b);
+                return ComparisonsKt.compareValues(((l3.k_2) a).b, ((l3.k_2) b).b);
             }
             case 10: {
                 // Pairs are ordered by their second element, largest Double first. Kind 26 does
                 // the same.
-                return S.e_2.x((Double) ((wk.l) b).e, (Double) ((wk.l) a).e);
+                return ComparisonsKt.compareValues((Double) ((wk.l) b).e, (Double) ((wk.l) a).e);
             }
             case 11: {
-                return S.e_2.x(((n_2) a).a, ((n_2) b).a);
+                return ComparisonsKt.compareValues(((n_2) a).a, ((n_2) b).a);
             }
             case 12: {
-                return S.e_2.x(((A_2) a).a, ((A_2) b).a);
+                return ComparisonsKt.compareValues(((A_2) a).a, ((A_2) b).a);
             }
             case 13: {
-                return S.e_2.x(((Q_2) a).a, ((Q_2) b).a);
+                return ComparisonsKt.compareValues(((Q_2) a).a, ((Q_2) b).a);
             }
             case 14: {
-                return S.e_2.x(((V_2) a).a, ((V_2) b).a);
+                return ComparisonsKt.compareValues(((V_2) a).a, ((V_2) b).a);
             }
             case 15: {
-                return S.e_2.x(((p0_2) a).a, ((p0_2) b).a);
+                return ComparisonsKt.compareValues(((p0_2) a).a, ((p0_2) b).a);
             }
             case 16: {
-                return S.e_2.x(((z0_2) a).a, ((z0_2) b).a);
+                return ComparisonsKt.compareValues(((z0_2) a).a, ((z0_2) b).a);
             }
             case 17: {
-                return S.e_2.x(((B0_2) a).a, ((B0_2) b).a);
+                return ComparisonsKt.compareValues(((B0_2) a).a, ((B0_2) b).a);
             }
             case 18: {
-                return S.e_2.x(((D0_2) a).a, ((D0_2) b).a);
+                return ComparisonsKt.compareValues(((D0_2) a).a, ((D0_2) b).a);
             }
             case 19:
             case 20: {
                 // Kinds 19 and 20 share one ordering, ascending by sortKey.
-                return S.e_2.x(((BillingProduct) a).sortKey, ((BillingProduct) b).sortKey);
+                return ComparisonsKt.compareValues(((BillingProduct) a).sortKey, ((BillingProduct) b).sortKey);
             }
             case 21: {
-                return S.e_2.x((Integer) a, (Integer) b);
+                return ComparisonsKt.compareValues((Integer) a, (Integer) b);
             }
             case 22: {
                 return ((RankedItem) a).rank - ((RankedItem) b).rank;
             }
             case 23: {
-                return S.e_2.x(((NutritionData) b).date, ((NutritionData) a).date);
+                return ComparisonsKt.compareValues(((NutritionData) b).date, ((NutritionData) a).date);
             }
             case 24: {
                 // Orders by canonical class name, so two instances of the same class compare equal
@@ -123,10 +124,10 @@ public final class SortComparator implements Comparator {
                 return canonicalName.compareTo(classB.getCanonicalName());
             }
             case 25: {
-                return S.e_2.x(((ShoppingListItem) b).getTotalSize(), ((ShoppingListItem) a).getTotalSize());
+                return ComparisonsKt.compareValues(((ShoppingListItem) b).getTotalSize(), ((ShoppingListItem) a).getTotalSize());
             }
             case 26: {
-                return S.e_2.x((Double) ((wk.l) b).e, (Double) ((wk.l) a).e);
+                return ComparisonsKt.compareValues((Double) ((wk.l) b).e, (Double) ((wk.l) a).e);
             }
             default: {
                 View viewA = (View) a;

@@ -1,8 +1,9 @@
 package app.support;
 
-import app.flow.FlowKt;
-import app.flow.MutableStateFlow;
-import app.flow.StateFlow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Visibility flag held as a flow that starts false. show and hide set it, and observers read the
@@ -13,9 +14,9 @@ public final class BooleanStateHolder {
     public final StateFlow state;
 
     public BooleanStateHolder() {
-        this.flow = FlowKt.mutableStateFlow(Boolean.FALSE);
+        this.flow = StateFlowKt.MutableStateFlow(Boolean.FALSE);
 
-        StateFlow readOnlyState = new StateFlow(this.flow);
+        StateFlow readOnlyState = FlowKt.asStateFlow(this.flow);
         this.state = readOnlyState;
     }
 

@@ -2,12 +2,12 @@ package app.support;
 
 import app.barcode.ComposeUtils;
 import app.billing.screen.AppUtils;
-import app.functions.Function2;
 import app.draleto.support.Composer;
 import app.draleto.support.ComposerKt;
 import app.ui.core.ModifierCompanion;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-import kotlin2.Unit;
 
 /**
  * Calls one of two composables with the stored arguments. Kind 0 selects LoadingIndicator and any

@@ -5,7 +5,6 @@ import app.barcode.ComposeUtils;
 import app.billing.screen.AppUtils;
 import app.chart.DividerRenderer;
 import app.chart.TextRenderer;
-import app.functions.Function2;
 import app.graphics.BackgroundHelpers;
 import app.meal.compose.MealComposables;
 import app.measure.BoxMeasurePolicy;
@@ -35,8 +34,9 @@ import app.ui.core.ModifierCompanion;
 import app.ui.core.VerticalAlignment;
 import app.utils.CoroutineUtils;
 
-import kotlin2.Unit;
 import androidx.compose.ui.unit.TextUnitKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Composable body shared by two singletons. Kind 0 runs the first branch and any other kind runs

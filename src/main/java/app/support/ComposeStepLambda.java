@@ -1,14 +1,14 @@
 package app.support;
 
 import app.billing.screen.AppUtils;
-import app.functions.Function2;
 import app.indicators.UiUtils;
 import app.draleto.support.Composer;
 import app.draleto.support.ComposerKt;
 import app.ui.core.Modifier;
 import app.ui.util.ComposeHelpersKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-import kotlin2.Unit;
 
 /**
  * Kinds 0, 1 and 2 select ShowLabel, OrangeProgressIndicator and ScreenContainer. Any other kind

@@ -1,10 +1,11 @@
 package app.support;
 
-import app.flow.FlowKt;
-import app.flow.MutableStateFlow;
-import app.flow.StateFlow;
-import app.functions.Function0;
 import app.progress.widgets.DispatchAction;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Holds the dialog state in a mutable flow and exposes it only as a read-only StateFlow.
@@ -15,9 +16,9 @@ public final class VpnStateHolder {
 
     public VpnStateHolder() {
         // The dialog starts hidden, with no texts or actions. Both dismiss flags start true.
-        this.stateFlow = FlowKt.mutableStateFlow(new DialogState(false, null, null, null, null, null, null, null, true, true));
+        this.stateFlow = StateFlowKt.MutableStateFlow(new DialogState(false, null, null, null, null, null, null, null, true, true));
 
-        StateFlow readOnlyState = new StateFlow(this.stateFlow);
+        StateFlow readOnlyState = FlowKt.asStateFlow(this.stateFlow);
         this.state = readOnlyState;
     }
 

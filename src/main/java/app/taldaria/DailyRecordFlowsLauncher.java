@@ -12,12 +12,13 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 
 /**
  * Suspend lambda that launches four collectors. Each collector takes its own flow plus the shared
  * record and listState.
  */
-public final class DailyRecordFlowsLauncher extends SuspendLambda implements Function2 {
+public final class DailyRecordFlowsLauncher extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final AnimatableFloat sleepFlow;
     public final DailyRecord record;
@@ -53,7 +54,7 @@ public final class DailyRecordFlowsLauncher extends SuspendLambda implements Fun
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.U(result);
+        ResultKt.throwOnFailure(result);
         CoroutineScope scope = (CoroutineScope) this.scope;
         // Each flow is paired with the collector built on this line: sleepFlow with
         // CaloriesProgressEffect and stepsFlow with ProteinProgressEffect. Keep these pairings

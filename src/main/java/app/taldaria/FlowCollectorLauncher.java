@@ -11,12 +11,13 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 
 /**
  * Suspend lambda that starts three child coroutines in the given scope and returns at once without
  * waiting for them.
  */
-public final class FlowCollectorLauncher extends SuspendLambda implements Function2 {
+public final class FlowCollectorLauncher extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final AnimatableFloat recordFlow;
     public final WritableValue userState;
@@ -52,7 +53,7 @@ public final class FlowCollectorLauncher extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.U(result);
+        ResultKt.throwOnFailure(result);
         CoroutineScope scope = (CoroutineScope) this.scope;
         // The three collectors run independently, so a long-running one does not delay the others.
         // All three end when the scope is cancelled.

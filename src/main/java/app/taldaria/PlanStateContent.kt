@@ -22,7 +22,7 @@ import androidx.compose.ui.graphics.layer.GraphicsLayer
 import androidx.compose.ui.unit.Density
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
-import kotlin.jvm.internal.A_2
+import kotlin.jvm.internal.Ref
 
 /**
  * Builds the share-card composable for the current source. It draws nothing when the state holder
@@ -37,7 +37,7 @@ fun PlanStateContent(
     modifier: Modifier2,
     widthPx: Int,
     actions: GraphicsLayer,
-    selectedMealRef: A_2
+    selectedMealRef: Ref.ObjectRef<Any?>
 ): @Composable () -> Unit = {
     val state = planState?.value
     if (state != null) {

@@ -12,12 +12,13 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 
 /**
  * Suspend lambda that launches four collectors for calories, proteins, carbs and fats. Each
  * collector receives the same record and listState.
  */
-public final class RecordCollectorLauncher extends SuspendLambda implements Function2 {
+public final class RecordCollectorLauncher extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final AnimatableFloat caloriesFlow;
     public final DailyRecord record;
@@ -53,7 +54,7 @@ public final class RecordCollectorLauncher extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.U(result);
+        ResultKt.throwOnFailure(result);
         CoroutineScope scope = (CoroutineScope) this.scope;
         // The launches return immediately, so the four collectors run concurrently and this body
         // completes before any of them finishes.

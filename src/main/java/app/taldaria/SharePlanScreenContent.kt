@@ -50,6 +50,7 @@ import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import kotlin.math.min
+import kotlin.jvm.internal.Ref
 
 /**
  * Composable body for the plan share screen: a background image plus a card the user can drag,
@@ -60,13 +61,13 @@ class SharePlanScreenContent(
     private val backgroundState: MutableState<BackgroundUriData?>?,
     private val templateState: MutableState<ScreenshotSource?>?,
     private val mealIndex: Int,
-    private val ownerStateRef: kotlin.jvm.internal.A_2,
+    private val ownerStateRef: Ref.ObjectRef<Any?>,
     private val variant: Int,
     private val backgroundGraphicsLayer: GraphicsLayer,
     private val measuredHeightRef: kotlin.jvm.internal.y_2,
     private val cardState: MutableState<*>,
     private val cardGraphicsLayer: GraphicsLayer,
-    private val cardHolderRef: kotlin.jvm.internal.A_2
+    private val cardHolderRef: Ref.ObjectRef<Any?>
 ) {
 
     @Composable
@@ -339,6 +340,6 @@ class SharePlanScreenContent(
         val currentLocal = AndroidCompositionLocals_androidKt.f
         Log.d("ANDROIDVIEW", "LOCALCURRENT " + currentLocal.current)
         @Suppress("UNCHECKED_CAST")
-        (ownerStateRef.d as MutableState<Any?>).value = currentLocal.current
+        (ownerStateRef.element as MutableState<Any?>).value = currentLocal.current
     }
 }

@@ -12,12 +12,13 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 
 /**
  * Pushes the current visibility value into the share-as-template view model. The scope is not
  * stored because the body never launches anything.
  */
-public final class ShareTemplateSetter extends SuspendLambda implements Function2 {
+public final class ShareTemplateSetter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ComposeParams params;
     public final ReadableValue visibleState;
 
@@ -40,7 +41,7 @@ public final class ShareTemplateSetter extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.U(result);
+        ResultKt.throwOnFailure(result);
         // Every run prints the value to standard output.
         System.out.println((Object) StringHelpers.concat("ISdSAIBELD ", (Boolean) this.visibleState.getValue()));
         SharePlanViewModel vm = this.params.getShareAsTemplateViewModel();

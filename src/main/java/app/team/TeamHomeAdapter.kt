@@ -67,7 +67,7 @@ class TeamHomeAdapter(
     private val hostFragment: TeamsFragment
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val lazyState = com.bumptech.glide.c_2.d0(SwitchingFunction0(this, 2))
+    private val lazyState = lazy(SwitchingFunction0(this, 2))
 
     fun refreshMembers(activeMembers: ArrayList<Any>, currentWeek: Date) {
         // limitDate has to be set before any notify call, because the week and member rows read it

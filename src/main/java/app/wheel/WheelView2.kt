@@ -200,7 +200,7 @@ class WheelView2(context: Context) : RecyclerView(context, null, 0) {
     * Haptics are suppressed for this programmatic scroll. A non-null onComplete must be a
     * DispatchAction or the cast throws.
     */
-   fun scrollToPositionWithHaptics(position: Int, onComplete: Jk.a_2?) {
+   fun scrollToPositionWithHaptics(position: Int, onComplete: Function0<Any?>?) {
       if (isHapticFeedbackEnabled) {
          suppressHaptics = true
          scrollAndNotify(position, ActionRunner(this, onComplete as DispatchAction?, 18))
@@ -209,7 +209,7 @@ class WheelView2(context: Context) : RecyclerView(context, null, 0) {
       scrollAndNotify(position, onComplete)
    }
 
-   fun scrollAndNotify(position: Int, onComplete: Jk.a_2?) {
+   fun scrollAndNotify(position: Int, onComplete: Function0<Any?>?) {
       // Keeps one pending listener: a newer scroll detaches the older one. Registering before the
       // scroll lets the layout it triggers be observed.
       viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)

@@ -1,10 +1,10 @@
 package app.zalretec
 
 import animation.PreferenceScope
-import im.CoroutineLauncher
-import im.CoroutineScope
 import app.draleto.support.MutableIntState
 import pager.DialogState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * Scrolls the pager from a coroutine: [kind] 0 moves to the previous page, wrapping to the
@@ -43,7 +43,7 @@ class LaunchPagerScrollLambda private constructor(
         when (kind) {
             // onAnimationFinish gets false before the scroll and true only after scrollToPage
             // returns, so the two calls bracket the move.
-            0 -> CoroutineLauncher.launch(scope) {
+            0 -> scope.launch {
                 onAnimationFinish(false)
                 val state = pagerState
                 val pageState = state.scrollPosition.currentPageState
@@ -64,7 +64,7 @@ class LaunchPagerScrollLambda private constructor(
                 }
                 onAnimationFinish(true)
             }
-            else -> CoroutineLauncher.launch(scope) {
+            else -> scope.launch {
                 onAnimationFinish(false)
                 val pageState = pagerState.scrollPosition.currentPageState
                 // Wraps forward: with 5 pages, page 3 goes to 4 and page 4 goes back to 0.

@@ -9,11 +9,12 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 import app.focus.FocusRequester;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body with no suspension point. It requests focus unconditionally on every launch.
  */
-public final class ResetStateCoroutine extends SuspendLambda implements Function2 {
+public final class ResetStateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FocusRequester stateHolder;
 
     public ResetStateCoroutine(FocusRequester stateHolder, Continuation continuation) {
@@ -40,7 +41,7 @@ public final class ResetStateCoroutine extends SuspendLambda implements Function
 
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.U(obj);
+        ResultKt.throwOnFailure(obj);
         FocusRequester.requestFocus(this.stateHolder);
         return Unit.INSTANCE;
     }

@@ -9,12 +9,13 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 import app.focus.FocusRequester;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body with no suspension point. It requests focus only when the add-note state is an
  * EmptyState.
  */
-public final class StateTransitionCoroutine extends SuspendLambda implements Function2 {
+public final class StateTransitionCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final NotesUIState viewState;
     public final FocusRequester launcher;
 
@@ -40,7 +41,7 @@ public final class StateTransitionCoroutine extends SuspendLambda implements Fun
 
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.U(obj);
+        ResultKt.throwOnFailure(obj);
         // Matches any EmptyState by type, not by identity with INSTANCE. A null or other state
         // leaves focus unchanged.
         if (this.viewState.addNoteState instanceof EmptyState) {

@@ -9,12 +9,13 @@ import kotlin.jvm.functions.Function2;
 import app.draleto.support.MutableState;
 
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 
 /**
  * Sets flagState to false when shouldReset is true, and otherwise leaves it unchanged. It never
  * sets the flag to true.
  */
-public final class ToggleFlagCoroutine extends SuspendLambda implements Function2 {
+public final class ToggleFlagCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableState flagState;
     public final boolean shouldReset;
 
@@ -41,7 +42,7 @@ public final class ToggleFlagCoroutine extends SuspendLambda implements Function
 
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.U(obj);
+        ResultKt.throwOnFailure(obj);
         if (this.shouldReset) {
             this.flagState.setValue(Boolean.FALSE);
         }

@@ -106,7 +106,7 @@ class ComposableLambda private constructor(
         flag: Boolean,
         extra: k0.c_2,
         modifier: j1.r_2,
-        onChange: Jk.o_2,
+        onChange: Function3<Any?, Any?, Any?, Any?>,
         onDismiss: Function0<*>,
         changedBits: Int
     ) : this(8, modifier, flag, changedBits, content, extra, onChange, onDismiss)
@@ -249,7 +249,7 @@ class ComposableLambda private constructor(
                     flag,
                     extra as k0.c_2,
                     modifier as j1.r_2,
-                    onChange as Jk.o_2,
+                    onChange as Function3<Any?, Any?, Any?, Any?>,
                     onDismiss as () -> Unit,
                     composer,
                     changed

@@ -28,6 +28,8 @@ import Xe.I0_2
 import app.misc.B0_2
 import app.misc.G0_2
 import androidx.compose.ui.unit.sp
+import kotlin.jvm.internal.Ref
+import kotlin.math.roundToInt
 
 /**
  * This holds a composable body. invoke receives the composer and the changed flags, and caseIndex
@@ -57,7 +59,7 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
         extraValue = launcher
     }
 
-    constructor(scrollConnection: Le.k_2?, listState: r0.z_2?, state: T0.b0_2?, context: Context?, onSelect: Jk.k_2?) {
+    constructor(scrollConnection: Le.k_2?, listState: r0.z_2?, state: T0.b0_2?, context: Context?, onSelect: Function1<Any?, Any?>?) {
         caseIndex = 1
         stateValue = scrollConnection
         callbackValue = listState
@@ -98,7 +100,7 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
      * The chat body reads stateHolder only for tf.k_2 messages. It reads extraValue only for the
      * coach bubble types, and callbackValue only in branches that need the activity.
      */
-    constructor(chat: tf.m_2?, listenerRef: kotlin.jvm.internal.A_2?, activity: androidx.fragment.app.C_2?, userState: T0.b0_2?, coachState: T0.b0_2?) {
+    constructor(chat: tf.m_2?, listenerRef: Ref.ObjectRef<Any?>?, activity: androidx.fragment.app.C_2?, userState: T0.b0_2?, coachState: T0.b0_2?) {
         caseIndex = 9
         contextValue = chat
         stateValue = listenerRef
@@ -286,9 +288,9 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
             // the label shows a real amount.
             if (unitLength > 0 && ingredient.c() > 0.0) {
                 impl.i0(-465289871)
-                val onEdit = callbackValue as Jk.a_2
+                val onEdit = callbackValue as Function0<Any?>
                 val editChanged = impl.g(onEdit)
-                val onChange = extraValue as Jk.k_2
+                val onChange = extraValue as Function1<Any?, Any?>
                 val anyChanged = editChanged or impl.g(onChange) or impl.g(ingredient)
                 var cachedClick = impl.U()
                 // The click lambda is rebuilt only when onEdit, onChange or the ingredient
@@ -298,7 +300,7 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
                     cachedClick = Af.Q_2(onEdit, onChange, ingredient, 28)
                     impl.t0(cachedClick)
                 }
-                val onClick = cachedClick as Jk.a_2
+                val onClick = cachedClick as Function0<Any?>
                 impl.r(false)
                 val clickableModifier = ne.M_2.k(modifier, onClick)
                 val editText = Im.f_2.T(composer, 2132018346)
@@ -316,7 +318,7 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
             if (!(ingredient.u as Collection<*>).isEmpty()) {
                 p0.d_2.h(composer, G0_2.h(modifier, 20f))
                 impl.i0(-2010515504)
-                val onSelect = stateValue as Jk.k_2
+                val onSelect = stateValue as Function1<Any?, Any?>
                 val selectChanged = impl.g(onSelect)
                 var cachedSelect = impl.U()
                 // This is keyed on onSelect only. A changed ingredient alone does not rebuild the
@@ -325,9 +327,9 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
                     cachedSelect = Af.o0_2(onSelect, 9)
                     impl.t0(cachedSelect)
                 }
-                val selectCallback = cachedSelect as Jk.k_2
+                val selectCallback = cachedSelect as Function1<Any?, Any?>
                 impl.r(false)
-                val itemContent = contextValue as Jk.n_2
+                val itemContent = contextValue as Function2<Any?, Any?, Any?>
                 val usesOunces = ingredient.k
                 val expanded = ingredient.h
                 Pe.Z_2.j(ingredient.u, itemContent, selectCallback, usesOunces, expanded, composer, 8)
@@ -644,8 +646,8 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
                 val exitTransition = e0.P_2.h(f0.e_2.s(450, 0, null, 6), 0.0f, 0L, 6)
                         .a(e0.P_2.f(f0.e_2.s(450, 0, null, 6), 2))
                 val weight = stateValue as WeightImmutable
-                val onFirstAction = callbackValue as Jk.a_2
-                val onSecondAction = extraValue as Jk.a_2
+                val onFirstAction = callbackValue as Function0<Any?>
+                val onSecondAction = extraValue as Function0<Any?>
                 val context = contextValue as Context
                 e0.z_2.e(visible, null, enterTransition, exitTransition, null,
                         b1.e_2.e(648768461, Ei.u_2(context, weight, onFirstAction, onSecondAction, 2), composer), composer, 200064, 18)
@@ -662,7 +664,7 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
                 // The list fills the width and takes stateValue through C1.f_2.a. callbackValue
                 // supplies the list state.
                 val listModifier = C1.f_2.a(G0_2.f(j1.o_2.d, 1.0f), stateValue as Le.k_2, null)
-                val onSelect = extraValue as Jk.k_2
+                val onSelect = extraValue as Function1<Any?, Any?>
                 val state = stateHolder as T0.b0_2
                 val context = contextValue as Context
                 val listContent = Le.j_2(state, context, onSelect)
@@ -729,15 +731,15 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
                     name = gd.a_2.m(context, healthType)
                 }
                 // The calories are followed by the unit text held in stateValue.
-                val calories = Lk.a_2.H(exercise.getBurnedCaloriesWithSelectedMetric()) + " " + (stateValue as String)
+                val calories = exercise.getBurnedCaloriesWithSelectedMetric().roundToInt() + " " + (stateValue as String)
                 val healthType = syncExercise.typeExerciseHealth
                 // "neat" entries show no duration. All others show the formatted minutes followed
                 // by " min".
-                val duration = if (healthType == "neat") "" else Y6.a_2.i(Lk.a_2.H(syncExercise.minutes), " min")
+                val duration = if (healthType == "neat") "" else Y6.a_2.i(syncExercise.minutes.roundToInt(), " min")
                 // The overridden marker depends only on whether overrideBurnedCalories is
                 // non-null.
                 val isOverridden = syncExercise.overrideBurnedCalories != null
-                val onClick = extraValue as Jk.k_2
+                val onClick = extraValue as Function1<Any?, Any?>
                 com.bumptech.glide.c_2.k(name, source, calories, duration, iconRes, isOverridden, Lg.E_2(onClick, exercise, 3), impl, 6, 0)
             }
             3 -> renderOptionalButtons(composerArg, changedArg)
@@ -760,14 +762,14 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
                         cachedDateSelect = P0.o0_2(datePickerState, 1)
                         impl.t0(cachedDateSelect)
                     }
-                    val onDateSelect = cachedDateSelect as Jk.k_2
+                    val onDateSelect = cachedDateSelect as Function1<Any?, Any?>
                     val stateChangedAgain = impl.g(datePickerState)
                     var cachedMonthChange = impl.U()
                     if (stateChangedAgain || cachedMonthChange == empty) {
                         cachedMonthChange = P0.o0_2(datePickerState, 2)
                         impl.t0(cachedMonthChange)
                     }
-                    val onMonthChange = cachedMonthChange as Jk.k_2
+                    val onMonthChange = cachedMonthChange as Function1<Any?, Any?>
                     val selectableDates = datePickerImpl.d.value as O2_2
                     val colors = callbackValue as P0.T_2
                     val focusRequester = extraValue as o1.y_2
@@ -834,7 +836,7 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
                             cachedLayout = D1.H_2(message, 15)
                             impl.t0(cachedLayout)
                         }
-                        val onLayout = cachedLayout as Jk.k_2
+                        val onLayout = cachedLayout as Function1<Any?, Any?>
                         impl.r(false)
                         val messageModifier = H1.B.p(paddedModifier, 1.0f, onLayout, 4)
                         val messagePolicy = p0.v_2.a(p0.i_2.c, start, impl, 0)
@@ -889,7 +891,7 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
                                 cachedAnimationEnd = x2_2(message, 16)
                                 impl.t0(cachedAnimationEnd)
                             }
-                            val onAnimationEnd = cachedAnimationEnd as Jk.a_2
+                            val onAnimationEnd = cachedAnimationEnd as Function0<Any?>
                             impl.r(false)
                             S.e_2.l(annotated, null, true, textStyle, bubbleType, onAnimationEnd, impl, 24960, 2)
                             impl.r(false)
@@ -897,7 +899,7 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
                         impl.r(true)
                         impl.r(false)
                     } else {
-                        val listenerRef = stateValue as kotlin.jvm.internal.A_2
+                        val listenerRef = stateValue as Ref.ObjectRef<Any?>
                         if (message is tf.w_2) {
                             impl.i0(-363754523)
                             val sectionModifier = G0_2.f(modifier, 1.0f)
@@ -1097,7 +1099,7 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
                                     cachedAction = x2_2(message, 17)
                                     impl.t0(cachedAction)
                                 }
-                                val onAction = cachedAction as Jk.a_2
+                                val onAction = cachedAction as Function0<Any?>
                                 impl.u()
                                 com.facebook.appevents.j_2.d(message, coachValue, bubbleType, onAction, impl, 384)
                                 impl.u()
@@ -1112,7 +1114,7 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
                                     cachedAction = x2_2(message, 18)
                                     impl.t0(cachedAction)
                                 }
-                                val onAction = cachedAction as Jk.a_2
+                                val onAction = cachedAction as Function0<Any?>
                                 impl.u()
                                 com.facebook.appevents.g_2.c(message, coachValue, bubbleType, onAction, impl, 384)
                                 impl.u()
@@ -1127,7 +1129,7 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
                                     cachedAction = x2_2(message, 8)
                                     impl.t0(cachedAction)
                                 }
-                                val onAction = cachedAction as Jk.a_2
+                                val onAction = cachedAction as Function0<Any?>
                                 impl.u()
                                 com.bumptech.glide.d_2.c(message, coachValue, bubbleType, onAction, impl, 384)
                                 impl.u()
@@ -1140,7 +1142,7 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
                                     cachedAction = x2_2(message, 9)
                                     impl.t0(cachedAction)
                                 }
-                                val onAction = cachedAction as Jk.a_2
+                                val onAction = cachedAction as Function0<Any?>
                                 impl.u()
                                 com.bumptech.glide.c_2.f(message, onAction, impl, 0)
                                 impl.u()
@@ -1156,19 +1158,19 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
                                     cachedAction = x2_2(message, 10)
                                     impl.t0(cachedAction)
                                 }
-                                val onAction = cachedAction as Jk.a_2
+                                val onAction = cachedAction as Function0<Any?>
                                 impl.u()
                                 nb.b_2.h(null, message, true, onOptionSelect, onAction, impl, 384)
                                 impl.u()
                             } else if (message is tf.e_2) {
                                 impl.i0(-345781250)
-                                Zc.w_2.i(listenerRef.d as qf.n0_2, app.feature.screens.K_2.f, impl, 56)
+                                Zc.w_2.i(listenerRef.element as qf.n0_2, app.feature.screens.K_2.f, impl, 56)
                                 impl.u()
                             } else {
                                 val activity = callbackValue as androidx.fragment.app.C_2
                                 if (message is tf.f_2) {
                                     impl.i0(-345457982)
-                                    z7.b_2.a(false, listenerRef.d as qf.n0_2, activity, rf.o_2.f, impl, 3648)
+                                    z7.b_2.a(false, listenerRef.element as qf.n0_2, activity, rf.o_2.f, impl, 3648)
                                     impl.u()
                                 } else if (message is tf.y_2) {
                                     impl.i0(-345115277)
@@ -1176,7 +1178,7 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
                                     impl.u()
                                 } else if (message is tf.x_2) {
                                     impl.i0(-344871648)
-                                    com.facebook.appevents.j_2.g(message, listenerRef.d as qf.n0_2, impl, 448)
+                                    com.facebook.appevents.j_2.g(message, listenerRef.element as qf.n0_2, impl, 448)
                                     impl.u()
                                 } else {
                                     if (message is coach.chat.ui.A_2) {
@@ -1213,7 +1215,7 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
                                                 cachedDismiss = app.feature.screens.L(message, 0)
                                                 impl.t0(cachedDismiss)
                                             }
-                                            val onDismiss = cachedDismiss as Jk.a_2
+                                            val onDismiss = cachedDismiss as Function0<Any?>
                                             impl.u()
                                             app.ui.screens.W_2.i(title, message.b, onNavigate, onDismiss, impl, 0)
                                             shown = Unit
@@ -1224,7 +1226,7 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
                                         // selector 1 instead of 0, and it is remembered in its own
                                         // group.
                                         if (shown == null) {
-                                            val listener = listenerRef.d as qf.n0_2
+                                            val listener = listenerRef.element as qf.n0_2
                                             impl.i0(1009500890)
                                             val messageChanged = impl.g(message)
                                             var cachedDismiss = impl.U()
@@ -1232,7 +1234,7 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
                                                 cachedDismiss = app.feature.screens.L(message, 1)
                                                 impl.t0(cachedDismiss)
                                             }
-                                            val onDismiss = cachedDismiss as Jk.a_2
+                                            val onDismiss = cachedDismiss as Function0<Any?>
                                             impl.u()
                                             z7.b_2.a(message.b, listener, activity, onDismiss, impl, 576)
                                         }
@@ -1252,7 +1254,7 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
                                             cachedAction = x2_2(message, 11)
                                             impl.t0(cachedAction)
                                         }
-                                        val onAction = cachedAction as Jk.a_2
+                                        val onAction = cachedAction as Function0<Any?>
                                         impl.u()
                                         a.a_2.g(entries, onItemClick, onAction, impl, 70)
                                         impl.u()
@@ -1267,7 +1269,7 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
                                             cachedAction = x2_2(message, 12)
                                             impl.t0(cachedAction)
                                         }
-                                        val onAction = cachedAction as Jk.a_2
+                                        val onAction = cachedAction as Function0<Any?>
                                         impl.u()
                                         ee.r_2.o(entries, onItemClick, onAction, impl, 70)
                                         impl.u()
@@ -1280,7 +1282,7 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
                                             cachedAction = x2_2(message, 13)
                                             impl.t0(cachedAction)
                                         }
-                                        val onAction = cachedAction as Jk.a_2
+                                        val onAction = cachedAction as Function0<Any?>
                                         impl.u()
                                         qd.c_2.m(true, onAction, x2_2(listenerRef, 14), impl, 6)
                                         impl.u()
@@ -1312,7 +1314,7 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
                                             cachedAction = x2_2(message, 15)
                                             impl.t0(cachedAction)
                                         }
-                                        val onAction = cachedAction as Jk.a_2
+                                        val onAction = cachedAction as Function0<Any?>
                                         impl.u()
                                         W9.f_2.c(message, onItemClick, onAction, impl, 6)
                                         impl.u()

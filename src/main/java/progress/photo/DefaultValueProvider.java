@@ -18,11 +18,16 @@ import android.util.Log;
 
 import java.lang.annotation.Annotation;
 import java.util.UUID;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.scheduling.DefaultIoScheduler;
+import kotlinx.coroutines.scheduling.DefaultScheduler;
+import kotlinx.serialization.internal.ObjectSerializer;
 
 /**
  * Returns a value chosen by kind. Kind 26 gives a new random UUID on every call.
  */
-public final class DefaultValueProvider implements Jk.a_2 {
+public final class DefaultValueProvider implements Function0 {
     public final int kind;
 
     public DefaultValueProvider(final int kind) {
@@ -31,16 +36,16 @@ public final class DefaultValueProvider implements Jk.a_2 {
 
     @Override
     public final Object invoke() {
-        final wk.D_2 instance = wk.D_2.a;
+        final Unit instance = Unit.INSTANCE;
         // Unused locals below only read a static field, which initializes its class
         switch (this.kind) {
             // Kinds 0 and 1 feed the serializerLazy fields of the two route classes. Each string
             // is paired with that route's INSTANCE.
             case 0:
-                return new ym.O_2("com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose.photo.PhotoViewNavigation.PhotoViewExpandedPager",
+                return new ObjectSerializer("com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose.photo.PhotoViewNavigation.PhotoViewExpandedPager",
                         PhotoViewExpandedPagerRoute.INSTANCE, new Annotation[0]);
             case 1:
-                return new ym.O_2("com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose.photo.PhotoViewNavigation.PhotoViewNavigationList",
+                return new ObjectSerializer("com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose.photo.PhotoViewNavigation.PhotoViewNavigationList",
                         PhotoViewNavigationListRoute.INSTANCE, new Annotation[0]);
             case 2:
                 return T0.t_2.E(Boolean.FALSE);
@@ -59,9 +64,9 @@ public final class DefaultValueProvider implements Jk.a_2 {
                 return instance;
             }
             case 8: {
-                // The dispatcher read here is discarded, and qm.d_2.d is returned instead.
-                final qm.e_2 defaultDispatcher = im.N_2.a;
-                return qm.d_2.d;
+                // The dispatcher read here is discarded, and DefaultIoScheduler.INSTANCE is returned instead.
+                final DefaultScheduler defaultDispatcher = DefaultScheduler.INSTANCE;
+                return DefaultIoScheduler.INSTANCE;
             }
             case 9: {
                 final T0.E_2 compositionLocal = M0.Q_2.a;
@@ -70,7 +75,7 @@ public final class DefaultValueProvider implements Jk.a_2 {
             case 10:
                 return M0.s0_2.b;
             case 11:
-                return new ym.O_2("com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.compose.plan.exercises.activityLevel.ExerciseLevelNav.ExerciseLevel",
+                return new ObjectSerializer("com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.compose.plan.exercises.activityLevel.ExerciseLevelNav.ExerciseLevel",
                         Mg.ExerciseLevel2.INSTANCE, new Annotation[0]);
             case 12: {
                 final b1.d_2 swipeContent = PlanSwipeContainerKt.leftSwipeDefault;

@@ -1,15 +1,23 @@
 package progress.photo;
 
-public final class EmitTrueSuspend extends Ck.i_2 implements Jk.n_2 {
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class EmitTrueSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final T0.b0_2 loadingState;
 
-    public EmitTrueSuspend(final T0.b0_2 loadingState, final Ak.f_2 continuation) {
+    public EmitTrueSuspend(final T0.b0_2 loadingState, final Continuation continuation) {
         super(2, continuation);
         this.loadingState = loadingState;
     }
 
     @Override
-    public final Ak.f_2 create(final Object o, final Ak.f_2 continuation) {
+    public final Continuation create(final Object o, final Continuation continuation) {
         return new EmitTrueSuspend(this.loadingState, continuation);
     }
 
@@ -18,8 +26,8 @@ public final class EmitTrueSuspend extends Ck.i_2 implements Jk.n_2 {
      */
     @Override
     public final Object invoke(final Object o, final Object o2) {
-        final EmitTrueSuspend emitTrueSuspend = (EmitTrueSuspend)this.create((im.B)o, (Ak.f_2)o2);
-        final wk.D_2 instance = wk.D_2.a;
+        final EmitTrueSuspend emitTrueSuspend = (EmitTrueSuspend)this.create((CoroutineScope)o, (Continuation)o2);
+        final Unit instance = Unit.INSTANCE;
         emitTrueSuspend.invokeSuspend(instance);
         return instance;
     }
@@ -28,10 +36,10 @@ public final class EmitTrueSuspend extends Ck.i_2 implements Jk.n_2 {
     public final Object invokeSuspend(final Object o) {
         // This local is unused. loadingState is set to true on every run, whatever its previous
         // value.
-        final Bk.a_2 coroutineSuspended = Bk.a_2.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.U(o);
+        final CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(o);
         final Boolean value = Boolean.TRUE;
         this.loadingState.setValue(value);
-        return wk.D_2.a;
+        return Unit.INSTANCE;
     }
 }

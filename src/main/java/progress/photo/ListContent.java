@@ -1,16 +1,19 @@
 package progress.photo;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Re-invokes WeightEntriesList with the captured arguments. The Integer argument is unboxed and
  * then ignored.
  */
-public final class ListContent implements Jk.n_2 {
+public final class ListContent implements Function2 {
     public final List items;
     public final PhotoViewUIState uiState;
-    public final Jk.a_2 onEdit;
-    public final Jk.a_2 onSave;
+    public final Function0 onEdit;
+    public final Function0 onSave;
     public final String title;
     public final long duration;
 
@@ -18,7 +21,7 @@ public final class ListContent implements Jk.n_2 {
      * changedFlag is not stored. invoke always passes the fixed 0x1C9 instead.
      */
     public ListContent(final List items, final PhotoViewUIState uiState,
-            final Jk.a_2 onEdit, final Jk.a_2 onSave, final String title,
+            final Function0 onEdit, final Function0 onSave, final String title,
             final long duration, final int changedFlag) {
         this.items = items;
         this.uiState = uiState;
@@ -34,10 +37,10 @@ public final class ListContent implements Jk.n_2 {
         ((Integer)o2).intValue();
         final int updateChangedFlags = T0.t_2.O(0x1C9);
         final List items = this.items;
-        final Jk.a_2 onSave = this.onSave;
+        final Function0 onSave = this.onSave;
         final String title = this.title;
         final long duration = this.duration;
         WeightScreens.WeightEntriesList(items, uiState, onEdit, onSave, title, duration, composer, updateChangedFlags);
-        return wk.D_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,20 +1,24 @@
 package progress.photo;
 
 import Fg.CallbackInvoker;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Draws a container filled with color. Taps call onDelete through a remembered wrapper, and the
  * inner content gets dateSet, onItemClick and the same color.
  */
-public final class MealDeleteHelper implements Jk.n_2 {
+public final class MealDeleteHelper implements Function2 {
     public final long color;
     public final boolean enabled;
-    public final Jk.a_2 onDelete;
+    public final Function0 onDelete;
     public final h1.p_2 dateSet;
-    public final Jk.k_2 onItemClick;
+    public final Function1 onItemClick;
 
     public MealDeleteHelper(final long color, final boolean enabled,
-            final Jk.a_2 onDelete, final h1.p_2 dateSet, final Jk.k_2 onItemClick) {
+            final Function0 onDelete, final h1.p_2 dateSet, final Function1 onItemClick) {
         this.color = color;
         this.enabled = enabled;
         this.onDelete = onDelete;
@@ -41,7 +45,7 @@ public final class MealDeleteHelper implements Jk.n_2 {
             // The i0 key and the r(false) below bracket the remember step. Keep the two calls
             // together.
             composerImpl2.i0(-1234484777);
-            final Jk.a_2 onDelete = this.onDelete;
+            final Function0 onDelete = this.onDelete;
             // The wrapper is rebuilt only when onDelete has changed or nothing is remembered yet.
             // This keeps a stale wrapper from calling an old onDelete.
             final boolean changed = composerImpl2.g(onDelete);
@@ -50,11 +54,11 @@ public final class MealDeleteHelper implements Jk.n_2 {
                 rememberedValue = new CallbackInvoker(27, onDelete);
                 composerImpl2.t0(rememberedValue);
             }
-            final Jk.a_2 function0 = (Jk.a_2)rememberedValue;
+            final Function0 function0 = (Function0)rememberedValue;
             composerImpl2.r(false);
             final b1.d_2 content = b1.e_2.e(1400247471, new WeightContinuation(this.dateSet, this.onItemClick, color), composerImpl2);
             P0.h_2.a(this.enabled, function0, modifier, packedOffset, null, rectangleShape, null, 0L, 0.0F, 0.0F, content, composerImpl2, 199680, 2000);
         }
-        return wk.D_2.a;
+        return Unit.INSTANCE;
     }
 }

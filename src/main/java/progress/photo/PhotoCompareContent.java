@@ -5,13 +5,15 @@ import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.datacla
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.WeightImmutable;
 
 import Xd.ThemeDefaults;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Has two nested bodies. Any kind other than 0 wraps a kind-0 instance in
  * ThemeDefaults.ColorPreview, and kind 0 draws PhotoCompareScreen from the activity's four photo
  * values.
  */
-public final class PhotoCompareContent implements Jk.n_2 {
+public final class PhotoCompareContent implements Function2 {
     public final int kind;
     public final PhotoCompareShareActivity activity;
 
@@ -33,7 +35,7 @@ public final class PhotoCompareContent implements Jk.n_2 {
                     // same state.
                     ThemeDefaults.ColorPreview(false, b1.e_2.e(1469424430, new PhotoCompareContent(this.activity, 0), composer), composer, 0x30);
                 }
-                return wk.D_2.a;
+                return Unit.INSTANCE;
             }
             case 0: {
                 final T0.m_2 composer = (T0.m_2)o;
@@ -49,7 +51,7 @@ public final class PhotoCompareContent implements Jk.n_2 {
                             (ZalreTecImmutable)activity.thirdPhotoView.getValue(), (ZalreTecImmutable)activity.fourthPhotoView.getValue(),
                             new ActivityExtraProvider(activity, 4), composer, 0);
                 }
-                return wk.D_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

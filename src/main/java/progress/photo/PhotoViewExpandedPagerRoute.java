@@ -1,12 +1,18 @@
 package progress.photo;
 
-@um.f_2
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+
+@Serializable
 public final class PhotoViewExpandedPagerRoute implements n5.l {
     public static final PhotoViewExpandedPagerRoute INSTANCE = new PhotoViewExpandedPagerRoute();
     /**
      * Built from DefaultValueProvider kind 0 on the first serializer() call.
      */
-    public static final Object serializerLazy = com.bumptech.glide.c_2.c0(wk.j_2.PUBLICATION, new DefaultValueProvider(0));
+    public static final Object serializerLazy = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new DefaultValueProvider(0));
 
     /**
      * Every instance equals every other, which matches the constant hashCode.
@@ -27,8 +33,8 @@ public final class PhotoViewExpandedPagerRoute implements n5.l {
         return 1906707253;
     }
 
-    public final um.a_2 serializer() {
-        return (um.a_2)((wk.i_2)PhotoViewExpandedPagerRoute.serializerLazy).getValue();
+    public final KSerializer serializer() {
+        return (KSerializer)((Lazy)PhotoViewExpandedPagerRoute.serializerLazy).getValue();
     }
 
     @Override

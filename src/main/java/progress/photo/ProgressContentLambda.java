@@ -3,12 +3,15 @@ package progress.photo;
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User;
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ZalreTecImmutable;
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.WeightImmutable;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Re-invokes ProgressUi.photoComparison with the captured arguments. The composer arrives first
  * and an Integer second.
  */
-public final class ProgressContentLambda implements Jk.n_2 {
+public final class ProgressContentLambda implements Function2 {
     public final WeightImmutable startWeight;
     public final ZalreTecImmutable startMeasure;
     public final WeightImmutable endWeight;
@@ -17,14 +20,14 @@ public final class ProgressContentLambda implements Jk.n_2 {
     public final boolean isMetric;
     public final boolean showGoal;
     public final boolean showHint;
-    public final Jk.k_2 onClick;
+    public final Function1 onClick;
     public final int changedFlags;
     public final int defaultFlags;
 
     public ProgressContentLambda(WeightImmutable startWeight, ZalreTecImmutable startMeasure,
             WeightImmutable endWeight, ZalreTecImmutable endMeasure,
             User user, boolean isMetric, boolean showGoal, boolean showHint,
-            Jk.k_2 onClick, int changedFlags, int defaultFlags) {
+            Function1 onClick, int changedFlags, int defaultFlags) {
         this.startWeight = startWeight;
         this.startMeasure = startMeasure;
         this.endWeight = endWeight;
@@ -45,9 +48,9 @@ public final class ProgressContentLambda implements Jk.n_2 {
         // Bit 0x1 is always set on the stored changedFlags before they are passed on, whatever
         // value was stored.
         final int updateChangedFlags = T0.t_2.O(this.changedFlags | 0x1);
-        final Jk.k_2 onClick = this.onClick;
+        final Function1 onClick = this.onClick;
         final int defaultFlags = this.defaultFlags;
         ProgressUi.photoComparison(startWeight, startMeasure, endWeight, endMeasure, user, this.isMetric, showGoal, showHint, onClick, composer, updateChangedFlags, defaultFlags);
-        return wk.D_2.a;
+        return Unit.INSTANCE;
     }
 }

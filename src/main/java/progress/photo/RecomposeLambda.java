@@ -1,8 +1,10 @@
 package progress.photo;
 
 import app.nutrition.progress.ProgressTrackerViewModel;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-public final class RecomposeLambda implements Jk.n_2 {
+public final class RecomposeLambda implements Function2 {
     public final int kind;
     public final ProgressTrackerViewModel state;
 
@@ -23,11 +25,11 @@ public final class RecomposeLambda implements Jk.n_2 {
         switch (i) {
             case 0: {
                 WeightScreens.WeightTrackingScreen(this.state, composer, T0.t_2.O(9));
-                return wk.D_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 WeightScreens.WeightTrackingScreen(this.state, composer, T0.t_2.O(9));
-                return wk.D_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,6 +1,8 @@
 package progress.photo;
 
-public final class ScreenRouteMapper implements Jk.k_2 {
+import kotlin.jvm.functions.Function1;
+
+public final class ScreenRouteMapper implements Function1 {
     public static final ScreenRouteMapper routeErrorMapper = new ScreenRouteMapper(0);
     public static final ScreenRouteMapper routeNameMapper = new ScreenRouteMapper(1);
     public static final ScreenRouteMapper routeIdMapper = new ScreenRouteMapper(2);

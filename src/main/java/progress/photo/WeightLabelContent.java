@@ -5,13 +5,15 @@ import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose
 import app.misc.B0_2;
 import app.misc.G0_2;
 import androidx.compose.ui.unit.TextUnitKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Draws one of two bodies chosen by kind. Kind 0 draws a row for a PhotoVisibleOption, and any
  * other kind draws content as caption text. content must match the kind: a String for other kinds
  * and a PhotoVisibleOption for kind 0, or the cast throws ClassCastException.
  */
-public final class WeightLabelContent implements Jk.n_2 {
+public final class WeightLabelContent implements Function2 {
     public final int kind;
     public final long color;
     public final Object content;
@@ -35,7 +37,7 @@ public final class WeightLabelContent implements Jk.n_2 {
                     final String s = (String)this.content;
                     UiHelpers.captionText(0, this.color, 0L, composer, s);
                 }
-                return wk.D_2.a;
+                return Unit.INSTANCE;
             }
             case 0: {
                 final T0.m_2 composer = (T0.m_2)o;
@@ -101,7 +103,7 @@ public final class WeightLabelContent implements Jk.n_2 {
                     h0.y_2.c(barIconPainter, "", iconModifier, null, null, 0.0F, new q1.k_2(iconTint, 5), composer, 440, 56);
                     composerImpl.r(true);
                 }
-                return wk.D_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

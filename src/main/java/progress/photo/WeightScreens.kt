@@ -58,6 +58,10 @@ import unnamed.AppTypography
 import user.UserViewModel
 import app.weight.data.DateUtils
 import androidx.compose.ui.unit.sp
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Weight-photo history: a header, then either the empty prompt or the month list. The selection
@@ -76,14 +80,14 @@ fun WeightHistoryContent(
     val dirty = changed or (if (composerImpl.i(onEdit)) 32 else 16) or (if (composerImpl.i(onDelete)) 256 else 128)
     val noPhotos = emptyList<WeightImmutable>()
     val context = composerImpl.k(AndroidCompositionLocals_androidKt.b) as Context
-    // When no activity is found, both view models stay null and progressViewModelRef.d is never
+    // When no activity is found, both view models stay null and progressViewModelRef.element is never
     // set. Every state read below then falls back to null through safe calls, and handlers given
     // progressViewModelRef see a null d.
     val activity: e.l? = ViewModelHelpers.findActivity(
         composerImpl.k(AndroidCompositionLocals_androidKt.f) as View,
         "getContext(...)"
     )
-    val progressViewModelRef: kotlin.jvm.internal.A_2 = ViewModelHelpers.startRefGroup(835902871, composerImpl)
+    val progressViewModelRef: Ref.ObjectRef<Any?> = ViewModelHelpers.startRefGroup(835902871, composerImpl)
     val userModel: ViewModel?
     if (activity == null) {
         userModel = null
@@ -95,7 +99,7 @@ fun WeightHistoryContent(
         )
         composerImpl.r(false)
         composerImpl.r(false)
-        progressViewModelRef.d = progressModel
+        progressViewModelRef.element = progressModel
         userModel = ViewModelKt.viewModel(
             UserViewModel::class.java, activity, null,
             ViewModelHelpers.hiltFactory(composerImpl, 1890788296, activity, composerImpl, 1729797275),
@@ -105,17 +109,17 @@ fun WeightHistoryContent(
         composerImpl.r(false)
     }
     composerImpl.r(false)
-    // progressViewModelRef.d is read again for each flow, and it holds a ProgressViewModel only
+    // progressViewModelRef.element is read again for each flow, and it holds a ProgressViewModel only
     // when an activity was found.
-    val photosFlow: lm.z0_2? = (progressViewModelRef.d as ProgressViewModel?)?.photosState
+    val photosFlow: MutableStateFlow<Any?>? = (progressViewModelRef.element as ProgressViewModel?)?.photosState
     composerImpl.i0(835910493)
     val photosState = if (photosFlow == null) null else T0.t_2.p(photosFlow, composerImpl, 8)
     composerImpl.r(false)
-    val weightsFlow: lm.h0_2? = (progressViewModelRef.d as ProgressViewModel?)?.weights
+    val weightsFlow: StateFlow<Any?>? = (progressViewModelRef.element as ProgressViewModel?)?.weights
     composerImpl.i0(835913117)
     val weightsState = if (weightsFlow == null) null else T0.t_2.p(weightsFlow, composerImpl, 8)
     composerImpl.r(false)
-    val secondaryWeightsFlow: lm.h0_2? = (progressViewModelRef.d as ProgressViewModel?)?.secondaryWeights
+    val secondaryWeightsFlow: StateFlow<Any?>? = (progressViewModelRef.element as ProgressViewModel?)?.secondaryWeights
     composerImpl.i0(835916029)
     val secondaryWeightsState = if (secondaryWeightsFlow == null) {
         null
@@ -430,7 +434,7 @@ fun WeightDetailCard(
             scopeValue = T0.t_2.r(composerImpl)
             composerImpl.t0(scopeValue)
         }
-        val coroutineScope = scopeValue as im.B
+        val coroutineScope = scopeValue as CoroutineScope
         // effectKey is the constant Unit, so the key handed over with MenuVisibilityEffect never
         // changes between passes.
         val effectKey = Unit
@@ -915,7 +919,7 @@ fun WeightTrackingScreen(
 ) {
     val composerImpl = composer as T0.s_2
     composerImpl.k0(-2138633072)
-    val photosFlow: lm.z0_2? = viewModel.photosState
+    val photosFlow: MutableStateFlow<Any?>? = viewModel.photosState
     composerImpl.i0(1808611491)
     val photosState = if (photosFlow == null) null else T0.t_2.p(photosFlow, composerImpl, 8)
     composerImpl.r(false)
@@ -948,7 +952,7 @@ fun WeightTrackingScreen(
     } else {
         composerImpl.i0(1808628404)
         val noWeights = emptyMap<Any?, Any?>()
-        val weightsFlow: lm.h0_2? = viewModel.weights
+        val weightsFlow: StateFlow<Any?>? = viewModel.weights
         val weightsState: j1_2<*>? = if (weightsFlow == null) {
             null
         } else {
@@ -956,7 +960,7 @@ fun WeightTrackingScreen(
         }
         composerImpl.r(false)
         composerImpl.i0(1808631860)
-        val secondaryWeightsFlow: lm.h0_2? = viewModel.secondaryWeights
+        val secondaryWeightsFlow: StateFlow<Any?>? = viewModel.secondaryWeights
         val secondaryWeightsState: j1_2<*>? = if (secondaryWeightsFlow == null) {
             null
         } else {
@@ -1004,7 +1008,7 @@ fun WeightTrackingScreen(
             scopeValue = T0.t_2.r(composerImpl)
             composerImpl.t0(scopeValue)
         }
-        val coroutineScope = scopeValue as im.B
+        val coroutineScope = scopeValue as CoroutineScope
         // latestState is read after the months are stored, so scrollKey and the months list handed
         // to ScrollToMonthEffect come from the same pass.
         val latestState = photosState.value as ProgressPhotosState?

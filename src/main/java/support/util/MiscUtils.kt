@@ -9,17 +9,16 @@ import app.meal.compose.MealComposables
 import app.nutrition.createfood.NullableRecordContinuation
 import app.format.StringFormatter
 import app.misc.NodeKey
-import app.flow.NoWhenBranchException
 import kotlin.jvm.internal.DefaultConstructorMarker
 
 object MiscUtils {
     /**
-     * Only ordinals 0 and 1 have a name; any other ordinal throws NoWhenBranchException.
+     * Only ordinals 0 and 1 have a name; any other ordinal throws NoWhenBranchMatchedException.
      */
     fun eventPredName(storage: Int): String = when (StringFormatter.ordinal(storage)) {
         0 -> "integrity_detect"
         1 -> "app_event_pred"
-        else -> throw NoWhenBranchException()
+        else -> throw NoWhenBranchMatchedException()
     }
     /**
      * Same ordinal mapping as eventPredName, returning the upper-case form of each name.
@@ -27,7 +26,7 @@ object MiscUtils {
     fun mtmlEventName(storage: Int): String = when (StringFormatter.ordinal(storage)) {
         0 -> "MTML_INTEGRITY_DETECT"
         1 -> "MTML_APP_EVENT_PRED"
-        else -> throw NoWhenBranchException()
+        else -> throw NoWhenBranchMatchedException()
     }
     /**
      * Bytes per unit code, from 1 (1024^4 = 1,099,511,627,776) down to 5 (one byte). Long is

@@ -1,8 +1,8 @@
 package team.chat
 
-import app.flow.FlowCollector
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.Member
+import kotlinx.coroutines.flow.FlowCollector
 
 /** Flujo: members lista de miembros del equipo */
 internal class MemberListCollector(private val viewModel: ChatViewModel) : FlowCollector<Any?> {

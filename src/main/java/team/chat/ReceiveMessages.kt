@@ -1,12 +1,12 @@
 package team.chat
 
 import app.actions.ChatFlowCollector
-import im.CoroutineScope
 import app.flow.ExerciseSelectCoroutine
 import app.flow.asFlow
 import app.messages.MessageTransform
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.ui.teams.teamChat.dataclass.TeamChatMessageResponse
+import kotlinx.coroutines.CoroutineScope
 
 /** Receives incoming team chat messages */
 internal suspend fun CoroutineScope.receiveMessages(viewModel: ChatViewModel, onFinished: () -> Unit) {

@@ -1,12 +1,13 @@
 package ui.configureplan;
 
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.configurePlan.NumberOfMealsActivity;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Reads the default factory from the activity on every invoke, so it returns whatever the activity
  * returns at that moment.
  */
-public final class MealsViewModelFactoryGetter implements Jk.a_2 {
+public final class MealsViewModelFactoryGetter implements Function0 {
     public final NumberOfMealsActivity activity;
 
     public MealsViewModelFactoryGetter(NumberOfMealsActivity numberOfMealsActivity) {

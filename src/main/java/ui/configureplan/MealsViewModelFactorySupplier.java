@@ -1,11 +1,12 @@
 package ui.configureplan;
 
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.configurePlan.NumberOfMealsActivity;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Reads the activity's default factory each time invoke runs, not when this supplier is built.
  */
-public final class MealsViewModelFactorySupplier implements Jk.a_2 {
+public final class MealsViewModelFactorySupplier implements Function0 {
     public final NumberOfMealsActivity activity;
 
     public MealsViewModelFactorySupplier(NumberOfMealsActivity numberOfMealsActivity) {

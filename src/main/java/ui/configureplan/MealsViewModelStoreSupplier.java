@@ -1,8 +1,9 @@
 package ui.configureplan;
 
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.configurePlan.NumberOfMealsActivity;
+import kotlin.jvm.functions.Function0;
 
-public final class MealsViewModelStoreSupplier implements Jk.a_2 {
+public final class MealsViewModelStoreSupplier implements Function0 {
     public final int index;
     public final NumberOfMealsActivity activity;
 

@@ -3,12 +3,14 @@ package ui.configureplan;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ShimmerLoadingFoodsFragmentKt;
 
 import ui.theme.ThemeDefaults;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Each instance runs one composable body picked by variant. The four constants use 0 to 3; variant
  * 3, and any value not handled below, takes the default branch.
  */
-public final class PlanComposableFactory implements Jk.n_2 {
+public final class PlanComposableFactory implements Function2 {
     public static final PlanComposableFactory SHIMMER = new PlanComposableFactory(0);
     public static final PlanComposableFactory SECTION = new PlanComposableFactory(1);
     public static final PlanComposableFactory LAYOUT = new PlanComposableFactory(2);
@@ -28,7 +30,7 @@ public final class PlanComposableFactory implements Jk.n_2 {
                 } else {
                     ShimmerLoadingFoodsFragmentKt.ShimmerLoadingFoodsFragment(composer, 0);
                 }
-                return wk.D_2.a;
+                return Unit.INSTANCE;
             case 1:
                 T0.m_2 composer2 = (T0.m_2) obj;
                 if (((((Number) obj2).intValue() & 11) ^ 2) == 0 && ((T0.s_2) composer2).I()) {
@@ -38,7 +40,7 @@ public final class PlanComposableFactory implements Jk.n_2 {
                     // ColorPreview. So it shows variant 0's content in the theme wrapper.
                     ThemeDefaults.ColorPreview(false, PlanComposableCache.shimmerLambda, composer2, 48);
                 }
-                return wk.D_2.a;
+                return Unit.INSTANCE;
             case 2:
                 T0.m_2 composer3 = (T0.m_2) obj;
                 if (((((Number) obj2).intValue() & 11) ^ 2) == 0 && ((T0.s_2) composer3).I()) {
@@ -66,7 +68,7 @@ public final class PlanComposableFactory implements Jk.n_2 {
                     T0.t_2.K(J1.g_2.d, composer3, modifier);
                     ((T0.s_2) composer3).r(true);
                 }
-                return wk.D_2.a;
+                return Unit.INSTANCE;
             default:
                 T0.m_2 composer4 = (T0.m_2) obj;
                 if (((((Number) obj2).intValue() & 11) ^ 2) == 0 && ((T0.s_2) composer4).I()) {
@@ -76,7 +78,7 @@ public final class PlanComposableFactory implements Jk.n_2 {
                     // not content of its own.
                     ThemeDefaults.ColorPreview(false, PlanComposableCache.layoutLambda, composer4, 48);
                 }
-                return wk.D_2.a;
+                return Unit.INSTANCE;
         }
     }
 

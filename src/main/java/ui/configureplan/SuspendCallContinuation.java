@@ -1,15 +1,17 @@
 package ui.configureplan;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Holds the result and label of a suspended loadPlanData call. invokeSuspend stores the result and
  * calls back in with this continuation.
  */
-public final class SuspendCallContinuation extends Ck.c_2 {
+public final class SuspendCallContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final ConfigurationPlanViewModel viewModel;
 
-    public SuspendCallContinuation(ConfigurationPlanViewModel configurationPlanViewModel, Ck.c_2 continuation) {
+    public SuspendCallContinuation(ConfigurationPlanViewModel configurationPlanViewModel, ContinuationImpl continuation) {
         super(continuation);
         this.viewModel = configurationPlanViewModel;
     }

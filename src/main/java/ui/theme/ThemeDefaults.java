@@ -47,6 +47,7 @@ import app.shape.DpConverter;
 
 import app.preview.ColorPreviewUpdate;
 import androidx.compose.ui.unit.TextUnitKt;
+import kotlin.LazyKt;
 
 /**
  * Static light and dark schemes plus a default typography, built once at class load and shared by
@@ -58,8 +59,8 @@ public abstract class ThemeDefaults {
     public static final Typography typography;
 
     static {
-        com.bumptech.glide.c_2.d0(new IndexedFactory(8));
-        com.bumptech.glide.c_2.d0(new IndexedFactory(9));
+        LazyKt.lazy(new IndexedFactory(8));
+        LazyKt.lazy(new IndexedFactory(9));
         long primary = Colors.primaryColor;
         long secondary = Colors.secondaryColor;
         long tertiary = Colors.tertiaryColor;

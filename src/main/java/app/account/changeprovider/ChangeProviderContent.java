@@ -14,12 +14,14 @@ import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.account.updatePr
 
 import ui.configureplan.ConfigurationPlanViewModel;
 import ui.theme.ThemeDefaults;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Variant 0 builds the change-provider screen. Any other variant wraps a fresh variant-0 instance,
  * with the same fragment and tag, in ColorPreview.
  */
-public final class ChangeProviderContent implements Jk.n_2 {
+public final class ChangeProviderContent implements Function2 {
     public final int variant;
     public final ChangeProviderFragment fragment;
     public final String tag;
@@ -48,7 +50,7 @@ public final class ChangeProviderContent implements Jk.n_2 {
                     // selects different constructors.
                     com.google.common.reflect.v_2.b(new ComposeParams(this.fragment, (PayWallViewModel) this.fragment.payWallViewModel.getValue(), (PlanViewModel) this.fragment.planViewModel.getValue(), (DatabaseViewModel) this.fragment.databaseViewModel.getValue(), (ConfigurationPlanViewModel) this.fragment.configurationPlanViewModel.getValue(), (DailyRecordTask) this.fragment.dailyRecordTask.getValue(), (ProgressTrackerViewModel2) this.fragment.progressTrackerViewModel.getValue(), this.fragment.getDraletoUtilsRefactor(), (NutrientPair) this.fragment.nutrientPair.getValue(), (FastingViewModel) this.fragment.fastingViewModel.getValue(), null, ((PlanViewModel) this.fragment.planViewModel.getValue()).dependencies.repository.sharedPreferences, null, this.fragment.getDraletoAnalyticsManager(), (AccountViewModel) this.fragment.accountViewModel.getValue(), null, null, null, null, null, null, null, null, null, null, 33526784, null), this.tag, new HiltBaseBottomSheetHost(this.fragment, this.tag), new HiltBaseBottomSheetHost(this.tag, this.fragment), composer, 8);
                 }
-                return wk.D_2.a;
+                return Unit.INSTANCE;
             default:
                 T0.m_2 composer2 = (T0.m_2) obj;
                 int intValue2 = ((Number) obj2).intValue();
@@ -59,7 +61,7 @@ public final class ChangeProviderContent implements Jk.n_2 {
                     // draws exactly the screen built in variant 0.
                     ThemeDefaults.ColorPreview(false, b1.e_2.e(-1193186090, new ChangeProviderContent(this.fragment, this.tag, 0), composer2), composer2, 48);
                 }
-                return wk.D_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,8 +1,9 @@
 package app.account.changeprovider;
 
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.account.updateProvider.ChangeProviderActivity;
+import kotlin.jvm.functions.Function0;
 
-public final class ChangeProviderStoreSupplier implements Jk.a_2 {
+public final class ChangeProviderStoreSupplier implements Function0 {
     public final int index;
     public final ChangeProviderActivity activity;
 

@@ -7,12 +7,14 @@ import com.dalrivo.technologies.Draleto.R;
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.account.updateProvider.ConfirmYourIdentityFragment;
 
 import ui.theme.ThemeDefaults;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Variant 0 lays out the identity-confirmation row. Any other variant wraps a fresh variant-0
  * instance in ColorPreview.
  */
-public final class ConfirmIdentityContent implements Jk.n_2 {
+public final class ConfirmIdentityContent implements Function2 {
     public final int variant;
     public final ConfirmYourIdentityFragment fragment;
 
@@ -59,7 +61,7 @@ public final class ConfirmIdentityContent implements Jk.n_2 {
                     com.google.common.reflect.v_2.l(MealComposables.getStringRes(composer, R.string.phone_number_support), 2131233205, null, new SwitchInvoker(this.fragment, 11), composer, 0, 4);
                     ((T0.s_2) composer).r(true);
                 }
-                return wk.D_2.a;
+                return Unit.INSTANCE;
             default:
                 T0.m_2 composer2 = (T0.m_2) obj;
                 int intValue2 = ((Number) obj2).intValue();
@@ -70,7 +72,7 @@ public final class ConfirmIdentityContent implements Jk.n_2 {
                     // as variant 0.
                     ThemeDefaults.ColorPreview(false, b1.e_2.e(-980764500, new ConfirmIdentityContent(this.fragment, 0), composer2), composer2, 48);
                 }
-                return wk.D_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -14,6 +14,7 @@ import app.ui.layout.PositionStateLambda
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.dataclass.PaywallUIState
 import kotlinx.coroutines.CoroutineScope
+import kotlin.jvm.internal.Ref
 
 /**
  * One composable body serving two sheets, chosen by variant. The untyped fields are cast per
@@ -63,7 +64,7 @@ internal class NutritionScoreSheetLambda(
                     val productSelected =
                         ((paywallState as MutableState<*>?)?.value as PaywallUIState?)?.productSelected
                             ?: "P1M_free_trial"
-                    val actionRef = handlers as kotlin.jvm.internal.A_2
+                    val actionRef = handlers as Ref.ObjectRef<Any?>
                     // Both actions share one handler reference and differ only by index 27 and 28.
                     val firstAction = ViewModelActionLambda(actionRef, 27)
                     val secondAction = ViewModelActionLambda(actionRef, 28)

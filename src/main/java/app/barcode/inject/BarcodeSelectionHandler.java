@@ -2,26 +2,27 @@ package app.barcode.inject;
 
 import android.util.Log;
 
-import app.coroutines.Continuation2;
-import app.coroutines.impl.SuspendLambda;
-import app.coroutines.intrinsics.CoroutineSingletons;
-import app.functions.Function2;
-import app.runtime.Unit;
-import app.runtime.errors.NoWhenBranchException;
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.cameraBarcode.BarcodeAndDraletoBelderiaFragment;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 // Coroutine that reacts to changes of the barcode selection state
-public final class BarcodeSelectionHandler extends SuspendLambda implements Function2 {
+public final class BarcodeSelectionHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object selectedValue;
     public final BarcodeAndDraletoBelderiaFragment fragment;
 
-    public BarcodeSelectionHandler(BarcodeAndDraletoBelderiaFragment fragment, Continuation2 continuation) {
+    public BarcodeSelectionHandler(BarcodeAndDraletoBelderiaFragment fragment, Continuation continuation) {
         super(2, continuation);
         this.fragment = fragment;
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         // Each incoming value gets a fresh handler holding it, so separate invocations never share
         // selectedValue.
         BarcodeSelectionHandler handler = new BarcodeSelectionHandler(fragment, continuation);
@@ -32,7 +33,7 @@ public final class BarcodeSelectionHandler extends SuspendLambda implements Func
     @Override
     public final Object invoke(Object value, Object continuation) {
         // Values must be Boolean; anything else throws ClassCastException here.
-        BarcodeSelectionHandler handler = (BarcodeSelectionHandler)create((Boolean)value, (Continuation2)continuation);
+        BarcodeSelectionHandler handler = (BarcodeSelectionHandler)create((Boolean)value, (Continuation)continuation);
         Unit unit = Unit.INSTANCE;
         // The body has no suspension point. It runs to completion at once, and invoke always
         // returns Unit.
@@ -43,7 +44,7 @@ public final class BarcodeSelectionHandler extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.U(obj);
+        ResultKt.throwOnFailure(obj);
         
         Boolean value = (Boolean) this.selectedValue;
         Log.d("SquareViewComposable", "isBarcodeSelected 2 -> " + value);
@@ -71,7 +72,7 @@ public final class BarcodeSelectionHandler extends SuspendLambda implements Func
                 fragment.setBarcodeModeUi();
             } else {
                 // Unreachable for a non-null Boolean.
-                throw new NoWhenBranchException();
+                throw new NoWhenBranchMatchedException();
             }
         }
         

@@ -1,14 +1,14 @@
 package app.barcode.inject;
 
-import app.coroutines.Continuation2;
-import app.coroutines.impl.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class EmitStateContinuation extends ContinuationImpl {
    public Object result;
    public int label;
    public final CenterSnapHelper collector;
 
-   public EmitStateContinuation(CenterSnapHelper collector, Continuation2 completion) {
+   public EmitStateContinuation(CenterSnapHelper collector, Continuation completion) {
       super(completion);
 
       this.collector = collector;

@@ -2,14 +2,14 @@ package app.barcode.inject;
 
 import app.chart.DietPlanner;
 import app.chart.DietPlannerViewsKt;
-import app.functions.Function0;
-import app.functions.Function1;
-import app.functions.Function2;
-import app.runtime.Unit;
 import app.ui.Modifier2;
 import app.draleto.support.Composer;
 import app.ui.runtime.RecomposeFlags;
 import androidx.fragment.app.C_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * One class backs two composable lambdas. The constructor used sets variant, which picks the

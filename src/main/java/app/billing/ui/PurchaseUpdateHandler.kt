@@ -15,14 +15,14 @@ import core.PurchaseLoadingState
 import app.healthconnect2.PurchasePendingState
 import app.healthconnect2.PurchaseResult
 import java.util.Date
-import kotlin.jvm.internal.A_2
 import app.menu.MenuViewModel
 import paywall.PaywallViewModel
 import app.database.migrations.AppPreferences
 import state.MutableValue
 import androidx.core.os.bundleOf
+import kotlin.jvm.internal.Ref
 
-internal suspend fun purchaseUpdateHandler(purchaseResult: MutableValue<PurchaseResult?>?, scope: A_2, localeLangTag: MutableValue<UpdateChangeCoroutine?>?, action: A_2, showSuccessDialog: MutableValue<Boolean>, usageHelper: MutableValue<AppPreferences>, currentProduct: MutableValue<String>, context: Context) {
+internal suspend fun purchaseUpdateHandler(purchaseResult: MutableValue<PurchaseResult?>?, scope: Ref.ObjectRef<Any?>, localeLangTag: MutableValue<UpdateChangeCoroutine?>?, action: Ref.ObjectRef<Any?>, showSuccessDialog: MutableValue<Boolean>, usageHelper: MutableValue<AppPreferences>, currentProduct: MutableValue<String>, context: Context) {
     val value = purchaseResult?.value
     // Only a completed purchase does real work: failure forwards its billing result, three states
     // just print, idle and pending do nothing.
@@ -32,10 +32,10 @@ internal suspend fun purchaseUpdateHandler(purchaseResult: MutableValue<Purchase
         } else if (value is PurchaseAlreadyOwnedState) {
             println("ALREADY OWNED (se ejecuta solo una vez por cambio)")
         } else if (value is PurchaseFailedState) {
-            // This cast has no null check, so scope.d must hold a PaywallViewModel when a purchase
+            // This cast has no null check, so scope.element must hold a PaywallViewModel when a purchase
             // fails.
             val billingResult: BillingResult = value.billingResult
-            (scope.d as PaywallViewModel).onBillingResult(billingResult)
+            (scope.element as PaywallViewModel).onBillingResult(billingResult)
         } else if (value is PurchaseLoadingState) {
             println("LAODINGGGGG (se ejecuta solo una vez por cambio)")
         } else if (value is PurchaseIdleState) {
@@ -56,7 +56,7 @@ internal suspend fun purchaseUpdateHandler(purchaseResult: MutableValue<Purchase
             usageHelper.value.setLastReactivate(Date().time)
             // The SKU comes from the currently selected product, not from the purchase itself.
             val sku: String = currentProduct.value
-            val paywallViewModel = scope.d as PaywallViewModel?
+            val paywallViewModel = scope.element as PaywallViewModel?
             if (paywallViewModel != null) {
                 val tracker: LogEventTracker? = paywallViewModel.clockService
                 if (tracker != null) {
@@ -84,12 +84,12 @@ internal suspend fun purchaseUpdateHandler(purchaseResult: MutableValue<Purchase
                         .logEvent(bundle, "winBackOfferPurchase")
                 }
             }
-            // Unlike the optional lookup above, this cast requires scope.d to hold a
+            // Unlike the optional lookup above, this cast requires scope.element to hold a
             // PaywallViewModel.
-            val viewModel = scope.d as PaywallViewModel
+            val viewModel = scope.element as PaywallViewModel
             viewModel.sessionManager.handlePurchaseToken(null, sku)
-            (scope.d as PaywallViewModel).setSheetVisible(true)
-            val menuViewModel = action.d as MenuViewModel?
+            (scope.element as PaywallViewModel).setSheetVisible(true)
+            val menuViewModel = action.element as MenuViewModel?
             if (menuViewModel != null) {
                 val products = purchase.products
                 // first() throws if the purchase lists no products.

@@ -1,12 +1,12 @@
 package app.billing.ui
 
-import kotlin.jvm.internal.A_2
 import paywall.PaywallViewModel
+import kotlin.jvm.internal.Ref
 
-internal suspend fun releaseIfEmptyContinuation(it: ArrayList<*>?, scope: A_2) {
+internal suspend fun releaseIfEmptyContinuation(it: ArrayList<*>?, scope: Ref.ObjectRef<Any?>) {
     // A null list is ignored; only a non-null empty list triggers a subscription refresh.
     if (it != null && it.isEmpty()) {
-        val viewModel = scope.d as PaywallViewModel?
+        val viewModel = scope.element as PaywallViewModel?
         if (viewModel != null) {
             viewModel.refreshSubscription()
         }

@@ -1,16 +1,16 @@
 package app.billing.ui
 
 import analytics.AnalyticsLogger
-import kotlin.jvm.internal.A_2
 import paywall.PaywallViewModel
 import state.MutableValue
 import androidx.core.os.bundleOf
+import kotlin.jvm.internal.Ref
 
-internal suspend fun winBackOfferShownLogger(offerData: MutableValue<UpdateChangeCoroutine?>, scope: A_2) {
+internal suspend fun winBackOfferShownLogger(offerData: MutableValue<UpdateChangeCoroutine?>, scope: Ref.ObjectRef<Any?>) {
     val value = offerData.value
     // Nothing is logged unless an offer id is set and the view model and tracker both exist.
     if (value != null && value.offerId != null) {
-        val viewModel = scope.d as PaywallViewModel?
+        val viewModel = scope.element as PaywallViewModel?
         if (viewModel != null) {
             val tracker = viewModel.clockService
             if (tracker != null) {

@@ -39,12 +39,12 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.exercises.Exer
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.exercises.RecurrentExercise
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.recipeDescription.dataclass.RecipeUiState
 import h1.s_2
-import im.B
 import j1.r_2
 import java.util.Date
 import kotlin.jvm.internal.z_2
 import app.misc.k0_2
 import y0.P_2
+import kotlinx.coroutines.CoroutineScope
 
 // Each kind forwards its captured values to a different composable or drag handler.
 class ContentLambda : Function2<Any?, Any?, Any?> {
@@ -113,7 +113,7 @@ class ContentLambda : Function2<Any?, Any?, Any?> {
     constructor(
         recurrentExercise: RecurrentExercise?,
         user: User?,
-        coroutineScope: B?,
+        coroutineScope: CoroutineScope?,
         composeParams: ComposeParams?,
         flag: Boolean,
         mask: Int
@@ -453,7 +453,7 @@ class ContentLambda : Function2<Any?, Any?, Any?> {
                 val composer = first as T0.m_2?
                 val exercise = captured1 as RecurrentExercise
                 val user = captured2 as User
-                val coroutineScope = captured3 as B
+                val coroutineScope = captured3 as CoroutineScope
                 val params = captured4 as ComposeParams?
                 val changedFlags = T0.t_2.O(4617)
                 ExerciseComposablesKt.RecurrentExerciseItem(exercise, user, coroutineScope, params, flag, composer, changedFlags)

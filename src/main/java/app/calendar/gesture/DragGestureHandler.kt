@@ -7,10 +7,10 @@ import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import app.melvera.MealBottomSheetFragment
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import h1.p_2
-import im.B
-import im.D_2
 import java.util.Date
-import kotlin.jvm.internal.A_2
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.awaitCancellation
 
 /**
  * Hands all of its shared state holders to one DateRangeSelector. The holders belong to the
@@ -19,7 +19,7 @@ import kotlin.jvm.internal.A_2
 internal class DragGestureHandler(
     private val dateList: MealBottomSheetFragment,
     private val listDays: List<Date>,
-    private val dateListRef: A_2<p_2<Date>>,
+    private val dateListRef: Ref.ObjectRef<p_2<Date>>,
     private val insideCard1: ComposeParams,
     private val isDragging: b0_2<Boolean>,
     private val pressDate: b0_2<Date?>,
@@ -28,7 +28,7 @@ internal class DragGestureHandler(
     private val isPointerActive: b0_2<Boolean>,
     private val lastDraggedDate: b0_2<Date?>,
     private val pointerIsExited: b0_2<Boolean>,
-    private val calendarScope: B,
+    private val calendarScope: CoroutineScope,
     private val lastCoordinates: b0_2<Boolean>,
     private val iOSLongPressTriggered: b0_2<Boolean>,
     private val OnSharedPressed: b0_2<Boolean>,
@@ -37,7 +37,7 @@ internal class DragGestureHandler(
 ) : PointerInputEventHandler {
 
     /**
-     * The selector is started with a trailing null argument. D_2.h() keeps this call suspended, so
+     * The selector is started with a trailing null argument. awaitCancellation() keeps this call suspended, so
      * the handler stays installed for as long as its pointer input lives.
      */
     override suspend fun y_2.invoke() {
@@ -48,6 +48,6 @@ internal class DragGestureHandler(
                     lastCoordinates, iOSLongPressTriggered, OnSharedPressed, ispointerInputReleased,
                     pressTimeExceeded, null))
         // stay suspended until the pointer input is cancelled
-        D_2.h()
+        awaitCancellation()
     }
 }

@@ -9,11 +9,11 @@ import app.taldaria.CalendarSelectionSuspend
 import app.sharing.SharePlanViewModel
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.food.dataclass.MultipleDaysCalendar
 import h1.p_2
-import im.B
-import im.D_2
 import java.util.Date
-import kotlin.jvm.internal.A_2
 import l0.x2_2
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.awaitCancellation
 
 /**
  * One handler serves two selection flows, chosen by id. Both field sets are stored as Object, and
@@ -24,8 +24,8 @@ internal class DragInputHandler private constructor(
     id: Int,
     private val dateList: Object,
     private val calendarView: Object,
-    private val scope: B,
-    private val dateListRef: A_2<p_2<Date>>,
+    private val scope: CoroutineScope,
+    private val dateListRef: Ref.ObjectRef<p_2<Date>>,
     private val pressDate: b0_2<Date?>,
     private val pressTimeExceeded: b0_2<Boolean>,
     private val isPointerActive: b0_2<Boolean>,
@@ -47,8 +47,8 @@ internal class DragInputHandler private constructor(
     internal constructor(
         dateList: MealBottomSheetFragment,
         calendarView: MultipleDaysCalendar,
-        scope: B,
-        dateListRef: A_2<p_2<Date>>,
+        scope: CoroutineScope,
+        dateListRef: Ref.ObjectRef<p_2<Date>>,
         pressDate: b0_2<Date?>,
         pressTimeExceeded: b0_2<Boolean>,
         isPointerActive: b0_2<Boolean>,
@@ -78,13 +78,13 @@ internal class DragInputHandler private constructor(
     internal constructor(
         dateList: SharePlanViewModel,
         date2: List<Date>,
-        dateListRef: A_2<p_2<Date>>,
+        dateListRef: Ref.ObjectRef<p_2<Date>>,
         pressDate: b0_2<Date?>,
         pressTimeExceeded: b0_2<Boolean>,
         isPointerActive: b0_2<Boolean>,
         isPressed: b0_2<Boolean>,
         lastDraggedDate: b0_2<Date?>,
-        scope: B,
+        scope: CoroutineScope,
         pointerIsExited: b0_2<Boolean>,
         iOSLongPressTriggered: b0_2<Boolean>
     ) : this(
@@ -151,7 +151,7 @@ internal class DragInputHandler private constructor(
                     null
                 )))
             // stay suspended until the pointer input is cancelled
-            D_2.h()
+            awaitCancellation()
 
         }
     }

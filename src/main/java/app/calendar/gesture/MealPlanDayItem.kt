@@ -7,6 +7,8 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.core.bases.DateTimeUtils
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.food.dataclass.MultipleDaysCalendar
 import app.weight.data.DateUtils
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
 
 class MealPlanDayItem(
     val weekKey: String,
@@ -14,10 +16,10 @@ class MealPlanDayItem(
     val mealsByDay: T0.b0_2,
     val sectionMeals: Map<String, List<MultipleDaysCalendar>>,
     val params: ComposeParams,
-    val selectedDates: kotlin.jvm.internal.A_2,
+    val selectedDates: Ref.ObjectRef<Any?>,
     val actions: MealBottomSheetFragment,
     val isEnabled: T0.b0_2,
-    val scope: im.B,
+    val scope: CoroutineScope,
     val toggleState: T0.b0_2,
     val expandState: T0.b0_2,
     val openState: T0.b0_2,
@@ -167,7 +169,7 @@ class MealPlanDayItem(
                         false
                     }
                     val selected = DateUtils.startOfDay(dayMeal.date)
-                    val isSelected = (selectedDates.d as h1.p_2).contains(DateUtils.startOfDay(selected))
+                    val isSelected = (selectedDates.element as h1.p_2).contains(DateUtils.startOfDay(selected))
                     // Selected cells choose a shape from whether the entries found for the ids
                     // built with offsets -1, 1 and 2 are also selected. Unselected cells always
                     // use the plain middle cell.
@@ -179,11 +181,11 @@ class MealPlanDayItem(
                         val nextDay = allMeals.find { it.id == s2 }
                         val dayAfterNext = allMeals.find { it.id == s3 }
                         val containsPrevious = previousDay != null &&
-                            (selectedDates.d as h1.p_2).contains(DateUtils.startOfDay(previousDay.date))
+                            (selectedDates.element as h1.p_2).contains(DateUtils.startOfDay(previousDay.date))
                         val containsNext = nextDay != null &&
-                            (selectedDates.d as h1.p_2).contains(DateUtils.startOfDay(nextDay.date))
+                            (selectedDates.element as h1.p_2).contains(DateUtils.startOfDay(nextDay.date))
                         val containsDayAfterNext = dayAfterNext != null &&
-                            (selectedDates.d as h1.p_2).contains(DateUtils.startOfDay(dayAfterNext.date))
+                            (selectedDates.element as h1.p_2).contains(DateUtils.startOfDay(dayAfterNext.date))
                         if (!isEmpty) {
                             // A selection that starts here and runs at least two more days still
                             // draws this first cell as a standalone rounded cell.

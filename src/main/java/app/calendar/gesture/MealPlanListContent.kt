@@ -6,6 +6,8 @@ import app.healthconnect.ResourceProvider
 import app.melvera.MealBottomSheetFragment
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.food.dataclass.MultipleDaysCalendar
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
 
 class MealPlanListContent(
     val startDate: Long,
@@ -13,9 +15,9 @@ class MealPlanListContent(
     val actions: MealBottomSheetFragment,
     val listener: ResourceProvider,
     val params: ComposeParams,
-    val selectedDates: kotlin.jvm.internal.A_2,
+    val selectedDates: Ref.ObjectRef<Any?>,
     val expandedState: T0.b0_2,
-    val scope: im.B,
+    val scope: CoroutineScope,
     val selectedDay: T0.b0_2,
     val calendarState: T0.b0_2,
     val planState: T0.b0_2,

@@ -5,12 +5,12 @@ import T0.b0_2
 import app.melvera.MealBottomSheetFragment
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.food.dataclass.MultipleDaysCalendar
 import h1.p_2
-import im.B
-import im.D_2
 import java.util.Date
-import kotlin.jvm.internal.A_2
 import l0.q1_2
 import app.weight.data.DateUtils
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * Handles one press on a single day. The delayed press runs alongside while the release is
@@ -19,8 +19,8 @@ import app.weight.data.DateUtils
 internal suspend fun singleDayReleaseCoroutine(
     dateList: MealBottomSheetFragment,
     calendarView: MultipleDaysCalendar,
-    scope: B,
-    dateListRef: A_2<p_2<Date>>,
+    scope: CoroutineScope,
+    dateListRef: Ref.ObjectRef<p_2<Date>>,
     pressDate: b0_2<Date?>,
     pressTimeExceeded: b0_2<Boolean>,
     isPointerActive: b0_2<Boolean>,
@@ -39,7 +39,7 @@ internal suspend fun singleDayReleaseCoroutine(
 
     println("onPresssss ${pressDate.value}")
     // start the delayed press handling while waiting for the release
-    var pressJob = D_2.B(scope) {
+    var pressJob = scope.launch {
         pressDelayCoroutine(
             dateListRef,
             calendarView,
@@ -67,21 +67,21 @@ internal suspend fun singleDayReleaseCoroutine(
     // was already added, so the tap toggle is skipped.
     if(!isPointerActive.value){
 
-        if (pressDate.value in dateListRef.d ) {
+        if (pressDate.value in dateListRef.element ) {
             val tempPressDate = pressDate.value
-            Log.d("TESTING","REMOVING SINGLE DAY - START SELECTION ${tempPressDate} DAYS :  ${dateListRef.d.map { DateUtils.startOfDay(it) }}" )
+            Log.d("TESTING","REMOVING SINGLE DAY - START SELECTION ${tempPressDate} DAYS :  ${dateListRef.element.map { DateUtils.startOfDay(it) }}" )
 
             // Entries are compared by getTime, so every entry at the same instant is removed,
             // whatever Date instance holds it.
-            dateListRef.d.removeIf { it.time == pressDate.value!!.time }
+            dateListRef.element.removeIf { it.time == pressDate.value!!.time }
 
-            Log.d("TESTING","ADDING SINGLE DAY DAYS : ${dateListRef.d.map { DateUtils.startOfDay(it) }}" )
+            Log.d("TESTING","ADDING SINGLE DAY DAYS : ${dateListRef.element.map { DateUtils.startOfDay(it) }}" )
 
         } else {
             if (pressDate.value != null) {
-                dateListRef.d.add(pressDate.value!!)
+                dateListRef.element.add(pressDate.value!!)
             }
-            Log.d("TESTING","ADDING SINGLE DAY DAYS : ${dateListRef.d.map { DateUtils.startOfDay(it) }}" )
+            Log.d("TESTING","ADDING SINGLE DAY DAYS : ${dateListRef.element.map { DateUtils.startOfDay(it) }}" )
 
             isPressed.value = false
 

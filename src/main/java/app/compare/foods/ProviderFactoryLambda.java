@@ -1,8 +1,9 @@
 package app.compare.foods;
 
 import com.dalrivo.technologies.Draleto.refactor.ui.compareFoods.CompareFoodActivity;
+import kotlin.jvm.functions.Function0;
 
-public final class ProviderFactoryLambda implements Jk.a_2 {
+public final class ProviderFactoryLambda implements Function0 {
     public final CompareFoodActivity activity;
 
     public ProviderFactoryLambda(CompareFoodActivity activity) {

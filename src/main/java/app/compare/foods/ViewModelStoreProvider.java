@@ -1,8 +1,9 @@
 package app.compare.foods;
 
 import com.dalrivo.technologies.Draleto.refactor.ui.compareFoods.CompareFoodActivity;
+import kotlin.jvm.functions.Function0;
 
-public final class ViewModelStoreProvider implements Jk.a_2 {
+public final class ViewModelStoreProvider implements Function0 {
     // Selects which body: 0=store, 1=creationExtras, 2=store, 3=creationExtras,
     // 4=store, 5=creationExtras.
     public final int selector;

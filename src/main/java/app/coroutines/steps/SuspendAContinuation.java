@@ -1,10 +1,12 @@
 package app.coroutines.steps;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * The sign bit in label marks a resume, so stepA continues from this object's label, result and
  * saved fields.
  */
-public final class SuspendAContinuation extends Ck.c_2 {
+public final class SuspendAContinuation extends ContinuationImpl {
     public StepsOwner target;
     public String arg1;
     public String arg2;
@@ -12,7 +14,7 @@ public final class SuspendAContinuation extends Ck.c_2 {
     public int label;
     public final StepsOwner owner;
 
-    public SuspendAContinuation(StepsOwner owner, Ck.c_2 completion) {
+    public SuspendAContinuation(StepsOwner owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

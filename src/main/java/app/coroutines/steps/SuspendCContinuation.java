@@ -1,11 +1,13 @@
 package app.coroutines.steps;
 
-public final class SuspendCContinuation extends Ck.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendCContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final StepsOwner owner;
 
-    public SuspendCContinuation(StepsOwner owner, Ck.c_2 completion) {
+    public SuspendCContinuation(StepsOwner owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -1,16 +1,17 @@
 package app.dailyrecord.sync2;
 
-import coroutines.Continuation2;
 
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord;
 
 import java.io.Serializable;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the suspension state for InsertDefaultExerciseUseCase.insertDefaultExercise, keeping the
  * daily record and saved values across suspension points.
  */
-public final class DailyRecordContinuation extends Continuation2 {
+public final class DailyRecordContinuation extends ContinuationImpl {
    public DailyRecord dailyRecord;
    public Object savedResult;
    public int continuationLabel;
@@ -20,7 +21,7 @@ public final class DailyRecordContinuation extends Continuation2 {
    public Serializable savedSecond;
    public Serializable savedThird;
 
-   public DailyRecordContinuation(InsertDefaultExerciseUseCase owner, Continuation2 completion) {
+   public DailyRecordContinuation(InsertDefaultExerciseUseCase owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

@@ -1,16 +1,17 @@
 package app.dailyrecord.sync2;
 
-import coroutines.Continuation2;
 
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord;
 
 import java.io.Serializable;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the suspension state for SedentaryExerciseConfigUseCase.setSedentaryExerciseConfig,
  * keeping the daily record and flag across suspension points.
  */
-public final class DailyRecordFlagContinuation extends Continuation2 {
+public final class DailyRecordFlagContinuation extends ContinuationImpl {
    public int continuationLabel;
    public SedentaryExerciseConfigUseCase savedOwner;
    public final SedentaryExerciseConfigUseCase owner;
@@ -20,7 +21,7 @@ public final class DailyRecordFlagContinuation extends Continuation2 {
    public Serializable savedFirst;
    public Serializable savedSecond;
 
-   public DailyRecordFlagContinuation(SedentaryExerciseConfigUseCase owner, Continuation2 completion) {
+   public DailyRecordFlagContinuation(SedentaryExerciseConfigUseCase owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

@@ -1,17 +1,18 @@
 package app.dailyrecord.sync2;
 
-import coroutines.Continuation2;
 
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord;
 
 import java.io.Serializable;
 import java.util.Date;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the suspension state for ExerciseRecordUpdater.recordSingleExercise, keeping the date,
  * daily record and saved values across suspension points.
  */
-public final class DailyRecordSaveContinuation extends Continuation2 {
+public final class DailyRecordSaveContinuation extends ContinuationImpl {
    public Object savedResult;
    public int continuationLabel;
    public final ExerciseRecordUpdater owner;
@@ -21,7 +22,7 @@ public final class DailyRecordSaveContinuation extends Continuation2 {
    public Date recordDate;
    public DailyRecord dailyRecord;
 
-   public DailyRecordSaveContinuation(ExerciseRecordUpdater owner, Continuation2 completion) {
+   public DailyRecordSaveContinuation(ExerciseRecordUpdater owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

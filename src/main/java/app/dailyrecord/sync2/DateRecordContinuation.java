@@ -1,20 +1,21 @@
 package app.dailyrecord.sync2;
 
-import coroutines.Continuation2;
 
 import java.util.Date;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the suspension state for RecurrentExerciseUseCase.updateRecurrentExercise.
  */
-public final class DateRecordContinuation extends Continuation2 {
+public final class DateRecordContinuation extends ContinuationImpl {
    public Object savedResult;
    public RecurrentExerciseUseCase savedOwner;
    public int continuationLabel;
    public Date recordDate;
    public final RecurrentExerciseUseCase owner;
 
-   public DateRecordContinuation(RecurrentExerciseUseCase owner, Continuation2 completion) {
+   public DateRecordContinuation(RecurrentExerciseUseCase owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

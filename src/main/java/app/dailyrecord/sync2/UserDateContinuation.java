@@ -1,17 +1,18 @@
 package app.dailyrecord.sync2;
 
-import coroutines.Continuation2;
 
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord;
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User;
 
 import java.util.Date;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the suspension state for SetExerciseOffConfigurationUseCase.execute, keeping the user,
  * date and daily record across suspension points.
  */
-public final class UserDateContinuation extends Continuation2 {
+public final class UserDateContinuation extends ContinuationImpl {
    public SetExerciseOffConfigurationUseCase savedOwner;
    public Object savedResult;
    public int continuationLabel;
@@ -20,7 +21,7 @@ public final class UserDateContinuation extends Continuation2 {
    public DailyRecord dailyRecord;
    public User user;
 
-   public UserDateContinuation(SetExerciseOffConfigurationUseCase owner, Continuation2 completion) {
+   public UserDateContinuation(SetExerciseOffConfigurationUseCase owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

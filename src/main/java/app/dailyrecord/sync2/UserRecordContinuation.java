@@ -1,18 +1,19 @@
 package app.dailyrecord.sync2;
 
-import coroutines.Continuation2;
 
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord;
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User;
 
 import java.io.Serializable;
 import java.util.Date;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the suspension state for SetSyncExerciseConfigUseCase.setSyncExerciseConfig, keeping the
  * user, date, record and two ints across suspension points.
  */
-public final class UserRecordContinuation extends Continuation2 {
+public final class UserRecordContinuation extends ContinuationImpl {
    public User user;
    public Object savedResult;
    public int continuationLabel;
@@ -24,7 +25,7 @@ public final class UserRecordContinuation extends Continuation2 {
    public DailyRecord dailyRecord;
    public Serializable savedSecond;
 
-   public UserRecordContinuation(SetSyncExerciseConfigUseCase owner, Continuation2 completion) {
+   public UserRecordContinuation(SetSyncExerciseConfigUseCase owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

@@ -25,11 +25,12 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.Pl
 import com.dalrivo.technologies.Draleto.refactor.data.remote.models.RepetitiveRegularItem
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.RegularItemPlanItem
 import im.D_2
-import im.N_2
 import java.util.Date
 import java.util.UUID
 import javax.inject.Inject
 import app.weight.data.DateUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 
 class RegularItemInserter @Inject constructor(
     private val mealRepository: MealRepository2,
@@ -221,7 +222,7 @@ class RegularItemInserter @Inject constructor(
             firestoreRepository.saveRegularItems(listToModifiy)
 
             D_2.B(
-                D_2.c(N_2.a()),
+                CoroutineScope(Dispatchers.Default),
                 null,
                 FragmentActionLambda(dailyRecordDatesToModify, this, regularItemsToCoppedModified, regularItemsToDelete, null),
                 3

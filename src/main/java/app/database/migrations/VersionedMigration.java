@@ -5,6 +5,7 @@ import android.database.Cursor;
 import analytics.AnalyticsLogger;
 
 import java.io.IOException;
+import kotlin.io.CloseableKt;
 
 /**
  * Each instance runs one schema step chosen by version; the start and end versions go to the
@@ -75,7 +76,7 @@ public final class VersionedMigration extends z5.a_2 {
                     try {
                         throw e;
                     } finally {
-                        S.e_2.v(cursor, e);
+                        CloseableKt.closeFinally(cursor, e);
                     }
                 }
                 cursor.close();

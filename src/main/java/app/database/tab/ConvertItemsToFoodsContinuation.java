@@ -8,36 +8,36 @@ import com.dalrivo.technologies.Draleto.refactor.ui.planTab.textToFood.dataclass
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-import coroutines.Continuation2;
-import intrinsics.CoroutineSingletons;
-import lambdas.SuspendLambda;
-import functions.Function2;
-import kotlin2.Unit;
-import com.bumptech.glide.d_2;
 
 /**
  * Replaces the view model's search history with the given items converted to Food, then sets
  * loading to TRUE.
  */
-public final class ConvertItemsToFoodsContinuation extends SuspendLambda implements Function2 {
+public final class ConvertItemsToFoodsContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DatabaseViewModel viewModel;
     public final ArrayList items;
 
-    public ConvertItemsToFoodsContinuation(DatabaseViewModel viewModel, ArrayList items, Continuation2 completion) {
+    public ConvertItemsToFoodsContinuation(DatabaseViewModel viewModel, ArrayList items, Continuation completion) {
         super(2, completion);
         this.viewModel = viewModel;
         this.items = items;
     }
 
     @Override
-    public final Continuation2 create(Object object, Continuation2 completion) {
+    public final Continuation create(Object object, Continuation completion) {
         return new ConvertItemsToFoodsContinuation(viewModel, this.items, completion);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        ConvertItemsToFoodsContinuation lambda = (ConvertItemsToFoodsContinuation) create(p1, (Continuation2) p2);
+        ConvertItemsToFoodsContinuation lambda = (ConvertItemsToFoodsContinuation) create(p1, (Continuation) p2);
         Unit unit = Unit.INSTANCE;
         lambda.invokeSuspend(unit);
         return unit;
@@ -46,7 +46,7 @@ public final class ConvertItemsToFoodsContinuation extends SuspendLambda impleme
     @Override
     public final Object invokeSuspend(Object object) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        d_2.U(object);
+        ResultKt.throwOnFailure(object);
         DatabaseViewModel databaseViewModel = viewModel;
         // The history is cleared first, so it ends up holding only this batch, and it stays empty
         // if a conversion throws.

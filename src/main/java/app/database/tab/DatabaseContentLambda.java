@@ -6,11 +6,11 @@ import app.billing.screen.AppUtils;
 import app.draleto.support.Composer;
 import app.draleto.support.ComposerImpl;
 import compose.ComposableLambdaFactory;
-import kotlin2.Unit;
 import ui.theme.ThemeDefaults;
-import functions.Function2;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Composable body chosen by variant: 0 draws the database list, and any other value wraps a

@@ -1,15 +1,15 @@
 package app.database.tab;
 
-import coroutines.Continuation2;
 import lambdas.ContinuationBase;
 import app.mealplan.SwitchingFlowCollector;
+import kotlin.coroutines.Continuation;
 
 public final class EmitContinuation extends ContinuationBase {
     public int labelState;
     public Object result;
     public final SwitchingFlowCollector collector;
 
-    public EmitContinuation(SwitchingFlowCollector collector, Continuation2 continuation) {
+    public EmitContinuation(SwitchingFlowCollector collector, Continuation continuation) {
         super(continuation);
         this.collector = collector;
     }

@@ -1,17 +1,17 @@
 package app.database.tab;
 
-import coroutines.Continuation2;
-import lambdas.SuspendLambda;
-import intrinsics.CoroutineSingletons;
 import functions.TriFunction;
-import kotlin2.Unit;
-import com.bumptech.glide.d_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /** Suspend continuation with a `switch` and that works for 3 arguments. */
 public final class MultiCaseSuspendLambda extends SuspendLambda implements TriFunction {
     public final int caseIndex;
 
-    public MultiCaseSuspendLambda(int arity, int caseIndex, Continuation2 completion) {
+    public MultiCaseSuspendLambda(int arity, int caseIndex, Continuation completion) {
         super(arity, completion);
         this.caseIndex = caseIndex;
     }
@@ -21,18 +21,18 @@ public final class MultiCaseSuspendLambda extends SuspendLambda implements TriFu
         // Each call builds a new instance for the same case, using arg2 as the completion, and
         // runs it at once; arg0 and arg1 are ignored.
         return switch (caseIndex) {
-            case 0 -> new MultiCaseSuspendLambda(3, 0, (Continuation2) arg2)
+            case 0 -> new MultiCaseSuspendLambda(3, 0, (Continuation) arg2)
                     .invokeSuspend(Unit.INSTANCE);
-            case 1 -> new MultiCaseSuspendLambda(3, 1, (Continuation2) arg2)
+            case 1 -> new MultiCaseSuspendLambda(3, 1, (Continuation) arg2)
                     .invokeSuspend(Unit.INSTANCE);
-            case 2 -> new MultiCaseSuspendLambda(3, 2, (Continuation2) arg2)
+            case 2 -> new MultiCaseSuspendLambda(3, 2, (Continuation) arg2)
                     .invokeSuspend(Unit.INSTANCE);
-            case 3 -> new MultiCaseSuspendLambda(3, 3, (Continuation2) arg2)
+            case 3 -> new MultiCaseSuspendLambda(3, 3, (Continuation) arg2)
                     .invokeSuspend(Unit.INSTANCE);
-            case 4 -> new MultiCaseSuspendLambda(3, 4, (Continuation2) arg2)
+            case 4 -> new MultiCaseSuspendLambda(3, 4, (Continuation) arg2)
                     .invokeSuspend(Unit.INSTANCE);
             // Any caseIndex outside 0 to 4 ends up here and runs as case 5.
-            default -> new MultiCaseSuspendLambda(3, 5, (Continuation2) arg2)
+            default -> new MultiCaseSuspendLambda(3, 5, (Continuation) arg2)
                     .invokeSuspend(Unit.INSTANCE);
         };
     }
@@ -44,36 +44,36 @@ public final class MultiCaseSuspendLambda extends SuspendLambda implements TriFu
         switch (caseIndex) {
             case 0 -> {
                 CoroutineSingletons sing1 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                d_2.U(result);
+                ResultKt.throwOnFailure(result);
                 return result2;
             }
             case 1 -> {
                 CoroutineSingletons sing2 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                d_2.U(result);
+                ResultKt.throwOnFailure(result);
                 // Case 1 is the only case that returns something other than Unit; it returns
                 // FALSE.
                 return Boolean.FALSE;
             }
             case 2 -> {
                 CoroutineSingletons sing3 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                d_2.U(result);
+                ResultKt.throwOnFailure(result);
                 // Case 2 only prints "press" to standard output.
                 System.out.println("press");
                 return result2;
             }
             case 3 -> {
                 CoroutineSingletons sing4 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                d_2.U(result);
+                ResultKt.throwOnFailure(result);
                 return result2;
             }
             case 4 -> {
                 CoroutineSingletons sing5 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                d_2.U(result);
+                ResultKt.throwOnFailure(result);
                 return result2;
             }
             default -> {
                 CoroutineSingletons sing6 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                d_2.U(result);
+                ResultKt.throwOnFailure(result);
                 return result2;
             }
         }

@@ -1,33 +1,33 @@
 package app.database.tab;
 
-import coroutines.Continuation2;
-import intrinsics.CoroutineSingletons;
-import lambdas.SuspendLambda;
-import functions.Function2;
 import app.recipe.ui.CreateRecipeUIState;
 import belderia.HealthConstants;
-import kotlin2.Unit;
-import com.bumptech.glide.d_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Suspend block that emits HealthConstants.INSTANCE and then replaces the recipe UI state.
  */
-public final class ResetStateContinuation extends SuspendLambda implements Function2 {
+public final class ResetStateContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DatabaseViewModel viewModel;
 
-    public ResetStateContinuation(DatabaseViewModel viewModel, Continuation2 completion) {
+    public ResetStateContinuation(DatabaseViewModel viewModel, Continuation completion) {
         super(2, completion);
         this.viewModel = viewModel;
     }
 
     @Override
-    public final Continuation2 create(Object object, Continuation2 completion) {
+    public final Continuation create(Object object, Continuation completion) {
         return new ResetStateContinuation(viewModel, completion);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        ResetStateContinuation lambda = (ResetStateContinuation) create(p1, (Continuation2) p2);
+        ResetStateContinuation lambda = (ResetStateContinuation) create(p1, (Continuation) p2);
         Unit unit = Unit.INSTANCE;
         lambda.invokeSuspend(unit);
         return unit;
@@ -36,7 +36,7 @@ public final class ResetStateContinuation extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object object) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        d_2.U(object);
+        ResultKt.throwOnFailure(object);
         DatabaseViewModel databaseViewModel = viewModel;
         // The emit happens before the recipe state is replaced, so it always comes first.
         databaseViewModel.activityManager.flow.emit(null, HealthConstants.INSTANCE);

@@ -5,8 +5,8 @@ import androidx.fragment.app.FragmentManager;
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.DatabaseFragment;
 
 import app.food.detail.FoodDetailFragment;
-import kotlin2.Unit;
-import functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * When invoked, shows the given food detail dialog through the fragment's parent manager.

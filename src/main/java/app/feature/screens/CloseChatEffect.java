@@ -7,12 +7,13 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 
 /**
  * Sets the coach menu to CLOSED once per launch. It calls the view model directly rather than
  * going through a callback.
  */
-public final class CloseChatEffect extends SuspendLambda implements Function2 {
+public final class CloseChatEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CoachChatViewModel viewModel;
 
     public CloseChatEffect(CoachChatViewModel coachChatViewModel, Continuation continuation) {
@@ -34,7 +35,7 @@ public final class CloseChatEffect extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object obj) {
         Unit unit;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.U(obj);
+        ResultKt.throwOnFailure(obj);
         BarEntry2 barEntry = BarEntry2.CLOSED;
         CoachChatViewModel coachChatViewModel = this.viewModel;
         // Nothing is checked first, so this runs even when the menu is already closed.

@@ -12,11 +12,13 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Logs a coachMenuTap event and then opens the coach menu.
  */
-public final class CoachMenuLogEffect extends SuspendLambda implements Function2 {
+public final class CoachMenuLogEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CoachChatViewModel viewModel;
 
     public CoachMenuLogEffect(CoachChatViewModel coachChatViewModel, Continuation continuation) {
@@ -38,11 +40,11 @@ public final class CoachMenuLogEffect extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object obj) {
         Unit unit;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.U(obj);
+        ResultKt.throwOnFailure(obj);
         CoachChatViewModel coachChatViewModel = this.viewModel;
         String source = coachChatViewModel.source;
         // The chat id is read at launch time, not when this instance was created.
-        Long chatId = ((ChatUiState) ((lm.z0_2) coachChatViewModel.uiStateHolder.d).getValue()).chatId;
+        Long chatId = ((ChatUiState) ((MutableStateFlow) coachChatViewModel.uiStateHolder.d).getValue()).chatId;
         LogEventTracker tracker = coachChatViewModel.analyticsLogger;
         try {
             Bundle bundle = new Bundle();

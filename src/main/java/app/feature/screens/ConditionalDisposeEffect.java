@@ -6,11 +6,12 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 
 /**
  * Calls o1.n_2.a on the focus manager once per launch, unless keepFocus is set.
  */
-public final class ConditionalDisposeEffect extends SuspendLambda implements Function2 {
+public final class ConditionalDisposeEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean keepFocus;
     public final o1.n_2 focusManager;
 
@@ -33,7 +34,7 @@ public final class ConditionalDisposeEffect extends SuspendLambda implements Fun
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.U(obj);
+        ResultKt.throwOnFailure(obj);
         // A true keepFocus makes this block do nothing. Both values are fixed when the instance is
         // created.
         if (!this.keepFocus) {

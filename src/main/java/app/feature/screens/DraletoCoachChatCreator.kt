@@ -4,13 +4,13 @@ import coach.chat.ui.ChatUiState
 import coach.chat.ui.CoachChatSource
 import coach.CoachChatViewModel
 import com.dalrivo.technologies.Draleto.refactor.data.remote.services.draletoCoach.CreateChatAndReplyRequest
-import kotlin.jvm.internal.A_2
 import app.database.migrations.AppPreferences
 import state.MutableValue
+import kotlin.jvm.internal.Ref
 
-internal suspend fun draletoCoachChatCreator(viewModel: A_2, chatCreationData: CreateChatAndReplyRequest?, usageHelper: MutableValue<AppPreferences>, currentUiState: MutableValue<ChatUiState>) {
+internal suspend fun draletoCoachChatCreator(viewModel: Ref.ObjectRef<Any?>, chatCreationData: CreateChatAndReplyRequest?, usageHelper: MutableValue<AppPreferences>, currentUiState: MutableValue<ChatUiState>) {
     usageHelper.value.setCurrentView("draletoCoach")
-    val vm = viewModel.d as CoachChatViewModel
+    val vm = viewModel.element as CoachChatViewModel
     val suggestionsSet = vm.uiStateHolder.value.isSuggestionsSet
     // Suggestions show only when none are set yet, no chat is being created, and the source is not
     // dayInsight.

@@ -10,12 +10,13 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 
 /**
  * Focus effect that never suspends. When the keyboard is open it calls o1.y_2.a and then
  * controller b(). Otherwise it walks the requester's nodes and then calls controller a().
  */
-public final class FocusRequestEffect extends SuspendLambda implements Function2 {
+public final class FocusRequestEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final T0.b0_2 uiState;
     public final o1.y_2 focusRequester;
     public final Q0_2 keyboardController;
@@ -40,7 +41,7 @@ public final class FocusRequestEffect extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.U(obj);
+        ResultKt.throwOnFailure(obj);
         j1_2 state = this.uiState;
         // A null state holder and a null ChatUiState both count as keyboard closed.
         ChatUiState chatUiState = state != null ? (ChatUiState) state.getValue() : null;

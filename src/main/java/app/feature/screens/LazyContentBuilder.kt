@@ -6,6 +6,7 @@ import app.lists.ListContentType
 import app.taldaria.StoryLinkContent
 import app.nutrition.progress.NutrientValueSelector2
 import coach.chat.ui.ChatUiState
+import kotlin.jvm.internal.Ref
 
 // kind 0 builds the chat column, kind 1 the row of share options
 internal class LazyContentBuilder private constructor(
@@ -27,7 +28,7 @@ internal class LazyContentBuilder private constructor(
    */
   constructor(
     chatState: MutableState<ChatUiState>,
-    listRef: kotlin.jvm.internal.A_2,
+    listRef: Ref.ObjectRef<Any?>,
     itemSize: Float,
     lastUserMessage: MutableState<*>,
     heightOfLazyColumn: MutableState<*>,
@@ -76,7 +77,7 @@ internal class LazyContentBuilder private constructor(
           FoodPlanItemContent(
             list,
             chatState,
-            refOrOnMessageIg as kotlin.jvm.internal.A_2,
+            refOrOnMessageIg as Ref.ObjectRef<Any?>,
             itemSize,
             lastUserMessageOrOnLink as MutableState<*>,
             columnHeightOrOnMessages as MutableState<*>,

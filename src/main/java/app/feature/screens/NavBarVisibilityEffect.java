@@ -9,12 +9,13 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 
 /**
  * Sets the menu's bottom bar status from a ChatUiState fixed when the instance is created. A
  * changed state needs a new instance to take effect.
  */
-public final class NavBarVisibilityEffect extends SuspendLambda implements Function2 {
+public final class NavBarVisibilityEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ChatUiState uiState;
     public final MenuViewModel menuViewModel;
 
@@ -37,7 +38,7 @@ public final class NavBarVisibilityEffect extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.U(obj);
+        ResultKt.throwOnFailure(obj);
         // While a photo is selected the bar is hidden. When photoSelected is null it is shown.
         if (this.uiState.photoSelected != null) {
             this.menuViewModel.challengeState.j(BottomNavigationBarStatus.HIDE);

@@ -6,11 +6,12 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 
 /**
  * One-way effect that can only write true into the state. It never writes false.
  */
-public final class SetTrueEffect extends SuspendLambda implements Function2 {
+public final class SetTrueEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean shouldSet;
     public final T0.b0_2 state;
 
@@ -34,7 +35,7 @@ public final class SetTrueEffect extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object obj) {
         Boolean bool = Boolean.TRUE;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.U(obj);
+        ResultKt.throwOnFailure(obj);
         // A false shouldSet leaves the current value as it is, so this never resets the state.
         if (this.shouldSet) {
             this.state.setValue(bool);

@@ -6,12 +6,16 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function3;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Three-argument block that takes a scope, a Number and a continuation. It launches one of two
  * coroutines depending on the animatable's current value.
  */
-public final class ThresholdEffect extends SuspendLambda implements Function3 {
+public final class ThresholdEffect extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public CoroutineScope scope;
     public final f0.d_2 animatable;
     public final T0.b0_2 primaryState;
@@ -40,15 +44,15 @@ public final class ThresholdEffect extends SuspendLambda implements Function3 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.U(obj);
+        ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = this.scope;
         f0.d_2 animatable = this.animatable;
         // The float is widened to double for the comparison. For example, a value of 0.4 with
         // threshold 0.5 runs the offset animation, while 0.5 runs the reset.
         if (((Number) animatable.d()).floatValue() < this.threshold) {
-            im.D_2.B(coroutineScope, null, new OffsetAnimationCoroutine3(this.animatable, this.primaryState, this.floatState, this.secondaryState, null), 3);
+            BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OffsetAnimationCoroutine3(this.animatable, this.primaryState, this.floatState, this.secondaryState, null));
         } else {
-            im.D_2.B(coroutineScope, null, new ResetOffsetCoroutine(animatable, null), 3);
+            BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResetOffsetCoroutine(animatable, null));
         }
         return Unit.INSTANCE;
     }

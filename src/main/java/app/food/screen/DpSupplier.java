@@ -1,9 +1,9 @@
 package app.food.screen;
 
-import functions.Function0;
 
 import layout.DpProvider;
 import units.BarIconSpec;
+import kotlin.jvm.functions.Function0;
 
 public final class DpSupplier implements Function0 {
     public final int mode;

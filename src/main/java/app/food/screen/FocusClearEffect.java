@@ -1,20 +1,21 @@
 package app.food.screen;
 
-import continuation.Continuation;
-import coroutineimpl.SuspendLambda;
-import im.CoroutineScope;
-import core.Unit;
-import functions.Function0;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
 import app.draleto.support.MutableState;
 import text.TextRanges;
 import textfield.TextFieldValue;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Effect that dismisses the field and may empty its text. It runs once and never suspends.
  */
-public final class FocusClearEffect extends SuspendLambda implements Function2 {
+public final class FocusClearEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function0 $onDismiss;
     public final boolean $clearOnEmpty;
     public final MutableState $isVisible$delegate;
@@ -47,7 +48,7 @@ public final class FocusClearEffect extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.U(obj);
+        ResultKt.throwOnFailure(obj);
         // Nothing happens while the field is hidden.
         if ((Boolean) this.$isVisible$delegate.getValue()) {
             this.$onDismiss.invoke();

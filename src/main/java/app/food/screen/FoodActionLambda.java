@@ -1,9 +1,9 @@
 package app.food.screen;
 
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.food.dataclass.FoodUiState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-import functions.Function0;
-import kotlin2.Unit;
 
 /**
  * Kind 0 removes the food from the plan, and any other kind adds it. Both are ignored while the

@@ -1,13 +1,13 @@
 package app.food.screen;
 
-import core.Unit;
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
 import lazy.LazyListState;
 import modifier.Modifier;
 import app.draleto.support.Composer;
 import runtime.RuntimeHelpers;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Calls FoodActionsBar again with the exact arguments it was built with.

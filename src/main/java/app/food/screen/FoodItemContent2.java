@@ -26,12 +26,8 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseUtils;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ShimmerLoadingArticleKt;
 import composables.ComposableLambdaFactory;
 import foundation.BackgroundHelpers;
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
 import graphics.ColorValue;
 import graphics.TintFilter;
-import kotlin2.Unit;
 import app.misc.AlignmentHelpers;
 import app.misc.Arrangement;
 import layout.BoxHelpers;
@@ -69,6 +65,10 @@ import ui.ComposableLambdaKt;
 import ui.HorizontalAlignment;
 import ui.Modifier2;
 import ui.ModifierCompanion;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Card body for a food item. Outer boxes hold a row with a 100-high spacer, a weighted column and

@@ -6,13 +6,11 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User;
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.food.dataclass.FoodUiState;
 
 import components.DataUtils;
-import core.Unit;
 import decoration.DecorationLambda;
 import app.food.detail.FoodViewModel;
 import fontfamily.FontFamilies;
 import fontres.Fonts;
 import foundation.FoundationHelpers;
-import functions.Function2;
 import graphics.SolidColor;
 import app.lambdas.LambdaDispatcher;
 import layout.PaddingModifiers;
@@ -30,6 +28,8 @@ import text.TextStyle;
 import textfield.TextFieldValue;
 import textinput.KeyboardOptions;
 import uiutils.ResourceUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Composable body of the food search field. It holds the screen state, view model, text state and

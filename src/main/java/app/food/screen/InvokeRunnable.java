@@ -1,8 +1,8 @@
 package app.food.screen;
 
-import core.Unit;
 import detail.DetailAction;
-import functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class InvokeRunnable implements Function0 {
     public final int mode;

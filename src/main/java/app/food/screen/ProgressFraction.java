@@ -1,10 +1,10 @@
 package app.food.screen;
 
-import functions.Function0;
 
 import lazy.LazyListState;
 import lazy.ScrollPosition;
 import kotlin.ranges.RangesKt;
+import kotlin.jvm.functions.Function0;
 
 public final class ProgressFraction implements Function0 {
     public final int mode;

@@ -1,11 +1,8 @@
 package app.food.screen;
 
-import core.Unit;
 import focuslambdas.FocusChangeLambda;
 import focusui.FocusModifiers;
 import focusui.FocusRequester;
-import functions.Function1;
-import functions.Function2;
 import graphics.SolidColor;
 import app.callbacks.PermissionResultHandler;
 import layout.PaddingModifiers;
@@ -22,6 +19,9 @@ import text.TextStyle;
 import textfield.TextFieldValue;
 import textinput.BasicTextFields;
 import textinput.KeyboardOptions;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Composable body of the quantity text field. Its focus and value callbacks are remembered across

@@ -4,9 +4,9 @@ import app.scroll.LazyListState;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import coroutines.Continuation2;
 import nestedscroll.NestedScrollConnection;
 import app.food.detail.SheetHost;
+import kotlin.coroutines.Continuation;
 
 /**
  * After a fling, the behaviour flag is set true only when the first visible index and its offset
@@ -22,7 +22,7 @@ public final class SheetNestedScrollConnection implements NestedScrollConnection
     }
 
     @Override
-    public final Object onPostFling(long consumed, long available, Continuation2 continuation) {
+    public final Object onPostFling(long consumed, long available, Continuation continuation) {
         LazyListState layoutInfo = this.scrollState;
         boolean z = layoutInfo.layoutInfo.firstIndexState.value() == 0 && layoutInfo.layoutInfo.offsetState.value() == 0;
         BottomSheetBehavior behavior = this.sheet.bottomSheetBehavior;

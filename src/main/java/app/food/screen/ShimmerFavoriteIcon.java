@@ -8,9 +8,6 @@ import app.mealplan.ClickActionLambda;
 import clicks.NullChecks;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ShimmerLoadingArticleKt;
 import foundation.BackgroundHelpers;
-import functions.Function1;
-import functions.Function2;
-import kotlin2.Unit;
 import app.misc.ModifierFactory;
 import resources.CoroutineUtils;
 import app.draleto.support.Composer;
@@ -18,6 +15,9 @@ import app.draleto.support.ComposerImpl;
 import shapes.DpConverter;
 import ui.Modifier2;
 import ui.ModifierCompanion;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Shared bodies with a fixed kind. Kind 0 and every other kind behave the same: the body emits

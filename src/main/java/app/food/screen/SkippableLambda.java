@@ -1,9 +1,9 @@
 package app.food.screen;
 
-import functions.Function2;
-import kotlin2.Unit;
 import app.draleto.support.Composer;
 import app.draleto.support.ComposerImpl;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 // Composable body with no content: it only skips its group when the composer is skipping.
 public final class SkippableLambda implements Function2 {

@@ -76,7 +76,6 @@ import e0.k0_2
 import f4.q_2
 import f4.y_2
 import h0.D0_2
-import im.B
 import im.D_2
 import j1.o_2
 import j1.r_2
@@ -108,10 +107,13 @@ import sl.z_2
 import paywall.m1_2
 import u0.L
 import app.callbacks5.Y_2
-import xk.p_2
 import y0.Z_2
 import androidx.compose.ui.unit.sp
 import app.utils.AppUtils
+import kotlin.jvm.internal.Ref
+import kotlin.math.roundToInt
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 
 @JvmField
 var current: e_2? = null
@@ -485,10 +487,10 @@ fun getQuantityStringCompose(id: Int, quantity: Int, vararg args: Any?, composer
 fun createCoroutineStore(
     name: String,
     handler: v_2? = null,
-    produceMigrations: Jk.k_2 = Ye.a_2(14)
+    produceMigrations: Function1<Any?, Any?> = Ye.a_2(14)
 ): b3.a_2 {
     // Each call builds a new scope, so every store owns a separate coroutine scope.
-    val scope = D_2.c(qm.d_2.d.plus(D_2.e()))
+    val scope = CoroutineScope(Dispatchers.IO.plus(D_2.e()))
     return b3.a_2(name, handler, produceMigrations, scope)
 }
 
@@ -670,7 +672,7 @@ fun wrapWithCapturedTypes(substitution: Ol.T_2): Ol.T_2 {
 fun MealSwitchRow(
     modifier: r_2?,
     checked: Boolean,
-    onCheckedChanged: Jk.k_2,
+    onCheckedChanged: Function1<Any?, Any?>,
     checkedTrackColor: Long,
     scale: Float,
     enabled: Boolean,
@@ -779,7 +781,7 @@ fun MealSwitchRow(
             c.t0(callback)
         }
         c.r(false)
-        P3.a(checked, callback as Jk.k_2, switchModifier, currentEnabled, colors, c, dirtyShifted and 0xe00e, 72)
+        P3.a(checked, callback as Function1<Any?, Any?>, switchModifier, currentEnabled, colors, c, dirtyShifted and 0xe00e, 72)
         c.r(true)
     }
     // The restart lambda receives the resolved values, not the raw arguments.
@@ -806,7 +808,7 @@ fun StaggeredGrid(
     flingBehavior: M_2?,
     userScrollEnabled: Boolean,
     overscrollEffect: h0.t_2?,
-    content: Jk.k_2,
+    content: Function1<Any?, Any?>,
     composer: m_2,
     changed: Int,
     defaults: Int
@@ -953,7 +955,7 @@ fun MealItemRow(
         image = request.b()
         name = food.name
         calories = A3.a_2.k(
-            Lk.a_2.H((mealItem as Food).fetchNutritionLabelCalculated().calories).toString(), " kcal"
+            ((mealItem as Food).fetchNutritionLabelCalculated().calories).roundToInt().toString(), " kcal"
         )
         val spanned = J_2.E((mealItem as RegularItem).generateNumberForMainPortion(false, false))
         portion = spanned.toString()
@@ -1035,7 +1037,7 @@ fun MealItemRow(
         request.j(z6.g_2.c)
         image = request.b()
         name = food.name
-        calories = A3.a_2.k(Lk.a_2.H(food.fetchNutritionLabelCalculated().calories).toString(), " kcal")
+        calories = A3.a_2.k((food.fetchNutritionLabelCalculated().calories).roundToInt().toString(), " kcal")
         val spanned = J_2.E((mealItem as RegularItem).generateNumberForMainPortion(false, false))
         portion = spanned.toString()
         val cookingLabel: String
@@ -1149,11 +1151,9 @@ fun MealItemRow(
         image = request.b()
         name = recipe.name
         calories = A3.a_2.k(
-            Lk.a_2.H(
-                recipe.fetchNutritionLabelCalculated(
+            (recipe.fetchNutritionLabelCalculated(
                     recipe.updatingFoodValuesByRecipeServingAndNumberOfServings()
-                ).calories
-            ).toString(),
+                ).calories).roundToInt().toString(),
             " kcal"
         )
         val spanned = J_2.E((mealItem as RegularItem).generateNumberForMainPortion(false, false))
@@ -1174,7 +1174,7 @@ fun MealItemRow(
             // A quick item with an empty name shows the generic quick-item label.
             name = if (itemName.length == 0) getStringRes(c, R.string.quick_item) else itemName
             c.u()
-            calories = A3.a_2.k(Lk.a_2.H(item.calories).toString(), " kcal")
+            calories = A3.a_2.k(item.calories.roundToInt().toString(), " kcal")
             val rowModifier = G0_2.g(empty)
             val top = p0.i_2.c
             val columnPolicy = p0.v_2.a(top, startAlignment, c, 0)
@@ -1636,7 +1636,7 @@ fun MealHeaderBackground(
     val macroColor = colors.e()
     val macroStyle = X(macroColor, macroSize, null, macroFont, 0L, null, 0, 0, 0L, null, null, 16777180)
     e4_2.b(
-        P6.b_2.h(Lk.a_2.H(shownCalories), " ", kcalToShow), null, 0L, null, 0L, null, null, 0L, null, null, 0L, 0,
+        P6.b_2.h(shownCalories.roundToInt(), " ", kcalToShow), null, 0L, null, 0L, null, null, 0L, null, null, 0L, 0,
         false, 0, 0, null, macroStyle, c, 0, 0, 131070
     )
     val separatorSize = 7.sp
@@ -1648,7 +1648,7 @@ fun MealHeaderBackground(
         0, false, 0, 0, null, macroStyle, c, 24582, 0, 131052
     )
     e4_2.b(
-        Y6.a_2.i(Lk.a_2.H(meal.totalProteins), " P"), null, 0L, null, 0L, null, null, 0L, null, null, 0L, 0, false,
+        Y6.a_2.i(meal.totalProteins.roundToInt(), " P"), null, 0L, null, 0L, null, null, 0L, null, null, 0L, 0, false,
         0, 0, null, macroStyle, c, 0, 0, 131070
     )
     val secondSeparatorSize = 7.sp
@@ -1663,14 +1663,14 @@ fun MealHeaderBackground(
         c.i0(1035957008)
         val netCarbsLabel = getStringRes(c, R.string.mealCardLegend1_short)
         e4_2.b(
-            P6.b_2.h(Lk.a_2.H(meal.totalNetCarbs), " ", netCarbsLabel), null, 0L, null, 0L, null, null, 0L, null,
+            P6.b_2.h(meal.totalNetCarbs.roundToInt(), " ", netCarbsLabel), null, 0L, null, 0L, null, null, 0L, null,
             null, 0L, 0, false, 0, 0, null, macroStyle, c, 0, 0, 131070
         )
         c.r(false)
     } else {
         c.i0(1036257336)
         e4_2.b(
-            Y6.a_2.i(Lk.a_2.H(meal.totalCarbs), " C"), null, 0L, null, 0L, null, null, 0L, null, null, 0L, 0, false,
+            Y6.a_2.i(meal.totalCarbs.roundToInt(), " C"), null, 0L, null, 0L, null, null, 0L, null, null, 0L, 0, false,
             0, 0, null, macroStyle, c, 0, 0, 131070
         )
         c.r(false)
@@ -1681,7 +1681,7 @@ fun MealHeaderBackground(
         0L, null, null, 0L, 0, false, 0, 0, null, macroStyle, c, 24582, 0, 131052
     )
     e4_2.b(
-        Y6.a_2.i(Lk.a_2.H(meal.totalFats), " F"), null, 0L, null, 0L, null, null, 0L, null, null, 0L, 0, false, 0,
+        Y6.a_2.i(meal.totalFats.roundToInt(), " F"), null, 0L, null, 0L, null, null, 0L, null, null, 0L, 0, false, 0,
         0, null, macroStyle, c, 0, 0, 131070
     )
     c.r(true)
@@ -1723,7 +1723,7 @@ fun MealPlanContent(
         rememberedScope = T0.t_2.r(c)
         c.t0(rememberedScope)
     }
-    val coroutineScope = rememberedScope as B
+    val coroutineScope = rememberedScope as CoroutineScope
     val planViewModel = params.planViewModel!!
     val photoState = K7.e_2.Z(planViewModel.P2, c)
     val resetState = K7.e_2.Z(params.planViewModel!!.S2, c)
@@ -1780,7 +1780,7 @@ fun MealPlanContent(
         c.t0(transformCallback)
     }
     c.r(false)
-    val transformableState = l0.m_2.u(transformCallback as Jk.o_2, c)
+    val transformableState = l0.m_2.u(transformCallback as Function3<Any?, Any?, Any?, Any?>, c)
     c.i0(1384736058)
     var rememberedVisible = c.U()
     if (rememberedVisible === empty) {
@@ -1791,8 +1791,8 @@ fun MealPlanContent(
     c.r(false)
     // Fresh holders on every composition, shared by the launcher and card lambdas so they can
     // exchange the measured card size.
-    val cardWidth = kotlin.jvm.internal.A_2(0)
-    val cardHeight = kotlin.jvm.internal.A_2(0)
+    val cardWidth = Ref.ObjectRef<Any?>()
+    val cardHeight = Ref.ObjectRef<Any?>()
     // Runs on every composition while the reset flag is true. It clears the card transform and
     // picture URL on the meal and posts true to R2.
     if (resetState.value == true) {
@@ -1870,7 +1870,7 @@ fun MealPlanContent(
     }
     c.r(false)
     A2_2.a(
-        toggleVisible as Jk.a_2, null, false, secondShape, secondButtonColors, null, null, secondPadding,
+        toggleVisible as Function0<Any?>, null, false, secondShape, secondButtonColors, null, null, secondPadding,
         b1.e_2.e(890438010, Af.e0_2(colors, visibleState, 2), c), c, 817889286, 358
     )
     p0.d_2.h(c, G0_2.t(modifierBase, buttonVerticalPadding))
@@ -1901,8 +1901,8 @@ fun MealPlanContent(
 fun MealScanBanner(
     modifier: r_2?,
     isCompact: Boolean,
-    onClick: Jk.a_2,
-    onClose: Jk.a_2,
+    onClick: Function0<Any?>,
+    onClose: Function0<Any?>,
     composer: m_2,
     changed: Int
 ) {
@@ -1992,7 +1992,7 @@ fun MealScanBanner(
         }
         c.r(false)
         val chipModifier = p0.d_2.F(
-            h0.y_2.g(ne.M_2.k(empty, clickCallback as Jk.a_2), G.n_2.T(c, 2131101644), x0.f_2.b(100f)),
+            h0.y_2.g(ne.M_2.k(empty, clickCallback as Function0<Any?>), G.n_2.T(c, 2131101644), x0.f_2.b(100f)),
             mediumPadding, 7f
         )
         val chipPolicy = p0.p_2.d(j1.c_2.h, false)
@@ -2053,7 +2053,7 @@ fun MealScanBanner(
             c.t0(closeCallback)
         }
         c.r(false)
-        n_2.a(closeModifier, closeButtonAlpha, closeCallback as Jk.a_2, c, 0)
+        n_2.a(closeModifier, closeButtonAlpha, closeCallback as Function0<Any?>, c, 0)
         c.r(true)
     }
     val scope = c.w()
@@ -2066,7 +2066,7 @@ fun MealNameField(
     viewModel: m1_2?,
     fragment: Fragment?,
     navigator: Xg.t_2?,
-    onBack: Jk.a_2?,
+    onBack: Function0<Any?>?,
     mealViewModel: G1_2?,
     composer: m_2,
     changed: Int
@@ -2172,7 +2172,7 @@ fun MealNameField(
     }
     c.r(false)
     y0.q_2.d(
-        value, onValueChange as Jk.k_2, textFieldModifier, true, textStyle, keyboardOptions, null, false, 1, 0, null,
+        value, onValueChange as Function1<Any?, Any?>, textFieldModifier, true, textStyle, keyboardOptions, null, false, 1, 0, null,
         null, null, cursorBrush, b1.e_2.e(1683522280, Ei.w_2(nameState, 15), c), c, 806882352, 196608, 15760
     )
     val buttonPadding = 6f
@@ -2365,8 +2365,8 @@ fun MealPager(
     items: List<Any?>,
     selectedItem: Any?,
     isInfinite: Boolean,
-    onItemClick: Jk.k_2?,
-    onItemSelected: Jk.k_2?,
+    onItemClick: Function1<Any?, Any?>?,
+    onItemSelected: Function1<Any?, Any?>?,
     modifier: r_2?,
     composer: m_2,
     changed: Int
@@ -2408,7 +2408,7 @@ fun MealPager(
         c.t0(pageCountProvider)
     }
     c.r(false)
-    val pagerState = L.b(startPage, pageCountProvider as Jk.a_2, c, 0, 2)
+    val pagerState = L.b(startPage, pageCountProvider as Function0<Any?>, c, 0, 2)
     val itemHeight = 52f
     T0.t_2.i(pagerState, items, isInfinite, Vf.c_2(pagerState, isInfinite, items, selectedItem, onItemSelected, null), c)
     // The box shows exactly three rows, 3 × 52 = 156 in height, with the selected row in the
@@ -2483,8 +2483,8 @@ fun MealPager(
 
 fun TimePickerDialog(
     title: String,
-    onAccept: Jk.o_2,
-    onDismiss: Jk.a_2,
+    onAccept: Function3<Any?, Any?, Any?, Any?>,
+    onDismiss: Function0<Any?>,
     modifier: o_2?,
     initialHour: Int,
     initialMinute: Int,
@@ -2592,7 +2592,7 @@ fun ZoomableImage(
         rememberedScope = T0.t_2.r(c)
         c.t0(rememberedScope)
     }
-    val coroutineScope = rememberedScope as B
+    val coroutineScope = rememberedScope as CoroutineScope
     val configuration = c.k(AndroidCompositionLocals_androidKt.a) as Configuration
     c.i0(799677088)
     var rememberedScale = c.U()
@@ -2638,12 +2638,12 @@ fun ZoomableImage(
         c.t0(rememberedSizeCallback)
     }
     c.r(false)
-    var boxModifier = H1.B.o(currentModifier, rememberedSizeCallback as Jk.k_2)
+    var boxModifier = H1.B.o(currentModifier, rememberedSizeCallback as Function1<Any?, Any?>)
     // Double-tap handling and the transform gesture are attached only when zoomable is true.
     if (zoomable) {
         boxModifier = boxModifier.l(
             D1.M_2.b(
-                empty, wk.D_2.a,
+                empty, Unit,
                 sf.S_2(
                     coroutineScope, scale, offsetX, offsetY, currentDoubleTapScale, screenWidth, screenHeight,
                     ratioState
@@ -2684,7 +2684,7 @@ fun ZoomableImage(
     }
     c.r(false)
     o6.n_2.b(
-        request, contentDescription, imageModifier, null, null, rememberedStateCallback as Jk.k_2, null, fit, c, 56,
+        request, contentDescription, imageModifier, null, null, rememberedStateCallback as Function1<Any?, Any?>, null, fit, c, 56,
         64376
     )
     c.r(true)
@@ -2767,9 +2767,9 @@ fun toClassId(klass: Class<*>): Cl.f_2 {
         // For primitive arrays, the innermost dimension is folded into the primitive array type.
         // int[][] becomes the int-array id with 1 dimension, while a plain int keeps 0.
         if (dimensions > 0) {
-            return Cl.f_2(xl.b_2.j((primitiveType.g as wk.i_2).value as xl.c_2), dimensions - 1)
+            return Cl.f_2(xl.b_2.j((primitiveType.g as Lazy<Any?>).value as xl.c_2), dimensions - 1)
         }
-        return Cl.f_2(xl.b_2.j((primitiveType.f as wk.i_2).value as xl.c_2), dimensions)
+        return Cl.f_2(xl.b_2.j((primitiveType.f as Lazy<Any?>).value as xl.c_2), dimensions)
     }
     val classId = fl.c_2.a(componentType)
     // A match in Yk.d_2.h replaces the class id. Otherwise the id derived from the Java class is

@@ -1,19 +1,20 @@
 package app.meal.sync;
 
-import coroutines.Continuation2;
 
 import app.progress3.ZalreTecHistory;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for ZalreTecHistory.saveBodyMeasures. No locals are saved, only result and
  * label.
  */
-public final class BodyMeasuresResumeState extends Continuation2 {
+public final class BodyMeasuresResumeState extends ContinuationImpl {
     public Object result;
     public int label;
     public final ZalreTecHistory machine;
 
-    public BodyMeasuresResumeState(ZalreTecHistory zalreTecHistory, Continuation2 continuation) {
+    public BodyMeasuresResumeState(ZalreTecHistory zalreTecHistory, Continuation continuation) {
         super(continuation);
         machine = zalreTecHistory;
     }

@@ -1,15 +1,16 @@
 package app.meal.sync;
 
-import coroutines.Continuation2;
 
 import app.draleto.support.StateHolder;
 
 import java.util.HashMap;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for StateHolder.updatePreferences; savedObject and map are kept across suspension.
  */
-public final class CacheResumeState extends Continuation2 {
+public final class CacheResumeState extends ContinuationImpl {
     public StateHolder owner;
     public Object savedObject;
     public HashMap map;
@@ -17,7 +18,7 @@ public final class CacheResumeState extends Continuation2 {
     public int label;
     public final StateHolder machine;
 
-    public CacheResumeState(StateHolder stateHolder, Continuation2 continuation) {
+    public CacheResumeState(StateHolder stateHolder, Continuation continuation) {
         super(continuation);
         machine = stateHolder;
     }

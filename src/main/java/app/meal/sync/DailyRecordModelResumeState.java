@@ -1,16 +1,17 @@
 package app.meal.sync;
 
-import coroutines.Continuation2;
 
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecordModel;
 
 import java.util.Calendar;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for RepetitiveMealsUpdater.updateRepetitiveMeals, keeping a DailyRecordModel and a
  * Calendar across suspension.
  */
-public final class DailyRecordModelResumeState extends Continuation2 {
+public final class DailyRecordModelResumeState extends ContinuationImpl {
     public RepetitiveMealsUpdater owner;
     public DailyRecordModel dailyRecordModel;
     public Calendar calendar;
@@ -18,7 +19,7 @@ public final class DailyRecordModelResumeState extends Continuation2 {
     public int label;
     public final RepetitiveMealsUpdater stepOwner;
 
-    public DailyRecordModelResumeState(RepetitiveMealsUpdater repetitiveMealsUpdater, Continuation2 continuation) {
+    public DailyRecordModelResumeState(RepetitiveMealsUpdater repetitiveMealsUpdater, Continuation continuation) {
         super(continuation);
         stepOwner = repetitiveMealsUpdater;
     }

@@ -1,21 +1,22 @@
 package app.meal.sync;
 
-import coroutines.Continuation2;
 
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for DailyRecordNoteUpdater.updateRecordNote, keeping a DailyRecord across the
  * suspension.
  */
-public final class DailyRecordResumeState extends Continuation2 {
+public final class DailyRecordResumeState extends ContinuationImpl {
     public DailyRecordNoteUpdater owner;
     public DailyRecord dailyRecord;
     public Object result;
     public int label;
     public final DailyRecordNoteUpdater machine;
 
-    public DailyRecordResumeState(DailyRecordNoteUpdater dailyRecordNoteUpdater, Continuation2 continuation) {
+    public DailyRecordResumeState(DailyRecordNoteUpdater dailyRecordNoteUpdater, Continuation continuation) {
         super(continuation);
         machine = dailyRecordNoteUpdater;
     }

@@ -1,15 +1,16 @@
 package app.meal.sync;
 
-import coroutines.Continuation2;
 
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord;
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for PlannerRepository.saveRecord. The DailyRecord and User fields survive
  * suspension, and this state is passed as the first argument.
  */
-public final class DailyRecordUserResumeState extends Continuation2 {
+public final class DailyRecordUserResumeState extends ContinuationImpl {
     public PlannerRepository owner;
     public DailyRecord dailyRecord;
     public User user;
@@ -17,7 +18,7 @@ public final class DailyRecordUserResumeState extends Continuation2 {
     public int label;
     public final PlannerRepository machine;
 
-    public DailyRecordUserResumeState(PlannerRepository plannerRepository, Continuation2 continuation) {
+    public DailyRecordUserResumeState(PlannerRepository plannerRepository, Continuation continuation) {
         super(continuation);
         machine = plannerRepository;
     }

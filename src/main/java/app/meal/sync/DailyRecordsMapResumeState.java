@@ -1,16 +1,17 @@
 package app.meal.sync;
 
-import coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for PlanDataLoader.getDailyRecordsMap. It saves no locals, only result and label.
  */
-public final class DailyRecordsMapResumeState extends Continuation2 {
+public final class DailyRecordsMapResumeState extends ContinuationImpl {
     public Object result;
     public int label;
     public final PlanDataLoader machine;
 
-    public DailyRecordsMapResumeState(PlanDataLoader planDataLoader, Continuation2 continuation) {
+    public DailyRecordsMapResumeState(PlanDataLoader planDataLoader, Continuation continuation) {
         super(continuation);
         machine = planDataLoader;
     }

@@ -1,21 +1,22 @@
 package app.meal.sync;
 
-import coroutines.Continuation2;
 
 import java.util.Date;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspension state for DailyRecordLoader3.loadDailyRecord; each resume re-enters that method with
  * this object.
  */
-public final class DateResumeState extends Continuation2 {
+public final class DateResumeState extends ContinuationImpl {
     public DailyRecordLoader3 owner;
     public Date date;
     public Object result;
     public int label;
     public final DailyRecordLoader3 stepOwner;
 
-    public DateResumeState(DailyRecordLoader3 dailyRecordLoader, Continuation2 continuation) {
+    public DateResumeState(DailyRecordLoader3 dailyRecordLoader, Continuation continuation) {
         super(continuation);
         stepOwner = dailyRecordLoader;
     }

@@ -1,16 +1,17 @@
 package app.meal.sync;
 
-import coroutines.Continuation2;
 
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User;
 
 import java.util.Date;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for PlanDataLoader.getPlanData; the start and end dates, user and timestamp survive
  * suspension.
  */
-public final class DateUserResumeState extends Continuation2 {
+public final class DateUserResumeState extends ContinuationImpl {
     public PlanDataLoader owner;
     public Date startDate;
     public Date endDate;
@@ -20,7 +21,7 @@ public final class DateUserResumeState extends Continuation2 {
     public int label;
     public final PlanDataLoader machine;
 
-    public DateUserResumeState(PlanDataLoader planDataLoader, Continuation2 continuation) {
+    public DateUserResumeState(PlanDataLoader planDataLoader, Continuation continuation) {
         super(continuation);
         machine = planDataLoader;
     }

@@ -1,17 +1,18 @@
 package app.meal.sync;
 
-import coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for TemporaryDiscountCreator.createTemporaryDiscount.
  */
-public final class DiscountResumeState extends Continuation2 {
+public final class DiscountResumeState extends ContinuationImpl {
     public TemporaryDiscountCreator owner;
     public Object result;
     public int label;
     public final TemporaryDiscountCreator stepOwner;
 
-    public DiscountResumeState(TemporaryDiscountCreator temporaryDiscountCreator, Continuation2 continuation) {
+    public DiscountResumeState(TemporaryDiscountCreator temporaryDiscountCreator, Continuation continuation) {
         super(continuation);
         stepOwner = temporaryDiscountCreator;
     }

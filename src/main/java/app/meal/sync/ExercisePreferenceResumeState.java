@@ -1,17 +1,18 @@
 package app.meal.sync;
 
-import coroutines.Continuation2;
 
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.exercises.RepetitiveExercisePreference;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for UpdateRepetitiveExerciseUseCase.updateRepetitiveExercise; the preference, saved
  * values and both lists persist across suspensions.
  */
-public final class ExercisePreferenceResumeState extends Continuation2 {
+public final class ExercisePreferenceResumeState extends ContinuationImpl {
     public UpdateRepetitiveExerciseUseCase owner;
     public RepetitiveExercisePreference preference;
     public Object savedObject;
@@ -22,7 +23,7 @@ public final class ExercisePreferenceResumeState extends Continuation2 {
     public int label;
     public final UpdateRepetitiveExerciseUseCase machine;
 
-    public ExercisePreferenceResumeState(UpdateRepetitiveExerciseUseCase updateRepetitiveExerciseUseCase, Continuation2 continuation) {
+    public ExercisePreferenceResumeState(UpdateRepetitiveExerciseUseCase updateRepetitiveExerciseUseCase, Continuation continuation) {
         super(continuation);
         machine = updateRepetitiveExerciseUseCase;
     }

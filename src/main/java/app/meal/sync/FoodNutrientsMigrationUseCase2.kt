@@ -23,7 +23,8 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulat
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.PlannerFood
 import im.D_2
-import im.N_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Refreshes nutrient data on foods, planner foods and recipes from the food source, then writes
@@ -147,7 +148,7 @@ class FoodNutrientsMigrationUseCase2(
                                         // isSave gates only the follow-up job. saveMealItem above
                                         // runs either way.
                                         if (isSave) {
-                                            D_2.B(D_2.c(N_2.a()), null, FoodNutrientsMigrationAlt(this,fechaReferencia),3)
+                                            D_2.B(CoroutineScope(Dispatchers.Default), null, FoodNutrientsMigrationAlt(this,fechaReferencia),3)
                                         }
                                     }
                                     return Response.Success(plannerFood)
@@ -188,7 +189,7 @@ class FoodNutrientsMigrationUseCase2(
                                     if (itemg.isFavorite()) {
                                         if (itemg.firestoreId != null) {
                                             D_2.B(
-                                                D_2.c(N_2.a()),
+                                                CoroutineScope(Dispatchers.Default),
                                                 null,
                                                 FavoriteFoodUpdater(this,foodResponse),
                                                 3
@@ -207,7 +208,7 @@ class FoodNutrientsMigrationUseCase2(
                                             )
                                             if (isSave) {
                                                 D_2.B(
-                                                    D_2.c(N_2.a()),
+                                                    CoroutineScope(Dispatchers.Default),
                                                     null,
                                                     FoodNutrientsMigration(this,fechaReferencia),
                                                     3
@@ -288,7 +289,7 @@ class FoodNutrientsMigrationUseCase2(
                                                     fechaReferencia
                                                 )
                                                 D_2.B(
-                                                    D_2.c(N_2.a()),
+                                                    CoroutineScope(Dispatchers.Default),
                                                     null,
                                                     FavoriteRecipeMigrationJob(this,fechaReferencia),
                                                     3
@@ -315,7 +316,7 @@ class FoodNutrientsMigrationUseCase2(
                                         )
                                         if (isSave) {
                                             D_2.B(
-                                                D_2.c(N_2.a()),
+                                                CoroutineScope(Dispatchers.Default),
                                                 null,
                                                 FoodNutrientsMigrationJob(this,fechaReferencia),
                                                 3

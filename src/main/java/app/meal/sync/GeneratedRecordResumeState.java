@@ -1,17 +1,18 @@
 package app.meal.sync;
 
-import coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for GeneratedRecordFetcher.fetchGeneratedRecord. This object is passed as the first
  * argument, not the last.
  */
-public final class GeneratedRecordResumeState extends Continuation2 {
+public final class GeneratedRecordResumeState extends ContinuationImpl {
     public Object result;
     public int label;
     public final GeneratedRecordFetcher machine;
 
-    public GeneratedRecordResumeState(GeneratedRecordFetcher generatedRecordFetcher, Continuation2 continuation) {
+    public GeneratedRecordResumeState(GeneratedRecordFetcher generatedRecordFetcher, Continuation continuation) {
         super(continuation);
         machine = generatedRecordFetcher;
     }

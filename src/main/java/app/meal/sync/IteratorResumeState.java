@@ -1,21 +1,22 @@
 package app.meal.sync;
 
-import coroutines.Continuation2;
 
 import java.util.Iterator;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for PlannerRepository.processItems. The iterator is stored so that its position
  * survives suspension.
  */
-public final class IteratorResumeState extends Continuation2 {
+public final class IteratorResumeState extends ContinuationImpl {
     public PlannerRepository owner;
     public Iterator iterator;
     public Object result;
     public int label;
     public final PlannerRepository machine;
 
-    public IteratorResumeState(PlannerRepository plannerRepository, Continuation2 continuation) {
+    public IteratorResumeState(PlannerRepository plannerRepository, Continuation continuation) {
         super(continuation);
         machine = plannerRepository;
     }

@@ -1,15 +1,16 @@
 package app.meal.sync;
 
-import coroutines.Continuation2;
 
 import java.io.Serializable;
 import java.util.Date;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for PlannerRepository.buildPlan. It saves several objects, two Serializables, a
  * date, four flags and a count.
  */
-public final class LargeResumeState extends Continuation2 {
+public final class LargeResumeState extends ContinuationImpl {
     public PlannerRepository owner;
     public Object firstObject;
     public Object secondObject;
@@ -28,7 +29,7 @@ public final class LargeResumeState extends Continuation2 {
     public int label;
     public final PlannerRepository machine;
 
-    public LargeResumeState(PlannerRepository plannerRepository, Continuation2 continuation) {
+    public LargeResumeState(PlannerRepository plannerRepository, Continuation continuation) {
         super(continuation);
         machine = plannerRepository;
     }

@@ -1,18 +1,19 @@
 package app.meal.sync;
 
-import coroutines.Continuation2;
 
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord;
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User;
 
 import java.io.Serializable;
 import java.util.List;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for PlanDataLoader2.loadPlanData; user, dailyRecord, list, flag and the other saved
  * values persist across suspensions.
  */
-public final class MealListResumeState extends Continuation2 {
+public final class MealListResumeState extends ContinuationImpl {
     public Object firstObject;
     public Object secondObject;
     public Serializable savedSerializable;
@@ -24,7 +25,7 @@ public final class MealListResumeState extends Continuation2 {
     public int label;
     public final PlanDataLoader2 machine;
 
-    public MealListResumeState(PlanDataLoader2 planDataLoader2, Continuation2 continuation) {
+    public MealListResumeState(PlanDataLoader2 planDataLoader2, Continuation continuation) {
         super(continuation);
         machine = planDataLoader2;
     }

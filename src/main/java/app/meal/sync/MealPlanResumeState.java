@@ -1,6 +1,5 @@
 package app.meal.sync;
 
-import coroutines.Continuation2;
 
 import app.plan.banner.CopyFromYesterdayData;
 
@@ -11,12 +10,14 @@ import java.io.Serializable;
 import java.util.Collection;
 import java.util.Date;
 import java.util.Iterator;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for DialogFragmentTarget.process. The meal, date, collection, iterator and copy
  * data fields hold values that must outlive a suspension.
  */
-public final class MealPlanResumeState extends Continuation2 {
+public final class MealPlanResumeState extends ContinuationImpl {
     public DialogFragmentTarget owner;
     public Serializable savedSerializable;
     public Object firstObject;
@@ -32,7 +33,7 @@ public final class MealPlanResumeState extends Continuation2 {
     public int label;
     public final DialogFragmentTarget machine;
 
-    public MealPlanResumeState(DialogFragmentTarget dialogFragmentTarget, Continuation2 continuation) {
+    public MealPlanResumeState(DialogFragmentTarget dialogFragmentTarget, Continuation continuation) {
         super(continuation);
         machine = dialogFragmentTarget;
     }

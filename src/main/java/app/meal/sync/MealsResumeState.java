@@ -1,16 +1,17 @@
 package app.meal.sync;
 
-import coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for MealsRepository.loadMeals, holding only the delivered result and label.
  */
-public final class MealsResumeState extends Continuation2 {
+public final class MealsResumeState extends ContinuationImpl {
     public Object result;
     public int label;
     public final MealsRepository machine;
 
-    public MealsResumeState(MealsRepository mealsRepository, Continuation2 continuation) {
+    public MealsResumeState(MealsRepository mealsRepository, Continuation continuation) {
         super(continuation);
         machine = mealsRepository;
     }

@@ -1,21 +1,22 @@
 package app.meal.sync;
 
-import coroutines.Continuation2;
 
 import java.util.Iterator;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for MigrateDailyRecordsUseCase.migrateRecords. The iterator field keeps its
  * position across suspension.
  */
-public final class MigrationResumeState extends Continuation2 {
+public final class MigrationResumeState extends ContinuationImpl {
     public MigrateDailyRecordsUseCase owner;
     public Iterator iterator;
     public Object result;
     public int label;
     public final MigrateDailyRecordsUseCase machine;
 
-    public MigrationResumeState(MigrateDailyRecordsUseCase migrateDailyRecordsUseCase, Continuation2 continuation) {
+    public MigrationResumeState(MigrateDailyRecordsUseCase migrateDailyRecordsUseCase, Continuation continuation) {
         super(continuation);
         machine = migrateDailyRecordsUseCase;
     }

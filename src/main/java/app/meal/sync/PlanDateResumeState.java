@@ -1,14 +1,15 @@
 package app.meal.sync;
 
-import coroutines.Continuation2;
 
 import java.util.Date;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for PlannerRepository.fetchPlanDate; savedObject and date persist across
  * suspension.
  */
-public final class PlanDateResumeState extends Continuation2 {
+public final class PlanDateResumeState extends ContinuationImpl {
     public PlannerRepository owner;
     public Object savedObject;
     public Date date;
@@ -16,7 +17,7 @@ public final class PlanDateResumeState extends Continuation2 {
     public int label;
     public final PlannerRepository machine;
 
-    public PlanDateResumeState(PlannerRepository plannerRepository, Continuation2 continuation) {
+    public PlanDateResumeState(PlannerRepository plannerRepository, Continuation continuation) {
         super(continuation);
         machine = plannerRepository;
     }

@@ -1,12 +1,13 @@
 package app.meal.sync;
 
-import coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for ManageDailyRecordsRealTime.manageRealTimeChanges; three Object fields carry
  * values across suspension.
  */
-public final class RealTimeChangesResumeState extends Continuation2 {
+public final class RealTimeChangesResumeState extends ContinuationImpl {
     public Object firstObject;
     public Object secondObject;
     public Object thirdObject;
@@ -14,7 +15,7 @@ public final class RealTimeChangesResumeState extends Continuation2 {
     public int label;
     public final ManageDailyRecordsRealTime machine;
 
-    public RealTimeChangesResumeState(ManageDailyRecordsRealTime manageDailyRecordsRealTime, Continuation2 continuation) {
+    public RealTimeChangesResumeState(ManageDailyRecordsRealTime manageDailyRecordsRealTime, Continuation continuation) {
         super(continuation);
         machine = manageDailyRecordsRealTime;
     }

@@ -1,22 +1,23 @@
 package app.meal.sync;
 
-import coroutines.Continuation2;
 
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.RegularItem;
 import com.dalrivo.technologies.Draleto.refactor.data.remote.models.RepetitiveRegularItem;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for FoodMigrationContext.migrateRegularItem, keeping repetitiveRegularItem and
  * regularItem across suspension.
  */
-public final class RegularItemResumeState extends Continuation2 {
+public final class RegularItemResumeState extends ContinuationImpl {
     public RepetitiveRegularItem repetitiveRegularItem;
     public RegularItem regularItem;
     public Object result;
     public int label;
     public final FoodMigrationContext machine;
 
-    public RegularItemResumeState(FoodMigrationContext foodMigrationContext, Continuation2 continuation) {
+    public RegularItemResumeState(FoodMigrationContext foodMigrationContext, Continuation continuation) {
         super(continuation);
         machine = foodMigrationContext;
     }

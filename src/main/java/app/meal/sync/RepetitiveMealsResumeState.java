@@ -1,21 +1,22 @@
 package app.meal.sync;
 
-import coroutines.Continuation2;
 
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.RepetitiveMeals;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for RepetitiveMealsLoader.loadRepetitiveMeals; repetitiveMeals is kept across the
  * suspension.
  */
-public final class RepetitiveMealsResumeState extends Continuation2 {
+public final class RepetitiveMealsResumeState extends ContinuationImpl {
     public RepetitiveMealsLoader owner;
     public RepetitiveMeals repetitiveMeals;
     public Object result;
     public int label;
     public final RepetitiveMealsLoader machine;
 
-    public RepetitiveMealsResumeState(RepetitiveMealsLoader repetitiveMealsLoader, Continuation2 continuation) {
+    public RepetitiveMealsResumeState(RepetitiveMealsLoader repetitiveMealsLoader, Continuation continuation) {
         super(continuation);
         machine = repetitiveMealsLoader;
     }

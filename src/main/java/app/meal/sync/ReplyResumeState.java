@@ -1,12 +1,13 @@
 package app.meal.sync;
 
-import coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for CoachViewModel.fetchReply; owner and secondOwner are CoachViewModel references
  * kept across suspension.
  */
-public final class ReplyResumeState extends Continuation2 {
+public final class ReplyResumeState extends ContinuationImpl {
     public CoachViewModel owner;
     public Object savedObject;
     public CoachViewModel secondOwner;
@@ -14,7 +15,7 @@ public final class ReplyResumeState extends Continuation2 {
     public int label;
     public final CoachViewModel machine;
 
-    public ReplyResumeState(CoachViewModel coachViewModel, Continuation2 continuation) {
+    public ReplyResumeState(CoachViewModel coachViewModel, Continuation continuation) {
         super(continuation);
         machine = coachViewModel;
     }

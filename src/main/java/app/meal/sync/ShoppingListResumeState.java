@@ -1,17 +1,18 @@
 package app.meal.sync;
 
-import coroutines.Continuation2;
 
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.shoppingList.domain.GenerateShoppingListBetweenTwoDatesUseCase$ShoppingListResponse;
 
 import java.util.Date;
 import java.util.List;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for ExportShoppingListUseCase.exportShoppingList. The date range, text, response,
  * list and flag fields survive each suspension.
  */
-public final class ShoppingListResumeState extends Continuation2 {
+public final class ShoppingListResumeState extends ContinuationImpl {
     public ExportShoppingListUseCase owner;
     public Date startDate;
     public Date endDate;
@@ -23,7 +24,7 @@ public final class ShoppingListResumeState extends Continuation2 {
     public int label;
     public final ExportShoppingListUseCase machine;
 
-    public ShoppingListResumeState(ExportShoppingListUseCase exportShoppingListUseCase, Continuation2 continuation) {
+    public ShoppingListResumeState(ExportShoppingListUseCase exportShoppingListUseCase, Continuation continuation) {
         super(continuation);
         machine = exportShoppingListUseCase;
     }

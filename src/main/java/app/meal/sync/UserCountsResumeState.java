@@ -1,16 +1,17 @@
 package app.meal.sync;
 
-import coroutines.Continuation2;
 
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User;
 
 import java.util.ArrayList;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for PlannerRepository.fetchUserCounts. Five int counts, a user and a list persist
  * across suspension, and this state is passed as the first argument.
  */
-public final class UserCountsResumeState extends Continuation2 {
+public final class UserCountsResumeState extends ContinuationImpl {
     public PlannerRepository owner;
     public User user;
     public ArrayList list;
@@ -23,7 +24,7 @@ public final class UserCountsResumeState extends Continuation2 {
     public int label;
     public final PlannerRepository machine;
 
-    public UserCountsResumeState(PlannerRepository plannerRepository, Continuation2 continuation) {
+    public UserCountsResumeState(PlannerRepository plannerRepository, Continuation continuation) {
         super(continuation);
         machine = plannerRepository;
     }

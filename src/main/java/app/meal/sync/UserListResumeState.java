@@ -1,16 +1,17 @@
 package app.meal.sync;
 
-import coroutines.Continuation2;
 
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User;
 
 import java.util.List;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for ExercisePreferenceSyncer.syncExercisePreferences; list, user, savedObject and
  * flag are kept across suspensions.
  */
-public final class UserListResumeState extends Continuation2 {
+public final class UserListResumeState extends ContinuationImpl {
     public ExercisePreferenceSyncer owner;
     public List list;
     public Object savedObject;
@@ -20,7 +21,7 @@ public final class UserListResumeState extends Continuation2 {
     public int label;
     public final ExercisePreferenceSyncer machine;
 
-    public UserListResumeState(ExercisePreferenceSyncer exercisePreferenceSyncer, Continuation2 continuation) {
+    public UserListResumeState(ExercisePreferenceSyncer exercisePreferenceSyncer, Continuation continuation) {
         super(continuation);
         machine = exercisePreferenceSyncer;
     }

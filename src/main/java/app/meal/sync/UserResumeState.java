@@ -1,16 +1,17 @@
 package app.meal.sync;
 
-import coroutines.Continuation2;
 
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User;
 
 import java.io.Serializable;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for MealsRepository.loadUser. The Serializable, Object and User fields hold values
  * kept across suspension.
  */
-public final class UserResumeState extends Continuation2 {
+public final class UserResumeState extends ContinuationImpl {
     public Object savedObject;
     public Serializable firstSerializable;
     public Serializable secondSerializable;
@@ -20,7 +21,7 @@ public final class UserResumeState extends Continuation2 {
     public int label;
     public final MealsRepository machine;
 
-    public UserResumeState(MealsRepository mealsRepository, Continuation2 continuation) {
+    public UserResumeState(MealsRepository mealsRepository, Continuation continuation) {
         super(continuation);
         machine = mealsRepository;
     }

@@ -1,20 +1,21 @@
 package app.meal.sync;
 
-import coroutines.Continuation2;
 
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for PlannerRepository.fetchUser, holding a User across the suspension.
  */
-public final class UserSuspendState extends Continuation2 {
+public final class UserSuspendState extends ContinuationImpl {
     public PlannerRepository owner;
     public User user;
     public Object result;
     public int label;
     public final PlannerRepository machine;
 
-    public UserSuspendState(PlannerRepository plannerRepository, Continuation2 continuation) {
+    public UserSuspendState(PlannerRepository plannerRepository, Continuation continuation) {
         super(continuation);
         machine = plannerRepository;
     }

@@ -3,18 +3,25 @@ package app.mealplan.listeners;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import app.healthconnect.ImageConstants;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Loads imageUrl into the target's image view at imageSize, built from the application context
  * rather than the adapter's context.
  */
-public final class ImageLoadCoroutine extends Ck.i_2 implements Jk.n_2 {
+public final class ImageLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PlanRecyclerAdapter owner;
     public final String imageUrl;
     public final int imageSize;
     public final MealItemViewHolder2 target;
 
-    public ImageLoadCoroutine(PlanRecyclerAdapter owner, String imageUrl, int imageSize, MealItemViewHolder2 target, Ak.f_2 completion) {
+    public ImageLoadCoroutine(PlanRecyclerAdapter owner, String imageUrl, int imageSize, MealItemViewHolder2 target, Continuation completion) {
         super(2, completion);
         this.owner = owner;
         this.imageUrl = imageUrl;
@@ -26,7 +33,7 @@ public final class ImageLoadCoroutine extends Ck.i_2 implements Jk.n_2 {
      * Builds a fresh instance per launch, with the same url, size and target.
      */
     @Override
-    public final Ak.f_2 create(Object value, Ak.f_2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         int size = this.imageSize;
         MealItemViewHolder2 target = this.target;
         return new ImageLoadCoroutine(owner, imageUrl, size, target, completion);
@@ -37,22 +44,22 @@ public final class ImageLoadCoroutine extends Ck.i_2 implements Jk.n_2 {
      */
     @Override
     public final Object invoke(Object scope, Object completion) {
-        ImageLoadCoroutine coroutine = (ImageLoadCoroutine) this.create((im.B) scope, (Ak.f_2) completion);
-        wk.D_2 unit = wk.D_2.a;
+        ImageLoadCoroutine coroutine = (ImageLoadCoroutine) this.create((CoroutineScope) scope, (Continuation) completion);
+        Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Bk.a_2 suspended = Bk.a_2.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.U(result);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         q7.a_2 glideRequest = (com.bumptech.glide.k_2) ((com.bumptech.glide.k_2) com.bumptech.glide.b_2.c(this.owner.context.getApplicationContext())
                 .p(this.imageUrl).r(this.imageSize)).c();
         h7.h_2 firstTransformation = new h7.h_2();
         Object sharedInstance = h7.y_2.c;
         int constant = ImageConstants.value;
         ((com.bumptech.glide.k_2) glideRequest.D(firstTransformation, new h7.y_2())).K((ShapeableImageView) this.target.binding.imageView);
-        return wk.D_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,19 +1,20 @@
 package app.mealplan.listeners;
 
 import androidx.fragment.app.Fragment;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation holding the suspended state of
  * {@link FamilyPlanViewHolder#refreshAfterDelay}.
  */
-public final class StateMachineContinuation extends Ck.c_2 {
+public final class StateMachineContinuation extends ContinuationImpl {
     public final FamilyPlanViewHolder owner;
     public FamilyPlanViewHolder state;
     public Fragment fragment;
     public Object result;
     public int label;
 
-    public StateMachineContinuation(FamilyPlanViewHolder owner, Ck.c_2 completion) {
+    public StateMachineContinuation(FamilyPlanViewHolder owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

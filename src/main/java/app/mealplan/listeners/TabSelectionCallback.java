@@ -4,6 +4,9 @@ import app.plan.PlanViewModel;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Only positions 0 and 1 change anything. Any other position falls through the switch with no
@@ -35,7 +38,7 @@ public final class TabSelectionCallback extends T5.i_2 {
                 state.isBannerShown = false;
                 // The load runs in the fragment's lifecycle scope, so it is cancelled when that
                 // lifecycle is destroyed.
-                im.D_2.B(LifecycleOwnerKt.getLifecycleScope(fragment), null, new PlanLoadSuspend(state, fragment, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PlanLoadSuspend(state, fragment, null));
                 break;
             case 1:
                 planViewModel.getClass();

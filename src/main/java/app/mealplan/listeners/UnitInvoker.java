@@ -1,10 +1,13 @@
 package app.mealplan.listeners;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Composable body shared by the two cached lambdas in LambdaCache. Both kinds apply the same check
  * to the changed flags.
  */
-public final class UnitInvoker implements Jk.n_2 {
+public final class UnitInvoker implements Function2 {
 
     public final int kind;
 
@@ -37,7 +40,7 @@ public final class UnitInvoker implements Jk.n_2 {
                 }
                 break;
         }
-        // Every kind returns the same wk.D_2.a value.
-        return wk.D_2.a;
+        // Every kind returns the same Unit.INSTANCE value.
+        return Unit.INSTANCE;
     }
 }

@@ -5,8 +5,9 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealIte
 import java.io.Serializable;
 import java.util.Collection;
 import java.util.Iterator;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class MealItemContinuation extends Ck.c_2 {
+public final class MealItemContinuation extends ContinuationImpl {
     public int label;
     public final AnalyticsTracker body;
     public AnalyticsTracker flow;
@@ -19,7 +20,7 @@ public final class MealItemContinuation extends Ck.c_2 {
     public Collection collection;
     public Iterator items;
 
-    public MealItemContinuation(AnalyticsTracker analyticsTracker, Ck.c_2 continuation) {
+    public MealItemContinuation(AnalyticsTracker analyticsTracker, ContinuationImpl continuation) {
         super(continuation);
         this.body = analyticsTracker;
     }

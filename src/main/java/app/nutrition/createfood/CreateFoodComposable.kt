@@ -263,7 +263,7 @@ class CreateFoodComposable : Function3<Any?, Any?, Any?, Any?> {
                     remembered = StepsCardAction(4, handler)
                     composerImpl.t0(remembered)
                 }
-                val primaryAction = remembered as Jk.a_2
+                val primaryAction = remembered as Function0<Any?>
                 composerImpl.r(false)
                 composerImpl.i0(943531972)
                 val handlerChanged1 = composerImpl.g(handler)
@@ -272,7 +272,7 @@ class CreateFoodComposable : Function3<Any?, Any?, Any?, Any?> {
                     remembered1 = StepsCardAction(5, handler)
                     composerImpl.t0(remembered1)
                 }
-                val secondaryAction = remembered1 as Jk.a_2
+                val secondaryAction = remembered1 as Function0<Any?>
                 composerImpl.r(false)
                 composerImpl.i0(943534990)
                 val handlerChanged2 = composerImpl.g(handler)
@@ -281,7 +281,7 @@ class CreateFoodComposable : Function3<Any?, Any?, Any?, Any?> {
                     remembered2 = StepsCardValueAction(0, handler)
                     composerImpl.t0(remembered2)
                 }
-                val firstValueAction = remembered2 as Jk.k_2
+                val firstValueAction = remembered2 as Function1<Any?, Any?>
                 composerImpl.r(false)
                 composerImpl.i0(943538351)
                 val handlerChanged3 = composerImpl.g(handler)
@@ -290,7 +290,7 @@ class CreateFoodComposable : Function3<Any?, Any?, Any?, Any?> {
                     remembered3 = StepsCardValueAction(1, handler)
                     composerImpl.t0(remembered3)
                 }
-                val secondValueAction = remembered3 as Jk.k_2
+                val secondValueAction = remembered3 as Function1<Any?, Any?>
                 composerImpl.r(false)
                 composerImpl.i0(943541573)
                 val handlerChanged4 = composerImpl.g(handler)
@@ -299,7 +299,7 @@ class CreateFoodComposable : Function3<Any?, Any?, Any?, Any?> {
                     remembered4 = StepsCardAction(6, handler)
                     composerImpl.t0(remembered4)
                 }
-                val tertiaryAction = remembered4 as Jk.a_2
+                val tertiaryAction = remembered4 as Function0<Any?>
                 composerImpl.r(false)
                 val config = holder as StepsCardConfig
                 val showCaloriesFlag = showCalories

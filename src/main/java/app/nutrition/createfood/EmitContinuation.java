@@ -1,13 +1,15 @@
 package app.nutrition.createfood;
 
 import app.mealplan.SwitchingFlowCollector;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class EmitContinuation extends Ck.c_2 {
+public final class EmitContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final SwitchingFlowCollector owner;
 
-    public EmitContinuation(SwitchingFlowCollector owner, Ak.f_2 completion) {
+    public EmitContinuation(SwitchingFlowCollector owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }

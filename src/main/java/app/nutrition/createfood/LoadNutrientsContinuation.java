@@ -1,15 +1,17 @@
 package app.nutrition.createfood;
 
 import app.mealplan.SwitchingFlowCollector;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class LoadNutrientsContinuation extends Ck.c_2 {
+public final class LoadNutrientsContinuation extends ContinuationImpl {
     public SwitchingFlowCollector target;
     public String id;
     public Object result;
     public int label;
     public final SwitchingFlowCollector owner;
 
-    public LoadNutrientsContinuation(SwitchingFlowCollector owner, Ak.f_2 completion) {
+    public LoadNutrientsContinuation(SwitchingFlowCollector owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }

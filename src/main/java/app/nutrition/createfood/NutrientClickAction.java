@@ -1,15 +1,19 @@
 package app.nutrition.createfood;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Passes a copy of the state carrying the item's value and unit to the callback.
  */
-public final class NutrientClickAction implements Jk.a_2 {
+public final class NutrientClickAction implements Function0 {
     public final int index;
-    public final Jk.k_2 onResult;
+    public final Function1 onResult;
     public final CreateFoodUiState state;
     public final CreateFoodNutrientItem item;
 
-    public NutrientClickAction(Jk.k_2 onResult, CreateFoodUiState state, CreateFoodNutrientItem item, int index) {
+    public NutrientClickAction(Function1 onResult, CreateFoodUiState state, CreateFoodNutrientItem item, int index) {
         this.index = index;
         this.onResult = onResult;
         this.state = state;
@@ -48,6 +52,6 @@ public final class NutrientClickAction implements Jk.a_2 {
         // onResult runs once per click, with the copy built from the state captured at
         // construction.
         onResult.invoke(stateWith);
-        return wk.D_2.a;
+        return Unit.INSTANCE;
     }
 }

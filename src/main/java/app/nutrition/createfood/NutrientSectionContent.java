@@ -7,15 +7,20 @@ import com.dalrivo.technologies.Draleto.refactor.data.remote.services.generalSea
 import java.util.Iterator;
 import nutrition.cards.MineralType;
 import nutrition.cards.VitaminType;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Composable content listing the vitamin and mineral input fields.
  */
-public final class NutrientSectionContent implements Jk.n_2 {
+public final class NutrientSectionContent implements Function2 {
     public final CreateFoodUiState state;
-    public final Jk.k_2 onSelect;
+    public final Function1 onSelect;
 
-    public NutrientSectionContent(CreateFoodUiState state, Jk.k_2 onSelect) {
+    public NutrientSectionContent(CreateFoodUiState state, Function1 onSelect) {
         this.state = state;
         this.onSelect = onSelect;
     }
@@ -90,7 +95,7 @@ public final class NutrientSectionContent implements Jk.n_2 {
             composerImpl.i0(-1984943922);
             Iterator vitaminIterator = VitaminType.ENTRIES.iterator();
             int index = 0;
-            Jk.k_2 callback;
+            Function1 callback;
             CreateFoodUiState uiState;
             NutrientsTextFieldState fields;
             T0.e_2 empty;
@@ -113,7 +118,7 @@ public final class NutrientSectionContent implements Jk.n_2 {
                 // index only turns negative after int overflow; that path ends in a throw and
                 // never reaches a card.
                 if (index < 0) {
-                    xk.p_2.z0();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 VitaminType vitaminType = (VitaminType) next;
@@ -158,7 +163,7 @@ public final class NutrientSectionContent implements Jk.n_2 {
                         item = fields.folate;
                         break;
                     default:
-                        throw new Ab.p_2();
+                        throw new NoWhenBranchMatchedException();
                 }
                 MultiLambdaHandler valueChange = new MultiLambdaHandler(uiState, vitaminType, item, callback, 10);
                 j1.r_2 modifierFillMaxWidth = app.misc.G0_2.h(modifier, 62);
@@ -191,7 +196,7 @@ public final class NutrientSectionContent implements Jk.n_2 {
                     remembered = new ActionDispatcher(valueChange, 27);
                     composerImpl.t0(remembered);
                 }
-                Jk.k_2 onValueChange = (Jk.k_2) remembered;
+                Function1 onValueChange = (Function1) remembered;
                 composerImpl.r(false);
                 // The navigation and value callbacks both capture uiState, so each card acts on
                 // the state this composition was given.
@@ -232,13 +237,13 @@ public final class NutrientSectionContent implements Jk.n_2 {
                 Object next2 = mineralIterator.next();
                 int nextIndex2 = index2 + 1;
                 if (index2 < 0) {
-                    xk.p_2.z0();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 MineralType mineralType = (MineralType) next2;
                 // isLast is 1 only when index2 equals s0(MineralType.ENTRIES); that card alone
                 // gets 7 as the keyboard's second argument.
-                int isLast = index2 == xk.p_2.s0(MineralType.ENTRIES) ? 1 : 0;
+                int isLast = index2 == CollectionsKt.getLastIndex(MineralType.ENTRIES) ? 1 : 0;
                 CreateFoodNutrientItem item2;
                 // Same ordinal mapping as the vitamins; an ordinal above 8 throws Ab.p_2.
                 switch (mineralType.ordinal()) {
@@ -270,7 +275,7 @@ public final class NutrientSectionContent implements Jk.n_2 {
                         item2 = fields.zinc;
                         break;
                     default:
-                        throw new Ab.p_2();
+                        throw new NoWhenBranchMatchedException();
                 }
                 MultiLambdaHandler valueChange2 = new MultiLambdaHandler(uiState, mineralType, item2, callback, 11);
                 j1.r_2 modifierFillMaxWidth2 = app.misc.G0_2.h(modifier, 62);
@@ -296,7 +301,7 @@ public final class NutrientSectionContent implements Jk.n_2 {
                     remembered2 = new ActionDispatcher(valueChange2, 28);
                     composerImpl.t0(remembered2);
                 }
-                Jk.k_2 onValueChange2 = (Jk.k_2) remembered2;
+                Function1 onValueChange2 = (Function1) remembered2;
                 composerImpl.r(false);
                 // Mineral cards pass 1 to StandardNavigation where vitamin cards pass 0.
                 StandardNavigation navigation = new StandardNavigation(callback, uiState, 1);
@@ -307,6 +312,6 @@ public final class NutrientSectionContent implements Jk.n_2 {
             }
             ic.o_2.v(composerImpl, false, true, true);
         }
-        return wk.D_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -8,12 +8,13 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import app.draleto.support.MutableState;
+import kotlin.ResultKt;
 
 /**
  * When enabled, it marks the content visible. When disabled, it clears focus only if the content
  * is currently visible. It never sets visibility back to false.
  */
-public final class ToggleVisibilityCoroutine extends SuspendLambda implements Function2 {
+public final class ToggleVisibilityCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean $enabled;
     public final FocusManager $onDismiss;
     public final MutableState $visibleState;
@@ -47,7 +48,7 @@ public final class ToggleVisibilityCoroutine extends SuspendLambda implements Fu
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.U(result);
+        ResultKt.throwOnFailure(result);
         boolean enabled = this.$enabled;
         MutableState visibleState = this.$visibleState;
         if (enabled) {

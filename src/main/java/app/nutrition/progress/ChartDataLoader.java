@@ -20,12 +20,17 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Builds chart entries from the current series and an optional previous series for the same dates,
  * groups them by trend type, and publishes the result to the view model's uiState.
  */
-public final class ChartDataLoader extends SuspendLambda implements Function2 {
+public final class ChartDataLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LineChartData $previousSeries;
     public final LineChartData $series;
     public final ProgressTrackerViewModel this$0;
@@ -56,20 +61,20 @@ public final class ChartDataLoader extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.U(obj);
+        ResultKt.throwOnFailure(obj);
         List list = this.$series.entries;
-        ArrayList<LocalDate> arrayList = new ArrayList(xk.q_2.A0(list, 10));
+        ArrayList<LocalDate> arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (ChartEntryLegacy chartEntryLegacy : (Iterable<ChartEntryLegacy>) list) {
             arrayList.add(chartEntryLegacy.date);
         }
-        List chartData = xk.w_2.d;
+        List chartData = EmptyList.INSTANCE;
         LineChartData lineChartData = this.$previousSeries;
         List previousDates;
         // With no previous series, only the current series supplies dates, and every lookup in the
         // previous map later yields null.
         if (lineChartData != null) {
             List previousEntries = lineChartData.entries;
-            ArrayList<LocalDate> previousDateList = new ArrayList(xk.q_2.A0(previousEntries, 10));
+            ArrayList<LocalDate> previousDateList = new ArrayList(CollectionsKt.collectionSizeOrDefault(previousEntries, 10));
             previousDates = previousDateList;
             for (ChartEntryLegacy previousEntry : (Iterable<ChartEntryLegacy>) previousEntries) {
                 previousDateList.add(previousEntry.date);
@@ -81,12 +86,12 @@ public final class ChartDataLoader extends SuspendLambda implements Function2 {
         if (plus.isEmpty()) {
             // Inverting the flag makes each posted pair differ from the one it replaces, even when
             // the chart data is equal.
-            lm.z0_2 stateFlow = this.this$0.uiState;
+            MutableStateFlow stateFlow = this.this$0.uiState;
             stateFlow.k(null, new wk.l(chartData, !((Boolean) ((wk.l) stateFlow.getValue()).e).booleanValue()));
             return Unit.INSTANCE;
         }
         List list2 = list;
-        int capacity = xk.B.W(xk.q_2.A0(list2, 10));
+        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(list2, 10));
         // Keyed by date. If two entries share a date, the later one wins. Capacity never drops
         // below 16.
         Map map = new LinkedHashMap(capacity < 16 ? 16 : capacity);
@@ -97,7 +102,7 @@ public final class ChartDataLoader extends SuspendLambda implements Function2 {
         Map map3;
         if (lineChartData2 != null) {
             List previousEntries = lineChartData2.entries;
-            int previousCapacity = xk.B.W(xk.q_2.A0(previousEntries, 10));
+            int previousCapacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(previousEntries, 10));
             map3 = new LinkedHashMap(previousCapacity < 16 ? 16 : previousCapacity);
             for (Object entry : previousEntries) {
                 map3.put(((ChartEntryLegacy) entry).date, entry);
@@ -105,7 +110,7 @@ public final class ChartDataLoader extends SuspendLambda implements Function2 {
         } else {
             map3 = null;
         }
-        ArrayList arrayList3 = new ArrayList(xk.q_2.A0(plus, 10));
+        ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(plus, 10));
         Iterator it = plus.iterator();
         while (it.hasNext()) {
             LocalDate localDate = (LocalDate) it.next();
@@ -188,7 +193,7 @@ public final class ChartDataLoader extends SuspendLambda implements Function2 {
         } else {
             chartData = arrayList6;
         }
-        lm.z0_2 stateFlow2 = this.this$0.uiState;
+        MutableStateFlow stateFlow2 = this.this$0.uiState;
         stateFlow2.k(null, new wk.l(chartData, !((Boolean) ((wk.l) stateFlow2.getValue()).e).booleanValue()));
         return Unit.INSTANCE;
     }

@@ -36,6 +36,7 @@ import viewmodel.ViewModelArgs
 import java.time.format.DateTimeFormatter
 import java.util.Date
 import app.weight.data.DateUtils
+import kotlin.jvm.internal.Ref
 
 /**
  * Static helpers for the progress screens. Several of them leave a composer group open, and the
@@ -177,9 +178,9 @@ object CommonHelpers {
     }
 
     @JvmStatic
-    fun newRefInGroup(key: Int, composer: SlotComposer): kotlin.jvm.internal.A_2 {
+    fun newRefInGroup(key: Int, composer: SlotComposer): Ref.ObjectRef {
         // The ref is created before the keyed group opens, and that group is left open.
-        val ref = kotlin.jvm.internal.A_2(0)
+        val ref = Ref.ObjectRef<Any?>()
         composer.startKeyedGroup(key)
         return ref
     }

@@ -326,7 +326,7 @@ class ProgressViewModel(
     val stepsGoalState = MutableStateFlow(StepsGoalUIState())
     val sleepGoalState = MutableStateFlow(SleepGoalUiState())
     val waterGoalState = MutableStateFlow<WaterGoalUiState?>(WaterGoalUiState())
-    val unitsPreference = lm.u_2.m(getUnitsPreference()).flowOn(im.N_2.a())
+    val unitsPreference = lm.u_2.m(getUnitsPreference()).flowOn(Dispatchers.Default)
     val widgetSearchInput = MutableStateFlow(WidgetSearchInput())
     val widgetSearchFilters = MutableStateFlow(WidgetSearchFilters())
     val photoState = MutableStateFlow(PhotoUiState())
@@ -381,12 +381,12 @@ class ProgressViewModel(
         val weightsInRange = getWeightsInRange(
             DateUtils.startOfDay(DateUtils.addDays(-93, today)).time,
             DateUtils.endOfDay(today).time
-        ).flowOn(im.N_2.a()).stateIn(viewModelScope, lm.p0_2.b, emptyMap())
+        ).flowOn(Dispatchers.Default).stateIn(viewModelScope, lm.p0_2.b, emptyMap())
 
         val bodyMeasuresInRange = getBodyMeasuresInRange(
             DateUtils.startOfDay(DateUtils.addDays(-93, today)).time,
             DateUtils.endOfDay(today).time
-        ).flowOn(im.N_2.a()).stateIn(viewModelScope, lm.p0_2.b, emptyMap())
+        ).flowOn(Dispatchers.Default).stateIn(viewModelScope, lm.p0_2.b, emptyMap())
 
         // From seven days before today up to the end of the current week.
         val dailyRecordsOfWeek = lm.u_2.m(
@@ -394,11 +394,11 @@ class ProgressViewModel(
                 DateUtils.addDays(-7, DateUtils.startOfDay(today)).time,
                 DateUtils.endOfDay(DateUtils.toDate(DateUtils.monthRange(DateUtils.toLocalDate(today)).second as LocalDate)).time
             )
-        ).flowOn(im.N_2.a()).stateIn(viewModelScope, lm.p0_2.b, emptyList())
+        ).flowOn(Dispatchers.Default).stateIn(viewModelScope, lm.p0_2.b, emptyList())
 
         todayDailyRecords = lm.u_2.m(
             getDailyRecordsInRange(DateUtils.startOfDay(today).time, DateUtils.endOfDay(today).time)
-        ).flowOn(im.N_2.a()).stateIn(viewModelScope, lm.p0_2.b, emptyList())
+        ).flowOn(Dispatchers.Default).stateIn(viewModelScope, lm.p0_2.b, emptyList())
 
         widgetSearchResults = lm.u_2.m(
             lm.u_2.B(
@@ -408,7 +408,7 @@ class ProgressViewModel(
                 ),
                 WidgetSearchTransforms(null, this, 4)
             )
-        ).flowOn(im.N_2.a()).stateIn(viewModelScope, lm.p0_2.b, emptyList())
+        ).flowOn(Dispatchers.Default).stateIn(viewModelScope, lm.p0_2.b, emptyList())
 
         extraUiState = MutableStateFlow(ProgressTrackerExtraUiState())
         isRefreshing = MutableStateFlow(false)
@@ -416,7 +416,7 @@ class ProgressViewModel(
         uiState = lm.c0_2(
             arrayOf(weightsInRange, bodyMeasuresInRange, extraUiState, dailyRecordsOfWeek, widgets),
             ProgressTrackerStateBuilder(this, null)
-        ).flowOn(im.N_2.a()).stateIn(viewModelScope, lm.p0_2.b, ProgressTrackerUiState())
+        ).flowOn(Dispatchers.Default).stateIn(viewModelScope, lm.p0_2.b, ProgressTrackerUiState())
 
         selectedChartEntry = MutableStateFlow(null)
         widgetsStateLazy = lazy(LazyStateFactories(this, 26))

@@ -5,12 +5,13 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that hands the captured query to the view model's searchHandler and finishes
  * without suspending.
  */
-public final class SearchSubmitter extends SuspendLambda implements Function2 {
+public final class SearchSubmitter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $query;
     public final ProgressTrackerViewModel this$0;
 
@@ -35,7 +36,7 @@ public final class SearchSubmitter extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.U(obj);
+        ResultKt.throwOnFailure(obj);
         this.this$0.searchHandler.submitQuery(this.$query);
         return Unit.INSTANCE;
     }

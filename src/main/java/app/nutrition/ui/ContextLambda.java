@@ -8,6 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import unnamed.AppTextStyles;
+import kotlin.math.MathKt;
 
 /**
  * Renders $date through d_2.n, with a ClickListener tied to $context and $showSnackbar.
@@ -30,7 +31,7 @@ public final class ContextLambda implements Function2 {
         // runs instead.
         if ((((Number) changedArg).intValue() & 11) != 2 || !((T0.s_2) composer).I()) {
             // H($date) supplies the int first argument of d_2.n.
-            int rounded = Lk.a_2.H(this.$date);
+            int rounded = MathKt.roundToInt(this.$date);
             X defaultStyle = X.d;
             com.bumptech.glide.d_2.n(rounded, null, AppTextStyles.valueStyle(), G.n_2.T(composer, 2131100331), false, 1, ee.r_2.Q(), 2, null, new ClickListener(0, this.$context, this.$showSnackbar), composer, 119013376);
         } else {

@@ -7,12 +7,17 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Coroutine body that launches SliderValueAnimation on $state toward $delayMillis, inside the
  * scope it receives.
  */
-public final class DebouncedLaunchLambda extends SuspendLambda implements Function2 {
+public final class DebouncedLaunchLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final double $delayMillis;
     public final f0.d_2 $state;
     public Object L$0;
@@ -28,12 +33,12 @@ public final class DebouncedLaunchLambda extends SuspendLambda implements Functi
         // invokeSuspend always returns Unit and never the suspended marker, so it finishes in one
         // step.
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.U(result);
+        ResultKt.throwOnFailure(result);
         // L$0 is filled only by create, so invokeSuspend needs an instance built there.
-        im.B coroutineScope = (im.B) this.L$0;
+        CoroutineScope coroutineScope = (CoroutineScope) this.L$0;
         G0_2 lazyUtils = f0.e_2.s(400, 0, null, 6);
         f0.d_2 animatable = this.$state;
-        im.D_2.B(coroutineScope, null, new SliderValueAnimation(animatable, this.$delayMillis, lazyUtils, null), 3);
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SliderValueAnimation(animatable, this.$delayMillis, lazyUtils, null));
         return Unit.INSTANCE;
     }
 
@@ -47,7 +52,7 @@ public final class DebouncedLaunchLambda extends SuspendLambda implements Functi
     @Override
     public final Object invoke(Object scope, Object continuation) {
         // A fresh instance per call keeps each run's scope in its own L$0.
-        DebouncedLaunchLambda lambda = (DebouncedLaunchLambda) create((im.B) scope, (Continuation) continuation);
+        DebouncedLaunchLambda lambda = (DebouncedLaunchLambda) create((CoroutineScope) scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         lambda.invokeSuspend(unit);
         return unit;

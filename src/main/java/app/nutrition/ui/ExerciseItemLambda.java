@@ -13,6 +13,7 @@ import java.util.Iterator;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.math.MathKt;
 
 /**
  * One exercise row. $r8$classId 0 renders a SingleExercise and any other value renders a
@@ -75,7 +76,7 @@ public final class ExerciseItemLambda implements Function2 {
                 // Card texts are the name, an empty subtitle, burned calories plus unitText, and
                 // duration plus " min". For example, H giving 250 and 30 with unitText "kcal"
                 // yields "250 kcal" and "30 min".
-                com.bumptech.glide.c_2.k(singleExercise.getName(), "", Lk.a_2.H(this.$exercise.getBurnedCaloriesWithSelectedMetric()) + " " + unitText, Y6.a_2.i(Lk.a_2.H(singleExercise.getDuration()), " min"), iconRes, null, new ExerciseClickAction(onExerciseClick, this.$exercise, 2), composerImpl2, 390, 64);
+                com.bumptech.glide.c_2.k(singleExercise.getName(), "", MathKt.roundToInt(this.$exercise.getBurnedCaloriesWithSelectedMetric()) + " " + unitText, Y6.a_2.i(MathKt.roundToInt(singleExercise.getDuration()), " min"), iconRes, null, new ExerciseClickAction(onExerciseClick, this.$exercise, 2), composerImpl2, 390, 64);
                 return unit;
             default:
                 T0.m_2 composer2 = (T0.m_2) composerArg;
@@ -124,7 +125,7 @@ public final class ExerciseItemLambda implements Function2 {
                 composerImpl4.r(false);
                 // Title, duration text and icon are fixed resources here. Only the level label and
                 // the calories vary per exercise.
-                com.bumptech.glide.c_2.k(Im.f_2.T(composer2, 2132018452), Im.f_2.T(composer2, labelResId), Lk.a_2.H(this.$exercise.getBurnedCaloriesWithSelectedMetric()) + " " + unitText, Im.f_2.T(composer2, 2132022533), 2131232068, null, new ExerciseClickAction(onExerciseClick, this.$exercise, 4), composerImpl4, 6, 64);
+                com.bumptech.glide.c_2.k(Im.f_2.T(composer2, 2132018452), Im.f_2.T(composer2, labelResId), MathKt.roundToInt(this.$exercise.getBurnedCaloriesWithSelectedMetric()) + " " + unitText, Im.f_2.T(composer2, 2132022533), 2131232068, null, new ExerciseClickAction(onExerciseClick, this.$exercise, 4), composerImpl4, 6, 64);
                 return unit;
         }
     }

@@ -29,6 +29,8 @@ import views.NullChecks
 import views.ViewUtils
 import app.weight.data.DateUtils
 import app.utils.AppUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 
 class MealItemViewHolder2(
     val adapter: MealPlanBuilderAdapter,
@@ -380,7 +382,7 @@ class MealItemViewHolder2(
                         .into(pictureView)
                 } else {
                     D_2.B(
-                        D_2.c(qm.d_2.d),
+                        CoroutineScope(Dispatchers.IO),
                         null,
                         RecipeLoadContinuation(adapter, item, iconName, this),
                         3

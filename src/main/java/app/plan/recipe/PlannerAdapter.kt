@@ -22,7 +22,6 @@ import databinding.CreateTeamBinding
 import app.ui.listeners.MultiActionClickListener
 import collectionutils.CollectionUtils
 import com.bumptech.glide.b_2
-import com.bumptech.glide.c_2
 import com.bumptech.glide.k_2
 import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseUtils
@@ -38,7 +37,6 @@ import filters.RecipeFilterType
 import app.adapter.GlideRequestOptions
 import interactor.RecipeInteractor
 import kotlin.math.roundToInt
-import kotlin2.LazyValue2
 import logging.AnalyticsLogger
 import logtags.LogTags
 import app.mealplan.CompositeAction
@@ -88,9 +86,9 @@ class PlannerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * be set before any day row binds.
      */
     var owner: Any?
-    val calorieFlag: LazyValue2
+    val calorieFlag: Lazy<Any?>
     /**
-     * In variants 1 and 2, binding reads this as a LazyValue2 whose value is a Boolean that picks
+     * In variants 1 and 2, binding reads this as a Lazy whose value is a Boolean that picks
      * the calorie rounding path. In variant 0 it holds the WeekPlanFragment passed to the day
      * click listener.
      */
@@ -109,11 +107,11 @@ class PlannerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         this.model = user
         this.dataSource = mRecipes
         this.owner = mInteractor
-        // Variant 2 gets textFormatter through c_2.d0 as well, so binding reads it as a LazyValue2
+        // Variant 2 gets textFormatter through lazy as well, so binding reads it as a Lazy
         // and takes its value. Variant 1 stores the DailyRecordMapperContext directly instead.
-        this.calorieFlag = c_2.d0(ValueSupplier(this, 0))
-        this.unitLabel = c_2.d0(ValueSupplier(this, 1))
-        this.textFormatter = c_2.d0(ValueSupplier(this, 2))
+        this.calorieFlag = lazy(ValueSupplier(this, 0))
+        this.unitLabel = lazy(ValueSupplier(this, 1))
+        this.textFormatter = lazy(ValueSupplier(this, 2))
     }
 
     constructor(
@@ -129,8 +127,8 @@ class PlannerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         this.model = user
         this.dataSource = recipes
         this.owner = fragment
-        this.calorieFlag = c_2.d0(LazyFactory(this, 0))
-        this.unitLabel = c_2.d0(LazyFactory(this, 1))
+        this.calorieFlag = lazy(LazyFactory(this, 0))
+        this.unitLabel = lazy(LazyFactory(this, 1))
         // Built once here with the country given to the constructor. Variant 1 rows format names
         // with this country, not the recipe's own.
         this.textFormatter = DailyRecordMapperContext(context, country, user.databaseLanguage)
@@ -154,7 +152,7 @@ class PlannerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         this.context = context
         this.unitLabel = fragment
         this.textFormatter = hostFragment
-        this.calorieFlag = c_2.d0(ActionRunner(this, 10))
+        this.calorieFlag = lazy(ActionRunner(this, 10))
     }
 
     companion object {
@@ -551,7 +549,7 @@ class PlannerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // The Boolean from unitLabel picks the path. toInt() truncates toward zero (249.7
                 // → 249) and turns NaN into 0, while roundToInt() rounds (249.7 → 250) and throws
                 // on NaN.
-                val shouldRoundValue = if ((adapter.unitLabel as LazyValue2).value as Boolean)
+                val shouldRoundValue = if ((adapter.unitLabel as Lazy<Any?>).value as Boolean)
                     app.utils.AppUtils.kcalToKj(hasPosition.nutritionLabelCalculated.calories).roundToInt()
                 else
                     hasPosition.nutritionLabelCalculated.calories.toInt()
@@ -583,13 +581,13 @@ class PlannerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val adapter = viewHolder.adapter
                 // textFormatter is lazy in this variant, so its value is read and cast to
                 // DailyRecordMapperContext on each bind.
-                nameText.text = ((adapter.textFormatter as LazyValue2).value as DailyRecordMapperContext)
+                nameText.text = ((adapter.textFormatter as Lazy<Any?>).value as DailyRecordMapperContext)
                     .formatName(hasPosition.name, hasPosition.country, true)
                 ((b_2.c(adapter.context)
                     .p(hasPosition.pictureUrl).M(ImageLoadListener(viewHolder, 1)).f(glide) as k_2).c() as k_2)
                     .K(binding.image as AppCompatImageView)
                 val formattedNumberCalori = AnalyticsLogger.concat(
-                    if ((adapter.unitLabel as LazyValue2).value as Boolean)
+                    if ((adapter.unitLabel as Lazy<Any?>).value as Boolean)
                         app.utils.AppUtils.kcalToKj(hasPosition.nutritionLabelCalculated.calories).roundToInt()
                     else
                         hasPosition.nutritionLabelCalculated.calories.toInt(),

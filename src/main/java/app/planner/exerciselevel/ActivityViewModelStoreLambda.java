@@ -1,8 +1,8 @@
 package app.planner.exerciselevel;
 
-import functions.Function0;
 
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.compose.plan.exercises.activityLevel.ExerciseLevelActivity;
+import kotlin.jvm.functions.Function0;
 
 public final class ActivityViewModelStoreLambda implements Function0 {
     public final int index;

@@ -7,14 +7,14 @@ import app.menu.MenuViewModels2;
 import app.plan.PlanViewModel;
 import app.plan3.ExerciseSearchViewModel;
 import core.AppUtilsRefactor;
-import functions.Function2;
 import lambdas.ComposableLambdaFactory;
-import stdlib.Unit;
 import ui.configureplan.ConfigurationPlanViewModel;
 import ui.theme.ThemeDefaults;
 
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams;
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.compose.plan.exercises.activityLevel.CustomExerciseLevelFragment;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Index 0 renders the content screen; any other index wraps a new index-0 lambda in the theme

@@ -2,10 +2,11 @@ package app.planner.exerciselevel;
 
 import app.navigation.ScopeElement;
 import progress.photo.DefaultValueProvider;
-import serialization.KSerializer;
 import serialization.Serializable;
-import stdlib.LazyMode;
-import stdlib.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlinx.serialization.KSerializer;
 
 /**
  * Stateless singleton: every instance equals every other, which is why the hash code is a
@@ -18,7 +19,7 @@ public final class ExerciseLevel2 implements ScopeElement {
      * The serializer is built on the first serializer() call; under publication mode racing
      * threads may each build one, but only one value is kept.
      */
-    public static final Object serializerLazy = com.bumptech.glide.c_2.c0(LazyMode.PUBLICATION, new DefaultValueProvider(11));
+    public static final Object serializerLazy = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new DefaultValueProvider(11));
 
     @Override
     public final boolean equals(Object object) {
@@ -36,7 +37,7 @@ public final class ExerciseLevel2 implements ScopeElement {
     }
 
     public final KSerializer serializer() {
-        return (KSerializer) ((LazyValue) ExerciseLevel2.serializerLazy).getValue();
+        return (KSerializer) ((Lazy) ExerciseLevel2.serializerLazy).getValue();
     }
 
     @Override

@@ -3,13 +3,13 @@ package app.planner.exerciselevel;
 import app.draleto.support.Composer;
 import app.draleto.support.ComposerImpl;
 import app.util.LiveStateUtils;
-import functions.Function2;
 import lambdas.ComposableLambdaFactory;
-import stdlib.Unit;
 import ui.theme.ThemeDefaults;
 
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User;
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.compose.plan.exercises.activityLevel.ExerciseLevelFragment;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Index 0 draws the exercise settings screen; any other index wraps a new index-0 lambda in the

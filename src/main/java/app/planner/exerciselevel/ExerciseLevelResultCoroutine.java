@@ -2,27 +2,28 @@ package app.planner.exerciselevel;
 
 import app.draleto.support.MutableState2;
 import app.plan3.ExerciseSearchViewModel;
-import continuations.SuspendLambda;
-import coroutines.Continuation2;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
-import im.CoroutineScope;
-import stdlib.Unit;
 
 import android.app.Activity;
 
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Once a daily record exists, this resets the level selection and closes the host activity with
  * result code 4.
  */
-public final class ExerciseLevelResultCoroutine extends SuspendLambda implements Function2 {
+public final class ExerciseLevelResultCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ExerciseSearchViewModel viewModel;
     public final androidx.fragment.app.C_2 fragment;
     public final MutableState2 dailyRecordFlow;
 
-    public ExerciseLevelResultCoroutine(ExerciseSearchViewModel viewModel, androidx.fragment.app.C_2 fragment, MutableState2 dailyRecordFlow, Continuation2 continuation) {
+    public ExerciseLevelResultCoroutine(ExerciseSearchViewModel viewModel, androidx.fragment.app.C_2 fragment, MutableState2 dailyRecordFlow, Continuation continuation) {
         super(2, continuation);
         this.viewModel = viewModel;
         this.fragment = fragment;
@@ -30,7 +31,7 @@ public final class ExerciseLevelResultCoroutine extends SuspendLambda implements
     }
 
     @Override
-    public final Continuation2 create(Object p0, Continuation2 p1) {
+    public final Continuation create(Object p0, Continuation p1) {
         androidx.fragment.app.C_2 fragment = this.fragment;
         MutableState2 dailyRecordFlow = this.dailyRecordFlow;
         return new ExerciseLevelResultCoroutine(this.viewModel, fragment, dailyRecordFlow, p1);
@@ -38,7 +39,7 @@ public final class ExerciseLevelResultCoroutine extends SuspendLambda implements
 
     @Override
     public final Object invoke(Object p0, Object p1) {
-        ExerciseLevelResultCoroutine coroutine = (ExerciseLevelResultCoroutine) create((CoroutineScope) p0, (Continuation2) p1);
+        ExerciseLevelResultCoroutine coroutine = (ExerciseLevelResultCoroutine) create((CoroutineScope) p0, (Continuation) p1);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
@@ -47,7 +48,7 @@ public final class ExerciseLevelResultCoroutine extends SuspendLambda implements
     @Override
     public final Object invokeSuspend(Object p0) {
         CoroutineSingletons objA = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.U(p0);
+        ResultKt.throwOnFailure(p0);
         // With no daily record yet nothing changes and the activity stays open.
         if ((DailyRecord) this.dailyRecordFlow.getValue() != null) {
             Boolean valueOf = Boolean.FALSE;

@@ -1,7 +1,7 @@
 package app.planner.exerciselevel;
 
 import collections.DateSet;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The index fixes which branch runs; indexes 2 and above map a position to the string stored

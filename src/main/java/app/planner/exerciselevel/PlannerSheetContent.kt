@@ -45,6 +45,7 @@ import app.healthconnect2.LogEventTracker
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.dataclass.PlanModalSealed
 import kotlinx.coroutines.CoroutineScope
+import kotlin.jvm.internal.Ref
 
 /**
  * Composable content lambdas used by the planner screens; [kind] selects which content is composed.
@@ -99,7 +100,7 @@ class PlannerSheetContent(
         userState: T0.b0_2,
         dayState: T0.j1_2,
         statusState: T0.j1_2,
-        selectedRef: kotlin.jvm.internal.A_2,
+        selectedRef: Ref.ObjectRef<Any?>,
         scope: CoroutineScope
     ) : this(
         dayState,
@@ -354,7 +355,7 @@ class PlannerSheetContent(
                 }
                 val onControllerEvent = controllerCallback as (Any?) -> Unit
                 composerImpl.r(false)
-                val selectedRef = sixthArg as kotlin.jvm.internal.A_2
+                val selectedRef = sixthArg as Ref.ObjectRef<Any?>
                 // statusState is passed here as a state object and is also read above for its
                 // current value.
                 val statusAction = P0.F1(selectedRef, statusState, 26)
@@ -558,7 +559,7 @@ class PlannerSheetContent(
                 val scope = fourthArg as CoroutineScope
                 val sheetState = fifthArg as P0.Z2
                 val dismissAction = SheetDismissAction(scope, sheetState, onHidden, 15)
-                val foodRef = seventhArg as kotlin.jvm.internal.A_2
+                val foodRef = seventhArg as Ref.ObjectRef<Any?>
                 // All the food actions and callbacks below share foodRef.
                 val firstFoodAction = FoodRefAction(foodRef, 3)
                 val name = eighthArg as String?

@@ -1,7 +1,7 @@
 package app.planner.exerciselevel;
 
 import analytics.AnalyticsLogger;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class ScreenNameLambda implements Function1 {
     /**

@@ -20,6 +20,7 @@ import ne.ViewUtils
 import app.nutrition.progress.ProgressViewModel
 import y0.z0_2
 import kotlin.math.abs
+import kotlin.jvm.internal.Ref
 
 /**
  * Each caseIndex runs an unrelated callback. The arguments are cast per case, so callers must pair
@@ -34,7 +35,7 @@ class LogFoodLambda(
     /**
      * Fixes caseIndex at 5, the weight-page callback.
      */
-    constructor(intArg: Int, firstArg: String, secondArg: kotlin.jvm.internal.A_2) : this(
+    constructor(intArg: Int, firstArg: String, secondArg: Ref.ObjectRef<Any?>) : this(
         firstArg, intArg, secondArg, 5
     )
 
@@ -196,11 +197,11 @@ class LogFoodLambda(
             }
             5 -> {
                 p1 as WeightImmutable
-                val viewModelRef = secondArg as kotlin.jvm.internal.A_2
+                val viewModelRef = secondArg as Ref.ObjectRef<Any?>
                 Log.d("WEIGHTDEBUG", "PAGE INDEX $intArg pageDate ${firstArg as String}")
                 // Does nothing without a view model. Otherwise the check-in state is marked
                 // page-changed, and a null state is passed on as null.
-                val viewModel = viewModelRef.d as ProgressViewModel?
+                val viewModel = viewModelRef.element as ProgressViewModel?
                 if (viewModel != null) {
                     val currentState = viewModel.checkInUiState.value as CheckInUIState?
                     viewModel.updateCheckInUiState(currentState?.copy(isPageChanged = true))

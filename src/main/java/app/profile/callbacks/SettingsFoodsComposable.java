@@ -27,12 +27,14 @@ import theme.ThemeKt;
 
 import app.healthconnect2.LogEventTracker;
 import tracking.UserRepository;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * One class serves two lambdas: switchingField 0 renders the settings content, any other value
  * wraps a new field-0 instance in ThemeKt.ColorPreview.
  */
-public final class SettingsFoodsComposable implements Jk.n_2 {
+public final class SettingsFoodsComposable implements Function2 {
     public final int switchingField;
     public final SettingsFoodsFragment fragment;
 
@@ -109,14 +111,14 @@ public final class SettingsFoodsComposable implements Jk.n_2 {
                             null
                     );
                     MealPlanSection.renderMealPlan(composeParams, (T0.m_2) composerObject, 8);
-                    return wk.D_2.a;
+                    return Unit.INSTANCE;
                 } else {
 
                     T0.s_2 composerImpl = (T0.s_2) composerObject;
                     // When skipping, nothing is rebuilt and no ComposeParams is created.
                     composerImpl.c0();
                 }
-                return wk.D_2.a;
+                return Unit.INSTANCE;
 
             default:
 
@@ -135,7 +137,7 @@ public final class SettingsFoodsComposable implements Jk.n_2 {
                     T0.s_2 composerImpl = (T0.s_2) composer;
                     composerImpl.c0();
                 }
-                return wk.D_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -25,12 +25,14 @@ import theme.ThemeKt;
 
 import app.healthconnect2.LogEventTracker;
 import tracking.UserRepository;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * switchingField 0 renders the goal settings content; any other value wraps a new field-0 instance
  * of this class in ThemeKt.ColorPreview.
  */
-public final class SettingsGoalComposable implements Jk.n_2 {
+public final class SettingsGoalComposable implements Function2 {
     public final int switchingField;
     public final SettingsGoalCaloriesMacrosFragment fragment;
 
@@ -131,14 +133,14 @@ public final class SettingsGoalComposable implements Jk.n_2 {
                             null
                     );
                     com.bumptech.glide.d_2.h(composeParams, (T0.m_2) composerObject, 8);
-                    return wk.D_2.a;
+                    return Unit.INSTANCE;
                 } else {
 
                     T0.s_2 composerImpl = (T0.s_2) composerObject;
                     // Skipping leaves the fragment's view models untouched; nothing is read.
                     composerImpl.c0();
                 }
-                return wk.D_2.a;
+                return Unit.INSTANCE;
 
             default:
 
@@ -157,7 +159,7 @@ public final class SettingsGoalComposable implements Jk.n_2 {
                     T0.s_2 composerImpl = (T0.s_2) composer;
                     composerImpl.c0();
                 }
-                return wk.D_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

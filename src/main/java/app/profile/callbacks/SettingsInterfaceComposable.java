@@ -27,12 +27,14 @@ import app.healthconnect2.LogEventTracker;
 import tracking.UserRepository;
 
 import app.weight.data.DateUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * switchingField 0 renders interface settings; any other value logs isShownAsDialog and wraps a
  * new field-0 instance in ThemeKt.ColorPreview.
  */
-public final class SettingsInterfaceComposable implements Jk.n_2 {
+public final class SettingsInterfaceComposable implements Function2 {
     public final int switchingField;
     public final SettingsInterfaceFragment fragment;
 
@@ -139,14 +141,14 @@ public final class SettingsInterfaceComposable implements Jk.n_2 {
 
                     // Unlike the foods and goal screens, this renderer also takes shownAsDialog.
                     com.facebook.appevents.j_2.f(64, (T0.m_2) composerObject, composeParams, shownAsDialog);
-                    return wk.D_2.a;
+                    return Unit.INSTANCE;
                 } else {
 
                     T0.s_2 composerImpl = (T0.s_2) composerObject;
                     // On skip no view model is fetched and the dialog flag is not read.
                     composerImpl.c0();
                 }
-                return wk.D_2.a;
+                return Unit.INSTANCE;
 
             default:
 
@@ -167,7 +169,7 @@ public final class SettingsInterfaceComposable implements Jk.n_2 {
                     T0.s_2 composerImpl = (T0.s_2) composer;
                     composerImpl.c0();
                 }
-                return wk.D_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,17 +1,20 @@
 package app.progress.actions;
 
 import progress.StepsGoalScreen;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-public final class ActionLambda implements Jk.n_2 {
+public final class ActionLambda implements Function2 {
   public final int kind;
-  public final Jk.a_2 first;
-  public final Jk.a_2 second;
+  public final Function0 first;
+  public final Function0 second;
 
     /**
      * Kind 0 renders WeightTipsSection; any other kind renders StepsGoalScreen.Content. Both take
      * first and then second.
      */
-    public ActionLambda(Jk.a_2 first, Jk.a_2 second, int switchingField, int kind) {
+    public ActionLambda(Function0 first, Function0 second, int switchingField, int kind) {
       this.kind = kind;
       this.first = first;
       this.second = second;
@@ -25,14 +28,14 @@ public final class ActionLambda implements Jk.n_2 {
       case 0: {
         // Both branches pass T0.t_2.O(1) rather than the incoming changed value.
         int changed = T0.t_2.O(1);
-        Jk.a_2 clickHandler = this.second;
+        Function0 clickHandler = this.second;
         WeightProgressScreenKt.WeightTipsSection(first, clickHandler, composer, changed);
-        return wk.D_2.a;
+        return Unit.INSTANCE;
       }
       default: {
         int changed = T0.t_2.O(1);
         StepsGoalScreen.Content(first, second, composer, changed);
-        return wk.D_2.a;
+        return Unit.INSTANCE;
       }
     }
    }

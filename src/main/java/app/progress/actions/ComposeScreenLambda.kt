@@ -43,6 +43,7 @@ import toggles.ToggleStateLambda
 import unnamed.TextStyles
 import java.util.Date
 import androidx.compose.ui.unit.sp
+import kotlin.jvm.internal.Ref
 
 /**
  * Composable bodies merged into one [Function2]; [arity] selects which body [invoke] runs.
@@ -727,7 +728,7 @@ class ComposeScreenLambda(
                 }
                 val fieldModifier = o1.d_2.k(
                     p0.s_2.b.e(baseModifier, j1.c_2.h),
-                    (capture1 as kotlin.jvm.internal.A_2).d as o1.y_2
+                    (capture1 as Ref.ObjectRef<Any?>).element as o1.y_2
                 )
                 val textState: j1_2 = capture4 as T0.b0_2
                 val fieldValue = textState.value as Z1.w_2?

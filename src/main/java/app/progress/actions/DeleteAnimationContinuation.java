@@ -1,8 +1,15 @@
 package app.progress.actions;
 
-public final class DeleteAnimationContinuation extends Ck.i_2 implements Jk.k_2 {
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
 
-    public DeleteAnimationContinuation(int arity, Ak.f_2 completion) {
+public final class DeleteAnimationContinuation extends SuspendLambda implements Function1<Object, Object> {
+
+    public DeleteAnimationContinuation(int arity, Continuation completion) {
         super(arity, completion);
     }
 
@@ -10,19 +17,19 @@ public final class DeleteAnimationContinuation extends Ck.i_2 implements Jk.k_2 
     public final Object invoke(Object completion) {
         // Each invoke builds a fresh instance through create and runs it immediately. State is
         // never carried over between calls.
-        return ((DeleteAnimationContinuation) this.create((Ak.f_2) completion)).invokeSuspend(wk.D_2.a);
+        return ((DeleteAnimationContinuation) this.create((Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Bk.a_2 suspended = Bk.a_2.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.U(result);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         // Finishes in a single step and never returns COROUTINE_SUSPENDED.
-        return wk.D_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final Ak.f_2 create(Ak.f_2 completion) {
+    public final Continuation create(Continuation completion) {
         return new DeleteAnimationContinuation(1, completion);
     }
 }

@@ -2,12 +2,19 @@ package app.progress.actions;
 
 import app.plan2.PlanSwipeContainerKt;
 import app.swipe.DragState;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function3;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Three-argument suspend lambda. Kind 0 compares against PlanFragment2 states; any other kind
  * compares against DragState.
  */
-public final class DragStateContinuation extends Ck.i_2 implements Jk.o_2 {
+public final class DragStateContinuation extends SuspendLambda implements Function3<Object, Object, Object, Object> {
 
     public final int kind;
     public final f0.d_2 offsetState;
@@ -16,7 +23,7 @@ public final class DragStateContinuation extends Ck.i_2 implements Jk.o_2 {
 
     public DragStateContinuation(f0.d_2 offsetState, T0.b0_2 stateHolder,
                             T0.i0_2 dragState,
-                            Ak.f_2 continuation, int kind) {
+                            Continuation continuation, int kind) {
         super(3, continuation);
         this.kind = kind;
         this.offsetState = offsetState;
@@ -28,33 +35,33 @@ public final class DragStateContinuation extends Ck.i_2 implements Jk.o_2 {
     public final Object invoke(final Object scopeObj, final Object offsetObj, final Object continuationObj) {
         switch (kind) {
             case 0: {
-                im.B scope = (im.B) scopeObj;
+                CoroutineScope scope = (CoroutineScope) scopeObj;
                 long offset = ((p1.b_2) offsetObj).a;
-                Ak.f_2 cont = (Ak.f_2) continuationObj;
+                Continuation cont = (Continuation) continuationObj;
                 T0.i0_2 dragState = this.dragState;
                 // Every call runs on a new copy sharing the same state holders, so per-call state
                 // is never shared between runs.
                 DragStateContinuation copy = new DragStateContinuation(offsetState, stateHolder, dragState, cont, 0);
-                return copy.invokeSuspend(wk.D_2.a);
+                return copy.invokeSuspend(Unit.INSTANCE);
             }
             default: {
-                im.B scope = (im.B) scopeObj;
+                CoroutineScope scope = (CoroutineScope) scopeObj;
                 long offset = ((p1.b_2) offsetObj).a;
-                Ak.f_2 cont = (Ak.f_2) continuationObj;
+                Continuation cont = (Continuation) continuationObj;
                 T0.i0_2 dragState = this.dragState;
                 DragStateContinuation copy = new DragStateContinuation(offsetState, stateHolder, dragState, cont, 1);
-                return copy.invokeSuspend(wk.D_2.a);
+                return copy.invokeSuspend(Unit.INSTANCE);
             }
         }
     }
 
     @Override
     public final Object invokeSuspend(final Object result) {
-        Bk.a_2 suspended = Bk.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
 
         switch (kind) {
             case 0: {
-                com.bumptech.glide.d_2.U(result);
+                ResultKt.throwOnFailure(result);
                 b1.d_2 defaultContent = WeightProgressScreenKt.defaultBodyFont;
                 Object currentState = this.stateHolder.getValue();
                 // An item that is already DELETING is left alone. The offset is not recorded and
@@ -66,10 +73,10 @@ public final class DragStateContinuation extends Ck.i_2 implements Jk.o_2 {
                     this.stateHolder.setValue(PlanFragment2.DRAGGING);
                 }
 
-                return wk.D_2.a;
+                return Unit.INSTANCE;
             }
             default: {
-                com.bumptech.glide.d_2.U(result);
+                ResultKt.throwOnFailure(result);
                 b1.d_2 defaultContent = PlanSwipeContainerKt.leftSwipeDefault;
                 Object currentState = this.stateHolder.getValue();
                 // Same rule as kind 0 but with DragState values. Each kind checks only its own
@@ -79,7 +86,7 @@ public final class DragStateContinuation extends Ck.i_2 implements Jk.o_2 {
                     this.stateHolder.setValue(DragState.DRAGGING);
                 }
 
-                return wk.D_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

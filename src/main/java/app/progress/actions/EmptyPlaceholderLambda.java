@@ -1,6 +1,8 @@
 package app.progress.actions;
 
-public final class EmptyPlaceholderLambda implements Jk.n_2 {
+import kotlin.jvm.functions.Function2;
+
+public final class EmptyPlaceholderLambda implements Function2 {
    public static final EmptyPlaceholderLambda INSTANCE = new EmptyPlaceholderLambda();
 
    @Override

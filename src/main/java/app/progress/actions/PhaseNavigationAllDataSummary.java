@@ -1,11 +1,16 @@
 package app.progress.actions;
 
 import app.ui.compose.StaticValueSupplier;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
 
 /**
  * Single-instance target. Equality is by type, so every instance equals INSTANCE.
  */
-@um.f_2
+@Serializable
 public final class PhaseNavigationAllDataSummary implements n5.l {
 
     public static final PhaseNavigationAllDataSummary INSTANCE = new PhaseNavigationAllDataSummary();
@@ -23,9 +28,9 @@ public final class PhaseNavigationAllDataSummary implements n5.l {
         return 1283294811;
     }
 
-    public final um.a_2 serializer() {
+    public final KSerializer serializer() {
         // The serializer is read through getValue() on each call.
-        return (um.a_2) ((wk.i_2) serializerLazy$delegate).getValue();
+        return (KSerializer) ((Lazy) serializerLazy$delegate).getValue();
     }
 
     @Override
@@ -36,6 +41,6 @@ public final class PhaseNavigationAllDataSummary implements n5.l {
     static {
         // This class uses supplier 19. The two sibling summaries use 20 and 21.
         StaticValueSupplier supplier = new StaticValueSupplier(19);
-        serializerLazy$delegate = com.bumptech.glide.c_2.c0(wk.j_2.PUBLICATION, supplier);
+        serializerLazy$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, supplier);
     }
 }

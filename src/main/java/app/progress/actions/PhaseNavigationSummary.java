@@ -1,8 +1,13 @@
 package app.progress.actions;
 
 import app.ui.compose.StaticValueSupplier;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
 
-@um.f_2
+@Serializable
 public final class PhaseNavigationSummary implements n5.l {
 
     public static final PhaseNavigationSummary INSTANCE = new PhaseNavigationSummary();
@@ -21,8 +26,8 @@ public final class PhaseNavigationSummary implements n5.l {
         return 463540614;
     }
 
-    public final um.a_2 serializer() {
-        return (um.a_2) ((wk.i_2) serializerLazy$delegate).getValue();
+    public final KSerializer serializer() {
+        return (KSerializer) ((Lazy) serializerLazy$delegate).getValue();
     }
 
     @Override
@@ -33,6 +38,6 @@ public final class PhaseNavigationSummary implements n5.l {
     static {
         // This class uses supplier 20. Its siblings use 19 and 21.
         StaticValueSupplier supplier = new StaticValueSupplier(20);
-        serializerLazy$delegate = com.bumptech.glide.c_2.c0(wk.j_2.PUBLICATION, supplier);
+        serializerLazy$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, supplier);
     }
 }

@@ -8,13 +8,14 @@ import D1.s_2
 import D1.t_2
 import kotlin.math.abs
 import l0.x2_2
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Tracks one pointer gesture and cancels the popup step job once the summed movement on either
  * axis passes threshold.
  */
 internal class PopupGesture(
-    private val scope: im.B,
+    private val scope: CoroutineScope,
     private val threshold: Float,
     private val tag: String,
     private val activeState: T0.b0_2<*>,

@@ -3,8 +3,9 @@ package app.progress.actions
 import app.progress.actions.ResetStateCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 
-class SheetCloseAction(val scope: CoroutineScope, val sheetState: P0.Z2, val ctx: kotlin.jvm.internal.A_2, val kind: Int) : Function0<Unit> {
+class SheetCloseAction(val scope: CoroutineScope, val sheetState: P0.Z2, val ctx: Ref.ObjectRef<Any?>, val kind: Int) : Function0<Unit> {
     override fun invoke() {
         when (kind) {
             // Kind 0 launches CloseSheetCoroutine and every other kind launches

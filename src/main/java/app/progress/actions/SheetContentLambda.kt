@@ -5,6 +5,8 @@ import app.ui.compose.ActionLambda
 import app.progress.ProgressComposables
 import app.progress.state.ProgressState
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * caseIndex comes from the secondary constructor used: the one starting with the two states gives
@@ -14,24 +16,24 @@ class SheetContentLambda private constructor(
     val caseIndex: Int,
     val stateA: T0.b0_2<*>,
     val stateB: T0.b0_2<*>,
-    val scope: im.B,
+    val scope: CoroutineScope,
     val holder: Z2,
-    val ref: kotlin.jvm.internal.A_2,
+    val ref: Ref.ObjectRef<Any?>,
     val externalScope: n5.g_2
 ) : (Any?, Any?, Any?) -> Any? {
     constructor(
         stateA: T0.b0_2<*>,
         stateB: T0.b0_2<*>,
-        scope: im.B,
+        scope: CoroutineScope,
         holder: Z2,
-        ref: kotlin.jvm.internal.A_2,
+        ref: Ref.ObjectRef<Any?>,
         externalScope: n5.g_2
     ) : this(1, stateA, stateB, scope, holder, ref, externalScope)
 
     constructor(
-        scope: im.B,
+        scope: CoroutineScope,
         holder: Z2,
-        ref: kotlin.jvm.internal.A_2,
+        ref: Ref.ObjectRef<Any?>,
         stateA: T0.b0_2<*>,
         externalScope: n5.g_2,
         stateB: T0.b0_2<*>

@@ -1,19 +1,22 @@
 package app.progress.actions;
 
 import app.ui.compose.StaticValueSupplier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Keeps every argument of renderSwipeableWeightPlan so the call can be repeated with identical
  * values.
  */
-public final class SwipeItemLambda implements Jk.n_2 {
+public final class SwipeItemLambda implements Function2 {
   public final j1.r_2 modifier;
   public final String tag;
   public final boolean enabled;
   public final StaticValueSupplier leftContent;
   public final StaticValueSupplier rightContent;
-  public final Jk.a_2 onClick;
-  public final Jk.n_2 content;
+  public final Function0 onClick;
+  public final Function2 content;
   public final DeleteAnimationContinuation deleteAnimation;
   public final boolean deleteVisible;
   public final boolean swapVisible;
@@ -36,7 +39,7 @@ public final class SwipeItemLambda implements Jk.n_2 {
    /**
     * Each argument goes to a like-named field. invoke passes them back in this same order.
     */
-   public SwipeItemLambda(j1.r_2 modifier, String tag, boolean enabled, StaticValueSupplier leftContent, StaticValueSupplier rightContent, Jk.a_2 onClick, Jk.n_2 content, DeleteAnimationContinuation deleteAnimation, boolean deleteVisible, boolean swapVisible, boolean animated, float startThreshold, float endThreshold, float snapThreshold, float dismissThreshold, float velocityThreshold, float settleOffset, long animationDelay, long animationDuration, float dampingRatio, j1.o_2 modifierCompanion, x0.e_2 brushFactory, b1.d_2 placeholder, b1.d_2 startIcon, b1.d_2 endIcon, int flags) {
+   public SwipeItemLambda(j1.r_2 modifier, String tag, boolean enabled, StaticValueSupplier leftContent, StaticValueSupplier rightContent, Function0 onClick, Function2 content, DeleteAnimationContinuation deleteAnimation, boolean deleteVisible, boolean swapVisible, boolean animated, float startThreshold, float endThreshold, float snapThreshold, float dismissThreshold, float velocityThreshold, float settleOffset, long animationDelay, long animationDuration, float dampingRatio, j1.o_2 modifierCompanion, x0.e_2 brushFactory, b1.d_2 placeholder, b1.d_2 startIcon, b1.d_2 endIcon, int flags) {
       this.modifier = modifier;
       this.tag = tag;
       this.enabled = enabled;
@@ -78,6 +81,6 @@ public final class SwipeItemLambda implements Jk.n_2 {
       // Arguments are positional, and many adjacent ones share the float or long type. Reordering
       // them still compiles but silently swaps thresholds or timings.
       WeightProgressScreenKt.renderSwipeableWeightPlan(this.modifier, this.tag, this.enabled, this.leftContent, this.rightContent, this.onClick, this.content, this.deleteAnimation, this.deleteVisible, this.swapVisible, this.animated, this.startThreshold, this.endThreshold, this.snapThreshold, this.dismissThreshold, this.velocityThreshold, this.settleOffset, this.animationDelay, this.animationDuration, this.dampingRatio, this.modifierCompanion, brushFactory, placeholder, startIcon, endIcon, composerValue, updatedChanged);
-      return wk.D_2.a;
+      return Unit.INSTANCE;
    }
 }

@@ -1,9 +1,13 @@
 package app.progress.actions;
 
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class SwipePointerHandler implements PointerInputEventHandler {
-    public final im.B scope;
+    public final CoroutineScope scope;
     public final float threshold;
     public final String key;
     public final T0.b0_2 deleteRevealed;
@@ -11,7 +15,7 @@ public final class SwipePointerHandler implements PointerInputEventHandler {
     public final T0.b0_2 dragOffset;
 
     /** Handler de gestos de swipe. */
-    public SwipePointerHandler(im.B scope, float threshold, String key,
+    public SwipePointerHandler(CoroutineScope scope, float threshold, String key,
                         T0.b0_2 deleteRevealed, T0.b0_2 swapRevealed,
                         T0.b0_2 dragOffset) {
         super();
@@ -24,15 +28,15 @@ public final class SwipePointerHandler implements PointerInputEventHandler {
     }
 
     @Override
-    public final Object invoke(D1.y_2 pointerInputScope, Ak.f_2 continuation) {
+    public final Object invoke(D1.y_2 pointerInputScope, Continuation continuation) {
         // PopupGesture receives the same scope and holders, so its writes to the reveal flags and
         // the offset are seen by whoever holds them.
         Object outcome = l0.m_2.o(pointerInputScope, new PopupGesture(this.scope, threshold, key, deleteRevealed, swapRevealed, dragOffset, null), continuation);
-        // The suspension marker is handed back unchanged. Any other outcome becomes the wk.D_2.a
+        // The suspension marker is handed back unchanged. Any other outcome becomes the Unit.INSTANCE
         // result.
-        if (outcome == Bk.a_2.COROUTINE_SUSPENDED) {
+        if (outcome == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return outcome;
         }
-        return wk.D_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -8,31 +8,42 @@ import app.plan2.SwipeResetAction;
 import app.plan2.SwipeRevealAction;
 import app.plan2.SwipeRevealEffect;
 import app.swipe.DragState;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Suspend lambda para settle-on-release en swipe handlers: registra el estado del swipe
  * y lanza la corrutina que decide el destino según los thresholds.
  */
-public final class SwipeSettleContinuation extends Ck.i_2 implements Jk.o_2 {
+public final class SwipeSettleContinuation extends SuspendLambda implements Function3<Object, Object, Object, Object> {
 
     public final int kind; // 0 = WeightProgressScreenKt, otro = PlanSwipeContainerKt
     public final f0.d_2 offset;
     public final float width;
     public final float deleteFraction;
     public final float swapFraction;
-    public final im.B scope;
+    public final CoroutineScope scope;
     public final T0.b0_2 swipeState;
     public final T0.i0_2 dragState;
     public final T0.b0_2 enabledState;
     public final T0.b0_2 enabledEndState;
     public final boolean enabled;
     public final float dismissThreshold;
-    public final Ck.i_2 resetAction;
-    public final Jk.a_2 swipeAction;
-    public final Ck.i_2 revealAction;
+    public final SuspendLambda resetAction;
+    public final Function0 swipeAction;
+    public final SuspendLambda revealAction;
     public final boolean canSwipeEnd;
-    public final Jk.a_2 swapLambda;
-    public final Ck.i_2 swapRevealAction;
+    public final Function0 swapLambda;
+    public final SuspendLambda swapRevealAction;
     public final float snapThreshold;
 
     /**
@@ -42,14 +53,14 @@ public final class SwipeSettleContinuation extends Ck.i_2 implements Jk.o_2 {
     public float velocity;
 
     public SwipeSettleContinuation(f0.d_2 offset, float width, float deleteFraction,
-                                   float swapFraction, im.B scope,
+                                   float swapFraction, CoroutineScope scope,
                                    T0.b0_2 swipeState, T0.i0_2 dragState,
                                    T0.b0_2 enabledState, T0.b0_2 enabledEndState,
                                    boolean enabled, float dismissThreshold,
-                                   Ck.i_2 resetAction, Jk.a_2 swipeAction,
-                                   Ck.i_2 revealAction, boolean canSwipeEnd,
-                                   Jk.a_2 swapLambda, Ck.i_2 swapRevealAction,
-                                   float snapThreshold, Ak.f_2 continuation, int kind) {
+                                   SuspendLambda resetAction, Function0 swipeAction,
+                                   SuspendLambda revealAction, boolean canSwipeEnd,
+                                   Function0 swapLambda, SuspendLambda swapRevealAction,
+                                   float snapThreshold, Continuation continuation, int kind) {
         super(3, continuation);
         this.kind = kind;
         this.offset = offset;
@@ -76,9 +87,9 @@ public final class SwipeSettleContinuation extends Ck.i_2 implements Jk.o_2 {
     public final Object invoke(Object scopeObj, Object velocityParam, Object continuation) {
         switch (kind) {
             case 0: {
-                im.B callerScope = (im.B) scopeObj;
+                CoroutineScope callerScope = (CoroutineScope) scopeObj;
                 float velocity = ((Number) velocityParam).floatValue();
-                Ak.f_2 cont = (Ak.f_2) continuation;
+                Continuation cont = (Continuation) continuation;
                 // Kind 0 needs the fields to hold the WeightProgressScreen action types. Any other
                 // type throws ClassCastException here.
                 SwipeSettleContinuation copy = new SwipeSettleContinuation(
@@ -91,12 +102,12 @@ public final class SwipeSettleContinuation extends Ck.i_2 implements Jk.o_2 {
                 // This must be assigned before invokeSuspend, which reads it. Otherwise the settle
                 // decision and the log see 0.
                 copy.velocity = velocity;
-                return copy.invokeSuspend(wk.D_2.a);
+                return copy.invokeSuspend(Unit.INSTANCE);
             }
             default: {
-                im.B callerScope = (im.B) scopeObj;
+                CoroutineScope callerScope = (CoroutineScope) scopeObj;
                 float velocity = ((Number) velocityParam).floatValue();
-                Ak.f_2 cont = (Ak.f_2) continuation;
+                Continuation cont = (Continuation) continuation;
                 // Kind 1 needs the plan2 action types instead. SwipeSwapLambda is required by both
                 // kinds.
                 SwipeSettleContinuation copy = new SwipeSettleContinuation(
@@ -107,7 +118,7 @@ public final class SwipeSettleContinuation extends Ck.i_2 implements Jk.o_2 {
                     (SwipeSwapLambda) this.swapLambda, (SwipeRevealEffect) this.swapRevealAction,
                     this.snapThreshold, cont, 1);
                 copy.velocity = velocity;
-                return copy.invokeSuspend(wk.D_2.a);
+                return copy.invokeSuspend(Unit.INSTANCE);
             }
         }
     }
@@ -115,12 +126,12 @@ public final class SwipeSettleContinuation extends Ck.i_2 implements Jk.o_2 {
     @Override
     public final Object invokeSuspend(Object result) {
         // Fields are copied into locals once, and both branches read only these.
-        im.B scope = this.scope;
-        Ck.i_2 swapRevealAction = this.swapRevealAction;
-        Jk.a_2 swapLambda = this.swapLambda;
-        Ck.i_2 revealAction = this.revealAction;
-        Jk.a_2 swipeAction = this.swipeAction;
-        Ck.i_2 resetAction = this.resetAction;
+        CoroutineScope scope = this.scope;
+        SuspendLambda swapRevealAction = this.swapRevealAction;
+        Function0 swapLambda = this.swapLambda;
+        SuspendLambda revealAction = this.revealAction;
+        Function0 swipeAction = this.swipeAction;
+        SuspendLambda resetAction = this.resetAction;
         T0.b0_2 enabledEndState = this.enabledEndState;
         T0.b0_2 enabledState = this.enabledState;
         float swapFraction = this.swapFraction;
@@ -128,12 +139,12 @@ public final class SwipeSettleContinuation extends Ck.i_2 implements Jk.o_2 {
         float width = this.width;
         T0.i0_2 dragState = this.dragState;
         f0.d_2 offset = this.offset;
-        wk.D_2 unitResult = wk.D_2.a;
+        Unit unitResult = Unit.INSTANCE;
 
         switch (kind) {
             case 0: {
-                Bk.a_2 suspended = Bk.a_2.COROUTINE_SUSPENDED;
-                com.bumptech.glide.d_2.U(result);
+                CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(result);
                 float velocity = this.velocity;
                 b1.d_2 defaultContent = WeightProgressScreenKt.defaultBodyFont;
                 Object currentState = this.swipeState.getValue();
@@ -155,14 +166,14 @@ public final class SwipeSettleContinuation extends Ck.i_2 implements Jk.o_2 {
                     // rather than the caller's scope. Arguments are positional: raw offset, then
                     // the delete, swap and snap thresholds. Swapping two floats still compiles but
                     // changes their meaning.
-                    im.D_2.B(scope, null, new DragEndCoroutine(this.enabled, dragDistance, this.dismissThreshold, velocity, (ResetSwipeAction)resetAction, (AccountScreenActions)swipeAction, (RevealDeleteAction)revealAction, this.canSwipeEnd, (SwipeSwapLambda)swapLambda, (RevealSwapAction)swapRevealAction, currentOffset, deleteThreshold, swapThreshold, this.snapThreshold, this.enabledState, this.enabledEndState, null), 3);
+                    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DragEndCoroutine(this.enabled, dragDistance, this.dismissThreshold, velocity, (ResetSwipeAction)resetAction, (AccountScreenActions)swipeAction, (RevealDeleteAction)revealAction, this.canSwipeEnd, (SwipeSwapLambda)swapLambda, (RevealSwapAction)swapRevealAction, currentOffset, deleteThreshold, swapThreshold, this.snapThreshold, this.enabledState, this.enabledEndState, null));
                 }
 
                 return unitResult;
             }
             default: {
-                Bk.a_2 suspended = Bk.a_2.COROUTINE_SUSPENDED;
-                com.bumptech.glide.d_2.U(result);
+                CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(result);
                 float velocity = this.velocity;
                 b1.d_2 defaultContent = PlanSwipeContainerKt.leftSwipeDefault;
                 Object currentState = this.swipeState.getValue();
@@ -176,7 +187,7 @@ public final class SwipeSettleContinuation extends Ck.i_2 implements Jk.o_2 {
                     Log.d("SWIPE_STATE", "velocity: " + velocity + ", offset: " + currentOffset + ", deleteFullThreshold " + deleteThreshold + ", dragDistance: " + dragDistance + ", deleteRevealed: " + ((Boolean)enabledState.getValue()).booleanValue() + ", swapRevealed: " + ((Boolean)enabledEndState.getValue()).booleanValue());
                     // SwipeActionCoroutine takes the same argument order as DragEndCoroutine. The
                     // same float-order rule applies.
-                    im.D_2.B(scope, null, new SwipeActionCoroutine(this.enabled, dragDistance, this.dismissThreshold, velocity, (SwipeResetAction)resetAction, (SwipeDeleteLambda)swipeAction, (SwipeRevealAction)revealAction, this.canSwipeEnd, (SwipeSwapLambda)swapLambda, (SwipeRevealEffect)swapRevealAction, currentOffset, deleteThreshold, swapThreshold, this.snapThreshold, this.enabledState, this.enabledEndState, null), 3);
+                    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SwipeActionCoroutine(this.enabled, dragDistance, this.dismissThreshold, velocity, (SwipeResetAction)resetAction, (SwipeDeleteLambda)swipeAction, (SwipeRevealAction)revealAction, this.canSwipeEnd, (SwipeSwapLambda)swapLambda, (SwipeRevealEffect)swapRevealAction, currentOffset, deleteThreshold, swapThreshold, this.snapThreshold, this.enabledState, this.enabledEndState, null));
                 }
 
                 return unitResult;

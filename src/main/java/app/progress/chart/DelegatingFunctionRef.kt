@@ -24,12 +24,14 @@ import java.time.format.DateTimeFormatter
 import kotlin.jvm.internal.i_2
 import p1.b_2
 import app.weight.data.DateUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Invokes one of several one-argument targets chosen by callId. Each branch casts receiver and p1
  * to its own types, so a mismatched pair throws ClassCastException.
  */
-class DelegatingFunctionRef : i_2, Jk.k_2<Any?, Any?> {
+class DelegatingFunctionRef : i_2, Function1<Any?, Any?> {
 
     @JvmField
     val callId: Int
@@ -129,7 +131,7 @@ class DelegatingFunctionRef : i_2, Jk.k_2<Any?, Any?> {
                 Unit
             }
             10 -> {
-                (receiver as A0.a_2).b.a(p1 as Jk.k_2<Any?, Any?>)
+                (receiver as A0.a_2).b.a(p1 as Function1<Any?, Any?>)
                 Unit
             }
             11 -> {
@@ -143,13 +145,13 @@ class DelegatingFunctionRef : i_2, Jk.k_2<Any?, Any?> {
             13 -> {
                 val enabled = p1 as Boolean
                 val viewModel = receiver as ExerciseSearchViewModel
-                im.D_2.B(viewModel.viewModelScope, qm.d_2.d, RecurrentChangeBlock(viewModel, enabled, null), 2)
+                im.D_2.B(viewModel.viewModelScope, Dispatchers.IO, RecurrentChangeBlock(viewModel, enabled, null), 2)
                 Unit
             }
             14 -> {
                 val enabled = p1 as Boolean
                 val viewModel = receiver as ExerciseSearchViewModel
-                im.D_2.B(viewModel.viewModelScope, qm.d_2.d, UpdateChangeBlock(viewModel, enabled, null), 2)
+                im.D_2.B(viewModel.viewModelScope, Dispatchers.IO, UpdateChangeBlock(viewModel, enabled, null), 2)
                 Unit
             }
             15 -> {
@@ -236,7 +238,7 @@ class DelegatingFunctionRef : i_2, Jk.k_2<Any?, Any?> {
                     "format(...)",
                 )
                 // A null map and a missing date both return false, and nothing is deleted.
-                val weights = (viewModel.weightsByDate.d as lm.z0_2<*>).value as LinkedHashMap<String, WeightImmutable>?
+                val weights = (viewModel.weightsByDate.d as MutableStateFlow<*>).value as LinkedHashMap<String, WeightImmutable>?
                 val immutable = weights?.get(dateKey)
                 if (immutable != null) {
                     // Chart-history deletions can stop here. They only record an entry in the
@@ -255,7 +257,7 @@ class DelegatingFunctionRef : i_2, Jk.k_2<Any?, Any?> {
                             }
                             return false
                         }
-                        val bodyMeasures = (viewModel.bodyMeasuresByDate.d as lm.z0_2<*>).value as LinkedHashMap<*, *>?
+                        val bodyMeasures = (viewModel.bodyMeasuresByDate.d as MutableStateFlow<*>).value as LinkedHashMap<*, *>?
                         if ((bodyMeasures?.size ?: 0) <= 1) {
                             do {
                                 val current = chartState.value
@@ -267,7 +269,7 @@ class DelegatingFunctionRef : i_2, Jk.k_2<Any?, Any?> {
                     val weight = immutable.toWeight()
                     // true means the removal was launched; it may still be running when invoke
                     // returns.
-                    im.D_2.B(viewModel.viewModelScope, qm.d_2.d, RemoveWeightBlock(null, weight, viewModel), 2)
+                    im.D_2.B(viewModel.viewModelScope, Dispatchers.IO, RemoveWeightBlock(null, weight, viewModel), 2)
                     true
                 } else {
                     false
@@ -281,7 +283,7 @@ class DelegatingFunctionRef : i_2, Jk.k_2<Any?, Any?> {
                     DateTimeFormatter.ofPattern("dd-MM-yyyy", CountryCodes.localeFor(AppConfig.current)),
                     "format(...)",
                 )
-                val measures = (viewModel.bodyMeasuresByDate.d as lm.z0_2<*>).value as LinkedHashMap<String, ZalreTecImmutable>?
+                val measures = (viewModel.bodyMeasuresByDate.d as MutableStateFlow<*>).value as LinkedHashMap<String, ZalreTecImmutable>?
                 val immutable = measures?.get(dateKey)
                 if (immutable != null) {
                     // Only the two fat fields are cleared; every other field of the stored measure
@@ -317,7 +319,7 @@ class DelegatingFunctionRef : i_2, Jk.k_2<Any?, Any?> {
                     DateTimeFormatter.ofPattern("dd-MM-yyyy", CountryCodes.localeFor(AppConfig.current)),
                     "format(...)",
                 )
-                val measures = (viewModel.bodyMeasuresByDate.d as lm.z0_2<*>).value as LinkedHashMap<String, ZalreTecImmutable>?
+                val measures = (viewModel.bodyMeasuresByDate.d as MutableStateFlow<*>).value as LinkedHashMap<String, ZalreTecImmutable>?
                 val immutable = measures?.get(dateKey)
                 if (immutable != null) {
                     // Only waist is set to null; the other stored fields are saved unchanged.
@@ -338,7 +340,7 @@ class DelegatingFunctionRef : i_2, Jk.k_2<Any?, Any?> {
                     DateTimeFormatter.ofPattern("dd-MM-yyyy", CountryCodes.localeFor(AppConfig.current)),
                     "format(...)",
                 )
-                val measures = (viewModel.bodyMeasuresByDate.d as lm.z0_2<*>).value as LinkedHashMap<String, ZalreTecImmutable>?
+                val measures = (viewModel.bodyMeasuresByDate.d as MutableStateFlow<*>).value as LinkedHashMap<String, ZalreTecImmutable>?
                 val immutable = measures?.get(dateKey)
                 if (immutable != null) {
                     ProgressTrackerViewModel.saveZalreTec(
@@ -358,7 +360,7 @@ class DelegatingFunctionRef : i_2, Jk.k_2<Any?, Any?> {
                     DateTimeFormatter.ofPattern("dd-MM-yyyy", CountryCodes.localeFor(AppConfig.current)),
                     "format(...)",
                 )
-                val measures = (viewModel.bodyMeasuresByDate.d as lm.z0_2<*>).value as LinkedHashMap<String, ZalreTecImmutable>?
+                val measures = (viewModel.bodyMeasuresByDate.d as MutableStateFlow<*>).value as LinkedHashMap<String, ZalreTecImmutable>?
                 val immutable = measures?.get(dateKey)
                 if (immutable != null) {
                     ProgressTrackerViewModel.saveZalreTec(
@@ -379,7 +381,7 @@ class DelegatingFunctionRef : i_2, Jk.k_2<Any?, Any?> {
                     DateTimeFormatter.ofPattern("dd-MM-yyyy", CountryCodes.localeFor(AppConfig.current)),
                     "format(...)",
                 )
-                val measures = (viewModel.bodyMeasuresByDate.d as lm.z0_2<*>).value as LinkedHashMap<String, ZalreTecImmutable>?
+                val measures = (viewModel.bodyMeasuresByDate.d as MutableStateFlow<*>).value as LinkedHashMap<String, ZalreTecImmutable>?
                 val immutable = measures?.get(dateKey)
                 if (immutable != null) {
                     ProgressTrackerViewModel.saveZalreTec(

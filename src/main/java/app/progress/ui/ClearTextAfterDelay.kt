@@ -2,7 +2,8 @@ package app.progress.ui
 
 import K1.Q0_2
 import P0.Z2
-import im.D_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
 
 class ClearTextAfterDelay(
     private val isEmpty: Boolean,
@@ -10,12 +11,12 @@ class ClearTextAfterDelay(
     private val onDone: o1.y_2,
     private val onClear: Q0_2?,
     private val textState: T0.b0_2<String>
-) : suspend (im.B) -> Unit {
-    override suspend fun invoke(scope: im.B) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         if (isEmpty) {
             inputController.b()
             // onDone runs only after b() returns and 200 ms have passed.
-            D_2.n(200L)
+            delay(200L)
             onDone.a()
         } else {
             // Text is cleared before onClear runs, so onClear sees an empty value.

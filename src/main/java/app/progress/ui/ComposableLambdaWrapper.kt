@@ -8,6 +8,7 @@ import perfectweek.PerfectWeekHost
 import app.menu.compose.PerfectWeekScreens
 import app.paywall.ProviderSwitch
 import viewmodels.PerfectWeekViewModel
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Composable lambda wrapper.
@@ -82,7 +83,7 @@ class ComposableLambdaWrapper(
                     composerImpl.t0(captureEffect)
                 }
                 @Suppress("UNCHECKED_CAST")
-                val effectBlock = captureEffect as suspend im.B.() -> Unit
+                val effectBlock = captureEffect as suspend CoroutineScope.() -> Unit
                 composerImpl.r(false)
                 T0.t_2.g(effectBlock, composerImpl, Unit)
                 val screenHost = item as PerfectWeekHost

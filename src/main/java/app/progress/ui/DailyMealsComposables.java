@@ -26,6 +26,7 @@ import mealcard.FoodListCardRecompose;
 import mealchips.MealChipsRecompose;
 
 import app.misc.G0_2;
+import kotlin.collections.CollectionsKt;
 
 public abstract class DailyMealsComposables {
 
@@ -127,13 +128,13 @@ public abstract class DailyMealsComposables {
                         }
                     }
                 }
-                ArrayList mealSections = new ArrayList<>(xk.q_2.A0(eatenMeals, 10));
+                ArrayList mealSections = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(eatenMeals, 10));
                 for (Meal meal : (ArrayList<Meal>) eatenMeals) {
                     String mealName = MealType.Companion.fetchMealNameWithSelectedLanguage(context, userState,
                             meal.getMealTypeModel().getId());
                     // All items of a kept meal are listed, eaten or not.
                     Iterable mealItems = meal.fetchMealItems();
-                    ArrayList foods = new ArrayList<>(xk.q_2.A0(mealItems, 10));
+                    ArrayList foods = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(mealItems, 10));
                     for (MealItem item : (Iterable<MealItem>) mealItems) {
                         // The first matching type wins. Each branch fills either an image URL or a
                         // drawable id, never both.

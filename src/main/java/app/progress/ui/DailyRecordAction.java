@@ -2,18 +2,21 @@ package app.progress.ui;
 
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord;
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-public final class DailyRecordAction implements Jk.n_2 {
+public final class DailyRecordAction implements Function2 {
     public final int caseIndex;
     public final boolean showDetails;
     public final DailyRecord dailyRecord;
     public final User user;
-    public final Jk.a_2 onAction;
+    public final Function0 onAction;
 
     /**
      * The fifth int parameter is never stored or read.
      */
-    public DailyRecordAction(boolean showDetails1, DailyRecord dailyRecord1, User user1, Jk.a_2 onAction1, int unused, int caseIndex1) {
+    public DailyRecordAction(boolean showDetails1, DailyRecord dailyRecord1, User user1, Function0 onAction1, int unused, int caseIndex1) {
         this.caseIndex = caseIndex1;
         this.showDetails = showDetails1;
         this.dailyRecord = dailyRecord1;
@@ -30,16 +33,16 @@ public final class DailyRecordAction implements Jk.n_2 {
                 // The flags come from O(1) on every call. The second argument passed to invoke is
                 // ignored.
                 int changed = T0.t_2.O(1);
-                Jk.a_2 onAction = this.onAction;
+                Function0 onAction = this.onAction;
                 FoodsAdded.Content(this.showDetails, this.dailyRecord, this.user, onAction, composer, changed);
-                return wk.D_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 T0.m_2 composer = (T0.m_2) obj;
                 int changed = T0.t_2.O(1);
-                Jk.a_2 onAction = this.onAction;
+                Function0 onAction = this.onAction;
                 FoodsAdded.Content(this.showDetails, this.dailyRecord, this.user, onAction, composer, changed);
-                return wk.D_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

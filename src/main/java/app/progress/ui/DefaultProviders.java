@@ -1,9 +1,11 @@
 package app.progress.ui;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Valores por defecto de márgenes y rellenos, sin espacio.
  */
-public final class DefaultProviders implements Jk.n_2 {
+public final class DefaultProviders implements Function2 {
     public static final DefaultProviders EMPTY_INSETS = new DefaultProviders(0);
     public static final DefaultProviders EMPTY_CONTENT_INSETS = new DefaultProviders(1);
     public static final DefaultProviders ZERO_PADDING = new DefaultProviders(2);

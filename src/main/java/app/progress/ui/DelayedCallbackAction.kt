@@ -1,16 +1,17 @@
 package app.progress.ui
 
 import P0.Z2
-import im.D_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
 
 class DelayedCallbackAction(
     private val task: Z2,
     private val callback: () -> Unit
-) : suspend (im.B) -> Unit {
-    override suspend fun invoke(scope: im.B) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         task.c()
         // callback runs only after c() returns and a 200 ms delay elapses.
-        D_2.n(200L)
+        delay(200L)
         callback.invoke()
     }
 }

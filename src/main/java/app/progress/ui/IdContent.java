@@ -1,9 +1,12 @@
 package app.progress.ui;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Vuelve a componer {@link NutritionScoreScreens#ApplyBackgroundColor} con el mismo id.
  */
-public final class IdContent implements Jk.n_2 {
+public final class IdContent implements Function2 {
     public final long id;
 
     /**
@@ -18,6 +21,6 @@ public final class IdContent implements Jk.n_2 {
         T0.m_2 composerRef = (T0.m_2) composer;
         int updatedChanged = T0.t_2.O(1);
         NutritionScoreScreens.ApplyBackgroundColor(id, composerRef, updatedChanged);
-        return wk.D_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,7 @@
 package app.progress.ui
 
 import app.misc.ViewUtils
+import kotlin.math.roundToInt
 
 /**
  * Draws everything centered on the draw scope's center: two overlapping arcs, then either the
@@ -97,7 +98,7 @@ class ImageStickerDrawer(
         }
         if (showCaption) {
             val posX = Float.fromBits((drawScope.E0() shr 32).toInt()) - captionWidth / 2
-            val x = Lk.a_2.I(posX)
+            val x = posX.roundToInt()
             val posY = Float.fromBits((drawScope.E0() and 0xFFFFFFFFL).toInt()) -
                 captionHeight -
                 (primaryLayout.c and 0xFFFFFFFFL).toInt() + ViewUtils.dpToPxFloat(5f)
@@ -105,7 +106,7 @@ class ImageStickerDrawer(
                 drawScope,
                 imageToDraw,
                 0L,
-                (x.toLong() shl 32) or ((Lk.a_2.I(posY) + verticalGap).toLong() and 0xFFFFFFFFL),
+                (x.toLong() shl 32) or ((posY.roundToInt() + verticalGap).toLong() and 0xFFFFFFFFL),
                 (captionWidth.toLong() shl 32) or (captionHeight.toLong() and 0xFFFFFFFFL),
                 0f,
                 null,

@@ -1,14 +1,17 @@
 package app.progress.ui;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Every case, including default, invokes the wrapped action exactly once. caseIndex never changes
  * the behaviour, and any int value is accepted.
  */
-public final class IndexedAction implements Jk.a_2 {
+public final class IndexedAction implements Function0 {
     public final int caseIndex;
-    public final Jk.a_2 action;
+    public final Function0 action;
 
-    public IndexedAction(int i, Jk.a_2 function0) {
+    public IndexedAction(int i, Function0 function0) {
         this.caseIndex = i;
         this.action = function0;
     }
@@ -16,32 +19,32 @@ public final class IndexedAction implements Jk.a_2 {
     @Override
     public final Object invoke() {
         int i = this.caseIndex;
-        Jk.a_2 function0 = this.action;
+        Function0 function0 = this.action;
         switch (i) {
             case 0:
                 function0.invoke();
-                return wk.D_2.a;
+                return Unit.INSTANCE;
             case 1:
                 function0.invoke();
-                return wk.D_2.a;
+                return Unit.INSTANCE;
             case 2:
                 function0.invoke();
-                return wk.D_2.a;
+                return Unit.INSTANCE;
             case 3:
                 function0.invoke();
-                return wk.D_2.a;
+                return Unit.INSTANCE;
             case 4:
                 function0.invoke();
-                return wk.D_2.a;
+                return Unit.INSTANCE;
             case 5:
                 function0.invoke();
-                return wk.D_2.a;
+                return Unit.INSTANCE;
             case 6:
                 function0.invoke();
-                return wk.D_2.a;
+                return Unit.INSTANCE;
             default:
                 function0.invoke();
-                return wk.D_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

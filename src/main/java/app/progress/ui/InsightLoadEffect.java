@@ -1,19 +1,30 @@
 package app.progress.ui;
 
 import f0.G0_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Moves one page back when the pager is past the first page. On page 0 it does nothing and onDone
  * is not called.
  */
-public final class InsightLoadEffect extends Ck.i_2 implements Jk.n_2 {
+public final class InsightLoadEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final u0.H_2 pagerState;
-    public final Jk.a_2 onDone;
+    public final Function0 onDone;
     public final u0.b_2 state;
     public final G0_2 navigator;
 
-    public InsightLoadEffect(u0.H_2 pagerState, Jk.a_2 function0, u0.b_2 dialogState, G0_2 navigator, Ak.f_2 continuation) {
+    public InsightLoadEffect(u0.H_2 pagerState, Function0 function0, u0.b_2 dialogState, G0_2 navigator, Continuation continuation) {
         super(2, continuation);
         this.pagerState = pagerState;
         this.onDone = function0;
@@ -22,7 +33,7 @@ public final class InsightLoadEffect extends Ck.i_2 implements Jk.n_2 {
     }
 
     @Override
-    public final Ak.f_2 create(Object obj, Ak.f_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         InsightLoadEffect effect = new InsightLoadEffect(this.pagerState, this.onDone, this.state, this.navigator, continuation);
         effect.scope = obj;
         return effect;
@@ -30,17 +41,17 @@ public final class InsightLoadEffect extends Ck.i_2 implements Jk.n_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        InsightLoadEffect effect = (InsightLoadEffect) create((im.B) obj, (Ak.f_2) obj2);
-        wk.D_2 unit = wk.D_2.a;
+        InsightLoadEffect effect = (InsightLoadEffect) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         effect.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Bk.a_2 coroutineSingletons = Bk.a_2.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.U(obj);
-        im.B coroutineScope = (im.B) this.scope;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         u0.H_2 pagerState = this.pagerState;
         int currentPage = ((T0.j0_2) pagerState.d.g).g();
         // Steps back only when not already on the first page
@@ -49,10 +60,10 @@ public final class InsightLoadEffect extends Ck.i_2 implements Jk.n_2 {
             u0.b_2 state = this.state;
             // Neither launch is awaited. onDone runs right after both are started, so it can run
             // before the page change finishes.
-            im.D_2.B(coroutineScope, null, new PreviousPageCoroutine(state, navigator, null), 3);
-            im.D_2.B(coroutineScope, null, new PreviousStepCoroutine(pagerState, navigator, null), 3);
+            BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PreviousPageCoroutine(state, navigator, null));
+            BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PreviousStepCoroutine(pagerState, navigator, null));
             this.onDone.invoke();
         }
-        return wk.D_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,19 +1,29 @@
 package app.progress.ui;
 
 import java.util.List;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Coroutine body that starts two child jobs in the scope given to create. create copies the
  * captured fields into a fresh instance.
  */
-public final class ItemSyncEffect extends Ck.i_2 implements Jk.n_2 {
+public final class ItemSyncEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final u0.b_2 firstState;
     public final List items;
     public final u0.b_2 secondState;
     public final h1.p_2 source;
 
-    public ItemSyncEffect(u0.b_2 dialogState, List list, u0.b_2 dialogState2, h1.p_2 dateSet, Ak.f_2 continuation2) {
+    public ItemSyncEffect(u0.b_2 dialogState, List list, u0.b_2 dialogState2, h1.p_2 dateSet, Continuation continuation2) {
         super(2, continuation2);
         this.firstState = dialogState;
         this.items = list;
@@ -22,7 +32,7 @@ public final class ItemSyncEffect extends Ck.i_2 implements Jk.n_2 {
     }
 
     @Override
-    public final Ak.f_2 create(Object obj, Ak.f_2 continuation2) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         ItemSyncEffect itemSyncEffect = new ItemSyncEffect(this.firstState, this.items, this.secondState, this.source, continuation2);
         itemSyncEffect.scope = obj;
         return itemSyncEffect;
@@ -32,25 +42,25 @@ public final class ItemSyncEffect extends Ck.i_2 implements Jk.n_2 {
     public final Object invoke(Object obj, Object obj2) {
         // Each call builds a new instance and runs it with the unit value. The result of
         // invokeSuspend is discarded.
-        ItemSyncEffect itemSyncEffect = (ItemSyncEffect) create((im.B) obj, (Ak.f_2) obj2);
-        wk.D_2 unit = wk.D_2.a;
+        ItemSyncEffect itemSyncEffect = (ItemSyncEffect) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         itemSyncEffect.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Bk.a_2 coroutineSingletons = Bk.a_2.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.U(obj);
-        im.B coroutineScope = (im.B) this.scope;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         u0.b_2 dialogState = this.firstState;
         List list = this.items;
         u0.b_2 dialogState2 = this.secondState;
         // The two launches are not awaited, so they run concurrently. The two states are passed to
         // the collector and the observer in opposite orders.
-        im.D_2.B(coroutineScope, null, new NutrientFlowCollector(null, list, dialogState, dialogState2), 3);
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new NutrientFlowCollector(null, list, dialogState, dialogState2));
         h1.p_2 dateSet = this.source;
-        im.D_2.B(coroutineScope, null, new NutritionScoreObserver(null, dateSet, dialogState2, dialogState), 3);
-        return wk.D_2.a;
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new NutritionScoreObserver(null, dateSet, dialogState2, dialogState));
+        return Unit.INSTANCE;
     }
 }

@@ -1,12 +1,13 @@
 package app.progress.ui
 
 import f0.G0_2
+import kotlinx.coroutines.CoroutineScope
 
 class NextPageCoroutine(
     private val pager: u0.b_2,
     private val onPage: G0_2
-) : suspend (im.B) -> Unit {
-    override suspend fun invoke(scope: im.B) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Target is the current value plus one; no upper limit is applied here.
         val next = (pager.d.g as T0.j0_2).g() + 1
         pager.g(next, onPage)

@@ -15,6 +15,10 @@ import app.support.MessageStateHolder;
 
 import app.misc.G0_2;
 import app.misc.T0_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Contenido principal de la pantalla de nutrición.
@@ -22,7 +26,7 @@ import app.misc.T0_2;
  * Renderiza una columna con el fondo de la pantalla, las secciones y acciones
  * de la pantalla, un espaciador fijo y otro con la altura de la barra de navegación.
  */
-public final class NutritionScreenContent2 implements Jk.n_2 {
+public final class NutritionScreenContent2 implements Function2 {
     /**
      * Usuario autenticado
      */
@@ -36,12 +40,12 @@ public final class NutritionScreenContent2 implements Jk.n_2 {
     /**
      * Callback para seleccionar comida
      */
-    public final Jk.k_2 onFoodSelect;
+    public final Function1 onFoodSelect;
 
     /**
      * CoroutineScope para operaciones de diálogo
      */
-    public final im.B dialogScope;
+    public final CoroutineScope dialogScope;
 
     /**
      * Capa gráfica usada por las acciones de la pantalla
@@ -56,17 +60,17 @@ public final class NutritionScreenContent2 implements Jk.n_2 {
     /**
      * Callback para seleccionar tipo de comida
      */
-    public final Jk.k_2 onMealSelect;
+    public final Function1 onMealSelect;
 
     /**
      * CoroutineScope para operaciones de hoja lateral
      */
-    public final im.B sheetScope;
+    public final CoroutineScope sheetScope;
 
     /**
      * CoroutineScope para operaciones de snackbar
      */
-    public final im.B snackbarScope;
+    public final CoroutineScope snackbarScope;
 
     /**
      * Actividad actual
@@ -81,11 +85,11 @@ public final class NutritionScreenContent2 implements Jk.n_2 {
     /**
      * CoroutineScope para operaciones de toast
      */
-    public final im.B toastScope;
+    public final CoroutineScope toastScope;
 
-    public NutritionScreenContent2(User user, T0.b0_2 messageStateHolder, Jk.k_2 onFoodSelect, im.B dialogScope,
-            t1.c_2 windowInfo, Context context, Jk.k_2 onMealSelect, im.B sheetScope, im.B snackbarScope,
-            Activity activity, View rootView, im.B toastScope) {
+    public NutritionScreenContent2(User user, T0.b0_2 messageStateHolder, Function1 onFoodSelect, CoroutineScope dialogScope,
+            t1.c_2 windowInfo, Context context, Function1 onMealSelect, CoroutineScope sheetScope, CoroutineScope snackbarScope,
+            Activity activity, View rootView, CoroutineScope toastScope) {
         this.user = user;
         this.messageStateHolder = messageStateHolder;
         this.onFoodSelect = onFoodSelect;
@@ -160,6 +164,6 @@ public final class NutritionScreenContent2 implements Jk.n_2 {
             // This closes the node opened above. Removing it unbalances the composer's groups.
             composerImpl.r(true);
         }
-        return wk.D_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,12 +1,13 @@
 package app.progress.ui
 
 import f0.G0_2
+import kotlinx.coroutines.CoroutineScope
 
 class PreviousStepCoroutine(
     private val stepper: u0.H_2,
     private val onStep: G0_2
-) : suspend (im.B) -> Unit {
-    override suspend fun invoke(scope: im.B) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Target is the current value minus one; at 0 this passes -1 to g.
         val n = (stepper.d.g as T0.j0_2).g() - 1
         stepper.g(n, onStep)

@@ -30,13 +30,19 @@ import nutrition.cards.NutrientsMinerals;
 import app.misc.G0_2;
 import app.misc.T0_2;
 import app.weight.data.DateUtils;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function4;
 
 /**
  * List-row content for the progress tab. h takes the row's scope, its index into items, a composer
  * and a flags int, then renders one item by its runtime type. A type that matches no branch
  * renders nothing.
  */
-public final class ProgressItemContent implements Jk.p_2 {
+public final class ProgressItemContent implements Function4 {
     public final List items;
     public final boolean showHeader;
     public final DailyRecorDTOProgressTracker dailyRecord;
@@ -44,17 +50,17 @@ public final class ProgressItemContent implements Jk.p_2 {
     public final T0.b0_2 listState;
     public final h1.s_2 insightSummaries;
     public final User user;
-    public final Ck.i_2 onItemCoroutine;
-    public final Jk.a_2 onAddMeal;
+    public final SuspendLambda onItemCoroutine;
+    public final Function0 onAddMeal;
     public final T0.b0_2 itemState;
     public final LocalDate today;
-    public final Jk.a_2 onRetry;
+    public final Function0 onRetry;
     public final Context context;
-    public final Jk.n_2 onItemAction;
+    public final Function2 onItemAction;
     public final s0.g_2 navigator;
-    public final Jk.k_2 onNutritionClick;
+    public final Function1 onNutritionClick;
 
-    public ProgressItemContent(List list, boolean showHeader, DailyRecorDTOProgressTracker dailyRecorDTOProgressTracker, NutritionScore nutritionScore, T0.b0_2 mutableState, h1.s_2 insightSummaries, User user, Jk.n_2 function2, Jk.a_2 function0, T0.b0_2 mutableState2, LocalDate localDate, Jk.a_2 function02, Context context, Jk.n_2 function22, s0.g_2 navigator, Jk.k_2 function1) {
+    public ProgressItemContent(List list, boolean showHeader, DailyRecorDTOProgressTracker dailyRecorDTOProgressTracker, NutritionScore nutritionScore, T0.b0_2 mutableState, h1.s_2 insightSummaries, User user, Function2 function2, Function0 function0, T0.b0_2 mutableState2, LocalDate localDate, Function0 function02, Context context, Function2 function22, s0.g_2 navigator, Function1 function1) {
         this.items = list;
         this.showHeader = showHeader;
         this.dailyRecord = dailyRecorDTOProgressTracker;
@@ -62,7 +68,7 @@ public final class ProgressItemContent implements Jk.p_2 {
         this.listState = mutableState;
         this.insightSummaries = insightSummaries;
         this.user = user;
-        this.onItemCoroutine = (Ck.i_2) function2;
+        this.onItemCoroutine = (SuspendLambda) function2;
         this.onAddMeal = function0;
         this.itemState = mutableState2;
         this.today = localDate;
@@ -74,7 +80,7 @@ public final class ProgressItemContent implements Jk.p_2 {
     }
 
     @Override
-    public final Object h(Object obj, Object obj2, Object obj3, Object obj4) {
+    public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         r0.c_2 LazyColumn = (r0.c_2) obj;
         int intValue = ((Number) obj2).intValue();
         T0.m_2 composer = (T0.m_2) obj3;
@@ -190,7 +196,7 @@ public final class ProgressItemContent implements Jk.p_2 {
                     U = new FlowCollectorAction(intValue, listState, itemState);
                     composerImpl.t0(U);
                 }
-                Jk.a_2 onScoreClick = (Jk.a_2) U;
+                Function0 onScoreClick = (Function0) U;
                 composerImpl.r(false);
                 H.g_2.j(str3, z2, this.nutritionScore, onScoreClick, 0.0F, 0.0F, 0.0F, 0L, 0L, 0.0F, 0.0F, 0.0F, 15.0F, composerImpl, 0, 384, 4080);
                 composerImpl.r(false);
@@ -236,8 +242,8 @@ public final class ProgressItemContent implements Jk.p_2 {
                 // The remaining card types share these label and colour resources whenever an item
                 // has no level or no colorRes.
                 boolean isMinerals = dashboardItem instanceof NutrientsMinerals;
-                Jk.n_2 function23 = this.onItemAction;
-                Jk.a_2 onAddMeal = this.onAddMeal;
+                Function2 function23 = this.onItemAction;
+                Function0 onAddMeal = this.onAddMeal;
                 NutritionScoreModel scoreModel = null;
                 int defaultColorRes = 2131101535;
                 int defaultLabelRes = 2132020444;
@@ -270,7 +276,7 @@ public final class ProgressItemContent implements Jk.p_2 {
                         U3 = new DailyRecordTask(intValue, listState, 0);
                         composerImpl.t0(U3);
                     }
-                    Jk.k_2 onExpand = (Jk.k_2) U3;
+                    Function1 onExpand = (Function1) U3;
                     composerImpl.r(false);
                     composerImpl.i0(-1005759249);
                     // The add callback is remembered per onAddMeal. The vitamins and item branches
@@ -281,7 +287,7 @@ public final class ProgressItemContent implements Jk.p_2 {
                         U4 = new IndexedCallback(7, onAddMeal);
                         composerImpl.t0(U4);
                     }
-                    Jk.a_2 onAdd = (Jk.a_2) U4;
+                    Function0 onAdd = (Function0) U4;
                     composerImpl.r(false);
                     // Unlike onExpand, this action is created anew on every pass and is not
                     // remembered. The 0 here pairs with the 1 in the vitamins branch.
@@ -312,7 +318,7 @@ public final class ProgressItemContent implements Jk.p_2 {
                         U5 = new DailyRecordTask(intValue, listState, 1);
                         composerImpl.t0(U5);
                     }
-                    Jk.k_2 onExpand = (Jk.k_2) U5;
+                    Function1 onExpand = (Function1) U5;
                     composerImpl.r(false);
                     NutrientDetailAction detailAction = new NutrientDetailAction(function23, dailyRecord, 1);
                     NutrientCards.NutrientsCard(z9, noScore, user, nutrientVitamins.title, nutrientVitamins.subtitle, stringRes2, colorRes2, nutrientVitamins.percentage, nutrientVitamins.goal, null, null, nutrientVitamins.vitamins, null, onExpand, null, onAddMeal, detailAction, composerImpl, 0,
@@ -330,7 +336,7 @@ public final class ProgressItemContent implements Jk.p_2 {
                         }
                     }
                     boolean noScore = scoreModel == null;
-                    Jk.k_2 onNutritionClick = this.onNutritionClick;
+                    Function1 onNutritionClick = this.onNutritionClick;
                     s0.g_2 navigator = this.navigator;
                     Context context = this.context;
                     NutrientItemAction itemAction = new NutrientItemAction(nutrientItem2, navigator, context, onNutritionClick, dailyRecord, function23, 1);
@@ -365,6 +371,6 @@ public final class ProgressItemContent implements Jk.p_2 {
             // cannot throw on this path.
             composerImpl.c0();
         }
-        return wk.D_2.a;
+        return Unit.INSTANCE;
     }
 }

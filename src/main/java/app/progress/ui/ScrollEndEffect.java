@@ -3,20 +3,31 @@ package app.progress.ui;
 import f0.G0_2;
 
 import java.util.List;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Moves one page forward when the pager is before the last page. Otherwise it does nothing and
  * onDone is not called.
  */
-public final class ScrollEndEffect extends Ck.i_2 implements Jk.n_2 {
+public final class ScrollEndEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final u0.H_2 pagerState;
     public final List items;
-    public final Jk.a_2 onDone;
+    public final Function0 onDone;
     public final u0.b_2 state;
     public final G0_2 navigator;
 
-    public ScrollEndEffect(u0.H_2 pagerState, List list, Jk.a_2 function0, u0.b_2 dialogState, G0_2 navigator, Ak.f_2 continuation) {
+    public ScrollEndEffect(u0.H_2 pagerState, List list, Function0 function0, u0.b_2 dialogState, G0_2 navigator, Continuation continuation) {
         super(2, continuation);
         this.pagerState = pagerState;
         this.items = list;
@@ -26,7 +37,7 @@ public final class ScrollEndEffect extends Ck.i_2 implements Jk.n_2 {
     }
 
     @Override
-    public final Ak.f_2 create(Object obj, Ak.f_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         ScrollEndEffect effect = new ScrollEndEffect(this.pagerState, this.items, this.onDone, this.state, this.navigator, continuation);
         effect.scope = obj;
         return effect;
@@ -34,17 +45,17 @@ public final class ScrollEndEffect extends Ck.i_2 implements Jk.n_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ScrollEndEffect effect = (ScrollEndEffect) create((im.B) obj, (Ak.f_2) obj2);
-        wk.D_2 unit = wk.D_2.a;
+        ScrollEndEffect effect = (ScrollEndEffect) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         effect.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Bk.a_2 coroutineSingletons = Bk.a_2.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.U(obj);
-        im.B coroutineScope = (im.B) this.scope;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         u0.H_2 pagerState = this.pagerState;
         // Advances only when not already on the last page
         if (((T0.j0_2) pagerState.d.g).g() < this.items.size() - 1) {
@@ -52,10 +63,10 @@ public final class ScrollEndEffect extends Ck.i_2 implements Jk.n_2 {
             u0.b_2 state = this.state;
             // Neither launch is awaited. onDone runs right after both are started, so it can run
             // before the page change finishes.
-            im.D_2.B(coroutineScope, null, new NextPageCoroutine(state, navigator, null), 3);
-            im.D_2.B(coroutineScope, null, new NextStepCoroutine(pagerState, navigator, null), 3);
+            BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new NextPageCoroutine(state, navigator, null));
+            BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new NextStepCoroutine(pagerState, navigator, null));
             this.onDone.invoke();
         }
-        return wk.D_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,18 @@
 package app.progress.ui;
 
 import java.util.List;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
-public final class SyncEffect extends Ck.i_2 implements Jk.n_2 {
+public final class SyncEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final u0.b_2 firstState;
     public final List items;
@@ -12,7 +22,7 @@ public final class SyncEffect extends Ck.i_2 implements Jk.n_2 {
      * The continuation comes first in this constructor, unlike ItemSyncEffect. create passes its
      * arguments in this same order.
      */
-    public SyncEffect(Ak.f_2 continuation2, List list, u0.b_2 dialogState, u0.b_2 dialogState2) {
+    public SyncEffect(Continuation continuation2, List list, u0.b_2 dialogState, u0.b_2 dialogState2) {
         super(2, continuation2);
         this.firstState = dialogState;
         this.items = list;
@@ -20,7 +30,7 @@ public final class SyncEffect extends Ck.i_2 implements Jk.n_2 {
     }
 
     @Override
-    public final Ak.f_2 create(Object obj, Ak.f_2 continuation2) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         SyncEffect syncEffect = new SyncEffect(continuation2, this.items, this.firstState, this.secondState);
         syncEffect.scope = obj;
         return syncEffect;
@@ -28,22 +38,22 @@ public final class SyncEffect extends Ck.i_2 implements Jk.n_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        SyncEffect syncEffect = (SyncEffect) create((im.B) obj, (Ak.f_2) obj2);
-        wk.D_2 unit = wk.D_2.a;
+        SyncEffect syncEffect = (SyncEffect) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         syncEffect.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Bk.a_2 coroutineSingletons = Bk.a_2.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.U(obj);
-        im.B coroutineScope = (im.B) this.scope;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         List list = this.items;
         // Both scrollers are started without waiting. Each one gets only its own state and the
         // shared list, so their completion order is not fixed.
-        im.D_2.B(coroutineScope, null, new LastPageScroller(this.firstState, list, null), 3);
-        im.D_2.B(coroutineScope, null, new LastIndexScroller(this.secondState, list, null), 3);
-        return wk.D_2.a;
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LastPageScroller(this.firstState, list, null));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LastIndexScroller(this.secondState, list, null));
+        return Unit.INSTANCE;
     }
 }

@@ -9,6 +9,8 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.AlertDialobOject
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.ralveVelWithLabel.CreateFoodWithPhotoFragment
 import common.DialogCallback
 import extensions.ViewUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Handles activity results of the photo flow.
@@ -88,7 +90,7 @@ class CameraResultCallback(
                             try {
                                 // Exceptions from starting the torch check are logged and not
                                 // rethrown, so the step selection below still runs.
-                                im.D_2.B(im.D_2.c(om.m_2.a), null, ImageTorchCheck(fragment, null), 3)
+                                im.D_2.B(CoroutineScope(Dispatchers.Main), null, ImageTorchCheck(fragment, null), 3)
                             } catch (e: Exception) {
                                 Log.e("CreateFoodWithPhoto", "is torch enabled ", e)
                             }
@@ -124,7 +126,7 @@ class CameraResultCallback(
                         fragment.createFoodViewModel().setLabelUri(Uri.parse(photoUri))
                         if (fragment.camera() == null) {
                             try {
-                                im.D_2.B(im.D_2.c(om.m_2.a), null, LabelTorchCheck(fragment, null), 3)
+                                im.D_2.B(CoroutineScope(Dispatchers.Main), null, LabelTorchCheck(fragment, null), 3)
                             } catch (e: Exception) {
                                 Log.e("CreateFoodWithPhoto", "is torch enabled ", e)
                             }

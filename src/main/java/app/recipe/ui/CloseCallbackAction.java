@@ -2,10 +2,10 @@ package app.recipe.ui;
 
 import app.compose.platform.DefaultKeyboardController;
 import app.compose.platform.KeyboardController;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-import functions.Function0;
 
-import stdlib.Unit;
 
 /**
  * Hides the keyboard through the controller it was built with. Every mode behaves the same way.

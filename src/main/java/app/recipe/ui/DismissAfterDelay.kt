@@ -2,15 +2,16 @@ package app.recipe.ui
 
 import app.database.tab.DatabaseViewModel
 import kotlinx.coroutines.delay
+import kotlin.jvm.internal.Ref
 
 /**
  * Hides the sheet, waits briefly and then runs the dismiss action on the
  * view model bound to [onDismiss].
  */
-suspend fun dismissAfterDelay(sheetState: P0.Z2, onDismiss: kotlin.jvm.internal.A_2) {
+suspend fun dismissAfterDelay(sheetState: P0.Z2, onDismiss: Ref.ObjectRef<Any?>) {
     sheetState.c()
-    // Pauses 400 ms before the reload. onDismiss.d must be a DatabaseViewModel, or the cast
+    // Pauses 400 ms before the reload. onDismiss.element must be a DatabaseViewModel, or the cast
     // throws.
     delay(400)
-    (onDismiss.d as DatabaseViewModel).reloadData()
+    (onDismiss.element as DatabaseViewModel).reloadData()
 }

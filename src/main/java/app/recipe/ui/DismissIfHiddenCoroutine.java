@@ -1,23 +1,24 @@
 package app.recipe.ui;
 
 import app.compose.focus.FocusHandle;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
-import im.CoroutineScope;
 
-import continuations.SuspendLambda;
 
-import coroutines.Continuation;
 
-import functions.Function2;
 
-import intrinsics.CoroutineSingletons;
 
-import stdlib.Unit;
 
 /**
  * Coroutine body that requests focus on the sheet only when hidden is false. It never suspends.
  */
-public final class DismissIfHiddenCoroutine extends SuspendLambda implements Function2 {
+public final class DismissIfHiddenCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean hidden;
     public final FocusHandle sheet;
 
@@ -43,7 +44,7 @@ public final class DismissIfHiddenCoroutine extends SuspendLambda implements Fun
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.U(result);
+        ResultKt.throwOnFailure(result);
         // When hidden is true this body does nothing and returns Unit.
         if (!this.hidden) {
             FocusHandle.request(this.sheet);

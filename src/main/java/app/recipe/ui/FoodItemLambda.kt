@@ -13,7 +13,7 @@ import java.io.Serializable
 class FoodItemLambda(
     val item: Serializable,
     val enabled: Boolean,
-    val action: wk.e_2,
+    val action: Function<Any?>,
     val onDelete: () -> Unit,
     val editable: Boolean,
     val changed: Int,

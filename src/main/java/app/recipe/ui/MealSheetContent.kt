@@ -29,6 +29,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulat
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.Preferences
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import kotlinx.coroutines.CoroutineScope
+import kotlin.jvm.internal.Ref
 
 /**
  * Content of several modal bottom sheets; [kind] selects which one is drawn
@@ -75,7 +76,7 @@ class MealSheetContent private constructor(
         controller: g1.a_2,
         loader: o5.d_2,
         recipeState: T0.b0_2<*>,
-        onEvent: kotlin.jvm.internal.A_2,
+        onEvent: Ref.ObjectRef<Any?>,
         editState: T0.b0_2<*>,
         coroutineScope: CoroutineScope,
         dialogState: T0.b0_2<*>,
@@ -138,7 +139,7 @@ class MealSheetContent private constructor(
                 )
                 val recipeState = state as T0.b0_2<*>
                 val isLoading = (recipeState.value as CreateRecipeUIState).isLoading
-                val onEvent = holder as kotlin.jvm.internal.A_2
+                val onEvent = holder as Ref.ObjectRef<Any?>
                 // Both branches open with their own i0 key and close with r(false). Keep each pair
                 // balanced when a branch is edited.
                 if (isLoading) {

@@ -3,23 +3,24 @@ package app.recipe.ui;
 import app.draleto.support.MutableState;
 
 import async.Builders;
-import im.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
-import continuations.SuspendLambda;
 
-import coroutines.Continuation;
 
-import functions.Function2;
 
-import intrinsics.CoroutineSingletons;
 
-import stdlib.Unit;
 
 /**
  * Coroutine body that checks flagState once when run. If it is true, it starts ResetFlagAfterDelay
  * in the captured scope.
  */
-public final class ObservedFlagLauncher extends SuspendLambda implements Function2 {
+public final class ObservedFlagLauncher extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CoroutineScope scope;
     public final MutableState flagState;
 
@@ -44,7 +45,7 @@ public final class ObservedFlagLauncher extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.U(result);
+        ResultKt.throwOnFailure(result);
         // The value must be a Boolean, or the cast throws.
         if (((Boolean) this.flagState.getValue()).booleanValue()) {
             // Launched in the captured scope and not awaited, so this body returns Unit at once

@@ -5,11 +5,11 @@ import app.draleto.support.ComposerKt;
 import app.macros.calc.UiUtils;
 
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import functions.Function1;
-import functions.Function2;
 
-import stdlib.Unit;
 
 /**
  * Composable wrapper that renders one recipe section with the captured user, state and onUpdate.

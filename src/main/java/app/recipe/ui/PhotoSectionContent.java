@@ -46,16 +46,16 @@ import app.progress.widgets.DispatchAction;
 import app.ui.compose2.ActionLambda;
 import app.ui.modifiers.ClickModifiers;
 
-import im.CoroutineScope;
 
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
 
-import stdlib.Unit;
 
 import unnamed.TextStyles;
 import androidx.compose.ui.unit.TextUnitKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Composable body for the photo actions card. It nests an outer layered box, a padded box, a

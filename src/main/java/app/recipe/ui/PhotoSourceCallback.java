@@ -1,9 +1,9 @@
 package app.recipe.ui;
 
-import functions.Function0;
-import functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import stdlib.Unit;
 
 /**
  * Reports a fixed source string, then signals completion.

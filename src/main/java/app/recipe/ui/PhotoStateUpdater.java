@@ -1,11 +1,11 @@
 package app.recipe.ui;
 
 import android.util.Log;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import functions.Function0;
-import functions.Function1;
 
-import stdlib.Unit;
 
 /**
  * Function0 that pushes an updated copy of state through onUpdate. The mode is fixed at

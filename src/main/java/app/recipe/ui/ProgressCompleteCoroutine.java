@@ -2,23 +2,24 @@ package app.recipe.ui;
 
 import app.draleto.support.MutableState;
 import app.compose.support.State;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
-import im.CoroutineScope;
 
-import continuations.SuspendLambda;
 
-import coroutines.Continuation;
 
-import functions.Function2;
 
-import intrinsics.CoroutineSingletons;
 
-import stdlib.Unit;
 
 /**
  * Coroutine body that mirrors progress into completed each time it runs.
  */
-public final class ProgressCompleteCoroutine extends SuspendLambda implements Function2 {
+public final class ProgressCompleteCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final State progress;
     public final MutableState completed;
 
@@ -41,7 +42,7 @@ public final class ProgressCompleteCoroutine extends SuspendLambda implements Fu
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.U(result);
+        ResultKt.throwOnFailure(result);
         // Always writes the flag, so it can turn false again. For example, 0.99 gives false, while
         // 1.0 and 1.2 give true. The value must be a Number, or the cast throws.
         this.completed.setValue(Boolean.valueOf(((Number) this.progress.getValue()).floatValue() >= 1.0f));

@@ -1,23 +1,24 @@
 package app.recipe.ui;
 
 import app.draleto.support.MutableState;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
-import im.CoroutineScope;
 
-import continuations.SuspendLambda;
 
-import coroutines.Continuation;
 
-import functions.Function2;
 
-import intrinsics.CoroutineSingletons;
 
-import stdlib.Unit;
 
 /**
  * Coroutine body that can only raise flagState to true and never lowers it.
  */
-public final class SetTrueIfCoroutine extends SuspendLambda implements Function2 {
+public final class SetTrueIfCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean value;
     public final MutableState flagState;
 
@@ -41,7 +42,7 @@ public final class SetTrueIfCoroutine extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.U(result);
+        ResultKt.throwOnFailure(result);
         // A false value leaves the state untouched, so an earlier true survives later runs made
         // with false.
         if (this.value) {

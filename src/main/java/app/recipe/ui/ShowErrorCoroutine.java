@@ -2,25 +2,26 @@ package app.recipe.ui;
 
 import app.support.MessageStateHolder;
 import app.support.MessageType;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
-import im.CoroutineScope;
 
-import continuations.SuspendLambda;
 
-import coroutines.Continuation;
 
-import functions.Function1;
-import functions.Function2;
 
-import intrinsics.CoroutineSingletons;
 
-import stdlib.Unit;
 
 /**
  * Coroutine body that shows toastMessage once as a negative snackbar, then pushes a copy of the
  * state with the message emptied.
  */
-public final class ShowErrorCoroutine extends SuspendLambda implements Function2 {
+public final class ShowErrorCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CreateRecipeUIState recipe;
     public final MessageStateHolder snackbar;
     public final Function1 onUpdate;
@@ -45,7 +46,7 @@ public final class ShowErrorCoroutine extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.U(result);
+        ResultKt.throwOnFailure(result);
         CreateRecipeUIState createRecipeUIState = this.recipe;
         // toastMessage must be non-null, because length() is called on it directly.
         String message = createRecipeUIState.toastMessage;

@@ -1,10 +1,10 @@
 package app.recipe.ui;
 
 import app.progress.actions.PhaseUpdateAction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-import functions.Function0;
 
-import stdlib.Unit;
 
 /**
  * Wraps a PhaseUpdateAction as a Function0.

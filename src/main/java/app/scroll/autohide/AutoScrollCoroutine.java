@@ -13,12 +13,13 @@ import app.healthconnect.ResourceProvider;
 import app.animation.AnimatableFloat;
 import kotlinx.coroutines.CoroutineScope;
 import app.graphics.ColorValue;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body with no suspension point. It may rewrite offsetState from the scroll value, then
  * fires onThresholdReached once the value exceeds 180.
  */
-public final class AutoScrollCoroutine extends SuspendLambda implements Function2 {
+public final class AutoScrollCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ResourceProvider resourceProvider;
     public final Function0 onThresholdReached;
     public final AnimatableFloat scrollState;
@@ -53,7 +54,7 @@ public final class AutoScrollCoroutine extends SuspendLambda implements Function
 
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.U(obj);
+        ResultKt.throwOnFailure(obj);
         MutableState mutableState = this.isEnabledState;
         AnimatableFloat animatableFloat = this.scrollState;
         // offsetState is written only while isEnabledState is true. At or below 1.0 it is set to

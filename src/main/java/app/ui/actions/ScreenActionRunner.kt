@@ -39,6 +39,8 @@ import app.paywall.ProviderSwitch
 import app.trial.PurchaseSuccessDialogFactory
 import app.callbacks5.ScrollAnimationJob
 import streaks.StreaksWeeklyShareDialog
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.serialization.internal.ObjectSerializer
 
 /** Runs one of several small screen actions, selected by [actionId], on the captured values. */
 class ScreenActionRunner(
@@ -162,7 +164,7 @@ class ScreenActionRunner(
                 return Unit
             }
             12 -> {
-                captured as im.B
+                captured as CoroutineScope
                 payload as h0.I0_2
                 // Launches the job in the captured scope (default context and start).
                 im.D_2.B(captured, null, ScrollAnimationJob(payload, null), 3)
@@ -313,7 +315,7 @@ class ScreenActionRunner(
             23 -> {
                 val kind = wm.k_2.h
                 val typeParameters = emptyArray<wm.g_2>()
-                val builder = y0.a_2(payload as ym.O_2, 2)
+                val builder = y0.a_2(payload as ObjectSerializer, 2)
                 return d4.b_2.r(captured as String, kind, *typeParameters, builder)
             }
             24 -> {

@@ -7,14 +7,14 @@ public class HeightStateUpdater(
     @JvmField public val density: h2.c_2,
     @JvmField public val state: T0.b0_2<Any?>,
     @JvmField public val kind: Int
-) : Jk.k_2<Any?, Any?> {
+) : Function1<Any?, Any?> {
 
     /**
      * Every kind except 6 casts p0, writes the converted value into state and returns Unit. A p0
      * of another type throws ClassCastException.
      */
     public override fun invoke(p0: Any?): Any? {
-        val unit = wk.D_2.a
+        val unit = Unit
         val state = this.state
         val density = this.density
         return when (kind) {
@@ -62,7 +62,7 @@ public class HeightStateUpdater(
                 unit
             }
             6 -> {
-                val onDismiss = p0 as Jk.a_2<*>
+                val onDismiss = p0 as Function0<*>
                 val dismissAction = Ai.f_2(2, onDismiss)
                 val sizeUpdater = HeightStateUpdater(density, state, 7)
                 val layout = h0.u0_2.a

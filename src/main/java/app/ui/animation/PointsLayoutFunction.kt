@@ -1,6 +1,7 @@
 package app.ui.animation
 
 import p1.b_2
+import kotlin.math.roundToInt
 
 /**
  * Two lambdas in one class, chosen by [kind]: 0 lays out a label above the first point,
@@ -10,11 +11,11 @@ public class PointsLayoutFunction private constructor(
     @JvmField public val kind: Int,
     @JvmField public val type: Boolean,
     @JvmField public val action: Any?
-) : Jk.o_2<Any?, Any?, Any?, Any?> {
+) : Function3<Any?, Any?, Any?, Any?> {
     /**
-     * Kind 1, the draw-modifier branch. helper is cast back to Jk.a_2 in invoke.
+     * Kind 1, the draw-modifier branch. helper is cast back to Function0 in invoke.
      */
-    public constructor(helper: Jk.a_2<*>, flag: Boolean) : this(1, flag, helper)
+    public constructor(helper: Function0<*>, flag: Boolean) : this(1, flag, helper)
     /**
      * Kind 0, the label-layout branch. helper must be a non-empty list whose first item is a b_2,
      * or points[0] throws.
@@ -38,11 +39,11 @@ public class PointsLayoutFunction private constructor(
                 val packedOffset = (points[0] as b_2).a
                 // This centers the label on the point: an x of 100 with a label width of 40 gives
                 // 80.
-                val centeredX = Lk.a_2.I(Float.fromBits((packedOffset shr 32).toInt())) - placeable.d / 2
+                val centeredX = (Float.fromBits((packedOffset shr 32).toInt())).roundToInt() - placeable.d / 2
                 // A negative start is clamped to 0, so the label never begins left of the layout.
                 val x = if (centeredX >= 0) centeredX else minX
                 // This puts the label's bottom above the point, leaving a gap of scope.A0(5f).
-                val y = Lk.a_2.I(Float.fromBits((packedOffset and 0xffffffffL).toInt())) - placeable.e - scope.A0(5f)
+                val y = (Float.fromBits((packedOffset and 0xffffffffL).toInt())).roundToInt() - placeable.e - scope.A0(5f)
                 val width = placeable.d
                 val height = placeable.e
                 val placement = PlaceableOffsetLambda(placeable, x, y, 3)
@@ -56,7 +57,7 @@ public class PointsLayoutFunction private constructor(
                 composerImpl.i0(-196777734)
                 val color = (composerImpl.k(M0.s0_2.a) as M0.r0_2).a
                 val colorChanged = composerImpl.f(color)
-                val onClick = action as Jk.a_2<*>
+                val onClick = action as Function0<*>
                 // Uses or rather than ||, so f, g and h all run on every call, even after a change
                 // is already found.
                 val changed = colorChanged or composerImpl.g(onClick)
@@ -69,7 +70,7 @@ public class PointsLayoutFunction private constructor(
                     remembered = M0.f_2(color, onClick, flag)
                     composerImpl.t0(remembered)
                 }
-                val result = n1.i_2.f(modifier, remembered as Jk.k_2<*, *>)
+                val result = n1.i_2.f(modifier, remembered as Function1<*, *>)
                 composerImpl.r(false)
                 result
             }

@@ -96,6 +96,8 @@ import com.dalrivo.technologies.Draleto.refactor.ui.teams.teamsMenu.TeamsFragmen
 import com.dalrivo.technologies.Draleto.refactor.ui.teams.waitingroom.views.WaitingRoomTeams
 import java.util.Calendar
 import java.util.Date
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Observer shared by several screens: [caseId] selects the handler that runs, and
@@ -641,7 +643,7 @@ class ChangeDispatcher(
                             // The welcome-back work runs on an IO scope that is not tied to the
                             // fragment, so it continues after the activity finishes below.
                             CoroutineLauncher.launch(
-                                CoroutineLauncher.scopeOf(DispatcherHolder.io),
+                                CoroutineScope(DispatcherHolder.io),
                                 null,
                                 WelcomeBackCoroutine(context, null),
                                 3
@@ -676,8 +678,8 @@ class ChangeDispatcher(
             }
 
             12 -> {
-                ((capturedE as kotlin.jvm.internal.A_2).d as PaywallViewModel).setSheetVisible(true)
-                val viewModel = (capturedF as kotlin.jvm.internal.A_2).d as MenuViewModel?
+                ((capturedE as Ref.ObjectRef<Any?>).element as PaywallViewModel).setSheetVisible(true)
+                val viewModel = (capturedF as Ref.ObjectRef<Any?>).element as MenuViewModel?
                 if (viewModel != null) {
                     val purchase = (capturedG as Purchase)
                     // first() throws if the purchase lists no products. Only the first product is
@@ -773,7 +775,7 @@ class ChangeDispatcher(
                     // Notifications are rescheduled on an IO scope that is not tied to the
                     // fragment.
                     CoroutineLauncher.launch(
-                        CoroutineLauncher.scopeOf(DispatcherHolder.io),
+                        CoroutineScope(DispatcherHolder.io),
                         null,
                         RepetitiveMealsNotificationCoroutine(fragment, null),
                         3

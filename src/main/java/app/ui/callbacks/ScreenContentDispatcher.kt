@@ -56,6 +56,7 @@ import app.sharing.S_2
 import paywall.q1_2
 import android.preference.PreferenceManager
 import androidx.compose.ui.unit.sp
+import kotlin.jvm.internal.Ref
 
 // Composable content blocks of several screens; caseIndex selects the block, target is the screen it draws for.
 @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST", "UNUSED_VARIABLE", "UNUSED_ANONYMOUS_PARAMETER")
@@ -747,7 +748,7 @@ class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseInde
                 val activity = E_2.f(composerImpl.k(AndroidCompositionLocals_androidKt.f) as View, "getContext(...)")
                 val context = composerImpl.k(AndroidCompositionLocals_androidKt.b) as Context
                 // Holds the offer view model; the activity-scoped one replaces the local one when available.
-                val viewModelRef = kotlin.jvm.internal.A_2(0)
+                val viewModelRef = Ref.ObjectRef<Any?>()
                 composerImpl.j0(1890788296)
                 val owner = LocalViewModelStoreOwner.getCurrent(composerImpl, LocalViewModelStoreOwner.`$stable`)
                         ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
@@ -759,7 +760,7 @@ class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseInde
                 val viewModel = ViewModelKt.viewModel(te.m1_2::class.java, owner, null, factory, extras, composerImpl, 36936, 0)
                 composerImpl.r(false)
                 composerImpl.r(false)
-                viewModelRef.d = viewModel
+                viewModelRef.element = viewModel
                 composerImpl.i0(1864762024)
                 if (activity != null) {
                     // E_2.d receives the same two keys as the j0 calls above, and two r(false)
@@ -771,12 +772,12 @@ class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseInde
                     composerImpl.r(false)
                     // When an activity exists, its view model overwrites the local one. Offers and
                     // callbacks below then all use the activity-scoped instance.
-                    viewModelRef.d = activityViewModel
+                    viewModelRef.element = activityViewModel
                 }
                 composerImpl.r(false)
                 // This reads T from whichever view model ended up in viewModelRef, and both
                 // effects below share that same reference.
-                val offers = K7.e_2.Z((viewModelRef.d as te.m1_2).T, composerImpl)
+                val offers = K7.e_2.Z((viewModelRef.element as te.m1_2).T, composerImpl)
                 val value = offers.value as ArrayList<*>
                 // The first effect is keyed on the current offer list, so a new list value
                 // restarts it. The second is keyed on Unit.

@@ -15,7 +15,6 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import extensions.ClickModifiers
 import extensions.TextSizes
 import h0.y_2
-import kotlin.jvm.internal.A_2
 import app.healthconnect2.a2_2
 import mealcard.MealItemCards
 import app.misc.G0_2
@@ -24,6 +23,7 @@ import app.misc.z0_2
 import app.plan.banner.ObvaBexData
 import theme.Dimens
 import androidx.compose.ui.unit.sp
+import kotlin.jvm.internal.Ref
 
 /**
  * Content of three AnimatedVisibility blocks sharing one class; [variant] picks the block:
@@ -100,7 +100,7 @@ class AnimatedContentLambda : (Any?, Any?, Any?) -> Any? {
      * these slots.
      */
     constructor(
-        heightRef: A_2<*>,
+        heightRef: Ref.ObjectRef<*>,
         modifier: j1.r_2,
         animatable: f0.d_2,
         density: h2.c_2,
@@ -620,11 +620,11 @@ class AnimatedContentLambda : (Any?, Any?, Any?) -> Any? {
                 val setModifier = J1.g_2.d
                 T0.t_2.K(setModifier, composer, outerMaterialized)
                 val fillMaxWidth = G0_2.c
-                // first must be an A_2 whose d holds a j0_2. Its value sets the background height
+                // first must be an Ref.ObjectRef whose d holds a j0_2. Its value sets the background height
                 // and is read again on every composition.
-                val heightRef = first as A_2<*>
+                val heightRef = first as Ref.ObjectRef<*>
                 val background = y_2.g(
-                    G0_2.h(fillMaxWidth, (heightRef.d as j0_2).g().toFloat()), q1.r_2.f, shape
+                    G0_2.h(fillMaxWidth, (heightRef.element as j0_2).g().toFloat()), q1.r_2.f, shape
                 )
                 val backgroundPolicy = p0.p_2.d(j1.c_2.i, false)
                 val backgroundHash = composerImpl.T.hashCode()

@@ -44,6 +44,7 @@ import widgets.ItemClickLambda
 import widgets.SwitchColorsProvider
 import widgets.ToolbarIcon
 import androidx.compose.ui.unit.sp
+import kotlin.jvm.internal.Ref
 
 /**
  * Composable content lambdas shared by several screens; [lambdaId] selects which body runs.
@@ -149,7 +150,7 @@ class ComposeScreenLambda : (Any?, Any?, Any?) -> Any? {
      * Generic constructor with the same slots as the other generic one but a different parameter
      * order: function goes to primary and lambdaId comes last.
      */
-    constructor(flag: Boolean, function: wk.e_2<*>?, secondary: Any?, tertiary: Any?, quaternary: Any?, lambdaId: Int) {
+    constructor(flag: Boolean, function: Function<*>?, secondary: Any?, tertiary: Any?, quaternary: Any?, lambdaId: Int) {
         this.lambdaId = lambdaId
         this.flag = flag
         this.primary = function
@@ -1381,7 +1382,7 @@ class ComposeScreenLambda : (Any?, Any?, Any?) -> Any? {
                 // With flag false this branch draws nothing, and none of the slots are cast.
                 if (enabled) {
                     val rowModifier = G0_2.f(baseModifier, 1.0f)
-                    val holder = primaryValue as kotlin.jvm.internal.A_2
+                    val holder = primaryValue as Ref.ObjectRef<Any?>
                     val toggleState = quaternaryValue as T0.b0_2<*>
                     val activity = secondaryValue as androidx.fragment.app.C_2
                     val context = tertiaryValue as Context

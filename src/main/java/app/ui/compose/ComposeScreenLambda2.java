@@ -5,12 +5,8 @@ import background.BackgroundHelpers;
 import buttons.UiHelpers;
 import coordinates.LayoutCoordinateUtils;
 import core.CapturedValue;
-import core.Unit;
 import coroutines.CoroutineUtils;
 import database.DatabaseViewModel;
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
 import graphics.ColorValue;
 import graphics.Colors;
 import app.misc.AlignmentHelpers;
@@ -57,6 +53,10 @@ import app.chart.SurfaceCard;
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ProgressTrackerWidgetUi;
 
 import java.util.WeakHashMap;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Renders one of several composable bodies chosen by sceneId. The captured value is cast per body:
@@ -90,7 +90,7 @@ public final class ComposeScreenLambda2 implements Function2 {
         boolean enabled = this.enabledFlag;
         EmptySlot emptySlot = ComposerEmpty.empty;
         ModifierCompanion modifierCompanion = ModifierCompanion.instance;
-        Unit unit = Unit.instance;
+        Unit unit = Unit.INSTANCE;
         Object captured = capturedValue;
         // Ids 0 to 3 return from their own case. Every other id falls through to the body after
         // the switch.

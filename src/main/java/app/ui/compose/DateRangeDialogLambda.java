@@ -1,23 +1,27 @@
 package app.ui.compose;
 
 import java.util.Date;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Re-runs DateRangeDialog with the arguments captured at the previous call. Every classId takes
  * the same branch, including the 0 and 1 that DateRangeDialog passes.
  */
-public final class DateRangeDialogLambda implements Jk.n_2 {
+public final class DateRangeDialogLambda implements Function2 {
     public final int classId;
     public final String title;
     public final boolean visible;
     public final Date startDate;
     public final Date endDate;
     public final Date selectedDate;
-    public final Jk.a_2 onDismiss;
-    public final Jk.k_2 onSelectDay;
-    public final Jk.k_2 onConfirm;
+    public final Function0 onDismiss;
+    public final Function1 onSelectDay;
+    public final Function1 onConfirm;
 
-    public DateRangeDialogLambda(boolean visible, Date startDate, Date endDate, Jk.a_2 onDismiss, Jk.k_2 onSelectDay, Jk.k_2 onConfirm, String title, Date selectedDate, int changed, int classId) {
+    public DateRangeDialogLambda(boolean visible, Date startDate, Date endDate, Function0 onDismiss, Function1 onSelectDay, Function1 onConfirm, String title, Date selectedDate, int changed, int classId) {
         this.classId = classId;
         this.visible = visible;
         this.startDate = startDate;
@@ -41,14 +45,14 @@ public final class DateRangeDialogLambda implements Jk.n_2 {
                 boolean visible = this.visible;
                 Date startDate = this.startDate;
                 Date endDate = this.endDate;
-                Jk.a_2 onDismiss = this.onDismiss;
-                Jk.k_2 onSelectDay = this.onSelectDay;
-                Jk.k_2 onConfirm = this.onConfirm;
+                Function0 onDismiss = this.onDismiss;
+                Function1 onSelectDay = this.onSelectDay;
+                Function1 onConfirm = this.onConfirm;
                 String title = this.title;
                 Date selectedDate = this.selectedDate;
                 DateRangeScreen.DateRangeDialog(visible, startDate, endDate, onDismiss, onSelectDay, onConfirm, title, selectedDate, composer, changed);
                 break;
         }
-        return wk.D_2.a;
+        return Unit.INSTANCE;
     }
 }

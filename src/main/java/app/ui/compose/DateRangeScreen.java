@@ -23,13 +23,16 @@ import common.UiUtils;
 
 import app.misc.G0_2;
 import androidx.compose.ui.unit.TextUnitKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 public abstract class DateRangeScreen {
     /**
      * Draws an optional title, a weekday header and a scrolling list, 350 high, of months bounded
      * by startDate and endDate. The calendar is built once from context and kept across calls.
      */
-    public static final void DateRangeContent(Date startDate, Date endDate, Date today, String title, Jk.k_2 onSelectDay, Date selectedDate, T0.m_2 composer, int changed) {
+    public static final void DateRangeContent(Date startDate, Date endDate, Date today, String title, Function1 onSelectDay, Date selectedDate, T0.m_2 composer, int changed) {
         T0.s_2 composerImpl = (T0.s_2) composer;
         composerImpl.k0(-1485824691);
         composerImpl.g(title);
@@ -97,7 +100,7 @@ public abstract class DateRangeScreen {
      * Bottom sheet for picking a day. When visible is false, only the visibility effect runs and
      * no sheet is emitted.
      */
-    public static final void DateRangeDialog(boolean visible, Date startDate, Date endDate, Jk.a_2 onDismiss, Jk.k_2 onSelectDay, Jk.k_2 onConfirm, String title, Date selectedDate,
+    public static final void DateRangeDialog(boolean visible, Date startDate, Date endDate, Function0 onDismiss, Function1 onSelectDay, Function1 onConfirm, String title, Date selectedDate,
             T0.m_2 composer, int changed) {
         T0.s_2 composerImpl = (T0.s_2) composer;
         composerImpl.k0(1046042114);
@@ -131,7 +134,7 @@ public abstract class DateRangeScreen {
             objRememberedValue2 = new BooleanBranchCoroutine(visible, sheetState, null);
             composerImpl.t0(objRememberedValue2);
         }
-        Jk.n_2 visibilityEffect = (Jk.n_2) objRememberedValue2;
+        Function2 visibilityEffect = (Function2) objRememberedValue2;
         composerImpl.r(false);
         T0.t_2.g(visibilityEffect, composerImpl, boolValueOf);
         // The re-run lambda gets classId 0 here and 1 below, and DateRangeDialogLambda treats both
@@ -153,7 +156,7 @@ public abstract class DateRangeScreen {
                 objRememberedValue3 = new CallbackRunner(0, onDismiss);
                 composerImpl.t0(objRememberedValue3);
             }
-            Jk.a_2 dismissCallback = (Jk.a_2) objRememberedValue3;
+            Function0 dismissCallback = (Function0) objRememberedValue3;
             composerImpl.r(false);
             // SheetRenderer receives both the remembered state and the original selectedDate.
             X1_2.a(dismissCallback, null, sheetState, 0.0F, true, null, containerColor, 0L, 0.0F, 0L, null, null, null,

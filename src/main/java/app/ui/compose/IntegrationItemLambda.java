@@ -1,19 +1,23 @@
 package app.ui.compose;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Re-runs IntegrationItem with the arguments captured after defaults were applied, so showDivider
  * may already have been turned to true.
  */
-public final class IntegrationItemLambda implements Jk.n_2 {
+public final class IntegrationItemLambda implements Function2 {
     public final int defaults;
     public final int changed;
     public final String key;
-    public final Jk.k_2 onClick;
+    public final Function1 onClick;
     public final int iconRes;
     public final int titleRes;
     public final boolean showDivider;
 
-    public IntegrationItemLambda(int iconRes, int titleRes, boolean showDivider, String key, Jk.k_2 onClick, int changed, int defaults) {
+    public IntegrationItemLambda(int iconRes, int titleRes, boolean showDivider, String key, Function1 onClick, int changed, int defaults) {
         this.iconRes = iconRes;
         this.titleRes = titleRes;
         this.showDivider = showDivider;
@@ -28,8 +32,8 @@ public final class IntegrationItemLambda implements Jk.n_2 {
         T0.m_2 composer = (T0.m_2) obj;
         // Bit 1 is forced on, which IntegrationItem checks before it applies defaults.
         int updateChangedFlags = T0.t_2.O(this.changed | 1);
-        Jk.k_2 onClick = this.onClick;
+        Function1 onClick = this.onClick;
         IntegrationsScreen.IntegrationItem(this.iconRes, this.titleRes, this.showDivider, this.key, onClick, composer, updateChangedFlags, this.defaults);
-        return wk.D_2.a;
+        return Unit.INSTANCE;
     }
 }

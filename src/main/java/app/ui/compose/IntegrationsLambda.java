@@ -1,18 +1,21 @@
 package app.ui.compose;
 
 import app.importdata.ImportDataViewModel;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Re-runs IntegrationsList with the captured arguments. classId 0 calls the IntegrationsScreen
  * version, and any other value calls the CopperKey version.
  */
-public final class IntegrationsLambda implements Jk.n_2 {
+public final class IntegrationsLambda implements Function2 {
     public final int classId;
-    public final Jk.a_2 onDismiss;
-    public final Jk.a_2 onImport;
+    public final Function0 onDismiss;
+    public final Function0 onImport;
     public final ImportDataViewModel viewModel;
 
-    public IntegrationsLambda(ImportDataViewModel viewModel, Jk.a_2 onDismiss, Jk.a_2 onImport, int changed, int classId) {
+    public IntegrationsLambda(ImportDataViewModel viewModel, Function0 onDismiss, Function0 onImport, int changed, int classId) {
         this.classId = classId;
         this.viewModel = viewModel;
         this.onDismiss = onDismiss;
@@ -32,6 +35,6 @@ public final class IntegrationsLambda implements Jk.n_2 {
                 CopperKey.IntegrationsList(this.viewModel, this.onDismiss, this.onImport, composer, T0.t_2.O(1));
                 break;
         }
-        return wk.D_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -18,6 +18,8 @@ import toolbaricons.ToolbarIcon;
 
 import app.misc.G0_2;
 import androidx.compose.ui.unit.TextUnitKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Lists the import sources as tappable rows under a toolbar, a heading and a subtitle.
@@ -29,7 +31,7 @@ public abstract class IntegrationsScreen {
      * Draws one row with an icon, a title, a trailing arrow and an optional divider. When bit 4 of
      * defaults is set, the showDivider argument is ignored and becomes true.
      */
-    public static final void IntegrationItem(int iconRes, int titleRes, boolean showDivider, String key, Jk.k_2 onClick, T0.m_2 composer, int changed, int defaults) {
+    public static final void IntegrationItem(int iconRes, int titleRes, boolean showDivider, String key, Function1 onClick, T0.m_2 composer, int changed, int defaults) {
         T0.s_2 composerImpl = (T0.s_2) composer;
         composerImpl.k0(-127361228);
         // Each parameter owns a two-bit slot in dirty: iconRes 4/2, titleRes 32/16, showDivider
@@ -68,7 +70,7 @@ public abstract class IntegrationsScreen {
                 objRememberedValue = new ItemCallbackRunner(key, onClick);
                 composerImpl.t0(objRememberedValue);
             }
-            Jk.a_2 function0 = (Jk.a_2) objRememberedValue;
+            Function0 function0 = (Function0) objRememberedValue;
             composerImpl.r(false);
             j1.r_2 modifierClickable = ModifierExtensions.clickable(modifierPaddingHV, function0);
             j1.i_2 verticalAlignment = j1.c_2.n;
@@ -123,7 +125,7 @@ public abstract class IntegrationsScreen {
      * When no caller-supplied view model applies, one is obtained from the current
      * ViewModelStoreOwner.
      */
-    public static final void IntegrationsList(ImportDataViewModel viewModel, Jk.a_2 onDismiss, Jk.a_2 onImport, T0.m_2 composer, int changed) {
+    public static final void IntegrationsList(ImportDataViewModel viewModel, Function0 onDismiss, Function0 onImport, T0.m_2 composer, int changed) {
         T0.s_2 composerImpl = (T0.s_2) composer;
         composerImpl.k0(1650870160);
         // The view-model slot is always 2. onDismiss uses 32/16 and onImport uses 256/128.
@@ -195,7 +197,7 @@ public abstract class IntegrationsScreen {
                 objRememberedValue = new CallbackRunner(10, onDismiss);
                 composerImpl.t0(objRememberedValue);
             }
-            Jk.a_2 onBack = (Jk.a_2) objRememberedValue;
+            Function0 onBack = (Function0) objRememberedValue;
             composerImpl.r(false);
             ActionBars.ProgressActionBar(null, null, toolbarIcon, null, onBack, null, "", barSpacing, 0.0F, 0, 0L, composerImpl, 113246592, 0, 3675);
             p0.d_2.h(composerImpl, G0_2.h(modifierCompanion, 14));

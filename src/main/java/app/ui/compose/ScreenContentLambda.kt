@@ -45,6 +45,8 @@ import java.util.Date
 import app.misc.G0_2
 import ui.StepsLambda
 import androidx.compose.ui.unit.sp
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Composable lambda bodies shared by several screens; [caseIndex] selects which one runs.
@@ -78,7 +80,7 @@ class ScreenContentLambda(
     /**
      * The field names fit only case 0. Every other case reuses the same seven slots for unrelated
      * values and casts them to the types it needs. For example, case 7 and above read entries as
-     * im.B and minDate as Z2. A value of the wrong type throws ClassCastException at its cast, and
+     * CoroutineScope and minDate as Z2. A value of the wrong type throws ClassCastException at its cast, and
      * p2 must always be a Number.
      */
     override fun invoke(p0: Any?, p1: Any?, p2: Any?): Any? {
@@ -431,7 +433,7 @@ class ScreenContentLambda(
             val fillModifier = G0_2.c
             val horizontalPadding = 20f
             val paddingValues = p0.d_2.g(horizontalPadding, 0.0f, horizontalPadding, 80f, 2)
-            val ref = callback as kotlin.jvm.internal.A_2
+            val ref = callback as Ref.ObjectRef<Any?>
             val listOwner = selectedDate as Tm.V_2
             val feedback = extra as y1.a_2
             val list = entries as List<*>
@@ -516,12 +518,12 @@ class ScreenContentLambda(
                 return Unit
             }
         }
-        // Here callback is the result handler, extra the Z2 sheet state, selectedDate the im.B
+        // Here callback is the result handler, extra the Z2 sheet state, selectedDate the CoroutineScope
         // scope and maxDate the close action. entries and minDate may be null FamilyPlanMember
         // values.
         val onResult = callback as (Any?) -> Any?
         val sheetState = extra as Z2
-        val scope = selectedDate as im.B
+        val scope = selectedDate as CoroutineScope
         val onMemberAction = MemberLambda(scope, onResult, sheetState, 21)
         val onClose = maxDate as () -> Any?
         FamilyComposables.FamilyMemberSheet(
@@ -665,16 +667,16 @@ class ScreenContentLambda(
                 return Unit
             }
         }
-        // minDate must be a kotlin.jvm.internal.A_2. The same ref feeds the effect and two of the
+        // minDate must be a Ref.ObjectRef. The same ref feeds the effect and two of the
         // three sheet handlers.
-        val ref = minDate as kotlin.jvm.internal.A_2
+        val ref = minDate as Ref.ObjectRef<Any?>
         // entries may be null. In that case the sheet gets a null state, and the effect still runs
         // with the null holder.
         val goalState = entries as T0.b0_2<*>?
         T0.t_2.g(StepsEffectLambda(null, goalState, ref), composer, Unit)
         val state = if (goalState != null) goalState.value as StepsGoalUIState? else null
         val closeAction = extra as () -> Any?
-        val scope = maxDate as im.B
+        val scope = maxDate as CoroutineScope
         val sheetState = selectedDate as Z2
         val resultCallback = callback as (Any?) -> Any?
         StepsGoalComposables.StepsGoalSheet(
@@ -885,9 +887,9 @@ class ScreenContentLambda(
             1016,
         )
         val closeSizeModifier = G0_2.p(modifier, 12f)
-        // In this body, entries is the im.B scope, minDate the Z2 sheet state, maxDate the close
+        // In this body, entries is the CoroutineScope scope, minDate the Z2 sheet state, maxDate the close
         // action, selectedDate an o1.y_2, extra the text state and callback the submit handler.
-        val scope = entries as im.B
+        val scope = entries as CoroutineScope
         val sheetState = minDate as Z2
         val onClose = maxDate as () -> Any?
         val closeModifier = boxScope.e(

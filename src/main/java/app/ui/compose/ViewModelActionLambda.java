@@ -6,12 +6,17 @@ import app.importdata.ApplyImportCsvData;
 import app.importdata.EmitImportFlagValue;
 import app.importdata.ImportDataSetFlagSuspendLambda;
 import app.importdata.ImportDataViewModel;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.scheduling.DefaultIoScheduler;
 
 /**
  * Runs one ImportDataViewModel action chosen by classId. Cases 0 and 1 do the same thing, and so
  * do cases 2 and 4.
  */
-public final class ViewModelActionLambda implements Jk.a_2 {
+public final class ViewModelActionLambda implements Function0 {
     public final int classId;
     public final ImportDataViewModel viewModel;
 
@@ -22,7 +27,7 @@ public final class ViewModelActionLambda implements Jk.a_2 {
 
     @Override
     public final Object invoke() {
-        wk.D_2 unit = wk.D_2.a;
+        Unit unit = Unit.INSTANCE;
         ImportDataViewModel importDataViewModel = this.viewModel;
         switch (this.classId) {
             case 0:
@@ -56,15 +61,15 @@ public final class ViewModelActionLambda implements Jk.a_2 {
             case 8:
                 // Launched in the view model's scope, so the work is cancelled when the view model
                 // is cleared.
-                im.D_2.B(ViewModelKt.getViewModelScope(importDataViewModel), qm.d_2.d, new ImportDataSetFlagSuspendLambda(importDataViewModel, true, null), 2);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(importDataViewModel), DefaultIoScheduler.INSTANCE, CoroutineStart.DEFAULT, new ImportDataSetFlagSuspendLambda(importDataViewModel, true, null));
                 break;
             case 9:
-                im.D_2.B(ViewModelKt.getViewModelScope(importDataViewModel), qm.d_2.d, new EmitImportFlagValue(importDataViewModel, true, null), 2);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(importDataViewModel), DefaultIoScheduler.INSTANCE, CoroutineStart.DEFAULT, new EmitImportFlagValue(importDataViewModel, true, null));
                 break;
             default:
                 // Any other classId does nothing when the view model is null.
                 if (importDataViewModel != null) {
-                    im.D_2.B(ViewModelKt.getViewModelScope(importDataViewModel), qm.d_2.d, new ApplyImportCsvData(importDataViewModel, null, null), 2);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(importDataViewModel), DefaultIoScheduler.INSTANCE, CoroutineStart.DEFAULT, new ApplyImportCsvData(importDataViewModel, null, null));
                     break;
                 }
                 break;

@@ -35,7 +35,7 @@ class ComposableSlotLambda(
      */
     constructor(
         items: List<*>,
-        handler: wk.e_2?,
+        handler: Function<Any?>?,
         extra: List<*>?,
         caseId: Int,
     ) : this(items, extra, handler, caseId)

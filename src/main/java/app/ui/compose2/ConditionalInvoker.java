@@ -1,14 +1,18 @@
 package app.ui.compose2;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Kotlin lambda wrapping: `{ isActive -> if (!skip) callback.invoke(item, isActive) }`
  */
-public final class ConditionalInvoker implements Jk.k_2 {
+public final class ConditionalInvoker implements Function1 {
     public final boolean skip;
-    public final Jk.n_2 callback;
+    public final Function2 callback;
     public final EditPlanItem item;
 
-    public ConditionalInvoker(boolean skip, Jk.n_2 callback, EditPlanItem item) {
+    public ConditionalInvoker(boolean skip, Function2 callback, EditPlanItem item) {
         this.skip = skip;
         this.callback = callback;
         this.item = item;
@@ -22,6 +26,6 @@ public final class ConditionalInvoker implements Jk.k_2 {
         if (!skip) {
             callback.invoke(item, active);
         }
-        return wk.D_2.a;
+        return Unit.INSTANCE;
     }
 }

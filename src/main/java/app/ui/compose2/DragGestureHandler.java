@@ -4,6 +4,11 @@ import androidx.compose.ui.input.pointer.PointerInputEventHandler;
 import app.ai.compose.ComposeLambda;
 import app.ui.gesture.GestureLambda;
 import uidata.PlannerCallback;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Pointer input handler that runs the drag gesture detector with this screen's callbacks.
@@ -12,15 +17,15 @@ public final class DragGestureHandler implements PointerInputEventHandler {
     public final f0.d_2 dragOffset;
     public final f0.d_2 dropOffset;
     public final T0.b0_2 pointerState;
-    public final im.B scope;
-    public final Jk.a_2 onDrop;
+    public final CoroutineScope scope;
+    public final Function0 onDrop;
 
     public DragGestureHandler(
             f0.d_2 dragOffset,
             f0.d_2 dropOffset,
             T0.b0_2 pointerState,
-            im.B scope,
-            Jk.a_2 onDrop) {
+            CoroutineScope scope,
+            Function0 onDrop) {
         this.dragOffset = dragOffset;
         this.dropOffset = dropOffset;
         this.pointerState = pointerState;
@@ -29,7 +34,7 @@ public final class DragGestureHandler implements PointerInputEventHandler {
     }
 
     @Override
-    public final Object invoke(D1.y_2 pointerInputScope, Ak.f_2 continuation) {
+    public final Object invoke(D1.y_2 pointerInputScope, Continuation continuation) {
         // The coordinator gets both offsets, the pointer state, the scope and onDrop. The cancel
         // lambda gets the scope and the offsets in reverse order.
         DragCallbackLambda coordinator = new DragCallbackLambda(dragOffset, dropOffset, pointerState, scope, onDrop, 3);
@@ -43,9 +48,9 @@ public final class DragGestureHandler implements PointerInputEventHandler {
                 continuation);
         // While the detector suspends, the COROUTINE_SUSPENDED marker has to be returned
         // unchanged. Replacing it with unit would end the handler early.
-        if (result == Bk.a_2.COROUTINE_SUSPENDED) {
+        if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }
-        return wk.D_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,9 +1,17 @@
 package app.ui.compose2;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Suspend lambda that sets both states to true if the second one is still false.
  */
-public final class EnableFlagsCoroutine extends Ck.i_2 implements Jk.n_2 {
+public final class EnableFlagsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final T0.b0_2 enabledState;
     public final T0.b0_2 visibleState;
 
@@ -11,21 +19,21 @@ public final class EnableFlagsCoroutine extends Ck.i_2 implements Jk.n_2 {
      * The first argument becomes visibleState and the second enabledState. create passes them back
      * in that same order.
      */
-    public EnableFlagsCoroutine(T0.b0_2 mutableState, T0.b0_2 mutableState2, Ak.f_2 continuation) {
+    public EnableFlagsCoroutine(T0.b0_2 mutableState, T0.b0_2 mutableState2, Continuation continuation) {
         super(2, continuation);
         this.visibleState = mutableState;
         this.enabledState = mutableState2;
     }
 
     @Override
-    public final Ak.f_2 create(Object obj, Ak.f_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new EnableFlagsCoroutine(this.visibleState, this.enabledState, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        EnableFlagsCoroutine coroutine = (EnableFlagsCoroutine) this.create((im.B) obj, (Ak.f_2) obj2);
-        wk.D_2 unit = wk.D_2.a;
+        EnableFlagsCoroutine coroutine = (EnableFlagsCoroutine) this.create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         // The body runs at once on a fresh instance. unit is always returned, never the suspended
         // marker.
         coroutine.invokeSuspend(unit);
@@ -34,8 +42,8 @@ public final class EnableFlagsCoroutine extends Ck.i_2 implements Jk.n_2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Bk.a_2 coroutineSingletons = Bk.a_2.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.U(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         // Both states are set only while enabledState is false. Once it is true, later runs change
         // nothing.
         if (!((Boolean) this.enabledState.getValue()).booleanValue()) {
@@ -43,6 +51,6 @@ public final class EnableFlagsCoroutine extends Ck.i_2 implements Jk.n_2 {
             this.enabledState.setValue(bool);
             this.visibleState.setValue(bool);
         }
-        return wk.D_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,6 +5,7 @@ package app.ui.compose2
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlinx.coroutines.CoroutineScope
 
 /** Coroutine body that animates [animatable] with a spring spec. */
 class FloatAnimationLambda(
@@ -24,7 +25,7 @@ class FloatAnimationLambda(
         FloatAnimationLambda(animatable, completion as Continuation<Any?>)
 
     override fun invoke(p1: Any?, p2: Any?): Any? =
-        (create(p1 as im.B, p2 as Continuation<*>) as FloatAnimationLambda).invokeSuspend(Result.success(Unit))
+        (create(p1 as CoroutineScope, p2 as Continuation<*>) as FloatAnimationLambda).invokeSuspend(Result.success(Unit))
 
     public override fun invokeSuspend(result: Result<Any?>): Any? {
         val arg = result.value

@@ -13,6 +13,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
 import kotlinx.coroutines.CoroutineScope
+import kotlin.jvm.internal.Ref
 
 /**
  * Every invoke builds a new ComposeView around the same state holders, so state changes reach each
@@ -36,7 +37,7 @@ class MealCardViewFactory(
     val mealTitle: String,
     val mealSubtitle: String,
     val kcalToShow: String,
-    val dataHolder: kotlin.jvm.internal.A_2,
+    val dataHolder: Ref.ObjectRef<Any?>,
     val state: l0.V_2,
     val hasPhoto: Boolean,
     val isAnimating: Boolean

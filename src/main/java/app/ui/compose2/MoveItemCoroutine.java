@@ -8,13 +8,21 @@ import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.datacla
 import java.util.Collection;
 import java.util.ConcurrentModificationException;
 import java.util.List;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function4;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Suspend lambda that moves a list item from one position to another.
  * mode 0: moves an active plan item within the captured list;
  * mode 1: moves a progress tracker widget in the view model.
  */
-public final class MoveItemCoroutine extends Ck.i_2 implements Jk.p_2 {
+public final class MoveItemCoroutine extends SuspendLambda implements Function4<Object, Object, Object, Object, Object> {
     public final int mode;
     public final Object owner;
     public final y1.a_2 callback;
@@ -25,7 +33,7 @@ public final class MoveItemCoroutine extends Ck.i_2 implements Jk.p_2 {
      * fromPosition and toPosition are left unset here. h assigns them before invokeSuspend reads
      * them.
      */
-    public MoveItemCoroutine(Object owner, y1.a_2 callback, Ak.f_2 continuation, int mode) {
+    public MoveItemCoroutine(Object owner, y1.a_2 callback, Continuation continuation, int mode) {
         super(4, continuation);
         this.mode = mode;
         this.owner = owner;
@@ -33,30 +41,30 @@ public final class MoveItemCoroutine extends Ck.i_2 implements Jk.p_2 {
     }
 
     @Override
-    public final Object h(Object p1, Object from, Object to, Object suspend) {
+    public final Object invoke(Object p1, Object from, Object to, Object suspend) {
         switch (mode) {
             case 0:
-                im.B scope = (im.B) p1;
+                CoroutineScope scope = (CoroutineScope) p1;
                 r0.i_2 fromInfo = (r0.i_2) from;
                 r0.i_2 toInfo = (r0.i_2) to;
-                Ak.f_2 continuation2 = (Ak.f_2) suspend;
+                Continuation continuation2 = (Continuation) suspend;
                 // Mode 0 casts callback to HapticFeedbackGuard, so any other y1.a_2 throws here.
                 MoveItemCoroutine moveItemCoroutine = new MoveItemCoroutine((h1.p_2) this.owner, (HapticFeedbackGuard) this.callback, continuation2, 0);
                 moveItemCoroutine.fromPosition = fromInfo;
                 moveItemCoroutine.toPosition = toInfo;
-                wk.D_2 unit = wk.D_2.a;
+                Unit unit = Unit.INSTANCE;
                 moveItemCoroutine.invokeSuspend(unit);
                 return unit;
 
             default:
-                im.B scope2 = (im.B) p1;
+                CoroutineScope scope2 = (CoroutineScope) p1;
                 r0.i_2 fromInfo2 = (r0.i_2) from;
                 r0.i_2 toInfo2 = (r0.i_2) to;
-                Ak.f_2 continuation2_2 = (Ak.f_2) suspend;
+                Continuation continuation2_2 = (Continuation) suspend;
                 MoveItemCoroutine moveItemCoroutine2 = new MoveItemCoroutine((ProgressTrackerViewModel) this.owner, this.callback, continuation2_2, 1);
                 moveItemCoroutine2.fromPosition = fromInfo2;
                 moveItemCoroutine2.toPosition = toInfo2;
-                wk.D_2 unit2 = wk.D_2.a;
+                Unit unit2 = Unit.INSTANCE;
                 moveItemCoroutine2.invokeSuspend(unit2);
                 return unit2;
         }
@@ -66,8 +74,8 @@ public final class MoveItemCoroutine extends Ck.i_2 implements Jk.p_2 {
     public final Object invokeSuspend(Object obj) {
         switch (mode) {
             case 0:
-                Bk.a_2 coroutineSingletons = Bk.a_2.COROUTINE_SUSPENDED;
-                com.bumptech.glide.d_2.U(obj);
+                CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(obj);
                 r0.i_2 from = this.fromPosition;
                 r0.i_2 to = this.toPosition;
                 h1.p_2 list = (h1.p_2) this.owner;
@@ -117,11 +125,11 @@ public final class MoveItemCoroutine extends Ck.i_2 implements Jk.p_2 {
                         }
                     }
                 }
-                return wk.D_2.a;
+                return Unit.INSTANCE;
 
             default:
-                Bk.a_2 coroutineSingletons3 = Bk.a_2.COROUTINE_SUSPENDED;
-                com.bumptech.glide.d_2.U(obj);
+                CoroutineSingletons coroutineSingletons3 = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(obj);
                 r0.i_2 from2 = this.fromPosition;
                 r0.i_2 to2 = this.toPosition;
                 ProgressTrackerViewModel viewModel = (ProgressTrackerViewModel) this.owner;
@@ -129,7 +137,7 @@ public final class MoveItemCoroutine extends Ck.i_2 implements Jk.p_2 {
                 if (viewModel != null) {
                     int idx = ((r0.p_2) from2).a;
                     int size2 = ((r0.p_2) to2).a;
-                    lm.z0_2 mutableStateFlow = viewModel.reorderedWidgetList;
+                    MutableStateFlow mutableStateFlow = viewModel.reorderedWidgetList;
                     List _widgetList = (List) mutableStateFlow.getValue();
                     // While reorderedWidgetList is null, the widget list of the current UI state
                     // is used as the starting point.
@@ -142,7 +150,7 @@ public final class MoveItemCoroutine extends Ck.i_2 implements Jk.p_2 {
                 }
                 // Mode 1 fires the haptic on every call, even when nothing moved. Mode 0 does not.
                 this.callback.a(27);
-                return wk.D_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

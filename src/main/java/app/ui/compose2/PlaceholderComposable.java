@@ -1,10 +1,13 @@
 package app.ui.compose2;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Composable lambda taking a composer and a changed-flags number.
  * Mode 0 renders nothing; modes 1 and 2 return a new {@code app.misc.J_2}.
  */
-public final class PlaceholderComposable implements Jk.n_2 {
+public final class PlaceholderComposable implements Function2 {
     public final int mode;
 
     /**
@@ -29,7 +32,7 @@ public final class PlaceholderComposable implements Jk.n_2 {
                 if ((((Number) obj2).intValue() & 11) == 2 && ((T0.s_2) composer).I()) {
                     ((T0.s_2) composer).c0();
                 }
-                return wk.D_2.a;
+                return Unit.INSTANCE;
 
             case 1:
                 T0.m_2 composer2 = (T0.m_2) obj;

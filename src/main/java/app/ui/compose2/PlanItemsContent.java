@@ -3,20 +3,25 @@ package app.ui.compose2;
 import app.healthconnect.HapticFeedbackGuard;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function4;
 
 /**
  * Lazy list item content that wraps each plan item in a reorderable item.
  */
-public final class PlanItemsContent implements Jk.p_2 {
+public final class PlanItemsContent implements Function4 {
     public final List items;
     public final h1.p_2 itemList;
     public final Tm.V_2 reorderState;
     public final boolean flag;
-    public final Jk.n_2 itemCallback;
+    public final Function2 itemCallback;
     public final HapticFeedbackGuard haptics;
-    public final Jk.k_2 itemAction;
+    public final Function1 itemAction;
 
-    public PlanItemsContent(List items, h1.p_2 itemList, Tm.V_2 reorderState, boolean flag, Jk.n_2 itemCallback, HapticFeedbackGuard haptics, Jk.k_2 itemAction) {
+    public PlanItemsContent(List items, h1.p_2 itemList, Tm.V_2 reorderState, boolean flag, Function2 itemCallback, HapticFeedbackGuard haptics, Function1 itemAction) {
         this.items = items;
         this.itemList = itemList;
         this.reorderState = reorderState;
@@ -27,7 +32,7 @@ public final class PlanItemsContent implements Jk.p_2 {
     }
 
     @Override
-    public final Object h(Object o, Object o1, Object o2, Object o3) {
+    public final Object invoke(Object o, Object o1, Object o2, Object o3) {
         r0.c_2 itemScope = (r0.c_2) o;
         int index = ((Number) o1).intValue();
         T0.m_2 composer = (T0.m_2) o2;
@@ -52,7 +57,7 @@ public final class PlanItemsContent implements Jk.p_2 {
             EditPlanItem item = (EditPlanItem) items.get(index);
             composerImpl.i0(-1878152365);
             // The last-item test checks index against itemList, not items.
-            boolean isLast = index == xk.p_2.s0(itemList);
+            boolean isLast = index == CollectionsKt.getLastIndex(itemList);
             String id = item.id;
             b1.d_2 content = b1.e_2.e(-1765150087, new PlanItemRowContent(item, isLast, flag, itemCallback, haptics, itemAction), composerImpl);
             // The item id serves as the key, and isActive is passed as well. dirty & 0xe forwards
@@ -62,6 +67,6 @@ public final class PlanItemsContent implements Jk.p_2 {
         } else {
             composerImpl.c0();
         }
-        return wk.D_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -24,6 +24,7 @@ import progress.ProgressViewModelAction
 import theme.AppColors
 import viewmodels.ProgressViewModel
 import androidx.compose.ui.unit.sp
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Composable content shared by three sheets; [variant] selects which body runs.
@@ -91,7 +92,7 @@ class PremiumSheetComposable : (Any?, Any?, Any?) -> Any? {
     constructor(
         state: H0.f_2,
         uiState: r0.z_2,
-        onNavigate: im.B,
+        onNavigate: CoroutineScope,
         onAction: Z2,
         selection: () -> Unit,
         context: ProgressViewModel,
@@ -542,7 +543,7 @@ class PremiumSheetComposable : (Any?, Any?, Any?) -> Any? {
                 // In this variant selection is the dismiss callback, and onNavigate and onAction
                 // are the scope and sheet state that SheetHideAction needs.
                 val onDismiss = selection as () -> Unit
-                val scope = onNavigate as im.B
+                val scope = onNavigate as CoroutineScope
                 val sheetState = onAction as Z2
                 SheetHeader.Header(
                     null, null, icon, null, SheetHideAction(scope, sheetState, onDismiss, 9), null, title, 0.0f, 0.0f,

@@ -8,12 +8,15 @@ import app.plan.banner.SectionType;
 
 import java.util.Iterator;
 import androidx.compose.ui.unit.TextUnitKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Composable lambda that renders the content row of a reorderable plan item (mode 0),
  * or a toggle with the captured interaction source, colors and shape (mode 1).
  */
-public final class ReorderContentLambda implements Jk.n_2 {
+public final class ReorderContentLambda implements Function2 {
     public final Object item;
     public final Object callback;
     public final Object state;
@@ -24,7 +27,7 @@ public final class ReorderContentLambda implements Jk.n_2 {
      * Mode 0 constructor. item holds the plan item, callback the switch callback and state the
      * modifier applied to the reorder handle icon.
      */
-    public ReorderContentLambda(EditPlanItem editPlanItem, Jk.k_2 function1, boolean z, j1.r_2 modifier) {
+    public ReorderContentLambda(EditPlanItem editPlanItem, Function1 function1, boolean z, j1.r_2 modifier) {
         this.mode = 0;
         this.item = editPlanItem;
         this.callback = function1;
@@ -46,7 +49,7 @@ public final class ReorderContentLambda implements Jk.n_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        wk.D_2 unit = wk.D_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (mode) {
             case 0: {
                 T0.m_2 composer = (T0.m_2) obj;
@@ -100,7 +103,7 @@ public final class ReorderContentLambda implements Jk.n_2 {
                 EditPlanItem editPlanItem = (EditPlanItem) this.item;
                 // The switch reflects editPlanItem.isActive. flag is passed negated, so a true
                 // flag sends false in that position.
-                MealComposables.MealSwitchRow(null, editPlanItem.isActive, (Jk.k_2) this.callback, G.n_2.T(composer, 2131100598), 0.0f, !this.flag, 0L, composer, 0, 81);
+                MealComposables.MealSwitchRow(null, editPlanItem.isActive, (Function1) this.callback, G.n_2.T(composer, 2131100598), 0.0f, !this.flag, 0L, composer, 0, 81);
                 p0.d_2.h(composer, app.misc.G0_2.t(companion, 10));
                 app.misc.B0_2 rowPolicy2 = p0.z0_2.a(p0.i_2.a, j1.c_2.n, composer, 48);
                 int hash3 = Long.hashCode(composerImpl2.T);

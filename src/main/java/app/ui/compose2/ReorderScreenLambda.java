@@ -3,13 +3,18 @@ package app.ui.compose2;
 import app.healthconnect.HapticFeedbackGuard;
 import app.ui.animation.FoodPanelContent;
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User;
+import kotlin.Function;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Composable lambda for rendering a reorderable list screen.
  * mode 0: lazy list of reorderable items
  * mode 1: animated visibility wrapper
  */
-public final class ReorderScreenLambda implements Jk.n_2 {
+public final class ReorderScreenLambda implements Function2 {
     /**
      * These fields are typed Object and shared by both modes. invoke casts them per mode, so a
      * value set by one constructor must only be read in that mode.
@@ -18,13 +23,13 @@ public final class ReorderScreenLambda implements Jk.n_2 {
     public final Object onSelect;
     public final Object onReorder;
     public final Object onDelete;
-    public final wk.e_2 onConfirm;
+    public final Function onConfirm;
     public final Object user;
     public final boolean flag;
     public final int mode;
 
     /** Constructor for mode 0. */
-    public ReorderScreenLambda(r0.z_2 state, h1.p_2 onSelect, Tm.V_2 onReorder, boolean flag, Jk.n_2 user, HapticFeedbackGuard onDelete, Jk.k_2 onConfirm) {
+    public ReorderScreenLambda(r0.z_2 state, h1.p_2 onSelect, Tm.V_2 onReorder, boolean flag, Function2 user, HapticFeedbackGuard onDelete, Function1 onConfirm) {
         mode = 0;
         this.state = state;
         this.onSelect = onSelect;
@@ -36,7 +41,7 @@ public final class ReorderScreenLambda implements Jk.n_2 {
     }
 
     /** Constructor for mode 1. */
-    public ReorderScreenLambda(f0.O_2 state, boolean flag, Jk.a_2 onSelect, Jk.a_2 onReorder, User user, Jk.a_2 onDelete, Jk.a_2 onConfirm) {
+    public ReorderScreenLambda(f0.O_2 state, boolean flag, Function0 onSelect, Function0 onReorder, User user, Function0 onDelete, Function0 onConfirm) {
         mode = 1;
         this.state = state;
         this.flag = flag;
@@ -58,8 +63,8 @@ public final class ReorderScreenLambda implements Jk.n_2 {
                 } else {
                     j1.r_2 fillMaxSize = app.misc.G0_2.f(j1.o_2.d, 1.0f);
                     p0.v0_2 all = p0.d_2.e(0.0f, 6, 1);
-                    Jk.k_2 onConfirmFn = (Jk.k_2) this.onConfirm;
-                    Jk.n_2 onReorderFn = (Jk.n_2) this.user;
+                    Function1 onConfirmFn = (Function1) this.onConfirm;
+                    Function2 onReorderFn = (Function2) this.user;
                     h1.p_2 list = (h1.p_2) this.onSelect;
                     Tm.V_2 scope = (Tm.V_2) this.onReorder;
                     boolean z = this.flag;
@@ -71,7 +76,7 @@ public final class ReorderScreenLambda implements Jk.n_2 {
                     // item is built by the action above.
                     V7.b_2.S(fillMaxSize, (r0.z_2) state, all, false, null, null, null, false, null, action, composer, 12583302, 0x178);
                 }
-                return wk.D_2.a;
+                return Unit.INSTANCE;
 
             default:
                 composer = (T0.m_2) o;
@@ -83,11 +88,11 @@ public final class ReorderScreenLambda implements Jk.n_2 {
                     // step.
                     e0.V_2 enterTransition = e0.P_2.e(f0.e_2.s(250, 0, null, 6), 2).a(e0.P_2.g(f0.e_2.s(250, 0, null, 6), q1.A_2.j(0.0f, 0.0f), 2));
                     e0.W_2 exitTransition = e0.P_2.h(f0.e_2.s(250, 0, null, 6), 0.0f, q1.A_2.j(0.0f, 0.0f), 2).a(e0.P_2.f(f0.e_2.s(250, 0, null, 6), 2));
-                    Jk.a_2 onDeleteFn = (Jk.a_2) this.onDelete;
-                    Jk.a_2 onConfirmFn = (Jk.a_2) this.onConfirm;
+                    Function0 onDeleteFn = (Function0) this.onDelete;
+                    Function0 onConfirmFn = (Function0) this.onConfirm;
                     boolean z = this.flag;
-                    Jk.a_2 onSelectFn = (Jk.a_2) this.onSelect;
-                    Jk.a_2 onReorderFn = (Jk.a_2) this.onReorder;
+                    Function0 onSelectFn = (Function0) this.onSelect;
+                    Function0 onReorderFn = (Function0) this.onReorder;
                     User currentUser = (User) this.user;
                     // The trailing 1 selects the FoodPanelContent variant. The flag and the four
                     // callbacks are passed through in this order.
@@ -95,7 +100,7 @@ public final class ReorderScreenLambda implements Jk.n_2 {
                     b1.d_2 b = b1.e_2.e(1897674717, item, composer);
                     e0.z_2.b((f0.O_2) this.state, null, enterTransition, exitTransition, null, b, composer, 0x30000);
                 }
-                return wk.D_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

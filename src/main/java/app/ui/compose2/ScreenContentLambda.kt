@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.sp
  * Composable content lambda shared by several screens; [variant] selects which content is emitted
  * and [first], [second] and [third] hold the values captured for that content.
  */
-class ScreenContentLambda : Jk.n_2<Any?, Any?, Any?> {
+class ScreenContentLambda : Function2<Any?, Any?, Any?> {
     @JvmField
     val variant: Int
 
@@ -27,7 +27,7 @@ class ScreenContentLambda : Jk.n_2<Any?, Any?, Any?> {
     @JvmField
     val second: Any?
 
-    constructor(callback: Jk.k_2<*, *>, first: Any?, second: Any?, variant: Int) {
+    constructor(callback: Function1<*, *>, first: Any?, second: Any?, variant: Int) {
         // The callback is stored in third, not first, so this constructor's argument order does
         // not match the field order.
         this.variant = variant
@@ -70,7 +70,7 @@ class ScreenContentLambda : Jk.n_2<Any?, Any?, Any?> {
             // This group only wraps the cached callback block; keep the i0 call and the r(false)
             // below together when editing it.
             impl.i0(1808889666)
-            val externalCallback = third as Jk.k_2<*, *>
+            val externalCallback = third as Function1<*, *>
             val callbackChanged = impl.g(externalCallback)
             var cachedCallback = impl.U()
             val empty = T0.l.a
@@ -81,7 +81,7 @@ class ScreenContentLambda : Jk.n_2<Any?, Any?, Any?> {
                 cachedCallback = Af.o0_2(externalCallback, 23)
                 impl.t0(cachedCallback)
             }
-            val rememberedCallback = cachedCallback as Jk.k_2<*, *>
+            val rememberedCallback = cachedCallback as Function1<*, *>
             impl.r(false)
             val callbackModifier = o1.d_2.u(rowModifier, rememberedCallback)
             val centerVertically = j1.c_2.n
@@ -160,7 +160,7 @@ class ScreenContentLambda : Jk.n_2<Any?, Any?, Any?> {
                     cachedClear = O0_2(fieldState, 3)
                     impl.t0(cachedClear)
                 }
-                val onClear = cachedClear as Jk.a_2<*>
+                val onClear = cachedClear as Function0<*>
                 impl.r(false)
                 P0.A2_2.d(onClear, null, false, null, null,
                     com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose.e_2.c, impl, 1572864,
@@ -170,7 +170,7 @@ class ScreenContentLambda : Jk.n_2<Any?, Any?, Any?> {
             impl.r(true)
             val queryText = fieldState.c().f
             impl.i0(1808970407)
-            val onQueryChanged = second as Jk.k_2<*, *>
+            val onQueryChanged = second as Function1<*, *>
             // The effect block is rebuilt when onQueryChanged or fieldState changes, not when the
             // text changes. The current text is passed separately.
             val queryChanged = impl.g(onQueryChanged) or impl.g(fieldState)
@@ -179,13 +179,13 @@ class ScreenContentLambda : Jk.n_2<Any?, Any?, Any?> {
                 cachedEffect = com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose.Q_2(onQueryChanged, fieldState, null)
                 impl.t0(cachedEffect)
             }
-            val effectBlock = cachedEffect as Jk.n_2<*, *, *>
+            val effectBlock = cachedEffect as Function2<*, *, *>
             impl.r(false)
             // queryText was read after the field and clear button were emitted, and it goes in
             // beside the cached block.
             T0.t_2.g(effectBlock, impl, queryText)
         }
-        return wk.D_2.a
+        return Unit
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -196,7 +196,7 @@ class ScreenContentLambda : Jk.n_2<Any?, Any?, Any?> {
         val defaultShape = q1.A_2.b
         val empty = T0.l.a
         val baseModifier = j1.o_2.d
-        val unit = wk.D_2.a
+        val unit = Unit
         when (variant) {
             0 -> {
                 val composer = composerArg as T0.m_2
@@ -217,19 +217,19 @@ class ScreenContentLambda : Jk.n_2<Any?, Any?, Any?> {
                 impl.i0(-536049253)
                 // Only onDismiss is compared, so a new state or third does not rebuild the cached
                 // dismiss action.
-                val onDismiss = second as Jk.a_2<*>
+                val onDismiss = second as Function0<*>
                 val dismissChanged = impl.g(onDismiss)
                 var cachedDismiss = impl.U()
                 if (dismissChanged || cachedDismiss === empty) {
                     cachedDismiss = Af.g_2(26, onDismiss)
                     impl.t0(cachedDismiss)
                 }
-                val dismissAction = cachedDismiss as Jk.a_2<*>
+                val dismissAction = cachedDismiss as Function0<*>
                 impl.r(false)
                 // The content lambda is created anew on each pass from third and state; it is not
                 // cached like the dismiss action.
                 P0.h_2.a(true, dismissAction, backgroundModifier, 0L, null, null, null, 0L, 0.0f, 0.0f,
-                    b1.e_2.e(-1687255285, Af.e0_2(third as Jk.k_2<*, *>, state, 1), impl), impl, 0, 2040)
+                    b1.e_2.e(-1687255285, Af.e0_2(third as Function1<*, *>, state, 1), impl), impl, 0, 2040)
                 return unit
             }
 
@@ -270,7 +270,7 @@ class ScreenContentLambda : Jk.n_2<Any?, Any?, Any?> {
                 val modifierUpdater = J1.g_2.d
                 T0.t_2.K(modifierUpdater, composer, rowNodeModifier)
                 impl.i0(-1885041166)
-                val onToggle = third as Jk.k_2<*, *>
+                val onToggle = third as Function1<*, *>
                 val toggleChanged = impl.g(onToggle)
                 val nutrient = first as D0_2
                 // The toggle action is rebuilt when either the callback or the nutrient changes,
@@ -281,7 +281,7 @@ class ScreenContentLambda : Jk.n_2<Any?, Any?, Any?> {
                     cachedToggle = Af.l(onToggle, nutrient, 17)
                     impl.t0(cachedToggle)
                 }
-                val toggleAction = cachedToggle as Jk.a_2<*>
+                val toggleAction = cachedToggle as Function0<*>
                 impl.r(false)
                 val clickModifier = ne.M_2.k(baseModifier, toggleAction)
                 val boxPolicy = p0.p_2.d(j1.c_2.d, false)
@@ -582,7 +582,7 @@ class ScreenContentLambda : Jk.n_2<Any?, Any?, Any?> {
                 // The field is editable only while form.B.a is false.
                 val editable = !form.B.a
                 impl.i0(-465438251)
-                val onEvent = third as Jk.k_2<*, *>
+                val onEvent = third as Function1<*, *>
                 // All three cached handlers compare both onEvent and form, so a change to either
                 // rebuilds all of them.
                 val textChanged = impl.g(onEvent) or impl.g(form)
@@ -593,7 +593,7 @@ class ScreenContentLambda : Jk.n_2<Any?, Any?, Any?> {
                     cachedText = Pe.I_2(onEvent, form, 1)
                     impl.t0(cachedText)
                 }
-                val onTextChange = cachedText as Jk.k_2<*, *>
+                val onTextChange = cachedText as Function1<*, *>
                 impl.r(false)
                 // The label, current value and error flag all come from this pass; only the change
                 // handler is cached.
@@ -607,7 +607,7 @@ class ScreenContentLambda : Jk.n_2<Any?, Any?, Any?> {
                     cachedCount = Pe.K_2(onEvent, form, 0)
                     impl.t0(cachedCount)
                 }
-                val onCountChange = cachedCount as Jk.n_2<*, *, *>
+                val onCountChange = cachedCount as Function2<*, *, *>
                 impl.r(false)
                 Pe.Z_2.l(countLabel, form.q, 1, onCountChange, 1, null, 0, 0, composer, 24960, 224)
                 val minutesLabel = Im.f_2.T(composer, 2132017911)
@@ -618,7 +618,7 @@ class ScreenContentLambda : Jk.n_2<Any?, Any?, Any?> {
                     cachedMinutes = Pe.K_2(onEvent, form, 1)
                     impl.t0(cachedMinutes)
                 }
-                val onMinutesChange = cachedMinutes as Jk.n_2<*, *, *>
+                val onMinutesChange = cachedMinutes as Function2<*, *, *>
                 impl.r(false)
                 Pe.Z_2.l(minutesLabel, form.r, 15, onMinutesChange, 5, "min", 5, 995, composer, 14377344, 0)
                 impl.r(true)
@@ -642,14 +642,14 @@ class ScreenContentLambda : Jk.n_2<Any?, Any?, Any?> {
                 val form = first as Pe.g0_2
                 val impl = composer as T0.s_2
                 impl.i0(-2010478972)
-                val onEvent = third as Jk.k_2<*, *>
+                val onEvent = third as Function1<*, *>
                 val itemChanged = impl.g(onEvent) or impl.g(form)
                 var cachedItem = impl.U()
                 if (itemChanged || cachedItem === empty) {
                     cachedItem = Pe.K_2(onEvent, form, 2)
                     impl.t0(cachedItem)
                 }
-                val onItemChange = cachedItem as Jk.n_2<*, *, *>
+                val onItemChange = cachedItem as Function2<*, *, *>
                 impl.r(false)
                 impl.i0(-2010470676)
                 val removeChanged = impl.g(onEvent) or impl.g(form)
@@ -658,19 +658,19 @@ class ScreenContentLambda : Jk.n_2<Any?, Any?, Any?> {
                     cachedRemove = Pe.I_2(onEvent, form, 2)
                     impl.t0(cachedRemove)
                 }
-                val onItemRemove = cachedRemove as Jk.k_2<*, *>
+                val onItemRemove = cachedRemove as Function1<*, *>
                 impl.r(false)
                 impl.i0(-2010474125)
                 // onAdd is compared alone, unlike the two form handlers above, so a new form does
                 // not rebuild the add action.
-                val onAdd = second as Jk.a_2<*>
+                val onAdd = second as Function0<*>
                 val addChanged = impl.g(onAdd)
                 var cachedAdd = impl.U()
                 if (addChanged || cachedAdd === empty) {
                     cachedAdd = Pe.h_2(4, onAdd)
                     impl.t0(cachedAdd)
                 }
-                val addAction = cachedAdd as Jk.a_2<*>
+                val addAction = cachedAdd as Function0<*>
                 impl.r(false)
                 // Only form.v is passed, not the whole form; the handlers carry the form
                 // themselves.
@@ -706,14 +706,14 @@ class ScreenContentLambda : Jk.n_2<Any?, Any?, Any?> {
                 T0.t_2.G(composer, J1.g_2.h)
                 T0.t_2.K(J1.g_2.d, composer, nodeModifier)
                 impl.i0(-629184098)
-                val onClick = second as Jk.a_2<*>
+                val onClick = second as Function0<*>
                 val clickChanged = impl.g(onClick)
                 var cachedClick = impl.U()
                 if (clickChanged || cachedClick === empty) {
                     cachedClick = Uh.a_2(13, onClick)
                     impl.t0(cachedClick)
                 }
-                val clickAction = cachedClick as Jk.a_2<*>
+                val clickAction = cachedClick as Function0<*>
                 impl.r(false)
                 z7.b_2.e(first as String, third as String, clickAction, composer, 0)
                 impl.r(true)
@@ -817,7 +817,7 @@ class ScreenContentLambda : Jk.n_2<Any?, Any?, Any?> {
                     cachedWeight = app.callbacks.V_2(weightHandler, 2)
                     impl.t0(cachedWeight)
                 }
-                val onWeightToggle = cachedWeight as Jk.k_2<*, *>
+                val onWeightToggle = cachedWeight as Function1<*, *>
                 impl.r(false)
                 fi.d0_2.h(weightLabel, weightEnabled, onWeightToggle, weightRowModifier, 2131233039, impl, 24624)
                 // This sits between the two toggle rows.
@@ -833,7 +833,7 @@ class ScreenContentLambda : Jk.n_2<Any?, Any?, Any?> {
                     cachedFat = app.callbacks.V_2(fatHandler, 3)
                     impl.t0(cachedFat)
                 }
-                val onFatToggle = cachedFat as Jk.k_2<*, *>
+                val onFatToggle = cachedFat as Function1<*, *>
                 impl.r(false)
                 fi.d0_2.h(fatLabel, fatEnabled, onFatToggle, fatRowModifier, 2131233039, impl, 24624)
                 return unit
@@ -861,7 +861,7 @@ class ScreenContentLambda : Jk.n_2<Any?, Any?, Any?> {
                     cachedPlacement = y0.B(sheetState, third as T0.i0_2, 5)
                     impl.t0(cachedPlacement)
                 }
-                val placementCallback = cachedPlacement as Jk.k_2<*, *>
+                val placementCallback = cachedPlacement as Function1<*, *>
                 impl.r(false)
                 // The placement callback wraps the background modifier before the bottom padding
                 // of 15f is added.
@@ -871,14 +871,14 @@ class ScreenContentLambda : Jk.n_2<Any?, Any?, Any?> {
                 val tag = fi.m_2.BETA
                 val title = Im.f_2.T(impl, 2132020405)
                 impl.i0(1646517271)
-                val onClick = second as Jk.a_2<*>
+                val onClick = second as Function0<*>
                 val clickChanged = impl.g(onClick)
                 var cachedClick = impl.U()
                 if (clickChanged || cachedClick === empty) {
                     cachedClick = zi.f_2(6, onClick)
                     impl.t0(cachedClick)
                 }
-                val clickAction = cachedClick as Jk.a_2<*>
+                val clickAction = cachedClick as Function0<*>
                 impl.r(false)
                 // clickAction is cached against onClick alone. The other card arguments are built
                 // anew on every pass.

@@ -32,6 +32,8 @@ import com.dalrivo.technologies.Draleto.refactor.data.remote.services.draletoCoa
 import app.healthconnect2.ActionRunner
 import unnamed.TextStyle2
 import androidx.compose.ui.unit.sp
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
 
 /** Composable content blocks selected by [kind]; the captured values are the inputs of the chosen block. */
 class ScreenContentLambda3 : Function2<Any?, Any?, Any?> {
@@ -136,8 +138,8 @@ class ScreenContentLambda3 : Function2<Any?, Any?, Any?> {
                 val verticalPadding = 10f
                 val contentPadding = p0.v0_2(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
                 val params = captured5 as ComposeParams
-                val firstRef = captured3 as kotlin.jvm.internal.A_2
-                val secondRef = captured4 as kotlin.jvm.internal.A_2
+                val firstRef = captured3 as Ref.ObjectRef<Any?>
+                val secondRef = captured4 as Ref.ObjectRef<Any?>
                 val context = captured2 as Context
                 val launcher = captured6 as f.i_2
                 // The click handler gets both refs, while the label content reads only the second
@@ -440,7 +442,7 @@ class ScreenContentLambda3 : Function2<Any?, Any?, Any?> {
                         return Unit
                     }
                 }
-                val scope = captured4 as im.B
+                val scope = captured4 as CoroutineScope
                 val viewModel = captured5 as CoachChatViewModel
                 // Built anew on every composition pass of this branch that is not skipped.
                 val dispatcher = CallbackDispatcher(scope, viewModel, 28)

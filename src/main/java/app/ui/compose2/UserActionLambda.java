@@ -2,11 +2,13 @@ package app.ui.compose2;
 
 import app.ui.screens.FamilyPlanMembersKt;
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Composable lambda that renders one of several user-based composables, chosen by mode.
  */
-public final class UserActionLambda implements Jk.n_2 {
+public final class UserActionLambda implements Function2 {
     public final int mode;
     public final User user;
 
@@ -29,28 +31,28 @@ public final class UserActionLambda implements Jk.n_2 {
                 // Every branch passes T0.t_2.O(1) as its changed value, whatever arg holds.
                 changed = T0.t_2.O(1);
                 H7.u_2.i(this.user, composer2, changed);
-                return wk.D_2.a;
+                return Unit.INSTANCE;
 
             case 1:
                 T0.m_2 composer2_ = (T0.m_2) composer;
                 ((Integer) arg).getClass();
                 changed = T0.t_2.O(1);
                 MealCalendarUi.drawMacrosSummary(this.user, composer2_, changed);
-                return wk.D_2.a;
+                return Unit.INSTANCE;
 
             case 2:
                 T0.m_2 composer2__ = (T0.m_2) composer;
                 ((Integer) arg).getClass();
                 changed = T0.t_2.O(1);
                 FamilyPlanMembersKt.UserSummary(this.user, composer2__, changed);
-                return wk.D_2.a;
+                return Unit.INSTANCE;
 
             default:
                 T0.m_2 composer2___ = (T0.m_2) composer;
                 ((Integer) arg).getClass();
                 changed = T0.t_2.O(1);
                 H7.u_2.w(this.user, composer2___, changed);
-                return wk.D_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -36,6 +36,8 @@ import java.util.Date
 import java.util.Locale
 import app.weight.data.DateUtils
 import androidx.compose.ui.unit.sp
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Item content for lazy lists. [kind] picks the list: 0 nutrient list items,
@@ -49,7 +51,7 @@ class WeightContentRenderer(
     val callback: Any?,
     val context: Any?,
     val kind: Int
-) : Jk.p_2 {
+) : Function4 {
 
     /**
      * Fixes kind to 1 for weight photos. Note that callback comes before selection here, while the
@@ -59,8 +61,8 @@ class WeightContentRenderer(
         items: List<*>,
         primary: PhotoViewUIState?,
         preferences: MetricPreferences?,
-        callback: Jk.n_2?,
-        selection: Jk.k_2?,
+        callback: Function2<Any?, Any?, Any?>?,
+        selection: Function1<Any?, Any?>?,
         context: Context?
     ) : this(items, primary, preferences, selection, callback, context, 1)
 
@@ -69,7 +71,7 @@ class WeightContentRenderer(
      * not match what was passed, the casts throw ClassCastException. Every composer.i0 group
      * opened here is closed by a matching composer.r before the branch returns.
      */
-    override fun h(itemScope: Any?, index: Any?, composerArg: Any?, changedArg: Any?): Any? {
+    override fun invoke(itemScope: Any?, index: Any?, composerArg: Any?, changedArg: Any?): Any? {
         when (kind) {
             0 -> { // NutrientListItem
                 val scope = itemScope as r0.c_2
@@ -105,7 +107,7 @@ class WeightContentRenderer(
                     // All other keys pass 0f and never touch context.
                     val additionalValue =
                         if (item.key == "SECTION_ACTIVE" || item.key.startsWith("ACTIVE_")) {
-                            (((context as kotlin.jvm.internal.A_2).d as f0.d_2).d() as Number).toFloat()
+                            (((context as Ref.ObjectRef<Any?>).element as f0.d_2).d() as Number).toFloat()
                         } else {
                             0f
                         }
@@ -118,7 +120,7 @@ class WeightContentRenderer(
                         primary as List<*>?,
                         preferences as Tm.V_2?,
                         selection as y1.a_2?,
-                        callback as Jk.n_2?,
+                        callback as Function2<Any?, Any?, Any?>?,
                         additionalValue,
                         composer,
                         (flags and 0xe) or 0xe08000 or ((itemFlags shl 6) and 0x1c00)
@@ -199,7 +201,7 @@ class WeightContentRenderer(
                         positionedSlot = StateUpdater(boundsState, 0)
                         composer.t0(positionedSlot)
                     }
-                    val onPositioned = positionedSlot as Jk.k_2
+                    val onPositioned = positionedSlot as Function1<Any?, Any?>
                     composer.r(false)
                     var cardModifier = H1.B.n(modifierRoot, onPositioned)
                     // Only the first card gets the extra 18f. Every card gets 12f in the third
@@ -211,9 +213,9 @@ class WeightContentRenderer(
                         cardModifier = cardModifier.l(p0.d_2.I(modifierRoot, 0f, 0f, 12f, 0f, 11))
                     }
                     composer.i0(1071005842)
-                    val onLongPress = callback as Jk.n_2?
+                    val onLongPress = callback as Function2<Any?, Any?, Any?>?
                     val callbackChanged = composer.g(onLongPress) or composer.g(immutable)
-                    val onSelect = selection as Jk.k_2?
+                    val onSelect = selection as Function1<Any?, Any?>?
                     val handlerChanged = callbackChanged or composer.g(onSelect)
                     var handlerSlot = composer.U()
                     // The handler is rebuilt when the long-press callback, the photo or the select
@@ -589,7 +591,7 @@ class WeightContentRenderer(
                             // stay balanced.
                             composer.i0(-1370739840)
                             composer.r(false)
-                            throw Ab.p_2()
+                            throw NoWhenBranchMatchedException()
                         }
                         composer.i0(457909908)
                         val localDensity = K1.k0_2.h
@@ -618,7 +620,7 @@ class WeightContentRenderer(
                             scopeSlot = T0.t_2.r(composer)
                             composer.t0(scopeSlot)
                         }
-                        val coroutineScope = scopeSlot as im.B
+                        val coroutineScope = scopeSlot as CoroutineScope
                         composer.i0(-1370687601)
                         // The drag offset starts at 0f and is remembered. It is shared by the
                         // delta callback, the stop handler and the item content.
@@ -664,6 +666,6 @@ class WeightContentRenderer(
             }
         }
 
-        return wk.D_2.a
+        return Unit
     }
 }

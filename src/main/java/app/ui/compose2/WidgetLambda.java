@@ -1,11 +1,13 @@
 package app.ui.compose2;
 
 import app.ui.common.UiUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Composable lambda that calls {@link UiUtils#PlaceholderBox} with its captured arguments.
  */
-public final class WidgetLambda implements Jk.n_2 {
+public final class WidgetLambda implements Function2 {
     public final float horizontalPadding;
     public final float verticalPadding;
     public final q1.r_2 modifier;
@@ -32,6 +34,6 @@ public final class WidgetLambda implements Jk.n_2 {
         int i = this.index;
         // The index is passed as the last argument, after the composer and changed flags.
         UiUtils.PlaceholderBox(this.horizontalPadding, this.verticalPadding, colorValue, composer, changed, i);
-        return wk.D_2.a;
+        return Unit.INSTANCE;
     }
 }

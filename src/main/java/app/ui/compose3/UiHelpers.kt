@@ -7,7 +7,6 @@ import Ge.P1_2
 import H7.u_2
 import Hg.d0_2
 import J1.g_2
-import Jk.p_2
 import K1.k0_2
 import Le.s1_2
 import Le.t1_2
@@ -70,7 +69,6 @@ import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.datacla
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.WeightImmutable
 import e0.C_2
 import e0.P_2
-import im.B
 import j1.r_2
 import java.io.File
 import java.io.IOException
@@ -104,6 +102,7 @@ import xl.f_2
 import app.weight.data.DateUtils
 import androidx.compose.ui.unit.sp
 import app.utils.AppUtils
+import kotlinx.coroutines.CoroutineScope
 
 object UiHelpers {
 
@@ -402,7 +401,7 @@ object UiHelpers {
         lazyListState: z_2,
         contentPadding: v0_2?,
         scrollThreshold: Float,
-        onMove: p_2,
+        onMove: Function4<Any?, Any?, Any?, Any?, Any?>,
         composerParam: T0.m_2,
         changed: Int,
         defaults: Int
@@ -433,7 +432,7 @@ object UiHelpers {
             scrollableHolder = S_2(lazyListState, 0)
             composer.t0(scrollableHolder)
         }
-        val scrollableProvider = scrollableHolder as Jk.a_2
+        val scrollableProvider = scrollableHolder as Function0<Any?>
         composer.r(false)
         val scroller = V7.b_2.x0(lazyListState, scrollableProvider, composer, stateFlags)
         val density = composer.k(k0_2.h) as h2.c_2
@@ -463,7 +462,7 @@ object UiHelpers {
             orientationHolder = S_2(lazyListState, 1)
             composer.t0(orientationHolder)
         }
-        val orientationProvider = orientationHolder as Jk.a_2
+        val orientationProvider = orientationHolder as Function0<Any?>
         composer.r(false)
         val orientationState = t_2.t(orientationProvider)
         val orientation = orientationState.value as m1_2
@@ -483,7 +482,7 @@ object UiHelpers {
             val orientationType: y_2
             if (ordinal != 0) {
                 if (ordinal != 1) {
-                    throw Ab.p_2()
+                    throw NoWhenBranchMatchedException()
                 }
                 orientationType = y_2.g
             } else {
@@ -681,7 +680,7 @@ object UiHelpers {
         entry: ri.e_2,
         state: ProgressTrackerExtraUiState,
         widgetId: String?,
-        onClick: Jk.a_2,
+        onClick: Function0<Any?>,
         showDetailIcon: Boolean,
         viewModel: F0_2?,
         composerParam: T0.m_2,
@@ -702,7 +701,7 @@ object UiHelpers {
             clickHolder = y0_2(showDetailIcon, onClick, 7)
             composer.t0(clickHolder)
         }
-        val onRowClick = clickHolder as Jk.a_2
+        val onRowClick = clickHolder as Function0<Any?>
         composer.r(false)
         val clickableModifier = M_2.k(rowModifier, onRowClick)
         val rowPolicy = z0_2.a(i_2.g, j1.c_2.m, composer, 6)
@@ -958,7 +957,7 @@ object UiHelpers {
                 dismissHolder = Rg.k_2(showWeightDialog, 20)
                 composer.t0(dismissHolder)
             }
-            val onDismiss = dismissHolder as Jk.a_2
+            val onDismiss = dismissHolder as Function0<Any?>
             composer.r(false)
             O_2.a(registrationDate, currentWeight, visible, onDismiss, composer, 3080)
         }
@@ -973,7 +972,7 @@ object UiHelpers {
                 dismissHolder = Rg.k_2(showZalreTecDialog, 21)
                 composer.t0(dismissHolder)
             }
-            val onDismiss = dismissHolder as Jk.a_2
+            val onDismiss = dismissHolder as Function0<Any?>
             var editHolder = A3.a_2.f(composer, false, -727578182)
             if (editHolder === empty) {
                 // The edit action receives both the view and the edit flags, so one callback can
@@ -981,7 +980,7 @@ object UiHelpers {
                 editHolder = Ei.d_2(2, showZalreTecDialog, showZalreTecEditDialog)
                 composer.t0(editHolder)
             }
-            val onEdit = editHolder as Jk.a_2
+            val onEdit = editHolder as Function0<Any?>
             composer.r(false)
             J_2.b(registrationDate, currentMeasure, visible, onDismiss, onEdit, null, composer, 27656, 32)
         }
@@ -997,7 +996,7 @@ object UiHelpers {
                 dismissHolder = Rg.k_2(showZalreTecEditDialog, 22)
                 composer.t0(dismissHolder)
             }
-            val onDismiss = dismissHolder as Jk.a_2
+            val onDismiss = dismissHolder as Function0<Any?>
             var backHolder = A3.a_2.f(composer, false, -727562982)
             if (backHolder === empty) {
                 // The back action also receives both flags and is built with mode 3, where the
@@ -1005,7 +1004,7 @@ object UiHelpers {
                 backHolder = Ei.d_2(3, showZalreTecDialog, showZalreTecEditDialog)
                 composer.t0(backHolder)
             }
-            val onBack = backHolder as Jk.a_2
+            val onBack = backHolder as Function0<Any?>
             composer.r(false)
             ti.n_2.a(28160, onDismiss, onBack, composer, measure, registrationDate, visible)
         }
@@ -1069,7 +1068,7 @@ object UiHelpers {
     }
 
     @JvmStatic
-    fun foodScanEstimateSheet(isVisible: Boolean, onDismiss: Jk.a_2, composerParam: T0.m_2, changed: Int) {
+    fun foodScanEstimateSheet(isVisible: Boolean, onDismiss: Function0<Any?>, composerParam: T0.m_2, changed: Int) {
         val composer = composerParam as s_2
         composer.k0(1348520016)
         val dirty = (if (composer.h(isVisible)) 4 else 2) or changed or (if (composer.i(onDismiss)) 32 else 16)
@@ -1085,7 +1084,7 @@ object UiHelpers {
                 scopeHolder = t_2.r(composer)
                 composer.t0(scopeHolder)
             }
-            val coroutineScope = scopeHolder as B
+            val coroutineScope = scopeHolder as CoroutineScope
             val sheetState = X1_2.f(true, composer, 6, 2)
             val activity = D.c_2.N(composer.k(AndroidCompositionLocals_androidKt.b) as Context)
             composer.j0(1890788296)
@@ -1123,7 +1122,7 @@ object UiHelpers {
                 effectHolder = u1_2(isVisible, sheetState, null)
                 composer.t0(effectHolder)
             }
-            val visibilityEffect = effectHolder as Jk.n_2
+            val visibilityEffect = effectHolder as Function2<Any?, Any?, Any?>
             composer.r(false)
             t_2.g(visibilityEffect, composer, isVisible)
             // When hidden, nothing below is composed. The visibility effect above is still
@@ -1221,7 +1220,7 @@ object UiHelpers {
                 progressHolder = V1_2(progress, 2)
                 composer.t0(progressHolder)
             }
-            val progressProvider = progressHolder as Jk.a_2
+            val progressProvider = progressHolder as Function0<Any?>
             composer.r(false)
             D.c_2.i(
                 composition, progressProvider, animationModifier, false, false, false, false, null, false, null,
@@ -1262,7 +1261,7 @@ object UiHelpers {
         modifier: j1.o_2,
         fadeColor: Long,
         textColor: Long,
-        onExpandedListener: Jk.k_2,
+        onExpandedListener: Function1<Any?, Any?>,
         composerParam: T0.m_2,
         changed: Int
     ) {
@@ -1353,7 +1352,7 @@ object UiHelpers {
                 layoutHolder = app.calendar.gesture.E_2(hasOverflow, 28)
                 composer.t0(layoutHolder)
             }
-            val onTextLayout = layoutHolder as Jk.k_2
+            val onTextLayout = layoutHolder as Function1<Any?, Any?>
             composer.r(false)
             val fillModifier = G0_2.f(resolvedModifier, 1.0f)
             composer.i0(-1055143841)
@@ -1365,7 +1364,7 @@ object UiHelpers {
                 toggleHolder = sf.l(onExpandedListener, hasOverflow, expandedState, 0)
                 composer.t0(toggleHolder)
             }
-            val onToggle = toggleHolder as Jk.a_2
+            val onToggle = toggleHolder as Function0<Any?>
             composer.r(false)
             val clickableModifier = M_2.k(fillModifier, onToggle)
             val topStart = j1.c_2.d
@@ -1424,7 +1423,7 @@ object UiHelpers {
                     expandHolder = sf.l(onExpandedListener, hasOverflow, expandedState, 1)
                     composer.t0(expandHolder)
                 }
-                val onExpand = expandHolder as Jk.a_2
+                val onExpand = expandHolder as Function0<Any?>
                 composer.r(false)
                 val labelBoxModifier = boxScope.e(M_2.k(baseModifier, onExpand), j1.c_2.l)
                 val fadedColor = q1.r_2.c(gradientColor, 0.65f)
@@ -1468,7 +1467,7 @@ object UiHelpers {
         modifier: j1.o_2,
         textColor: Long,
         text: String,
-        onDismiss: Jk.a_2,
+        onDismiss: Function0<Any?>,
         composerParam: T0.m_2,
         changed: Int,
         defaults: Int
@@ -1513,7 +1512,7 @@ object UiHelpers {
                 dismissHolder = Pe.h_2(25, dismissAction)
                 composer.t0(dismissHolder)
             }
-            val onDismissRequest = dismissHolder as Jk.a_2
+            val onDismissRequest = dismissHolder as Function0<Any?>
             composer.r(false)
             qd.c_2.e(
                 onDismissRequest, l2.v_2(4, false, false),
@@ -1640,7 +1639,7 @@ object UiHelpers {
         isWeightOrMeasure: Boolean,
         viewModel: F0_2?,
         state: ProgressTrackerExtraUiState,
-        onDelete: Jk.k_2,
+        onDelete: Function1<Any?, Any?>,
         composerParam: T0.m_2,
         changed: Int
     ) {
@@ -1661,7 +1660,7 @@ object UiHelpers {
             scopeHolder = t_2.r(composer)
             composer.t0(scopeHolder)
         }
-        val coroutineScope = scopeHolder as B
+        val coroutineScope = scopeHolder as CoroutineScope
         val dismissState = J3_2.b(BaseLambdas(20), composer, 54, 0)
         composer.i0(192283509)
         var visibleHolder = composer.U()
@@ -1758,7 +1757,7 @@ object UiHelpers {
                     composer.t0(effect)
                     effectHolder = effect
                 }
-                t_2.d(navBackStackEntry, entriesSnapshot, effectHolder as Jk.k_2, composer)
+                t_2.d(navBackStackEntry, entriesSnapshot, effectHolder as Function1<Any?, Any?>, composer)
             }
         } else {
             composer.c0()
@@ -1772,7 +1771,7 @@ object UiHelpers {
     }
 
     @JvmStatic
-    fun fullScreenChart(viewModel: F0_2?, onBack: Jk.a_2, composerParam: T0.m_2, changed: Int) {
+    fun fullScreenChart(viewModel: F0_2?, onBack: Function0<Any?>, composerParam: T0.m_2, changed: Int) {
         val composer = composerParam as s_2
         composer.k0(613997314)
         val dirty = (if (composer.i(onBack)) 32 else 16) or changed
@@ -1840,7 +1839,7 @@ object UiHelpers {
             backHolder = Uh.a_2(28, onBack)
             composer.t0(backHolder)
         }
-        val onBackClick = backHolder as Jk.a_2
+        val onBackClick = backHolder as Function0<Any?>
         composer.r(false)
         ee.r_2.a(
             null, null, navigationIcon, null, onBackClick, null, titleText, 0.0f, 0.0f, 2131296259, fontSize,
@@ -2064,7 +2063,7 @@ object UiHelpers {
                 orientationHolder = Ml.q_2(state, 18)
                 composer.t0(orientationHolder)
             }
-            val orientationProvider = orientationHolder as Jk.a_2
+            val orientationProvider = orientationHolder as Function0<Any?>
             composer.r(false)
             val orientation = t_2.t(orientationProvider)
             val isDragging = t_2.t(Cf.B(key, state))
@@ -2078,7 +2077,7 @@ object UiHelpers {
                     if (ordinal != 1) {
                         composer.i0(-1663429177)
                         composer.r(false)
-                        throw Ab.p_2()
+                        throw NoWhenBranchMatchedException()
                     }
                     composer.i0(-1662931418)
                     composer.i0(-1662930984)
@@ -2087,7 +2086,7 @@ object UiHelpers {
                         offsetHolder = Q_2(state, 1)
                         composer.t0(offsetHolder)
                     }
-                    val offset = offsetHolder as Jk.k_2
+                    val offset = offsetHolder as Function1<Any?, Any?>
                     composer.r(false)
                     translation = q1.A_2.q(baseModifier, offset)
                     composer.r(false)
@@ -2099,7 +2098,7 @@ object UiHelpers {
                         offsetHolder = Q_2(state, 0)
                         composer.t0(offsetHolder)
                     }
-                    val offset = offsetHolder as Jk.k_2
+                    val offset = offsetHolder as Function1<Any?, Any?>
                     composer.r(false)
                     translation = q1.A_2.q(baseModifier, offset)
                     composer.r(false)
@@ -2115,7 +2114,7 @@ object UiHelpers {
                     if (ordinal != 1) {
                         composer.i0(-1663429177)
                         composer.r(false)
-                        throw Ab.p_2()
+                        throw NoWhenBranchMatchedException()
                     }
                     composer.i0(-1662916236)
                     composer.i0(-1662915802)
@@ -2124,7 +2123,7 @@ object UiHelpers {
                         offsetHolder = Q_2(state, 3)
                         composer.t0(offsetHolder)
                     }
-                    val offset = offsetHolder as Jk.k_2
+                    val offset = offsetHolder as Function1<Any?, Any?>
                     composer.r(false)
                     translation = q1.A_2.q(baseModifier, offset)
                     composer.r(false)
@@ -2136,7 +2135,7 @@ object UiHelpers {
                         offsetHolder = Q_2(state, 2)
                         composer.t0(offsetHolder)
                     }
-                    val offset = offsetHolder as Jk.k_2
+                    val offset = offsetHolder as Function1<Any?, Any?>
                     composer.r(false)
                     translation = q1.A_2.q(baseModifier, offset)
                     composer.r(false)
@@ -2202,7 +2201,7 @@ object UiHelpers {
         secondLabel: String?,
         thirdLabel: String?,
         startVisible: Boolean,
-        onShown: Jk.a_2,
+        onShown: Function0<Any?>,
         composerParam: T0.m_2,
         changed: Int
     ) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
+import kotlin.collections.EmptyList;
 
 public final class CarouselDotsView extends Vm.d_2 {
     public final WheelPickerAdapter adapter;
@@ -27,7 +28,7 @@ public final class CarouselDotsView extends Vm.d_2 {
         v.setBackground(background);
         this.dotView = v;
         WheelPickerAdapter wheelAdapter = new WheelPickerAdapter();
-        wheelAdapter.items = xk.w_2.d;
+        wheelAdapter.items = EmptyList.INSTANCE;
         this.adapter = wheelAdapter;
         setAdapter(wheelAdapter);
         // Index 0 puts the dot view first among the children, so it draws beneath views added

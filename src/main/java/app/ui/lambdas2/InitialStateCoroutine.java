@@ -5,20 +5,21 @@ import app.plan.PlanViewModel;
 import app.draleto.support.MutableState2;
 
 import android.content.Context;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
-import im.CoroutineScope;
 
-import core.Unit;
 
-import functions.Function2;
 
-import internal.SuspendLambda;
 
-import coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
 
-public final class InitialStateCoroutine extends SuspendLambda implements Function2 {
+public final class InitialStateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final Context context;
    public final PlanViewModel navigator;
    public final MutableState2 stateHolder;
@@ -50,7 +51,7 @@ public final class InitialStateCoroutine extends SuspendLambda implements Functi
    @Override
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      com.bumptech.glide.d_2.U(result);
+      ResultKt.throwOnFailure(result);
       // When reminders can be scheduled, the state is left untouched.
       if (!WaterReminderKt.canScheduleReminders(this.context)) {
          // Mask 479 is binary 111011111. Only bit 5 is clear, so only the sixth argument, false,

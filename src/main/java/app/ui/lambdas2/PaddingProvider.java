@@ -8,7 +8,7 @@ import app.misc.LayoutFns;
 import app.misc.MealProgressData;
 import app.draleto.support.Composer;
 import app.draleto.support.ComposerImpl;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Both variants build the same padding and differ only in the group key passed to

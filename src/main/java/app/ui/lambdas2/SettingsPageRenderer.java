@@ -6,13 +6,13 @@ import app.callbacks5.SwitchCallback;
 import app.draleto.support.Composer;
 import app.draleto.support.ComposerKt;
 
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
 
 import java.util.Date;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import core.Unit;
 
 /**
  * Captures every WaterAmountCard argument once and passes them unchanged on each invocation.

@@ -66,6 +66,9 @@ import unnamed.TextStyles;
 import water.ContainerType;
 import androidx.compose.ui.unit.TextUnitKt;
 import app.utils.AppUtils;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Composables for the water card. WaterProgressSection draws the summary card and
@@ -78,8 +81,8 @@ public abstract class WaterProgressComponentsKt {
      * values are rebuilt. progress gets no flag bits here, so each cached value checks it on its
      * own with composerImpl.g(progress).
      */
-    public static final void WaterProgressSection(WaterProgress progress, boolean isMetric, Jk.a_2 onClick,
-            Jk.k_2 onContainerCountChange, T0.m_2 composer, int changed) {
+    public static final void WaterProgressSection(WaterProgress progress, boolean isMetric, Function0 onClick,
+            Function1 onContainerCountChange, T0.m_2 composer, int changed) {
         T0.s_2 composerImpl = (T0.s_2) composer;
         composerImpl.k0(-384383313);
         // Each parameter owns three flag bits: isMetric 0x70, onClick 0x380 and
@@ -179,7 +182,7 @@ public abstract class WaterProgressComponentsKt {
                 if (ordinal != 2) {
                     composerImpl.i0(-709840402);
                     composerImpl.r(false);
-                    throw new Ab.p_2();
+                    throw new NoWhenBranchMatchedException();
                 }
                 labelGroupKey = -709833991;
                 labelResId = 2132022522;
@@ -204,7 +207,7 @@ public abstract class WaterProgressComponentsKt {
             clickValue = new DelegatingClickAction(29, onClick);
             composerImpl.t0(clickValue);
         }
-        Jk.a_2 clickAction = (Jk.a_2) clickValue;
+        Function0 clickAction = (Function0) clickValue;
         composerImpl.r(false);
         j1.r_2 cardModifier = h0.y_2.i(
                 h0.y_2.g(ShadowModifiers.cardShadow(NullChecks.clickable(paddedModifier, clickAction), cardShape,
@@ -434,7 +437,7 @@ public abstract class WaterProgressComponentsKt {
             decreaseValue = new RatingCallback(consumedContainers, 4, onContainerCountChange);
             composerImpl.t0(decreaseValue);
         }
-        Jk.a_2 onDecrease = (Jk.a_2) decreaseValue;
+        Function0 onDecrease = (Function0) decreaseValue;
         composerImpl.r(false);
         composerImpl.i0(-1841724305);
         boolean callbackChangedForIncrease = callbackBits == 2048;
@@ -446,7 +449,7 @@ public abstract class WaterProgressComponentsKt {
             increaseValue = new RatingCallback(consumedContainers, 5, onContainerCountChange);
             composerImpl.t0(increaseValue);
         }
-        Jk.a_2 onIncrease = (Jk.a_2) increaseValue;
+        Function0 onIncrease = (Function0) increaseValue;
         composerImpl.r(false);
         WaterActionButtons(canDecrease, canIncrease, onDecrease, onIncrease, composerImpl, 0);
         composerImpl.r(true);
@@ -462,8 +465,8 @@ public abstract class WaterProgressComponentsKt {
      * Draws two equal-width buttons in one row, decrease first and then increase. Each button is
      * disabled through its own flag.
      */
-    public static final void WaterActionButtons(boolean canDecrease, boolean canIncrease, Jk.a_2 onDecrease,
-            Jk.a_2 onIncrease, T0.m_2 composer, int changed) {
+    public static final void WaterActionButtons(boolean canDecrease, boolean canIncrease, Function0 onDecrease,
+            Function0 onIncrease, T0.m_2 composer, int changed) {
         T0.s_2 composerImpl = (T0.s_2) composer;
         composerImpl.k0(1282571877);
         // The slots are canDecrease 0xe, canIncrease 0x70, onDecrease 0x380 and onIncrease 0x1c00.

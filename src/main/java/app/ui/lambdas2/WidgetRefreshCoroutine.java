@@ -1,20 +1,21 @@
 package app.ui.lambdas2;
 
-import im.CoroutineScope;
 
-import core.Unit;
 
 import focus.FocusRequester;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
-import functions.Function2;
 
-import internal.SuspendLambda;
 
-import coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
 
-public final class WidgetRefreshCoroutine extends SuspendLambda implements Function2 {
+public final class WidgetRefreshCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final FocusRequester focusRequester;
 
    public WidgetRefreshCoroutine(FocusRequester focusRequester, Continuation continuation) {
@@ -40,7 +41,7 @@ public final class WidgetRefreshCoroutine extends SuspendLambda implements Funct
    @Override
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      com.bumptech.glide.d_2.U(result);
+      ResultKt.throwOnFailure(result);
       FocusRequester.requestFocus(this.focusRequester);
       return Unit.INSTANCE;
    }

@@ -22,8 +22,8 @@ import java.lang.reflect.Method;
 import java.util.Calendar;
 import java.util.Comparator;
 import java.util.List;
+import kotlin.Pair;
 
-import kotlin2.Pair;
 
 /**
  * One comparator for many element types, chosen by kind. Any kind above 28 sorts by ascending real

@@ -2,7 +2,6 @@ package coach.chat.ui
 
 import android.net.Uri
 import android.util.Log
-import am.StringUtils
 import java.util.UUID
 
 /**
@@ -16,7 +15,7 @@ class UserMessageItem(
     val isAnimated: Boolean = false
 ) : ChatItem() {
     init {
-        if(!(StringUtils.isBlank(userText) && photos.isEmpty())) {
+        if(!(userText.isBlank() && photos.isEmpty())) {
             Log.e("AssistantChat", "UserMessage with id $id has no content")
         }
     }

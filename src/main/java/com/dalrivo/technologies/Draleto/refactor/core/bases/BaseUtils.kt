@@ -1,6 +1,5 @@
 package com.dalrivo.technologies.Draleto.refactor.core.bases
 
-import Jk.a_2
 import T0.s_2
 import android.content.SharedPreferences
 import android.graphics.Color
@@ -52,7 +51,7 @@ object BaseUtils {
         (aLong.hashCode() + by) * resultl
 
     @JvmStatic
-    fun hashCombineAny(by: Int, resultl: Int, any: a_2) =
+    fun hashCombineAny(by: Int, resultl: Int, any: Function0<Any?>) =
         (any.hashCode() + by) * resultl
 
     @JvmStatic

@@ -67,10 +67,10 @@ import app.interop.FragmentResultUtils
 import ne.SafeClickUtils
 import ne.ViewUtils
 import app.menu.MenuViewModel
-import qm.IoScheduler
 import app.control.PreferenceUtils
 import x2.ConstraintEditor
 import x2.LazyLayoutParams
+import kotlinx.coroutines.Dispatchers
 
 class FoodsFragment :DeferredAction(), PlannerFoodListener{
 
@@ -907,7 +907,7 @@ class FoodsFragment :DeferredAction(), PlannerFoodListener{
         }
         if(!inPlanMode) {
             val planViewModelForUser = mPlanViewmodel
-            CoroutineLauncher.launch(planViewModelForUser.viewModelScope, IoScheduler.instance, UserSaver(planViewModelForUser, user!!, null), 2)
+            CoroutineLauncher.launch(planViewModelForUser.viewModelScope, Dispatchers.IO, UserSaver(planViewModelForUser, user!!, null), 2)
         }
 
         if(inPlanMode){
@@ -934,7 +934,7 @@ class FoodsFragment :DeferredAction(), PlannerFoodListener{
             }
 
             val recipeViewModelForUser = recipeViewModel
-            CoroutineLauncher.launch(recipeViewModelForUser.viewModelScope, IoScheduler.instance, SaveMelveRaCoroutine(recipeViewModelForUser, user!!, null, null), 2)
+            CoroutineLauncher.launch(recipeViewModelForUser.viewModelScope, Dispatchers.IO, SaveMelveRaCoroutine(recipeViewModelForUser, user!!, null, null), 2)
         }
 
         if (isCustomFoods) {

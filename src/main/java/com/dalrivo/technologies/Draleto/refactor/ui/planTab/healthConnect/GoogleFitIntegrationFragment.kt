@@ -64,7 +64,7 @@ class GoogleFitIntegrationFragment : HealthConnectBaseFragment() {
     init {
         // Runs during construction, before any lifecycle callback, with index 0 of the same init
         // class used for lazyAvailability.
-        com.bumptech.glide.c_2.d0(FragmentLazyInit(this, 0))
+        lazy(FragmentLazyInit(this, 0))
     }
 
     private val sharedViewModel: DashboardViewModel by ViewModelLazies.createViewModelLazy(
@@ -78,7 +78,7 @@ class GoogleFitIntegrationFragment : HealthConnectBaseFragment() {
     /**
      * Index 2 of the init class used in the init block above. Its value is computed on first read.
      */
-    val lazyAvailability = com.bumptech.glide.c_2.d0(FragmentLazyInit(this, 2))
+    val lazyAvailability = lazy(FragmentLazyInit(this, 2))
 
     /**
      * Registered as a property, so registration happens at construction, before the fragment is

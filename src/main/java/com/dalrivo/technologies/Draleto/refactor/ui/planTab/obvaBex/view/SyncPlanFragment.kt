@@ -81,14 +81,14 @@ class SyncPlanFragment : ObvaBexBaseFragment(), ObvaBexListener {
     /**
      * Its value is cast to User in getCurrentMember; a value of another type throws there.
      */
-    val lazyUser = com.bumptech.glide.c_2.d0(ObvaBexSupplier(this, 2))
+    val lazyUser = lazy(ObvaBexSupplier(this, 2))
     /**
      * Compared with == true and == false, so a null value matches neither comparison.
      */
-    val lazyLoadingFlag = com.bumptech.glide.c_2.d0(ObvaBexSupplier(this, 3))
-    val lazyFlag = com.bumptech.glide.c_2.d0(ObvaBexSupplier(this, 4))
+    val lazyLoadingFlag = lazy(ObvaBexSupplier(this, 3))
+    val lazyFlag = lazy(ObvaBexSupplier(this, 4))
 
-    val lazyDefault = com.bumptech.glide.c_2.d0(StaticValueSupplier(12))
+    val lazyDefault = lazy(StaticValueSupplier(12))
 
     /**
      * Kept as fields so the same instances go to both setSwitchCheckedSilently and

@@ -44,8 +44,9 @@ import repository.UserRepository
 
 import ui.ViewUtils
 
-import qm.d_2
 import android.preference.PreferenceManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Foreground service that shows the streak notification; each start command launches
@@ -71,7 +72,7 @@ class StreakAlertLiveService : Service(), b_2 {
     private val serviceJob: C0_2 = D_2.e()
 
     // Coroutine scope bound to Service lifecycle
-    private val scope = D_2.c(d_2.d + serviceJob)
+    private val scope = CoroutineScope(Dispatchers.IO + serviceJob)
 
     companion object {
         // Passed to startForeground; CHANNEL_ID is both the notification channel ID and the log

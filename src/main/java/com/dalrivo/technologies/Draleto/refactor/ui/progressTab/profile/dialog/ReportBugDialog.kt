@@ -31,11 +31,9 @@ import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.AlertDialobOject
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.profile.dataclass.ReportBugEnum
 import compat.ColorHelper
-import im.CoroutineLauncher
 import databinding.LosingBenefitsBinding
 import java.io.File
 import java.util.ArrayList
-import kotlin2.LazyValue2
 import meals.MealsDefaults
 import app.mediafile.MediaFile
 import app.mediafile.MediaFilesAdapter
@@ -50,6 +48,7 @@ import app.support.PermissionChecker
 import viewmodels.ViewModelUtils
 import viewutils.ClickDebouncer
 import viewutils.ViewUtils
+import kotlinx.coroutines.launch
 
 class ReportBugDialog : Logger2() {
 
@@ -71,14 +70,14 @@ class ReportBugDialog : Logger2() {
      * Bundle.getInt returns 0 for a missing key, so the REPORT_BUG fallback applies only when
      * there are no arguments at all.
      */
-    private val reportTypeArg: LazyValue2<Int> = c_2.d0 {
+    private val reportTypeArg: Lazy<Int> = lazy {
         arguments?.getInt("type") ?: ReportBugEnum.REPORT_BUG.type
     }
     /**
      * This is lazy, so uiMode is read once, on first use after the fragment has resources. Later
      * configuration changes on the same instance are not picked up.
      */
-    private val darkThemeEnabled: LazyValue2<Boolean> = c_2.d0 {
+    private val darkThemeEnabled: Lazy<Boolean> = lazy {
         (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) ==
             Configuration.UI_MODE_NIGHT_YES
     }
@@ -123,7 +122,7 @@ class ReportBugDialog : Logger2() {
     /**
      * Created lazily on first access. With four slots, the size-one flag is always false.
      */
-    private val adapter: LazyValue2<MediaFilesAdapter> = c_2.d0 {
+    private val adapter: Lazy<MediaFilesAdapter> = lazy {
         MediaFilesAdapter(
             mediaSlots,
             itemClickListener,
@@ -372,7 +371,7 @@ class ReportBugDialog : Logger2() {
 
         // Runs in the fragment's lifecycleScope, so collection stops when the fragment is
         // destroyed. Any true emission dismisses the dialog.
-        CoroutineLauncher.launch(lifecycleScope) {
+        lifecycleScope.launch {
             viewModel.ticketSent.collect { sent ->
                 if (sent) {
                     dismiss()

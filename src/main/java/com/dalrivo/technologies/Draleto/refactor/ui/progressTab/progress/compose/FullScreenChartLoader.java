@@ -13,12 +13,13 @@ import app.nutrition.progress.ProgressTrackerViewModel;
 
 import java.time.LocalDate;
 import java.util.List;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that asks the view model to load chart data for the captured date range and
  * period.
  */
-public final class FullScreenChartLoader extends SuspendLambda implements Function2 {
+public final class FullScreenChartLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LocalDate endDate;
     public final ChartFrequency period;
     public final boolean shouldLoad;
@@ -53,7 +54,7 @@ public final class FullScreenChartLoader extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object obj) {
         List entries;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.U(obj);
+        ResultKt.throwOnFailure(obj);
         // Nothing loads when shouldLoad is false or there is no view model. Once past this check,
         // uiState must not be null.
         if (this.shouldLoad && this.viewModel != null) {

@@ -16,6 +16,7 @@ import app.sharing.SharePlanViewModel
 import app.util2.Encoder
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ProgressTrackerExtraUiState
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ProgressTrackerWidgetByCategory
+import kotlin.jvm.internal.Ref
 
 /**
  * Item content: [lambdaId] 0 renders one widget category of the reorderable list,
@@ -64,7 +65,7 @@ internal class ProgressComposableLambda(
                         sharePlanViewModel = second as SharePlanViewModel,
                         eventTracker = third as LogEventTracker,
                         onNavigateBack = ComposeLambdaDispatcher(
-                            sixth as kotlin.jvm.internal.A_2,
+                            sixth as Ref.ObjectRef<Any?>,
                             second as SharePlanViewModel,
                             state as T0.j0_2,
                             7,

@@ -3,12 +3,14 @@ package com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compos
 import P0.W0_2;
 import com.dalrivo.technologies.Draleto.R;
 import app.misc.G0_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Seven fixed composable bodies chosen by index; index 6 and any larger value run the default
  * branch.
  */
-public final class ProgressComposables implements Jk.n_2 {
+public final class ProgressComposables implements Function2 {
     public static final ProgressComposables LAMBDA_0 = new ProgressComposables(0);
     public static final ProgressComposables LAMBDA_1 = new ProgressComposables(1);
     public static final ProgressComposables LAMBDA_2 = new ProgressComposables(2);
@@ -27,7 +29,7 @@ public final class ProgressComposables implements Jk.n_2 {
         int i = this.index;
         T0.m_2 composer = (T0.m_2) obj;
         int changed = ((Number) obj2).intValue();
-        // Cases 0 to 3 return wk.D_2.a; cases 4 and up return a new app.misc.J_2(0) instead.
+        // Cases 0 to 3 return Unit.INSTANCE; cases 4 and up return a new app.misc.J_2(0) instead.
         switch (i) {
             case 0: {
                 // Cases 0 and 1 draw nothing either way; they only call c0 when the masked flags
@@ -38,7 +40,7 @@ public final class ProgressComposables implements Jk.n_2 {
                         composerImpl.c0();
                     }
                 }
-                return wk.D_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 if ((changed & 11) == 2) {
@@ -47,7 +49,7 @@ public final class ProgressComposables implements Jk.n_2 {
                         composerImpl.c0();
                     }
                 }
-                return wk.D_2.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 T0.s_2 composerImpl;
@@ -58,7 +60,7 @@ public final class ProgressComposables implements Jk.n_2 {
                 } else {
                     W0_2.a(H7.u_2.k0(R.drawable.icon_reciclaje, composer, 0), "Reorder", null, composer, 440, 8);
                 }
-                return wk.D_2.a;
+                return Unit.INSTANCE;
             }
             case 3: {
                 T0.s_2 composerImpl;
@@ -70,7 +72,7 @@ public final class ProgressComposables implements Jk.n_2 {
                     j1.r_2 modifier = G0_2.p(j1.o_2.d, 14);
                     W0_2.b(H7.u_2.k0(R.drawable.icon_cerrar_modal, composer, 0), "Borrar", modifier, G.n_2.T(composer, 2131101730), composer, 440, 0);
                 }
-                return wk.D_2.a;
+                return Unit.INSTANCE;
             }
             case 4: {
                 T0.s_2 composerImpl = (T0.s_2) composer;

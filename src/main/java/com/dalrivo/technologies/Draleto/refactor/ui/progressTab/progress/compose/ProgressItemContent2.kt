@@ -2,16 +2,17 @@ package com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compos
 
 import T0.b0_2
 import app.misc.G0_2
+import kotlinx.coroutines.CoroutineScope
 
 class ProgressItemContent2(
     @JvmField val stateHolder: Any?,
     @JvmField val color: Long,
     @JvmField val variant: Int,
-) : Jk.o_2 {
+) : Function3 {
 
     override fun invoke(o1: Any?, o2: Any?, o3: Any?): Any? {
         // variant decides what stateHolder must be. With 0 it must be a b0_2 holding an h2.f_2,
-        // and with any other value it must be a Jk.a_2. A mismatch makes the cast fail.
+        // and with any other value it must be a Function0. A mismatch makes the cast fail.
         when (variant) {
             0 -> {
                 // List item: a full-width spacer with the stored height and a background colour.
@@ -30,7 +31,7 @@ class ProgressItemContent2(
                     val rectangleShape: q1.L = q1.A_2.b
                     p0.d_2.h(composer, h0.y_2.g(spacerModifier, color, rectangleShape))
                 }
-                return wk.D_2.a
+                return Unit
             }
             else -> {
                 // Modifier factory: adds a click handler with its own remembered state and interaction source.
@@ -52,7 +53,7 @@ class ProgressItemContent2(
                     scopeSlot = T0.t_2.r(composerImpl)
                     composerImpl.t0(scopeSlot)
                 }
-                val coroutineScope = scopeSlot as im.B
+                val coroutineScope = scopeSlot as CoroutineScope
                 val baseModifier = j1.o_2.d
                 composerImpl.i0(-1520025644)
                 val sourceSlot: Any? = composerImpl.U()
@@ -63,7 +64,7 @@ class ProgressItemContent2(
                 val clickableModifier: j1.r_2 = modifier.l(
                     h0.y_2.m(
                         baseModifier, interactionSource, null, false, null,
-                        ne.I_2(stateHolder as Jk.a_2, coroutineScope, enabledState, color), 28,
+                        ne.I_2(stateHolder as Function0<Any?>, coroutineScope, enabledState, color), 28,
                     ),
                 )
                 composerImpl.r(false)

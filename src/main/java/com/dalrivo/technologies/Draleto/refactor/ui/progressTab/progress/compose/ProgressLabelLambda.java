@@ -1,11 +1,13 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose;
 
 import app.ui.util.ComposeHelpersKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Redraws NutrientLabelRow with the captured color, text, enabled flag and maxLines.
  */
-public final class ProgressLabelLambda implements Jk.n_2 {
+public final class ProgressLabelLambda implements Function2 {
     public final long color;
     public final String text;
     public final boolean enabled;
@@ -27,6 +29,6 @@ public final class ProgressLabelLambda implements Jk.n_2 {
         // The lowest bit is always set on top of the captured flags; maxLines is passed after the
         // flag argument.
         ComposeHelpersKt.NutrientLabelRow(this.color, this.text, this.enabled, composer, T0.t_2.O(this.changedFlags | 1), this.maxLines);
-        return wk.D_2.a;
+        return Unit.INSTANCE;
     }
 }

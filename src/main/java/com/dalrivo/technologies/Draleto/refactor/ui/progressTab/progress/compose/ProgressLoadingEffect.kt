@@ -2,14 +2,16 @@ package com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compos
 
 import Ge.e0_2
 import l0.x2_2
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.CoroutineSingletons
 
 /**
  * Pointer handler: reports false once a pointer goes down and true after it is released or cancelled.
  */
 class ProgressLoadingEffect(
-    @JvmField val setHomeState: Jk.k_2,
-    continuation: Ak.f_2?,
-) : Ck.h_2(2, continuation), Jk.n_2 {
+    @JvmField val setHomeState: Function1<Any?, Any?>,
+    continuation: Continuation<Any?>?,
+) : Ck.h_2(2, continuation), Function2 {
 
     @JvmField
     var state: Int = 0
@@ -17,18 +19,18 @@ class ProgressLoadingEffect(
     @JvmField
     var pointerScope: Any? = null
 
-    override fun create(value: Any?, completion: Ak.f_2?): Ak.f_2 {
+    override fun create(value: Any?, completion: Continuation<Any?>?): Continuation {
         val effect = ProgressLoadingEffect(setHomeState, completion)
         effect.pointerScope = value
         return effect
     }
 
     override fun invoke(o: Any?, o1: Any?): Any? {
-        return (create(o, o1 as Ak.f_2) as ProgressLoadingEffect).invokeSuspend(wk.D_2.a)
+        return (create(o, o1 as Continuation<Any?>) as ProgressLoadingEffect).invokeSuspend(Unit)
     }
 
     override fun invokeSuspend(result: Any?): Any? {
-        val suspended = Bk.a_2.COROUTINE_SUSPENDED
+        val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
         val currentState = this.state
         val setHomeState = this.setHomeState
         val scope: D1.Q_2
@@ -42,7 +44,7 @@ class ProgressLoadingEffect(
                 com.bumptech.glide.d_2.U(result)
                 // A resume in state 2 means the release wait has finished, so it reports true.
                 setHomeState.invoke(java.lang.Boolean.TRUE)
-                return wk.D_2.a
+                return Unit
             }
             scope = pointerScope as D1.Q_2
             com.bumptech.glide.d_2.U(result)
@@ -67,6 +69,6 @@ class ProgressLoadingEffect(
             return suspended
         }
         setHomeState.invoke(java.lang.Boolean.TRUE)
-        return wk.D_2.a
+        return Unit
     }
 }

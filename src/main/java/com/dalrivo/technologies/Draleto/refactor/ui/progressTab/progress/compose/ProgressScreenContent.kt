@@ -17,30 +17,30 @@ import app.misc.T0_2
  */
 class ProgressScreenContent(
     @JvmField val stateHolder: n2.r_2,
-    @JvmField val onHelpersChanged: Jk.a_2,
+    @JvmField val onHelpersChanged: Function0<Any?>,
     @JvmField val weeklyProgress: h2.c_2,
     @JvmField val changedFlags: Int,
     @JvmField val outerComposer: T0.m_2,
-    @JvmField val onPressedChange: Jk.k_2,
+    @JvmField val onPressedChange: Function1<Any?, Any?>,
     @JvmField val bottomBarHeight: b0_2,
     @JvmField val backgroundColor: Long,
     @JvmField val listContentState: b0_2,
     @JvmField val firstVisibleStoredDate: Date,
     @JvmField val lastVisibleStoredDate: Date,
     @JvmField val listState: h1.p_2,
-    @JvmField val onWorkoutClick: Jk.k_2,
-    @JvmField val onCalendarDateSelected: Jk.k_2,
-    @JvmField val onTrainerIconClick: Jk.k_2,
-    @JvmField val onShowMonthsDialog: Jk.a_2,
-    @JvmField val onPageChanged: Jk.k_2,
-) : kotlin.jvm.internal.m_2(2), Jk.n_2 {
+    @JvmField val onWorkoutClick: Function1<Any?, Any?>,
+    @JvmField val onCalendarDateSelected: Function1<Any?, Any?>,
+    @JvmField val onTrainerIconClick: Function1<Any?, Any?>,
+    @JvmField val onShowMonthsDialog: Function0<Any?>,
+    @JvmField val onPageChanged: Function1<Any?, Any?>,
+) : kotlin.jvm.internal.m_2(2), Function2 {
 
     override fun invoke(o1: Any?, o2: Any?): Any? {
         val composer = o1 as T0.m_2
         // skipCheck is zero only when bits 0, 1 and 3 of the flags equal exactly 2. If I() also
         // holds, c0() is called and nothing is emitted.
         val skipCheck = ((o2 as Number).toInt() and 0xb) xor 2
-        val unit = wk.D_2.a
+        val unit = Unit
         val composerImpl = composer as T0.s_2
         if (skipCheck == 0) {
             if (composerImpl.I()) {
@@ -130,7 +130,7 @@ class ProgressScreenContent(
             scrollEffectSlot = ScrollStateObserver(lazyListState, lastScrollPosition, showDivider, null)
             composerImpl.t0(scrollEffectSlot)
         }
-        val scrollEffect = scrollEffectSlot as Jk.n_2
+        val scrollEffect = scrollEffectSlot as Function2<Any?, Any?, Any?>
         composerImpl.r(false)
         // The first visible index and offset are read just above and passed with the observer, so
         // this call sees the current scroll position.
@@ -188,7 +188,7 @@ class ProgressScreenContent(
             positionedSlot = BottomBarPositionedCallback(bottomBarHeight, density)
             composerImpl.t0(positionedSlot)
         }
-        val onPositioned = positionedSlot as Jk.k_2
+        val onPositioned = positionedSlot as Function1<Any?, Any?>
         composerImpl.r(false)
         val bottomColumnModifier: j1.r_2 = H1.B.o(bottomModifier, onPositioned)
         val bottomPolicy: p0.w_2 = p0.v_2.a(verticalArrangement, horizontalAlignment, composerImpl, 0)
@@ -230,7 +230,7 @@ class ProgressScreenContent(
             clickSlot = Ei.x_2(buttonCallback, currentListState, 7)
             composerImpl.t0(clickSlot)
         }
-        val onButtonClick = clickSlot as Jk.a_2
+        val onButtonClick = clickSlot as Function0<Any?>
         composerImpl.r(false)
         Lk.a_2.c(buttonModifier, false, false, buttonText, null, 0L, null, false, 0, buttonHeight, onButtonClick, composerImpl, 805306368, 0, 502)
         ic.o_2.v(composerImpl, true, true, false)

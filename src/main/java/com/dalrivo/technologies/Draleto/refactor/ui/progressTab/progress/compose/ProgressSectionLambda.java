@@ -1,11 +1,13 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose;
 
 import app.ui.compose3.UiHelpers;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Redraws the progress category header with the captured enabled flag and title.
  */
-public final class ProgressSectionLambda implements Jk.n_2 {
+public final class ProgressSectionLambda implements Function2 {
     public final int mode;
     public final boolean enabled;
     public final String title;
@@ -25,10 +27,10 @@ public final class ProgressSectionLambda implements Jk.n_2 {
         switch (i) {
             case 0:
                 UiHelpers.progressCategoryHeader(this.enabled, this.title, composer, T0.t_2.O(1));
-                return wk.D_2.a;
+                return Unit.INSTANCE;
             default:
                 UiHelpers.progressCategoryHeader(this.enabled, this.title, composer, T0.t_2.O(1));
-                return wk.D_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

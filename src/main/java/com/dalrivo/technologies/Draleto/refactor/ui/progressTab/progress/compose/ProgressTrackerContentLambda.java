@@ -7,11 +7,13 @@ import java.util.List;
 import app.misc.k0_2;
 import app.ui.compose3.UiHelpers;
 import app.nutrition.progress.ProgressTrackerViewModel;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function4;
 
 /**
  * Draws one row of a lazy list of tracker panels, one per entry in items.
  */
-public final class ProgressTrackerContentLambda implements Jk.p_2 {
+public final class ProgressTrackerContentLambda implements Function4 {
     public final List<ChartEntryLegacy> items;
     public final k0_2 state;
     public final String title;
@@ -39,7 +41,7 @@ public final class ProgressTrackerContentLambda implements Jk.p_2 {
     }
 
     @Override
-    public final Object h(Object obj, Object obj2, Object obj3, Object obj4) {
+    public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         int i;
         r0.c_2 lazyItemScope = (r0.c_2) obj;
         int intValue = ((Number) obj2).intValue();
@@ -77,6 +79,6 @@ public final class ProgressTrackerContentLambda implements Jk.p_2 {
         } else {
             composerImpl.c0();
         }
-        return wk.D_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -3,12 +3,14 @@ package com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compos
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ProgressTrackerWidgetUi;
 import app.nutrition.progress.ProgressTrackerViewModel;
 import app.util2.Encoder;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Redraws Encoder.ProgressWidgetView with the captured modifier, ui, state, elevation, shape and
  * enabled flag.
  */
-public final class ProgressTrackerWidgetLambda implements Jk.n_2 {
+public final class ProgressTrackerWidgetLambda implements Function2 {
     public final int mode;
     public final j1.r_2 modifier;
     public final ProgressTrackerWidgetUi ui;
@@ -37,10 +39,10 @@ public final class ProgressTrackerWidgetLambda implements Jk.n_2 {
         switch (i) {
             case 0:
                 Encoder.ProgressWidgetView(this.modifier, this.ui, this.state, this.elevation, this.shape, this.enabled, composer, T0.t_2.O(513));
-                return wk.D_2.a;
+                return Unit.INSTANCE;
             default:
                 Encoder.ProgressWidgetView(this.modifier, this.ui, this.state, this.elevation, this.shape, this.enabled, composer, T0.t_2.O(513));
-                return wk.D_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

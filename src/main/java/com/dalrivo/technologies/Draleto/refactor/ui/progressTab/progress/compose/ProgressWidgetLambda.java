@@ -3,17 +3,20 @@ package com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compos
 import sheets.ComposeHelpers;
 import app.nutrition.progress.ProgressTrackerViewModel;
 import app.util2.Encoder;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Redraws a progress bottom sheet with the captured widget, enabled flag and onClick.
  */
-public final class ProgressWidgetLambda implements Jk.n_2 {
+public final class ProgressWidgetLambda implements Function2 {
     public final int mode;
     public final ProgressTrackerViewModel widget;
     public final boolean enabled;
-    public final Jk.a_2 onClick;
+    public final Function0 onClick;
 
-    public ProgressWidgetLambda(ProgressTrackerViewModel progressTrackerViewModel, boolean z, Jk.a_2 function0, int i, int i2) {
+    public ProgressWidgetLambda(ProgressTrackerViewModel progressTrackerViewModel, boolean z, Function0 function0, int i, int i2) {
         this.mode = i2;
         this.widget = progressTrackerViewModel;
         this.enabled = z;
@@ -30,16 +33,16 @@ public final class ProgressWidgetLambda implements Jk.n_2 {
         switch (i) {
             case 0:
                 ComposeHelpers.ProgressBottomSheet(this.widget, this.enabled, this.onClick, composer, T0.t_2.O(393));
-                return wk.D_2.a;
+                return Unit.INSTANCE;
             case 1:
                 ComposeHelpers.ProgressBottomSheet(this.widget, this.enabled, this.onClick, composer, T0.t_2.O(393));
-                return wk.D_2.a;
+                return Unit.INSTANCE;
             case 2:
                 Encoder.ProgressBottomSheet(this.widget, this.enabled, this.onClick, composer, T0.t_2.O(393));
-                return wk.D_2.a;
+                return Unit.INSTANCE;
             default:
                 Encoder.ProgressBottomSheet(this.widget, this.enabled, this.onClick, composer, T0.t_2.O(393));
-                return wk.D_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

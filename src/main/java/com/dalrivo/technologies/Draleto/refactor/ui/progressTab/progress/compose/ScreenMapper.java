@@ -1,9 +1,11 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Maps a screen value by kind: 0 always throws, 1 and 2 return toString().
  */
-public final class ScreenMapper implements Jk.k_2 {
+public final class ScreenMapper implements Function1 {
     public static final ScreenMapper FAILING = new ScreenMapper(0);
     public static final ScreenMapper TO_STRING = new ScreenMapper(1);
     public static final ScreenMapper TO_STRING_ALT = new ScreenMapper(2);

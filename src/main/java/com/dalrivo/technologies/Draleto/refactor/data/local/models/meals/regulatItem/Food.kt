@@ -34,7 +34,6 @@ import com.google.gson.i_2
 import com.dalrivo.technologies.Draleto.refactor.DraletoApplication
 import app.database.migrations.AppPreferences
 import am.StringReplacer
-import am.StringUtils
 import java.util.ArrayList
 import java.util.HashMap
 import xk.CollectionUtils
@@ -1395,7 +1394,7 @@ open class Food(
             Pair("idUsuario", userID),
             Pair("category", getCategory()),
             Pair("brand", getBrand()),
-            Pair("name", AppUtils.toTitleCase(StringUtils.trim(getName()).toString())),
+            Pair("name", AppUtils.toTitleCase(getName().trim().toString())),
             Pair("country", getCountry()),
             Pair("servingName", getTotalServingName()),
             Pair("servingSize", getTotalServingSize()),
