@@ -1,7 +1,7 @@
 package app.share2
 
 import K7.getAppContext
-import Yd.UserSession
+import app.healthconnect.UserSession
 import Zb.DocumentSnapshotData
 import a.toArrayList
 import android.util.Log
