@@ -1,6 +1,6 @@
 package com.dalrivo.technologies.Draleto.refactor.data.remote.services
 
-import Cb.CrashReporter
+import app.tasks.failure.CrashReporter
 
 import Zb.DocumentSnapshotData
 import Zb.FragmentHostEntryPoint

@@ -1,6 +1,6 @@
 package com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem
 
-import Cb.CrashReporter
+import app.tasks.failure.CrashReporter
 import Ud.CookingState
 import Ud.FoodCategory
 import android.content.Context
