@@ -82,7 +82,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.planTab.configurePlan.ui.com
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ZalreTecImmutable
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.InsertWeightResponse
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.WeightImmutable
-import app.analytics.DraletoAnalyticsManager
+import app.healthconnect2.LogEventTracker as DraletoAnalyticsManager
 import app.zalretec.ZalreTecScreen
 import app.zalretec.FatPercentageScreen
 import app.calories.ChangeCaloriesAutomaticallyDialogFragment

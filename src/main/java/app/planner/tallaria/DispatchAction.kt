@@ -6,7 +6,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.dataclass.Fas
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.textToFood.TallariaLogItemsBottomSheet
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.textToFood.dataclass.EditTextToLogFood
 import app.analytics.AnalyticsLogger
-import app.analytics.DraletoAnalyticManager
+import app.healthconnect2.LogEventTracker as DraletoAnalyticManager
 import app.callbacks5.IndexedSuspendJob
 import app.fasting.FastingObserver
 import kotlinx.coroutines.CoroutineScope

@@ -1,5 +1,7 @@
 package app.ui.compose
 
+import app.healthconnect2.LogEventTracker as DraletoAnalyticsManager
+
 import android.app.ActivityOptions
 import android.app.PendingIntent
 import android.content.Context

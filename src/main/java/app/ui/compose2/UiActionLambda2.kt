@@ -31,7 +31,7 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.DraletoAnalyticsManager
+import app.healthconnect2.LogEventTracker as DraletoAnalyticsManager
 import app.analytics.OptionSelectedCallback
 import app.core.dialogs.AlertDialogController
 import app.core.extensions.UiExtensions

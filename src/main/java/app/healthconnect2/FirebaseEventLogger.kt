@@ -1,0 +1,18 @@
+package app.healthconnect2
+
+import android.os.Bundle
+import android.util.Log
+import com.google.firebase.analytics.FirebaseAnalytics
+
+/**
+ * Logs one analytics event: the bundle first, then the event name, as the app's callers pass them.
+ * Every event is also written to the log under "LogEvent"; without a FirebaseAnalytics (Firebase
+ * not set up) only the log gets it.
+ */
+class FirebaseEventLogger(private val firebaseAnalytics: () -> FirebaseAnalytics?) {
+
+    fun logEvent(bundle: Bundle?, eventName: String) {
+        Log.d("LogEvent", "$eventName $bundle")
+        firebaseAnalytics()?.logEvent(eventName, bundle ?: Bundle())
+    }
+}

@@ -1,0 +1,254 @@
+package app.healthconnect2
+
+import android.content.Context
+import android.os.Bundle
+import android.util.Log
+import app.database.migrations.AppPreferences
+import app.healthconnect.UserSession
+import com.google.firebase.analytics.FirebaseAnalytics
+import javax.inject.Inject
+
+/**
+ * The app's analytics: each log... call sends one FirebaseAnalytics event named after it, with the
+ * call's arguments as parameters. Screens that build their own bundle send it through [analytics]
+ * (also reached as eventLogger, tracker, analyticsClient). Every event is also written to the log,
+ * and without Firebase set up only the log gets it.
+ */
+class LogEventTracker @Inject constructor(
+    val context: Context,
+    val sharedPreferencesDraleto: AppPreferences,
+) {
+
+    /** The same preferences, under the name some screens use. */
+    val sharedPreferences: AppPreferences
+        get() = sharedPreferencesDraleto
+
+    val firebaseAnalytics: FirebaseAnalytics by lazy { FirebaseAnalytics.getInstance(context) }
+
+    private val firebaseAnalyticsOrNull: FirebaseAnalytics?
+        get() = try {
+            firebaseAnalytics
+        } catch (e: Exception) {
+            null
+        }
+
+    private val eventLoggerInstance = FirebaseEventLogger { firebaseAnalyticsOrNull }
+
+    @get:JvmName("analyticsValue")
+    val analytics: FirebaseEventLogger
+        get() = eventLoggerInstance
+
+    @get:JvmName("eventLoggerValue")
+    val eventLogger: FirebaseEventLogger
+        get() = eventLoggerInstance
+
+    @get:JvmName("trackerValue")
+    val tracker: FirebaseEventLogger
+        get() = eventLoggerInstance
+
+    val analyticsClient: FirebaseEventLogger
+        get() = eventLoggerInstance
+
+    fun analytics(): FirebaseEventLogger = eventLoggerInstance
+    fun getAnalytics(): FirebaseEventLogger = eventLoggerInstance
+    fun eventLogger(): FirebaseEventLogger = eventLoggerInstance
+    fun getEventLogger(): FirebaseEventLogger = eventLoggerInstance
+    fun getEventTracker(): FirebaseEventLogger = eventLoggerInstance
+    fun tracker(): FirebaseEventLogger = eventLoggerInstance
+
+    /** Sends [eventName] with [params]; values other than text, numbers and flags go as text. */
+    private fun log(eventName: String, vararg params: Pair<String, Any?>) {
+        val bundle = Bundle()
+        for ((key, value) in params) {
+            when (value) {
+                null -> {}
+                is String -> bundle.putString(key, value)
+                is Boolean -> bundle.putBoolean(key, value)
+                is Int -> bundle.putInt(key, value)
+                is Long -> bundle.putLong(key, value)
+                is Double -> bundle.putDouble(key, value)
+                is Float -> bundle.putDouble(key, value.toDouble())
+                else -> bundle.putString(key, value.toString())
+            }
+        }
+        eventLoggerInstance.logEvent(bundle, eventName)
+    }
+
+    @JvmOverloads
+    fun logEvent(eventName: String, bundle: Bundle? = null) = eventLoggerInstance.logEvent(bundle, eventName)
+
+    fun logEvent(bundle: Bundle?, eventName: String) = eventLoggerInstance.logEvent(bundle, eventName)
+
+    fun logEvent(eventName: String, value: String) = log(eventName, "value" to value)
+
+    fun trackEvent(eventName: String) = log(eventName)
+
+    fun trackEvent(eventName: String, value: Any?) = log(eventName, "value" to value)
+
+    // Screens
+
+    @JvmOverloads
+    fun logScreenView(screenName: String, screenClass: String? = null) {
+        log(FirebaseAnalytics.Event.SCREEN_VIEW,
+            FirebaseAnalytics.Param.SCREEN_NAME to screenName,
+            FirebaseAnalytics.Param.SCREEN_CLASS to (screenClass ?: screenName))
+    }
+
+    fun setCurrentScreen(screenName: String) = logScreenView(screenName)
+    fun logScreen(screenName: String) = logScreenView(screenName)
+    fun logScreenOpened(screenName: String) = log("screenOpened", "screen" to screenName)
+    fun logScreenEvent(screenName: String) = log(screenName)
+    fun logViewEvent(viewName: String) = log(viewName)
+
+    // Account
+
+    /** How long the sign-in took, in seconds. */
+    fun logLogin(durationSeconds: Long) {
+        log(FirebaseAnalytics.Event.LOGIN, "duration" to durationSeconds)
+    }
+
+    fun logPremiumUserProperty(isPremium: Boolean) {
+        try {
+            firebaseAnalyticsOrNull?.setUserProperty("premium", isPremium.toString())
+        } catch (e: Exception) {
+            Log.d("LogEvent", "premium user property: $e")
+        }
+    }
+
+    fun setOnBoardingGoal(goal: Any?) = log("onboardingGoal", "goal" to goal)
+    fun onReferralCodeEntered() = log("onboardingReferralCodeEntered")
+    fun logNotificationAccept() = log("notificationAccept")
+    fun logNotificationReminderSheet(action: String) = log("notificationReminderSheet", "action" to action)
+    fun logTutorialResumeContinue() = log("tutorialResumeContinue")
+    fun trackLogItemOptionSelected(option: String) = log("logItemOptionSelected", "option" to option)
+
+    fun logNetworkInfo(connected: Boolean, isVpn: Boolean, downloadSpeedKbps: Number?, uploadSpeedKbps: Number?, networks: String) {
+        log("networkInfo", "connected" to connected, "vpn" to isVpn, "downloadKbps" to downloadSpeedKbps?.toLong(),
+            "uploadKbps" to uploadSpeedKbps?.toLong(), "networks" to networks)
+    }
+
+    // Paying
+
+    fun logBannerReactivatePurchase(remainingDays: Int, origin: String?) =
+        log("bannerReactivatePurchase", "remainingDays" to remainingDays, "origin" to origin)
+
+    fun logBannerReactivateTap(remainingDays: Any?, origin: String) =
+        log("bannerReactivateTap", "remainingDays" to remainingDays, "origin" to origin)
+
+    fun logBannerBillingRetryTap() = log("bannerBillingRetryTap")
+    fun logBillingRetryClicked() = log("billingRetryClicked")
+    fun logPurchaseCompleted(success: Boolean) = log("purchaseCompleted", "success" to success)
+    fun logTapPurchase(productId: Any?) = log("tapPurchase", "productId" to productId)
+    fun logFamilyInvite(source: String, familyId: String) = log("familyInvite", "source" to source, "familyId" to familyId)
+
+    // Diary and plan
+
+    fun logMealItemsDeleted(status: Any?, mealItems: Any?) {
+        val count = (mealItems as? Collection<*>)?.size
+        log("mealItemsDeleted", "status" to status, "count" to count)
+    }
+
+    fun logCopyMeal(source: String) = log("copyMeal", "source" to source)
+    fun logDuplicateMeal(source: String) = log("duplicateMeal", "source" to source)
+    fun logMealMenuAction(action: String) = log("mealMenuAction", "action" to action)
+    fun logOpenedFrom(source: String) = log("openedFrom", "source" to source)
+    fun logPlanDayChanged() = log("planDayChanged")
+    fun logPlanWeekSwiped() = log("planWeekSwiped")
+    fun logDateSelection(source: String) = log("dateSelection", "source" to source)
+    fun logBlockedReason(reason: String) = log("blockedReason", "reason" to reason)
+    fun logChartPeriod(period: String, widgetKey: Any?) = log("chartPeriod", "period" to period, "widget" to widgetKey)
+    fun logImageSource(source: String) = log("imageSource", "source" to source)
+    fun logSelectedRangeDays(days: Int, date: Any?) = log("selectedRangeDays", "days" to days, "date" to date)
+    fun logCheckIn(checkIn: Any?) = log("checkIn", "checkIn" to checkIn)
+
+    // Meal plan builder
+
+    fun logMealPlanBuilderOpened(source: String) = log("mealPlanBuilderOpened", "source" to source)
+    fun logMealPlanBuilderEntryPoint(entryPoint: String) = log("mealPlanBuilderEntryPoint", "entryPoint" to entryPoint)
+    fun logMealPlanBuilderStart(source: String, days: Any?) = log("mealPlanBuilderStart", "source" to source, "days" to days)
+    fun logMpbTapGenerate(source: String) = log("mpbTapGenerate", "source" to source)
+    fun logMpbTapRecalculate(source: String) = log("mpbTapRecalculate", "source" to source)
+    fun logMpbTapTabBar(action: String) = log("mpbTapTabBar", "action" to action)
+    fun logTapMpb(source: String) = log("tapMpb", "source" to source)
+    fun logTapMpbArrowButton() = log("tapMpbArrowButton")
+    fun logTapMpbPasteDay() = log("tapMpbPasteDay")
+
+    // Foods, recipes and AI logging
+
+    fun logDatabaseBannerTap(banner: String) = log("databaseBannerTap", "banner" to banner)
+    fun logSearch(type: String, result: Any?) = log(FirebaseAnalytics.Event.SEARCH, "type" to type, "found" to (result != null))
+    fun logOpenFood(food: Any?, user: Any?) = log("openFood", "food" to food?.javaClass?.simpleName)
+    fun logFoodScan(ocrCodes: String, country: String?, force: Boolean, freelancer: Boolean) =
+        log("foodScan", "ocrCodes" to ocrCodes, "country" to country, "force" to force, "freelancer" to freelancer)
+    fun logFoodsSectionsTap(section: String, isExpanded: Boolean) = log("foodsSectionsTap", "section" to section, "state" to isExpanded)
+    fun logRecipesSectionsTap(section: String, state: Boolean) = log("recipesSectionsTap", "section" to section, "state" to state)
+    fun logBelderiaSectionsTap(section: String, state: Boolean) = log("belderiaSectionsTap", "section" to section, "state" to state)
+
+    fun logMicrosEstimatedTap(
+        section: String,
+        nutrition: String? = null,
+        source: String? = null,
+        subsection: String? = null,
+        type: String? = null,
+    ) = log("microsEstimatedTap", "section" to section, "subsection" to (nutrition ?: subsection), "type" to (source ?: type))
+
+    fun logFoodCardTapThreeDots(action: String, source: String?, premium: Boolean) =
+        log("foodCardTapThreeDots", "action" to action, "source" to source, "premium" to premium)
+    fun logRecipeCardTapThreeDots(action: String, source: String?, premium: Boolean) =
+        log("recipeCardTapThreeDots", "action" to action, "source" to source, "premium" to premium)
+    fun logRecipeTapArrowMenu(baseRecipe: Any?, mealType: String, isPremium: Boolean, source: String?) =
+        log("recipeTapArrowMenu", "mealType" to mealType, "premium" to isPremium, "source" to source)
+    fun logRecipeAiType(type: String) = log("recipeAiType", "type" to type)
+    fun logApplyForYouSort(sort: Any?, type: String) = log("applyForYouSort", "sort" to sort, "type" to type)
+    fun logTapAddToMeal(section: String, mealType: Any?) = log("tapAddToMeal", "section" to section, "mealType" to mealType)
+    fun trackRechangeExit(type: String) = log("rechangeExit", "type" to type)
+    fun logTapOptionBarcodeNotFound(option: String, barcode: String?) = log("tapOptionBarcodeNotFound", "option" to option, "barcode" to barcode)
+
+    fun logBelderiaFailTryAgain(errorType: String, barcode: String?, isPremiumUser: Boolean) =
+        log("belderiaFailTryAgain", "errorType" to errorType, "barcode" to barcode, "premium" to isPremiumUser)
+    fun logBelderiaTapGiveFeedback(titleRecipe: String?, barcode: String?, isPremiumUser: Boolean) =
+        log("belderiaTapGiveFeedback", "titleRecipe" to titleRecipe, "barcode" to barcode, "premium" to isPremiumUser)
+    fun logBelderiaImproveSent(keyMeal: Any?, name: String?, premium: Boolean, improveMessage: Any?) =
+        log("belderiaImproveSent", "keyMeal" to keyMeal, "name" to name, "premium" to premium, "improveMessage" to improveMessage)
+    fun logBelderiaResponse(elapsedTime: Double, name: String?, isPremium: Boolean, improveMessage: Any?, recipe: Any) =
+        log("belderiaResponse", "time" to elapsedTime, "name" to name, "premium" to isPremium, "improveMessage" to improveMessage)
+    fun logBelderiaResponseRecalculate(countImprove: Int, elapsedTime: Double, nameRecipe: String?, improveMessage: Any?, premium: Boolean) =
+        log("belderiaResponseRecalculate", "count" to countImprove, "time" to elapsedTime, "name" to nameRecipe,
+            "improveMessage" to improveMessage, "premium" to premium)
+
+    // Coach
+
+    fun logCoachAddItemCard(type: String, chatId: String, conversationId: String?, name: String?) =
+        log("coachAddItemCard", "type" to type, "chatId" to chatId, "conversationId" to conversationId, "name" to name)
+    fun logCoachInsightsOpened(source: Any?, dailyRecord: Any?, item: Any?) = log("coachInsightsOpened", "source" to source)
+
+    // Sharing and shopping list
+
+    fun logShareAction(action: String) = log("shareAction", "action" to action)
+    fun logShareAsTemplate(type: String) = log("shareAsTemplate", "type" to type)
+    fun logShareClicked(channel: String, screen: Any?) = log("shareClicked", "channel" to channel, "screen" to screen)
+    fun logShareEvent(type: Any?, origin: Any?) = log(FirebaseAnalytics.Event.SHARE, "type" to type, "origin" to origin)
+    fun logShareOption(option: String, text: Any?) = log("shareOption", "option" to option)
+    fun logShareSms(type: String, channel: Any?) = log("shareSms", "type" to type, "channel" to channel)
+    fun logSharePlanDeleteFood() = log("sharePlanDeleteFood")
+    fun logSharePlanScreenshot(shareType: Any?) = log("sharePlanScreenshot", "type" to shareType)
+    fun logSharePlanTapCard(card: String) = log("sharePlanTapCard", "card" to card)
+    fun logShoppingListExport(source: String?) = log("shoppingListExport", "source" to source)
+    fun logShoppingListExportSelect(source: String?, type: String) = log("shoppingListExportSelect", "source" to source, "type" to type)
+
+    companion object {
+        /** Whether the signed-in user is premium, as last loaded into the session. */
+        @JvmStatic
+        fun isPremium(): Boolean = UserSession.user?.isPremium() ?: false
+
+        @JvmStatic
+        fun isPremiumUser(): Boolean = isPremium()
+
+        /** Writes "[message][bundle]" to the log under [tag] and hands back the tracker's logger. */
+        @JvmStatic
+        fun logBundle(message: String, bundle: Bundle?, tag: String, tracker: LogEventTracker): FirebaseEventLogger {
+            Log.d(tag, message + bundle)
+            return tracker.analytics
+        }
+    }
+}
