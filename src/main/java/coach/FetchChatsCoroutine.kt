@@ -1,7 +1,7 @@
 package coach
 
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
-import logging.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 
 internal suspend fun CoachChatViewModel.fetchMoreChats() {
     // A null cursor means there is no further page, so nothing is requested.

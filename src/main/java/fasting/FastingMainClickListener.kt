@@ -11,7 +11,7 @@ import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.AlertDialobOject
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.FasticMainFragment
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.dataclass.Fast
-import logging.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import app.billing.screen.AppUtils
 import navcore.SimpleNavAction
 import navutils.NavHelper

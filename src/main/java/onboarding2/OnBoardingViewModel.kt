@@ -1,6 +1,6 @@
 package onboarding2
 
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import android.animation.ValueAnimator
 import android.content.Context
 import androidx.lifecycle.LiveData

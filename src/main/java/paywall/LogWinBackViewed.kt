@@ -1,7 +1,7 @@
 package paywall
 
 import android.util.Log
-import tracking.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 
 class LogWinBackViewed(
     private val viewModel: PaywallViewModel

@@ -1,6 +1,6 @@
 package app.actions
 
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import android.content.Context
 import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import androidx.lifecycle.liveData
-import app.logging.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import app.nutrition.progress.CommonHelpers
 import app.observers.SwitchObserver
 import app.utils.AppUtils

@@ -10,7 +10,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.ElasticVersio
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.data.remote.services.generalSearch.RecipeElasticV2
-import logging.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 
 internal class RecipeImageUrlFetch(
     private val recipe2: Recipe,

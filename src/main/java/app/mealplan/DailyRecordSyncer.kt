@@ -3,7 +3,7 @@ package app.mealplan
 import android.util.Log
 import app.common.NullChecks
 import app.data.continuations.RegularItemInserter
-import app.records.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem

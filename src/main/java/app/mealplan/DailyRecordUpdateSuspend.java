@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response;
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord;
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.ResponseSelectedDay;
-import logging.AnalyticsLogger;
+import app.analytics.AnalyticsLogger;
 
 /**
  * Sets the loading flag, publishes the selected day's daily record, sets the selected-week

@@ -1,6 +1,6 @@
 package app.mealplan
 
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import app.plan.ShoppingListCoroutine
 import app.plan.recipe.DayPagerAdapter
 import app.ui.compose.ActionRunner

@@ -1,6 +1,6 @@
 package app.mealplan
 
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import android.content.Intent
 import android.os.Bundle
 import android.view.View

@@ -1,7 +1,7 @@
 package app.mealplan
 
 import android.util.Log
-import app.logging.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import app.mealplan.actions.UndoingPlanStageAction
 import app.meal.sync.MealDeletionSuccess
 import app.meal.sync.RecordAwaiting

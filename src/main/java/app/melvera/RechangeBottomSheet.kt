@@ -2,7 +2,7 @@ package app.melvera
 
 import planTab.rechanges.adapter.RechangeItemCallbacks
 import planTab.rechanges.adapter.RechangeMealAdapter
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import android.app.Dialog
 import android.os.Bundle
 import android.util.Log

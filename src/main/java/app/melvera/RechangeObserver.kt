@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.RecyclerView
-import app.logging.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import app.util3.AppUtils
 import app.mealplan.DividerOffsetDecoration
 import app.types.AppConstants

@@ -30,7 +30,7 @@ import app.health.HealthSync
 import app.health.OutreachStore
 import app.images.ImageUploadManager
 import app.loading.LoadingType
-import app.logging.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import app.logs.CrashLogger
 import app.meal.MealRefreshJob
 import app.model.MenuDialog

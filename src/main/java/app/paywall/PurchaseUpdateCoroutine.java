@@ -9,7 +9,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.List;
 
-import analytics.AnalyticsLogger;
+import app.analytics.AnalyticsLogger;
 
 import app.healthconnect2.PurchaseAlreadyOwnedState;
 import app.healthconnect2.PurchaseCancelledState;

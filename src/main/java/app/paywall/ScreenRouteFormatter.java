@@ -1,6 +1,6 @@
 package app.paywall;
 
-import analytics.AnalyticsLogger;
+import app.analytics.AnalyticsLogger;
 import kotlin.jvm.functions.Function1;
 
 /**

@@ -1,6 +1,6 @@
 package app.plan
 
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import android.util.Log
 import cloning.ObjectCopier
 import com.google.common.reflect.v_2

@@ -1,6 +1,6 @@
 package app.plan
 
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 
 /**

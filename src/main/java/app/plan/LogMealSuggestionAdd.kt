@@ -1,5 +1,7 @@
 package app.plan
 
+import app.analytics.AnalyticsLogger
+
 import android.util.Log
 import kotlinx.coroutines.CoroutineScope
 

@@ -1,5 +1,7 @@
 package app.plan
 
+import app.analytics.AnalyticsLogger
+
 import android.util.Log
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.ListDailyRecordPlanItemRealTimeChanges
 import kotlinx.coroutines.CompletableDeferred

@@ -1,6 +1,6 @@
 package app.plan2;
 
-import analytics.AnalyticsLogger;
+import app.analytics.AnalyticsLogger;
 import app.actions.DashboardEventHandler;
 import app.plan.banner.CopyFromYesterday;
 import app.plan.banner.MealItem2;

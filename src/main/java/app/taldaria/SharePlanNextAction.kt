@@ -2,7 +2,7 @@ package app.taldaria
 
 import android.os.Bundle
 import androidx.compose.runtime.MutableState
-import app.healthconnect.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import app.healthconnect2.LogEventTracker
 import app.healthconnect.UserSession
 import app.sharing.SharePlanViewModel

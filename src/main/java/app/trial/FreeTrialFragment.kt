@@ -1,6 +1,6 @@
 package app.trial
 
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import android.app.Dialog
 import android.os.Bundle
 import android.util.DisplayMetrics

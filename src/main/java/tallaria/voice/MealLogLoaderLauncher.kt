@@ -1,6 +1,6 @@
 package tallaria.voice
 
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import android.os.Bundle
 import androidx.lifecycle.liveData
 import app.sharing.SharePlanViewModel

@@ -39,7 +39,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.AlertDialobOject
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseUtils
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
 
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import app.audio.AudioRecorder
 import app.compare.foods.BottomSheetAttachDialog
 import app.database.tab.DatabaseViewModel

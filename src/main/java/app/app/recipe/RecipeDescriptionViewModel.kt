@@ -12,7 +12,7 @@ import data.RecipeDataSource
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
-import logging.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import mapper.DailyRecordMapperContext
 import app.utils.AppUtils
 

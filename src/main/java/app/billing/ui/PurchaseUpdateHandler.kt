@@ -1,6 +1,6 @@
 package app.billing.ui
 
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import android.content.Context
 import app.ui.compose2.SplashRedirectAction
 import com.android.billingclient.api.BillingResult

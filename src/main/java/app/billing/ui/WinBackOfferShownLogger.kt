@@ -1,6 +1,6 @@
 package app.billing.ui
 
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import kotlin.jvm.internal.A_2
 import paywall.PaywallViewModel
 import state.MutableValue

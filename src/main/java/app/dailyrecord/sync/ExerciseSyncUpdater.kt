@@ -6,7 +6,7 @@ import app.healthconnect2.DailyRecordRepository2
 import app.healthconnect2.DailyRecordSyncManager
 import app.healthconnect2.UserRepository
 import com.facebook.appevents.AppEventsHelpers
-import com.dalrivo.technologies.Draleto.refactor.core.analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseUtils
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord

@@ -2,7 +2,7 @@ package app.database.migrations;
 
 import android.database.Cursor;
 
-import analytics.AnalyticsLogger;
+import app.analytics.AnalyticsLogger;
 
 import java.io.IOException;
 

@@ -1,6 +1,6 @@
 package app.meal.sync
 
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.remote.models.PlannerParams

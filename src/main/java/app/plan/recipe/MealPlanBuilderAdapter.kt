@@ -31,7 +31,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.HeaderMeal
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.MealItemAdapter
 import cards.ExpandableCardViews
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import databinding.LosingBenefitsBinding
 import java.util.Date
 import integrations.FitIntegrationBinding

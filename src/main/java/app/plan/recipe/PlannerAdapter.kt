@@ -39,7 +39,7 @@ import app.adapter.GlideRequestOptions
 import interactor.RecipeInteractor
 import kotlin.math.roundToInt
 import kotlin2.LazyValue2
-import logging.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import logtags.LogTags
 import app.mealplan.CompositeAction
 import app.mealplan.PlanCalendarViewModel
@@ -58,7 +58,6 @@ import app.recipes.ValueSupplier
 import app.listeners.ActionRunner
 import app.progress.chart.SortComparator
 import text.StringUtils
-import tracking.AnalyticsLogger as AnalyticsLoggerAlt
 import uiutils.DailyRecordMapperContext
 import uiutils.NullChecks
 import uiutils.ViewUtils
@@ -566,7 +565,7 @@ class PlannerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val formattedCaloryValue = AnalyticsLogger.concat(shouldRoundValue, " ", adapter.calorieFlag.value as String)
                 (binding.caloriesText as AppCompatTextView).text = formattedCaloryValue
                 // For example, a preparationTime of 15 gives "15 min".
-                val formattedPrepTime = AnalyticsLoggerAlt.concat(hasPosition.preparationTime, " min")
+                val formattedPrepTime = "${hasPosition.preparationTime} min"
                 (binding.timeText as AppCompatTextView).text = formattedPrepTime
                 Log.d("PICTURE_URL", hasPosition.pictureUrl.toString())
                 ((b_2.c(adapter.context)
@@ -601,7 +600,7 @@ class PlannerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val like = hasPosition.likes.toString()
                 val likesText: TextView = binding.likesText as AppCompatTextView
                 likesText.text = like
-                val prepTimeWithSuffix = AnalyticsLoggerAlt.concat(hasPosition.preparationTime, " min")
+                val prepTimeWithSuffix = "${hasPosition.preparationTime} min"
                 (binding.timeText as AppCompatTextView).text = prepTimeWithSuffix
                 val likes = hasPosition.likes
                 // A null likes count is treated as 0 here, so a recipe without likes always takes

@@ -1,6 +1,6 @@
 package app.planner.exerciselevel;
 
-import analytics.AnalyticsLogger;
+import app.analytics.AnalyticsLogger;
 import functions.Function1;
 
 public final class ScreenNameLambda implements Function1 {

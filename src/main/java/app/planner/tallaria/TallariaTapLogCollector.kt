@@ -2,7 +2,7 @@ package app.planner.tallaria
 
 import android.util.Log
 import app.healthconnect2.LogEventTracker
-import P6.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 
 class TallariaTapLogCollector(
     private val outer: TallariaLogViewModel,

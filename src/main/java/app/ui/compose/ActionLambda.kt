@@ -26,7 +26,7 @@ import app.actions.AdjustMealCallback
 import app.actions.DashboardEventHandler
 import app.actions.PlanEditActions
 import app.healthconnect2.LogEventTracker
-import app.analytics.logging.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import app.nutrition.progress.CommonHelpers
 import app.nutrition.progress.ProgressTrackerViewModel
 import app.chart.SaveGoalSummaryTask

@@ -20,7 +20,7 @@ import app.misc.LayoutFns;
 import app.misc.MealProgressData;
 import app.misc.ModifierFactory;
 import app.misc.Placement;
-import logging.AnalyticsLogger;
+import app.analytics.AnalyticsLogger;
 import mealplan.MealPlanBuilderViewModel;
 import app.food.screen.MealPlanScreens;
 import app.menu.MenuViewModel;

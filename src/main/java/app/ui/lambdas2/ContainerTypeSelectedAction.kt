@@ -1,6 +1,6 @@
 package app.ui.lambdas2
 
-import P6.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import Ud.ContainerType
 import android.util.Log
 import app.draleto.support.MutableState2

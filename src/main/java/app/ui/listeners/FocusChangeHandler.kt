@@ -3,7 +3,7 @@ package app.ui.listeners
 import android.util.Log
 import android.view.View
 import android.widget.EditText
-import app.logging.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 
 /**
  * source is this field's adapter position and is recorded as focusedPosition whenever focus is

@@ -3,7 +3,7 @@ package com.dalrivo.technologies.Draleto.refactor.ui.activities
 import Dg.PlanViewModel
 import Kf.LoginPasswordViewModel
 import Tf.OnBoardingViewModel
-import Y6.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import android.animation.ObjectAnimator
 import android.app.Activity
 import android.content.Intent

@@ -1,6 +1,6 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.cameraDefault
 
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import android.os.Bundle
 import android.view.KeyEvent
 import android.widget.Toast

@@ -47,7 +47,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.planTab.obvaBex.view.SyncPla
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.compose.plan.exercises.activityLevel.ExerciseLevelActivity
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.referralFragment.dataclass.ReferralDays
 import com.dalrivo.technologies.Draleto.refactor.ui.recipes.dataclasses.FilterData
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import app.ui.compose.StaticValueSupplier
 import coach.CoachViewModel
 import app.coach.DraletoCoachLauncher

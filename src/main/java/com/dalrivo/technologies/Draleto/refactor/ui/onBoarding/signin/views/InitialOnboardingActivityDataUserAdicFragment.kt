@@ -3,7 +3,7 @@ package com.dalrivo.technologies.Draleto.refactor.ui.onBoarding.signin.views
 import databinding.CompareFoodsBinding
 import onboarding2.OnBoardingViewModel
 import enums.OnBoardingStepEnum
-import logging.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import app.billing.screen.AppUtils
 import navigation.NavigationHelper
 import prefs.PreferenceUtils

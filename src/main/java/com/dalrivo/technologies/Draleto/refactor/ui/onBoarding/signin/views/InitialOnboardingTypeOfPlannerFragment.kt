@@ -2,7 +2,7 @@ package com.dalrivo.technologies.Draleto.refactor.ui.onBoarding.signin.views
 
 import app.mealplan.BackActionCallback
 import databinding.FragmentLoginPasswordBinding
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import onboarding2.OnBoardingViewModel
 import onboarding.BaseOnboardingFragment
 import onboarding.NavArgsProvider
