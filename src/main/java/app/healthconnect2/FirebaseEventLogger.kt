@@ -15,4 +15,6 @@ class FirebaseEventLogger(private val firebaseAnalytics: () -> FirebaseAnalytics
         Log.d("LogEvent", "$eventName $bundle")
         firebaseAnalytics()?.logEvent(eventName, bundle ?: Bundle())
     }
+
+    fun send(bundle: Bundle?, eventName: String) = logEvent(bundle, eventName)
 }
