@@ -1,0 +1,93 @@
+package app.healthconnect2
+
+import android.content.Context
+import app.database.migrations.AppPreferences
+import app.healthconnect.UserSession
+import com.dalrivo.technologies.Draleto.refactor.core.bases.Failure
+import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.DocumentReference
+import com.google.firebase.firestore.DocumentSnapshot
+import com.google.firebase.firestore.FirebaseFirestore
+import kotlinx.coroutines.tasks.await
+import javax.inject.Inject
+
+/**
+ * The signed-in user: the copy the app works on (kept in [UserSession] once loaded) and the
+ * user's document in Firestore, `Usuarios/{uid}`, whose fields the settings screens update one
+ * by one.
+ */
+class UserRepository @Inject constructor(
+    val context: Context,
+    val appPreferences: AppPreferences,
+    private val firestore: FirebaseFirestore,
+    private val firebaseAuth: FirebaseAuth,
+) {
+
+    /** The user's document; the id is the loaded user's, else the signed-in account's. */
+    private fun userDocument(userId: String? = null): DocumentReference? {
+        val uid = userId?.takeIf { it.isNotEmpty() }
+            ?: UserSession.user?.userID?.takeIf { it.isNotEmpty() }
+            ?: firebaseAuth.currentUser?.uid
+            ?: return null
+        return firestore.collection("Usuarios").document(uid)
+    }
+
+    // The user the app works on
+
+    /** The loaded user, or null before sign-in. */
+    suspend fun getUser(): User? = UserSession.user
+
+    suspend fun currentUser(): User? = getUser()
+
+    suspend fun getCurrentUser(): User? = getUser()
+
+    suspend fun fetchUser(): User? = getUser()
+
+    suspend fun fetchCurrentUser(): User? = getUser()
+
+    suspend fun getUserRegistered(): User? = getUser()
+
+    /** Keeps [user] as the user the app works on. */
+    suspend fun saveUser(user: User) {
+        UserSession.user = user
+    }
+
+    suspend fun updateUser(user: User) = saveUser(user)
+
+    // The user's document
+
+    suspend fun fetchUserDocument(userId: String): Response<DocumentSnapshot?> = try {
+        val document = userDocument(userId) ?: throw Failure.UserSessionsError("No user")
+        Response.Success(document.get().await())
+    } catch (e: Exception) {
+        Response.Error(e)
+    }
+
+    /** The user's document, read for its "perfectWeeks" list. */
+    suspend fun fetchPerfectWeeks(): Response<DocumentSnapshot> = try {
+        val document = userDocument() ?: throw Failure.UserSessionsError("No user")
+        Response.Success(document.get().await())
+    } catch (e: Exception) {
+        Response.Error(e)
+    }
+
+    /**
+     * Writes [fields] into the user's document (other fields stay). When a [User] is passed along,
+     * it is also kept as the user the app works on.
+     */
+    suspend fun updateUserFields(fields: Map<String, Any?>, user: Any? = null): Response<Boolean> = try {
+        val document = userDocument() ?: throw Failure.UserSessionsError("No user")
+        @Suppress("UNCHECKED_CAST")
+        document.update(fields as Map<String, Any>).await()
+        if (user is User) saveUser(user)
+        Response.Success(true)
+    } catch (e: Exception) {
+        Response.Error(e)
+    }
+
+    suspend fun updatePreferences(fields: Map<String, Any?>, user: Any? = null) = updateUserFields(fields, user)
+
+    suspend fun saveConfig(fields: Map<String, Any?>) = updateUserFields(fields)
+}
