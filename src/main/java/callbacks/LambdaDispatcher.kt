@@ -31,7 +31,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.onBoarding.login.dataclass.R
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.ExerciseSearchMenu
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.FasticHistoryFragment
 import com.dalrivo.technologies.Draleto.refactor.ui.teams.teamsSeetings.TeamsSettingsFragment
-import core.UserRepository
+import app.healthconnect2.UserRepository
 import databinding.MigrationProgressBinding
 import exercises.ExerciseListFragment
 import exercises.ExerciseSearchFragment

@@ -50,7 +50,7 @@ import usecases.OnBoardingDataUseCase
 import usecases.PlanSettings
 import usecases.SavePlanUseCase
 import usecases.UpdatePlanUseCase
-import users.UserRepository
+import app.healthconnect2.UserRepository
 import utils.FitiaUtilsRefactor
 import kotlin.math.roundToInt
 

@@ -87,7 +87,7 @@ import repository.AuthRepository
 import repository.DiscountRepository
 import repository.ReferralRepository
 import repository.SettingsRepository
-import repository.UserRepository
+import app.healthconnect2.UserRepository
 import selection.ProductSelection
 import session.SessionManager
 import store.ProductStoreID

@@ -33,7 +33,7 @@ import app.healthconnect2.AlarmScheduler
 import app.healthconnect2.DailyRecordRepository2
 import app.healthconnect2.DailyRecordSyncManager
 import app.healthconnect2.LogEventTracker
-import repository.UserRepository
+import app.healthconnect2.UserRepository
 import java.util.ArrayList
 import java.util.Date
 import java.util.LinkedHashMap

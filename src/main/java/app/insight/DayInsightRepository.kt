@@ -20,7 +20,7 @@ import com.google.common.reflect.v_2
 import minerals.getNutrientProgressValue
 import app.healthconnect2.DailyRecordRepository2
 import app.healthconnect2.InsightRemoteDataSource
-import repositories.UserRepository
+import app.healthconnect2.UserRepository
 import nutrition.cards.Macro
 import nutrition.cards.MineralType
 import nutrition.cards.NutritionScoreCalculator

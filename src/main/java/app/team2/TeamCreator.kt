@@ -9,7 +9,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.Team
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import app.healthconnect2.LogEventTracker
 import app.healthconnect2.TeamRepository
-import repository.UserRepository
+import app.healthconnect2.UserRepository
 
 class TeamCreator(
     private val repository: TeamRepository,

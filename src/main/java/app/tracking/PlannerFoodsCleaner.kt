@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import app.database.migrations.AppPreferences
 import app.progress4.ChangeLogicWeightResponse
 import repository.MealRepository
-import repository.UserRepository
+import app.healthconnect2.UserRepository
 import usecase.PlannerFoodsUpdateTask
 import java.util.Date
 

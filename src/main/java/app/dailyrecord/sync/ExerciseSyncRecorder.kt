@@ -3,7 +3,7 @@ package app.dailyrecord.sync
 import android.content.Context
 import app.healthconnect2.DailyRecordRepository2
 import app.healthconnect2.DailyRecordSyncManager
-import app.repository.UserRepository
+import app.healthconnect2.UserRepository
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecordModel

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import app.healthconnect2.DailyRecordRepository2
 import app.healthconnect2.DailyRecordSyncManager
 import repository.MealRepository
-import repository.UserRepository
+import app.healthconnect2.UserRepository
 import state.DateSet
 import utils.NullChecks
 import java.util.Date

@@ -16,7 +16,7 @@ import logging.logException
 import app.healthconnect2.DailyRecordRepository2
 import app.healthconnect2.DailyRecordSyncManager
 import repository.MealRepository
-import repository.UserRepository
+import app.healthconnect2.UserRepository
 import selection.DateSet
 import util.DataUtils
 import java.util.Date

@@ -2,7 +2,7 @@ package app.meal.sync
 
 import android.content.Context
 import app.healthconnect2.DailyRecordRepository2
-import app.repository.UserRepository
+import app.healthconnect2.UserRepository
 import app.ui.ViewUtils
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Failure

@@ -65,7 +65,7 @@ import usecases.SearchWidgetsUseCase
 import usecases.UpdateDailyRecordUseCase
 import usecases.UpdateUserUseCase
 import usecases.UpdateWidgetsUseCase
-import user.UserRepository
+import app.healthconnect2.UserRepository
 import water.WaterGoalUiState
 import weight.WeightUiState
 import weight.WidgetSearchKeys

@@ -16,7 +16,7 @@ import domain.PlanRepository
 import domain.RemoteConfig
 import domain.SyncDispatcher
 import domain.SyncRepository
-import domain.UserRepository
+import app.healthconnect2.UserRepository
 import helpers.HelperRowBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -55,7 +55,7 @@ import fasting.NotificationUpdateJob
 import fasting.ServiceComponent
 
 import app.healthconnect2.FastRepository
-import repositories.UserRepository
+import app.healthconnect2.UserRepository
 
 import localization.ViewUtils
 

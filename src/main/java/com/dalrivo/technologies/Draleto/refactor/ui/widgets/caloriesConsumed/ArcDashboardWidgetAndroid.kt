@@ -10,7 +10,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.RectF
 import app.healthconnect2.DailyRecordRepository2
-import repositories.UserRepository
+import app.healthconnect2.UserRepository
 import javax.inject.Inject
 import kotlin.math.cos
 import kotlin.math.sin

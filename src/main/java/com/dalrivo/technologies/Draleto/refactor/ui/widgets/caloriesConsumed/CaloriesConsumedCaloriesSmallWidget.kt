@@ -9,7 +9,7 @@ import android.appwidget.AppWidgetProvider
 import android.content.Context
 import android.content.Intent
 import app.healthconnect2.DailyRecordRepository2
-import repositories.UserRepository
+import app.healthconnect2.UserRepository
 import javax.inject.Inject
 import kotlin.math.roundToInt
 import kotlinx.coroutines.CoroutineScope

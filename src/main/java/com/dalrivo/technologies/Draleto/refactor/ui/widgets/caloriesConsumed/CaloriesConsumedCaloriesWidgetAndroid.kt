@@ -11,7 +11,7 @@ import android.content.Intent
 import android.graphics.PointF
 import android.os.Bundle
 import app.healthconnect2.DailyRecordRepository2
-import repositories.UserRepository
+import app.healthconnect2.UserRepository
 import javax.inject.Inject
 import kotlin.math.cos
 import kotlin.math.sin

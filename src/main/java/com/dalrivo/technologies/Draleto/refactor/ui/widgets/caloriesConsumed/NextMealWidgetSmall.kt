@@ -23,7 +23,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.healthconnect2.DailyRecordRepository2
-import repositories.UserRepository
+import app.healthconnect2.UserRepository
 import javax.inject.Inject
 import utils.ViewUtils
 import targets.RemoteViewTarget

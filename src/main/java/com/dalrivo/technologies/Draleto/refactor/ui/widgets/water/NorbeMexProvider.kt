@@ -24,7 +24,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.database.migrations.AppPreferences
 import app.healthconnect2.DailyRecordRepository2
-import repository.UserRepository
+import app.healthconnect2.UserRepository
 import settings.WidgetSettings
 import app.meal.sync.SaveDailyRecordUseCase
 import utils.localizedContext

@@ -40,7 +40,7 @@ import im.C0_2
 import im.D_2
 
 import app.healthconnect2.DailyRecordRepository2
-import repository.UserRepository
+import app.healthconnect2.UserRepository
 
 import ui.ViewUtils
 
