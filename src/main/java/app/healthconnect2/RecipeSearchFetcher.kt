@@ -74,7 +74,7 @@ class RecipeSearchFetcher(private val repository: SearchRepository, private val 
             }
             Log.d("LogEvent", "-------- logging recipes_database_time $data -----------")
             // Only reached on success, so failed searches are never logged to analytics.
-            repository.analyticsManager.analytics().b(data, "recipes_database_time")
+            repository.analyticsManager.analytics().logEvent(data, "recipes_database_time")
             channel.k(recipes)
         } catch (e: Exception) {
             println(e)

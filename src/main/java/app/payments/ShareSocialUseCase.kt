@@ -13,7 +13,7 @@ class ShareSocialUseCase @Inject constructor(
      * propagating.
      */
     suspend fun shareSocial(bundle: Bundle) = try {
-        social.analytics().b(bundle, "compartirSocial")
+        social.analytics().logEvent(bundle, "compartirSocial")
         Response.Success(true)
     } catch (e: Exception) {
         Response.Error(e)

@@ -179,7 +179,7 @@ class PlanFragmentAction(
                 // A failure while logging the tap is caught, so the profile screen still opens.
                 try {
                     Log.d("LogEvent", " ======= profileTap ==========")
-                    draletoAnalytics.getAnalytics().b(Bundle(), "profileTap")
+                    draletoAnalytics.getAnalytics().logEvent(Bundle(), "profileTap")
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -56,7 +56,7 @@ public final class CoachMenuLogEffect extends SuspendLambda implements Function2
                 bundle.putInt("chatID", (int) chatId.longValue());
             }
             Log.d("LogEvent", " ======= logging coachMenuTap " + bundle + "  ==========");
-            tracker.getAnalytics().b(bundle, "coachMenuTap");
+            tracker.getAnalytics().logEvent(bundle, "coachMenuTap");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -242,11 +242,11 @@ class TallariaResultsLogger
                 if (fragmentSource == ""){
                     if (DraftRepository.isPremiumUser()){
                         Log.d("logEvent", "---------- log event tallariaAddPremium $bundle ==============")
-                        event.analytics.b(bundle,
+                        event.analytics.logEvent(bundle,
                             "tallariaAddPremium")
                     }else{
                         Log.d("logEvent", "---------- log event setTallariaAdd $bundle ==============")
-                        event.analytics.b(bundle,
+                        event.analytics.logEvent(bundle,
                             "tallariaAdd")
                     }
 
@@ -267,7 +267,7 @@ class TallariaResultsLogger
 
                     }
                     Log.d("LogEvent", "========== logevent setTallariaVoiceAdd =========")
-                    event.analytics.b(bundle,
+                    event.analytics.logEvent(bundle,
                         "tallariaVoiceAdd")
                 }
             }
@@ -408,7 +408,7 @@ class TallariaResultsLogger
                             putString("language", user.language)
                             putString("country", user.country)
                         }
-                        event.analytics.b(bundle,
+                        event.analytics.logEvent(bundle,
                             "tallariaVoiceSuccess")
                     }
                 }
@@ -428,7 +428,7 @@ class TallariaResultsLogger
                 val bundle: Bundle = Bundle().apply {
                     putString("database_language", databaseLanguage)
                 }
-                event.analytics.b(
+                event.analytics.logEvent(
                     bundle,
                     "tallariaLogPremium"
                 )
@@ -437,7 +437,7 @@ class TallariaResultsLogger
                 val bundle: Bundle = Bundle().apply {
                     putString("database_language", databaseLanguage)
                 }
-                event.analytics.b(
+                event.analytics.logEvent(
                     bundle,
                     "tallariaLog"
                 )
