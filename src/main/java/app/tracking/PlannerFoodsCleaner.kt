@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.database.migrations.AppPreferences
 import app.progress4.ChangeLogicWeightResponse
-import repository.MealRepository
+import app.healthconnect2.MealRepository
 import app.healthconnect2.UserRepository
 import usecase.PlannerFoodsUpdateTask
 import java.util.Date

@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.healthconnect2.DailyRecordRepository2
 import app.healthconnect2.DailyRecordSyncManager
-import repository.MealRepository
+import app.healthconnect2.MealRepository
 import app.healthconnect2.UserRepository
 import state.DateSet
 import utils.NullChecks

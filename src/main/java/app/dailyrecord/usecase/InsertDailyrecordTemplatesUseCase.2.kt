@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import logging.logException
 import app.healthconnect2.DailyRecordRepository2
 import app.healthconnect2.DailyRecordSyncManager
-import repository.MealRepository
+import app.healthconnect2.MealRepository
 import app.healthconnect2.UserRepository
 import selection.DateSet
 import util.DataUtils
