@@ -2,12 +2,9 @@ package app.analytics
 
 import android.os.Bundle
 import android.util.Log
-import androidx.navigation.NavController
-import androidx.navigation.fragment.NavHostFragment
 import androidx.sqlite.db.SupportSQLiteDatabase
 import app.healthconnect2.FirebaseEventLogger
 import app.healthconnect2.LogEventTracker
-import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.CaloriesAndMacrosPreferences
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
@@ -147,13 +144,4 @@ object AnalyticsLogger {
     fun executeAll(db: SupportSQLiteDatabase, vararg statements: String) {
         for (statement in statements) db.execSQL(statement)
     }
-
-    // Navigation
-
-    /** The NavController of the params' fragment; throws if there are no params or no fragment. */
-    @JvmStatic
-    fun findNavController(params: ComposeParams?): NavController = NavHostFragment.findNavController(params!!.fragment!!)
-
-    @JvmStatic
-    fun navController(params: ComposeParams?): NavController = findNavController(params)
 }

@@ -2,7 +2,7 @@ package app.callbacks
 
 import android.os.Bundle
 import android.util.Log
-import app.analytics.AnalyticsLogger
+import androidx.navigation.fragment.NavHostFragment
 import app.constants.ShoppingListSource
 import app.draleto.ui.ComposeHelpers
 import app.listeners.TwoActionSheet
@@ -48,7 +48,7 @@ class ProfileNavAction(
                     // throws. Non-premium users get a TwoActionSheet instead of navigation.
                     if (params.menuSharedViewModel!!.userLiveData.value!!.isPremium) {
                         NavigationHelper.navigate(
-                            AnalyticsLogger.findNavController(params),
+                            NavHostFragment.findNavController(params!!.fragment!!),
                             2131361949, null
                         )
                     } else {
@@ -60,7 +60,7 @@ class ProfileNavAction(
                 Log.d("ISSAFEFRAGMENT", enabled.toString())
                 if (enabled) {
                     if (params.menuSharedViewModel!!.userLiveData.value!!.isPremium) {
-                        val navCtrl = AnalyticsLogger.findNavController(params)
+                        val navCtrl = NavHostFragment.findNavController(params!!.fragment!!)
                         val bundleShopping = Bundle()
                         val source = ShoppingListSource.UNKNOWN
                         // The destination reads the list source from this key as the string

@@ -1,6 +1,6 @@
 package app.ui.compose2
 
-import app.analytics.AnalyticsLogger
+import androidx.navigation.fragment.NavHostFragment
 import app.navigation.NavigationHelper
 import app.premium.navigateToPremium
 import app.listeners.TwoActionSheet
@@ -27,7 +27,7 @@ class PremiumClickAction(private val user: User?, private val composeParams: Com
             // A null user counts as non-premium here, so the sheet branch runs.
             if (this.user != null && this.user.isPremium) {
                 NavigationHelper.navigate(
-                    AnalyticsLogger.navController(this.composeParams),
+                    NavHostFragment.findNavController(this.composeParams!!.fragment!!),
                     R.id.equipmentFragment, null)
             } else {
                 val twoActionSheet = TwoActionSheet()
