@@ -35,7 +35,7 @@ class CrashReporter private constructor() {
     }
 
     fun setCustomKey(key: String, value: String?) {
-        crashlytics?.setCustomKey(key, value)
+        crashlytics?.setCustomKey(key, value ?: "")
     }
 
     fun setCustomKey(key: String, value: Boolean) {
