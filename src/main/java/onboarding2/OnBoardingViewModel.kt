@@ -1,6 +1,6 @@
 package onboarding2
 
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import android.animation.ValueAnimator
 import android.content.Context
 import androidx.lifecycle.LiveData
@@ -50,7 +50,7 @@ import usecases.OnBoardingDataUseCase
 import usecases.PlanSettings
 import usecases.SavePlanUseCase
 import usecases.UpdatePlanUseCase
-import users.UserRepository
+import app.healthconnect2.UserRepository
 import utils.FitiaUtilsRefactor
 import kotlin.math.roundToInt
 

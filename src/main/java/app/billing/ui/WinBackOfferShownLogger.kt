@@ -1,6 +1,6 @@
 package app.billing.ui
 
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import paywall.PaywallViewModel
 import state.MutableValue
 import androidx.core.os.bundleOf

@@ -37,7 +37,7 @@ import am.StringReplacer
 import java.util.ArrayList
 import java.util.HashMap
 import xk.CollectionUtils
-import Cb.CrashReporter
+import app.tasks.failure.CrashReporter
 import Ud.CookingState
 import java.text.Normalizer
 import java.util.Locale
