@@ -32,6 +32,31 @@ import theme.StatusBarStyle
 import utils.LocaleUtils
 import androidx.compose.ui.unit.sp
 import app.utils.AppUtils
+import androidx.compose.animation.core.Animatable
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.unit.dp
 
 object CalorieSettingsScreen {
 
@@ -41,17 +66,17 @@ object CalorieSettingsScreen {
      */
     @JvmStatic
     fun baseCaloriesField(
-        baseCalories: Z1.w_2,
+        baseCalories: TextFieldValue,
         user: User,
         composeParams: ComposeParams,
-        onBaseCaloriesChange: (Z1.w_2) -> Unit,
-        composer: T0.m_2,
+        onBaseCaloriesChange: (TextFieldValue) -> Unit,
+        composer: Composer,
         changed: Int
     ) {
-        val currentComposer = composer as T0.s_2
-        currentComposer.k0(901539360)
-        val context = currentComposer.k(AndroidCompositionLocals_androidKt.b) as Context
-        val colors = if (h0.y_2.s(currentComposer)) DarkColorPalette else LightColorPalette
+        val currentComposer = composer as Composer
+        currentComposer.startRestartGroup(901539360)
+        val context = currentComposer.consume(AndroidCompositionLocals_androidKt.b) as Context
+        val colors = if (isSystemInDarkTheme()) DarkColorPalette else LightColorPalette
         val unitGroupKey: Int
         val unitLabelRes: Int
         // The unit label and its group key are chosen together from isKj. The user's preferences
@@ -63,21 +88,21 @@ object CalorieSettingsScreen {
             unitGroupKey = -42402594
             unitLabelRes = 2132017560
         }
-        currentComposer.i0(unitGroupKey)
-        val unitLabel = Im.f_2.T(currentComposer, unitLabelRes)
-        currentComposer.r(false)
+        currentComposer.startReplaceGroup(unitGroupKey)
+        val unitLabel = stringResource(unitLabelRes)
+        currentComposer.endReplaceGroup()
 
-        val modifier = j1.o_2.d
-        val rowMeasurePolicy = p0.z0_2.a(p0.i_2.a, j1.c_2.n, currentComposer, 48)
-        val compositeKeyHash = java.lang.Long.hashCode(currentComposer.T)
-        val localMap = currentComposer.m()
+        val modifier = Modifier
+        val rowMeasurePolicy = p0.z0_2.a(Arrangement.Start, Alignment.CenterVertically, currentComposer, 48)
+        val compositeKeyHash = java.lang.Long.hashCode(currentComposer.compositeKeyHashCode)
+        val localMap = currentComposer.currentCompositionLocalMap
         val materializedModifier = j1.a_2.c(currentComposer, modifier)
         val nodeFactory = J1.g_2.b
-        currentComposer.m0()
-        if (currentComposer.S) {
-            currentComposer.l(nodeFactory)
+        currentComposer.startReusableNode()
+        if (currentComposer.inserting) {
+            currentComposer.createNode(nodeFactory)
         } else {
-            currentComposer.w0()
+            currentComposer.useNode()
         }
         T0.t_2.K(J1.g_2.f, currentComposer, rowMeasurePolicy)
         T0.t_2.K(J1.g_2.e, currentComposer, localMap)
@@ -85,52 +110,52 @@ object CalorieSettingsScreen {
         T0.t_2.G(currentComposer, J1.g_2.h)
         T0.t_2.K(J1.g_2.d, currentComposer, materializedModifier)
 
-        val label = Im.f_2.S(2132017436, arrayOf<Any>(unitLabel), currentComposer)
+        val label = stringResource(2132017436, *(arrayOf<Any>(unitLabel)))
         val fontSize = 14.sp
-        e4_2.b(label, null, colors.textColor(), null, fontSize, null, Im.f_2.b(Jb.v0_2.b(2131296258)), 0L, null, null, 0L, 0, false, 0, 0,
+        e4_2.b(label, null, colors.textColor(), null, fontSize, null, FontFamily(Font(2131296258)), 0L, null, null, 0L, 0, false, 0, 0,
             null, null, currentComposer, 24576, 0, 261994)
         val infoModifier = h0.y_2.n(modifier, false, null, { showInfoDialog(2, context, composeParams, user) }, 15)
         val spacing = 5f
-        val iconModifier = p0.d_2.I(infoModifier, spacing, 0.0F, 0.0F, 0.0F, 14)
-        h0.y_2.c(H7.u_2.k0(2131232614, currentComposer, 0), "badge", iconModifier, null, null, 0.0F, null, currentComposer, 56, 120)
+        val iconModifier = infoModifier.padding(start = spacing.dp)
+        h0.y_2.c(painterResource(2131232614), "badge", iconModifier, null, null, 0.0F, null, currentComposer, 56, 120)
         if (!(1.0F > 0.0)) {
             q0.a_2.a("invalid weight; must be greater than zero")
         }
-        p0.d_2.h(currentComposer, p0.k0_2(1.0F, true))
+        Spacer(p0.k0_2(1.0F, true))
 
         // Non-premium users are sent to the premium flow when they tap the field.
         val decorationModifier = if (!user.isPremium) {
-            D1.M_2.b(p0.d_2.G(modifier, 12f, 0.0F, 2), Unit, PremiumTapHandler(composeParams, 2))
+            D1.M_2.b(modifier.padding(horizontal = 12.dp), Unit, PremiumTapHandler(composeParams, 2))
         } else {
-            p0.d_2.G(modifier, 12f, 0.0F, 2)
+            modifier.padding(horizontal = 12.dp)
         }
         val keyboardOptions = y0.Z_2(3, 7, 115)
         val textFieldModifier = h0.y_2.i(
-            h0.y_2.g(app.misc.G0_2.t(app.misc.G0_2.h(modifier, 39f), 140f), q1.r_2.j, q1.A_2.b),
-            1f, colors.borderColor(), x0.f_2.b(spacing)
+            h0.y_2.g(modifier.height(39.dp).width(140.dp), q1.r_2.j, RectangleShape),
+            1f, colors.borderColor(), RoundedCornerShape(spacing.dp)
         )
         val textColor = colors.textColor()
-        val fontFamily = Im.f_2.b(Jb.v0_2.b(2131296258))
+        val fontFamily = FontFamily(Font(2131296258))
         val textStyle = U1.X(textColor, 0L, null, fontFamily, 0L, null, 3, 0, 0L, null, null, 16744414)
-        currentComposer.i0(-1873954561)
+        currentComposer.startReplaceGroup(-1873954561)
         // The change lambda is rebuilt whenever onBaseCaloriesChange changes, so the field always
         // calls the current callback.
-        val callbackChanged = currentComposer.g(onBaseCaloriesChange)
-        var onValueChangeSlot = currentComposer.U()
+        val callbackChanged = currentComposer.changed(onBaseCaloriesChange)
+        var onValueChangeSlot = currentComposer.rememberedValue()
         if (callbackChanged || onValueChangeSlot == T0.l.a) {
-            onValueChangeSlot = { value: Z1.w_2 -> onBaseCaloriesChange(value) }
-            currentComposer.t0(onValueChangeSlot)
+            onValueChangeSlot = { value: TextFieldValue -> onBaseCaloriesChange(value) }
+            currentComposer.updateRememberedValue(onValueChangeSlot)
         }
-        val onValueChange = onValueChangeSlot as (Z1.w_2) -> Unit
-        currentComposer.r(false)
+        val onValueChange = onValueChangeSlot as (TextFieldValue) -> Unit
+        currentComposer.endReplaceGroup()
         y0.q_2.c(baseCalories, onValueChange, textFieldModifier, false, false, textStyle, keyboardOptions, null, false, 1, 0, null, null, null, null,
             b1.e_2.e(-957400639, PremiumDecorationBox(decorationModifier, 0), currentComposer), currentComposer, 806879232, 196608, 32152)
-        currentComposer.r(true)
-        val scope = currentComposer.w()
+        currentComposer.endNode()
+        val scope = currentComposer.endRestartGroup()
         if (scope != null) {
             // The stored lambda reruns this function with the same arguments and with bit 0 of
             // changed set.
-            scope.d = { restartComposer: T0.m_2, _: Int ->
+            scope.d = { restartComposer: Composer, _: Int ->
                 baseCaloriesField(baseCalories, user, composeParams, onBaseCaloriesChange, restartComposer, changed or 1)
             }
         }
@@ -142,17 +167,17 @@ object CalorieSettingsScreen {
      */
     @JvmStatic
     fun calorieDeficitField(
-        calorieDeficitTextFieldValue: Z1.w_2,
+        calorieDeficitTextFieldValue: TextFieldValue,
         user: User,
         composeParams: ComposeParams,
-        onDeficitChange: (Z1.w_2) -> Unit,
-        composer: T0.m_2,
+        onDeficitChange: (TextFieldValue) -> Unit,
+        composer: Composer,
         changed: Int
     ) {
-        val currentComposer = composer as T0.s_2
-        currentComposer.k0(1787428058)
-        val context = currentComposer.k(AndroidCompositionLocals_androidKt.b) as Context
-        val colors = if (h0.y_2.s(currentComposer)) DarkColorPalette else LightColorPalette
+        val currentComposer = composer as Composer
+        currentComposer.startRestartGroup(1787428058)
+        val context = currentComposer.consume(AndroidCompositionLocals_androidKt.b) as Context
+        val colors = if (isSystemInDarkTheme()) DarkColorPalette else LightColorPalette
         val usesKj = user.preferences!!.metricPreferences.isKj
         val goal = user.diet.goal
         val label: String
@@ -182,17 +207,17 @@ object CalorieSettingsScreen {
             label = "- $text (%)"
         }
 
-        val modifier = j1.o_2.d
-        val rowMeasurePolicy = p0.z0_2.a(p0.i_2.a, j1.c_2.n, currentComposer, 48)
-        val compositeKeyHash = java.lang.Long.hashCode(currentComposer.T)
-        val localMap = currentComposer.m()
+        val modifier = Modifier
+        val rowMeasurePolicy = p0.z0_2.a(Arrangement.Start, Alignment.CenterVertically, currentComposer, 48)
+        val compositeKeyHash = java.lang.Long.hashCode(currentComposer.compositeKeyHashCode)
+        val localMap = currentComposer.currentCompositionLocalMap
         val materializedModifier = j1.a_2.c(currentComposer, modifier)
         val nodeFactory = J1.g_2.b
-        currentComposer.m0()
-        if (currentComposer.S) {
-            currentComposer.l(nodeFactory)
+        currentComposer.startReusableNode()
+        if (currentComposer.inserting) {
+            currentComposer.createNode(nodeFactory)
         } else {
-            currentComposer.w0()
+            currentComposer.useNode()
         }
         T0.t_2.K(J1.g_2.f, currentComposer, rowMeasurePolicy)
         T0.t_2.K(J1.g_2.e, currentComposer, localMap)
@@ -201,46 +226,46 @@ object CalorieSettingsScreen {
         T0.t_2.K(J1.g_2.d, currentComposer, materializedModifier)
 
         val fontSize = 14.sp
-        e4_2.b(label, null, colors.textColor(), null, fontSize, null, Im.f_2.b(Jb.v0_2.b(2131296258)), 0L, null, null, 0L, 0, false, 0,
+        e4_2.b(label, null, colors.textColor(), null, fontSize, null, FontFamily(Font(2131296258)), 0L, null, null, 0L, 0, false, 0,
             0, null, null, currentComposer, 24576, 0, 261994)
         val spacing = 5f
-        val iconModifier = h0.y_2.n(p0.d_2.I(modifier, spacing, 0.0F, 0.0F, 0.0F, 14), false, null,
+        val iconModifier = h0.y_2.n(modifier.padding(start = spacing.dp), false, null,
             { showInfoDialog(5, context, composeParams, user) }, 15)
-        h0.y_2.c(H7.u_2.k0(2131232614, currentComposer, 0), "badge", iconModifier, null, null, 0.0F, null, currentComposer, 56, 120)
+        h0.y_2.c(painterResource(2131232614), "badge", iconModifier, null, null, 0.0F, null, currentComposer, 56, 120)
         if (!(1.0F > 0.0)) {
             q0.a_2.a("invalid weight; must be greater than zero")
         }
-        p0.d_2.h(currentComposer, p0.k0_2(1.0F, true))
+        Spacer(p0.k0_2(1.0F, true))
         // Non-premium users are sent to the premium flow when they tap the field.
         val decorationModifier = if (!user.isPremium) {
-            D1.M_2.b(p0.d_2.G(modifier, 12f, 0.0F, 2), Unit, PremiumTapHandler(composeParams, 3))
+            D1.M_2.b(modifier.padding(horizontal = 12.dp), Unit, PremiumTapHandler(composeParams, 3))
         } else {
-            p0.d_2.G(modifier, 12f, 0.0F, 2)
+            modifier.padding(horizontal = 12.dp)
         }
         val keyboardOptions = y0.Z_2(3, 7, 115)
         val textFieldModifier = h0.y_2.g(
-            h0.y_2.i(app.misc.G0_2.t(app.misc.G0_2.h(modifier, 39f), 140f), 1f, colors.borderColor(), x0.f_2.b(spacing)),
-            q1.r_2.j, q1.A_2.b
+            h0.y_2.i(modifier.height(39.dp).width(140.dp), 1f, colors.borderColor(), RoundedCornerShape(spacing.dp)),
+            q1.r_2.j, RectangleShape
         )
         val textColor = colors.textColor()
-        val fontFamily = Im.f_2.b(Jb.v0_2.b(2131296258))
+        val fontFamily = FontFamily(Font(2131296258))
         val textStyle = U1.X(textColor, 0L, null, fontFamily, 0L, null, 3, 0, 0L, null, null, 16744414)
-        currentComposer.i0(884005944)
+        currentComposer.startReplaceGroup(884005944)
         // Rebuilt whenever onDeficitChange changes, as in baseCaloriesField.
-        val callbackChanged = currentComposer.g(onDeficitChange)
-        var onValueChangeSlot = currentComposer.U()
+        val callbackChanged = currentComposer.changed(onDeficitChange)
+        var onValueChangeSlot = currentComposer.rememberedValue()
         if (callbackChanged || onValueChangeSlot == T0.l.a) {
-            onValueChangeSlot = { value: Z1.w_2 -> onDeficitChange(value) }
-            currentComposer.t0(onValueChangeSlot)
+            onValueChangeSlot = { value: TextFieldValue -> onDeficitChange(value) }
+            currentComposer.updateRememberedValue(onValueChangeSlot)
         }
-        val onValueChange = onValueChangeSlot as (Z1.w_2) -> Unit
-        currentComposer.r(false)
+        val onValueChange = onValueChangeSlot as (TextFieldValue) -> Unit
+        currentComposer.endReplaceGroup()
         y0.q_2.c(calorieDeficitTextFieldValue, onValueChange, textFieldModifier, false, false, textStyle, keyboardOptions, null, false, 1, 0, null, null, null,
             null, b1.e_2.e(2052484155, PremiumDecorationBox(decorationModifier, 1), currentComposer), currentComposer, 806879232, 196608, 32152)
-        currentComposer.r(true)
-        val scope = currentComposer.w()
+        currentComposer.endNode()
+        val scope = currentComposer.endRestartGroup()
         if (scope != null) {
-            scope.d = { restartComposer: T0.m_2, _: Int ->
+            scope.d = { restartComposer: Composer, _: Int ->
                 calorieDeficitField(calorieDeficitTextFieldValue, user, composeParams, onDeficitChange, restartComposer, changed or 1)
             }
         }
@@ -257,36 +282,36 @@ object CalorieSettingsScreen {
         composeParams: ComposeParams,
         user: User?,
         onUserUpdated: (User) -> Unit,
-        composer: T0.m_2,
+        composer: Composer,
         changed: Int
     ) {
-        val currentComposer = composer as T0.s_2
-        currentComposer.k0(-788666751)
-        val context = currentComposer.k(AndroidCompositionLocals_androidKt.b) as Context
+        val currentComposer = composer as Composer
+        currentComposer.startRestartGroup(-788666751)
+        val context = currentComposer.consume(AndroidCompositionLocals_androidKt.b) as Context
         // Each slot in this function is filled only while it still holds T0.l.a. Its seed
         // therefore runs once, and a later user argument does not reseed it.
-        currentComposer.i0(610855322)
-        var userSlot = currentComposer.U()
+        currentComposer.startReplaceGroup(610855322)
+        var userSlot = currentComposer.rememberedValue()
         val empty = T0.l.a
         if (userSlot == empty) {
-            userSlot = T0.t_2.E(user)
-            currentComposer.t0(userSlot)
+            userSlot = mutableStateOf(user)
+            currentComposer.updateRememberedValue(userSlot)
         }
-        val userState = userSlot as T0.b0_2<User>
-        currentComposer.r(false)
+        val userState = userSlot as MutableState<User>
+        currentComposer.endReplaceGroup()
         val isKj = userState.value.preferences!!.metricPreferences.isKj
 
-        currentComposer.i0(610859451)
-        var exerciseLevelVisibleSlot = currentComposer.U()
+        currentComposer.startReplaceGroup(610859451)
+        var exerciseLevelVisibleSlot = currentComposer.rememberedValue()
         if (exerciseLevelVisibleSlot == empty) {
-            exerciseLevelVisibleSlot = T0.t_2.E(false)
-            currentComposer.t0(exerciseLevelVisibleSlot)
+            exerciseLevelVisibleSlot = mutableStateOf(false)
+            currentComposer.updateRememberedValue(exerciseLevelVisibleSlot)
         }
-        val exerciseLevelVisibleState = exerciseLevelVisibleSlot as T0.b0_2<Boolean>
+        val exerciseLevelVisibleState = exerciseLevelVisibleSlot as MutableState<Boolean>
 
-        currentComposer.r(false)
-        currentComposer.i0(610862143)
-        var baseSlot = currentComposer.U()
+        currentComposer.endReplaceGroup()
+        currentComposer.startReplaceGroup(610862143)
+        var baseSlot = currentComposer.rememberedValue()
         if (baseSlot == empty) {
             val baseCalories: Int
             // In kJ mode the stored base is rounded, passed through C, and rounded again. In
@@ -298,18 +323,18 @@ object CalorieSettingsScreen {
                 val preferences = userState.value.preferences!!
                 baseCalories = preferences.caloriesAndMacrosPreference.baseCalories.roundToInt()
             }
-            baseSlot = T0.t_2.E(Z1.w_2("= " + com.facebook.appevents.j_2.w0(baseCalories), 0L, 6))
-            currentComposer.t0(baseSlot)
+            baseSlot = mutableStateOf(Z1.w_2("= " + com.facebook.appevents.j_2.w0(baseCalories), 0L, 6))
+            currentComposer.updateRememberedValue(baseSlot)
         }
-        val baseState = baseSlot as T0.b0_2<Z1.w_2>
-        currentComposer.r(false)
+        val baseState = baseSlot as MutableState<TextFieldValue>
+        currentComposer.endReplaceGroup()
 
         val planViewModel = composeParams.planViewModel!!
         val dailyRecordState = K7.e_2.Z(planViewModel.dailyRecord, currentComposer)
         println("current#{} ")
 
-        currentComposer.i0(610880295)
-        var eatSlot = currentComposer.U()
+        currentComposer.startReplaceGroup(610880295)
+        var eatSlot = currentComposer.rememberedValue()
         if (eatSlot == empty) {
             val currentUser = userState.value
             val dailyRecord = (dailyRecordState.value as DailyRecord?)!!
@@ -321,23 +346,23 @@ object CalorieSettingsScreen {
             } else {
                 eatCalories
             }
-            eatSlot = T0.t_2.E(Z1.w_2("= $eatText", 0L, 6))
-            currentComposer.t0(eatSlot)
+            eatSlot = mutableStateOf(Z1.w_2("= $eatText", 0L, 6))
+            currentComposer.updateRememberedValue(eatSlot)
         }
-        val eatState = eatSlot as T0.b0_2<Z1.w_2>
+        val eatState = eatSlot as MutableState<TextFieldValue>
 
-        currentComposer.r(false)
-        currentComposer.i0(610890907)
-        var isEditingSlot = currentComposer.U()
+        currentComposer.endReplaceGroup()
+        currentComposer.startReplaceGroup(610890907)
+        var isEditingSlot = currentComposer.rememberedValue()
         if (isEditingSlot == empty) {
-            isEditingSlot = T0.t_2.E(false)
-            currentComposer.t0(isEditingSlot)
+            isEditingSlot = mutableStateOf(false)
+            currentComposer.updateRememberedValue(isEditingSlot)
         }
-        val isEditingState = isEditingSlot as T0.b0_2<Boolean>
+        val isEditingState = isEditingSlot as MutableState<Boolean>
 
-        currentComposer.r(false)
-        currentComposer.i0(610894094)
-        var deficitSlot = currentComposer.U()
+        currentComposer.endReplaceGroup()
+        currentComposer.startReplaceGroup(610894094)
+        var deficitSlot = currentComposer.rememberedValue()
         // Deficit seed: Ganar Peso becomes "+ p%" and Perder Peso "- p%", with p from q0(…, 1).
         // Mantener Peso becomes "0%". Any other goal throws Failure.InconsistentData.
         if (deficitSlot == empty) {
@@ -359,27 +384,27 @@ object CalorieSettingsScreen {
             }
             // Cursor is placed before the trailing "%".
             val cursorPosition = deficitLabel.length - 1
-            deficitSlot = T0.t_2.E(Z1.w_2(deficitLabel, U1.s_2.c(cursorPosition, cursorPosition), 4))
-            currentComposer.t0(deficitSlot)
+            deficitSlot = mutableStateOf(Z1.w_2(deficitLabel, U1.s_2.c(cursorPosition, cursorPosition), 4))
+            currentComposer.updateRememberedValue(deficitSlot)
         }
-        val deficitState = deficitSlot as T0.b0_2<Z1.w_2>
+        val deficitState = deficitSlot as MutableState<TextFieldValue>
 
-        currentComposer.r(false)
-        currentComposer.i0(610921397)
-        var maintenanceSlot = currentComposer.U()
+        currentComposer.endReplaceGroup()
+        currentComposer.startReplaceGroup(610921397)
+        var maintenanceSlot = currentComposer.rememberedValue()
         if (maintenanceSlot == empty) {
             // The maintenance seed is the digit sum of the base and eat seeds, so "= 1800" and "=
             // 300" give "= 2100". This only works because both of those slots are filled above it.
             val base = StringUtils.deleteSpecialCharacter(baseState.value.a.e).toInt()
             val total = (StringUtils.deleteSpecialCharacter(eatState.value.a.e).toInt() + base).toString()
-            maintenanceSlot = T0.t_2.E(Z1.w_2("= " + total.toDouble().roundToInt(), 0L, 6))
-            currentComposer.t0(maintenanceSlot)
+            maintenanceSlot = mutableStateOf(Z1.w_2("= " + total.toDouble().roundToInt(), 0L, 6))
+            currentComposer.updateRememberedValue(maintenanceSlot)
         }
-        val maintenanceState = maintenanceSlot as T0.b0_2<Z1.w_2>
+        val maintenanceState = maintenanceSlot as MutableState<TextFieldValue>
 
-        currentComposer.r(false)
-        currentComposer.i0(610934024)
-        var targetSlot = currentComposer.U()
+        currentComposer.endReplaceGroup()
+        currentComposer.startReplaceGroup(610934024)
+        var targetSlot = currentComposer.rememberedValue()
         if (targetSlot == empty) {
             val targetCalories: Int
             if (isKj) {
@@ -391,26 +416,26 @@ object CalorieSettingsScreen {
             }
             println("finalTargetCalories $targetCalories")
             val targetText = "= " + com.facebook.appevents.j_2.w0(targetCalories)
-            targetSlot = T0.t_2.E(Z1.w_2(targetText, 0L, 6))
-            currentComposer.t0(targetSlot)
+            targetSlot = mutableStateOf(Z1.w_2(targetText, 0L, 6))
+            currentComposer.updateRememberedValue(targetSlot)
         }
-        val targetState = targetSlot as T0.b0_2<Z1.w_2>
+        val targetState = targetSlot as MutableState<TextFieldValue>
 
-        currentComposer.r(false)
-        currentComposer.i0(610950631)
-        var restoreDefaultsSlot = currentComposer.U()
+        currentComposer.endReplaceGroup()
+        currentComposer.startReplaceGroup(610950631)
+        var restoreDefaultsSlot = currentComposer.rememberedValue()
         if (restoreDefaultsSlot == empty) {
             val currentUser = userState.value
             val dailyRecord = (dailyRecordState.value as DailyRecord?)!!
-            restoreDefaultsSlot = T0.t_2.E(CalorieSettingsHelpers.canRestoreDefaultCalories(currentUser, dailyRecord, context))
-            currentComposer.t0(restoreDefaultsSlot)
+            restoreDefaultsSlot = mutableStateOf(CalorieSettingsHelpers.canRestoreDefaultCalories(currentUser, dailyRecord, context))
+            currentComposer.updateRememberedValue(restoreDefaultsSlot)
         }
-        val restoreDefaultsState = restoreDefaultsSlot as T0.b0_2<Boolean>
-        currentComposer.r(false)
+        val restoreDefaultsState = restoreDefaultsSlot as MutableState<Boolean>
+        currentComposer.endReplaceGroup()
 
         val configurationPlanViewModel = composeParams.configurationPlanViewModel
         val defaultCaloriesUpdate = configurationPlanViewModel?.defaultCaloriesUpdate
-        currentComposer.i0(610958477)
+        currentComposer.startReplaceGroup(610958477)
         // The update stream is observed only when configurationPlanViewModel exists. Without it,
         // the default-calories block below never runs.
         val defaultCaloriesState = if (defaultCaloriesUpdate == null) {
@@ -418,7 +443,7 @@ object CalorieSettingsScreen {
         } else {
             K7.e_2.a0(defaultCaloriesUpdate, null, currentComposer, 56)
         }
-        currentComposer.r(false)
+        currentComposer.endReplaceGroup()
         // A non-null (User, DailyRecord) pair triggers a full recompute, a save, and then a reset
         // to null at the end, so the block does not run again on the next pass. Both elements of
         // the pair must be non-null or the force-unwrap throws.
@@ -458,22 +483,22 @@ object CalorieSettingsScreen {
             composeParams.configurationPlanViewModel!!.defaultCaloriesUpdate.postValue(null)
         }
 
-        val modifier = j1.o_2.d
+        val modifier = Modifier
         val edgeSpacing = 15f
         val columnModifier = app.misc.G0_2.f(
-            h0.y_2.w(p0.d_2.I(modifier, edgeSpacing, 0.0F, edgeSpacing, 0.0F, 10), h0.y_2.t(currentComposer)),
+            modifier.padding(start = edgeSpacing.dp, end = edgeSpacing.dp).verticalScroll(rememberScrollState()),
             1.0F
         )
-        val columnMeasurePolicy = p0.v_2.a(p0.i_2.c, j1.c_2.p, currentComposer, 0)
-        val compositeKeyHash = java.lang.Long.hashCode(currentComposer.T)
-        val localMap = currentComposer.m()
+        val columnMeasurePolicy = p0.v_2.a(Arrangement.Top, Alignment.Start, currentComposer, 0)
+        val compositeKeyHash = java.lang.Long.hashCode(currentComposer.compositeKeyHashCode)
+        val localMap = currentComposer.currentCompositionLocalMap
         val materializedModifier = j1.a_2.c(currentComposer, columnModifier)
         val nodeFactory = J1.g_2.b
-        currentComposer.m0()
-        if (currentComposer.S) {
-            currentComposer.l(nodeFactory)
+        currentComposer.startReusableNode()
+        if (currentComposer.inserting) {
+            currentComposer.createNode(nodeFactory)
         } else {
-            currentComposer.w0()
+            currentComposer.useNode()
         }
         T0.t_2.K(J1.g_2.f, currentComposer, columnMeasurePolicy)
         T0.t_2.K(J1.g_2.e, currentComposer, localMap)
@@ -499,11 +524,11 @@ object CalorieSettingsScreen {
             restoreDefaultsState.value = CalorieSettingsHelpers.canRestoreDefaultCalories(currentUser, dailyRecord, context)
         }, currentComposer, 0)
 
-        p0.d_2.h(currentComposer, app.misc.G0_2.h(modifier, 25f))
+        Spacer(modifier.height(25.dp))
         // Base edits are normalised first, and maintenance and target are then derived from the
         // normalised text. The result is saved on every value change. Eat and deficit come from
         // their current states.
-        baseCaloriesField(baseState.value, userState.value, composeParams, { newValue: Z1.w_2 ->
+        baseCaloriesField(baseState.value, userState.value, composeParams, { newValue: TextFieldValue ->
             baseState.value = formatCaloriesInput(newValue)
             val values = calculateTargetCalories(
                 baseState.value.a.e,
@@ -520,24 +545,24 @@ object CalorieSettingsScreen {
         }, currentComposer, 512)
 
         val sectionSpacing = 20f
-        p0.d_2.h(currentComposer, app.misc.G0_2.h(modifier, sectionSpacing))
+        Spacer(modifier.height(sectionSpacing.dp))
         val eatCalories = eatState.value
         val isEditing = isEditingState.value
-        currentComposer.i0(1166176768)
-        var toggleExerciseLevelSlot = currentComposer.U()
+        currentComposer.startReplaceGroup(1166176768)
+        var toggleExerciseLevelSlot = currentComposer.rememberedValue()
         if (toggleExerciseLevelSlot == empty) {
             toggleExerciseLevelSlot = { exerciseLevelVisibleState.value = !exerciseLevelVisibleState.value }
-            currentComposer.t0(toggleExerciseLevelSlot)
+            currentComposer.updateRememberedValue(toggleExerciseLevelSlot)
         }
         val onChangeExerciseLevelVisibility = toggleExerciseLevelSlot as () -> Unit
-        currentComposer.r(false)
-        currentComposer.i0(1166179621)
-        var eatChangeSlot = currentComposer.U()
+        currentComposer.endReplaceGroup()
+        currentComposer.startReplaceGroup(1166179621)
+        var eatChangeSlot = currentComposer.rememberedValue()
         // An eat edit updates maintenance and target but neither saves nor re-checks the
         // restore-defaults flag. The lambda is stored once and only reads state objects, so
         // reusing it across passes keeps current values.
         if (eatChangeSlot == empty) {
-            val onEatChange = { newValue: Z1.w_2 ->
+            val onEatChange = { newValue: TextFieldValue ->
                 eatState.value = formatCaloriesInput(newValue)
                 val values = calculateTargetCalories(
                     baseState.value.a.e,
@@ -548,17 +573,17 @@ object CalorieSettingsScreen {
                 maintenanceState.value = values.maintenanceCalories
                 targetState.value = values.targetCalories
             }
-            currentComposer.t0(onEatChange)
+            currentComposer.updateRememberedValue(onEatChange)
             eatChangeSlot = onEatChange
         }
-        val onChangeEatCalories = eatChangeSlot as (Z1.w_2) -> Unit
-        currentComposer.r(false)
+        val onChangeEatCalories = eatChangeSlot as (TextFieldValue) -> Unit
+        currentComposer.endReplaceGroup()
         eatCaloriesField(eatCalories, isEditing, composeParams, onChangeExerciseLevelVisibility, onChangeEatCalories, currentComposer, 28160)
 
-        p0.d_2.h(currentComposer, app.misc.G0_2.h(modifier, sectionSpacing))
+        Spacer(modifier.height(sectionSpacing.dp))
         maintenanceCaloriesField(maintenanceState.value, userState.value, composeParams, currentComposer, 512)
-        p0.d_2.h(currentComposer, app.misc.G0_2.h(modifier, sectionSpacing))
-        currentComposer.i0(1166205027)
+        Spacer(modifier.height(sectionSpacing.dp))
+        currentComposer.startReplaceGroup(1166205027)
         val goal = userState.value.diet.goal
         // The deficit field and its spacer are left out for Mantener Peso. Only Perder Peso and
         // Ganar Peso reach calorieDeficitField from this screen.
@@ -568,7 +593,7 @@ object CalorieSettingsScreen {
             // The typed deficit is not kept as typed. It is replaced with calculateTargetCalories'
             // label, which is a whole percent with the goal's sign and the cursor before "%".
             // Maintenance is left alone because it does not depend on the deficit.
-            calorieDeficitField(deficitValue, currentUser, composeParams, { newValue: Z1.w_2 ->
+            calorieDeficitField(deficitValue, currentUser, composeParams, { newValue: TextFieldValue ->
                 val values = calculateTargetCalories(
                     baseState.value.a.e,
                     eatState.value.a.e,
@@ -582,32 +607,32 @@ object CalorieSettingsScreen {
                     userState.value, (dailyRecordState.value as DailyRecord?)!!, context
                 )
             }, currentComposer, 512)
-            p0.d_2.h(currentComposer, app.misc.G0_2.h(modifier, sectionSpacing))
+            Spacer(modifier.height(sectionSpacing.dp))
         }
-        currentComposer.r(false)
+        currentComposer.endReplaceGroup()
         targetCaloriesField(targetState.value, userState.value, composeParams, currentComposer, 512)
-        p0.d_2.h(currentComposer, app.misc.G0_2.h(modifier, 60f))
+        Spacer(modifier.height(60.dp))
 
-        currentComposer.i0(1166238105)
-        var buttonEnabledSlot = currentComposer.U()
+        currentComposer.startReplaceGroup(1166238105)
+        var buttonEnabledSlot = currentComposer.rememberedValue()
         if (buttonEnabledSlot == empty) {
-            buttonEnabledSlot = T0.t_2.E(true)
-            currentComposer.t0(buttonEnabledSlot)
+            buttonEnabledSlot = mutableStateOf(true)
+            currentComposer.updateRememberedValue(buttonEnabledSlot)
         }
-        val buttonEnabledState = buttonEnabledSlot as T0.b0_2<Boolean>
-        currentComposer.r(false)
-        currentComposer.i0(1166239868)
-        val buttonAlphaSlot = currentComposer.U()
-        val buttonAlphaState = (if (buttonAlphaSlot == empty) StateHelpers.createFloatState(1.0F, currentComposer) else buttonAlphaSlot) as T0.i0_2
-        currentComposer.r(false)
+        val buttonEnabledState = buttonEnabledSlot as MutableState<Boolean>
+        currentComposer.endReplaceGroup()
+        currentComposer.startReplaceGroup(1166239868)
+        val buttonAlphaSlot = currentComposer.rememberedValue()
+        val buttonAlphaState = (if (buttonAlphaSlot == empty) StateHelpers.createFloatState(1.0F, currentComposer) else buttonAlphaSlot) as MutableFloatState
+        currentComposer.endReplaceGroup()
         val configurationViewModel = composeParams.configurationPlanViewModel!!
         val saveResponseState = K7.e_2.a0(configurationViewModel.saveUserResponse, null, currentComposer, 56)
         val isButtonEnabled = buttonEnabledState.value
-        val buttonShape = q1.A_2.b
+        val buttonShape = RectangleShape
         val buttonColors = P0.q_2.a(LightColorPalette.buttonColor, 0L, 0L, currentComposer, 14)
         val buttonModifier = n1.i_2.c(
-            n1.i_2.a(app.misc.G0_2.h(app.misc.G0_2.f(modifier, 1.0F), 51f), buttonAlphaState.g()),
-            x0.f_2.b(8f)
+            n1.i_2.a(modifier.fillMaxWidth().height(51.dp), buttonAlphaState.g()),
+            RoundedCornerShape(8.dp)
         )
         A2_2.a(
             SaveCaloriesClickHandler(composeParams, buttonEnabledState, buttonAlphaState, userState, baseState, deficitState, targetState, 3),
@@ -615,15 +640,15 @@ object CalorieSettingsScreen {
             b1.e_2.e(2102271079, SaveButtonContent(context, buttonEnabledState, 3), currentComposer),
             currentComposer, 805309440, 480
         )
-        p0.d_2.h(currentComposer, app.misc.G0_2.h(modifier, edgeSpacing))
-        p0.d_2.h(currentComposer, p0.d_2.y(modifier))
+        Spacer(modifier.height(edgeSpacing.dp))
+        Spacer(p0.d_2.y(modifier))
         // onUserUpdated runs on every pass while saveUserResponse holds a value, not once per
         // response.
         if (saveResponseState.value != null) {
             onUserUpdated(userState.value)
         }
 
-        currentComposer.i0(1166291498)
+        currentComposer.startReplaceGroup(1166291498)
         // While the sheet is visible, the daily record's recurrent exercises are pushed into
         // exerciseViewModel on every pass. exerciseViewModel and the daily record must be non-null
         // here.
@@ -635,11 +660,11 @@ object CalorieSettingsScreen {
             // The sheet is given the result of UserExtensions.deepCopy rather than
             // userState.value.
             val userCopy = UserExtensions.deepCopy(userState.value) as User
-            currentComposer.i0(1166300819)
+            currentComposer.startReplaceGroup(1166300819)
             // The callback is rebuilt when user or isKj changes, because it captures isKj for the
             // C step.
-            val inputsChanged = currentComposer.g(user) or currentComposer.h(isKj)
-            var onExerciseLevelChangeSlot = currentComposer.U()
+            val inputsChanged = currentComposer.changed(user) or currentComposer.changed(isKj)
+            var onExerciseLevelChangeSlot = currentComposer.rememberedValue()
             // Applying an exercise level recomputes eat from the returned user and record, through
             // C in kJ mode. It then refreshes maintenance and target and hides the sheet. Nothing
             // is saved here.
@@ -662,17 +687,17 @@ object CalorieSettingsScreen {
                     targetState.value = values.targetCalories
                     exerciseLevelVisibleState.value = false
                 }
-                currentComposer.t0(onExerciseLevelChangeSlot)
+                currentComposer.updateRememberedValue(onExerciseLevelChangeSlot)
             }
             val onExerciseLevelChange = onExerciseLevelChangeSlot as (User, DailyRecord) -> Unit
-            currentComposer.r(false)
+            currentComposer.endReplaceGroup()
             ExerciseLevelSheet.content(userCopy, composeParams, onExerciseLevelChange, currentComposer, 64)
         }
-        currentComposer.r(false)
-        currentComposer.r(true)
-        val scope = currentComposer.w()
+        currentComposer.endReplaceGroup()
+        currentComposer.endNode()
+        val scope = currentComposer.endRestartGroup()
         if (scope != null) {
-            scope.d = { restartComposer: T0.m_2, _: Int ->
+            scope.d = { restartComposer: Composer, _: Int ->
                 calorieSettingsContent(composeParams, user, onUserUpdated, restartComposer, changed or 1)
             }
         }
@@ -684,32 +709,32 @@ object CalorieSettingsScreen {
      */
     @JvmStatic
     fun eatCaloriesField(
-        eatInCalories: Z1.w_2,
+        eatInCalories: TextFieldValue,
         isEditing: Boolean,
         composeParams: ComposeParams,
         onChangeExerciseLevelVisibility: () -> Unit,
-        onChangeEatCalories: (Z1.w_2) -> Unit,
-        composer: T0.m_2,
+        onChangeEatCalories: (TextFieldValue) -> Unit,
+        composer: Composer,
         changed: Int
     ) {
-        val currentComposer = composer as T0.s_2
-        currentComposer.k0(116056226)
+        val currentComposer = composer as Composer
+        currentComposer.startRestartGroup(116056226)
         val menuSharedViewModel = composeParams.menuSharedViewModel!!
         val user = menuSharedViewModel.user.value!!
-        val context = currentComposer.k(AndroidCompositionLocals_androidKt.b) as Context
-        val colors = if (h0.y_2.s(currentComposer)) DarkColorPalette else LightColorPalette
+        val context = currentComposer.consume(AndroidCompositionLocals_androidKt.b) as Context
+        val colors = if (isSystemInDarkTheme()) DarkColorPalette else LightColorPalette
 
-        val modifier = j1.o_2.d
-        val rowMeasurePolicy = p0.z0_2.a(p0.i_2.a, j1.c_2.n, currentComposer, 48)
-        val compositeKeyHash = java.lang.Long.hashCode(currentComposer.T)
-        val localMap = currentComposer.m()
+        val modifier = Modifier
+        val rowMeasurePolicy = p0.z0_2.a(Arrangement.Start, Alignment.CenterVertically, currentComposer, 48)
+        val compositeKeyHash = java.lang.Long.hashCode(currentComposer.compositeKeyHashCode)
+        val localMap = currentComposer.currentCompositionLocalMap
         val materializedModifier = j1.a_2.c(currentComposer, modifier)
         val nodeFactory = J1.g_2.b
-        currentComposer.m0()
-        if (currentComposer.S) {
-            currentComposer.l(nodeFactory)
+        currentComposer.startReusableNode()
+        if (currentComposer.inserting) {
+            currentComposer.createNode(nodeFactory)
         } else {
-            currentComposer.w0()
+            currentComposer.useNode()
         }
         T0.t_2.K(J1.g_2.f, currentComposer, rowMeasurePolicy)
         T0.t_2.K(J1.g_2.e, currentComposer, localMap)
@@ -717,52 +742,52 @@ object CalorieSettingsScreen {
         T0.t_2.G(currentComposer, J1.g_2.h)
         T0.t_2.K(J1.g_2.d, currentComposer, materializedModifier)
 
-        val label = "+ " + Im.f_2.T(currentComposer, 2132018452)
+        val label = "+ " + stringResource(2132018452)
         val fontSize = 14.sp
-        e4_2.b(label, null, colors.textColor(), null, fontSize, null, Im.f_2.b(Jb.v0_2.b(2131296258)), 0L, null, null, 0L, 0, false, 0, 0,
+        e4_2.b(label, null, colors.textColor(), null, fontSize, null, FontFamily(Font(2131296258)), 0L, null, null, 0L, 0, false, 0, 0,
             null, null, currentComposer, 24576, 0, 261994)
         val infoModifier = h0.y_2.n(modifier, false, null, { showInfoDialog(6, context, composeParams, user) }, 15)
         val spacing = 5f
-        val iconModifier = p0.d_2.I(infoModifier, spacing, 0.0F, 0.0F, 0.0F, 14)
-        h0.y_2.c(H7.u_2.k0(2131232614, currentComposer, 0), "badge", iconModifier, null, null, 0.0F, null, currentComposer, 56, 120)
+        val iconModifier = infoModifier.padding(start = spacing.dp)
+        h0.y_2.c(painterResource(2131232614), "badge", iconModifier, null, null, 0.0F, null, currentComposer, 56, 120)
         if (!(1.0F > 0.0)) {
             q0.a_2.a("invalid weight; must be greater than zero")
         }
-        p0.d_2.h(currentComposer, p0.k0_2(1.0F, true))
+        Spacer(p0.k0_2(1.0F, true))
         val keyboardOptions = y0.Z_2(3, 7, 115)
-        val sizedModifier = h0.y_2.g(app.misc.G0_2.t(app.misc.G0_2.h(modifier, 39f), 140f), q1.r_2.j, q1.A_2.b)
-        currentComposer.i0(2035371736)
-        var onClickSlot = currentComposer.U()
+        val sizedModifier = h0.y_2.g(modifier.height(39.dp).width(140.dp), q1.r_2.j, RectangleShape)
+        currentComposer.startReplaceGroup(2035371736)
+        var onClickSlot = currentComposer.rememberedValue()
         val empty = T0.l.a
         // Tapping the field toggles the exercise-level sheet through
         // onChangeExerciseLevelVisibility.
         if (onClickSlot == empty) {
             onClickSlot = { onChangeExerciseLevelVisibility() }
-            currentComposer.t0(onClickSlot)
+            currentComposer.updateRememberedValue(onClickSlot)
         }
         val onClick = onClickSlot as () -> Unit
-        currentComposer.r(false)
-        val textFieldModifier = h0.y_2.i(h0.y_2.n(sizedModifier, false, null, onClick, 15), 1f, colors.borderColor(), x0.f_2.b(spacing))
+        currentComposer.endReplaceGroup()
+        val textFieldModifier = h0.y_2.i(h0.y_2.n(sizedModifier, false, null, onClick, 15), 1f, colors.borderColor(), RoundedCornerShape(spacing.dp))
         val textColor = colors.textColor()
-        val fontFamily = Im.f_2.b(Jb.v0_2.b(2131296258))
+        val fontFamily = FontFamily(Font(2131296258))
         val textStyle = U1.X(textColor, 0L, null, fontFamily, 0L, null, 3, 0, 0L, null, null, 16744414)
-        currentComposer.i0(2035360239)
-        var onValueChangeSlot = currentComposer.U()
+        currentComposer.startReplaceGroup(2035360239)
+        var onValueChangeSlot = currentComposer.rememberedValue()
         // Both lambdas in this function are stored once with no key, so they keep the callbacks
         // from the first pass. calorieSettingsContent passes remembered lambdas, which keeps that
         // valid.
         if (onValueChangeSlot == empty) {
-            onValueChangeSlot = { value: Z1.w_2 -> onChangeEatCalories(value) }
-            currentComposer.t0(onValueChangeSlot)
+            onValueChangeSlot = { value: TextFieldValue -> onChangeEatCalories(value) }
+            currentComposer.updateRememberedValue(onValueChangeSlot)
         }
-        val onValueChange = onValueChangeSlot as (Z1.w_2) -> Unit
-        currentComposer.r(false)
+        val onValueChange = onValueChangeSlot as (TextFieldValue) -> Unit
+        currentComposer.endReplaceGroup()
         y0.q_2.c(eatInCalories, onValueChange, textFieldModifier, false, false, textStyle, keyboardOptions, null, false, 1, 0, null, null, null, null,
             ReadOnlyFieldDecorations.eatCalories, currentComposer, 806882304, 196608, 32144)
-        currentComposer.r(true)
-        val scope = currentComposer.w()
+        currentComposer.endNode()
+        val scope = currentComposer.endRestartGroup()
         if (scope != null) {
-            scope.d = { restartComposer: T0.m_2, _: Int ->
+            scope.d = { restartComposer: Composer, _: Int ->
                 eatCaloriesField(eatInCalories, isEditing, composeParams, onChangeExerciseLevelVisibility, onChangeEatCalories,
                     restartComposer, changed or 1)
             }
@@ -776,16 +801,16 @@ object CalorieSettingsScreen {
      */
     @JvmStatic
     fun maintenanceCaloriesField(
-        caloriesMaintenanceTextFieldValue: Z1.w_2,
+        caloriesMaintenanceTextFieldValue: TextFieldValue,
         user: User,
         composeParams: ComposeParams,
-        composer: T0.m_2,
+        composer: Composer,
         changed: Int
     ) {
-        val currentComposer = composer as T0.s_2
-        currentComposer.k0(237687309)
-        val context = currentComposer.k(AndroidCompositionLocals_androidKt.b) as Context
-        val colors = if (h0.y_2.s(currentComposer)) DarkColorPalette else LightColorPalette
+        val currentComposer = composer as Composer
+        currentComposer.startRestartGroup(237687309)
+        val context = currentComposer.consume(AndroidCompositionLocals_androidKt.b) as Context
+        val colors = if (isSystemInDarkTheme()) DarkColorPalette else LightColorPalette
         val unitGroupKey: Int
         val unitLabelRes: Int
         if (user.preferences!!.metricPreferences.isKj) {
@@ -795,31 +820,31 @@ object CalorieSettingsScreen {
             unitGroupKey = 1191700504
             unitLabelRes = 2132017560
         }
-        currentComposer.i0(unitGroupKey)
-        val unitLabel = Im.f_2.T(currentComposer, unitLabelRes)
-        currentComposer.r(false)
-        currentComposer.i0(1191702573)
-        var animatableSlot = currentComposer.U()
+        currentComposer.startReplaceGroup(unitGroupKey)
+        val unitLabel = stringResource(unitLabelRes)
+        currentComposer.endReplaceGroup()
+        currentComposer.startReplaceGroup(1191702573)
+        var animatableSlot = currentComposer.rememberedValue()
         if (animatableSlot == T0.l.a) {
             animatableSlot = f0.e_2.a(0.0F)
-            currentComposer.t0(animatableSlot)
+            currentComposer.updateRememberedValue(animatableSlot)
         }
-        val animatedCalories = animatableSlot as f0.d_2<*, *>
-        currentComposer.r(false)
+        val animatedCalories = animatableSlot as Animatable<*, *>
+        currentComposer.endReplaceGroup()
         val caloriesText = StringUtils.deleteSpecialCharacter(caloriesMaintenanceTextFieldValue.a.e)
         T0.t_2.g(MaintenanceCaloriesAnimation(animatedCalories, caloriesMaintenanceTextFieldValue, null), currentComposer, caloriesText)
 
-        val modifier = j1.o_2.d
-        val rowMeasurePolicy = p0.z0_2.a(p0.i_2.a, j1.c_2.n, currentComposer, 48)
-        val compositeKeyHash = java.lang.Long.hashCode(currentComposer.T)
-        val localMap = currentComposer.m()
+        val modifier = Modifier
+        val rowMeasurePolicy = p0.z0_2.a(Arrangement.Start, Alignment.CenterVertically, currentComposer, 48)
+        val compositeKeyHash = java.lang.Long.hashCode(currentComposer.compositeKeyHashCode)
+        val localMap = currentComposer.currentCompositionLocalMap
         val materializedModifier = j1.a_2.c(currentComposer, modifier)
         val nodeFactory = J1.g_2.b
-        currentComposer.m0()
-        if (currentComposer.S) {
-            currentComposer.l(nodeFactory)
+        currentComposer.startReusableNode()
+        if (currentComposer.inserting) {
+            currentComposer.createNode(nodeFactory)
         } else {
-            currentComposer.w0()
+            currentComposer.useNode()
         }
         T0.t_2.K(J1.g_2.f, currentComposer, rowMeasurePolicy)
         T0.t_2.K(J1.g_2.e, currentComposer, localMap)
@@ -827,31 +852,31 @@ object CalorieSettingsScreen {
         T0.t_2.G(currentComposer, J1.g_2.h)
         T0.t_2.K(J1.g_2.d, currentComposer, materializedModifier)
 
-        val label = "= " + Im.f_2.S(2132019724, arrayOf<Any>(unitLabel), currentComposer)
+        val label = "= " + stringResource(2132019724, *(arrayOf<Any>(unitLabel)))
         val fontSize = 14.sp
-        e4_2.b(label, null, colors.textColor(), null, fontSize, null, Im.f_2.b(Jb.v0_2.b(2131296258)), 0L, null, null, 0L, 0, false, 0, 0,
+        e4_2.b(label, null, colors.textColor(), null, fontSize, null, FontFamily(Font(2131296258)), 0L, null, null, 0L, 0, false, 0, 0,
             null, null, currentComposer, 24576, 0, 261994)
-        val iconModifier = h0.y_2.n(p0.d_2.I(modifier, 5f, 0.0F, 0.0F, 0.0F, 14), false, null,
+        val iconModifier = h0.y_2.n(modifier.padding(start = 5.dp), false, null,
             { showInfoDialog(4, context, composeParams, user) }, 15)
-        h0.y_2.c(H7.u_2.k0(2131232614, currentComposer, 0), "badge", iconModifier, null, null, 0.0F, null, currentComposer, 56, 120)
+        h0.y_2.c(painterResource(2131232614), "badge", iconModifier, null, null, 0.0F, null, currentComposer, 56, 120)
         if (!(1.0F > 0.0)) {
             q0.a_2.a("invalid weight; must be greater than zero")
         }
-        p0.d_2.h(currentComposer, p0.k0_2(1.0F, true))
+        Spacer(p0.k0_2(1.0F, true))
         // The displayed text is rebuilt from the animatable's current value, rounded and formatted
         // with w0. The no-op change handler below discards any input.
         val animatedText = "= " + com.facebook.appevents.j_2.w0((animatedCalories.d() as Number).toFloat().roundToInt())
         val keyboardOptions = y0.Z_2(3, 7, 115)
-        val textFieldModifier = h0.y_2.g(app.misc.G0_2.t(app.misc.G0_2.h(modifier, 39f), 140f), q1.r_2.j, q1.A_2.b)
+        val textFieldModifier = h0.y_2.g(modifier.height(39.dp).width(140.dp), q1.r_2.j, RectangleShape)
         val textColor = colors.textColor()
-        val fontFamily = Im.f_2.b(Jb.v0_2.b(2131296258))
+        val fontFamily = FontFamily(Font(2131296258))
         val textStyle = U1.X(textColor, 0L, null, fontFamily, 0L, null, 3, 0, 0L, null, null, 16744414)
         y0.q_2.d(animatedText, { _: String -> }, textFieldModifier, false, textStyle, keyboardOptions, null, false, 1, 0, null, null, null, null,
             ReadOnlyFieldDecorations.maintenanceCalories, currentComposer, 806882736, 196608, 32144)
-        currentComposer.r(true)
-        val scope = currentComposer.w()
+        currentComposer.endNode()
+        val scope = currentComposer.endRestartGroup()
         if (scope != null) {
-            scope.d = { restartComposer: T0.m_2, _: Int ->
+            scope.d = { restartComposer: Composer, _: Int ->
                 maintenanceCaloriesField(caloriesMaintenanceTextFieldValue, user, composeParams, restartComposer, changed or 1)
             }
         }
@@ -863,15 +888,15 @@ object CalorieSettingsScreen {
      */
     @JvmStatic
     fun targetCaloriesField(
-        targetCaloriesTextFieldValue: Z1.w_2,
+        targetCaloriesTextFieldValue: TextFieldValue,
         user: User,
         composeParams: ComposeParams,
-        composer: T0.m_2,
+        composer: Composer,
         changed: Int
     ) {
-        val currentComposer = composer as T0.s_2
-        currentComposer.k0(-611942451)
-        val colors = if (h0.y_2.s(currentComposer)) DarkColorPalette else LightColorPalette
+        val currentComposer = composer as Composer
+        currentComposer.startRestartGroup(-611942451)
+        val colors = if (isSystemInDarkTheme()) DarkColorPalette else LightColorPalette
         val unitGroupKey: Int
         val unitLabelRes: Int
         if (user.preferences!!.metricPreferences.isKj) {
@@ -881,34 +906,34 @@ object CalorieSettingsScreen {
             unitGroupKey = -737074811
             unitLabelRes = 2132021965
         }
-        currentComposer.i0(unitGroupKey)
-        val unitLabel = Im.f_2.T(currentComposer, unitLabelRes)
-        currentComposer.r(false)
-        val context = currentComposer.k(AndroidCompositionLocals_androidKt.b) as Context
-        currentComposer.i0(-737071277)
-        var animatableSlot = currentComposer.U()
+        currentComposer.startReplaceGroup(unitGroupKey)
+        val unitLabel = stringResource(unitLabelRes)
+        currentComposer.endReplaceGroup()
+        val context = currentComposer.consume(AndroidCompositionLocals_androidKt.b) as Context
+        currentComposer.startReplaceGroup(-737071277)
+        var animatableSlot = currentComposer.rememberedValue()
         if (animatableSlot == T0.l.a) {
             animatableSlot = f0.e_2.a(0.0F)
-            currentComposer.t0(animatableSlot)
+            currentComposer.updateRememberedValue(animatableSlot)
         }
-        val animatedCalories = animatableSlot as f0.d_2<*, *>
-        currentComposer.r(false)
+        val animatedCalories = animatableSlot as Animatable<*, *>
+        currentComposer.endReplaceGroup()
         val annotatedText = targetCaloriesTextFieldValue.a
         val caloriesText = StringUtils.deleteSpecialCharacter(annotatedText.e)
         T0.t_2.g(TargetCaloriesAnimation(animatedCalories, targetCaloriesTextFieldValue, null), currentComposer, caloriesText)
         println("targetCaloriesTextFieldValue " + StringUtils.deleteSpecialCharacter(annotatedText.e))
 
-        val modifier = j1.o_2.d
-        val rowMeasurePolicy = p0.z0_2.a(p0.i_2.a, j1.c_2.n, currentComposer, 48)
-        val compositeKeyHash = java.lang.Long.hashCode(currentComposer.T)
-        val localMap = currentComposer.m()
+        val modifier = Modifier
+        val rowMeasurePolicy = p0.z0_2.a(Arrangement.Start, Alignment.CenterVertically, currentComposer, 48)
+        val compositeKeyHash = java.lang.Long.hashCode(currentComposer.compositeKeyHashCode)
+        val localMap = currentComposer.currentCompositionLocalMap
         val materializedModifier = j1.a_2.c(currentComposer, modifier)
         val nodeFactory = J1.g_2.b
-        currentComposer.m0()
-        if (currentComposer.S) {
-            currentComposer.l(nodeFactory)
+        currentComposer.startReusableNode()
+        if (currentComposer.inserting) {
+            currentComposer.createNode(nodeFactory)
         } else {
-            currentComposer.w0()
+            currentComposer.useNode()
         }
         T0.t_2.K(J1.g_2.f, currentComposer, rowMeasurePolicy)
         T0.t_2.K(J1.g_2.e, currentComposer, localMap)
@@ -918,30 +943,30 @@ object CalorieSettingsScreen {
 
         val label = "= " + StringUtils.formatLabel(unitLabel)
         val fontSize = 14.sp
-        e4_2.b(label, null, colors.textColor(), null, fontSize, null, Im.f_2.b(Jb.v0_2.b(2131296258)), 0L, null, null, 0L, 0, false, 0, 0,
+        e4_2.b(label, null, colors.textColor(), null, fontSize, null, FontFamily(Font(2131296258)), 0L, null, null, 0L, 0, false, 0, 0,
             null, null, currentComposer, 24576, 0, 261994)
         val iconModifier = p0.d_2.I(
             h0.y_2.n(modifier, false, null, { showInfoDialog(3, context, composeParams, user) }, 15),
             5f, 0.0F, 0.0F, 0.0F, 14
         )
-        h0.y_2.c(H7.u_2.k0(2131232614, currentComposer, 0), "badge", iconModifier, null, null, 0.0F, null, currentComposer, 56, 120)
+        h0.y_2.c(painterResource(2131232614), "badge", iconModifier, null, null, 0.0F, null, currentComposer, 56, 120)
         if (!(1.0F > 0.0)) {
             q0.a_2.a("invalid weight; must be greater than zero")
         }
-        p0.d_2.h(currentComposer, p0.k0_2(1.0F, true))
+        Spacer(p0.k0_2(1.0F, true))
         // The same rounding and w0 formatting as maintenance is applied to the animated target.
         val animatedText = "= " + com.facebook.appevents.j_2.w0((animatedCalories.d() as Number).toFloat().roundToInt())
         val keyboardOptions = y0.Z_2(3, 7, 115)
-        val textFieldModifier = h0.y_2.g(app.misc.G0_2.t(app.misc.G0_2.h(modifier, 39f), 140f), q1.r_2.j, q1.A_2.b)
+        val textFieldModifier = h0.y_2.g(modifier.height(39.dp).width(140.dp), q1.r_2.j, RectangleShape)
         val textColor = colors.textColor()
-        val fontFamily = Im.f_2.b(Jb.v0_2.b(2131296258))
+        val fontFamily = FontFamily(Font(2131296258))
         val textStyle = U1.X(textColor, 0L, null, fontFamily, 0L, null, 3, 0, 0L, null, null, 16744414)
         y0.q_2.d(animatedText, { _: String -> }, textFieldModifier, false, textStyle, keyboardOptions, null, false, 1, 0, null, null, null, null,
             ReadOnlyFieldDecorations.targetCalories, currentComposer, 806882736, 196608, 32144)
-        currentComposer.r(true)
-        val scope = currentComposer.w()
+        currentComposer.endNode()
+        val scope = currentComposer.endRestartGroup()
         if (scope != null) {
-            scope.d = { restartComposer: T0.m_2, _: Int ->
+            scope.d = { restartComposer: Composer, _: Int ->
                 targetCaloriesField(targetCaloriesTextFieldValue, user, composeParams, restartComposer, changed or 1)
             }
         }
@@ -952,81 +977,81 @@ object CalorieSettingsScreen {
         user: User,
         showRestoreDefaults: Boolean,
         onRestoreDefaults: () -> Unit,
-        composer: T0.m_2,
+        composer: Composer,
         changed: Int
     ) {
-        val currentComposer = composer as T0.s_2
-        currentComposer.k0(298499326)
+        val currentComposer = composer as Composer
+        currentComposer.startRestartGroup(298499326)
         // Each argument adds one bit of a pair: 4 or 2 for user, 32 or 16 for showRestoreDefaults,
         // 256 or 128 for onRestoreDefaults. The higher value is used when the check reports a
         // change.
         val dirty = changed or
-            (if (currentComposer.g(user)) 4 else 2) or
-            (if (currentComposer.h(showRestoreDefaults)) 32 else 16) or
-            (if (currentComposer.i(onRestoreDefaults)) 256 else 128)
+            (if (currentComposer.changed(user)) 4 else 2) or
+            (if (currentComposer.changed(showRestoreDefaults)) 32 else 16) or
+            (if (currentComposer.changedInstance(onRestoreDefaults)) 256 else 128)
         // 0x2db covers bit 0 and the three argument bit pairs, and 146 = 2 + 16 + 128 means all
         // three arguments were reported unchanged. Only then, and only if I() also holds, the body
         // is skipped through c0. The restart lambda ors 1 into changed, so a restarted call never
         // matches 146 and always runs the body.
-        if ((dirty and 0x2db) == 146 && currentComposer.I()) {
-            currentComposer.c0()
+        if ((dirty and 0x2db) == 146 && currentComposer.skipping) {
+            currentComposer.skipToGroupEnd()
         } else {
-            val colors = if (h0.y_2.s(currentComposer)) DarkColorPalette else LightColorPalette
-            val modifier = j1.o_2.d
-            val rowModifier = app.misc.G0_2.f(modifier, 1.0F)
-            val rowMeasurePolicy = p0.z0_2.a(p0.i_2.a, j1.c_2.n, currentComposer, 48)
-            val compositeKeyHash = java.lang.Long.hashCode(currentComposer.T)
-            val localMap = currentComposer.m()
+            val colors = if (isSystemInDarkTheme()) DarkColorPalette else LightColorPalette
+            val modifier = Modifier
+            val rowModifier = modifier.fillMaxWidth()
+            val rowMeasurePolicy = p0.z0_2.a(Arrangement.Start, Alignment.CenterVertically, currentComposer, 48)
+            val compositeKeyHash = java.lang.Long.hashCode(currentComposer.compositeKeyHashCode)
+            val localMap = currentComposer.currentCompositionLocalMap
             val materializedModifier = j1.a_2.c(currentComposer, rowModifier)
             val nodeFactory = J1.g_2.b
-            currentComposer.m0()
-            if (currentComposer.S) {
-                currentComposer.l(nodeFactory)
+            currentComposer.startReusableNode()
+            if (currentComposer.inserting) {
+                currentComposer.createNode(nodeFactory)
             } else {
-                currentComposer.w0()
+                currentComposer.useNode()
             }
             T0.t_2.K(J1.g_2.f, currentComposer, rowMeasurePolicy)
             T0.t_2.K(J1.g_2.e, currentComposer, localMap)
             T0.t_2.A(currentComposer, compositeKeyHash, J1.g_2.g)
             T0.t_2.G(currentComposer, J1.g_2.h)
             T0.t_2.K(J1.g_2.d, currentComposer, materializedModifier)
-            e4_2.b(Im.f_2.T(currentComposer, 2132017560), null, 0L, null, 18.sp, null,
-                Im.f_2.b(Jb.v0_2.b(2131296259)), 0L, null, null, 0L, 0, false, 0, 0, null, null, currentComposer, 24576, 0,
+            e4_2.b(stringResource(2132017560), null, 0L, null, 18.sp, null,
+                FontFamily(Font(2131296259)), 0L, null, null, 0L, 0, false, 0, 0, null, null, currentComposer, 24576, 0,
                 261998)
-            p0.d_2.h(currentComposer, app.misc.G0_2.t(modifier, 6f))
-            val iconModifier = app.misc.G0_2.p(modifier, 20f)
-            h0.y_2.c(H7.u_2.k0(user.fetchIconPremiumToFunctionalities(), currentComposer, 0), "badge", iconModifier, null, null, 0.0F, null,
+            Spacer(modifier.width(6.dp))
+            val iconModifier = modifier.size(20.dp)
+            h0.y_2.c(painterResource(user.fetchIconPremiumToFunctionalities()), "badge", iconModifier, null, null, 0.0F, null,
                 currentComposer, 440, 120)
             if (!(1.0F > 0.0)) {
                 q0.a_2.a("invalid weight; must be greater than zero")
             }
-            p0.d_2.h(currentComposer, p0.k0_2(1.0F, true))
-            currentComposer.i0(-1535273610)
+            Spacer(p0.k0_2(1.0F, true))
+            currentComposer.startReplaceGroup(-1535273610)
             // The restore link is drawn only when showRestoreDefaults is true.
             if (showRestoreDefaults) {
-                currentComposer.i0(-1535271084)
+                currentComposer.startReplaceGroup(-1535271084)
                 // 0x380 is the bit pair for onRestoreDefaults. A value of 256 means a change was
                 // reported, and the click lambda is then rebuilt instead of reused.
                 val callbackChanged = (dirty and 0x380) == 256
-                var onClickSlot = currentComposer.U()
+                var onClickSlot = currentComposer.rememberedValue()
                 if (callbackChanged || onClickSlot == T0.l.a) {
                     onClickSlot = { onRestoreDefaults() }
-                    currentComposer.t0(onClickSlot)
+                    currentComposer.updateRememberedValue(onClickSlot)
                 }
                 val onClick = onClickSlot as () -> Unit
-                currentComposer.r(false)
+                currentComposer.endReplaceGroup()
                 val linkModifier = h0.y_2.n(modifier, false, null, onClick, 15)
-                val linkText = Im.f_2.T(currentComposer, 2132021335)
+                val linkText = stringResource(2132021335)
                 val linkFontSize = 13.sp
-                e4_2.b(linkText, linkModifier, colors.linkColor(), null, linkFontSize, null, Im.f_2.b(Jb.v0_2.b(2131296258)), 0L, null, f2.k_2(6), 0L, 0,
+                e4_2.b(linkText, linkModifier, colors.linkColor(), null, linkFontSize, null, FontFamily(Font(2131296258)), 0L, null, f2.k_2(6), 0L, 0,
                     false, 0, 0, null, null, currentComposer, 24576, 0, 260968)
             }
-            currentComposer.r(false)
-            currentComposer.r(true)
+            currentComposer.endReplaceGroup()
+            currentComposer.endNode()
         }
-        val scope = currentComposer.w()
+        val scope = currentComposer.endRestartGroup()
         if (scope != null) {
-            scope.d = { restartComposer: T0.m_2, _: Int ->
+            scope.d = { restartComposer: Composer, _: Int ->
                 premiumFeatures(user, showRestoreDefaults, onRestoreDefaults, restartComposer, changed or 1)
             }
         }
@@ -1039,7 +1064,7 @@ object CalorieSettingsScreen {
      * text from them.
      */
     @JvmStatic
-    fun formatCaloriesInput(textFieldValueToParse: Z1.w_2): Z1.w_2 {
+    fun formatCaloriesInput(textFieldValueToParse: TextFieldValue): TextFieldValue {
         val updatedText = textFieldValueToParse.a.e
 
         return try {
@@ -1299,9 +1324,9 @@ object CalorieSettingsScreen {
     @JvmStatic
     fun saveCaloriesPreferences(
         userCopy: User,
-        baseCaloriesTextFieldValue: Z1.w_2,
-        calorieDeficitTextFieldValue: Z1.w_2,
-        targetCaloriesTextFieldValue: Z1.w_2
+        baseCaloriesTextFieldValue: TextFieldValue,
+        calorieDeficitTextFieldValue: TextFieldValue,
+        targetCaloriesTextFieldValue: TextFieldValue
     ) {
         val preferences: Preferences = userCopy.preferences!!
         val isKj: Boolean = preferences.metricPreferences.isKj

@@ -34,9 +34,23 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.exercises.Recu
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import androidx.compose.ui.unit.sp
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.dp
 
-fun HealthConnectSheet(user: User?, composeParams: ComposeParams, onDismiss: (User, DailyRecord) -> Unit, composer: T0.m_2?, `$changed`: Int) {
-    val `$composer` = composer as T0.s_2
+fun HealthConnectSheet(user: User?, composeParams: ComposeParams, onDismiss: (User, DailyRecord) -> Unit, composer: Composer?, `$changed`: Int) {
+    val `$composer` = composer as Composer
     `$composer`.k0(164208706)
     val sheetState = P0.X1_2.f(true, `$composer`, 6, 2)
     val isDarkTheme: Boolean = h0.y_2.s(`$composer`)
@@ -69,18 +83,18 @@ fun HealthConnectSheet(user: User?, composeParams: ComposeParams, onDismiss: (Us
     }
 }
 
-fun HealthConnectSync(sheetState: P0.Z2?, user: User?, composeParams: ComposeParams, onDismiss: (User, DailyRecord) -> Unit, composer: T0.m_2?, `$changed`: Int) {
-    val `$composer` = composer as T0.s_2
+fun HealthConnectSync(sheetState: P0.Z2?, user: User?, composeParams: ComposeParams, onDismiss: (User, DailyRecord) -> Unit, composer: Composer?, `$changed`: Int) {
+    val `$composer` = composer as Composer
     `$composer`.k0(-1727089352)
     `$composer`.i0(287566008)
     var rememberedUser: Any? = `$composer`.U()
     // userState is created from user only when the slot holds the T0.l.a marker, so a different
     // user passed on a later pass is not picked up here.
     if (rememberedUser === T0.l.a) {
-        rememberedUser = T0.t_2.E(user)
+        rememberedUser = mutableStateOf(user)
         `$composer`.t0(rememberedUser)
     }
-    val userState = rememberedUser as T0.b0_2<User?>
+    val userState = rememberedUser as MutableState<User?>
     `$composer`.r(false)
     val context = `$composer`.k(AndroidCompositionLocals_androidKt.b) as Context
     val isDarkTheme: Boolean = h0.y_2.s(`$composer`)
@@ -88,40 +102,40 @@ fun HealthConnectSync(sheetState: P0.Z2?, user: User?, composeParams: ComposePar
     `$composer`.i0(287571609)
     var rememberedPl1: Any? = `$composer`.U()
     if (rememberedPl1 === T0.l.a) {
-        rememberedPl1 = T0.t_2.E(false)
+        rememberedPl1 = mutableStateOf(false)
         `$composer`.t0(rememberedPl1)
     }
-    val pl1 = rememberedPl1 as T0.b0_2<Boolean>
+    val pl1 = rememberedPl1 as MutableState<Boolean>
     var rememberedPl3: Any? = A3.a_2.f(`$composer`, false, 287573817)
     if (rememberedPl3 === T0.l.a) {
-        rememberedPl3 = T0.t_2.E(false)
+        rememberedPl3 = mutableStateOf(false)
         `$composer`.t0(rememberedPl3)
     }
-    val pl3 = rememberedPl3 as T0.b0_2<Boolean>
+    val pl3 = rememberedPl3 as MutableState<Boolean>
     var rememberedPl4: Any? = A3.a_2.f(`$composer`, false, 287576121)
     if (rememberedPl4 === T0.l.a) {
-        rememberedPl4 = T0.t_2.E(false)
+        rememberedPl4 = mutableStateOf(false)
         `$composer`.t0(rememberedPl4)
     }
-    val pl4 = rememberedPl4 as T0.b0_2<Boolean>
+    val pl4 = rememberedPl4 as MutableState<Boolean>
     var rememberedPl5: Any? = A3.a_2.f(`$composer`, false, 287578233)
     if (rememberedPl5 === T0.l.a) {
-        rememberedPl5 = T0.t_2.E(false)
+        rememberedPl5 = mutableStateOf(false)
         `$composer`.t0(rememberedPl5)
     }
-    val pl5 = rememberedPl5 as T0.b0_2<Boolean>
+    val pl5 = rememberedPl5 as MutableState<Boolean>
     var rememberedPl6: Any? = A3.a_2.f(`$composer`, false, 287580601)
     if (rememberedPl6 === T0.l.a) {
-        rememberedPl6 = T0.t_2.E(false)
+        rememberedPl6 = mutableStateOf(false)
         `$composer`.t0(rememberedPl6)
     }
-    val pl6 = rememberedPl6 as T0.b0_2<Boolean>
+    val pl6 = rememberedPl6 as MutableState<Boolean>
     var rememberedChecked: Any? = A3.a_2.f(`$composer`, false, 287582809)
     if (rememberedChecked === T0.l.a) {
-        rememberedChecked = T0.t_2.E(false)
+        rememberedChecked = mutableStateOf(false)
         `$composer`.t0(rememberedChecked)
     }
-    val isHealthConnectCheckedState = rememberedChecked as T0.b0_2<Boolean>
+    val isHealthConnectCheckedState = rememberedChecked as MutableState<Boolean>
     `$composer`.r(false)
     // configurationPlanViewModel must be non-null, or the !! throws while composing.
     val healthPermissionState = K7.e_2.Z(composeParams.configurationPlanViewModel!!.healthConnectPermission, `$composer`)
@@ -200,7 +214,7 @@ fun HealthConnectSync(sheetState: P0.Z2?, user: User?, composeParams: ComposePar
         setStateValue(isHealthConnectCheckedState, true)
     }
     val dailyRecord = T0.t_2.p(composeParams.exerciseViewModel!!.dailyRecordUpdate, `$composer`, 8)
-    val listModifier = p0.d_2.E(j1.o_2.d, 15)
+    val listModifier = Modifier.padding(15.dp)
     // The five flags are passed by position, so their order has to match the order of the levels
     // above.
     val listContent = ActivityLevelOptionsContent(pl1, pl3, pl4, pl5, pl6, isHealthConnectCheckedState, userState, composeParams, context, healthConnectLauncher, theme, user)
@@ -248,28 +262,28 @@ fun HealthConnectSync(sheetState: P0.Z2?, user: User?, composeParams: ComposePar
     }
 }
 
-fun setStateValue(state: T0.b0_2<Boolean>, value: Boolean) {
+fun setStateValue(state: MutableState<Boolean>, value: Boolean) {
     state.value = value
 }
 
-fun RecurrentExerciseEditor(recurrentExercise: RecurrentExercise, userCopy: User, coroutineScope: CoroutineScope, params: ComposeParams?, isReCreateNextDays: Boolean, composer: T0.m_2?, `$changed`: Int) {
-    val `$composer` = composer as T0.s_2
+fun RecurrentExerciseEditor(recurrentExercise: RecurrentExercise, userCopy: User, coroutineScope: CoroutineScope, params: ComposeParams?, isReCreateNextDays: Boolean, composer: Composer?, `$changed`: Int) {
+    val `$composer` = composer as Composer
     `$composer`.k0(1616375721)
     `$composer`.i0(1241663889)
     var rememberedExpanded: Any? = `$composer`.U()
     if (rememberedExpanded === T0.l.a) {
         // The editor starts expanded.
-        rememberedExpanded = T0.t_2.E(true)
+        rememberedExpanded = mutableStateOf(true)
         `$composer`.t0(rememberedExpanded)
     }
-    val isExpanded = rememberedExpanded as T0.b0_2<Boolean>
+    val isExpanded = rememberedExpanded as MutableState<Boolean>
     `$composer`.r(false)
     val context = `$composer`.k(AndroidCompositionLocals_androidKt.b) as Context
     val updateExercise = UpdateRecurrentExerciseLambda(recurrentExercise, coroutineScope, params, isExpanded, 20)
     val positionalThreshold = PositionalThresholdLambda(23)
     val defaultThreshold = P0.J3_2.a
     val initialValue = P0.M3_2.Settled
-    val density = `$composer`.k(K1.k0_2.h) as h2.c_2
+    val density = `$composer`.k(K1.k0_2.h) as Density
     val inputs = arrayOf<Any?>()
     val saverSave = P0.G0_2(7)
     val saverRestore = SwipeStateRestoreLambda(density, updateExercise, positionalThreshold, 26)
@@ -291,8 +305,8 @@ fun RecurrentExerciseEditor(recurrentExercise: RecurrentExercise, userCopy: User
     }
 }
 
-fun TitleWithDescription(title: String, descrip: String, isVisibleTooltip: Boolean, onValueChange: () -> Unit, composer: T0.m_2?, `$changed`: Int) {
-    val `$composer` = composer as T0.s_2
+fun TitleWithDescription(title: String, descrip: String, isVisibleTooltip: Boolean, onValueChange: () -> Unit, composer: Composer?, `$changed`: Int) {
+    val `$composer` = composer as Composer
     `$composer`.k0(-419506301)
     // Each parameter gets its own 3-bit group in $dirty: title uses 4 or 2, descrip uses 32 or 16,
     // and isVisibleTooltip uses 256 or 128. The bits for onValueChange come only from $changed.
@@ -302,9 +316,9 @@ fun TitleWithDescription(title: String, descrip: String, isVisibleTooltip: Boole
     if ((`$dirty` and 0x16db) != 1170 || !`$composer`.I()) {
         val isDarkTheme: Boolean = h0.y_2.s(`$composer`)
         val theme = if (isDarkTheme) LightThemeColors else DarkThemeColors
-        val companion = j1.o_2.d
-        val rowModifier = app.misc.G0_2.f(companion, 1.0F)
-        val rowMeasurePolicy = p0.z0_2.a(p0.i_2.a, j1.c_2.n, `$composer`, 48)
+        val companion = Modifier
+        val rowModifier = companion.fillMaxWidth()
+        val rowMeasurePolicy = p0.z0_2.a(Arrangement.Start, Alignment.CenterVertically, `$composer`, 48)
         val rowKeyHash = `$composer`.T.hashCode()
         val rowLocalMap = `$composer`.m()
         val rowMaterialized = j1.a_2.c(`$composer`, rowModifier)
@@ -338,9 +352,9 @@ fun TitleWithDescription(title: String, descrip: String, isVisibleTooltip: Boole
         // This moves the tooltip group down to the low bits. For example, (256 shr 6) and 0xe
         // gives 4.
         ComposeHelpersKt.tooltipToggle(`$dirty` shr 6 and 0xe, onClick, `$composer`, null, isVisibleTooltip)
-        p0.d_2.h(`$composer`, app.misc.G0_2.t(companion, 12))
-        val columnModifier = p0.d_2.G(companion, 0.0F, 10, 1)
-        val columnMeasurePolicy = p0.v_2.a(p0.i_2.c, j1.c_2.p, `$composer`, 0)
+        p0.d_2.h(`$composer`, companion.width(12.dp))
+        val columnModifier = companion.padding(vertical = 10.dp)
+        val columnMeasurePolicy = p0.v_2.a(Arrangement.Top, Alignment.Start, `$composer`, 0)
         val columnKeyHash = `$composer`.T.hashCode()
         val columnLocalMap = `$composer`.m()
         val columnMaterialized = j1.a_2.c(`$composer`, columnModifier)
@@ -355,12 +369,12 @@ fun TitleWithDescription(title: String, descrip: String, isVisibleTooltip: Boole
         P6.b_2.s(columnKeyHash, `$composer`, setKeyHash, `$composer`, applyKeyHash)
         T0.t_2.K(setModifier, `$composer`, columnMaterialized)
         // title's group is already in the low bits, so masking with 0xe keeps just its value.
-        P0.e4_2.b(title, null, theme.primaryTextColor(), null, 16.sp, null, Im.f_2.b(Jb.v0_2.b(2131296259)), 0L, null, null, 0L, 0, false, 0, 0, null, null, `$composer`, `$dirty` and 0xe or 0x6000, 0, 261994)
+        P0.e4_2.b(title, null, theme.primaryTextColor(), null, 16.sp, null, FontFamily(Font(2131296259)), 0L, null, null, 0L, 0, false, 0, 0, null, null, `$composer`, `$dirty` and 0xe or 0x6000, 0, 261994)
         `$composer`.i0(92659301)
         // The 2-unit spacer and the description are emitted together, and only when v1 returns
         // false.
         if (!am.p_2.v1(descrip)) {
-            p0.d_2.h(`$composer`, app.misc.G0_2.h(companion, 2))
+            p0.d_2.h(`$composer`, companion.height(2.dp))
             // descrip's group sits 3 bits higher, so 32 shr 3 and 0xe gives 4.
             P0.e4_2.b(descrip, null, theme.secondaryTextColor(), null, 14.sp, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, `$composer`, `$dirty` shr 3 and 0xe or 0x6000, 0, 262122)
         }
@@ -374,14 +388,14 @@ fun TitleWithDescription(title: String, descrip: String, isVisibleTooltip: Boole
     }
 }
 
-fun EmptyStateMessage(composer: T0.m_2?, `$changed`: Int) {
-    val `$composer` = composer as T0.s_2
+fun EmptyStateMessage(composer: Composer?, `$changed`: Int) {
+    val `$composer` = composer as Composer
     `$composer`.k0(1467916509)
     // With no parameters, the body is skipped only when $changed is 0 and I() returns true.
     if (`$changed` == 0 && `$composer`.I()) {
         `$composer`.c0()
     } else {
-        P0.e4_2.b(Im.f_2.T(`$composer`, 2132018489), null, G.n_2.T(`$composer`, 2131099951), null, 18.sp, null, Im.f_2.b(Jb.v0_2.b(2131296259)), 0L, null, null, 0L, 0, false, 0, 0, null, null, `$composer`, 24576, 0, 261994)
+        P0.e4_2.b(Im.f_2.T(`$composer`, 2132018489), null, G.n_2.T(`$composer`, 2131099951), null, 18.sp, null, FontFamily(Font(2131296259)), 0L, null, null, 0L, 0, false, 0, 0, null, null, `$composer`, 24576, 0, 261994)
     }
     val scope = `$composer`.w()
     if (scope != null) {

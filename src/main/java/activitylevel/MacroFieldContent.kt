@@ -1,11 +1,16 @@
 package activitylevel
 
-import P0.Q3_2
 import P0.S3_2
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.material3.TextFieldColors
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.text.input.TextFieldValue
 
 // Recomposes the fats field, the protein field or a text field decoration, chosen by [variant].
-class MacroFieldContent : (T0.m_2, Int) -> Unit {
+class MacroFieldContent : (Composer, Int) -> Unit {
     /**
      * Fixed by the constructor used: 2 for the S3_2 one, and 0 and 1 for the two User ones. invoke
      * dispatches on it, and any value other than 0 or 1 takes the S3_2 path.
@@ -34,12 +39,12 @@ class MacroFieldContent : (T0.m_2, Int) -> Unit {
         onCaloriesChange: Function2<*, *, *>?,
         enabled: Boolean,
         value: Z1.E_2?,
-        secondaryValue: n0.m_2?,
-        tertiaryValue: b1.d_2?,
-        onValueChange: q1.P_2?,
-        onGramsChange: Q3_2?,
+        secondaryValue: MutableInteractionSource?,
+        tertiaryValue: ComposableLambda?,
+        onValueChange: Shape?,
+        onGramsChange: TextFieldColors?,
         onPercentageChange: p0.v0_2?,
-        onSpeedChange: b1.d_2?,
+        onSpeedChange: ComposableLambda?,
         changedFlags: Int,
     ) {
         variant = 2
@@ -64,10 +69,10 @@ class MacroFieldContent : (T0.m_2, Int) -> Unit {
     constructor(
         enabled: Boolean,
         subject: User?,
-        value: Z1.w_2?,
-        secondaryValue: Z1.w_2?,
+        value: TextFieldValue?,
+        secondaryValue: TextFieldValue?,
         label: String?,
-        tertiaryValue: Z1.w_2?,
+        tertiaryValue: TextFieldValue?,
         onValueChange: Function1<*, *>?,
         onGramsChange: Function1<*, *>?,
         onCaloriesChange: Function2<*, *, *>?,
@@ -93,10 +98,10 @@ class MacroFieldContent : (T0.m_2, Int) -> Unit {
     constructor(
         enabled: Boolean,
         subject: User?,
-        value: Z1.w_2?,
+        value: TextFieldValue?,
         label: String?,
-        secondaryValue: Z1.w_2?,
-        tertiaryValue: Z1.w_2?,
+        secondaryValue: TextFieldValue?,
+        tertiaryValue: TextFieldValue?,
         onValueChange: Function1<*, *>?,
         onGramsChange: Function1<*, *>?,
         onCaloriesChange: Function2<*, *, *>?,
@@ -119,17 +124,17 @@ class MacroFieldContent : (T0.m_2, Int) -> Unit {
         this.changedFlags = changedFlags
     }
 
-    override fun invoke(composer: T0.m_2, changed: Int) {
+    override fun invoke(composer: Composer, changed: Int) {
         when (variant) {
             0 -> {
                 // In variants 0 and 1, value and both extra values are cast as non-null, so a null
                 // one fails.
                 val user = subject as User?
-                val fatsValue = value as Z1.w_2
+                val fatsValue = value as TextFieldValue
                 // For fats, secondaryValue is calories and tertiaryValue is percentage. The
                 // protein variant stores them the other way round.
-                val fatsCaloriesValue = secondaryValue as Z1.w_2
-                val fatsPercentageValue = tertiaryValue as Z1.w_2
+                val fatsCaloriesValue = secondaryValue as TextFieldValue
+                val fatsPercentageValue = tertiaryValue as TextFieldValue
                 // These casts are non-null, so the fats variant requires the grams, calories,
                 // percentage and speed callbacks. The protein variant accepts nulls for them.
                 val onFatsGramsChange = onGramsChange as Function1<*, *>
@@ -144,9 +149,9 @@ class MacroFieldContent : (T0.m_2, Int) -> Unit {
             }
             1 -> {
                 val user = subject as User?
-                val proteinValue = value as Z1.w_2
-                val proteinPercentageValue = secondaryValue as Z1.w_2
-                val proteinCaloriesValue = tertiaryValue as Z1.w_2
+                val proteinValue = value as TextFieldValue
+                val proteinPercentageValue = secondaryValue as TextFieldValue
+                val proteinCaloriesValue = tertiaryValue as TextFieldValue
                 // Bit 0 is always set before O is applied; for example, changedFlags 6 becomes 7.
                 val flags = T0.t_2.O(changedFlags or 1)
                 val onProteinPercentageChange = onPercentageChange as Function1<*, *>?
@@ -161,12 +166,12 @@ class MacroFieldContent : (T0.m_2, Int) -> Unit {
                 val flags = T0.t_2.O(changedFlags or 1)
                 // In this variant the callback fields carry the colors, content padding and
                 // container passed to b, and subject must be a non-null S3_2.
-                val colors = onGramsChange as Q3_2?
+                val colors = onGramsChange as TextFieldColors?
                 val contentPadding = onPercentageChange as p0.v0_2?
-                val container = onSpeedChange as b1.d_2?
+                val container = onSpeedChange as ComposableLambda?
                 (subject as S3_2).b(
-                    label, onCaloriesChange, enabled, value as Z1.E_2?, secondaryValue as n0.m_2?,
-                    tertiaryValue as b1.d_2?, onValueChange as q1.P_2?, colors, contentPadding, container,
+                    label, onCaloriesChange, enabled, value as Z1.E_2?, secondaryValue as MutableInteractionSource?,
+                    tertiaryValue as ComposableLambda?, onValueChange as Shape?, colors, contentPadding, container,
                     composer, flags,
                 )
             }

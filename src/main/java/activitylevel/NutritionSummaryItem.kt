@@ -23,6 +23,17 @@ import summary.SummaryCardListener
 import summary.ViewModelStateAction
 import theme.AppColors
 import app.healthconnect.ResourceProvider
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.unit.dp
 
 /**
  * Draws the summary card, the goal, plan summary, calories and macros sections, a toggle and up to
@@ -35,26 +46,26 @@ class NutritionSummaryItem(
     val viewModel: ConfigurationPlanViewModel,
     val clock: ResourceProvider,
     val onSuccess: (Boolean) -> Unit,
-    val userState: T0.b0_2<User>,
-    val expandedState: T0.b0_2<Boolean>,
+    val userState: MutableState<User>,
+    val expandedState: MutableState<Boolean>,
     val context: Context,
     val weightState: T0.h0_2,
     val caloriesState: T0.h0_2,
-    val isLoadingState: T0.b0_2<Boolean>,
-    val showFatsState: T0.b0_2<Boolean>,
-    val selectedDateState: T0.b0_2<Pair<Int, Int>>,
+    val isLoadingState: MutableState<Boolean>,
+    val showFatsState: MutableState<Boolean>,
+    val selectedDateState: MutableState<Pair<Int, Int>>,
     val goalState: T0.h0_2,
-    val selectedMealState: T0.b0_2<Boolean>,
-    val showSheetState: T0.b0_2<Boolean>,
-) : (r0.c_2, T0.m_2, Int) -> Unit {
+    val selectedMealState: MutableState<Boolean>,
+    val showSheetState: MutableState<Boolean>,
+) : (LazyItemScope, Composer, Int) -> Unit {
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(scope: r0.c_2, composer: T0.m_2, flags: Int) {
+    override fun invoke(scope: LazyItemScope, composer: Composer, flags: Int) {
         // 0x51 keeps bits 0, 4 and 6, and the result equals 16 only when bit 4 is set and bits 0
         // and 6 are clear. For flags 0x12 the result is 0x10, so drawing can be skipped; for 0x11
         // the result is 0x11, so it always draws.
-        if ((flags and 0x51) == 16 && (composer as T0.s_2).I()) {
-            composer.c0()
+        if ((flags and 0x51) == 16 && (composer as Composer).skipping) {
+            composer.skipToGroupEnd()
         } else {
             val user = userState.value
             val expanded = expandedState.value
@@ -63,29 +74,29 @@ class NutritionSummaryItem(
                 isLoadingState, showFatsState, expandedState, selectedDateState,
             )
             NutritionSummaryCard(user, expanded, isEditable, cardListener, composer, 0)
-            val modifier = j1.o_2.d
-            p0.d_2.h(composer, app.misc.G0_2.h(modifier, 20))
+            val modifier = Modifier
+            p0.d_2.h(composer, modifier.height(20.dp))
             val goal = goalState.g()
             val goalUser = userState.value
-            val impl = composer as T0.s_2
+            val impl = composer as Composer
             // Each i0 in this method is matched by exactly one r(false). Moving a call into or out
             // of a branch breaks that pairing.
-            impl.i0(-1521783215)
-            var onGoalClick = impl.U()
+            impl.startReplaceGroup(-1521783215)
+            var onGoalClick = impl.rememberedValue()
             val empty = T0.l.a
             // A new StateAction is built only when U() returns the T0.l.a marker. Any other stored
             // object is reused as the click handler.
             if (onGoalClick === empty) {
                 onGoalClick = StateAction(selectedMealState, 17)
-                impl.t0(onGoalClick)
+                impl.updateRememberedValue(onGoalClick)
             }
             val goalClick = onGoalClick as () -> Unit
-            impl.r(false)
+            impl.endReplaceGroup()
             GoalSection(goal, goalUser, composeParams, goalClick, composer, 3584)
 
             // This group is closed by the r(false) below the if, so it closes whether or not the
             // plan summary is drawn.
-            impl.i0(-1521779197)
+            impl.startReplaceGroup(-1521779197)
             // The goal is read from userState here, so a change of goal shows or hides the plan
             // summary on the next call.
             val currentGoal = userState.value.diet.goal
@@ -100,19 +111,19 @@ class NutritionSummaryItem(
                 )
                 PlanSummarySection(planUser, weight, selectedDate, daily, composeParams, summaryActions, composer, 32768)
             }
-            impl.r(false)
+            impl.endReplaceGroup()
 
             val caloriesUser = userState.value
             val isLoading = isLoadingState.value
             val calories = caloriesState.g()
-            impl.i0(-1521725021)
-            var onCaloriesChange = impl.U()
+            impl.startReplaceGroup(-1521725021)
+            var onCaloriesChange = impl.rememberedValue()
             if (onCaloriesChange === empty) {
                 onCaloriesChange = StateSetter(showSheetState, 21)
-                impl.t0(onCaloriesChange)
+                impl.updateRememberedValue(onCaloriesChange)
             }
             val caloriesChange = onCaloriesChange as (Any?) -> Unit
-            impl.r(false)
+            impl.endReplaceGroup()
             CaloriesSection(caloriesUser, isLoading, calories, composeParams, caloriesChange, composer, 28672)
 
             val showFats = showFatsState.value
@@ -122,31 +133,31 @@ class NutritionSummaryItem(
                 MacroActions(composeParams, daily, context, userState, showFatsState, expandedState),
                 composer, 512,
             )
-            p0.d_2.h(composer, app.misc.G0_2.h(modifier, 40))
+            p0.d_2.h(composer, modifier.height(40.dp))
 
-            impl.i0(-1521703820)
-            var rememberedToggle = impl.U()
+            impl.startReplaceGroup(-1521703820)
+            var rememberedToggle = impl.rememberedValue()
             if (rememberedToggle === empty) {
                 // The toggle starts checked, and the alpha below starts at 1.0f when nothing was
                 // stored before.
-                rememberedToggle = T0.t_2.E(true)
-                impl.t0(rememberedToggle)
+                rememberedToggle = mutableStateOf(true)
+                impl.updateRememberedValue(rememberedToggle)
             }
-            val toggleState = rememberedToggle as T0.b0_2<Boolean>
+            val toggleState = rememberedToggle as MutableState<Boolean>
             val rememberedAlpha = GroupHelpers.nextRememberedValue(impl, false, -1521701929)
             val alphaState = (
                 if (rememberedAlpha === empty) ComposerHelpers.rememberFloatState(1.0f, impl) else rememberedAlpha
-            ) as T0.i0_2
-            impl.r(false)
+            ) as MutableFloatState
+            impl.endReplaceGroup()
 
             val responseState = K7.e_2.Z(viewModel.response, composer)
             val checked = toggleState.value
             val defaultPadding = P0.q_2.a
             val toggleColors = P0.q_2.a(AppColors.accent, 0L, 0L, composer, 14)
-            val alignment = q1.A_2.b
+            val alignment = RectangleShape
             val toggleModifier = n1.i_2.c(
-                n1.i_2.a(app.misc.G0_2.h(app.misc.G0_2.f(modifier, 1.0f), 51), alphaState.g()),
-                x0.f_2.b(8),
+                n1.i_2.a(modifier.fillMaxWidth().height(51.dp), alphaState.g()),
+                RoundedCornerShape(8.dp),
             )
             val onToggle = ViewModelStateAction(viewModel, toggleState, alphaState, userState, 25)
             A2_2.a(
@@ -157,21 +168,21 @@ class NutritionSummaryItem(
 
             // The group opened here stays open across both sheet checks. It is closed only by the
             // r(false) after the second one.
-            impl.i0(-1521658267)
+            impl.startReplaceGroup(-1521658267)
             // The two sheets are independent. If showSheetState and selectedMealState are both
             // true, both are composed in the same call.
             if (showSheetState.value) {
                 val sheetState = X1_2.f(true, composer, 6, 2)
                 val containerColor = clock.backgroundColor()
-                impl.i0(-1521654027)
-                var rememberedDismiss = impl.U()
+                impl.startReplaceGroup(-1521654027)
+                var rememberedDismiss = impl.rememberedValue()
                 if (rememberedDismiss === empty) {
                     // Dismiss acts on showSheetState, the same state that gates this sheet.
                     rememberedDismiss = StateAction(showSheetState, 18)
-                    impl.t0(rememberedDismiss)
+                    impl.updateRememberedValue(rememberedDismiss)
                 }
                 val onDismiss = rememberedDismiss as () -> Unit
-                impl.r(false)
+                impl.endReplaceGroup()
                 X1_2.a(
                     onDismiss, null, sheetState, 0.0f, false, null, containerColor, 0L, 0.0f, 0L, null, null, null,
                     b1.e_2.e(
@@ -186,19 +197,19 @@ class NutritionSummaryItem(
                 )
             }
             if (ComposerHelpers.readStateInGroup(impl, false, -1521591012, selectedMealState) as Boolean) {
-                val screenHeightDp = (impl.k(AndroidCompositionLocals_androidKt.a) as Configuration).screenHeightDp
+                val screenHeightDp = (impl.consume(AndroidCompositionLocals_androidKt.a) as Configuration).screenHeightDp
                 val sheetState = X1_2.f(true, composer, 6, 2)
                 val containerColor = clock.backgroundColor()
-                impl.i0(-1521581034)
-                var rememberedDismiss = impl.U()
+                impl.startReplaceGroup(-1521581034)
+                var rememberedDismiss = impl.rememberedValue()
                 if (rememberedDismiss === empty) {
                     // Dismiss acts on selectedMealState, which the goal click handler above also
                     // targets, with a different code.
                     rememberedDismiss = StateAction(selectedMealState, 19)
-                    impl.t0(rememberedDismiss)
+                    impl.updateRememberedValue(rememberedDismiss)
                 }
                 val onDismiss = rememberedDismiss as () -> Unit
-                impl.r(false)
+                impl.endReplaceGroup()
                 X1_2.a(
                     onDismiss, modifier, sheetState, 0.0f, false, null, containerColor, 0L, 0.0f, 0L, null, null, null,
                     b1.e_2.e(
@@ -209,8 +220,8 @@ class NutritionSummaryItem(
                     composer, 54, 3072, 8120,
                 )
             }
-            impl.r(false)
-            p0.d_2.h(composer, app.misc.G0_2.h(modifier, 50))
+            impl.endReplaceGroup()
+            p0.d_2.h(composer, modifier.height(50.dp))
 
             // A received response is consumed and reported as a success
             if (responseState.value != null) {

@@ -63,6 +63,10 @@ import utils.DialogKeyListener
 import utils.ViewUtils
 import water.WaterNotificationHourDialog
 import kotlin.jvm.internal.Ref
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.BlendModeColorFilter
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.input.pointer.PointerInputChange
 
 /**
  * Runs one of 29 behaviours picked by kind. captured and the argument must have the types that
@@ -130,7 +134,7 @@ class LambdaDispatcher(
                             if (fillArea) {
                                 drawScope.b(dj.l(outline, brush, 14))
                             } else {
-                                val tintFilter: q1.k_2?
+                                val tintFilter: BlendModeColorFilter?
                                 val config: Int
                                 if (brush != null) {
                                     tintFilter = q1.k_2(q1.r_2.c(brush.a, 1f), 5)
@@ -224,7 +228,7 @@ class LambdaDispatcher(
                                 try {
                                     val path = outline.c
                                     val stroke = s1.k_2(doubleStroke, 0f, 0, 0, null, 30)
-                                    val scope: s1.g_2 = drawScopeCache
+                                    val scope: DrawScope = drawScopeCache
                                     s1.g_2.p(scope, path, brush, 0f, stroke, 52)
                                     val one = 1f
                                     // Each scale factor adds one unit to its dimension: a width of
@@ -437,7 +441,7 @@ class LambdaDispatcher(
                 Unit
             }
             16 -> {
-                val change = o as D1.t_2
+                val change = o as PointerInputChange
                 // Takes the second float, from the low 32 bits of the packed value.
                 val verticalDelta = Float.fromBits((D1.s_2.h(change, false) and 0xffffffffL).toInt())
                 (captured as Ai.r_2).invoke(change, verticalDelta)
@@ -445,13 +449,13 @@ class LambdaDispatcher(
                 Unit
             }
             17 -> {
-                val offset = o as p1.b_2
+                val offset = o as Offset
                 val state = captured as X1_2
                 val result = state.c(state.k, offset.a, state.j)
                 p1.b_2(result)
             }
             18 -> {
-                o as p1.b_2
+                o as Offset
                 Objects.requireNonNull((captured as K2_2).u)
                 true
             }

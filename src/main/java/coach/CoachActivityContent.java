@@ -1,7 +1,6 @@
 package coach;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerImpl;
 
 import com.dalrivo.technologies.Draleto.refactor.ui.draletoCoach.DraletoCoachActivity;
 
@@ -22,10 +21,10 @@ public final class CoachActivityContent implements Function2 {
     public final Object invoke(Object composer, Object changed) {
         Composer composer2 = (Composer) composer;
         int changed2 = ((Number) changed).intValue();
-        if ((changed2 & 11) != 2 || !((ComposerImpl) composer2).getSkipping()) {
+        if ((changed2 & 11) != 2 || !((Composer) composer2).getSkipping()) {
             FoodScanScreensKt.showRalveVelScreen(6, new ProviderSwitch(15), new DispatchLambda(activity, 2), composer2);
         } else {
-            ((ComposerImpl) composer2).skipToGroupEnd();
+            ((Composer) composer2).skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

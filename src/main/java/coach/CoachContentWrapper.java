@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 public final class CoachContentWrapper implements Function2 {
     public final int switchIndex;
@@ -27,7 +28,7 @@ public final class CoachContentWrapper implements Function2 {
             default: {
                 // Every index does the same thing: it calls CoachScreen again with the captured
                 // fragment, state and defaults. The stored change flags are passed with bit 0 set.
-                CoachScreenKt.CoachScreen(this.fragment, this.state, (Composer) obj, T0.t_2.O(this.changed | 0x1), this.defaults);
+                CoachScreenKt.CoachScreen(this.fragment, this.state, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 0x1), this.defaults);
                 return Unit.INSTANCE;
             }
         }

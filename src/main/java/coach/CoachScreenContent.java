@@ -1,7 +1,6 @@
 package coach;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.State;
 
 import app.interop.InteropHelpers;
@@ -39,8 +38,8 @@ public final class CoachScreenContent implements Function2 {
         switch (this.switchIndex) {
             case 0: {
                 Composer composer = (Composer) obj;
-                ComposerImpl skippingComposer;
-                if ((((Number) obj2).intValue() & 0xB) == 2 && (skippingComposer = (ComposerImpl) composer).getSkipping()) {
+                Composer skippingComposer;
+                if ((((Number) obj2).intValue() & 0xB) == 2 && (skippingComposer = (Composer) composer).getSkipping()) {
                     skippingComposer.skipToGroupEnd();
                 } else {
                     DraletoCoachFragment fragment = this.fragment;
@@ -54,7 +53,7 @@ public final class CoachScreenContent implements Function2 {
                     } else {
                         checkInStateFlow = null;
                     }
-                    ComposerImpl composerImpl = (ComposerImpl) composer;
+                    Composer composerImpl = (Composer) composer;
                     // The optional state read sits in its own group with a fixed key. This keeps
                     // the composer's slot layout the same whether or not a flow exists.
                     composerImpl.startReplaceableGroup(1190708035);
@@ -64,7 +63,7 @@ public final class CoachScreenContent implements Function2 {
                     } else {
                         checkInUiState = T0.t_2.p(checkInStateFlow, composerImpl, 8);
                     }
-                    composerImpl.end(false);
+                    composerImpl.endReplaceGroup();
                     MenuViewModel chatViewModel = (MenuViewModel) fragment.chatViewModelLazy.getValue();
                     CoachChatViewModel coachViewModel = fragment.getCoachViewModel();
                     CreateChatAndReplyRequest request = (CreateChatAndReplyRequest) fragment.chatMessagesLazy.getValue();
@@ -85,8 +84,8 @@ public final class CoachScreenContent implements Function2 {
             }
             default: {
                 Composer composer = (Composer) obj;
-                ComposerImpl skippingComposer;
-                if ((((Number) obj2).intValue() & 0xB) == 2 && (skippingComposer = (ComposerImpl) composer).getSkipping()) {
+                Composer skippingComposer;
+                if ((((Number) obj2).intValue() & 0xB) == 2 && (skippingComposer = (Composer) composer).getSkipping()) {
                     skippingComposer.skipToGroupEnd();
                 } else {
                     // The body is built again with the same fragment and params on every pass.

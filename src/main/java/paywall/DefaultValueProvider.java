@@ -14,6 +14,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlinx.serialization.internal.ObjectSerializer;
+import androidx.compose.runtime.SnapshotStateKt;
 
 /**
  * The selector is fixed at construction and picks which value invoke() returns on every call.
@@ -49,9 +50,9 @@ public final class DefaultValueProvider implements Function0 {
                 }
             case 3:
                 // Cases 3, 4 and 17 all return the same T0.t_2.E(Boolean.FALSE) expression.
-                return T0.t_2.E(Boolean.FALSE);
+                return SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
             case 4:
-                return T0.t_2.E(Boolean.FALSE);
+                return SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
             case 5:
                 // Cases 5 and 6 only print a line and return unit.
                 System.out.println((Object) "com.dalrivo.technologies.Draleto.refactor.ui.planTab.textToFood.dataclass.Item Seleccionado");
@@ -102,7 +103,7 @@ public final class DefaultValueProvider implements Function0 {
             case 16:
                 return new h2.j_2(0L);
             case 17:
-                return T0.t_2.E(Boolean.FALSE);
+                return SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
             case 18:
                 return zm.y_2.b;
             case 19:

@@ -1,10 +1,10 @@
 package paywall
 
-import T0.b0_2
 import kotlin.jvm.internal.Ref
+import androidx.compose.runtime.MutableState
 
 class EmptyListChecker(
-    private val liveData: b0_2<*>,
+    private val liveData: MutableState<*>,
     viewModelRef: Ref.ObjectRef<PaywallViewModel>
 ) {
     private val viewModelRef: Ref.ObjectRef<PaywallViewModel> = viewModelRef

@@ -21,7 +21,7 @@ public final class ProgressScreenComposable implements Function2 {
         composerImpl.startReplaceGroup(-855243435);
         IntState state = new IntState(0);
         // The group must be closed before returning, or group nesting breaks.
-        composerImpl.end(false);
+        composerImpl.endReplaceGroup();
         return state;
     }
 }

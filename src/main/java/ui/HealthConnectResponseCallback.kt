@@ -1,6 +1,5 @@
 package ui
 
-import T0.j1_2
 import U1.W_2
 import android.content.Context
 import android.content.Intent
@@ -11,6 +10,7 @@ import kotlin.jvm.internal.Ref
 import progress.ProgressViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import androidx.compose.runtime.State
 
 /**
  * Mode 0 handles the permission check response, any other mode handles whether
@@ -19,7 +19,7 @@ import kotlinx.coroutines.Dispatchers
 class HealthConnectResponseCallback(
     val viewModelRef: Ref.ObjectRef<ProgressViewModel?>,
     val weightId: String,
-    val healthConnectPrefsState: j1_2<HealthConnectPrefs?>?,
+    val healthConnectPrefsState: State<HealthConnectPrefs?>?,
     val context: Context,
     val launchHealthConnect: f.i_2<Intent>,
     val coroutineScope: CoroutineScope,

@@ -7,6 +7,7 @@ import kotlin.jvm.internal.Ref
 import o1.y_2
 import plan.PlanViewModel
 import app.nutrition.progress.ProgressTrackerViewModel
+import androidx.compose.ui.focus.FocusRequester
 
 class ProgressTrackerActions(private val `$viewModel`: Ref.ObjectRef<Any?>, private val `$id`: Int) : () -> Any? {
 
@@ -164,19 +165,19 @@ class ProgressTrackerActions(private val `$viewModel`: Ref.ObjectRef<Any?>, priv
             }
             16 -> {
                 // Ids 16 to 19 all pass the held y_2 to y_2.a.
-                y_2.a(`$viewModel`.element as y_2)
+                y_2.a(`$viewModel`.element as FocusRequester)
                 return Unit
             }
             17 -> {
-                y_2.a(`$viewModel`.element as y_2)
+                y_2.a(`$viewModel`.element as FocusRequester)
                 return Unit
             }
             18 -> {
-                y_2.a(`$viewModel`.element as y_2)
+                y_2.a(`$viewModel`.element as FocusRequester)
                 return Unit
             }
             19 -> {
-                y_2.a(`$viewModel`.element as y_2)
+                y_2.a(`$viewModel`.element as FocusRequester)
                 return Unit
             }
             else -> {

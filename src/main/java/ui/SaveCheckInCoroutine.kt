@@ -1,14 +1,14 @@
 package ui
 
-import T0.b0_2
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.CheckInData
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.CheckInUIState
 import app.nutrition.progress.ProgressTrackerViewModel
 import kotlin.jvm.internal.Ref
+import androidx.compose.runtime.MutableState
 
 // Logs the current check-in (weight, body measure and date) once a date is set.
 suspend fun SaveCheckInCoroutine(
-    checkInState: b0_2<CheckInUIState?>?,
+    checkInState: MutableState<CheckInUIState?>?,
     viewModelRef: Ref.ObjectRef<ProgressTrackerViewModel?>
 ) {
     val currentState = checkInState?.value

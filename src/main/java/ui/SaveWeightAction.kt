@@ -2,7 +2,6 @@ package ui
 
 import K1.Q0_2
 import K1.m0_2
-import T0.b0_2
 import androidx.lifecycle.ViewModelKt
 import callback.ScopedCallback
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.WeightModel
@@ -16,16 +15,17 @@ import java.util.Date
 import app.weight.data.DateUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import androidx.compose.runtime.MutableState
 
 class SaveWeightAction(
-    val weightState: b0_2<WeightUiState?>?,
+    val weightState: MutableState<WeightUiState?>?,
     val minWeight: Double,
     val maxWeight: Double,
     val viewModelRef: Ref.ObjectRef<ProgressViewModel?>,
     val date: Date?,
-    val userState: b0_2<User?>?,
+    val userState: MutableState<User?>?,
     val dismissHandler: Q0_2?,
-    val savingState: b0_2<Boolean>,
+    val savingState: MutableState<Boolean>,
     val coroutineScope: CoroutineScope,
     val onSaved: () -> Unit
 ) : () -> Unit {

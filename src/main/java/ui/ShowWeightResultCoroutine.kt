@@ -1,6 +1,5 @@
 package ui
 
-import T0.b0_2
 import android.content.Context
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.InsertWeightResponse
@@ -8,15 +7,16 @@ import e.l
 import progress.photo.FoodEditLambda
 import app.nutrition.progress.ProgressTrackerViewModel
 import kotlin.jvm.internal.Ref
+import androidx.compose.runtime.MutableState
 
 // Shows the calorie adjustment dialog once after a weight insert changed the plan.
 suspend fun ShowWeightResultCoroutine(
-    result: b0_2<InsertWeightResponse?>?,
+    result: MutableState<InsertWeightResponse?>?,
     viewModelRef: Ref.ObjectRef<ProgressTrackerViewModel?>,
-    currentUser: b0_2<User?>?,
+    currentUser: MutableState<User?>?,
     navigator: l?,
     context: Context?,
-    showCalorieAdjustDialog: b0_2<Boolean>
+    showCalorieAdjustDialog: MutableState<Boolean>
 ) {
     val response = result?.value ?: return
     response.advancePercentage

@@ -1,12 +1,12 @@
 package ui
 
-import T0.b0_2
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.WeightImmutable
 import kotlin.jvm.internal.Ref
 import progress.ProgressViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import androidx.compose.runtime.MutableState
 
 /**
  * Mode 0 handles the activity result of the permission screen, any other mode
@@ -18,7 +18,7 @@ class WeightResponseCallback(
     val weightId: String,
     val coroutineScope2: CoroutineScope,
     val coroutineScope: CoroutineScope,
-    val loadingState: b0_2<Boolean>,
+    val loadingState: MutableState<Boolean>,
     val launcher: f.i_2<*>,
     val mode: Int
 ) : (Any?) -> Unit {

@@ -10,6 +10,8 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.exercises.Exer
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.dataclass.Fast
 import java.util.Date
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.geometry.Rect
 
 /**
  * Dispatcher that hands a fixed set of [Action]s to the callbacks held in its
@@ -17,18 +19,18 @@ import java.util.Date
  * actions are ignored.
  */
 class ActionDispatcher(
-    val onComesFromAction: T0.b0_2<(PayWallSource) -> Unit>,
-    val onPrimaryAction: T0.b0_2<() -> Unit>,
-    val onScaleAction: T0.b0_2<() -> Unit>,
-    val onSelectionAction: T0.b0_2<() -> Unit>,
-    val onFastAction: T0.b0_2<(Fast) -> Unit>,
-    val onRecordAction: T0.b0_2<(IntakeLog) -> Unit>,
-    val onExerciseAction: T0.b0_2<(IntakeLog) -> Unit>,
-    val onDateAction: T0.b0_2<(IntakeLog) -> Unit>,
-    val onMealItemAction: T0.b0_2<(IntakeLog) -> Unit>,
-    val onMealAction: T0.b0_2<(Meal) -> Unit>,
-    val onMealItemRemoveAction: T0.b0_2<(MealItem) -> Unit>,
-    val onFallbackAction: T0.b0_2<() -> Unit>
+    val onComesFromAction: MutableState<(PayWallSource) -> Unit>,
+    val onPrimaryAction: MutableState<() -> Unit>,
+    val onScaleAction: MutableState<() -> Unit>,
+    val onSelectionAction: MutableState<() -> Unit>,
+    val onFastAction: MutableState<(Fast) -> Unit>,
+    val onRecordAction: MutableState<(IntakeLog) -> Unit>,
+    val onExerciseAction: MutableState<(IntakeLog) -> Unit>,
+    val onDateAction: MutableState<(IntakeLog) -> Unit>,
+    val onMealItemAction: MutableState<(IntakeLog) -> Unit>,
+    val onMealAction: MutableState<(Meal) -> Unit>,
+    val onMealItemRemoveAction: MutableState<(MealItem) -> Unit>,
+    val onFallbackAction: MutableState<() -> Unit>
 ) : DashboardEventHandler {
 
     // Members not overridden here use DashboardEventHandler's default implementations.
@@ -102,7 +104,7 @@ class ActionDispatcher(
     /**
      * A null offset is still wrapped and dispatched. SelectOption has no branch in dispatch.
      */
-    override fun selectOption(offset: p1.c_2?) {
+    override fun selectOption(offset: Rect?) {
         dispatch(SelectOption(offset))
     }
 
@@ -146,7 +148,7 @@ class ActionDispatcher(
      * SelectAlternative has no branch in dispatch, so the offset, null or not, reaches no callback
      * here.
      */
-    override fun selectAlternative(offset: p1.c_2?) {
+    override fun selectAlternative(offset: Rect?) {
         dispatch(SelectAlternative(offset))
     }
 

@@ -1,7 +1,6 @@
 package app.actions
 
 import P0.L3_2
-import P0.M3_2
 import android.content.Context
 import android.os.Bundle
 import android.os.SystemClock
@@ -58,6 +57,8 @@ import kotlin.jvm.internal.Ref
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
+import androidx.compose.material3.SwipeToDismissBoxValue
+import androidx.compose.ui.text.TextRange
 
 /**
  * Each kind runs its own body, and captured and extra are cast to whatever that body expects. A
@@ -157,7 +158,7 @@ class ActionRunner(
                     // mapping as the text.
                     val selection = I0.Y_2.b(text.g, offsetMapping, value)
                     val composition = text.h
-                    var mappedComposition: U1.W_2? = null
+                    var mappedComposition: TextRange? = null
                     if (composition != null) {
                         mappedComposition = U1.W_2(I0.Y_2.b(composition.a, offsetMapping, value))
                     }
@@ -451,7 +452,7 @@ class ActionRunner(
                 return true
             }
             25 -> {
-                return L3_2(captured as M3_2, extra as Function1<Any?, Unit>)
+                return L3_2(captured as SwipeToDismissBoxValue, extra as Function1<Any?, Unit>)
             }
             26 -> {
                 val gallerySinglePhotoPickerLauncher = captured as ActivityResultLauncher<PickVisualMediaRequest>

@@ -14,6 +14,7 @@ import app.draleto.support.ModifierHolder
 import app.observers.SwitchObserver
 import app.plan.PlanViewModel
 import app.progress.widgets.MutableFloatHolder
+import androidx.compose.foundation.interaction.MutableInteractionSource
 
 /**
  * Disposal callback; [kind] selects which registration of [payload] on [target] is undone.
@@ -73,7 +74,7 @@ class CleanupHandle(
                 val state = target as MutableState<n0.o_2?>
                 state.value?.let { value ->
                     val event = n0.n_2(value)
-                    (payload as n0.m_2?)?.b(event)
+                    (payload as MutableInteractionSource?)?.b(event)
                     state.value = null
                 }
             }

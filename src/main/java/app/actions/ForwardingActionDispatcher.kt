@@ -1,14 +1,17 @@
 package app.actions
 
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.geometry.Rect
+
 /**
  * Forwards every [DashboardEventHandler] operation to [delegate], except the
  * scale and selection actions, which go straight to their own handlers.
  */
 class ForwardingActionDispatcher(
     val delegate: DashboardEventHandler,
-    val scaleHandler: T0.b0_2<(Float) -> Unit>,
-    val alternativeHandler: T0.b0_2<(p1.c_2?) -> Unit>,
-    val optionHandler: T0.b0_2<(p1.c_2?) -> Unit>
+    val scaleHandler: MutableState<(Float) -> Unit>,
+    val alternativeHandler: MutableState<(Rect?) -> Unit>,
+    val optionHandler: MutableState<(Rect?) -> Unit>
 ) : DashboardEventHandler by delegate {
 
     /**
@@ -18,11 +21,11 @@ class ForwardingActionDispatcher(
         scaleHandler.value(scale)
     }
 
-    override fun selectOption(offset: p1.c_2?) {
+    override fun selectOption(offset: Rect?) {
         optionHandler.value(offset)
     }
 
-    override fun selectAlternative(offset: p1.c_2?) {
+    override fun selectAlternative(offset: Rect?) {
         alternativeHandler.value(offset)
     }
 

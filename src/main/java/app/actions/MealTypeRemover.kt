@@ -5,6 +5,7 @@ import app.plan.PlanViewModel
 import app.plan.banner.CopyFromYesterdayData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import androidx.compose.runtime.State
 
 /**
  * Removes a meal type's entries from the shared list after the repository call for that type
@@ -13,7 +14,7 @@ import kotlinx.coroutines.withContext
 class MealTypeRemover(
     private val repository: PlanViewModel,
     private val mealItem: CopyFromYesterdayData,
-    private val source: T0.j1_2,
+    private val source: State,
     private val mealTypesState: MutableState<List<CopyFromYesterdayData>>
 ) {
     suspend fun invokeSuspend() {

@@ -129,14 +129,14 @@ public final class NutritionSummaryContent implements Function2 {
                 float horizontalPadding = 18;
                 Modifier modifierPadding = Paddings.padding(modifierOnGloballyPositioned, horizontalPadding, 5, horizontalPadding, 14);
                 AlignedBox alignedBoxRememberRow = RememberBoxKt.rememberRow(Arrangement.spacedBy(20), Alignments.CenterVertically, composerImpl2, 6);
-                int keyHash = Long.hashCode(composerImpl2.compoundKeyHash);
-                CompositionLocalMap2 localMap = composerImpl2.currentCompositionLocalMap();
+                int keyHash = Long.hashCode(composerImpl2.getCompositeKeyHashCode());
+                CompositionLocalMap2 localMap = composerImpl2.getCurrentCompositionLocalMap();
                 Modifier modifierMaterialize = ComposedModifiers.materialize(composerImpl2, modifierPadding);
                 NodeFactory layoutFactory = ComposeLayoutFactory.Constructor;
                 // The node is created on first insertion and reused on recomposition. The setters
                 // below then apply the row policy, locals, key hash and modifier.
                 composerImpl2.startNode();
-                if (composerImpl2.inserting) {
+                if (composerImpl2.getInserting()) {
                     composerImpl2.createNode(layoutFactory);
                 } else {
                     composerImpl2.useNode();
@@ -210,12 +210,12 @@ public final class NutritionSummaryContent implements Function2 {
                         modifier = modifier.then(Paddings.padding(companion, horizontalPadding, verticalPadding, horizontalPadding, verticalPadding));
                     }
                     AlignedBox alignedBoxRememberRow = RememberBoxKt.rememberRow(Arrangement.SpaceBetween, Alignments.Center, composerImpl, 54);
-                    int keyHash = Long.hashCode(composerImpl.compoundKeyHash);
-                    CompositionLocalMap2 localMap = composerImpl.currentCompositionLocalMap();
+                    int keyHash = Long.hashCode(composerImpl.getCompositeKeyHashCode());
+                    CompositionLocalMap2 localMap = composerImpl.getCurrentCompositionLocalMap();
                     Modifier modifierMaterialize = ComposedModifiers.materialize(composerImpl, modifier);
                     NodeFactory layoutFactory = ComposeLayoutFactory.Constructor;
                     composerImpl.startNode();
-                    if (composerImpl.inserting) {
+                    if (composerImpl.getInserting()) {
                         composerImpl.createNode(layoutFactory);
                     } else {
                         composerImpl.useNode();

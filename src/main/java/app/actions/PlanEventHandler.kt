@@ -17,6 +17,7 @@ import planner.notes.EmptyState
 import planner.notes.NotesUIState
 import java.time.DayOfWeek
 import app.utils.AppUtils
+import androidx.compose.runtime.State
 
 /**
  * One callback that serves many UI events. caseIndex picks the branch, and each branch casts data
@@ -25,7 +26,7 @@ import app.utils.AppUtils
  */
 class PlanEventHandler(
     val viewModel: PlanViewModel,
-    val uiStateDelegate: T0.j1_2<*>,
+    val uiStateDelegate: State<*>,
     val caseIndex: Int,
 ) : (Any) -> Unit {
 
@@ -34,7 +35,7 @@ class PlanEventHandler(
      * the same handler.
      */
     constructor(
-        uiStateDelegate: T0.j1_2<*>,
+        uiStateDelegate: State<*>,
         viewModel: PlanViewModel,
         caseIndex: Int,
     ) : this(viewModel, uiStateDelegate, caseIndex)

@@ -13,6 +13,7 @@ import java.util.Date
 import java.util.UUID
 import kotlin.math.roundToInt
 import app.utils.AppUtils
+import androidx.compose.runtime.State
 
 /**
  * What each delegate holds depends on the branch and not on its name. For example, in branch 0
@@ -20,8 +21,8 @@ import app.utils.AppUtils
  */
 class PlanStartupAction(
     val viewModel: PlanViewModel,
-    val planUiStateDelegate: T0.j1_2<*>,
-    val waterUiStateDelegate: T0.j1_2<*>,
+    val planUiStateDelegate: State<*>,
+    val waterUiStateDelegate: State<*>,
     val caseIndex: Int,
 ) : () -> Unit {
     override fun invoke() {

@@ -2,20 +2,20 @@ package app.animation
 
 import android.os.Vibrator
 import android.util.Log
-import T0.b0_2
 import f0.A_2
-import f0.d_2
 import f0.e_2
 import h2.l
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.animation.core.Animatable
+import androidx.compose.runtime.MutableState
 
 internal suspend fun animatedContentDurationCoroutine(
     onAnimationDone: () -> Unit,
     addSize: Float,
     adicionSize: Float,
     coroutineScope: CoroutineScope,
-    animacionWidth: d_2<Float, *>,
-    imageSizeDp: b0_2<l?>,
+    animacionWidth: Animatable<Float, *>,
+    imageSizeDp: MutableState<l?>,
     vibrator: Vibrator?
 ) {
     // While the size is unknown, nothing runs, not even onAnimationDone.

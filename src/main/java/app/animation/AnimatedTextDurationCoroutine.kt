@@ -3,20 +3,20 @@ package app.animation
 import android.os.Vibrator
 import android.util.Log
 import app.database.migrations.AppPreferences
-import T0.b0_2
 import f0.A_2
-import f0.d_2
 import f0.e_2
 import U1.T_2
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.animation.core.Animatable
+import androidx.compose.runtime.MutableState
 
 internal suspend fun animatedTextDurationCoroutine(
     onAnimationDone: () -> Unit,
     addSize: Float,
     adicionSize: Float,
     coroutineScope: CoroutineScope,
-    animacionWidth: d_2<Float, *>,
-    imageSizeDp: b0_2<T_2?>,
+    animacionWidth: Animatable<Float, *>,
+    imageSizeDp: MutableState<T_2?>,
     charAnimation: AppPreferences,
     vibrator: Vibrator?
 ) {

@@ -1,7 +1,7 @@
 package app.animation
 
-import T0.b0_2
 import kotlinx.coroutines.delay
+import androidx.compose.runtime.MutableState
 
 /**
  * If already expanded, invokes onExpandedChange at once; otherwise sets expanded to true,
@@ -10,7 +10,7 @@ import kotlinx.coroutines.delay
 internal suspend fun expandDelayCoroutine(
     isExpanded: Boolean,
     onExpandedChange: () -> Unit,
-    expanded: b0_2<Boolean>
+    expanded: MutableState<Boolean>
 ) {
     // The 350 ms wait applies only when expanded was false.
     if (isExpanded) {

@@ -1,6 +1,7 @@
 package app.animation
 
-import T0.b0_2
+import androidx.compose.runtime.MutableState
+
 
 /**
  * Toggles the expanded state when the content overflows or is already expanded,
@@ -8,8 +9,8 @@ import T0.b0_2
  */
 internal class ExpandToggleAction(
     private val onExpandedChange: (Boolean) -> Unit,
-    private val needsExpansion: b0_2<Boolean>,
-    private val expanded: b0_2<Boolean>,
+    private val needsExpansion: MutableState<Boolean>,
+    private val expanded: MutableState<Boolean>,
     private val selector: Int
 ) : () -> Unit {
 

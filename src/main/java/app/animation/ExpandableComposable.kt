@@ -2,9 +2,9 @@ package app.animation
 
 import app.ui.compose3.expandableCard
 import T0.O
-import T0.m_2
 import U1.g_2
-import j1.o_2
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
 
 /**
  * Calls expandableCard again with the captured arguments. The flags come from changed with bit 0
@@ -13,14 +13,14 @@ import j1.o_2
 internal class ExpandableComposable(
     private val modifier: g_2,
     private val expanded: Boolean,
-    private val style: o_2,
+    private val style: Modifier.Companion,
     private val colorFrom: Long,
     private val colorTo: Long,
     private val onExpandedChange: (Boolean) -> Unit,
     private val changed: Int,
-) : (m_2, Int) -> Unit {
+) : (Composer, Int) -> Unit {
 
-    override operator fun invoke(composer: m_2, p2: Int) {
+    override operator fun invoke(composer: Composer, p2: Int) {
 
         modifier.expandableCard(
             expanded,

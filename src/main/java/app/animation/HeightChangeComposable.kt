@@ -2,10 +2,10 @@ package app.animation
 
 import app.text.expandableText
 import T0.O
-import T0.m_2
 import U1.X
 import U1.g_2
-import j1.r_2
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
 
 /**
  * Invoked with a composer to call expandableText again with the captured arguments. changed is
@@ -13,7 +13,7 @@ import j1.r_2
  */
 internal class HeightChangeComposable(
     private val modifier: g_2,
-    private  val textStyle: r_2,
+    private  val textStyle: Modifier,
     private  val layout: X,
     private  val expanded: Boolean,
     private val minHeight : Float,
@@ -24,9 +24,9 @@ internal class HeightChangeComposable(
     private  val changed2: Int,
     private val type : Int
 
-) : (m_2, Int) -> Unit {
+) : (Composer, Int) -> Unit {
 
-    override operator fun invoke(composer: m_2, changedFlags: Int) {
+    override operator fun invoke(composer: Composer, changedFlags: Int) {
         // Every value of type leads to the identical call, so type does not alter the result.
         when (type) {
 

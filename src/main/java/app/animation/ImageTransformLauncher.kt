@@ -1,9 +1,9 @@
 package app.animation
 
-import T0.b0_2
-import f0.d_2
-import p1.b_2
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.animation.core.Animatable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.geometry.Offset
 
 /**
  * Zoom/pan handler: multiplies the scale by the pinch zoom and keeps it between minScale and maxScale.
@@ -13,17 +13,17 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class ImageTransformLauncher(
     private val scope: CoroutineScope,
-    private val scale: d_2<Float, *>,
+    private val scale: Animatable<Float, *>,
     private val minScale: Float,
     private val maxScale: Float,
-    private val offsetX: d_2<Float, *>,
-    private val offsetY: d_2<Float, *>,
+    private val offsetX: Animatable<Float, *>,
+    private val offsetY: Animatable<Float, *>,
     private val width: Float,
     private val height: Float,
-    private val imageAspectRatio: b0_2<Float>
-) : (Float, b_2, Float) -> Unit {
+    private val imageAspectRatio: MutableState<Float>
+) : (Float, Offset, Float) -> Unit {
 
-    override operator fun invoke(zoom: Float, pan: b_2, _rotation: Float) {
+    override operator fun invoke(zoom: Float, pan: Offset, _rotation: Float) {
         scope.B {
             // The zoom is clamped before the pan is scaled, so the pan is multiplied by the
             // bounded scale. For example, scale 2.5 × zoom 2 with maxScale 3 gives 3.

@@ -1,9 +1,9 @@
 package app.animation
 
-import T0.b0_2
-import f0.d_2
-import p1.b_2
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.animation.core.Animatable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.geometry.Offset
 
 /**
  * Defines a double-tap handler: if zoomed in (> 1.0), snap X/Y offsets to 0 and animate the scale to 1.0;
@@ -11,16 +11,16 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class OffsetChangeLauncher(
     private val scope: CoroutineScope,
-    private val scale: d_2<Float, *>,
-    private val offsetX: d_2<Float, *>,
-    private val offsetY: d_2<Float, *>,
+    private val scale: Animatable<Float, *>,
+    private val offsetX: Animatable<Float, *>,
+    private val offsetY: Animatable<Float, *>,
     private val minScale: Float,
     private val maxScale: Float,
     private val height: Float,
-    private val imageAspectRatio: b0_2<Float>
-) : (b_2) -> Unit {
+    private val imageAspectRatio: MutableState<Float>
+) : (Offset) -> Unit {
 
-    override operator fun invoke(_coroutineScope: b_2) {
+    override operator fun invoke(_coroutineScope: Offset) {
         scope.B {
             // Only a scale strictly above 1 counts as zoomed in. A scale of exactly 1 takes the
             // else branch and animates to minScale.

@@ -16,7 +16,6 @@ import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
 import h1.b_2
 import h1.f_2
-import h2.c_2
 import h2.m_2
 import java.io.BufferedReader
 import java.io.InputStreamReader
@@ -25,6 +24,7 @@ import java.net.URL
 import java.util.concurrent.ExecutionException
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
+import androidx.compose.ui.unit.Density
 
 /**
  * Runs one of three background jobs, selected by [kind], on the captured arguments.
@@ -103,7 +103,7 @@ class BackgroundWorker(
                 val text = arg1 as X
                 val onTextLayout = arg2 as m_2
                 val fontFamilyResolver = arg3 as String
-                val fontSynthesis = arg4 as c_2
+                val fontSynthesis = arg4 as Density
                 val textSizeForEmptyText = arg5 as h_2
 
                 // Matched by endSection in the outer finally, even when the measurement throws.

@@ -213,7 +213,6 @@ import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.dataclass
 import Fg.V1_2
 import P0.A2_2
 import P0.e4_2
-import T0.s_2
 import T0.t_2
 import U1.X
 import Yd.O_2
@@ -275,6 +274,8 @@ import ui.ClickModifiers
 import ui.TextUnits
 import unnamed.AppTypography
 import java.util.EnumMap
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
 
 /*
  * Paywall footer, paywall bottom sheets, exit confirmation dialog, sync status
@@ -2015,26 +2016,26 @@ abstract class ComposeUtils : ud.e_2, StackBuilder, AppConfig {
             featuresPremiumAvailable: List<*>,
             user: User?,
             pageCount: Int,
-            composer: T0.m_2,
+            composer: Composer,
             changed: Int
         ) {
-            val composerImpl = composer as s_2
-            composerImpl.k0(-1253203517)
-            val companionModifier = j1.o_2.d
-            val fillWidth = G0_2.f(companionModifier, 1.0f)
+            val composerImpl = composer as Composer
+            composerImpl.startRestartGroup(-1253203517)
+            val companionModifier = Modifier
+            val fillWidth = companionModifier.fillMaxWidth()
             val topPadding = 15f
-            val modifier = p0.d_2.I(fillWidth, 0.0f, topPadding, 0.0f, 0.0f, 13)
-            val boxPolicy = p_2.d(j1.c_2.d, false)
+            val modifier = fillWidth.padding(top = topPadding.dp)
+            val boxPolicy = p_2.d(Alignment.TopStart, false)
             // Long.hashCode folds the 64-bit value into an Int as (value xor (value ushr 32)).
-            val currentCompositeKeyHash = java.lang.Long.hashCode(composerImpl.T)
-            val currentCompositionLocalMap = composerImpl.m()
+            val currentCompositeKeyHash = java.lang.Long.hashCode(composerImpl.compositeKeyHashCode)
+            val currentCompositionLocalMap = composerImpl.currentCompositionLocalMap
             val materializedModifier = j1.a_2.c(composerImpl, modifier)
             val nodeConstructor = J1.g_2.b
-            composerImpl.m0()
-            if (composerImpl.S) {
-                composerImpl.l(nodeConstructor)
+            composerImpl.startReusableNode()
+            if (composerImpl.inserting) {
+                composerImpl.createNode(nodeConstructor)
             } else {
-                composerImpl.w0()
+                composerImpl.useNode()
             }
             val setMeasurePolicy = J1.g_2.f
             t_2.K(setMeasurePolicy, composerImpl, boxPolicy)
@@ -2047,12 +2048,12 @@ abstract class ComposeUtils : ud.e_2, StackBuilder, AppConfig {
             val setModifier = J1.g_2.d
             t_2.K(setModifier, composerImpl, materializedModifier)
             val boxScope = p0.s_2.b
-            composerImpl.i0(1920872224)
+            composerImpl.startReplaceGroup(1920872224)
             // The close button is added only when showCloseButton is set.
             if (state.showCloseButton) {
                 A2_2.d(
                     unnamed.l(actions, 3),
-                    p0.d_2.I(boxScope.e(companionModifier, j1.c_2.g), 10f, 0.0f, 0.0f, 0.0f, 14),
+                    boxScope.e(companionModifier, Alignment.CenterStart).padding(start = 10.dp),
                     false,
                     null,
                     null,
@@ -2062,35 +2063,35 @@ abstract class ComposeUtils : ud.e_2, StackBuilder, AppConfig {
                     60
                 )
             }
-            composerImpl.r(false)
-            val rowModifier = boxScope.e(companionModifier, j1.c_2.h)
-            val verticalAlignment = j1.c_2.n
-            val rowPolicy = app.misc.z0_2.a(p0.i_2.e, verticalAlignment, composerImpl, 54)
-            val rowKeyHash = java.lang.Long.hashCode(composerImpl.T)
-            val rowLocalMap = composerImpl.m()
+            composerImpl.endReplaceGroup()
+            val rowModifier = boxScope.e(companionModifier, Alignment.Center)
+            val verticalAlignment = Alignment.CenterVertically
+            val rowPolicy = app.misc.z0_2.a(Arrangement.Center, verticalAlignment, composerImpl, 54)
+            val rowKeyHash = java.lang.Long.hashCode(composerImpl.compositeKeyHashCode)
+            val rowLocalMap = composerImpl.currentCompositionLocalMap
             val materializedRowModifier = j1.a_2.c(composerImpl, rowModifier)
-            composerImpl.m0()
-            if (composerImpl.S) {
-                composerImpl.l(nodeConstructor)
+            composerImpl.startReusableNode()
+            if (composerImpl.inserting) {
+                composerImpl.createNode(nodeConstructor)
             } else {
-                composerImpl.w0()
+                composerImpl.useNode()
             }
             t_2.K(setMeasurePolicy, composerImpl, rowPolicy)
             t_2.K(setLocalMap, composerImpl, rowLocalMap)
             P6.b_2.s(rowKeyHash, composerImpl, setKeyHash, composerImpl, applyKeyHash)
             t_2.K(setModifier, composerImpl, materializedRowModifier)
-            val logoModifier = G0_2.h(G0_2.t(companionModifier, 73f), 19f)
+            val logoModifier = companionModifier.width(73.dp).height(19.dp)
             val logoPainter = H7.u_2.k0(2131233207, composerImpl, 0)
             val logoTint = colorResource(composerImpl, 2131099951)
             y_2.c(logoPainter, "", logoModifier, null, null, 0.0f, q1.k_2(logoTint, 5), composerImpl, 440, 56)
-            p0.d_2.h(composerImpl, G0_2.t(companionModifier, 4f))
+            p0.d_2.h(composerImpl, companionModifier.width(4.dp))
             y_2.c(H7.u_2.k0(2131232808, composerImpl, 0), "", null, null, null, 0.0f, null, composerImpl, 56, 124)
-            composerImpl.r(true)
-            composerImpl.r(true)
+            composerImpl.endNode()
+            composerImpl.endNode()
             // The pager has a fixed height of 280 and reuses the same 15 top padding as the header
             // row.
             val pagerModifier = p0.d_2.I(
-                G0_2.h(G0_2.f(companionModifier, 1.0f), 280f),
+                companionModifier.fillMaxWidth().height(280.dp),
                 0.0f,
                 topPadding,
                 0.0f,
@@ -2117,7 +2118,7 @@ abstract class ComposeUtils : ud.e_2, StackBuilder, AppConfig {
             )
             // The stored lambda captures the original changed value rather than any of the derived
             // masks.
-            val scope = composerImpl.w()
+            val scope = composerImpl.endRestartGroup()
             if (scope != null) {
                 scope.d = Hi.h_2(state, actions, pagerState, featuresPremiumAvailable, user, pageCount, changed, 4)
             }
@@ -2126,21 +2127,21 @@ abstract class ComposeUtils : ud.e_2, StackBuilder, AppConfig {
         @JvmStatic
         fun PriceText(
             state: PaywallUIState,
-            composer: T0.m_2,
+            composer: Composer,
             changed: Int
         ) {
-            val composerImpl = composer as s_2
-            composerImpl.k0(-375557022)
+            val composerImpl = composer as Composer
+            composerImpl.startRestartGroup(-375557022)
             var dirty = changed
             // When the low field is 0 it is replaced by 4 or 2, depending on g(state); bits above
             // it are kept as given.
             if ((changed and 0xe) == 0) {
-                dirty = (if (composerImpl.g(state)) 4 else 2) or changed
+                dirty = (if (composerImpl.changed(state)) 4 else 2) or changed
             }
             // Of the values set above, only 2 passes this test (2 and 0xb = 2, 4 and 0xb = 0); a
             // caller-supplied 6 would also pass.
-            if ((dirty and 0xb) == 2 && composerImpl.I()) {
-                composerImpl.c0()
+            if ((dirty and 0xb) == 2 && composerImpl.skipping) {
+                composerImpl.skipToGroupEnd()
             } else {
                 // With no selected product, the symbol is empty and Na.e_2.m still gets called
                 // with it.
@@ -2151,11 +2152,11 @@ abstract class ComposeUtils : ud.e_2, StackBuilder, AppConfig {
                 // When the price is null or empty, nothing is drawn, but the scope below is still
                 // set.
                 if (price != null && price.length > 0) {
-                    val modifier = p0.d_2.G(G0_2.f(j1.o_2.d, 1.0f), 10f, 0.0f, 2)
+                    val modifier = Modifier.fillMaxWidth().padding(horizontal = 10.dp)
                     val text = Im.f_2.S(2132020660, arrayOf<Any>(price), composerImpl)
-                    val textStyle = composerImpl.k(e4_2.a) as X
+                    val textStyle = composerImpl.consume(LocalTextStyle) as X
                     val fontSize = 12.sp
-                    val fontFamily = Im.f_2.b(Jb.v0_2.b(2131296258))
+                    val fontFamily = FontFamily(Font(2131296258))
                     e4_2.b(
                         text, modifier, 0L, null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                         X.a(
@@ -2166,7 +2167,7 @@ abstract class ComposeUtils : ud.e_2, StackBuilder, AppConfig {
                     )
                 }
             }
-            val scope = composerImpl.w()
+            val scope = composerImpl.endRestartGroup()
             if (scope != null) {
                 scope.d = ue.t_2(state, changed, 1)
             }
@@ -2183,53 +2184,53 @@ abstract class ComposeUtils : ud.e_2, StackBuilder, AppConfig {
             featuresPremiumAvailable: List<*>,
             screenHeight: Float,
             modifier: rg.b_2,
-            composer: T0.m_2,
+            composer: Composer,
             changed: Int
         ) {
-            val composerImpl = composer as s_2
-            composerImpl.k0(-1881195000)
-            val companionModifier = j1.o_2.d
+            val composerImpl = composer as Composer
+            composerImpl.startRestartGroup(-1881195000)
+            val companionModifier = Modifier
             val featureCount = featuresPremiumAvailable.size
-            composerImpl.i0(-2097679670)
-            var rememberedFlag = composerImpl.U()
+            composerImpl.startReplaceGroup(-2097679670)
+            var rememberedFlag = composerImpl.rememberedValue()
             val emptySlot = T0.l.a
             // The stored value is reused until the slot is found empty, and that check is by
             // identity (===), so the flag starts as false only once.
             if (rememberedFlag === emptySlot) {
-                rememberedFlag = t_2.E(false)
-                composerImpl.t0(rememberedFlag)
+                rememberedFlag = mutableStateOf(false)
+                composerImpl.updateRememberedValue(rememberedFlag)
             }
-            val showAnimation = rememberedFlag as T0.b0_2
-            composerImpl.r(false)
-            composerImpl.i0(-2097675563)
-            val countChanged = composerImpl.e(featureCount)
-            var rememberedPageCount = composerImpl.U()
+            val showAnimation = rememberedFlag as MutableState
+            composerImpl.endReplaceGroup()
+            composerImpl.startReplaceGroup(-2097675563)
+            val countChanged = composerImpl.changed(featureCount)
+            var rememberedPageCount = composerImpl.rememberedValue()
             // The page-count provider is rebuilt whenever featureCount changes, so the pager
             // follows the size of featuresPremiumAvailable.
             if (countChanged || rememberedPageCount === emptySlot) {
                 rememberedPageCount = r0.A_2(featureCount, 2)
-                composerImpl.t0(rememberedPageCount)
+                composerImpl.updateRememberedValue(rememberedPageCount)
             }
             val pageCountProvider = rememberedPageCount as Function0<Any?>
-            composerImpl.r(false)
+            composerImpl.endReplaceGroup()
             val pagerState = L.b(0, pageCountProvider, composerImpl, 6, 2)
             val currentPage = pagerState.p()
-            composerImpl.i0(-2097672776)
-            val pagerInputsChanged = composerImpl.e(featureCount) or composerImpl.g(pagerState)
-            var rememberedEffect = composerImpl.U()
+            composerImpl.startReplaceGroup(-2097672776)
+            val pagerInputsChanged = composerImpl.changed(featureCount) or composerImpl.changed(pagerState)
+            var rememberedEffect = composerImpl.rememberedValue()
             // The effect object is rebuilt when either the feature count or the pager state
             // changes, and it is reused otherwise.
             if (pagerInputsChanged || rememberedEffect === emptySlot) {
                 rememberedEffect = Q_2(featureCount, null, pagerState)
-                composerImpl.t0(rememberedEffect)
+                composerImpl.updateRememberedValue(rememberedEffect)
             }
             val pagerEffect = rememberedEffect as Function2<Any?, Any?, Any?>
-            composerImpl.r(false)
+            composerImpl.endReplaceGroup()
             t_2.g(pagerEffect, composerImpl, currentPage)
             // The two gradients differ only in where the middle stop sits, at 0.6 while loading
             // and at 0.5 otherwise; both end on the same colour at 1.0.
             val brush = if (isLoadingProduct) {
-                composerImpl.i0(-2097662532)
+                composerImpl.startReplaceGroup(-2097662532)
                 val gradient = x1_2.m(
                     arrayOf(
                         wk.l(0.0f, q1.r_2(colorResource(composerImpl, 2131099784))),
@@ -2237,10 +2238,10 @@ abstract class ComposeUtils : ud.e_2, StackBuilder, AppConfig {
                         wk.l(1.0f, q1.r_2(colorResource(composerImpl, 2131099782)))
                     )
                 )
-                composerImpl.r(false)
+                composerImpl.endReplaceGroup()
                 gradient
             } else {
-                composerImpl.i0(-602748872)
+                composerImpl.startReplaceGroup(-602748872)
                 val gradient = x1_2.m(
                     arrayOf(
                         wk.l(0.0f, q1.r_2(colorResource(composerImpl, 2131099784))),
@@ -2248,19 +2249,19 @@ abstract class ComposeUtils : ud.e_2, StackBuilder, AppConfig {
                         wk.l(1.0f, q1.r_2(colorResource(composerImpl, 2131099782)))
                     )
                 )
-                composerImpl.r(false)
+                composerImpl.endReplaceGroup()
                 gradient
             }
-            val boxPolicy = p_2.d(j1.c_2.d, false)
-            val boxKeyHash = java.lang.Long.hashCode(composerImpl.T)
-            val boxLocalMap = composerImpl.m()
+            val boxPolicy = p_2.d(Alignment.TopStart, false)
+            val boxKeyHash = java.lang.Long.hashCode(composerImpl.compositeKeyHashCode)
+            val boxLocalMap = composerImpl.currentCompositionLocalMap
             val materializedBoxModifier = j1.a_2.c(composerImpl, companionModifier)
             val nodeConstructor = J1.g_2.b
-            composerImpl.m0()
-            if (composerImpl.S) {
-                composerImpl.l(nodeConstructor)
+            composerImpl.startReusableNode()
+            if (composerImpl.inserting) {
+                composerImpl.createNode(nodeConstructor)
             } else {
-                composerImpl.w0()
+                composerImpl.useNode()
             }
             val setMeasurePolicy = J1.g_2.f
             t_2.K(setMeasurePolicy, composerImpl, boxPolicy)
@@ -2272,17 +2273,17 @@ abstract class ComposeUtils : ud.e_2, StackBuilder, AppConfig {
             t_2.G(composerImpl, applyKeyHash)
             val setModifier = J1.g_2.d
             t_2.K(setModifier, composerImpl, materializedBoxModifier)
-            val columnModifier = y_2.f(G0_2.f(companionModifier, 1.0f), brush, null, 6)
-            val horizontalAlignment = j1.c_2.q
-            val columnPolicy = v_2.a(p0.i_2.c, horizontalAlignment, composerImpl, 48)
-            val columnKeyHash = java.lang.Long.hashCode(composerImpl.T)
-            val columnLocalMap = composerImpl.m()
+            val columnModifier = y_2.f(companionModifier.fillMaxWidth(), brush, null, 6)
+            val horizontalAlignment = Alignment.CenterHorizontally
+            val columnPolicy = v_2.a(Arrangement.Top, horizontalAlignment, composerImpl, 48)
+            val columnKeyHash = java.lang.Long.hashCode(composerImpl.compositeKeyHashCode)
+            val columnLocalMap = composerImpl.currentCompositionLocalMap
             val materializedColumnModifier = j1.a_2.c(composerImpl, columnModifier)
-            composerImpl.m0()
-            if (composerImpl.S) {
-                composerImpl.l(nodeConstructor)
+            composerImpl.startReusableNode()
+            if (composerImpl.inserting) {
+                composerImpl.createNode(nodeConstructor)
             } else {
-                composerImpl.w0()
+                composerImpl.useNode()
             }
             t_2.K(setMeasurePolicy, composerImpl, columnPolicy)
             t_2.K(setLocalMap, composerImpl, columnLocalMap)
@@ -2291,10 +2292,10 @@ abstract class ComposeUtils : ud.e_2, StackBuilder, AppConfig {
             val columnScope = p0.y_2.a
             p0.d_2.h(
                 composerImpl,
-                G0_2.h(companionModifier, p0.d_2.j(p0.s_2.f(composerImpl).f, composerImpl).c())
+                companionModifier.height(p0.d_2.j(p0.s_2.f(composerImpl).f, composerImpl).c().dp)
             )
             if (isLoadingProduct) {
-                composerImpl.i0(202057535)
+                composerImpl.startReplaceGroup(202057535)
                 val shifted = changed shr 12
                 Jb.v0_2.PremiumFeaturesSection(
                     paywallComesFrom,
@@ -2304,9 +2305,9 @@ abstract class ComposeUtils : ud.e_2, StackBuilder, AppConfig {
                     composerImpl,
                     (changed and 0xe) or (shifted and 0x70) or (shifted and 0x380) or ((changed shr 3) and 0x1c00)
                 )
-                composerImpl.r(false)
+                composerImpl.endReplaceGroup()
             } else {
-                composerImpl.i0(202237645)
+                composerImpl.startReplaceGroup(202237645)
                 val shifted = changed shr 15
                 PremiumFeatures(
                     state,
@@ -2318,7 +2319,7 @@ abstract class ComposeUtils : ud.e_2, StackBuilder, AppConfig {
                     composerImpl,
                     (shifted and 0x70) or ((shifted and 0xe) or 0x1000) or (changed and 0xe000)
                 )
-                composerImpl.r(false)
+                composerImpl.endReplaceGroup()
             }
             // A successful promotion counts as an offer only when the yearly product is available.
             var hasYearlyOffer = false
@@ -2344,46 +2345,46 @@ abstract class ComposeUtils : ud.e_2, StackBuilder, AppConfig {
                 // In this state, when not loading, the slot renders nothing apart from an empty
                 // group.
                 if (state.paywallState == PaywallStateValue && !isLoadingProduct) {
-                    composerImpl.i0(206548412)
-                    composerImpl.r(false)
+                    composerImpl.startReplaceGroup(206548412)
+                    composerImpl.endReplaceGroup()
                 } else {
-                    composerImpl.i0(205308722)
+                    composerImpl.startReplaceGroup(205308722)
                     val shifted = changed shr 15
                     val stateChanged = shifted and 0xe
                     // This passes bits 16-21 of changed down to 1-6, while stateChanged carries
                     // only bits 16-18.
                     qd.c_2.w(state, actions, composerImpl, shifted and 0x7e)
-                    p0.d_2.h(composerImpl, G0_2.h(companionModifier, 30f))
+                    p0.d_2.h(composerImpl, companionModifier.height(30.dp))
                     if (isLoadingProduct) {
-                        composerImpl.i0(205490289)
+                        composerImpl.startReplaceGroup(205490289)
                         e0.z_2.c(
                             columnScope,
                             xk.o_2.R0(PaywallProductUiState.freeTrialStoreIds, state.productSelected),
                             null, null, null, null, ue.e_2.b, composerImpl, 1572870, 30
                         )
-                        p0.d_2.h(composerImpl, G0_2.h(companionModifier, 10f))
+                        p0.d_2.h(composerImpl, companionModifier.height(10.dp))
                         PriceText(state, composerImpl, stateChanged)
-                        composerImpl.r(false)
+                        composerImpl.endReplaceGroup()
                     } else {
-                        composerImpl.i0(206460527)
+                        composerImpl.startReplaceGroup(206460527)
                         PriceText(state, composerImpl, stateChanged)
-                        composerImpl.r(false)
+                        composerImpl.endReplaceGroup()
                     }
-                    composerImpl.r(false)
+                    composerImpl.endReplaceGroup()
                 }
             } else {
-                composerImpl.i0(202985334)
+                composerImpl.startReplaceGroup(202985334)
                 t_2.g(ue.S_2(modifier, viewModel, state, showAnimation, null), composerImpl, unit)
                 val endDate = viewModel?.temporaryDiscount?.value?.endDate
                 // The spacing arguments are 10 and 20 when an end date is shown and 30 without
                 // one.
                 if (endDate != null) {
-                    composerImpl.i0(203337060)
-                    p0.d_2.h(composerImpl, G0_2.h(companionModifier, 10f))
+                    composerImpl.startReplaceGroup(203337060)
+                    p0.d_2.h(composerImpl, companionModifier.height(10.dp))
                     qd.c_2.v(endDate.time, composerImpl, 0)
                     app.nutrition.progress.E_2.u(companionModifier, 20f, composerImpl, false)
                 } else {
-                    composerImpl.i0(203520363)
+                    composerImpl.startReplaceGroup(203520363)
                     app.nutrition.progress.E_2.u(companionModifier, 30f, composerImpl, false)
                 }
                 val allProducts = viewModel?.availableProducts?.value
@@ -2403,29 +2404,29 @@ abstract class ComposeUtils : ud.e_2, StackBuilder, AppConfig {
                     offerProducts = emptyList()
                 }
                 ue.j0_2.b(offerProducts, ue.y_2(actions, 1), composerImpl, 64)
-                p0.d_2.h(composerImpl, G0_2.h(companionModifier, 30f))
+                p0.d_2.h(composerImpl, companionModifier.height(30.dp))
                 if (isLoadingProduct) {
-                    composerImpl.i0(204109642)
+                    composerImpl.startReplaceGroup(204109642)
                     val freeTrialSelected =
                         xk.o_2.R0(PaywallProductUiState.freeTrialStoreIds, state.productSelected)
                     val checkContent = ue.e_2.a
                     e0.z_2.c(columnScope, freeTrialSelected, null, null, null, null, checkContent, composerImpl, 1572870, 30)
                     app.nutrition.progress.E_2.u(companionModifier, 10f, composerImpl, false)
                 } else {
-                    composerImpl.i0(205025103)
+                    composerImpl.startReplaceGroup(205025103)
                     PriceText(state, composerImpl, (changed shr 15) and 0xe)
-                    composerImpl.r(false)
+                    composerImpl.endReplaceGroup()
                 }
-                composerImpl.r(false)
+                composerImpl.endReplaceGroup()
             }
             if (isLoadingProduct) {
-                composerImpl.i0(206585767)
+                composerImpl.startReplaceGroup(206585767)
                 app.nutrition.progress.E_2.x(p0.s_2.f(composerImpl).e, composerImpl, 150f, companionModifier, composerImpl)
-                composerImpl.r(false)
+                composerImpl.endReplaceGroup()
             } else {
-                composerImpl.i0(206748052)
+                composerImpl.startReplaceGroup(206748052)
                 val spacing = 30f
-                p0.d_2.h(composerImpl, G0_2.h(companionModifier, spacing))
+                p0.d_2.h(composerImpl, companionModifier.height(spacing.dp))
                 val dividerThickness = 1f
                 A2_2.c(null, dividerThickness, colorResource(composerImpl, 2131101586), composerImpl, 48, 1)
                 val userCallback = ue.d_2(2)
@@ -2433,7 +2434,7 @@ abstract class ComposeUtils : ud.e_2, StackBuilder, AppConfig {
                 // This moves bits 13-15 of changed to 1-3 and always sets 0x30.
                 UserSection(user, userCallback, null, composerImpl, (shifted and 0xe) or 0x30)
                 A2_2.c(null, dividerThickness, colorResource(composerImpl, 2131101586), composerImpl, 48, 1)
-                p0.d_2.h(composerImpl, G0_2.h(companionModifier, spacing))
+                p0.d_2.h(composerImpl, companionModifier.height(spacing.dp))
                 paywallBody(
                     state,
                     screenHeight,
@@ -2441,7 +2442,7 @@ abstract class ComposeUtils : ud.e_2, StackBuilder, AppConfig {
                     composerImpl,
                     ((changed shr 15) and 0xe) or ((changed shr 21) and 0x70) or (shifted and 0x380)
                 )
-                composerImpl.r(false)
+                composerImpl.endReplaceGroup()
             }
             // The overlay is considered only while showAnimation holds true.
             if (ic.o_2.o(composerImpl, true, 2002202184, showAnimation) as Boolean) {
@@ -2450,16 +2451,16 @@ abstract class ComposeUtils : ud.e_2, StackBuilder, AppConfig {
                 // The overlay animation stays visible until it has played once.
                 if (progress.value < 1.0f) {
                     val overlayModifier = D1.M_2.b(companionModifier, unit, app.callbacks5.B.g)
-                    val overlayPolicy = v_2.a(p0.i_2.c, j1.c_2.p, composerImpl, 0)
-                    val overlayKeyHash = java.lang.Long.hashCode(composerImpl.T)
-                    val overlayLocalMap = composerImpl.m()
+                    val overlayPolicy = v_2.a(Arrangement.Top, Alignment.Start, composerImpl, 0)
+                    val overlayKeyHash = java.lang.Long.hashCode(composerImpl.compositeKeyHashCode)
+                    val overlayLocalMap = composerImpl.currentCompositionLocalMap
                     val materializedOverlayModifier = j1.a_2.c(composerImpl, overlayModifier)
                     val overlayConstructor = J1.g_2.b
-                    composerImpl.m0()
-                    if (composerImpl.S) {
-                        composerImpl.l(overlayConstructor)
+                    composerImpl.startReusableNode()
+                    if (composerImpl.inserting) {
+                        composerImpl.createNode(overlayConstructor)
                     } else {
-                        composerImpl.w0()
+                        composerImpl.useNode()
                     }
                     t_2.K(J1.g_2.f, composerImpl, overlayPolicy)
                     t_2.K(J1.g_2.e, composerImpl, overlayLocalMap)
@@ -2477,22 +2478,22 @@ abstract class ComposeUtils : ud.e_2, StackBuilder, AppConfig {
                         app.callbacks5.B.h
                     )
                     val compositionValue = composition.value
-                    composerImpl.i0(-2071496000)
-                    val progressChanged = composerImpl.g(progress)
-                    var rememberedProgress = composerImpl.U()
+                    composerImpl.startReplaceGroup(-2071496000)
+                    val progressChanged = composerImpl.changed(progress)
+                    var rememberedProgress = composerImpl.rememberedValue()
                     // The progress provider is recreated when the progress object changes, so the
                     // animation always reads the current one.
                     if (progressChanged || rememberedProgress === emptySlot) {
                         rememberedProgress = V1_2(progress, 11)
-                        composerImpl.t0(rememberedProgress)
+                        composerImpl.updateRememberedValue(rememberedProgress)
                     }
                     val progressProvider = rememberedProgress as Function0<Any?>
-                    composerImpl.r(false)
+                    composerImpl.endReplaceGroup()
                     D.c_2.i(
                         compositionValue, progressProvider, animationModifier, false, false, false, false, null,
                         false, null, null, false, null, false, composerImpl, 8, 0, 131064
                     )
-                    composerImpl.r(true)
+                    composerImpl.endNode()
                 }
             }
             val scope = ud.a_2.d(composerImpl, false, true)
@@ -2822,28 +2823,28 @@ abstract class ComposeUtils : ud.e_2, StackBuilder, AppConfig {
          * Row with a scaled-down checkbox followed by a fixed label.
          */
         @JvmStatic
-        fun checkboxRow(checked: Boolean, onCheckedChange: (Boolean) -> Unit, composer: T0.m_2, changed: Int) {
-            val composerImpl = composer as T0.s_2
-            composerImpl.k0(-1493888493)
-            val dirty = (if (composerImpl.h(checked)) 4 else 2) or changed or
-                    (if (composerImpl.i(onCheckedChange)) 32 else 16)
+        fun checkboxRow(checked: Boolean, onCheckedChange: (Boolean) -> Unit, composer: Composer, changed: Int) {
+            val composerImpl = composer as Composer
+            composerImpl.startRestartGroup(-1493888493)
+            val dirty = (if (composerImpl.changed(checked)) 4 else 2) or changed or
+                    (if (composerImpl.changedInstance(onCheckedChange)) 32 else 16)
             // The masked bits equal 18 only when neither argument was reported changed (2 and 16)
             // and bit 0 is clear.
-            if ((dirty and 0x5b) == 18 && composerImpl.I()) {
-                composerImpl.c0()
+            if ((dirty and 0x5b) == 18 && composerImpl.skipping) {
+                composerImpl.skipToGroupEnd()
             } else {
-                val verticalAlignment = j1.c_2.n
-                val modifier = j1.o_2.d
-                val measurePolicy = p0.z0_2.a(p0.i_2.a, verticalAlignment, composerImpl, 48)
-                val compositeKeyHash = composerImpl.T.hashCode()
-                val localMap = composerImpl.m()
+                val verticalAlignment = Alignment.CenterVertically
+                val modifier = Modifier
+                val measurePolicy = p0.z0_2.a(Arrangement.Start, verticalAlignment, composerImpl, 48)
+                val compositeKeyHash = composerImpl.compositeKeyHashCode.hashCode()
+                val localMap = composerImpl.currentCompositionLocalMap
                 val materializedModifier = j1.a_2.c(composerImpl, modifier)
                 val nodeFactory = J1.g_2.b
-                composerImpl.m0()
-                if (composerImpl.S) {
-                    composerImpl.l(nodeFactory)
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(nodeFactory)
                 } else {
-                    composerImpl.w0()
+                    composerImpl.useNode()
                 }
                 T0.t_2.K(J1.g_2.f, composerImpl, measurePolicy)
                 T0.t_2.K(J1.g_2.e, composerImpl, localMap)
@@ -2866,9 +2867,9 @@ abstract class ComposeUtils : ud.e_2, StackBuilder, AppConfig {
                     ),
                     composerImpl, 0, 0, 131070
                 )
-                composerImpl.r(true)
+                composerImpl.endNode()
             }
-            val scope = composerImpl.w()
+            val scope = composerImpl.endRestartGroup()
             if (scope != null) {
                 // Re-running with bit 0 set makes the test on the masked bits fail, so the body
                 // runs again instead of being skipped.
@@ -2880,40 +2881,40 @@ abstract class ComposeUtils : ud.e_2, StackBuilder, AppConfig {
          * Clickable group with an icon, a small gap and the given text.
          */
         @JvmStatic
-        fun clickableIconRow(text: String, onClick: () -> Unit, composer: T0.m_2, changed: Int) {
-            val composerImpl = composer as T0.s_2
-            composerImpl.k0(1065590641)
-            val dirty = changed or (if (composerImpl.g(text)) 4 else 2) or
-                    (if (composerImpl.i(onClick)) 32 else 16)
-            if ((dirty and 0x5b) == 18 && composerImpl.I()) {
-                composerImpl.c0()
+        fun clickableIconRow(text: String, onClick: () -> Unit, composer: Composer, changed: Int) {
+            val composerImpl = composer as Composer
+            composerImpl.startRestartGroup(1065590641)
+            val dirty = changed or (if (composerImpl.changed(text)) 4 else 2) or
+                    (if (composerImpl.changedInstance(onClick)) 32 else 16)
+            if ((dirty and 0x5b) == 18 && composerImpl.skipping) {
+                composerImpl.skipToGroupEnd()
             } else {
-                val modifier = j1.o_2.d
-                composerImpl.i0(-2062773132)
+                val modifier = Modifier
+                composerImpl.startReplaceGroup(-2062773132)
                 // This is true only when the bits for onClick hold 32, the value set when the
                 // composer reported it changed.
                 val onClickChanged = (dirty and 0x70) == 32
                 // Remembered wrapper, recreated only when onClick changes
-                var clickHandler = composerImpl.U()
+                var clickHandler = composerImpl.rememberedValue()
                 if (onClickChanged || clickHandler == T0.l.a) {
                     clickHandler = { onClick() }
-                    composerImpl.t0(clickHandler)
+                    composerImpl.updateRememberedValue(clickHandler)
                 }
                 @Suppress("UNCHECKED_CAST")
                 val rememberedOnClick = clickHandler as () -> Unit
-                composerImpl.r(false)
+                composerImpl.endReplaceGroup()
                 val clickableModifier = ClickModifiers.clickable(modifier, rememberedOnClick)
-                val horizontalAlignment = j1.c_2.q
-                val measurePolicy = p0.v_2.a(p0.i_2.d, horizontalAlignment, composerImpl, 54)
-                val compositeKeyHash = composerImpl.T.hashCode()
-                val localMap = composerImpl.m()
+                val horizontalAlignment = Alignment.CenterHorizontally
+                val measurePolicy = p0.v_2.a(Arrangement.Bottom, horizontalAlignment, composerImpl, 54)
+                val compositeKeyHash = composerImpl.compositeKeyHashCode.hashCode()
+                val localMap = composerImpl.currentCompositionLocalMap
                 val materializedModifier = j1.a_2.c(composerImpl, clickableModifier)
                 val nodeFactory = J1.g_2.b
-                composerImpl.m0()
-                if (composerImpl.S) {
-                    composerImpl.l(nodeFactory)
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(nodeFactory)
                 } else {
-                    composerImpl.w0()
+                    composerImpl.useNode()
                 }
                 T0.t_2.K(J1.g_2.f, composerImpl, measurePolicy)
                 T0.t_2.K(J1.g_2.e, composerImpl, localMap)
@@ -2921,10 +2922,10 @@ abstract class ComposeUtils : ud.e_2, StackBuilder, AppConfig {
                 T0.t_2.G(composerImpl, J1.g_2.h)
                 T0.t_2.K(J1.g_2.d, composerImpl, materializedModifier)
                 h0.y_2.c(
-                    H7.u_2.k0(2131233447, composerImpl, 0), null, app.misc.G0_2.p(modifier, 22f), null, null,
+                    H7.u_2.k0(2131233447, composerImpl, 0), null, modifier.size(22.dp), null, null,
                     0.0f, null, composerImpl, 440, 120
                 )
-                p0.d_2.h(composerImpl, app.misc.G0_2.h(modifier, 5f))
+                p0.d_2.h(composerImpl, modifier.height(5.dp))
                 P0.e4_2.b(
                     text, null, 0L, null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                     U1.X.a(
@@ -2934,9 +2935,9 @@ abstract class ComposeUtils : ud.e_2, StackBuilder, AppConfig {
                     ),
                     composerImpl, dirty and 0xe, 0, 131070
                 )
-                composerImpl.r(true)
+                composerImpl.endNode()
             }
-            val scope = composerImpl.w()
+            val scope = composerImpl.endRestartGroup()
             if (scope != null) {
                 scope.d = { nextComposer, _ -> clickableIconRow(text, onClick, nextComposer, changed or 1) }
             }

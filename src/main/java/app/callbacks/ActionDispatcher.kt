@@ -66,6 +66,9 @@ import subscriptions.ImproveHelpState
 import app.paywall.SelectedFirstComparator
 import uistate.UiLambda
 import utils.AppUtils
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableIntState
 
 /**
  * One callable that runs the branch chosen by kind, casting first and second to the types that
@@ -212,14 +215,14 @@ class ActionDispatcher(val first: Any?, val second: Any?, val kind: Int) :
                 run {
                     @Suppress("UNCHECKED_CAST")
                     val items = first as List<WidgetLibrary>
-                    val scope: u0.H_2 = second as u0.b_2
+                    val scope: PagerState = second as u0.b_2
                     val pager = scope.d
-                    val current = items[(pager.g as T0.j0_2).g()].id
+                    val current = items[(pager.g as MutableIntState).g()].id
                     val next = items[(scope.v.value as Number).toInt()].id
                     val icon = 8f
                     WidgetLibrary.LARGR_IMAGES_IDS.contains(current)
                     WidgetLibrary.LARGR_IMAGES_IDS.contains(next)
-                    val fraction = abs((pager.h as T0.i0_2).g())
+                    val fraction = abs((pager.h as MutableFloatState).g())
                     h2.f_2(A7.m_2.I(icon, icon, fraction))
                 }
 

@@ -8,6 +8,12 @@ import app.profile.callbacks.FamilyPlanViewModel
 import app.profile.ProfileState
 import app.ui.LoadingView
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 
 /**
  * An image with an optional add button and loader, placed through three references taken from refs
@@ -24,23 +30,23 @@ class AddButtonContent(
     @JvmField val params: ComposeParams,
     @JvmField val viewModel: FamilyPlanViewModel,
     @JvmField val launcher: f.i_2
-) : Function2<T0.m_2, Number, Unit> {
+) : Function2<Composer, Number, Unit> {
 
-    override fun invoke(composer: T0.m_2, changed: Number) {
+    override fun invoke(composer: Composer, changed: Number) {
         // Skip when the inputs did not change and the composer allows skipping
-        if ((changed.toInt() and 0xb xor 2) == 0 && (composer as T0.s_2).I()) {
-            (composer as T0.s_2).c0()
+        if ((changed.toInt() and 0xb xor 2) == 0 && (composer as Composer).skipping) {
+            (composer as Composer).skipToGroupEnd()
         } else {
             val scope = this.scope
             val helpersHashCode = scope.b
             scope.e()
-            val composerImpl = composer as T0.s_2
-            composerImpl.i0(1339178959)
+            val composerImpl = composer as Composer
+            composerImpl.startReplaceGroup(1339178959)
             val refs = scope.d().e as n2.r_2
             val imageRef = refs.c()
             val addRef = refs.c()
             val loaderRef = refs.c()
-            val localContext = composerImpl.k(LocalContext) as Context
+            val localContext = composerImpl.consume(LocalContext) as Context
             val requestBuilder = y6.h_2(localContext)
             val title = this.title
             // An empty title falls back to the placeholder drawable
@@ -52,13 +58,13 @@ class AddButtonContent(
             val placeholder = H7.u_2.k0(2131232232, composerImpl, 0)
             val description = Im.f_2.T(composerImpl, 2132018260)
             val contentScale = H1.j_2.a
-            val base = j1.o_2.d
+            val base = Modifier
             val imageModifier = n2.r_2.a(base, imageRef, ConstraintBlocks.imageBlock)
             val params = this.params
             val context = this.context
             val clippedImage = n1.i_2.c(
-                app.misc.G0_2.p(h0.y_2.n(imageModifier, false, null, ImageClickAction(title, context, params, 7), 15), 80f),
-                x0.f_2.a
+                h0.y_2.n(imageModifier, false, null, ImageClickAction(title, context, params, 7), 15).size(80.dp),
+                CircleShape
             )
             val viewModel = this.viewModel
             // The two dismiss callbacks both set dialogVisible to false. They differ only in the
@@ -69,31 +75,31 @@ class AddButtonContent(
             )
             // This group is opened and closed even when the button is hidden, so the group
             // sequence is the same on every composition.
-            composerImpl.i0(-1203677255)
+            composerImpl.startReplaceGroup(-1203677255)
             // The add button appears only when the profile allows adding and no user action is
             // present.
             if (profile.addEnabled && !hasUserAction) {
-                val alignment = j1.c_2.l
+                val alignment = Alignment.BottomEnd
                 val addModifier = n2.r_2.a(base, addRef, ConstraintBlocks.addBlock)
                 val launcher = this.launcher
                 val addButtonModifier =
-                    app.misc.G0_2.p(h0.y_2.n(addModifier, false, null, LauncherClickAction(launcher, 7), 15), 22.86f)
+                    h0.y_2.n(addModifier, false, null, LauncherClickAction(launcher, 7), 15).size(22.86.dp)
                 h0.y_2.c(
                     H7.u_2.k0(2131230949, composerImpl, 0), "add", addButtonModifier, alignment, null, 0.0f, null,
                     composerImpl, 3128, 112
                 )
             }
-            composerImpl.r(false)
-            composerImpl.i0(-1203656019)
+            composerImpl.endReplaceGroup()
+            composerImpl.startReplaceGroup(-1203656019)
             // The loader depends only on showAddButton, regardless of whether the add button above
             // is drawn.
             if (showAddButton) {
                 LoadingView.content(
-                    n2.r_2.a(app.misc.G0_2.p(base, 30f), loaderRef, ConstraintBlocks.loaderBlock), composerImpl, 0
+                    n2.r_2.a(base.size(30.dp), loaderRef, ConstraintBlocks.loaderBlock), composerImpl, 0
                 )
             }
-            composerImpl.r(false)
-            composerImpl.r(false)
+            composerImpl.endReplaceGroup()
+            composerImpl.endReplaceGroup()
             // As in the other content lambdas, onDismiss runs only when scope.b changed while the
             // content was drawn.
             if (scope.b != helpersHashCode) {

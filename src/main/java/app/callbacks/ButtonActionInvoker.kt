@@ -2,6 +2,8 @@ package app.callbacks
 
 import androidx.compose.runtime.Composer
 import com.facebook.appevents.j_2
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.ui.graphics.Color
 
 /**
  * Recomposition callback that invokes the row composable again with its captured arguments.
@@ -10,13 +12,13 @@ import com.facebook.appevents.j_2
 internal class ButtonActionInvoker(
     private val name: String,
     private val value: String,
-    private val textStyle: q1.r_2?,
+    private val textStyle: Color?,
     private val enabled: Boolean,
     private val visible: Boolean,
     private val selected: Boolean,
     private val readOnly: Boolean,
     private val onDismiss: (() -> Unit)?,
-    private val modifier: b1.d_2?,
+    private val modifier: ComposableLambda?,
     private val onClickListener: () -> Unit,
     private val textStyleFlags: Int,
     private val maxLines: Int,

@@ -47,6 +47,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import androidx.compose.foundation.pager.PagerState
 
 // Several Compose callbacks share this class; [kind] selects which one runs.
 class ComposeActionLambda : () -> kotlin.Unit {
@@ -402,7 +403,7 @@ class ComposeActionLambda : () -> kotlin.Unit {
             }
             11 -> {
                 val scope = second as CoroutineScope
-                val pageState = first as u0.H_2?
+                val pageState = first as PagerState?
                 val listState = third as f0.G0_2?
                 val target = fourth as ScrollTarget?
                 scope.launch(block = ScrollToTargetTask(pageState, listState, target, null))

@@ -3,6 +3,7 @@ package app.callbacks
 import android.app.Activity
 import app.profile.callbacks.FamilyPlanViewModel
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
+import androidx.compose.runtime.Composer
 
 /** Dedicated [Function2] for the full [ProfileScreens.ProfileContent] call site. */
 class ComposeLayoutLambda(
@@ -30,7 +31,7 @@ class ComposeLayoutLambda(
                 themeDark,
                 closePopups,
                 activity,
-                p1 as T0.m_2,
+                p1 as Composer,
                 T0.t_2.O(flagsA or 1),
                 flagsB
             )
@@ -40,7 +41,7 @@ class ComposeLayoutLambda(
                 themeDark,
                 closePopups,
                 activity,
-                p1 as T0.m_2,
+                p1 as Composer,
                 T0.t_2.O(flagsA or 1),
                 flagsB
             )

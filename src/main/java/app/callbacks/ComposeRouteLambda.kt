@@ -37,9 +37,16 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
 import java.util.Arrays
 import kotlin.jvm.internal.Ref
-import p1.b_2
 import ui.WeightScreens
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.animation.core.Animatable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.pointer.PointerInputChange
 
 /**
  * Compose lambdas that hand their three captured values to the screen or action selected by [kind].
@@ -99,14 +106,14 @@ class ComposeRouteLambda : Function2<Any?, Any?, Any> {
                 argA as ComposeParams,
                 argB as User,
                 argC as FamilyPlanViewModel,
-                p1 as T0.m_2,
+                p1 as Composer,
                 T0.t_2.O(521)
             )
             1 -> AppUtils.PremiumDateSection(
                 argA as ComposeParams,
                 argB as Fragment,
                 argC as String,
-                p1 as T0.m_2,
+                p1 as Composer,
                 T0.t_2.O(73)
             )
             2 -> {
@@ -114,7 +121,7 @@ class ComposeRouteLambda : Function2<Any?, Any?, Any> {
                 // with low bit 1. Z decides between emitting content and calling c0.
                 val intValue = p2 as Int
                 val changed = (intValue and 3) != 2
-                val composer = (p1 as T0.m_2) as T0.s_2
+                val composer = (p1 as Composer) as Composer
                 if (composer.Z(intValue and 1, changed)) {
                     // Arrays.copyOf with length 0 always yields an empty array, so no extra
                     // arguments are spread into the call.
@@ -138,17 +145,17 @@ class ComposeRouteLambda : Function2<Any?, Any?, Any> {
                 ref.element += predicted
             }
             4 -> PaywallScreen.PaywallScreen(
-                argA as j1.o_2,
+                argA as Modifier.Companion,
                 argB as Fragment,
                 argC as Function0<*>,
-                p1 as T0.m_2,
+                p1 as Composer,
                 T0.t_2.O(65)
             )
             5 -> UiHelpers.CancellationScreen(
                 argA as Function0<*>,
                 argB as Function0<*>,
-                argC as j1.o_2,
-                p1 as T0.m_2,
+                argC as Modifier.Companion,
+                p1 as Composer,
                 T0.t_2.O(1)
             )
             6 -> {
@@ -164,32 +171,32 @@ class ComposeRouteLambda : Function2<Any?, Any?, Any> {
                 )
             }
             7 -> AppUtils.FastingPlanCard(
-                argA as j1.o_2,
+                argA as Modifier.Companion,
                 argB as FastingPlan,
                 argC as Function0<*>,
-                p1 as T0.m_2,
+                p1 as Composer,
                 T0.t_2.O(1)
             )
             8 -> InteropHelpers.ChatsList(
                 argA as List<*>,
                 argB as CoachChatViewModel,
                 argC as ProviderSwitch,
-                p1 as T0.m_2,
+                p1 as Composer,
                 T0.t_2.O(457)
             )
             9 -> TaldaRiaScreens.MealShareContent(
                 argA as DailyRecord,
                 argB as User,
                 argC as Meal,
-                p1 as T0.m_2,
+                p1 as Composer,
                 T0.t_2.O(1)
             )
             10 -> {
-                val change = p1 as D1.t_2
-                val dragAmount = p2 as b_2
+                val change = p1 as PointerInputChange
+                val dragAmount = p2 as Offset
                 val scope = argA as CoroutineScope
-                val disabled: T0.j1_2 = argB as T0.b0_2
-                val offsetX = argC as f0.d_2
+                val disabled: State = argB as MutableState
+                val offsetX = argC as Animatable
                 // While the state in argB holds true, the drag starts no coroutine and change.a()
                 // is not called.
                 if (!(disabled.value as Boolean)) {
@@ -201,7 +208,7 @@ class ComposeRouteLambda : Function2<Any?, Any?, Any> {
                 argA as DiscoverRecipesState,
                 argB as Function0<*>,
                 argC as Function0<*>,
-                p1 as T0.m_2,
+                p1 as Composer,
                 T0.t_2.O(7)
             )
             // This call takes argC before argB. The slot order differs per branch, so whoever
@@ -210,28 +217,28 @@ class ComposeRouteLambda : Function2<Any?, Any?, Any> {
                 argA as Insights,
                 argC as Function0<*>,
                 argB as User,
-                p1 as T0.m_2,
+                p1 as Composer,
                 T0.t_2.O(49)
             )
             13 -> DataUtils.FoodsCoachSection(
                 argA as List<*>,
                 argB as ItemClickHandler,
                 argC as Function0<*>,
-                p1 as T0.m_2,
+                p1 as Composer,
                 T0.t_2.O(71)
             )
             14 -> FamilyPlanMembersKt.showRecipesCoachList(
                 argA as List<*>,
                 argB as ItemClickHandler,
                 argC as Function0<*>,
-                p1 as T0.m_2,
+                p1 as Composer,
                 T0.t_2.O(71)
             )
             15 -> ComposeHelpers.OnboardingPager(
                 argA as u0.b_2,
                 argB as List<*>,
                 argC as Function1<*, *>,
-                p1 as T0.m_2,
+                p1 as Composer,
                 T0.t_2.O(385)
             )
             // argB comes first here and argA second.
@@ -239,65 +246,65 @@ class ComposeRouteLambda : Function2<Any?, Any?, Any> {
                 argB as User,
                 argA as LogEventTracker,
                 argC as Function0<*>,
-                p1 as T0.m_2,
+                p1 as Composer,
                 T0.t_2.O(65)
             )
             // argB comes first here and argA second.
             17 -> ComposeUtils.showFeatureItem(
                 argB as User,
                 argA as AppConstants,
-                argC as j1.o_2,
-                p1 as T0.m_2,
+                argC as Modifier.Companion,
+                p1 as Composer,
                 T0.t_2.O(1)
             )
             18 -> ReportedAttributionScreens.renderAttributionScreen(
                 argA as ComposeParams,
                 argB as ProviderSwitch,
                 argC as AttributionViewModel,
-                p1 as T0.m_2,
+                p1 as Composer,
                 T0.t_2.O(4537)
             )
             19 -> NutritionComposablesKt.showMacroValues(
-                argA as j1.r_2,
+                argA as Modifier,
                 argB as String,
                 argC as String,
-                p1 as T0.m_2,
+                p1 as Composer,
                 T0.t_2.O(1)
             )
             // argC is passed before argB.
             20 -> RecipeComposables.RecipeSection(
-                argA as j1.r_2,
+                argA as Modifier,
                 argC as RecipeShareLarge,
                 argB as User,
-                p1 as T0.m_2,
+                p1 as Composer,
                 T0.t_2.O(1)
             )
             21 -> WeightScreens.WeightScreen(
                 argA as Function1<*, *>,
                 argB as Function1<*, *>,
                 argC as Function1<*, *>,
-                p1 as T0.m_2,
+                p1 as Composer,
                 T0.t_2.O(7)
             )
             22 -> ComposeUtilsKt.ShowPhotoPreview(
                 argA as Uri,
                 argB as String,
                 argC as PhotoPreviewState,
-                p1 as T0.m_2,
+                p1 as Composer,
                 T0.t_2.O(9)
             )
             23 -> y0.z_2.i(
-                argA as j1.r_2,
+                argA as Modifier,
                 argB as M0.h0_2,
-                argC as b1.d_2,
-                p1 as T0.m_2,
+                argC as ComposableLambda,
+                p1 as Composer,
                 T0.t_2.O(385)
             )
             else -> ScoreShareScreensKt.ShareCard(
-                argA as j1.r_2,
+                argA as Modifier,
                 argC as DailyRecord,
                 argB as User,
-                p1 as T0.m_2,
+                p1 as Composer,
                 T0.t_2.O(1)
             )
         }

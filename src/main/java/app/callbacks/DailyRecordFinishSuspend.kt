@@ -1,15 +1,15 @@
 package app.callbacks
 
-import T0.b0_2
 import activities.ActivityRef
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import app.plan3.ExerciseSearchViewModel
 import kotlin.jvm.internal.Ref
+import androidx.compose.runtime.MutableState
 
 suspend fun DailyRecordFinishSuspend(
     viewModelRef: Ref.ObjectRef<*>,
     activity: ActivityRef?,
-    dailyRecordFlow: b0_2<DailyRecord?>
+    dailyRecordFlow: MutableState<DailyRecord?>
 ) {
     // Does nothing while the record is null.
     if (dailyRecordFlow.value != null) {

@@ -1,6 +1,5 @@
 package app.callbacks
 
-import T0.b0_2
 import activities.ActivityRef
 import android.util.Log
 import com.dalrivo.technologies.Draleto.refactor.data.dataStore.dataClass.HealthConnectPrefs
@@ -8,6 +7,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import app.plan3.ExerciseSearchViewModel
 import java.util.Date
 import kotlin.jvm.internal.Ref
+import androidx.compose.runtime.MutableState
 
 /**
  * Reacts to a saved Health Connect settings change by choosing an activity result code and telling
@@ -18,10 +18,10 @@ suspend fun HealthConnectSettingsSync(
     viewModelRef: Ref.ObjectRef<*>,
     isFromOnboarding: Boolean,
     activity: ActivityRef?,
-    enabledFlow: b0_2<Boolean?>,
-    newPrefsFlow: b0_2<HealthConnectPrefs?>,
-    oldPrefsFlow: b0_2<HealthConnectPrefs>,
-    userFlow: b0_2<User?>
+    enabledFlow: MutableState<Boolean?>,
+    newPrefsFlow: MutableState<HealthConnectPrefs?>,
+    oldPrefsFlow: MutableState<HealthConnectPrefs>,
+    userFlow: MutableState<User?>
 ) {
     if (enabledFlow.value == true) {
         // Detectar qué configuraciones cambiaron

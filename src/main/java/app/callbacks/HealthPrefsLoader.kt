@@ -1,6 +1,5 @@
 package app.callbacks
 
-import T0.b0_2
 import androidx.lifecycle.viewModelScope
 import app.plan3.ExerciseSearchViewModel
 import app.plan3.HealthConnectLoadAction
@@ -8,10 +7,11 @@ import com.dalrivo.technologies.Draleto.refactor.data.dataStore.dataClass.Health
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import androidx.compose.runtime.MutableState
 
 class HealthPrefsLoader(
     val viewModelRef: kotlin.jvm.internal.Ref.ObjectRef<*>,
-    val prefsState: b0_2<HealthConnectPrefs?>
+    val prefsState: MutableState<HealthConnectPrefs?>
 ) {
     /**
      * Fills prefsState from the stored flow only when it is still null, then starts the load.

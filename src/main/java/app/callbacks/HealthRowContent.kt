@@ -4,6 +4,15 @@ import P0.N3
 import P0.P3
 import P0.e4_2
 import unnamed.Colors
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 
 /**
  * Content of the health connect rows: a toggle with its label, or a label with a switch
@@ -13,29 +22,29 @@ class HealthRowContent(
     val onCheckedChange: ((Boolean) -> Unit)?,
     val label: String?,
     val checked: Boolean
-) : (Any, T0.m_2, Int) -> Unit {
+) : (Any, Composer, Int) -> Unit {
     /**
      * Kind 0 places the toggle card and its label in a row under a column. Every other kind places
      * the label in a weighted column beside a switch. Each node repeats the same sequence: m0,
      * then l with the node factory or w0 depending on S, then the measure policy, locals, key hash
      * and modifier setters in that order.
      */
-    override fun invoke(row: Any, composer: T0.m_2, changed: Int) {
+    override fun invoke(row: Any, composer: Composer, changed: Int) {
         when (kind) {
             0 -> {
                 // Column node
-                val modifier = j1.o_2.d
-                val columnPolicy = p0.v_2.a(p0.i_2.c, j1.c_2.p, composer, 0)
-                val composerImpl = composer as T0.s_2
-                val columnKeyHash = composerImpl.T.hashCode()
-                val columnLocals = composerImpl.m()
+                val modifier = Modifier
+                val columnPolicy = p0.v_2.a(Arrangement.Top, Alignment.Start, composer, 0)
+                val composerImpl = composer as Composer
+                val columnKeyHash = composerImpl.compositeKeyHashCode.hashCode()
+                val columnLocals = composerImpl.currentCompositionLocalMap
                 val columnModifier = j1.a_2.c(composer, modifier)
                 val nodeFactory = J1.g_2.b
-                composerImpl.m0()
-                if (composerImpl.S) {
-                    composerImpl.l(nodeFactory)
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(nodeFactory)
                 } else {
-                    composerImpl.w0()
+                    composerImpl.useNode()
                 }
                 val setMeasurePolicy = J1.g_2.f
                 T0.t_2.K(setMeasurePolicy, composer, columnPolicy)
@@ -47,20 +56,20 @@ class HealthRowContent(
                 T0.t_2.G(composer, updateKeyHash)
                 val setModifier = J1.g_2.d
                 T0.t_2.K(setModifier, composer, columnModifier)
-                p0.d_2.h(composer, app.misc.G0_2.h(modifier, 10f))
+                p0.d_2.h(composer, modifier.height(10.dp))
 
                 // Row node with the toggle and its label
-                val centerVertically = j1.c_2.n
-                val rowModifier = app.misc.G0_2.f(modifier, 1.0f)
-                val rowPolicy = p0.z0_2.a(p0.i_2.a, centerVertically, composer, 48)
-                val rowKeyHash = composerImpl.T.hashCode()
-                val rowLocals = composerImpl.m()
+                val centerVertically = Alignment.CenterVertically
+                val rowModifier = modifier.fillMaxWidth()
+                val rowPolicy = p0.z0_2.a(Arrangement.Start, centerVertically, composer, 48)
+                val rowKeyHash = composerImpl.compositeKeyHashCode.hashCode()
+                val rowLocals = composerImpl.currentCompositionLocalMap
                 val rowMaterialized = j1.a_2.c(composer, rowModifier)
-                composerImpl.m0()
-                if (composerImpl.S) {
-                    composerImpl.l(nodeFactory)
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(nodeFactory)
                 } else {
-                    composerImpl.w0()
+                    composerImpl.useNode()
                 }
                 T0.t_2.K(setMeasurePolicy, composer, rowPolicy)
                 T0.t_2.K(setLocals, composer, rowLocals)
@@ -70,7 +79,7 @@ class HealthRowContent(
                 // toggleCard takes a non-null callback, so a missing onCheckedChange becomes a
                 // no-op. A null label likewise shows as an empty string.
                 toggleCard(checked, onCheckedChange ?: {}, composer, 0)
-                p0.d_2.h(composer, app.misc.G0_2.t(modifier, 12f))
+                p0.d_2.h(composer, modifier.width(12.dp))
                 e4_2.b(
                     label ?: "", null, 0L, null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                     U1.X.a(
@@ -81,8 +90,8 @@ class HealthRowContent(
                 )
                 // There is one r(true) for each m0 opened above, in reverse order: first the
                 // row's, then the column's.
-                composerImpl.r(true)
-                composerImpl.r(true)
+                composerImpl.endNode()
+                composerImpl.endNode()
             }
             else -> {
                 // Skip when nothing changed
@@ -91,28 +100,28 @@ class HealthRowContent(
                     // clear. For example, changed 0x10 or 0x12 gives 16, while 0x11 or 0x50 does
                     // not. Even then, the early return also needs I() to be true; otherwise the
                     // row is emitted.
-                    val composerImpl = composer as T0.s_2
-                    if (composerImpl.I()) {
-                        composerImpl.c0()
+                    val composerImpl = composer as Composer
+                    if (composerImpl.skipping) {
+                        composerImpl.skipToGroupEnd()
                         return
                     }
                 }
 
                 // Row node
-                val centerVertically = j1.c_2.n
-                val modifier = j1.o_2.d
-                val rowModifier = app.misc.G0_2.f(modifier, 1.0f)
-                val rowPolicy = p0.z0_2.a(p0.i_2.a, centerVertically, composer, 48)
-                val composerImpl = composer as T0.s_2
-                val rowKeyHash = composerImpl.T.hashCode()
-                val rowLocals = composerImpl.m()
+                val centerVertically = Alignment.CenterVertically
+                val modifier = Modifier
+                val rowModifier = modifier.fillMaxWidth()
+                val rowPolicy = p0.z0_2.a(Arrangement.Start, centerVertically, composer, 48)
+                val composerImpl = composer as Composer
+                val rowKeyHash = composerImpl.compositeKeyHashCode.hashCode()
+                val rowLocals = composerImpl.currentCompositionLocalMap
                 val rowMaterialized = j1.a_2.c(composer, rowModifier)
                 val nodeFactory = J1.g_2.b
-                composerImpl.m0()
-                if (composerImpl.S) {
-                    composerImpl.l(nodeFactory)
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(nodeFactory)
                 } else {
-                    composerImpl.w0()
+                    composerImpl.useNode()
                 }
                 val setMeasurePolicy = J1.g_2.f
                 T0.t_2.K(setMeasurePolicy, composer, rowPolicy)
@@ -132,15 +141,15 @@ class HealthRowContent(
                 // The weight is the literal 1.0, so the check above never fails. A weight of zero
                 // or less would reach the error call.
                 val weightModifier = p0.k0_2(1.0f, true)
-                val columnPolicy = p0.v_2.a(p0.i_2.c, j1.c_2.p, composer, 0)
-                val columnKeyHash = composerImpl.T.hashCode()
-                val columnLocals = composerImpl.m()
+                val columnPolicy = p0.v_2.a(Arrangement.Top, Alignment.Start, composer, 0)
+                val columnKeyHash = composerImpl.compositeKeyHashCode.hashCode()
+                val columnLocals = composerImpl.currentCompositionLocalMap
                 val columnModifier = j1.a_2.c(composer, weightModifier)
-                composerImpl.m0()
-                if (composerImpl.S) {
-                    composerImpl.l(nodeFactory)
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(nodeFactory)
                 } else {
-                    composerImpl.w0()
+                    composerImpl.useNode()
                 }
                 T0.t_2.K(setMeasurePolicy, composer, columnPolicy)
                 T0.t_2.K(setLocals, composer, columnLocals)
@@ -159,15 +168,15 @@ class HealthRowContent(
                 )
                 // i0 is matched by the r(false) right after it. The following r(true) pairs with
                 // the weighted column's m0.
-                composerImpl.i0(-462751770)
-                composerImpl.r(false)
-                composerImpl.r(true)
+                composerImpl.startReplaceGroup(-462751770)
+                composerImpl.endReplaceGroup()
+                composerImpl.endNode()
 
                 val switchColors: N3 = healthSwitchColors(composer)
-                val switchModifier = p0.d_2.I(modifier, 8f, 0.0f, 0.0f, 0.0f, 14)
+                val switchModifier = modifier.padding(start = 8.dp)
                 P3.a(checked, onCheckedChange, switchModifier, false, switchColors, composer, 384, 88)
                 // This r(true) matches the row's m0, the first node opened in this branch.
-                composerImpl.r(true)
+                composerImpl.endNode()
             }
         }
     }

@@ -1,6 +1,5 @@
 package app.callbacks
 
-import T0.b0_2
 import android.app.TimePickerDialog
 import android.widget.TextView
 import android.widget.TimePicker
@@ -10,6 +9,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.notifications
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.notifications.WeightNotificationPreferences
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.notifications.NotificationsFragment
 import java.util.Calendar
+import androidx.compose.runtime.MutableState
 
 /**
  * Handles a picked time in one of three ways chosen by kind: 0 saves weight preferences, 1 saves
@@ -26,8 +26,8 @@ class MealTimeSetListener2(
     override fun onTimeSet(view: TimePicker?, hourOfDay: Int, minute: Int) {
         when (kind) {
             0 -> {
-                val weightNotificationCopy = target as b0_2<WeightNotificationPreferences>
-                val calendarWeight = holder as b0_2<Calendar?>
+                val weightNotificationCopy = target as MutableState<WeightNotificationPreferences>
+                val calendarWeight = holder as MutableState<Calendar?>
                 val params = payload as ComposeParams
                 // The date stays today's; only the clock fields come from the picker, and seconds
                 // and milliseconds are zeroed so the stored time lands exactly on the minute.
@@ -52,8 +52,8 @@ class MealTimeSetListener2(
 
             1 -> {
                 val bodyMeasuresNotificationCopy =
-                    target as b0_2<BodyMeasuresNotificationPreferences>
-                val calendarBody = holder as b0_2<Calendar?>
+                    target as MutableState<BodyMeasuresNotificationPreferences>
+                val calendarBody = holder as MutableState<Calendar?>
                 val params = payload as ComposeParams
                 val selectedTime: Calendar =
                     Calendar.getInstance() // Get the current date and time

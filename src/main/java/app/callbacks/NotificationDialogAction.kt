@@ -12,14 +12,15 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseUtils
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import java.util.Calendar
+import androidx.compose.runtime.MutableState
 
 /**
  * Opens the code entry dialog or the reminder time pickers of the account settings
  */
 class NotificationDialogAction(
     val kind: Int,
-    val timeState: T0.b0_2,
-    val notificationState: T0.b0_2,
+    val timeState: MutableState,
+    val notificationState: MutableState,
     val context: Context,
     val composeParams: ComposeParams
 ) : () -> Unit {
@@ -27,8 +28,8 @@ class NotificationDialogAction(
      * Without a kind, the action opens the code entry dialog (kind 0).
      */
     constructor(
-        timeState: T0.b0_2,
-        notificationState: T0.b0_2,
+        timeState: MutableState,
+        notificationState: MutableState,
         context: Context,
         composeParams: ComposeParams
     ) : this(0, timeState, notificationState, context, composeParams)

@@ -5,6 +5,7 @@ import app.nutrients.NutrientEstimatedDialogKt
 import app.share2.RecipeShareItem
 import app.share2.ScreenshotSource
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.share.dataclass.DailyrecordTemplate
+import androidx.compose.runtime.mutableStateOf
 
 /**
  * Shared 0-arg lambda over a single state holder. The case index selects which value is written
@@ -64,7 +65,7 @@ internal class ToggleStateAction(
             24 -> {
                 val source = s.value as ScreenshotSource?
                 val shareItem = source as? RecipeShareItem
-                return T0.t_2.E(shareItem?.recipe)
+                return mutableStateOf(shareItem?.recipe)
             }
             25 -> s.value = false
             26 -> s.value = false

@@ -1,6 +1,5 @@
 package app.callbacks
 
-import T0.b0_2
 import app.progress.actions.ViewModelActionLambda
 import android.app.TimePickerDialog
 import android.content.Context
@@ -13,16 +12,17 @@ import dialogs.ViewUtils
 import notifications.NotificationViewModel
 import java.util.Calendar
 import kotlin.jvm.internal.Ref
+import androidx.compose.runtime.MutableState
 
 /**
  * Sets the end time of the water reminder window. The start time comes from currentCalendarRef.
  */
 class WaterReminderTimeListener(
-    val mCalendarUntil: b0_2<Calendar?>,
-    val mWaterNotificationCopy: b0_2<WaterNotificationPreferences?>,
+    val mCalendarUntil: MutableState<Calendar?>,
+    val mWaterNotificationCopy: MutableState<WaterNotificationPreferences?>,
     val composeParams: ComposeParams,
     val context: Context,
-    val currentCalendarRef: b0_2<Calendar>,
+    val currentCalendarRef: MutableState<Calendar>,
     val dialogStateRef: Ref.ObjectRef<*>
 ) : TimePickerDialog.OnTimeSetListener {
 

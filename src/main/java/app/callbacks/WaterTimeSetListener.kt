@@ -1,6 +1,5 @@
 package app.callbacks
 
-import T0.b0_2
 import android.app.TimePickerDialog
 import android.content.Context
 import android.widget.TimePicker
@@ -10,13 +9,14 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.AlertDialobOject
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.notifications.WaterNotificationPreferences
 import java.util.Calendar
+import androidx.compose.runtime.MutableState
 
 class WaterTimeSetListener(
-    val calendarUntil: b0_2<Calendar?>,
+    val calendarUntil: MutableState<Calendar?>,
     val params: ComposeParams,
     val context: Context,
-    val calendarToday: b0_2<Calendar?>,
-    val waterNotificationCopy: b0_2<WaterNotificationPreferences?>
+    val calendarToday: MutableState<Calendar?>,
+    val waterNotificationCopy: MutableState<WaterNotificationPreferences?>
 ) : TimePickerDialog.OnTimeSetListener {
     /**
      * Sets the water reminder's start time, accepting it only if it comes strictly before the end

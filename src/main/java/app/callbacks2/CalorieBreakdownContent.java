@@ -107,15 +107,15 @@ public final class CalorieBreakdownContent implements Function2 {
 
             EditWeightState weight = new EditWeightState(1.0F, true);
             AlignedBox measurePolicy = RememberBoxKt.rowMeasurePolicy(Arrangement.start, verticalAlignment, composerImpl, 48);
-            int keyHash = Long.hashCode(composerImpl.compoundKeyHash);
-            CompositionLocalMap localMap = composerImpl.currentCompositionLocalMap();
+            int keyHash = Long.hashCode(composerImpl.getCompositeKeyHashCode());
+            CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
             Modifier2 rowModifier = ComposableLambdaKt.materializeModifier(composerImpl, weight);
             ComposeLayoutFactory2.Companion.getClass();
             ApplierKey factory = ComposeLayoutFactory.nodeFactory;
             composerImpl.startReusableNode();
             // On first composition a layout node is created. On recomposition the existing node is
             // reused, and the setters below update it.
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                composerImpl.createNode(factory);
             } else {
                composerImpl.useNode();
@@ -147,23 +147,23 @@ public final class CalorieBreakdownContent implements Function2 {
                builder.append(j_2.k0((float)carbs * 100, 1));
                builder.append("%");
                label = builder.toString();
-               composerImpl.end(false);
+               composerImpl.endReplaceGroup();
             } else {
                composerImpl.startReplaceGroup(-298676268);
                String name = MealComposables.getStringRes(composerImpl, 2132021055);
                label = DateUtils.formatLabel(j_2.v0((float)carbs * 100), name, " ", "%");
-               composerImpl.end(false);
+               composerImpl.endReplaceGroup();
             }
 
             TextStyle2 defaultStyle = TextStyle2.DEFAULT;
             TextRenderer.render(label, null, 0L, null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, TextStyle2.copy(TextStyles.defaultStyle(), ComposeUtils.resolveColor(composerImpl, 2131099951), 0L, null, null, 0L, null, 0, 0L, null, null, 16777214), composerImpl, 0, 0, 131070);
             // end(true) closes the row node and must come before the enclosing group's end(false).
-            composerImpl.end(true);
+            composerImpl.endNode();
          }
 
          // Closes the carbs group whether or not the row was shown, keeping starts and ends
          // balanced.
-         composerImpl.end(false);
+         composerImpl.endReplaceGroup();
          // Protein follows the carbs rules, with its own group keys and string resource.
          composerImpl.startReplaceGroup(-644801241);
          double protein = this.proteinRatio;
@@ -174,13 +174,13 @@ public final class CalorieBreakdownContent implements Function2 {
 
             EditWeightState weight = new EditWeightState(1.0F, true);
             AlignedBox measurePolicy = RememberBoxKt.rowMeasurePolicy(Arrangement.start, verticalAlignment, composerImpl, 48);
-            int keyHash = Long.hashCode(composerImpl.compoundKeyHash);
-            CompositionLocalMap localMap = composerImpl.currentCompositionLocalMap();
+            int keyHash = Long.hashCode(composerImpl.getCompositeKeyHashCode());
+            CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
             Modifier2 rowModifier = ComposableLambdaKt.materializeModifier(composerImpl, weight);
             ComposeLayoutFactory2.Companion.getClass();
             ApplierKey factory = ComposeLayoutFactory.nodeFactory;
             composerImpl.startReusableNode();
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                composerImpl.createNode(factory);
             } else {
                composerImpl.useNode();
@@ -204,20 +204,20 @@ public final class CalorieBreakdownContent implements Function2 {
                builder.append(j_2.k0((float)protein * 100, 1));
                builder.append("%");
                label = builder.toString();
-               composerImpl.end(false);
+               composerImpl.endReplaceGroup();
             } else {
                composerImpl.startReplaceGroup(-297371943);
                String name = MealComposables.getStringRes(composerImpl, 2132017615);
                label = DateUtils.formatLabel(j_2.v0((float)protein * 100), name, " ", "%");
-               composerImpl.end(false);
+               composerImpl.endReplaceGroup();
             }
 
             TextStyle2 defaultStyle = TextStyle2.DEFAULT;
             TextRenderer.render(label, null, 0L, null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, TextStyle2.copy(TextStyles.defaultStyle(), ComposeUtils.resolveColor(composerImpl, 2131099951), 0L, null, null, 0L, null, 0, 0L, null, null, 16777214), composerImpl, 0, 0, 131070);
-            composerImpl.end(true);
+            composerImpl.endNode();
          }
 
-         composerImpl.end(false);
+         composerImpl.endReplaceGroup();
          // Fat follows the carbs rules, with its own group keys and string resource.
          composerImpl.startReplaceGroup(-644759261);
          double fat = this.fatRatio;
@@ -228,13 +228,13 @@ public final class CalorieBreakdownContent implements Function2 {
 
             EditWeightState weight = new EditWeightState(1.0F, true);
             AlignedBox measurePolicy = RememberBoxKt.rowMeasurePolicy(Arrangement.start, verticalAlignment, composerImpl, 48);
-            int keyHash = Long.hashCode(composerImpl.compoundKeyHash);
-            CompositionLocalMap localMap = composerImpl.currentCompositionLocalMap();
+            int keyHash = Long.hashCode(composerImpl.getCompositeKeyHashCode());
+            CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
             Modifier2 rowModifier = ComposableLambdaKt.materializeModifier(composerImpl, weight);
             ComposeLayoutFactory2.Companion.getClass();
             ApplierKey factory = ComposeLayoutFactory.nodeFactory;
             composerImpl.startReusableNode();
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                composerImpl.createNode(factory);
             } else {
                composerImpl.useNode();
@@ -258,20 +258,20 @@ public final class CalorieBreakdownContent implements Function2 {
                builder.append(j_2.k0((float)fat * 100, 1));
                builder.append("%");
                label = builder.toString();
-               composerImpl.end(false);
+               composerImpl.endReplaceGroup();
             } else {
                composerImpl.startReplaceGroup(-296080421);
                String name = MealComposables.getStringRes(composerImpl, 2132018738);
                label = DateUtils.formatLabel(j_2.v0((float)fat * 100), name, " ", "%");
-               composerImpl.end(false);
+               composerImpl.endReplaceGroup();
             }
 
             TextStyle2 defaultStyle = TextStyle2.DEFAULT;
             TextRenderer.render(label, null, 0L, null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, TextStyle2.copy(TextStyles.defaultStyle(), ComposeUtils.resolveColor(composerImpl, 2131099951), 0L, null, null, 0L, null, 0, 0L, null, null, 16777214), composerImpl, 0, 0, 131070);
-            composerImpl.end(true);
+            composerImpl.endNode();
          }
 
-         composerImpl.end(false);
+         composerImpl.endReplaceGroup();
          // The alcohol row needs both hasAlcohol and a non-null ratio. showAllRows does not force
          // it, and it has no replace group of its own.
          if (this.hasAlcohol) {
@@ -283,13 +283,13 @@ public final class CalorieBreakdownContent implements Function2 {
 
                EditWeightState weight = new EditWeightState(1.0F, true);
                AlignedBox measurePolicy = RememberBoxKt.rowMeasurePolicy(Arrangement.start, verticalAlignment, composerImpl, 48);
-               int keyHash = Long.hashCode(composerImpl.compoundKeyHash);
-               CompositionLocalMap localMap = composerImpl.currentCompositionLocalMap();
+               int keyHash = Long.hashCode(composerImpl.getCompositeKeyHashCode());
+               CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
                Modifier2 rowModifier = ComposableLambdaKt.materializeModifier(composerImpl, weight);
                ComposeLayoutFactory2.Companion.getClass();
                ApplierKey factory = ComposeLayoutFactory.nodeFactory;
                composerImpl.startReusableNode();
-               if (composerImpl.inserting) {
+               if (composerImpl.getInserting()) {
                   composerImpl.createNode(factory);
                } else {
                   composerImpl.useNode();
@@ -323,7 +323,7 @@ public final class CalorieBreakdownContent implements Function2 {
 
                TextStyle2 defaultStyle = TextStyle2.DEFAULT;
                TextRenderer.render(label, null, 0L, null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, TextStyle2.copy(TextStyles.defaultStyle(), ComposeUtils.resolveColor(composerImpl, 2131099951), 0L, null, null, 0L, null, 0, 0L, null, null, 16777214), composerImpl, 0, 0, 131070);
-               composerImpl.end(true);
+               composerImpl.endNode();
             }
          }
       }

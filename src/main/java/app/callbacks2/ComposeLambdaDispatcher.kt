@@ -1,8 +1,5 @@
 package app.callbacks2
 
-import T0.b0_2
-import T0.i0_2
-import T0.j0_2
 import app.healthconnect2.DispatchFunction
 import android.content.Context
 import android.content.Intent
@@ -59,6 +56,18 @@ import y0.p0_2
 import app.weight.data.DateUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import androidx.compose.animation.core.Animatable
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.TextRange
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.Dp
 
 /**
  * Runs the callback selected by [switchId] with the captured values [first], [second] and [third].
@@ -73,13 +82,13 @@ class ComposeLambdaDispatcher(
     /**
      * Arguments arrive as (third, first, second) and always select case 21.
      */
-    constructor(third: b0_2<*>, first: List<*>, second: MultipleDaysCalendar) :
+    constructor(third: MutableState<*>, first: List<*>, second: MultipleDaysCalendar) :
             this(first, second, third, 21)
 
     /**
      * The last two arguments are swapped relative to the primary constructor.
      */
-    constructor(first: Any?, third: b0_2<*>, second: b0_2<*>, switchId: Int) :
+    constructor(first: Any?, third: MutableState<*>, second: MutableState<*>, switchId: Int) :
             this(first, second as Any?, third as Any?, switchId)
 
     /**
@@ -93,7 +102,7 @@ class ComposeLambdaDispatcher(
         val prepared = input as M0.U_2
         val ordinal = (first as y0.U_2).ordinal
         val handled = third as Ref.BooleanRef
-        var undoValue: Z1.w_2? = null
+        var undoValue: TextFieldValue? = null
         val keyInput = second as p0_2
         // The ordinal of first chooses the command. Every branch that reads the text first checks
         // that it is not empty.
@@ -507,13 +516,13 @@ class ComposeLambdaDispatcher(
                             history.a = previousNode
                             // c counts characters held on the undo stack. Popping an entry whose
                             // text is 5 characters long lowers c by 5.
-                            history.c -= (undoHead.b as Z1.w_2).a.e.length
-                            val current = undoHead.b as Z1.w_2
+                            history.c -= (undoHead.b as TextFieldValue).a.e.length
+                            val current = undoHead.b as TextFieldValue
                             val redoHead = history.b
                             // The popped value is pushed onto the redo stack at history.b, so
                             // command 47 can restore it.
                             history.b = w.T_2(redoHead, current)
-                            undoValue = previousNode.b as Z1.w_2
+                            undoValue = previousNode.b as TextFieldValue
                         }
                     }
                     // k is only invoked when a value was actually undone or redone.
@@ -530,12 +539,12 @@ class ComposeLambdaDispatcher(
                         // Redo pops from history.b and pushes the same value back onto history.a,
                         // adding its text length to c.
                         history.b = redoHead.a as w.T_2?
-                        val redone = redoHead.b as Z1.w_2
+                        val redone = redoHead.b as TextFieldValue
                         val undoHead = history.a
                         history.a = w.T_2(undoHead, redone)
                         val charCount = history.c
                         history.c = redone.a.e.length + charCount
-                        undoValue = redoHead.b as Z1.w_2
+                        undoValue = redoHead.b as TextFieldValue
                     }
                     if (undoValue != null) {
                         keyInput.k.invoke(undoValue)
@@ -557,14 +566,14 @@ class ComposeLambdaDispatcher(
             0 -> {
                 val item = input as DropDownItem
                 (first as RecipeUiState).onClickSpinnerServing.invoke(second as String)
-                (third as b0_2<Any?>).value = false
+                (third as MutableState<Any?>).value = false
                 return Unit
             }
             1 -> {
                 val range = input as ClosedFloatingPointRange<Float>
                 val params = first as ComposeParams
-                val startCalories = second as i0_2
-                val endCalories = third as i0_2
+                val startCalories = second as MutableFloatState
+                val endCalories = third as MutableFloatState
                 try {
                     // The changing flag is set before onRangeChanged runs. Any exception is
                     // printed and dropped, including one thrown when rechangeViewModel is null.
@@ -652,7 +661,7 @@ class ComposeLambdaDispatcher(
                 val response = input as h.a_2
                 val databaseViewModel = first as DatabaseViewModel
                 val planViewModel = second as PlanViewModel
-                val userState = third as b0_2<*>
+                val userState = third as MutableState<*>
                 val data = response.e
                 // The record is updated only when the result intent carries the "100" extra set to
                 // true. A missing intent counts as false.
@@ -668,12 +677,12 @@ class ComposeLambdaDispatcher(
                 return Unit
             }
             6 -> {
-                val offset = input as p1.b_2
+                val offset = input as Offset
                 im.D_2.B(
                     first as CoroutineScope,
                     null,
                     DrawerCloseCoroutine(
-                        second as f0.d_2<*, *>,
+                        second as Animatable<*, *>,
                         third as CoachChatViewModel,
                         null
                     ),
@@ -685,7 +694,7 @@ class ComposeLambdaDispatcher(
                 val list = input as List<*>
                 val mealIds = first as Ref.ObjectRef<Any?>
                 val viewModel = second as SharePlanViewModel
-                (third as j0_2).j(1)
+                (third as MutableIntState).j(1)
                 // mealIds is set before the search starts, so the launched job searches the same
                 // list that was stored.
                 mealIds.element = a.a_2.f0(list)
@@ -707,25 +716,25 @@ class ComposeLambdaDispatcher(
             }
             8 -> {
                 val size = input as h2.l
-                val heightState = (first as Ref.ObjectRef<*>).element as j0_2
+                val heightState = (first as Ref.ObjectRef<*>).element as MutableIntState
                 // The low half of the size goes through density conversion and is scaled by 0.95.
                 // A converted 200 becomes 190. The high half is stored unconverted in third.
-                heightState.j(((second as h2.c_2).X((size.a and 4294967295L).toInt()) * 0.95).roundToInt())
-                (third as i0_2).j((size.a shr 32).toInt())
+                heightState.j(((second as Density).X((size.a and 4294967295L).toInt()) * 0.95).roundToInt())
+                (third as MutableFloatState).j((size.a shr 32).toInt())
                 return Unit
             }
             9 -> {
                 val size = input as h2.l
                 // first receives the converted low half, and third receives the raw high half.
-                val height = (second as h2.c_2).X((size.a and 4294967295L).toInt())
+                val height = (second as Density).X((size.a and 4294967295L).toInt())
                 (first as Function1<Any?, Any?>).invoke(h2.f_2(height))
-                (third as j0_2).j((size.a shr 32).toInt())
+                (third as MutableIntState).j((size.a shr 32).toInt())
                 return Unit
             }
             10 -> {
                 val context = input as Context
                 val hostContext = first as Context
-                val content = second as b1.d_2
+                val content = second as ComposableLambda
                 val callback = third as Function1<Any?, Any?>
                 // The view is built with first's context, not with the context passed in.
                 val view = ComposeView(hostContext)
@@ -736,7 +745,7 @@ class ComposeLambdaDispatcher(
             11 -> {
                 val item = input as DropDownItem
                 val params = first as ComposeParams
-                val popupShown = third as b0_2<Any?>
+                val popupShown = third as MutableState<Any?>
                 // Steps run in order: log, request removal, clear the selection, unset sharing,
                 // close the popup, and only then send "remove" to second.
                 params.draletoAnalyticsmanager?.logShareAction("remove")
@@ -748,10 +757,10 @@ class ComposeLambdaDispatcher(
                 return Unit
             }
             12 -> {
-                val offset = input as p1.b_2
+                val offset = input as Offset
                 val dragOffset = first as Ref.FloatRef
                 val scope = second as CoroutineScope
-                val dragOffsetAnim = third as f0.d_2<*, *>
+                val dragOffsetAnim = third as Animatable<*, *>
                 // The offset is reset right away, before the animation job is launched.
                 dragOffset.element = 0f
                 im.D_2.B(
@@ -767,8 +776,8 @@ class ComposeLambdaDispatcher(
             }
             13 -> {
                 val size = input as h2.l
-                val density = second as h2.c_2
-                val sizeState = third as b0_2<Any?>
+                val density = second as Density
+                val sizeState = third as MutableState<Any?>
                 val previous = sizeState.value as h2.l?
                 var previousHeight: Int? = null
                 if (previous != null) {
@@ -787,7 +796,7 @@ class ComposeLambdaDispatcher(
                 return Unit
             }
             14 -> {
-                val iconSpec = input as h2.f_2
+                val iconSpec = input as Dp
                 val state = first as ChatUiState?
                 if (state != null) {
                     val messages = state.messages
@@ -823,7 +832,7 @@ class ComposeLambdaDispatcher(
                 return Unit
             }
             15 -> {
-                val iconSpec = input as h2.f_2
+                val iconSpec = input as Dp
                 val state = first as ChatUiState?
                 if (state != null) {
                     val messages = state.messages
@@ -853,7 +862,7 @@ class ComposeLambdaDispatcher(
                 return Unit
             }
             16 -> {
-                val iconSpec = input as h2.f_2
+                val iconSpec = input as Dp
                 val state = first as ChatUiState?
                 if (state != null) {
                     val messages = state.messages
@@ -884,8 +893,8 @@ class ComposeLambdaDispatcher(
             }
             17 -> {
                 val effectScope = input as T0.L
-                val isOfferActive = third as b0_2<Any?>
-                val timerText = second as b0_2<*>
+                val isOfferActive = third as MutableState<Any?>
+                val timerText = second as MutableState<*>
                 // first is an end time in epoch milliseconds. An end time 90000 ms from now starts
                 // a 90-second countdown. An end time in the past marks the offer inactive and
                 // starts no timer.
@@ -905,9 +914,9 @@ class ComposeLambdaDispatcher(
             }
             18 -> {
                 val size = input as h2.l
-                val density = first as h2.c_2
-                val footerHeightInDp = third as b0_2<*>
-                val footerHeightInPx = second as j0_2
+                val density = first as Density
+                val footerHeightInDp = third as MutableState<*>
+                val footerHeightInPx = second as MutableIntState
                 // The footer height is kept twice: converted through density in the dp state, and
                 // unconverted in the px state.
                 AppUtils.setFooterHeightInDp(density.X((size.a and 4294967295L).toInt()), footerHeightInDp)
@@ -918,7 +927,7 @@ class ComposeLambdaDispatcher(
                 val item = input as DropDownItem
                 val context = first as Context
                 val launcher = second as f.i_2<Intent>
-                val popupShown = third as b0_2<Any?>
+                val popupShown = third as MutableState<Any?>
                 val intent = Intent(
                     context,
                     CameraDefaultActivity::class.java
@@ -931,14 +940,14 @@ class ComposeLambdaDispatcher(
             }
             20 -> {
                 val item = input as DropDownItem
-                val popupShown = third as b0_2<Any?>
+                val popupShown = third as MutableState<Any?>
                 (first as Function1<Any?, Any?>).invoke(second as WeightImmutable?)
                 popupShown.value = false
                 return Unit
             }
             21 -> {
                 val coordinates = input as H1.y_2
-                val lazyColumnCoordinates = third as b0_2<*>
+                val lazyColumnCoordinates = third as MutableState<*>
                 val rowBoundsList = first as MutableList<Any?>
                 // Bounds are moved by the lazy column's own position to make them relative to that
                 // column. While the column coordinates are unknown, the offset is 0 and the bounds
@@ -962,7 +971,7 @@ class ComposeLambdaDispatcher(
             }
             22 -> {
                 val s = input as String
-                val textFieldState = third as b0_2<Any?>
+                val textFieldState = third as MutableState<Any?>
                 // Input longer than 10 characters is ignored completely: neither the goal state
                 // nor the text field changes.
                 if (s.length <= 10) {
@@ -977,8 +986,8 @@ class ComposeLambdaDispatcher(
                         }
                         (first as Function1<Any?, Any?>).invoke(updatedState)
                     }
-                    val value = textFieldState.value as Z1.w_2?
-                    var newValue: Z1.w_2? = null
+                    val value = textFieldState.value as TextFieldValue?
+                    var newValue: TextFieldValue? = null
                     if (value != null) {
                         val length = s.length
                         // The cursor is placed at the end of the new text. A null field value
@@ -990,14 +999,14 @@ class ComposeLambdaDispatcher(
                 return Unit
             }
             23 -> {
-                val drawScope = input as s1.g_2
+                val drawScope = input as DrawScope
                 val textFieldState = first as y0.a0_2
                 val currentTextLayout = textFieldState.d()
                 // Nothing is drawn until a text layout exists.
                 if (currentTextLayout != null) {
                     val graphicsLayer = drawScope.q0().i()
-                    val capturedSelection = (textFieldState.A.value as U1.W_2).a
-                    val capturedComposition = (textFieldState.B.value as U1.W_2).a
+                    val capturedSelection = (textFieldState.A.value as TextRange).a
+                    val capturedComposition = (textFieldState.B.value as TextRange).a
                     val selectionColor = textFieldState.z
                     val selectionCollapsed = U1.W_2.d(capturedSelection)
                     val layoutResult = currentTextLayout.a
@@ -1028,7 +1037,7 @@ class ComposeLambdaDispatcher(
                             graphicsLayer.d(layoutResult.k(start, end), paint)
                         }
                     } else {
-                        val textValue = second as Z1.w_2
+                        val textValue = second as TextFieldValue
                         if (!U1.W_2.d(textValue.b)) {
                             paint.M(selectionColor)
                             val selection = textValue.b
@@ -1054,7 +1063,7 @@ class ComposeLambdaDispatcher(
                 // A range is restyled only when the range passed just before it equalled the link
                 // range, its item is a U1.N_2, and its start and end both match the link range.
                 // Every other range is returned unchanged.
-                if (matched && range.a is U1.N_2) {
+                if (matched && range.a is SpanStyle) {
                     val linkStart = linkRange.b
                     val rangeStart = range.b
                     if (rangeStart == linkStart) {
@@ -1065,7 +1074,7 @@ class ComposeLambdaDispatcher(
                             // third is null, a U1.N_2 built from the default-looking arguments is
                             // used instead.
                             result = U1.e_2(
-                                (third as U1.N_2?) ?: U1.N_2(
+                                (third as SpanStyle?) ?: U1.N_2(
                                     0L, 0L, null, null, null, null, null, 0L, null, null, null, 0L,
                                     null, null, 65535
                                 ),
@@ -1103,7 +1112,7 @@ class ComposeLambdaDispatcher(
                 val styles = (annotation as U1.v_2).a()
                 val baseStyle = styles?.a
                 val interactionState = (third as y0.b0_2).b
-                var focusedStyle: U1.N_2? = null
+                var focusedStyle: SpanStyle? = null
                 // Bits 1, 2 and 4 of g() each choose one style from the annotation. Each later
                 // style is layered over the earlier result with d(). If focusedStyle is null,
                 // hoveredStyle stays whatever the annotation gave, so a base style only carries
@@ -1118,7 +1127,7 @@ class ComposeLambdaDispatcher(
                 if (baseStyle != null) {
                     focusedStyle = baseStyle.d(focusedStyle)
                 }
-                var hoveredStyle: U1.N_2? = null
+                var hoveredStyle: SpanStyle? = null
                 if ((interactionState.g() and 2) != 0) {
                     val hoveredStyles = annotation.a()
                     if (hoveredStyles != null) {
@@ -1128,7 +1137,7 @@ class ComposeLambdaDispatcher(
                 if (focusedStyle != null) {
                     hoveredStyle = focusedStyle.d(hoveredStyle)
                 }
-                var pressedStyle: U1.N_2? = null
+                var pressedStyle: SpanStyle? = null
                 if ((interactionState.g() and 4) != 0) {
                     val pressedStyles = annotation.a()
                     if (pressedStyles != null) {

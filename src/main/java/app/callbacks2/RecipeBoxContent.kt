@@ -2,7 +2,6 @@ package app.callbacks2
 
 import Ge.P1_2
 import P0.E3_2
-import T0.r0_2
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
@@ -17,6 +16,14 @@ import app.healthconnect2.G1_2
 import app.misc.G0_2
 import recipelist.RecipeListContent
 import viewmodel.RecipeViewModel
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.CompositionLocalMap
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.dp
 
 /**
  * Draws the recipe screen inside a BoxWithConstraints. imageSize is written here, and showSheet,
@@ -24,11 +31,11 @@ import viewmodel.RecipeViewModel
  */
 class RecipeBoxContent(
     val fragment: androidx.fragment.app.C_2,
-    val modifier: r0.z_2,
+    val modifier: LazyListState,
     val viewModel: RecipeViewModel,
     val scaffoldState: P1_2,
     val callbacks: RecipeScrollConnection,
-    val contentScale: h2.c_2,
+    val contentScale: Density,
     val imageSize: MutableState<Dp>,
     val recipeState: MutableState<RecipeUiState>,
     val bitmapHolder: BitmapHolder,
@@ -51,17 +58,17 @@ class RecipeBoxContent(
         // When the caller left the scope bits (mask 0xe) unset, they are filled with 4 or 2 from
         // the composer's check on boxScope, so the skip test below sees them.
         if ((changed and 0xe) == 0) {
-            dirty = changed or (if ((composer as T0.s_2).g(boxScope)) 4 else 2)
+            dirty = changed or (if ((composer as Composer).changed(boxScope)) 4 else 2)
         }
         // Skip when the scope is unchanged and the composer may skip
-        if ((dirty and 0x5b) == 18 && (composer as T0.s_2).I()) {
-            (composer as T0.s_2).c0()
+        if ((dirty and 0x5b) == 18 && (composer as Composer).skipping) {
+            (composer as Composer).skipToGroupEnd()
         } else {
             // Written on every run, so imageSize follows the box's current maximum height.
             imageSize.value = boxScope.maxHeight
 
             val modifier = Modifier
-            val alignment = j1.c_2.f
+            val alignment = Alignment.TopEnd
             val rowModifier = with(boxScope) { modifier.align(alignment) }
 
             RecipeHeader(
@@ -83,7 +90,7 @@ class RecipeBoxContent(
                 ?: (xk.o_2.Z0(recipeState.value.foodList) as RecipeIngredientUiState?)?.uniqueID
 
             val imageModifier = C1.f_2.a(
-                C1.f_2.a(G0_2.f(modifier, 1f), K1.J_2.y(composer), null),
+                C1.f_2.a(modifier.fillMaxWidth(), K1.J_2.y(composer), null),
                 callbacks,
                 null
             )
@@ -97,37 +104,37 @@ class RecipeBoxContent(
                 composer, 0, 508
             )
 
-            val boxModifier = with(boxScope) { modifier.align(j1.c_2.k) }
-            val composerImpl = composer as T0.s_2
+            val boxModifier = with(boxScope) { modifier.align(Alignment.BottomCenter) }
+            val composerImpl = composer as Composer
             // Each i0 key here is closed by r(false) before the next sibling, and the footer
             // branches below keep that pairing on every path.
-            composerImpl.i0(1088359321)
+            composerImpl.startReplaceGroup(1088359321)
             val density = contentScale
-            val densityChanged = composerImpl.g(density)
-            var sizeCallback = composerImpl.U()
+            val densityChanged = composerImpl.changed(density)
+            var sizeCallback = composerImpl.rememberedValue()
             val empty = Composer.Empty
             // The callback is rebuilt only when the composer's check on contentScale is true or
             // the slot still holds Composer.Empty. Otherwise the stored one is reused.
             if (densityChanged || sizeCallback === empty) {
                 sizeCallback = DensityStateCallback(density, onClick, 13)
-                composerImpl.t0(sizeCallback)
+                composerImpl.updateRememberedValue(sizeCallback)
             }
             @Suppress("UNCHECKED_CAST")
             val layoutCallback = sizeCallback as (Any?) -> Unit
-            composerImpl.r(false)
+            composerImpl.endReplaceGroup()
             val photoModifier = H1.B.o(boxModifier, layoutCallback)
 
             // Box layout node holding the surface and the footer
-            val measurePolicy = p0.p_2.d(j1.c_2.d, false)
-            val compositeKeyHash = composerImpl.T.hashCode()
-            val localMap: r0_2 = composerImpl.m()
+            val measurePolicy = p0.p_2.d(Alignment.TopStart, false)
+            val compositeKeyHash = composerImpl.compositeKeyHashCode.hashCode()
+            val localMap: CompositionLocalMap = composerImpl.currentCompositionLocalMap
             val materializedModifier = j1.a_2.c(composerImpl, photoModifier)
             val nodeFactory = J1.g_2.b
-            composerImpl.m0()
-            if (composerImpl.S) {
-                composerImpl.l(nodeFactory)
+            composerImpl.startReusableNode()
+            if (composerImpl.inserting) {
+                composerImpl.createNode(nodeFactory)
             } else {
-                composerImpl.w0()
+                composerImpl.useNode()
             }
             T0.t_2.K(J1.g_2.f, composerImpl, measurePolicy)
             T0.t_2.K(J1.g_2.e, composerImpl, localMap)
@@ -135,11 +142,11 @@ class RecipeBoxContent(
             T0.t_2.G(composerImpl, J1.g_2.h)
             T0.t_2.K(J1.g_2.d, composerImpl, materializedModifier)
 
-            val surfaceModifier = G0_2.f(modifier, 1f)
+            val surfaceModifier = modifier.fillMaxWidth()
             // The same 10f goes to G0_2.h and to the elevation argument, so change both together.
             val elevation = 10f
             E3_2.a(
-                h0.y_2.g(G0_2.h(surfaceModifier, elevation), q1.r_2.f, q1.A_2.b),
+                h0.y_2.g(surfaceModifier.height(elevation.dp), q1.r_2.f, RectangleShape),
                 null,
                 0L,
                 0L,
@@ -156,38 +163,38 @@ class RecipeBoxContent(
             // ones get the Belderia or locked footer by isBelderiaRecipe.
             val recipeUnlock = recipeState.value.isRecipeUnlock
             if (!recipeUnlock) {
-                composerImpl.i0(550881907)
+                composerImpl.startReplaceGroup(550881907)
                 if (recipeState.value.isBelderiaRecipe) {
-                    composerImpl.i0(550916503)
+                    composerImpl.startReplaceGroup(550916503)
                     BelderiaRecipeFooter(viewModel, recipeState.value, user, composerImpl, 8)
-                    composerImpl.r(false)
+                    composerImpl.endReplaceGroup()
                 } else {
-                    composerImpl.i0(551152444)
+                    composerImpl.startReplaceGroup(551152444)
                     LockedRecipeFooter(viewModel, recipeState.value, user, composerImpl, 8)
-                    composerImpl.r(false)
+                    composerImpl.endReplaceGroup()
                 }
-                composerImpl.r(false)
+                composerImpl.endReplaceGroup()
             } else {
-                composerImpl.i0(551397592)
+                composerImpl.startReplaceGroup(551397592)
                 UnlockedRecipeFooter(viewModel, recipeState.value, user, composerImpl, 8)
-                composerImpl.r(false)
+                composerImpl.endReplaceGroup()
             }
-            composerImpl.r(true)
+            composerImpl.endNode()
 
             // The dismiss lambda is stored once, while the slot holds Composer.Empty. Clearing
             // showSheet hides the sheet on the next run.
             if (showSheet.value) {
                 val dialogTitle = title.value
                 val dialogSubtitle = subtitle.value
-                composerImpl.i0(1088404116)
-                var dismiss = composerImpl.U()
+                composerImpl.startReplaceGroup(1088404116)
+                var dismiss = composerImpl.rememberedValue()
                 if (dismiss === empty) {
                     dismiss = { showSheet.value = false }
-                    composerImpl.t0(dismiss)
+                    composerImpl.updateRememberedValue(dismiss)
                 }
                 @Suppress("UNCHECKED_CAST")
                 val onDismiss = dismiss as () -> Unit
-                composerImpl.r(false)
+                composerImpl.endReplaceGroup()
                 z7.b_2.d(dialogTitle, dialogSubtitle, onDismiss, composerImpl, 384)
             }
         }

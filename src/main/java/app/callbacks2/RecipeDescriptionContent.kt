@@ -129,7 +129,7 @@ class RecipeDescriptionContent(
                             (3 - state.unlockedRecipeIdSize).coerceIn(0, 3).toString()
                         ), composer
                     )
-                    composerImpl.end(false)
+                    composerImpl.endReplaceGroup()
                 }
                 val description = if (state.unlockedRecipeIdSize >= 3) GroupedResources.string(composerImpl, -672730897, 2132019019, composer, false)
                     else GroupedResources.string(composerImpl, -672634084, 2132021142, composer, false)
@@ -147,7 +147,7 @@ class RecipeDescriptionContent(
                 if (state.isLoading) {
                     titleModifier = titleModifier.then(shimmerForegroundEffect(modifier, null, null, composer, 0, 3))
                 }
-                composerImpl.end(false)
+                composerImpl.endReplaceGroup()
                 val titleFont = MealComposables.fontFamily(UiUtils.font(2131296257))
                 val titleSize = 18.sp
                 val titleColor = ColorResources.colorResource(composer, 2131099951)
@@ -165,7 +165,7 @@ class RecipeDescriptionContent(
                     // because badgeModifier is still the bare modifier at this point.
                     badgeModifier = shimmerForegroundEffect(modifier, null, null, composer, 0, 3)
                 }
-                composerImpl.end(false)
+                composerImpl.endReplaceGroup()
                 val badgeBackground = LayoutHelpers.padding(BackgroundHelpers.applyBackground(badgeModifier, badgeColor, RoundedShapes.percent(50)), 16f, verticalSpace)
                 composerImpl.startReplaceGroup(-298727703)
                 // `changed(state)` must run before `rememberedValue()` on every pass, because slot
@@ -181,7 +181,7 @@ class RecipeDescriptionContent(
                     composerImpl.updateRememberedValue(badgeClick)
                 }
                 val onBadgeClick = badgeClick as Function0<*>
-                composerImpl.end(false)
+                composerImpl.endReplaceGroup()
                 // 1000L is passed to `clickableWithDelay` together with the remembered lambda. The
                 // badge's padding and rounded background are inside the clickable area.
                 val clickableBadge = ModifierExtensions.clickableWithDelay(badgeBackground, 1000L, onBadgeClick)
@@ -212,14 +212,14 @@ class RecipeDescriptionContent(
                     TextStyle2(badgeTextColor, badgeSize, null, badgeFont, 0L, null, 0, 0, 0L, null, null, 16777180), composer, 0, 0, 131070)
                 // `end(true)` closes the row node opened for the badge. It must come before the
                 // spacer, which belongs to the column.
-                composerImpl.end(true)
+                composerImpl.endNode()
                 LayoutHelpers.spacer(composer, ModifierFactory.height(modifier, sectionSpace))
                 composerImpl.startReplaceGroup(-298680982)
                 var descriptionModifier: Modifier = LayoutHelpers.paddingDefault(modifier, horizontalPadding, 0f, 2)
                 if (state.isLoading) {
                     descriptionModifier = descriptionModifier.then(shimmerForegroundEffect(modifier, null, null, composer, 0, 3))
                 }
-                composerImpl.end(false)
+                composerImpl.endReplaceGroup()
                 // Same remember pattern as the badge, but with action 15. The separate group key
                 // keeps the two remembered lambdas in separate slots.
                 composerImpl.startReplaceGroup(-298674845)
@@ -230,7 +230,7 @@ class RecipeDescriptionContent(
                     composerImpl.updateRememberedValue(descriptionClick)
                 }
                 val onDescriptionClick = descriptionClick as Function0<*>
-                composerImpl.end(false)
+                composerImpl.endReplaceGroup()
                 val clickableDescription = ModifierExtensions.clickableWithDelay(descriptionModifier, 1000L, onDescriptionClick)
                 val descriptionFont = MealComposables.fontFamily(UiUtils.font(2131296258))
                 val descriptionSize = 14.sp
@@ -241,7 +241,7 @@ class RecipeDescriptionContent(
                 // stateHolder.value must be a Dimension, or this cast throws ClassCastException.
                 LayoutNodeHelpers.spacerThenEndNode(modifier, (stateHolder.value as Dimension).value, composer, composerImpl, true)
                 // Closes the box node opened first, so it must stay the last call in this branch.
-                composerImpl.end(true)
+                composerImpl.endNode()
             }
 
             else -> {
@@ -306,7 +306,7 @@ class RecipeDescriptionContent(
                 if (state.isLoading) {
                     titleModifier = titleModifier.then(shimmerForegroundEffect(modifier, null, null, composer, 0, 3))
                 }
-                composerImpl.end(false)
+                composerImpl.endReplaceGroup()
                 val titleFont = MealComposables.fontFamily(UiUtils.font(2131296257))
                 val titleSize = 18.sp
                 val titleColor = ColorResources.colorResource(composer, 2131099951)
@@ -323,7 +323,7 @@ class RecipeDescriptionContent(
                 if (state.isLoading) {
                     badgeModifier = shimmerForegroundEffect(modifier, null, null, composer, 0, 3)
                 }
-                composerImpl.end(false)
+                composerImpl.endReplaceGroup()
                 val badgeBackground = LayoutHelpers.padding(BackgroundHelpers.applyBackground(badgeModifier, badgeColor, RoundedShapes.percent(50)), 16f, verticalSpace)
                 composerImpl.startReplaceGroup(1990604059)
                 val badgeChanged = composerImpl.changed(state)
@@ -335,7 +335,7 @@ class RecipeDescriptionContent(
                     composerImpl.updateRememberedValue(badgeClick)
                 }
                 val onBadgeClick = badgeClick as Function0<*>
-                composerImpl.end(false)
+                composerImpl.endReplaceGroup()
                 val clickableBadge = ModifierExtensions.clickableWithDelay(badgeBackground, 1000L, onBadgeClick)
                 val centerVertically = AlignmentConstants.centerVertically
                 val rowPolicy = RowKt.rowMeasurePolicy(Arrangements.center, centerVertically, composer, 54)
@@ -365,13 +365,13 @@ class RecipeDescriptionContent(
                 TextRenderer.render(subtitle, null, 0L, null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                     TextStyle2(subtitleColor, subtitleSize, null, subtitleFont, 0L, null, 0, 0, 0L, null, null, 16777180), composer, 0, 0, 131070)
                 // Closes the badge row node. The following spacers belong to the column.
-                composerImpl.end(true)
+                composerImpl.endNode()
                 LayoutHelpers.spacer(composer, ModifierFactory.height(modifier, sectionSpace))
                 // horizontalPadding is reused as a vertical gap, so the bottom spacing totals 20 +
                 // 8 = 28 before the final spacer.
                 LayoutHelpers.spacer(composer, ModifierFactory.height(modifier, horizontalPadding))
                 LayoutNodeHelpers.spacerThenEndNode(modifier, (stateHolder.value as Dimension).value, composer, composerImpl, true)
-                composerImpl.end(true)
+                composerImpl.endNode()
             }
         }
     }

@@ -2,7 +2,12 @@ package app.callbacks2
 
 import app.recipe.RecipeDescriptionViewModel
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.recipeDescription.dataclass.RecipeUiState
-import app.misc.G0_2
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 
 /**
  * Slot lambda whose branch picks the body: 0 is the AI feedback section, 1 the item height, any
@@ -11,20 +16,20 @@ import app.misc.G0_2
  */
 class RecipeItemContent(
     val viewModel: RecipeDescriptionViewModel?,
-    val uiState: T0.b0_2<*>?,
+    val uiState: MutableState<*>?,
     val branch: Int
 ) : Function3<Any?, Any?, Any?, Any> {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any {
         when (branch) {
             0 -> {
-                p1 as r0.c_2
-                val composer = p2 as T0.m_2?
+                p1 as LazyItemScope
+                val composer = p2 as Composer?
                 val changed = (p3 as Number).toInt()
                 // Nothing to emit while the composer is skipping this group
                 if ((changed and 0x51) == 16) {
-                    val composerImpl = composer as T0.s_2
-                    if (composerImpl.I()) {
-                        composerImpl.c0()
+                    val composerImpl = composer as Composer
+                    if (composerImpl.skipping) {
+                        composerImpl.skipToGroupEnd()
                         return Unit
                     }
                 }
@@ -33,22 +38,22 @@ class RecipeItemContent(
                 // Feedback shows only for an AI-generated recipe that is not a Belderia recipe. A
                 // null recipe emits nothing, not even the 26f spacer.
                 if (recipe != null && recipe.isGeneratedByAI && !(uiState.value as RecipeUiState).isBelderiaRecipe) {
-                    p0.d_2.h(composer, G0_2.h(j1.o_2.d, 26f))
+                    p0.d_2.h(composer, Modifier.height(26.dp))
                     FeedbackSection(64, composer, uiState.value as RecipeUiState?, viewModel)
                 }
                 return Unit
             }
 
             1 -> {
-                p1 as r0.c_2
-                val composer = p2 as T0.m_2?
+                p1 as LazyItemScope
+                val composer = p2 as Composer?
                 val changed = (p3 as Number).toInt()
                 // Same skip check as branch 0. When the 0x51 bits equal 16, no input changed, so
                 // the group is skipped if the composer allows it.
                 if ((changed and 0x51) == 16) {
-                    val composerImpl = composer as T0.s_2
-                    if (composerImpl.I()) {
-                        composerImpl.c0()
+                    val composerImpl = composer as Composer
+                    if (composerImpl.skipping) {
+                        composerImpl.skipToGroupEnd()
                         return Unit
                     }
                 }
@@ -58,13 +63,13 @@ class RecipeItemContent(
             }
 
             else -> {
-                p1 as r0.c_2
-                val composer = p2 as T0.m_2?
+                p1 as LazyItemScope
+                val composer = p2 as Composer?
                 val changed = (p3 as Number).toInt()
                 if ((changed and 0x51) == 16) {
-                    val composerImpl = composer as T0.s_2
-                    if (composerImpl.I()) {
-                        composerImpl.c0()
+                    val composerImpl = composer as Composer
+                    if (composerImpl.skipping) {
+                        composerImpl.skipToGroupEnd()
                         return Unit
                     }
                 }

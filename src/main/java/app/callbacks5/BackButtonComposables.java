@@ -1,8 +1,10 @@
 package app.callbacks5;
 
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+
 public abstract class BackButtonComposables {
 
-    public static final b1.d_2 backButtonLambda;
+    public static final ComposableLambdaImpl backButtonLambda;
 
     static {
         BackButtonContent backButtonContent = BackButtonContent.INSTANCE;

@@ -3,12 +3,12 @@ package app.callbacks5;
 import P0.W0_2;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerImpl;
 
 import app.barcode.ComposeUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.ui.res.PainterResources_androidKt;
 
 public final class BackButtonContent implements Function2 {
 
@@ -32,25 +32,25 @@ public final class BackButtonContent implements Function2 {
                 // Skips only when the changed bits masked with 11 equal 2 and the composer reports
                 // skipping; the previous output then stays.
                 if ((((Number) obj2).intValue() & 11) == 2) {
-                    ComposerImpl composer = (ComposerImpl) it;
+                    Composer composer = (Composer) it;
                     if (composer.getSkipping()) {
                         composer.skipToGroupEnd();
                         return Unit.INSTANCE;
                     }
                 }
                 // The description text is a fixed Spanish literal, not read from resources.
-                W0_2.b(H7.u_2.k0(2131233408, it, 0), "Volver", null, ComposeUtils.resolveColor(it, 2131099951), it, 56, 4);
+                W0_2.b(PainterResources_androidKt.painterResource(2131233408, it, 0), "Volver", null, ComposeUtils.resolveColor(it, 2131099951), it, 56, 4);
                 return Unit.INSTANCE;
             default:
                 Composer it2 = (Composer) obj;
                 if ((((Number) obj2).intValue() & 11) == 2) {
-                    ComposerImpl composer2 = (ComposerImpl) it2;
+                    Composer composer2 = (Composer) it2;
                     if (composer2.getSkipping()) {
                         composer2.skipToGroupEnd();
                         return Unit.INSTANCE;
                     }
                 }
-                W0_2.b(H7.u_2.k0(2131231290, it2, 0), "Cerrar", null, ComposeUtils.resolveColor(it2, 2131099951), it2, 56, 4);
+                W0_2.b(PainterResources_androidKt.painterResource(2131231290, it2, 0), "Cerrar", null, ComposeUtils.resolveColor(it2, 2131099951), it2, 56, 4);
                 return Unit.INSTANCE;
         }
     }

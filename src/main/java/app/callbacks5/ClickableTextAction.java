@@ -9,6 +9,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.ui.Modifier;
 
 /**
  * Restart lambda that redraws the promo banner with the captured arguments.
@@ -18,14 +19,14 @@ public final class ClickableTextAction implements Function2 {
     public final boolean callback10;
     public final Function1 callback2;
     public final Function1 callback3;
-    public final j1.r_2 callback9;
+    public final Modifier callback9;
     public final long interval;
     public final int mode;
 
     /**
      * The seventh argument is not stored; the mode comes from the last one.
      */
-    public ClickableTextAction(j1.r_2 noOp, boolean showPromoBanner, long interval, Function1 onPromoClick, Function1 onPromoCheckDismiss, Function0 callback, int i, int mode) {
+    public ClickableTextAction(Modifier noOp, boolean showPromoBanner, long interval, Function1 onPromoClick, Function1 onPromoCheckDismiss, Function0 callback, int i, int mode) {
         this.mode = mode;
         this.callback9 = noOp;
         this.callback10 = showPromoBanner;

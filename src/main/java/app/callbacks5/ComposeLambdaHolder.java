@@ -1,9 +1,11 @@
 package app.callbacks5;
 
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+
 public abstract class ComposeLambdaHolder {
-    public static final b1.d_2 articleLambda;
-    public static final b1.d_2 closeLambda;
-    public static final b1.d_2 postLambda;
+    public static final ComposableLambdaImpl articleLambda;
+    public static final ComposableLambdaImpl closeLambda;
+    public static final ComposableLambdaImpl postLambda;
 
     static {
         // Each wrapper is created once at class load with a fixed number and shared after that.

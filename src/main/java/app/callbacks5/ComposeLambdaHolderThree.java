@@ -1,8 +1,10 @@
 package app.callbacks5;
 
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+
 public abstract class ComposeLambdaHolderThree {
 
-    public static final b1.d_2 sheetLambda;
+    public static final ComposableLambdaImpl sheetLambda;
 
     static {
         AnimatedPreviewLambda buttonLabel = AnimatedPreviewLambda.BUTTON_LABEL;

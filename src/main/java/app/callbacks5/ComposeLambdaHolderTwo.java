@@ -1,8 +1,10 @@
 package app.callbacks5;
 
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+
 public abstract class ComposeLambdaHolderTwo {
 
-    public static final b1.d_2 dialogLambda;
+    public static final ComposableLambdaImpl dialogLambda;
 
     static {
         AnimatedPreviewLambda clickHandler = AnimatedPreviewLambda.CLICK_HANDLER;

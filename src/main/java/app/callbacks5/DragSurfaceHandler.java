@@ -6,13 +6,15 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import androidx.compose.animation.core.Animatable;
+import androidx.compose.foundation.lazy.LazyListState;
 
 public final class DragSurfaceHandler implements C1.a_2 {
-    public final f0.d_2 animatable;
+    public final Animatable animatable;
     public final CoroutineScope scope;
-    public final r0.z_2 listState;
+    public final LazyListState listState;
 
-    public DragSurfaceHandler(f0.d_2 animatable, CoroutineScope scope, r0.z_2 listState) {
+    public DragSurfaceHandler(Animatable animatable, CoroutineScope scope, LazyListState listState) {
         this.animatable = animatable;
         this.scope = scope;
         this.listState = listState;

@@ -11,6 +11,8 @@ import app.progress.ui.DailyMealsComposables
 import app.progress.ui.ScoreShareScreensKt
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.dataclass.PaywallUIState
 import kotlin.jvm.internal.Ref
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.ui.Modifier
 
 /**
  * The private primary constructor is reached only through secondary constructors, each of which
@@ -29,7 +31,7 @@ class PairCallback private constructor(
     /**
      * Case 3. The two dimensions are dropped.
      */
-    constructor(meals: ArrayList<*>, modifier: j1.r_2, firstDimension: Float, secondDimension: Float, flags: Int) : this(3, meals, modifier)
+    constructor(meals: ArrayList<*>, modifier: Modifier, firstDimension: Float, secondDimension: Float, flags: Int) : this(3, meals, modifier)
     /**
      * Case 4 takes a dailyRecordId and an item instead of a composer.
      */
@@ -65,7 +67,7 @@ class PairCallback private constructor(
                 val composer = p1 as Composer
                 p2 as Int
                 val changed = T0.t_2.O(7)
-                val content = secondArg as b1.d_2
+                val content = secondArg as ComposableLambda
                 (firstArg as y0.n_2)
                     .a(
                         content,
@@ -81,7 +83,7 @@ class PairCallback private constructor(
                 DailyMealsComposables
                     .DailyMeals(
                         meals,
-                        secondArg as j1.r_2,
+                        secondArg as Modifier,
                         composer,
                         changed
                     )
@@ -102,7 +104,7 @@ class PairCallback private constructor(
                 val changed = T0.t_2.O(55)
                 ScoreShareScreensKt
                     .ScoreShareScreen(
-                        firstArg as j1.r_2,
+                        firstArg as Modifier,
                         secondArg as Function0<*>,
                         composer,
                         changed

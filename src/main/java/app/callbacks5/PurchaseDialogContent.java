@@ -3,7 +3,6 @@ package app.callbacks5;
 import P0.E3_2;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerImpl;
 
 import app.barcode.ComposeUtils;
 import app.healthconnect2.LogEventTracker;
@@ -47,8 +46,8 @@ public final class PurchaseDialogContent implements Function2 {
         switch (this.mode) {
             case 0:
                 Composer composer = (Composer) obj;
-                ComposerImpl skipping;
-                if ((((Number) obj2).intValue() & 11) == 2 && (skipping = (ComposerImpl) composer).getSkipping()) {
+                Composer skipping;
+                if ((((Number) obj2).intValue() & 11) == 2 && (skipping = (Composer) composer).getSkipping()) {
                     skipping.skipToGroupEnd();
                 } else {
                     // Mode 0 passes a mode-1 flag action and the default mode a mode-0 one; both
@@ -61,8 +60,8 @@ public final class PurchaseDialogContent implements Function2 {
                 return Unit.INSTANCE;
             case 1:
                 Composer composer2 = (Composer) obj;
-                ComposerImpl skipping2;
-                if ((((Number) obj2).intValue() & 11) == 2 && (skipping2 = (ComposerImpl) composer2).getSkipping()) {
+                Composer skipping2;
+                if ((((Number) obj2).intValue() & 11) == 2 && (skipping2 = (Composer) composer2).getSkipping()) {
                     skipping2.skipToGroupEnd();
                 } else {
                     // The nested content is recreated on each call with the same three references.
@@ -71,8 +70,8 @@ public final class PurchaseDialogContent implements Function2 {
                 return Unit.INSTANCE;
             default:
                 Composer composer3 = (Composer) obj;
-                ComposerImpl skipping3;
-                if ((((Number) obj2).intValue() & 11) == 2 && (skipping3 = (ComposerImpl) composer3).getSkipping()) {
+                Composer skipping3;
+                if ((((Number) obj2).intValue() & 11) == 2 && (skipping3 = (Composer) composer3).getSkipping()) {
                     skipping3.skipToGroupEnd();
                 } else {
                     l2.v_2 dialogOptions = new l2.v_2(7, false, false);

@@ -3,7 +3,6 @@ package app.callbacks5;
 import P0.e4_2;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerImpl;
 
 import app.healthconnect.ResourceProvider;
 import app.meal.compose.MealComposables;
@@ -27,7 +26,7 @@ public final class SearchHintContent implements Function2 {
         Composer it = (Composer) obj;
         // Skips only when the masked changed bits equal 2 and the composer reports skipping.
         if ((((Number) obj2).intValue() & 11) == 2) {
-            ComposerImpl composer = (ComposerImpl) it;
+            Composer composer = (Composer) it;
             if (composer.getSkipping()) {
                 composer.skipToGroupEnd();
                 return Unit.INSTANCE;

@@ -3,7 +3,6 @@ package app.callbacks5;
 import P0.e4_2;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerImpl;
 
 import app.healthconnect.ResourceProvider;
 import app.meal.compose.MealComposables;
@@ -35,10 +34,10 @@ public final class ShimmerContent implements Function2 {
         switch (this.mode) {
             case 0:
                 Composer composer = (Composer) obj;
-                ComposerImpl skipping;
+                Composer skipping;
                 // Skips only when the changed bits masked with 11 equal 2 and the composer reports
                 // skipping; otherwise draws.
-                if ((((Number) obj2).intValue() & 11) == 2 && (skipping = (ComposerImpl) composer).getSkipping()) {
+                if ((((Number) obj2).intValue() & 11) == 2 && (skipping = (Composer) composer).getSkipping()) {
                     skipping.skipToGroupEnd();
                 } else {
                     // Mode 0 expects a ResourceProvider and draws the text in its color.
@@ -47,8 +46,8 @@ public final class ShimmerContent implements Function2 {
                 return Unit.INSTANCE;
             case 1:
                 Composer composer2 = (Composer) obj;
-                ComposerImpl skipping2;
-                if ((((Number) obj2).intValue() & 11) == 2 && (skipping2 = (ComposerImpl) composer2).getSkipping()) {
+                Composer skipping2;
+                if ((((Number) obj2).intValue() & 11) == 2 && (skipping2 = (Composer) composer2).getSkipping()) {
                     skipping2.skipToGroupEnd();
                 } else {
                     // Mode 1 expects a BlogFragment; a missing search entry or collection becomes
@@ -63,66 +62,66 @@ public final class ShimmerContent implements Function2 {
                     switch (collection.hashCode()) {
                         case -732377866:
                             if (collection.equals("article")) {
-                                ((ComposerImpl) composer2).i0(-241593139);
+                                ((Composer) composer2).startReplaceGroup(-241593139);
                                 // Every branch passes its own key to the call before drawing and
                                 // makes the matching call after it; all non-matching paths share
                                 // one fallback key.
                                 ShimmerLoadingArticleKt.ShimmerLoadingArticle((Composer) composer2, 0);
-                                ((ComposerImpl) composer2).r(false);
+                                ((Composer) composer2).endReplaceGroup();
                                 break;
                             }
-                            ((ComposerImpl) composer2).i0(-241506680);
+                            ((Composer) composer2).startReplaceGroup(-241506680);
                             ShimmerLoadingArticleKt.ShimmerLoadingShortAndPost((Composer) composer2, 0);
-                            ((ComposerImpl) composer2).r(false);
+                            ((Composer) composer2).endReplaceGroup();
                             break;
                         case 3446944:
                             if (collection.equals("post")) {
-                                ((ComposerImpl) composer2).i0(-241960024);
+                                ((Composer) composer2).startReplaceGroup(-241960024);
                                 ShimmerLoadingArticleKt.ShimmerLoadingShortAndPost((Composer) composer2, 0);
-                                ((ComposerImpl) composer2).r(false);
+                                ((Composer) composer2).endReplaceGroup();
                                 break;
                             }
-                            ((ComposerImpl) composer2).i0(-241506680);
+                            ((Composer) composer2).startReplaceGroup(-241506680);
                             ShimmerLoadingArticleKt.ShimmerLoadingShortAndPost((Composer) composer2, 0);
-                            ((ComposerImpl) composer2).r(false);
+                            ((Composer) composer2).endReplaceGroup();
                             break;
                         case 109413500:
                             if (collection.equals("short")) {
-                                ((ComposerImpl) composer2).i0(-241836024);
+                                ((Composer) composer2).startReplaceGroup(-241836024);
                                 ShimmerLoadingArticleKt.ShimmerLoadingShortAndPost((Composer) composer2, 0);
-                                ((ComposerImpl) composer2).r(false);
+                                ((Composer) composer2).endReplaceGroup();
                                 break;
                             }
-                            ((ComposerImpl) composer2).i0(-241506680);
+                            ((Composer) composer2).startReplaceGroup(-241506680);
                             ShimmerLoadingArticleKt.ShimmerLoadingShortAndPost((Composer) composer2, 0);
-                            ((ComposerImpl) composer2).r(false);
+                            ((Composer) composer2).endReplaceGroup();
                             break;
                         case 112202875:
                             if (collection.equals("video")) {
-                                ((ComposerImpl) composer2).i0(-241712241);
+                                ((Composer) composer2).startReplaceGroup(-241712241);
                                 // Only "video" gets the video shimmer and only "article" the
                                 // article shimmer; "post", "short" and anything else get the
                                 // short-and-post one.
                                 ShimmerLoadingArticleKt.ShimmerLoadingVideo((Composer) composer2, 0);
-                                ((ComposerImpl) composer2).r(false);
+                                ((Composer) composer2).endReplaceGroup();
                                 break;
                             }
-                            ((ComposerImpl) composer2).i0(-241506680);
+                            ((Composer) composer2).startReplaceGroup(-241506680);
                             ShimmerLoadingArticleKt.ShimmerLoadingShortAndPost((Composer) composer2, 0);
-                            ((ComposerImpl) composer2).r(false);
+                            ((Composer) composer2).endReplaceGroup();
                             break;
                         default:
-                            ((ComposerImpl) composer2).i0(-241506680);
+                            ((Composer) composer2).startReplaceGroup(-241506680);
                             ShimmerLoadingArticleKt.ShimmerLoadingShortAndPost((Composer) composer2, 0);
-                            ((ComposerImpl) composer2).r(false);
+                            ((Composer) composer2).endReplaceGroup();
                             break;
                     }
                 }
                 return Unit.INSTANCE;
             default:
                 Composer composer3 = (Composer) obj;
-                ComposerImpl skipping3;
-                if ((((Number) obj2).intValue() & 11) == 2 && (skipping3 = (ComposerImpl) composer3).getSkipping()) {
+                Composer skipping3;
+                if ((((Number) obj2).intValue() & 11) == 2 && (skipping3 = (Composer) composer3).getSkipping()) {
                     skipping3.skipToGroupEnd();
                 } else {
                     // The default mode expects a MealCardDisplayInfo and renders its section with

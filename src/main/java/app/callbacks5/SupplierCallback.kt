@@ -8,6 +8,7 @@ import app.trial.ErrorNoProductsDialogFragment
 import app.ui.compose2.ActionDispatcher
 import app.units.UnitSettingsHost
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.freeTrial.FreeTrialNotificationPermissionFragment
+import androidx.compose.ui.geometry.Rect
 
 /**
  * Runs one fixed behaviour chosen by caseId against target. Target must be of the type that case
@@ -33,7 +34,7 @@ class SupplierCallback(
                 val context = serializer.a
                 wm.b_2(descriptor, context)
             }
-            3 -> target as p1.c_2
+            3 -> target as Rect
             4 -> {
                 val node = target as w0.f_2
                 // Passes the inverse of Q0 to R0, flipping the current value.

@@ -9,6 +9,9 @@ import app.transitions.OffsetLambda
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.ShareMenuFunctionalities
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.text.input.TextFieldValue
 
 /**
  * Runs one of several fixed behaviours chosen by caseId. Each case casts its argument to the type
@@ -25,7 +28,7 @@ class SwitchCallback(
             1 -> { p1 as TextLayoutResult; Unit }
             2 -> { p1 as Boolean; Unit }
             3 -> { p1 as TextLayoutResult; Unit }
-            4 -> { val it = p1 as p1.b_2; println("TITLE TAP") }
+            4 -> { val it = p1 as Offset; println("TITLE TAP") }
             5 -> {val it = p1 as Boolean
                 println("Se acualizo la información del equipo correctamente")}
             6 -> { p1 as ShareMenuFunctionalities; Unit }
@@ -59,7 +62,7 @@ class SwitchCallback(
             13 -> {val it = p1 as DailyRecord; println("currentDailyRecordLiveDataUpdated ")}
             14 -> { p1 as TextLayoutResult; Unit }
             15 -> { p1 as TextLayoutResult; Unit }
-            16 -> { p1 as Z1.w_2; Unit }
+            16 -> { p1 as TextFieldValue; Unit }
             17 -> {
                 val selection = p1 as M0.U_2
                 val text = selection.g.e
@@ -131,7 +134,7 @@ class SwitchCallback(
                 }
                 xk.p_2.p0(arrayOf(range))
             }
-            25 -> { (p1 as R1.A_2).b(R1.w_2.A, Unit); Unit }
+            25 -> { (p1 as SemanticsPropertyReceiver).b(R1.w_2.A, Unit); Unit }
             26 -> {val it = p1 as User; println("USER UPDATED") }
             27 -> {val it = p1 as DailyRecord; println("DAILYRECORD UPDATED") }
             28 -> {

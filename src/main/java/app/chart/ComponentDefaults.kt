@@ -10,6 +10,10 @@ import P0.X0_2
 import P0.Y3
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.material3.TextFieldColors
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Shape
 
 /**
  * Holds the size and border-width constants and the builders for the text-field style, padding and
@@ -56,7 +60,7 @@ object ComponentDefaults {
         color39: Long = q1.r_2.k,
         color40: Long = q1.r_2.k,
         color41: Long = q1.r_2.k
-    ): Q3_2 {
+    ): TextFieldColors {
         // Slots with no parameter get q1.r_2.k, the same value the optional parameters default to.
         // Argument positions match the parameter numbers: color8 is position 8 and color41 is
         // position 41, for 43 arguments in all.
@@ -78,7 +82,7 @@ object ComponentDefaults {
    fun buildStyle(
           baseStyle: B,
           it_parent: M0.r0_2
-   ): Q3_2 {
+   ): TextFieldColors {
           val baseValue = baseStyle.f0
           // The style cached on baseStyle.f0 is reused while its k equals it_parent. A different
           // selection-color value gets a derived copy through Q3_2.b, which replaces the cache.
@@ -170,9 +174,9 @@ object ComponentDefaults {
     @Composable
     fun Container(
         enabled: Boolean,
-        interactionSource: n0.m_2,
-        colors: Q3_2,
-        shape: q1.P_2
+        interactionSource: MutableInteractionSource,
+        colors: TextFieldColors,
+        shape: Shape
     ) {
         // Reading the focus state here makes the container recompose when focus changes.
         val focused = K7.e_2.q(interactionSource).value
@@ -183,7 +187,7 @@ object ComponentDefaults {
         // called, not once at creation.
         val colorProducer = R3_2(containerColor::value)
         p0.p_2.a(
-            n1.i_2.f(j1.o_2.d, F1(shape, colorProducer, 10))
+            n1.i_2.f(Modifier, F1(shape, colorProducer, 10))
                 .l(X0_2(enabled, interactionSource, colors, shape))
         )
     }
@@ -194,10 +198,10 @@ object ComponentDefaults {
         innerTextField: @Composable () -> Unit,
         enabled: Boolean,
         visualTransformation: Z1.E_2,
-        interactionSource: n0.m_2,
+        interactionSource: MutableInteractionSource,
         label: @Composable () -> Unit,
-        shape: q1.P_2,
-        colors: Q3_2,
+        shape: Shape,
+        colors: TextFieldColors,
         contentPadding: p0.v0_2 = p0.v0_2(Q0.z0_2.a, Q0.z0_2.a, Q0.z0_2.a, Q0.z0_2.a),
         container: @Composable () -> Unit = {
             Container(enabled, interactionSource, colors, shape)

@@ -16,6 +16,21 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import ui.configureplan.ConfigurationPlanViewModel
 import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.TextFieldColors
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.unit.dp
 
 /** Several composable lambda bodies in one class; [kind] selects the body that [invoke] runs. */
 class PlanComposableLambda : Function3<Any?, Any?, Any?, Any?> {
@@ -35,7 +50,7 @@ class PlanComposableLambda : Function3<Any?, Any?, Any?, Any?> {
    * Builds kind 1, which shows a food panel inside a box scope while the state's Boolean is true.
    */
   constructor(
-    state: T0.b0_2,
+    state: MutableState,
     callback: kotlin.jvm.functions.Function0<*>,
     item: Food,
     holder: Context,
@@ -61,7 +76,7 @@ class PlanComposableLambda : Function3<Any?, Any?, Any?, Any?> {
     state: DailyRecord,
     callback: ComposeParams,
     flag: Boolean,
-    item: T0.b0_2,
+    item: MutableState,
     holder: CoroutineScope,
     extra: ProgressTrackerViewModel,
   ) : super() {
@@ -83,10 +98,10 @@ class PlanComposableLambda : Function3<Any?, Any?, Any?, Any?> {
     primary: String,
     flag: Boolean,
     state: Z1.E_2,
-    callback: n0.m_2,
-    item: b1.d_2,
-    holder: q1.P_2,
-    extra: P0.Q3_2,
+    callback: MutableInteractionSource,
+    item: ComposableLambda,
+    holder: Shape,
+    extra: TextFieldColors,
   ) : super() {
     this.kind = 0
     this.primary = primary
@@ -103,7 +118,7 @@ class PlanComposableLambda : Function3<Any?, Any?, Any?, Any?> {
    * and the single button (extra).
    */
   constructor(
-    state: u1.b_2,
+    state: Painter,
     primary: String,
     callback: String,
     flag: Boolean,
@@ -129,49 +144,49 @@ class PlanComposableLambda : Function3<Any?, Any?, Any?, Any?> {
     when (this.kind) {
       0 -> {
         val innerTextField = receiver as Function2<*, *, *>
-        val composer = composerArg as T0.m_2
+        val composer = composerArg as Composer
         var changed = (changedArg as Number).toInt()
         // When bits 2–4 of changed are clear, the receiver's state is unknown. It is filled in as
         // 4 or 2 from the composer check before any skip test.
         if ((6 and changed) == 0) {
-          changed = changed or if ((composer as T0.s_2).i(innerTextField)) 4 else 2
+          changed = changed or if ((composer as Composer).changedInstance(innerTextField)) 4 else 2
         }
         // Skipping needs exactly bits 2 and 16 set with bit 1 clear. For example, changed = 0x12
         // gives 0x12 and 0x13 = 18, so the body is skipped if the composer allows it. changed =
         // 0x13 still composes.
         val shouldCompose = (changed and 0x13) != 18
-        val composerImpl = composer as T0.s_2
+        val composerImpl = composer as Composer
         if (composerImpl.Z(changed and 1, shouldCompose)) {
           val defaults = P0.S3_2.a
-          val colors = this.extra as P0.Q3_2
+          val colors = this.extra as TextFieldColors
           defaults.b(
             this.primary as String, innerTextField, this.flag, this.state as Z1.E_2,
-            this.callback as n0.m_2, this.item as b1.d_2, this.holder as q1.P_2, colors, null, null,
+            this.callback as MutableInteractionSource, this.item as ComposableLambda, this.holder as Shape, colors, null, null,
             composerImpl, (changed shl 3) and 0x70
           )
         } else {
-          composerImpl.c0()
+          composerImpl.skipToGroupEnd()
         }
         return Unit
       }
       1 -> {
         val boxScope = receiver as app.misc.C0_2
-        val composer = composerArg as T0.m_2
+        val composer = composerArg as Composer
         var changed = (changedArg as Number).toInt()
         if ((changed and 0xe) == 0) {
-          changed = changed or if ((composer as T0.s_2).g(boxScope)) 4 else 2
+          changed = changed or if ((composer as Composer).changed(boxScope)) 4 else 2
         }
         // 0x5b masks bits 1, 2, 8, 16 and 64. The body is skipped only when just bits 2 and 16 are
         // set among them and I() also returns true. Otherwise it composes.
         if ((changed and 0x5b) == 18) {
-          val composerImpl = composer as T0.s_2
-          if (composerImpl.I()) {
-            composerImpl.c0()
+          val composerImpl = composer as Composer
+          if (composerImpl.skipping) {
+            composerImpl.skipToGroupEnd()
             return Unit
           }
         }
         // Throws ClassCastException if the state's value is not a Boolean.
-        val visible = (this.state as T0.b0_2).value as Boolean
+        val visible = (this.state as MutableState).value as Boolean
         val enterTransition = e0.P_2.e(null, 3)
         val exitTransition = e0.P_2.f(f0.e_2.s(350, 0, null, 6), 2)
           .a(e0.P_2.l(f0.e_2.s(350, 0, null, 6), null, 14))
@@ -190,31 +205,31 @@ class PlanComposableLambda : Function3<Any?, Any?, Any?, Any?> {
         return Unit
       }
       2 -> {
-        receiver as p0.x_2
-        val composer = composerArg as T0.m_2
+        receiver as ColumnScope
+        val composer = composerArg as Composer
         val changed = (changedArg as Number).toInt()
         // 0x51 masks bits 1, 16 and 64. Only bit 16 set among them makes the body skippable.
         if ((changed and 0x51) == 16) {
-          val composerImpl = composer as T0.s_2
-          if (composerImpl.I()) {
-            composerImpl.c0()
+          val composerImpl = composer as Composer
+          if (composerImpl.skipping) {
+            composerImpl.skipToGroupEnd()
             return Unit
           }
         }
-        val modifier = h0.y_2.g(j1.o_2.d, (this.primary as ResourceProvider).backgroundColor(), q1.A_2.b)
-        val columnPolicy = p0.v_2.a(p0.i_2.c, j1.c_2.p, composer, 0)
-        val composerImpl = composer as T0.s_2
-        val compositeKeyHash = composerImpl.T.hashCode()
-        val localMap = composerImpl.m()
+        val modifier = h0.y_2.g(Modifier, (this.primary as ResourceProvider).backgroundColor(), RectangleShape)
+        val columnPolicy = p0.v_2.a(Arrangement.Top, Alignment.Start, composer, 0)
+        val composerImpl = composer as Composer
+        val compositeKeyHash = composerImpl.compositeKeyHashCode.hashCode()
+        val localMap = composerImpl.currentCompositionLocalMap
         val materializedModifier = j1.a_2.c(composer, modifier)
         val nodeFactory = J1.g_2.b
-        composerImpl.m0()
+        composerImpl.startReusableNode()
         // Exactly one of l or w0 runs before the K, A and G calls. Reordering these breaks the
         // column node setup.
-        if (composerImpl.S) {
-          composerImpl.l(nodeFactory)
+        if (composerImpl.inserting) {
+          composerImpl.createNode(nodeFactory)
         } else {
-          composerImpl.w0()
+          composerImpl.useNode()
         }
         T0.t_2.K(J1.g_2.f, composer, columnPolicy)
         T0.t_2.K(J1.g_2.e, composer, localMap)
@@ -224,7 +239,7 @@ class PlanComposableLambda : Function3<Any?, Any?, Any?, Any?> {
         UiUtils.SheetHandle(0.0f, 0.0f, null, composer, 0, 7)
         // Throws NullPointerException if the user value is null. The record and
         // configurationPlanViewModel below fail the same way.
-        val user = ((this.item as T0.b0_2).value as User?)!!
+        val user = ((this.item as MutableState).value as User?)!!
         val record = (this.state as DailyRecord?)!!
         val params = this.callback as ComposeParams
         val configurationPlanViewModel: ConfigurationPlanViewModel = params.configurationPlanViewModel!!
@@ -239,45 +254,45 @@ class PlanComposableLambda : Function3<Any?, Any?, Any?, Any?> {
           48
         )
         // Pairs with m0. The column's children must all be emitted before this call.
-        composerImpl.r(true)
+        composerImpl.endNode()
         return Unit
       }
       else -> {
-        receiver as p0.x_2
-        val composer = composerArg as T0.m_2
+        receiver as ColumnScope
+        val composer = composerArg as Composer
         val changed = (changedArg as Number).toInt()
         if ((changed and 0x51) == 16) {
-          val composerImpl = composer as T0.s_2
-          if (composerImpl.I()) {
-            composerImpl.c0()
+          val composerImpl = composer as Composer
+          if (composerImpl.skipping) {
+            composerImpl.skipToGroupEnd()
             return Unit
           }
         }
-        val modifierCompanion = j1.o_2.d
+        val modifierCompanion = Modifier
         // Reused for the column's horizontal padding, the first spacer and both buttons' side
         // padding.
         val horizontalPadding = 20f
-        val contentModifier = p0.d_2.F(modifierCompanion, horizontalPadding, 24f)
-        val alignment = j1.c_2.q
-        val columnPolicy = p0.v_2.a(p0.i_2.c, alignment, composer, 48)
-        val composerImpl = composer as T0.s_2
-        val compositeKeyHash = composerImpl.T.hashCode()
-        val localMap = composerImpl.m()
+        val contentModifier = modifierCompanion.padding(horizontal = horizontalPadding.dp, vertical = 24.dp)
+        val alignment = Alignment.CenterHorizontally
+        val columnPolicy = p0.v_2.a(Arrangement.Top, alignment, composer, 48)
+        val composerImpl = composer as Composer
+        val compositeKeyHash = composerImpl.compositeKeyHashCode.hashCode()
+        val localMap = composerImpl.currentCompositionLocalMap
         val materializedModifier = j1.a_2.c(composer, contentModifier)
         val nodeFactory = J1.g_2.b
-        composerImpl.m0()
-        if (composerImpl.S) {
-          composerImpl.l(nodeFactory)
+        composerImpl.startReusableNode()
+        if (composerImpl.inserting) {
+          composerImpl.createNode(nodeFactory)
         } else {
-          composerImpl.w0()
+          composerImpl.useNode()
         }
         T0.t_2.K(J1.g_2.f, composer, columnPolicy)
         T0.t_2.K(J1.g_2.e, composer, localMap)
         T0.t_2.A(composer, compositeKeyHash, J1.g_2.g)
         T0.t_2.G(composer, J1.g_2.h)
         T0.t_2.K(J1.g_2.d, composer, materializedModifier)
-        h0.y_2.c(this.state as u1.b_2, "", modifierCompanion, null, null, 0.0f, null, composer, 440, 120)
-        p0.d_2.h(composer, app.misc.G0_2.h(modifierCompanion, horizontalPadding))
+        h0.y_2.c(this.state as Painter, "", modifierCompanion, null, null, 0.0f, null, composer, 440, 120)
+        p0.d_2.h(composer, modifierCompanion.height(horizontalPadding.dp))
         val baseTitleStyle = AppTypography.titleStyle()
         val titleSize = 18.sp
         val titleStyle = U1.X.a(
@@ -286,7 +301,7 @@ class PlanComposableLambda : Function3<Any?, Any?, Any?, Any?> {
         )
         y0.z_2.b(this.primary as String, null, titleStyle, null, 0, false, 0, 0, null, null, composer, 0, 1018)
         val smallSpacing = 12f
-        p0.d_2.h(composer, app.misc.G0_2.h(modifierCompanion, smallSpacing))
+        p0.d_2.h(composer, modifierCompanion.height(smallSpacing.dp))
         val baseBodyStyle = AppTypography.bodyStyle()
         val bodySize = 16.sp
         val bodyStyle = U1.X.a(
@@ -294,81 +309,81 @@ class PlanComposableLambda : Function3<Any?, Any?, Any?, Any?> {
           null, null, 0L, null, 3, 0L, null, null, 16744444
         )
         y0.z_2.b(this.callback as String, null, bodyStyle, null, 0, false, 0, 0, null, null, composer, 0, 1018)
-        p0.d_2.h(composer, app.misc.G0_2.h(modifierCompanion, 32f))
+        p0.d_2.h(composer, modifierCompanion.height(32.dp))
         val empty = T0.l.a
         if (this.flag) {
           // Each branch opens its group with its own key, so the two button layouts are never
           // mixed up across a change of flag.
-          composerImpl.i0(-2122904060)
-          val acceptModifier = p0.d_2.G(modifierCompanion, horizontalPadding, 0.0f, 2)
+          composerImpl.startReplaceGroup(-2122904060)
+          val acceptModifier = modifierCompanion.padding(horizontal = horizontalPadding.dp)
           val acceptText = Im.f_2.T(composer, 2132020780)
           val buttonHeight = 50f
-          composerImpl.i0(-2008135776)
+          composerImpl.startReplaceGroup(-2008135776)
           val onAccept = this.item as kotlin.jvm.functions.Function0<*>
-          val acceptChanged = composerImpl.g(onAccept)
+          val acceptChanged = composerImpl.changed(onAccept)
           // A lambda stored in an earlier pass is reused while onAccept is unchanged. A new one is
           // built and stored only when onAccept changed or the slot still holds the empty
           // sentinel.
-          var acceptAction = composerImpl.U()
+          var acceptAction = composerImpl.rememberedValue()
           if (acceptChanged || acceptAction === empty) {
             acceptAction = { onAccept() }
-            composerImpl.t0(acceptAction)
+            composerImpl.updateRememberedValue(acceptAction)
           }
           val acceptClick = acceptAction as kotlin.jvm.functions.Function0<*>
           // Pairs with i0 at the start of the remembered block. Each i0 here is closed by r(false)
           // before the next sibling call.
-          composerImpl.r(false)
+          composerImpl.endReplaceGroup()
           UiHelpers.ActionButton(
             acceptModifier, false, false, acceptText, null, 0L, null, false, 0, buttonHeight,
             acceptClick, composer, 805306374, 0, 502
           )
-          p0.d_2.h(composer, app.misc.G0_2.h(modifierCompanion, smallSpacing))
-          val secondaryModifier = p0.d_2.G(modifierCompanion, horizontalPadding, 0.0f, 2)
+          p0.d_2.h(composer, modifierCompanion.height(smallSpacing.dp))
+          val secondaryModifier = modifierCompanion.padding(horizontal = horizontalPadding.dp)
           val secondaryText = Im.f_2.T(composer, 2132020779)
           val secondaryColor = G.n_2.T(composer, 2131101622)
-          composerImpl.i0(-2008118272)
+          composerImpl.startReplaceGroup(-2008118272)
           val onSecondary = this.holder as kotlin.jvm.functions.Function0<*>
-          val secondaryChanged = composerImpl.g(onSecondary)
+          val secondaryChanged = composerImpl.changed(onSecondary)
           // Same reuse rule as the accept action, keyed on onSecondary.
-          var secondaryAction = composerImpl.U()
+          var secondaryAction = composerImpl.rememberedValue()
           if (secondaryChanged || secondaryAction === empty) {
             secondaryAction = { onSecondary() }
-            composerImpl.t0(secondaryAction)
+            composerImpl.updateRememberedValue(secondaryAction)
           }
           val secondaryClick = secondaryAction as kotlin.jvm.functions.Function0<*>
-          composerImpl.r(false)
+          composerImpl.endReplaceGroup()
           UiHelpers.ActionButton(
             secondaryModifier, false, false, secondaryText,
             null, secondaryColor, null, false,
             2131099847, buttonHeight, secondaryClick, composer, 805306374, 0, 214
           )
           // Closes the branch group opened at the top of the if.
-          composerImpl.r(false)
+          composerImpl.endReplaceGroup()
         } else {
-          composerImpl.i0(-2122031441)
+          composerImpl.startReplaceGroup(-2122031441)
           val buttonText = Im.f_2.T(composer, 2132019176)
           val buttonHeight = 50f
-          composerImpl.i0(-2008110087)
+          composerImpl.startReplaceGroup(-2008110087)
           val onClick = this.extra as kotlin.jvm.functions.Function0<*>
-          val clickChanged = composerImpl.g(onClick)
+          val clickChanged = composerImpl.changed(onClick)
           // Same reuse rule, keyed on onClick.
-          var clickAction = composerImpl.U()
+          var clickAction = composerImpl.rememberedValue()
           if (clickChanged || clickAction === empty) {
             clickAction = { onClick() }
-            composerImpl.t0(clickAction)
+            composerImpl.updateRememberedValue(clickAction)
           }
           val click = clickAction as kotlin.jvm.functions.Function0<*>
-          composerImpl.r(false)
+          composerImpl.endReplaceGroup()
           UiHelpers.ActionButton(
             null, false, false, buttonText, null,
             0L, null, false, 0, buttonHeight,
             click, composer, 805306368, 0, 503
           )
-          composerImpl.r(false)
+          composerImpl.endReplaceGroup()
         }
         // Pairs with m0 at the start of the column. A return between the two would leave that
         // group unbalanced.
-        composerImpl.r(true)
+        composerImpl.endNode()
         return Unit
       }
     }

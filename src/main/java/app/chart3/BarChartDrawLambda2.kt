@@ -6,6 +6,7 @@ import androidx.compose.ui.Modifier
 import charts.BarChart
 import model.ChartFrequency
 import java.time.LocalDate
+import androidx.compose.ui.unit.Dp
 
 // Recomposes the bar chart with the arguments it was first called with.
 class BarChartDrawLambda2(
@@ -35,7 +36,7 @@ class BarChartDrawLambda2(
     private val cornerRadius: Float,
     private val hasLegend: Boolean,
     private val colors: DeferredAction?,
-    private val textStyle: h2.f_2?,
+    private val textStyle: Dp?,
     private val labelFormat: BarGrouping?,
     private val showValues: Boolean,
     private val showGrid: Boolean,

@@ -1,8 +1,8 @@
 package app.chart3
 
 import Mi.RangeStatus
-import q1.r_2
 import java.time.LocalDate
+import androidx.compose.ui.graphics.Color
 
 data class ChartEntryLegacy(
     val uid: String,
@@ -10,7 +10,7 @@ data class ChartEntryLegacy(
     val value: Double,
     val targetValue: Float? = null,
     val valueIsInRange: RangeStatus? = null,
-    val customColor: r_2? = null,
+    val customColor: Color? = null,
     val showImageInTop: Boolean = false,
 ) {
     /**

@@ -1,20 +1,20 @@
 package app.chart3
 
-import T0.b0_2
-import f0.d_2
 import im.D_2
 import kotlin.math.abs
+import androidx.compose.animation.core.Animatable
+import androidx.compose.runtime.MutableState
 
 /**
  * Orquesta ambas animaciones (inicio y fin) en paralelo.
  * Si ambos valores ya están a menos de 1 de su destino, no anima.
  */
 suspend fun B.chartRangeAnimation(
-    startValue:    d_2<Float, *>,
+    startValue:    Animatable<Float, *>,
     startTarget:   Float,
-    endValue:      d_2<Float, *>,
+    endValue:      Animatable<Float, *>,
     endTarget:     Float,
-    skipAnimation: b0_2<Boolean>,
+    skipAnimation: MutableState<Boolean>,
     animationSpec: Int
 ) {
     val diffStart = abs(startValue.d() - startTarget)

@@ -1,6 +1,7 @@
 package app.chart3
 
-import f0.d_2
+import androidx.compose.animation.core.Animatable
+
 
 /**
 
@@ -10,7 +11,7 @@ import f0.d_2
  */
 suspend fun floatAnimation(
     startValue:  Float,
-    animatable: d_2<Float, *>
+    animatable: Animatable<Float, *>
 ) {
     // A damping ratio of 1 is critical damping, so the value settles without overshoot.
     animatable.c(

@@ -1,6 +1,7 @@
 package app.chart3
 
-import f0.d_2
+import androidx.compose.animation.core.Animatable
+
 
 /**
 
@@ -10,7 +11,7 @@ import f0.d_2
  */
 suspend fun floatResetAnimation(
     startValue: Float,
-    animatable: d_2<Float, *>
+    animatable: Animatable<Float, *>
 ) {
     // Same spring as floatAnimation: damping 1 gives no overshoot past the value.
     animatable.c(

@@ -1,23 +1,23 @@
 package app.chart3
 
 import D1.T_2
-import D1.y_2
 import H7.vibration
 import android.content.Context
-import p1.b_2
 import kotlin.math.abs
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.pointer.PointerInputScope
 
 class NearestEntrySelector(
-    val pointerScope: y_2,
+    val pointerScope: PointerInputScope,
     val touchSlopOffset: Float,
     val startOffset: Float,
     val scale: ChartState,
     val entries: List<ChartEntry>,
     val onEntrySelected: ((ChartEntry?) -> Unit)?,
     val context: Context
-) : (b_2) -> Unit {
+) : (Offset) -> Unit {
 
-    override fun invoke(newCenter: b_2) {
+    override fun invoke(newCenter: Offset) {
         // The x coordinate is in the upper 32 bits of the packed value, so shifting right by 32
         // extracts it.
         val fingerXPx = ((pointerScope as T_2).B shr 32).toInt()

@@ -11,6 +11,7 @@ import coach.chat.ui.CoachChatSource
 import coach.chat.ui.SubSource
 import o.k_2
 import o.v_2
+import androidx.compose.ui.graphics.BlendModeColorFilter
 
 class CoachLauncher : v_2, v7.a_2, w.e_2, w8.c_2 {
 
@@ -72,7 +73,7 @@ class CoachLauncher : v_2, v7.a_2, w.e_2, w8.c_2 {
             return intent
         }
 
-        fun createKey(key: Long): q1.k_2 {
+        fun createKey(key: Long): BlendModeColorFilter {
             // The second argument is fixed at 5 for every key. Only the first value varies.
             return q1.k_2(key, 5)
         }

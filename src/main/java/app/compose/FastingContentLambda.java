@@ -1,6 +1,5 @@
 package app.compose;
 
-import T0.t_2;
 
 import app.ui.screens.FamilyPlanMembersKt;
 
@@ -10,11 +9,14 @@ import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.dataclass.Fas
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
 
 public final class FastingContentLambda implements Function2 {
     public final /* synthetic */ double entries;
     public final /* synthetic */ Fast title;
-    public final /* synthetic */ j1.r_2 updatedLabel;
+    public final /* synthetic */ Modifier updatedLabel;
     public final /* synthetic */ User version;
     public final /* synthetic */ int tokenId;
     public final /* synthetic */ Function1 type;
@@ -23,7 +25,7 @@ public final class FastingContentLambda implements Function2 {
      * Stored under mismatched names: modifier goes to updatedLabel, fast to title, user to
      * version, d to entries, function1 to type, and i to tokenId.
      */
-    public FastingContentLambda(j1.r_2 modifier, Fast fast, User user, double d, Function1 function1, int i) {
+    public FastingContentLambda(Modifier modifier, Fast fast, User user, double d, Function1 function1, int i) {
         this.updatedLabel = modifier;
         this.title = fast;
         this.version = user;
@@ -35,11 +37,11 @@ public final class FastingContentLambda implements Function2 {
     @Override
 
     public final Object invoke(Object p0, Object p1) {
-        T0.m_2 composer = (T0.m_2) p0;
+        Composer composer = (Composer) p0;
         ((Integer) p1).getClass();
 
         // Sets the low bit of the saved flags. For example, 0 becomes 1.
-        int changed = t_2.O(this.tokenId | 1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.tokenId | 1);
         Fast fast = this.title;
         User user = this.version;
         double d = this.entries;

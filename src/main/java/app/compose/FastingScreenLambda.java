@@ -1,7 +1,5 @@
 package app.compose;
 
-import T0.j1_2;
-import T0.r0_2;
 import T0.t_2;
 
 import U1.X;
@@ -30,15 +28,23 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.flow.StateFlow;
 
-import app.misc.B0_2;
-import app.misc.G0_2;
-import app.misc.v_2;
 import app.misc.w_2;
-import app.misc.z0_2;
 
 import unnamed.TextStyles;
 
 import y0.z_2;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
 
 /**
  * One class serves both cases. result holds a Function1 when state is 0 and a FasticMainFragment
@@ -83,50 +89,50 @@ public final class FastingScreenLambda implements Function2 {
         switch (this.state) {
             case 0:
                 {
-                    T0.m_2 composer = (T0.m_2) o1;
+                    Composer composer = (Composer) o1;
                     // The mask 0xb keeps bits 0, 1 and 3. The test passes only when bit 1 is the
                     // only one of these set, for example 2 or 6, and only then is the skip check
                     // tried.
                     if ((((Number) o2).intValue() & 0xb) == 2) {
-                        T0.s_2 skippingComposer = (T0.s_2) composer;
-                        if (skippingComposer.I()) {
-                            skippingComposer.c0();
+                        Composer skippingComposer = (Composer) composer;
+                        if (skippingComposer.getSkipping()) {
+                            skippingComposer.skipToGroupEnd();
                             return unit;
                         }
                     }
                     float cornerRadius = 50;
-                    j1.o_2 modifierCompanion = j1.o_2.d;
-                    j1.r_2 fullWidth = G0_2.f(modifierCompanion, 1.0F);
+                    Modifier.Companion modifierCompanion = Modifier.Companion;
+                    Modifier fullWidth = SizeKt.fillMaxWidth(modifierCompanion, 1.0F);
                     // When type is false, the full-width modifier is chained with one more
                     // modifier built with 2. When type is true, it is used alone.
-                    j1.r_2 columnModifier = !type ? fullWidth.l(p0.d_2.E(modifierCompanion, 2)) : fullWidth;
-                    w_2 columnPolicy = v_2.a(p0.i_2.c, j1.c_2.p, composer, 0);
-                    T0.s_2 composerImpl = (T0.s_2) composer;
-                    int keyHash = Long.hashCode(composerImpl.T);
-                    r0_2 localMap = composerImpl.m();
-                    j1.r_2 columnMaterialized = j1.a_2.c(composer, columnModifier);
+                    Modifier columnModifier = !type ? fullWidth.l(p0.d_2.E(modifierCompanion, 2)) : fullWidth;
+                    w_2 columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
+                    Composer composerImpl = (Composer) composer;
+                    int keyHash = Long.hashCode(composerImpl.getCompositeKeyHashCode());
+                    CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
+                    Modifier columnMaterialized = ComposedModifierKt.materializeModifier(composer, columnModifier);
                     J1.h_2.p0.getClass();
-                    J1.f_2 nodeFactory = J1.g_2.b;
-                    composerImpl.m0();
-                    if (composerImpl.S) {
-                        composerImpl.l(nodeFactory);
+                    J1.f_2 nodeFactory = ComposeUiNode.Companion.getConstructor();
+                    composerImpl.startReusableNode();
+                    if (composerImpl.getInserting()) {
+                        composerImpl.createNode(nodeFactory);
                     } else {
-                        composerImpl.w0();
+                        composerImpl.useNode();
                     }
-                    J1.e_2 setMeasurePolicy = J1.g_2.f;
+                    J1.e_2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
                     // The setters run in this order: measure policy, local map, key hash, then
                     // modifier. The row below repeats the same order with its own values.
                     t_2.K(setMeasurePolicy, composer, columnPolicy);
-                    J1.e_2 setLocalMap = J1.g_2.e;
+                    J1.e_2 setLocalMap = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
                     t_2.K(setLocalMap, composer, localMap);
                     Integer keyHashValue = keyHash;
-                    J1.e_2 setKeyHash = J1.g_2.g;
+                    J1.e_2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
                     t_2.A(composer, keyHashValue, setKeyHash);
-                    J1.d_2 applyKeyHash = J1.g_2.h;
+                    J1.d_2 applyKeyHash = ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion();
                     t_2.G(composer, applyKeyHash);
-                    J1.e_2 setModifier = J1.g_2.d;
+                    J1.e_2 setModifier = ComposeUiNode.Companion.getSetModifier();
                     t_2.K(setModifier, composer, columnMaterialized);
-                    j1.r_2 rowBase = G0_2.f(modifierCompanion, 1.0F);
+                    Modifier rowBase = SizeKt.fillMaxWidth(modifierCompanion, 1.0F);
                     long backgroundColor;
                     // tokenId picks one of two resources for the row background. The text colour
                     // further down switches on the same flag.
@@ -135,37 +141,37 @@ public final class FastingScreenLambda implements Function2 {
                     } else {
                         backgroundColor = MiscUtils.measureLong(composerImpl, 1838036374, 2131100382, composer, false);
                     }
-                    j1.r_2 rowBackground = y_2.g(rowBase, backgroundColor, x0.f_2.b(cornerRadius));
+                    Modifier rowBackground = y_2.g(rowBase, backgroundColor, x0.f_2.b(cornerRadius));
                     // Each i0 call in this method is closed by the next r(false). Keep them paired
                     // when moving code.
-                    composerImpl.i0(197846200);
+                    composerImpl.startReplaceGroup(197846200);
                     Function1 onToggle = (Function1) result;
                     // The toggle lambda is rebuilt only when onToggle or tokenId changed, or when
                     // nothing was stored yet. Otherwise the stored instance is reused.
-                    boolean changed = composerImpl.g(onToggle) | composerImpl.h(tokenId);
-                    Object remembered = composerImpl.U();
+                    boolean changed = composerImpl.changed(onToggle) | composerImpl.changed(tokenId);
+                    Object remembered = composerImpl.rememberedValue();
                     if (changed || remembered == T0.l.a) {
                         remembered = new ToggleLambda(onToggle, tokenId, 2);
-                        composerImpl.t0(remembered);
+                        composerImpl.updateRememberedValue(remembered);
                     }
                     Function0 onClick = (Function0) remembered;
-                    composerImpl.r(false);
-                    j1.r_2 rowModifier = p0.d_2.F(NullChecks.clickable(rowBackground, onClick), 10, 5);
-                    B0_2 rowPolicy = z0_2.a(p0.d_2.b, j1.c_2.n, composer, 54);
-                    int rowKeyHash = Long.hashCode(composerImpl.T);
-                    r0_2 rowLocalMap = composerImpl.m();
-                    j1.r_2 rowMaterialized = j1.a_2.c(composer, rowModifier);
-                    composerImpl.m0();
-                    if (composerImpl.S) {
-                        composerImpl.l(nodeFactory);
+                    composerImpl.endReplaceGroup();
+                    Modifier rowModifier = p0.d_2.F(NullChecks.clickable(rowBackground, onClick), 10, 5);
+                    MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(p0.d_2.b, Alignment.Companion.getCenterVertically(), composer, 54);
+                    int rowKeyHash = Long.hashCode(composerImpl.getCompositeKeyHashCode());
+                    CompositionLocalMap rowLocalMap = composerImpl.getCurrentCompositionLocalMap();
+                    Modifier rowMaterialized = ComposedModifierKt.materializeModifier(composer, rowModifier);
+                    composerImpl.startReusableNode();
+                    if (composerImpl.getInserting()) {
+                        composerImpl.createNode(nodeFactory);
                     } else {
-                        composerImpl.w0();
+                        composerImpl.useNode();
                     }
                     t_2.K(setMeasurePolicy, composer, rowPolicy);
                     t_2.K(setLocalMap, composer, rowLocalMap);
                     NodeHelpers.setKeyHash(rowKeyHash, composer, setKeyHash, composer, applyKeyHash);
                     t_2.K(setModifier, composer, rowMaterialized);
-                    j1.r_2 textModifier = p0.d_2.G(modifierCompanion, 0.0F, 11, 1);
+                    Modifier textModifier = p0.d_2.G(modifierCompanion, 0.0F, 11, 1);
                     String name = MealComposables.getStringRes(composer, 2132020826);
                     X defaultStyle = X.d;
                     z_2.b(name, textModifier,
@@ -175,33 +181,33 @@ public final class FastingScreenLambda implements Function2 {
                             0L, null, null, 16777212), null, 0, false, 0, 0, null, null, composer, 48, 1016);
                     // The column and then the row were opened above, and there is one r(true) for
                     // each.
-                    composerImpl.r(true);
-                    composerImpl.r(true);
+                    composerImpl.endNode();
+                    composerImpl.endNode();
                     return unit;
                 }
             default:
                 {
-                    T0.m_2 root = (T0.m_2) o1;
+                    Composer root = (Composer) o1;
                     if ((0xb & ((Number) o2).intValue()) == 2) {
-                        T0.s_2 skippingComposer = (T0.s_2) root;
-                        if (skippingComposer.I()) {
-                            skippingComposer.c0();
+                        Composer skippingComposer = (Composer) root;
+                        if (skippingComposer.getSkipping()) {
+                            skippingComposer.skipToGroupEnd();
                             return unit;
                         }
                     }
                     // This cast holds only for instances built with the fragment constructor.
                     FasticMainFragment fragment = (FasticMainFragment) result;
                     FastingViewModel fastingViewModel = FasticMainFragment.getComposeParams(fragment).getFasticViewModel();
-                    j1_2 endTimeState = null;
+                    State endTimeState = null;
                     StateFlow progressFlow;
                     if (fastingViewModel != null) {
                         progressFlow = fastingViewModel.progressFlow;
                     } else {
                         progressFlow = null;
                     }
-                    T0.s_2 impl = (T0.s_2) root;
-                    impl.i0(-1107380027);
-                    j1_2 progressState;
+                    Composer impl = (Composer) root;
+                    impl.startReplaceGroup(-1107380027);
+                    State progressState;
                     // Each flow is collected only when the view model exists. A missing view model
                     // leaves the state null, and the fallbacks below then apply.
                     if (progressFlow == null) {
@@ -209,7 +215,7 @@ public final class FastingScreenLambda implements Function2 {
                     } else {
                         progressState = t_2.p(progressFlow, impl, 8);
                     }
-                    impl.r(false);
+                    impl.endReplaceGroup();
                     Lazy composeParams = fragment.composeParams;
                     FastingViewModel fastingViewModel2 = ((ComposeParams) composeParams.getValue()).getFasticViewModel();
                     StateFlow startTimeFlow;
@@ -218,14 +224,14 @@ public final class FastingScreenLambda implements Function2 {
                     } else {
                         startTimeFlow = null;
                     }
-                    impl.i0(-1107377115);
-                    j1_2 startTimeState;
+                    impl.startReplaceGroup(-1107377115);
+                    State startTimeState;
                     if (startTimeFlow == null) {
                         startTimeState = null;
                     } else {
                         startTimeState = t_2.p(startTimeFlow, impl, 8);
                     }
-                    impl.r(false);
+                    impl.endReplaceGroup();
                     FastingViewModel fastingViewModel3 = ((ComposeParams) composeParams.getValue()).getFasticViewModel();
                     StateFlow endTimeFlow;
                     if (fastingViewModel3 != null) {
@@ -233,11 +239,11 @@ public final class FastingScreenLambda implements Function2 {
                     } else {
                         endTimeFlow = null;
                     }
-                    impl.i0(-1107373947);
+                    impl.startReplaceGroup(-1107373947);
                     if (endTimeFlow != null) {
                         endTimeState = t_2.p(endTimeFlow, impl, 8);
                     }
-                    impl.r(false);
+                    impl.endReplaceGroup();
                     // The phase is FASTING only when both type and tokenId are false. Either flag
                     // being true gives EATING.
                     FastingPhase fastingPhase = !type && !tokenId ? FastingPhase.FASTING : FastingPhase.EATING;

@@ -1,6 +1,5 @@
 package app.compose;
 
-import T0.t_2;
 
 import app.plan.banner.DailyRecordPlanData;
 
@@ -10,6 +9,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
 
 /**
  * Replays FastingScreen.Content with the captured values. Field names do not follow the parameter
@@ -22,7 +24,7 @@ public final class HeaderContentLambda implements Function2 {
     public final /* synthetic */ Double type;
     public final /* synthetic */ dm.c_2 date;
     public final /* synthetic */ boolean updatedLabel;
-    public final /* synthetic */ j1.r_2 version;
+    public final /* synthetic */ Modifier version;
     public final /* synthetic */ long dateMillis;
     public final /* synthetic */ Function1 tokenId;
     public final /* synthetic */ Function1 label;
@@ -34,7 +36,7 @@ public final class HeaderContentLambda implements Function2 {
      * modifier is stored in version, d in type, user in section, the plan data in range, and the
      * first Function0 in entries.
      */
-    public HeaderContentLambda(j1.r_2 modifier, Double d, User user, Function0 entries, Function0 secondaryAction, Function0 tertiaryAction, Function1 tokenId, Function1 label, DailyRecordPlanData dailyRecordPlanData, long dateMillis, dm.c_2 date, boolean updatedLabel, boolean title, int changed) {
+    public HeaderContentLambda(Modifier modifier, Double d, User user, Function0 entries, Function0 secondaryAction, Function0 tertiaryAction, Function1 tokenId, Function1 label, DailyRecordPlanData dailyRecordPlanData, long dateMillis, dm.c_2 date, boolean updatedLabel, boolean title, int changed) {
         this.version = modifier;
         this.type = d;
         this.section = user;
@@ -53,10 +55,10 @@ public final class HeaderContentLambda implements Function2 {
     @Override
 
     public final Object invoke(Object p0, Object p1) {
-        T0.m_2 composer = (T0.m_2) p0;
+        Composer composer = (Composer) p0;
         ((Integer) p1).getClass();
 
-        int changed = t_2.O(14380033);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(14380033);
         boolean updatedLabel = this.updatedLabel;
         boolean title = this.title;
 

@@ -1,6 +1,5 @@
 package app.compose;
 
-import T0.t_2;
 
 import app.utils.AppUtils;
 
@@ -12,13 +11,16 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
 
 /**
  * Replays FastingDetailsContent with the captured arguments, in the order its constructor received
  * them.
  */
 public final class PlanContentLambda implements Function2 {
-    public final /* synthetic */ j1.r_2 tokenId;
+    public final /* synthetic */ Modifier tokenId;
     public final /* synthetic */ double version;
     public final /* synthetic */ Fast entries;
     public final /* synthetic */ boolean updatedLabel;
@@ -33,7 +35,7 @@ public final class PlanContentLambda implements Function2 {
      * Field names do not follow the parameter names: modifier goes to tokenId, user to range,
      * fasts to section, and changed to title.
      */
-    public PlanContentLambda(j1.r_2 modifier, User user, List fasts, Fast fast, Function0 rowActions, Function0 secondaryActions, double version, boolean updatedLabel, boolean type, int changed) {
+    public PlanContentLambda(Modifier modifier, User user, List fasts, Fast fast, Function0 rowActions, Function0 secondaryActions, double version, boolean updatedLabel, boolean type, int changed) {
         this.tokenId = modifier;
         this.range = user;
         this.section = fasts;
@@ -49,12 +51,12 @@ public final class PlanContentLambda implements Function2 {
     @Override
 
     public final Object invoke(Object p0, Object p1) {
-        T0.m_2 composer = (T0.m_2) p0;
+        Composer composer = (Composer) p0;
         ((Integer) p1).getClass();
 
         // OR-ing with 1 sets the low bit of the saved flags before they are passed on. For
         // example, 6 becomes 7 and 7 stays 7.
-        int changed = t_2.O(this.title | 1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.title | 1);
 
         User user = this.range;
         Object obj = this.section;

@@ -1,6 +1,5 @@
 package app.compose;
 
-import T0.t_2;
 
 import app.records.DailyRecordTask;
 import app.ui.screens.FamilyPlanMembersKt;
@@ -11,6 +10,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
 
 /**
  * Replays showFastingStatus with the captured values. Field names do not follow the parameter
@@ -18,7 +20,7 @@ import kotlin.jvm.functions.Function2;
  */
 public final class PlanSectionLambda implements Function2 {
     public final /* synthetic */ User entries;
-    public final /* synthetic */ j1.r_2 type;
+    public final /* synthetic */ Modifier type;
     public final /* synthetic */ double title;
     public final /* synthetic */ DailyRecordTask version;
     public final /* synthetic */ Function1 tokenId;
@@ -31,7 +33,7 @@ public final class PlanSectionLambda implements Function2 {
      * function0 is stored in section, function1 in tokenId, function12 in label, j in date, and i
      * in updatedLabel.
      */
-    public PlanSectionLambda(j1.r_2 modifier, double d, DailyRecordTask dailyRecordTask, User user, Function0 function0, Function1 function1, Function1 function12, long j, int i) {
+    public PlanSectionLambda(Modifier modifier, double d, DailyRecordTask dailyRecordTask, User user, Function0 function0, Function1 function1, Function1 function12, long j, int i) {
         this.type = modifier;
         this.title = d;
         this.version = dailyRecordTask;
@@ -46,11 +48,11 @@ public final class PlanSectionLambda implements Function2 {
     @Override
 
     public final Object invoke(Object p0, Object p1) {
-        T0.m_2 composer = (T0.m_2) p0;
+        Composer composer = (Composer) p0;
         ((Integer) p1).getClass();
 
         // Sets the low bit of the saved flags. For example, 4 becomes 5.
-        int changed = t_2.O(this.updatedLabel | 1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.updatedLabel | 1);
         User user = this.entries;
         Function1 function1 = this.label;
         long j = this.date;

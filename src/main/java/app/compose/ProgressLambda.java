@@ -1,23 +1,25 @@
 package app.compose;
 
-import T0.t_2;
 
 import app.ui.screens.FamilyPlanMembersKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
 
 public final class ProgressLambda implements Function2 {
     public final /* synthetic */ double entries;
     public final /* synthetic */ int tokenId;
-    public final /* synthetic */ j1.r_2 updatedLabel;
+    public final /* synthetic */ Modifier updatedLabel;
     public final /* synthetic */ Function0 version;
 
     /**
      * modifier is stored in updatedLabel, d in entries, function0 in version, and i in tokenId.
      */
-    public ProgressLambda(j1.r_2 modifier, double d, Function0 function0, int i) {
+    public ProgressLambda(Modifier modifier, double d, Function0 function0, int i) {
         this.updatedLabel = modifier;
         this.entries = d;
         this.version = function0;
@@ -27,12 +29,12 @@ public final class ProgressLambda implements Function2 {
     @Override
 
     public final Object invoke(Object p0, Object p1) {
-        T0.m_2 composer = (T0.m_2) p0;
+        Composer composer = (Composer) p0;
         ((Integer) p1).getClass();
 
         // Sets the low bit of the saved flags before calling showFastingScreen. For example, 2
         // becomes 3.
-        int changed = t_2.O(this.tokenId | 1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.tokenId | 1);
         double d = this.entries;
         Function0 function0 = this.version;
 

@@ -1,15 +1,15 @@
 package app.compose
 
-import T0.m_2
 import T0.t_2
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import components.CoroutineUtils
-import j1.r_2
 import java.io.Serializable
 import java.util.Date
 import app.misc.v0_2
 import app.database.migrations.AppPreferences
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
 
 // One restart lambda shared by three composables; `$r8$classId` selects which one is recomposed.
 public class ScreenActionLambda private constructor(
@@ -20,7 +20,7 @@ public class ScreenActionLambda private constructor(
   val `$sharedPreferences`: Any,
   val `$isSyncing`: Boolean,
   val `$endDayAction`: Any,
-  val `$canEndDay`: Boolean) : Function2<m_2, Int, Unit> {
+  val `$canEndDay`: Boolean) : Function2<Composer, Int, Unit> {
 
 /**
  * Id 0 stores the arguments in their named fields. The `$$changed` argument is not kept.
@@ -38,7 +38,7 @@ public constructor(dashboardData: DashboardData,
  * Id 1 reuses the fields: modifier goes in `$dashboardData`, isEnabled in `$isSyncing`, label in
  * `$endDayAction` and isLocked in `$canEndDay`.
  */
-public constructor(modifier: r_2, 
+public constructor(modifier: Modifier, 
     state: v0_2, 
     title: String, 
     subtitle: String, 
@@ -64,7 +64,7 @@ public constructor(state: v0_2,
    * Each branch's casts must match the field order its constructor wrote. A mismatch throws
    * ClassCastException here, not when the object is built.
    */
-  override fun invoke(composer: m_2, changed: Int) {
+  override fun invoke(composer: Composer, changed: Int) {
     when (`$r8$classId`) {
       0 -> {
         val updatedChanged = t_2.O(4097)
@@ -82,7 +82,7 @@ public constructor(state: v0_2,
       1 -> {
         val updatedChanged = t_2.O(1)
         CoroutineUtils.LabeledField(
-          `$dashboardData` as r_2,
+          `$dashboardData` as Modifier,
           `$currentDailyRecord` as v0_2,
           `$user` as String,
           `$sharedPreferences` as String,

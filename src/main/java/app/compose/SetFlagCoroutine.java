@@ -1,6 +1,5 @@
 package app.compose;
 
-import T0.b0_2;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -10,17 +9,18 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.ResultKt;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Sets the flag state to true when both captured conditions hold. It never sets the flag back to
  * false.
  */
 public final class SetFlagCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final /* synthetic */ b0_2 flagState;
+    public final /* synthetic */ MutableState flagState;
     public final /* synthetic */ boolean entries;
     public final /* synthetic */ boolean version;
 
-    public SetFlagCoroutine(boolean z, boolean z2, b0_2 mutableState, Continuation continuation) {
+    public SetFlagCoroutine(boolean z, boolean z2, MutableState mutableState, Continuation continuation) {
         super(2, continuation);
         this.entries = z;
         this.version = z2;

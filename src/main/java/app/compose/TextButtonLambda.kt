@@ -1,7 +1,7 @@
 package app.compose
 
-import T0.m_2
 import T0.t_2
+import androidx.compose.runtime.Composer
 
 public class TextButtonLambda(
   val `$isEnabled`: Boolean,
@@ -12,9 +12,9 @@ public class TextButtonLambda(
   val `$paddingEnd`: Float,
   val `$paddingBottom`: Float,
   val `$onClick`: () -> Unit,
-  val `$$changed`: Int) : Function2<m_2, Int, Unit> {
+  val `$$changed`: Int) : Function2<Composer, Int, Unit> {
 
-  override fun invoke(composer: m_2, changed: Int) {
+  override fun invoke(composer: Composer, changed: Int) {
     // Uses the held `$$changed` with bit 0 set, so 6 becomes 7. The `changed` argument is not
     // read.
     val updatedChanged = t_2.O(`$$changed` or 1)

@@ -1,9 +1,9 @@
 package app.compose
 
-import T0.m_2
 import T0.t_2
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import h2.k_2
+import androidx.compose.runtime.Composer
 
 /**
  * Holds every dialog argument so the dialog can be called again with the same values. Both
@@ -19,9 +19,9 @@ public class UserDismissLambda(
   val `$onMetricToggle`: () -> Unit,
   val `$onResetAgeBias`: () -> Unit,
   val `$$changed`: Int,
-  val `$r8$classId`: Int) : Function2<m_2, Int, Unit> {
+  val `$r8$classId`: Int) : Function2<Composer, Int, Unit> {
 
-  override fun invoke(composer: m_2, changed: Int) {
+  override fun invoke(composer: Composer, changed: Int) {
     // Both ids recompose the same dialog.
     when (`$r8$classId`) {
       0 -> {

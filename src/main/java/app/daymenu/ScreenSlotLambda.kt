@@ -2,10 +2,6 @@ package app.daymenu
 
 import G.n_2
 import H1.B
-import T0.b0_2
-import T0.j0_2
-import T0.j1_2
-import T0.s_2
 import U1.X
 import app.layerblocks.LayerStateLambda
 import app.layoutstate.LayoutStateLambda
@@ -28,6 +24,19 @@ import app.misc.G0_2
 import app.misc.u_2
 import app.misc.z0_2
 import y0.z_2
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.dp
 
 /**
  * One Function3 backs four content slots. The constructor used sets kind (0 to 3), and invoke
@@ -42,14 +51,14 @@ class ScreenSlotLambda : Function3<Any?, Any?, Any?, Any?> {
     @JvmField
     val data: Any?
     @JvmField
-    val state: b0_2
+    val state: MutableState
     @JvmField
     val payload: Any?
 
     constructor(
         offset: Float,
-        data: j1_2,
-        state: b0_2,
+        data: State,
+        state: MutableState,
         payload: s1.c_2
     ) {
         this.kind = 3
@@ -63,7 +72,7 @@ class ScreenSlotLambda : Function3<Any?, Any?, Any?, Any?> {
         offset: Float,
         data: List<*>,
         payload: () -> Unit,
-        state: b0_2
+        state: MutableState
     ) {
         this.kind = 0
         this.offset = offset
@@ -73,9 +82,9 @@ class ScreenSlotLambda : Function3<Any?, Any?, Any?, Any?> {
     }
 
     constructor(
-        state: b0_2,
+        state: MutableState,
         offset: Float,
-        data: b0_2,
+        data: MutableState,
         payload: TemplateShareHost
     ) {
         this.kind = 2
@@ -86,10 +95,10 @@ class ScreenSlotLambda : Function3<Any?, Any?, Any?, Any?> {
     }
 
     constructor(
-        data: h2.c_2,
+        data: Density,
         offset: Float,
         payload: RecipeUiState,
-        state: j0_2
+        state: MutableIntState
     ) {
         this.kind = 1
         this.data = data
@@ -106,19 +115,19 @@ class ScreenSlotLambda : Function3<Any?, Any?, Any?, Any?> {
             0 -> {
                 // Kind 0 ignores p1 and p3 and has no skip check, so it calls MenuOptions on every
                 // invocation.
-                val composer = p2 as T0.m_2
-                val modifier = j1.o_2.d
-                val composerImpl = composer as s_2
-                composerImpl.i0(1839787795)
-                var layoutCallbackValue = composerImpl.U()
+                val composer = p2 as Composer
+                val modifier = Modifier
+                val composerImpl = composer as Composer
+                composerImpl.startReplaceGroup(1839787795)
+                var layoutCallbackValue = composerImpl.rememberedValue()
                 // The callback is built only when U returns the T0.l.a sentinel. After that the
                 // stored instance is reused and stays bound to the first state.
                 if (layoutCallbackValue === T0.l.a) {
                     layoutCallbackValue = LayoutStateLambda(this.state, 15)
-                    composerImpl.t0(layoutCallbackValue)
+                    composerImpl.updateRememberedValue(layoutCallbackValue)
                 }
                 val layoutCallback = layoutCallbackValue as (Any?) -> Unit
-                composerImpl.r(false)
+                composerImpl.endReplaceGroup()
                 MenuOptionsScreenKt.MenuOptions(
                     B.n(modifier, layoutCallback),
                     offset,
@@ -130,56 +139,56 @@ class ScreenSlotLambda : Function3<Any?, Any?, Any?, Any?> {
             }
             1 -> {
                 val scope = p1 as p0.t_2
-                val composer = p2 as T0.m_2
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 // Skips only when I() is true and the masked flags equal 18. For example, changed
                 // 18 keeps its low bits (18 and 0xe = 2), and 18 and 0x5b = 18, so it skips.
                 // Changed 0 with g(scope) false becomes 2, and 2 and 0x5b = 2, so the body runs.
-                if (((if ((changed and 0xe) == 0) changed or (if ((composer as s_2).g(scope)) 4 else 2) else changed) and 0x5b) == 18 &&
-                    (composer as s_2).I()
+                if (((if ((changed and 0xe) == 0) changed or (if ((composer as Composer).changed(scope)) 4 else 2) else changed) and 0x5b) == 18 &&
+                    (composer as Composer).skipping
                 ) {
-                    composer.c0()
+                    composer.skipToGroupEnd()
                 } else {
                     val maxWidth = h2.a_2.h((scope as u_2).b)
-                    val maxWidthDp = (data as h2.c_2).X(maxWidth)
-                    val composerImpl = composer as s_2
-                    composerImpl.i0(-648205036)
-                    var expandedValue = composerImpl.U()
+                    val maxWidthDp = (data as Density).X(maxWidth)
+                    val composerImpl = composer as Composer
+                    composerImpl.startReplaceGroup(-648205036)
+                    var expandedValue = composerImpl.rememberedValue()
                     val empty = T0.l.a
                     if (expandedValue === empty) {
                         // expanded starts as false, so the menu opens closed. It is created only
                         // when the slot is empty, so the open flag carries over between calls.
-                        expandedValue = T0.t_2.E(false)
-                        composerImpl.t0(expandedValue)
+                        expandedValue = mutableStateOf(false)
+                        composerImpl.updateRememberedValue(expandedValue)
                     }
-                    val expanded = expandedValue as b0_2
-                    composerImpl.r(false)
-                    val modifier = j1.o_2.d
+                    val expanded = expandedValue as MutableState
+                    composerImpl.endReplaceGroup()
+                    val modifier = Modifier
                     val servingModifier = G0_2.f(
                         p0.d_2.F(
-                            h0.y_2.i(modifier, 0.5f, n_2.T(composerImpl, 2131101751), x0.f_2.b(offset)),
+                            h0.y_2.i(modifier, 0.5f, n_2.T(composerImpl, 2131101751), RoundedCornerShape(offset.dp)),
                             6,
                             14
                         ),
                         1.0f
                     )
-                    composerImpl.i0(-648191989)
+                    composerImpl.startReplaceGroup(-648191989)
                     val recipe = payload as RecipeUiState
-                    val recipeChanged = composerImpl.g(recipe)
-                    var onServingClickValue = composerImpl.U()
+                    val recipeChanged = composerImpl.changed(recipe)
+                    var onServingClickValue = composerImpl.rememberedValue()
                     // The click callback is rebuilt when g(recipe) reports true or nothing is
                     // stored yet. Otherwise the earlier one, with its expanded, is kept.
                     if (recipeChanged || onServingClickValue === empty) {
                         onServingClickValue = ServingClickLambda(recipe, expanded)
-                        composerImpl.t0(onServingClickValue)
+                        composerImpl.updateRememberedValue(onServingClickValue)
                     }
                     val onServingClick = onServingClickValue as () -> Unit
-                    composerImpl.r(false)
+                    composerImpl.endReplaceGroup()
                     val clickableModifier = ModifierExtensions.clickableModifier(servingModifier, onServingClick)
                     val selectedServingText = recipe.selectedServingText
                     // A null serving text is shown as an empty string rather than failing.
                     val text = selectedServingText ?: ""
-                    val fontFamily = Im.f_2.b(Jb.v0_2.b(2131296258))
+                    val fontFamily = FontFamily(Font(2131296258))
                     val textColor = n_2.T(composerImpl, 2131099951)
                     val fontSize = TextSizes.textSize(composerImpl, 14)
                     z_2.b(
@@ -199,42 +208,42 @@ class ScreenSlotLambda : Function3<Any?, Any?, Any?, Any?> {
                     )
                     val menuModifier = G0_2.b(modifier, maxWidthDp, 0.0f, 2)
                     val isExpanded = expanded.getValue() as Boolean
-                    val menuOffsetY = (this.state as j0_2).g()
+                    val menuOffsetY = (this.state as MutableIntState).g()
                     // Packs the x offset (0) and the y offset into one Long
                     val menuOffsetX = java.lang.Float.floatToRawIntBits(0f).toLong()
                     // Masking with 0xffffffffL stops a negative y from sign-extending into the
                     // upper half. For y = -1f the raw bits 0xBF800000 would otherwise fill bits 32
                     // to 63, where x lives.
                     val menuOffset = (java.lang.Float.floatToRawIntBits(menuOffsetY).toLong() and 0xffffffffL) or (menuOffsetX shl 32)
-                    composerImpl.i0(-648159325)
+                    composerImpl.startReplaceGroup(-648159325)
                     // Each option becomes one DropDownItem. An empty list gives an empty menu.
                     val servingOptions = recipe.servingOptions as Iterable<String>
                     val items = servingOptions.mapIndexed { _, option ->
-                        composerImpl.i0(-1793113061)
+                        composerImpl.startReplaceGroup(-1793113061)
                         // The select callback is rebuilt if either the recipe or the option
                         // reports true from g.
-                        val optionChanged = composerImpl.g(recipe) or composerImpl.g(option)
-                        var onSelectValue = composerImpl.U()
+                        val optionChanged = composerImpl.changed(recipe) or composerImpl.changed(option)
+                        var onSelectValue = composerImpl.rememberedValue()
                         if (optionChanged || onSelectValue === empty) {
                             onSelectValue = ServingOptionLambda(recipe, option, expanded, 0)
-                            composerImpl.t0(onSelectValue)
+                            composerImpl.updateRememberedValue(onSelectValue)
                         }
                         val onSelect = onSelectValue as (Any?) -> Unit
-                        composerImpl.r(false)
+                        composerImpl.endReplaceGroup()
                         DropDownItem(option, option, onClick = onSelect)
                     }
-                    composerImpl.r(false)
+                    composerImpl.endReplaceGroup()
                     val dropDownContent = RecipeComposables.dropDownContent
-                    composerImpl.i0(-648162202)
-                    var onDismissValue = composerImpl.U()
+                    composerImpl.startReplaceGroup(-648162202)
+                    var onDismissValue = composerImpl.rememberedValue()
                     if (onDismissValue === empty) {
                         // The dismiss callback is built once and never rebuilt. This matches
                         // expanded, which is also created only once.
                         onDismissValue = BooleanStateLambda(expanded, 14)
-                        composerImpl.t0(onDismissValue)
+                        composerImpl.updateRememberedValue(onDismissValue)
                     }
                     val onDismiss = onDismissValue as () -> Unit
-                    composerImpl.r(false)
+                    composerImpl.endReplaceGroup()
                     com.bumptech.glide.d_2.d(
                         menuModifier,
                         isExpanded,
@@ -251,82 +260,82 @@ class ScreenSlotLambda : Function3<Any?, Any?, Any?, Any?> {
                 }
             }
             2 -> {
-                val composer = p2 as T0.m_2
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 // Skips only when I() is true and changed and 0x51 equals 16. For example, changed
                 // 16 skips, and changed 17 gives 17, so it runs.
-                if ((changed and 0x51) == 16 && (composer as s_2).I()) {
-                    composer.c0()
+                if ((changed and 0x51) == 16 && (composer as Composer).skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    val templateState: j1_2 = this.state
+                    val templateState: State = this.state
                     // Nothing is drawn while the template is null.
                     if ((templateState.getValue() as DailyrecordTemplate?) != null) {
                         val template = templateState.getValue()!! as DailyrecordTemplate
                         // Once a template exists, the user state must hold a non-null User, or !!
                         // throws.
-                        val user = (data as b0_2).getValue()!! as User
-                        val composerImpl = composer as s_2
-                        composerImpl.i0(-91558155)
+                        val user = (data as MutableState).getValue()!! as User
+                        val composerImpl = composer as Composer
+                        composerImpl.startReplaceGroup(-91558155)
                         val host = payload as TemplateShareHost
-                        val hostChanged = composerImpl.g(host)
-                        var onActionValue = composerImpl.U()
+                        val hostChanged = composerImpl.changed(host)
+                        var onActionValue = composerImpl.rememberedValue()
                         if (hostChanged || onActionValue === T0.l.a) {
                             // Rebuilt when the share host reports a change, so the action always
                             // targets the current host.
                             onActionValue = TemplateActionLambda(host, 0)
-                            composerImpl.t0(onActionValue)
+                            composerImpl.updateRememberedValue(onActionValue)
                         }
                         val onAction = onActionValue as () -> Unit
-                        composerImpl.r(false)
+                        composerImpl.endReplaceGroup()
                         DailyRecordTemplateViews.templateItem(template, offset, user, onAction, composerImpl, 8)
                     }
                 }
             }
             else -> {
-                val composer = p2 as T0.m_2
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
-                if ((changed and 0x51) == 16 && (composer as s_2).I()) {
-                    composer.c0()
+                if ((changed and 0x51) == 16 && (composer as Composer).skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // offset is passed negated. An offset of 12 is used as -12.
-                    val offsetModifier = p0.d_2.B(j1.o_2.d, 0.0f, -offset, 1)
-                    val composerImpl = composer as s_2
-                    composerImpl.i0(66779026)
-                    val sourceState = data as j1_2
-                    val sourceChanged = composerImpl.g(sourceState)
-                    var layerBlockValue = composerImpl.U()
+                    val offsetModifier = p0.d_2.B(Modifier, 0.0f, -offset, 1)
+                    val composerImpl = composer as Composer
+                    composerImpl.startReplaceGroup(66779026)
+                    val sourceState = data as State
+                    val sourceChanged = composerImpl.changed(sourceState)
+                    var layerBlockValue = composerImpl.rememberedValue()
                     // The layer block is rebuilt when the source state reports a change through g.
                     if (sourceChanged || layerBlockValue === T0.l.a) {
                         layerBlockValue = LayerStateLambda(sourceState, 2)
-                        composerImpl.t0(layerBlockValue)
+                        composerImpl.updateRememberedValue(layerBlockValue)
                     }
                     val layerBlock = layerBlockValue as (Any?) -> Unit
-                    composerImpl.r(false)
+                    composerImpl.endReplaceGroup()
                     val layerModifier = q1.A_2.q(offsetModifier, layerBlock)
-                    val measurePolicy = z0_2.a(p0.i_2.e, j1.c_2.m, composerImpl, 6)
-                    val keyHash = java.lang.Long.hashCode(composerImpl.T)
-                    val localMap = composerImpl.m()
+                    val measurePolicy = z0_2.a(Arrangement.Center, Alignment.Top, composerImpl, 6)
+                    val keyHash = java.lang.Long.hashCode(composerImpl.compositeKeyHashCode)
+                    val localMap = composerImpl.currentCompositionLocalMap
                     val materializedModifier = j1.a_2.c(composerImpl, layerModifier)
                     val nodeFactory = J1.g_2.b
                     // S selects between l with nodeFactory and w0. The K, A and G calls and the
                     // paywall content must follow this choice and come before the closing r(true).
-                    composerImpl.m0()
-                    if (composerImpl.S) {
-                        composerImpl.l(nodeFactory)
+                    composerImpl.startReusableNode()
+                    if (composerImpl.inserting) {
+                        composerImpl.createNode(nodeFactory)
                     } else {
-                        composerImpl.w0()
+                        composerImpl.useNode()
                     }
                     T0.t_2.K(J1.g_2.f, composerImpl, measurePolicy)
                     T0.t_2.K(J1.g_2.e, composerImpl, localMap)
                     T0.t_2.A(composerImpl, keyHash, J1.g_2.g)
                     T0.t_2.G(composerImpl, J1.g_2.h)
                     T0.t_2.K(J1.g_2.d, composerImpl, materializedModifier)
-                    val paywallState: j1_2? = this.state
+                    val paywallState: State? = this.state
                     // Falls back to a default state while none is available
                     val value = (paywallState?.getValue() as PaywallUIState?) ?: PaywallUIState()
                     // payload must be the s1.c_2 given to the kind 3 constructor.
                     PaywallViews.paywallContent(value, payload as s1.c_2, composerImpl, 0)
-                    composerImpl.r(true)
+                    composerImpl.endNode()
                 }
             }
         }

@@ -1,9 +1,6 @@
 package app.daymenu;
 
 
-import T0.b0_2;
-import T0.m_2;
-import T0.s_2;
 
 import e0.P_2;
 import e0.W_2;
@@ -20,6 +17,12 @@ import kotlin.ranges.RangesKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.animation.EnterTransition;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.ui.geometry.Offset;
+import androidx.compose.ui.geometry.Rect;
 
 /**
  * Builds enter and exit transitions whose transform origin follows the tap position, then shows
@@ -27,17 +30,17 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ShareProgressLambda implements Function2 {
     public final boolean $expanded;
-    public final p1.b_2 $onClick;
+    public final Offset $onClick;
     public final boolean $topPadding;
     public final V_2 $state;
     public final O_2 $width;
-    public final b0_2 $targetOffset;
+    public final MutableState $targetOffset;
     public final float $reverse;
     public final List $selectedColor;
     public final Function0 $width$inlined;
 
-    public ShareProgressLambda(boolean expanded, p1.b_2 onClick, boolean topPadding, V_2 state, O_2 width,
-            b0_2 targetOffset, float reverse, List selectedColor, Function0 widthInlined) {
+    public ShareProgressLambda(boolean expanded, Offset onClick, boolean topPadding, V_2 state, O_2 width,
+            MutableState targetOffset, float reverse, List selectedColor, Function0 widthInlined) {
         this.$expanded = expanded;
         this.$onClick = onClick;
         this.$topPadding = topPadding;
@@ -51,13 +54,13 @@ public final class ShareProgressLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        m_2 composer = (m_2) obj;
-        s_2 composerImpl;
-        if ((((Number) obj2).intValue() & 11) == 2 && (composerImpl = (s_2) composer).I()) {
-            composerImpl.c0();
+        Composer composer = (Composer) obj;
+        Composer composerImpl;
+        if ((((Number) obj2).intValue() & 11) == 2 && (composerImpl = (Composer) composer).I()) {
+            composerImpl.skipToGroupEnd();
         } else {
             boolean expanded = this.$expanded;
-            b0_2 targetOffset = this.$targetOffset;
+            MutableState targetOffset = this.$targetOffset;
             long transformOrigin;
             // Origin rules in order. If expanded, use (0, 0). Otherwise, with a tap offset and
             // bounds of positive size, use the tap's fraction inside the bounds. If that is not
@@ -66,8 +69,8 @@ public final class ShareProgressLambda implements Function2 {
                 if (expanded) {
                     transformOrigin = A_2.j(0.0F, 0.0F);
                 } else {
-                    p1.c_2 bounds = (p1.c_2) targetOffset.getValue();
-                    p1.b_2 offset = this.$onClick;
+                    Rect bounds = (Rect) targetOffset.getValue();
+                    Offset offset = this.$onClick;
                     if (offset != null && bounds != null) {
                         float right = bounds.c;
                         float left = bounds.a;
@@ -98,12 +101,12 @@ public final class ShareProgressLambda implements Function2 {
             }
             // Enter and exit share one transformOrigin, and all four specs are built with the same
             // arguments, so both directions mirror each other.
-            e0.V_2 enterTransition = P_2.e(f0.e_2.s(250, 0, null, 6), 2).a(P_2.g(f0.e_2.s(250, 0, null, 6), transformOrigin, 2));
+            EnterTransition enterTransition = P_2.e(f0.e_2.s(250, 0, null, 6), 2).a(P_2.g(f0.e_2.s(250, 0, null, 6), transformOrigin, 2));
             W_2 exitTransition = P_2.h(f0.e_2.s(250, 0, null, 6), 0.0F, transformOrigin, 2).a(P_2.f(f0.e_2.s(250, 0, null, 6), 2));
             // targetOffset is passed on as well, so the content reads the same bounds state used
             // for the origin.
             DateWheelListener dateWheelListener = new DateWheelListener(this.$reverse, this.$selectedColor, this.$width$inlined, targetOffset);
-            b1.d_2 composableLambda = b1.e_2.e(204024651, dateWheelListener, composer);
+            ComposableLambdaImpl composableLambda = b1.e_2.e(204024651, dateWheelListener, composer);
             z_2.b(this.$width, null, enterTransition, exitTransition, null, composableLambda, composer, 196608);
         }
         return Unit.INSTANCE;

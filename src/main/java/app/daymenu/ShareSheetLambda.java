@@ -1,7 +1,6 @@
 package app.daymenu;
 
 
-import T0.m_2;
 import T0.t_2;
 
 import java.util.List;
@@ -10,6 +9,9 @@ import q1.V_2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.geometry.Offset;
 
 
 /**
@@ -22,7 +24,7 @@ public final class ShareSheetLambda implements Function2 {
     public final Function0 $onClick;
     public final h2.k_2 $state;
     public final float $height;
-    public final p1.b_2 $this_DayMenuPopup;
+    public final Offset $this_DayMenuPopup;
     public final boolean $visible;
     public final V_2 $width;
     public final List $items;
@@ -30,7 +32,7 @@ public final class ShareSheetLambda implements Function2 {
     public final int $$changed;
     public final int $$default;
 
-    public ShareSheetLambda(boolean enabled, Function0 onClick, h2.k_2 state, float height, p1.b_2 thisDayMenuPopup,
+    public ShareSheetLambda(boolean enabled, Function0 onClick, h2.k_2 state, float height, Offset thisDayMenuPopup,
             boolean visible, V_2 width, List items, boolean scrollable, int changed, int defaultFlags, int variant) {
         this.variant = variant;
         this.$enabled = enabled;
@@ -51,16 +53,16 @@ public final class ShareSheetLambda implements Function2 {
         // Every variant value runs the same call, so the variant does not change behaviour here.
         switch (this.variant) {
             case 0: {
-                m_2 composer = (m_2) obj;
+                Composer composer = (Composer) obj;
                 // The low bit of $$changed is always set before t_2.O converts it. $$default is
                 // passed through unchanged.
-                int changed = t_2.O(this.$$changed | 1);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 DayMenuKt.PullToRefreshBox(this.$enabled, this.$onClick, this.$state, this.$height, this.$this_DayMenuPopup, this.$visible, this.$width, this.$items, this.$scrollable, composer, changed, this.$$default);
                 return Unit.INSTANCE;
             }
             default: {
-                m_2 composer = (m_2) obj;
-                int changed = t_2.O(this.$$changed | 1);
+                Composer composer = (Composer) obj;
+                int changed = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 DayMenuKt.PullToRefreshBox(this.$enabled, this.$onClick, this.$state, this.$height, this.$this_DayMenuPopup, this.$visible, this.$width, this.$items, this.$scrollable, composer, changed, this.$$default);
                 return Unit.INSTANCE;
             }

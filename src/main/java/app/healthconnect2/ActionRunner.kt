@@ -41,6 +41,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.DataPushCu
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.profile.ui.familyPlan.SettingsFamilyPlanFragment
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.ProgressFragment as ProgressTabFragment
 import ch.RelevantData
+import androidx.compose.runtime.MutableIntState
 
 /**
  * One invoke body serves many call sites. kind picks the branch, and target is cast to the type
@@ -54,7 +55,7 @@ class ActionRunner(private val target: Any?, private val kind: Int) : () -> Any?
             Unit
         }
         1 -> {
-            val intState = target as T0.j0_2
+            val intState = target as MutableIntState
             // Flips between 1 and 2: a current 1 becomes 2, and any other value becomes 1.
             intState.j(if (intState.g() == 1) 2 else 1)
             Unit

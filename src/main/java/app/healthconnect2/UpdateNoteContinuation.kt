@@ -51,6 +51,13 @@ import com.dalrivo.technologies.Draleto.refactor.ui.activities.menuActivity.comp
 import com.dalrivo.technologies.Draleto.refactor.ui.teams.waitingroom.views.WaitingRoomTeams
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.animation.core.Animatable
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.layout.Placeable
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.unit.Constraints
 
 /**
  * Single-argument callback whose behaviour is selected by [branch];
@@ -88,9 +95,9 @@ class UpdateNoteContinuation(val first: Any?, val second: Any?, val branch: Int)
                 kotlin.Unit
             }
             1 -> {
-                val placementScope = p1 as H1.m0_2
+                val placementScope = p1 as Placeable.PlacementScope
                 val node = first as p0.o0_2
-                val placeable = second as H1.n0_2
+                val placeable = second as Placeable
 
                 if (node.t) {
                     H1.m0_2.k(
@@ -110,10 +117,10 @@ class UpdateNoteContinuation(val first: Any?, val second: Any?, val branch: Int)
                 kotlin.Unit
             }
             2 -> {
-                val placementScope = p1 as H1.m0_2
+                val placementScope = p1 as Placeable.PlacementScope
                 val node = first as p0.q0_2
                 val offset = (node.r.invoke(placementScope) as h2.j_2).a
-                val placeable = second as H1.n0_2
+                val placeable = second as Placeable
 
                 // The packed offset holds x in the high 32 bits and y in the low 32 bits.
                 if (node.s) {
@@ -140,9 +147,9 @@ class UpdateNoteContinuation(val first: Any?, val second: Any?, val branch: Int)
                 kotlin.Unit
             }
             3 -> {
-                val placementScope = p1 as H1.m0_2
+                val placementScope = p1 as Placeable.PlacementScope
                 val node = first as p0.s0_2
-                val placeable = second as H1.n0_2
+                val placeable = second as Placeable
 
                 if (node.v) {
                     H1.m0_2.k(
@@ -179,7 +186,7 @@ class UpdateNoteContinuation(val first: Any?, val second: Any?, val branch: Int)
             6 -> {
                 val feature = p1 as AppFeature
                 val activity = first as MenuActivity
-                val promoState = second as T0.j1_2<FeatureReminderUiState>
+                val promoState = second as State<FeatureReminderUiState>
 
                 // The promo state is replaced with its flag false and the same appFeature before
                 // dispatching. This also happens for features the when below does not handle.
@@ -336,7 +343,7 @@ class UpdateNoteContinuation(val first: Any?, val second: Any?, val branch: Int)
                 // before the try. Setting the state uses !!, so a null view model throws there.
                 val stringSearch = p1 as String
                 (first as DatabaseViewModel?)?.analyticsManager?.let { analytics ->
-                    val barcode = ((second as T0.b0_2<*>).value as SearchByNameState.Open).barcode
+                    val barcode = ((second as MutableState<*>).value as SearchByNameState.Open).barcode
                     try {
                         val params = Bundle().apply {
                             putString("barcode", barcode)
@@ -437,7 +444,7 @@ class UpdateNoteContinuation(val first: Any?, val second: Any?, val branch: Int)
                 val line = (first as s0.t_2).b(lineIndex)
                 val spans = line.f as List<*>
                 // Sized to the span count, since each span adds exactly one pair.
-                val result = ArrayList<Pair<Int, h2.a_2>>(spans.size)
+                val result = ArrayList<Pair<Int, Constraints>>(spans.size)
                 var itemIndex = line.e
                 var startSlot = 0
                 // Pairs each item of the line with the constraints for the slots it spans.
@@ -463,7 +470,7 @@ class UpdateNoteContinuation(val first: Any?, val second: Any?, val branch: Int)
                 itemProvider.r1(index, 0, span, itemProvider.h, constraints)
             }
             15 -> {
-                val scope = p1 as r0.h_2
+                val scope = p1 as LazyListScope
                 val foods = first as List<*>
                 // Branches 15 and 16 differ only in the list and the tag numbers passed along.
                 val indexLambda = s0.g_2(2)
@@ -485,7 +492,7 @@ class UpdateNoteContinuation(val first: Any?, val second: Any?, val branch: Int)
                 kotlin.Unit
             }
             16 -> {
-                val scope = p1 as r0.h_2
+                val scope = p1 as LazyListScope
                 val recipes = first as List<*>
                 val indexLambda = s0.g_2(3)
                 scope.s(
@@ -507,7 +514,7 @@ class UpdateNoteContinuation(val first: Any?, val second: Any?, val branch: Int)
             }
             17 -> {
                 val data = p1 as o6.g_2
-                val ratioState = second as T0.b0_2<Float>
+                val ratioState = second as MutableState<Float>
                 val drawable = data.b.a
 
                 // This is float division. A zero height gives Infinity, or NaN if the width is
@@ -562,21 +569,21 @@ class UpdateNoteContinuation(val first: Any?, val second: Any?, val branch: Int)
                 kotlin.Unit
             }
             23 -> {
-                val placementScope = p1 as H1.m0_2
+                val placementScope = p1 as Placeable.PlacementScope
                 val placeables = second as ArrayList<*>
                 val placeBlock = LazyRowContentLambda(placeables, 3)
 
                 placementScope.d = true
                 placeBlock.invoke(placementScope)
                 placementScope.d = false
-                (first as T0.b0_2<*>).value
+                (first as MutableState<*>).value
 
                 kotlin.Unit
             }
             24 -> {
                 val scope = p1 as q1.M_2
-                val animatable = first as f0.d_2<*, *>
-                val config = second as T0.j1_2<*>
+                val animatable = first as Animatable<*, *>
+                val config = second as State<*>
 
                 // The scale is capped at 1.6 on both axes: 2.0 becomes 1.6, while 1.2 stays 1.2.
                 val scale = minOf((config.value as Number).toFloat(), 1.6f)
@@ -591,7 +598,7 @@ class UpdateNoteContinuation(val first: Any?, val second: Any?, val branch: Int)
                 // apply returns the same string, so the text is set on the holder first and then
                 // stored in the state.
                 val viewHolder = first as ReportedAtributionSealed.ReportedAtributionWithText
-                (second as T0.b0_2<String>).value = secondaryText.apply {
+                (second as MutableState<String>).value = secondaryText.apply {
                     viewHolder.setText(this)
                 }
                 kotlin.Unit
@@ -644,9 +651,9 @@ class UpdateNoteContinuation(val first: Any?, val second: Any?, val branch: Int)
                 // first never changes, so every call compares against the value captured at
                 // construction, not the last one forwarded. Repeated calls with the same differing
                 // value forward it each time, and a null first lets any value through.
-                val newValue = p1 as Z1.w_2
+                val newValue = p1 as TextFieldValue
                 // Only forwards values that differ from the current one.
-                if (first as Z1.w_2? != newValue) {
+                if (first as TextFieldValue? != newValue) {
                     (second as Function1<Any?, Any?>).invoke(newValue)
                 }
                 kotlin.Unit

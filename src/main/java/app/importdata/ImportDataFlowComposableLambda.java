@@ -8,6 +8,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.importData.ImportDataFlowFra
 import ui.theme.ThemeDefaults;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 
 
 // Contenido Compose del flujo de importación; lambdaId elige la variante.
@@ -27,11 +28,11 @@ public final class ImportDataFlowComposableLambda implements Function2 {
     public final Object invoke(Object obj1, Object obj2) {
         switch(lambdaId) {
             case 0:
-                T0.m_2 composer = (T0.m_2) obj1;
+                Composer composer = (Composer) obj1;
                 // This is the Compose skip check. With changed 2, 2 & 0xb = 2, so the body can be
                 // skipped. With changed 3, 3 & 0xb = 3, so the body runs.
-                if ((((Number) obj2).intValue() & 0xb) == 2 && ((T0.s_2) composer).I()) {
-                    ((T0.s_2) composer).c0();
+                if ((((Number) obj2).intValue() & 0xb) == 2 && ((Composer) composer).getSkipping()) {
+                    ((Composer) composer).skipToGroupEnd();
                 } else {
                     // The back stack starts with ImportPermissionStep.INSTANCE as its only entry.
                     n5.g_2 navBackStack = W9.f_2.f0((n5.l[]) new
@@ -46,10 +47,10 @@ public final class ImportDataFlowComposableLambda implements Function2 {
                 }
                 return Unit.INSTANCE;
             default:
-                T0.m_2 composer1 = (T0.m_2) obj1;
+                Composer composer1 = (Composer) obj1;
                 if ((((Number) obj2).intValue() & 0xb) == 2 &&
-                    ((T0.s_2) composer1).I()) {
-                    ((T0.s_2) composer1).c0();
+                    ((Composer) composer1).getSkipping()) {
+                    ((Composer) composer1).skipToGroupEnd();
                 } else {
                     // This nests a new variant-0 lambda and passes 48 as the flags argument.
                     ThemeDefaults.ColorPreview(false, b1.e_2.e(

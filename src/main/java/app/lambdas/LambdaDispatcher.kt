@@ -60,6 +60,17 @@ import planTab.rechanges.adapter.PremiumCallback
 import planTab.rechanges.adapter.RechangeMealAdapter
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.animation.core.Animatable
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.layout.Placeable
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.Dp
 
 /**
  * One Function1 whose behaviour is chosen by field. Each branch casts arg and the three captures
@@ -78,7 +89,7 @@ class LambdaDispatcher(
     override fun invoke(arg: Any?): Any? = when (field) {
         // Places the content at the anchor offset along the node's orientation.
         0 -> {
-            val scope = arg as H1.m0_2
+            val scope = arg as Placeable.PlacementScope
             val isCoachRtl = (capture0 as H1.X).l0()
             val state = capture1 as Q0.b0_2
             val gap = if (isCoachRtl) {
@@ -97,14 +108,14 @@ class LambdaDispatcher(
                 0.0f,
                 dxBounce.roundToInt(),
                 dyBounce.roundToInt(),
-                capture2 as H1.n0_2
+                capture2 as Placeable
             )
             scope.d = false
             Unit
         }
         // Same placement, mirrored horizontally for right-to-left layouts.
         1 -> {
-            val scope = arg as H1.m0_2
+            val scope = arg as Placeable.PlacementScope
             val isCoachRtl = (capture0 as H1.X).l0()
             val state = capture1 as Q0.c0_2
             val gap = if (isCoachRtl) {
@@ -122,20 +133,20 @@ class LambdaDispatcher(
             val dyOffset = if (state.t == l0.m1_2.Vertical) gap else 0f
             scope.d = true
             scope.f(
-                0.0f, dxOffset.roundToInt(), dyOffset.roundToInt(), capture2 as H1.n0_2
+                0.0f, dxOffset.roundToInt(), dyOffset.roundToInt(), capture2 as Placeable
             )
             scope.d = false
             Unit
         }
         // Stroked outer circle plus a filled circle with an animated radius.
         2 -> {
-            val scope = arg as s1.g_2
-            val animatable = capture0 as f0.d_2
+            val scope = arg as DrawScope
+            val animatable = capture0 as Animatable
             val bars = capture1 as ResourceProvider
-            val animatedColor = capture2 as T0.j1_2
+            val animatedColor = capture2 as State
             s1.g_2.E(
                 scope,
-                (animatedColor.getValue() as q1.r_2).a,
+                (animatedColor.getValue() as Color).a,
                 ViewUtils.toPixels(8),
                 0L,
                 0.0f,
@@ -157,7 +168,7 @@ class LambdaDispatcher(
             val booleanValue = arg as Boolean
             val foodViewModel = capture0 as FoodViewModel
             val uiState = capture1 as FoodUiState
-            val textFieldValueState = capture2 as T0.b0_2
+            val textFieldValueState = capture2 as MutableState
             foodViewModel.updateUiState(uiState.copy(goToServingSize = booleanValue))
             // Switching on clears the field and puts the cursor at 0. Switching off restores the
             // servings text, defaulting to "1.0", with the cursor at its end: "2.5" puts it at 3.
@@ -177,7 +188,7 @@ class LambdaDispatcher(
             val item = arg as DropDownItem
             val uiState = capture0 as FoodUiState
             val serving = capture1 as String
-            val expanded = capture2 as T0.b0_2
+            val expanded = capture2 as MutableState
             uiState.onClickSpinnerServing(serving)
             // The dropdown is closed after the selection has been applied.
             expanded.setValue(false)
@@ -234,7 +245,7 @@ class LambdaDispatcher(
             LifecycleEffectKt.c(
                 capture0 as LifecycleOwner,
                 capture1 as Lifecycle.Event,
-                capture2 as T0.b0_2,
+                capture2 as MutableState,
                 scope
             )
         }
@@ -259,7 +270,7 @@ class LambdaDispatcher(
         // Observes the LiveData for as long as the effect is active.
         11 -> {
             val scope = arg as T0.L
-            val stateHolder = capture2 as T0.b0_2
+            val stateHolder = capture2 as MutableState
             val observer = c1.a_2(stateHolder, 0)
             val owner = capture1 as LifecycleOwner
             val livedata = capture0 as LiveData<Any?>
@@ -267,7 +278,7 @@ class LambdaDispatcher(
             DisposeLambda(livedata, observer, 4)
         }
         12 -> {
-            val tfv = arg as Z1.w_2
+            val tfv = arg as TextFieldValue
             val user = capture0 as User
             val onCaloriesChange = capture1 as Function1<String, Any?>
             val onCarbsGramsChange = capture2 as Function1<String, Any?>
@@ -374,7 +385,7 @@ class LambdaDispatcher(
             val result = arg as h.a_2
             val composeParams = capture0 as ComposeParams
             val context = capture1 as Context
-            val success = capture2 as T0.b0_2
+            val success = capture2 as MutableState
             // -1 is Activity.RESULT_OK, so cancelled results are ignored.
             if (result.d == -1) {
                 // With no extras the answer is null, and with the key missing it is "". Neither
@@ -450,7 +461,7 @@ class LambdaDispatcher(
         }
         23 -> {
             val bool = arg as Boolean
-            val animateExerciseSecondary = capture0 as T0.b0_2
+            val animateExerciseSecondary = capture0 as MutableState
             val recordOnTrue = capture1 as Function1<Boolean, Any?>
             val recordOnFalse = capture2 as Function1<Boolean, Any?>
             // The flag is set before both callbacks. Despite their names, both always receive the
@@ -462,7 +473,7 @@ class LambdaDispatcher(
         }
         24 -> {
             val bool = arg as Boolean
-            val animateLifestyleSecondary = capture0 as T0.b0_2
+            val animateLifestyleSecondary = capture0 as MutableState
             val recordOnTrue = capture1 as Function1<Boolean, Any?>
             val recordOnFalse = capture2 as Function1<Boolean, Any?>
             animateLifestyleSecondary.setValue(true)
@@ -472,9 +483,9 @@ class LambdaDispatcher(
         }
         // Maps the tapped position to a character and forwards its markdown annotation.
         25 -> {
-            val offset = arg as p1.b_2
+            val offset = arg as Offset
             val annotatedText = capture0 as U1.g_2
-            val textLayoutResult = capture1 as T0.b0_2
+            val textLayoutResult = capture1 as MutableState
             // A tap before the text has been laid out, while the result is still null, is ignored.
             val layoutResult = textLayoutResult.getValue() as U1.T_2?
             if (layoutResult != null) {
@@ -534,14 +545,14 @@ class LambdaDispatcher(
             Unit
         }
         27 -> {
-            val newValue = arg as Z1.w_2
+            val newValue = arg as TextFieldValue
             val uiState = capture0 as RecipeUiState
-            val updateDiffList = capture1 as T0.b0_2
-            val readOnly = capture2 as T0.b0_2
+            val updateDiffList = capture1 as MutableState
+            val readOnly = capture2 as MutableState
             // A changed text is stored and reported only when not read-only; in read-only mode the
             // edit is dropped. Unchanged text, where only the selection or composition moved, is
             // always stored without calling actionEditName.
-            if (newValue.a.e != (updateDiffList.getValue() as Z1.w_2).a.e) {
+            if (newValue.a.e != (updateDiffList.getValue() as TextFieldValue).a.e) {
                 if (!(readOnly.getValue() as Boolean)) {
                     updateDiffList.setValue(newValue)
                     uiState.actionEditName.invoke(newValue.a.e)
@@ -554,9 +565,9 @@ class LambdaDispatcher(
         // The packed size holds the width in the high 32 bits and the height in the low 32 bits.
         28 -> {
             val size = arg as h2.l
-            val density = capture0 as h2.c_2
-            val heightBox = capture1 as T0.b0_2
-            val itemWidthPx = capture2 as T0.i0_2
+            val density = capture0 as Density
+            val heightBox = capture1 as MutableState
+            val itemWidthPx = capture2 as MutableFloatState
             // Only the low 32 bits (the height) are used here. For example, size.a = (300L shl 32)
             // or 200L gives a height of 200. If density.X(200) returns 100, then 95 is stored.
             val newHeight = density.X(
@@ -566,7 +577,7 @@ class LambdaDispatcher(
                     newHeight
                 )
             )
-            Y6.a_2.t("newHeight =", h2.f_2.d((heightBox.getValue() as h2.f_2).d), "FoodHeight")
+            Y6.a_2.t("newHeight =", h2.f_2.d((heightBox.getValue() as Dp).d), "FoodHeight")
             // Shifting right by 32 keeps only the width, so the value above yields 300. The width
             // is stored as given, with no 0.95 factor.
             itemWidthPx.j((size.a shr 32).toInt())
@@ -576,7 +587,7 @@ class LambdaDispatcher(
             val booleanValue = arg as Boolean
             val recipeDetailViewModel = capture0 as RecipeDetailViewModel
             val uiState = capture1 as RecipeUiState
-            val textFieldValueState = capture2 as T0.b0_2
+            val textFieldValueState = capture2 as MutableState
             // Same text-field rules as field 3, but driven by flagActivateShare.
             recipeDetailViewModel.updateUiState(uiState.copy(flagActivateShare = booleanValue))
             if (booleanValue) {

@@ -61,6 +61,9 @@ import java.util.Date
 import kotlin.jvm.internal.Ref
 import app.weight.data.DateUtils
 import kotlinx.serialization.KSerializer
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.graphics.SolidColor
 
 /**
  * Lambda dispatcher: caseIndex selects the body that [invoke] runs.
@@ -78,7 +81,7 @@ class LambdaDispatcher(
     private fun applyOptionSelection(value: Any?): Any? {
         val isSelected = value as Boolean
 
-        val optionsList = receiver as h1.p_2<ChangeData>
+        val optionsList = receiver as SnapshotStateList<ChangeData>
         val selectedOption = captured as ChangeData
 
         // Entries are replaced with copies at their own index. optionsList[index] therefore still
@@ -539,7 +542,7 @@ class LambdaDispatcher(
                 // The Throwable is ignored, so this cleanup runs the same way whether the job
                 // completed, failed or was cancelled.
                 val throwable = input as Throwable?
-                val owner = receiver as n0.m_2
+                val owner = receiver as MutableInteractionSource
                 owner.b(captured as n0.n_2)
             }
 
@@ -550,7 +553,7 @@ class LambdaDispatcher(
                 s1.g_2.p(
                     drawScope,
                     receiver as q1.f_2,
-                    captured as q1.T_2,
+                    captured as SolidColor,
                     0.0f,
                     null,
                     60
@@ -563,7 +566,7 @@ class LambdaDispatcher(
                 s1.g_2.p(
                     drawScope,
                     (receiver as q1.G_2).c,
-                    captured as q1.T_2,
+                    captured as SolidColor,
                     0.0f,
                     null,
                     60
@@ -572,7 +575,7 @@ class LambdaDispatcher(
 
             15 -> {
                 val throwable = input as Throwable?
-                val owner = receiver as n0.m_2
+                val owner = receiver as MutableInteractionSource
                 owner.b(captured as n0.l)
             }
 

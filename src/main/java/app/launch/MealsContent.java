@@ -82,7 +82,7 @@ public final class MealsContent implements Function2 {
                             objRememberedValue = HashUtils.rememberState(next != null, composerImpl2);
                         }
                         MutableState mutableState = (MutableState) objRememberedValue;
-                        composerImpl2.end(false);
+                        composerImpl2.endReplaceGroup();
                         ResourceProvider themeColors;
                         if (FoundationHelpers.isDarkTheme(composerImpl2)) {
                             themeColors = LightThemeColors.INSTANCE;

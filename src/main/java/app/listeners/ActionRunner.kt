@@ -46,6 +46,8 @@ import java.io.Serializable
 import java.util.Locale
 import k.z_2
 import w.f0_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 
 class ActionRunner(
     @JvmField val target: Any?,
@@ -190,7 +192,7 @@ class ActionRunner(
                 // storeId stays null if any link in the chain is null, and the purchase is still
                 // attempted with it.
                 var storeId: String? = null
-                val productState: T0.j1_2? = actions.productState as T0.b0_2?
+                val productState: State? = actions.productState as MutableState?
                 if (productState != null) {
                     val product = productState.value as ProductOption?
                     if (product != null) {
@@ -200,7 +202,7 @@ class ActionRunner(
                         }
                     }
                 }
-                val productSelected = ((actions.uiState as T0.b0_2).value as PaywallUIState).productSelected
+                val productSelected = ((actions.uiState as MutableState).value as PaywallUIState).productSelected
                 // A purchase starts only with a selected product and a view model present. A null
                 // activity then throws.
                 if (productSelected != null) {

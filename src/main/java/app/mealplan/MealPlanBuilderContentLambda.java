@@ -6,6 +6,7 @@ import app.paywall.ProviderSwitch;
 import com.dalrivo.technologies.Draleto.refactor.ui.mealPlanBuilder.MealPlanBuilderActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 
 /**
  * Compose content for the builder activity. It shows the scan food screen and passes the activity
@@ -20,10 +21,10 @@ public final class MealPlanBuilderContentLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        T0.m_2 composer2 = (T0.m_2) composer;
+        Composer composer2 = (Composer) composer;
         // Skip the group when nothing changed and the composer allows skipping
-        if (((((Number) changed).intValue() & 11) == 2 && ((T0.s_2) composer2).I())) {
-            ((T0.s_2) composer2).c0();
+        if (((((Number) changed).intValue() & 11) == 2 && ((Composer) composer2).getSkipping())) {
+            ((Composer) composer2).skipToGroupEnd();
         } else {
             FoodScanScreensKt.showRalveVelScreen(6, new ProviderSwitch(15), new BarGrouping(activity, 1), composer2);
         }

@@ -6,6 +6,7 @@ import ui.theme.ThemeDefaults;
 import com.dalrivo.technologies.Draleto.refactor.ui.mealPlanBuilder.MealPlanBuilderSelectedRangeDaysFragment;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 
 /**
  * Two composable bodies chosen by mode: 0 draws the meal plan builder, and any other value wraps
@@ -24,10 +25,10 @@ public final class MealPlanRangeDaysContentLambda implements Function2 {
     public final Object invoke(Object composer, Object changed) {
         switch (mode) {
             case 0: {
-                T0.m_2 composer2 = (T0.m_2) composer;
+                Composer composer2 = (Composer) composer;
                 // Skip the group when nothing changed and the composer allows skipping
-                if (((((Number) changed).intValue() & 11) == 2 && ((T0.s_2) composer2).I())) {
-                    ((T0.s_2) composer2).c0();
+                if (((((Number) changed).intValue() & 11) == 2 && ((Composer) composer2).getSkipping())) {
+                    ((Composer) composer2).skipToGroupEnd();
                 } else {
                     // The fragment's view models are passed through as they stand.
                     MealCalendarScreens.showMealPlanBuilder(fragment.I(), fragment.getMMenuSharedViewModels(), fragment.getMPlanViewmodel(), composer2, 584);
@@ -35,9 +36,9 @@ public final class MealPlanRangeDaysContentLambda implements Function2 {
                 return Unit.INSTANCE;
             }
             default: {
-                T0.m_2 composer2 = (T0.m_2) composer;
-                if (((((Number) changed).intValue() & 11) == 2 && ((T0.s_2) composer2).I())) {
-                    ((T0.s_2) composer2).c0();
+                Composer composer2 = (Composer) composer;
+                if (((((Number) changed).intValue() & 11) == 2 && ((Composer) composer2).getSkipping())) {
+                    ((Composer) composer2).skipToGroupEnd();
                     return Unit.INSTANCE;
                 }
                 // The inner content is a new instance fixed at mode 0, so the wrapper never nests

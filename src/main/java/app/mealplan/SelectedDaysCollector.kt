@@ -6,6 +6,7 @@ import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.ui.mealPlanBuilder.MealPlanBuilderSelectedRangeDaysFragment
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.dataclass.PlanData
 import kotlinx.coroutines.flow.FlowCollector
+import androidx.compose.runtime.snapshots.SnapshotStateList
 
 /**
  * Index 0 expects PlanData, index 1 expects the selected-days array, and any other index expects a
@@ -22,7 +23,7 @@ class SelectedDaysCollector(
                 MealPlanBuilderSelectedRangeDaysFragment.updateSelectedDays(fragment, fragment.getViewModel().selectedDays.value)
             }
             1 -> {
-                val arraySelectedDays = value as h1.p_2
+                val arraySelectedDays = value as SnapshotStateList
                 // A non-empty selection gets the primary button style and a count label. An empty
                 // selection gets the tertiary style, and the label text is left unchanged.
                 if(arraySelectedDays.isNotEmpty()) {

@@ -42,6 +42,9 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharingCommand
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import androidx.compose.animation.core.Animatable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.geometry.Offset
 
 /**
  * One collector for many flows. caseId picks the branch in emit, and target and state are cast to
@@ -83,7 +86,7 @@ class SwitchingFlowCollector(
         val searchResults = viewModel.searchBrand(brand).asFlow().first()
         Log.d("CreateFood", "searchResults: $searchResults")
         ((target as Ref.ObjectRef<*>).element as FoodViewModel).updateCreateFoodUiState(
-            ((state as T0.b0_2).value as CreateFoodUiState).copy(
+            ((state as MutableState).value as CreateFoodUiState).copy(
                 brandSuggestions = xk.o_2.S0(searchResults),
                 showBrandSuggestions = brand.length > 1
             )
@@ -173,15 +176,15 @@ class SwitchingFlowCollector(
             }
 
             4 -> {
-                val offsets = (value as p1.b_2).a
+                val offsets = (value as Offset).a
                 val node = target as J0.i_2
                 // Packed offsets: the mask drops the sign bits, the low 32 bits hold y
                 val pointerPosition =
-                    ((node.y.d() as p1.b_2).a and 9223372034707292159L) != 9205357640488583168L
+                    ((node.y.d() as Offset).a and 9223372034707292159L) != 9205357640488583168L
                 // Launches an animation only when both the current and the new packed values pass
                 // the mask check and their low 32-bit floats differ.
                 if (pointerPosition && (offsets and 9223372034707292159L) != 9205357640488583168L &&
-                    Float.fromBits(((node.y.d() as p1.b_2).a and 4294967295L).toInt()) != Float.fromBits(
+                    Float.fromBits(((node.y.d() as Offset).a and 4294967295L).toInt()) != Float.fromBits(
                         (offsets and 4294967295L).toInt()
                     )
                 ) {
@@ -206,7 +209,7 @@ class SwitchingFlowCollector(
                 // Queries of one character or fewer are dropped, and so is any query once a brand
                 // has been selected.
                 if (query.length > 1) {
-                    val progress = state as T0.b0_2
+                    val progress = state as MutableState
                     if (!((progress.value as CreateFoodUiState).isBrandSelected)) {
                         (target as FlowCollector<Any?>).emit(value)
                     }
@@ -214,13 +217,13 @@ class SwitchingFlowCollector(
             }
 
             7 -> {
-                val o = (value as p1.b_2).a
-                val animatable = target as f0.d_2
+                val o = (value as Offset).a
+                val animatable = target as Animatable
                 val pointerPosition =
-                    ((animatable.d() as p1.b_2).a and 9223372034707292159L) != 9205357640488583168L
+                    ((animatable.d() as Offset).a and 9223372034707292159L) != 9205357640488583168L
                 // Same check as the branch above, applied to the animatable's current value.
                 if (pointerPosition && (o and 9223372034707292159L) != 9205357640488583168L &&
-                    Float.fromBits(((animatable.d() as p1.b_2).a and 4294967295L).toInt()) != Float.fromBits(
+                    Float.fromBits(((animatable.d() as Offset).a and 4294967295L).toInt()) != Float.fromBits(
                         (o and 4294967295L).toInt()
                     )
                 ) {

@@ -1,7 +1,6 @@
 package app.melvera;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerImpl;
 
 import app.bridge.AppUtils;
 import kotlin.Unit;
@@ -31,7 +30,7 @@ public final class ComposeEffectAction implements Function2 {
                 // composer is skipping. For example, 6 & 11 = 2 can skip, while 7 & 11 = 3 always
                 // renders.
                 if ((changed & 11) == 2) {
-                    ComposerImpl impl = (ComposerImpl) composer;
+                    Composer impl = (Composer) composer;
                     if (impl.getSkipping()) {
                         impl.skipToGroupEnd();
                         return Unit.INSTANCE;
@@ -43,10 +42,10 @@ public final class ComposeEffectAction implements Function2 {
             default: {
                 Composer composer = (Composer) p1;
                 int v = ((Number) p2).intValue();
-                if ((v & 11) != 2 || !((ComposerImpl) composer).getSkipping()) {
+                if ((v & 11) != 2 || !((Composer) composer).getSkipping()) {
                     AppUtils.RechangeContent(this.owner.getComposeParams(), composer, 8);
                 } else {
-                    ((ComposerImpl) composer).skipToGroupEnd();
+                    ((Composer) composer).skipToGroupEnd();
                 }
                 break;
             }

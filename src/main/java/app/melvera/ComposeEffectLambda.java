@@ -1,7 +1,6 @@
 package app.melvera;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerImpl;
 
 import app.billing.screen.AppUtils;
 import kotlin.Unit;
@@ -27,21 +26,21 @@ public final class ComposeEffectLambda implements Function2 {
                 Composer composer = (Composer) p1;
                 // The body runs unless the changed flags masked by 11 equal 2 and the composer is
                 // skipping. For example, 10 & 11 = 10 runs, while 2 & 11 = 2 can skip.
-                if ((((Number) p2).intValue() & 11) != 2 || !((ComposerImpl) composer).getSkipping()) {
+                if ((((Number) p2).intValue() & 11) != 2 || !((Composer) composer).getSkipping()) {
                     AppUtils.ShimmerLoadingList(composer, 0);
                     break;
                 } else {
-                    ((ComposerImpl) composer).skipToGroupEnd();
+                    ((Composer) composer).skipToGroupEnd();
                     break;
                 }
             }
             default: {
                 Composer composer = (Composer) p1;
-                if ((((Number) p2).intValue() & 11) != 2 || !((ComposerImpl) composer).getSkipping()) {
+                if ((((Number) p2).intValue() & 11) != 2 || !((Composer) composer).getSkipping()) {
                     AppUtils.ShimmerLoadingArticles(composer, 0);
                     break;
                 } else {
-                    ((ComposerImpl) composer).skipToGroupEnd();
+                    ((Composer) composer).skipToGroupEnd();
                     break;
                 }
             }

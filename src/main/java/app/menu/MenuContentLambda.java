@@ -1,7 +1,6 @@
 package app.menu;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.State;
 
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.menuActivity.MenuActivity;
@@ -42,7 +41,7 @@ public final class MenuContentLambda implements Function2 {
             case 0:
                 // Content is redrawn unless the change flags masked with 0xB equal 2 and the
                 // composer is skipping, in which case the previous output is kept.
-                if ((intValue & 0xB) != 2 || !((ComposerImpl) composer).getSkipping()) {
+                if ((intValue & 0xB) != 2 || !((Composer) composer).getSkipping()) {
                     int i = MenuActivity.NO_REQUEST_CODE;
                     MenuActivity activity = this.activity;
                     // The card and its action dispatcher get the same state object, so actions
@@ -51,32 +50,32 @@ public final class MenuContentLambda implements Function2 {
                     AppUtils.FastingPlanCard(null, (MenuUiState) collectAsState.getValue(), new ActionDispatcher(activity, collectAsState, 23), composer, 0);
                     return Unit.INSTANCE;
                 } else {
-                    ((ComposerImpl) composer).skipToGroupEnd();
+                    ((Composer) composer).skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             case 1:
-                if ((intValue & 0xB) != 2 || !((ComposerImpl) composer).getSkipping()) {
+                if ((intValue & 0xB) != 2 || !((Composer) composer).getSkipping()) {
                     CoachScreenKt.CoachScreen(null, this.activity, composer, 64, 1);
                     return Unit.INSTANCE;
                 } else {
-                    ((ComposerImpl) composer).skipToGroupEnd();
+                    ((Composer) composer).skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             case 2:
-                if ((intValue & 0xB) != 2 || !((ComposerImpl) composer).getSkipping()) {
+                if ((intValue & 0xB) != 2 || !((Composer) composer).getSkipping()) {
                     int i2 = MenuActivity.NO_REQUEST_CODE;
                     DailyRecordCreator.DailyRecordContent(this.activity.getPlanViewModel().dailyRecordState, new MenuActionHandler(this.activity, 8), composer, 8);
                     return Unit.INSTANCE;
                 } else {
-                    ((ComposerImpl) composer).skipToGroupEnd();
+                    ((Composer) composer).skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             default:
-                if ((intValue & 0xB) != 2 || !((ComposerImpl) composer).getSkipping()) {
+                if ((intValue & 0xB) != 2 || !((Composer) composer).getSkipping()) {
                     int i3 = MenuActivity.NO_REQUEST_CODE;
                     MenuActivity activity2 = this.activity;
                     State collectAsState2 = T0.t_2.p(activity2.getMainViewModel().promoState, composer, 8);
-                    ComposerImpl composerImpl4 = (ComposerImpl) composer;
+                    Composer composerImpl4 = (Composer) composer;
                     // Each branch opens a group under its own key and closes it before returning.
                     // This lets the composer tell the two layouts apart when visibility flips.
                     // Every start needs its matching end.
@@ -86,16 +85,16 @@ public final class MenuContentLambda implements Function2 {
                         FeatureReminderUiState featureReminderUiState = (FeatureReminderUiState) collectAsState2.getValue();
                         MelnoMexManager melnoMexManager = activity2.getMelnoMexManager();
                         ComposeHelpers.LoadingOverlay(new ProviderSwitch(15), new MenuStateAction(activity2, collectAsState2, 6), z, featureReminderUiState, melnoMexManager, composerImpl4, 32774);
-                        composerImpl4.end(false);
+                        composerImpl4.endReplaceGroup();
                     } else {
                         composerImpl4.startReplaceableGroup(-1094017163);
                         FamilyPlanMembersKt.showSubscriptionDialogEntry(
                                 activity2, null, activity2.getPlanTabViewModel(), composerImpl4, 520, 2);
-                        composerImpl4.end(false);
+                        composerImpl4.endReplaceGroup();
                     }
                     return Unit.INSTANCE;
                 } else {
-                    ((ComposerImpl) composer).skipToGroupEnd();
+                    ((Composer) composer).skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
         }

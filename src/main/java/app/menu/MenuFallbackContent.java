@@ -1,7 +1,6 @@
 package app.menu;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerImpl;
 
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.menuActivity.MenuActivity;
 
@@ -21,10 +20,10 @@ public final class MenuFallbackContent implements Function2 {
     public final Object invoke(Object composer, Object changed) {
         Composer composer2 = (Composer) composer;
         int changed2 = ((Number) changed).intValue();
-        if ((changed2 & 11) != 2 || !((ComposerImpl) composer2).getSkipping()) {
+        if ((changed2 & 11) != 2 || !((Composer) composer2).getSkipping()) {
             FoodScanScreensKt.showRalveVelScreen(6, new ProviderSwitch(15), new MenuActivityHandler(activity, 11), composer2);
         } else {
-            ((ComposerImpl) composer2).skipToGroupEnd();
+            ((Composer) composer2).skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

@@ -47,6 +47,7 @@ import app.share2.RecipeShareSmall
 import app.share2.ShareAllDay
 import app.share2.ShareCaloriesMacro
 import sharing.RecipeSaveAction
+import androidx.compose.ui.text.input.TextFieldValue
 
 // Shared callback: [kind] selects the behaviour, the four captured values are read per kind.
 class ComposeActionHandler(
@@ -332,7 +333,7 @@ class ComposeActionHandler(
                     val onEditCommand = app.callbacks2.V_2(state.d, state.v, sessionRef, 25)
                     val service = second as Z1.x_2
                     val platformService = service.a
-                    platformService.d(third as Z1.w_2, fourth as Z1.j_2, onEditCommand, state.w)
+                    platformService.d(third as TextFieldValue, fourth as Z1.j_2, onEditCommand, state.w)
                     val session = Z1.C_2(service, platformService)
                     // The same session object is stored in service.b, sessionRef and state.e.
                     service.b.set(session)

@@ -1,6 +1,7 @@
 package app.paywall
 
 import android.graphics.DashPathEffect
+import androidx.compose.ui.graphics.drawscope.DrawScope
 
 /**
  * Draws a rounded background with a dashed rounded border behind content.
@@ -16,7 +17,7 @@ class DashedLineDrawer(
 ) : (Any?) -> Unit {
 
     override fun invoke(`$this$drawBehind`: Any?) {
-        val drawScope = `$this$drawBehind` as s1.g_2
+        val drawScope = `$this$drawBehind` as DrawScope
         // Both branches compute the same values, so every style produces the same drawing.
         when (style) {
             0, 1, 2, 3 -> {

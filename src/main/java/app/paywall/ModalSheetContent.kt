@@ -2,13 +2,14 @@ package app.paywall
 
 import androidx.compose.runtime.Composer
 import app.ui.sheet.SheetBody
+import androidx.compose.foundation.layout.ColumnScope
 
 /**
  * Content of a modal bottom sheet.
  */
-object ModalSheetContent : (p0.x_2, Composer, Int) -> Unit {
+object ModalSheetContent : (ColumnScope, Composer, Int) -> Unit {
 
-    override fun invoke(scope: p0.x_2, c: Composer, changed: Int) {
+    override fun invoke(scope: ColumnScope, c: Composer, changed: Int) {
         // Renders SheetBody unless the changed mask reports nothing new and the composer allows
         // skipping.
         if (changed and 0x51 == 16 && c.skipping) {

@@ -29,12 +29,14 @@ import app.util.ProductDetailsContent
 import app.util.PurchaseContent
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.dataclass.PaywallProductUiState
 import kotlin.jvm.internal.Ref
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 
 /**
  * Paywall screen that hosts the paywall navigation flow.
  */
 fun PaywallScreen(
-    screenModifier: j1.o_2,
+    screenModifier: Modifier.Companion,
     activity: androidx.fragment.app.C_2,
     onBack: () -> Unit,
     composer: Composer,
@@ -44,7 +46,7 @@ fun PaywallScreen(
     // so this scope can recompose by itself.
     val c = composer.startRestartGroup(-1730175543)
     c.changedInstance(onBack)
-    val modifier = j1.o_2.d
+    val modifier = Modifier
     // Holds the current Context, not a flag; it is handed to ProductDetailsContent.
     val hasPremium = c.consume(LocalContext) as Context
     val activityOwner = findActivity(c.consume(LocalView) as View, "getContext(...)")
@@ -170,7 +172,7 @@ fun PaywallScreen(
         c,
         8,
     )
-    val measurePolicy = p0.p_2.d(j1.c_2.d, false)
+    val measurePolicy = p0.p_2.d(Alignment.TopStart, false)
     val hashCode = c.compositeKeyHashCode.hashCode()
     val cmp = c.currentCompositionLocalMap
     val mod = j1.a_2.c(c, modifier)

@@ -17,6 +17,25 @@ import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.dataclass
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose.ClickCallbackAction
 import paywall.PaywallViewModel
 import androidx.compose.ui.unit.sp
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.LocalTextStyle
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.unit.dp
 
 /**
  * Renders a product plan card.
@@ -24,22 +43,22 @@ import androidx.compose.ui.unit.sp
 fun ProductPlanCard(
     product: AvailableProduct?,
     onProductClick: ((AvailableProduct?) -> Unit)?,
-    composer: T0.m_2?,
+    composer: Composer?,
     changed: Int
 ) {
     // Recomposition is skipped only when (dirty and 0x5b) equals 18 (2 + 16), the bits left when
     // both argument checks return false, and I() also returns true.
-    val composerImpl = composer as T0.s_2
-    composerImpl.k0(-1899569106)
+    val composerImpl = composer as Composer
+    composerImpl.startRestartGroup(-1899569106)
     // Bits 4/2 record the product check and bits 32/16 the callback check; 0xe and 0x70 below read
     // these same two fields.
-    val dirty = changed or (if (composerImpl.g(product)) 4 else 2) or (if (composerImpl.i(onProductClick)) 32 else 16)
-    if ((dirty and 0x5b) != 18 || !composerImpl.I()) {
-        composerImpl.i0(1635444409)
-        composerImpl.i0(1635431578)
-        val modifierCompanion = j1.o_2.d
+    val dirty = changed or (if (composerImpl.changed(product)) 4 else 2) or (if (composerImpl.changedInstance(onProductClick)) 32 else 16)
+    if ((dirty and 0x5b) != 18 || !composerImpl.skipping) {
+        composerImpl.startReplaceGroup(1635444409)
+        composerImpl.startReplaceGroup(1635431578)
+        val modifierCompanion = Modifier
         val horizontalPadding = 20f
-        var cardModifier: j1.r_2 = app.misc.G0_2.f(p0.d_2.G(modifierCompanion, horizontalPadding, 0.0f, 2), 1.0f)
+        var cardModifier: Modifier = modifierCompanion.padding(horizontal = horizontalPadding.dp).fillMaxWidth()
         // A current plan gets a 10-radius background of 2131101117 with a 1-wide 2131101118
         // border; a null product gets neither this nor the plain background below.
         if (product != null && product.isCurrentPlan) {
@@ -50,50 +69,50 @@ fun ProductPlanCard(
                     h0.y_2.g(
                         modifierCompanion,
                         backgroundColor,
-                        x0.f_2.b(cornerRadius)
+                        RoundedCornerShape(cornerRadius.dp)
                     ),
                     1f,
                     G.n_2.T(composerImpl, 2131101118),
-                    x0.f_2.b(cornerRadius)
+                    RoundedCornerShape(cornerRadius.dp)
                 )
             )
         }
-        composerImpl.r(false)
+        composerImpl.endReplaceGroup()
         // Only a non-null product that is not the current plan gets the flat 2131101116
         // background, keeping the two card looks exclusive.
         val backgroundModifier = if (product != null && !product.isCurrentPlan) {
-            cardModifier.l(h0.y_2.g(modifierCompanion, G.n_2.T(composerImpl, 2131101116), x0.f_2.b(10f)))
+            cardModifier.l(h0.y_2.g(modifierCompanion, G.n_2.T(composerImpl, 2131101116), RoundedCornerShape(10.dp)))
         } else {
             cardModifier
         }
-        composerImpl.r(false)
+        composerImpl.endReplaceGroup()
         val verticalPadding = 16f
-        val paddedModifier = p0.d_2.H(backgroundModifier, 14f, verticalPadding, horizontalPadding, verticalPadding)
-        composerImpl.i0(1635455237)
+        val paddedModifier = backgroundModifier.padding(start = 14.dp, top = verticalPadding.dp, end = horizontalPadding.dp, bottom = verticalPadding.dp)
+        composerImpl.startReplaceGroup(1635455237)
         // This is true when the product field reads 4 or the callback field reads 32, so the
         // stored ActionDispatcher is rebuilt whenever either argument changed and reused
         // otherwise.
         val invalid = ((dirty and 0xe) == 4) or ((dirty and 0x70) == 32)
-        var clickSlot = composerImpl.U()
+        var clickSlot = composerImpl.rememberedValue()
         if (invalid || clickSlot == T0.l.a) {
             clickSlot = ActionDispatcher(product, onProductClick, 14)
-            composerImpl.t0(clickSlot)
+            composerImpl.updateRememberedValue(clickSlot)
         }
         val onCardClick = clickSlot as () -> Unit
-        composerImpl.r(false)
+        composerImpl.endReplaceGroup()
         val clickableModifier = ne.M_2.k(paddedModifier, onCardClick)
-        val rowAlignment = j1.c_2.n
-        val startArrangement = p0.i_2.a
+        val rowAlignment = Alignment.CenterVertically
+        val startArrangement = Arrangement.Start
         val rowMeasurePolicy = p0.z0_2.a(startArrangement, rowAlignment, composerImpl, 48)
-        val rowKeyHash = composerImpl.T.hashCode()
-        val rowLocalMap = composerImpl.m()
+        val rowKeyHash = composerImpl.compositeKeyHashCode.hashCode()
+        val rowLocalMap = composerImpl.currentCompositionLocalMap
         val rowModifier = j1.a_2.c(composerImpl, clickableModifier)
         val nodeConstructor = J1.g_2.b
-        composerImpl.m0()
-        if (composerImpl.S) {
-            composerImpl.l(nodeConstructor)
+        composerImpl.startReusableNode()
+        if (composerImpl.inserting) {
+            composerImpl.createNode(nodeConstructor)
         } else {
-            composerImpl.w0()
+            composerImpl.useNode()
         }
         val setMeasurePolicy = J1.g_2.f
         T0.t_2.K(setMeasurePolicy, composerImpl, rowMeasurePolicy)
@@ -112,45 +131,45 @@ fun ProductPlanCard(
                 source = ProductBillingClient.PaywallProductUIStateSource.CHANGE_PLAN
             )
         }
-        val columnMeasurePolicy = p0.v_2.a(p0.i_2.c, j1.c_2.p, composerImpl, 0)
-        val columnKeyHash = composerImpl.T.hashCode()
-        val columnLocalMap = composerImpl.m()
+        val columnMeasurePolicy = p0.v_2.a(Arrangement.Top, Alignment.Start, composerImpl, 0)
+        val columnKeyHash = composerImpl.compositeKeyHashCode.hashCode()
+        val columnLocalMap = composerImpl.currentCompositionLocalMap
         val columnModifier = j1.a_2.c(composerImpl, modifierCompanion)
-        composerImpl.m0()
-        if (composerImpl.S) {
-            composerImpl.l(nodeConstructor)
+        composerImpl.startReusableNode()
+        if (composerImpl.inserting) {
+            composerImpl.createNode(nodeConstructor)
         } else {
-            composerImpl.w0()
+            composerImpl.useNode()
         }
         T0.t_2.K(setMeasurePolicy, composerImpl, columnMeasurePolicy)
         T0.t_2.K(setLocalMap, composerImpl, columnLocalMap)
         P6.b_2.s(columnKeyHash, composerImpl, setCompositeKeyHash, composerImpl, nodeUpdate)
         T0.t_2.K(setModifier, composerImpl, columnModifier)
-        val titleRowMeasurePolicy = p0.z0_2.a(startArrangement, j1.c_2.m, composerImpl, 0)
-        val titleRowKeyHash = composerImpl.T.hashCode()
-        val titleRowLocalMap = composerImpl.m()
+        val titleRowMeasurePolicy = p0.z0_2.a(startArrangement, Alignment.Top, composerImpl, 0)
+        val titleRowKeyHash = composerImpl.compositeKeyHashCode.hashCode()
+        val titleRowLocalMap = composerImpl.currentCompositionLocalMap
         val titleRowModifier = j1.a_2.c(composerImpl, modifierCompanion)
-        composerImpl.m0()
-        if (composerImpl.S) {
-            composerImpl.l(nodeConstructor)
+        composerImpl.startReusableNode()
+        if (composerImpl.inserting) {
+            composerImpl.createNode(nodeConstructor)
         } else {
-            composerImpl.w0()
+            composerImpl.useNode()
         }
         T0.t_2.K(setMeasurePolicy, composerImpl, titleRowMeasurePolicy)
         T0.t_2.K(setLocalMap, composerImpl, titleRowLocalMap)
         P6.b_2.s(titleRowKeyHash, composerImpl, setCompositeKeyHash, composerImpl, nodeUpdate)
         T0.t_2.K(setModifier, composerImpl, titleRowModifier)
         val productTitle = productUiState?.productTitle ?: ""
-        val localTextStyle = P0.e4_2.a
+        val localTextStyle = LocalTextStyle
         y0.z_2.b(
             productTitle,
             null,
             U1.X.a(
-                composerImpl.k(localTextStyle) as U1.X,
+                composerImpl.consume(localTextStyle) as U1.X,
                 G.n_2.T(composerImpl, 2131099847),
                 15.sp,
                 null,
-                Im.f_2.b(Jb.v0_2.b(2131296257)),
+                FontFamily(Font(2131296257)),
                 0L,
                 null,
                 0,
@@ -170,7 +189,7 @@ fun ProductPlanCard(
             0,
             1018
         )
-        composerImpl.i0(-1987003384)
+        composerImpl.startReplaceGroup(-1987003384)
         // The extra line shows only for these two store IDs; a null storeID matches neither.
         if (listOf("family_plan", "family_plan_free_trial").contains(productUiState?.storeID)) {
             y0.z_2.b(
@@ -183,11 +202,11 @@ fun ProductPlanCard(
                 ),
                 null,
                 U1.X.a(
-                    composerImpl.k(localTextStyle) as U1.X,
+                    composerImpl.consume(localTextStyle) as U1.X,
                     G.n_2.T(composerImpl, 2131099847),
                     14.sp,
                     null,
-                    Im.f_2.b(Jb.v0_2.b(2131296258)),
+                    FontFamily(Font(2131296258)),
                     0L,
                     null,
                     0,
@@ -208,19 +227,19 @@ fun ProductPlanCard(
                 1018
             )
         }
-        composerImpl.r(false)
-        composerImpl.r(true)
-        p0.d_2.h(composerImpl, app.misc.G0_2.h(modifierCompanion, 10f))
+        composerImpl.endReplaceGroup()
+        composerImpl.endNode()
+        p0.d_2.h(composerImpl, modifierCompanion.height(10.dp))
         val priceByMonth = productUiState?.priceByMonth ?: ""
         y0.z_2.b(
             priceByMonth,
             null,
             U1.X.a(
-                composerImpl.k(localTextStyle) as U1.X,
+                composerImpl.consume(localTextStyle) as U1.X,
                 G.n_2.T(composerImpl, 2131099847),
                 15.sp,
                 null,
-                Im.f_2.b(Jb.v0_2.b(2131296258)),
+                FontFamily(Font(2131296258)),
                 0L,
                 null,
                 0,
@@ -240,7 +259,7 @@ fun ProductPlanCard(
             0,
             1018
         )
-        composerImpl.r(true)
+        composerImpl.endNode()
         if (!(1.0f > 0.0)) {
             q0.a_2.a("invalid weight; must be greater than zero")
         }
@@ -248,8 +267,8 @@ fun ProductPlanCard(
         // The current plan shows a 24-size tinted check icon; every other case, including a null
         // product, shows an empty 24-size circle with a 1.2-wide outline.
         if (product != null && product.isCurrentPlan) {
-            composerImpl.i0(-142200536)
-            val iconModifier = app.misc.G0_2.p(modifierCompanion, 24f)
+            composerImpl.startReplaceGroup(-142200536)
+            val iconModifier = modifierCompanion.size(24.dp)
             val checkPainter = H7.u_2.k0(2131232370, composerImpl, 0)
             val tintColor = G.n_2.T(composerImpl, 2131099847)
             h0.y_2.c(
@@ -264,40 +283,40 @@ fun ProductPlanCard(
                 440,
                 56
             )
-            composerImpl.r(false)
+            composerImpl.endReplaceGroup()
         } else {
-            composerImpl.i0(-141899898)
-            val circleSizeModifier = app.misc.G0_2.p(modifierCompanion, 24f)
+            composerImpl.startReplaceGroup(-141899898)
+            val circleSizeModifier = modifierCompanion.size(24.dp)
             val transparentColor = q1.r_2.j
-            val circleShape = x0.f_2.a
+            val circleShape = CircleShape
             val circleModifier = h0.y_2.i(
                 h0.y_2.g(circleSizeModifier, transparentColor, circleShape),
                 1.2f,
                 G.n_2.T(composerImpl, 2131099847),
                 circleShape
             )
-            val boxMeasurePolicy = p0.p_2.d(j1.c_2.d, false)
-            val boxKeyHash = composerImpl.T.hashCode()
-            val boxLocalMap = composerImpl.m()
+            val boxMeasurePolicy = p0.p_2.d(Alignment.TopStart, false)
+            val boxKeyHash = composerImpl.compositeKeyHashCode.hashCode()
+            val boxLocalMap = composerImpl.currentCompositionLocalMap
             val boxModifier = j1.a_2.c(composerImpl, circleModifier)
-            composerImpl.m0()
-            if (composerImpl.S) {
-                composerImpl.l(nodeConstructor)
+            composerImpl.startReusableNode()
+            if (composerImpl.inserting) {
+                composerImpl.createNode(nodeConstructor)
             } else {
-                composerImpl.w0()
+                composerImpl.useNode()
             }
             T0.t_2.K(setMeasurePolicy, composerImpl, boxMeasurePolicy)
             T0.t_2.K(setLocalMap, composerImpl, boxLocalMap)
             P6.b_2.s(boxKeyHash, composerImpl, setCompositeKeyHash, composerImpl, nodeUpdate)
             T0.t_2.K(setModifier, composerImpl, boxModifier)
-            composerImpl.r(true)
-            composerImpl.r(false)
+            composerImpl.endNode()
+            composerImpl.endReplaceGroup()
         }
-        composerImpl.r(true)
+        composerImpl.endNode()
     } else {
-        composerImpl.c0()
+        composerImpl.skipToGroupEnd()
     }
-    val scope = composerImpl.w()
+    val scope = composerImpl.endRestartGroup()
     // The stored lambda gets the original changed value, not dirty, so the next run recomputes the
     // argument bits itself.
     if (scope != null) {
@@ -314,61 +333,61 @@ fun PaywallContent(
     menuViewModel: MenuViewModel?,
     paywallState: PaywallState?,
     onBack: (() -> Unit)?,
-    composer: T0.m_2?,
+    composer: Composer?,
     changed: Int
 ) {
-    val composerImpl = composer as T0.s_2
-    composerImpl.k0(1909882874)
+    val composerImpl = composer as Composer
+    composerImpl.startRestartGroup(1909882874)
     // Only onBack is tracked here: bit 16384 means it changed and 8192 means it did not, and
     // 0xe000 below reads that field.
-    val dirty = changed or (if (composerImpl.i(onBack)) 16384 else 8192)
-    val context = composerImpl.k(AndroidCompositionLocals_androidKt.b) as Context
-    val viewContext = (composerImpl.k(AndroidCompositionLocals_androidKt.f) as View).context
+    val dirty = changed or (if (composerImpl.changedInstance(onBack)) 16384 else 8192)
+    val context = composerImpl.consume(AndroidCompositionLocals_androidKt.b) as Context
+    val viewContext = (composerImpl.consume(AndroidCompositionLocals_androidKt.f) as View).context
     val activity = D.c_2.N(viewContext)
-    composerImpl.i0(2055538380)
+    composerImpl.startReplaceGroup(2055538380)
     // The selected plan starts as null and survives recomposition because it is created only when
     // the slot is still empty.
-    var selectedPlanSlot = composerImpl.U()
+    var selectedPlanSlot = composerImpl.rememberedValue()
     val emptySlot = T0.l.a
     if (selectedPlanSlot == emptySlot) {
-        selectedPlanSlot = T0.t_2.E(null)
-        composerImpl.t0(selectedPlanSlot)
+        selectedPlanSlot = mutableStateOf(null)
+        composerImpl.updateRememberedValue(selectedPlanSlot)
     }
-    val selectedPlanState = selectedPlanSlot as T0.b0_2<Any?>
+    val selectedPlanState = selectedPlanSlot as MutableState<Any?>
     // The loading flag starts false and is kept the same way, so it is created once per slot.
     var loadingSlot = A3.a_2.f(composerImpl, false, 2055540141)
     if (loadingSlot == emptySlot) {
-        loadingSlot = T0.t_2.E(false)
-        composerImpl.t0(loadingSlot)
+        loadingSlot = mutableStateOf(false)
+        composerImpl.updateRememberedValue(loadingSlot)
     }
-    val showLoading = loadingSlot as T0.b0_2<Boolean>
-    composerImpl.r(false)
+    val showLoading = loadingSlot as MutableState<Boolean>
+    composerImpl.endReplaceGroup()
     val observableData = menuViewModel?.observableData
-    composerImpl.i0(2055543003)
+    composerImpl.startReplaceGroup(2055543003)
     if (observableData != null) {
         K7.e_2.a0(observableData, observableData.value, composerImpl, 8)
     }
-    composerImpl.r(false)
+    composerImpl.endReplaceGroup()
     // This is null when paywallState is null.
     val productBillingClient = paywallViewModelState(paywallState)
     val availableProducts = paywallViewModel?.availableProducts?.value
-    composerImpl.i0(2055548136)
+    composerImpl.startReplaceGroup(2055548136)
     // The derived product holder is rebuilt when either the product list or the billing client
     // changes, so the list never reads a holder built from stale inputs.
-    val invalid = composerImpl.g(availableProducts) or composerImpl.g(productBillingClient)
-    var derivedSlot = composerImpl.U()
+    val invalid = composerImpl.changed(availableProducts) or composerImpl.changed(productBillingClient)
+    var derivedSlot = composerImpl.rememberedValue()
     if (invalid || derivedSlot == emptySlot) {
-        derivedSlot = T0.t_2.t(ActionDispatcher(paywallViewModel, productBillingClient, 13))
-        composerImpl.t0(derivedSlot)
+        derivedSlot = derivedStateOf(ActionDispatcher(paywallViewModel, productBillingClient, 13))
+        composerImpl.updateRememberedValue(derivedSlot)
     }
-    val derivedProducts = derivedSlot as T0.j1_2<*>
-    composerImpl.r(false)
+    val derivedProducts = derivedSlot as State<*>
+    composerImpl.endReplaceGroup()
     val listState = r0.C_2.a(0, composerImpl, 3)
     val purchaseResultFlow = paywallViewModel?.purchaseResultFlow
-    composerImpl.i0(2055582299)
+    composerImpl.startReplaceGroup(2055582299)
     // Without a flow there is no state to read, so purchaseResult stays null.
     val purchaseState = if (purchaseResultFlow == null) null else T0.t_2.p(purchaseResultFlow, composerImpl, 8)
-    composerImpl.r(false)
+    composerImpl.endReplaceGroup()
     val purchaseResult = if (purchaseState != null) purchaseState.value as PurchaseResult? else null
     // The action receives the same selectedPlanState and showLoading holders the screen reads,
     // together with the current purchaseResult.
@@ -386,18 +405,18 @@ fun PaywallContent(
         composerImpl,
         purchaseResult
     )
-    val modifierCompanion = j1.o_2.d
-    val fillMaxSize = app.misc.G0_2.c
-    val boxMeasurePolicy = p0.p_2.d(j1.c_2.d, false)
-    val boxKeyHash = composerImpl.T.hashCode()
-    val boxLocalMap = composerImpl.m()
+    val modifierCompanion = Modifier
+    val fillMaxSize = Modifier.fillMaxSize()
+    val boxMeasurePolicy = p0.p_2.d(Alignment.TopStart, false)
+    val boxKeyHash = composerImpl.compositeKeyHashCode.hashCode()
+    val boxLocalMap = composerImpl.currentCompositionLocalMap
     val boxModifier = j1.a_2.c(composerImpl, fillMaxSize)
     val nodeConstructor = J1.g_2.b
-    composerImpl.m0()
-    if (composerImpl.S) {
-        composerImpl.l(nodeConstructor)
+    composerImpl.startReusableNode()
+    if (composerImpl.inserting) {
+        composerImpl.createNode(nodeConstructor)
     } else {
-        composerImpl.w0()
+        composerImpl.useNode()
     }
     val setMeasurePolicy = J1.g_2.f
     T0.t_2.K(setMeasurePolicy, composerImpl, boxMeasurePolicy)
@@ -409,7 +428,7 @@ fun PaywallContent(
     T0.t_2.G(composerImpl, nodeUpdate)
     val setModifier = J1.g_2.d
     T0.t_2.K(setModifier, composerImpl, boxModifier)
-    composerImpl.i0(703206862)
+    composerImpl.startReplaceGroup(703206862)
     // The loading content is emitted only while showLoading is true; PurchaseResultHandler sets a
     // flag of this kind at the start of a completed purchase.
     if (showLoading.value) {
@@ -421,16 +440,16 @@ fun PaywallContent(
             15
         )
     }
-    composerImpl.r(false)
-    val columnMeasurePolicy = p0.v_2.a(p0.i_2.c, j1.c_2.p, composerImpl, 0)
-    val columnKeyHash = composerImpl.T.hashCode()
-    val columnLocalMap = composerImpl.m()
+    composerImpl.endReplaceGroup()
+    val columnMeasurePolicy = p0.v_2.a(Arrangement.Top, Alignment.Start, composerImpl, 0)
+    val columnKeyHash = composerImpl.compositeKeyHashCode.hashCode()
+    val columnLocalMap = composerImpl.currentCompositionLocalMap
     val columnModifier = j1.a_2.c(composerImpl, modifierCompanion)
-    composerImpl.m0()
-    if (composerImpl.S) {
-        composerImpl.l(nodeConstructor)
+    composerImpl.startReusableNode()
+    if (composerImpl.inserting) {
+        composerImpl.createNode(nodeConstructor)
     } else {
-        composerImpl.w0()
+        composerImpl.useNode()
     }
     T0.t_2.K(setMeasurePolicy, composerImpl, columnMeasurePolicy)
     T0.t_2.K(setLocalMap, composerImpl, columnLocalMap)
@@ -438,17 +457,17 @@ fun PaywallContent(
     T0.t_2.K(setModifier, composerImpl, columnModifier)
     val title = Im.f_2.T(composerImpl, 2132019740)
     val iconType = ToolbarIconType.EMPTY
-    composerImpl.i0(157789087)
+    composerImpl.startReplaceGroup(157789087)
     val invalidBack = (dirty and 0xe000) == 16384
-    var backSlot = composerImpl.U()
+    var backSlot = composerImpl.rememberedValue()
     // The back callback is rebuilt only when onBack changed, so an unchanged onBack keeps the same
     // click object.
     if (invalidBack || backSlot == emptySlot) {
         backSlot = ClickCallbackAction(28, onBack)
-        composerImpl.t0(backSlot)
+        composerImpl.updateRememberedValue(backSlot)
     }
     val onBackClick = backSlot as () -> Unit
-    composerImpl.r(false)
+    composerImpl.endReplaceGroup()
     ProgressActionBar(
         null,
         null,
@@ -466,7 +485,7 @@ fun PaywallContent(
         0,
         3931
     )
-    p0.d_2.h(composerImpl, app.misc.G0_2.h(modifierCompanion, 10f))
+    p0.d_2.h(composerImpl, modifierCompanion.height(10.dp))
     // The item content reads selectedPlanState and derivedProducts, so changes to either show up
     // in the list.
     V7.b_2.S(
@@ -474,7 +493,7 @@ fun PaywallContent(
         listState,
         null,
         false,
-        p0.i_2.h(12f),
+        Arrangement.spacedBy(12.dp),
         null,
         null,
         false,

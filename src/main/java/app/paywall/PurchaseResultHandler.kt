@@ -14,12 +14,13 @@ import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.dataclass
 import kotlin.jvm.internal.Ref
 import paywall.PaywallViewModel
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.runtime.MutableState
 
 class PurchaseResultHandler(
-    val purchaseResult: T0.b0_2<PurchaseResult?>?,
+    val purchaseResult: MutableState<PurchaseResult?>?,
     val viewModelRef: Ref.ObjectRef<PaywallViewModel?>,
     val productState: PaywallProductUiState?,
-    val purchaseInProgress: T0.b0_2<Boolean>,
+    val purchaseInProgress: MutableState<Boolean>,
     val context: Context
 ) : suspend (CoroutineScope) -> Unit {
 

@@ -1,8 +1,10 @@
 package app.plan2;
 
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+
 public abstract class ComposableSingletonsOne {
-    public static final b1.d_2 headerContent;
-    public static final b1.d_2 footerContent;
+    public static final ComposableLambdaImpl headerContent;
+    public static final ComposableLambdaImpl footerContent;
 
     static {
         // Both lambdas are built once at class load and reused. Each wraps a singleton content

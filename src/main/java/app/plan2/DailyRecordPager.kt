@@ -57,6 +57,15 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.obvaBex.ObvaBe
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.products.ProductBillingClient
 import java.util.Date
 import app.weight.data.DateUtils
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.material3.TooltipState
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshots.SnapshotStateList
 
 // Content of a single page of the daily record pager.
 @Suppress("UNCHECKED_CAST")
@@ -69,15 +78,15 @@ class DailyRecordPager(
     val hasPlan: Boolean,
     val discount: TemporaryDiscount?,
     val itemOrder: dm.c_2<Any?>,
-    val pagerState: u0.H_2,
+    val pagerState: PagerState,
     val events: lm.j0_2,
     val preferences: SharedPreferencesHelper,
     val bottomPadding: Float,
     val shouldRestore: Boolean,
-    val hasSubscription: T0.b0_2<Any?>,
-    val isTrialAvailable: T0.b0_2<Any?>,
-    val trialState: T0.b0_2<Any?>,
-    val offerState: T0.b0_2<Any?>,
+    val hasSubscription: MutableState<Any?>,
+    val isTrialAvailable: MutableState<Any?>,
+    val trialState: MutableState<Any?>,
+    val offerState: MutableState<Any?>,
     val context: Context,
     val onDismiss: () -> Unit,
     val showDiscountBanner: Boolean,
@@ -86,43 +95,43 @@ class DailyRecordPager(
     val consumedCalories: Double,
     val isReadOnly: Boolean,
     val isTablet: Boolean,
-    val isOffline: T0.b0_2<Any?>,
-    val expandedState: T0.b0_2<Any?>,
+    val isOffline: MutableState<Any?>,
+    val expandedState: MutableState<Any?>,
     val language: String,
     val showCalendar: Boolean,
-    val sheetState: P0.v4_2,
+    val sheetState: TooltipState,
     val pageConfig: PlanPageConfig,
     val reminders: Boolean,
     val isVisible: Boolean,
     val isLoading: Boolean
-) : Function4<u0.z_2, Int, T0.m_2, Int, Unit> {
+) : Function4<u0.z_2, Int, Composer, Int, Unit> {
 
-    override fun invoke(pagerScope: u0.z_2, page: Int, composer: T0.m_2, changedFlags: Int) {
+    override fun invoke(pagerScope: u0.z_2, page: Int, composer: Composer, changedFlags: Int) {
         val selectedPage = dayState.selectedDay?.pageIndex
-        val composerImpl = composer as T0.s_2
-        composerImpl.i0(1067310270)
-        val selectedPageChanged = composerImpl.g(selectedPage)
-        var initialPageValue = composerImpl.U()
+        val composerImpl = composer as Composer
+        composerImpl.startReplaceGroup(1067310270)
+        val selectedPageChanged = composerImpl.changed(selectedPage)
+        var initialPageValue = composerImpl.rememberedValue()
         val empty = T0.l.a
         val currentDay = dayState.selectedDay
         if (selectedPageChanged || initialPageValue == empty) {
             // With no selected day, the inner pager starts at page 0.
             initialPageValue = currentDay?.pageIndex ?: 0
-            composerImpl.t0(initialPageValue)
+            composerImpl.updateRememberedValue(initialPageValue)
         }
         val initialPage = (initialPageValue as Number).toInt()
-        composerImpl.r(false)
-        composerImpl.i0(1067319069)
-        val dayStateChanged = composerImpl.g(dayState)
-        var pageCountValue = composerImpl.U()
+        composerImpl.endReplaceGroup()
+        composerImpl.startReplaceGroup(1067319069)
+        val dayStateChanged = composerImpl.changed(dayState)
+        var pageCountValue = composerImpl.rememberedValue()
         if (dayStateChanged || pageCountValue == empty) {
             // Rebuilt whenever the check on dayState is true, so the count function is always
             // built from the current dayState.
             pageCountValue = PageCountProvider(dayState, 12)
-            composerImpl.t0(pageCountValue)
+            composerImpl.updateRememberedValue(pageCountValue)
         }
         val pageCount = pageCountValue as () -> Int
-        composerImpl.r(false)
+        composerImpl.endReplaceGroup()
         val innerPagerState = u0.L.b(initialPage, pageCount, composerImpl, 0, 2)
         val haptics: HapticFeedbackHandler = Haptics.rememberHaptics(composerImpl)
         val listState = r0.C_2.a(0, composerImpl, 3)
@@ -142,42 +151,42 @@ class DailyRecordPager(
         val exercisesHash = dailyRecord.exercises.hashCode()
         val recordHash = dailyRecord.hashCode()
 
-        composerImpl.i0(1067346617)
+        composerImpl.startReplaceGroup(1067346617)
         // Rebuilt when the check on dailyRecordID is true. So this flag starts again at false when
         // the page shows a different record, as do effectHandled, bannerExpanded, expandedBanners
         // and mealsLoaded below.
-        val adjustDismissedChanged = composerImpl.g(dailyRecordID)
-        var adjustDismissedValue = composerImpl.U()
+        val adjustDismissedChanged = composerImpl.changed(dailyRecordID)
+        var adjustDismissedValue = composerImpl.rememberedValue()
         if (adjustDismissedChanged || adjustDismissedValue == empty) {
-            adjustDismissedValue = T0.t_2.E(false)
-            composerImpl.t0(adjustDismissedValue)
+            adjustDismissedValue = mutableStateOf(false)
+            composerImpl.updateRememberedValue(adjustDismissedValue)
         }
-        val adjustBannerDismissed = adjustDismissedValue as T0.b0_2<Boolean>
-        composerImpl.r(false)
-        composerImpl.i0(1067349785)
-        val effectHandledChanged = composerImpl.g(dailyRecordID)
-        var effectHandledValue = composerImpl.U()
+        val adjustBannerDismissed = adjustDismissedValue as MutableState<Boolean>
+        composerImpl.endReplaceGroup()
+        composerImpl.startReplaceGroup(1067349785)
+        val effectHandledChanged = composerImpl.changed(dailyRecordID)
+        var effectHandledValue = composerImpl.rememberedValue()
         if (effectHandledChanged || effectHandledValue == empty) {
-            effectHandledValue = T0.t_2.E(false)
-            composerImpl.t0(effectHandledValue)
+            effectHandledValue = mutableStateOf(false)
+            composerImpl.updateRememberedValue(effectHandledValue)
         }
-        val effectHandled = effectHandledValue as T0.b0_2<Boolean>
-        composerImpl.r(false)
-        composerImpl.i0(1067353113)
-        val bannerExpandedChanged = composerImpl.g(dailyRecordID)
-        var bannerExpandedValue = composerImpl.U()
+        val effectHandled = effectHandledValue as MutableState<Boolean>
+        composerImpl.endReplaceGroup()
+        composerImpl.startReplaceGroup(1067353113)
+        val bannerExpandedChanged = composerImpl.changed(dailyRecordID)
+        var bannerExpandedValue = composerImpl.rememberedValue()
         if (bannerExpandedChanged || bannerExpandedValue == empty) {
-            bannerExpandedValue = T0.t_2.E(false)
-            composerImpl.t0(bannerExpandedValue)
+            bannerExpandedValue = mutableStateOf(false)
+            composerImpl.updateRememberedValue(bannerExpandedValue)
         }
-        val bannerExpanded = bannerExpandedValue as T0.b0_2<Boolean>
-        composerImpl.r(false)
-        composerImpl.i0(1067355880)
-        val expandedBannersChanged = composerImpl.g(dailyRecordID)
-        var expandedBannersValue = composerImpl.U()
+        val bannerExpanded = bannerExpandedValue as MutableState<Boolean>
+        composerImpl.endReplaceGroup()
+        composerImpl.startReplaceGroup(1067355880)
+        val expandedBannersChanged = composerImpl.changed(dailyRecordID)
+        var expandedBannersValue = composerImpl.rememberedValue()
         if (expandedBannersChanged || expandedBannersValue == empty) {
             expandedBannersValue = h1.s_2<Any?, Any?>()
-            composerImpl.t0(expandedBannersValue)
+            composerImpl.updateRememberedValue(expandedBannersValue)
         }
         val expandedBanners = expandedBannersValue as h1.s_2<Any?, Any?>
         // bannerList, its size state, mealItems and exerciseItems are created only when nothing is
@@ -187,33 +196,33 @@ class DailyRecordPager(
         val isPreview = shouldRestore
         if (bannerListValue == empty) {
             if (isPreview) {
-                bannerListValue = h1.p_2<Any?>()
+                bannerListValue = SnapshotStateList<Any?>()
             } else {
-                bannerListValue = h1.p_2<Any?>()
+                bannerListValue = SnapshotStateList<Any?>()
             }
-            composerImpl.t0(bannerListValue)
+            composerImpl.updateRememberedValue(bannerListValue)
         }
-        val bannerList = bannerListValue as h1.p_2<Any?>
+        val bannerList = bannerListValue as SnapshotStateList<Any?>
         var bannerListSizeValue = ComposerGroups.restartGroup(composerImpl, false, 1067372721)
         if (bannerListSizeValue == empty) {
-            bannerListSizeValue = T0.t_2.t(ListSizeCalculator(bannerList, 1))
-            composerImpl.t0(bannerListSizeValue)
+            bannerListSizeValue = derivedStateOf(ListSizeCalculator(bannerList, 1))
+            composerImpl.updateRememberedValue(bannerListSizeValue)
         }
-        val bannerListSize = bannerListSizeValue as T0.j1_2<Int>
+        val bannerListSize = bannerListSizeValue as State<Int>
         var mealItemsValue = ComposerGroups.restartGroup(composerImpl, false, 1067377540)
         if (mealItemsValue == empty) {
             // Preview mode starts with sample data instead of an empty list.
             if (isPreview) {
                 val previewItems = MealItems.build(user, PreviewRecords.dailyRecord())
-                val items = h1.p_2<Any?>()
+                val items = SnapshotStateList<Any?>()
                 items.addAll(previewItems)
                 mealItemsValue = items
             } else {
-                mealItemsValue = h1.p_2<Any?>()
+                mealItemsValue = SnapshotStateList<Any?>()
             }
-            composerImpl.t0(mealItemsValue)
+            composerImpl.updateRememberedValue(mealItemsValue)
         }
-        val mealItems = mealItemsValue as h1.p_2<Any?>
+        val mealItems = mealItemsValue as SnapshotStateList<Any?>
         var exerciseItemsValue = ComposerGroups.restartGroup(composerImpl, false, 1067395818)
         if (exerciseItemsValue == empty) {
             if (isPreview) {
@@ -223,39 +232,39 @@ class DailyRecordPager(
                     PreviewRecords.dailyRecord().exercises,
                     PreviewRecords.dailyRecord().dailyRecordID
                 )
-                val items = h1.p_2<Any?>()
+                val items = SnapshotStateList<Any?>()
                 items.addAll(previewExercises)
                 exerciseItemsValue = items
             } else {
-                exerciseItemsValue = h1.p_2<Any?>()
+                exerciseItemsValue = SnapshotStateList<Any?>()
             }
-            composerImpl.t0(exerciseItemsValue)
+            composerImpl.updateRememberedValue(exerciseItemsValue)
         }
-        val exerciseItems = exerciseItemsValue as h1.p_2<Any?>
-        composerImpl.r(false)
+        val exerciseItems = exerciseItemsValue as SnapshotStateList<Any?>
+        composerImpl.endReplaceGroup()
         val loading = dayState.isLoading()
-        composerImpl.i0(1067421555)
-        val loadingChanged = composerImpl.h(loading)
-        var itemOffsetValue = composerImpl.U()
+        composerImpl.startReplaceGroup(1067421555)
+        val loadingChanged = composerImpl.changed(loading)
+        var itemOffsetValue = composerImpl.rememberedValue()
         if (loadingChanged || itemOffsetValue == empty) {
             // Rebuilt when the loading flag's check is true. It is built from dayState and
             // bannerListSize.
-            itemOffsetValue = T0.t_2.t(RecordAction(dayState, bannerListSize, 21))
-            composerImpl.t0(itemOffsetValue)
+            itemOffsetValue = derivedStateOf(RecordAction(dayState, bannerListSize, 21))
+            composerImpl.updateRememberedValue(itemOffsetValue)
         }
-        val itemOffset = itemOffsetValue as T0.j1_2<Int>
+        val itemOffset = itemOffsetValue as State<Int>
         val draggedIndexValue = ComposerGroups.restartGroup(composerImpl, false, 1067430184)
         // Starts at -1, which is outside any valid list index.
-        val draggedIndex = (if (draggedIndexValue == empty) IntStates.rememberIntState(-1, composerImpl) else draggedIndexValue) as T0.j0_2
-        composerImpl.r(false)
-        composerImpl.i0(1067432409)
-        val mealsLoadedChanged = composerImpl.g(dailyRecordID)
-        var mealsLoadedValue = composerImpl.U()
+        val draggedIndex = (if (draggedIndexValue == empty) IntStates.rememberIntState(-1, composerImpl) else draggedIndexValue) as MutableIntState
+        composerImpl.endReplaceGroup()
+        composerImpl.startReplaceGroup(1067432409)
+        val mealsLoadedChanged = composerImpl.changed(dailyRecordID)
+        var mealsLoadedValue = composerImpl.rememberedValue()
         if (mealsLoadedChanged || mealsLoadedValue == empty) {
-            mealsLoadedValue = T0.t_2.E(false)
-            composerImpl.t0(mealsLoadedValue)
+            mealsLoadedValue = mutableStateOf(false)
+            composerImpl.updateRememberedValue(mealsLoadedValue)
         }
-        val mealsLoaded = mealsLoadedValue as T0.b0_2<Boolean>
+        val mealsLoaded = mealsLoadedValue as MutableState<Boolean>
 
         // These handlers are built once, with no key, and keep the same captured objects for as
         // long as their group exists. Changing state reaches them only through the state holders
@@ -263,207 +272,207 @@ class DailyRecordPager(
         var slot = ComposerGroups.restartGroup(composerImpl, false, 1067439152)
         if (slot == empty) {
             slot = MealSelectAction(mealItems, mealsLoaded, hasSubscription, draggedIndex, 13)
-            composerImpl.t0(slot)
+            composerImpl.updateRememberedValue(slot)
         }
         val onMealSelect = slot as (Any?) -> Unit
         slot = ComposerGroups.restartGroup(composerImpl, false, 1067463212)
         if (slot == empty) {
             slot = MealEditAction(mealItems, hasSubscription, draggedIndex, mealsLoaded, isTrialAvailable, trialState, 4)
-            composerImpl.t0(slot)
+            composerImpl.updateRememberedValue(slot)
         }
         val onMealEdit = slot as (Any?) -> Unit
         slot = ComposerGroups.restartGroup(composerImpl, false, 1067588642)
         if (slot == empty) {
             slot = ListItemAction(mealItems, hasSubscription, 27)
-            composerImpl.t0(slot)
+            composerImpl.updateRememberedValue(slot)
         }
         val onListItemAction = slot as (Any?) -> Unit
         slot = ComposerGroups.restartGroup(composerImpl, false, 1067602848)
         if (slot == empty) {
             slot = ReorderAction(mealItems, hasSubscription, null)
-            composerImpl.t0(slot)
+            composerImpl.updateRememberedValue(slot)
         }
         val onReorder = slot as (Any?, Any?) -> Any?
         slot = ComposerGroups.restartGroup(composerImpl, false, 1067616691)
         if (slot == empty) {
             slot = ItemSelectAction(hasSubscription, 3)
-            composerImpl.t0(slot)
+            composerImpl.updateRememberedValue(slot)
         }
         val onItemSelect = slot as (Any?) -> Unit
         slot = ComposerGroups.restartGroup(composerImpl, false, 1067622266)
         if (slot == empty) {
             slot = StateUpdateAction(hasSubscription, null)
-            composerImpl.t0(slot)
+            composerImpl.updateRememberedValue(slot)
         }
         val onStateUpdate = slot as (Any?, Any?) -> Any?
         slot = ComposerGroups.restartGroup(composerImpl, false, 1067628072)
         if (slot == empty) {
             slot = ItemStateAction(hasSubscription, 1)
-            composerImpl.t0(slot)
+            composerImpl.updateRememberedValue(slot)
         }
         val onItemChange = slot as (Any?, Any?) -> Any?
         slot = ComposerGroups.restartGroup(composerImpl, false, 1067634345)
         if (slot == empty) {
             slot = ItemStateAction(hasSubscription, 2)
-            composerImpl.t0(slot)
+            composerImpl.updateRememberedValue(slot)
         }
         val onItemRemove = slot as (Any?, Any?) -> Any?
         slot = ComposerGroups.restartGroup(composerImpl, false, 1067640550)
         if (slot == empty) {
             slot = ItemStateAction(hasSubscription, 3)
-            composerImpl.t0(slot)
+            composerImpl.updateRememberedValue(slot)
         }
         val onItemReplace = slot as (Any?, Any?) -> Any?
         slot = ComposerGroups.restartGroup(composerImpl, false, 1067646326)
         if (slot == empty) {
             slot = StateSetAction(hasSubscription, 27)
-            composerImpl.t0(slot)
+            composerImpl.updateRememberedValue(slot)
         }
         val onStateSet = slot as (Any?) -> Unit
         slot = ComposerGroups.restartGroup(composerImpl, false, 1067654248)
         if (slot == empty) {
             slot = ItemStateAction(hasSubscription, 0)
-            composerImpl.t0(slot)
+            composerImpl.updateRememberedValue(slot)
         }
         val onItemCopy = slot as (Any?, Any?) -> Any?
         slot = ComposerGroups.restartGroup(composerImpl, false, 1067660206)
         if (slot == empty) {
             slot = StateEventAction(hasSubscription, 6)
-            composerImpl.t0(slot)
+            composerImpl.updateRememberedValue(slot)
         }
         val onAddClick = slot as () -> Unit
         slot = ComposerGroups.restartGroup(composerImpl, false, 1067665474)
         if (slot == empty) {
             slot = StateSetAction(offerState, 28)
-            composerImpl.t0(slot)
+            composerImpl.updateRememberedValue(slot)
         }
         val onMessage = slot as (Any?) -> Unit
         slot = ComposerGroups.restartGroup(composerImpl, false, 1067670983)
         if (slot == empty) {
             slot = StateEventAction(hasSubscription, 7)
-            composerImpl.t0(slot)
+            composerImpl.updateRememberedValue(slot)
         }
         val onCalendarClick = slot as () -> Unit
         slot = ComposerGroups.restartGroup(composerImpl, false, 1067675754)
         if (slot == empty) {
             slot = StateEventAction(hasSubscription, 8)
-            composerImpl.t0(slot)
+            composerImpl.updateRememberedValue(slot)
         }
         val onProgressClick = slot as () -> Unit
         slot = ComposerGroups.restartGroup(composerImpl, false, 1067680651)
         if (slot == empty) {
             slot = StateEventAction(hasSubscription, 9)
-            composerImpl.t0(slot)
+            composerImpl.updateRememberedValue(slot)
         }
         val onWaterClick = slot as () -> Unit
         slot = ComposerGroups.restartGroup(composerImpl, false, 1067685422)
         if (slot == empty) {
             slot = StateSetAction(hasSubscription, 29)
-            composerImpl.t0(slot)
+            composerImpl.updateRememberedValue(slot)
         }
         val onNoteChange = slot as (Any?) -> Unit
         slot = ComposerGroups.restartGroup(composerImpl, false, 1067690113)
         if (slot == empty) {
             slot = StateEventAction(hasSubscription, 10)
-            composerImpl.t0(slot)
+            composerImpl.updateRememberedValue(slot)
         }
         val onStepsClick = slot as () -> Unit
         slot = ComposerGroups.restartGroup(composerImpl, false, 1067694434)
         if (slot == empty) {
             slot = StateEventAction(hasSubscription, 11)
-            composerImpl.t0(slot)
+            composerImpl.updateRememberedValue(slot)
         }
         val onActivityClick = slot as () -> Unit
         slot = ComposerGroups.restartGroup(composerImpl, false, 1067698786)
         if (slot == empty) {
             slot = StateEventAction(hasSubscription, 12)
-            composerImpl.t0(slot)
+            composerImpl.updateRememberedValue(slot)
         }
         val onNotesClick = slot as () -> Unit
         slot = ComposerGroups.restartGroup(composerImpl, false, 1067703303)
         if (slot == empty) {
             slot = StateEventAction(hasSubscription, 13)
-            composerImpl.t0(slot)
+            composerImpl.updateRememberedValue(slot)
         }
         val onSettingsClick = slot as () -> Unit
         slot = ComposerGroups.restartGroup(composerImpl, false, 1067708074)
         if (slot == empty) {
             slot = StateEventAction(hasSubscription, 14)
-            composerImpl.t0(slot)
+            composerImpl.updateRememberedValue(slot)
         }
         val onExercisesClick = slot as () -> Unit
         slot = ComposerGroups.restartGroup(composerImpl, false, 1067712707)
         if (slot == empty) {
             slot = StateEventAction(hasSubscription, 15)
-            composerImpl.t0(slot)
+            composerImpl.updateRememberedValue(slot)
         }
         val onAddExerciseClick = slot as () -> Unit
         slot = ComposerGroups.restartGroup(composerImpl, false, 1067717090)
         if (slot == empty) {
             slot = StateEventAction(hasSubscription, 16)
-            composerImpl.t0(slot)
+            composerImpl.updateRememberedValue(slot)
         }
         val onShoppingListClick = slot as () -> Unit
         slot = ComposerGroups.restartGroup(composerImpl, false, 1067721947)
         if (slot == empty) {
             slot = ItemSelectAction(hasSubscription, 0)
-            composerImpl.t0(slot)
+            composerImpl.updateRememberedValue(slot)
         }
         val onExerciseSelect = slot as (Any?) -> Unit
         slot = ComposerGroups.restartGroup(composerImpl, false, 1067727437)
         if (slot == empty) {
             slot = StateEventAction(hasSubscription, 17)
-            composerImpl.t0(slot)
+            composerImpl.updateRememberedValue(slot)
         }
         val onRecipesClick = slot as () -> Unit
         slot = ComposerGroups.restartGroup(composerImpl, false, 1067732295)
         if (slot == empty) {
             slot = StateEventAction(hasSubscription, 18)
-            composerImpl.t0(slot)
+            composerImpl.updateRememberedValue(slot)
         }
         val onScanClick = slot as () -> Unit
         slot = ComposerGroups.restartGroup(composerImpl, false, 1067736934)
         if (slot == empty) {
             slot = StateEventAction(hasSubscription, 19)
-            composerImpl.t0(slot)
+            composerImpl.updateRememberedValue(slot)
         }
         val onSearchClick = slot as () -> Unit
         slot = ComposerGroups.restartGroup(composerImpl, false, 1067741674)
         if (slot == empty) {
             slot = StateEventAction(hasSubscription, 20)
-            composerImpl.t0(slot)
+            composerImpl.updateRememberedValue(slot)
         }
         val onFastingClick = slot as () -> Unit
         slot = ComposerGroups.restartGroup(composerImpl, false, 1067746578)
         if (slot == empty) {
             slot = ItemSelectAction(hasSubscription, 1)
-            composerImpl.t0(slot)
+            composerImpl.updateRememberedValue(slot)
         }
         val onExerciseRemove = slot as (Any?) -> Unit
         slot = ComposerGroups.restartGroup(composerImpl, false, 1067752029)
         if (slot == empty) {
             slot = ItemSelectAction(hasSubscription, 2)
-            composerImpl.t0(slot)
+            composerImpl.updateRememberedValue(slot)
         }
         val onPageSelected = slot as (Any?) -> Unit
         slot = ComposerGroups.restartGroup(composerImpl, false, 1067757806)
         if (slot == empty) {
             slot = StateToggleAction(1, adjustBannerDismissed, hasSubscription)
-            composerImpl.t0(slot)
+            composerImpl.updateRememberedValue(slot)
         }
         val onAdjustBannerDismiss = slot as () -> Unit
-        composerImpl.r(false)
-        composerImpl.i0(1067765153)
-        val adjustServingChanged = composerImpl.g(dailyRecordID)
-        var adjustServingValue = composerImpl.U()
+        composerImpl.endReplaceGroup()
+        composerImpl.startReplaceGroup(1067765153)
+        val adjustServingChanged = composerImpl.changed(dailyRecordID)
+        var adjustServingValue = composerImpl.rememberedValue()
         if (adjustServingChanged || adjustServingValue == empty) {
             // Rebuilt only when the check on dailyRecordID is true. A new recordData with the same
             // ID keeps the handler built with the earlier one.
             adjustServingValue = RecordStateAction(recordData, adjustBannerDismissed, hasSubscription, 25)
-            composerImpl.t0(adjustServingValue)
+            composerImpl.updateRememberedValue(adjustServingValue)
         }
         val onAdjustServing = adjustServingValue as () -> Unit
-        composerImpl.r(false)
+        composerImpl.endReplaceGroup()
 
         // 80f is passed twice: once inside the padding built for the reorder state and once as its
         // own argument. Change both together.
@@ -479,16 +488,16 @@ class DailyRecordPager(
         )
         T0.t_2.g(PageChangeEffect(innerPagerState, preferences, onPageSelected, null), composerImpl, innerPagerState)
         val selectedRecord = currentDay?.dailyRecord
-        composerImpl.i0(1067811384)
-        val mealListKeysChanged = composerImpl.g(mealsLoaded) or composerImpl.g(dayState) or composerImpl.g(user)
-        val mealListChanged = mealListKeysChanged or composerImpl.g(callbacks)
-        var mealListEffectValue = composerImpl.U()
+        composerImpl.startReplaceGroup(1067811384)
+        val mealListKeysChanged = composerImpl.changed(mealsLoaded) or composerImpl.changed(dayState) or composerImpl.changed(user)
+        val mealListChanged = mealListKeysChanged or composerImpl.changed(callbacks)
+        var mealListEffectValue = composerImpl.rememberedValue()
         if (mealListChanged || mealListEffectValue == empty) {
             mealListEffectValue = MealListEffect(dayState, user, mealItems, callbacks, mealsLoaded, null)
-            composerImpl.t0(mealListEffectValue)
+            composerImpl.updateRememberedValue(mealListEffectValue)
         }
         val mealListEffect = mealListEffectValue as (Any?, Any?) -> Any?
-        composerImpl.r(false)
+        composerImpl.endReplaceGroup()
         T0.t_2.g(mealListEffect, composerImpl, selectedRecord)
 
         val mealProgressKey: Int = mealProgressHash
@@ -519,75 +528,75 @@ class DailyRecordPager(
         )
 
         val exercisesKey: Int = exercisesHash
-        composerImpl.i0(1068250003)
-        val recordChanged = composerImpl.g(dailyRecord)
-        var exerciseEffectValue = composerImpl.U()
+        composerImpl.startReplaceGroup(1068250003)
+        val recordChanged = composerImpl.changed(dailyRecord)
+        var exerciseEffectValue = composerImpl.rememberedValue()
         if (recordChanged || exerciseEffectValue == empty) {
             exerciseEffectValue = ExerciseListEffect(dailyRecord, exerciseItems, null)
-            composerImpl.t0(exerciseEffectValue)
+            composerImpl.updateRememberedValue(exerciseEffectValue)
         }
         val exerciseEffect = exerciseEffectValue as (Any?, Any?) -> Any?
-        composerImpl.r(false)
+        composerImpl.endReplaceGroup()
         T0.t_2.h(dailyRecordID, exercisesKey, exerciseEffect, composerImpl)
 
         // The same hash as the meal-progress key, so a change in meal progress also reaches the
         // meal-order effect.
         val mealOrderKey: Int = mealProgressHash
-        composerImpl.i0(1068284674)
-        val mealsLoadedKeyChanged = composerImpl.g(mealsLoaded)
-        val mealOrderChanged = mealsLoadedKeyChanged or composerImpl.g(itemOrder)
-        var mealOrderEffectValue = composerImpl.U()
+        composerImpl.startReplaceGroup(1068284674)
+        val mealsLoadedKeyChanged = composerImpl.changed(mealsLoaded)
+        val mealOrderChanged = mealsLoadedKeyChanged or composerImpl.changed(itemOrder)
+        var mealOrderEffectValue = composerImpl.rememberedValue()
         if (mealOrderChanged || mealOrderEffectValue == empty) {
             mealOrderEffectValue = MealOrderEffect(mealItems, itemOrder, mealsLoaded, null)
-            composerImpl.t0(mealOrderEffectValue)
+            composerImpl.updateRememberedValue(mealOrderEffectValue)
         }
         val mealOrderEffect = mealOrderEffectValue as (Any?, Any?) -> Any?
-        composerImpl.r(false)
+        composerImpl.endReplaceGroup()
         T0.t_2.i(itemOrder, dailyRecordID, mealOrderKey, mealOrderEffect, composerImpl)
 
-        composerImpl.i0(1068343388)
-        val listStateChanged = composerImpl.g(listState)
-        val scrollKeysChanged = listStateChanged or composerImpl.g(pagerState) or composerImpl.g(dayState)
+        composerImpl.startReplaceGroup(1068343388)
+        val listStateChanged = composerImpl.changed(listState)
+        val scrollKeysChanged = listStateChanged or composerImpl.changed(pagerState) or composerImpl.changed(dayState)
         // Page argument bits of the changed flags.
         val pageBits = (changedFlags and 0x70) xor 0x30
         // Worked values: changedFlags 0x20 gives pageBits 0x10 (16), so e(page) is skipped, but
         // (0x20 and 0x30) == 32 marks the page as changed. 0x10 gives pageBits 0x20 (32), which is
         // not above 32, and 0x10 is not 32, so the page counts as unchanged. 0x40 or 0x50 give
         // 0x70 or 0x60, both above 32, so e(page) decides.
-        val pageKeyChanged = (pageBits > 32 && composerImpl.e(page)) || (changedFlags and 0x30) == 32
-        val scrollSyncChanged = pageKeyChanged or scrollKeysChanged or composerImpl.g(callbacks)
-        var scrollSyncValue = composerImpl.U()
+        val pageKeyChanged = (pageBits > 32 && composerImpl.changed(page)) || (changedFlags and 0x30) == 32
+        val scrollSyncChanged = pageKeyChanged or scrollKeysChanged or composerImpl.changed(callbacks)
+        var scrollSyncValue = composerImpl.rememberedValue()
         if (scrollSyncChanged || scrollSyncValue == empty) {
             scrollSyncValue = ScrollSyncEffect(listState, pagerState, dayState, bannerListSize, page, callbacks, null)
-            composerImpl.t0(scrollSyncValue)
+            composerImpl.updateRememberedValue(scrollSyncValue)
         }
         val scrollSyncEffect = scrollSyncValue as (Any?, Any?) -> Any?
-        composerImpl.r(false)
+        composerImpl.endReplaceGroup()
         T0.t_2.h(listState, pagerState, scrollSyncEffect, composerImpl)
 
         val itemOffsetKey: Int = intValue(itemOffset)
-        composerImpl.i0(1068417335)
+        composerImpl.startReplaceGroup(1068417335)
         // This repeats the page-bit test from pageKeyChanged and calls e(page) a second time. If
         // the flag handling changes, change both places together.
-        val scrollPositionChanged = composerImpl.g(pagerState) or
-            ((pageBits > 32 && composerImpl.e(page)) || (changedFlags and 0x30) == 32) or
-            composerImpl.g(listState) or
-            composerImpl.g(itemOffset) or
-            composerImpl.g(callbacks)
-        var scrollPositionValue = composerImpl.U()
+        val scrollPositionChanged = composerImpl.changed(pagerState) or
+            ((pageBits > 32 && composerImpl.changed(page)) || (changedFlags and 0x30) == 32) or
+            composerImpl.changed(listState) or
+            composerImpl.changed(itemOffset) or
+            composerImpl.changed(callbacks)
+        var scrollPositionValue = composerImpl.rememberedValue()
         if (scrollPositionChanged || scrollPositionValue == empty) {
             val scrollPositionEffect = ScrollPositionEffect(pagerState, page, listState, mealItems, itemOffset, callbacks, null)
-            composerImpl.t0(scrollPositionEffect)
+            composerImpl.updateRememberedValue(scrollPositionEffect)
             scrollPositionValue = scrollPositionEffect
         }
         val scrollPositionEffect = scrollPositionValue as (Any?, Any?) -> Any?
-        composerImpl.r(false)
+        composerImpl.endReplaceGroup()
         T0.t_2.i(listState, pagerState, itemOffsetKey, scrollPositionEffect, composerImpl)
 
         val otherCardsPreferences: List<OtherCardPreference>? = recordData.dailyRecord.otherCardsPreferences
-        composerImpl.i0(1068484811)
-        val cardPreferencesChanged = composerImpl.g(otherCardsPreferences)
-        var cardOrderValue = composerImpl.U()
+        composerImpl.startReplaceGroup(1068484811)
+        val cardPreferencesChanged = composerImpl.changed(otherCardsPreferences)
+        var cardOrderValue = composerImpl.rememberedValue()
         if (cardPreferencesChanged || cardOrderValue == empty) {
             val cardPreferences: List<OtherCardPreference>? = recordData.dailyRecord.otherCardsPreferences
             // An empty saved list falls back to the four default IDs. A null list gives null. A
@@ -605,11 +614,11 @@ class DailyRecordPager(
             } else {
                 null
             }
-            composerImpl.t0(cardOrder)
+            composerImpl.updateRememberedValue(cardOrder)
             cardOrderValue = cardOrder
         }
         val cardOrder = cardOrderValue as List<Any?>?
-        composerImpl.r(false)
+        composerImpl.endReplaceGroup()
 
         val loadingForCount = dayState.isLoading()
         // The offset, meal count and exercise count are read here so that a change in any of them,
@@ -617,69 +626,69 @@ class DailyRecordPager(
         val offsetValue = (itemOffset.value as Number).toInt()
         val mealCount = mealItems.size
         val exerciseCount = exerciseItems.size
-        composerImpl.i0(1068501229)
-        val itemCountChanged = composerImpl.h(loadingForCount) or composerImpl.e(offsetValue) or
-            composerImpl.e(mealCount) or composerImpl.g(cardOrder) or composerImpl.e(exerciseCount)
-        var totalItemsValue = composerImpl.U()
+        composerImpl.startReplaceGroup(1068501229)
+        val itemCountChanged = composerImpl.changed(loadingForCount) or composerImpl.changed(offsetValue) or
+            composerImpl.changed(mealCount) or composerImpl.changed(cardOrder) or composerImpl.changed(exerciseCount)
+        var totalItemsValue = composerImpl.rememberedValue()
         if (itemCountChanged || totalItemsValue == empty) {
-            totalItemsValue = T0.t_2.t(ItemCountCalculator(dayState, cardOrder, mealItems, exerciseItems, itemOffset, 8))
-            composerImpl.t0(totalItemsValue)
+            totalItemsValue = derivedStateOf(ItemCountCalculator(dayState, cardOrder, mealItems, exerciseItems, itemOffset, 8))
+            composerImpl.updateRememberedValue(totalItemsValue)
         }
-        val totalItems = totalItemsValue as T0.j1_2<Int>
-        composerImpl.r(false)
+        val totalItems = totalItemsValue as State<Int>
+        composerImpl.endReplaceGroup()
         val latestTotalItems = T0.t_2.I(totalItems.value, composerImpl)
         T0.t_2.g(ScrollEventsEffect(events, pagerState, page, listState, latestTotalItems, null), composerImpl, events)
 
         val planRecordList = planRecords.records
-        composerImpl.i0(1068559751)
-        val planRecordListChanged = composerImpl.g(planRecordList)
-        var immutableRecordsValue = composerImpl.U()
+        composerImpl.startReplaceGroup(1068559751)
+        val planRecordListChanged = composerImpl.changed(planRecordList)
+        var immutableRecordsValue = composerImpl.rememberedValue()
         if (planRecordListChanged || immutableRecordsValue == empty) {
             // Rebuilt only when the check on planRecords.records is true.
             immutableRecordsValue = com.google.common.reflect.v_2.O(planRecords.records as Iterable<*>)
-            composerImpl.t0(immutableRecordsValue)
+            composerImpl.updateRememberedValue(immutableRecordsValue)
         }
         val immutableRecords = immutableRecordsValue as dm.c_2<Any?>
-        composerImpl.r(false)
+        composerImpl.endReplaceGroup()
 
         val realRegistrationDate = recordData.dailyRecord.realRegistrationDate
-        composerImpl.i0(1068565081)
-        val registrationDateChanged = composerImpl.g(realRegistrationDate)
-        var registeredTodayValue = composerImpl.U()
+        composerImpl.startReplaceGroup(1068565081)
+        val registrationDateChanged = composerImpl.changed(realRegistrationDate)
+        var registeredTodayValue = composerImpl.rememberedValue()
         if (registrationDateChanged || registeredTodayValue == empty) {
             // Recomputed only when the check on realRegistrationDate is true or nothing is stored.
             // The current Date() is therefore read only then, not on every call.
             registeredTodayValue = DateUtils.startOfDay(recordData.dailyRecord.realRegistrationDate) ==
                 DateUtils.startOfDay(Date())
-            composerImpl.t0(registeredTodayValue)
+            composerImpl.updateRememberedValue(registeredTodayValue)
         }
         val isRegisteredToday = registeredTodayValue as Boolean
-        composerImpl.r(false)
+        composerImpl.endReplaceGroup()
 
         val canShowAdjustBanner = callbacks.canShowAdjustBanner()
         val recordId = recordData.dailyRecord.dailyRecordID
         val recordCalories = recordData.dailyRecord.mealProgress.consumedCalories
         val loadingForBanner = dayState.isLoading()
         val adjustDismissed = adjustBannerDismissed.value
-        composerImpl.i0(1068575066)
-        val adjustBannerChanged = composerImpl.g(recordId) or composerImpl.c(recordCalories) or composerImpl.g(user) or
-            composerImpl.h(loadingForBanner) or composerImpl.h(adjustDismissed) or composerImpl.h(canShowAdjustBanner)
-        var showAdjustBannerValue = composerImpl.U()
+        composerImpl.startReplaceGroup(1068575066)
+        val adjustBannerChanged = composerImpl.changed(recordId) or composerImpl.c(recordCalories) or composerImpl.changed(user) or
+            composerImpl.changed(loadingForBanner) or composerImpl.changed(adjustDismissed) or composerImpl.changed(canShowAdjustBanner)
+        var showAdjustBannerValue = composerImpl.rememberedValue()
         if (adjustBannerChanged || showAdjustBannerValue == empty) {
             // All four conditions must hold: not loading, not dismissed for this record,
             // validateBannerAdjustServing(user) true, and canShowAdjustBanner. The checks above
             // cover the same inputs, with consumed calories standing in for the record's contents.
             showAdjustBannerValue = !dayState.isLoading() && !adjustBannerDismissed.value &&
                 recordData.dailyRecord.validateBannerAdjustServing(user) && canShowAdjustBanner
-            composerImpl.t0(showAdjustBannerValue)
+            composerImpl.updateRememberedValue(showAdjustBannerValue)
         }
         val showAdjustBanner = showAdjustBannerValue as Boolean
-        composerImpl.r(false)
+        composerImpl.endReplaceGroup()
 
         val languageCode = preferences.getLanguage()
-        composerImpl.i0(1068593766)
-        val languageChanged = composerImpl.g(languageCode)
-        var appLanguageValue = composerImpl.U()
+        composerImpl.startReplaceGroup(1068593766)
+        val languageChanged = composerImpl.changed(languageCode)
+        var appLanguageValue = composerImpl.rememberedValue()
         if (languageChanged || appLanguageValue == empty) {
             // The match ignores case, so "ES" and "es" pick the same entry. A code with no
             // matching entry falls back to AppLanguage.EN.
@@ -687,10 +696,10 @@ class DailyRecordPager(
                 it.code.equals(preferences.getLanguage(), ignoreCase = true)
             }
             appLanguageValue = matchingLanguage ?: AppLanguage.EN
-            composerImpl.t0(appLanguageValue)
+            composerImpl.updateRememberedValue(appLanguageValue)
         }
         val appLanguage = appLanguageValue as AppLanguage
-        composerImpl.r(false)
+        composerImpl.endReplaceGroup()
 
         val contentPadding = p0.d_2.g(0.0f, bottomPadding, 0.0f, 65f, 5)
         V7.b_2.S(
@@ -727,45 +736,45 @@ class DailyRecordPager(
             billingProducts: List<ProductBillingClient>,
             callbacks: DailyRecordPageCallbacks,
             recordData: DailyRecordPlanData,
-            expandedState: T0.b0_2<Boolean>,
+            expandedState: MutableState<Boolean>,
             isActionVisible: Boolean,
             onActionClick: () -> Unit,
             context: Context,
-            bannerList: h1.p_2<Any?>,
+            bannerList: SnapshotStateList<Any?>,
             language: AppLanguage,
-            toggleState: T0.b0_2<Boolean>,
+            toggleState: MutableState<Boolean>,
             banner: Banner,
             isEnabled: Boolean,
-            composer: T0.m_2
+            composer: Composer
         ) {
             // Renders one banner according to its runtime type. ReactivePremiumBanner is tested
             // before every other type. Each branch opens its own group and closes it before the
             // outer group closes at the end. A type outside the listed ones closes its group and
             // throws NoWhenBranchMatchedException.
             var activeDiscount = discount
-            val composerImpl = composer as T0.s_2
-            composerImpl.i0(-923050003)
+            val composerImpl = composer as Composer
+            composerImpl.startReplaceGroup(-923050003)
             val bannerId = banner.id
             if (banner is ReactivePremiumBanner) {
-                composerImpl.i0(-321540004)
+                composerImpl.startReplaceGroup(-321540004)
                 PlanBannerCard(
                     bannerId, expandedBanners, onBannerClick, booleanValue(expandedState),
                     b1.e_2.e(-1220931834, LockedBannerContent(isActionVisible, onActionClick, 0), composerImpl),
                     composerImpl, 24576
                 )
-                composerImpl.r(false)
+                composerImpl.endReplaceGroup()
             } else {
                 val empty = T0.l.a
                 if (banner is PremiumBanner) {
-                    composerImpl.i0(-320740700)
+                    composerImpl.startReplaceGroup(-320740700)
                     val isPremium = user.isPremium
                     val discountDismissed = preferences.isDiscountDismissed()
                     val trialOffer = preferences.getTrialOffer()
-                    composerImpl.i0(266748733)
-                    val discountKeysChanged = composerImpl.h(isPremium) or composerImpl.h(showDiscountBanner) or
-                        composerImpl.g(discount) or composerImpl.g(billingProducts) or
-                        composerImpl.h(discountDismissed) or composerImpl.g(trialOffer)
-                    var bannerStateValue = composerImpl.U()
+                    composerImpl.startReplaceGroup(266748733)
+                    val discountKeysChanged = composerImpl.changed(isPremium) or composerImpl.changed(showDiscountBanner) or
+                        composerImpl.changed(discount) or composerImpl.changed(billingProducts) or
+                        composerImpl.changed(discountDismissed) or composerImpl.changed(trialOffer)
+                    var bannerStateValue = composerImpl.rememberedValue()
                     // Rebuilt when any check on premium status, showDiscountBanner, discount,
                     // products, dismissal or trial offer is true. The values are read again inside
                     // the block so it uses the current ones.
@@ -873,238 +882,238 @@ class DailyRecordPager(
                                 null
                             }
                         }
-                        composerImpl.t0(bannerStateValue)
+                        composerImpl.updateRememberedValue(bannerStateValue)
                     }
                     val bannerState = bannerStateValue as DiscountBannerState?
-                    composerImpl.r(false)
+                    composerImpl.endReplaceGroup()
                     // Premium users see neither banner here, even when a state was built for a
                     // special discount. A null state falls through to PremiumPromoBanner.
                     if (showDiscountBanner && !user.isPremium) {
                         if (bannerState?.style is CountdownBannerStyle) {
-                            composerImpl.i0(-319653716)
-                            composerImpl.i0(266788189)
-                            val callbacksChanged = composerImpl.g(callbacks)
-                            var clickValue = composerImpl.U()
+                            composerImpl.startReplaceGroup(-319653716)
+                            composerImpl.startReplaceGroup(266788189)
+                            val callbacksChanged = composerImpl.changed(callbacks)
+                            var clickValue = composerImpl.rememberedValue()
                             if (callbacksChanged || clickValue == empty) {
                                 clickValue = PlanCallbackAction(0, callbacks)
-                                composerImpl.t0(clickValue)
+                                composerImpl.updateRememberedValue(clickValue)
                             }
                             val onDiscountClick = clickValue as () -> Unit
-                            composerImpl.r(false)
+                            composerImpl.endReplaceGroup()
                             CountdownDiscountBanner(bannerState, onDiscountClick, composerImpl, 0)
-                            composerImpl.r(false)
+                            composerImpl.endReplaceGroup()
                         } else {
-                            composerImpl.i0(-319370593)
-                            composerImpl.i0(266795841)
-                            val callbacksChanged = composerImpl.g(callbacks)
-                            var clickValue = composerImpl.U()
+                            composerImpl.startReplaceGroup(-319370593)
+                            composerImpl.startReplaceGroup(266795841)
+                            val callbacksChanged = composerImpl.changed(callbacks)
+                            var clickValue = composerImpl.rememberedValue()
                             if (callbacksChanged || clickValue == empty) {
                                 clickValue = PlanCallbackAction(2, callbacks)
-                                composerImpl.t0(clickValue)
+                                composerImpl.updateRememberedValue(clickValue)
                             }
                             val onPromoClick = clickValue as () -> Unit
-                            composerImpl.r(false)
-                            composerImpl.i0(266801476)
-                            val callbacksChangedAgain = composerImpl.g(callbacks)
-                            var closeValue = composerImpl.U()
+                            composerImpl.endReplaceGroup()
+                            composerImpl.startReplaceGroup(266801476)
+                            val callbacksChangedAgain = composerImpl.changed(callbacks)
+                            var closeValue = composerImpl.rememberedValue()
                             if (callbacksChangedAgain || closeValue == empty) {
                                 closeValue = PlanCallbackAction(3, callbacks)
-                                composerImpl.t0(closeValue)
+                                composerImpl.updateRememberedValue(closeValue)
                             }
                             val onPromoClose = closeValue as () -> Unit
-                            composerImpl.r(false)
+                            composerImpl.endReplaceGroup()
                             // The promo banner is passed null and 0L rather than bannerState's
                             // text and remaining time.
                             PremiumPromoBanner(null, 0L, false, onPromoClick, onPromoClose, composerImpl, 0)
-                            composerImpl.r(false)
+                            composerImpl.endReplaceGroup()
                         }
                     }
-                    composerImpl.r(false)
+                    composerImpl.endReplaceGroup()
                 } else if (banner is ScanMealBanner) {
-                    composerImpl.i0(-318769069)
+                    composerImpl.startReplaceGroup(-318769069)
                     val expanded = booleanValue(expandedState)
-                    composerImpl.i0(266819996)
-                    val callbacksChanged = composerImpl.g(callbacks)
-                    var clickValue = composerImpl.U()
+                    composerImpl.startReplaceGroup(266819996)
+                    val callbacksChanged = composerImpl.changed(callbacks)
+                    var clickValue = composerImpl.rememberedValue()
                     if (callbacksChanged || clickValue == empty) {
                         clickValue = BannerClickAction(bannerList, callbacks, 6)
-                        composerImpl.t0(clickValue)
+                        composerImpl.updateRememberedValue(clickValue)
                     }
                     val onClick = clickValue as () -> Unit
-                    composerImpl.r(false)
+                    composerImpl.endReplaceGroup()
                     PlanBannerCard(
                         bannerId, expandedBanners, onClick, expanded,
                         b1.e_2.e(850558020, BannerBodyContent(isEnabled, callbacks, 3), composerImpl),
                         composerImpl, 24576
                     )
-                    composerImpl.r(false)
+                    composerImpl.endReplaceGroup()
                 } else if (banner is ShoppingListBanner) {
-                    composerImpl.i0(-317703382)
+                    composerImpl.startReplaceGroup(-317703382)
                     val expanded = booleanValue(expandedState)
-                    composerImpl.i0(266854194)
-                    val callbacksChanged = composerImpl.g(callbacks)
-                    var clickValue = composerImpl.U()
+                    composerImpl.startReplaceGroup(266854194)
+                    val callbacksChanged = composerImpl.changed(callbacks)
+                    var clickValue = composerImpl.rememberedValue()
                     if (callbacksChanged || clickValue == empty) {
                         clickValue = BannerClickAction(bannerList, callbacks, 7)
-                        composerImpl.t0(clickValue)
+                        composerImpl.updateRememberedValue(clickValue)
                     }
                     val onClick = clickValue as () -> Unit
-                    composerImpl.r(false)
+                    composerImpl.endReplaceGroup()
                     PlanBannerCard(
                         bannerId, expandedBanners, onClick, expanded,
                         b1.e_2.e(1886302947, BannerSectionContent(isEnabled, callbacks, bannerList, 4), composerImpl),
                         composerImpl, 24576
                     )
-                    composerImpl.r(false)
+                    composerImpl.endReplaceGroup()
                 } else if (banner is PaymentFailedBanner) {
-                    composerImpl.i0(-316480029)
-                    composerImpl.i0(266891764)
-                    val callbacksChanged = composerImpl.g(callbacks)
-                    var clickValue = composerImpl.U()
+                    composerImpl.startReplaceGroup(-316480029)
+                    composerImpl.startReplaceGroup(266891764)
+                    val callbacksChanged = composerImpl.changed(callbacks)
+                    var clickValue = composerImpl.rememberedValue()
                     if (callbacksChanged || clickValue == empty) {
                         clickValue = BannerClickAction(bannerList, callbacks, 0)
-                        composerImpl.t0(clickValue)
+                        composerImpl.updateRememberedValue(clickValue)
                     }
                     val onClick = clickValue as () -> Unit
-                    composerImpl.r(false)
+                    composerImpl.endReplaceGroup()
                     PlanBannerCard(
                         bannerId, expandedBanners, onClick, booleanValue(expandedState),
                         b1.e_2.e(-1372919422, BannerBodyContent(isEnabled, callbacks, 0), composerImpl),
                         composerImpl, 24576
                     )
-                    composerImpl.r(false)
+                    composerImpl.endReplaceGroup()
                 } else if (banner is ErrorBanner) {
-                    composerImpl.i0(-315433903)
-                    composerImpl.i0(266925458)
-                    val callbacksChanged = composerImpl.g(callbacks)
-                    var clickValue = composerImpl.U()
+                    composerImpl.startReplaceGroup(-315433903)
+                    composerImpl.startReplaceGroup(266925458)
+                    val callbacksChanged = composerImpl.changed(callbacks)
+                    var clickValue = composerImpl.rememberedValue()
                     if (callbacksChanged || clickValue == empty) {
                         clickValue = BannerClickAction(bannerList, callbacks, 1)
-                        composerImpl.t0(clickValue)
+                        composerImpl.updateRememberedValue(clickValue)
                     }
                     val onClick = clickValue as () -> Unit
-                    composerImpl.r(false)
+                    composerImpl.endReplaceGroup()
                     PlanBannerCard(
                         bannerId, expandedBanners, onClick, booleanValue(expandedState),
                         b1.e_2.e(-337174495, BannerSectionContent(banner, isEnabled, callbacks, 3), composerImpl),
                         composerImpl, 24576
                     )
-                    composerImpl.r(false)
+                    composerImpl.endReplaceGroup()
                 } else if (banner is PlanLazyLogFirstMealBanner) {
-                    composerImpl.i0(-314345834)
-                    composerImpl.i0(266960618)
-                    val callbacksChanged = composerImpl.g(callbacks)
-                    var clickValue = composerImpl.U()
+                    composerImpl.startReplaceGroup(-314345834)
+                    composerImpl.startReplaceGroup(266960618)
+                    val callbacksChanged = composerImpl.changed(callbacks)
+                    var clickValue = composerImpl.rememberedValue()
                     if (callbacksChanged || clickValue == empty) {
                         clickValue = BannerClickAction(bannerList, callbacks, 2)
-                        composerImpl.t0(clickValue)
+                        composerImpl.updateRememberedValue(clickValue)
                     }
                     val onClick = clickValue as () -> Unit
-                    composerImpl.r(false)
+                    composerImpl.endReplaceGroup()
                     PlanBannerCard(
                         bannerId, expandedBanners, onClick, booleanValue(expandedState),
                         b1.e_2.e(698570432, BannerBodyContent(isEnabled, callbacks, 1), composerImpl),
                         composerImpl, 24576
                     )
-                    composerImpl.r(false)
+                    composerImpl.endReplaceGroup()
                 } else if (banner is PlanLazyMealPlanEmptyBanner) {
-                    composerImpl.i0(-313314464)
-                    composerImpl.i0(266993818)
-                    val callbacksChanged = composerImpl.g(callbacks)
-                    var clickValue = composerImpl.U()
+                    composerImpl.startReplaceGroup(-313314464)
+                    composerImpl.startReplaceGroup(266993818)
+                    val callbacksChanged = composerImpl.changed(callbacks)
+                    var clickValue = composerImpl.rememberedValue()
                     if (callbacksChanged || clickValue == empty) {
                         clickValue = BannerClickAction(bannerList, callbacks, 3)
-                        composerImpl.t0(clickValue)
+                        composerImpl.updateRememberedValue(clickValue)
                     }
                     val onClick = clickValue as () -> Unit
-                    composerImpl.r(false)
+                    composerImpl.endReplaceGroup()
                     PlanBannerCard(
                         bannerId, expandedBanners, onClick, booleanValue(expandedState),
                         b1.e_2.e(1734315359, BannerDetailContent(banner, language, callbacks, 15), composerImpl),
                         composerImpl, 24576
                     )
-                    composerImpl.r(false)
+                    composerImpl.endReplaceGroup()
                 } else if (banner is PlanLazyMealPlanEndsBanner) {
-                    composerImpl.i0(-312205625)
-                    composerImpl.i0(267029650)
-                    val callbacksChanged = composerImpl.g(callbacks)
-                    var clickValue = composerImpl.U()
+                    composerImpl.startReplaceGroup(-312205625)
+                    composerImpl.startReplaceGroup(267029650)
+                    val callbacksChanged = composerImpl.changed(callbacks)
+                    var clickValue = composerImpl.rememberedValue()
                     if (callbacksChanged || clickValue == empty) {
                         clickValue = BannerClickAction(bannerList, callbacks, 4)
-                        composerImpl.t0(clickValue)
+                        composerImpl.updateRememberedValue(clickValue)
                     }
                     val onClick = clickValue as () -> Unit
-                    composerImpl.r(false)
+                    composerImpl.endReplaceGroup()
                     PlanBannerCard(
                         bannerId, expandedBanners, onClick, booleanValue(expandedState),
                         b1.e_2.e(-1524907010, BannerBodyContent(isEnabled, callbacks, 2), composerImpl),
                         composerImpl, 24576
                     )
-                    composerImpl.r(false)
+                    composerImpl.endReplaceGroup()
                 } else if (banner is PlanLazyMealPlanFirstWeekBanner) {
-                    composerImpl.i0(-311159964)
-                    composerImpl.i0(267063252)
-                    val callbacksChanged = composerImpl.g(callbacks)
-                    var clickValue = composerImpl.U()
+                    composerImpl.startReplaceGroup(-311159964)
+                    composerImpl.startReplaceGroup(267063252)
+                    val callbacksChanged = composerImpl.changed(callbacks)
+                    var clickValue = composerImpl.rememberedValue()
                     if (callbacksChanged || clickValue == empty) {
                         clickValue = BannerClickAction(bannerList, callbacks, 5)
-                        composerImpl.t0(clickValue)
+                        composerImpl.updateRememberedValue(clickValue)
                     }
                     val onClick = clickValue as () -> Unit
-                    composerImpl.r(false)
+                    composerImpl.endReplaceGroup()
                     PlanBannerCard(
                         bannerId, expandedBanners, onClick, booleanValue(expandedState),
                         b1.e_2.e(-1190432200, BannerDetailContent(banner, callbacks, toggleState, 16), composerImpl),
                         composerImpl, 24576
                     )
-                    composerImpl.r(false)
+                    composerImpl.endReplaceGroup()
                 } else if (banner is ObvaBexBanner) {
-                    composerImpl.i0(-310001835)
+                    composerImpl.startReplaceGroup(-310001835)
                     val syncBanner = banner
                     // Example: record ID 42 gives "plan_sync_42", so each record's sync card gets
                     // its own key.
                     val syncKey = "plan_sync_" + recordData.dailyRecord.dailyRecordID
-                    composerImpl.i0(267101284)
-                    val callbacksChanged = composerImpl.g(callbacks)
-                    var dismissValue = composerImpl.U()
+                    composerImpl.startReplaceGroup(267101284)
+                    val callbacksChanged = composerImpl.changed(callbacks)
+                    var dismissValue = composerImpl.rememberedValue()
                     if (callbacksChanged || dismissValue == empty) {
                         dismissValue = PlanCallbackAction(1, callbacks)
-                        composerImpl.t0(dismissValue)
+                        composerImpl.updateRememberedValue(dismissValue)
                     }
                     val onSyncDismiss = dismissValue as () -> Unit
-                    composerImpl.r(false)
-                    composerImpl.i0(267105860)
+                    composerImpl.endReplaceGroup()
+                    composerImpl.startReplaceGroup(267105860)
                     // The apply and select handlers also depend on recordData, so they are rebuilt
                     // for a new record. The dismiss handler depends on callbacks alone.
-                    val applyKeysChanged = composerImpl.g(callbacks) or composerImpl.g(recordData)
-                    var applyValue = composerImpl.U()
+                    val applyKeysChanged = composerImpl.changed(callbacks) or composerImpl.changed(recordData)
+                    var applyValue = composerImpl.rememberedValue()
                     if (applyKeysChanged || applyValue == empty) {
                         applyValue = RecordAction(callbacks, recordData, 20)
-                        composerImpl.t0(applyValue)
+                        composerImpl.updateRememberedValue(applyValue)
                     }
                     val onSyncApply = applyValue as () -> Unit
-                    composerImpl.r(false)
-                    composerImpl.i0(267111584)
-                    val selectKeysChanged = composerImpl.g(callbacks) or composerImpl.g(recordData)
-                    var selectValue = composerImpl.U()
+                    composerImpl.endReplaceGroup()
+                    composerImpl.startReplaceGroup(267111584)
+                    val selectKeysChanged = composerImpl.changed(callbacks) or composerImpl.changed(recordData)
+                    var selectValue = composerImpl.rememberedValue()
                     if (selectKeysChanged || selectValue == empty) {
                         selectValue = ObvaBexSelectAction(callbacks, recordData, 0)
-                        composerImpl.t0(selectValue)
+                        composerImpl.updateRememberedValue(selectValue)
                     }
                     val onSyncSelect = selectValue as (Any?) -> Unit
-                    composerImpl.r(false)
+                    composerImpl.endReplaceGroup()
                     ObvaBexCard(
                         null, syncBanner.obvaBex, syncKey, false, onSyncDismiss, onSyncApply, onSyncSelect,
                         composerImpl, 0
                     )
-                    composerImpl.r(false)
+                    composerImpl.endReplaceGroup()
                 } else {
                     if (banner !is NotificationBanner) {
-                        composerImpl.i0(266731138)
-                        composerImpl.r(false)
+                        composerImpl.startReplaceGroup(266731138)
+                        composerImpl.endReplaceGroup()
                         throw NoWhenBranchMatchedException()
                     }
-                    composerImpl.i0(-309089071)
+                    composerImpl.startReplaceGroup(-309089071)
                     val expanded = booleanValue(expandedState)
                     // This click action is built on every call rather than stored, unlike the
                     // handlers in the other branches. It takes bannerList and preferences.
@@ -1118,19 +1127,19 @@ class DailyRecordPager(
                         composerImpl,
                         24576
                     )
-                    composerImpl.r(false)
+                    composerImpl.endReplaceGroup()
                 }
             }
-            composerImpl.r(false)
+            composerImpl.endReplaceGroup()
         }
 
         @JvmStatic
-        fun intValue(state: T0.j1_2<*>): Int {
+        fun intValue(state: State<*>): Int {
             return (state.value as Number).toInt()
         }
 
         @JvmStatic
-        fun booleanValue(state: T0.b0_2<*>): Boolean {
+        fun booleanValue(state: MutableState<*>): Boolean {
             return state.value as Boolean
         }
     }

@@ -25,6 +25,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.disccount.TemporaryDiscount
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import app.weight.data.DateUtils
+import androidx.compose.material3.TooltipState
 
 /**
  * Builds the dashboard list in a fixed order: banners, the dashboard pager with its indicator, the
@@ -98,7 +99,7 @@ internal class DashboardContent(
     val lazyNotes: SnapshotStateList<NoteItem>,
     val stepsId: String,
     val isStepsEnabled: Boolean,
-    val tooltipState: P0.v4_2,
+    val tooltipState: TooltipState,
     val tooltipShape: SelectionState,
     val isStepsGoalVisible: Boolean,
     val isNotesVisible: Boolean,

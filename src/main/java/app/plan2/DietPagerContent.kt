@@ -10,6 +10,7 @@ import app.plan.banner.Banner
 import app.plan.banner.DailyRecordPlanData
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.disccount.TemporaryDiscount
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
+import androidx.compose.runtime.snapshots.SnapshotStateList
 
 /**
  * Contenido de cada página del pager.
@@ -32,7 +33,7 @@ internal fun DietPagerUi(
     appError: Boolean,
     viewModel: () -> Unit,
     context: Context,
-    pagerState: h1.p_2<Int>,
+    pagerState: SnapshotStateList<Int>,
     currentDate: AppLanguages,
     selectedDay: MutableState<Any?>,
 ) {

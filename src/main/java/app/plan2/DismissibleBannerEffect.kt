@@ -2,13 +2,14 @@ package app.plan2
 
 import android.util.Log
 import kotlinx.coroutines.delay
+import androidx.compose.runtime.MutableState
 
 class DismissibleBannerEffect(
     private val isDraggingMealItem: Boolean,
     private val isDismissing: Boolean,
     private val bannerKeys: h1.s_2,
     private val bannerKey: String,
-    private val onDismissed: T0.b0_2,
+    private val onDismissed: MutableState,
 ) {
     @Suppress("UNCHECKED_CAST")
     suspend fun run() {

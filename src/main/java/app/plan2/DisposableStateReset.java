@@ -1,6 +1,7 @@
 package app.plan2;
 
 import kotlin.jvm.functions.Function1;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Dispose hook. Kind 0 sets the state to null before passing null on; any other kind passes the
@@ -9,9 +10,9 @@ import kotlin.jvm.functions.Function1;
 public final class DisposableStateReset implements T0.K_2 {
     public final int kind;
     public final Function1 onDispose;
-    public final T0.b0_2 state;
+    public final MutableState state;
 
-    public DisposableStateReset(Function1 function1, T0.b0_2 mutableState, int i) {
+    public DisposableStateReset(Function1 function1, MutableState mutableState, int i) {
         this.kind = i;
         this.onDispose = function1;
         this.state = mutableState;

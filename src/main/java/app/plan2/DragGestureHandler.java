@@ -5,24 +5,26 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.input.pointer.PointerInputScope;
 
 /**
  * Pointer-input handler that hands its captured drag settings and state holders to a new
  * GestureMovementObserver each time it runs.
  */
 public final class DragGestureHandler implements PointerInputEventHandler {
-    public final T0.b0_2 dragOffset;
-    public final T0.b0_2 dragStartState;
-    public final T0.b0_2 dragState;
+    public final MutableState dragOffset;
+    public final MutableState dragStartState;
+    public final MutableState dragState;
     public final boolean isDragEnabled;
-    public final T0.b0_2 lastY;
-    public final T0.b0_2 offsetY;
+    public final MutableState lastY;
+    public final MutableState offsetY;
     public final CoroutineScope scope;
-    public final T0.b0_2 startY;
+    public final MutableState startY;
     public final float thresholdPx;
     public final String kind;
 
-    public DragGestureHandler(boolean z, CoroutineScope coroutineScope, float f2, String kind, T0.b0_2 mutableState2, T0.b0_2 mutableState22, T0.b0_2 mutableState23, T0.b0_2 mutableState3, T0.b0_2 mutableState4, T0.b0_2 mutableState5) {
+    public DragGestureHandler(boolean z, CoroutineScope coroutineScope, float f2, String kind, MutableState mutableState2, MutableState mutableState22, MutableState mutableState23, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5) {
         this.isDragEnabled = z;
         this.scope = coroutineScope;
         this.thresholdPx = f2;
@@ -36,17 +38,17 @@ public final class DragGestureHandler implements PointerInputEventHandler {
     }
 
     @Override
-    public final Object invoke(D1.y_2 pointerInputScope, Continuation continuation) {
-        T0.b0_2 mutableState = this.dragOffset;
-        T0.b0_2 mutableState2 = this.offsetY;
-        T0.b0_2 mutableState22 = this.startY;
-        T0.b0_2 mutableState23 = this.lastY;
-        T0.b0_2 mutableState3 = this.dragState;
+    public final Object invoke(PointerInputScope pointerInputScope, Continuation continuation) {
+        MutableState mutableState = this.dragOffset;
+        MutableState mutableState2 = this.offsetY;
+        MutableState mutableState22 = this.startY;
+        MutableState mutableState23 = this.lastY;
+        MutableState mutableState3 = this.dragState;
         boolean z = this.isDragEnabled;
         CoroutineScope coroutineScope = this.scope;
         float f = this.thresholdPx;
         String kind = this.kind;
-        T0.b0_2 mutableState4 = this.dragStartState;
+        MutableState mutableState4 = this.dragStartState;
         // Arguments follow this class's constructor order: offset, start, last, drag start, drag,
         // drag offset. Swapping two state holders would still compile but would mix their values.
         Object objO = l0.m_2.o(pointerInputScope, new GestureMovementObserver(z, coroutineScope, f, kind, mutableState2, mutableState22, mutableState23, mutableState4, mutableState3, mutableState, null), continuation);

@@ -6,11 +6,13 @@ import app.plan.banner.CopyFromYesterdayData
 import app.plan.banner.PlanLazyButton
 import app.plan.banner.PlanLazyHeader
 import app.plan.banner.PlanLazyItem
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
 
 class MealMergeEffect(
-    private val items: h1.p_2<PlanLazyItem>,
+    private val items: SnapshotStateList<PlanLazyItem>,
     private val mealEntries: dm.c_2<CopyFromYesterdayData>,
-    private val isDragging: T0.b0_2<Boolean>
+    private val isDragging: MutableState<Boolean>
 ) {
     fun invoke() {
         Log.d("PlanScreen", "launch effect copyFromYesterday merge")

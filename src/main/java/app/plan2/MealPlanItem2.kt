@@ -5,13 +5,14 @@ import app.plan.banner.DailyRecordPlanData
 import app.plan.banner.PlanUiState
 import app.plan.list.PlanLazyListContent
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
+import androidx.compose.runtime.snapshots.SnapshotStateList
 
 /**
  * Renderiza la lista del plan.
  */
 internal class MealPlanItem2(
     private val appdata: PlanUiState,
-    private val currentDate: h1.p_2<Int>,
+    private val currentDate: SnapshotStateList<Int>,
     private val currentUser: User,
     private val viewModel: u0.b_2,
     private val WakeLockManager: Double,

@@ -19,6 +19,10 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function4;
+import androidx.compose.foundation.lazy.LazyItemScope;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.Modifier;
 
 /**
  * Item content for the meal list. It builds a key for each row type and wraps the row in an
@@ -43,10 +47,10 @@ public final class MealPlanItemContent implements Function4 {
     public final Function1 onItemSelected;
     public final DashboardEventHandler actions;
     public final boolean enabled;
-    public final T0.b0_2 selectedItem;
-    public final T0.b0_2 draggedItem;
+    public final MutableState selectedItem;
+    public final MutableState draggedItem;
 
-    public MealPlanItemContent(List list, PlanUiState planUiState, CoroutineScopeHolder coroutineScopeHolder, User user, Function2 function2, Function0 function0, Function2 function22, Function2 function23, Function1 function1, Function1 function12, Function2 function24, Function2 function25, Function2 function26, Function1 function13, Function1 function14, Function1 function15, DashboardEventHandler dashboardEventHandler, boolean z, T0.b0_2 mutableState, T0.b0_2 mutableState2) {
+    public MealPlanItemContent(List list, PlanUiState planUiState, CoroutineScopeHolder coroutineScopeHolder, User user, Function2 function2, Function0 function0, Function2 function22, Function2 function23, Function1 function1, Function1 function12, Function2 function24, Function2 function25, Function2 function26, Function1 function13, Function1 function14, Function1 function15, DashboardEventHandler dashboardEventHandler, boolean z, MutableState mutableState, MutableState mutableState2) {
         this.items = list;
         this.planState = planUiState;
         this.reorderState = coroutineScopeHolder;
@@ -71,25 +75,25 @@ public final class MealPlanItemContent implements Function4 {
 
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
-        r0.c_2 lazyItemScope = (r0.c_2) obj;
+        LazyItemScope lazyItemScope = (LazyItemScope) obj;
         int iIntValue = ((Number) obj2).intValue();
-        T0.m_2 composer = (T0.m_2) obj3;
+        Composer composer = (Composer) obj3;
         int iIntValue2 = ((Number) obj4).intValue();
         // Same flag filling as other lazy items: scope bits become 4 or 2, and index bits become
         // 32 or 16.
         if ((iIntValue2 & 6) == 0) {
-            iIntValue2 |= ((T0.s_2) composer).g(lazyItemScope) ? 4 : 2;
+            iIntValue2 |= ((Composer) composer).changed(lazyItemScope) ? 4 : 2;
         }
         if ((iIntValue2 & 48) == 0) {
-            iIntValue2 |= ((T0.s_2) composer).e(iIntValue) ? 32 : 16;
+            iIntValue2 |= ((Composer) composer).changed(iIntValue) ? 32 : 16;
         }
-        if (!((T0.s_2) composer).Z(iIntValue2 & 1, (iIntValue2 & 147) != 146)) {
-            ((T0.s_2) composer).c0();
+        if (!((Composer) composer).Z(iIntValue2 & 1, (iIntValue2 & 147) != 146)) {
+            ((Composer) composer).skipToGroupEnd();
         } else {
-            T0.s_2 composerImpl = (T0.s_2) composer;
+            Composer composerImpl = (Composer) composer;
             // Every entry must be a MealItem2, or the cast throws.
             MealItem2 mealItem2 = (MealItem2) this.items.get(iIntValue);
-            composerImpl.i0(-1111336078);
+            composerImpl.startReplaceGroup(-1111336078);
             String strI;
             // Each row type gets its own key pattern so rows of one meal don't collide. For
             // example, meal type 3 and record 7 give "copy_yesterday_3_7".
@@ -114,8 +118,8 @@ public final class MealPlanItemContent implements Function4 {
             boolean draggable = !this.planState.isReorderLocked() && (mealItem2 instanceof PlanLazyMealItem || mealItem2 instanceof PlanLazyButton);
             // Only the scope change bits (mask 14) are forwarded. The constant supplies fixed
             // flags for the remaining arguments.
-            UiHelpers.animatedSegment(lazyItemScope, this.reorderState, strI, j1.o_2.d, draggable, null, b1.e_2.e(-1578529152, new ReorderableItemContent(mealItem2, this.user, this.planState, this.onNavigateToPlanEdit, this.onClose, this.onEdit, this.onMove, this.onAddClicked, this.onSwipeDelete, this.onSwap, this.onNavigateToSwipeMeals, this.onNavigateToSwipeRecipes, this.onDragStarted, this.onDragFinished, this.onItemSelected, this.actions, this.enabled, this.selectedItem, this.draggedItem), composerImpl), composerImpl, (iIntValue2 & 14) | 1575936, 16);
-            composerImpl.r(false);
+            UiHelpers.animatedSegment(lazyItemScope, this.reorderState, strI, Modifier.Companion, draggable, null, b1.e_2.e(-1578529152, new ReorderableItemContent(mealItem2, this.user, this.planState, this.onNavigateToPlanEdit, this.onClose, this.onEdit, this.onMove, this.onAddClicked, this.onSwipeDelete, this.onSwap, this.onNavigateToSwipeMeals, this.onNavigateToSwipeRecipes, this.onDragStarted, this.onDragFinished, this.onItemSelected, this.actions, this.enabled, this.selectedItem, this.draggedItem), composerImpl), composerImpl, (iIntValue2 & 14) | 1575936, 16);
+            composerImpl.endReplaceGroup();
         }
         return Unit.INSTANCE;
     }

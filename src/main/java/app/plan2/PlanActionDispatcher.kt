@@ -7,6 +7,7 @@ import P0.k1_2
 import app.planevents.PlanEvent
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
 // The kind selects which callback this instance runs.
 class PlanActionDispatcher(val kind: Int) : (Any?) -> Any? {
@@ -31,20 +32,20 @@ class PlanActionDispatcher(val kind: Int) : (Any?) -> Any? {
                 xk.p_2.p0(arrayOf(recipe.name))
             }
             18 -> {
-                R1.y_2.k(action as R1.A_2, 0)
+                R1.y_2.k(action as SemanticsPropertyReceiver, 0)
                 Unit
             }
             19 -> {
-                action as R1.A_2
+                action as SemanticsPropertyReceiver
                 Unit
             }
             20 -> {
-                R1.y_2.e(action as R1.A_2)
+                R1.y_2.e(action as SemanticsPropertyReceiver)
                 Unit
             }
             // Same body as kind 20.
             21 -> {
-                R1.y_2.e(action as R1.A_2)
+                R1.y_2.e(action as SemanticsPropertyReceiver)
                 Unit
             }
             22 -> {
@@ -53,7 +54,7 @@ class PlanActionDispatcher(val kind: Int) : (Any?) -> Any? {
                 number
             }
             23 -> {
-                val receiver = action as R1.A_2
+                val receiver = action as SemanticsPropertyReceiver
                 val range = R1.k_2(Hi.g0_2(21), Hi.g0_2(21), false)
                 R1.y_2.a
                 val key: R1.z_2 = R1.w_2.u
@@ -83,7 +84,7 @@ class PlanActionDispatcher(val kind: Int) : (Any?) -> Any? {
                 Unit
             }
             26 -> {
-                action as R1.A_2
+                action as SemanticsPropertyReceiver
                 k1_2.a
                 Unit
             }
@@ -93,11 +94,11 @@ class PlanActionDispatcher(val kind: Int) : (Any?) -> Any? {
                 true
             }
             28 -> {
-                R1.y_2.m(action as R1.A_2)
+                R1.y_2.m(action as SemanticsPropertyReceiver)
                 Unit
             }
             else -> {
-                val receiver = action as R1.A_2
+                val receiver = action as SemanticsPropertyReceiver
                 R1.y_2.a
                 receiver.b(R1.w_2.x, Unit)
                 Unit

@@ -2,7 +2,6 @@ package app.plan2
 
 import P0.m4_2
 import P0.p4_2
-import P0.v4_2
 import Tm.t_2
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.MutableTransitionState
@@ -70,10 +69,11 @@ import planactions.PlanActions
 import planstate.MealItemState
 import app.plan.banner.PlanUiState
 import app.chart.ProgressConfig
-import q1.P_2
 import theme.buttonTextStyle
 import theme.rowTextStyle
 import kotlin.math.roundToInt
+import androidx.compose.material3.TooltipState
+import androidx.compose.ui.graphics.Shape
 
 /**
  * Muestra el contenido mientras su clave no esté marcada como eliminada en [removedItems].
@@ -440,8 +440,8 @@ fun StepsProgress(
     user: User,
     isLoading: Boolean,
     showDetails: Boolean,
-    config: v4_2,
-    painter: P_2,
+    config: TooltipState,
+    painter: Shape,
     isEnabled: Boolean,
     onBack: () -> Unit,
     onForward: () -> Unit,

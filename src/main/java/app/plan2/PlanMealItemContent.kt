@@ -7,6 +7,8 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 import app.plandata.PlanMealEntry
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
+import androidx.compose.foundation.gestures.Orientation
+import androidx.compose.ui.text.input.TextFieldValue
 
 // Kind 0 recomposes PlanScreenMealItem, kind 1 builds the text field decoration.
 class PlanMealItemContent : (Any?, Any?) -> Any? {
@@ -93,7 +95,7 @@ class PlanMealItemContent : (Any?, Any?) -> Any? {
         minLines: Int,
         maxLines: Int,
         scroller: y0.x0_2,
-        fieldValue: Z1.w_2,
+        fieldValue: TextFieldValue,
         transformation: Z1.G_2,
         modifier: Modifier,
         startModifier: Modifier,
@@ -173,7 +175,7 @@ class PlanMealItemContent : (Any?, Any?) -> Any? {
                 // 3, counts as changed.
                 val parametersChanged = (flags and 3) != 2
                 val forceFlag = flags and 1
-                val composerImpl = composer as T0.s_2
+                val composerImpl = composer as Composer
                 if (composerImpl.Z(forceFlag, parametersChanged)) {
                     val fieldState = subject as y0.a0_2
                     val sized = app.misc.G0_2.j(Modifier, (fieldState.g.value as Dp).value, 0.0f, 2)
@@ -183,16 +185,16 @@ class PlanMealItemContent : (Any?, Any?) -> Any? {
                     // A new callback is built only when fieldState differs or the slot still holds
                     // Composer.Empty, as on first composition. Otherwise the value from U is
                     // reused.
-                    val stateChanged = composerImpl.i(fieldState)
-                    var remembered = composerImpl.U()
+                    val stateChanged = composerImpl.changedInstance(fieldState)
+                    var remembered = composerImpl.rememberedValue()
                     if (stateChanged || remembered === Composer.Empty) {
                         remembered = ue.g0_2(fieldState, 11)
-                        composerImpl.t0(remembered)
+                        composerImpl.updateRememberedValue(remembered)
                     }
                     val onLayout = remembered as () -> Any?
                     val scroller = owner as y0.x0_2
-                    val orientation = scroller.f.value as l0.m1_2
-                    val fieldValue = value as Z1.w_2
+                    val orientation = scroller.f.value as Orientation
+                    val fieldValue = value as TextFieldValue
                     val selection = fieldValue.b
                     U1.W_2.c
                     // Selections pack start in the high 32 bits and end in the low 32. For
@@ -248,7 +250,7 @@ class PlanMealItemContent : (Any?, Any?) -> Any? {
                     )
                 } else {
                     // When Z returns false, no field content is emitted for this pass.
-                    composerImpl.c0()
+                    composerImpl.skipToGroupEnd()
                 }
                 Unit
             }

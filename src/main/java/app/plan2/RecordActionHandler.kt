@@ -3,6 +3,7 @@ package app.plan2
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import app.actions.DashboardEventHandler
 import p1.c_2
+import androidx.compose.ui.geometry.Rect
 
 /**
  * actionType picks the callback. p1 must be c_2 for 0 and 1 and DailyRecord otherwise, or the cast
@@ -14,8 +15,8 @@ class RecordActionHandler(
 ) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
         when (actionType) {
-            0 -> actions.onDragStart(p1 as c_2)
-            1 -> actions.onDragEnd(p1 as c_2)
+            0 -> actions.onDragStart(p1 as Rect)
+            1 -> actions.onDragEnd(p1 as Rect)
             // Records with a plan note go to the note handler.
             2 -> {
                 val record = p1 as DailyRecord

@@ -9,6 +9,8 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function4;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
 
 /**
  * Move callback for the reorderable list. It turns lazy-list indices into itemList positions and
@@ -17,11 +19,11 @@ import kotlin.jvm.functions.Function4;
 public final class ReorderOnMoveHandler extends SuspendLambda implements Function4<Object, Object, Object, Object, Object> {
     public r0.i_2 set;
     public r0.i_2 reorder;
-    public final h1.p_2 itemList;
+    public final SnapshotStateList itemList;
     public final VibrationHelper haptics;
-    public final T0.j1_2 draggedOffset;
+    public final State draggedOffset;
 
-    public ReorderOnMoveHandler(h1.p_2 dateSet, VibrationHelper vibrationHelper, T0.j1_2 mutableState2, Continuation continuation) {
+    public ReorderOnMoveHandler(SnapshotStateList dateSet, VibrationHelper vibrationHelper, State mutableState2, Continuation continuation) {
         super(4, continuation);
         this.itemList = dateSet;
         this.haptics = vibrationHelper;

@@ -1,6 +1,7 @@
 package app.plan2
 
 import app.actions.DashboardEventHandler
+import androidx.compose.runtime.MutableIntState
 
 class ScrollOffsetCollector(
     private val target: Any,
@@ -36,7 +37,7 @@ class ScrollOffsetCollector(
                 val count = mealId
                 // Wraps around, e.g. with count 3, index 2 goes to 0; a count of zero throws
                 // ArithmeticException.
-                val nextIndex = ((dialogState.d.g as T0.j0_2).g() + 1) % count
+                val nextIndex = ((dialogState.d.g as MutableIntState).g() + 1) % count
                 dialogState.g(
                     nextIndex,
                     animationSpec = f0.e_2.s(

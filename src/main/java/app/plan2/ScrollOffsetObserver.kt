@@ -4,12 +4,15 @@ import android.util.Log
 import app.actions.DashboardEventHandler
 import app.plan.banner.PlanUiState
 import app.ui.compose2.ActionLambda
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.runtime.State
 
 class ScrollOffsetObserver(
-    private val listState: r0.z_2,
-    private val viewModel: u0.H_2,
+    private val listState: LazyListState,
+    private val viewModel: PagerState,
     private val mealPlanState: PlanUiState,
-    private val scrollOffset: T0.j1_2<Int>,
+    private val scrollOffset: State<Int>,
     private val mealId: Int,
     private val scrollCallback: DashboardEventHandler
 ) {

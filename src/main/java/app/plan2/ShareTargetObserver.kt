@@ -4,13 +4,17 @@ import android.util.Log
 import app.actions.DashboardEventHandler
 import app.plan.banner.PlanLazyItem
 import app.ui.callbacks.UiEventCollector
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.snapshots.SnapshotStateList
 
 class ShareTargetObserver(
-    private val viewModel: u0.H_2,
+    private val viewModel: PagerState,
     private val mealId: Int,
-    private val listState: r0.z_2,
-    private val items: h1.p_2<PlanLazyItem>,
-    private val scrollOffset: T0.j1_2<Int>,
+    private val listState: LazyListState,
+    private val items: SnapshotStateList<PlanLazyItem>,
+    private val scrollOffset: State<Int>,
     private val scrollCallback: DashboardEventHandler
 ) {
     suspend fun observe() {

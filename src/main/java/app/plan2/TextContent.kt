@@ -5,6 +5,8 @@ package app.plan2
 import P0.W0_2
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 
 /** Restart block for either an info row (kind 0) or an icon (kind 1). */
 class TextContent : Function2<Composer, Int, Unit> {
@@ -19,7 +21,7 @@ class TextContent : Function2<Composer, Int, Unit> {
     val first: Any?
     val second: Any?
 
-    constructor(flags: Int, text: String, payload: Long, decoration: q1.r_2, onClick: () -> Unit, changed: Int) {
+    constructor(flags: Int, text: String, payload: Long, decoration: Color, onClick: () -> Unit, changed: Int) {
         kind = 0
         this.flags = flags
         this.text = text
@@ -32,7 +34,7 @@ class TextContent : Function2<Composer, Int, Unit> {
      * For icons, text holds the content description, payload the tint, flags the defaults bitmask,
      * first the icon and second the modifier.
      */
-    constructor(icon: w1.f_2, contentDescription: String, modifier: j1.r_2, tint: Long, changed: Int, defaults: Int) {
+    constructor(icon: w1.f_2, contentDescription: String, modifier: Modifier, tint: Long, changed: Int, defaults: Int) {
         kind = 1
         first = icon
         text = contentDescription
@@ -50,7 +52,7 @@ class TextContent : Function2<Composer, Int, Unit> {
                 this.flags,
                 this.text,
                 this.payload,
-                this.first as q1.r_2,
+                this.first as Color,
                 this.second as () -> Unit,
                 composer,
                 updateChangedFlags(1)
@@ -59,7 +61,7 @@ class TextContent : Function2<Composer, Int, Unit> {
             else -> W0_2.c(
                 this.first as w1.f_2,
                 this.text,
-                this.second as j1.r_2,
+                this.second as Modifier,
                 this.payload,
                 composer,
                 updateChangedFlags(1),

@@ -4,6 +4,9 @@ import com.dalrivo.technologies.Draleto.R;
 import unnamed.TextStyles;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.res.StringResources_androidKt;
 
 /**
  * Shared, stateless text content showing the coming-soon string in the secondaryCard colour, with
@@ -14,15 +17,15 @@ public final class TitleTextContent implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        T0.m_2 content = (T0.m_2) obj;
-        T0.s_2 composerImpl;
+        Composer content = (Composer) obj;
+        Composer composerImpl;
         // Drawing is skipped only when the masked flags (mask 11) equal 2 and the composer allows
         // skipping.
-        if ((((Number) obj2).intValue() & 11) == 2 && (composerImpl = (T0.s_2) content).I()) {
-            composerImpl.c0();
+        if ((((Number) obj2).intValue() & 11) == 2 && (composerImpl = (Composer) content).I()) {
+            composerImpl.skipToGroupEnd();
         } else {
-            String strT = Im.f_2.T(content, R.string.meal_plan_expert_plans_coming_soon);
-            j1.r_2 modifierH = p0.d_2.H(j1.o_2.d, 16, 16, 16, 26);
+            String strT = StringResources_androidKt.stringResource(R.string.meal_plan_expert_plans_coming_soon, content, 0);
+            Modifier modifierH = p0.d_2.H(Modifier.Companion, 16, 16, 16, 26);
             U1.X textStyle = U1.X.d;
             P0.e4_2.b(strT, modifierH, 0L, null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, U1.X.a(TextStyles.baseStyle(), G.n_2.T(content, R.color.secondaryCard), 0L, null, null, 0L, null, 6, 0L, null, null, 16744446), content, 0, 0, 131068);
         }

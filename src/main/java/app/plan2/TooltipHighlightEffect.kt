@@ -1,12 +1,12 @@
 package app.plan2
 
 import android.util.Log
+import androidx.compose.material3.TooltipState
 
-import P0.v4_2
 
 class TooltipHighlightEffect(
     private val showHighlight: Boolean,
-    private val tooltipState: v4_2,
+    private val tooltipState: TooltipState,
 ) {
     suspend fun run() {
         Log.d("PlanScreen","launch effect tooltip - showHighlight")

@@ -14,6 +14,8 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
 
 /**
  * Effect that rebuilds the meal rows from the current daily record and resets one dashboard field.
@@ -21,12 +23,12 @@ import kotlin.jvm.functions.Function2;
  */
 public final class UndoItemDeletedEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DashboardEventHandler actions;
-    public final h1.p_2 itemList;
-    public final T0.b0_2 isDragging;
+    public final SnapshotStateList itemList;
+    public final MutableState isDragging;
     public final PlanUiState planState;
     public final User user;
 
-    public UndoItemDeletedEffect(PlanUiState planUiState, User user, h1.p_2 itemList, DashboardEventHandler dashboardEventHandler, T0.b0_2 mutableState, Continuation continuation) {
+    public UndoItemDeletedEffect(PlanUiState planUiState, User user, SnapshotStateList itemList, DashboardEventHandler dashboardEventHandler, MutableState mutableState, Continuation continuation) {
         super(2, continuation);
         this.planState = planUiState;
         this.user = user;
@@ -62,7 +64,7 @@ public final class UndoItemDeletedEffect extends SuspendLambda implements Functi
                 DailyRecord dailyRecord = dashboardState.dailyRecord;
                 if (dailyRecord != null) {
                     ArrayList arrayListBuildMealRows = AppUtils.buildMealRows(this.user, dailyRecord);
-                    h1.p_2 dateSet = this.itemList;
+                    SnapshotStateList dateSet = this.itemList;
                     // The list is replaced in place with clear then addAll, so every holder of
                     // this same list sees the new rows.
                     dateSet.clear();

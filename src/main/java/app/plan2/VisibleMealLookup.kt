@@ -5,6 +5,10 @@ import app.launch.MealTypeViewHolder
 import app.plan.banner.PlanLazyHeader
 import app.ui.compose.CallbackAdapter
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.water.customViews.EditTextCursorCustom
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.snapshots.SnapshotStateList
 
 class VisibleMealLookup(
     private val mealId: Int,
@@ -20,9 +24,9 @@ class VisibleMealLookup(
     override fun invoke(): Any? {
         when (mode) {
             0 -> {
-                val dashboardViewModel = source as u0.H_2
+                val dashboardViewModel = source as PagerState
                 val isCurrentPage = dashboardViewModel.p() == mealId && !dashboardViewModel.k.b()
-                val localListState = listState as r0.z_2
+                val localListState = listState as LazyListState
                 // Counts as at top only when both read values are zero.
                 val isAtTop = localListState.e.b.g() == 0 && localListState.e.c.g() == 0
                 val visibleMealId = if (isAtTop) {
@@ -31,8 +35,8 @@ class VisibleMealLookup(
                     val layoutInfo = localListState.h()
                     // Viewport centre, e.g. bounds 0 and 1000 give 500.
                     val midpoint = (layoutInfo.l + layoutInfo.m) / 2f
-                    val planItems = items as h1.p_2<*>
-                    val count = scrollOffset as T0.j1_2<*>
+                    val planItems = items as SnapshotStateList<*>
+                    val count = scrollOffset as State<*>
                     // Pick the meal header whose centre is closest to the viewport centre.
                     layoutInfo.k.mapNotNull { visibleItem ->
                         val itemInfo = visibleItem as r0.p_2

@@ -1,5 +1,9 @@
 package app.plan2
 
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.runtime.MutableState
+
 class WaterSectionScrollCollector(
     private val limit: Int,
     private val mode: Int,
@@ -10,12 +14,12 @@ class WaterSectionScrollCollector(
     override suspend fun emit(value: Any?) {
         when (mode) {
             0 -> {
-                val profileViewModel = viewModel as u0.H_2
+                val profileViewModel = viewModel as PagerState
                 // Scrolls only when the page equals limit and k.b() is false.
                 val isSharePage = profileViewModel.p() == limit && !profileViewModel.k.b()
-                val scrollRequestValue = (scrollRequest as T0.b0_2<*>).value as Int?
+                val scrollRequestValue = (scrollRequest as MutableState<*>).value as Int?
                 if (scrollRequestValue != null && isSharePage) {
-                    val listState = target as r0.z_2
+                    val listState = target as LazyListState
                     // Jumps to the requested index at offset 0; a null request does nothing.
                     listState.f(scrollRequestValue, 0)
                 }

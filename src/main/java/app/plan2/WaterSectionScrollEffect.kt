@@ -1,13 +1,16 @@
 package app.plan2
 
 import android.util.Log
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.runtime.MutableState
 
 class WaterSectionScrollEffect(
     private val scrollEvents: lm.j0_2<Unit>?,
-    private val viewModel: u0.H_2,
+    private val viewModel: PagerState,
     private val mealId: Int,
-    private val listState: r0.z_2,
-    private val scrollRequest: T0.b0_2<Int?>
+    private val listState: LazyListState,
+    private val scrollRequest: MutableState<Int?>
 ) {
     suspend fun observe() {
         Log.d("PlanScreen", "launch effect scrollToWaterSectionEvent")

@@ -8,6 +8,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.Failure
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.OnBoardingActivity
 import com.dalrivo.technologies.Draleto.refactor.ui.cameraDefault.CameraDefaultActivity
+import androidx.compose.runtime.MutableState
 
 /**
  * Click actions selected by [kind]: 0 and 1 hide the new-phase dialog and restart onboarding
@@ -17,7 +18,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.cameraDefault.CameraDefaultA
 class DietLaunchAction(
     val context: Context,
     val launcher: f.i_2<Intent>,
-    val state: T0.b0_2<Any?>,
+    val state: MutableState<Any?>,
     val kind: Int,
 ) : Function0<Unit> {
 
@@ -25,7 +26,7 @@ class DietLaunchAction(
      * This constructor fixes kind at 4, which falls into the else branch, so state must then hold
      * a HealthConnectInitializer.
      */
-    constructor(launcher: f.i_2<Intent>, context: Context, state: T0.b0_2<Any?>) : this(context, launcher, state, 4)
+    constructor(launcher: f.i_2<Intent>, context: Context, state: MutableState<Any?>) : this(context, launcher, state, 4)
 
     override fun invoke() {
         when (kind) {

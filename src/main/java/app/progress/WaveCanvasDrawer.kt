@@ -1,5 +1,7 @@
 package app.progress
 
+import androidx.compose.ui.graphics.drawscope.DrawScope
+
 /**
  * Draws four gradient-filled rectangles onto the canvas. Each gradient runs from
  * [colorStart] to [colorEnd] and is centred on the left or right edge at a different
@@ -10,9 +12,9 @@ class WaveCanvasDrawer(
     val colorStart: Long,
     val colorEnd: Long,
     val dark: Boolean,
-) : Function1<s1.g_2, Unit> {
+) : Function1<DrawScope, Unit> {
 
-    override fun invoke(scope: s1.g_2) {
+    override fun invoke(scope: DrawScope) {
         // The draw size packs width and height as two float bit patterns.
         val width = Float.fromBits((scope.g() shr 32).toInt())
         // The low 32 bits hold the height and the high 32 bits the width. Each gradient centre is

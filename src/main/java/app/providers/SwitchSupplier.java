@@ -2,7 +2,6 @@ package app.providers;
 
 import T0.E_2;
 import T0.k1_2;
-import T0.t_2;
 
 import androidx.lifecycle.ViewModelLazy;
 import androidx.lifecycle.compose.LocalLifecycleOwnerKt;
@@ -23,6 +22,7 @@ import java.lang.annotation.Annotation;
 import java.util.UUID;
 import kotlin.jvm.functions.Function0;
 import kotlinx.serialization.internal.ObjectSerializer;
+import androidx.compose.runtime.SnapshotStateKt;
 
 
 /**
@@ -102,7 +102,7 @@ public final class SwitchSupplier implements Function0 {
                 return new ObjectSerializer("com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose.ProgressTrackerFlowNav.HistoryWidgetScreen", HistoryWidgetScreen.INSTANCE, new Annotation[0]);
             case 26:
                 // Case 26 starts from Boolean.FALSE.
-                return t_2.E(Boolean.FALSE);
+                return SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
             case 27: {
                 // Reading the field makes sure its holder is initialized.
                 k1_2 compositionLocal = d1.b_2.a;

@@ -5,6 +5,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams;
 import ui.theme.ThemeDefaults;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 
 /**
  * Kind 0 draws the close header. Any other kind wraps a kind-0 instance for the same owner in
@@ -21,27 +22,27 @@ public final class ComposeSheetContent implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        T0.s_2 composerImpl;
+        Composer composerImpl;
         switch (this.kind) {
             case 0:
-                T0.m_2 composer = (T0.m_2) obj;
+                Composer composer = (Composer) obj;
                 // The body is skipped only when the change bits masked by 11 equal 2 and I()
                 // holds. For example, 6 & 11 = 2 may skip, while 3 & 11 = 3 always redraws.
-                if ((((Number) obj2).intValue() & 11) != 2 || !((T0.s_2) composer).I()) {
+                if ((((Number) obj2).intValue() & 11) != 2 || !((Composer) composer).getSkipping()) {
                     ShareBottomSheet shareBottomSheet = this.owner;
                     ShareCardsKt.showCloseHeader((ComposeParams) shareBottomSheet.composeParams.getValue(), (Boolean) shareBottomSheet.showClose.getValue(), new AllSetupFragmentComponent(shareBottomSheet, 5), composer, 8);
                 } else {
-                    composerImpl = (T0.s_2) composer;
-                    composerImpl.c0();
+                    composerImpl = (Composer) composer;
+                    composerImpl.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             default:
-                T0.m_2 composer2 = (T0.m_2) obj;
-                if ((((Number) obj2).intValue() & 11) != 2 || !((T0.s_2) composer2).I()) {
+                Composer composer2 = (Composer) obj;
+                if ((((Number) obj2).intValue() & 11) != 2 || !((Composer) composer2).getSkipping()) {
                     ThemeDefaults.ColorPreview(false, b1.e_2.e(1846958414, new ComposeSheetContent(this.owner, 0), composer2), composer2, 48);
                 } else {
-                    composerImpl = (T0.s_2) composer2;
-                    composerImpl.c0();
+                    composerImpl = (Composer) composer2;
+                    composerImpl.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
         }

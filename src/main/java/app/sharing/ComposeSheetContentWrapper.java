@@ -5,6 +5,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams;
 import ui.theme.ThemeDefaults;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 
 /**
  * Kind 0 shows the share template screen. Other kinds wrap a kind-0 instance for the same sheet in
@@ -21,26 +22,26 @@ public final class ComposeSheetContentWrapper implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        T0.s_2 composerImpl;
+        Composer composerImpl;
         switch (this.kind) {
             case 0:
-                T0.m_2 composer = (T0.m_2) obj;
+                Composer composer = (Composer) obj;
                 // Redraws unless the change bits masked by 11 equal 2 and I() holds. For example,
                 // 6 & 11 = 2 may skip.
-                if ((((Number) obj2).intValue() & 11) != 2 || !((T0.s_2) composer).I()) {
+                if ((((Number) obj2).intValue() & 11) != 2 || !((Composer) composer).getSkipping()) {
                     MealComposablesKt.ShareTemplateScreen((ComposeParams) this.sheet.composeParams.getValue(), new LazyInitializer(this.sheet, 5), composer, 8);
                 } else {
-                    composerImpl = (T0.s_2) composer;
-                    composerImpl.c0();
+                    composerImpl = (Composer) composer;
+                    composerImpl.skipToGroupEnd();
                 }
                 break;
             default:
-                T0.m_2 composer2 = (T0.m_2) obj;
-                if ((((Number) obj2).intValue() & 11) != 2 || !((T0.s_2) composer2).I()) {
+                Composer composer2 = (Composer) obj;
+                if ((((Number) obj2).intValue() & 11) != 2 || !((Composer) composer2).getSkipping()) {
                     ThemeDefaults.ColorPreview(false, b1.e_2.e(260593230, new ComposeSheetContentWrapper(this.sheet, 0), composer2), composer2, 48);
                 } else {
-                    composerImpl = (T0.s_2) composer2;
-                    composerImpl.c0();
+                    composerImpl = (Composer) composer2;
+                    composerImpl.skipToGroupEnd();
                 }
                 break;
         }

@@ -3,6 +3,7 @@ package app.taldaria
 import android.content.Context
 import androidx.compose.ui.platform.ComposeView
 import app.ui.compose2.ComposableSlotLambda2
+import androidx.compose.runtime.internal.ComposableLambda
 
 /**
  * Builds a ComposeView whose content wraps the given slot. The mode selects the group key and slot
@@ -10,7 +11,7 @@ import app.ui.compose2.ComposableSlotLambda2
  */
 class ComposeViewFactory3(
     private val context: Context,
-    private val content: b1.d_2,
+    private val content: ComposableLambda,
     private val mode: Int
 ) : (Any?) -> Any {
     override fun invoke(it: Any?): Any {

@@ -3,13 +3,14 @@ package app.taldaria
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
+import androidx.compose.foundation.lazy.LazyListState
 
 /**
  * Suspend block that makes one call to repository.f with 3 and 0 and completes with Unit once that
  * call returns.
  */
 class RetryLoopSuspend(
-    val repository: r0.z_2,
+    val repository: LazyListState,
     continuation: Continuation<Unit>?
 ) : SuspendLambda(2, continuation), Function2<Any?, Any?, Any?> {
     var cnt: Int = 0

@@ -51,6 +51,7 @@ import coil.request.ImageRequest
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import kotlin.math.min
 import kotlin.jvm.internal.Ref
+import androidx.compose.ui.Alignment
 
 /**
  * Composable body for the plan share screen: a background image plus a card the user can drag,
@@ -261,7 +262,7 @@ class SharePlanScreenContent(
                         drawLayer(backgroundGraphicsLayer)
                     }
                     .clip(shape),
-                contentAlignment = j1.c_2.d
+                contentAlignment = Alignment.TopStart
             ) {
                 // Blurred, enlarged copy behind the default background on newer SDKs
                 if (local && !isAvailabled) {
@@ -296,7 +297,7 @@ class SharePlanScreenContent(
                 .fillMaxSize()
                 .clipToBounds()
                 .onSizeChanged { containerSize.value = it },
-            contentAlignment = j1.c_2.h
+            contentAlignment = Alignment.Center
         ) {
             // 10% corners, as a percentage of the card's shorter side.
             val cardShape = RoundedCornerShape(10)

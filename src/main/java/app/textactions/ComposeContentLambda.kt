@@ -33,6 +33,23 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulat
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.recipeDescription.dataclass.RecipeUiState
 import kotlinx.coroutines.CoroutineScope
 import androidx.compose.ui.unit.sp
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.unit.dp
 
 /** Composable lambdas selected by [kind]; [captured] is the value each one closes over. */
 class ComposeContentLambda(@JvmField val captured: Any?, @JvmField val kind: Int) : (Any?, Any?, Any?) -> Any? {
@@ -46,71 +63,71 @@ class ComposeContentLambda(@JvmField val captured: Any?, @JvmField val kind: Int
         // This is compared by identity with U() results across the branches. A match makes the
         // branch build a fresh value and store it with t0.
         val empty = T0.l.a
-        val modifier = j1.o_2.d
+        val modifier = Modifier
         // Any kind outside 0..16, negatives included, runs the last branch. Each branch casts
         // captured to its own type, so a value of the wrong type throws ClassCastException on
         // first use.
         when (kind) {
             0 -> {
-                val color = (arg as q1.r_2).a
-                val composer = composerArg as T0.m_2
+                val color = (arg as Color).a
+                val composer = composerArg as Composer
                 var changed = (changedArg as Number).toInt()
                 // A flag is filled in here only when bits 1 and 2 are both clear. Then 4 is added
                 // if f(color) returns true, else 2. A caller that already set either bit keeps its
                 // own value.
                 if ((changed and 6) == 0) {
-                    changed = changed or if ((composer as T0.s_2).f(color)) 4 else 2
+                    changed = changed or if ((composer as Composer).changed(color)) 4 else 2
                 }
                 // This is false only when bits 0, 1 and 4 read exactly 18 (bit 1 and bit 4 set,
                 // bit 0 clear). For example 18 gives false, while 19, 22 or 2 give true.
                 val parametersChanged = (changed and 0x13) != 18
-                val impl = composer as T0.s_2
+                val impl = composer as Composer
                 if (impl.Z(changed and 1, parametersChanged)) {
                     // Shifting by 3 and masking with 0x70 moves bits 1..3 into bits 4..6. For
                     // example changed 4 gives 32, changed 6 gives 48, and bit 0 is dropped.
                     D0.r_2.b((captured as B0.d_2).c, color, impl, changed shl 3 and 0x70)
                 } else {
-                    impl.c0()
+                    impl.skipToGroupEnd()
                 }
                 return Unit
             }
 
             1 -> {
-                val composer = composerArg as T0.m_2
+                val composer = composerArg as Composer
                 val changed = (changedArg as Number).toInt()
-                val impl = composer as T0.s_2
+                val impl = composer as Composer
                 // This is false only when bit 4 is set and bit 0 is clear, so 16 gives false and
                 // 17 or 0 give true.
                 if (impl.Z(changed and 1, (changed and 0x11) != 16)) {
                     D0.w_2.a.a(captured as Drawable, impl, 48)
                 } else {
-                    impl.c0()
+                    impl.skipToGroupEnd()
                 }
                 return Unit
             }
 
             2 -> {
-                val composer = composerArg as T0.m_2
+                val composer = composerArg as Composer
                 val changed = (changedArg as Number).toInt()
-                val impl = composer as T0.s_2
+                val impl = composer as Composer
                 if (impl.Z(changed and 1, (changed and 0x11) != 16)) {
                     D0.w_2.a.b((captured as RemoteAction).icon, impl, 48)
                 } else {
-                    impl.c0()
+                    impl.skipToGroupEnd()
                 }
                 return Unit
             }
 
             3 -> {
-                val composer = composerArg as T0.m_2
+                val composer = composerArg as Composer
                 val changed = (changedArg as Number).toInt()
                 // The early exit is considered only when bit 4 is set and bits 0 and 6 are clear
                 // (16 qualifies; 17 or 80 do not). Even then it returns only if I() is true;
                 // otherwise the button is built as usual.
                 if ((changed and 0x51) == 16) {
-                    val impl = composer as T0.s_2
-                    if (impl.I()) {
-                        impl.c0()
+                    val impl = composer as Composer
+                    if (impl.skipping) {
+                        impl.skipToGroupEnd()
                         return Unit
                     }
                 }
@@ -124,28 +141,28 @@ class ComposeContentLambda(@JvmField val captured: Any?, @JvmField val kind: Int
             }
 
             4 -> {
-                val composer = composerArg as T0.m_2
+                val composer = composerArg as Composer
                 val changed = (changedArg as Number).toInt()
                 if ((changed and 0x51) == 16) {
-                    val impl = composer as T0.s_2
-                    if (impl.I()) {
-                        impl.c0()
+                    val impl = composer as Composer
+                    if (impl.skipping) {
+                        impl.skipToGroupEnd()
                         return Unit
                     }
                 }
-                val boxModifier = app.misc.G0_2.c(app.misc.G0_2.f(modifier, 1f), 1f)
-                val measurePolicy = p0.p_2.d(j1.c_2.d, false)
-                val impl = composer as T0.s_2
-                val hash = impl.T.hashCode()
-                val locals = impl.m()
+                val boxModifier = app.misc.G0_2.c(modifier.fillMaxWidth(), 1f)
+                val measurePolicy = p0.p_2.d(Alignment.TopStart, false)
+                val impl = composer as Composer
+                val hash = impl.compositeKeyHashCode.hashCode()
+                val locals = impl.currentCompositionLocalMap
                 val materialized = j1.a_2.c(composer, boxModifier)
                 val factory = J1.g_2.b
                 // Emit the layout node, creating it only while inserting
-                impl.m0()
-                if (impl.S) {
-                    impl.l(factory)
+                impl.startReusableNode()
+                if (impl.inserting) {
+                    impl.createNode(factory)
                 } else {
-                    impl.w0()
+                    impl.useNode()
                 }
                 T0.t_2.K(J1.g_2.f, composer, measurePolicy)
                 T0.t_2.K(J1.g_2.e, composer, locals)
@@ -153,40 +170,40 @@ class ComposeContentLambda(@JvmField val captured: Any?, @JvmField val kind: Int
                 T0.t_2.G(composer, J1.g_2.h)
                 T0.t_2.K(J1.g_2.d, composer, materialized)
                 SheetComposables.sheetContent(captured as (Any?) -> Unit, composer, 0)
-                impl.r(true)
+                impl.endNode()
                 return Unit
             }
 
             5 -> {
-                val innerTextField = arg as (T0.m_2, Int) -> Unit
-                val composer = composerArg as T0.m_2
+                val innerTextField = arg as (Composer, Int) -> Unit
+                val composer = composerArg as Composer
                 var changed = (changedArg as Number).toInt()
                 // This branch tests bits 1..3 (0xe), whereas kind 0 tests only bits 1..2 (6).
                 // Adding 4 or 2 lands inside the mask either way.
                 if ((changed and 0xe) == 0) {
-                    changed = changed or if ((composer as T0.s_2).i(innerTextField)) 4 else 2
+                    changed = changed or if ((composer as Composer).changedInstance(innerTextField)) 4 else 2
                 }
                 // The mask 0x5b covers bits 0, 1, 3, 4 and 6 but not bit 2. So both 18 and 22 (18
                 // plus the 4 added above) can skip, while 19 or 26 cannot.
                 if ((changed and 0x5b) == 18) {
-                    val impl = composer as T0.s_2
-                    if (impl.I()) {
-                        impl.c0()
+                    val impl = composer as Composer
+                    if (impl.skipping) {
+                        impl.skipToGroupEnd()
                         return Unit
                     }
                 }
-                val boxModifier = app.misc.G0_2.t(modifier, 48f)
-                val measurePolicy = p0.p_2.d(j1.c_2.h, false)
-                val impl = composer as T0.s_2
-                val hash = impl.T.hashCode()
-                val locals = impl.m()
+                val boxModifier = modifier.width(48.dp)
+                val measurePolicy = p0.p_2.d(Alignment.Center, false)
+                val impl = composer as Composer
+                val hash = impl.compositeKeyHashCode.hashCode()
+                val locals = impl.currentCompositionLocalMap
                 val materialized = j1.a_2.c(composer, boxModifier)
                 val factory = J1.g_2.b
-                impl.m0()
-                if (impl.S) {
-                    impl.l(factory)
+                impl.startReusableNode()
+                if (impl.inserting) {
+                    impl.createNode(factory)
                 } else {
-                    impl.w0()
+                    impl.useNode()
                 }
                 T0.t_2.K(J1.g_2.f, composer, measurePolicy)
                 T0.t_2.K(J1.g_2.e, composer, locals)
@@ -195,7 +212,7 @@ class ComposeContentLambda(@JvmField val captured: Any?, @JvmField val kind: Int
                 T0.t_2.K(J1.g_2.d, composer, materialized)
                 // This i0 is paired with the r(false) below. The placeholder block sits between
                 // them, so both calls run whether or not it is drawn.
-                impl.i0(-1662336875)
+                impl.startReplaceGroup(-1662336875)
                 // Placeholder shown while the field is empty
                 if ((captured as ExerciseUiState).text.isEmpty()) {
                     val style = AppTypography.inputStyle()
@@ -204,46 +221,46 @@ class ComposeContentLambda(@JvmField val captured: Any?, @JvmField val kind: Int
                         0, 0, null, style, composer, 6, 0, 131066
                     )
                 }
-                impl.r(false)
+                impl.endReplaceGroup()
                 // Only bits 1..3 of changed are passed on. For example 22 becomes 6.
                 ComposeOutline.invokeAndEndNode(changed and 0xe, innerTextField, composer, impl, true)
                 return Unit
             }
 
             6 -> {
-                val composer = composerArg as T0.m_2
+                val composer = composerArg as Composer
                 val changed = (changedArg as Number).toInt()
                 if ((changed and 0x51) == 16) {
-                    val impl = composer as T0.s_2
-                    if (impl.I()) {
-                        impl.c0()
+                    val impl = composer as Composer
+                    if (impl.skipping) {
+                        impl.skipToGroupEnd()
                         return Unit
                     }
                 }
-                val impl = composer as T0.s_2
-                impl.i0(-35483902)
+                val impl = composer as Composer
+                impl.startReplaceGroup(-35483902)
                 val handler = captured as ActionHandler
-                val handlerChanged = impl.g(handler)
-                var onClick = impl.U()
+                val handlerChanged = impl.changed(handler)
+                var onClick = impl.rememberedValue()
                 // A new PlanAction is built only when g(handler) is true or nothing is stored.
                 // Otherwise header receives the value from U() unchanged.
                 if (handlerChanged || onClick === empty) {
                     onClick = PlanAction(9, handler)
-                    impl.t0(onClick)
+                    impl.updateRememberedValue(onClick)
                 }
-                impl.r(false)
+                impl.endReplaceGroup()
                 PlanComposables.header(onClick as () -> Unit, impl, 0)
-                p0.d_2.h(impl, app.misc.G0_2.h(modifier, 20f))
+                p0.d_2.h(impl, modifier.height(20.dp))
                 return Unit
             }
 
             7 -> {
-                val composer = composerArg as T0.m_2
+                val composer = composerArg as Composer
                 val changed = (changedArg as Number).toInt()
                 if ((changed and 0x51) == 16) {
-                    val impl = composer as T0.s_2
-                    if (impl.I()) {
-                        impl.c0()
+                    val impl = composer as Composer
+                    if (impl.skipping) {
+                        impl.skipToGroupEnd()
                         return Unit
                     }
                 }
@@ -252,10 +269,10 @@ class ComposeContentLambda(@JvmField val captured: Any?, @JvmField val kind: Int
             }
 
             8 -> {
-                val target = arg as j1.r_2
-                val composer = composerArg as T0.m_2
-                val impl = composer as T0.s_2
-                impl.i0(-1498516085)
+                val target = arg as Modifier
+                val composer = composerArg as Composer
+                val impl = composer as Composer
+                impl.startReplaceGroup(-1498516085)
                 val spatialSpec = P0.A2_2.r(S0.v_2.FastSpatial, impl)
                 val effectsSpec = P0.A2_2.r(S0.v_2.FastEffects, impl)
                 val converter = f0.e_2.j
@@ -263,35 +280,35 @@ class ComposeContentLambda(@JvmField val captured: Any?, @JvmField val kind: Int
                 // transition.a.N0() and targetState.value must hold a Boolean, or the cast throws
                 // ClassCastException.
                 val currentVisible = transition.a.N0() as Boolean
-                impl.i0(-1553362193)
+                impl.startReplaceGroup(-1553362193)
                 // Scale runs from 0.8 when hidden to 1 when shown. The current value comes from
                 // transition.a and the target from transition.d.
                 val currentScale = if (currentVisible) 1f else 0.8f
-                impl.r(false)
+                impl.endReplaceGroup()
                 val targetState = transition.d
                 val targetVisible = targetState.value as Boolean
-                impl.i0(-1553362193)
+                impl.startReplaceGroup(-1553362193)
                 val targetScale = if (targetVisible) 1f else 0.8f
-                impl.r(false)
+                impl.endReplaceGroup()
                 transition.f()
-                impl.i0(386845748)
-                impl.r(false)
+                impl.startReplaceGroup(386845748)
+                impl.endReplaceGroup()
                 // Scale uses spatialSpec and alpha uses effectsSpec, so the two values animate
                 // with different specs over the same transition.
                 val scale = f0.F0_2.c(transition, currentScale, targetScale, spatialSpec, converter, impl, 196608)
                 val currentShown = transition.a.N0() as Boolean
-                impl.i0(2073045083)
+                impl.startReplaceGroup(2073045083)
                 val currentAlpha = if (currentShown) 1f else 0f
-                impl.r(false)
+                impl.endReplaceGroup()
                 val targetShown = targetState.value as Boolean
-                impl.i0(2073045083)
+                impl.startReplaceGroup(2073045083)
                 // Although written with the test inverted, this maps the same way as the current
                 // alpha: false gives 0 and true gives 1.
                 val targetAlpha = if (!targetShown) 0f else 1f
-                impl.r(false)
+                impl.endReplaceGroup()
                 transition.f()
-                impl.i0(-281714272)
-                impl.r(false)
+                impl.startReplaceGroup(-281714272)
+                impl.endReplaceGroup()
                 val alpha = f0.F0_2.c(transition, currentAlpha, targetAlpha, effectsSpec, converter, impl, 196608)
                 // The same scale value is passed twice so width and height stay in proportion; for
                 // example, at 0.9 both shrink to 90%.
@@ -300,23 +317,23 @@ class ComposeContentLambda(@JvmField val captured: Any?, @JvmField val kind: Int
                     (scale.m.value as Number).toFloat(), (alpha.m.value as Number).toFloat(), 0f,
                     null, 131064
                 )
-                impl.r(false)
+                impl.endReplaceGroup()
                 return result
             }
 
             9 -> {
-                val composer = composerArg as T0.m_2
-                val columnPolicy = p0.v_2.a(p0.i_2.c, j1.c_2.p, composer, 0)
-                val impl = composer as T0.s_2
-                val hash = impl.T.hashCode()
-                val locals = impl.m()
+                val composer = composerArg as Composer
+                val columnPolicy = p0.v_2.a(Arrangement.Top, Alignment.Start, composer, 0)
+                val impl = composer as Composer
+                val hash = impl.compositeKeyHashCode.hashCode()
+                val locals = impl.currentCompositionLocalMap
                 val materialized = j1.a_2.c(composer, modifier)
                 val factory = J1.g_2.b
-                impl.m0()
-                if (impl.S) {
-                    impl.l(factory)
+                impl.startReusableNode()
+                if (impl.inserting) {
+                    impl.createNode(factory)
                 } else {
-                    impl.w0()
+                    impl.useNode()
                 }
                 val setMeasurePolicy = J1.g_2.f
                 T0.t_2.K(setMeasurePolicy, composer, columnPolicy)
@@ -330,9 +347,9 @@ class ComposeContentLambda(@JvmField val captured: Any?, @JvmField val kind: Int
                 T0.t_2.K(setModifier, composer, materialized)
                 // 24 is used both above the title and below the card, so the two gaps match.
                 val largeGap = 24f
-                p0.d_2.h(composer, app.misc.G0_2.h(modifier, largeGap))
+                p0.d_2.h(composer, modifier.height(largeGap.dp))
                 val title = Im.f_2.T(composer, 2132017735)
-                val titleFont = Im.f_2.b(Jb.v0_2.b(2131296257))
+                val titleFont = FontFamily(Font(2131296257))
                 val titleSize = TextSizes.scaledSp(composer, 12)
                 val titleColor = G.n_2.T(composer, 2131100563)
                 val titleSpacing = 1.sp
@@ -346,43 +363,43 @@ class ComposeContentLambda(@JvmField val captured: Any?, @JvmField val kind: Int
                 val cardModifier = p0.d_2.F(
                     h0.y_2.g(
                         ComposeOutlines.spacerThenFillWidth(modifier, cardPadding, composer, modifier, 1f),
-                        G.n_2.T(composer, 2131099936), x0.f_2.b(15)
+                        G.n_2.T(composer, 2131099936), RoundedCornerShape(15.dp)
                     ),
                     cardPadding, cardPadding
                 )
-                val verticalCenter = j1.c_2.n
-                val rowPolicy = p0.z0_2.a(p0.i_2.a, verticalCenter, composer, 48)
-                val rowHash = impl.T.hashCode()
-                val rowLocals = impl.m()
+                val verticalCenter = Alignment.CenterVertically
+                val rowPolicy = p0.z0_2.a(Arrangement.Start, verticalCenter, composer, 48)
+                val rowHash = impl.compositeKeyHashCode.hashCode()
+                val rowLocals = impl.currentCompositionLocalMap
                 val rowMaterialized = j1.a_2.c(composer, cardModifier)
-                impl.m0()
-                if (impl.S) {
-                    impl.l(factory)
+                impl.startReusableNode()
+                if (impl.inserting) {
+                    impl.createNode(factory)
                 } else {
-                    impl.w0()
+                    impl.useNode()
                 }
                 T0.t_2.K(setMeasurePolicy, composer, rowPolicy)
                 T0.t_2.K(setLocals, composer, rowLocals)
                 ComposeOutlines.updateHashAndApply(rowHash, composer, setHash, composer, applyHash)
                 T0.t_2.K(setModifier, composer, rowMaterialized)
-                val iconModifier = app.misc.G0_2.p(modifier, 16f)
+                val iconModifier = modifier.size(16.dp)
                 val icon = H7.u_2.k0(2131232429, composer, 0)
                 val iconTint = G.n_2.T(composer, 2131099938)
                 h0.y_2.c(icon, "", iconModifier, null, null, 0f, q1.k_2(iconTint, 5), composer, 440, 56)
-                p0.d_2.h(composer, app.misc.G0_2.t(modifier, 8f))
+                p0.d_2.h(composer, modifier.width(8.dp))
                 val item = captured as Item
                 val heading = item.title
-                val headingFont = Im.f_2.b(Jb.v0_2.b(2131296257))
+                val headingFont = FontFamily(Font(2131296257))
                 val headingSize = TextSizes.scaledSp(composer, 16)
                 val headingColor = G.n_2.T(composer, 2131099951)
                 y0.z_2.b(
                     heading, null, U1.X(headingColor, headingSize, null, headingFont, 0L, null, 0, 0, 0L, null, null, 16777180), null, 0, false,
                     0, 0, null, null, composer, 0, 1018
                 )
-                impl.r(true)
-                p0.d_2.h(composer, app.misc.G0_2.h(modifier, largeGap))
+                impl.endNode()
+                p0.d_2.h(composer, modifier.height(largeGap.dp))
                 val subtitle = Im.f_2.T(composer, 2132017736)
-                val subtitleFont = Im.f_2.b(Jb.v0_2.b(2131296257))
+                val subtitleFont = FontFamily(Font(2131296257))
                 val subtitleSize = TextSizes.scaledSp(composer, 12)
                 val subtitleColor = G.n_2.T(composer, 2131099934)
                 val subtitleSpacing = 1.sp
@@ -390,23 +407,23 @@ class ComposeContentLambda(@JvmField val captured: Any?, @JvmField val kind: Int
                     subtitle, null, U1.X(subtitleColor, subtitleSize, null, subtitleFont, subtitleSpacing, null, 0, 0, 0L, null, null, 16777052), null, 0, false,
                     0, 0, null, null, composer, 0, 1018
                 )
-                p0.d_2.h(composer, app.misc.G0_2.h(modifier, cardPadding))
-                impl.i0(858143819)
+                p0.d_2.h(composer, modifier.height(cardPadding.dp))
+                impl.startReplaceGroup(858143819)
                 // Every line is followed by a 10 spacer, the last one included. An empty list
                 // emits nothing between the subtitle and the end of the column.
                 item.lines.forEachIndexed { _, line ->
                     ComposeHelpers.bulletText(line, composer, 0)
-                    p0.d_2.h(composer, app.misc.G0_2.h(modifier, 10f))
+                    p0.d_2.h(composer, modifier.height(10.dp))
                 }
-                impl.r(false)
-                impl.r(true)
+                impl.endReplaceGroup()
+                impl.endNode()
                 return Unit
             }
 
             10 -> {
-                val composer = composerArg as T0.m_2
-                val textModifier = app.misc.G0_2.f(modifier, 1f)
-                val impl = composer as T0.s_2
+                val composer = composerArg as Composer
+                val textModifier = modifier.fillMaxWidth()
+                val impl = composer as Composer
                 val groupKey: Int
                 val textRes: Int
                 // The group key and the text resource are chosen together. Keep each branch's pair
@@ -420,7 +437,7 @@ class ComposeContentLambda(@JvmField val captured: Any?, @JvmField val kind: Int
                 }
                 val text = ComposeOutlines.groupStringResource(impl, groupKey, textRes, impl, false)
                 val size = TextSizes.scaledSp(composer, 20)
-                val font = Im.f_2.b(Jb.v0_2.b(2131296259))
+                val font = FontFamily(Font(2131296259))
                 val color = G.n_2.T(composer, 2131099951)
                 val style = U1.X(color, size, null, font, 0L, null, 0, 0, 0L, null, null, 16777180)
                 P0.e4_2.b(
@@ -431,39 +448,39 @@ class ComposeContentLambda(@JvmField val captured: Any?, @JvmField val kind: Int
             }
 
             11 -> {
-                val composer = composerArg as T0.m_2
+                val composer = composerArg as Composer
                 val changed = (changedArg as Number).toInt()
                 if ((changed and 0x51) == 16) {
-                    val impl = composer as T0.s_2
-                    if (impl.I()) {
-                        impl.c0()
+                    val impl = composer as Composer
+                    if (impl.skipping) {
+                        impl.skipToGroupEnd()
                         return Unit
                     }
                 }
                 p0.p_2.a(
-                    h0.y_2.g(app.misc.G0_2.p(modifier, 20f), ((captured as Pair<*, *>).second as q1.r_2).a, x0.f_2.a),
+                    h0.y_2.g(modifier.size(20.dp), ((captured as Pair<*, *>).second as Color).a, CircleShape),
                     composer, 0
                 )
                 return Unit
             }
 
             12 -> {
-                val composer = composerArg as T0.m_2
-                val fullWidth = app.misc.G0_2.f(modifier, 1f)
+                val composer = composerArg as Composer
+                val fullWidth = modifier.fillMaxWidth()
                 val headerColor = G.n_2.T(composer, 2131101750)
-                val rectangle = q1.A_2.b
+                val rectangle = RectangleShape
                 val columnModifier = h0.y_2.g(fullWidth, headerColor, rectangle)
-                val columnPolicy = p0.v_2.a(p0.i_2.c, j1.c_2.p, composer, 0)
-                val impl = composer as T0.s_2
-                val hash = impl.T.hashCode()
-                val locals = impl.m()
+                val columnPolicy = p0.v_2.a(Arrangement.Top, Alignment.Start, composer, 0)
+                val impl = composer as Composer
+                val hash = impl.compositeKeyHashCode.hashCode()
+                val locals = impl.currentCompositionLocalMap
                 val materialized = j1.a_2.c(composer, columnModifier)
                 val factory = J1.g_2.b
-                impl.m0()
-                if (impl.S) {
-                    impl.l(factory)
+                impl.startReusableNode()
+                if (impl.inserting) {
+                    impl.createNode(factory)
                 } else {
-                    impl.w0()
+                    impl.useNode()
                 }
                 val setMeasurePolicy = J1.g_2.f
                 T0.t_2.K(setMeasurePolicy, composer, columnPolicy)
@@ -478,107 +495,107 @@ class ComposeContentLambda(@JvmField val captured: Any?, @JvmField val kind: Int
                 // Divider line
                 p0.d_2.h(
                     composer,
-                    h0.y_2.g(app.misc.G0_2.h(app.misc.G0_2.f(modifier, 1f), 1f), G.n_2.T(composer, 2131101749), rectangle)
+                    h0.y_2.g(modifier.fillMaxWidth().height(1.dp), G.n_2.T(composer, 2131101749), rectangle)
                 )
                 val gap = 8f
-                p0.d_2.h(composer, app.misc.G0_2.h(modifier, gap))
-                val centerHorizontally = j1.c_2.q
+                p0.d_2.h(composer, modifier.height(gap.dp))
+                val centerHorizontally = Alignment.CenterHorizontally
                 val toggleBase = app.misc.G0_2.y(app.misc.V_2(centerHorizontally), 3)
                 val toggleColor = G.n_2.T(composer, 2131100644)
                 val radius = 10f
-                val toggleModifier = h0.y_2.g(toggleBase, toggleColor, x0.f_2.b(radius))
-                val rowPolicy = p0.z0_2.a(p0.i_2.a, j1.c_2.m, composer, 0)
-                val rowHash = impl.T.hashCode()
-                val rowLocals = impl.m()
+                val toggleModifier = h0.y_2.g(toggleBase, toggleColor, RoundedCornerShape(radius.dp))
+                val rowPolicy = p0.z0_2.a(Arrangement.Start, Alignment.Top, composer, 0)
+                val rowHash = impl.compositeKeyHashCode.hashCode()
+                val rowLocals = impl.currentCompositionLocalMap
                 val rowMaterialized = j1.a_2.c(composer, toggleModifier)
-                impl.m0()
-                if (impl.S) {
-                    impl.l(factory)
+                impl.startReusableNode()
+                if (impl.inserting) {
+                    impl.createNode(factory)
                 } else {
-                    impl.w0()
+                    impl.useNode()
                 }
                 T0.t_2.K(setMeasurePolicy, composer, rowPolicy)
                 T0.t_2.K(setLocals, composer, rowLocals)
                 ComposeOutlines.updateHashAndApply(rowHash, composer, setHash, composer, applyHash)
                 T0.t_2.K(setModifier, composer, rowMaterialized)
-                impl.i0(936277596)
+                impl.startReplaceGroup(936277596)
                 val state = captured as RecipeUiState
                 // Exactly one of the two labels gets the background. True marks the quantity label
                 // and false marks the grams label, as in the mirrored test further down.
                 val quantityBackground = if (state.isNumberSelected()) {
-                    h0.y_2.g(modifier, G.n_2.T(composer, 2131099968), x0.f_2.b(radius))
+                    h0.y_2.g(modifier, G.n_2.T(composer, 2131099968), RoundedCornerShape(radius.dp))
                 } else {
                     modifier
                 }
-                impl.r(false)
+                impl.endReplaceGroup()
                 val horizontalPadding = 18f
                 val verticalPadding = 6f
                 // Both labels use the same padding, 18 horizontally and 6 vertically, so they
                 // match in size apart from their text.
-                val quantityPadded = p0.d_2.F(quantityBackground, horizontalPadding, verticalPadding)
-                impl.i0(936288777)
-                val quantityChanged = impl.g(state)
-                var onQuantityClick = impl.U()
+                val quantityPadded = quantityBackground.padding(horizontal = horizontalPadding.dp, vertical = verticalPadding.dp)
+                impl.startReplaceGroup(936288777)
+                val quantityChanged = impl.changed(state)
+                var onQuantityClick = impl.rememberedValue()
                 if (quantityChanged || onQuantityClick === empty) {
                     // The quantity and grams labels each cache their own callback, with kinds 12
                     // and 13. Both are rebuilt when g(state) reports a change.
                     onQuantityClick = RecipeActionCallback(state, 12)
-                    impl.t0(onQuantityClick)
+                    impl.updateRememberedValue(onQuantityClick)
                 }
-                impl.r(false)
+                impl.endReplaceGroup()
                 val quantityModifier = ModifierExtensions.clickableNoRipple(quantityPadded, onQuantityClick as () -> Unit)
                 val quantityText = Im.f_2.T(composer, 2132020226)
-                val quantityFont = Im.f_2.b(Jb.v0_2.b(2131296257))
+                val quantityFont = FontFamily(Font(2131296257))
                 val quantitySize = TextSizes.scaledSp(composer, 14)
                 val quantityColor = G.n_2.T(composer, 2131099951)
                 P0.e4_2.b(
                     quantityText, quantityModifier, 0L, null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                     U1.X(quantityColor, quantitySize, null, quantityFont, 0L, null, 0, 0, 0L, null, null, 16777180), composer, 0, 0, 131068
                 )
-                impl.i0(936312605)
+                impl.startReplaceGroup(936312605)
                 val gramsBackground = if (!state.isNumberSelected()) {
-                    h0.y_2.g(modifier, G.n_2.T(composer, 2131099968), x0.f_2.b(radius))
+                    h0.y_2.g(modifier, G.n_2.T(composer, 2131099968), RoundedCornerShape(radius.dp))
                 } else {
                     modifier
                 }
-                impl.r(false)
-                val gramsPadded = p0.d_2.F(gramsBackground, horizontalPadding, verticalPadding)
-                impl.i0(936323820)
-                val gramsChanged = impl.g(state)
-                var onGramsClick = impl.U()
+                impl.endReplaceGroup()
+                val gramsPadded = gramsBackground.padding(horizontal = horizontalPadding.dp, vertical = verticalPadding.dp)
+                impl.startReplaceGroup(936323820)
+                val gramsChanged = impl.changed(state)
+                var onGramsClick = impl.rememberedValue()
                 if (gramsChanged || onGramsClick === empty) {
                     onGramsClick = RecipeActionCallback(state, 13)
-                    impl.t0(onGramsClick)
+                    impl.updateRememberedValue(onGramsClick)
                 }
-                impl.r(false)
+                impl.endReplaceGroup()
                 val gramsModifier = ModifierExtensions.clickableNoRipple(gramsPadded, onGramsClick as () -> Unit)
                 val gramsText = Im.f_2.T(composer, 2132019016)
-                val gramsFont = Im.f_2.b(Jb.v0_2.b(2131296257))
+                val gramsFont = FontFamily(Font(2131296257))
                 val gramsSize = TextSizes.scaledSp(composer, 14)
                 val gramsColor = G.n_2.T(composer, 2131099951)
                 P0.e4_2.b(
                     gramsText, gramsModifier, 0L, null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                     U1.X(gramsColor, gramsSize, null, gramsFont, 0L, null, 0, 0, 0L, null, null, 16777180), composer, 0, 0, 131068
                 )
-                impl.r(true)
-                p0.d_2.h(composer, app.misc.G0_2.h(modifier, gap))
-                impl.r(true)
+                impl.endNode()
+                p0.d_2.h(composer, modifier.height(gap.dp))
+                impl.endNode()
                 return Unit
             }
 
             13 -> {
-                val target = arg as j1.r_2
-                val composer = composerArg as T0.m_2
-                val impl = composer as T0.s_2
-                impl.i0(-494483884)
+                val target = arg as Modifier
+                val composer = composerArg as Composer
+                val impl = composer as Composer
+                impl.startReplaceGroup(-494483884)
                 val objectRef = kotlin.jvm.internal.x_2()
                 val valueRef = kotlin.jvm.internal.y_2(0)
-                var scope = impl.U()
+                var scope = impl.rememberedValue()
                 // The scope is created only when nothing is stored. Unlike the other cached
                 // values, there is no change check here, so a new scrollState does not replace it.
                 if (scope === empty) {
                     scope = T0.t_2.r(impl)
-                    impl.t0(scope)
+                    impl.updateRememberedValue(scope)
                 }
                 val coroutineScope = scope as CoroutineScope
                 val scrollState = captured as h0.I0_2
@@ -588,29 +605,29 @@ class ComposeContentLambda(@JvmField val captured: Any?, @JvmField val kind: Int
                     H1.B.n(target, ScrollCallback(objectRef, scrollState, valueRef, 4)),
                     SwitchCallback(coroutineScope, objectRef, valueRef, scrollState, 1)
                 )
-                impl.r(false)
+                impl.endReplaceGroup()
                 return result
             }
 
             14 -> {
-                val composer = composerArg as T0.m_2
+                val composer = composerArg as Composer
                 val changed = (changedArg as Number).toInt()
                 if ((changed and 0x51) == 16) {
-                    val impl = composer as T0.s_2
-                    if (impl.I()) {
-                        impl.c0()
+                    val impl = composer as Composer
+                    if (impl.skipping) {
+                        impl.skipToGroupEnd()
                         return Unit
                     }
                 }
                 // The height is 60 added to whatever e0 returns. For example, 40 gives 100.
-                p0.d_2.h(composer, app.misc.G0_2.h(modifier, D.c_2.e0(composer, (captured as T0.j0_2).g()) + 60))
+                p0.d_2.h(composer, modifier.height((D.c_2.e0(composer, (captured as MutableIntState).g()) + 60).dp))
                 return Unit
             }
 
             15 -> {
-                val composer = composerArg as T0.m_2
+                val composer = composerArg as Composer
                 // The start padding is 20 + 32 = 52; every other side is left at its default.
-                val textModifier = p0.d_2.G(app.misc.G0_2.f(modifier, 1f), 20f + 32, 0f, 2)
+                val textModifier = modifier.fillMaxWidth().padding(horizontal = (20f + 32).dp)
                 P0.e4_2.b(
                     Im.f_2.T(composer, 2132018121), textModifier, 0L, null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                     TextLayoutCallback(1), captured as U1.X, composer, 48, 1572864, 65532
@@ -619,19 +636,19 @@ class ComposeContentLambda(@JvmField val captured: Any?, @JvmField val kind: Int
             }
 
             16 -> {
-                val composer = composerArg as T0.m_2
-                val columnModifier = app.misc.G0_2.f(modifier, 1f)
-                val columnPolicy = p0.v_2.a(p0.i_2.h(12f), j1.c_2.p, composer, 6)
-                val impl = composer as T0.s_2
-                val hash = impl.T.hashCode()
-                val locals = impl.m()
+                val composer = composerArg as Composer
+                val columnModifier = modifier.fillMaxWidth()
+                val columnPolicy = p0.v_2.a(Arrangement.spacedBy(12.dp), Alignment.Start, composer, 6)
+                val impl = composer as Composer
+                val hash = impl.compositeKeyHashCode.hashCode()
+                val locals = impl.currentCompositionLocalMap
                 val materialized = j1.a_2.c(composer, columnModifier)
                 val factory = J1.g_2.b
-                impl.m0()
-                if (impl.S) {
-                    impl.l(factory)
+                impl.startReusableNode()
+                if (impl.inserting) {
+                    impl.createNode(factory)
                 } else {
-                    impl.w0()
+                    impl.useNode()
                 }
                 T0.t_2.K(J1.g_2.f, composer, columnPolicy)
                 T0.t_2.K(J1.g_2.e, composer, locals)
@@ -642,42 +659,42 @@ class ComposeContentLambda(@JvmField val captured: Any?, @JvmField val kind: Int
                 // runs around the loop, and an empty list behaves the same.
                 val recipe: Recipe? = (captured as RecipeShareItem).currentRecipe()
                 val foods = recipe?.foods
-                impl.i0(-1048953374)
+                impl.startReplaceGroup(-1048953374)
                 if (foods != null) {
                     for (food in foods) {
                         RecipeComposables.foodRow(food, composer, 0)
                     }
                 }
-                impl.r(false)
-                impl.r(true)
+                impl.endReplaceGroup()
+                impl.endNode()
                 return Unit
             }
 
             else -> {
                 val captureScope = arg as Rd.f_2
-                val composer = composerArg as T0.m_2
+                val composer = composerArg as Composer
                 var changed = (changedArg as Number).toInt()
                 if ((changed and 0xe) == 0) {
-                    changed = changed or if ((composer as T0.s_2).g(captureScope)) 4 else 2
+                    changed = changed or if ((composer as Composer).changed(captureScope)) 4 else 2
                 }
                 if ((changed and 0x5b) == 18) {
-                    val impl = composer as T0.s_2
-                    if (impl.I()) {
-                        impl.c0()
+                    val impl = composer as Composer
+                    if (impl.skipping) {
+                        impl.skipToGroupEnd()
                         return Unit
                     }
                 }
-                val impl = composer as T0.s_2
-                impl.i0(-382328988)
+                val impl = composer as Composer
+                impl.startReplaceGroup(-382328988)
                 val scopeChanged = (changed and 0xe) == 4
-                var effect = impl.U()
+                var effect = impl.rememberedValue()
                 // A new CaptureEffect replaces the stored one only when the scope flag is 4 or
                 // nothing is stored yet. Otherwise the effect from U() is passed on unchanged.
                 if (scopeChanged || effect === empty) {
                     effect = CaptureEffect(captureScope, null)
-                    impl.t0(effect)
+                    impl.updateRememberedValue(effect)
                 }
-                impl.r(false)
+                impl.endReplaceGroup()
                 T0.t_2.g(effect as suspend CoroutineScope.() -> Unit, impl, Unit)
                 val screen = captured as PerfectWeekScreens
                 val viewModelLazy = screen.viewModelLazy

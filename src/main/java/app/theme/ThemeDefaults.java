@@ -1,9 +1,10 @@
 package app.theme;
 
 import b1.d_2;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 public abstract class ThemeDefaults {
-    public static final d_2 defaultTextStyle;
+    public static final ComposableLambdaImpl defaultTextStyle;
 
     static {
         ThemeLambdas content = ThemeLambdas.defaultTextStyleContent;

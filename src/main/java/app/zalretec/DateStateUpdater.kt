@@ -2,6 +2,7 @@ package app.zalretec
 
 import androidx.compose.runtime.MutableState
 import java.time.LocalDate
+import androidx.compose.runtime.snapshots.SnapshotStateList
 
 class DateStateUpdater(
     private val stateDelegate: MutableState<Any?>,
@@ -21,7 +22,7 @@ class DateStateUpdater(
             5 -> stateDelegate.value = false
             6 -> stateDelegate.value = true
             // A null value gives 0.
-            7 -> return (stateDelegate.value as h1.p_2?)?.size ?: 0
+            7 -> return (stateDelegate.value as SnapshotStateList?)?.size ?: 0
             8 -> stateDelegate.value = true
             9 -> stateDelegate.value = false
             10 -> stateDelegate.value = true

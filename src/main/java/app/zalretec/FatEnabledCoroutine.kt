@@ -1,13 +1,13 @@
 package app.zalretec
 
-import T0.b0_2
 import app.utils.AppUtils
 import kotlin.jvm.internal.Ref
 import app.nutrition.progress.ProgressTrackerViewModel
+import androidx.compose.runtime.MutableState
 
 fun updateFatValidity(
-    measureState: b0_2<ZalreTecUiState?>?,
-    isFatEnabled: b0_2<Boolean>,
+    measureState: MutableState<ZalreTecUiState?>?,
+    isFatEnabled: MutableState<Boolean>,
     uiStateRef: Ref.ObjectRef<ProgressTrackerViewModel>
 ) {
     val isEnabled = isFatEnabled.value

@@ -1,15 +1,15 @@
 package app.zalretec
 
-import T0.b0_2
 import android.content.Context
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
 import app.nutrition.progress.ProgressTrackerViewModel
+import androidx.compose.runtime.MutableState
 
 suspend fun refreshFat(
-    measureState: b0_2<ZalreTecUiState?>?,
-    userState: b0_2<User?>?,
+    measureState: MutableState<ZalreTecUiState?>?,
+    userState: MutableState<User?>?,
     context: Context,
     uiStateRef: Ref.ObjectRef<ProgressTrackerViewModel>
 ) {

@@ -1,12 +1,12 @@
 package app.zalretec
 
-import T0.b0_2
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
 import app.nutrition.progress.ProgressTrackerViewModel
+import androidx.compose.runtime.MutableState
 
 suspend fun resetFatState(
-    uiState: b0_2<ZalreTecUiState?>?,
+    uiState: MutableState<ZalreTecUiState?>?,
     uiStateRef: Ref.ObjectRef<ProgressTrackerViewModel>
 ) {
     // After 500 ms, sets isWifiButtonEnabled on a copy. A null state is passed on as null.

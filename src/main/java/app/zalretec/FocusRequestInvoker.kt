@@ -1,9 +1,10 @@
 package app.zalretec
 
 import o1.y_2
+import androidx.compose.ui.focus.FocusRequester
 
 class FocusRequestInvoker(
-    val focusRequester: y_2,
+    val focusRequester: FocusRequester,
     val branch: Int
 ) : Function0<Unit> {
     private fun requestFocusPrimary() {

@@ -1,10 +1,12 @@
 package app.zalretec
 
+import androidx.compose.ui.geometry.Offset
+
 /**
  * Holds an id and name together with an anchorPoint value.
  */
 data class MeasurementAnchor(
     val id: String,
     val name: String,
-    val anchorPoint: p1.b_2,
+    val anchorPoint: Offset,
 )

@@ -1,7 +1,5 @@
 package app.zalretec
 
-import T0.b0_2
-import T0.j1_2
 import U1.W_2
 import U1.s_2
 import W9.Encoder
@@ -16,16 +14,18 @@ import java.util.Date
 import kotlin.jvm.internal.Ref
 import app.nutrition.progress.ProgressTrackerViewModel
 import app.weight.data.DateUtils
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 
 fun updateZalreTecState(
     date: Date?,
-    userState: b0_2<User?>?,
+    userState: MutableState<User?>?,
     zalreTec: ZalreTecImmutable?,
     uiStateRef: Ref.ObjectRef<ProgressTrackerViewModel?>,
-    healthConnectPrefs: j1_2<HealthConnectPrefs?>?,
+    healthConnectPrefs: State<HealthConnectPrefs?>?,
     permissionRequester: HealthConnectPermissionManager,
     onSuccess: Ref.ObjectRef<((Any?) -> Unit)?>,
-    measureState: b0_2<ZalreTec?>
+    measureState: MutableState<ZalreTec?>
 ) {
     val userID = userState?.value?.userID ?: ""
     // date must be non-null. A null date throws here, before any state is touched.

@@ -1,16 +1,16 @@
 package planner.notes
 
 import P0.Z2
-import T0.b0_2
-import T0.j1_2
 import app.actions.PlanActionHandler
 import jm.d_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 
 internal class LoadDailyRecordAction(
     private val repository: Z2,
     private val onRecordLoaded: PlanActionHandler,
-    private val stateFlow: j1_2,
-    private val loading: b0_2
+    private val stateFlow: State,
+    private val loading: MutableState
 ) {
     suspend operator fun invoke() {
         repository.c()

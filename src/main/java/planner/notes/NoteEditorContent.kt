@@ -9,15 +9,14 @@ import T0.t_2
 import U1.X
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerImpl
 import androidx.compose.ui.Modifier
 import com.dalrivo.technologies.Draleto.R
 import j1.a_2
-import j1.c_2
 import app.misc.d_2
-import app.misc.i_2
 import app.misc.v_2
 import unnamed.FragmentActionLambda
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.Alignment
 
 // Variant 0 decorates the note text field with a placeholder; any other variant
 // shows a divider and the remaining-characters counter.
@@ -40,19 +39,19 @@ internal class NoteEditorContent(
                 // Bits 0xe hold innerTextField's change state; when unset, 4 marks it changed and
                 // 2 unchanged.
                 if ((flags and 0xe) == 0) {
-                    flags = flags or (if ((composer as ComposerImpl).changed(innerTextField)) 4 else 2)
+                    flags = flags or (if ((composer as Composer).changed(innerTextField)) 4 else 2)
                 }
                 // With flags reading 18 under mask 0x5b (text field unchanged), a skipping
                 // composer jumps past the whole body.
                 if ((flags and 0x5b) == 18) {
-                    val composerImpl = composer as ComposerImpl
+                    val composerImpl = composer as Composer
                     if (composerImpl.skipping) {
                         composerImpl.skipToGroupEnd()
                         return unit
                     }
                 }
-                val composerImpl = composer as ComposerImpl
-                composerImpl.i0(1347304976)
+                val composerImpl = composer as Composer
+                composerImpl.startReplaceGroup(1347304976)
                 // The placeholder is composed only while the body is empty; the text field is
                 // composed after it in both cases.
                 if (uiState.noteBody.length == 0) {
@@ -66,7 +65,7 @@ internal class NoteEditorContent(
                         0, false, 0, 0, null, placeholderStyle, composerImpl, 0, 0, 131066
                     )
                 }
-                composerImpl.r(false)
+                composerImpl.endReplaceGroup()
                 // Passes on only the text field's change bits, e.g. flags 0x13 become 0x2.
                 innerTextField.invoke(composerImpl, flags and 0xe)
                 return unit
@@ -77,11 +76,11 @@ internal class NoteEditorContent(
                 p3 as Int
                 val modifier = Modifier
                 val measurePolicy = v_2.a(
-                    i_2.c,
-                    c_2.p, composer, 0
+                    Arrangement.Top,
+                    Alignment.Start, composer, 0
                 )
-                val composerImpl = composer as ComposerImpl
-                val hashCode = composerImpl.T.hashCode()
+                val composerImpl = composer as Composer
+                val hashCode = composerImpl.compositeKeyHashCode.hashCode()
                 val localMap = composerImpl.currentCompositionLocalMap
                 val materializedModifier = a_2.c(composer, modifier)
                 val factory = g_2.b
@@ -113,7 +112,7 @@ internal class NoteEditorContent(
                     plural, null, n_2.T(composer, R.color.light_paynsBox), null, 0L, null, null, 0L, null,
                     null, 0L, 0, false, 0, 0, null, counterStyle, composer, 0, 0, 131066
                 )
-                composerImpl.r(true)
+                composerImpl.endNode()
                 return unit
             }
         }

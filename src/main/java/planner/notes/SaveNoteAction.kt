@@ -1,16 +1,16 @@
 package planner.notes
 
-import T0.j1_2
 import app.actions.PlanActionHandler
 import app.state.NotesStateUpdater
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.dataclass.notes.Note
 import java.util.Date
+import androidx.compose.runtime.State
 
 internal class SaveNoteAction(
     private val onNoteSaved: PlanActionHandler,
     private val isNewNote: Boolean,
     private val updateState: NotesStateUpdater,
-    private val stateFlow: j1_2
+    private val stateFlow: State
 ) {
     operator fun invoke() {
         val state = stateFlow.value as NotesUIState

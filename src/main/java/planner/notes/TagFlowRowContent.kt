@@ -16,6 +16,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.dataclass.notes.NoteTag
+import androidx.compose.ui.Alignment
 
 private class TagFlowRowContent(
     private val tags: List<NoteTag.CustomTag>,
@@ -60,7 +61,7 @@ private class TagFlowRowContent(
             // Keyed on onAddTag, so the click lambda stays the same instance until a different
             // callback is passed.
             val onAddTagClick = remember(onAddTag) { { onAddTag() } }
-            Box(modifier = addTagModifier.tappable(onAddTagClick), contentAlignment = j1.c_2.h) {
+            Box(modifier = addTagModifier.tappable(onAddTagClick), contentAlignment = Alignment.Center) {
                 Image(
                     painter = painterResource(2131232796),
                     contentDescription = "Add Tag",

@@ -14,6 +14,7 @@ import app.ui.ComposeUtils
 import app.units.BarIconSpec
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.ui.onBoarding.plannerTutorial.CountCaloriesTutorialResumeFragment
+import androidx.compose.ui.Alignment
 
 /**
  * Draws the calories gauge for the tutorial summary; ring start, end and size pass straight
@@ -33,7 +34,7 @@ class TutorialComposableContent(
     fun AnimatedVisibilityScope.AnimatedTutorialContent() {
         BoxWithConstraints(
             modifier = Modifier.fillMaxWidth(1.0f).padding(horizontal = 30.dp),
-            contentAlignment = j1.c_2.h,
+            contentAlignment = Alignment.Center,
         ) {
             TutorialContent()
         }

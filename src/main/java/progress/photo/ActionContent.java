@@ -4,6 +4,9 @@ import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.datacla
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.geometry.Rect;
 
 /**
  * Re-invokes WeightDetailCard with the captured arguments. The second argument must be an Integer,
@@ -12,12 +15,12 @@ import kotlin.jvm.functions.Function2;
 public final class ActionContent implements Function2 {
     public final int kind;
     public final WeightImmutable weight;
-    public final p1.c_2 modifier;
+    public final Rect modifier;
     public final Function0 onAdd;
     public final Function0 onRemove;
     public final Function0 onRetry;
 
-    public ActionContent(final WeightImmutable weight, final p1.c_2 modifier,
+    public ActionContent(final WeightImmutable weight, final Rect modifier,
             final Function0 onAdd, final Function0 onRemove,
             final Function0 onRetry, final int changedFlag, final int defaultFlag) {
         // kind takes defaultFlag, and changedFlag is dropped.
@@ -35,9 +38,9 @@ public final class ActionContent implements Function2 {
         // result.
         switch (this.kind) {
             default: {
-                final T0.m_2 composer = (T0.m_2)o;
+                final Composer composer = (Composer)o;
                 ((Integer)o2).intValue();
-                final int updateChangedFlags = T0.t_2.O(0x1);
+                final int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(0x1);
                 final Function0 onAdd = this.onAdd;
                 final Function0 onRemove = this.onRemove;
                 final Function0 onRetry = this.onRetry;
@@ -45,9 +48,9 @@ public final class ActionContent implements Function2 {
                 return Unit.INSTANCE;
             }
             case 0: {
-                final T0.m_2 composer2 = (T0.m_2)o;
+                final Composer composer2 = (Composer)o;
                 ((Integer)o2).intValue();
-                final int updateChangedFlags2 = T0.t_2.O(0x1);
+                final int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(0x1);
                 final Function0 onAdd2 = this.onAdd;
                 final Function0 onRemove2 = this.onRemove;
                 final Function0 onRetry2 = this.onRetry;

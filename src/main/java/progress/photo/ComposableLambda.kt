@@ -7,7 +7,6 @@ import P0.q4_2
 import P0.s1_2
 import P0.u1_2
 import P0.v3_2
-import P0.v4_2
 import P0.z3
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
@@ -21,6 +20,10 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ZalreTecImmutable
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.WeightImmutable
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.material3.TooltipState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Shape
 
 // Restart lambdas of several composables share this class; [mode] selects which composable is called again.
 class ComposableLambda private constructor(
@@ -53,12 +56,12 @@ class ComposableLambda private constructor(
      * supplies the mode.
      */
     constructor(
-        modifier: j1.r_2,
+        modifier: Modifier,
         content: Any?,
         flag: Boolean,
         extra: Any?,
         onChange: Any?,
-        onDismiss: b1.d_2,
+        onDismiss: androidx.compose.runtime.internal.ComposableLambda,
         changedBits: Int,
         mode: Int
     ) : this(mode, modifier, flag, changedBits, content, extra, onChange, onDismiss)
@@ -94,7 +97,7 @@ class ComposableLambda private constructor(
         flag: Boolean,
         extra: Function1<*, *>,
         onChange: Function1<*, *>,
-        modifier: j1.r_2,
+        modifier: Modifier,
         changedBits: Int
     ) : this(7, modifier, flag, changedBits, content, extra, onChange, onDismiss)
 
@@ -105,7 +108,7 @@ class ComposableLambda private constructor(
         content: String,
         flag: Boolean,
         extra: k0.c_2,
-        modifier: j1.r_2,
+        modifier: Modifier,
         onChange: Function3<Any?, Any?, Any?, Any?>,
         onDismiss: Function0<*>,
         changedBits: Int
@@ -124,7 +127,7 @@ class ComposableLambda private constructor(
                 // updateChangedFlags.
                 val changed = updateChangedFlags(changedBits or 1)
                 WeightCard(
-                    modifier as j1.r_2,
+                    modifier as Modifier,
                     content as WeightImmutable,
                     extra as MetricPreferences,
                     onChange as ZalreTecImmutable,
@@ -139,7 +142,7 @@ class ComposableLambda private constructor(
                 val composer = p1 as Composer
                 val changed = updateChangedFlags(changedBits or 1)
                 ResizablePhotoBox(
-                    modifier as j1.r_2,
+                    modifier as Modifier,
                     content as y6.i_2,
                     extra as String,
                     flag,
@@ -154,12 +157,12 @@ class ComposableLambda private constructor(
                 val composer = p1 as Composer
                 val changed = updateChangedFlags(changedBits or 1)
                 A2_2.e(
-                    modifier as j1.r_2,
+                    modifier as Modifier,
                     content as () -> Unit,
                     flag,
-                    extra as q1.P_2,
+                    extra as Shape,
                     onChange as U0_2,
-                    onDismiss as b1.d_2,
+                    onDismiss as androidx.compose.runtime.internal.ComposableLambda,
                     composer,
                     changed
                 )
@@ -169,9 +172,9 @@ class ComposableLambda private constructor(
                 val composer = p1 as Composer
                 val changed = updateChangedFlags(changedBits or 1)
                 u1_2.b(
-                    modifier as b1.d_2,
+                    modifier as androidx.compose.runtime.internal.ComposableLambda,
                     content as () -> Unit,
-                    extra as j1.o_2,
+                    extra as Modifier.Companion,
                     flag,
                     onChange as s1_2,
                     onDismiss as p0.v0_2,
@@ -184,12 +187,12 @@ class ComposableLambda private constructor(
                 val composer = p1 as Composer
                 val changed = updateChangedFlags(changedBits or 1)
                 v3_2.f(
-                    modifier as j1.r_2,
+                    modifier as Modifier,
                     content as z3,
                     flag,
-                    extra as n0.m_2,
-                    onChange as b1.d_2,
-                    onDismiss as b1.d_2,
+                    extra as MutableInteractionSource,
+                    onChange as androidx.compose.runtime.internal.ComposableLambda,
+                    onDismiss as androidx.compose.runtime.internal.ComposableLambda,
                     composer,
                     changed
                 )
@@ -200,11 +203,11 @@ class ComposableLambda private constructor(
                 val changed = updateChangedFlags(changedBits or 1)
                 p4_2.b(
                     modifier as q4_2,
-                    content as b1.d_2,
-                    extra as v4_2,
-                    onChange as j1.o_2,
+                    content as androidx.compose.runtime.internal.ComposableLambda,
+                    extra as TooltipState,
+                    onChange as Modifier.Companion,
                     flag,
-                    onDismiss as b1.d_2,
+                    onDismiss as androidx.compose.runtime.internal.ComposableLambda,
                     composer,
                     changed
                 )
@@ -215,11 +218,11 @@ class ComposableLambda private constructor(
                 val changed = updateChangedFlags(changedBits or 1)
                 Q0.l.d(
                     modifier as q4_2,
-                    content as v4_2,
+                    content as TooltipState,
                     extra as CoroutineScope,
                     flag,
                     onChange as MutableState<Any?>,
-                    onDismiss as b1.d_2,
+                    onDismiss as androidx.compose.runtime.internal.ComposableLambda,
                     composer,
                     changed
                 )
@@ -235,7 +238,7 @@ class ComposableLambda private constructor(
                     flag,
                     extra as (Any?) -> Unit,
                     onChange as (Any?) -> Unit,
-                    modifier as j1.r_2,
+                    modifier as Modifier,
                     composer,
                     changed
                 )
@@ -248,7 +251,7 @@ class ComposableLambda private constructor(
                     content as String,
                     flag,
                     extra as k0.c_2,
-                    modifier as j1.r_2,
+                    modifier as Modifier,
                     onChange as Function3<Any?, Any?, Any?, Any?>,
                     onDismiss as () -> Unit,
                     composer,

@@ -23,13 +23,36 @@ import P0.H0_2
 import P0.O2_2
 import P0.e4_2
 import P0.k1_2
-import T0.j1_2
 import Xe.I0_2
-import app.misc.B0_2
 import app.misc.G0_2
 import androidx.compose.ui.unit.sp
 import kotlin.jvm.internal.Ref
 import kotlin.math.roundToInt
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.LocalTextStyle
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.zIndex
 
 /**
  * This holds a composable body. invoke receives the composer and the changed flags, and caseIndex
@@ -50,7 +73,7 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
     val contextValue: Any?
     val extraValue: Any?
 
-    constructor(viewModel: P1_2?, state: T0.b0_2?, activity: Activity?, context: Context?, launcher: f.i_2?) {
+    constructor(viewModel: P1_2?, state: MutableState?, activity: Activity?, context: Context?, launcher: f.i_2?) {
         caseIndex = 8
         stateValue = viewModel
         stateHolder = state
@@ -59,7 +82,7 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
         extraValue = launcher
     }
 
-    constructor(scrollConnection: Le.k_2?, listState: r0.z_2?, state: T0.b0_2?, context: Context?, onSelect: Function1<Any?, Any?>?) {
+    constructor(scrollConnection: Le.k_2?, listState: LazyListState?, state: MutableState?, context: Context?, onSelect: Function1<Any?, Any?>?) {
         caseIndex = 1
         stateValue = scrollConnection
         callbackValue = listState
@@ -100,7 +123,7 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
      * The chat body reads stateHolder only for tf.k_2 messages. It reads extraValue only for the
      * coach bubble types, and callbackValue only in branches that need the activity.
      */
-    constructor(chat: tf.m_2?, listenerRef: Ref.ObjectRef<Any?>?, activity: androidx.fragment.app.C_2?, userState: T0.b0_2?, coachState: T0.b0_2?) {
+    constructor(chat: tf.m_2?, listenerRef: Ref.ObjectRef<Any?>?, activity: androidx.fragment.app.C_2?, userState: MutableState?, coachState: MutableState?) {
         caseIndex = 9
         contextValue = chat
         stateValue = listenerRef
@@ -111,30 +134,30 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
 
     // Leading and trailing slots in a row, followed by an optional divider.
     private fun renderOptionalButtons(composerArg: Any?, changedArg: Any?) {
-        val composer = composerArg as T0.m_2
+        val composer = composerArg as Composer
         val changed = (changedArg as Number).toInt()
         // When the low two bits equal 2, no argument changed; bit 0 forces execution. Z weighs
         // both. When it returns false, c0 skips the whole body.
         val needsRender = (changed and 3) != 2
         val forced = changed and 1
-        val impl = composer as T0.s_2
+        val impl = composer as Composer
         if (impl.Z(forced, needsRender)) {
-            val modifier = j1.o_2.d
-            val fillWidth = G0_2.f(modifier, 1.0f)
-            val columnPolicy = p0.v_2.a(p0.i_2.c, j1.c_2.p, impl, 0)
-            val columnKeyHash = java.lang.Long.hashCode(impl.T)
-            val columnLocalMap = impl.m()
+            val modifier = Modifier
+            val fillWidth = modifier.fillMaxWidth()
+            val columnPolicy = p0.v_2.a(Arrangement.Top, Alignment.Start, impl, 0)
+            val columnKeyHash = java.lang.Long.hashCode(impl.compositeKeyHashCode)
+            val columnLocalMap = impl.currentCompositionLocalMap
             val columnModifier = j1.a_2.c(impl, fillWidth)
             val factory = J1.g_2.b
             // Every layout node in this file follows the same steps. m0 opens it. l creates it
             // through the factory while inserting (S); otherwise w0 reuses the existing node. Then
             // the measure policy, locals, key hash and modifier are applied, and r(true) closes
             // the node.
-            impl.m0()
-            if (impl.S) {
-                impl.l(factory)
+            impl.startReusableNode()
+            if (impl.inserting) {
+                impl.createNode(factory)
             } else {
-                impl.w0()
+                impl.useNode()
             }
             val setMeasurePolicy = J1.g_2.f
             T0.t_2.K(setMeasurePolicy, impl, columnPolicy)
@@ -143,63 +166,63 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
             val setKeyHash = J1.g_2.g
             // The key hash is written only on insertion or when it differs from the stored value.
             // An unchanged node gets no update.
-            if (impl.S || impl.U() != columnKeyHash) {
+            if (impl.inserting || impl.rememberedValue() != columnKeyHash) {
                 Ic.a_2.s(columnKeyHash, impl, columnKeyHash, setKeyHash)
             }
             val setModifier = J1.g_2.d
             T0.t_2.K(setModifier, impl, columnModifier)
-            val leading = stateHolder as b1.d_2?
-            val trailing = contextValue as b1.d_2?
-            val arrangement = if (leading != null && trailing != null) p0.i_2.g else if (leading != null) p0.i_2.a else p0.i_2.b
-            val rowFillWidth = G0_2.f(modifier, 1.0f)
-            val rowPolicy: B0_2 = p0.z0_2.a(arrangement, j1.c_2.n, impl, 48)
-            val rowKeyHash = java.lang.Long.hashCode(impl.T)
-            val rowLocalMap = impl.m()
+            val leading = stateHolder as ComposableLambda?
+            val trailing = contextValue as ComposableLambda?
+            val arrangement = if (leading != null && trailing != null) Arrangement.SpaceBetween else if (leading != null) Arrangement.Start else Arrangement.End
+            val rowFillWidth = modifier.fillMaxWidth()
+            val rowPolicy: MeasurePolicy = p0.z0_2.a(arrangement, Alignment.CenterVertically, impl, 48)
+            val rowKeyHash = java.lang.Long.hashCode(impl.compositeKeyHashCode)
+            val rowLocalMap = impl.currentCompositionLocalMap
             val rowModifier = j1.a_2.c(impl, rowFillWidth)
-            impl.m0()
-            if (impl.S) {
-                impl.l(factory)
+            impl.startReusableNode()
+            if (impl.inserting) {
+                impl.createNode(factory)
             } else {
-                impl.w0()
+                impl.useNode()
             }
             T0.t_2.K(setMeasurePolicy, impl, rowPolicy)
             T0.t_2.K(setLocalMap, impl, rowLocalMap)
-            if (impl.S || impl.U() != rowKeyHash) {
+            if (impl.inserting || impl.rememberedValue() != rowKeyHash) {
                 Ic.a_2.s(rowKeyHash, impl, rowKeyHash, setKeyHash)
             }
             T0.t_2.K(setModifier, impl, rowModifier)
             // Both branches open and close a group with its own key. The slot layout stays aligned
             // whether the leading slot is present or not.
             if (leading != null) {
-                impl.i0(-516028300)
+                impl.startReplaceGroup(-516028300)
                 val styledLeading = b1.e_2.e(-738208900, Fg.d_2(leading, 7), impl)
                 e4_2.a(extraValue as U1.X, styledLeading, impl, 48)
-                impl.r(false)
+                impl.endReplaceGroup()
             } else {
-                impl.i0(-515838022)
-                impl.r(false)
+                impl.startReplaceGroup(-515838022)
+                impl.endReplaceGroup()
             }
             if (trailing == null) {
-                impl.i0(-515799087)
+                impl.startReplaceGroup(-515799087)
             } else {
-                impl.i0(260455984)
+                impl.startReplaceGroup(260455984)
                 trailing.invoke(impl, 0)
             }
-            impl.r(false)
-            impl.r(true)
+            impl.endReplaceGroup()
+            impl.endNode()
             // The divider is drawn when any of the three slots is present. stateValue is read only
             // for this check, and the divider colour comes from callbackValue.
-            if ((stateValue as b1.d_2?) == null && leading == null && trailing == null) {
-                impl.i0(-250277930)
-                impl.r(false)
+            if ((stateValue as ComposableLambda?) == null && leading == null && trailing == null) {
+                impl.startReplaceGroup(-250277930)
+                impl.endReplaceGroup()
             } else {
-                impl.i0(-250360576)
+                impl.startReplaceGroup(-250360576)
                 A2_2.c(null, 0.0f, (callbackValue as P0.T_2).x, impl, 0, 3)
-                impl.r(false)
+                impl.endReplaceGroup()
             }
-            impl.r(true)
+            impl.endNode()
         } else {
-            impl.c0()
+            impl.skipToGroupEnd()
         }
     }
 
@@ -208,43 +231,43 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
      * stateValue, callbackValue, extraValue. Any of them may be null.
      */
     private fun renderBottomBar(composerArg: Any?, changedArg: Any?) {
-        val composer = composerArg as T0.m_2
+        val composer = composerArg as Composer
         val changed = (changedArg as Number).toInt()
         val needsRender = (changed and 3) != 2
         val forced = changed and 1
-        val impl = composer as T0.s_2
+        val impl = composer as Composer
         if (impl.Z(forced, needsRender)) {
-            val thirdSlot = stateValue as b1.d_2?
-            val fourthSlot = callbackValue as b1.d_2?
-            k1_2.b(stateHolder as b1.d_2?, contextValue as b1.d_2?, thirdSlot, fourthSlot, extraValue as b1.d_2?, impl, 384)
+            val thirdSlot = stateValue as ComposableLambda?
+            val fourthSlot = callbackValue as ComposableLambda?
+            k1_2.b(stateHolder as ComposableLambda?, contextValue as ComposableLambda?, thirdSlot, fourthSlot, extraValue as ComposableLambda?, impl, 384)
         } else {
-            impl.c0()
+            impl.skipToGroupEnd()
         }
     }
 
     private fun renderIngredientItem(composerArg: Any?, changedArg: Any?) {
-        val composer = composerArg as T0.m_2
-        if (((changedArg as Number).toInt() and 0xb) == 2 && (composer as T0.s_2).I()) {
-            (composer as T0.s_2).c0()
+        val composer = composerArg as Composer
+        if (((changedArg as Number).toInt() and 0xb) == 2 && (composer as Composer).skipping) {
+            (composer as Composer).skipToGroupEnd()
         } else {
             val title = Im.f_2.T(composer, 2132019412)
             val titleStyle = unnamed.k_2.b()
             e4_2.b(title, null, G.n_2.T(composer, 2131099847), null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, titleStyle,
                     composer, 0, 0, 131066)
-            val modifier = j1.o_2.d
+            val modifier = Modifier
             val spacing = 8f
             val rowModifier = P6.b_2.g(modifier, spacing, composer, modifier, 1.0f)
-            val rowPolicy: B0_2 = p0.z0_2.a(p0.i_2.h(spacing), j1.c_2.m, composer, 6)
-            val impl = composer as T0.s_2
-            val rowKeyHash = java.lang.Long.hashCode(impl.T)
-            val rowLocalMap = impl.m()
+            val rowPolicy: MeasurePolicy = p0.z0_2.a(Arrangement.spacedBy(spacing.dp), Alignment.Top, composer, 6)
+            val impl = composer as Composer
+            val rowKeyHash = java.lang.Long.hashCode(impl.compositeKeyHashCode)
+            val rowLocalMap = impl.currentCompositionLocalMap
             val rowMaterialized = j1.a_2.c(composer, rowModifier)
             val factory = J1.g_2.b
-            impl.m0()
-            if (impl.S) {
-                impl.l(factory)
+            impl.startReusableNode()
+            if (impl.inserting) {
+                impl.createNode(factory)
             } else {
-                impl.w0()
+                impl.useNode()
             }
             T0.t_2.K(J1.g_2.f, composer, rowPolicy)
             T0.t_2.K(J1.g_2.e, composer, rowLocalMap)
@@ -259,17 +282,17 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
             // not. For example: "<count label> (0 g)". A zero or negative c() always takes the
             // zero branch.
             if (unitName.length > 0 && ingredient.c() > 0.0) {
-                impl.i0(-1540350616)
+                impl.startReplaceGroup(-1540350616)
                 quantityLabel = com.dalrivo.technologies.Draleto.refactor.core.bases.a_2.m(
                         Im.f_2.L(2131886081, ingredient.d(), arrayOf<Any?>(ingredient.d()), composer), " (",
                         com.facebook.appevents.j_2.q0(ingredient.c(), 1), " ",
                         am.p_2.T1(')', am.p_2.R1(' ', unitName, ""), "")).append(")").toString()
-                impl.r(false)
+                impl.endReplaceGroup()
             } else {
-                impl.i0(-1540079459)
+                impl.startReplaceGroup(-1540079459)
                 quantityLabel = Ic.a_2.o(Im.f_2.L(2131886081, ingredient.d(), arrayOf<Any?>(ingredient.d()), composer), " (0 ",
                         if (ingredient.k) "oz" else "g", ")")
-                impl.r(false)
+                impl.endReplaceGroup()
             }
             if (!(1.0f > 0.0)) {
                 q0.a_2.a("invalid weight; must be greater than zero")
@@ -281,27 +304,27 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
                     null, null, 0L, 2, false, 2, 0, null, quantityStyle, composer, 4096, 24960, 110576)
             // This outer group wraps the optional edit text. The row keeps the same slot shape
             // whether the edit text is present or not.
-            impl.i0(-465294830)
+            impl.startReplaceGroup(-465294830)
             val unitLength = unitName.length
             val empty = T0.l.a
             // This is the same condition as the quantity label. The edit text appears only when
             // the label shows a real amount.
             if (unitLength > 0 && ingredient.c() > 0.0) {
-                impl.i0(-465289871)
+                impl.startReplaceGroup(-465289871)
                 val onEdit = callbackValue as Function0<Any?>
-                val editChanged = impl.g(onEdit)
+                val editChanged = impl.changed(onEdit)
                 val onChange = extraValue as Function1<Any?, Any?>
-                val anyChanged = editChanged or impl.g(onChange) or impl.g(ingredient)
-                var cachedClick = impl.U()
+                val anyChanged = editChanged or impl.changed(onChange) or impl.changed(ingredient)
+                var cachedClick = impl.rememberedValue()
                 // The click lambda is rebuilt only when onEdit, onChange or the ingredient
                 // changed, or the slot is still empty. Otherwise the same instance is reused, so
                 // the clickable sees a stable callback.
                 if (anyChanged || cachedClick == empty) {
                     cachedClick = Af.Q_2(onEdit, onChange, ingredient, 28)
-                    impl.t0(cachedClick)
+                    impl.updateRememberedValue(cachedClick)
                 }
                 val onClick = cachedClick as Function0<Any?>
-                impl.r(false)
+                impl.endReplaceGroup()
                 val clickableModifier = ne.M_2.k(modifier, onClick)
                 val editText = Im.f_2.T(composer, 2132018346)
                 val decoration = f2.l.c
@@ -310,25 +333,25 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
                         y0.n_2.b(8.sp, 14.sp), 0L, null, null, 0L,
                         decoration, null, 0L, 2, false, 1, 0, null, editStyle, composer, 805310464, 24960, 110064)
             }
-            impl.r(false)
-            impl.r(true)
-            p0.d_2.h(composer, G0_2.h(modifier, 26f))
+            impl.endReplaceGroup()
+            impl.endNode()
+            p0.d_2.h(composer, modifier.height(26.dp))
             Pe.Z_2.m(ingredient, composer, 0)
             // The selection list and the 20-unit gap above it render only when u is non-empty.
             if (!(ingredient.u as Collection<*>).isEmpty()) {
-                p0.d_2.h(composer, G0_2.h(modifier, 20f))
-                impl.i0(-2010515504)
+                p0.d_2.h(composer, modifier.height(20.dp))
+                impl.startReplaceGroup(-2010515504)
                 val onSelect = stateValue as Function1<Any?, Any?>
-                val selectChanged = impl.g(onSelect)
-                var cachedSelect = impl.U()
+                val selectChanged = impl.changed(onSelect)
+                var cachedSelect = impl.rememberedValue()
                 // This is keyed on onSelect only. A changed ingredient alone does not rebuild the
                 // wrapper.
                 if (selectChanged || cachedSelect == empty) {
                     cachedSelect = Af.o0_2(onSelect, 9)
-                    impl.t0(cachedSelect)
+                    impl.updateRememberedValue(cachedSelect)
                 }
                 val selectCallback = cachedSelect as Function1<Any?, Any?>
-                impl.r(false)
+                impl.endReplaceGroup()
                 val itemContent = contextValue as Function2<Any?, Any?, Any?>
                 val usesOunces = ingredient.k
                 val expanded = ingredient.h
@@ -338,32 +361,32 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
     }
 
     private fun renderRecipeDetail(composerArg: Any?, changedArg: Any?) {
-        val composer = composerArg as T0.m_2
-        if (((changedArg as Number).toInt() and 0xb) == 2 && (composer as T0.s_2).I()) {
-            (composer as T0.s_2).c0()
+        val composer = composerArg as Composer
+        if (((changedArg as Number).toInt() and 0xb) == 2 && (composer as Composer).skipping) {
+            (composer as Composer).skipToGroupEnd()
         } else {
             val viewModel = stateHolder as app.recipe.V_2
             val uiState = T0.t_2.p(viewModel.c, composer, 8)
-            val impl = composer as T0.s_2
-            impl.i0(1467219328)
-            val cachedProgress = impl.U()
+            val impl = composer as Composer
+            impl.startReplaceGroup(1467219328)
+            val cachedProgress = impl.rememberedValue()
             val empty = T0.l.a
             // The animation progress, playing flag and favourite flag are remembered across
             // recompositions. They start at 0 and false.
-            val lottieProgress = (if (cachedProgress == empty) ic.o_2.h(0.0f, impl) else cachedProgress) as T0.i0_2
+            val lottieProgress = (if (cachedProgress == empty) ic.o_2.h(0.0f, impl) else cachedProgress) as MutableFloatState
             var cachedPlaying = A3.a_2.f(impl, false, 1467221790)
             if (cachedPlaying == empty) {
-                cachedPlaying = T0.t_2.E(false)
-                impl.t0(cachedPlaying)
+                cachedPlaying = mutableStateOf(false)
+                impl.updateRememberedValue(cachedPlaying)
             }
-            val isPlaying = cachedPlaying as T0.b0_2
+            val isPlaying = cachedPlaying as MutableState
             var cachedFavorite = A3.a_2.f(impl, false, 1467224354)
             if (cachedFavorite == empty) {
-                cachedFavorite = T0.t_2.E(false)
-                impl.t0(cachedFavorite)
+                cachedFavorite = mutableStateOf(false)
+                impl.updateRememberedValue(cachedFavorite)
             }
-            val isFavorite = cachedFavorite as T0.b0_2
-            impl.r(false)
+            val isFavorite = cachedFavorite as MutableState
+            impl.endReplaceGroup()
             val composition = stateValue as H6.q_2
             val animatedProgress = qd.c_2.I(composition.value as D6.j_2, isFavorite.value as Boolean, 1, impl, 956)
             val forceShowFavoriteLottie = (uiState.value as RecipeUiState).forceShowFavoriteLottie
@@ -382,7 +405,7 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
                     if (isPlaying.value as Boolean) (animatedProgress.value as Number).toFloat()
                     else if (isFavorite.value as Boolean) 1.0f else 0.0f
             )
-            val collapseFraction = callbackValue as j1_2
+            val collapseFraction = callbackValue as State
             val groupKey: Int
             val backgroundRes: Int
             // This is an exact comparison. Only a fraction of exactly 1.0 counts as collapsed, so
@@ -395,24 +418,24 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
                 backgroundRes = 2131099994
             }
             val backgroundColor = A3.a_2.b(impl, groupKey, backgroundRes, impl, false)
-            impl.i0(1467261673)
+            impl.startReplaceGroup(1467261673)
             // The same exact 1.0 test picks the border colour, so background and border always
             // switch together.
             val borderColor = if ((collapseFraction.value as Number).toFloat() == 1.0f) q1.r_2.j else G.n_2.T(impl, 2131100036)
-            impl.r(false)
-            val favoriteState: j1_2 = isFavorite
-            val modifier = j1.o_2.d
-            val topStart = j1.c_2.d
+            impl.endReplaceGroup()
+            val favoriteState: State = isFavorite
+            val modifier = Modifier
+            val topStart = Alignment.TopStart
             val outerBoxPolicy = p0.p_2.d(topStart, false)
-            val outerKeyHash = java.lang.Long.hashCode(impl.T)
-            val outerLocalMap = impl.m()
+            val outerKeyHash = java.lang.Long.hashCode(impl.compositeKeyHashCode)
+            val outerLocalMap = impl.currentCompositionLocalMap
             val outerModifier = j1.a_2.c(impl, modifier)
             val factory = J1.g_2.b
-            impl.m0()
-            if (impl.S) {
-                impl.l(factory)
+            impl.startReusableNode()
+            if (impl.inserting) {
+                impl.createNode(factory)
             } else {
-                impl.w0()
+                impl.useNode()
             }
             val setMeasurePolicy = J1.g_2.f
             T0.t_2.K(setMeasurePolicy, impl, outerBoxPolicy)
@@ -425,106 +448,106 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
             val setModifier = J1.g_2.d
             T0.t_2.K(setModifier, impl, outerModifier)
             val innerBoxPolicy = p0.p_2.d(topStart, false)
-            val innerKeyHash = java.lang.Long.hashCode(impl.T)
-            val innerLocalMap = impl.m()
+            val innerKeyHash = java.lang.Long.hashCode(impl.compositeKeyHashCode)
+            val innerLocalMap = impl.currentCompositionLocalMap
             val innerModifier = j1.a_2.c(impl, modifier)
-            impl.m0()
-            if (impl.S) {
-                impl.l(factory)
+            impl.startReusableNode()
+            if (impl.inserting) {
+                impl.createNode(factory)
             } else {
-                impl.w0()
+                impl.useNode()
             }
             T0.t_2.K(setMeasurePolicy, impl, innerBoxPolicy)
             T0.t_2.K(setLocalMap, impl, innerLocalMap)
             P6.b_2.s(innerKeyHash, impl, setKeyHash, impl, setInitializer)
             T0.t_2.K(setModifier, impl, innerModifier)
             val boxScope = p0.s_2.b
-            val top = p0.i_2.c
-            val start = j1.c_2.p
+            val top = Arrangement.Top
+            val start = Alignment.Start
             val gradientColumnPolicy = p0.v_2.a(top, start, impl, 0)
-            val gradientKeyHash = java.lang.Long.hashCode(impl.T)
-            val gradientLocalMap = impl.m()
+            val gradientKeyHash = java.lang.Long.hashCode(impl.compositeKeyHashCode)
+            val gradientLocalMap = impl.currentCompositionLocalMap
             val gradientModifier = j1.a_2.c(impl, modifier)
-            impl.m0()
-            if (impl.S) {
-                impl.l(factory)
+            impl.startReusableNode()
+            if (impl.inserting) {
+                impl.createNode(factory)
             } else {
-                impl.w0()
+                impl.useNode()
             }
             T0.t_2.K(setMeasurePolicy, impl, gradientColumnPolicy)
             T0.t_2.K(setLocalMap, impl, gradientLocalMap)
             P6.b_2.s(gradientKeyHash, impl, setKeyHash, impl, setInitializer)
             T0.t_2.K(setModifier, impl, gradientModifier)
             val overlayColor = q1.r_2.f
-            val overlayShape = q1.A_2.b
-            p0.d_2.h(impl, G0_2.h(h0.y_2.g(modifier, overlayColor, overlayShape), 100f))
-            p0.d_2.h(impl, G0_2.h(h0.y_2.g(modifier, overlayColor, overlayShape), 30f))
-            impl.r(true)
-            val topBarModifier = j1.a_2.d(boxScope.e(modifier, j1.c_2.i), 10.0f)
+            val overlayShape = RectangleShape
+            p0.d_2.h(impl, h0.y_2.g(modifier, overlayColor, overlayShape).height(100.dp))
+            p0.d_2.h(impl, h0.y_2.g(modifier, overlayColor, overlayShape).height(30.dp))
+            impl.endNode()
+            val topBarModifier = boxScope.e(modifier, Alignment.CenterEnd).zIndex(10.0f)
             val topBarPolicy = p0.v_2.a(top, start, impl, 0)
-            val topBarKeyHash = java.lang.Long.hashCode(impl.T)
-            val topBarLocalMap = impl.m()
+            val topBarKeyHash = java.lang.Long.hashCode(impl.compositeKeyHashCode)
+            val topBarLocalMap = impl.currentCompositionLocalMap
             val topBarMaterialized = j1.a_2.c(impl, topBarModifier)
-            impl.m0()
-            if (impl.S) {
-                impl.l(factory)
+            impl.startReusableNode()
+            if (impl.inserting) {
+                impl.createNode(factory)
             } else {
-                impl.w0()
+                impl.useNode()
             }
             T0.t_2.K(setMeasurePolicy, impl, topBarPolicy)
             T0.t_2.K(setLocalMap, impl, topBarLocalMap)
             P6.b_2.s(topBarKeyHash, impl, setKeyHash, impl, setInitializer)
             T0.t_2.K(setModifier, impl, topBarMaterialized)
             val columnScope = p0.y_2.a
-            p0.d_2.h(impl, G0_2.h(modifier, 12f))
+            p0.d_2.h(impl, modifier.height(12.dp))
             val actionsRowModifier = columnScope.b(G0_2.c(modifier, 1.0f), 1.0f, true)
-            val centerVertically = j1.c_2.m
-            val actionsRowPolicy: B0_2 = p0.z0_2.a(p0.i_2.a, centerVertically, impl, 48)
-            val actionsKeyHash = java.lang.Long.hashCode(impl.T)
-            val actionsLocalMap = impl.m()
+            val centerVertically = Alignment.Top
+            val actionsRowPolicy: MeasurePolicy = p0.z0_2.a(Arrangement.Start, centerVertically, impl, 48)
+            val actionsKeyHash = java.lang.Long.hashCode(impl.compositeKeyHashCode)
+            val actionsLocalMap = impl.currentCompositionLocalMap
             val actionsMaterialized = j1.a_2.c(impl, actionsRowModifier)
-            impl.m0()
-            if (impl.S) {
-                impl.l(factory)
+            impl.startReusableNode()
+            if (impl.inserting) {
+                impl.createNode(factory)
             } else {
-                impl.w0()
+                impl.useNode()
             }
             T0.t_2.K(setMeasurePolicy, impl, actionsRowPolicy)
             T0.t_2.K(setLocalMap, impl, actionsLocalMap)
             P6.b_2.s(actionsKeyHash, impl, setKeyHash, impl, setInitializer)
             T0.t_2.K(setModifier, impl, actionsMaterialized)
-            impl.i0(29577700)
+            impl.startReplaceGroup(29577700)
             val belderiaRecipe = (uiState.value as RecipeUiState).isBelderiaRecipe
             val context = contextValue as Context
             // The favourite button is shown unless the recipe is a locked premium recipe.
             if (belderiaRecipe && (uiState.value as RecipeUiState).isRecipeUnlock
                     || !(uiState.value as RecipeUiState).isBelderiaRecipe) {
                 val buttonSize = 36f
-                val favoriteBoxModifier = G0_2.p(modifier, buttonSize)
+                val favoriteBoxModifier = modifier.size(buttonSize.dp)
                 val favoriteBoxPolicy = p0.p_2.d(topStart, false)
-                val favoriteBoxKeyHash = java.lang.Long.hashCode(impl.T)
-                val favoriteBoxLocalMap = impl.m()
+                val favoriteBoxKeyHash = java.lang.Long.hashCode(impl.compositeKeyHashCode)
+                val favoriteBoxLocalMap = impl.currentCompositionLocalMap
                 val favoriteBoxMaterialized = j1.a_2.c(impl, favoriteBoxModifier)
-                impl.m0()
-                if (impl.S) {
-                    impl.l(factory)
+                impl.startReusableNode()
+                if (impl.inserting) {
+                    impl.createNode(factory)
                 } else {
-                    impl.w0()
+                    impl.useNode()
                 }
                 T0.t_2.K(setMeasurePolicy, impl, favoriteBoxPolicy)
                 T0.t_2.K(setLocalMap, impl, favoriteBoxLocalMap)
                 P6.b_2.s(favoriteBoxKeyHash, impl, setKeyHash, impl, setInitializer)
                 T0.t_2.K(setModifier, impl, favoriteBoxMaterialized)
-                val lottieColumnModifier = j1.a_2.d(modifier, 5.0f)
+                val lottieColumnModifier = modifier.zIndex(5.0f)
                 val lottieColumnPolicy = p0.v_2.a(top, start, impl, 0)
-                val lottieKeyHash = java.lang.Long.hashCode(impl.T)
-                val lottieLocalMap = impl.m()
+                val lottieKeyHash = java.lang.Long.hashCode(impl.compositeKeyHashCode)
+                val lottieLocalMap = impl.currentCompositionLocalMap
                 val lottieMaterialized = j1.a_2.c(impl, lottieColumnModifier)
-                impl.m0()
-                if (impl.S) {
-                    impl.l(factory)
+                impl.startReusableNode()
+                if (impl.inserting) {
+                    impl.createNode(factory)
                 } else {
-                    impl.w0()
+                    impl.useNode()
                 }
                 T0.t_2.K(setMeasurePolicy, impl, lottieColumnPolicy)
                 T0.t_2.K(setLocalMap, impl, lottieLocalMap)
@@ -533,62 +556,62 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
                 // The favourite animation is visible while the favourite state is true.
                 e0.z_2.c(columnScope, favoriteState.value as Boolean, null, e0.V_2.b, e0.P_2.f(null, 3), null,
                         b1.e_2.e(-1822488373, Xe.c0_2(composition, lottieProgress, 1), impl), impl, 1597446, 18)
-                impl.r(true)
-                impl.i0(871807247)
-                var favoriteButtonModifier = G0_2.p(modifier, buttonSize)
+                impl.endNode()
+                impl.startReplaceGroup(871807247)
+                var favoriteButtonModifier = modifier.size(buttonSize.dp)
                 // While loading, a shimmer is layered over the button. The click handler is
                 // attached either way.
                 if ((uiState.value as RecipeUiState).isLoading) {
-                    favoriteButtonModifier = favoriteButtonModifier.l(ShimmerLoadingArticleKt.shimmerForegroundEffect(modifier, x0.f_2.a, null, impl, 0, 2))
+                    favoriteButtonModifier = favoriteButtonModifier.l(ShimmerLoadingArticleKt.shimmerForegroundEffect(modifier, CircleShape, null, impl, 0, 2))
                 }
-                impl.r(false)
-                val circle = x0.f_2.a
-                val favoriteClickable = ne.M_2.k(p0.d_2.E(h0.y_2.i(h0.y_2.g(favoriteButtonModifier, backgroundColor, circle), 1f, borderColor, circle), 9f),
+                impl.endReplaceGroup()
+                val circle = CircleShape
+                val favoriteClickable = ne.M_2.k(h0.y_2.i(h0.y_2.g(favoriteButtonModifier, backgroundColor, circle), 1f, borderColor, circle).padding(9.dp),
                         Fg.z0_2(context, extraValue as P1_2, favoriteState, viewModel, uiState, isPlaying, 4))
                 h0.y_2.c(H7.u_2.k0(2131233539, impl, 0), "", favoriteClickable, null, null, 0.0f, null, impl, 56, 120)
-                impl.r(true)
+                impl.endNode()
             }
             // The share button and the action after it follow the same lock rule as the favourite
             // button.
             if ((ic.o_2.o(impl, false, 29694924, uiState) as RecipeUiState).isBelderiaRecipe
                     && (uiState.value as RecipeUiState).isRecipeUnlock
                     || !(uiState.value as RecipeUiState).isBelderiaRecipe) {
-                impl.i0(29695868)
+                impl.startReplaceGroup(29695868)
                 // The share button appears only when showShareBtn is set. The action after it
                 // renders regardless.
                 if ((uiState.value as RecipeUiState).showShareBtn) {
                     val shareSpacing = 10f
                     P6.b_2.w(modifier, shareSpacing, impl, 29704816)
-                    var shareButtonModifier = G0_2.p(modifier, 36f)
+                    var shareButtonModifier = modifier.size(36.dp)
                     if ((uiState.value as RecipeUiState).isLoading) {
-                        shareButtonModifier = shareButtonModifier.l(ShimmerLoadingArticleKt.shimmerForegroundEffect(modifier, x0.f_2.a, null, impl, 0, 2))
+                        shareButtonModifier = shareButtonModifier.l(ShimmerLoadingArticleKt.shimmerForegroundEffect(modifier, CircleShape, null, impl, 0, 2))
                     }
-                    impl.r(false)
-                    val circle = x0.f_2.a
-                    val shareClickable = ne.M_2.l(p0.d_2.E(h0.y_2.i(h0.y_2.g(shareButtonModifier, backgroundColor, circle), 1f, borderColor, circle), shareSpacing), 1000L,
+                    impl.endReplaceGroup()
+                    val circle = CircleShape
+                    val shareClickable = ne.M_2.l(h0.y_2.i(h0.y_2.g(shareButtonModifier, backgroundColor, circle), 1f, borderColor, circle).padding(shareSpacing.dp), 1000L,
                             fi.h_2(viewModel, uiState, 7))
                     val shareIcon = H7.u_2.k0(2131232893, impl, 0)
                     val iconTint = G.n_2.T(impl, 2131099951)
                     h0.y_2.c(shareIcon, "", shareClickable, null, null, 0.0f, q1.k_2(iconTint, 5), impl, 56, 56)
                 }
-                impl.r(false)
-                p0.d_2.h(impl, G0_2.t(modifier, 10f))
+                impl.endReplaceGroup()
+                p0.d_2.h(impl, modifier.width(10.dp))
                 k2.k_2.b(T1_2(context, 4), null, h0.B(backgroundColor, borderColor, uiState, viewModel), impl, 0, 2)
             }
-            impl.r(false)
-            p0.d_2.h(impl, G0_2.t(modifier, 14f))
-            impl.r(true)
-            impl.r(true)
-            val bottomModifier = j1.a_2.d(boxScope.e(modifier, j1.c_2.e), 1.0f)
+            impl.endReplaceGroup()
+            p0.d_2.h(impl, modifier.width(14.dp))
+            impl.endNode()
+            impl.endNode()
+            val bottomModifier = boxScope.e(modifier, Alignment.TopCenter).zIndex(1.0f)
             val bottomColumnPolicy = p0.v_2.a(top, start, impl, 0)
-            val bottomKeyHash = java.lang.Long.hashCode(impl.T)
-            val bottomLocalMap = impl.m()
+            val bottomKeyHash = java.lang.Long.hashCode(impl.compositeKeyHashCode)
+            val bottomLocalMap = impl.currentCompositionLocalMap
             val bottomMaterialized = j1.a_2.c(impl, bottomModifier)
-            impl.m0()
-            if (impl.S) {
-                impl.l(factory)
+            impl.startReusableNode()
+            if (impl.inserting) {
+                impl.createNode(factory)
             } else {
-                impl.w0()
+                impl.useNode()
             }
             T0.t_2.K(setMeasurePolicy, impl, bottomColumnPolicy)
             T0.t_2.K(setLocalMap, impl, bottomLocalMap)
@@ -599,20 +622,20 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
             val fadeSpec = f0.e_2.r(0.0f, 1500.0f, null, 5)
             val enterTransition = e0.P_2.o(app.callbacks.P_2(19), fadeSpec)
             val exitTransition = e0.P_2.t(app.callbacks.P_2(20), 1)
-            e0.z_2.c(columnScope, collapsed, G0_2.f(modifier, 1.0f), enterTransition, exitTransition, null,
+            e0.z_2.c(columnScope, collapsed, modifier.fillMaxWidth(), enterTransition, exitTransition, null,
                     b1.e_2.e(1284201093, Af.e0_2(uiState, collapseFraction, 18), impl), impl, 1597830, 16)
             ic.o_2.v(impl, true, true, true)
         }
     }
 
     private fun renderActivityContent(composerArg: Any?, changedArg: Any?) {
-        val composer = composerArg as T0.m_2
-        if (((changedArg as Number).toInt() and 0xb) == 2 && (composer as T0.s_2).I()) {
-            (composer as T0.s_2).c0()
+        val composer = composerArg as Composer
+        if (((changedArg as Number).toInt() and 0xb) == 2 && (composer as Composer).skipping) {
+            (composer as Composer).skipToGroupEnd()
         } else {
             val activity = callbackValue as Activity
             val viewModel = stateValue as P1_2
-            val state = stateHolder as T0.b0_2
+            val state = stateHolder as MutableState
             val context = contextValue as Context
             val launcher = extraValue as f.i_2
             // The first lambda receives all five captured values. The second receives only the
@@ -629,17 +652,17 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
         val empty = T0.l.a
         when (caseIndex) {
             0 -> {
-                val composer = composerArg as T0.m_2
+                val composer = composerArg as Composer
                 if (((changedArg as Number).toInt() and 0xb) == 2) {
-                    val impl = composer as T0.s_2
-                    if (impl.I()) {
-                        impl.c0()
+                    val impl = composer as Composer
+                    if (impl.skipping) {
+                        impl.skipToGroupEnd()
                         return
                     }
                 }
                 // Visibility comes from the state in stateHolder, so changing that state triggers
                 // the enter or exit transition.
-                val visible = (stateHolder as T0.b0_2).value as Boolean
+                val visible = (stateHolder as MutableState).value as Boolean
                 // Each direction combines two transitions. All four use the same 450 spec, so both
                 // halves run in step.
                 val enterTransition = e0.P_2.e(f0.e_2.s(450, 0, null, 6), 2).a(e0.P_2.g(f0.e_2.s(450, 0, null, 6), 0L, 6))
@@ -653,39 +676,39 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
                         b1.e_2.e(648768461, Ei.u_2(context, weight, onFirstAction, onSecondAction, 2), composer), composer, 200064, 18)
             }
             1 -> {
-                val composer = composerArg as T0.m_2
+                val composer = composerArg as Composer
                 if (((changedArg as Number).toInt() and 0xb) == 2) {
-                    val impl = composer as T0.s_2
-                    if (impl.I()) {
-                        impl.c0()
+                    val impl = composer as Composer
+                    if (impl.skipping) {
+                        impl.skipToGroupEnd()
                         return
                     }
                 }
                 // The list fills the width and takes stateValue through C1.f_2.a. callbackValue
                 // supplies the list state.
-                val listModifier = C1.f_2.a(G0_2.f(j1.o_2.d, 1.0f), stateValue as Le.k_2, null)
+                val listModifier = C1.f_2.a(Modifier.fillMaxWidth(), stateValue as Le.k_2, null)
                 val onSelect = extraValue as Function1<Any?, Any?>
-                val state = stateHolder as T0.b0_2
+                val state = stateHolder as MutableState
                 val context = contextValue as Context
                 val listContent = Le.j_2(state, context, onSelect)
-                V7.b_2.S(listModifier, callbackValue as r0.z_2, null, false, null, null, null, false, null, listContent, composer, 0, 508)
+                V7.b_2.S(listModifier, callbackValue as LazyListState, null, false, null, null, null, false, null, listContent, composer, 0, 508)
             }
             2 -> {
-                val composer = composerArg as T0.m_2
+                val composer = composerArg as Composer
                 if (((changedArg as Number).toInt() and 0xb) == 2) {
-                    val impl = composer as T0.s_2
-                    if (impl.I()) {
-                        impl.c0()
+                    val impl = composer as Composer
+                    if (impl.skipping) {
+                        impl.skipToGroupEnd()
                         return
                     }
                 }
                 val exercise = stateHolder as Exercise
                 val syncExercise = exercise as SyncExercise
                 val uniqueID = syncExercise.uniqueID
-                val impl = composer as T0.s_2
-                impl.i0(1921458122)
-                val idChanged = impl.g(uniqueID)
-                var cachedSource = impl.U()
+                val impl = composer as Composer
+                impl.startReplaceGroup(1921458122)
+                val idChanged = impl.changed(uniqueID)
+                var cachedSource = impl.rememberedValue()
                 val context = contextValue as Context
                 // The cached source label is keyed only on uniqueID. If from or the health type
                 // changes under the same id, the old label is kept until the id changes or the
@@ -706,24 +729,24 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
                         val from = syncExercise.from
                         cachedSource = c2.l.d(context, from)
                     }
-                    impl.t0(cachedSource)
+                    impl.updateRememberedValue(cachedSource)
                 }
                 val source = cachedSource as String
-                impl.r(false)
+                impl.endReplaceGroup()
                 val typeExerciseHealth = syncExercise.typeExerciseHealth
-                impl.i0(1921478378)
-                val typeChanged = impl.g(typeExerciseHealth)
-                var cachedIcon = impl.U()
+                impl.startReplaceGroup(1921478378)
+                val typeChanged = impl.changed(typeExerciseHealth)
+                var cachedIcon = impl.rememberedValue()
                 if (typeChanged || cachedIcon == empty) {
                     val healthType = syncExercise.typeExerciseHealth
                     val typeKey = gd.a_2.l(healthType)
                     // A health type missing from the map falls back to a fixed default drawable.
                     val iconEntry = Lg.v_2.g.get(typeKey) as Lg.v_2?
                     cachedIcon = if (iconEntry != null) iconEntry.d else 2131232232
-                    impl.t0(cachedIcon)
+                    impl.updateRememberedValue(cachedIcon)
                 }
                 val iconRes = (cachedIcon as Number).toInt()
-                impl.r(false)
+                impl.endReplaceGroup()
                 var name = syncExercise.name
                 // An empty name falls back to a name derived from the health type.
                 if (name.length == 0) {
@@ -744,10 +767,10 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
             }
             3 -> renderOptionalButtons(composerArg, changedArg)
             4 -> {
-                val composer = composerArg as T0.m_2
+                val composer = composerArg as Composer
                 val changed = (changedArg as Number).toInt()
                 val needsRender = (changed and 3) != 2
-                val impl = composer as T0.s_2
+                val impl = composer as Composer
                 if (impl.Z(changed and 1, needsRender)) {
                     val datePickerState = stateHolder as F0_2
                     val datePickerImpl = datePickerState as H0_2
@@ -756,27 +779,27 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
                     val displayMode = datePickerImpl.a()
                     // Each cached callback does its own change check on the state. Both are
                     // rebuilt when a different state instance arrives.
-                    val stateChanged = impl.g(datePickerState)
-                    var cachedDateSelect = impl.U()
+                    val stateChanged = impl.changed(datePickerState)
+                    var cachedDateSelect = impl.rememberedValue()
                     if (stateChanged || cachedDateSelect == empty) {
                         cachedDateSelect = P0.o0_2(datePickerState, 1)
-                        impl.t0(cachedDateSelect)
+                        impl.updateRememberedValue(cachedDateSelect)
                     }
                     val onDateSelect = cachedDateSelect as Function1<Any?, Any?>
-                    val stateChangedAgain = impl.g(datePickerState)
-                    var cachedMonthChange = impl.U()
+                    val stateChangedAgain = impl.changed(datePickerState)
+                    var cachedMonthChange = impl.rememberedValue()
                     if (stateChangedAgain || cachedMonthChange == empty) {
                         cachedMonthChange = P0.o0_2(datePickerState, 2)
-                        impl.t0(cachedMonthChange)
+                        impl.updateRememberedValue(cachedMonthChange)
                     }
                     val onMonthChange = cachedMonthChange as Function1<Any?, Any?>
                     val selectableDates = datePickerImpl.d.value as O2_2
                     val colors = callbackValue as P0.T_2
-                    val focusRequester = extraValue as o1.y_2
+                    val focusRequester = extraValue as FocusRequester
                     E0_2.k(selectedDateMillis, displayedMonthMillis, displayMode, onDateSelect, onMonthChange, contextValue as Q0.M_2,
                             datePickerImpl.a, stateValue as P0.Z_2, selectableDates, colors, focusRequester, impl, 0)
                 } else {
-                    impl.c0()
+                    impl.skipToGroupEnd()
                 }
             }
             5 -> renderBottomBar(composerArg, changedArg)
@@ -784,71 +807,71 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
             7 -> renderRecipeDetail(composerArg, changedArg)
             8 -> renderActivityContent(composerArg, changedArg)
             else -> {
-                val composer = composerArg as T0.m_2
+                val composer = composerArg as Composer
                 if (((changedArg as Number).toInt() and 0xb) == 2) {
-                    val impl = composer as T0.s_2
-                    if (impl.I()) {
-                        impl.c0()
+                    val impl = composer as Composer
+                    if (impl.skipping) {
+                        impl.skipToGroupEnd()
                         return
                     }
                 }
-                val modifier = j1.o_2.d
-                val fillWidth = G0_2.f(modifier, 1.0f)
-                val top = p0.i_2.c
-                val start = j1.c_2.p
+                val modifier = Modifier
+                val fillWidth = modifier.fillMaxWidth()
+                val top = Arrangement.Top
+                val start = Alignment.Start
                 val columnPolicy = p0.v_2.a(top, start, composer, 0)
-                val impl = composer as T0.s_2
-                val columnKeyHash = java.lang.Long.hashCode(impl.T)
-                val columnLocalMap = impl.m()
+                val impl = composer as Composer
+                val columnKeyHash = java.lang.Long.hashCode(impl.compositeKeyHashCode)
+                val columnLocalMap = impl.currentCompositionLocalMap
                 val columnMaterialized = j1.a_2.c(impl, fillWidth)
                 val factory = J1.g_2.b
-                impl.m0()
-                if (impl.S) {
-                    impl.l(factory)
+                impl.startReusableNode()
+                if (impl.inserting) {
+                    impl.createNode(factory)
                 } else {
-                    impl.w0()
+                    impl.useNode()
                 }
                 T0.t_2.K(J1.g_2.f, impl, columnPolicy)
                 T0.t_2.K(J1.g_2.e, impl, columnLocalMap)
                 T0.t_2.A(impl, columnKeyHash, J1.g_2.g)
                 T0.t_2.G(impl, J1.g_2.h)
                 T0.t_2.K(J1.g_2.d, impl, columnMaterialized)
-                impl.i0(1855715614)
+                impl.startReplaceGroup(1855715614)
                 val chat = contextValue as tf.m_2
                 // Renders each chat message according to its type.
                 for (message in chat.d as List<coach.chat.ui.D_2>) {
                     if (message is coach.chat.ui.C_2) {
-                        impl.i0(-369213375)
+                        impl.startReplaceGroup(-369213375)
                         val messageText = message.a
                         val bubbleType = app.feature.screens.K_2.g
                         A7.m_2.d(messageText, message.c, message.d, 0L, bubbleType, null, impl, 25088, 40)
-                        impl.r(false)
+                        impl.endReplaceGroup()
                     } else if (message is tf.m_2) {
-                        impl.i0(-368555121)
-                        impl.r(false)
+                        impl.startReplaceGroup(-368555121)
+                        impl.endReplaceGroup()
                     } else if (message is tf.h_2) {
-                        impl.i0(-368271657)
-                        val paddedModifier = p0.d_2.G(modifier, 16f, 0.0f, 2)
-                        impl.i0(2066338781)
-                        val messageChanged = impl.g(message)
-                        var cachedLayout = impl.U()
+                        impl.startReplaceGroup(-368271657)
+                        val paddedModifier = modifier.padding(horizontal = 16.dp)
+                        impl.startReplaceGroup(2066338781)
+                        val messageChanged = impl.changed(message)
+                        var cachedLayout = impl.rememberedValue()
                         if (messageChanged || cachedLayout == empty) {
                             cachedLayout = D1.H_2(message, 15)
-                            impl.t0(cachedLayout)
+                            impl.updateRememberedValue(cachedLayout)
                         }
                         val onLayout = cachedLayout as Function1<Any?, Any?>
-                        impl.r(false)
+                        impl.endReplaceGroup()
                         val messageModifier = H1.B.p(paddedModifier, 1.0f, onLayout, 4)
-                        val messagePolicy = p0.v_2.a(p0.i_2.c, start, impl, 0)
-                        val messageKeyHash = java.lang.Long.hashCode(impl.T)
-                        val messageLocalMap = impl.m()
+                        val messagePolicy = p0.v_2.a(Arrangement.Top, start, impl, 0)
+                        val messageKeyHash = java.lang.Long.hashCode(impl.compositeKeyHashCode)
+                        val messageLocalMap = impl.currentCompositionLocalMap
                         val messageMaterialized = j1.a_2.c(impl, messageModifier)
                         val messageFactory = J1.g_2.b
-                        impl.m0()
-                        if (impl.S) {
-                            impl.l(messageFactory)
+                        impl.startReusableNode()
+                        if (impl.inserting) {
+                            impl.createNode(messageFactory)
                         } else {
-                            impl.w0()
+                            impl.useNode()
                         }
                         T0.t_2.K(J1.g_2.f, impl, messagePolicy)
                         T0.t_2.K(J1.g_2.e, impl, messageLocalMap)
@@ -857,62 +880,62 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
                         T0.t_2.K(J1.g_2.d, impl, messageMaterialized)
                         // The top gap comes from the message's own d value, so spacing can differ
                         // per message.
-                        p0.d_2.h(impl, G0_2.h(modifier, message.d))
+                        p0.d_2.h(impl, modifier.height(message.d.dp))
                         val reply: ReplyResponse? = message.c
                         // When f is set, the reply content is shown in full through S.e_2.a.
                         // Otherwise the content goes through a2 and is shown through S.e_2.l, with
                         // an end callback remembered per message. A missing reply or missing
                         // content renders as empty text.
                         if (message.f) {
-                            impl.i0(1205646673)
-                            val baseStyle = impl.k(e4_2.a) as U1.X
+                            impl.startReplaceGroup(1205646673)
+                            val baseStyle = impl.consume(LocalTextStyle) as U1.X
                             val fontSize = 16.sp
                             val lineHeight = 22.sp
-                            val textStyle = U1.X.a(baseStyle, 0L, fontSize, Y1.t_2(400), Im.f_2.b(Jb.v0_2.b(2131296258)), 0L, null,
+                            val textStyle = U1.X.a(baseStyle, 0L, fontSize, Y1.t_2(400), FontFamily(Font(2131296258)), 0L, null,
                                     0, lineHeight, null, null, 16646105)
                             val content = reply?.content ?: ""
                             S.e_2.a(wf.a_2.a(content, null), null, textStyle, true, 0.0f, 0.0f, app.feature.screens.K_2.h, rf.o_2.h, impl,
                                     14158848, 50)
                             app.nutrition.progress.E_2.u(modifier, message.e, impl, false)
                         } else {
-                            impl.i0(1207110369)
-                            val baseStyle = impl.k(e4_2.a) as U1.X
+                            impl.startReplaceGroup(1207110369)
+                            val baseStyle = impl.consume(LocalTextStyle) as U1.X
                             val fontSize = 16.sp
                             val lineHeight = 22.sp
-                            val textStyle = U1.X.a(baseStyle, 0L, fontSize, Y1.t_2(400), Im.f_2.b(Jb.v0_2.b(2131296258)), 0L, null,
+                            val textStyle = U1.X.a(baseStyle, 0L, fontSize, Y1.t_2(400), FontFamily(Font(2131296258)), 0L, null,
                                     0, lineHeight, null, null, 16646105)
                             val trimmed = reply?.content?.let { am.p_2.a2(it).toString() } ?: ""
                             val annotated = wf.a_2.a(trimmed, null)
                             val bubbleType = app.feature.screens.K_2.i
-                            impl.i0(1008801853)
-                            val changedAgain = impl.g(message)
-                            var cachedAnimationEnd = impl.U()
+                            impl.startReplaceGroup(1008801853)
+                            val changedAgain = impl.changed(message)
+                            var cachedAnimationEnd = impl.rememberedValue()
                             if (changedAgain || cachedAnimationEnd == empty) {
                                 cachedAnimationEnd = x2_2(message, 16)
-                                impl.t0(cachedAnimationEnd)
+                                impl.updateRememberedValue(cachedAnimationEnd)
                             }
                             val onAnimationEnd = cachedAnimationEnd as Function0<Any?>
-                            impl.r(false)
+                            impl.endReplaceGroup()
                             S.e_2.l(annotated, null, true, textStyle, bubbleType, onAnimationEnd, impl, 24960, 2)
-                            impl.r(false)
+                            impl.endReplaceGroup()
                         }
-                        impl.r(true)
-                        impl.r(false)
+                        impl.endNode()
+                        impl.endReplaceGroup()
                     } else {
                         val listenerRef = stateValue as Ref.ObjectRef<Any?>
                         if (message is tf.w_2) {
-                            impl.i0(-363754523)
-                            val sectionModifier = G0_2.f(modifier, 1.0f)
-                            val sectionPolicy = p0.v_2.a(p0.i_2.c, start, impl, 0)
-                            val sectionKeyHash = java.lang.Long.hashCode(impl.T)
-                            val sectionLocalMap = impl.m()
+                            impl.startReplaceGroup(-363754523)
+                            val sectionModifier = modifier.fillMaxWidth()
+                            val sectionPolicy = p0.v_2.a(Arrangement.Top, start, impl, 0)
+                            val sectionKeyHash = java.lang.Long.hashCode(impl.compositeKeyHashCode)
+                            val sectionLocalMap = impl.currentCompositionLocalMap
                             val sectionMaterialized = j1.a_2.c(impl, sectionModifier)
                             val sectionFactory = J1.g_2.b
-                            impl.m0()
-                            if (impl.S) {
-                                impl.l(sectionFactory)
+                            impl.startReusableNode()
+                            if (impl.inserting) {
+                                impl.createNode(sectionFactory)
                             } else {
-                                impl.w0()
+                                impl.useNode()
                             }
                             T0.t_2.K(J1.g_2.f, impl, sectionPolicy)
                             T0.t_2.K(J1.g_2.e, impl, sectionLocalMap)
@@ -922,26 +945,26 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
                             val selection = message.e
                             val answer = message.d
                             val question = message.c
-                            p0.d_2.h(impl, G0_2.h(modifier, question.d))
+                            p0.d_2.h(impl, modifier.height(question.d.dp))
                             val horizontalPadding = 16f
-                            val questionModifier = p0.d_2.G(modifier, horizontalPadding, 0.0f, 2)
-                            val textStyleLocal = e4_2.a
-                            val baseStyle = impl.k(textStyleLocal) as U1.X
+                            val questionModifier = modifier.padding(horizontal = horizontalPadding.dp)
+                            val textStyleLocal = LocalTextStyle
+                            val baseStyle = impl.consume(textStyleLocal) as U1.X
                             val fontSize = 16.sp
                             val lineHeight = 22.sp
-                            val questionStyle = U1.X.a(baseStyle, 0L, fontSize, Y1.t_2(400), Im.f_2.b(Jb.v0_2.b(2131296258)), 0L, null,
+                            val questionStyle = U1.X.a(baseStyle, 0L, fontSize, Y1.t_2(400), FontFamily(Font(2131296258)), 0L, null,
                                     0, lineHeight, null, null, 16646105)
                             val questionReply: ReplyResponse? = question.c
                             val questionText = questionReply?.content?.let { am.p_2.a2(it).toString() } ?: ""
                             S.e_2.l(wf.a_2.a(questionText, null), questionModifier, true, questionStyle, app.feature.screens.K_2.j, rf.o_2.i, impl, 221616, 0)
-                            impl.i0(1008896065)
+                            impl.startReplaceGroup(1008896065)
                             // The selection control is shown only when selection and its c are
                             // both present.
                             if (selection != null && selection.c != null) {
                                 val onSelect = p_2(selection, listenerRef, message, 6)
                                 H.g_2.g(true, selection.e, selection, onSelect, impl, 196662)
                             }
-                            impl.r(false)
+                            impl.endReplaceGroup()
                             com.dalrivo.technologies.Draleto.refactor.core.bases.a_2.u(modifier, 20f, impl, 1008970203)
                             val feedback = message.f
                             // The feedback control is shown only when feedback exists and its c is
@@ -957,12 +980,12 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
                                     V7.b_2.Q(true, 3, feedback.e, level, onFeedback, feedbackType, feedback, impl, 196662)
                                 }
                             }
-                            impl.r(false)
-                            val answerModifier = p0.d_2.G(modifier, horizontalPadding, 0.0f, 2)
-                            val answerBaseStyle = impl.k(textStyleLocal) as U1.X
+                            impl.endReplaceGroup()
+                            val answerModifier = modifier.padding(horizontal = horizontalPadding.dp)
+                            val answerBaseStyle = impl.consume(textStyleLocal) as U1.X
                             val answerFontSize = 16.sp
                             val answerLineHeight = 22.sp
-                            val answerStyle = U1.X.a(answerBaseStyle, 0L, answerFontSize, Y1.t_2(400), Im.f_2.b(Jb.v0_2.b(2131296258)), 0L, null,
+                            val answerStyle = U1.X.a(answerBaseStyle, 0L, answerFontSize, Y1.t_2(400), FontFamily(Font(2131296258)), 0L, null,
                                     0, answerLineHeight, null, null, 16646105)
                             val answerReply: ReplyResponse? = answer.c
                             val answerText = answerReply?.content ?: ""
@@ -970,27 +993,27 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
                                     14158896, 48)
                             ud.a_2.m(modifier, answer.e, impl, true, false)
                         } else if (message is tf.o_2) {
-                            impl.i0(-355487009)
+                            impl.startReplaceGroup(-355487009)
                             val items = message.d as List<*>?
                             val indent = 16f
-                            val listModifier = p0.d_2.G(modifier, indent, 0.0f, 2)
-                            val listPolicy = p0.v_2.a(p0.i_2.c, start, impl, 0)
-                            val listKeyHash = java.lang.Long.hashCode(impl.T)
-                            val listLocalMap = impl.m()
+                            val listModifier = modifier.padding(horizontal = indent.dp)
+                            val listPolicy = p0.v_2.a(Arrangement.Top, start, impl, 0)
+                            val listKeyHash = java.lang.Long.hashCode(impl.compositeKeyHashCode)
+                            val listLocalMap = impl.currentCompositionLocalMap
                             val listMaterialized = j1.a_2.c(impl, listModifier)
                             val listFactory = J1.g_2.b
-                            impl.m0()
-                            if (impl.S) {
-                                impl.l(listFactory)
+                            impl.startReusableNode()
+                            if (impl.inserting) {
+                                impl.createNode(listFactory)
                             } else {
-                                impl.w0()
+                                impl.useNode()
                             }
                             T0.t_2.K(J1.g_2.f, impl, listPolicy)
                             T0.t_2.K(J1.g_2.e, impl, listLocalMap)
                             T0.t_2.A(impl, listKeyHash, J1.g_2.g)
                             T0.t_2.G(impl, J1.g_2.h)
                             T0.t_2.K(J1.g_2.d, impl, listMaterialized)
-                            impl.i0(1009109245)
+                            impl.startReplaceGroup(1009109245)
                             if (items != null) {
                                 items.forEachIndexed { index, element ->
                                     val entry = element as ListDataFinal
@@ -1002,59 +1025,59 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
                                     // 2 gives 20, 3 gives 16, and any other depth gives 12. For
                                     // example, depths 1, 2, 2, 1 give gaps 4, 20, 12, 24.
                                     if (index == 0) {
-                                        impl.i0(961361276)
-                                        impl.r(false)
+                                        impl.startReplaceGroup(961361276)
+                                        impl.endReplaceGroup()
                                         val gap = h2.f_2(4f)
                                         val white = q1.r_2.j
                                         val dividerColor = q1.r_2(white)
                                         spacing = Pair(gap, dividerColor)
                                     } else {
                                         if ((items[index - 1] as ListDataFinal).depth == entry.depth) {
-                                            impl.i0(961659186)
+                                            impl.startReplaceGroup(961659186)
                                             val gap = h2.f_2(12f)
                                             val colorValue = G.n_2.T(impl, 2131101764)
                                             val dividerColor = q1.r_2(colorValue)
                                             spacing = Pair(gap, dividerColor)
-                                            impl.r(false)
+                                            impl.endReplaceGroup()
                                         } else if (entry.depth == 1) {
-                                            impl.i0(31030175)
+                                            impl.startReplaceGroup(31030175)
                                             spacing = com.facebook.appevents.g_2.W0(h2.f_2(24f),
                                                     q1.r_2.a(G.n_2.T(impl, 2131101553)))
                                             impl.u()
                                         } else if (entry.depth == 2) {
-                                            impl.i0(31034555)
+                                            impl.startReplaceGroup(31034555)
                                             spacing = com.facebook.appevents.g_2.W0(h2.f_2.a(20f),
                                                     q1.r_2.a(G.n_2.T(impl, 2131102142)))
                                             impl.u()
                                         } else if (entry.depth == 3) {
-                                            impl.i0(31038818)
+                                            impl.startReplaceGroup(31038818)
                                             spacing = com.facebook.appevents.g_2.W0(h2.f_2.a(indent),
                                                     q1.r_2.a(G.n_2.T(impl, 2131100647)))
                                             impl.u()
                                         } else {
-                                            impl.i0(31042878)
+                                            impl.startReplaceGroup(31042878)
                                             spacing = com.facebook.appevents.g_2.W0(h2.f_2.a(12f),
                                                     q1.r_2.a(G.n_2.T(impl, 2131100598)))
                                             impl.u()
                                         }
                                     }
-                                    val gapHeight = (spacing.first as h2.f_2).d
-                                    p0.d_2.h(impl, G0_2.h(G0_2.g(modifier), gapHeight))
+                                    val gapHeight = (spacing.first as Dp).d
+                                    p0.d_2.h(impl, G0_2.g(modifier).height(gapHeight.dp))
                                     // The start padding is n(depth - 1, 0) multiplied by the
                                     // 16-unit indent.
                                     val rowModifier = p0.d_2.I(modifier,
                                             com.facebook.appevents.n_2.n(entry.depth - 1, 0) * indent, 0.0f, 0.0f,
                                             0.0f, 14)
-                                    val rowPolicy: B0_2 = p0.z0_2.a(p0.i_2.a, j1.c_2.m, impl, 0)
+                                    val rowPolicy: MeasurePolicy = p0.z0_2.a(Arrangement.Start, Alignment.Top, impl, 0)
                                     val rowKeyHash = java.lang.Long.hashCode(T0.t_2.x(impl))
                                     val rowLocalMap = impl.D()
                                     val rowMaterialized = j1.a_2.c(impl, rowModifier)
                                     val rowFactory = J1.g_2.b()
-                                    impl.m0()
+                                    impl.startReusableNode()
                                     if (impl.H()) {
-                                        impl.l(rowFactory)
+                                        impl.createNode(rowFactory)
                                     } else {
-                                        impl.w0()
+                                        impl.useNode()
                                     }
                                     app.nutrition.progress.E_2.s(impl, ud.a_2.g(impl, rowPolicy, impl, rowLocalMap, rowKeyHash), impl, impl, rowMaterialized)
                                     // Ordered items show their own marker with padding 1 before
@@ -1063,126 +1086,126 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
                                     val markerModifier = p0.d_2.I(modifier, if (entry.ordered) 1f else 6f, 0.0f,
                                             if (entry.ordered) 5f else 6f, 0.0f, 10)
                                     val marker = if (entry.ordered) entry.marker else "\u2022"
-                                    val markerBaseStyle = impl.k(e4_2.d()) as U1.X
+                                    val markerBaseStyle = impl.consume(LocalTextStyle) as U1.X
                                     val markerFontSize = 16.sp
                                     val markerLineHeight = 22.sp
                                     e4_2.b(marker, markerModifier, 0L, null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                                             null,
-                                            U1.X.a(markerBaseStyle, 0L, markerFontSize, Y1.t_2(400), Im.f_2.b(Jb.v0_2.b(2131296257)), 0L,
+                                            U1.X.a(markerBaseStyle, 0L, markerFontSize, Y1.t_2(400), FontFamily(Font(2131296257)), 0L,
                                                     null, 0, markerLineHeight, null, null, 16646105), impl, 0, 0, 131068)
-                                    val itemBaseStyle = impl.k(e4_2.d()) as U1.X
+                                    val itemBaseStyle = impl.consume(LocalTextStyle) as U1.X
                                     val itemFontSize = 16.sp
                                     val itemLineHeight = 22.sp
-                                    val itemStyle = U1.X.a(itemBaseStyle, 0L, itemFontSize, Y1.t_2(400), Im.f_2.b(Jb.v0_2.b(2131296258)),
+                                    val itemStyle = U1.X.a(itemBaseStyle, 0L, itemFontSize, Y1.t_2(400), FontFamily(Font(2131296258)),
                                             0L, null, 0, itemLineHeight, null, null, 16646105)
                                     val maxWidth = 350f
                                     val text = entry.text ?: ""
                                     S.e_2.a(wf.a_2.b(text), null, itemStyle, true, maxWidth, 0.0f, app.feature.screens.K_2.l, rf.o_2.l, impl,
                                             14183424, 34)
                                     impl.t()
-                                    p0.d_2.h(impl, G0_2.h(modifier, 10f))
+                                    p0.d_2.h(impl, modifier.height(10.dp))
                                 }
                             }
                             impl.u()
                             impl.t()
                             impl.u()
                         } else {
-                            val coachState: j1_2 = extraValue as T0.b0_2
+                            val coachState: State = extraValue as MutableState
                             if (message is tf.u_2) {
-                                impl.i0(-350011324)
+                                impl.startReplaceGroup(-350011324)
                                 val coachValue = coachState.value as coach.chat.ui.E_2
                                 val bubbleType = app.feature.screens.K_2.m
-                                impl.i0(2066935449)
-                                val messageChanged = impl.g(message)
-                                var cachedAction = impl.U()
+                                impl.startReplaceGroup(2066935449)
+                                val messageChanged = impl.changed(message)
+                                var cachedAction = impl.rememberedValue()
                                 if (messageChanged || cachedAction == empty) {
                                     cachedAction = x2_2(message, 17)
-                                    impl.t0(cachedAction)
+                                    impl.updateRememberedValue(cachedAction)
                                 }
                                 val onAction = cachedAction as Function0<Any?>
                                 impl.u()
                                 com.facebook.appevents.j_2.d(message, coachValue, bubbleType, onAction, impl, 384)
                                 impl.u()
                             } else if (message is tf.s_2) {
-                                impl.i0(-349088578)
+                                impl.startReplaceGroup(-349088578)
                                 val coachValue = coachState.value as coach.chat.ui.E_2
                                 val bubbleType = app.feature.screens.K_2.n
-                                impl.i0(2066965308)
-                                val messageChanged = impl.g(message)
-                                var cachedAction = impl.U()
+                                impl.startReplaceGroup(2066965308)
+                                val messageChanged = impl.changed(message)
+                                var cachedAction = impl.rememberedValue()
                                 if (messageChanged || cachedAction == empty) {
                                     cachedAction = x2_2(message, 18)
-                                    impl.t0(cachedAction)
+                                    impl.updateRememberedValue(cachedAction)
                                 }
                                 val onAction = cachedAction as Function0<Any?>
                                 impl.u()
                                 com.facebook.appevents.g_2.c(message, coachValue, bubbleType, onAction, impl, 384)
                                 impl.u()
                             } else if (message is tf.n_2) {
-                                impl.i0(-348165894)
+                                impl.startReplaceGroup(-348165894)
                                 val coachValue = coachState.value as coach.chat.ui.E_2
                                 val bubbleType = app.feature.screens.K_2.e
-                                impl.i0(2066995134)
-                                val messageChanged = impl.g(message)
-                                var cachedAction = impl.U()
+                                impl.startReplaceGroup(2066995134)
+                                val messageChanged = impl.changed(message)
+                                var cachedAction = impl.rememberedValue()
                                 if (messageChanged || cachedAction == empty) {
                                     cachedAction = x2_2(message, 8)
-                                    impl.t0(cachedAction)
+                                    impl.updateRememberedValue(cachedAction)
                                 }
                                 val onAction = cachedAction as Function0<Any?>
                                 impl.u()
                                 com.bumptech.glide.d_2.c(message, coachValue, bubbleType, onAction, impl, 384)
                                 impl.u()
                             } else if (message is tf.r_2) {
-                                impl.i0(-347247860)
-                                impl.i0(2067011573)
-                                val messageChanged = impl.g(message)
-                                var cachedAction = impl.U()
+                                impl.startReplaceGroup(-347247860)
+                                impl.startReplaceGroup(2067011573)
+                                val messageChanged = impl.changed(message)
+                                var cachedAction = impl.rememberedValue()
                                 if (messageChanged || cachedAction == empty) {
                                     cachedAction = x2_2(message, 9)
-                                    impl.t0(cachedAction)
+                                    impl.updateRememberedValue(cachedAction)
                                 }
                                 val onAction = cachedAction as Function0<Any?>
                                 impl.u()
                                 com.bumptech.glide.c_2.f(message, onAction, impl, 0)
                                 impl.u()
                             } else if (message is tf.t_2) {
-                                impl.i0(-346793462)
+                                impl.startReplaceGroup(-346793462)
                                 // The option callback captures only listenerRef. The remembered
                                 // action is rebuilt per message.
                                 val onOptionSelect = I0_2(listenerRef, 3)
-                                impl.i0(2067033402)
-                                val messageChanged = impl.g(message)
-                                var cachedAction = impl.U()
+                                impl.startReplaceGroup(2067033402)
+                                val messageChanged = impl.changed(message)
+                                var cachedAction = impl.rememberedValue()
                                 if (messageChanged || cachedAction == empty) {
                                     cachedAction = x2_2(message, 10)
-                                    impl.t0(cachedAction)
+                                    impl.updateRememberedValue(cachedAction)
                                 }
                                 val onAction = cachedAction as Function0<Any?>
                                 impl.u()
                                 nb.b_2.h(null, message, true, onOptionSelect, onAction, impl, 384)
                                 impl.u()
                             } else if (message is tf.e_2) {
-                                impl.i0(-345781250)
+                                impl.startReplaceGroup(-345781250)
                                 Zc.w_2.i(listenerRef.element as qf.n0_2, app.feature.screens.K_2.f, impl, 56)
                                 impl.u()
                             } else {
                                 val activity = callbackValue as androidx.fragment.app.C_2
                                 if (message is tf.f_2) {
-                                    impl.i0(-345457982)
+                                    impl.startReplaceGroup(-345457982)
                                     z7.b_2.a(false, listenerRef.element as qf.n0_2, activity, rf.o_2.f, impl, 3648)
                                     impl.u()
                                 } else if (message is tf.y_2) {
-                                    impl.i0(-345115277)
+                                    impl.startReplaceGroup(-345115277)
                                     com.facebook.appevents.n_2.b(message, impl, 0)
                                     impl.u()
                                 } else if (message is tf.x_2) {
-                                    impl.i0(-344871648)
+                                    impl.startReplaceGroup(-344871648)
                                     com.facebook.appevents.j_2.g(message, listenerRef.element as qf.n0_2, impl, 448)
                                     impl.u()
                                 } else {
                                     if (message is coach.chat.ui.A_2) {
-                                        impl.i0(-344504980)
+                                        impl.startReplaceGroup(-344504980)
                                         val actionReply: ReplyResponse? = message.c
                                         Log.d("chatMessageRedirect",
                                                 "action " + actionReply?.action)
@@ -1198,7 +1221,7 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
                                                 break
                                             }
                                         }
-                                        impl.i0(2067106522)
+                                        impl.startReplaceGroup(2067106522)
                                         val shown: Unit?
                                         if (destination == null) {
                                             shown = null
@@ -1208,12 +1231,12 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
                                             // together with message.b.
                                             val title = K7.e_2.G().getString(destination.e)
                                             val onNavigate = Ei.x_2(listenerRef, destination, 10)
-                                            impl.i0(1009487829)
-                                            val messageChanged = impl.g(message)
-                                            var cachedDismiss = impl.U()
+                                            impl.startReplaceGroup(1009487829)
+                                            val messageChanged = impl.changed(message)
+                                            var cachedDismiss = impl.rememberedValue()
                                             if (messageChanged || cachedDismiss == empty) {
                                                 cachedDismiss = app.feature.screens.L(message, 0)
-                                                impl.t0(cachedDismiss)
+                                                impl.updateRememberedValue(cachedDismiss)
                                             }
                                             val onDismiss = cachedDismiss as Function0<Any?>
                                             impl.u()
@@ -1227,12 +1250,12 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
                                         // group.
                                         if (shown == null) {
                                             val listener = listenerRef.element as qf.n0_2
-                                            impl.i0(1009500890)
-                                            val messageChanged = impl.g(message)
-                                            var cachedDismiss = impl.U()
+                                            impl.startReplaceGroup(1009500890)
+                                            val messageChanged = impl.changed(message)
+                                            var cachedDismiss = impl.rememberedValue()
                                             if (messageChanged || cachedDismiss == empty) {
                                                 cachedDismiss = app.feature.screens.L(message, 1)
-                                                impl.t0(cachedDismiss)
+                                                impl.updateRememberedValue(cachedDismiss)
                                             }
                                             val onDismiss = cachedDismiss as Function0<Any?>
                                             impl.u()
@@ -1244,75 +1267,75 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
                                         continue
                                     }
                                     if (message is tf.l) {
-                                        impl.i0(-342624086)
+                                        impl.startReplaceGroup(-342624086)
                                         val onItemClick = app.feature.screens.M_2(listenerRef, activity, 0)
                                         val entries = message.c
-                                        impl.i0(2067189463)
-                                        val messageChanged = impl.g(message)
-                                        var cachedAction = impl.U()
+                                        impl.startReplaceGroup(2067189463)
+                                        val messageChanged = impl.changed(message)
+                                        var cachedAction = impl.rememberedValue()
                                         if (messageChanged || cachedAction == empty) {
                                             cachedAction = x2_2(message, 11)
-                                            impl.t0(cachedAction)
+                                            impl.updateRememberedValue(cachedAction)
                                         }
                                         val onAction = cachedAction as Function0<Any?>
                                         impl.u()
                                         a.a_2.g(entries, onItemClick, onAction, impl, 70)
                                         impl.u()
                                     } else if (message is tf.p_2) {
-                                        impl.i0(-341193901)
+                                        impl.startReplaceGroup(-341193901)
                                         val onItemClick = app.feature.screens.M_2(listenerRef, activity, 1)
                                         val entries = message.c
-                                        impl.i0(2067243256)
-                                        val messageChanged = impl.g(message)
-                                        var cachedAction = impl.U()
+                                        impl.startReplaceGroup(2067243256)
+                                        val messageChanged = impl.changed(message)
+                                        var cachedAction = impl.rememberedValue()
                                         if (messageChanged || cachedAction == empty) {
                                             cachedAction = x2_2(message, 12)
-                                            impl.t0(cachedAction)
+                                            impl.updateRememberedValue(cachedAction)
                                         }
                                         val onAction = cachedAction as Function0<Any?>
                                         impl.u()
                                         ee.r_2.o(entries, onItemClick, onAction, impl, 70)
                                         impl.u()
                                     } else if (message is tf.g_2) {
-                                        impl.i0(-339554311)
-                                        impl.i0(2067263954)
-                                        val messageChanged = impl.g(message)
-                                        var cachedAction = impl.U()
+                                        impl.startReplaceGroup(-339554311)
+                                        impl.startReplaceGroup(2067263954)
+                                        val messageChanged = impl.changed(message)
+                                        var cachedAction = impl.rememberedValue()
                                         if (messageChanged || cachedAction == empty) {
                                             cachedAction = x2_2(message, 13)
-                                            impl.t0(cachedAction)
+                                            impl.updateRememberedValue(cachedAction)
                                         }
                                         val onAction = cachedAction as Function0<Any?>
                                         impl.u()
                                         qd.c_2.m(true, onAction, x2_2(listenerRef, 14), impl, 6)
                                         impl.u()
                                     } else if (message is tf.q_2) {
-                                        impl.i0(-338776552)
+                                        impl.startReplaceGroup(-338776552)
                                         com.google.common.reflect.v_2.d(message, Ei.x_2(message, listenerRef, 11), impl, 0, 0)
                                         impl.u()
                                     } else if (message is tf.v_2) {
                                         // These four message types render nothing and only open
                                         // and close a group.
-                                        impl.i0(-338055895)
+                                        impl.startReplaceGroup(-338055895)
                                         impl.u()
                                     } else if (message is tf.z_2) {
-                                        impl.i0(-337962647)
+                                        impl.startReplaceGroup(-337962647)
                                         impl.u()
                                     } else if (message is coach.chat.ui.B) {
-                                        impl.i0(-337873367)
+                                        impl.startReplaceGroup(-337873367)
                                         impl.u()
                                     } else if (message is tf.i_2) {
-                                        impl.i0(-337777143)
+                                        impl.startReplaceGroup(-337777143)
                                         impl.u()
                                     } else if (message is tf.j_2) {
-                                        impl.i0(-337640898)
+                                        impl.startReplaceGroup(-337640898)
                                         val onItemClick = q1_2(listenerRef, message, chat, 8)
-                                        impl.i0(2067328181)
-                                        val messageChanged = impl.g(message)
-                                        var cachedAction = impl.U()
+                                        impl.startReplaceGroup(2067328181)
+                                        val messageChanged = impl.changed(message)
+                                        var cachedAction = impl.rememberedValue()
                                         if (messageChanged || cachedAction == empty) {
                                             cachedAction = x2_2(message, 15)
-                                            impl.t0(cachedAction)
+                                            impl.updateRememberedValue(cachedAction)
                                         }
                                         val onAction = cachedAction as Function0<Any?>
                                         impl.u()
@@ -1324,14 +1347,14 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
                                         // therefore needs its own branch here, or composing a chat
                                         // that contains it throws.
                                         if (message !is tf.k_2) {
-                                            impl.i0(2066329724)
+                                            impl.startReplaceGroup(2066329724)
                                             impl.u()
                                             throw Ab.p_2(16)
                                         }
-                                        impl.i0(-336285485)
+                                        impl.startReplaceGroup(-336285485)
                                         // Without a user state, the message is rendered with a
                                         // null user.
-                                        val userState = stateHolder as T0.b0_2?
+                                        val userState = stateHolder as MutableState?
                                         val user = if (userState != null) userState.value as User? else null
                                         Wa.b_2.f(message, rf.o_2.g, user, impl, 48)
                                         impl.u()

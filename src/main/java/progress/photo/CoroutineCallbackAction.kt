@@ -5,6 +5,7 @@ import app.progress.actions.ProgressActionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import androidx.compose.ui.graphics.layer.GraphicsLayer
 
 /**
  * The constructor chosen by argument order fixes caseIndex: callback first gives case 1, onChanged
@@ -15,14 +16,14 @@ class CoroutineCallbackAction : () -> Unit {
     val callback: ProgressActionHandler
     val onChanged: SharingStateSetter
     val coroutineScope: CoroutineScope
-    val graphicsLayer: t1.c_2
+    val graphicsLayer: GraphicsLayer
     val context: Context
 
     constructor(
         callback: ProgressActionHandler,
         onChanged: SharingStateSetter,
         coroutineScope: CoroutineScope,
-        graphicsLayer: t1.c_2,
+        graphicsLayer: GraphicsLayer,
         context: Context,
     ) {
         caseIndex = 1
@@ -37,7 +38,7 @@ class CoroutineCallbackAction : () -> Unit {
         onChanged: SharingStateSetter,
         coroutineScope: CoroutineScope,
         callback: ProgressActionHandler,
-        graphicsLayer: t1.c_2,
+        graphicsLayer: GraphicsLayer,
         context: Context,
     ) {
         caseIndex = 0

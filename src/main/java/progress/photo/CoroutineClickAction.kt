@@ -6,6 +6,7 @@ import app.progress.actions.ProgressActionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import androidx.compose.ui.graphics.layer.GraphicsLayer
 
 /**
  * The cases differ only in the coroutine launched: 0 DownloadCoroutine, 1 ShareCoroutine, 2
@@ -17,7 +18,7 @@ class CoroutineClickAction(
     val coroutineScope: CoroutineScope,
     val pageSource: ProgressActionHandler,
     val context: Context,
-    val graphicsLayer: t1.c_2,
+    val graphicsLayer: GraphicsLayer,
     val view: View,
     val caseIndex: Int,
 ) : () -> Unit {
@@ -29,7 +30,7 @@ class CoroutineClickAction(
         onToggle: SharingStateSetter,
         coroutineScope: CoroutineScope,
         pageSource: ProgressActionHandler,
-        graphicsLayer: t1.c_2,
+        graphicsLayer: GraphicsLayer,
         context: Context,
         view: View,
     ) : this(onToggle, coroutineScope, pageSource, context, graphicsLayer, view, 1)

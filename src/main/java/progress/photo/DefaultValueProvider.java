@@ -23,6 +23,8 @@ import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.scheduling.DefaultIoScheduler;
 import kotlinx.coroutines.scheduling.DefaultScheduler;
 import kotlinx.serialization.internal.ObjectSerializer;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 /**
  * Returns a value chosen by kind. Kind 26 gives a new random UUID on every call.
@@ -48,9 +50,9 @@ public final class DefaultValueProvider implements Function0 {
                 return new ObjectSerializer("com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose.photo.PhotoViewNavigation.PhotoViewNavigationList",
                         PhotoViewNavigationListRoute.INSTANCE, new Annotation[0]);
             case 2:
-                return T0.t_2.E(Boolean.FALSE);
+                return SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
             case 3:
-                return T0.t_2.E(Boolean.FALSE);
+                return SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
             case 4:
                 return Integer.MAX_VALUE;
             case 5: {
@@ -78,7 +80,7 @@ public final class DefaultValueProvider implements Function0 {
                 return new ObjectSerializer("com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.compose.plan.exercises.activityLevel.ExerciseLevelNav.ExerciseLevel",
                         Mg.ExerciseLevel2.INSTANCE, new Annotation[0]);
             case 12: {
-                final b1.d_2 swipeContent = PlanSwipeContainerKt.leftSwipeDefault;
+                final ComposableLambdaImpl swipeContent = PlanSwipeContainerKt.leftSwipeDefault;
                 return instance;
             }
             case 13: {
@@ -105,9 +107,9 @@ public final class DefaultValueProvider implements Function0 {
                 return Boolean.TRUE;
             }
             case 19:
-                return T0.t_2.E(new Z1.w_2(null, 0L, 7));
+                return SnapshotStateKt.mutableStateOf(new Z1.w_2(null, 0L, 7), SnapshotStateKt.structuralEqualityPolicy());
             case 20:
-                return T0.t_2.E(Boolean.FALSE);
+                return SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
             case 21:
                 return 0.0F;
             case 22: {

@@ -7,11 +7,12 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import androidx.compose.runtime.MutableState;
 
 public final class EmitTrueSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final T0.b0_2 loadingState;
+    public final MutableState loadingState;
 
-    public EmitTrueSuspend(final T0.b0_2 loadingState, final Continuation continuation) {
+    public EmitTrueSuspend(final MutableState loadingState, final Continuation continuation) {
         super(2, continuation);
         this.loadingState = loadingState;
     }

@@ -4,6 +4,8 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Re-invokes WeightEntriesList with the captured arguments. The Integer argument is unboxed and
@@ -33,9 +35,9 @@ public final class ListContent implements Function2 {
 
     @Override
     public final Object invoke(final Object o, final Object o2) {
-        final T0.m_2 composer = (T0.m_2)o;
+        final Composer composer = (Composer)o;
         ((Integer)o2).intValue();
-        final int updateChangedFlags = T0.t_2.O(0x1C9);
+        final int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(0x1C9);
         final List items = this.items;
         final Function0 onSave = this.onSave;
         final String title = this.title;

@@ -5,6 +5,11 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.RectangleShapeKt;
 
 /**
  * Draws a container filled with color. Taps call onDelete through a remembered wrapper, and the
@@ -14,11 +19,11 @@ public final class MealDeleteHelper implements Function2 {
     public final long color;
     public final boolean enabled;
     public final Function0 onDelete;
-    public final h1.p_2 dateSet;
+    public final SnapshotStateList dateSet;
     public final Function1 onItemClick;
 
     public MealDeleteHelper(final long color, final boolean enabled,
-            final Function0 onDelete, final h1.p_2 dateSet, final Function1 onItemClick) {
+            final Function0 onDelete, final SnapshotStateList dateSet, final Function1 onItemClick) {
         this.color = color;
         this.enabled = enabled;
         this.onDelete = onDelete;
@@ -28,35 +33,35 @@ public final class MealDeleteHelper implements Function2 {
 
     @Override
     public final Object invoke(final Object o, final Object o2) {
-        final T0.m_2 composer = (T0.m_2)o;
-        T0.s_2 skipComposer;
-        if ((((Number)o2).intValue() & 0xB) == 0x2 && (skipComposer = (T0.s_2)composer).I()) {
-            skipComposer.c0();
+        final Composer composer = (Composer)o;
+        Composer skipComposer;
+        if ((((Number)o2).intValue() & 0xB) == 0x2 && (skipComposer = (Composer)composer).I()) {
+            skipComposer.skipToGroupEnd();
         } else {
             final float zero = 0;
             // Both halves hold 0f packed as raw float bits
             final long packedOffset = (long)Float.floatToRawIntBits(zero) << 32 | Float.floatToRawIntBits(zero) & 0xFFFFFFFFL;
             final l2.B rectangleShape = new l2.B();
-            final j1.o_2 modifierCompanion = j1.o_2.d;
-            final q1.L backgroundShape = q1.A_2.b;
+            final Modifier.Companion modifierCompanion = Modifier.Companion;
+            final q1.L backgroundShape = RectangleShapeKt.getRectangleShape();
             final long color = this.color;
-            final j1.r_2 modifier = p0.d_2.F(h0.y_2.g(modifierCompanion, color, backgroundShape), 16, 10);
-            final T0.s_2 composerImpl2 = (T0.s_2)composer;
+            final Modifier modifier = p0.d_2.F(h0.y_2.g(modifierCompanion, color, backgroundShape), 16, 10);
+            final Composer composerImpl2 = (Composer)composer;
             // The i0 key and the r(false) below bracket the remember step. Keep the two calls
             // together.
-            composerImpl2.i0(-1234484777);
+            composerImpl2.startReplaceGroup(-1234484777);
             final Function0 onDelete = this.onDelete;
             // The wrapper is rebuilt only when onDelete has changed or nothing is remembered yet.
             // This keeps a stale wrapper from calling an old onDelete.
-            final boolean changed = composerImpl2.g(onDelete);
-            Object rememberedValue = composerImpl2.U();
+            final boolean changed = composerImpl2.changed(onDelete);
+            Object rememberedValue = composerImpl2.rememberedValue();
             if (changed || rememberedValue == T0.l.a) {
                 rememberedValue = new CallbackInvoker(27, onDelete);
-                composerImpl2.t0(rememberedValue);
+                composerImpl2.updateRememberedValue(rememberedValue);
             }
             final Function0 function0 = (Function0)rememberedValue;
-            composerImpl2.r(false);
-            final b1.d_2 content = b1.e_2.e(1400247471, new WeightContinuation(this.dateSet, this.onItemClick, color), composerImpl2);
+            composerImpl2.endReplaceGroup();
+            final ComposableLambdaImpl content = b1.e_2.e(1400247471, new WeightContinuation(this.dateSet, this.onItemClick, color), composerImpl2);
             P0.h_2.a(this.enabled, function0, modifier, packedOffset, null, rectangleShape, null, 0L, 0.0F, 0.0F, content, composerImpl2, 199680, 2000);
         }
         return Unit.INSTANCE;

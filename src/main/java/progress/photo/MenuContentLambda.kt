@@ -9,6 +9,19 @@ import layout.LayoutHelpers
 import listitems.ListItemActions
 import app.actions.ActionRunner
 import androidx.compose.ui.unit.sp
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.State
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.text.font.Font
 
 /**
  * One function object serving four bodies. caseIndex decides what each capture must hold: 0 takes
@@ -27,7 +40,7 @@ class MenuContentLambda(
      * onOptionClick becomes secondCapture, and the case is always 0.
      */
     constructor(
-        options: h1.p_2<*>,
+        options: SnapshotStateList<*>,
         onOptionClick: (MenuOption) -> Unit,
         color: Long,
     ) : this(options, color, onOptionClick, 0)
@@ -39,16 +52,16 @@ class MenuContentLambda(
     ) {
         when (caseIndex) {
             0 -> {
-                val dropdownScope = receiver as p0.x_2
-                val composer0 = first as T0.m_2
+                val dropdownScope = receiver as ColumnScope
+                val composer0 = first as Composer
                 val changed0 = (second as Number).toInt()
 
                 // When the changed bits masked by 0x51 equal 16 and I() returns true, c0() runs
                 // and no option is emitted. Any other combination renders every option.
-                if (changed0 and 0x51 == 16 && (composer0 as T0.s_2).I()) {
-                    composer0.c0()
+                if (changed0 and 0x51 == 16 && (composer0 as Composer).skipping) {
+                    composer0.skipToGroupEnd()
                 } else {
-                    (firstCapture as h1.p_2<*>).forEachIndexed { _, item ->
+                    (firstCapture as SnapshotStateList<*>).forEachIndexed { _, item ->
                         val option = item as MenuOption
                         val itemColors = P0.r1_2.a(composer0)
                         val zero = 0f
@@ -59,24 +72,24 @@ class MenuContentLambda(
                                 MenuOptionTextLambda(longCapture, option, 0),
                                 composer0,
                             )
-                        val composerImpl = composer0 as T0.s_2
-                        composerImpl.i0(-785691293)
+                        val composerImpl = composer0 as Composer
+                        composerImpl.startReplaceGroup(-785691293)
                         @Suppress("UNCHECKED_CAST")
                         val onOptionClick = secondCapture as Function1<MenuOption, Unit>
                         // Using `or` rather than `||` makes both g() calls run every time, so
                         // checking the handler never skips checking the option.
-                        val invalid = composerImpl.g(onOptionClick) or composerImpl.g(option)
-                        var onClick = composerImpl.U()
+                        val invalid = composerImpl.changed(onOptionClick) or composerImpl.changed(option)
+                        var onClick = composerImpl.rememberedValue()
                         // The click action is remembered and only rebuilt when its inputs change.
                         if (invalid || onClick === T0.l.a) {
                             onClick = ActionRunner(onOptionClick, option, 1)
-                            composerImpl.t0(onClick)
+                            composerImpl.updateRememberedValue(onClick)
                         }
                         @Suppress("UNCHECKED_CAST")
                         val onClickAction = onClick as () -> Unit
                         // Nothing between i0(-785691293) and here can exit early, so every i0 call
                         // is matched by this r(false).
-                        composerImpl.r(false)
+                        composerImpl.endReplaceGroup()
                         P0.h_2.b(
                             text,
                             onClickAction,
@@ -95,8 +108,8 @@ class MenuContentLambda(
             1 -> {
                 // This body runs on every invoke. The changed bits do not gate it as they do in
                 // cases 0 and 2.
-                val animatedContentScope = receiver as e0.A_2
-                val zoneComposer = first as T0.m_2
+                val animatedContentScope = receiver as AnimatedVisibilityScope
+                val zoneComposer = first as Composer
                 (second as Number).toInt()
                 val shape =
                     (
@@ -140,15 +153,15 @@ class MenuContentLambda(
             }
 
             2 -> {
-                val itemScope = receiver as r0.c_2
-                val composer1 = first as T0.m_2
+                val itemScope = receiver as LazyItemScope
+                val composer1 = first as Composer
                 val changed1 = (second as Number).toInt()
-                if (changed1 and 0x51 == 16 && (composer1 as T0.s_2).I()) {
-                    composer1.c0()
+                if (changed1 and 0x51 == 16 && (composer1 as Composer).skipping) {
+                    composer1.skipToGroupEnd()
                 } else {
-                    val modifierCompanion = j1.o_2.d
-                    val fullWidth = app.misc.G0_2.f(modifierCompanion, 1.0f)
-                    val rectangleShape = q1.A_2.b
+                    val modifierCompanion = Modifier
+                    val fullWidth = modifierCompanion.fillMaxWidth()
+                    val rectangleShape = RectangleShape
                     val filter =
                         D1.M_2.b(
                             h0.y_2.g(
@@ -161,23 +174,23 @@ class MenuContentLambda(
                         )
                     val alignment =
                         p0.v_2.a(
-                            p0.i_2.c,
-                            j1.c_2.p,
+                            Arrangement.Top,
+                            Alignment.Start,
                             composer1,
                             0,
                         )
 
                     // Emits the column node by hand: create or reuse it, then set its properties.
-                    val composerImpl = composer1 as T0.s_2
-                    val compositeKeyHash = composerImpl.T.hashCode()
-                    val localMap = composerImpl.m()
+                    val composerImpl = composer1 as Composer
+                    val compositeKeyHash = composerImpl.compositeKeyHashCode.hashCode()
+                    val localMap = composerImpl.currentCompositionLocalMap
                     val materialized = j1.a_2.c(composer1, filter)
                     val nodeFactory = J1.g_2.b
-                    composerImpl.m0()
-                    if (composerImpl.S) {
-                        composerImpl.l(nodeFactory)
+                    composerImpl.startReusableNode()
+                    if (composerImpl.inserting) {
+                        composerImpl.createNode(nodeFactory)
                     } else {
-                        composerImpl.w0()
+                        composerImpl.useNode()
                     }
                     T0.t_2.K(J1.g_2.f, composer1, alignment)
                     T0.t_2.K(J1.g_2.e, composer1, localMap)
@@ -187,7 +200,7 @@ class MenuContentLambda(
 
                     val fontSize = 16.sp
                     val color = ProgressComponents.resourceColor(composer1, 2131099951)
-                    val fonts = K7.e_2.V(Jb.v0_2.b(2131296257))
+                    val fonts = K7.e_2.V(Font(2131296257))
                     val fontFamily = Y1.l(fonts)
                     val textAlign = f2.k_2(5)
                     // In this case secondCapture must be a String.
@@ -228,30 +241,30 @@ class MenuContentLambda(
                 // There is no skip check here either. The draw callback is rebuilt only when
                 // color, firstState or secondState changes or the stored value is T0.l.a.
                 // Otherwise the stored callback is reused.
-                val flowScope = receiver as e0.A_2
-                val composer3 = first as T0.m_2
+                val flowScope = receiver as AnimatedVisibilityScope
+                val composer3 = first as Composer
                 (second as Number).toInt()
-                val fillMaxSize = app.misc.G0_2.c
-                val composerImpl = composer3 as T0.s_2
-                composerImpl.i0(359995934)
+                val fillMaxSize = Modifier.fillMaxSize()
+                val composerImpl = composer3 as Composer
+                composerImpl.startReplaceGroup(359995934)
                 val color = longCapture
-                val colorChanged = composerImpl.f(color)
-                val firstState = firstCapture as T0.j1_2<*>
-                val firstChanged = colorChanged or composerImpl.g(firstState)
-                val secondState = secondCapture as T0.j1_2<*>
+                val colorChanged = composerImpl.changed(color)
+                val firstState = firstCapture as State<*>
+                val firstChanged = colorChanged or composerImpl.changed(firstState)
+                val secondState = secondCapture as State<*>
                 // Both g() checks always run, as with the option click.
-                val invalid = composerImpl.g(secondState) or firstChanged
+                val invalid = composerImpl.changed(secondState) or firstChanged
 
-                var it = composerImpl.U()
+                var it = composerImpl.rememberedValue()
                 if (invalid || it === T0.l.a) {
                     val drawLambda = CanvasDrawLambda(color, firstState, secondState, 1)
-                    composerImpl.t0(drawLambda)
+                    composerImpl.updateRememberedValue(drawLambda)
                     it = drawLambda
                 }
 
                 @Suppress("UNCHECKED_CAST")
                 val onDraw = it as Function1<Any?, Unit>
-                composerImpl.r(false)
+                composerImpl.endReplaceGroup()
                 h0.y_2.b(fillMaxSize, onDraw, composerImpl, 6)
             }
         }

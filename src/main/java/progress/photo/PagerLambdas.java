@@ -1,12 +1,14 @@
 package progress.photo;
 
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+
 /**
  * Holds two content objects built once at class load from buttonVariant2 and buttonVariant3, each
  * with its own fixed key.
  */
 public abstract class PagerLambdas {
-    public static final b1.d_2 pagerContent;
-    public static final b1.d_2 pagerContentAlt;
+    public static final ComposableLambdaImpl pagerContent;
+    public static final ComposableLambdaImpl pagerContentAlt;
 
     static {
         final ProgressButtonLambda pagerLambda = ProgressButtonLambda.buttonVariant2;

@@ -7,6 +7,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.datacla
 import Xd.ThemeDefaults;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 
 /**
  * Has two nested bodies. Any kind other than 0 wraps a kind-0 instance in
@@ -26,10 +27,10 @@ public final class PhotoCompareContent implements Function2 {
     public final Object invoke(final Object o, final Object o2) {
         switch (this.kind) {
             default: {
-                final T0.m_2 composer = (T0.m_2)o;
-                T0.s_2 composerImpl;
-                if ((((Number)o2).intValue() & 0xB) == 0x2 && (composerImpl = (T0.s_2)composer).I()) {
-                    composerImpl.c0();
+                final Composer composer = (Composer)o;
+                Composer composerImpl;
+                if ((((Number)o2).intValue() & 0xB) == 0x2 && (composerImpl = (Composer)composer).I()) {
+                    composerImpl.skipToGroupEnd();
                 } else {
                     // The inner instance is built with the same activity, so both levels read the
                     // same state.
@@ -38,10 +39,10 @@ public final class PhotoCompareContent implements Function2 {
                 return Unit.INSTANCE;
             }
             case 0: {
-                final T0.m_2 composer = (T0.m_2)o;
-                T0.s_2 composerImpl2;
-                if ((((Number)o2).intValue() & 0xB) == 0x2 && (composerImpl2 = (T0.s_2)composer).I()) {
-                    composerImpl2.c0();
+                final Composer composer = (Composer)o;
+                Composer composerImpl2;
+                if ((((Number)o2).intValue() & 0xB) == 0x2 && (composerImpl2 = (Composer)composer).I()) {
+                    composerImpl2.skipToGroupEnd();
                 } else {
                     final PhotoCompareShareActivity activity = this.activity;
                     // The four values are cast to WeightImmutable twice, then to

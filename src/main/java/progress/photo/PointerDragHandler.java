@@ -5,6 +5,9 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
+import androidx.compose.animation.core.Animatable;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.input.pointer.PointerInputScope;
 
 /**
  * Pointer input handler that builds a fresh SwipeFlingSuspend over the six captured states on
@@ -12,15 +15,15 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class PointerDragHandler implements PointerInputEventHandler {
     public final CoroutineScope scope;
-    public final f0.d_2 leftPhotoState;
-    public final f0.d_2 rightPhotoState;
-    public final f0.d_2 sliderState;
-    public final T0.b0_2 offsetState;
-    public final T0.b0_2 visibleState;
+    public final Animatable leftPhotoState;
+    public final Animatable rightPhotoState;
+    public final Animatable sliderState;
+    public final MutableState offsetState;
+    public final MutableState visibleState;
 
-    public PointerDragHandler(final CoroutineScope scope, final f0.d_2 leftPhotoState,
-            final f0.d_2 rightPhotoState, final f0.d_2 sliderState,
-            final T0.b0_2 offsetState, final T0.b0_2 visibleState) {
+    public PointerDragHandler(final CoroutineScope scope, final Animatable leftPhotoState,
+            final Animatable rightPhotoState, final Animatable sliderState,
+            final MutableState offsetState, final MutableState visibleState) {
         this.scope = scope;
         this.leftPhotoState = leftPhotoState;
         this.rightPhotoState = rightPhotoState;
@@ -30,14 +33,14 @@ public final class PointerDragHandler implements PointerInputEventHandler {
     }
 
     @Override
-    public final Object invoke(final D1.y_2 pointerInputScope,
+    public final Object invoke(final PointerInputScope pointerInputScope,
             final Continuation continuation) {
-        final T0.b0_2 visibleState = this.visibleState;
+        final MutableState visibleState = this.visibleState;
         final CoroutineScope scope = this.scope;
-        final f0.d_2 leftPhotoState = this.leftPhotoState;
-        final f0.d_2 rightPhotoState = this.rightPhotoState;
-        final f0.d_2 sliderState = this.sliderState;
-        final T0.b0_2 offsetState = this.offsetState;
+        final Animatable leftPhotoState = this.leftPhotoState;
+        final Animatable rightPhotoState = this.rightPhotoState;
+        final Animatable sliderState = this.sliderState;
+        final MutableState offsetState = this.offsetState;
         final Object runPointerScope = l0.m_2.o(pointerInputScope,
                 new SwipeFlingSuspend(scope, leftPhotoState, rightPhotoState, sliderState, offsetState, visibleState, null), continuation);
         // A suspended marker must be passed back unchanged so the caller can resume later. Any

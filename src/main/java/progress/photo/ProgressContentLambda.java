@@ -6,6 +6,8 @@ import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.datacla
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Re-invokes ProgressUi.photoComparison with the captured arguments. The composer arrives first
@@ -43,11 +45,11 @@ public final class ProgressContentLambda implements Function2 {
 
     @Override
     public final Object invoke(final Object o, final Object o2) {
-        final T0.m_2 composer = (T0.m_2)o;
+        final Composer composer = (Composer)o;
         ((Integer)o2).intValue();
         // Bit 0x1 is always set on the stored changedFlags before they are passed on, whatever
         // value was stored.
-        final int updateChangedFlags = T0.t_2.O(this.changedFlags | 0x1);
+        final int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 0x1);
         final Function1 onClick = this.onClick;
         final int defaultFlags = this.defaultFlags;
         ProgressUi.photoComparison(startWeight, startMeasure, endWeight, endMeasure, user, this.isMetric, showGoal, showHint, onClick, composer, updateChangedFlags, defaultFlags);

@@ -3,6 +3,8 @@ package progress.photo;
 import app.nutrition.progress.ProgressTrackerViewModel;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 public final class RecomposeLambda implements Function2 {
     public final int kind;
@@ -19,16 +21,16 @@ public final class RecomposeLambda implements Function2 {
     @Override
     public final Object invoke(final Object o, final Object o2) {
         final int i = this.kind;
-        final T0.m_2 composer = (T0.m_2)o;
+        final Composer composer = (Composer)o;
         ((Integer)o2).intValue();
         // Both branches make the same call with the same fixed flag, so kind has no effect.
         switch (i) {
             case 0: {
-                WeightScreens.WeightTrackingScreen(this.state, composer, T0.t_2.O(9));
+                WeightScreens.WeightTrackingScreen(this.state, composer, RecomposeScopeImplKt.updateChangedFlags(9));
                 return Unit.INSTANCE;
             }
             default: {
-                WeightScreens.WeightTrackingScreen(this.state, composer, T0.t_2.O(9));
+                WeightScreens.WeightTrackingScreen(this.state, composer, RecomposeScopeImplKt.updateChangedFlags(9));
                 return Unit.INSTANCE;
             }
         }

@@ -3,10 +3,11 @@ package progress.photo
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import app.nutrition.progress.ProgressTrackerViewModel
+import androidx.compose.runtime.MutableState
 
 suspend fun resetStateSuspend(
     scope: CoroutineScope,
-    stateHolder: T0.b0_2<*>?,
+    stateHolder: MutableState<*>?,
     viewModelRef: Ref.ObjectRef<ProgressTrackerViewModel?>,
 ) {
     // A missing view model ends the call without any update. A null holder or value still sends

@@ -4,9 +4,10 @@ import android.content.Context
 import kotlinx.coroutines.delay
 import app.share.ShareHelper
 import utils.ViewUtils
+import androidx.compose.ui.graphics.layer.GraphicsLayer
 
 suspend fun saveBitmapSuspend(
-    graphicsLayer: t1.c_2,
+    graphicsLayer: GraphicsLayer,
     context: Context,
     onSuccess: SharingStateSetter,
 ) {

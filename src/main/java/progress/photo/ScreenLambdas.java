@@ -1,12 +1,14 @@
 package progress.photo;
 
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+
 /**
  * Holds two content objects built once at class load from buttonVariant0 and buttonVariant1, each
  * with its own fixed key.
  */
 public abstract class ScreenLambdas {
-    public static final b1.d_2 dismissContent;
-    public static final b1.d_2 confirmContent;
+    public static final ComposableLambdaImpl dismissContent;
+    public static final ComposableLambdaImpl confirmContent;
 
     static {
         final ProgressButtonLambda dismissLambda = ProgressButtonLambda.buttonVariant0;

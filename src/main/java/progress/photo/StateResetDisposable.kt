@@ -3,6 +3,7 @@ package progress.photo
 import kotlin.jvm.internal.Ref
 import app.nutrition.progress.ProgressTrackerViewModel
 import ui.ProgressScreenState
+import androidx.compose.runtime.MutableState
 
 /**
  * Cases 0 to 2 write back a PhotoShareState and any other value writes a ProgressScreenState.
@@ -10,11 +11,11 @@ import ui.ProgressScreenState
  */
 class StateResetDisposable(
     val viewModelRef: Ref.ObjectRef<ProgressTrackerViewModel?>,
-    val stateHolder: T0.b0_2<*>?,
+    val stateHolder: MutableState<*>?,
     val caseIndex: Int,
 ) : T0.K_2 {
     constructor(
-        stateHolder: T0.b0_2<*>?,
+        stateHolder: MutableState<*>?,
         viewModelRef: Ref.ObjectRef<ProgressTrackerViewModel?>,
     ) : this(viewModelRef, stateHolder, 3)
 

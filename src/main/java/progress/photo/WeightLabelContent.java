@@ -2,11 +2,23 @@ package progress.photo;
 
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose.ProgressTextStyles;
 
-import app.misc.B0_2;
 import app.misc.G0_2;
 import androidx.compose.ui.unit.TextUnitKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.RectangleShapeKt;
+import androidx.compose.ui.graphics.painter.Painter;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.res.PainterResources_androidKt;
 
 /**
  * Draws one of two bodies chosen by kind. Kind 0 draws a row for a PhotoVisibleOption, and any
@@ -28,11 +40,11 @@ public final class WeightLabelContent implements Function2 {
     public final Object invoke(final Object o, final Object o2) {
         switch (this.kind) {
             default: {
-                final T0.m_2 composer = (T0.m_2)o;
-                T0.s_2 skipComposer;
+                final Composer composer = (Composer)o;
+                Composer skipComposer;
                 // Skip when the group is unchanged and the composer allows skipping
-                if ((((Number)o2).intValue() & 0xB) == 0x2 && (skipComposer = (T0.s_2)composer).I()) {
-                    skipComposer.c0();
+                if ((((Number)o2).intValue() & 0xB) == 0x2 && (skipComposer = (Composer)composer).I()) {
+                    skipComposer.skipToGroupEnd();
                 } else {
                     final String s = (String)this.content;
                     UiHelpers.captionText(0, this.color, 0L, composer, s);
@@ -40,38 +52,38 @@ public final class WeightLabelContent implements Function2 {
                 return Unit.INSTANCE;
             }
             case 0: {
-                final T0.m_2 composer = (T0.m_2)o;
-                T0.s_2 skipComposer;
+                final Composer composer = (Composer)o;
+                Composer skipComposer;
                 // Mask 0xB keeps bits 0, 1 and 3. Only the value 0x2 in those bits allows
                 // skipping, the same test as the default branch.
-                if ((((Number)o2).intValue() & 0xB) == 0x2 && (skipComposer = (T0.s_2)composer).I()) {
-                    skipComposer.c0();
+                if ((((Number)o2).intValue() & 0xB) == 0x2 && (skipComposer = (Composer)composer).I()) {
+                    skipComposer.skipToGroupEnd();
                 } else {
-                    final j1.o_2 modifierCompanion = j1.o_2.d;
-                    final j1.r_2 sizedModifier = G0_2.v(modifierCompanion, 150, 0.0F, 2);
-                    final q1.L backgroundShape = q1.A_2.b;
-                    final j1.r_2 backgroundColor = h0.y_2.g(sizedModifier, this.color, backgroundShape);
-                    final j1.i_2 verticalAlignment = j1.c_2.n;
-                    final B0_2 rowPolicy = p0.z0_2.a(p0.i_2.a, verticalAlignment, composer, 48);
-                    final T0.s_2 composerImpl = (T0.s_2)composer;
-                    final int hashCode = Long.hashCode(composerImpl.T);
-                    final T0.r0_2 currentCompositionLocalMap = composerImpl.m();
-                    final j1.r_2 materialize = j1.a_2.c(composer, backgroundColor);
+                    final Modifier.Companion modifierCompanion = Modifier.Companion;
+                    final Modifier sizedModifier = G0_2.v(modifierCompanion, 150, 0.0F, 2);
+                    final q1.L backgroundShape = RectangleShapeKt.getRectangleShape();
+                    final Modifier backgroundColor = h0.y_2.g(sizedModifier, this.color, backgroundShape);
+                    final Alignment.Vertical verticalAlignment = Alignment.Companion.getCenterVertically();
+                    final MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), verticalAlignment, composer, 48);
+                    final Composer composerImpl = (Composer)composer;
+                    final int hashCode = Long.hashCode(composerImpl.getCompositeKeyHashCode());
+                    final CompositionLocalMap currentCompositionLocalMap = composerImpl.getCurrentCompositionLocalMap();
+                    final Modifier materialize = ComposedModifierKt.materializeModifier(composer, backgroundColor);
                     J1.h_2.p0.getClass();
-                    final J1.f_2 nodeFactory = J1.g_2.b;
+                    final J1.f_2 nodeFactory = ComposeUiNode.Companion.getConstructor();
                     // The text and icon emitted below belong to this row until r(true) at the end
                     // of the branch. Keep that call last, after every child.
-                    composerImpl.m0();
-                    if (composerImpl.S) {
-                        composerImpl.l(nodeFactory);
+                    composerImpl.startReusableNode();
+                    if (composerImpl.getInserting()) {
+                        composerImpl.createNode(nodeFactory);
                     } else {
-                        composerImpl.w0();
+                        composerImpl.useNode();
                     }
-                    T0.t_2.K(J1.g_2.f, composer, rowPolicy);
-                    T0.t_2.K(J1.g_2.e, composer, currentCompositionLocalMap);
-                    T0.t_2.A(composer, hashCode, J1.g_2.g);
-                    T0.t_2.G(composer, J1.g_2.h);
-                    T0.t_2.K(J1.g_2.d, composer, materialize);
+                    T0.t_2.K(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, rowPolicy);
+                    T0.t_2.K(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, currentCompositionLocalMap);
+                    T0.t_2.A(composer, hashCode, ComposeUiNode.Companion.getSetCompositeKeyHash());
+                    T0.t_2.G(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
+                    T0.t_2.K(ComposeUiNode.Companion.getSetModifier(), composer, materialize);
                     final PhotoVisibleOption photoVisibleOption = (PhotoVisibleOption)this.content;
                     final String optionText = d4.b_2.Q(photoVisibleOption.text);
                     final U1.X titleStyle = ProgressTextStyles.titleStyle;
@@ -84,24 +96,24 @@ public final class WeightLabelContent implements Function2 {
                     if (!(1.0F > 0.0)) {
                         q0.a_2.a("invalid weight; must be greater than zero");
                     }
-                    p0.d_2.h(composer, new p0.k0_2(1.0F, true));
-                    final j1.r_2 iconModifier = G0_2.p(modifierCompanion, 24);
-                    u1.b_2 barIconPainter;
+                    SpacerKt.Spacer(new p0.k0_2(1.0F, true), composer, 0);
+                    final Modifier iconModifier = G0_2.p(modifierCompanion, 24);
+                    Painter barIconPainter;
                     // The two branches pass distinct keys to i0, and each ends with r(false). Keep
                     // the keys distinct and each pair balanced.
                     if (photoVisibleOption.isVisible) {
-                        composerImpl.i0(-460631611);
-                        barIconPainter = H7.u_2.k0(2131231396, composer, 0);
-                        composerImpl.r(false);
+                        composerImpl.startReplaceGroup(-460631611);
+                        barIconPainter = PainterResources_androidKt.painterResource(2131231396, composer, 0);
+                        composerImpl.endReplaceGroup();
                     }
                     else {
-                        composerImpl.i0(-460498683);
-                        barIconPainter = H7.u_2.k0(2131231397, composer, 0);
-                        composerImpl.r(false);
+                        composerImpl.startReplaceGroup(-460498683);
+                        barIconPainter = PainterResources_androidKt.painterResource(2131231397, composer, 0);
+                        composerImpl.endReplaceGroup();
                     }
                     final long iconTint = G.n_2.T(composer, 2131099847);
                     h0.y_2.c(barIconPainter, "", iconModifier, null, null, 0.0F, new q1.k_2(iconTint, 5), composer, 440, 56);
-                    composerImpl.r(true);
+                    composerImpl.endNode();
                 }
                 return Unit.INSTANCE;
             }

@@ -3,7 +3,6 @@ package progress.photo
 import P0.X1_2
 import P0.Z2
 import P0.e4_2
-import T0.j1_2
 import actions.ContextAction
 import actions.PairAction
 import actions.RowItemsAction
@@ -43,8 +42,6 @@ import modifiers.ClickModifiers
 import modifiers.Units
 import navigation.NavHelpers
 import outlines.ComposeOutlines
-import app.misc.B0_2
-import app.misc.G0_2
 import app.misc.T0_2
 import painters.PainterHelpers
 import progress.ProgressViewModel
@@ -62,6 +59,27 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.LocalTextStyle
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.CompositionLocalMap
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.unit.dp
 
 /**
  * Weight-photo history: a header, then either the empty prompt or the month list. The selection
@@ -72,19 +90,19 @@ fun WeightHistoryContent(
     photos: List<WeightImmutable>?,
     onEdit: () -> Unit,
     onDelete: () -> Unit,
-    composer: T0.m_2,
+    composer: Composer,
     changed: Int
 ) {
-    val composerImpl = composer as T0.s_2
-    composerImpl.k0(-568171243)
-    val dirty = changed or (if (composerImpl.i(onEdit)) 32 else 16) or (if (composerImpl.i(onDelete)) 256 else 128)
+    val composerImpl = composer as Composer
+    composerImpl.startRestartGroup(-568171243)
+    val dirty = changed or (if (composerImpl.changedInstance(onEdit)) 32 else 16) or (if (composerImpl.changedInstance(onDelete)) 256 else 128)
     val noPhotos = emptyList<WeightImmutable>()
-    val context = composerImpl.k(AndroidCompositionLocals_androidKt.b) as Context
+    val context = composerImpl.consume(AndroidCompositionLocals_androidKt.b) as Context
     // When no activity is found, both view models stay null and progressViewModelRef.element is never
     // set. Every state read below then falls back to null through safe calls, and handlers given
     // progressViewModelRef see a null d.
     val activity: e.l? = ViewModelHelpers.findActivity(
-        composerImpl.k(AndroidCompositionLocals_androidKt.f) as View,
+        composerImpl.consume(AndroidCompositionLocals_androidKt.f) as View,
         "getContext(...)"
     )
     val progressViewModelRef: Ref.ObjectRef<Any?> = ViewModelHelpers.startRefGroup(835902871, composerImpl)
@@ -97,38 +115,38 @@ fun WeightHistoryContent(
             ViewModelHelpers.hiltFactory(composerImpl, 1890788296, activity, composerImpl, 1729797275),
             activity.defaultViewModelCreationExtras, composerImpl, 36936, 0
         )
-        composerImpl.r(false)
-        composerImpl.r(false)
+        composerImpl.endReplaceGroup()
+        composerImpl.endReplaceGroup()
         progressViewModelRef.element = progressModel
         userModel = ViewModelKt.viewModel(
             UserViewModel::class.java, activity, null,
             ViewModelHelpers.hiltFactory(composerImpl, 1890788296, activity, composerImpl, 1729797275),
             activity.defaultViewModelCreationExtras, composerImpl, 36936, 0
         )
-        composerImpl.r(false)
-        composerImpl.r(false)
+        composerImpl.endReplaceGroup()
+        composerImpl.endReplaceGroup()
     }
-    composerImpl.r(false)
+    composerImpl.endReplaceGroup()
     // progressViewModelRef.element is read again for each flow, and it holds a ProgressViewModel only
     // when an activity was found.
     val photosFlow: MutableStateFlow<Any?>? = (progressViewModelRef.element as ProgressViewModel?)?.photosState
-    composerImpl.i0(835910493)
+    composerImpl.startReplaceGroup(835910493)
     val photosState = if (photosFlow == null) null else T0.t_2.p(photosFlow, composerImpl, 8)
-    composerImpl.r(false)
+    composerImpl.endReplaceGroup()
     val weightsFlow: StateFlow<Any?>? = (progressViewModelRef.element as ProgressViewModel?)?.weights
-    composerImpl.i0(835913117)
+    composerImpl.startReplaceGroup(835913117)
     val weightsState = if (weightsFlow == null) null else T0.t_2.p(weightsFlow, composerImpl, 8)
-    composerImpl.r(false)
+    composerImpl.endReplaceGroup()
     val secondaryWeightsFlow: StateFlow<Any?>? = (progressViewModelRef.element as ProgressViewModel?)?.secondaryWeights
-    composerImpl.i0(835916029)
+    composerImpl.startReplaceGroup(835916029)
     val secondaryWeightsState = if (secondaryWeightsFlow == null) {
         null
     } else {
         T0.t_2.p(secondaryWeightsFlow, composerImpl, 8)
     }
-    composerImpl.r(false)
+    composerImpl.endReplaceGroup()
     val userLiveData: LiveData<User>? = (userModel as UserViewModel?)?.user
-    composerImpl.i0(835918333)
+    composerImpl.startReplaceGroup(835918333)
     val userState = if (userLiveData == null) {
         null
     } else {
@@ -136,26 +154,26 @@ fun WeightHistoryContent(
         // is available from the first pass.
         RuntimeHelpers.observeAsState(userLiveData, userLiveData.value, composerImpl, 8)
     }
-    composerImpl.r(false)
+    composerImpl.endReplaceGroup()
     val photoLauncher: f.i_2 = LauncherHelpers.rememberLauncher(
         androidx.fragment.app.X(false),
         PhotoResultHandler(weightsState, userState, progressViewModelRef),
         composerImpl,
         8
     )
-    val companion = j1.o_2.d
-    val fillMaxSize: app.misc.G_2 = G0_2.c
-    val boxAlignment: j1.j_2 = j1.c_2.d
-    val boxPolicy: H1.V_2 = p0.p_2.d(boxAlignment, false)
-    val boxHash = composerImpl.T.hashCode()
-    val boxLocals: T0.r0_2 = composerImpl.m()
-    val boxModifier: j1.r_2 = j1.a_2.c(composerImpl, fillMaxSize)
+    val companion = Modifier
+    val fillMaxSize: app.misc.G_2 = Modifier.fillMaxSize()
+    val boxAlignment: j1.j_2 = Alignment.TopStart
+    val boxPolicy: MeasurePolicy = p0.p_2.d(boxAlignment, false)
+    val boxHash = composerImpl.compositeKeyHashCode.hashCode()
+    val boxLocals: CompositionLocalMap = composerImpl.currentCompositionLocalMap
+    val boxModifier: Modifier = j1.a_2.c(composerImpl, fillMaxSize)
     val nodeFactory: J1.f_2 = J1.g_2.b
-    composerImpl.m0()
-    if (composerImpl.S) {
-        composerImpl.l(nodeFactory)
+    composerImpl.startReusableNode()
+    if (composerImpl.inserting) {
+        composerImpl.createNode(nodeFactory)
     } else {
-        composerImpl.w0()
+        composerImpl.useNode()
     }
     val setMeasurePolicy: J1.e_2 = J1.g_2.f
     T0.t_2.K(setMeasurePolicy, composerImpl, boxPolicy)
@@ -166,43 +184,43 @@ fun WeightHistoryContent(
     T0.t_2.A(composerImpl, boxedHash, setCompositeKeyHash)
     val applyHash: J1.d_2 = J1.g_2.h
     T0.t_2.G(composerImpl, applyHash)
-    val userValueState: j1_2<*>? = userState
+    val userValueState: State<*>? = userState
     val setModifier: J1.e_2 = J1.g_2.d
     T0.t_2.K(setModifier, composerImpl, boxModifier)
     val boxScope = p0.s_2.b
-    val columnPolicy: p0.w_2 = p0.v_2.a(p0.i_2.c, j1.c_2.p, composerImpl, 0)
-    val columnHash = composerImpl.T.hashCode()
-    val columnLocals: T0.r0_2 = composerImpl.m()
-    val columnModifier: j1.r_2 = j1.a_2.c(composerImpl, fillMaxSize)
-    composerImpl.m0()
-    if (composerImpl.S) {
-        composerImpl.l(nodeFactory)
+    val columnPolicy: MeasurePolicy = p0.v_2.a(Arrangement.Top, Alignment.Start, composerImpl, 0)
+    val columnHash = composerImpl.compositeKeyHashCode.hashCode()
+    val columnLocals: CompositionLocalMap = composerImpl.currentCompositionLocalMap
+    val columnModifier: Modifier = j1.a_2.c(composerImpl, fillMaxSize)
+    composerImpl.startReusableNode()
+    if (composerImpl.inserting) {
+        composerImpl.createNode(nodeFactory)
     } else {
-        composerImpl.w0()
+        composerImpl.useNode()
     }
     T0.t_2.K(setMeasurePolicy, composerImpl, columnPolicy)
     T0.t_2.K(setResolvedLocals, composerImpl, columnLocals)
     ComposeOutlines.setCompositeHash(columnHash, composerImpl, setCompositeKeyHash, composerImpl, applyHash)
     T0.t_2.K(setModifier, composerImpl, columnModifier)
     val insetsHolders: WeakHashMap<*, *> = T0_2.w
-    p0.d_2.h(composerImpl, G0_2.h(companion, p0.d_2.j(p0.s_2.f(composerImpl).f, composerImpl).c() + 5))
+    p0.d_2.h(composerImpl, companion.height((p0.d_2.j(p0.s_2.f(composerImpl).f, composerImpl).c() + 5).dp))
     // Null is treated as empty for the header, so its select toggle, which needs a non-empty list,
     // is hidden.
     val shownPhotos = photos ?: noPhotos
     val headerState = photosState?.value as ProgressPhotosState?
     val title = ResourceHelpers.string(composerImpl, 2132020809)
-    composerImpl.i0(27888122)
+    composerImpl.startReplaceGroup(27888122)
     // This is true only when the onEdit term contributed 32 and changed has neither bit 16 nor bit
     // 64. For example, with changed 0 and composerImpl.i(onEdit) true, dirty and 0x70 is 32. Then
     // a new ClickHandler is stored; otherwise the value from composerImpl.U() is reused as is.
     val onEditChanged = (dirty and 0x70) == 32
-    var iconClickValue = composerImpl.U()
+    var iconClickValue = composerImpl.rememberedValue()
     if (onEditChanged || iconClickValue === T0.l.a) {
         iconClickValue = ClickHandler(23, onEdit)
-        composerImpl.t0(iconClickValue)
+        composerImpl.updateRememberedValue(iconClickValue)
     }
     val onIconClick = iconClickValue as () -> Unit
-    composerImpl.r(false)
+    composerImpl.endReplaceGroup()
     WeightEntriesList(
         shownPhotos, headerState, onIconClick, StateCallback(photosState, progressViewModelRef, 7), title, 0L,
         composerImpl, 456
@@ -211,11 +229,11 @@ fun WeightHistoryContent(
     // WeightScrollContainer and reaches it as null, while the header above already received it as
     // an empty list.
     if (photos != null && photos.isEmpty()) {
-        composerImpl.i0(865595890)
-        WeightPhotoPrompt(p0.d_2.I(companion, 0f, 150f, 0f, 0f, 13), photoLauncher, composerImpl, 70)
-        composerImpl.r(false)
+        composerImpl.startReplaceGroup(865595890)
+        WeightPhotoPrompt(companion.padding(top = 150.dp), photoLauncher, composerImpl, 70)
+        composerImpl.endReplaceGroup()
     } else {
-        composerImpl.i0(865874518)
+        composerImpl.startReplaceGroup(865874518)
         val listState = photosState?.value as ProgressPhotosState?
         val metricPreferences: MetricPreferences? =
             (userValueState?.value as User?)?.preferences?.metricPreferences
@@ -225,35 +243,35 @@ fun WeightHistoryContent(
             PairAction(photosState, progressViewModelRef, 11),
             composerImpl, 584
         )
-        composerImpl.r(false)
+        composerImpl.endReplaceGroup()
     }
-    composerImpl.r(true)
+    composerImpl.endNode()
     // size is 0 when there is no state or no selectedWeights, which keeps the bar in its below-two
     // styling.
     val size = (photosState?.value as ProgressPhotosState?)?.selectedWeights?.size ?: 0
     // Bottom bar shown while photos are being selected
-    composerImpl.i0(-851896858)
+    composerImpl.startReplaceGroup(-851896858)
     if (photosState != null) {
         val selectionState = photosState.value as ProgressPhotosState?
         if (selectionState != null && selectionState.isSelecting) {
-            val barModifier: j1.r_2 = p0.d_2.I(
+            val barModifier: Modifier = p0.d_2.I(
                 h0.y_2.g(
-                    boxScope.e(G0_2.f(companion, 1.0f), j1.c_2.k),
+                    boxScope.e(companion.fillMaxWidth(), Alignment.BottomCenter),
                     ColorHelpers.color(composerImpl, 2131101639),
-                    q1.A_2.b
+                    RectangleShape
                 ),
                 0f, 12f, 0f, p0.d_2.j(p0.s_2.f(composerImpl).e, composerImpl).a() + 15, 5
             )
-            val verticalAlignment: j1.i_2 = j1.c_2.n
-            val rowPolicy: B0_2 = p0.z0_2.a(p0.i_2.a, verticalAlignment, composerImpl, 48)
-            val rowHash = composerImpl.T.hashCode()
-            val rowLocals: T0.r0_2 = composerImpl.m()
-            val rowModifier: j1.r_2 = j1.a_2.c(composerImpl, barModifier)
-            composerImpl.m0()
-            if (composerImpl.S) {
-                composerImpl.l(nodeFactory)
+            val verticalAlignment: Alignment.Vertical = Alignment.CenterVertically
+            val rowPolicy: MeasurePolicy = p0.z0_2.a(Arrangement.Start, verticalAlignment, composerImpl, 48)
+            val rowHash = composerImpl.compositeKeyHashCode.hashCode()
+            val rowLocals: CompositionLocalMap = composerImpl.currentCompositionLocalMap
+            val rowModifier: Modifier = j1.a_2.c(composerImpl, barModifier)
+            composerImpl.startReusableNode()
+            if (composerImpl.inserting) {
+                composerImpl.createNode(nodeFactory)
             } else {
-                composerImpl.w0()
+                composerImpl.useNode()
             }
             T0.t_2.K(setMeasurePolicy, composerImpl, rowPolicy)
             T0.t_2.K(setResolvedLocals, composerImpl, rowLocals)
@@ -265,14 +283,14 @@ fun WeightHistoryContent(
             val remaining = 2 - size
             val max = Math.max(remaining, 0)
             val horizontalPadding = 18f
-            val labelModifier = p0.d_2.I(companion, horizontalPadding, 0f, 0f, 0f, 14)
+            val labelModifier = companion.padding(start = horizontalPadding.dp)
             val label: String
             if (max > 0) {
-                composerImpl.i0(28028711)
+                composerImpl.startReplaceGroup(28028711)
                 label = ResourceHelpers.formattedString(
                     2132017692, arrayOf<Any>(Math.max(remaining, 0)), composerImpl
                 )
-                composerImpl.r(false)
+                composerImpl.endReplaceGroup()
             } else {
                 label = ComposeOutlines.groupedString(composerImpl, 28032461, 2132017693, composerImpl, false)
             }
@@ -289,50 +307,50 @@ fun WeightHistoryContent(
                 q0.a_2.a("invalid weight; must be greater than zero")
             }
             p0.d_2.h(composerImpl, p0.k0_2(1.0f, true))
-            composerImpl.i0(28053244)
-            composerImpl.i0(28046468)
-            var buttonModifier: j1.r_2 = p0.d_2.I(companion, 0f, 0f, horizontalPadding, 0f, 11)
+            composerImpl.startReplaceGroup(28053244)
+            composerImpl.startReplaceGroup(28046468)
+            var buttonModifier: Modifier = companion.padding(end = horizontalPadding.dp)
             // The button background follows the same two-item threshold: 2131099968 once at least
             // two weights are selected, 2131099925 below that. The text color below follows the
             // same split.
             if (size >= 2) {
                 buttonModifier = buttonModifier.l(
-                    h0.y_2.g(companion, ColorHelpers.color(composerImpl, 2131099968), x0.f_2.b(100))
+                    h0.y_2.g(companion, ColorHelpers.color(composerImpl, 2131099968), RoundedCornerShape(100.dp))
                 )
             }
-            composerImpl.r(false)
-            val styledButtonModifier: j1.r_2 = if (size < 2) {
-                buttonModifier.l(h0.y_2.g(companion, ColorHelpers.color(composerImpl, 2131099925), x0.f_2.b(100)))
+            composerImpl.endReplaceGroup()
+            val styledButtonModifier: Modifier = if (size < 2) {
+                buttonModifier.l(h0.y_2.g(companion, ColorHelpers.color(composerImpl, 2131099925), RoundedCornerShape(100.dp)))
             } else {
                 buttonModifier
             }
-            composerImpl.r(false)
-            val clickableButton: j1.r_2 = ClickModifiers.clickableNoRipple(
+            composerImpl.endReplaceGroup()
+            val clickableButton: Modifier = ClickModifiers.clickableNoRipple(
                 styledButtonModifier,
                 StateHandler(photosState, secondaryWeightsState, progressViewModelRef, context, 6)
             )
-            val buttonPolicy: H1.V_2 = p0.p_2.d(boxAlignment, false)
-            val buttonHash = composerImpl.T.hashCode()
-            val buttonLocals: T0.r0_2 = composerImpl.m()
-            val buttonNodeModifier: j1.r_2 = j1.a_2.c(composerImpl, clickableButton)
-            composerImpl.m0()
-            if (composerImpl.S) {
-                composerImpl.l(nodeFactory)
+            val buttonPolicy: MeasurePolicy = p0.p_2.d(boxAlignment, false)
+            val buttonHash = composerImpl.compositeKeyHashCode.hashCode()
+            val buttonLocals: CompositionLocalMap = composerImpl.currentCompositionLocalMap
+            val buttonNodeModifier: Modifier = j1.a_2.c(composerImpl, clickableButton)
+            composerImpl.startReusableNode()
+            if (composerImpl.inserting) {
+                composerImpl.createNode(nodeFactory)
             } else {
-                composerImpl.w0()
+                composerImpl.useNode()
             }
             T0.t_2.K(setMeasurePolicy, composerImpl, buttonPolicy)
             T0.t_2.K(setResolvedLocals, composerImpl, buttonLocals)
             ComposeOutlines.setCompositeHash(buttonHash, composerImpl, setCompositeKeyHash, composerImpl, applyHash)
             T0.t_2.K(setModifier, composerImpl, buttonNodeModifier)
-            val buttonTextModifier = p0.d_2.F(companion, 14f, 13.5f)
+            val buttonTextModifier = companion.padding(horizontal = 14.dp, vertical = 13.5.dp)
             val buttonText = ResourceHelpers.string(composerImpl, 2132017673)
-            val textStyle = composerImpl.k(e4_2.a) as U1.X
+            val textStyle = composerImpl.consume(LocalTextStyle) as U1.X
             val buttonTextColor: Long
             if (size < 2) {
-                composerImpl.i0(514088156)
+                composerImpl.startReplaceGroup(514088156)
                 buttonTextColor = q1.r_2.c(ColorHelpers.color(composerImpl, 2131099847), 0.3f)
-                composerImpl.r(false)
+                composerImpl.endReplaceGroup()
             } else {
                 buttonTextColor = ColorOutlines.groupedColor(composerImpl, 514088934, 2131099846, composerImpl, false)
             }
@@ -346,12 +364,12 @@ fun WeightHistoryContent(
                 ),
                 null, 0, false, 0, 0, null, null, composerImpl, 0, 1016
             )
-            composerImpl.r(true)
-            composerImpl.r(true)
+            composerImpl.endNode()
+            composerImpl.endNode()
         }
     }
-    composerImpl.r(false)
-    composerImpl.i0(-851776231)
+    composerImpl.endReplaceGroup()
+    composerImpl.startReplaceGroup(-851776231)
     // focusedWeight is read again inside. WeightDetailCard returns early when the weight or
     // focusedBounds is null, so a focused weight without bounds draws no card.
     val focusedWeight = (photosState?.value as ProgressPhotosState?)?.focusedWeight
@@ -366,8 +384,8 @@ fun WeightHistoryContent(
             composerImpl, 0
         )
     }
-    composerImpl.r(false)
-    composerImpl.i0(-851728455)
+    composerImpl.endReplaceGroup()
+    composerImpl.startReplaceGroup(-851728455)
     if (photosState != null) {
         val dialogState = photosState.value as ProgressPhotosState?
         if (dialogState != null && dialogState.showDialog) {
@@ -396,63 +414,63 @@ fun WeightHistoryContent(
  */
 fun WeightDetailCard(
     entry: WeightImmutable?,
-    trackingPreferences: p1.c_2?,
+    trackingPreferences: Rect?,
     onEdit: () -> Unit,
     onDelete: () -> Unit,
     onView: () -> Unit,
-    composer: T0.m_2,
+    composer: Composer,
     changed: Int
 ) {
-    val composerImpl = composer as T0.s_2
-    composerImpl.k0(-1271891757)
+    val composerImpl = composer as Composer
+    composerImpl.startRestartGroup(-1271891757)
     // The check passes only when bits 1, 4, 7, 10 and 13 are all set (from the false branches or
     // from changed) and bits 0, 3, 6, 9, 12 and 15 are clear. The high bits 4, 32, 256, 2048 and
     // 16384 fall outside 0xb6db, so 9362 (0x2492) is exactly those five low bits. Any other value,
     // or composerImpl.I() false, builds the card.
-    if (((changed or (if (composerImpl.g(entry)) 4 else 2) or (if (composerImpl.g(trackingPreferences)) 32 else 16) or
-            (if (composerImpl.i(onEdit)) 256 else 128) or (if (composerImpl.i(onDelete)) 2048 else 1024) or
-            (if (composerImpl.i(onView)) 16384 else 8192)) and 0xb6db) == 9362 && composerImpl.I()
+    if (((changed or (if (composerImpl.changed(entry)) 4 else 2) or (if (composerImpl.changed(trackingPreferences)) 32 else 16) or
+            (if (composerImpl.changedInstance(onEdit)) 256 else 128) or (if (composerImpl.changedInstance(onDelete)) 2048 else 1024) or
+            (if (composerImpl.changedInstance(onView)) 16384 else 8192)) and 0xb6db) == 9362 && composerImpl.skipping
     ) {
-        composerImpl.c0()
+        composerImpl.skipToGroupEnd()
     } else {
-        val context = composerImpl.k(AndroidCompositionLocals_androidKt.b) as Context
+        val context = composerImpl.consume(AndroidCompositionLocals_androidKt.b) as Context
         val largeOffset = com.bumptech.glide.d_2.Y(18, composerImpl)
         val smallOffset = com.bumptech.glide.d_2.Y(16, composerImpl)
-        composerImpl.i0(202577315)
-        var menuValue = composerImpl.U()
+        composerImpl.startReplaceGroup(202577315)
+        var menuValue = composerImpl.rememberedValue()
         val emptyValue: T0.e_2 = T0.l.a
         if (menuValue === emptyValue) {
             // The menu flag starts false and is created once, on the first pass, when nothing is
             // stored.
-            menuValue = T0.t_2.E(false)
-            composerImpl.t0(menuValue)
+            menuValue = mutableStateOf(false)
+            composerImpl.updateRememberedValue(menuValue)
         }
-        val menuState = menuValue as T0.b0_2<*>
-        composerImpl.r(false)
-        var scopeValue = composerImpl.U()
+        val menuState = menuValue as MutableState<*>
+        composerImpl.endReplaceGroup()
+        var scopeValue = composerImpl.rememberedValue()
         if (scopeValue === emptyValue) {
             scopeValue = T0.t_2.r(composerImpl)
-            composerImpl.t0(scopeValue)
+            composerImpl.updateRememberedValue(scopeValue)
         }
         val coroutineScope = scopeValue as CoroutineScope
         // effectKey is the constant Unit, so the key handed over with MenuVisibilityEffect never
         // changes between passes.
         val effectKey = Unit
-        composerImpl.i0(202580550)
-        var effectValue = composerImpl.U()
+        composerImpl.startReplaceGroup(202580550)
+        var effectValue = composerImpl.rememberedValue()
         if (effectValue === emptyValue) {
             effectValue = MenuVisibilityEffect(menuState, null)
-            composerImpl.t0(effectValue)
+            composerImpl.updateRememberedValue(effectValue)
         }
         val effect = effectValue as Function2<*, *, *>
-        composerImpl.r(false)
+        composerImpl.endReplaceGroup()
         T0.t_2.g(effect, composerImpl, effectKey)
         // Returning here skips the restart registration at the end of the function, so this path
         // stores WeightDetailCardRestart with last argument 0 instead of 1. The menu flag,
         // coroutine scope and effect are stored above the check, so they keep the same order
         // whether or not an entry is present.
         if (entry == null || trackingPreferences == null) {
-            val scope: T0.x0_2? = composerImpl.w()
+            val scope: T0.x0_2? = composerImpl.endRestartGroup()
             if (scope != null) {
                 scope.d = WeightDetailCardRestart(entry, trackingPreferences, onEdit, onDelete, onView, changed, 0)
             }
@@ -469,7 +487,7 @@ fun WeightDetailCard(
             composerImpl, 3456, 0
         )
     }
-    val scope: T0.x0_2? = composerImpl.w()
+    val scope: T0.x0_2? = composerImpl.endRestartGroup()
     if (scope != null) {
         scope.d = WeightDetailCardRestart(entry, trackingPreferences, onEdit, onDelete, onView, changed, 1)
         return
@@ -481,32 +499,32 @@ fun WeightDetailCard(
  * LauncherHandler with responsePackagePhoto.
  */
 fun WeightPhotoPrompt(
-    uiState: j1.r_2,
+    uiState: Modifier,
     responsePackagePhoto: f.i_2,
-    composer: T0.m_2,
+    composer: Composer,
     changed: Int
 ) {
-    val composerImpl = composer as T0.s_2
-    composerImpl.k0(-677053628)
+    val composerImpl = composer as Composer
+    composerImpl.startRestartGroup(-677053628)
     // 0x5b keeps bits 0, 1, 3, 4 and 6, and the check wants exactly bits 1 and 4 (18). The 70
     // passed from WeightHistoryContent masks to 66 (bits 1 and 6), so that call always builds the
     // prompt.
-    if ((changed and 0x5b) == 18 && composerImpl.I()) {
-        composerImpl.c0()
+    if ((changed and 0x5b) == 18 && composerImpl.skipping) {
+        composerImpl.skipToGroupEnd()
     } else {
-        val context = composerImpl.k(AndroidCompositionLocals_androidKt.b) as Context
-        val columnModifier: j1.r_2 = p0.d_2.G(G0_2.f(uiState, 1.0f), 50f, 0f, 2)
-        val horizontalAlignment: j1.h_2 = j1.c_2.q
-        val columnPolicy: p0.w_2 = p0.v_2.a(p0.i_2.e, horizontalAlignment, composerImpl, 54)
-        val columnHash = composerImpl.T.hashCode()
-        val columnLocals: T0.r0_2 = composerImpl.m()
-        val columnNodeModifier: j1.r_2 = j1.a_2.c(composerImpl, columnModifier)
+        val context = composerImpl.consume(AndroidCompositionLocals_androidKt.b) as Context
+        val columnModifier: Modifier = uiState.fillMaxWidth().padding(horizontal = 50.dp)
+        val horizontalAlignment: Alignment.Horizontal = Alignment.CenterHorizontally
+        val columnPolicy: MeasurePolicy = p0.v_2.a(Arrangement.Center, horizontalAlignment, composerImpl, 54)
+        val columnHash = composerImpl.compositeKeyHashCode.hashCode()
+        val columnLocals: CompositionLocalMap = composerImpl.currentCompositionLocalMap
+        val columnNodeModifier: Modifier = j1.a_2.c(composerImpl, columnModifier)
         val nodeFactory: J1.f_2 = J1.g_2.b
-        composerImpl.m0()
-        if (composerImpl.S) {
-            composerImpl.l(nodeFactory)
+        composerImpl.startReusableNode()
+        if (composerImpl.inserting) {
+            composerImpl.createNode(nodeFactory)
         } else {
-            composerImpl.w0()
+            composerImpl.useNode()
         }
         val setMeasurePolicy: J1.e_2 = J1.g_2.f
         T0.t_2.K(setMeasurePolicy, composerImpl, columnPolicy)
@@ -519,8 +537,8 @@ fun WeightPhotoPrompt(
         T0.t_2.G(composerImpl, applyHash)
         val setModifier: J1.e_2 = J1.g_2.d
         T0.t_2.K(setModifier, composerImpl, columnNodeModifier)
-        val companion = j1.o_2.d
-        val imageModifier: j1.r_2 = G0_2.p(companion, 146f)
+        val companion = Modifier
+        val imageModifier: Modifier = companion.size(146.dp)
         h0.y_2.c(
             PainterHelpers.painter(2131232777, composerImpl, 0), "", imageModifier, null, null, 0f, null,
             composerImpl, 440, 120
@@ -528,14 +546,14 @@ fun WeightPhotoPrompt(
         y0.z_2.b(
             ResourceHelpers.string(composerImpl, 2132020807), null,
             U1.X.a(
-                composerImpl.k(e4_2.a) as U1.X, ColorHelpers.color(composerImpl, 2131099847),
+                composerImpl.consume(LocalTextStyle) as U1.X, ColorHelpers.color(composerImpl, 2131099847),
                 18.sp, null,
                 ResourceHelpers.fontFamily(FontHelpers.font(2131296259)), 0L, null, 3, 0L, null, null, 16744412
             ),
             null, 0, false, 0, 0, null, null, composerImpl, 0, 1018
         )
-        p0.d_2.h(composerImpl, G0_2.h(companion, 8f))
-        val messageModifier: j1.r_2 = p0.d_2.G(companion, 20f, 0f, 2)
+        p0.d_2.h(composerImpl, companion.height(8.dp))
+        val messageModifier: Modifier = companion.padding(horizontal = 20.dp)
         y0.z_2.b(
             ResourceHelpers.string(composerImpl, 2132020808), messageModifier,
             U1.X.a(
@@ -544,25 +562,25 @@ fun WeightPhotoPrompt(
             ),
             null, 0, false, 0, 0, null, null, composerImpl, 48, 1016
         )
-        p0.d_2.h(composerImpl, G0_2.h(companion, 32f))
-        val buttonModifier: j1.r_2 = p0.d_2.F(
-            h0.y_2.g(companion, ColorHelpers.color(composerImpl, 2131099968), x0.f_2.b(100)), 24f, 16f
+        p0.d_2.h(composerImpl, companion.height(32.dp))
+        val buttonModifier: Modifier = p0.d_2.F(
+            h0.y_2.g(companion, ColorHelpers.color(composerImpl, 2131099968), RoundedCornerShape(100.dp)), 24f, 16f
         )
-        val buttonPolicy: H1.V_2 = p0.p_2.d(j1.c_2.d, false)
-        val buttonHash = composerImpl.T.hashCode()
-        val buttonLocals: T0.r0_2 = composerImpl.m()
-        val buttonNodeModifier: j1.r_2 = j1.a_2.c(composerImpl, buttonModifier)
-        composerImpl.m0()
-        if (composerImpl.S) {
-            composerImpl.l(nodeFactory)
+        val buttonPolicy: MeasurePolicy = p0.p_2.d(Alignment.TopStart, false)
+        val buttonHash = composerImpl.compositeKeyHashCode.hashCode()
+        val buttonLocals: CompositionLocalMap = composerImpl.currentCompositionLocalMap
+        val buttonNodeModifier: Modifier = j1.a_2.c(composerImpl, buttonModifier)
+        composerImpl.startReusableNode()
+        if (composerImpl.inserting) {
+            composerImpl.createNode(nodeFactory)
         } else {
-            composerImpl.w0()
+            composerImpl.useNode()
         }
         T0.t_2.K(setMeasurePolicy, composerImpl, buttonPolicy)
         T0.t_2.K(setResolvedLocals, composerImpl, buttonLocals)
         ComposeOutlines.setCompositeHash(buttonHash, composerImpl, setCompositeKeyHash, composerImpl, applyHash)
         T0.t_2.K(setModifier, composerImpl, buttonNodeModifier)
-        val clickableText: j1.r_2 = ClickModifiers.clickableNoRipple(
+        val clickableText: Modifier = ClickModifiers.clickableNoRipple(
             companion, LauncherHandler(context, responsePackagePhoto, 1)
         )
         val buttonText = ResourceHelpers.string(composerImpl, 2132020805)
@@ -577,10 +595,10 @@ fun WeightPhotoPrompt(
             ),
             null, 0, false, 0, 0, null, null, composerImpl, 0, 1016
         )
-        composerImpl.r(true)
-        composerImpl.r(true)
+        composerImpl.endNode()
+        composerImpl.endNode()
     }
-    val scope: T0.x0_2? = composerImpl.w()
+    val scope: T0.x0_2? = composerImpl.endRestartGroup()
     if (scope != null) {
         scope.d = PairAction(uiState, responsePackagePhoto, changed, 12)
     }
@@ -597,31 +615,31 @@ fun WeightEntriesList(
     onDelete: () -> Unit,
     onView: String,
     currentCardWidth: Long,
-    composer: T0.m_2,
+    composer: Composer,
     changed: Int
 ) {
-    val composerImpl = composer as T0.s_2
-    composerImpl.k0(-2098682967)
+    val composerImpl = composer as Composer
+    composerImpl.startRestartGroup(-2098682967)
     // 0x180000 sets bits 19 and 20 on every call, whatever changed holds. onView's bit lands at
     // 131072 or 65536, which (dirty shr 15) and 0xe turns into 4 or 2. With the changed of 456
     // from WeightHistoryContent, 456 shr 15 is 0, so nothing else reaches those bits.
-    val dirty = changed or (if (composerImpl.i(onEdit)) 2048 else 1024) or
-        (if (composerImpl.i(onDelete)) 16384 else 8192) or (if (composerImpl.g(onView)) 131072 else 65536) or
+    val dirty = changed or (if (composerImpl.changedInstance(onEdit)) 2048 else 1024) or
+        (if (composerImpl.changedInstance(onDelete)) 16384 else 8192) or (if (composerImpl.changed(onView)) 131072 else 65536) or
         0x180000
     val titleSize = 15.sp
-    val companion = j1.o_2.d
-    val headerModifier: j1.r_2 = G0_2.f(companion, 1.0f)
-    val headerAlignment: j1.j_2 = j1.c_2.h
-    val boxPolicy: H1.V_2 = p0.p_2.d(headerAlignment, false)
-    val boxHash = composerImpl.T.hashCode()
-    val boxLocals: T0.r0_2 = composerImpl.m()
-    val boxNodeModifier: j1.r_2 = j1.a_2.c(composerImpl, headerModifier)
+    val companion = Modifier
+    val headerModifier: Modifier = companion.fillMaxWidth()
+    val headerAlignment: j1.j_2 = Alignment.Center
+    val boxPolicy: MeasurePolicy = p0.p_2.d(headerAlignment, false)
+    val boxHash = composerImpl.compositeKeyHashCode.hashCode()
+    val boxLocals: CompositionLocalMap = composerImpl.currentCompositionLocalMap
+    val boxNodeModifier: Modifier = j1.a_2.c(composerImpl, headerModifier)
     val nodeFactory: J1.f_2 = J1.g_2.b
-    composerImpl.m0()
-    if (composerImpl.S) {
-        composerImpl.l(nodeFactory)
+    composerImpl.startReusableNode()
+    if (composerImpl.inserting) {
+        composerImpl.createNode(nodeFactory)
     } else {
-        composerImpl.w0()
+        composerImpl.useNode()
     }
     val setMeasurePolicy: J1.e_2 = J1.g_2.f
     T0.t_2.K(setMeasurePolicy, composerImpl, boxPolicy)
@@ -635,89 +653,89 @@ fun WeightEntriesList(
     val setModifier: J1.e_2 = J1.g_2.d
     T0.t_2.K(setModifier, composerImpl, boxNodeModifier)
     val boxScope = p0.s_2.b
-    val iconAligned: j1.r_2 = boxScope.e(companion, j1.c_2.g)
+    val iconAligned: Modifier = boxScope.e(companion, Alignment.CenterStart)
     val edgePadding = 8f
-    val iconModifier: j1.r_2 = p0.d_2.I(iconAligned, edgePadding, 0f, 0f, 0f, 14)
-    composerImpl.i0(-1374363137)
+    val iconModifier: Modifier = iconAligned.padding(start = edgePadding.dp)
+    composerImpl.startReplaceGroup(-1374363137)
     // 0x1c00 covers bits 10 to 12, and the changed of 456 sets none of them. This is therefore
     // true exactly when composerImpl.i(onEdit) was true.
     val onEditChanged = (dirty and 0x1c00) == 2048
-    var iconClickValue = composerImpl.U()
+    var iconClickValue = composerImpl.rememberedValue()
     val emptyValue: T0.e_2 = T0.l.a
     if (onEditChanged || iconClickValue === emptyValue) {
         iconClickValue = ClickHandler(21, onEdit)
-        composerImpl.t0(iconClickValue)
+        composerImpl.updateRememberedValue(iconClickValue)
     }
     val onIconClick = iconClickValue as () -> Unit
-    composerImpl.r(false)
-    val clickableIcon: j1.r_2 = ClickModifiers.clickableNoRipple(iconModifier, onIconClick)
-    val icon: u1.b_2 = PainterHelpers.painter(2131232450, composerImpl, 0)
+    composerImpl.endReplaceGroup()
+    val clickableIcon: Modifier = ClickModifiers.clickableNoRipple(iconModifier, onIconClick)
+    val icon: Painter = PainterHelpers.painter(2131232450, composerImpl, 0)
     val iconTint = ColorHelpers.color(composerImpl, 2131099847)
     h0.y_2.c(icon, "", clickableIcon, null, null, 0f, q1.k_2(iconTint, 5), composerImpl, 56, 56)
-    val titleModifier: j1.r_2 = boxScope.e(companion, headerAlignment)
-    val rowPolicy: B0_2 = p0.z0_2.a(p0.i_2.a, j1.c_2.m, composerImpl, 0)
-    val rowHash = composerImpl.T.hashCode()
-    val rowLocals: T0.r0_2 = composerImpl.m()
-    val rowNodeModifier: j1.r_2 = j1.a_2.c(composerImpl, titleModifier)
-    composerImpl.m0()
-    if (composerImpl.S) {
-        composerImpl.l(nodeFactory)
+    val titleModifier: Modifier = boxScope.e(companion, headerAlignment)
+    val rowPolicy: MeasurePolicy = p0.z0_2.a(Arrangement.Start, Alignment.Top, composerImpl, 0)
+    val rowHash = composerImpl.compositeKeyHashCode.hashCode()
+    val rowLocals: CompositionLocalMap = composerImpl.currentCompositionLocalMap
+    val rowNodeModifier: Modifier = j1.a_2.c(composerImpl, titleModifier)
+    composerImpl.startReusableNode()
+    if (composerImpl.inserting) {
+        composerImpl.createNode(nodeFactory)
     } else {
-        composerImpl.w0()
+        composerImpl.useNode()
     }
     T0.t_2.K(setMeasurePolicy, composerImpl, rowPolicy)
     T0.t_2.K(setResolvedLocals, composerImpl, rowLocals)
     ComposeOutlines.setCompositeHash(rowHash, composerImpl, setCompositeKeyHash, composerImpl, applyHash)
     T0.t_2.K(setModifier, composerImpl, rowNodeModifier)
-    val localTextStyle: T0.E_2 = e4_2.a
+    val localTextStyle: T0.E_2 = LocalTextStyle
     e4_2.b(
         onView, null, 0L, null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
         U1.X.a(
-            composerImpl.k(localTextStyle) as U1.X, ColorHelpers.color(composerImpl, 2131099847), titleSize, null,
+            composerImpl.consume(localTextStyle) as U1.X, ColorHelpers.color(composerImpl, 2131099847), titleSize, null,
             ResourceHelpers.fontFamily(FontHelpers.font(2131296259)), 0L, null, 3, 0L, null, null, 16744412
         ),
         composerImpl, (dirty shr 15) and 0xe, 0, 131070
     )
-    composerImpl.i0(-516577145)
-    composerImpl.r(false)
-    composerImpl.r(true)
-    composerImpl.i0(-1374333032)
+    composerImpl.startReplaceGroup(-516577145)
+    composerImpl.endReplaceGroup()
+    composerImpl.endNode()
+    composerImpl.startReplaceGroup(-1374333032)
     if (photos.isNotEmpty()) {
-        composerImpl.i0(-1374327316)
-        var toggleModifier: j1.r_2 = p0.d_2.I(boxScope.e(companion, j1.c_2.i), 0f, 2f, edgePadding, 0f, 9)
+        composerImpl.startReplaceGroup(-1374327316)
+        var toggleModifier: Modifier = boxScope.e(companion, Alignment.CenterEnd).padding(top = 2.dp, end = edgePadding.dp)
         if (trackingPreferences != null && !trackingPreferences.isSelecting) {
             toggleModifier = toggleModifier.l(
-                h0.y_2.g(companion, ColorHelpers.color(composerImpl, 2131099968), x0.f_2.b(100))
+                h0.y_2.g(companion, ColorHelpers.color(composerImpl, 2131099968), RoundedCornerShape(100.dp))
             )
         }
-        composerImpl.r(false)
-        composerImpl.i0(-1374319768)
+        composerImpl.endReplaceGroup()
+        composerImpl.startReplaceGroup(-1374319768)
         // The same rule applies to onDelete in bits 13 to 15: the value is 16384 only when
         // composerImpl.i(onDelete) was true and changed adds nothing there.
         val onDeleteChanged = (dirty and 0xe000) == 16384
-        var toggleClickValue = composerImpl.U()
+        var toggleClickValue = composerImpl.rememberedValue()
         if (onDeleteChanged || toggleClickValue === emptyValue) {
             toggleClickValue = ClickHandler(22, onDelete)
-            composerImpl.t0(toggleClickValue)
+            composerImpl.updateRememberedValue(toggleClickValue)
         }
         val onToggleClick = toggleClickValue as () -> Unit
-        composerImpl.r(false)
-        val clickableToggle: j1.r_2 = ClickModifiers.clickableNoRipple(toggleModifier, onToggleClick)
-        val togglePolicy: H1.V_2 = p0.p_2.d(j1.c_2.d, false)
-        val toggleHash = composerImpl.T.hashCode()
-        val toggleLocals: T0.r0_2 = composerImpl.m()
-        val toggleNodeModifier: j1.r_2 = j1.a_2.c(composerImpl, clickableToggle)
-        composerImpl.m0()
-        if (composerImpl.S) {
-            composerImpl.l(nodeFactory)
+        composerImpl.endReplaceGroup()
+        val clickableToggle: Modifier = ClickModifiers.clickableNoRipple(toggleModifier, onToggleClick)
+        val togglePolicy: MeasurePolicy = p0.p_2.d(Alignment.TopStart, false)
+        val toggleHash = composerImpl.compositeKeyHashCode.hashCode()
+        val toggleLocals: CompositionLocalMap = composerImpl.currentCompositionLocalMap
+        val toggleNodeModifier: Modifier = j1.a_2.c(composerImpl, clickableToggle)
+        composerImpl.startReusableNode()
+        if (composerImpl.inserting) {
+            composerImpl.createNode(nodeFactory)
         } else {
-            composerImpl.w0()
+            composerImpl.useNode()
         }
         T0.t_2.K(setMeasurePolicy, composerImpl, togglePolicy)
         T0.t_2.K(setResolvedLocals, composerImpl, toggleLocals)
         ComposeOutlines.setCompositeHash(toggleHash, composerImpl, setCompositeKeyHash, composerImpl, applyHash)
         T0.t_2.K(setModifier, composerImpl, toggleNodeModifier)
-        val toggleTextModifier: j1.r_2 = p0.d_2.F(companion, 14f, 13.5f)
+        val toggleTextModifier: Modifier = companion.padding(horizontal = 14.dp, vertical = 13.5.dp)
         val textGroupKey: Int
         val textResource: Int
         // For a null state the two checks are not exact opposites. No background is added, the
@@ -730,7 +748,7 @@ fun WeightEntriesList(
             textResource = 2132017596
         }
         val toggleText = ComposeOutlines.groupedString(composerImpl, textGroupKey, textResource, composerImpl, false)
-        val textStyle = composerImpl.k(localTextStyle) as U1.X
+        val textStyle = composerImpl.consume(localTextStyle) as U1.X
         val colorGroupKey: Int
         val colorResource: Int
         if (trackingPreferences != null && trackingPreferences.isSelecting) {
@@ -748,7 +766,7 @@ fun WeightEntriesList(
             U1.X.a(textStyle, toggleTextColor, toggleTextSize, null, Y1.l(fonts), 0L, null, 0, 0L, null, null, 16777180),
             null, 0, false, 0, 0, null, null, composerImpl, 0, 1016
         )
-        composerImpl.r(true)
+        composerImpl.endNode()
     }
     val scope: T0.x0_2? = GroupOutlines.endRestart(composerImpl, false, true)
     if (scope != null) {
@@ -767,22 +785,22 @@ fun MonthWeightSection(
     preferences: MetricPreferences?,
     onEdit: Function1<*, *>,
     onDelete: Function2<*, *, *>,
-    composer: T0.m_2,
+    composer: Composer,
     changed: Int
 ) {
-    val composerImpl = composer as T0.s_2
-    composerImpl.k0(728132598)
+    val composerImpl = composer as Composer
+    composerImpl.startRestartGroup(728132598)
     if ((changed and 0xe000) == 0) {
-        composerImpl.i(onEdit)
+        composerImpl.changedInstance(onEdit)
     }
     if ((changed and 0x70000) == 0) {
-        composerImpl.i(onDelete)
+        composerImpl.changedInstance(onDelete)
     }
-    composerImpl.e0()
-    if ((changed and 1) != 0 && !composerImpl.F()) {
-        composerImpl.c0()
+    composerImpl.startDefaults()
+    if ((changed and 1) != 0 && !composerImpl.defaultsInvalid) {
+        composerImpl.skipToGroupEnd()
     }
-    composerImpl.s()
+    composerImpl.endDefaults()
     // The first day of the month becomes an instant in the system zone, and SimpleDateFormat
     // formats in the default time zone too, so the label shows that same month. Built with another
     // zone, that midnight could format as the previous month. The month name follows
@@ -790,31 +808,31 @@ fun MonthWeightSection(
     val format: DateFormat = SimpleDateFormat("MMM yyyy", LocaleHelpers.localeOf(LanguageSettings.language))
     val date = Date.from(monthYear.month.atDay(1).atStartOfDay(ZoneId.systemDefault()).toInstant())
     val monthLabel = format.format(date)
-    val context = composerImpl.k(AndroidCompositionLocals_androidKt.b) as Context
-    composerImpl.i0(-1073219049)
+    val context = composerImpl.consume(AndroidCompositionLocals_androidKt.b) as Context
+    composerImpl.startReplaceGroup(-1073219049)
     val weights = monthYear.weights
-    val weightsChanged = composerImpl.g(weights)
-    var photoWeightsValue = composerImpl.U()
+    val weightsChanged = composerImpl.changed(weights)
+    var photoWeightsValue = composerImpl.rememberedValue()
     if (weightsChanged || photoWeightsValue === T0.l.a) {
         // Only entries with at least one image are kept, so both the header count and the row skip
         // weights without photos. The list is rebuilt when composerImpl.g(weights) is true or
         // nothing has been stored yet.
         photoWeightsValue = SnapshotHelpers.toStateList(weights.filter { it.images.isNotEmpty() })
-        composerImpl.t0(photoWeightsValue)
+        composerImpl.updateRememberedValue(photoWeightsValue)
     }
-    val photoWeights = photoWeightsValue as h1.p_2
-    composerImpl.r(false)
-    val companion = j1.o_2.d
-    val columnPolicy: p0.w_2 = p0.v_2.a(p0.i_2.c, j1.c_2.p, composerImpl, 0)
-    val columnHash = composerImpl.T.hashCode()
-    val columnLocals: T0.r0_2 = composerImpl.m()
-    val columnNodeModifier: j1.r_2 = j1.a_2.c(composerImpl, companion)
+    val photoWeights = photoWeightsValue as SnapshotStateList
+    composerImpl.endReplaceGroup()
+    val companion = Modifier
+    val columnPolicy: MeasurePolicy = p0.v_2.a(Arrangement.Top, Alignment.Start, composerImpl, 0)
+    val columnHash = composerImpl.compositeKeyHashCode.hashCode()
+    val columnLocals: CompositionLocalMap = composerImpl.currentCompositionLocalMap
+    val columnNodeModifier: Modifier = j1.a_2.c(composerImpl, companion)
     val nodeFactory: J1.f_2 = J1.g_2.b
-    composerImpl.m0()
-    if (composerImpl.S) {
-        composerImpl.l(nodeFactory)
+    composerImpl.startReusableNode()
+    if (composerImpl.inserting) {
+        composerImpl.createNode(nodeFactory)
     } else {
-        composerImpl.w0()
+        composerImpl.useNode()
     }
     val setMeasurePolicy: J1.e_2 = J1.g_2.f
     T0.t_2.K(setMeasurePolicy, composerImpl, columnPolicy)
@@ -828,26 +846,26 @@ fun MonthWeightSection(
     val setModifier: J1.e_2 = J1.g_2.d
     T0.t_2.K(setModifier, composerImpl, columnNodeModifier)
     val horizontalPadding = 18f
-    val headerModifier: j1.r_2 = p0.d_2.I(G0_2.f(companion, 1.0f), horizontalPadding, 0f, horizontalPadding, 0f, 10)
-    val rowPolicy: B0_2 = p0.z0_2.a(p0.i_2.a, j1.c_2.m, composerImpl, 0)
-    val rowHash = composerImpl.T.hashCode()
-    val rowLocals: T0.r0_2 = composerImpl.m()
-    val rowNodeModifier: j1.r_2 = j1.a_2.c(composerImpl, headerModifier)
-    composerImpl.m0()
-    if (composerImpl.S) {
-        composerImpl.l(nodeFactory)
+    val headerModifier: Modifier = companion.fillMaxWidth().padding(start = horizontalPadding.dp, end = horizontalPadding.dp)
+    val rowPolicy: MeasurePolicy = p0.z0_2.a(Arrangement.Start, Alignment.Top, composerImpl, 0)
+    val rowHash = composerImpl.compositeKeyHashCode.hashCode()
+    val rowLocals: CompositionLocalMap = composerImpl.currentCompositionLocalMap
+    val rowNodeModifier: Modifier = j1.a_2.c(composerImpl, headerModifier)
+    composerImpl.startReusableNode()
+    if (composerImpl.inserting) {
+        composerImpl.createNode(nodeFactory)
     } else {
-        composerImpl.w0()
+        composerImpl.useNode()
     }
     T0.t_2.K(setMeasurePolicy, composerImpl, rowPolicy)
     T0.t_2.K(setResolvedLocals, composerImpl, rowLocals)
     ComposeOutlines.setCompositeHash(rowHash, composerImpl, setCompositeKeyHash, composerImpl, applyHash)
     T0.t_2.K(setModifier, composerImpl, rowNodeModifier)
-    val localTextStyle: T0.E_2 = e4_2.a
+    val localTextStyle: T0.E_2 = LocalTextStyle
     y0.z_2.b(
         monthLabel, null,
         U1.X.a(
-            composerImpl.k(localTextStyle) as U1.X, ColorHelpers.color(composerImpl, 2131101641),
+            composerImpl.consume(localTextStyle) as U1.X, ColorHelpers.color(composerImpl, 2131101641),
             14.sp, null, ResourceHelpers.fontFamily(FontHelpers.font(2131296258)), 0L,
             null, 0, 0L, null, null, 16777180
         ),
@@ -862,22 +880,22 @@ fun MonthWeightSection(
     y0.z_2.b(
         ComposeOutlines.joinCount(photoWeights.size, " ", ResourceHelpers.string(composerImpl, 2132020810)), null,
         U1.X.a(
-            composerImpl.k(localTextStyle) as U1.X, ColorHelpers.color(composerImpl, 2131101641),
+            composerImpl.consume(localTextStyle) as U1.X, ColorHelpers.color(composerImpl, 2131101641),
             14.sp, null, ResourceHelpers.fontFamily(FontHelpers.font(2131296258)), 0L,
             null, 0, 0L, null, null, 16777180
         ),
         null, 0, false, 0, 0, null, null, composerImpl, 0, 1018
     )
-    composerImpl.r(true)
-    p0.d_2.h(composerImpl, G0_2.h(companion, 15f))
+    composerImpl.endNode()
+    p0.d_2.h(composerImpl, companion.height(15.dp))
     LazyLists.lazyRow(
         companion, null, null, null, null, null, false, null,
         RowItemsAction(photoWeights, trackingPreferences, preferences, onDelete, onEdit, context),
         composerImpl, 6, 510
     )
-    p0.d_2.h(composerImpl, G0_2.h(companion, 32f))
-    composerImpl.r(true)
-    val scope: T0.x0_2? = composerImpl.w()
+    p0.d_2.h(composerImpl, companion.height(32.dp))
+    composerImpl.endNode()
+    val scope: T0.x0_2? = composerImpl.endRestartGroup()
     if (scope != null) {
         scope.d = MonthSectionRestart(index, monthYear, trackingPreferences, preferences, onEdit, onDelete, changed)
     }
@@ -892,17 +910,17 @@ fun WeightScrollContainer(
     userPreferences: MetricPreferences?,
     onUploadImage: SelectAction,
     onViewDetails: PairAction,
-    composer: T0.m_2,
+    composer: Composer,
     changed: Int
 ) {
-    val composerImpl = composer as T0.s_2
-    composerImpl.k0(266367709)
+    val composerImpl = composer as Composer
+    composerImpl.startRestartGroup(266367709)
     LazyLists.lazyColumn(
-        p0.d_2.I(G0_2.c, 0f, 10f, 0f, 0f, 13), null, p0.d_2.g(0f, 0f, 0f, 60f, 7), false, null, null, null, false,
+        Modifier.fillMaxSize().padding(top = 10.dp), null, p0.d_2.g(0f, 0f, 0f, 60f, 7), false, null, null, null, false,
         null, ListItemsHandler(weights, uiState, userPreferences, onUploadImage, onViewDetails, 7), composerImpl,
         390, 506
     )
-    val scope: T0.x0_2? = composerImpl.w()
+    val scope: T0.x0_2? = composerImpl.endRestartGroup()
     if (scope != null) {
         scope.d = ArgsRestart(weights, uiState, userPreferences, onUploadImage, onViewDetails, changed, 5)
     }
@@ -914,70 +932,70 @@ fun WeightScrollContainer(
  */
 fun WeightTrackingScreen(
     viewModel: ProgressViewModel,
-    composer: T0.m_2,
+    composer: Composer,
     changed: Int
 ) {
-    val composerImpl = composer as T0.s_2
-    composerImpl.k0(-2138633072)
+    val composerImpl = composer as Composer
+    composerImpl.startRestartGroup(-2138633072)
     val photosFlow: MutableStateFlow<Any?>? = viewModel.photosState
-    composerImpl.i0(1808611491)
+    composerImpl.startReplaceGroup(1808611491)
     val photosState = if (photosFlow == null) null else T0.t_2.p(photosFlow, composerImpl, 8)
-    composerImpl.r(false)
+    composerImpl.endReplaceGroup()
     // The sheet height is the full display height in pixels, converted with Units.pxToDp.
     val sheetHeight = Units.pxToDp(
-        (composerImpl.k(AndroidCompositionLocals_androidKt.c) as Resources).displayMetrics.heightPixels
+        (composerImpl.consume(AndroidCompositionLocals_androidKt.c) as Resources).displayMetrics.heightPixels
     )
     val sheetState: Z2 = X1_2.f(true, composerImpl, 6, 2)
     val sheetStatus = (photosState?.value as ProgressPhotosState?)?.sheetStatus
-    composerImpl.i0(1808618934)
-    val statusKeysChanged = composerImpl.g(photosState) or composerImpl.g(sheetState)
-    var statusEffectValue = composerImpl.U()
+    composerImpl.startReplaceGroup(1808618934)
+    val statusKeysChanged = composerImpl.changed(photosState) or composerImpl.changed(sheetState)
+    var statusEffectValue = composerImpl.rememberedValue()
     val emptyValue: T0.e_2 = T0.l.a
     if (statusKeysChanged || statusEffectValue === emptyValue) {
         statusEffectValue = SheetStatusEffect(null, sheetState, photosState)
-        composerImpl.t0(statusEffectValue)
+        composerImpl.updateRememberedValue(statusEffectValue)
     }
     val statusEffect = statusEffectValue as Function2<*, *, *>
-    composerImpl.r(false)
+    composerImpl.endReplaceGroup()
     T0.t_2.g(statusEffect, composerImpl, sheetStatus)
     val currentStatus = (photosState?.value as ProgressPhotosState?)?.sheetStatus
     // A null photos state, or any status other than OPEN, draws nothing. SheetStatusEffect is set
     // up above this check, so it is in place on closed passes as well.
     if (currentStatus != PhotoSheetStatus.OPEN) {
-        val scope: T0.x0_2? = composerImpl.w()
+        val scope: T0.x0_2? = composerImpl.endRestartGroup()
         if (scope != null) {
             scope.d = TrackingScreenRestart(viewModel, changed, 0)
             return
         }
     } else {
-        composerImpl.i0(1808628404)
+        composerImpl.startReplaceGroup(1808628404)
         val noWeights = emptyMap<Any?, Any?>()
         val weightsFlow: StateFlow<Any?>? = viewModel.weights
-        val weightsState: j1_2<*>? = if (weightsFlow == null) {
+        val weightsState: State<*>? = if (weightsFlow == null) {
             null
         } else {
             T0.t_2.o(weightsFlow, noWeights, null, composerImpl, 56, 2)
         }
-        composerImpl.r(false)
-        composerImpl.i0(1808631860)
+        composerImpl.endReplaceGroup()
+        composerImpl.startReplaceGroup(1808631860)
         val secondaryWeightsFlow: StateFlow<Any?>? = viewModel.secondaryWeights
-        val secondaryWeightsState: j1_2<*>? = if (secondaryWeightsFlow == null) {
+        val secondaryWeightsState: State<*>? = if (secondaryWeightsFlow == null) {
             null
         } else {
             T0.t_2.o(secondaryWeightsFlow, noWeights, null, composerImpl, 56, 2)
         }
-        composerImpl.r(false)
+        composerImpl.endReplaceGroup()
         // photosState cannot be null here. This branch runs only when currentStatus is OPEN, and
         // currentStatus is null whenever photosState is null, so the !! below never throws.
         val weightsMap = weightsState?.value as Map<*, *>?
         val currentState = photosState!!.value as ProgressPhotosState?
         val secondaryWeightsMap = secondaryWeightsState?.value as Map<*, *>?
-        composerImpl.i0(1808633987)
+        composerImpl.startReplaceGroup(1808633987)
         // The stored months are rebuilt when composerImpl.g reports a change in weightsMap,
         // currentState or secondaryWeightsMap, or when nothing has been stored yet.
-        val weightsChanged = composerImpl.g(weightsMap) or composerImpl.g(currentState)
-        val monthsKeysChanged = composerImpl.g(secondaryWeightsMap) or weightsChanged
-        var monthsValue = composerImpl.U()
+        val weightsChanged = composerImpl.changed(weightsMap) or composerImpl.changed(currentState)
+        val monthsKeysChanged = composerImpl.changed(secondaryWeightsMap) or weightsChanged
+        var monthsValue = composerImpl.rememberedValue()
         if (monthsKeysChanged || monthsValue === emptyValue) {
             // months is null only while the photos state is null; an empty or missing weights map
             // gives an empty list instead. Entries without images are dropped before grouping, so
@@ -997,16 +1015,16 @@ fun WeightTrackingScreen(
             } else {
                 months = null
             }
-            monthsValue = T0.t_2.E(months)
-            composerImpl.t0(monthsValue)
+            monthsValue = mutableStateOf(months)
+            composerImpl.updateRememberedValue(monthsValue)
         }
-        val monthsState = monthsValue as T0.b0_2<*>
-        composerImpl.r(false)
+        val monthsState = monthsValue as MutableState<*>
+        composerImpl.endReplaceGroup()
         val navController: n5.g_2 = NavHelpers.rememberNavController(arrayOf<n5.l>(PhotoNavigator), composerImpl)
-        var scopeValue = composerImpl.U()
+        var scopeValue = composerImpl.rememberedValue()
         if (scopeValue === emptyValue) {
             scopeValue = T0.t_2.r(composerImpl)
-            composerImpl.t0(scopeValue)
+            composerImpl.updateRememberedValue(scopeValue)
         }
         val coroutineScope = scopeValue as CoroutineScope
         // latestState is read after the months are stored, so scrollKey and the months list handed
@@ -1019,14 +1037,14 @@ fun WeightTrackingScreen(
             composerImpl
         )
         val containerColor = ColorHelpers.color(composerImpl, 2131102124)
-        val sheetShape: q1.L = q1.A_2.b
+        val sheetShape: q1.L = RectangleShape
         X1_2.a(
             StateHandler(coroutineScope, sheetState, viewModel, photosState, 7), null, sheetState, sheetHeight, false,
             sheetShape, containerColor, 0L, 0f, 0L, null, PhotoSheetSingletons.sheetSlot, null,
             b1.e_2.e(1284003186, PhotoSheetContent(navController, monthsState, viewModel, photosState), composerImpl),
             composerImpl, 221184, 3078, 4994
         )
-        val scope: T0.x0_2? = composerImpl.w()
+        val scope: T0.x0_2? = composerImpl.endRestartGroup()
         if (scope != null) {
             scope.d = TrackingScreenRestart(viewModel, changed, 1)
         }

@@ -10,6 +10,7 @@ import app.nutrition.createfood.NullableRecordContinuation
 import app.format.StringFormatter
 import app.misc.NodeKey
 import kotlin.jvm.internal.DefaultConstructorMarker
+import androidx.compose.runtime.Composer
 
 object MiscUtils {
     /**
@@ -48,8 +49,8 @@ object MiscUtils {
      * i0 runs before the read and r after it, so the read sits between the two calls; keep that
      * order.
      */
-    fun measureLong(composer: T0.s_2, i: Int, resolvedI: Int, coroutine: T0.m_2, disposeActive: Boolean): Long {
-        composer.i0(i)
+    fun measureLong(composer: Composer, i: Int, resolvedI: Int, coroutine: Composer, disposeActive: Boolean): Long {
+        composer.startReplaceGroup(i)
         val res = G.n_2.T(coroutine, resolvedI)
         composer.r(disposeActive); return res
     }
@@ -78,10 +79,10 @@ object MiscUtils {
      */
     fun classCastNext(scope: Iterator<*>): ClassCastException { scope.next(); return ClassCastException() }
     fun boxFloat(pushResult: Float, newValue: Any?): Float { com.bumptech.glide.d_2.U(newValue); return pushResult }
-    fun fetchAt(inserting: Int, composer: T0.s_2): Any? { composer.s(); composer.i0(inserting); return composer.U() }
-    fun fetchPair(composer: T0.s_2, group: Int, rearrange: Int): Any? { composer.i0(group); composer.i0(rearrange); return composer.U() }
-    fun measureString(composer: T0.s_2, i: Int, resolvedI: Int, coroutine: T0.m_2, disposeActive: Boolean): String {
-        composer.i0(i)
+    fun fetchAt(inserting: Int, composer: Composer): Any? { composer.endDefaults(); composer.startReplaceGroup(inserting); return composer.rememberedValue() }
+    fun fetchPair(composer: Composer, group: Int, rearrange: Int): Any? { composer.startReplaceGroup(group); composer.startReplaceGroup(rearrange); return composer.rememberedValue() }
+    fun measureString(composer: Composer, i: Int, resolvedI: Int, coroutine: Composer, disposeActive: Boolean): String {
+        composer.startReplaceGroup(i)
         val res = MealComposables.getStringRes(coroutine, resolvedI)
         composer.r(disposeActive); return res
     }
@@ -97,7 +98,7 @@ object MiscUtils {
         return StringBuilder().append(a).append(b)
     }
 
-    fun applyEntry(i: Int, composer: T0.s_2, connector: Int, key: NodeKey) { composer.t0(i); composer.b(connector, key) }
+    fun applyEntry(i: Int, composer: Composer, connector: Int, key: NodeKey) { composer.updateRememberedValue(i); composer.b(connector, key) }
     fun dispatchResult(i: Int, key: i5.F_2) {
         val saved = Bundle(); key.l(i, saved, null)
     }

@@ -5,6 +5,15 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.ShimmerLoadingFoodsF
 import ui.theme.ThemeDefaults;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
 
 /**
  * Each instance runs one composable body picked by variant. The four constants use 0 to 3; variant
@@ -23,18 +32,18 @@ public final class PlanComposableFactory implements Function2 {
             case 0:
                 // The skip test passes only when (flags & 11) is exactly 2. For example, flags of
                 // 2 or 6 may skip, while 3 or 10 always run the body.
-                T0.m_2 composer = (T0.m_2) obj;
+                Composer composer = (Composer) obj;
                 // Skip when the composer reports nothing changed
-                if (((((Number) obj2).intValue() & 11) ^ 2) == 0 && ((T0.s_2) composer).I()) {
-                    ((T0.s_2) composer).c0();
+                if (((((Number) obj2).intValue() & 11) ^ 2) == 0 && ((Composer) composer).getSkipping()) {
+                    ((Composer) composer).skipToGroupEnd();
                 } else {
                     ShimmerLoadingFoodsFragmentKt.ShimmerLoadingFoodsFragment(composer, 0);
                 }
                 return Unit.INSTANCE;
             case 1:
-                T0.m_2 composer2 = (T0.m_2) obj;
-                if (((((Number) obj2).intValue() & 11) ^ 2) == 0 && ((T0.s_2) composer2).I()) {
-                    ((T0.s_2) composer2).c0();
+                Composer composer2 = (Composer) obj;
+                if (((((Number) obj2).intValue() & 11) ^ 2) == 0 && ((Composer) composer2).getSkipping()) {
+                    ((Composer) composer2).skipToGroupEnd();
                 } else {
                     // This branch draws the shimmer lambda, which wraps SHIMMER, inside
                     // ColorPreview. So it shows variant 0's content in the theme wrapper.
@@ -42,37 +51,37 @@ public final class PlanComposableFactory implements Function2 {
                 }
                 return Unit.INSTANCE;
             case 2:
-                T0.m_2 composer3 = (T0.m_2) obj;
-                if (((((Number) obj2).intValue() & 11) ^ 2) == 0 && ((T0.s_2) composer3).I()) {
-                    ((T0.s_2) composer3).c0();
+                Composer composer3 = (Composer) obj;
+                if (((((Number) obj2).intValue() & 11) ^ 2) == 0 && ((Composer) composer3).getSkipping()) {
+                    ((Composer) composer3).skipToGroupEnd();
                 } else {
-                    j1.o_2 modifierCompanion = j1.o_2.d;
+                    Modifier.Companion modifierCompanion = Modifier.Companion;
                     // Every input for the node is read before m0(). The five property writes after
                     // the applier branch must stay before r(true), which ends the node.
-                    app.misc.B0_2 measurePolicy = p0.z0_2.a(p0.i_2.a, j1.c_2.m, composer3, 0);
-                    int compoundHash = Long.hashCode(((T0.s_2) composer3).T);
-                    T0.r0_2 compositionLocalMap = ((T0.s_2) composer3).m();
-                    j1.r_2 modifier = j1.a_2.c(composer3, modifierCompanion);
+                    MeasurePolicy measurePolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), Alignment.Companion.getTop(), composer3, 0);
+                    int compoundHash = Long.hashCode(((Composer) composer3).getCompositeKeyHashCode());
+                    CompositionLocalMap compositionLocalMap = ((Composer) composer3).getCurrentCompositionLocalMap();
+                    Modifier modifier = ComposedModifierKt.materializeModifier(composer3, modifierCompanion);
                     J1.h_2.p0.getClass();
-                    J1.f_2 applier = J1.g_2.b;
-                    ((T0.s_2) composer3).m0();
-                    if (((T0.s_2) composer3).S) {
-                        ((T0.s_2) composer3).l(applier);
+                    J1.f_2 applier = ComposeUiNode.Companion.getConstructor();
+                    ((Composer) composer3).startReusableNode();
+                    if (((Composer) composer3).getInserting()) {
+                        ((Composer) composer3).createNode(applier);
                     } else {
-                        ((T0.s_2) composer3).w0();
+                        ((Composer) composer3).useNode();
                     }
-                    T0.t_2.K(J1.g_2.f, composer3, measurePolicy);
-                    T0.t_2.K(J1.g_2.e, composer3, compositionLocalMap);
-                    T0.t_2.A(composer3, compoundHash, J1.g_2.g);
-                    T0.t_2.G(composer3, J1.g_2.h);
-                    T0.t_2.K(J1.g_2.d, composer3, modifier);
-                    ((T0.s_2) composer3).r(true);
+                    T0.t_2.K(ComposeUiNode.Companion.getSetMeasurePolicy(), composer3, measurePolicy);
+                    T0.t_2.K(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer3, compositionLocalMap);
+                    T0.t_2.A(composer3, compoundHash, ComposeUiNode.Companion.getSetCompositeKeyHash());
+                    T0.t_2.G(composer3, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
+                    T0.t_2.K(ComposeUiNode.Companion.getSetModifier(), composer3, modifier);
+                    ((Composer) composer3).endNode();
                 }
                 return Unit.INSTANCE;
             default:
-                T0.m_2 composer4 = (T0.m_2) obj;
-                if (((((Number) obj2).intValue() & 11) ^ 2) == 0 && ((T0.s_2) composer4).I()) {
-                    ((T0.s_2) composer4).c0();
+                Composer composer4 = (Composer) obj;
+                if (((((Number) obj2).intValue() & 11) ^ 2) == 0 && ((Composer) composer4).getSkipping()) {
+                    ((Composer) composer4).skipToGroupEnd();
                 } else {
                     // FOOTER draws layoutLambda, so it shows the LAYOUT body inside ColorPreview,
                     // not content of its own.

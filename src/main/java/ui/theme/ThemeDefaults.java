@@ -200,7 +200,7 @@ public abstract class ThemeDefaults {
                     }
                 }
             }
-            composerImpl.end(false);
+            composerImpl.endReplaceGroup();
             // Shapes are passed as null and left to the material theme, while colors and
             // typography come from this method.
             MaterialThemeComposable.render(colorScheme, null, typography, content, composerImpl, 3456, 2);

@@ -16,6 +16,7 @@ import ui.configureplan.ConfigurationPlanViewModel;
 import ui.theme.ThemeDefaults;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 
 /**
  * Variant 0 builds the change-provider screen. Any other variant wraps a fresh variant-0 instance,
@@ -36,13 +37,13 @@ public final class ChangeProviderContent implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.variant) {
             case 0:
-                T0.m_2 composer = (T0.m_2) obj;
+                Composer composer = (Composer) obj;
                 // This is the same skip test as (flags & 11) ^ 2 == 0. For example, flags 2 or 6
                 // may skip; 3 or 10 always run the body.
                 int intValue = ((Number) obj2).intValue();
                 // Skip when the composer reports nothing changed
-                if ((intValue & 11) == 2 && ((T0.s_2) composer).I()) {
-                    ((T0.s_2) composer).c0();
+                if ((intValue & 11) == 2 && ((Composer) composer).getSkipping()) {
+                    ((Composer) composer).skipToGroupEnd();
                 } else {
                     // Each view model is read through getValue() every time this body runs.
                     // planViewModel is read twice, once as an argument and once for its shared
@@ -52,10 +53,10 @@ public final class ChangeProviderContent implements Function2 {
                 }
                 return Unit.INSTANCE;
             default:
-                T0.m_2 composer2 = (T0.m_2) obj;
+                Composer composer2 = (Composer) obj;
                 int intValue2 = ((Number) obj2).intValue();
-                if ((intValue2 & 11) == 2 && ((T0.s_2) composer2).I()) {
-                    ((T0.s_2) composer2).c0();
+                if ((intValue2 & 11) == 2 && ((Composer) composer2).getSkipping()) {
+                    ((Composer) composer2).skipToGroupEnd();
                 } else {
                     // The inner instance shares this fragment and tag, so the preview wrapper
                     // draws exactly the screen built in variant 0.

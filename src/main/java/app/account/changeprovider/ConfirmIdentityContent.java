@@ -9,6 +9,16 @@ import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.account.updatePr
 import ui.theme.ThemeDefaults;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
 
 /**
  * Variant 0 lays out the identity-confirmation row. Any other variant wraps a fresh variant-0
@@ -27,46 +37,46 @@ public final class ConfirmIdentityContent implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.variant) {
             case 0:
-                T0.m_2 composer = (T0.m_2) obj;
+                Composer composer = (Composer) obj;
                 // The skip test needs (flags & 11) == 2. For example, 6 may skip, while 3 always
                 // runs the body.
                 int intValue = ((Number) obj2).intValue();
                 // Skip when the composer reports nothing changed
-                if ((intValue & 11) == 2 && ((T0.s_2) composer).I()) {
-                    ((T0.s_2) composer).c0();
+                if ((intValue & 11) == 2 && ((Composer) composer).getSkipping()) {
+                    ((Composer) composer).skipToGroupEnd();
                 } else {
-                    j1.r_2 fullWidthModifier = app.misc.G0_2.f(j1.o_2.d, 1.0f);
+                    Modifier fullWidthModifier = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
                     // Measure policy, locals, hash and modifier are all read before m0(). The
                     // writes after the applier branch must come before r(true).
-                    p0.w_2 measurePolicy = p0.v_2.a(p0.i_2.c, j1.c_2.p, composer, 0);
-                    int compoundHash = Long.hashCode(((T0.s_2) composer).T);
-                    T0.r0_2 compositionLocalMap = ((T0.s_2) composer).m();
-                    j1.r_2 modifier = j1.a_2.c(composer, fullWidthModifier);
+                    MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
+                    int compoundHash = Long.hashCode(((Composer) composer).getCompositeKeyHashCode());
+                    CompositionLocalMap compositionLocalMap = ((Composer) composer).getCurrentCompositionLocalMap();
+                    Modifier modifier = ComposedModifierKt.materializeModifier(composer, fullWidthModifier);
                     J1.h_2.p0.getClass();
-                    J1.f_2 applier = J1.g_2.b;
-                    ((T0.s_2) composer).m0();
-                    if (((T0.s_2) composer).S) {
-                        ((T0.s_2) composer).l(applier);
+                    J1.f_2 applier = ComposeUiNode.Companion.getConstructor();
+                    ((Composer) composer).startReusableNode();
+                    if (((Composer) composer).getInserting()) {
+                        ((Composer) composer).createNode(applier);
                     } else {
-                        ((T0.s_2) composer).w0();
+                        ((Composer) composer).useNode();
                     }
-                    T0.t_2.K(J1.g_2.f, composer, measurePolicy);
-                    T0.t_2.K(J1.g_2.e, composer, compositionLocalMap);
-                    T0.t_2.A(composer, compoundHash, J1.g_2.g);
-                    T0.t_2.G(composer, J1.g_2.h);
-                    T0.t_2.K(J1.g_2.d, composer, modifier);
+                    T0.t_2.K(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, measurePolicy);
+                    T0.t_2.K(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, compositionLocalMap);
+                    T0.t_2.A(composer, compoundHash, ComposeUiNode.Companion.getSetCompositeKeyHash());
+                    T0.t_2.G(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
+                    T0.t_2.K(ComposeUiNode.Companion.getSetModifier(), composer, modifier);
                     // This call sits after the property writes and before r(true), so it is
                     // emitted as a child of this layout node. The label is read through the
                     // composer.
                     com.google.common.reflect.v_2.l(MealComposables.getStringRes(composer, R.string.phone_number_support), 2131233205, null, new SwitchInvoker(this.fragment, 11), composer, 0, 4);
-                    ((T0.s_2) composer).r(true);
+                    ((Composer) composer).endNode();
                 }
                 return Unit.INSTANCE;
             default:
-                T0.m_2 composer2 = (T0.m_2) obj;
+                Composer composer2 = (Composer) obj;
                 int intValue2 = ((Number) obj2).intValue();
-                if ((intValue2 & 11) == 2 && ((T0.s_2) composer2).I()) {
-                    ((T0.s_2) composer2).c0();
+                if ((intValue2 & 11) == 2 && ((Composer) composer2).getSkipping()) {
+                    ((Composer) composer2).skipToGroupEnd();
                 } else {
                     // The wrapped instance reuses this fragment, so the preview shows the same row
                     // as variant 0.

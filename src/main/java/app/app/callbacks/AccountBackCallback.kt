@@ -8,12 +8,13 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import utils.showAlertDialog
 import app.weight.data.DateUtils
+import androidx.compose.runtime.MutableState
 
 /**
  * Back-press handler for the account screen. The value in userState must hold a User.
  */
 class AccountBackCallback(
-    val userState: T0.b0_2<*>,
+    val userState: MutableState<*>,
     val initialUser: User,
     val params: ComposeParams,
     val context: Context,

@@ -14,12 +14,13 @@ import utils.copyToClipboard
 import utils.isConnected
 import utils.showAlertDialog
 import utils.showToast
+import androidx.compose.runtime.MutableState
 
 // The mode picks the action: 0 loads the account data, 1 copies the user ID,
 // 2 shows a confirmation dialog, any other value opens the terms page.
 class AccountScreenAction(
     val mode: Int,
-    val loadingDelegate: T0.b0_2<*>,
+    val loadingDelegate: MutableState<*>,
     val context: Context,
     val params: ComposeParams
 ) : () -> Unit {
@@ -27,13 +28,13 @@ class AccountScreenAction(
     /**
      * Shortcut for mode 1, which copies the user ID.
      */
-    constructor(context: Context, loadingDelegate: T0.b0_2<*>, params: ComposeParams) :
+    constructor(context: Context, loadingDelegate: MutableState<*>, params: ComposeParams) :
         this(1, loadingDelegate, context, params)
 
     /**
      * Shortcut for mode 2, which shows the confirmation dialog.
      */
-    constructor(params: ComposeParams, context: Context, loadingDelegate: T0.b0_2<*>) :
+    constructor(params: ComposeParams, context: Context, loadingDelegate: MutableState<*>) :
         this(2, loadingDelegate, context, params)
 
     override fun invoke() {

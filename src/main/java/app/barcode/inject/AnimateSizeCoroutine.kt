@@ -2,11 +2,12 @@ package app.barcode.inject
 
 import app.barcode.BarIconSpec
 import app.animation.AnimatableFloat
+import androidx.compose.runtime.MutableState
 
 internal class AnimateSizeCoroutine(
     val invertScale: Boolean,
     val animatable: AnimatableFloat,
-    val spec: T0.b0_2<BarIconSpec>,
+    val spec: MutableState<BarIconSpec>,
     val size: Float,
     val delayMillis: Float
 ) {

@@ -1,6 +1,15 @@
 package app.barcode.inject
 
 import app.graphics.ColorValue
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.unit.dp
 
 /**
  * contentAlignment, propagateMinConstraints, label and scale go to ShadowDrawer as elevation,
@@ -13,10 +22,10 @@ internal class AnimatedContentRenderer(
     val propagateMinConstraints: Float,
     val label: String,
     val scale: Float
-) : (e0.A_2, T0.m_2, Int) -> Unit {
-    override fun invoke(scope: e0.A_2, composer: T0.m_2, changed: Int) {
-        val modifier = j1.o_2.d
-        val fillWidth = app.misc.G0_2.c
+) : (AnimatedVisibilityScope, Composer, Int) -> Unit {
+    override fun invoke(scope: AnimatedVisibilityScope, composer: Composer, changed: Int) {
+        val modifier = Modifier
+        val fillWidth = Modifier.fillMaxSize()
         val zero = 0f
         val corner = 16f
         // Only two of the four corner values are 16; the other two are 0.
@@ -24,21 +33,21 @@ internal class AnimatedContentRenderer(
         val background = h0.y_2.g(fillWidth, backgroundColor, shape)
         // The shadow is drawn only when visibility is true.
         val outer = if (visibility) n1.i_2.e(background, ShadowDrawer(contentAlignment, propagateMinConstraints, label, scale)) else background
-        val measurePolicy = p0.p_2.d(j1.c_2.d, false)
+        val measurePolicy = p0.p_2.d(Alignment.TopStart, false)
 
         // Emits the container node, then its offset and bordered child box.
-        val composerImpl = composer as T0.s_2
-        val keyHash = composerImpl.T.hashCode()
-        val localMap = composerImpl.m()
+        val composerImpl = composer as Composer
+        val keyHash = composerImpl.compositeKeyHashCode.hashCode()
+        val localMap = composerImpl.currentCompositionLocalMap
         val materialized = j1.a_2.c(composer, outer)
         val factory = J1.g_2.b
-        composerImpl.m0()
+        composerImpl.startReusableNode()
         // S chooses between l(factory) and w0(). The calls from m0 through r(true) must keep this
         // order.
-        if (composerImpl.S) {
-            composerImpl.l(factory)
+        if (composerImpl.inserting) {
+            composerImpl.createNode(factory)
         } else {
-            composerImpl.w0()
+            composerImpl.useNode()
         }
         T0.t_2.K(J1.g_2.f, composer, measurePolicy)
         T0.t_2.K(J1.g_2.e, composer, localMap)
@@ -50,17 +59,17 @@ internal class AnimatedContentRenderer(
         p0.p_2.a(
             h0.y_2.i(
                 h0.y_2.g(
-                    app.misc.G0_2.p(p0.s_2.b.e(p0.d_2.B(modifier, 0.0f, -propagateMinConstraints, 1), j1.c_2.h), contentAlignment),
+                    p0.s_2.b.e(p0.d_2.B(modifier, 0.0f, -propagateMinConstraints, 1), Alignment.Center).size(contentAlignment.dp),
                     ColorValue.fillColor,
-                    q1.A_2.b
+                    RectangleShape
                 ),
                 2f,
                 ColorValue.borderColor,
-                x0.f_2.b(scale)
+                RoundedCornerShape(scale.dp)
             ),
             composer,
             0
         )
-        composerImpl.r(true)
+        composerImpl.endNode()
     }
 }

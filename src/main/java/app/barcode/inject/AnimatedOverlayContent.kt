@@ -11,6 +11,8 @@ import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.ui.Modifier
 
 class AnimatedOverlayContent(
     private val color: Long,
@@ -32,7 +34,7 @@ class AnimatedOverlayContent(
     operator fun AnimatedVisibilityScope.invoke() {
         // Color(ULong) takes a packed Compose colour value, so color must hold one rather than a
         // plain ARGB int.
-        val baseModifier = app.misc.G0_2.c
+        val baseModifier = Modifier.fillMaxSize()
             .background(
                 color = Color(color.toULong()),
                 shape = RoundedCornerShape(0.dp, 0.dp, 16.dp, 16.dp)

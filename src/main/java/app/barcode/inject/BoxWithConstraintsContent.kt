@@ -18,6 +18,8 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.analytics.AnalyticsLogger
 import app.util.DimensionUtils
+import androidx.compose.foundation.layout.size
+import androidx.compose.ui.graphics.RectangleShape
 
 class BoxWithConstraintsContent(
     private val width: Float,
@@ -65,11 +67,11 @@ class BoxWithConstraintsContent(
                 .offset(y = -offsetY.dp)
                 .height(adjustedWidth.dp)
                 .width((containerWidth - 40).dp)
-                .background(color = q1.r_2.j, shape = q1.A_2.b)
+                .background(color = q1.r_2.j, shape = RectangleShape)
                 .border(width = 2.dp, color = q1.r_2.e, shape = RoundedCornerShape(strokeWidth.dp))
         )
         Box(
-            modifier = app.misc.G0_2.p(Modifier.offset(y = -totalHeightPx.dp).align(j1.c_2.k), padding.dp)
+            modifier = Modifier.offset(y = -totalHeightPx.dp).align(Alignment.BottomCenter).size(padding.dp.dp)
         )
         if (showControls) {
             // Keyed on onSelectionChanged, so recompositions reuse one handler until the callback
@@ -78,7 +80,7 @@ class BoxWithConstraintsContent(
                 SelectionChangeHandler(onSelectionChanged, selectedIndexState, 0)
             }
             com.facebook.appevents.j_2.a(
-                Modifier.align(j1.c_2.k),
+                Modifier.align(Alignment.BottomCenter),
                 selectedIndexState.intValue,
                 changeHandler,
                 onLeftClick,

@@ -157,6 +157,8 @@ import paywall.PaywallViewModel
 import tracking.ScreenTracking
 import unnamed.BoxStyle
 import app.weight.data.DateUtils
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.graphics.Shape
 
 object AppUtils {
     @JvmStatic
@@ -332,7 +334,7 @@ object AppUtils {
      * Returns true if the packed offset lies inside the rectangle, edges included.
      */
     @JvmStatic
-    fun contains(offset: Long, rect: p1.c_2): Boolean {
+    fun contains(offset: Long, rect: Rect): Boolean {
         // The offset packs the float bits of x in the high 32 bits and y in the low 32 bits. A NaN
         // coordinate fails every comparison, so it is never inside.
         val x = Float.fromBits((offset shr 32).toInt())
@@ -515,25 +517,25 @@ object AppUtils {
 
     // Draws a full-width panel of height 130 filled with a vertical gradient that fades the color out.
     @JvmStatic
-    fun GradientBackground(modifier: j1.r_2, composer: T0.m_2, changed: Int) {
-        val composerImpl = composer as T0.s_2
-        composerImpl.k0(95233694)
-        if ((((if (composerImpl.g(modifier)) 4 else 2) or changed) and 0xb) == 2 && composerImpl.I()) {
-            composerImpl.c0()
+    fun GradientBackground(modifier: Modifier, composer: Composer, changed: Int) {
+        val composerImpl = composer as Composer
+        composerImpl.startRestartGroup(95233694)
+        if ((((if (composerImpl.changed(modifier)) 4 else 2) or changed) and 0xb) == 2 && composerImpl.skipping) {
+            composerImpl.skipToGroupEnd()
         } else {
-            val colors = arrayOfNulls<q1.r_2>(2)
+            val colors = arrayOfNulls<Color>(2)
             val color = G.n_2.T(composerImpl, 2131100541)
             colors[0] = q1.r_2(color)
             val transparentColor = q1.r_2.c(G.n_2.T(composerImpl, 2131100541), 0.0f)
             colors[1] = q1.r_2(transparentColor)
             val colorList = xk.p_2.t0(colors)
-            val fullWidth = G0_2.f(modifier, 1.0f)
+            val fullWidth = modifier.fillMaxWidth()
             val height = 130f
             // The gradient runs from 20% to 80% of the 130 dp height in pixels. At density 2 that
             // is from 52 px to 208 px.
             p0.p_2.a(
                 h0.y_2.f(
-                    j1.a_2.d(G0_2.h(fullWidth, height), 2.0f),
+                    fullWidth.height(height.dp).zIndex(2.0f),
                     x1_2.l(
                         colorList,
                         Resources.getSystem().displayMetrics.density * height * 0.2f,
@@ -547,56 +549,56 @@ object AppUtils {
                 0
             )
         }
-        val scope = composerImpl.w()
+        val scope = composerImpl.endRestartGroup()
         if (scope != null) {
             // The same arguments are reused when this scope recomposes, with bit 1 set in changed.
-            scope.d = { recomposeComposer: T0.m_2, _: Int ->
+            scope.d = { recomposeComposer: Composer, _: Int ->
                 GradientBackground(modifier, recomposeComposer, changed or 1)
             }
         }
     }
 
     @JvmStatic
-    fun dropShadowBig(composer: T0.m_2, modifier: j1.r_2): j1.r_2 {
-        val composerImpl = composer as T0.s_2
-        composerImpl.i0(-1521822804)
-        val shape = x0.f_2.b(12)
+    fun dropShadowBig(composer: Composer, modifier: Modifier): Modifier {
+        val composerImpl = composer as Composer
+        composerImpl.startReplaceGroup(-1521822804)
+        val shape = RoundedCornerShape(12.dp)
         val color = G.n_2.T(composerImpl, 2131099951)
         val zero = 0f
         // Both halves are 0f, so the shadow offset is (0, 0).
         val offset = (zero.toRawBits().toLong() shl 32) or (zero.toRawBits().toLong() and 0xffffffffL)
         val result = n1.i_2.h(modifier, shape, v1.d_2(8f, color, 5f, offset, 0.04f))
-        composerImpl.r(false)
+        composerImpl.endReplaceGroup()
         return result
     }
 
     @JvmStatic
-    fun dropShadowElevated(shape: x0.e_2, composer: T0.m_2): j1.r_2 {
-        val companion = j1.o_2.d
-        val composerImpl = composer as T0.s_2
-        composerImpl.i0(-1187543787)
+    fun dropShadowElevated(shape: x0.e_2, composer: Composer): Modifier {
+        val companion = Modifier
+        val composerImpl = composer as Composer
+        composerImpl.startReplaceGroup(-1187543787)
         val color = G.n_2.T(composerImpl, 2131099951)
         val spread = 3f
         // The x half is 0f and the y half is the spread, so the shadow is offset 3 downward.
         val offset = (0f.toRawBits().toLong() shl 32) or (spread.toRawBits().toLong() and 0xffffffffL)
         val result = n1.i_2.h(companion, shape, v1.d_2(10f, color, spread, offset, 0.04f))
-        composerImpl.r(false)
+        composerImpl.endReplaceGroup()
         return result
     }
 
     @JvmStatic
     fun dropShadowMedium(
-        modifier: j1.r_2,
-        shape: q1.P_2?,
+        modifier: Modifier,
+        shape: Shape?,
         spread: Float,
-        composer: T0.m_2,
+        composer: Composer,
         defaults: Int
-    ): j1.r_2 {
-        val composerImpl = composer as T0.s_2
-        composerImpl.i0(1338772095)
+    ): Modifier {
+        val composerImpl = composer as Composer
+        composerImpl.startReplaceGroup(1338772095)
         // Bit 1 of defaults selects the 12-radius shape, bit 4 selects alpha 0.04 instead of 0.03,
         // and bit 8 selects spread 5 instead of the argument.
-        val shadowShape = if ((defaults and 1) != 0) x0.f_2.b(12) else shape
+        val shadowShape = if ((defaults and 1) != 0) RoundedCornerShape(12.dp) else shape
         val color = G.n_2.T(composerImpl, 2131099951)
         val alpha = if ((defaults and 4) != 0) 0.04f else 0.03f
         val shadowSpread = if ((defaults and 8) != 0) 5f else spread
@@ -607,22 +609,22 @@ object AppUtils {
         // are the same.
         val offset = (zero.toRawBits().toLong() and 0xffffffffL) or (highBits shl 32)
         val result = n1.i_2.h(modifier, shadowShape, v1.d_2(blur, color, shadowSpread, offset, alpha))
-        composerImpl.r(false)
+        composerImpl.endReplaceGroup()
         return result
     }
 
     @JvmStatic
-    fun dropShadowSmall(modifier: j1.r_2, shape: q1.P_2?, composer: T0.m_2, defaults: Int): j1.r_2 {
-        val composerImpl = composer as T0.s_2
-        composerImpl.i0(-1574031757)
+    fun dropShadowSmall(modifier: Modifier, shape: Shape?, composer: Composer, defaults: Int): Modifier {
+        val composerImpl = composer as Composer
+        composerImpl.startReplaceGroup(-1574031757)
         // Bit 1 of defaults replaces the given shape with the 12-radius one. The spread is fixed
         // at 0.
-        val shadowShape = if ((defaults and 1) != 0) x0.f_2.b(12) else shape
+        val shadowShape = if ((defaults and 1) != 0) RoundedCornerShape(12.dp) else shape
         val color = G.n_2.T(composerImpl, 2131099951)
         val zero = 0f
         val offset = (zero.toRawBits().toLong() shl 32) or (zero.toRawBits().toLong() and 0xffffffffL)
         val result = n1.i_2.h(modifier, shadowShape, v1.d_2(6f, color, zero, offset, 0.04f))
-        composerImpl.r(false)
+        composerImpl.endReplaceGroup()
         return result
     }
 
@@ -1423,7 +1425,7 @@ fun DatabaseBanner(bannerDraleto: DatabaseBannerDraleto) {
     // The click hands the banner back to its own callback, so one handler can serve every banner
     // kind.
     Box(
-        modifier = G0_2.c
+        modifier = Modifier.fillMaxSize()
             .padding(horizontal = 10.dp)
             .background(
                 colorResource(2131100450),
@@ -1444,7 +1446,7 @@ fun DatabaseBanner(bannerDraleto: DatabaseBannerDraleto) {
             // keeps just the base modifier and the image takes its natural size.
             if (bannerDraleto.id == "DATABASE_BANNER_TALLARIA") {
                 imageModifier = imageModifier.then(
-                    G0_2.p(Modifier, 140f).graphicsLayer { clip = true }
+                    Modifier.size(140.dp).graphicsLayer { clip = true }
                 )
             }
             if (bannerDraleto.id == "DATABSE_BANNER_FREE_TRIAL"

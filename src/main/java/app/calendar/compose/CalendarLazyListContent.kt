@@ -1,10 +1,12 @@
 package app.calendar.compose
 
-import T0.b0_2
 import app.mealplan.PlanCalendarViewModel
 import app.menu.MenuViewModel
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.food.dataclass.MultipleDaysCalendar
 import java.util.Date
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
 
 /**
  * Builds the calendar list: one header item, then a title, a week block and a spacer item for each
@@ -12,16 +14,16 @@ import java.util.Date
  */
 internal class CalendarLazyListContent(
     val materialTheme: Long,
-    val mealsByWeeks: b0_2<Map<String, Map<Int, List<MultipleDaysCalendar>>>>,
+    val mealsByWeeks: MutableState<Map<String, Map<Int, List<MultipleDaysCalendar>>>>,
     val clickManager: PlanCalendarViewModel,
-    val selectedWeeks: b0_2<h1.p_2<Date>>,
-    val endDate: b0_2<Date?>,
-    val startDate: b0_2<Date?>,
+    val selectedWeeks: MutableState<SnapshotStateList<Date>>,
+    val endDate: MutableState<Date?>,
+    val startDate: MutableState<Date?>,
     val navViewModel: MenuViewModel,
-    val mealDay: b0_2<Date>,
-) : (r0.h_2) -> Unit {
+    val mealDay: MutableState<Date>,
+) : (LazyListScope) -> Unit {
 
-    override fun invoke(scope: r0.h_2) {
+    override fun invoke(scope: LazyListScope) {
         // Each item call passes a null key and a fixed group id, so items are identified by
         // position.
         r0.h_2.r(scope, null, b1.d_2(-2109622173, CalendarHeaderContent(materialTheme, 0), true), 3)

@@ -1,9 +1,11 @@
 package app.calendar.compose
 
-import T0.s_2
 import app.animation.HighlightState
 import f0.v0_2
-import app.misc.G0_2
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 
 /**
  * One class serves two roles, chosen by mealColors. With 0 it is list item content and today is an
@@ -17,20 +19,20 @@ internal class CalendarSwitchContent(
     override fun invoke(receiver: Any?, composerArg: Any?, changedArg: Any?): Any? {
         when (mealColors) {
             0 -> {
-                val composer = composerArg as T0.m_2
+                val composer = composerArg as Composer
                 val changed = (changedArg as Number).toInt()
-                if ((changed and 0x51) == 16 && (composer as s_2).I()) {
-                    (composer as s_2).c0()
+                if ((changed and 0x51) == 16 && (composer as Composer).skipping) {
+                    (composer as Composer).skipToGroupEnd()
                 } else if (today == 11) {
                     // Extra bottom space after the item at index 11
-                    p0.d_2.h(composer, G0_2.h(j1.o_2.d, 75f))
+                    p0.d_2.h(composer, Modifier.height(75.dp))
                 }
                 return Unit
             }
             else -> {
                 val segment = receiver as v0_2
-                val composer = composerArg as s_2
-                composer.i0(-1987715645)
+                val composer = composerArg as Composer
+                composer.startReplaceGroup(-1987715645)
                 val initial = segment.b()
                 val visible = HighlightState.Visible
                 val duration = today
@@ -43,7 +45,7 @@ internal class CalendarSwitchContent(
                     f0.e_2.s(duration, 0, null, 6)
                 }
                 // Closes the i0(-1987715645) group before returning on every branch.
-                composer.r(false)
+                composer.endReplaceGroup()
                 return spec
             }
         }

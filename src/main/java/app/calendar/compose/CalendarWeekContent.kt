@@ -1,24 +1,33 @@
 package app.calendar.compose
 
 import G.n_2
-import T0.b0_2
-import T0.m_2
-import T0.s_2
 import T0.t_2
 import app.mealplan.PlanCalendarViewModel
 import app.menu.MenuViewModel
 import app.ui.ModifierUtils
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseUtils
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.food.dataclass.MultipleDaysCalendar
-import j1.r_2
 import java.util.Date
 import app.misc.C0_2
 import app.misc.G0_2
 import app.misc.v_2
 import app.misc.y_2
 import app.misc.z0_2
-import q1.A_2
 import app.weight.data.DateUtils
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.unit.dp
 
 /**
  * Draws one group of weeks, keyed by firstLetters. The column has one row per week and seven day
@@ -27,21 +36,21 @@ import app.weight.data.DateUtils
 internal class CalendarWeekContent(
     val firstLetters: String,
     val materialTheme: Long,
-    val mealsByWeeks: b0_2<Map<String, Map<Int, List<MultipleDaysCalendar>>>>,
+    val mealsByWeeks: MutableState<Map<String, Map<Int, List<MultipleDaysCalendar>>>>,
     val calendarWeeks: Map<Int, List<MultipleDaysCalendar>>,
     val clickManager: PlanCalendarViewModel,
-    val selectedWeeks: b0_2<h1.p_2<Date>>,
-    val endDate: b0_2<Date?>,
-    val startDate: b0_2<Date?>,
+    val selectedWeeks: MutableState<SnapshotStateList<Date>>,
+    val endDate: MutableState<Date?>,
+    val startDate: MutableState<Date?>,
     val navViewModel: MenuViewModel,
-    val mealDay: b0_2<Date>,
-) : (r0.c_2, m_2, Int) -> Unit {
+    val mealDay: MutableState<Date>,
+) : (LazyItemScope, Composer, Int) -> Unit {
 
-    override fun invoke(scope: r0.c_2, composer: m_2, changed: Int) {
+    override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int) {
         // When no argument changed and the composer allows skipping, the previous output is kept
         // and nothing is emitted.
-        if ((changed and 0x51) == 16 && (composer as s_2).I()) {
-            (composer as s_2).c0()
+        if ((changed and 0x51) == 16 && (composer as Composer).skipping) {
+            (composer as Composer).skipToGroupEnd()
             return
         }
 
@@ -49,102 +58,102 @@ internal class CalendarWeekContent(
         // week rows. A missing key gives an empty list, so every neighbour counts as unselected.
         val meals = mealsByWeeks.value[firstLetters]?.values?.flatMap { it } ?: listOf()
 
-        val modifier = j1.o_2.d
+        val modifier = Modifier
         val cellSize = 46f
         val rowScope = y_2.a
-        val cellBase = G0_2.p(G0_2.v(modifier, cellSize, 0.0f, 2), cellSize)
+        val cellBase = G0_2.v(modifier, cellSize, 0.0f, 2).size(cellSize.dp)
         val weightedCell = rowScope.b(cellBase, 1.0f, true)
         val cellColor = n_2.T(composer, 2131101425)
         val cornerRadius = 6f
-        val filledCell = h0.y_2.g(weightedCell, cellColor, x0.f_2.b(cornerRadius))
+        val filledCell = h0.y_2.g(weightedCell, cellColor, RoundedCornerShape(cornerRadius.dp))
         val borderWidth = 1f
         // Selected day shown on its own: rounded and outlined
-        val roundedCell = h0.y_2.i(filledCell, borderWidth, n_2.T(composer, 2131099968), x0.f_2.b(cornerRadius))
+        val roundedCell = h0.y_2.i(filledCell, borderWidth, n_2.T(composer, 2131099968), RoundedCornerShape(cornerRadius.dp))
         // Each past variant matches its current-day cell except for the 0.4f wrapper on the base
         // modifier.
         val roundedPastCell = h0.y_2.i(
             h0.y_2.g(
-                rowScope.b(n1.i_2.a(G0_2.p(G0_2.v(modifier, cellSize, 0.0f, 2), cellSize), 0.4f), 1.0f, true),
+                rowScope.b(n1.i_2.a(G0_2.v(modifier, cellSize, 0.0f, 2).size(cellSize.dp), 0.4f), 1.0f, true),
                 n_2.T(composer, 2131101425),
-                x0.f_2.b(cornerRadius)
+                RoundedCornerShape(cornerRadius.dp)
             ),
             borderWidth,
             n_2.T(composer, 2131099968),
-            x0.f_2.b(cornerRadius)
+            RoundedCornerShape(cornerRadius.dp)
         )
-        val rangeBase = rowScope.b(G0_2.p(G0_2.v(modifier, cellSize, 0.0f, 2), cellSize), 1.0f, true)
+        val rangeBase = rowScope.b(G0_2.v(modifier, cellSize, 0.0f, 2).size(cellSize.dp), 1.0f, true)
         val rangeColor = n_2.T(composer, 2131101424)
-        val rectangle = A_2.b
+        val rectangle = RectangleShape
         // Day in the middle of a selected range
         val rangeCell = h0.y_2.g(rangeBase, rangeColor, rectangle)
         val rangePastCell = h0.y_2.g(
-            n1.i_2.a(rowScope.b(G0_2.p(G0_2.v(modifier, cellSize, 0.0f, 2), cellSize), 1.0f, true), 0.4f),
+            n1.i_2.a(rowScope.b(G0_2.v(modifier, cellSize, 0.0f, 2).size(cellSize.dp), 1.0f, true), 0.4f),
             n_2.T(composer, 2131101424),
             rectangle
         )
         // Range cell on the last day of the week
         val weekLastDayCell = h0.y_2.g(
-            rowScope.b(G0_2.p(G0_2.v(modifier, cellSize, 0.0f, 2), cellSize), 1.0f, true),
+            rowScope.b(G0_2.v(modifier, cellSize, 0.0f, 2).size(cellSize.dp), 1.0f, true),
             n_2.T(composer, 2131101424),
             x0.f_2.d(0.0f, cornerRadius, cornerRadius, 0.0f, 9)
         )
         val weekLastDayPastCell = h0.y_2.g(
-            rowScope.b(n1.i_2.a(G0_2.p(G0_2.v(modifier, cellSize, 0.0f, 2), cellSize), 0.4f), 1.0f, true),
+            rowScope.b(n1.i_2.a(G0_2.v(modifier, cellSize, 0.0f, 2).size(cellSize.dp), 0.4f), 1.0f, true),
             n_2.T(composer, 2131101424),
             x0.f_2.d(0.0f, cornerRadius, cornerRadius, 0.0f, 9)
         )
         // Range cell on the first day of the week
         val weekFirstDayCell = h0.y_2.g(
-            rowScope.b(G0_2.p(G0_2.v(modifier, cellSize, 0.0f, 2), cellSize), 1.0f, true),
+            rowScope.b(G0_2.v(modifier, cellSize, 0.0f, 2).size(cellSize.dp), 1.0f, true),
             n_2.T(composer, 2131101424),
             x0.f_2.d(cornerRadius, 0.0f, 0.0f, cornerRadius, 6)
         )
         val weekFirstDayPastCell = h0.y_2.g(
-            rowScope.b(n1.i_2.a(G0_2.p(G0_2.v(modifier, cellSize, 0.0f, 2), cellSize), 0.4f), 1.0f, true),
+            rowScope.b(n1.i_2.a(G0_2.v(modifier, cellSize, 0.0f, 2).size(cellSize.dp), 0.4f), 1.0f, true),
             n_2.T(composer, 2131101424),
             x0.f_2.d(cornerRadius, 0.0f, 0.0f, cornerRadius, 6)
         )
         // Day that is not selected
-        val plainCell = rowScope.b(G0_2.v(G0_2.p(modifier, cellSize), cellSize, 0.0f, 2), 1.0f, true)
+        val plainCell = rowScope.b(G0_2.v(modifier.size(cellSize.dp), cellSize, 0.0f, 2), 1.0f, true)
         // The column and row backgrounds use materialTheme with square corners, so filler boxes
         // blend in.
         val columnModifier = h0.y_2.g(modifier, materialTheme, rectangle)
 
         // Column holding one row per week
-        val columnPolicy = v_2.a(p0.i_2.c, j1.c_2.p, composer, 0)
-        val composerImpl = composer as s_2
-        val columnKeyHash = composerImpl.T.hashCode()
-        val columnLocals = composerImpl.m()
+        val columnPolicy = v_2.a(Arrangement.Top, Alignment.Start, composer, 0)
+        val composerImpl = composer as Composer
+        val columnKeyHash = composerImpl.compositeKeyHashCode.hashCode()
+        val columnLocals = composerImpl.currentCompositionLocalMap
         val columnMaterialized = j1.a_2.c(composer, columnModifier)
         val columnFactory = J1.g_2.b
         // The node is created from the factory while inserting and reused otherwise. The setters
         // below must follow, and r(false) at the end of the method closes the group opened by i0.
-        composerImpl.m0()
-        if (composerImpl.S) {
-            composerImpl.l(columnFactory)
+        composerImpl.startReusableNode()
+        if (composerImpl.inserting) {
+            composerImpl.createNode(columnFactory)
         } else {
-            composerImpl.w0()
+            composerImpl.useNode()
         }
         t_2.K(J1.g_2.f, composer, columnPolicy)
         t_2.K(J1.g_2.e, composer, columnLocals)
         t_2.A(composer, columnKeyHash, J1.g_2.g)
         t_2.G(composer, J1.g_2.h)
         t_2.K(J1.g_2.d, composer, columnMaterialized)
-        composerImpl.i0(522735242)
+        composerImpl.startReplaceGroup(522735242)
         // Por cada semana
         for ((_, mealSchedule) in calendarWeeks) {
-            val rowModifier = h0.y_2.g(G0_2.f(p0.d_2.G(modifier, 20f, 0.0f, 2), 1.0f), materialTheme, rectangle)
-            val top = j1.c_2.m
-            val rowPolicy = z0_2.a(p0.i_2.a, top, composer, 0)
-            val rowKeyHash = composerImpl.T.hashCode()
-            val rowLocals = composerImpl.m()
+            val rowModifier = h0.y_2.g(modifier.padding(horizontal = 20.dp).fillMaxWidth(), materialTheme, rectangle)
+            val top = Alignment.Top
+            val rowPolicy = z0_2.a(Arrangement.Start, top, composer, 0)
+            val rowKeyHash = composerImpl.compositeKeyHashCode.hashCode()
+            val rowLocals = composerImpl.currentCompositionLocalMap
             val rowMaterialized = j1.a_2.c(composer, rowModifier)
             val rowFactory = J1.g_2.b
-            composerImpl.m0()
-            if (composerImpl.S) {
-                composerImpl.l(rowFactory)
+            composerImpl.startReusableNode()
+            if (composerImpl.inserting) {
+                composerImpl.createNode(rowFactory)
             } else {
-                composerImpl.w0()
+                composerImpl.useNode()
             }
             t_2.K(J1.g_2.f, composer, rowPolicy)
             t_2.K(J1.g_2.e, composer, rowLocals)
@@ -154,13 +163,13 @@ internal class CalendarWeekContent(
 
             println("STARTDAY ${endDate.value} ENDDAY ${startDate.value}")
 
-            composerImpl.i0(-724686962)
+            composerImpl.startReplaceGroup(-724686962)
             // Positions run from 1 to 7. A position with no day still gets an empty box of the
             // same 46f size, so columns stay aligned across rows.
             for (i in 1..7) {
                 val meal = mealSchedule.find { it.position == i }
                 if (meal != null && i == meal.position) {
-                    composerImpl.i0(-990290204)
+                    composerImpl.startReplaceGroup(-990290204)
                     val mealDate = DateUtils.startOfDay(meal.date)
                     val today = BaseUtils.todayMillis()
                     // The comparison is strict, so a date equal to todayMillis is not past.
@@ -177,7 +186,7 @@ internal class CalendarWeekContent(
                         selectedWeeks.value
                     }
                     val containsDate = dates.contains(DateUtils.startOfDay(corrected))
-                    val cellModifier: r_2 = if (containsDate) {
+                    val cellModifier: Modifier = if (containsDate) {
                         // The neighbours at -1, +1 and +2 days are matched by generated id within
                         // this group only. A neighbour outside the group reads as unselected.
                         val previousId = MultipleDaysCalendar.generateId(DateUtils.addDays(-1, corrected))
@@ -256,16 +265,16 @@ internal class CalendarWeekContent(
                         )
                     }
                     // Row wrapping the day cell
-                    val dayPolicy = z0_2.a(p0.i_2.a, top, composer, 0)
-                    val dayKeyHash = composerImpl.T.hashCode()
-                    val dayLocals = composerImpl.m()
+                    val dayPolicy = z0_2.a(Arrangement.Start, top, composer, 0)
+                    val dayKeyHash = composerImpl.compositeKeyHashCode.hashCode()
+                    val dayLocals = composerImpl.currentCompositionLocalMap
                     val dayMaterialized = j1.a_2.c(composer, dayModifier)
                     val dayFactory = J1.g_2.b
-                    composerImpl.m0()
-                    if (composerImpl.S) {
-                        composerImpl.l(dayFactory)
+                    composerImpl.startReusableNode()
+                    if (composerImpl.inserting) {
+                        composerImpl.createNode(dayFactory)
                     } else {
-                        composerImpl.w0()
+                        composerImpl.useNode()
                     }
                     t_2.K(J1.g_2.f, composer, dayPolicy)
                     t_2.K(J1.g_2.e, composer, dayLocals)
@@ -277,43 +286,43 @@ internal class CalendarWeekContent(
                     )
                     // The first call closes the day row's node and the second closes the group
                     // opened by i0(-990290204).
-                    composerImpl.r(true)
-                    composerImpl.r(false)
+                    composerImpl.endNode()
+                    composerImpl.endReplaceGroup()
                 } else {
                     // Empty box for a position without a day
-                    composerImpl.i0(-975088889)
+                    composerImpl.startReplaceGroup(-975088889)
                     val emptyModifier = C0_2.a(
-                        G0_2.v(h0.y_2.g(G0_2.p(modifier, cellSize), materialTheme, rectangle), cellSize, 0.0f, 2),
+                        G0_2.v(h0.y_2.g(modifier.size(cellSize.dp), materialTheme, rectangle), cellSize, 0.0f, 2),
                         1.0f
                     )
-                    val boxPolicy = p0.p_2.d(j1.c_2.d, false)
-                    val emptyKeyHash = composerImpl.T.hashCode()
-                    val emptyLocals = composerImpl.m()
+                    val boxPolicy = p0.p_2.d(Alignment.TopStart, false)
+                    val emptyKeyHash = composerImpl.compositeKeyHashCode.hashCode()
+                    val emptyLocals = composerImpl.currentCompositionLocalMap
                     val emptyMaterialized = j1.a_2.c(composer, emptyModifier)
                     val emptyFactory = J1.g_2.b
-                    composerImpl.m0()
-                    if (composerImpl.S) {
-                        composerImpl.l(emptyFactory)
+                    composerImpl.startReusableNode()
+                    if (composerImpl.inserting) {
+                        composerImpl.createNode(emptyFactory)
                     } else {
-                        composerImpl.w0()
+                        composerImpl.useNode()
                     }
                     t_2.K(J1.g_2.f, composer, boxPolicy)
                     t_2.K(J1.g_2.e, composer, emptyLocals)
                     t_2.A(composer, emptyKeyHash, J1.g_2.g)
                     t_2.G(composer, J1.g_2.h)
                     t_2.K(J1.g_2.d, composer, emptyMaterialized)
-                    composerImpl.r(true)
-                    composerImpl.r(false)
+                    composerImpl.endNode()
+                    composerImpl.endReplaceGroup()
                 }
             }
             // Closes the i0(-724686962) group, then the week row node, in the reverse of the order
             // they were opened.
-            composerImpl.r(false)
-            composerImpl.r(true)
+            composerImpl.endReplaceGroup()
+            composerImpl.endNode()
             // Adds a 4f gap below every week row, including the last one.
-            p0.d_2.h(composer, G0_2.h(modifier, 4f))
+            p0.d_2.h(composer, modifier.height(4.dp))
         }
-        composerImpl.r(false)
+        composerImpl.endReplaceGroup()
         P6.b_2.v(modifier, 25f, composer, composerImpl, true)
     }
 }

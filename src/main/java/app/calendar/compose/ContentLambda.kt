@@ -2,7 +2,6 @@ package app.calendar.compose
 
 import J0.K_2
 import M0.y_2
-import P0.Q3_2
 import P0.S3_2
 import U1.W_2
 import activitylevel.CalorieSettingsScreen
@@ -39,12 +38,21 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.exercises.Exer
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.exercises.RecurrentExercise
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.recipeDescription.dataclass.RecipeUiState
 import h1.s_2
-import j1.r_2
 import java.util.Date
 import kotlin.jvm.internal.z_2
 import app.misc.k0_2
 import y0.P_2
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.material3.TextFieldColors
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.text.input.TextFieldValue
 
 // Each kind forwards its captured values to a different composable or drag handler.
 class ContentLambda : Function2<Any?, Any?, Any?> {
@@ -83,7 +91,7 @@ class ContentLambda : Function2<Any?, Any?, Any?> {
         this.flag = flag
     }
 
-    constructor(defaults: S3_2?, flag: Boolean, source: n0.m_2?, colors: Q3_2?, shape: q1.P_2?, mask: Int) {
+    constructor(defaults: S3_2?, flag: Boolean, source: MutableInteractionSource?, colors: TextFieldColors?, shape: Shape?, mask: Int) {
         kind = 6
         S3_2.a
         S3_2.a
@@ -130,7 +138,7 @@ class ContentLambda : Function2<Any?, Any?, Any?> {
         viewModel: DayPlanViewModel?,
         date: Date?,
         flag: Boolean,
-        modifierSelected: r_2?,
+        modifierSelected: Modifier?,
         dayString: String?,
         mask: Int
     ) {
@@ -143,7 +151,7 @@ class ContentLambda : Function2<Any?, Any?, Any?> {
     }
 
     constructor(
-        modifier: r_2?,
+        modifier: Modifier?,
         item: ItemState?,
         flag: Boolean,
         onChange: ((Any?) -> Any?)?,
@@ -159,7 +167,7 @@ class ContentLambda : Function2<Any?, Any?, Any?> {
     }
 
     constructor(
-        modifier: r_2?,
+        modifier: Modifier?,
         flag: Boolean,
         photoUri: Uri?,
         onPhotoSelected: ((Any?) -> Any?)?,
@@ -231,7 +239,7 @@ class ContentLambda : Function2<Any?, Any?, Any?> {
         dismissingBannerIds: s_2?,
         onBannerDismissCompleted: (() -> Any?)?,
         flag: Boolean,
-        content: b1.d_2?,
+        content: ComposableLambda?,
         mask: Int
     ) {
         kind = 5
@@ -249,7 +257,7 @@ class ContentLambda : Function2<Any?, Any?, Any?> {
         title: String?,
         flag: Boolean,
         onPrimaryCheckedChange: ((Any?) -> Any?)?,
-        modifier: r_2?,
+        modifier: Modifier?,
         iconRes: Int?,
         mask: Int
     ) {
@@ -264,7 +272,7 @@ class ContentLambda : Function2<Any?, Any?, Any?> {
     constructor(
         padding: k0_2?,
         style: ImageCardStyle?,
-        painter: u1.b_2?,
+        painter: Painter?,
         text: String?,
         flag: Boolean,
         mask: Int
@@ -279,7 +287,7 @@ class ContentLambda : Function2<Any?, Any?, Any?> {
 
     constructor(
         flag: Boolean,
-        iconBounds: p1.c_2?,
+        iconBounds: Rect?,
         onDismiss: (() -> Any?)?,
         message: TooltipMessage?,
         colors: TooltipColors?,
@@ -302,9 +310,9 @@ class ContentLambda : Function2<Any?, Any?, Any?> {
             // Kind 0 has no dedicated constructor and is built only through the generic ones. It
             // shares kind 13's argument shape but hands a MealPlanBuilderViewModel to DayContent.
             0 -> {
-                val composer = first as T0.m_2?
+                val composer = first as Composer?
                 val date = captured1 as Date?
-                val modifierSelected = captured2 as r_2
+                val modifierSelected = captured2 as Modifier
                 // A null day string or modifier fails these non-null casts before the composable
                 // is called.
                 val dayString = captured3 as String
@@ -313,22 +321,22 @@ class ContentLambda : Function2<Any?, Any?, Any?> {
                 CalendarComposables.DayContent(date, flag, modifierSelected, dayString, viewModel, composer, changedFlags)
             }
             1 -> {
-                val composer = first as T0.m_2?
+                val composer = first as Composer?
                 val padding = captured1 as k0_2?
                 val style = captured2 as ImageCardStyle?
-                val painter = captured4 as u1.b_2
+                val painter = captured4 as Painter
                 val text = captured3 as String?
                 val changedFlags = T0.t_2.O(513)
                 SnippetManagerScreen.SnippetCard(padding, style, painter, text, flag, composer, changedFlags)
             }
             2 -> {
-                val composer = first as T0.m_2?
+                val composer = first as Composer?
                 val changedFlags = T0.t_2.O(24577)
                 val enabled = flag
                 val onChange = captured4 as ((Any?) -> Any?)?
                 ComposeUtils.DailyRecordCard(
                     captured1 as User?,
-                    captured2 as r_2?,
+                    captured2 as Modifier?,
                     captured3 as DailyRecord?,
                     enabled,
                     onChange,
@@ -338,7 +346,7 @@ class ContentLambda : Function2<Any?, Any?, Any?> {
             }
             3 -> {
                 // Moves the dragged selection handle and updates the text selection.
-                val dragAmount = second as p1.b_2
+                val dragAmount = second as Offset
                 val dragTotal = captured1 as z_2
                 // Drag deltas accumulate, so the handle is placed at the start position plus the
                 // total drag, not at the latest delta.
@@ -383,7 +391,7 @@ class ContentLambda : Function2<Any?, Any?, Any?> {
                 }
             }
             4 -> {
-                val composer = first as T0.m_2?
+                val composer = first as Composer?
                 val exercise = captured1 as Exercise?
                 val changedFlags = T0.t_2.O(9)
                 val text = captured3 as String?
@@ -392,12 +400,12 @@ class ContentLambda : Function2<Any?, Any?, Any?> {
                 com.bumptech.glide.c_2.j(exercise, flag, text, firstCallback, secondCallback, composer, changedFlags)
             }
             5 -> {
-                val composer = first as T0.m_2?
+                val composer = first as Composer?
                 val bannerKey = captured3 as String
                 // Both dismissal inputs are non-null casts. Only the content may be null.
                 val dismissingBannerIds = captured1 as s_2
                 val onBannerDismissCompleted = captured2 as () -> Any?
-                val content = captured4 as b1.d_2?
+                val content = captured4 as ComposableLambda?
                 val changedFlags = T0.t_2.O(24577)
                 BannerComposables.DismissibleBanner(
                     bannerKey,
@@ -410,20 +418,20 @@ class ContentLambda : Function2<Any?, Any?, Any?> {
                 )
             }
             6 -> {
-                val composer = first as T0.m_2?
+                val composer = first as Composer?
                 val changedFlags = T0.t_2.O(114822145)
-                val colors = captured3 as Q3_2?
+                val colors = captured3 as TextFieldColors?
                 S3_2.a
                 S3_2.a
-                (captured1 as S3_2).a(flag, captured2 as n0.m_2?, colors, captured4 as q1.P_2?, composer, changedFlags)
+                (captured1 as S3_2).a(flag, captured2 as MutableInteractionSource?, colors, captured4 as Shape?, composer, changedFlags)
             }
             7 -> {
-                val composer = first as T0.m_2?
+                val composer = first as Composer?
                 val onPhotoSelected = captured3 as (Any?) -> Any?
                 val onDeletePhoto = captured4 as () -> Any?
                 val changedFlags = T0.t_2.O(519)
                 PhotoComposables.PhotoPicker(
-                    captured2 as r_2?,
+                    captured2 as Modifier?,
                     flag,
                     captured1 as Uri?,
                     onPhotoSelected,
@@ -433,8 +441,8 @@ class ContentLambda : Function2<Any?, Any?, Any?> {
                 )
             }
             8 -> {
-                val composer = first as T0.m_2?
-                val eatInCalories = captured1 as Z1.w_2
+                val composer = first as Composer?
+                val eatInCalories = captured1 as TextFieldValue
                 val params = captured2 as ComposeParams
                 val onChangeExerciseLevelVisibility = captured3 as () -> Any?
                 val onChangeEatCalories = captured4 as (Any?) -> Any?
@@ -450,7 +458,7 @@ class ContentLambda : Function2<Any?, Any?, Any?> {
                 )
             }
             9 -> {
-                val composer = first as T0.m_2?
+                val composer = first as Composer?
                 val exercise = captured1 as RecurrentExercise
                 val user = captured2 as User
                 val coroutineScope = captured3 as CoroutineScope
@@ -459,16 +467,16 @@ class ContentLambda : Function2<Any?, Any?, Any?> {
                 ExerciseComposablesKt.RecurrentExerciseItem(exercise, user, coroutineScope, params, flag, composer, changedFlags)
             }
             10 -> {
-                val composer = first as T0.m_2?
+                val composer = first as Composer?
                 val title = captured3 as String
                 val onPrimaryCheckedChange = captured1 as (Any?) -> Any?
                 val changedFlags = T0.t_2.O(24625)
-                val modifier = captured2 as r_2?
+                val modifier = captured2 as Modifier?
                 val iconRes = captured4 as Int?
                 SwitchRowComposables.SwitchRow(title, flag, onPrimaryCheckedChange, modifier, iconRes, composer, changedFlags)
             }
             11 -> {
-                val composer = first as T0.m_2?
+                val composer = first as Composer?
                 val state = captured1 as RecipeUiState
                 val viewModel = captured2 as RecipeDetailViewModel
                 val cookingSteps = captured3 as List<*>
@@ -477,7 +485,7 @@ class ContentLambda : Function2<Any?, Any?, Any?> {
                 RecipeComposables.CookingSteps(state, viewModel, cookingSteps, flag, actions, composer, changedFlags)
             }
             12 -> {
-                val composer = first as T0.m_2?
+                val composer = first as Composer?
                 val list = captured1 as List<*>?
                 val sheetState = captured2 as PlanSheetState?
                 val params = captured3 as ComposeParams
@@ -493,9 +501,9 @@ class ContentLambda : Function2<Any?, Any?, Any?> {
                 )
             }
             13 -> {
-                val composer = first as T0.m_2?
+                val composer = first as Composer?
                 val date = captured1 as Date?
-                val modifierSelected = captured2 as r_2
+                val modifierSelected = captured2 as Modifier
                 val dayString = captured3 as String
                 val changedFlags = T0.t_2.O(73)
                 PlanComposables.DayPlanContent(
@@ -509,7 +517,7 @@ class ContentLambda : Function2<Any?, Any?, Any?> {
                 )
             }
             14 -> {
-                val composer = first as T0.m_2?
+                val composer = first as Composer?
                 val params = captured1 as ComposeParams
                 val fragment = captured2 as C_2?
                 val list = captured3 as List<*>?
@@ -525,7 +533,7 @@ class ContentLambda : Function2<Any?, Any?, Any?> {
                 )
             }
             15 -> {
-                val composer = first as T0.m_2?
+                val composer = first as Composer?
                 val changedFlags = T0.t_2.O(1)
                 val config = captured1 as o5.c_2?
                 val list = captured2 as List<*>?
@@ -534,8 +542,8 @@ class ContentLambda : Function2<Any?, Any?, Any?> {
                 D.c_2.j(config, list, flag, firstAction, secondAction, composer, changedFlags)
             }
             16 -> {
-                val composer = first as T0.m_2?
-                val iconBounds = captured1 as p1.c_2
+                val composer = first as Composer?
+                val iconBounds = captured1 as Rect
                 val onDismiss = captured2 as () -> Any?
                 val message = captured3 as TooltipMessage?
                 val colors = captured4 as TooltipColors?
@@ -543,7 +551,7 @@ class ContentLambda : Function2<Any?, Any?, Any?> {
                 ModifierFactory.IconTooltip(flag, iconBounds, onDismiss, message, colors, composer, changedFlags)
             }
             17 -> {
-                val composer = first as T0.m_2?
+                val composer = first as Composer?
                 val content = captured1 as CardContent?
                 val actions = captured4 as CardActions?
                 val changedFlags = T0.t_2.O(32775)
@@ -551,12 +559,12 @@ class ContentLambda : Function2<Any?, Any?, Any?> {
             }
             else -> {
                 // Reached by kind 18 and by any kind without a branch above.
-                val composer = first as T0.m_2?
+                val composer = first as Composer?
                 val changedFlags = T0.t_2.O(385)
                 val onChange = captured3 as ((Any?) -> Any?)?
                 val onAction = captured4 as (() -> Any?)?
                 InteropHelpers.InteropContent(
-                    captured2 as r_2?,
+                    captured2 as Modifier?,
                     captured1 as ItemState?,
                     flag,
                     onChange,

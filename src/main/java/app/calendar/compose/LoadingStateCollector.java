@@ -7,13 +7,15 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import androidx.compose.foundation.lazy.LazyListState;
+import androidx.compose.runtime.MutableState;
 
 public final class LoadingStateCollector extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final r0.z_2 source;
-    public final T0.b0_2 first;
-    public final T0.b0_2 isLoading;
+    public final LazyListState source;
+    public final MutableState first;
+    public final MutableState isLoading;
 
-    public LoadingStateCollector(r0.z_2 source, T0.b0_2 first, T0.b0_2 isLoading, Continuation completion) {
+    public LoadingStateCollector(LazyListState source, MutableState first, MutableState isLoading, Continuation completion) {
         super(2, completion);
         this.source = source;
         this.first = first;
@@ -25,8 +27,8 @@ public final class LoadingStateCollector extends SuspendLambda implements Functi
      */
     @Override
     public final Continuation create(Object value, Continuation completion) {
-        T0.b0_2 first = this.first;
-        T0.b0_2 isLoading = this.isLoading;
+        MutableState first = this.first;
+        MutableState isLoading = this.isLoading;
         return new LoadingStateCollector(source, first, isLoading, completion);
     }
 

@@ -4,15 +4,15 @@ import app.analytics.MealAddMode
 import app.util.singletonListOf
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe
-import h1.p_2
 import java.util.Date
 import kotlin.jvm.internal.Ref
 import xk.o_2
+import androidx.compose.runtime.snapshots.SnapshotStateList
 
 // mode 为 0 时以 true 调用 loadPlannerSuggestions, 其他值时以 false 调用
 class AddRecipeToDaysAction(
     val composeParams: ComposeParams,
-    val selectedHolder: Ref.ObjectRef<p_2<Date>>,
+    val selectedHolder: Ref.ObjectRef<SnapshotStateList<Date>>,
     val items: MutableList<Any>,
     val mode: Int
 ) : () -> Unit {

@@ -9,23 +9,23 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.AlertDialobOject
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.MealType
-import h1.p_2
 import java.util.Date
 import kotlin.jvm.internal.Ref
-import T0.b0_2
 import xk.o_2
 import app.weight.data.DateUtils
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
 
 /**
  * Adds items to the selected dates. If any date is already occupied, the user must choose through
  * an alert before anything is added.
  */
 class ConfirmAddMealDialogAction(
-    val selectedHolder: Ref.ObjectRef<p_2<Date>>,
+    val selectedHolder: Ref.ObjectRef<SnapshotStateList<Date>>,
     val composeParams: ComposeParams,
     val context: Context,
     val items: MutableList<Any>,
-    val dialogVisible: b0_2<Boolean>
+    val dialogVisible: MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {
         // The dialog is hidden first, so it closes whether the add runs directly or the conflict

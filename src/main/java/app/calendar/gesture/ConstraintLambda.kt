@@ -4,6 +4,7 @@ import Qk.J_2
 import S.e_2
 import n2.h_2
 import p1.b_2
+import androidx.compose.ui.geometry.Offset
 
 /**
  * One class serves several callbacks, chosen by id. Ids 0 to 5 only cast their argument, so
@@ -13,12 +14,12 @@ internal class ConstraintLambda(private val id: Int) : (Any) -> Unit {
 
     override fun invoke(p1: Any) {
         when (id) {
-            0 -> { p1 as b_2 }
-            1 -> { p1 as b_2 }
-            2 -> { p1 as b_2 }
-            3 -> { p1 as b_2 }
-            4 -> { p1 as b_2 }
-            5 -> { p1 as b_2 }
+            0 -> { p1 as Offset }
+            1 -> { p1 as Offset }
+            2 -> { p1 as Offset }
+            3 -> { p1 as Offset }
+            4 -> { p1 as Offset }
+            5 -> { p1 as Offset }
             else -> {
                 // Every id other than 0 to 5 takes this branch and expects an h_2 instead.
                 val constrainScope = p1 as h_2

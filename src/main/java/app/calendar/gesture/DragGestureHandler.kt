@@ -2,15 +2,15 @@ package app.calendar.gesture
 
 import D1.T_2
 import D1.y_2
-import T0.b0_2
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import app.melvera.MealBottomSheetFragment
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
-import h1.p_2
 import java.util.Date
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.awaitCancellation
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
 
 /**
  * Hands all of its shared state holders to one DateRangeSelector. The holders belong to the
@@ -19,21 +19,21 @@ import kotlinx.coroutines.awaitCancellation
 internal class DragGestureHandler(
     private val dateList: MealBottomSheetFragment,
     private val listDays: List<Date>,
-    private val dateListRef: Ref.ObjectRef<p_2<Date>>,
+    private val dateListRef: Ref.ObjectRef<SnapshotStateList<Date>>,
     private val insideCard1: ComposeParams,
-    private val isDragging: b0_2<Boolean>,
-    private val pressDate: b0_2<Date?>,
-    private val isPressed: b0_2<Boolean>,
-    private val dragStartDate: b0_2<Date?>,
-    private val isPointerActive: b0_2<Boolean>,
-    private val lastDraggedDate: b0_2<Date?>,
-    private val pointerIsExited: b0_2<Boolean>,
+    private val isDragging: MutableState<Boolean>,
+    private val pressDate: MutableState<Date?>,
+    private val isPressed: MutableState<Boolean>,
+    private val dragStartDate: MutableState<Date?>,
+    private val isPointerActive: MutableState<Boolean>,
+    private val lastDraggedDate: MutableState<Date?>,
+    private val pointerIsExited: MutableState<Boolean>,
     private val calendarScope: CoroutineScope,
-    private val lastCoordinates: b0_2<Boolean>,
-    private val iOSLongPressTriggered: b0_2<Boolean>,
-    private val OnSharedPressed: b0_2<Boolean>,
-    private val ispointerInputReleased: b0_2<Boolean>,
-    private val pressTimeExceeded: b0_2<Boolean>
+    private val lastCoordinates: MutableState<Boolean>,
+    private val iOSLongPressTriggered: MutableState<Boolean>,
+    private val OnSharedPressed: MutableState<Boolean>,
+    private val ispointerInputReleased: MutableState<Boolean>,
+    private val pressTimeExceeded: MutableState<Boolean>
 ) : PointerInputEventHandler {
 
     /**

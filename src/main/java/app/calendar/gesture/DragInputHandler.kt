@@ -2,18 +2,18 @@ package app.calendar.gesture
 
 import D1.T_2
 import D1.y_2
-import T0.b0_2
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import app.melvera.MealBottomSheetFragment
 import app.taldaria.CalendarSelectionSuspend
 import app.sharing.SharePlanViewModel
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.food.dataclass.MultipleDaysCalendar
-import h1.p_2
 import java.util.Date
 import l0.x2_2
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.awaitCancellation
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
 
 /**
  * One handler serves two selection flows, chosen by id. Both field sets are stored as Object, and
@@ -25,14 +25,14 @@ internal class DragInputHandler private constructor(
     private val dateList: Object,
     private val calendarView: Object,
     private val scope: CoroutineScope,
-    private val dateListRef: Ref.ObjectRef<p_2<Date>>,
-    private val pressDate: b0_2<Date?>,
-    private val pressTimeExceeded: b0_2<Boolean>,
-    private val isPointerActive: b0_2<Boolean>,
-    private val isPressed: b0_2<Boolean>,
-    private val lastDraggedDate: b0_2<Date?>,
-    private val pointerIsExited: b0_2<Boolean>,
-    private val iOSLongPressTriggered: b0_2<Boolean>
+    private val dateListRef: Ref.ObjectRef<SnapshotStateList<Date>>,
+    private val pressDate: MutableState<Date?>,
+    private val pressTimeExceeded: MutableState<Boolean>,
+    private val isPointerActive: MutableState<Boolean>,
+    private val isPressed: MutableState<Boolean>,
+    private val lastDraggedDate: MutableState<Date?>,
+    private val pointerIsExited: MutableState<Boolean>,
+    private val iOSLongPressTriggered: MutableState<Boolean>
 ) : PointerInputEventHandler {
 
     /**
@@ -48,14 +48,14 @@ internal class DragInputHandler private constructor(
         dateList: MealBottomSheetFragment,
         calendarView: MultipleDaysCalendar,
         scope: CoroutineScope,
-        dateListRef: Ref.ObjectRef<p_2<Date>>,
-        pressDate: b0_2<Date?>,
-        pressTimeExceeded: b0_2<Boolean>,
-        isPointerActive: b0_2<Boolean>,
-        isPressed: b0_2<Boolean>,
-        lastDraggedDate: b0_2<Date?>,
-        pointerIsExited: b0_2<Boolean>,
-        iOSLongPressTriggered: b0_2<Boolean>
+        dateListRef: Ref.ObjectRef<SnapshotStateList<Date>>,
+        pressDate: MutableState<Date?>,
+        pressTimeExceeded: MutableState<Boolean>,
+        isPointerActive: MutableState<Boolean>,
+        isPressed: MutableState<Boolean>,
+        lastDraggedDate: MutableState<Date?>,
+        pointerIsExited: MutableState<Boolean>,
+        iOSLongPressTriggered: MutableState<Boolean>
     ) : this(
         0,
         dateList as Object,
@@ -78,15 +78,15 @@ internal class DragInputHandler private constructor(
     internal constructor(
         dateList: SharePlanViewModel,
         date2: List<Date>,
-        dateListRef: Ref.ObjectRef<p_2<Date>>,
-        pressDate: b0_2<Date?>,
-        pressTimeExceeded: b0_2<Boolean>,
-        isPointerActive: b0_2<Boolean>,
-        isPressed: b0_2<Boolean>,
-        lastDraggedDate: b0_2<Date?>,
+        dateListRef: Ref.ObjectRef<SnapshotStateList<Date>>,
+        pressDate: MutableState<Date?>,
+        pressTimeExceeded: MutableState<Boolean>,
+        isPointerActive: MutableState<Boolean>,
+        isPressed: MutableState<Boolean>,
+        lastDraggedDate: MutableState<Date?>,
         scope: CoroutineScope,
-        pointerIsExited: b0_2<Boolean>,
-        iOSLongPressTriggered: b0_2<Boolean>
+        pointerIsExited: MutableState<Boolean>,
+        iOSLongPressTriggered: MutableState<Boolean>
     ) : this(
         1,
         dateList as Object,

@@ -9,33 +9,46 @@ import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.food.dataclass.M
 import app.weight.data.DateUtils
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.unit.dp
 
 class MealPlanDayItem(
     val weekKey: String,
     val backgroundColor: Long,
-    val mealsByDay: T0.b0_2,
+    val mealsByDay: MutableState,
     val sectionMeals: Map<String, List<MultipleDaysCalendar>>,
     val params: ComposeParams,
     val selectedDates: Ref.ObjectRef<Any?>,
     val actions: MealBottomSheetFragment,
-    val isEnabled: T0.b0_2,
+    val isEnabled: MutableState,
     val scope: CoroutineScope,
-    val toggleState: T0.b0_2,
-    val expandState: T0.b0_2,
-    val openState: T0.b0_2,
-    val clickState: T0.b0_2,
-    val menuState: T0.b0_2,
-    val selectState: T0.b0_2,
-    val onAddMeal: T0.b0_2,
+    val toggleState: MutableState,
+    val expandState: MutableState,
+    val openState: MutableState,
+    val clickState: MutableState,
+    val menuState: MutableState,
+    val selectState: MutableState,
+    val onAddMeal: MutableState,
     val plans: List<MultipleDaysCalendar>,
-) : (r0.c_2, T0.m_2, Int) -> Unit {
+) : (LazyItemScope, Composer, Int) -> Unit {
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(scope: r0.c_2, composer: T0.m_2, intValue: Int) {
+    override fun invoke(scope: LazyItemScope, composer: Composer, intValue: Int) {
         // Returns early, emitting nothing, only when the bits of intValue under mask 81
         // (0b1010001) equal exactly 16 (0b0010000) and composer.I() also returns true.
-        if ((intValue and 81) == 16 && (composer as T0.s_2).I()) {
-            composer.c0()
+        if ((intValue and 81) == 16 && (composer as Composer).skipping) {
+            composer.skipToGroupEnd()
             return
         }
         val mealsIndexed = MealPlanComposables.mealMapIndex
@@ -43,119 +56,119 @@ class MealPlanDayItem(
         val allMeals: List<MultipleDaysCalendar> =
             ((mealsByDay.value as Map<*, *>)[weekKey] as Map<*, *>?)
                 ?.flatMap { it.value as List<MultipleDaysCalendar> } ?: emptyList()
-        val baseModifier = j1.o_2.d
+        val baseModifier = Modifier
         // Every cell variant uses the same 46-unit size, so cells line up whatever shape a day
         // gets. Variants named NoBorder or Faded also pass 0.4 through n1.i_2.a.
         val cellSize = 46f
-        val sizedCell = app.misc.G0_2.p(app.misc.G0_2.v(baseModifier, cellSize, 0f, 2), cellSize)
+        val sizedCell = app.misc.G0_2.v(baseModifier, cellSize, 0f, 2).size(cellSize.dp)
         val rowScope = p0.y_2.a
         val weightedCell = rowScope.b(sizedCell, 1f, true)
         val naturalColor = G.n_2.T(composer, R.color.dietwise_natural)
         val cornerRadius = 6f
-        val roundedCell = h0.y_2.g(weightedCell, naturalColor, x0.f_2.b(cornerRadius))
+        val roundedCell = h0.y_2.g(weightedCell, naturalColor, RoundedCornerShape(cornerRadius.dp))
         val borderWidth = 1f
         val emptyCellBorder = h0.y_2.i(
             roundedCell,
             borderWidth,
             G.n_2.T(composer, R.color.card_ivory),
-            x0.f_2.b(cornerRadius),
+            RoundedCornerShape(cornerRadius.dp),
         )
         val emptyCellNoBorder = h0.y_2.i(
             h0.y_2.g(
-                rowScope.b(n1.i_2.a(app.misc.G0_2.p(app.misc.G0_2.v(baseModifier, cellSize, 0f, 2), cellSize), 0.4f), 1f, true),
+                rowScope.b(n1.i_2.a(app.misc.G0_2.v(baseModifier, cellSize, 0f, 2).size(cellSize.dp), 0.4f), 1f, true),
                 G.n_2.T(composer, R.color.dietwise_natural),
-                x0.f_2.b(cornerRadius),
+                RoundedCornerShape(cornerRadius.dp),
             ),
             borderWidth,
             G.n_2.T(composer, R.color.card_ivory),
-            x0.f_2.b(cornerRadius),
+            RoundedCornerShape(cornerRadius.dp),
         )
-        val peachCell = rowScope.b(app.misc.G0_2.p(app.misc.G0_2.v(baseModifier, cellSize, 0f, 2), cellSize), 1f, true)
+        val peachCell = rowScope.b(app.misc.G0_2.v(baseModifier, cellSize, 0f, 2).size(cellSize.dp), 1f, true)
         val peachColor = G.n_2.T(composer, R.color.soft_peach)
-        val rectangleShape: q1.L = q1.A_2.b
+        val rectangleShape: q1.L = RectangleShape
         val nutritionPlanCellBorder = h0.y_2.g(peachCell, peachColor, rectangleShape)
         val nutritionPlanCellNoBorder = h0.y_2.g(
-            n1.i_2.a(rowScope.b(app.misc.G0_2.p(app.misc.G0_2.v(baseModifier, cellSize, 0f, 2), cellSize), 1f, true), 0.4f),
+            n1.i_2.a(rowScope.b(app.misc.G0_2.v(baseModifier, cellSize, 0f, 2).size(cellSize.dp), 1f, true), 0.4f),
             G.n_2.T(composer, R.color.soft_peach),
             rectangleShape,
         )
         val nutritionPlanTopEmptyBorder = h0.y_2.g(
-            rowScope.b(app.misc.G0_2.p(app.misc.G0_2.v(baseModifier, cellSize, 0f, 2), cellSize), 1f, true),
+            rowScope.b(app.misc.G0_2.v(baseModifier, cellSize, 0f, 2).size(cellSize.dp), 1f, true),
             G.n_2.T(composer, R.color.soft_peach),
             x0.f_2.d(0f, cornerRadius, cornerRadius, 0f, 9),
         )
         val nutritionPlanTopEmptyNoBorder = h0.y_2.g(
-            rowScope.b(n1.i_2.a(app.misc.G0_2.p(app.misc.G0_2.v(baseModifier, cellSize, 0f, 2), cellSize), 0.4f), 1f, true),
+            rowScope.b(n1.i_2.a(app.misc.G0_2.v(baseModifier, cellSize, 0f, 2).size(cellSize.dp), 0.4f), 1f, true),
             G.n_2.T(composer, R.color.soft_peach),
             x0.f_2.d(0f, cornerRadius, cornerRadius, 0f, 9),
         )
         val nutritionPlanBottomEmptyBorder = h0.y_2.g(
-            rowScope.b(app.misc.G0_2.p(app.misc.G0_2.v(baseModifier, cellSize, 0f, 2), cellSize), 1f, true),
+            rowScope.b(app.misc.G0_2.v(baseModifier, cellSize, 0f, 2).size(cellSize.dp), 1f, true),
             G.n_2.T(composer, R.color.soft_peach),
             x0.f_2.d(cornerRadius, 0f, 0f, cornerRadius, 6),
         )
         val nutritionPlanBottomEmptyNoBorder = h0.y_2.g(
-            rowScope.b(n1.i_2.a(app.misc.G0_2.p(app.misc.G0_2.v(baseModifier, cellSize, 0f, 2), cellSize), 0.4f), 1f, true),
+            rowScope.b(n1.i_2.a(app.misc.G0_2.v(baseModifier, cellSize, 0f, 2).size(cellSize.dp), 0.4f), 1f, true),
             G.n_2.T(composer, R.color.soft_peach),
             x0.f_2.d(cornerRadius, 0f, 0f, cornerRadius, 6),
         )
         val nutritionPlanMiddleCell =
-            rowScope.b(app.misc.G0_2.v(app.misc.G0_2.p(baseModifier, cellSize), cellSize, 0f, 2), 1f, true)
+            rowScope.b(app.misc.G0_2.v(baseModifier.size(cellSize.dp), cellSize, 0f, 2), 1f, true)
         val nutritionPlanMiddleCellFaded =
-            n1.i_2.a(rowScope.b(app.misc.G0_2.v(app.misc.G0_2.p(baseModifier, cellSize), cellSize, 0f, 2), 1f, true), 0.4f)
+            n1.i_2.a(rowScope.b(app.misc.G0_2.v(baseModifier.size(cellSize.dp), cellSize, 0f, 2), 1f, true), 0.4f)
         val sectionColor = backgroundColor
         val sectionBackground = h0.y_2.g(baseModifier, sectionColor, rectangleShape)
 
-        val columnPolicy = p0.v_2.a(p0.i_2.c, j1.c_2.p, composer, 0)
-        val composerImpl = composer as T0.s_2
-        val columnHash = composerImpl.T.hashCode()
-        val columnLocals = composerImpl.m()
+        val columnPolicy = p0.v_2.a(Arrangement.Top, Alignment.Start, composer, 0)
+        val composerImpl = composer as Composer
+        val columnHash = composerImpl.compositeKeyHashCode.hashCode()
+        val columnLocals = composerImpl.currentCompositionLocalMap
         val columnModifier = j1.a_2.c(composer, sectionBackground)
         val columnFactory = J1.g_2.b
-        composerImpl.m0()
-        if (composerImpl.S) {
-            composerImpl.l(columnFactory)
+        composerImpl.startReusableNode()
+        if (composerImpl.inserting) {
+            composerImpl.createNode(columnFactory)
         } else {
-            composerImpl.w0()
+            composerImpl.useNode()
         }
         T0.t_2.K(J1.g_2.f, composer, columnPolicy)
         T0.t_2.K(J1.g_2.e, composer, columnLocals)
         T0.t_2.A(composer, columnHash, J1.g_2.g)
         T0.t_2.G(composer, J1.g_2.h)
         T0.t_2.K(J1.g_2.d, composer, columnModifier)
-        composerImpl.i0(192074587)
+        composerImpl.startReplaceGroup(192074587)
         // One row per section. Each row always has seven slots, so the columns line up across
         // sections even when a section has no meal on some days.
         for (mealSection in sectionMeals.entries) {
             val sectionKey = mealSection.key
             val sectionDays = mealSection.value
-            val rowBackground = h0.y_2.g(app.misc.G0_2.f(baseModifier, 1f), sectionColor, rectangleShape)
-            val rowArrangement = p0.i_2.a
-            val rowAlignment = j1.c_2.m
+            val rowBackground = h0.y_2.g(baseModifier.fillMaxWidth(), sectionColor, rectangleShape)
+            val rowArrangement = Arrangement.Start
+            val rowAlignment = Alignment.Top
             val rowPolicy = p0.z0_2.a(rowArrangement, rowAlignment, composer, 0)
-            val rowHash = composerImpl.T.hashCode()
-            val rowLocals = composerImpl.m()
+            val rowHash = composerImpl.compositeKeyHashCode.hashCode()
+            val rowLocals = composerImpl.currentCompositionLocalMap
             val rowModifier = j1.a_2.c(composer, rowBackground)
             val rowFactory = J1.g_2.b
-            composerImpl.m0()
-            if (composerImpl.S) {
-                composerImpl.l(rowFactory)
+            composerImpl.startReusableNode()
+            if (composerImpl.inserting) {
+                composerImpl.createNode(rowFactory)
             } else {
-                composerImpl.w0()
+                composerImpl.useNode()
             }
             T0.t_2.K(J1.g_2.f, composer, rowPolicy)
             T0.t_2.K(J1.g_2.e, composer, rowLocals)
             T0.t_2.A(composer, rowHash, J1.g_2.g)
             T0.t_2.G(composer, J1.g_2.h)
             T0.t_2.K(J1.g_2.d, composer, rowModifier)
-            composerImpl.i0(-711490458)
+            composerImpl.startReplaceGroup(-711490458)
             for (dayNumber in 1..7) {
                 // A slot is filled only by the meal whose position equals the slot number (1..7).
                 // Positions outside that range never render, and if two meals share a position,
                 // only the first one is shown.
                 val dayMeal = sectionDays.find { it.position == dayNumber }
                 if (dayMeal != null && dayNumber == dayMeal.position) {
-                    composerImpl.i0(-581213336)
+                    composerImpl.startReplaceGroup(-581213336)
                     // A date is past only if its millis are before the start of today, so today
                     // itself still counts as current.
                     val pastDate = DateUtils.startOfDay(dayMeal.date).time <
@@ -163,13 +176,13 @@ class MealPlanDayItem(
                     val planViewModel = params.planViewModel
                     // While building a meal plan, days outside the builder's dates cannot be picked
                     val isEmpty = if (planViewModel != null && planViewModel.isMealPlanBuilderActive) {
-                        (params.mealPlanBuilderViewModel?.plannedDates?.value as h1.p_2?)
+                        (params.mealPlanBuilderViewModel?.plannedDates?.value as SnapshotStateList?)
                             ?.contains(DateUtils.startOfDay(dayMeal.date)) != true
                     } else {
                         false
                     }
                     val selected = DateUtils.startOfDay(dayMeal.date)
-                    val isSelected = (selectedDates.element as h1.p_2).contains(DateUtils.startOfDay(selected))
+                    val isSelected = (selectedDates.element as SnapshotStateList).contains(DateUtils.startOfDay(selected))
                     // Selected cells choose a shape from whether the entries found for the ids
                     // built with offsets -1, 1 and 2 are also selected. Unselected cells always
                     // use the plain middle cell.
@@ -181,11 +194,11 @@ class MealPlanDayItem(
                         val nextDay = allMeals.find { it.id == s2 }
                         val dayAfterNext = allMeals.find { it.id == s3 }
                         val containsPrevious = previousDay != null &&
-                            (selectedDates.element as h1.p_2).contains(DateUtils.startOfDay(previousDay.date))
+                            (selectedDates.element as SnapshotStateList).contains(DateUtils.startOfDay(previousDay.date))
                         val containsNext = nextDay != null &&
-                            (selectedDates.element as h1.p_2).contains(DateUtils.startOfDay(nextDay.date))
+                            (selectedDates.element as SnapshotStateList).contains(DateUtils.startOfDay(nextDay.date))
                         val containsDayAfterNext = dayAfterNext != null &&
-                            (selectedDates.element as h1.p_2).contains(DateUtils.startOfDay(dayAfterNext.date))
+                            (selectedDates.element as SnapshotStateList).contains(DateUtils.startOfDay(dayAfterNext.date))
                         if (!isEmpty) {
                             // A selection that starts here and runs at least two more days still
                             // draws this first cell as a standalone rounded cell.
@@ -257,16 +270,16 @@ class MealPlanDayItem(
                     // OffsetRecorder gets the cell after its click modifier, so it records this
                     // day's meal together with onAddMeal and plans.
                     val positionedModifier = H1.B.n(dayCellModifier, OffsetRecorder(onAddMeal, plans, dayMeal, 1))
-                    val cellPolicy = p0.z0_2.a(p0.i_2.a, rowAlignment, composer, 0)
-                    val cellHash = composerImpl.T.hashCode()
-                    val cellLocals = composerImpl.m()
+                    val cellPolicy = p0.z0_2.a(Arrangement.Start, rowAlignment, composer, 0)
+                    val cellHash = composerImpl.compositeKeyHashCode.hashCode()
+                    val cellLocals = composerImpl.currentCompositionLocalMap
                     val cellModifier = j1.a_2.c(composer, positionedModifier)
                     val cellFactory = J1.g_2.b
-                    composerImpl.m0()
-                    if (composerImpl.S) {
-                        composerImpl.l(cellFactory)
+                    composerImpl.startReusableNode()
+                    if (composerImpl.inserting) {
+                        composerImpl.createNode(cellFactory)
                     } else {
-                        composerImpl.w0()
+                        composerImpl.useNode()
                     }
                     T0.t_2.K(J1.g_2.f, composer, cellPolicy)
                     T0.t_2.K(J1.g_2.e, composer, cellLocals)
@@ -282,14 +295,14 @@ class MealPlanDayItem(
                         composer,
                         72,
                     )
-                    composerImpl.r(true)
-                    composerImpl.r(false)
+                    composerImpl.endNode()
+                    composerImpl.endReplaceGroup()
                 } else {
-                    composerImpl.i0(-565020889)
+                    composerImpl.startReplaceGroup(-565020889)
                     val emptyDayModifier = app.misc.C0_2.a(
                         D1.M_2.b(
                             app.misc.G0_2.v(
-                                h0.y_2.g(app.misc.G0_2.p(baseModifier, cellSize), sectionColor, rectangleShape),
+                                h0.y_2.g(baseModifier.size(cellSize.dp), sectionColor, rectangleShape),
                                 cellSize,
                                 0f,
                                 2,
@@ -299,32 +312,32 @@ class MealPlanDayItem(
                         ),
                         1f,
                     )
-                    val boxPolicy = p0.p_2.d(j1.c_2.d, false)
-                    val boxHash = composerImpl.T.hashCode()
-                    val boxLocals = composerImpl.m()
+                    val boxPolicy = p0.p_2.d(Alignment.TopStart, false)
+                    val boxHash = composerImpl.compositeKeyHashCode.hashCode()
+                    val boxLocals = composerImpl.currentCompositionLocalMap
                     val boxModifier = j1.a_2.c(composer, emptyDayModifier)
                     val boxFactory = J1.g_2.b
-                    composerImpl.m0()
-                    if (composerImpl.S) {
-                        composerImpl.l(boxFactory)
+                    composerImpl.startReusableNode()
+                    if (composerImpl.inserting) {
+                        composerImpl.createNode(boxFactory)
                     } else {
-                        composerImpl.w0()
+                        composerImpl.useNode()
                     }
                     T0.t_2.K(J1.g_2.f, composer, boxPolicy)
                     T0.t_2.K(J1.g_2.e, composer, boxLocals)
                     T0.t_2.A(composer, boxHash, J1.g_2.g)
                     T0.t_2.G(composer, J1.g_2.h)
                     T0.t_2.K(J1.g_2.d, composer, boxModifier)
-                    composerImpl.r(true)
-                    composerImpl.r(false)
+                    composerImpl.endNode()
+                    composerImpl.endReplaceGroup()
                 }
             }
-            composerImpl.r(false)
-            composerImpl.r(true)
+            composerImpl.endReplaceGroup()
+            composerImpl.endNode()
             // A gap of 4 follows every section row, including the last one.
-            p0.d_2.h(composer, app.misc.G0_2.h(baseModifier, 4))
+            p0.d_2.h(composer, baseModifier.height(4.dp))
         }
-        composerImpl.r(false)
+        composerImpl.endReplaceGroup()
         P6.b_2.v(baseModifier, 25, composer, composerImpl, true)
     }
 }

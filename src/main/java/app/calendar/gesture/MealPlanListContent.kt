@@ -8,28 +8,30 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.food.dataclass.MultipleDaysCalendar
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.MutableState
 
 class MealPlanListContent(
     val startDate: Long,
-    val mealsState: T0.b0_2,
+    val mealsState: MutableState,
     val actions: MealBottomSheetFragment,
     val listener: ResourceProvider,
     val params: ComposeParams,
     val selectedDates: Ref.ObjectRef<Any?>,
-    val expandedState: T0.b0_2,
+    val expandedState: MutableState,
     val scope: CoroutineScope,
-    val selectedDay: T0.b0_2,
-    val calendarState: T0.b0_2,
-    val planState: T0.b0_2,
-    val weekState: T0.b0_2,
-    val loadingState: T0.b0_2,
-    val errorState: T0.b0_2,
-    val dialogState: T0.b0_2,
+    val selectedDay: MutableState,
+    val calendarState: MutableState,
+    val planState: MutableState,
+    val weekState: MutableState,
+    val loadingState: MutableState,
+    val errorState: MutableState,
+    val dialogState: MutableState,
     val plans: List<MultipleDaysCalendar>,
-) : (r0.h_2) -> Unit {
+) : (LazyListScope) -> Unit {
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(lazyColumn: r0.h_2) {
+    override fun invoke(lazyColumn: LazyListScope) {
         val instance = lazyColumn
         // The first list item is the day-label row built from startDate, placed ahead of every
         // week.

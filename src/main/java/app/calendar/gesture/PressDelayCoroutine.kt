@@ -1,27 +1,27 @@
 package app.calendar.gesture
 
 import android.util.Log
-import T0.b0_2
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.food.dataclass.MultipleDaysCalendar
-import h1.p_2
 import java.util.Date
 import app.weight.data.DateUtils
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
 
 /**
  * Nothing is written before the delay ends, so cancelling during those 150 ms leaves every holder
  * untouched.
  */
 internal suspend fun pressDelayCoroutine(
-    dateListRef: Ref.ObjectRef<p_2<Date>>,
+    dateListRef: Ref.ObjectRef<SnapshotStateList<Date>>,
     calendarView: MultipleDaysCalendar,
-    isDragging: b0_2<Boolean>,
-    isPointerActive: b0_2<Boolean>,
-    pressDate: b0_2<Date?>,
-    isPressed: b0_2<Boolean>,
-    dragStartDate: b0_2<Date?>,
-    pointerIsExited: b0_2<Boolean>
+    isDragging: MutableState<Boolean>,
+    isPointerActive: MutableState<Boolean>,
+    pressDate: MutableState<Date?>,
+    isPressed: MutableState<Boolean>,
+    dragStartDate: MutableState<Date?>,
+    pointerIsExited: MutableState<Boolean>
 ) {
     // short delay before the press turns into dragging
     delay(150L)

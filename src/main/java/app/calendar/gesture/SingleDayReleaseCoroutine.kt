@@ -1,16 +1,16 @@
 package app.calendar.gesture
 
 import android.util.Log
-import T0.b0_2
 import app.melvera.MealBottomSheetFragment
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.food.dataclass.MultipleDaysCalendar
-import h1.p_2
 import java.util.Date
 import l0.q1_2
 import app.weight.data.DateUtils
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
 
 /**
  * Handles one press on a single day. The delayed press runs alongside while the release is
@@ -20,14 +20,14 @@ internal suspend fun singleDayReleaseCoroutine(
     dateList: MealBottomSheetFragment,
     calendarView: MultipleDaysCalendar,
     scope: CoroutineScope,
-    dateListRef: Ref.ObjectRef<p_2<Date>>,
-    pressDate: b0_2<Date?>,
-    pressTimeExceeded: b0_2<Boolean>,
-    isPointerActive: b0_2<Boolean>,
-    isPressed: b0_2<Boolean>,
-    lastDraggedDate: b0_2<Date?>,
-    pointerIsExited: b0_2<Boolean>,
-    iOSLongPressTriggered: b0_2<Boolean>,
+    dateListRef: Ref.ObjectRef<SnapshotStateList<Date>>,
+    pressDate: MutableState<Date?>,
+    pressTimeExceeded: MutableState<Boolean>,
+    isPointerActive: MutableState<Boolean>,
+    isPressed: MutableState<Boolean>,
+    lastDraggedDate: MutableState<Date?>,
+    pointerIsExited: MutableState<Boolean>,
+    iOSLongPressTriggered: MutableState<Boolean>,
     awaitPointerEvent: q1_2
 ) {
 

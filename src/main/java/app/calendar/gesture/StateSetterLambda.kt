@@ -9,6 +9,7 @@ import androidx.compose.ui.unit.IntSize
 import app.healthconnect.PermissionManager
 import app.progress.chart.FooterHeightUtils
 import mealplan.MealPlanAdapterViewHolder
+import androidx.compose.ui.unit.Dp
 
 /**
  * Callbacks that write into a captured state, selected by [qpMealsResultHandler].
@@ -40,8 +41,8 @@ class StateSetterLambda(
                 return ((generatePlanFooterHeight.value as (Float) -> Any?).invoke(p as Float) as Number).toFloat()
             }
             8, 9, 10, 11, 12, 13 -> {
-                val m = p as h2.f_2
-                val m2 = generatePlanFooterHeight.value as h2.f_2
+                val m = p as Dp
+                val m2 = generatePlanFooterHeight.value as Dp
                 // Keeps the larger of the incoming and stored d values.
                 MealPlanAdapterViewHolder.setMaxWidthDp(Math.max(m.d, m2.d), generatePlanFooterHeight)
                 return Unit
@@ -63,16 +64,16 @@ class StateSetterLambda(
                 return Unit
             }
             17 -> {
-                FooterHeightUtils.setHeight((p as h2.f_2).d, generatePlanFooterHeight)
+                FooterHeightUtils.setHeight((p as Dp).d, generatePlanFooterHeight)
                 return Unit
             }
             18 -> {
                 // Same as 17 and 19 but adds 20 to d.
-                FooterHeightUtils.setHeight((p as h2.f_2).d + 20, generatePlanFooterHeight)
+                FooterHeightUtils.setHeight((p as Dp).d + 20, generatePlanFooterHeight)
                 return Unit
             }
             19 -> {
-                FooterHeightUtils.setHeight((p as h2.f_2).d, generatePlanFooterHeight)
+                FooterHeightUtils.setHeight((p as Dp).d, generatePlanFooterHeight)
                 return Unit
             }
             20 -> {
@@ -82,7 +83,7 @@ class StateSetterLambda(
             21, 22 -> {
                 // Keeps the larger of the stored and incoming d, written through FooterHeightUtils
                 // rather than MealPlanAdapterViewHolder.
-                val maxOf = Math.max((generatePlanFooterHeight.value as h2.f_2).d, (p as h2.f_2).d)
+                val maxOf = Math.max((generatePlanFooterHeight.value as Dp).d, (p as Dp).d)
                 FooterHeightUtils.setHeight(maxOf, generatePlanFooterHeight)
                 return Unit
             }

@@ -3,6 +3,7 @@ package app.database.tab
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.RegularItem
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.dataclass.CustomServing
 import h1.p_2
+import androidx.compose.runtime.snapshots.SnapshotStateList
 
  suspend fun DatabaseViewModel.updateCustomServing(
     serving: CustomServing,
@@ -14,7 +15,7 @@ import h1.p_2
     customServingRepo.customServingStore.updateCustomServing(serving)
     println("======= index $index ========")
     if(index != -1){
-        (servingList.value as p_2)[index] = serving.copy()
+        (servingList.value as SnapshotStateList)[index] = serving.copy()
         servingList.value = servingList.value
         val set = p_2()
         set.addAll(servingList.value.filter { it.referenceID == item.fetchRealObjectID() })

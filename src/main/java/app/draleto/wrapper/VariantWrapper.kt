@@ -32,6 +32,8 @@ import java.util.Collections
 import java.util.concurrent.CancellationException
 import org.json.JSONException
 import org.json.JSONObject
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
 
 // Shared adapter: [variant] selects the behaviour, [target] holds the wrapped object.
 class VariantWrapper(var target: Any?, val variant: Int) :
@@ -643,13 +645,13 @@ class VariantWrapper(var target: Any?, val variant: Int) :
         }
     }
 
-    fun initializeAsync(): T0.j1_2 {
+    fun initializeAsync(): State {
         val loader = e3.g_2.a()
         // When the loader already reports 1, an already-completed state is returned and no
         // callback is registered.
         if (loader.c() == 1)
             return c2.k_2(true)
-        val state = T0.t_2.E(false)
+        val state = mutableStateOf(false)
         loader.h(c2.g_2(state, this))
         return state
     }

@@ -2,6 +2,7 @@ package app.feature.screens;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.SnapshotStateKt;
 
 /**
  * There are eight shared instances. Only id 0 returns a value. Every other id, including unlisted
@@ -30,7 +31,7 @@ public final class ActionLambda implements Function0 {
             case 0:
                 // Calls T0.t_2.E with false each time it is invoked. Callers keep whatever it
                 // returns.
-                return T0.t_2.E(Boolean.FALSE);
+                return SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
             case 1:
                 return Unit.INSTANCE;
             case 2:

@@ -1,12 +1,14 @@
 package app.feature.screens;
 
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+
 /**
  * Built once at class load. Each b1.d_2 pairs content with its own fixed integer key.
  */
 public abstract class ButtonLambdas {
 
-    public static final b1.d_2 buttonLambda1;
-    public static final b1.d_2 buttonLambda2;
+    public static final ComposableLambdaImpl buttonLambda1;
+    public static final ComposableLambdaImpl buttonLambda2;
 
     static {
         SpacedItemsContent spacedItemsContent = SpacedItemsContent.INSTANCE;

@@ -1,13 +1,15 @@
 package app.feature.screens;
 
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+
 /**
  * Built once at class load. Each b1.d_2 pairs a CoachComposables entry with its own fixed integer
  * key.
  */
 public abstract class ChatLambdas {
-    public static final b1.d_2 chatLambda1;
-    public static final b1.d_2 chatLambda2;
-    public static final b1.d_2 chatLambda3;
+    public static final ComposableLambdaImpl chatLambda1;
+    public static final ComposableLambdaImpl chatLambda2;
+    public static final ComposableLambdaImpl chatLambda3;
 
     static {
         CoachComposables openItem = CoachComposables.OPEN_ITEM;

@@ -8,6 +8,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
 
 /**
  * Composable content that forwards its captured arguments to ViewModelUtils.CoachChatContent. The
@@ -17,7 +20,7 @@ public final class ComposeContentLambda implements Function2 {
 
     public final int bitmap;
     public final boolean id;
-    public final j1.r_2 state;
+    public final Modifier state;
     public final CoachChatViewModel chatState;
     public final Function1 onClick;
     public final Function1 onLongClick;
@@ -26,7 +29,7 @@ public final class ComposeContentLambda implements Function2 {
     public final MenuViewModel viewModel;
     public final MessageStateHolder onAction;
 
-    public ComposeContentLambda(j1.r_2 modifier, CoachChatViewModel coachState,
+    public ComposeContentLambda(Modifier modifier, CoachChatViewModel coachState,
                                 boolean enabled, Function1 onClick, Function1 onLongClick,
                                 Function0 inventory, Long chatId, MenuViewModel viewModel,
                                 MessageStateHolder bitmap, int ignored, int id) {
@@ -50,11 +53,11 @@ public final class ComposeContentLambda implements Function2 {
         // not change the output.
         switch (this.bitmap) {
             case 0:
-                T0.m_2 composerimpl = (T0.m_2) composer;
+                Composer composerimpl = (Composer) composer;
                 ((Integer) changed).getClass();
                 // The changed flags come from a fixed value through T0.t_2.O, not from the passed
                 // changed argument. That argument is only cast, and a non-Integer throws.
-                int changed2 = T0.t_2.O(151022657);
+                int changed2 = RecomposeScopeImplKt.updateChangedFlags(151022657);
                 Function1 onLongClick = this.onLongClick;
                 Function0 icon = this.icon;
                 Long chatId = this.chatId;
@@ -63,9 +66,9 @@ public final class ComposeContentLambda implements Function2 {
                 ViewModelUtils.CoachChatContent(state, chatState, id, onClick, onLongClick, icon, chatId, viewModel, onAction, composerimpl, changed2);
                 return Unit.INSTANCE;
             default:
-                T0.m_2 composer2 = (T0.m_2) composer;
+                Composer composer2 = (Composer) composer;
                 ((Integer) changed).getClass();
-                int changed3 = T0.t_2.O(151022657);
+                int changed3 = RecomposeScopeImplKt.updateChangedFlags(151022657);
                 Function1 onLongClick2 = this.onLongClick;
                 Function0 icon2 = this.icon;
                 Long chatId2 = this.chatId;

@@ -3,6 +3,8 @@ package app.feature.screens;
 import app.ui.ViewModelUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Forwards screen as anInt and bitmapRow as bitmap to StatusIndicator. The paddingValues argument
@@ -20,11 +22,11 @@ public final class ComposeLambda implements Function2 {
 
     @Override
     public final Object invoke(Object c, Object phone) {
-        T0.m_2 composerimpl = (T0.m_2) c;
+        Composer composerimpl = (Composer) c;
         ((Integer) phone).getClass();
         // The passed flags are only cast. The flags sent on are always derived from the fixed
         // value 55.
-        int changedFlags = T0.t_2.O(55);
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(55);
         ViewModelUtils.StatusIndicator(anInt, bitmap, composerimpl, changedFlags);
         return Unit.INSTANCE;
     }

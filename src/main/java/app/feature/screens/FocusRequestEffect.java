@@ -2,7 +2,6 @@ package app.feature.screens;
 
 import K1.Q0_2;
 import K1.m0_2;
-import T0.j1_2;
 import coach.chat.ui.ChatUiState;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -11,17 +10,20 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.ResultKt;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.focus.FocusRequester;
 
 /**
  * Focus effect that never suspends. When the keyboard is open it calls o1.y_2.a and then
  * controller b(). Otherwise it walks the requester's nodes and then calls controller a().
  */
 public final class FocusRequestEffect extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final T0.b0_2 uiState;
-    public final o1.y_2 focusRequester;
+    public final MutableState uiState;
+    public final FocusRequester focusRequester;
     public final Q0_2 keyboardController;
 
-    public FocusRequestEffect(T0.b0_2 uiState, o1.y_2 focusRequester, Q0_2 keyboardController, Continuation continuation) {
+    public FocusRequestEffect(MutableState uiState, FocusRequester focusRequester, Q0_2 keyboardController, Continuation continuation) {
         super(2, continuation);
         this.uiState = uiState;
         this.focusRequester = focusRequester;
@@ -42,19 +44,19 @@ public final class FocusRequestEffect extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        j1_2 state = this.uiState;
+        State state = this.uiState;
         // A null state holder and a null ChatUiState both count as keyboard closed.
         ChatUiState chatUiState = state != null ? (ChatUiState) state.getValue() : null;
         Q0_2 keyboardController = this.keyboardController;
         if (chatUiState != null && chatUiState.isKeyboardOpen) {
-            o1.y_2 focusRequester = this.focusRequester;
+            FocusRequester focusRequester = this.focusRequester;
             o1.y_2.a(focusRequester);
             // The keyboard controller is optional. When it is null, only the focus call happens.
             if (keyboardController != null) {
                 ((m0_2) keyboardController).b();
             }
         } else {
-            o1.y_2 focusRequester2 = this.focusRequester;
+            FocusRequester focusRequester2 = this.focusRequester;
             V0.e_2 requesterNodes = focusRequester2.a;
             int size = requesterNodes.f;
             // An empty requester list prints the warning and throws nothing. The controller a()

@@ -7,15 +7,16 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.ResultKt;
+import androidx.compose.runtime.MutableState;
 
 /**
  * One-way effect that can only write true into the state. It never writes false.
  */
 public final class SetTrueEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean shouldSet;
-    public final T0.b0_2 state;
+    public final MutableState state;
 
-    public SetTrueEffect(boolean z, T0.b0_2 state, Continuation continuation) {
+    public SetTrueEffect(boolean z, MutableState state, Continuation continuation) {
         super(2, continuation);
         this.shouldSet = z;
         this.state = state;

@@ -2,6 +2,7 @@ package app.feature.screens;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import androidx.compose.ui.unit.Dp;
 
 /**
  * There are ten shared instances, one per id. Ids above 8, including any made outside these
@@ -33,43 +34,43 @@ public final class SizeLambda implements Function1 {
         // NullPointerException.
         switch (this.id) {
             case 0: {
-                float value = ((h2.f_2) obj).d;
+                float value = ((Dp) obj).d;
                 return Unit.INSTANCE;
             }
             case 1: {
-                float value = ((h2.f_2) obj).d;
+                float value = ((Dp) obj).d;
                 return Unit.INSTANCE;
             }
             case 2: {
-                float value = ((h2.f_2) obj).d;
+                float value = ((Dp) obj).d;
                 return Unit.INSTANCE;
             }
             case 3: {
-                float value = ((h2.f_2) obj).d;
+                float value = ((Dp) obj).d;
                 return Unit.INSTANCE;
             }
             case 4: {
-                float value = ((h2.f_2) obj).d;
+                float value = ((Dp) obj).d;
                 return Unit.INSTANCE;
             }
             case 5: {
-                float value = ((h2.f_2) obj).d;
+                float value = ((Dp) obj).d;
                 return Unit.INSTANCE;
             }
             case 6: {
-                float value = ((h2.f_2) obj).d;
+                float value = ((Dp) obj).d;
                 return Unit.INSTANCE;
             }
             case 7: {
-                float value = ((h2.f_2) obj).d;
+                float value = ((Dp) obj).d;
                 return Unit.INSTANCE;
             }
             case 8: {
-                float value = ((h2.f_2) obj).d;
+                float value = ((Dp) obj).d;
                 return Unit.INSTANCE;
             }
             default: {
-                float value = ((h2.f_2) obj).d;
+                float value = ((Dp) obj).d;
                 return Unit.INSTANCE;
             }
         }

@@ -10,6 +10,9 @@ import kotlin.ResultKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import androidx.compose.animation.core.Animatable;
+import androidx.compose.runtime.MutableFloatState;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Three-argument block that takes a scope, a Number and a continuation. It launches one of two
@@ -17,13 +20,13 @@ import kotlinx.coroutines.CoroutineStart;
  */
 public final class ThresholdEffect extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public CoroutineScope scope;
-    public final f0.d_2 animatable;
-    public final T0.b0_2 primaryState;
-    public final T0.i0_2 floatState;
+    public final Animatable animatable;
+    public final MutableState primaryState;
+    public final MutableFloatState floatState;
     public final double threshold;
-    public final T0.b0_2 secondaryState;
+    public final MutableState secondaryState;
 
-    public ThresholdEffect(f0.d_2 animatable, double d, T0.b0_2 primaryState, T0.i0_2 floatState, T0.b0_2 secondaryState, Continuation continuation) {
+    public ThresholdEffect(Animatable animatable, double d, MutableState primaryState, MutableFloatState floatState, MutableState secondaryState, Continuation continuation) {
         super(3, continuation);
         this.animatable = animatable;
         this.threshold = d;
@@ -46,7 +49,7 @@ public final class ThresholdEffect extends SuspendLambda implements Function3<Ob
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = this.scope;
-        f0.d_2 animatable = this.animatable;
+        Animatable animatable = this.animatable;
         // The float is widened to double for the comparison. For example, a value of 0.4 with
         // threshold 0.5 runs the offset animation, while 0.5 runs the reset.
         if (((Number) animatable.d()).floatValue() < this.threshold) {

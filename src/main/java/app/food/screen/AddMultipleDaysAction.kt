@@ -28,6 +28,8 @@ import planner.notes.ClickActionLambda
 import java.util.Date
 import java.util.UUID
 import app.weight.data.DateUtils
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
 
 /**
  * Action for adding the selected item to several days. Premium users get it saved as a repetitive
@@ -37,19 +39,19 @@ private class AddMultipleDaysAction(
     private  val mealPlanBuilder: MealPlanBuilderViewModel,
     private  val planViewModel: PlanViewModel,
     private val databaseViewModel: DatabaseViewModel,
-    private val isMidMorningSelected: T0.b0_2<Boolean>,
-    private val isMidAfternoonSelected: T0.b0_2<Boolean>,
-    private val isBreakFastSelected: T0.b0_2<Boolean>,
-    private val isLunchSelected: T0.b0_2<Boolean>,
-    private val isDinnerSelected: T0.b0_2<Boolean>,
-    private val isLoading: T0.b0_2<Boolean>,
-    private val loadingDefault: T0.b0_2<SpinnerDialogFragment>,
-    private val user: T0.b0_2<User?>,
+    private val isMidMorningSelected: MutableState<Boolean>,
+    private val isMidAfternoonSelected: MutableState<Boolean>,
+    private val isBreakFastSelected: MutableState<Boolean>,
+    private val isLunchSelected: MutableState<Boolean>,
+    private val isDinnerSelected: MutableState<Boolean>,
+    private val isLoading: MutableState<Boolean>,
+    private val loadingDefault: MutableState<SpinnerDialogFragment>,
+    private val user: MutableState<User?>,
     private val fragment: SheetHost,
-    private val selectedDates: h1.p_2<Date>,
-    private val mealSelectedIds: h1.p_2<Int>,
-    private val newDates: h1.p_2<Date>,
-    private val deleteDates: h1.p_2<Date>,
+    private val selectedDates: SnapshotStateList<Date>,
+    private val mealSelectedIds: SnapshotStateList<Int>,
+    private val newDates: SnapshotStateList<Date>,
+    private val deleteDates: SnapshotStateList<Date>,
     private val origin: String,
     private val draletoAnalyticManager: LogEventTracker,
     private val menuSharedViewModel: MenuViewModel,

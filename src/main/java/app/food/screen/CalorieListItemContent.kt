@@ -11,6 +11,12 @@ import app.plan.PlanViewModel
 import app.mealplan.PlanCalendarViewModel
 import app.food.detail.SheetHost
 import com.dalrivo.technologies.Draleto.R
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.unit.dp
 
 /**
  * Content lambda for one lazy-list item. It draws the button that applies the checked meals to the
@@ -29,10 +35,10 @@ class CalorieListItemContent(
     private val sourceItem: MutableState<ItemInfo?>,
     private val targetItem: MutableState<ItemInfo?>,
     private val sheetHost: SheetHost,
-    private val selectedDates: h1.p_2<*>,
-    private val sourceDates: h1.p_2<*>,
-    private val extraDates: h1.p_2<*>,
-    private val removedDates: h1.p_2<*>,
+    private val selectedDates: SnapshotStateList<*>,
+    private val sourceDates: SnapshotStateList<*>,
+    private val extraDates: SnapshotStateList<*>,
+    private val removedDates: SnapshotStateList<*>,
     private val origin: String,
     private val logEventTracker: LogEventTracker,
     private val menuViewModel: MenuViewModel,
@@ -44,7 +50,7 @@ class CalorieListItemContent(
         if ((changed and 0x51) == 16 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            p0.d_2.h(composer, app.misc.G0_2.h(Modifier, 61))
+            p0.d_2.h(composer, Modifier.height(61.dp))
             // Any of the four main meals enables the button. "Other" counts only when it is not
             // blocked, so a blocked "other" alone leaves the button disabled.
             val enabled = breakfastChecked.value || lunchChecked.value || dinnerChecked.value || snackChecked.value ||
@@ -53,11 +59,11 @@ class CalorieListItemContent(
             // dates gives "3". DailyRecordRepository gets the state holders themselves, so it sees
             // later changes.
             Lk.a_2.c(
-                p0.d_2.G(Modifier, 21, 0.0f, 2),
+                Modifier.padding(horizontal = 21.dp),
                 enabled,
                 false,
                 Im.f_2.S(2132020038, arrayOf<Any>(selectedDates.size.toString()), composer),
-                Im.f_2.b(Jb.v0_2.b(R.font.plan_sans_medium)),
+                FontFamily(Font(R.font.plan_sans_medium)),
                 0L,
                 null,
                 false,
@@ -90,7 +96,7 @@ class CalorieListItemContent(
                 0,
                 996
             )
-            p0.d_2.h(composer, app.misc.G0_2.h(Modifier, 30))
+            p0.d_2.h(composer, Modifier.height(30.dp))
         }
     }
 }

@@ -74,7 +74,7 @@ public final class QuantitySliderContent implements Function2 {
                 composerImpl2.updateRememberedValue(focusCallback);
             }
             Function1 onFocusChanged = (Function1) focusCallback;
-            composerImpl2.end(false);
+            composerImpl2.endReplaceGroup();
             // $elevation is used as the field height, and the remembered focus callback is
             // attached first.
             Modifier modifier = FocusModifiers.focusRequester(PaddingModifiers.paddingDefault(SizeModifiers.height(FocusModifiers.onFocusChanged(companion, onFocusChanged), this.$elevation), 3, 0.0F, 0.0F, 0.0F, 14), this.$focusRequester);
@@ -97,7 +97,7 @@ public final class QuantitySliderContent implements Function2 {
                 composerImpl2.updateRememberedValue(valueCallback);
             }
             Function1 valueChangeHandler = (Function1) valueCallback;
-            composerImpl2.end(false);
+            composerImpl2.endReplaceGroup();
             TextStyle textStyle = this.$textStyle;
             // readOnly and enabled go to the field directly as well as into the value handler.
             BasicTextFields.basicTextField(value, valueChangeHandler, modifier, this.$readOnly, this.$enabled, textStyle, keyboardOptions, null, true, 1, 0, null, null, null, cursorBrush, null, composerImpl2,

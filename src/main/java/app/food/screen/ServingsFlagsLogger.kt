@@ -1,6 +1,7 @@
 package app.food.screen
 
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.dataclass.CustomServing
+import androidx.compose.runtime.MutableState
 
 /**
  * Prints both serving flags and calls stateHolder.b() when a serving was created or one is pending
@@ -8,8 +9,8 @@ import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.dataclass.Custom
  */
 private class ServingsFlagsLogger(
     private val stateHolder: P0.Z2,
-    private val isServingsCreatedShown: T0.b0_2<Boolean>,
-    private val servingsCreatedToUpdate: T0.b0_2<CustomServing?>
+    private val isServingsCreatedShown: MutableState<Boolean>,
+    private val servingsCreatedToUpdate: MutableState<CustomServing?>
 ){
     suspend fun log(){
         println("isServingsCreatedShown "+isServingsCreatedShown.value)

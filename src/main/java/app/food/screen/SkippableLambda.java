@@ -28,7 +28,7 @@ public final class SkippableLambda implements Function2 {
                 // gives 3, so it never skips.
                 if ((skipCheckFlag & 11) == 2) {
                     composerImpl = (ComposerImpl) composer;
-                    if (composerImpl.isSkipping()) {
+                    if (composerImpl.getSkipping()) {
                         composerImpl.skipToGroupEnd();
                     }
                 }
@@ -37,7 +37,7 @@ public final class SkippableLambda implements Function2 {
             default:
                 if ((skipCheckFlag & 11) == 2) {
                     composerImpl = (ComposerImpl) composer;
-                    if (composerImpl.isSkipping()) {
+                    if (composerImpl.getSkipping()) {
                         composerImpl.skipToGroupEnd();
                     }
                 }

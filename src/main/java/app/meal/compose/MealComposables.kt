@@ -27,9 +27,6 @@ import P0.Q2
 import P0.R2_2
 import P0.e4_2
 import Qk.J_2
-import T0.i0_2
-import T0.j0_2
-import T0.m_2
 import U1.T_2
 import U1.X
 import Y8.v_2
@@ -77,8 +74,6 @@ import f4.q_2
 import f4.y_2
 import h0.D0_2
 import im.D_2
-import j1.o_2
-import j1.r_2
 import java.io.IOException
 import java.io.Serializable
 import java.io.UnsupportedEncodingException
@@ -114,6 +109,28 @@ import kotlin.jvm.internal.Ref
 import kotlin.math.roundToInt
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import androidx.compose.animation.core.Animatable
+import androidx.compose.foundation.gestures.FlingBehavior
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.dp
 
 @JvmField
 var current: e_2? = null
@@ -477,10 +494,10 @@ fun decodeMeshFrames(input: q_2): ArrayList<w4.d_2>? {
     return meshes
 }
 
-fun getQuantityStringCompose(id: Int, quantity: Int, vararg args: Any?, composer: m_2): String {
+fun getQuantityStringCompose(id: Int, quantity: Int, vararg args: Any?, composer: Composer): String {
     // The composer must be a T0.s_2, or the cast throws. Resources come from the composition
     // local, not from a Context argument.
-    val resources = (composer as T0.s_2).k(AndroidCompositionLocals_androidKt.c) as Resources
+    val resources = (composer as Composer).consume(AndroidCompositionLocals_androidKt.c) as Resources
     return resources.getQuantityString(id, quantity, *args)
 }
 
@@ -612,8 +629,8 @@ fun reportSlf4j(message: String) {
     System.err.println("SLF4J: $message")
 }
 
-fun getStringArrayRes(composer: m_2, id: Int): Array<String> {
-    val resources = (composer as T0.s_2).k(AndroidCompositionLocals_androidKt.c) as Resources
+fun getStringArrayRes(composer: Composer, id: Int): Array<String> {
+    val resources = (composer as Composer).consume(AndroidCompositionLocals_androidKt.c) as Resources
     return resources.getStringArray(id)
 }
 
@@ -621,13 +638,13 @@ fun isEmptyOrNull(value: String?): Boolean {
     return value == null || value.isEmpty()
 }
 
-fun getStringWithArgs(id: Int, vararg args: Any?, composer: m_2): String {
-    val resources = (composer as T0.s_2).k(AndroidCompositionLocals_androidKt.c) as Resources
+fun getStringWithArgs(id: Int, vararg args: Any?, composer: Composer): String {
+    val resources = (composer as Composer).consume(AndroidCompositionLocals_androidKt.c) as Resources
     return resources.getString(id, *args)
 }
 
-fun getStringRes(composer: m_2, id: Int): String {
-    val resources = (composer as T0.s_2).k(AndroidCompositionLocals_androidKt.c) as Resources
+fun getStringRes(composer: Composer, id: Int): String {
+    val resources = (composer as Composer).consume(AndroidCompositionLocals_androidKt.c) as Resources
     return resources.getString(id)
 }
 
@@ -670,62 +687,62 @@ fun wrapWithCapturedTypes(substitution: Ol.T_2): Ol.T_2 {
 }
 
 fun MealSwitchRow(
-    modifier: r_2?,
+    modifier: Modifier?,
     checked: Boolean,
     onCheckedChanged: Function1<Any?, Any?>,
     checkedTrackColor: Long,
     scale: Float,
     enabled: Boolean,
     uncheckedTrackColor: Long,
-    composer: m_2,
+    composer: Composer,
     changed: Int,
     defaults: Int
 ) {
-    val c = composer as T0.s_2
-    c.k0(2098712432)
+    val c = composer as Composer
+    c.startRestartGroup(2098712432)
     val hasDefaultModifier = defaults and 1
     var currentModifier = modifier
     var dirty: Int
     if (hasDefaultModifier != 0) {
         dirty = changed or 6
     } else if ((changed and 0xe) == 0) {
-        dirty = (if (c.g(modifier)) 4 else 2) or changed
+        dirty = (if (c.changed(modifier)) 4 else 2) or changed
     } else {
         dirty = changed
     }
     if ((changed and 0x70) == 0) {
-        dirty = dirty or (if (c.h(checked)) 32 else 16)
+        dirty = dirty or (if (c.changed(checked)) 32 else 16)
     }
     if ((changed and 0x380) == 0) {
-        dirty = dirty or (if (c.i(onCheckedChanged)) 256 else 128)
+        dirty = dirty or (if (c.changedInstance(onCheckedChanged)) 256 else 128)
     }
     if ((changed and 0x1c00) == 0) {
-        dirty = dirty or (if (c.f(checkedTrackColor)) 2048 else 1024)
+        dirty = dirty or (if (c.changed(checkedTrackColor)) 2048 else 1024)
     }
     var dirtyAll = dirty or 0x6000
     val hasDefaultEnabled = defaults and 0x20
     if (hasDefaultEnabled != 0) {
         dirtyAll = 0x36000 or dirty
     } else if ((0x70000 and changed) == 0) {
-        dirtyAll = dirtyAll or (if (c.h(enabled)) 131072 else 65536)
+        dirtyAll = dirtyAll or (if (c.changed(enabled)) 131072 else 65536)
     }
     if ((0x380000 and changed) == 0) {
-        dirtyAll = dirtyAll or (if ((defaults and 0x40) == 0 && c.f(uncheckedTrackColor)) 1048576 else 524288)
+        dirtyAll = dirtyAll or (if ((defaults and 0x40) == 0 && c.changed(uncheckedTrackColor)) 1048576 else 524288)
     }
     var currentScale = scale
     var currentEnabled = enabled
     var currentUncheckedColor = uncheckedTrackColor
     // Skips the body only when bit 0 of dirtyAll is clear and every parameter slot reads same or
     // static, and c.I() allows skipping.
-    if ((0x2db6db and dirtyAll) == 599186 && c.I()) {
-        c.c0()
+    if ((0x2db6db and dirtyAll) == 599186 && c.skipping) {
+        c.skipToGroupEnd()
     } else {
-        c.e0()
-        val empty = o_2.d
+        c.startDefaults()
+        val empty = Modifier
         // When bit 0 of changed is set and c.F() is false, the passed values are kept and no
         // defaults are computed.
-        if ((changed and 1) != 0 && !c.F()) {
-            c.c0()
+        if ((changed and 1) != 0 && !c.defaultsInvalid) {
+            c.skipToGroupEnd()
             if ((defaults and 0x40) != 0) {
                 dirtyAll = dirtyAll and 0x380000.inv()
             }
@@ -744,20 +761,20 @@ fun MealSwitchRow(
                 dirtyAll = dirtyAll and 0x380000.inv()
             }
         }
-        c.s()
+        c.endDefaults()
         if (h0.y_2.s(c)) Yd.d_2.a else Yd.e_2.a
         // A disabled switch row is drawn at half alpha.
         val alphaModifier = n1.i_2.a(currentModifier, if (!currentEnabled) 0.5f else 1.0f)
-        val measurePolicy = p0.v_2.a(p0.i_2.c, j1.c_2.p, c, 0)
-        val hash = java.lang.Long.hashCode(c.T)
-        val locals = c.m()
+        val measurePolicy = p0.v_2.a(Arrangement.Top, Alignment.Start, c, 0)
+        val hash = java.lang.Long.hashCode(c.compositeKeyHashCode)
+        val locals = c.currentCompositionLocalMap
         val materialized = j1.a_2.c(c, alphaModifier)
         val constructor = J1.g_2.b
-        c.m0()
-        if (c.S) {
-            c.l(constructor)
+        c.startReusableNode()
+        if (c.inserting) {
+            c.createNode(constructor)
         } else {
-            c.w0()
+            c.useNode()
         }
         T0.t_2.K(J1.g_2.f, c, measurePolicy)
         T0.t_2.K(J1.g_2.e, c, locals)
@@ -771,21 +788,21 @@ fun MealSwitchRow(
             thumbColor, checkedTrackColor, thumbColor, currentUncheckedColor, currentUncheckedColor,
             checkedTrackColor, c, 64908
         )
-        c.i0(829794976)
+        c.startReplaceGroup(829794976)
         // The wrapped callback is rebuilt only when the onCheckedChanged slot reads changed or
         // nothing is remembered yet.
         val callbackChanged = (dirtyAll and 0x380) == 256
-        var callback = c.U()
+        var callback = c.rememberedValue()
         if (callbackChanged || callback === T0.l.a) {
             callback = li.O_2(onCheckedChanged, 18)
-            c.t0(callback)
+            c.updateRememberedValue(callback)
         }
-        c.r(false)
+        c.endReplaceGroup()
         P3.a(checked, callback as Function1<Any?, Any?>, switchModifier, currentEnabled, colors, c, dirtyShifted and 0xe00e, 72)
-        c.r(true)
+        c.endNode()
     }
     // The restart lambda receives the resolved values, not the raw arguments.
-    val scope = c.w()
+    val scope = c.endRestartGroup()
     if (scope != null) {
         scope.d = mg.f_2(
             currentModifier, checked, onCheckedChanged, checkedTrackColor, currentScale, currentEnabled,
@@ -800,54 +817,54 @@ fun fontFamilyOf(vararg fonts: Y1.z_2): Y1.l {
 
 fun StaggeredGrid(
     state: s0.a_2?,
-    modifier: r_2?,
+    modifier: Modifier?,
     columns: s0.y_2?,
     contentPadding: v0_2?,
     verticalArrangement: p0.h_2?,
     horizontalArrangement: p0.f_2?,
-    flingBehavior: M_2?,
+    flingBehavior: FlingBehavior?,
     userScrollEnabled: Boolean,
     overscrollEffect: h0.t_2?,
     content: Function1<Any?, Any?>,
-    composer: m_2,
+    composer: Composer,
     changed: Int,
     defaults: Int
 ) {
-    val c = composer as T0.s_2
-    c.k0(-2072102870)
-    val withState = (if (c.g(state)) 4 else 2) or changed
-    var dirty = (if ((changed and 0x30) == 0) withState or (if (c.g(modifier)) 32 else 16) else withState) or
-        (if (c.g(columns)) 256 else 128)
+    val c = composer as Composer
+    c.startRestartGroup(-2072102870)
+    val withState = (if (c.changed(state)) 4 else 2) or changed
+    var dirty = (if ((changed and 0x30) == 0) withState or (if (c.changed(modifier)) 32 else 16) else withState) or
+        (if (c.changed(columns)) 256 else 128)
     val hasDefaultPadding = defaults and 8
     var padding = contentPadding
     if (hasDefaultPadding != 0) {
         dirty = dirty or 0xc00
     } else if ((changed and 0xc00) == 0) {
-        dirty = dirty or (if (c.g(contentPadding)) 2048 else 1024)
+        dirty = dirty or (if (c.changed(contentPadding)) 2048 else 1024)
     }
     dirty = dirty or 0x6000
     var vertical = verticalArrangement
     if ((changed and 0x30000) == 0) {
-        dirty = dirty or (if ((defaults and 0x20) == 0 && c.g(verticalArrangement)) 131072 else 65536)
+        dirty = dirty or (if ((defaults and 0x20) == 0 && c.changed(verticalArrangement)) 131072 else 65536)
     }
     val hasDefaultHorizontal = defaults and 0x40
     var horizontal = horizontalArrangement
     if (hasDefaultHorizontal != 0) {
         dirty = dirty or 0x180000
     } else if ((0x180000 and changed) == 0) {
-        dirty = dirty or (if (c.g(horizontalArrangement)) 1048576 else 524288)
+        dirty = dirty or (if (c.changed(horizontalArrangement)) 1048576 else 524288)
     }
     var dirtyAll = dirty or 0x16400000
-    val contentDirty = if (c.i(content)) 4 else 2
+    val contentDirty = if (c.changedInstance(content)) 4 else 2
     var scrollEnabled = true
-    val fling: M_2?
+    val fling: FlingBehavior?
     val overscroll: h0.t_2?
     if (c.Z(dirtyAll and 1, (dirtyAll and 0x12492493) != 306783378 || (contentDirty and 3) != 2)) {
-        c.e0()
+        c.startDefaults()
         val empty = T0.l.a
         val dirtyFinal: Int
-        if ((changed and 1) != 0 && !c.F()) {
-            c.c0()
+        if ((changed and 1) != 0 && !c.defaultsInvalid) {
+            c.skipToGroupEnd()
             dirtyFinal = (if ((defaults and 0x20) != 0) dirtyAll and 0x70000.inv() else dirtyAll) and
                 0x8e3fffff.toInt()
             overscroll = overscrollEffect
@@ -859,35 +876,35 @@ fun StaggeredGrid(
                 padding = v0_2(zero, zero, zero, zero)
             }
             if ((defaults and 0x20) != 0) {
-                vertical = p0.i_2.c
+                vertical = Arrangement.Top
                 dirtyAll = dirtyAll and 0x70000.inv()
             }
             if (hasDefaultHorizontal != 0) {
-                horizontal = p0.i_2.a
+                horizontal = Arrangement.Start
             }
             // Fling behavior is remembered per decay spec and rebuilt only when the decay changes.
             val decay = k0_2.a(c)
-            val decayChanged = c.g(decay)
-            var remembered = c.U()
+            val decayChanged = c.changed(decay)
+            var remembered = c.rememberedValue()
             if (decayChanged || remembered === empty) {
                 remembered = M_2(decay)
-                c.t0(remembered)
+                c.updateRememberedValue(remembered)
             }
-            fling = remembered as M_2
+            fling = remembered as FlingBehavior
             overscroll = D0_2.a(c)
             dirtyFinal = dirtyAll and 0x8e3fffff.toInt()
         }
-        c.s()
+        c.endDefaults()
         val stateDirty = (dirtyFinal and 0xe) or ((dirtyFinal shr 15) and 0x70)
         // The item provider is rebuilt when the state or horizontal arrangement slot reports a
         // change, or when nothing is remembered yet.
         val providerChanged =
-            (((stateDirty and 0xe) xor 6) > 4 && c.g(state) || (stateDirty and 6) == 4) or
-                (((stateDirty and 0x70) xor 0x30) > 32 && c.g(horizontal) || (stateDirty and 0x30) == 32)
-        var provider = c.U()
+            (((stateDirty and 0xe) xor 6) > 4 && c.changed(state) || (stateDirty and 6) == 4) or
+                (((stateDirty and 0x70) xor 0x30) > 32 && c.changed(horizontal) || (stateDirty and 0x30) == 32)
+        var provider = c.rememberedValue()
         if (providerChanged || provider === empty) {
             provider = s0.c_2(g1.a_2(state, horizontal, 17))
-            c.t0(provider)
+            c.updateRememberedValue(provider)
         }
         val shifted = dirtyFinal shr 3
         J7.e_2.g(
@@ -898,12 +915,12 @@ fun StaggeredGrid(
             ((dirtyFinal shr 18) and 0xe) or ((contentDirty shl 3) and 0x70)
         )
     } else {
-        c.c0()
+        c.skipToGroupEnd()
         scrollEnabled = userScrollEnabled
         fling = flingBehavior
         overscroll = overscrollEffect
     }
-    val scope = c.w()
+    val scope = c.endRestartGroup()
     if (scope != null) {
         scope.d = s0.e_2(
             state, modifier, columns, padding, vertical, horizontal, fling, scrollEnabled, overscroll, content,
@@ -923,19 +940,19 @@ fun MealItemRow(
     params: ComposeParams?,
     isLastItem: Boolean,
     isEnglish: Boolean,
-    composer: m_2,
+    composer: Composer,
     changed: Int
 ) {
-    val c = composer as T0.s_2
-    c.k0(1992260543)
+    val c = composer as Composer
+    c.startRestartGroup(1992260543)
     val isPlannerFood = mealItem is PlannerFood
     val rowScope = app.misc.D0_2.a
-    val rowAlignment = j1.c_2.m
-    val startAlignment = j1.c_2.p
-    val endAlignment = j1.c_2.r
-    val centerAlignment = j1.c_2.n
+    val rowAlignment = Alignment.Top
+    val startAlignment = Alignment.Start
+    val endAlignment = Alignment.End
+    val centerAlignment = Alignment.CenterVertically
     val crop = j_2.a
-    val empty = o_2.d
+    val empty = Modifier
     var subtitle = ""
     val calories: String
     val portion: String
@@ -944,7 +961,7 @@ fun MealItemRow(
     // The Food casts in this branch require planner foods to also be Foods, so this check must
     // stay ahead of the Food check.
     if (isPlannerFood) {
-        c.i0(2117383587)
+        c.startReplaceGroup(2117383587)
         val request = y6.h_2(context)
         val food = mealItem as PlannerFood
         request.d(food.imgURL)
@@ -962,63 +979,63 @@ fun MealItemRow(
         // An empty selected cooking state falls back to the item's stored cooking state. Any state
         // other than the two handled leaves the subtitle empty.
         if (food.selectedCokkingState.length == 0) {
-            c.i0(2118365388)
+            c.startReplaceGroup(2118365388)
             val cookingState = food.cookingState
             if (cookingState == Ud.d_2.RAW.a()) {
-                c.i0(-1317136327)
+                c.startReplaceGroup(-1317136327)
                 // The two labels swap order between English and other languages.
                 if (isEnglish) {
-                    c.i0(-1317135956)
+                    c.startReplaceGroup(-1317135956)
                     subtitle = w.s_2.f("(", getStringRes(c, 2132021097), " ", getStringRes(c, 2132022539), ")")
                 } else {
-                    c.i0(-1317132948)
+                    c.startReplaceGroup(-1317132948)
                     subtitle = w.s_2.f("(", getStringRes(c, 2132022539), " ", getStringRes(c, 2132021097), ")")
                 }
                 c.u()
                 c.u()
             } else if (cookingState == Ud.d_2.BOILED.a()) {
-                c.i0(-1317128353)
+                c.startReplaceGroup(-1317128353)
                 if (isEnglish) {
-                    c.i0(-1317127985)
+                    c.startReplaceGroup(-1317127985)
                     subtitle = w.s_2.f("(", getStringRes(c, 2132017491), " ", getStringRes(c, 2132022539), ")")
                 } else {
-                    c.i0(-1317124881)
+                    c.startReplaceGroup(-1317124881)
                     subtitle = w.s_2.f("(", getStringRes(c, 2132022539), " ", getStringRes(c, 2132017491), ")")
                 }
                 c.u()
                 c.u()
             } else {
-                c.i0(2118917930)
+                c.startReplaceGroup(2118917930)
                 c.u()
             }
             c.u()
         } else {
-            c.i0(2118974569)
+            c.startReplaceGroup(2118974569)
             val selectedCokkingState = food.selectedCokkingState
             if (selectedCokkingState == Ud.d_2.RAW.a()) {
-                c.i0(-1317116428)
+                c.startReplaceGroup(-1317116428)
                 if (isEnglish) {
-                    c.i0(-1317116057)
+                    c.startReplaceGroup(-1317116057)
                     subtitle = w.s_2.f("(", getStringRes(c, 2132021097), " ", getStringRes(c, 2132022539), ")")
                 } else {
-                    c.i0(-1317113204)
+                    c.startReplaceGroup(-1317113204)
                     subtitle = w.s_2.f("(", getStringRes(c, 2132022539), " ", getStringRes(c, 2132021097), ")")
                 }
                 c.u()
                 c.u()
             } else if (selectedCokkingState == Ud.d_2.BOILED.a()) {
-                c.i0(-1317108609)
+                c.startReplaceGroup(-1317108609)
                 if (isEnglish) {
-                    c.i0(-1317108241)
+                    c.startReplaceGroup(-1317108241)
                     subtitle = w.s_2.f("(", getStringRes(c, 2132017491), " ", getStringRes(c, 2132022539), ")")
                 } else {
-                    c.i0(-1317105137)
+                    c.startReplaceGroup(-1317105137)
                     subtitle = w.s_2.f("(", getStringRes(c, 2132022539), " ", getStringRes(c, 2132017491), ")")
                 }
                 c.u()
                 c.u()
             } else {
-                c.i0(2119529994)
+                c.startReplaceGroup(2119529994)
                 c.u()
             }
             c.u()
@@ -1026,7 +1043,7 @@ fun MealItemRow(
         subtitle = subtitle.lowercase()
         c.u()
     } else if (mealItem is Food) {
-        c.i0(2119759303)
+        c.startReplaceGroup(2119759303)
         val food = mealItem
         val iconResource = food.fetchIconResourceCategoryV2(context)
         val request = y6.h_2(context)
@@ -1042,18 +1059,18 @@ fun MealItemRow(
         portion = spanned.toString()
         val cookingLabel: String
         if (food.selectedCokkingState.length == 0) {
-            c.i0(2121066604)
+            c.startReplaceGroup(2121066604)
             val cookingState = food.cookingState
             if (cookingState == Ud.d_2.RAW.a()) {
-                c.i0(-1317049191)
+                c.startReplaceGroup(-1317049191)
                 val first: String
                 val secondId: Int
                 if (isEnglish) {
-                    c.i0(-1317048820)
+                    c.startReplaceGroup(-1317048820)
                     first = getStringRes(c, 2132021097)
                     secondId = 2132022539
                 } else {
-                    c.i0(-1317045812)
+                    c.startReplaceGroup(-1317045812)
                     first = getStringRes(c, 2132022539)
                     secondId = 2132021097
                 }
@@ -1061,15 +1078,15 @@ fun MealItemRow(
                 c.u()
                 c.u()
             } else if (cookingState == Ud.d_2.BOILED.a()) {
-                c.i0(-1317041217)
+                c.startReplaceGroup(-1317041217)
                 val first: String
                 val secondId: Int
                 if (isEnglish) {
-                    c.i0(-1317040849)
+                    c.startReplaceGroup(-1317040849)
                     first = getStringRes(c, 2132017491)
                     secondId = 2132022539
                 } else {
-                    c.i0(-1317037745)
+                    c.startReplaceGroup(-1317037745)
                     first = getStringRes(c, 2132022539)
                     secondId = 2132017491
                 }
@@ -1077,24 +1094,24 @@ fun MealItemRow(
                 c.u()
                 c.u()
             } else {
-                c.i0(2121619146)
+                c.startReplaceGroup(2121619146)
                 c.u()
                 cookingLabel = ""
             }
             c.u()
         } else {
-            c.i0(2121675785)
+            c.startReplaceGroup(2121675785)
             val selectedCokkingState = food.selectedCokkingState
             if (selectedCokkingState == Ud.d_2.RAW.a()) {
-                c.i0(-1317029292)
+                c.startReplaceGroup(-1317029292)
                 val first: String
                 val secondId: Int
                 if (isEnglish) {
-                    c.i0(-1317028921)
+                    c.startReplaceGroup(-1317028921)
                     first = getStringRes(c, 2132021097)
                     secondId = 2132022539
                 } else {
-                    c.i0(-1317026068)
+                    c.startReplaceGroup(-1317026068)
                     first = getStringRes(c, 2132022539)
                     secondId = 2132021097
                 }
@@ -1102,15 +1119,15 @@ fun MealItemRow(
                 c.u()
                 c.u()
             } else if (selectedCokkingState == Ud.d_2.BOILED.a()) {
-                c.i0(-1317021473)
+                c.startReplaceGroup(-1317021473)
                 val first: String
                 val secondId: Int
                 if (isEnglish) {
-                    c.i0(-1317021105)
+                    c.startReplaceGroup(-1317021105)
                     first = getStringRes(c, 2132017491)
                     secondId = 2132022539
                 } else {
-                    c.i0(-1317018001)
+                    c.startReplaceGroup(-1317018001)
                     first = getStringRes(c, 2132022539)
                     secondId = 2132017491
                 }
@@ -1118,7 +1135,7 @@ fun MealItemRow(
                 c.u()
                 c.u()
             } else {
-                c.i0(2122231210)
+                c.startReplaceGroup(2122231210)
                 c.u()
                 cookingLabel = ""
             }
@@ -1139,7 +1156,7 @@ fun MealItemRow(
         }
         c.u()
     } else if (mealItem is Recipe) {
-        c.i0(2122899076)
+        c.startReplaceGroup(2122899076)
         c.u()
         val request = y6.h_2(context)
         val recipe = mealItem
@@ -1160,7 +1177,7 @@ fun MealItemRow(
         portion = spanned.toString()
     } else {
         if (mealItem is QuickItem) {
-            c.i0(2124110153)
+            c.startReplaceGroup(2124110153)
             val request = y6.h_2(context)
             request.d(2131232232)
             request.h(2131232250)
@@ -1168,7 +1185,7 @@ fun MealItemRow(
             request.a()
             request.j(z6.g_2.c)
             val quickImage = request.b()
-            c.i0(-1316946199)
+            c.startReplaceGroup(-1316946199)
             val item = mealItem
             val itemName = item.name
             // A quick item with an empty name shows the generic quick-item label.
@@ -1176,62 +1193,62 @@ fun MealItemRow(
             c.u()
             calories = A3.a_2.k(item.calories.roundToInt().toString(), " kcal")
             val rowModifier = G0_2.g(empty)
-            val top = p0.i_2.c
+            val top = Arrangement.Top
             val columnPolicy = p0.v_2.a(top, startAlignment, c, 0)
             val hash = java.lang.Long.hashCode(T0.t_2.x(c))
             val locals = c.D()
             val materialized = j1.a_2.c(c, rowModifier)
             val constructor = J1.g_2.b()
-            c.m0()
+            c.startReusableNode()
             if (c.H()) {
-                c.l(constructor)
+                c.createNode(constructor)
             } else {
-                c.w0()
+                c.useNode()
             }
             app.nutrition.progress.E_2.s(c, app.nutrition.progress.E_2.i(c, columnPolicy, c, locals, hash), c, c, materialized)
             val spacing = 5f
-            p0.d_2.h(c, G0_2.h(empty, spacing))
+            p0.d_2.h(c, empty.height(spacing.dp))
             val contentModifier = G0_2.g(empty)
-            val start = p0.i_2.a
+            val start = Arrangement.Start
             val rowPolicy = z0_2.a(start, rowAlignment, c, 0)
             val rowHash = java.lang.Long.hashCode(T0.t_2.x(c))
             val rowLocals = c.D()
             val rowMaterialized = j1.a_2.c(c, contentModifier)
             val rowConstructor = J1.g_2.b()
-            c.m0()
+            c.startReusableNode()
             if (c.H()) {
-                c.l(rowConstructor)
+                c.createNode(rowConstructor)
             } else {
-                c.w0()
+                c.useNode()
             }
             app.nutrition.progress.E_2.s(c, ud.a_2.g(c, rowPolicy, c, rowLocals, rowHash), c, c, rowMaterialized)
-            val imageModifier = n1.i_2.c(rowScope.b(G0_2.p(empty, 15f), centerAlignment), x0.f_2.a(40))
+            val imageModifier = n1.i_2.c(rowScope.b(empty.size(15.dp), centerAlignment), RoundedCornerShape(40))
             o6.n_2.c(quickImage, getStringRes(c, 2132018260), imageModifier, crop, null, c, 1572872, 4024)
-            p0.d_2.h(c, G0_2.t(empty, 2.6f))
+            p0.d_2.h(c, empty.width(2.6.dp))
             val nameModifier = C0_2.a(rowScope.b(empty, centerAlignment), 1.0f)
             val nameSize = 8.sp
-            val nameFont = fontFamilyOf(Jb.v0_2.b(2131296258))
+            val nameFont = fontFamilyOf(Font(2131296258))
             val nameColor = colors.e()
             e4_2.b(
                 name, nameModifier, 0L, null, 0L, null, null, 0L, null, null, 0L, 2, false, 2, 0, null,
                 X(nameColor, nameSize, null, nameFont, 0L, null, 0, 0, 0L, null, null, 16777180), c, 0, 24960, 110588
             )
-            p0.d_2.h(c, G0_2.t(empty, 4f))
+            p0.d_2.h(c, empty.width(4.dp))
             val caloriesModifier = C0_2.a(G0_2.g(rowScope.b(empty, centerAlignment)), 1.0f)
             val caloriesPolicy = p0.v_2.a(top, endAlignment, c, 48)
             val caloriesHash = java.lang.Long.hashCode(T0.t_2.x(c))
             val caloriesLocals = c.D()
             val caloriesMaterialized = j1.a_2.c(c, caloriesModifier)
             val caloriesConstructor = J1.g_2.b()
-            c.m0()
+            c.startReusableNode()
             if (c.H()) {
-                c.l(caloriesConstructor)
+                c.createNode(caloriesConstructor)
             } else {
-                c.w0()
+                c.useNode()
             }
             app.nutrition.progress.E_2.s(c, app.nutrition.progress.E_2.i(c, caloriesPolicy, c, caloriesLocals, caloriesHash), c, c, caloriesMaterialized)
             val caloriesSize = 7.5.sp
-            val caloriesFont = fontFamilyOf(Jb.v0_2.b(2131296258))
+            val caloriesFont = fontFamilyOf(Font(2131296258))
             val caloriesColor = A_2.e(4288190616L)
             e4_2.b(
                 calories, null, 0L, null, 0L, null, null, 0L, null, null, 0L, 2, false, 1, 0, null,
@@ -1240,22 +1257,22 @@ fun MealItemRow(
             )
             c.t()
             c.t()
-            c.i0(-77894049)
+            c.startReplaceGroup(-77894049)
             // The divider is omitted after the last row of the meal.
             if (!isLastItem) {
-                p0.d_2.h(c, G0_2.h(empty, spacing))
-                val dividerSize = G0_2.h(G0_2.g(empty), 0.8f)
+                p0.d_2.h(c, empty.height(spacing.dp))
+                val dividerSize = G0_2.g(empty).height(0.8.dp)
                 val dividerModifier = h0.y_2.h(colors.s(), dividerSize)
                 val dividerPolicy = z0_2.a(start, rowAlignment, c, 0)
                 val dividerHash = java.lang.Long.hashCode(T0.t_2.x(c))
                 val dividerLocals = c.D()
                 val dividerMaterialized = j1.a_2.c(c, dividerModifier)
                 val dividerConstructor = J1.g_2.b()
-                c.m0()
+                c.startReusableNode()
                 if (c.H()) {
-                    c.l(dividerConstructor)
+                    c.createNode(dividerConstructor)
                 } else {
-                    c.w0()
+                    c.useNode()
                 }
                 T0.t_2.A(c, ud.a_2.g(c, dividerPolicy, c, dividerLocals, dividerHash), J1.g_2.c())
                 T0.t_2.G(c, J1.g_2.a())
@@ -1267,7 +1284,7 @@ fun MealItemRow(
             c.u()
             portion = ""
         } else {
-            c.i0(2127197102)
+            c.startReplaceGroup(2127197102)
             c.u()
             portion = ""
             calories = ""
@@ -1279,64 +1296,64 @@ fun MealItemRow(
     }
     if (image != null) {
         val rowModifier = G0_2.g(empty)
-        val top = p0.i_2.c
+        val top = Arrangement.Top
         val columnPolicy = p0.v_2.a(top, startAlignment, c, 0)
         val hash = java.lang.Long.hashCode(T0.t_2.x(c))
         val locals = c.D()
         val materialized = j1.a_2.c(c, rowModifier)
         val constructor = J1.g_2.b()
-        c.m0()
+        c.startReusableNode()
         if (c.H()) {
-            c.l(constructor)
+            c.createNode(constructor)
         } else {
-            c.w0()
+            c.useNode()
         }
         app.nutrition.progress.E_2.s(c, app.nutrition.progress.E_2.i(c, columnPolicy, c, locals, hash), c, c, materialized)
         val spacing = 5f
-        p0.d_2.h(c, G0_2.h(empty, spacing))
+        p0.d_2.h(c, empty.height(spacing.dp))
         val contentModifier = G0_2.g(empty)
-        val start = p0.i_2.a
+        val start = Arrangement.Start
         val rowPolicy = z0_2.a(start, rowAlignment, c, 0)
         val rowHash = java.lang.Long.hashCode(T0.t_2.x(c))
         val rowLocals = c.D()
         val rowMaterialized = j1.a_2.c(c, contentModifier)
         val rowConstructor = J1.g_2.b()
-        c.m0()
+        c.startReusableNode()
         if (c.H()) {
-            c.l(rowConstructor)
+            c.createNode(rowConstructor)
         } else {
-            c.w0()
+            c.useNode()
         }
         app.nutrition.progress.E_2.s(c, ud.a_2.g(c, rowPolicy, c, rowLocals, rowHash), c, c, rowMaterialized)
-        val imageModifier = n1.i_2.c(rowScope.b(G0_2.p(empty, 15f), centerAlignment), x0.f_2.a(40))
+        val imageModifier = n1.i_2.c(rowScope.b(empty.size(15.dp), centerAlignment), RoundedCornerShape(40))
         o6.n_2.c(image, getStringRes(c, 2132018260), imageModifier, crop, null, c, 1572872, 4024)
-        p0.d_2.h(c, G0_2.t(empty, 2.6f))
+        p0.d_2.h(c, empty.width(2.6.dp))
         // With a subtitle, the name and subtitle stack in a column. Without one, the name sits
         // alone in the row.
         if (subtitle.length > 0) {
-            c.i0(1230078693)
+            c.startReplaceGroup(1230078693)
             val titleModifier = C0_2.a(rowScope.b(empty, centerAlignment), 1.0f)
             val titlePolicy = p0.v_2.a(top, startAlignment, c, 0)
             val titleHash = java.lang.Long.hashCode(T0.t_2.x(c))
             val titleLocals = c.D()
             val titleMaterialized = j1.a_2.c(c, titleModifier)
             val titleConstructor = J1.g_2.b()
-            c.m0()
+            c.startReusableNode()
             if (c.H()) {
-                c.l(titleConstructor)
+                c.createNode(titleConstructor)
             } else {
-                c.w0()
+                c.useNode()
             }
             app.nutrition.progress.E_2.s(c, app.nutrition.progress.E_2.i(c, titlePolicy, c, titleLocals, titleHash), c, c, titleMaterialized)
             val nameSize = 8.sp
-            val nameFont = fontFamilyOf(Jb.v0_2.b(2131296258))
+            val nameFont = fontFamilyOf(Font(2131296258))
             val nameColor = colors.e()
             e4_2.b(
                 name, empty, 0L, null, 0L, null, null, 0L, null, null, 0L, 2, false, 2, 0, null,
                 X(nameColor, nameSize, null, nameFont, 0L, null, 0, 0, 0L, null, null, 16777180), c, 48, 24960, 110588
             )
             val subtitleSize = 8.sp
-            val subtitleFont = fontFamilyOf(Jb.v0_2.b(2131296258))
+            val subtitleFont = fontFamilyOf(Font(2131296258))
             val subtitleColor = A_2.e(4288190616L)
             e4_2.b(
                 subtitle, empty, 0L, null, 0L, null, null, 0L, null, null, 0L, 2, false, 1, 0, null,
@@ -1346,10 +1363,10 @@ fun MealItemRow(
             c.t()
             c.u()
         } else {
-            c.i0(1231342749)
+            c.startReplaceGroup(1231342749)
             val nameModifier = C0_2.a(rowScope.b(empty, centerAlignment), 1.0f)
             val nameSize = 8.sp
-            val nameFont = fontFamilyOf(Jb.v0_2.b(2131296258))
+            val nameFont = fontFamilyOf(Font(2131296258))
             val nameColor = colors.e()
             e4_2.b(
                 name, nameModifier, 0L, null, 0L, null, null, 0L, null, null, 0L, 2, false, 2, 0, null,
@@ -1357,22 +1374,22 @@ fun MealItemRow(
             )
             c.u()
         }
-        p0.d_2.h(c, G0_2.t(empty, 2f))
+        p0.d_2.h(c, empty.width(2.dp))
         val valuesModifier = C0_2.a(G0_2.g(rowScope.b(empty, centerAlignment)), 1.0f)
         val valuesPolicy = p0.v_2.a(top, endAlignment, c, 48)
         val valuesHash = java.lang.Long.hashCode(T0.t_2.x(c))
         val valuesLocals = c.D()
         val valuesMaterialized = j1.a_2.c(c, valuesModifier)
         val valuesConstructor = J1.g_2.b()
-        c.m0()
+        c.startReusableNode()
         if (c.H()) {
-            c.l(valuesConstructor)
+            c.createNode(valuesConstructor)
         } else {
-            c.w0()
+            c.useNode()
         }
         app.nutrition.progress.E_2.s(c, app.nutrition.progress.E_2.i(c, valuesPolicy, c, valuesLocals, valuesHash), c, c, valuesMaterialized)
         val portionSize = 7.5.sp
-        val portionFont = fontFamilyOf(Jb.v0_2.b(2131296258))
+        val portionFont = fontFamilyOf(Font(2131296258))
         val portionColor = colors.e()
         e4_2.b(
             portion, null, 0L, null, 0L, null, null, 0L, null, null, 0L, 2, false, 1, 0, null,
@@ -1380,7 +1397,7 @@ fun MealItemRow(
             110590
         )
         val caloriesSize = 7.5.sp
-        val caloriesFont = fontFamilyOf(Jb.v0_2.b(2131296258))
+        val caloriesFont = fontFamilyOf(Font(2131296258))
         val caloriesColor = A_2.e(4288190616L)
         e4_2.b(
             calories, null, 0L, null, 0L, null, null, 0L, null, null, 0L, 2, false, 1, 0, null,
@@ -1389,21 +1406,21 @@ fun MealItemRow(
         )
         c.t()
         c.t()
-        c.i0(-159009602)
+        c.startReplaceGroup(-159009602)
         if (!isLastItem) {
-            p0.d_2.h(c, G0_2.h(empty, spacing))
-            val dividerSize = G0_2.h(G0_2.g(empty), 0.8f)
+            p0.d_2.h(c, empty.height(spacing.dp))
+            val dividerSize = G0_2.g(empty).height(0.8.dp)
             val dividerModifier = h0.y_2.h(colors.s(), dividerSize)
             val dividerPolicy = z0_2.a(start, rowAlignment, c, 0)
             val dividerHash = java.lang.Long.hashCode(T0.t_2.x(c))
             val dividerLocals = c.D()
             val dividerMaterialized = j1.a_2.c(c, dividerModifier)
             val dividerConstructor = J1.g_2.b()
-            c.m0()
+            c.startReusableNode()
             if (c.H()) {
-                c.l(dividerConstructor)
+                c.createNode(dividerConstructor)
             } else {
-                c.w0()
+                c.useNode()
             }
             T0.t_2.A(c, ud.a_2.g(c, dividerPolicy, c, dividerLocals, dividerHash), J1.g_2.c())
             T0.t_2.G(c, J1.g_2.a())
@@ -1413,7 +1430,7 @@ fun MealItemRow(
         c.u()
         c.t()
     }
-    val scope = c.w()
+    val scope = c.endRestartGroup()
     if (scope != null) {
         scope.f(f0_2(mealItem, context, colors, params, isLastItem, isEnglish, changed))
     }
@@ -1433,14 +1450,14 @@ fun MealCardContent(
     offsetPair: wk.l,
     isEnglish: Boolean,
     user: User,
-    modifier: r_2,
+    modifier: Modifier,
     isPhotoMode: Boolean,
-    composer: m_2,
+    composer: Composer,
     changed: Int
 ) {
-    val c = composer as T0.s_2
-    c.k0(-1416304139)
-    val localContext = c.k(AndroidCompositionLocals_androidKt.b) as Context
+    val c = composer as Composer
+    c.startRestartGroup(-1416304139)
+    val localContext = c.consume(AndroidCompositionLocals_androidKt.b) as Context
     // offset packs x in its upper 32 bits and y in its lower 32 bits as raw float bits, the same
     // layout MealPlanContent builds from cardOffsetX and cardOffsetY.
     val cardModifier = l0.m_2.w(
@@ -1454,7 +1471,7 @@ fun MealCardContent(
         Fg.c0_2(localContext, colors, context, meal, isIntake, kcalToShow, params, user, isPhotoMode),
         cardModifier, null, c, 0, 4
     )
-    val scope = c.w()
+    val scope = c.endRestartGroup()
     if (scope != null) {
         scope.d = d0_2(
             meal, isIntake, kcalToShow, colors, context, params, scale, rotation, offset, transformableState,
@@ -1472,25 +1489,25 @@ fun MealHeaderBackground(
     params: ComposeParams?,
     user: User,
     isEnglish: Boolean,
-    composer: m_2,
+    composer: Composer,
     changed: Int
 ) {
-    val c = composer as T0.s_2
-    c.k0(571345142)
-    val empty = o_2.d
-    val columnModifier = p0.d_2.E(G0_2.f(empty, 1.0f), 8.5f)
-    val top = p0.i_2.c
-    val startAlignment = j1.c_2.p
+    val c = composer as Composer
+    c.startRestartGroup(571345142)
+    val empty = Modifier
+    val columnModifier = empty.fillMaxWidth().padding(8.5.dp)
+    val top = Arrangement.Top
+    val startAlignment = Alignment.Start
     val columnPolicy = p0.v_2.a(top, startAlignment, c, 0)
-    val hash = java.lang.Long.hashCode(c.T)
-    val locals = c.m()
+    val hash = java.lang.Long.hashCode(c.compositeKeyHashCode)
+    val locals = c.currentCompositionLocalMap
     val materialized = j1.a_2.c(c, columnModifier)
     val constructor = J1.g_2.b
-    c.m0()
-    if (c.S) {
-        c.l(constructor)
+    c.startReusableNode()
+    if (c.inserting) {
+        c.createNode(constructor)
     } else {
-        c.w0()
+        c.useNode()
     }
     val setMeasurePolicy = J1.g_2.f
     T0.t_2.K(setMeasurePolicy, c, columnPolicy)
@@ -1503,16 +1520,16 @@ fun MealHeaderBackground(
     val setModifier = J1.g_2.d
     T0.t_2.K(setModifier, c, materialized)
     println("recomposition in column in layout")
-    val boxModifier = G0_2.f(empty, 1.0f)
-    val boxPolicy = p0.p_2.d(j1.c_2.d, false)
-    val boxHash = java.lang.Long.hashCode(c.T)
-    val boxLocals = c.m()
+    val boxModifier = empty.fillMaxWidth()
+    val boxPolicy = p0.p_2.d(Alignment.TopStart, false)
+    val boxHash = java.lang.Long.hashCode(c.compositeKeyHashCode)
+    val boxLocals = c.currentCompositionLocalMap
     val boxMaterialized = j1.a_2.c(c, boxModifier)
-    c.m0()
-    if (c.S) {
-        c.l(constructor)
+    c.startReusableNode()
+    if (c.inserting) {
+        c.createNode(constructor)
     } else {
-        c.w0()
+        c.useNode()
     }
     T0.t_2.K(setMeasurePolicy, c, boxPolicy)
     T0.t_2.K(setLocals, c, boxLocals)
@@ -1521,14 +1538,14 @@ fun MealHeaderBackground(
     T0.t_2.K(setModifier, c, boxMaterialized)
     val boxScope = p0.s_2.b
     val titlePolicy = p0.v_2.a(top, startAlignment, c, 0)
-    val titleHash = java.lang.Long.hashCode(c.T)
-    val titleLocals = c.m()
+    val titleHash = java.lang.Long.hashCode(c.compositeKeyHashCode)
+    val titleLocals = c.currentCompositionLocalMap
     val titleMaterialized = j1.a_2.c(c, empty)
-    c.m0()
-    if (c.S) {
-        c.l(constructor)
+    c.startReusableNode()
+    if (c.inserting) {
+        c.createNode(constructor)
     } else {
-        c.w0()
+        c.useNode()
     }
     T0.t_2.K(setMeasurePolicy, c, titlePolicy)
     T0.t_2.K(setLocals, c, titleLocals)
@@ -1545,24 +1562,24 @@ fun MealHeaderBackground(
     val formattedDate = SimpleDateFormat("EEE, dd LLL", locale).format(realRegistrationDate)!!
     val dateString = d4.b_2.u(w_2.a1(formattedDate, ".", false, ""))
     val dateSize = 9.sp
-    val dateFont = fontFamilyOf(Jb.v0_2.b(2131296258))
+    val dateFont = fontFamilyOf(Font(2131296258))
     val dateColor = colors.e()
     e4_2.b(
         dateString, null, 0L, null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
         X(dateColor, dateSize, null, dateFont, 0L, null, 0, 0, 0L, null, null, 16777180), c, 0, 0, 131070
     )
-    p0.d_2.h(c, G0_2.h(empty, 4f))
+    p0.d_2.h(c, empty.height(4.dp))
     val mealName = meal.mealTypeModel.fetchMealNameWithSelectedLanguage(
-        c.k(AndroidCompositionLocals_androidKt.b) as Context, user
+        c.consume(AndroidCompositionLocals_androidKt.b) as Context, user
     )
     val mealNameSize = 11.sp
-    val mealNameFont = fontFamilyOf(Jb.v0_2.b(2131296259))
+    val mealNameFont = fontFamilyOf(Font(2131296259))
     val mealNameColor = colors.e()
     e4_2.b(
         mealName, null, 0L, null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
         X(mealNameColor, mealNameSize, null, mealNameFont, 0L, null, 0, 0, 0L, null, null, 16777180), c, 0, 0, 131070
     )
-    c.r(true)
+    c.endNode()
     val drawable = C2.b_2.getDrawable(context, R.drawable.background_scan_bar)
     val scaledDrawable: BitmapDrawable?
     if (drawable != null) {
@@ -1597,32 +1614,32 @@ fun MealHeaderBackground(
     } else {
         scaledDrawable = null
     }
-    val logoModifier = G0_2.q(boxScope.e(empty, j1.c_2.f), 42.9f, 15.4f)
+    val logoModifier = G0_2.q(boxScope.e(empty, Alignment.TopEnd), 42.9f, 15.4f)
     val logoBitmap = scaledDrawable!!.bitmap
     val imageBitmap = q1.d_2(logoBitmap)
     val contentDescription = getStringRes(c, 2132018260)
     val tint = q1.k_2(colors.e(), 5)
-    val logoAlignment = j1.c_2.h
+    val logoAlignment = Alignment.Center
     val fit = j_2.b
-    val bitmapChanged = c.g(imageBitmap)
-    var painter = c.U()
+    val bitmapChanged = c.changed(imageBitmap)
+    var painter = c.rememberedValue()
     // The painter is rebuilt only when the bitmap instance changes.
     if (bitmapChanged || painter === T0.l.a) {
         painter = d4.b_2.a(imageBitmap, 1)
-        c.t0(painter)
+        c.updateRememberedValue(painter)
     }
     h0.y_2.c(painter as u1.a_2, contentDescription, logoModifier, logoAlignment, fit, 1.0f, tint, c, 8, 0)
-    c.r(true)
+    c.endNode()
     val macrosModifier = com.dalrivo.technologies.Draleto.refactor.core.bases.a_2.i(empty, 3f, c, empty, 1.0f)
-    val macrosPolicy = z0_2.a(p0.i_2.a, j1.c_2.m, c, 0)
-    val macrosHash = java.lang.Long.hashCode(c.T)
-    val macrosLocals = c.m()
+    val macrosPolicy = z0_2.a(Arrangement.Start, Alignment.Top, c, 0)
+    val macrosHash = java.lang.Long.hashCode(c.compositeKeyHashCode)
+    val macrosLocals = c.currentCompositionLocalMap
     val macrosMaterialized = j1.a_2.c(c, macrosModifier)
-    c.m0()
-    if (c.S) {
-        c.l(constructor)
+    c.startReusableNode()
+    if (c.inserting) {
+        c.createNode(constructor)
     } else {
-        c.w0()
+        c.useNode()
     }
     T0.t_2.K(setMeasurePolicy, c, macrosPolicy)
     T0.t_2.K(setLocals, c, macrosLocals)
@@ -1632,7 +1649,7 @@ fun MealHeaderBackground(
     val totalCalories = meal.totalCalories
     val shownCalories = if (isIntake) AppUtils.kcalToKj(totalCalories) else totalCalories
     val macroSize = 9.sp
-    val macroFont = fontFamilyOf(Jb.v0_2.b(2131296258))
+    val macroFont = fontFamilyOf(Font(2131296258))
     val macroColor = colors.e()
     val macroStyle = X(macroColor, macroSize, null, macroFont, 0L, null, 0, 0, 0L, null, null, 16777180)
     e4_2.b(
@@ -1641,8 +1658,8 @@ fun MealHeaderBackground(
     )
     val separatorSize = 7.sp
     val separatorHeight = 8f
-    val separatorModifier = G0_2.h(empty, separatorHeight)
-    val centerAlignment = j1.c_2.n
+    val separatorModifier = empty.height(separatorHeight.dp)
+    val centerAlignment = Alignment.CenterVertically
     e4_2.b(
         " | ", separatorModifier.l(Q0_2(centerAlignment)), 0L, null, separatorSize, null, null, 0L, null, null, 0L,
         0, false, 0, 0, null, macroStyle, c, 24582, 0, 131052
@@ -1653,42 +1670,42 @@ fun MealHeaderBackground(
     )
     val secondSeparatorSize = 7.sp
     e4_2.b(
-        " | ", G0_2.h(empty, separatorHeight).l(Q0_2(centerAlignment)), 0L, null, secondSeparatorSize, null, null,
+        " | ", empty.height(separatorHeight.dp).l(Q0_2(centerAlignment)), 0L, null, secondSeparatorSize, null, null,
         0L, null, null, 0L, 0, false, 0, 0, null, macroStyle, c, 24582, 0, 131052
     )
     val macrosDistributionType = user.preferences?.caloriesAndMacrosPreference?.macrosDistributionType
     // Users on the "Keto" distribution see net carbs with a short legend. Everyone else sees total
     // carbs with " C".
     if (macrosDistributionType == "Keto") {
-        c.i0(1035957008)
+        c.startReplaceGroup(1035957008)
         val netCarbsLabel = getStringRes(c, R.string.mealCardLegend1_short)
         e4_2.b(
             P6.b_2.h(meal.totalNetCarbs.roundToInt(), " ", netCarbsLabel), null, 0L, null, 0L, null, null, 0L, null,
             null, 0L, 0, false, 0, 0, null, macroStyle, c, 0, 0, 131070
         )
-        c.r(false)
+        c.endReplaceGroup()
     } else {
-        c.i0(1036257336)
+        c.startReplaceGroup(1036257336)
         e4_2.b(
             Y6.a_2.i(meal.totalCarbs.roundToInt(), " C"), null, 0L, null, 0L, null, null, 0L, null, null, 0L, 0, false,
             0, 0, null, macroStyle, c, 0, 0, 131070
         )
-        c.r(false)
+        c.endReplaceGroup()
     }
     val thirdSeparatorSize = 7.sp
     e4_2.b(
-        " | ", G0_2.h(empty, separatorHeight).l(Q0_2(centerAlignment)), 0L, null, thirdSeparatorSize, null, null,
+        " | ", empty.height(separatorHeight.dp).l(Q0_2(centerAlignment)), 0L, null, thirdSeparatorSize, null, null,
         0L, null, null, 0L, 0, false, 0, 0, null, macroStyle, c, 24582, 0, 131052
     )
     e4_2.b(
         Y6.a_2.i(meal.totalFats.roundToInt(), " F"), null, 0L, null, 0L, null, null, 0L, null, null, 0L, 0, false, 0,
         0, null, macroStyle, c, 0, 0, 131070
     )
-    c.r(true)
+    c.endNode()
     val mealItems = meal.fetchMealItems()
     // Items are displayed in the order given by Fg.k0_2(0), not storage order.
     val sortedItems = xk.o_2.G1(Fg.k0_2(0), mealItems) as List<*>
-    c.i0(-987809856)
+    c.startReplaceGroup(-987809856)
     sortedItems.forEachIndexed { index, item ->
         MealItemRow(
             item as MealItem, context, colors, params, index == sortedItems.size - 1, isEnglish, c, 17001920
@@ -1710,31 +1727,31 @@ fun MealPlanContent(
     onAction: li.c_2?,
     user: User,
     currentDailyRecord: DailyRecord,
-    composer: m_2,
+    composer: Composer,
     changed: Int
 ) {
-    val c = composer as T0.s_2
-    c.k0(-2110756133)
-    val context = c.k(AndroidCompositionLocals_androidKt.b) as Context
+    val c = composer as Composer
+    c.startRestartGroup(-2110756133)
+    val context = c.consume(AndroidCompositionLocals_androidKt.b) as Context
     val colors: Yd.c_2 = if (h0.y_2.s(c)) Yd.d_2.a else Yd.e_2.a
-    var rememberedScope = c.U()
+    var rememberedScope = c.rememberedValue()
     val empty = T0.l.a
     if (rememberedScope === empty) {
         rememberedScope = T0.t_2.r(c)
-        c.t0(rememberedScope)
+        c.updateRememberedValue(rememberedScope)
     }
     val coroutineScope = rememberedScope as CoroutineScope
     val planViewModel = params.planViewModel!!
     val photoState = K7.e_2.Z(planViewModel.P2, c)
     val resetState = K7.e_2.Z(params.planViewModel!!.S2, c)
-    c.i0(1384697853)
-    val rememberedScale = c.U()
+    c.startReplaceGroup(1384697853)
+    val rememberedScale = c.rememberedValue()
     // Scale, rotation and offset are seeded from the meal only on first composition. After that,
     // the remembered values win over the meal's fields.
-    val scaleState = (if (rememberedScale === empty) ic.o_2.h(meal.cardScale, c) else rememberedScale) as i0_2
+    val scaleState = (if (rememberedScale === empty) ic.o_2.h(meal.cardScale, c) else rememberedScale) as MutableFloatState
     val rememberedRotation = A3.a_2.f(c, false, 1384700064)
     val rotationState =
-        (if (rememberedRotation === empty) ic.o_2.h(meal.cardRotation, c) else rememberedRotation) as i0_2
+        (if (rememberedRotation === empty) ic.o_2.h(meal.cardRotation, c) else rememberedRotation) as MutableFloatState
     var rememberedOffset = A3.a_2.f(c, false, 1384702324)
     if (rememberedOffset === empty) {
         val cardOffsetX = meal.cardOffsetX
@@ -1742,53 +1759,53 @@ fun MealPlanContent(
         // x goes in the upper 32 bits and y in the lower 32. y is masked so its sign extension
         // does not overwrite x.
         val packed = (cardOffsetX.toRawBits().toLong() shl 32) or (cardOffsetY.toRawBits().toLong() and 0xffffffffL)
-        rememberedOffset = T0.t_2.E(p1.b_2(packed))
-        c.t0(rememberedOffset)
+        rememberedOffset = mutableStateOf(p1.b_2(packed))
+        c.updateRememberedValue(rememberedOffset)
     }
-    val offsetState = rememberedOffset as T0.b0_2
-    c.r(false)
+    val offsetState = rememberedOffset as MutableState
+    c.endReplaceGroup()
     val planData = params.planViewModel!!.E.a
     val language = user.language
     val isEnglish = language == "EN"
-    c.i0(1384715970)
-    var rememberedStartOffset = c.U()
+    c.startReplaceGroup(1384715970)
+    var rememberedStartOffset = c.rememberedValue()
     // Captures the offset as first remembered and keeps it as the drag start point.
     if (rememberedStartOffset === empty) {
         rememberedStartOffset = T0.t_2.E(
             wk.l(
-                Float.fromBits(((offsetState.value as p1.b_2).a shr 32).toInt()),
-                Float.fromBits(((offsetState.value as p1.b_2).a and 0xffffffffL).toInt())
+                Float.fromBits(((offsetState.value as Offset).a shr 32).toInt()),
+                Float.fromBits(((offsetState.value as Offset).a and 0xffffffffL).toInt())
             )
         )
-        c.t0(rememberedStartOffset)
+        c.updateRememberedValue(rememberedStartOffset)
     }
-    val startOffsetState = rememberedStartOffset as T0.b0_2
+    val startOffsetState = rememberedStartOffset as MutableState
     var rememberedDragging = A3.a_2.f(c, false, 1384718543)
     if (rememberedDragging === empty) {
-        rememberedDragging = T0.t_2.E(false)
-        c.t0(rememberedDragging)
+        rememberedDragging = mutableStateOf(false)
+        c.updateRememberedValue(rememberedDragging)
     }
-    val draggingState = rememberedDragging as T0.b0_2
-    c.r(false)
-    c.i0(1384721505)
-    val mealChanged = c.g(meal)
-    var transformCallback = c.U()
+    val draggingState = rememberedDragging as MutableState
+    c.endReplaceGroup()
+    c.startReplaceGroup(1384721505)
+    val mealChanged = c.changed(meal)
+    var transformCallback = c.rememberedValue()
     // The transform callback is rebuilt whenever the meal instance changes, so it always writes to
     // the current meal.
     if (mealChanged || transformCallback === empty) {
         transformCallback = Fg.b0_2(meal, scaleState, rotationState, offsetState, 0)
-        c.t0(transformCallback)
+        c.updateRememberedValue(transformCallback)
     }
-    c.r(false)
+    c.endReplaceGroup()
     val transformableState = l0.m_2.u(transformCallback as Function3<Any?, Any?, Any?, Any?>, c)
-    c.i0(1384736058)
-    var rememberedVisible = c.U()
+    c.startReplaceGroup(1384736058)
+    var rememberedVisible = c.rememberedValue()
     if (rememberedVisible === empty) {
-        rememberedVisible = T0.t_2.E(true)
-        c.t0(rememberedVisible)
+        rememberedVisible = mutableStateOf(true)
+        c.updateRememberedValue(rememberedVisible)
     }
-    val visibleState = rememberedVisible as T0.b0_2
-    c.r(false)
+    val visibleState = rememberedVisible as MutableState
+    c.endReplaceGroup()
     // Fresh holders on every composition, shared by the launcher and card lambdas so they can
     // exchange the measured card size.
     val cardWidth = Ref.ObjectRef<Any?>()
@@ -1804,18 +1821,18 @@ fun MealPlanContent(
         params.planViewModel!!.R2.postValue(true)
     }
     val launcher = Lk.a_2.G(androidx.fragment.app.X(6), S_2(cardWidth, cardHeight, params, 5), c, 8)
-    val modifierBase = o_2.d
-    val fillMaxSize = G0_2.c
-    val columnPolicy = p0.v_2.a(p0.i_2.c, j1.c_2.p, c, 0)
-    val hash = java.lang.Long.hashCode(c.T)
-    val locals = c.m()
+    val modifierBase = Modifier
+    val fillMaxSize = Modifier.fillMaxSize()
+    val columnPolicy = p0.v_2.a(Arrangement.Top, Alignment.Start, c, 0)
+    val hash = java.lang.Long.hashCode(c.compositeKeyHashCode)
+    val locals = c.currentCompositionLocalMap
     val materialized = j1.a_2.c(c, fillMaxSize)
     val constructor = J1.g_2.b
-    c.m0()
-    if (c.S) {
-        c.l(constructor)
+    c.startReusableNode()
+    if (c.inserting) {
+        c.createNode(constructor)
     } else {
-        c.w0()
+        c.useNode()
     }
     val setMeasurePolicy = J1.g_2.f
     T0.t_2.K(setMeasurePolicy, c, columnPolicy)
@@ -1827,18 +1844,18 @@ fun MealPlanContent(
     T0.t_2.G(c, applyHash)
     val setModifier = J1.g_2.d
     T0.t_2.K(setModifier, c, materialized)
-    val rowBase = G0_2.f(modifierBase, 1.0f)
+    val rowBase = modifierBase.fillMaxWidth()
     val horizontalPadding = 15f
-    val rowModifier = p0.d_2.G(rowBase, horizontalPadding, 0.0f, 2)
-    val rowPolicy = z0_2.a(p0.i_2.a, j1.c_2.m, c, 0)
-    val rowHash = java.lang.Long.hashCode(c.T)
-    val rowLocals = c.m()
+    val rowModifier = rowBase.padding(horizontal = horizontalPadding.dp)
+    val rowPolicy = z0_2.a(Arrangement.Start, Alignment.Top, c, 0)
+    val rowHash = java.lang.Long.hashCode(c.compositeKeyHashCode)
+    val rowLocals = c.currentCompositionLocalMap
     val rowMaterialized = j1.a_2.c(c, rowModifier)
-    c.m0()
-    if (c.S) {
-        c.l(constructor)
+    c.startReusableNode()
+    if (c.inserting) {
+        c.createNode(constructor)
     } else {
-        c.w0()
+        c.useNode()
     }
     T0.t_2.K(setMeasurePolicy, c, rowPolicy)
     T0.t_2.K(setLocals, c, rowLocals)
@@ -1847,7 +1864,7 @@ fun MealPlanContent(
     T0.t_2.K(setModifier, c, rowMaterialized)
     val firstButtonColors = P0.q_2.a(colors.i(), 0L, 0L, c, 14)
     val shapesLocal = R2_2.a
-    val firstShape = (c.k(shapesLocal) as Q2).b
+    val firstShape = (c.consume(shapesLocal) as Q2).b
     val buttonHorizontalPadding = 10.5f
     val buttonVerticalPadding = 10f
     val firstPadding = v0_2(buttonHorizontalPadding, buttonVerticalPadding, buttonHorizontalPadding, buttonVerticalPadding)
@@ -1860,26 +1877,26 @@ fun MealPlanContent(
     }
     p0.d_2.h(c, p0.k0_2(1.0f, true))
     val secondButtonColors = P0.q_2.a(colors.h(), 0L, 0L, c, 14)
-    val secondShape = (c.k(shapesLocal) as Q2).b
+    val secondShape = (c.consume(shapesLocal) as Q2).b
     val secondPadding = v0_2(buttonHorizontalPadding, buttonVerticalPadding, buttonHorizontalPadding, buttonVerticalPadding)
-    c.i0(243236249)
-    var toggleVisible = c.U()
+    c.startReplaceGroup(243236249)
+    var toggleVisible = c.rememberedValue()
     if (toggleVisible === empty) {
         toggleVisible = K_2(visibleState, 8)
-        c.t0(toggleVisible)
+        c.updateRememberedValue(toggleVisible)
     }
-    c.r(false)
+    c.endReplaceGroup()
     A2_2.a(
         toggleVisible as Function0<Any?>, null, false, secondShape, secondButtonColors, null, null, secondPadding,
         b1.e_2.e(890438010, Af.e0_2(colors, visibleState, 2), c), c, 817889286, 358
     )
-    p0.d_2.h(c, G0_2.t(modifierBase, buttonVerticalPadding))
+    p0.d_2.h(c, modifierBase.width(buttonVerticalPadding.dp))
     val view = ComposeView(context)
     k2.k_2.b(Fg.g0_2(view, colors, context, cardWidth, cardHeight, params, launcher, 0), null, null, c, 0, 6)
-    c.r(true)
-    p0.d_2.h(c, G0_2.h(modifierBase, 20f))
+    c.endNode()
+    p0.d_2.h(c, modifierBase.height(20.dp))
     val cardModifier = n1.i_2.c(
-        p0.d_2.I(modifierBase, horizontalPadding, 0.0f, horizontalPadding, 50f, 2), x0.f_2.b(4.45f)
+        modifierBase.padding(start = horizontalPadding.dp, end = horizontalPadding.dp, bottom = 50.dp), RoundedCornerShape(4.45.dp)
     )
     k2.k_2.b(
         h0_2(
@@ -1889,8 +1906,8 @@ fun MealPlanContent(
         ),
         cardModifier, null, c, 0, 4
     )
-    c.r(true)
-    val scope = c.w()
+    c.endNode()
+    val scope = c.endRestartGroup()
     if (scope != null) {
         scope.d = Fg.i0_2(
             params, mealId, todayId, meal, isIntake, kcalToShow, onAction, user, currentDailyRecord, changed
@@ -1899,52 +1916,52 @@ fun MealPlanContent(
 }
 
 fun MealScanBanner(
-    modifier: r_2?,
+    modifier: Modifier?,
     isCompact: Boolean,
     onClick: Function0<Any?>,
     onClose: Function0<Any?>,
-    composer: m_2,
+    composer: Composer,
     changed: Int
 ) {
-    val c = composer as T0.s_2
-    c.k0(1948373995)
+    val c = composer as Composer
+    c.startRestartGroup(1948373995)
     var dirty = changed or 6
     if ((changed and 0x70) == 0) {
-        dirty = dirty or (if (c.h(isCompact)) 32 else 16)
+        dirty = dirty or (if (c.changed(isCompact)) 32 else 16)
     }
     if ((changed and 0x380) == 0) {
-        dirty = dirty or (if (c.i(onClick)) 256 else 128)
+        dirty = dirty or (if (c.changedInstance(onClick)) 256 else 128)
     }
     if ((changed and 0x1c00) == 0) {
-        dirty = dirty or (if (c.i(onClose)) 2048 else 1024)
+        dirty = dirty or (if (c.changedInstance(onClose)) 2048 else 1024)
     }
-    val currentModifier: r_2?
-    if ((dirty and 0x16db) == 1170 && c.I()) {
-        c.c0()
+    val currentModifier: Modifier?
+    if ((dirty and 0x16db) == 1170 && c.skipping) {
+        c.skipToGroupEnd()
         currentModifier = modifier
     } else {
-        val empty = o_2.d
+        val empty = Modifier
         currentModifier = empty
         val closeButtonAlpha = if (h0.y_2.s(c)) 0.6f else 0.8f
         val endPadding = if (isCompact) Yg.a_2.b else Yg.a_2.a
-        val sized = G0_2.f(G0_2.u(empty, 300f, 500f), 1.0f)
+        val sized = G0_2.u(empty, 300f, 500f).fillMaxWidth()
         val topPadding = Yg.a_2.k
         val cardModifier = A_2.q(
             h0.y_2.g(
-                p0.d_2.I(sized, Yg.a_2.a, topPadding, endPadding, 0.0f, 8), G.n_2.T(c, 2131101642), x0.f_2.b(24f)
+                sized.padding(start = Yg.a_2.a.dp, top = topPadding.dp, end = endPadding.dp), G.n_2.T(c, 2131101642), RoundedCornerShape(24.dp)
             ),
             Ig.f_2(7)
         )
-        val cardPolicy = p0.p_2.d(j1.c_2.d, false)
-        val hash = java.lang.Long.hashCode(c.T)
-        val locals = c.m()
+        val cardPolicy = p0.p_2.d(Alignment.TopStart, false)
+        val hash = java.lang.Long.hashCode(c.compositeKeyHashCode)
+        val locals = c.currentCompositionLocalMap
         val materialized = j1.a_2.c(c, cardModifier)
         val constructor = J1.g_2.b
-        c.m0()
-        if (c.S) {
-            c.l(constructor)
+        c.startReusableNode()
+        if (c.inserting) {
+            c.createNode(constructor)
         } else {
-            c.w0()
+            c.useNode()
         }
         val setMeasurePolicy = J1.g_2.f
         T0.t_2.K(setMeasurePolicy, c, cardPolicy)
@@ -1959,16 +1976,16 @@ fun MealScanBanner(
         val boxScope = p0.s_2.b
         val largePadding = 20f
         val mediumPadding = 16f
-        val textColumnModifier = p0.d_2.H(empty, 18f, mediumPadding, largePadding, mediumPadding)
-        val columnPolicy = p0.v_2.a(p0.i_2.c, j1.c_2.p, c, 0)
-        val columnHash = java.lang.Long.hashCode(c.T)
-        val columnLocals = c.m()
+        val textColumnModifier = empty.padding(start = 18.dp, top = mediumPadding.dp, end = largePadding.dp, bottom = mediumPadding.dp)
+        val columnPolicy = p0.v_2.a(Arrangement.Top, Alignment.Start, c, 0)
+        val columnHash = java.lang.Long.hashCode(c.compositeKeyHashCode)
+        val columnLocals = c.currentCompositionLocalMap
         val columnMaterialized = j1.a_2.c(c, textColumnModifier)
-        c.m0()
-        if (c.S) {
-            c.l(constructor)
+        c.startReusableNode()
+        if (c.inserting) {
+            c.createNode(constructor)
         } else {
-            c.w0()
+            c.useNode()
         }
         T0.t_2.K(setMeasurePolicy, c, columnPolicy)
         T0.t_2.K(setLocals, c, columnLocals)
@@ -1984,26 +2001,26 @@ fun MealScanBanner(
         )
         com.dalrivo.technologies.Draleto.refactor.core.bases.a_2.u(empty, 10f, c, -1119579926)
         val clickChanged = (dirty and 0x380) == 256
-        var clickCallback = c.U()
+        var clickCallback = c.rememberedValue()
         val emptyValue = T0.l.a
         if (clickChanged || clickCallback === emptyValue) {
             clickCallback = A0_2(22, onClick)
-            c.t0(clickCallback)
+            c.updateRememberedValue(clickCallback)
         }
-        c.r(false)
+        c.endReplaceGroup()
         val chipModifier = p0.d_2.F(
-            h0.y_2.g(ne.M_2.k(empty, clickCallback as Function0<Any?>), G.n_2.T(c, 2131101644), x0.f_2.b(100f)),
+            h0.y_2.g(ne.M_2.k(empty, clickCallback as Function0<Any?>), G.n_2.T(c, 2131101644), RoundedCornerShape(100.dp)),
             mediumPadding, 7f
         )
-        val chipPolicy = p0.p_2.d(j1.c_2.h, false)
-        val chipHash = java.lang.Long.hashCode(c.T)
-        val chipLocals = c.m()
+        val chipPolicy = p0.p_2.d(Alignment.Center, false)
+        val chipHash = java.lang.Long.hashCode(c.compositeKeyHashCode)
+        val chipLocals = c.currentCompositionLocalMap
         val chipMaterialized = j1.a_2.c(c, chipModifier)
-        c.m0()
-        if (c.S) {
-            c.l(constructor)
+        c.startReusableNode()
+        if (c.inserting) {
+            c.createNode(constructor)
         } else {
-            c.w0()
+            c.useNode()
         }
         T0.t_2.K(setMeasurePolicy, c, chipPolicy)
         T0.t_2.K(setLocals, c, chipLocals)
@@ -2017,18 +2034,18 @@ fun MealScanBanner(
             hint, null, G.n_2.T(c, 2131101646), null, hintSize, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
             hintStyle, c, 0, 0, 131050
         )
-        c.r(true)
-        c.r(true)
-        val imageBoxModifier = p0.d_2.I(boxScope.h(empty), 0.0f, 0.0f, largePadding, 0.0f, 11)
-        val imageBoxPolicy = p0.p_2.d(j1.c_2.i, false)
-        val imageBoxHash = java.lang.Long.hashCode(c.T)
-        val imageBoxLocals = c.m()
+        c.endNode()
+        c.endNode()
+        val imageBoxModifier = boxScope.h(empty).padding(end = largePadding.dp)
+        val imageBoxPolicy = p0.p_2.d(Alignment.CenterEnd, false)
+        val imageBoxHash = java.lang.Long.hashCode(c.compositeKeyHashCode)
+        val imageBoxLocals = c.currentCompositionLocalMap
         val imageBoxMaterialized = j1.a_2.c(c, imageBoxModifier)
-        c.m0()
-        if (c.S) {
-            c.l(constructor)
+        c.startReusableNode()
+        if (c.inserting) {
+            c.createNode(constructor)
         } else {
-            c.w0()
+            c.useNode()
         }
         T0.t_2.K(setMeasurePolicy, c, imageBoxPolicy)
         T0.t_2.K(setLocals, c, imageBoxLocals)
@@ -2036,27 +2053,27 @@ fun MealScanBanner(
         T0.t_2.G(c, applyHash)
         T0.t_2.K(setModifier, c, imageBoxMaterialized)
         p0.p_2.a(
-            h0.y_2.g(p0.d_2.k(G0_2.p(empty, 120f), 1.0f), G.n_2.T(c, 2131101648), x0.f_2.a), c, 0
+            h0.y_2.g(p0.d_2.k(empty.size(120.dp), 1.0f), G.n_2.T(c, 2131101648), CircleShape), c, 0
         )
-        val bannerImageModifier = p0.d_2.I(G0_2.p(empty, 156f), 36f, 0.0f, 0.0f, 0.0f, 14)
+        val bannerImageModifier = empty.size(156.dp).padding(start = 36.dp)
         h0.y_2.c(
             H7.u_2.k0(2131231272, c, 0), "Meal Plan Scan Meal Banner Image", bannerImageModifier, null, null, 0.0f,
             null, c, 440, 120
         )
-        c.r(true)
-        val closeModifier = p0.d_2.E(boxScope.e(empty, j1.c_2.f), 4f)
-        c.i0(-676813953)
+        c.endNode()
+        val closeModifier = boxScope.e(empty, Alignment.TopEnd).padding(4.dp)
+        c.startReplaceGroup(-676813953)
         val closeChanged = (dirty and 0x1c00) == 2048
-        var closeCallback = c.U()
+        var closeCallback = c.rememberedValue()
         if (closeChanged || closeCallback === emptyValue) {
             closeCallback = A0_2(23, onClose)
-            c.t0(closeCallback)
+            c.updateRememberedValue(closeCallback)
         }
-        c.r(false)
+        c.endReplaceGroup()
         n_2.a(closeModifier, closeButtonAlpha, closeCallback as Function0<Any?>, c, 0)
-        c.r(true)
+        c.endNode()
     }
-    val scope = c.w()
+    val scope = c.endRestartGroup()
     if (scope != null) {
         scope.d = Ig.g_2(changed, 3, onClick, onClose, currentModifier, isCompact)
     }
@@ -2068,37 +2085,37 @@ fun MealNameField(
     navigator: Xg.t_2?,
     onBack: Function0<Any?>?,
     mealViewModel: G1_2?,
-    composer: m_2,
+    composer: Composer,
     changed: Int
 ) {
-    val c = composer as T0.s_2
-    c.k0(-1220235567)
-    c.i(onBack)
+    val c = composer as Composer
+    c.startRestartGroup(-1220235567)
+    c.changedInstance(onBack)
     val stateFlow = viewModel?.r0
-    c.i0(-1689674792)
+    c.startReplaceGroup(-1689674792)
     // Without a view model there is no upload state, so neither the border nor the status icon
     // appears.
     val uploadState = if (stateFlow == null) null else T0.t_2.p(stateFlow, c, 8)
     var rememberedName = A3.a_2.f(c, false, -1689673465)
     val empty = T0.l.a
     if (rememberedName === empty) {
-        rememberedName = T0.t_2.E("")
-        c.t0(rememberedName)
+        rememberedName = mutableStateOf("")
+        c.updateRememberedValue(rememberedName)
     }
-    val nameState = rememberedName as T0.b0_2
-    c.r(false)
-    val modifierBase = o_2.d
-    val columnModifier = p0.d_2.G(G0_2.c, 20f, 0.0f, 2)
-    val columnPolicy = p0.v_2.a(p0.i_2.c, j1.c_2.p, c, 0)
-    val hash = java.lang.Long.hashCode(c.T)
-    val locals = c.m()
+    val nameState = rememberedName as MutableState
+    c.endReplaceGroup()
+    val modifierBase = Modifier
+    val columnModifier = Modifier.fillMaxSize().padding(horizontal = 20.dp)
+    val columnPolicy = p0.v_2.a(Arrangement.Top, Alignment.Start, c, 0)
+    val hash = java.lang.Long.hashCode(c.compositeKeyHashCode)
+    val locals = c.currentCompositionLocalMap
     val materialized = j1.a_2.c(c, columnModifier)
     val constructor = J1.g_2.b
-    c.m0()
-    if (c.S) {
-        c.l(constructor)
+    c.startReusableNode()
+    if (c.inserting) {
+        c.createNode(constructor)
     } else {
-        c.w0()
+        c.useNode()
     }
     val setMeasurePolicy = J1.g_2.f
     T0.t_2.K(setMeasurePolicy, c, columnPolicy)
@@ -2113,40 +2130,40 @@ fun MealNameField(
     val statusBarTop = p0.d_2.j(p0.s_2.f(c).f, c).c()
     val headerSpacing = 30f
     // Top spacing is the status bar inset plus 30.
-    p0.d_2.h(c, G0_2.h(modifierBase, statusBarTop + headerSpacing))
-    val titleModifier = G0_2.f(modifierBase, 1.0f)
+    p0.d_2.h(c, modifierBase.height((statusBarTop + headerSpacing).dp))
+    val titleModifier = modifierBase.fillMaxWidth()
     val title = getStringRes(c, 2132020999)
     val titleSize = 22.sp
     val titleLineHeight = 26.sp
     e4_2.b(
-        title, titleModifier, G.n_2.T(c, 2131099951), null, titleSize, null, fontFamilyOf(Jb.v0_2.b(2131296259)),
+        title, titleModifier, G.n_2.T(c, 2131099951), null, titleSize, null, fontFamilyOf(Font(2131296259)),
         0L, null, null, titleLineHeight, 0, false, 0, 0, null, null, c, 24624, 48, 259944
     )
     com.dalrivo.technologies.Draleto.refactor.core.bases.a_2.u(modifierBase, headerSpacing, c, -1628406111)
-    val fieldBase = G0_2.w(G0_2.f(modifierBase, 1.0f), 3)
+    val fieldBase = G0_2.w(modifierBase.fillMaxWidth(), 3)
     val fieldBackground = G.n_2.T(c, 2131101594)
     val cornerRadius = 10f
-    val fieldModifier = h0.y_2.g(fieldBase, fieldBackground, x0.f_2.b(cornerRadius))
+    val fieldModifier = h0.y_2.g(fieldBase, fieldBackground, RoundedCornerShape(cornerRadius.dp))
     // The field gets an extra 1-wide border only while the upload state is ve.l.
     val rowModifier =
         if ((if (uploadState != null) uploadState.value as ve.n_2? else null) != null &&
             (if (uploadState != null) uploadState.value as ve.n_2? else null) is ve.l
         ) {
-            fieldModifier.l(h0.y_2.i(modifierBase, 1f, G.n_2.T(c, 2131101771), x0.f_2.b(cornerRadius)))
+            fieldModifier.l(h0.y_2.i(modifierBase, 1f, G.n_2.T(c, 2131101771), RoundedCornerShape(cornerRadius.dp)))
         } else {
             fieldModifier
         }
-    c.r(false)
-    val centerAlignment = j1.c_2.n
-    val rowPolicy = z0_2.a(p0.i_2.a, centerAlignment, c, 48)
-    val rowHash = java.lang.Long.hashCode(c.T)
-    val rowLocals = c.m()
+    c.endReplaceGroup()
+    val centerAlignment = Alignment.CenterVertically
+    val rowPolicy = z0_2.a(Arrangement.Start, centerAlignment, c, 48)
+    val rowHash = java.lang.Long.hashCode(c.compositeKeyHashCode)
+    val rowLocals = c.currentCompositionLocalMap
     val rowMaterialized = j1.a_2.c(c, rowModifier)
-    c.m0()
-    if (c.S) {
-        c.l(constructor)
+    c.startReusableNode()
+    if (c.inserting) {
+        c.createNode(constructor)
     } else {
-        c.w0()
+        c.useNode()
     }
     T0.t_2.K(setMeasurePolicy, c, rowPolicy)
     T0.t_2.K(setLocals, c, rowLocals)
@@ -2162,38 +2179,38 @@ fun MealNameField(
     val textFieldModifier = ne.M_2.k(p0.k0_2(0.8f, true), li.c_2(15))
     val textSize = 16.sp
     val textColor = G.n_2.T(c, 2131099951)
-    val textFont = fontFamilyOf(Jb.v0_2.b(2131296258))
+    val textFont = fontFamilyOf(Font(2131296258))
     val textStyle = X(textColor, textSize, null, textFont, 0L, null, 5, 0, 0L, null, null, 16744412)
-    c.i0(-804048353)
-    var onValueChange = c.U()
+    c.startReplaceGroup(-804048353)
+    var onValueChange = c.rememberedValue()
     if (onValueChange === empty) {
         onValueChange = ti.q_2(nameState, 13)
-        c.t0(onValueChange)
+        c.updateRememberedValue(onValueChange)
     }
-    c.r(false)
+    c.endReplaceGroup()
     y0.q_2.d(
         value, onValueChange as Function1<Any?, Any?>, textFieldModifier, true, textStyle, keyboardOptions, null, false, 1, 0, null,
         null, null, cursorBrush, b1.e_2.e(1683522280, Ei.w_2(nameState, 15), c), c, 806882352, 196608, 15760
     )
     val buttonPadding = 6f
-    val buttonModifier = p0.d_2.I(modifierBase, 0.0f, buttonPadding, buttonPadding, buttonPadding, 1)
-    val buttonShape = x0.f_2.b(8f)
+    val buttonModifier = modifierBase.padding(top = buttonPadding.dp, end = buttonPadding.dp, bottom = buttonPadding.dp)
+    val buttonShape = RoundedCornerShape(8.dp)
     val buttonColors: P0.p_2
     // Button colors and label both switch on whether the name is still empty.
     if ((nameState.value as String).length == 0) {
-        c.i0(-803988999)
+        c.startReplaceGroup(-803988999)
         buttonColors = P0.q_2.a(G.n_2.T(c, 2131101592), 0L, 0L, c, 14)
-        c.r(false)
+        c.endReplaceGroup()
     } else {
-        c.i0(-803984536)
+        c.startReplaceGroup(-803984536)
         buttonColors = P0.q_2.a(G.n_2.T(c, 2131099968), 0L, 0L, c, 14)
-        c.r(false)
+        c.endReplaceGroup()
     }
     A2_2.a(
         Fg.o_2(fragment, mealViewModel, viewModel, nameState, navigator, 24), buttonModifier, false, buttonShape,
         buttonColors, null, null, null, b1.e_2.e(-557240677, Ei.w_2(nameState, 16), c), c, 805306368, 484
     )
-    c.r(true)
+    c.endNode()
     MealStatusIcon(if (uploadState != null) uploadState.value as ve.n_2? else null, c, 0)
     if (!(1.0f > 0.0)) {
         q0.a_2.a("invalid weight; must be greater than zero")
@@ -2211,30 +2228,30 @@ fun MealNameField(
     val buttonLabel = P6.b_2.i(c, groupKey, labelId, c, false)
     val labelSizes = ne.j_2(15.sp, 16.sp)
     Lk.a_2.c(
-        null, false, false, buttonLabel, fontFamilyOf(Jb.v0_2.b(2131296259)), 0L, labelSizes, false, 0, 0.0f,
+        null, false, false, buttonLabel, fontFamilyOf(Font(2131296259)), 0L, labelSizes, false, 0, 0.0f,
         Fg.z0_2(mealViewModel, onBack, fragment, viewModel, nameState, navigator), c, 0, 0, 935
     )
     val insets = p0.s_2.f(c)
     // Bottom spacing is the bottom inset, converted by the current density, plus the corner
     // radius.
-    p0.d_2.h(c, G0_2.h(modifierBase, (c.k(K1.k0_2.h) as h2.c_2).X(insets.e.e().d) + cornerRadius))
-    c.r(true)
-    val scope = c.w()
+    p0.d_2.h(c, modifierBase.height(((c.consume(K1.k0_2.h) as Density).X(insets.e.e().d) + cornerRadius).dp))
+    c.endNode()
+    val scope = c.endRestartGroup()
     if (scope != null) {
         scope.d = D0.u_2(viewModel, fragment, navigator, onBack, mealViewModel, changed, 25)
     }
 }
 
-fun MealStatusIcon(state: ve.n_2?, composer: m_2, changed: Int) {
-    val c = composer as T0.s_2
-    c.k0(1373595262)
-    if ((((if (c.g(state)) 4 else 2) or changed) and 0xb) == 2 && c.I()) {
-        c.c0()
+fun MealStatusIcon(state: ve.n_2?, composer: Composer, changed: Int) {
+    val c = composer as Composer
+    c.startRestartGroup(1373595262)
+    if ((((if (c.changed(state)) 4 else 2) or changed) and 0xb) == 2 && c.skipping) {
+        c.skipToGroupEnd()
     } else {
         // A null state draws nothing. Early exits must register their own restart lambda because
         // they skip the final one.
         if (state == null) {
-            val scope = c.w()
+            val scope = c.endRestartGroup()
             if (scope != null) {
                 scope.d = Y_2(state, changed, 0)
                 return
@@ -2243,25 +2260,25 @@ fun MealStatusIcon(state: ve.n_2?, composer: m_2, changed: Int) {
         }
         // Only a ve.l state shows the icon and message. Any other state draws nothing.
         if (state !is ve.l) {
-            val scope = c.w()
+            val scope = c.endRestartGroup()
             if (scope != null) {
                 scope.d = Y_2(state, changed, 1)
                 return
             }
             return
         }
-        val arrangement = p0.i_2.e
-        val modifierBase = o_2.d
-        val columnPolicy = p0.v_2.a(arrangement, j1.c_2.p, c, 6)
-        val hash = java.lang.Long.hashCode(c.T)
-        val locals = c.m()
+        val arrangement = Arrangement.Center
+        val modifierBase = Modifier
+        val columnPolicy = p0.v_2.a(arrangement, Alignment.Start, c, 6)
+        val hash = java.lang.Long.hashCode(c.compositeKeyHashCode)
+        val locals = c.currentCompositionLocalMap
         val materialized = j1.a_2.c(c, modifierBase)
         val constructor = J1.g_2.b
-        c.m0()
-        if (c.S) {
-            c.l(constructor)
+        c.startReusableNode()
+        if (c.inserting) {
+            c.createNode(constructor)
         } else {
-            c.w0()
+            c.useNode()
         }
         val setMeasurePolicy = J1.g_2.f
         T0.t_2.K(setMeasurePolicy, c, columnPolicy)
@@ -2274,16 +2291,16 @@ fun MealStatusIcon(state: ve.n_2?, composer: m_2, changed: Int) {
         val setModifier = J1.g_2.d
         T0.t_2.K(setModifier, c, materialized)
         val rowModifier = com.dalrivo.technologies.Draleto.refactor.core.bases.a_2.i(modifierBase, 10f, c, modifierBase, 1.0f)
-        val centerAlignment = j1.c_2.n
-        val rowPolicy = z0_2.a(p0.i_2.a, centerAlignment, c, 48)
-        val rowHash = java.lang.Long.hashCode(c.T)
-        val rowLocals = c.m()
+        val centerAlignment = Alignment.CenterVertically
+        val rowPolicy = z0_2.a(Arrangement.Start, centerAlignment, c, 48)
+        val rowHash = java.lang.Long.hashCode(c.compositeKeyHashCode)
+        val rowLocals = c.currentCompositionLocalMap
         val rowMaterialized = j1.a_2.c(c, rowModifier)
-        c.m0()
-        if (c.S) {
-            c.l(constructor)
+        c.startReusableNode()
+        if (c.inserting) {
+            c.createNode(constructor)
         } else {
-            c.w0()
+            c.useNode()
         }
         T0.t_2.K(setMeasurePolicy, c, rowPolicy)
         T0.t_2.K(setLocals, c, rowLocals)
@@ -2295,39 +2312,39 @@ fun MealStatusIcon(state: ve.n_2?, composer: m_2, changed: Int) {
             getStringRes(c, 2132020997), null, G.n_2.T(c, 2131101771), null, 0L, null, null, 0L, null, null, 0L, 0,
             false, 0, 0, null, null, c, 0, 0, 262138
         )
-        c.r(true)
-        c.r(true)
+        c.endNode()
+        c.endNode()
     }
-    val scope = c.w()
+    val scope = c.endRestartGroup()
     if (scope != null) {
         scope.d = Y_2(state, changed, 2)
     }
 }
 
 fun MoveAnimationLottie(
-    modifier: r_2,
+    modifier: Modifier,
     sharedPreferencesDraleto: de.h_2,
     colors: Yd.c_2?,
-    composer: m_2,
+    composer: Composer,
     changed: Int
 ) {
-    val c = composer as T0.s_2
-    c.k0(-1999194586)
+    val c = composer as Composer
+    c.startRestartGroup(-1999194586)
     val composition = G.n_2.j0(H6.r_2(2131951641), c)
     val progress = qd.c_2.I(composition.value as D6.j_2, true, 3, c, 956)
     // The animation shows until its progress reaches exactly 1.0.
     if ((progress.value as Number).toFloat() != 1.0f) {
         println("finish lottie")
-        val columnPolicy = p0.v_2.a(p0.i_2.c, j1.c_2.p, c, 0)
-        val hash = java.lang.Long.hashCode(c.T)
-        val locals = c.m()
+        val columnPolicy = p0.v_2.a(Arrangement.Top, Alignment.Start, c, 0)
+        val hash = java.lang.Long.hashCode(c.compositeKeyHashCode)
+        val locals = c.currentCompositionLocalMap
         val materialized = j1.a_2.c(c, modifier)
         val constructor = J1.g_2.b
-        c.m0()
-        if (c.S) {
-            c.l(constructor)
+        c.startReusableNode()
+        if (c.inserting) {
+            c.createNode(constructor)
         } else {
-            c.w0()
+            c.useNode()
         }
         T0.t_2.K(J1.g_2.f, c, columnPolicy)
         T0.t_2.K(J1.g_2.e, c, locals)
@@ -2336,13 +2353,13 @@ fun MoveAnimationLottie(
         T0.t_2.K(J1.g_2.d, c, materialized)
         val lottieComposition = composition.value as D6.j_2
         val currentProgress = (progress.value as Number).toFloat()
-        val modifierBase = o_2.d
-        val animationModifier = G0_2.p(modifierBase, 200f)
-        val centerHorizontally = j1.c_2.q
+        val modifierBase = Modifier
+        val animationModifier = modifierBase.size(200.dp)
+        val centerHorizontally = Alignment.CenterHorizontally
         D.c_2.h(lottieComposition, currentProgress, animationModifier.l(p0.V_2(centerHorizontally)), c, 8)
         val hint = P6.b_2.j(modifierBase, 5f, c, 2132020812, c)
         val hintSize = 18.sp
-        val hintFont = fontFamilyOf(Jb.v0_2.b(2131296258))
+        val hintFont = fontFamilyOf(Font(2131296258))
         val hintColor = q1.r_2.e
         val shadow = q1.O_2(A_2.e(4278190080L), 6)
         val hintStyle = X(hintColor, hintSize, null, hintFont, 0L, shadow, 3, 0, 0L, null, null, 16736220)
@@ -2350,12 +2367,12 @@ fun MoveAnimationLottie(
             hint, p0.V_2(centerHorizontally), 0L, null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
             hintStyle, c, 0, 0, 131068
         )
-        c.r(true)
+        c.endNode()
         // Runs on every composition while the animation is shown and stores false under
         // SHOW_MOVE_ANIMATION_IN_MEAL_PHOTO.
         ud.a_2.l(sharedPreferencesDraleto.a, "SHOW_MOVE_ANIMATION_IN_MEAL_PHOTO", false)
     }
-    val scope = c.w()
+    val scope = c.endRestartGroup()
     if (scope != null) {
         scope.d = Ai.r_2(changed, 5, modifier, sharedPreferencesDraleto, colors)
     }
@@ -2367,18 +2384,18 @@ fun MealPager(
     isInfinite: Boolean,
     onItemClick: Function1<Any?, Any?>?,
     onItemSelected: Function1<Any?, Any?>?,
-    modifier: r_2?,
-    composer: m_2,
+    modifier: Modifier?,
+    composer: Composer,
     changed: Int
 ) {
-    val c = composer as T0.s_2
-    c.k0(1902310592)
+    val c = composer as Composer
+    c.startRestartGroup(1902310592)
     // Infinite mode presents Int.MAX_VALUE pages and maps each page back to an item modulo the
     // list size.
     val pageCount = if (isInfinite) Int.MAX_VALUE else items.size
-    c.i0(-1838855610)
-    val keysChanged = c.g(items) or c.g(selectedItem)
-    var rememberedPage = c.U()
+    c.startReplaceGroup(-1838855610)
+    val keysChanged = c.changed(items) or c.changed(selectedItem)
+    var rememberedPage = c.rememberedValue()
     val empty = T0.l.a
     // The start page is recomputed only when items or selectedItem change. Otherwise the first
     // computed page is reused.
@@ -2396,34 +2413,34 @@ fun MealPager(
             initialPage = if (indexOf < 0) 0 else indexOf
         }
         rememberedPage = initialPage
-        c.t0(rememberedPage)
+        c.updateRememberedValue(rememberedPage)
     }
     val startPage = (rememberedPage as Number).toInt()
-    c.r(false)
-    c.i0(-1838842202)
-    val countChanged = c.e(pageCount)
-    var pageCountProvider = c.U()
+    c.endReplaceGroup()
+    c.startReplaceGroup(-1838842202)
+    val countChanged = c.changed(pageCount)
+    var pageCountProvider = c.rememberedValue()
     if (countChanged || pageCountProvider === empty) {
         pageCountProvider = r0.A_2(pageCount, 2)
-        c.t0(pageCountProvider)
+        c.updateRememberedValue(pageCountProvider)
     }
-    c.r(false)
+    c.endReplaceGroup()
     val pagerState = L.b(startPage, pageCountProvider as Function0<Any?>, c, 0, 2)
     val itemHeight = 52f
     T0.t_2.i(pagerState, items, isInfinite, Vf.c_2(pagerState, isInfinite, items, selectedItem, onItemSelected, null), c)
     // The box shows exactly three rows, 3 × 52 = 156 in height, with the selected row in the
     // middle.
-    val boxModifier = G0_2.h(modifier, 3 * itemHeight)
-    val boxPolicy = p0.p_2.d(j1.c_2.d, false)
-    val hash = java.lang.Long.hashCode(c.T)
-    val locals = c.m()
+    val boxModifier = modifier.height((3 * itemHeight).dp)
+    val boxPolicy = p0.p_2.d(Alignment.TopStart, false)
+    val hash = java.lang.Long.hashCode(c.compositeKeyHashCode)
+    val locals = c.currentCompositionLocalMap
     val materialized = j1.a_2.c(c, boxModifier)
     val constructor = J1.g_2.b
-    c.m0()
-    if (c.S) {
-        c.l(constructor)
+    c.startReusableNode()
+    if (c.inserting) {
+        c.createNode(constructor)
     } else {
-        c.w0()
+        c.useNode()
     }
     T0.t_2.K(J1.g_2.f, c, boxPolicy)
     T0.t_2.K(J1.g_2.e, c, locals)
@@ -2431,8 +2448,8 @@ fun MealPager(
     T0.t_2.G(c, J1.g_2.h)
     T0.t_2.K(J1.g_2.d, c, materialized)
     val boxScope = p0.s_2.b
-    val modifierBase = o_2.d
-    val pagerModifier = G0_2.f(modifierBase, 1.0f)
+    val modifierBase = Modifier
+    val pagerModifier = modifierBase.fillMaxWidth()
     val pageSize = u0.j_2(itemHeight)
     val snapDistance = u0.A_2(20)
     val animationSpec = f0.e_2.r(1.0f, 400.0f, null, 4)
@@ -2443,7 +2460,7 @@ fun MealPager(
     )
     // The fades cover the top and bottom rows, running from the background color to transparent
     // toward the center.
-    val topFadeModifier = G0_2.h(G0_2.f(boxScope.e(modifierBase, j1.c_2.e), 1.0f), itemHeight)
+    val topFadeModifier = boxScope.e(modifierBase, Alignment.TopCenter).fillMaxWidth().height(itemHeight.dp)
     val topFadeColor = G.n_2.T(c, 2131099739)
     val transparent = q1.r_2.j
     p0.p_2.a(
@@ -2452,7 +2469,7 @@ fun MealPager(
         ),
         c, 0
     )
-    val bottomFadeModifier = G0_2.h(G0_2.f(boxScope.e(modifierBase, j1.c_2.k), 1.0f), itemHeight)
+    val bottomFadeModifier = boxScope.e(modifierBase, Alignment.BottomCenter).fillMaxWidth().height(itemHeight.dp)
     val bottomFadeColor = G.n_2.T(c, 2131099739)
     p0.p_2.a(
         h0.y_2.f(
@@ -2460,10 +2477,10 @@ fun MealPager(
         ),
         c, 0
     )
-    val center = j1.c_2.h
+    val center = Alignment.Center
     val centered = boxScope.e(modifierBase, center)
     val dividerPadding = 2f
-    val paddedDivider = p0.d_2.G(centered, dividerPadding, 0.0f, 2)
+    val paddedDivider = centered.padding(horizontal = dividerPadding.dp)
     // dividerPadding doubles as the divisor here: 52 / 2 = 26. The two dividers sit 26 above and
     // 26 below the center, bracketing the middle row.
     val halfHeight = itemHeight / dividerPadding
@@ -2471,11 +2488,11 @@ fun MealPager(
     val dividerThickness = 0.5f
     A2_2.c(upperDivider, dividerThickness, G.n_2.T(c, 2131102119), c, 48, 0)
     A2_2.c(
-        p0.d_2.B(p0.d_2.G(boxScope.e(modifierBase, center), dividerPadding, 0.0f, 2), 0.0f, -halfHeight, 1),
+        p0.d_2.B(boxScope.e(modifierBase, center).padding(horizontal = dividerPadding.dp), 0.0f, -halfHeight, 1),
         dividerThickness, G.n_2.T(c, 2131102119), c, 48, 0
     )
-    c.r(true)
-    val scope = c.w()
+    c.endNode()
+    val scope = c.endRestartGroup()
     if (scope != null) {
         scope.d = Hi.D_2(items, selectedItem, isInfinite, onItemClick, onItemSelected, modifier, changed)
     }
@@ -2485,59 +2502,59 @@ fun TimePickerDialog(
     title: String,
     onAccept: Function3<Any?, Any?, Any?, Any?>,
     onDismiss: Function0<Any?>,
-    modifier: o_2?,
+    modifier: Modifier.Companion?,
     initialHour: Int,
     initialMinute: Int,
     timePickerTitle: String?,
-    composer: m_2,
+    composer: Composer,
     changed: Int
 ) {
-    val c = composer as T0.s_2
-    c.k0(-826859587)
-    var dirty = if ((changed and 0xe) == 0) (if (c.g(title)) 4 else 2) or changed else changed
+    val c = composer as Composer
+    c.startRestartGroup(-826859587)
+    var dirty = if ((changed and 0xe) == 0) (if (c.changed(title)) 4 else 2) or changed else changed
     if ((changed and 0x70) == 0) {
-        dirty = dirty or (if (c.i(onAccept)) 32 else 16)
+        dirty = dirty or (if (c.changedInstance(onAccept)) 32 else 16)
     }
-    dirty = (if ((changed and 0x380) == 0) dirty or (if (c.i(onDismiss)) 256 else 128) else dirty) or 0xc00
+    dirty = (if ((changed and 0x380) == 0) dirty or (if (c.changedInstance(onDismiss)) 256 else 128) else dirty) or 0xc00
     if ((0xe000 and changed) == 0) {
-        dirty = dirty or (if (c.e(initialHour)) 16384 else 8192)
+        dirty = dirty or (if (c.changed(initialHour)) 16384 else 8192)
     }
     if ((0x70000 and changed) == 0) {
-        dirty = dirty or (if (c.e(initialMinute)) 131072 else 65536)
+        dirty = dirty or (if (c.changed(initialMinute)) 131072 else 65536)
     }
     if ((0x380000 and changed) == 0) {
-        dirty = dirty or (if (c.g(timePickerTitle)) 1048576 else 524288)
+        dirty = dirty or (if (c.changed(timePickerTitle)) 1048576 else 524288)
     }
-    val currentModifier: o_2?
-    if ((0x2db6db and dirty) == 599186 && c.I()) {
-        c.c0()
+    val currentModifier: Modifier.Companion?
+    if ((0x2db6db and dirty) == 599186 && c.skipping) {
+        c.skipToGroupEnd()
         currentModifier = modifier
     } else {
-        currentModifier = o_2.d
-        c.i0(-58681272)
-        val rememberedHour = c.U()
+        currentModifier = Modifier
+        c.startReplaceGroup(-58681272)
+        val rememberedHour = c.rememberedValue()
         val empty = T0.l.a
         // Hour, minute and title are read only on first composition. Later changes to these
         // arguments do not reach the dialog.
         val hourState =
-            (if (rememberedHour === empty) ud.a_2.c(initialHour.coerceIn(1, 12), c) else rememberedHour) as j0_2
+            (if (rememberedHour === empty) ud.a_2.c(initialHour.coerceIn(1, 12), c) else rememberedHour) as MutableIntState
         val rememberedMinute = A3.a_2.f(c, false, -58678774)
         val minuteState =
-            (if (rememberedMinute === empty) ud.a_2.c(initialMinute.coerceIn(0, 59), c) else rememberedMinute) as j0_2
+            (if (rememberedMinute === empty) ud.a_2.c(initialMinute.coerceIn(0, 59), c) else rememberedMinute) as MutableIntState
         var rememberedTitle = A3.a_2.f(c, false, -58676233)
         if (rememberedTitle === empty) {
-            rememberedTitle = T0.t_2.E(timePickerTitle)
-            c.t0(rememberedTitle)
+            rememberedTitle = mutableStateOf(timePickerTitle)
+            c.updateRememberedValue(rememberedTitle)
         }
-        val titleState = rememberedTitle as T0.b0_2
-        c.r(false)
+        val titleState = rememberedTitle as MutableState
+        c.endReplaceGroup()
         qd.c_2.e(
             onDismiss, null,
             b1.e_2.e(-53079212, m0_2(onDismiss, title, onAccept, hourState, minuteState, titleState), c), c,
             ((dirty shr 6) and 0xe) or 0x180, 2
         )
     }
-    val scope = c.w()
+    val scope = c.endRestartGroup()
     if (scope != null) {
         scope.d = Vf.a_2(
             title, onAccept, onDismiss, currentModifier, initialHour, initialMinute, timePickerTitle, changed
@@ -2546,7 +2563,7 @@ fun TimePickerDialog(
 }
 
 fun ZoomableImage(
-    modifier: r_2?,
+    modifier: Modifier?,
     request: y6.i_2?,
     contentDescription: String?,
     isZoomable: Boolean,
@@ -2556,23 +2573,23 @@ fun ZoomableImage(
     onSizeChanged: I_2?,
     onState: li.c_2?,
     fillWidth: Boolean,
-    composer: m_2,
+    composer: Composer,
     changed: Int
 ) {
-    val c = composer as T0.s_2
-    c.k0(-171557904)
-    c.h(fillWidth)
-    c.e0()
-    val empty: r_2 = o_2.d
+    val c = composer as Composer
+    c.startRestartGroup(-171557904)
+    c.changed(fillWidth)
+    c.startDefaults()
+    val empty: Modifier = Modifier
     var zoomable = isZoomable
     var currentMinScale = minScale
     var currentMaxScale = maxScale
     var currentDoubleTapScale = doubleTapScale
     val sizeListener: I_2?
     val stateListener: li.c_2?
-    val currentModifier: r_2?
-    if ((changed and 1) != 0 && !c.F()) {
-        c.c0()
+    val currentModifier: Modifier?
+    if ((changed and 1) != 0 && !c.defaultsInvalid) {
+        c.skipToGroupEnd()
         currentModifier = modifier
         sizeListener = onSizeChanged
         stateListener = onState
@@ -2585,45 +2602,45 @@ fun ZoomableImage(
         currentMinScale = 1.0f
         zoomable = true
     }
-    c.s()
-    var rememberedScope = c.U()
+    c.endDefaults()
+    var rememberedScope = c.rememberedValue()
     val emptyValue = T0.l.a
     if (rememberedScope === emptyValue) {
         rememberedScope = T0.t_2.r(c)
-        c.t0(rememberedScope)
+        c.updateRememberedValue(rememberedScope)
     }
     val coroutineScope = rememberedScope as CoroutineScope
-    val configuration = c.k(AndroidCompositionLocals_androidKt.a) as Configuration
-    c.i0(799677088)
-    var rememberedScale = c.U()
+    val configuration = c.consume(AndroidCompositionLocals_androidKt.a) as Configuration
+    c.startReplaceGroup(799677088)
+    var rememberedScale = c.rememberedValue()
     if (rememberedScale === emptyValue) {
         rememberedScale = f0.e_2.a(1.0f)
-        c.t0(rememberedScale)
+        c.updateRememberedValue(rememberedScale)
     }
-    val scale = rememberedScale as f0.d_2
+    val scale = rememberedScale as Animatable
     var rememberedOffsetX = A3.a_2.f(c, false, 799678560)
     if (rememberedOffsetX === emptyValue) {
         rememberedOffsetX = f0.e_2.a(0.0f)
-        c.t0(rememberedOffsetX)
+        c.updateRememberedValue(rememberedOffsetX)
     }
-    val offsetX = rememberedOffsetX as f0.d_2
+    val offsetX = rememberedOffsetX as Animatable
     var rememberedOffsetY = A3.a_2.f(c, false, 799680032)
     if (rememberedOffsetY === emptyValue) {
         rememberedOffsetY = f0.e_2.a(0.0f)
-        c.t0(rememberedOffsetY)
+        c.updateRememberedValue(rememberedOffsetY)
     }
-    val offsetY = rememberedOffsetY as f0.d_2
-    c.r(false)
+    val offsetY = rememberedOffsetY as Animatable
+    c.endReplaceGroup()
     val screenWidth = com.bumptech.glide.d_2.Y(configuration.screenWidthDp, c)
     val screenHeight = com.bumptech.glide.d_2.Y(configuration.screenHeightDp, c)
-    c.i0(799685774)
-    var rememberedRatio = c.U()
+    c.startReplaceGroup(799685774)
+    var rememberedRatio = c.rememberedValue()
     if (rememberedRatio === emptyValue) {
-        rememberedRatio = T0.t_2.E(null)
-        c.t0(rememberedRatio)
+        rememberedRatio = mutableStateOf(null)
+        c.updateRememberedValue(rememberedRatio)
     }
-    val ratioState = rememberedRatio as T0.b0_2
-    c.r(false)
+    val ratioState = rememberedRatio as MutableState
+    c.endReplaceGroup()
     val transformableState = l0.m_2.u(
         app.animation.N_2(
             coroutineScope, scale, currentMinScale, currentMaxScale, offsetX, offsetY, screenWidth, screenHeight,
@@ -2631,13 +2648,13 @@ fun ZoomableImage(
         ),
         c
     )
-    c.i0(799731542)
-    var rememberedSizeCallback = c.U()
+    c.startReplaceGroup(799731542)
+    var rememberedSizeCallback = c.rememberedValue()
     if (rememberedSizeCallback === emptyValue) {
         rememberedSizeCallback = p0.M_2(sizeListener, 13)
-        c.t0(rememberedSizeCallback)
+        c.updateRememberedValue(rememberedSizeCallback)
     }
-    c.r(false)
+    c.endReplaceGroup()
     var boxModifier = H1.B.o(currentModifier, rememberedSizeCallback as Function1<Any?, Any?>)
     // Double-tap handling and the transform gesture are attached only when zoomable is true.
     if (zoomable) {
@@ -2652,16 +2669,16 @@ fun ZoomableImage(
         )
     }
     val clipped = n1.i_2.d(boxModifier)
-    val boxPolicy = p0.p_2.d(j1.c_2.h, false)
-    val hash = java.lang.Long.hashCode(c.T)
-    val locals = c.m()
+    val boxPolicy = p0.p_2.d(Alignment.Center, false)
+    val hash = java.lang.Long.hashCode(c.compositeKeyHashCode)
+    val locals = c.currentCompositionLocalMap
     val materialized = j1.a_2.c(c, clipped)
     val constructor = J1.g_2.b
-    c.m0()
-    if (c.S) {
-        c.l(constructor)
+    c.startReusableNode()
+    if (c.inserting) {
+        c.createNode(constructor)
     } else {
-        c.w0()
+        c.useNode()
     }
     T0.t_2.K(J1.g_2.f, c, boxPolicy)
     T0.t_2.K(J1.g_2.e, c, locals)
@@ -2670,25 +2687,25 @@ fun ZoomableImage(
     T0.t_2.K(J1.g_2.d, c, materialized)
     val fit = j_2.b
     // Without fillWidth the image takes G0_2.c. With it, the image spans the full width.
-    val sizeModifier: r_2 = if (!fillWidth) G0_2.c else empty
+    val sizeModifier: Modifier = if (!fillWidth) Modifier.fillMaxSize() else empty
     val layerModifier = A_2.q(
-        if (fillWidth) sizeModifier.l(G0_2.f(empty, 1.0f)) else sizeModifier,
+        if (fillWidth) sizeModifier.l(empty.fillMaxWidth()) else sizeModifier,
         n0_2(scale, offsetX, offsetY, 1)
     )
     val imageModifier = if (zoomable) layerModifier.l(l0.m_2.w(empty, transformableState)) else layerModifier
-    c.i0(348018399)
-    var rememberedStateCallback = c.U()
+    c.startReplaceGroup(348018399)
+    var rememberedStateCallback = c.rememberedValue()
     if (rememberedStateCallback === emptyValue) {
         rememberedStateCallback = a2_2(stateListener, ratioState, 17)
-        c.t0(rememberedStateCallback)
+        c.updateRememberedValue(rememberedStateCallback)
     }
-    c.r(false)
+    c.endReplaceGroup()
     o6.n_2.b(
         request, contentDescription, imageModifier, null, null, rememberedStateCallback as Function1<Any?, Any?>, null, fit, c, 56,
         64376
     )
-    c.r(true)
-    val scope = c.w()
+    c.endNode()
+    val scope = c.endRestartGroup()
     if (scope != null) {
         scope.d = sf.O_2(
             currentModifier, request, contentDescription, zoomable, currentMinScale, currentMaxScale,
@@ -2701,7 +2718,7 @@ fun ZoomableImage(
  * Returns the largest pan, horizontal then vertical, allowed at the given scale. Neither value is
  * ever negative.
  */
-fun computeCardOffset(width: Float, height: Float, ratioState: T0.b0_2, scale: Float): wk.l {
+fun computeCardOffset(width: Float, height: Float, ratioState: MutableState, scale: Float): wk.l {
     val ratio = ratioState.value as Float?
     val size = if (ratio != null) wk.l(width, width / ratio) else wk.l(width, height)
     val scaledWidth = (size.d as Number).toFloat()

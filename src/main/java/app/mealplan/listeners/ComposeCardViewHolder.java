@@ -4,6 +4,7 @@ import androidx.compose.ui.platform.ComposeView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import databinding.ComposeItemBinding;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 public final class ComposeCardViewHolder extends RecyclerView.ViewHolder {
     public final ComposeItemBinding binding;
@@ -22,7 +23,7 @@ public final class ComposeCardViewHolder extends RecyclerView.ViewHolder {
     public final void bindContent() {
         ComposeView composeView = (ComposeView) this.binding.composeView;
         PlanComposeLambda composeLambda = new PlanComposeLambda(this.owner, 7);
-        b1.d_2 content = new b1.d_2(1903508126, composeLambda, true);
+        ComposableLambdaImpl content = new b1.d_2(1903508126, composeLambda, true);
         composeView.setContent(content);
     }
 }

@@ -4,6 +4,7 @@ import androidx.compose.ui.platform.ComposeView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import databinding.ComposeFooterBinding;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 public final class ComposeFooterViewHolder extends RecyclerView.ViewHolder {
     public final ComposeFooterBinding binding;
@@ -22,7 +23,7 @@ public final class ComposeFooterViewHolder extends RecyclerView.ViewHolder {
     public final void bindContent() {
         ComposeView composeView = (ComposeView) this.binding.composeView;
         PlanComposeLambda composeLambda = new PlanComposeLambda(this.owner, 5);
-        b1.d_2 content = new b1.d_2(-831337099, composeLambda, true);
+        ComposableLambdaImpl content = new b1.d_2(-831337099, composeLambda, true);
         composeView.setContent(content);
     }
 }

@@ -6,6 +6,7 @@ import androidx.compose.ui.platform.ComposeView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import databinding.LayoutEmptyStateBinding;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 public final class ComposeHeaderViewHolder extends RecyclerView.ViewHolder {
     public final LayoutEmptyStateBinding binding;
@@ -25,7 +26,7 @@ public final class ComposeHeaderViewHolder extends RecyclerView.ViewHolder {
     public final void bindContent() {
         ComposeView composeView = (ComposeView) this.binding.composeView;
         PlanComposeLambda composeLambda = new PlanComposeLambda(this.owner, 2);
-        b1.d_2 content = new b1.d_2(13251120, composeLambda, true);
+        ComposableLambdaImpl content = new b1.d_2(13251120, composeLambda, true);
         composeView.setContent(content);
     }
 }

@@ -4,6 +4,7 @@ import androidx.compose.ui.platform.ComposeView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import databinding.ComposeItemBinding;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 public final class ComposeItemViewHolder extends RecyclerView.ViewHolder {
     public final ComposeItemBinding binding;
@@ -23,7 +24,7 @@ public final class ComposeItemViewHolder extends RecyclerView.ViewHolder {
     public final void bindContent() {
         ComposeView composeView = this.binding.composeView;
         PlanComposeLambda composeLambda = new PlanComposeLambda(this.owner, 4);
-        b1.d_2 content = new b1.d_2(2086288347, composeLambda, true);
+        ComposableLambdaImpl content = new b1.d_2(2086288347, composeLambda, true);
         composeView.setContent(content);
     }
 }

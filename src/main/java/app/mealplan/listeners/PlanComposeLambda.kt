@@ -8,6 +8,13 @@ import app.ui.referral.ReferralBannerViews
 import app.ui.screens.DailyRecordCreator
 import app.ui2.UiHelpers
 import ui.theme.ThemeDefaults
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 
 /**
  * type picks which body to render. Types 2, 4 and the default wrap types 1, 3 and 6 in
@@ -17,12 +24,12 @@ class PlanComposeLambda(val owner: PlanRecyclerAdapter, val type: Int) : Functio
     override fun invoke(composerArg: Any?, changedArg: Any?): Any {
         when (type) {
             0 -> {
-                val composer = composerArg as T0.m_2
+                val composer = composerArg as Composer
                 // changedArg masked with 0xb must equal 2, and I() must be true, for the body to
                 // be skipped through c0(). For example, 6 and 0xb gives 2, while 3 and 0xb gives
                 // 3.
-                if (((changedArg as Number).toInt() and 0xb) == 2 && (composer as T0.s_2).I()) {
-                    (composer as T0.s_2).c0()
+                if (((changedArg as Number).toInt() and 0xb) == 2 && (composer as Composer).skipping) {
+                    (composer as Composer).skipToGroupEnd()
                 } else {
                     val composeParams = owner.composeParams
                     DailyRecordCreator(
@@ -34,33 +41,33 @@ class PlanComposeLambda(val owner: PlanRecyclerAdapter, val type: Int) : Functio
                 }
             }
             1 -> {
-                val composer = composerArg as T0.m_2
-                if (((changedArg as Number).toInt() and 0xb) == 2 && (composer as T0.s_2).I()) {
-                    (composer as T0.s_2).c0()
+                val composer = composerArg as Composer
+                if (((changedArg as Number).toInt() and 0xb) == 2 && (composer as Composer).skipping) {
+                    (composer as Composer).skipToGroupEnd()
                 } else {
                     // `!!` throws if menuSharedViewModel is null. Nothing is drawn until
                     // userLiveData holds a value.
                     val menuSharedViewModel = owner.composeParams.menuSharedViewModel!!
                     if (K7.e_2.Z(menuSharedViewModel.userLiveData, composer).value != null) {
                         Log.d("PlanAdapter", "======= PlanAdapterCompose BodyWaterViewHolder ======= ")
-                        val modifier = j1.o_2.d
+                        val modifier = Modifier
                         val padding = 15f
-                        val paddedModifier = p0.d_2.G(modifier, padding, 0.0f, 2)
-                        val columnMeasurePolicy = p0.v_2.a(p0.i_2.c, j1.c_2.p, composer, 0)
-                        val composerImpl = composer as T0.s_2
-                        val hashCode = composerImpl.T.hashCode()
-                        val currentCompositionLocalMap = composerImpl.m()
+                        val paddedModifier = modifier.padding(horizontal = padding.dp)
+                        val columnMeasurePolicy = p0.v_2.a(Arrangement.Top, Alignment.Start, composer, 0)
+                        val composerImpl = composer as Composer
+                        val hashCode = composerImpl.compositeKeyHashCode.hashCode()
+                        val currentCompositionLocalMap = composerImpl.currentCompositionLocalMap
                         val resolvedModifier = j1.a_2.c(composer, paddedModifier)
                         val nodeFactory = J1.g_2.b
 
                         // Emit the column layout node
-                        composerImpl.m0()
+                        composerImpl.startReusableNode()
                         // When S is true a new node is built from nodeFactory, otherwise w0() is
                         // used. The K, A and G calls that follow run in both cases.
-                        if (composerImpl.S) {
-                            composerImpl.l(nodeFactory)
+                        if (composerImpl.inserting) {
+                            composerImpl.createNode(nodeFactory)
                         } else {
-                            composerImpl.w0()
+                            composerImpl.useNode()
                         }
                         T0.t_2.K(J1.g_2.f, composer, columnMeasurePolicy)
                         T0.t_2.K(J1.g_2.e, composer, currentCompositionLocalMap)
@@ -74,9 +81,9 @@ class PlanComposeLambda(val owner: PlanRecyclerAdapter, val type: Int) : Functio
                 }
             }
             2 -> {
-                val composer = composerArg as T0.m_2
-                if (((changedArg as Number).toInt() and 0xb) == 2 && (composer as T0.s_2).I()) {
-                    (composer as T0.s_2).c0()
+                val composer = composerArg as Composer
+                if (((changedArg as Number).toInt() and 0xb) == 2 && (composer as Composer).skipping) {
+                    (composer as Composer).skipToGroupEnd()
                 } else {
                     ThemeDefaults.ColorPreview(
                         false,
@@ -91,9 +98,9 @@ class PlanComposeLambda(val owner: PlanRecyclerAdapter, val type: Int) : Functio
                 }
             }
             3 -> {
-                val composer = composerArg as T0.m_2
-                if (((changedArg as Number).toInt() and 0xb) == 2 && (composer as T0.s_2).I()) {
-                    (composer as T0.s_2).c0()
+                val composer = composerArg as Composer
+                if (((changedArg as Number).toInt() and 0xb) == 2 && (composer as Composer).skipping) {
+                    (composer as Composer).skipToGroupEnd()
                 } else {
                     val composeParams = owner.composeParams
                     // `!!` throws when planViewModel is null.
@@ -103,43 +110,43 @@ class PlanComposeLambda(val owner: PlanRecyclerAdapter, val type: Int) : Functio
                     // closed.
                     if (userState.value != null) {
                         println("======= PlanAdapterCompose HeaderWaterViewHolder ======= ")
-                        val modifier = j1.o_2.d
+                        val modifier = Modifier
                         val padding = 15f
-                        val paddedModifier = p0.d_2.G(modifier, padding, 0.0f, 2)
-                        val columnMeasurePolicy = p0.v_2.a(p0.i_2.c, j1.c_2.p, composer, 0)
-                        val composerImpl = composer as T0.s_2
-                        val hashCode = composerImpl.T.hashCode()
-                        val currentCompositionLocalMap = composerImpl.m()
+                        val paddedModifier = modifier.padding(horizontal = padding.dp)
+                        val columnMeasurePolicy = p0.v_2.a(Arrangement.Top, Alignment.Start, composer, 0)
+                        val composerImpl = composer as Composer
+                        val hashCode = composerImpl.compositeKeyHashCode.hashCode()
+                        val currentCompositionLocalMap = composerImpl.currentCompositionLocalMap
                         val resolvedModifier = j1.a_2.c(composer, paddedModifier)
                         val nodeFactory = J1.g_2.b
 
                         // Emit the column layout node
-                        composerImpl.m0()
-                        if (composerImpl.S) {
-                            composerImpl.l(nodeFactory)
+                        composerImpl.startReusableNode()
+                        if (composerImpl.inserting) {
+                            composerImpl.createNode(nodeFactory)
                         } else {
-                            composerImpl.w0()
+                            composerImpl.useNode()
                         }
                         T0.t_2.K(J1.g_2.f, composer, columnMeasurePolicy)
                         T0.t_2.K(J1.g_2.e, composer, currentCompositionLocalMap)
                         T0.t_2.A(composer, hashCode, J1.g_2.g)
                         T0.t_2.G(composer, J1.g_2.h)
                         T0.t_2.K(J1.g_2.d, composer, resolvedModifier)
-                        p0.d_2.h(composer, app.misc.G0_2.h(modifier, padding))
+                        p0.d_2.h(composer, modifier.height(padding.dp))
                         // Safe to force-unwrap because the null case returned above within the
                         // same pass.
                         val user = userState.value!!
                         UiHelpers.PlanWaterHeader(composeParams, user, composer, 8)
                         // Closes the column opened by m0(). Removing it would leave the group
                         // unbalanced.
-                        composerImpl.r(true)
+                        composerImpl.endNode()
                     }
                 }
             }
             4 -> {
-                val composer = composerArg as T0.m_2
-                if (((changedArg as Number).toInt() and 0xb) == 2 && (composer as T0.s_2).I()) {
-                    (composer as T0.s_2).c0()
+                val composer = composerArg as Composer
+                if (((changedArg as Number).toInt() and 0xb) == 2 && (composer as Composer).skipping) {
+                    (composer as Composer).skipToGroupEnd()
                 } else {
                     ThemeDefaults.ColorPreview(
                         false,
@@ -154,9 +161,9 @@ class PlanComposeLambda(val owner: PlanRecyclerAdapter, val type: Int) : Functio
                 }
             }
             5 -> {
-                val composer = composerArg as T0.m_2
-                if (((changedArg as Number).toInt() and 0xb) == 2 && (composer as T0.s_2).I()) {
-                    (composer as T0.s_2).c0()
+                val composer = composerArg as Composer
+                if (((changedArg as Number).toInt() and 0xb) == 2 && (composer as Composer).skipping) {
+                    (composer as Composer).skipToGroupEnd()
                 } else {
                     InterviewBanner(
                         StaticValueSupplier(owner, 16),
@@ -166,36 +173,36 @@ class PlanComposeLambda(val owner: PlanRecyclerAdapter, val type: Int) : Functio
                 }
             }
             6 -> {
-                val composer = composerArg as T0.m_2
-                if (((changedArg as Number).toInt() and 0xb) == 2 && (composer as T0.s_2).I()) {
-                    (composer as T0.s_2).c0()
+                val composer = composerArg as Composer
+                if (((changedArg as Number).toInt() and 0xb) == 2 && (composer as Composer).skipping) {
+                    (composer as Composer).skipToGroupEnd()
                 } else {
                     println("======= PlanAdapterCompose ReferralBannerDraletoPremiumViewHolder ======= ")
                     // A null hideReferralBanner counts as false, so the banner is shown.
                     val hideBanner = owner.hideReferralBanner == true
-                    val modifier = j1.o_2.d
+                    val modifier = Modifier
                     if (hideBanner) {
-                        val composerImpl = composer as T0.s_2
+                        val composerImpl = composer as Composer
                         // Each branch passes its own key to i0. Keep them different if either
                         // branch changes.
-                        composerImpl.i0(2083744099)
+                        composerImpl.startReplaceGroup(2083744099)
                         AnalyticsLogger.spacer(modifier, 1f, composerImpl, false)
                     } else {
-                        val composerImpl = composer as T0.s_2
-                        composerImpl.i0(2083844446)
-                        val paddedModifier = p0.d_2.G(modifier, 20f, 0.0f, 2)
-                        val columnMeasurePolicy = p0.v_2.a(p0.i_2.c, j1.c_2.p, composerImpl, 0)
-                        val hashCode = composerImpl.T.hashCode()
-                        val currentCompositionLocalMap = composerImpl.m()
+                        val composerImpl = composer as Composer
+                        composerImpl.startReplaceGroup(2083844446)
+                        val paddedModifier = modifier.padding(horizontal = 20.dp)
+                        val columnMeasurePolicy = p0.v_2.a(Arrangement.Top, Alignment.Start, composerImpl, 0)
+                        val hashCode = composerImpl.compositeKeyHashCode.hashCode()
+                        val currentCompositionLocalMap = composerImpl.currentCompositionLocalMap
                         val resolvedModifier = j1.a_2.c(composerImpl, paddedModifier)
                         val nodeFactory = J1.g_2.b
 
                         // Emit the column layout node
-                        composerImpl.m0()
-                        if (composerImpl.S) {
-                            composerImpl.l(nodeFactory)
+                        composerImpl.startReusableNode()
+                        if (composerImpl.inserting) {
+                            composerImpl.createNode(nodeFactory)
                         } else {
-                            composerImpl.w0()
+                            composerImpl.useNode()
                         }
                         T0.t_2.K(J1.g_2.f, composerImpl, columnMeasurePolicy)
                         T0.t_2.K(J1.g_2.e, composerImpl, currentCompositionLocalMap)
@@ -204,15 +211,15 @@ class PlanComposeLambda(val owner: PlanRecyclerAdapter, val type: Int) : Functio
                         T0.t_2.K(J1.g_2.d, composerImpl, resolvedModifier)
                         // 36f is passed here while the column padding is 20f and referralContent
                         // gets 45f.
-                        p0.d_2.h(composerImpl, app.misc.G0_2.h(modifier, 36f))
+                        p0.d_2.h(composerImpl, modifier.height(36.dp))
                         ReferralBannerViews.referralContent(modifier, 45f, composerImpl, true, false)
                     }
                 }
             }
             else -> {
-                val composer = composerArg as T0.m_2
-                if (((changedArg as Number).toInt() and 0xb) == 2 && (composer as T0.s_2).I()) {
-                    (composer as T0.s_2).c0()
+                val composer = composerArg as Composer
+                if (((changedArg as Number).toInt() and 0xb) == 2 && (composer as Composer).skipping) {
+                    (composer as Composer).skipToGroupEnd()
                 } else {
                     ThemeDefaults.ColorPreview(
                         false,

@@ -2,6 +2,7 @@ package app.mealplan.listeners;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 
 /**
  * Composable body shared by the two cached lambdas in LambdaCache. Both kinds apply the same check
@@ -20,22 +21,22 @@ public final class UnitInvoker implements Function2 {
 
     @Override
     public final Object invoke(Object composerObj, Object changedObj) {
-        final T0.m_2 c = (T0.m_2) composerObj;
+        final Composer c = (Composer) composerObj;
         switch (kind) {
             case 0:
                 // Skips to the end of the group when nothing changed and the composer is skipping
                 if ((((Number) changedObj).intValue() & 11) == 2) {
-                    T0.s_2 composer = (T0.s_2) c;
-                    if (composer.I()) {
-                        composer.c0();
+                    Composer composer = (Composer) c;
+                    if (composer.getSkipping()) {
+                        composer.skipToGroupEnd();
                     }
                 }
                 break;
             default:
                 if ((((Number) changedObj).intValue() & 11) == 2) {
-                    T0.s_2 composer = (T0.s_2) c;
-                    if (composer.I()) {
-                        composer.c0();
+                    Composer composer = (Composer) c;
+                    if (composer.getSkipping()) {
+                        composer.skipToGroupEnd();
                     }
                 }
                 break;

@@ -13,6 +13,17 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.StepsData
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import java.io.Serializable
 import unnamed.TextStyles
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.TooltipState
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 
 /**
  * One lambda class serves two call sites, and kind picks the branch in invoke: 0 is the label
@@ -34,7 +45,7 @@ class CreateFoodComposable : Function3<Any?, Any?, Any?, Any?> {
     constructor(
         title: String,
         units: U1.X,
-        formState: T0.b0_2,
+        formState: MutableState,
         mealPlanState: String,
         user: String?,
         showBrand: Boolean,
@@ -62,7 +73,7 @@ class CreateFoodComposable : Function3<Any?, Any?, Any?, Any?> {
         user: User,
         state: PlanUiState,
         showBrand: Boolean,
-        units: P0.v4_2,
+        units: TooltipState,
         formState: StepsCardConfig,
         showCalories: Boolean,
         handler: DashboardEventHandler
@@ -87,44 +98,44 @@ class CreateFoodComposable : Function3<Any?, Any?, Any?, Any?> {
      */
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         val unit = Unit
-        val modifier = j1.o_2.d
+        val modifier = Modifier
         when (kind) {
             0 -> {
                 val innerTextField = p1 as Function2<Any?, Any?, Any?>
-                val composer = p2 as T0.m_2
+                val composer = p2 as Composer
                 var changed = (p3 as Number).toInt()
                 // When none of the 0xe bits are set, they are filled with 4 or 2 from the check on
                 // innerTextField. The mask test below and the flags later passed to innerTextField
                 // then see a decided value.
                 if ((changed and 0xe) == 0) {
-                    changed = changed or if ((composer as T0.s_2).i(innerTextField)) 4 else 2
+                    changed = changed or if ((composer as Composer).changedInstance(innerTextField)) 4 else 2
                 }
                 // 0x5b keeps bits 0x40, 0x10, 0x8, 0x2 and 0x1. The early return needs the result
                 // to be exactly 18 (0x10 and 0x2 set, the rest clear) and I() to hold.
                 if ((changed and 0x5b) == 18) {
-                    val composerImpl = composer as T0.s_2
-                    if (composerImpl.I()) {
-                        composerImpl.c0()
+                    val composerImpl = composer as Composer
+                    if (composerImpl.skipping) {
+                        composerImpl.skipToGroupEnd()
                         return unit
                     }
                 }
-                val rowModifier = p0.d_2.I(app.misc.G0_2.c(modifier, 1.0f), 16f, 0.0f, 8f, 0.0f, 10)
-                val centerVertically = j1.c_2.n
-                val rowPolicy = p0.z0_2.a(p0.i_2.a, centerVertically, composer, 48)
-                val composerImpl = composer as T0.s_2
-                val rowKeyHash = composerImpl.T.hashCode()
-                val rowLocals = composerImpl.m()
+                val rowModifier = app.misc.G0_2.c(modifier, 1.0f).padding(start = 16.dp, end = 8.dp)
+                val centerVertically = Alignment.CenterVertically
+                val rowPolicy = p0.z0_2.a(Arrangement.Start, centerVertically, composer, 48)
+                val composerImpl = composer as Composer
+                val rowKeyHash = composerImpl.compositeKeyHashCode.hashCode()
+                val rowLocals = composerImpl.currentCompositionLocalMap
                 val rowMaterialized = j1.a_2.c(composer, rowModifier)
                 val createNode = J1.g_2.b
                 // The row, box and column each open with this same sequence in this order: read
                 // key hash and locals, m0, then l or w0 by S, then set policy, locals, key hash
                 // and modifier. The r(true) calls near the end close the column and box, and the
                 // last r(true) closes the row.
-                composerImpl.m0()
-                if (composerImpl.S) {
-                    composerImpl.l(createNode)
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(createNode)
                 } else {
-                    composerImpl.w0()
+                    composerImpl.useNode()
                 }
                 val setMeasurePolicy = J1.g_2.f
                 T0.t_2.K(setMeasurePolicy, composer, rowPolicy)
@@ -142,29 +153,29 @@ class CreateFoodComposable : Function3<Any?, Any?, Any?, Any?> {
                     q0.a_2.a("invalid weight; must be greater than zero")
                 }
                 val boxModifier = boxBase.l(p0.k0_2(1.0f, true))
-                val boxPolicy = p0.p_2.d(j1.c_2.g, false)
-                val boxKeyHash = composerImpl.T.hashCode()
-                val boxLocals = composerImpl.m()
+                val boxPolicy = p0.p_2.d(Alignment.CenterStart, false)
+                val boxKeyHash = composerImpl.compositeKeyHashCode.hashCode()
+                val boxLocals = composerImpl.currentCompositionLocalMap
                 val boxMaterialized = j1.a_2.c(composer, boxModifier)
-                composerImpl.m0()
-                if (composerImpl.S) {
-                    composerImpl.l(createNode)
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(createNode)
                 } else {
-                    composerImpl.w0()
+                    composerImpl.useNode()
                 }
                 T0.t_2.K(setMeasurePolicy, composer, boxPolicy)
                 T0.t_2.K(setLocals, composer, boxLocals)
                 P6.b_2.r(boxKeyHash, composer, setKeyHash, composer, applyKeyHash)
                 T0.t_2.K(setModifier, composer, boxMaterialized)
-                val columnPolicy = p0.v_2.a(p0.g_2(2f, false, mm.x_2(5)), j1.c_2.p, composer, 6)
-                val columnKeyHash = composerImpl.T.hashCode()
-                val columnLocals = composerImpl.m()
+                val columnPolicy = p0.v_2.a(p0.g_2(2f, false, mm.x_2(5)), Alignment.Start, composer, 6)
+                val columnKeyHash = composerImpl.compositeKeyHashCode.hashCode()
+                val columnLocals = composerImpl.currentCompositionLocalMap
                 val columnMaterialized = j1.a_2.c(composer, modifier)
-                composerImpl.m0()
-                if (composerImpl.S) {
-                    composerImpl.l(createNode)
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(createNode)
                 } else {
-                    composerImpl.w0()
+                    composerImpl.useNode()
                 }
                 T0.t_2.K(setMeasurePolicy, composer, columnPolicy)
                 T0.t_2.K(setLocals, composer, columnLocals)
@@ -172,7 +183,7 @@ class CreateFoodComposable : Function3<Any?, Any?, Any?, Any?> {
                 T0.t_2.K(setModifier, composer, columnMaterialized)
                 // Label text, text style and whether innerTextField is drawn all depend on this
                 // Boolean and on whether title is empty.
-                val labelState: T0.j1_2 = holder as T0.b0_2
+                val labelState: State = holder as MutableState
                 val focused = labelState.getValue() as Boolean
                 val text = title
                 val name = source as String
@@ -217,31 +228,31 @@ class CreateFoodComposable : Function3<Any?, Any?, Any?, Any?> {
                     label, null, G.n_2.T(composer, 2131100090), null, 0L, null, null, 0L, null, null, 0L, 2, false, 1, 0,
                     null, textStyle, composer, 0, 24960, 110586
                 )
-                composerImpl.i0(757858628)
+                composerImpl.startReplaceGroup(757858628)
                 // innerTextField is composed only while focused or non-empty, so an empty
                 // unfocused field shows the label alone. Its flags are narrowed to the 0xe bits.
                 if ((labelState.getValue() as Boolean) || text.length > 0) {
                     innerTextField.invoke(composer, changed and 0xe)
                 }
-                composerImpl.r(false)
-                composerImpl.r(true)
-                composerImpl.r(true)
-                composerImpl.i0(-1979383629)
-                composerImpl.r(false)
-                composerImpl.r(true)
+                composerImpl.endReplaceGroup()
+                composerImpl.endNode()
+                composerImpl.endNode()
+                composerImpl.startReplaceGroup(-1979383629)
+                composerImpl.endReplaceGroup()
+                composerImpl.endNode()
                 return unit
             }
 
             else -> {
-                val itemScope = p1 as r0.c_2
-                val composer = p2 as T0.m_2
+                val itemScope = p1 as LazyItemScope
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 // Branch 1 masks with 0x51 and returns early only when the result is 16 and I()
                 // holds.
                 if ((changed and 0x51) == 16) {
-                    val composerImpl = composer as T0.s_2
-                    if (composerImpl.I()) {
-                        composerImpl.c0()
+                    val composerImpl = composer as Composer
+                    if (composerImpl.skipping) {
+                        composerImpl.skipToGroupEnd()
                         return unit
                     }
                 }
@@ -249,65 +260,65 @@ class CreateFoodComposable : Function3<Any?, Any?, Any?, Any?> {
                 val options = (extra as PlanUiState).options
                 // A null options hides the steps section by passing showSteps as false.
                 val showSteps = if (options != null) options.showSteps else false
-                val composerImpl = composer as T0.s_2
+                val composerImpl = composer as Composer
                 // Five callbacks follow, each in its own i0 group closed by r(false). Each is
                 // rebuilt only when the check on handler is true or U() yields the marker T0.l.a,
                 // and otherwise the stored instance is reused. Keep the order and keys fixed so
                 // each value stays in its slot.
-                composerImpl.i0(943529186)
+                composerImpl.startReplaceGroup(943529186)
                 val handler = context as DashboardEventHandler
-                val handlerChanged = composerImpl.g(handler)
-                var remembered = composerImpl.U()
+                val handlerChanged = composerImpl.changed(handler)
+                var remembered = composerImpl.rememberedValue()
                 val empty = T0.l.a
                 if (handlerChanged || remembered === empty) {
                     remembered = StepsCardAction(4, handler)
-                    composerImpl.t0(remembered)
+                    composerImpl.updateRememberedValue(remembered)
                 }
                 val primaryAction = remembered as Function0<Any?>
-                composerImpl.r(false)
-                composerImpl.i0(943531972)
-                val handlerChanged1 = composerImpl.g(handler)
-                var remembered1 = composerImpl.U()
+                composerImpl.endReplaceGroup()
+                composerImpl.startReplaceGroup(943531972)
+                val handlerChanged1 = composerImpl.changed(handler)
+                var remembered1 = composerImpl.rememberedValue()
                 if (handlerChanged1 || remembered1 === empty) {
                     remembered1 = StepsCardAction(5, handler)
-                    composerImpl.t0(remembered1)
+                    composerImpl.updateRememberedValue(remembered1)
                 }
                 val secondaryAction = remembered1 as Function0<Any?>
-                composerImpl.r(false)
-                composerImpl.i0(943534990)
-                val handlerChanged2 = composerImpl.g(handler)
-                var remembered2 = composerImpl.U()
+                composerImpl.endReplaceGroup()
+                composerImpl.startReplaceGroup(943534990)
+                val handlerChanged2 = composerImpl.changed(handler)
+                var remembered2 = composerImpl.rememberedValue()
                 if (handlerChanged2 || remembered2 === empty) {
                     remembered2 = StepsCardValueAction(0, handler)
-                    composerImpl.t0(remembered2)
+                    composerImpl.updateRememberedValue(remembered2)
                 }
                 val firstValueAction = remembered2 as Function1<Any?, Any?>
-                composerImpl.r(false)
-                composerImpl.i0(943538351)
-                val handlerChanged3 = composerImpl.g(handler)
-                var remembered3 = composerImpl.U()
+                composerImpl.endReplaceGroup()
+                composerImpl.startReplaceGroup(943538351)
+                val handlerChanged3 = composerImpl.changed(handler)
+                var remembered3 = composerImpl.rememberedValue()
                 if (handlerChanged3 || remembered3 === empty) {
                     remembered3 = StepsCardValueAction(1, handler)
-                    composerImpl.t0(remembered3)
+                    composerImpl.updateRememberedValue(remembered3)
                 }
                 val secondValueAction = remembered3 as Function1<Any?, Any?>
-                composerImpl.r(false)
-                composerImpl.i0(943541573)
-                val handlerChanged4 = composerImpl.g(handler)
-                var remembered4 = composerImpl.U()
+                composerImpl.endReplaceGroup()
+                composerImpl.startReplaceGroup(943541573)
+                val handlerChanged4 = composerImpl.changed(handler)
+                var remembered4 = composerImpl.rememberedValue()
                 if (handlerChanged4 || remembered4 === empty) {
                     remembered4 = StepsCardAction(6, handler)
-                    composerImpl.t0(remembered4)
+                    composerImpl.updateRememberedValue(remembered4)
                 }
                 val tertiaryAction = remembered4 as Function0<Any?>
-                composerImpl.r(false)
+                composerImpl.endReplaceGroup()
                 val config = holder as StepsCardConfig
                 val showCaloriesFlag = showCalories
                 PlanComposables.stepsCard(
-                    stepsData, title, detail as User, showSteps, showBrand, style as P0.v4_2, config, showCaloriesFlag,
+                    stepsData, title, detail as User, showSteps, showBrand, style as TooltipState, config, showCaloriesFlag,
                     primaryAction, secondaryAction, firstValueAction, secondValueAction, tertiaryAction, composerImpl, 1835008
                 )
-                p0.d_2.h(composerImpl, app.misc.G0_2.h(modifier, DimensionTokens.itemSpacing))
+                p0.d_2.h(composerImpl, modifier.height(DimensionTokens.itemSpacing.dp))
                 return unit
             }
         }

@@ -7,6 +7,7 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.runtime.MutableState
 
 /**
  * Starts one collection of a flow built from queryState readings, with 400L given to the outer
@@ -14,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class DebouncedQueryCoroutine(
     continuation: Continuation<Any?>?,
-    val queryState: T0.b0_2,
+    val queryState: MutableState,
     val stateRef: Ref.ObjectRef<*>
 ) : SuspendLambda(2, continuation), Function2<Any?, Any?, Any?> {
 

@@ -6,6 +6,7 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.runtime.MutableState
 
 /**
  * After waiting with 1000L, updates the form through DatabaseViewModel.setUiState according to
@@ -13,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class DelayedStateResetCoroutine(
     continuation: Continuation<Any?>?,
-    val formState: T0.b0_2,
+    val formState: MutableState,
     val stateRef: Ref.ObjectRef<*>
 ) : SuspendLambda(2, continuation), Function2<Any?, Any?, Any?> {
 

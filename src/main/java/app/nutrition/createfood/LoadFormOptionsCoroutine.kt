@@ -13,6 +13,7 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.runtime.MutableState
 
 /**
  * Fills the create-food form once. It builds the macro list for the user's country, picks mass and
@@ -25,8 +26,8 @@ class LoadFormOptionsCoroutine(
     val viewModelRef: Ref.ObjectRef<*>,
     val createFoodViewModelRef: Ref.ObjectRef<*>,
     val sheetState: P0.Z2,
-    val userState: T0.b0_2,
-    val formState: T0.b0_2,
+    val userState: MutableState,
+    val formState: MutableState,
     continuation: Continuation<Any?>?
 ) : SuspendLambda(2, continuation), Function2<Any?, Any?, Any?> {
 

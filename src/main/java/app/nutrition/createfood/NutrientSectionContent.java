@@ -12,6 +12,16 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.text.KeyboardOptions;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.res.StringResources_androidKt;
 
 /**
  * Composable content listing the vitamin and mineral input fields.
@@ -31,68 +41,68 @@ public final class NutrientSectionContent implements Function2 {
      */
     @Override
     public final Object invoke(Object receiver, Object obj) {
-        T0.m_2 composer = (T0.m_2) receiver;
-        T0.s_2 skipComposer;
+        Composer composer = (Composer) receiver;
+        Composer skipComposer;
         // The body is skipped only when the masked flag equals 2 and I() returns true; otherwise
         // every card below is emitted again.
-        if ((((Number) obj).intValue() & 0xb) == 2 && (skipComposer = (T0.s_2) composer).I()) {
-            skipComposer.c0();
+        if ((((Number) obj).intValue() & 0xb) == 2 && (skipComposer = (Composer) composer).I()) {
+            skipComposer.skipToGroupEnd();
         } else {
-            j1.o_2 modifier = j1.o_2.d;
-            j1.r_2 paddedModifier = p0.d_2.I(modifier, 0.0F, 20, 0.0F, 0.0F, 13);
+            Modifier.Companion modifier = Modifier.Companion;
+            Modifier paddedModifier = p0.d_2.I(modifier, 0.0F, 20, 0.0F, 0.0F, 13);
             // Columns sit 24 apart; cards inside each column sit 14 apart through spacedByFloat.
             p0.g_2 sectionSpacing = p0.i_2.h(24);
-            j1.h_2 start = j1.c_2.p;
-            p0.w_2 sectionPolicy = p0.v_2.a(sectionSpacing, start, composer, 6);
-            T0.s_2 composerImpl = (T0.s_2) composer;
-            int currentCompositeKeyHash = Long.hashCode(composerImpl.T);
-            T0.r0_2 currentCompositionLocalMap = composerImpl.m();
-            j1.r_2 composedModifier = j1.a_2.c(composer, paddedModifier);
-            J1.f_2 nodeConstructor = J1.g_2.b;
+            Alignment.Horizontal start = Alignment.Companion.getStart();
+            MeasurePolicy sectionPolicy = ColumnKt.columnMeasurePolicy(sectionSpacing, start, composer, 6);
+            Composer composerImpl = (Composer) composer;
+            int currentCompositeKeyHash = Long.hashCode(composerImpl.getCompositeKeyHashCode());
+            CompositionLocalMap currentCompositionLocalMap = composerImpl.getCurrentCompositionLocalMap();
+            Modifier composedModifier = ComposedModifierKt.materializeModifier(composer, paddedModifier);
+            J1.f_2 nodeConstructor = ComposeUiNode.Companion.getConstructor();
             // The node step runs before the setters, and the setters run in this order; each
             // column below repeats the same sequence.
-            composerImpl.m0();
-            if (composerImpl.S) {
-                composerImpl.l(nodeConstructor);
+            composerImpl.startReusableNode();
+            if (composerImpl.getInserting()) {
+                composerImpl.createNode(nodeConstructor);
             } else {
-                composerImpl.w0();
+                composerImpl.useNode();
             }
-            J1.e_2 setMeasurePolicy = J1.g_2.f;
+            J1.e_2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
             T0.t_2.K(setMeasurePolicy, composer, sectionPolicy);
-            J1.e_2 setLocals = J1.g_2.e;
+            J1.e_2 setLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
             T0.t_2.K(setLocals, composer, currentCompositionLocalMap);
             Integer compositeKeyHash = currentCompositeKeyHash;
-            J1.e_2 setCompositeKeyHash = J1.g_2.g;
+            J1.e_2 setCompositeKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
             T0.t_2.A(composer, compositeKeyHash, setCompositeKeyHash);
-            J1.d_2 setDefaultModifier = J1.g_2.h;
+            J1.d_2 setDefaultModifier = ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion();
             T0.t_2.G(composer, setDefaultModifier);
-            J1.e_2 setModifier = J1.g_2.d;
+            J1.e_2 setModifier = ComposeUiNode.Companion.getSetModifier();
             T0.t_2.K(setModifier, composer, composedModifier);
 
             // Vitamins column
             float spacedByFloat = 14;
-            p0.w_2 vitaminPolicy = p0.v_2.a(p0.i_2.h(spacedByFloat), start, composer, 6);
-            int currentCompositeKeyHash2 = Long.hashCode(composerImpl.T);
-            T0.r0_2 currentCompositionLocalMap2 = composerImpl.m();
+            MeasurePolicy vitaminPolicy = ColumnKt.columnMeasurePolicy(p0.i_2.h(spacedByFloat), start, composer, 6);
+            int currentCompositeKeyHash2 = Long.hashCode(composerImpl.getCompositeKeyHashCode());
+            CompositionLocalMap currentCompositionLocalMap2 = composerImpl.getCurrentCompositionLocalMap();
             // Both columns use the bare modifier; only the outer section gets paddedModifier.
-            j1.r_2 composedModifier2 = j1.a_2.c(composer, modifier);
-            composerImpl.m0();
-            if (composerImpl.S) {
-                composerImpl.l(nodeConstructor);
+            Modifier composedModifier2 = ComposedModifierKt.materializeModifier(composer, modifier);
+            composerImpl.startReusableNode();
+            if (composerImpl.getInserting()) {
+                composerImpl.createNode(nodeConstructor);
             } else {
-                composerImpl.w0();
+                composerImpl.useNode();
             }
             T0.t_2.K(setMeasurePolicy, composer, vitaminPolicy);
             T0.t_2.K(setLocals, composer, currentCompositionLocalMap2);
             P6.b_2.r(currentCompositeKeyHash2, composer, setCompositeKeyHash, composer, setDefaultModifier);
             T0.t_2.K(setModifier, composer, composedModifier2);
-            String content = Im.f_2.T(composer, 2132022454);
+            String content = StringResources_androidKt.stringResource(2132022454, composer, 0);
             U1.X defaultStyle = unnamed.k_2.g();
             // Headers for both columns use the same color resource and default style; change them
             // together to keep the columns alike.
             e4_2.b(content, null, G.n_2.T(composer, 2131099847), null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                     defaultStyle, composer, 0, 0, 131066);
-            composerImpl.i0(-1984943922);
+            composerImpl.startReplaceGroup(-1984943922);
             Iterator vitaminIterator = VitaminType.ENTRIES.iterator();
             int index = 0;
             Function1 callback;
@@ -166,13 +176,13 @@ public final class NutrientSectionContent implements Function2 {
                         throw new NoWhenBranchMatchedException();
                 }
                 MultiLambdaHandler valueChange = new MultiLambdaHandler(uiState, vitaminType, item, callback, 10);
-                j1.r_2 modifierFillMaxWidth = app.misc.G0_2.h(modifier, 62);
-                String res = Im.f_2.T(composer, vitaminType.titleRes);
+                Modifier modifierFillMaxWidth = app.misc.G0_2.h(modifier, 62);
+                String res = StringResources_androidKt.stringResource(vitaminType.titleRes, composer, 0);
                 String size = item.size;
                 String id = item.unit.getId();
                 // Every vitamin card uses the same keyboard options; among minerals only the final
                 // entry differs.
-                y0.Z_2 keyboardOptions = new y0.Z_2(9, 6, 115);
+                KeyboardOptions keyboardOptions = new y0.Z_2(9, 6, 115);
                 NutrientSource.Companion companion = NutrientSource.Companion;
                 NutrientSource nutrientSource = item.source;
                 NutrientClickAction tertiaryAction;
@@ -189,15 +199,15 @@ public final class NutrientSectionContent implements Function2 {
                 boolean estimatedByDraleto = companion.isEstimatedByDraleto(sourceType);
                 // A new ActionDispatcher is built only when g(valueChange) is true or U() returns
                 // empty; otherwise the object from U() is reused.
-                composerImpl.i0(-227908088);
-                boolean changed = composerImpl.g(valueChange);
-                Object remembered = composerImpl.U();
+                composerImpl.startReplaceGroup(-227908088);
+                boolean changed = composerImpl.changed(valueChange);
+                Object remembered = composerImpl.rememberedValue();
                 if (changed || remembered == empty) {
                     remembered = new ActionDispatcher(valueChange, 27);
-                    composerImpl.t0(remembered);
+                    composerImpl.updateRememberedValue(remembered);
                 }
                 Function1 onValueChange = (Function1) remembered;
-                composerImpl.r(false);
+                composerImpl.endReplaceGroup();
                 // The navigation and value callbacks both capture uiState, so each card acts on
                 // the state this composition was given.
                 FoodScanScreensKt.showBubbleAnimationCard(modifierFillMaxWidth, size, onValueChange, new StandardNavigation(callback, uiState, 0), false,
@@ -205,31 +215,31 @@ public final class NutrientSectionContent implements Function2 {
                         composer, 6, 6, 127760);
                 index = nextIndex;
             }
-            composerImpl.r(false);
-            composerImpl.r(true);
+            composerImpl.endReplaceGroup();
+            composerImpl.endNode();
 
             // Minerals column
-            p0.w_2 mineralPolicy = p0.v_2.a(p0.i_2.h(spacedByFloat), start, composer, 6);
-            int currentCompositeKeyHash3 = Long.hashCode(composerImpl.T);
-            T0.r0_2 currentCompositionLocalMap3 = composerImpl.m();
-            j1.r_2 composedModifier3 = j1.a_2.c(composer, modifier);
-            J1.f_2 nodeConstructor2 = J1.g_2.b;
-            composerImpl.m0();
-            if (composerImpl.S) {
-                composerImpl.l(nodeConstructor2);
+            MeasurePolicy mineralPolicy = ColumnKt.columnMeasurePolicy(p0.i_2.h(spacedByFloat), start, composer, 6);
+            int currentCompositeKeyHash3 = Long.hashCode(composerImpl.getCompositeKeyHashCode());
+            CompositionLocalMap currentCompositionLocalMap3 = composerImpl.getCurrentCompositionLocalMap();
+            Modifier composedModifier3 = ComposedModifierKt.materializeModifier(composer, modifier);
+            J1.f_2 nodeConstructor2 = ComposeUiNode.Companion.getConstructor();
+            composerImpl.startReusableNode();
+            if (composerImpl.getInserting()) {
+                composerImpl.createNode(nodeConstructor2);
             } else {
-                composerImpl.w0();
+                composerImpl.useNode();
             }
-            T0.t_2.K(J1.g_2.f, composer, mineralPolicy);
-            T0.t_2.K(J1.g_2.e, composer, currentCompositionLocalMap3);
-            T0.t_2.A(composer, currentCompositeKeyHash3, J1.g_2.g);
-            T0.t_2.G(composer, J1.g_2.h);
-            T0.t_2.K(J1.g_2.d, composer, composedModifier3);
-            String mineralsTitle = Im.f_2.T(composer, 2132019935);
+            T0.t_2.K(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, mineralPolicy);
+            T0.t_2.K(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, currentCompositionLocalMap3);
+            T0.t_2.A(composer, currentCompositeKeyHash3, ComposeUiNode.Companion.getSetCompositeKeyHash());
+            T0.t_2.G(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
+            T0.t_2.K(ComposeUiNode.Companion.getSetModifier(), composer, composedModifier3);
+            String mineralsTitle = StringResources_androidKt.stringResource(2132019935, composer, 0);
             U1.X mineralsStyle = unnamed.k_2.g();
             e4_2.b(mineralsTitle, null, G.n_2.T(composer, 2131099847), null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                     mineralsStyle, composer, 0, 0, 131066);
-            composerImpl.i0(-1984570746);
+            composerImpl.startReplaceGroup(-1984570746);
             Iterator mineralIterator = MineralType.ENTRIES.iterator();
             int index2 = 0;
             // Reuses fields, uiState, callback and empty as left by the vitamins loop.
@@ -278,11 +288,11 @@ public final class NutrientSectionContent implements Function2 {
                         throw new NoWhenBranchMatchedException();
                 }
                 MultiLambdaHandler valueChange2 = new MultiLambdaHandler(uiState, mineralType, item2, callback, 11);
-                j1.r_2 modifierFillMaxWidth2 = app.misc.G0_2.h(modifier, 62);
-                String res3 = Im.f_2.T(composer, mineralType.titleRes);
+                Modifier modifierFillMaxWidth2 = app.misc.G0_2.h(modifier, 62);
+                String res3 = StringResources_androidKt.stringResource(mineralType.titleRes, composer, 0);
                 String size4 = item2.size;
                 String id2 = item2.unit.getId();
-                y0.Z_2 keyboardOptions2 = new y0.Z_2(9, isLast != 0 ? 7 : 6, 115);
+                KeyboardOptions keyboardOptions2 = new y0.Z_2(9, isLast != 0 ? 7 : 6, 115);
                 NutrientSource.Companion companion2 = NutrientSource.Companion;
                 NutrientSource nutrientSource2 = item2.source;
                 NutrientClickAction action;
@@ -294,15 +304,15 @@ public final class NutrientSectionContent implements Function2 {
                 // Repeats the check above on the same source, so action is non-null exactly when
                 // estimatedByDraleto2 is true.
                 boolean estimatedByDraleto2 = companion2.isEstimatedByDraleto(nutrientSource2 != null ? nutrientSource2.getType() : null);
-                composerImpl.i0(-227604216);
-                boolean changed2 = composerImpl.g(valueChange2);
-                Object remembered2 = composerImpl.U();
+                composerImpl.startReplaceGroup(-227604216);
+                boolean changed2 = composerImpl.changed(valueChange2);
+                Object remembered2 = composerImpl.rememberedValue();
                 if (changed2 || remembered2 == empty) {
                     remembered2 = new ActionDispatcher(valueChange2, 28);
-                    composerImpl.t0(remembered2);
+                    composerImpl.updateRememberedValue(remembered2);
                 }
                 Function1 onValueChange2 = (Function1) remembered2;
-                composerImpl.r(false);
+                composerImpl.endReplaceGroup();
                 // Mineral cards pass 1 to StandardNavigation where vitamin cards pass 0.
                 StandardNavigation navigation = new StandardNavigation(callback, uiState, 1);
                 String servingName = uiState.servingName;

@@ -88,14 +88,14 @@ public final class NutritionPlanContent implements Function2 {
             ModifierCompanion modifier = ModifierCompanion.INSTANCE;
             MeasurePolicy boxPolicy = BoxKt.boxMeasurePolicy(Alignment.TOP_START, false);
             ComposerImpl impl = (ComposerImpl) composer;
-            int boxKeyHash = Long.hashCode(impl.compoundKeyHash);
+            int boxKeyHash = Long.hashCode(impl.getCompositeKeyHashCode());
             CompositionLocalMap boxLocalMap = impl.getCurrentCompositionLocalMap();
             Modifier boxModifier = ModifierMaterializer.materialize(composer, modifier);
             NodeFactory constructor = UiNodeSetters.CONSTRUCTOR;
             // A node must exist before the setters below run. createNode runs only while
             // inserting; later passes reuse the existing node through useNode.
             impl.startReusableNode();
-            if (impl.inserting) {
+            if (impl.getInserting()) {
                 impl.createNode(constructor);
             } else {
                 impl.useNode();
@@ -123,18 +123,18 @@ public final class NutritionPlanContent implements Function2 {
             Object rememberedHeight = FooterHeightUtils.rememberKeyedState(impl, false, -1340030417);
             MutableIntState fieldHeight = (MutableIntState) (rememberedHeight == empty
                     ? BundleFactory.rememberMutableIntState(0, impl) : rememberedHeight);
-            impl.end(false);
+            impl.endReplaceGroup();
             // topPadding is also added to the dropdown offset below. Changing it moves the row and
             // the dropdown together.
             float topPadding = 20;
             Modifier rowModifier = LayoutFns.padding(modifier, 0.0F, topPadding, 0.0F, 0.0F, 13);
             RowMeasurePolicy rowPolicy = AlignmentHelpers.rowMeasurePolicy(Arrangement.spacedBy(14),
                     Alignment.CENTER_VERTICALLY, composer, 54);
-            int rowKeyHash = Long.hashCode(impl.compoundKeyHash);
+            int rowKeyHash = Long.hashCode(impl.getCompositeKeyHashCode());
             CompositionLocalMap rowLocalMap = impl.getCurrentCompositionLocalMap();
             Modifier rowMaterialized = ModifierMaterializer.materialize(composer, rowModifier);
             impl.startReusableNode();
-            if (impl.inserting) {
+            if (impl.getInserting()) {
                 impl.createNode(constructor);
             } else {
                 impl.useNode();
@@ -152,7 +152,7 @@ public final class NutritionPlanContent implements Function2 {
                 impl.updateRememberedValue(rememberedSizeCallback);
             }
             Function1 onSizeChanged = (Function1) rememberedSizeCallback;
-            impl.end(false);
+            impl.endReplaceGroup();
             // Only the brand field reports its size. The dropdown's width and vertical offset both
             // come from it.
             Modifier brandModifier = LayoutCoordinateUtils.onSizeChanged(modifier, onSizeChanged);
@@ -196,7 +196,7 @@ public final class NutritionPlanContent implements Function2 {
             } else {
                 categoryText = MealComposables.getStringRes(composer, LabelResources.stringResOf(category));
             }
-            impl.end(false);
+            impl.endReplaceGroup();
             // A null category is shown as an empty row value.
             String categoryValue = categoryText == null ? "" : categoryText;
             ComposableLambda categoryIcon = ActionComposables.itemLambda;
@@ -211,7 +211,7 @@ public final class NutritionPlanContent implements Function2 {
                 impl.updateRememberedValue(rememberedCategoryClick);
             }
             Function0 onCategoryClick = (Function0) rememberedCategoryClick;
-            impl.end(false);
+            impl.endReplaceGroup();
             CreateFoodScreenKt.SelectableRow(null, categoryValue, categoryLabel, categoryIcon, onCategoryClick, composer,
                     3072);
             String secondaryCategoryLabel = MealComposables.getStringRes(composer, 2132017431);
@@ -222,7 +222,7 @@ public final class NutritionPlanContent implements Function2 {
                     secondaryCategoryIcon, launchAction, composer, 3072);
             // Closes the Row node. The dropdown is emitted after it as a sibling inside the Box,
             // so it can overlay the row.
-            impl.end(true);
+            impl.endNode();
             boolean showBrandSuggestions = uiState.showBrandSuggestions;
             String brand = uiState.brand;
             // The dropdown opens only if suggestions are enabled and some brand text is typed. An
@@ -258,7 +258,7 @@ public final class NutritionPlanContent implements Function2 {
             com.bumptech.glide.d_2.e(dropDownModifier, suggestionsExpanded, dropDownItems, dropDownOffset, composer,
                     100666880);
             // Closes the Box node created at the top.
-            impl.end(true);
+            impl.endNode();
         }
         return Unit.INSTANCE;
     }

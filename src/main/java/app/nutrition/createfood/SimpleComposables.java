@@ -113,7 +113,7 @@ public final class SimpleComposables implements Function2 {
                     impl.startReplaceGroup(2140352659);
                     float zero = 0;
                     PaddingValues paddingValues = new PaddingValues(zero, zero, zero, zero);
-                    impl.end(false);
+                    impl.endReplaceGroup();
                     return paddingValues;
                 }
             default:
@@ -124,7 +124,7 @@ public final class SimpleComposables implements Function2 {
                     impl.startReplaceGroup(766212838);
                     float zero = 0;
                     PaddingValues paddingValues = new PaddingValues(zero, zero, zero, zero);
-                    impl.end(false);
+                    impl.endReplaceGroup();
                     return paddingValues;
                 }
         }

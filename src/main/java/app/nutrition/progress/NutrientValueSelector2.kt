@@ -15,6 +15,9 @@ import nutrition.cards.VitaminType
 import previews.ProgressPreviews
 import profile.Gender
 import screens.ScreenPreviews
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.snapshots.SnapshotStateList
 
 /**
  * Groups several lambdas of arity two; [id] selects which one [invoke] runs.
@@ -161,24 +164,24 @@ class NutrientValueSelector(val id: Int) : (Any?, Any?) -> Any? {
         }
         22 -> {
             first as f1.l?
-            val scrollState = second as r0.z_2
+            val scrollState = second as LazyListState
             // This branch always returns a list of exactly two values, in this order.
             listOf(scrollState.e.b.g(), scrollState.e.c.g())
         }
         23 -> {
-            val composer = first as T0.m_2
+            val composer = first as Composer
             second as Int
             ProgressPreviews.progressPreview(composer, T0.t_2.O(1))
             Unit
         }
         24 -> {
-            val composer = first as T0.m_2
+            val composer = first as Composer
             second as Int
             ProgressPreviews.progressPreview(composer, T0.t_2.O(1))
             Unit
         }
         25 -> {
-            val composer = first as T0.m_2
+            val composer = first as Composer
             second as Int
             ProgressPreviews.progressPreview(composer, T0.t_2.O(1))
             Unit
@@ -190,14 +193,14 @@ class NutrientValueSelector(val id: Int) : (Any?, Any?) -> Any? {
             chatMessage.key
         }
         27 -> {
-            val composer = first as T0.m_2
+            val composer = first as Composer
             second as Int
             ScreenPreviews.screenPreview(composer, T0.t_2.O(1))
             Unit
         }
         28 -> {
             first as f1.l
-            val stateList = second as h1.p_2
+            val stateList = second as SnapshotStateList
             h1.q_2.f(stateList).c
         }
         else -> {

@@ -9,6 +9,7 @@ import kotlin.jvm.functions.Function2;
 
 import unnamed.AppTextStyles;
 import kotlin.math.MathKt;
+import androidx.compose.runtime.Composer;
 
 /**
  * Renders $date through d_2.n, with a ClickListener tied to $context and $showSnackbar.
@@ -26,16 +27,16 @@ public final class ContextLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        T0.m_2 composer = (T0.m_2) composerArg;
+        Composer composer = (Composer) composerArg;
         // Drawing is skipped only when changed & 11 equals 2 and I() is true. In that case c0()
         // runs instead.
-        if ((((Number) changedArg).intValue() & 11) != 2 || !((T0.s_2) composer).I()) {
+        if ((((Number) changedArg).intValue() & 11) != 2 || !((Composer) composer).getSkipping()) {
             // H($date) supplies the int first argument of d_2.n.
             int rounded = MathKt.roundToInt(this.$date);
             X defaultStyle = X.d;
             com.bumptech.glide.d_2.n(rounded, null, AppTextStyles.valueStyle(), G.n_2.T(composer, 2131100331), false, 1, ee.r_2.Q(), 2, null, new ClickListener(0, this.$context, this.$showSnackbar), composer, 119013376);
         } else {
-            ((T0.s_2) composer).c0();
+            ((Composer) composer).skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

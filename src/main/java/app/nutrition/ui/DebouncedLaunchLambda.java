@@ -12,6 +12,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
+import androidx.compose.animation.core.Animatable;
 
 /**
  * Coroutine body that launches SliderValueAnimation on $state toward $delayMillis, inside the
@@ -19,10 +20,10 @@ import kotlinx.coroutines.CoroutineStart;
  */
 public final class DebouncedLaunchLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final double $delayMillis;
-    public final f0.d_2 $state;
+    public final Animatable $state;
     public Object L$0;
 
-    public DebouncedLaunchLambda(f0.d_2 state, double delayMillis, Continuation completion) {
+    public DebouncedLaunchLambda(Animatable state, double delayMillis, Continuation completion) {
         super(2, completion);
         this.$state = state;
         this.$delayMillis = delayMillis;
@@ -37,7 +38,7 @@ public final class DebouncedLaunchLambda extends SuspendLambda implements Functi
         // L$0 is filled only by create, so invokeSuspend needs an instance built there.
         CoroutineScope coroutineScope = (CoroutineScope) this.L$0;
         G0_2 lazyUtils = f0.e_2.s(400, 0, null, 6);
-        f0.d_2 animatable = this.$state;
+        Animatable animatable = this.$state;
         BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SliderValueAnimation(animatable, this.$delayMillis, lazyUtils, null));
         return Unit.INSTANCE;
     }

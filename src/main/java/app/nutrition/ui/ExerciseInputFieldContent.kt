@@ -3,7 +3,10 @@ package app.nutrition.ui
 import U1.X
 import app.ui2.UiHelpers
 import y0.Y_2
-import y0.Z_2
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.ui.Modifier
 
 /**
  * Restart lambda that re-invokes the input field composable with its captured arguments.
@@ -11,26 +14,26 @@ import y0.Z_2
 class ExerciseInputFieldContent(
     private val value: String,
     private val onValueChange: (String) -> Unit,
-    private val modifier: j1.r_2,
+    private val modifier: Modifier,
     private val iconRes: Int?,
     private val labelRes: Int?,
     private val textStyle: X?,
-    private val shape: Z_2,
+    private val shape: KeyboardOptions,
     private val colors: Y_2,
     private val contentPadding: Z1.G_2,
     private val onDone: (Any?) -> Unit,
-    private val textFieldValue: b1.d_2,
+    private val textFieldValue: ComposableLambda,
     private val changed: Int,
     private val changed1: Int,
     private val defaultFlags: Int
-) : Function2<T0.m_2, Int, Unit> {
+) : Function2<Composer, Int, Unit> {
 
     /**
      * The incoming changed argument is ignored. The captured flags are passed instead, with the
      * lowest bit of the first set forced on, so every restart sees the same arguments it was built
      * with.
      */
-    override fun invoke(composer: T0.m_2, changed: Int) {
+    override fun invoke(composer: Composer, changed: Int) {
         UiHelpers.renderInputField(
             value = value,
             onValueChange = onValueChange,

@@ -14,6 +14,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.math.MathKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.res.StringResources_androidKt;
 
 /**
  * One exercise row. $r8$classId 0 renders a SingleExercise and any other value renders a
@@ -39,13 +41,13 @@ public final class ExerciseItemLambda implements Function2 {
         String unitText = this.$unitText;
         switch (this.$r8$classId) {
             case 0:
-                T0.m_2 composer = (T0.m_2) composerArg;
+                Composer composer = (Composer) composerArg;
                 // Mask 11 keeps bits 0, 1 and 3. Only when they equal 2 and I() is true does c0()
                 // run, and the row is not drawn. For example 2 and 6 qualify, but 3 does not.
                 if ((((Number) changedArg).intValue() & 11) == 2) {
-                    T0.s_2 composerImpl = (T0.s_2) composer;
-                    if (composerImpl.I()) {
-                        composerImpl.c0();
+                    Composer composerImpl = (Composer) composer;
+                    if (composerImpl.getSkipping()) {
+                        composerImpl.skipToGroupEnd();
                         return unit;
                     }
                 }
@@ -56,22 +58,22 @@ public final class ExerciseItemLambda implements Function2 {
                 // back to the fixed icon below.
                 String categoryKey = am.w_2.a1(singleExercise.getCategory(), "-", true, "_");
                 String uniqueID = singleExercise.getUniqueID();
-                T0.s_2 composerImpl2 = (T0.s_2) composer;
-                composerImpl2.i0(1921422063);
+                Composer composerImpl2 = (Composer) composer;
+                composerImpl2.startReplaceGroup(1921422063);
                 // The icon is recomputed only when uniqueID differs from the remembered one or
                 // nothing is stored yet. Otherwise the stored value is reused.
-                boolean idChanged = composerImpl2.g(uniqueID);
-                Object rememberedIcon = composerImpl2.U();
+                boolean idChanged = composerImpl2.changed(uniqueID);
+                Object rememberedIcon = composerImpl2.rememberedValue();
                 T0.e_2 emptySlot = T0.l.a;
                 // Icon of the exercise category, remembered per exercise
                 if (idChanged || rememberedIcon == emptySlot) {
                     BaseBottomSheetFragment.Companion.getClass();
                     BaseBottomSheetFragment category = (BaseBottomSheetFragment) BaseBottomSheetFragment.byCategory.get(categoryKey);
                     rememberedIcon = Integer.valueOf(category != null ? category.iconRes : 2131232232);
-                    composerImpl2.t0(rememberedIcon);
+                    composerImpl2.updateRememberedValue(rememberedIcon);
                 }
                 int iconRes = ((Number) rememberedIcon).intValue();
-                composerImpl2.r(false);
+                composerImpl2.endReplaceGroup();
                 singleExercise.getRepetitiveExercisePreferenceUID();
                 // Card texts are the name, an empty subtitle, burned calories plus unitText, and
                 // duration plus " min". For example, H giving 250 and 30 with unitText "kcal"
@@ -79,11 +81,11 @@ public final class ExerciseItemLambda implements Function2 {
                 com.bumptech.glide.c_2.k(singleExercise.getName(), "", MathKt.roundToInt(this.$exercise.getBurnedCaloriesWithSelectedMetric()) + " " + unitText, Y6.a_2.i(MathKt.roundToInt(singleExercise.getDuration()), " min"), iconRes, null, new ExerciseClickAction(onExerciseClick, this.$exercise, 2), composerImpl2, 390, 64);
                 return unit;
             default:
-                T0.m_2 composer2 = (T0.m_2) composerArg;
+                Composer composer2 = (Composer) composerArg;
                 if ((((Number) changedArg).intValue() & 11) == 2) {
-                    T0.s_2 composerImpl3 = (T0.s_2) composer2;
-                    if (composerImpl3.I()) {
-                        composerImpl3.c0();
+                    Composer composerImpl3 = (Composer) composer2;
+                    if (composerImpl3.getSkipping()) {
+                        composerImpl3.skipToGroupEnd();
                         return unit;
                     }
                 }
@@ -91,10 +93,10 @@ public final class ExerciseItemLambda implements Function2 {
                 // ClassCastException.
                 DefaultExercise defaultExercise = (DefaultExercise) this.$exercise;
                 int physicalActivityLevel = defaultExercise.getPhysicalActivityLevel();
-                T0.s_2 composerImpl4 = (T0.s_2) composer2;
-                composerImpl4.i0(1921520678);
-                boolean levelChanged = composerImpl4.e(physicalActivityLevel);
-                Object rememberedLabel = composerImpl4.U();
+                Composer composerImpl4 = (Composer) composer2;
+                composerImpl4.startReplaceGroup(1921520678);
+                boolean levelChanged = composerImpl4.changed(physicalActivityLevel);
+                Object rememberedLabel = composerImpl4.rememberedValue();
                 T0.e_2 emptySlot2 = T0.l.a;
                 // Label of the matching activity level, remembered per level
                 if (levelChanged || rememberedLabel == emptySlot2) {
@@ -119,13 +121,13 @@ public final class ExerciseItemLambda implements Function2 {
                         labelRes = 2132018494;
                     }
                     rememberedLabel = labelRes;
-                    composerImpl4.t0(rememberedLabel);
+                    composerImpl4.updateRememberedValue(rememberedLabel);
                 }
                 int labelResId = ((Number) rememberedLabel).intValue();
-                composerImpl4.r(false);
+                composerImpl4.endReplaceGroup();
                 // Title, duration text and icon are fixed resources here. Only the level label and
                 // the calories vary per exercise.
-                com.bumptech.glide.c_2.k(Im.f_2.T(composer2, 2132018452), Im.f_2.T(composer2, labelResId), MathKt.roundToInt(this.$exercise.getBurnedCaloriesWithSelectedMetric()) + " " + unitText, Im.f_2.T(composer2, 2132022533), 2131232068, null, new ExerciseClickAction(onExerciseClick, this.$exercise, 4), composerImpl4, 6, 64);
+                com.bumptech.glide.c_2.k(StringResources_androidKt.stringResource(2132018452, composer2, 0), StringResources_androidKt.stringResource(labelResId, composer2, 0), MathKt.roundToInt(this.$exercise.getBurnedCaloriesWithSelectedMetric()) + " " + unitText, StringResources_androidKt.stringResource(2132022533, composer2, 0), 2131232068, null, new ExerciseClickAction(onExerciseClick, this.$exercise, 4), composerImpl4, 6, 64);
                 return unit;
         }
     }

@@ -15,6 +15,7 @@ import app.ui.compose.ScreenEvent
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.ShareMenuFunctionalities
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
+import androidx.compose.ui.geometry.Offset
 
 /**
  * caseId picks one fixed behaviour. Each case casts p to its expected type, so a mismatched
@@ -36,7 +37,7 @@ class ExerciseLambdas(private val caseId: Int) : Function1<Any?, Any?> {
             3 -> {
                 // The mask clears the sign bit of each 32-bit half, so the test below ignores
                 // sign.
-                val offset = (p as p1.b_2).a
+                val offset = (p as Offset).a
                 // Both packed halves being NaN marks an unspecified value.
                 return if ((0x7fffffff7fffffffL and offset) != 9205357640488583168L) {
                     // x sits in the high 32 bits and y in the low 32 bits. Case 4 packs them in

@@ -2,8 +2,13 @@ package app.nutrition.ui
 
 import P0.e4_2
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.configurePlan.ui.compose.DropDownItem
-import app.misc.G0_2
 import unnamed.TextStyles
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 
 /**
  * Shared slot content: slot 0 renders a dropdown item row, any other slot is a
@@ -22,19 +27,19 @@ class FieldSlotRenderer(
                     // Slot 0 requires a1 to be a DropDownItem and a2 a T0.m_2. Any other types
                     // throw ClassCastException.
                     val item = a1 as DropDownItem
-                    val composer = a2 as T0.m_2
-                    val modifier = p0.d_2.F(G0_2.f(j1.o_2.d, 1.0f), 20f, 16f)
-                    val boxPolicy = p0.p_2.d(j1.c_2.d, false)
-                    val composerImpl = composer as T0.s_2
-                    val hashCode = composerImpl.T.hashCode()
-                    val localMap = composerImpl.m()
+                    val composer = a2 as Composer
+                    val modifier = Modifier.fillMaxWidth().padding(horizontal = 20.dp, vertical = 16.dp)
+                    val boxPolicy = p0.p_2.d(Alignment.TopStart, false)
+                    val composerImpl = composer as Composer
+                    val hashCode = composerImpl.compositeKeyHashCode.hashCode()
+                    val localMap = composerImpl.currentCompositionLocalMap
                     val materialized = j1.a_2.c(composer, modifier)
                     val factory = J1.g_2.b
-                    composerImpl.m0()
-                    if (composerImpl.S) {
-                        composerImpl.l(factory)
+                    composerImpl.startReusableNode()
+                    if (composerImpl.inserting) {
+                        composerImpl.createNode(factory)
                     } else {
-                        composerImpl.w0()
+                        composerImpl.useNode()
                     }
                     T0.t_2.K(J1.g_2.f, composer, boxPolicy)
                     T0.t_2.K(J1.g_2.e, composer, localMap)
@@ -46,27 +51,27 @@ class FieldSlotRenderer(
                     e4_2.b(text, null, G.n_2.T(composer, 2131099847), null, 0L, null, null, 0L, null, null, 0L, 0, false, 0,
                         0, null, style, composer, 0, 0, 131066)
                     // r(true) closes the node opened by m0.
-                    composerImpl.r(true)
+                    composerImpl.endNode()
                     return Unit
                 }
 
                 else -> {
                     @Suppress("UNCHECKED_CAST")
-                    val innerTextField = a1 as (T0.m_2, Int) -> Unit
-                    val composer = a2 as T0.m_2
+                    val innerTextField = a1 as (Composer, Int) -> Unit
+                    val composer = a2 as Composer
                     // a3 carries the flags int. Bits 0x0e describe innerTextField.
                     var i = (a3 as Number).toInt()
                     // With no incoming bits for innerTextField, i() decides between 4 (changed)
                     // and 2.
                     if (i and 0x0e == 0) {
-                        i = i or (if ((composer as T0.s_2).i(innerTextField)) 4 else 2)
+                        i = i or (if ((composer as Composer).changedInstance(innerTextField)) 4 else 2)
                     }
                     // Rendering is skipped only when the masked flags equal 0x12 and I() holds. In
                     // that case innerTextField is not invoked.
                     if (i and 0x5b == 0x12) {
-                        val composerImpl = composer as T0.s_2
-                        if (composerImpl.I()) {
-                            composerImpl.c0()
+                        val composerImpl = composer as Composer
+                        if (composerImpl.skipping) {
+                            composerImpl.skipToGroupEnd()
                             return Unit
                         }
                     }

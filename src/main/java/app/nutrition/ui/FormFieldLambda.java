@@ -3,6 +3,9 @@ package app.nutrition.ui;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
 
 /**
  * Replays one PlanComposables.FormField call. $value is a boxed Double and is passed through as
@@ -13,11 +16,11 @@ public final class FormFieldLambda implements Function2 {
     public final boolean $readOnly;
     public final boolean $required;
     public final String $text;
-    public final j1.r_2 $textStyle;
+    public final Modifier $textStyle;
     public final Double $value;
     public final boolean $enabled;
 
-    public FormFieldLambda(String text, boolean required, boolean readOnly, Double value, boolean enabled, j1.r_2 textStyle, Function0 onValueChange, int changed) {
+    public FormFieldLambda(String text, boolean required, boolean readOnly, Double value, boolean enabled, Modifier textStyle, Function0 onValueChange, int changed) {
         this.$text = text;
         this.$required = required;
         this.$readOnly = readOnly;
@@ -29,12 +32,12 @@ public final class FormFieldLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        T0.m_2 composer = (T0.m_2) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Integer) changedArg).getClass();
         // Flags are always O(1), independent of changedArg.
-        int changedFlags = T0.t_2.O(1);
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
         String text = this.$text;
-        j1.r_2 textStyle = this.$textStyle;
+        Modifier textStyle = this.$textStyle;
         Function0 onValueChange = this.$onValueChange;
         PlanComposables.FormField(text, this.$required, this.$readOnly, this.$value, this.$enabled, textStyle, onValueChange, composer, changedFlags);
         return Unit.INSTANCE;

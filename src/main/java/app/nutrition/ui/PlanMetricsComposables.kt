@@ -9,30 +9,39 @@ import app.actions.CardBorderDrawer
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseUtils
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import app.ui.compose.MultiCaseFunction2
-import app.misc.G0_2
 import app.misc.z0_2
 import unnamed.TextStyles
 import app.ui.compose2.ComposableWrapper
 import app.utils.AppUtils
+import androidx.compose.animation.core.Animatable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 
-fun EmptyPlaceholder(composer: T0.m_2?, i: Int) {
-    val composer2 = composer as T0.s_2
-    composer2.k0(296448328)
+fun EmptyPlaceholder(composer: Composer?, i: Int) {
+    val composer2 = composer as Composer
+    composer2.startRestartGroup(296448328)
     // The body is skipped only when no flags are passed in and I() holds.
-    if (i == 0 && composer2.I()) {
-        composer2.c0()
+    if (i == 0 && composer2.skipping) {
+        composer2.skipToGroupEnd()
     } else {
-        val modifier = p0.d_2.F(h0.y_2.g(j1.o_2.d, G.n_2.T(composer2, 2131102083), x0.f_2.b(100)), 8f, 3f)
-        val boxPolicy = p0.p_2.d(j1.c_2.h, false)
-        val hashCode = composer2.T.hashCode()
-        val localMap = composer2.m()
+        val modifier = h0.y_2.g(Modifier, G.n_2.T(composer2, 2131102083), RoundedCornerShape(100.dp)).padding(horizontal = 8.dp, vertical = 3.dp)
+        val boxPolicy = p0.p_2.d(Alignment.Center, false)
+        val hashCode = composer2.compositeKeyHashCode.hashCode()
+        val localMap = composer2.currentCompositionLocalMap
         val materialized = j1.a_2.c(composer2, modifier)
         val factory = J1.g_2.b
-        composer2.m0()
-        if (composer2.S) {
-            composer2.l(factory)
+        composer2.startReusableNode()
+        if (composer2.inserting) {
+            composer2.createNode(factory)
         } else {
-            composer2.w0()
+            composer2.useNode()
         }
         T0.t_2.K(J1.g_2.f, composer2, boxPolicy)
         T0.t_2.K(J1.g_2.e, composer2, localMap)
@@ -43,16 +52,16 @@ fun EmptyPlaceholder(composer: T0.m_2?, i: Int) {
         val style = TextStyles.badgeStyle()
         e4_2.b(label, null, G.n_2.T(composer2, 2131102084), null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, style,
             composer2, 0, 0, 131066)
-        composer2.r(true)
+        composer2.endNode()
     }
-    val t = composer2.w()
+    val t = composer2.endRestartGroup()
     // The restart lambda captures the same flags value i, so a rerun takes the same skip decision.
     if (t != null) t.d = MultiCaseFunction2(i, 22)
 }
 
-fun OptionalIconButton(onClick: (() -> Unit)?, composer: T0.m_2?, i: Int, i2: Int) {
-    val composer2 = composer as T0.s_2
-    composer2.k0(-1276518103)
+fun OptionalIconButton(onClick: (() -> Unit)?, composer: Composer?, i: Int, i2: Int) {
+    val composer2 = composer as Composer
+    composer2.startRestartGroup(-1276518103)
     // Bit 1 of i2 marks onClick as defaulted; when set, the caller's argument is ignored and
     // onClick2 becomes null.
     val usesDefault = i2 and 1
@@ -60,74 +69,74 @@ fun OptionalIconButton(onClick: (() -> Unit)?, composer: T0.m_2?, i: Int, i2: In
         // A defaulted onClick gets bits 6 so that it is never treated as changed by identity.
         i or 6
     } else if ((i and 14) == 0) {
-        (if (composer2.i(onClick)) 4 else 2) or i
+        (if (composer2.changedInstance(onClick)) 4 else 2) or i
     } else {
         i
     }
     var onClick2 = onClick
     // The body is skipped only when the onClick bits report unchanged and I() holds.
-    if ((i3 and 11) == 2 && composer2.I()) {
-        composer2.c0()
+    if ((i3 and 11) == 2 && composer2.skipping) {
+        composer2.skipToGroupEnd()
     } else {
         if (usesDefault != 0) {
             onClick2 = null
         }
-        composer2.i0(-1278071792)
-        val modifierCompanion = j1.o_2.d
-        var modifier = q1.A_2.q(p0.d_2.F(G0_2.p(modifierCompanion, 28f), 6f, 4f), LayerBlock(1))
+        composer2.startReplaceGroup(-1278071792)
+        val modifierCompanion = Modifier
+        var modifier = q1.A_2.q(modifierCompanion.size(28.dp).padding(horizontal = 6.dp, vertical = 4.dp), LayerBlock(1))
         // A null onClick2 leaves the icon without a click modifier, so tapping it does nothing.
         if (onClick2 != null) {
-            composer2.i0(-1407477253)
+            composer2.startReplaceGroup(-1407477253)
             // The bit group equals 4 only when i(onClick) reported a new instance, and only then
             // is the stored CallbackAction rebuilt.
             val changed = (i3 and 14) == 4
-            var remembered = composer2.U()
+            var remembered = composer2.rememberedValue()
             if (changed || remembered === T0.l.a) {
                 remembered = CallbackAction(17, onClick2)
-                composer2.t0(remembered)
+                composer2.updateRememberedValue(remembered)
             }
             @Suppress("UNCHECKED_CAST")
             val action = remembered as () -> Unit
-            composer2.r(false)
+            composer2.endReplaceGroup()
             modifier = modifier.l(SignInResult.clickable(modifierCompanion, action))
         }
-        composer2.r(false)
+        composer2.endReplaceGroup()
         val painter = H7.u_2.k0(2131230970, composer2, 0)
         val tint = G.n_2.T(composer2, 2131099847)
         h0.y_2.c(painter, "", modifier, null, null, 0.0f, q1.k_2(tint, 5), composer2, 56, 56)
     }
-    val t = composer2.w()
+    val t = composer2.endRestartGroup()
     // The restart lambda captures onClick2, not onClick, so a defaulted call reruns with null.
     if (t != null) t.d = ComposableWrapper(onClick2, i, i2, 1)
 }
 
-fun MetricsCard(user: User, kcal: Double, showPreparation: Boolean, showHealthyCheckIcon: Boolean, showChangeThresholdButton: Boolean, onSelectedPreparation: () -> Unit, onClickChangePreparation: () -> Unit, composer: T0.m_2?, i: Int) {
-    val composer2 = composer as T0.s_2
-    composer2.k0(-1953637960)
+fun MetricsCard(user: User, kcal: Double, showPreparation: Boolean, showHealthyCheckIcon: Boolean, showChangeThresholdButton: Boolean, onSelectedPreparation: () -> Unit, onClickChangePreparation: () -> Unit, composer: Composer?, i: Int) {
+    val composer2 = composer as Composer
+    composer2.startRestartGroup(-1953637960)
     // Each parameter sets one of two bits in its own group; the higher bit means changed. For
     // example, kcal contributes 32 when changed and 16 otherwise.
-    val i2 = i or (if (composer2.g(user)) 4 else 2) or
+    val i2 = i or (if (composer2.changed(user)) 4 else 2) or
             (if (composer2.c(kcal)) 32 else 16) or
-            (if (composer2.h(showPreparation)) 256 else 128) or
-            (if (composer2.h(showHealthyCheckIcon)) 2048 else 1024) or
-            (if (composer2.h(showChangeThresholdButton)) 16384 else 8192) or
-            (if (composer2.i(onSelectedPreparation)) 131072 else 65536)
+            (if (composer2.changed(showPreparation)) 256 else 128) or
+            (if (composer2.changed(showHealthyCheckIcon)) 2048 else 1024) or
+            (if (composer2.changed(showChangeThresholdButton)) 16384 else 8192) or
+            (if (composer2.changedInstance(onSelectedPreparation)) 131072 else 65536)
     // onClickChangePreparation is added in a separate step, with 1048576 for changed and 524288
     // otherwise.
-    val i3 = i2 or (if (composer2.i(onClickChangePreparation)) 1048576 else 524288)
+    val i3 = i2 or (if (composer2.changedInstance(onClickChangePreparation)) 1048576 else 524288)
     // The body is skipped only when the masked flags match this fixed pattern and I() holds. A new
     // parameter needs its bit group in both constants.
-    if ((i3 and 2995931) == 599186 && composer2.I()) {
-        composer2.c0()
+    if ((i3 and 2995931) == 599186 && composer2.skipping) {
+        composer2.skipToGroupEnd()
     } else {
         val valueFontSize = DimensionTokens.valueFontSize
         val borderColor = G.n_2.T(composer2, 2131101692)
         val kcalLabel = user.preferences?.kcalLabel
         val isKj = user.preferences?.metricPreferences?.isKj == true
-        composer2.i0(-1185290279)
+        composer2.startReplaceGroup(-1185290279)
         // The kJ conversion is recomputed when isKj changes or the kcal bits (0x70) report 32.
-        val kcalChanged = composer2.h(isKj) or ((i3 and 0x70) == 32)
-        var rememberedKcal = composer2.U()
+        val kcalChanged = composer2.changed(isKj) or ((i3 and 0x70) == 32)
+        var rememberedKcal = composer2.rememberedValue()
         val empty = T0.l.a
         // the shown amount is converted to kJ when the user prefers kJ
         if (kcalChanged || rememberedKcal === empty) {
@@ -136,37 +145,37 @@ fun MetricsCard(user: User, kcal: Double, showPreparation: Boolean, showHealthyC
             } else {
                 kcal
             }
-            composer2.t0(rememberedKcal)
+            composer2.updateRememberedValue(rememberedKcal)
         }
         // The stored slot is untyped, so the cached value is read back through Number.
         val kcalValue = (rememberedKcal as Number).toDouble()
-        composer2.r(false)
-        composer2.i0(-1185281505)
-        var rememberedAnimatable = composer2.U()
+        composer2.endReplaceGroup()
+        composer2.startReplaceGroup(-1185281505)
+        var rememberedAnimatable = composer2.rememberedValue()
         // The animatable is created once, starting at the first kcalValue. Later values reach it
         // only through AnimatedValueEffect.
         if (rememberedAnimatable === empty) {
             rememberedAnimatable = f0.e_2.a(kcalValue.toFloat())
-            composer2.t0(rememberedAnimatable)
+            composer2.updateRememberedValue(rememberedAnimatable)
         }
-        val animatable = rememberedAnimatable as f0.d_2
-        composer2.r(false)
+        val animatable = rememberedAnimatable as Animatable
+        composer2.endReplaceGroup()
         // kcalValue is the effect key, so the effect restarts with every new converted value.
         T0.t_2.g(AnimatedValueEffect(animatable, kcalValue, null), composer2, kcalValue)
 
-        val modifierCompanion = j1.o_2.d
-        val rowModifier = p0.d_2.G(modifierCompanion, DimensionTokens.cardHorizontalPadding, 0.0f, 2)
-        val arrangement = p0.i_2.a
-        val rowPolicy = z0_2.a(arrangement, j1.c_2.m, composer2, 0)
-        val hashCode = composer2.T.hashCode()
-        val localMap = composer2.m()
+        val modifierCompanion = Modifier
+        val rowModifier = modifierCompanion.padding(horizontal = DimensionTokens.cardHorizontalPadding.dp)
+        val arrangement = Arrangement.Start
+        val rowPolicy = z0_2.a(arrangement, Alignment.Top, composer2, 0)
+        val hashCode = composer2.compositeKeyHashCode.hashCode()
+        val localMap = composer2.currentCompositionLocalMap
         val materialized = j1.a_2.c(composer2, rowModifier)
         val factory = J1.g_2.b
-        composer2.m0()
-        if (composer2.S) {
-            composer2.l(factory)
+        composer2.startReusableNode()
+        if (composer2.inserting) {
+            composer2.createNode(factory)
         } else {
-            composer2.w0()
+            composer2.useNode()
         }
         val setPolicy = J1.g_2.f
         T0.t_2.K(setPolicy, composer2, rowPolicy)
@@ -201,30 +210,30 @@ fun MetricsCard(user: User, kcal: Double, showPreparation: Boolean, showHealthyC
         )
         // Each i0 is closed by the next r(false). Moving a stored-value step across such a pair
         // changes which slot U() returns.
-        composer2.i0(-549785891)
+        composer2.startReplaceGroup(-549785891)
         // The stored CallbackAction is rebuilt only when the onSelectedPreparation bits report
         // 131072.
         val selectChanged = (i3 and 0x70000) == 131072
-        var rememberedSelect = composer2.U()
+        var rememberedSelect = composer2.rememberedValue()
         if (selectChanged || rememberedSelect === empty) {
             rememberedSelect = CallbackAction(15, onSelectedPreparation)
-            composer2.t0(rememberedSelect)
+            composer2.updateRememberedValue(rememberedSelect)
         }
         @Suppress("UNCHECKED_CAST")
         val onSelect = rememberedSelect as () -> Unit
-        composer2.r(false)
+        composer2.endReplaceGroup()
         // Repeated taps within 800 ms are throttled.
         val onSelectedPreparation2 = SignInResult.throttledClickable(borderedModifier, 800L, onSelect)
 
-        val columnPolicy = p0.v_2.a(p0.i_2.c, j1.c_2.p, composer2, 0)
-        val columnHash = composer2.T.hashCode()
-        val columnLocals = composer2.m()
+        val columnPolicy = p0.v_2.a(Arrangement.Top, Alignment.Start, composer2, 0)
+        val columnHash = composer2.compositeKeyHashCode.hashCode()
+        val columnLocals = composer2.currentCompositionLocalMap
         val columnMaterialized = j1.a_2.c(composer2, onSelectedPreparation2)
-        composer2.m0()
-        if (composer2.S) {
-            composer2.l(factory)
+        composer2.startReusableNode()
+        if (composer2.inserting) {
+            composer2.createNode(factory)
         } else {
-            composer2.w0()
+            composer2.useNode()
         }
         T0.t_2.K(setPolicy, composer2, columnPolicy)
         T0.t_2.K(setLocals, composer2, columnLocals)
@@ -232,16 +241,16 @@ fun MetricsCard(user: User, kcal: Double, showPreparation: Boolean, showHealthyC
         T0.t_2.K(setModifier, composer2, columnMaterialized)
 
         val headerModifier = BaseUtils.fillWidthModifier(modifierCompanion, DimensionTokens.headerRowHeight, composer2, modifierCompanion, 1.0f)
-        val rowAlignment = j1.c_2.n
+        val rowAlignment = Alignment.CenterVertically
         val headerPolicy = z0_2.a(arrangement, rowAlignment, composer2, 48)
-        val headerHash = composer2.T.hashCode()
-        val headerLocals = composer2.m()
+        val headerHash = composer2.compositeKeyHashCode.hashCode()
+        val headerLocals = composer2.currentCompositionLocalMap
         val headerMaterialized = j1.a_2.c(composer2, headerModifier)
-        composer2.m0()
-        if (composer2.S) {
-            composer2.l(factory)
+        composer2.startReusableNode()
+        if (composer2.inserting) {
+            composer2.createNode(factory)
         } else {
-            composer2.w0()
+            composer2.useNode()
         }
         T0.t_2.K(setPolicy, composer2, headerPolicy)
         T0.t_2.K(setLocals, composer2, headerLocals)
@@ -276,14 +285,14 @@ fun MetricsCard(user: User, kcal: Double, showPreparation: Boolean, showHealthyC
             0,
             1018
         )
-        composer2.i0(-1338898371)
+        composer2.startReplaceGroup(-1338898371)
         // One placeholder is shown when either flag is true, not one per flag.
         if (showPreparation || showHealthyCheckIcon) {
-            p0.d_2.h(composer2, G0_2.t(modifierCompanion, 8f))
+            p0.d_2.h(composer2, modifierCompanion.width(8.dp))
             EmptyPlaceholder(composer2, 0)
         }
-        composer2.r(false)
-        composer2.i0(-1338891281)
+        composer2.endReplaceGroup()
+        composer2.startReplaceGroup(-1338891281)
         // The change link and its stored callback exist only while showChangeThresholdButton is
         // true.
         if (showChangeThresholdButton) {
@@ -291,14 +300,14 @@ fun MetricsCard(user: User, kcal: Double, showPreparation: Boolean, showHealthyC
             // The rebuild happens only when the onClickChangePreparation bits (0x380000) equal
             // 1048576.
             val changeChanged = (i3 and 0x380000) == 1048576
-            var rememberedChange = composer2.U()
+            var rememberedChange = composer2.rememberedValue()
             if (changeChanged || rememberedChange === empty) {
                 rememberedChange = CallbackAction(16, onClickChangePreparation)
-                composer2.t0(rememberedChange)
+                composer2.updateRememberedValue(rememberedChange)
             }
             @Suppress("UNCHECKED_CAST")
             val onChange = rememberedChange as () -> Unit
-            composer2.r(false)
+            composer2.endReplaceGroup()
             val showChangeThresholdButton2 = SignInResult.throttledClickable(modifierCompanion, 800L, onChange)
             val linkText = Im.f_2.T(composer2, 2132021333)
             val linkStyle = TextStyles.linkStyle()
@@ -331,7 +340,7 @@ fun MetricsCard(user: User, kcal: Double, showPreparation: Boolean, showHealthyC
                 1016
             )
         }
-        composer2.r(false)
+        composer2.endReplaceGroup()
         // The literal weight 1.0f always passes this check.
         if (!(1.0f > 0.0)) {
             q0.a_2.a("invalid weight; must be greater than zero")
@@ -339,18 +348,18 @@ fun MetricsCard(user: User, kcal: Double, showPreparation: Boolean, showHealthyC
         ud.a_2.j(1.0f, true, composer2)
         // i2 = 1 marks onClick as defaulted, so this icon gets no click handler.
         OptionalIconButton(null, composer2, 0, 1)
-        composer2.r(true)
+        composer2.endNode()
 
         val valueRowModifier = BaseUtils.fillWidthModifier(modifierCompanion, DimensionTokens.valueRowHeight, composer2, modifierCompanion, 1.0f)
         val valueRowPolicy = z0_2.a(arrangement, rowAlignment, composer2, 48)
-        val valueRowHash = composer2.T.hashCode()
-        val valueRowLocals = composer2.m()
+        val valueRowHash = composer2.compositeKeyHashCode.hashCode()
+        val valueRowLocals = composer2.currentCompositionLocalMap
         val valueRowMaterialized = j1.a_2.c(composer2, valueRowModifier)
-        composer2.m0()
-        if (composer2.S) {
-            composer2.l(factory)
+        composer2.startReusableNode()
+        if (composer2.inserting) {
+            composer2.createNode(factory)
         } else {
-            composer2.w0()
+            composer2.useNode()
         }
         T0.t_2.K(setPolicy, composer2, valueRowPolicy)
         T0.t_2.K(setLocals, composer2, valueRowLocals)
@@ -359,7 +368,7 @@ fun MetricsCard(user: User, kcal: Double, showPreparation: Boolean, showHealthyC
         val icon = H7.u_2.k0(2131232794, composer2, 0)
         val iconTint = G.n_2.T(composer2, 2131099847)
         h0.y_2.c(icon, "", modifierCompanion, null, null, 0.0f, q1.k_2(iconTint, 5), composer2, 440, 56)
-        p0.d_2.h(composer2, G0_2.t(modifierCompanion, 6f))
+        p0.d_2.h(composer2, modifierCompanion.width(6.dp))
 
         // The text follows the animated value read from the animatable, not kcalValue directly. A
         // NaN reading is shown as "0".
@@ -392,10 +401,10 @@ fun MetricsCard(user: User, kcal: Double, showPreparation: Boolean, showHealthyC
             0,
             1018
         )
-        composer2.r(true)
+        composer2.endNode()
         ud.a_2.m(modifierCompanion, DimensionTokens.bottomSpacing, composer2, true, true)
     }
-    val t = composer2.w()
+    val t = composer2.endRestartGroup()
     // The restart lambda captures every argument plus the original i, not the computed i3.
     if (t != null) t.d = MetricsCardRecomposer(user, kcal, showPreparation, showHealthyCheckIcon, showChangeThresholdButton, onSelectedPreparation, onClickChangePreparation, i)
 }

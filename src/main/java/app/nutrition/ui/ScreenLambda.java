@@ -6,6 +6,8 @@ import app.actions.PlanEditActions;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Both $r8$classId branches call PlanComposables.PlanScreen with the same captured state, loading
@@ -33,16 +35,16 @@ public final class ScreenLambda implements Function2 {
         PlanEditActions planEditActions = this.$ep;
         switch (classId) {
             case 0:
-                T0.m_2 composer = (T0.m_2) composerArg;
+                Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).getClass();
                 // Flags are always O(9). changedArg must be an Integer, but its value is ignored.
-                int changedFlags = T0.t_2.O(9);
+                int changedFlags = RecomposeScopeImplKt.updateChangedFlags(9);
                 PlanComposables.PlanScreen(planViewModel, isLoading, planEditActions, composer, changedFlags);
                 return unit;
             default:
-                T0.m_2 composer2 = (T0.m_2) composerArg;
+                Composer composer2 = (Composer) composerArg;
                 ((Integer) changedArg).getClass();
-                int changedFlags2 = T0.t_2.O(9);
+                int changedFlags2 = RecomposeScopeImplKt.updateChangedFlags(9);
                 PlanComposables.PlanScreen(planViewModel, isLoading, planEditActions, composer2, changedFlags2);
                 return unit;
         }

@@ -7,6 +7,9 @@ import f0.G0_2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
 
 /**
  * Replays one d_2.n selectable-row call with captured arguments. The X stored in
@@ -16,7 +19,7 @@ public final class SelectableRowLambda implements Function2 {
     public final G0_2 $animationSpec;
     public final long $borderColor;
     public final int $borderWidth;
-    public final j1.o_2 $colors;
+    public final Modifier.Companion $colors;
     public final boolean $enabled;
     public final y0.e_2 $shape;
     public final int $textDefault;
@@ -24,7 +27,7 @@ public final class SelectableRowLambda implements Function2 {
     public final Function1 $viewmodel;
     public final X $viewmodelProvider;
 
-    public SelectableRowLambda(int textSelected, j1.o_2 colors, X textStyle, long borderColor, boolean enabled, int borderWidth, y0.e_2 shape, int textDefault, G0_2 animationSpec, Function1 viewmodel, int changed) {
+    public SelectableRowLambda(int textSelected, Modifier.Companion colors, X textStyle, long borderColor, boolean enabled, int borderWidth, y0.e_2 shape, int textDefault, G0_2 animationSpec, Function1 viewmodel, int changed) {
         this.$textSelected = textSelected;
         this.$colors = colors;
         this.$viewmodelProvider = textStyle;
@@ -39,11 +42,11 @@ public final class SelectableRowLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        T0.m_2 composer = (T0.m_2) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Integer) changedArg).getClass();
         // Flags are always derived from the fixed 119013377 through O. The value of changedArg is
         // not used.
-        int changedFlags = T0.t_2.O(119013377);
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(119013377);
         X textStyle = this.$viewmodelProvider;
         y0.e_2 shape = this.$shape;
         Function1 viewmodel = this.$viewmodel;

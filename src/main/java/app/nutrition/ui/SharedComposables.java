@@ -12,6 +12,8 @@ import kotlin.jvm.functions.Function2;
 import app.misc.T0_2;
 
 import unnamed.AppTextStyles;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.res.StringResources_androidKt;
 
 /**
  * Three shared composable bodies selected by $r8$classId: 0 draws the title text, 1 draws the
@@ -33,16 +35,16 @@ public final class SharedComposables implements Function2 {
         Unit unit = Unit.INSTANCE;
         switch (classId) {
             case 0:
-                T0.m_2 composer = (T0.m_2) composerArg;
+                Composer composer = (Composer) composerArg;
                 // When changed & 11 is 2 and I() is true, c0() runs and no text is drawn.
                 if ((((Number) changedArg).intValue() & 11) == 2) {
-                    T0.s_2 composerImpl = (T0.s_2) composer;
-                    if (composerImpl.I()) {
-                        composerImpl.c0();
+                    Composer composerImpl = (Composer) composer;
+                    if (composerImpl.getSkipping()) {
+                        composerImpl.skipToGroupEnd();
                         return unit;
                     }
                 }
-                String title = Im.f_2.T(composer, 2132021281);
+                String title = StringResources_androidKt.stringResource(2132021281, composer, 0);
                 X defaultStyle = X.d;
                 X titleStyle = AppTextStyles.titleStyle();
                 // Title and subtitle share color resource 2131099847, so changing it affects both.
@@ -50,15 +52,15 @@ public final class SharedComposables implements Function2 {
                 e4_2.b(title, null, titleColor, null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, titleStyle, composer, 0, 0, 131066);
                 return unit;
             case 1:
-                T0.m_2 composer2 = (T0.m_2) composerArg;
+                Composer composer2 = (Composer) composerArg;
                 if ((((Number) changedArg).intValue() & 11) == 2) {
-                    T0.s_2 composerImpl2 = (T0.s_2) composer2;
-                    if (composerImpl2.I()) {
-                        composerImpl2.c0();
+                    Composer composerImpl2 = (Composer) composer2;
+                    if (composerImpl2.getSkipping()) {
+                        composerImpl2.skipToGroupEnd();
                         return unit;
                     }
                 }
-                String subtitle = Im.f_2.T(composer2, 2132018290);
+                String subtitle = StringResources_androidKt.stringResource(2132018290, composer2, 0);
                 X defaultStyle2 = X.d;
                 X subtitleStyle = AppTextStyles.subtitleStyle();
                 long subtitleColor = G.n_2.T(composer2, 2131099847);
@@ -69,16 +71,16 @@ public final class SharedComposables implements Function2 {
             default:
                 // This branch returns the I_2 instance, not Unit, and has no skip path, so it
                 // recomputes on every call.
-                T0.m_2 composer3 = (T0.m_2) composerArg;
+                Composer composer3 = (Composer) composerArg;
                 ((Number) changedArg).intValue();
-                T0.s_2 composerImpl3 = (T0.s_2) composer3;
-                composerImpl3.i0(-1003247989);
+                Composer composerImpl3 = (Composer) composer3;
+                composerImpl3.startReplaceGroup(-1003247989);
                 float zero = 0;
                 WeakHashMap insetsHolders = T0_2.w;
                 float bottomPadding = p0.d_2.j(p0.s_2.f(composerImpl3).e, composerImpl3).a();
                 // Only the fourth value is nonzero, and it is read from p0 on each invocation.
                 app.misc.I_2 paddingValues = new app.misc.I_2(zero, zero, zero, bottomPadding);
-                composerImpl3.r(false);
+                composerImpl3.endReplaceGroup();
                 return paddingValues;
         }
     }

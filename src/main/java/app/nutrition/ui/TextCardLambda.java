@@ -3,6 +3,8 @@ package app.nutrition.ui;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Captures the arguments of one c_2.k card call, including the default mask, and replays them when
@@ -33,10 +35,10 @@ public final class TextCardLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        T0.m_2 composer = (T0.m_2) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Integer) changedArg).getClass();
         // The lowest bit is always set before O. For example 6 | 1 = 7, while 7 stays 7.
-        int changedFlags = T0.t_2.O(this.$$changed | 1);
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
         Function0 onOtherButtonClick = this.$onOtherButtonClick;
         // defaultMask is forwarded exactly as given to the constructor.
         int defaultMask = this.$$default;

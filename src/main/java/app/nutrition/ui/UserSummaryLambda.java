@@ -5,6 +5,8 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Holds the arguments for one PlanMetricsComposables.UserSummary call, so it can run later with
@@ -31,11 +33,11 @@ public final class UserSummaryLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        T0.m_2 composer = (T0.m_2) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Integer) changedArg).getClass();
         // changedArg is only type-checked above. The flags passed on are always O(1), whatever
         // value the caller supplied.
-        int changedFlags = T0.t_2.O(1);
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
         Function0 onSaveAction = this.onSave;
         Function0 onCancelAction = this.onCancel;
         PlanMetricsComposables.UserSummary(this.user, this.amount, this.showHeader, this.showFooter, this.showDivider, onSaveAction, onCancelAction, composer, changedFlags);

@@ -7,6 +7,9 @@ import f0.G0_2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
 
 /**
  * Same shape as SelectableRowLambda, except that $textSelected is a double, $index is passed as
@@ -16,7 +19,7 @@ public final class WeightedRowLambda implements Function2 {
     public final G0_2 $animationSpec;
     public final long $borderColor;
     public final int $borderWidth;
-    public final j1.o_2 $colors;
+    public final Modifier.Companion $colors;
     public final boolean $enabled;
     public final int $index;
     public final y0.e_2 $shape;
@@ -25,7 +28,7 @@ public final class WeightedRowLambda implements Function2 {
     public final Function1 $viewmodel;
     public final X $viewmodelProvider;
 
-    public WeightedRowLambda(double textSelected, j1.o_2 colors, X textStyle, long borderColor, boolean enabled, int borderWidth, int index, y0.e_2 shape, int textDefault, G0_2 animationSpec, Function1 viewmodel, int changed) {
+    public WeightedRowLambda(double textSelected, Modifier.Companion colors, X textStyle, long borderColor, boolean enabled, int borderWidth, int index, y0.e_2 shape, int textDefault, G0_2 animationSpec, Function1 viewmodel, int changed) {
         this.$textSelected = textSelected;
         this.$colors = colors;
         this.$viewmodelProvider = textStyle;
@@ -41,11 +44,11 @@ public final class WeightedRowLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        T0.m_2 composer = (T0.m_2) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Integer) changedArg).getClass();
         // Flags always come from the fixed 148373505 through O. changedArg only has to be an
         // Integer.
-        int changedFlags = T0.t_2.O(148373505);
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(148373505);
         X textStyle = this.$viewmodelProvider;
         y0.e_2 shape = this.$shape;
         Function1 viewmodel = this.$viewmodel;

@@ -2,8 +2,8 @@ package app.plan.banner
 
 import android.content.Context
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.dataclass.ShortCut
-import h1.p_2
 import shortcuts.ShortCutType
+import androidx.compose.runtime.snapshots.SnapshotStateList
 
 /**
  * Names and ids come from ShortCutType; only titles are resolved through the given context, so
@@ -14,8 +14,8 @@ object ShortCutUtils {
      * One entry per ShortCutType, in enum declaration order, each switched on and carrying its
      * default order.
      */
-    fun defaultShortCuts(context: Context): p_2<ShortCut> {
-        return p_2<ShortCut>().apply {
+    fun defaultShortCuts(context: Context): SnapshotStateList<ShortCut> {
+        return SnapshotStateList<ShortCut>().apply {
             ShortCutType.entries.forEach {
                 add(
                     ShortCut(

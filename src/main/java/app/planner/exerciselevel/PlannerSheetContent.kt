@@ -46,6 +46,21 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.dataclass.PlanModalSealed
 import kotlinx.coroutines.CoroutineScope
 import kotlin.jvm.internal.Ref
+import androidx.compose.animation.core.Animatable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.dp
 
 /**
  * Composable content lambdas used by the planner screens; [kind] selects which content is composed.
@@ -74,8 +89,8 @@ class PlannerSheetContent(
         planSettings: PlanSettings,
         tracker: LogEventTracker,
         activity: androidx.fragment.app.C_2,
-        modalState: T0.b0_2,
-        subscriptionState: T0.b0_2
+        modalState: MutableState,
+        subscriptionState: MutableState
     ) : this(
         planTabController,
         dietController,
@@ -97,9 +112,9 @@ class PlannerSheetContent(
         activity: androidx.fragment.app.C_2,
         onResult: (Any?) -> Unit,
         sheetController: SheetController,
-        userState: T0.b0_2,
-        dayState: T0.j1_2,
-        statusState: T0.j1_2,
+        userState: MutableState,
+        dayState: State,
+        statusState: State,
         selectedRef: Ref.ObjectRef<Any?>,
         scope: CoroutineScope
     ) : this(
@@ -119,29 +134,29 @@ class PlannerSheetContent(
      * kind returns Unit.
      */
     override fun invoke(o1: Any?, o2: Any?, o3: Any?): Any? {
-        val modifierCompanion = j1.o_2.d
+        val modifierCompanion = Modifier
         val empty = T0.l.a
         when (kind) {
             0 -> {
-                val composer = o2 as T0.m_2
+                val composer = o2 as Composer
                 val changed = (o3 as Number).toInt()
                 // Nothing changed and the composer can skip: leave the group as it is.
                 if ((changed and 0x51) == 16) {
-                    val composerImpl = composer as T0.s_2
-                    if (composerImpl.I()) {
-                        composerImpl.c0()
+                    val composerImpl = composer as Composer
+                    if (composerImpl.skipping) {
+                        composerImpl.skipToGroupEnd()
                         return Unit
                     }
                 }
                 // firstArg is used twice: its value supplies the current level, and the state
                 // itself goes to ExerciseSettingCallback so the callback can update it.
-                val level = ((firstArg as T0.j1_2).value as ActivityLevelUIState).exerciseLevel
+                val level = ((firstArg as State).value as ActivityLevelUIState).exerciseLevel
                 val user = secondArg as User
                 val context = thirdArg as Context
                 val firstLauncher = fourthArg as ActivityResultLauncher<Intent>
                 val secondLauncher = fifthArg as ActivityResultLauncher<Intent>
                 val viewModel = sixthArg as ExerciseSearchViewModel
-                val uiState = firstArg as T0.j1_2
+                val uiState = firstArg as State
                 val settingCallback =
                     ExerciseSettingCallback(user, context, firstLauncher, secondLauncher, viewModel, uiState, 3)
                 val activity = seventhArg as androidx.fragment.app.C_2
@@ -157,56 +172,56 @@ class PlannerSheetContent(
             }
 
             1 -> {
-                val composer = o2 as T0.m_2
+                val composer = o2 as Composer
                 val changed = (o3 as Number).toInt()
                 if ((changed and 0x51) == 16) {
-                    val composerImpl = composer as T0.s_2
-                    if (composerImpl.I()) {
-                        composerImpl.c0()
+                    val composerImpl = composer as Composer
+                    if (composerImpl.skipping) {
+                        composerImpl.skipToGroupEnd()
                         return Unit
                     }
                 }
                 // Every i0 call with a fixed key is paired with an r(false) before the next step.
                 // Keep these pairs balanced when adding or removing remembered values.
-                val composerImpl = composer as T0.s_2
-                composerImpl.i0(-1488921103)
+                val composerImpl = composer as Composer
+                composerImpl.startReplaceGroup(-1488921103)
                 // The updater is built only when the slot returns the empty marker. It is never
                 // rebuilt, so a later secondArg is ignored while this slot is kept.
-                var sizeUpdater = composerImpl.U()
+                var sizeUpdater = composerImpl.rememberedValue()
                 if (sizeUpdater === empty) {
-                    val sizeState = secondArg as T0.j0_2
+                    val sizeState = secondArg as MutableIntState
                     sizeUpdater = SizeStateUpdater(sizeState, 7)
-                    composerImpl.t0(sizeUpdater)
+                    composerImpl.updateRememberedValue(sizeUpdater)
                 }
                 val onPositioned = sizeUpdater as (Any?) -> Unit
-                composerImpl.r(false)
+                composerImpl.endReplaceGroup()
                 val positionedModifier = H1.B.o(modifierCompanion, onPositioned)
-                val expandedState = thirdArg as T0.b0_2
+                val expandedState = thirdArg as MutableState
                 val expanded = expandedState.value as Boolean
-                composerImpl.i0(-1488916121)
-                var toggle = composerImpl.U()
+                composerImpl.startReplaceGroup(-1488916121)
+                var toggle = composerImpl.rememberedValue()
                 // Like the size updater, the toggle keeps the expandedState it was first built
                 // with.
                 if (toggle === empty) {
                     toggle = BooleanStateAction(expandedState, 0)
-                    composerImpl.t0(toggle)
+                    composerImpl.updateRememberedValue(toggle)
                 }
                 val onToggle = toggle as () -> Unit
-                composerImpl.r(false)
+                composerImpl.endReplaceGroup()
                 val cardModifier =
-                    p0.d_2.G(com.bumptech.glide.d_2.S(positionedModifier, expanded, onToggle), 18f, 0f, 2)
-                composerImpl.i0(-1488910450)
+                    com.bumptech.glide.d_2.S(positionedModifier, expanded, onToggle).padding(horizontal = 18.dp)
+                composerImpl.startReplaceGroup(-1488910450)
                 val onClick = firstArg as () -> Unit
-                val clickChanged = composerImpl.g(onClick)
-                var clickAction = composerImpl.U()
+                val clickChanged = composerImpl.changed(onClick)
+                var clickAction = composerImpl.rememberedValue()
                 // Unlike the two values above, the click action is rebuilt whenever onClick
                 // compares as changed. This keeps the card from calling a stale lambda.
                 if (clickChanged || clickAction === empty) {
                     clickAction = WrappedAction(3, onClick)
-                    composerImpl.t0(clickAction)
+                    composerImpl.updateRememberedValue(clickAction)
                 }
                 val onCardClick = clickAction as () -> Unit
-                composerImpl.r(false)
+                composerImpl.endReplaceGroup()
                 val onItemEvent = fifthArg as (Any?, Any?) -> Unit
                 val onChange = sixthArg as (Any?) -> Unit
                 val itemState = fourthArg as PlannerItemState
@@ -229,30 +244,30 @@ class PlannerSheetContent(
             }
 
             2 -> {
-                val composer = o2 as T0.m_2
+                val composer = o2 as Composer
                 val changed = (o3 as Number).toInt()
                 if ((changed and 0x51) == 16) {
-                    val composerImpl = composer as T0.s_2
-                    if (composerImpl.I()) {
-                        composerImpl.c0()
+                    val composerImpl = composer as Composer
+                    if (composerImpl.skipping) {
+                        composerImpl.skipToGroupEnd()
                         return Unit
                     }
                 }
-                val fillMaxSize = app.misc.G0_2.c
-                val measurePolicy = p0.p_2.d(j1.c_2.d, false)
-                val composerImpl = composer as T0.s_2
-                val keyHash = java.lang.Long.hashCode(composerImpl.T)
-                val localMap = composerImpl.m()
+                val fillMaxSize = Modifier.fillMaxSize()
+                val measurePolicy = p0.p_2.d(Alignment.TopStart, false)
+                val composerImpl = composer as Composer
+                val keyHash = java.lang.Long.hashCode(composerImpl.compositeKeyHashCode)
+                val localMap = composerImpl.currentCompositionLocalMap
                 val materialized = j1.a_2.c(composer, fillMaxSize)
                 val nodeFactory = J1.g_2.b
                 // The same node sequence appears in kind 5. Either l(nodeFactory) or w0() runs,
                 // then the four setters follow in a fixed order, and r(true) closes the node after
                 // its children.
-                composerImpl.m0()
-                if (composerImpl.S) {
-                    composerImpl.l(nodeFactory)
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(nodeFactory)
                 } else {
-                    composerImpl.w0()
+                    composerImpl.useNode()
                 }
                 T0.t_2.K(J1.g_2.f, composer, measurePolicy)
                 T0.t_2.K(J1.g_2.e, composer, localMap)
@@ -265,16 +280,16 @@ class PlannerSheetContent(
                 val scope = sixthArg as CoroutineScope
                 val sheetState = seventhArg as P0.Z2
                 val dismissAction = SheetDismissAction(scope, sheetState, onHidden, 5)
-                composerImpl.i0(-1723062959)
+                composerImpl.startReplaceGroup(-1723062959)
                 val onConfirm = thirdArg as () -> Unit
-                val confirmChanged = composerImpl.g(onConfirm)
-                var confirmAction = composerImpl.U()
+                val confirmChanged = composerImpl.changed(onConfirm)
+                var confirmAction = composerImpl.rememberedValue()
                 if (confirmChanged || confirmAction === empty) {
                     confirmAction = WrappedAction(20, onConfirm)
-                    composerImpl.t0(confirmAction)
+                    composerImpl.updateRememberedValue(confirmAction)
                 }
                 val onConfirmClick = confirmAction as () -> Unit
-                composerImpl.r(false)
+                composerImpl.endReplaceGroup()
                 val onSelect = fourthArg as (Any?) -> Unit
                 // firstArg must be a List and secondArg a non-null String, or the casts throw.
                 SelectionList(
@@ -290,23 +305,23 @@ class PlannerSheetContent(
                 // bottomSpace of 95.
                 val bottomSpace = p0.d_2.j(p0.s_2.f(composer).e, composer).a() + 25 + 50
                 G.n_2.k(fifthArg as PlanDay?, null, bottomSpace, composer, 0, 2)
-                composerImpl.r(true)
+                composerImpl.endNode()
                 return Unit
             }
 
             3 -> {
-                val composer = o2 as T0.m_2
+                val composer = o2 as Composer
                 val changed = (o3 as Number).toInt()
                 if ((changed and 0x51) == 16) {
-                    val composerImpl = composer as T0.s_2
-                    if (composerImpl.I()) {
-                        composerImpl.c0()
+                    val composerImpl = composer as Composer
+                    if (composerImpl.skipping) {
+                        composerImpl.skipToGroupEnd()
                         return Unit
                     }
                 }
                 // subscriptionState may hold null, and PremiumReactivationSheet accepts that.
-                val subscription = (sixthArg as T0.b0_2).value as SubscriptionInfo?
-                val modalState = fifthArg as T0.b0_2?
+                val subscription = (sixthArg as MutableState).value as SubscriptionInfo?
+                val modalState = fifthArg as MutableState?
                 val modal = modalState?.value as PlanModalSealed?
                 val source = (modal as PlanModalSealed.PlanModalReactivePremium).source
                 // The cast to PlanModalReactivePremium just above throws on a null modal or on any
@@ -328,33 +343,33 @@ class PlannerSheetContent(
             }
 
             4 -> {
-                val composer = o2 as T0.m_2
+                val composer = o2 as Composer
                 val changed = (o3 as Number).toInt()
                 if ((changed and 0x51) == 16) {
-                    val composerImpl = composer as T0.s_2
-                    if (composerImpl.I()) {
-                        composerImpl.c0()
+                    val composerImpl = composer as Composer
+                    if (composerImpl.skipping) {
+                        composerImpl.skipToGroupEnd()
                         return Unit
                     }
                 }
                 // Throws if userState holds no user. day and status may be null.
-                val user = ((fourthArg as T0.b0_2).value as User?)!!
-                val day = (firstArg as T0.j1_2).value as PlanDay?
-                val statusState = fifthArg as T0.j1_2
+                val user = ((fourthArg as MutableState).value as User?)!!
+                val day = (firstArg as State).value as PlanDay?
+                val statusState = fifthArg as State
                 val status = statusState.value as ProfileStatus?
-                val composerImpl = composer as T0.s_2
-                composerImpl.i0(-1369061100)
+                val composerImpl = composer as Composer
+                composerImpl.startReplaceGroup(-1369061100)
                 val controller = thirdArg as SheetController
                 // The controller callback is rebuilt when thirdArg changes. The three actions
                 // below are rebuilt on every pass.
-                val controllerChanged = composerImpl.g(controller)
-                var controllerCallback = composerImpl.U()
+                val controllerChanged = composerImpl.changed(controller)
+                var controllerCallback = composerImpl.rememberedValue()
                 if (controllerChanged || controllerCallback === empty) {
                     controllerCallback = ControllerCallback(controller, 19)
-                    composerImpl.t0(controllerCallback)
+                    composerImpl.updateRememberedValue(controllerCallback)
                 }
                 val onControllerEvent = controllerCallback as (Any?) -> Unit
-                composerImpl.r(false)
+                composerImpl.endReplaceGroup()
                 val selectedRef = sixthArg as Ref.ObjectRef<Any?>
                 // statusState is passed here as a state object and is also read above for its
                 // current value.
@@ -381,21 +396,21 @@ class PlannerSheetContent(
 
             5 -> {
                 val constraintsScope = o1 as p0.t_2
-                val composer = o2 as T0.m_2
+                val composer = o2 as Composer
                 val changed = (o3 as Number).toInt()
                 // When bits 0xe of the flags are clear, this computes whether constraintsScope
                 // changed: 4 means changed and 2 means unchanged.
                 val dirty = if ((changed and 0xe) == 0) {
-                    changed or (if ((composer as T0.s_2).g(constraintsScope)) 4 else 2)
+                    changed or (if ((composer as Composer).changed(constraintsScope)) 4 else 2)
                 } else {
                     changed
                 }
                 // The mask 0x5b also covers the scope bits. Skipping needs 18, which is 16 plus 2,
                 // so it happens only when the scope is also unchanged.
                 if ((dirty and 0x5b) == 18) {
-                    val composerImpl = composer as T0.s_2
-                    if (composerImpl.I()) {
-                        composerImpl.c0()
+                    val composerImpl = composer as Composer
+                    if (composerImpl.skipping) {
+                        composerImpl.skipToGroupEnd()
                         return Unit
                     }
                 }
@@ -403,26 +418,26 @@ class PlannerSheetContent(
                 // panelWidth of 300.
                 val panelWidth = (constraintsScope as p0.u_2).a() * 0.75f
                 val densityLocal = K1.k0_2.h
-                val composerImpl = composer as T0.s_2
+                val composerImpl = composer as Composer
                 // Every offset, the drag handling and the scrim progress below use panelWidthPx,
                 // not panelWidth.
-                val panelWidthPx = (composerImpl.k(densityLocal) as h2.c_2).o0(panelWidth)
-                composerImpl.i0(-2085282182)
-                var offset = composerImpl.U()
+                val panelWidthPx = (composerImpl.consume(densityLocal) as Density).o0(panelWidth)
+                composerImpl.startReplaceGroup(-2085282182)
+                var offset = composerImpl.rememberedValue()
                 val panelState = secondArg as T0.m0_2
                 // The offset starts at panelWidthPx when the panel is OPEN and at 0 otherwise. It
                 // is created only once, so later panel values are not applied here.
                 if (offset === empty) {
                     offset = f0.e_2.a(if ((panelState.value as PanelValue) == PanelValue.OPEN) panelWidthPx else 0f)
-                    composerImpl.t0(offset)
+                    composerImpl.updateRememberedValue(offset)
                 }
-                val panelOffset = offset as f0.d_2
-                composerImpl.r(false)
+                val panelOffset = offset as Animatable
+                composerImpl.endReplaceGroup()
                 // The drag modifier is keyed on the width and the panel value, so its handler
                 // restarts when either one changes.
                 val keys = arrayOf<Any?>(true, panelWidthPx, panelState.value as PanelValue)
                 val keyboard = sixthArg as K1.Q0_2
-                val draggingState = thirdArg as T0.b0_2
+                val draggingState = thirdArg as MutableState
                 val scope = fourthArg as CoroutineScope
                 val listener = fifthArg as PanelListener
                 val dragModifier = D1.M_2.d(
@@ -434,21 +449,21 @@ class PlannerSheetContent(
                 // This effect is keyed on the current PanelValue, so it runs again each time the
                 // panel value changes.
                 T0.t_2.g(PanelAnimationEffect(panelWidthPx, panelOffset, panelState, null), composerImpl, currentValue)
-                val fillMaxSize = app.misc.G0_2.c
+                val fillMaxSize = Modifier.fillMaxSize()
                 // The content, the scrim and the panel all share dragModifier, so a drag that
                 // starts on any of them moves the same offset.
                 val contentModifier = p0.d_2.z(fillMaxSize, AnimatableOffset(panelOffset, 7)).l(dragModifier)
-                val boxAlignment = j1.c_2.d
+                val boxAlignment = Alignment.TopStart
                 val measurePolicy = p0.p_2.d(boxAlignment, false)
-                val keyHash = java.lang.Long.hashCode(composerImpl.T)
-                val localMap = composerImpl.m()
+                val keyHash = java.lang.Long.hashCode(composerImpl.compositeKeyHashCode)
+                val localMap = composerImpl.currentCompositionLocalMap
                 val materialized = j1.a_2.c(composerImpl, contentModifier)
                 val nodeFactory = J1.g_2.b
-                composerImpl.m0()
-                if (composerImpl.S) {
-                    composerImpl.l(nodeFactory)
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(nodeFactory)
                 } else {
-                    composerImpl.w0()
+                    composerImpl.useNode()
                 }
                 val setMeasurePolicy = J1.g_2.f
                 T0.t_2.K(setMeasurePolicy, composerImpl, measurePolicy)
@@ -460,11 +475,11 @@ class PlannerSheetContent(
                 T0.t_2.G(composerImpl, applyNode)
                 val setModifier = J1.g_2.d
                 T0.t_2.K(setModifier, composerImpl, materialized)
-                (seventhArg as b1.d_2).invoke(composerImpl, 0)
+                (seventhArg as ComposableLambda).invoke(composerImpl, 0)
                 // The composition order is seventhArg's content, then the scrim, then the panel
                 // box that holds eighthArg.
-                composerImpl.r(true)
-                composerImpl.i0(-2085192945)
+                composerImpl.endNode()
+                composerImpl.startReplaceGroup(-2085192945)
                 // Scrim over the content while the panel is at least partly open.
                 if ((panelOffset.d() as Number).toFloat() > 0f) {
                     // The offset is divided by the width and clamped to 0..1. With an offset of
@@ -475,34 +490,34 @@ class PlannerSheetContent(
                     // The first branch scales the alpha up to 0.5 and the second up to 0.05. At a
                     // progress of 0.5 these give 0.25 and 0.025.
                     if (!h0.y_2.s(composerImpl)) {
-                        composerImpl.i0(-216113028)
+                        composerImpl.startReplaceGroup(-216113028)
                         scrimColor = q1.r_2.c(G.n_2.T(composerImpl, 2131099847), progress * 0.5f)
-                        composerImpl.r(false)
+                        composerImpl.endReplaceGroup()
                     } else {
-                        composerImpl.i0(-215994174)
+                        composerImpl.startReplaceGroup(-215994174)
                         scrimColor = q1.r_2.c(G.n_2.T(composerImpl, 2131102123), progress * 0.05f)
-                        composerImpl.r(false)
+                        composerImpl.endReplaceGroup()
                     }
-                    val backgroundModifier = h0.y_2.g(scrimModifier, scrimColor, q1.A_2.b).l(dragModifier)
-                    composerImpl.i0(-2085169574)
-                    val rememberedSource = composerImpl.U()
+                    val backgroundModifier = h0.y_2.g(scrimModifier, scrimColor, RectangleShape).l(dragModifier)
+                    composerImpl.startReplaceGroup(-2085169574)
+                    val rememberedSource = composerImpl.rememberedValue()
                     val interactionSource = (if (rememberedSource === empty) {
                         rememberInteractionSource(composerImpl)
                     } else {
                         rememberedSource
-                    }) as n0.m_2
-                    composerImpl.r(false)
-                    composerImpl.i0(-2085166216)
+                    }) as MutableInteractionSource
+                    composerImpl.endReplaceGroup()
+                    composerImpl.startReplaceGroup(-2085166216)
                     val panelController = firstArg as PanelController
-                    val controllerChanged = composerImpl.g(panelController)
-                    var closeAction = composerImpl.U()
+                    val controllerChanged = composerImpl.changed(panelController)
+                    var closeAction = composerImpl.rememberedValue()
                     // The scrim's click action is rebuilt when the panel controller changes.
                     if (controllerChanged || closeAction === empty) {
                         closeAction = PanelCloseAction(panelController, 1)
-                        composerImpl.t0(closeAction)
+                        composerImpl.updateRememberedValue(closeAction)
                     }
                     val onScrimClick = closeAction as () -> Unit
-                    composerImpl.r(false)
+                    composerImpl.endReplaceGroup()
                     p0.p_2.a(
                         h0.y_2.m(backgroundModifier, interactionSource, null, false, null, onScrimClick, 28),
                         composerImpl,
@@ -511,48 +526,48 @@ class PlannerSheetContent(
                 }
                 // This closes the group opened before the scrim test, whether or not the scrim was
                 // composed.
-                composerImpl.r(false)
-                val panelAlignment = j1.c_2.g
+                composerImpl.endReplaceGroup()
+                val panelAlignment = Alignment.CenterStart
                 // The panel is aligned by j1.c_2.g, given a width of panelWidth and shifted by the
                 // same offset through PanelOffset.
                 val panelModifier = p0.d_2.z(
-                    app.misc.G0_2.t(p0.s_2.b.e(modifierCompanion, panelAlignment), panelWidth),
+                    p0.s_2.b.e(modifierCompanion, panelAlignment).width(panelWidth.dp),
                     PanelOffset(panelOffset, panelWidthPx, 1)
                 ).l(dragModifier)
                 val panelMeasurePolicy = p0.p_2.d(boxAlignment, false)
-                val panelKeyHash = java.lang.Long.hashCode(composerImpl.T)
-                val panelLocalMap = composerImpl.m()
+                val panelKeyHash = java.lang.Long.hashCode(composerImpl.compositeKeyHashCode)
+                val panelLocalMap = composerImpl.currentCompositionLocalMap
                 val panelMaterialized = j1.a_2.c(composerImpl, panelModifier)
-                composerImpl.m0()
-                if (composerImpl.S) {
-                    composerImpl.l(nodeFactory)
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(nodeFactory)
                 } else {
-                    composerImpl.w0()
+                    composerImpl.useNode()
                 }
                 T0.t_2.K(setMeasurePolicy, composerImpl, panelMeasurePolicy)
                 T0.t_2.K(setLocalMap, composerImpl, panelLocalMap)
                 P6.b_2.s(panelKeyHash, composerImpl, setKeyHash, composerImpl, applyNode)
                 T0.t_2.K(setModifier, composerImpl, panelMaterialized)
-                (eighthArg as b1.d_2).invoke(composerImpl, 0)
-                composerImpl.r(true)
+                (eighthArg as ComposableLambda).invoke(composerImpl, 0)
+                composerImpl.endNode()
                 return Unit
             }
 
             else -> {
-                val composer = o2 as T0.m_2
+                val composer = o2 as Composer
                 val changed = (o3 as Number).toInt()
                 if ((changed and 0x51) == 16) {
-                    val composerImpl = composer as T0.s_2
-                    if (composerImpl.I()) {
-                        composerImpl.c0()
+                    val composerImpl = composer as Composer
+                    if (composerImpl.skipping) {
+                        composerImpl.skipToGroupEnd()
                         return Unit
                     }
                 }
                 // Every kind that is not 0 to 5 lands here. The first three slots hold states
                 // whose values may be null.
-                val day = (firstArg as T0.b0_2).value as PlanDay?
-                val foodState = (secondArg as T0.b0_2).value as FoodSheetState?
-                val foods = (thirdArg as T0.b0_2).value as List<*>?
+                val day = (firstArg as MutableState).value as PlanDay?
+                val foodState = (secondArg as MutableState).value as FoodSheetState?
+                val foods = (thirdArg as MutableState).value as List<*>?
                 val onHidden = sixthArg as () -> Unit
                 // Here scope and sheetState sit in the fourth and fifth slots, not the sixth and
                 // seventh as in kind 2.

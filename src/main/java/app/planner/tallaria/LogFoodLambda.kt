@@ -11,7 +11,6 @@ import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.datacla
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.WeightImmutable
 import Af.CallbackDispatcher
 import H1.m0_2
-import H1.n0_2
 import T0.x0_2
 import h0.H0_2
 import l0.m1_2
@@ -21,6 +20,9 @@ import app.nutrition.progress.ProgressViewModel
 import y0.z0_2
 import kotlin.math.abs
 import kotlin.jvm.internal.Ref
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.ui.layout.Placeable
 
 /**
  * Each caseIndex runs an unrelated callback. The arguments are cast per case, so callers must pair
@@ -165,7 +167,7 @@ class LogFoodLambda(
                 }
             }
             3 -> {
-                val placementScope = p1 as m0_2
+                val placementScope = p1 as Placeable.PlacementScope
                 val scrollNode = firstArg as H0_2
                 // Negative scroll is clamped to 0, and the offset is -min(scroll, intArg). For
                 // example, scroll 120 with intArg 80 gives -80.
@@ -178,7 +180,7 @@ class LogFoodLambda(
                 // When s is true the offset moves y; otherwise it moves x.
                 val xOffset = if (reversed) 0 else offset
                 val yOffset = if (reversed) offset else 0
-                val placeable = secondArg as n0_2
+                val placeable = secondArg as Placeable
                 // d is true only for this one placement call.
                 placementScope.d = true
                 m0_2.l(placementScope, placeable, xOffset, yOffset, null, 12)
@@ -189,8 +191,8 @@ class LogFoodLambda(
                 val pagerState = firstArg as u0.b_2
                 val widgetCurrent = secondArg as WidgetLibrary
                 val pagerInfo = pagerState.d
-                val pageOffset = (pagerInfo.g as T0.j0_2).g() - intArg
-                abs((pagerInfo.h as T0.i0_2).g() + pageOffset).coerceIn(0.0f, 1.0f)
+                val pageOffset = (pagerInfo.g as MutableIntState).g() - intArg
+                abs((pagerInfo.h as MutableFloatState).g() + pageOffset).coerceIn(0.0f, 1.0f)
                 println("CURRENT PAGE $intArg")
                 WidgetLibrary.LARGR_IMAGES_IDS.contains(widgetCurrent.id)
                 WidgetLibrary.LARGR_IMAGES_IDS.contains(widgetCurrent.id)
@@ -208,11 +210,11 @@ class LogFoodLambda(
                 }
             }
             else -> {
-                val placementScope = p1 as m0_2
+                val placementScope = p1 as Placeable.PlacementScope
                 val scrollModifier = firstArg as y0.H0_2
                 val layoutResult = scrollModifier.g.invoke() as z0_2?
                 val textLayout = layoutResult?.a
-                val placeable = secondArg as n0_2
+                val placeable = secondArg as Placeable
                 val width = placeable.d
                 val transformedText = scrollModifier.f
                 val cursorRect = y0.z_2.m(placementScope, scrollModifier.e, transformedText, textLayout, false, width)

@@ -29,6 +29,7 @@ import app.healthconnect2.LogEventTracker;
 import tracking.UserRepository;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 
 /**
  * One class serves two lambdas: switchingField 0 renders the settings content, any other value
@@ -47,10 +48,10 @@ public final class SettingsFoodsComposable implements Function2 {
     public final Object invoke(Object composerObject, Object changed) {
         switch (this.switchingField) {
             case 0:
-                composerObject = (T0.m_2) composerObject;
+                composerObject = (Composer) composerObject;
 
                 // Renders unless nothing changed and the composer can skip
-                if ((((Number) changed).intValue() & 11) != 2 || !((T0.s_2) composerObject).I()) {
+                if ((((Number) changed).intValue() & 11) != 2 || !((Composer) composerObject).getSkipping()) {
 
                     // A new ComposeParams is built on every render from the fragment's present
                     // values.
@@ -110,32 +111,32 @@ public final class SettingsFoodsComposable implements Function2 {
                             33526784,
                             null
                     );
-                    MealPlanSection.renderMealPlan(composeParams, (T0.m_2) composerObject, 8);
+                    MealPlanSection.renderMealPlan(composeParams, (Composer) composerObject, 8);
                     return Unit.INSTANCE;
                 } else {
 
-                    T0.s_2 composerImpl = (T0.s_2) composerObject;
+                    Composer composerImpl = (Composer) composerObject;
                     // When skipping, nothing is rebuilt and no ComposeParams is created.
-                    composerImpl.c0();
+                    composerImpl.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
 
             default:
 
-                T0.m_2 composer = (T0.m_2) composerObject;
+                Composer composer = (Composer) composerObject;
 
 
                 // 11 is binary 1011: changed 2 or 6 gives 2 and may skip, while changed 3 gives 3
                 // and always renders.
-                if ((((Number) changed).intValue() & 11) != 2 || !((T0.s_2) composer).I()) {
+                if ((((Number) changed).intValue() & 11) != 2 || !((Composer) composer).getSkipping()) {
 
                     // ColorPreview receives false and wraps the field-0 lambda, which builds
                     // ComposeParams and renders the meal plan section.
                     ThemeKt.ColorPreview(false, b1.e_2.e(-1878486842, new SettingsFoodsComposable(this.fragment, 0), composer), composer, 48);
                 } else {
 
-                    T0.s_2 composerImpl = (T0.s_2) composer;
-                    composerImpl.c0();
+                    Composer composerImpl = (Composer) composer;
+                    composerImpl.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
         }

@@ -27,6 +27,7 @@ import app.healthconnect2.LogEventTracker;
 import tracking.UserRepository;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 
 /**
  * switchingField 0 renders the goal settings content; any other value wraps a new field-0 instance
@@ -45,11 +46,11 @@ public final class SettingsGoalComposable implements Function2 {
     public final Object invoke(Object composerObject, Object changed) {
         switch (this.switchingField) {
             case 0:
-                composerObject = (T0.m_2) composerObject;
+                composerObject = (Composer) composerObject;
 
 
                 // Renders unless nothing changed and the composer can skip
-                if ((((Number) changed).intValue() & 11) != 2 || !((T0.s_2) composerObject).I()) {
+                if ((((Number) changed).intValue() & 11) != 2 || !((Composer) composerObject).getSkipping()) {
 
                     // Each fragment field is cast to the type ComposeParams takes at that
                     // position; the casts, not the field names, fix what each value is.
@@ -132,32 +133,32 @@ public final class SettingsGoalComposable implements Function2 {
                             33526784,
                             null
                     );
-                    com.bumptech.glide.d_2.h(composeParams, (T0.m_2) composerObject, 8);
+                    com.bumptech.glide.d_2.h(composeParams, (Composer) composerObject, 8);
                     return Unit.INSTANCE;
                 } else {
 
-                    T0.s_2 composerImpl = (T0.s_2) composerObject;
+                    Composer composerImpl = (Composer) composerObject;
                     // Skipping leaves the fragment's view models untouched; nothing is read.
-                    composerImpl.c0();
+                    composerImpl.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
 
             default:
 
 
-                T0.m_2 composer = (T0.m_2) composerObject;
+                Composer composer = (Composer) composerObject;
 
                 // changed & 11 equals 2 for changed 2 or 6; any other low bits, such as 3 or 1,
                 // force a render.
-                if ((((Number) changed).intValue() & 11) != 2 || !((T0.s_2) composer).I()) {
+                if ((((Number) changed).intValue() & 11) != 2 || !((Composer) composer).getSkipping()) {
 
                     // The goal screen's ColorPreview gets false and the field-0 lambda of this
                     // class.
                     ThemeKt.ColorPreview(false, b1.e_2.e(1699397704, new SettingsGoalComposable(this.fragment, 0), composer), composer, 48);
                 } else {
 
-                    T0.s_2 composerImpl = (T0.s_2) composer;
-                    composerImpl.c0();
+                    Composer composerImpl = (Composer) composer;
+                    composerImpl.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
         }

@@ -29,6 +29,7 @@ import tracking.UserRepository;
 import app.weight.data.DateUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 
 /**
  * switchingField 0 renders interface settings; any other value logs isShownAsDialog and wraps a
@@ -47,11 +48,11 @@ public final class SettingsInterfaceComposable implements Function2 {
     public final Object invoke(Object composerObject, Object changed) {
         switch (this.switchingField) {
             case 0:
-                composerObject = (T0.m_2) composerObject;
+                composerObject = (Composer) composerObject;
 
 
                 // Renders unless nothing changed and the composer can skip
-                if ((((Number) changed).intValue() & 11) != 2 || !((T0.s_2) composerObject).I()) {
+                if ((((Number) changed).intValue() & 11) != 2 || !((Composer) composerObject).getSkipping()) {
 
                     SettingsInterfaceFragment settingsInterfaceFragment = this.fragment;
 
@@ -140,24 +141,24 @@ public final class SettingsInterfaceComposable implements Function2 {
                     );
 
                     // Unlike the foods and goal screens, this renderer also takes shownAsDialog.
-                    com.facebook.appevents.j_2.f(64, (T0.m_2) composerObject, composeParams, shownAsDialog);
+                    com.facebook.appevents.j_2.f(64, (Composer) composerObject, composeParams, shownAsDialog);
                     return Unit.INSTANCE;
                 } else {
 
-                    T0.s_2 composerImpl = (T0.s_2) composerObject;
+                    Composer composerImpl = (Composer) composerObject;
                     // On skip no view model is fetched and the dialog flag is not read.
-                    composerImpl.c0();
+                    composerImpl.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
 
             default:
 
-                T0.m_2 composer = (T0.m_2) composerObject;
+                Composer composer = (Composer) composerObject;
 
 
                 // With changed 6, 6 & 11 is 2, so the flag and preview are skipped only if the
                 // composer allows it.
-                if ((((Number) changed).intValue() & 11) != 2 || !((T0.s_2) composer).I()) {
+                if ((((Number) changed).intValue() & 11) != 2 || !((Composer) composer).getSkipping()) {
 
                     // The flag is read here only for the printed line; case 0 reads it again
                     // itself.
@@ -166,8 +167,8 @@ public final class SettingsInterfaceComposable implements Function2 {
                     ThemeKt.ColorPreview(false, b1.e_2.e(512040574, new SettingsInterfaceComposable(this.fragment, 0), composer), composer, 48);
                 } else {
 
-                    T0.s_2 composerImpl = (T0.s_2) composer;
-                    composerImpl.c0();
+                    Composer composerImpl = (Composer) composer;
+                    composerImpl.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
         }

@@ -4,6 +4,8 @@ import progress.StepsGoalScreen;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 public final class ActionLambda implements Function2 {
   public final int kind;
@@ -22,18 +24,18 @@ public final class ActionLambda implements Function2 {
 
    @Override
    public final Object invoke(Object composerObj, Object changedObj) {
-    T0.m_2 composer = (T0.m_2)composerObj;
+    Composer composer = (Composer)composerObj;
     ((Integer)changedObj).getClass();
     switch (kind) {
       case 0: {
         // Both branches pass T0.t_2.O(1) rather than the incoming changed value.
-        int changed = T0.t_2.O(1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(1);
         Function0 clickHandler = this.second;
         WeightProgressScreenKt.WeightTipsSection(first, clickHandler, composer, changed);
         return Unit.INSTANCE;
       }
       default: {
-        int changed = T0.t_2.O(1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(1);
         StepsGoalScreen.Content(first, second, composer, changed);
         return Unit.INSTANCE;
       }

@@ -9,9 +9,10 @@ import app.taldaria.ShareCardsKt
 import app.ui.compose2.PlanExportUi
 import app.ui.compose4.ExportScreens
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
+import androidx.compose.runtime.Composer
 
-class ComposeParamsLambda(val p: ComposeParams, changed: Int, val kind: Int) : Function2<T0.m_2, Int, Unit> {
-    override fun invoke(c: T0.m_2, u: Int) {
+class ComposeParamsLambda(val p: ComposeParams, changed: Int, val kind: Int) : Function2<Composer, Int, Unit> {
+    override fun invoke(c: Composer, u: Int) {
         // The argument u is never consulted, and each branch passes T0.t_2.O(9). Kinds 0/1, 2/4,
         // 5/6, 10/11, 12/13 and 14/15 render the same call.
         when (kind) {

@@ -6,7 +6,6 @@ import P0.e4_2
 import P0.n2_2
 import Q0.u0_2
 import Q0.z0_2
-import T0.j1_2
 import actions.ClickAction
 import android.content.Context
 import app.taldaria.ShareCardsComparator
@@ -44,6 +43,24 @@ import unnamed.TextStyles
 import java.util.Date
 import androidx.compose.ui.unit.sp
 import kotlin.jvm.internal.Ref
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.unit.dp
 
 /**
  * Composable bodies merged into one [Function2]; [arity] selects which body [invoke] runs.
@@ -63,9 +80,9 @@ class ComposeScreenLambda(
      */
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        val composer = p1 as T0.m_2
+        val composer = p1 as Composer
         val changed = (p2 as Number).toInt()
-        val baseModifier = j1.o_2.d
+        val baseModifier = Modifier
         // Compared with === against U() results below to decide whether a cached callback has to
         // be created.
         val empty = T0.l.a
@@ -77,9 +94,9 @@ class ComposeScreenLambda(
                 // and composerImpl.I() is true. Any other bit pattern always draws. Every branch
                 // except arity 3 repeats this check.
                 if ((changed and 0xb) == 2) {
-                    val composerImpl = composer as T0.s_2
-                    if (composerImpl.I()) {
-                        composerImpl.c0()
+                    val composerImpl = composer as Composer
+                    if (composerImpl.skipping) {
+                        composerImpl.skipToGroupEnd()
                         return Unit
                     }
                 }
@@ -106,9 +123,9 @@ class ComposeScreenLambda(
             }
             7 -> {
                 if ((changed and 0xb) == 2) {
-                    val composerImpl = composer as T0.s_2
-                    if (composerImpl.I()) {
-                        composerImpl.c0()
+                    val composerImpl = composer as Composer
+                    if (composerImpl.skipping) {
+                        composerImpl.skipToGroupEnd()
                         return Unit
                     }
                 }
@@ -117,23 +134,23 @@ class ComposeScreenLambda(
                 val spacing = 8f
                 val shape = capture2 as x0.e_2
                 val cardModifier = h0.y_2.g(
-                    n1.i_2.l(capture1 as j1.r_2, spacing, shape, 0L, 0L, 24),
+                    n1.i_2.l(capture1 as Modifier, spacing, shape, 0L, 0L, 24),
                     G.n_2.T(composer, 2131100541),
                     capture2 as x0.e_2
                 )
-                val top = p0.i_2.c
-                val horizontalAlignment = j1.c_2.p
+                val top = Arrangement.Top
+                val horizontalAlignment = Alignment.Start
                 val columnPolicy = p0.v_2.a(top, horizontalAlignment, composer, 0)
-                val composerImpl = composer as T0.s_2
-                val keyHash = composerImpl.T.hashCode()
-                val localMap = composerImpl.m()
+                val composerImpl = composer as Composer
+                val keyHash = composerImpl.compositeKeyHashCode.hashCode()
+                val localMap = composerImpl.currentCompositionLocalMap
                 val materialized = j1.a_2.c(composer, cardModifier)
                 val createNode = J1.g_2.b
-                composerImpl.m0()
-                if (composerImpl.S) {
-                    composerImpl.l(createNode)
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(createNode)
                 } else {
-                    composerImpl.w0()
+                    composerImpl.useNode()
                 }
                 val setMeasurePolicy = J1.g_2.f
                 T0.t_2.K(setMeasurePolicy, composer, columnPolicy)
@@ -146,38 +163,38 @@ class ComposeScreenLambda(
                 val setModifier = J1.g_2.d
                 T0.t_2.K(setModifier, composer, materialized)
                 val horizontalPadding = 10f
-                val paddedModifier = p0.d_2.I(baseModifier, horizontalPadding, 0f, horizontalPadding, 0f, 10)
+                val paddedModifier = baseModifier.padding(start = horizontalPadding.dp, end = horizontalPadding.dp)
                 val innerPolicy = p0.v_2.a(top, horizontalAlignment, composer, 0)
-                val innerHash = composerImpl.T.hashCode()
-                val innerLocals = composerImpl.m()
+                val innerHash = composerImpl.compositeKeyHashCode.hashCode()
+                val innerLocals = composerImpl.currentCompositionLocalMap
                 val innerMaterialized = j1.a_2.c(composer, paddedModifier)
-                composerImpl.m0()
-                if (composerImpl.S) {
-                    composerImpl.l(createNode)
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(createNode)
                 } else {
-                    composerImpl.w0()
+                    composerImpl.useNode()
                 }
                 T0.t_2.K(setMeasurePolicy, composer, innerPolicy)
                 T0.t_2.K(setLocalMap, composer, innerLocals)
                 P6.b_2.r(innerHash, composer, setHash, composer, setReuse)
                 T0.t_2.K(setModifier, composer, innerMaterialized)
-                p0.d_2.h(composer, G0_2.h(baseModifier, horizontalPadding))
+                p0.d_2.h(composer, baseModifier.height(horizontalPadding.dp))
                 val record = capture3 as DailyRecord
                 val user = capture4 as User
                 ShareCardsKt.showDateHeader(record, user, composer, 0)
-                p0.d_2.h(composer, G0_2.h(baseModifier, spacing))
+                p0.d_2.h(composer, baseModifier.height(spacing.dp))
                 // The same 0.5f is used for the header divider and for the dividers between meals.
                 val dividerThickness = 0.5f
-                A2_2.c(G0_2.h(baseModifier, dividerThickness), dividerThickness, G.n_2.T(composer, 2131101890), composer, 54, 0)
-                p0.d_2.h(composer, G0_2.h(baseModifier, spacing))
-                composerImpl.i0(-342069870)
+                A2_2.c(baseModifier.height(dividerThickness.dp), dividerThickness, G.n_2.T(composer, 2131101890), composer, 54, 0)
+                p0.d_2.h(composer, baseModifier.height(spacing.dp))
+                composerImpl.startReplaceGroup(-342069870)
                 val meals: ArrayList<Meal> = record.mealProgress.meals
                 // Meals and their items are drawn in sorted order.
                 meals.sortedWith(ShareCardsComparator(2)).forEachIndexed { index, meal ->
                     val mealItems: ArrayList<MealItem> = meal.fetchMealItems()
                     ShareCardsKt.showMealTotals(meal, user, false, 0L, composer, 0, 12)
-                    p0.d_2.h(composer, G0_2.h(baseModifier, 7f))
-                    composerImpl.i0(-342061827)
+                    p0.d_2.h(composer, baseModifier.height(7.dp))
+                    composerImpl.startReplaceGroup(-342061827)
                     // Only the final item of each meal is flagged as last. With 4 items, itemIndex
                     // 3 passes true and indices 0 to 2 pass false. A meal with no items draws only
                     // its totals and the spacers around them.
@@ -196,60 +213,60 @@ class ComposeScreenLambda(
                             248
                         )
                     }
-                    composerImpl.r(false)
-                    p0.d_2.h(composer, G0_2.h(baseModifier, 4f))
-                    composerImpl.i0(-342052485)
+                    composerImpl.endReplaceGroup()
+                    p0.d_2.h(composer, baseModifier.height(4.dp))
+                    composerImpl.startReplaceGroup(-342052485)
                     // Every meal except the last gets a divider after it. With 3 meals, indices 0
                     // and 1 get one and index 2 does not. The bound reads the unsorted list, which
                     // has the same size as the sorted copy being iterated.
                     if (index < record.mealProgress.meals.size - 1) {
                         A2_2.c(null, dividerThickness, G.n_2.T(composer, 2131101890), composer, 48, 1)
                     }
-                    composerImpl.r(false)
-                    p0.d_2.h(composer, G0_2.h(baseModifier, spacing))
+                    composerImpl.endReplaceGroup()
+                    p0.d_2.h(composer, baseModifier.height(spacing.dp))
                 }
                 NavigationHelper.footer(composerImpl, false, true, true)
                 return Unit
             }
             6 -> {
                 if ((changed and 0xb) == 2) {
-                    val composerImpl = composer as T0.s_2
-                    if (composerImpl.I()) {
-                        composerImpl.c0()
+                    val composerImpl = composer as Composer
+                    if (composerImpl.skipping) {
+                        composerImpl.skipToGroupEnd()
                         return Unit
                     }
                 }
-                val composerImpl = composer as T0.s_2
-                composerImpl.i0(-1483700975)
-                val firstState = capture1 as j1_2
-                val firstChanged = composerImpl.g(firstState)
-                val secondState = capture2 as j1_2
+                val composerImpl = composer as Composer
+                composerImpl.startReplaceGroup(-1483700975)
+                val firstState = capture1 as State
+                val firstChanged = composerImpl.changed(firstState)
+                val secondState = capture2 as State
                 // `or` does not short-circuit, so composerImpl.g runs on both states on every
                 // pass. With `||`, the second check would be skipped whenever the first reports a
                 // change, and the number of g calls would then vary from pass to pass.
-                val statesChanged = firstChanged or composerImpl.g(secondState)
-                var layerBlock = composerImpl.U()
+                val statesChanged = firstChanged or composerImpl.changed(secondState)
+                var layerBlock = composerImpl.rememberedValue()
                 // The LayerBlock is replaced only when a state reports a change or the slot still
                 // holds the empty sentinel. Otherwise the stored instance is reused, so the layer
                 // callback keeps its identity across passes.
                 if (statesChanged || layerBlock === empty) {
                     layerBlock = LayerBlock(firstState, secondState, 1)
-                    composerImpl.t0(layerBlock)
+                    composerImpl.updateRememberedValue(layerBlock)
                 }
                 val onLayer = layerBlock as Function1<Any?, Unit>
-                composerImpl.r(false)
+                composerImpl.endReplaceGroup()
                 val layeredModifier = q1.A_2.q(baseModifier, onLayer)
-                val topStart = j1.c_2.d
+                val topStart = Alignment.TopStart
                 val outerPolicy = p0.p_2.d(topStart, false)
-                val outerHash = composerImpl.T.hashCode()
-                val outerLocals = composerImpl.m()
+                val outerHash = composerImpl.compositeKeyHashCode.hashCode()
+                val outerLocals = composerImpl.currentCompositionLocalMap
                 val outerMaterialized = j1.a_2.c(composerImpl, layeredModifier)
                 val createNode = J1.g_2.b
-                composerImpl.m0()
-                if (composerImpl.S) {
-                    composerImpl.l(createNode)
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(createNode)
                 } else {
-                    composerImpl.w0()
+                    composerImpl.useNode()
                 }
                 val setMeasurePolicy = J1.g_2.f
                 T0.t_2.K(setMeasurePolicy, composerImpl, outerPolicy)
@@ -261,16 +278,16 @@ class ComposeScreenLambda(
                 T0.t_2.G(composerImpl, setReuse)
                 val setModifier = J1.g_2.d
                 T0.t_2.K(setModifier, composerImpl, outerMaterialized)
-                val paddedModifier = p0.d_2.E(baseModifier, 5f)
+                val paddedModifier = baseModifier.padding(5.dp)
                 val paddedPolicy = p0.p_2.d(topStart, false)
-                val paddedHash = composerImpl.T.hashCode()
-                val paddedLocals = composerImpl.m()
+                val paddedHash = composerImpl.compositeKeyHashCode.hashCode()
+                val paddedLocals = composerImpl.currentCompositionLocalMap
                 val paddedMaterialized = j1.a_2.c(composerImpl, paddedModifier)
-                composerImpl.m0()
-                if (composerImpl.S) {
-                    composerImpl.l(createNode)
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(createNode)
                 } else {
-                    composerImpl.w0()
+                    composerImpl.useNode()
                 }
                 T0.t_2.K(setMeasurePolicy, composerImpl, paddedPolicy)
                 T0.t_2.K(setLocalMap, composerImpl, paddedLocals)
@@ -280,45 +297,45 @@ class ComposeScreenLambda(
                 val cardModifier = G0_2.h(
                     G0_2.t(
                         h0.y_2.g(
-                            n1.i_2.l(baseModifier, 4f, x0.f_2.b(cornerRadius), 0L, 0L, 28),
+                            n1.i_2.l(baseModifier, 4f, RoundedCornerShape(cornerRadius.dp), 0L, 0L, 28),
                             G.n_2.T(composerImpl, 2131099738),
-                            x0.f_2.b(cornerRadius)
+                            RoundedCornerShape(cornerRadius.dp)
                         ),
                         250f
                     ),
                     100f
                 )
                 val cardPolicy = p0.p_2.d(topStart, false)
-                val cardHash = composerImpl.T.hashCode()
-                val cardLocals = composerImpl.m()
+                val cardHash = composerImpl.compositeKeyHashCode.hashCode()
+                val cardLocals = composerImpl.currentCompositionLocalMap
                 val cardMaterialized = j1.a_2.c(composerImpl, cardModifier)
-                composerImpl.m0()
-                if (composerImpl.S) {
-                    composerImpl.l(createNode)
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(createNode)
                 } else {
-                    composerImpl.w0()
+                    composerImpl.useNode()
                 }
                 T0.t_2.K(setMeasurePolicy, composerImpl, cardPolicy)
                 T0.t_2.K(setLocalMap, composerImpl, cardLocals)
                 P6.b_2.s(cardHash, composerImpl, setHash, composerImpl, setReuse)
                 T0.t_2.K(setModifier, composerImpl, cardMaterialized)
-                val columnModifier = p0.d_2.G(baseModifier, 0f, 10f, 1)
-                val horizontalAlignment = j1.c_2.p
-                val columnPolicy = p0.v_2.a(p0.i_2.c, horizontalAlignment, composerImpl, 48)
-                val columnHash = composerImpl.T.hashCode()
-                val columnLocals = composerImpl.m()
+                val columnModifier = baseModifier.padding(vertical = 10.dp)
+                val horizontalAlignment = Alignment.Start
+                val columnPolicy = p0.v_2.a(Arrangement.Top, horizontalAlignment, composerImpl, 48)
+                val columnHash = composerImpl.compositeKeyHashCode.hashCode()
+                val columnLocals = composerImpl.currentCompositionLocalMap
                 val columnMaterialized = j1.a_2.c(composerImpl, columnModifier)
-                composerImpl.m0()
-                if (composerImpl.S) {
-                    composerImpl.l(createNode)
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(createNode)
                 } else {
-                    composerImpl.w0()
+                    composerImpl.useNode()
                 }
                 T0.t_2.K(setMeasurePolicy, composerImpl, columnPolicy)
                 T0.t_2.K(setLocalMap, composerImpl, columnLocals)
                 P6.b_2.s(columnHash, composerImpl, setHash, composerImpl, setReuse)
                 T0.t_2.K(setModifier, composerImpl, columnMaterialized)
-                val firstRowBase = G0_2.f(baseModifier, 1.0f)
+                val firstRowBase = baseModifier.fillMaxWidth()
                 // A weight must be greater than zero and is capped at Float.MAX_VALUE. Here it
                 // stays 1.0f.
                 if (!(1.0f > 0.0)) {
@@ -330,25 +347,25 @@ class ComposeScreenLambda(
                     capture3 as ClickAction
                 )
                 val rowStartPadding = 24f
-                val firstRowModifier = p0.d_2.G(firstRowClickable, rowStartPadding, 0f, 2)
-                val verticalAlignment = j1.c_2.n
+                val firstRowModifier = firstRowClickable.padding(horizontal = rowStartPadding.dp)
+                val verticalAlignment = Alignment.CenterVertically
                 val itemSpacing = 14f
-                val firstRowPolicy = p0.z0_2.a(p0.i_2.h(itemSpacing), verticalAlignment, composerImpl, 54)
-                val firstRowHash = composerImpl.T.hashCode()
-                val firstRowLocals = composerImpl.m()
+                val firstRowPolicy = p0.z0_2.a(Arrangement.spacedBy(itemSpacing.dp), verticalAlignment, composerImpl, 54)
+                val firstRowHash = composerImpl.compositeKeyHashCode.hashCode()
+                val firstRowLocals = composerImpl.currentCompositionLocalMap
                 val firstRowMaterialized = j1.a_2.c(composerImpl, firstRowModifier)
-                composerImpl.m0()
-                if (composerImpl.S) {
-                    composerImpl.l(createNode)
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(createNode)
                 } else {
-                    composerImpl.w0()
+                    composerImpl.useNode()
                 }
                 T0.t_2.K(setMeasurePolicy, composerImpl, firstRowPolicy)
                 T0.t_2.K(setLocalMap, composerImpl, firstRowLocals)
                 P6.b_2.s(firstRowHash, composerImpl, setHash, composerImpl, setReuse)
                 T0.t_2.K(setModifier, composerImpl, firstRowMaterialized)
                 val iconSize = 20f
-                val firstIconModifier = G0_2.p(baseModifier, iconSize)
+                val firstIconModifier = baseModifier.size(iconSize.dp)
                 val firstIcon = ProgressScreens.painter(2131232411, composerImpl, 0)
                 val firstDescription = Im.f_2.T(composerImpl, 2132021959)
                 val firstTint = G.n_2.T(composerImpl, 2131099847)
@@ -376,8 +393,8 @@ class ComposeScreenLambda(
                     y0.n_2.b(8.sp, 17.sp),
                     0L, null, null, 0L, null, null, 0L, 0, false, 1, 0, null, firstStyle, composerImpl, 4096, 24576, 114678
                 )
-                composerImpl.r(true)
-                val secondRowBase = G0_2.f(baseModifier, 1.0f)
+                composerImpl.endNode()
+                val secondRowBase = baseModifier.fillMaxWidth()
                 if (!(1.0f > 0.0)) {
                     q0.a_2.a("invalid weight; must be greater than zero")
                 }
@@ -388,21 +405,21 @@ class ComposeScreenLambda(
                     0f,
                     2
                 )
-                val secondRowPolicy = p0.z0_2.a(p0.i_2.h(itemSpacing), verticalAlignment, composerImpl, 54)
-                val secondRowHash = composerImpl.T.hashCode()
-                val secondRowLocals = composerImpl.m()
+                val secondRowPolicy = p0.z0_2.a(Arrangement.spacedBy(itemSpacing.dp), verticalAlignment, composerImpl, 54)
+                val secondRowHash = composerImpl.compositeKeyHashCode.hashCode()
+                val secondRowLocals = composerImpl.currentCompositionLocalMap
                 val secondRowMaterialized = j1.a_2.c(composerImpl, secondRowModifier)
-                composerImpl.m0()
-                if (composerImpl.S) {
-                    composerImpl.l(createNode)
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(createNode)
                 } else {
-                    composerImpl.w0()
+                    composerImpl.useNode()
                 }
                 T0.t_2.K(setMeasurePolicy, composerImpl, secondRowPolicy)
                 T0.t_2.K(setLocalMap, composerImpl, secondRowLocals)
                 P6.b_2.s(secondRowHash, composerImpl, setHash, composerImpl, setReuse)
                 T0.t_2.K(setModifier, composerImpl, secondRowMaterialized)
-                val secondIconModifier = p0.d_2.E(G0_2.p(baseModifier, iconSize), 1f)
+                val secondIconModifier = baseModifier.size(iconSize.dp).padding(1.dp)
                 val secondIcon = ProgressScreens.painter(2131232446, composerImpl, 0)
                 val secondDescription = Im.f_2.T(composerImpl, 2132017733)
                 val secondTint = G.n_2.T(composerImpl, 2131099847)
@@ -430,104 +447,104 @@ class ComposeScreenLambda(
                     y0.n_2.b(8.sp, 17.sp),
                     0L, null, null, 0L, null, null, 0L, 0, false, 1, 0, null, secondStyle, composerImpl, 4096, 24576, 114678
                 )
-                composerImpl.r(true)
+                composerImpl.endNode()
                 // These four calls, together with the one after each row, make six r(true) calls
                 // for the six m0 calls in this branch. When you add or drop a container, add or
                 // drop one call of each.
-                composerImpl.r(true)
-                composerImpl.r(true)
-                composerImpl.r(true)
-                composerImpl.r(true)
+                composerImpl.endNode()
+                composerImpl.endNode()
+                composerImpl.endNode()
+                composerImpl.endNode()
                 return Unit
             }
             5 -> {
                 if ((changed and 0xb) == 2) {
-                    val composerImpl = composer as T0.s_2
-                    if (composerImpl.I()) {
-                        composerImpl.c0()
+                    val composerImpl = composer as Composer
+                    if (composerImpl.skipping) {
+                        composerImpl.skipToGroupEnd()
                         return Unit
                     }
                 }
                 val rowPadding = 10f
-                val sleepModifier = p0.d_2.I(baseModifier, 0f, 0f, 0f, rowPadding, 7)
+                val sleepModifier = baseModifier.padding(bottom = rowPadding.dp)
                 val sleepTitle = Im.f_2.T(composer, 2132019238)
                 val prefs = capture1 as HealthConnectPrefs
                 val sleepEnabled = prefs.isSleepEnabled
-                val composerImpl = composer as T0.s_2
-                composerImpl.i0(-1285669478)
+                val composerImpl = composer as Composer
+                composerImpl.startReplaceGroup(-1285669478)
                 val sleepHandler = capture2 as HealthToggleHandler
-                val sleepChanged = composerImpl.g(sleepHandler)
-                var sleepCallback = composerImpl.U()
+                val sleepChanged = composerImpl.changed(sleepHandler)
+                var sleepCallback = composerImpl.rememberedValue()
                 // Each toggle caches its own callback. A callback is rebuilt only when its own
                 // handler reports a change or its slot is empty, so a new sleep handler leaves the
                 // nutrition and water callbacks as they were.
                 if (sleepChanged || sleepCallback === empty) {
                     sleepCallback = HealthToggleLambda(sleepHandler, 4)
-                    composerImpl.t0(sleepCallback)
+                    composerImpl.updateRememberedValue(sleepCallback)
                 }
                 val onSleepToggle = sleepCallback as Function1<Any?, Unit>
-                composerImpl.r(false)
+                composerImpl.endReplaceGroup()
                 HealthConnectRows.toggleRow(sleepTitle, sleepEnabled, onSleepToggle, sleepModifier, 2131233768, composerImpl, 24624)
                 // Dividers sit only between rows: two for three rows, and none after the water
                 // row.
                 HealthConnectRows.rowDivider(composerImpl, 0)
-                val nutritionModifier = p0.d_2.G(baseModifier, 0f, rowPadding, 1)
+                val nutritionModifier = baseModifier.padding(vertical = rowPadding.dp)
                 val nutritionTitle = Im.f_2.T(composerImpl, 2132019236)
                 val nutritionEnabled = prefs.isNutritionEnabled
-                composerImpl.i0(-1285654690)
+                composerImpl.startReplaceGroup(-1285654690)
                 val nutritionHandler = capture3 as HealthToggleHandler
-                val nutritionChanged = composerImpl.g(nutritionHandler)
-                var nutritionCallback = composerImpl.U()
+                val nutritionChanged = composerImpl.changed(nutritionHandler)
+                var nutritionCallback = composerImpl.rememberedValue()
                 if (nutritionChanged || nutritionCallback === empty) {
                     nutritionCallback = HealthToggleLambda(nutritionHandler, 5)
-                    composerImpl.t0(nutritionCallback)
+                    composerImpl.updateRememberedValue(nutritionCallback)
                 }
                 val onNutritionToggle = nutritionCallback as Function1<Any?, Unit>
-                composerImpl.r(false)
+                composerImpl.endReplaceGroup()
                 HealthConnectRows.toggleRow(nutritionTitle, nutritionEnabled, onNutritionToggle, nutritionModifier, 2131233039, composerImpl, 24624)
                 HealthConnectRows.rowDivider(composerImpl, 0)
-                val waterModifier = p0.d_2.I(baseModifier, 0f, rowPadding, 0f, 0f, 13)
+                val waterModifier = baseModifier.padding(top = rowPadding.dp)
                 val waterTitle = Im.f_2.T(composerImpl, 2132019241)
                 val waterEnabled = prefs.isWaterEnabled
-                composerImpl.i0(-1285640262)
+                composerImpl.startReplaceGroup(-1285640262)
                 val waterHandler = capture4 as HealthToggleHandler
-                val waterChanged = composerImpl.g(waterHandler)
-                var waterCallback = composerImpl.U()
+                val waterChanged = composerImpl.changed(waterHandler)
+                var waterCallback = composerImpl.rememberedValue()
                 if (waterChanged || waterCallback === empty) {
                     waterCallback = HealthToggleLambda(waterHandler, 6)
-                    composerImpl.t0(waterCallback)
+                    composerImpl.updateRememberedValue(waterCallback)
                 }
                 val onWaterToggle = waterCallback as Function1<Any?, Unit>
-                composerImpl.r(false)
+                composerImpl.endReplaceGroup()
                 HealthConnectRows.toggleRow(waterTitle, waterEnabled, onWaterToggle, waterModifier, 2131233429, composerImpl, 24624)
                 return Unit
             }
             4 -> {
                 if ((changed and 0xb) == 2) {
-                    val composerImpl = composer as T0.s_2
-                    if (composerImpl.I()) {
-                        composerImpl.c0()
+                    val composerImpl = composer as Composer
+                    if (composerImpl.skipping) {
+                        composerImpl.skipToGroupEnd()
                         return Unit
                     }
                 }
-                val heightModifier = G0_2.t(baseModifier, 140f)
+                val heightModifier = baseModifier.width(140.dp)
                 val palette = capture1 as CardPalette
-                val backgroundModifier = h0.y_2.g(heightModifier, palette.background(), q1.A_2.b)
-                val expandedState = capture2 as T0.b0_2
+                val backgroundModifier = h0.y_2.g(heightModifier, palette.background(), RectangleShape)
+                val expandedState = capture2 as MutableState
                 val expanded = expandedState.value as Boolean
-                val composerImpl = composer as T0.s_2
-                composerImpl.i0(1097605223)
-                var dismissCallback = composerImpl.U()
+                val composerImpl = composer as Composer
+                composerImpl.startReplaceGroup(1097605223)
+                var dismissCallback = composerImpl.rememberedValue()
                 // This callback is built only when the slot holds the empty sentinel, with no
                 // change check on expandedState. Later passes keep the callback created first,
                 // even if capture2 is replaced.
                 if (dismissCallback === empty) {
                     dismissCallback = ToggleStateLambda(expandedState, 7)
-                    composerImpl.t0(dismissCallback)
+                    composerImpl.updateRememberedValue(dismissCallback)
                 }
                 val onDismiss = dismissCallback as () -> Unit
-                composerImpl.r(false)
-                val contentState = capture4 as T0.b0_2
+                composerImpl.endReplaceGroup()
+                val contentState = capture4 as MutableState
                 val context = capture3 as Context
                 // The dismiss callback and the content lambda both hold expandedState, and
                 // contentState reaches only the content lambda.
@@ -542,78 +559,78 @@ class ComposeScreenLambda(
                 // This body masks the change bits with 3, not the 0xb the other bodies use. It
                 // passes the low bit and this result to Z, and it draws only when Z returns true.
                 val mustCompose = (changed and 3) != 2
-                val composerImpl = composer as T0.s_2
+                val composerImpl = composer as Composer
                 if (composerImpl.Z(changed and 1, mustCompose)) {
                     val containerModifier = H1.B.m(baseModifier, "Container")
-                    val state = capture1 as T0.b0_2
-                    val valueReference = u0_2(state, T0.b0_2::class.java, "value", "getValue()Ljava/lang/Object;", 0)
+                    val state = capture1 as MutableState
+                    val valueReference = u0_2(state, MutableState::class.java, "value", "getValue()Ljava/lang/Object;", 0)
                     val alignment = z0_2.c(capture2 as Y3)
                     n2_2.a
                     val rowPolicy = capture3 as v0_2
                     val drawnModifier = n1.i_2.g(containerModifier, DrawLayerLambda(valueReference, rowPolicy, alignment, 25))
-                    val boxPolicy = p0.p_2.d(j1.c_2.d, true)
-                    val keyHash = composerImpl.T.hashCode()
-                    val localMap = composerImpl.m()
+                    val boxPolicy = p0.p_2.d(Alignment.TopStart, true)
+                    val keyHash = composerImpl.compositeKeyHashCode.hashCode()
+                    val localMap = composerImpl.currentCompositionLocalMap
                     val materialized = j1.a_2.c(composerImpl, drawnModifier)
                     val createNode = J1.g_2.b
-                    composerImpl.m0()
-                    if (composerImpl.S) {
-                        composerImpl.l(createNode)
+                    composerImpl.startReusableNode()
+                    if (composerImpl.inserting) {
+                        composerImpl.createNode(createNode)
                     } else {
-                        composerImpl.w0()
+                        composerImpl.useNode()
                     }
                     T0.t_2.K(J1.g_2.f, composerImpl, boxPolicy)
                     T0.t_2.K(J1.g_2.e, composerImpl, localMap)
                     val setHash = J1.g_2.g
                     // setHash runs here only when S is true or U() differs from keyHash. The other
                     // bodies call T0.t_2.A with no such guard.
-                    if (composerImpl.S || composerImpl.U() != keyHash) {
+                    if (composerImpl.inserting || composerImpl.rememberedValue() != keyHash) {
                         Ic.a_2.s(keyHash, composerImpl, keyHash, setHash)
                     }
                     T0.t_2.K(J1.g_2.d, composerImpl, materialized)
-                    (capture4 as b1.d_2).invoke(composerImpl, 0)
-                    composerImpl.r(true)
+                    (capture4 as ComposableLambda).invoke(composerImpl, 0)
+                    composerImpl.endNode()
                 } else {
-                    composerImpl.c0()
+                    composerImpl.skipToGroupEnd()
                 }
                 return Unit
             }
             2 -> {
                 if ((changed and 0xb) == 2) {
-                    val composerImpl = composer as T0.s_2
-                    if (composerImpl.I()) {
-                        composerImpl.c0()
+                    val composerImpl = composer as Composer
+                    if (composerImpl.skipping) {
+                        composerImpl.skipToGroupEnd()
                         return Unit
                     }
                 }
-                val textState = capture1 as T0.b0_2
-                val textValue = textState.value as Z1.w_2?
-                val fieldModifier = p0.d_2.I(G0_2.c, 8f, 0f, 0f, 0f, 14)
+                val textState = capture1 as MutableState
+                val textValue = textState.value as TextFieldValue?
+                val fieldModifier = Modifier.fillMaxSize().padding(start = 8.dp)
                 val cursorColor = G.n_2.T(composer, 2131099951)
                 val cursorBrush = q1.T_2(cursorColor)
-                val composerImpl = composer as T0.s_2
-                composerImpl.i0(-700742568)
-                val stateChanged = composerImpl.g(textState)
+                val composerImpl = composer as Composer
+                composerImpl.startReplaceGroup(-700742568)
+                val stateChanged = composerImpl.changed(textState)
                 val onTextChange = capture2 as Function1<Any?, Unit>
                 // `or` keeps both g checks running each pass, even when the first one already
                 // reports a change.
-                val inputsChanged = stateChanged or composerImpl.g(onTextChange)
-                var valueChange = composerImpl.U()
+                val inputsChanged = stateChanged or composerImpl.changed(onTextChange)
+                var valueChange = composerImpl.rememberedValue()
                 if (inputsChanged || valueChange === empty) {
                     valueChange = TextChangeLambda(onTextChange, textState, 11)
-                    composerImpl.t0(valueChange)
+                    composerImpl.updateRememberedValue(valueChange)
                 }
                 val onValueChange = valueChange as Function1<Any?, Unit>
                 var layoutCallback = A3.a_2.f(composerImpl, false, -700686915)
                 // The callback is created once, when the slot is empty, with no change check on
                 // capture4. Later passes reuse the stored StateCallback.
                 if (layoutCallback === empty) {
-                    val layoutState = capture4 as T0.b0_2
+                    val layoutState = capture4 as MutableState
                     layoutCallback = StateCallback(layoutState, 7)
-                    composerImpl.t0(layoutCallback)
+                    composerImpl.updateRememberedValue(layoutCallback)
                 }
                 val onTextLayout = layoutCallback as Function1<Any?, Unit>
-                composerImpl.r(false)
+                composerImpl.endReplaceGroup()
                 val textStyle = capture3 as U1.X
                 y0.q_2.c(
                     textValue, onValueChange, fieldModifier, false, false, textStyle, null, null, false, 0, 0, null,
@@ -625,25 +642,25 @@ class ComposeScreenLambda(
             }
             1 -> {
                 if ((changed and 0xb) == 2) {
-                    val composerImpl = composer as T0.s_2
-                    if (composerImpl.I()) {
-                        composerImpl.c0()
+                    val composerImpl = composer as Composer
+                    if (composerImpl.skipping) {
+                        composerImpl.skipToGroupEnd()
                         return Unit
                     }
                 }
-                val columnModifier = p0.d_2.F(G0_2.c, 24f, 32f)
-                val horizontalAlignment = j1.c_2.q
-                val columnPolicy = p0.v_2.a(p0.i_2.c, horizontalAlignment, composer, 48)
-                val composerImpl = composer as T0.s_2
-                val keyHash = composerImpl.T.hashCode()
-                val localMap = composerImpl.m()
+                val columnModifier = Modifier.fillMaxSize().padding(horizontal = 24.dp, vertical = 32.dp)
+                val horizontalAlignment = Alignment.CenterHorizontally
+                val columnPolicy = p0.v_2.a(Arrangement.Top, horizontalAlignment, composer, 48)
+                val composerImpl = composer as Composer
+                val keyHash = composerImpl.compositeKeyHashCode.hashCode()
+                val localMap = composerImpl.currentCompositionLocalMap
                 val materialized = j1.a_2.c(composer, columnModifier)
                 val createNode = J1.g_2.b
-                composerImpl.m0()
-                if (composerImpl.S) {
-                    composerImpl.l(createNode)
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(createNode)
                 } else {
-                    composerImpl.w0()
+                    composerImpl.useNode()
                 }
                 T0.t_2.K(J1.g_2.f, composer, columnPolicy)
                 T0.t_2.K(J1.g_2.e, composer, localMap)
@@ -659,7 +676,7 @@ class ComposeScreenLambda(
                 }
                 val firstWeight = if (1.0f > Float.MAX_VALUE) Float.MAX_VALUE else 1.0f
                 p0.d_2.h(composer, p0.k0_2(firstWeight, true))
-                val userState: j1_2 = capture4 as T0.b0_2
+                val userState: State = capture4 as MutableState
                 // userState.value is read here and again below for the actions. Each read returns
                 // whatever the state holds at that moment.
                 ProgressScreens.userSummary(userState.value as User?, composer, 0)
@@ -678,28 +695,28 @@ class ComposeScreenLambda(
                     composer,
                     576
                 )
-                composerImpl.r(true)
+                composerImpl.endNode()
                 return Unit
             }
             0 -> {
                 if ((changed and 0xb) == 2) {
-                    val composerImpl = composer as T0.s_2
-                    if (composerImpl.I()) {
-                        composerImpl.c0()
+                    val composerImpl = composer as Composer
+                    if (composerImpl.skipping) {
+                        composerImpl.skipToGroupEnd()
                         return Unit
                     }
                 }
-                val columnPolicy = p0.v_2.a(p0.i_2.c, j1.c_2.p, composer, 0)
-                val composerImpl = composer as T0.s_2
-                val keyHash = composerImpl.T.hashCode()
-                val localMap = composerImpl.m()
+                val columnPolicy = p0.v_2.a(Arrangement.Top, Alignment.Start, composer, 0)
+                val composerImpl = composer as Composer
+                val keyHash = composerImpl.compositeKeyHashCode.hashCode()
+                val localMap = composerImpl.currentCompositionLocalMap
                 val materialized = j1.a_2.c(composer, baseModifier)
                 val createNode = J1.g_2.b
-                composerImpl.m0()
-                if (composerImpl.S) {
-                    composerImpl.l(createNode)
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(createNode)
                 } else {
-                    composerImpl.w0()
+                    composerImpl.useNode()
                 }
                 T0.t_2.K(J1.g_2.f, composer, columnPolicy)
                 T0.t_2.K(J1.g_2.e, composer, localMap)
@@ -715,23 +732,23 @@ class ComposeScreenLambda(
                 val overlayState = capture3 as OverlayState
                 val content = b1.e_2.e(1063544619, AnimatedBodyLambda(onAction, overlayState, onDismiss, 5), composer)
                 e0.z_2.f(capture1 as f0.O_2, null, enterTransition, exitTransition, null, content, composer, 1572870)
-                composerImpl.r(true)
+                composerImpl.endNode()
                 return Unit
             }
             else -> {
                 if ((changed and 0xb) == 2) {
-                    val composerImpl = composer as T0.s_2
-                    if (composerImpl.I()) {
-                        composerImpl.c0()
+                    val composerImpl = composer as Composer
+                    if (composerImpl.skipping) {
+                        composerImpl.skipToGroupEnd()
                         return Unit
                     }
                 }
                 val fieldModifier = o1.d_2.k(
-                    p0.s_2.b.e(baseModifier, j1.c_2.h),
-                    (capture1 as Ref.ObjectRef<Any?>).element as o1.y_2
+                    p0.s_2.b.e(baseModifier, Alignment.Center),
+                    (capture1 as Ref.ObjectRef<Any?>).element as FocusRequester
                 )
-                val textState: j1_2 = capture4 as T0.b0_2
-                val fieldValue = textState.value as Z1.w_2?
+                val textState: State = capture4 as MutableState
+                val fieldValue = textState.value as TextFieldValue?
                 val text: String = if (fieldValue == null) "" else fieldValue.a.e ?: ""
                 val transformation = ValueVisualTransformation()
                 val inputStyle = U1.X.a(
@@ -751,21 +768,21 @@ class ComposeScreenLambda(
                 val keyboardOptions = y0.Z_2(3, 0, 123)
                 val cursorColor = G.n_2.T(composer, 2131099968)
                 val cursorBrush = q1.T_2(cursorColor)
-                val composerImpl = composer as T0.s_2
-                composerImpl.i0(-667607183)
+                val composerImpl = composer as Composer
+                composerImpl.startReplaceGroup(-667607183)
                 val onGoalChange = capture2 as Function1<Any?, Unit>
-                val callbackChanged = composerImpl.g(onGoalChange)
+                val callbackChanged = composerImpl.changed(onGoalChange)
                 val state = capture3 as StepsGoalUIState
                 // All three g checks run on every pass, because `or` does not short-circuit. Keep
                 // `or` so the count of checks stays fixed whichever input changed.
-                val inputsChanged = callbackChanged or composerImpl.g(state) or composerImpl.g(textState)
-                var valueChange = composerImpl.U()
+                val inputsChanged = callbackChanged or composerImpl.changed(state) or composerImpl.changed(textState)
+                var valueChange = composerImpl.rememberedValue()
                 if (inputsChanged || valueChange === empty) {
                     valueChange = StepsGoalChangeLambda(onGoalChange, state, textState, 22)
-                    composerImpl.t0(valueChange)
+                    composerImpl.updateRememberedValue(valueChange)
                 }
                 val onValueChange = valueChange as Function1<Any?, Unit>
-                composerImpl.r(false)
+                composerImpl.endReplaceGroup()
                 y0.q_2.d(
                     text, onValueChange, fieldModifier, false, inputStyle, keyboardOptions, null, true, 0, 0,
                     transformation, null, null, cursorBrush, null, composerImpl, 102236160, 0, 46744

@@ -9,6 +9,11 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function3;
 import kotlinx.coroutines.CoroutineScope;
+import androidx.compose.animation.core.Animatable;
+import androidx.compose.runtime.MutableFloatState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.ui.geometry.Offset;
 
 /**
  * Three-argument suspend lambda. Kind 0 compares against PlanFragment2 states; any other kind
@@ -17,12 +22,12 @@ import kotlinx.coroutines.CoroutineScope;
 public final class DragStateContinuation extends SuspendLambda implements Function3<Object, Object, Object, Object> {
 
     public final int kind;
-    public final f0.d_2 offsetState;
-    public final T0.b0_2 stateHolder;
-    public final T0.i0_2 dragState;
+    public final Animatable offsetState;
+    public final MutableState stateHolder;
+    public final MutableFloatState dragState;
 
-    public DragStateContinuation(f0.d_2 offsetState, T0.b0_2 stateHolder,
-                            T0.i0_2 dragState,
+    public DragStateContinuation(Animatable offsetState, MutableState stateHolder,
+                            MutableFloatState dragState,
                             Continuation continuation, int kind) {
         super(3, continuation);
         this.kind = kind;
@@ -36,9 +41,9 @@ public final class DragStateContinuation extends SuspendLambda implements Functi
         switch (kind) {
             case 0: {
                 CoroutineScope scope = (CoroutineScope) scopeObj;
-                long offset = ((p1.b_2) offsetObj).a;
+                long offset = ((Offset) offsetObj).a;
                 Continuation cont = (Continuation) continuationObj;
-                T0.i0_2 dragState = this.dragState;
+                MutableFloatState dragState = this.dragState;
                 // Every call runs on a new copy sharing the same state holders, so per-call state
                 // is never shared between runs.
                 DragStateContinuation copy = new DragStateContinuation(offsetState, stateHolder, dragState, cont, 0);
@@ -46,9 +51,9 @@ public final class DragStateContinuation extends SuspendLambda implements Functi
             }
             default: {
                 CoroutineScope scope = (CoroutineScope) scopeObj;
-                long offset = ((p1.b_2) offsetObj).a;
+                long offset = ((Offset) offsetObj).a;
                 Continuation cont = (Continuation) continuationObj;
-                T0.i0_2 dragState = this.dragState;
+                MutableFloatState dragState = this.dragState;
                 DragStateContinuation copy = new DragStateContinuation(offsetState, stateHolder, dragState, cont, 1);
                 return copy.invokeSuspend(Unit.INSTANCE);
             }
@@ -62,7 +67,7 @@ public final class DragStateContinuation extends SuspendLambda implements Functi
         switch (kind) {
             case 0: {
                 ResultKt.throwOnFailure(result);
-                b1.d_2 defaultContent = WeightProgressScreenKt.defaultBodyFont;
+                ComposableLambdaImpl defaultContent = WeightProgressScreenKt.defaultBodyFont;
                 Object currentState = this.stateHolder.getValue();
                 // An item that is already DELETING is left alone. The offset is not recorded and
                 // the state is not switched back to DRAGGING.
@@ -77,7 +82,7 @@ public final class DragStateContinuation extends SuspendLambda implements Functi
             }
             default: {
                 ResultKt.throwOnFailure(result);
-                b1.d_2 defaultContent = PlanSwipeContainerKt.leftSwipeDefault;
+                ComposableLambdaImpl defaultContent = PlanSwipeContainerKt.leftSwipeDefault;
                 Object currentState = this.stateHolder.getValue();
                 // Same rule as kind 0 but with DragState values. Each kind checks only its own
                 // enum, so a holder must use the matching kind.

@@ -6,7 +6,14 @@ import nutrition.cards.VitaminType
 import app.user.Gender
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.ExtraMacros
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
-import app.misc.G0_2
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.unit.dp
 
 /**
  * Three-argument callbacks selected by [caseIndex]: a no-op, two inset measure policies,
@@ -25,7 +32,7 @@ class MacroTargetLambda(val caseIndex: Int) : (Any?, Any?, Any?) -> Any? {
                 // Horizontal inset: the child is measured and reported narrower by twice the padding
                 val scope = o1 as H1.X
                 val measurable = o2 as H1.U_2
-                val constraints = o3 as h2.a_2
+                val constraints = o3 as Constraints
                 val padding = scope.A0(Q0.b_2.a)
                 val doubled = padding * 2
                 // The same doubled amount goes into the constraints passed to y and is taken off
@@ -41,7 +48,7 @@ class MacroTargetLambda(val caseIndex: Int) : (Any?, Any?, Any?) -> Any? {
                 // Vertical inset: the child is measured and reported shorter by twice the padding
                 val scope = o1 as H1.X
                 val measurable = o2 as H1.U_2
-                val constraints = o3 as h2.a_2
+                val constraints = o3 as Constraints
                 val padding = scope.A0(Q0.b_2.b)
                 val doubled = padding * 2
                 val placeable = measurable.y(h2.b_2.i(0, doubled, constraints.a))
@@ -54,31 +61,31 @@ class MacroTargetLambda(val caseIndex: Int) : (Any?, Any?, Any?) -> Any? {
 
             3 -> {
                 val state = o1 as k0.c_2
-                val composer = o2 as T0.m_2
+                val composer = o2 as Composer
                 var changed = o3 as Int
                 // With neither bit of mask 6 set, one is filled in before the skip test: 4 when
                 // g(state) is true, otherwise 2.
                 if ((changed and 6) == 0) {
-                    changed = changed or (if ((composer as T0.s_2).g(state)) 4 else 2)
+                    changed = changed or (if ((composer as Composer).changed(state)) 4 else 2)
                 }
                 // This is false only when, within mask 0x13, exactly bits 0x10 and 0x2 are set:
                 // changed 18 or 22 gives false, 19 gives true.
                 val shouldRun = (changed and 0x13) != 18
                 val skipMask = changed and 1
-                val composerImpl = composer as T0.s_2
+                val composerImpl = composer as Composer
                 if (composerImpl.Z(skipMask, shouldRun)) {
                     p0.p_2.a(
                         h0.y_2.g(
-                            G0_2.h(G0_2.f(p0.d_2.G(j1.o_2.d, 0f, k0.e_2.l, 1), 1f), k0.e_2.k),
+                            Modifier.padding(vertical = k0.e_2.l.dp).fillMaxWidth().height(k0.e_2.k.dp),
                             state.c,
-                            q1.A_2.b
+                            RectangleShape
                         ),
                         composerImpl,
                         0
                     )
                 } else {
                     // When Z returns false nothing is emitted and c0 is called instead.
-                    composerImpl.c0()
+                    composerImpl.skipToGroupEnd()
                 }
                 Unit
             }
@@ -86,19 +93,19 @@ class MacroTargetLambda(val caseIndex: Int) : (Any?, Any?, Any?) -> Any? {
             4 -> {
                 @Suppress("UNCHECKED_CAST")
                 val content = o1 as (Any?, Any?) -> Any?
-                val composer = o2 as T0.m_2
+                val composer = o2 as Composer
                 var changed = o3 as Int
                 if ((changed and 6) == 0) {
-                    changed = changed or (if ((composer as T0.s_2).i(content)) 4 else 2)
+                    changed = changed or (if ((composer as Composer).changedInstance(content)) 4 else 2)
                 }
                 val shouldRun = (changed and 0x13) != 18
                 val skipMask = changed and 1
-                val composerImpl = composer as T0.s_2
+                val composerImpl = composer as Composer
                 if (composerImpl.Z(skipMask, shouldRun)) {
                     // Only the bits within 0xe of the updated flags are forwarded to content.
                     content(composerImpl, changed and 0xe)
                 } else {
-                    composerImpl.c0()
+                    composerImpl.skipToGroupEnd()
                 }
                 Unit
             }

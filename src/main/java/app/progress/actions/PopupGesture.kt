@@ -5,10 +5,11 @@ import D1.Q_2
 import D1.k_2
 import D1.l
 import D1.s_2
-import D1.t_2
 import kotlin.math.abs
 import l0.x2_2
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.input.pointer.PointerInputChange
 
 /**
  * Tracks one pointer gesture and cancels the popup step job once the summed movement on either
@@ -18,9 +19,9 @@ internal class PopupGesture(
     private val scope: CoroutineScope,
     private val threshold: Float,
     private val tag: String,
-    private val activeState: T0.b0_2<*>,
-    private val enabledState: T0.b0_2<Boolean>,
-    private val onDismiss: T0.b0_2<() -> Unit>
+    private val activeState: MutableState<*>,
+    private val enabledState: MutableState<Boolean>,
+    private val onDismiss: MutableState<() -> Unit>
 ) {
     suspend fun run(pointerScope: Q_2) {
         x2_2.c(pointerScope, 2)
@@ -33,7 +34,7 @@ internal class PopupGesture(
             while (true) {
                 val event = pointerScope.c(l.Initial) as k_2
                 if (!cancelled.d) {
-                    val change = xk.o_2.Z0(event.a as List<*>) as t_2?
+                    val change = xk.o_2.Z0(event.a as List<*>) as PointerInputChange?
                     if (change != null) {
                         // Offset packed into a long: the two halves are the float bits of each axis
                         val packed = s_2.h(change, false)
@@ -59,7 +60,7 @@ internal class PopupGesture(
                 val anyPressed = (event.a as Iterable<*>).let { list ->
                     var pressed = false
                     for (i in list) {
-                        if ((i as t_2).d) {
+                        if ((i as PointerInputChange).d) {
                             pressed = true
                             break
                         }

@@ -1,13 +1,15 @@
 package app.progress.actions
 
 import android.util.Log
+import androidx.compose.animation.core.Animatable
+import androidx.compose.runtime.MutableState
 
 internal class ResetSwipeAction(
     private val tag: String,
-    private val animatable: f0.d_2<Float, *>,
-    private val swipeState: T0.b0_2<PlanFragment>,
-    private val deleteVisible: T0.b0_2<Boolean>,
-    private val swapVisible: T0.b0_2<Boolean>
+    private val animatable: Animatable<Float, *>,
+    private val swipeState: MutableState<PlanFragment>,
+    private val deleteVisible: MutableState<Boolean>,
+    private val swapVisible: MutableState<Boolean>
 ) {
     /**
      * The offset animates back to 0 first. The state becomes IDLE with both flags false only after

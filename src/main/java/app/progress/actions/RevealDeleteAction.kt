@@ -1,16 +1,18 @@
 package app.progress.actions
 
 import android.util.Log
+import androidx.compose.animation.core.Animatable
+import androidx.compose.runtime.MutableState
 
 internal class RevealDeleteAction(
     private val revealDelete: Boolean,
     private val resetAction: ResetSwipeAction,
     private val tag: String,
-    private val animatable: f0.d_2<Float, *>,
+    private val animatable: Animatable<Float, *>,
     private val offset: Float,
-    private val swipeState: T0.b0_2<PlanFragment>,
-    private val deleteVisible: T0.b0_2<Boolean>,
-    private val swapVisible: T0.b0_2<Boolean>
+    private val swipeState: MutableState<PlanFragment>,
+    private val deleteVisible: MutableState<Boolean>,
+    private val swapVisible: MutableState<Boolean>
 ) {
     suspend fun invoke() {
         // With revealing off, this does a full reset instead.

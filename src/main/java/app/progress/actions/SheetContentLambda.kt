@@ -7,6 +7,8 @@ import app.progress.state.ProgressState
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
 
 /**
  * caseIndex comes from the secondary constructor used: the one starting with the two states gives
@@ -14,16 +16,16 @@ import kotlinx.coroutines.CoroutineScope
  */
 class SheetContentLambda private constructor(
     val caseIndex: Int,
-    val stateA: T0.b0_2<*>,
-    val stateB: T0.b0_2<*>,
+    val stateA: MutableState<*>,
+    val stateB: MutableState<*>,
     val scope: CoroutineScope,
     val holder: Z2,
     val ref: Ref.ObjectRef<Any?>,
     val externalScope: n5.g_2
 ) : (Any?, Any?, Any?) -> Any? {
     constructor(
-        stateA: T0.b0_2<*>,
-        stateB: T0.b0_2<*>,
+        stateA: MutableState<*>,
+        stateB: MutableState<*>,
         scope: CoroutineScope,
         holder: Z2,
         ref: Ref.ObjectRef<Any?>,
@@ -34,20 +36,20 @@ class SheetContentLambda private constructor(
         scope: CoroutineScope,
         holder: Z2,
         ref: Ref.ObjectRef<Any?>,
-        stateA: T0.b0_2<*>,
+        stateA: MutableState<*>,
         externalScope: n5.g_2,
-        stateB: T0.b0_2<*>
+        stateB: MutableState<*>
     ) : this(0, stateA, stateB, scope, holder, ref, externalScope)
 
     override fun invoke(o1: Any?, o2: Any?, o3: Any?): Any? {
         when (caseIndex) {
             0 -> {
-                val composer = o2 as T0.m_2
+                val composer = o2 as Composer
                 val changed = (o3 as Number).toInt()
                 // Skips only when changed masked with 0x51 equals 16 and I() is true; changed 16
                 // may skip, while 17 always renders.
-                if ((changed and 0x51) == 16 && (composer as T0.s_2).I()) {
-                    composer.c0()
+                if ((changed and 0x51) == 16 && (composer as Composer).skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // stateA feeds SheetActions with index 0, while stateB goes to ActionLambda.
                     WeightProgressContent(
@@ -62,10 +64,10 @@ class SheetContentLambda private constructor(
             }
 
             else -> {
-                val composer = o2 as T0.m_2
+                val composer = o2 as Composer
                 val changed = (o3 as Number).toInt()
-                if ((changed and 0x51) == 16 && (composer as T0.s_2).I()) {
-                    composer.c0()
+                if ((changed and 0x51) == 16 && (composer as Composer).skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // State values are read and cast as nullable here, so a null value is passed
                     // on, but a value of another type throws.

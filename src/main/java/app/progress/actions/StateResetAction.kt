@@ -5,11 +5,12 @@ import app.healthconnect.PermissionManager
 import app.serving.ServingViewModel
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Failure
 import ui.WeightUIState
+import androidx.compose.runtime.MutableState
 
 /**
  * Kinds 2, 4 and 7 perform identical writes, and kinds 3, 8, 9 and 10 do too.
  */
-class StateResetAction(val kind: Int, val ctx: T0.b0_2<Any?>, val ctx2: T0.b0_2<Any?>) : Function0<Unit> {
+class StateResetAction(val kind: Int, val ctx: MutableState<Any?>, val ctx2: MutableState<Any?>) : Function0<Unit> {
     override fun invoke() {
         when (kind) {
             0 -> {

@@ -4,13 +4,17 @@ import app.ui.compose.StaticValueSupplier;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.ui.Modifier;
 
 /**
  * Keeps every argument of renderSwipeableWeightPlan so the call can be repeated with identical
  * values.
  */
 public final class SwipeItemLambda implements Function2 {
-  public final j1.r_2 modifier;
+  public final Modifier modifier;
   public final String tag;
   public final boolean enabled;
   public final StaticValueSupplier leftContent;
@@ -30,16 +34,16 @@ public final class SwipeItemLambda implements Function2 {
   public final long animationDelay;
   public final long animationDuration;
   public final float dampingRatio;
-  public final j1.o_2 modifierCompanion;
+  public final Modifier.Companion modifierCompanion;
   public final x0.e_2 brushFactory;
-  public final b1.d_2 placeholder;
-  public final b1.d_2 startIcon;
-  public final b1.d_2 endIcon;
+  public final ComposableLambdaImpl placeholder;
+  public final ComposableLambdaImpl startIcon;
+  public final ComposableLambdaImpl endIcon;
 
    /**
     * Each argument goes to a like-named field. invoke passes them back in this same order.
     */
-   public SwipeItemLambda(j1.r_2 modifier, String tag, boolean enabled, StaticValueSupplier leftContent, StaticValueSupplier rightContent, Function0 onClick, Function2 content, DeleteAnimationContinuation deleteAnimation, boolean deleteVisible, boolean swapVisible, boolean animated, float startThreshold, float endThreshold, float snapThreshold, float dismissThreshold, float velocityThreshold, float settleOffset, long animationDelay, long animationDuration, float dampingRatio, j1.o_2 modifierCompanion, x0.e_2 brushFactory, b1.d_2 placeholder, b1.d_2 startIcon, b1.d_2 endIcon, int flags) {
+   public SwipeItemLambda(Modifier modifier, String tag, boolean enabled, StaticValueSupplier leftContent, StaticValueSupplier rightContent, Function0 onClick, Function2 content, DeleteAnimationContinuation deleteAnimation, boolean deleteVisible, boolean swapVisible, boolean animated, float startThreshold, float endThreshold, float snapThreshold, float dismissThreshold, float velocityThreshold, float settleOffset, long animationDelay, long animationDuration, float dampingRatio, Modifier.Companion modifierCompanion, x0.e_2 brushFactory, ComposableLambdaImpl placeholder, ComposableLambdaImpl startIcon, ComposableLambdaImpl endIcon, int flags) {
       this.modifier = modifier;
       this.tag = tag;
       this.enabled = enabled;
@@ -70,14 +74,14 @@ public final class SwipeItemLambda implements Function2 {
    @Override
    public final Object invoke(Object composer, Object changed) {
       // changed must be an Integer, or this throws ClassCastException.
-      T0.m_2 composerValue = (T0.m_2)composer;
+      Composer composerValue = (Composer)composer;
       ((Integer)changed).getClass();
-      b1.d_2 endIcon = this.endIcon;
+      ComposableLambdaImpl endIcon = this.endIcon;
       // The value passed on comes from the fixed 1575943, not from the incoming changed argument.
-      int updatedChanged = T0.t_2.O(1575943);
+      int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(1575943);
       x0.e_2 brushFactory = this.brushFactory;
-      b1.d_2 placeholder = this.placeholder;
-      b1.d_2 startIcon = this.startIcon;
+      ComposableLambdaImpl placeholder = this.placeholder;
+      ComposableLambdaImpl startIcon = this.startIcon;
       // Arguments are positional, and many adjacent ones share the float or long type. Reordering
       // them still compiles but silently swaps thresholds or timings.
       WeightProgressScreenKt.renderSwipeableWeightPlan(this.modifier, this.tag, this.enabled, this.leftContent, this.rightContent, this.onClick, this.content, this.deleteAnimation, this.deleteVisible, this.swapVisible, this.animated, this.startThreshold, this.endThreshold, this.snapThreshold, this.dismissThreshold, this.velocityThreshold, this.settleOffset, this.animationDelay, this.animationDuration, this.dampingRatio, this.modifierCompanion, brushFactory, placeholder, startIcon, endIcon, composerValue, updatedChanged);

@@ -5,19 +5,21 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.input.pointer.PointerInputScope;
 
 public final class SwipePointerHandler implements PointerInputEventHandler {
     public final CoroutineScope scope;
     public final float threshold;
     public final String key;
-    public final T0.b0_2 deleteRevealed;
-    public final T0.b0_2 swapRevealed;
-    public final T0.b0_2 dragOffset;
+    public final MutableState deleteRevealed;
+    public final MutableState swapRevealed;
+    public final MutableState dragOffset;
 
     /** Handler de gestos de swipe. */
     public SwipePointerHandler(CoroutineScope scope, float threshold, String key,
-                        T0.b0_2 deleteRevealed, T0.b0_2 swapRevealed,
-                        T0.b0_2 dragOffset) {
+                        MutableState deleteRevealed, MutableState swapRevealed,
+                        MutableState dragOffset) {
         super();
         this.scope = scope;
         this.threshold = threshold;
@@ -28,7 +30,7 @@ public final class SwipePointerHandler implements PointerInputEventHandler {
     }
 
     @Override
-    public final Object invoke(D1.y_2 pointerInputScope, Continuation continuation) {
+    public final Object invoke(PointerInputScope pointerInputScope, Continuation continuation) {
         // PopupGesture receives the same scope and holders, so its writes to the reveal flags and
         // the offset are seen by whoever holds them.
         Object outcome = l0.m_2.o(pointerInputScope, new PopupGesture(this.scope, threshold, key, deleteRevealed, swapRevealed, dragOffset, null), continuation);

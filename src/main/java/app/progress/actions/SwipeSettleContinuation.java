@@ -19,6 +19,10 @@ import kotlin.jvm.functions.Function3;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
+import androidx.compose.animation.core.Animatable;
+import androidx.compose.runtime.MutableFloatState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 /**
  * Suspend lambda para settle-on-release en swipe handlers: registra el estado del swipe
@@ -27,15 +31,15 @@ import kotlinx.coroutines.CoroutineStart;
 public final class SwipeSettleContinuation extends SuspendLambda implements Function3<Object, Object, Object, Object> {
 
     public final int kind; // 0 = WeightProgressScreenKt, otro = PlanSwipeContainerKt
-    public final f0.d_2 offset;
+    public final Animatable offset;
     public final float width;
     public final float deleteFraction;
     public final float swapFraction;
     public final CoroutineScope scope;
-    public final T0.b0_2 swipeState;
-    public final T0.i0_2 dragState;
-    public final T0.b0_2 enabledState;
-    public final T0.b0_2 enabledEndState;
+    public final MutableState swipeState;
+    public final MutableFloatState dragState;
+    public final MutableState enabledState;
+    public final MutableState enabledEndState;
     public final boolean enabled;
     public final float dismissThreshold;
     public final SuspendLambda resetAction;
@@ -52,10 +56,10 @@ public final class SwipeSettleContinuation extends SuspendLambda implements Func
      */
     public float velocity;
 
-    public SwipeSettleContinuation(f0.d_2 offset, float width, float deleteFraction,
+    public SwipeSettleContinuation(Animatable offset, float width, float deleteFraction,
                                    float swapFraction, CoroutineScope scope,
-                                   T0.b0_2 swipeState, T0.i0_2 dragState,
-                                   T0.b0_2 enabledState, T0.b0_2 enabledEndState,
+                                   MutableState swipeState, MutableFloatState dragState,
+                                   MutableState enabledState, MutableState enabledEndState,
                                    boolean enabled, float dismissThreshold,
                                    SuspendLambda resetAction, Function0 swipeAction,
                                    SuspendLambda revealAction, boolean canSwipeEnd,
@@ -132,13 +136,13 @@ public final class SwipeSettleContinuation extends SuspendLambda implements Func
         SuspendLambda revealAction = this.revealAction;
         Function0 swipeAction = this.swipeAction;
         SuspendLambda resetAction = this.resetAction;
-        T0.b0_2 enabledEndState = this.enabledEndState;
-        T0.b0_2 enabledState = this.enabledState;
+        MutableState enabledEndState = this.enabledEndState;
+        MutableState enabledState = this.enabledState;
         float swapFraction = this.swapFraction;
         float deleteFraction = this.deleteFraction;
         float width = this.width;
-        T0.i0_2 dragState = this.dragState;
-        f0.d_2 offset = this.offset;
+        MutableFloatState dragState = this.dragState;
+        Animatable offset = this.offset;
         Unit unitResult = Unit.INSTANCE;
 
         switch (kind) {
@@ -146,7 +150,7 @@ public final class SwipeSettleContinuation extends SuspendLambda implements Func
                 CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(result);
                 float velocity = this.velocity;
-                b1.d_2 defaultContent = WeightProgressScreenKt.defaultBodyFont;
+                ComposableLambdaImpl defaultContent = WeightProgressScreenKt.defaultBodyFont;
                 Object currentState = this.swipeState.getValue();
                 // Once DELETING, a release is ignored: nothing is logged and no settle coroutine
                 // is started.
@@ -175,7 +179,7 @@ public final class SwipeSettleContinuation extends SuspendLambda implements Func
                 CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(result);
                 float velocity = this.velocity;
-                b1.d_2 defaultContent = PlanSwipeContainerKt.leftSwipeDefault;
+                ComposableLambdaImpl defaultContent = PlanSwipeContainerKt.leftSwipeDefault;
                 Object currentState = this.swipeState.getValue();
                 // Same guard as kind 0, but compared against DragState.DELETING.
                 if (currentState != DragState.DELETING) {

@@ -22,10 +22,10 @@ import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.datacla
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.WeightImmutable
 import java.time.format.DateTimeFormatter
 import kotlin.jvm.internal.i_2
-import p1.b_2
 import app.weight.data.DateUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
+import androidx.compose.ui.geometry.Offset
 
 /**
  * Invokes one of several one-argument targets chosen by callId. Each branch casts receiver and p1
@@ -119,7 +119,7 @@ class DelegatingFunctionRef : i_2, Function1<Any?, Any?> {
                 F3.t_2.b(value)
             }
             9 -> {
-                val offset = (p1 as b_2).a
+                val offset = (p1 as Offset).a
                 val node = receiver as E0.i_2
                 // Work is launched only when a pending value is found for the node; otherwise
                 // nothing happens.

@@ -4,13 +4,15 @@ import K1.Q0_2
 import P0.Z2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.focus.FocusRequester
 
 class ClearTextAfterDelay(
     private val isEmpty: Boolean,
     private val inputController: Z2,
-    private val onDone: o1.y_2,
+    private val onDone: FocusRequester,
     private val onClear: Q0_2?,
-    private val textState: T0.b0_2<String>
+    private val textState: MutableState<String>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         if (isEmpty) {

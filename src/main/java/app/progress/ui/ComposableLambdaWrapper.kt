@@ -9,6 +9,7 @@ import app.menu.compose.PerfectWeekScreens
 import app.paywall.ProviderSwitch
 import viewmodels.PerfectWeekViewModel
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.runtime.Composer
 
 /**
  * Composable lambda wrapper.
@@ -23,20 +24,20 @@ class ComposableLambdaWrapper(
         when (kind) {
             0 -> {
                 val boxScope = p1 as p0.t_2
-                val composer = p2 as T0.m_2
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 // Skip when the scope is unchanged and the composer allows skipping
                 val dirty = if ((changed and 0xe) == 0) {
                     // When bits 0xe are clear, they are filled from g(boxScope): 4 if it returns
                     // true, else 2.
-                    changed or (if ((composer as T0.s_2).g(boxScope)) 4 else 2)
+                    changed or (if ((composer as Composer).changed(boxScope)) 4 else 2)
                 } else {
                     changed
                 }
                 // Skipping needs bits 1 and 4 (18); e.g. changed 0 with g false gives 2, so the
                 // body runs.
-                if ((dirty and 0x5b) == 18 && (composer as T0.s_2).I()) {
-                    (composer as T0.s_2).c0()
+                if ((dirty and 0x5b) == 18 && (composer as Composer).skipping) {
+                    (composer as Composer).skipToGroupEnd()
                 } else {
                     val scope = boxScope as p0.u_2
                     val constraints = scope.b
@@ -58,33 +59,33 @@ class ComposableLambdaWrapper(
             }
             else -> {
                 val captureScope = p1 as CaptureBitmapScope
-                val composer = p2 as T0.m_2
+                val composer = p2 as Composer
                 var changed = (p3 as Number).toInt()
                 if ((changed and 0xe) == 0) {
-                    changed = changed or (if ((composer as T0.s_2).g(captureScope)) 4 else 2)
+                    changed = changed or (if ((composer as Composer).changed(captureScope)) 4 else 2)
                 }
                 if ((changed and 0x5b) == 18) {
-                    val skippingComposer = composer as T0.s_2
-                    if (skippingComposer.I()) {
-                        skippingComposer.c0()
+                    val skippingComposer = composer as Composer
+                    if (skippingComposer.skipping) {
+                        skippingComposer.skipToGroupEnd()
                         return Unit
                     }
                 }
-                val composerImpl = composer as T0.s_2
-                composerImpl.i0(-382287584)
+                val composerImpl = composer as Composer
+                composerImpl.startReplaceGroup(-382287584)
                 // invalid holds only when the scope bits equal 4, from g above or from the caller.
                 val invalid = (changed and 0xe) == 4
                 // Remembered effect, recreated when the capture scope changes
-                var captureEffect = composerImpl.U()
+                var captureEffect = composerImpl.rememberedValue()
                 // A new effect is stored when invalid or when the slot holds T0.l.a; otherwise the
                 // stored one is reused.
                 if (invalid || captureEffect === T0.l.a) {
                     captureEffect = CaptureBitmapEffect(captureScope, null)
-                    composerImpl.t0(captureEffect)
+                    composerImpl.updateRememberedValue(captureEffect)
                 }
                 @Suppress("UNCHECKED_CAST")
                 val effectBlock = captureEffect as suspend CoroutineScope.() -> Unit
-                composerImpl.r(false)
+                composerImpl.endReplaceGroup()
                 T0.t_2.g(effectBlock, composerImpl, Unit)
                 val screenHost = item as PerfectWeekHost
                 val viewModelLazy = screenHost.perfectWeekViewModelLazy

@@ -27,6 +27,16 @@ import mealchips.MealChipsRecompose;
 
 import app.misc.G0_2;
 import kotlin.collections.CollectionsKt;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.unit.Density;
 
 public abstract class DailyMealsComposables {
 
@@ -40,24 +50,24 @@ public abstract class DailyMealsComposables {
      * @param maxItems Cantidad máxima de alimentos visibles
      * @param remaining Cantidad de alimentos que no se muestran
      */
-    public static final void FoodListCard(SimpleMealInformation item, int maxItems, int remaining, j1.r_2 modifier,
-            T0.m_2 composer, int changed) {
-        T0.s_2 composerImpl = (T0.s_2) composer;
-        composerImpl.k0(-246141164);
+    public static final void FoodListCard(SimpleMealInformation item, int maxItems, int remaining, Modifier modifier,
+            Composer composer, int changed) {
+        Composer composerImpl = (Composer) composer;
+        composerImpl.startRestartGroup(-246141164);
         // The body is skipped only when item, maxItems and remaining all report no change and the
         // composer allows skipping. Otherwise the card is drawn again.
-        if ((((composerImpl.g(item) ? 4 : 2) | changed | (composerImpl.e(maxItems) ? 32 : 16)
-                | (composerImpl.e(remaining) ? 256 : 128) | 0xc00) & 0x16db) == 1170
-                && composerImpl.I()) {
-            composerImpl.c0();
+        if ((((composerImpl.changed(item) ? 4 : 2) | changed | (composerImpl.changed(maxItems) ? 32 : 16)
+                | (composerImpl.changed(remaining) ? 256 : 128) | 0xc00) & 0x16db) == 1170
+                && composerImpl.getSkipping()) {
+            composerImpl.skipToGroupEnd();
         } else {
             // The caller's modifier is replaced here by the empty companion modifier, and this
             // value is what the recompose scope stores.
-            modifier = j1.o_2.d;
+            modifier = Modifier.Companion;
             List visibleFoods = xk.o_2.J1(item.foods, maxItems);
             // Zero or negative remaining hides the "more" indicator, whatever maxItems is.
             boolean hasMore = remaining > 0;
-            j1.r_2 cardModifier = G0_2.w(modifier, 3);
+            Modifier cardModifier = G0_2.w(modifier, 3);
             x0.e_2 shape = x0.f_2.b(20);
             P0.z_2 elevation = A2_2.j(0, 62);
             // The content lambda captures visibleFoods and hasMore from this pass, so it must be
@@ -67,10 +77,10 @@ public abstract class DailyMealsComposables {
                     b1.e_2.e(-1991541370, new FoodListCardContent(item, visibleFoods, hasMore, remaining), composerImpl),
                     composerImpl, 196608, 0);
         }
-        j1.r_2 finalModifier = modifier;
+        Modifier finalModifier = modifier;
         // A scope is returned only when this call can be recomposed on its own. The stored lambda
         // replays the same arguments and changed flags.
-        T0.x0_2 scope = composerImpl.w();
+        T0.x0_2 scope = composerImpl.endRestartGroup();
         if (scope != null) {
             scope.d = new FoodListCardRecompose(item, maxItems, remaining, finalModifier, changed);
         }
@@ -84,30 +94,30 @@ public abstract class DailyMealsComposables {
      * @param userState Usuario, usado para el nombre de cada comida en su idioma
      */
     public static final void DailyMealsRenderer(float paddingBottom, DailyRecord dailyRecord, User userState,
-            T0.m_2 composer, int changed) {
-        j1.o_2 modifierCompanion = j1.o_2.d;
-        T0.s_2 composerImpl = (T0.s_2) composer;
-        composerImpl.k0(-1957757395);
-        int dirty = (composerImpl.d(paddingBottom) ? 32 : 16) | changed | (composerImpl.g(dailyRecord) ? 256 : 128)
-                | (composerImpl.g(userState) ? 2048 : 1024);
+            Composer composer, int changed) {
+        Modifier.Companion modifierCompanion = Modifier.Companion;
+        Composer composerImpl = (Composer) composer;
+        composerImpl.startRestartGroup(-1957757395);
+        int dirty = (composerImpl.changed(paddingBottom) ? 32 : 16) | changed | (composerImpl.changed(dailyRecord) ? 256 : 128)
+                | (composerImpl.changed(userState) ? 2048 : 1024);
         // This skips the whole box, including the remembered list, when the distance, record and
         // user are unchanged and skipping is allowed.
-        if ((dirty & 0x16db) == 1170 && composerImpl.I()) {
-            composerImpl.c0();
+        if ((dirty & 0x16db) == 1170 && composerImpl.getSkipping()) {
+            composerImpl.skipToGroupEnd();
         } else {
-            composerImpl.e0();
-            if ((changed & 1) != 0 && !composerImpl.F()) {
-                composerImpl.c0();
+            composerImpl.startDefaults();
+            if ((changed & 1) != 0 && !composerImpl.getDefaultsInvalid()) {
+                composerImpl.skipToGroupEnd();
             }
-            composerImpl.s();
-            Context context = (Context) composerImpl.k(AndroidCompositionLocals_androidKt.b);
-            Resources resources = (Resources) composerImpl.k(AndroidCompositionLocals_androidKt.c);
-            composerImpl.i0(-1661678609);
+            composerImpl.endDefaults();
+            Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.b);
+            Resources resources = (Resources) composerImpl.consume(AndroidCompositionLocals_androidKt.c);
+            composerImpl.startReplaceGroup(-1661678609);
             // The list is recalculated when dailyRecord is reported changed, or when its stability
             // is unknown and it compares unequal. It is also built when nothing is remembered yet
             // (first composition).
-            int recordChanged = (dirty & 0x380 ^ 0x180) > 256 && composerImpl.g(dailyRecord) || (dirty & 0x180) == 256 ? 1 : 0;
-            Object remembered = composerImpl.U();
+            int recordChanged = (dirty & 0x380 ^ 0x180) > 256 && composerImpl.changed(dailyRecord) || (dirty & 0x180) == 256 ? 1 : 0;
+            Object remembered = composerImpl.rememberedValue();
             // Se recalcula solo cuando cambia el registro diario
             if (recordChanged != 0 || remembered == T0.l.a) {
                 Iterable meals = dailyRecord.getMealProgress().getMeals();
@@ -174,33 +184,33 @@ public abstract class DailyMealsComposables {
                 }
                 remembered = new SimpleDailyInformation(mealSections);
                 // The result is stored so later recompositions reuse it until the record changes.
-                composerImpl.t0(remembered);
+                composerImpl.updateRememberedValue(remembered);
             }
             SimpleDailyInformation dailyInformation = (SimpleDailyInformation) remembered;
-            composerImpl.r(false);
-            j1.r_2 boxModifier = p0.d_2.E(G0_2.j(G0_2.f(modifierCompanion, 1.0F), 0.0F, paddingBottom, 1), 16);
-            H1.V_2 measurePolicy = p0.p_2.d(j1.c_2.d, false);
-            int compositeKeyHash = Long.hashCode(composerImpl.T);
-            T0.r0_2 localMap = composerImpl.m();
-            j1.r_2 materializedModifier = j1.a_2.c(composerImpl, boxModifier);
-            J1.f_2 nodeFactory = J1.g_2.b;
+            composerImpl.endReplaceGroup();
+            Modifier boxModifier = p0.d_2.E(G0_2.j(SizeKt.fillMaxWidth(modifierCompanion, 1.0F), 0.0F, paddingBottom, 1), 16);
+            MeasurePolicy measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
+            int compositeKeyHash = Long.hashCode(composerImpl.getCompositeKeyHashCode());
+            CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
+            Modifier materializedModifier = ComposedModifierKt.materializeModifier(composerImpl, boxModifier);
+            J1.f_2 nodeFactory = ComposeUiNode.Companion.getConstructor();
             // Start the layout node. It is created on first insertion and reused afterwards. The
             // setters below must run before the node is closed at r(true).
-            composerImpl.m0();
-            if (composerImpl.S) {
-                composerImpl.l(nodeFactory);
+            composerImpl.startReusableNode();
+            if (composerImpl.getInserting()) {
+                composerImpl.createNode(nodeFactory);
             } else {
-                composerImpl.w0();
+                composerImpl.useNode();
             }
-            T0.t_2.K(J1.g_2.f, composerImpl, measurePolicy);
-            T0.t_2.K(J1.g_2.e, composerImpl, localMap);
-            T0.t_2.A(composerImpl, compositeKeyHash, J1.g_2.g);
-            T0.t_2.G(composerImpl, J1.g_2.h);
-            T0.t_2.K(J1.g_2.d, composerImpl, materializedModifier);
-            renderMealChips(dailyInformation.meals, G0_2.f(modifierCompanion, 1.0F), composerImpl, 440);
-            composerImpl.r(true);
+            T0.t_2.K(ComposeUiNode.Companion.getSetMeasurePolicy(), composerImpl, measurePolicy);
+            T0.t_2.K(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composerImpl, localMap);
+            T0.t_2.A(composerImpl, compositeKeyHash, ComposeUiNode.Companion.getSetCompositeKeyHash());
+            T0.t_2.G(composerImpl, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
+            T0.t_2.K(ComposeUiNode.Companion.getSetModifier(), composerImpl, materializedModifier);
+            renderMealChips(dailyInformation.meals, SizeKt.fillMaxWidth(modifierCompanion, 1.0F), composerImpl, 440);
+            composerImpl.endNode();
         }
-        T0.x0_2 scope = composerImpl.w();
+        T0.x0_2 scope = composerImpl.endRestartGroup();
         if (scope != null) {
             scope.d = new DailyMealsRecompose(paddingBottom, dailyRecord, userState, changed);
         }
@@ -209,20 +219,20 @@ public abstract class DailyMealsComposables {
     /**
      * Distribuye las tarjetas de comidas con un espaciado horizontal y vertical de 8.
      */
-    public static final void renderMealChips(ArrayList meals, j1.r_2 modifier, T0.m_2 composer, int changed) {
-        T0.s_2 composerImpl = (T0.s_2) composer;
-        composerImpl.k0(162937283);
+    public static final void renderMealChips(ArrayList meals, Modifier modifier, Composer composer, int changed) {
+        Composer composerImpl = (Composer) composer;
+        composerImpl.startRestartGroup(162937283);
         float horizontalSpacing = 8;
         float verticalSpacing = 8;
         // The card dimensions are converted to whole pixels with the current density on every
         // call. The policy gets both the density and these pixel values.
-        h2.c_2 density = (h2.c_2) composerImpl.k(K1.k0_2.h);
+        Density density = (Density) composerImpl.consume(K1.k0_2.h);
         int cardHeightPx = density.A0(MealCardDimens.cardHeight);
         int cardPaddingPx = density.A0(MealCardDimens.cardPadding);
         int cardSpacingPx = density.A0(MealCardDimens.cardSpacing);
         H1.B.c(modifier, new MealChipsMeasurePolicy(density, meals, horizontalSpacing, verticalSpacing, cardHeightPx,
                 cardPaddingPx, cardSpacingPx), composerImpl, 6, 0);
-        T0.x0_2 scope = composerImpl.w();
+        T0.x0_2 scope = composerImpl.endRestartGroup();
         if (scope != null) {
             // Spacing is recorded too, so a recomposition of this scope gets the same 8 and 8.
             scope.d = new MealChipsRecompose(meals, modifier, horizontalSpacing, verticalSpacing, changed);

@@ -5,6 +5,8 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 public final class DailyRecordAction implements Function2 {
     public final int caseIndex;
@@ -29,17 +31,17 @@ public final class DailyRecordAction implements Function2 {
         // Both branches are identical, so caseIndex has no effect on the output.
         switch (this.caseIndex) {
             case 0: {
-                T0.m_2 composer = (T0.m_2) obj;
+                Composer composer = (Composer) obj;
                 // The flags come from O(1) on every call. The second argument passed to invoke is
                 // ignored.
-                int changed = T0.t_2.O(1);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(1);
                 Function0 onAction = this.onAction;
                 FoodsAdded.Content(this.showDetails, this.dailyRecord, this.user, onAction, composer, changed);
                 return Unit.INSTANCE;
             }
             default: {
-                T0.m_2 composer = (T0.m_2) obj;
-                int changed = T0.t_2.O(1);
+                Composer composer = (Composer) obj;
+                int changed = RecomposeScopeImplKt.updateChangedFlags(1);
                 Function0 onAction = this.onAction;
                 FoodsAdded.Content(this.showDetails, this.dailyRecord, this.user, onAction, composer, changed);
                 return Unit.INSTANCE;

@@ -1,6 +1,7 @@
 package app.progress.ui;
 
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 
 /**
  * Valores por defecto de márgenes y rellenos, sin espacio.
@@ -22,29 +23,29 @@ public final class DefaultProviders implements Function2 {
         switch (kind) {
             case 0:
                 {
-                    T0.s_2 composerImpl = (T0.s_2) composer;
+                    Composer composerImpl = (Composer) composer;
                     // Each branch opens a group and closes it with r(false) before returning. Both
                     // calls must stay paired.
-                    composerImpl.i0(-1570051057);
+                    composerImpl.startReplaceGroup(-1570051057);
                     app.misc.J_2 insets = new app.misc.J_2(0);
-                    composerImpl.r(false);
+                    composerImpl.endReplaceGroup();
                     return insets;
                 }
             case 1:
                 {
-                    T0.s_2 composerImpl = (T0.s_2) composer;
-                    composerImpl.i0(819693159);
+                    Composer composerImpl = (Composer) composer;
+                    composerImpl.startReplaceGroup(819693159);
                     app.misc.J_2 insets = new app.misc.J_2(0);
-                    composerImpl.r(false);
+                    composerImpl.endReplaceGroup();
                     return insets;
                 }
             default:
                 {
-                    T0.s_2 composerImpl = (T0.s_2) composer;
-                    composerImpl.i0(2118157058);
+                    Composer composerImpl = (Composer) composer;
+                    composerImpl.startReplaceGroup(2118157058);
                     float zero = 0;
                     app.misc.I_2 padding = new app.misc.I_2(zero, zero, zero, zero);
-                    composerImpl.r(false);
+                    composerImpl.endReplaceGroup();
                     return padding;
                 }
         }

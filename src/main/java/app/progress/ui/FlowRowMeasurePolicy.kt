@@ -1,15 +1,16 @@
 package app.progress.ui
 
 import H1.A0_2
-import h2.c_2
 import layouts.ManganeseKey
 import app.callbacks5.ShimmerContent
+import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.unit.Density
 
 /**
  * Measure policy that stacks meal cards into the shorter of two columns.
  */
 class FlowRowMeasurePolicy(
-    private val density: c_2,
+    private val density: Density,
     private val children: ArrayList<SimpleMealInformation>,
     private val horizontalSpacing: Float,
     private val verticalSpacing: Float,
@@ -19,7 +20,7 @@ class FlowRowMeasurePolicy(
 ) : (Any?, Any?) -> Any {
     override fun invoke(p1: Any?, p2: Any?): Any {
         val scope = p1 as A0_2
-        val constraints = (p2 as h2.a_2).a
+        val constraints = (p2 as Constraints).a
         val density = density
         val children = children
         val hSpacingPx = density.A0(horizontalSpacing)

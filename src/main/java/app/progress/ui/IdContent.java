@@ -2,6 +2,8 @@ package app.progress.ui;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Vuelve a componer {@link NutritionScoreScreens#ApplyBackgroundColor} con el mismo id.
@@ -18,8 +20,8 @@ public final class IdContent implements Function2 {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        T0.m_2 composerRef = (T0.m_2) composer;
-        int updatedChanged = T0.t_2.O(1);
+        Composer composerRef = (Composer) composer;
+        int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(1);
         NutritionScoreScreens.ApplyBackgroundColor(id, composerRef, updatedChanged);
         return Unit.INSTANCE;
     }

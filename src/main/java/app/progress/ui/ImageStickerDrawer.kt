@@ -2,6 +2,7 @@ package app.progress.ui
 
 import app.misc.ViewUtils
 import kotlin.math.roundToInt
+import androidx.compose.ui.graphics.drawscope.DrawScope
 
 /**
  * Draws everything centered on the draw scope's center: two overlapping arcs, then either the
@@ -24,9 +25,9 @@ class ImageStickerDrawer(
     val captionWidth: Int,
     val captionHeight: Int,
     val myPngImage: q1.d_2
-) : (s1.g_2) -> Unit {
+) : (DrawScope) -> Unit {
     // Positions and sizes are packed into one Long: high 32 bits for x/width, low 32 bits for y/height.
-    override fun invoke(drawScope: s1.g_2) {
+    override fun invoke(drawScope: DrawScope) {
         val labelLayout = labelStyle
         val primaryLayout = primaryStyle
         val secondaryLayout = secondaryStyle

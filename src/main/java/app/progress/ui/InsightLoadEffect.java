@@ -12,6 +12,8 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
+import androidx.compose.foundation.pager.PagerState;
+import androidx.compose.runtime.MutableIntState;
 
 /**
  * Moves one page back when the pager is past the first page. On page 0 it does nothing and onDone
@@ -19,12 +21,12 @@ import kotlinx.coroutines.CoroutineStart;
  */
 public final class InsightLoadEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
-    public final u0.H_2 pagerState;
+    public final PagerState pagerState;
     public final Function0 onDone;
     public final u0.b_2 state;
     public final G0_2 navigator;
 
-    public InsightLoadEffect(u0.H_2 pagerState, Function0 function0, u0.b_2 dialogState, G0_2 navigator, Continuation continuation) {
+    public InsightLoadEffect(PagerState pagerState, Function0 function0, u0.b_2 dialogState, G0_2 navigator, Continuation continuation) {
         super(2, continuation);
         this.pagerState = pagerState;
         this.onDone = function0;
@@ -52,8 +54,8 @@ public final class InsightLoadEffect extends SuspendLambda implements Function2<
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
-        u0.H_2 pagerState = this.pagerState;
-        int currentPage = ((T0.j0_2) pagerState.d.g).g();
+        PagerState pagerState = this.pagerState;
+        int currentPage = ((MutableIntState) pagerState.d.g).g();
         // Steps back only when not already on the first page
         if (currentPage > 0) {
             G0_2 navigator = this.navigator;

@@ -11,6 +11,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
 
 /**
  * Coroutine body that starts two child jobs in the scope given to create. create copies the
@@ -21,9 +22,9 @@ public final class ItemSyncEffect extends SuspendLambda implements Function2<Obj
     public final u0.b_2 firstState;
     public final List items;
     public final u0.b_2 secondState;
-    public final h1.p_2 source;
+    public final SnapshotStateList source;
 
-    public ItemSyncEffect(u0.b_2 dialogState, List list, u0.b_2 dialogState2, h1.p_2 dateSet, Continuation continuation2) {
+    public ItemSyncEffect(u0.b_2 dialogState, List list, u0.b_2 dialogState2, SnapshotStateList dateSet, Continuation continuation2) {
         super(2, continuation2);
         this.firstState = dialogState;
         this.items = list;
@@ -59,7 +60,7 @@ public final class ItemSyncEffect extends SuspendLambda implements Function2<Obj
         // The two launches are not awaited, so they run concurrently. The two states are passed to
         // the collector and the observer in opposite orders.
         BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new NutrientFlowCollector(null, list, dialogState, dialogState2));
-        h1.p_2 dateSet = this.source;
+        SnapshotStateList dateSet = this.source;
         BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new NutritionScoreObserver(null, dateSet, dialogState2, dialogState));
         return Unit.INSTANCE;
     }

@@ -19,6 +19,20 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.RectangleShapeKt;
+import androidx.compose.ui.graphics.layer.GraphicsLayer;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
 
 /**
  * Contenido principal de la pantalla de nutrición.
@@ -35,7 +49,7 @@ public final class NutritionScreenContent2 implements Function2 {
     /**
      * Estado observable con el mensaje de la pantalla
      */
-    public final T0.b0_2 messageStateHolder;
+    public final MutableState messageStateHolder;
 
     /**
      * Callback para seleccionar comida
@@ -50,7 +64,7 @@ public final class NutritionScreenContent2 implements Function2 {
     /**
      * Capa gráfica usada por las acciones de la pantalla
      */
-    public final t1.c_2 windowInfo;
+    public final GraphicsLayer windowInfo;
 
     /**
      * Contexto de la aplicación
@@ -87,8 +101,8 @@ public final class NutritionScreenContent2 implements Function2 {
      */
     public final CoroutineScope toastScope;
 
-    public NutritionScreenContent2(User user, T0.b0_2 messageStateHolder, Function1 onFoodSelect, CoroutineScope dialogScope,
-            t1.c_2 windowInfo, Context context, Function1 onMealSelect, CoroutineScope sheetScope, CoroutineScope snackbarScope,
+    public NutritionScreenContent2(User user, MutableState messageStateHolder, Function1 onFoodSelect, CoroutineScope dialogScope,
+            GraphicsLayer windowInfo, Context context, Function1 onMealSelect, CoroutineScope sheetScope, CoroutineScope snackbarScope,
             Activity activity, View rootView, CoroutineScope toastScope) {
         this.user = user;
         this.messageStateHolder = messageStateHolder;
@@ -106,35 +120,35 @@ public final class NutritionScreenContent2 implements Function2 {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        T0.m_2 composerRef = (T0.m_2) composer;
-        T0.s_2 skippingComposer;
+        Composer composerRef = (Composer) composer;
+        Composer skippingComposer;
         // When no argument changed and skipping is allowed, the column and all its children are
         // left as they were.
-        if ((((Number) changed).intValue() & 0xb) == 2 && (skippingComposer = (T0.s_2) composerRef).I()) {
-            skippingComposer.c0();
+        if ((((Number) changed).intValue() & 0xb) == 2 && (skippingComposer = (Composer) composerRef).I()) {
+            skippingComposer.skipToGroupEnd();
         } else {
-            j1.o_2 modifierCompanion = j1.o_2.d;
+            Modifier.Companion modifierCompanion = Modifier.Companion;
             // The column fills the full width, with the screen background colour behind it.
-            j1.r_2 columnModifier = G0_2.f(h0.y_2.g(modifierCompanion, G.n_2.T(composerRef, 2131100541), q1.A_2.b), 1.0F);
-            p0.w_2 columnPolicy = p0.v_2.a(p0.i_2.c, j1.c_2.p, composerRef, 0);
-            T0.s_2 composerImpl = (T0.s_2) composerRef;
-            int compositeKeyHash = Long.hashCode(composerImpl.T);
-            T0.r0_2 localMap = composerImpl.m();
-            j1.r_2 materializedModifier = j1.a_2.c(composerRef, columnModifier);
-            J1.f_2 nodeFactory = J1.g_2.b;
+            Modifier columnModifier = SizeKt.fillMaxWidth(h0.y_2.g(modifierCompanion, G.n_2.T(composerRef, 2131100541), RectangleShapeKt.getRectangleShape()), 1.0F);
+            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composerRef, 0);
+            Composer composerImpl = (Composer) composerRef;
+            int compositeKeyHash = Long.hashCode(composerImpl.getCompositeKeyHashCode());
+            CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
+            Modifier materializedModifier = ComposedModifierKt.materializeModifier(composerRef, columnModifier);
+            J1.f_2 nodeFactory = ComposeUiNode.Companion.getConstructor();
             // The column node is created on first insertion and reused afterwards. It stays open
             // for all children until r(true) below.
-            composerImpl.m0();
-            if (composerImpl.S) {
-                composerImpl.l(nodeFactory);
+            composerImpl.startReusableNode();
+            if (composerImpl.getInserting()) {
+                composerImpl.createNode(nodeFactory);
             } else {
-                composerImpl.w0();
+                composerImpl.useNode();
             }
-            T0.t_2.K(J1.g_2.f, composerRef, columnPolicy);
-            T0.t_2.K(J1.g_2.e, composerRef, localMap);
-            T0.t_2.A(composerRef, compositeKeyHash, J1.g_2.g);
-            T0.t_2.G(composerRef, J1.g_2.h);
-            T0.t_2.K(J1.g_2.d, composerRef, materializedModifier);
+            T0.t_2.K(ComposeUiNode.Companion.getSetMeasurePolicy(), composerRef, columnPolicy);
+            T0.t_2.K(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composerRef, localMap);
+            T0.t_2.A(composerRef, compositeKeyHash, ComposeUiNode.Companion.getSetCompositeKeyHash());
+            T0.t_2.G(composerRef, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
+            T0.t_2.K(ComposeUiNode.Companion.getSetModifier(), composerRef, materializedModifier);
             // The holder's value is read during composition, so a new message recomposes this
             // content.
             MessageStateHolder state = (MessageStateHolder) messageStateHolder.getValue();
@@ -157,12 +171,12 @@ public final class NutritionScreenContent2 implements Function2 {
             NutritionScreen.ScreenContent(user, state, null, null, false, null, dialogAction, sheetAction, snackbarAction,
                     firstToastAction, secondToastAction, toastAction, composerRef, 24640, 44);
             // A fixed 30 spacer separates the content from the navigation bar spacer.
-            p0.d_2.h(composerRef, G0_2.h(modifierCompanion, 30));
+            SpacerKt.Spacer(G0_2.h(modifierCompanion, 30), composerRef, 0);
             WeakHashMap viewInsets = T0_2.w;
             // Espaciador con la altura de la barra de navegación
-            p0.d_2.h(composerRef, G0_2.h(modifierCompanion, p0.d_2.j(p0.s_2.f(composerRef).e, composerRef).a()));
+            SpacerKt.Spacer(G0_2.h(modifierCompanion, p0.d_2.j(p0.s_2.f(composerRef).e, composerRef).a()), composerRef, 0);
             // This closes the node opened above. Removing it unbalances the composer's groups.
-            composerImpl.r(true);
+            composerImpl.endNode();
         }
         return Unit.INSTANCE;
     }

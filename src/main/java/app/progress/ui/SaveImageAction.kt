@@ -5,14 +5,16 @@ import app.misc.ViewUtils
 import app.support.MessageStateHolder
 import app.support.MessageType
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.graphics.layer.GraphicsLayer
 
 /** Saves the captured layer as an image and shows a confirmation message. */
 class SaveImageAction(
-    val graphicsLayer: t1.c_2?,
+    val graphicsLayer: GraphicsLayer?,
     val context: Context,
     val onSuccess: (String) -> Unit,
     val onFailure: (String) -> Unit,
-    val snackbarState: T0.b0_2<MessageStateHolder?>
+    val snackbarState: MutableState<MessageStateHolder?>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // No layer or a null bitmap ends the action with no save, message or callback.

@@ -14,6 +14,8 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
+import androidx.compose.foundation.pager.PagerState;
+import androidx.compose.runtime.MutableIntState;
 
 /**
  * Moves one page forward when the pager is before the last page. Otherwise it does nothing and
@@ -21,13 +23,13 @@ import kotlinx.coroutines.CoroutineStart;
  */
 public final class ScrollEndEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
-    public final u0.H_2 pagerState;
+    public final PagerState pagerState;
     public final List items;
     public final Function0 onDone;
     public final u0.b_2 state;
     public final G0_2 navigator;
 
-    public ScrollEndEffect(u0.H_2 pagerState, List list, Function0 function0, u0.b_2 dialogState, G0_2 navigator, Continuation continuation) {
+    public ScrollEndEffect(PagerState pagerState, List list, Function0 function0, u0.b_2 dialogState, G0_2 navigator, Continuation continuation) {
         super(2, continuation);
         this.pagerState = pagerState;
         this.items = list;
@@ -56,9 +58,9 @@ public final class ScrollEndEffect extends SuspendLambda implements Function2<Ob
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
-        u0.H_2 pagerState = this.pagerState;
+        PagerState pagerState = this.pagerState;
         // Advances only when not already on the last page
-        if (((T0.j0_2) pagerState.d.g).g() < this.items.size() - 1) {
+        if (((MutableIntState) pagerState.d.g).g() < this.items.size() - 1) {
             G0_2 navigator = this.navigator;
             u0.b_2 state = this.state;
             // Neither launch is awaited. onDone runs right after both are started, so it can run

@@ -6,6 +6,7 @@ import android.view.View
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import androidx.compose.ui.graphics.layer.GraphicsLayer
 
 /**
  * Picks a share coroutine by action: 0 is WhatsApp, 1 is story, and any other value falls through
@@ -14,7 +15,7 @@ import kotlinx.coroutines.launch
 class ShareActionLauncher(
     val rememberScope: CoroutineScope,
     val activity: Activity?,
-    val graphicsLayer: t1.c_2,
+    val graphicsLayer: GraphicsLayer,
     val context: Context,
     val composeView: View,
     val onStart: (String) -> Unit,

@@ -4,10 +4,11 @@ import android.content.Context
 import android.content.Intent
 import app.misc.ViewUtils
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.ui.graphics.layer.GraphicsLayer
 
 /** Shares the captured layer as a PNG image through the system chooser. */
 class ShareImageSmsAction(
-    val graphicsLayer: t1.c_2?,
+    val graphicsLayer: GraphicsLayer?,
     val context: Context,
     val onSuccess: (String) -> Unit,
     val onFailure: (String) -> Unit

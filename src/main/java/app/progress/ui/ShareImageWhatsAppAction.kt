@@ -7,11 +7,12 @@ import app.paywall.ProviderSwitch
 import app.misc.ViewUtils
 import app.share.ShareHelper
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.ui.graphics.layer.GraphicsLayer
 
 /** Saves the captured layer as an image and passes it to [ShareHelper], reported as "whatsapp". */
 class ShareImageWhatsAppAction(
     val activity: Activity?,
-    val graphicsLayer: t1.c_2?,
+    val graphicsLayer: GraphicsLayer?,
     val context: Context,
     val composeView: View,
     val onSuccess: (String) -> Unit,

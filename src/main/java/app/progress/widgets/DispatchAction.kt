@@ -20,6 +20,8 @@ import app.sync.SyncTask
 import app.ui.compose.ActionRunner
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.dataclass.DatabaseBannerDraleto
 import java.util.UUID
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.geometry.Offset
 
 /**
  * Runs one of several small actions on the stored target, chosen by kind.
@@ -75,7 +77,7 @@ class DispatchAction(
         8 -> { (target as PlanEditActions).invoke(); Unit }
         9 -> {
             M0.P_2.a
-            p1.b_2(((target as State<*>).value as p1.b_2).a)
+            p1.b_2(((target as State<*>).value as Offset).a)
         }
         10 -> { J1.l.k(target as O0.a_2); Unit }
         11 -> { (target as ListScreen).recyclerView.t0(); Unit }
@@ -99,7 +101,7 @@ class DispatchAction(
             Unit
         }
         18 -> AppPreferences((target as PreferencesHolder).context)
-        19 -> T0.t_2.E(Z1.w_2(target as String, 0L, 6))
+        19 -> mutableStateOf(Z1.w_2(target as String, 0L, 6))
         20 -> { (target as MealCallback).invoke(); Unit }
         21 -> { (target as DeferredTask).invoke(); Unit }
         22 -> { o1.n_2.a(target as o1.n_2); Unit }

@@ -13,6 +13,17 @@ import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.datacla
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.fetchRealWeights
 import java.util.Date
 import androidx.compose.ui.unit.sp
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 
 /**
  * Content of the goal card: goal header, weight progress and a text button below them.
@@ -25,18 +36,18 @@ class GoalCardContent(
     @JvmField val context: Context,
     @JvmField val appPreferencesState: MutableState<AppPreferences>,
     @JvmField val onClickSeeAll: () -> Unit,
-) : (p0.x_2, T0.m_2, Int) -> Unit {
-    override fun invoke(cardScope: p0.x_2, composer: T0.m_2, changed: Int) {
+) : (ColumnScope, Composer, Int) -> Unit {
+    override fun invoke(cardScope: ColumnScope, composer: Composer, changed: Int) {
         // The body runs unless the masked bits equal 16 and I() returns true. Otherwise only c0()
         // is called.
-        if ((changed and 0x51) != 16 || !(composer as T0.s_2).I()) {
-            val composerImpl = composer as T0.s_2
+        if ((changed and 0x51) != 16 || !(composer as Composer).skipping) {
+            val composerImpl = composer as Composer
             val weights = daoProgressNullable?.value
-            composerImpl.i0(-1712701313)
+            composerImpl.startReplaceGroup(-1712701313)
             val user = userState
             // The or operator evaluates both g calls every time, unlike ||.
-            val estimatedDay = composerImpl.g(user) or composerImpl.g(weights)
-            var cached = composerImpl.U()
+            val estimatedDay = composerImpl.changed(user) or composerImpl.changed(weights)
+            var cached = composerImpl.rememberedValue()
             val empty = T0.l.a
             // The estimate is recomputed only when a check above returns true or the slot still
             // holds T0.l.a. Otherwise the stored state is reused.
@@ -67,16 +78,16 @@ class GoalCardContent(
                 } else {
                     null
                 }
-                cached = T0.t_2.E(result)
-                composerImpl.t0(cached)
+                cached = mutableStateOf(result)
+                composerImpl.updateRememberedValue(cached)
             }
             // This cast relies on the slot holding the state created by T0.t_2.E above.
             val estimatedDayState = cached as MutableState<Int?>
-            composerImpl.r(false)
+            composerImpl.endReplaceGroup()
             val weightsForDate = daoProgressNullable?.value
-            composerImpl.i0(-1712676406)
-            val dateChanged = composerImpl.g(weightsForDate)
-            var dateSourceCached = composerImpl.U()
+            composerImpl.startReplaceGroup(-1712676406)
+            val dateChanged = composerImpl.changed(weightsForDate)
+            var dateSourceCached = composerImpl.rememberedValue()
             if (dateChanged || dateSourceCached == empty) {
                 // most recent registered weight that has a non-zero value
                 val weightsValues = daoProgressNullable?.value?.values
@@ -86,40 +97,40 @@ class GoalCardContent(
                 val dateSource = weightsValues?.filter { it.value != 0.0 && it.value != null }
                     ?.map { it.toWeight() }
                     ?.maxByOrNull { it.fetchRealRegistrationDate(context) }
-                dateSourceCached = T0.t_2.E(dateSource)
-                composerImpl.t0(dateSourceCached)
+                dateSourceCached = mutableStateOf(dateSource)
+                composerImpl.updateRememberedValue(dateSourceCached)
             }
             val latestWeightState = dateSourceCached as MutableState<Weight?>
-            composerImpl.r(false)
-            val goalCardModifier = j1.o_2.d
-            val contentModifier = app.misc.G0_2.f(goalCardModifier, 1.0f)
-            composerImpl.i0(-1712661144)
-            val editChanged = composerImpl.g(onEdit)
-            var editCached = composerImpl.U()
+            composerImpl.endReplaceGroup()
+            val goalCardModifier = Modifier
+            val contentModifier = goalCardModifier.fillMaxWidth()
+            composerImpl.startReplaceGroup(-1712661144)
+            val editChanged = composerImpl.changed(onEdit)
+            var editCached = composerImpl.rememberedValue()
             if (editChanged || editCached == empty) {
                 // The wrapper is rebuilt only when onEdit reports a change or the slot is empty.
                 // Otherwise the same instance is passed to onClick.
                 editCached = CallbackAction(0, onEdit)
-                composerImpl.t0(editCached)
+                composerImpl.updateRememberedValue(editCached)
             }
             val onEditCallback = editCached as () -> Any?
-            composerImpl.r(false)
+            composerImpl.endReplaceGroup()
             val clickableModifier = ClickModifiers.onClick(contentModifier, onEditCallback)
             // The text button below reuses this value as its padding, so both change together.
             val verticalPadding = 14f
-            val contentPadding = p0.d_2.F(clickableModifier, verticalPadding, 18)
-            val arrangement = p0.i_2.c
-            val alignment = j1.c_2.p
+            val contentPadding = clickableModifier.padding(horizontal = verticalPadding.dp, vertical = 18.dp)
+            val arrangement = Arrangement.Top
+            val alignment = Alignment.Start
             val columnPolicy = p0.v_2.a(arrangement, alignment, composerImpl, 0)
-            val keyHash = composerImpl.T.hashCode()
-            val localMap = composerImpl.m()
+            val keyHash = composerImpl.compositeKeyHashCode.hashCode()
+            val localMap = composerImpl.currentCompositionLocalMap
             val columnModifier = j1.a_2.c(composerImpl, contentPadding)
             val nodeFactory = J1.g_2.b
-            composerImpl.m0()
-            if (composerImpl.S) {
-                composerImpl.l(nodeFactory)
+            composerImpl.startReusableNode()
+            if (composerImpl.inserting) {
+                composerImpl.createNode(nodeFactory)
             } else {
-                composerImpl.w0()
+                composerImpl.useNode()
             }
             T0.t_2.K(J1.g_2.f, composerImpl, columnPolicy)
             T0.t_2.K(J1.g_2.e, composerImpl, localMap)
@@ -127,16 +138,16 @@ class GoalCardContent(
             T0.t_2.G(composerImpl, J1.g_2.h)
             T0.t_2.K(J1.g_2.d, composerImpl, columnModifier)
             ProgressWidgets.GoalTitle(userState?.diet?.goal, composerImpl, 0)
-            p0.d_2.h(composerImpl, app.misc.G0_2.h(goalCardModifier, 16f))
-            composerImpl.i0(-1591591897)
-            val progressChanged = composerImpl.g(onEdit)
-            var progressCached = composerImpl.U()
+            p0.d_2.h(composerImpl, goalCardModifier.height(16.dp))
+            composerImpl.startReplaceGroup(-1591591897)
+            val progressChanged = composerImpl.changed(onEdit)
+            var progressCached = composerImpl.rememberedValue()
             if (progressChanged || progressCached == empty) {
                 progressCached = CallbackAction(1, onEdit)
-                composerImpl.t0(progressCached)
+                composerImpl.updateRememberedValue(progressCached)
             }
             val onProgressCallback = progressCached as () -> Any?
-            composerImpl.r(false)
+            composerImpl.endReplaceGroup()
             val progressModifier = ClickModifiers.onClick(goalCardModifier, onProgressCallback)
             // When the diet or the latest weight is missing, each weight falls back to 1.0. With
             // no user, all three weights are 1.0.
@@ -152,22 +163,22 @@ class GoalCardContent(
                 modifierMask = 0,
             )
             val seeAllButtonModifier = BaseComposables.spacerThenFillMaxWidth(goalCardModifier, 24f, composerImpl, goalCardModifier, 1.0f)
-            composerImpl.i0(-1591569776)
-            val seeAllButtonChanged = composerImpl.g(onClickSeeAll)
-            var seeAllButtonCached = composerImpl.U()
+            composerImpl.startReplaceGroup(-1591569776)
+            val seeAllButtonChanged = composerImpl.changed(onClickSeeAll)
+            var seeAllButtonCached = composerImpl.rememberedValue()
             if (seeAllButtonChanged || seeAllButtonCached == empty) {
                 // The callback is cached separately from onEdit, so it changes only when
                 // onClickSeeAll does.
                 seeAllButtonCached = CallbackAction(2, onClickSeeAll)
-                composerImpl.t0(seeAllButtonCached)
+                composerImpl.updateRememberedValue(seeAllButtonCached)
             }
             val seeAllButtonCallback = seeAllButtonCached as () -> Any?
-            composerImpl.r(false)
+            composerImpl.endReplaceGroup()
             val textModifier = p0.d_2.G(
                 h0.y_2.g(
                     ClickModifiers.onClick(seeAllButtonModifier, seeAllButtonCallback),
                     G.n_2.T(composerImpl, 2131099968),
-                    x0.f_2.b(100),
+                    RoundedCornerShape(100.dp),
                 ),
                 0.0f,
                 verticalPadding,
@@ -182,9 +193,9 @@ class GoalCardContent(
                 ),
                 null, 0, false, 0, 0, null, null, composerImpl, 0, 1016,
             )
-            composerImpl.r(true)
+            composerImpl.endNode()
         } else {
-            (composer as T0.s_2).c0()
+            (composer as Composer).skipToGroupEnd()
         }
     }
 }

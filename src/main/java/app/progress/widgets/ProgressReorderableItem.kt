@@ -15,6 +15,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.dataStore.dataClass.Health
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ProgressTrackerUiState
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ProgressTrackerWidgetUi
+import androidx.compose.runtime.snapshots.SnapshotStateList
 
 /**
  * Content of one reorderable progress card. It is invoked with the reorderable scope, the expanded
@@ -26,7 +27,7 @@ class ProgressReorderableItem(
     val healthPrefsFlow: State<HealthConnectPrefs?>?,
     val index: Int,
     val viewModel: ProgressTrackerViewModel?,
-    val listState: h1.p_2,
+    val listState: SnapshotStateList,
     val items: List<*>,
     val expandedState: MutableState<*>,
     val spacingState: MutableState<Dp>,

@@ -24,6 +24,8 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.CaloriesAndMac
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ProgressTrackerUiState
 import java.util.ArrayList
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.snapshots.SnapshotStateList
 
 // Branch 0 fills the progress tracker grid, branch 1 applies a chosen macros distribution.
 class ProgressTrackerLambda private constructor(
@@ -60,7 +62,7 @@ class ProgressTrackerLambda private constructor(
         proteinGramsState: MutableState<Any?>,
         carbsGramsState: MutableState<Any?>,
         fatsGramsState: MutableState<Any?>,
-        goalCaloriesValue: T0.j0_2,
+        goalCaloriesValue: MutableIntState,
         proteinPercentageValue: MutableState<Any?>,
         carbsPercentageValue: MutableState<Any?>,
         fatsPercentageValue: MutableState<Any?>,
@@ -103,7 +105,7 @@ class ProgressTrackerLambda private constructor(
         showSheetAddMore: MutableState<Any?>,
         reorderableGridState: NutrientPair,
         extraState: State<*>,
-        dragList: h1.p_2,
+        dragList: SnapshotStateList,
         items: List<Any?>,
         widgetContentState: MutableState<Any?>,
         widgetWidth: MutableState<Any?>,
@@ -142,7 +144,7 @@ class ProgressTrackerLambda private constructor(
                 val uiState = userState
                 val showSheetAddMore = sheetState
                 val reorderableGridState = reorderState as NutrientPair
-                val dragList = dragListState as h1.p_2
+                val dragList = dragListState as SnapshotStateList
                 val items = itemsList as List<Any?>
                 val widgetContentState = gramsStateB
                 val widgetWidth = widthState
@@ -217,7 +219,7 @@ class ProgressTrackerLambda private constructor(
                 val distributionType = arg as String
                 val context = listOrContext as Context
                 val unit = viewModelOrUnit as String
-                val goalCaloriesValue = reorderState as T0.j0_2
+                val goalCaloriesValue = reorderState as MutableIntState
                 val proteinAmountState = macrosState as MutableState<Any?>
                 val carbsAmountState = dragListState as MutableState<Any?>
                 val fatsAmountState = itemsList as MutableState<Any?>

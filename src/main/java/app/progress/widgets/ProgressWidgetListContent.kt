@@ -17,7 +17,7 @@ class ProgressWidgetListContent(
     @JvmField val trackerState: ReorderableLazyListState,
     @JvmField val uiState: State<*>,
     @JvmField val uiStateFlow: State<*>,
-    @JvmField val saveProgress_delegate: T0.j1_2,
+    @JvmField val saveProgress_delegate: State,
     @JvmField val saveProgress: ProgressTrackerViewModel?,
     @JvmField val widgetList: SnapshotStateList<ProgressTrackerWidgetUi>,
     @JvmField val items: List<*>,

@@ -3,12 +3,14 @@ package app.recipe.ui
 import app.utils.AppUtils
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import kotlinx.coroutines.delay
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.text.input.TextFieldValue
 
 suspend fun LoadWeightCoroutine(
     migrate: K1.Q0_2?,
     user: User,
     onResult: (DailyRecordSaver) -> Unit,
-    weightState: T0.b0_2<Z1.w_2>
+    weightState: MutableState<TextFieldValue>
 ) {
     // Runs before the 250 ms wait, so it is never delayed.
     if (migrate != null) (migrate as K1.m0_2).a()

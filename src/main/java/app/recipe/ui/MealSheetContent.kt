@@ -30,6 +30,16 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.Preferences
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import kotlinx.coroutines.CoroutineScope
 import kotlin.jvm.internal.Ref
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.unit.dp
 
 /**
  * Content of several modal bottom sheets; [kind] selects which one is drawn
@@ -55,10 +65,10 @@ class MealSheetContent private constructor(
      * The kind-2 branch of invoke casts them back from those fields.
      */
     constructor(
-        userState: T0.b0_2<*>,
-        firstState: T0.b0_2<*>,
-        secondState: T0.b0_2<*>,
-        thirdState: T0.b0_2<*>,
+        userState: MutableState<*>,
+        firstState: MutableState<*>,
+        secondState: MutableState<*>,
+        thirdState: MutableState<*>,
         firstValue: T0.h0_2,
         secondValue: T0.h0_2,
         colors: SheetColors,
@@ -75,11 +85,11 @@ class MealSheetContent private constructor(
         options: RecipeOptions,
         controller: g1.a_2,
         loader: o5.d_2,
-        recipeState: T0.b0_2<*>,
+        recipeState: MutableState<*>,
         onEvent: Ref.ObjectRef<Any?>,
-        editState: T0.b0_2<*>,
+        editState: MutableState<*>,
         coroutineScope: CoroutineScope,
-        dialogState: T0.b0_2<*>,
+        dialogState: MutableState<*>,
         sheetState: P0.Z2,
     ) : this(0, options, controller, recipeState, loader, onEvent, editState, coroutineScope, dialogState, sheetState)
 
@@ -90,13 +100,13 @@ class MealSheetContent private constructor(
     constructor(
         label: String,
         records: List<*>,
-        notesState: T0.j1_2<*>,
+        notesState: State<*>,
         viewModel: NotesViewModel,
         config: NoteSheetConfig,
         coroutineScope: CoroutineScope,
         sheetState: P0.Z2,
         handler: NoteSheetHandler,
-        dialogState: T0.b0_2<*>,
+        dialogState: MutableState<*>,
     ) : this(1, label, records, dialogState, notesState, handler, viewModel, coroutineScope, config, sheetState)
 
     /**
@@ -120,36 +130,36 @@ class MealSheetContent private constructor(
     override fun invoke(p1: Any?, p2: Any?, p3: Any?) {
         when (kind) {
             0 -> {
-                val composer = p2 as T0.m_2
+                val composer = p2 as Composer
                 // The mask 0x51 keeps bits 0, 4 and 6. Only bit 4 set passes, so 0x10 or 0x30 may
                 // skip, but 0x11 never does. Even on a pass, the body still runs unless I()
                 // returns true.
                 val changed = (p3 as Number).toInt()
                 // nothing changed since the last composition: skip
                 if ((changed and 0x51) == 16) {
-                    val composerImpl = composer as T0.s_2
-                    if (composerImpl.I()) {
-                        composerImpl.c0()
+                    val composerImpl = composer as Composer
+                    if (composerImpl.skipping) {
+                        composerImpl.skipToGroupEnd()
                         return
                     }
                 }
                 p0.d_2.h(
                     composer,
-                    app.misc.G0_2.h(j1.o_2.d, p0.d_2.j(p0.s_2.f(composer).f, composer).c())
+                    Modifier.height(p0.d_2.j(p0.s_2.f(composer).f, composer).c().dp)
                 )
-                val recipeState = state as T0.b0_2<*>
+                val recipeState = state as MutableState<*>
                 val isLoading = (recipeState.value as CreateRecipeUIState).isLoading
                 val onEvent = holder as Ref.ObjectRef<Any?>
                 // Both branches open with their own i0 key and close with r(false). Keep each pair
                 // balanced when a branch is edited.
                 if (isLoading) {
-                    val composerImpl = composer as T0.s_2
-                    composerImpl.i0(89636168)
+                    val composerImpl = composer as Composer
+                    composerImpl.startReplaceGroup(89636168)
                     RecipeComposables.recipeLoadingPlaceholder(ViewModelActionLambda(onEvent, 3), composer, 0)
-                    composerImpl.r(false)
+                    composerImpl.endReplaceGroup()
                 } else {
-                    val composerImpl = composer as T0.s_2
-                    composerImpl.i0(89880386)
+                    val composerImpl = composer as Composer
+                    composerImpl.startReplaceGroup(89880386)
                     val recipe: Recipe = (recipeState.value as CreateRecipeUIState).recipeDummy
                     val uiState = recipeState.value as CreateRecipeUIState
                     // These actions are built anew on every pass through this branch; none is
@@ -157,7 +167,7 @@ class MealSheetContent private constructor(
                     val firstCallback = ViewModelCallbackLambda(onEvent, 7)
                     val stateAction = ViewModelStateLambda(onEvent, recipeState, 17)
                     val firstAction = ViewModelActionLambda(onEvent, 4)
-                    val editState = pending as T0.b0_2<*>
+                    val editState = pending as MutableState<*>
                     val recipeCallback = RecipeSheetCallback(recipeState, onEvent, editState)
                     val secondAction = ViewModelActionLambda(onEvent, 5)
                     val thirdAction = ViewModelActionLambda(onEvent, 6)
@@ -165,7 +175,7 @@ class MealSheetContent private constructor(
                     val secondCallback = ViewModelCallbackLambda(onEvent, 8)
                     val sheet = sheetState as P0.Z2
                     val coroutineScope = scope as CoroutineScope
-                    val dialogState = callback as T0.b0_2<*>
+                    val dialogState = callback as MutableState<*>
                     val scopedAction = SheetScopedAction(coroutineScope, recipeState, dialogState, sheet, onEvent, 11)
                     val loader = provider as o5.d_2
                     RecipeComposables.recipeContent(
@@ -186,22 +196,22 @@ class MealSheetContent private constructor(
                         composer,
                         0,
                     )
-                    composerImpl.r(false)
+                    composerImpl.endReplaceGroup()
                 }
             }
 
             1 -> {
-                val composer = p2 as T0.m_2
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 // nothing changed since the last composition: skip
                 if ((changed and 0x51) == 16) {
-                    val composerImpl = composer as T0.s_2
-                    if (composerImpl.I()) {
-                        composerImpl.c0()
+                    val composerImpl = composer as Composer
+                    if (composerImpl.skipping) {
+                        composerImpl.skipToGroupEnd()
                         return
                     }
                 }
-                val notesState = provider as T0.j1_2<*>
+                val notesState = provider as State<*>
                 val uiState = notesState.value as NotesUIState
                 val dailyRecord: DailyRecord? = (notesState.value as NotesUIState).noteDailyRecord
                 // A null daily record draws nothing. No groups are opened, and none of the
@@ -214,50 +224,50 @@ class MealSheetContent private constructor(
                     // The two SheetActionLambda instances differ only in their last argument. They
                     // are rebuilt on every pass, unlike the three remembered actions.
                     val firstSheetAction = SheetActionLambda(coroutineScope, sheet, handler, viewModel, notesState, 0)
-                    val composerImpl = composer as T0.s_2
+                    val composerImpl = composer as Composer
 
                     // remembered once
-                    composerImpl.i0(-519968421)
+                    composerImpl.startReplaceGroup(-519968421)
                     // U() returns the stored slot, and T0.l.a marks it empty. StateAction is
                     // therefore created on the first pass only and stored with t0.
-                    var cachedDismiss = composerImpl.U()
+                    var cachedDismiss = composerImpl.rememberedValue()
                     val empty = T0.l.a
                     if (cachedDismiss == empty) {
-                        val dialogState = state as T0.b0_2<*>
+                        val dialogState = state as MutableState<*>
                         cachedDismiss = StateAction(dialogState, 19)
-                        composerImpl.t0(cachedDismiss)
+                        composerImpl.updateRememberedValue(cachedDismiss)
                     }
                     val onDismiss = cachedDismiss as () -> Unit
-                    composerImpl.r(false)
+                    composerImpl.endReplaceGroup()
 
                     val secondSheet = sheetState as P0.Z2
                     val secondScope = scope as CoroutineScope
                     val secondSheetAction = SheetActionLambda(secondScope, secondSheet, handler, viewModel, notesState, 1)
 
                     // remembered while the notes state and view model stay the same
-                    composerImpl.i0(-519958180)
+                    composerImpl.startReplaceGroup(-519958180)
                     // `or` runs both g() calls on every pass. `||` would skip the viewModel check
                     // whenever notesState reported a change.
-                    val selectKeysChanged = composerImpl.g(notesState) or composerImpl.g(viewModel)
-                    var cachedSelect = composerImpl.U()
+                    val selectKeysChanged = composerImpl.changed(notesState) or composerImpl.changed(viewModel)
+                    var cachedSelect = composerImpl.rememberedValue()
                     if (selectKeysChanged || cachedSelect == empty) {
                         cachedSelect = P0.F1(viewModel, notesState, 6)
-                        composerImpl.t0(cachedSelect)
+                        composerImpl.updateRememberedValue(cachedSelect)
                     }
                     val onSelect = cachedSelect as (Any?) -> Unit
-                    composerImpl.r(false)
+                    composerImpl.endReplaceGroup()
 
-                    composerImpl.i0(-519945600)
+                    composerImpl.startReplaceGroup(-519945600)
                     // Same two keys as onSelect, checked in the opposite order. A change to either
                     // one rebuilds the click action.
-                    val clickKeysChanged = composerImpl.g(viewModel) or composerImpl.g(notesState)
-                    var cachedClick = composerImpl.U()
+                    val clickKeysChanged = composerImpl.changed(viewModel) or composerImpl.changed(notesState)
+                    var cachedClick = composerImpl.rememberedValue()
                     if (clickKeysChanged || cachedClick == empty) {
                         cachedClick = ClickActionLambda(viewModel, notesState, 0)
-                        composerImpl.t0(cachedClick)
+                        composerImpl.updateRememberedValue(cachedClick)
                     }
                     val onClick = cachedClick as () -> Unit
-                    composerImpl.r(false)
+                    composerImpl.endReplaceGroup()
 
                     val config = callback as NoteSheetConfig
                     NoteSheets.recordDetails(
@@ -278,34 +288,34 @@ class MealSheetContent private constructor(
             }
 
             2 -> {
-                val composer = p2 as T0.m_2
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 // nothing changed since the last composition: skip
                 if ((changed and 0x51) == 16) {
-                    val composerImpl = composer as T0.s_2
-                    if (composerImpl.I()) {
-                        composerImpl.c0()
+                    val composerImpl = composer as Composer
+                    if (composerImpl.skipping) {
+                        composerImpl.skipToGroupEnd()
                         return
                     }
                 }
-                val fullWidth = app.misc.G0_2.f(j1.o_2.d, 1.0f)
+                val fullWidth = Modifier.fillMaxWidth()
                 val colors = primary as SheetColors
-                val containerModifier = h0.y_2.g(fullWidth, colors.background(), q1.A_2.b)
-                val measurePolicy = p0.v_2.a(p0.i_2.c, j1.c_2.p, composer, 0)
-                val composerImpl = composer as T0.s_2
-                val compositeKeyHash = composerImpl.T.hashCode()
-                val localMap = composerImpl.m()
+                val containerModifier = h0.y_2.g(fullWidth, colors.background(), RectangleShape)
+                val measurePolicy = p0.v_2.a(Arrangement.Top, Alignment.Start, composer, 0)
+                val composerImpl = composer as Composer
+                val compositeKeyHash = composerImpl.compositeKeyHashCode.hashCode()
+                val localMap = composerImpl.currentCompositionLocalMap
                 val materialized = j1.a_2.c(composer, containerModifier)
                 val nodeFactory = J1.g_2.b
 
                 // emit the layout node that hosts the sheet body
-                composerImpl.m0()
+                composerImpl.startReusableNode()
                 // S selects l(nodeFactory) or w0(). The five T0.t_2 calls after it run on either
                 // path.
-                if (composerImpl.S) {
-                    composerImpl.l(nodeFactory)
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(nodeFactory)
                 } else {
-                    composerImpl.w0()
+                    composerImpl.useNode()
                 }
                 T0.t_2.K(J1.g_2.f, composer, measurePolicy)
                 T0.t_2.K(J1.g_2.e, composer, localMap)
@@ -313,7 +323,7 @@ class MealSheetContent private constructor(
                 T0.t_2.G(composer, J1.g_2.h)
                 T0.t_2.K(J1.g_2.d, composer, materialized)
 
-                val userState = state as T0.b0_2<*>
+                val userState = state as MutableState<*>
                 // preferences!! throws NullPointerException when the user has none. userState must
                 // therefore hold a User with preferences before this sheet is drawn.
                 val preferences: Preferences = (userState.value as User).preferences!!
@@ -325,13 +335,13 @@ class MealSheetContent private constructor(
                 // calorieSettings gets the result of ObjectCopies.copyOf, not userState.value
                 // itself. CalorieSettingsCallback still receives userState.
                 val user = ObjectCopies.copyOf(userState.value as User) as User
-                val firstState = pending as T0.b0_2<*>
+                val firstState = pending as MutableState<*>
                 val secondValue = scope as T0.h0_2
                 val context = provider as Context
                 val params = secondary as ComposeParams
                 val firstValue = holder as T0.h0_2
-                val secondState = callback as T0.b0_2<*>
-                val thirdState = sheetState as T0.b0_2<*>
+                val secondState = callback as MutableState<*>
+                val thirdState = sheetState as MutableState<*>
                 CalorieSettingsScreens.calorieSettings(
                     params,
                     user,
@@ -350,17 +360,17 @@ class MealSheetContent private constructor(
                     8,
                 )
                 // Pairs with m0() above, so all child content must stay between the two calls.
-                composerImpl.r(true)
+                composerImpl.endNode()
             }
 
             else -> {
-                val composer = p2 as T0.m_2
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 // nothing changed since the last composition: skip
                 if ((changed and 0x51) == 16) {
-                    val composerImpl = composer as T0.s_2
-                    if (composerImpl.I()) {
-                        composerImpl.c0()
+                    val composerImpl = composer as Composer
+                    if (composerImpl.skipping) {
+                        composerImpl.skipToGroupEnd()
                         return
                     }
                 }

@@ -2,14 +2,14 @@ package app.recipe.ui
 
 import android.graphics.Paint
 import U1.X
-import s1.g_2
+import androidx.compose.ui.graphics.drawscope.DrawScope
 
 fun NumberLabelDrawer(
     numbers: List<ParagraphNumber>,
     textColor: Long,
     textStyle: X,
     paddingFromRightPx: Float
-) = { drawScope: g_2 ->
+) = { drawScope: DrawScope ->
     val paint = Paint().apply {
         isAntiAlias = true
         color = q1.A_2.E(textColor)

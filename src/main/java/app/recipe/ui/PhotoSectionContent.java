@@ -111,20 +111,20 @@ public final class PhotoSectionContent implements Function2 {
             Function1 layerFunction = (Function1) layerBlock;
             // Closes the replace group opened for the remembered layer block before any node is
             // emitted.
-            composerImpl.end(false);
+            composerImpl.endReplaceGroup();
             Modifier layeredModifier = GraphicsLayers.graphicsLayer(modifierCompanion, layerFunction);
             Alignment alignment = Alignments.TOP_START;
             // Every node below follows one sequence: start the reusable node, create it when
             // inserting or reuse it otherwise, then set the measure policy, locals, key hash and
             // init, and finally the modifier.
             MeasurePolicy outerPolicy = BoxLayout.measurePolicy(alignment, false);
-            int outerKeyHash = Long.hashCode(composerImpl.compoundKeyHash);
-            CompositionLocalMap outerLocals = composerImpl.currentCompositionLocalMap();
+            int outerKeyHash = Long.hashCode(composerImpl.getCompositeKeyHashCode());
+            CompositionLocalMap outerLocals = composerImpl.getCurrentCompositionLocalMap();
             Modifier outerModifier = ModifierMaterializer.materialize(composerImpl, layeredModifier);
             NodeFactory nodeFactory = UiNodeCompanion.CONSTRUCTOR;
             // Opens the outer box. It stays open until the last end(true).
             composerImpl.startReusableNode();
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                 composerImpl.createNode(nodeFactory);
             } else {
                 composerImpl.useNode();
@@ -143,11 +143,11 @@ public final class PhotoSectionContent implements Function2 {
             // Second box, padding 5, nested inside the layered box.
             Modifier paddedModifier = PaddingModifiers.padding(modifierCompanion, 5);
             MeasurePolicy paddedPolicy = BoxLayout.measurePolicy(alignment, false);
-            int paddedKeyHash = Long.hashCode(composerImpl.compoundKeyHash);
-            CompositionLocalMap paddedLocals = composerImpl.currentCompositionLocalMap();
+            int paddedKeyHash = Long.hashCode(composerImpl.getCompositeKeyHashCode());
+            CompositionLocalMap paddedLocals = composerImpl.getCurrentCompositionLocalMap();
             Modifier paddedMaterialized = ModifierMaterializer.materialize(composerImpl, paddedModifier);
             composerImpl.startReusableNode();
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                 composerImpl.createNode(nodeFactory);
             } else {
                 composerImpl.useNode();
@@ -163,11 +163,11 @@ public final class PhotoSectionContent implements Function2 {
             // rounded background.
             Modifier cardModifier = SizeModifiers.width(BackgroundHelpers.background(ShadowModifiers.shadow(modifierCompanion, 4, CornerShapes.rounded(cornerRadius), 0L, 0L, 28), ComposeUtils.resolveColor(composerImpl, 2131099738), CornerShapes.rounded(cornerRadius)), 250);
             MeasurePolicy cardPolicy = BoxLayout.measurePolicy(alignment, false);
-            int cardKeyHash = Long.hashCode(composerImpl.compoundKeyHash);
-            CompositionLocalMap cardLocals = composerImpl.currentCompositionLocalMap();
+            int cardKeyHash = Long.hashCode(composerImpl.getCompositeKeyHashCode());
+            CompositionLocalMap cardLocals = composerImpl.getCurrentCompositionLocalMap();
             Modifier cardMaterialized = ModifierMaterializer.materialize(composerImpl, cardModifier);
             composerImpl.startReusableNode();
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                 composerImpl.createNode(nodeFactory);
             } else {
                 composerImpl.useNode();
@@ -182,11 +182,11 @@ public final class PhotoSectionContent implements Function2 {
             HorizontalAlignment centerHorizontally = Alignments.CENTER_HORIZONTALLY;
             // The column centres its rows horizontally and stacks them from the top.
             ColumnMeasurePolicy columnPolicy = ColumnLayout.measurePolicy(Arrangements.TOP, centerHorizontally, composerImpl, 48);
-            int columnKeyHash = Long.hashCode(composerImpl.compoundKeyHash);
-            CompositionLocalMap columnLocals = composerImpl.currentCompositionLocalMap();
+            int columnKeyHash = Long.hashCode(composerImpl.getCompositeKeyHashCode());
+            CompositionLocalMap columnLocals = composerImpl.getCurrentCompositionLocalMap();
             Modifier columnMaterialized = ModifierMaterializer.materialize(composerImpl, columnModifier);
             composerImpl.startReusableNode();
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                 composerImpl.createNode(nodeFactory);
             } else {
                 composerImpl.useNode();
@@ -208,7 +208,7 @@ public final class PhotoSectionContent implements Function2 {
                 composerImpl.updateRememberedValue(takePhotoClick);
             }
             Function0 takePhotoAction = (Function0) takePhotoClick;
-            composerImpl.end(false);
+            composerImpl.endReplaceGroup();
             Modifier takePhotoClickable = ClickModifiers.clickable(takePhotoWidth, takePhotoAction);
             // Horizontal padding of 24 and spacing of 14 are shared by all three rows, so icons
             // and labels line up.
@@ -217,11 +217,11 @@ public final class PhotoSectionContent implements Function2 {
             VerticalAlignment centerVertically = Alignments.CENTER_VERTICALLY;
             float itemSpacing = 14;
             RowMeasurePolicy takePhotoRowPolicy = RowLayout.measurePolicy(Arrangements.spacedBy(itemSpacing), centerVertically, composerImpl, 54);
-            int takePhotoKeyHash = Long.hashCode(composerImpl.compoundKeyHash);
-            CompositionLocalMap takePhotoLocals = composerImpl.currentCompositionLocalMap();
+            int takePhotoKeyHash = Long.hashCode(composerImpl.getCompositeKeyHashCode());
+            CompositionLocalMap takePhotoLocals = composerImpl.getCurrentCompositionLocalMap();
             Modifier takePhotoMaterialized = ModifierMaterializer.materialize(composerImpl, takePhotoRowModifier);
             composerImpl.startReusableNode();
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                 composerImpl.createNode(nodeFactory);
             } else {
                 composerImpl.useNode();
@@ -245,7 +245,7 @@ public final class PhotoSectionContent implements Function2 {
             long takePhotoLineHeight = TextUnitKt.getSp(20);
             TextRenderer.text(takePhotoLabel, takePhotoLabelModifier, 0L, null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, TextStyle.copy(takePhotoBaseStyle, ComposeUtils.resolveColor(composerImpl, 2131099847), takePhotoFontSize, null, null, 0L, null, 0, takePhotoLineHeight, null, null, 16646140), composerImpl, 48, 0, 131068);
             // Closes the take-photo row node.
-            composerImpl.end(true);
+            composerImpl.endNode();
             Modifier secondRowWidth = SizeModifiers.fillMaxWidth(modifierCompanion, 1.0f);
             // Same remembered-action pattern as the first row, keyed on the launcher instead of
             // the view model.
@@ -258,14 +258,14 @@ public final class PhotoSectionContent implements Function2 {
                 composerImpl.updateRememberedValue(secondRowClick);
             }
             Function0 secondRowAction = (Function0) secondRowClick;
-            composerImpl.end(false);
+            composerImpl.endReplaceGroup();
             Modifier secondRowModifier = PaddingModifiers.paddingSymmetric(ClickModifiers.clickable(secondRowWidth, secondRowAction), horizontalPadding, 0.0f, 2);
             RowMeasurePolicy secondRowPolicy = RowLayout.measurePolicy(Arrangements.spacedBy(itemSpacing), centerVertically, composerImpl, 54);
-            int secondRowKeyHash = Long.hashCode(composerImpl.compoundKeyHash);
-            CompositionLocalMap secondRowLocals = composerImpl.currentCompositionLocalMap();
+            int secondRowKeyHash = Long.hashCode(composerImpl.getCompositeKeyHashCode());
+            CompositionLocalMap secondRowLocals = composerImpl.getCurrentCompositionLocalMap();
             Modifier secondRowMaterialized = ModifierMaterializer.materialize(composerImpl, secondRowModifier);
             composerImpl.startReusableNode();
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                 composerImpl.createNode(nodeFactory);
             } else {
                 composerImpl.useNode();
@@ -286,7 +286,7 @@ public final class PhotoSectionContent implements Function2 {
             long secondRowLineHeight = TextUnitKt.getSp(20);
             TextRenderer.text(secondRowLabel, secondRowLabelModifier, 0L, null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, TextStyle.copy(secondRowBaseStyle, ComposeUtils.resolveColor(composerImpl, 2131099847), secondRowFontSize, null, null, 0L, null, 0, secondRowLineHeight, null, null, 16646140), composerImpl, 48, 0, 131068);
             // Closes the second row node.
-            composerImpl.end(true);
+            composerImpl.endNode();
             // This group is always opened and closed, whether or not the remove row is emitted, so
             // the slots after it do not shift.
             composerImpl.startReplaceGroup(-737079797);
@@ -301,11 +301,11 @@ public final class PhotoSectionContent implements Function2 {
                 // inline without remember.
                 Modifier removeRowModifier = PaddingModifiers.paddingSymmetric(ClickModifiers.clickable(removeRowWidth, new ActionLambda(onTakePhoto, scope, photoState, onRemovePhoto, 16)), horizontalPadding, 0.0f, 2);
                 RowMeasurePolicy removeRowPolicy = RowLayout.measurePolicy(Arrangements.spacedBy(itemSpacing), centerVertically, composerImpl, 54);
-                int removeRowKeyHash = Long.hashCode(composerImpl.compoundKeyHash);
-                CompositionLocalMap removeRowLocals = composerImpl.currentCompositionLocalMap();
+                int removeRowKeyHash = Long.hashCode(composerImpl.getCompositeKeyHashCode());
+                CompositionLocalMap removeRowLocals = composerImpl.getCurrentCompositionLocalMap();
                 Modifier removeRowMaterialized = ModifierMaterializer.materialize(composerImpl, removeRowModifier);
                 composerImpl.startReusableNode();
-                if (composerImpl.inserting) {
+                if (composerImpl.getInserting()) {
                     composerImpl.createNode(nodeFactory);
                 } else {
                     composerImpl.useNode();
@@ -325,16 +325,16 @@ public final class PhotoSectionContent implements Function2 {
                 long removeLineHeight = TextUnitKt.getSp(20);
                 TextRenderer.text(removeLabel, removeLabelModifier, 0L, null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, TextStyle.copy(removeBaseStyle, ComposeUtils.resolveColor(composerImpl, 2131102035), removeFontSize, null, null, 0L, null, 0, removeLineHeight, null, null, 16646140), composerImpl, 48, 0, 131068);
                 // Closes the remove row node.
-                composerImpl.end(true);
+                composerImpl.endNode();
             }
             // Closes the conditional group opened for the remove row.
-            composerImpl.end(false);
+            composerImpl.endReplaceGroup();
             // These four closes end the column, card, padded box and outer box, in reverse order
             // of opening.
-            composerImpl.end(true);
-            composerImpl.end(true);
-            composerImpl.end(true);
-            composerImpl.end(true);
+            composerImpl.endNode();
+            composerImpl.endNode();
+            composerImpl.endNode();
+            composerImpl.endNode();
         }
         return Unit.INSTANCE;
     }

@@ -1,8 +1,9 @@
 package app.recipe.ui
 
 import kotlinx.coroutines.delay
+import androidx.compose.runtime.MutableState
 
-suspend fun PulseStateCoroutine(onFinished: () -> Unit, visibleState: T0.b0_2<Boolean>) {
+suspend fun PulseStateCoroutine(onFinished: () -> Unit, visibleState: MutableState<Boolean>) {
     // onFinished runs while still visible, which gives 800 ms in all.
     visibleState.value = true
     delay(400)

@@ -1,8 +1,20 @@
 package app.recipe.ui
 
 import app.misc.C0_2
-import app.misc.G0_2
 import app.misc.z0_2
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.unit.dp
 
 /**
  * index picks the content drawn: 0 item, 1 swipe-to-dismiss row, any other value animated
@@ -14,38 +26,38 @@ class ScreenComposables(val index: Int) : Function3<Any?, Any?, Any?, Unit> {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?) {
         when (index) {
             0 -> {
-                val item = p1 as r0.c_2;
-                val composer0 = p2 as T0.m_2;
+                val item = p1 as LazyItemScope;
+                val composer0 = p2 as Composer;
                 val changed = (p3 as Number).toInt();
                 // Skip when nothing changed and the composer allows skipping
-                if (((changed and 81) == 16) && (composer0 as T0.s_2).I()) {
-                    (composer0 as T0.s_2).c0()
+                if (((changed and 81) == 16) && (composer0 as Composer).skipping) {
+                    (composer0 as Composer).skipToGroupEnd()
                 } else {
-                    p0.d_2.h(composer0, G0_2.h(j1.o_2.d, p0.d_2.j(p0.s_2.f(composer0).e, composer0).a()))
+                    p0.d_2.h(composer0, Modifier.height(p0.d_2.j(p0.s_2.f(composer0).e, composer0).a().dp))
                 }
             }
             1 -> {
                 val rowScope = p1 as C0_2;
-                val composer0 = p2 as T0.m_2;
+                val composer0 = p2 as Composer;
                 val changed = (p3 as Number).toInt();
                 // Same skip rule as the item branch; branch 2 has no such check.
-                if (((changed and 81) == 16) && (composer0 as T0.s_2).I()) {
-                    (composer0 as T0.s_2).c0()
+                if (((changed and 81) == 16) && (composer0 as Composer).skipping) {
+                    (composer0 as Composer).skipToGroupEnd()
                 } else {
                     // Row modifier combines d_2.I padding, a themed colour resource and q1.A_2.b.
-                    val rowModifier = h0.y_2.g(p0.d_2.I(G0_2.c, 0.0f, 1f, 0.0f, 1f, 5), G.n_2.T(composer0, 2131102035), q1.A_2.b)
-                    z0_2.a(p0.i_2.b, j1.c_2.n, composer0, 54).let { measurePolicy ->
-                        val composerImpl = composer0 as T0.s_2
-                        val compositeKeyHash = composerImpl.T.hashCode()
-                        val compositionLocalMap2 = composerImpl.m()
+                    val rowModifier = h0.y_2.g(Modifier.fillMaxSize().padding(top = 1.dp, bottom = 1.dp), G.n_2.T(composer0, 2131102035), RectangleShape)
+                    z0_2.a(Arrangement.End, Alignment.CenterVertically, composer0, 54).let { measurePolicy ->
+                        val composerImpl = composer0 as Composer
+                        val compositeKeyHash = composerImpl.compositeKeyHashCode.hashCode()
+                        val compositionLocalMap2 = composerImpl.currentCompositionLocalMap
                         val modifier2 = j1.a_2.c(composer0, rowModifier)
                         val node = J1.g_2.b
                         // Node steps must stay in this order: m0() opens the node, l() or w0()
                         // creates or reuses it, then policy, locals, key hash and modifier are set
                         // before the children.
-                        composerImpl.m0()
+                        composerImpl.startReusableNode()
                         // Create the layout node on insert, otherwise reuse the existing one
-                        if (composerImpl.S) composerImpl.l(node) else composerImpl.w0()
+                        if (composerImpl.inserting) composerImpl.createNode(node) else composerImpl.useNode()
                         T0.t_2.K(J1.g_2.f, composer0, measurePolicy)
                         T0.t_2.K(J1.g_2.e, composer0, compositionLocalMap2)
                         T0.t_2.A(composer0, compositeKeyHash, J1.g_2.g)
@@ -55,7 +67,7 @@ class ScreenComposables(val index: Int) : Function3<Any?, Any?, Any?, Unit> {
                         h0.y_2.c(
                             H7.u_2.k0(2131233704, composer0, 0),
                             "trash",
-                            G0_2.p(j1.o_2.d, 23f),
+                            Modifier.size(23.dp),
                             null,
                             null,
                             0.0f,
@@ -65,24 +77,24 @@ class ScreenComposables(val index: Int) : Function3<Any?, Any?, Any?, Unit> {
                             56
                         )
                         // Trailing spacer of 20 keeps the icon off the row edge.
-                        p0.d_2.h(composer0, G0_2.t(j1.o_2.d, 20f))
+                        p0.d_2.h(composer0, Modifier.width(20.dp))
                         // Closes the node opened by m0(); every m0() needs this matching r(true).
-                        composerImpl.r(true)
+                        composerImpl.endNode()
                     }
                 }
             }
             else -> {
-                val visibilityScope = p1 as e0.A_2;
-                val composer0 = p2 as T0.m_2;
+                val visibilityScope = p1 as AnimatedVisibilityScope;
+                val composer0 = p2 as Composer;
                 val changed = (p3 as Number).toInt();
-                z0_2.a(p0.i_2.a, j1.c_2.m, composer0, 0).let { measurePolicy ->
-                    val composerImpl = composer0 as T0.s_2
-                    val compositeKeyHash = composerImpl.T.hashCode()
-                    val compositionLocalMap2 = composerImpl.m()
-                    val modifier2 = j1.a_2.c(composer0, j1.o_2.d)
+                z0_2.a(Arrangement.Start, Alignment.Top, composer0, 0).let { measurePolicy ->
+                    val composerImpl = composer0 as Composer
+                    val compositeKeyHash = composerImpl.compositeKeyHashCode.hashCode()
+                    val compositionLocalMap2 = composerImpl.currentCompositionLocalMap
+                    val modifier2 = j1.a_2.c(composer0, Modifier)
                     val node = J1.g_2.b
-                    composerImpl.m0()
-                    if (composerImpl.S) composerImpl.l(node) else composerImpl.w0()
+                    composerImpl.startReusableNode()
+                    if (composerImpl.inserting) composerImpl.createNode(node) else composerImpl.useNode()
                     T0.t_2.K(J1.g_2.f, composer0, measurePolicy)
                     T0.t_2.K(J1.g_2.e, composer0, compositionLocalMap2)
                     T0.t_2.A(composer0, compositeKeyHash, J1.g_2.g)
@@ -92,7 +104,7 @@ class ScreenComposables(val index: Int) : Function3<Any?, Any?, Any?, Unit> {
                     h0.y_2.c(
                         H7.u_2.k0(2131232485, composer0, 0),
                         "",
-                        G0_2.p(j1.o_2.d, 10f),
+                        Modifier.size(10.dp),
                         null,
                         null,
                         0.0f,
@@ -101,9 +113,9 @@ class ScreenComposables(val index: Int) : Function3<Any?, Any?, Any?, Unit> {
                         440,
                         56
                     )
-                    p0.d_2.h(composer0, G0_2.t(j1.o_2.d, 6f))
+                    p0.d_2.h(composer0, Modifier.width(6.dp))
                 }
-                (composer0 as T0.s_2).r(true)
+                (composer0 as Composer).endNode()
             }
         }
     }

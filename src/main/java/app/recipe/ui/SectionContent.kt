@@ -6,6 +6,13 @@ import app.ui.model.LeadingContent
 import app.ui.model.TrailingContent
 import app.ui.rows.ListRows
 import androidx.compose.ui.unit.sp
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.unit.dp
 
 /**
  * Shows one of two string resources depending on [CreateRecipeUIState.isEnglish];
@@ -24,28 +31,28 @@ class SectionContent(
 
         when (mode) {
             0 -> {
-                val composer = p2 as T0.m_2
-                val baseModifier = j1.o_2.d
+                val composer = p2 as Composer
+                val baseModifier = Modifier
                 val containerModifier = h0.y_2.g(
-                    app.misc.G0_2.b(app.misc.G0_2.f(baseModifier, 1.0f), 0.0f, 48.0f, 1),
+                    app.misc.G0_2.b(baseModifier.fillMaxWidth(), 0.0f, 48.0f, 1),
                     G.n_2.T(composer, 2131100541),
-                    q1.A_2.b,
+                    RectangleShape,
                 )
-                val measurePolicy = p0.p_2.d(j1.c_2.d, false)
-                val composerImpl = composer as T0.s_2
-                val compositeKeyHash = composerImpl.T.hashCode()
-                val localMap = composerImpl.m()
+                val measurePolicy = p0.p_2.d(Alignment.TopStart, false)
+                val composerImpl = composer as Composer
+                val compositeKeyHash = composerImpl.compositeKeyHashCode.hashCode()
+                val localMap = composerImpl.currentCompositionLocalMap
                 val materialized = j1.a_2.c(composer, containerModifier)
                 val nodeFactory = J1.g_2.b
 
                 // emit the layout node that hosts the text
-                composerImpl.m0()
+                composerImpl.startReusableNode()
                 // S selects l(nodeFactory) or w0(). The T0.t_2 calls that follow run on either
                 // path.
-                if (composerImpl.S) {
-                    composerImpl.l(nodeFactory)
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(nodeFactory)
                 } else {
-                    composerImpl.w0()
+                    composerImpl.useNode()
                 }
                 T0.t_2.K(J1.g_2.f, composer, measurePolicy)
                 T0.t_2.K(J1.g_2.e, composer, localMap)
@@ -54,7 +61,7 @@ class SectionContent(
                 T0.t_2.K(J1.g_2.d, composer, materialized)
 
                 val textModifier = p0.d_2.I(
-                    p0.d_2.G(app.misc.G0_2.f(p0.s_2.b.e(baseModifier, j1.c_2.h), 1.0f), 60.0f, 0.0f, 2),
+                    p0.s_2.b.e(baseModifier, Alignment.Center).fillMaxWidth().padding(horizontal = 60.dp),
                     0.0f,
                     15.0f,
                     0.0f,
@@ -97,28 +104,28 @@ class SectionContent(
                     1016,
                 )
                 // Pairs with m0() above, so the text must be emitted between the two calls.
-                composerImpl.r(true)
+                composerImpl.endNode()
             }
 
             else -> {
-                val composer = p2 as T0.m_2
+                val composer = p2 as Composer
                 // This is the same skip test as in MealSheetContent: 0x51 keeps bits 0, 4 and 6,
                 // and only bit 4 set may skip.
                 val changed = (p3 as Number).toInt()
                 // nothing changed since the last composition: skip
                 if ((changed and 0x51) == 16) {
-                    val composerImpl = composer as T0.s_2
-                    if (composerImpl.I()) {
-                        composerImpl.c0()
+                    val composerImpl = composer as Composer
+                    if (composerImpl.skipping) {
+                        composerImpl.skipToGroupEnd()
                         return
                     }
                 }
                 val text: String
                 if (value.isEnglish) {
-                    val composerImpl = composer as T0.s_2
+                    val composerImpl = composer as Composer
                     text = P6.b_2.i(composerImpl, -1489051405, 2132018342, composerImpl, false)
                 } else {
-                    val composerImpl = composer as T0.s_2
+                    val composerImpl = composer as Composer
                     text = P6.b_2.i(composerImpl, -1489049291, 2132017972, composerImpl, false)
                 }
                 ListRows.row(

@@ -33,6 +33,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.weight.data.DateUtils
+import androidx.compose.runtime.MutableIntState
 
 /**
  * Five unrelated click handlers share this one class. The constructor that runs fixes caseId, and
@@ -64,7 +65,7 @@ class SwitchableLambda : Function0<Unit> {
         onReject: () -> Unit,
         listState: LazyListState,
         ingredientHeight: MutableState<Boolean>,
-        showDialog: T0.j0_2,
+        showDialog: MutableIntState,
         showHighlight: MutableState<Boolean>
     ) {
         // Case 0 keeps the message holder in param.
@@ -208,7 +209,7 @@ class SwitchableLambda : Function0<Unit> {
                 val ctx = this.context as Context
                 val lazyListState = listState as LazyListState
                 val highlightName = ingredientHeight as MutableState<Boolean>
-                val ingredientCardHeight = showDialog as T0.j0_2
+                val ingredientCardHeight = showDialog as MutableIntState
                 val showHighlightIngredients = showHighlight as MutableState<Boolean>
                 val recipeState = state as CreateRecipeUIState
                 // The name is checked before the ingredients. With an empty name the handler only

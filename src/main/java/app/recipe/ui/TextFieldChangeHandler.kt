@@ -1,14 +1,17 @@
 package app.recipe.ui
 
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.text.input.TextFieldValue
+
 /**
  * Mode 0 inserts pasted text; any other mode takes edits from the field.
  */
-class TextFieldChangeHandler(val onTextChanged: (String) -> Unit, val fieldValue: T0.b0_2<Any?>, val lastText: T0.b0_2<Any?>, val mode: Int) : Function1<Any?, Unit> {
+class TextFieldChangeHandler(val onTextChanged: (String) -> Unit, val fieldValue: MutableState<Any?>, val lastText: MutableState<Any?>, val mode: Int) : Function1<Any?, Unit> {
     override fun invoke(p1: Any?) {
         when (mode) {
             0 -> {
                 val pasted = p1 as String;
-        val fieldValueCurrent = fieldValue.value as Z1.w_2;
+        val fieldValueCurrent = fieldValue.value as TextFieldValue;
 fieldValueCurrent.let { current ->
                     val textValueCurrent = current.a;
                     val selectionRange = current.b;
@@ -31,7 +34,7 @@ fieldValueCurrent.let { current ->
                 }
             }
             else -> {
-                val newValue = p1 as Z1.w_2;
+                val newValue = p1 as TextFieldValue;
         // Stored on every change, selection included, but the callback fires only when the text
         // differs from lastText.
         fieldValue.value = newValue

@@ -2,13 +2,14 @@ package app.recipe.ui
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.Modifier
 
 /**
  * Holds every argument so labeledTextField can be re-invoked with identical inputs when its scope
  * recomposes.
  */
 class TextFieldLambda(
-    val modifier: j1.r_2?,
+    val modifier: Modifier?,
     val label: String?,
     val value: String,
     val onValueChange: (String) -> Unit,

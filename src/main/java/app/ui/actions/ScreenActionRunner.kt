@@ -41,6 +41,10 @@ import app.callbacks5.ScrollAnimationJob
 import streaks.StreaksWeeklyShareDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.serialization.internal.ObjectSerializer
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.text.input.TextFieldValue
 
 /** Runs one of several small screen actions, selected by [actionId], on the captured values. */
 class ScreenActionRunner(
@@ -129,7 +133,7 @@ class ScreenActionRunner(
             }
             8 -> {
                 val content = (captured as T0.I_2<*>).value as u0.v_2
-                val gridState = payload as u0.H_2
+                val gridState = payload as PagerState
                 val range = (gridState.d.j as t0.V_2).value as Pk.j_2
                 val indexMap = A1.a_2(range, content)
                 return u0.w_2(gridState, content, indexMap)
@@ -149,7 +153,7 @@ class ScreenActionRunner(
             10 -> {
                 payload as l4.x_2
                 @Suppress("UNCHECKED_CAST")
-                val state = captured as T0.j1_2<PaywallUIState?>?
+                val state = captured as State<PaywallUIState?>?
                 if (state?.value?.paywallState == PaywallStateValue) payload.A() else payload.A()
                 return Unit
             }
@@ -255,14 +259,14 @@ class ScreenActionRunner(
             }
             19 -> {
                 captured as app.misc.M_2
-                payload as T0.b0_2<*>
+                payload as MutableState<*>
                 captured.invoke(payload.value)
                 return Unit
             }
             20 -> {
-                captured as Z1.w_2
+                captured as TextFieldValue
                 @Suppress("UNCHECKED_CAST")
-                payload as T0.b0_2<Z1.w_2>
+                payload as MutableState<TextFieldValue>
                 val newSelection = captured.b
                 val curSelection = payload.value.b
                 // Writes the new value when the selection changed, or when it is equal but c

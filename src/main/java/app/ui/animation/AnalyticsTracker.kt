@@ -7,12 +7,9 @@ import Dg.g0_2
 import G.n_2
 import H1.B
 import Hg.U_2
-import Jb.v0_2
 import P0.A2_2
 import P0.e4_2
-import T0.b0_2
 import T0.j1_2
-import T0.s_2
 import T0.t_2
 import U1.X
 import We.T_2
@@ -25,7 +22,6 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.food.dataclass.FoodUiState
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose.progressTitleTextStyle
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ProgressTrackerExtraUiState
-import e0.A_2
 import e0.W_2
 import h0.y_2
 import ne.M_2
@@ -40,6 +36,30 @@ import app.nutrition.progress.F0_2
 import y0.z_2
 import androidx.compose.ui.unit.sp
 import app.utils.AppUtils
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.animation.core.Animatable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.zIndex
 
 /**
  * Composable content bodies shared by several screens; [variant] selects which one [invoke] renders.
@@ -96,11 +116,11 @@ class AnalyticsTracker : (Any?, Any?, Any?) -> Any? {
 
     constructor(
         uiState: FoodUiState,
-        density: h2.c_2,
+        density: Density,
         listener: T_2,
         isKeyboardOpen: Boolean,
         user: User,
-        bottomPadding: j1_2
+        bottomPadding: State
     ) {
         // Rendered by invokeQuantityContent. quinary must be a j1_2 whose value is an h2.f_2,
         // because the bottom spacer reads it.
@@ -135,7 +155,7 @@ class AnalyticsTracker : (Any?, Any?, Any?) -> Any? {
         values: List<Double>,
         unitLabel: String,
         isFirstSelected: Boolean,
-        animatable: f0.d_2,
+        animatable: Animatable,
         startLabel: String,
         endLabel: String
     ) {
@@ -197,34 +217,34 @@ class AnalyticsTracker : (Any?, Any?, Any?) -> Any? {
      * on that order.
      */
     private fun invokeQuantityContent(p1: Any?, p2: Any?, p3: Any?): Any? {
-        p1 as A_2
-        val composer = p2 as T0.m_2
+        p1 as AnimatedVisibilityScope
+        val composer = p2 as Composer
         (p3 as Number).toInt()
-        val modifier = j1.o_2.d
-        val density = secondary as h2.c_2
+        val modifier = Modifier
+        val density = secondary as Density
         val listener = tertiary as T_2
         val isKeyboardOpen = enabled
         val background = y_2.g(
-            B.o(G0_2.f(modifier, 1.0f), J_2(density, listener, isKeyboardOpen, 4)),
+            B.o(modifier.fillMaxWidth(), J_2(density, listener, isKeyboardOpen, 4)),
             n_2.T(composer, 2131100541),
-            q1.A_2.b
+            RectangleShape
         )
         val uiState = primary as FoodUiState
         // While the list is scrolling, the extra M_2.k modifier is left off and only the
         // background applies.
         val boxModifier = if (!uiState.isScrollingLazyColumn) background.l(M_2.k(modifier, li.c_2(15))) else background
-        val topStart = j1.c_2.d
+        val topStart = Alignment.TopStart
         val boxPolicy = p_2.d(topStart, false)
-        val composerImpl = composer as s_2
-        val keyHash = composerImpl.T.hashCode()
-        val localMap = composerImpl.m()
+        val composerImpl = composer as Composer
+        val keyHash = composerImpl.compositeKeyHashCode.hashCode()
+        val localMap = composerImpl.currentCompositionLocalMap
         val materialized = j1.a_2.c(composer, boxModifier)
         val createNode = J1.g_2.b
-        composerImpl.m0()
-        if (composerImpl.S) {
-            composerImpl.l(createNode)
+        composerImpl.startReusableNode()
+        if (composerImpl.inserting) {
+            composerImpl.createNode(createNode)
         } else {
-            composerImpl.w0()
+            composerImpl.useNode()
         }
         val setMeasurePolicy = J1.g_2.f
         t_2.K(setMeasurePolicy, composer, boxPolicy)
@@ -236,26 +256,26 @@ class AnalyticsTracker : (Any?, Any?, Any?) -> Any? {
         t_2.G(composer, nodeCheck)
         val setModifier = J1.g_2.d
         t_2.K(setModifier, composer, materialized)
-        val columnModifier = G0_2.f(modifier, 1.0f)
-        val columnPolicy = v_2.a(p0.i_2.c, j1.c_2.p, composer, 0)
-        val columnKeyHash = composerImpl.T.hashCode()
-        val columnLocalMap = composerImpl.m()
+        val columnModifier = modifier.fillMaxWidth()
+        val columnPolicy = v_2.a(Arrangement.Top, Alignment.Start, composer, 0)
+        val columnKeyHash = composerImpl.compositeKeyHashCode.hashCode()
+        val columnLocalMap = composerImpl.currentCompositionLocalMap
         val columnMaterialized = j1.a_2.c(composer, columnModifier)
-        composerImpl.m0()
-        if (composerImpl.S) {
-            composerImpl.l(createNode)
+        composerImpl.startReusableNode()
+        if (composerImpl.inserting) {
+            composerImpl.createNode(createNode)
         } else {
-            composerImpl.w0()
+            composerImpl.useNode()
         }
         t_2.K(setMeasurePolicy, composer, columnPolicy)
         t_2.K(setLocalMap, composer, columnLocalMap)
         P6.b_2.r(columnKeyHash, composer, setKeyHash, composer, nodeCheck)
         t_2.K(setModifier, composer, columnMaterialized)
         val columnScope = p0.y_2.a
-        p0.d_2.h(composer, G0_2.h(modifier, 14f))
+        p0.d_2.h(composer, modifier.height(14.dp))
         t0_2.l(listener, uiState, quaternary as User, composer, 8)
-        p0.d_2.h(composer, G0_2.h(modifier, 20f))
-        composerImpl.i0(-974461924)
+        p0.d_2.h(composer, modifier.height(20.dp))
+        composerImpl.startReplaceGroup(-974461924)
         // The compare button exists only when isCompareFood is set. Its click lambda is rebuilt
         // when uiState changes or nothing is stored yet, so it never keeps an older uiState.
         val compareFood = uiState.isCompareFood
@@ -263,84 +283,84 @@ class AnalyticsTracker : (Any?, Any?, Any?) -> Any? {
         if (compareFood) {
             val compareModifier = p0.d_2.G(
                 y_2.g(
-                    p0.d_2.G(G0_2.f(modifier, 1.0f), t0_2.a, 0.0f, 2),
+                    modifier.fillMaxWidth().padding(horizontal = t0_2.a.dp),
                     n_2.T(composer, 2131099968),
-                    x0.f_2.b(100f)
+                    RoundedCornerShape(100.dp)
                 ),
                 0.0f,
                 17f,
                 1
             )
-            composerImpl.i0(-974448330)
-            val stateChanged = composerImpl.g(uiState)
-            var onCompareClick = composerImpl.U()
+            composerImpl.startReplaceGroup(-974448330)
+            val stateChanged = composerImpl.changed(uiState)
+            var onCompareClick = composerImpl.rememberedValue()
             if (stateChanged || onCompareClick === empty) {
                 onCompareClick = Qf.p_2(uiState, 13)
-                composerImpl.t0(onCompareClick)
+                composerImpl.updateRememberedValue(onCompareClick)
             }
             val compareAction = onCompareClick as Function0<*>
-            composerImpl.r(false)
+            composerImpl.endReplaceGroup()
             val clickableModifier = M_2.l(compareModifier, 1000L, compareAction)
             val compareBoxPolicy = p_2.d(topStart, false)
-            val compareKeyHash = composerImpl.T.hashCode()
-            val compareLocalMap = composerImpl.m()
+            val compareKeyHash = composerImpl.compositeKeyHashCode.hashCode()
+            val compareLocalMap = composerImpl.currentCompositionLocalMap
             val compareMaterialized = j1.a_2.c(composer, clickableModifier)
-            composerImpl.m0()
-            if (composerImpl.S) {
-                composerImpl.l(createNode)
+            composerImpl.startReusableNode()
+            if (composerImpl.inserting) {
+                composerImpl.createNode(createNode)
             } else {
-                composerImpl.w0()
+                composerImpl.useNode()
             }
             t_2.K(setMeasurePolicy, composer, compareBoxPolicy)
             t_2.K(setLocalMap, composer, compareLocalMap)
             P6.b_2.r(compareKeyHash, composer, setKeyHash, composer, nodeCheck)
             t_2.K(setModifier, composer, compareMaterialized)
-            val textModifier = p0.d_2.G(G0_2.f(modifier, 1.0f), 12f, 0.0f, 2)
+            val textModifier = modifier.fillMaxWidth().padding(horizontal = 12.dp)
             z_2.b(
                 Im.f_2.T(composer, 2132017815),
                 textModifier,
-                X(0L, ne.A_2.e(composer, 16), null, Im.f_2.b(v0_2.b(2131296257)), 0L, null, 3, 0, 0L, null, null, 16744413),
+                X(0L, ne.A_2.e(composer, 16), null, FontFamily(Font(2131296257)), 0L, null, 3, 0, 0L, null, null, 16744413),
                 null, 0, false, 0, 0, null, null, composer, 48, 1016
             )
-            composerImpl.r(true)
-            p0.d_2.h(composer, G0_2.h(modifier, 10f))
+            composerImpl.endNode()
+            p0.d_2.h(composer, modifier.height(10.dp))
         }
-        composerImpl.r(false)
-        composerImpl.i0(-974414474)
+        composerImpl.endReplaceGroup()
+        composerImpl.startReplaceGroup(-974414474)
         // The main content is skipped entirely when isFromCompareFoodAndTallaria is set. While
         // isLoading, it still lays out but with the shimmer effect added.
         if (!uiState.isFromCompareFoodAndTallaria) {
-            composerImpl.i0(-974412012)
-            var contentModifier = p0.d_2.G(G0_2.f(modifier, 1.0f), t0_2.a, 0.0f, 2)
+            composerImpl.startReplaceGroup(-974412012)
+            var contentModifier = modifier.fillMaxWidth().padding(horizontal = t0_2.a.dp)
             if (uiState.isLoading) {
-                contentModifier = contentModifier.l(shimmerForegroundEffect(modifier, x0.f_2.b(8f), null, composer, 0, 2))
+                contentModifier = contentModifier.l(shimmerForegroundEffect(modifier, RoundedCornerShape(8.dp), null, composer, 0, 2))
             }
-            composerImpl.r(false)
+            composerImpl.endReplaceGroup()
             // measurer, constraintScope and remeasureRequest are created only when their slot
             // holds `empty`, then reused on every later call. No input change recreates them, and
             // remeasureRequest starts at false.
             composerImpl.j0(-270267587)
             composerImpl.j0(-3687241)
-            val cachedMeasurer = composerImpl.U()
+            val cachedMeasurer = composerImpl.rememberedValue()
             val measurerValue = if (cachedMeasurer === empty) A3.a_2.s(composerImpl) else cachedMeasurer
-            composerImpl.r(false)
+            composerImpl.endReplaceGroup()
             val measurer = measurerValue as n2.w_2
             composerImpl.j0(-3687241)
-            val cachedScope = composerImpl.U()
+            val cachedScope = composerImpl.rememberedValue()
             val scopeValue = if (cachedScope === empty) A3.a_2.r(composerImpl) else cachedScope
-            composerImpl.r(false)
+            composerImpl.endReplaceGroup()
             val constraintScope = scopeValue as n2.r_2
             composerImpl.j0(-3687241)
-            var remeasureRequest = composerImpl.U()
+            var remeasureRequest = composerImpl.rememberedValue()
             if (remeasureRequest === empty) {
-                remeasureRequest = t_2.E(false)
-                composerImpl.t0(remeasureRequest)
+                remeasureRequest = mutableStateOf(false)
+                composerImpl.updateRememberedValue(remeasureRequest)
             }
-            composerImpl.r(false)
+            composerImpl.endReplaceGroup()
             // F returns a pair. The first element is the layout policy passed to B.a, and the
             // second is given to k0_2 together with the scope.
-            val measurePolicyPair = Lk.a_2.F(constraintScope, remeasureRequest as b0_2, measurer, composer) as Pair<*, *>
-            val layoutPolicy = measurePolicyPair.first as H1.V_2
+            val measurePolicyPair = Lk.a_2.F(constraintScope, remeasureRequest as MutableState, measurer, composer) as Pair<*, *>
+            val layoutPolicy = measurePolicyPair.first as MeasurePolicy
             val onHelpersChanged = measurePolicyPair.second as Function0<*>
             B.a(
                 R1.p_2.a(contentModifier, false, unnamed.c_2(measurer, 6)),
@@ -349,17 +369,17 @@ class AnalyticsTracker : (Any?, Any?, Any?) -> Any? {
                 composer,
                 48
             )
-            composerImpl.r(false)
+            composerImpl.endReplaceGroup()
         }
-        composerImpl.r(false)
-        p0.d_2.h(composer, G0_2.h(modifier, 15f))
+        composerImpl.endReplaceGroup()
+        p0.d_2.h(composer, modifier.height(15.dp))
         // The bottom spacer collapses to 0 while the keyboard is open and the quantity field has
         // focus. Otherwise it takes the padding held in bottomPadding.
         p0.d_2.h(
             composer,
             G0_2.h(
                 modifier,
-                if (isKeyboardOpen && uiState.isQuantityFocused) 0f else ((quinary as j1_2).value as h2.f_2).d
+                if (isKeyboardOpen && uiState.isQuantityFocused) 0f else ((quinary as State).value as Dp).d
             )
         )
         // Gets the same condition that zeroes the spacer above, so the two switch together.
@@ -375,17 +395,17 @@ class AnalyticsTracker : (Any?, Any?, Any?) -> Any? {
             1572870,
             18
         )
-        composerImpl.i0(-974034052)
+        composerImpl.startReplaceGroup(-974034052)
         // This extra spacer is added only while the quantity field has focus.
         if (uiState.isQuantityFocused) {
-            p0.d_2.h(composer, G0_2.h(modifier, p0.d_2.j(p0.s_2.f(composer).c, composer).a()))
+            p0.d_2.h(composer, modifier.height(p0.d_2.j(p0.s_2.f(composer).c, composer).a().dp))
         }
         ic.o_2.v(composerImpl, false, true, true)
         return Unit
     }
 
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
-        val modifier = j1.o_2.d
+        val modifier = Modifier
         val empty = T0.l.a
         val flag = enabled
         when (variant) {
@@ -394,22 +414,22 @@ class AnalyticsTracker : (Any?, Any?, Any?) -> Any? {
             // 100.
             0 -> {
                 val boxScope = p1 as p0.t_2
-                val composer = p2 as T0.m_2
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 // When the bits under mask 0xe are clear, this works out whether boxScope changed:
                 // 4 if g reports a change, 2 otherwise.
-                val dirty = if ((changed and 0xe) == 0) changed or (if ((composer as s_2).g(boxScope)) 4 else 2) else changed
+                val dirty = if ((changed and 0xe) == 0) changed or (if ((composer as Composer).changed(boxScope)) 4 else 2) else changed
                 // When the masked bits equal 18 and I() is true, c0 runs and nothing else is
                 // emitted for this call.
                 if ((dirty and 0x5b) == 18) {
-                    val skippingComposer = composer as s_2
-                    if (skippingComposer.I()) {
-                        skippingComposer.c0()
+                    val skippingComposer = composer as Composer
+                    if (skippingComposer.skipping) {
+                        skippingComposer.skipToGroupEnd()
                         return Unit
                     }
                 }
-                val composerImpl = composer as s_2
-                val density = composerImpl.k(K1.k0_2.h) as h2.c_2
+                val composerImpl = composer as Composer
+                val density = composerImpl.consume(K1.k0_2.h) as Density
                 val gridColor = n_2.T(composerImpl, 2131099968)
                 val constraints = (boxScope as u_2).b
                 val width = h2.a_2.h(constraints)
@@ -438,9 +458,9 @@ class AnalyticsTracker : (Any?, Any?, Any?) -> Any? {
                 // rowModifier below, so change both together.
                 val edgeDp = 25f
                 val edgePx = density.o0(edgeDp)
-                composerImpl.i0(-1982237984)
-                val valuesChanged = composerImpl.g(values)
-                var cachedPoints = composerImpl.U()
+                composerImpl.startReplaceGroup(-1982237984)
+                val valuesChanged = composerImpl.changed(values)
+                var cachedPoints = composerImpl.rememberedValue()
                 // Points are rebuilt only when values changes or nothing is stored yet; a change
                 // in width or height alone keeps the old points. x spreads indices evenly from
                 // edgePx to width - edgePx: width 300, edgePx 50 and three values give 50, 150,
@@ -458,14 +478,14 @@ class AnalyticsTracker : (Any?, Any?, Any?) -> Any? {
                         // negative Int would sign-extend and overwrite the x half.
                         p1.b_2((yBits.toLong() and 0xffffffffL) or (xBits shl 32))
                     }
-                    composerImpl.t0(cachedPoints)
+                    composerImpl.updateRememberedValue(cachedPoints)
                 }
                 val points = cachedPoints as List<*>
-                composerImpl.r(false)
+                composerImpl.endReplaceGroup()
                 val lineColor = n_2.T(composerImpl, 2131100557)
                 val fillColor = n_2.T(composerImpl, 2131100556)
-                val fillMaxSize = G0_2.c
-                val animatable = quinary as f0.d_2
+                val fillMaxSize = Modifier.fillMaxSize()
+                val animatable = quinary as Animatable
                 y_2.b(
                     fillMaxSize,
                     ChartCanvasDrawer(animatable, width, edgePx, gridColor, enabled, points, height, lineColor, fillColor),
@@ -493,26 +513,26 @@ class AnalyticsTracker : (Any?, Any?, Any?) -> Any? {
                     0
                 )
                 if (flag) {
-                    Float.fromBits(((points[0] as p1.b_2).a shr 32).toInt())
+                    Float.fromBits(((points[0] as Offset).a shr 32).toInt())
                 } else if (points.size > 2) {
-                    Float.fromBits(((points[1] as p1.b_2).a shr 32).toInt())
+                    Float.fromBits(((points[1] as Offset).a shr 32).toInt())
                 }
-                composerImpl.i0(-1982083174)
-                val cachedWidth = composerImpl.U()
+                composerImpl.startReplaceGroup(-1982083174)
+                val cachedWidth = composerImpl.rememberedValue()
                 // labelWidth starts at 0 when nothing is stored yet and is handed to
                 // TextWidthCallback for the start caption.
-                val labelWidth = (if (cachedWidth === empty) A3.a_2.c(0, composerImpl) else cachedWidth) as b0_2
-                composerImpl.r(false)
-                val columnPolicy = v_2.a(p0.i_2.d, j1.c_2.p, composerImpl, 6)
-                val keyHash = composerImpl.T.hashCode()
-                val localMap = composerImpl.m()
+                val labelWidth = (if (cachedWidth === empty) A3.a_2.c(0, composerImpl) else cachedWidth) as MutableState
+                composerImpl.endReplaceGroup()
+                val columnPolicy = v_2.a(Arrangement.Bottom, Alignment.Start, composerImpl, 6)
+                val keyHash = composerImpl.compositeKeyHashCode.hashCode()
+                val localMap = composerImpl.currentCompositionLocalMap
                 val materialized = j1.a_2.c(composerImpl, fillMaxSize)
                 val createNode = J1.g_2.b
-                composerImpl.m0()
-                if (composerImpl.S) {
-                    composerImpl.l(createNode)
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(createNode)
                 } else {
-                    composerImpl.w0()
+                    composerImpl.useNode()
                 }
                 val setMeasurePolicy = J1.g_2.f
                 t_2.K(setMeasurePolicy, composerImpl, columnPolicy)
@@ -525,22 +545,22 @@ class AnalyticsTracker : (Any?, Any?, Any?) -> Any? {
                 val setModifier = J1.g_2.d
                 t_2.K(setModifier, composerImpl, materialized)
                 val rowModifier = p0.d_2.I(
-                    G0_2.f(modifier, 1.0f),
-                    (com.facebook.appevents.n_2.o(h2.f_2(edgeDp), h2.f_2(0f)) as h2.f_2).d,
+                    modifier.fillMaxWidth(),
+                    (com.facebook.appevents.n_2.o(h2.f_2(edgeDp), h2.f_2(0f)) as Dp).d,
                     20f,
                     edgeDp,
                     0.0f,
                     8
                 )
-                val rowPolicy = z0_2.a(p0.i_2.g, j1.c_2.m, composerImpl, 6)
-                val rowKeyHash = composerImpl.T.hashCode()
-                val rowLocalMap = composerImpl.m()
+                val rowPolicy = z0_2.a(Arrangement.SpaceBetween, Alignment.Top, composerImpl, 6)
+                val rowKeyHash = composerImpl.compositeKeyHashCode.hashCode()
+                val rowLocalMap = composerImpl.currentCompositionLocalMap
                 val rowMaterialized = j1.a_2.c(composerImpl, rowModifier)
-                composerImpl.m0()
-                if (composerImpl.S) {
-                    composerImpl.l(createNode)
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(createNode)
                 } else {
-                    composerImpl.w0()
+                    composerImpl.useNode()
                 }
                 t_2.K(setMeasurePolicy, composerImpl, rowPolicy)
                 t_2.K(setLocalMap, composerImpl, rowLocalMap)
@@ -550,60 +570,60 @@ class AnalyticsTracker : (Any?, Any?, Any?) -> Any? {
                     unnamed.k_2.b(), n_2.T(composerImpl, 2131102108), 10.sp, null, null, 0L,
                     null, 0, 0L, null, null, 16777212
                 )
-                composerImpl.i0(-1654705684)
-                val densityChanged = composerImpl.g(density)
-                var onTextLayout = composerImpl.U()
+                composerImpl.startReplaceGroup(-1654705684)
+                val densityChanged = composerImpl.changed(density)
+                var onTextLayout = composerImpl.rememberedValue()
                 // The start caption's text-layout callback is rebuilt only when density changes or
                 // nothing is stored yet.
                 if (densityChanged || onTextLayout === empty) {
                     onTextLayout = TextWidthCallback(density, labelWidth, 0)
-                    composerImpl.t0(onTextLayout)
+                    composerImpl.updateRememberedValue(onTextLayout)
                 }
                 val textLayoutCallback = onTextLayout as Function1<*, *>
-                composerImpl.r(false)
+                composerImpl.endReplaceGroup()
                 z_2.b(tertiary as String, null, startStyle, textLayoutCallback, 0, false, 0, 0, null, null, composerImpl, 0, 1010)
                 val endStyle = X.a(
                     unnamed.k_2.b(), n_2.T(composerImpl, 2131099847), 10.sp, null, null, 0L,
                     null, 0, 0L, null, null, 16777212
                 )
                 z_2.b(quaternary as String, null, endStyle, null, 0, false, 0, 0, null, null, composerImpl, 0, 1018)
-                composerImpl.r(true)
-                composerImpl.r(true)
+                composerImpl.endNode()
+                composerImpl.endNode()
                 return Unit
             }
             // Card with three options. The first is always enabled; the second and third are
             // enabled only when user.isPremium is true. Each action is rebuilt when its own click
             // handler or onDismiss changes, and passes its index 0, 1 or 2 to Gg.r_2.
             1 -> {
-                p1 as A_2
-                val composer = p2 as T0.m_2
+                p1 as AnimatedVisibilityScope
+                val composer = p2 as Composer
                 (p3 as Number).toInt()
-                val composerImpl = composer as s_2
-                composerImpl.i0(-1953141139)
+                val composerImpl = composer as Composer
+                composerImpl.startReplaceGroup(-1953141139)
                 val intrinsicModifier = p0.d_2.O(modifier, p0.g0_2.Max)
                 // The L modifier is added only when y_2.s returns false.
                 val cardModifier = if (!y_2.s(composerImpl)) {
-                    intrinsicModifier.l(D.c_2.L(modifier, x0.f_2.b(16f), composerImpl, 2))
+                    intrinsicModifier.l(D.c_2.L(modifier, RoundedCornerShape(16.dp), composerImpl, 2))
                 } else {
                     intrinsicModifier
                 }
-                composerImpl.r(false)
+                composerImpl.endReplaceGroup()
                 val paddedModifier = p0.d_2.G(
-                    y_2.g(cardModifier, n_2.T(composerImpl, 2131101696), x0.f_2.b(16f)),
+                    y_2.g(cardModifier, n_2.T(composerImpl, 2131101696), RoundedCornerShape(16.dp)),
                     0.0f,
                     10f,
                     1
                 )
-                val columnPolicy = v_2.a(p0.i_2.c, j1.c_2.p, composerImpl, 0)
-                val keyHash = composerImpl.T.hashCode()
-                val localMap = composerImpl.m()
+                val columnPolicy = v_2.a(Arrangement.Top, Alignment.Start, composerImpl, 0)
+                val keyHash = composerImpl.compositeKeyHashCode.hashCode()
+                val localMap = composerImpl.currentCompositionLocalMap
                 val materialized = j1.a_2.c(composerImpl, paddedModifier)
                 val createNode = J1.g_2.b
-                composerImpl.m0()
-                if (composerImpl.S) {
-                    composerImpl.l(createNode)
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(createNode)
                 } else {
-                    composerImpl.w0()
+                    composerImpl.useNode()
                 }
                 t_2.K(J1.g_2.f, composerImpl, columnPolicy)
                 t_2.K(J1.g_2.e, composerImpl, localMap)
@@ -622,59 +642,59 @@ class AnalyticsTracker : (Any?, Any?, Any?) -> Any? {
                     titleRes = 2132022435
                 }
                 val firstTitle = P6.b_2.i(composerImpl, groupKey, titleRes, composerImpl, false)
-                composerImpl.i0(-1181639601)
+                composerImpl.startReplaceGroup(-1181639601)
                 val onFirstClick = primary as Function0<*>
-                val firstChanged = composerImpl.g(onFirstClick)
+                val firstChanged = composerImpl.changed(onFirstClick)
                 val onDismiss = secondary as Function0<*>
-                val firstDirty = firstChanged or composerImpl.g(onDismiss)
-                var firstAction = composerImpl.U()
+                val firstDirty = firstChanged or composerImpl.changed(onDismiss)
+                var firstAction = composerImpl.rememberedValue()
                 if (firstDirty || firstAction === empty) {
                     firstAction = Gg.r_2(onFirstClick, onDismiss, 0)
-                    composerImpl.t0(firstAction)
+                    composerImpl.updateRememberedValue(firstAction)
                 }
                 val firstOption = firstAction as Function0<*>
-                composerImpl.r(false)
+                composerImpl.endReplaceGroup()
                 Gg.s_2.f(true, 2131233434, firstTitle, 0.0f, 0.0f, 0.0f, 0.0f, firstOption, composerImpl, 3078)
                 val user = tertiary as User
                 val premium = user.isPremium
                 val secondTitle = Im.f_2.T(composerImpl, 2132017587)
-                composerImpl.i0(-1181627354)
+                composerImpl.startReplaceGroup(-1181627354)
                 val onSecondClick = quaternary as Function0<*>
-                val secondDirty = composerImpl.g(onSecondClick) or composerImpl.g(onDismiss)
-                var secondAction = composerImpl.U()
+                val secondDirty = composerImpl.changed(onSecondClick) or composerImpl.changed(onDismiss)
+                var secondAction = composerImpl.rememberedValue()
                 if (secondDirty || secondAction === empty) {
                     secondAction = Gg.r_2(onSecondClick, onDismiss, 1)
-                    composerImpl.t0(secondAction)
+                    composerImpl.updateRememberedValue(secondAction)
                 }
                 val secondOption = secondAction as Function0<*>
-                composerImpl.r(false)
+                composerImpl.endReplaceGroup()
                 Gg.s_2.f(premium, 2131233431, secondTitle, 0.0f, 0.0f, 0.0f, 0.0f, secondOption, composerImpl, 3072)
                 val premiumAgain = user.isPremium
                 val thirdTitle = Im.f_2.T(composerImpl, 2132017264)
-                composerImpl.i0(-1181613022)
+                composerImpl.startReplaceGroup(-1181613022)
                 val onThirdClick = quinary as Function0<*>
-                val thirdDirty = composerImpl.g(onThirdClick) or composerImpl.g(onDismiss)
-                var thirdAction = composerImpl.U()
+                val thirdDirty = composerImpl.changed(onThirdClick) or composerImpl.changed(onDismiss)
+                var thirdAction = composerImpl.rememberedValue()
                 if (thirdDirty || thirdAction === empty) {
                     thirdAction = Gg.r_2(onThirdClick, onDismiss, 2)
-                    composerImpl.t0(thirdAction)
+                    composerImpl.updateRememberedValue(thirdAction)
                 }
                 val thirdOption = thirdAction as Function0<*>
-                composerImpl.r(false)
+                composerImpl.endReplaceGroup()
                 Gg.s_2.f(premiumAgain, 2131233432, thirdTitle, 0.0f, 0.0f, 0.0f, 0.0f, thirdOption, composerImpl, 3072)
-                composerImpl.r(true)
+                composerImpl.endNode()
                 return Unit
             }
             // Header card. Its top padding is p0.d_2.j(...).c() plus 20. When flag is set, the
             // header also gets the shimmer effect.
             2 -> {
-                p1 as A_2
-                val composer = p2 as T0.m_2
+                p1 as AnimatedVisibilityScope
+                val composer = p2 as Composer
                 (p3 as Number).toInt()
-                val composerImpl = composer as s_2
-                composerImpl.i0(-283793203)
-                val base = j1.o_2.d
-                val fullWidth = G0_2.f(base, 1.0f)
+                val composerImpl = composer as Composer
+                composerImpl.startReplaceGroup(-283793203)
+                val base = Modifier
+                val fullWidth = base.fillMaxWidth()
                 val spacing = 20f
                 var headerModifier = p0.d_2.I(
                     fullWidth,
@@ -685,19 +705,19 @@ class AnalyticsTracker : (Any?, Any?, Any?) -> Any? {
                     13
                 )
                 if (flag) {
-                    headerModifier = headerModifier.l(shimmerForegroundEffect(base, x0.f_2.b(24f), null, composerImpl, 0, 2))
+                    headerModifier = headerModifier.l(shimmerForegroundEffect(base, RoundedCornerShape(24.dp), null, composerImpl, 0, 2))
                 }
-                composerImpl.r(false)
-                val boxPolicy = p_2.d(j1.c_2.d, false)
-                val keyHash = composerImpl.T.hashCode()
-                val localMap = composerImpl.m()
+                composerImpl.endReplaceGroup()
+                val boxPolicy = p_2.d(Alignment.TopStart, false)
+                val keyHash = composerImpl.compositeKeyHashCode.hashCode()
+                val localMap = composerImpl.currentCompositionLocalMap
                 val materialized = j1.a_2.c(composerImpl, headerModifier)
                 val createNode = J1.g_2.b
-                composerImpl.m0()
-                if (composerImpl.S) {
-                    composerImpl.l(createNode)
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(createNode)
                 } else {
-                    composerImpl.w0()
+                    composerImpl.useNode()
                 }
                 val setMeasurePolicy = J1.g_2.f
                 t_2.K(setMeasurePolicy, composerImpl, boxPolicy)
@@ -710,7 +730,7 @@ class AnalyticsTracker : (Any?, Any?, Any?) -> Any? {
                 val setModifier = J1.g_2.d
                 t_2.K(setModifier, composerImpl, materialized)
                 val boxScope = p0.s_2.b
-                val closeAligned = boxScope.e(p0.d_2.E(j1.a_2.d(base, 5.0f), spacing), j1.c_2.f)
+                val closeAligned = boxScope.e(base.zIndex(5.0f).padding(spacing.dp), Alignment.TopEnd)
                 // The close click uses primary and secondary, so here secondary must be a Context.
                 val onClose = primary as Function0<*>
                 val context = secondary as Context
@@ -718,32 +738,32 @@ class AnalyticsTracker : (Any?, Any?, Any?) -> Any? {
                 val closePainter = H7.u_2.k0(2131232442, composerImpl, 0)
                 val closeTint = n_2.T(composerImpl, 2131099847)
                 y_2.c(closePainter, "", closeModifier, null, null, 0.0f, q1.k_2(closeTint, 5), composerImpl, 56, 56)
-                val cardModifier = p0.d_2.E(y_2.g(base, n_2.T(composerImpl, 2131101979), x0.f_2.b(32f)), spacing)
-                val centerVertically = j1.c_2.n
-                val rowPolicy = z0_2.a(p0.i_2.a, centerVertically, composerImpl, 48)
-                val rowKeyHash = composerImpl.T.hashCode()
-                val rowLocalMap = composerImpl.m()
+                val cardModifier = y_2.g(base, n_2.T(composerImpl, 2131101979), RoundedCornerShape(32.dp)).padding(spacing.dp)
+                val centerVertically = Alignment.CenterVertically
+                val rowPolicy = z0_2.a(Arrangement.Start, centerVertically, composerImpl, 48)
+                val rowKeyHash = composerImpl.compositeKeyHashCode.hashCode()
+                val rowLocalMap = composerImpl.currentCompositionLocalMap
                 val rowMaterialized = j1.a_2.c(composerImpl, cardModifier)
-                composerImpl.m0()
-                if (composerImpl.S) {
-                    composerImpl.l(createNode)
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(createNode)
                 } else {
-                    composerImpl.w0()
+                    composerImpl.useNode()
                 }
                 t_2.K(setMeasurePolicy, composerImpl, rowPolicy)
                 t_2.K(setLocalMap, composerImpl, rowLocalMap)
                 P6.b_2.s(rowKeyHash, composerImpl, setKeyHash, composerImpl, nodeCheck)
                 t_2.K(setModifier, composerImpl, rowMaterialized)
                 val textColumnModifier = C0_2.a(base, 1.0f)
-                val columnPolicy = v_2.a(p0.i_2.c, j1.c_2.p, composerImpl, 0)
-                val columnKeyHash = composerImpl.T.hashCode()
-                val columnLocalMap = composerImpl.m()
+                val columnPolicy = v_2.a(Arrangement.Top, Alignment.Start, composerImpl, 0)
+                val columnKeyHash = composerImpl.compositeKeyHashCode.hashCode()
+                val columnLocalMap = composerImpl.currentCompositionLocalMap
                 val columnMaterialized = j1.a_2.c(composerImpl, textColumnModifier)
-                composerImpl.m0()
-                if (composerImpl.S) {
-                    composerImpl.l(createNode)
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(createNode)
                 } else {
-                    composerImpl.w0()
+                    composerImpl.useNode()
                 }
                 t_2.K(setMeasurePolicy, composerImpl, columnPolicy)
                 t_2.K(setLocalMap, composerImpl, columnLocalMap)
@@ -752,7 +772,7 @@ class AnalyticsTracker : (Any?, Any?, Any?) -> Any? {
                 val title = Im.f_2.T(composerImpl, 2132017425)
                 val titleStyle = progressTitleTextStyle
                 val titleSize = 16.sp
-                val titleFont = Im.f_2.b(v0_2.b(2131296259))
+                val titleFont = FontFamily(Font(2131296259))
                 z_2.b(
                     title,
                     null,
@@ -762,18 +782,18 @@ class AnalyticsTracker : (Any?, Any?, Any?) -> Any? {
                 val description = P6.b_2.j(base, 5f, composerImpl, 2132017424, composerImpl)
                 val descriptionStyle = unnamed.k_2.e()
                 val descriptionSize = 14.sp
-                val descriptionFont = Im.f_2.b(v0_2.b(2131296258))
+                val descriptionFont = FontFamily(Font(2131296258))
                 z_2.b(
                     description,
                     null,
                     X.a(descriptionStyle, n_2.T(composerImpl, 2131099830), descriptionSize, null, descriptionFont, 0L, null, 0, 0L, null, null, 16777180),
                     null, 0, false, 0, 0, null, null, composerImpl, 0, 1018
                 )
-                p0.d_2.h(composerImpl, G0_2.h(base, 16f))
+                p0.d_2.h(composerImpl, base.height(16.dp))
                 val cornerRadius = 100f
                 val buttonColors = P0.q_2.a(n_2.T(composerImpl, 2131101982), 0L, 0L, composerImpl, 14)
-                val buttonShape = x0.f_2.b(cornerRadius)
-                val buttonModifier = n1.i_2.c(n1.i_2.a(G0_2.h(base, 50f), 1.0f), x0.f_2.b(cornerRadius))
+                val buttonShape = RoundedCornerShape(cornerRadius.dp)
+                val buttonModifier = n1.i_2.c(n1.i_2.a(base.height(50.dp), 1.0f), RoundedCornerShape(cornerRadius.dp))
                 val onButtonClick = quinary as Function0<*>
                 val user = tertiary as User
                 // quaternary must be an e.l here. It goes into Q_2 together with user and
@@ -793,50 +813,50 @@ class AnalyticsTracker : (Any?, Any?, Any?) -> Any? {
                     805306752,
                     480
                 )
-                composerImpl.r(true)
+                composerImpl.endNode()
                 val imageColumnModifier = C0_2.a(base, 0.9f)
-                val imageBoxPolicy = p_2.d(j1.c_2.h, false)
-                val imageKeyHash = composerImpl.T.hashCode()
-                val imageLocalMap = composerImpl.m()
+                val imageBoxPolicy = p_2.d(Alignment.Center, false)
+                val imageKeyHash = composerImpl.compositeKeyHashCode.hashCode()
+                val imageLocalMap = composerImpl.currentCompositionLocalMap
                 val imageMaterialized = j1.a_2.c(composerImpl, imageColumnModifier)
-                composerImpl.m0()
-                if (composerImpl.S) {
-                    composerImpl.l(createNode)
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(createNode)
                 } else {
-                    composerImpl.w0()
+                    composerImpl.useNode()
                 }
                 t_2.K(setMeasurePolicy, composerImpl, imageBoxPolicy)
                 t_2.K(setLocalMap, composerImpl, imageLocalMap)
                 P6.b_2.s(imageKeyHash, composerImpl, setKeyHash, composerImpl, nodeCheck)
                 t_2.K(setModifier, composerImpl, imageMaterialized)
-                composerImpl.r(true)
-                composerImpl.r(true)
-                val illustrationModifier = boxScope.e(p0.d_2.I(G0_2.p(base, 195f), 0.0f, 0.0f, 10f, 0.0f, 11), j1.c_2.i)
+                composerImpl.endNode()
+                composerImpl.endNode()
+                val illustrationModifier = boxScope.e(base.size(195.dp).padding(end = 10.dp), Alignment.CenterEnd)
                 y_2.c(H7.u_2.k0(2131232942, composerImpl, 0), "", illustrationModifier, null, null, 0.0f, null, composerImpl, 56, 120)
-                composerImpl.r(true)
+                composerImpl.endNode()
                 return Unit
             }
             3 -> {
-                p1 as A_2
-                val composer = p2 as T0.m_2
+                p1 as AnimatedVisibilityScope
+                val composer = p2 as Composer
                 (p3 as Number).toInt()
                 // The whole row is clickable through primary.
                 val rowModifier = M_2.k(
-                    p0.d_2.G(y_2.g(G0_2.f(modifier, 1.0f), n_2.T(composer, 2131099737), q1.A_2.b), 0.0f, 10f, 1),
+                    y_2.g(modifier.fillMaxWidth(), n_2.T(composer, 2131099737), RectangleShape).padding(vertical = 10.dp),
                     primary as Function0<*>
                 )
-                val centerVertically = j1.c_2.n
-                val rowPolicy = z0_2.a(p0.i_2.g, centerVertically, composer, 54)
-                val composerImpl = composer as s_2
-                val keyHash = composerImpl.T.hashCode()
-                val localMap = composerImpl.m()
+                val centerVertically = Alignment.CenterVertically
+                val rowPolicy = z0_2.a(Arrangement.SpaceBetween, centerVertically, composer, 54)
+                val composerImpl = composer as Composer
+                val keyHash = composerImpl.compositeKeyHashCode.hashCode()
+                val localMap = composerImpl.currentCompositionLocalMap
                 val materialized = j1.a_2.c(composer, rowModifier)
                 val createNode = J1.g_2.b
-                composerImpl.m0()
-                if (composerImpl.S) {
-                    composerImpl.l(createNode)
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(createNode)
                 } else {
-                    composerImpl.w0()
+                    composerImpl.useNode()
                 }
                 val setMeasurePolicy = J1.g_2.f
                 t_2.K(setMeasurePolicy, composer, rowPolicy)
@@ -848,20 +868,20 @@ class AnalyticsTracker : (Any?, Any?, Any?) -> Any? {
                 t_2.G(composer, nodeCheck)
                 val setModifier = J1.g_2.d
                 t_2.K(setModifier, composer, materialized)
-                val itemSpacing = p0.i_2.h(8f)
+                val itemSpacing = Arrangement.spacedBy(8.dp)
                 if (!(1.0f > 0.0)) {
                     q0.a_2.a("invalid weight; must be greater than zero")
                 }
                 val weightModifier = p0.k0_2(1.0f, true)
                 val infoRowPolicy = z0_2.a(itemSpacing, centerVertically, composer, 54)
-                val infoKeyHash = composerImpl.T.hashCode()
-                val infoLocalMap = composerImpl.m()
+                val infoKeyHash = composerImpl.compositeKeyHashCode.hashCode()
+                val infoLocalMap = composerImpl.currentCompositionLocalMap
                 val infoMaterialized = j1.a_2.c(composer, weightModifier)
-                composerImpl.m0()
-                if (composerImpl.S) {
-                    composerImpl.l(createNode)
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(createNode)
                 } else {
-                    composerImpl.w0()
+                    composerImpl.useNode()
                 }
                 t_2.K(setMeasurePolicy, composer, infoRowPolicy)
                 t_2.K(setLocalMap, composer, infoLocalMap)
@@ -873,19 +893,19 @@ class AnalyticsTracker : (Any?, Any?, Any?) -> Any? {
                 y_2.c(
                     H7.u_2.k0(food.fetchIconResourceCategoryV2(quinary as Context), composer, 0),
                     A3.a_2.k(food.name, " Icon"),
-                    G0_2.p(modifier, 40f),
+                    modifier.size(40.dp),
                     null, null, 0.0f, null, composer, 392, 120
                 )
                 val smallSpacing = 2f
-                val nameColumnPolicy = v_2.a(p0.i_2.h(smallSpacing), j1.c_2.p, composer, 6)
-                val nameKeyHash = composerImpl.T.hashCode()
-                val nameLocalMap = composerImpl.m()
+                val nameColumnPolicy = v_2.a(Arrangement.spacedBy(smallSpacing.dp), Alignment.Start, composer, 6)
+                val nameKeyHash = composerImpl.compositeKeyHashCode.hashCode()
+                val nameLocalMap = composerImpl.currentCompositionLocalMap
                 val nameMaterialized = j1.a_2.c(composer, modifier)
-                composerImpl.m0()
-                if (composerImpl.S) {
-                    composerImpl.l(createNode)
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(createNode)
                 } else {
-                    composerImpl.w0()
+                    composerImpl.useNode()
                 }
                 t_2.K(setMeasurePolicy, composer, nameColumnPolicy)
                 t_2.K(setLocalMap, composer, nameLocalMap)
@@ -902,70 +922,70 @@ class AnalyticsTracker : (Any?, Any?, Any?) -> Any? {
                 // an empty one.
                 val cookingLabel: String
                 if (food.selectedCokkingState.length == 0) {
-                    composerImpl.i0(-101760419)
+                    composerImpl.startReplaceGroup(-101760419)
                     val cookingState = food.cookingState
                     if (cookingState == "Raw") {
-                        composerImpl.i0(-834563260)
+                        composerImpl.startReplaceGroup(-834563260)
                         // The label has the form "(A B)". When enabled is set, the string that
                         // differs between Raw and Boiled comes first and the string both share
                         // comes second; otherwise the order is reversed.
                         if (flag) {
-                            composerImpl.i0(-834563053)
+                            composerImpl.startReplaceGroup(-834563053)
                             cookingLabel = w.s_2.f("(", Im.f_2.T(composer, 2132021097), " ", Im.f_2.T(composer, 2132022539), ")")
                         } else {
-                            composerImpl.i0(-834559881)
+                            composerImpl.startReplaceGroup(-834559881)
                             cookingLabel = w.s_2.f("(", Im.f_2.T(composer, 2132022539), " ", Im.f_2.T(composer, 2132021097), ")")
                         }
-                        composerImpl.r(false)
-                        composerImpl.r(false)
+                        composerImpl.endReplaceGroup()
+                        composerImpl.endReplaceGroup()
                     } else if (cookingState == "Boiled") {
-                        composerImpl.i0(-834549494)
+                        composerImpl.startReplaceGroup(-834549494)
                         if (flag) {
-                            composerImpl.i0(-834549290)
+                            composerImpl.startReplaceGroup(-834549290)
                             cookingLabel = w.s_2.f("(", Im.f_2.T(composer, 2132017491), " ", Im.f_2.T(composer, 2132022539), ")")
                         } else {
-                            composerImpl.i0(-834546022)
+                            composerImpl.startReplaceGroup(-834546022)
                             cookingLabel = w.s_2.f("(", Im.f_2.T(composer, 2132022539), " ", Im.f_2.T(composer, 2132017491), ")")
                         }
-                        composerImpl.r(false)
-                        composerImpl.r(false)
+                        composerImpl.endReplaceGroup()
+                        composerImpl.endReplaceGroup()
                     } else {
-                        composerImpl.i0(-100832157)
-                        composerImpl.r(false)
+                        composerImpl.startReplaceGroup(-100832157)
+                        composerImpl.endReplaceGroup()
                         cookingLabel = ""
                     }
-                    composerImpl.r(false)
+                    composerImpl.endReplaceGroup()
                 } else {
-                    composerImpl.i0(-100728646)
+                    composerImpl.startReplaceGroup(-100728646)
                     val selectedCookingState = food.selectedCokkingState
                     if (selectedCookingState == "Raw") {
-                        composerImpl.i0(-834529729)
+                        composerImpl.startReplaceGroup(-834529729)
                         if (flag) {
-                            composerImpl.i0(-834529522)
+                            composerImpl.startReplaceGroup(-834529522)
                             cookingLabel = w.s_2.f("(", Im.f_2.T(composer, 2132021097), " ", Im.f_2.T(composer, 2132022539), ")")
                         } else {
-                            composerImpl.i0(-834526505)
+                            composerImpl.startReplaceGroup(-834526505)
                             cookingLabel = w.s_2.f("(", Im.f_2.T(composer, 2132022539), " ", Im.f_2.T(composer, 2132021097), ")")
                         }
-                        composerImpl.r(false)
-                        composerImpl.r(false)
+                        composerImpl.endReplaceGroup()
+                        composerImpl.endReplaceGroup()
                     } else if (selectedCookingState == "Boiled") {
-                        composerImpl.i0(-834516118)
+                        composerImpl.startReplaceGroup(-834516118)
                         if (flag) {
-                            composerImpl.i0(-834515914)
+                            composerImpl.startReplaceGroup(-834515914)
                             cookingLabel = w.s_2.f("(", Im.f_2.T(composer, 2132017491), " ", Im.f_2.T(composer, 2132022539), ")")
                         } else {
-                            composerImpl.i0(-834512646)
+                            composerImpl.startReplaceGroup(-834512646)
                             cookingLabel = w.s_2.f("(", Im.f_2.T(composer, 2132022539), " ", Im.f_2.T(composer, 2132017491), ")")
                         }
-                        composerImpl.r(false)
-                        composerImpl.r(false)
+                        composerImpl.endReplaceGroup()
+                        composerImpl.endReplaceGroup()
                     } else {
-                        composerImpl.i0(-99797501)
-                        composerImpl.r(false)
+                        composerImpl.startReplaceGroup(-99797501)
+                        composerImpl.endReplaceGroup()
                         cookingLabel = ""
                     }
-                    composerImpl.r(false)
+                    composerImpl.endReplaceGroup()
                 }
                 // Brand for branded foods, otherwise the cooking state label.
                 val brand: String? = if (food.brand.length > 0 && !food.isGeneric) {
@@ -977,7 +997,7 @@ class AnalyticsTracker : (Any?, Any?, Any?) -> Any? {
                 } else {
                     null
                 }
-                composerImpl.i0(-834484705)
+                composerImpl.startReplaceGroup(-834484705)
                 // When there is no brand and no cooking label, the second text line is omitted
                 // entirely.
                 if (brand != null && brand.length != 0) {
@@ -987,33 +1007,33 @@ class AnalyticsTracker : (Any?, Any?, Any?) -> Any? {
                         1, 0, null, brandStyle, composer, 0, 24960, 110586
                     )
                 }
-                composerImpl.r(false)
-                composerImpl.r(true)
-                composerImpl.r(true)
-                val quantityRowPolicy = z0_2.a(p0.i_2.h(smallSpacing), centerVertically, composer, 54)
-                val quantityKeyHash = composerImpl.T.hashCode()
-                val quantityLocalMap = composerImpl.m()
+                composerImpl.endReplaceGroup()
+                composerImpl.endNode()
+                composerImpl.endNode()
+                val quantityRowPolicy = z0_2.a(Arrangement.spacedBy(smallSpacing.dp), centerVertically, composer, 54)
+                val quantityKeyHash = composerImpl.compositeKeyHashCode.hashCode()
+                val quantityLocalMap = composerImpl.currentCompositionLocalMap
                 val quantityMaterialized = j1.a_2.c(composer, modifier)
-                composerImpl.m0()
-                if (composerImpl.S) {
-                    composerImpl.l(createNode)
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(createNode)
                 } else {
-                    composerImpl.w0()
+                    composerImpl.useNode()
                 }
                 t_2.K(setMeasurePolicy, composer, quantityRowPolicy)
                 t_2.K(setLocalMap, composer, quantityLocalMap)
                 P6.b_2.r(quantityKeyHash, composer, setKeyHash, composer, nodeCheck)
                 t_2.K(setModifier, composer, quantityMaterialized)
-                val alignEnd = j1.c_2.r
-                val quantityColumnPolicy = v_2.a(p0.i_2.c, alignEnd, composer, 48)
-                val quantityColumnKeyHash = composerImpl.T.hashCode()
-                val quantityColumnLocalMap = composerImpl.m()
+                val alignEnd = Alignment.End
+                val quantityColumnPolicy = v_2.a(Arrangement.Top, alignEnd, composer, 48)
+                val quantityColumnKeyHash = composerImpl.compositeKeyHashCode.hashCode()
+                val quantityColumnLocalMap = composerImpl.currentCompositionLocalMap
                 val quantityColumnMaterialized = j1.a_2.c(composer, modifier)
-                composerImpl.m0()
-                if (composerImpl.S) {
-                    composerImpl.l(createNode)
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(createNode)
                 } else {
-                    composerImpl.w0()
+                    composerImpl.useNode()
                 }
                 t_2.K(setMeasurePolicy, composer, quantityColumnPolicy)
                 t_2.K(setLocalMap, composer, quantityColumnLocalMap)
@@ -1026,7 +1046,7 @@ class AnalyticsTracker : (Any?, Any?, Any?) -> Any? {
                     quantityText, null, quantityColor, null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                     quantityStyle, composer, 0, 0, 131066
                 )
-                composerImpl.i0(-834448887)
+                composerImpl.startReplaceGroup(-834448887)
                 val secondaryQuantityText = tertiary as String
                 // The second quantity line appears only when it differs from the first, so equal
                 // texts are not shown twice.
@@ -1037,31 +1057,31 @@ class AnalyticsTracker : (Any?, Any?, Any?) -> Any? {
                         0L, 0, false, 0, 0, null, secondaryStyle, composer, 0, 0, 131066
                     )
                 }
-                composerImpl.r(false)
-                composerImpl.r(true)
+                composerImpl.endReplaceGroup()
+                composerImpl.endNode()
                 val editPainter = H7.u_2.k0(2131232486, composer, 0)
                 val editTint = n_2.T(composer, 2131100564)
                 val editColorFilter = q1.k_2(editTint, 5)
                 y_2.c(
                     editPainter,
                     "Edit ingredient",
-                    G0_2.p(p0.d_2.E(modifier, 11f), 14f),
+                    modifier.padding(11.dp).size(14.dp),
                     null, null, 0.0f, editColorFilter, composer, 440, 56
                 )
-                composerImpl.r(true)
-                composerImpl.r(true)
+                composerImpl.endNode()
+                composerImpl.endNode()
                 return Unit
             }
             4 -> {
                 p1 as x_2
-                val composer = p2 as T0.m_2
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 // When the bits under mask 0x51 equal 16 and I() is true, c0 runs and Zc.w_2.f is
                 // not called.
                 if ((changed and 0x51) == 16) {
-                    val skippingComposer = composer as s_2
-                    if (skippingComposer.I()) {
-                        skippingComposer.c0()
+                    val skippingComposer = composer as Composer
+                    if (skippingComposer.skipping) {
+                        skippingComposer.skipToGroupEnd()
                         return Unit
                     }
                 }
@@ -1077,32 +1097,32 @@ class AnalyticsTracker : (Any?, Any?, Any?) -> Any? {
                 // Handles variant 6 and any unmatched number. The fields must follow the layout of
                 // the ri.e_2 constructor.
                 p1 as C0_2
-                val composer = p2 as T0.m_2
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 if ((changed and 0x51) == 16) {
-                    val skippingComposer = composer as s_2
-                    if (skippingComposer.I()) {
-                        skippingComposer.c0()
+                    val skippingComposer = composer as Composer
+                    if (skippingComposer.skipping) {
+                        skippingComposer.skipToGroupEnd()
                         return Unit
                     }
                 }
-                val composerImpl = composer as s_2
-                composerImpl.i0(-1274730316)
-                val flagChanged = composerImpl.h(flag)
+                val composerImpl = composer as Composer
+                composerImpl.startReplaceGroup(-1274730316)
+                val flagChanged = composerImpl.changed(flag)
                 val onAction = quaternary as Function1<*, *>
-                val actionChanged = flagChanged or composerImpl.g(onAction)
+                val actionChanged = flagChanged or composerImpl.changed(onAction)
                 val key = secondary as String
                 // keyChanged already includes the flag and onAction checks, so dismissAction is
                 // rebuilt when any of flag, onAction or key changes, or when nothing is stored
                 // yet.
-                val keyChanged = actionChanged or composerImpl.g(key)
-                var dismissAction = composerImpl.U()
+                val keyChanged = actionChanged or composerImpl.changed(key)
+                var dismissAction = composerImpl.rememberedValue()
                 if (keyChanged || dismissAction === empty) {
                     dismissAction = Cf.G_2(flag, onAction, key, 6)
-                    composerImpl.t0(dismissAction)
+                    composerImpl.updateRememberedValue(dismissAction)
                 }
                 val onDismiss = dismissAction as Function0<*>
-                composerImpl.r(false)
+                composerImpl.endReplaceGroup()
                 val state = tertiary as ProgressTrackerExtraUiState
                 U9.b_2.a(primary as ri.e_2, state, key, onDismiss, enabled, quinary as F0_2, composerImpl, 262152)
                 return Unit

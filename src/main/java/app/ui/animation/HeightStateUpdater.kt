@@ -1,11 +1,15 @@
 package app.ui.animation
 
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.Dp
+
 /**
  * Size callbacks that convert measured pixels to dp and store them in [state]; [kind] picks the variant.
  */
 public class HeightStateUpdater(
-    @JvmField public val density: h2.c_2,
-    @JvmField public val state: T0.b0_2<Any?>,
+    @JvmField public val density: Density,
+    @JvmField public val state: MutableState<Any?>,
     @JvmField public val kind: Int
 ) : Function1<Any?, Any?> {
 
@@ -40,7 +44,7 @@ public class HeightStateUpdater(
             3 -> {
                 val height = density.X(((p0 as h2.l).a and 0xffffffffL).toInt())
                 // only the first measured height is kept
-                if (h2.f_2.c((state.value as h2.f_2).d, 0f)) {
+                if (h2.f_2.c((state.value as Dp).d, 0f)) {
                     A3.a_2.t(height, state)
                 }
                 unit
@@ -49,14 +53,14 @@ public class HeightStateUpdater(
                 val size = p0 as h2.l
                 val height = density.X((size.a and 0xffffffffL).toInt())
                 // This is the same guard as kind 3, which keeps only the first measured height.
-                if (h2.f_2.c((state.value as h2.f_2).d, 0f)) {
+                if (h2.f_2.c((state.value as Dp).d, 0f)) {
                     A3.a_2.t(height, state)
                 }
                 unit
             }
             5 -> {
                 val height = density.X(((p0 as h2.l).a and 0xffffffffL).toInt())
-                if (h2.f_2.c((state.value as h2.f_2).d, 0f)) {
+                if (h2.f_2.c((state.value as Dp).d, 0f)) {
                     A3.a_2.t(height, state)
                 }
                 unit
@@ -118,29 +122,29 @@ public class HeightStateUpdater(
                 val size = p0 as h2.l
                 // Kinds 14 to 17 keep the larger of the new and stored values, so the state never
                 // shrinks.
-                A3.a_2.t(Math.max(density.X((size.a and 0xffffffffL).toInt()), (state.value as h2.f_2).d), state)
+                A3.a_2.t(Math.max(density.X((size.a and 0xffffffffL).toInt()), (state.value as Dp).d), state)
                 unit
             }
             15 -> {
                 val size = p0 as h2.l
-                A3.a_2.t(Math.max(density.X((size.a and 0xffffffffL).toInt()), (state.value as h2.f_2).d), state)
+                A3.a_2.t(Math.max(density.X((size.a and 0xffffffffL).toInt()), (state.value as Dp).d), state)
                 unit
             }
             16 -> {
                 val size = p0 as h2.l
-                A3.a_2.t(Math.max(density.X((size.a and 0xffffffffL).toInt()), (state.value as h2.f_2).d), state)
+                A3.a_2.t(Math.max(density.X((size.a and 0xffffffffL).toInt()), (state.value as Dp).d), state)
                 unit
             }
             17 -> {
                 val size = p0 as h2.l
-                A3.a_2.t(Math.max(density.X((size.a and 0xffffffffL).toInt()), (state.value as h2.f_2).d), state)
+                A3.a_2.t(Math.max(density.X((size.a and 0xffffffffL).toInt()), (state.value as Dp).d), state)
                 unit
             }
             18 -> {
                 val size = p0 as h2.l
                 val height = density.X((size.a and 0xffffffffL).toInt())
                 // the stored height only grows
-                if (h2.f_2.b(height, (state.value as h2.f_2).d) >= 0) {
+                if (h2.f_2.b(height, (state.value as Dp).d) >= 0) {
                     A3.a_2.t(height, state)
                 }
                 unit
@@ -170,29 +174,29 @@ public class HeightStateUpdater(
                 val height = density.X((size.a and 0xffffffffL).toInt())
                 // This matches kinds 14 to 17 with the arguments swapped, and it yields the same
                 // larger value.
-                A3.a_2.t(Math.max((state.value as h2.f_2).d, height), state)
+                A3.a_2.t(Math.max((state.value as Dp).d, height), state)
                 unit
             }
             24 -> {
                 val size = p0 as h2.l
                 val height = density.X((size.a and 0xffffffffL).toInt())
-                A3.a_2.t(Math.max((state.value as h2.f_2).d, height), state)
+                A3.a_2.t(Math.max((state.value as Dp).d, height), state)
                 unit
             }
             25 -> {
                 val size = p0 as h2.l
                 val height = density.X((size.a and 0xffffffffL).toInt())
-                A3.a_2.t(Math.max((state.value as h2.f_2).d, height), state)
+                A3.a_2.t(Math.max((state.value as Dp).d, height), state)
                 unit
             }
             26 -> {
                 val size = p0 as h2.l
-                A3.a_2.t(Math.max((state.value as h2.f_2).d, density.X((size.a and 0xffffffffL).toInt())), state)
+                A3.a_2.t(Math.max((state.value as Dp).d, density.X((size.a and 0xffffffffL).toInt())), state)
                 unit
             }
             27 -> {
                 val size = p0 as h2.l
-                A3.a_2.t(Math.max((state.value as h2.f_2).d, density.X((size.a and 0xffffffffL).toInt())), state)
+                A3.a_2.t(Math.max((state.value as Dp).d, density.X((size.a and 0xffffffffL).toInt())), state)
                 unit
             }
             28 -> {

@@ -2,6 +2,10 @@ package app.ui.animation
 
 import p1.b_2
 import kotlin.math.roundToInt
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.unit.Constraints
 
 /**
  * Two lambdas in one class, chosen by [kind]: 0 lays out a label above the first point,
@@ -27,7 +31,7 @@ public class PointsLayoutFunction private constructor(
             0 -> {
                 val scope = p0 as H1.X
                 val measurable = p1 as H1.U_2
-                val constraints = p2 as h2.a_2
+                val constraints = p2 as Constraints
                 val points = action as List<*>
                 val placeable = measurable.y(constraints.a)
                 val flag = type
@@ -36,7 +40,7 @@ public class PointsLayoutFunction private constructor(
                     points.size
                 }
                 // x and y of the offset are packed as float bits in one long
-                val packedOffset = (points[0] as b_2).a
+                val packedOffset = (points[0] as Offset).a
                 // This centers the label on the point: an x of 100 with a label width of 40 gives
                 // 80.
                 val centeredX = (Float.fromBits((packedOffset shr 32).toInt())).roundToInt() - placeable.d / 2
@@ -50,28 +54,28 @@ public class PointsLayoutFunction private constructor(
                 scope.B0(width, height, xk.x_2.d, placement)
             }
             else -> {
-                val modifier = p0 as j1.r_2
-                val composer = p1 as T0.m_2
+                val modifier = p0 as Modifier
+                val composer = p1 as Composer
                 p2 as Int
-                val composerImpl = composer as T0.s_2
-                composerImpl.i0(-196777734)
-                val color = (composerImpl.k(M0.s0_2.a) as M0.r0_2).a
-                val colorChanged = composerImpl.f(color)
+                val composerImpl = composer as Composer
+                composerImpl.startReplaceGroup(-196777734)
+                val color = (composerImpl.consume(M0.s0_2.a) as M0.r0_2).a
+                val colorChanged = composerImpl.changed(color)
                 val onClick = action as Function0<*>
                 // Uses or rather than ||, so f, g and h all run on every call, even after a change
                 // is already found.
-                val changed = colorChanged or composerImpl.g(onClick)
+                val changed = colorChanged or composerImpl.changed(onClick)
                 val flag = type
-                val anyChanged = changed or composerImpl.h(flag)
-                var remembered = composerImpl.U()
+                val anyChanged = changed or composerImpl.changed(flag)
+                var remembered = composerImpl.rememberedValue()
                 // The remembered value is rebuilt only when an input changed or the slot holds
                 // T0.l.a. Otherwise the stored value is reused.
                 if (anyChanged || remembered == T0.l.a) {
                     remembered = M0.f_2(color, onClick, flag)
-                    composerImpl.t0(remembered)
+                    composerImpl.updateRememberedValue(remembered)
                 }
                 val result = n1.i_2.f(modifier, remembered as Function1<*, *>)
-                composerImpl.r(false)
+                composerImpl.endReplaceGroup()
                 result
             }
         }

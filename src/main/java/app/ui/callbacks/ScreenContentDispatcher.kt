@@ -5,13 +5,11 @@ import Fg.M_2
 import Fg.N_2
 import Ge.P1_2
 import H7.u_2
-import Jb.v0_2
 import P0.A2_2
 import P0.e4_2
 import P0.u2_2
 import Pg.a0_2
 import Pi.C_2
-import T0.j1_2
 import U1.X
 import Uf.i1_2
 import We.T_2
@@ -57,6 +55,20 @@ import paywall.q1_2
 import android.preference.PreferenceManager
 import androidx.compose.ui.unit.sp
 import kotlin.jvm.internal.Ref
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.State
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.BlendModeColorFilter
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.unit.dp
 
 // Composable content blocks of several screens; caseIndex selects the block, target is the screen it draws for.
 @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST", "UNUSED_VARIABLE", "UNUSED_ANONYMOUS_PARAMETER")
@@ -69,40 +81,40 @@ class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseInde
     override fun invoke(p1: Any?, p2: Any?): Any {
         // One shared base modifier is reused by every branch. Sizes, padding and semantics are
         // chained onto it per use and never stored back.
-        val modifier = j1.o_2.d
+        val modifier = Modifier
         // Only case 22 assigns this, and only when the remaining-time flow exists. Every other
         // branch leaves it null.
-        var optionalState: j1_2? = null
+        var optionalState: State? = null
         when (caseIndex) {
             0 -> {
-                val composer = p1 as T0.m_2
+                val composer = p1 as Composer
                 // Only the low bits under mask 0xb are tested. For p2 = 2, 2 and 11 = 2, so the
                 // composer.I() check runs. For p2 = 3 or 10, the results are 3 and 10, and the
                 // block always draws. The same guard opens most branches below.
                 if (((p2 as Number).toInt() and 0x0000000b) == 2) {
-                    val skipping = composer as T0.s_2
+                    val skipping = composer as Composer
                     // An early return here calls c0() and draws nothing. Code after the guard runs
                     // only when the check does not hold.
-                    if (skipping.I()) {
-                        skipping.c0()
+                    if (skipping.skipping) {
+                        skipping.skipToGroupEnd()
                         return Unit
                     }
                 }
-                val horizontal = j1.c_2.q
-                val measurePolicy = v_2.a(p0.i_2.c, horizontal, composer, 48)
-                val composerImpl = composer as T0.s_2
-                val hashCode = java.lang.Long.hashCode(composerImpl.T)
-                val composition = composerImpl.m()
+                val horizontal = Alignment.CenterHorizontally
+                val measurePolicy = v_2.a(Arrangement.Top, horizontal, composer, 48)
+                val composerImpl = composer as Composer
+                val hashCode = java.lang.Long.hashCode(composerImpl.compositeKeyHashCode)
+                val composition = composerImpl.currentCompositionLocalMap
                 val materialized = j1.a_2.c(composer, modifier)
                 val applierKey = J1.g_2.b
-                composerImpl.m0()
+                composerImpl.startReusableNode()
                 // Both arms lead to the same setter calls below. Only the call before them
                 // differs, l(applierKey) or w0().
-                if (composerImpl.S) {
-                    composerImpl.l(applierKey)
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(applierKey)
                 }
                 else {
-                    composerImpl.w0()
+                    composerImpl.useNode()
                 }
                 T0.t_2.K(J1.g_2.f, composer, measurePolicy)
                 T0.t_2.K(J1.g_2.e, composer, composition)
@@ -112,28 +124,28 @@ class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseInde
                 // and the h entry, in the same order as in cases 6, 10, 18 and 20.
                 T0.t_2.K(J1.g_2.d, composer, materialized)
                 val colors: Yd.c_2 = if (y_2.s(composer)) Yd.d_2.a else Yd.e_2.a
-                p0.d_2.h(composer, G0_2.h(modifier, 40f))
+                p0.d_2.h(composer, modifier.height(40.dp))
                 // The title is a fixed prefix joined to a string resource. Editing the prefix
                 // changes the visible text only.
                 val title = w.s_2.d("\ud83d\udc8e ", Im.f_2.T(composer, 2132020957))
                 val fontSize = 20.sp
-                e4_2.b(title, null, colors.e(), null, fontSize, null, Im.f_2.b(v0_2.b(2131296259)), 0L, null, null, 0L, 0, false,
+                e4_2.b(title, null, colors.e(), null, fontSize, null, FontFamily(Font(2131296259)), 0L, null, null, 0L, 0, false,
                         0, 0, null, null, composer, 24576, 0, 261994)
-                p0.d_2.h(composer, G0_2.h(modifier, 15f))
+                p0.d_2.h(composer, modifier.height(15.dp))
                 val fragment = target as PayWallSwitchOneYearCancellingFragment
                 // This throws NullPointerException when W has no value yet, so the fragment's H()
                 // state must be loaded before this block is composed.
                 val value = fragment.H().W.value!!
                 ee.r_2.s(value as User, composer, 0)
-                composerImpl.r(true)
+                composerImpl.endNode()
             }
 
             1 -> {
-                val composer = p1 as T0.m_2
+                val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 0x0000000b) == 2) {
-                    val skipping = composer as T0.s_2
-                    if (skipping.I()) {
-                        skipping.c0()
+                    val skipping = composer as Composer
+                    if (skipping.skipping) {
+                        skipping.skipToGroupEnd()
                         return Unit
                     }
                 }
@@ -143,11 +155,11 @@ class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseInde
             }
 
             2 -> {
-                val composer = p1 as T0.m_2
+                val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 0x0000000b) == 2) {
-                    val skipping = composer as T0.s_2
-                    if (skipping.I()) {
-                        skipping.c0()
+                    val skipping = composer as Composer
+                    if (skipping.skipping) {
+                        skipping.skipToGroupEnd()
                         return Unit
                     }
                 }
@@ -157,11 +169,11 @@ class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseInde
             }
 
             3 -> {
-                val composer = p1 as T0.m_2
+                val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 0x0000000b) == 2) {
-                    val skipping = composer as T0.s_2
-                    if (skipping.I()) {
-                        skipping.c0()
+                    val skipping = composer as Composer
+                    if (skipping.skipping) {
+                        skipping.skipToGroupEnd()
                         return Unit
                     }
                 }
@@ -174,11 +186,11 @@ class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseInde
             }
 
             4 -> {
-                val composer = p1 as T0.m_2
+                val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 0x0000000b) == 2) {
-                    val skipping = composer as T0.s_2
-                    if (skipping.I()) {
-                        skipping.c0()
+                    val skipping = composer as Composer
+                    if (skipping.skipping) {
+                        skipping.skipToGroupEnd()
                         return Unit
                     }
                 }
@@ -188,11 +200,11 @@ class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseInde
             }
 
             5 -> {
-                val composer = p1 as T0.m_2
+                val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 0x0000000b) == 2) {
-                    val skipping = composer as T0.s_2
-                    if (skipping.I()) {
-                        skipping.c0()
+                    val skipping = composer as Composer
+                    if (skipping.skipping) {
+                        skipping.skipToGroupEnd()
                         return Unit
                     }
                 }
@@ -201,97 +213,97 @@ class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseInde
             }
 
             6 -> {
-                val composer = p1 as T0.m_2
+                val composer = p1 as Composer
                 val changed = (p2 as Number).toInt()
                 // changed = 6 gives 6 and 3 = 2, so shouldRender is false. changed = 5 gives 1, so
                 // it is true. The low bit, changed and 1, goes to Z as well.
                 val shouldRender = (changed and 3) != 2
-                val composerImpl = composer as T0.s_2
+                val composerImpl = composer as Composer
                 if (composerImpl.Z(changed and 1, shouldRender)) {
                     val label = Q0.l.m(composerImpl, 2132019674)
                     val content = target as e6.g_2
                     val startPadding = P0.d_2.a
                     val endPadding = P0.d_2.b
-                    val padded = G0_2.s(content.f as j1.r_2, startPadding, 0.0f, endPadding, 10)
+                    val padded = G0_2.s(content.f as Modifier, startPadding, 0.0f, endPadding, 10)
                     // The semantics block is remembered and rebuilt only when the label changes.
-                    val labelChanged = composerImpl.g(label)
-                    var semantics = composerImpl.U()
+                    val labelChanged = composerImpl.changed(label)
+                    var semantics = composerImpl.rememberedValue()
                     if (labelChanged || semantics == T0.l.a) {
                         semantics = P0.k_2(label, 6)
-                        composerImpl.t0(semantics)
+                        composerImpl.updateRememberedValue(semantics)
                     }
                     val withSemantics = padded.l(R1.p_2.a(modifier, false, semantics as (Any?) -> Unit))
-                    val measurePolicy = p0.p_2.d(j1.c_2.d, true)
-                    val hashCode = java.lang.Long.hashCode(composerImpl.T)
-                    val composition = composerImpl.m()
+                    val measurePolicy = p0.p_2.d(Alignment.TopStart, true)
+                    val hashCode = java.lang.Long.hashCode(composerImpl.compositeKeyHashCode)
+                    val composition = composerImpl.currentCompositionLocalMap
                     val materialized = j1.a_2.c(composerImpl, withSemantics)
                     val applierKey = J1.g_2.b
-                    composerImpl.m0()
-                    if (composerImpl.S) {
-                        composerImpl.l(applierKey)
+                    composerImpl.startReusableNode()
+                    if (composerImpl.inserting) {
+                        composerImpl.createNode(applierKey)
                     }
                     else {
-                        composerImpl.w0()
+                        composerImpl.useNode()
                     }
                     T0.t_2.K(J1.g_2.f, composerImpl, measurePolicy)
                     T0.t_2.K(J1.g_2.e, composerImpl, composition)
                     val block = J1.g_2.g
                     // The hash is written when composerImpl.S is set or when the stored value
                     // differs from hashCode. An unchanged hash skips the write.
-                    if (composerImpl.S || composerImpl.U() != hashCode) {
+                    if (composerImpl.inserting || composerImpl.rememberedValue() != hashCode) {
                         Ic.a_2.s(hashCode, composerImpl, hashCode, block)
                     }
                     T0.t_2.K(J1.g_2.d, composerImpl, materialized)
-                    (content.h as b1.d_2).invoke(composerImpl, 0)
-                    composerImpl.r(true)
+                    (content.h as ComposableLambda).invoke(composerImpl, 0)
+                    composerImpl.endNode()
                 }
                 else {
                     // This runs only when Z returns false, so nothing from this block is emitted
                     // on that pass.
-                    composerImpl.c0()
+                    composerImpl.skipToGroupEnd()
                 }
             }
 
             7 -> {
-                val composer = p1 as T0.m_2
+                val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 0x0000000b) == 2) {
-                    val skipping = composer as T0.s_2
-                    if (skipping.I()) {
-                        skipping.c0()
+                    val skipping = composer as Composer
+                    if (skipping.skipping) {
+                        skipping.skipToGroupEnd()
                         return Unit
                     }
                 }
                 val painter = u_2.k0(2131231386, composer, 0)
-                val size = G0_2.p(modifier, 18f)
+                val size = modifier.size(18.dp)
                 val note = target as a0_2
-                val tint: q1.k_2
+                val tint: BlendModeColorFilter
                 // The tint depends only on whether the note has text in g or any entries in h. An
                 // empty string and an empty collection together give the second tint.
                 if (note.g.length > 0 || !(note.h as Collection<*>).isEmpty()) {
-                    val composerImpl = composer as T0.s_2
+                    val composerImpl = composer as Composer
                     // Each tint branch opens its own i0 key and closes with r(false), so the call
                     // pairs stay balanced whichever way the condition goes.
-                    composerImpl.i0(-1094295852)
+                    composerImpl.startReplaceGroup(-1094295852)
                     val color = G.n_2.T(composerImpl, 2131099846)
                     tint = q1.k_2(color, 5)
-                    composerImpl.r(false)
+                    composerImpl.endReplaceGroup()
                 }
                 else {
-                    val composerImpl = composer as T0.s_2
-                    composerImpl.i0(-1094293021)
+                    val composerImpl = composer as Composer
+                    composerImpl.startReplaceGroup(-1094293021)
                     val color = G.n_2.T(composerImpl, 2131102022)
                     tint = q1.k_2(color, 5)
-                    composerImpl.r(false)
+                    composerImpl.endReplaceGroup()
                 }
                 y_2.c(painter, "Add Note", size, null, null, 0.0f, tint, composer, 440, 56)
             }
 
             8 -> {
-                val composer = p1 as T0.m_2
+                val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 0x0000000b) == 2) {
-                    val skipping = composer as T0.s_2
-                    if (skipping.I()) {
-                        skipping.c0()
+                    val skipping = composer as Composer
+                    if (skipping.skipping) {
+                        skipping.skipToGroupEnd()
                         return Unit
                     }
                 }
@@ -314,11 +326,11 @@ class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseInde
             }
 
             9 -> {
-                val composer = p1 as T0.m_2
+                val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 0x0000000b) == 2) {
-                    val skipping = composer as T0.s_2
-                    if (skipping.I()) {
-                        skipping.c0()
+                    val skipping = composer as Composer
+                    if (skipping.skipping) {
+                        skipping.skipToGroupEnd()
                         return Unit
                     }
                 }
@@ -327,16 +339,16 @@ class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseInde
             }
 
             10 -> {
-                val composer = p1 as T0.m_2
+                val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 0x0000000b) == 2) {
-                    val skipping = composer as T0.s_2
-                    if (skipping.I()) {
-                        skipping.c0()
+                    val skipping = composer as Composer
+                    if (skipping.skipping) {
+                        skipping.skipToGroupEnd()
                         return Unit
                     }
                 }
-                val composerImpl = composer as T0.s_2
-                val view = composerImpl.k(AndroidCompositionLocals_androidKt.f) as View
+                val composerImpl = composer as Composer
+                val view = composerImpl.consume(AndroidCompositionLocals_androidKt.f) as View
                 val uiState = T0.t_2.p((target as T_2).y, composerImpl, 8)
                 // isCompareFood is read from uiState here and again below for the arrow colour.
                 // Both reads use the same collected state within one pass, so background and arrow
@@ -350,17 +362,17 @@ class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseInde
                 val radius = 100f
                 val clickable = ne.M_2.l(p0.d_2.I(y_2.g(modifier, background, x0.f_2.d(0.0f, radius, radius, 0.0f, 9)), 0.0f, 0.0f, 15f, 0.0f,
                         11), 1000L, i0_2(view, uiState, 0))
-                val measurePolicy = p0.p_2.d(j1.c_2.d, false)
-                val hashCode = java.lang.Long.hashCode(composerImpl.T)
-                val composition = composerImpl.m()
+                val measurePolicy = p0.p_2.d(Alignment.TopStart, false)
+                val hashCode = java.lang.Long.hashCode(composerImpl.compositeKeyHashCode)
+                val composition = composerImpl.currentCompositionLocalMap
                 val materialized = j1.a_2.c(composerImpl, clickable)
                 val applierKey = J1.g_2.b
-                composerImpl.m0()
-                if (composerImpl.S) {
-                    composerImpl.l(applierKey)
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(applierKey)
                 }
                 else {
-                    composerImpl.w0()
+                    composerImpl.useNode()
                 }
                 T0.t_2.K(J1.g_2.f, composerImpl, measurePolicy)
                 T0.t_2.K(J1.g_2.e, composerImpl, composition)
@@ -369,9 +381,9 @@ class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseInde
                 T0.t_2.K(J1.g_2.d, composerImpl, materialized)
                 val boxScope = p0.s_2.b
                 // The divider colour is fixed here, while case 20 switches it with isCompareFood.
-                A2_2.h(boxScope.e(G0_2.c(modifier, 0.8f), j1.c_2.g), 0.5f, G.n_2.T(composerImpl, 2131102154), composerImpl, 48, 0)
+                A2_2.h(boxScope.e(G0_2.c(modifier, 0.8f), Alignment.CenterStart), 0.5f, G.n_2.T(composerImpl, 2131102154), composerImpl, 48, 0)
                 val painter = u_2.k0(2131232830, composerImpl, 0)
-                val arrowModifier = boxScope.e(G0_2.p(p0.d_2.I(modifier, 10f, 0.0f, 0.0f, 0.0f, 14), 26f), j1.c_2.h)
+                val arrowModifier = boxScope.e(modifier.padding(start = 10.dp).size(26.dp), Alignment.Center)
                 val groupKey: Int
                 val colorRes: Int
                 if ((uiState.value as FoodUiState).isCompareFood) {
@@ -386,15 +398,15 @@ class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseInde
                 // in different groups.
                 val arrowColor = A3.a_2.b(composerImpl, groupKey, colorRes, composerImpl, false)
                 y_2.c(painter, "Arrow", arrowModifier, null, null, 0.0f, q1.k_2(arrowColor, 5), composerImpl, 56, 56)
-                composerImpl.r(true)
+                composerImpl.endNode()
             }
 
             11 -> {
-                val composer = p1 as T0.m_2
+                val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 0x0000000b) == 2) {
-                    val skipping = composer as T0.s_2
-                    if (skipping.I()) {
-                        skipping.c0()
+                    val skipping = composer as Composer
+                    if (skipping.skipping) {
+                        skipping.skipToGroupEnd()
                         return Unit
                     }
                 }
@@ -407,11 +419,11 @@ class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseInde
             }
 
             12 -> {
-                val composer = p1 as T0.m_2
+                val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 0x0000000b) == 2) {
-                    val skipping = composer as T0.s_2
-                    if (skipping.I()) {
-                        skipping.c0()
+                    val skipping = composer as Composer
+                    if (skipping.skipping) {
+                        skipping.skipToGroupEnd()
                         return Unit
                     }
                 }
@@ -420,11 +432,11 @@ class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseInde
             }
 
             13 -> {
-                val composer = p1 as T0.m_2
+                val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 0x0000000b) == 2) {
-                    val skipping = composer as T0.s_2
-                    if (skipping.I()) {
-                        skipping.c0()
+                    val skipping = composer as Composer
+                    if (skipping.skipping) {
+                        skipping.skipToGroupEnd()
                         return Unit
                     }
                 }
@@ -433,11 +445,11 @@ class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseInde
             }
 
             14 -> {
-                val composer = p1 as T0.m_2
+                val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 0x0000000b) == 2) {
-                    val skipping = composer as T0.s_2
-                    if (skipping.I()) {
-                        skipping.c0()
+                    val skipping = composer as Composer
+                    if (skipping.skipping) {
+                        skipping.skipToGroupEnd()
                         return Unit
                     }
                 }
@@ -448,11 +460,11 @@ class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseInde
             }
 
             15 -> {
-                val composer = p1 as T0.m_2
+                val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 0x0000000b) == 2) {
-                    val skipping = composer as T0.s_2
-                    if (skipping.I()) {
-                        skipping.c0()
+                    val skipping = composer as Composer
+                    if (skipping.skipping) {
+                        skipping.skipToGroupEnd()
                         return Unit
                     }
                 }
@@ -465,11 +477,11 @@ class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseInde
             }
 
             16 -> {
-                val composer = p1 as T0.m_2
+                val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 0x0000000b) == 2) {
-                    val skipping = composer as T0.s_2
-                    if (skipping.I()) {
-                        skipping.c0()
+                    val skipping = composer as Composer
+                    if (skipping.skipping) {
+                        skipping.skipToGroupEnd()
                         return Unit
                     }
                 }
@@ -479,11 +491,11 @@ class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseInde
             }
 
             17 -> {
-                val composer = p1 as T0.m_2
+                val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 0x0000000b) == 2) {
-                    val skipping = composer as T0.s_2
-                    if (skipping.I()) {
-                        skipping.c0()
+                    val skipping = composer as Composer
+                    if (skipping.skipping) {
+                        skipping.skipToGroupEnd()
                         return Unit
                     }
                 }
@@ -492,11 +504,11 @@ class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseInde
             }
 
             18 -> {
-                val composer = p1 as T0.m_2
+                val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 0x0000000b) == 2) {
-                    val skipping = composer as T0.s_2
-                    if (skipping.I()) {
-                        skipping.c0()
+                    val skipping = composer as Composer
+                    if (skipping.skipping) {
+                        skipping.skipToGroupEnd()
                         return Unit
                     }
                 }
@@ -504,38 +516,38 @@ class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseInde
                 val cornerRadius = 8f
                 // The same 8f goes to both the clip shape and u2_2.a, so the logo clip and the
                 // progress indicator share one corner value.
-                val shape = x0.f_2.b(cornerRadius)
-                val clipped = n1.i_2.c(target as j1.r_2, shape)
-                val measurePolicy = p0.p_2.d(j1.c_2.h, false)
-                val composerImpl = composer as T0.s_2
-                val hashCode = java.lang.Long.hashCode(composerImpl.T)
-                val composition = composerImpl.m()
+                val shape = RoundedCornerShape(cornerRadius.dp)
+                val clipped = n1.i_2.c(target as Modifier, shape)
+                val measurePolicy = p0.p_2.d(Alignment.Center, false)
+                val composerImpl = composer as Composer
+                val hashCode = java.lang.Long.hashCode(composerImpl.compositeKeyHashCode)
+                val composition = composerImpl.currentCompositionLocalMap
                 val materialized = j1.a_2.c(composer, clipped)
                 val applierKey = J1.g_2.b
-                composerImpl.m0()
-                if (composerImpl.S) {
-                    composerImpl.l(applierKey)
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(applierKey)
                 }
                 else {
-                    composerImpl.w0()
+                    composerImpl.useNode()
                 }
                 T0.t_2.K(J1.g_2.f, composer, measurePolicy)
                 T0.t_2.K(J1.g_2.e, composer, composition)
                 T0.t_2.A(composer, hashCode, J1.g_2.g)
                 T0.t_2.G(composer, J1.g_2.h)
                 T0.t_2.K(J1.g_2.d, composer, materialized)
-                y_2.c(u_2.k0(2131232232, composer, 0), "Acme Logo", G0_2.p(modifier, 60f), null, null, 0.0f, null, composer, 440, 120)
+                y_2.c(u_2.k0(2131232232, composer, 0), "Acme Logo", modifier.size(60.dp), null, null, 0.0f, null, composer, 440, 120)
                 val progressColor = A_2.e(4294951680L)
-                u2_2.a(G0_2.p(modifier, 80f), progressColor, cornerRadius, 0L, 0, 0.0f, composer, 438, 56)
-                composerImpl.r(true)
+                u2_2.a(modifier.size(80.dp), progressColor, cornerRadius, 0L, 0, 0.0f, composer, 438, 56)
+                composerImpl.endNode()
             }
 
             19 -> {
-                val composer = p1 as T0.m_2
+                val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 0x0000000b) == 2) {
-                    val skipping = composer as T0.s_2
-                    if (skipping.I()) {
-                        skipping.c0()
+                    val skipping = composer as Composer
+                    if (skipping.skipping) {
+                        skipping.skipToGroupEnd()
                         return Unit
                     }
                 }
@@ -551,16 +563,16 @@ class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseInde
             }
 
             20 -> {
-                val composer = p1 as T0.m_2
+                val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 0x0000000b) == 2) {
-                    val skipping = composer as T0.s_2
-                    if (skipping.I()) {
-                        skipping.c0()
+                    val skipping = composer as Composer
+                    if (skipping.skipping) {
+                        skipping.skipToGroupEnd()
                         return Unit
                     }
                 }
-                val composerImpl = composer as T0.s_2
-                val view = composerImpl.k(AndroidCompositionLocals_androidKt.f) as View
+                val composerImpl = composer as Composer
+                val view = composerImpl.consume(AndroidCompositionLocals_androidKt.f) as View
                 // The same structure as case 10, reading RecipeUiState. The divider and arrow
                 // colours both follow isCompareFood here.
                 val uiState = T0.t_2.p((target as app.recipe.V_2).c, composerImpl, 8)
@@ -571,17 +583,17 @@ class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseInde
                 val radius = 100f
                 val clickable = ne.M_2.l(p0.d_2.I(y_2.g(modifier, background, x0.f_2.d(0.0f, radius, radius, 0.0f, 9)), 0.0f, 0.0f, 15f, 0.0f,
                         11), 1000L, i0_2(view, uiState, 1))
-                val measurePolicy = p0.p_2.d(j1.c_2.d, false)
-                val hashCode = java.lang.Long.hashCode(composerImpl.T)
-                val composition = composerImpl.m()
+                val measurePolicy = p0.p_2.d(Alignment.TopStart, false)
+                val hashCode = java.lang.Long.hashCode(composerImpl.compositeKeyHashCode)
+                val composition = composerImpl.currentCompositionLocalMap
                 val materialized = j1.a_2.c(composerImpl, clickable)
                 val applierKey = J1.g_2.b
-                composerImpl.m0()
-                if (composerImpl.S) {
-                    composerImpl.l(applierKey)
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(applierKey)
                 }
                 else {
-                    composerImpl.w0()
+                    composerImpl.useNode()
                 }
                 T0.t_2.K(J1.g_2.f, composerImpl, measurePolicy)
                 T0.t_2.K(J1.g_2.e, composerImpl, composition)
@@ -589,7 +601,7 @@ class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseInde
                 T0.t_2.G(composerImpl, J1.g_2.h)
                 T0.t_2.K(J1.g_2.d, composerImpl, materialized)
                 val boxScope = p0.s_2.b
-                val dividerModifier = boxScope.e(G0_2.c(modifier, 0.8f), j1.c_2.g)
+                val dividerModifier = boxScope.e(G0_2.c(modifier, 0.8f), Alignment.CenterStart)
                 val thickness = 0.5f
                 val dividerKey: Int
                 val dividerColorRes: Int
@@ -603,7 +615,7 @@ class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseInde
                 }
                 A2_2.h(dividerModifier, thickness, A3.a_2.b(composerImpl, dividerKey, dividerColorRes, composerImpl, false), composerImpl, 48, 0)
                 val painter = u_2.k0(2131232830, composerImpl, 0)
-                val arrowModifier = boxScope.e(G0_2.p(p0.d_2.I(modifier, 10f, 0.0f, 0.0f, 0.0f, 14), 26f), j1.c_2.h)
+                val arrowModifier = boxScope.e(modifier.padding(start = 10.dp).size(26.dp), Alignment.Center)
                 val arrowKey: Int
                 val arrowColorRes: Int
                 if ((uiState.value as RecipeUiState).isCompareFood) {
@@ -616,15 +628,15 @@ class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseInde
                 }
                 val arrowColor = A3.a_2.b(composerImpl, arrowKey, arrowColorRes, composerImpl, false)
                 y_2.c(painter, "Arrow", arrowModifier, null, null, 0.0f, q1.k_2(arrowColor, 5), composerImpl, 56, 56)
-                composerImpl.r(true)
+                composerImpl.endNode()
             }
 
             21 -> {
-                val composer = p1 as T0.m_2
+                val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 0x0000000b) == 2) {
-                    val skipping = composer as T0.s_2
-                    if (skipping.I()) {
-                        skipping.c0()
+                    val skipping = composer as Composer
+                    if (skipping.skipping) {
+                        skipping.skipToGroupEnd()
                         return Unit
                     }
                 }
@@ -633,11 +645,11 @@ class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseInde
             }
 
             22 -> {
-                val composer = p1 as T0.m_2
+                val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 0x0000000b) == 2) {
-                    val skipping = composer as T0.s_2
-                    if (skipping.I()) {
-                        skipping.c0()
+                    val skipping = composer as Composer
+                    if (skipping.skipping) {
+                        skipping.skipToGroupEnd()
                         return Unit
                     }
                 }
@@ -648,26 +660,26 @@ class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseInde
                 // A null view model means no flow is collected, and progress falls back to 0.0
                 // below.
                 val progressFlow = if (fasticViewModel != null) fasticViewModel.m else null
-                val composerImpl = composer as T0.s_2
+                val composerImpl = composer as Composer
                 // Each optional collection is wrapped in its own i0 and r(false) pair that runs
                 // whether the flow exists or not, so group structure stays the same across null
                 // and non-null.
-                composerImpl.i0(-1107272955)
-                val progressState: j1_2? = if (progressFlow == null) null else T0.t_2.p(progressFlow, composerImpl, 8)
-                composerImpl.r(false)
+                composerImpl.startReplaceGroup(-1107272955)
+                val progressState: State? = if (progressFlow == null) null else T0.t_2.p(progressFlow, composerImpl, 8)
+                composerImpl.endReplaceGroup()
                 val params = fragment.M0
                 val fasticViewModel2 = (params.value as ComposeParams).fasticViewModel
                 val elapsedFlow = if (fasticViewModel2 != null) fasticViewModel2.n else null
-                composerImpl.i0(-1107270043)
-                val elapsedState: j1_2? = if (elapsedFlow == null) null else T0.t_2.p(elapsedFlow, composerImpl, 8)
-                composerImpl.r(false)
+                composerImpl.startReplaceGroup(-1107270043)
+                val elapsedState: State? = if (elapsedFlow == null) null else T0.t_2.p(elapsedFlow, composerImpl, 8)
+                composerImpl.endReplaceGroup()
                 val fasticViewModel3 = (params.value as ComposeParams).fasticViewModel
                 val remainingFlow = if (fasticViewModel3 != null) fasticViewModel3.o else null
-                composerImpl.i0(-1107266875)
+                composerImpl.startReplaceGroup(-1107266875)
                 if (remainingFlow != null) {
                     optionalState = T0.t_2.p(remainingFlow, composerImpl, 8)
                 }
-                composerImpl.r(false)
+                composerImpl.endReplaceGroup()
                 val stage = mg.e_2.FASTING
                 // A Number of any width is widened to Double and then narrowed to Float. For
                 // example, 0.75 stays 0.75f, and a missing state gives 0f.
@@ -681,11 +693,11 @@ class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseInde
             }
 
             23 -> {
-                val composer = p1 as T0.m_2
+                val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 0x0000000b) == 2) {
-                    val skipping = composer as T0.s_2
-                    if (skipping.I()) {
-                        skipping.c0()
+                    val skipping = composer as Composer
+                    if (skipping.skipping) {
+                        skipping.skipToGroupEnd()
                         return Unit
                     }
                 }
@@ -694,11 +706,11 @@ class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseInde
             }
 
             24 -> {
-                val composer = p1 as T0.m_2
+                val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 0x0000000b) == 2) {
-                    val skipping = composer as T0.s_2
-                    if (skipping.I()) {
-                        skipping.c0()
+                    val skipping = composer as Composer
+                    if (skipping.skipping) {
+                        skipping.skipToGroupEnd()
                         return Unit
                     }
                 }
@@ -706,11 +718,11 @@ class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseInde
             }
 
             25 -> {
-                val composer = p1 as T0.m_2
+                val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 0x0000000b) == 2) {
-                    val skipping = composer as T0.s_2
-                    if (skipping.I()) {
-                        skipping.c0()
+                    val skipping = composer as Composer
+                    if (skipping.skipping) {
+                        skipping.skipToGroupEnd()
                         return Unit
                     }
                 }
@@ -720,11 +732,11 @@ class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseInde
             }
 
             26 -> {
-                val composer = p1 as T0.m_2
+                val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 0x0000000b) == 2) {
-                    val skipping = composer as T0.s_2
-                    if (skipping.I()) {
-                        skipping.c0()
+                    val skipping = composer as Composer
+                    if (skipping.skipping) {
+                        skipping.skipToGroupEnd()
                         return Unit
                     }
                 }
@@ -734,19 +746,19 @@ class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseInde
             }
 
             27 -> {
-                val composer = p1 as T0.m_2
+                val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 0x0000000b) == 2) {
-                    val skipping = composer as T0.s_2
-                    if (skipping.I()) {
-                        skipping.c0()
+                    val skipping = composer as Composer
+                    if (skipping.skipping) {
+                        skipping.skipToGroupEnd()
                         return Unit
                     }
                 }
-                val composerImpl = composer as T0.s_2
+                val composerImpl = composer as Composer
                 // activity may be null. In that case only the owner-scoped view model below is
                 // used.
-                val activity = E_2.f(composerImpl.k(AndroidCompositionLocals_androidKt.f) as View, "getContext(...)")
-                val context = composerImpl.k(AndroidCompositionLocals_androidKt.b) as Context
+                val activity = E_2.f(composerImpl.consume(AndroidCompositionLocals_androidKt.f) as View, "getContext(...)")
+                val context = composerImpl.consume(AndroidCompositionLocals_androidKt.b) as Context
                 // Holds the offer view model; the activity-scoped one replaces the local one when available.
                 val viewModelRef = Ref.ObjectRef<Any?>()
                 composerImpl.j0(1890788296)
@@ -758,23 +770,23 @@ class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseInde
                 // The two j0 groups opened above are closed by the two r(false) calls that follow.
                 // Adding or removing one needs its partner changed too.
                 val viewModel = ViewModelKt.viewModel(te.m1_2::class.java, owner, null, factory, extras, composerImpl, 36936, 0)
-                composerImpl.r(false)
-                composerImpl.r(false)
+                composerImpl.endReplaceGroup()
+                composerImpl.endReplaceGroup()
                 viewModelRef.element = viewModel
-                composerImpl.i0(1864762024)
+                composerImpl.startReplaceGroup(1864762024)
                 if (activity != null) {
                     // E_2.d receives the same two keys as the j0 calls above, and two r(false)
                     // calls follow, which mirrors the owner lookup.
                     val activityViewModel = ViewModelKt.viewModel(te.m1_2::class.java, activity, null,
                             E_2.d(composerImpl, 1890788296, activity, composerImpl, 1729797275), activity.defaultViewModelCreationExtras, composerImpl,
                             36936, 0)
-                    composerImpl.r(false)
-                    composerImpl.r(false)
+                    composerImpl.endReplaceGroup()
+                    composerImpl.endReplaceGroup()
                     // When an activity exists, its view model overwrites the local one. Offers and
                     // callbacks below then all use the activity-scoped instance.
                     viewModelRef.element = activityViewModel
                 }
-                composerImpl.r(false)
+                composerImpl.endReplaceGroup()
                 // This reads T from whichever view model ended up in viewModelRef, and both
                 // effects below share that same reference.
                 val offers = K7.e_2.Z((viewModelRef.element as te.m1_2).T, composerImpl)
@@ -789,11 +801,11 @@ class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseInde
             }
 
             28 -> {
-                val composer = p1 as T0.m_2
+                val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 0x0000000b) == 2) {
-                    val skipping = composer as T0.s_2
-                    if (skipping.I()) {
-                        skipping.c0()
+                    val skipping = composer as Composer
+                    if (skipping.skipping) {
+                        skipping.skipToGroupEnd()
                         return Unit
                     }
                 }
@@ -804,11 +816,11 @@ class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseInde
             }
 
             else -> {
-                val composer = p1 as T0.m_2
+                val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 0x0000000b) == 2) {
-                    val skipping = composer as T0.s_2
-                    if (skipping.I()) {
-                        skipping.c0()
+                    val skipping = composer as Composer
+                    if (skipping.skipping) {
+                        skipping.skipToGroupEnd()
                         return Unit
                     }
                 }

@@ -1,9 +1,7 @@
 package app.ui.composables
 
 import H1.B
-import Jb.v0_2
 import P0.e4_2
-import T0.i0_2
 import T0.j0_2
 import U1.X
 import Y1.z_2
@@ -24,6 +22,25 @@ import app.plan.banner.ObvaBexData
 import theme.Dimens
 import androidx.compose.ui.unit.sp
 import kotlin.jvm.internal.Ref
+import androidx.compose.animation.core.Animatable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.zIndex
 
 /**
  * Content of three AnimatedVisibility blocks sharing one class; [variant] picks the block:
@@ -74,12 +91,12 @@ class AnimatedContentLambda : (Any?, Any?, Any?) -> Any? {
      * from exactly these slots.
      */
     constructor(
-        density: h2.c_2,
-        modifier: j1.r_2,
+        density: Density,
+        modifier: Modifier,
         flag: Boolean,
-        heightState: j0_2,
-        animatable: f0.d_2,
-        state: i0_2,
+        heightState: MutableIntState,
+        animatable: Animatable,
+        state: MutableFloatState,
         viewModel: DraletoCoachViewModel,
         chatItem: ChatItem2
     ) {
@@ -101,10 +118,10 @@ class AnimatedContentLambda : (Any?, Any?, Any?) -> Any? {
      */
     constructor(
         heightRef: Ref.ObjectRef<*>,
-        modifier: j1.r_2,
-        animatable: f0.d_2,
-        density: h2.c_2,
-        state: i0_2,
+        modifier: Modifier,
+        animatable: Animatable,
+        density: Density,
+        state: MutableFloatState,
         item: MealItem,
         params: ComposeParams,
         flag: Boolean
@@ -126,37 +143,37 @@ class AnimatedContentLambda : (Any?, Any?, Any?) -> Any? {
      */
     override fun invoke(scope: Any?, composerArg: Any?, changed: Any?): Any? {
         val flag = this.flag
-        val shape = q1.A_2.b
-        val emptyModifier = j1.o_2.d
+        val shape = RectangleShape
+        val emptyModifier = Modifier
         // Only the constructors set variant, so it is always 0, 1 or 2. Any value other than 0 or
         // 1 takes the meal item branch.
         when (variant) {
             0 -> {
-                val composer = composerArg as T0.m_2
-                val centerVertically = j1.c_2.m
-                val base = j1.o_2.d
+                val composer = composerArg as Composer
+                val centerVertically = Alignment.Top
+                val base = Modifier
                 // The card fills the width, with screenPadding on both sides and cardTopPadding on
                 // top. It is then drawn on a resource color with corner size 20 and given an inner
                 // padding of 18 and 14.
-                val fillWidth = G0_2.f(base, 1.0f)
+                val fillWidth = base.fillMaxWidth()
                 val screenPadding = Dimens.screenPadding
                 val cardModifier = p0.d_2.F(
                     y_2.g(
-                        p0.d_2.I(fillWidth, screenPadding, Dimens.cardTopPadding, screenPadding, 0.0f, 8),
+                        fillWidth.padding(start = screenPadding.dp, top = Dimens.cardTopPadding.dp, end = screenPadding.dp),
                         G.n_2.T(composer, 2131101684),
-                        x0.f_2.b(20f)
+                        RoundedCornerShape(20.dp)
                     ),
                     18f,
                     14f
                 )
-                val top = p0.i_2.c
-                val start = j1.c_2.p
+                val top = Arrangement.Top
+                val start = Alignment.Start
                 // The card is a column aligned to the start. Its children are the header row, the
                 // spacer chosen by status, and the bottom row.
                 val cardPolicy = p0.v_2.a(top, start, composer, 0)
-                val composerImpl = composer as T0.s_2
-                val cardHash = composerImpl.T.hashCode()
-                val cardLocals = composerImpl.m()
+                val composerImpl = composer as Composer
+                val cardHash = composerImpl.compositeKeyHashCode.hashCode()
+                val cardLocals = composerImpl.currentCompositionLocalMap
                 val cardMaterialized = j1.a_2.c(composer, cardModifier)
                 val nodeFactory = J1.g_2.b
                 // Every node here follows one order: capture policy, hash and locals, materialize
@@ -164,11 +181,11 @@ class AnimatedContentLambda : (Any?, Any?, Any?) -> Any? {
                 // modifier setters. Each m0 is closed by a later r(true), and each i0 key by a
                 // later r(false). Adding or removing a node must keep these pairs balanced, or
                 // later siblings land in the wrong parent.
-                composerImpl.m0()
-                if (composerImpl.S) {
-                    composerImpl.l(nodeFactory)
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(nodeFactory)
                 } else {
-                    composerImpl.w0()
+                    composerImpl.useNode()
                 }
                 val setMeasurePolicy = J1.g_2.f
                 T0.t_2.K(setMeasurePolicy, composer, cardPolicy)
@@ -182,24 +199,24 @@ class AnimatedContentLambda : (Any?, Any?, Any?) -> Any? {
                 T0.t_2.K(setModifier, composer, cardMaterialized)
                 val data = first as ObvaBexData
                 val showsPrompt = data.showsPrompt
-                val centerVerticallyRow = j1.c_2.n
+                val centerVerticallyRow = Alignment.CenterVertically
                 val status = data.status
                 val onPromptClick = second as () -> Unit
                 // Both layouts end with the same onPromptClick element, taken from second. Only
                 // the text part differs: the prompt layout shows a single weighted prompt text,
                 // the other shows a status column.
                 if (showsPrompt) {
-                    composerImpl.i0(-209377994)
-                    val rowModifier = G0_2.f(base, 1.0f)
-                    val rowPolicy = z0_2.a(p0.i_2.a, centerVertically, composer, 0)
-                    val rowHash = composerImpl.T.hashCode()
-                    val rowLocals = composerImpl.m()
+                    composerImpl.startReplaceGroup(-209377994)
+                    val rowModifier = base.fillMaxWidth()
+                    val rowPolicy = z0_2.a(Arrangement.Start, centerVertically, composer, 0)
+                    val rowHash = composerImpl.compositeKeyHashCode.hashCode()
+                    val rowLocals = composerImpl.currentCompositionLocalMap
                     val rowMaterialized = j1.a_2.c(composer, rowModifier)
-                    composerImpl.m0()
-                    if (composerImpl.S) {
-                        composerImpl.l(nodeFactory)
+                    composerImpl.startReusableNode()
+                    if (composerImpl.inserting) {
+                        composerImpl.createNode(nodeFactory)
                     } else {
-                        composerImpl.w0()
+                        composerImpl.useNode()
                     }
                     T0.t_2.K(setMeasurePolicy, composer, rowPolicy)
                     T0.t_2.K(setLocals, composer, rowLocals)
@@ -221,25 +238,25 @@ class AnimatedContentLambda : (Any?, Any?, Any?) -> Any? {
                     )
                     // 8 separates the prompt text from the onPromptClick element. The same 8 is
                     // used in the status layout at the end of its row.
-                    p0.d_2.h(composer, G0_2.t(base, 8f))
+                    p0.d_2.h(composer, base.width(8.dp))
                     G.n_2.A(onPromptClick, composer, 0)
-                    composerImpl.r(true)
-                    composerImpl.r(false)
+                    composerImpl.endNode()
+                    composerImpl.endReplaceGroup()
                 } else {
-                    composerImpl.i0(-208585386)
-                    val rowModifier = G0_2.f(base, 1.0f)
-                    val spaceBetween = p0.i_2.g
+                    composerImpl.startReplaceGroup(-208585386)
+                    val rowModifier = base.fillMaxWidth()
+                    val spaceBetween = Arrangement.SpaceBetween
                     // spaceBetween pushes the onPromptClick element to the end, while the weighted
                     // status column takes the remaining width.
                     val rowPolicy = z0_2.a(spaceBetween, centerVertically, composer, 6)
-                    val rowHash = composerImpl.T.hashCode()
-                    val rowLocals = composerImpl.m()
+                    val rowHash = composerImpl.compositeKeyHashCode.hashCode()
+                    val rowLocals = composerImpl.currentCompositionLocalMap
                     val rowMaterialized = j1.a_2.c(composer, rowModifier)
-                    composerImpl.m0()
-                    if (composerImpl.S) {
-                        composerImpl.l(nodeFactory)
+                    composerImpl.startReusableNode()
+                    if (composerImpl.inserting) {
+                        composerImpl.createNode(nodeFactory)
                     } else {
-                        composerImpl.w0()
+                        composerImpl.useNode()
                     }
                     T0.t_2.K(setMeasurePolicy, composer, rowPolicy)
                     T0.t_2.K(setLocals, composer, rowLocals)
@@ -250,15 +267,15 @@ class AnimatedContentLambda : (Any?, Any?, Any?) -> Any? {
                         q0.a_2.a("invalid weight; must be greater than zero")
                     }
                     val weight = k0_2(1.0f, true)
-                    val textColumnPolicy = p0.v_2.a(p0.i_2.e, start, composer, 6)
-                    val textColumnHash = composerImpl.T.hashCode()
-                    val textColumnLocals = composerImpl.m()
+                    val textColumnPolicy = p0.v_2.a(Arrangement.Center, start, composer, 6)
+                    val textColumnHash = composerImpl.compositeKeyHashCode.hashCode()
+                    val textColumnLocals = composerImpl.currentCompositionLocalMap
                     val textColumnMaterialized = j1.a_2.c(composer, weight)
-                    composerImpl.m0()
-                    if (composerImpl.S) {
-                        composerImpl.l(nodeFactory)
+                    composerImpl.startReusableNode()
+                    if (composerImpl.inserting) {
+                        composerImpl.createNode(nodeFactory)
                     } else {
-                        composerImpl.w0()
+                        composerImpl.useNode()
                     }
                     T0.t_2.K(setMeasurePolicy, composer, textColumnPolicy)
                     T0.t_2.K(setLocals, composer, textColumnLocals)
@@ -270,7 +287,7 @@ class AnimatedContentLambda : (Any?, Any?, Any?) -> Any? {
                     val isError = "error" == status
                     val statusText = third as String
                     if (!isError && "failed" != status) {
-                        composerImpl.i0(-881846076)
+                        composerImpl.startReplaceGroup(-881846076)
                         e4_2.b(
                             statusText, base, 0L, null, 0L, null, null, 0L, null, null, 0L, 0, false, 2, 0, null,
                             X.a(
@@ -279,18 +296,18 @@ class AnimatedContentLambda : (Any?, Any?, Any?) -> Any? {
                             ),
                             composer, 48, 24576, 114684
                         )
-                        composerImpl.r(false)
+                        composerImpl.endReplaceGroup()
                     } else {
-                        composerImpl.i0(-882878810)
-                        val iconRowPolicy = z0_2.a(p0.i_2.a, centerVerticallyRow, composer, 48)
-                        val iconRowHash = composerImpl.T.hashCode()
-                        val iconRowLocals = composerImpl.m()
+                        composerImpl.startReplaceGroup(-882878810)
+                        val iconRowPolicy = z0_2.a(Arrangement.Start, centerVerticallyRow, composer, 48)
+                        val iconRowHash = composerImpl.compositeKeyHashCode.hashCode()
+                        val iconRowLocals = composerImpl.currentCompositionLocalMap
                         val iconRowMaterialized = j1.a_2.c(composer, base)
-                        composerImpl.m0()
-                        if (composerImpl.S) {
-                            composerImpl.l(nodeFactory)
+                        composerImpl.startReusableNode()
+                        if (composerImpl.inserting) {
+                            composerImpl.createNode(nodeFactory)
                         } else {
-                            composerImpl.w0()
+                            composerImpl.useNode()
                         }
                         T0.t_2.K(setMeasurePolicy, composer, iconRowPolicy)
                         T0.t_2.K(setLocals, composer, iconRowLocals)
@@ -301,7 +318,7 @@ class AnimatedContentLambda : (Any?, Any?, Any?) -> Any? {
                         // The icon is tinted with the same color resource as the status text
                         // beside it. A gap of 5 separates them.
                         y_2.c(errorIcon, null, null, null, null, 0.0f, q1.k_2(tint, 5), composer, 56, 60)
-                        p0.d_2.h(composer, G0_2.t(base, 5f))
+                        p0.d_2.h(composer, base.width(5.dp))
                         e4_2.b(
                             statusText, base, 0L, null, 0L, null, null, 0L, null, null, 0L, 0, false, 2, 0, null,
                             X.a(
@@ -310,10 +327,10 @@ class AnimatedContentLambda : (Any?, Any?, Any?) -> Any? {
                             ),
                             composer, 48, 24576, 114684
                         )
-                        composerImpl.r(true)
-                        composerImpl.r(false)
+                        composerImpl.endNode()
+                        composerImpl.endReplaceGroup()
                     }
-                    composerImpl.i0(1772686927)
+                    composerImpl.startReplaceGroup(1772686927)
                     // The detail text from fourth is shown for every status except "synced",
                     // including "error", "failed" and null. It sits 2 below the status line.
                     if ("synced" != status) {
@@ -327,12 +344,12 @@ class AnimatedContentLambda : (Any?, Any?, Any?) -> Any? {
                             0, null, detailStyle, composer, 48, 24576, 114684
                         )
                     }
-                    composerImpl.r(false)
-                    composerImpl.r(true)
-                    p0.d_2.h(composer, G0_2.t(base, 8f))
+                    composerImpl.endReplaceGroup()
+                    composerImpl.endNode()
+                    p0.d_2.h(composer, base.width(8.dp))
                     G.n_2.A(onPromptClick, composer, 0)
-                    composerImpl.r(true)
-                    composerImpl.r(false)
+                    composerImpl.endNode()
+                    composerImpl.endReplaceGroup()
                 }
                 // The gap under the header is 0 when synced, 4 when the prompt shows and 12
                 // otherwise. "synced" is checked first, so a synced card with the prompt still
@@ -342,13 +359,13 @@ class AnimatedContentLambda : (Any?, Any?, Any?) -> Any? {
                 // come from the same data object.
                 val showsPromptNow = data.showsPrompt
                 if (isSynced) {
-                    composerImpl.i0(-205398276)
+                    composerImpl.startReplaceGroup(-205398276)
                     P6.b_2.v(base, 0f, composer, composerImpl, false)
                 } else if (showsPromptNow) {
-                    composerImpl.i0(-205296100)
+                    composerImpl.startReplaceGroup(-205296100)
                     P6.b_2.v(base, 4f, composer, composerImpl, false)
                 } else {
-                    composerImpl.i0(-205202821)
+                    composerImpl.startReplaceGroup(-205202821)
                     P6.b_2.v(base, 12f, composer, composerImpl, false)
                 }
                 val isChecked = data.isChecked
@@ -357,38 +374,38 @@ class AnimatedContentLambda : (Any?, Any?, Any?) -> Any? {
                 // apart. Otherwise the row holds an optional G.n_2.x toggle followed by the action
                 // box built from sixth and seventh.
                 if (showsPromptNow) {
-                    composerImpl.i0(-205074450)
-                    val rowModifier = G0_2.f(base, 1.0f)
-                    val rowPolicy = z0_2.a(p0.i_2.g, centerVerticallyRow, composer, 54)
-                    val rowHash = composerImpl.T.hashCode()
-                    val rowLocals = composerImpl.m()
+                    composerImpl.startReplaceGroup(-205074450)
+                    val rowModifier = base.fillMaxWidth()
+                    val rowPolicy = z0_2.a(Arrangement.SpaceBetween, centerVerticallyRow, composer, 54)
+                    val rowHash = composerImpl.compositeKeyHashCode.hashCode()
+                    val rowLocals = composerImpl.currentCompositionLocalMap
                     val rowMaterialized = j1.a_2.c(composer, rowModifier)
-                    composerImpl.m0()
-                    if (composerImpl.S) {
-                        composerImpl.l(nodeFactory)
+                    composerImpl.startReusableNode()
+                    if (composerImpl.inserting) {
+                        composerImpl.createNode(nodeFactory)
                     } else {
-                        composerImpl.w0()
+                        composerImpl.useNode()
                     }
                     T0.t_2.K(setMeasurePolicy, composer, rowPolicy)
                     T0.t_2.K(setLocals, composer, rowLocals)
                     P6.b_2.r(rowHash, composer, setCompositeHash, composer, applyCompositeHash)
                     T0.t_2.K(setModifier, composer, rowMaterialized)
                     G.n_2.y(isChecked, onToggle, composer, 0)
-                    composerImpl.r(true)
-                    composerImpl.r(false)
+                    composerImpl.endNode()
+                    composerImpl.endReplaceGroup()
                 } else {
-                    composerImpl.i0(-204587998)
-                    val rowModifier = G0_2.f(base, 1.0f)
-                    val bottomAlignment = j1.c_2.o
-                    val rowPolicy = z0_2.a(p0.i_2.e, bottomAlignment, composer, 54)
-                    val rowHash = composerImpl.T.hashCode()
-                    val rowLocals = composerImpl.m()
+                    composerImpl.startReplaceGroup(-204587998)
+                    val rowModifier = base.fillMaxWidth()
+                    val bottomAlignment = Alignment.Bottom
+                    val rowPolicy = z0_2.a(Arrangement.Center, bottomAlignment, composer, 54)
+                    val rowHash = composerImpl.compositeKeyHashCode.hashCode()
+                    val rowLocals = composerImpl.currentCompositionLocalMap
                     val rowMaterialized = j1.a_2.c(composer, rowModifier)
-                    composerImpl.m0()
-                    if (composerImpl.S) {
-                        composerImpl.l(nodeFactory)
+                    composerImpl.startReusableNode()
+                    if (composerImpl.inserting) {
+                        composerImpl.createNode(nodeFactory)
                     } else {
-                        composerImpl.w0()
+                        composerImpl.useNode()
                     }
                     T0.t_2.K(setMeasurePolicy, composer, rowPolicy)
                     T0.t_2.K(setLocals, composer, rowLocals)
@@ -396,39 +413,39 @@ class AnimatedContentLambda : (Any?, Any?, Any?) -> Any? {
                     T0.t_2.K(setModifier, composer, rowMaterialized)
                     // This key wraps only the optional toggle. The r(false) after the if closes it
                     // whether or not flag added the toggle.
-                    composerImpl.i0(-140258273)
+                    composerImpl.startReplaceGroup(-140258273)
                     // When flag is false, neither the toggle box nor its 35 spacer is emitted, and
                     // the action box is the first child. Both toggle styles receive the same
                     // isChecked and onToggle.
                     if (flag) {
-                        val togglePolicy = p0.p_2.d(j1.c_2.i, false)
-                        val toggleHash = composerImpl.T.hashCode()
-                        val toggleLocals = composerImpl.m()
+                        val togglePolicy = p0.p_2.d(Alignment.CenterEnd, false)
+                        val toggleHash = composerImpl.compositeKeyHashCode.hashCode()
+                        val toggleLocals = composerImpl.currentCompositionLocalMap
                         val toggleMaterialized = j1.a_2.c(composer, base)
-                        composerImpl.m0()
-                        if (composerImpl.S) {
-                            composerImpl.l(nodeFactory)
+                        composerImpl.startReusableNode()
+                        if (composerImpl.inserting) {
+                            composerImpl.createNode(nodeFactory)
                         } else {
-                            composerImpl.w0()
+                            composerImpl.useNode()
                         }
                         T0.t_2.K(setMeasurePolicy, composer, togglePolicy)
                         T0.t_2.K(setLocals, composer, toggleLocals)
                         P6.b_2.r(toggleHash, composer, setCompositeHash, composer, applyCompositeHash)
                         T0.t_2.K(setModifier, composer, toggleMaterialized)
                         G.n_2.x(isChecked, onToggle, composer, 0)
-                        composerImpl.r(true)
-                        p0.d_2.h(composer, G0_2.t(base, 35f))
+                        composerImpl.endNode()
+                        p0.d_2.h(composer, base.width(35.dp))
                     }
-                    composerImpl.r(false)
-                    val actionPolicy = p0.p_2.d(j1.c_2.g, false)
-                    val actionHash = composerImpl.T.hashCode()
-                    val actionLocals = composerImpl.m()
+                    composerImpl.endReplaceGroup()
+                    val actionPolicy = p0.p_2.d(Alignment.CenterStart, false)
+                    val actionHash = composerImpl.compositeKeyHashCode.hashCode()
+                    val actionLocals = composerImpl.currentCompositionLocalMap
                     val actionMaterialized = j1.a_2.c(composer, base)
-                    composerImpl.m0()
-                    if (composerImpl.S) {
-                        composerImpl.l(nodeFactory)
+                    composerImpl.startReusableNode()
+                    if (composerImpl.inserting) {
+                        composerImpl.createNode(nodeFactory)
                     } else {
-                        composerImpl.w0()
+                        composerImpl.useNode()
                     }
                     T0.t_2.K(setMeasurePolicy, composer, actionPolicy)
                     T0.t_2.K(setLocals, composer, actionLocals)
@@ -439,26 +456,26 @@ class AnimatedContentLambda : (Any?, Any?, Any?) -> Any? {
                     G.n_2.z(sixth as String, seventh as () -> Unit, composer, 0)
                     ic.o_2.v(composerImpl, true, true, false)
                 }
-                composerImpl.r(true)
+                composerImpl.endNode()
                 return Unit
             }
             1 -> {
-                val composer = composerArg as T0.m_2
+                val composer = composerArg as Composer
                 // The whole item is clipped with the same shape that the last branch uses for its
                 // background.
                 val clipped = n1.i_2.c(emptyModifier, shape)
-                val topStart = j1.c_2.d
+                val topStart = Alignment.TopStart
                 val outerPolicy = p0.p_2.d(topStart, false)
-                val composerImpl = composer as T0.s_2
-                val outerHash = composerImpl.T.hashCode()
-                val outerLocals = composerImpl.m()
+                val composerImpl = composer as Composer
+                val outerHash = composerImpl.compositeKeyHashCode.hashCode()
+                val outerLocals = composerImpl.currentCompositionLocalMap
                 val outerMaterialized = j1.a_2.c(composer, clipped)
                 val nodeFactory = J1.g_2.b
-                composerImpl.m0()
-                if (composerImpl.S) {
-                    composerImpl.l(nodeFactory)
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(nodeFactory)
                 } else {
-                    composerImpl.w0()
+                    composerImpl.useNode()
                 }
                 val setMeasurePolicy = J1.g_2.f
                 T0.t_2.K(setMeasurePolicy, composer, outerPolicy)
@@ -470,31 +487,31 @@ class AnimatedContentLambda : (Any?, Any?, Any?) -> Any? {
                 T0.t_2.G(composer, applyCompositeHash)
                 val setModifier = J1.g_2.d
                 T0.t_2.K(setModifier, composer, outerMaterialized)
-                val fillWidth = G0_2.f(emptyModifier, 1.0f)
-                val heightState = seventh as j0_2
+                val fillWidth = emptyModifier.fillMaxWidth()
+                val heightState = seventh as MutableIntState
                 // heightPx is read on every composition and passed through density before sizing
                 // the background. The background therefore follows the current value held by
                 // heightState.
                 val heightPx = heightState.g()
-                val density = first as h2.c_2
+                val density = first as Density
                 // 5 is applied to both sides of the background, so it is 10 narrower than the full
                 // width. Its corners use standardSpacing, 10.
                 val sidePadding = 5f
                 val backgroundArea = p0.d_2.I(
-                    G0_2.h(fillWidth, density.X(heightPx)), sidePadding, 0.0f, sidePadding, 0.0f, 10
+                    fillWidth.height(density.X(heightPx).dp), sidePadding, 0.0f, sidePadding, 0.0f, 10
                 )
                 val backgroundColor = q1.r_2.f
                 val standardSpacing = 10f
-                val roundedBackground = y_2.g(backgroundArea, backgroundColor, x0.f_2.b(standardSpacing))
-                val backgroundPolicy = p0.p_2.d(j1.c_2.i, false)
-                val backgroundHash = composerImpl.T.hashCode()
-                val backgroundLocals = composerImpl.m()
+                val roundedBackground = y_2.g(backgroundArea, backgroundColor, RoundedCornerShape(standardSpacing.dp))
+                val backgroundPolicy = p0.p_2.d(Alignment.CenterEnd, false)
+                val backgroundHash = composerImpl.compositeKeyHashCode.hashCode()
+                val backgroundLocals = composerImpl.currentCompositionLocalMap
                 val backgroundMaterialized = j1.a_2.c(composer, roundedBackground)
-                composerImpl.m0()
-                if (composerImpl.S) {
-                    composerImpl.l(nodeFactory)
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(nodeFactory)
                 } else {
-                    composerImpl.w0()
+                    composerImpl.useNode()
                 }
                 T0.t_2.K(setMeasurePolicy, composer, backgroundPolicy)
                 T0.t_2.K(setLocals, composer, backgroundLocals)
@@ -502,17 +519,17 @@ class AnimatedContentLambda : (Any?, Any?, Any?) -> Any? {
                 T0.t_2.K(setModifier, composer, backgroundMaterialized)
                 // The icon row fills the height with 10 at the start and 25 at the end. The icon
                 // is then scaled to 0.65 of its size.
-                val iconRowModifier = p0.d_2.I(G0_2.c(emptyModifier, 1.0f), standardSpacing, 0.0f, 25f, 0.0f, 10)
-                val centerVertically = j1.c_2.n
-                val iconRowPolicy = z0_2.a(p0.i_2.a, centerVertically, composer, 48)
-                val iconRowHash = composerImpl.T.hashCode()
-                val iconRowLocals = composerImpl.m()
+                val iconRowModifier = G0_2.c(emptyModifier, 1.0f).padding(start = standardSpacing.dp, end = 25.dp)
+                val centerVertically = Alignment.CenterVertically
+                val iconRowPolicy = z0_2.a(Arrangement.Start, centerVertically, composer, 48)
+                val iconRowHash = composerImpl.compositeKeyHashCode.hashCode()
+                val iconRowLocals = composerImpl.currentCompositionLocalMap
                 val iconRowMaterialized = j1.a_2.c(composer, iconRowModifier)
-                composerImpl.m0()
-                if (composerImpl.S) {
-                    composerImpl.l(nodeFactory)
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(nodeFactory)
                 } else {
-                    composerImpl.w0()
+                    composerImpl.useNode()
                 }
                 T0.t_2.K(setMeasurePolicy, composer, iconRowPolicy)
                 T0.t_2.K(setLocals, composer, iconRowLocals)
@@ -520,20 +537,20 @@ class AnimatedContentLambda : (Any?, Any?, Any?) -> Any? {
                 T0.t_2.K(setModifier, composer, iconRowMaterialized)
                 val iconModifier = n1.i_2.k(emptyModifier, 0.65f, 0.65f)
                 y_2.c(H7.u_2.k0(2131232314, composer, 0), "Eliminar", iconModifier, null, null, 0.0f, null, composer, 440, 120)
-                composerImpl.r(true)
-                composerImpl.r(true)
+                composerImpl.endNode()
+                composerImpl.endNode()
                 // The item content is offset by the animatable in third, and the modifier passed
                 // in through second is applied after that offset.
-                val itemModifier = p0.d_2.z(G0_2.f(emptyModifier, 1.0f), Hi.r_2(third as f0.d_2, 1)).l(second as j1.r_2)
-                composerImpl.i0(-1084691843)
+                val itemModifier = p0.d_2.z(emptyModifier.fillMaxWidth(), Hi.r_2(third as Animatable, 1)).l(second as Modifier)
+                composerImpl.startReplaceGroup(-1084691843)
                 // Remembered once per composition slot
-                var remembered = composerImpl.U()
+                var remembered = composerImpl.rememberedValue()
                 if (remembered === T0.l.a) {
-                    remembered = Al.i_2(fourth as i0_2, heightState, 29)
-                    composerImpl.t0(remembered)
+                    remembered = Al.i_2(fourth as MutableFloatState, heightState, 29)
+                    composerImpl.updateRememberedValue(remembered)
                 }
                 val onPositioned = remembered as (Any?) -> Unit
-                composerImpl.r(false)
+                composerImpl.endReplaceGroup()
                 val chatItem = fifth as ChatItem2
                 // flag picks both the card color resource and, below, the title color, so the two
                 // always switch together. Taps go through debouncedClickable with 1000L and call
@@ -545,7 +562,7 @@ class AnimatedContentLambda : (Any?, Any?, Any?) -> Any? {
                             B.o(itemModifier, onPositioned),
                             if (flag) Ic.a_2.e(composerImpl, -1084683007, 2131100456, composer, false)
                             else Ic.a_2.e(composerImpl, -1084680043, 2131102124, composer, false),
-                            x0.f_2.b(8f)
+                            RoundedCornerShape(8.dp)
                         ),
                         1000L,
                         Ei.x_2(sixth as DraletoCoachViewModel, chatItem, 8)
@@ -554,14 +571,14 @@ class AnimatedContentLambda : (Any?, Any?, Any?) -> Any? {
                     12f
                 )
                 val cardPolicy = p0.p_2.d(topStart, false)
-                val cardHash = composerImpl.T.hashCode()
-                val cardLocals = composerImpl.m()
+                val cardHash = composerImpl.compositeKeyHashCode.hashCode()
+                val cardLocals = composerImpl.currentCompositionLocalMap
                 val cardMaterialized = j1.a_2.c(composer, cardModifier)
-                composerImpl.m0()
-                if (composerImpl.S) {
-                    composerImpl.l(nodeFactory)
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(nodeFactory)
                 } else {
-                    composerImpl.w0()
+                    composerImpl.useNode()
                 }
                 T0.t_2.K(setMeasurePolicy, composer, cardPolicy)
                 T0.t_2.K(setLocals, composer, cardLocals)
@@ -572,8 +589,8 @@ class AnimatedContentLambda : (Any?, Any?, Any?) -> Any? {
                 val title = chatItem.content.title
                 val fontSize = 14.sp
                 val fontWeight = Y1.t_2(590)
-                val fonts = arrayOf<z_2>(v0_2.b(2131296257))
-                val fontFamily = if (flag) Im.f_2.b(*fonts) else Im.f_2.b(*fonts)
+                val fonts = arrayOf<z_2>(Font(2131296257))
+                val fontFamily = if (flag) FontFamily(*fonts) else FontFamily(*fonts)
                 val colorGroupKey: Int
                 val colorRes: Int
                 // Each color resource has its own group key. The key and the resource must stay
@@ -590,24 +607,24 @@ class AnimatedContentLambda : (Any?, Any?, Any?) -> Any? {
                     fontWeight, fontFamily, 0L, null, null, 0L, 0, false, 1, 0, null, null, composer, 1597440, 24576,
                     245546
                 )
-                composerImpl.r(true)
-                composerImpl.r(true)
+                composerImpl.endNode()
+                composerImpl.endNode()
                 return Unit
             }
             else -> {
-                val composer = composerArg as T0.m_2
-                val fillWidth = G0_2.f(emptyModifier, 1.0f)
-                val outerPolicy = p0.p_2.d(j1.c_2.d, false)
-                val composerImpl = composer as T0.s_2
-                val outerHash = composerImpl.T.hashCode()
-                val outerLocals = composerImpl.m()
+                val composer = composerArg as Composer
+                val fillWidth = emptyModifier.fillMaxWidth()
+                val outerPolicy = p0.p_2.d(Alignment.TopStart, false)
+                val composerImpl = composer as Composer
+                val outerHash = composerImpl.compositeKeyHashCode.hashCode()
+                val outerLocals = composerImpl.currentCompositionLocalMap
                 val outerMaterialized = j1.a_2.c(composer, fillWidth)
                 val nodeFactory = J1.g_2.b
-                composerImpl.m0()
-                if (composerImpl.S) {
-                    composerImpl.l(nodeFactory)
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(nodeFactory)
                 } else {
-                    composerImpl.w0()
+                    composerImpl.useNode()
                 }
                 val setMeasurePolicy = J1.g_2.f
                 T0.t_2.K(setMeasurePolicy, composer, outerPolicy)
@@ -619,22 +636,22 @@ class AnimatedContentLambda : (Any?, Any?, Any?) -> Any? {
                 T0.t_2.G(composer, applyCompositeHash)
                 val setModifier = J1.g_2.d
                 T0.t_2.K(setModifier, composer, outerMaterialized)
-                val fillMaxWidth = G0_2.c
+                val fillMaxWidth = Modifier.fillMaxSize()
                 // first must be an Ref.ObjectRef whose d holds a j0_2. Its value sets the background height
                 // and is read again on every composition.
                 val heightRef = first as Ref.ObjectRef<*>
                 val background = y_2.g(
-                    G0_2.h(fillMaxWidth, (heightRef.element as j0_2).g().toFloat()), q1.r_2.f, shape
+                    fillMaxWidth.height(((heightRef.element as MutableIntState).g().toFloat()).dp), q1.r_2.f, shape
                 )
-                val backgroundPolicy = p0.p_2.d(j1.c_2.i, false)
-                val backgroundHash = composerImpl.T.hashCode()
-                val backgroundLocals = composerImpl.m()
+                val backgroundPolicy = p0.p_2.d(Alignment.CenterEnd, false)
+                val backgroundHash = composerImpl.compositeKeyHashCode.hashCode()
+                val backgroundLocals = composerImpl.currentCompositionLocalMap
                 val backgroundMaterialized = j1.a_2.c(composer, background)
-                composerImpl.m0()
-                if (composerImpl.S) {
-                    composerImpl.l(nodeFactory)
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(nodeFactory)
                 } else {
-                    composerImpl.w0()
+                    composerImpl.useNode()
                 }
                 T0.t_2.K(setMeasurePolicy, composer, backgroundPolicy)
                 T0.t_2.K(setLocals, composer, backgroundLocals)
@@ -643,43 +660,43 @@ class AnimatedContentLambda : (Any?, Any?, Any?) -> Any? {
                 // The icon row fills the background's height. It is followed by a 20 spacer before
                 // the outer box and the background box are closed.
                 val iconRowModifier = G0_2.c(emptyModifier, 1.0f)
-                val centerVertically = j1.c_2.n
-                val iconRowPolicy = z0_2.a(p0.i_2.a, centerVertically, composer, 48)
-                val iconRowHash = composerImpl.T.hashCode()
-                val iconRowLocals = composerImpl.m()
+                val centerVertically = Alignment.CenterVertically
+                val iconRowPolicy = z0_2.a(Arrangement.Start, centerVertically, composer, 48)
+                val iconRowHash = composerImpl.compositeKeyHashCode.hashCode()
+                val iconRowLocals = composerImpl.currentCompositionLocalMap
                 val iconRowMaterialized = j1.a_2.c(composer, iconRowModifier)
-                composerImpl.m0()
-                if (composerImpl.S) {
-                    composerImpl.l(nodeFactory)
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(nodeFactory)
                 } else {
-                    composerImpl.w0()
+                    composerImpl.useNode()
                 }
                 T0.t_2.K(setMeasurePolicy, composer, iconRowPolicy)
                 T0.t_2.K(setLocals, composer, iconRowLocals)
                 P6.b_2.r(iconRowHash, composer, setCompositeHash, composer, applyCompositeHash)
                 T0.t_2.K(setModifier, composer, iconRowMaterialized)
-                val iconModifier = n1.i_2.a(j1.a_2.d(n1.i_2.k(emptyModifier, 0.65f, 0.65f), 1.0f), 1.0f)
+                val iconModifier = n1.i_2.a(n1.i_2.k(emptyModifier, 0.65f, 0.65f).zIndex(1.0f), 1.0f)
                 y_2.c(H7.u_2.k0(2131232314, composer, 0), "", iconModifier, null, null, 0.0f, null, composer, 440, 120)
                 val gapSize = 20f
-                p0.d_2.h(composer, G0_2.t(emptyModifier, gapSize))
-                composerImpl.r(true)
-                composerImpl.r(true)
+                p0.d_2.h(composer, emptyModifier.width(gapSize.dp))
+                composerImpl.endNode()
+                composerImpl.endNode()
                 // Position callbacks from heightRef, density and state are attached after the
                 // offset from seventh and the caller's modifier from second. heightRef is the same
                 // object that sizes the background above.
                 val itemModifier = B.o(
-                    p0.d_2.z(emptyModifier, Ei.G_2(seventh as f0.d_2, 9)).l(second as j1.r_2),
-                    app.callbacks2.V_2(heightRef, third as h2.c_2, fourth as i0_2, 8)
+                    p0.d_2.z(emptyModifier, Ei.G_2(seventh as Animatable, 9)).l(second as Modifier),
+                    app.callbacks2.V_2(heightRef, third as Density, fourth as MutableFloatState, 8)
                 )
-                val itemPolicy = p0.v_2.a(p0.i_2.c, j1.c_2.p, composer, 0)
-                val itemHash = composerImpl.T.hashCode()
-                val itemLocals = composerImpl.m()
+                val itemPolicy = p0.v_2.a(Arrangement.Top, Alignment.Start, composer, 0)
+                val itemHash = composerImpl.compositeKeyHashCode.hashCode()
+                val itemLocals = composerImpl.currentCompositionLocalMap
                 val itemMaterialized = j1.a_2.c(composer, itemModifier)
-                composerImpl.m0()
-                if (composerImpl.S) {
-                    composerImpl.l(nodeFactory)
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(nodeFactory)
                 } else {
-                    composerImpl.w0()
+                    composerImpl.useNode()
                 }
                 T0.t_2.K(setMeasurePolicy, composer, itemPolicy)
                 T0.t_2.K(setLocals, composer, itemLocals)
@@ -700,12 +717,12 @@ class AnimatedContentLambda : (Any?, Any?, Any?) -> Any? {
                 // mealItemCard and also decides whether the divider follows.
                 val showsDivider = this.flag
                 MealItemCards.mealItemCard(item, user, showsDivider, onItemClick, composer, 0)
-                composerImpl.i0(93808224)
+                composerImpl.startReplaceGroup(93808224)
                 // The divider fills the width and is gapSize, 20, tall, the same 20 as the spacer
                 // after the icon. Changing gapSize changes both.
                 if (showsDivider) {
                     p0.p_2.a(
-                        y_2.g(G0_2.h(G0_2.f(emptyModifier, 1.0f), gapSize), G.n_2.T(composer, 2131101878), shape),
+                        y_2.g(emptyModifier.fillMaxWidth().height(gapSize.dp), G.n_2.T(composer, 2131101878), shape),
                         composer,
                         0
                     )

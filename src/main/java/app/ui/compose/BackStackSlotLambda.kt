@@ -8,6 +8,7 @@ import app.paywall.ProviderSwitch
 import app.paywall.improve.HelpUsToImproveScreen
 import app.paywall.offer.HealthConnectPermissionHandler
 import progress.ProgressSyncHealthConnected
+import androidx.compose.runtime.Composer
 
 /**
  * Each case type-checks the route passed first, then either skips or draws a screen. The screen's
@@ -23,14 +24,14 @@ class BackStackSlotLambda (
 
             0 -> {
                 p1 as FastingViewModel
-                val composer = p2 as T0.m_2
+                val composer = p2 as Composer
                 // Example: changed 16 gives 16 and 0x51 = 16, so skipping is tried; 80 gives 80,
                 // so Bites is drawn. Its callback, case 3, only calls xk.u_2.L0.
                 val changed = (p3 as Number).toInt()
                 // Skip the content when nothing changed and the composer allows skipping
                 when {
-                    (changed and 0x51) == 16 && (composer as T0.s_2).I() -> {
-                        composer.c0()
+                    (changed and 0x51) == 16 && (composer as Composer).skipping -> {
+                        composer.skipToGroupEnd()
                     }
                     else -> Bites(
                         null,
@@ -44,13 +45,13 @@ class BackStackSlotLambda (
 
             1 -> {
                 p1 as MealsRepository
-                val composer = p2 as T0.m_2
+                val composer = p2 as Composer
                 // decorHeight holds the flag Int passed third and is tested with the same mask as
                 // the other cases.
                 val decorHeight = (p3 as Number).toInt()
                 when {
-                    (decorHeight and 0x51) == 16 && (composer as T0.s_2).I() -> {
-                        composer.c0()
+                    (decorHeight and 0x51) == 16 && (composer as Composer).skipping -> {
+                        composer.skipToGroupEnd()
                     }
                     else -> {
                         // Callback 4 calls xk.u_2.L0. Callback 5, for onCarbClick, hands
@@ -72,11 +73,11 @@ class BackStackSlotLambda (
 
             2 -> {
                 p1 as WidgetRoute
-                val uiMode = p2 as T0.m_2
+                val uiMode = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 when {
-                    (changed and 0x51) == 16 && (uiMode as T0.s_2).I() -> {
-                        uiMode.c0()
+                    (changed and 0x51) == 16 && (uiMode as Composer).skipping -> {
+                        uiMode.skipToGroupEnd()
                     }
                     else -> {
                         // Callback 14 only calls xk.u_2.L0.
@@ -88,11 +89,11 @@ class BackStackSlotLambda (
 
             3 -> {
                 p1 as HelpUsToImprove
-                val composer = p2 as T0.m_2
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 when {
-                    (changed and 0x51) == 16 && (composer as T0.s_2).I() -> {
-                        composer.c0()
+                    (changed and 0x51) == 16 && (composer as Composer).skipping -> {
+                        composer.skipToGroupEnd()
                     }
                     else -> {
                         // Callback 21 calls xk.u_2.L0, and callback 22 hands HealthCost to
@@ -114,11 +115,11 @@ class BackStackSlotLambda (
 
             4 -> {
                 p1 as ManageCancellationSpecialOfferForYou
-                val composer = p2 as T0.m_2
+                val composer = p2 as Composer
                 val primaryActionText = (p3 as Number).toInt()
                 when {
-                    (primaryActionText and 0x51) == 16 && (composer as T0.s_2).I() -> {
-                        composer.c0()
+                    (primaryActionText and 0x51) == 16 && (composer as Composer).skipping -> {
+                        composer.skipToGroupEnd()
                     }
                     else -> {
                         // Callback 24 calls xk.u_2.L0, and callback 25 hands
@@ -143,11 +144,11 @@ class BackStackSlotLambda (
                 // Every caseId other than 0..4 lands here and expects a
                 // ProgressSyncHealthConnected route.
                 p1 as ProgressSyncHealthConnected
-                val composer = p2 as T0.m_2
+                val composer = p2 as Composer
                 val widgetSpecificComposable = (p3 as Number).toInt()
                 when{
-                    (widgetSpecificComposable and 0x51) == 16 && (composer as T0.s_2).I() -> {
-                        composer.c0()
+                    (widgetSpecificComposable and 0x51) == 16 && (composer as Composer).skipping -> {
+                        composer.skipToGroupEnd()
                     }
                     else -> {
                         com.facebook.appevents.n_2.d(

@@ -3,6 +3,10 @@ package app.ui.compose
 import android.net.Uri
 import java.util.Date
 import java.util.regex.Pattern
+import androidx.compose.material3.SwipeToDismissBoxValue
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.unit.Dp
 
 /**
  * caseIndex picks the cast and filter applied before forwarding. The result is Unit except in
@@ -40,8 +44,8 @@ class CallbackAdapter(
                 callback(builder.toString())
             }
             4 -> callback(value as Boolean)
-            5 -> callback(value as p1.c_2)
-            6 -> return P0.L3_2(value as P0.M3_2, callback)
+            5 -> callback(value as Rect)
+            6 -> return P0.L3_2(value as SwipeToDismissBoxValue, callback)
             7 -> {
                 val result = value as h.a_2
                 // Only result code -1 with an ARGS_URI extra reaches the callback; any other
@@ -80,9 +84,9 @@ class CallbackAdapter(
             14 -> callback(value as Boolean)
             15 -> callback(value as Boolean)
             16 -> callback(value as Boolean)
-            17 -> callback(value as Z1.w_2)
+            17 -> callback(value as TextFieldValue)
             18 -> {
-                val fieldValue = value as Z1.w_2
+                val fieldValue = value as TextFieldValue
                 val pattern = Pattern.compile("^\\d+$")
                 val input = am.p_2.a2(am.p_2.G1(fieldValue.a.e, " ")).toString()
                 // Accepts all-digit text or empty text, so clearing the field still reaches the
@@ -92,7 +96,7 @@ class CallbackAdapter(
                 }
             }
             19 -> {
-                val fieldValue = value as Z1.w_2
+                val fieldValue = value as TextFieldValue
                 val pattern = Pattern.compile("^\\d+$")
                 val input = am.p_2.a2(am.p_2.G1(fieldValue.a.e, " ")).toString()
                 if (pattern.matcher(input).matches() || input.length == 0) {
@@ -100,7 +104,7 @@ class CallbackAdapter(
                 }
             }
             20 -> {
-                val fieldValue = value as Z1.w_2
+                val fieldValue = value as TextFieldValue
                 val pattern = Pattern.compile("^\\d+$")
                 val input = am.p_2.a2(am.p_2.G1(fieldValue.a.e, " ")).toString()
                 if (pattern.matcher(input).matches() || input.length == 0) {
@@ -108,7 +112,7 @@ class CallbackAdapter(
                 }
             }
             21 -> {
-                val fieldValue = value as Z1.w_2
+                val fieldValue = value as TextFieldValue
                 val pattern = Pattern.compile("^\\d+$")
                 val input = am.p_2.a2(am.p_2.G1(fieldValue.a.e, " ")).toString()
                 if (pattern.matcher(input).matches() || input.length == 0) {
@@ -116,7 +120,7 @@ class CallbackAdapter(
                 }
             }
             22 -> {
-                val fieldValue = value as Z1.w_2
+                val fieldValue = value as TextFieldValue
                 val pattern = Pattern.compile("^\\d+$")
                 val input = am.p_2.a2(am.p_2.G1(fieldValue.a.e, " ")).toString()
                 if (pattern.matcher(input).matches() || input.length == 0) {
@@ -135,9 +139,9 @@ class CallbackAdapter(
                 }
                 return snapshot
             }
-            27 -> callback(value as h2.f_2)
-            28 -> callback(value as h2.f_2)
-            else -> callback(value as h2.f_2)
+            27 -> callback(value as Dp)
+            28 -> callback(value as Dp)
+            else -> callback(value as Dp)
         }
 
         return Unit

@@ -10,18 +10,19 @@ import app.sharing.ComposeUtils
 import app.ui.compose2.DismissContentKt
 import app.widgets.WidgetComposables
 import helpers.ComposeUtilsKt
+import androidx.compose.runtime.Composer
 
 // flags is accepted by the constructor but never stored.
 class ComposeCallback(
     @Suppress("UNUSED_PARAMETER") flags: Int,
     @JvmField val id: Int,
     @JvmField val callback: Function0<Unit>,
-) : Function2<T0.m_2, Int, Unit> {
+) : Function2<Composer, Int, Unit> {
     /**
      * changed is not read. Every branch passes the same T0.t_2.O(1).
      */
     override fun invoke(
-        composer: T0.m_2,
+        composer: Composer,
         changed: Int,
     ) {
         // callback is passed unchanged to whichever composable id selects. Any id outside 0 to 13,

@@ -35,8 +35,8 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.WaterProgress
 import com.dalrivo.technologies.Draleto.refactor.ui.importData.ImportCSVData
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose.ProgressChartComposables
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.FullScreenChartUiState
-import h1.p_2
 import java.io.Serializable
+import androidx.compose.runtime.snapshots.SnapshotStateList
 
 /**
  * Calls one of several composables with the captured arguments, chosen by [caseIndex].
@@ -182,7 +182,7 @@ public final class ComposeContentLambda : Function2<Composer, Int, Unit> {
             4 -> ProgressUi.dropdownMenu(
                 flag,
                 secondArg as (() -> Unit)?,
-                firstArg as p_2,
+                firstArg as SnapshotStateList,
                 thirdArg as ((Any?) -> Unit)?,
                 composer,
                 updateChangedFlags(433)

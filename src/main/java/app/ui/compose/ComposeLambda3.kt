@@ -52,6 +52,13 @@ import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose
 import onboarding2.OnBoardingViewModel
 import plan.WorkoutPlan
 import java.util.Date
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.input.TextFieldValue
 
 // flags is accepted by every constructor but never stored.
 class ComposeLambda3(
@@ -61,7 +68,7 @@ class ComposeLambda3(
     @JvmField val second: Any?,
     @JvmField val third: Any?,
     @JvmField val fourth: Any?,
-) : Function2<T0.m_2, Int, Unit> {
+) : Function2<Composer, Int, Unit> {
     /**
      * Field order and parameter order differ here: first arrives last. Branch 9 passes second,
      * third, fourth, first, so ActionButtons receives the four lambdas in this constructor's
@@ -73,7 +80,7 @@ class ComposeLambda3(
      * Fixes selector at 2 and flags at 0. Branch 2 casts each field back to the type it is given
      * here.
      */
-    constructor(modifier: j1.r_2, state: T0.b0_2, content: b1.d_2, popup: F0.d_2) :
+    constructor(modifier: Modifier, state: MutableState, content: ComposableLambda, popup: F0.d_2) :
         this(0, 2, modifier, state, content, popup)
     /**
      * The two leading values are untyped and fill first and fourth. The lambdas fill second and
@@ -88,63 +95,63 @@ class ComposeLambda3(
         this(flags, selector, first, second, third, fourth)
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(composer: T0.m_2, changed: Int) {
+    override fun invoke(composer: Composer, changed: Int) {
         // Fields are untyped and cast per branch, so the selector must match how the object was
         // built. A wrong pairing fails with ClassCastException only when invoked. Any selector not
         // listed, negative ones included, falls to UriContent.
         when (selector) {
             2 -> {
                 // Emits a box layout node around the content, then the overlay with its dismiss action.
-                val composerImpl = composer as T0.s_2
+                val composerImpl = composer as Composer
                 // When (changed and 3) equals 2 the second argument is false. If the call returns
                 // false, the whole body is skipped and only c0 runs.
                 if (composerImpl.Z(changed and 1, (changed and 3) != 2)) {
-                    var sizeCallback = composerImpl.U()
+                    var sizeCallback = composerImpl.rememberedValue()
                     val empty = T0.l.a
-                    val state = second as T0.b0_2
+                    val state = second as MutableState
                     // A new StateUpdateLambda is built and passed to t0 only when U returns the
                     // T0.l.a sentinel. Otherwise the value U returned is used as it is.
                     if (sizeCallback === empty) {
                         sizeCallback = StateUpdateLambda(state, 8)
-                        composerImpl.t0(sizeCallback)
+                        composerImpl.updateRememberedValue(sizeCallback)
                     }
-                    val modifier = H1.B.n(first as j1.r_2, sizeCallback as Function1<Any?, Unit>)
-                    val measurePolicy = p0.p_2.d(j1.c_2.d, true)
-                    val compositeKeyHash = composerImpl.T.hashCode()
-                    val localMap = composerImpl.m()
+                    val modifier = H1.B.n(first as Modifier, sizeCallback as Function1<Any?, Unit>)
+                    val measurePolicy = p0.p_2.d(Alignment.TopStart, true)
+                    val compositeKeyHash = composerImpl.compositeKeyHashCode.hashCode()
+                    val localMap = composerImpl.currentCompositionLocalMap
                     val materializedModifier = j1.a_2.c(composerImpl, modifier)
                     val nodeFactory = J1.g_2.b
-                    composerImpl.m0()
+                    composerImpl.startReusableNode()
                     // Only one of l(nodeFactory) and w0 runs, chosen by S.
-                    if (composerImpl.S) {
-                        composerImpl.l(nodeFactory)
+                    if (composerImpl.inserting) {
+                        composerImpl.createNode(nodeFactory)
                     } else {
-                        composerImpl.w0()
+                        composerImpl.useNode()
                     }
                     T0.t_2.K(J1.g_2.f, composerImpl, measurePolicy)
                     T0.t_2.K(J1.g_2.e, composerImpl, localMap)
                     T0.t_2.A(composerImpl, compositeKeyHash, J1.g_2.g)
                     T0.t_2.G(composerImpl, J1.g_2.h)
                     T0.t_2.K(J1.g_2.d, composerImpl, materializedModifier)
-                    (third as b1.d_2).invoke(composerImpl, 0)
+                    (third as ComposableLambda).invoke(composerImpl, 0)
                     // Same sentinel check as above. The dismiss lambda and the size callback both
                     // wrap the state held in second.
-                    var dismiss = composerImpl.U()
+                    var dismiss = composerImpl.rememberedValue()
                     if (dismiss === empty) {
                         dismiss = StateActionLambda(state, 6)
-                        composerImpl.t0(dismiss)
+                        composerImpl.updateRememberedValue(dismiss)
                     }
                     (fourth as F0.d_2).b(dismiss as Function0<Unit>, composerImpl, 6)
                     // Reached only on the branch that called m0.
-                    composerImpl.r(true)
+                    composerImpl.endNode()
                 } else {
-                    composerImpl.c0()
+                    composerImpl.skipToGroupEnd()
                 }
             }
             // Fields are not passed in positional order: third, fourth, then second.
             8 -> RecipeComposablesKt.CookingStepsList(first as List<*>, third as Function2<Any?, Any?, Unit>, fourth as Function1<Any?, Unit>, second as Function0<Unit>, composer, T0.t_2.O(9))
             9 -> ActionDialogsKt.ActionButtons(
-                j1.o_2.d,
+                Modifier,
                 second as Function0<Unit>, third as Function0<Unit>, fourth as Function0<Unit>, first as Function0<Unit>,
                 composer,
                 T0.t_2.O(1),
@@ -160,14 +167,14 @@ class ComposeLambda3(
                 first as LogEventTracker, second as PlanViewModel, third as MenuViewModel, fourth as SwitchInvoker, composer, T0.t_2.O(585))
 // second is moved to the last argument slot, after third and fourth.
 5 -> NutritionScreensKt.DailyRecordScreen(
-                first as j1.r_2,
+                first as Modifier,
                 third as DailyRecord, fourth as User, second as Function0<Unit>, composer,
                 T0.t_2.O(3073),
             )
 6 -> ExerciseSettingsKt.ExerciseSettingsScreen(
                 first as User, second as androidx.fragment.app.C_2, third as ExerciseSearchViewModel, fourth as LogEventTracker, composer, T0.t_2.O(4673))
 7 -> RecipeComposablesKt.RecipeContent(
-                j1.o_2.d,
+                Modifier,
                 first as ActionDispatcher, second as g1.a_2, third as o5.d_2, fourth as ActivityLaunchAction,
                 composer,
                 T0.t_2.O(1),
@@ -183,11 +190,11 @@ class ComposeLambda3(
                 T0.t_2.O(9),
             )
 12 -> CalorieSettingsScreen.BaseCaloriesField(
-                first as Z1.w_2, second as User, third as ComposeParams, fourth as CalorieSource, composer,
+                first as TextFieldValue, second as User, third as ComposeParams, fourth as CalorieSource, composer,
                 T0.t_2.O(513),
             )
 13 -> CalorieSettingsScreen.CalorieDeficitField(
-                first as Z1.w_2, second as User, third as ComposeParams, fourth as NutritionInputLambda, composer,
+                first as TextFieldValue, second as User, third as ComposeParams, fourth as NutritionInputLambda, composer,
                 T0.t_2.O(513),
             )
 14 -> ExerciseComposablesKt.CalorieBottomSheet(
@@ -202,7 +209,7 @@ class ComposeLambda3(
             )
 // second, a Function0, is passed after both dates.
 16 -> ProgressDateRange.DateRangeSelector(
-                first as h1.p_2,
+                first as SnapshotStateList,
                 third as Date, fourth as Date, second as Function0<Unit>, composer,
                 T0.t_2.O(583),
             )
@@ -215,7 +222,7 @@ class ComposeLambda3(
             )
 // Needs an ArrayList exactly. Other List implementations fail the cast.
 18 -> ProgressHelpers.ProgressList(
-                first as j1.r_2,
+                first as Modifier,
                 second as ArrayList<*>, third as ProgressState, fourth as String, composer,
                 T0.t_2.O(577),
             )
@@ -226,7 +233,7 @@ class ComposeLambda3(
             )
 // third and fourth share a type, so swapping them passes every cast unnoticed.
 20 -> CoachHelpers.CoachScreen(
-                first as CoachViewModel, second as CoachCallbacks, third as b1.d_2, fourth as b1.d_2, composer,
+                first as CoachViewModel, second as CoachCallbacks, third as ComposableLambda, fourth as ComposableLambda, composer,
                 T0.t_2.O(27657),
             )
 21 -> ComposeUtils.ShareAsTemplateScreen(
@@ -237,7 +244,7 @@ class ComposeLambda3(
             )
 22 -> WidgetComposables.WidgetContent(
                 first as Context, second as x0.e_2,
-                third as j1.r_2, fourth as WidgetContentData,
+                third as Modifier, fourth as WidgetContentData,
                 composer,
                 T0.t_2.O(393),
             )
@@ -262,12 +269,12 @@ class ComposeLambda3(
             )
 26 -> ComposeUtilsKt.WidgetLayout(
                 first as Context, second as x0.e_2,
-                third as j1.r_2, fourth as WidgetLayoutData,
+                third as Modifier, fourth as WidgetLayoutData,
                 composer,
                 T0.t_2.O(393),
             )
 27 -> PaywallScreen.PaywallContent(
-                first as j1.r_2,
+                first as Modifier,
                 fourth as List<*>, second as Function0<Unit>, third as Function0<Unit>, composer,
                 T0.t_2.O(65),
             )
@@ -277,7 +284,7 @@ class ComposeLambda3(
                 T0.t_2.O(9),
             )
             else -> NutritionComposablesKt.UriContent(
-                first as j1.r_2,
+                first as Modifier,
                 second as Uri, third as WorkoutPlan, fourth as User,
                 composer,
                 T0.t_2.O(65),

@@ -45,6 +45,31 @@ import widgets.SwitchColorsProvider
 import widgets.ToolbarIcon
 import androidx.compose.ui.unit.sp
 import kotlin.jvm.internal.Ref
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.LocalTextStyle
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 
 /**
  * Composable content lambdas shared by several screens; [lambdaId] selects which body runs.
@@ -66,7 +91,7 @@ class ComposeScreenLambda : (Any?, Any?, Any?) -> Any? {
     val secondary: Any?
     val tertiary: Any?
 
-    constructor(lambdaId: Int, state: T0.b0_2<*>?, primary: Any?, secondary: Any?, tertiary: Any?, flag: Boolean) {
+    constructor(lambdaId: Int, state: MutableState<*>?, primary: Any?, secondary: Any?, tertiary: Any?, flag: Boolean) {
         this.lambdaId = lambdaId
         this.flag = flag
         this.primary = primary
@@ -84,7 +109,7 @@ class ComposeScreenLambda : (Any?, Any?, Any?) -> Any? {
         viewModel: ImportDataViewModel?,
         flag: Boolean,
         launcher: f.i_2<*>?,
-        uiState: T0.b0_2<*>?
+        uiState: MutableState<*>?
     ) {
         this.lambdaId = 0
         this.primary = onBack
@@ -113,10 +138,10 @@ class ComposeScreenLambda : (Any?, Any?, Any?) -> Any? {
      * Branch 1 casts in exactly this layout, so reordering these assignments breaks it.
      */
     constructor(
-        scoresState: T0.b0_2<*>?,
-        userState: T0.b0_2<*>?,
+        scoresState: MutableState<*>?,
+        userState: MutableState<*>?,
         flag: Boolean,
-        progressState: T0.b0_2<*>?,
+        progressState: MutableState<*>?,
         viewModel: ProgressViewModel?
     ) {
         this.lambdaId = 1
@@ -136,7 +161,7 @@ class ComposeScreenLambda : (Any?, Any?, Any?) -> Any? {
         viewModel: RecipeDescriptionViewModel?,
         user: User?,
         flag: Boolean,
-        bottomSpace: j1_2<*>?
+        bottomSpace: State<*>?
     ) {
         this.lambdaId = 7
         this.primary = recipeState
@@ -165,14 +190,14 @@ class ComposeScreenLambda : (Any?, Any?, Any?) -> Any? {
      * cast but never consulted.
      */
     private fun recipeContent(receiver: Any?, composerObject: Any?, changedObject: Any?): Any {
-        val visibilityScope = receiver as e0.A_2
-        val composer = composerObject as T0.m_2
+        val visibilityScope = receiver as AnimatedVisibilityScope
+        val composer = composerObject as Composer
         (changedObject as Number).toInt()
-        val modifierCompanion = j1.o_2.d
+        val modifierCompanion = Modifier
         val backgroundModifier = h0.y_2.g(
-            G0_2.f(modifierCompanion, 1.0f),
+            modifierCompanion.fillMaxWidth(),
             G.n_2.T(composer, 2131100541),
-            q1.A_2.b
+            RectangleShape
         )
         val recipeState = primary as RecipeUiState
         // Swallows clicks on the background while the list is not scrolling.
@@ -181,20 +206,20 @@ class ComposeScreenLambda : (Any?, Any?, Any?) -> Any? {
         } else {
             backgroundModifier
         }
-        val topStart = j1.c_2.d
+        val topStart = Alignment.TopStart
         val boxPolicy = p0.p_2.d(topStart, false)
-        val composerImpl = composer as T0.s_2
-        val keyHash = java.lang.Long.hashCode(composerImpl.T)
-        val localMap = composerImpl.m()
+        val composerImpl = composer as Composer
+        val keyHash = java.lang.Long.hashCode(composerImpl.compositeKeyHashCode)
+        val localMap = composerImpl.currentCompositionLocalMap
         val boxMaterialized = j1.a_2.c(composer, boxModifier)
         val nodeFactory = J1.g_2.b
         // This m0 pairs with the last r(true) of the method, and the next m0 for the column pairs
         // with the one before it. The two must stay nested in that order.
-        composerImpl.m0()
-        if (composerImpl.S) {
-            composerImpl.l(nodeFactory)
+        composerImpl.startReusableNode()
+        if (composerImpl.inserting) {
+            composerImpl.createNode(nodeFactory)
         } else {
-            composerImpl.w0()
+            composerImpl.useNode()
         }
         val setMeasurePolicy = J1.g_2.f
         T0.t_2.K(setMeasurePolicy, composer, boxPolicy)
@@ -206,7 +231,7 @@ class ComposeScreenLambda : (Any?, Any?, Any?) -> Any? {
         T0.t_2.G(composer, setDensityCheck)
         val setModifier = J1.g_2.d
         T0.t_2.K(setModifier, composer, boxMaterialized)
-        val fullWidth = G0_2.f(modifierCompanion, 1.0f)
+        val fullWidth = modifierCompanion.fillMaxWidth()
         // The same isQuantityFocused value also decides, together with flag, the bottom spacer
         // height and the animated block at the end.
         val columnModifier = if (recipeState.isQuantityFocused) {
@@ -214,80 +239,80 @@ class ComposeScreenLambda : (Any?, Any?, Any?) -> Any? {
         } else {
             fullWidth
         }
-        val columnPolicy = p0.v_2.a(p0.i_2.c, j1.c_2.p, composer, 0)
-        val columnKeyHash = java.lang.Long.hashCode(composerImpl.T)
-        val columnLocalMap = composerImpl.m()
+        val columnPolicy = p0.v_2.a(Arrangement.Top, Alignment.Start, composer, 0)
+        val columnKeyHash = java.lang.Long.hashCode(composerImpl.compositeKeyHashCode)
+        val columnLocalMap = composerImpl.currentCompositionLocalMap
         val columnMaterialized = j1.a_2.c(composer, columnModifier)
-        composerImpl.m0()
-        if (composerImpl.S) {
-            composerImpl.l(nodeFactory)
+        composerImpl.startReusableNode()
+        if (composerImpl.inserting) {
+            composerImpl.createNode(nodeFactory)
         } else {
-            composerImpl.w0()
+            composerImpl.useNode()
         }
         T0.t_2.K(setMeasurePolicy, composer, columnPolicy)
         T0.t_2.K(setLocalMap, composer, columnLocalMap)
         P6.b_2.r(columnKeyHash, composer, setCompositeKeyHash, composer, setDensityCheck)
         T0.t_2.K(setModifier, composer, columnMaterialized)
         val columnScope = p0.y_2.a
-        p0.d_2.h(composer, G0_2.h(modifierCompanion, 14f))
+        p0.d_2.h(composer, modifierCompanion.height(14.dp))
         val user = tertiary as User
         val viewModel = secondary as RecipeDescriptionViewModel
         RecipeDetailComposables.RecipeHeader(viewModel, recipeState, user, composer, 8)
         val sectionPadding = 20f
         // 20f is also the horizontal inset of the compare box and the layout section below, so
         // changing it moves all three.
-        p0.d_2.h(composer, G0_2.h(modifierCompanion, sectionPadding))
+        p0.d_2.h(composer, modifierCompanion.height(sectionPadding.dp))
         // Opened here and closed by the r(false) after the if, so the group exists even when
         // isCompareFood is false.
-        composerImpl.i0(-697244103)
+        composerImpl.startReplaceGroup(-697244103)
         val compareFood = recipeState.isCompareFood
         val emptyValue = T0.l.a
         if (compareFood) {
             val compareModifier = p0.d_2.G(
                 h0.y_2.g(
-                    p0.d_2.G(G0_2.f(modifierCompanion, 1.0f), sectionPadding, 0.0f, 2),
+                    modifierCompanion.fillMaxWidth().padding(horizontal = sectionPadding.dp),
                     G.n_2.T(composer, 2131099968),
-                    x0.f_2.b(100)
+                    RoundedCornerShape(100.dp)
                 ),
                 0.0f,
                 17f,
                 1
             )
-            composerImpl.i0(-697230903)
-            val stateChanged = composerImpl.g(recipeState)
-            var compareAction = composerImpl.U()
+            composerImpl.startReplaceGroup(-697230903)
+            val stateChanged = composerImpl.changed(recipeState)
+            var compareAction = composerImpl.rememberedValue()
             // The action is rebuilt only when stateChanged is true or the slot still holds
             // emptyValue. Otherwise the stored instance is passed on.
             if (stateChanged || compareAction === emptyValue) {
                 compareAction = RecipeStateAction(recipeState, 11)
-                composerImpl.t0(compareAction)
+                composerImpl.updateRememberedValue(compareAction)
             }
             val onCompareClick = compareAction as () -> Unit
-            composerImpl.r(false)
+            composerImpl.endReplaceGroup()
             // The remembered onCompareClick, not a fresh RecipeStateAction, is passed together
             // with 1000L to clickableDebounced.
             val clickableModifier = ModifierExtensions.clickableDebounced(compareModifier, 1000L, onCompareClick)
             val comparePolicy = p0.p_2.d(topStart, false)
-            val compareKeyHash = java.lang.Long.hashCode(composerImpl.T)
-            val compareLocalMap = composerImpl.m()
+            val compareKeyHash = java.lang.Long.hashCode(composerImpl.compositeKeyHashCode)
+            val compareLocalMap = composerImpl.currentCompositionLocalMap
             val compareMaterialized = j1.a_2.c(composer, clickableModifier)
-            composerImpl.m0()
-            if (composerImpl.S) {
-                composerImpl.l(nodeFactory)
+            composerImpl.startReusableNode()
+            if (composerImpl.inserting) {
+                composerImpl.createNode(nodeFactory)
             } else {
-                composerImpl.w0()
+                composerImpl.useNode()
             }
             T0.t_2.K(setMeasurePolicy, composer, comparePolicy)
             T0.t_2.K(setLocalMap, composer, compareLocalMap)
             P6.b_2.r(compareKeyHash, composer, setCompositeKeyHash, composer, setDensityCheck)
             T0.t_2.K(setModifier, composer, compareMaterialized)
-            val compareTextModifier = p0.d_2.G(G0_2.f(modifierCompanion, 1.0f), 12f, 0.0f, 2)
+            val compareTextModifier = modifierCompanion.fillMaxWidth().padding(horizontal = 12.dp)
             val compareText = Im.f_2.T(composer, 2132017815)
             val compareStyle = U1.X(
                 0L,
                 TextUnitExtensions.scaledSp(composer, 16),
                 null,
-                Im.f_2.b(Jb.v0_2.b(2131296257)),
+                FontFamily(Font(2131296257)),
                 0L,
                 null,
                 0,
@@ -322,10 +347,10 @@ class ComposeScreenLambda : (Any?, Any?, Any?) -> Any? {
             )
             // Closes the compare box. The 10f spacer after it appears only with the compare
             // section.
-            composerImpl.r(true)
-            p0.d_2.h(composer, G0_2.h(modifierCompanion, 10f))
+            composerImpl.endNode()
+            p0.d_2.h(composer, modifierCompanion.height(10.dp))
         }
-        composerImpl.r(false)
+        composerImpl.endReplaceGroup()
         RecipeDetailComposables.ImproveResultSection(
             recipeState.isLoading,
             recipeState.isBelderiaRecipe,
@@ -335,49 +360,49 @@ class ComposeScreenLambda : (Any?, Any?, Any?) -> Any? {
         )
         // Closed by the r(false) after the if/else, so the group is balanced whether or not the
         // layout is drawn.
-        composerImpl.i0(-697189719)
+        composerImpl.startReplaceGroup(-697189719)
         val state: RecipeUiState
         // The layout section is left out for isFromCompareFoodAndTallaria. state is still assigned on
         // both paths because the spacer and animated block below read it.
         if (!recipeState.isFromCompareFoodAndTallaria) {
-            composerImpl.i0(-697187545)
-            var layoutModifier = p0.d_2.G(G0_2.f(modifierCompanion, 1.0f), sectionPadding, 0.0f, 2)
+            composerImpl.startReplaceGroup(-697187545)
+            var layoutModifier = modifierCompanion.fillMaxWidth().padding(horizontal = sectionPadding.dp)
             // Shimmer is layered on only while isLoading, on top of the full-width modifier with
             // the 20f inset.
             if (recipeState.isLoading) {
                 layoutModifier = layoutModifier.l(
-                    modifierCompanion.shimmerForegroundEffect(x0.f_2.b(8), null, composer, 0, 2)
+                    modifierCompanion.shimmerForegroundEffect(RoundedCornerShape(8.dp), null, composer, 0, 2)
                 )
             }
-            composerImpl.r(false)
+            composerImpl.endReplaceGroup()
             // The outer j0 closes at the r(false) after H1.B.a. Each inner j0 pairs with the
             // r(false) right after its slot read.
             composerImpl.j0(-270267587)
             composerImpl.j0(-3687241)
-            val rememberedMeasurer = composerImpl.U()
+            val rememberedMeasurer = composerImpl.rememberedValue()
             // A new measurer is built only when the slot read returns emptyValue. Otherwise the
             // returned object is reused.
             val measurerValue = if (rememberedMeasurer === emptyValue) A3.a_2.s(composerImpl) else rememberedMeasurer
-            composerImpl.r(false)
+            composerImpl.endReplaceGroup()
             val measurer = measurerValue as n2.w_2
             composerImpl.j0(-3687241)
-            val rememberedScope = composerImpl.U()
+            val rememberedScope = composerImpl.rememberedValue()
             val scopeValue = if (rememberedScope === emptyValue) A3.a_2.r(composerImpl) else rememberedScope
-            composerImpl.r(false)
+            composerImpl.endReplaceGroup()
             val layoutScope = scopeValue as n2.r_2
             composerImpl.j0(-3687241)
-            var rememberedFlag = composerImpl.U()
+            var rememberedFlag = composerImpl.rememberedValue()
             // Created with false only when the slot is empty and then stored, so the same holder
             // reaches Lk.a_2.F on later passes.
             if (rememberedFlag === emptyValue) {
-                rememberedFlag = T0.t_2.E(false)
-                composerImpl.t0(rememberedFlag)
+                rememberedFlag = mutableStateOf(false)
+                composerImpl.updateRememberedValue(rememberedFlag)
             }
-            composerImpl.r(false)
+            composerImpl.endReplaceGroup()
             // The pair's first element is cast to the measure policy and the second to the () ->
             // Unit that RecipeLayoutContent receives.
-            val policyPair = Lk.a_2.F(layoutScope, rememberedFlag as T0.b0_2<*>, measurer, composer)
-            val measurePolicy = policyPair.first as H1.V_2
+            val policyPair = Lk.a_2.F(layoutScope, rememberedFlag as MutableState<*>, measurer, composer)
+            val measurePolicy = policyPair.first as MeasurePolicy
             val onHelpersChanged = policyPair.second as () -> Unit
             state = recipeState
             H1.B.a(
@@ -391,12 +416,12 @@ class ComposeScreenLambda : (Any?, Any?, Any?) -> Any? {
                 composer,
                 48
             )
-            composerImpl.r(false)
+            composerImpl.endReplaceGroup()
         } else {
             state = recipeState
         }
-        composerImpl.r(false)
-        p0.d_2.h(composer, G0_2.h(modifierCompanion, 15f))
+        composerImpl.endReplaceGroup()
+        p0.d_2.h(composer, modifierCompanion.height(15.dp))
         // The spacer is 0 when flag and isQuantityFocused are both true, otherwise the d of
         // quaternary's value. The animated block uses the same condition, so the space collapses
         // exactly when that block is shown.
@@ -405,7 +430,7 @@ class ComposeScreenLambda : (Any?, Any?, Any?) -> Any? {
             composer,
             G0_2.h(
                 modifierCompanion,
-                if (hideBottomSpace && state.isQuantityFocused) 0f else ((quaternary as j1_2<*>).value as h2.f_2).d
+                if (hideBottomSpace && state.isQuantityFocused) 0f else ((quaternary as State<*>).value as Dp).d
             )
         )
         e0.z_2.c(
@@ -421,8 +446,8 @@ class ComposeScreenLambda : (Any?, Any?, Any?) -> Any? {
             18
         )
         // Closes the column first and then the outer box, in that order.
-        composerImpl.r(true)
-        composerImpl.r(true)
+        composerImpl.endNode()
+        composerImpl.endNode()
         return Unit
     }
 
@@ -433,7 +458,7 @@ class ComposeScreenLambda : (Any?, Any?, Any?) -> Any? {
      * construction.
      */
     override fun invoke(receiver: Any?, composerObject: Any?, changedObject: Any?): Any? {
-        val baseModifier = j1.o_2.d
+        val baseModifier = Modifier
         val enabled = flag
         // Every branch returns Unit.
         val result = Unit
@@ -446,14 +471,14 @@ class ComposeScreenLambda : (Any?, Any?, Any?) -> Any? {
                 // The padding enters the skip mask and is applied through p0.d_2.D to the
                 // scrolling column.
                 val innerPadding = receiver as p0.t0_2
-                val composer = composerObject as T0.m_2
+                val composer = composerObject as Composer
                 val changed = (changedObject as Number).toInt()
                 // Skip when the padding is unchanged and the composer allows skipping.
                 val dirty = if ((changed and 0xe) == 0) {
                     // When the low bits 0xe of changed are all clear, the padding bits are filled
                     // from g(innerPadding): 4 when it returns true, 2 otherwise. Example: changed
                     // = 16 with g false gives dirty = 16 or 2 = 18.
-                    changed or (if (!(composer as T0.s_2).g(innerPadding)) 2 else 4)
+                    changed or (if (!(composer as Composer).changed(innerPadding)) 2 else 4)
                 } else {
                     changed
                 }
@@ -461,24 +486,24 @@ class ComposeScreenLambda : (Any?, Any?, Any?) -> Any? {
                 // them. Example: dirty 18 gives 18 & 0x5b = 18, so the branch may skip. dirty 20
                 // (padding bit 4) gives 16, so the body runs.
                 if ((dirty and 0x5b) == 18) {
-                    val skippingComposer = composer as T0.s_2
-                    if (skippingComposer.I()) {
-                        skippingComposer.c0()
+                    val skippingComposer = composer as Composer
+                    if (skippingComposer.skipping) {
+                        skippingComposer.skipToGroupEnd()
                         return result
                     }
                 }
-                val scrollModifier = h0.y_2.w(p0.d_2.D(G0_2.c, innerPadding), h0.y_2.t(composer))
-                val columnPolicy = p0.v_2.a(p0.i_2.c, j1.c_2.p, composer, 0)
-                val composerImpl = composer as T0.s_2
-                val keyHash = java.lang.Long.hashCode(composerImpl.T)
-                val localMap = composerImpl.m()
+                val scrollModifier = p0.d_2.D(Modifier.fillMaxSize(), innerPadding).verticalScroll(h0.y_2.t(composer))
+                val columnPolicy = p0.v_2.a(Arrangement.Top, Alignment.Start, composer, 0)
+                val composerImpl = composer as Composer
+                val keyHash = java.lang.Long.hashCode(composerImpl.compositeKeyHashCode)
+                val localMap = composerImpl.currentCompositionLocalMap
                 val materialized = j1.a_2.c(composer, scrollModifier)
                 val nodeFactory = J1.g_2.b
-                composerImpl.m0()
-                if (composerImpl.S) {
-                    composerImpl.l(nodeFactory)
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(nodeFactory)
                 } else {
-                    composerImpl.w0()
+                    composerImpl.useNode()
                 }
                 T0.t_2.K(J1.g_2.f, composer, columnPolicy)
                 T0.t_2.K(J1.g_2.e, composer, localMap)
@@ -487,19 +512,19 @@ class ComposeScreenLambda : (Any?, Any?, Any?) -> Any? {
                 T0.t_2.K(J1.g_2.d, composer, materialized)
                 val toolbarIcon = ToolbarIcon.EMPTY
                 val toolbarElevation = 5f
-                composerImpl.i0(1442745167)
+                composerImpl.startReplaceGroup(1442745167)
                 // primary must hold the () -> Unit stored by the import constructor.
                 val onBack = primaryValue as () -> Unit
-                val onBackChanged = composerImpl.g(onBack)
-                var backAction = composerImpl.U()
+                val onBackChanged = composerImpl.changed(onBack)
+                var backAction = composerImpl.rememberedValue()
                 // backAction is rebuilt only when onBackChanged or the slot is empty, so an
                 // unchanged onBack keeps the same CallbackRunner.
                 if (onBackChanged || backAction === T0.l.a) {
                     backAction = CallbackRunner(13, onBack)
-                    composerImpl.t0(backAction)
+                    composerImpl.updateRememberedValue(backAction)
                 }
                 val rememberedBack = backAction as () -> Unit
-                composerImpl.r(false)
+                composerImpl.endReplaceGroup()
                 ToolbarComposables.Toolbar(
                     null,
                     null,
@@ -517,10 +542,10 @@ class ComposeScreenLambda : (Any?, Any?, Any?) -> Any? {
                     0,
                     3675
                 )
-                p0.d_2.h(composer, G0_2.h(baseModifier, 14f))
+                p0.d_2.h(composer, baseModifier.height(14.dp))
                 // One shared horizontalPadding insets both the title and the subtitle.
                 val horizontalPadding = ImportDataComposables.horizontalPadding
-                val titleModifier = p0.d_2.G(baseModifier, horizontalPadding, 0.0f, 2)
+                val titleModifier = baseModifier.padding(horizontal = horizontalPadding.dp)
                 val title = Im.f_2.T(composer, 2132022393)
                 val defaultStyle = U1.X.d
                 y0.z_2.b(
@@ -551,8 +576,8 @@ class ComposeScreenLambda : (Any?, Any?, Any?) -> Any? {
                     48,
                     1016
                 )
-                p0.d_2.h(composer, G0_2.h(baseModifier, 10f))
-                val subtitleModifier = p0.d_2.G(baseModifier, horizontalPadding, 0.0f, 2)
+                p0.d_2.h(composer, baseModifier.height(10.dp))
+                val subtitleModifier = baseModifier.padding(horizontal = horizontalPadding.dp)
                 y0.z_2.b(
                     Im.f_2.T(composer, 2132018445),
                     subtitleModifier,
@@ -581,10 +606,10 @@ class ComposeScreenLambda : (Any?, Any?, Any?) -> Any? {
                     48,
                     1016
                 )
-                p0.d_2.h(composer, G0_2.h(baseModifier, 30f))
+                p0.d_2.h(composer, baseModifier.height(30.dp))
                 val launcher = tertiaryValue as f.i_2<*>
                 val launchAction = ImportLauncherAction(launcher, 0)
-                val uiState = quaternaryValue as T0.b0_2<*>
+                val uiState = quaternaryValue as MutableState<*>
                 // uiState.value is read separately here and for uiData, and both reads must be
                 // ImportDataUiState or the cast throws.
                 val csvData = (uiState.value as ImportDataUiState).csvData
@@ -597,45 +622,45 @@ class ComposeScreenLambda : (Any?, Any?, Any?) -> Any? {
                     8
                 )
                 // Closed by the next r(false) whether or not the error message is drawn.
-                composerImpl.i0(1442796092)
+                composerImpl.startReplaceGroup(1442796092)
                 val uiData = (uiState.value as ImportDataUiState).uiData
                 // The error appears only when uiData is non-null and csvShowUploadError is true,
                 // and a null uiData shows nothing.
                 if (uiData != null && uiData.csvShowUploadError) {
                     ImportDataComposables.UploadErrorMessage(composer, 0)
                 }
-                composerImpl.r(false)
+                composerImpl.endReplaceGroup()
                 // Closes the column opened before the toolbar.
-                composerImpl.r(true)
+                composerImpl.endNode()
                 return result
             }
 
             1 -> {
                 val itemScope = receiver as s0.j_2
-                val composer = composerObject as T0.m_2
+                val composer = composerObject as Composer
                 val changed = (changedObject as Number).toInt()
                 // 0x51 keeps bits 1, 16 and 64, and the test needs bit 16 alone. Example: changed
                 // 16 may skip, but changed 17 gives 17 and the body runs. Nothing about itemScope
                 // enters the mask, so only the caller's bits decide.
                 if ((changed and 0x51) == 16) {
-                    val skippingComposer = composer as T0.s_2
-                    if (skippingComposer.I()) {
-                        skippingComposer.c0()
+                    val skippingComposer = composer as Composer
+                    if (skippingComposer.skipping) {
+                        skippingComposer.skipToGroupEnd()
                         return result
                     }
                 }
                 // Nothing is drawn while scoresState is null. The group is opened only when it is
                 // non-null and is closed after the user check either way.
-                val scoresState = quaternaryValue as T0.b0_2<*>?
+                val scoresState = quaternaryValue as MutableState<*>?
                 if (scoresState != null) {
-                    val composerImpl = composer as T0.s_2
-                    composerImpl.i0(-1093398295)
-                    val userState = primaryValue as T0.b0_2<*>?
+                    val composerImpl = composer as Composer
+                    composerImpl.startReplaceGroup(-1093398295)
+                    val userState = primaryValue as MutableState<*>?
                     if (userState != null) {
                         // secondary is cast without a null check and must hold a
                         // ProgressTrackerUiState.
                         val nutritionScoreDashbaordAnimated =
-                            ((secondaryValue as T0.b0_2<*>).value as ProgressTrackerUiState)
+                            ((secondaryValue as MutableState<*>).value as ProgressTrackerUiState)
                                 .extraUiState.nutritionScoreDashbaordAnimated
                         val scores = scoresState.value as List<*>
                         // The holder is null-checked, but `!!` still throws NullPointerException
@@ -657,7 +682,7 @@ class ComposeScreenLambda : (Any?, Any?, Any?) -> Any? {
                             512
                         )
                     }
-                    composerImpl.r(false)
+                    composerImpl.endReplaceGroup()
                 }
                 return result
             }
@@ -665,44 +690,44 @@ class ComposeScreenLambda : (Any?, Any?, Any?) -> Any? {
             // changedObject is cast but unused, so this branch has no skip test. primary is read
             // only when flag is true, and the three List slots only when it is false.
             2 -> {
-                val visibilityScope = receiver as e0.A_2
-                val composer = composerObject as T0.m_2
+                val visibilityScope = receiver as AnimatedVisibilityScope
+                val composer = composerObject as Composer
                 (changedObject as Number).toInt()
-                val composerImpl = composer as T0.s_2
-                composerImpl.i0(1937657638)
-                val modifierCompanion = j1.o_2.d
-                var columnModifier = G0_2.f(modifierCompanion, 1.0f)
+                val composerImpl = composer as Composer
+                composerImpl.startReplaceGroup(1937657638)
+                val modifierCompanion = Modifier
+                var columnModifier = modifierCompanion.fillMaxWidth()
                 // The clickable modifier is added only when enabled, so with flag false primary is
                 // never cast.
                 if (enabled) {
-                    composerImpl.i0(1319518981)
+                    composerImpl.startReplaceGroup(1319518981)
                     val onClick = primaryValue as () -> Unit
-                    val onClickChanged = composerImpl.g(onClick)
-                    var clickAction = composerImpl.U()
+                    val onClickChanged = composerImpl.changed(onClick)
+                    var clickAction = composerImpl.rememberedValue()
                     // clickAction is rebuilt only when onClickChanged or the slot is empty.
                     if (onClickChanged || clickAction === T0.l.a) {
                         clickAction = ClickForwarder(6, onClick)
-                        composerImpl.t0(clickAction)
+                        composerImpl.updateRememberedValue(clickAction)
                     }
                     val rememberedClick = clickAction as () -> Unit
-                    composerImpl.r(false)
+                    composerImpl.endReplaceGroup()
                     columnModifier = columnModifier.l(ModifierExtensions.clickableNoRipple(modifierCompanion, rememberedClick))
                 }
                 // Closes the group opened at the start of this branch, after the optional click
                 // group inside it.
-                composerImpl.r(false)
-                val verticalArrangement = p0.i_2.c
-                val startAlignment = j1.c_2.p
+                composerImpl.endReplaceGroup()
+                val verticalArrangement = Arrangement.Top
+                val startAlignment = Alignment.Start
                 val columnPolicy = p0.v_2.a(verticalArrangement, startAlignment, composerImpl, 0)
-                val keyHash = java.lang.Long.hashCode(composerImpl.T)
-                val localMap = composerImpl.m()
+                val keyHash = java.lang.Long.hashCode(composerImpl.compositeKeyHashCode)
+                val localMap = composerImpl.currentCompositionLocalMap
                 val materialized = j1.a_2.c(composerImpl, columnModifier)
                 val nodeFactory = J1.g_2.b
-                composerImpl.m0()
-                if (composerImpl.S) {
-                    composerImpl.l(nodeFactory)
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(nodeFactory)
                 } else {
-                    composerImpl.w0()
+                    composerImpl.useNode()
                 }
                 val setMeasurePolicy = J1.g_2.f
                 T0.t_2.K(setMeasurePolicy, composerImpl, columnPolicy)
@@ -714,9 +739,9 @@ class ComposeScreenLambda : (Any?, Any?, Any?) -> Any? {
                 T0.t_2.G(composerImpl, setDensityCheck)
                 val setModifier = J1.g_2.d
                 T0.t_2.K(setModifier, composerImpl, materialized)
-                val fullWidth = G0_2.f(modifierCompanion, 1.0f)
+                val fullWidth = modifierCompanion.fillMaxWidth()
                 val sectionSpacing = 16f
-                val dividerModifier = G0_2.p(fullWidth, sectionSpacing)
+                val dividerModifier = fullWidth.size(sectionSpacing.dp)
                 val dividerThickness = 0.5f
                 // The 0.5f thickness and the same color resource are used for every divider in
                 // this branch.
@@ -724,24 +749,24 @@ class ComposeScreenLambda : (Any?, Any?, Any?) -> Any? {
                 // Each branch must close the rows, columns and groups it opens, so the final
                 // r(true) closes the outer column.
                 if (enabled) {
-                    composerImpl.i0(-2044118245)
-                    val rowModifier = p0.d_2.G(modifierCompanion, 0.0f, 11f, 1)
-                    val centerVertically = j1.c_2.n
-                    val rowPolicy = p0.z0_2.a(p0.i_2.a, centerVertically, composerImpl, 48)
-                    val rowKeyHash = java.lang.Long.hashCode(composerImpl.T)
-                    val rowLocalMap = composerImpl.m()
+                    composerImpl.startReplaceGroup(-2044118245)
+                    val rowModifier = modifierCompanion.padding(vertical = 11.dp)
+                    val centerVertically = Alignment.CenterVertically
+                    val rowPolicy = p0.z0_2.a(Arrangement.Start, centerVertically, composerImpl, 48)
+                    val rowKeyHash = java.lang.Long.hashCode(composerImpl.compositeKeyHashCode)
+                    val rowLocalMap = composerImpl.currentCompositionLocalMap
                     val rowMaterialized = j1.a_2.c(composerImpl, rowModifier)
-                    composerImpl.m0()
-                    if (composerImpl.S) {
-                        composerImpl.l(nodeFactory)
+                    composerImpl.startReusableNode()
+                    if (composerImpl.inserting) {
+                        composerImpl.createNode(nodeFactory)
                     } else {
-                        composerImpl.w0()
+                        composerImpl.useNode()
                     }
                     T0.t_2.K(setMeasurePolicy, composerImpl, rowPolicy)
                     T0.t_2.K(setLocalMap, composerImpl, rowLocalMap)
                     P6.b_2.s(rowKeyHash, composerImpl, setCompositeKeyHash, composerImpl, setDensityCheck)
                     T0.t_2.K(setModifier, composerImpl, rowMaterialized)
-                    val iconModifier = G0_2.p(modifierCompanion, 20f)
+                    val iconModifier = modifierCompanion.size(20.dp)
                     h0.y_2.c(
                         H7.u_2.k0(2131233606, composerImpl, 0),
                         null,
@@ -754,7 +779,7 @@ class ComposeScreenLambda : (Any?, Any?, Any?) -> Any? {
                         440,
                         120
                     )
-                    val labelModifier = p0.d_2.I(modifierCompanion, 4f, 0.0f, 0.0f, 0.0f, 14)
+                    val labelModifier = modifierCompanion.padding(start = 4.dp)
                     val label = Im.f_2.T(composerImpl, 2132022346)
                     val defaultStyle = U1.X.d
                     y0.z_2.b(
@@ -785,11 +810,11 @@ class ComposeScreenLambda : (Any?, Any?, Any?) -> Any? {
                         48,
                         1016
                     )
-                    composerImpl.r(true)
-                    composerImpl.r(false)
+                    composerImpl.endNode()
+                    composerImpl.endReplaceGroup()
                 } else {
-                    composerImpl.i0(-2043058293)
-                    val headerModifier = p0.d_2.I(G0_2.f(modifierCompanion, 1.0f), 0.0f, 0.0f, 0.0f, 2f, 7)
+                    composerImpl.startReplaceGroup(-2043058293)
+                    val headerModifier = modifierCompanion.fillMaxWidth().padding(bottom = 2.dp)
                     val header = Im.f_2.T(composerImpl, 2132019412)
                     val defaultStyle = U1.X.d
                     y0.z_2.b(
@@ -822,8 +847,8 @@ class ComposeScreenLambda : (Any?, Any?, Any?) -> Any? {
                     )
                     val largeSpacing = 20f
                     val mediumSpacing = 18f
-                    val firstListModifier = p0.d_2.I(modifierCompanion, 0.0f, mediumSpacing, 0.0f, largeSpacing, 5)
-                    composerImpl.i0(1319582992)
+                    val firstListModifier = modifierCompanion.padding(top = mediumSpacing.dp, bottom = largeSpacing.dp)
+                    composerImpl.startReplaceGroup(1319582992)
                     // An empty list shows a fallback string resource instead of the transformed
                     // text. The second and third lists follow the same rule with their own
                     // fallbacks.
@@ -833,7 +858,7 @@ class ComposeScreenLambda : (Any?, Any?, Any?) -> Any? {
                     } else {
                         Im.f_2.T(composerImpl, 2132020179)
                     }
-                    composerImpl.r(false)
+                    composerImpl.endReplaceGroup()
                     y0.z_2.b(
                         firstText,
                         firstListModifier,
@@ -863,14 +888,14 @@ class ComposeScreenLambda : (Any?, Any?, Any?) -> Any? {
                         1016
                     )
                     A2_2.c(
-                        G0_2.p(G0_2.f(modifierCompanion, 1.0f), largeSpacing),
+                        modifierCompanion.fillMaxWidth().size(largeSpacing.dp),
                         dividerThickness,
                         G.n_2.T(composerImpl, 2131101853),
                         composerImpl,
                         54,
                         0
                     )
-                    val secondHeaderModifier = G0_2.f(modifierCompanion, 1.0f)
+                    val secondHeaderModifier = modifierCompanion.fillMaxWidth()
                     y0.z_2.b(
                         Im.f_2.T(composerImpl, 2132017293),
                         secondHeaderModifier,
@@ -899,18 +924,18 @@ class ComposeScreenLambda : (Any?, Any?, Any?) -> Any? {
                         48,
                         1016
                     )
-                    val firstRowModifier = p0.d_2.I(G0_2.f(modifierCompanion, 1.0f), 0.0f, mediumSpacing, 0.0f, 0.0f, 13)
-                    val rowArrangement = p0.i_2.a
-                    val topAlignment = j1.c_2.m
+                    val firstRowModifier = modifierCompanion.fillMaxWidth().padding(top = mediumSpacing.dp)
+                    val rowArrangement = Arrangement.Start
+                    val topAlignment = Alignment.Top
                     val firstRowPolicy = p0.z0_2.a(rowArrangement, topAlignment, composerImpl, 0)
-                    val firstRowKeyHash = java.lang.Long.hashCode(composerImpl.T)
-                    val firstRowLocalMap = composerImpl.m()
+                    val firstRowKeyHash = java.lang.Long.hashCode(composerImpl.compositeKeyHashCode)
+                    val firstRowLocalMap = composerImpl.currentCompositionLocalMap
                     val firstRowMaterialized = j1.a_2.c(composerImpl, firstRowModifier)
-                    composerImpl.m0()
-                    if (composerImpl.S) {
-                        composerImpl.l(nodeFactory)
+                    composerImpl.startReusableNode()
+                    if (composerImpl.inserting) {
+                        composerImpl.createNode(nodeFactory)
                     } else {
-                        composerImpl.w0()
+                        composerImpl.useNode()
                     }
                     T0.t_2.K(setMeasurePolicy, composerImpl, firstRowPolicy)
                     T0.t_2.K(setLocalMap, composerImpl, firstRowLocalMap)
@@ -929,16 +954,16 @@ class ComposeScreenLambda : (Any?, Any?, Any?) -> Any? {
                         124
                     )
                     val smallSpacing = 8f
-                    val firstColumnModifier = p0.d_2.I(modifierCompanion, smallSpacing, 0.0f, 0.0f, 0.0f, 14)
+                    val firstColumnModifier = modifierCompanion.padding(start = smallSpacing.dp)
                     val firstColumnPolicy = p0.v_2.a(verticalArrangement, startAlignment, composerImpl, 0)
-                    val firstColumnKeyHash = java.lang.Long.hashCode(composerImpl.T)
-                    val firstColumnLocalMap = composerImpl.m()
+                    val firstColumnKeyHash = java.lang.Long.hashCode(composerImpl.compositeKeyHashCode)
+                    val firstColumnLocalMap = composerImpl.currentCompositionLocalMap
                     val firstColumnMaterialized = j1.a_2.c(composerImpl, firstColumnModifier)
-                    composerImpl.m0()
-                    if (composerImpl.S) {
-                        composerImpl.l(nodeFactory)
+                    composerImpl.startReusableNode()
+                    if (composerImpl.inserting) {
+                        composerImpl.createNode(nodeFactory)
                     } else {
-                        composerImpl.w0()
+                        composerImpl.useNode()
                     }
                     T0.t_2.K(setMeasurePolicy, composerImpl, firstColumnPolicy)
                     T0.t_2.K(setLocalMap, composerImpl, firstColumnLocalMap)
@@ -972,8 +997,8 @@ class ComposeScreenLambda : (Any?, Any?, Any?) -> Any? {
                         0,
                         1018
                     )
-                    val secondListModifier = p0.d_2.I(modifierCompanion, 0.0f, sectionSpacing, 0.0f, mediumSpacing, 5)
-                    composerImpl.i0(1751857810)
+                    val secondListModifier = modifierCompanion.padding(top = sectionSpacing.dp, bottom = mediumSpacing.dp)
+                    composerImpl.startReplaceGroup(1751857810)
                     // tertiary must be a List here, or the cast throws when flag is false.
                     val secondItems = tertiaryValue as List<*>
                     val secondText = if (!secondItems.isEmpty()) {
@@ -981,7 +1006,7 @@ class ComposeScreenLambda : (Any?, Any?, Any?) -> Any? {
                     } else {
                         Im.f_2.T(composerImpl, 2132020122)
                     }
-                    composerImpl.r(false)
+                    composerImpl.endReplaceGroup()
                     y0.z_2.b(
                         secondText,
                         secondListModifier,
@@ -1010,26 +1035,26 @@ class ComposeScreenLambda : (Any?, Any?, Any?) -> Any? {
                         48,
                         1016
                     )
-                    composerImpl.r(true)
-                    composerImpl.r(true)
+                    composerImpl.endNode()
+                    composerImpl.endNode()
                     A2_2.c(
-                        G0_2.p(G0_2.f(modifierCompanion, 1.0f), mediumSpacing),
+                        modifierCompanion.fillMaxWidth().size(mediumSpacing.dp),
                         dividerThickness,
                         G.n_2.T(composerImpl, 2131101853),
                         composerImpl,
                         54,
                         0
                     )
-                    val secondRowModifier = G0_2.f(modifierCompanion, 1.0f)
+                    val secondRowModifier = modifierCompanion.fillMaxWidth()
                     val secondRowPolicy = p0.z0_2.a(rowArrangement, topAlignment, composerImpl, 0)
-                    val secondRowKeyHash = java.lang.Long.hashCode(composerImpl.T)
-                    val secondRowLocalMap = composerImpl.m()
+                    val secondRowKeyHash = java.lang.Long.hashCode(composerImpl.compositeKeyHashCode)
+                    val secondRowLocalMap = composerImpl.currentCompositionLocalMap
                     val secondRowMaterialized = j1.a_2.c(composerImpl, secondRowModifier)
-                    composerImpl.m0()
-                    if (composerImpl.S) {
-                        composerImpl.l(nodeFactory)
+                    composerImpl.startReusableNode()
+                    if (composerImpl.inserting) {
+                        composerImpl.createNode(nodeFactory)
                     } else {
-                        composerImpl.w0()
+                        composerImpl.useNode()
                     }
                     T0.t_2.K(setMeasurePolicy, composerImpl, secondRowPolicy)
                     T0.t_2.K(setLocalMap, composerImpl, secondRowLocalMap)
@@ -1049,16 +1074,16 @@ class ComposeScreenLambda : (Any?, Any?, Any?) -> Any? {
                         56,
                         60
                     )
-                    val secondColumnModifier = p0.d_2.I(modifierCompanion, smallSpacing, 0.0f, 0.0f, 0.0f, 14)
+                    val secondColumnModifier = modifierCompanion.padding(start = smallSpacing.dp)
                     val secondColumnPolicy = p0.v_2.a(verticalArrangement, startAlignment, composerImpl, 0)
-                    val secondColumnKeyHash = java.lang.Long.hashCode(composerImpl.T)
-                    val secondColumnLocalMap = composerImpl.m()
+                    val secondColumnKeyHash = java.lang.Long.hashCode(composerImpl.compositeKeyHashCode)
+                    val secondColumnLocalMap = composerImpl.currentCompositionLocalMap
                     val secondColumnMaterialized = j1.a_2.c(composerImpl, secondColumnModifier)
-                    composerImpl.m0()
-                    if (composerImpl.S) {
-                        composerImpl.l(nodeFactory)
+                    composerImpl.startReusableNode()
+                    if (composerImpl.inserting) {
+                        composerImpl.createNode(nodeFactory)
                     } else {
-                        composerImpl.w0()
+                        composerImpl.useNode()
                     }
                     T0.t_2.K(setMeasurePolicy, composerImpl, secondColumnPolicy)
                     T0.t_2.K(setLocalMap, composerImpl, secondColumnLocalMap)
@@ -1092,8 +1117,8 @@ class ComposeScreenLambda : (Any?, Any?, Any?) -> Any? {
                         0,
                         1018
                     )
-                    val thirdListModifier = p0.d_2.I(modifierCompanion, 0.0f, sectionSpacing, 0.0f, smallSpacing, 5)
-                    composerImpl.i0(1751915487)
+                    val thirdListModifier = modifierCompanion.padding(top = sectionSpacing.dp, bottom = smallSpacing.dp)
+                    composerImpl.startReplaceGroup(1751915487)
                     // quaternary must be a List here as well.
                     val thirdItems = quaternaryValue as List<*>
                     val thirdText = if (!thirdItems.isEmpty()) {
@@ -1101,7 +1126,7 @@ class ComposeScreenLambda : (Any?, Any?, Any?) -> Any? {
                     } else {
                         Im.f_2.T(composerImpl, 2132020121)
                     }
-                    composerImpl.r(false)
+                    composerImpl.endReplaceGroup()
                     y0.z_2.b(
                         thirdText,
                         thirdListModifier,
@@ -1133,15 +1158,15 @@ class ComposeScreenLambda : (Any?, Any?, Any?) -> Any? {
                     ic.o_2.v(composerImpl, true, true, false)
                 }
                 // Closes the column opened before the first divider.
-                composerImpl.r(true)
+                composerImpl.endNode()
                 return result
             }
 
             // This branch has no skip test. flag, user, exercise and context are all captured in
             // ExerciseSwipeContent, and primary must be the L3_2 state.
             3 -> {
-                val visibilityScope = receiver as e0.A_2
-                val composer = composerObject as T0.m_2
+                val visibilityScope = receiver as AnimatedVisibilityScope
+                val composer = composerObject as Composer
                 (changedObject as Number).toInt()
                 val dismissBackground = ExerciseLambdas.dismissBackground
                 val exercise = tertiaryValue as RecurrentExercise
@@ -1171,31 +1196,31 @@ class ComposeScreenLambda : (Any?, Any?, Any?) -> Any? {
             // secondary, tertiary and quaternary must be Strings for the three text lines, and
             // primary must be a (Boolean) -> Unit.
             4 -> {
-                val rowScope = receiver as p0.x_2
-                val composer = composerObject as T0.m_2
+                val rowScope = receiver as ColumnScope
+                val composer = composerObject as Composer
                 val changed = (changedObject as Number).toInt()
                 // Same 0x51 == 16 skip test as branch 1, with the caller's bits only.
                 if ((changed and 0x51) == 16) {
-                    val skippingComposer = composer as T0.s_2
-                    if (skippingComposer.I()) {
-                        skippingComposer.c0()
+                    val skippingComposer = composer as Composer
+                    if (skippingComposer.skipping) {
+                        skippingComposer.skipToGroupEnd()
                         return result
                     }
                 }
-                val topAlignment = j1.c_2.m
-                val modifierCompanion = j1.o_2.d
-                val rowModifier = G0_2.f(modifierCompanion, 1.0f)
-                val rowPolicy = p0.z0_2.a(p0.i_2.a, topAlignment, composer, 48)
-                val composerImpl = composer as T0.s_2
-                val keyHash = java.lang.Long.hashCode(composerImpl.T)
-                val localMap = composerImpl.m()
+                val topAlignment = Alignment.Top
+                val modifierCompanion = Modifier
+                val rowModifier = modifierCompanion.fillMaxWidth()
+                val rowPolicy = p0.z0_2.a(Arrangement.Start, topAlignment, composer, 48)
+                val composerImpl = composer as Composer
+                val keyHash = java.lang.Long.hashCode(composerImpl.compositeKeyHashCode)
+                val localMap = composerImpl.currentCompositionLocalMap
                 val materialized = j1.a_2.c(composer, rowModifier)
                 val nodeFactory = J1.g_2.b
-                composerImpl.m0()
-                if (composerImpl.S) {
-                    composerImpl.l(nodeFactory)
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(nodeFactory)
                 } else {
-                    composerImpl.w0()
+                    composerImpl.useNode()
                 }
                 val setMeasurePolicy = J1.g_2.f
                 T0.t_2.K(setMeasurePolicy, composer, rowPolicy)
@@ -1212,15 +1237,15 @@ class ComposeScreenLambda : (Any?, Any?, Any?) -> Any? {
                     q0.a_2.a("invalid weight; must be greater than zero")
                 }
                 val weightModifier = p0.k0_2(1.0f, true)
-                val columnPolicy = p0.v_2.a(p0.i_2.c, j1.c_2.p, composer, 0)
-                val columnKeyHash = java.lang.Long.hashCode(composerImpl.T)
-                val columnLocalMap = composerImpl.m()
+                val columnPolicy = p0.v_2.a(Arrangement.Top, Alignment.Start, composer, 0)
+                val columnKeyHash = java.lang.Long.hashCode(composerImpl.compositeKeyHashCode)
+                val columnLocalMap = composerImpl.currentCompositionLocalMap
                 val columnMaterialized = j1.a_2.c(composer, weightModifier)
-                composerImpl.m0()
-                if (composerImpl.S) {
-                    composerImpl.l(nodeFactory)
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(nodeFactory)
                 } else {
-                    composerImpl.w0()
+                    composerImpl.useNode()
                 }
                 T0.t_2.K(setMeasurePolicy, composer, columnPolicy)
                 T0.t_2.K(setLocalMap, composer, columnLocalMap)
@@ -1264,7 +1289,7 @@ class ComposeScreenLambda : (Any?, Any?, Any?) -> Any? {
                     0,
                     131070
                 )
-                p0.d_2.h(composer, G0_2.h(modifierCompanion, 4f))
+                p0.d_2.h(composer, modifierCompanion.height(4.dp))
                 val mediumFamily = AppTextStyles.mediumFamily
                 val subtitleSize = 13.sp
                 val subtitleStyle = U1.X.a(
@@ -1304,7 +1329,7 @@ class ComposeScreenLambda : (Any?, Any?, Any?) -> Any? {
                     0,
                     131070
                 )
-                val detailModifier = p0.d_2.I(modifierCompanion, 0.0f, 3f, 0.0f, 0.0f, 13)
+                val detailModifier = modifierCompanion.padding(top = 3.dp)
                 val detailDefaultStyle = U1.X.d
                 val detailSize = 11.sp
                 val regularFamily = AppTextStyles.regularFamily
@@ -1347,9 +1372,9 @@ class ComposeScreenLambda : (Any?, Any?, Any?) -> Any? {
                 )
                 // Closes the weighted text column before the trailing control is added, so that
                 // control sits beside the column in the row.
-                composerImpl.r(true)
+                composerImpl.endNode()
                 val switchColors: N3 = SwitchColorsProvider.switchColors(composer)
-                val switchModifier = p0.d_2.I(modifierCompanion, 8f, 0.0f, 0.0f, 0.0f, 14)
+                val switchModifier = modifierCompanion.padding(start = 8.dp)
                 // flag is passed first and primaryValue, cast to (Boolean) -> Unit, second.
                 P3.a(
                     flag,
@@ -1362,28 +1387,28 @@ class ComposeScreenLambda : (Any?, Any?, Any?) -> Any? {
                     88
                 )
                 // Closes the row opened at the start of this branch.
-                composerImpl.r(true)
+                composerImpl.endNode()
                 return result
             }
 
             5 -> {
-                val itemScope = receiver as r0.c_2
-                val composer = composerObject as T0.m_2
+                val itemScope = receiver as LazyItemScope
+                val composer = composerObject as Composer
                 val changed = (changedObject as Number).toInt()
                 // Same 0x51 == 16 skip test. When it passes and I() is true, nothing below runs,
                 // including the flag check.
                 if ((changed and 0x51) == 16) {
-                    val skippingComposer = composer as T0.s_2
-                    if (skippingComposer.I()) {
-                        skippingComposer.c0()
+                    val skippingComposer = composer as Composer
+                    if (skippingComposer.skipping) {
+                        skippingComposer.skipToGroupEnd()
                         return result
                     }
                 }
                 // With flag false this branch draws nothing, and none of the slots are cast.
                 if (enabled) {
-                    val rowModifier = G0_2.f(baseModifier, 1.0f)
+                    val rowModifier = baseModifier.fillMaxWidth()
                     val holder = primaryValue as Ref.ObjectRef<Any?>
-                    val toggleState = quaternaryValue as T0.b0_2<*>
+                    val toggleState = quaternaryValue as MutableState<*>
                     val activity = secondaryValue as androidx.fragment.app.C_2
                     val context = tertiaryValue as Context
                     // ItemClickLambda captures holder, toggleState, activity and context anew on
@@ -1392,25 +1417,25 @@ class ComposeScreenLambda : (Any?, Any?, Any?) -> Any? {
                         rowModifier,
                         ItemClickLambda(holder, toggleState, activity, context, 0)
                     )
-                    val centerVertically = j1.c_2.n
-                    val rowPolicy = p0.z0_2.a(p0.i_2.a, centerVertically, composer, 48)
-                    val composerImpl = composer as T0.s_2
-                    val keyHash = java.lang.Long.hashCode(composerImpl.T)
-                    val localMap = composerImpl.m()
+                    val centerVertically = Alignment.CenterVertically
+                    val rowPolicy = p0.z0_2.a(Arrangement.Start, centerVertically, composer, 48)
+                    val composerImpl = composer as Composer
+                    val keyHash = java.lang.Long.hashCode(composerImpl.compositeKeyHashCode)
+                    val localMap = composerImpl.currentCompositionLocalMap
                     val materialized = j1.a_2.c(composer, clickableModifier)
                     val nodeFactory = J1.g_2.b
-                    composerImpl.m0()
-                    if (composerImpl.S) {
-                        composerImpl.l(nodeFactory)
+                    composerImpl.startReusableNode()
+                    if (composerImpl.inserting) {
+                        composerImpl.createNode(nodeFactory)
                     } else {
-                        composerImpl.w0()
+                        composerImpl.useNode()
                     }
                     T0.t_2.K(J1.g_2.f, composer, rowPolicy)
                     T0.t_2.K(J1.g_2.e, composer, localMap)
                     T0.t_2.A(composer, keyHash, J1.g_2.g)
                     T0.t_2.G(composer, J1.g_2.h)
                     T0.t_2.K(J1.g_2.d, composer, materialized)
-                    p0.d_2.h(composer, G0_2.t(baseModifier, 20f))
+                    p0.d_2.h(composer, baseModifier.width(20.dp))
                     h0.y_2.c(
                         H7.u_2.k0(2131232504, composer, 0),
                         "",
@@ -1423,9 +1448,9 @@ class ComposeScreenLambda : (Any?, Any?, Any?) -> Any? {
                         56,
                         124
                     )
-                    p0.d_2.h(composer, G0_2.t(baseModifier, 14f))
+                    p0.d_2.h(composer, baseModifier.width(14.dp))
                     val label = Im.f_2.T(composer, 2132018641)
-                    val localStyle = composerImpl.k(e4_2.a) as U1.X
+                    val localStyle = composerImpl.consume(LocalTextStyle) as U1.X
                     val labelSize = 16.sp
                     y0.z_2.b(
                         label,
@@ -1455,33 +1480,33 @@ class ComposeScreenLambda : (Any?, Any?, Any?) -> Any? {
                         0,
                         1018
                     )
-                    composerImpl.r(true)
+                    composerImpl.endNode()
                 }
                 return result
             }
 
             6 -> {
-                val itemScope = receiver as r0.c_2
-                val composer = composerObject as T0.m_2
+                val itemScope = receiver as LazyItemScope
+                val composer = composerObject as Composer
                 val changed = (changedObject as Number).toInt()
                 // Same 0x51 == 16 skip test as the other item branches.
                 if ((changed and 0x51) == 16) {
-                    val skippingComposer = composer as T0.s_2
-                    if (skippingComposer.I()) {
-                        skippingComposer.c0()
+                    val skippingComposer = composer as Composer
+                    if (skippingComposer.skipping) {
+                        skippingComposer.skipToGroupEnd()
                         return result
                     }
                 }
                 // The steps section is drawn only when flag is true.
                 if (enabled) {
-                    p0.d_2.h(composer, G0_2.h(baseModifier, 14f))
+                    p0.d_2.h(composer, baseModifier.height(14.dp))
                     val contentPadding = RecipeDetailComposables.horizontalPadding
                     // recipeHolder.value is read three times, and each read must be RecipeUiState.
-                    val recipeHolder = quaternaryValue as T0.b0_2<*>
+                    val recipeHolder = quaternaryValue as MutableState<*>
                     val recipe = recipeHolder.value as RecipeUiState
                     val cookingSteps = (recipeHolder.value as RecipeUiState).cookingSteps
                     val recipeUnlock = (recipeHolder.value as RecipeUiState).isRecipeUnlock
-                    val selectedTab = tertiaryValue as T0.b0_2<*>
+                    val selectedTab = tertiaryValue as MutableState<*>
                     val scope = secondaryValue as G1_2
                     // StepTabAction is built anew on every run and gets the same recipeHolder that
                     // the values above come from.
@@ -1504,14 +1529,14 @@ class ComposeScreenLambda : (Any?, Any?, Any?) -> Any? {
             7 -> return recipeContent(receiver, composerObject, changedObject)
 
             else -> {
-                val sheetScope = receiver as p0.x_2
-                val composer = composerObject as T0.m_2
+                val sheetScope = receiver as ColumnScope
+                val composer = composerObject as Composer
                 val changed = (changedObject as Number).toInt()
                 // Same 0x51 == 16 skip test. Every lambdaId outside 0–7 reaches this branch.
                 if ((changed and 0x51) == 16) {
-                    val skippingComposer = composer as T0.s_2
-                    if (skippingComposer.I()) {
-                        skippingComposer.c0()
+                    val skippingComposer = composer as Composer
+                    if (skippingComposer.skipping) {
+                        skippingComposer.skipToGroupEnd()
                         return result
                     }
                 }

@@ -101,7 +101,7 @@ public final class ComposeScreenLambda2 implements Function2 {
                 // output is kept and nothing below runs. Every body starts with this same guard.
                 if ((((Number)changedArg).intValue() & 11) == 2) {
                     ComposerImpl composerImpl = (ComposerImpl)composer;
-                    if (composerImpl.isSkipping()) {
+                    if (composerImpl.getSkipping()) {
                         composerImpl.skipToGroupEnd();
                         return unit;
                     }
@@ -118,7 +118,7 @@ public final class ComposeScreenLambda2 implements Function2 {
                 // createNode runs only on first insertion. On recomposition the existing node is
                 // reused, so the updates below must follow either call.
                 impl.startNode();
-                if (impl.inserting) {
+                if (impl.getInserting()) {
                     impl.createNode(applierKey);
                 } else {
                     impl.useNode();
@@ -160,7 +160,7 @@ public final class ComposeScreenLambda2 implements Function2 {
                 Composer composer = (Composer)composerArg;
                 if ((((Number)changedArg).intValue() & 11) == 2) {
                     ComposerImpl composerImpl = (ComposerImpl)composer;
-                    if (composerImpl.isSkipping()) {
+                    if (composerImpl.getSkipping()) {
                         composerImpl.skipToGroupEnd();
                         return unit;
                     }
@@ -177,7 +177,7 @@ public final class ComposeScreenLambda2 implements Function2 {
                 Composer composer = (Composer)composerArg;
                 if ((((Number)changedArg).intValue() & 11) == 2) {
                     ComposerImpl composerImpl = (ComposerImpl)composer;
-                    if (composerImpl.isSkipping()) {
+                    if (composerImpl.getSkipping()) {
                         composerImpl.skipToGroupEnd();
                         return unit;
                     }
@@ -198,7 +198,7 @@ public final class ComposeScreenLambda2 implements Function2 {
                 Composer composer = (Composer)composerArg;
                 if ((((Number)changedArg).intValue() & 11) == 2) {
                     ComposerImpl composerImpl = (ComposerImpl)composer;
-                    if (composerImpl.isSkipping()) {
+                    if (composerImpl.getSkipping()) {
                         composerImpl.skipToGroupEnd();
                         return unit;
                     }
@@ -240,7 +240,7 @@ public final class ComposeScreenLambda2 implements Function2 {
         Composer composer = (Composer)composerArg;
         if ((((Number)changedArg).intValue() & 11) == 2) {
             ComposerImpl composerImpl = (ComposerImpl)composer;
-            if (composerImpl.isSkipping()) {
+            if (composerImpl.getSkipping()) {
                 composerImpl.skipToGroupEnd();
                 return unit;
             }
@@ -255,7 +255,7 @@ public final class ComposeScreenLambda2 implements Function2 {
         ComposeLayoutFactory2.companion.getClass();
         ApplierKey applierKey = ComposeLayoutFactory.applierKey;
         impl.startNode();
-        if (impl.inserting) {
+        if (impl.getInserting()) {
             impl.createNode(applierKey);
         } else {
             impl.useNode();

@@ -1,5 +1,11 @@
 package app.ui.compose
 
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
 /**
  * Case 0 and every other caseId take three arguments: a content object, the composer and an Int
  * flag set. The two branches take them in different orders.
@@ -8,27 +14,27 @@ class ContentSlotLambda(@JvmField val caseId: Int) : Function3<Any?, Any?, Any?,
     override fun invoke(first: Any?, second: Any?, third: Any?): Any? {
         when (caseId) {
             0 -> {
-                val item = first as r0.c_2
-                val screen = second as T0.m_2
+                val item = first as LazyItemScope
+                val screen = second as Composer
                 val uimode = (third as Number).toInt()
                 // Skip the content when nothing changed and the composer allows skipping
-                if ((uimode and 0x51) == 16 && (screen as T0.s_2).I()) {
+                if ((uimode and 0x51) == 16 && (screen as Composer).skipping) {
                     screen.c0()
                 } else {
                     p0.d_2.h(
                         screen,
-                        app.misc.G0_2.h(j1.o_2.d, 16)
+                        Modifier.height(16.dp)
                     )
                 }
                 return Unit
             }
             else -> {
                 val screen = first as AppWidgetDetailRoute
-                val uimode = second as T0.m_2
+                val uimode = second as Composer
                 val widgetSpecificComposable = (third as Number).toInt()
                 // Mask example: 16 and 0x51 is 16, so skipping is tried; 17 and 0x51 is 17, so the
                 // screen is drawn.
-                if ((widgetSpecificComposable and 0x51) == 16 && (uimode as T0.s_2).I()) {
+                if ((widgetSpecificComposable and 0x51) == 16 && (uimode as Composer).skipping) {
                     uimode.c0()
                 } else {
                     AppWidgetDetailScreen(null, uimode, 0)

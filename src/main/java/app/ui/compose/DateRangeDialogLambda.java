@@ -5,6 +5,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Re-runs DateRangeDialog with the arguments captured at the previous call. Every classId takes
@@ -35,13 +37,13 @@ public final class DateRangeDialogLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        T0.m_2 composer = (T0.m_2) obj;
+        Composer composer = (Composer) obj;
         switch (this.classId) {
             case 0:
             default:
                 // Uses a fixed flag value instead of the caller's changed flags, because the
                 // constructor does not store them.
-                int changed = T0.t_2.O(16802369);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(16802369);
                 boolean visible = this.visible;
                 Date startDate = this.startDate;
                 Date endDate = this.endDate;

@@ -4,6 +4,9 @@ import android.graphics.DashPathEffect
 import P0.g4_2
 import l0.x1_2
 import kotlin.Function1
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
 /**
  * The arity picks the drawing or action. It defaults to 6, the triangle case.
@@ -20,7 +23,7 @@ class DrawingFunction @JvmOverloads constructor(
         return when (arity) {
             0     -> {
                 // Dashed rounded border, inset by half the stroke width
-                val scope = input as s1.g_2
+                val scope = input as DrawScope
                 val strokeWidth = scope.o0(1)
                 val cornerSize = scope.o0(16)
                 val dashLength = scope.o0(10)
@@ -52,7 +55,7 @@ class DrawingFunction @JvmOverloads constructor(
             }
             1     -> {
                 // Downward triangle filling the canvas
-                val scope = input as s1.g_2
+                val scope = input as DrawScope
                 val path = q1.i_2.a()
                 // The vertices are (0,0), (width,0) and (width/2,height).
                 path.h(0.0f, 0.0f)
@@ -65,7 +68,7 @@ class DrawingFunction @JvmOverloads constructor(
             }
             // This is identical to arity 1.
             2     -> {
-                val scope = input as s1.g_2
+                val scope = input as DrawScope
                 val path = q1.i_2.a()
                 path.h(0.0f, 0.0f)
                 path.g(Float.fromBits((scope.g() shr 32).toInt()), 0.0f)
@@ -106,7 +109,7 @@ class DrawingFunction @JvmOverloads constructor(
             // The input is ignored and the stored value is returned.
             5     -> { `value` }
             6     -> {
-                val scope = input as s1.g_2
+                val scope = input as DrawScope
                 val path = q1.i_2.a()
                 path.h(0.0f, 0.0f)
                 path.g(Float.fromBits((scope.g() shr 32).toInt()), 0.0f)
@@ -125,7 +128,7 @@ class DrawingFunction @JvmOverloads constructor(
                 cacheScope.b(g4_2(radius, image, colorFilter, 4))
             }
             8     -> {
-                val receiver = input as R1.A_2
+                val receiver = input as SemanticsPropertyReceiver
                 val key = M0.K_2.c
                 val handle = y0.P_2.Cursor
                 val anchor = M0.I_2.Middle
@@ -137,7 +140,7 @@ class DrawingFunction @JvmOverloads constructor(
             }
             else  -> {
                 // Radial gradient circle drawn on a scaled canvas
-                val scope = input as s1.g_2
+                val scope = input as DrawScope
                 val drawContext = scope.q0()
                 // This size is saved before the transform so it can be restored in the finally
                 // block.
@@ -146,7 +149,7 @@ class DrawingFunction @JvmOverloads constructor(
                 try {
                     val transform = drawContext.e as s1.c_2
                     transform.H(W9.f_2.T((transform.d as j6.a_2).u()), 2.0f, 1.2f)
-                    val colors = arrayOfNulls<q1.r_2>(2)
+                    val colors = arrayOfNulls<Color>(2)
                     colors[0] = q1.r_2(`value`)
                     val endColor = q1.r_2.j
                     colors[1] = q1.r_2(endColor)

@@ -3,6 +3,8 @@ package app.ui.compose;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Re-runs IntegrationItem with the arguments captured after defaults were applied, so showDivider
@@ -29,9 +31,9 @@ public final class IntegrationItemLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        T0.m_2 composer = (T0.m_2) obj;
+        Composer composer = (Composer) obj;
         // Bit 1 is forced on, which IntegrationItem checks before it applies defaults.
-        int updateChangedFlags = T0.t_2.O(this.changed | 1);
+        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         Function1 onClick = this.onClick;
         IntegrationsScreen.IntegrationItem(this.iconRes, this.titleRes, this.showDivider, this.key, onClick, composer, updateChangedFlags, this.defaults);
         return Unit.INSTANCE;

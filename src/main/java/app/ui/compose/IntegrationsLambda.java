@@ -4,6 +4,8 @@ import app.importdata.ImportDataViewModel;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Re-runs IntegrationsList with the captured arguments. classId 0 calls the IntegrationsScreen
@@ -24,15 +26,15 @@ public final class IntegrationsLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        T0.m_2 composer = (T0.m_2) obj;
+        Composer composer = (Composer) obj;
         switch (this.classId) {
             case 0:
                 // Flags are fixed at 1 in both branches, because the caller's changed value is not
                 // kept.
-                IntegrationsScreen.IntegrationsList(this.viewModel, this.onDismiss, this.onImport, composer, T0.t_2.O(1));
+                IntegrationsScreen.IntegrationsList(this.viewModel, this.onDismiss, this.onImport, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             default:
-                CopperKey.IntegrationsList(this.viewModel, this.onDismiss, this.onImport, composer, T0.t_2.O(1));
+                CopperKey.IntegrationsList(this.viewModel, this.onDismiss, this.onImport, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
         }
         return Unit.INSTANCE;

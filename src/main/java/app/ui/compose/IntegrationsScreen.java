@@ -20,6 +20,22 @@ import app.misc.G0_2;
 import androidx.compose.ui.unit.TextUnitKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import androidx.compose.foundation.ScrollKt;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.painter.Painter;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.res.PainterResources_androidKt;
+import androidx.compose.ui.res.StringResources_androidKt;
 
 /**
  * Lists the import sources as tappable rows under a toolbar, a heading and a subtitle.
@@ -31,71 +47,71 @@ public abstract class IntegrationsScreen {
      * Draws one row with an icon, a title, a trailing arrow and an optional divider. When bit 4 of
      * defaults is set, the showDivider argument is ignored and becomes true.
      */
-    public static final void IntegrationItem(int iconRes, int titleRes, boolean showDivider, String key, Function1 onClick, T0.m_2 composer, int changed, int defaults) {
-        T0.s_2 composerImpl = (T0.s_2) composer;
-        composerImpl.k0(-127361228);
+    public static final void IntegrationItem(int iconRes, int titleRes, boolean showDivider, String key, Function1 onClick, Composer composer, int changed, int defaults) {
+        Composer composerImpl = (Composer) composer;
+        composerImpl.startRestartGroup(-127361228);
         // Each parameter owns a two-bit slot in dirty: iconRes 4/2, titleRes 32/16, showDivider
         // 256/128 and onClick 16384/8192. The higher value means the check returned true.
-        int dirty = (composerImpl.e(iconRes) ? 4 : 2) | changed | (composerImpl.e(titleRes) ? 32 : 16);
+        int dirty = (composerImpl.changed(iconRes) ? 4 : 2) | changed | (composerImpl.changed(titleRes) ? 32 : 16);
         int dividerDefault = defaults & 4;
         if (dividerDefault != 0) {
             // 0x180 sets both bits of the divider slot when the divider is defaulted.
             dirty |= 0x180;
         } else if ((changed & 0x380) == 0) {
-            dirty |= composerImpl.h(showDivider) ? 256 : 128;
+            dirty |= composerImpl.changed(showDivider) ? 256 : 128;
         }
-        int dirtyWithClick = dirty | (composerImpl.i(onClick) ? 16384 : 8192);
+        int dirtyWithClick = dirty | (composerImpl.changedInstance(onClick) ? 16384 : 8192);
         // 9362 is 2+16+128+1024+8192, the lower value in each of the five slots. Only that
         // pattern, together with composerImpl.I() being true, bypasses the body.
-        if ((0xb6db & dirtyWithClick) == 9362 && composerImpl.I()) {
-            composerImpl.c0();
+        if ((0xb6db & dirtyWithClick) == 9362 && composerImpl.getSkipping()) {
+            composerImpl.skipToGroupEnd();
         } else {
-            composerImpl.e0();
-            if ((changed & 1) != 0 && !composerImpl.F()) {
-                composerImpl.c0();
+            composerImpl.startDefaults();
+            if ((changed & 1) != 0 && !composerImpl.getDefaultsInvalid()) {
+                composerImpl.skipToGroupEnd();
             } else if (dividerDefault != 0) {
                 // The divider is shown unless the caller turns it off.
                 showDivider = true;
             }
-            composerImpl.s();
-            j1.o_2 modifierCompanion = j1.o_2.d;
+            composerImpl.endDefaults();
+            Modifier.Companion modifierCompanion = Modifier.Companion;
             float verticalPadding = 14;
-            j1.r_2 modifierPaddingHV = p0.d_2.F(modifierCompanion, contentPadding, verticalPadding);
-            composerImpl.i0(681094235);
+            Modifier modifierPaddingHV = p0.d_2.F(modifierCompanion, contentPadding, verticalPadding);
+            composerImpl.startReplaceGroup(681094235);
             // The click wrapper is rebuilt only when the onClick slot holds 16384 or nothing is
             // stored yet. A new key on its own keeps the old wrapper.
             int onClickChanged = (0xe000 & dirtyWithClick) == 16384 ? 1 : 0;
-            Object objRememberedValue = composerImpl.U();
+            Object objRememberedValue = composerImpl.rememberedValue();
             if (onClickChanged != 0 || objRememberedValue == T0.l.a) {
                 objRememberedValue = new ItemCallbackRunner(key, onClick);
-                composerImpl.t0(objRememberedValue);
+                composerImpl.updateRememberedValue(objRememberedValue);
             }
             Function0 function0 = (Function0) objRememberedValue;
-            composerImpl.r(false);
-            j1.r_2 modifierClickable = ModifierExtensions.clickable(modifierPaddingHV, function0);
-            j1.i_2 verticalAlignment = j1.c_2.n;
-            app.misc.B0_2 rowMeasurePolicy = p0.z0_2.a(p0.i_2.a, verticalAlignment, composerImpl, 48);
-            int compoundKeyHash = Long.hashCode(composerImpl.T);
-            T0.r0_2 currentCompositionLocalMap = composerImpl.m();
-            j1.r_2 modifierMaterialize = j1.a_2.c(composerImpl, modifierClickable);
-            J1.f_2 nodeConstructor = J1.g_2.b;
-            composerImpl.m0();
-            if (composerImpl.S) {
-                composerImpl.l(nodeConstructor);
+            composerImpl.endReplaceGroup();
+            Modifier modifierClickable = ModifierExtensions.clickable(modifierPaddingHV, function0);
+            Alignment.Vertical verticalAlignment = Alignment.Companion.getCenterVertically();
+            MeasurePolicy rowMeasurePolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), verticalAlignment, composerImpl, 48);
+            int compoundKeyHash = Long.hashCode(composerImpl.getCompositeKeyHashCode());
+            CompositionLocalMap currentCompositionLocalMap = composerImpl.getCurrentCompositionLocalMap();
+            Modifier modifierMaterialize = ComposedModifierKt.materializeModifier(composerImpl, modifierClickable);
+            J1.f_2 nodeConstructor = ComposeUiNode.Companion.getConstructor();
+            composerImpl.startReusableNode();
+            if (composerImpl.getInserting()) {
+                composerImpl.createNode(nodeConstructor);
             } else {
-                composerImpl.w0();
+                composerImpl.useNode();
             }
-            T0.t_2.K(J1.g_2.f, composerImpl, rowMeasurePolicy);
-            T0.t_2.K(J1.g_2.e, composerImpl, currentCompositionLocalMap);
-            T0.t_2.A(composerImpl, compoundKeyHash, J1.g_2.g);
-            T0.t_2.G(composerImpl, J1.g_2.h);
-            T0.t_2.K(J1.g_2.d, composerImpl, modifierMaterialize);
-            j1.r_2 iconModifier = G0_2.p(modifierCompanion, 50);
+            T0.t_2.K(ComposeUiNode.Companion.getSetMeasurePolicy(), composerImpl, rowMeasurePolicy);
+            T0.t_2.K(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composerImpl, currentCompositionLocalMap);
+            T0.t_2.A(composerImpl, compoundKeyHash, ComposeUiNode.Companion.getSetCompositeKeyHash());
+            T0.t_2.G(composerImpl, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
+            T0.t_2.K(ComposeUiNode.Companion.getSetModifier(), composerImpl, modifierMaterialize);
+            Modifier iconModifier = G0_2.p(modifierCompanion, 50);
             // dirtyWithClick & 0xe passes on only the iconRes slot.
-            h0.y_2.c(H7.u_2.k0(iconRes, composerImpl, dirtyWithClick & 0xe), "logo of the app to import data", iconModifier, null, null, 0.0F, null, composerImpl,
+            h0.y_2.c(PainterResources_androidKt.painterResource(iconRes, composerImpl, dirtyWithClick & 0xe), "logo of the app to import data", iconModifier, null, null, 0.0F, null, composerImpl,
                     440, 120);
-            j1.r_2 titleModifier = p0.d_2.I(modifierCompanion, verticalPadding, 0.0F, 5, 0.0F, 10);
-            String title = Im.f_2.T(composerImpl, titleRes);
+            Modifier titleModifier = p0.d_2.I(modifierCompanion, verticalPadding, 0.0F, 5, 0.0F, 10);
+            String title = StringResources_androidKt.stringResource(titleRes, composerImpl, 0);
             y0.z_2.b(title, titleModifier,
                     U1.X.a(unnamed.k_2.e(), G.n_2.T(composerImpl, 2131099951), TextUnitKt.getSp(16), null, null, 0L,
                     null, 0, 0L, null, null, 16777212), null, 0, false, 0, 0, null, null, composerImpl, 48, 1016);
@@ -103,17 +119,17 @@ public abstract class IntegrationsScreen {
                 q0.a_2.a("invalid weight; must be greater than zero");
             }
             ud.a_2.j(1.0F, true, composerImpl);
-            u1.b_2 arrowPainter = H7.u_2.k0(2131230969, composerImpl, 0);
+            Painter arrowPainter = PainterResources_androidKt.painterResource(2131230969, composerImpl, 0);
             long arrowColor = G.n_2.T(composerImpl, 2131099951);
             h0.y_2.c(arrowPainter, "arrow", modifierCompanion, null, null, 0.0F, new q1.k_2(arrowColor, 5), composerImpl, 440, 56);
-            composerImpl.r(true);
+            composerImpl.endNode();
             // Uses the possibly defaulted value, so rows called with defaults bit 4 show a divider
             // even when false is passed.
             if (showDivider) {
                 A2_2.c(p0.d_2.G(modifierCompanion, contentPadding, 0.0F, 2), 1, G.n_2.T(composerImpl, 2131100385), composerImpl, 54, 0);
             }
         }
-        T0.x0_2 recomposeScope = composerImpl.w();
+        T0.x0_2 recomposeScope = composerImpl.endRestartGroup();
         if (recomposeScope != null) {
             // Captures showDivider after defaulting, so a re-run sees the resolved value.
             recomposeScope.d = new IntegrationItemLambda(iconRes, titleRes, showDivider, key, onClick, changed, defaults);
@@ -125,22 +141,22 @@ public abstract class IntegrationsScreen {
      * When no caller-supplied view model applies, one is obtained from the current
      * ViewModelStoreOwner.
      */
-    public static final void IntegrationsList(ImportDataViewModel viewModel, Function0 onDismiss, Function0 onImport, T0.m_2 composer, int changed) {
-        T0.s_2 composerImpl = (T0.s_2) composer;
-        composerImpl.k0(1650870160);
+    public static final void IntegrationsList(ImportDataViewModel viewModel, Function0 onDismiss, Function0 onImport, Composer composer, int changed) {
+        Composer composerImpl = (Composer) composer;
+        composerImpl.startRestartGroup(1650870160);
         // The view-model slot is always 2. onDismiss uses 32/16 and onImport uses 256/128.
-        int dirty = changed | 2 | (composerImpl.i(onDismiss) ? 32 : 16) | (composerImpl.i(onImport) ? 256 : 128);
+        int dirty = changed | 2 | (composerImpl.changedInstance(onDismiss) ? 32 : 16) | (composerImpl.changedInstance(onImport) ? 256 : 128);
         ImportDataViewModel importDataViewModel;
         // 146 is 2+16+128, which means every slot is at its lower value.
-        if ((dirty & 0x2db) == 146 && composerImpl.I()) {
-            composerImpl.c0();
+        if ((dirty & 0x2db) == 146 && composerImpl.getSkipping()) {
+            composerImpl.skipToGroupEnd();
             importDataViewModel = viewModel;
         } else {
-            composerImpl.e0();
+            composerImpl.startDefaults();
             int dirtyAfterDefaults;
             ImportDataViewModel resolvedViewModel;
-            if ((changed & 1) != 0 && !composerImpl.F()) {
-                composerImpl.c0();
+            if ((changed & 1) != 0 && !composerImpl.getDefaultsInvalid()) {
+                composerImpl.skipToGroupEnd();
                 // Clears the view-model slot so that later checks ignore it.
                 dirtyAfterDefaults = dirty & ~0xe;
                 resolvedViewModel = viewModel;
@@ -162,56 +178,56 @@ public abstract class IntegrationsScreen {
                 // Returns the instance already held in the owner's store and creates one only on
                 // first request. The rows and any re-run therefore share one view model.
                 ViewModel model = ViewModelKt.viewModel(ImportDataViewModel.class, current, null, factory, extras, composerImpl, 36936, 0);
-                composerImpl.r(false);
-                composerImpl.r(false);
+                composerImpl.endReplaceGroup();
+                composerImpl.endReplaceGroup();
                 resolvedViewModel = (ImportDataViewModel) model;
                 dirtyAfterDefaults = dirty & ~0xe;
             }
-            composerImpl.s();
-            j1.o_2 modifierCompanion = j1.o_2.d;
-            j1.r_2 modifierVerticalScroll = h0.y_2.w(G0_2.c, h0.y_2.t(composerImpl));
-            p0.w_2 columnMeasurePolicy = p0.v_2.a(p0.i_2.c, j1.c_2.p, composerImpl, 0);
-            int compoundKeyHash = Long.hashCode(composerImpl.T);
-            T0.r0_2 currentCompositionLocalMap = composerImpl.m();
-            j1.r_2 modifierMaterialize = j1.a_2.c(composerImpl, modifierVerticalScroll);
-            J1.f_2 nodeConstructor = J1.g_2.b;
-            composerImpl.m0();
-            if (composerImpl.S) {
-                composerImpl.l(nodeConstructor);
+            composerImpl.endDefaults();
+            Modifier.Companion modifierCompanion = Modifier.Companion;
+            Modifier modifierVerticalScroll = ScrollKt.verticalScroll(SizeKt.fillMaxSize(Modifier.Companion, 1.0f), ScrollKt.rememberScrollState(0, composerImpl, 0, 1), true, null, false);
+            MeasurePolicy columnMeasurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composerImpl, 0);
+            int compoundKeyHash = Long.hashCode(composerImpl.getCompositeKeyHashCode());
+            CompositionLocalMap currentCompositionLocalMap = composerImpl.getCurrentCompositionLocalMap();
+            Modifier modifierMaterialize = ComposedModifierKt.materializeModifier(composerImpl, modifierVerticalScroll);
+            J1.f_2 nodeConstructor = ComposeUiNode.Companion.getConstructor();
+            composerImpl.startReusableNode();
+            if (composerImpl.getInserting()) {
+                composerImpl.createNode(nodeConstructor);
             } else {
-                composerImpl.w0();
+                composerImpl.useNode();
             }
-            T0.t_2.K(J1.g_2.f, composerImpl, columnMeasurePolicy);
-            T0.t_2.K(J1.g_2.e, composerImpl, currentCompositionLocalMap);
-            T0.t_2.A(composerImpl, compoundKeyHash, J1.g_2.g);
-            T0.t_2.G(composerImpl, J1.g_2.h);
-            T0.t_2.K(J1.g_2.d, composerImpl, modifierMaterialize);
+            T0.t_2.K(ComposeUiNode.Companion.getSetMeasurePolicy(), composerImpl, columnMeasurePolicy);
+            T0.t_2.K(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composerImpl, currentCompositionLocalMap);
+            T0.t_2.A(composerImpl, compoundKeyHash, ComposeUiNode.Companion.getSetCompositeKeyHash());
+            T0.t_2.G(composerImpl, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
+            T0.t_2.K(ComposeUiNode.Companion.getSetModifier(), composerImpl, modifierMaterialize);
             ToolbarIcon toolbarIcon = ToolbarIcon.EMPTY;
             float barSpacing = 5;
-            composerImpl.i0(-970856760);
+            composerImpl.startReplaceGroup(-970856760);
             // The back wrapper is rebuilt only when the onDismiss slot holds 32 or nothing is
             // stored yet.
             int onDismissChanged = (dirtyAfterDefaults & 0x70) == 32 ? 1 : 0;
-            Object objRememberedValue = composerImpl.U();
+            Object objRememberedValue = composerImpl.rememberedValue();
             if (onDismissChanged != 0 || objRememberedValue == T0.l.a) {
                 objRememberedValue = new CallbackRunner(10, onDismiss);
-                composerImpl.t0(objRememberedValue);
+                composerImpl.updateRememberedValue(objRememberedValue);
             }
             Function0 onBack = (Function0) objRememberedValue;
-            composerImpl.r(false);
+            composerImpl.endReplaceGroup();
             ActionBars.ProgressActionBar(null, null, toolbarIcon, null, onBack, null, "", barSpacing, 0.0F, 0, 0L, composerImpl, 113246592, 0, 3675);
-            p0.d_2.h(composerImpl, G0_2.h(modifierCompanion, 14));
-            j1.r_2 titleModifier = p0.d_2.G(modifierCompanion, contentPadding, 0.0F, 2);
-            String title = Im.f_2.T(composerImpl, 2132019332);
+            SpacerKt.Spacer(G0_2.h(modifierCompanion, 14), composerImpl, 0);
+            Modifier titleModifier = p0.d_2.G(modifierCompanion, contentPadding, 0.0F, 2);
+            String title = StringResources_androidKt.stringResource(2132019332, composerImpl, 0);
             y0.z_2.b(title, titleModifier,
                     U1.X.a(unnamed.k_2.k(), G.n_2.T(composerImpl, 2131099951), TextUnitKt.getSp(26), null, null, 0L,
                     null, 0, 0L, null, null, 16777212), null, 0, false, 0, 0, null, null, composerImpl, 48, 1016);
-            p0.d_2.h(composerImpl, G0_2.h(modifierCompanion, 10));
-            j1.r_2 subtitleModifier = p0.d_2.G(modifierCompanion, contentPadding, 0.0F, 2);
-            y0.z_2.b(Im.f_2.T(composerImpl, 2132019334), subtitleModifier,
+            SpacerKt.Spacer(G0_2.h(modifierCompanion, 10), composerImpl, 0);
+            Modifier subtitleModifier = p0.d_2.G(modifierCompanion, contentPadding, 0.0F, 2);
+            y0.z_2.b(StringResources_androidKt.stringResource(2132019334, composerImpl, 0), subtitleModifier,
                     U1.X.a(unnamed.k_2.e(), G.n_2.T(composerImpl, 2131099951), TextUnitKt.getSp(16), null, null, 0L,
                     null, 0, 0L, null, null, 16777212), null, 0, false, 0, 0, null, null, composerImpl, 48, 1016);
-            p0.d_2.h(composerImpl, G0_2.h(modifierCompanion, 16));
+            SpacerKt.Spacer(G0_2.h(modifierCompanion, 16), composerImpl, 0);
             importDataViewModel = resolvedViewModel;
             // The first four rows pass showDivider false with defaults 4, so they still get a
             // divider. 3072 sets both bits of the key slot.
@@ -224,7 +240,7 @@ public abstract class IntegrationsScreen {
             IntegrationItem(2131233209, 2132020548, false, "loseIt", new IdClickHandler(importDataViewModel, onImport, 4), composerImpl, 3456, 0);
             Spacers.bottomSpacer(modifierCompanion, 70, composerImpl, true);
         }
-        T0.x0_2 recomposeScope = composerImpl.w();
+        T0.x0_2 recomposeScope = composerImpl.endRestartGroup();
         if (recomposeScope != null) {
             // Captures the resolved view model so a re-run passes it back instead of looking it up
             // again.

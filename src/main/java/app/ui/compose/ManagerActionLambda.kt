@@ -1,10 +1,11 @@
 package app.ui.compose
 
 import app.healthconnect.HealthConnectPermissionManager
+import androidx.compose.runtime.MutableState
 
 class ManagerActionLambda(
     @JvmField val healthConnectPermissionManager: HealthConnectPermissionManager,
-    @JvmField val showInfoDialogDelegate: T0.b0_2<Boolean>,
+    @JvmField val showInfoDialogDelegate: MutableState<Boolean>,
     @JvmField val caseId: Int,
 ) : Function0<Unit> {
     override fun invoke() {

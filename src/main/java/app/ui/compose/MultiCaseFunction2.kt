@@ -31,6 +31,7 @@ import app.ui.compose2.NutrientListItem
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.exercises.RecurrentExercise
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ProgressTrackerWidgetUi
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.WeightImmutable
+import androidx.compose.runtime.Composer
 
 /**
  * Dispatches on caseId. Each case casts both arguments to fixed types first, so passing other
@@ -60,14 +61,14 @@ class MultiCaseFunction2(@JvmField val caseId: Int) : Function2<Any?, Any?, Any?
             1 -> {
                 // The composable cases cast the Int second argument but drop its value. The screen
                 // receives T0.t_2.O(1) as its changed value instead.
-                val composer = p0 as T0.m_2
+                val composer = p0 as Composer
                 p1 as Int
                 val changed = T0.t_2.O(1)
                 Copperet(composer, changed)
                 return Unit
             }
             2 -> {
-                val composer = p0 as T0.m_2
+                val composer = p0 as Composer
                 p1 as Int
                 val changed = T0.t_2.O(1)
                 com.facebook.appevents.g_2.b(composer, changed)
@@ -82,7 +83,7 @@ class MultiCaseFunction2(@JvmField val caseId: Int) : Function2<Any?, Any?, Any?
                 return "$today$manualDate"
             }
             4 -> {
-                val composer = p0 as T0.m_2
+                val composer = p0 as Composer
                 p1 as Int
                 val changed = T0.t_2.O(1)
                 MealCalendarScreen(composer, changed)
@@ -95,7 +96,7 @@ class MultiCaseFunction2(@JvmField val caseId: Int) : Function2<Any?, Any?, Any?
                 return item.key + recorded
             }
             6 -> {
-                val composer = p0 as T0.m_2
+                val composer = p0 as Composer
                 p1 as Int
                 val changed = T0.t_2.O(1)
                 WeightProgressScreen(composer, changed)
@@ -112,7 +113,7 @@ class MultiCaseFunction2(@JvmField val caseId: Int) : Function2<Any?, Any?, Any?
                 return e0.E_2(enter, exit)
             }
             8 -> {
-                val composer = p0 as T0.m_2
+                val composer = p0 as Composer
                 p1 as Int
                 val changed = T0.t_2.O(1)
                 PhotoViewExpandedPagerScreen(composer, changed)
@@ -168,14 +169,14 @@ class MultiCaseFunction2(@JvmField val caseId: Int) : Function2<Any?, Any?, Any?
                 return item.widgetId
             }
             17 -> {
-                val composer = p0 as T0.m_2
+                val composer = p0 as Composer
                 p1 as Int
                 val changed = T0.t_2.O(1)
                 WidgetPickerScreen(composer, changed)
                 return Unit
             }
             18 -> {
-                val composer = p0 as T0.m_2
+                val composer = p0 as Composer
                 p1 as Int
                 val changed = T0.t_2.O(1)
                 TrackerDetailScreen(composer, changed)
@@ -183,7 +184,7 @@ class MultiCaseFunction2(@JvmField val caseId: Int) : Function2<Any?, Any?, Any?
             }
 
             19 -> {
-                val composer = p0 as T0.m_2
+                val composer = p0 as Composer
                 p1 as Int
                 val changed = T0.t_2.O(1)
                 AddTrackerRegistrationScreen(composer, changed)
@@ -195,14 +196,14 @@ class MultiCaseFunction2(@JvmField val caseId: Int) : Function2<Any?, Any?, Any?
                 return item.d
             }
             21 -> {
-                val composer = p0 as T0.m_2
+                val composer = p0 as Composer
                 p1 as Int
                 val changed = T0.t_2.O(1)
                 InviteCodeInputScreen(composer, changed)
                 return Unit
             }
             22 -> {
-                val composer = p0 as T0.m_2
+                val composer = p0 as Composer
                 p1 as Int
                 val changed = T0.t_2.O(1)
                 PhotoProWelcomeScreen(composer, changed)

@@ -170,7 +170,7 @@ class ProgressLambda(
                         impl.updateRememberedValue(remembered)
                     }
                     val onClick = remembered as Function0<*>
-                    impl.end(false)
+                    impl.endReplaceGroup()
                     TextComposables.text(
                         firstAction,
                         ClickModifiers.onClick(actionModifier, onClick),
@@ -181,7 +181,7 @@ class ProgressLambda(
                         null, 0, false, 0, 0, null, null, composer, 0, 1016,
                     )
                 }
-                impl.end(false)
+                impl.endReplaceGroup()
                 impl.startReplaceGroup(194401751)
                 // Same pattern as the first action, keyed on seventhArg and drawn with a different
                 // background colour.
@@ -205,7 +205,7 @@ class ProgressLambda(
                         impl.updateRememberedValue(remembered)
                     }
                     val onClick = remembered as Function0<*>
-                    impl.end(false)
+                    impl.endReplaceGroup()
                     TextComposables.text(
                         secondAction,
                         ClickModifiers.onClick(actionModifier, onClick),
@@ -216,7 +216,7 @@ class ProgressLambda(
                         null, 0, false, 0, 0, null, null, composer, 0, 1016,
                     )
                 }
-                impl.end(false)
+                impl.endReplaceGroup()
                 impl.startReplaceGroup(194428405)
                 // The third action has no background, and its text uses the body colour instead of
                 // white.
@@ -236,7 +236,7 @@ class ProgressLambda(
                         impl.updateRememberedValue(remembered)
                     }
                     val onClick = remembered as Function0<*>
-                    impl.end(false)
+                    impl.endReplaceGroup()
                     TextComposables.text(
                         thirdAction,
                         ClickModifiers.onClick(actionModifier, onClick),
@@ -247,9 +247,9 @@ class ProgressLambda(
                         null, 0, false, 0, 0, null, null, composer, 0, 1016,
                     )
                 }
-                impl.end(false)
+                impl.endReplaceGroup()
                 // Closes the column node opened above.
-                impl.end(true)
+                impl.endNode()
                 unit
             }
 
@@ -321,7 +321,7 @@ class ProgressLambda(
                     54,
                     384,
                 )
-                impl.end(true)
+                impl.endNode()
                 unit
             }
 
@@ -359,7 +359,7 @@ class ProgressLambda(
                     impl.updateRememberedValue(rememberedExerciseToggle)
                 }
                 val onExerciseToggle = rememberedExerciseToggle as Function1<*, *>
-                impl.end(false)
+                impl.endReplaceGroup()
                 val cardSpacing = 12f
                 val exerciseModifier = LayoutFns.paddingEach(companion, 0.0F, 0.0F, 0.0F, cardSpacing, 7)
                 val exerciseIcon: Int? = 2131232068
@@ -368,7 +368,7 @@ class ProgressLambda(
                 // The badge is null while exercise sync is off.
                 val exerciseBadge =
                     if (prefs.isExerciseSyncEnabled) StringResources.stringResource(impl, 2132017236) else null
-                impl.end(false)
+                impl.endReplaceGroup()
                 val exerciseAddToGoalEnabled = prefs.isExerciseAddToGoalEnabled
                 impl.startReplaceGroup(-1285795644)
                 val onExerciseAddToGoal: Function1<*, *>?
@@ -381,12 +381,12 @@ class ProgressLambda(
                         impl.updateRememberedValue(rememberedGoal)
                     }
                     onExerciseAddToGoal = rememberedGoal as Function1<*, *>
-                    impl.end(false)
+                    impl.endReplaceGroup()
                 } else {
                     onExerciseAddToGoal = null
                 }
                 // Closes the outer group opened before the sync check.
-                impl.end(false)
+                impl.endReplaceGroup()
                 HealthConnectComposablesKt.syncCard(
                     exerciseTitle, exerciseDescription, exerciseSyncEnabled, onExerciseToggle, exerciseModifier,
                     exerciseIcon, exerciseChecked, exerciseBadge, exerciseAddToGoalEnabled, onExerciseAddToGoal,
@@ -410,7 +410,7 @@ class ProgressLambda(
                     impl.updateRememberedValue(rememberedLifestyleToggle)
                 }
                 val onLifestyleToggle = rememberedLifestyleToggle as Function1<*, *>
-                impl.end(false)
+                impl.endReplaceGroup()
                 // Padding of 12 above and below, whereas the exercise card only has 12 at the
                 // bottom.
                 val lifestyleModifier = LayoutFns.paddingSymmetric(companion, 0.0F, cardSpacing, 1)
@@ -419,7 +419,7 @@ class ProgressLambda(
                 impl.startReplaceGroup(-1285765493)
                 val lifestyleBadge =
                     if (prefs.isLifestyleSyncEnabled) StringResources.stringResource(impl, 2132017236) else null
-                impl.end(false)
+                impl.endReplaceGroup()
                 val lifestyleAddToGoalEnabled = prefs.isLifestyleAddToGoalEnabled
                 impl.startReplaceGroup(-1285755834)
                 val onLifestyleAddToGoal: Function1<*, *>?
@@ -432,11 +432,11 @@ class ProgressLambda(
                         impl.updateRememberedValue(rememberedGoal)
                     }
                     onLifestyleAddToGoal = rememberedGoal as Function1<*, *>
-                    impl.end(false)
+                    impl.endReplaceGroup()
                 } else {
                     onLifestyleAddToGoal = null
                 }
-                impl.end(false)
+                impl.endReplaceGroup()
                 HealthConnectComposablesKt.syncCard(
                     lifestyleTitle, lifestyleDescription, lifestyleSyncEnabled, onLifestyleToggle, lifestyleModifier,
                     lifestyleIcon, lifestyleChecked, lifestyleBadge, lifestyleAddToGoalEnabled, onLifestyleAddToGoal,
@@ -457,7 +457,7 @@ class ProgressLambda(
                     impl.updateRememberedValue(rememberedStepsToggle)
                 }
                 val onStepsToggle = rememberedStepsToggle as Function1<*, *>
-                impl.end(false)
+                impl.endReplaceGroup()
                 // Only the top padding is 12.
                 HealthConnectComposablesKt.stepsCard(
                     stepsTitle, stepsSubtitle, stepsDescription, stepsEnabled, onStepsToggle,

@@ -195,7 +195,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
                 composerImpl.updateRememberedValue(firstAction)
             }
             val onFirst = firstAction as () -> Any?
-            composerImpl.end(false)
+            composerImpl.endReplaceGroup()
             j_2.c(firstLabel, onFirst, composer, 0)
             val secondLabel = ResourceKit.string(composer, 2132018392)
             // The second action uses a different group key than the first, so the two remembered
@@ -208,10 +208,10 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
                 composerImpl.updateRememberedValue(secondAction)
             }
             val onSecond = secondAction as () -> Any?
-            composerImpl.end(false)
+            composerImpl.endReplaceGroup()
             j_2.c(secondLabel, onSecond, composer, 0)
             // Closes the column node opened by startReusableNode.
-            composerImpl.end(true)
+            composerImpl.endNode()
         }
     }
 
@@ -254,7 +254,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
                 composerImpl.updateRememberedValue(firstAction)
             }
             val onFirst = firstAction as () -> Any?
-            composerImpl.end(false)
+            composerImpl.endReplaceGroup()
             j_2.c(firstLabel, onFirst, composer, 0)
             val secondLabel = ResourceKit.string(composer, 2132018392)
             composerImpl.startReplaceGroup(288011898)
@@ -265,9 +265,9 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
                 composerImpl.updateRememberedValue(secondAction)
             }
             val onSecond = secondAction as () -> Any?
-            composerImpl.end(false)
+            composerImpl.endReplaceGroup()
             j_2.c(secondLabel, onSecond, composer, 0)
-            composerImpl.end(true)
+            composerImpl.endNode()
         }
     }
 
@@ -306,7 +306,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
             j_2.c(firstText, ParamsAction(state, params, 8), composer, 0)
             j_2.c(ResourceKit.string(composer, 2132018133), ParamsAction(state, params, 9), composer, 0)
             j_2.c(ResourceKit.string(composer, 2132021898), ParamsAction(state, params, 10), composer, 0)
-            composerImpl.end(true)
+            composerImpl.endNode()
         }
     }
 
@@ -357,13 +357,13 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
                     composerImpl.updateRememberedValue(clickAction)
                 }
                 val onClick = clickAction as () -> Any?
-                composerImpl.end(false)
+                composerImpl.endReplaceGroup()
                 j_2.c(label, onClick, composer, 0)
             }
             // Closes the outer loop group. It must come after the loop and before the column node
             // is closed.
-            composerImpl.end(false)
-            composerImpl.end(true)
+            composerImpl.endReplaceGroup()
+            composerImpl.endNode()
         }
     }
 
@@ -405,11 +405,11 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
                     composerImpl.updateRememberedValue(clickAction)
                 }
                 val onClick = clickAction as () -> Any?
-                composerImpl.end(false)
+                composerImpl.endReplaceGroup()
                 j_2.c(label, onClick, composer, 0)
             }
-            composerImpl.end(false)
-            composerImpl.end(true)
+            composerImpl.endReplaceGroup()
+            composerImpl.endNode()
         }
     }
 
@@ -451,11 +451,11 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
                     composerImpl.updateRememberedValue(clickAction)
                 }
                 val onClick = clickAction as () -> Any?
-                composerImpl.end(false)
+                composerImpl.endReplaceGroup()
                 j_2.c(label, onClick, composer, 0)
             }
-            composerImpl.end(false)
-            composerImpl.end(true)
+            composerImpl.endReplaceGroup()
+            composerImpl.endNode()
         }
     }
 
@@ -590,7 +590,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
                     composerImpl.updateRememberedValue(focusCallback)
                 }
                 val onFocusChanged = focusCallback as (Any?) -> Any?
-                composerImpl.end(false)
+                composerImpl.endReplaceGroup()
                 val focusModifier = FocusModifiers.onFocusChanged(sized, onFocusChanged)
                 val verticalAlignment = Alignments.CENTER_VERTICALLY
                 // Children are laid out left to right and centered vertically: search icon, gap,
@@ -662,7 +662,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
                             0, null, hintStyle, composerImpl, 0, 0, 131066)
                 }
                 // Closes the hint group. It is reached in both the empty and non-empty cases.
-                composerImpl.end(false)
+                composerImpl.endReplaceGroup()
                 val defaultStyle = TextStyle.DEFAULT
                 val bodyStyle = TextStyles.body()
                 val fontSize = 16.sp
@@ -675,7 +675,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
                 BasicField.show(fieldState, Sizes.fillWidth(modifier, 1.0f), false, inputStyle, null, lineLimits, cursorBrush, null, composerImpl, 100663344)
                 // Closes the field box. The clear button and trailing spacer belong to the outer
                 // row.
-                composerImpl.end(true)
+                composerImpl.endNode()
                 // This group is opened unconditionally, like the hint group, so that showing or
                 // hiding the clear button does not shift later slots.
                 composerImpl.startReplaceGroup(-1989114192)
@@ -691,17 +691,17 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
                         composerImpl.updateRememberedValue(clearAction)
                     }
                     val onClear = clearAction as () -> Any?
-                    composerImpl.end(false)
+                    composerImpl.endReplaceGroup()
                     // The click target is the icon itself, sized by sideSpace (14).
                     val clearModifier = Sizes.size(Extensions.clickable(modifier, onClear), sideSpace)
                     val clearPainter = PainterKit.painter(2131232442, composerImpl, 0)
                     val clearTint = ColorRes.color(composerImpl, 2131101730)
                     FoundationKit.image(clearPainter, "Clear", clearModifier, null, null, 0.0f, TintFilter(clearTint, 5), composerImpl, 56, 56)
                 }
-                composerImpl.end(false)
+                composerImpl.endReplaceGroup()
                 LayoutKit.spacer(composerImpl, Sizes.width(modifier, gap))
                 // Closes the outer row opened at the top of this branch.
-                composerImpl.end(true)
+                composerImpl.endNode()
                 return
             }
             3 -> {
@@ -749,7 +749,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
                     composerImpl.updateRememberedValue(addAction)
                 }
                 val onAddClick = addAction as () -> Any?
-                composerImpl.end(false)
+                composerImpl.endReplaceGroup()
                 // Only the box around the add icon is clickable. The nutrient icon and name are
                 // not.
                 val clickModifier = Extensions.clickable(modifier, onAddClick)
@@ -771,7 +771,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
                 FoundationKit.image(PainterKit.painter(2131233452, composer, 0), "add nutrient", addIconSize, null, null, 0.0f, null, composer, 440, 120)
                 // Closes the clickable icon box before the spacer and the nutrient content are
                 // added to the row.
-                composerImpl.end(true)
+                composerImpl.endNode()
                 LayoutKit.spacer(composer, Sizes.width(modifier, 8f))
                 val nutrientIconSize = Sizes.size(modifier, 22f)
                 val nutrient = first as NutrientItem
@@ -783,7 +783,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
                 TextKit.text(nutrient.name, textPadding, textColor, null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 48,
                         0, 262136)
                 // Closes the row.
-                composerImpl.end(true)
+                composerImpl.endNode()
                 return
             }
             4 -> {
@@ -867,7 +867,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
                     // children are placed by the centered row policy.
                     val rowScope = RowScopeImpl.INSTANCE
                     (first as Function3<Any?, Any?, Any?, Any?>).invoke(rowScope, composerImpl, 6)
-                    composerImpl.end(true)
+                    composerImpl.endNode()
                 } else {
                     composerImpl.skipToGroupEnd()
                 }
@@ -953,7 +953,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
                     ComposerOps.set(setModifier, composerImpl, materialized1)
                     (second as ComposableLambda).invoke(columnScope, composerImpl, 6)
                     // Closes the content box before the buttons box is opened.
-                    composerImpl.end(true)
+                    composerImpl.endNode()
                     // The buttons are aligned to the end and padded with the dialog's content
                     // padding.
                     val alignedModifier = LayoutKit.paddingValues(columnScope.align(modifier, Alignments.END), DialogDefaults.CONTENT_PADDING)
@@ -979,9 +979,9 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
                     // The buttons lambda is wrapped in a remembered composable with a fixed key
                     // and rendered with the dialog's content color and font.
                     DialogText.show(contentColor, textStyle, ComposableLambdas.remember(-1103927529, ContentLambda(buttons, 6), composerImpl), composerImpl, 384)
-                    composerImpl.end(true)
+                    composerImpl.endNode()
                     // The first end closes the buttons box; this one closes the outer column.
-                    composerImpl.end(true)
+                    composerImpl.endNode()
                 } else {
                     composerImpl.skipToGroupEnd()
                 }
@@ -1084,7 +1084,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
                     // this box.
                     ComposerOps.set(NodeProperties.SET_MODIFIER, composerImpl, materialized)
                     (second as ComposableLambda).invoke(first as ItemScope, composerImpl, 6)
-                    composerImpl.end(true)
+                    composerImpl.endNode()
                 } else {
                     composerImpl.skipToGroupEnd()
                 }
@@ -1127,7 +1127,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
                     }
                     ComposerOps.set(NodeProperties.SET_MODIFIER, composerImpl, materialized)
                     (first as ComposableLambda).invoke(composerImpl, 0)
-                    composerImpl.end(true)
+                    composerImpl.endNode()
                 } else {
                     composerImpl.skipToGroupEnd()
                 }
@@ -1172,8 +1172,8 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
                     DayCell.show(date, first as DailyRecord, composer, 8)
                 }
                 // Closes the loop group before the row node.
-                composerImpl.end(false)
-                composerImpl.end(true)
+                composerImpl.endReplaceGroup()
+                composerImpl.endNode()
                 return
             }
             16 -> {
@@ -1212,7 +1212,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
                     }
                     ComposerOps.set(NodeProperties.SET_MODIFIER, composerImpl, materialized)
                     (first as ComposableLambda).invoke(composerImpl, 0)
-                    composerImpl.end(true)
+                    composerImpl.endNode()
                 } else {
                     composerImpl.skipToGroupEnd()
                 }
@@ -1302,7 +1302,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
                     composerImpl.updateRememberedValue(holder)
                 }
                 val viewState = holder as MutableState
-                composerImpl.end(false)
+                composerImpl.endReplaceGroup()
                 (second as ComposableLambda).invoke(composerImpl, 6)
                 // Keep the value read from the composition local and hand it to the callback
                 viewState.value = composerImpl.consume(AndroidCompositionLocals_androidKt.f)

@@ -47,6 +47,27 @@ import ui.StepsLambda
 import androidx.compose.ui.unit.sp
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.unit.dp
 
 /**
  * Composable lambda bodies shared by several screens; [caseIndex] selects which one runs.
@@ -88,67 +109,67 @@ class ScreenContentLambda(
         // labResultsSheet.
         when (caseIndex) {
             0 -> return calendarWeekContent(
-                itemScope = p0 as r0.c_2,
-                composer = p1 as T0.m_2,
+                itemScope = p0 as LazyItemScope,
+                composer = p1 as Composer,
                 changed = (p2 as Number).toInt(),
             )
             1 -> return recordList(
                 isPremium = p0 as Boolean,
-                composer = p1 as T0.m_2,
+                composer = p1 as Composer,
                 changed = (p2 as Number).toInt(),
             )
             2 -> return sheetContent(
-                columnScope = p0 as p0.x_2,
-                composer = p1 as T0.m_2,
+                columnScope = p0 as ColumnScope,
+                composer = p1 as Composer,
                 changed = (p2 as Number).toInt(),
             )
             3 -> return familySheetContent(
-                columnScope = p0 as p0.x_2,
-                composer = p1 as T0.m_2,
+                columnScope = p0 as ColumnScope,
+                composer = p1 as Composer,
                 changed = (p2 as Number).toInt(),
             )
             4 -> return scanStepContent(
-                visibilityScope = p0 as e0.A_2,
-                composer = p1 as T0.m_2,
+                visibilityScope = p0 as AnimatedVisibilityScope,
+                composer = p1 as Composer,
                 changed = (p2 as Number).toInt(),
             )
             5 -> return stepsGoalSheet(
-                columnScope = p0 as p0.x_2,
-                composer = p1 as T0.m_2,
+                columnScope = p0 as ColumnScope,
+                composer = p1 as Composer,
                 changed = (p2 as Number).toInt(),
             )
             6 -> return micronutrientsContent(
-                visibilityScope = p0 as e0.A_2,
-                composer = p1 as T0.m_2,
+                visibilityScope = p0 as AnimatedVisibilityScope,
+                composer = p1 as Composer,
                 changed = (p2 as Number).toInt(),
             )
             else -> return labResultsSheet(
-                columnScope = p0 as p0.x_2,
-                composer = p1 as T0.m_2,
+                columnScope = p0 as ColumnScope,
+                composer = p1 as Composer,
                 changed = (p2 as Number).toInt(),
             )
         }
     }
 
     private fun calendarWeekContent(
-        itemScope: r0.c_2,
-        composer: T0.m_2,
+        itemScope: LazyItemScope,
+        composer: Composer,
         changed: Int,
     ): Any? {
         // The body may return Unit early only when changed masked with 0x51 equals 16 and I() is
         // true. For example, changed = 16 masks to 16 and qualifies, while changed = 17 masks to
         // 17 and always composes.
         if ((changed and 0x51) == 16) {
-            val skipping = composer as T0.s_2
-            if (skipping.I()) {
-                skipping.c0()
+            val skipping = composer as Composer
+            if (skipping.skipping) {
+                skipping.skipToGroupEnd()
                 return Unit
             }
         }
         val disabledColor = G.n_2.T(composer, 2131099910)
-        val modifier = j1.o_2.d
+        val modifier = Modifier
         val daySize = 46f
-        val daySizeModifier = G0_2.v(G0_2.p(modifier, daySize), daySize, 0.0f, 2)
+        val daySizeModifier = G0_2.v(modifier.size(daySize.dp), daySize, 0.0f, 2)
         // The guard reports only a non-positive weight, and the weight is capped at
         // Float.MAX_VALUE. With 1.0f, both leave it unchanged at 1.0f.
         if (!(1.0f > 0.0)) {
@@ -156,17 +177,17 @@ class ScreenContentLambda(
         }
         val weight = if (!(1.0f > Float.MAX_VALUE)) 1.0f else Float.MAX_VALUE
         val dayModifier = daySizeModifier.l(p0.k0_2(weight, true))
-        val columnPolicy = p0.v_2.a(p0.i_2.c, j1.c_2.p, composer, 0)
-        val impl = composer as T0.s_2
-        val columnKey = impl.T.hashCode()
-        val columnLocalMap = impl.m()
+        val columnPolicy = p0.v_2.a(Arrangement.Top, Alignment.Start, composer, 0)
+        val impl = composer as Composer
+        val columnKey = impl.compositeKeyHashCode.hashCode()
+        val columnLocalMap = impl.currentCompositionLocalMap
         val columnModifier = j1.a_2.c(composer, modifier)
         val columnConstructor = J1.g_2.b
-        impl.m0()
-        if (impl.S) {
-            impl.l(columnConstructor)
+        impl.startReusableNode()
+        if (impl.inserting) {
+            impl.createNode(columnConstructor)
         } else {
-            impl.w0()
+            impl.useNode()
         }
         T0.t_2.K(J1.g_2.f, composer, columnPolicy)
         T0.t_2.K(J1.g_2.e, composer, columnLocalMap)
@@ -175,31 +196,31 @@ class ScreenContentLambda(
         T0.t_2.K(J1.g_2.d, composer, columnModifier)
         // In every body here, each i0 call is closed by a matching r(false), and each branch opens
         // and closes its own pairs. Keep them balanced when adding or removing branches.
-        impl.i0(1913875171)
+        impl.startReplaceGroup(1913875171)
         // entries must be a Map whose values are lists of MultipleDaysCalendar. Keys are ignored,
         // and each entry becomes one row in the map's iteration order.
         for (entry in (entries as Map<*, *>).entries) {
             val days = entry.value as List<*>
-            val rowModifier = G0_2.f(modifier, 1.0f)
-            val horizontalArrangement = p0.i_2.a
-            val verticalAlignment = j1.c_2.m
+            val rowModifier = modifier.fillMaxWidth()
+            val horizontalArrangement = Arrangement.Start
+            val verticalAlignment = Alignment.Top
             val rowPolicy = p0.z0_2.a(horizontalArrangement, verticalAlignment, composer, 0)
-            val rowKey = impl.T.hashCode()
-            val rowLocalMap = impl.m()
+            val rowKey = impl.compositeKeyHashCode.hashCode()
+            val rowLocalMap = impl.currentCompositionLocalMap
             val materializedRow = j1.a_2.c(composer, rowModifier)
             val rowConstructor = J1.g_2.b
-            impl.m0()
-            if (impl.S) {
-                impl.l(rowConstructor)
+            impl.startReusableNode()
+            if (impl.inserting) {
+                impl.createNode(rowConstructor)
             } else {
-                impl.w0()
+                impl.useNode()
             }
             T0.t_2.K(J1.g_2.f, composer, rowPolicy)
             T0.t_2.K(J1.g_2.e, composer, rowLocalMap)
             T0.t_2.A(composer, rowKey, J1.g_2.g)
             T0.t_2.G(composer, J1.g_2.h)
             T0.t_2.K(J1.g_2.d, composer, materializedRow)
-            impl.i0(748758533)
+            impl.startReplaceGroup(748758533)
             // Positions 1..7 are the days of the week; a missing day leaves an empty cell.
             for (position in 1 until 8) {
                 // If two entries share a position, only the first is drawn. Positions outside 1 to
@@ -208,7 +229,7 @@ class ScreenContentLambda(
                     (it as MultipleDaysCalendar).position == position
                 } as MultipleDaysCalendar?
                 if (calendar != null) {
-                    impl.i0(1736822939)
+                    impl.startReplaceGroup(1736822939)
                     // The cell date, both bounds and the selection all pass through the same S0
                     // call before being compared.
                     val date = DateUtils.startOfDay(calendar.date)
@@ -234,22 +255,22 @@ class ScreenContentLambda(
                     } else {
                         disabledColor
                     }
-                    impl.i0(748798233)
+                    impl.startReplaceGroup(748798233)
                     // Only the selected cell gets the filled background and the 1f border, both
                     // with corner radius 6.
                     val borderModifier = if (isSelected) {
                         val selectedBackground = G.n_2.T(composer, 2131101425)
                         val cornerRadius = 6f
                         h0.y_2.i(
-                            h0.y_2.g(modifier, selectedBackground, x0.f_2.b(cornerRadius)),
+                            h0.y_2.g(modifier, selectedBackground, RoundedCornerShape(cornerRadius.dp)),
                             1f,
                             G.n_2.T(composer, 2131099968),
-                            x0.f_2.b(cornerRadius),
+                            RoundedCornerShape(cornerRadius.dp),
                         )
                     } else {
                         modifier
                     }
-                    impl.r(false)
+                    impl.endReplaceGroup()
                     // Only enabled cells get a click handler, which hands this calendar entry to
                     // callback through CalendarLambda. Disabled cells keep the same weight of
                     // 1.0f, so the columns stay aligned. callback is cast only here.
@@ -260,16 +281,16 @@ class ScreenContentLambda(
                     } else {
                         app.misc.C0_2.a(modifier, 1.0f)
                     }
-                    val cellPolicy = p0.z0_2.a(p0.i_2.a, verticalAlignment, composer, 0)
-                    val cellKey = impl.T.hashCode()
-                    val cellLocalMap = impl.m()
+                    val cellPolicy = p0.z0_2.a(Arrangement.Start, verticalAlignment, composer, 0)
+                    val cellKey = impl.compositeKeyHashCode.hashCode()
+                    val cellLocalMap = impl.currentCompositionLocalMap
                     val materializedCell = j1.a_2.c(composer, cellModifier)
                     val cellConstructor = J1.g_2.b
-                    impl.m0()
-                    if (impl.S) {
-                        impl.l(cellConstructor)
+                    impl.startReusableNode()
+                    if (impl.inserting) {
+                        impl.createNode(cellConstructor)
                     } else {
-                        impl.w0()
+                        impl.useNode()
                     }
                     val setMeasurePolicy = J1.g_2.f
                     T0.t_2.K(setMeasurePolicy, composer, cellPolicy)
@@ -285,7 +306,7 @@ class ScreenContentLambda(
                     // Today is drawn with DayText, while other days draw their text inside a box
                     // built on the same dayModifier and borderModifier chain.
                     if (isToday) {
-                        impl.i0(-1159142337)
+                        impl.startReplaceGroup(-1159142337)
                         TextComposables.DayText(
                             dayModifier.l(borderModifier),
                             calendar.dayString,
@@ -294,20 +315,20 @@ class ScreenContentLambda(
                             0,
                             0,
                         )
-                        impl.r(false)
+                        impl.endReplaceGroup()
                     } else {
-                        impl.i0(-1158591560)
+                        impl.startReplaceGroup(-1158591560)
                         val dayBoxModifier = dayModifier.l(borderModifier)
-                        val dayAlignment = j1.c_2.q
-                        val dayPolicy = p0.v_2.a(p0.i_2.e, dayAlignment, composer, 54)
-                        val dayKey = impl.T.hashCode()
-                        val dayLocalMap = impl.m()
+                        val dayAlignment = Alignment.CenterHorizontally
+                        val dayPolicy = p0.v_2.a(Arrangement.Center, dayAlignment, composer, 54)
+                        val dayKey = impl.compositeKeyHashCode.hashCode()
+                        val dayLocalMap = impl.currentCompositionLocalMap
                         val materializedDay = j1.a_2.c(composer, dayBoxModifier)
-                        impl.m0()
-                        if (impl.S) {
-                            impl.l(cellConstructor)
+                        impl.startReusableNode()
+                        if (impl.inserting) {
+                            impl.createNode(cellConstructor)
                         } else {
-                            impl.w0()
+                            impl.useNode()
                         }
                         T0.t_2.K(setMeasurePolicy, composer, dayPolicy)
                         T0.t_2.K(setLocalMap, composer, dayLocalMap)
@@ -336,35 +357,35 @@ class ScreenContentLambda(
                             0,
                             261114,
                         )
-                        impl.r(true)
-                        impl.r(false)
+                        impl.endNode()
+                        impl.endReplaceGroup()
                     }
-                    impl.r(true)
-                    impl.r(false)
+                    impl.endNode()
+                    impl.endReplaceGroup()
                 } else {
                     // A missing day still takes a cell built from daySize 46 and weight 1.0f, like
                     // a filled cell, so the later days stay in their columns.
-                    impl.i0(1740805447)
+                    impl.startReplaceGroup(1740805447)
                     p0.p_2.a(
-                        app.misc.C0_2.a(G0_2.v(G0_2.p(modifier, daySize), daySize, 0.0f, 2), 1.0f),
+                        app.misc.C0_2.a(G0_2.v(modifier.size(daySize.dp), daySize, 0.0f, 2), 1.0f),
                         composer,
                         0,
                     )
-                    impl.r(false)
+                    impl.endReplaceGroup()
                 }
             }
-            impl.r(false)
-            impl.r(true)
-            p0.d_2.h(composer, G0_2.h(modifier, 0.5f))
+            impl.endReplaceGroup()
+            impl.endNode()
+            p0.d_2.h(composer, modifier.height(0.5.dp))
         }
-        impl.r(false)
+        impl.endReplaceGroup()
         P6.b_2.v(modifier, 25f, composer, impl, true)
         return Unit
     }
 
     private fun recordList(
         isPremium: Boolean,
-        composer: T0.m_2,
+        composer: Composer,
         changed: Int,
     ): Any? {
         // When the 0xe bits of changed are zero, dirty gains 4 if h(isPremium) is true and 2
@@ -372,14 +393,14 @@ class ScreenContentLambda(
         // which matches the 0x5b test below and allows the early return. With h true, dirty = 20,
         // masking gives 16, and the list composes.
         val dirty = if ((changed and 0xe) == 0) {
-            changed or (if ((composer as T0.s_2).h(isPremium)) 4 else 2)
+            changed or (if ((composer as Composer).changed(isPremium)) 4 else 2)
         } else {
             changed
         }
         if ((dirty and 0x5b) == 18) {
-            val skipping = composer as T0.s_2
-            if (skipping.I()) {
-                skipping.c0()
+            val skipping = composer as Composer
+            if (skipping.skipping) {
+                skipping.skipToGroupEnd()
                 return Unit
             }
         }
@@ -387,15 +408,15 @@ class ScreenContentLambda(
         // per-item handler.
         val onItem = maxDate as (Any?, Any?) -> Any?
         if (isPremium) {
-            val impl = composer as T0.s_2
-            impl.i0(1311455777)
+            val impl = composer as Composer
+            impl.startReplaceGroup(1311455777)
             val listState = r0.C_2.a(0, impl, 3)
-            impl.i0(42307319)
+            impl.startReplaceGroup(42307319)
             val list = entries as List<*>
-            val listChanged = impl.g(list)
+            val listChanged = impl.changed(list)
             // The value from U() is reused unless g(list) is true or it still equals T0.l.a. Only
             // then is the list filtered again and stored with t0.
-            var filteredEntries = impl.U()
+            var filteredEntries = impl.rememberedValue()
             if (listChanged || filteredEntries === T0.l.a) {
                 // Records whose state is null or hidden are dropped. An empty result is still
                 // passed on to V7.b_2.S.
@@ -403,11 +424,11 @@ class ScreenContentLambda(
                     val state = (it as RecordItem).state
                     state != null && !state.isHidden
                 }
-                impl.t0(filteredEntries)
+                impl.updateRememberedValue(filteredEntries)
             }
             val visibleEntries = filteredEntries as List<*>
-            impl.r(false)
-            val fillModifier = G0_2.c
+            impl.endReplaceGroup()
+            val fillModifier = Modifier.fillMaxSize()
             val horizontalPadding = 20f
             V7.b_2.S(
                 fillModifier,
@@ -424,13 +445,13 @@ class ScreenContentLambda(
                 390,
                 504,
             )
-            impl.r(false)
+            impl.endReplaceGroup()
         } else {
             // This branch passes entries to RecordListLambda unfiltered and takes its list state
             // from minDate instead of creating one. That means minDate must be an r0.z_2 here.
-            val impl = composer as T0.s_2
-            impl.i0(1312944583)
-            val fillModifier = G0_2.c
+            val impl = composer as Composer
+            impl.startReplaceGroup(1312944583)
+            val fillModifier = Modifier.fillMaxSize()
             val horizontalPadding = 20f
             val paddingValues = p0.d_2.g(horizontalPadding, 0.0f, horizontalPadding, 80f, 2)
             val ref = callback as Ref.ObjectRef<Any?>
@@ -440,7 +461,7 @@ class ScreenContentLambda(
             val content = RecordListLambda(list, listOwner, feedback, onItem, ref, 1)
             V7.b_2.S(
                 fillModifier,
-                minDate as r0.z_2,
+                minDate as LazyListState,
                 paddingValues,
                 false,
                 null,
@@ -453,35 +474,35 @@ class ScreenContentLambda(
                 390,
                 504,
             )
-            impl.r(false)
+            impl.endReplaceGroup()
         }
         return Unit
     }
 
     private fun sheetContent(
-        columnScope: p0.x_2,
-        composer: T0.m_2,
+        columnScope: ColumnScope,
+        composer: Composer,
         changed: Int,
     ): Any? {
         if ((changed and 0x51) == 16) {
-            val skipping = composer as T0.s_2
-            if (skipping.I()) {
-                skipping.c0()
+            val skipping = composer as Composer
+            if (skipping.skipping) {
+                skipping.skipToGroupEnd()
                 return Unit
             }
         }
-        val impl = composer as T0.s_2
-        impl.i0(-1749898948)
-        var remembered = impl.U()
-        val state = callback as T0.b0_2<*>
+        val impl = composer as Composer
+        impl.startReplaceGroup(-1749898948)
+        var remembered = impl.rememberedValue()
+        val state = callback as MutableState<*>
         // The effect lambda is created only while the slot holds T0.l.a, so a later value in
         // callback does not replace it.
         if (remembered === T0.l.a) {
             remembered = SheetEffectLambda(state, null)
-            impl.t0(remembered)
+            impl.updateRememberedValue(remembered)
         }
         val effect = remembered as (Any?, Any?) -> Any?
-        impl.r(false)
+        impl.endReplaceGroup()
         T0.t_2.g(effect, impl, Unit)
         // The state value may be null, and it is passed on as a nullable ScreenState.
         val value = state.value as ScreenState?
@@ -507,14 +528,14 @@ class ScreenContentLambda(
     }
 
     private fun familySheetContent(
-        columnScope: p0.x_2,
-        composer: T0.m_2,
+        columnScope: ColumnScope,
+        composer: Composer,
         changed: Int,
     ): Any? {
         if ((changed and 0x51) == 16) {
-            val skipping = composer as T0.s_2
-            if (skipping.I()) {
-                skipping.c0()
+            val skipping = composer as Composer
+            if (skipping.skipping) {
+                skipping.skipToGroupEnd()
                 return Unit
             }
         }
@@ -542,44 +563,44 @@ class ScreenContentLambda(
      * invoked.
      */
     private fun scanStepContent(
-        visibilityScope: e0.A_2,
-        composer: T0.m_2,
+        visibilityScope: AnimatedVisibilityScope,
+        composer: Composer,
         changed: Int,
     ): Any? {
         // Only the exact value "STEP_BARCODE" selects the clickable text box. A null value or any
         // other step shows the icon instead.
-        val isBarcodeStep = ((minDate as T0.b0_2<*>).value as String?) == "STEP_BARCODE"
-        val modifier = j1.o_2.d
+        val isBarcodeStep = ((minDate as MutableState<*>).value as String?) == "STEP_BARCODE"
+        val modifier = Modifier
         if (isBarcodeStep) {
-            val impl = composer as T0.s_2
-            impl.i0(-1878344854)
+            val impl = composer as Composer
+            impl.startReplaceGroup(-1878344854)
             val backgroundModifier = p0.d_2.F(
-                h0.y_2.g(modifier, G.n_2.T(impl, 2131100570), x0.f_2.b(10f)),
+                h0.y_2.g(modifier, G.n_2.T(impl, 2131100570), RoundedCornerShape(10.dp)),
                 29f,
                 16f,
             )
-            impl.i0(1601986498)
+            impl.startReplaceGroup(1601986498)
             val onClose = entries as () -> Any?
-            val closeChanged = impl.g(onClose)
-            var remembered = impl.U()
+            val closeChanged = impl.changed(onClose)
+            var remembered = impl.rememberedValue()
             // The click wrapper is rebuilt only when g(onClose) is true or nothing is stored yet.
             if (closeChanged || remembered === T0.l.a) {
                 remembered = CallbackLambda(17, onClose)
-                impl.t0(remembered)
+                impl.updateRememberedValue(remembered)
             }
             val onClick = remembered as () -> Any?
-            impl.r(false)
+            impl.endReplaceGroup()
             val clickableModifier = ModifierUtils.clickableModifier(backgroundModifier, onClick)
-            val boxPolicy = p0.p_2.d(j1.c_2.d, false)
-            val boxKey = impl.T.hashCode()
-            val boxLocalMap = impl.m()
+            val boxPolicy = p0.p_2.d(Alignment.TopStart, false)
+            val boxKey = impl.compositeKeyHashCode.hashCode()
+            val boxLocalMap = impl.currentCompositionLocalMap
             val materializedBox = j1.a_2.c(impl, clickableModifier)
             val boxConstructor = J1.g_2.b
-            impl.m0()
-            if (impl.S) {
-                impl.l(boxConstructor)
+            impl.startReusableNode()
+            if (impl.inserting) {
+                impl.createNode(boxConstructor)
             } else {
-                impl.w0()
+                impl.useNode()
             }
             T0.t_2.K(J1.g_2.f, impl, boxPolicy)
             T0.t_2.K(J1.g_2.e, impl, boxLocalMap)
@@ -607,7 +628,7 @@ class ScreenContentLambda(
                     q1.r_2.e,
                     15.sp,
                     null,
-                    Im.f_2.b(Jb.v0_2.b(2131296257)),
+                    FontFamily(Font(2131296257)),
                     0L,
                     null,
                     0,
@@ -622,12 +643,12 @@ class ScreenContentLambda(
                 0,
                 131070,
             )
-            impl.r(true)
-            impl.r(false)
+            impl.endNode()
+            impl.endReplaceGroup()
         } else {
-            val impl = composer as T0.s_2
-            impl.i0(-1877371051)
-            val iconModifier = G0_2.p(p0.d_2.I(modifier, 0.0f, 0.0f, 21f, 0.0f, 11), 26f)
+            val impl = composer as Composer
+            impl.startReplaceGroup(-1877371051)
+            val iconModifier = modifier.padding(end = 21.dp).size(26.dp)
             // This branch needs maxDate as ComposeParams, and selectedDate, extra and callback as
             // f.i_2 values. All four go into LauncherLambda.
             val params = maxDate as ComposeParams
@@ -650,20 +671,20 @@ class ScreenContentLambda(
                 56,
                 120,
             )
-            impl.r(false)
+            impl.endReplaceGroup()
         }
         return Unit
     }
 
     private fun stepsGoalSheet(
-        columnScope: p0.x_2,
-        composer: T0.m_2,
+        columnScope: ColumnScope,
+        composer: Composer,
         changed: Int,
     ): Any? {
         if ((changed and 0x51) == 16) {
-            val skipping = composer as T0.s_2
-            if (skipping.I()) {
-                skipping.c0()
+            val skipping = composer as Composer
+            if (skipping.skipping) {
+                skipping.skipToGroupEnd()
                 return Unit
             }
         }
@@ -672,7 +693,7 @@ class ScreenContentLambda(
         val ref = minDate as Ref.ObjectRef<Any?>
         // entries may be null. In that case the sheet gets a null state, and the effect still runs
         // with the null holder.
-        val goalState = entries as T0.b0_2<*>?
+        val goalState = entries as MutableState<*>?
         T0.t_2.g(StepsEffectLambda(null, goalState, ref), composer, Unit)
         val state = if (goalState != null) goalState.value as StepsGoalUIState? else null
         val closeAction = extra as () -> Any?
@@ -691,24 +712,24 @@ class ScreenContentLambda(
     }
 
     private fun micronutrientsContent(
-        visibilityScope: e0.A_2,
-        composer: T0.m_2,
+        visibilityScope: AnimatedVisibilityScope,
+        composer: Composer,
         changed: Int,
     ): Any? {
         // Like scanStepContent, this body has no early-return check.
-        val modifier = j1.o_2.d
-        val paddedModifier = p0.d_2.G(G0_2.f(modifier, 1.0f), 16f, 0.0f, 2)
-        val columnPolicy = p0.v_2.a(p0.i_2.c, j1.c_2.p, composer, 0)
-        val impl = composer as T0.s_2
-        val columnKey = impl.T.hashCode()
-        val columnLocalMap = impl.m()
+        val modifier = Modifier
+        val paddedModifier = modifier.fillMaxWidth().padding(horizontal = 16.dp)
+        val columnPolicy = p0.v_2.a(Arrangement.Top, Alignment.Start, composer, 0)
+        val impl = composer as Composer
+        val columnKey = impl.compositeKeyHashCode.hashCode()
+        val columnLocalMap = impl.currentCompositionLocalMap
         val materializedColumn = j1.a_2.c(composer, paddedModifier)
         val columnConstructor = J1.g_2.b
-        impl.m0()
-        if (impl.S) {
-            impl.l(columnConstructor)
+        impl.startReusableNode()
+        if (impl.inserting) {
+            impl.createNode(columnConstructor)
         } else {
-            impl.w0()
+            impl.useNode()
         }
         T0.t_2.K(J1.g_2.f, composer, columnPolicy)
         T0.t_2.K(J1.g_2.e, composer, columnLocalMap)
@@ -716,7 +737,7 @@ class ScreenContentLambda(
         T0.t_2.G(composer, J1.g_2.h)
         T0.t_2.K(J1.g_2.d, composer, materializedColumn)
         A2_2.c(null, 0.5f, G.n_2.T(composer, 2131100385), composer, 48, 1)
-        impl.i0(881471412)
+        impl.startReplaceGroup(881471412)
         val vitaminsType = NutrientType.VITAMINS
         val user = selectedDate as User?
         val onNutrientClick = callback as (Any?) -> Any?
@@ -727,12 +748,12 @@ class ScreenContentLambda(
             if (vitamins != null) {
                 vitamins.forEachIndexed { index, element ->
                     val vitamin = element as VitaminItem
-                    impl.i0(881474713)
+                    impl.startReplaceGroup(881474713)
                     // A spacer comes before the first item only.
                     if (index == 0) {
-                        p0.d_2.h(composer, G0_2.h(modifier, 10f))
+                        p0.d_2.h(composer, modifier.height(10.dp))
                     }
-                    impl.r(false)
+                    impl.endReplaceGroup()
                     Log.d("MICRONUTRIENTSITEM", "vitamins " + vitamin.status)
                     val name = Im.f_2.T(composer, vitamin.nameRes)
                     val value = vitamin.value.toString()
@@ -746,34 +767,34 @@ class ScreenContentLambda(
                     // A vitamin must have a status, or the !! throws. Minerals instead fall back
                     // to a fixed color resource.
                     val colorRes = statusColor!!
-                    impl.i0(597940653)
+                    impl.startReplaceGroup(597940653)
                     // Using `or` evaluates all three g calls on every pass, unlike ||. The click
                     // lambda is rebuilt when any of them is true or the slot still holds T0.l.a.
-                    val argsChanged = impl.g(vitamin) or impl.g(onNutrientClick) or impl.g(onClose)
-                    var remembered = impl.U()
+                    val argsChanged = impl.changed(vitamin) or impl.changed(onNutrientClick) or impl.changed(onClose)
+                    var remembered = impl.rememberedValue()
                     if (argsChanged || remembered === T0.l.a) {
                         remembered = NutrientLambda(vitamin, onNutrientClick, onClose, 17)
-                        impl.t0(remembered)
+                        impl.updateRememberedValue(remembered)
                     }
                     val onClick = remembered as () -> Any?
-                    impl.r(false)
+                    impl.endReplaceGroup()
                     NutrientRowKt.NutrientRow(name, value, reference, vitamin.info, colorRes, onClick, composer, 0)
                 }
             }
         }
-        impl.r(false)
-        impl.i0(881511230)
+        impl.endReplaceGroup()
+        impl.startReplaceGroup(881511230)
         if (selectedType == NutrientType.MINERALS) {
             val minerals = maxDate as List<*>?
             if (minerals != null) {
                 minerals.forEachIndexed { index, element ->
                     val mineral = element as MineralItem
                     Log.d("DEBUGMINERALS", "Minerals " + mineral)
-                    impl.i0(881516825)
+                    impl.startReplaceGroup(881516825)
                     if (index == 0) {
-                        p0.d_2.h(composer, G0_2.h(modifier, 10f))
+                        p0.d_2.h(composer, modifier.height(10.dp))
                     }
-                    impl.r(false)
+                    impl.endReplaceGroup()
                     val name = Im.f_2.T(composer, mineral.nameRes)
                     val value = mineral.value.toString()
                     val genderEnum = user!!.genderEnum
@@ -782,51 +803,51 @@ class ScreenContentLambda(
                     val status = mineral.status
                     // A null mineral status falls back to color resource 2131101535.
                     val colorRes = if (status != null) status.colorRes else 2131101535
-                    impl.i0(597979789)
-                    val argsChanged = impl.g(mineral) or impl.g(onNutrientClick) or impl.g(onClose)
-                    var remembered = impl.U()
+                    impl.startReplaceGroup(597979789)
+                    val argsChanged = impl.changed(mineral) or impl.changed(onNutrientClick) or impl.changed(onClose)
+                    var remembered = impl.rememberedValue()
                     if (argsChanged || remembered === T0.l.a) {
                         remembered = NutrientLambda(mineral, onNutrientClick, onClose, 18)
-                        impl.t0(remembered)
+                        impl.updateRememberedValue(remembered)
                     }
                     val onClick = remembered as () -> Any?
-                    impl.r(false)
+                    impl.endReplaceGroup()
                     NutrientRowKt.NutrientRow(name, value, reference, mineral.info, colorRes, onClick, composer, 0)
                 }
             }
         }
-        impl.r(false)
+        impl.endReplaceGroup()
         P6.b_2.v(modifier, 12f, composer, impl, true)
         return Unit
     }
 
     private fun labResultsSheet(
-        columnScope: p0.x_2,
-        composer: T0.m_2,
+        columnScope: ColumnScope,
+        composer: Composer,
         changed: Int,
     ): Any? {
         if ((changed and 0x51) == 16) {
-            val skipping = composer as T0.s_2
-            if (skipping.I()) {
-                skipping.c0()
+            val skipping = composer as Composer
+            if (skipping.skipping) {
+                skipping.skipToGroupEnd()
                 return Unit
             }
         }
-        val modifier = j1.o_2.d
-        val scrollModifier = h0.y_2.w(G0_2.f(modifier, 1.0f), h0.y_2.t(composer))
+        val modifier = Modifier
+        val scrollModifier = modifier.fillMaxWidth().verticalScroll(h0.y_2.t(composer))
         val horizontalPadding = 24f
-        val paddedModifier = p0.d_2.G(scrollModifier, horizontalPadding, 0.0f, 2)
-        val columnPolicy = p0.v_2.a(p0.i_2.c, j1.c_2.p, composer, 0)
-        val impl = composer as T0.s_2
-        val columnKey = impl.T.hashCode()
-        val columnLocalMap = impl.m()
+        val paddedModifier = scrollModifier.padding(horizontal = horizontalPadding.dp)
+        val columnPolicy = p0.v_2.a(Arrangement.Top, Alignment.Start, composer, 0)
+        val impl = composer as Composer
+        val columnKey = impl.compositeKeyHashCode.hashCode()
+        val columnLocalMap = impl.currentCompositionLocalMap
         val materializedColumn = j1.a_2.c(composer, paddedModifier)
         val nodeConstructor = J1.g_2.b
-        impl.m0()
-        if (impl.S) {
-            impl.l(nodeConstructor)
+        impl.startReusableNode()
+        if (impl.inserting) {
+            impl.createNode(nodeConstructor)
         } else {
-            impl.w0()
+            impl.useNode()
         }
         val setMeasurePolicy = J1.g_2.f
         T0.t_2.K(setMeasurePolicy, composer, columnPolicy)
@@ -840,23 +861,23 @@ class ScreenContentLambda(
         val setModifier = J1.g_2.d
         T0.t_2.K(setModifier, composer, materializedColumn)
         val headerModifier = P6.b_2.g(modifier, horizontalPadding, composer, modifier, 1.0f)
-        val boxAlignment = j1.c_2.d
+        val boxAlignment = Alignment.TopStart
         val headerPolicy = p0.p_2.d(boxAlignment, false)
-        val headerKey = impl.T.hashCode()
-        val headerLocalMap = impl.m()
+        val headerKey = impl.compositeKeyHashCode.hashCode()
+        val headerLocalMap = impl.currentCompositionLocalMap
         val materializedHeader = j1.a_2.c(composer, headerModifier)
-        impl.m0()
-        if (impl.S) {
-            impl.l(nodeConstructor)
+        impl.startReusableNode()
+        if (impl.inserting) {
+            impl.createNode(nodeConstructor)
         } else {
-            impl.w0()
+            impl.useNode()
         }
         T0.t_2.K(setMeasurePolicy, composer, headerPolicy)
         T0.t_2.K(setLocalMap, composer, headerLocalMap)
         P6.b_2.r(headerKey, composer, setCompositeKey, composer, updateNode)
         T0.t_2.K(setModifier, composer, materializedHeader)
         val boxScope = p0.s_2.b
-        val titleModifier = boxScope.e(modifier, j1.c_2.h)
+        val titleModifier = boxScope.e(modifier, Alignment.Center)
         val title = Im.f_2.T(composer, 2132020396)
         y0.z_2.b(
             title,
@@ -886,7 +907,7 @@ class ScreenContentLambda(
             0,
             1016,
         )
-        val closeSizeModifier = G0_2.p(modifier, 12f)
+        val closeSizeModifier = modifier.size(12.dp)
         // In this body, entries is the CoroutineScope scope, minDate the Z2 sheet state, maxDate the close
         // action, selectedDate an o1.y_2, extra the text state and callback the submit handler.
         val scope = entries as CoroutineScope
@@ -894,14 +915,14 @@ class ScreenContentLambda(
         val onClose = maxDate as () -> Any?
         val closeModifier = boxScope.e(
             ModifierUtils.clickableModifier(closeSizeModifier, SheetLambda(scope, sheetState, onClose, 17)),
-            j1.c_2.i,
+            Alignment.CenterEnd,
         )
         val closeIcon = H7.u_2.k0(2131232438, composer, 0)
         val closeTint = G.n_2.T(composer, 2131099951)
         h0.y_2.c(closeIcon, null, closeModifier, null, null, 0.0f, q1.k_2(closeTint, 5), composer, 56, 56)
-        impl.r(true)
+        impl.endNode()
         // The gap below the header reuses horizontalPadding, which is 24.
-        p0.d_2.h(composer, G0_2.h(modifier, horizontalPadding))
+        p0.d_2.h(composer, modifier.height(horizontalPadding.dp))
         y0.z_2.b(
             Im.f_2.T(composer, 2132020395),
             modifier,
@@ -938,32 +959,32 @@ class ScreenContentLambda(
         val inputBoxModifier = p0.d_2.E(
             h0.y_2.i(
                 h0.y_2.g(
-                    n1.i_2.c(inputContainer, x0.f_2.b(cornerRadius)),
+                    n1.i_2.c(inputContainer, RoundedCornerShape(cornerRadius.dp)),
                     G.n_2.T(composer, 2131101496),
-                    q1.A_2.b,
+                    RectangleShape,
                 ),
                 1f,
                 G.n_2.T(composer, 2131101497),
-                x0.f_2.b(cornerRadius),
+                RoundedCornerShape(cornerRadius.dp),
             ),
             cornerRadius,
         )
         val inputPolicy = p0.p_2.d(boxAlignment, false)
-        val inputKey = impl.T.hashCode()
-        val inputLocalMap = impl.m()
+        val inputKey = impl.compositeKeyHashCode.hashCode()
+        val inputLocalMap = impl.currentCompositionLocalMap
         val materializedInput = j1.a_2.c(composer, inputBoxModifier)
-        impl.m0()
-        if (impl.S) {
-            impl.l(nodeConstructor)
+        impl.startReusableNode()
+        if (impl.inserting) {
+            impl.createNode(nodeConstructor)
         } else {
-            impl.w0()
+            impl.useNode()
         }
         T0.t_2.K(setMeasurePolicy, composer, inputPolicy)
         T0.t_2.K(setLocalMap, composer, inputLocalMap)
         P6.b_2.r(inputKey, composer, setCompositeKey, composer, updateNode)
         T0.t_2.K(setModifier, composer, materializedInput)
-        val fieldModifier = o1.d_2.k(G0_2.i(G0_2.f(modifier, 1.0f), 88f, 350f), selectedDate as o1.y_2)
-        val textState = extra as T0.b0_2<String>
+        val fieldModifier = o1.d_2.k(G0_2.i(modifier.fillMaxWidth(), 88f, 350f), selectedDate as FocusRequester)
+        val textState = extra as MutableState<String>
         val text = textState.value as String
         val textStyle = U1.X.a(
             unnamed.k_2.n(),
@@ -986,16 +1007,16 @@ class ScreenContentLambda(
         val defaultD = defaultOptions.d
         val defaultB = defaultOptions.b
         val keyboardOptions = y0.Z_2(3, defaultB, defaultC, defaultD, null, null)
-        impl.i0(-1226005112)
+        impl.startReplaceGroup(-1226005112)
         // The change handler is rebuilt only when g(textState) is true or nothing is stored yet.
-        val stateChanged = impl.g(textState)
-        var remembered = impl.U()
+        val stateChanged = impl.changed(textState)
+        var remembered = impl.rememberedValue()
         if (stateChanged || remembered === T0.l.a) {
             remembered = TextChangeLambda(textState, 24)
-            impl.t0(remembered)
+            impl.updateRememberedValue(remembered)
         }
         val onValueChange = remembered as (Any?) -> Any?
-        impl.r(false)
+        impl.endReplaceGroup()
         y0.q_2.d(
             text,
             onValueChange,
@@ -1017,8 +1038,8 @@ class ScreenContentLambda(
             196608,
             16280,
         )
-        impl.r(true)
-        p0.d_2.h(composer, G0_2.h(modifier, 22f))
+        impl.endNode()
+        p0.d_2.h(composer, modifier.height(22.dp))
         // The button is enabled only when the text has non-whitespace content. For example, "  "
         // trims to length 0 and leaves it disabled.
         val hasText = (textState.value as String).trim().length > 0
@@ -1042,8 +1063,8 @@ class ScreenContentLambda(
             1013,
         )
         // Leaves room below the button for the bottom window insets.
-        p0.d_2.h(composer, G0_2.h(modifier, p0.d_2.j(p0.s_2.f(composer).e, composer).a() + sectionSpacing))
-        impl.r(true)
+        p0.d_2.h(composer, modifier.height((p0.d_2.j(p0.s_2.f(composer).e, composer).a() + sectionSpacing).dp))
+        impl.endNode()
         return Unit
     }
 }

@@ -55,6 +55,8 @@ import java.util.Calendar
 import java.util.Date
 import kotlin.math.abs
 import app.weight.data.DateUtils
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.pager.PagerState
 
 /**
  * Holds six untyped slots that each variant casts to its own types. The typed constructors fix
@@ -340,7 +342,7 @@ class ScreenEventHandler(
             6 -> RecipeHeaderLayout(
                 contextArg as Fragment?,
                 valueArg as Modifier,
-                stateArg as r0.z_2?,
+                stateArg as LazyListState?,
                 lifecycleArg as RecipeDescriptionViewModel,
                 extraArg as RecipeUiState,
                 callbackArg as DatabaseViewModel,
@@ -382,7 +384,7 @@ class ScreenEventHandler(
             )
 
             else -> MealMomentsSheet(
-                contextArg as u0.H_2?,
+                contextArg as PagerState?,
                 valueArg as List<*>?,
                 stateArg as u0.b_2?,
                 lifecycleArg as (() -> Unit)?,

@@ -5,13 +5,16 @@ import app.progress.chart.FooterHeightUtils
 import app.ui.effect.StateDisposeResult
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.dataclass.Fast
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.unit.Dp
 
 /**
  * One handler shared by many call sites: caseIndex picks which write to make. Every case returns
  * Unit except case 20.
  */
 class StateUpdateLambda(
-    val state: T0.b0_2<Any?>,
+    val state: MutableState<Any?>,
     val caseIndex: Int,
 ) : (Any?) -> Any? {
     @Suppress("UNCHECKED_CAST")
@@ -22,7 +25,7 @@ class StateUpdateLambda(
             2 -> state.value = "stones"
             3 -> state.value = value as Boolean
             4 -> state.value = value as Boolean
-            5 -> FooterHeightUtils.setDpValue((value as h2.f_2).d, state)
+            5 -> FooterHeightUtils.setDpValue((value as Dp).d, state)
             6 -> state.value = value as H1.y_2
             7 -> state.value = value as H1.y_2
             8 -> state.value = value as H1.y_2
@@ -65,8 +68,8 @@ class StateUpdateLambda(
                     state.value = next
                 }
             }
-            17 -> state.value = value as p1.c_2
-            18 -> state.value = value as p1.c_2
+            17 -> state.value = value as Rect
+            18 -> state.value = value as Rect
             19 -> {
                 val coordinates = value as H1.y_2
                 (state.value as (Any?) -> Any?).invoke(H1.B.i(coordinates).L(coordinates, true))

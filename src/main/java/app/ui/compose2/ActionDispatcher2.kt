@@ -50,6 +50,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import androidx.compose.foundation.pager.PagerState
 
 // Click handler shared by several screens; [branch] selects which action runs.
 class ActionDispatcher2(
@@ -115,7 +116,7 @@ class ActionDispatcher2(
      */
     constructor(
         scope: CoroutineScope,
-        pagerState: u0.H_2,
+        pagerState: PagerState,
         items: List<*>,
         onScrollEnd: () -> Unit,
         scrollTarget: u0.b_2,
@@ -139,7 +140,7 @@ class ActionDispatcher2(
      */
     constructor(
         dates: List<String>?,
-        pagerState: u0.H_2,
+        pagerState: PagerState,
         weightsState: MutableState<*>,
         viewModelRef: Ref.ObjectRef<*>,
         checkInState: MutableState<*>,
@@ -460,7 +461,7 @@ class ActionDispatcher2(
             12 -> {
                 val viewModelRef = fifth as Ref.ObjectRef<ProgressTrackerViewModel?>
                 val dates = second as List<String>?
-                val selectedDate = dates?.get(((third as u0.H_2).d.g as MutableIntState).intValue)
+                val selectedDate = dates?.get(((third as PagerState).d.g as MutableIntState).intValue)
                 val weightsState = fourth as State<Map<String, WeightImmutable>?>?
                 val editedWeight = weightsState?.value?.get(selectedDate)?.copy(images = emptyList())
                 if (editedWeight != null) {
@@ -497,7 +498,7 @@ class ActionDispatcher2(
                 val scope = second as CoroutineScope
                 scope.launch(
                     block = ScrollEndEffect(
-                        third as u0.H_2,
+                        third as PagerState,
                         fourth as List<*>,
                         first as () -> Unit,
                         fifth as u0.b_2,

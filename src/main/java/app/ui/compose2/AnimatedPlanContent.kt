@@ -195,7 +195,7 @@ class AnimatedPlanContent(
             composer.updateRememberedValue(positioned)
         }
         val onPositioned = positioned as (LayoutCoordinates) -> Unit
-        composer.end(false)
+        composer.endReplaceGroup()
         val positionedIcon = LayoutModifiers.onPositioned(paddedIcon, onPositioned)
         val imageState = dataState
         // The async image branch is also taken when showBanner is false, and then the image value
@@ -212,16 +212,16 @@ class AnimatedPlanContent(
                 BackgroundModifiers.image(
                     ComposeHelpers.painter(iconRes, m, 0), null, positionedIcon, null, null, 0.0f, null, m, 56, 120
                 )
-                composer.end(false)
+                composer.endReplaceGroup()
             } else {
                 composer.startReplaceGroup(1381728485)
                 val shape = Shapes.defaultShape
                 PlaceholderComposable.emptyBox(
                     BackgroundModifiers.background(positionedIcon, params.placeholderColor, shape), m, 0
                 )
-                composer.end(false)
+                composer.endReplaceGroup()
             }
-            composer.end(false)
+            composer.endReplaceGroup()
         } else {
             composer.startReplaceGroup(1382083218)
             val imageModifier = PaddingModifiers.paddingSymmetricDefault(
@@ -237,7 +237,7 @@ class AnimatedPlanContent(
                 composer.updateRememberedValue(imagePositioned)
             }
             val onImagePositioned = imagePositioned as (LayoutCoordinates) -> Unit
-            composer.end(false)
+            composer.endReplaceGroup()
             val positionedImage = LayoutModifiers.onPositioned(imageModifier, onImagePositioned)
             val image = imageState.value
             composer.startReplaceGroup(-1617958968)
@@ -251,15 +251,15 @@ class AnimatedPlanContent(
                 composer.updateRememberedValue(imageClick)
             }
             val onImageClick = imageClick as () -> Unit
-            composer.end(false)
+            composer.endReplaceGroup()
             ComposeUiUtils.asyncImage(
                 image, onImageClick, positionedImage, false, false, false, false, null, false, null, null, false,
                 null, false, m, 8, 0, 131064
             )
-            composer.end(false)
+            composer.endReplaceGroup()
         }
         // Closes the icon box. The three nodes above it stay open for the text and button.
-        composer.end(true)
+        composer.endNode()
 
         composer.startReplaceGroup(1860814865)
         // The 5 wide spacer and the text appear only while visibleState is true. The replace group
@@ -281,9 +281,9 @@ class AnimatedPlanContent(
                 6, 28032, 233468
             )
         }
-        composer.end(false)
+        composer.endReplaceGroup()
         // Closes the row, leaving the column and both boxes open.
-        composer.end(true)
+        composer.endNode()
 
         composer.startReplaceGroup(-571420519)
         // A null expandedState throws here, because the cast is to a non-null Boolean.
@@ -331,7 +331,7 @@ class AnimatedPlanContent(
                 composer.updateRememberedValue(buttonClick)
             }
             val onButtonClick = buttonClick as () -> Unit
-            composer.end(false)
+            composer.endReplaceGroup()
             val clickableButton = ClickModifiers.clickable(buttonModifier, onButtonClick)
             val buttonBoxPolicy = PlaceholderComposable.boxMeasurePolicy(topStart, false)
             val hashCode6 = composer.compoundKeyHash.hashCode()
@@ -359,15 +359,15 @@ class AnimatedPlanContent(
             )
             // Closes the button box and then the button column. This branch stays balanced whether
             // or not it runs.
-            composer.end(true)
+            composer.endNode()
             PaddingModifiers.spacer(m, ModifierFactory.height(modifier, spacing))
-            composer.end(true)
+            composer.endNode()
         }
-        composer.end(false)
+        composer.endReplaceGroup()
         // Closes the column, the bordered box and the outer box, matching the first three
         // startReusableNode calls.
-        composer.end(true)
-        composer.end(true)
-        composer.end(true)
+        composer.endNode()
+        composer.endNode()
+        composer.endNode()
         }
     }

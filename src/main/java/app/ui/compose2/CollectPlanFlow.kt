@@ -1,17 +1,17 @@
 package app.ui.compose2
 
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
-import T0.b0_2
-import T0.j0_2
 import u0.b_2
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
 
 private suspend inline fun CollectPlanFlow(
     listState: b_2,
     items: List<Any?>,
     params: ComposeParams,
-    switchState: b0_2<Any?>,
-    lazyState: j0_2,
-    alertState: b0_2<Any?>
+    switchState: MutableState<Any?>,
+    lazyState: MutableIntState,
+    alertState: MutableState<Any?>
 ) {
     // Suspends while the flow keeps emitting. Each value read from listState (with 0) goes to the
     // collector, which shares listState and the three states.

@@ -17,6 +17,13 @@ import app.ui.sections.FoodCoachSection
 import app.planner.tallaria.LogFoodLambda
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.profile.ui.WidgetLibrary
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.unit.dp
 
 /**
  * caseId picks which row to draw. items, extra and handler must hold the types that case casts
@@ -48,7 +55,7 @@ class ComposableSlotLambda(
     ): Any? {
         when (caseId) {
             0 -> {
-                val scope = p1 as r0.c_2
+                val scope = p1 as LazyItemScope
                 val index = (p2 as Number).toInt()
                 val composer = p3 as Composer
                 val changed = (p4 as Number).toInt()
@@ -99,7 +106,7 @@ class ComposableSlotLambda(
                 }
             }
             1 -> {
-                val scope = p1 as r0.c_2
+                val scope = p1 as LazyItemScope
                 val index = (p2 as Number).toInt()
                 val composer = p3 as Composer
                 val changed = (p4 as Number).toInt()
@@ -133,7 +140,7 @@ class ComposableSlotLambda(
                 }
             }
             2 -> {
-                val scope = p1 as r0.c_2
+                val scope = p1 as LazyItemScope
                 val index = (p2 as Number).toInt()
                 val composer = p3 as Composer
                 val changed = (p4 as Number).toInt()
@@ -173,9 +180,9 @@ class ComposableSlotLambda(
                 // items and handler are both indexed by page, so handler needs a Pair for every
                 // page that items has.
                 val library = items[page] as WidgetLibrary
-                val pageModifier = q1.A_2.q(app.misc.G0_2.f(Modifier, 1.0f), LogFoodLambda(extra as u0.b_2, page, library, 4))
+                val pageModifier = q1.A_2.q(Modifier.fillMaxWidth(), LogFoodLambda(extra as u0.b_2, page, library, 4))
                 // Box layout node holding the widget image.
-                val measurePolicy = p0.p_2.d(j1.c_2.h, false)
+                val measurePolicy = p0.p_2.d(Alignment.Center, false)
                 val compositeKeyHash = composer.compositeKeyHashCode.hashCode()
                 val localMap = composer.currentCompositionLocalMap
                 val materializedModifier = j1.a_2.c(composer, pageModifier)
@@ -196,10 +203,10 @@ class ComposableSlotLambda(
                 val cornerSize = 20f
                 val firstColor = G.n_2.T(composer, 2131102139)
                 val secondColor = G.n_2.T(composer, 2131102034)
-                val imageModifier = n1.i_2.l(Modifier, cornerSize, x0.f_2.b(cornerSize), secondColor, firstColor, 4)
+                val imageModifier = n1.i_2.l(Modifier, cornerSize, RoundedCornerShape(cornerSize.dp), secondColor, firstColor, 4)
                 // The content description is 1-based, so page 0 reads "Widget image 1".
                 h0.y_2.c(
-                    ((handler as ArrayList<*>)[page] as Pair<*, *>).second as u1.b_2,
+                    ((handler as ArrayList<*>)[page] as Pair<*, *>).second as Painter,
                     "Widget image ${page + 1}",
                     imageModifier,
                     null,
@@ -213,7 +220,7 @@ class ComposableSlotLambda(
                 composer.endNode()
             }
             4 -> {
-                val scope = p1 as r0.c_2
+                val scope = p1 as LazyItemScope
                 val index = (p2 as Number).toInt()
                 val composer = p3 as Composer
                 val changed = (p4 as Number).toInt()
@@ -229,12 +236,12 @@ class ComposableSlotLambda(
                     composer.startReplaceGroup(992634647)
                     val spacing = 16f
                     // A spacer precedes every section.
-                    p0.d_2.h(composer, app.misc.G0_2.t(Modifier, spacing))
+                    p0.d_2.h(composer, Modifier.width(spacing.dp))
                     FoodCoachSection(state, handler as ProfileScreenHandler, composer, 0)
                     composer.startReplaceGroup(-383615665)
                     // The last entry also gets trailing space.
                     if (index == (extra as List<*>).lastIndex) {
-                        p0.d_2.h(composer, app.misc.G0_2.t(Modifier, spacing))
+                        p0.d_2.h(composer, Modifier.width(spacing.dp))
                     }
                     composer.endReplaceGroup()
                     composer.endReplaceGroup()
@@ -245,7 +252,7 @@ class ComposableSlotLambda(
             else -> {
                 // Every caseId other than 0 to 4 lands here and expects RecipeCoachUiState items
                 // and a ProfileScreenHandler.
-                val scope = p1 as r0.c_2
+                val scope = p1 as LazyItemScope
                 val index = (p2 as Number).toInt()
                 val composer = p3 as Composer
                 val changed = (p4 as Number).toInt()
@@ -260,11 +267,11 @@ class ComposableSlotLambda(
                     val state = items[index] as RecipeCoachUiState
                     composer.startReplaceGroup(1911555654)
                     val spacing = 16f
-                    p0.d_2.h(composer, app.misc.G0_2.t(Modifier, spacing))
+                    p0.d_2.h(composer, Modifier.width(spacing.dp))
                     RecipeCoachSection(state, handler as ProfileScreenHandler, composer, 0)
                     composer.startReplaceGroup(-492519578)
                     if (index == (extra as List<*>).lastIndex) {
-                        p0.d_2.h(composer, app.misc.G0_2.t(Modifier, spacing))
+                        p0.d_2.h(composer, Modifier.width(spacing.dp))
                     }
                     composer.endReplaceGroup()
                     composer.endReplaceGroup()

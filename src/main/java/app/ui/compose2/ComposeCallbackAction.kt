@@ -22,9 +22,9 @@ import app.callbacks5.FamilyPlanMethod
 import paywall.FamilyPlanSheetAction
 import paywall.FamilyPlanSource
 import shoppinglist.ShoppingListCalendarDialog
-import T0.b0_2
-import h1.p_2
 import java.util.Date
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
 
 /**
  * Seven untyped slots whose meaning depends on caseIndex. invoke casts each slot for its case, so
@@ -45,12 +45,12 @@ internal class ComposeCallbackAction(
      */
     constructor(
         viewModel: PlanViewModel,
-        mealsItems: p_2<EditPlanItem>,
+        mealsItems: SnapshotStateList<EditPlanItem>,
         dailyRecords: List<DailyRecord>,
         context: Context,
-        isSwitchEnabled: b0_2<Boolean>,
-        showMainMealsAlert: b0_2<Boolean>,
-        pendingMealToggle: b0_2<PendingMealToggle?>
+        isSwitchEnabled: MutableState<Boolean>,
+        showMainMealsAlert: MutableState<Boolean>,
+        pendingMealToggle: MutableState<PendingMealToggle?>
     ) : this(
         0,
         viewModel,
@@ -91,12 +91,12 @@ internal class ComposeCallbackAction(
                 val item = p1 as EditPlanItem
                 val checked = p2 as Boolean
                 val viewModel = primary as PlanViewModel
-                val mealsItems = secondary as p_2<EditPlanItem>
+                val mealsItems = secondary as SnapshotStateList<EditPlanItem>
                 val dailyRecords = tertiary as List<DailyRecord>
                 val context = quaternary as Context
-                val isSwitchEnabled = quinary as b0_2<Boolean>
-                val showMainMealsAlert = senary as b0_2<Boolean>
-                val pendingMealToggle = septenary as b0_2<PendingMealToggle?>
+                val isSwitchEnabled = quinary as MutableState<Boolean>
+                val showMainMealsAlert = senary as MutableState<Boolean>
+                val pendingMealToggle = septenary as MutableState<PendingMealToggle?>
 
                 // Set to true while the toggle is handled. Every path below ends by setting it
                 // back to false.

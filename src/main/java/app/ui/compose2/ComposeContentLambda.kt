@@ -10,6 +10,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.dataclass.notes.NoteTag
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ZalreTecImmutable
 import java.util.Date
+import androidx.compose.runtime.internal.ComposableLambda
 
 /**
  * caseId chooses the screen, and the six slots take a different meaning in each case. Each invoke
@@ -27,12 +28,12 @@ class ComposeContentLambda : (Any?, Any?) -> Any? {
 
     constructor(
         value: Int,
-        first: b1.d_2?,
-        second: b1.d_2?,
-        third: b1.d_2?,
-        fourth: b1.d_2?,
+        first: ComposableLambda?,
+        second: ComposableLambda?,
+        third: ComposableLambda?,
+        fourth: ComposableLambda?,
         fifth: app.misc.S0_2?,
-        sixth: b1.d_2?,
+        sixth: ComposableLambda?,
         flags: Int,
     ) {
         // caseId is fixed at 1. value becomes changed, which case 1 passes as the first argument
@@ -48,7 +49,7 @@ class ComposeContentLambda : (Any?, Any?) -> Any? {
     }
 
     constructor(
-        lambda: b1.d_2?,
+        lambda: ComposableLambda?,
         p1: String?,
         p2: Boolean?,
         p3: k0.c_2?,
@@ -156,12 +157,12 @@ class ComposeContentLambda : (Any?, Any?) -> Any? {
                 val composer = f1 as Composer
                 P0.I2.b(
                     changed,
-                    first as b1.d_2?,
-                    second as b1.d_2?,
-                    third as b1.d_2?,
-                    fourth as b1.d_2?,
+                    first as ComposableLambda?,
+                    second as ComposableLambda?,
+                    third as ComposableLambda?,
+                    fourth as ComposableLambda?,
                     fifth as app.misc.S0_2?,
-                    sixth as b1.d_2?,
+                    sixth as ComposableLambda?,
                     composer,
                     T0.t_2.O(1),
                 )
@@ -181,7 +182,7 @@ class ComposeContentLambda : (Any?, Any?) -> Any? {
             }
             3 -> {
                 val composer = f1 as Composer
-                (first as b1.d_2).j(
+                (first as ComposableLambda).j(
                     second as String?,
                     third as Boolean?,
                     fourth as k0.c_2?,

@@ -17,6 +17,9 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.dataclass.PaywallUIState
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Shape
 
 // Recomposition callback shared by several composables; mode selects which one is restarted.
 class ComposeScreenLambda private constructor(
@@ -59,12 +62,12 @@ class ComposeScreenLambda private constructor(
     ) : this(2, user, profileViewModel, profileData, composeParams, flag, otherFlag, changed)
 
     constructor(
-        modifier: j1.r_2?,
+        modifier: Modifier?,
         flag: Boolean,
         otherFlag: Boolean,
         colors: P0.N3?,
-        interactionSource: n0.m_2?,
-        shape: q1.P_2?,
+        interactionSource: MutableInteractionSource?,
+        shape: Shape?,
         changed: Int
     ) : this(1, modifier, colors, interactionSource, shape, flag, otherFlag, changed)
 
@@ -111,12 +114,12 @@ class ComposeScreenLambda private constructor(
             )
 
             1 -> P0.P3.b(
-                first as j1.r_2?,
+                first as Modifier?,
                 flag,
                 otherFlag,
                 second as P0.N3?,
-                third as n0.m_2?,
-                fourth as q1.P_2?,
+                third as MutableInteractionSource?,
+                fourth as Shape?,
                 composer,
                 updateChangedFlags(number or 1)
             )

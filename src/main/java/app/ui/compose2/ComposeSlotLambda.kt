@@ -30,6 +30,17 @@ import kotlinx.coroutines.CoroutineScope
 import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.YearMonth
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.RectangleShape
 
 /**
  * Function4 whose branch is chosen by switchId, and any value outside 0–3 falls into the
@@ -50,11 +61,11 @@ class ComposeSlotLambda(
      * saveUserContext, and onRetryClick keeps its own slot.
      */
     constructor(
-        dateSet: h1.p_2,
+        dateSet: SnapshotStateList,
         currentDate: Any?,
         onRetryClick: ComposeParams,
-        onNavigateBack: T0.b0_2,
-        navigator: T0.b0_2,
+        onNavigateBack: MutableState,
+        navigator: MutableState,
         switchId: Int
     ) : this(dateSet, onRetryClick, currentDate, onNavigateBack, navigator, switchId)
 
@@ -64,30 +75,30 @@ class ComposeSlotLambda(
                 // Only p2 and p3 are read in this branch; p1 and p4 are ignored. p3 must be both a
                 // T0.m_2 and a T0.s_2 for the casts to pass.
                 val pagerIndex = p2 as Int
-                val modifier = p3 as T0.m_2
+                val modifier = p3 as Composer
                 // The element at pagerIndex must be a LocalDate. Only its year and month are kept,
                 // so any day within a month gives the same calendar.
                 val initialMonth = items[pagerIndex] as LocalDate
                 val yearMonth = YearMonth.from(initialMonth)
                 // Today is read on every call, so it follows the device clock and time zone.
                 val todayDate = LocalDate.now()
-                val spacerModifier = j1.o_2.d
+                val spacerModifier = Modifier
                 val calendarBackground = h0.y_2.g(
-                    app.misc.G0_2.c,
+                    Modifier.fillMaxSize(),
                     ComposeUtils.resolveColor(modifier, 2131101928),
-                    q1.A_2.b
+                    RectangleShape
                 )
-                val mc = p0.v_2.a(p0.i_2.c, j1.c_2.p, modifier, 0)
-                val defaultComposition = modifier as T0.s_2
-                val k = defaultComposition.T.hashCode()
-                val lambda = defaultComposition.m()
+                val mc = p0.v_2.a(Arrangement.Top, Alignment.Start, modifier, 0)
+                val defaultComposition = modifier as Composer
+                val k = defaultComposition.compositeKeyHashCode.hashCode()
+                val lambda = defaultComposition.currentCompositionLocalMap
                 val modifierViewItem = j1.a_2.c(modifier, calendarBackground)
                 val nodeFactory = J1.g_2.b
-                defaultComposition.m0()
-                if (defaultComposition.S) {
-                    defaultComposition.l(nodeFactory)
+                defaultComposition.startReusableNode()
+                if (defaultComposition.inserting) {
+                    defaultComposition.createNode(nodeFactory)
                 } else {
-                    defaultComposition.w0()
+                    defaultComposition.useNode()
                 }
                 T0.t_2.K(J1.g_2.f, modifier, mc)
                 T0.t_2.K(J1.g_2.e, modifier, lambda)
@@ -111,21 +122,21 @@ class ComposeSlotLambda(
             }
 
             1 -> {
-                val itemScope = p1 as r0.c_2
+                val itemScope = p1 as LazyItemScope
                 val pageIndex = p2 as Int
-                val composer = p3 as T0.m_2
+                val composer = p3 as Composer
                 val flags = p4 as Int
-                val composerImpl = composer as T0.s_2
+                val composerImpl = composer as Composer
                 // Caller bits are kept as given. When bits 1–2 of flags are empty, 4 or 2 is ORed
                 // in from g(itemScope). When bits 4–5 are empty, 32 or 16 is ORed in from
                 // e(pageIndex).
                 var changed = if ((flags and 6) == 0) {
-                    (if (composerImpl.g(itemScope)) 4 else 2) or flags
+                    (if (composerImpl.changed(itemScope)) 4 else 2) or flags
                 } else {
                     flags
                 }
                 if ((flags and 0x30) == 0) {
-                    changed = changed or (if (composerImpl.e(pageIndex)) 32 else 16)
+                    changed = changed or (if (composerImpl.changed(pageIndex)) 32 else 16)
                 }
                 // The mask 0x93 keeps bits 0x80, 0x10, 0x02 and 0x01. shouldCompose is false only
                 // when these read exactly 146 (0x92), which needs bit 0x01 clear.
@@ -134,7 +145,7 @@ class ComposeSlotLambda(
                     // pageIndex must lie within items and that element must be a PhotoViewItem,
                     // otherwise the lookup or the cast throws.
                     val weightEntry = items[pageIndex] as PhotoViewItem
-                    composerImpl.i0(-1839356033)
+                    composerImpl.startReplaceGroup(-1839356033)
                     // For the last argument, take changed = 0x32: (0x32 and 0x7e) shr 3 and 0xe
                     // gives 6, and ORing 0x1240 gives 0x1246. This moves the pageIndex bits into
                     // the lowest slot.
@@ -148,36 +159,36 @@ class ComposeSlotLambda(
                         composerImpl,
                         ((changed and 0x7e) shr 3 and 0xe) or 0x1240
                     )
-                    composerImpl.r(false)
+                    composerImpl.endReplaceGroup()
                 } else {
-                    composerImpl.c0()
+                    composerImpl.skipToGroupEnd()
                 }
             }
 
             2 -> {
-                val itemScope = p1 as r0.c_2
+                val itemScope = p1 as LazyItemScope
                 val exerciseIndex = p2 as Int
-                val exerciseComposer = p3 as T0.m_2
+                val exerciseComposer = p3 as Composer
                 val exerciseFlags = p4 as Int
-                val composerImpl = exerciseComposer as T0.s_2
+                val composerImpl = exerciseComposer as Composer
                 // The flags are merged exactly as in the photo branch, with exerciseIndex taking
                 // the place of pageIndex.
                 var changed = if ((exerciseFlags and 6) == 0) {
-                    (if (composerImpl.g(itemScope)) 4 else 2) or exerciseFlags
+                    (if (composerImpl.changed(itemScope)) 4 else 2) or exerciseFlags
                 } else {
                     exerciseFlags
                 }
                 if ((exerciseFlags and 0x30) == 0) {
-                    changed = changed or (if (composerImpl.e(exerciseIndex)) 32 else 16)
+                    changed = changed or (if (composerImpl.changed(exerciseIndex)) 32 else 16)
                 }
                 val shouldCompose = (changed and 0x93) != 146
                 if (composerImpl.Z(changed and 1, shouldCompose)) {
                     val exercise = items[exerciseIndex] as RecurrentExercise
-                    composerImpl.i0(-1328151322)
+                    composerImpl.startReplaceGroup(-1328151322)
                     // A null User is passed on as it is. The list held in navigator's value must
                     // be non-null, or the !! throws NullPointerException.
-                    val exerciseStateValue = (onNavigateBack as T0.b0_2).value as User?
-                    val exerciseList = ((navigator as T0.b0_2).value as h1.p_2?)!!
+                    val exerciseStateValue = (onNavigateBack as MutableState).value as User?
+                    val exerciseList = ((navigator as MutableState).value as SnapshotStateList?)!!
                     // theme is false only for the last index of that list, so a list of 3 gives
                     // true, true, false.
                     val theme = exerciseList.size - 1 != exerciseIndex
@@ -191,26 +202,26 @@ class ComposeSlotLambda(
                         composerImpl,
                         4616
                     )
-                    composerImpl.r(false)
+                    composerImpl.endReplaceGroup()
                 } else {
-                    composerImpl.c0()
+                    composerImpl.skipToGroupEnd()
                 }
             }
 
             3 -> {
-                val itemScope = p1 as r0.c_2
+                val itemScope = p1 as LazyItemScope
                 val listIndex = p2 as Int
-                val listComposer = p3 as T0.m_2
+                val listComposer = p3 as Composer
                 val listFlags = p4 as Int
-                val composerImpl = listComposer as T0.s_2
+                val composerImpl = listComposer as Composer
                 // Same flag merge as the branches above, applied to listIndex.
                 var changed = if ((listFlags and 6) == 0) {
-                    (if (composerImpl.g(itemScope)) 4 else 2) or listFlags
+                    (if (composerImpl.changed(itemScope)) 4 else 2) or listFlags
                 } else {
                     listFlags
                 }
                 if ((listFlags and 0x30) == 0) {
-                    changed = changed or (if (composerImpl.e(listIndex)) 32 else 16)
+                    changed = changed or (if (composerImpl.changed(listIndex)) 32 else 16)
                 }
                 val shouldCompose = (changed and 0x93) != 146
                 if (composerImpl.Z(changed and 1, shouldCompose)) {
@@ -222,17 +233,17 @@ class ComposeSlotLambda(
                     var initialState = RememberGroupStart.startAndGetRemembered(composerImpl, -1398400907, 786172965)
                     val empty = T0.l.a
                     if (initialState === empty) {
-                        initialState = T0.t_2.E(false)
-                        composerImpl.t0(initialState)
+                        initialState = mutableStateOf(false)
+                        composerImpl.updateRememberedValue(initialState)
                     }
-                    val mutableState1 = initialState as T0.b0_2
+                    val mutableState1 = initialState as MutableState
                     var servingState = RememberGroupSwitch.endAndStartRemembered(composerImpl, false, 786175460)
                     if (servingState === empty) {
-                        servingState = T0.t_2.E(true)
-                        composerImpl.t0(servingState)
+                        servingState = mutableStateOf(true)
+                        composerImpl.updateRememberedValue(servingState)
                     }
-                    val mutableState2 = servingState as T0.b0_2
-                    composerImpl.r(false)
+                    val mutableState2 = servingState as MutableState
+                    composerImpl.endReplaceGroup()
                     // Visibility follows mutableState2, and the same state object is also handed
                     // to ServingRowContent.
                     val visible = mutableState2.value as Boolean
@@ -245,9 +256,9 @@ class ComposeSlotLambda(
                             servingItem,
                             onRetryClick as ComposeParams,
                             mutableState2,
-                            onNavigateBack as T0.j0_2,
+                            onNavigateBack as MutableIntState,
                             mutableState1,
-                            navigator as T0.b0_2
+                            navigator as MutableState
                         ),
                         composerImpl
                     )
@@ -263,47 +274,47 @@ class ComposeSlotLambda(
                         1597440,
                         22
                     )
-                    composerImpl.r(false)
+                    composerImpl.endReplaceGroup()
                 } else {
-                    composerImpl.c0()
+                    composerImpl.skipToGroupEnd()
                 }
             }
 
             else -> {
-                val subscriptionI = p1 as r0.c_2
+                val subscriptionI = p1 as LazyItemScope
                 val productIndex = p2 as Int
-                val productComposer = p3 as T0.m_2
+                val productComposer = p3 as Composer
                 val productFlags = p4 as Int
-                val composerImpl = productComposer as T0.s_2
+                val composerImpl = productComposer as Composer
                 var changed = if ((productFlags and 6) == 0) {
-                    (if (composerImpl.g(subscriptionI)) 4 else 2) or productFlags
+                    (if (composerImpl.changed(subscriptionI)) 4 else 2) or productFlags
                 } else {
                     productFlags
                 }
                 if ((productFlags and 0x30) == 0) {
-                    changed = changed or (if (composerImpl.e(productIndex)) 32 else 16)
+                    changed = changed or (if (composerImpl.changed(productIndex)) 32 else 16)
                 }
                 val shouldCompose = (changed and 0x93) != 146
                 if (composerImpl.Z(changed and 1, shouldCompose)) {
                     // productIndex must address an AvailableProduct in items. onRetryClick,
                     // saveUserContext and onNavigateBack must be the paywall types cast below.
                     val product = items[productIndex] as AvailableProduct
-                    composerImpl.i0(2120020085)
+                    composerImpl.startReplaceGroup(2120020085)
                     ProductPlanCard(
                         product,
                         PagerSetupLambda(
                             onRetryClick as PaywallState,
                             saveUserContext as e.l,
                             onNavigateBack as ProductSelectionHandler,
-                            navigator as T0.b0_2,
+                            navigator as MutableState,
                             2
                         ),
                         composerImpl,
                         0
                     )
-                    composerImpl.r(false)
+                    composerImpl.endReplaceGroup()
                 } else {
-                    composerImpl.c0()
+                    composerImpl.skipToGroupEnd()
                 }
             }
         }

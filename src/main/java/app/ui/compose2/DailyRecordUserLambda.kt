@@ -2,6 +2,7 @@ package app.ui.compose2
 
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
+import androidx.compose.runtime.Composer
 
 class DailyRecordUserLambda(
     private val dailyRecord: DailyRecord,
@@ -15,7 +16,7 @@ class DailyRecordUserLambda(
      * v2 is ignored, and v1 must be a T0.m_2 or the cast throws.
      */
     override fun invoke(v1: Any?, v2: Any?): Any? {
-        val composer = v1 as T0.m_2
+        val composer = v1 as Composer
         // Bit 1 is always set in changed before it goes through T0.t_2.O, whatever value the
         // caller passed.
         val changedParam = T0.t_2.O(changed or 1)

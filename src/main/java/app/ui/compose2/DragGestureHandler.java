@@ -9,21 +9,24 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.CoroutineScope;
+import androidx.compose.animation.core.Animatable;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.input.pointer.PointerInputScope;
 
 /**
  * Pointer input handler that runs the drag gesture detector with this screen's callbacks.
  */
 public final class DragGestureHandler implements PointerInputEventHandler {
-    public final f0.d_2 dragOffset;
-    public final f0.d_2 dropOffset;
-    public final T0.b0_2 pointerState;
+    public final Animatable dragOffset;
+    public final Animatable dropOffset;
+    public final MutableState pointerState;
     public final CoroutineScope scope;
     public final Function0 onDrop;
 
     public DragGestureHandler(
-            f0.d_2 dragOffset,
-            f0.d_2 dropOffset,
-            T0.b0_2 pointerState,
+            Animatable dragOffset,
+            Animatable dropOffset,
+            MutableState pointerState,
             CoroutineScope scope,
             Function0 onDrop) {
         this.dragOffset = dragOffset;
@@ -34,7 +37,7 @@ public final class DragGestureHandler implements PointerInputEventHandler {
     }
 
     @Override
-    public final Object invoke(D1.y_2 pointerInputScope, Continuation continuation) {
+    public final Object invoke(PointerInputScope pointerInputScope, Continuation continuation) {
         // The coordinator gets both offsets, the pointer state, the scope and onDrop. The cancel
         // lambda gets the scope and the offsets in reverse order.
         DragCallbackLambda coordinator = new DragCallbackLambda(dragOffset, dropOffset, pointerState, scope, onDrop, 3);

@@ -7,19 +7,20 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Suspend lambda that sets both states to true if the second one is still false.
  */
 public final class EnableFlagsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final T0.b0_2 enabledState;
-    public final T0.b0_2 visibleState;
+    public final MutableState enabledState;
+    public final MutableState visibleState;
 
     /**
      * The first argument becomes visibleState and the second enabledState. create passes them back
      * in that same order.
      */
-    public EnableFlagsCoroutine(T0.b0_2 mutableState, T0.b0_2 mutableState2, Continuation continuation) {
+    public EnableFlagsCoroutine(MutableState mutableState, MutableState mutableState2, Continuation continuation) {
         super(2, continuation);
         this.visibleState = mutableState;
         this.enabledState = mutableState2;

@@ -6,10 +6,11 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.animation.core.Animatable
 
 /** Coroutine body that animates [animatable] with a spring spec. */
 class FloatAnimationLambda(
-    val animatable: f0.d_2, c: Continuation<Any?>?,
+    val animatable: Animatable, c: Continuation<Any?>?,
 ) : SuspendLambda(2, c), Function2<Any?, Any?, Any?> {
 
     /**

@@ -8,6 +8,8 @@ import androidx.compose.ui.geometry.Offset
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
 import kotlin.math.cos
 import kotlin.math.sin
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.text.input.TextFieldValue
 
 /**
  * One Function3 shared by four behaviours picked by kind; what each capture and argument holds
@@ -101,13 +103,13 @@ class MealCardActionLambda(
                 // When the two low bits (mask 6) are unset, they are filled from g on itemScope: 4
                 // if it returns true, 2 if not.
                 if ((changed and 6) == 0) {
-                    changed = changed or if ((composer as T0.s_2).g(itemScope)) 4 else 2
+                    changed = changed or if ((composer as Composer).changed(itemScope)) 4 else 2
                 }
                 // False only when changed masked with 0x13 equals 18. Changed 22 gives 18 (false);
                 // changed 20 gives 16 (true).
                 val parametersChanged = (changed and 0x13) != 18
                 val flags = changed and 1
-                val composerImpl = composer as T0.s_2
+                val composerImpl = composer as Composer
                 if (composerImpl.Z(flags, parametersChanged)) {
                     val label = (firstCapture as Function2<Any?, Any?, Any?>).invoke(composerImpl, 0) as String
                     // The label must not be blank.
@@ -130,7 +132,7 @@ class MealCardActionLambda(
                         (changed shl 9) and 0x1c00
                     )
                 } else {
-                    composerImpl.c0()
+                    composerImpl.skipToGroupEnd()
                 }
                 Unit
             }
@@ -140,65 +142,65 @@ class MealCardActionLambda(
                 val modifier = p1 as Modifier
                 val composer = p2 as Composer
                 p3 as Int
-                val composerImpl = composer as T0.s_2
-                composerImpl.i0(-84507373)
-                val animateCursor = composerImpl.k(K1.k0_2.w) as Boolean
-                val animateChanged = composerImpl.h(animateCursor)
-                var rememberedCursor = composerImpl.U()
+                val composerImpl = composer as Composer
+                composerImpl.startReplaceGroup(-84507373)
+                val animateCursor = composerImpl.consume(K1.k0_2.w) as Boolean
+                val animateChanged = composerImpl.changed(animateCursor)
+                var rememberedCursor = composerImpl.rememberedValue()
                 val emptySlot = T0.l.a
                 // The stored cursor animation is rebuilt when animateCursor changed or the slot
                 // read equals emptySlot; otherwise it is reused.
                 if (animateChanged || rememberedCursor === emptySlot) {
                     rememberedCursor = I0.z_2(animateCursor)
-                    composerImpl.t0(rememberedCursor)
+                    composerImpl.updateRememberedValue(rememberedCursor)
                 }
                 val cursorAnimation = rememberedCursor as I0.z_2
                 val brush = firstCapture as q1.o_2
                 // A solid brush holding the value 16 is treated as not drawable
-                val isBrushSpecified = !(brush is q1.T_2 && brush.a == 16L)
+                val isBrushSpecified = !(brush is SolidColor && brush.a == 16L)
                 val result: Modifier
                 // All four checks must pass for the cursor to be drawn. Otherwise the else branch
                 // runs.
-                if ((composerImpl.k(K1.k0_2.t) as K1.z0_2).a() &&
+                if ((composerImpl.consume(K1.k0_2.t) as K1.z0_2).a() &&
                     (secondCapture as y0.a0_2).b() &&
-                    U1.W_2.d((thirdCapture as Z1.w_2).b) &&
+                    U1.W_2.d((thirdCapture as TextFieldValue).b) &&
                     isBrushSpecified
                 ) {
                     val textFieldState = secondCapture as y0.a0_2
-                    val textValue = thirdCapture as Z1.w_2
+                    val textValue = thirdCapture as TextFieldValue
                     // Each branch passes its own key to i0 and pairs it with r(false); the
                     // r(false) after the branches pairs with the i0 at the top.
-                    composerImpl.i0(-707487962)
+                    composerImpl.startReplaceGroup(-707487962)
                     val selection = U1.W_2(textValue.b)
-                    val cursorChanged = composerImpl.i(cursorAnimation)
-                    var rememberedEffect = composerImpl.U()
+                    val cursorChanged = composerImpl.changedInstance(cursorAnimation)
+                    var rememberedEffect = composerImpl.rememberedValue()
                     if (cursorChanged || rememberedEffect === emptySlot) {
                         rememberedEffect = y0.m0_2(cursorAnimation, null)
-                        composerImpl.t0(rememberedEffect)
+                        composerImpl.updateRememberedValue(rememberedEffect)
                     }
                     val effect = rememberedEffect as Function2<Any?, Any?, Any?>
                     T0.t_2.h(textValue.a, selection, effect, composerImpl)
-                    val cursorChangedAgain = composerImpl.i(cursorAnimation)
+                    val cursorChangedAgain = composerImpl.changedInstance(cursorAnimation)
                     val offsetMapping = fourthCapture as Z1.p_2
                     // Plain or runs all five checks, none is skipped. The draw lambda is rebuilt
                     // if any input changed.
-                    val anyChanged = composerImpl.i(offsetMapping) or cursorChangedAgain or
-                        composerImpl.g(textValue) or composerImpl.i(textFieldState) or composerImpl.g(brush)
-                    var rememberedDraw = composerImpl.U()
+                    val anyChanged = composerImpl.changedInstance(offsetMapping) or cursorChangedAgain or
+                        composerImpl.changed(textValue) or composerImpl.changedInstance(textFieldState) or composerImpl.changed(brush)
+                    var rememberedDraw = composerImpl.rememberedValue()
                     if (anyChanged || rememberedDraw === emptySlot) {
                         val drawCursor = y0.l0_2(cursorAnimation, offsetMapping, textValue, textFieldState, brush, 0)
-                        composerImpl.t0(drawCursor)
+                        composerImpl.updateRememberedValue(drawCursor)
                         rememberedDraw = drawCursor
                     }
                     result = n1.i_2.g(modifier, rememberedDraw as Function1<Any?, Any?>)
-                    composerImpl.r(false)
+                    composerImpl.endReplaceGroup()
                 } else {
-                    composerImpl.i0(-705473241)
-                    composerImpl.r(false)
+                    composerImpl.startReplaceGroup(-705473241)
+                    composerImpl.endReplaceGroup()
                     // This returns the empty Modifier, not the incoming modifier.
                     result = Modifier
                 }
-                composerImpl.r(false)
+                composerImpl.endReplaceGroup()
                 result
             }
         }

@@ -24,6 +24,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.ui.Alignment
 
 class MealPhotoBox(
     private val photoState: MutableState<Bitmap?>,
@@ -52,7 +54,7 @@ class MealPhotoBox(
         composer: Composer,
         changed: Int,
     ) {
-        BoxWithConstraints(modifier = n1.i_2.d(app.misc.G0_2.f(Modifier, 1.0f))) {
+        BoxWithConstraints(modifier = n1.i_2.d(Modifier.fillMaxWidth())) {
             val bitmap = photoState.value
             // The download starts only while no bitmap is held, a url exists and no local uri is
             // given. This branch emits no UI.
@@ -99,7 +101,7 @@ class MealPhotoBox(
                 val contentScale = H1.j_2.g
                 o6.n_2.c(
                     model, dp260,
-                    app.misc.G0_2.f(Modifier, 1.0f), contentScale,
+                    Modifier.fillMaxWidth(), contentScale,
                     null, composer, 1573256, 4024
                 )
                 val currentBitmap = photoState.value
@@ -116,7 +118,7 @@ class MealPhotoBox(
                     val packed = constraintsState.value
                     val offset = offsetState.value
                     val isVisible = visibleState.value
-                    val headerModifier = Modifier.align(j1.c_2.h)
+                    val headerModifier = Modifier.align(Alignment.Center)
                     MealComposables.MealHeaderBackground(
                         meal, isCompact, label, onAction, context,
                         params, minW, maxW, packed, theme, offset, isVisible,
@@ -130,7 +132,7 @@ class MealPhotoBox(
                 // The move animation shows unless the preference is stored as false. A missing key
                 // counts as true.
                 if (prefs.prefs.getBoolean("SHOW_MOVE_ANIMATION_IN_MEAL_PHOTO", true)) {
-                    val animationModifier = Modifier.align(j1.c_2.h)
+                    val animationModifier = Modifier.align(Alignment.Center)
                     MealComposables.MoveAnimationLottie(animationModifier, prefs, onAction, composer, 64)
                 }
             }

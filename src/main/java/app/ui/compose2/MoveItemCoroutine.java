@@ -16,6 +16,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function4;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.MutableStateFlow;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
 
 /**
  * Suspend lambda that moves a list item from one position to another.
@@ -49,7 +50,7 @@ public final class MoveItemCoroutine extends SuspendLambda implements Function4<
                 r0.i_2 toInfo = (r0.i_2) to;
                 Continuation continuation2 = (Continuation) suspend;
                 // Mode 0 casts callback to HapticFeedbackGuard, so any other y1.a_2 throws here.
-                MoveItemCoroutine moveItemCoroutine = new MoveItemCoroutine((h1.p_2) this.owner, (HapticFeedbackGuard) this.callback, continuation2, 0);
+                MoveItemCoroutine moveItemCoroutine = new MoveItemCoroutine((SnapshotStateList) this.owner, (HapticFeedbackGuard) this.callback, continuation2, 0);
                 moveItemCoroutine.fromPosition = fromInfo;
                 moveItemCoroutine.toPosition = toInfo;
                 Unit unit = Unit.INSTANCE;
@@ -78,7 +79,7 @@ public final class MoveItemCoroutine extends SuspendLambda implements Function4<
                 ResultKt.throwOnFailure(obj);
                 r0.i_2 from = this.fromPosition;
                 r0.i_2 to = this.toPosition;
-                h1.p_2 list = (h1.p_2) this.owner;
+                SnapshotStateList list = (SnapshotStateList) this.owner;
                 // Either lookup may give null. Below, null counts as inactive, so no move happens.
                 EditPlanItem fromItem = (EditPlanItem) xk.o_2.a1(((r0.p_2) from).a, list);
                 EditPlanItem toItem = (EditPlanItem) xk.o_2.a1(((r0.p_2) to).a, list);

@@ -2,6 +2,7 @@ package app.ui.compose2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 
 /**
  * Composable lambda taking a composer and a changed-flags number.
@@ -26,30 +27,30 @@ public final class PlaceholderComposable implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (mode) {
             case 0:
-                T0.m_2 composer = (T0.m_2) obj;
+                Composer composer = (Composer) obj;
                 // Mode 0 emits nothing in either case. The check only decides whether c0() is
                 // called.
-                if ((((Number) obj2).intValue() & 11) == 2 && ((T0.s_2) composer).I()) {
-                    ((T0.s_2) composer).c0();
+                if ((((Number) obj2).intValue() & 11) == 2 && ((Composer) composer).getSkipping()) {
+                    ((Composer) composer).skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
 
             case 1:
-                T0.m_2 composer2 = (T0.m_2) obj;
+                Composer composer2 = (Composer) obj;
                 ((Number) obj2).intValue();
-                ((T0.s_2) composer2).i0(405670805);
+                ((Composer) composer2).startReplaceGroup(405670805);
                 // Modes 1 and 2 differ only in the key passed to i0. Each call returns a new
                 // J_2(0).
                 app.misc.J_2 result = new app.misc.J_2(0);
-                ((T0.s_2) composer2).r(false);
+                ((Composer) composer2).endReplaceGroup();
                 return result;
 
             default:
-                T0.m_2 composer3 = (T0.m_2) obj;
+                Composer composer3 = (Composer) obj;
                 ((Number) obj2).intValue();
-                ((T0.s_2) composer3).i0(-594187522);
+                ((Composer) composer3).startReplaceGroup(-594187522);
                 app.misc.J_2 result2 = new app.misc.J_2(0);
-                ((T0.s_2) composer3).r(false);
+                ((Composer) composer3).endReplaceGroup();
                 return result2;
         }
     }

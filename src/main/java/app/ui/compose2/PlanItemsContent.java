@@ -8,20 +8,24 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function4;
+import androidx.compose.foundation.lazy.LazyItemScope;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
 
 /**
  * Lazy list item content that wraps each plan item in a reorderable item.
  */
 public final class PlanItemsContent implements Function4 {
     public final List items;
-    public final h1.p_2 itemList;
+    public final SnapshotStateList itemList;
     public final Tm.V_2 reorderState;
     public final boolean flag;
     public final Function2 itemCallback;
     public final HapticFeedbackGuard haptics;
     public final Function1 itemAction;
 
-    public PlanItemsContent(List items, h1.p_2 itemList, Tm.V_2 reorderState, boolean flag, Function2 itemCallback, HapticFeedbackGuard haptics, Function1 itemAction) {
+    public PlanItemsContent(List items, SnapshotStateList itemList, Tm.V_2 reorderState, boolean flag, Function2 itemCallback, HapticFeedbackGuard haptics, Function1 itemAction) {
         this.items = items;
         this.itemList = itemList;
         this.reorderState = reorderState;
@@ -33,39 +37,39 @@ public final class PlanItemsContent implements Function4 {
 
     @Override
     public final Object invoke(Object o, Object o1, Object o2, Object o3) {
-        r0.c_2 itemScope = (r0.c_2) o;
+        LazyItemScope itemScope = (LazyItemScope) o;
         int index = ((Number) o1).intValue();
-        T0.m_2 composer = (T0.m_2) o2;
+        Composer composer = (Composer) o2;
         int changed = ((Number) o3).intValue();
         int dirty;
         // Changed bits are computed only for parameters the caller left unmarked. For itemScope, 4
         // means changed and 2 unchanged. For index, 32 means changed and 16 unchanged.
         if ((changed & 6) == 0) {
-            dirty = (((T0.s_2) composer).g(itemScope) ? 4 : 2) | changed;
+            dirty = (((Composer) composer).changed(itemScope) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
         if ((changed & 0x30) == 0) {
-            dirty |= ((T0.s_2) composer).e(index) ? 32 : 16;
+            dirty |= ((Composer) composer).changed(index) ? 32 : 16;
         }
         // 146 is 0x92, which is 2, 16 and 128 together. z is false only when both parameters are
         // unchanged, that bit is set and bit 0 is clear.
         boolean z = (dirty & 0x93) != 146;
-        T0.s_2 composerImpl = (T0.s_2) composer;
+        Composer composerImpl = (Composer) composer;
         if (composerImpl.Z(dirty & 1, z)) {
             // index must be inside items, or get throws.
             EditPlanItem item = (EditPlanItem) items.get(index);
-            composerImpl.i0(-1878152365);
+            composerImpl.startReplaceGroup(-1878152365);
             // The last-item test checks index against itemList, not items.
             boolean isLast = index == CollectionsKt.getLastIndex(itemList);
             String id = item.id;
-            b1.d_2 content = b1.e_2.e(-1765150087, new PlanItemRowContent(item, isLast, flag, itemCallback, haptics, itemAction), composerImpl);
+            ComposableLambdaImpl content = b1.e_2.e(-1765150087, new PlanItemRowContent(item, isLast, flag, itemCallback, haptics, itemAction), composerImpl);
             // The item id serves as the key, and isActive is passed as well. dirty & 0xe forwards
             // the item-scope bits.
             U9.b_2.p(itemScope, reorderState, id, null, item.isActive, null, content, composerImpl, dirty & 0xe | 0x180000, 20);
-            composerImpl.r(false);
+            composerImpl.endReplaceGroup();
         } else {
-            composerImpl.c0();
+            composerImpl.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

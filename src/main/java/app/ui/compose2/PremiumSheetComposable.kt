@@ -25,6 +25,25 @@ import theme.AppColors
 import viewmodels.ProgressViewModel
 import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.unit.dp
 
 /**
  * Composable content shared by three sheets; [variant] selects which body runs.
@@ -44,8 +63,8 @@ class PremiumSheetComposable : (Any?, Any?, Any?) -> Any? {
     val uiState: Any?
     val onNavigate: Any?
     val onAction: Any?
-    val showSheet: T0.b0_2<Boolean>
-    val showMonthly: T0.b0_2<Boolean>
+    val showSheet: MutableState<Boolean>
+    val showMonthly: MutableState<Boolean>
     /**
      * Holds a Context in variants 0 and 1 but a ProgressViewModel in variant 2.
      */
@@ -53,7 +72,7 @@ class PremiumSheetComposable : (Any?, Any?, Any?) -> Any? {
     val launcher: Any?
     val config: Any?
     val data: Any?
-    val showPremium: T0.b0_2<Boolean>
+    val showPremium: MutableState<Boolean>
     /**
      * Holds a T0.b0_2 in variants 0 and 1 but a () -> Unit in variant 2, which is passed to
      * SheetHideAction.
@@ -62,17 +81,17 @@ class PremiumSheetComposable : (Any?, Any?, Any?) -> Any? {
 
     constructor(
         state: SheetCallback,
-        uiState: T0.j1_2<*>,
-        onNavigate: h1.p_2,
-        onAction: h1.p_2,
-        showSheet: T0.b0_2<Boolean>,
-        showMonthly: T0.b0_2<Boolean>,
+        uiState: State<*>,
+        onNavigate: SnapshotStateList,
+        onAction: SnapshotStateList,
+        showSheet: MutableState<Boolean>,
+        showMonthly: MutableState<Boolean>,
         context: Context,
         launcher: f.i_2,
         config: ListViewModel,
         data: List<*>,
-        showPremium: T0.b0_2<Boolean>,
-        selection: T0.b0_2<*>
+        showPremium: MutableState<Boolean>,
+        selection: MutableState<*>
     ) {
         this.variant = 0
         this.state = state
@@ -91,17 +110,17 @@ class PremiumSheetComposable : (Any?, Any?, Any?) -> Any? {
 
     constructor(
         state: H0.f_2,
-        uiState: r0.z_2,
+        uiState: LazyListState,
         onNavigate: CoroutineScope,
         onAction: Z2,
         selection: () -> Unit,
         context: ProgressViewModel,
-        showSheet: T0.b0_2<Boolean>,
+        showSheet: MutableState<Boolean>,
         data: List<*>,
         launcher: Tm.V_2,
         config: y1.a_2,
-        showMonthly: T0.b0_2<Boolean>,
-        showPremium: T0.b0_2<Boolean>
+        showMonthly: MutableState<Boolean>,
+        showPremium: MutableState<Boolean>
     ) {
         this.variant = 2
         this.state = state
@@ -123,13 +142,13 @@ class PremiumSheetComposable : (Any?, Any?, Any?) -> Any? {
      * onNavigate as the edited flag and state and uiState as the daily and sync flags.
      */
     constructor(
-        showSheet: T0.b0_2<Boolean>,
-        showMonthly: T0.b0_2<Boolean>,
-        showPremium: T0.b0_2<Boolean>,
-        selection: T0.b0_2<*>,
-        state: T0.b0_2<*>,
-        uiState: T0.b0_2<*>,
-        onNavigate: T0.b0_2<*>,
+        showSheet: MutableState<Boolean>,
+        showMonthly: MutableState<Boolean>,
+        showPremium: MutableState<Boolean>,
+        selection: MutableState<*>,
+        state: MutableState<*>,
+        uiState: MutableState<*>,
+        onNavigate: MutableState<*>,
         onAction: ComposeParams,
         context: Context,
         launcher: f.i_2,
@@ -156,70 +175,70 @@ class PremiumSheetComposable : (Any?, Any?, Any?) -> Any? {
      * again.
      */
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
-        val modifier = j1.o_2.d
+        val modifier = Modifier
         val empty = T0.l.a
         when (variant) {
             0 -> {
                 // p1 is cast but never read, so a receiver of another type throws here instead of
                 // later.
-                p1 as p0.x_2
-                val composer = p2 as T0.m_2
+                p1 as ColumnScope
+                val composer = p2 as Composer
                 // p3 must be a Number; any other type throws ClassCastException.
                 val changed = (p3 as Number).toInt()
-                val impl = composer as T0.s_2
+                val impl = composer as Composer
                 // Nothing changed: skip recomposition of this group
                 if ((changed and 0x51) == 16) {
                     // Skipping needs both the mask test and impl.I(). With changed = 0x10 the mask
                     // test passes, while 0x11 or 0x50 fails it and the body runs.
-                    if (impl.I()) {
-                        impl.c0()
+                    if (impl.skipping) {
+                        impl.skipToGroupEnd()
                         return Unit
                     }
                 }
                 // This group is closed after the if block, so it stays balanced whether or not
                 // showSheet is true.
-                impl.i0(-1492241202)
+                impl.startReplaceGroup(-1492241202)
                 if (showSheet.value) {
-                    impl.i0(-1492235770)
-                    var onDismiss = impl.U()
+                    impl.startReplaceGroup(-1492235770)
+                    var onDismiss = impl.rememberedValue()
                     // The dismiss action is built only when the stored slot holds the empty
                     // marker, so later invocations reuse the stored instance.
                     if (onDismiss === empty) {
                         onDismiss = StateAction(showSheet, 13)
-                        impl.t0(onDismiss)
+                        impl.updateRememberedValue(onDismiss)
                     }
                     val dismissAction = onDismiss as () -> Unit
-                    impl.r(false)
+                    impl.endReplaceGroup()
                     V7.b_2.O(null, dismissAction, impl, 3504, 1)
                 }
-                impl.r(false)
-                impl.i0(-1492232495)
+                impl.endReplaceGroup()
+                impl.startReplaceGroup(-1492232495)
                 val callback = state as SheetCallback
                 // The back action is rebuilt whenever impl.g reports a different callback, so it
                 // never keeps a stale SheetCallback.
-                val callbackChanged = impl.g(callback)
-                var onBack = impl.U()
+                val callbackChanged = impl.changed(callback)
+                var onBack = impl.rememberedValue()
                 if (callbackChanged || onBack === empty) {
                     onBack = SheetCallbackAction(callback, 1)
-                    impl.t0(onBack)
+                    impl.updateRememberedValue(onBack)
                 }
                 val backAction = onBack as () -> Unit
-                impl.r(false)
+                impl.endReplaceGroup()
                 Qk.J_2.b(false, backAction, impl, 0, 1)
                 val flag = showMonthly.value
                 // The state may hold null, and SheetForm.Content receives it as nullable.
-                val formState = (uiState as T0.j1_2<*>).value as SheetUiState?
-                impl.i0(-1492225191)
+                val formState = (uiState as State<*>).value as SheetUiState?
+                impl.startReplaceGroup(-1492225191)
                 // The close action has its own slot, so the callback is checked again here rather
                 // than reusing the earlier result.
-                val callbackChangedAgain = impl.g(callback)
-                var onClose = impl.U()
+                val callbackChangedAgain = impl.changed(callback)
+                var onClose = impl.rememberedValue()
                 if (callbackChangedAgain || onClose === empty) {
                     onClose = SheetCallbackAction(callback, 2)
-                    impl.t0(onClose)
+                    impl.updateRememberedValue(onClose)
                 }
                 val closeAction = onClose as () -> Unit
-                impl.r(false)
+                impl.endReplaceGroup()
                 val ctx = context as Context
                 val activityLauncher = launcher as f.i_2
                 // The launch, submit and view model actions are created on every invocation
@@ -228,48 +247,48 @@ class PremiumSheetComposable : (Any?, Any?, Any?) -> Any? {
                 val viewModel = config as ListViewModel
                 val items = data as List<*>
                 val flagState = showMonthly
-                val firstField = onNavigate as h1.p_2
+                val firstField = onNavigate as SnapshotStateList
                 val dialogState = showPremium
                 // ItemSubmitAction receives this state, and a non-null value opens the
                 // confirmation block at the end of this variant.
-                val pendingState = selection as T0.b0_2<PendingItem?>
+                val pendingState = selection as MutableState<PendingItem?>
                 val submitAction = ItemSubmitAction(viewModel, firstField, items, ctx, flagState, dialogState, pendingState)
                 val viewModelAction = ListViewModelAction(viewModel, 2)
-                val secondField = onAction as h1.p_2
+                val secondField = onAction as SnapshotStateList
                 SheetForm.Content(
                     firstField, secondField, formState, flag, closeAction, launchAction, submitAction, viewModelAction,
                     ViewModelFieldAction(viewModel, secondField, 7), FieldCallback(viewModel, secondField, 14), impl, 54
                 )
                 // Closed after the if block so the group stays balanced when showPremium is false.
-                impl.i0(-1492155633)
+                impl.startReplaceGroup(-1492155633)
                 val discardState = showPremium
                 if (discardState.value) {
                     val title = Im.f_2.T(impl, 2132017305)
                     val message = Im.f_2.T(impl, 2132022697)
                     val confirm = Im.f_2.T(impl, 2132017217)
-                    impl.i0(-1492144433)
-                    var onConfirm = impl.U()
+                    impl.startReplaceGroup(-1492144433)
+                    var onConfirm = impl.rememberedValue()
                     if (onConfirm === empty) {
                         // Confirm and dismiss both hold the same showPremium state, with different
                         // codes.
                         onConfirm = StateAction(discardState, 14)
-                        impl.t0(onConfirm)
+                        impl.updateRememberedValue(onConfirm)
                     }
                     val confirmAction = onConfirm as () -> Unit
                     var onDismiss = A3.a_2.f(impl, false, -1492141397)
                     if (onDismiss === empty) {
                         onDismiss = StateAction(discardState, 15)
-                        impl.t0(onDismiss)
+                        impl.updateRememberedValue(onDismiss)
                     }
                     val dismissAction = onDismiss as () -> Unit
-                    impl.r(false)
+                    impl.endReplaceGroup()
                     Qk.J_2.f(
                         title, message, confirm, null, confirmAction, null, dismissAction, false, false,
                         0L, 0L, 0L, 0L, 0L, null, impl, 1600512, 0, 32672
                     )
                 }
-                impl.r(false)
-                val pendingItemState = selection as T0.b0_2<*>
+                impl.endReplaceGroup()
+                val pendingItemState = selection as MutableState<*>
                 val pending = pendingItemState.value as PendingItem?
                 if (pending != null) {
                     val title = Im.f_2.T(impl, 2132020187)
@@ -277,24 +296,24 @@ class PremiumSheetComposable : (Any?, Any?, Any?) -> Any? {
                     val message = Im.f_2.S(2132022372, arrayOf<Any?>(pending.name), impl)
                     val confirm = Im.f_2.T(impl, 2132017905)
                     val cancel = Im.f_2.T(impl, 2132017596)
-                    impl.i0(25549786)
-                    val pendingChanged = impl.g(pending)
-                    var onConfirm = impl.U()
+                    impl.startReplaceGroup(25549786)
+                    val pendingChanged = impl.changed(pending)
+                    var onConfirm = impl.rememberedValue()
                     // Rebuilt when the pending item changes so ConfirmAction always captures the
                     // item currently shown.
                     if (pendingChanged || onConfirm === empty) {
-                        val field = onNavigate as h1.p_2
+                        val field = onNavigate as SnapshotStateList
                         onConfirm = ConfirmAction(7, pendingItemState, field, pending)
-                        impl.t0(onConfirm)
+                        impl.updateRememberedValue(onConfirm)
                     }
                     val confirmAction = onConfirm as () -> Unit
                     var onDismiss = A3.a_2.f(impl, false, 25556168)
                     if (onDismiss === empty) {
                         onDismiss = StateAction(pendingItemState, 16)
-                        impl.t0(onDismiss)
+                        impl.updateRememberedValue(onDismiss)
                     }
                     val dismissAction = onDismiss as () -> Unit
-                    impl.r(false)
+                    impl.endReplaceGroup()
                     Qk.J_2.f(
                         title, message, confirm, cancel, confirmAction, null, dismissAction, false, false,
                         0L, 0L, 0L, 0L, 0L, null, impl, 1572864, 0, 32672
@@ -303,32 +322,32 @@ class PremiumSheetComposable : (Any?, Any?, Any?) -> Any? {
                 return Unit
             }
             1 -> {
-                p1 as r0.c_2
-                val composer = p2 as T0.m_2
+                p1 as LazyItemScope
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
-                val impl = composer as T0.s_2
+                val impl = composer as Composer
                 // Nothing changed: skip recomposition of this group
                 if ((changed and 0x51) == 16) {
-                    if (impl.I()) {
-                        impl.c0()
+                    if (impl.skipping) {
+                        impl.skipToGroupEnd()
                         return Unit
                     }
                 }
-                val vertical = p0.i_2.c
-                val start = j1.c_2.p
+                val vertical = Arrangement.Top
+                val start = Alignment.Start
                 val columnPolicy = p0.v_2.a(vertical, start, composer, 0)
                 // The node steps must run in this order: the hash is taken and the local map read
                 // before m0, and the node is created or reused before its policy, local map, hash
                 // and modifier are set.
-                val hash = impl.T.hashCode()
-                val localMap = impl.m()
+                val hash = impl.compositeKeyHashCode.hashCode()
+                val localMap = impl.currentCompositionLocalMap
                 val materialized = j1.a_2.c(composer, modifier)
                 val nodeFactory = J1.g_2.b
-                impl.m0()
-                if (impl.S) {
-                    impl.l(nodeFactory)
+                impl.startReusableNode()
+                if (impl.inserting) {
+                    impl.createNode(nodeFactory)
                 } else {
-                    impl.w0()
+                    impl.useNode()
                 }
                 val setMeasurePolicy = J1.g_2.f
                 T0.t_2.K(setMeasurePolicy, composer, columnPolicy)
@@ -344,20 +363,20 @@ class PremiumSheetComposable : (Any?, Any?, Any?) -> Any? {
                 // The same 10f gap goes above and below the option list and into the label's
                 // padding.
                 val spacing = 10f
-                p0.d_2.h(composer, app.misc.G0_2.h(modifier, spacing))
+                p0.d_2.h(composer, modifier.height(spacing.dp))
 
                 val noneTitle = Im.f_2.T(composer, 2132021444)
                 val noneSubtitle = Im.f_2.T(composer, ExerciseOption.DONT_EXERCISE.labelRes)
                 val noneState = showSheet
                 val noneSelected = noneState.value
-                impl.i0(524218738)
-                var onNone = impl.U()
-                val editedState = onNavigate as T0.b0_2<Boolean>
+                impl.startReplaceGroup(524218738)
+                var onNone = impl.rememberedValue()
+                val editedState = onNavigate as MutableState<Boolean>
                 val days12State = showMonthly
                 val days34State = showPremium
-                val days56State = selection as T0.b0_2<Boolean>
-                val dailyState = state as T0.b0_2<Boolean>
-                val syncState = uiState as T0.b0_2<Boolean>
+                val days56State = selection as MutableState<Boolean>
+                val dailyState = state as MutableState<Boolean>
+                val syncState = uiState as MutableState<Boolean>
                 // Each FrequencySelectAction takes the other four option states, then sync and
                 // edited, and its own state last, with an index of 0 to 4. Keep this order the
                 // same in all five.
@@ -365,82 +384,82 @@ class PremiumSheetComposable : (Any?, Any?, Any?) -> Any? {
                     // Built only when the slot is empty, so the states captured are those of the
                     // first composition.
                     onNone = FrequencySelectAction(days12State, days34State, days56State, dailyState, syncState, editedState, noneState, 0)
-                    impl.t0(onNone)
+                    impl.updateRememberedValue(onNone)
                 }
                 val noneAction = onNone as () -> Unit
-                impl.r(false)
+                impl.endReplaceGroup()
                 ExerciseFrequencyOptions.Option(noneTitle, noneSubtitle, noneSelected, noneAction, composer, 3072)
 
                 val days12Title = Im.f_2.T(composer, 2132019560)
                 val days12Subtitle = Im.f_2.T(composer, ExerciseOption.DAYS_1_2.labelRes)
                 val days12Selected = days12State.value
-                impl.i0(524242765)
-                var onDays12 = impl.U()
+                impl.startReplaceGroup(524242765)
+                var onDays12 = impl.rememberedValue()
                 if (onDays12 === empty) {
                     // Same argument order as the other options: none takes the first place, and
                     // days12 is passed last as the option's own state.
                     onDays12 = FrequencySelectAction(noneState, days34State, days56State, dailyState, syncState, editedState, days12State, 1)
-                    impl.t0(onDays12)
+                    impl.updateRememberedValue(onDays12)
                 }
                 val days12Action = onDays12 as () -> Unit
-                impl.r(false)
+                impl.endReplaceGroup()
                 ExerciseFrequencyOptions.Option(days12Title, days12Subtitle, days12Selected, days12Action, composer, 3072)
 
                 val days34Title = Im.f_2.T(composer, 2132019943)
                 val days34Subtitle = Im.f_2.T(composer, ExerciseOption.DAYS_3_4.labelRes)
                 val days34Selected = days34State.value
-                impl.i0(524266545)
-                var onDays34 = impl.U()
+                impl.startReplaceGroup(524266545)
+                var onDays34 = impl.rememberedValue()
                 if (onDays34 === empty) {
                     onDays34 = FrequencySelectAction(noneState, days12State, days56State, dailyState, syncState, editedState, days34State, 2)
-                    impl.t0(onDays34)
+                    impl.updateRememberedValue(onDays34)
                 }
                 val days34Action = onDays34 as () -> Unit
-                impl.r(false)
+                impl.endReplaceGroup()
                 ExerciseFrequencyOptions.Option(days34Title, days34Subtitle, days34Selected, days34Action, composer, 3072)
 
                 val days56Title = Im.f_2.T(composer, 2132022428)
                 val days56Subtitle = Im.f_2.T(composer, ExerciseOption.DAYS_5_6.labelRes)
                 val days56Selected = days56State.value
-                impl.i0(524290348)
-                var onDays56 = impl.U()
+                impl.startReplaceGroup(524290348)
+                var onDays56 = impl.rememberedValue()
                 if (onDays56 === empty) {
                     onDays56 = FrequencySelectAction(noneState, days12State, days34State, dailyState, syncState, editedState, days56State, 3)
-                    impl.t0(onDays56)
+                    impl.updateRememberedValue(onDays56)
                 }
                 val days56Action = onDays56 as () -> Unit
-                impl.r(false)
+                impl.endReplaceGroup()
                 ExerciseFrequencyOptions.Option(days56Title, days56Subtitle, days56Selected, days56Action, composer, 3072)
 
                 val dailyTitle = Im.f_2.T(composer, 2132021022)
                 val dailySubtitle = Im.f_2.T(composer, ExerciseOption.DAILY.labelRes)
                 val dailySelected = dailyState.value
-                impl.i0(524314415)
-                var onDaily = impl.U()
+                impl.startReplaceGroup(524314415)
+                var onDaily = impl.rememberedValue()
                 if (onDaily === empty) {
                     onDaily = FrequencySelectAction(noneState, days12State, days34State, days56State, syncState, editedState, dailyState, 4)
-                    impl.t0(onDaily)
+                    impl.updateRememberedValue(onDaily)
                 }
                 val dailyAction = onDaily as () -> Unit
-                impl.r(false)
+                impl.endReplaceGroup()
                 ExerciseFrequencyOptions.Option(dailyTitle, dailySubtitle, dailySelected, dailyAction, composer, 3072)
 
-                p0.d_2.h(composer, app.misc.G0_2.h(modifier, spacing))
-                impl.i0(524334367)
-                val rowModifier = app.misc.G0_2.f(modifier, 1.0f)
-                val centerVertically = j1.c_2.n
+                p0.d_2.h(composer, modifier.height(spacing.dp))
+                impl.startReplaceGroup(524334367)
+                val rowModifier = modifier.fillMaxWidth()
+                val centerVertically = Alignment.CenterVertically
                 // The sync flag is typed here as T0.j1_2 because only its value is read below.
-                val syncValue: T0.j1_2<Boolean> = syncState
-                val horizontalStart = p0.i_2.a
+                val syncValue: State<Boolean> = syncState
+                val horizontalStart = Arrangement.Start
                 val rowPolicy = p0.z0_2.a(horizontalStart, centerVertically, composer, 48)
-                val rowHash = impl.T.hashCode()
-                val rowLocalMap = impl.m()
+                val rowHash = impl.compositeKeyHashCode.hashCode()
+                val rowLocalMap = impl.currentCompositionLocalMap
                 val rowMaterialized = j1.a_2.c(composer, rowModifier)
-                impl.m0()
-                if (impl.S) {
-                    impl.l(nodeFactory)
+                impl.startReusableNode()
+                if (impl.inserting) {
+                    impl.createNode(nodeFactory)
                 } else {
-                    impl.w0()
+                    impl.useNode()
                 }
                 T0.t_2.K(setMeasurePolicy, composer, rowPolicy)
                 T0.t_2.K(setLocalMap, composer, rowLocalMap)
@@ -456,32 +475,32 @@ class PremiumSheetComposable : (Any?, Any?, Any?) -> Any? {
                     0, SheetCallback(noneState, days12State, days34State, days56State, dailyState, params, ctx, activityLauncher),
                     composer, null, syncEnabled
                 )
-                p0.d_2.h(composer, app.misc.G0_2.t(modifier, 12f))
+                p0.d_2.h(composer, modifier.width(12.dp))
                 // The label column is padded 10f on one axis only, using the shared spacing.
-                val labelModifier = p0.d_2.G(modifier, 0.0f, spacing, 1)
+                val labelModifier = modifier.padding(vertical = spacing.dp)
                 val labelPolicy = p0.v_2.a(vertical, start, composer, 0)
-                val labelHash = impl.T.hashCode()
-                val labelLocalMap = impl.m()
+                val labelHash = impl.compositeKeyHashCode.hashCode()
+                val labelLocalMap = impl.currentCompositionLocalMap
                 val labelMaterialized = j1.a_2.c(composer, labelModifier)
-                impl.m0()
-                if (impl.S) {
-                    impl.l(nodeFactory)
+                impl.startReusableNode()
+                if (impl.inserting) {
+                    impl.createNode(nodeFactory)
                 } else {
-                    impl.w0()
+                    impl.useNode()
                 }
                 T0.t_2.K(setMeasurePolicy, composer, labelPolicy)
                 T0.t_2.K(setLocalMap, composer, labelLocalMap)
                 P6.b_2.r(labelHash, composer, setHash, composer, setHashIfNeeded)
                 T0.t_2.K(setModifier, composer, labelMaterialized)
                 val titleRowPolicy = p0.z0_2.a(horizontalStart, centerVertically, composer, 48)
-                val titleRowHash = impl.T.hashCode()
-                val titleRowLocalMap = impl.m()
+                val titleRowHash = impl.compositeKeyHashCode.hashCode()
+                val titleRowLocalMap = impl.currentCompositionLocalMap
                 val titleRowMaterialized = j1.a_2.c(composer, modifier)
-                impl.m0()
-                if (impl.S) {
-                    impl.l(nodeFactory)
+                impl.startReusableNode()
+                if (impl.inserting) {
+                    impl.createNode(nodeFactory)
                 } else {
-                    impl.w0()
+                    impl.useNode()
                 }
                 T0.t_2.K(setMeasurePolicy, composer, titleRowPolicy)
                 T0.t_2.K(setLocalMap, composer, titleRowLocalMap)
@@ -489,11 +508,11 @@ class PremiumSheetComposable : (Any?, Any?, Any?) -> Any? {
                 T0.t_2.K(setModifier, composer, titleRowMaterialized)
                 e4_2.b(
                     Im.f_2.T(composer, ExerciseOption.HEALTH_CONNECT.labelRes), null, (config as AppColors).textPrimary(), null,
-                    16.sp, null, Im.f_2.b(Jb.v0_2.b(2131296259)), 0L, null, null, 0L,
+                    16.sp, null, FontFamily(Font(2131296259)), 0L, null, null, 0L,
                     0, false, 0, 0, null, null, composer, 24576, 0, 261994
                 )
-                p0.d_2.h(composer, app.misc.G0_2.t(modifier, 2f))
-                val badgeModifier = app.misc.G0_2.p(modifier, 17f)
+                p0.d_2.h(composer, modifier.width(2.dp))
+                val badgeModifier = modifier.size(17.dp)
                 // The badge icon comes from the user's fetchIconPremiumToFunctionalities(), and
                 // the badge has the content description "premium_badge".
                 h0.y_2.c(
@@ -502,32 +521,32 @@ class PremiumSheetComposable : (Any?, Any?, Any?) -> Any? {
                 )
                 ic.o_2.v(impl, true, true, true)
                 P6.b_2.v(modifier, 20f, composer, impl, false)
-                impl.r(true)
+                impl.endNode()
                 return Unit
             }
             else -> {
-                p1 as p0.x_2
-                val composer = p2 as T0.m_2
+                p1 as ColumnScope
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
-                val impl = composer as T0.s_2
+                val impl = composer as Composer
                 // Nothing changed: skip recomposition of this group
                 if ((changed and 0x51) == 16) {
-                    if (impl.I()) {
-                        impl.c0()
+                    if (impl.skipping) {
+                        impl.skipToGroupEnd()
                         return Unit
                     }
                 }
-                val fillMaxSize = app.misc.G0_2.c
-                val columnPolicy = p0.v_2.a(p0.i_2.c, j1.c_2.p, composer, 0)
-                val hash = impl.T.hashCode()
-                val localMap = impl.m()
+                val fillMaxSize = Modifier.fillMaxSize()
+                val columnPolicy = p0.v_2.a(Arrangement.Top, Alignment.Start, composer, 0)
+                val hash = impl.compositeKeyHashCode.hashCode()
+                val localMap = impl.currentCompositionLocalMap
                 val materialized = j1.a_2.c(composer, fillMaxSize)
                 val nodeFactory = J1.g_2.b
-                impl.m0()
-                if (impl.S) {
-                    impl.l(nodeFactory)
+                impl.startReusableNode()
+                if (impl.inserting) {
+                    impl.createNode(nodeFactory)
                 } else {
-                    impl.w0()
+                    impl.useNode()
                 }
                 T0.t_2.K(J1.g_2.f, composer, columnPolicy)
                 T0.t_2.K(J1.g_2.e, composer, localMap)
@@ -536,7 +555,7 @@ class PremiumSheetComposable : (Any?, Any?, Any?) -> Any? {
                 T0.t_2.K(J1.g_2.d, composer, materialized)
                 // The top gap is computed from the composer's current values rather than a fixed
                 // size.
-                p0.d_2.h(composer, app.misc.G0_2.h(modifier, p0.d_2.j(p0.s_2.f(composer).f, composer).c()))
+                p0.d_2.h(composer, modifier.height(p0.d_2.j(p0.s_2.f(composer).f, composer).c().dp))
                 val title = Im.f_2.T(composer, 2132021035)
                 val titleSize = 18.sp
                 val icon = HeaderIcon.EMPTY
@@ -553,17 +572,17 @@ class PremiumSheetComposable : (Any?, Any?, Any?) -> Any? {
                 val onSelect = ProgressViewModelAction(viewModel, 3)
                 // A new empty list is passed on every invocation.
                 val list = ArrayList<Any?>()
-                impl.i0(1436638651)
-                var onChange = impl.U()
+                impl.startReplaceGroup(1436638651)
+                var onChange = impl.rememberedValue()
                 // Stored once, so the setter keeps the showSheet state from the first composition.
                 if (onChange === empty) {
                     onChange = StateSetter(showSheet, 26)
-                    impl.t0(onChange)
+                    impl.updateRememberedValue(onChange)
                 }
                 val changeAction = onChange as (Any?) -> Unit
-                impl.r(false)
+                impl.endReplaceGroup()
                 W9.f_2.d(state as H0.f_2, onSelect, list, changeAction, composer, 28160)
-                p0.d_2.h(composer, app.misc.G0_2.h(modifier, 8f))
+                p0.d_2.h(composer, modifier.height(8.dp))
                 val contentPadding = p0.d_2.e(20f, 0.0f, 2)
                 val flow = launcher as Tm.V_2
                 val helper = config as y1.a_2
@@ -571,8 +590,8 @@ class PremiumSheetComposable : (Any?, Any?, Any?) -> Any? {
                 // Receives showMonthly and showPremium from the second constructor, which stores
                 // them in their matching fields.
                 val content = ListContent(items, viewModel, flow, helper, showMonthly, showPremium, 8)
-                V7.b_2.S(fillMaxSize, uiState as r0.z_2, contentPadding, false, null, null, null, false, null, content, composer, 390, 504)
-                impl.r(true)
+                V7.b_2.S(fillMaxSize, uiState as LazyListState, contentPadding, false, null, null, null, false, null, content, composer, 390, 504)
+                impl.endNode()
                 return Unit
             }
         }

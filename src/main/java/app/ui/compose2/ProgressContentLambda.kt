@@ -7,6 +7,8 @@ import app.ui.compose.ContentLambda
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ZalreTecImmutable
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.WeightImmutable
 import ui.CheckInScreenKt
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.snapshots.SnapshotStateList
 
 /** Forwards its captured values to the meal section ([kind] 0) or to the check-in screen ([kind] 1). */
 class ProgressContentLambda : Function2<Any?, Any?, Unit> {
@@ -31,7 +33,7 @@ class ProgressContentLambda : Function2<Any?, Any?, Unit> {
      * otherItems, not body data.
      */
     constructor(
-        mealsItems: h1.p_2, otherItems: h1.p_2, toastState: ToastState, enabled: Boolean,
+        mealsItems: SnapshotStateList, otherItems: SnapshotStateList, toastState: ToastState, enabled: Boolean,
         onClose: Function0<Unit>, items: ComposeCallbackAction, state: PlanActionHandler,
         handler: ProgressActionHandler, action: ComposeLambda2, extraAction: ContentLambda, kind: Int,
     ) {
@@ -74,12 +76,12 @@ class ProgressContentLambda : Function2<Any?, Any?, Unit> {
     override fun invoke(p1: Any?, p2: Any?) {
         when (kind) {
             0 -> {
-                val composer = p1 as T0.m_2
+                val composer = p1 as Composer
                 // p2 is never read. A constant changed value is forwarded instead.
                 val changed = T0.t_2.O(55)
                 MealSectionKt.MealSection(
-                    this.weight as h1.p_2,
-                    this.zalreTec as h1.p_2,
+                    this.weight as SnapshotStateList,
+                    this.zalreTec as SnapshotStateList,
                     this.toastState as ToastState,
                     this.enabled,
                     this.onClose,
@@ -93,7 +95,7 @@ class ProgressContentLambda : Function2<Any?, Any?, Unit> {
                 )
             }
             else -> {
-                val composer = p1 as T0.m_2
+                val composer = p1 as Composer
                 val changed = T0.t_2.O(905969665)
                 CheckInScreenKt.CheckInScreen(
                     this.weight as WeightImmutable,

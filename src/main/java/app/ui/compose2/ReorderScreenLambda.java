@@ -8,6 +8,13 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.animation.EnterTransition;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.lazy.LazyListState;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
+import androidx.compose.ui.Modifier;
 
 /**
  * Composable lambda for rendering a reorderable list screen.
@@ -29,7 +36,7 @@ public final class ReorderScreenLambda implements Function2 {
     public final int mode;
 
     /** Constructor for mode 0. */
-    public ReorderScreenLambda(r0.z_2 state, h1.p_2 onSelect, Tm.V_2 onReorder, boolean flag, Function2 user, HapticFeedbackGuard onDelete, Function1 onConfirm) {
+    public ReorderScreenLambda(LazyListState state, SnapshotStateList onSelect, Tm.V_2 onReorder, boolean flag, Function2 user, HapticFeedbackGuard onDelete, Function1 onConfirm) {
         mode = 0;
         this.state = state;
         this.onSelect = onSelect;
@@ -54,18 +61,18 @@ public final class ReorderScreenLambda implements Function2 {
 
     @Override
     public final Object invoke(Object o, Object o2) {
-        T0.m_2 composer;
+        Composer composer;
         switch (mode) {
             case 0:
-                composer = (T0.m_2) o;
-                if ((((Number) o2).intValue() & 11) == 2 && ((T0.s_2) composer).I()) {
-                    ((T0.s_2) composer).c0();
+                composer = (Composer) o;
+                if ((((Number) o2).intValue() & 11) == 2 && ((Composer) composer).getSkipping()) {
+                    ((Composer) composer).skipToGroupEnd();
                 } else {
-                    j1.r_2 fillMaxSize = app.misc.G0_2.f(j1.o_2.d, 1.0f);
+                    Modifier fillMaxSize = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
                     p0.v0_2 all = p0.d_2.e(0.0f, 6, 1);
                     Function1 onConfirmFn = (Function1) this.onConfirm;
                     Function2 onReorderFn = (Function2) this.user;
-                    h1.p_2 list = (h1.p_2) this.onSelect;
+                    SnapshotStateList list = (SnapshotStateList) this.onSelect;
                     Tm.V_2 scope = (Tm.V_2) this.onReorder;
                     boolean z = this.flag;
                     HapticFeedbackGuard haptics = (HapticFeedbackGuard) this.onDelete;
@@ -74,19 +81,19 @@ public final class ReorderScreenLambda implements Function2 {
                     PlanActionLambda2 action = new PlanActionLambda2(list, scope, z, onReorderFn, haptics, onConfirmFn);
                     // The list fills the whole size, and state is passed as the list state. Each
                     // item is built by the action above.
-                    V7.b_2.S(fillMaxSize, (r0.z_2) state, all, false, null, null, null, false, null, action, composer, 12583302, 0x178);
+                    V7.b_2.S(fillMaxSize, (LazyListState) state, all, false, null, null, null, false, null, action, composer, 12583302, 0x178);
                 }
                 return Unit.INSTANCE;
 
             default:
-                composer = (T0.m_2) o;
-                if ((((Number) o2).intValue() & 11) == 2 && ((T0.s_2) composer).I()) {
-                    ((T0.s_2) composer).c0();
+                composer = (Composer) o;
+                if ((((Number) o2).intValue() & 11) == 2 && ((Composer) composer).getSkipping()) {
+                    ((Composer) composer).skipToGroupEnd();
                 } else {
                     // Enter and exit each combine two transitions, all built with the same
                     // f0.e_2.s(250, 0, null, 6) spec. Changing one half alone puts them out of
                     // step.
-                    e0.V_2 enterTransition = e0.P_2.e(f0.e_2.s(250, 0, null, 6), 2).a(e0.P_2.g(f0.e_2.s(250, 0, null, 6), q1.A_2.j(0.0f, 0.0f), 2));
+                    EnterTransition enterTransition = e0.P_2.e(f0.e_2.s(250, 0, null, 6), 2).a(e0.P_2.g(f0.e_2.s(250, 0, null, 6), q1.A_2.j(0.0f, 0.0f), 2));
                     e0.W_2 exitTransition = e0.P_2.h(f0.e_2.s(250, 0, null, 6), 0.0f, q1.A_2.j(0.0f, 0.0f), 2).a(e0.P_2.f(f0.e_2.s(250, 0, null, 6), 2));
                     Function0 onDeleteFn = (Function0) this.onDelete;
                     Function0 onConfirmFn = (Function0) this.onConfirm;
@@ -97,7 +104,7 @@ public final class ReorderScreenLambda implements Function2 {
                     // The trailing 1 selects the FoodPanelContent variant. The flag and the four
                     // callbacks are passed through in this order.
                     FoodPanelContent item = new FoodPanelContent(z, onSelectFn, onReorderFn, currentUser, onDeleteFn, onConfirmFn, 1);
-                    b1.d_2 b = b1.e_2.e(1897674717, item, composer);
+                    ComposableLambdaImpl b = b1.e_2.e(1897674717, item, composer);
                     e0.z_2.b((f0.O_2) this.state, null, enterTransition, exitTransition, null, b, composer, 0x30000);
                 }
                 return Unit.INSTANCE;

@@ -34,6 +34,18 @@ import unnamed.TextStyle2
 import androidx.compose.ui.unit.sp
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.unit.dp
 
 /** Composable content blocks selected by [kind]; the captured values are the inputs of the chosen block. */
 class ScreenContentLambda3 : Function2<Any?, Any?, Any?> {
@@ -53,9 +65,9 @@ class ScreenContentLambda3 : Function2<Any?, Any?, Any?> {
         onClose: Function0<Unit>,
         title: String,
         onConfirm: Function3<*, *, *, *>,
-        hourState: T0.j0_2,
-        minuteState: T0.j0_2,
-        periodState: T0.b0_2,
+        hourState: MutableIntState,
+        minuteState: MutableIntState,
+        periodState: MutableState,
     ) {
         // The time-picker branch reads the slots in this order: close action, title, confirm
         // callback, then the hour, minute and period states.
@@ -76,8 +88,8 @@ class ScreenContentLambda3 : Function2<Any?, Any?, Any?> {
         resources: ResourceProvider,
         sheetState: P0.Z2,
         viewModel: CoachChatViewModel,
-        controller: o1.y_2,
-        visibleState: T0.b0_2,
+        controller: FocusRequester,
+        visibleState: MutableState,
         context: Context,
     ) {
         this.kind = 5
@@ -118,22 +130,22 @@ class ScreenContentLambda3 : Function2<Any?, Any?, Any?> {
         // A remembered slot holds this sentinel until something is stored in it. It is compared by
         // identity below.
         val empty = T0.l.a
-        val modifierCompanion = j1.o_2.d
+        val modifierCompanion = Modifier
         when (kind) {
             0 -> {
-                val composer = p1 as T0.m_2
+                val composer = p1 as Composer
                 // Nothing changed and the composer may skip: skip this group.
                 if (((p2 as Number).toInt() and 0xb) == 2) {
-                    val composerImpl = composer as T0.s_2
-                    if (composerImpl.I()) {
-                        composerImpl.c0()
+                    val composerImpl = composer as Composer
+                    if (composerImpl.skipping) {
+                        composerImpl.skipToGroupEnd()
                         return Unit
                     }
                 }
                 val defaultContentPadding = P0.q_2.a
                 val resources = captured1 as ResourceProvider
                 val buttonColors = P0.q_2.a(resources.primaryColor(), 0L, 0L, composer, 14)
-                val shape = ((composer as T0.s_2).k(P0.R2_2.a) as P0.Q2).b
+                val shape = ((composer as Composer).consume(P0.R2_2.a) as P0.Q2).b
                 val horizontalPadding = 10.5f
                 val verticalPadding = 10f
                 val contentPadding = p0.v0_2(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
@@ -161,11 +173,11 @@ class ScreenContentLambda3 : Function2<Any?, Any?, Any?> {
                 return Unit
             }
             1 -> {
-                val composer = p1 as T0.m_2
+                val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 0xb) == 2) {
-                    val composerImpl = composer as T0.s_2
-                    if (composerImpl.I()) {
-                        composerImpl.c0()
+                    val composerImpl = composer as Composer
+                    if (composerImpl.skipping) {
+                        composerImpl.skipToGroupEnd()
                         return Unit
                     }
                 }
@@ -189,33 +201,33 @@ class ScreenContentLambda3 : Function2<Any?, Any?, Any?> {
                 return Unit
             }
             2 -> {
-                val composer = p1 as T0.m_2
+                val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 0xb) == 2) {
-                    val composerImpl = composer as T0.s_2
-                    if (composerImpl.I()) {
-                        composerImpl.c0()
+                    val composerImpl = composer as Composer
+                    if (composerImpl.skipping) {
+                        composerImpl.skipToGroupEnd()
                         return Unit
                     }
                 }
                 // Outer column on a rounded background: a top bar, the row of three wheels, then
                 // the confirm button, separated by 24-high spacers.
-                val sheetBackground = h0.y_2.g(modifierCompanion, G.n_2.T(composer, 2131099739), x0.f_2.b(28))
+                val sheetBackground = h0.y_2.g(modifierCompanion, G.n_2.T(composer, 2131099739), RoundedCornerShape(28.dp))
                 val sectionSpacing = 24f
-                val paddedModifier = p0.d_2.F(sheetBackground, sectionSpacing, 16)
-                val columnPolicy = p0.v_2.a(p0.i_2.c, j1.c_2.p, composer, 0)
-                val composerImpl = composer as T0.s_2
-                val columnKeyHash = java.lang.Long.hashCode(composerImpl.T)
-                val columnLocals = composerImpl.m()
+                val paddedModifier = sheetBackground.padding(horizontal = sectionSpacing.dp, vertical = 16.dp)
+                val columnPolicy = p0.v_2.a(Arrangement.Top, Alignment.Start, composer, 0)
+                val composerImpl = composer as Composer
+                val columnKeyHash = java.lang.Long.hashCode(composerImpl.compositeKeyHashCode)
+                val columnLocals = composerImpl.currentCompositionLocalMap
                 val columnModifier = j1.a_2.c(composer, paddedModifier)
                 val nodeFactory = J1.g_2.b
                 // Starts the column node. While inserting, a new node is made from the factory; on
                 // recomposition the existing node is reused. The policy, locals, key hash and
                 // modifier must be applied after this and before any child is emitted.
-                composerImpl.m0()
-                if (composerImpl.S) {
-                    composerImpl.l(nodeFactory)
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(nodeFactory)
                 } else {
-                    composerImpl.w0()
+                    composerImpl.useNode()
                 }
                 val setMeasurePolicy = J1.g_2.f
                 T0.t_2.K(setMeasurePolicy, composer, columnPolicy)
@@ -247,17 +259,17 @@ class ScreenContentLambda3 : Function2<Any?, Any?, Any?> {
                     48,
                     1849
                 )
-                p0.d_2.h(composer, app.misc.G0_2.h(modifierCompanion, sectionSpacing))
-                val rowPolicy = p0.z0_2.a(p0.i_2.e, j1.c_2.n, composer, 54)
-                val rowKeyHash = java.lang.Long.hashCode(composerImpl.T)
-                val rowLocals = composerImpl.m()
+                p0.d_2.h(composer, modifierCompanion.height(sectionSpacing.dp))
+                val rowPolicy = p0.z0_2.a(Arrangement.Center, Alignment.CenterVertically, composer, 54)
+                val rowKeyHash = java.lang.Long.hashCode(composerImpl.compositeKeyHashCode)
+                val rowLocals = composerImpl.currentCompositionLocalMap
                 val rowModifier = j1.a_2.c(composer, modifierCompanion)
                 // Same node-start sequence as above, this time for the row holding the wheels.
-                composerImpl.m0()
-                if (composerImpl.S) {
-                    composerImpl.l(nodeFactory)
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(nodeFactory)
                 } else {
-                    composerImpl.w0()
+                    composerImpl.useNode()
                 }
                 T0.t_2.K(setMeasurePolicy, composer, rowPolicy)
                 T0.t_2.K(setLocals, composer, rowLocals)
@@ -267,18 +279,18 @@ class ScreenContentLambda3 : Function2<Any?, Any?, Any?> {
                 // Hours run 1 to 12 because a separate wheel carries the period, so the hour state
                 // is expected within 1..12.
                 val hours = (1..12).toList()
-                val hourState = captured4 as T0.j0_2
+                val hourState = captured4 as MutableIntState
                 val selectedHour = hourState.g()
                 val hourFormatter = ListHelper(2)
                 // The setter is created only while the slot is empty and is then kept.
                 // Recompositions therefore hand WheelPicker the same function instance.
-                composerImpl.i0(-1604673961)
-                var hourSetter = composerImpl.U()
+                composerImpl.startReplaceGroup(-1604673961)
+                var hourSetter = composerImpl.rememberedValue()
                 if (hourSetter === empty) {
                     hourSetter = MutableIntStateSetter(hourState, 8)
-                    composerImpl.t0(hourSetter)
+                    composerImpl.updateRememberedValue(hourSetter)
                 }
-                composerImpl.r(false)
+                composerImpl.endReplaceGroup()
                 MealComposables.WheelPicker(
                     hours,
                     selectedHour,
@@ -290,17 +302,17 @@ class ScreenContentLambda3 : Function2<Any?, Any?, Any?> {
                     28040
                 )
                 val separatorWidth = 6f
-                val separatorModifier = app.misc.G0_2.t(modifierCompanion, separatorWidth)
-                val separatorPolicy = p0.z0_2.a(p0.i_2.a, j1.c_2.m, composer, 0)
-                val separatorKeyHash = java.lang.Long.hashCode(composerImpl.T)
-                val separatorLocals = composerImpl.m()
+                val separatorModifier = modifierCompanion.width(separatorWidth.dp)
+                val separatorPolicy = p0.z0_2.a(Arrangement.Start, Alignment.Top, composer, 0)
+                val separatorKeyHash = java.lang.Long.hashCode(composerImpl.compositeKeyHashCode)
+                val separatorLocals = composerImpl.currentCompositionLocalMap
                 val materializedSeparator = j1.a_2.c(composer, separatorModifier)
                 // Separator node, 6 wide, holding the colon between the hour and minute wheels.
-                composerImpl.m0()
-                if (composerImpl.S) {
-                    composerImpl.l(nodeFactory)
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(nodeFactory)
                 } else {
-                    composerImpl.w0()
+                    composerImpl.useNode()
                 }
                 T0.t_2.K(setMeasurePolicy, composer, separatorPolicy)
                 T0.t_2.K(setLocals, composer, separatorLocals)
@@ -346,20 +358,20 @@ class ScreenContentLambda3 : Function2<Any?, Any?, Any?> {
                 )
                 // Closes the separator node. The minute wheel follows as its sibling inside the
                 // row.
-                composerImpl.r(true)
+                composerImpl.endNode()
                 val minuteModifier = app.misc.C0_2.a(modifierCompanion, 1.0f)
                 // Minutes run 0 to 59, so the minute state is expected in that range.
                 val minutes = (0..59).toList()
-                val minuteState = captured5 as T0.j0_2
+                val minuteState = captured5 as MutableIntState
                 val selectedMinute = minuteState.g()
                 val minuteFormatter = ListHelper(3)
-                composerImpl.i0(-1604652743)
-                var minuteSetter = composerImpl.U()
+                composerImpl.startReplaceGroup(-1604652743)
+                var minuteSetter = composerImpl.rememberedValue()
                 if (minuteSetter === empty) {
                     minuteSetter = MutableIntStateSetter(minuteState, 9)
-                    composerImpl.t0(minuteSetter)
+                    composerImpl.updateRememberedValue(minuteSetter)
                 }
-                composerImpl.r(false)
+                composerImpl.endReplaceGroup()
                 MealComposables.WheelPicker(
                     minutes,
                     selectedMinute,
@@ -370,21 +382,21 @@ class ScreenContentLambda3 : Function2<Any?, Any?, Any?> {
                     composer,
                     28040
                 )
-                p0.d_2.h(composer, app.misc.G0_2.t(modifierCompanion, separatorWidth))
+                p0.d_2.h(composer, modifierCompanion.width(separatorWidth.dp))
                 val periodModifier = app.misc.C0_2.a(modifierCompanion, 1.0f)
                 // The selected period is read as a String and must equal one of these two labels
                 // to match a wheel entry.
                 val periods = listOf("a.m.", "p.m.")
-                val periodState = captured6 as T0.b0_2
+                val periodState = captured6 as MutableState
                 val selectedPeriod = periodState.value as String
                 val periodFormatter = ListHelper(4)
-                composerImpl.i0(-1604640455)
-                var periodSetter = composerImpl.U()
+                composerImpl.startReplaceGroup(-1604640455)
+                var periodSetter = composerImpl.rememberedValue()
                 if (periodSetter === empty) {
                     periodSetter = StringStateSetter(periodState, 16)
-                    composerImpl.t0(periodSetter)
+                    composerImpl.updateRememberedValue(periodSetter)
                 }
-                composerImpl.r(false)
+                composerImpl.endReplaceGroup()
                 MealComposables.WheelPicker(
                     periods,
                     selectedPeriod,
@@ -396,22 +408,22 @@ class ScreenContentLambda3 : Function2<Any?, Any?, Any?> {
                     28038
                 )
                 // Closes the row. The spacer and button below belong to the outer column.
-                composerImpl.r(true)
-                p0.d_2.h(composer, app.misc.G0_2.h(modifierCompanion, sectionSpacing))
+                composerImpl.endNode()
+                p0.d_2.h(composer, modifierCompanion.height(sectionSpacing.dp))
                 val buttonText = MealComposables.resolveString(composer, 2132021400)
                 val buttonHeight = 100f
                 // Unlike the wheel setters, this action is rebuilt whenever onConfirm changes, so
                 // the button never calls a stale callback.
-                composerImpl.i0(-1495113043)
+                composerImpl.startReplaceGroup(-1495113043)
                 val onConfirm = captured3 as Function3<*, *, *, *>
-                val confirmChanged = composerImpl.g(onConfirm)
-                var confirmAction = composerImpl.U()
+                val confirmChanged = composerImpl.changed(onConfirm)
+                var confirmAction = composerImpl.rememberedValue()
                 if (confirmChanged || confirmAction === empty) {
                     // Receives the three state holders, not the values read above.
                     confirmAction = TimeConfirmAction(onConfirm, hourState, minuteState, periodState, 20)
-                    composerImpl.t0(confirmAction)
+                    composerImpl.updateRememberedValue(confirmAction)
                 }
-                composerImpl.r(false)
+                composerImpl.endReplaceGroup()
                 UiHelpers.ActionButton(
                     null,
                     false,
@@ -430,15 +442,15 @@ class ScreenContentLambda3 : Function2<Any?, Any?, Any?> {
                     503
                 )
                 // Closes the outer column opened at the start of this branch.
-                composerImpl.r(true)
+                composerImpl.endNode()
                 return Unit
             }
             3 -> {
-                val composer = p1 as T0.m_2
+                val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 0xb) == 2) {
-                    val composerImpl = composer as T0.s_2
-                    if (composerImpl.I()) {
-                        composerImpl.c0()
+                    val composerImpl = composer as Composer
+                    if (composerImpl.skipping) {
+                        composerImpl.skipToGroupEnd()
                         return Unit
                     }
                 }
@@ -446,18 +458,18 @@ class ScreenContentLambda3 : Function2<Any?, Any?, Any?> {
                 val viewModel = captured5 as CoachChatViewModel
                 // Built anew on every composition pass of this branch that is not skipped.
                 val dispatcher = CallbackDispatcher(scope, viewModel, 28)
-                val composerImpl = composer as T0.s_2
-                composerImpl.i0(-867388672)
+                val composerImpl = composer as Composer
+                composerImpl.startReplaceGroup(-867388672)
                 val argumentProvider = captured3 as ChatArgumentProvider
                 // onTap is rebuilt only when the provider changes. menuAction below is not
                 // remembered and is recreated on every pass.
-                val providerChanged = composerImpl.g(argumentProvider)
-                var onTap = composerImpl.U()
+                val providerChanged = composerImpl.changed(argumentProvider)
+                var onTap = composerImpl.rememberedValue()
                 if (providerChanged || onTap === empty) {
                     onTap = ActionRunner(argumentProvider, 8)
-                    composerImpl.t0(onTap)
+                    composerImpl.updateRememberedValue(onTap)
                 }
-                composerImpl.r(false)
+                composerImpl.endReplaceGroup()
                 val menuViewModel = captured6 as MenuViewModel
                 val menuAction = ActionRunner(menuViewModel, 9)
                 ViewModelUtils.CoachChat(
@@ -472,11 +484,11 @@ class ScreenContentLambda3 : Function2<Any?, Any?, Any?> {
                 return Unit
             }
             4 -> {
-                val composer = p1 as T0.m_2
+                val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 0xb) == 2) {
-                    val composerImpl = composer as T0.s_2
-                    if (composerImpl.I()) {
-                        composerImpl.c0()
+                    val composerImpl = composer as Composer
+                    if (composerImpl.skipping) {
+                        composerImpl.skipToGroupEnd()
                         return Unit
                     }
                 }
@@ -485,23 +497,23 @@ class ScreenContentLambda3 : Function2<Any?, Any?, Any?> {
                 val cardElevation = 8f
                 val shape = captured2 as x0.e_2
                 val cardModifier = h0.y_2.g(
-                    n1.i_2.l(captured1 as j1.r_2, cardElevation, shape, 0L, 0L, 28),
+                    n1.i_2.l(captured1 as Modifier, cardElevation, shape, 0L, 0L, 28),
                     G.n_2.T(composer, 2131100541),
                     shape
                 )
-                val verticalArrangement = p0.i_2.c
-                val horizontalAlignment = j1.c_2.p
+                val verticalArrangement = Arrangement.Top
+                val horizontalAlignment = Alignment.Start
                 val cardPolicy = p0.v_2.a(verticalArrangement, horizontalAlignment, composer, 0)
-                val composerImpl = composer as T0.s_2
-                val cardKeyHash = java.lang.Long.hashCode(composerImpl.T)
-                val cardLocals = composerImpl.m()
+                val composerImpl = composer as Composer
+                val cardKeyHash = java.lang.Long.hashCode(composerImpl.compositeKeyHashCode)
+                val cardLocals = composerImpl.currentCompositionLocalMap
                 val materializedCard = j1.a_2.c(composer, cardModifier)
                 val nodeFactory = J1.g_2.b
-                composerImpl.m0()
-                if (composerImpl.S) {
-                    composerImpl.l(nodeFactory)
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(nodeFactory)
                 } else {
-                    composerImpl.w0()
+                    composerImpl.useNode()
                 }
                 val setMeasurePolicy = J1.g_2.f
                 T0.t_2.K(setMeasurePolicy, composer, cardPolicy)
@@ -515,44 +527,44 @@ class ScreenContentLambda3 : Function2<Any?, Any?, Any?> {
                 T0.t_2.K(setModifier, composer, materializedCard)
                 // Used as horizontal padding and as the spacer height above and below the header.
                 val contentPadding = 10f
-                val paddedContent = p0.d_2.I(modifierCompanion, contentPadding, 0.0f, contentPadding, 0.0f, 10)
+                val paddedContent = modifierCompanion.padding(start = contentPadding.dp, end = contentPadding.dp)
                 val contentPolicy = p0.v_2.a(verticalArrangement, horizontalAlignment, composer, 0)
-                val contentKeyHash = java.lang.Long.hashCode(composerImpl.T)
-                val contentLocals = composerImpl.m()
+                val contentKeyHash = java.lang.Long.hashCode(composerImpl.compositeKeyHashCode)
+                val contentLocals = composerImpl.currentCompositionLocalMap
                 val materializedContent = j1.a_2.c(composer, paddedContent)
-                composerImpl.m0()
-                if (composerImpl.S) {
-                    composerImpl.l(nodeFactory)
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(nodeFactory)
                 } else {
-                    composerImpl.w0()
+                    composerImpl.useNode()
                 }
                 T0.t_2.K(setMeasurePolicy, composer, contentPolicy)
                 T0.t_2.K(setLocals, composer, contentLocals)
                 P6.b_2.r(contentKeyHash, composer, setKeyHash, composer, applyKeyHash)
                 T0.t_2.K(setModifier, composer, materializedContent)
-                p0.d_2.h(composer, app.misc.G0_2.h(modifierCompanion, contentPadding))
+                p0.d_2.h(composer, modifierCompanion.height(contentPadding.dp))
                 val record = captured4 as DailyRecord
                 val user = captured5 as User
                 val meal = captured6 as Meal
                 MealHeaderKt.MealHeader(record, user, meal, composer, 0)
-                p0.d_2.h(composer, app.misc.G0_2.h(modifierCompanion, contentPadding))
+                p0.d_2.h(composer, modifierCompanion.height(contentPadding.dp))
                 val dividerThickness = 0.5f
                 P0.A2_2.c(
-                    app.misc.G0_2.h(modifierCompanion, dividerThickness),
+                    modifierCompanion.height(dividerThickness.dp),
                     dividerThickness,
                     G.n_2.T(composer, 2131101890),
                     composer,
                     54,
                     0
                 )
-                p0.d_2.h(composer, app.misc.G0_2.h(modifierCompanion, cardElevation))
+                p0.d_2.h(composer, modifierCompanion.height(cardElevation.dp))
                 ShareCardsKt.MealSummary(meal, user, false, 11.sp, composer, 3456, 0)
-                p0.d_2.h(composer, app.misc.G0_2.h(modifierCompanion, 7f))
+                p0.d_2.h(composer, modifierCompanion.height(7.dp))
                 // sortedWith returns a new list, so the meal's own item order is left unchanged.
                 val mealItems: ArrayList<MealItem> = meal.fetchMealItems()
                 val sortedItems = mealItems.sortedWith(MealOrderComparator(0))
                 // Group wrapping the item rows. It is ended right after the loop.
-                composerImpl.i0(-1416017279)
+                composerImpl.startReplaceGroup(-1416017279)
                 // isLast is true only for the final sorted item. An empty list emits no rows.
                 sortedItems.forEachIndexed { index, item ->
                     val isLast = index == sortedItems.size - 1
@@ -573,23 +585,23 @@ class ScreenContentLambda3 : Function2<Any?, Any?, Any?> {
                         0
                     )
                 }
-                composerImpl.r(false)
+                composerImpl.endReplaceGroup()
                 // Closes the padded content node and then the card node, inner first.
                 P6.b_2.v(modifierCompanion, 15, composer, composerImpl, true)
-                composerImpl.r(true)
+                composerImpl.endNode()
                 // Reads a composition local and passes it to the callback on every pass of this
                 // block that is not skipped, not only on the first.
-                val context = composerImpl.k(AndroidCompositionLocals_androidKt.f)
+                val context = composerImpl.consume(AndroidCompositionLocals_androidKt.f)
                 (captured3 as ContextCallback).invoke(context)
                 return Unit
             }
             else -> {
                 // Reached for kind 5 and for any other unmatched kind.
-                val composer = p1 as T0.m_2
+                val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 0xb) == 2) {
-                    val composerImpl = composer as T0.s_2
-                    if (composerImpl.I()) {
-                        composerImpl.c0()
+                    val composerImpl = composer as Composer
+                    if (composerImpl.skipping) {
+                        composerImpl.skipToGroupEnd()
                         return Unit
                     }
                 }
@@ -599,8 +611,8 @@ class ScreenContentLambda3 : Function2<Any?, Any?, Any?> {
                 // The dismiss action and the sheet content are built on every pass rather than
                 // remembered.
                 val onDismiss = DismissAction(viewModel, 3)
-                val controller = captured5 as o1.y_2
-                val visibleState = captured6 as T0.b0_2
+                val controller = captured5 as FocusRequester
+                val visibleState = captured6 as MutableState
                 val context = captured2 as Context
                 val sheetContent = b1.e_2.e(218100131, FastItem(controller, visibleState, viewModel, context), composer)
                 P0.X1_2.a(

@@ -4,10 +4,11 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
+import androidx.compose.foundation.lazy.LazyListState
 
 class ToggleDelayCoroutine(
     private val currentVisible: Boolean,
-    private val lazyListState: r0.z_2,
+    private val lazyListState: LazyListState,
     private val isKeyboardOpen: State<Boolean>,
     private val isVisible: MutableState<Boolean>,
 ) : suspend (CoroutineScope) -> Unit {

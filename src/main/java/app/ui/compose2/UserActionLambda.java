@@ -4,6 +4,8 @@ import app.ui.screens.FamilyPlanMembersKt;
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Composable lambda that renders one of several user-based composables, chosen by mode.
@@ -26,31 +28,31 @@ public final class UserActionLambda implements Function2 {
         int changed;
         switch (mode) {
             case 0:
-                T0.m_2 composer2 = (T0.m_2) composer;
+                Composer composer2 = (Composer) composer;
                 ((Integer) arg).getClass();
                 // Every branch passes T0.t_2.O(1) as its changed value, whatever arg holds.
-                changed = T0.t_2.O(1);
+                changed = RecomposeScopeImplKt.updateChangedFlags(1);
                 H7.u_2.i(this.user, composer2, changed);
                 return Unit.INSTANCE;
 
             case 1:
-                T0.m_2 composer2_ = (T0.m_2) composer;
+                Composer composer2_ = (Composer) composer;
                 ((Integer) arg).getClass();
-                changed = T0.t_2.O(1);
+                changed = RecomposeScopeImplKt.updateChangedFlags(1);
                 MealCalendarUi.drawMacrosSummary(this.user, composer2_, changed);
                 return Unit.INSTANCE;
 
             case 2:
-                T0.m_2 composer2__ = (T0.m_2) composer;
+                Composer composer2__ = (Composer) composer;
                 ((Integer) arg).getClass();
-                changed = T0.t_2.O(1);
+                changed = RecomposeScopeImplKt.updateChangedFlags(1);
                 FamilyPlanMembersKt.UserSummary(this.user, composer2__, changed);
                 return Unit.INSTANCE;
 
             default:
-                T0.m_2 composer2___ = (T0.m_2) composer;
+                Composer composer2___ = (Composer) composer;
                 ((Integer) arg).getClass();
-                changed = T0.t_2.O(1);
+                changed = RecomposeScopeImplKt.updateChangedFlags(1);
                 H7.u_2.w(this.user, composer2___, changed);
                 return Unit.INSTANCE;
         }

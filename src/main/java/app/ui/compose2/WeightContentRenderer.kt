@@ -38,6 +38,29 @@ import app.weight.data.DateUtils
 import androidx.compose.ui.unit.sp
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.animation.core.Animatable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.LocalTextStyle
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.zIndex
 
 /**
  * Item content for lazy lists. [kind] picks the list: 0 nutrient list items,
@@ -74,9 +97,9 @@ class WeightContentRenderer(
     override fun invoke(itemScope: Any?, index: Any?, composerArg: Any?, changedArg: Any?): Any? {
         when (kind) {
             0 -> { // NutrientListItem
-                val scope = itemScope as r0.c_2
+                val scope = itemScope as LazyItemScope
                 val position = (index as Number).toInt()
-                val composer = composerArg as T0.s_2
+                val composer = composerArg as Composer
                 val changed = (changedArg as Number).toInt()
                 // Changed flags for the item scope and the index
                 var flags: Int
@@ -84,12 +107,12 @@ class WeightContentRenderer(
                 // composer.g then decides between 4 (changed) and 2 (unchanged). The index uses
                 // bits 0x30 the same way, with 32 or 16.
                 if ((changed and 6) == 0) {
-                    flags = changed or (if (composer.g(scope)) 4 else 2)
+                    flags = changed or (if (composer.changed(scope)) 4 else 2)
                 } else {
                     flags = changed
                 }
                 if ((changed and 0x30) == 0) {
-                    flags = flags or (if (composer.e(position)) 32 else 16)
+                    flags = flags or (if (composer.changed(position)) 32 else 16)
                 }
                 // 0x93 keeps bit 0x80 plus the low bit of each argument pair. The result equals
                 // 146 (0x92 = 0x80|0x10|0x02) only when both scope and index reported unchanged.
@@ -101,13 +124,13 @@ class WeightContentRenderer(
                     // Keeps bits 1..6, which are the scope and index change bits, for forwarding
                     // to the row.
                     val itemFlags = flags and 0x7e
-                    composer.i0(-1150756757)
+                    composer.startReplaceGroup(-1150756757)
                     // Only keys equal to SECTION_ACTIVE or starting with ACTIVE_ read the float
                     // from context. For those keys, context must be an A_2 whose d is an f0.d_2.
                     // All other keys pass 0f and never touch context.
                     val additionalValue =
                         if (item.key == "SECTION_ACTIVE" || item.key.startsWith("ACTIVE_")) {
-                            (((context as Ref.ObjectRef<Any?>).element as f0.d_2).d() as Number).toFloat()
+                            (((context as Ref.ObjectRef<Any?>).element as Animatable).d() as Number).toFloat()
                         } else {
                             0f
                         }
@@ -125,31 +148,31 @@ class WeightContentRenderer(
                         composer,
                         (flags and 0xe) or 0xe08000 or ((itemFlags shl 6) and 0x1c00)
                     )
-                    composer.r(false)
+                    composer.endReplaceGroup()
                 } else {
-                    composer.c0()
+                    composer.skipToGroupEnd()
                 }
             }
 
             1 -> { // PhotoItem
-                val scope = itemScope as r0.c_2
+                val scope = itemScope as LazyItemScope
                 val position = (index as Number).toInt()
-                val composer = composerArg as T0.s_2
+                val composer = composerArg as Composer
                 val changed = (changedArg as Number).toInt()
                 var flags: Int
                 // Same changed-flag merge and skip test as the nutrient branch.
                 if ((changed and 6) == 0) {
-                    flags = changed or (if (composer.g(scope)) 4 else 2)
+                    flags = changed or (if (composer.changed(scope)) 4 else 2)
                 } else {
                     flags = changed
                 }
                 if ((changed and 0x30) == 0) {
-                    flags = flags or (if (composer.e(position)) 32 else 16)
+                    flags = flags or (if (composer.changed(position)) 32 else 16)
                 }
                 val shouldCompose = (flags and 0x93) != 146
                 if (composer.Z(flags and 1, shouldCompose)) {
                     val immutable = items[position] as WeightImmutable
-                    composer.i0(-1160082928)
+                    composer.startReplaceGroup(-1160082928)
                     val uiState = primary as PhotoViewUIState?
                     val selectedUids =
                         uiState?.weightsToCompare?.map { it.uid } ?: emptyList()
@@ -168,82 +191,82 @@ class WeightContentRenderer(
                         "${immutable.valueInLbs} ${if (metricPreferences != null && metricPreferences.isImperialMassVolume()) "lbs" else "kg"}"
 
                     // Remembered scale of the selection border
-                    composer.i0(1070965320)
+                    composer.startReplaceGroup(1070965320)
                     // The slot read returns the empty sentinel only on first composition. The
                     // state stored here, starting at 1.0, then survives recompositions, so the
                     // selection scale is not reset.
-                    var scaleSlot = composer.U()
+                    var scaleSlot = composer.rememberedValue()
                     val empty = T0.l.a
                     if (scaleSlot === empty) {
                         scaleSlot = f0.e_2.a(1.0f)
-                        composer.t0(scaleSlot)
+                        composer.updateRememberedValue(scaleSlot)
                     }
-                    val scale = scaleSlot as f0.d_2
-                    composer.r(false)
+                    val scale = scaleSlot as Animatable
+                    composer.endReplaceGroup()
                     // The effect is keyed on isSelected, so it restarts each time the photo is
                     // selected or deselected.
                     T0.t_2.g(SelectionScaleEffect(isSelected, scale, null), composer, isSelected)
 
-                    composer.i0(1070985045)
+                    composer.startReplaceGroup(1070985045)
                     // Holds the card bounds written by the positioned callback and read by the
                     // pointer handler. It is remembered once and shared by both.
-                    var boundsSlot = composer.U()
+                    var boundsSlot = composer.rememberedValue()
                     if (boundsSlot === empty) {
-                        boundsSlot = T0.t_2.E(null)
-                        composer.t0(boundsSlot)
+                        boundsSlot = mutableStateOf(null)
+                        composer.updateRememberedValue(boundsSlot)
                     }
-                    val boundsState = boundsSlot as T0.b0_2
-                    composer.r(false)
-                    val modifierRoot = j1.o_2.d
-                    composer.i0(1070989907)
-                    var positionedSlot = composer.U()
+                    val boundsState = boundsSlot as MutableState
+                    composer.endReplaceGroup()
+                    val modifierRoot = Modifier
+                    composer.startReplaceGroup(1070989907)
+                    var positionedSlot = composer.rememberedValue()
                     if (positionedSlot === empty) {
                         positionedSlot = StateUpdater(boundsState, 0)
-                        composer.t0(positionedSlot)
+                        composer.updateRememberedValue(positionedSlot)
                     }
                     val onPositioned = positionedSlot as Function1<Any?, Any?>
-                    composer.r(false)
+                    composer.endReplaceGroup()
                     var cardModifier = H1.B.n(modifierRoot, onPositioned)
                     // Only the first card gets the extra 18f. Every card gets 12f in the third
                     // position.
                     if (position == 0) {
-                        cardModifier = cardModifier.l(p0.d_2.I(modifierRoot, 18f, 0f, 12f, 0f, 10))
+                        cardModifier = cardModifier.l(modifierRoot.padding(start = 18.dp, end = 12.dp))
                     }
                     if (position >= 1) {
-                        cardModifier = cardModifier.l(p0.d_2.I(modifierRoot, 0f, 0f, 12f, 0f, 11))
+                        cardModifier = cardModifier.l(modifierRoot.padding(end = 12.dp))
                     }
-                    composer.i0(1071005842)
+                    composer.startReplaceGroup(1071005842)
                     val onLongPress = callback as Function2<Any?, Any?, Any?>?
-                    val callbackChanged = composer.g(onLongPress) or composer.g(immutable)
+                    val callbackChanged = composer.changed(onLongPress) or composer.changed(immutable)
                     val onSelect = selection as Function1<Any?, Any?>?
-                    val handlerChanged = callbackChanged or composer.g(onSelect)
-                    var handlerSlot = composer.U()
+                    val handlerChanged = callbackChanged or composer.changed(onSelect)
+                    var handlerSlot = composer.rememberedValue()
                     // The handler is rebuilt when the long-press callback, the photo or the select
                     // callback changes. boundsState is not part of the key because the same
                     // remembered instance is always reused.
                     if (handlerChanged || handlerSlot === empty) {
                         handlerSlot = PhotoPointerHandler(onLongPress, immutable, boundsState, onSelect)
-                        composer.t0(handlerSlot)
+                        composer.updateRememberedValue(handlerSlot)
                     }
                     val handler = handlerSlot as PointerInputEventHandler
-                    composer.r(false)
+                    composer.endReplaceGroup()
                     val pointerModifier = D1.M_2.b(cardModifier, true, handler)
                     val cornerRadius = 16f
-                    val clippedModifier = n1.i_2.c(pointerModifier, x0.f_2.b(cornerRadius))
-                    val topStart = j1.c_2.d
+                    val clippedModifier = n1.i_2.c(pointerModifier, RoundedCornerShape(cornerRadius.dp))
+                    val topStart = Alignment.TopStart
                     val boxPolicy = p0.p_2.d(topStart, false)
-                    val compositeKey = composer.T.hashCode()
-                    val localMap = composer.m()
+                    val compositeKey = composer.compositeKeyHashCode.hashCode()
+                    val localMap = composer.currentCompositionLocalMap
                     val materialized = j1.a_2.c(composer, clippedModifier)
                     val constructor = J1.g_2.b
                     // While inserting (S), a new node is made with the constructor, otherwise the
                     // existing node is reused. The setters below must run in this order on both
                     // paths. The group is closed later by the ic.o_2.v call.
-                    composer.m0()
-                    if (composer.S) {
-                        composer.l(constructor)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(constructor)
                     } else {
-                        composer.w0()
+                        composer.useNode()
                     }
                     val setMeasurePolicy = J1.g_2.f
                     T0.t_2.K(setMeasurePolicy, composer, boxPolicy)
@@ -258,38 +281,38 @@ class WeightContentRenderer(
                     val boxScope = p0.s_2.b
 
                     // Border shown around a selected photo
-                    composer.i0(442546870)
+                    composer.startReplaceGroup(442546870)
                     // The border box is the same 130f by 184f size as the photo and is clipped to
                     // the same 16f corners, so it lines up with the image.
                     if (isSelected) {
                         val borderModifier = n1.i_2.c(
                             h0.y_2.g(
-                                j1.a_2.d(app.misc.G0_2.h(app.misc.G0_2.t(modifierRoot, 130f), 184f), 2.0f),
+                                modifierRoot.width(130.dp).height(184.dp).zIndex(2.0f),
                                 G.n_2.T(composer, 2131101638),
-                                x0.f_2.b(cornerRadius)
+                                RoundedCornerShape(cornerRadius.dp)
                             ),
-                            x0.f_2.b(cornerRadius)
+                            RoundedCornerShape(cornerRadius.dp)
                         )
                         val borderPolicy = p0.p_2.d(topStart, false)
-                        val borderKey = composer.T.hashCode()
-                        val borderLocalMap = composer.m()
+                        val borderKey = composer.compositeKeyHashCode.hashCode()
+                        val borderLocalMap = composer.currentCompositionLocalMap
                         val borderMaterialized = j1.a_2.c(composer, borderModifier)
-                        composer.m0()
-                        if (composer.S) {
-                            composer.l(constructor)
+                        composer.startReusableNode()
+                        if (composer.inserting) {
+                            composer.createNode(constructor)
                         } else {
-                            composer.w0()
+                            composer.useNode()
                         }
                         T0.t_2.K(setMeasurePolicy, composer, borderPolicy)
                         T0.t_2.K(setLocalMap, composer, borderLocalMap)
                         P6.b_2.s(borderKey, composer, setCompositeKey, composer, setModifierHook)
                         T0.t_2.K(setModifier, composer, borderMaterialized)
-                        composer.r(true)
+                        composer.endNode()
                     }
-                    composer.r(false)
+                    composer.endReplaceGroup()
 
                     val photoModifier =
-                        n1.i_2.c(app.misc.G0_2.h(app.misc.G0_2.t(modifierRoot, 130f), 184f), x0.f_2.b(cornerRadius))
+                        n1.i_2.c(modifierRoot.width(130.dp).height(184.dp), RoundedCornerShape(cornerRadius.dp))
                     val ctx = context as Context?
                     val request = y6.h_2(ctx)
                     request.c = xk.o_2.X0(immutable.images)
@@ -302,96 +325,96 @@ class WeightContentRenderer(
                     o6.n_2.c(request.b(), "Photo from gallery", photoModifier, H1.j_2.a, null, composer, 1572920, 4024)
 
                     // Checkbox icon while comparing photos
-                    composer.i0(442593173)
+                    composer.startReplaceGroup(442593173)
                     // The checkbox appears only in compare mode. Its scale follows the remembered
                     // selection scale animated by SelectionScaleEffect.
                     if (uiState != null && uiState.isCompareMode) {
                         val checkModifier = q1.A_2.q(
-                            p0.d_2.I(j1.a_2.d(boxScope.e(modifierRoot, j1.c_2.f), 3.0f), 0f, 12f, 10f, 0f, 9),
+                            boxScope.e(modifierRoot, Alignment.TopEnd).zIndex(3.0f).padding(top = 12.dp, end = 10.dp),
                             ScaleLayer(scale, 0)
                         )
-                        val checkPainter: u1.b_2
+                        val checkPainter: Painter
                         if (isSelected) {
-                            composer.i0(836100370)
+                            composer.startReplaceGroup(836100370)
                             checkPainter = H7.u_2.k0(2131231401, composer, 0)
-                            composer.r(false)
+                            composer.endReplaceGroup()
                         } else {
-                            composer.i0(836237359)
+                            composer.startReplaceGroup(836237359)
                             checkPainter = H7.u_2.k0(2131231400, composer, 0)
-                            composer.r(false)
+                            composer.endReplaceGroup()
                         }
                         h0.y_2.c(checkPainter, "", checkModifier, null, null, 0f, null, composer, 56, 120)
                     }
-                    composer.r(false)
+                    composer.endReplaceGroup()
 
                     // Weight badge
-                    composer.i0(442627220)
+                    composer.startReplaceGroup(442627220)
                     // The badge needs a non-null valueInLbs and a value other than 0.0. A zero
                     // weight shows the photo without a label.
                     if (hasLbsValue && immutable.value != 0.0) {
                         val badgePadding = 10f
                         val badgeModifier = p0.d_2.I(
-                            j1.a_2.d(boxScope.e(modifierRoot, topStart), 3.0f),
+                            boxScope.e(modifierRoot, topStart).zIndex(3.0f),
                             badgePadding, badgePadding, 0f, 0f, 12
                         )
                         val badgePolicy = p0.p_2.d(topStart, false)
-                        val badgeKey = composer.T.hashCode()
-                        val badgeLocalMap = composer.m()
+                        val badgeKey = composer.compositeKeyHashCode.hashCode()
+                        val badgeLocalMap = composer.currentCompositionLocalMap
                         val badgeMaterialized = j1.a_2.c(composer, badgeModifier)
-                        composer.m0()
-                        if (composer.S) {
-                            composer.l(constructor)
+                        composer.startReusableNode()
+                        if (composer.inserting) {
+                            composer.createNode(constructor)
                         } else {
-                            composer.w0()
+                            composer.useNode()
                         }
                         T0.t_2.K(setMeasurePolicy, composer, badgePolicy)
                         T0.t_2.K(setLocalMap, composer, badgeLocalMap)
                         P6.b_2.s(badgeKey, composer, setCompositeKey, composer, setModifierHook)
                         T0.t_2.K(setModifier, composer, badgeMaterialized)
                         val labelModifier = p0.d_2.F(
-                            h0.y_2.g(modifierRoot, G.n_2.T(composer, 2131101640), x0.f_2.b(100)),
+                            h0.y_2.g(modifierRoot, G.n_2.T(composer, 2131101640), RoundedCornerShape(100.dp)),
                             6f, 3f
                         )
                         // Text styles start from the current local style and override only color,
                         // size and font.
-                        val baseStyle = composer.k(e4_2.a) as U1.X
+                        val baseStyle = composer.consume(LocalTextStyle) as U1.X
                         val textColor = G.n_2.T(composer, 2131102123)
                         val fontSize = 12.sp
-                        val fontList = K7.e_2.V(Jb.v0_2.b(2131296259))
+                        val fontList = K7.e_2.V(Font(2131296259))
                         y0.z_2.b(
                             displayValueStr, labelModifier,
                             U1.X.a(baseStyle, textColor, fontSize, null, Y1.l(fontList), 0L, null, 0, 0L, null, null, 16777180),
                             null, 0, false, 0, 0, null, null, composer, 0, 1016
                         )
                         // Closes the badge box node opened above.
-                        composer.r(true)
+                        composer.endNode()
                     }
-                    composer.r(false)
+                    composer.endReplaceGroup()
 
                     // Date row
                     val dateRowModifier =
-                        p0.d_2.I(j1.a_2.d(boxScope.e(modifierRoot, j1.c_2.j), 3.0f), 10f, 0f, 0f, 12f, 6)
-                    val centerVertically = j1.c_2.n
-                    val rowPolicy = p0.z0_2.a(p0.i_2.a, centerVertically, composer, 48)
-                    val rowKey = composer.T.hashCode()
-                    val rowLocalMap = composer.m()
+                        boxScope.e(modifierRoot, Alignment.BottomStart).zIndex(3.0f).padding(start = 10.dp, bottom = 12.dp)
+                    val centerVertically = Alignment.CenterVertically
+                    val rowPolicy = p0.z0_2.a(Arrangement.Start, centerVertically, composer, 48)
+                    val rowKey = composer.compositeKeyHashCode.hashCode()
+                    val rowLocalMap = composer.currentCompositionLocalMap
                     val rowMaterialized = j1.a_2.c(composer, dateRowModifier)
-                    composer.m0()
-                    if (composer.S) {
-                        composer.l(constructor)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(constructor)
                     } else {
-                        composer.w0()
+                        composer.useNode()
                     }
                     T0.t_2.K(setMeasurePolicy, composer, rowPolicy)
                     T0.t_2.K(setLocalMap, composer, rowLocalMap)
                     P6.b_2.s(rowKey, composer, setCompositeKey, composer, setModifierHook)
                     T0.t_2.K(setModifier, composer, rowMaterialized)
                     h0.y_2.c(H7.u_2.k0(2131232417, composer, 0), "", modifierRoot, null, null, 0f, null, composer, 440, 120)
-                    p0.d_2.h(composer, app.misc.G0_2.t(modifierRoot, 5f))
-                    val dateStyle = composer.k(e4_2.a) as U1.X
+                    p0.d_2.h(composer, modifierRoot.width(5.dp))
+                    val dateStyle = composer.consume(LocalTextStyle) as U1.X
                     val dateColor = G.n_2.T(composer, 2131102123)
                     val dateFontSize = 12.sp
-                    val dateFontList = K7.e_2.V(Jb.v0_2.b(2131296259))
+                    val dateFontList = K7.e_2.V(Font(2131296259))
                     y0.z_2.b(
                         dateStr, null,
                         U1.X.a(dateStyle, dateColor, dateFontSize, null, Y1.l(dateFontList), 0L, null, 0, 0L, null, null, 16777180),
@@ -401,35 +424,35 @@ class WeightContentRenderer(
                     // call.
                     ic.o_2.v(composer, true, true, false)
                 } else {
-                    composer.c0()
+                    composer.skipToGroupEnd()
                 }
             }
 
             2 -> { // IngredientRow
-                val scope = itemScope as r0.c_2
+                val scope = itemScope as LazyItemScope
                 val position = (index as Number).toInt()
-                val composer = composerArg as T0.s_2
+                val composer = composerArg as Composer
                 val changed = (changedArg as Number).toInt()
                 var flags: Int
                 // Same changed-flag merge and skip test as the nutrient branch.
                 if ((changed and 6) == 0) {
-                    flags = changed or (if (composer.g(scope)) 4 else 2)
+                    flags = changed or (if (composer.changed(scope)) 4 else 2)
                 } else {
                     flags = changed
                 }
                 if ((changed and 0x30) == 0) {
-                    flags = flags or (if (composer.e(position)) 32 else 16)
+                    flags = flags or (if (composer.changed(position)) 32 else 16)
                 }
                 val shouldCompose = (flags and 0x93) != 146
                 if (composer.Z(flags and 1, shouldCompose)) {
                     val itemFlags = flags and 0x7e
                     val state = items[position] as RecipeIngredientUiState
-                    composer.i0(948173200)
-                    val modifierRoot = j1.o_2.d
+                    composer.startReplaceGroup(948173200)
+                    val modifierRoot = Modifier
                     val rowPadding = IngredientRows.padding
                     // context holds a state whose value is a RecipeUiState. It is read three
                     // times, so each read sees the current value.
-                    val recipeState: T0.j1_2 = context as T0.b0_2
+                    val recipeState: State = context as MutableState
                     // The animated item modifier is applied only while canAnimateFoodItem is true.
                     // Otherwise the row uses the plain modifier.
                     val itemModifier =
@@ -458,12 +481,12 @@ class WeightContentRenderer(
                         ((itemFlags shl 3) and 0x380) or 8
                     )
                     // Divider under the row
-                    val dividerBase = app.misc.G0_2.f(modifierRoot, 1.0f)
+                    val dividerBase = modifierRoot.fillMaxWidth()
                     val thickness = 0.5f
                     // The divider is 0.5f high and full width, with 20f of padding on the first
                     // side, and is aligned to the bottom centre of the row.
-                    val dividerModifier = p0.d_2.G(app.misc.G0_2.h(dividerBase, thickness), 20f, 0f, 2)
-                    val bottomCenter = j1.c_2.h
+                    val dividerModifier = dividerBase.height(thickness.dp).padding(horizontal = 20.dp)
+                    val bottomCenter = Alignment.Center
                     P0.A2_2.c(
                         p0.s_2.b.e(dividerModifier, bottomCenter),
                         thickness,
@@ -472,48 +495,48 @@ class WeightContentRenderer(
                         48,
                         0
                     )
-                    composer.r(false)
+                    composer.endReplaceGroup()
                 } else {
-                    composer.c0()
+                    composer.skipToGroupEnd()
                 }
             }
 
             else -> { // Chat list entries
-                val scope = itemScope as r0.c_2
+                val scope = itemScope as LazyItemScope
                 val position = (index as Number).toInt()
-                val composer = composerArg as T0.s_2
+                val composer = composerArg as Composer
                 val changed = (changedArg as Number).toInt()
                 var flags: Int
                 // Same changed-flag merge and skip test as the nutrient branch.
                 if ((changed and 6) == 0) {
-                    flags = changed or (if (composer.g(scope)) 4 else 2)
+                    flags = changed or (if (composer.changed(scope)) 4 else 2)
                 } else {
                     flags = changed
                 }
                 if ((changed and 0x30) == 0) {
-                    flags = flags or (if (composer.e(position)) 32 else 16)
+                    flags = flags or (if (composer.changed(position)) 32 else 16)
                 }
                 val shouldCompose = (flags and 0x93) != 146
                 if (composer.Z(flags and 1, shouldCompose)) {
                     val entry = items[position] as ChatListEntry
-                    composer.i0(456737923)
+                    composer.startReplaceGroup(456737923)
                     // Entries must be DividerItem, DateHeader or ChatItem. Anything else throws
                     // below.
                     val isDivider = entry is DividerItem
-                    val centerHorizontally = j1.c_2.p
-                    val modifierRoot = j1.o_2.d
+                    val centerHorizontally = Alignment.Start
+                    val modifierRoot = Modifier
                     if (isDivider) {
-                        composer.i0(456588347)
-                        val columnPolicy = p0.v_2.a(p0.i_2.c, centerHorizontally, composer, 0)
-                        val compositeKey = composer.T.hashCode()
-                        val localMap = composer.m()
+                        composer.startReplaceGroup(456588347)
+                        val columnPolicy = p0.v_2.a(Arrangement.Top, centerHorizontally, composer, 0)
+                        val compositeKey = composer.compositeKeyHashCode.hashCode()
+                        val localMap = composer.currentCompositionLocalMap
                         val materialized = j1.a_2.c(composer, modifierRoot)
                         val constructor = J1.g_2.b
-                        composer.m0()
-                        if (composer.S) {
-                            composer.l(constructor)
+                        composer.startReusableNode()
+                        if (composer.inserting) {
+                            composer.createNode(constructor)
                         } else {
-                            composer.w0()
+                            composer.useNode()
                         }
                         T0.t_2.K(J1.g_2.f, composer, columnPolicy)
                         T0.t_2.K(J1.g_2.e, composer, localMap)
@@ -523,29 +546,29 @@ class WeightContentRenderer(
                         val spacing = 20f
                         // The divider line has 20f of space above it, and the closing call adds
                         // 20f below it.
-                        p0.d_2.h(composer, app.misc.G0_2.h(modifierRoot, spacing))
+                        p0.d_2.h(composer, modifierRoot.height(spacing.dp))
                         val thickness = 0.5f
-                        P0.A2_2.c(app.misc.G0_2.h(modifierRoot, thickness), thickness, G.n_2.T(composer, 2131100460), composer, 54, 0)
+                        P0.A2_2.c(modifierRoot.height(thickness.dp), thickness, G.n_2.T(composer, 2131100460), composer, 54, 0)
                         ud.a_2.m(modifierRoot, spacing, composer, true, false)
                     } else if (entry is DateHeader) {
-                        composer.i0(456984961)
-                        val columnPolicy = p0.v_2.a(p0.i_2.c, centerHorizontally, composer, 0)
-                        val compositeKey = composer.T.hashCode()
-                        val localMap = composer.m()
+                        composer.startReplaceGroup(456984961)
+                        val columnPolicy = p0.v_2.a(Arrangement.Top, centerHorizontally, composer, 0)
+                        val compositeKey = composer.compositeKeyHashCode.hashCode()
+                        val localMap = composer.currentCompositionLocalMap
                         val materialized = j1.a_2.c(composer, modifierRoot)
                         val constructor = J1.g_2.b
-                        composer.m0()
-                        if (composer.S) {
-                            composer.l(constructor)
+                        composer.startReusableNode()
+                        if (composer.inserting) {
+                            composer.createNode(constructor)
                         } else {
-                            composer.w0()
+                            composer.useNode()
                         }
                         T0.t_2.K(J1.g_2.f, composer, columnPolicy)
                         T0.t_2.K(J1.g_2.e, composer, localMap)
                         T0.t_2.A(composer, compositeKey, J1.g_2.g)
                         T0.t_2.G(composer, J1.g_2.h)
                         T0.t_2.K(J1.g_2.d, composer, materialized)
-                        val headerModifier = app.misc.G0_2.f(modifierRoot, 1.0f)
+                        val headerModifier = modifierRoot.fillMaxWidth()
                         // In this branch, selection must wrap SharedPreferencesFitia and
                         // preferences must be a Context.
                         val sharedPreferences = (selection as wk.q_2).value as SharedPreferencesFitia
@@ -579,7 +602,7 @@ class WeightContentRenderer(
                         }
                         val fontSize = 14.sp
                         val fontWeight = Y1.t_2(400)
-                        val fontFamily = Im.f_2.b(Jb.v0_2.b(2131296258))
+                        val fontFamily = FontFamily(Font(2131296258))
                         e4_2.b(
                             string, headerModifier, G.n_2.T(composer, 2131100470), null, fontSize, fontWeight, fontFamily,
                             0L, null, null, 0L, 2, false, 2, 0, null, null, composer, 1597488, 24960, 241448
@@ -589,50 +612,50 @@ class WeightContentRenderer(
                         if (entry !is ChatItem) {
                             // The group is closed before throwing so that the composer's groups
                             // stay balanced.
-                            composer.i0(-1370739840)
-                            composer.r(false)
+                            composer.startReplaceGroup(-1370739840)
+                            composer.endReplaceGroup()
                             throw NoWhenBranchMatchedException()
                         }
-                        composer.i0(457909908)
+                        composer.startReplaceGroup(457909908)
                         val localDensity = K1.k0_2.h
-                        val density = composer.k(localDensity) as h2.c_2
+                        val density = composer.consume(localDensity) as Density
                         val messageId = entry.message.id
                         val openedId = primary as Long?
                         val isOpened = openedId != null && openedId == messageId
-                        composer.i0(-1370702440)
-                        val offsetSlot = composer.U()
+                        composer.startReplaceGroup(-1370702440)
+                        val offsetSlot = composer.rememberedValue()
                         val empty = T0.l.a
-                        val offsetState = (if (offsetSlot === empty) ic.o_2.h(0.0f, composer) else offsetSlot) as T0.i0_2
+                        val offsetState = (if (offsetSlot === empty) ic.o_2.h(0.0f, composer) else offsetSlot) as MutableFloatState
                         val sizeSlot = A3.a_2.f(composer, false, -1370700171)
-                        val sizeState = (if (sizeSlot === empty) ud.a_2.c(0, composer) else sizeSlot) as T0.j0_2
-                        composer.r(false)
+                        val sizeState = (if (sizeSlot === empty) ud.a_2.c(0, composer) else sizeSlot) as MutableIntState
+                        composer.endReplaceGroup()
                         val visibleState =
-                            f1.k_2.d(arrayOf<Any>(), VisibleStateFactory.instance, composer, 56) as T0.b0_2
+                            f1.k_2.d(arrayOf<Any>(), VisibleStateFactory.instance, composer, 56) as MutableState
                         val widthPixels =
-                            (composer.k(AndroidCompositionLocals_androidKt.c) as Resources).displayMetrics.widthPixels
-                        val currentDensity = composer.k(localDensity) as h2.c_2
+                            (composer.consume(AndroidCompositionLocals_androidKt.c) as Resources).displayMetrics.widthPixels
+                        val currentDensity = composer.consume(localDensity) as Density
                         // Swipe distance that dismisses the item
                         val dismissThreshold = -widthPixels * 0.35
-                        var scopeSlot = composer.U()
+                        var scopeSlot = composer.rememberedValue()
                         // The coroutine scope is remembered so drag callbacks keep using the same
                         // scope across recompositions.
                         if (scopeSlot === empty) {
                             scopeSlot = T0.t_2.r(composer)
-                            composer.t0(scopeSlot)
+                            composer.updateRememberedValue(scopeSlot)
                         }
                         val coroutineScope = scopeSlot as CoroutineScope
-                        composer.i0(-1370687601)
+                        composer.startReplaceGroup(-1370687601)
                         // The drag offset starts at 0f and is remembered. It is shared by the
                         // delta callback, the stop handler and the item content.
-                        var dragSlot = composer.U()
+                        var dragSlot = composer.rememberedValue()
                         if (dragSlot === empty) {
                             dragSlot = f0.e_2.a(0.0f)
-                            composer.t0(dragSlot)
+                            composer.updateRememberedValue(dragSlot)
                         }
-                        val dragOffset = dragSlot as f0.d_2
-                        composer.r(false)
+                        val dragOffset = dragSlot as Animatable
+                        composer.endReplaceGroup()
                         val horizontal = l0.m1_2.Horizontal
-                        val openedState = callback as T0.b0_2
+                        val openedState = callback as MutableState
                         val draggableState = l0.D0_2.b(DeltaCallback(coroutineScope, dragOffset, openedState, 2), composer)
                         val swipeModifier = l0.D0_2.a(
                             modifierRoot, draggableState, horizontal, false, null, false, null,
@@ -657,11 +680,11 @@ class WeightContentRenderer(
                             ),
                             composer, 199680, 18
                         )
-                        composer.r(false)
+                        composer.endReplaceGroup()
                     }
-                    composer.r(false)
+                    composer.endReplaceGroup()
                 } else {
-                    composer.c0()
+                    composer.skipToGroupEnd()
                 }
             }
         }

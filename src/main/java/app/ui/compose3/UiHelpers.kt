@@ -21,8 +21,6 @@ import P0.Y1_2
 import P0.e4_2
 import Pe.g0_2
 import T0.D_2
-import T0.b0_2
-import T0.s_2
 import T0.t_2
 import Tm.Q_2
 import Tm.S_2
@@ -69,7 +67,6 @@ import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.datacla
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.WeightImmutable
 import e0.C_2
 import e0.P_2
-import j1.r_2
 import java.io.File
 import java.io.IOException
 import java.io.UnsupportedEncodingException
@@ -83,19 +80,16 @@ import java.util.Collections
 import java.util.Date
 import java.util.Locale
 import java.util.regex.Matcher
-import l0.m1_2
 import l0.x1_2
 import ne.M_2
 import org.xmlpull.v1.XmlPullParserException
 import app.misc.G0_2
 import app.misc.d_2
-import app.misc.i_2
 import app.misc.v0_2
 import app.misc.z0_2
 import app.nutrition.progress.E_2
 import app.nutrition.progress.F0_2
 import q1.k_2
-import r0.z_2
 import app.zalretec.J_2
 import ui.O_2
 import xl.f_2
@@ -103,6 +97,32 @@ import app.weight.data.DateUtils
 import androidx.compose.ui.unit.sp
 import app.utils.AppUtils
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.animation.core.Animatable
+import androidx.compose.foundation.gestures.Orientation
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.zIndex
 
 object UiHelpers {
 
@@ -398,16 +418,16 @@ object UiHelpers {
 
     @JvmStatic
     fun rememberScrollerState(
-        lazyListState: z_2,
+        lazyListState: LazyListState,
         contentPadding: v0_2?,
         scrollThreshold: Float,
         onMove: Function4<Any?, Any?, Any?, Any?, Any?>,
-        composerParam: T0.m_2,
+        composerParam: Composer,
         changed: Int,
         defaults: Int
     ): V_2 {
-        val composer = composerParam as s_2
-        composer.i0(-645045624)
+        val composer = composerParam as Composer
+        composer.startReplaceGroup(-645045624)
         // Bit 2 of defaults selects zero padding on all four sides. Otherwise contentPadding must
         // be non-null, or !! throws.
         val padding: v0_2 = if ((defaults and 2) != 0) {
@@ -422,31 +442,31 @@ object UiHelpers {
             threshold = v_2.a
         }
         val empty = T0.l.a
-        composer.i0(1347434050)
+        composer.startReplaceGroup(1347434050)
         val stateFlags = changed and 0xe
         // The stored S_2 holder is rebuilt only when lazyListState is reported changed. Otherwise
         // the one created on first use is kept.
-        val stateChanged = (stateFlags xor 6) > 4 && composer.g(lazyListState) || (changed and 6) == 4
-        var scrollableHolder = composer.U()
+        val stateChanged = (stateFlags xor 6) > 4 && composer.changed(lazyListState) || (changed and 6) == 4
+        var scrollableHolder = composer.rememberedValue()
         if (stateChanged || scrollableHolder === empty) {
             scrollableHolder = S_2(lazyListState, 0)
-            composer.t0(scrollableHolder)
+            composer.updateRememberedValue(scrollableHolder)
         }
         val scrollableProvider = scrollableHolder as Function0<Any?>
-        composer.r(false)
+        composer.endReplaceGroup()
         val scroller = V7.b_2.x0(lazyListState, scrollableProvider, composer, stateFlags)
-        val density = composer.k(k0_2.h) as h2.c_2
+        val density = composer.consume(k0_2.h) as Density
         val thresholdPx = density.o0(threshold)
-        var scopeHolder = composer.U()
+        var scopeHolder = composer.rememberedValue()
         if (scopeHolder === empty) {
             val newScope = t_2.r(composer)
             val holder = D_2(newScope)
-            composer.t0(holder)
+            composer.updateRememberedValue(holder)
             scopeHolder = holder
         }
         val coroutineScope = (scopeHolder as D_2).d
         val onMoveState = t_2.I(onMove, composer)
-        val layoutDirection = composer.k(k0_2.n) as h2.m_2
+        val layoutDirection = composer.consume(k0_2.n) as h2.m_2
         // Start and end are converted using the current layout direction, so they swap sides in
         // right-to-left layouts. Top and bottom convert directly.
         val startPx = density.o0(d_2.n(padding, layoutDirection))
@@ -454,31 +474,31 @@ object UiHelpers {
         val topPx = density.o0(padding.b)
         val bottomPx = density.o0(padding.d)
         val paddingPx = Tm.a_2(startPx, endPx, topPx, bottomPx)
-        composer.i0(1347465600)
+        composer.startReplaceGroup(1347465600)
         val stateBits = (changed and 0xe) xor 6
-        val stateChanged2 = stateBits > 4 && composer.g(lazyListState) || (changed and 6) == 4
-        var orientationHolder = composer.U()
+        val stateChanged2 = stateBits > 4 && composer.changed(lazyListState) || (changed and 6) == 4
+        var orientationHolder = composer.rememberedValue()
         if (stateChanged2 || orientationHolder === empty) {
             orientationHolder = S_2(lazyListState, 1)
-            composer.t0(orientationHolder)
+            composer.updateRememberedValue(orientationHolder)
         }
         val orientationProvider = orientationHolder as Function0<Any?>
-        composer.r(false)
-        val orientationState = t_2.t(orientationProvider)
-        val orientation = orientationState.value as m1_2
-        composer.i0(1347468268)
-        val scopeChanged = composer.g(coroutineScope)
-        val inputsChanged = (stateBits > 4 && composer.g(lazyListState) || (changed and 6) == 4) or
+        composer.endReplaceGroup()
+        val orientationState = derivedStateOf(orientationProvider)
+        val orientation = orientationState.value as Orientation
+        composer.startReplaceGroup(1347468268)
+        val scopeChanged = composer.changed(coroutineScope)
+        val inputsChanged = (stateBits > 4 && composer.changed(lazyListState) || (changed and 6) == 4) or
             scopeChanged or
-            ((((changed and 0x380) xor 0x180) > 256 && composer.d(threshold)) || (changed and 0x180) == 256) or
-            ((((changed and 0x70) xor 0x30) > 32 && composer.g(padding)) || (changed and 0x30) == 32)
-        val valueChanged = ((((changed and 0x1c00) xor 0xc00) > 2048 && composer.g(scroller)) ||
-            (changed and 0xc00) == 2048) or inputsChanged or composer.g(orientation)
-        var stateHolder = composer.U()
+            ((((changed and 0x380) xor 0x180) > 256 && composer.changed(threshold)) || (changed and 0x180) == 256) or
+            ((((changed and 0x70) xor 0x30) > 32 && composer.changed(padding)) || (changed and 0x30) == 32)
+        val valueChanged = ((((changed and 0x1c00) xor 0xc00) > 2048 && composer.changed(scroller)) ||
+            (changed and 0xc00) == 2048) or inputsChanged or composer.changed(orientation)
+        var stateHolder = composer.rememberedValue()
         if (valueChanged || stateHolder === empty) {
             // Only ordinals 0 and 1 of m_1_2 are mapped. Ordinal 0 gives y_2.f, ordinal 1 gives
             // y_2.g, and any other ordinal throws.
-            val ordinal = (orientationState.value as m1_2).ordinal
+            val ordinal = (orientationState.value as Orientation).ordinal
             val orientationType: y_2
             if (ordinal != 0) {
                 if (ordinal != 1) {
@@ -493,12 +513,12 @@ object UiHelpers {
                 itemInfo, coroutineScope, onMoveState, thresholdPx, paddingPx, scroller, null,
                 layoutDirection, orientationType, 320
             )
-            composer.t0(newState)
+            composer.updateRememberedValue(newState)
             stateHolder = newState
         }
         val state = stateHolder as V_2
-        composer.r(false)
-        composer.r(false)
+        composer.endReplaceGroup()
+        composer.endReplaceGroup()
         return state
     }
 
@@ -683,38 +703,38 @@ object UiHelpers {
         onClick: Function0<Any?>,
         showDetailIcon: Boolean,
         viewModel: F0_2?,
-        composerParam: T0.m_2,
+        composerParam: Composer,
         changed: Int
     ) {
-        val composer = composerParam as s_2
-        composer.k0(1259938129)
-        val baseModifier = j1.o_2.d
+        val composer = composerParam as Composer
+        composer.startRestartGroup(1259938129)
+        val baseModifier = Modifier
         val horizontalPadding = 20f
         val rowModifier = d_2.I(
-            G0_2.f(h0.y_2.g(baseModifier, G.n_2.T(composer, 2131100541), q1.A_2.b), 1.0f),
+            h0.y_2.g(baseModifier, G.n_2.T(composer, 2131100541), RectangleShape).fillMaxWidth(),
             horizontalPadding, 16f, horizontalPadding, 0.0f, 8
         )
-        composer.i0(-133393039)
-        val clickChanged = composer.h(showDetailIcon) or composer.g(onClick)
-        var clickHolder = composer.U()
+        composer.startReplaceGroup(-133393039)
+        val clickChanged = composer.changed(showDetailIcon) or composer.changed(onClick)
+        var clickHolder = composer.rememberedValue()
         if (clickChanged || clickHolder === T0.l.a) {
             clickHolder = y0_2(showDetailIcon, onClick, 7)
-            composer.t0(clickHolder)
+            composer.updateRememberedValue(clickHolder)
         }
         val onRowClick = clickHolder as Function0<Any?>
-        composer.r(false)
+        composer.endReplaceGroup()
         val clickableModifier = M_2.k(rowModifier, onRowClick)
-        val rowPolicy = z0_2.a(i_2.g, j1.c_2.m, composer, 6)
-        val rowKeyHash = java.lang.Long.hashCode(composer.T)
-        val rowLocals = composer.m()
+        val rowPolicy = z0_2.a(Arrangement.SpaceBetween, Alignment.Top, composer, 6)
+        val rowKeyHash = java.lang.Long.hashCode(composer.compositeKeyHashCode)
+        val rowLocals = composer.currentCompositionLocalMap
         val rowMaterialized = j1.a_2.c(composer, clickableModifier)
         val nodeFactory = g_2.b
         // Emit the layout node: create it on first composition, reuse it afterwards.
-        composer.m0()
-        if (composer.S) {
-            composer.l(nodeFactory)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(nodeFactory)
         } else {
-            composer.w0()
+            composer.useNode()
         }
         t_2.K(g_2.f, composer, rowPolicy)
         t_2.K(g_2.e, composer, rowLocals)
@@ -791,16 +811,16 @@ object UiHelpers {
             X.a(textStyle, G.n_2.T(composer, 2131101727), 0L, null, null, 0L, null, 0, 0L, null, null, 16777214),
             composer, 0, 0, 131070
         )
-        val valuePolicy = z0_2.a(i_2.a, j1.c_2.n, composer, 48)
-        val valueKeyHash = java.lang.Long.hashCode(composer.T)
-        val valueLocals = composer.m()
+        val valuePolicy = z0_2.a(Arrangement.Start, Alignment.CenterVertically, composer, 48)
+        val valueKeyHash = java.lang.Long.hashCode(composer.compositeKeyHashCode)
+        val valueLocals = composer.currentCompositionLocalMap
         val valueMaterialized = j1.a_2.c(composer, baseModifier)
         val valueNodeFactory = g_2.b
-        composer.m0()
-        if (composer.S) {
-            composer.l(valueNodeFactory)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(valueNodeFactory)
         } else {
-            composer.w0()
+            composer.useNode()
         }
         t_2.K(g_2.f, composer, valuePolicy)
         t_2.K(g_2.e, composer, valueLocals)
@@ -809,7 +829,7 @@ object UiHelpers {
         t_2.K(g_2.d, composer, valueMaterialized)
         // Without the detail icon, the value text gets end padding of 9 instead of the icon taking
         // that space.
-        val verticalModifier: r_2 = if (!showDetailIcon) {
+        val verticalModifier: Modifier = if (!showDetailIcon) {
             d_2.I(baseModifier, 0.0f, 0.0f, 9f, 0.0f, 11)
         } else {
             baseModifier
@@ -820,19 +840,19 @@ object UiHelpers {
             X.a(textStyle, G.n_2.T(composer, 2131099951), 0L, null, null, 0L, null, 0, 0L, null, null, 16777214),
             composer, 0, 0, 131068
         )
-        composer.i0(-1250874739)
+        composer.startReplaceGroup(-1250874739)
         // The icon is emitted only when showDetailIcon is true. This is the same flag that is
         // passed into the row click holder above.
         if (showDetailIcon) {
-            val iconModifier = d_2.E(G0_2.p(baseModifier, 27f), 7f)
+            val iconModifier = d_2.E(baseModifier.size(27.dp), 7f)
             val painter = u_2.k0(2131232486, composer, 0)
             val tint = G.n_2.T(composer, 2131099951)
             h0.y_2.c(painter, null, iconModifier, null, null, 0.0f, k_2(tint, 5), composer, 440, 56)
         }
-        composer.r(false)
-        composer.r(true)
-        composer.r(true)
-        val scope = composer.w()
+        composer.endReplaceGroup()
+        composer.endNode()
+        composer.endNode()
+        val scope = composer.endRestartGroup()
         if (scope != null) {
             scope.d = Rg.e_2(entry, state, widgetId, onClick, showDetailIcon, viewModel, changed)
         }
@@ -847,63 +867,63 @@ object UiHelpers {
         widgetId: String?,
         isWeightOrMeasure: Boolean,
         language: String?,
-        composerParam: T0.m_2,
+        composerParam: Composer,
         changed: Int
     ) {
-        val composer = composerParam as s_2
-        composer.k0(-104959937)
-        val context = composer.k(AndroidCompositionLocals_androidKt.b) as Context
-        composer.i0(-727736392)
-        var weightDialogHolder = composer.U()
+        val composer = composerParam as Composer
+        composer.startRestartGroup(-104959937)
+        val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
+        composer.startReplaceGroup(-727736392)
+        var weightDialogHolder = composer.rememberedValue()
         val empty = T0.l.a
         if (weightDialogHolder === empty) {
-            weightDialogHolder = t_2.E(false)
-            composer.t0(weightDialogHolder)
+            weightDialogHolder = mutableStateOf(false)
+            composer.updateRememberedValue(weightDialogHolder)
         }
-        val showWeightDialog = weightDialogHolder as b0_2
+        val showWeightDialog = weightDialogHolder as MutableState
         var measureDialogHolder = A3.a_2.f(composer, false, -727734248)
         if (measureDialogHolder === empty) {
-            measureDialogHolder = t_2.E(false)
-            composer.t0(measureDialogHolder)
+            measureDialogHolder = mutableStateOf(false)
+            composer.updateRememberedValue(measureDialogHolder)
         }
-        val showZalreTecDialog = measureDialogHolder as b0_2
+        val showZalreTecDialog = measureDialogHolder as MutableState
         var measureEditHolder = A3.a_2.f(composer, false, -727732232)
         if (measureEditHolder === empty) {
-            measureEditHolder = t_2.E(false)
-            composer.t0(measureEditHolder)
+            measureEditHolder = mutableStateOf(false)
+            composer.updateRememberedValue(measureEditHolder)
         }
-        val showZalreTecEditDialog = measureEditHolder as b0_2
+        val showZalreTecEditDialog = measureEditHolder as MutableState
         var dateHolder = A3.a_2.f(composer, false, -727730119)
         if (dateHolder === empty) {
             // The selected date starts as the current time when first composed, and it is kept
             // across recompositions after that.
-            dateHolder = t_2.E(Date())
-            composer.t0(dateHolder)
+            dateHolder = mutableStateOf(Date())
+            composer.updateRememberedValue(dateHolder)
         }
-        val selectedDateState = dateHolder as b0_2
+        val selectedDateState = dateHolder as MutableState
         var pendingHolder = A3.a_2.f(composer, false, -727727145)
         if (pendingHolder === empty) {
-            pendingHolder = t_2.E(null)
-            composer.t0(pendingHolder)
+            pendingHolder = mutableStateOf(null)
+            composer.updateRememberedValue(pendingHolder)
         }
-        composer.r(false)
+        composer.endReplaceGroup()
         val weightsFlow = viewModel?.F0
-        composer.i0(-727723578)
+        composer.startReplaceGroup(-727723578)
         val weightsState = if (weightsFlow == null) null else t_2.p(weightsFlow, composer, 8)
-        composer.r(false)
+        composer.endReplaceGroup()
         val measuresFlow = viewModel?.G0
-        composer.i0(-727720314)
+        composer.startReplaceGroup(-727720314)
         val measuresState = if (measuresFlow == null) null else t_2.p(measuresFlow, composer, 8)
-        composer.r(false)
+        composer.endReplaceGroup()
 
         val selectedDate = selectedDateState.value as Date
         val weightDialogVisible = showWeightDialog.value as Boolean
-        composer.i0(-727718628)
-        val weightsChanged = composer.g(weightsState)
+        composer.startReplaceGroup(-727718628)
+        val weightsChanged = composer.changed(weightsState)
         // The selected weight is looked up again when the date, the weights state or the weight
         // dialog visibility changes. Otherwise the earlier lookup is reused.
-        val weightInputsChanged = composer.g(selectedDate) or weightsChanged or composer.h(weightDialogVisible)
-        var weightHolder = composer.U()
+        val weightInputsChanged = composer.changed(selectedDate) or weightsChanged or composer.changed(weightDialogVisible)
+        var weightHolder = composer.rememberedValue()
         if (weightInputsChanged || weightHolder === empty) {
             val date = selectedDateState.value as Date
             // Lookup keys are "dd-MM-yyyy" strings, so the weights map must be keyed in exactly
@@ -912,18 +932,18 @@ object UiHelpers {
             val dateKey = E_2.o(date, DateTimeFormatter.ofPattern("dd-MM-yyyy", Bc.b_2.j(Ud.e_2.g)), "format(...)")
             val weights = weightsState?.value as LinkedHashMap<*, *>?
             val weight = if (weights != null) weights[dateKey] as WeightImmutable? else null
-            weightHolder = t_2.E(weight)
-            composer.t0(weightHolder)
+            weightHolder = mutableStateOf(weight)
+            composer.updateRememberedValue(weightHolder)
         }
-        val selectedWeight = weightHolder as b0_2
-        composer.r(false)
+        val selectedWeight = weightHolder as MutableState
+        composer.endReplaceGroup()
 
         val measureDate = selectedDateState.value as Date
         val measureEditVisible = showZalreTecEditDialog.value as Boolean
-        composer.i0(-727710171)
+        composer.startReplaceGroup(-727710171)
         val measureInputsChanged =
-            composer.g(measuresState) or composer.g(measureDate) or composer.h(measureEditVisible)
-        var measureHolder = composer.U()
+            composer.changed(measuresState) or composer.changed(measureDate) or composer.changed(measureEditVisible)
+        var measureHolder = composer.rememberedValue()
         if (measureInputsChanged || measureHolder === empty) {
             val date = selectedDateState.value as Date
             // Body measures are looked up with the same "dd-MM-yyyy" key as weights, so both maps
@@ -931,11 +951,11 @@ object UiHelpers {
             val dateKey = E_2.o(date, DateTimeFormatter.ofPattern("dd-MM-yyyy", Bc.b_2.j(Ud.e_2.g)), "format(...)")
             val measures = measuresState?.value as LinkedHashMap<*, *>?
             val measure = if (measures != null) measures[dateKey] as ZalreTecImmutable? else null
-            measureHolder = t_2.E(measure)
-            composer.t0(measureHolder)
+            measureHolder = mutableStateOf(measure)
+            composer.updateRememberedValue(measureHolder)
         }
-        val selectedZalreTec = measureHolder as b0_2
-        composer.r(false)
+        val selectedZalreTec = measureHolder as MutableState
+        composer.endReplaceGroup()
 
         V7.b_2.S(
             weightModifier, null, d_2.e(0.0f, 16f, 1), false, null, null, null, false, null,
@@ -945,20 +965,20 @@ object UiHelpers {
             ),
             composer, 384, 506
         )
-        composer.i0(-727600212)
+        composer.startReplaceGroup(-727600212)
         if (showWeightDialog.value as Boolean) {
             val weight = selectedWeight.value as WeightImmutable?
             val registrationDate = weight?.fetchRealRegistrationDate()
             val currentWeight = selectedWeight.value as WeightImmutable?
             val visible = showWeightDialog.value as Boolean
-            composer.i0(-727592819)
-            var dismissHolder = composer.U()
+            composer.startReplaceGroup(-727592819)
+            var dismissHolder = composer.rememberedValue()
             if (dismissHolder === empty) {
                 dismissHolder = Rg.k_2(showWeightDialog, 20)
-                composer.t0(dismissHolder)
+                composer.updateRememberedValue(dismissHolder)
             }
             val onDismiss = dismissHolder as Function0<Any?>
-            composer.r(false)
+            composer.endReplaceGroup()
             O_2.a(registrationDate, currentWeight, visible, onDismiss, composer, 3080)
         }
         if (ic.o_2.o(composer, false, -727589914, showZalreTecDialog) as Boolean) {
@@ -966,11 +986,11 @@ object UiHelpers {
             val registrationDate = measure?.fetchRealRegistrationDate()
             val currentMeasure = selectedZalreTec.value as ZalreTecImmutable?
             val visible = showZalreTecDialog.value as Boolean
-            composer.i0(-727581902)
-            var dismissHolder = composer.U()
+            composer.startReplaceGroup(-727581902)
+            var dismissHolder = composer.rememberedValue()
             if (dismissHolder === empty) {
                 dismissHolder = Rg.k_2(showZalreTecDialog, 21)
-                composer.t0(dismissHolder)
+                composer.updateRememberedValue(dismissHolder)
             }
             val onDismiss = dismissHolder as Function0<Any?>
             var editHolder = A3.a_2.f(composer, false, -727578182)
@@ -978,23 +998,23 @@ object UiHelpers {
                 // The edit action receives both the view and the edit flags, so one callback can
                 // switch from the view dialog to the edit dialog.
                 editHolder = Ei.d_2(2, showZalreTecDialog, showZalreTecEditDialog)
-                composer.t0(editHolder)
+                composer.updateRememberedValue(editHolder)
             }
             val onEdit = editHolder as Function0<Any?>
-            composer.r(false)
+            composer.endReplaceGroup()
             J_2.b(registrationDate, currentMeasure, visible, onDismiss, onEdit, null, composer, 27656, 32)
         }
-        composer.r(false)
+        composer.endReplaceGroup()
         if (showZalreTecEditDialog.value as Boolean) {
             val visible = showZalreTecEditDialog.value as Boolean
             val measure = selectedZalreTec.value as ZalreTecImmutable?
             val currentMeasure = selectedZalreTec.value as ZalreTecImmutable?
             val registrationDate = currentMeasure?.fetchRealRegistrationDate()
-            composer.i0(-727566034)
-            var dismissHolder = composer.U()
+            composer.startReplaceGroup(-727566034)
+            var dismissHolder = composer.rememberedValue()
             if (dismissHolder === empty) {
                 dismissHolder = Rg.k_2(showZalreTecEditDialog, 22)
-                composer.t0(dismissHolder)
+                composer.updateRememberedValue(dismissHolder)
             }
             val onDismiss = dismissHolder as Function0<Any?>
             var backHolder = A3.a_2.f(composer, false, -727562982)
@@ -1002,32 +1022,32 @@ object UiHelpers {
                 // The back action also receives both flags and is built with mode 3, where the
                 // edit action above uses mode 2.
                 backHolder = Ei.d_2(3, showZalreTecDialog, showZalreTecEditDialog)
-                composer.t0(backHolder)
+                composer.updateRememberedValue(backHolder)
             }
             val onBack = backHolder as Function0<Any?>
-            composer.r(false)
+            composer.endReplaceGroup()
             ti.n_2.a(28160, onDismiss, onBack, composer, measure, registrationDate, visible)
         }
-        val scope = composer.w()
+        val scope = composer.endRestartGroup()
         if (scope != null) {
             scope.d = Ig.l(weightModifier, viewModel, historyData, state, widgetId, isWeightOrMeasure, language, changed)
         }
     }
 
     @JvmStatic
-    fun transitionEffects(dialogNavigator: k5.h_2, composerParam: T0.m_2, changed: Int) {
-        val composer = composerParam as s_2
-        composer.k0(294589392)
+    fun transitionEffects(dialogNavigator: k5.h_2, composerParam: Composer, changed: Int) {
+        val composer = composerParam as Composer
+        composer.startRestartGroup(294589392)
         // composer.g returning true puts 4 in the low bits instead of 2. The body is then
         // recomposed whenever dialogNavigator is reported changed, even if composer.I() is true.
-        if ((((if (composer.g(dialogNavigator)) 4 else 2) or changed) and 0xb) != 2 || !composer.I()) {
+        if ((((if (composer.changed(dialogNavigator)) 4 else 2) or changed) and 0xb) != 2 || !composer.skipping) {
             val saveableStateHolder = f1.k_2.g(composer)
             val transitionsState = t_2.p(dialogNavigator.b().e, composer, 8)
             val transitionsInProgress = transitionsState.value as Collection<*>
             composer.j0(467378629)
             composer.j0(-3686930)
-            val transitionsChanged = composer.g(transitionsInProgress)
-            var listHolder = composer.U()
+            val transitionsChanged = composer.changed(transitionsInProgress)
+            var listHolder = composer.rememberedValue()
             if (transitionsChanged || listHolder === T0.l.a) {
                 val visibleList = h1.p_2()
                 listHolder = visibleList
@@ -1041,11 +1061,11 @@ object UiHelpers {
                     }
                 }
                 visibleList.addAll(startedEntries)
-                composer.t0(listHolder)
+                composer.updateRememberedValue(listHolder)
             }
-            composer.r(false)
-            val visibleEntries = listHolder as h1.p_2
-            composer.r(false)
+            composer.endReplaceGroup()
+            val visibleEntries = listHolder as SnapshotStateList
+            composer.endReplaceGroup()
             populateVisibleList(visibleEntries, transitionsState.value as Collection<*>, composer, 64)
             val iterator = visibleEntries.listIterator()
             while (iterator.hasNext()) {
@@ -1061,32 +1081,32 @@ object UiHelpers {
                 )
             }
         } else {
-            composer.c0()
+            composer.skipToGroupEnd()
         }
-        val scope = composer.w() ?: return
+        val scope = composer.endRestartGroup() ?: return
         scope.d = K1.a_2(dialogNavigator, changed, 6)
     }
 
     @JvmStatic
-    fun foodScanEstimateSheet(isVisible: Boolean, onDismiss: Function0<Any?>, composerParam: T0.m_2, changed: Int) {
-        val composer = composerParam as s_2
-        composer.k0(1348520016)
-        val dirty = (if (composer.h(isVisible)) 4 else 2) or changed or (if (composer.i(onDismiss)) 32 else 16)
+    fun foodScanEstimateSheet(isVisible: Boolean, onDismiss: Function0<Any?>, composerParam: Composer, changed: Int) {
+        val composer = composerParam as Composer
+        composer.startRestartGroup(1348520016)
+        val dirty = (if (composer.changed(isVisible)) 4 else 2) or changed or (if (composer.changedInstance(onDismiss)) 32 else 16)
         // 0x5b masks the low bits of both parameter slots. The value 18 (bits 1 and 4) is reached
         // only when both isVisible and onDismiss report unchanged, so a change in either one
         // recomposes the body.
-        if ((dirty and 0x5b) == 18 && composer.I()) {
-            composer.c0()
+        if ((dirty and 0x5b) == 18 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
-            var scopeHolder = composer.U()
+            var scopeHolder = composer.rememberedValue()
             val empty = T0.l.a
             if (scopeHolder === empty) {
                 scopeHolder = t_2.r(composer)
-                composer.t0(scopeHolder)
+                composer.updateRememberedValue(scopeHolder)
             }
             val coroutineScope = scopeHolder as CoroutineScope
             val sheetState = X1_2.f(true, composer, 6, 2)
-            val activity = D.c_2.N(composer.k(AndroidCompositionLocals_androidKt.b) as Context)
+            val activity = D.c_2.N(composer.consume(AndroidCompositionLocals_androidKt.b) as Context)
             composer.j0(1890788296)
             // Composing without a ViewModelStoreOwner in scope fails here with
             // IllegalStateException.
@@ -1100,9 +1120,9 @@ object UiHelpers {
                 CreationExtras.Empty
             }
             var model: ViewModel = viewModel(P1_2::class.java, owner, null, factory, extras, composer, 36936, 0)
-            composer.r(false)
-            composer.r(false)
-            composer.i0(1954157857)
+            composer.endReplaceGroup()
+            composer.endReplaceGroup()
+            composer.startReplaceGroup(1954157857)
             // When an activity is found, the P1_2 from the local owner is replaced by the
             // activity-scoped one, so every caller in that activity shares one instance.
             if (activity != null) {
@@ -1111,43 +1131,43 @@ object UiHelpers {
                     E_2.d(composer, 1890788296, activity, composer, 1729797275),
                     activity.defaultViewModelCreationExtras, composer, 36936, 0
                 )
-                composer.r(false)
-                composer.r(false)
+                composer.endReplaceGroup()
+                composer.endReplaceGroup()
             }
-            composer.r(false)
-            composer.i0(1954161587)
-            val effectChanged = ((dirty and 0xe) == 4) or composer.g(sheetState)
-            var effectHolder = composer.U()
+            composer.endReplaceGroup()
+            composer.startReplaceGroup(1954161587)
+            val effectChanged = ((dirty and 0xe) == 4) or composer.changed(sheetState)
+            var effectHolder = composer.rememberedValue()
             if (effectChanged || effectHolder === empty) {
                 effectHolder = u1_2(isVisible, sheetState, null)
-                composer.t0(effectHolder)
+                composer.updateRememberedValue(effectHolder)
             }
             val visibilityEffect = effectHolder as Function2<Any?, Any?, Any?>
-            composer.r(false)
+            composer.endReplaceGroup()
             t_2.g(visibilityEffect, composer, isVisible)
             // When hidden, nothing below is composed. The visibility effect above is still
             // registered first.
             if (!isVisible) {
-                val scope = composer.w()
+                val scope = composer.endRestartGroup()
                 if (scope != null) {
                     scope.d = t1_2(isVisible, onDismiss, changed, 0)
                 }
                 return
             }
             val uiState = t_2.p((model as P1_2).j2, composer, 8)
-            composer.i0(1954168423)
+            composer.startReplaceGroup(1954168423)
             // The first response seen is stored once and kept. Later recompositions do not replace
             // it, so the effect below can compare it with the current response.
-            var responseHolder = composer.U()
+            var responseHolder = composer.rememberedValue()
             if (responseHolder === empty) {
                 responseHolder = (uiState.value as s1_2).L_2
-                composer.t0(responseHolder)
+                composer.updateRememberedValue(responseHolder)
             }
             val initialResponse = responseHolder as FoodScanEstimateResponse?
-            composer.r(false)
+            composer.endReplaceGroup()
             val currentResponse = (uiState.value as s1_2).L_2
             t_2.g(w1_2(initialResponse, coroutineScope, onDismiss, uiState, sheetState, null), composer, currentResponse)
-            val shape = x0.f_2.b(0)
+            val shape = RoundedCornerShape(0.dp)
             val containerColor = G.n_2.T(composer, 2131100541)
             val properties = Y1_2(20, !h0.y_2.s(composer), !h0.y_2.s(composer), false)
             X1_2.a(
@@ -1155,36 +1175,36 @@ object UiHelpers {
                 properties, Le.e_2.a, composer, 24582, 3078, 906
             )
         }
-        val scope = composer.w()
+        val scope = composer.endRestartGroup()
         if (scope != null) {
             scope.d = t1_2(isVisible, onDismiss, changed, 1)
         }
     }
 
     @JvmStatic
-    fun loadingScreen(composerParam: T0.m_2, changed: Int) {
-        val composer = composerParam as s_2
-        composer.k0(-1008995156)
+    fun loadingScreen(composerParam: Composer, changed: Int) {
+        val composer = composerParam as Composer
+        composer.startRestartGroup(-1008995156)
         // With changed == 0 and composer.I() true, the whole body is skipped.
-        if (changed == 0 && composer.I()) {
-            composer.c0()
+        if (changed == 0 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             val compositionResult = G.n_2.j0(H6.r_2(2131951643), composer)
             // Integer.MAX_VALUE is passed as the iteration count, so the animation does not stop
             // on its own.
             val progress = qd.c_2.I(compositionResult.value as D6.j_2?, true, Integer.MAX_VALUE, composer, 956)
-            val baseModifier = j1.o_2.d
-            val boxModifier = h0.y_2.g(G0_2.c, G.n_2.T(composer, 2131100541), q1.A_2.b)
-            val boxPolicy = p0.p_2.d(j1.c_2.d, false)
-            val boxKeyHash = java.lang.Long.hashCode(composer.T)
-            val boxLocals = composer.m()
+            val baseModifier = Modifier
+            val boxModifier = h0.y_2.g(Modifier.fillMaxSize(), G.n_2.T(composer, 2131100541), RectangleShape)
+            val boxPolicy = p0.p_2.d(Alignment.TopStart, false)
+            val boxKeyHash = java.lang.Long.hashCode(composer.compositeKeyHashCode)
+            val boxLocals = composer.currentCompositionLocalMap
             val boxMaterialized = j1.a_2.c(composer, boxModifier)
             val nodeFactory = g_2.b
-            composer.m0()
-            if (composer.S) {
-                composer.l(nodeFactory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeFactory)
             } else {
-                composer.w0()
+                composer.useNode()
             }
             val setMeasurePolicy = g_2.f
             t_2.K(setMeasurePolicy, composer, boxPolicy)
@@ -1196,37 +1216,37 @@ object UiHelpers {
             t_2.G(composer, setUpdate)
             val setModifier = g_2.d
             t_2.K(setModifier, composer, boxMaterialized)
-            val columnModifier = G0_2.f(p0.s_2.b.e(baseModifier, j1.c_2.h), 0.8f)
-            val columnPolicy = p0.v_2.a(i_2.c, j1.c_2.p, composer, 0)
-            val columnKeyHash = java.lang.Long.hashCode(composer.T)
-            val columnLocals = composer.m()
+            val columnModifier = p0.s_2.b.e(baseModifier, Alignment.Center).fillMaxWidth(0.8f)
+            val columnPolicy = p0.v_2.a(Arrangement.Top, Alignment.Start, composer, 0)
+            val columnKeyHash = java.lang.Long.hashCode(composer.compositeKeyHashCode)
+            val columnLocals = composer.currentCompositionLocalMap
             val columnMaterialized = j1.a_2.c(composer, columnModifier)
-            composer.m0()
-            if (composer.S) {
-                composer.l(nodeFactory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeFactory)
             } else {
-                composer.w0()
+                composer.useNode()
             }
             t_2.K(setMeasurePolicy, composer, columnPolicy)
             t_2.K(setLocals, composer, columnLocals)
             P6.b_2.s(columnKeyHash, composer, setKeyHash, composer, setUpdate)
             t_2.K(setModifier, composer, columnMaterialized)
-            val animationModifier = G0_2.h(G0_2.t(baseModifier, 138f), 122f).l(app.misc.V_2(j1.c_2.q))
+            val animationModifier = baseModifier.width(138.dp).height(122.dp).l(app.misc.V_2(Alignment.CenterHorizontally))
             val composition = compositionResult.value as D6.j_2?
-            composer.i0(1377233519)
-            val progressChanged = composer.g(progress)
-            var progressHolder = composer.U()
+            composer.startReplaceGroup(1377233519)
+            val progressChanged = composer.changed(progress)
+            var progressHolder = composer.rememberedValue()
             if (progressChanged || progressHolder === T0.l.a) {
                 progressHolder = V1_2(progress, 2)
-                composer.t0(progressHolder)
+                composer.updateRememberedValue(progressHolder)
             }
             val progressProvider = progressHolder as Function0<Any?>
-            composer.r(false)
+            composer.endReplaceGroup()
             D.c_2.i(
                 composition, progressProvider, animationModifier, false, false, false, false, null, false, null,
                 null, false, null, false, composer, 8, 0, 131064
             )
-            val titleModifier = G0_2.f(baseModifier, 1.0f)
+            val titleModifier = baseModifier.fillMaxWidth()
             val title = Im.f_2.T(composer, 2132018438)
             y0.z_2.b(
                 title, titleModifier,
@@ -1236,7 +1256,7 @@ object UiHelpers {
                 ),
                 null, 0, false, 0, 0, null, null, composer, 48, 1016
             )
-            val subtitleModifier = d_2.I(G0_2.f(baseModifier, 1.0f), 0.0f, 2f, 0.0f, 0.0f, 13)
+            val subtitleModifier = d_2.I(baseModifier.fillMaxWidth(), 0.0f, 2f, 0.0f, 0.0f, 13)
             y0.z_2.b(
                 Im.f_2.T(composer, 2132020895), subtitleModifier,
                 X.a(
@@ -1245,10 +1265,10 @@ object UiHelpers {
                 ),
                 null, 0, false, 0, 0, null, null, composer, 48, 1016
             )
-            composer.r(true)
-            composer.r(true)
+            composer.endNode()
+            composer.endNode()
         }
-        val scope = composer.w()
+        val scope = composer.endRestartGroup()
         if (scope != null) {
             scope.d = Af.a0_2(changed, 21)
         }
@@ -1258,22 +1278,22 @@ object UiHelpers {
     fun expandableText(
         text: U1.g_2,
         initiallyExpanded: Boolean,
-        modifier: j1.o_2,
+        modifier: Modifier.Companion,
         fadeColor: Long,
         textColor: Long,
         onExpandedListener: Function1<Any?, Any?>,
-        composerParam: T0.m_2,
+        composerParam: Composer,
         changed: Int
     ) {
-        val composer = composerParam as s_2
-        composer.k0(1581027392)
+        val composer = composerParam as Composer
+        composer.startRestartGroup(1581027392)
         var dirty = if ((changed and 0xe) == 0) {
-            (if (composer.g(text)) 4 else 2) or changed
+            (if (composer.changed(text)) 4 else 2) or changed
         } else {
             changed
         }
         if ((changed and 0x70) == 0) {
-            dirty = dirty or (if (composer.h(initiallyExpanded)) 32 else 16)
+            dirty = dirty or (if (composer.changed(initiallyExpanded)) 32 else 16)
         }
         var allDirty = dirty or 0x180
         if ((changed and 0x1c00) == 0) {
@@ -1283,23 +1303,23 @@ object UiHelpers {
             allDirty = allDirty or 0x2000
         }
         if ((changed and 0x70000) == 0) {
-            allDirty = allDirty or (if (composer.i(onExpandedListener)) 131072 else 65536)
+            allDirty = allDirty or (if (composer.changedInstance(onExpandedListener)) 131072 else 65536)
         }
         var gradientColor = fadeColor
         var contentColor = textColor
-        val resolvedModifier: j1.o_2
+        val resolvedModifier: Modifier.Companion
         // 0x5b6db masks the slots of all six parameters. 74898 (0x12492) requires bit 0 clear and
         // every slot's "unchanged" bit set, so the body is skipped only when none of the inputs
         // changed.
-        if ((0x5b6db and allDirty) == 74898 && composer.I()) {
-            composer.c0()
+        if ((0x5b6db and allDirty) == 74898 && composer.skipping) {
+            composer.skipToGroupEnd()
             resolvedModifier = modifier
         } else {
-            composer.e0()
-            val baseModifier = j1.o_2.d
+            composer.startDefaults()
+            val baseModifier = Modifier
             val flags: Int
-            if ((changed and 1) != 0 && !composer.F()) {
-                composer.c0()
+            if ((changed and 1) != 0 && !composer.defaultsInvalid) {
+                composer.skipToGroupEnd()
                 // Bits 10 to 15 of the flags are cleared here, on both branches.
                 flags = allDirty and 0xfc00.inv()
                 resolvedModifier = modifier
@@ -1324,60 +1344,60 @@ object UiHelpers {
                 flags = allDirty and 0xfc00.inv()
                 resolvedModifier = baseModifier
             }
-            composer.s()
-            composer.i0(-1055155484)
+            composer.endDefaults()
+            composer.startReplaceGroup(-1055155484)
             val textFlags = flags and 0xe
             val textChanged = textFlags == 4
-            val expandedHolder = composer.U()
+            val expandedHolder = composer.rememberedValue()
             val empty = T0.l.a
             // A changed text resets the expanded flag to initiallyExpanded. Otherwise the user's
             // expand state is kept.
             val expandedState =
-                (if (textChanged || expandedHolder === empty) F3.I_2.j(initiallyExpanded, composer) else expandedHolder) as b0_2
-            composer.r(false)
-            composer.i0(-1055152865)
-            var overflowHolder = composer.U()
+                (if (textChanged || expandedHolder === empty) F3.I_2.j(initiallyExpanded, composer) else expandedHolder) as MutableState
+            composer.endReplaceGroup()
+            composer.startReplaceGroup(-1055152865)
+            var overflowHolder = composer.rememberedValue()
             // A changed text also resets hasOverflow to false until the new layout reports
             // otherwise.
             if (textFlags == 4 || overflowHolder === empty) {
-                overflowHolder = t_2.E(false)
-                composer.t0(overflowHolder)
+                overflowHolder = mutableStateOf(false)
+                composer.updateRememberedValue(overflowHolder)
             }
-            val hasOverflow = overflowHolder as b0_2
-            composer.r(false)
-            composer.i0(-1055150380)
-            val overflowChanged = composer.g(hasOverflow)
-            var layoutHolder = composer.U()
+            val hasOverflow = overflowHolder as MutableState
+            composer.endReplaceGroup()
+            composer.startReplaceGroup(-1055150380)
+            val overflowChanged = composer.changed(hasOverflow)
+            var layoutHolder = composer.rememberedValue()
             if (overflowChanged || layoutHolder === empty) {
                 layoutHolder = app.calendar.gesture.E_2(hasOverflow, 28)
-                composer.t0(layoutHolder)
+                composer.updateRememberedValue(layoutHolder)
             }
             val onTextLayout = layoutHolder as Function1<Any?, Any?>
-            composer.r(false)
-            val fillModifier = G0_2.f(resolvedModifier, 1.0f)
-            composer.i0(-1055143841)
-            val statesChanged = composer.g(hasOverflow) or composer.g(expandedState)
+            composer.endReplaceGroup()
+            val fillModifier = resolvedModifier.fillMaxWidth()
+            composer.startReplaceGroup(-1055143841)
+            val statesChanged = composer.changed(hasOverflow) or composer.changed(expandedState)
             val listenerFlags = flags and 0x70000
             val toggleChanged = (listenerFlags == 131072) or statesChanged
-            var toggleHolder = composer.U()
+            var toggleHolder = composer.rememberedValue()
             if (toggleChanged || toggleHolder === empty) {
                 toggleHolder = sf.l(onExpandedListener, hasOverflow, expandedState, 0)
-                composer.t0(toggleHolder)
+                composer.updateRememberedValue(toggleHolder)
             }
             val onToggle = toggleHolder as Function0<Any?>
-            composer.r(false)
+            composer.endReplaceGroup()
             val clickableModifier = M_2.k(fillModifier, onToggle)
-            val topStart = j1.c_2.d
+            val topStart = Alignment.TopStart
             val outerPolicy = p0.p_2.d(topStart, false)
-            val outerKeyHash = java.lang.Long.hashCode(composer.T)
-            val outerLocals = composer.m()
+            val outerKeyHash = java.lang.Long.hashCode(composer.compositeKeyHashCode)
+            val outerLocals = composer.currentCompositionLocalMap
             val outerMaterialized = j1.a_2.c(composer, clickableModifier)
             val nodeFactory = g_2.b
-            composer.m0()
-            if (composer.S) {
-                composer.l(nodeFactory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeFactory)
             } else {
-                composer.w0()
+                composer.useNode()
             }
             val setMeasurePolicy = g_2.f
             t_2.K(setMeasurePolicy, composer, outerPolicy)
@@ -1390,16 +1410,16 @@ object UiHelpers {
             val setModifier = g_2.d
             t_2.K(setModifier, composer, outerMaterialized)
             val boxScope = p0.s_2.b
-            val animatedModifier = C_2.a(G0_2.f(baseModifier, 1.0f), f0.e_2.r(0.75f, 400.0f, null, 4), 2)
+            val animatedModifier = C_2.a(baseModifier.fillMaxWidth(), f0.e_2.r(0.75f, 400.0f, null, 4), 2)
             val innerPolicy = p0.p_2.d(topStart, false)
-            val innerKeyHash = java.lang.Long.hashCode(composer.T)
-            val innerLocals = composer.m()
+            val innerKeyHash = java.lang.Long.hashCode(composer.compositeKeyHashCode)
+            val innerLocals = composer.currentCompositionLocalMap
             val innerMaterialized = j1.a_2.c(composer, animatedModifier)
-            composer.m0()
-            if (composer.S) {
-                composer.l(nodeFactory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeFactory)
             } else {
-                composer.w0()
+                composer.useNode()
             }
             t_2.K(setMeasurePolicy, composer, innerPolicy)
             t_2.K(setLocals, composer, innerLocals)
@@ -1410,53 +1430,53 @@ object UiHelpers {
             val fontSize = 15.sp
             val lineHeight = 20.sp
             e4_2.c(
-                text, null, contentColor, null, fontSize, Im.f_2.b(Jb.v0_2.b(2131296258)), 0L, f2.k_2(5),
+                text, null, contentColor, null, fontSize, FontFamily(Font(2131296258)), 0L, f2.k_2(5),
                 lineHeight, 1, false, maxLines, 0, null, onTextLayout, null, composer, textFlags or 0x6000, 432,
                 369514
             )
             // Show the "more" label with a fade while the collapsed text overflows.
             if (ic.o_2.o(composer, true, 394678781, hasOverflow) as Boolean && !(expandedState.value as Boolean)) {
-                composer.i0(394681918)
-                val expandChanged = composer.g(hasOverflow) or composer.g(expandedState) or (listenerFlags == 131072)
-                var expandHolder = composer.U()
+                composer.startReplaceGroup(394681918)
+                val expandChanged = composer.changed(hasOverflow) or composer.changed(expandedState) or (listenerFlags == 131072)
+                var expandHolder = composer.rememberedValue()
                 if (expandChanged || expandHolder === empty) {
                     expandHolder = sf.l(onExpandedListener, hasOverflow, expandedState, 1)
-                    composer.t0(expandHolder)
+                    composer.updateRememberedValue(expandHolder)
                 }
                 val onExpand = expandHolder as Function0<Any?>
-                composer.r(false)
-                val labelBoxModifier = boxScope.e(M_2.k(baseModifier, onExpand), j1.c_2.l)
+                composer.endReplaceGroup()
+                val labelBoxModifier = boxScope.e(M_2.k(baseModifier, onExpand), Alignment.BottomEnd)
                 val fadedColor = q1.r_2.c(gradientColor, 0.65f)
                 val gradientColors = arrayOf(q1.r_2(fadedColor), q1.r_2(gradientColor))
                 val fadeModifier = h0.y_2.f(labelBoxModifier, x1_2.h(xk.p_2.t0(gradientColors), 0.0f, 100.0f, 8), null, 6)
                 val labelPolicy = p0.p_2.d(topStart, false)
-                val labelKeyHash = java.lang.Long.hashCode(composer.T)
-                val labelLocals = composer.m()
+                val labelKeyHash = java.lang.Long.hashCode(composer.compositeKeyHashCode)
+                val labelLocals = composer.currentCompositionLocalMap
                 val labelMaterialized = j1.a_2.c(composer, fadeModifier)
-                composer.m0()
-                if (composer.S) {
-                    composer.l(nodeFactory)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
                 } else {
-                    composer.w0()
+                    composer.useNode()
                 }
                 t_2.K(setMeasurePolicy, composer, labelPolicy)
                 t_2.K(setLocals, composer, labelLocals)
                 P6.b_2.s(labelKeyHash, composer, setKeyHash, composer, setUpdate)
                 t_2.K(setModifier, composer, labelMaterialized)
                 val moreLabel = Im.f_2.T(composer, 2132021617)
-                val labelFont = Im.f_2.b(Jb.v0_2.b(2131296259))
+                val labelFont = FontFamily(Font(2131296259))
                 val labelColor = G.n_2.T(composer, 2131099847)
                 e4_2.b(
                     moreLabel, d_2.I(d_2.B(baseModifier, 0.0f, 1f, 1), 30f, 4f, 0.0f, 0.0f, 12), labelColor, null,
                     15.sp, null, labelFont, 0L, null, null, 20.sp, 0, false, 0, 0, null, null, composer,
                     24624, 48, 259944
                 )
-                composer.r(true)
+                composer.endNode()
             }
-            composer.r(false)
-            composer.r(true)
+            composer.endReplaceGroup()
+            composer.endNode()
         }
-        val scope = composer.w()
+        val scope = composer.endRestartGroup()
         if (scope != null) {
             scope.d = sf.m_2(text, initiallyExpanded, resolvedModifier, gradientColor, contentColor, onExpandedListener, changed)
         }
@@ -1464,19 +1484,19 @@ object UiHelpers {
 
     @JvmStatic
     fun simpleTextDialog(
-        modifier: j1.o_2,
+        modifier: Modifier.Companion,
         textColor: Long,
         text: String,
         onDismiss: Function0<Any?>,
-        composerParam: T0.m_2,
+        composerParam: Composer,
         changed: Int,
         defaults: Int
     ) {
-        val composer = composerParam as s_2
-        composer.k0(1369104348)
+        val composer = composerParam as Composer
+        composer.startRestartGroup(1369104348)
         // The constant 0x5b0 marks the slots of modifier, textColor and the next slot as unchanged
         // without comparing them. Only text and onDismiss are really checked.
-        var dirty = changed or 0x5b0 or (if (composer.g(text)) 16384 else 8192)
+        var dirty = changed or 0x5b0 or (if (composer.changed(text)) 16384 else 8192)
         val dismissDefaulted = defaults and 0x20
         var dismissAction = onDismiss
         // Bit 0x20 of defaults means onDismiss was not supplied. It is replaced below with
@@ -1484,61 +1504,61 @@ object UiHelpers {
         if (dismissDefaulted != 0) {
             dirty = dirty or 0x30000
         } else if ((changed and 0x70000) == 0) {
-            dirty = dirty or (if (composer.i(onDismiss)) 131072 else 65536)
+            dirty = dirty or (if (composer.changedInstance(onDismiss)) 131072 else 65536)
         }
         var currentModifier = modifier
         var color = textColor
-        if ((0x5b6d1 and dirty) == 74896 && composer.I()) {
-            composer.c0()
+        if ((0x5b6d1 and dirty) == 74896 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
-            composer.e0()
+            composer.startDefaults()
             val flags: Int
-            if ((changed and 1) != 0 && !composer.F()) {
-                composer.c0()
+            if ((changed and 1) != 0 && !composer.defaultsInvalid) {
+                composer.skipToGroupEnd()
                 flags = dirty and 0x1c00.inv()
             } else {
-                currentModifier = j1.o_2.d
+                currentModifier = Modifier
                 color = G.n_2.T(composer, 2131099740)
                 flags = dirty and 0x1c00.inv()
                 if (dismissDefaulted != 0) {
                     dismissAction = li.c_2(15)
                 }
             }
-            composer.s()
-            composer.i0(-1778896497)
+            composer.endDefaults()
+            composer.startReplaceGroup(-1778896497)
             val dismissChanged = (0x70000 and flags) == 131072
-            var dismissHolder = composer.U()
+            var dismissHolder = composer.rememberedValue()
             if (dismissChanged || dismissHolder === T0.l.a) {
                 dismissHolder = Pe.h_2(25, dismissAction)
-                composer.t0(dismissHolder)
+                composer.updateRememberedValue(dismissHolder)
             }
             val onDismissRequest = dismissHolder as Function0<Any?>
-            composer.r(false)
+            composer.endReplaceGroup()
             qd.c_2.e(
                 onDismissRequest, l2.v_2(4, false, false),
                 b1.e_2.e(193424293, Hi.F_2(color, text, 1), composer), composer, 384, 0
             )
         }
-        val scope = composer.w()
+        val scope = composer.endRestartGroup()
         if (scope != null) {
             scope.d = V0_2(currentModifier, color, text, dismissAction, changed, defaults)
         }
     }
 
     @JvmStatic
-    fun messageCard(changed: Int, containerColor: Long, textColor: Long, composerParam: T0.m_2, text: String) {
-        val composer = composerParam as s_2
-        composer.k0(-234448544)
+    fun messageCard(changed: Int, containerColor: Long, textColor: Long, composerParam: Composer, text: String) {
+        val composer = composerParam as Composer
+        composer.startRestartGroup(-234448544)
         // Only containerColor and text are compared. The 0x10 slot is always treated as unchanged.
-        val dirty = changed or (if (composer.f(containerColor)) 4 else 2) or 0x10 or (if (composer.g(text)) 256 else 128)
+        val dirty = changed or (if (composer.changed(containerColor)) 4 else 2) or 0x10 or (if (composer.changed(text)) 256 else 128)
         var contentColor = textColor
-        if ((dirty and 0x2db) == 146 && composer.I()) {
-            composer.c0()
+        if ((dirty and 0x2db) == 146 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
-            composer.e0()
+            composer.startDefaults()
             val flags: Int
-            if ((changed and 1) != 0 && !composer.F()) {
-                composer.c0()
+            if ((changed and 1) != 0 && !composer.defaultsInvalid) {
+                composer.skipToGroupEnd()
                 flags = dirty and 0x70.inv()
             } else {
                 // On this branch, textColor is replaced by a theme color, so the passed value
@@ -1546,53 +1566,53 @@ object UiHelpers {
                 contentColor = G.n_2.T(composer, 2131100631)
                 flags = dirty and 0x70.inv()
             }
-            composer.s()
+            composer.endDefaults()
             // The card width comes from G0_2.b with 255.
-            val cardModifier = G0_2.b(j1.o_2.d, 255f, 0.0f, 2)
+            val cardModifier = G0_2.b(Modifier, 255f, 0.0f, 2)
             val padding = 16f
             A2_2.b(
-                d_2.E(cardModifier, padding), x0.f_2.b(padding), A2_2.i(containerColor, composer, flags and 0xe),
+                d_2.E(cardModifier, padding), RoundedCornerShape(padding.dp), A2_2.i(containerColor, composer, flags and 0xe),
                 A2_2.j(8f, 62), null, b1.e_2.e(-1094273710, Ef.f_2(text, contentColor, 1), composer), composer,
                 196614, 16
             )
         }
-        val scope = composer.w()
+        val scope = composer.endRestartGroup()
         if (scope != null) {
             scope.d = Rd.A_2(containerColor, contentColor, text, changed)
         }
     }
 
     @JvmStatic
-    fun sectionHeader(isVisible: Boolean, title: String, composerParam: T0.m_2, changed: Int) {
-        val composer = composerParam as s_2
-        composer.k0(-490779402)
-        val dirty = (if (composer.h(isVisible)) 4 else 2) or changed or (if (composer.g(title)) 32 else 16)
+    fun sectionHeader(isVisible: Boolean, title: String, composerParam: Composer, changed: Int) {
+        val composer = composerParam as Composer
+        composer.startRestartGroup(-490779402)
+        val dirty = (if (composer.changed(isVisible)) 4 else 2) or changed or (if (composer.changed(title)) 32 else 16)
         // The skip needs both isVisible and title unchanged, giving bits 1 and 4 (18). A change in
         // either one recomposes the body.
-        if ((dirty and 0x5b) == 18 && composer.I()) {
-            composer.c0()
+        if ((dirty and 0x5b) == 18 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             // A hidden header emits nothing and returns early, registering the same recompose
             // callback as the visible path but with mode 0.
             if (!isVisible) {
-                val scope = composer.w()
+                val scope = composer.endRestartGroup()
                 if (scope != null) {
                     scope.d = SectionHeaderRecompose(changed, 0, title, isVisible)
                 }
                 return
             }
-            val baseModifier = j1.o_2.d
-            val columnModifier = G0_2.f(baseModifier, 1.0f)
-            val columnPolicy = p0.v_2.a(i_2.c, j1.c_2.p, composer, 0)
-            val columnKeyHash = java.lang.Long.hashCode(composer.T)
-            val columnLocals = composer.m()
+            val baseModifier = Modifier
+            val columnModifier = baseModifier.fillMaxWidth()
+            val columnPolicy = p0.v_2.a(Arrangement.Top, Alignment.Start, composer, 0)
+            val columnKeyHash = java.lang.Long.hashCode(composer.compositeKeyHashCode)
+            val columnLocals = composer.currentCompositionLocalMap
             val columnMaterialized = j1.a_2.c(composer, columnModifier)
             val nodeFactory = g_2.b
-            composer.m0()
-            if (composer.S) {
-                composer.l(nodeFactory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeFactory)
             } else {
-                composer.w0()
+                composer.useNode()
             }
             t_2.K(g_2.f, composer, columnPolicy)
             t_2.K(g_2.e, composer, columnLocals)
@@ -1619,13 +1639,13 @@ object UiHelpers {
                         ),
                         1f
                     ),
-                    G.n_2.T(composer, 2131101853), q1.A_2.b
+                    G.n_2.T(composer, 2131101853), RectangleShape
                 ),
                 composer, 0
             )
             E_2.u(baseModifier, 6f, composer, true)
         }
-        val scope = composer.w()
+        val scope = composer.endRestartGroup()
         if (scope != null) {
             scope.d = SectionHeaderRecompose(changed, 1, title, isVisible)
         }
@@ -1633,43 +1653,43 @@ object UiHelpers {
 
     @JvmStatic
     fun swipeableHistoryItem(
-        modifier: r_2,
+        modifier: Modifier,
         entry: ri.e_2,
         widgetId: String,
         isWeightOrMeasure: Boolean,
         viewModel: F0_2?,
         state: ProgressTrackerExtraUiState,
         onDelete: Function1<Any?, Any?>,
-        composerParam: T0.m_2,
+        composerParam: Composer,
         changed: Int
     ) {
-        val composer = composerParam as s_2
-        composer.k0(1234800838)
-        composer.g(widgetId)
-        composer.h(isWeightOrMeasure)
-        composer.g(state)
-        composer.i(onDelete)
-        composer.e0()
-        if ((changed and 1) != 0 && !composer.F()) {
-            composer.c0()
+        val composer = composerParam as Composer
+        composer.startRestartGroup(1234800838)
+        composer.changed(widgetId)
+        composer.changed(isWeightOrMeasure)
+        composer.changed(state)
+        composer.changedInstance(onDelete)
+        composer.startDefaults()
+        if ((changed and 1) != 0 && !composer.defaultsInvalid) {
+            composer.skipToGroupEnd()
         }
-        composer.s()
-        var scopeHolder = composer.U()
+        composer.endDefaults()
+        var scopeHolder = composer.rememberedValue()
         val empty = T0.l.a
         if (scopeHolder === empty) {
             scopeHolder = t_2.r(composer)
-            composer.t0(scopeHolder)
+            composer.updateRememberedValue(scopeHolder)
         }
         val coroutineScope = scopeHolder as CoroutineScope
         val dismissState = J3_2.b(BaseLambdas(20), composer, 54, 0)
-        composer.i0(192283509)
-        var visibleHolder = composer.U()
+        composer.startReplaceGroup(192283509)
+        var visibleHolder = composer.rememberedValue()
         if (visibleHolder === empty) {
-            visibleHolder = t_2.E(true)
-            composer.t0(visibleHolder)
+            visibleHolder = mutableStateOf(true)
+            composer.updateRememberedValue(visibleHolder)
         }
-        val isItemVisible = visibleHolder as b0_2
-        composer.r(false)
+        val isItemVisible = visibleHolder as MutableState
+        composer.endReplaceGroup()
         e0.z_2.e(
             isItemVisible.value as Boolean, null, null, P_2.f(null, 3).a(P_2.l(null, null, 15)), null,
             b1.e_2.e(
@@ -1682,7 +1702,7 @@ object UiHelpers {
             ),
             composer, 199680, 22
         )
-        val scope = composer.w()
+        val scope = composer.endRestartGroup()
         if (scope != null) {
             scope.d = Ig.l(modifier, entry, widgetId, isWeightOrMeasure, viewModel, state, onDelete, changed, 3)
         }
@@ -1690,18 +1710,18 @@ object UiHelpers {
 
     @JvmStatic
     fun populateVisibleList(
-        visibleEntries: h1.p_2,
+        visibleEntries: SnapshotStateList,
         transitionsInProgress: Collection<*>,
-        composerParam: T0.m_2,
+        composerParam: Composer,
         changed: Int
     ) {
-        val composer = composerParam as s_2
-        composer.k0(1537894851)
+        val composer = composerParam as Composer
+        composer.startRestartGroup(1537894851)
         for (transition in transitionsInProgress) {
             val backStackEntry = transition as i5.m_2
             t_2.c(backStackEntry.k, D1.A_2(backStackEntry, visibleEntries, 18), composer)
         }
-        val scope = composer.w() ?: return
+        val scope = composer.endRestartGroup() ?: return
         scope.d = Ak.d_2(visibleEntries, transitionsInProgress, changed, 7)
     }
 
@@ -1711,24 +1731,24 @@ object UiHelpers {
         dismissedEntries: ArrayList<*>,
         bindByViewModelStoreNavEntry: MutableSet<Any?>,
         lifecycleStateByNavEntry: MutableSet<Any?>,
-        composerParam: T0.m_2,
+        composerParam: Composer,
         changed: Int
     ) {
-        val composer = composerParam as s_2
-        composer.k0(-720826424)
+        val composer = composerParam as Composer
+        composer.startRestartGroup(-720826424)
         var dirty = if ((changed and 6) == 0) {
-            (if (composer.i(visibleEntries)) 4 else 2) or changed
+            (if (composer.changedInstance(visibleEntries)) 4 else 2) or changed
         } else {
             changed
         }
         if ((changed and 0x30) == 0) {
-            dirty = dirty or (if (composer.i(dismissedEntries)) 32 else 16)
+            dirty = dirty or (if (composer.changedInstance(dismissedEntries)) 32 else 16)
         }
         if ((changed and 0x180) == 0) {
-            dirty = dirty or (if (composer.i(bindByViewModelStoreNavEntry)) 256 else 128)
+            dirty = dirty or (if (composer.changedInstance(bindByViewModelStoreNavEntry)) 256 else 128)
         }
         if ((changed and 0xc00) == 0) {
-            dirty = dirty or (if (composer.i(lifecycleStateByNavEntry)) 2048 else 1024)
+            dirty = dirty or (if (composer.changedInstance(lifecycleStateByNavEntry)) 2048 else 1024)
         }
         // 1170 (0x492) is the value when bit 0 is clear and all four list slots report unchanged.
         // Any other value runs the body.
@@ -1745,24 +1765,24 @@ object UiHelpers {
                 // Each entry gets its own snapshot of the visible list, and that snapshot is
                 // passed into the effect call with the entry.
                 val entriesSnapshot = xk.o_2.P1(visibleEntries)
-                val effectChanged = composer.g(visibleState) or composer.i(navBackStackEntry) or
-                    composer.i(bindByViewModelStoreNavEntry) or composer.i(lifecycleStateByNavEntry) or
-                    composer.g(dismissedState)
-                var effectHolder = composer.U()
+                val effectChanged = composer.changed(visibleState) or composer.changedInstance(navBackStackEntry) or
+                    composer.changedInstance(bindByViewModelStoreNavEntry) or composer.changedInstance(lifecycleStateByNavEntry) or
+                    composer.changed(dismissedState)
+                var effectHolder = composer.rememberedValue()
                 if (effectChanged || effectHolder === empty) {
                     val effect = Fg.y_2(
                         navBackStackEntry, bindByViewModelStoreNavEntry, lifecycleStateByNavEntry, visibleState,
                         dismissedState, 23
                     )
-                    composer.t0(effect)
+                    composer.updateRememberedValue(effect)
                     effectHolder = effect
                 }
                 t_2.d(navBackStackEntry, entriesSnapshot, effectHolder as Function1<Any?, Any?>, composer)
             }
         } else {
-            composer.c0()
+            composer.skipToGroupEnd()
         }
-        val scope = composer.w()
+        val scope = composer.endRestartGroup()
         if (scope != null) {
             scope.d = Bi.r_2(
                 changed, 9, visibleEntries, dismissedEntries, bindByViewModelStoreNavEntry, lifecycleStateByNavEntry
@@ -1771,31 +1791,31 @@ object UiHelpers {
     }
 
     @JvmStatic
-    fun fullScreenChart(viewModel: F0_2?, onBack: Function0<Any?>, composerParam: T0.m_2, changed: Int) {
-        val composer = composerParam as s_2
-        composer.k0(613997314)
-        val dirty = (if (composer.i(onBack)) 32 else 16) or changed
+    fun fullScreenChart(viewModel: F0_2?, onBack: Function0<Any?>, composerParam: Composer, changed: Int) {
+        val composer = composerParam as Composer
+        composer.startRestartGroup(613997314)
+        val dirty = (if (composer.changedInstance(onBack)) 32 else 16) or changed
         val chartFlow = viewModel?.E0
-        composer.i0(-222297528)
+        composer.startReplaceGroup(-222297528)
         val chartState = if (chartFlow == null) null else t_2.p(chartFlow, composer, 8)
-        composer.r(false)
+        composer.endReplaceGroup()
         val extraFlow = viewModel?.w0
-        composer.i0(-222295032)
+        composer.startReplaceGroup(-222295032)
         val extraState = if (extraFlow == null) null else t_2.p(extraFlow, composer, 8)
-        composer.r(false)
+        composer.endReplaceGroup()
         Mi.d_2.b()
-        val baseModifier = j1.o_2.d
-        val fillMaxSize = G0_2.c
-        val boxPolicy = p0.p_2.d(j1.c_2.d, false)
-        val boxKeyHash = java.lang.Long.hashCode(composer.T)
-        val boxLocals = composer.m()
+        val baseModifier = Modifier
+        val fillMaxSize = Modifier.fillMaxSize()
+        val boxPolicy = p0.p_2.d(Alignment.TopStart, false)
+        val boxKeyHash = java.lang.Long.hashCode(composer.compositeKeyHashCode)
+        val boxLocals = composer.currentCompositionLocalMap
         val boxMaterialized = j1.a_2.c(composer, fillMaxSize)
         val nodeFactory = g_2.b
-        composer.m0()
-        if (composer.S) {
-            composer.l(nodeFactory)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(nodeFactory)
         } else {
-            composer.w0()
+            composer.useNode()
         }
         val setMeasurePolicy = g_2.f
         t_2.K(setMeasurePolicy, composer, boxPolicy)
@@ -1807,45 +1827,45 @@ object UiHelpers {
         t_2.G(composer, setUpdate)
         val setModifier = g_2.d
         t_2.K(setModifier, composer, boxMaterialized)
-        val columnPolicy = p0.v_2.a(i_2.c, j1.c_2.p, composer, 0)
-        val columnKeyHash = java.lang.Long.hashCode(composer.T)
-        val columnLocals = composer.m()
+        val columnPolicy = p0.v_2.a(Arrangement.Top, Alignment.Start, composer, 0)
+        val columnKeyHash = java.lang.Long.hashCode(composer.compositeKeyHashCode)
+        val columnLocals = composer.currentCompositionLocalMap
         val columnMaterialized = j1.a_2.c(composer, fillMaxSize)
-        composer.m0()
-        if (composer.S) {
-            composer.l(nodeFactory)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(nodeFactory)
         } else {
-            composer.w0()
+            composer.useNode()
         }
         t_2.K(setMeasurePolicy, composer, columnPolicy)
         t_2.K(setLocals, composer, columnLocals)
         P6.b_2.s(columnKeyHash, composer, setKeyHash, composer, setUpdate)
         t_2.K(setModifier, composer, columnMaterialized)
-        d_2.h(composer, G0_2.h(baseModifier, d_2.j(p0.s_2.f(composer).f, composer).c()))
-        d_2.h(composer, G0_2.h(baseModifier, 11f))
+        d_2.h(composer, baseModifier.height(d_2.j(p0.s_2.f(composer).f, composer).c().dp))
+        d_2.h(composer, baseModifier.height(11.dp))
 
         val titleRes = (chartState?.value as FullScreenChartUiState?)?.title
-        composer.i0(-248733648)
+        composer.startReplaceGroup(-248733648)
         // A missing chart state or title resource gives an empty title, not a missing title bar.
         val title: String? = if (titleRes == null) null else Im.f_2.T(composer, titleRes.toInt())
-        composer.r(false)
+        composer.endReplaceGroup()
         val titleText = title ?: ""
         val fontSize = 18.sp
         val navigationIcon = fi.o_2.EMPTY
-        composer.i0(-248728372)
+        composer.startReplaceGroup(-248728372)
         val backChanged = (dirty and 0x70) == 32
-        var backHolder = composer.U()
+        var backHolder = composer.rememberedValue()
         if (backChanged || backHolder === T0.l.a) {
             backHolder = Uh.a_2(28, onBack)
-            composer.t0(backHolder)
+            composer.updateRememberedValue(backHolder)
         }
         val onBackClick = backHolder as Function0<Any?>
-        composer.r(false)
+        composer.endReplaceGroup()
         ee.r_2.a(
             null, null, navigationIcon, null, onBackClick, null, titleText, 0.0f, 0.0f, 2131296259, fontSize,
             composer, 384, 48, 859
         )
-        composer.i0(-248722942)
+        composer.startReplaceGroup(-248722942)
         if (chartState != null) {
             val selectedWidgetId = (chartState.value as FullScreenChartUiState).selectedWidgetId
             val weightTypes = xk.p_2.t0(arrayOf(Mi.e_2.TRUE_WEIGHT, Mi.e_2.WEIGHT)) as Iterable<Mi.e_2>
@@ -1872,18 +1892,18 @@ object UiHelpers {
                 composer, 576
             )
         }
-        composer.r(false)
-        composer.r(true)
-        composer.r(true)
+        composer.endReplaceGroup()
+        composer.endNode()
+        composer.endNode()
 
         // Explains that a body fat record comes from another source.
-        composer.i0(-222238176)
+        composer.startReplaceGroup(-222238176)
         val bodyFatFromOtherSource = (chartState?.value as FullScreenChartUiState?)?.showHistoryBodyFatFromAnotherSource
         if (bodyFatFromOtherSource != null) {
             val bodyFat = (chartState!!.value as FullScreenChartUiState).showHistoryBodyFatFromAnotherSource
             if (bodyFat == null) {
-                composer.r(false)
-                val scope = composer.w()
+                composer.endReplaceGroup()
+                val scope = composer.endRestartGroup()
                 if (scope != null) {
                     scope.d = Ii.c_2(viewModel, onBack, changed, 4)
                 }
@@ -1910,10 +1930,10 @@ object UiHelpers {
                 3072, 0, 32672
             )
         }
-        composer.r(false)
+        composer.endReplaceGroup()
 
         // Shown when deleting would leave no weight record.
-        composer.i0(-222201204)
+        composer.startReplaceGroup(-222201204)
         // This dialog shows whenever showWeightDeleteErrorMinOne is non-null, whatever its value.
         val deleteErrorWeight = (chartState?.value as FullScreenChartUiState?)?.showWeightDeleteErrorMinOne
         if (deleteErrorWeight != null) {
@@ -1923,14 +1943,14 @@ object UiHelpers {
                 0L, null, composer, 0, 0, 32648
             )
         }
-        composer.r(false)
+        composer.endReplaceGroup()
 
         // Explains that a weight record comes from another source.
         val weightFromOtherSource = (chartState?.value as FullScreenChartUiState?)?.showHistoryWeightFromAnotherSource
         if (weightFromOtherSource != null) {
             val weight = (chartState!!.value as FullScreenChartUiState).showHistoryWeightFromAnotherSource
             if (weight == null) {
-                val scope = composer.w()
+                val scope = composer.endRestartGroup()
                 if (scope != null) {
                     scope.d = Ii.c_2(viewModel, onBack, changed, 2)
                 }
@@ -1955,7 +1975,7 @@ object UiHelpers {
                 3072, 0, 32672
             )
         }
-        val scope = composer.w()
+        val scope = composer.endRestartGroup()
         if (scope != null) {
             scope.d = Ii.c_2(viewModel, onBack, changed, 3)
         }
@@ -1963,7 +1983,7 @@ object UiHelpers {
 
     // Both longs pack two floats: the high 32 bits hold x, the low 32 bits hold y.
     @JvmStatic
-    fun unpackRect(a: Long, b: Long): p1.c_2 {
+    fun unpackRect(a: Long, b: Long): Rect {
         // Each float is stored as its raw IEEE-754 bits. With a = (bits of 1.5f shl 32) or bits of
         // 2.0f, the first two values are 1.5 and 2.0. The order passed on is a.x, a.y, b.x, b.y.
         return p1.c_2(
@@ -1975,7 +1995,7 @@ object UiHelpers {
     }
 
     @JvmStatic
-    fun unpackRectWithSize(a: Long, b: Long): p1.c_2 {
+    fun unpackRectWithSize(a: Long, b: Long): Rect {
         val xBits = (a shr 32).toInt()
         val aX = java.lang.Float.intBitsToFloat(xBits)
         val yBits = (a and 0xffffffffL).toInt()
@@ -1989,29 +2009,29 @@ object UiHelpers {
 
     @JvmStatic
     fun reorderableItem(
-        itemScope: r0.c_2,
+        itemScope: LazyItemScope,
         state: V_2,
         key: Any,
-        modifier: r_2?,
+        modifier: Modifier?,
         enabled: Boolean,
-        animateItemModifier: r_2?,
-        content: b1.d_2,
-        composerParam: T0.m_2,
+        animateItemModifier: Modifier?,
+        content: ComposableLambda,
+        composerParam: Composer,
         changed: Int,
         defaults: Int
     ) {
-        val composer = composerParam as s_2
-        composer.k0(346306449)
+        val composer = composerParam as Composer
+        composer.startRestartGroup(346306449)
         var dirty = if ((changed and 6) == 0) {
-            (if (composer.g(itemScope)) 4 else 2) or changed
+            (if (composer.changed(itemScope)) 4 else 2) or changed
         } else {
             changed
         }
         if ((changed and 0x30) == 0) {
-            dirty = dirty or (if (composer.g(state)) 32 else 16)
+            dirty = dirty or (if (composer.changed(state)) 32 else 16)
         }
         if ((changed and 0x180) == 0) {
-            dirty = dirty or (if (composer.i(key)) 256 else 128)
+            dirty = dirty or (if (composer.changedInstance(key)) 256 else 128)
         }
         // Bit 4 of defaults means no modifier was supplied, and j1.o_2.d is used instead.
         val modifierDefaulted = defaults and 4
@@ -2019,29 +2039,29 @@ object UiHelpers {
         if (modifierDefaulted != 0) {
             dirty = dirty or 0xc00
         } else if ((changed and 0xc00) == 0) {
-            dirty = dirty or (if (composer.g(modifier)) 2048 else 1024)
+            dirty = dirty or (if (composer.changed(modifier)) 2048 else 1024)
         }
         if ((changed and 0x6000) == 0) {
-            dirty = dirty or (if (composer.h(enabled)) 16384 else 8192)
+            dirty = dirty or (if (composer.changed(enabled)) 16384 else 8192)
         }
         if ((0x30000 and changed) == 0) {
             dirty = dirty or 0x10000
         }
         if ((0x180000 and changed) == 0) {
-            dirty = dirty or (if (composer.i(content)) 1048576 else 524288)
+            dirty = dirty or (if (composer.changedInstance(content)) 1048576 else 524288)
         }
         // 0x92493 with 599186 (0x92492) means bit 0 is clear and every parameter slot reports
         // unchanged. Only then is the body skipped.
-        val placementModifier: r_2?
-        if ((0x92493 and dirty) == 599186 && composer.I()) {
-            composer.c0()
+        val placementModifier: Modifier?
+        if ((0x92493 and dirty) == 599186 && composer.skipping) {
+            composer.skipToGroupEnd()
             placementModifier = animateItemModifier
         } else {
-            composer.e0()
-            val baseModifier: r_2 = j1.o_2.d
+            composer.startDefaults()
+            val baseModifier: Modifier = Modifier
             val flags: Int
-            if ((changed and 1) != 0 && !composer.F()) {
-                composer.c0()
+            if ((changed and 1) != 0 && !composer.defaultsInvalid) {
+                composer.skipToGroupEnd()
                 flags = dirty and 0x70000.inv()
                 placementModifier = animateItemModifier
             } else {
@@ -2053,98 +2073,98 @@ object UiHelpers {
                 placementModifier = r0.c_2.a(itemScope, baseModifier, null, null, 7)
                 flags = dirty and 0x70000.inv()
             }
-            composer.s()
-            composer.i0(-1662944388)
+            composer.endDefaults()
+            composer.startReplaceGroup(-1662944388)
             val stateFlags = flags and 0x70
             val stateChanged = stateFlags == 32
-            var orientationHolder = composer.U()
+            var orientationHolder = composer.rememberedValue()
             val empty = T0.l.a
             if (stateChanged || orientationHolder === empty) {
                 orientationHolder = Ml.q_2(state, 18)
-                composer.t0(orientationHolder)
+                composer.updateRememberedValue(orientationHolder)
             }
             val orientationProvider = orientationHolder as Function0<Any?>
-            composer.r(false)
-            val orientation = t_2.t(orientationProvider)
-            val isDragging = t_2.t(Cf.B(key, state))
-            val offsetModifier: r_2?
+            composer.endReplaceGroup()
+            val orientation = derivedStateOf(orientationProvider)
+            val isDragging = derivedStateOf(Cf.B(key, state))
+            val offsetModifier: Modifier?
             if (isDragging.value as Boolean) {
-                composer.i0(-11550209)
-                val zIndexModifier = j1.a_2.d(baseModifier, 1.0f)
-                val ordinal = (orientation.value as m1_2).ordinal
-                val translation: r_2
+                composer.startReplaceGroup(-11550209)
+                val zIndexModifier = baseModifier.zIndex(1.0f)
+                val ordinal = (orientation.value as Orientation).ordinal
+                val translation: Modifier
                 if (ordinal != 0) {
                     if (ordinal != 1) {
-                        composer.i0(-1663429177)
-                        composer.r(false)
+                        composer.startReplaceGroup(-1663429177)
+                        composer.endReplaceGroup()
                         throw NoWhenBranchMatchedException()
                     }
-                    composer.i0(-1662931418)
-                    composer.i0(-1662930984)
-                    var offsetHolder = composer.U()
+                    composer.startReplaceGroup(-1662931418)
+                    composer.startReplaceGroup(-1662930984)
+                    var offsetHolder = composer.rememberedValue()
                     if (stateFlags == 32 || offsetHolder === empty) {
                         offsetHolder = Q_2(state, 1)
-                        composer.t0(offsetHolder)
+                        composer.updateRememberedValue(offsetHolder)
                     }
                     val offset = offsetHolder as Function1<Any?, Any?>
-                    composer.r(false)
+                    composer.endReplaceGroup()
                     translation = q1.A_2.q(baseModifier, offset)
-                    composer.r(false)
+                    composer.endReplaceGroup()
                 } else {
-                    composer.i0(-1662936154)
-                    composer.i0(-1662935720)
-                    var offsetHolder = composer.U()
+                    composer.startReplaceGroup(-1662936154)
+                    composer.startReplaceGroup(-1662935720)
+                    var offsetHolder = composer.rememberedValue()
                     if (stateFlags == 32 || offsetHolder === empty) {
                         offsetHolder = Q_2(state, 0)
-                        composer.t0(offsetHolder)
+                        composer.updateRememberedValue(offsetHolder)
                     }
                     val offset = offsetHolder as Function1<Any?, Any?>
-                    composer.r(false)
+                    composer.endReplaceGroup()
                     translation = q1.A_2.q(baseModifier, offset)
-                    composer.r(false)
+                    composer.endReplaceGroup()
                 }
                 offsetModifier = zIndexModifier.l(translation)
-                composer.r(false)
+                composer.endReplaceGroup()
             } else if (key == state.s.value) {
-                composer.i0(-11093021)
-                val zIndexModifier = j1.a_2.d(baseModifier, 1.0f)
-                val ordinal = (orientation.value as m1_2).ordinal
-                val translation: r_2
+                composer.startReplaceGroup(-11093021)
+                val zIndexModifier = baseModifier.zIndex(1.0f)
+                val ordinal = (orientation.value as Orientation).ordinal
+                val translation: Modifier
                 if (ordinal != 0) {
                     if (ordinal != 1) {
-                        composer.i0(-1663429177)
-                        composer.r(false)
+                        composer.startReplaceGroup(-1663429177)
+                        composer.endReplaceGroup()
                         throw NoWhenBranchMatchedException()
                     }
-                    composer.i0(-1662916236)
-                    composer.i0(-1662915802)
-                    var offsetHolder = composer.U()
+                    composer.startReplaceGroup(-1662916236)
+                    composer.startReplaceGroup(-1662915802)
+                    var offsetHolder = composer.rememberedValue()
                     if (stateFlags == 32 || offsetHolder === empty) {
                         offsetHolder = Q_2(state, 3)
-                        composer.t0(offsetHolder)
+                        composer.updateRememberedValue(offsetHolder)
                     }
                     val offset = offsetHolder as Function1<Any?, Any?>
-                    composer.r(false)
+                    composer.endReplaceGroup()
                     translation = q1.A_2.q(baseModifier, offset)
-                    composer.r(false)
+                    composer.endReplaceGroup()
                 } else {
-                    composer.i0(-1662921420)
-                    composer.i0(-1662920986)
-                    var offsetHolder = composer.U()
+                    composer.startReplaceGroup(-1662921420)
+                    composer.startReplaceGroup(-1662920986)
+                    var offsetHolder = composer.rememberedValue()
                     if (stateFlags == 32 || offsetHolder === empty) {
                         offsetHolder = Q_2(state, 2)
-                        composer.t0(offsetHolder)
+                        composer.updateRememberedValue(offsetHolder)
                     }
                     val offset = offsetHolder as Function1<Any?, Any?>
-                    composer.r(false)
+                    composer.endReplaceGroup()
                     translation = q1.A_2.q(baseModifier, offset)
-                    composer.r(false)
+                    composer.endReplaceGroup()
                 }
                 offsetModifier = zIndexModifier.l(translation)
-                composer.r(false)
+                composer.endReplaceGroup()
             } else {
-                composer.i0(-10663144)
-                composer.r(false)
+                composer.startReplaceGroup(-10663144)
+                composer.endReplaceGroup()
                 // Items that are neither dragged nor matched get the normal placement modifier and
                 // no z-index change.
                 offsetModifier = placementModifier
@@ -2156,39 +2176,39 @@ object UiHelpers {
                 composer, (flags shr 3) and 0x71c7e
             )
         }
-        val scope = composer.w()
+        val scope = composer.endRestartGroup()
         if (scope != null) {
             scope.d = Tm.P_2(itemScope, state, key, itemModifier, enabled, placementModifier, content, changed, defaults)
         }
     }
 
     @JvmStatic
-    fun pillLabel(text: String, isSelected: Boolean, modifier: r_2, composerParam: T0.m_2, changed: Int, defaults: Int) {
-        val composer = composerParam as s_2
-        composer.k0(602544163)
-        var dirty = changed or (if (composer.g(text)) 4 else 2)
+    fun pillLabel(text: String, isSelected: Boolean, modifier: Modifier, composerParam: Composer, changed: Int, defaults: Int) {
+        val composer = composerParam as Composer
+        composer.startRestartGroup(602544163)
+        var dirty = changed or (if (composer.changed(text)) 4 else 2)
         val selectedDefaulted = defaults and 2
         if (selectedDefaulted != 0) {
             dirty = dirty or 0x30
         } else if ((changed and 0x70) == 0) {
-            dirty = dirty or (if (composer.h(isSelected)) 32 else 16)
+            dirty = dirty or (if (composer.changed(isSelected)) 32 else 16)
         }
-        val allDirty = dirty or (if (composer.g(modifier)) 256 else 128)
+        val allDirty = dirty or (if (composer.changed(modifier)) 256 else 128)
         var selected = isSelected
-        if ((allDirty and 0x2db) == 146 && composer.I()) {
-            composer.c0()
+        if ((allDirty and 0x2db) == 146 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             // A defaulted selection (bit 2 of defaults) is always false, whatever value was
             // passed.
             selected = if (selectedDefaulted != 0) false else selected
             val containerColor = G.n_2.T(composer, 2131102101)
             E3_2.a(
-                modifier, x0.f_2.a(50), containerColor, 0L, 0.0f, 0.0f, null,
+                modifier, RoundedCornerShape(50), containerColor, 0L, 0.0f, 0.0f, null,
                 b1.e_2.e(-75261784, Ci.c_2(selected, text), composer), composer,
                 ((allDirty shr 6) and 0xe) or 0xc00000, 120
             )
         }
-        val scope = composer.w()
+        val scope = composer.endRestartGroup()
         if (scope != null) {
             scope.d = Ci.b_2(text, selected, modifier, changed, defaults, 0)
         }
@@ -2202,37 +2222,37 @@ object UiHelpers {
         thirdLabel: String?,
         startVisible: Boolean,
         onShown: Function0<Any?>,
-        composerParam: T0.m_2,
+        composerParam: Composer,
         changed: Int
     ) {
-        val composer = composerParam as s_2
-        composer.k0(156039740)
+        val composer = composerParam as Composer
+        composer.startRestartGroup(156039740)
         // An empty list emits nothing and only registers the recompose callback.
         if (entries.isEmpty()) {
-            val scope = composer.w()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
                 scope.d = Ci.a_2(entries, firstLabel, secondLabel, thirdLabel, startVisible, onShown, changed, 0)
                 return
             }
         } else {
-            composer.i0(351148200)
-            var animatableHolder = composer.U()
+            composer.startReplaceGroup(351148200)
+            var animatableHolder = composer.rememberedValue()
             if (animatableHolder === T0.l.a) {
                 // Alpha starts at 1 when startVisible is true and at 0 otherwise. It is created
                 // once and not reset when startVisible changes.
                 animatableHolder = f0.e_2.a(if (startVisible) 1.0f else 0.0f)
-                composer.t0(animatableHolder)
+                composer.updateRememberedValue(animatableHolder)
             }
-            val alpha = animatableHolder as f0.d_2
-            composer.r(false)
+            val alpha = animatableHolder as Animatable
+            composer.endReplaceGroup()
             t_2.g(Ci.d_2(alpha, onShown, null), composer, entries)
             val verticalPadding = 16f
             d_2.a(
-                d_2.I(G0_2.h(G0_2.f(j1.o_2.d, 1.0f), 200f), 0.0f, verticalPadding, 0.0f, verticalPadding, 5), null,
+                d_2.I(Modifier.fillMaxWidth().height(200.dp), 0.0f, verticalPadding, 0.0f, verticalPadding, 5), null,
                 b1.e_2.e(423600658, T_2(entries, thirdLabel, alpha, firstLabel, secondLabel, 2), composer),
                 composer, 3078, 6
             )
-            val scope = composer.w()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
                 scope.d = Ci.a_2(entries, firstLabel, secondLabel, thirdLabel, startVisible, onShown, changed, 1)
             }

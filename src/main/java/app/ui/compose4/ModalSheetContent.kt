@@ -1,12 +1,15 @@
 package app.ui.compose4
 
 import J1.g_2
-import T0.m_2
 import T0.t_2
 import app.ui.common.ViewModelUtils
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import app.misc.G0_2
 import app.misc.v_2
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 
 /**
  * Id 0 is the modal bottom sheet content, chosen by the user's premium state;
@@ -15,16 +18,16 @@ import app.misc.v_2
 class ModalSheetContent(
     private val composeParam: ComposeParams,
     private val id: Int
-) : Function3<Any, m_2, Int, Unit> {
+) : Function3<Any, Composer, Int, Unit> {
 
-    override fun invoke(scope: Any, composer: m_2, changed: Int) {
+    override fun invoke(scope: Any, composer: Composer, changed: Int) {
 
         // Only id 0 has the skip check. Any other id runs the full column body on every invoke.
         when (id){
             0 ->{
                 // Skip when the inputs are unchanged and the composer allows skipping.
-                if ((changed and 0x51) == 16 && (composer as T0.s_2).I()) {
-                    (composer as T0.s_2).c0()
+                if ((changed and 0x51) == 16 && (composer as Composer).skipping) {
+                    (composer as Composer).skipToGroupEnd()
                     return
                 }
 
@@ -32,36 +35,36 @@ class ModalSheetContent(
                 // LiveData's current value is null. The user must be loaded before this content
                 // runs.
                 val user = composeParam.menuSharedViewModel?.userLiveData?.value!!
-                val composerImpl = composer as T0.s_2
+                val composerImpl = composer as Composer
                 if (!user.isPremium) {
                     // Each branch opens with i0 under its own key and closes with r(false). Keep
                     // the pairs matched and the keys distinct.
-                    composerImpl.i0(-1630783940)
+                    composerImpl.startReplaceGroup(-1630783940)
                     ExportScreens.FreeUserContent(composeParam, composerImpl, 8)
-                    composerImpl.r(false)
+                    composerImpl.endReplaceGroup()
                 } else {
-                    composerImpl.i0(-1630720359)
+                    composerImpl.startReplaceGroup(-1630720359)
                     ExportScreens.PremiumUserContent(composeParam, composerImpl, 8)
-                    composerImpl.r(false)
+                    composerImpl.endReplaceGroup()
                 }
 
             }
             else -> {
-                val modifier = j1.o_2.d
+                val modifier = Modifier
                 val columnModifier = G0_2.c(modifier, 1.0f)
-                val measurePolicy = v_2.a(p0.i_2.c, j1.c_2.p, composer, 0)
-                val composerImpl = composer as T0.s_2
-                val keyHash = composerImpl.T.hashCode()
-                val localMap = composerImpl.m()
+                val measurePolicy = v_2.a(Arrangement.Top, Alignment.Start, composer, 0)
+                val composerImpl = composer as Composer
+                val keyHash = composerImpl.compositeKeyHashCode.hashCode()
+                val localMap = composerImpl.currentCompositionLocalMap
                 val materialized = j1.a_2.c(composer, columnModifier)
                 val nodeFactory = g_2.b
-                composerImpl.m0()
+                composerImpl.startReusableNode()
                 // S decides whether l(nodeFactory) or w0() runs. The setter calls that follow run
                 // in both cases.
-                if (composerImpl.S) {
-                    composerImpl.l(nodeFactory)
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(nodeFactory)
                 } else {
-                    composerImpl.w0()
+                    composerImpl.useNode()
                 }
                 t_2.K(g_2.f, composer, measurePolicy)
                 t_2.K(g_2.e, composer, localMap)

@@ -33,6 +33,7 @@ import ui.CalendarSingletons
 import ui.QuantityInputState
 import users.UserExtensions
 import util.ContextUtils
+import androidx.compose.foundation.lazy.LazyListScope
 
 /**
  * One callback type serves six kinds. Each constructor fixes kind and decides which field holds
@@ -290,7 +291,7 @@ class NutritionInputLambda : (Any?) -> Any? {
             // Kind 4 fills the list with one leading item, then for every month a label item
             // followed by its content item, in the map's iteration order.
             4 -> {
-                val scope = p1 as r0.h_2
+                val scope = p1 as LazyListScope
                 val provider = this.diet as ResourceProvider
                 val rowBoundsList = this.history as List<*>
                 r0.h_2.r(scope, null, CalendarSingletons.leadingItem, 3)

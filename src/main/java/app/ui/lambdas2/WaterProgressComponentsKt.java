@@ -19,13 +19,10 @@ import app.ui.screens.FamilyPlanMembersKt;
 import app.recipe.ui.DelegatingClickAction;
 import app.ui.sheet.SwitchInvoker;
 
-import H1.V_2;
 
 import P0.A2_2;
 import P0.e4_2;
 
-import T0.j1_2;
-import T0.r0_2;
 
 import U1.X;
 
@@ -47,11 +44,9 @@ import helpers.ComposeOutlines;
 
 import modifiers.ShadowModifiers;
 
-import app.misc.B0_2;
 import app.misc.C0_2;
 import app.misc.G0_2;
 import app.misc.k0_2;
-import app.misc.z0_2;
 
 import q1.L;
 
@@ -69,6 +64,23 @@ import app.utils.AppUtils;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.RectangleShapeKt;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.res.PainterResources_androidKt;
 
 /**
  * Composables for the water card. WaterProgressSection draws the summary card and
@@ -82,94 +94,94 @@ public abstract class WaterProgressComponentsKt {
      * own with composerImpl.g(progress).
      */
     public static final void WaterProgressSection(WaterProgress progress, boolean isMetric, Function0 onClick,
-            Function1 onContainerCountChange, T0.m_2 composer, int changed) {
-        T0.s_2 composerImpl = (T0.s_2) composer;
-        composerImpl.k0(-384383313);
+            Function1 onContainerCountChange, Composer composer, int changed) {
+        Composer composerImpl = (Composer) composer;
+        composerImpl.startRestartGroup(-384383313);
         // Each parameter owns three flag bits: isMetric 0x70, onClick 0x380 and
         // onContainerCountChange 0x1c00. Within a slot, the lower value (16, 128, 1024) marks the
         // parameter as unchanged and the higher value (32, 256, 2048) marks it as changed. For
         // example, a changed onClick sets 256.
-        int dirty = changed | (composerImpl.h(isMetric) ? 32 : 16) | (composerImpl.i(onClick) ? 256 : 128)
-                | (composerImpl.i(onContainerCountChange) ? 2048 : 1024);
-        composerImpl.e0();
-        if ((changed & 1) != 0 && !composerImpl.F()) {
-            composerImpl.c0();
+        int dirty = changed | (composerImpl.changed(isMetric) ? 32 : 16) | (composerImpl.changedInstance(onClick) ? 256 : 128)
+                | (composerImpl.changedInstance(onContainerCountChange) ? 2048 : 1024);
+        composerImpl.startDefaults();
+        if ((changed & 1) != 0 && !composerImpl.getDefaultsInvalid()) {
+            composerImpl.skipToGroupEnd();
         }
-        composerImpl.s();
-        Context context = (Context) composerImpl.k(AndroidCompositionLocals_androidKt.b);
-        composerImpl.i0(-709881679);
-        boolean progressChanged = composerImpl.g(progress);
+        composerImpl.endDefaults();
+        Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.b);
+        composerImpl.startReplaceGroup(-709881679);
+        boolean progressChanged = composerImpl.changed(progress);
         int metricBits = dirty & 0x70;
         // The formatted text depends on both progress and the unit system, so a change to either
         // one rebuilds it.
         boolean consumedInvalid = progressChanged | metricBits == 32;
-        Object consumedValue = composerImpl.U();
+        Object consumedValue = composerImpl.rememberedValue();
         T0.e_2 empty = T0.l.a;
         if (consumedInvalid || consumedValue == empty) {
             consumedValue = progress.fetchFormattedConsumedVolume(progress, isMetric);
-            composerImpl.t0(consumedValue);
+            composerImpl.updateRememberedValue(consumedValue);
         }
         String consumedVolume = (String) consumedValue;
-        composerImpl.r(false);
-        composerImpl.i0(-709877490);
-        boolean totalInvalid = composerImpl.g(progress) | metricBits == 32;
-        Object totalValue = composerImpl.U();
+        composerImpl.endReplaceGroup();
+        composerImpl.startReplaceGroup(-709877490);
+        boolean totalInvalid = composerImpl.changed(progress) | metricBits == 32;
+        Object totalValue = composerImpl.rememberedValue();
         if (totalInvalid || totalValue == empty) {
             totalValue = progress.fetchFormattedTotalVolume(progress, isMetric);
-            composerImpl.t0(totalValue);
+            composerImpl.updateRememberedValue(totalValue);
         }
         String totalVolume = (String) totalValue;
         // This value has no key, so it is created once for this slot from the first progress
         // passed in.
         Object badgeValue = FooterHeightUtils.nextRemembered(composerImpl, false, -709873225);
         if (badgeValue == empty) {
-            badgeValue = T0.t_2.t(new SwitchInvoker(progress, 3));
-            composerImpl.t0(badgeValue);
+            badgeValue = SnapshotStateKt.derivedStateOf(new SwitchInvoker(progress, 3));
+            composerImpl.updateRememberedValue(badgeValue);
         }
-        j1_2 showBadgeState = (j1_2) badgeValue;
-        composerImpl.r(false);
-        composerImpl.i0(-709869705);
+        State showBadgeState = (State) badgeValue;
+        composerImpl.endReplaceGroup();
+        composerImpl.startReplaceGroup(-709869705);
         // Keyed only on progress, because isMetric does not enter the container count.
-        boolean containersInvalid = composerImpl.g(progress);
-        Object containersValue = composerImpl.U();
+        boolean containersInvalid = composerImpl.changed(progress);
+        Object containersValue = composerImpl.rememberedValue();
         if (containersInvalid || containersValue == empty) {
             containersValue = progress.fetchRealConsumedNumberOfContainers(true);
-            composerImpl.t0(containersValue);
+            composerImpl.updateRememberedValue(containersValue);
         }
         int consumedContainers = ((Number) containersValue).intValue();
-        composerImpl.r(false);
+        composerImpl.endReplaceGroup();
         // The total and the container type are read fresh on every pass and are not cached.
         int totalNumberOfContainers = progress.getTotalNumberOfContainers();
         int containerType = progress.getContainerType();
         ContainerType type = ContainerTypeCompanion.fromValue(containerType);
-        composerImpl.i0(-709861924);
+        composerImpl.startReplaceGroup(-709861924);
         // The unit label depends on context and isMetric, not on progress.
-        boolean metricInvalid = composerImpl.g(context) | metricBits == 32;
-        Object metricValue = composerImpl.U();
+        boolean metricInvalid = composerImpl.changed(context) | metricBits == 32;
+        Object metricValue = composerImpl.rememberedValue();
         if (metricInvalid || metricValue == empty) {
             metricValue = WaterPreferences.Companion.fetchWaterMetric(context, isMetric);
-            composerImpl.t0(metricValue);
+            composerImpl.updateRememberedValue(metricValue);
         }
         String waterMetric = (String) metricValue;
-        composerImpl.r(false);
-        composerImpl.i0(-709858296);
+        composerImpl.endReplaceGroup();
+        composerImpl.startReplaceGroup(-709858296);
         // Keyed on the two formatted strings, so the fraction changes only when the displayed text
         // changes.
-        boolean fractionInvalid = composerImpl.g(consumedVolume) | composerImpl.g(totalVolume);
-        Object fractionValue = composerImpl.U();
+        boolean fractionInvalid = composerImpl.changed(consumedVolume) | composerImpl.changed(totalVolume);
+        Object fractionValue = composerImpl.rememberedValue();
         if (fractionInvalid || fractionValue == empty) {
             double total = AppUtils.parseDouble(totalVolume);
             double consumed = AppUtils.parseDouble(consumedVolume);
             // A total of zero or less gives 0 instead of dividing. Otherwise the ratio is passed
             // with the bounds 0.0 and 1.0, so 750 of 2000 gives 0.375.
             fractionValue = total > 0.0 ? (float) com.facebook.appevents.n_2.p(consumed / total, 0.0, 1.0) : 0.0F;
-            composerImpl.t0(fractionValue);
+            composerImpl.updateRememberedValue(fractionValue);
         }
         float fraction = ((Number) fractionValue).floatValue();
-        composerImpl.r(false);
+        composerImpl.endReplaceGroup();
         // The bar reads animatedFraction rather than fraction, so a new value is drawn as a
         // transition through the spec built with 300.
-        j1_2 animatedFraction = f0.h_2.b(fraction, f0.e_2.s(300, 0, A_2.a, 2), "WaterProgressAnimation", composerImpl,
+        State animatedFraction = f0.h_2.b(fraction, f0.e_2.s(300, 0, A_2.a, 2), "WaterProgressAnimation", composerImpl,
                 3072, 20);
         x0.e_2 cardShape = x0.f_2.b(DimensionTokens.cornerRadius);
         int ordinal = type.ordinal();
@@ -180,8 +192,8 @@ public abstract class WaterProgressComponentsKt {
         if (ordinal != 0) {
             if (ordinal != 1) {
                 if (ordinal != 2) {
-                    composerImpl.i0(-709840402);
-                    composerImpl.r(false);
+                    composerImpl.startReplaceGroup(-709840402);
+                    composerImpl.endReplaceGroup();
                     throw new NoWhenBranchMatchedException();
                 }
                 labelGroupKey = -709833991;
@@ -196,76 +208,76 @@ public abstract class WaterProgressComponentsKt {
         }
         String containerLabel = ComposeOutlines.stringInGroup(composerImpl, labelGroupKey, labelResId, composerImpl,
                 false);
-        j1.o_2 modifier = j1.o_2.d;
-        j1.r_2 paddedModifier = p0.d_2.G(G0_2.f(modifier, 1.0F), DimensionTokens.horizontalPadding, 0.0F, 2);
-        composerImpl.i0(-709826351);
+        Modifier.Companion modifier = Modifier.Companion;
+        Modifier paddedModifier = p0.d_2.G(SizeKt.fillMaxWidth(modifier, 1.0F), DimensionTokens.horizontalPadding, 0.0F, 2);
+        composerImpl.startReplaceGroup(-709826351);
         // The click wrapper is rebuilt only when onClick reports changed (256 within 0x380). An
         // unchanged onClick keeps the same wrapper instance.
         int clickChanged = (dirty & 0x380) == 256 ? 1 : 0;
-        Object clickValue = composerImpl.U();
+        Object clickValue = composerImpl.rememberedValue();
         if (clickChanged != 0 || clickValue == empty) {
             clickValue = new DelegatingClickAction(29, onClick);
-            composerImpl.t0(clickValue);
+            composerImpl.updateRememberedValue(clickValue);
         }
         Function0 clickAction = (Function0) clickValue;
-        composerImpl.r(false);
-        j1.r_2 cardModifier = h0.y_2.i(
+        composerImpl.endReplaceGroup();
+        Modifier cardModifier = h0.y_2.i(
                 h0.y_2.g(ShadowModifiers.cardShadow(NullChecks.clickable(paddedModifier, clickAction), cardShape,
                         composerImpl, 2), ThemeColors.colorRes(composerImpl, 2131101653), cardShape),
                 (float) 0.5, ThemeColors.colorRes(composerImpl, 2131101692), cardShape);
         float sidePadding = DimensionTokens.sidePadding;
-        j1.r_2 contentModifier = p0.d_2.H(cardModifier, sidePadding, DimensionTokens.topPadding, sidePadding,
+        Modifier contentModifier = p0.d_2.H(cardModifier, sidePadding, DimensionTokens.topPadding, sidePadding,
                 DimensionTokens.bottomPadding);
         // Card column
-        p0.w_2 columnPolicy = p0.v_2.a(p0.i_2.c, j1.c_2.p, composerImpl, 0);
-        int columnHash = Long.hashCode(composerImpl.T);
-        r0_2 columnLocalMap = composerImpl.m();
-        j1.r_2 columnModifier = j1.a_2.c(composerImpl, contentModifier);
-        J1.f_2 constructor = J1.g_2.b;
-        composerImpl.m0();
-        if (composerImpl.S) {
-            composerImpl.l(constructor);
+        MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composerImpl, 0);
+        int columnHash = Long.hashCode(composerImpl.getCompositeKeyHashCode());
+        CompositionLocalMap columnLocalMap = composerImpl.getCurrentCompositionLocalMap();
+        Modifier columnModifier = ComposedModifierKt.materializeModifier(composerImpl, contentModifier);
+        J1.f_2 constructor = ComposeUiNode.Companion.getConstructor();
+        composerImpl.startReusableNode();
+        if (composerImpl.getInserting()) {
+            composerImpl.createNode(constructor);
         } else {
-            composerImpl.w0();
+            composerImpl.useNode();
         }
-        J1.e_2 setMeasurePolicy = J1.g_2.f;
+        J1.e_2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
         T0.t_2.K(setMeasurePolicy, composerImpl, columnPolicy);
-        J1.e_2 setLocalMap = J1.g_2.e;
+        J1.e_2 setLocalMap = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
         T0.t_2.K(setLocalMap, composerImpl, columnLocalMap);
         Integer columnHashKey = columnHash;
-        J1.e_2 setHash = J1.g_2.g;
+        J1.e_2 setHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
         T0.t_2.A(composerImpl, columnHashKey, setHash);
-        J1.d_2 applyHash = J1.g_2.h;
+        J1.d_2 applyHash = ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion();
         T0.t_2.G(composerImpl, applyHash);
-        J1.e_2 setModifier = J1.g_2.d;
+        J1.e_2 setModifier = ComposeUiNode.Companion.getSetModifier();
         T0.t_2.K(setModifier, composerImpl, columnModifier);
         // Header row: title and optional badge
-        j1.r_2 headerModifier = G0_2.h(G0_2.f(modifier, 1.0F), 28);
-        j1.i_2 centerVertically = j1.c_2.n;
-        B0_2 headerPolicy = z0_2.a(p0.i_2.g, centerVertically, composerImpl, 54);
-        int headerHash = Long.hashCode(composerImpl.T);
-        r0_2 headerLocalMap = composerImpl.m();
-        j1.r_2 headerMaterialized = j1.a_2.c(composerImpl, headerModifier);
-        composerImpl.m0();
-        if (composerImpl.S) {
-            composerImpl.l(constructor);
+        Modifier headerModifier = G0_2.h(SizeKt.fillMaxWidth(modifier, 1.0F), 28);
+        Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
+        MeasurePolicy headerPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getSpaceBetween(), centerVertically, composerImpl, 54);
+        int headerHash = Long.hashCode(composerImpl.getCompositeKeyHashCode());
+        CompositionLocalMap headerLocalMap = composerImpl.getCurrentCompositionLocalMap();
+        Modifier headerMaterialized = ComposedModifierKt.materializeModifier(composerImpl, headerModifier);
+        composerImpl.startReusableNode();
+        if (composerImpl.getInserting()) {
+            composerImpl.createNode(constructor);
         } else {
-            composerImpl.w0();
+            composerImpl.useNode();
         }
         T0.t_2.K(setMeasurePolicy, composerImpl, headerPolicy);
         T0.t_2.K(setLocalMap, composerImpl, headerLocalMap);
         ComposeOutlines.setCompositeHash(headerHash, composerImpl, setHash, composerImpl, applyHash);
         T0.t_2.K(setModifier, composerImpl, headerMaterialized);
         float titleSpacing = 8;
-        B0_2 titlePolicy = z0_2.a(p0.i_2.h(titleSpacing), centerVertically, composerImpl, 54);
-        int titleHash = Long.hashCode(composerImpl.T);
-        r0_2 titleLocalMap = composerImpl.m();
-        j1.r_2 titleMaterialized = j1.a_2.c(composerImpl, modifier);
-        composerImpl.m0();
-        if (composerImpl.S) {
-            composerImpl.l(constructor);
+        MeasurePolicy titlePolicy = RowKt.rowMeasurePolicy(p0.i_2.h(titleSpacing), centerVertically, composerImpl, 54);
+        int titleHash = Long.hashCode(composerImpl.getCompositeKeyHashCode());
+        CompositionLocalMap titleLocalMap = composerImpl.getCurrentCompositionLocalMap();
+        Modifier titleMaterialized = ComposedModifierKt.materializeModifier(composerImpl, modifier);
+        composerImpl.startReusableNode();
+        if (composerImpl.getInserting()) {
+            composerImpl.createNode(constructor);
         } else {
-            composerImpl.w0();
+            composerImpl.useNode();
         }
         T0.t_2.K(setMeasurePolicy, composerImpl, titlePolicy);
         T0.t_2.K(setLocalMap, composerImpl, titleLocalMap);
@@ -277,20 +289,20 @@ public abstract class WaterProgressComponentsKt {
         e4_2.b(title, null, ThemeColors.colorRes(composerImpl, 2131099847),
                 y0.n_2.b(TextUnitKt.getSp(12), TextUnitKt.getSp(18)), 0L, null, null, 0L, null,
                 null, 0L, 0, false, 1, 0, null, headerStyle, composerImpl, 4096, 24576, 114674);
-        composerImpl.i0(366073948);
+        composerImpl.startReplaceGroup(366073948);
         // The badge is drawn only while showBadgeState holds true.
         if ((Boolean) showBadgeState.getValue()) {
-            j1.r_2 badgeModifier = p0.d_2.F(
+            Modifier badgeModifier = p0.d_2.F(
                     h0.y_2.g(modifier, ThemeColors.colorRes(composerImpl, 2131102083), x0.f_2.b(100)), titleSpacing, 3);
-            V_2 badgePolicy = p0.p_2.d(j1.c_2.h, false);
-            int badgeHash = Long.hashCode(composerImpl.T);
-            r0_2 badgeLocalMap = composerImpl.m();
-            j1.r_2 badgeMaterialized = j1.a_2.c(composerImpl, badgeModifier);
-            composerImpl.m0();
-            if (composerImpl.S) {
-                composerImpl.l(constructor);
+            MeasurePolicy badgePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
+            int badgeHash = Long.hashCode(composerImpl.getCompositeKeyHashCode());
+            CompositionLocalMap badgeLocalMap = composerImpl.getCurrentCompositionLocalMap();
+            Modifier badgeMaterialized = ComposedModifierKt.materializeModifier(composerImpl, badgeModifier);
+            composerImpl.startReusableNode();
+            if (composerImpl.getInserting()) {
+                composerImpl.createNode(constructor);
             } else {
-                composerImpl.w0();
+                composerImpl.useNode();
             }
             T0.t_2.K(setMeasurePolicy, composerImpl, badgePolicy);
             T0.t_2.K(setLocalMap, composerImpl, badgeLocalMap);
@@ -300,39 +312,39 @@ public abstract class WaterProgressComponentsKt {
             X badgeStyle = TextStyles.badgeStyle();
             e4_2.b(badgeText, null, ThemeColors.colorRes(composerImpl, 2131102084), null, 0L, null, null, 0L, null,
                     null, 0L, 0, false, 0, 0, null, badgeStyle, composerImpl, 0, 0, 131066);
-            composerImpl.r(true);
+            composerImpl.endNode();
         }
-        composerImpl.r(false);
-        composerImpl.r(true);
+        composerImpl.endReplaceGroup();
+        composerImpl.endNode();
         PlanMetricsComposables.SectionDivider(null, composerImpl, 0, 1);
-        composerImpl.r(true);
+        composerImpl.endNode();
         // Volume row: container icon, consumed and total volume, container count
         float barHeight = 6;
-        j1.r_2 volumeRowModifier = BaseUtils.spacedFillWidth(modifier, barHeight, composerImpl, modifier, 1.0F);
-        p0.s_2 start = p0.i_2.a;
-        B0_2 volumeRowPolicy = z0_2.a(start, centerVertically, composerImpl, 48);
-        int volumeRowHash = Long.hashCode(composerImpl.T);
-        r0_2 volumeRowLocalMap = composerImpl.m();
-        j1.r_2 volumeRowMaterialized = j1.a_2.c(composerImpl, volumeRowModifier);
-        composerImpl.m0();
-        if (composerImpl.S) {
-            composerImpl.l(constructor);
+        Modifier volumeRowModifier = BaseUtils.spacedFillWidth(modifier, barHeight, composerImpl, modifier, 1.0F);
+        p0.s_2 start = Arrangement.INSTANCE.getStart();
+        MeasurePolicy volumeRowPolicy = RowKt.rowMeasurePolicy(start, centerVertically, composerImpl, 48);
+        int volumeRowHash = Long.hashCode(composerImpl.getCompositeKeyHashCode());
+        CompositionLocalMap volumeRowLocalMap = composerImpl.getCurrentCompositionLocalMap();
+        Modifier volumeRowMaterialized = ComposedModifierKt.materializeModifier(composerImpl, volumeRowModifier);
+        composerImpl.startReusableNode();
+        if (composerImpl.getInserting()) {
+            composerImpl.createNode(constructor);
         } else {
-            composerImpl.w0();
+            composerImpl.useNode();
         }
         T0.t_2.K(setMeasurePolicy, composerImpl, volumeRowPolicy);
         T0.t_2.K(setLocalMap, composerImpl, volumeRowLocalMap);
         ComposeOutlines.setCompositeHash(volumeRowHash, composerImpl, setHash, composerImpl, applyHash);
         T0.t_2.K(setModifier, composerImpl, volumeRowMaterialized);
-        B0_2 volumePolicy = z0_2.a(start, centerVertically, composerImpl, 48);
-        int volumeHash = Long.hashCode(composerImpl.T);
-        r0_2 volumeLocalMap = composerImpl.m();
-        j1.r_2 volumeMaterialized = j1.a_2.c(composerImpl, modifier);
-        composerImpl.m0();
-        if (composerImpl.S) {
-            composerImpl.l(constructor);
+        MeasurePolicy volumePolicy = RowKt.rowMeasurePolicy(start, centerVertically, composerImpl, 48);
+        int volumeHash = Long.hashCode(composerImpl.getCompositeKeyHashCode());
+        CompositionLocalMap volumeLocalMap = composerImpl.getCurrentCompositionLocalMap();
+        Modifier volumeMaterialized = ComposedModifierKt.materializeModifier(composerImpl, modifier);
+        composerImpl.startReusableNode();
+        if (composerImpl.getInserting()) {
+            composerImpl.createNode(constructor);
         } else {
-            composerImpl.w0();
+            composerImpl.useNode();
         }
         T0.t_2.K(setMeasurePolicy, composerImpl, volumePolicy);
         T0.t_2.K(setLocalMap, composerImpl, volumeLocalMap);
@@ -344,31 +356,31 @@ public abstract class WaterProgressComponentsKt {
         int iconOrdinal = type.ordinal();
         if (iconOrdinal != 0) {
             if (iconOrdinal != 1) {
-                composerImpl.i0(-1534870367);
-                j1.r_2 iconModifier = G0_2.p(modifier, 32);
-                h0.y_2.c(H7.u_2.k0(2131233009, composerImpl, 0), "Water Droplet", iconModifier, null, null, 0.0F, null,
+                composerImpl.startReplaceGroup(-1534870367);
+                Modifier iconModifier = G0_2.p(modifier, 32);
+                h0.y_2.c(PainterResources_androidKt.painterResource(2131233009, composerImpl, 0), "Water Droplet", iconModifier, null, null, 0.0F, null,
                         composerImpl, 440, 120);
-                composerImpl.r(false);
+                composerImpl.endReplaceGroup();
             } else {
-                composerImpl.i0(-1535188675);
-                j1.r_2 iconModifier = G0_2.p(modifier, 32);
-                h0.y_2.c(H7.u_2.k0(2131233008, composerImpl, 0), "Bottle of Water", iconModifier, null, null, 0.0F,
+                composerImpl.startReplaceGroup(-1535188675);
+                Modifier iconModifier = G0_2.p(modifier, 32);
+                h0.y_2.c(PainterResources_androidKt.painterResource(2131233008, composerImpl, 0), "Bottle of Water", iconModifier, null, null, 0.0F,
                         null, composerImpl, 440, 120);
-                composerImpl.r(false);
+                composerImpl.endReplaceGroup();
             }
         } else {
-            composerImpl.i0(-1535522049);
-            j1.r_2 iconModifier = G0_2.p(modifier, 32);
-            h0.y_2.c(H7.u_2.k0(2131233010, composerImpl, 0), "Glass of Water", iconModifier, null, null, 0.0F, null,
+            composerImpl.startReplaceGroup(-1535522049);
+            Modifier iconModifier = G0_2.p(modifier, 32);
+            h0.y_2.c(PainterResources_androidKt.painterResource(2131233010, composerImpl, 0), "Glass of Water", iconModifier, null, null, 0.0F, null,
                     composerImpl, 440, 120);
-            composerImpl.r(false);
+            composerImpl.endReplaceGroup();
         }
         X consumedStyle = TextStyles.consumedStyle();
         e4_2.b(consumedVolume, null, ThemeColors.colorRes(composerImpl, 2131099951), FamilyPlanMembersKt.largeAutoSize(),
                 0L, null, null, 0L, null, null, 0L, 0, false, 1, 0, null, consumedStyle, composerImpl, 4096, 24576,
                 114674);
-        p0.d_2.h(composerImpl, G0_2.t(modifier, 4));
-        j1.r_2 totalModifier = p0.d_2.I(modifier, 0.0F, 2, 0.0F, 0.0F, 13);
+        SpacerKt.Spacer(G0_2.t(modifier, 4), composerImpl, 0);
+        Modifier totalModifier = p0.d_2.I(modifier, 0.0F, 2, 0.0F, 0.0F, 13);
         // The text is "/ ", the total, a space and the unit. A total of "2000" with unit u gives
         // "/ 2000 u".
         String totalText = StringFormatter.concat("/ ", totalVolume, " ", waterMetric);
@@ -376,9 +388,9 @@ public abstract class WaterProgressComponentsKt {
         e4_2.b(totalText, totalModifier, ThemeColors.colorRes(composerImpl, 2131102082),
                 FamilyPlanMembersKt.smallAutoSize(), 0L, null, null, 0L, null, null, 0L, 0, false, 1, 0, null,
                 totalStyle, composerImpl, 4144, 24576, 114672);
-        composerImpl.r(true);
+        composerImpl.endNode();
         float sectionSpacing = 12;
-        p0.d_2.h(composerImpl, G0_2.t(modifier, sectionSpacing));
+        SpacerKt.Spacer(G0_2.t(modifier, sectionSpacing), composerImpl, 0);
         // The weight must be greater than zero. 1.0 always passes, so the error branch never runs.
         if (!(1.0F > 0.0)) {
             q0.a_2.a("invalid weight; must be greater than zero");
@@ -395,19 +407,19 @@ public abstract class WaterProgressComponentsKt {
                 captionStyle, composerImpl, 4096, 24576, 113648);
         BaseUtils.endWithSpacer(composerImpl, true, modifier, sectionSpacing, composerImpl);
         // Progress bar: full-width track with animated fill
-        j1.r_2 trackModifier = n1.i_2.c(G0_2.h(G0_2.f(modifier, 1.0F), barHeight), x0.f_2.b(100));
+        Modifier trackModifier = n1.i_2.c(G0_2.h(SizeKt.fillMaxWidth(modifier, 1.0F), barHeight), x0.f_2.b(100));
         long trackColor = ThemeColors.colorRes(composerImpl, 2131102087);
-        L rectangle = q1.A_2.b;
-        j1.r_2 trackBackground = h0.y_2.g(trackModifier, trackColor, rectangle);
-        V_2 trackPolicy = p0.p_2.d(j1.c_2.d, false);
-        int trackHash = Long.hashCode(composerImpl.T);
-        r0_2 trackLocalMap = composerImpl.m();
-        j1.r_2 trackMaterialized = j1.a_2.c(composerImpl, trackBackground);
-        composerImpl.m0();
-        if (composerImpl.S) {
-            composerImpl.l(constructor);
+        L rectangle = RectangleShapeKt.getRectangleShape();
+        Modifier trackBackground = h0.y_2.g(trackModifier, trackColor, rectangle);
+        MeasurePolicy trackPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
+        int trackHash = Long.hashCode(composerImpl.getCompositeKeyHashCode());
+        CompositionLocalMap trackLocalMap = composerImpl.getCurrentCompositionLocalMap();
+        Modifier trackMaterialized = ComposedModifierKt.materializeModifier(composerImpl, trackBackground);
+        composerImpl.startReusableNode();
+        if (composerImpl.getInserting()) {
+            composerImpl.createNode(constructor);
         } else {
-            composerImpl.w0();
+            composerImpl.useNode();
         }
         T0.t_2.K(setMeasurePolicy, composerImpl, trackPolicy);
         T0.t_2.K(setLocalMap, composerImpl, trackLocalMap);
@@ -416,44 +428,44 @@ public abstract class WaterProgressComponentsKt {
         // The fill width is the animated fraction of the track width. A fraction of 0.375 fills
         // 37.5% of the track, and 0 leaves it empty.
         p0.p_2.a(h0.y_2.g(
-                n1.i_2.c(G0_2.h(G0_2.f(modifier, ((Number) animatedFraction.getValue()).floatValue()), barHeight),
+                n1.i_2.c(G0_2.h(SizeKt.fillMaxWidth(modifier, ((Number) animatedFraction.getValue()).floatValue()), barHeight),
                         x0.f_2.b(50)),
                 ThemeColors.colorRes(composerImpl, 2131102086), rectangle), composerImpl, 0);
-        composerImpl.r(true);
-        p0.d_2.h(composerImpl, G0_2.h(modifier, 24));
+        composerImpl.endNode();
+        SpacerKt.Spacer(G0_2.h(modifier, 24), composerImpl, 0);
         // Decrease needs at least one consumed container, and increase stops at the total. With a
         // total of 0 and nothing consumed, both buttons are off.
         boolean canDecrease = consumedContainers > 0;
         boolean canIncrease = consumedContainers < totalNumberOfContainers;
-        composerImpl.i0(-1841727601);
+        composerImpl.startReplaceGroup(-1841727601);
         int callbackBits = dirty & 0x1c00;
         boolean callbackChanged = callbackBits == 2048;
         // RatingCallback is built from consumedContainers, so it is rebuilt when the count or
         // onContainerCountChange (2048 within 0x1c00) changes. Without the count as a key it would
         // keep the count from an earlier pass.
-        boolean decreaseInvalid = composerImpl.e(consumedContainers) | callbackChanged;
-        Object decreaseValue = composerImpl.U();
+        boolean decreaseInvalid = composerImpl.changed(consumedContainers) | callbackChanged;
+        Object decreaseValue = composerImpl.rememberedValue();
         if (decreaseInvalid || decreaseValue == empty) {
             decreaseValue = new RatingCallback(consumedContainers, 4, onContainerCountChange);
-            composerImpl.t0(decreaseValue);
+            composerImpl.updateRememberedValue(decreaseValue);
         }
         Function0 onDecrease = (Function0) decreaseValue;
-        composerImpl.r(false);
-        composerImpl.i0(-1841724305);
+        composerImpl.endReplaceGroup();
+        composerImpl.startReplaceGroup(-1841724305);
         boolean callbackChangedForIncrease = callbackBits == 2048;
         // The increase callback uses the same keys as the decrease callback. Only the 5 passed to
         // RatingCallback differs.
-        boolean increaseInvalid = composerImpl.e(consumedContainers) | callbackChangedForIncrease;
-        Object increaseValue = composerImpl.U();
+        boolean increaseInvalid = composerImpl.changed(consumedContainers) | callbackChangedForIncrease;
+        Object increaseValue = composerImpl.rememberedValue();
         if (increaseInvalid || increaseValue == empty) {
             increaseValue = new RatingCallback(consumedContainers, 5, onContainerCountChange);
-            composerImpl.t0(increaseValue);
+            composerImpl.updateRememberedValue(increaseValue);
         }
         Function0 onIncrease = (Function0) increaseValue;
-        composerImpl.r(false);
+        composerImpl.endReplaceGroup();
         WaterActionButtons(canDecrease, canIncrease, onDecrease, onIncrease, composerImpl, 0);
-        composerImpl.r(true);
-        T0.x0_2 scope = composerImpl.w();
+        composerImpl.endNode();
+        T0.x0_2 scope = composerImpl.endRestartGroup();
         if (scope != null) {
             // The rerun lambda receives the caller's original changed, not dirty, so the rerun
             // derives its own flags again.
@@ -466,46 +478,46 @@ public abstract class WaterProgressComponentsKt {
      * disabled through its own flag.
      */
     public static final void WaterActionButtons(boolean canDecrease, boolean canIncrease, Function0 onDecrease,
-            Function0 onIncrease, T0.m_2 composer, int changed) {
-        T0.s_2 composerImpl = (T0.s_2) composer;
-        composerImpl.k0(1282571877);
+            Function0 onIncrease, Composer composer, int changed) {
+        Composer composerImpl = (Composer) composer;
+        composerImpl.startRestartGroup(1282571877);
         // The slots are canDecrease 0xe, canIncrease 0x70, onDecrease 0x380 and onIncrease 0x1c00.
         // In each slot the lower value means unchanged and the higher value means changed.
-        int dirty = changed | (composerImpl.h(canDecrease) ? 4 : 2) | (composerImpl.h(canIncrease) ? 32 : 16)
-                | (composerImpl.i(onDecrease) ? 256 : 128) | (composerImpl.i(onIncrease) ? 2048 : 1024);
+        int dirty = changed | (composerImpl.changed(canDecrease) ? 4 : 2) | (composerImpl.changed(canIncrease) ? 32 : 16)
+                | (composerImpl.changedInstance(onDecrease) ? 256 : 128) | (composerImpl.changedInstance(onIncrease) ? 2048 : 1024);
         // 0x16db covers bit 0 and both flag bits of every slot. 1170 is 2|16|128|1024, meaning all
         // four parameters are unchanged. The body is skipped only in that case, and only if
         // composerImpl.I() also holds.
-        if ((dirty & 0x16db) == 1170 && composerImpl.I()) {
-            composerImpl.c0();
+        if ((dirty & 0x16db) == 1170 && composerImpl.getSkipping()) {
+            composerImpl.skipToGroupEnd();
         } else {
             long containerColor = ThemeColors.colorRes(composerImpl, 2131101667);
             long contentColor = ThemeColors.colorRes(composerImpl, 2131101687);
             // The disabled content color is derived from contentColor with 0.4.
             long disabledContentColor = q1.r_2.c(contentColor, 0.4F);
-            j1.o_2 modifier = j1.o_2.d;
-            j1.r_2 rowModifier = G0_2.f(modifier, 1.0F);
-            B0_2 rowPolicy = z0_2.a(p0.i_2.a, j1.c_2.m, composerImpl, 0);
-            int rowHash = Long.hashCode(composerImpl.T);
-            r0_2 rowLocalMap = composerImpl.m();
-            j1.r_2 rowMaterialized = j1.a_2.c(composerImpl, rowModifier);
-            J1.f_2 constructor = J1.g_2.b;
-            composerImpl.m0();
-            if (composerImpl.S) {
-                composerImpl.l(constructor);
+            Modifier.Companion modifier = Modifier.Companion;
+            Modifier rowModifier = SizeKt.fillMaxWidth(modifier, 1.0F);
+            MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), Alignment.Companion.getTop(), composerImpl, 0);
+            int rowHash = Long.hashCode(composerImpl.getCompositeKeyHashCode());
+            CompositionLocalMap rowLocalMap = composerImpl.getCurrentCompositionLocalMap();
+            Modifier rowMaterialized = ComposedModifierKt.materializeModifier(composerImpl, rowModifier);
+            J1.f_2 constructor = ComposeUiNode.Companion.getConstructor();
+            composerImpl.startReusableNode();
+            if (composerImpl.getInserting()) {
+                composerImpl.createNode(constructor);
             } else {
-                composerImpl.w0();
+                composerImpl.useNode();
             }
-            T0.t_2.K(J1.g_2.f, composerImpl, rowPolicy);
-            T0.t_2.K(J1.g_2.e, composerImpl, rowLocalMap);
-            T0.t_2.A(composerImpl, rowHash, J1.g_2.g);
-            T0.t_2.G(composerImpl, J1.g_2.h);
-            T0.t_2.K(J1.g_2.d, composerImpl, rowMaterialized);
+            T0.t_2.K(ComposeUiNode.Companion.getSetMeasurePolicy(), composerImpl, rowPolicy);
+            T0.t_2.K(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composerImpl, rowLocalMap);
+            T0.t_2.A(composerImpl, rowHash, ComposeUiNode.Companion.getSetCompositeKeyHash());
+            T0.t_2.G(composerImpl, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
+            T0.t_2.K(ComposeUiNode.Companion.getSetModifier(), composerImpl, rowMaterialized);
             // Both buttons take weight 1.0, so they split the row width. The second button is
             // built through spacerThenWeight with 12.
-            j1.r_2 weightedModifier = C0_2.a(modifier, 1.0F);
+            Modifier weightedModifier = C0_2.a(modifier, 1.0F);
             float buttonHeight = 40;
-            j1.r_2 decreaseModifier = G0_2.h(weightedModifier, buttonHeight);
+            Modifier decreaseModifier = G0_2.h(weightedModifier, buttonHeight);
             float cornerPercent = 50;
             x0.e_2 buttonShape = x0.f_2.b(cornerPercent);
             P0.p_2 buttonColors = P0.q_2.a(containerColor, 0L, containerColor, composerImpl, 10);
@@ -527,9 +539,9 @@ public abstract class WaterProgressComponentsKt {
                     b1.e_2.e(-389691536, new WaterButtonContent(canIncrease, contentColor, disabledContentColor, 1),
                             composerImpl),
                     composerImpl, dirty >> 9 & 0xe | 0x30000000 | dirty << 3 & 0x380, 448);
-            composerImpl.r(true);
+            composerImpl.endNode();
         }
-        T0.x0_2 scope = composerImpl.w();
+        T0.x0_2 scope = composerImpl.endRestartGroup();
         if (scope != null) {
             // The rerun lambda receives the original changed, so the skip check is done again from
             // fresh flags.

@@ -706,7 +706,7 @@ abstract class ComposeUtils {
             var maxLinesValue = maxLines
             var shrinkValue = shrinkEnabled
             val textStyleValue: TextStyle?
-            if ((dirty0 and 0x5b6db6db) == 306783378 && (dirty3 and 0x5b6db) == 74898 && composerImpl.isSkipping()) {
+            if ((dirty0 and 0x5b6db6db) == 306783378 && (dirty3 and 0x5b6db) == 74898 && composerImpl.skipping) {
                 // Skips only when every slot reads as unchanged and the composer allows skipping.
                 // The passed textStyle is kept so the restart block below replays the same
                 // arguments.
@@ -717,7 +717,7 @@ abstract class ComposeUtils {
                 val dirty4: Int
                 // With bit 1 of changed set and valid defaults, the caller's values are reused as
                 // they came in. Otherwise the defaults below are resolved again.
-                if ((changed and 1) != 0 && !composerImpl.isDefaultsInvalid()) {
+                if ((changed and 1) != 0 && !composerImpl.defaultsInvalid) {
                     composerImpl.skipToGroupEnd()
                     textStyleValue = textStyle
                     dirty4 = dirty3 and 0xe000.inv()
@@ -844,7 +844,7 @@ abstract class ComposeUtils {
             var modifierValue: Modifier?
             var paddingValue = gridPadding
             var spacingValue = gridSpacing
-            if ((0x5b6db and dirty1) == 74898 && composerImpl.isSkipping()) {
+            if ((0x5b6db and dirty1) == 74898 && composerImpl.skipping) {
                 composerImpl.skipToGroupEnd()
                 modifierValue = modifier
             } else {
@@ -1018,7 +1018,7 @@ abstract class ComposeUtils {
             val dirty = changed or (if (composerImpl.changed(reply)) 4 else 2) or
                 (if (composerImpl.changed(handler)) 32 else 16) or
                 (if (composerImpl.changedInstance(onLinkClick)) 2048 else 1024)
-            if ((dirty and 0x16db) == 1170 && composerImpl.isSkipping()) {
+            if ((dirty and 0x16db) == 1170 && composerImpl.skipping) {
                 composerImpl.skipToGroupEnd()
             } else {
                 val baseModifier = BaseModifier.instance
@@ -1326,12 +1326,12 @@ abstract class ComposeUtils {
             var enabledValue = enabled
             var alphaValue = alpha
             var blurValue = blurRadius
-            if ((0x2db6db and dirty1) == 599186 && composerImpl.isSkipping()) {
+            if ((0x2db6db and dirty1) == 599186 && composerImpl.skipping) {
                 composerImpl.skipToGroupEnd()
             } else {
                 composerImpl.startDefaults()
                 val baseModifier = BaseModifier.instance
-                if ((changed and 1) != 0 && !composerImpl.isDefaultsInvalid()) {
+                if ((changed and 1) != 0 && !composerImpl.defaultsInvalid) {
                     composerImpl.skipToGroupEnd()
                 } else {
                     if (modifierDefault != 0) {
@@ -1685,7 +1685,7 @@ abstract class ComposeUtils {
             val composerImpl = composer as ComposerImpl
             composerImpl.startRestartGroup(782412199)
             val dirty = (if (composerImpl.changed(title)) 4 else 2) or changed
-            if ((dirty and 0x5b) == 18 && composerImpl.isSkipping()) {
+            if ((dirty and 0x5b) == 18 && composerImpl.skipping) {
                 composerImpl.skipToGroupEnd()
             } else {
                 val baseModifier = BaseModifier.instance
@@ -1772,7 +1772,7 @@ abstract class ComposeUtils {
             composerImpl.startRestartGroup(-1512281663)
             val dirty = changed or (if (composerImpl.changedInstance(onBack)) 4 else 2)
             composerImpl.startDefaults()
-            if ((changed and 1) != 0 && !composerImpl.isDefaultsInvalid()) {
+            if ((changed and 1) != 0 && !composerImpl.defaultsInvalid) {
                 composerImpl.skipToGroupEnd()
             }
             composerImpl.endDefaults()
@@ -2067,7 +2067,7 @@ abstract class ComposeUtils {
             val modifierValue: BaseModifier?
             var animateValue = animate
             var modeValue = mode
-            if ((changed and 1) != 0 && !composerImpl.isDefaultsInvalid()) {
+            if ((changed and 1) != 0 && !composerImpl.defaultsInvalid) {
                 composerImpl.skipToGroupEnd()
                 modifierValue = modifier
                 specValue = spec
@@ -2130,7 +2130,7 @@ abstract class ComposeUtils {
             val specValue: AnimationSpec?
             val dirtyMasked: Int
             var animateValue = animate
-            if ((changed and 1) != 0 && !composerImpl.isDefaultsInvalid()) {
+            if ((changed and 1) != 0 && !composerImpl.defaultsInvalid) {
                 composerImpl.skipToGroupEnd()
                 dirtyMasked = dirty and 0x8fffffff.toInt()
                 modifierValue = modifier
@@ -2295,7 +2295,7 @@ abstract class ComposeUtils {
                 (if (composerImpl.changed(minThumbHeight)) 2048 else 1024) or
                 (if (composerImpl.changed(thumbHeight)) 16384 else 8192) or
                 (if (composerImpl.changed(color)) 131072 else 65536)
-            if ((0x2db6db and dirty) == 599186 && composerImpl.isSkipping()) {
+            if ((0x2db6db and dirty) == 599186 && composerImpl.skipping) {
                 composerImpl.skipToGroupEnd()
             } else {
                 val thumbPx = dpToPx(thumbHeight, composerImpl)

@@ -1,6 +1,5 @@
 package com.dalrivo.technologies.Draleto.refactor.core.bases
 
-import T0.s_2
 import android.content.SharedPreferences
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -8,14 +7,16 @@ import android.os.Bundle
 import android.view.Window
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.NutrientItemModel
 import com.qonversion.android.sdk.internal.logger.Logger
-import j1.o_2
-import j1.r_2
-import app.misc.G0_2
 import java.util.ArrayList
 import java.util.Date
 import java.util.HashMap
 import java.util.LinkedHashMap
 import app.weight.data.DateUtils
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 
 object BaseUtils {
     // Maps a JSON token code to its token name.
@@ -80,9 +81,9 @@ object BaseUtils {
     }
 
     @JvmStatic
-    fun mediumMediumPadding2(weightMediumVal: o_2, mediumValPadding: Float, lastModifier: s_2, elseIf: o_2, elseIfReducePadding: Float): r_2 {
-        p0.d_2.h(lastModifier, G0_2.h(weightMediumVal, mediumValPadding))
-        return G0_2.f(elseIf, elseIfReducePadding)
+    fun mediumMediumPadding2(weightMediumVal: Modifier.Companion, mediumValPadding: Float, lastModifier: Composer, elseIf: Modifier.Companion, elseIfReducePadding: Float): Modifier {
+        p0.d_2.h(lastModifier, weightMediumVal.height(mediumValPadding.dp))
+        return elseIf.fillMaxWidth(elseIfReducePadding)
     }
 
     /**
@@ -153,9 +154,9 @@ object BaseUtils {
     }
 
     @JvmStatic
-    fun flagAndSpacer(composer: s_2, flag: Boolean, modifier: o_2, size: Float, spacerComposer: s_2) {
+    fun flagAndSpacer(composer: Composer, flag: Boolean, modifier: Modifier.Companion, size: Float, spacerComposer: Composer) {
         composer.r(flag)
-        p0.d_2.h(spacerComposer, G0_2.h(modifier, size))
+        p0.d_2.h(spacerComposer, modifier.height(size.dp))
     }
 
     /**
@@ -170,9 +171,9 @@ object BaseUtils {
     }
 
     @JvmStatic
-    fun spacerThenGroup(modifier: o_2, size: Float, composer: s_2, key: Int) {
-        p0.d_2.h(composer, G0_2.h(modifier, size))
-        composer.i0(key)
+    fun spacerThenGroup(modifier: Modifier.Companion, size: Float, composer: Composer, key: Int) {
+        p0.d_2.h(composer, modifier.height(size.dp))
+        composer.startReplaceGroup(key)
     }
 
     @JvmStatic

@@ -1,17 +1,17 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose
 
 import android.util.Log
-import T0.b0_2
 import app.chart3.ChartEntry
 import app.chart3.ChartState
 import app.chart3.ProgressTrendType
 import xk.o_2
+import androidx.compose.runtime.MutableState
 
 class AllSetupFragmentComponent (
     private val lineDataList: List<ChartEntry>,
     private val chartStateHolder: ChartState,
     private val selectedPeriod: ProgressTrendType,
-    private val lineDataState: b0_2<List<ChartEntry>>,
+    private val lineDataState: MutableState<List<ChartEntry>>,
 
 ){
 

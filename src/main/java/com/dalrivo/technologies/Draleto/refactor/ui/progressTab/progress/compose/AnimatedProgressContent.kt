@@ -2,15 +2,16 @@ package com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compos
 
 import P0.J3_2
 import P0.L3_2
-import T0.b0_2
-import T0.m_2
 import app.chart3.ChartEntryLegacy
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ProgressTrackerExtraUiState
 import contentlambdas.EntryContentLambda
-import e0.A_2
 import kotlinx.coroutines.CoroutineScope
 import lambdas.EntryDismissLambda
 import app.nutrition.progress.ProgressTrackerViewModel
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
 
 class AnimatedProgressContent(
     val state: L3_2,
@@ -19,15 +20,15 @@ class AnimatedProgressContent(
     val title: String,
     val entry: ChartEntryLegacy,
     val scope: CoroutineScope,
-    val dialogState: b0_2<Any?>,
+    val dialogState: MutableState<Any?>,
     val extraState: ProgressTrackerExtraUiState,
     val onEntryClick: (String) -> Unit,
-) : (A_2, m_2, Int) -> Unit {
+) : (AnimatedVisibilityScope, Composer, Int) -> Unit {
     /**
      * Called again on each recomposition, so the dismiss handler and content lambda are rebuilt
      * every time.
      */
-    override fun invoke(visibilityScope: A_2, composer: m_2, changed: Int) {
+    override fun invoke(visibilityScope: AnimatedVisibilityScope, composer: Composer, changed: Int) {
         // The dismiss handler gets the same swipe state passed below, so a dismiss acts on the row
         // being shown.
         val onDismiss = EntryDismissLambda(actions, title, entry, scope, state, dialogState)
@@ -36,7 +37,7 @@ class AnimatedProgressContent(
         J3_2.a(
             state,
             ProgressComposableLambdas.swipeBackground,
-            j1.o_2.d,
+            Modifier,
             false,
             visible,
             false,

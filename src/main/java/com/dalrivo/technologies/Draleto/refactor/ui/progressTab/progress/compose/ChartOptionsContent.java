@@ -4,6 +4,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import periods.ChartFrequency;
 import app.nutrition.progress.ProgressTrackerViewModel;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Composable content lambda that redraws the view-mode section.
@@ -31,7 +33,7 @@ public final class ChartOptionsContent implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composer, Object changed) {
-        ProgressChartComposables.renderViewModeSection(this.state, this.period, this.showLegend, this.showAverage, this.highlighted, this.label, (T0.m_2) composer, T0.t_2.O(9));
+        ProgressChartComposables.renderViewModeSection(this.state, this.period, this.showLegend, this.showAverage, this.highlighted, this.label, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(9));
         return Unit.INSTANCE;
     }
 }

@@ -3,6 +3,8 @@ package com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compos
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Composable content lambda that redraws a single metric value with the captured arguments.
@@ -33,7 +35,7 @@ public final class ChartSectionContent implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composer, Object changed) {
         // flags is always passed with bit 1 set, while extraFlags is passed unchanged.
-        ProgressChartComposables.renderMetricValue(this.title, this.subtitle, this.unit, this.value, this.highlighted, this.enabled, this.onClick, (T0.m_2) composer, T0.t_2.O(this.flags | 1), this.extraFlags);
+        ProgressChartComposables.renderMetricValue(this.title, this.subtitle, this.unit, this.value, this.highlighted, this.enabled, this.onClick, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.extraFlags);
         return Unit.INSTANCE;
     }
 }

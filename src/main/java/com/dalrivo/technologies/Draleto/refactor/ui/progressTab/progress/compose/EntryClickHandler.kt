@@ -1,6 +1,5 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose
 
-import T0.b0_2
 import android.util.Log
 import app.chart3.ChartEntryLegacy
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.WeightImmutable
@@ -9,6 +8,7 @@ import countries.CountryCodes
 import metrics.MacroType
 import java.time.format.DateTimeFormatter
 import app.weight.data.DateUtils
+import androidx.compose.runtime.MutableState
 
 /**
  * Opens at most one dialog for a clicked chart entry. Which one depends only on metricKey.
@@ -16,11 +16,11 @@ import app.weight.data.DateUtils
 class EntryClickHandler(
     val entry: ChartEntryLegacy,
     val metricKey: String,
-    val weightsState: b0_2<Any?>?,
-    val selectedDateState: b0_2<Any?>,
-    val showWeightDialog: b0_2<Any?>,
-    val showFatDialog: b0_2<Any?>,
-    val showMetricDialog: b0_2<Any?>,
+    val weightsState: MutableState<Any?>?,
+    val selectedDateState: MutableState<Any?>,
+    val showWeightDialog: MutableState<Any?>,
+    val showFatDialog: MutableState<Any?>,
+    val showMetricDialog: MutableState<Any?>,
 ) : (String) -> Unit {
     override fun invoke(id: String) {
         // Key under which the entry's date is stored in the weights map.

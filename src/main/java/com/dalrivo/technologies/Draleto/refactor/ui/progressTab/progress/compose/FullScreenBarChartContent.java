@@ -5,6 +5,8 @@ import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.datacla
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import periods.ChartFrequency;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Composable content lambda that redraws the chart metrics with the captured arguments.
@@ -36,13 +38,13 @@ public final class FullScreenBarChartContent implements Function2 {
         // incoming changed value.
         switch (this.variant) {
             case 0:
-                ProgressChartComposables.renderChartMetrics(this.chartData, this.title, this.period, this.subtitle, this.visibleData, (T0.m_2) composer, T0.t_2.O(1));
+                ProgressChartComposables.renderChartMetrics(this.chartData, this.title, this.period, this.subtitle, this.visibleData, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             case 1:
-                ProgressChartComposables.renderChartMetrics(this.chartData, this.title, this.period, this.subtitle, this.visibleData, (T0.m_2) composer, T0.t_2.O(1));
+                ProgressChartComposables.renderChartMetrics(this.chartData, this.title, this.period, this.subtitle, this.visibleData, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             default:
-                ProgressChartComposables.renderChartMetrics(this.chartData, this.title, this.period, this.subtitle, this.visibleData, (T0.m_2) composer, T0.t_2.O(1));
+                ProgressChartComposables.renderChartMetrics(this.chartData, this.title, this.period, this.subtitle, this.visibleData, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
         }
     }

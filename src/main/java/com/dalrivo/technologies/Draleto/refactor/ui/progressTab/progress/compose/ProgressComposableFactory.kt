@@ -12,6 +12,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.dalrivo.technologies.Draleto.R
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.RectangleShape
 
 /**
  * Shared item content: a small spacer, a large spacer, and the background shown
@@ -35,9 +37,9 @@ internal class ProgressComposableFactory(
                 val spirit3Modifier = Modifier
                     .fillMaxWidth(1f)
                     .height(60.dp)
-                    .background(q1.r_2.f, q1.A_2.b)
+                    .background(q1.r_2.f, RectangleShape)
                     .padding(horizontal = 20.dp)
-                Box(modifier = spirit3Modifier, contentAlignment = j1.c_2.i) {
+                Box(modifier = spirit3Modifier, contentAlignment = Alignment.CenterEnd) {
                     Icon(
                         painter = painterResource(R.drawable.ic_spirit2),
                         contentDescription = null,

@@ -17,6 +17,7 @@ import app.util2.Encoder
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ProgressTrackerExtraUiState
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ProgressTrackerWidgetByCategory
 import kotlin.jvm.internal.Ref
+import androidx.compose.runtime.MutableIntState
 
 /**
  * Item content: [lambdaId] 0 renders one widget category of the reorderable list,
@@ -67,7 +68,7 @@ internal class ProgressComposableLambda(
                         onNavigateBack = ComposeLambdaDispatcher(
                             sixth as Ref.ObjectRef<Any?>,
                             second as SharePlanViewModel,
-                            state as T0.j0_2,
+                            state as MutableIntState,
                             7,
                         ),
                     )
@@ -75,7 +76,7 @@ internal class ProgressComposableLambda(
                     // Without keys, remember builds one AutoHideCallback for the first state seen.
                     // A later state is ignored until this item leaves composition.
                     val menuBottomInset = remember {
-                        AutoHideCallback(state as T0.j0_2, 2)
+                        AutoHideCallback(state as MutableIntState, 2)
                     }
                     PlanInsightsTab(
                         sharePlanViewModel = second as SharePlanViewModel,

@@ -5,6 +5,9 @@ import com.dalrivo.technologies.Draleto.R;
 import app.misc.G0_2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.res.PainterResources_androidKt;
 
 /**
  * Seven fixed composable bodies chosen by index; index 6 and any larger value run the default
@@ -27,7 +30,7 @@ public final class ProgressComposables implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int i = this.index;
-        T0.m_2 composer = (T0.m_2) obj;
+        Composer composer = (Composer) obj;
         int changed = ((Number) obj2).intValue();
         // Cases 0 to 3 return Unit.INSTANCE; cases 4 and up return a new app.misc.J_2(0) instead.
         switch (i) {
@@ -35,66 +38,66 @@ public final class ProgressComposables implements Function2 {
                 // Cases 0 and 1 draw nothing either way; they only call c0 when the masked flags
                 // equal 2 and I() is true.
                 if ((changed & 11) == 2) {
-                    T0.s_2 composerImpl = (T0.s_2) composer;
-                    if (composerImpl.I()) {
-                        composerImpl.c0();
+                    Composer composerImpl = (Composer) composer;
+                    if (composerImpl.getSkipping()) {
+                        composerImpl.skipToGroupEnd();
                     }
                 }
                 return Unit.INSTANCE;
             }
             case 1: {
                 if ((changed & 11) == 2) {
-                    T0.s_2 composerImpl = (T0.s_2) composer;
-                    if (composerImpl.I()) {
-                        composerImpl.c0();
+                    Composer composerImpl = (Composer) composer;
+                    if (composerImpl.getSkipping()) {
+                        composerImpl.skipToGroupEnd();
                     }
                 }
                 return Unit.INSTANCE;
             }
             case 2: {
-                T0.s_2 composerImpl;
+                Composer composerImpl;
                 // The icon is skipped only when both checks pass; in every other case it is drawn,
                 // even if I() is false.
-                if ((changed & 11) == 2 && (composerImpl = (T0.s_2) composer).I()) {
-                    composerImpl.c0();
+                if ((changed & 11) == 2 && (composerImpl = (Composer) composer).I()) {
+                    composerImpl.skipToGroupEnd();
                 } else {
-                    W0_2.a(H7.u_2.k0(R.drawable.icon_reciclaje, composer, 0), "Reorder", null, composer, 440, 8);
+                    W0_2.a(PainterResources_androidKt.painterResource(R.drawable.icon_reciclaje, composer, 0), "Reorder", null, composer, 440, 8);
                 }
                 return Unit.INSTANCE;
             }
             case 3: {
-                T0.s_2 composerImpl;
-                if ((changed & 11) == 2 && (composerImpl = (T0.s_2) composer).I()) {
-                    composerImpl.c0();
+                Composer composerImpl;
+                if ((changed & 11) == 2 && (composerImpl = (Composer) composer).I()) {
+                    composerImpl.skipToGroupEnd();
                 } else {
                     // Unlike case 2, this call also passes a modifier from G0_2.p with 14 and a
                     // value from G.n_2.T.
-                    j1.r_2 modifier = G0_2.p(j1.o_2.d, 14);
-                    W0_2.b(H7.u_2.k0(R.drawable.icon_cerrar_modal, composer, 0), "Borrar", modifier, G.n_2.T(composer, 2131101730), composer, 440, 0);
+                    Modifier modifier = G0_2.p(Modifier.Companion, 14);
+                    W0_2.b(PainterResources_androidKt.painterResource(R.drawable.icon_cerrar_modal, composer, 0), "Borrar", modifier, G.n_2.T(composer, 2131101730), composer, 440, 0);
                 }
                 return Unit.INSTANCE;
             }
             case 4: {
-                T0.s_2 composerImpl = (T0.s_2) composer;
+                Composer composerImpl = (Composer) composer;
                 // Cases 4, 5 and the default each open with their own key and close with r(false)
                 // before returning.
-                composerImpl.i0(-576395186);
+                composerImpl.startReplaceGroup(-576395186);
                 app.misc.J_2 result = new app.misc.J_2(0);
-                composerImpl.r(false);
+                composerImpl.endReplaceGroup();
                 return result;
             }
             case 5: {
-                T0.s_2 composerImpl = (T0.s_2) composer;
-                composerImpl.i0(1597302127);
+                Composer composerImpl = (Composer) composer;
+                composerImpl.startReplaceGroup(1597302127);
                 app.misc.J_2 result = new app.misc.J_2(0);
-                composerImpl.r(false);
+                composerImpl.endReplaceGroup();
                 return result;
             }
             default: {
-                T0.s_2 composerImpl = (T0.s_2) composer;
-                composerImpl.i0(-2089596876);
+                Composer composerImpl = (Composer) composer;
+                composerImpl.startReplaceGroup(-2089596876);
                 app.misc.J_2 result = new app.misc.J_2(0);
-                composerImpl.r(false);
+                composerImpl.endReplaceGroup();
                 return result;
             }
         }

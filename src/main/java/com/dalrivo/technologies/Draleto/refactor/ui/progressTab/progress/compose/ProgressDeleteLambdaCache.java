@@ -1,7 +1,9 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose;
 
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+
 public abstract class ProgressDeleteLambdaCache {
-    public static final b1.d_2 DELETE_LAMBDA;
+    public static final ComposableLambdaImpl DELETE_LAMBDA;
 
     static {
         // DELETE_LAMBDA wraps LAMBDA_0, which draws nothing.

@@ -1,12 +1,14 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose;
 
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+
 /**
  * Three wrapped composables created once when the class loads and shared by every use.
  */
 public abstract class ProgressHeaderLambdaCache {
-    public static final b1.d_2 HEADER_LAMBDA;
-    public static final b1.d_2 FOOTER_LAMBDA;
-    public static final b1.d_2 SUMMARY_LAMBDA;
+    public static final ComposableLambdaImpl HEADER_LAMBDA;
+    public static final ComposableLambdaImpl FOOTER_LAMBDA;
+    public static final ComposableLambdaImpl SUMMARY_LAMBDA;
 
     static {
         ProgressComposableFactory progressComposableFactory = ProgressComposableFactory.SPACER_SMALL;

@@ -1,6 +1,5 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose
 
-import T0.m_2
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
@@ -9,16 +8,19 @@ import app.ui.compose2.WidgetActionLambda
 import meals.MealItemCard
 import app.nutrition.progress.ProgressTrackerViewModel
 import app.util2.Encoder
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.snapshots.SnapshotStateList
 
 /**
  * Shared body for widget rows and meal item cards. The fields are typed Any?, so each branch casts
  * them back to the types its constructor took.
  */
-class ProgressItemContent : (m_2, Int) -> Unit {
+class ProgressItemContent : (Composer, Int) -> Unit {
 
     // Modes 0-2 render a widget category row; any other mode renders a meal item.
     val mode: Int
-    val rowScope: r0.c_2
+    val rowScope: LazyItemScope
     val item: Any?
     val payload: Any?
     val extra: Any?
@@ -33,13 +35,13 @@ class ProgressItemContent : (m_2, Int) -> Unit {
      * Meal item constructor. It always sets mode 3, so invoke takes the meal branch.
      */
     constructor(
-        rowScope: r0.c_2,
+        rowScope: LazyItemScope,
         item: ComposeParams,
         payload: MealItem,
         extra: Meal?,
         selected: Boolean,
         index: Int,
-        listState: h1.p_2,
+        listState: SnapshotStateList,
         feedback: WidgetActionLambda?,
         enabled: Boolean,
         flags: Int,
@@ -62,7 +64,7 @@ class ProgressItemContent : (m_2, Int) -> Unit {
      * these widget fields into the meal branch casts.
      */
     constructor(
-        rowScope: r0.c_2,
+        rowScope: LazyItemScope,
         item: ProgressTrackerWidgetByCategory,
         index: Int,
         payload: List<*>?,
@@ -87,7 +89,7 @@ class ProgressItemContent : (m_2, Int) -> Unit {
         this.flags = flags
     }
 
-    override fun invoke(composer: m_2, changed: Int) {
+    override fun invoke(composer: Composer, changed: Int) {
         when (mode) {
             0, 1, 2 -> {
                 // "flags or 1" sets the lowest bit before the value reaches T0.t_2.O. For example,
@@ -112,7 +114,7 @@ class ProgressItemContent : (m_2, Int) -> Unit {
                 val composeParams = item as ComposeParams
                 val mealItem = payload as MealItem
                 val meal = extra as Meal?
-                val initialItems = listState as h1.p_2
+                val initialItems = listState as SnapshotStateList
                 val widgetFeedback = feedback as WidgetActionLambda?
                 MealItemCard(
                     rowScope,

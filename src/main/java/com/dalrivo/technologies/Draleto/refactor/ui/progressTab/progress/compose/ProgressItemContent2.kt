@@ -3,6 +3,14 @@ package com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compos
 import T0.b0_2
 import app.misc.G0_2
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.unit.Dp
 
 class ProgressItemContent2(
     @JvmField val stateHolder: Any?,
@@ -16,58 +24,58 @@ class ProgressItemContent2(
         when (variant) {
             0 -> {
                 // List item: a full-width spacer with the stored height and a background colour.
-                val composer = o2 as T0.m_2
+                val composer = o2 as Composer
                 val changed = (o3 as Number).toInt()
                 // Drawing is skipped only when the flag bits under 0x51 equal 16 and I() holds.
-                if ((changed and 0x51) == 16 && (composer as T0.s_2).I()) {
-                    (composer as T0.s_2).c0()
+                if ((changed and 0x51) == 16 && (composer as Composer).skipping) {
+                    (composer as Composer).skipToGroupEnd()
                 } else {
                     // The height is read from the state on every pass, so a new d value changes
                     // the spacer height.
-                    val spacerModifier: j1.r_2 = G0_2.h(
-                        G0_2.f(j1.o_2.d, 1.0f),
-                        ((stateHolder as b0_2).value as h2.f_2).d,
+                    val spacerModifier: Modifier = G0_2.h(
+                        Modifier.fillMaxWidth(),
+                        ((stateHolder as MutableState).value as Dp).d,
                     )
-                    val rectangleShape: q1.L = q1.A_2.b
+                    val rectangleShape: q1.L = RectangleShape
                     p0.d_2.h(composer, h0.y_2.g(spacerModifier, color, rectangleShape))
                 }
                 return Unit
             }
             else -> {
                 // Modifier factory: adds a click handler with its own remembered state and interaction source.
-                val modifier = o1 as j1.r_2
-                val composer = o2 as T0.m_2
-                val composerImpl = composer as T0.s_2
+                val modifier = o1 as Modifier
+                val composer = o2 as Composer
+                val composerImpl = composer as Composer
                 // The enabled flag starts true. The enabled flag and the coroutine scope are each
                 // created once and then reused from their slots.
                 var enabledSlot: Any? = Ic.a_2.k(composerImpl, 1148103171, -1520033266)
                 val empty: T0.e_2 = T0.l.a
                 if (enabledSlot === empty) {
-                    enabledSlot = T0.t_2.E(java.lang.Boolean.TRUE)
-                    composerImpl.t0(enabledSlot)
+                    enabledSlot = mutableStateOf(java.lang.Boolean.TRUE)
+                    composerImpl.updateRememberedValue(enabledSlot)
                 }
-                val enabledState = enabledSlot as b0_2
-                composerImpl.r(false)
-                var scopeSlot: Any? = composerImpl.U()
+                val enabledState = enabledSlot as MutableState
+                composerImpl.endReplaceGroup()
+                var scopeSlot: Any? = composerImpl.rememberedValue()
                 if (scopeSlot === empty) {
                     scopeSlot = T0.t_2.r(composerImpl)
-                    composerImpl.t0(scopeSlot)
+                    composerImpl.updateRememberedValue(scopeSlot)
                 }
                 val coroutineScope = scopeSlot as CoroutineScope
-                val baseModifier = j1.o_2.d
-                composerImpl.i0(-1520025644)
-                val sourceSlot: Any? = composerImpl.U()
-                val interactionSource = (if (sourceSlot === empty) fe.b_2.q(composerImpl) else sourceSlot) as n0.m_2
-                composerImpl.r(false)
+                val baseModifier = Modifier
+                composerImpl.startReplaceGroup(-1520025644)
+                val sourceSlot: Any? = composerImpl.rememberedValue()
+                val interactionSource = (if (sourceSlot === empty) fe.b_2.q(composerImpl) else sourceSlot) as MutableInteractionSource
+                composerImpl.endReplaceGroup()
                 // The click modifier is appended after the incoming modifier, so that modifier's
                 // elements come first.
-                val clickableModifier: j1.r_2 = modifier.l(
+                val clickableModifier: Modifier = modifier.l(
                     h0.y_2.m(
                         baseModifier, interactionSource, null, false, null,
                         ne.I_2(stateHolder as Function0<Any?>, coroutineScope, enabledState, color), 28,
                     ),
                 )
-                composerImpl.r(false)
+                composerImpl.endReplaceGroup()
                 return clickableModifier
             }
         }

@@ -3,6 +3,8 @@ package com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compos
 import app.ui.util.ComposeHelpersKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Redraws NutrientLabelRow with the captured color, text, enabled flag and maxLines.
@@ -24,11 +26,11 @@ public final class ProgressLabelLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        T0.m_2 composer = (T0.m_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // The lowest bit is always set on top of the captured flags; maxLines is passed after the
         // flag argument.
-        ComposeHelpersKt.NutrientLabelRow(this.color, this.text, this.enabled, composer, T0.t_2.O(this.changedFlags | 1), this.maxLines);
+        ComposeHelpersKt.NutrientLabelRow(this.color, this.text, this.enabled, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), this.maxLines);
         return Unit.INSTANCE;
     }
 }

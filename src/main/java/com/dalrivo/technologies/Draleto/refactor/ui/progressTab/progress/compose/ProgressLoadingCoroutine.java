@@ -1,6 +1,5 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose;
 
-import T0.b0_2;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -8,17 +7,19 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import androidx.compose.foundation.lazy.LazyListState;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Coroutine body that sets loadingState once from tracker, without suspending; each run overwrites
  * the previous value.
  */
 public final class ProgressLoadingCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final r0.z_2 tracker;
-    public final b0_2 visibleState;
-    public final b0_2 loadingState;
+    public final LazyListState tracker;
+    public final MutableState visibleState;
+    public final MutableState loadingState;
 
-    public ProgressLoadingCoroutine(r0.z_2 tracker, b0_2 mutableState, b0_2 mutableState2, Continuation continuation) {
+    public ProgressLoadingCoroutine(LazyListState tracker, MutableState mutableState, MutableState mutableState2, Continuation continuation) {
         super(2, continuation);
         this.tracker = tracker;
         this.visibleState = mutableState;

@@ -1,9 +1,11 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose;
 
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+
 public abstract class ProgressMoreLambdaCache {
-    public static final b1.d_2 FIRST_LAMBDA;
-    public static final b1.d_2 SECOND_LAMBDA;
-    public static final b1.d_2 THIRD_LAMBDA;
+    public static final ComposableLambdaImpl FIRST_LAMBDA;
+    public static final ComposableLambdaImpl SECOND_LAMBDA;
+    public static final ComposableLambdaImpl THIRD_LAMBDA;
 
     static {
         // FIRST_LAMBDA wraps LAMBDA_1, which draws nothing; SECOND and THIRD wrap the "Reorder"

@@ -3,6 +3,8 @@ package com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compos
 import app.ui.compose3.UiHelpers;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Redraws the progress category header with the captured enabled flag and title.
@@ -21,15 +23,15 @@ public final class ProgressSectionLambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int i = this.mode;
-        T0.m_2 composer = (T0.m_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // Both branches make the same call, so every mode value gives the same header.
         switch (i) {
             case 0:
-                UiHelpers.progressCategoryHeader(this.enabled, this.title, composer, T0.t_2.O(1));
+                UiHelpers.progressCategoryHeader(this.enabled, this.title, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             default:
-                UiHelpers.progressCategoryHeader(this.enabled, this.title, composer, T0.t_2.O(1));
+                UiHelpers.progressCategoryHeader(this.enabled, this.title, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
         }
     }

@@ -1,15 +1,21 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose
 
 import P0.Z2
-import T0.r0_2
 import com.dalrivo.technologies.Draleto.refactor.core.bases.LambdaDispatcher
 import graphlambdas.GraphBuilderLambda
 import kotlinx.coroutines.CoroutineScope
 import app.ui.compose.BackStackActionLambda
 import app.ui.compose.SheetCoroutineLambda
-import app.misc.G0_2
 import progress.photo.ProgressTabLambda
 import app.nutrition.progress.ProgressTrackerViewModel
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.CompositionLocalMap
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.MeasurePolicy
 
 /**
  * One class backs two composable bodies. The constructor's argument order fixes the mode, and the
@@ -68,12 +74,12 @@ class ProgressSheetContent : (Any?, Any?, Any?) -> Unit {
                 // The receiver must be HiltBaseBottomSheetHost. Any other type throws
                 // ClassCastException.
                 receiver as HiltBaseBottomSheetHost
-                val composer = composerValue as T0.m_2
+                val composer = composerValue as Composer
                 val changed = (changedValue as Number).toInt()
                 // When the change bits masked with 0x51 equal 16 and I() is true, c0() is called
                 // and nothing is emitted. Otherwise the screen is built.
-                if ((changed and 0x51) == 16 && (composer as T0.s_2).I()) {
-                    (composer as T0.s_2).c0()
+                if ((changed and 0x51) == 16 && (composer as Composer).skipping) {
+                    (composer as Composer).skipToGroupEnd()
                 } else {
                     val onClose = SheetCoroutineLambda(
                         scope,
@@ -93,42 +99,42 @@ class ProgressSheetContent : (Any?, Any?, Any?) -> Unit {
             }
             else -> {
                 // The receiver must be p0.x_2. Any other type throws ClassCastException.
-                receiver as p0.x_2
-                val composer = composerValue as T0.m_2
+                receiver as ColumnScope
+                val composer = composerValue as Composer
                 val changed = (changedValue as Number).toInt()
-                if ((changed and 0x51) == 16 && (composer as T0.s_2).I()) {
-                    (composer as T0.s_2).c0()
+                if ((changed and 0x51) == 16 && (composer as Composer).skipping) {
+                    (composer as Composer).skipToGroupEnd()
                 } else {
-                    val modifier = j1.o_2.d
-                    val fillModifier: app.misc.G_2 = G0_2.c
+                    val modifier = Modifier
+                    val fillModifier: app.misc.G_2 = Modifier.fillMaxSize()
                     // Layout node that hosts the sheet's navigation graph.
-                    val measurePolicy: H1.V_2 = p0.p_2.d(j1.c_2.d, false)
+                    val measurePolicy: MeasurePolicy = p0.p_2.d(Alignment.TopStart, false)
                     // The node setup below must stay in this order, from m0() through the writes
                     // of the measure policy, local map, key hash and modifier. r(true) at the end
                     // closes it.
-                    val composerImpl = composer as T0.s_2
-                    val compositeKeyHash = composerImpl.T.hashCode()
-                    val localMap: r0_2 = composerImpl.m()
-                    val materialized: j1.r_2 = j1.a_2.c(composer, fillModifier)
+                    val composerImpl = composer as Composer
+                    val compositeKeyHash = composerImpl.compositeKeyHashCode.hashCode()
+                    val localMap: CompositionLocalMap = composerImpl.currentCompositionLocalMap
+                    val materialized: Modifier = j1.a_2.c(composer, fillModifier)
                     val nodeFactory: J1.f_2 = J1.g_2.b
-                    composerImpl.m0()
-                    if (composerImpl.S) {
-                        composerImpl.l(nodeFactory)
+                    composerImpl.startReusableNode()
+                    if (composerImpl.inserting) {
+                        composerImpl.createNode(nodeFactory)
                     } else {
-                        composerImpl.w0()
+                        composerImpl.useNode()
                     }
                     T0.t_2.K(J1.g_2.f, composer, measurePolicy)
                     T0.t_2.K(J1.g_2.e, composer, localMap)
                     T0.t_2.A(composer, compositeKeyHash, J1.g_2.g)
                     T0.t_2.G(composer, J1.g_2.h)
                     T0.t_2.K(J1.g_2.d, composer, materialized)
-                    composerImpl.i0(-700390163)
+                    composerImpl.startReplaceGroup(-700390163)
                     // Both routes are registered on this builder before the navigation host is
                     // emitted, so the graph is complete when the host first reads it.
                     val graphBuilder = j6.a_2(ScreenMapper.FAILING)
                     // This reuses this class through the navigator-last constructor. The result is
                     // mode 0 with the same view model, scope, sheet state and dismiss callback.
-                    val hostContent: b1.d_2 = b1.e_2.e(
+                    val hostContent: ComposableLambda = b1.e_2.e(
                         374381475,
                         ProgressSheetContent(viewModel, scope, sheetState, onDismiss, navigator),
                         composer,
@@ -138,7 +144,7 @@ class ProgressSheetContent : (Any?, Any?, Any?) -> Unit {
                         ScreenMapper.HOST_MAPPER,
                         hostContent,
                     )
-                    val componentContent: b1.d_2 = b1.e_2.e(
+                    val componentContent: ComposableLambda = b1.e_2.e(
                         -2059750657,
                         ProgressTabLambda(viewModel, navigator),
                         composer,
@@ -151,7 +157,7 @@ class ProgressSheetContent : (Any?, Any?, Any?) -> Unit {
                     val graphContent = GraphBuilderLambda(graphBuilder, 24)
                     // r(false) pairs with the i0 call above and must come before the host call.
                     // Moving it changes the composer's bracket order.
-                    composerImpl.r(false)
+                    composerImpl.endReplaceGroup()
                     o5.a_2.a(
                         navigator,
                         modifier,
@@ -167,7 +173,7 @@ class ProgressSheetContent : (Any?, Any?, Any?) -> Unit {
                         918552624,
                         124,
                     )
-                    composerImpl.r(true)
+                    composerImpl.endNode()
                 }
             }
         }

@@ -1,6 +1,5 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose;
 
-import T0.b0_2;
 import app.chart3.ChartEntryLegacy;
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ProgressTrackerExtraUiState;
 import java.util.List;
@@ -9,6 +8,9 @@ import app.ui.compose3.UiHelpers;
 import app.nutrition.progress.ProgressTrackerViewModel;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function4;
+import androidx.compose.foundation.lazy.LazyItemScope;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Draws one row of a lazy list of tracker panels, one per entry in items.
@@ -20,13 +22,13 @@ public final class ProgressTrackerContentLambda implements Function4 {
     public final boolean isLoading;
     public final ProgressTrackerViewModel widget;
     public final ProgressTrackerExtraUiState extraState;
-    public final b0_2 pageState;
-    public final b0_2 filterState;
-    public final b0_2 sortState;
-    public final b0_2 rangeState;
-    public final b0_2 dialogState;
+    public final MutableState pageState;
+    public final MutableState filterState;
+    public final MutableState sortState;
+    public final MutableState rangeState;
+    public final MutableState dialogState;
 
-    public ProgressTrackerContentLambda(List list, k0_2 state, String str, boolean z, ProgressTrackerViewModel progressTrackerViewModel, ProgressTrackerExtraUiState progressTrackerExtraUiState, b0_2 mutableState, b0_2 mutableState2, b0_2 mutableState3, b0_2 mutableState4, b0_2 mutableState5) {
+    public ProgressTrackerContentLambda(List list, k0_2 state, String str, boolean z, ProgressTrackerViewModel progressTrackerViewModel, ProgressTrackerExtraUiState progressTrackerExtraUiState, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5) {
         this.items = list;
         this.state = state;
         this.title = str;
@@ -43,22 +45,22 @@ public final class ProgressTrackerContentLambda implements Function4 {
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         int i;
-        r0.c_2 lazyItemScope = (r0.c_2) obj;
+        LazyItemScope lazyItemScope = (LazyItemScope) obj;
         int intValue = ((Number) obj2).intValue();
-        T0.m_2 composer = (T0.m_2) obj3;
+        Composer composer = (Composer) obj3;
         int intValue2 = ((Number) obj4).intValue();
         // Changed flags for the item scope and the index
         if ((intValue2 & 6) == 0) {
-            i = (((T0.s_2) composer).g(lazyItemScope) ? 4 : 2) | intValue2;
+            i = (((Composer) composer).changed(lazyItemScope) ? 4 : 2) | intValue2;
         } else {
             i = intValue2;
         }
         // The 48 bits are filled in only when the caller left them all zero, the same way the 6
         // bits are handled above.
         if ((intValue2 & 48) == 0) {
-            i |= ((T0.s_2) composer).e(intValue) ? 32 : 16;
+            i |= ((Composer) composer).changed(intValue) ? 32 : 16;
         }
-        T0.s_2 composerImpl = (T0.s_2) composer;
+        Composer composerImpl = (Composer) composer;
         // When Z returns false, c0 is called instead, so no panel or click handler is built on
         // that call.
         if (composerImpl.Z(i & 1, (i & 147) != 146)) {
@@ -66,18 +68,18 @@ public final class ProgressTrackerContentLambda implements Function4 {
             ChartEntryLegacy chartEntryLegacy = this.items.get(intValue);
             // This i0 is paired with the r(false) below; new calls for the panel belong between
             // them.
-            composerImpl.i0(1788129396);
-            b0_2 mutableState = this.filterState;
-            b0_2 mutableState2 = this.sortState;
-            b0_2 mutableState3 = this.rangeState;
-            b0_2 mutableState4 = this.dialogState;
+            composerImpl.startReplaceGroup(1788129396);
+            MutableState mutableState = this.filterState;
+            MutableState mutableState2 = this.sortState;
+            MutableState mutableState3 = this.rangeState;
+            MutableState mutableState4 = this.dialogState;
             String str = this.title;
             // A new EntryClickHandler is made on every call with this entry and title; pageState
             // reaches the panel only through it.
             UiHelpers.progressTrackerPanel(this.state, chartEntryLegacy, str, this.isLoading, this.widget, this.extraState, new EntryClickHandler(chartEntryLegacy, str, this.pageState, mutableState, mutableState2, mutableState3, mutableState4), composerImpl, 32832);
-            composerImpl.r(false);
+            composerImpl.endReplaceGroup();
         } else {
-            composerImpl.c0();
+            composerImpl.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

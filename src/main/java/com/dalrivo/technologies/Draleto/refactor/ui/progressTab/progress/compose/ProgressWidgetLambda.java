@@ -6,6 +6,8 @@ import app.util2.Encoder;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Redraws a progress bottom sheet with the captured widget, enabled flag and onClick.
@@ -26,22 +28,22 @@ public final class ProgressWidgetLambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int i = this.mode;
-        T0.m_2 composer = (T0.m_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // Modes 0 and 1 draw through ComposeHelpers; 2 and any other value draw through Encoder.
         // All pass the same arguments and flag value.
         switch (i) {
             case 0:
-                ComposeHelpers.ProgressBottomSheet(this.widget, this.enabled, this.onClick, composer, T0.t_2.O(393));
+                ComposeHelpers.ProgressBottomSheet(this.widget, this.enabled, this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(393));
                 return Unit.INSTANCE;
             case 1:
-                ComposeHelpers.ProgressBottomSheet(this.widget, this.enabled, this.onClick, composer, T0.t_2.O(393));
+                ComposeHelpers.ProgressBottomSheet(this.widget, this.enabled, this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(393));
                 return Unit.INSTANCE;
             case 2:
-                Encoder.ProgressBottomSheet(this.widget, this.enabled, this.onClick, composer, T0.t_2.O(393));
+                Encoder.ProgressBottomSheet(this.widget, this.enabled, this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(393));
                 return Unit.INSTANCE;
             default:
-                Encoder.ProgressBottomSheet(this.widget, this.enabled, this.onClick, composer, T0.t_2.O(393));
+                Encoder.ProgressBottomSheet(this.widget, this.enabled, this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(393));
                 return Unit.INSTANCE;
         }
     }

@@ -1,8 +1,10 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose;
 
-import T0.b0_2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.unit.Density;
+import androidx.compose.ui.unit.Dp;
 
 /**
  * Stores a size as a dp value in sizeWidth. The two constructors differ only in argument order and
@@ -10,16 +12,16 @@ import kotlin.jvm.functions.Function1;
  */
 public final class SizeToDpStateUpdater implements Function1 {
     public final int variant;
-    public final b0_2 sizeWidth;
-    public final h2.c_2 converter;
+    public final MutableState sizeWidth;
+    public final Density converter;
 
-    public SizeToDpStateUpdater(b0_2 sizeWidth, h2.c_2 converter) {
+    public SizeToDpStateUpdater(MutableState sizeWidth, Density converter) {
         this.variant = 0;
         this.sizeWidth = sizeWidth;
         this.converter = converter;
     }
 
-    public SizeToDpStateUpdater(h2.c_2 converter, b0_2 sizeWidth) {
+    public SizeToDpStateUpdater(Density converter, MutableState sizeWidth) {
         this.variant = 1;
         this.converter = converter;
         this.sizeWidth = sizeWidth;
@@ -34,14 +36,14 @@ public final class SizeToDpStateUpdater implements Function1 {
                 int iPacked = (int) (((h2.l) size).a & 0xffffffffL);
                 // The converted value is wrapped in f_2 before it is stored.
                 float fToDp = this.converter.X(iPacked);
-                h2.f_2 dpValue = new h2.f_2(fToDp);
+                Dp dpValue = new h2.f_2(fToDp);
                 this.sizeWidth.setValue(dpValue);
                 return Unit.INSTANCE;
             }
             default: {
                 int iPacked = (int) (((h2.l) size).a & 0xffffffffL);
                 float fToDp = this.converter.X(iPacked);
-                h2.f_2 dpValue = new h2.f_2(fToDp);
+                Dp dpValue = new h2.f_2(fToDp);
                 this.sizeWidth.setValue(dpValue);
                 return Unit.INSTANCE;
             }
