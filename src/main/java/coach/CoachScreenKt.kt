@@ -20,7 +20,7 @@ import extensions.findActivity
 import kotlinx.coroutines.launch
 import loading.LoadingDialog
 import app.menu.MenuViewModel
-import plan.PlanViewModel
+import app.plan.PlanViewModel
 
 @Composable
 fun CoachScreen(fragment: Fragment? = null, activity: AppCompatActivity? = null) {

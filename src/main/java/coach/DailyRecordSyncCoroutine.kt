@@ -3,7 +3,7 @@ package coach
 import androidx.compose.runtime.State
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import database.DatabaseViewModel
-import plan.PlanViewModel
+import app.plan.PlanViewModel
 
 internal suspend fun syncDailyRecord(
     viewModel: DatabaseViewModel,

@@ -5,7 +5,7 @@ import android.util.Log
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.CheckInUIState
 import kotlin.jvm.internal.Ref
 import o1.y_2
-import plan.PlanViewModel
+import app.plan.PlanViewModel
 import app.nutrition.progress.ProgressTrackerViewModel
 import androidx.compose.ui.focus.FocusRequester
 

@@ -3,7 +3,7 @@ package app.actions
 import androidx.compose.runtime.State
 import app.plan.banner.CopyFromYesterdayData
 import app.plan.banner.PlanUiState
-import plan.PlanViewModel
+import app.plan.PlanViewModel
 
 /**
  * Inserts the copied items into the plan date read from planState at call time.

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.support.MessageStateHolder
 import app.support.MessageType
-import plan.PlanViewModel
+import app.plan.PlanViewModel
 
 /**
  * Only a failure is reported to the user. A successful result is not used here.

@@ -16,7 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.support.MessageStateHolder
 import app.support.MessageType
-import plan.PlanViewModel
+import app.plan.PlanViewModel
 
 suspend fun openFastingProgress(
     fast: Fast?,

@@ -46,7 +46,7 @@ import lambdas.ComposeContentLambda
 import app.menu.MenuViewModel
 import offer.CountdownTimer
 import app.billing.ui.OfferCountdownHandle
-import plan.PlanViewModel
+import app.plan.PlanViewModel
 import app.sharing.MealSearchAction
 import app.sharing.SharePlanViewModel
 import textcommands.DeleteCommandLambda

@@ -8,7 +8,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import app.menu.MenuViewModel
 import perfectweek.PerfectWeekCallback
 import app.menu.compose.PerfectWeekScreens
-import plan.PlanViewModel
+import app.plan.PlanViewModel
 import plancontent.PlanComposables
 import app.dialogs.NpsDialogAction
 import profile.ProfileOptions

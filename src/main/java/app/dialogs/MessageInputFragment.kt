@@ -8,7 +8,7 @@ import androidx.fragment.app.activityViewModels
 import com.dalrivo.technologies.Draleto.R
 import extensions.setVisible
 import extensions.showToast
-import plan.PlanViewModel
+import app.plan.PlanViewModel
 import viewbinding.CircularProgressBinding
 
 class MessageInputFragment : BaseFragment() {

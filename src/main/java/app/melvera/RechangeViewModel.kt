@@ -1,7 +1,7 @@
 package app.melvera
 
 import mealplan.MealPlanBuilderViewModel
-import plan.PlanViewModel
+import app.plan.PlanViewModel
 import filters.RecipeFilterType
 import filters.FilterItem
 import filters.MealTypeFilter

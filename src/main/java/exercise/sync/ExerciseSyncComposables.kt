@@ -46,7 +46,7 @@ import format.formatDecimals
 import inputs.InputTextField
 import modifiers.clickAction
 import modifiers.debouncedClickAction
-import plan.PlanViewModel
+import app.plan.PlanViewModel
 import sheet.DeletableState
 import app.nutrition.ui.TertiaryButtonTheme
 import app.ui.util.ComposeHelpers

@@ -79,7 +79,7 @@ import kotlin.math.max
 import kotlin.math.roundToInt
 import menu.MenuSharedViewModel
 import navigation.DeleteDialogNavigator
-import plan.PlanViewModel
+import app.plan.PlanViewModel
 import utils.localizedContext
 import utils.noRippleClickable
 import utils.textSize

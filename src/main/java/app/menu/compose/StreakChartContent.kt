@@ -20,7 +20,7 @@ import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.dataclass.DailyRecordStreaksData
 import gauge.CaloriesGauge
 import app.menu.MenuViewModel
-import plan.PlanViewModel
+import app.plan.PlanViewModel
 import kotlin.math.roundToInt
 
 /**

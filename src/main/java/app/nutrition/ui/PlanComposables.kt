@@ -74,7 +74,7 @@ import inputs.NumberField
 import loading.LoadingOverlay
 import messages.SnackbarState
 import modifiers.noRippleClickable
-import plan.PlanViewModel
+import app.plan.PlanViewModel
 import app.plan.PlanViewModelAction
 import app.ui.compose2.ContextActionLambda
 import app.ui.compose2.DelegateStateSetter

@@ -17,7 +17,7 @@ import app.callbacks.MealPlanSection;
 
 import app.menu.MenuViewModel;
 
-import plan.PlanViewModel;
+import app.plan.PlanViewModel;
 
 import app.nutrition.progress.ProgressTrackerViewModel2;
 

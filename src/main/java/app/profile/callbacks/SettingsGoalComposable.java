@@ -15,7 +15,7 @@ import fasting.FastingViewModel;
 
 import app.menu.MenuViewModel;
 
-import plan.PlanViewModel;
+import app.plan.PlanViewModel;
 
 import app.nutrition.progress.ProgressTrackerViewModel2;
 

@@ -34,7 +34,7 @@ import app.ui.callbacks.DialogDismissListener
 import onboarding.OnboardingStep
 import paywall.PaywallViewModel
 import billing.PaywallStateValue
-import plan.PlanViewModel
+import app.plan.PlanViewModel
 import app.paywall.ProviderSwitch
 import app.trial.PurchaseSuccessDialogFactory
 import app.callbacks5.ScrollAnimationJob

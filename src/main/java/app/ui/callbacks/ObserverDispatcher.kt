@@ -109,7 +109,7 @@ import paywall.PayWallRecordAction
 import paywall.PromoDialogAction
 import paywall.SubscriptionExpiredActions
 import billing.PromotionSuccess
-import plan.PlanViewModel
+import app.plan.PlanViewModel
 import app.mealplan.BackActionCallback
 import app.sync.lambdas.ProgressHideTask
 import app.plan.banner.PlanUiState

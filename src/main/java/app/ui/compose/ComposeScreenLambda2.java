@@ -28,7 +28,7 @@ import node.ApplierKey;
 import node.ComposeLayoutFactory;
 import node.ComposeLayoutFactory2;
 import painting.BarIconPainter;
-import plan.PlanViewModel;
+import app.plan.PlanViewModel;
 import app.profile.callbacks.SwitchingFunction0;
 import reportbug.FragmentFlagLambda;
 import app.barcode.ComposeUtils;

@@ -38,7 +38,7 @@ import foodimages.loadPlannerFoodImage
 import imaging.HashUtils
 import app.melvera.RechangeViewModel
 import numbers.roundToIntClamped
-import plan.PlanViewModel
+import app.plan.PlanViewModel
 import units.isKjEnabled
 import views.NullChecks
 import views.dpToPx

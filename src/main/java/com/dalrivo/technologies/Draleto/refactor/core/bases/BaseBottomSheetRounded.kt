@@ -30,7 +30,7 @@ import extensions.showAlertDialog
 import extensions.toRoundedInt
 import javax.inject.Inject
 import app.menu.MenuViewModel
-import plan.PlanViewModel
+import app.plan.PlanViewModel
 import app.database.migrations.AppPreferences
 import app.support.SupportHelper
 import app.draleto.ui.ComposeHelpers

@@ -11,7 +11,7 @@ import androidx.fragment.app.activityViewModels
 import app.healthconnect2.LogEventTracker
 import app.menu.MenuViewModel
 import app.multi.IncludedViewBinding
-import plan.PlanViewModel
+import app.plan.PlanViewModel
 import app.support.SupportHelper
 import enums.CountryCodes
 import compat.ColorHelper

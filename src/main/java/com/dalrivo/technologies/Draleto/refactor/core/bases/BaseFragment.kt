@@ -28,7 +28,7 @@ import extensions.showLoading
 import extensions.showProgressBar
 import javax.inject.Inject
 import app.menu.MenuViewModel
-import plan.PlanViewModel
+import app.plan.PlanViewModel
 import app.database.migrations.AppPreferences
 import units.CountryCodes
 import app.support.SupportHelper

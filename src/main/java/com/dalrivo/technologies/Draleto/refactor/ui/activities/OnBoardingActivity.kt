@@ -1,6 +1,6 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.activities
 
-import Dg.PlanViewModel
+import app.plan.PlanViewModel
 import Kf.LoginPasswordViewModel
 import Tf.OnBoardingViewModel
 import app.analytics.AnalyticsLogger

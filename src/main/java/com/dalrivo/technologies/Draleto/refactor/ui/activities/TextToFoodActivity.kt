@@ -23,7 +23,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.menu.MenuViewModel
 import app.recipe.LiveDataObserver
-import plan.PlanViewModel
+import app.plan.PlanViewModel
 import app.planner.tallaria.TallariaLogViewModel
 
 /**

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import mealplan.AnalyticsTracker
 import mealplan.CompareHelper
 import app.menu.MenuViewModel
-import plan.PlanViewModel
+import app.plan.PlanViewModel
 
 /**
  * Hilt fills bottomSheetStateManager during super.onCreate, so it must not be read before that

@@ -26,7 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.menu.MenuViewModel
 import paywall.PaywallViewModel
-import plan.PlanViewModel
+import app.plan.PlanViewModel
 import coach.chat.ui.CoachChatSource
 
 @AndroidEntryPoint

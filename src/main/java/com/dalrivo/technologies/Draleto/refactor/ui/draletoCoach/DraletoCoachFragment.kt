@@ -29,7 +29,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.menu.MenuViewModel
 import paywall.PaywallViewModel
-import plan.PlanViewModel
+import app.plan.PlanViewModel
 import progress.ProgressViewModel
 import coach.chat.ui.CoachChatSource
 import coach.chat.ui.SubSource

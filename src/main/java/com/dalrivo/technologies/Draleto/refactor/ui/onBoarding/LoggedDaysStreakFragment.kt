@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 import onboarding.BaseFragment
 import onboarding.LoggedDaysStreakContent
 import onboarding2.OnBoardingViewModel
-import plan.PlanViewModel
+import app.plan.PlanViewModel
 import resources.ColorHelper
 import views.ViewBindingFinder
 

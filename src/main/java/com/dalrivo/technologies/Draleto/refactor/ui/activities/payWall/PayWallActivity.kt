@@ -60,7 +60,7 @@ import paywall.PayWallUserCollector
 import paywall.PaywallOpenedLogging
 import paywall.PaywallViewModel
 import paywallsource.PayWallSource
-import plan.PlanViewModel
+import app.plan.PlanViewModel
 import results.ActivityResultHandler
 import utils.AppUtils
 

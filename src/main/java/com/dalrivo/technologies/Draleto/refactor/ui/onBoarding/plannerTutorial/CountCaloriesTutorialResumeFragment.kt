@@ -36,7 +36,7 @@ import macrobindings.MacroProgressBinding
 import onboarding2.OnBoardingViewModel
 import toolbars.ToolbarBinding
 import tutorial.TutorialBaseFragment
-import viewmodels.PlanViewModel
+import app.plan.PlanViewModel
 import viewmodels.ResumeViewModel
 import viewutils.BindingLookup
 import java.text.DecimalFormat

@@ -55,7 +55,7 @@ import kotlinx.coroutines.launch
 import logitem.AllSetupFragmentComponent
 import navigation.SenkuScreen
 import app.support.PermissionChecker
-import plan.PlanViewModel
+import app.plan.PlanViewModel
 import app.database.migrations.AppPreferences
 import premium.PremiumViewModel
 import recipes.RecipeDataHolder

@@ -11,7 +11,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 import app.menu.MenuViewModel
 import app.ui2.UiHelpers
-import viewmodels.PlanViewModel
+import app.plan.PlanViewModel
 import viewutils.BindingLookup
 
 /**

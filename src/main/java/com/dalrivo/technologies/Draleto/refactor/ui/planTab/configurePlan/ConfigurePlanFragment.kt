@@ -22,7 +22,7 @@ import configureplan.ConfigurePlanBaseFragment
 import app.plan3.ExerciseSearchViewModel
 import headerbinding.IncludedHeaderBinding
 import app.menu.MenuViewModel
-import plan.PlanViewModel
+import app.plan.PlanViewModel
 import app.support.SupportHelper
 
 /**

@@ -14,7 +14,7 @@ import app.profile.callbacks.ComponentImpl
 import helpers.NavigationHelper
 import adapters.ContextInjector
 import app.menu.MenuViewModel
-import plan.PlanViewModel
+import app.plan.PlanViewModel
 import app.database.migrations.AppPreferences
 import app.database.migrations.BackupPreferences
 import views.ViewFinder

@@ -1,6 +1,6 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic
 
-import Dg.PlanViewModel
+import app.plan.PlanViewModel
 
 import Od.FasticBinding
 

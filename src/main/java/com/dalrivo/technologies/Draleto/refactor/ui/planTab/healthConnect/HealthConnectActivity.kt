@@ -2,7 +2,7 @@ package com.dalrivo.technologies.Draleto.refactor.ui.planTab.healthConnect
 
 import Ae.DataObserver
 import C2.ColorCompat
-import Dg.PlanViewModel
+import app.plan.PlanViewModel
 import Lk.NavigationLookup
 import N6.IncludedViewBinding
 import Pd.ActivityComponentImpl

@@ -73,7 +73,7 @@ import app.draleto.ui.ComposeHelpers
 import logitem.LogItemSheetFactory
 import mealplan.MealPlanViewModel
 import paywall.PaywallViewModel
-import plan.PlanViewModel
+import app.plan.PlanViewModel
 import planstate.PlanDataLoaded
 import prefutils.PreferenceUtils
 import premium.PremiumFeatureBottomSheet

@@ -55,7 +55,7 @@ import observers.ShoppingListObserver
 import paywall.DefaultValueProvider
 import uj.DatePickerListener
 import app.plan.DateRangeLiveDataLoader
-import plan.PlanViewModel
+import app.plan.PlanViewModel
 import plan.ShoppingListFirstVisitTask
 import app.plan.ShoppingListFoodsLoader
 import app.sync.lambdas.ObvaBexViewModel

@@ -29,7 +29,7 @@ import fasting.FastingViewModel
 import mainshared.MainSharedViewModel
 import app.menu.MenuViewModel
 import navigation.NavigationTab
-import plan.PlanViewModel
+import app.plan.PlanViewModel
 import app.nutrition.progress.ProgressTrackerViewModel2
 import viewextensions.hideAddButton
 import viewextensions.hideRightTittle

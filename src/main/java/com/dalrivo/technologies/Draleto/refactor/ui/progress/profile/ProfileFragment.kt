@@ -19,7 +19,7 @@ import extensions.setVisible
 import fasting.FastingViewModel
 import app.menu.MenuViewModel
 import paywall.PaywallViewModel
-import plan.PlanViewModel
+import app.plan.PlanViewModel
 import profile.BaseFragment
 import app.nutrition.progress.ProgressTrackerViewModel2
 import app.sync.lambdas.ObvaBexViewModel

@@ -18,7 +18,7 @@ import fasting.FastingViewModel
 import javax.inject.Inject
 import app.menu.MenuViewModel
 import notification.NotificationViewModel
-import plan.PlanViewModel
+import app.plan.PlanViewModel
 import app.profile.callbacks.FamilyPlanViewModel
 import profile.HiltBaseBottomSheetComponent
 import app.profile.callbacks.NotificationMealComposable

@@ -1,7 +1,7 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.progressTab.profile
 
 import app.sync.lambdas.ObvaBexViewModel
-import plan.PlanViewModel
+import app.plan.PlanViewModel
 import database.DatabaseViewModel
 import databinding.ExerciseSelectCoroutine
 import app.support.PermissionChecker

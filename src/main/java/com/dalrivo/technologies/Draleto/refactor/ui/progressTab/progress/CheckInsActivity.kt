@@ -14,7 +14,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import databinding.CheckInsBinding
 import javax.inject.Inject
 import app.menu.MenuViewModel
-import plan.PlanViewModel
+import app.plan.PlanViewModel
 import app.support.SupportHelper
 
 @AndroidEntryPoint

@@ -10,7 +10,7 @@ import ui.configureplan.ConfigurationPlanViewModel
 import databinding.ChooseLanguageBinding
 import app.plan3.ExerciseSearchViewModel
 import app.profile.callbacks.FamilyPlanViewModel
-import plan.PlanViewModel
+import app.plan.PlanViewModel
 import progress.BaseProgressFragment
 import progress.ProgressComposeContent
 import app.nutrition.progress.ProgressTrackerViewModel

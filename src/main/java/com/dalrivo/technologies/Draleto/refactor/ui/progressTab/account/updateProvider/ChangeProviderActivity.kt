@@ -4,7 +4,7 @@ import databinding.IncludedHeaderBinding
 import app.menu.MenuViewModel
 import navhost.getNavController
 import navutils.navigateSafe
-import plan.PlanViewModel
+import app.plan.PlanViewModel
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseActivity
 
 import android.content.res.Configuration

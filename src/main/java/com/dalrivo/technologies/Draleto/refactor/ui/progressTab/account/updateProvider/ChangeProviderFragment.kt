@@ -11,7 +11,7 @@ import extensions.showMessage
 import fasting.FastingViewModel
 import layouts.ProviderCardBinding
 import app.menu.MenuViewModel
-import plan.PlanViewModel
+import app.plan.PlanViewModel
 import profile.ProfileViewModel
 import app.nutrition.progress.ProgressTrackerViewModel2
 import textutils.setObscureText

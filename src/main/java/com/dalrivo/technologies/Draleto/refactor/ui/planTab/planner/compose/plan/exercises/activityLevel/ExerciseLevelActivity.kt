@@ -15,7 +15,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ExerciseLevelActivityBinding
 import app.menu.MenuViewModel
-import plan.PlanViewModel
+import app.plan.PlanViewModel
 
 @AndroidEntryPoint
 class ExerciseLevelActivity : BaseActivity(){
