@@ -1,0 +1,367 @@
+package app.plan
+
+import android.content.Context
+import android.os.Looper
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.liveData
+import androidx.lifecycle.viewModelScope
+import app.healthconnect2.DailyRecordRepository2
+import app.healthconnect2.LogEventTracker
+import app.healthconnect2.MealRepository
+import app.healthconnect2.UserRepository
+import app.meal.sync.DayCompletedValidator
+import app.meal.sync.DidLoggedDaysUpdater
+import app.meal.sync.ManageDailyRecordsRealTime
+import app.meal.sync.UpdateStatusUseCase
+import app.plan.banner.PlanUiState
+import app.weight.data.DateUtils
+import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecordModel
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.MealProgress
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.WaterProgress
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.exercises.Exercise
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
+import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.DailyRecordPlanItem
+import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.ListDailyRecordPlanItemRealTimeChanges
+import com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.dataclass.StreakNotificationData
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import java.util.Date
+import javax.inject.Inject
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * The diary tab's view model, shared by the activity's screens: the selected date, that day's
+ * DailyRecord (meals, water, exercises, macros) loaded through the repositories, and the plan
+ * events the screens observe.
+ */
+@HiltViewModel
+class PlanViewModel @Inject constructor(
+    @ApplicationContext val context: Context,
+    val dailyRecordRepository: DailyRecordRepository2,
+    val userRepository: UserRepository,
+    val mealRepository: MealRepository,
+    val logEventTracker: LogEventTracker,
+    val dayCompletedValidator: DayCompletedValidator,
+    val updateStatusUseCase: UpdateStatusUseCase,
+    val perfectDayStreakUseCase: DidLoggedDaysUpdater,
+    val manageDailyRecordsRealTime: ManageDailyRecordsRealTime,
+) : ViewModel() {
+
+    // ----------------- Helpers under the names callers read them by -----------------
+
+    val appContext: Context get() = context
+
+    /** The plan screen's analytics go through the one event tracker. */
+    val analytics: LogEventTracker get() = logEventTracker
+    val draletoAnalyticsManager: LogEventTracker get() = logEventTracker
+    val trackingHolder: LogEventTracker get() = logEventTracker
+
+    /** The view model's own context, for liveData builders that must end with it. */
+    val coroutineContext: CoroutineContext get() = viewModelScope.coroutineContext
+
+    // ----------------- Selected date -----------------
+
+    /** The day shown in the diary, at the start of the day. */
+    val selectedDate = MutableStateFlow(DateUtils.startOfDay(Date()))
+    val dateState: StateFlow<Date> get() = selectedDate
+    val date: StateFlow<Date> get() = selectedDate
+
+    /** The day selected before the current one; the day-change code compares against it. */
+    val previousSelectedDate = MutableStateFlow(DateUtils.startOfDay(Date()))
+
+    /** Today, as the screens last set it. */
+    val currentDate = MutableLiveData(Date())
+
+    /** The ID of the record last shown; blank until one is loaded. */
+    var currentDailyRecordId: String = ""
+
+    // ----------------- The selected day's record -----------------
+
+    val dailyRecordState = MutableStateFlow<DailyRecord?>(null)
+    val currentDailyRecord: StateFlow<DailyRecord?> get() = dailyRecordState
+
+    /** One LiveData serves every name the screens observe the selected day's record by. */
+    val dailyRecordByDate = MutableLiveData<DailyRecord?>()
+    val dailyRecord: MutableLiveData<DailyRecord?> get() = dailyRecordByDate
+    val dailyRecordLiveData: LiveData<DailyRecord?> get() = dailyRecordByDate
+    val daySource: LiveData<DailyRecord?> get() = dailyRecordByDate
+
+    /** The day's parts, posted each time a record is applied. */
+    val mealProgressEvent = MutableLiveData<MealProgress?>()
+    val waterEvent = MutableLiveData<WaterProgress?>()
+    val exercisesEvent = MutableLiveData<List<Exercise>?>()
+    val weightEvent = MutableLiveData<Any?>()
+
+    /** Posted with the record after each save; screens clear it with null. */
+    val dailyRecordUpdateEvent = MutableLiveData<DailyRecord?>()
+
+    val dailyRecordModels = MutableLiveData<List<DailyRecordModel>>()
+
+    // ----------------- Screen state -----------------
+
+    private val _planUiState = MutableStateFlow(PlanUiState())
+    val planUiState: StateFlow<PlanUiState> get() = _planUiState
+    val userStateFlow: StateFlow<PlanUiState> get() = _planUiState
+    val uiState: StateFlow<PlanUiState> get() = _planUiState
+
+    val failureLiveData = MutableLiveData<Exception?>()
+    val loadingState = MutableLiveData(false)
+    val loaderVisible: LiveData<Boolean> get() = loadingState
+    val shouldRefresh = MutableLiveData(false)
+    val syncEvent = MutableLiveData<Boolean>()
+    val openMenuEvent = MutableLiveData<Int?>()
+    val exportPlanEvent = MutableLiveData<Boolean>()
+    val teamEvent = MutableLiveData<Boolean>()
+    val saveResult = MutableLiveData<Boolean>()
+    val selectedItems: MutableLiveData<List<MealItem>?> = MutableLiveData()
+    val selectedPosition = MutableLiveData(0)
+    val dashboardView = MutableLiveData<Int?>()
+    val compareFoodItems = ArrayList<Any>()
+
+    /** The running load of the selected day; a new selection cancels it. */
+    var loadJob: Job? = null
+
+    // ----------------- Realtime -----------------
+
+    val realTimeChanges = MutableLiveData<ListDailyRecordPlanItemRealTimeChanges>()
+    val processedRealTimeChanges = MutableLiveData<List<DailyRecordPlanItem>?>()
+
+    // ----------------- Planner run -----------------
+
+    var plannerIsRunning = false
+    val plannerFinished = MutableLiveData<Boolean>()
+    val plannerResult = MutableLiveData<Response<Boolean>>()
+
+    // ----------------- Streaks and prompts -----------------
+
+    var lastDayStreak: Int? = null
+    var lastPerfectStreak: Int? = null
+    var streakJob: Job? = null
+    val streakNotificationLiveData = MutableLiveData<StreakNotificationData?>()
+    val streakVisibleFlow = MutableStateFlow(false)
+
+    var lastNotificationPromptShownAt: Long = 0L
+    var exactAlarmPromptHandled = false
+    var isOnboardingNotificationBottomSheet = false
+    var notificationsPermissionGranted = false
+
+    // ----------------- Flow flags read by the screens -----------------
+
+    var isFromMealPlanBuilder = false
+    var isPlanBuilderMode = false
+    var isMealReplicationBlocked = false
+    var skipMealSearch = false
+    var scrollToCurrentMonth = false
+    var canEditRepetitiveItems = false
+
+    // ----------------- User -----------------
+
+    fun refreshUser(user: User) {
+        _planUiState.update { it.copy(user = user) }
+    }
+
+    /** Both the user and the selected day's record are loaded. */
+    fun isDataReady(userLiveData: LiveData<*>): Boolean =
+        userLiveData.value != null && dailyRecordByDate.value != null
+
+    // ----------------- Date selection -----------------
+
+    /** Selects the day and loads its record. weekChanged only tells that the week differs. */
+    fun selectDate(date: Date, weekChanged: Boolean = false) {
+        val day = DateUtils.startOfDay(date)
+        previousSelectedDate.value = selectedDate.value
+        selectedDate.value = day
+        loadDailyRecordByDate(day)
+    }
+
+    fun changeDate(date: Date) = selectDate(date)
+
+    fun changeSelectedDate(date: Date) = selectDate(date)
+
+    fun setSelectedDate(date: Date) = selectDate(date)
+
+    fun onDateChanged(date: Date) = selectDate(date)
+
+    /** Reloads the day unless it is already the selected one; force reloads it anyway. */
+    fun scheduleSelectedDateUpdate(date: Date, force: Boolean) {
+        if (force || DateUtils.startOfDay(date) != selectedDate.value || dailyRecordState.value == null) {
+            selectDate(date)
+        }
+    }
+
+    fun setCurrentDate(date: Date) {
+        currentDate.value = date
+    }
+
+    // ----------------- Loading -----------------
+
+    /** Loads the record of the given day through the repository and shows it. */
+    fun loadDailyRecordByDate(date: Date) {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch(Dispatchers.IO) {
+            setLoading(true)
+            when (val response = dailyRecordRepository.fetchDailyRecordByDate(DateUtils.startOfDay(date))) {
+                is Response.Success -> setDailyRecord(response.data)
+                is Response.Error -> failureLiveData.postValue(response.failure)
+            }
+            setLoading(false)
+        }
+    }
+
+    /** Loads the selected day's plan from the local store. */
+    fun loadLocalPlan() = loadDailyRecordByDate(selectedDate.value)
+
+    fun reloadPlan(date: Date?) = loadDailyRecordByDate(date ?: selectedDate.value)
+
+    fun refresh(date: Date?) = loadDailyRecordByDate(date ?: selectedDate.value)
+
+    suspend fun fetchDailyRecordUseCase(date: Date): Response<DailyRecord?> =
+        dailyRecordRepository.fetchDailyRecordByDate(DateUtils.startOfDay(date))
+
+    /** The record with this ID, or null when it can't be read. */
+    suspend fun fetchDailyRecordById(dailyRecordId: String): DailyRecord? =
+        when (val response = dailyRecordRepository.fetchDailyRecordById(dailyRecordId)) {
+            is Response.Success -> response.data
+            is Response.Error -> {
+                failureLiveData.postValue(response.failure)
+                null
+            }
+        }
+
+    fun loadDailyRecordLiveDataById(dailyRecordId: String): LiveData<DailyRecord?> =
+        liveData(coroutineContext + Dispatchers.IO) { emit(fetchDailyRecordById(dailyRecordId)) }
+
+    /** Re-reads the record (the selected day's when no ID is given) and shows it. */
+    fun refreshDailyRecord(dailyRecordId: String? = null) {
+        val id = dailyRecordId ?: dailyRecordState.value?.dailyRecordID
+        if (id == null) {
+            loadDailyRecordByDate(selectedDate.value)
+            return
+        }
+        viewModelScope.launch(Dispatchers.IO) {
+            fetchDailyRecordById(id)?.let { setDailyRecord(it) }
+        }
+    }
+
+    fun reloadDailyRecord(dailyRecordId: String) = refreshDailyRecord(dailyRecordId)
+
+    fun syncDailyRecord(dailyRecordId: String) = refreshDailyRecord(dailyRecordId)
+
+    /** The meal of that type in the selected day's record. */
+    fun getMealLiveData(mealTypeId: Int, date: Date): LiveData<Meal?> =
+        liveData(coroutineContext + Dispatchers.IO) {
+            val record = dailyRecordState.value
+                ?.takeIf { DateUtils.startOfDay(it.realRegistrationDate) == DateUtils.startOfDay(date) }
+                ?: (fetchDailyRecordUseCase(date) as? Response.Success)?.data
+            emit(record?.mealProgress?.meals?.firstOrNull { it.mealTypeModel.id == mealTypeId })
+        }
+
+    // ----------------- Showing and saving a record -----------------
+
+    /** Shows the record as the selected day's: its meals, water, exercises and macros. */
+    fun setDailyRecord(record: DailyRecord?) {
+        dailyRecordState.value = record
+        if (record != null) currentDailyRecordId = record.dailyRecordID
+        _planUiState.update { it.copy(dailyRecord = record) }
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            dailyRecordByDate.value = record
+        } else {
+            dailyRecordByDate.postValue(record)
+        }
+        mealProgressEvent.postValue(record?.mealProgress)
+        waterEvent.postValue(record?.waterProgress)
+        exercisesEvent.postValue(record?.exercises)
+    }
+
+    /** Shows the record when it is the selected day's, as after a save elsewhere. */
+    fun updateDailyRecordInCache(record: DailyRecord) {
+        if (record.dailyRecordID == dailyRecordState.value?.dailyRecordID) setDailyRecord(record)
+    }
+
+    /** Saves the record through the repository, then shows it; not awaited. */
+    fun updateDailyRecord(record: DailyRecord) {
+        viewModelScope.launch(Dispatchers.IO) {
+            try {
+                dailyRecordRepository.saveDailyRecord(record)
+                updateDailyRecordInCache(record)
+                dailyRecordUpdateEvent.postValue(record)
+            } catch (e: Exception) {
+                failureLiveData.postValue(e)
+            }
+        }
+    }
+
+    fun saveDailyRecordAsync(record: DailyRecord) = updateDailyRecord(record)
+
+    // ----------------- Loading flags -----------------
+
+    fun setLoading(loading: Boolean) {
+        if (Looper.myLooper() == Looper.getMainLooper()) loadingState.value = loading else loadingState.postValue(loading)
+    }
+
+    fun setRefreshing(refreshing: Boolean) = setLoading(refreshing)
+
+    fun setLoaded(loaded: Boolean) = setLoading(!loaded)
+
+    fun updateUiState(state: PlanUiState) {
+        _planUiState.value = state
+    }
+
+    // ----------------- Streaks -----------------
+
+    fun emitStreakNotification(notification: StreakNotificationData) {
+        streakNotificationLiveData.postValue(notification)
+    }
+
+    fun updateStreakNotificationData(notification: StreakNotificationData) {
+        streakNotificationLiveData.postValue(notification)
+    }
+
+    companion object {
+        @JvmStatic
+        fun saveDailyRecordAsync(viewModel: PlanViewModel, record: DailyRecord) =
+            viewModel.saveDailyRecordAsync(record)
+
+        /** Any insert, update or delete in the snapshot. */
+        @JvmStatic
+        fun hasPlanChanges(viewModel: PlanViewModel, changes: ListDailyRecordPlanItemRealTimeChanges?): Boolean =
+            changes != null && (changes.listInsertDailyRecordPlanItem.isNotEmpty() ||
+                changes.listUpdateDailyRecordPlanItem.isNotEmpty() ||
+                changes.listDeleteDailyRecordPlanItem.isNotEmpty())
+
+        /**
+         * Stores the realtime changes locally, then re-reads the selected day so the diary shows
+         * them. Returns the stored plan items, or null when nothing was stored.
+         */
+        @JvmStatic
+        suspend fun fetchChangedDailyRecords(
+            viewModel: PlanViewModel,
+            changes: ListDailyRecordPlanItemRealTimeChanges?
+        ): List<DailyRecordPlanItem>? {
+            if (changes == null || !hasPlanChanges(viewModel, changes)) return null
+            return when (val response = viewModel.manageDailyRecordsRealTime.manageRealTimeChanges(changes, "realtime")) {
+                is Response.Success -> {
+                    viewModel.refreshDailyRecord()
+                    viewModel.syncEvent.postValue(true)
+                    response.data
+                }
+                is Response.Error -> {
+                    viewModel.failureLiveData.postValue(response.failure)
+                    null
+                }
+            }
+        }
+    }
+}
