@@ -3,6 +3,7 @@ package app.plan
 import android.content.Context
 import android.os.Looper
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.LiveDataScope
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
@@ -16,6 +17,8 @@ import app.meal.sync.DidLoggedDaysUpdater
 import app.meal.sync.ManageDailyRecordsRealTime
 import app.meal.sync.UpdateStatusUseCase
 import app.plan.banner.PlanUiState
+import app.support.MessageStateHolder
+import app.support.ToastState
 import app.weight.data.DateUtils
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
@@ -34,7 +37,10 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import java.util.Date
@@ -74,6 +80,7 @@ class PlanViewModel @Inject constructor(
     // ----------------- Selected date -----------------
 
     /** The day shown in the diary, at the start of the day. */
+    @JvmField
     val selectedDate = MutableStateFlow(DateUtils.startOfDay(Date()))
     val dateState: StateFlow<Date> get() = selectedDate
     val date: StateFlow<Date> get() = selectedDate
@@ -89,6 +96,7 @@ class PlanViewModel @Inject constructor(
 
     // ----------------- The selected day's record -----------------
 
+    @JvmField
     val dailyRecordState = MutableStateFlow<DailyRecord?>(null)
     val currentDailyRecord: StateFlow<DailyRecord?> get() = dailyRecordState
 
@@ -116,7 +124,21 @@ class PlanViewModel @Inject constructor(
     val userStateFlow: StateFlow<PlanUiState> get() = _planUiState
     val uiState: StateFlow<PlanUiState> get() = _planUiState
 
+    /** The user of the plan state, as refreshUser last set it. */
+    val currentUser: StateFlow<User?> =
+        _planUiState.map { it.user }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    /** The diary's toast messages; every name the screens show them by is this one holder. */
+    val messageState = MessageStateHolder(viewModelScope)
+    val messageStateHolder: MessageStateHolder get() = messageState
+    val messages: MessageStateHolder get() = messageState
+    val toastState: StateFlow<ToastState> get() = messageState.stateFlow
+
+    val isTutorialActive = MutableStateFlow(false)
+    val streakAnimationStarted = MutableStateFlow(false)
+
     val failureLiveData = MutableLiveData<Exception?>()
+    @JvmField
     val loadingState = MutableLiveData(false)
     val loaderVisible: LiveData<Boolean> get() = loadingState
     val shouldRefresh = MutableLiveData(false)
@@ -126,6 +148,7 @@ class PlanViewModel @Inject constructor(
     val teamEvent = MutableLiveData<Boolean>()
     val saveResult = MutableLiveData<Boolean>()
     val selectedItems: MutableLiveData<List<MealItem>?> = MutableLiveData()
+    @JvmField
     val selectedPosition = MutableLiveData(0)
     val dashboardView = MutableLiveData<Int?>()
     val compareFoodItems = ArrayList<Any>()
@@ -230,6 +253,14 @@ class PlanViewModel @Inject constructor(
     suspend fun fetchDailyRecordUseCase(date: Date): Response<DailyRecord?> =
         dailyRecordRepository.fetchDailyRecordByDate(DateUtils.startOfDay(date))
 
+    /** The day's record as the repository answers it. */
+    suspend fun emitPlanForDate(scope: LiveDataScope<Response<DailyRecord?>>, date: Date) {
+        scope.emit(fetchDailyRecordUseCase(date))
+    }
+
+    fun getPlanForDate(date: Date): LiveData<Response<DailyRecord?>> =
+        liveData(coroutineContext + Dispatchers.IO) { emitPlanForDate(this, date) }
+
     /** The record with this ID, or null when it can't be read. */
     suspend fun fetchDailyRecordById(dailyRecordId: String): DailyRecord? =
         when (val response = dailyRecordRepository.fetchDailyRecordById(dailyRecordId)) {
@@ -285,6 +316,41 @@ class PlanViewModel @Inject constructor(
         exercisesEvent.postValue(record?.exercises)
     }
 
+    /**
+     * Applies a record to the diary: it becomes the shown day's record, and with syncwService it
+     * is also saved through the repository. checkIfIsSameDay keeps a record of another day from
+     * replacing the shown one. The callers name further flags (scrolling, widget, caches...);
+     * nothing in the tree says what they change, so they are accepted and not read.
+     */
+    fun applyDailyRecordWithDefaults(
+        dailyRecord: DailyRecord?,
+        syncwService: Boolean = false,
+        scrollTab: Boolean = false,
+        fetchOnProgressId: Boolean = false,
+        notify: Boolean = false,
+        forceUpdate: Boolean = false,
+        forceAsNew: Boolean = false,
+        updateState: Boolean = false,
+        checkIfIsInDay: Boolean = false,
+        checkIfIsSameDay: Boolean = false,
+        invalidateCaches: Boolean = false,
+        notifyWidget: Boolean = false,
+        validateAutomatic: Boolean = false,
+        isPullToRefresh: Boolean = false,
+    ) {
+        if (dailyRecord == null) return
+        if (checkIfIsSameDay && DateUtils.startOfDay(dailyRecord.realRegistrationDate) != selectedDate.value) return
+        setDailyRecord(dailyRecord)
+        if (syncwService) updateDailyRecord(dailyRecord)
+    }
+
+    suspend fun applyDailyRecord(
+        dailyRecord: DailyRecord?,
+        syncwService: Boolean,
+        scrollTab: Boolean,
+        fetchOnProgressId: Boolean
+    ) = applyDailyRecordWithDefaults(dailyRecord, syncwService, scrollTab, fetchOnProgressId)
+
     /** Shows the record when it is the selected day's, as after a save elsewhere. */
     fun updateDailyRecordInCache(record: DailyRecord) {
         if (record.dailyRecordID == dailyRecordState.value?.dailyRecordID) setDailyRecord(record)
@@ -330,6 +396,14 @@ class PlanViewModel @Inject constructor(
     }
 
     companion object {
+        @JvmStatic
+        fun applyDailyRecordWithDefaults(
+            viewModel: PlanViewModel,
+            dailyRecord: DailyRecord?,
+            syncwService: Boolean,
+            scrollTab: Boolean
+        ) = viewModel.applyDailyRecordWithDefaults(dailyRecord, syncwService, scrollTab)
+
         @JvmStatic
         fun saveDailyRecordAsync(viewModel: PlanViewModel, record: DailyRecord) =
             viewModel.saveDailyRecordAsync(record)
