@@ -19,6 +19,7 @@ import app.meal.sync.UpdateStatusUseCase
 import app.plan.banner.PlanUiState
 import app.support.MessageStateHolder
 import app.support.ToastState
+import app.ui.compose2.NutrientSelectorState
 import app.weight.data.DateUtils
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
@@ -32,6 +33,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.DailyRecordPlanItem
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.ListDailyRecordPlanItemRealTimeChanges
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.dataclass.StreakNotificationData
+import exercise.sync.ExerciseSyncUIState
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import kotlinx.coroutines.Dispatchers
@@ -133,6 +135,13 @@ class PlanViewModel @Inject constructor(
     val messageStateHolder: MessageStateHolder get() = messageState
     val messages: MessageStateHolder get() = messageState
     val toastState: StateFlow<ToastState> get() = messageState.stateFlow
+
+    /** The synced-exercise sheet; null while it is closed. */
+    val exerciseSyncUiState = MutableStateFlow<ExerciseSyncUIState?>(null)
+
+    /** The nutrient selector sheet, hidden until opened. */
+    val nutrientSelectorState = MutableStateFlow(NutrientSelectorState(false, emptyList(), emptyList()))
+    val nutrientSelectorStateFlow: MutableStateFlow<NutrientSelectorState> get() = nutrientSelectorState
 
     val isTutorialActive = MutableStateFlow(false)
     val streakAnimationStarted = MutableStateFlow(false)
@@ -383,6 +392,10 @@ class PlanViewModel @Inject constructor(
 
     fun updateUiState(state: PlanUiState) {
         _planUiState.value = state
+    }
+
+    fun updateExerciseSyncUiState(state: ExerciseSyncUIState?) {
+        exerciseSyncUiState.value = state
     }
 
     // ----------------- Streaks -----------------
