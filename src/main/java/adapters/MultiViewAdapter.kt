@@ -54,7 +54,7 @@ import controls.SettingViewHolder
 import databinding.AddFoodBinding
 import databinding.ItemBinding
 import databinding.TeamRowBinding
-import databinding.TitleBinding
+import com.dalrivo.technologies.Draleto.databinding.TitleBinding
 
 import app.weight.data.DateUtils
 
@@ -76,7 +76,7 @@ import java.util.Locale
 
 import kotlin.math.roundToInt
 
-import mealbinding.MealItemRowBinding
+import com.dalrivo.technologies.Draleto.databinding.MealItemRowBinding
 
 import mealresults.MealItemResultViewHolder
 import mealresults.ResultDiffCallback

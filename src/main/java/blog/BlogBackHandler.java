@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import backpress.BackPressCallback;
 
-import bindings.CalendarBinding;
+import com.dalrivo.technologies.Draleto.databinding.CalendarBinding;
 
 import team.chat.ChatAnimationListener;
 

@@ -4,7 +4,7 @@ import android.webkit.WebView;
 
 import androidx.compose.ui.platform.ComposeView;
 
-import bindings.CalendarBinding;
+import com.dalrivo.technologies.Draleto.databinding.CalendarBinding;
 
 import com.dalrivo.technologies.Draleto.refactor.ui.universalSearch.BlogFragment;
 

@@ -2,7 +2,7 @@ package blog;
 
 import android.webkit.WebView;
 
-import bindings.CalendarBinding;
+import com.dalrivo.technologies.Draleto.databinding.CalendarBinding;
 
 import com.dalrivo.technologies.Draleto.refactor.ui.universalSearch.BlogFragment;
 

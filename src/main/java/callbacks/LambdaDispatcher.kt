@@ -32,7 +32,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.ExerciseSe
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.FasticHistoryFragment
 import com.dalrivo.technologies.Draleto.refactor.ui.teams.teamsSeetings.TeamsSettingsFragment
 import app.healthconnect2.UserRepository
-import databinding.MigrationProgressBinding
+import com.dalrivo.technologies.Draleto.databinding.MigrationProgressBinding
 import exercises.ExerciseListFragment
 import exercises.ExerciseSearchFragment
 import app.nutrition.ui.ExerciseUiState
@@ -50,7 +50,7 @@ import l0.K2_2
 import l0.X1_2
 import l0.y1_2
 import listactions.ListItemLambdaDispatcher
-import loading.LoadingOverlayBinding
+import com.dalrivo.technologies.Draleto.databinding.LoadingOverlayBinding
 import outline.Outlines
 import prefs.DailyPreferences
 import app.plan.banner.ShortCutUtils

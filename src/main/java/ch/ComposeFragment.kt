@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.NpsOnboardingBinding
+import com.dalrivo.technologies.Draleto.databinding.NpsOnboardingBinding
 
 @AndroidEntryPoint
 class ComposeFragment : ComposeBaseFragment()

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import app.ui.listeners.TouchHandler
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.DialogBinding
+import com.dalrivo.technologies.Draleto.databinding.DialogBinding
 
 @AndroidEntryPoint
 

@@ -8,7 +8,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.activityViewModels
 import app.observers.SwitchObserver
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.PaywallFragmentBinding
+import com.dalrivo.technologies.Draleto.databinding.PaywallFragmentBinding
 import fasting.FastingViewModel
 
 @AndroidEntryPoint

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ExerciseLevelBinding
+import com.dalrivo.technologies.Draleto.databinding.ExerciseLevelBinding
 
 @AndroidEntryPoint
 class PlanFragment2 : PlanBaseFragment()

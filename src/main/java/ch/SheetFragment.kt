@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.ui.listeners.TouchHandler
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.SheetDialogBinding
+import com.dalrivo.technologies.Draleto.databinding.SheetDialogBinding
 
 @AndroidEntryPoint
 class SheetFragment : CompareViewHolder() {

@@ -21,8 +21,9 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import includes.IncludedHeaderBinding;
-import rows.MealItemRowBinding;
+import com.dalrivo.technologies.Draleto.databinding.IncludedHeaderBinding;
+import com.dalrivo.technologies.Draleto.databinding.IncludedLayoutBinding;
+import com.dalrivo.technologies.Draleto.databinding.MealItemRowBinding;
 import sections.IncludedSectionBinding;
 
 import me.relex.circleindicator.CircleIndicator3;

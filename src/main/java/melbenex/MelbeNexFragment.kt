@@ -24,7 +24,7 @@ import callbacks.ResultCallbacks
 import com.facebook.appevents.j_2
 import extensions.setDebouncedClick
 import extensions.setVisible
-import includes.IncludedHeaderBinding
+import com.dalrivo.technologies.Draleto.databinding.IncludedHeaderBinding
 import app.planner.tallaria.TallariaLogViewModel
 import java.util.Calendar
 import java.util.Date

@@ -12,7 +12,7 @@ import auth.AllSetupFragmentComponent
 import auth.ProteinKey
 import app.auth.SafeCallWrapper
 import app.auth.UserFetchUseCase
-import databinding.DialogBinding
+import com.dalrivo.technologies.Draleto.databinding.DialogBinding
 import cache.PlanCache
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseViewModel
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.OnBoardingCompleteData

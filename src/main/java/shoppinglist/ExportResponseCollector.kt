@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.widget.Toast
 import androidx.core.content.FileProvider
-import app.databinding.FragmentShoppingListBinding
+import com.dalrivo.technologies.Draleto.databinding.FragmentShoppingListBinding
 import app.mapper.setVisible
 import app.tasks.failure.CrashReporter
 import com.google.firebase.analytics.FirebaseAnalytics

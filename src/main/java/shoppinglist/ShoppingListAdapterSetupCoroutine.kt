@@ -1,7 +1,7 @@
 package shoppinglist
 
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.databinding.FragmentShoppingListBinding
+import com.dalrivo.technologies.Draleto.databinding.FragmentShoppingListBinding
 import app.mapper.setVisible
 import app.sync.lambdas.ObvaBexViewModel
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.shoppingList.ShoppingListFragment

@@ -13,7 +13,7 @@ import app.planner.tallaria.BottomSheetShowListener
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.food.dataclass.MultipleDaysCalendar
-import databinding.ChooseLanguageBinding
+import com.dalrivo.technologies.Draleto.databinding.ChooseLanguageBinding
 import java.util.Calendar
 import java.util.Date
 import kotlinx.coroutines.launch

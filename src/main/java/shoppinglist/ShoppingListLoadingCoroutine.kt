@@ -1,6 +1,6 @@
 package shoppinglist
 
-import app.databinding.FragmentShoppingListBinding
+import com.dalrivo.technologies.Draleto.databinding.FragmentShoppingListBinding
 import app.mapper.setVisible
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.shoppingList.ShoppingListFragment
 

@@ -1,7 +1,7 @@
 package shoppinglist
 
 import androidx.lifecycle.viewModelScope
-import app.databinding.FragmentShoppingListBinding
+import com.dalrivo.technologies.Draleto.databinding.FragmentShoppingListBinding
 import app.mapper.DailyRecordMapperContext
 import app.mapper.setVisible
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.shoppingList.ShoppingListFragment

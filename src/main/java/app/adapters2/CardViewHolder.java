@@ -3,7 +3,7 @@ package app.adapters2;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.bindings.MealItemRowBinding;
+import com.dalrivo.technologies.Draleto.databinding.MealItemRowBinding;
 
 public final class CardViewHolder extends RecyclerView.ViewHolder {
 

@@ -9,8 +9,8 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.setFragmentResultListener
 import app.ui.screens.findDescendantView
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.dataclass.Fast
-import databinding.DialogBinding
-import databinding.IncludedHeaderBinding
+import com.dalrivo.technologies.Draleto.databinding.DialogBinding
+import com.dalrivo.technologies.Draleto.databinding.IncludedHeaderBinding
 import databinding.LayoutEmptyStateBinding
 import fasting.FastingViewModel
 import java.util.Calendar

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.ui.screens.findDescendantView
 import databinding.HelperRowBinding
-import databinding.IncludedContentBinding
+import com.dalrivo.technologies.Draleto.databinding.IncludedContentBinding
 import extensions.NullChecks
 
 class ExtraDialogFragment : HiltBottomSheetDialogFragment() {

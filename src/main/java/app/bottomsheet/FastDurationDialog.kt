@@ -13,7 +13,7 @@ import androidx.fragment.app.setFragmentResultListener
 import app.compare.foods.BottomSheetAttachDialog
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.dataclass.Fast
-import databinding.ExerciseItemBinding
+import com.dalrivo.technologies.Draleto.databinding.ExerciseItemBinding
 import extensions.setButtonEnabled
 import fasting.FastingViewModel
 import java.util.Calendar

@@ -22,7 +22,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheet
 import com.dalrivo.technologies.Draleto.refactor.ui.onBoarding.signin.views.InitialOnBoardingNotificationFragment
 import compat.ColorHelper
 import dagger.hilt.android.AndroidEntryPoint
-import headers.IncludedHeaderBinding
+import com.dalrivo.technologies.Draleto.databinding.IncludedHeaderBinding
 import helpers.HelperRowBinding
 import javax.inject.Inject
 import notifications.NotificationHelper

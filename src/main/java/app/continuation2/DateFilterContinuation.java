@@ -1,6 +1,6 @@
 package app.continuation2;
 
-import app.header.IncludedHeaderBinding;
+import com.dalrivo.technologies.Draleto.databinding.IncludedHeaderBinding;
 
 import java.util.Date;
 

@@ -19,7 +19,7 @@ import app.shared.SharedActivityViewModel
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.SplashActivity
-import databinding.NpsOnboardingBinding
+import com.dalrivo.technologies.Draleto.databinding.NpsOnboardingBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 

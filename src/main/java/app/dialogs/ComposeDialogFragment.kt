@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.compare.foods.BottomSheetAttachDialog
 import com.dalrivo.technologies.Draleto.R
-import databinding.SmartFeaturesBinding
+import com.dalrivo.technologies.Draleto.databinding.SmartFeaturesBinding
 
 /**
  * Bottom sheet hosting LockedFeaturesBottomSheet in a ComposeView. Its setup hooks are

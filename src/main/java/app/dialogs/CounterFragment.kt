@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.dalrivo.technologies.Draleto.R
-import databinding.CounterBinding
+import com.dalrivo.technologies.Draleto.databinding.CounterBinding
 
 class CounterFragment : AnalyticsTracker() {
 

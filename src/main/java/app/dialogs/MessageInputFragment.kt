@@ -9,7 +9,7 @@ import com.dalrivo.technologies.Draleto.R
 import extensions.setVisible
 import extensions.showToast
 import plan.PlanViewModel
-import viewbinding.CircularProgressBinding
+import com.dalrivo.technologies.Draleto.databinding.CircularProgressBinding
 
 class MessageInputFragment : BaseFragment() {
 

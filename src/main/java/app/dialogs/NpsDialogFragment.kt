@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import app.barcode.inject.ExpandedBottomSheetDialog
 import com.google.firebase.auth.FirebaseAuth
 import com.dalrivo.technologies.Draleto.R
-import databinding.ChooseLanguageBinding
+import com.dalrivo.technologies.Draleto.databinding.ChooseLanguageBinding
 import helpers.NavigationHelper
 import app.dialogs.NpsDialogAction
 import java.util.Date

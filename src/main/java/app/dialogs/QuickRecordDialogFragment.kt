@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import app.planner.PlannerViewModel
 import app.utils.setDebouncedClick
 import com.dalrivo.technologies.Draleto.R
-import databinding.LayoutEmptyStateBinding
+import com.dalrivo.technologies.Draleto.databinding.LayoutEmptyStateBinding
 import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
 

@@ -11,7 +11,7 @@ import app.dispatch3.ActionHandler
 import app.menu.MenuViewModel
 import app.plan.PlanViewModel
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseUtils
-import databinding.OnBoardingBinding
+import com.dalrivo.technologies.Draleto.databinding.OnBoardingBinding
 
 /**
  * Non-cancelable dialog that refreshes menu data when started and reacts to operationStatus

@@ -11,7 +11,7 @@ import app.dispatch3.ActionHandler
 import app.menu.MenuViewModel
 import app.plan.PlanViewModel
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseUtils
-import databinding.DialogBinding
+import com.dalrivo.technologies.Draleto.databinding.DialogBinding
 
 /**
  * Same flow as SyncDialogFragment, but its observer uses ActionHandler variant 9.

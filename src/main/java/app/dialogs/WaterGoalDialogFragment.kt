@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.ui.clicks.DispatchingClickListener
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseUtils
-import databinding.FreeTrialNotificationBinding
+import com.dalrivo.technologies.Draleto.databinding.FreeTrialNotificationBinding
 import app.utils.AppUtils
 
 /**

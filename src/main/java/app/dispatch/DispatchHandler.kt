@@ -17,7 +17,7 @@ import app.events.EventData
 import app.events.EventSink
 import app.ext.ResultCallback
 import app.files.ReportFileFilter
-import app.fit.FitIntegrationBinding
+import com.dalrivo.technologies.Draleto.databinding.FitIntegrationBinding
 import app.geo.Extent
 import app.graph.GraphRequestBuilder
 import app.helpers.HelperMarker

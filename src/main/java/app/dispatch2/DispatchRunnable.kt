@@ -20,7 +20,7 @@ import androidx.core.widget.NestedScrollView
 import batch.BatchHolder
 import batch.PendingBatch
 import batch.StreamHandle
-import bindings.MorePopupViewBinding
+import com.dalrivo.technologies.Draleto.databinding.MorePopupViewBinding
 import call.CallState
 import click.ClickListener
 import com.facebook.internal.n_2

@@ -2,7 +2,7 @@ package app.exercise;
 
 import adapters.MultiViewAdapter;
 
-import databinding.FoodItemBinding;
+import com.dalrivo.technologies.Draleto.databinding.FoodItemBinding;
 
 import androidx.recyclerview.widget.RecyclerView;
 

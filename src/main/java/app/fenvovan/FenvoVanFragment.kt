@@ -31,12 +31,12 @@ import com.dalrivo.technologies.Draleto.refactor.ui.planTab.rechanges.dataclass.
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.rechanges.dataclass.RegularItemBookmark
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.rechanges.dataclass.SimpleFoodsBookmark
 
-import databinding.PlannerFoodItemBinding
+import com.dalrivo.technologies.Draleto.databinding.PlannerFoodItemBinding
 import helpers.HashUtils
 import imageeffects.BlurTransformation
 import utils.ViewExtensions
 import utils.ViewUtils
-import viewbindings.OnboardingLastDataBinding
+import com.dalrivo.technologies.Draleto.databinding.OnboardingLastDataBinding
 
 import java.util.Date
 import java.util.Locale

@@ -3,7 +3,7 @@ package app.launch;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import itembinding.FitIntegrationBinding;
+import com.dalrivo.technologies.Draleto.databinding.FitIntegrationBinding;
 
 /**
  * The binding root must be a ConstraintLayout. expanded is mutable and starts false.

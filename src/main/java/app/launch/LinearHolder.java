@@ -4,7 +4,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindings.FragmentLoginPasswordBinding;
+import com.dalrivo.technologies.Draleto.databinding.FragmentLoginPasswordBinding;
 
 /**
  * The binding's layout must be a LinearLayout, or the cast in the constructor fails.

@@ -3,7 +3,7 @@ package app.launch
 import actions.MealSelectionCallback
 import app.ui.callbacks.ChangeDispatcher
 import app.ui.callbacks.ObserverDispatcher
-import databinding.RecipesSearchBinding
+import com.dalrivo.technologies.Draleto.databinding.RecipesSearchBinding
 import dialogactions.DisableMealTypeAction
 import dialogs.DialogAction
 import helpers.ColorHelper

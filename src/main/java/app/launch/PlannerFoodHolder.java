@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.PlannerFoodRecyclerItem;
 
 import compat.ColorHelper;
-import databinding.DialogBinding;
+import com.dalrivo.technologies.Draleto.databinding.DialogBinding;
 import errors.NoWhenBranchException;
 
 /**

@@ -2,7 +2,7 @@ package app.launch;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import databinding.SimpleBinding;
+import com.dalrivo.technologies.Draleto.databinding.SimpleBinding;
 
 /**
  * Passes the binding root straight to the view holder, with no cast.

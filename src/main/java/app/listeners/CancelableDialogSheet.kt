@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import bindings.CancelableDialogSheetBinding
+import com.dalrivo.technologies.Draleto.databinding.CancelableDialogSheetBinding
 import com.dalrivo.technologies.Draleto.R
 
 /**

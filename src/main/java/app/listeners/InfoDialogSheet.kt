@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.dalrivo.technologies.Draleto.R
-import databinding.InfoDialogSheetBinding
+import com.dalrivo.technologies.Draleto.databinding.InfoDialogSheetBinding
 
 /**
  * Info sheet whose single button closes it through ClickDispatcher action 0.

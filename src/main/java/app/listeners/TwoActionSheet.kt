@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.dalrivo.technologies.Draleto.R
-import databinding.CompareFoodsBinding
+import com.dalrivo.technologies.Draleto.databinding.CompareFoodsBinding
 
 /**
  * Sheet with two tappable controls; PopupItemAction tells them apart by the number passed in, 0 or

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.dalrivo.technologies.Draleto.R
-import databinding.WarningDialogSheetBinding
+import com.dalrivo.technologies.Draleto.databinding.WarningDialogSheetBinding
 
 /**
  * Warning sheet whose single button closes it through ClickDispatcher action 1.

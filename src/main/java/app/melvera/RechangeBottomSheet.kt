@@ -43,7 +43,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.rechanges.dataclass.RechangeSavedInteractor
 import app.ui.callbacks.ScreenContentDispatcher
 import databinding.FasticMainBinding
-import databinding.LayoutEmptyStateBinding
+import com.dalrivo.technologies.Draleto.databinding.LayoutEmptyStateBinding
 import app.compare.foods.BottomSheetAttachDialog
 import app.dispatch3.ActionHandler
 import helpers.DailyRecordMapperContext

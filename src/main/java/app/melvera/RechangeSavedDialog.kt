@@ -30,12 +30,12 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.rechanges.dataclass.RechangeSavedInteractor
 import planTab.rechanges.adapter.RechangeMealAdapter
-import I0.IncludedHeaderBinding
+import com.dalrivo.technologies.Draleto.databinding.IncludedHeaderBinding
 import Ie.ExpandedBottomSheetDialog
 import kotlinx.coroutines.launch
 import ne.show
 import ne.showWithAnimation
-import Od.LayoutEmptyStateBinding
+import com.dalrivo.technologies.Draleto.databinding.LayoutEmptyStateBinding
 import w.FitIntegrationBinding
 
 class RechangeSavedDialog : CompareViewHolder(), RechangeSavedInteractor {

@@ -1,7 +1,7 @@
 package app.melvera
 
 import androidx.viewpager2.widget.ViewPager2
-import databinding.FasticMainBinding
+import com.dalrivo.technologies.Draleto.databinding.FasticMainBinding
 
 class ScrollToPageJob(
     private val fragment: CoachSheet,

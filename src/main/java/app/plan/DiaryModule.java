@@ -8,7 +8,7 @@ import app.analytics.AnalyticsTracker;
 import app.analytics.FoodsComparator;
 import app.analytics.SuggestionsEventLogger;
 import app.basicplan.BasicPlanRepository;
-import app.binding.MealItemRowBinding;
+import com.dalrivo.technologies.Draleto.databinding.MealItemRowBinding;
 import app.canvas.Canvas2;
 import app.common.DataUtils;
 import app.config.DailyRecordUpdater;

@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import app.nutrition.progress.ProgressTrackerViewModel2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
-import databinding.UserSelectionBinding
+import com.dalrivo.technologies.Draleto.databinding.UserSelectionBinding
 
 class UserSelectionDialog : BaseDialog() {
 

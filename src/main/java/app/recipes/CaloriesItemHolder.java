@@ -2,7 +2,7 @@ package app.recipes;
 
 import androidx.recyclerview.widget.v0_2;
 
-import databinding.CaloriesItemBinding;
+import com.dalrivo.technologies.Draleto.databinding.CaloriesItemBinding;
 
 /**
  * Holds a CaloriesItemBinding row and its adapter; the root goes to the base class without a cast.

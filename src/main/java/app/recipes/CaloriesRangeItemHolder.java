@@ -3,7 +3,7 @@ package app.recipes;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.v0_2;
 
-import databinding.DialogBinding;
+import com.dalrivo.technologies.Draleto.databinding.DialogBinding;
 
 public final class CaloriesRangeItemHolder extends v0_2 {
     public final FragmentActionLambda adapter;

@@ -1,6 +1,6 @@
 package app.recipes;
 
-import exercise.ExerciseItemBinding;
+import com.dalrivo.technologies.Draleto.databinding.ExerciseItemBinding;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.v0_2;

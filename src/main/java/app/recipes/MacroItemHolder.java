@@ -1,6 +1,6 @@
 package app.recipes;
 
-import meals.MealItemRowBinding;
+import com.dalrivo.technologies.Draleto.databinding.MealItemRowBinding;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.v0_2;

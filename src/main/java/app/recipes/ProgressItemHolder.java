@@ -1,6 +1,6 @@
 package app.recipes;
 
-import login.FragmentLoginPasswordBinding;
+import com.dalrivo.technologies.Draleto.databinding.FragmentLoginPasswordBinding;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.v0_2;

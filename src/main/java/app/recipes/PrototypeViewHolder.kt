@@ -2,7 +2,7 @@ package app.recipes
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.CircularProgressBinding
+import com.dalrivo.technologies.Draleto.databinding.CircularProgressBinding
 
 class PrototypeViewHolder(
     val binding: CircularProgressBinding,

@@ -1,6 +1,6 @@
 package app.recipes;
 
-import progress.CircularProgressBinding;
+import com.dalrivo.technologies.Draleto.databinding.CircularProgressBinding;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.v0_2;

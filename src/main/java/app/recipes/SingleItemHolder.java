@@ -2,7 +2,7 @@ package app.recipes;
 
 import androidx.recyclerview.widget.v0_2;
 
-import databinding.SingleItemBinding;
+import com.dalrivo.technologies.Draleto.databinding.SingleItemBinding;
 
 public final class SingleItemHolder extends v0_2 {
     public final SingleItemBinding binding;

@@ -1,6 +1,6 @@
 package app.recipes;
 
-import family.FamilyPlanBinding;
+import com.dalrivo.technologies.Draleto.databinding.FamilyPlanBinding;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.v0_2;

@@ -2,7 +2,7 @@ package app.ui3;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
-import app.databinding.FitIntegrationBinding;
+import com.dalrivo.technologies.Draleto.databinding.FitIntegrationBinding;
 import checkin.adapters.CheckInAdapter;
 
 public final class ConstraintViewHolder extends RecyclerView.ViewHolder {

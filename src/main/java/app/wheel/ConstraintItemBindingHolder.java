@@ -1,6 +1,6 @@
 package app.wheel;
 
-import databinding.LayoutEmptyStateBinding;
+import com.dalrivo.technologies.Draleto.databinding.LayoutEmptyStateBinding;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;

@@ -3,7 +3,7 @@ package app.wheel;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import integration.FitIntegrationBinding;
+import com.dalrivo.technologies.Draleto.databinding.FitIntegrationBinding;
 
 /**
  * A RecyclerView holder pairing an OnBoardingAnimationHolder with a FitIntegrationBinding.

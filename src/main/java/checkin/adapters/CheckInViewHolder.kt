@@ -3,7 +3,7 @@ package checkin.adapters
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.FitIntegrationBinding
+import com.dalrivo.technologies.Draleto.databinding.FitIntegrationBinding
 import app.team.TeamProgressAdapter
 
 class CheckInViewHolder(

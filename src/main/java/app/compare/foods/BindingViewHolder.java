@@ -1,6 +1,6 @@
 package app.compare.foods;
 
-import databinding.BlankItemBinding;
+import com.dalrivo.technologies.Draleto.databinding.BlankItemBinding;
 
 import androidx.recyclerview.widget.RecyclerView;
 

@@ -27,7 +27,7 @@ import common.SpinnerItemSelectedListener
 import common.setSpinnerItems
 import common.showIf
 import config.CountryCodes
-import databinding.BlankItemBinding
+import com.dalrivo.technologies.Draleto.databinding.BlankItemBinding
 import databinding.CompareItemBinding
 import helpers.ColorHelper
 import kotlin.jvm.internal.Ref

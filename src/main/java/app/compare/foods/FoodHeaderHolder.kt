@@ -2,7 +2,7 @@ package app.compare.foods
 
 import androidx.recyclerview.widget.RecyclerView
 import com.dalrivo.technologies.Draleto.refactor.ui.compareFoods.CompareFoodFragment
-import databinding.CompareFoodItemBinding
+import com.dalrivo.technologies.Draleto.databinding.CompareFoodItemBinding
 
 /**
  * Holds the header binding and the fragment that receives item events.

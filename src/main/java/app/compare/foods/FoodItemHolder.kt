@@ -3,7 +3,7 @@ package app.compare.foods
 import androidx.recyclerview.widget.RecyclerView
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.compareFoods.CompareFoodFragment
-import databinding.FoodItemBinding
+import com.dalrivo.technologies.Draleto.databinding.FoodItemBinding
 import adapters.MultiViewAdapter
 
 class FoodItemHolder(

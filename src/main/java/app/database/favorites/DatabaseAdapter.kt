@@ -25,10 +25,10 @@ import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.dataclass.Choose
 import common.ViewUtils
 import databinding.LayoutComposeBinding
 import databinding.LayoutEmptyStateBinding
-import helperbinding.HelperRowBinding
+import com.dalrivo.technologies.Draleto.databinding.HelperRowBinding
 import imaging.ImageFadeTransition
 import imaging.ImageRequestOptions
-import rowbinding.MealItemRowBinding
+import com.dalrivo.technologies.Draleto.databinding.MealItemRowBinding
 import views.ViewLookup
 
 /**

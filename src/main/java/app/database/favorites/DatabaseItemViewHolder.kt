@@ -1,6 +1,6 @@
 package app.database.favorites
 
-import mealrow.MealItemRowBinding
+import com.dalrivo.technologies.Draleto.databinding.MealItemRowBinding
 import databaseitems.DatabaseItemSelection
 import adapters.MultiViewAdapter
 import android.view.View

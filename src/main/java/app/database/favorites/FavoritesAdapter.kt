@@ -1,7 +1,7 @@
 package app.database.favorites
 
-import helperrow.HelperRowBinding
-import mealrow.MealItemRowBinding
+import com.dalrivo.technologies.Draleto.databinding.HelperRowBinding
+import com.dalrivo.technologies.Draleto.databinding.MealItemRowBinding
 import appenums.AppDefaults
 import android.content.Context
 import android.view.LayoutInflater

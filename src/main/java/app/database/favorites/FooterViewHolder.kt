@@ -3,7 +3,7 @@ package app.database.favorites
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.DatabaseFragment
-import rowbinding.MealItemRowBinding
+import com.dalrivo.technologies.Draleto.databinding.MealItemRowBinding
 
 /**
  * Footer row holder. FooterClickListener reaches the tracking, the view model, the dialogs and the

@@ -20,7 +20,7 @@ import h7.h_2
 import h7.y_2
 import app.common.DailyRecordMapperContext
 import app.common.setVisible
-import app.databinding.ExerciseItemBinding
+import com.dalrivo.technologies.Draleto.databinding.ExerciseItemBinding
 import app.images.loadImage
 import kotlin.math.roundToInt
 import app.utils.AppUtils

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Food
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.DatabaseFragment
-import rowbinding.MealItemRowBinding
+import com.dalrivo.technologies.Draleto.databinding.MealItemRowBinding
 
 class MealItemViewHolder2(val adapter: DatabaseAdapter, val binding: MealItemRowBinding, val listener: DatabaseFragment) :
     RecyclerView.ViewHolder(binding.root as ConstraintLayout), View.OnClickListener {

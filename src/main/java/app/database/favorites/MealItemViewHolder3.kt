@@ -13,7 +13,7 @@ import app.common.deepCopy
 import app.common.fragmentNeedsRefresh
 import app.common.refreshX
 import app.common.setPreference
-import app.databinding.ExerciseItemBinding
+import com.dalrivo.technologies.Draleto.databinding.ExerciseItemBinding
 import app.interop.InteropHelpers
 import app.recipes.RecipeBottomSheet
 import app.meal.listeners.QuickItemSheet

@@ -16,7 +16,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.DatabaseFragment
 import com.facebook.appevents.g_2
 import app.common.DailyRecordMapperContext
 import app.common.setVisible
-import app.databinding.ExerciseItemBinding
+import com.dalrivo.technologies.Draleto.databinding.ExerciseItemBinding
 import kotlin.math.roundToInt
 import app.utils.AppUtils
 

@@ -9,7 +9,7 @@ import app.paywall.ProviderSwitch
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.DatabaseFragment
 import common.ViewUtils
-import exercisebinding.ExerciseItemBinding
+import com.dalrivo.technologies.Draleto.databinding.ExerciseItemBinding
 
 class RecentMealViewHolder(
     val adapter: MealListAdapter,

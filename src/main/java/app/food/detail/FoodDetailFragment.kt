@@ -20,7 +20,7 @@ import androidx.lifecycle.lifecycleScope
 import app.database.clone.DatabaseItemSelection
 import app.database.tab.DatabaseIngredientsViewModel
 import app.database.tab.DatabaseViewModel
-import app.databinding.DialogFootDetailBinding
+import com.dalrivo.technologies.Draleto.databinding.DialogFootDetailBinding
 import app.food.model.CookingState
 import app.food.model.FoodCategoryMapper
 import app.food.model.FoodOrigin

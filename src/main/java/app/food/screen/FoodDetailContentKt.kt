@@ -104,7 +104,7 @@ import components.AnimatedGradientBorder
 import components.cardShadow
 import components.softShadow
 import database.DatabaseViewModel
-import databinding.FoodHeaderBinding
+import com.dalrivo.technologies.Draleto.databinding.FoodHeaderBinding
 import dialogs.InfoDialog
 import java.util.Locale
 import macros.MacroValueItem

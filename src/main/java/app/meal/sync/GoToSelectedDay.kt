@@ -1,6 +1,6 @@
 package app.meal.sync
 
-import app.meal.ui.MealItemRowBinding
+import com.dalrivo.technologies.Draleto.databinding.MealItemRowBinding
 import java.util.Date
 import app.weight.data.DateUtils
 

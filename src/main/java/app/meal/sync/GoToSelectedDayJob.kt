@@ -1,6 +1,6 @@
 package app.meal.sync
 
-import app.binding.MealItemRowBinding
+import com.dalrivo.technologies.Draleto.databinding.MealItemRowBinding
 import app.healthconnect2.DailyRecordSyncManager
 import com.facebook.appevents.startOfDay
 import java.util.Date

@@ -13,7 +13,7 @@ import com.google.common.reflect.v_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseUtils
 import adapters.PageCallbackDispatcher
-import databinding.CompareFoodsBinding
+import com.dalrivo.technologies.Draleto.databinding.CompareFoodsBinding
 import formatters.formatDate
 import pagers.SpacingPageTransformer
 import java.util.ArrayList

@@ -1,7 +1,7 @@
 package app.mealplan.listeners
 
 import androidx.recyclerview.widget.RecyclerView
-import app.bindings.CircularProgressBinding
+import com.dalrivo.technologies.Draleto.databinding.CircularProgressBinding
 import app.utils.setVisible
 
 class BannerViewHolder(

@@ -3,7 +3,7 @@ package app.mealplan.listeners;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import databinding.ComposeFooterBinding;
+import com.dalrivo.technologies.Draleto.databinding.ComposeFooterBinding;
 
 public final class ComposeFooterViewHolder extends RecyclerView.ViewHolder {
     public final ComposeFooterBinding binding;

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import databinding.LayoutEmptyStateBinding;
+import com.dalrivo.technologies.Draleto.databinding.LayoutEmptyStateBinding;
 
 public final class ComposeHeaderViewHolder extends RecyclerView.ViewHolder {
     public final LayoutEmptyStateBinding binding;

@@ -3,7 +3,7 @@ package app.mealplan.listeners;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import databinding.ComposeItemBinding;
+import com.dalrivo.technologies.Draleto.databinding.ComposeItemBinding;
 
 public final class ComposeItemViewHolder extends RecyclerView.ViewHolder {
     public final ComposeItemBinding binding;

@@ -3,7 +3,7 @@ package app.mealplan.listeners;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindings.ExerciseItemBinding;
+import com.dalrivo.technologies.Draleto.databinding.ExerciseItemBinding;
 
 /**
  * ViewHolder asociado a [PlanRecyclerAdapter].

@@ -3,7 +3,7 @@ package app.mealplan.listeners;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import fitbinding.FitIntegrationBinding;
+import com.dalrivo.technologies.Draleto.databinding.FitIntegrationBinding;
 
 /**
  * ViewHolder asociado a [PlanRecyclerAdapter].

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.mealplan.ClickHandler
 import app.constants.ExerciseConstants
 import app.constants.ExerciseHealthType
-import app.exercise.binding.ExerciseItemBinding
+import com.dalrivo.technologies.Draleto.databinding.ExerciseItemBinding
 import app.listeners.ClickDispatcher
 import app.sources.ExerciseSource
 import app.utils.ViewUtils

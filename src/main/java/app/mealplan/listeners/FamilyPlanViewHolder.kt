@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.constants.AppConstants3
-import app.familyplan.FamilyPlanBinding
+import com.dalrivo.technologies.Draleto.databinding.FamilyPlanBinding
 import app.transformers.PageMarginTransformer
 import app.utils.ViewUtils
 import com.facebook.appevents.n_2

@@ -4,7 +4,7 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import databinding.LayoutEmptyStateBinding;
+import com.dalrivo.technologies.Draleto.databinding.LayoutEmptyStateBinding;
 
 /**
  * ViewHolder asociado a [PlanRecyclerAdapter].

@@ -2,7 +2,7 @@ package app.mealplan.listeners;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import databinding.BelderiaTrackerBinding;
+import com.dalrivo.technologies.Draleto.databinding.BelderiaTrackerBinding;
 
 /**
  * ViewHolder asociado a [PlanBannerAdapter].

@@ -21,7 +21,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.PlanAdapterMea
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.PlannerFood
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.HeaderMeal
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.MealItemAdapter
-import databinding.FragmentLoginPasswordBinding
+import com.dalrivo.technologies.Draleto.databinding.FragmentLoginPasswordBinding
 import enums.FoodCategory
 import imaging.ImageFadeTransition
 import imaging.ImageRequestOptions

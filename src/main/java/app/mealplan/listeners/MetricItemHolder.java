@@ -3,7 +3,7 @@ package app.mealplan.listeners;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import mealbinding.MealItemRowBinding;
+import com.dalrivo.technologies.Draleto.databinding.MealItemRowBinding;
 
 /**
  * ViewHolder asociado a [PlanBannerAdapter].

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.utils.ViewUtils
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
-import databinding.FastingBinding
+import com.dalrivo.technologies.Draleto.databinding.FastingBinding
 
 /**
  * Fills the plan-sync banner from record.obvaBexStatus, which can be null, "failed", "error",

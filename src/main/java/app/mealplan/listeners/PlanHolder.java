@@ -2,7 +2,7 @@ package app.mealplan.listeners;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import databinding.PlanItemBinding;
+import com.dalrivo.technologies.Draleto.databinding.PlanItemBinding;
 
 /**
  * Same shape as PlanItemViewHolder: it keeps the binding and the adapter but has no bind logic.

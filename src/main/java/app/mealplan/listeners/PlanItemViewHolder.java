@@ -2,7 +2,7 @@ package app.mealplan.listeners;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import databinding.PlanItemBinding;
+import com.dalrivo.technologies.Draleto.databinding.PlanItemBinding;
 
 /**
  * Only keeps the plan item binding and owning adapter; it binds nothing itself.

@@ -2,7 +2,7 @@ package app.mealplan.listeners;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import databinding.RowItemBinding;
+import com.dalrivo.technologies.Draleto.databinding.RowItemBinding;
 
 /**
  * ViewHolder asociado a [PlanRecyclerAdapter].

@@ -4,7 +4,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.dalrivo.technologies.Draleto.R
-import databinding.SpacerBinding
+import com.dalrivo.technologies.Draleto.databinding.SpacerBinding
 import uiext.heightInput
 
 class SpacerViewHolder(

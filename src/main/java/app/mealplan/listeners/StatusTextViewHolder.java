@@ -3,7 +3,7 @@ package app.mealplan.listeners;
 import androidx.recyclerview.widget.RecyclerView;
 
 import billing.ActivityTrackingState;
-import databinding.BlankItemBinding;
+import com.dalrivo.technologies.Draleto.databinding.BlankItemBinding;
 
 public final class StatusTextViewHolder extends RecyclerView.ViewHolder {
     public final PlanRecyclerAdapter owner;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import compat.ColorHelper;
 
-import viewbinding.FragmentLoginPasswordBinding;
+import com.dalrivo.technologies.Draleto.databinding.FragmentLoginPasswordBinding;
 
 /**
  * Drives three indicator images with the adapter's context, not the view's. Each show method sets

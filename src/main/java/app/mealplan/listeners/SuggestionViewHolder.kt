@@ -5,7 +5,7 @@ import app.extensions.setDebouncedClickListener
 import app.plan.banner.VitaminDKey
 import app.ui.callbacks.ActionDispatcher
 import app.ui.listeners.MultiActionClickListener
-import databinding.DialogBinding
+import com.dalrivo.technologies.Draleto.databinding.DialogBinding
 
 class SuggestionViewHolder(val adapter: PlanRecyclerAdapter, val binding: DialogBinding):
     RecyclerView.ViewHolder(binding.root) {

@@ -10,7 +10,7 @@ import app.util.NullChecks
 import app.util.ViewUtils
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.OnBoardingActivity
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.menuActivity.MenuActivity
-import databinding.DialogBinding
+import com.dalrivo.technologies.Draleto.databinding.DialogBinding
 
 /**
  * One callback type serving two observers. Mode 0 takes a View and decides how leaving onboarding

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.plan.PlanItemAction
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.AddingMealItemButton
-import databinding.FitIntegrationBinding
+import com.dalrivo.technologies.Draleto.databinding.FitIntegrationBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

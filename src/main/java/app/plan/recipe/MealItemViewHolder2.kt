@@ -20,7 +20,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.PlanAdapterMea
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.PlannerFood
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.HeaderMeal
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.MealItemAdapter
-import databinding.LosingBenefitsBinding
+import com.dalrivo.technologies.Draleto.databinding.LosingBenefitsBinding
 import im.D_2
 import images.HashUtils
 import java.util.Locale

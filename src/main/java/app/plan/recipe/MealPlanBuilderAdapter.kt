@@ -34,7 +34,7 @@ import cards.ExpandableCardViews
 import app.analytics.AnalyticsLogger
 import databinding.LosingBenefitsBinding
 import java.util.Date
-import integrations.FitIntegrationBinding
+import com.dalrivo.technologies.Draleto.databinding.FitIntegrationBinding
 import app.weight.data.DateUtils
 
 /**

@@ -18,7 +18,7 @@ import app.tallaria.sync.DraftItemsProcessor
 import app.tallaria.sync.PreferenceSource
 import app.tallaria.sync.TallariaRecordSaver
 import app.tracking.SessionSource
-import app.utils.CalendarBinding
+import com.dalrivo.technologies.Draleto.databinding.CalendarBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch

@@ -19,7 +19,7 @@ import app.compare.foods.BottomSheetAttachDialog
 import app.planner.tallaria.BottomSheetShowListener
 import app.views.setVisible
 import com.dalrivo.technologies.Draleto.R
-import databinding.PlanFragmentBinding
+import com.dalrivo.technologies.Draleto.databinding.PlanFragmentBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch

@@ -17,10 +17,10 @@ import domain.RemoteConfig
 import domain.SyncDispatcher
 import domain.SyncRepository
 import app.healthconnect2.UserRepository
-import helpers.HelperRowBinding
+import com.dalrivo.technologies.Draleto.databinding.HelperRowBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import progress.CircularProgressBinding
+import com.dalrivo.technologies.Draleto.databinding.CircularProgressBinding
 
 /**
  * Holds the plan sync screen state. The LiveData fields start as null, meaning "not set yet", so

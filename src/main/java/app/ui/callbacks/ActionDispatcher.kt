@@ -64,7 +64,7 @@ import geometry.Offset2
 import app.ui.compose.MultiLambdaHandler
 import app.importdata.ImportDataViewModel
 import app.importdata.SetImportWeightUnit
-import itembinding.MealItemRowBinding
+import com.dalrivo.technologies.Draleto.databinding.MealItemRowBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import layout.LayoutCoordinates

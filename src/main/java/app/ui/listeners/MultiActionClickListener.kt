@@ -19,7 +19,7 @@ import app.comparefoods.ItemCompareFoodViewHolder
 import app.control.FragmentSource
 import app.control.RecipeFilterType
 import app.database.DatabaseFragmentFactory
-import app.databinding.PopupRecipeSortBinding
+import com.dalrivo.technologies.Draleto.databinding.PopupRecipeSortBinding
 import app.dialogs.DialogFactory
 import app.dialogs.QuickRecordDialogFragment
 import app.exercisemenu.ExerciseMenuAdapter

@@ -19,7 +19,7 @@ import app.wheel.CustomWheelAdapter
 import app.wheel.GeneralWheelItem
 import com.facebook.appevents.j_2
 import com.dalrivo.technologies.Draleto.R
-import databinding.FragmentWeightPickerBinding
+import com.dalrivo.technologies.Draleto.databinding.FragmentWeightPickerBinding
 import onboarding2.OnBoardingViewModel
 import kotlin.math.roundToInt
 import app.utils.AppUtils

@@ -6,7 +6,7 @@ import app.database.tab.CheckedChangeHandler
 import app.extensions.NullChecks
 import app.extensions.ViewUtils
 import app.draleto.ui.DelayedInitRunnable
-import app.header.IncludedHeaderBinding
+import com.dalrivo.technologies.Draleto.databinding.IncludedHeaderBinding
 import app.notifications.NotificationViewModel
 import app.plan.PlanViewModel
 import app.support.PermissionChecker

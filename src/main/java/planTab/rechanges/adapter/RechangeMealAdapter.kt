@@ -17,7 +17,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import bindings.ItemMealOptionsBinding
+import com.dalrivo.technologies.Draleto.databinding.ItemMealOptionsBinding
 import colors.ColorHelper
 import com.bumptech.glide.Glide
 import com.dalrivo.technologies.Draleto.R
@@ -31,9 +31,9 @@ import com.dalrivo.technologies.Draleto.refactor.ui.planTab.rechanges.dataclass.
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.rechanges.dataclass.RegularItemBookmark
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.rechanges.dataclass.SimpleFoodsBookmark
 import constants.FoodCatalogEntry
-import databinding.FragmentRecipePremiumSeeAllRecipesBinding
-import databinding.ItemFooterSpaceBinding
-import databinding.PlannerFoodItemBinding
+import com.dalrivo.technologies.Draleto.databinding.FragmentRecipePremiumSeeAllRecipesBinding
+import com.dalrivo.technologies.Draleto.databinding.ItemFooterSpaceBinding
+import com.dalrivo.technologies.Draleto.databinding.PlannerFoodItemBinding
 import foodimages.loadPlannerFoodImage
 import imaging.HashUtils
 import app.melvera.RechangeViewModel

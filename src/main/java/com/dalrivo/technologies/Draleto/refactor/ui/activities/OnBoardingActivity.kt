@@ -47,7 +47,7 @@ import ne.Utils
 import app.payments.BillingSetupParams
 import app.menu.MenuViewModel
 import paywall.PaywallViewModel
-import vc.OnBoardingBinding
+import com.dalrivo.technologies.Draleto.databinding.OnBoardingBinding
 import billing.DateFormatter
 import billing.DeleteAllData
 

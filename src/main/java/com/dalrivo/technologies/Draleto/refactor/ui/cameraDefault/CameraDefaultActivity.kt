@@ -14,7 +14,7 @@ import com.facebook.appevents.F0
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ActivityCameraDefaultBinding
+import com.dalrivo.technologies.Draleto.databinding.ActivityCameraDefaultBinding
 import kotlinx.coroutines.launch
 import scan.ScanViewModel
 

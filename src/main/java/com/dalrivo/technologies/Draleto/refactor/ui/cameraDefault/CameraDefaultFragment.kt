@@ -51,7 +51,7 @@ import extensions.setVisible
 import extensions.showAlertDialog
 import extensions.showMessage
 import fragmentbindings.ExerciseItemBinding
-import includebindings.MealItemRowBinding
+import com.dalrivo.technologies.Draleto.databinding.MealItemRowBinding
 import app.ui.listeners.MultiActionClickListener
 import app.ui.listeners.TouchHandler
 import app.ui.callbacks.ActionDispatcher

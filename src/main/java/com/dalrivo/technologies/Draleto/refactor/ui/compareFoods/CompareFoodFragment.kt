@@ -9,8 +9,8 @@ import constants.EnglishSpeakingCountries
 
 import database.DatabaseFragmentFactory
 
-import databinding.BlankItemBinding
-import databinding.FragmentBinding
+import com.dalrivo.technologies.Draleto.databinding.BlankItemBinding
+import com.dalrivo.technologies.Draleto.databinding.FragmentBinding
 
 import fooddescription.FoodDescriptionFactory
 

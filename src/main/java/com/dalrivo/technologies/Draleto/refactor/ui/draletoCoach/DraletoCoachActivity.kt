@@ -20,7 +20,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.remote.services.draletoCoa
 import com.dalrivo.technologies.Draleto.refactor.data.remote.services.draletoCoach.CreateDayInsightParam
 import dagger.hilt.android.AndroidEntryPoint
 import database.DatabaseViewModel
-import databinding.ExerciseLevelBinding
+import com.dalrivo.technologies.Draleto.databinding.ExerciseLevelBinding
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -24,7 +24,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.core.bases.DraletoCoachSharedDataRepository
 import dagger.hilt.android.AndroidEntryPoint
 import database.DatabaseViewModel
-import databinding.DraletoCoachFragmentBinding
+import com.dalrivo.technologies.Draleto.databinding.DraletoCoachFragmentBinding
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.menu.MenuViewModel

@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ActivityBlogBinding
+import com.dalrivo.technologies.Draleto.databinding.ActivityBlogBinding
 import app.menu.MenuViewModel
 import plan.PlanViewModel
 

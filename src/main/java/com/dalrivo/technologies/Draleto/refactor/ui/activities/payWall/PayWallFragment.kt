@@ -26,7 +26,7 @@ import enums.PaywallSource
 import enums.SpecialOffer
 import extensions.setVisible
 import app.callbacks5.FamilyPlanMethod
-import includes.PaywallFlagsBinding
+import com.dalrivo.technologies.Draleto.databinding.PaywallFlagsBinding
 import java.util.ArrayList
 import java.util.Date
 import javax.inject.Inject

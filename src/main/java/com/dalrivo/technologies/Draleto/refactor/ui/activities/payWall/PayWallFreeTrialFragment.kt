@@ -22,7 +22,7 @@ import databinding.CreateTeamBinding
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.PreferenceUtils
 import extensions.addClickListenerAfterDelay
-import layouts.IncludedLayoutBinding
+import com.dalrivo.technologies.Draleto.databinding.IncludedLayoutBinding
 import paywall.PayWallFreeTrialFragmentBase
 import paywall.PaywallViewModel
 import views.ViewLookup

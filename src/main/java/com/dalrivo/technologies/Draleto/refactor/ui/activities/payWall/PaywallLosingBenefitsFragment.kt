@@ -24,7 +24,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.activities.SplashActivity
 import constants.MacrosDistribution
 import extensions.addClickListenerAfterDelay
 import extensions.toShow
-import layouts.IncludedLayoutBinding
+import com.dalrivo.technologies.Draleto.databinding.IncludedLayoutBinding
 import paywall.PaywallLosingBenefitsFragmentBase
 import paywall.PaywallViewModel
 import textutils.toStyledText

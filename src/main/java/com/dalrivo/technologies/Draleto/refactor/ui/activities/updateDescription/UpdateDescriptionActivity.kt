@@ -3,7 +3,7 @@ package com.dalrivo.technologies.Draleto.refactor.ui.activities.updateDescriptio
 import android.os.Bundle
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ActivityUpdateDescriptionBinding
+import com.dalrivo.technologies.Draleto.databinding.ActivityUpdateDescriptionBinding
 
 @AndroidEntryPoint
 class UpdateDescriptionActivity : BaseActivity() {

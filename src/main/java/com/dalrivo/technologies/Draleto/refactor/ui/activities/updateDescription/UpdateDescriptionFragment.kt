@@ -11,7 +11,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.facebook.appevents.F0
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.FitIntegrationBinding
+import com.dalrivo.technologies.Draleto.databinding.FitIntegrationBinding
 import extensions.setVisible
 
 @AndroidEntryPoint

@@ -1,6 +1,6 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.cameraBarcode
 
-import activitybinding.ActivityBarcodeBinding
+import com.dalrivo.technologies.Draleto.databinding.ActivityBarcodeBinding
 import android.content.res.Configuration
 import android.os.Bundle
 import androidx.activity.SystemBarStyle

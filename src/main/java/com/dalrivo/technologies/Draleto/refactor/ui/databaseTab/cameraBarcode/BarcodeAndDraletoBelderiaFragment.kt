@@ -64,7 +64,7 @@ import common.analyticsLogName
 import common.analyticsLogTag
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentBarcodeAndDraletoBelderiaBinding
-import databinding.LayoutCameraControlsBinding
+import com.dalrivo.technologies.Draleto.databinding.LayoutCameraControlsBinding
 import fooddescription.FoodDescriptionFragment
 import java.io.File
 import java.text.SimpleDateFormat

@@ -42,7 +42,7 @@ import fooddetail.FoodFragment
 import app.planner.tallaria.TallariaLogViewModel
 import kotlinx.coroutines.launch
 import overlay.OverlayView
-import viewbinding.IBinding
+import com.dalrivo.technologies.Draleto.databinding.IBinding
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 

@@ -27,7 +27,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.viewModels
 import com.dalrivo.technologies.Draleto.R
-import databinding.ChooseLanguageBinding
+import com.dalrivo.technologies.Draleto.databinding.ChooseLanguageBinding
 import java.util.Locale
 import onboarding2.OnBoardingViewModel
 import planner.tutorial.BaseOnboardingFragment

@@ -44,7 +44,7 @@ import kotlinx.coroutines.launch
 import onboarding2.OnBoardingViewModel
 import planner.tutorial.BaseTutorialFragment
 import planner.tutorial.PlanFragmentHolder
-import viewbinding.CalendarBinding
+import com.dalrivo.technologies.Draleto.databinding.CalendarBinding
 
 /**
  * Tutorial copy of the plan screen, hosted in PlannerActivity.

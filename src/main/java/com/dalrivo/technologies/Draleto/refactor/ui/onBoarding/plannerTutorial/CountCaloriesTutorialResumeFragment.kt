@@ -32,9 +32,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import macrobindings.MacroProgressBinding
+import com.dalrivo.technologies.Draleto.databinding.MacroProgressBinding
 import onboarding2.OnBoardingViewModel
-import toolbars.ToolbarBinding
+import com.dalrivo.technologies.Draleto.databinding.ToolbarBinding
 import tutorial.TutorialBaseFragment
 import viewmodels.PlanViewModel
 import viewmodels.ResumeViewModel

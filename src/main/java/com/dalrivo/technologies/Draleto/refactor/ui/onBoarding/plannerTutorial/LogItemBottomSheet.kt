@@ -38,7 +38,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.planTab.textToFood.TallariaL
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.textToFood.TallariaResultsFragment
 import app.database.tab.DatabaseIngredientsViewModel
 import database.DatabaseViewModel
-import databinding.LogItemBottomSheetBinding
+import com.dalrivo.technologies.Draleto.databinding.LogItemBottomSheetBinding
 import app.compare.foods.BottomSheetAttachDialog
 import extensions.dpToPx
 import extensions.hideKeyboard

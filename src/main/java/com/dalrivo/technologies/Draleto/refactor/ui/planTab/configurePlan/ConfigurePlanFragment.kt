@@ -20,7 +20,7 @@ import configureplan.ConfigureContent
 import configureplan.ConfigureInitializer
 import configureplan.ConfigurePlanBaseFragment
 import app.plan3.ExerciseSearchViewModel
-import headerbinding.IncludedHeaderBinding
+import com.dalrivo.technologies.Draleto.databinding.IncludedHeaderBinding
 import app.menu.MenuViewModel
 import plan.PlanViewModel
 import app.support.SupportHelper

@@ -21,7 +21,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.activities.SplashActivity
 import configureplan.FastingViewModel
 import configureplan.MealClickListener
 import extensions.visibleIf
-import headerbinding.IncludedHeaderBinding
+import com.dalrivo.technologies.Draleto.databinding.IncludedHeaderBinding
 import helpers.NavigationHelper
 import mealbinding.SectionFoodsByMealBinding
 import navigation.NavigationOptions

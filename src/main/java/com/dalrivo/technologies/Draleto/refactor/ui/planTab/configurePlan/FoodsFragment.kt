@@ -10,7 +10,7 @@ import Dg.UserSaver
 import Dg.UserValidationBlock
 import Ee.BottomSheetAttachDialog
 import Ge.CategoryPositionAction
-import I0.IncludedHeaderBinding
+import com.dalrivo.technologies.Draleto.databinding.IncludedHeaderBinding
 import Od.FragmentComponentEntryPoint
 import Oi.ExerciseSelectCoroutine
 import Oi.RecipesViewModel
@@ -60,7 +60,7 @@ import app.ui.screens.FamilyPlanMembersKt
 import app.melvera.CustomFoodsBlock
 import app.melvera.RechangeViewModel
 import app.melvera.SaveMelveRaCoroutine
-import app.ui.bindings.AvailableRecipesHeaderBinding
+import com.dalrivo.technologies.Draleto.databinding.AvailableRecipesHeaderBinding
 import im.CoroutineLauncher
 import app.paywall.DialogAction
 import app.interop.FragmentResultUtils

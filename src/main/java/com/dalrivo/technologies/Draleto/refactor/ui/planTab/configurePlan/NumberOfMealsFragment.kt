@@ -36,7 +36,7 @@ import ui.configureplan.FlagInitializer
 import ui.configureplan.GlobalLayoutListener
 import ui.configureplan.ItemTouchCallback
 import databinding.ExpandableCardViews
-import databinding.IncludedHeaderBinding
+import com.dalrivo.technologies.Draleto.databinding.IncludedHeaderBinding
 import dates.DateHelper
 import fasting.FastingViewModel
 import helpers.CommonUtils

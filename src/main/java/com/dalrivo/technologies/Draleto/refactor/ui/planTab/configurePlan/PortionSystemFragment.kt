@@ -2,7 +2,7 @@ package com.dalrivo.technologies.Draleto.refactor.ui.planTab.configurePlan
 
 import Bm.CalendarBinding
 import Cg.ObvaBexViewModel
-import I0.IncludedHeaderBinding
+import com.dalrivo.technologies.Draleto.databinding.IncludedHeaderBinding
 import Wf.BasePlanFragment
 import Wf.ConfigurationPlanViewModel
 import android.os.Bundle

@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings
 import Cg.ObvaBexViewModel
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
-import I0.IncludedHeaderBinding
+import com.dalrivo.technologies.Draleto.databinding.IncludedHeaderBinding
 import ne.setVisible
 import Wf.BaseRecommendationsFragment
 import Wf.ConfigurationPlanViewModel

@@ -13,7 +13,7 @@ import androidx.fragment.app.viewModels
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Failure
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
-import databinding.RecipesSearchBinding
+import com.dalrivo.technologies.Draleto.databinding.RecipesSearchBinding
 import enums.Gender
 import ui.configureplan.ConfigurationPlanViewModel
 import ui.configureplan.HiltUserDataFragment

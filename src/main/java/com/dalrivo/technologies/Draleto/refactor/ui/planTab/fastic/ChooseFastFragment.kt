@@ -2,7 +2,7 @@ package com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic
 
 import Bm.CalendarBinding
 
-import I0.IncludedHeaderBinding
+import com.dalrivo.technologies.Draleto.databinding.IncludedHeaderBinding
 
 import android.os.Bundle
 import android.view.LayoutInflater

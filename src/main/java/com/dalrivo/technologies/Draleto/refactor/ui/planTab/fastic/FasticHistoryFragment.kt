@@ -22,7 +22,7 @@ import androidx.lifecycle.liveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import bindings.FamilyPlanBinding
-import bindings.IncludedHeaderBinding
+import com.dalrivo.technologies.Draleto.databinding.IncludedHeaderBinding
 import callbacks.SwipeActionCallback
 import com.github.mikephil.charting.components.Legend
 import com.github.mikephil.charting.components.XAxis

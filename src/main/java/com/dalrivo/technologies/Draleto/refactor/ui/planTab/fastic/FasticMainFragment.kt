@@ -42,7 +42,7 @@ import fasting.FastingMainCountdownTimer
 import fasting.FastingProgressCountdownTimer
 import fasting.FastingViewModel
 import fasting.GetDailyRecordsMapContinuation
-import header.IncludedHeaderBinding
+import com.dalrivo.technologies.Draleto.databinding.IncludedHeaderBinding
 import kotlinx.coroutines.launch
 import app.support.PermissionChecker
 import views.ViewUtils

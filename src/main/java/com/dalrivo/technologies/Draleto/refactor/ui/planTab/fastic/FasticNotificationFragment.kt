@@ -1,7 +1,7 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic
 
 import databinding.FamilyPlanBinding
-import databinding.IncludedHeaderBinding
+import com.dalrivo.technologies.Draleto.databinding.IncludedHeaderBinding
 
 import app.support.PermissionChecker
 

@@ -17,7 +17,7 @@ import fasting.BaseFastingFragment
 import fasting.FastingViewModel
 import fasting.NumberOfMealsObserver
 
-import databinding.HelperRowBinding
+import com.dalrivo.technologies.Draleto.databinding.HelperRowBinding
 
 import javax.inject.Inject
 

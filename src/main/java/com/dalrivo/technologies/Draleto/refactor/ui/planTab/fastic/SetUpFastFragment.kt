@@ -17,7 +17,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.dataclass.Fas
 import app.ui.screens.findDescendantView
 
 import databinding.DialogBinding
-import databinding.IncludedHeaderBinding
+import com.dalrivo.technologies.Draleto.databinding.IncludedHeaderBinding
 
 import fasting.FastingViewModel
 import fasting.SetUpFastClickListener

@@ -2,7 +2,7 @@ package com.dalrivo.technologies.Draleto.refactor.ui.planTab.healthConnect
 
 import Cf.BackPressedCallback
 import Ge.SwitchListener
-import I0.IncludedHeaderBinding
+import com.dalrivo.technologies.Draleto.databinding.IncludedHeaderBinding
 import Wf.GoogleFitViewModel
 import Xg.HealthClients
 import android.os.Bundle

@@ -55,7 +55,7 @@ import coachsource.CoachOpenFrom
 import coachsource.CoachOpenSource
 import app.util3.AppUtils
 import database.DatabaseViewModel
-import databinding.PlanFragmentBinding
+import com.dalrivo.technologies.Draleto.databinding.PlanFragmentBinding
 import app.weight.data.DateUtils
 import dialogs.CalendarBottomSheet
 import app.dialogs.NpsDialogFragment

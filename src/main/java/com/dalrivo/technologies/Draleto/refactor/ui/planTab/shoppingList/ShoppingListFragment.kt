@@ -41,7 +41,7 @@ import database.DatabaseViewModel
 import databinding.ShoppingListBinding
 import app.weight.data.DateUtils
 import app.barcode.inject.ExpandedBottomSheetDialog
-import includes.IncludedHeaderBinding
+import com.dalrivo.technologies.Draleto.databinding.IncludedHeaderBinding
 import insets.WindowInsetsHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -36,7 +36,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.planTab.textToFood.dataclass
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.textToFood.dataclass.RegularItemResults
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.textToFood.dataclass.TallariaLoading
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.textToFood.dataclass.TallariaResponse
-import databinding.FragmentLoginPasswordBinding
+import com.dalrivo.technologies.Draleto.databinding.FragmentLoginPasswordBinding
 import app.dialogs.SpinnerDialogFragment
 import app.billing.screen.AppUtils
 import kotlinx.coroutines.delay

@@ -12,7 +12,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import ui.configureplan.ConfigurationPlanViewModel
 import database.DatabaseViewModel
-import databinding.NotificationsFragmentBinding
+import com.dalrivo.technologies.Draleto.databinding.NotificationsFragmentBinding
 import app.profile.callbacks.FamilyPlanViewModel
 import app.plan3.ExerciseSearchViewModel
 import extensions.setVisible

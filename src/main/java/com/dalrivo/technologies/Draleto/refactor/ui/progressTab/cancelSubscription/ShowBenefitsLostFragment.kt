@@ -1,6 +1,6 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.progressTab.cancelSubscription
 
-import bindings.CalendarBinding
+import com.dalrivo.technologies.Draleto.databinding.CalendarBinding
 import account.AccountViewModel
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment
 import com.dalrivo.technologies.Draleto.refactor.ui.theme.DraletoTheme

@@ -21,7 +21,7 @@ import paywall.PaywallViewModel
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.profile.dataclass.OpenDraletoCoachData
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.profile.dataclass.ProfileUIState
-import databinding.ChooseLanguageBinding
+import com.dalrivo.technologies.Draleto.databinding.ChooseLanguageBinding
 import app.account.AccountViewModel
 
 class SettingsInterfaceFragment : BaseSettingsFragment() {

@@ -17,7 +17,7 @@ import app.menu.MenuViewModel
 import app.sync.lambdas.ObvaBexViewModel
 import ui.configureplan.ConfigurationPlanViewModel
 import paywall.PaywallViewModel
-import databinding.SmartFeaturesBinding
+import com.dalrivo.technologies.Draleto.databinding.SmartFeaturesBinding
 import app.account.AccountViewModel
 
 class SettingsMealPlanAndFoodsFragment : BaseSettingsFragment2() {

@@ -14,7 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.CompareFoodsBinding
+import com.dalrivo.technologies.Draleto.databinding.CompareFoodsBinding
 
 @AndroidEntryPoint
 class SettingsMealPlanVarietyFragment: HiltBaseBottomSheetHost() {

@@ -12,7 +12,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.activities.SplashActivity
 import ui.configureplan.ConfigurationPlanViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import database.DatabaseViewModel
-import databinding.ExerciseLevelBinding
+import com.dalrivo.technologies.Draleto.databinding.ExerciseLevelBinding
 import app.plan3.ExerciseSearchViewModel
 import fasting.FastingViewModel
 import javax.inject.Inject

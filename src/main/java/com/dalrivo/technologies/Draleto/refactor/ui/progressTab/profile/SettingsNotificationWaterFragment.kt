@@ -3,7 +3,7 @@ package com.dalrivo.technologies.Draleto.refactor.ui.progressTab.profile
 import app.sync.lambdas.ObvaBexViewModel
 import plan.PlanViewModel
 import database.DatabaseViewModel
-import databinding.PaywallFragmentBinding
+import com.dalrivo.technologies.Draleto.databinding.PaywallFragmentBinding
 import app.support.PermissionChecker
 import ui.configureplan.ConfigurationPlanViewModel
 import android.content.Intent

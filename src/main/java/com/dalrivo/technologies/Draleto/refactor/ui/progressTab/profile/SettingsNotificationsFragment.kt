@@ -3,7 +3,7 @@ package com.dalrivo.technologies.Draleto.refactor.ui.progressTab.profile
 import app.sync.lambdas.ObvaBexViewModel
 import plan.PlanViewModel
 import database.DatabaseViewModel
-import databinding.NpsOnboardingBinding
+import com.dalrivo.technologies.Draleto.databinding.NpsOnboardingBinding
 import app.support.PermissionChecker
 import account.AccountViewModel
 import ui.configureplan.ConfigurationPlanViewModel

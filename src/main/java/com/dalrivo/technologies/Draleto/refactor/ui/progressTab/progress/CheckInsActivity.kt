@@ -11,7 +11,7 @@ import androidx.navigation.findNavController
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.CheckInsBinding
+import com.dalrivo.technologies.Draleto.databinding.CheckInsBinding
 import javax.inject.Inject
 import app.menu.MenuViewModel
 import plan.PlanViewModel

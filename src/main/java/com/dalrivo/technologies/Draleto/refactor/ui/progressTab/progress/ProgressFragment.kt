@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.fragment.app.activityViewModels
 import ui.configureplan.ConfigurationPlanViewModel
-import databinding.ChooseLanguageBinding
+import com.dalrivo.technologies.Draleto.databinding.ChooseLanguageBinding
 import app.plan3.ExerciseSearchViewModel
 import app.profile.callbacks.FamilyPlanViewModel
 import plan.PlanViewModel

@@ -14,7 +14,7 @@ import androidx.navigation.navOptions
 import com.bumptech.glide.Glide
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
-import Od.NotificationsFragmentBinding
+import com.dalrivo.technologies.Draleto.databinding.NotificationsFragmentBinding
 import C2.ColorHelper
 import am.StringUtils
 import app.profile.callbacks.FamilyPlanViewModel

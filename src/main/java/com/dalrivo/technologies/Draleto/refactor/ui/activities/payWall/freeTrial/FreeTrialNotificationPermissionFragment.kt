@@ -15,7 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.dalrivo.technologies.Draleto.R
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.FreeTrialNotificationBinding
+import com.dalrivo.technologies.Draleto.databinding.FreeTrialNotificationBinding
 import extensions.setDebouncedClick
 import javax.inject.Inject
 import paywall.PaywallViewModel

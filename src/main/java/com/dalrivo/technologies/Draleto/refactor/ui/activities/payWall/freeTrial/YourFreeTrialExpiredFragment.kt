@@ -12,7 +12,7 @@ import com.android.billingclient.api.BillingClient
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.dalrivo.technologies.Draleto.R
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.CompareFoodsBinding
+import com.dalrivo.technologies.Draleto.databinding.CompareFoodsBinding
 import app.dialogs.SpinnerDialogFragment
 import extensions.setDebouncedClick
 import paywall.PaywallViewModel

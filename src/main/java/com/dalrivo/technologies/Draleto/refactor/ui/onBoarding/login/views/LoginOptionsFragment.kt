@@ -20,7 +20,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.dalrivo.technologies.Draleto.R
 import app.multi.MultiAdapter
-import includes.IncludedHeaderBinding
+import com.dalrivo.technologies.Draleto.databinding.IncludedHeaderBinding
 import app.planner.tallaria.BottomSheetShowListener
 import app.planner.tallaria.ObserverWrapper
 import loginui.BaseLoginBottomSheet

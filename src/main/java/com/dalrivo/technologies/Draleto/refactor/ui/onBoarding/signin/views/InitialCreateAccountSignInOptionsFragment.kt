@@ -1,7 +1,7 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.onBoarding.signin.views
 
 import app.auth.signin.SignInAdapter
-import databinding.DialogBinding
+import com.dalrivo.technologies.Draleto.databinding.DialogBinding
 import databinding.FragmentBinding
 import app.login.callbacks.CircularProgressFragment
 import enums.OnBoardingStepEnum

@@ -9,7 +9,7 @@ import app.utils.ViewUtils
 import com.google.firebase.auth.FirebaseAuth
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.PayWallActivity
-import databinding.ToolbarBinding
+import com.dalrivo.technologies.Draleto.databinding.ToolbarBinding
 import insets.WindowInsetsHandler
 import onboarding2.OnBoardingViewModel
 import paywall.PaywallViewModel

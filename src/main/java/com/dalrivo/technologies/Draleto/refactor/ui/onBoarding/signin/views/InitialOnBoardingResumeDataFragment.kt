@@ -35,7 +35,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.OnBoardingUser
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.menuActivity.MenuActivity
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentInitialOnBoardingResumeDataBinding
-import databinding.ToolbarOnBoardingBinding
+import com.dalrivo.technologies.Draleto.databinding.ToolbarOnBoardingBinding
 import enums.OnBoardingScreenEvent
 import extensions.isDarkMode
 import extensions.setDebouncedClickListener

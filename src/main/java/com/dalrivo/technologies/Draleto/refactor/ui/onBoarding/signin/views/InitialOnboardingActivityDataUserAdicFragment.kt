@@ -1,6 +1,6 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.onBoarding.signin.views
 
-import databinding.CompareFoodsBinding
+import com.dalrivo.technologies.Draleto.databinding.CompareFoodsBinding
 import onboarding2.OnBoardingViewModel
 import enums.OnBoardingStepEnum
 import app.analytics.AnalyticsLogger

@@ -16,7 +16,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.OnBoardingUser
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.OnBoardingUserDataScale
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.SplashActivity
 import constants.OnBoardingStepEnum
-import databinding.FitIntegrationBinding
+import com.dalrivo.technologies.Draleto.databinding.FitIntegrationBinding
 import extensions.canNavigate
 import extensions.debounceClick
 import extensions.setLoading

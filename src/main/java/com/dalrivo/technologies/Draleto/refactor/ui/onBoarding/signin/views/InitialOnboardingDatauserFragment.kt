@@ -4,7 +4,7 @@ import colors.ColorHelper
 
 import login.LoginPasswordViewModel
 
-import databinding.FragmentInitialOnboardingDatauserBinding
+import com.dalrivo.technologies.Draleto.databinding.FragmentInitialOnboardingDatauserBinding
 
 import onboarding2.OnBoardingViewModel
 

@@ -1,7 +1,7 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.onBoarding.signin.views
 
 import app.launch.PlannerFoodAdapter
-import databinding.FamilyPlanBinding
+import com.dalrivo.technologies.Draleto.databinding.FamilyPlanBinding
 import app.dialogs.SpinnerDialogFragment
 import enums.OnBoardingStepEnum
 import extensions.hasInternetConnection

@@ -15,7 +15,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.OnBoardingComp
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.SplashActivity
 import compat.ColorHelper
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.FamilyPlanBinding
+import com.dalrivo.technologies.Draleto.databinding.FamilyPlanBinding
 import logging.LogEventHelper
 import navigation.NavigationHelper
 import onboarding.BaseOnboardingSheet

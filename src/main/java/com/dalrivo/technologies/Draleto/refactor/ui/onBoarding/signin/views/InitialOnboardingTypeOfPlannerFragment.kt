@@ -1,7 +1,7 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.onBoarding.signin.views
 
 import app.mealplan.BackActionCallback
-import databinding.FragmentLoginPasswordBinding
+import com.dalrivo.technologies.Draleto.databinding.FragmentLoginPasswordBinding
 import app.analytics.AnalyticsLogger
 import onboarding2.OnBoardingViewModel
 import onboarding.BaseOnboardingFragment

@@ -11,7 +11,7 @@ import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.OnBoardingCompleteData
-import databinding.NpsOnboardingBinding
+import com.dalrivo.technologies.Draleto.databinding.NpsOnboardingBinding
 import java.util.Date
 import javax.inject.Inject
 import kotlinx.coroutines.launch

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment
-import databinding.CompareFoodsBinding
+import com.dalrivo.technologies.Draleto.databinding.CompareFoodsBinding
 
 class PrivacyPoliciesFragment : BaseFragment() {
 

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
-import binding.FitIntegrationBinding
+import com.dalrivo.technologies.Draleto.databinding.FitIntegrationBinding
 import extensions.activateButton
 import extensions.deactivateButton
 import extensions.setTextWithoutWatcher

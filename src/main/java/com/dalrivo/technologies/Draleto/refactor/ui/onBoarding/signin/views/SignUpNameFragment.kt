@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
-import calendar.CalendarBinding
+import com.dalrivo.technologies.Draleto.databinding.CalendarBinding
 import extensions.activateButton
 import extensions.deactivateButton
 import onboarding.BaseBottomSheetFragment

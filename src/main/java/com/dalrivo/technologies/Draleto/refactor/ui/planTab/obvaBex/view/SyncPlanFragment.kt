@@ -9,7 +9,7 @@ import Cg.ObvaBexObserver
 import Cg.ObvaBexSupplier
 import Cg.ObvaBexViewModel
 import Cg.SyncCheckListener
-import I0.IncludedHeaderBinding
+import com.dalrivo.technologies.Draleto.databinding.IncludedHeaderBinding
 import Od.ContentBinding
 import Qd.SupportHelper
 import android.os.Bundle

@@ -9,7 +9,7 @@ import app.plan3.ExerciseSearchViewModel
 import extensions.setThrottledClickListener
 import extensions.showMessage
 import fasting.FastingViewModel
-import layouts.ProviderCardBinding
+import com.dalrivo.technologies.Draleto.databinding.ProviderCardBinding
 import app.menu.MenuViewModel
 import plan.PlanViewModel
 import profile.ProfileViewModel

@@ -19,7 +19,7 @@ import app.account.changeprovider.ConfirmIdentityContent
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.firebase.analytics.FirebaseAnalytics
 import composables.ComposableContent
-import headers.IncludedHeaderBinding
+import com.dalrivo.technologies.Draleto.databinding.IncludedHeaderBinding
 import identity.OnBoardingBinding
 import observers.SharedDataObserver
 import viewlookup.findDescendantView

@@ -5,7 +5,7 @@ import constants.AppConstants
 import constants.GoalLevel
 import utils.findMatchingKeyword
 
-import databinding.CreateTeamBinding
+import com.dalrivo.technologies.Draleto.databinding.CreateTeamBinding
 
 import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.R

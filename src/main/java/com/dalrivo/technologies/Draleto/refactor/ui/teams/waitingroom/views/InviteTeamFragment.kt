@@ -2,7 +2,7 @@ package com.dalrivo.technologies.Draleto.refactor.ui.teams.waitingroom.views
 
 import teams.TeamViewModel
 
-import databinding.FitIntegrationBinding
+import com.dalrivo.technologies.Draleto.databinding.FitIntegrationBinding
 
 import extensions.showMessage
 

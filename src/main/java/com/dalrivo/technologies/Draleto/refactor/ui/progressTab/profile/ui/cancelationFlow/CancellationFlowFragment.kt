@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import cancellation.BaseFragment
-import databinding.CancellationFlowBinding
+import com.dalrivo.technologies.Draleto.databinding.CancellationFlowBinding
 
 class CancellationFlowFragment : BaseFragment() {
     private var binding: CancellationFlowBinding? = null

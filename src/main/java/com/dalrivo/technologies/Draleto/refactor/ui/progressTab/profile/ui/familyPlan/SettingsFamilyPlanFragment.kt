@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.viewModelScope
-import databinding.PaywallFragmentBinding
+import com.dalrivo.technologies.Draleto.databinding.PaywallFragmentBinding
 import app.profile.callbacks.FamilyPlanViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

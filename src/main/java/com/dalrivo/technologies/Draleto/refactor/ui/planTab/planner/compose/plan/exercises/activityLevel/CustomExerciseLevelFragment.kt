@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.SplashActivity
 import ui.configureplan.ConfigurationPlanViewModel
-import databinding.ExerciseLevelBinding
+import com.dalrivo.technologies.Draleto.databinding.ExerciseLevelBinding
 import app.planner.exerciselevel.CustomExerciseLevelFragmentBase
 import app.plan3.ExerciseSearchViewModel
 import app.mealplan.BackActionCallback

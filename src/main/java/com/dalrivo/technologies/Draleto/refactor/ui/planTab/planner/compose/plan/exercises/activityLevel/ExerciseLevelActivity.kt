@@ -13,7 +13,7 @@ import androidx.navigation.ui.AppBarConfiguration
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ExerciseLevelActivityBinding
+import com.dalrivo.technologies.Draleto.databinding.ExerciseLevelActivityBinding
 import app.menu.MenuViewModel
 import plan.PlanViewModel
 

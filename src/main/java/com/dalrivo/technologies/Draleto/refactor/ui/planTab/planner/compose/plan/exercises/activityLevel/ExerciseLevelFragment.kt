@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import ui.configureplan.ConfigurationPlanViewModel
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ChooseLanguageBinding
+import com.dalrivo.technologies.Draleto.databinding.ChooseLanguageBinding
 import app.dialogs.SpinnerDialogFragment
 import app.planner.exerciselevel.ExerciseLevelFragmentBase
 import app.plan3.ExerciseSearchViewModel
