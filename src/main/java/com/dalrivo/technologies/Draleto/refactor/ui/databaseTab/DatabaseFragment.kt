@@ -1,0 +1,38 @@
+package com.dalrivo.technologies.Draleto.refactor.ui.databaseTab
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.activityViewModels
+import app.database.tab.DatabaseContentLambda
+import app.database.tab.HiltBottomSheet
+import database.DatabaseViewModel
+import kotlinx.coroutines.flow.MutableStateFlow
+
+/**
+ * The food database tab (the bottom bar's log item), also opened as a sheet from the log-item
+ * flows. It shows the database list of DatabaseContentLambda.
+ */
+class DatabaseFragment : HiltBottomSheet() {
+
+    val databaseViewModel: DatabaseViewModel by activityViewModels()
+
+    /**
+     * The remote search results the database list shows, read on each composition.
+     */
+    val remoteResultsFlow = MutableStateFlow<List<Any>>(emptyList())
+
+    /**
+     * True when opened from a log-item flow rather than as the tab.
+     */
+    fun isFromLogItem(): Boolean = arguments?.getBoolean("ARGS_IS_FROM_LOG_ITEM", false) ?: false
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return ComposeView(requireContext()).apply {
+            setContent { DatabaseContentLambda(this@DatabaseFragment, 1).invoke(currentComposer, 0) }
+        }
+    }
+}
