@@ -303,7 +303,7 @@ class CoachActionHandler(
                 if (source == "central") {
                     val activity = draletoCoachFragment.activity
                     // If there is no activity or no bottom navigation view, nothing happens.
-                    val bottomNavigationView: NavigationBarView? = if (activity != null) activity.findViewById<BottomNavigationView>(R.id.bottom_navig) else null
+                    val bottomNavigationView: NavigationBarView? = if (activity != null) activity.findViewById<BottomNavigationView>(R.id.bottom_nav) else null
                     if (bottomNavigationView != null) {
                         bottomNavigationView.selectedItemId = R.id.nav_item_calendar
                     }

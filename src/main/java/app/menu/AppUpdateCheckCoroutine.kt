@@ -41,6 +41,6 @@ internal class AppUpdateCheckCoroutine(private val activity: MenuActivity) {
         }
         // Listeners added to an already-failed task still fire, so the -9 failure reaches the
         // failure listener.
-        task.addOnSuccessListener(UpdateSuccessListener(AnalyticsTracker(activity, 13), 7)).addOnFailureListener(TaskFailureListener(4))
+        task.addOnSuccessListener(UpdateSuccessListener(MenuActivityHandler(activity, 13), 7)).addOnFailureListener(TaskFailureListener(4))
     }
 }

@@ -11,5 +11,5 @@ internal class BottomNavDestinationListener(private val activity: MenuActivity) 
      * Keeps the bottom bar's checked item in step with navigation. A destination with no matching
      * menu id leaves the selection unchanged.
      */
-    override fun onDestinationChanged(controller: NavController, destination: NavDestination, arguments: Bundle?) { (activity.binding.bottomNavigation as BottomNavigationView).menu.findItem(destination.id)?.isChecked = true }
+    override fun onDestinationChanged(controller: NavController, destination: NavDestination, arguments: Bundle?) { activity.binding.bottomNav.menu.findItem(destination.id)?.isChecked = true }
 }

@@ -84,7 +84,7 @@ class MenuActivityCollector(
                     val dailyRecordViewModel = activity.dailyRecordViewModel
                     liveData(dailyRecordViewModel.coroutineContext, block = PlanDataBlock(dailyRecordViewModel, null)).observe(
                         activity,
-                        MenuObserver(activity, user, 1)
+                        MenuObserver2(activity, user, 1)
                     )
                 }
             }
@@ -306,8 +306,8 @@ class MenuActivityCollector(
                                 textBtnLeft,
                                 null,
                                 null,
-                                GoalDialogAction(isGoalAchieved, activity, 0),
-                                GoalDialogAction(isGoalAchieved, activity, 1),
+                                WeightGoalChoiceAction(isGoalAchieved, activity, 0),
+                                WeightGoalChoiceAction(isGoalAchieved, activity, 1),
                                 null,
                                 null,
                                 !isGoalAchieved,

@@ -326,7 +326,7 @@ class MenuActivityHandler(
                                     block = PlanRecommendedBlock(planViewModel, null)
                                 ).observe(
                                 activity,
-                                MenuActivityCallbacks(activity, 4)
+                                MenuObserver(activity, 4)
                             )
                         }
                     }
@@ -431,7 +431,7 @@ class MenuActivityHandler(
                         // getOrCreateBadge reuses the badge already attached to the chat item, so
                         // repeated counts update one badge instead of stacking new ones.
                         val badgeDrawable =
-                            (activity.binding.bottomNavigation as BottomNavigationView)
+                            activity.binding.bottomNav
                                 .getOrCreateBadge(R.id.chat)
                         badgeDrawable.setVisible(true)
                         badgeDrawable.setNumber(intValue)
@@ -574,7 +574,7 @@ class MenuActivityHandler(
                     AuthenticationHelper.handleSessionExpired(
                         activity, activity.sharedPreferences
                     ) {
-                        MenuActivityActions(activity, 3).invoke()
+                        MenuActionHandler(activity, 3).invoke()
                     }
                 }
                 return
@@ -600,8 +600,8 @@ class MenuActivityHandler(
                                     body = "",
                                     image = R.drawable.bad,
                                     button1 = string2,
-                                    onClickOnButton1 = MenuActivityActions(activity, 1),
-                                    onClickOnButton2 = MenuActivityActions(activity, 2)
+                                    onClickOnButton1 = MenuActionHandler(activity, 1),
+                                    onClickOnButton2 = MenuActionHandler(activity, 2)
                                 ), false
                             )
                         } else {

@@ -10,6 +10,6 @@ class MenuDayFlowCollector(private val activity: MenuActivity) {
         // Collection of dayFlow pauses below STARTED and restarts as a fresh collection when the
         // activity starts again.
         activity.dailyRecordViewModel.dayFlow.flowWithLifecycle(activity.lifecycle, Lifecycle.State.STARTED)
-            .collect(MenuActivityFlowCollector(activity, 5))
+            .collect(MenuActivityCollector(activity, 5))
     }
 }

@@ -5,5 +5,5 @@ import kotlinx.coroutines.CoroutineScope
 
 suspend fun CoroutineScope.collectRecordState(activity: MenuActivity) {
     // No lifecycle gate here, so items are collected even while the activity is stopped.
-    activity.mainViewModel.recordState.collect(MenuActivityFlowCollector(this, activity, 11))
+    activity.mainViewModel.recordState.collect(MenuActivityCollector(this, activity, 11))
 }

@@ -10,5 +10,5 @@ import com.dalrivo.technologies.Draleto.refactor.ui.activities.menuActivity.Menu
 suspend fun MenuActivity.collectNoticeState() {
     // The shared collector picks its handler by the index it is given.
     mainViewModel.noticeState.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
-        .collect(MenuActivityFlowCollector(this, 10))
+        .collect(MenuActivityCollector(this, 10))
 }

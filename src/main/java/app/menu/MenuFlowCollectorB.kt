@@ -8,5 +8,5 @@ import kotlinx.coroutines.CoroutineScope
 suspend fun CoroutineScope.collectChallengeState(activity: MenuActivity) {
     // Collection stops when the activity drops below STARTED and restarts on the next start.
     activity.mainViewModel.challengeState.flowWithLifecycle(activity.lifecycle, Lifecycle.State.STARTED)
-        .collect(MenuActivityFlowCollector(this, activity, 13))
+        .collect(MenuActivityCollector(this, activity, 13))
 }

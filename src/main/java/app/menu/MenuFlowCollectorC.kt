@@ -8,5 +8,5 @@ import kotlinx.coroutines.CoroutineScope
 suspend fun CoroutineScope.collectFilterState(activity: MenuActivity) {
     // Collection is cancelled below STARTED and begins anew on each restart.
     activity.mainViewModel.filterState.flowWithLifecycle(activity.lifecycle, Lifecycle.State.STARTED)
-        .collect(MenuActivityFlowCollector(this, activity, 14))
+        .collect(MenuActivityCollector(this, activity, 14))
 }

@@ -5,4 +5,4 @@ import com.dalrivo.technologies.Draleto.refactor.ui.activities.menuActivity.Menu
 /**
  * Suspends until the teams view model's loadTeams returns.
  */
-internal class MenuFlowCoroutine(private val activity: MenuActivity) { suspend fun run() { activity.getTeamsViewModel().loadTeams() } }
+internal class MenuFlowCoroutine(private val activity: MenuActivity) { suspend fun run() { activity.teamsViewModel.loadTeams() } }

@@ -10,6 +10,6 @@ class MenuLifecycleFlowCollector(private val activity: MenuActivity) {
         // flowWithLifecycle cancels collection below STARTED and starts a fresh one on return, so
         // logFlow is re-collected.
         activity.dailyRecordViewModel.logFlow.flowWithLifecycle(activity.lifecycle, Lifecycle.State.STARTED)
-            .collect(MenuActivityFlowCollector(activity, 3))
+            .collect(MenuActivityCollector(activity, 3))
     }
 }

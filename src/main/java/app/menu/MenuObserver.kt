@@ -56,7 +56,7 @@ class MenuObserver(val activity: MenuActivity, val number: Int): Observer<Any?> 
                                 activity.getString(R.string.check_critical_message_body),
                                 acceptButtonText = activity.getString(R.string.more_information),
                                 cancelButtonText = " ",
-                                callback = MenuActionHandler(activity = activity, selector = 4),
+                                callback = MenuActionHandler(activity = activity, actionId = 4),
                                 isCancelable = true
                             ),
                             flag = false
@@ -73,7 +73,7 @@ class MenuObserver(val activity: MenuActivity, val number: Int): Observer<Any?> 
                                 acceptButtonText = activity.getString(R.string.more_information),
                                 cancelButtonText = activity.getString(R.string.not_today),
                                 secondCallback = ProviderSwitch(18),
-                                callback = MenuActionHandler(activity = activity, selector = 5),
+                                callback = MenuActionHandler(activity = activity, actionId = 5),
                                 isCancelable = false
                             ),
                             flag = true
@@ -89,7 +89,7 @@ class MenuObserver(val activity: MenuActivity, val number: Int): Observer<Any?> 
                                 activity.getString(R.string.check_critical_message_body),
                                 acceptButtonText = activity.getString(R.string.more_information),
                                 cancelButtonText = " ",
-                                callback = MenuActionHandler(activity = activity, selector = 6),
+                                callback = MenuActionHandler(activity = activity, actionId = 6),
                                 isCancelable = true
                             ),
                             flag = false
@@ -101,7 +101,7 @@ class MenuObserver(val activity: MenuActivity, val number: Int): Observer<Any?> 
                 val e = it as Boolean
                 // The event is logged only when a variant is present. The sheet opens either way,
                 // and the Boolean value is never read.
-                activity.templateViewModel.value.dailyRecordTemplateData.value?.variant?.let {
+                activity.templateViewModel.dailyRecordTemplateData.value?.variant?.let {
                     val bundle = bundleOf("type" to it)
                     Log.d("LogEvent", "====== setSharePlanTemplateOpen $it ======== ")
                     activity.draletoAnalyticManager.eventLogger.logEvent(bundle, "sharePlanTemplateOpen")
@@ -206,7 +206,7 @@ class MenuObserver(val activity: MenuActivity, val number: Int): Observer<Any?> 
                 if (e != null){
                     // Each non-null discount adds another observer, tied to the activity's
                     // lifecycle.
-                    activity.paywallViewModel.availableProducts.observe(activity, LiveDataObserver(AnalyticsTracker(activity, 7), 11))
+                    activity.paywallViewModel.availableProducts.observe(activity, LiveDataObserver(MenuActivityHandler(activity, 7), 11))
                 }
             }
             5 -> {
@@ -363,7 +363,7 @@ class MenuObserver(val activity: MenuActivity, val number: Int): Observer<Any?> 
                 val e = it as Boolean
                 activity.dismissSyncPlanDialog()
                 // This navigates to the plan screen whatever Boolean arrives.
-                UiHelpers.findNavController(activity, R.id.nav_host_menu).navigate(R.id.plan_dest, null, null)
+                UiHelpers.findNavController(activity, R.id.nav_host_fragment).navigate(R.id.planFragmentUI, null, null)
                 activity.dismissSyncPlanDialog()
             }
             11->{

@@ -77,7 +77,7 @@ class MenuObserver2(
                 val booleanValue = value as Boolean
                 if (booleanValue) {
                     // A false value with a null user does nothing.
-                    activity.getMainViewModel().loadInitialData()
+                    activity.mainViewModel.loadInitialData()
                 } else if (user != null) {
                     val preferences: Preferences? = user.preferences
                     val exercisePreferences: ExercisePreferences? = preferences?.exercisePreferences
@@ -91,12 +91,12 @@ class MenuObserver2(
                         // Health Connect validation runs only for premium users whose exercise
                         // setting is exactly "Sync". A null preferences chain skips it.
                         if (setting1 == "Sync") {
-                            val dailyRecordViewModel = activity.getDailyRecordViewModel()
+                            val dailyRecordViewModel = activity.dailyRecordViewModel
                             // This job is tied to the daily record view model's scope, not to this
                             // observer, so it keeps running after this callback returns.
                             dailyRecordViewModel.viewModelScope.launch(Dispatchers.IO,
                                 block = ValidateHealthConnectPermissions(dailyRecordViewModel))
-                            activity.referralViewModel.value.syncResult().observe(activity, MenuLiveDataObserver(activity, 7))
+                            activity.referralViewModel.syncResult().observe(activity, MenuObserver(activity, 7))
                         }
                     }
                 }

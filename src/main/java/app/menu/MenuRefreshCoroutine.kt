@@ -10,5 +10,5 @@ internal class MenuRefreshCoroutine(private val activity: MenuActivity) {
      * Teams load twice: once here while suspended, then again in a separate coroutine this call
      * does not wait for.
      */
-    suspend fun run() { activity.getTeamsViewModel().loadTeams(); val teamsViewModel = activity.getTeamsViewModel(); teamsViewModel.viewModelScope.launch { TeamsLoadCoroutine(teamsViewModel).run() } }
+    suspend fun run() { activity.teamsViewModel.loadTeams(); val teamsViewModel = activity.teamsViewModel; teamsViewModel.viewModelScope.launch { TeamsLoadCoroutine(teamsViewModel).run() } }
 }

@@ -24,12 +24,12 @@ class MenuResultCallback(
                 val result = output as ActivityResult
                 // The result code is not checked. Any return re-publishes a copy of the current
                 // menu state.
-                activity.getMainViewModel().updateMenuState(MenuState.copyOf(activity.getMainViewModel().menuState.value))
+                activity.mainViewModel.updateMenuState(MenuState.copyOf(activity.mainViewModel.menuState.value))
                 return
             }
             1 -> {
                 val result = output as ActivityResult
-                activity.getMainViewModel().updateMenuState(MenuState(false, 2))
+                activity.mainViewModel.updateMenuState(MenuState(false, 2))
                 return
             }
             else -> {
@@ -37,7 +37,7 @@ class MenuResultCallback(
                 // Any non-empty set counts as granted, even if only some permissions were given.
                 // The dialog appears only when nothing was granted.
                 if (!granted.isEmpty()) {
-                    activity.referralViewModel.value.permissionResult().observe(activity, MenuLiveDataObserver(activity, 6))
+                    activity.referralViewModel.permissionResult().observe(activity, MenuObserver(activity, 6))
                 } else {
                     val string = activity.applicationContext.getString(2132018379)
                     val string1 = activity.applicationContext.getString(2132018380)

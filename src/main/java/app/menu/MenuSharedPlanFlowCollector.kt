@@ -7,6 +7,6 @@ class MenuSharedPlanFlowCollector(private val activity: MenuActivity) {
     suspend operator fun invoke(scope: CoroutineScope) {
         // Not lifecycle-aware: collection keeps running while stopped, until the calling scope
         // cancels.
-        activity.templateViewModel.sharedPlan.collect(MenuActivityFlowCollector(activity, 1))
+        activity.templateViewModel.sharedPlan.collect(MenuActivityCollector(activity, 1))
     }
 }

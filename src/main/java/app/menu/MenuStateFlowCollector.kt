@@ -7,6 +7,6 @@ class MenuStateFlowCollector(private val activity: MenuActivity) {
     suspend operator fun invoke(scope: CoroutineScope) {
         // Collects menuState without lifecycle gating; it stops only when the calling scope
         // cancels.
-        activity.mainViewModel.menuState.collect(MenuActivityFlowCollector(activity, 2))
+        activity.mainViewModel.menuState.collect(MenuActivityCollector(activity, 2))
     }
 }

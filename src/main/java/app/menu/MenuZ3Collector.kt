@@ -4,5 +4,5 @@ import com.dalrivo.technologies.Draleto.refactor.ui.activities.menuActivity.Menu
 
 suspend fun MenuActivity.collectDailyEvents() {
     // No lifecycle gate; collection lasts while the calling coroutine is active.
-    dailyRecordViewModel.dailyEvents.collect(MenuActivityFlowCollector(this, 15))
+    dailyRecordViewModel.dailyEvents.collect(MenuActivityCollector(this, 15))
 }

@@ -181,7 +181,7 @@ abstract class BaseBottomSheetRounded : BottomSheetDialogFragment() {
             // The redirect applies only in MenuActivity with its bottom navigation present. It is
             // skipped when already on the splash destination, so it never navigates there twice.
             if (activity?.javaClass?.simpleName == "MenuActivity" && activity?.let {
-                    findViewInActivity(it, R.id.bnvMenu)
+                    findViewInActivity(it, R.id.bottom_nav)
                 } != null
             ) {
                 if ((getMUserViewModel() == null || getMCurrentDailyRecordViewModel() == null) && ComposeHelpers.findNavController(
