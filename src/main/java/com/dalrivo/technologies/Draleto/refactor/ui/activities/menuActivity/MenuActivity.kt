@@ -155,7 +155,8 @@ class MenuActivity : InjectableActivity(3) {
 
         val navHostFragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         val navController = navHostFragment.navController
-        NavigationUI.setupWithNavController(binding.bottomNav, navController)
+        // Items select destinations here; BottomNavDestinationListener keeps the checked item in
+        // step with navigation.
         binding.bottomNav.setOnItemSelectedListener { item -> onBottomNavItemSelected(item, navController) }
         navController.addOnDestinationChangedListener(BottomNavDestinationListener(this))
 
