@@ -91,7 +91,7 @@ import app.data.enums.LocaleSettings
 import app.macros.calc.UiUtils
 import app.menu.MenuViewModel
 import app.nutrition.progress.ProgressTrackerViewModel
-import app.nutrition.progress.ProgressViewModel
+import app.nutrition.progress.ProgressTrackerViewModel as ProgressViewModel
 import app.ui.buttons.PrimaryButton
 import app.ui.dialogs.DraletoDialog
 import app.ui.extensions.UiHelpersCompat

@@ -3,7 +3,7 @@ package ui
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
-import progress.ProgressViewModel
+import app.nutrition.progress.ProgressTrackerViewModel as ProgressViewModel
 import kotlin.jvm.internal.Ref
 
 class DelayedStateUpdate(

@@ -9,7 +9,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.Weight
 import kotlin.jvm.internal.Ref
 import progress.DeleteWeightTask
-import progress.ProgressViewModel
+import app.nutrition.progress.ProgressTrackerViewModel as ProgressViewModel
 import progress.SaveWeightTask
 import java.util.Date
 import app.weight.data.DateUtils

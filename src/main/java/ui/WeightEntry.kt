@@ -78,7 +78,7 @@ import healthconnect.HealthConnectManager
 import kotlinx.coroutines.launch
 import modifiers.clickableWithoutRipple
 import profile.UserViewModel
-import progress.ProgressViewModel
+import app.nutrition.progress.ProgressTrackerViewModel as ProgressViewModel
 import sheets.BottomSheetHandle
 import sources.WeightSource
 import java.util.Date

@@ -3,7 +3,7 @@ package ui
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.WeightImmutable
 import kotlin.jvm.internal.Ref
-import progress.ProgressViewModel
+import app.nutrition.progress.ProgressTrackerViewModel as ProgressViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import androidx.compose.runtime.MutableState

@@ -17,7 +17,7 @@ import dismiss.DismissLambda
 import gesture.DragHandler
 import handle.SheetHandle
 import header.SheetHeader
-import progress.ProgressViewModel
+import app.nutrition.progress.ProgressTrackerViewModel as ProgressViewModel
 import recompose.RestartLambda
 import screen.ScreenRestartLambda
 import shared.SharedViewModel

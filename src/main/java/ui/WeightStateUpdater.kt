@@ -2,7 +2,7 @@ package ui
 
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
-import progress.ProgressViewModel
+import app.nutrition.progress.ProgressTrackerViewModel as ProgressViewModel
 import utils.AppUtils
 import kotlin.jvm.internal.Ref
 

@@ -104,7 +104,7 @@ import paywall.PaywallViewModel
 import app.sync.lambdas.ObvaBexViewModel
 import progress.ProgressAction
 import progress.ProgressArgAction
-import progress.ProgressViewModel
+import app.nutrition.progress.ProgressTrackerViewModel as ProgressViewModel
 import progressui.ChartSheetState
 import progressui.ProgressUiState
 import records.DayOptionsSheet

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer
 import coach.CoachChatViewModel
 import app.coach.chat.ui.LikeAndDislike
 import app.healthconnect2.LogEventTracker
-import app.mealplan.ProgressViewModel
+import app.nutrition.progress.ProgressTrackerViewModel as ProgressViewModel
 import app.nutrition.rules.NutrientCatalog
 import app.nutrition.rules.NutritionScoreItem
 import app.progress.ui.DailyMealsComposables

@@ -69,7 +69,7 @@ import app.extensions.noRippleClickable
 import app.ui.modifiers.noRippleClickable
 import app.formatting.sanitizeNumber
 import app.info.MeasurementsInfoDialog
-import app.progress.ProgressViewModel
+import app.nutrition.progress.ProgressTrackerViewModel as ProgressViewModel
 import app.progress.findActivity
 import app.util.findActivity
 import app.sheet.BottomSheetHandle

@@ -80,7 +80,7 @@ import theme.AppTheme
 import toolbar.ToolbarActionIcon
 import toolbar.ToolbarNavigationIcon
 import utils.findActivity
-import viewmodel.ProgressViewModel
+import app.nutrition.progress.ProgressTrackerViewModel as ProgressViewModel
 import app.weight.data.DateUtils
 
 /**

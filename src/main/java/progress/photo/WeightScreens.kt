@@ -44,7 +44,7 @@ import navigation.NavHelpers
 import outlines.ComposeOutlines
 import app.misc.T0_2
 import painters.PainterHelpers
-import progress.ProgressViewModel
+import app.nutrition.progress.ProgressTrackerViewModel as ProgressViewModel
 import progress.ViewModelHelpers
 import res.ResourceHelpers
 import restartgroups.GroupOutlines

@@ -51,7 +51,7 @@ import java.util.Date
  * Only parameters marked val stay reachable after construction. weightDataRepository and
  * weightRepository share a type, but only weightRepository is kept as a property.
  */
-class ProgressViewModel(
+class ProgressTrackerViewModel2(
     dailyRecordRepository: DailyRecordRepository,
     dailyRecordUseCase: DailyRecordUseCase,
     countryCodes: CountryCodes,

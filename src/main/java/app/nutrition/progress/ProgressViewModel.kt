@@ -131,7 +131,7 @@ import app.weight.data.DateUtils
  * Holds state for the progress tracker screen. Most actions launch on Dispatchers.IO in
  * viewModelScope, so their results arrive after the calling function has returned.
  */
-class ProgressViewModel(
+class ProgressTrackerViewModel(
     getWeightsInRange: GetWeightsInRangeUseCase,
     getBodyMeasuresInRange: GetBodyMeasuresInRangeUseCase,
     getDailyRecordsInRange: GetDailyRecordsInRangeUseCase,

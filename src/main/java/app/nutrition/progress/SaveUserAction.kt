@@ -1,6 +1,7 @@
 package app.nutrition.progress
 
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
+import app.nutrition.progress.ProgressTrackerViewModel2 as ProgressViewModel
 
 class SaveUserAction(
     private val viewModel: ProgressViewModel,

@@ -16,7 +16,7 @@ import h0.H0_2
 import l0.m1_2
 import app.paywall.ProviderSwitch
 import ne.ViewUtils
-import app.nutrition.progress.ProgressViewModel
+import app.nutrition.progress.ProgressTrackerViewModel as ProgressViewModel
 import y0.z0_2
 import kotlin.math.abs
 import kotlin.jvm.internal.Ref

@@ -105,7 +105,7 @@ import app.nutrition.rules.NutrientType
 import nutritionviewmodel.NutritionScoreViewModel
 import preferences.UserPreferences
 import profile.Gender
-import progressviewmodel.ProgressViewModel
+import app.nutrition.progress.ProgressTrackerViewModel as ProgressViewModel
 import scoremodels.DayScoreEntry
 import scoremodels.NutritionScoreUiState
 import scoremodels.WeeklyScoreSummary

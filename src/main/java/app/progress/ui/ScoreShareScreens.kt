@@ -69,7 +69,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import dimens.Dimens
 import extensions.noRippleClickable
 import extensions.responsiveSp
-import progress.ProgressViewModel
+import app.nutrition.progress.ProgressTrackerViewModel as ProgressViewModel
 import records.RecordsViewModel
 import score.NutritionScoreCard
 import unnamed.AppTextStyles

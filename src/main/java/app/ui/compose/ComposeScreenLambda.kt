@@ -28,7 +28,7 @@ import java.util.Date
 import app.healthconnect2.G1_2
 import nutritionscore.NutritionScoreComposables
 import app.misc.G0_2
-import progress.ProgressViewModel
+import app.nutrition.progress.ProgressTrackerViewModel as ProgressViewModel
 import app.actions.ProgressTabAction
 import app.recipe.RecipeDescriptionViewModel
 import app.callbacks2.RecipeDetailComposables

@@ -74,7 +74,7 @@ import app.navigation.NutrientsSheetListener
 import app.nutrition.NutritionScoreItem
 import app.nutrition.NutritionScoreItems
 import app.nutrition.NutritionViewModel
-import app.progress.ProgressViewModel
+import app.nutrition.progress.ProgressTrackerViewModel as ProgressViewModel
 import app.ui.common.AppBackHandler
 import app.ui.common.InfoDialog
 import app.ui.common.PrimaryButton

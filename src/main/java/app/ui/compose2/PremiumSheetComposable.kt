@@ -22,7 +22,7 @@ import lists.ListViewModelAction
 import models.SheetUiState
 import progress.ProgressViewModelAction
 import theme.AppColors
-import viewmodels.ProgressViewModel
+import app.nutrition.progress.ProgressTrackerViewModel as ProgressViewModel
 import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.CoroutineScope
 import androidx.compose.foundation.layout.Arrangement

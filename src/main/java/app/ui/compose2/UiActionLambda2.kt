@@ -80,7 +80,7 @@ import app.plan.compose.ScrollToDateTask
 import app.plan.state.OtherItemType
 import app.plan.banner.PlanUiState
 import app.progress.LoadChartRangeTask
-import app.progress.ProgressViewModel
+import app.nutrition.progress.ProgressTrackerViewModel as ProgressViewModel
 import app.progress.calendar.ScrollToPageTask
 import app.progress.charts.ChartPeriod
 import app.progress.charts.ChartWidgetKeys

@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 import app.menu.MenuViewModel
 import paywall.PaywallViewModel
 import plan.PlanViewModel
-import progress.ProgressViewModel
+import app.nutrition.progress.ProgressTrackerViewModel as ProgressViewModel
 import coach.chat.ui.CoachChatSource
 import coach.chat.ui.SubSource
 

@@ -77,7 +77,7 @@ import plan.PlanViewModel
 import planstate.PlanDataLoaded
 import prefutils.PreferenceUtils
 import premium.PremiumFeatureBottomSheet
-import progress.ProgressViewModel
+import app.nutrition.progress.ProgressTrackerViewModel as ProgressViewModel
 import recipe.RecipesViewModel
 import app.referral.ui.ReferralBottomSheetFragment
 import results.FragmentResults

@@ -11,7 +11,7 @@ import app.menu.MenuViewModel
 import period.ChartFrequency
 import steps.StepsProgress
 import app.chart.ProgressConfig
-import viewmodel.ProgressViewModel
+import app.nutrition.progress.ProgressTrackerViewModel as ProgressViewModel
 import java.time.LocalDate
 
 /**
