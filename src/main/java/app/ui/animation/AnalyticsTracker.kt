@@ -32,7 +32,7 @@ import app.misc.u_2
 import app.misc.v_2
 import app.misc.x_2
 import app.misc.z0_2
-import app.nutrition.progress.F0_2
+import app.nutrition.progress.ProgressTrackerViewModel as F0_2
 import y0.z_2
 import androidx.compose.ui.unit.sp
 import app.utils.AppUtils

@@ -88,7 +88,7 @@ import app.misc.d_2
 import app.misc.v0_2
 import app.misc.z0_2
 import app.nutrition.progress.E_2
-import app.nutrition.progress.F0_2
+import app.nutrition.progress.ProgressTrackerViewModel as F0_2
 import q1.k_2
 import app.zalretec.J_2
 import ui.O_2
