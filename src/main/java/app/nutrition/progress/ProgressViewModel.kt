@@ -126,6 +126,8 @@ import java.time.YearMonth
 import java.time.format.DateTimeFormatter
 import java.util.Date
 import app.weight.data.DateUtils
+import app.chart.ViewMode
+import progress.photo.PhotoViewUIState
 
 /**
  * Holds state for the progress tracker screen. Most actions launch on Dispatchers.IO in
@@ -1304,4 +1306,171 @@ class ProgressTrackerViewModel(
     fun loadMetricHistory(metric: String, date: Date) {
         viewModelScope.launch(Dispatchers.IO) { loadMetricHistoryTask(metric, date) }
     }
+
+    // The members below serve the names and forms under which other callers reach the state
+    // above; each one reads or writes the same flows.
+
+    val uiStateFlow: StateFlow<ProgressTrackerUiState>
+        get() = uiState
+
+    val progressTrackerUiState: StateFlow<ProgressTrackerUiState>
+        get() = uiState
+
+    val extraUiStateFlow: MutableStateFlow<ProgressTrackerExtraUiState>
+        get() = extraUiState
+
+    val extraState: MutableStateFlow<ProgressTrackerExtraUiState>
+        get() = extraUiState
+
+    val fullScreenChartUiState: MutableStateFlow<FullScreenChartUiState>
+        get() = fullScreenChartState
+
+    val fullScreenState: MutableStateFlow<FullScreenChartUiState>
+        get() = fullScreenChartState
+
+    val checkInUiState: MutableStateFlow<CheckInUIState>
+        get() = checkInState
+
+    val checkInStateFlow: MutableStateFlow<CheckInUIState>
+        get() = checkInState
+
+    val syncHealthDataUIState: MutableStateFlow<SyncHealthDataUIState>
+        get() = syncHealthDataState
+
+    val mutableSyncHealthDataUIState: MutableStateFlow<SyncHealthDataUIState>
+        get() = syncHealthDataState
+
+    val widgetsFlow: MutableStateFlow<List<ProgressTrackerWidgetUi>>
+        get() = widgets
+
+    val widgetList: MutableStateFlow<List<ProgressTrackerWidgetUi>>
+        get() = widgets
+
+    val widgetsUi: MutableStateFlow<List<ProgressTrackerWidgetUi>>
+        get() = widgets
+
+    val toggleState: MutableStateFlow<Pair<List<ProgressTrackerWidgetUi>, Boolean>>
+        get() = widgetsOrderState
+
+    // The day the tab shows: the day the view model was built.
+    val selectedDate: Date
+        get() = today
+
+    // State of the progress-photo viewer (open/closed, photos to compare, photo to delete).
+    val mutablePhotoViewUIState = MutableStateFlow<PhotoViewUIState?>(PhotoViewUIState())
+
+    // Keys of the week, month and year ranges of the full-screen chart, oldest first.
+    var weekKeys: List<String> = emptyList()
+    var monthKeys: List<String> = emptyList()
+    var yearKeys: List<String> = emptyList()
+
+    // A null state (the caller copied a state that was not there) leaves the sheet as it is.
+    fun updateStepsGoal(state: StepsGoalUIState?) {
+        if (state != null) {
+            updateStepsGoalState(state)
+        }
+    }
+
+    fun updateStepsGoalUiState(state: StepsGoalUIState?) = updateStepsGoal(state)
+
+    fun updateSyncHealthData(state: SyncHealthDataUIState?) {
+        if (state != null) {
+            updateSyncHealthDataState(state)
+        }
+    }
+
+    fun updateSyncHealthDataUIState(state: SyncHealthDataUIState?) = updateSyncHealthData(state)
+
+    fun updatePhotoViewUiState(state: PhotoViewUIState?) {
+        mutablePhotoViewUIState.value = state
+    }
+
+    fun updatePhotoViewUIState(state: PhotoViewUIState?) = updatePhotoViewUiState(state)
+
+    fun updateCheckInUiState(state: CheckInUIState?) {
+        if (state != null) {
+            updateCheckInState(state)
+        }
+    }
+
+    fun updateZalreTecUiState(state: ZalreTecUiState) = updateZalreTecState(state)
+
+    // Replaces the full-screen chart state at once, unlike updateFullScreenChart, which applies
+    // it later on IO.
+    fun updateUiState(state: FullScreenChartUiState) {
+        fullScreenChartState.value = state
+    }
+
+    fun setDragging(isDragging: Boolean) {
+        extraUiState.update { it.copy(isDragging = isDragging) }
+    }
+
+    fun setHealthConnectBannerVisible(isVisible: Boolean) {
+        extraUiState.update { it.copy(showHealthConnectSyncBanner = isVisible) }
+    }
+
+    // The whole reordered list replaces the widgets; the order is saved when the drag ends.
+    fun moveWidgetItem(reordered: List<ProgressTrackerWidgetUi>) {
+        widgets.value = reordered
+    }
+
+    // Opens the widget's chart: the full-screen state takes the widget's id, title and icon.
+    fun selectWidget(widget: ProgressTrackerWidgetUi) {
+        fullScreenChartState.update {
+            it.copy(selectedWidgetId = widget.widgetId, title = widget.title, chartIcon = widget.iconId)
+        }
+    }
+
+    fun sleepRangeStatus(minutes: Double): RangeStatus = sleepStatus(minutes)
+
+    fun rangeStatusOf(minutes: Double): RangeStatus = sleepStatus(minutes)
+
+    fun trueWeights(weights: List<WeightImmutable>): List<WeightImmutable> = weeklyMovingAverage(ArrayList(weights))
+
+    fun leanBodyMassData(weights: List<WeightImmutable>, measures: List<ZalreTecImmutable>): ArrayList<LeanBodyMassData> =
+        calculateLeanBodyMass(weights, ArrayList(measures))
+
+    fun zalreTecSeries(widgetId: String, measures: List<ZalreTecImmutable>): ArrayList<ZalreTecImmutable> =
+        filterBodyMeasuresByWidget(widgetId, ArrayList(measures))
+
+    fun dismissTrueWeightDialog() = setShowTrueWeightDialog(false)
+
+    fun onSecondaryMetricInfoClicked() = setShowInfoDialog(true)
+
+    fun dismissCustomCalendar() {
+        fullScreenChartState.update { it.copy(customCalendarIsVisible = false) }
+    }
+
+    fun onRangeLabelClicked() {
+        fullScreenChartState.update { it.copy(customCalendarIsVisible = true) }
+    }
+
+    /**
+     * Moves the selected range of the full-screen chart one step back or forward among the
+     * ranges of the current view mode (months when unset). Nothing moves past either end.
+     */
+    fun onNavigateRange(forward: Boolean) {
+        fullScreenChartState.update { state ->
+            val ranges = when (state.viewMode) {
+                ViewMode.WEEKLY -> state.mapRangeWeeks
+                ViewMode.YEARLY -> state.mapRangeYears
+                else -> state.mapRangeMonths
+            }
+            val selected = state.selectedRangeDate
+            if (!canNavigateRange(selected, ranges, forward) || selected == null) {
+                return@update state
+            }
+            val keys = ranges.keys.toList()
+            val key = keys[keys.indexOf(selected.first) + if (forward) 1 else -1]
+            state.copy(
+                selectedRangeDate = key to ranges.getValue(key),
+                hasPreviousRange = keys.first() != key,
+                hasNextRange = keys.last() != key
+            )
+        }
+    }
+
+    fun onPreviousRange() = onNavigateRange(false)
+
+    fun onNextRange() = onNavigateRange(true)
 }
