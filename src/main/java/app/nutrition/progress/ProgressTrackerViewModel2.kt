@@ -2,7 +2,9 @@ package app.nutrition.progress
 
 import app.analytics.AnalyticsLogger
 import android.content.Context
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseViewModel
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
@@ -46,6 +48,10 @@ import app.tracking.ProgressWidgetRepository
 import widgets.WidgetOrderUseCase
 import widgets.WidgetPreferences
 import java.util.Date
+import app.tracking.CheckInRepository
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.Weight
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.ZalreTec
+import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.CheckInData
 
 /**
  * Only parameters marked val stay reachable after construction. weightDataRepository and
@@ -53,17 +59,17 @@ import java.util.Date
  */
 class ProgressTrackerViewModel2(
     dailyRecordRepository: DailyRecordRepository,
-    dailyRecordUseCase: DailyRecordUseCase,
+    val dailyRecordUseCase: DailyRecordUseCase,
     countryCodes: CountryCodes,
     fragmentFactory: FragmentFactory,
     colorPalette: ColorPalette,
     eventsRepository: EventsRepository,
-    preferencesUseCase: PreferencesUseCase,
+    val preferencesUseCase: PreferencesUseCase,
     val savePreferencesUseCase: SavePreferencesUseCase,
     userPreferencesRepository: UserPreferencesRepository,
     preferencesRepository: PreferencesRepository,
-    weightUseCase: WeightUseCase,
-    zalreTecUseCase: BodyMeasureUseCase,
+    val weightUseCase: WeightUseCase,
+    val zalreTecUseCase: BodyMeasureUseCase,
     val profileRepository: ProfileRepository,
     deleteWeightUseCase: DeleteWeightUseCase,
     measureUseCase: MeasureUseCase,
@@ -132,6 +138,37 @@ class ProgressTrackerViewModel2(
                     println(response.failure)
                 }
             }
+        }
+    }
+
+    // Posted by the check-in and daily-record flows and observed by the records screen; typed
+    // Any? like the LiveData above.
+    val uiStateLiveData = MutableLiveData<Any?>()
+    val weightLiveData = MutableLiveData<Any?>()
+    val zalreTecLiveData = MutableLiveData<Any?>()
+    val dailyRecordLiveData = MutableLiveData<Any?>()
+    val messageLiveData = MutableLiveData<Any?>()
+    val photoListLiveData = MutableLiveData<Any?>()
+    val photosLiveData = MutableLiveData<Any?>()
+
+    // The check-ins shown full screen, in the order of the records screen.
+    val fullScreenCheckIns = MutableLiveData<List<CheckInData>>()
+
+    // Set while a widget may be added: true when a fetch for it starts, false once it ended.
+    var canAddWidget = false
+
+    /**
+     * The user's check-ins (the weights and body measures loaded in weightsLiveData and
+     * bodyMeasuresLiveData, one entry per day), newest first as CheckInRepository builds them.
+     * A failed load emits an empty list.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun getCheckIns(context: Context): LiveData<List<CheckInData>> = liveData(Dispatchers.IO) {
+        val weights = weightsLiveData.value as? List<Weight>
+        val bodyMeasures = bodyMeasuresLiveData.value as? List<ZalreTec>
+        when (val response = CheckInRepository().loadCheckIns(context, weights, bodyMeasures)) {
+            is Response.Success -> emit(response.data)
+            is Response.Error -> emit(emptyList())
         }
     }
 }
