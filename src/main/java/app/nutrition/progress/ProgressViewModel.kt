@@ -120,6 +120,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import java.time.LocalDate
 import java.time.YearMonth
@@ -128,6 +129,9 @@ import java.util.Date
 import app.weight.data.DateUtils
 import app.chart.ViewMode
 import progress.photo.PhotoViewUIState
+import androidx.compose.ui.text.input.TextFieldValue
+import app.utils.AppUtils
+import java.util.UUID
 
 /**
  * Holds state for the progress tracker screen. Most actions launch on Dispatchers.IO in
@@ -1473,4 +1477,146 @@ class ProgressTrackerViewModel(
     fun onPreviousRange() = onNavigateRange(false)
 
     fun onNextRange() = onNavigateRange(true)
+
+    // The weight sheet's state under the names the weight screens use.
+    val weightUiState: MutableStateFlow<WeightUiState>
+        get() = weightState
+
+    val weightEntryState: MutableStateFlow<WeightUiState>
+        get() = weightState
+
+    fun updateWeightUiState(state: WeightUiState) = updateWeightState(state)
+
+    // A new weight waiting for the answer of the duplicated-weight dialog, and what to run once
+    // it is saved.
+    var pendingWeight: WeightImmutable? = null
+    var pendingWeightOnSaved: (() -> Unit)? = null
+
+    fun weightText(kg: Double, isImperial: Boolean): String =
+        AppUtils.formatDecimals(if (isImperial) AppUtils.kgToLbs(kg, false) else kg, 1)
+
+    /**
+     * Opens the weight sheet on currentUserWeight (editing it, with delete offered) or on an empty
+     * field for a new weight. The text is in the user's unit.
+     */
+    fun initWeightEntry(date: Date, user: User?, currentUserWeight: WeightImmutable?, massUnit: String) {
+        val isImperial = user?.isImperialMassVolume() == true
+        pendingWeight = null
+        weightState.value = WeightUiState(
+            weight = currentUserWeight,
+            weightText = currentUserWeight?.let { weightText(it.value, isImperial) },
+            isEditing = currentUserWeight != null,
+            canDelete = currentUserWeight != null
+        )
+    }
+
+    // Saving is offered once the user changed the text and it reads as a number.
+    fun onWeightTextChanged(text: String?, isModified: Boolean) {
+        val isNumber = text?.replace(',', '.')?.toDoubleOrNull() != null
+        weightState.update { it.copy(isSaveEnabled = isModified && isNumber) }
+    }
+
+    fun onWeightValueChange(value: TextFieldValue, massUnit: String) {
+        weightState.update { it.copy(weightText = value.text, selection = value.selection) }
+    }
+
+    fun onWeightInputFinished(text: String, massUnit: String) {
+        weightState.update { it.copy(weightText = text) }
+    }
+
+    fun clearWeightEntryState() {
+        pendingWeight = null
+        pendingWeightOnSaved = null
+        weightState.value = WeightUiState()
+    }
+
+    fun hideRangeDialog() {
+        weightState.update { it.copy(showRangeDialog = false) }
+    }
+
+    fun dismissDuplicatedWeightDialog() {
+        pendingWeight = null
+        pendingWeightOnSaved = null
+        weightState.update { it.copy(duplicatedWeight = null) }
+    }
+
+    // Keeps the weight already logged that day: the new one is dropped.
+    fun keepDuplicatedWeight() = dismissDuplicatedWeightDialog()
+
+    // The new value is saved in place of the weight already logged that day (same uid).
+    fun replaceDuplicatedWeight() {
+        val weight = pendingWeight ?: return
+        val duplicated = weightState.value.duplicatedWeight
+        val onSaved = pendingWeightOnSaved ?: {}
+        pendingWeight = null
+        pendingWeightOnSaved = null
+        weightState.update { it.copy(duplicatedWeight = null) }
+        viewModelScope.launch(Dispatchers.IO) {
+            storeWeight(weight.copy(uid = duplicated?.uid ?: weight.uid), onSaved)
+        }
+    }
+
+    /**
+     * Saves the weight in the sheet for date. A value outside minWeight..maxWeight (in the
+     * user's unit) shows the range dialog; a new weight on a day that already has one asks
+     * whether to replace it. onDismiss runs once the weight is stored.
+     */
+    suspend fun saveWeight(
+        date: Date,
+        user: User?,
+        state: WeightUiState?,
+        minWeight: Double,
+        maxWeight: Double,
+        onDismiss: () -> Unit
+    ) {
+        val entered = state?.weightText?.replace(',', '.')?.toDoubleOrNull() ?: return
+        if (entered < minWeight || entered > maxWeight) {
+            weightState.update { it.copy(showRangeDialog = true) }
+            return
+        }
+        val kg = if (user?.isImperialMassVolume() == true) AppUtils.lbsToKg(entered) else entered
+        val weight = state.weight?.copy(value = kg)
+            ?: WeightImmutable(UUID.randomUUID().toString(), kg, DateUtils.localToUtc(date))
+        val day = DateUtils.startOfDay(weight.fetchRealRegistrationDate())
+        val duplicated = weightsByDate.value.values.firstOrNull {
+            it.uid != weight.uid && DateUtils.startOfDay(it.fetchRealRegistrationDate()) == day
+        }
+        if (duplicated != null) {
+            pendingWeight = weight
+            pendingWeightOnSaved = onDismiss
+            weightState.update { it.copy(duplicatedWeight = duplicated) }
+            return
+        }
+        storeWeight(weight, onDismiss)
+    }
+
+    suspend fun storeWeight(weight: WeightImmutable, onSaved: () -> Unit) {
+        weightState.update { it.copy(isLoading = true) }
+        try {
+            val model = weight.toWeight()
+            userRepository.saveWeight(model, true)
+            putWeight(model)
+            weightState.update { it.copy(isLoading = false) }
+            withContext(Dispatchers.Main) { onSaved() }
+        } catch (e: Exception) {
+            Log.e("ProgressTracker", "saveWeight", e)
+            weightState.update { it.copy(isLoading = false) }
+        }
+    }
+
+    // Deletes the weight the sheet was opened on and drops it from the weights by day.
+    fun deleteWeight(state: WeightUiState?, massUnit: String) {
+        val weight = state?.weight ?: return
+        weightState.update { it.copy(isLoading = true) }
+        viewModelScope.launch(Dispatchers.IO) {
+            try {
+                deleteWeightUseCase.execute(weight.toWeight())
+                weightsByDate.update { current -> current.filterValues { it.uid != weight.uid } }
+                weightState.value = WeightUiState()
+            } catch (e: Exception) {
+                Log.e("ProgressTracker", "deleteWeight", e)
+                weightState.update { it.copy(isLoading = false) }
+            }
+        }
+    }
 }
