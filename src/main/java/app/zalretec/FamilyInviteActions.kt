@@ -8,6 +8,7 @@ import app.nutrition.progress.ProgressTrackerViewModel
 import paywall.PaywallViewModel
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.family.FamilyPlan
 import kotlin.jvm.internal.Ref
+import app.zalretec.ZalreTecUIState as ZalreTecUiState
 
 class FamilyInviteActions(
     private val stateHolder: Ref.ObjectRef<*>,

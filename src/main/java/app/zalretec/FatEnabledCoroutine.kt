@@ -4,6 +4,7 @@ import app.utils.AppUtils
 import kotlin.jvm.internal.Ref
 import app.nutrition.progress.ProgressTrackerViewModel
 import androidx.compose.runtime.MutableState
+import app.zalretec.ZalreTecUIState as ZalreTecUiState
 
 fun updateFatValidity(
     measureState: MutableState<ZalreTecUiState?>?,

@@ -4,6 +4,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
 import app.nutrition.progress.ProgressTrackerViewModel
 import androidx.compose.runtime.MutableState
+import app.zalretec.ZalreTecUIState as ZalreTecUiState
 
 suspend fun resetFatState(
     uiState: MutableState<ZalreTecUiState?>?,

@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ZalreTecImmutable
 import app.nutrition.progress.ProgressTrackerViewModel
 import kotlin.jvm.internal.Ref
+import app.zalretec.ZalreTecUIState as ZalreTecUiState
 
 suspend fun LoadZalreTecState(
     stateHolder: Ref.ObjectRef<ProgressTrackerViewModel?>,

@@ -10,6 +10,7 @@ import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.unit.dp
 import app.units.ViewUtils
+import app.zalretec.ZalreTecUIState as ZalreTecUiState
 
 /**
  * Draws a dashed leader line from each measurement's label to its anchor on the body image, ending

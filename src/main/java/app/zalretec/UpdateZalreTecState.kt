@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableState
 import app.nutrition.progress.ProgressTrackerViewModel
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.ZalreTec
 import kotlin.jvm.internal.Ref
+import app.zalretec.ZalreTecUIState as ZalreTecUiState
 
 suspend fun UpdateZalreTecState(
     valueState: MutableState<ZalreTecUiState?>?,

@@ -16,6 +16,7 @@ import app.nutrition.progress.ProgressTrackerViewModel
 import app.weight.data.DateUtils
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import app.zalretec.ZalreTecUIState as ZalreTecUiState
 
 fun updateZalreTecState(
     date: Date?,

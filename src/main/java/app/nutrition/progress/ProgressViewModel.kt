@@ -6,7 +6,7 @@ import android.util.Log
 import androidx.lifecycle.viewModelScope
 
 import analytics.AnalyticsTracker
-import app.zalretec.ZalreTecUiState
+import app.zalretec.ZalreTecUIState as ZalreTecUiState
 import bodymeasures.DeleteZalreTecGoalUseCase
 import bodymeasures.GetZalreTecGoalUseCase
 import bodymeasures.UpdateZalreTecGoalUseCase

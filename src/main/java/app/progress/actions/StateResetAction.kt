@@ -1,6 +1,6 @@
 package app.progress.actions
 
-import app.zalretec.ZalreTecUiState
+import app.zalretec.ZalreTecUIState as ZalreTecUiState
 import app.healthconnect.PermissionManager
 import app.serving.ServingViewModel
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Failure

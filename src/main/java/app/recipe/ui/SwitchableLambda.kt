@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.layer.GraphicsLayer
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
-import app.zalretec.ZalreTecUiState
+import app.zalretec.ZalreTecUIState as ZalreTecUiState
 import app.zalretec.ChestRangeKind
 import app.zalretec.MeasureSavedCallback
 import app.nutrition.progress.ProgressTrackerViewModel

@@ -14,7 +14,7 @@ import app.share2.ShareDataParam
 import app.healthconnect.ResourceProvider
 import app.taldaria.ShareCardAction
 import app.nutrition.progress.ProgressTrackerViewModel
-import app.zalretec.ZalreTecUiState
+import app.zalretec.ZalreTecUIState as ZalreTecUiState
 import app.ui.util.NullChecks
 import app.ui.util.ViewUtils
 import com.dalrivo.technologies.Draleto.R

@@ -9,7 +9,7 @@ import androidx.compose.ui.focus.FocusState
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
-import app.zalretec.ZalreTecUiState
+import app.zalretec.ZalreTecUIState as ZalreTecUiState
 import app.nutrition.progress.ProgressTrackerViewModel
 import app.healthconnect.ResourceProvider
 import ui.WeightUIState
