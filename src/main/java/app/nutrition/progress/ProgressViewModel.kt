@@ -1619,4 +1619,23 @@ class ProgressTrackerViewModel(
             }
         }
     }
+
+    /**
+     * Opens the body-measures sheet on immutable (its measures shown, delete offered) or on
+     * empty fields for a new check-in; the rest of the sheet state carries over from state.
+     */
+    fun initZalreTec(immutable: ZalreTecImmutable?, state: ZalreTecUiState?) {
+        zalreTecState.value = (state ?: ZalreTecUiState()).copy(
+            zalreTecImmutable = immutable,
+            canDeleteZalreTec = immutable != null,
+            fatText = immutable?.fatPercentage?.let { AppUtils.formatDecimals(it, 1) } ?: ""
+        )
+    }
+
+    // The body-fat sheet opened for date: the measure given, or none for a new one.
+    fun initZalreTec(immutable: ZalreTecImmutable?, date: Date) = initZalreTec(immutable, zalreTecState.value)
+
+    fun clearChestOutOfRange() {
+        checkInState.update { it.copy(isChestOutOfRange = null) }
+    }
 }
