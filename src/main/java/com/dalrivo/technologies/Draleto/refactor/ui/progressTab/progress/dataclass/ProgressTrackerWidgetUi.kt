@@ -20,6 +20,10 @@ sealed class ProgressTrackerWidgetUi {
     abstract val category: String?
     abstract val isPremiumFeature: Boolean
 
+    /** The whole series of the widget's full-screen chart; only weights have one here. */
+    open val fullChartData: LineChartData?
+        get() = null
+
     /** Weight and true weight. */
     data class Weights(
         override val widgetId: String,
@@ -38,7 +42,7 @@ sealed class ProgressTrackerWidgetUi {
     ) : ProgressTrackerWidgetUi() {
         val differenceBeweenTwoLastWeights: String? get() = weightChange
         val widgetChartData: LineChartData? get() = weightChartWidget
-        val fullChartData: LineChartData? get() = weightChart
+        override val fullChartData: LineChartData? get() = weightChart
         val startDateForWidget: LocalDate? get() = fromDateDialog
         val endDateForWidget: LocalDate? get() = toDateDialog
     }
