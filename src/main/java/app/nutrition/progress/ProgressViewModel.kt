@@ -1638,4 +1638,16 @@ class ProgressTrackerViewModel(
     fun clearChestOutOfRange() {
         checkInState.update { it.copy(isChestOutOfRange = null) }
     }
+
+    val healthConnectPrefsFlow: StateFlow<HealthConnectPrefs>
+        get() = healthConnectPrefs
+
+    val photoViewState: MutableStateFlow<PhotoViewUIState?>
+        get() = mutablePhotoViewUIState
+
+    fun macroAverage(
+        widgetId: String,
+        state: ProgressTrackerExtraUiState,
+        records: List<DailyRecordImmutableProgressTracker>
+    ): ProgressTrackerWidgetAvgData = calculateWidgetAverage(widgetId, state, ArrayList(records))
 }
