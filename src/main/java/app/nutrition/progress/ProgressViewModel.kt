@@ -109,6 +109,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.datacla
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.StepsGoalUIState
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.SyncHealthDataUIState
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.WeightImmutable
+import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.InsertWeightResponse
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -1650,4 +1651,7 @@ class ProgressTrackerViewModel(
         state: ProgressTrackerExtraUiState,
         records: List<DailyRecordImmutableProgressTracker>
     ): ProgressTrackerWidgetAvgData = calculateWidgetAverage(widgetId, state, ArrayList(records))
+
+    // The answer to the last weight logged (progress toward the goal), until its notice is shown.
+    val insertWeightResponse = MutableStateFlow<InsertWeightResponse?>(null)
 }
