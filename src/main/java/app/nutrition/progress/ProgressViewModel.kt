@@ -6,7 +6,7 @@ import android.util.Log
 import androidx.lifecycle.viewModelScope
 
 import analytics.AnalyticsTracker
-import app.zalretec.ZalreTecUiState
+import app.zalretec.ZalreTecUIState as ZalreTecUiState
 import bodymeasures.DeleteZalreTecGoalUseCase
 import bodymeasures.GetZalreTecGoalUseCase
 import bodymeasures.UpdateZalreTecGoalUseCase
@@ -109,6 +109,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.datacla
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.StepsGoalUIState
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.SyncHealthDataUIState
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.WeightImmutable
+import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.InsertWeightResponse
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -120,18 +121,24 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import java.time.LocalDate
 import java.time.YearMonth
 import java.time.format.DateTimeFormatter
 import java.util.Date
 import app.weight.data.DateUtils
+import app.chart.ViewMode
+import progress.photo.PhotoViewUIState
+import androidx.compose.ui.text.input.TextFieldValue
+import app.utils.AppUtils
+import java.util.UUID
 
 /**
  * Holds state for the progress tracker screen. Most actions launch on Dispatchers.IO in
  * viewModelScope, so their results arrive after the calling function has returned.
  */
-class ProgressViewModel(
+class ProgressTrackerViewModel(
     getWeightsInRange: GetWeightsInRangeUseCase,
     getBodyMeasuresInRange: GetBodyMeasuresInRangeUseCase,
     getDailyRecordsInRange: GetDailyRecordsInRangeUseCase,
@@ -1304,4 +1311,347 @@ class ProgressViewModel(
     fun loadMetricHistory(metric: String, date: Date) {
         viewModelScope.launch(Dispatchers.IO) { loadMetricHistoryTask(metric, date) }
     }
+
+    // The members below serve the names and forms under which other callers reach the state
+    // above; each one reads or writes the same flows.
+
+    val uiStateFlow: StateFlow<ProgressTrackerUiState>
+        get() = uiState
+
+    val progressTrackerUiState: StateFlow<ProgressTrackerUiState>
+        get() = uiState
+
+    val extraUiStateFlow: MutableStateFlow<ProgressTrackerExtraUiState>
+        get() = extraUiState
+
+    val extraState: MutableStateFlow<ProgressTrackerExtraUiState>
+        get() = extraUiState
+
+    val fullScreenChartUiState: MutableStateFlow<FullScreenChartUiState>
+        get() = fullScreenChartState
+
+    val fullScreenState: MutableStateFlow<FullScreenChartUiState>
+        get() = fullScreenChartState
+
+    val checkInUiState: MutableStateFlow<CheckInUIState>
+        get() = checkInState
+
+    val checkInStateFlow: MutableStateFlow<CheckInUIState>
+        get() = checkInState
+
+    val syncHealthDataUIState: MutableStateFlow<SyncHealthDataUIState>
+        get() = syncHealthDataState
+
+    val mutableSyncHealthDataUIState: MutableStateFlow<SyncHealthDataUIState>
+        get() = syncHealthDataState
+
+    val widgetsFlow: MutableStateFlow<List<ProgressTrackerWidgetUi>>
+        get() = widgets
+
+    val widgetList: MutableStateFlow<List<ProgressTrackerWidgetUi>>
+        get() = widgets
+
+    val widgetsUi: MutableStateFlow<List<ProgressTrackerWidgetUi>>
+        get() = widgets
+
+    val toggleState: MutableStateFlow<Pair<List<ProgressTrackerWidgetUi>, Boolean>>
+        get() = widgetsOrderState
+
+    // The day the tab shows: the day the view model was built.
+    val selectedDate: Date
+        get() = today
+
+    // State of the progress-photo viewer (open/closed, photos to compare, photo to delete).
+    val mutablePhotoViewUIState = MutableStateFlow<PhotoViewUIState?>(PhotoViewUIState())
+
+    // Keys of the week, month and year ranges of the full-screen chart, oldest first.
+    var weekKeys: List<String> = emptyList()
+    var monthKeys: List<String> = emptyList()
+    var yearKeys: List<String> = emptyList()
+
+    // A null state (the caller copied a state that was not there) leaves the sheet as it is.
+    fun updateStepsGoal(state: StepsGoalUIState?) {
+        if (state != null) {
+            updateStepsGoalState(state)
+        }
+    }
+
+    fun updateStepsGoalUiState(state: StepsGoalUIState?) = updateStepsGoal(state)
+
+    fun updateSyncHealthData(state: SyncHealthDataUIState?) {
+        if (state != null) {
+            updateSyncHealthDataState(state)
+        }
+    }
+
+    fun updateSyncHealthDataUIState(state: SyncHealthDataUIState?) = updateSyncHealthData(state)
+
+    fun updatePhotoViewUiState(state: PhotoViewUIState?) {
+        mutablePhotoViewUIState.value = state
+    }
+
+    fun updatePhotoViewUIState(state: PhotoViewUIState?) = updatePhotoViewUiState(state)
+
+    fun updateCheckInUiState(state: CheckInUIState?) {
+        if (state != null) {
+            updateCheckInState(state)
+        }
+    }
+
+    fun updateZalreTecUiState(state: ZalreTecUiState) = updateZalreTecState(state)
+
+    // Replaces the full-screen chart state at once, unlike updateFullScreenChart, which applies
+    // it later on IO.
+    fun updateUiState(state: FullScreenChartUiState) {
+        fullScreenChartState.value = state
+    }
+
+    fun setDragging(isDragging: Boolean) {
+        extraUiState.update { it.copy(isDragging = isDragging) }
+    }
+
+    fun setHealthConnectBannerVisible(isVisible: Boolean) {
+        extraUiState.update { it.copy(showHealthConnectSyncBanner = isVisible) }
+    }
+
+    // The whole reordered list replaces the widgets; the order is saved when the drag ends.
+    fun moveWidgetItem(reordered: List<ProgressTrackerWidgetUi>) {
+        widgets.value = reordered
+    }
+
+    // Opens the widget's chart: the full-screen state takes the widget's id, title and icon.
+    fun selectWidget(widget: ProgressTrackerWidgetUi) {
+        fullScreenChartState.update {
+            it.copy(selectedWidgetId = widget.widgetId, title = widget.title, chartIcon = widget.iconId)
+        }
+    }
+
+    fun sleepRangeStatus(minutes: Double): RangeStatus = sleepStatus(minutes)
+
+    fun rangeStatusOf(minutes: Double): RangeStatus = sleepStatus(minutes)
+
+    fun trueWeights(weights: List<WeightImmutable>): List<WeightImmutable> = weeklyMovingAverage(ArrayList(weights))
+
+    fun leanBodyMassData(weights: List<WeightImmutable>, measures: List<ZalreTecImmutable>): ArrayList<LeanBodyMassData> =
+        calculateLeanBodyMass(weights, ArrayList(measures))
+
+    fun zalreTecSeries(widgetId: String, measures: List<ZalreTecImmutable>): ArrayList<ZalreTecImmutable> =
+        filterBodyMeasuresByWidget(widgetId, ArrayList(measures))
+
+    fun dismissTrueWeightDialog() = setShowTrueWeightDialog(false)
+
+    fun onSecondaryMetricInfoClicked() = setShowInfoDialog(true)
+
+    fun dismissCustomCalendar() {
+        fullScreenChartState.update { it.copy(customCalendarIsVisible = false) }
+    }
+
+    fun onRangeLabelClicked() {
+        fullScreenChartState.update { it.copy(customCalendarIsVisible = true) }
+    }
+
+    /**
+     * Moves the selected range of the full-screen chart one step back or forward among the
+     * ranges of the current view mode (months when unset). Nothing moves past either end.
+     */
+    fun onNavigateRange(forward: Boolean) {
+        fullScreenChartState.update { state ->
+            val ranges = when (state.viewMode) {
+                ViewMode.WEEKLY -> state.mapRangeWeeks
+                ViewMode.YEARLY -> state.mapRangeYears
+                else -> state.mapRangeMonths
+            }
+            val selected = state.selectedRangeDate
+            if (!canNavigateRange(selected, ranges, forward) || selected == null) {
+                return@update state
+            }
+            val keys = ranges.keys.toList()
+            val key = keys[keys.indexOf(selected.first) + if (forward) 1 else -1]
+            state.copy(
+                selectedRangeDate = key to ranges.getValue(key),
+                hasPreviousRange = keys.first() != key,
+                hasNextRange = keys.last() != key
+            )
+        }
+    }
+
+    fun onPreviousRange() = onNavigateRange(false)
+
+    fun onNextRange() = onNavigateRange(true)
+
+    // The weight sheet's state under the names the weight screens use.
+    val weightUiState: MutableStateFlow<WeightUiState>
+        get() = weightState
+
+    val weightEntryState: MutableStateFlow<WeightUiState>
+        get() = weightState
+
+    fun updateWeightUiState(state: WeightUiState) = updateWeightState(state)
+
+    // A new weight waiting for the answer of the duplicated-weight dialog, and what to run once
+    // it is saved.
+    var pendingWeight: WeightImmutable? = null
+    var pendingWeightOnSaved: (() -> Unit)? = null
+
+    fun weightText(kg: Double, isImperial: Boolean): String =
+        AppUtils.formatDecimals(if (isImperial) AppUtils.kgToLbs(kg, false) else kg, 1)
+
+    /**
+     * Opens the weight sheet on currentUserWeight (editing it, with delete offered) or on an empty
+     * field for a new weight. The text is in the user's unit.
+     */
+    fun initWeightEntry(date: Date, user: User?, currentUserWeight: WeightImmutable?, massUnit: String) {
+        val isImperial = user?.isImperialMassVolume() == true
+        pendingWeight = null
+        weightState.value = WeightUiState(
+            weight = currentUserWeight,
+            weightText = currentUserWeight?.let { weightText(it.value, isImperial) },
+            isEditing = currentUserWeight != null,
+            canDelete = currentUserWeight != null
+        )
+    }
+
+    // Saving is offered once the user changed the text and it reads as a number.
+    fun onWeightTextChanged(text: String?, isModified: Boolean) {
+        val isNumber = text?.replace(',', '.')?.toDoubleOrNull() != null
+        weightState.update { it.copy(isSaveEnabled = isModified && isNumber) }
+    }
+
+    fun onWeightValueChange(value: TextFieldValue, massUnit: String) {
+        weightState.update { it.copy(weightText = value.text, selection = value.selection) }
+    }
+
+    fun onWeightInputFinished(text: String, massUnit: String) {
+        weightState.update { it.copy(weightText = text) }
+    }
+
+    fun clearWeightEntryState() {
+        pendingWeight = null
+        pendingWeightOnSaved = null
+        weightState.value = WeightUiState()
+    }
+
+    fun hideRangeDialog() {
+        weightState.update { it.copy(showRangeDialog = false) }
+    }
+
+    fun dismissDuplicatedWeightDialog() {
+        pendingWeight = null
+        pendingWeightOnSaved = null
+        weightState.update { it.copy(duplicatedWeight = null) }
+    }
+
+    // Keeps the weight already logged that day: the new one is dropped.
+    fun keepDuplicatedWeight() = dismissDuplicatedWeightDialog()
+
+    // The new value is saved in place of the weight already logged that day (same uid).
+    fun replaceDuplicatedWeight() {
+        val weight = pendingWeight ?: return
+        val duplicated = weightState.value.duplicatedWeight
+        val onSaved = pendingWeightOnSaved ?: {}
+        pendingWeight = null
+        pendingWeightOnSaved = null
+        weightState.update { it.copy(duplicatedWeight = null) }
+        viewModelScope.launch(Dispatchers.IO) {
+            storeWeight(weight.copy(uid = duplicated?.uid ?: weight.uid), onSaved)
+        }
+    }
+
+    /**
+     * Saves the weight in the sheet for date. A value outside minWeight..maxWeight (in the
+     * user's unit) shows the range dialog; a new weight on a day that already has one asks
+     * whether to replace it. onDismiss runs once the weight is stored.
+     */
+    suspend fun saveWeight(
+        date: Date,
+        user: User?,
+        state: WeightUiState?,
+        minWeight: Double,
+        maxWeight: Double,
+        onDismiss: () -> Unit
+    ) {
+        val entered = state?.weightText?.replace(',', '.')?.toDoubleOrNull() ?: return
+        if (entered < minWeight || entered > maxWeight) {
+            weightState.update { it.copy(showRangeDialog = true) }
+            return
+        }
+        val kg = if (user?.isImperialMassVolume() == true) AppUtils.lbsToKg(entered) else entered
+        val weight = state.weight?.copy(value = kg)
+            ?: WeightImmutable(UUID.randomUUID().toString(), kg, DateUtils.localToUtc(date))
+        val day = DateUtils.startOfDay(weight.fetchRealRegistrationDate())
+        val duplicated = weightsByDate.value.values.firstOrNull {
+            it.uid != weight.uid && DateUtils.startOfDay(it.fetchRealRegistrationDate()) == day
+        }
+        if (duplicated != null) {
+            pendingWeight = weight
+            pendingWeightOnSaved = onDismiss
+            weightState.update { it.copy(duplicatedWeight = duplicated) }
+            return
+        }
+        storeWeight(weight, onDismiss)
+    }
+
+    suspend fun storeWeight(weight: WeightImmutable, onSaved: () -> Unit) {
+        weightState.update { it.copy(isLoading = true) }
+        try {
+            val model = weight.toWeight()
+            userRepository.saveWeight(model, true)
+            putWeight(model)
+            weightState.update { it.copy(isLoading = false) }
+            withContext(Dispatchers.Main) { onSaved() }
+        } catch (e: Exception) {
+            Log.e("ProgressTracker", "saveWeight", e)
+            weightState.update { it.copy(isLoading = false) }
+        }
+    }
+
+    // Deletes the weight the sheet was opened on and drops it from the weights by day.
+    fun deleteWeight(state: WeightUiState?, massUnit: String) {
+        val weight = state?.weight ?: return
+        weightState.update { it.copy(isLoading = true) }
+        viewModelScope.launch(Dispatchers.IO) {
+            try {
+                deleteWeightUseCase.execute(weight.toWeight())
+                weightsByDate.update { current -> current.filterValues { it.uid != weight.uid } }
+                weightState.value = WeightUiState()
+            } catch (e: Exception) {
+                Log.e("ProgressTracker", "deleteWeight", e)
+                weightState.update { it.copy(isLoading = false) }
+            }
+        }
+    }
+
+    /**
+     * Opens the body-measures sheet on immutable (its measures shown, delete offered) or on
+     * empty fields for a new check-in; the rest of the sheet state carries over from state.
+     */
+    fun initZalreTec(immutable: ZalreTecImmutable?, state: ZalreTecUiState?) {
+        zalreTecState.value = (state ?: ZalreTecUiState()).copy(
+            zalreTecImmutable = immutable,
+            canDeleteZalreTec = immutable != null,
+            fatText = immutable?.fatPercentage?.let { AppUtils.formatDecimals(it, 1) } ?: ""
+        )
+    }
+
+    // The body-fat sheet opened for date: the measure given, or none for a new one.
+    fun initZalreTec(immutable: ZalreTecImmutable?, date: Date) = initZalreTec(immutable, zalreTecState.value)
+
+    fun clearChestOutOfRange() {
+        checkInState.update { it.copy(isChestOutOfRange = null) }
+    }
+
+    val healthConnectPrefsFlow: StateFlow<HealthConnectPrefs>
+        get() = healthConnectPrefs
+
+    val photoViewState: MutableStateFlow<PhotoViewUIState?>
+        get() = mutablePhotoViewUIState
+
+    fun macroAverage(
+        widgetId: String,
+        state: ProgressTrackerExtraUiState,
+        records: List<DailyRecordImmutableProgressTracker>
+    ): ProgressTrackerWidgetAvgData = calculateWidgetAverage(widgetId, state, ArrayList(records))
+
+    // The answer to the last weight logged (progress toward the goal), until its notice is shown.
+    val insertWeightResponse = MutableStateFlow<InsertWeightResponse?>(null)
 }

@@ -66,7 +66,7 @@ import kotlinx.coroutines.launch
 import melnomex.MelnoMexManager
 import onboarding2.OnBoardingViewModel
 import paywall.PaywallViewModel
-import plan.PlanViewModel
+import app.plan.PlanViewModel
 import team.chat.ChatViewModel
 import teams.TeamsViewModel
 
