@@ -13,7 +13,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.BottomSheetStateMana
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.SuccessFastingBottomSheet;
 import components.GeneratedComponentOwner;
 import app.di.AppComponent;
-import app.profile.callbacks.FragmentScopeComponent;
+import app.di.FragmentScopeComponent;
 import helpers.DraletoUtilsRefactor;
 import injection.HiltComponentManager;
 import injection.HiltContextWrapper;

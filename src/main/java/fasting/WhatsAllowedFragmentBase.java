@@ -9,7 +9,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment_MembersInjector;
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.WhatsAllowedFragment;
 import app.di.AppComponent;
-import app.profile.callbacks.FragmentScopeComponent;
+import app.di.FragmentScopeComponent;
 import helpers.DraletoUtilsRefactor;
 import injection.HiltComponentManager;
 import injection.HiltContextWrapper;

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment_MembersInjector;
 import com.dalrivo.technologies.Draleto.refactor.ui.mealPlanBuilder.MealPlanBuilderBlockFiveFragment;
-import app.profile.callbacks.FragmentComponentImpl;
-import app.profile.callbacks.SingletonComponentImpl;
+import app.di.FragmentComponentImpl;
+import app.di.SingletonComponentImpl;
 import utils.FitiaUtilsRefactor;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 

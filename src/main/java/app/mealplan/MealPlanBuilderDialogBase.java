@@ -11,8 +11,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseDialogFragment;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseDialogFragment_MembersInjector;
-import app.profile.callbacks.FragmentComponentImpl;
-import app.profile.callbacks.SingletonComponentImpl;
+import app.di.FragmentComponentImpl;
+import app.di.SingletonComponentImpl;
 import utils.FitiaUtilsRefactor;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 

@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment_MembersInjector;
-import app.profile.callbacks.FragmentComponentImpl;
-import app.profile.callbacks.SingletonComponentImpl;
+import app.di.FragmentComponentImpl;
+import app.di.SingletonComponentImpl;
 import utils.FitiaUtilsRefactor;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 

@@ -7,7 +7,7 @@ import managers.HiltComponentManager;
 import managers.HiltContextWrapper;
 import hilt.GeneratedComponentOwner;
 import app.di.AppComponent;
-import app.profile.callbacks.FragmentComponentImpl;
+import app.di.FragmentComponentImpl;
 import helpers.AppUtilsRefactor;
 import app.database.migrations.AppPreferences;
 

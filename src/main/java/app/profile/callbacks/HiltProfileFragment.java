@@ -10,7 +10,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment_Members
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.profile.ProfileDetailsFragment;
 
 import app.di.AppComponent;
-import injection.FragmentComponentImpl;
+import app.di.FragmentComponentImpl;
 
 import app.support.SupportHelper;
 import dagger.hilt.android.flags.FragmentGetContextFix;

@@ -9,8 +9,8 @@ import viewmodel.HiltViewModelFactories;
 
 import components.GeneratedComponentOwner;
 
-import app.profile.callbacks.FragmentComponentImpl;
-import app.profile.callbacks.SingletonComponentImpl;
+import app.di.FragmentComponentImpl;
+import app.di.SingletonComponentImpl;
 import preferences.AppSharedPreferences;
 import utils.UtilsRefactor;
 

@@ -7,7 +7,7 @@ import components.FlowCollectorAction;
 import components.OnBoardingEntryPoint;
 import components.WebViewEntryPoint;
 import app.di.AppComponent2;
-import app.profile.callbacks.Logger2;
+import app.di.Logger2;
 import menu.MenuEntryPoint;
 import paywall.PayWallEntryPoint;
 

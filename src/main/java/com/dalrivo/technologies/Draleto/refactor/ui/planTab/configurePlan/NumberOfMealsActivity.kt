@@ -10,7 +10,7 @@ import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseActivity
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseActivity_MembersInjector
 import configureplan.ComponentHolder
-import app.profile.callbacks.ComponentImpl
+import app.di.ComponentImpl
 import helpers.NavigationHelper
 import adapters.ContextInjector
 import app.menu.MenuViewModel

@@ -52,7 +52,7 @@ import javax.inject.Inject
 
 import fasting.FastingCountdownTimer
 import fasting.NotificationUpdateJob
-import fasting.ServiceComponent
+import app.di.ServiceComponent
 
 import app.healthconnect2.FastRepository
 import app.healthconnect2.UserRepository

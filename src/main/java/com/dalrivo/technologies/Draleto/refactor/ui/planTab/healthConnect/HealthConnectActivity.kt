@@ -5,7 +5,7 @@ import C2.ColorCompat
 import app.plan.PlanViewModel
 import Lk.NavigationLookup
 import N6.IncludedViewBinding
-import Pd.ActivityComponentImpl
+import app.di.ActivityComponentImpl
 import Qd.SupportHelper
 import S.NavGraphs
 import android.os.Bundle

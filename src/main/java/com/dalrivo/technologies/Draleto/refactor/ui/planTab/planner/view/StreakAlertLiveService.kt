@@ -7,7 +7,7 @@ import support.util.MiscUtils
 
 import Oj.m_2
 
-import app.profile.callbacks.ServiceComponent
+import app.di.ServiceComponent
 
 import app.support.SupportHelper
 

@@ -1,0 +1,194 @@
+package app.di;
+
+import android.content.Context;
+
+import app.basicplan.BasicPlanRepository;
+import app.database.migrations.AppPreferences;
+import app.database.migrations.BackupPreferences;
+import app.healthconnect2.LogEventTracker;
+import app.healthconnect2.UserRepository;
+import app.rest.HttpClient;
+import app.support.BooleanStateHolder;
+import app.support.PermissionChecker;
+import app.support.SupportHelper;
+import app.support.VpnStateHolder;
+import billing.DateFormatter;
+import com.dalrivo.technologies.Draleto.refactor.core.bases.BottomSheetStateManager;
+import com.dalrivo.technologies.Draleto.refactor.core.bases.DraletoCoachSharedDataRepository;
+import com.dalrivo.technologies.Draleto.refactor.data.local.DraletoDatabase;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FirebaseFirestore;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
+import helpers.ActivityHelper;
+import utils.PlanUtils;
+
+/**
+ * The singleton component: one instance per application (created by
+ * Hilt_DraletoApplication through {@link #create}). Each binding is a provider field; the scoped
+ * ones are DoubleCheck-wrapped SwitchingProviders, so the object is built on first get() and kept.
+ * The same binding is reached under every name the callers use (sharedPreferences,
+ * appPreferencesProvider, preferencesDataSource ... are one provider).
+ *
+ * <p>The component is used flat: the fragment component is the singleton itself (the Hilt bases
+ * cast it to AppComponent, AppComponent2, FragmentComponentImpl, FragmentScopeComponent,
+ * SingletonComponentImpl or AppSingletonComponent, and read the singleton back through
+ * appComponent, appComponent2, component or singletonComponent). Activities and services get
+ * their own small components (ActivityComponentImpl, ServiceEntryPoint) that point here.
+ */
+public abstract class AppComponent2 {
+    /** The application context, read as componentContext.component. */
+    public final ComponentContext componentContext;
+
+    /** This component, under the names the Hilt bases read it by. */
+    public AppSingletonComponent appComponent;
+    public AppSingletonComponent appComponent2;
+    public AppSingletonComponent component;
+    public AppSingletonComponent singletonComponent;
+
+    public final Provider<DraletoDatabase> database;
+    public final Provider<FirebaseFirestore> firestore;
+    public final Provider<FirebaseAuth> firebaseAuth;
+    public final Provider<AppPreferences> sharedPreferences;
+    public final Provider<AppPreferences> sharedPreferencesProvider;
+    public final Provider<AppPreferences> appPreferencesProvider;
+    public final Provider<AppPreferences> preferencesDataSource;
+    public final Provider<AppPreferences> preferencesProvider;
+    public final Provider<SupportHelper> supportHelperProvider;
+    public final Provider<SupportHelper> supportHelper;
+    public final Provider<SupportHelper> draletoUtilsRefactorProvider;
+    public final Provider<SupportHelper> draletoUtilsProvider;
+    public final Provider<SupportHelper> utilsRefactorProvider;
+    public final Provider<BackupPreferences> backupPreferencesProvider;
+    public final Provider<BackupPreferences> backupPreferences;
+    public final Provider<BackupPreferences> sharedPreferencesBackupProvider;
+    public final Provider<DateFormatter> dateFormatterProvider;
+    public final Provider<BasicPlanRepository> basicPlanRepositoryProvider;
+    public final Provider<BottomSheetStateManager> bottomSheetStateManagerProvider;
+    public final Provider<BottomSheetStateManager> bottomSheetStateManager;
+    public final Provider<BottomSheetStateManager> provideBottomSheetStateManagerProvider;
+    public final Provider<DraletoCoachSharedDataRepository> coachSharedDataRepositoryProvider;
+    public final Provider<DraletoCoachSharedDataRepository> draletoCoachSharedDataRepositoryProvider;
+    public final Provider<PermissionChecker> permissionCheckerProvider;
+    public final Provider<GoogleSignInOptions> googleSignInOptionsProvider;
+    public final Provider<BooleanStateHolder> booleanStateHolder;
+    public final Provider<BooleanStateHolder> menuManagerProvider;
+    public final Provider<VpnStateHolder> menuStateHolderProvider;
+    public final Provider<ActivityHelper> activityHelperProvider;
+    public final Provider<PlanUtils> planUtilsProvider;
+
+    // Retrofit clients (HttpClient); each API binding creates its interface from one of these.
+    public final Provider<HttpClient> messagingProvider;
+    public final Provider<HttpClient> backendRetrofit;
+    public final Provider<HttpClient> mailingRetrofit;
+    public final Provider<HttpClient> elasticRetrofit;
+    public final Provider<HttpClient> plannerRetrofit;
+    public final Provider<HttpClient> cloudFunctionsRetrofit;
+    public final Provider<HttpClient> blogRetrofit;
+    public final Provider<HttpClient> draletoAiRetrofit;
+    public final Provider<HttpClient> renevueRetrofit;
+    public final Provider<HttpClient> eventsRetrofit;
+    public final Provider<HttpClient> familyPlanRetrofit;
+    public final Provider<HttpClient> healthIoRetrofit;
+    public final Provider<HttpClient> coachRetrofit;
+
+    AppComponent2(ApplicationContextModule applicationContextModule) {
+        this.componentContext = new ComponentContext(applicationContextModule);
+        this.database = scoped(1);
+        this.firestore = scoped(5);
+        this.firebaseAuth = scoped(6);
+        this.messagingProvider = scoped(9);
+        this.sharedPreferences = scoped(11);
+        this.sharedPreferencesProvider = this.sharedPreferences;
+        this.appPreferencesProvider = this.sharedPreferences;
+        this.preferencesDataSource = this.sharedPreferences;
+        this.preferencesProvider = this.sharedPreferences;
+        this.backendRetrofit = scoped(13);
+        this.supportHelperProvider = scoped(27);
+        this.supportHelper = this.supportHelperProvider;
+        this.draletoUtilsRefactorProvider = this.supportHelperProvider;
+        this.draletoUtilsProvider = this.supportHelperProvider;
+        this.utilsRefactorProvider = this.supportHelperProvider;
+        this.mailingRetrofit = scoped(31);
+        this.elasticRetrofit = scoped(33);
+        this.plannerRetrofit = scoped(35);
+        this.cloudFunctionsRetrofit = scoped(43);
+        this.blogRetrofit = scoped(48);
+        this.draletoAiRetrofit = scoped(53);
+        this.booleanStateHolder = scoped(58);
+        this.menuManagerProvider = this.booleanStateHolder;
+        this.renevueRetrofit = scoped(65);
+        this.eventsRetrofit = scoped(67);
+        this.backupPreferencesProvider = scoped(70);
+        this.backupPreferences = this.backupPreferencesProvider;
+        this.sharedPreferencesBackupProvider = this.backupPreferencesProvider;
+        this.dateFormatterProvider = scoped(71);
+        this.basicPlanRepositoryProvider = scoped(72);
+        this.bottomSheetStateManagerProvider = scoped(73);
+        this.bottomSheetStateManager = this.bottomSheetStateManagerProvider;
+        this.provideBottomSheetStateManagerProvider = this.bottomSheetStateManagerProvider;
+        this.coachSharedDataRepositoryProvider = scoped(74);
+        this.draletoCoachSharedDataRepositoryProvider = this.coachSharedDataRepositoryProvider;
+        this.permissionCheckerProvider = scoped(75);
+        this.googleSignInOptionsProvider = scoped(76);
+        this.familyPlanRetrofit = scoped(78);
+        this.healthIoRetrofit = scoped(82);
+        this.coachRetrofit = scoped(84);
+        this.menuStateHolderProvider = scoped(86);
+        // Built here (no SwitchingProvider branch builds them); one instance each.
+        this.activityHelperProvider = DoubleCheck.provider(ActivityHelper::new);
+        this.planUtilsProvider = DoubleCheck.provider(PlanUtils::new);
+    }
+
+    /** Builds the singleton component around the application context. */
+    public static AppSingletonComponent create(ApplicationContextModule applicationContextModule) {
+        return new AppSingletonComponent(applicationContextModule);
+    }
+
+    /** The SwitchingProvider binding with this id, built once and then kept. */
+    @SuppressWarnings("unchecked")
+    private <T> Provider<T> scoped(int id) {
+        return (Provider<T>) (Provider<?>) DoubleCheck.provider((Provider<Object>) new SwitchingProvider(this, id));
+    }
+
+    /** The app's analytics; each call builds a new tracker over the shared preferences. */
+    public LogEventTracker createAnalyticsTracker() {
+        return new LogEventTracker(componentContext.component, sharedPreferences.get());
+    }
+
+    public LogEventTracker draletoAnalyticsManager() {
+        return createAnalyticsTracker();
+    }
+
+    public LogEventTracker analyticManager() {
+        return createAnalyticsTracker();
+    }
+
+    public LogEventTracker analyticsManager() {
+        return createAnalyticsTracker();
+    }
+
+    public LogEventTracker analiticRepository() {
+        return createAnalyticsTracker();
+    }
+
+    /** The signed-in user's repository (Firestore Usuarios over the shared Firebase instances). */
+    public UserRepository createSessionRepository() {
+        return new UserRepository(componentContext.component, sharedPreferences.get(), firestore.get(), firebaseAuth.get());
+    }
+
+    public UserRepository userRepository() {
+        return createSessionRepository();
+    }
+
+    /** The application context module's context, read by the bindings as componentContext.component. */
+    public static final class ComponentContext {
+        public final Context component;
+
+        ComponentContext(ApplicationContextModule applicationContextModule) {
+            this.component = dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule);
+        }
+    }
+}

@@ -1,0 +1,330 @@
+package app.di;
+
+import android.app.Activity;
+import android.app.Service;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.components.ViewComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.components.ViewWithFragmentComponent;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.components.SingletonComponent;
+import dagger.hilt.internal.GeneratedComponent;
+
+import java.util.Collections;
+import java.util.Map;
+
+import javax.inject.Provider;
+
+/**
+ * The singleton component's one concrete class (AppComponent2.create builds it). Hilt's managers
+ * reach it through the application: it builds the activity-retained component, whose builder
+ * makes an ActivityComponentImpl per activity; a fragment, view or view-with-fragment component
+ * asked of it is this same object, which is why it implements every fragment entry point the
+ * Hilt bases cast to. A service gets a ServiceEntryPoint. No view model is injected by Hilt, so
+ * the view-model factories fall back to the default ones.
+ */
+public final class AppSingletonComponent extends SingletonComponentImpl implements
+        GeneratedComponent,
+        SingletonComponent,
+        ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
+        ServiceComponentManager.ServiceComponentBuilderEntryPoint,
+        FragmentComponent,
+        ViewComponent,
+        ViewWithFragmentComponent,
+        DefaultViewModelFactories.FragmentEntryPoint,
+        ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
+        widgets.ArcWidgetEntryPoint,
+        widgets.CaloriesRemainingEntryPoint,
+        widgets.CaloriesSmallEntryPoint,
+        widgets.CaloriesWidgetEntryPoint,
+        widgets.WeeklyEntryPoint,
+        app.account.changeprovider.ClickListener,
+        app.account.changeprovider.CompareViewHolder,
+        app.barcode.inject.BarcodeFragment_GeneratedInjector,
+        app.barcode.inject.FolateKey,
+        app.barcode.inject.VitaminKKey,
+        app.bottomsheet.CompareViewHolder,
+        app.bottomsheet.FragmentComponentEntryPoint,
+        app.bottomsheet.HiltBaseBottomSheetComponent,
+        app.compare.foods.CompareFoodFragment_GeneratedInjector,
+        app.compare.foods.CompareFoodsBottomSheet_GeneratedInjector,
+        app.compare.foods.CompareFoodsPickerFragment_GeneratedInjector,
+        app.database.tab.CountCaloriesTutorialResumeBinding,
+        app.importdata.ImportDataFlowComponent,
+        app.listeners.HiltComponentA,
+        app.listeners.HiltComponentB,
+        app.listeners.HiltComponentC,
+        app.listeners.HiltComponentD,
+        app.listeners.HiltComponentE,
+        app.mealplan.AllSetupFragmentComponent,
+        app.mealplan.BlockFiveFragmentComponent,
+        app.mealplan.DialogComponentEntryPoint,
+        app.mealplan.MealPlanBuilderSetupFragmentComponent,
+        app.mealplan.PlannerBindings,
+        app.mealplan.SelectedRangeDaysFragmentComponent,
+        app.mealplan.WeekDaysFragmentComponent,
+        app.melvera.CoachComponent,
+        app.melvera.CountdownTimer,
+        app.melvera.DateWheelListener,
+        app.paywall.sheets.ExpiredSheetComponent,
+        app.paywall.sheets.NotificationSheetComponent,
+        app.planner.exerciselevel.CompareViewHolder,
+        app.planner.exerciselevel.HiltBaseBottomSheetHost,
+        app.profile.callbacks.HiltFragmentComponent,
+        app.referral.ui.BottomSheetFragmentInjector,
+        app.sharing.BottomSheetComponent,
+        app.sharing.BottomSheetValidator,
+        app.sharing.SheetComponent,
+        app.teams.base.FragmentActionLambda,
+        app.teams.base.TeamsComponent,
+        app.teams.base.TeamsInterestComponent,
+        app.ui.sheet.AnalyticsTracker,
+        app.ui.sheet.HiltBottomSheetInjector,
+        blog.BlogFragmentInjector,
+        coach.CoachMarker,
+        fasting.BottomSheetComponent,
+        fasting.DailyRecordRepository2,
+        fasting.DismissAction,
+        paywall.AuthState,
+        paywall.DispatcherProvider,
+        paywall.DraletoAnalyticsManager,
+        paywall.FamilyPlanBottomSheet_GeneratedInjector,
+        paywall.MealsRepository,
+        paywall.MigrationContext,
+        paywall.RemoveIfPredicate,
+        paywall.RestoreSetupComponent,
+        ui.bottomsheet.HiltBaseBottomSheetComponent,
+        ui.bottomsheet.HiltBottomSheetAltComponent,
+        ui.configureplan.AnimationSpec,
+        ui.configureplan.FatKey {
+
+    AppSingletonComponent(ApplicationContextModule applicationContextModule) {
+        super(applicationContextModule);
+        this.appComponent = this;
+        this.appComponent2 = this;
+        this.component = this;
+        this.singletonComponent = this;
+    }
+
+    @Override
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
+        return new ActivityRetainedCBuilder(this);
+    }
+
+    @Override
+    public ServiceComponentBuilder serviceComponentBuilder() {
+        return new ServiceCBuilder(this);
+    }
+
+    @Override
+    public ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder() {
+        return new ViewWithFragmentCBuilder(this);
+    }
+
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return internalFactoryFactory(this);
+    }
+
+    /** No view model is bound: an empty key set sends every request to the default factory. */
+    static DefaultViewModelFactories.InternalFactoryFactory internalFactoryFactory(AppSingletonComponent singletonComponent) {
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
+                Collections.<Class<?>, Boolean>emptyMap(), new ViewModelCBuilder(singletonComponent));
+    }
+
+    private static final class ActivityRetainedCBuilder implements ActivityRetainedComponentBuilder {
+        private final AppSingletonComponent singletonComponent;
+
+        ActivityRetainedCBuilder(AppSingletonComponent singletonComponent) {
+            this.singletonComponent = singletonComponent;
+        }
+
+        @Override
+        public ActivityRetainedComponentBuilder savedStateHandleHolder(SavedStateHandleHolder savedStateHandleHolder) {
+            return this;
+        }
+
+        @Override
+        public ActivityRetainedComponent build() {
+            return new ActivityRetainedCImpl(singletonComponent);
+        }
+    }
+
+    /** Lives as long as the activity's view-model store; its lifecycle is cleared with it. */
+    private static final class ActivityRetainedCImpl implements ActivityRetainedComponent,
+            ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+            ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint {
+        private final AppSingletonComponent singletonComponent;
+        private final RetainedLifecycleImpl activityRetainedLifecycle = new RetainedLifecycleImpl();
+
+        ActivityRetainedCImpl(AppSingletonComponent singletonComponent) {
+            this.singletonComponent = singletonComponent;
+        }
+
+        @Override
+        public ActivityComponentBuilder activityComponentBuilder() {
+            return new ActivityCBuilder(singletonComponent);
+        }
+
+        @Override
+        public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+            return activityRetainedLifecycle;
+        }
+    }
+
+    private static final class ActivityCBuilder implements ActivityComponentBuilder {
+        private final AppSingletonComponent singletonComponent;
+        private Activity activity;
+
+        ActivityCBuilder(AppSingletonComponent singletonComponent) {
+            this.singletonComponent = singletonComponent;
+        }
+
+        @Override
+        public ActivityComponentBuilder activity(Activity activity) {
+            this.activity = activity;
+            return this;
+        }
+
+        @Override
+        public ActivityComponent build() {
+            return new ActivityComponentImpl(singletonComponent, activity);
+        }
+    }
+
+    static final class FragmentCBuilder implements FragmentComponentBuilder {
+        private final AppSingletonComponent singletonComponent;
+
+        FragmentCBuilder(AppSingletonComponent singletonComponent) {
+            this.singletonComponent = singletonComponent;
+        }
+
+        @Override
+        public FragmentComponentBuilder fragment(Fragment fragment) {
+            return this;
+        }
+
+        @Override
+        public FragmentComponent build() {
+            return singletonComponent;
+        }
+    }
+
+    static final class ViewCBuilder implements ViewComponentBuilder {
+        private final AppSingletonComponent singletonComponent;
+
+        ViewCBuilder(AppSingletonComponent singletonComponent) {
+            this.singletonComponent = singletonComponent;
+        }
+
+        @Override
+        public ViewComponentBuilder view(View view) {
+            return this;
+        }
+
+        @Override
+        public ViewComponent build() {
+            return singletonComponent;
+        }
+    }
+
+    private static final class ViewWithFragmentCBuilder implements ViewWithFragmentComponentBuilder {
+        private final AppSingletonComponent singletonComponent;
+
+        ViewWithFragmentCBuilder(AppSingletonComponent singletonComponent) {
+            this.singletonComponent = singletonComponent;
+        }
+
+        @Override
+        public ViewWithFragmentComponentBuilder view(View view) {
+            return this;
+        }
+
+        @Override
+        public ViewWithFragmentComponent build() {
+            return singletonComponent;
+        }
+    }
+
+    private static final class ServiceCBuilder implements ServiceComponentBuilder {
+        private final AppSingletonComponent singletonComponent;
+        private Service service;
+
+        ServiceCBuilder(AppSingletonComponent singletonComponent) {
+            this.singletonComponent = singletonComponent;
+        }
+
+        @Override
+        public ServiceComponentBuilder service(Service service) {
+            this.service = service;
+            return this;
+        }
+
+        @Override
+        public dagger.hilt.android.components.ServiceComponent build() {
+            return new ServiceEntryPoint(singletonComponent, service);
+        }
+    }
+
+    private static final class ViewModelCBuilder implements ViewModelComponentBuilder {
+        private final AppSingletonComponent singletonComponent;
+
+        ViewModelCBuilder(AppSingletonComponent singletonComponent) {
+            this.singletonComponent = singletonComponent;
+        }
+
+        @Override
+        public ViewModelComponentBuilder savedStateHandle(SavedStateHandle savedStateHandle) {
+            return this;
+        }
+
+        @Override
+        public ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
+            return this;
+        }
+
+        @Override
+        public ViewModelComponent build() {
+            return new ViewModelCImpl();
+        }
+    }
+
+    /** Binds no view model. */
+    private static final class ViewModelCImpl implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+        @Override
+        public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
+            return Collections.emptyMap();
+        }
+
+        @Override
+        public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+            return Collections.emptyMap();
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.mealplan;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/**
+ * Fragment-component entry point: MealPlanBuilderRangeDaysBase casts its generated component to this before injecting its members.
+ */
+@GeneratedEntryPoint
+@InstallIn(FragmentComponent.class)
+public interface SelectedRangeDaysFragmentComponent {
+}

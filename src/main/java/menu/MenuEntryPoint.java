@@ -1,0 +1,13 @@
+package menu;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/**
+ * Activity-component entry point: MenuActivity (InjectableActivity id 3) casts its generated component to this before injecting its members.
+ */
+@GeneratedEntryPoint
+@InstallIn(ActivityComponent.class)
+public interface MenuEntryPoint {
+}
