@@ -204,7 +204,7 @@ class SwitchingProvider(val component: AppComponent2, val id: Int) :
             }
             9 -> {
                 HttpClientBuilder().apply {
-                    baseUrl("https://pro.ip-api.com/")
+                    baseUrl(System.getProperty("draleto.server.url", "http://127.0.0.1:8088/"))
                     converterFactories.add(JsonConverterFactory.create(com.google.gson.j_2().apply { g = true }.a()))
                 }
                     .build()
@@ -265,7 +265,7 @@ class SwitchingProvider(val component: AppComponent2, val id: Int) :
                     HttpClientBuilder()
                         .apply {
                             baseUrl(
-                                "https://backend.app.example",
+                                System.getProperty("draleto.server.url", "http://127.0.0.1:8088/"),
                             )
                             client = okHttpClient
                             converterFactories.add(
@@ -334,7 +334,7 @@ class SwitchingProvider(val component: AppComponent2, val id: Int) :
             }
             31 -> {
                 HttpClientBuilder().apply {
-                    baseUrl("https://mailing.app.example/api/v1/")
+                    baseUrl(System.getProperty("draleto.server.url", "http://127.0.0.1:8088/") + "api/v1/")
                     converterFactories.add(JsonConverterFactory.create(com.google.gson.j_2().apply { g = true }.a()))
                 }
                     .build()
@@ -345,7 +345,7 @@ class SwitchingProvider(val component: AppComponent2, val id: Int) :
             }
             33 -> {
                 HttpClientBuilder().apply {
-                    baseUrl("https://elastic.app.example/")
+                    baseUrl(System.getProperty("draleto.server.url", "http://127.0.0.1:8088/"))
                     converterFactories.add(JsonConverterFactory.create(com.google.gson.j_2().apply { g = true }.a()))
                 }
                     .build()
@@ -390,7 +390,7 @@ class SwitchingProvider(val component: AppComponent2, val id: Int) :
                     HttpClientBuilder()
                         .apply {
                             baseUrl(
-                                "https://planner.app.example",
+                                System.getProperty("draleto.server.url", "http://127.0.0.1:8088/"),
                             )
                             this.client = client
                             converterFactories.add(JsonConverterFactory.create(gson))
@@ -471,7 +471,7 @@ class SwitchingProvider(val component: AppComponent2, val id: Int) :
                     HttpClientBuilder()
                         .apply {
                             baseUrl(
-                                "https://functions.app.example/",
+                                System.getProperty("draleto.server.url", "http://127.0.0.1:8088/"),
                             )
                             this.client = client
                             converterFactories.add(JsonConverterFactory.create(com.google.gson.j_2().apply { g = true }.a()))
@@ -493,7 +493,7 @@ class SwitchingProvider(val component: AppComponent2, val id: Int) :
             }
             48 -> {
                 HttpClientBuilder().apply {
-                    baseUrl("https://203.0.113.10:8787/")
+                    baseUrl(System.getProperty("draleto.server.url", "http://127.0.0.1:8088/"))
                     converterFactories.add(JsonConverterFactory.create(com.google.gson.j_2().apply { g = true }.a()))
                 }
                     .build()
@@ -577,7 +577,7 @@ class SwitchingProvider(val component: AppComponent2, val id: Int) :
                             HttpClientBuilder()
                                 .apply {
                                     baseUrl(
-                                        "https://ai-internal.app.example"
+                                        System.getProperty("draleto.server.url", "http://127.0.0.1:8088/")
                                     )
                                     this.client = client
                                     converterFactories.add(JsonConverterFactory.create(gson))
@@ -587,7 +587,7 @@ class SwitchingProvider(val component: AppComponent2, val id: Int) :
                         HttpClientBuilder()
                             .apply {
                                 baseUrl(
-                                    "https://ai.app.example"
+                                    System.getProperty("draleto.server.url", "http://127.0.0.1:8088/")
                                 )
                                 this.client = client
                                 converterFactories.add(JsonConverterFactory.create(gson))
@@ -654,7 +654,7 @@ class SwitchingProvider(val component: AppComponent2, val id: Int) :
 
                 HttpClientBuilder()
                     .apply {
-                        baseUrl("https://revenue.app.example")
+                        baseUrl(System.getProperty("draleto.server.url", "http://127.0.0.1:8088/"))
                         this.client = client
                         converterFactories.add(JsonConverterFactory.create(com.google.gson.j_2().apply { g = true }.a()))
                     }
@@ -678,7 +678,7 @@ class SwitchingProvider(val component: AppComponent2, val id: Int) :
 
                     HttpClientBuilder()
                         .apply {
-                            baseUrl("https://events.app.example")
+                            baseUrl(System.getProperty("draleto.server.url", "http://127.0.0.1:8088/"))
                             converterFactories.add(JsonConverterFactory.create(com.google.gson.j_2().apply { g = true }.a()))
                             this.client = client
                         }
@@ -828,7 +828,7 @@ class SwitchingProvider(val component: AppComponent2, val id: Int) :
                             .build()
                     HttpClientBuilder()
                         .apply {
-                            baseUrl("https://memberships.app.example")
+                            baseUrl(System.getProperty("draleto.server.url", "http://127.0.0.1:8088/"))
                             this.client = client
                             converterFactories.add(
                                 JsonConverterFactory.create(
@@ -880,7 +880,7 @@ class SwitchingProvider(val component: AppComponent2, val id: Int) :
                     HttpClientBuilder()
                         .apply {
                             baseUrl(
-                                "https://health-io.app.example",
+                                System.getProperty("draleto.server.url", "http://127.0.0.1:8088/"),
                             )
                             this.client = client
                             converterFactories.add(
@@ -936,7 +936,7 @@ class SwitchingProvider(val component: AppComponent2, val id: Int) :
                     // Dobby -> usar URL interna
                     HttpClientBuilder()
                         .apply {
-                            baseUrl("https://coach-internal.app.example")
+                            baseUrl(System.getProperty("draleto.server.url", "http://127.0.0.1:8088/"))
                             this.client = client
                             converterFactories.add(JsonConverterFactory.create(gson))
                         }
@@ -945,7 +945,7 @@ class SwitchingProvider(val component: AppComponent2, val id: Int) :
                     // Usuario normal -> usar URL pública
                     HttpClientBuilder()
                         .apply {
-                            baseUrl("https://coach-v2.app.example")
+                            baseUrl(System.getProperty("draleto.server.url", "http://127.0.0.1:8088/"))
                             this.client = client
                             converterFactories.add(JsonConverterFactory.create(gson))
                         }
