@@ -23,7 +23,7 @@ class RepetitiveMealsLoader(
             updatedRecordResponse
         } catch (e: Exception) {
             // An exception from either step is returned as Response.Error instead of being thrown.
-            Response.Error(exception = e)
+            Response.Error(e)
         }
     }
 }
