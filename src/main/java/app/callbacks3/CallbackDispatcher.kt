@@ -429,9 +429,7 @@ class CallbackDispatcher : ListenerEvent, TrackInfoFactory, IterationFinishedEve
                         false,
                         null,
                         null,
-                        false,
-                        128612,
-                        null
+                        false
                     )
                     ViewUtils.showAlertDialog(this0, alertDialog, false, 6)
                 }

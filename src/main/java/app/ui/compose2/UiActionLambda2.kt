@@ -871,7 +871,7 @@ class UiActionLambda2 private constructor(
                         fragment,
                         AlertDialobOject(
                             title, message, 0, accept, null, null, null, onCancel, onConfirm, null, null, false,
-                            false, false, null, null, false, 130676, null,
+                            false, false, null, null, false,
                         ),
                         false,
                         6,
