@@ -1,0 +1,49 @@
+package com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem
+
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.Serving
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.NutritionLabel
+import java.io.Serializable
+import java.util.Date
+
+/**
+ * A meal item with a nutrition label and servings: the common part of foods and recipes.
+ * selectedNumberOfServingsRaw keeps the amount as the user typed it; selectedNumberOfServing is
+ * its number.
+ */
+open class RegularItem(
+    override var uid: Int = 0,
+    override var uniqueID: String = "",
+    override var mealUID: String = "",
+    override var name: String = "",
+    override var registrationDate: Date = Date(),
+    override var isEaten: Boolean = false,
+    override var order: Int = -1,
+    open var category: String = "",
+    open var country: String = "",
+    open var firestoreId: String? = null,
+    open val isCreatedByUser: Boolean = false,
+    open var isFavorite: Boolean = false,
+    open var objectId: String = "",
+    open var selectedNumberOfServingsRaw: String = "1",
+    open var selectedNumberOfServingType: String = "",
+    open var servingUnit: String = "",
+    open val totalServingName: String = "",
+    open val totalServingSize: Double = 0.0,
+    open var nutritionLabel: NutritionLabel = NutritionLabel(),
+    open var servingsCustom: List<Serving> = emptyList(),
+    open var servings: List<Serving> = emptyList(),
+    open var language: String = "",
+    open var isObvaBexShare: Boolean = false,
+    open var repetitiveRegularItemUID: String? = null,
+    open val nutritionalScore: Int? = null
+) : MealItem(), Serializable {
+
+    open var cookingState: String? = null
+
+    open val isGeneratedByAI: Boolean = false
+
+    /** The typed amount as a number; text that is not a number counts as 0. */
+    val selectedNumberOfServing: Double
+        get() = selectedNumberOfServingsRaw.replace(",", ".").toDoubleOrNull() ?: 0.0
+}

@@ -1,0 +1,21 @@
+package com.dalrivo.technologies.Draleto.refactor.data.modelsViews
+
+import java.io.Serializable
+import java.util.Date
+
+/**
+ * The user's calorie and macro goals. baseCalories is the maintenance estimate, caloriesGoal the
+ * target after calorieDeficitPercentage, and the three macro goals are in grams.
+ */
+data class CaloriesAndMacrosPreferences(
+    var baseCalories: Double = 0.0,
+    var caloriesGoal: Double = 0.0,
+    var calorieDeficitPercentage: Double = 0.0,
+    var proteinsGoal: Double = 0.0,
+    var carbsGoal: Double = 0.0,
+    var fatsGoal: Double = 0.0,
+    var macrosDistributionType: String = "",
+    var weightForCaloriesCalculation: Double = 0.0,
+    var isAutomaticCaloriesAdjustmentEnabled: Boolean = false,
+    var lastAutomaticCaloriesAdjustmentDate: Date? = null
+) : Serializable

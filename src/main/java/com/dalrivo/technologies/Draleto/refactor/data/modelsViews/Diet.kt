@@ -1,0 +1,21 @@
+package com.dalrivo.technologies.Draleto.refactor.data.modelsViews
+
+import java.io.Serializable
+import java.util.Date
+
+/**
+ * The user's diet: goal ("Perder Peso", "Mantener Peso", "Ganar Peso"), weights in kg, the meal
+ * type ids chosen for the day (0 breakfast … 4 dinner), and whether the planner is on.
+ */
+data class Diet(
+    var goal: String = "",
+    var initialWeight: Double = 0.0,
+    var targetWeight: Double = 0.0,
+    var weightChangeVelocity: String? = null,
+    var isPlannerOn: Boolean = false,
+    var isUsingEquivalentServingSizes: Boolean = false,
+    var selectedMealTypes: ArrayList<Int> = arrayListOf(),
+    var mealProportionsEnabled: List<Int> = emptyList(),
+    var plannerSuggestionType: String? = null,
+    var phaseStartDateUTC: Date? = null
+) : Serializable
