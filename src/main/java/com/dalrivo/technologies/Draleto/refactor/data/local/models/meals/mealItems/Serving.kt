@@ -1,0 +1,54 @@
+package com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems
+
+import java.io.Serializable
+
+/**
+ * One way to measure an item: name as shown ("1 taza", "100 g", "g"), size in unit ("g", "ml",
+ * "oz" …) for one such serving, type of the amount field ("number"), and whether it is the
+ * selected one.
+ */
+data class Serving(
+    var name: String,
+    var size: Double,
+    var unit: String = "g",
+    var type: String = "number",
+    var isSelected: Boolean = false,
+    var isCustom: Boolean = false
+) : Serializable {
+
+    /** The amount written before the name's first space: "2 tazas" gives "2". */
+    val quantityWithoutName: String
+        get() = name.trim().substringBefore(" ")
+
+    /** The size of one unit of the serving: "2 unidades" of 240 g gives 120. */
+    val oneUnitSize: Double
+        get() = size / (quantityWithoutName.toDoubleOrNull()?.takeIf { it > 0.0 } ?: 1.0)
+
+    /** size in grams or millilitres: ounces and fluid ounces are converted, the rest kept. */
+    val sizeInMetricSystem: Double
+        get() = when (unit) {
+            "oz" -> size * GRAMS_PER_OUNCE
+            "fl_oz", "fl oz" -> size * MILLILITRES_PER_FLUID_OUNCE
+            else -> size
+        }
+
+    fun isInGramsOrMililiters(): Boolean = unit == "g" || unit == "ml"
+
+    /** A serving named by its unit alone and holding 100 of it, such as "g" of size 100. */
+    fun isUnitServingNameAndSize100(): Boolean = name.trim() == unit && size == 100.0
+
+    /** The metric unit that sizeInMetricSystem is given in: "ml" for volumes, else "g". */
+    fun getSizeLabelMetric(): String = if (unit == "ml" || unit == "fl_oz" || unit == "fl oz") "ml" else "g"
+
+    /**
+     * The plain unit servings ("g", "oz", "ml", "fl oz", "100 g", "100 ml") are the default ones;
+     * any named portion is not.
+     */
+    fun validateIfItIsServingsDefault(): Boolean = name.trim() in DEFAULT_SERVING_NAMES
+
+    companion object {
+        private const val GRAMS_PER_OUNCE = 28.349523125
+        private const val MILLILITRES_PER_FLUID_OUNCE = 29.5735295625
+        private val DEFAULT_SERVING_NAMES = setOf("g", "oz", "ml", "fl oz", "100 g", "100 ml")
+    }
+}

@@ -1,0 +1,3 @@
+package com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal
+
+class Breakfast : Meal(MealType(0))

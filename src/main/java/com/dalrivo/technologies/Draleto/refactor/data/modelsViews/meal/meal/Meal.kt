@@ -1,0 +1,74 @@
+package com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal
+
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.QuickItem
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Food
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.PlannerFood
+import java.io.Serializable
+import java.util.Date
+import kotlin.math.max
+
+/**
+ * One meal of a day: its type, its place in the day and the items logged in it, kept apart as
+ * foods, recipes, planner foods and quick items. The totals count every item, eaten or not.
+ */
+abstract class Meal(var mealTypeModel: MealType) : Serializable {
+
+    var uid: Int = 0
+    var mealID: String = ""
+    var dailyRecordID: String = ""
+    var order: Int = 0
+    var realRegistrationDate: Date = Date()
+    var proportion: Float = 0f
+    var pictureURL: String? = null
+    var pictureUri: String? = null
+    var draftItemWithBulletFormat: String = ""
+    var didDismissCopyView: Boolean = false
+
+    var foods: ArrayList<Food> = arrayListOf()
+    var recipes: ArrayList<Recipe> = arrayListOf()
+    var plannerFoods: ArrayList<PlannerFood> = arrayListOf()
+    var quickItems: ArrayList<QuickItem> = arrayListOf()
+
+    /** Every item of the meal: foods, recipes, planner foods, then quick items. */
+    fun fetchMealItems(): List<MealItem> = foods + recipes + plannerFoods + quickItems
+
+    fun deleteMealItems() {
+        foods.clear()
+        recipes.clear()
+        plannerFoods.clear()
+        quickItems.clear()
+    }
+
+    val totalCalories: Double
+        get() = foods.sumOf { it.fetchNutritionLabelCalculated().calories } +
+            recipes.sumOf { it.fetchNutritionLabelCalculated(it.updatingFoodValuesByRecipeServingAndNumberOfServings()).calories } +
+            plannerFoods.sumOf { it.fetchNutritionLabelCalculated().calories } +
+            quickItems.sumOf { it.calories }
+
+    val totalProteins: Double
+        get() = foods.sumOf { it.fetchNutritionLabelCalculated().proteins } +
+            recipes.sumOf { it.fetchNutritionLabelCalculated(it.updatingFoodValuesByRecipeServingAndNumberOfServings()).proteins } +
+            plannerFoods.sumOf { it.fetchNutritionLabelCalculated().proteins } +
+            quickItems.sumOf { it.proteins ?: 0.0 }
+
+    val totalCarbs: Double
+        get() = foods.sumOf { it.fetchNutritionLabelCalculated().carbs } +
+            recipes.sumOf { it.fetchNutritionLabelCalculated(it.updatingFoodValuesByRecipeServingAndNumberOfServings()).carbs } +
+            plannerFoods.sumOf { it.fetchNutritionLabelCalculated().carbs } +
+            quickItems.sumOf { it.carbs ?: 0.0 }
+
+    /** Carbs minus fiber per item, floored at 0; quick items add their full carbs. */
+    val totalNetCarbs: Double
+        get() = foods.sumOf { it.fetchNutritionLabelCalculated().let { l -> max(l.carbs - (l.fiber ?: 0.0), 0.0) } } +
+            recipes.sumOf { it.fetchNutritionLabelCalculated(it.updatingFoodValuesByRecipeServingAndNumberOfServings()).let { l -> max(l.carbs - (l.fiber ?: 0.0), 0.0) } } +
+            plannerFoods.sumOf { it.fetchNutritionLabelCalculated().let { l -> max(l.carbs - (l.fiber ?: 0.0), 0.0) } } +
+            quickItems.sumOf { it.carbs ?: 0.0 }
+
+    val totalFats: Double
+        get() = foods.sumOf { it.fetchNutritionLabelCalculated().fats } +
+            recipes.sumOf { it.fetchNutritionLabelCalculated(it.updatingFoodValuesByRecipeServingAndNumberOfServings()).fats } +
+            plannerFoods.sumOf { it.fetchNutritionLabelCalculated().fats } +
+            quickItems.sumOf { it.fats ?: 0.0 }
+}
