@@ -43,6 +43,14 @@ open class RegularItem(
 
     open val isGeneratedByAI: Boolean = false
 
+    /**
+     * The serving marked selected, custom servings first; without a mark the first serving, and
+     * with no servings at all one gram.
+     */
+    val selectedServing: Serving
+        get() = (servingsCustom + servings).firstOrNull { it.isSelected }
+            ?: servingsCustom.firstOrNull() ?: servings.firstOrNull() ?: Serving("g", 1.0)
+
     /** The typed amount as a number; text that is not a number counts as 0. */
     val selectedNumberOfServing: Double
         get() = selectedNumberOfServingsRaw.replace(",", ".").toDoubleOrNull() ?: 0.0

@@ -1,0 +1,50 @@
+package com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem
+
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.NutritionLabel
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
+
+/**
+ * A recipe: its foods hold the amounts of the whole recipe, which makes servingsPerRecipe
+ * portions of totalSizeForOneServingPerRecipeCooked grams each once cooked.
+ */
+open class Recipe : RegularItem() {
+
+    var foods: ArrayList<Food> = arrayListOf()
+    var pictureUrl: String? = ""
+    var preparationTime: Int = 0
+    var likes: Int = 0
+    var servingsPerRecipe: Int = 1
+    var totalSizeForOneServingPerRecipeCooked: Double = 1.0
+    var subcollection: String? = null
+
+    /**
+     * Copies of the foods scaled to the selected serving and number of servings: each amount is
+     * multiplied by (serving size in metric × servings) ÷ (servings per recipe × cooked size of
+     * one serving). 2 servings of 100 g from a 4 × 400 g recipe give one eighth of every food.
+     */
+    fun updatingFoodValuesByRecipeServingAndNumberOfServings(): ArrayList<Food> {
+        val factor = (selectedServing.sizeInMetricSystem * selectedNumberOfServing) /
+            (servingsPerRecipe * totalSizeForOneServingPerRecipeCooked)
+        return ArrayList(foods.map { food ->
+            copyOf(food).apply { newObjectWithAdjustmentFactor(factor) }
+        })
+    }
+
+    /** The sum of the given foods' labels; by default the foods scaled to the selected serving. */
+    fun fetchNutritionLabelCalculated(
+        foods: List<Food> = updatingFoodValuesByRecipeServingAndNumberOfServings()
+    ): NutritionLabel {
+        return foods.fold(NutritionLabel()) { total, food ->
+            total.sumNutritionLabel(food.fetchNutritionLabelCalculated())
+        }
+    }
+
+    private fun copyOf(food: Food): Food {
+        val bytes = ByteArrayOutputStream()
+        ObjectOutputStream(bytes).use { it.writeObject(food) }
+        return ObjectInputStream(ByteArrayInputStream(bytes.toByteArray())).use { it.readObject() as Food }
+    }
+}
