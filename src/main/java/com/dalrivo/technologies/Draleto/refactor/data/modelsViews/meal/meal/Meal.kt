@@ -4,6 +4,8 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealIte
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.QuickItem
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Food
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.complementaryMeal.MidAfternoon
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.complementaryMeal.MidMorning
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.PlannerFood
 import java.io.Serializable
 import java.util.Date
@@ -41,6 +43,31 @@ abstract class Meal(var mealTypeModel: MealType) : Serializable {
         quickItems.clear()
     }
 
+    /** A meal of the same kind and fields holding the given items. */
+    fun copy(
+        foods: List<Food> = this.foods,
+        recipes: List<Recipe> = this.recipes,
+        plannerFoods: List<PlannerFood> = this.plannerFoods,
+        quickItems: List<QuickItem> = this.quickItems
+    ): Meal {
+        val meal = ofType(mealTypeModel)
+        meal.uid = uid
+        meal.mealID = mealID
+        meal.dailyRecordID = dailyRecordID
+        meal.order = order
+        meal.realRegistrationDate = realRegistrationDate
+        meal.proportion = proportion
+        meal.pictureURL = pictureURL
+        meal.pictureUri = pictureUri
+        meal.draftItemWithBulletFormat = draftItemWithBulletFormat
+        meal.didDismissCopyView = didDismissCopyView
+        meal.foods = ArrayList(foods)
+        meal.recipes = ArrayList(recipes)
+        meal.plannerFoods = ArrayList(plannerFoods)
+        meal.quickItems = ArrayList(quickItems)
+        return meal
+    }
+
     val totalCalories: Double
         get() = foods.sumOf { it.fetchNutritionLabelCalculated().calories } +
             recipes.sumOf { it.fetchNutritionLabelCalculated(it.updatingFoodValuesByRecipeServingAndNumberOfServings()).calories } +
@@ -71,4 +98,18 @@ abstract class Meal(var mealTypeModel: MealType) : Serializable {
             recipes.sumOf { it.fetchNutritionLabelCalculated(it.updatingFoodValuesByRecipeServingAndNumberOfServings()).fats } +
             plannerFoods.sumOf { it.fetchNutritionLabelCalculated().fats } +
             quickItems.sumOf { it.fats ?: 0.0 }
+
+    companion object {
+
+        /** An empty meal of the kind that the type's id names; other ids get a plain meal. */
+        @JvmStatic
+        fun ofType(mealTypeModel: MealType): Meal = when (mealTypeModel.id) {
+            0 -> Breakfast()
+            1 -> MidMorning()
+            2 -> Lunch()
+            3 -> MidAfternoon()
+            4 -> Dinner()
+            else -> object : Meal(mealTypeModel) {}
+        }.also { it.mealTypeModel = mealTypeModel }
+    }
 }
