@@ -102,8 +102,7 @@ abstract class Meal(var mealTypeModel: MealType) : Serializable {
     companion object {
 
         /** An empty meal of the kind that the type's id names; other ids get a plain meal. */
-        @JvmStatic
-        fun ofType(mealTypeModel: MealType): Meal = when (mealTypeModel.id) {
+        private fun ofType(mealTypeModel: MealType): Meal = when (mealTypeModel.id) {
             0 -> Breakfast()
             1 -> MidMorning()
             2 -> Lunch()
