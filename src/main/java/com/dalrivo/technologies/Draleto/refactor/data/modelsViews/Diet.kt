@@ -15,7 +15,12 @@ data class Diet(
     var isPlannerOn: Boolean = false,
     var isUsingEquivalentServingSizes: Boolean = false,
     var selectedMealTypes: ArrayList<Int> = arrayListOf(),
-    var mealProportionsEnabled: List<Int> = emptyList(),
+    var mealProportions: ArrayList<MealProportions> = arrayListOf(),
     var plannerSuggestionType: String? = null,
     var phaseStartDateUTC: Date? = null
-) : Serializable
+) : Serializable {
+
+    /** The meal types with a share of the day's calories. */
+    val mealProportionsEnabled: List<Int>
+        get() = mealProportions.mealProportionsEnabled()
+}

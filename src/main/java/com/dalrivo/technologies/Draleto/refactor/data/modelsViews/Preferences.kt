@@ -3,10 +3,17 @@ package com.dalrivo.technologies.Draleto.refactor.data.modelsViews
 import java.io.Serializable
 
 /**
- * The user's settings: units, calorie and macro goals, and exercise.
+ * The user's settings: units, calorie and macro goals, exercise, fasting and steps.
  */
 data class Preferences(
     var metricPreferences: MetricPreferences = MetricPreferences("metric", "metric", "kcal"),
     var caloriesAndMacrosPreference: CaloriesAndMacrosPreferences = CaloriesAndMacrosPreferences(),
-    var exercisePreferences: ExercisePreferences = ExercisePreferences()
-) : Serializable
+    var exercisePreferences: ExercisePreferences = ExercisePreferences(),
+    var fastPreferences: FastPreferences? = null,
+    var stepsPreferences: StepsPreferences? = null
+) : Serializable {
+
+    /** The energy unit to show: "kJ" or "kcal". */
+    val kcalLabel: String
+        get() = metricPreferences.fetchUnitOfCalorieToShow()
+}

@@ -22,7 +22,6 @@ abstract class Meal(var mealTypeModel: MealType) : Serializable {
     var dailyRecordID: String = ""
     var order: Int = 0
     var realRegistrationDate: Date = Date()
-    var proportion: Float = 0f
     var pictureURL: String? = null
     var pictureUri: String? = null
     var draftItemWithBulletFormat: String = ""
@@ -56,7 +55,6 @@ abstract class Meal(var mealTypeModel: MealType) : Serializable {
         meal.dailyRecordID = dailyRecordID
         meal.order = order
         meal.realRegistrationDate = realRegistrationDate
-        meal.proportion = proportion
         meal.pictureURL = pictureURL
         meal.pictureUri = pictureUri
         meal.draftItemWithBulletFormat = draftItemWithBulletFormat

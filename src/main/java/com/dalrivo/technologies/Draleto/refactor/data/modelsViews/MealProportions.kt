@@ -1,0 +1,23 @@
+package com.dalrivo.technologies.Draleto.refactor.data.modelsViews
+
+import java.io.Serializable
+
+/**
+ * The share of the day's calories that one meal type (0 breakfast … 4 dinner) takes, as a fraction
+ * (0.3 is 30 %), and its place in the day. A proportion of exactly 0 means the meal is not
+ * selected.
+ */
+data class MealProportions(
+    var mealType: Int,
+    var proportion: Float,
+    var order: Int = mealType
+) : Serializable
+
+/** The meal types whose proportion is not 0, in list order. */
+fun List<MealProportions>.mealProportionsEnabled(): List<Int> =
+    filter { it.proportion != 0f }.map { it.mealType }
+
+/** The meal types whose proportion is not 0, in list order. */
+@JvmName("mealProportionsEnabledOf")
+fun mealProportionsEnabled(mealProportions: List<MealProportions>): List<Int> =
+    mealProportions.mealProportionsEnabled()
