@@ -1,5 +1,6 @@
 package fasting
 
+import app.fasting.FastingWindowCalculator
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
@@ -82,7 +83,7 @@ class FastingMainClickListener(
                 // With no current fast, the sheet edits a default fast built from the user view
                 // model and gets false. An existing fast is passed with true.
                 if (fast == null) {
-                    val defaultFast = Fast.defaultFast(fragment.mUserViewModel!!)
+                    val defaultFast = FastingWindowCalculator.defaultFast(fragment.mUserViewModel!!)
                     println("FastDefault $defaultFast")
                     EditHoursBottomSheet.newInstance(defaultFast, false)
                         .show(fragment.parentFragmentManager, "EditHoursBottomSheet")

@@ -1,5 +1,6 @@
 package app.bottomsheet
 
+import app.fasting.FastingWindowCalculator
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -89,7 +90,7 @@ class EditFastTimeDialog : CenterSnapHelper() {
     }
 
     override fun setupViews() {
-        val points = Fast.currentWindow(mUserViewModel!!)
+        val points = FastingWindowCalculator.currentWindow(mUserViewModel!!)
         startTime.timeInMillis = points.first.time
         endTime.timeInMillis = points.second.time
         // Integer division drops partial seconds, so 5,400,999 ms becomes 5400 s. The result is

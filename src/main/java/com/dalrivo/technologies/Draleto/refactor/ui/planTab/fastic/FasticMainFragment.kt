@@ -1,5 +1,6 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic
 
+import app.fasting.FastingWindowCalculator
 import actions.ActionItem
 import app.recipes.MultiTypeAdapter
 import android.Manifest
@@ -222,7 +223,7 @@ class FasticMainFragment : GetDailyRecordsMapContinuation() {
                 // While fasts have not been loaded yet, this branch leaves the previous texts and
                 // timer in place.
                 if (viewModel.fasts.value != null) {
-                    val lastFast = Fast.lastFast(viewModel.fasts.value!!)
+                    val lastFast = FastingWindowCalculator.lastFast(viewModel.fasts.value!!)
                     val lastIsEmpty = viewModel.fasts.value?.isEmpty() == true
                     // True when there are no fasts, or when the plan's start date is at or after
                     // the last fast's start. If the last fast has no start, a_2.f() is used as the
@@ -231,16 +232,16 @@ class FasticMainFragment : GetDailyRecordsMapContinuation() {
                         g_2.c0(mUserViewModel!!.preferences!!.fastPreferences!!.startDate).time >=
                         (lastFast?.startDateUTC?.let { g_2.c0(it).time } ?: a_2.f())
                     val isBeforeLastFast = !newPlanIsAfterLastFast
-                    val isCurrentFastForSuccess = Fast.hasMatchingFast(
+                    val isCurrentFastForSuccess = FastingWindowCalculator.hasMatchingFast(
                         viewModel.fasts.value!!, user
                     )
-                    val last = Fast.hasNoRecentFasts(
+                    val last = FastingWindowCalculator.hasNoRecentFasts(
                         viewModel.fasts.value!!, user
                     )
 
                     // The last fast is passed only when the plan started before it. Otherwise the
                     // window comes from the user alone.
-                    val (startTime, endTime) = Fast.fastingWindow(
+                    val (startTime, endTime) = FastingWindowCalculator().fastingWindow(
                         user,
                         if (isBeforeLastFast) lastFast else null
                     )

@@ -1,5 +1,6 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic
 
+import app.fasting.FastingWindowCalculator
 import B2.p_2
 import B2.r_2
 
@@ -400,7 +401,7 @@ class FastingLiveActivityService : Service(), b_2 {
 
 
         // user must be set before any update, or the non-null assertion throws.
-        val isNextFast = Fast.hasNoRecentFasts(fasts, user!!)
+        val isNextFast = FastingWindowCalculator.hasNoRecentFasts(fasts, user!!)
         val inProgressFast = InteropHelpers.findInProgressFast(fasts)
 
 
@@ -432,7 +433,7 @@ class FastingLiveActivityService : Service(), b_2 {
     ) {
         // In eating mode with recent fasts, eatingWindowStart and eatingWindowEnd must be
         // non-null; otherwise both next-fast dates must already be assigned.
-        val isNextFast = Fast.hasNoRecentFasts(fasts, user!!)
+        val isNextFast = FastingWindowCalculator.hasNoRecentFasts(fasts, user!!)
 
         // TIME FORMATTING
         val (currentTimeEatingFasting, nextFastTime) = if (isEatingWindow && !isNextFast ) {
