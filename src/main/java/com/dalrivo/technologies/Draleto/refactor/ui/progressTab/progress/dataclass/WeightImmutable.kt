@@ -1,0 +1,19 @@
+package com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass
+
+import app.weight.data.DateUtils
+import java.util.Date
+
+/**
+ * A weight record for the progress screens: value in kg, the UTC day it was logged, its photos
+ * and where it came from.
+ */
+data class WeightImmutable(
+    val uid: String = "",
+    val value: Double = 0.0,
+    val registrationDateUTC: Date = Date(),
+    val images: List<String> = emptyList(),
+    val source: String? = null
+) {
+    /** The logged day in local time. */
+    fun fetchRealRegistrationDate(): Date = DateUtils.utcToLocal(registrationDateUTC)
+}
