@@ -6,6 +6,7 @@ import java.io.Serializable
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import app.weight.data.DateUtils
 
 /**
  * Only the constructor properties take part in equals, hashCode and copy. The vars declared in the
@@ -83,7 +84,7 @@ data class FreeTrialManager(
             if (getExpiryTime() == null)
                 return null
             // Any exception here, including one from the date difference, yields null.
-            val difference = com.facebook.appevents.g_2.L(Date(getExpiryTime()!!.time), Date())
+            val difference = DateUtils.daysBetween(Date(getExpiryTime()!!.time), Date())
             println("DAYS DIFFERENCES $difference")
             return difference
         } catch (ex: java.lang.Exception) {
@@ -129,7 +130,7 @@ data class FreeTrialManager(
         val endTimeInMillis = abTestingPaywallStartTime ?: -1L
         val expiryDate = Date(endTimeInMillis)
         val endTime = expiryDate.time + 86400000
-        return com.android.billingclient.api.a_2.f() > endTime
+        return System.currentTimeMillis() > endTime
     }
 
     fun isAbTestingFreeTrialActive(): Boolean {
@@ -141,7 +142,7 @@ data class FreeTrialManager(
         val endTime = expiryDate.time + 86400000
         // True only inside the 24-hour window, and only while updatePurchase has seen no premium
         // free-trial offer.
-        return !isFreeTrialPurchasedBefore && com.android.billingclient.api.a_2.f() <= endTime
+        return !isFreeTrialPurchasedBefore && System.currentTimeMillis() <= endTime
     }
 
     fun isStateActive(): Boolean {

@@ -15,6 +15,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.dataclass.notes.Note
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import app.weight.data.DateUtils
 
 /**
  * One class serves several plan actions: kind picks the branch, and p1/p2 are cast to what that
@@ -55,7 +56,7 @@ class PlanActionHandler(
                 if (dailyRecord != null) {
                     val realRegistrationDate = dailyRecord.realRegistrationDate
                     if (realRegistrationDate != null) {
-                        val date = com.facebook.appevents.g_2.w(p1 as Int, realRegistrationDate)
+                        val date = DateUtils.addDays(p1 as Int, realRegistrationDate)
                         // The second argument tells whether the new date lies in another week.
                         planViewModel.selectDate(
                             date,
@@ -76,14 +77,14 @@ class PlanActionHandler(
                     )
                 val totalContainers = updatedWp.totalNumberOfContainers
                 val mlPerContainer = updatedWp.containerVolumeInMl
-                val w = com.facebook.appevents.n_2.r(sampleText, 0, totalContainers)
+                val w = sampleText.coerceIn(0, totalContainers)
                 // For example, w 5 and 3 imported gives 2 consumed and no offset; w 1 with 3
                 // imported at 250 ml gives 0 consumed and an offset of -500.
                 val deltaFromAlreadyDrunk = w - alreadyDrunk
                 // Below the imported containers, the difference is kept as a negative ml offset.
                 if (deltaFromAlreadyDrunk >= 0) {
                     updatedWp.consumedNumberOfContainers =
-                        com.facebook.appevents.n_2.r(deltaFromAlreadyDrunk, 0, totalContainers)
+                        deltaFromAlreadyDrunk.coerceIn(0, totalContainers)
                     updatedWp.offsetMl = null
                 } else {
                     updatedWp.consumedNumberOfContainers = 0

@@ -60,7 +60,6 @@ import callbacks.IndexedCallback
 import com.bumptech.glide.c_2
 import com.bumptech.glide.d_2
 import com.facebook.appevents.g_2
-import com.facebook.appevents.n_2
 import com.google.common.reflect.v_2
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecordModel
@@ -130,6 +129,7 @@ import uikit.appClickable
 import uikit.scaledSp
 import unnamed.dayNumberStyle
 import unnamed.weekDayStyle
+import app.weight.data.DateUtils
 
 /**
  * Fades the spotlight in and out with `visible`. The rects are in pixels, while paddings and
@@ -543,11 +543,11 @@ fun ProgressScreen(navigator: ProgressNavigator, lifecycle: Lifecycle) {
         // Returning here ends the whole screen for this composition pass. While the flag is set
         // and the user is null, ToastHost below is not composed either.
         val user = readUiState(uiState).user ?: return
-        val updateDate = user.nutritionScoreUpdateDateUTC?.let { g_2.S0(g_2.c0(it)) }
+        val updateDate = user.nutritionScoreUpdateDateUTC?.let { DateUtils.startOfDay(DateUtils.utcToLocal(it)) }
         // The title names the last update day: today, yesterday or its date.
-        val title = if (user.nutritionScoreUpdateDateUTC?.let { g_2.S0(g_2.c0(it)) } == g_2.S0(Date())) {
+        val title = if (user.nutritionScoreUpdateDateUTC?.let { DateUtils.startOfDay(DateUtils.utcToLocal(it)) } == DateUtils.startOfDay(Date())) {
             stringResource(2132020818, stringResource(2132022159).lowercase())
-        } else if (user.nutritionScoreUpdateDateUTC?.let { g_2.S0(g_2.c0(it)) } == g_2.S0(g_2.w(-1, Date()))) {
+        } else if (user.nutritionScoreUpdateDateUTC?.let { DateUtils.startOfDay(DateUtils.utcToLocal(it)) } == DateUtils.startOfDay(DateUtils.addDays(-1, Date()))) {
             stringResource(2132020818, stringResource(2132022685).lowercase())
         } else {
             // With no update date, the title falls back to the same string as the first branch.
@@ -870,17 +870,17 @@ fun ProgressContent(
     if (offset < 0.0f) {
         offset = 0.0f
     }
-    val headerCollapse = n_2.q(offset / 1.0f, 0.0f, headerHeightPx)
+    val headerCollapse = (offset / 1.0f).coerceIn(0.0f, headerHeightPx)
     // headerHeightPx is 0 before the header is measured. This branch avoids dividing by it.
     val headerFraction = if (headerHeightPx > 0.0f) {
-        n_2.q(headerCollapse / headerHeightPx, 0.0f, 1.0f)
+        (headerCollapse / headerHeightPx).coerceIn(0.0f, 1.0f)
     } else {
         0.0f
     }
     // The summary starts to hide only in the second half of the header collapse. A headerFraction
     // of 0.75 gives (0.75 − 0.5) / 0.5 = 0.5 as the argument.
     val summaryFraction = if (headerFraction > 0.5f) {
-        n_2.q((headerFraction - 0.5f) / 0.5f, 0.0f, 1.0f)
+        ((headerFraction - 0.5f) / 0.5f).coerceIn(0.0f, 1.0f)
     } else {
         0.0f
     }
@@ -891,7 +891,7 @@ fun ProgressContent(
     // At the capped scroll the offset is 510 − 150 = 360, so (360 − 260) / 100 = 1: the cap is
     // exactly where the steps card is fully collapsed.
     val stepsFraction = if (stepsCardHeightPx > 0.0f && summaryFraction >= 1.0f) {
-        n_2.q((offset - stepsStart) / stepsCardHeightPx, 0.0f, 1.0f)
+        ((offset - stepsStart) / stepsCardHeightPx).coerceIn(0.0f, 1.0f)
     } else {
         0.0f
     }

@@ -145,8 +145,7 @@ class ActionRunner(
                     planViewModel.coroutineContext,
                     block = DailyRecordLoader(null, planViewModel, second as DailyRecord),
                 )
-                com.facebook.appevents.g_2.F0(
-                    data,
+                data.observe(
                     fragment.viewLifecycleOwner,
                     MealPlanDayObserver(fragment, 3),
                 )
@@ -180,8 +179,7 @@ class ActionRunner(
                     mealPlanBuilderViewModel.coroutineContext,
                     block = LoadDailyRecordCoroutine(null, mealPlanBuilderViewModel, second as DailyRecord),
                 )
-                com.facebook.appevents.g_2.F0(
-                    data,
+                data.observe(
                     fragment.viewLifecycleOwner,
                     MealPlanBuilderRecordObserver(fragment, 1),
                 )
@@ -264,8 +262,7 @@ class ActionRunner(
                     planViewModel.coroutineContext,
                     block = DailyRecordLoader(null, planViewModel, second as DailyRecord),
                 )
-                com.facebook.appevents.g_2.F0(
-                    data,
+                data.observe(
                     fragment.viewLifecycleOwner,
                     PlanObserver(fragment, 15),
                 )
@@ -299,7 +296,7 @@ class ActionRunner(
                 if (params != null) {
                     val planViewModel = params.planViewModel
                     if (planViewModel != null) {
-                        planViewModel.changeSelectedDate(com.facebook.appevents.g_2.a1(date))
+                        planViewModel.changeSelectedDate(DateUtils.toDate(date))
                     }
                 }
                 // The result is Unit only when params and the analytics manager are present,
@@ -419,13 +416,13 @@ class ActionRunner(
                                 preferences.getPlanType() != PlanType.QONVERSION &&
                                 sharedPreferences.getBoolean("showCancelledPremium", false)
                             ) {
-                                val currentDate = com.android.billingclient.api.a_2.f()
+                                val currentDate = System.currentTimeMillis()
                                 val lastTimeUserClosedReactivate = sharedPreferences.getLong("lastReactivate", 0L)
                                 // The gap is taken as an absolute value, so a stored time in the
                                 // future also counts. 7200000 ms is 2 hours. A missing
                                 // "lastReactivate" reads as 0, which always passes.
                                 if (Math.abs(currentDate - Date(lastTimeUserClosedReactivate).time) > 7200000L) {
-                                    val currentDateForCancel = com.android.billingclient.api.a_2.f()
+                                    val currentDateForCancel = System.currentTimeMillis()
                                     val lastTimeUserClosedCancel = sharedPreferences.getLong("lastCloseCancelSub", 0L)
                                     // 2592000000 ms is 30 days. This is checked only after the
                                     // 2-hour reactivate gap has passed.
@@ -446,7 +443,7 @@ class ActionRunner(
                 // selects the current moment.
                 val planUiState = first as PlanUiState
                 val calendarController: State<*> = second as MutableState<*>
-                if (DateUtils.isToday(com.facebook.appevents.g_2.S0(planUiState.selectedDate))) {
+                if (DateUtils.isToday(DateUtils.startOfDay(planUiState.selectedDate))) {
                     (calendarController.value as PlanCalendarController).scrollToToday()
                 } else {
                     (calendarController.value as PlanCalendarController).selectDate(Date())

@@ -467,7 +467,7 @@ class PlanFragment : BaseFragment() {
             val intent = Intent(context, CompareFoodActivity::class.java)
             val value = planViewModel.currentDate.value
             // The date is sent as epoch milliseconds when one is selected.
-            intent.putExtra("COMPARE_FOOD_DATE", value?.time ?: com.android.billingclient.api.a_2.f())
+            intent.putExtra("COMPARE_FOOD_DATE", value?.time ?: System.currentTimeMillis())
             // The saved items are attached only when there are some, so an empty list arrives as a
             // missing extra.
             if (planViewModel.compareFoodItems.isNotEmpty()) {
@@ -479,7 +479,7 @@ class PlanFragment : BaseFragment() {
         if (openViewId == OpenViewType.CALCULATE_FOOD_SIZE.id) {
             val intent = Intent(context, CompareFoodActivity::class.java)
             val value = planViewModel.currentDate.value
-            intent.putExtra("COMPARE_FOOD_DATE", value?.time ?: com.android.billingclient.api.a_2.f())
+            intent.putExtra("COMPARE_FOOD_DATE", value?.time ?: System.currentTimeMillis())
             if (planViewModel.compareFoodItems.isNotEmpty()) {
                 intent.putExtra("COMPARE_FOOD_ITEMS_SAVED", planViewModel.compareFoodItems as Serializable)
             }
@@ -514,7 +514,7 @@ class PlanFragment : BaseFragment() {
                 val meal = AppUtils.mealIterator(recordCopy).asSequence()
                     .firstOrNull { it.mealTypeModel.id == mealTypeId } ?: return
                 val liveData = planViewModel.getMealLiveData(meal.mealTypeModel.id, meal.realRegistrationDate)
-                com.facebook.appevents.g_2.F0(liveData, viewLifecycleOwner, Observer { })
+                liveData.observe(viewLifecycleOwner, Observer { })
             }
             return
         }
@@ -930,10 +930,10 @@ class PlanFragment : BaseFragment() {
         // A discount is inserted only for a loaded user who is not premium.
         if (user != null && !user.isPremium) {
             val date = Date()
-            val endDate = com.facebook.appevents.g_2.w(1, date)
+            val endDate = DateUtils.addDays(1, date)
             val discount = TemporaryDiscount(0, date, endDate, 1, 1, null)
             val liveData = paywallViewModel.insertTemporaryDiscount(discount)
-            com.facebook.appevents.g_2.F0(liveData, viewLifecycleOwner, Observer { })
+            liveData.observe(viewLifecycleOwner, Observer { })
             println("COMEBACK DISCOUNT INSERT")
         }
     }
@@ -1165,8 +1165,7 @@ class PlanFragment : BaseFragment() {
         if (!isLogged) {
             planViewModel.loadLocalPlan()
         } else {
-            com.facebook.appevents.g_2.F0(
-                getMMenuSharedViewModels().getLightUserUnsafe(),
+            getMMenuSharedViewModels().getLightUserUnsafe().observe(
                 viewLifecycleOwner,
                 Observer { }
             )
