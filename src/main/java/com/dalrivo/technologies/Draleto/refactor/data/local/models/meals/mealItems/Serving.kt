@@ -47,6 +47,31 @@ data class Serving(
     fun validateIfItIsServingsDefault(): Boolean = name.trim() in DEFAULT_SERVING_NAMES
 
     companion object {
+
+        /** The servings with the first of each name kept, in list order. */
+        fun fetchServingNoRepetitives(servings: List<Serving>): List<Serving> = servings.distinctBy { it.name }
+
+        /** True for the "100 g" and "100 ml" servings. */
+        fun is100UnitsServings(name: String): Boolean = name.trim() == "100 g" || name.trim() == "100 ml"
+
+        /**
+         * A selected "100 g" or "100 ml" serving hands the selection to the "g" or "ml" serving of
+         * the same list.
+         */
+        fun updateServingSelected100mlOr100g(servings: List<Serving>) {
+            val selected = servings.firstOrNull { it.isSelected } ?: return
+            val unitName = when (selected.name.trim()) {
+                "100 g" -> "g"
+                "100 ml" -> "ml"
+                else -> return
+            }
+            val target = servings.firstOrNull { it.name == unitName } ?: return
+            servings.forEach { it.isSelected = false }
+            target.isSelected = true
+        }
+
+        /** True when name is one of the given serving names. */
+        fun containsServingWithName(name: String, servingNames: List<String>): Boolean = name in servingNames
         private const val GRAMS_PER_OUNCE = 28.349523125
         private const val MILLILITRES_PER_FLUID_OUNCE = 29.5735295625
         private val DEFAULT_SERVING_NAMES = setOf("g", "oz", "ml", "fl oz", "100 g", "100 ml")

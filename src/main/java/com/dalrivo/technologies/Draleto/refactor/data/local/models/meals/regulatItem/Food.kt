@@ -82,24 +82,24 @@ open class Food(
 
     override var country: String,
 
-    var firestoreId: String?,
-    private val isCreatedByUser: Boolean,
+    override var firestoreId: String?,
+    override val isCreatedByUser: Boolean,
 
-    var isFavorite: Boolean,
+    override var isFavorite: Boolean,
 
-    private var objectId: String,
+    override var objectId: String,
 
     override var selectedNumberOfServingsRaw: String,
 
     override var servingUnit: String,
 
-    private val totalServingName: String,
+    override val totalServingName: String,
 
     override val totalServingSize: Double,
 
-    var servingsCustom: List<Serving>,
+    override var servingsCustom: List<Serving>,
 
-    var servings: List<Serving>,
+    override var servings: List<Serving>,
 
     override var nutritionLabel: NutritionLabel,
 
@@ -138,7 +138,7 @@ open class Food(
     override val isGeneratedByAI: Boolean,
     val nutritionTableType: String?,
     val subcollection: String?,
-    val nutritionalScore: Int?,
+    override val nutritionalScore: Int?,
     val nutrients: Nutrients?,
     open val foodCategory: FoodCategory?,
     val foodSubcategory: FoodSubcategory?,

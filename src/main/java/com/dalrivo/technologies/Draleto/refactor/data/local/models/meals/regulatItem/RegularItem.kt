@@ -43,6 +43,10 @@ open class RegularItem(
 
     open val isGeneratedByAI: Boolean = false
 
+    open var listArrServings: ArrayList<Serving> = arrayListOf()
+
+    open var subcollectionFirebase: String? = ""
+
     /**
      * The serving marked selected, custom servings first; without a mark the first serving, and
      * with no servings at all one gram.
