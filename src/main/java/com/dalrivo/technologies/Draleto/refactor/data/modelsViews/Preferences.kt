@@ -1,16 +1,19 @@
 package com.dalrivo.technologies.Draleto.refactor.data.modelsViews
 
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.OtherCardPreference
 import java.io.Serializable
 
 /**
- * The user's settings: units, calorie and macro goals, exercise, fasting and steps.
+ * The user's settings: units, calorie and macro goals, exercise, fasting, steps and
+ * the optional diary cards.
  */
 data class Preferences(
     var metricPreferences: MetricPreferences = MetricPreferences("metric", "metric", "kcal"),
     var caloriesAndMacrosPreference: CaloriesAndMacrosPreferences = CaloriesAndMacrosPreferences(),
     var exercisePreferences: ExercisePreferences = ExercisePreferences(),
     var fastPreferences: FastPreferences? = null,
-    var stepsPreferences: StepsPreferences? = null
+    var stepsPreferences: StepsPreferences? = null,
+    var otherCardsPreferences: List<OtherCardPreference>? = null
 ) : Serializable {
 
     /** The energy unit to show: "kJ" or "kcal". */
