@@ -16,16 +16,18 @@ sealed class Failure(message: String? = null) : Exception(message) {
     class GooglePlayServicesError(val customMessage: String = "") : Failure(customMessage)
     class HealthConnectError(val customMessage: String = "") : Failure(customMessage)
     class RoomDatabaseError(val customMessage: String = "") : Failure(customMessage)
+    class QonversionError(val customMessage: String = "") : Failure(customMessage)
+    class UnknownError(val customMessage: String = "") : Failure(customMessage)
     class UserSessionsError(val customMessage: String = "") : Failure(customMessage)
 
+    class FeatureFailure(val failureMessage: String = "") : Failure(failureMessage)
+
     class AlgoliaDataNotFound : Failure()
-    class FeatureFailure : Failure()
     class HealthConnectSDKUnavailable : Failure()
     class HealthConnectSDKUnavailableProviderUpdateError : Failure()
     class InconsistentData : Failure()
     class NoInternetConnection : Failure()
     class TimeOutError : Failure()
-    class UnknownError : Failure()
 
     object AdjustServingsNoFoodsToAdjust : Failure()
     object AdjustServingsNoRemainingCalories : Failure()
@@ -50,7 +52,6 @@ sealed class Failure(message: String? = null) : Exception(message) {
     object ObvaBexDeactivate : Failure()
     object ObvaBexSameCode : Failure()
     object PremiumIncompleted : Failure()
-    object QonversionError : Failure()
     object RealmIconsistentData : Failure()
     object RequireMigration : Failure()
     object SubsriptionLogFailed : Failure()

@@ -1,0 +1,89 @@
+package com.dalrivo.technologies.Draleto.refactor.core.bases
+
+import android.content.DialogInterface
+import androidx.fragment.app.activityViewModels
+import app.database.migrations.AppPreferences
+import app.healthconnect2.LogEventTracker
+import app.menu.MenuViewModel
+import app.support.SupportHelper
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import javax.inject.Inject
+import plan.PlanViewModel
+
+/**
+ * Base of the app's bottom sheets: the injected helpers, the activity's shared view models, the
+ * signed-in user and the current day, and the open/closed reports to the sheet state manager.
+ */
+abstract class BaseBottomSheet : BottomSheetDialogFragment() {
+
+    @Inject
+    lateinit var draletoAnalyticManager: LogEventTracker
+
+    @Inject
+    lateinit var bottomSheetStateManager: BottomSheetStateManager
+
+    @Inject
+    lateinit var draletoUtilsRefactor: SupportHelper
+
+    @Inject
+    lateinit var sharedPreferences: AppPreferences
+
+    val mMenuSharedViewModels: MenuViewModel by activityViewModels()
+    val mPlanViewmodel: PlanViewModel by activityViewModels()
+
+    /** Null until the user has been loaded. */
+    val mUserViewModel: User?
+        get() = mMenuSharedViewModels.user.value
+
+    /** Null until the day has been loaded. */
+    val mCurrentDailyRecordViewModel: DailyRecord?
+        get() = mPlanViewmodel.currentDailyRecord.value
+
+    var mBottomSheetDialog: BottomSheetDialog? = null
+
+    abstract fun setupViews()
+    abstract fun setupListeners()
+    abstract fun setupObservers()
+
+    override fun onStart() {
+        super.onStart()
+        // The manager may not be injected yet.
+        if (::bottomSheetStateManager.isInitialized) {
+            bottomSheetStateManager.onBottomSheetOpened(this)
+        }
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        if (::bottomSheetStateManager.isInitialized) {
+            bottomSheetStateManager.onBottomSheetClosed(this)
+        }
+    }
+
+    /**
+     * Without the user or the current day the sheet closes itself and this is false; a dismiss
+     * that throws also gives false.
+     */
+    fun isCoreDataAvailable(): Boolean {
+        return try {
+            if (mCurrentDailyRecordViewModel == null || mUserViewModel == null) {
+                dismiss()
+                false
+            } else {
+                true
+            }
+        } catch (e: Exception) {
+            println(e)
+            false
+        }
+    }
+
+    companion object {
+        /** The failure callback used when a caller passes none. */
+        @JvmStatic
+        fun emptyFailureAction(): Any = Unit
+    }
+}
