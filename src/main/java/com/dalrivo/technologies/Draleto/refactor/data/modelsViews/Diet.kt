@@ -20,6 +20,13 @@ data class Diet(
     var phaseStartDateUTC: Date? = null
 ) : Serializable {
 
+    /** The same flag as isPlannerOn, for callers that name it plannerOn. */
+    var plannerOn: Boolean
+        get() = isPlannerOn
+        set(value) {
+            isPlannerOn = value
+        }
+
     /** The meal types with a share of the day's calories. */
     val mealProportionsEnabled: List<Int>
         get() = mealProportions.mealProportionsEnabled()

@@ -54,5 +54,11 @@ data class User(
     val genderEnum: Gender
         get() = if (gender == "Mujer") Gender.FEMALE else Gender.MALE
 
+    val isImperialLength: Boolean
+        get() = preferences?.metricPreferences?.isImperialLength() ?: false
+
+    /** The name shown for the user. */
+    fun fetchName(): String = name
+
     fun isImperialMassVolume(): Boolean = preferences?.metricPreferences?.isImperialMassVolume() ?: false
 }

@@ -38,8 +38,14 @@ data class DailyRecord(
 
     fun isCaloriesCompleted(): Boolean = isCaloriesCompleted
 
+    val meals: List<Meal>
+        get() = mealProgress.meals
+
+    val nutrientsProgress: NutrientsProgress?
+        get() = mealProgress.nutrientsProgress
+
     /** The meals of the day, in their stored order. */
-    fun iterateMeals(): List<Meal> = mealProgress.meals
+    fun iterateMeals(): List<Meal> = meals
 
     /** The exercises synced from a health source. */
     fun fetchSyncExercise(): List<SyncExercise> = exercises.filterIsInstance<SyncExercise>()

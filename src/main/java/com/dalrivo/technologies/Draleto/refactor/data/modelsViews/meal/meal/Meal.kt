@@ -32,6 +32,10 @@ abstract class Meal(var mealTypeModel: MealType) : Serializable {
     var plannerFoods: ArrayList<PlannerFood> = arrayListOf()
     var quickItems: ArrayList<QuickItem> = arrayListOf()
 
+    /** The meal type's id: 0 breakfast … 4 dinner. */
+    val id: Int
+        get() = mealTypeModel.id
+
     /** Every item of the meal: foods, recipes, planner foods, then quick items. */
     fun fetchMealItems(): List<MealItem> = foods + recipes + plannerFoods + quickItems
 

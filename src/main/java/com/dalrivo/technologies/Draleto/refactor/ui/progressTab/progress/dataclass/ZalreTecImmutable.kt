@@ -3,14 +3,22 @@ package com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.datacl
 import java.util.Date
 
 /**
- * A body-measurement record for the progress screens. The *SelectedMetric texts are the
- * measures already written in the user's length unit; null when not measured.
+ * A body-measurement record for the progress screens: the measures in cm, and the same measures
+ * already written in the user's length unit (*SelectedMetric); null when not measured.
  */
 data class ZalreTecImmutable(
     val uid: String = "",
     val realRegistrationDate: Date = Date(),
     val fatPercentage: Double? = null,
     val fatPercentageType: Int? = null,
+    val neck: Double? = null,
+    val chest: Double? = null,
+    val arm: Double? = null,
+    val forearm: Double? = null,
+    val waist: Double? = null,
+    val hip: Double? = null,
+    val thigh: Double? = null,
+    val calf: Double? = null,
     val neckSelectedMetric: String? = null,
     val chestSelectedMetric: String? = null,
     val armSelectedMetric: String? = null,
@@ -22,11 +30,8 @@ data class ZalreTecImmutable(
 ) {
     fun fetchRealRegistrationDate(): Date = realRegistrationDate
 
-    /** True when any measure or the body-fat percentage holds a value. */
+    /** True when the body-fat percentage or any measure holds a value other than 0. */
     fun haveAnyMeasureData(): Boolean =
-        (fatPercentage != null && fatPercentage != 0.0) ||
-            listOf(
-                neckSelectedMetric, chestSelectedMetric, armSelectedMetric, forearmSelectedMetric,
-                waistSelectedMetric, hipSelectedMetric, thighSelectedMetric, calfSelectedMetric
-            ).any { !it.isNullOrEmpty() }
+        listOf(fatPercentage, neck, chest, arm, forearm, waist, hip, thigh, calf)
+            .any { it != null && it != 0.0 }
 }

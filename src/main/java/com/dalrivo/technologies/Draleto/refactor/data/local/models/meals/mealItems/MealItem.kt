@@ -15,4 +15,8 @@ abstract class MealItem : Serializable {
     abstract var registrationDate: Date
     abstract var isEaten: Boolean
     abstract var order: Int
+
+    /** The meal type id that mealUID starts with ("2_…" is lunch); -1 when it starts otherwise. */
+    val mealID2: Int
+        get() = mealUID.substringBefore("_").toIntOrNull() ?: -1
 }

@@ -20,6 +20,10 @@ data class Serving(
     val quantityWithoutName: String
         get() = name.trim().substringBefore(" ")
 
+    /** The name without its leading amount: "2 tazas" gives "tazas"; a one-word name is kept. */
+    val servingNamesWithoutQuantity: String
+        get() = name.trim().let { if (it.contains(" ")) it.substringAfter(" ") else it }
+
     /** The size of one unit of the serving: "2 unidades" of 240 g gives 120. */
     val oneUnitSize: Double
         get() = size / (quantityWithoutName.toDoubleOrNull()?.takeIf { it > 0.0 } ?: 1.0)
