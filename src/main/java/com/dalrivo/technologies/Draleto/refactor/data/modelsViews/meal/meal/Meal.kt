@@ -39,6 +39,18 @@ abstract class Meal(var mealTypeModel: MealType) : Serializable {
     /** Every item of the meal: foods, recipes, planner foods, then quick items. */
     fun fetchMealItems(): List<MealItem> = foods + recipes + plannerFoods + quickItems
 
+    /** Files each item under its kind; a planner food goes with the planner foods, not the foods. */
+    fun addMealItems(mealItems: List<MealItem>) {
+        for (item in mealItems) {
+            when (item) {
+                is PlannerFood -> plannerFoods.add(item)
+                is Food -> foods.add(item)
+                is Recipe -> recipes.add(item)
+                is QuickItem -> quickItems.add(item)
+            }
+        }
+    }
+
     fun deleteMealItems() {
         foods.clear()
         recipes.clear()
