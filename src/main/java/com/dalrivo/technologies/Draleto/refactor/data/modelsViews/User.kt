@@ -1,5 +1,6 @@
 package com.dalrivo.technologies.Draleto.refactor.data.modelsViews
 
+import com.dalrivo.technologies.Draleto.R
 import profile.Gender
 import java.io.Serializable
 import java.util.Date
@@ -56,6 +57,10 @@ data class User(
 
     val isImperialLength: Boolean
         get() = preferences?.metricPreferences?.isImperialLength() ?: false
+
+    /** The crown shown on premium features: open for premium users, locked otherwise. */
+    fun fetchIconPremiumToFunctionalities(): Int =
+        if (isPremium) R.drawable.ic_crown_premium else R.drawable.ic_crown_premium__locked
 
     /** The name shown for the user. */
     fun fetchName(): String = name
