@@ -17,6 +17,7 @@ data class Diet(
     var selectedMealTypes: ArrayList<Int> = arrayListOf(),
     var mealProportions: ArrayList<MealProportions> = arrayListOf(),
     var plannerSuggestionType: String? = null,
+    var mealVarietyLevel: String? = null,
     var phaseStartDateUTC: Date? = null
 ) : Serializable {
 
