@@ -17,7 +17,7 @@ data class User(
     var birthday: Date = Date(),
     var age: Int = 0,
     var height: Double = 0.0,
-    var gender: String = "",
+    var gender: String? = "",
     var country: String = "",
     var language: String = "",
     var databaseLanguage: String = "",
