@@ -31,8 +31,8 @@ import com.dalrivo.technologies.Draleto.refactor.ui.onBoarding.login.dataclass.R
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.ExerciseSearchMenu
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.FasticHistoryFragment
 import com.dalrivo.technologies.Draleto.refactor.ui.teams.teamsSeetings.TeamsSettingsFragment
-import core.UserRepository
-import databinding.MigrationProgressBinding
+import app.healthconnect2.UserRepository
+import com.dalrivo.technologies.Draleto.databinding.MigrationProgressBinding
 import exercises.ExerciseListFragment
 import exercises.ExerciseSearchFragment
 import app.nutrition.ui.ExerciseUiState
@@ -50,7 +50,7 @@ import l0.K2_2
 import l0.X1_2
 import l0.y1_2
 import listactions.ListItemLambdaDispatcher
-import loading.LoadingOverlayBinding
+import com.dalrivo.technologies.Draleto.databinding.LoadingOverlayBinding
 import outline.Outlines
 import prefs.DailyPreferences
 import app.plan.banner.ShortCutUtils
@@ -62,6 +62,11 @@ import uploads.UploadProductViewModel
 import utils.DialogKeyListener
 import utils.ViewUtils
 import water.WaterNotificationHourDialog
+import kotlin.jvm.internal.Ref
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.BlendModeColorFilter
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.input.pointer.PointerInputChange
 
 /**
  * Runs one of 29 behaviours picked by kind. captured and the argument must have the types that
@@ -129,7 +134,7 @@ class LambdaDispatcher(
                             if (fillArea) {
                                 drawScope.b(dj.l(outline, brush, 14))
                             } else {
-                                val tintFilter: q1.k_2?
+                                val tintFilter: BlendModeColorFilter?
                                 val config: Int
                                 if (brush != null) {
                                     tintFilter = q1.k_2(q1.r_2.c(brush.a, 1f), 5)
@@ -154,7 +159,7 @@ class LambdaDispatcher(
                                 q1.f_2.b(maskPath, pathBounds)
                                 maskPath.i(maskPath, outline.c, 0)
 
-                                val bitmapRef = kotlin.jvm.internal.A_2(0)
+                                val bitmapRef = Ref.ObjectRef<Any?>()
                                 val left = pathBounds.a
                                 val top = pathBounds.b
                                 // Rounds the fractional path bounds up to whole ints so the bitmap
@@ -223,7 +228,7 @@ class LambdaDispatcher(
                                 try {
                                     val path = outline.c
                                     val stroke = s1.k_2(doubleStroke, 0f, 0, 0, null, 30)
-                                    val scope: s1.g_2 = drawScopeCache
+                                    val scope: DrawScope = drawScopeCache
                                     s1.g_2.p(scope, path, brush, 0f, stroke, 52)
                                     val one = 1f
                                     // Each scale factor adds one unit to its dimension: a width of
@@ -255,7 +260,7 @@ class LambdaDispatcher(
                                 drawParams.c = prevCanvas
                                 drawParams.d = prevSize
                                 imageBitmap.a.prepareToDraw()
-                                bitmapRef.d = imageBitmap
+                                bitmapRef.element = imageBitmap
                                 drawScope.b(U1.w_2(pathBounds, bitmapRef, pathSize, tintFilter))
                             }
                         }
@@ -436,7 +441,7 @@ class LambdaDispatcher(
                 Unit
             }
             16 -> {
-                val change = o as D1.t_2
+                val change = o as PointerInputChange
                 // Takes the second float, from the low 32 bits of the packed value.
                 val verticalDelta = Float.fromBits((D1.s_2.h(change, false) and 0xffffffffL).toInt())
                 (captured as Ai.r_2).invoke(change, verticalDelta)
@@ -444,13 +449,13 @@ class LambdaDispatcher(
                 Unit
             }
             17 -> {
-                val offset = o as p1.b_2
+                val offset = o as Offset
                 val state = captured as X1_2
                 val result = state.c(state.k, offset.a, state.j)
                 p1.b_2(result)
             }
             18 -> {
-                o as p1.b_2
+                o as Offset
                 Objects.requireNonNull((captured as K2_2).u)
                 true
             }

@@ -1,6 +1,6 @@
 package onboarding2
 
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import android.animation.ValueAnimator
 import android.content.Context
 import androidx.lifecycle.LiveData
@@ -12,7 +12,7 @@ import auth.AllSetupFragmentComponent
 import auth.ProteinKey
 import app.auth.SafeCallWrapper
 import app.auth.UserFetchUseCase
-import databinding.DialogBinding
+import com.dalrivo.technologies.Draleto.databinding.DialogBinding
 import cache.PlanCache
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseViewModel
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.OnBoardingCompleteData
@@ -50,7 +50,7 @@ import usecases.OnBoardingDataUseCase
 import usecases.PlanSettings
 import usecases.SavePlanUseCase
 import usecases.UpdatePlanUseCase
-import users.UserRepository
+import app.healthconnect2.UserRepository
 import utils.FitiaUtilsRefactor
 import kotlin.math.roundToInt
 

@@ -3,9 +3,9 @@ package progress;
 import app.draleto.support.Composer;
 import app.draleto.support.ComposerImpl;
 
-import functions.Function2;
 
 import state.IntState;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Each call opens a replace group, creates a new IntState starting at 0, and closes the group.
@@ -21,7 +21,7 @@ public final class ProgressScreenComposable implements Function2 {
         composerImpl.startReplaceGroup(-855243435);
         IntState state = new IntState(0);
         // The group must be closed before returning, or group nesting breaks.
-        composerImpl.end(false);
+        composerImpl.endReplaceGroup();
         return state;
     }
 }

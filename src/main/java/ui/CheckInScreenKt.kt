@@ -82,7 +82,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.planTab.configurePlan.ui.com
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ZalreTecImmutable
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.InsertWeightResponse
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.WeightImmutable
-import app.analytics.DraletoAnalyticsManager
+import app.healthconnect2.LogEventTracker as DraletoAnalyticsManager
 import app.zalretec.ZalreTecScreen
 import app.zalretec.FatPercentageScreen
 import app.calories.ChangeCaloriesAutomaticallyDialogFragment
@@ -91,7 +91,7 @@ import app.data.enums.LocaleSettings
 import app.macros.calc.UiUtils
 import app.menu.MenuViewModel
 import app.nutrition.progress.ProgressTrackerViewModel
-import app.nutrition.progress.ProgressViewModel
+import app.nutrition.progress.ProgressTrackerViewModel as ProgressViewModel
 import app.ui.buttons.PrimaryButton
 import app.ui.dialogs.DraletoDialog
 import app.ui.extensions.UiHelpersCompat

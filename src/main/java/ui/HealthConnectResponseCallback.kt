@@ -1,6 +1,5 @@
 package ui
 
-import T0.j1_2
 import U1.W_2
 import android.content.Context
 import android.content.Intent
@@ -8,7 +7,10 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.dataStore.dataClass.HealthConnectPrefs
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.healthConnect.HealthConnectActivity
 import kotlin.jvm.internal.Ref
-import progress.ProgressViewModel
+import app.nutrition.progress.ProgressTrackerViewModel as ProgressViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import androidx.compose.runtime.State
 
 /**
  * Mode 0 handles the permission check response, any other mode handles whether
@@ -17,10 +19,10 @@ import progress.ProgressViewModel
 class HealthConnectResponseCallback(
     val viewModelRef: Ref.ObjectRef<ProgressViewModel?>,
     val weightId: String,
-    val healthConnectPrefsState: j1_2<HealthConnectPrefs?>?,
+    val healthConnectPrefsState: State<HealthConnectPrefs?>?,
     val context: Context,
     val launchHealthConnect: f.i_2<Intent>,
-    val coroutineScope: im.B,
+    val coroutineScope: CoroutineScope,
     val launcher: f.i_2<*>,
     val mode: Int
 ) : (Any?) -> Unit {
@@ -47,7 +49,7 @@ class HealthConnectResponseCallback(
                             if (prefs != null && prefs.isWeightEnabled) {
                                 // Returning here keeps HealthConnectActivity from also being
                                 // launched.
-                                im.D_2.B(coroutineScope, om.m_2.a, WeightPermissionTask(launcher, null), 2)
+                                im.D_2.B(coroutineScope, Dispatchers.Main, WeightPermissionTask(launcher, null), 2)
                                 return
                             }
                         }

@@ -2,7 +2,6 @@ package ui
 
 import K1.Q0_2
 import K1.m0_2
-import T0.b0_2
 import androidx.lifecycle.ViewModelKt
 import callback.ScopedCallback
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.WeightModel
@@ -10,21 +9,24 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.Weight
 import kotlin.jvm.internal.Ref
 import progress.DeleteWeightTask
-import progress.ProgressViewModel
+import app.nutrition.progress.ProgressTrackerViewModel as ProgressViewModel
 import progress.SaveWeightTask
 import java.util.Date
 import app.weight.data.DateUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import androidx.compose.runtime.MutableState
 
 class SaveWeightAction(
-    val weightState: b0_2<WeightUiState?>?,
+    val weightState: MutableState<WeightUiState?>?,
     val minWeight: Double,
     val maxWeight: Double,
     val viewModelRef: Ref.ObjectRef<ProgressViewModel?>,
     val date: Date?,
-    val userState: b0_2<User?>?,
+    val userState: MutableState<User?>?,
     val dismissHandler: Q0_2?,
-    val savingState: b0_2<Boolean>,
-    val coroutineScope: im.B,
+    val savingState: MutableState<Boolean>,
+    val coroutineScope: CoroutineScope,
     val onSaved: () -> Unit
 ) : () -> Unit {
 
@@ -46,7 +48,7 @@ class SaveWeightAction(
             val oldWeight = oldWeightModel.toWeight() ?: return
             // Throws when the view model reference is empty.
             val viewModel = viewModelRef.element!!
-            im.D_2.B(ViewModelKt.getViewModelScope(viewModel), qm.d_2.d, DeleteWeightTask(null, oldWeight, viewModel), 2)
+            im.D_2.B(ViewModelKt.getViewModelScope(viewModel), Dispatchers.IO, DeleteWeightTask(null, oldWeight, viewModel), 2)
             if (dismissHandler != null) {
                 (dismissHandler as m0_2).a()
             }
@@ -106,7 +108,7 @@ class SaveWeightAction(
                 // onSaved is handed to SaveWeightTask wrapped together with coroutineScope, not
                 // called directly here.
                 val callback = ScopedCallback(coroutineScope, onSaved, 2)
-                im.D_2.B(ViewModelKt.getViewModelScope(viewModel), qm.d_2.d, SaveWeightTask(viewModel, weight, callback, null), 2)
+                im.D_2.B(ViewModelKt.getViewModelScope(viewModel), Dispatchers.IO, SaveWeightTask(viewModel, weight, callback, null), 2)
             }
         }
     }

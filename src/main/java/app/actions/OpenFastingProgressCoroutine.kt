@@ -1,6 +1,6 @@
 package app.actions
 
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import android.content.Context
 import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
@@ -16,7 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.support.MessageStateHolder
 import app.support.MessageType
-import plan.PlanViewModel
+import app.plan.PlanViewModel
 
 suspend fun openFastingProgress(
     fast: Fast?,

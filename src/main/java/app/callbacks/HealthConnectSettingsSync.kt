@@ -1,12 +1,13 @@
 package app.callbacks
 
-import T0.b0_2
 import activities.ActivityRef
 import android.util.Log
 import com.dalrivo.technologies.Draleto.refactor.data.dataStore.dataClass.HealthConnectPrefs
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import app.plan3.ExerciseSearchViewModel
 import java.util.Date
+import kotlin.jvm.internal.Ref
+import androidx.compose.runtime.MutableState
 
 /**
  * Reacts to a saved Health Connect settings change by choosing an activity result code and telling
@@ -14,13 +15,13 @@ import java.util.Date
  * counts as off.
  */
 suspend fun HealthConnectSettingsSync(
-    viewModelRef: kotlin.jvm.internal.A_2<*>,
+    viewModelRef: Ref.ObjectRef<*>,
     isFromOnboarding: Boolean,
     activity: ActivityRef?,
-    enabledFlow: b0_2<Boolean?>,
-    newPrefsFlow: b0_2<HealthConnectPrefs?>,
-    oldPrefsFlow: b0_2<HealthConnectPrefs>,
-    userFlow: b0_2<User?>
+    enabledFlow: MutableState<Boolean?>,
+    newPrefsFlow: MutableState<HealthConnectPrefs?>,
+    oldPrefsFlow: MutableState<HealthConnectPrefs>,
+    userFlow: MutableState<User?>
 ) {
     if (enabledFlow.value == true) {
         // Detectar qué configuraciones cambiaron
@@ -63,7 +64,7 @@ suspend fun HealthConnectSettingsSync(
             changedSettings.add(HealthConnectSettingChange("water", currentPrefs.isWaterEnabled, oldPrefs.isWaterEnabled))
         }
         // Throws ClassCastException if the referenced object is not an ExerciseSearchViewModel.
-        val fragmentViewModel = viewModelRef.d as ExerciseSearchViewModel
+        val fragmentViewModel = viewModelRef.element as ExerciseSearchViewModel
         // Runs on every path, before any result code is set or any reload is requested.
         fragmentViewModel.onRecurrentChanged(null)
         // Onboarding always takes this branch, even when flags changed, and decides from the old

@@ -3,13 +3,18 @@ package app.callbacks5;
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import androidx.compose.animation.core.Animatable;
+import androidx.compose.foundation.lazy.LazyListState;
 
 public final class DragSurfaceHandler implements C1.a_2 {
-    public final f0.d_2 animatable;
+    public final Animatable animatable;
     public final CoroutineScope scope;
-    public final r0.z_2 listState;
+    public final LazyListState listState;
 
-    public DragSurfaceHandler(f0.d_2 animatable, CoroutineScope scope, r0.z_2 listState) {
+    public DragSurfaceHandler(Animatable animatable, CoroutineScope scope, LazyListState listState) {
         this.animatable = animatable;
         this.scope = scope;
         this.listState = listState;
@@ -19,7 +24,7 @@ public final class DragSurfaceHandler implements C1.a_2 {
         // Starts the release work in the scope without waiting for it, then returns the default
         // result.
         GoalFragment dragRelease = new GoalFragment(this.animatable, null);
-        im.D_2.B(this.scope, null, dragRelease, 3);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, dragRelease);
         return C1.a_2.super.K(consumed, available, completion);
     }
 
@@ -31,7 +36,7 @@ public final class DragSurfaceHandler implements C1.a_2 {
             // returned, consuming nothing.
             if (upwardPull < 0.0f && ((Number)this.animatable.d()).floatValue() > 0.0f) {
                 FlowCollectorAction settleAfterPull = new FlowCollectorAction(upwardPull, null, this.animatable);
-                im.D_2.B(this.scope, null, settleAfterPull, 3);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, settleAfterPull);
                 // Consumes only the vertical pull: x in the high 32 bits, y in the low 32 bits.
                 long zeroX = Float.floatToRawIntBits(0.0f);
                 return Float.floatToRawIntBits(upwardPull) & 0xFFFFFFFFL | zeroX << 32;
@@ -47,7 +52,7 @@ public final class DragSurfaceHandler implements C1.a_2 {
             boolean isDraggingDown = Float.intBitsToFloat((int)(available & 0xFFFFFFFFL)) > 0.0f;
             if (isAtTop && isDraggingDown) {
                 SignInResult handInit = new SignInResult(this.animatable, available, null);
-                im.D_2.B(this.scope, null, handInit, 3);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, handInit);
                 // Returns all of available, leaving nothing for anyone else.
                 return available;
             }

@@ -4,12 +4,15 @@ import androidx.compose.runtime.Composer
 import coach.CoachChatViewModel
 import app.coach.chat.ui.LikeAndDislike
 import app.healthconnect2.LogEventTracker
-import app.mealplan.ProgressViewModel
+import app.nutrition.progress.ProgressTrackerViewModel as ProgressViewModel
 import app.nutrition.rules.NutrientCatalog
 import app.nutrition.rules.NutritionScoreItem
 import app.progress.ui.DailyMealsComposables
 import app.progress.ui.ScoreShareScreensKt
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.dataclass.PaywallUIState
+import kotlin.jvm.internal.Ref
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.ui.Modifier
 
 /**
  * The private primary constructor is reached only through secondary constructors, each of which
@@ -28,11 +31,11 @@ class PairCallback private constructor(
     /**
      * Case 3. The two dimensions are dropped.
      */
-    constructor(meals: ArrayList<*>, modifier: j1.r_2, firstDimension: Float, secondDimension: Float, flags: Int) : this(3, meals, modifier)
+    constructor(meals: ArrayList<*>, modifier: Modifier, firstDimension: Float, secondDimension: Float, flags: Int) : this(3, meals, modifier)
     /**
      * Case 4 takes a dailyRecordId and an item instead of a composer.
      */
-    constructor(viewModelRef: kotlin.jvm.internal.A_2, tracker: LogEventTracker) : this(4, viewModelRef, tracker)
+    constructor(viewModelRef: Ref.ObjectRef<Any?>, tracker: LogEventTracker) : this(4, viewModelRef, tracker)
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         when (caseId) {
@@ -64,7 +67,7 @@ class PairCallback private constructor(
                 val composer = p1 as Composer
                 p2 as Int
                 val changed = T0.t_2.O(7)
-                val content = secondArg as b1.d_2
+                val content = secondArg as ComposableLambda
                 (firstArg as y0.n_2)
                     .a(
                         content,
@@ -80,7 +83,7 @@ class PairCallback private constructor(
                 DailyMealsComposables
                     .DailyMeals(
                         meals,
-                        secondArg as j1.r_2,
+                        secondArg as Modifier,
                         composer,
                         changed
                     )
@@ -88,9 +91,9 @@ class PairCallback private constructor(
             4 -> {
                 val dailyRecordId = p1 as String
                 val nutritionScoreItem = p2 as NutritionScoreItem
-                val viewModelRef = firstArg as kotlin.jvm.internal.A_2
+                val viewModelRef = firstArg as Ref.ObjectRef<Any?>
                 val tracker = secondArg as LogEventTracker
-                (viewModelRef.d as ProgressViewModel).selectNutritionScoreItem(dailyRecordId, nutritionScoreItem)
+                (viewModelRef.element as ProgressViewModel).selectNutritionScoreItem(dailyRecordId, nutritionScoreItem)
                 val event = NutrientCatalog.toAnalyticsEvent(nutritionScoreItem)
                 // Both halves of the event pair must be Strings.
                 tracker.logEvent(event.first as String, event.second as String)
@@ -101,7 +104,7 @@ class PairCallback private constructor(
                 val changed = T0.t_2.O(55)
                 ScoreShareScreensKt
                     .ScoreShareScreen(
-                        firstArg as j1.r_2,
+                        firstArg as Modifier,
                         secondArg as Function0<*>,
                         composer,
                         changed

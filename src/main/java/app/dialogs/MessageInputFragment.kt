@@ -8,8 +8,8 @@ import androidx.fragment.app.activityViewModels
 import com.dalrivo.technologies.Draleto.R
 import extensions.setVisible
 import extensions.showToast
-import plan.PlanViewModel
-import viewbinding.CircularProgressBinding
+import app.plan.PlanViewModel
+import com.dalrivo.technologies.Draleto.databinding.CircularProgressBinding
 
 class MessageInputFragment : BaseFragment() {
 

@@ -60,6 +60,10 @@ import java.io.Serializable
 import java.util.Date
 import kotlin.jvm.internal.Ref
 import app.weight.data.DateUtils
+import kotlinx.serialization.KSerializer
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.graphics.SolidColor
 
 /**
  * Lambda dispatcher: caseIndex selects the body that [invoke] runs.
@@ -77,7 +81,7 @@ class LambdaDispatcher(
     private fun applyOptionSelection(value: Any?): Any? {
         val isSelected = value as Boolean
 
-        val optionsList = receiver as h1.p_2<ChangeData>
+        val optionsList = receiver as SnapshotStateList<ChangeData>
         val selectedOption = captured as ChangeData
 
         // Entries are replaced with copies at their own index. optionsList[index] therefore still
@@ -233,7 +237,7 @@ class LambdaDispatcher(
 
             8 -> {
                 val savedState = input as Bundle
-                val deserializer = receiver as um.a_2<*>
+                val deserializer = receiver as KSerializer<*>
                 val configuration = captured as F5.d_2
                 // The saved Bundle and the configuration are combined, then decoded with the
                 // receiver's deserializer.
@@ -538,7 +542,7 @@ class LambdaDispatcher(
                 // The Throwable is ignored, so this cleanup runs the same way whether the job
                 // completed, failed or was cancelled.
                 val throwable = input as Throwable?
-                val owner = receiver as n0.m_2
+                val owner = receiver as MutableInteractionSource
                 owner.b(captured as n0.n_2)
             }
 
@@ -549,7 +553,7 @@ class LambdaDispatcher(
                 s1.g_2.p(
                     drawScope,
                     receiver as q1.f_2,
-                    captured as q1.T_2,
+                    captured as SolidColor,
                     0.0f,
                     null,
                     60
@@ -562,7 +566,7 @@ class LambdaDispatcher(
                 s1.g_2.p(
                     drawScope,
                     (receiver as q1.G_2).c,
-                    captured as q1.T_2,
+                    captured as SolidColor,
                     0.0f,
                     null,
                     60
@@ -571,7 +575,7 @@ class LambdaDispatcher(
 
             15 -> {
                 val throwable = input as Throwable?
-                val owner = receiver as n0.m_2
+                val owner = receiver as MutableInteractionSource
                 owner.b(captured as n0.l)
             }
 

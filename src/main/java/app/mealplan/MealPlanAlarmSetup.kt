@@ -6,6 +6,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Random
 import app.weight.data.DateUtils
+import com.dalrivo.technologies.Draleto.R
 
 /**
  * Start reminders are set up before end reminders. Each function catches its own exceptions, so a

@@ -28,12 +28,15 @@ import app.util.FamilyChoiceContent
 import app.util.ProductDetailsContent
 import app.util.PurchaseContent
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.dataclass.PaywallProductUiState
+import kotlin.jvm.internal.Ref
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 
 /**
  * Paywall screen that hosts the paywall navigation flow.
  */
 fun PaywallScreen(
-    screenModifier: j1.o_2,
+    screenModifier: Modifier.Companion,
     activity: androidx.fragment.app.C_2,
     onBack: () -> Unit,
     composer: Composer,
@@ -43,15 +46,15 @@ fun PaywallScreen(
     // so this scope can recompose by itself.
     val c = composer.startRestartGroup(-1730175543)
     c.changedInstance(onBack)
-    val modifier = j1.o_2.d
+    val modifier = Modifier
     // Holds the current Context, not a flag; it is handed to ProductDetailsContent.
     val hasPremium = c.consume(LocalContext) as Context
     val activityOwner = findActivity(c.consume(LocalView) as View, "getContext(...)")
 
     // These refs start empty and are filled only when an activity owner is found, so every later
     // read must handle null.
-    val menuViewModelRef = kotlin.jvm.internal.A_2(0)
-    val paywallViewModelRef = kotlin.jvm.internal.A_2(0)
+    val menuViewModelRef = Ref.ObjectRef<Any?>()
+    val paywallViewModelRef = Ref.ObjectRef<Any?>()
     val familyPlanViewModelRef = newRefInGroup(238931543, c)
 
     // Remembered once and starts true; while it stays true the loading indicator replaces the
@@ -85,7 +88,7 @@ fun PaywallScreen(
         )
         c.endReplaceGroup()
         c.endReplaceGroup()
-        menuViewModelRef.d = viewModel
+        menuViewModelRef.element = viewModel
         val viewModel1: PaywallViewModel = viewModel(
             PaywallViewModel::class.java,
             activityOwner,
@@ -98,7 +101,7 @@ fun PaywallScreen(
         )
         c.endReplaceGroup()
         c.endReplaceGroup()
-        paywallViewModelRef.d = viewModel1
+        paywallViewModelRef.element = viewModel1
         val viewModel2: FamilyPlanViewModel = viewModel(
             FamilyPlanViewModel::class.java,
             activityOwner,
@@ -115,7 +118,7 @@ fun PaywallScreen(
     }
     c.endReplaceGroup()
 
-    val menuViewModel = menuViewModelRef.d as MenuViewModel?
+    val menuViewModel = menuViewModelRef.element as MenuViewModel?
     val mutableLiveData = menuViewModel?.isPremium
     c.startReplaceGroup(238944934)
     // Observes isPremium with its current value as the initial value; null when there is no
@@ -127,7 +130,7 @@ fun PaywallScreen(
     }
     c.endReplaceGroup()
 
-    val paywallViewModel0 = paywallViewModelRef.d as PaywallViewModel?
+    val paywallViewModel0 = paywallViewModelRef.element as PaywallViewModel?
     val stateFlow = paywallViewModel0?.uiState
     c.startReplaceGroup(238947814)
     val paywallUiState = if (stateFlow == null) {
@@ -169,7 +172,7 @@ fun PaywallScreen(
         c,
         8,
     )
-    val measurePolicy = p0.p_2.d(j1.c_2.d, false)
+    val measurePolicy = p0.p_2.d(Alignment.TopStart, false)
     val hashCode = c.compositeKeyHashCode.hashCode()
     val cmp = c.currentCompositionLocalMap
     val mod = j1.a_2.c(c, modifier)

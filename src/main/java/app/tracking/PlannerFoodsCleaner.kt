@@ -11,8 +11,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.database.migrations.AppPreferences
 import app.progress4.ChangeLogicWeightResponse
-import repository.MealRepository
-import repository.UserRepository
+import app.healthconnect2.MealRepository
+import app.healthconnect2.UserRepository
 import usecase.PlannerFoodsUpdateTask
 import java.util.Date
 

@@ -9,17 +9,17 @@ import app.meal.compose.MealComposables
 import app.nutrition.createfood.NullableRecordContinuation
 import app.format.StringFormatter
 import app.misc.NodeKey
-import app.flow.NoWhenBranchException
 import kotlin.jvm.internal.DefaultConstructorMarker
+import androidx.compose.runtime.Composer
 
 object MiscUtils {
     /**
-     * Only ordinals 0 and 1 have a name; any other ordinal throws NoWhenBranchException.
+     * Only ordinals 0 and 1 have a name; any other ordinal throws NoWhenBranchMatchedException.
      */
     fun eventPredName(storage: Int): String = when (StringFormatter.ordinal(storage)) {
         0 -> "integrity_detect"
         1 -> "app_event_pred"
-        else -> throw NoWhenBranchException()
+        else -> throw NoWhenBranchMatchedException()
     }
     /**
      * Same ordinal mapping as eventPredName, returning the upper-case form of each name.
@@ -27,7 +27,7 @@ object MiscUtils {
     fun mtmlEventName(storage: Int): String = when (StringFormatter.ordinal(storage)) {
         0 -> "MTML_INTEGRITY_DETECT"
         1 -> "MTML_APP_EVENT_PRED"
-        else -> throw NoWhenBranchException()
+        else -> throw NoWhenBranchMatchedException()
     }
     /**
      * Bytes per unit code, from 1 (1024^4 = 1,099,511,627,776) down to 5 (one byte). Long is
@@ -49,8 +49,8 @@ object MiscUtils {
      * i0 runs before the read and r after it, so the read sits between the two calls; keep that
      * order.
      */
-    fun measureLong(composer: T0.s_2, i: Int, resolvedI: Int, coroutine: T0.m_2, disposeActive: Boolean): Long {
-        composer.i0(i)
+    fun measureLong(composer: Composer, i: Int, resolvedI: Int, coroutine: Composer, disposeActive: Boolean): Long {
+        composer.startReplaceGroup(i)
         val res = G.n_2.T(coroutine, resolvedI)
         composer.r(disposeActive); return res
     }
@@ -79,10 +79,10 @@ object MiscUtils {
      */
     fun classCastNext(scope: Iterator<*>): ClassCastException { scope.next(); return ClassCastException() }
     fun boxFloat(pushResult: Float, newValue: Any?): Float { com.bumptech.glide.d_2.U(newValue); return pushResult }
-    fun fetchAt(inserting: Int, composer: T0.s_2): Any? { composer.s(); composer.i0(inserting); return composer.U() }
-    fun fetchPair(composer: T0.s_2, group: Int, rearrange: Int): Any? { composer.i0(group); composer.i0(rearrange); return composer.U() }
-    fun measureString(composer: T0.s_2, i: Int, resolvedI: Int, coroutine: T0.m_2, disposeActive: Boolean): String {
-        composer.i0(i)
+    fun fetchAt(inserting: Int, composer: Composer): Any? { composer.endDefaults(); composer.startReplaceGroup(inserting); return composer.rememberedValue() }
+    fun fetchPair(composer: Composer, group: Int, rearrange: Int): Any? { composer.startReplaceGroup(group); composer.startReplaceGroup(rearrange); return composer.rememberedValue() }
+    fun measureString(composer: Composer, i: Int, resolvedI: Int, coroutine: Composer, disposeActive: Boolean): String {
+        composer.startReplaceGroup(i)
         val res = MealComposables.getStringRes(coroutine, resolvedI)
         composer.r(disposeActive); return res
     }
@@ -98,7 +98,7 @@ object MiscUtils {
         return StringBuilder().append(a).append(b)
     }
 
-    fun applyEntry(i: Int, composer: T0.s_2, connector: Int, key: NodeKey) { composer.t0(i); composer.b(connector, key) }
+    fun applyEntry(i: Int, composer: Composer, connector: Int, key: NodeKey) { composer.updateRememberedValue(i); composer.b(connector, key) }
     fun dispatchResult(i: Int, key: i5.F_2) {
         val saved = Bundle(); key.l(i, saved, null)
     }

@@ -1,16 +1,16 @@
 package app.calendar.gesture
 
 import android.util.Log
-import T0.b0_2
 import app.melvera.MealBottomSheetFragment
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.food.dataclass.MultipleDaysCalendar
-import h1.p_2
-import im.B
-import im.D_2
 import java.util.Date
-import kotlin.jvm.internal.A_2
 import l0.q1_2
 import app.weight.data.DateUtils
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
 
 /**
  * Handles one press on a single day. The delayed press runs alongside while the release is
@@ -19,15 +19,15 @@ import app.weight.data.DateUtils
 internal suspend fun singleDayReleaseCoroutine(
     dateList: MealBottomSheetFragment,
     calendarView: MultipleDaysCalendar,
-    scope: B,
-    dateListRef: A_2<p_2<Date>>,
-    pressDate: b0_2<Date?>,
-    pressTimeExceeded: b0_2<Boolean>,
-    isPointerActive: b0_2<Boolean>,
-    isPressed: b0_2<Boolean>,
-    lastDraggedDate: b0_2<Date?>,
-    pointerIsExited: b0_2<Boolean>,
-    iOSLongPressTriggered: b0_2<Boolean>,
+    scope: CoroutineScope,
+    dateListRef: Ref.ObjectRef<SnapshotStateList<Date>>,
+    pressDate: MutableState<Date?>,
+    pressTimeExceeded: MutableState<Boolean>,
+    isPointerActive: MutableState<Boolean>,
+    isPressed: MutableState<Boolean>,
+    lastDraggedDate: MutableState<Date?>,
+    pointerIsExited: MutableState<Boolean>,
+    iOSLongPressTriggered: MutableState<Boolean>,
     awaitPointerEvent: q1_2
 ) {
 
@@ -39,7 +39,7 @@ internal suspend fun singleDayReleaseCoroutine(
 
     println("onPresssss ${pressDate.value}")
     // start the delayed press handling while waiting for the release
-    var pressJob = D_2.B(scope) {
+    var pressJob = scope.launch {
         pressDelayCoroutine(
             dateListRef,
             calendarView,
@@ -67,21 +67,21 @@ internal suspend fun singleDayReleaseCoroutine(
     // was already added, so the tap toggle is skipped.
     if(!isPointerActive.value){
 
-        if (pressDate.value in dateListRef.d ) {
+        if (pressDate.value in dateListRef.element ) {
             val tempPressDate = pressDate.value
-            Log.d("TESTING","REMOVING SINGLE DAY - START SELECTION ${tempPressDate} DAYS :  ${dateListRef.d.map { DateUtils.startOfDay(it) }}" )
+            Log.d("TESTING","REMOVING SINGLE DAY - START SELECTION ${tempPressDate} DAYS :  ${dateListRef.element.map { DateUtils.startOfDay(it) }}" )
 
             // Entries are compared by getTime, so every entry at the same instant is removed,
             // whatever Date instance holds it.
-            dateListRef.d.removeIf { it.time == pressDate.value!!.time }
+            dateListRef.element.removeIf { it.time == pressDate.value!!.time }
 
-            Log.d("TESTING","ADDING SINGLE DAY DAYS : ${dateListRef.d.map { DateUtils.startOfDay(it) }}" )
+            Log.d("TESTING","ADDING SINGLE DAY DAYS : ${dateListRef.element.map { DateUtils.startOfDay(it) }}" )
 
         } else {
             if (pressDate.value != null) {
-                dateListRef.d.add(pressDate.value!!)
+                dateListRef.element.add(pressDate.value!!)
             }
-            Log.d("TESTING","ADDING SINGLE DAY DAYS : ${dateListRef.d.map { DateUtils.startOfDay(it) }}" )
+            Log.d("TESTING","ADDING SINGLE DAY DAYS : ${dateListRef.element.map { DateUtils.startOfDay(it) }}" )
 
             isPressed.value = false
 

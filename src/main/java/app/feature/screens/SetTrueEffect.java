@@ -6,15 +6,17 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import androidx.compose.runtime.MutableState;
 
 /**
  * One-way effect that can only write true into the state. It never writes false.
  */
-public final class SetTrueEffect extends SuspendLambda implements Function2 {
+public final class SetTrueEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean shouldSet;
-    public final T0.b0_2 state;
+    public final MutableState state;
 
-    public SetTrueEffect(boolean z, T0.b0_2 state, Continuation continuation) {
+    public SetTrueEffect(boolean z, MutableState state, Continuation continuation) {
         super(2, continuation);
         this.shouldSet = z;
         this.state = state;
@@ -34,7 +36,7 @@ public final class SetTrueEffect extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object obj) {
         Boolean bool = Boolean.TRUE;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.U(obj);
+        ResultKt.throwOnFailure(obj);
         // A false shouldSet leaves the current value as it is, so this never resets the state.
         if (this.shouldSet) {
             this.state.setValue(bool);

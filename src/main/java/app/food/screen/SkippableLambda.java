@@ -1,9 +1,9 @@
 package app.food.screen;
 
-import functions.Function2;
-import kotlin2.Unit;
 import app.draleto.support.Composer;
 import app.draleto.support.ComposerImpl;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 // Composable body with no content: it only skips its group when the composer is skipping.
 public final class SkippableLambda implements Function2 {
@@ -28,7 +28,7 @@ public final class SkippableLambda implements Function2 {
                 // gives 3, so it never skips.
                 if ((skipCheckFlag & 11) == 2) {
                     composerImpl = (ComposerImpl) composer;
-                    if (composerImpl.isSkipping()) {
+                    if (composerImpl.getSkipping()) {
                         composerImpl.skipToGroupEnd();
                     }
                 }
@@ -37,7 +37,7 @@ public final class SkippableLambda implements Function2 {
             default:
                 if ((skipCheckFlag & 11) == 2) {
                     composerImpl = (ComposerImpl) composer;
-                    if (composerImpl.isSkipping()) {
+                    if (composerImpl.getSkipping()) {
                         composerImpl.skipToGroupEnd();
                     }
                 }

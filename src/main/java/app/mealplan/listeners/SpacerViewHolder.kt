@@ -3,8 +3,8 @@ package app.mealplan.listeners
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.mealplan.R
-import databinding.SpacerBinding
+import com.dalrivo.technologies.Draleto.R
+import com.dalrivo.technologies.Draleto.databinding.SpacerBinding
 import uiext.heightInput
 
 class SpacerViewHolder(

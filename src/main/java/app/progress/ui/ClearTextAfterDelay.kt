@@ -2,20 +2,23 @@ package app.progress.ui
 
 import K1.Q0_2
 import P0.Z2
-import im.D_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.focus.FocusRequester
 
 class ClearTextAfterDelay(
     private val isEmpty: Boolean,
     private val inputController: Z2,
-    private val onDone: o1.y_2,
+    private val onDone: FocusRequester,
     private val onClear: Q0_2?,
-    private val textState: T0.b0_2<String>
-) : suspend (im.B) -> Unit {
-    override suspend fun invoke(scope: im.B) {
+    private val textState: MutableState<String>
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         if (isEmpty) {
             inputController.b()
             // onDone runs only after b() returns and 200 ms have passed.
-            D_2.n(200L)
+            delay(200L)
             onDone.a()
         } else {
             // Text is cleared before onClear runs, so onClear sees an empty value.

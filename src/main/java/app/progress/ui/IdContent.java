@@ -1,9 +1,14 @@
 package app.progress.ui;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
 /**
  * Vuelve a componer {@link NutritionScoreScreens#ApplyBackgroundColor} con el mismo id.
  */
-public final class IdContent implements Jk.n_2 {
+public final class IdContent implements Function2 {
     public final long id;
 
     /**
@@ -15,9 +20,9 @@ public final class IdContent implements Jk.n_2 {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        T0.m_2 composerRef = (T0.m_2) composer;
-        int updatedChanged = T0.t_2.O(1);
+        Composer composerRef = (Composer) composer;
+        int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(1);
         NutritionScoreScreens.ApplyBackgroundColor(id, composerRef, updatedChanged);
-        return wk.D_2.a;
+        return Unit.INSTANCE;
     }
 }

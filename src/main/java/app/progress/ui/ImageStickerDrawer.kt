@@ -1,6 +1,8 @@
 package app.progress.ui
 
 import app.misc.ViewUtils
+import kotlin.math.roundToInt
+import androidx.compose.ui.graphics.drawscope.DrawScope
 
 /**
  * Draws everything centered on the draw scope's center: two overlapping arcs, then either the
@@ -23,9 +25,9 @@ class ImageStickerDrawer(
     val captionWidth: Int,
     val captionHeight: Int,
     val myPngImage: q1.d_2
-) : (s1.g_2) -> Unit {
+) : (DrawScope) -> Unit {
     // Positions and sizes are packed into one Long: high 32 bits for x/width, low 32 bits for y/height.
-    override fun invoke(drawScope: s1.g_2) {
+    override fun invoke(drawScope: DrawScope) {
         val labelLayout = labelStyle
         val primaryLayout = primaryStyle
         val secondaryLayout = secondaryStyle
@@ -97,7 +99,7 @@ class ImageStickerDrawer(
         }
         if (showCaption) {
             val posX = Float.fromBits((drawScope.E0() shr 32).toInt()) - captionWidth / 2
-            val x = Lk.a_2.I(posX)
+            val x = posX.roundToInt()
             val posY = Float.fromBits((drawScope.E0() and 0xFFFFFFFFL).toInt()) -
                 captionHeight -
                 (primaryLayout.c and 0xFFFFFFFFL).toInt() + ViewUtils.dpToPxFloat(5f)
@@ -105,7 +107,7 @@ class ImageStickerDrawer(
                 drawScope,
                 imageToDraw,
                 0L,
-                (x.toLong() shl 32) or ((Lk.a_2.I(posY) + verticalGap).toLong() and 0xFFFFFFFFL),
+                (x.toLong() shl 32) or ((posY.roundToInt() + verticalGap).toLong() and 0xFFFFFFFFL),
                 (captionWidth.toLong() shl 32) or (captionHeight.toLong() and 0xFFFFFFFFL),
                 0f,
                 null,

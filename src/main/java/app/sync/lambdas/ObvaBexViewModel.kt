@@ -16,11 +16,11 @@ import domain.PlanRepository
 import domain.RemoteConfig
 import domain.SyncDispatcher
 import domain.SyncRepository
-import domain.UserRepository
-import helpers.HelperRowBinding
+import app.healthconnect2.UserRepository
+import com.dalrivo.technologies.Draleto.databinding.HelperRowBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import progress.CircularProgressBinding
+import com.dalrivo.technologies.Draleto.databinding.CircularProgressBinding
 
 /**
  * Holds the plan sync screen state. The LiveData fields start as null, meaning "not set yet", so

@@ -34,11 +34,17 @@ import app.ui.callbacks.DialogDismissListener
 import onboarding.OnboardingStep
 import paywall.PaywallViewModel
 import billing.PaywallStateValue
-import plan.PlanViewModel
+import app.plan.PlanViewModel
 import app.paywall.ProviderSwitch
 import app.trial.PurchaseSuccessDialogFactory
 import app.callbacks5.ScrollAnimationJob
 import streaks.StreaksWeeklyShareDialog
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.serialization.internal.ObjectSerializer
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.text.input.TextFieldValue
 
 /** Runs one of several small screen actions, selected by [actionId], on the captured values. */
 class ScreenActionRunner(
@@ -127,7 +133,7 @@ class ScreenActionRunner(
             }
             8 -> {
                 val content = (captured as T0.I_2<*>).value as u0.v_2
-                val gridState = payload as u0.H_2
+                val gridState = payload as PagerState
                 val range = (gridState.d.j as t0.V_2).value as Pk.j_2
                 val indexMap = A1.a_2(range, content)
                 return u0.w_2(gridState, content, indexMap)
@@ -147,7 +153,7 @@ class ScreenActionRunner(
             10 -> {
                 payload as l4.x_2
                 @Suppress("UNCHECKED_CAST")
-                val state = captured as T0.j1_2<PaywallUIState?>?
+                val state = captured as State<PaywallUIState?>?
                 if (state?.value?.paywallState == PaywallStateValue) payload.A() else payload.A()
                 return Unit
             }
@@ -162,7 +168,7 @@ class ScreenActionRunner(
                 return Unit
             }
             12 -> {
-                captured as im.B
+                captured as CoroutineScope
                 payload as h0.I0_2
                 // Launches the job in the captured scope (default context and start).
                 im.D_2.B(captured, null, ScrollAnimationJob(payload, null), 3)
@@ -211,17 +217,17 @@ class ScreenActionRunner(
                 // in.
                 val dialog = Dialog(captured.requireContext()).apply {
                     requestWindowFeature(Window.FEATURE_NO_TITLE)
-                    setContentView(com.dalrivo.technologies.Draleto.refactor.R.layout.dialog_change_password)
+                    setContentView(com.dalrivo.technologies.Draleto.R.layout.dialog_change_password)
                     window?.let { BaseUtils.applyWindowBackground(0, it) }
                     show()
                 }
-                val title = dialog.findViewById<TextView>(com.dalrivo.technologies.Draleto.refactor.R.id.title_dialog_change_password)
-                val etPassword = dialog.findViewById<EditText>(com.dalrivo.technologies.Draleto.refactor.R.id.et_password_change_password)
-                val btnConfirm = dialog.findViewById<Button>(com.dalrivo.technologies.Draleto.refactor.R.id.button_ok)
-                val btnCancel = dialog.findViewById<Button>(com.dalrivo.technologies.Draleto.refactor.R.id.btn_cancel_dialog_change_p)
-                val tvError = dialog.findViewById<TextView>(com.dalrivo.technologies.Draleto.refactor.R.id.tv_error_dialog_change_password)
-                title.text = captured.getString(com.dalrivo.technologies.Draleto.refactor.R.string.team_password_required)
-                etPassword.hint = captured.getString(com.dalrivo.technologies.Draleto.refactor.R.string.enter_team_password)
+                val title = dialog.findViewById<TextView>(com.dalrivo.technologies.Draleto.R.id.title_dialog_change_password)
+                val etPassword = dialog.findViewById<EditText>(com.dalrivo.technologies.Draleto.R.id.et_password_change_password)
+                val btnConfirm = dialog.findViewById<Button>(com.dalrivo.technologies.Draleto.R.id.button_ok)
+                val btnCancel = dialog.findViewById<Button>(com.dalrivo.technologies.Draleto.R.id.btn_cancel_dialog_change_p)
+                val tvError = dialog.findViewById<TextView>(com.dalrivo.technologies.Draleto.R.id.tv_error_dialog_change_password)
+                title.text = captured.getString(com.dalrivo.technologies.Draleto.R.string.team_password_required)
+                etPassword.hint = captured.getString(com.dalrivo.technologies.Draleto.R.string.enter_team_password)
                 // The error text starts hidden; the confirm listener receives the field, dialog,
                 // screen and team.
                 tvError.visibility = View.GONE
@@ -253,14 +259,14 @@ class ScreenActionRunner(
             }
             19 -> {
                 captured as app.misc.M_2
-                payload as T0.b0_2<*>
+                payload as MutableState<*>
                 captured.invoke(payload.value)
                 return Unit
             }
             20 -> {
-                captured as Z1.w_2
+                captured as TextFieldValue
                 @Suppress("UNCHECKED_CAST")
-                payload as T0.b0_2<Z1.w_2>
+                payload as MutableState<TextFieldValue>
                 val newSelection = captured.b
                 val curSelection = payload.value.b
                 // Writes the new value when the selection changed, or when it is equal but c
@@ -313,7 +319,7 @@ class ScreenActionRunner(
             23 -> {
                 val kind = wm.k_2.h
                 val typeParameters = emptyArray<wm.g_2>()
-                val builder = y0.a_2(payload as ym.O_2, 2)
+                val builder = y0.a_2(payload as ObjectSerializer, 2)
                 return d4.b_2.r(captured as String, kind, *typeParameters, builder)
             }
             24 -> {

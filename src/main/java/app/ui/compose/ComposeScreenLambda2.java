@@ -5,12 +5,8 @@ import background.BackgroundHelpers;
 import buttons.UiHelpers;
 import coordinates.LayoutCoordinateUtils;
 import core.CapturedValue;
-import core.Unit;
 import coroutines.CoroutineUtils;
 import database.DatabaseViewModel;
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
 import graphics.ColorValue;
 import graphics.Colors;
 import app.misc.AlignmentHelpers;
@@ -20,7 +16,7 @@ import app.misc.LayoutFns;
 import app.misc.MealProgressData;
 import app.misc.ModifierFactory;
 import app.misc.Placement;
-import logging.AnalyticsLogger;
+import app.analytics.AnalyticsLogger;
 import mealplan.MealPlanBuilderViewModel;
 import app.food.screen.MealPlanScreens;
 import app.menu.MenuViewModel;
@@ -32,7 +28,7 @@ import node.ApplierKey;
 import node.ComposeLayoutFactory;
 import node.ComposeLayoutFactory2;
 import painting.BarIconPainter;
-import plan.PlanViewModel;
+import app.plan.PlanViewModel;
 import app.profile.callbacks.SwitchingFunction0;
 import reportbug.FragmentFlagLambda;
 import app.barcode.ComposeUtils;
@@ -57,6 +53,10 @@ import app.chart.SurfaceCard;
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ProgressTrackerWidgetUi;
 
 import java.util.WeakHashMap;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Renders one of several composable bodies chosen by sceneId. The captured value is cast per body:
@@ -90,7 +90,7 @@ public final class ComposeScreenLambda2 implements Function2 {
         boolean enabled = this.enabledFlag;
         EmptySlot emptySlot = ComposerEmpty.empty;
         ModifierCompanion modifierCompanion = ModifierCompanion.instance;
-        Unit unit = Unit.instance;
+        Unit unit = Unit.INSTANCE;
         Object captured = capturedValue;
         // Ids 0 to 3 return from their own case. Every other id falls through to the body after
         // the switch.
@@ -101,7 +101,7 @@ public final class ComposeScreenLambda2 implements Function2 {
                 // output is kept and nothing below runs. Every body starts with this same guard.
                 if ((((Number)changedArg).intValue() & 11) == 2) {
                     ComposerImpl composerImpl = (ComposerImpl)composer;
-                    if (composerImpl.isSkipping()) {
+                    if (composerImpl.getSkipping()) {
                         composerImpl.skipToGroupEnd();
                         return unit;
                     }
@@ -118,7 +118,7 @@ public final class ComposeScreenLambda2 implements Function2 {
                 // createNode runs only on first insertion. On recomposition the existing node is
                 // reused, so the updates below must follow either call.
                 impl.startNode();
-                if (impl.inserting) {
+                if (impl.getInserting()) {
                     impl.createNode(applierKey);
                 } else {
                     impl.useNode();
@@ -160,7 +160,7 @@ public final class ComposeScreenLambda2 implements Function2 {
                 Composer composer = (Composer)composerArg;
                 if ((((Number)changedArg).intValue() & 11) == 2) {
                     ComposerImpl composerImpl = (ComposerImpl)composer;
-                    if (composerImpl.isSkipping()) {
+                    if (composerImpl.getSkipping()) {
                         composerImpl.skipToGroupEnd();
                         return unit;
                     }
@@ -177,7 +177,7 @@ public final class ComposeScreenLambda2 implements Function2 {
                 Composer composer = (Composer)composerArg;
                 if ((((Number)changedArg).intValue() & 11) == 2) {
                     ComposerImpl composerImpl = (ComposerImpl)composer;
-                    if (composerImpl.isSkipping()) {
+                    if (composerImpl.getSkipping()) {
                         composerImpl.skipToGroupEnd();
                         return unit;
                     }
@@ -198,7 +198,7 @@ public final class ComposeScreenLambda2 implements Function2 {
                 Composer composer = (Composer)composerArg;
                 if ((((Number)changedArg).intValue() & 11) == 2) {
                     ComposerImpl composerImpl = (ComposerImpl)composer;
-                    if (composerImpl.isSkipping()) {
+                    if (composerImpl.getSkipping()) {
                         composerImpl.skipToGroupEnd();
                         return unit;
                     }
@@ -240,7 +240,7 @@ public final class ComposeScreenLambda2 implements Function2 {
         Composer composer = (Composer)composerArg;
         if ((((Number)changedArg).intValue() & 11) == 2) {
             ComposerImpl composerImpl = (ComposerImpl)composer;
-            if (composerImpl.isSkipping()) {
+            if (composerImpl.getSkipping()) {
                 composerImpl.skipToGroupEnd();
                 return unit;
             }
@@ -255,7 +255,7 @@ public final class ComposeScreenLambda2 implements Function2 {
         ComposeLayoutFactory2.companion.getClass();
         ApplierKey applierKey = ComposeLayoutFactory.applierKey;
         impl.startNode();
-        if (impl.inserting) {
+        if (impl.getInserting()) {
             impl.createNode(applierKey);
         } else {
             impl.useNode();

@@ -31,7 +31,7 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.DraletoAnalyticsManager
+import app.healthconnect2.LogEventTracker as DraletoAnalyticsManager
 import app.analytics.OptionSelectedCallback
 import app.core.dialogs.AlertDialogController
 import app.core.extensions.UiExtensions
@@ -80,7 +80,7 @@ import app.plan.compose.ScrollToDateTask
 import app.plan.state.OtherItemType
 import app.plan.banner.PlanUiState
 import app.progress.LoadChartRangeTask
-import app.progress.ProgressViewModel
+import app.nutrition.progress.ProgressTrackerViewModel as ProgressViewModel
 import app.progress.calendar.ScrollToPageTask
 import app.progress.charts.ChartPeriod
 import app.progress.charts.ChartWidgetKeys

@@ -1,9 +1,9 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.activities
 
-import Dg.PlanViewModel
+import app.plan.PlanViewModel
 import Kf.LoginPasswordViewModel
 import Tf.OnBoardingViewModel
-import Y6.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import android.animation.ObjectAnimator
 import android.app.Activity
 import android.content.Intent
@@ -47,7 +47,7 @@ import ne.Utils
 import app.payments.BillingSetupParams
 import app.menu.MenuViewModel
 import paywall.PaywallViewModel
-import vc.OnBoardingBinding
+import com.dalrivo.technologies.Draleto.databinding.OnBoardingBinding
 import billing.DateFormatter
 import billing.DeleteAllData
 

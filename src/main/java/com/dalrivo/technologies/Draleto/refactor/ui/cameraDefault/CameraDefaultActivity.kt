@@ -1,6 +1,6 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.cameraDefault
 
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import android.os.Bundle
 import android.view.KeyEvent
 import android.widget.Toast
@@ -14,7 +14,7 @@ import com.facebook.appevents.F0
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ActivityCameraDefaultBinding
+import com.dalrivo.technologies.Draleto.databinding.ActivityCameraDefaultBinding
 import kotlinx.coroutines.launch
 import scan.ScanViewModel
 

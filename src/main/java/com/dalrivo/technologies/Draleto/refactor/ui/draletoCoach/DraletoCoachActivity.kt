@@ -20,13 +20,13 @@ import com.dalrivo.technologies.Draleto.refactor.data.remote.services.draletoCoa
 import com.dalrivo.technologies.Draleto.refactor.data.remote.services.draletoCoach.CreateDayInsightParam
 import dagger.hilt.android.AndroidEntryPoint
 import database.DatabaseViewModel
-import databinding.ExerciseLevelBinding
+import com.dalrivo.technologies.Draleto.databinding.ExerciseLevelBinding
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.menu.MenuViewModel
 import paywall.PaywallViewModel
-import plan.PlanViewModel
+import app.plan.PlanViewModel
 import coach.chat.ui.CoachChatSource
 
 @AndroidEntryPoint

@@ -24,13 +24,13 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.core.bases.DraletoCoachSharedDataRepository
 import dagger.hilt.android.AndroidEntryPoint
 import database.DatabaseViewModel
-import databinding.DraletoCoachFragmentBinding
+import com.dalrivo.technologies.Draleto.databinding.DraletoCoachFragmentBinding
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.menu.MenuViewModel
 import paywall.PaywallViewModel
-import plan.PlanViewModel
-import progress.ProgressViewModel
+import app.plan.PlanViewModel
+import app.nutrition.progress.ProgressTrackerViewModel as ProgressViewModel
 import coach.chat.ui.CoachChatSource
 import coach.chat.ui.SubSource
 

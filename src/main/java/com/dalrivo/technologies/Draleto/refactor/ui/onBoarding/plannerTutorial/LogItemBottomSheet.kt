@@ -38,7 +38,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.planTab.textToFood.TallariaL
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.textToFood.TallariaResultsFragment
 import app.database.tab.DatabaseIngredientsViewModel
 import database.DatabaseViewModel
-import databinding.LogItemBottomSheetBinding
+import com.dalrivo.technologies.Draleto.databinding.LogItemBottomSheetBinding
 import app.compare.foods.BottomSheetAttachDialog
 import extensions.dpToPx
 import extensions.hideKeyboard
@@ -55,7 +55,7 @@ import kotlinx.coroutines.launch
 import logitem.AllSetupFragmentComponent
 import navigation.SenkuScreen
 import app.support.PermissionChecker
-import plan.PlanViewModel
+import app.plan.PlanViewModel
 import app.database.migrations.AppPreferences
 import premium.PremiumViewModel
 import recipes.RecipeDataHolder

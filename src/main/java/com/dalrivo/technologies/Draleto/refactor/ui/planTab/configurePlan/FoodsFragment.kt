@@ -10,7 +10,7 @@ import Dg.UserSaver
 import Dg.UserValidationBlock
 import Ee.BottomSheetAttachDialog
 import Ge.CategoryPositionAction
-import I0.IncludedHeaderBinding
+import com.dalrivo.technologies.Draleto.databinding.IncludedHeaderBinding
 import Od.FragmentComponentEntryPoint
 import Oi.ExerciseSelectCoroutine
 import Oi.RecipesViewModel
@@ -60,17 +60,17 @@ import app.ui.screens.FamilyPlanMembersKt
 import app.melvera.CustomFoodsBlock
 import app.melvera.RechangeViewModel
 import app.melvera.SaveMelveRaCoroutine
-import app.ui.bindings.AvailableRecipesHeaderBinding
+import com.dalrivo.technologies.Draleto.databinding.AvailableRecipesHeaderBinding
 import im.CoroutineLauncher
 import app.paywall.DialogAction
 import app.interop.FragmentResultUtils
 import ne.SafeClickUtils
 import ne.ViewUtils
 import app.menu.MenuViewModel
-import qm.IoScheduler
 import app.control.PreferenceUtils
 import x2.ConstraintEditor
 import x2.LazyLayoutParams
+import kotlinx.coroutines.Dispatchers
 
 class FoodsFragment :DeferredAction(), PlannerFoodListener{
 
@@ -907,7 +907,7 @@ class FoodsFragment :DeferredAction(), PlannerFoodListener{
         }
         if(!inPlanMode) {
             val planViewModelForUser = mPlanViewmodel
-            CoroutineLauncher.launch(planViewModelForUser.viewModelScope, IoScheduler.instance, UserSaver(planViewModelForUser, user!!, null), 2)
+            CoroutineLauncher.launch(planViewModelForUser.viewModelScope, Dispatchers.IO, UserSaver(planViewModelForUser, user!!, null), 2)
         }
 
         if(inPlanMode){
@@ -934,7 +934,7 @@ class FoodsFragment :DeferredAction(), PlannerFoodListener{
             }
 
             val recipeViewModelForUser = recipeViewModel
-            CoroutineLauncher.launch(recipeViewModelForUser.viewModelScope, IoScheduler.instance, SaveMelveRaCoroutine(recipeViewModelForUser, user!!, null, null), 2)
+            CoroutineLauncher.launch(recipeViewModelForUser.viewModelScope, Dispatchers.IO, SaveMelveRaCoroutine(recipeViewModelForUser, user!!, null, null), 2)
         }
 
         if (isCustomFoods) {

@@ -47,7 +47,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.planTab.obvaBex.view.SyncPla
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.compose.plan.exercises.activityLevel.ExerciseLevelActivity
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.referralFragment.dataclass.ReferralDays
 import com.dalrivo.technologies.Draleto.refactor.ui.recipes.dataclasses.FilterData
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import app.ui.compose.StaticValueSupplier
 import coach.CoachViewModel
 import app.coach.DraletoCoachLauncher
@@ -55,7 +55,7 @@ import coachsource.CoachOpenFrom
 import coachsource.CoachOpenSource
 import app.util3.AppUtils
 import database.DatabaseViewModel
-import databinding.PlanFragmentBinding
+import com.dalrivo.technologies.Draleto.databinding.PlanFragmentBinding
 import app.weight.data.DateUtils
 import dialogs.CalendarBottomSheet
 import app.dialogs.NpsDialogFragment
@@ -73,11 +73,11 @@ import app.draleto.ui.ComposeHelpers
 import logitem.LogItemSheetFactory
 import mealplan.MealPlanViewModel
 import paywall.PaywallViewModel
-import plan.PlanViewModel
+import app.plan.PlanViewModel
 import planstate.PlanDataLoaded
 import prefutils.PreferenceUtils
 import premium.PremiumFeatureBottomSheet
-import progress.ProgressViewModel
+import app.nutrition.progress.ProgressTrackerViewModel as ProgressViewModel
 import recipe.RecipesViewModel
 import app.referral.ui.ReferralBottomSheetFragment
 import results.FragmentResults

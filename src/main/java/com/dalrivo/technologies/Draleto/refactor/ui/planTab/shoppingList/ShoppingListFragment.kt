@@ -41,7 +41,7 @@ import database.DatabaseViewModel
 import databinding.ShoppingListBinding
 import app.weight.data.DateUtils
 import app.barcode.inject.ExpandedBottomSheetDialog
-import includes.IncludedHeaderBinding
+import com.dalrivo.technologies.Draleto.databinding.IncludedHeaderBinding
 import insets.WindowInsetsHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -55,7 +55,7 @@ import observers.ShoppingListObserver
 import paywall.DefaultValueProvider
 import uj.DatePickerListener
 import app.plan.DateRangeLiveDataLoader
-import plan.PlanViewModel
+import app.plan.PlanViewModel
 import plan.ShoppingListFirstVisitTask
 import app.plan.ShoppingListFoodsLoader
 import app.sync.lambdas.ObvaBexViewModel

@@ -12,14 +12,14 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import ui.configureplan.ConfigurationPlanViewModel
 import database.DatabaseViewModel
-import databinding.NotificationsFragmentBinding
+import com.dalrivo.technologies.Draleto.databinding.NotificationsFragmentBinding
 import app.profile.callbacks.FamilyPlanViewModel
 import app.plan3.ExerciseSearchViewModel
 import extensions.setVisible
 import fasting.FastingViewModel
 import app.menu.MenuViewModel
 import paywall.PaywallViewModel
-import plan.PlanViewModel
+import app.plan.PlanViewModel
 import profile.BaseFragment
 import app.nutrition.progress.ProgressTrackerViewModel2
 import app.sync.lambdas.ObvaBexViewModel

@@ -12,13 +12,13 @@ import com.dalrivo.technologies.Draleto.refactor.ui.activities.SplashActivity
 import ui.configureplan.ConfigurationPlanViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import database.DatabaseViewModel
-import databinding.ExerciseLevelBinding
+import com.dalrivo.technologies.Draleto.databinding.ExerciseLevelBinding
 import app.plan3.ExerciseSearchViewModel
 import fasting.FastingViewModel
 import javax.inject.Inject
 import app.menu.MenuViewModel
 import notification.NotificationViewModel
-import plan.PlanViewModel
+import app.plan.PlanViewModel
 import app.profile.callbacks.FamilyPlanViewModel
 import profile.HiltBaseBottomSheetComponent
 import app.profile.callbacks.NotificationMealComposable

@@ -1,9 +1,9 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.progressTab.profile
 
 import app.sync.lambdas.ObvaBexViewModel
-import plan.PlanViewModel
+import app.plan.PlanViewModel
 import database.DatabaseViewModel
-import databinding.PaywallFragmentBinding
+import com.dalrivo.technologies.Draleto.databinding.PaywallFragmentBinding
 import app.support.PermissionChecker
 import ui.configureplan.ConfigurationPlanViewModel
 import android.content.Intent

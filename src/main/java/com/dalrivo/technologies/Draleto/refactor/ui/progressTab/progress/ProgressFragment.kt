@@ -7,10 +7,10 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.fragment.app.activityViewModels
 import ui.configureplan.ConfigurationPlanViewModel
-import databinding.ChooseLanguageBinding
+import com.dalrivo.technologies.Draleto.databinding.ChooseLanguageBinding
 import app.plan3.ExerciseSearchViewModel
 import app.profile.callbacks.FamilyPlanViewModel
-import plan.PlanViewModel
+import app.plan.PlanViewModel
 import progress.BaseProgressFragment
 import progress.ProgressComposeContent
 import app.nutrition.progress.ProgressTrackerViewModel

@@ -16,6 +16,8 @@ import app.sharing.SharePlanViewModel
 import app.util2.Encoder
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ProgressTrackerExtraUiState
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ProgressTrackerWidgetByCategory
+import kotlin.jvm.internal.Ref
+import androidx.compose.runtime.MutableIntState
 
 /**
  * Item content: [lambdaId] 0 renders one widget category of the reorderable list,
@@ -64,9 +66,9 @@ internal class ProgressComposableLambda(
                         sharePlanViewModel = second as SharePlanViewModel,
                         eventTracker = third as LogEventTracker,
                         onNavigateBack = ComposeLambdaDispatcher(
-                            sixth as kotlin.jvm.internal.A_2,
+                            sixth as Ref.ObjectRef<Any?>,
                             second as SharePlanViewModel,
-                            state as T0.j0_2,
+                            state as MutableIntState,
                             7,
                         ),
                     )
@@ -74,7 +76,7 @@ internal class ProgressComposableLambda(
                     // Without keys, remember builds one AutoHideCallback for the first state seen.
                     // A later state is ignored until this item leaves composition.
                     val menuBottomInset = remember {
-                        AutoHideCallback(state as T0.j0_2, 2)
+                        AutoHideCallback(state as MutableIntState, 2)
                     }
                     PlanInsightsTab(
                         sharePlanViewModel = second as SharePlanViewModel,

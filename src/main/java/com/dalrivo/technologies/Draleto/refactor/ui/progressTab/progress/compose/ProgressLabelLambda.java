@@ -1,11 +1,15 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose;
 
 import app.ui.util.ComposeHelpersKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Redraws NutrientLabelRow with the captured color, text, enabled flag and maxLines.
  */
-public final class ProgressLabelLambda implements Jk.n_2 {
+public final class ProgressLabelLambda implements Function2 {
     public final long color;
     public final String text;
     public final boolean enabled;
@@ -22,11 +26,11 @@ public final class ProgressLabelLambda implements Jk.n_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        T0.m_2 composer = (T0.m_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // The lowest bit is always set on top of the captured flags; maxLines is passed after the
         // flag argument.
-        ComposeHelpersKt.NutrientLabelRow(this.color, this.text, this.enabled, composer, T0.t_2.O(this.changedFlags | 1), this.maxLines);
-        return wk.D_2.a;
+        ComposeHelpersKt.NutrientLabelRow(this.color, this.text, this.enabled, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), this.maxLines);
+        return Unit.INSTANCE;
     }
 }
