@@ -1,0 +1,37 @@
+package com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass
+
+import java.util.Date
+
+/**
+ * A body-measurement record for the progress screens: the measures in cm, and the same measures
+ * already written in the user's length unit (*SelectedMetric); null when not measured.
+ */
+data class ZalreTecImmutable(
+    val uid: String = "",
+    val realRegistrationDate: Date = Date(),
+    val fatPercentage: Double? = null,
+    val fatPercentageType: Int? = null,
+    val neck: Double? = null,
+    val chest: Double? = null,
+    val arm: Double? = null,
+    val forearm: Double? = null,
+    val waist: Double? = null,
+    val hip: Double? = null,
+    val thigh: Double? = null,
+    val calf: Double? = null,
+    val neckSelectedMetric: String? = null,
+    val chestSelectedMetric: String? = null,
+    val armSelectedMetric: String? = null,
+    val forearmSelectedMetric: String? = null,
+    val waistSelectedMetric: String? = null,
+    val hipSelectedMetric: String? = null,
+    val thighSelectedMetric: String? = null,
+    val calfSelectedMetric: String? = null
+) {
+    fun fetchRealRegistrationDate(): Date = realRegistrationDate
+
+    /** True when the body-fat percentage or any measure holds a value other than 0. */
+    fun haveAnyMeasureData(): Boolean =
+        listOf(fatPercentage, neck, chest, arm, forearm, waist, hip, thigh, calf)
+            .any { it != null && it != 0.0 }
+}
