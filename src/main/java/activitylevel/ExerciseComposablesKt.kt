@@ -33,6 +33,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.exercises.Recu
 
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
+import androidx.health.connect.client.HealthConnectClient
 
 fun HealthConnectSheet(user: User?, composeParams: ComposeParams, onDismiss: (User, DailyRecord) -> Unit, composer: T0.m_2?, `$changed`: Int) {
     val `$composer` = composer as T0.s_2
@@ -220,7 +221,7 @@ fun HealthConnectSync(sheetState: P0.Z2?, user: User?, composeParams: ComposePar
     // other error leaves the response as it is.
     if (errorHealthState is Response.Success<*>) {
         // Opens the Health Connect settings screen
-        val action = k3.a_2.b
+        val action = HealthConnectClient.ACTION_HEALTH_CONNECT_SETTINGS
         context.startActivity(Intent(action))
         composeParams.configurationPlanViewModel!!.healthConnectResponse.value = null
     } else if (errorHealthState is Response.Error<*>) {

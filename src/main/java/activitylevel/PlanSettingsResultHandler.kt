@@ -11,6 +11,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import composables.ComposablesResultChangeHandler
 import java.util.Locale
+import androidx.activity.result.ActivityResult
 
 class PlanSettingsResultHandler(
     private val kind: Int,
@@ -25,8 +26,8 @@ class PlanSettingsResultHandler(
             0 -> {
                 // The cast throws ClassCastException if an activity result of another type is
                 // passed.
-                val result = p1 as h.a_2
-                when (result.d) {
+                val result = p1 as ActivityResult
+                when (result.resultCode) {
                     // Codes 50, 52 and 53 switch exercise to "Sync" at activity level 1 and tick
                     // the check box; any code not listed changes nothing.
                     50, 52, 53 -> {

@@ -1,6 +1,6 @@
 package adapters
 
-import C2.b_2
+import androidx.core.content.ContextCompat
 import S5.f_2
 import T5.i_2
 import android.util.Log
@@ -117,7 +117,7 @@ class PageCallbackDispatcher(
                         ViewUtils.setVisible(onBoardingFragment.binding!!.labelView as TextView,true)
                         (onBoardingFragment.binding!!.footerView as TextView).visibility = View.INVISIBLE
                         val useCase =  onBoardingFragment.userData.scaleData.foodData.activityData.personalData.objectiveData.useCase
-                        val colorOne = b_2.getColor(  onBoardingFragment.requireContext(),
+                        val colorOne = ContextCompat.getColor(  onBoardingFragment.requireContext(),
                             2131099951
                         )
                         val language = onBoardingFragment.mSharedPreferences.getAppLanguage()
@@ -149,7 +149,7 @@ class PageCallbackDispatcher(
                         ViewUtils.setVisible(onBoardingFragment.binding!!.footerView as TextView, true)
                         (onBoardingFragment.binding!!.labelView as TextView).visibility = View.INVISIBLE
                         val useCase = onBoardingFragment.userData.scaleData.foodData.activityData.personalData.objectiveData.useCase
-                        val colorOne = b_2.getColor(
+                        val colorOne = ContextCompat.getColor(
                             onBoardingFragment.requireContext(),
                             2131099951
                         )

@@ -62,6 +62,8 @@ import uploads.UploadProductViewModel
 import utils.DialogKeyListener
 import utils.ViewUtils
 import water.WaterNotificationHourDialog
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
 
 /**
  * Runs one of 29 behaviours picked by kind. captured and the argument must have the types that
@@ -455,7 +457,7 @@ class LambdaDispatcher(
                 true
             }
             19 -> {
-                val preferences = o as c3.a_2
+                val preferences = o as MutablePreferences
                 val store = captured as DailyPreferences
                 var matchedCount = 0L
                 for (entry in preferences.a().entries) {
@@ -463,7 +465,7 @@ class LambdaDispatcher(
                     // just today's key when it contains it; otherwise the whole key is removed.
                     // Other entries stay as they are.
                     if (entry.value is Set<*>) {
-                        val key = entry.key as c3.d_2
+                        val key = entry.key as Preferences.Key<*>
                         val value = entry.value as Set<*>
                         val today = store.formatDay(System.currentTimeMillis())
                         if (value.contains(today)) {

@@ -3,6 +3,7 @@ package coach
 import app.mealplan.SwitchingFlowCollector
 import com.dalrivo.technologies.Draleto.refactor.ui.draletoCoach.DraletoCoachFragment
 import kotlinx.coroutines.CoroutineScope
+import androidx.fragment.app.FragmentManager
 
 /**
  * Values go to SwitchingFlowCollector with index 19. Collection lasts as long as the calling
@@ -10,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal fun chatFlowCollectorCoroutine(
     draletoCoachFragment: DraletoCoachFragment,
-    lifecycleOwner: androidx.fragment.app.e0_2,
+    lifecycleOwner: FragmentManager,
 ): suspend CoroutineScope.() -> Unit = {
     draletoCoachFragment.coachViewModel.chatFlow.collect(
         SwitchingFlowCollector(draletoCoachFragment, lifecycleOwner, 19)

@@ -7,12 +7,17 @@ import androidx.lifecycle.ViewModelProvider;
 import com.dalrivo.technologies.Draleto.refactor.ui.draletoCoach.DraletoCoachActivity;
 
 import adapters.ContextInjector;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import androidx.appcompat.app.AppCompatActivity;
 
-public abstract class CoachBaseActivity extends k.i_2 implements Qj.b_2 {
-    public volatile Oj.b_2 componentInstance;
+public abstract class CoachBaseActivity extends AppCompatActivity implements GeneratedComponentManager {
+    public volatile ActivityComponentManager componentInstance;
     public final Object lock = new Object();
     public boolean injected = false;
-    public Oj.k_2 savedComponentHolder;
+    public SavedStateHandleHolder savedComponentHolder;
 
     public CoachBaseActivity() {
         // Registered in the constructor, so it is in place before the context becomes available
@@ -20,13 +25,13 @@ public abstract class CoachBaseActivity extends k.i_2 implements Qj.b_2 {
         addOnContextAvailableListener(new ContextInjector((DraletoCoachActivity) this, 25));
     }
 
-    public final Oj.b_2 componentManager() {
+    public final ActivityComponentManager componentManager() {
         // Double-checked locking with the volatile field and the lock creates at most one
         // component instance.
         if (componentInstance == null) {
             synchronized (lock) {
                 if (componentInstance == null) {
-                    componentInstance = new Oj.b_2(this);
+                    componentInstance = new ActivityComponentManager(this);
                 }
             }
         }
@@ -40,18 +45,18 @@ public abstract class CoachBaseActivity extends k.i_2 implements Qj.b_2 {
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the platform default factory instead of replacing it.
-        return Nj.c_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Setup runs only when the application implements the same interface as this activity.
-        if (getApplication() instanceof Qj.b_2) {
-            Oj.k_2 vmStoreOwner = componentManager().b();
+        if (getApplication() instanceof GeneratedComponentManager) {
+            SavedStateHandleHolder vmStoreOwner = componentManager().b();
             savedComponentHolder = vmStoreOwner;
-            if (vmStoreOwner.a()) {
-                savedComponentHolder.a = getDefaultViewModelCreationExtras();
+            if (vmStoreOwner.isInvalid()) {
+                savedComponentHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -60,6 +65,6 @@ public abstract class CoachBaseActivity extends k.i_2 implements Qj.b_2 {
     public void onDestroy() {
         super.onDestroy();
         // Drops the stored extras so the holder does not keep them past this activity.
-        if (savedComponentHolder != null) savedComponentHolder.a = null;
+        if (savedComponentHolder != null) savedComponentHolder.clear();
     }
 }

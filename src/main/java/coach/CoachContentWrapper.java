@@ -4,14 +4,16 @@ import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import androidx.fragment.app.Fragment;
+import androidx.appcompat.app.AppCompatActivity;
 
 public final class CoachContentWrapper implements Function2 {
     public final int switchIndex;
     public final int changed;
-    public final androidx.fragment.app.C_2 fragment;
-    public final k.i_2 state;
+    public final Fragment fragment;
+    public final AppCompatActivity state;
 
-    public CoachContentWrapper(androidx.fragment.app.C_2 coachFragment, k.i_2 state, int i, int i2, int i3) {
+    public CoachContentWrapper(Fragment coachFragment, AppCompatActivity state, int i, int i2, int i3) {
         this.switchIndex = i3;
         this.fragment = coachFragment;
         this.state = state;

@@ -12,13 +12,15 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment_MembersInjector;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.DraletoCoachSharedDataRepository;
 import com.dalrivo.technologies.Draleto.refactor.ui.draletoCoach.DraletoCoachFragment;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Only DraletoCoachFragment may extend this. inject() casts this to that class, so any other
  * subclass throws ClassCastException.
  */
 public abstract class CoachFragmentBase extends BaseFragment {
-    public Oj.o_2 componentContext;
+    public ContextWrapper componentContext;
     public boolean disableGetContextFix;
     public boolean injected = false;
 
@@ -34,10 +36,10 @@ public abstract class CoachFragmentBase extends BaseFragment {
     @Override // androidx.fragment.app.Fragment
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        Oj.o_2 contextWrapper = this.componentContext;
+        ContextWrapper contextWrapper = this.componentContext;
         // The check passes on a first attach, or when the earlier context resolves to this same
         // activity.
-        H7.u_2.I(contextWrapper == null || Oj.j_2.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        H7.u_2.I(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initHiltContext();
         inject();
     }
@@ -56,13 +58,13 @@ public abstract class CoachFragmentBase extends BaseFragment {
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflaterOnGetLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        return layoutInflaterOnGetLayoutInflater.cloneInContext(new Oj.o_2(layoutInflaterOnGetLayoutInflater, this));
+        return layoutInflaterOnGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflaterOnGetLayoutInflater, this));
     }
 
     public final void initHiltContext() {
         // Built once from the first host context, and the flag is read only at that moment.
         if (this.componentContext == null) {
-            this.componentContext = new Oj.o_2(super.getContext(), this);
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.disableGetContextFix = com.facebook.appevents.j_2.Y(super.getContext());
         }
     }

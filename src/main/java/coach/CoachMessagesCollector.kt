@@ -1,12 +1,12 @@
 package coach
 
 import android.content.Context
-import androidx.fragment.app.e0_2
+import androidx.fragment.app.FragmentManager
 import com.dalrivo.technologies.Draleto.refactor.ui.draletoCoach.DraletoCoachFragment
 
 class CoachMessagesCollector(
     private val fragment: DraletoCoachFragment,
-    private val activity: e0_2,
+    private val activity: FragmentManager,
     private val context: Context
 ) {
     suspend fun collect() {

@@ -5,7 +5,7 @@ import android.view.View
 import app.ui.callbacks.ObserverDispatcher
 import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.healthConnect.GoogleFitIntegrationFragment
-import k3.a_2
+import androidx.health.connect.client.HealthConnectClient
 
 @Suppress("USELESS_CAST")
 class FitClickListener(
@@ -22,7 +22,7 @@ class FitClickListener(
             }
 
             else -> {
-                val healthconnectShareIntent = Intent(a_2.b)
+                val healthconnectShareIntent = Intent(HealthConnectClient.ACTION_HEALTH_CONNECT_SETTINGS)
                 g_2.F0(
                     fragment.viewModel.prepareSettingsNavigation(),
                     fragment.viewLifecycleOwner,

@@ -252,6 +252,7 @@ import wavparsing.ParsableByteArray
 import wavparsing.ParserException
 import wavparsing.SkippableInput
 import wavparsing.WavChunkHeader
+import androidx.fragment.app.Fragment
 
 /**
  * Volatile, so a write from one thread is visible to readers on others.
@@ -1585,7 +1586,7 @@ private fun NutritionInfoScreen(modifier: Modifier, imageRes: Int, titleRes: Int
 
 @Composable
 fun FamilyPlanJoinDialog(
-    activity: androidx.fragment.app.C_2,
+    activity: Fragment,
     familyPlanJoin: FamilyPlanJoin,
     familyPlanSource: FamilyPlanSource,
     onBack: FamilyPlanCallback,

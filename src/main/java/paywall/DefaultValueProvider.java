@@ -11,6 +11,7 @@ import progress.ProgressSyncSetStepGoal;
 
 import java.lang.annotation.Annotation;
 import java.util.List;
+import kotlinx.serialization.internal.ObjectSerializer;
 
 /**
  * The selector is fixed at construction and picks which value invoke() returns on every call.
@@ -77,13 +78,13 @@ public final class DefaultValueProvider implements Jk.a_2 {
             case 10:
                 // Cases 10 to 12 each pair a fully qualified name string with an INSTANCE and an
                 // empty annotation array.
-                return new ym.O_2("com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose.healthConnect.ProgressSyncHealthData.ProgressSyncHealthConnected",
+                return new ObjectSerializer("com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose.healthConnect.ProgressSyncHealthData.ProgressSyncHealthConnected",
                         ProgressSyncHealthConnected.INSTANCE, new Annotation[0]);
             case 11:
-                return new ym.O_2("com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose.healthConnect.ProgressSyncHealthData.ProgressSyncHealthDataMain",
+                return new ObjectSerializer("com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose.healthConnect.ProgressSyncHealthData.ProgressSyncHealthDataMain",
                         ProgressSyncHealthDataMain.INSTANCE, new Annotation[0]);
             case 12:
-                return new ym.O_2("com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose.healthConnect.ProgressSyncHealthData.ProgressSyncSetStepGoal",
+                return new ObjectSerializer("com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose.healthConnect.ProgressSyncHealthData.ProgressSyncSetStepGoal",
                         ProgressSyncSetStepGoal.INSTANCE, new Annotation[0]);
             case 13:
                 return new q1.T_2(q1.A_2.c(1308617531));

@@ -17,19 +17,23 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheet;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheet_MembersInjector;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BottomSheetStateManager;
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.FamilyPlanBottomSheet;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for FamilyPlanBottomSheet. inject() casts this to FamilyPlanBottomSheet, so no other class
  * may extend it.
  */
-public abstract class FamilyPlanBottomSheetBase extends BaseBottomSheet implements Qj.b_2 {
-    public Oj.o_2 componentContext;
+public abstract class FamilyPlanBottomSheetBase extends BaseBottomSheet implements GeneratedComponentManager {
+    public ContextWrapper componentContext;
     public boolean contextRetained;
     /**
      * Volatile so the double-checked creation in generatedComponent() hands other threads a fully
      * built object.
      */
-    public volatile Oj.j_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     /**
      * Guards inject() so a second attach does not inject again.
@@ -50,9 +54,9 @@ public abstract class FamilyPlanBottomSheetBase extends BaseBottomSheet implemen
         super.onAttach(activity);
         // A null wrapper means first attach, so there is nothing to compare and sameActivity stays
         // true.
-        Oj.o_2 wrapper = this.componentContext;
+        ContextWrapper wrapper = this.componentContext;
         boolean sameActivity;
-        if (wrapper == null || Oj.j_2.b(wrapper) == activity) {
+        if (wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity) {
             sameActivity = true;
         } else {
             sameActivity = false;
@@ -68,7 +72,7 @@ public abstract class FamilyPlanBottomSheetBase extends BaseBottomSheet implemen
         // Runs once. Later calls keep the first context and the first contextRetained result.
         if (this.componentContext == null) {
             Context baseContext = super.getContext();
-            this.componentContext = new Oj.o_2(baseContext, this);
+            this.componentContext = FragmentComponentManager.createContextWrapper(baseContext, this);
             this.contextRetained = com.facebook.appevents.j_2.Y(super.getContext());
         }
 
@@ -81,7 +85,7 @@ public abstract class FamilyPlanBottomSheetBase extends BaseBottomSheet implemen
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new Oj.j_2(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -107,15 +111,15 @@ public abstract class FamilyPlanBottomSheetBase extends BaseBottomSheet implemen
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
-        // Every call wraps the parent inflater in a new Oj.o_2 for this sheet.
-        return inflater.cloneInContext(new Oj.o_2(inflater, this));
+        // Every call wraps the parent inflater in a new ContextWrapper for this sheet.
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        // The factory from super goes to Nj.c_2.b together with this sheet, and its result
+        // The factory from super goes to DefaultViewModelFactories.getFragmentFactory together with this sheet, and its result
         // replaces the default.
-        return Nj.c_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

@@ -12,13 +12,15 @@ import app.support.SupportHelper;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment_MembersInjector;
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.OfferAfterPaywallFragment;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Base for OfferAfterPaywallFragment. inject() casts this to that class, so it must be the only
  * subclass.
  */
 public abstract class OfferAfterPaywallFragmentBase extends BaseFragment {
-    public Oj.o_2 componentContext;
+    public ContextWrapper componentContext;
     public boolean contextRetained;
     /**
      * Makes inject() run its body once per instance, however many attaches happen.
@@ -38,9 +40,9 @@ public abstract class OfferAfterPaywallFragmentBase extends BaseFragment {
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         // A null wrapper means this is the first attach, so no comparison is made.
-        Oj.o_2 wrapper = this.componentContext;
+        ContextWrapper wrapper = this.componentContext;
         boolean sameActivity;
-        if (wrapper == null || Oj.j_2.b(wrapper) == activity) {
+        if (wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity) {
             sameActivity = true;
         } else {
             sameActivity = false;
@@ -56,7 +58,7 @@ public abstract class OfferAfterPaywallFragmentBase extends BaseFragment {
         // Built once. A later host does not replace it or re-read contextRetained.
         if (this.componentContext == null) {
             Context baseContext = super.getContext();
-            this.componentContext = new Oj.o_2(baseContext, this);
+            this.componentContext = FragmentComponentManager.createContextWrapper(baseContext, this);
             this.contextRetained = com.facebook.appevents.j_2.Y(super.getContext());
         }
 
@@ -78,8 +80,8 @@ public abstract class OfferAfterPaywallFragmentBase extends BaseFragment {
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
-        // A new Oj.o_2 is made on every call from the parent inflater and this fragment.
-        return inflater.cloneInContext(new Oj.o_2(inflater, this));
+        // A new ContextWrapper is made on every call from the parent inflater and this fragment.
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override

@@ -13,13 +13,15 @@ import billing.DateFormatter;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment_MembersInjector;
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.PayWallFragment;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Base for PayWallFragment. inject() casts this to PayWallFragment, so only that class may extend
  * it.
  */
 public abstract class PayWallFragmentBase extends BaseFragment {
-    public Oj.o_2 componentContext;
+    public ContextWrapper componentContext;
     public boolean contextRetained;
     /**
      * Keeps inject() from running its body more than once per instance.
@@ -38,10 +40,10 @@ public abstract class PayWallFragmentBase extends BaseFragment {
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         // A null wrapper means first attach, so there is nothing to compare.
-        Oj.o_2 wrapper = this.componentContext;
+        ContextWrapper wrapper = this.componentContext;
 
         boolean sameActivity;
-        if (wrapper == null || Oj.j_2.b(wrapper) == activity) {
+        if (wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity) {
             sameActivity = true;
         } else {
             sameActivity = false;
@@ -57,7 +59,7 @@ public abstract class PayWallFragmentBase extends BaseFragment {
         // Created only once. contextRetained keeps the value read at that time.
         if (this.componentContext == null) {
             Context baseContext = super.getContext();
-            this.componentContext = new Oj.o_2(baseContext, this);
+            this.componentContext = FragmentComponentManager.createContextWrapper(baseContext, this);
             this.contextRetained = com.facebook.appevents.j_2.Y(super.getContext());
         }
 
@@ -81,8 +83,8 @@ public abstract class PayWallFragmentBase extends BaseFragment {
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
-        // Every call clones the parent inflater with a new Oj.o_2 for this fragment.
-        return inflater.cloneInContext(new Oj.o_2(inflater, this));
+        // Every call clones the parent inflater with a new ContextWrapper for this fragment.
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override

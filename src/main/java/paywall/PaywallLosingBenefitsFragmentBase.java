@@ -12,13 +12,15 @@ import app.support.SupportHelper;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment_MembersInjector;
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.PaywallLosingBenefitsFragment;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Base for PaywallLosingBenefitsFragment. inject() casts this to that class, so no other subclass
  * is possible.
  */
 public abstract class PaywallLosingBenefitsFragmentBase extends BaseFragment {
-    public Oj.o_2 componentContext;
+    public ContextWrapper componentContext;
     public boolean contextRetained;
     /**
      * Ensures inject() does its work once per instance.
@@ -38,8 +40,8 @@ public abstract class PaywallLosingBenefitsFragmentBase extends BaseFragment {
         super.onAttach(activity);
         // Starts true and is cleared only when a stored context exists for a different activity.
         boolean sameActivity = true;
-        Oj.o_2 wrapper = this.componentContext;
-        if (wrapper != null && Oj.j_2.b(wrapper) != activity) {
+        ContextWrapper wrapper = this.componentContext;
+        if (wrapper != null && FragmentComponentManager.findActivity(wrapper) != activity) {
             sameActivity = false;
         }
 
@@ -53,7 +55,7 @@ public abstract class PaywallLosingBenefitsFragmentBase extends BaseFragment {
         // Built once. Later hosts do not replace it or re-read contextRetained.
         if (this.componentContext == null) {
             Context baseContext = super.getContext();
-            this.componentContext = new Oj.o_2(baseContext, this);
+            this.componentContext = FragmentComponentManager.createContextWrapper(baseContext, this);
             this.contextRetained = com.facebook.appevents.j_2.Y(super.getContext());
         }
 
@@ -75,8 +77,8 @@ public abstract class PaywallLosingBenefitsFragmentBase extends BaseFragment {
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
-        // Clones the parent inflater with a new Oj.o_2 on every call.
-        return inflater.cloneInContext(new Oj.o_2(inflater, this));
+        // Clones the parent inflater with a new ContextWrapper on every call.
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override

@@ -12,13 +12,15 @@ import app.support.SupportHelper;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment_MembersInjector;
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.PaywallReferralCodeFragment;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Base for PaywallReferralCodeFragment. inject() casts this to that class, so it must be the only
  * subclass.
  */
 public abstract class PaywallReferralCodeFragmentBase extends BaseFragment {
-    public Oj.o_2 componentContext;
+    public ContextWrapper componentContext;
     public boolean contextRetained;
     /**
      * Lets inject() run its body once per instance.
@@ -37,9 +39,9 @@ public abstract class PaywallReferralCodeFragmentBase extends BaseFragment {
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         // A null wrapper means first attach, so there is nothing to compare.
-        Oj.o_2 wrapper = this.componentContext;
+        ContextWrapper wrapper = this.componentContext;
         boolean sameActivity;
-        if (wrapper == null || Oj.j_2.b(wrapper) == activity) {
+        if (wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity) {
             sameActivity = true;
         } else {
             sameActivity = false;
@@ -55,7 +57,7 @@ public abstract class PaywallReferralCodeFragmentBase extends BaseFragment {
         // Created once. contextRetained keeps the value read at creation.
         if (this.componentContext == null) {
             Context baseContext = super.getContext();
-            this.componentContext = new Oj.o_2(baseContext, this);
+            this.componentContext = FragmentComponentManager.createContextWrapper(baseContext, this);
             this.contextRetained = com.facebook.appevents.j_2.Y(super.getContext());
         }
 
@@ -96,7 +98,7 @@ public abstract class PaywallReferralCodeFragmentBase extends BaseFragment {
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
-        // A new Oj.o_2 wraps the parent inflater on every call.
-        return inflater.cloneInContext(new Oj.o_2(inflater, this));
+        // A new ContextWrapper wraps the parent inflater on every call.
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

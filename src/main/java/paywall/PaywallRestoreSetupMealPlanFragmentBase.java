@@ -12,13 +12,15 @@ import app.support.SupportHelper;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment_MembersInjector;
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.PaywallRestoreSetupMealPlanFragment;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Base for PaywallRestoreSetupMealPlanFragment. inject() casts this to that class, so it must be
  * the sole subclass.
  */
 public abstract class PaywallRestoreSetupMealPlanFragmentBase extends BaseFragment {
-    public Oj.o_2 componentContext;
+    public ContextWrapper componentContext;
     public boolean contextRetained;
     /**
      * Keeps inject() to a single run per instance.
@@ -40,8 +42,8 @@ public abstract class PaywallRestoreSetupMealPlanFragmentBase extends BaseFragme
 
         boolean sameActivity;
         // A null wrapper means first attach, so the flag stays true.
-        Oj.o_2 wrapper = this.componentContext;
-        if (wrapper == null || Oj.j_2.b(wrapper) == activity) {
+        ContextWrapper wrapper = this.componentContext;
+        if (wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity) {
             sameActivity = true;
         } else {
             sameActivity = false;
@@ -57,7 +59,7 @@ public abstract class PaywallRestoreSetupMealPlanFragmentBase extends BaseFragme
         // Runs once. The first context and contextRetained result stay for the instance's life.
         if (this.componentContext == null) {
             Context baseContext = super.getContext();
-            this.componentContext = new Oj.o_2(baseContext, this);
+            this.componentContext = FragmentComponentManager.createContextWrapper(baseContext, this);
             this.contextRetained = com.facebook.appevents.j_2.Y(super.getContext());
         }
 
@@ -79,8 +81,8 @@ public abstract class PaywallRestoreSetupMealPlanFragmentBase extends BaseFragme
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
-        // Every call clones the parent inflater with a new Oj.o_2 for this fragment.
-        return inflater.cloneInContext(new Oj.o_2(inflater, this));
+        // Every call clones the parent inflater with a new ContextWrapper for this fragment.
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override

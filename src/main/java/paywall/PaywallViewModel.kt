@@ -8,7 +8,7 @@ import android.content.Context
 import android.os.Build
 import android.os.Bundle
 import android.util.Log
-import androidx.fragment.app.H_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
@@ -405,7 +405,7 @@ class PaywallViewModel(
 
     // Each call creates a new LiveData. The purchase starts when it is first observed, so an
     // unobserved result never launches.
-    fun purchaseProduct(activity: H_2?, product: ProductBillingClient): LiveData<*> = liveData(coroutineContext) {
+    fun purchaseProduct(activity: FragmentActivity?, product: ProductBillingClient): LiveData<*> = liveData(coroutineContext) {
         emit(billingManager.purchase(activity, product))
     }
 

@@ -1,13 +1,13 @@
 package paywall
 
-import androidx.fragment.app.H_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveDataScope
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.products.ProductBillingClient
 
 class PurchaseResultFlow(
     private val viewModel: PaywallViewModel,
-    private val activity: H_2,
+    private val activity: FragmentActivity,
     private val product: ProductBillingClient
 ) {
     suspend fun collect(scope: LiveDataScope<Any?>) {

@@ -12,13 +12,15 @@ import app.support.SupportHelper;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment_MembersInjector;
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.SubscriptionExpiredAndCancelFragment;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Base for SubscriptionExpiredAndCancelFragment. inject() casts this to that class, so only it may
  * extend this base.
  */
 public abstract class SubscriptionExpiredAndCancelFragmentBase extends BaseFragment {
-    public Oj.o_2 componentContext;
+    public ContextWrapper componentContext;
     public boolean contextRetained;
     /**
      * Makes inject() do its work once per instance.
@@ -39,8 +41,8 @@ public abstract class SubscriptionExpiredAndCancelFragmentBase extends BaseFragm
         // Starts true and is cleared only when a stored context was built for a different
         // activity.
         boolean sameActivity = true;
-        Oj.o_2 wrapper = this.componentContext;
-        if (wrapper != null && Oj.j_2.b(wrapper) != activity) {
+        ContextWrapper wrapper = this.componentContext;
+        if (wrapper != null && FragmentComponentManager.findActivity(wrapper) != activity) {
             sameActivity = false;
         }
 
@@ -54,7 +56,7 @@ public abstract class SubscriptionExpiredAndCancelFragmentBase extends BaseFragm
         // Built once. A later host neither replaces it nor re-reads contextRetained.
         if (this.componentContext == null) {
             Context baseContext = super.getContext();
-            this.componentContext = new Oj.o_2(baseContext, this);
+            this.componentContext = FragmentComponentManager.createContextWrapper(baseContext, this);
             this.contextRetained = com.facebook.appevents.j_2.Y(super.getContext());
         }
 
@@ -76,8 +78,8 @@ public abstract class SubscriptionExpiredAndCancelFragmentBase extends BaseFragm
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
-        // Every call makes a new Oj.o_2 around the parent inflater.
-        return inflater.cloneInContext(new Oj.o_2(inflater, this));
+        // Every call makes a new ContextWrapper around the parent inflater.
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override

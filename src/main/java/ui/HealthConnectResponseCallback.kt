@@ -9,6 +9,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.dataStore.dataClass.Health
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.healthConnect.HealthConnectActivity
 import kotlin.jvm.internal.Ref
 import progress.ProgressViewModel
+import androidx.activity.result.ActivityResultLauncher
 
 /**
  * Mode 0 handles the permission check response, any other mode handles whether
@@ -19,9 +20,9 @@ class HealthConnectResponseCallback(
     val weightId: String,
     val healthConnectPrefsState: j1_2<HealthConnectPrefs?>?,
     val context: Context,
-    val launchHealthConnect: f.i_2<Intent>,
+    val launchHealthConnect: ActivityResultLauncher<Intent>,
     val coroutineScope: im.B,
-    val launcher: f.i_2<*>,
+    val launcher: ActivityResultLauncher<*>,
     val mode: Int
 ) : (Any?) -> Unit {
 

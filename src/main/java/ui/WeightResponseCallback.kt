@@ -5,6 +5,8 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.WeightImmutable
 import kotlin.jvm.internal.Ref
 import progress.ProgressViewModel
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultLauncher
 
 /**
  * Mode 0 handles the activity result of the permission screen, any other mode
@@ -17,7 +19,7 @@ class WeightResponseCallback(
     val coroutineScope2: im.B,
     val coroutineScope: im.B,
     val loadingState: b0_2<Boolean>,
-    val launcher: f.i_2<*>,
+    val launcher: ActivityResultLauncher<*>,
     val mode: Int
 ) : (Any?) -> Unit {
 
@@ -25,9 +27,9 @@ class WeightResponseCallback(
         when (mode) {
             0 -> {
                 // A result code other than -1 ends the flow here with no further call.
-                val result = o as h.a_2
+                val result = o as ActivityResult
                 // -1 is Activity.RESULT_OK
-                if (result.d == -1) {
+                if (result.resultCode == -1) {
                     val viewModel = viewModelRef.element
                     if (viewModel != null) {
                         // Continues the flow as mode 1 with the same captured values.

@@ -4,8 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.MutableState
-import androidx.core.view.L
-import androidx.core.view.U_2
+import androidx.core.view.ViewCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
@@ -14,6 +13,7 @@ import app.draleto.support.ModifierHolder
 import app.observers.SwitchObserver
 import app.plan.PlanViewModel
 import app.progress.widgets.MutableFloatHolder
+import androidx.navigation.NavBackStackEntry
 
 /**
  * Disposal callback; [kind] selects which registration of [payload] on [target] is undone.
@@ -49,9 +49,9 @@ class CleanupHandle(
                 }
             }
             8 -> (target as f0.B0_2).i.remove(payload as MutableFloatHolder)
-            9 -> (target as k5.h_2).b().b(payload as i5.m_2)
-            10 -> (target as i5.m_2).k.removeObserver(payload as androidx.core.view.m_2)
-            11 -> for (entry in (target as MutableState<List<i5.m_2>>).value) {
+            9 -> (target as k5.h_2).b().b(payload as NavBackStackEntry)
+            10 -> (target as NavBackStackEntry).lifecycle.removeObserver(payload as androidx.core.view.m_2)
+            11 -> for (entry in (target as MutableState<List<NavBackStackEntry>>).value) {
                 (payload as k5.f_2).b().b(entry)
             }
             12 -> {
@@ -59,10 +59,9 @@ class CleanupHandle(
                 // Shared counter: every disposal decrements it, but listeners are detached only
                 // when it reaches zero.
                 if (--o.u == 0) {
-                    val viewMap = U_2.a
                     val androidView = payload as View
-                    L.m(androidView, null)
-                    U_2.o(androidView, null)
+                    ViewCompat.setOnApplyWindowInsetsListener(androidView, null)
+                    ViewCompat.setWindowInsetsAnimationCallback(androidView, null)
                     androidView.removeOnAttachStateChangeListener(o.v)
                 }
             }

@@ -15,6 +15,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.share.dataclass.DailyrecordTemplate
+import androidx.fragment.app.Fragment
 
 /**
  * Dispatches on a caller-supplied kind to one of seven composables; arguments are stored untyped
@@ -111,7 +112,7 @@ class ComposableWrapper private constructor(
 
             else -> {
                 AppUtils.showShareDialog(
-                    first as androidx.fragment.app.C_2,
+                    first as Fragment,
                     second as PaywallViewModel,
                     scale,
                     third as () -> Unit

@@ -8,6 +8,7 @@ import app.healthconnect.ServiceUnavailable
 import app.healthconnect.UpdateRequired
 import app.plan.PlanEvent
 import app.plan.PlanViewModel
+import androidx.health.connect.client.HealthConnectClient
 
 /**
  * Checks Health Connect availability and reports each outcome to resultHandler as a
@@ -30,7 +31,7 @@ class PermissionRequestJob(
         val context = permissionHelper.context
         // Status 2 asks for a provider update, 1 means the service is missing;
         // any other status goes on to the permission check.
-        when (k3.a_2.c(k3.b_2.a_4, context)) {
+        when (HealthConnectClient.getSdkStatus(context)) {
             2 -> {
                 handler(UpdateRequired)
             }
@@ -39,7 +40,7 @@ class PermissionRequestJob(
             }
             else -> {
                 // The client is created only when the status is neither 1 nor 2.
-                val healthConnectClient = k3.a_2.a(k3.b_2.a_4, context)
+                val healthConnectClient = HealthConnectClient.getOrCreate(context)
                 im.D_2.B(
                     im.D_2.c(qm.d_2.d),
                     null,

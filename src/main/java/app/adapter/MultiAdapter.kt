@@ -14,9 +14,8 @@ import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.widget.FrameLayout
 
-import androidx.core.view.M_2
-import androidx.core.view.U_2
-import androidx.core.view.y0_2
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 
 import com.facebook.appevents.g_2
 import com.google.android.gms.internal.measurement.zzr
@@ -95,6 +94,7 @@ import java.util.ArrayDeque
 import java.util.Date
 import java.util.HashMap
 import java.util.Objects
+import androidx.core.view.OnApplyWindowInsetsListener
 
 /**
  * Each instance serves one role, chosen by the constructor. kind records which role it is, and
@@ -104,7 +104,7 @@ import java.util.Objects
 class MultiAdapter : InstanceProvider, LoadCallback, androidx.core.view.e_2, com.google.gson.t_2,
     com.google.gson.l, LoaderFactory,
     FetcherFactory, Animations,
-    zzr, EventLogListener, androidx.core.view.v_2,
+    zzr, EventLogListener, OnApplyWindowInsetsListener,
     MenuCallback, SuccessContinuation<Any?, List<*>?>, PopupCallback,
     PositionProvider {
 
@@ -247,12 +247,12 @@ class MultiAdapter : InstanceProvider, LoadCallback, androidx.core.view.e_2, com
      * returned insets are dispatched to the view, with the top inset removed when the guard takes
      * it.
      */
-    override fun G(view: View, insets: y0_2): y0_2 {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         // Kept so the end of the method can tell whether the top inset changed and a new insets
         // object is needed.
-        val originalTop = insets.e()
+        val originalTop = insets.getSystemWindowInsetTop()
         val delegate = target as CompatDelegate
-        var newTop = insets.e()
+        var newTop = insets.getSystemWindowInsetTop()
         val modeView = delegate.modeView
         var showStatusGuard: Boolean
         if (modeView != null && modeView.layoutParams is ViewGroup.MarginLayoutParams) {
@@ -267,17 +267,17 @@ class MultiAdapter : InstanceProvider, LoadCallback, androidx.core.view.e_2, com
                 }
                 val insetsRect = delegate.insetsRect
                 val localRect = delegate.localRect
-                insetsRect.set(insets.c(), insets.e(), insets.d(), insets.b())
+                insetsRect.set(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(), insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom())
                 // insetsRect is rewritten in place with the fitted insets, and its top, left and
                 // right become the new margins.
                 ViewBounds.computeFitSystemWindows(delegate.subDecor, insetsRect, localRect)
                 val top = insetsRect.top
                 val left = insetsRect.left
                 val right = insetsRect.right
-                val rootInsets = M_2.a(delegate.subDecor)
+                val rootInsets = ViewCompat.getRootWindowInsets(delegate.subDecor)
                 // Without root insets, the guard gets no side margins.
-                val rootLeft = if (rootInsets == null) 0 else rootInsets.c()
-                val rootRight = if (rootInsets == null) 0 else rootInsets.d()
+                val rootLeft = if (rootInsets == null) 0 else rootInsets.getSystemWindowInsetLeft()
+                val rootRight = if (rootInsets == null) 0 else rootInsets.getSystemWindowInsetRight()
                 // Margins are written only when they differ, because reassigning layoutParams
                 // requests a new layout pass.
                 if (layoutParams.topMargin == top && layoutParams.leftMargin == left
@@ -360,9 +360,9 @@ class MultiAdapter : InstanceProvider, LoadCallback, androidx.core.view.e_2, com
         }
         // When the top did not change, the original insets object passes through as is; otherwise
         // a copy with the new top is dispatched.
-        return U_2.h(
+        return ViewCompat.onApplyWindowInsets(
             view,
-            if (originalTop != newTop) insets.g(insets.c(), newTop, insets.d(), insets.b()) else insets
+            if (originalTop != newTop) insets.replaceSystemWindowInsets(insets.getSystemWindowInsetLeft(), newTop, insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom()) else insets
         )
     }
 

@@ -41,7 +41,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
-import androidx.fragment.app.C_2
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import app.callbacks2.ComposeLambdaDispatcher
 import app.control.AppConfig
@@ -71,7 +71,7 @@ abstract class ComposeUtils : AppConfig {
             planViewModel: PlanViewModel,
             shareAsTemplateViewModel: SharePlanViewModel,
             menuSharedViewModel: MenuViewModel,
-            activity: C_2?,
+            activity: Fragment?,
             draletoAnalyticManager: LogEventTracker
         ) {
             // The column gets 75% of the full display height. At 2400 px and density 3 that is 800

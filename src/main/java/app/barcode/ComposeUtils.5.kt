@@ -58,6 +58,8 @@ import app.ui.animation2.LottieHelpers
 import app.ui.theme.AppTextStyles
 import app.ui.theme.AppTheme
 import app.ui.theme.clickableWithAction
+import com.airbnb.lottie.LottieCompositionFactory
+import com.airbnb.lottie.compose.LottieCompositionSpec
 
 abstract class ComposeUtils : StackBuilder {
     companion object {
@@ -188,17 +190,17 @@ abstract class ComposeUtils : StackBuilder {
             return entry
         }
 
-        fun loadLottieCache(context: Context?, spec: H6.r_2?, cacheKey: String): D6.E_2 {
+        fun loadLottieCache(context: Context?, spec: LottieCompositionSpec.RawRes?, cacheKey: String): D6.E_2 {
             if (spec == null) {
                 throw NoWhenBranchMatchedException()
             }
             // The default-key sentinel means no caller key was given, so a key is derived from
             // spec.a.
             if (cacheKey == "__LottieInternalDefaultCacheKey__") {
-                val cacheKey = D6.o_2.l(spec.a, context)
-                return D6.o_2.f(context, cacheKey, spec.a)
+                val cacheKey = LottieCompositionFactory.l(spec.a, context)
+                return LottieCompositionFactory.f(context, cacheKey, spec.a)
             }
-            return D6.o_2.f(context, cacheKey, spec.a)
+            return LottieCompositionFactory.f(context, cacheKey, spec.a)
         }
 
         fun parseHttpDate(dateStr: String): Long {
@@ -297,7 +299,7 @@ abstract class ComposeUtils : StackBuilder {
         }
 
         @Composable
-        fun rememberLottieComposition(spec: H6.r_2): H6.q_2 {
+        fun rememberLottieComposition(spec: LottieCompositionSpec.RawRes): H6.q_2 {
             // Always false, so a failed load is not retried.
             val onRetry: suspend (Int, Throwable) -> Boolean = { _, _ -> false }
             val context = androidx.compose.ui.platform.LocalContext.current

@@ -26,6 +26,7 @@ import app.misc.z0_2
 import u0.L
 import app.callbacks5.Q_2
 import wk.D_2
+import com.airbnb.lottie.compose.LottieCompositionSpec
 
 abstract class ComposeUtils : StackBuilder {
 
@@ -496,7 +497,7 @@ abstract class ComposeUtils : StackBuilder {
             }
             // The overlay is considered only while showAnimation holds true.
             if (ic.o_2.o(composerImpl, true, 2002202184, showAnimation) as Boolean) {
-                val composition = rememberLottieComposition(H6.r_2(2131951621), composerImpl)
+                val composition = rememberLottieComposition(LottieCompositionSpec.RawRes(2131951621), composerImpl)
                 val progress = qd.c_2.I(composition.value, true, 1, composerImpl, 952)
                 // The overlay animation stays visible until it has played once.
                 if (progress.value < 1.0f) {

@@ -26,7 +26,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.unit.dp
-import androidx.fragment.app.H_2
+import androidx.fragment.app.FragmentActivity
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.dataclass.PaywallUIState
@@ -46,7 +46,7 @@ import preferences.PreferencesManager
 import purchases.HandlePurchaseEvents
 
 @Composable
-fun PaywallScreen(isCompact: Boolean, actions: PaywallActions, host: H_2?) {
+fun PaywallScreen(isCompact: Boolean, actions: PaywallActions, host: FragmentActivity?) {
     val context = LocalContext.current
     val density = LocalDensity.current
     val activity = LocalView.current.context as? ComponentActivity

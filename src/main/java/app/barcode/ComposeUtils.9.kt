@@ -75,6 +75,8 @@ import app.ui.utils.scaledSp
 import app.user.User
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.dataclass.PaywallUIState
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 
 /*
  * Paywall footer, paywall bottom sheets, exit confirmation dialog, sync status
@@ -185,7 +187,7 @@ abstract class ComposeUtils : StackBuilder {
         fun paywallActionsBar(
             enabled: Boolean,
             actions: AllSetupFragmentComponent,
-            fragmentManager: androidx.fragment.app.H_2?
+            fragmentManager: FragmentActivity?
         ) {
             // Fills the given space and paints the background behind PaywallScreen.
             Box(Modifier.fillMaxSize().background(colorResource(2131101585))) {
@@ -209,7 +211,7 @@ abstract class ComposeUtils : StackBuilder {
             userSession: UserSession,
             user: User,
             settings: UserSettings,
-            controller: androidx.fragment.app.C_2,
+            controller: Fragment,
         ) {
             val context = LocalContext.current
             // Remembered with no key, so it keeps the context from the first composition even if

@@ -7,8 +7,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;
 
-import androidx.core.view.L;
-import androidx.core.view.U_2;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.material.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -77,8 +76,7 @@ public final class BottomSheetDialogWrapper extends BottomSheetDialog {
                     // Variants 0 and 2 to 5 pass 24 to 28 in turn; keep each number paired with
                     // the owner type cast beside it.
                     DispatchWrapper dispatch = new DispatchWrapper(owner0, 24);
-                    WeakHashMap viewMap = U_2.a;
-                    L.m(bottomSheet, dispatch);
+                    ViewCompat.setOnApplyWindowInsetsListener(bottomSheet, dispatch);
                 }
                 View coordinator = findViewById(R.id.coordinator);
                 if (coordinator != null) {
@@ -102,8 +100,7 @@ public final class BottomSheetDialogWrapper extends BottomSheetDialog {
                     // Variant 1 passes only the owner to DispatchAdapter, with no integer.
                     var owner1 = (InjectedSheet) owner;
                     DispatchAdapter dispatchAdapter = new DispatchAdapter(owner1);
-                    WeakHashMap viewMap = U_2.a;
-                    L.m(bottomSheet, dispatchAdapter);
+                    ViewCompat.setOnApplyWindowInsetsListener(bottomSheet, dispatchAdapter);
                 }
 
                 View coordinator = findViewById(R.id.coordinator);
@@ -125,8 +122,7 @@ public final class BottomSheetDialogWrapper extends BottomSheetDialog {
                     bottomSheet.setFitsSystemWindows(false);
                     var owner2 = (PagerUpdateAction) owner;
                     DispatchWrapper dispatch = new DispatchWrapper(owner2, 25);
-                    WeakHashMap viewMap = U_2.a;
-                    L.m(bottomSheet, dispatch);
+                    ViewCompat.setOnApplyWindowInsetsListener(bottomSheet, dispatch);
                 }
 
                 View coordinator = findViewById(R.id.coordinator);
@@ -148,8 +144,7 @@ public final class BottomSheetDialogWrapper extends BottomSheetDialog {
                     bottomSheet.setFitsSystemWindows(false);
                     var owner3 = (WeightContinuation) owner;
                     DispatchWrapper dispatch = new DispatchWrapper(owner3, 26);
-                    WeakHashMap viewMap = U_2.a;
-                    L.m(bottomSheet, dispatch);
+                    ViewCompat.setOnApplyWindowInsetsListener(bottomSheet, dispatch);
                 }
 
                 View coordinator = findViewById(R.id.coordinator);
@@ -171,8 +166,7 @@ public final class BottomSheetDialogWrapper extends BottomSheetDialog {
                     bottomSheet.setFitsSystemWindows(false);
                     var owner4 = (FragmentHostEntryPoint) owner;
                     DispatchWrapper dispatch = new DispatchWrapper(owner4, 27);
-                    WeakHashMap viewMap = U_2.a;
-                    L.m(bottomSheet, dispatch);
+                    ViewCompat.setOnApplyWindowInsetsListener(bottomSheet, dispatch);
                 }
 
                 View coordinator = findViewById(R.id.coordinator);
@@ -194,8 +188,7 @@ public final class BottomSheetDialogWrapper extends BottomSheetDialog {
                     bottomSheet.setFitsSystemWindows(false);
                     var owner5 = (RepetitiveMealsFragment) owner;
                     DispatchWrapper dispatch = new DispatchWrapper(owner5, 28);
-                    WeakHashMap viewMap = U_2.a;
-                    L.m(bottomSheet, dispatch);
+                    ViewCompat.setOnApplyWindowInsetsListener(bottomSheet, dispatch);
                 }
 
                 View coordinator = findViewById(R.id.coordinator);
@@ -219,8 +212,7 @@ public final class BottomSheetDialogWrapper extends BottomSheetDialog {
                     // Unlike the other branches, this listener also receives the sheet view, and
                     // the coordinator's fit flag is left unchanged.
                     com.facebook.login.w_2 listener = new com.facebook.login.w_2(owner6, bottomSheet, 17);
-                    WeakHashMap viewMap = U_2.a;
-                    L.m(bottomSheet, listener);
+                    ViewCompat.setOnApplyWindowInsetsListener(bottomSheet, listener);
                 }
                 break;
             }
@@ -238,8 +230,7 @@ public final class BottomSheetDialogWrapper extends BottomSheetDialog {
                     // This callback takes no owner; the owner is only used below, for its
                     // behavior.
                     MultiCallback callback = new MultiCallback(12);
-                    WeakHashMap viewMap = U_2.a;
-                    L.m(bottomSheetView, callback);
+                    ViewCompat.setOnApplyWindowInsetsListener(bottomSheetView, callback);
                 }
 
                 View coordinatorParent = findViewById(R.id.coordinator);
@@ -293,10 +284,9 @@ public final class BottomSheetDialogWrapper extends BottomSheetDialog {
                     var owner8 = (NotificationSettingsSheet) owner;
                     var dispatchImpl = new CallbackDispatcher(owner8, 19);
 
-                    WeakHashMap viewMap = U_2.a;
                     // CallbackDispatcher takes the owner and 19; NotificationSettingsSheet is the
                     // type variant 8 expects.
-                    L.m(bottomSheetView, dispatchImpl);
+                    ViewCompat.setOnApplyWindowInsetsListener(bottomSheetView, dispatchImpl);
                 }
 
                 View coordinatorParent = findViewById(R.id.coordinator);
@@ -352,8 +342,7 @@ public final class BottomSheetDialogWrapper extends BottomSheetDialog {
                     bottomSheetView.setFitsSystemWindows(false);
 
                     var listener = new SheetInsetsListener(owner10);
-                    WeakHashMap viewMap = U_2.a;
-                    L.m(bottomSheetView, listener);
+                    ViewCompat.setOnApplyWindowInsetsListener(bottomSheetView, listener);
                 }
 
                 View coordinatorParent = findViewById(R.id.coordinator);
@@ -401,8 +390,7 @@ public final class BottomSheetDialogWrapper extends BottomSheetDialog {
                     // Variants 11 and 12 use the same status bar colour and differ only in this
                     // argument, 5 or 6, and in the owner type.
                     InsetsCallback listener = new InsetsCallback(5);
-                    WeakHashMap viewMap = U_2.a;
-                    L.m(bottomSheetView, listener);
+                    ViewCompat.setOnApplyWindowInsetsListener(bottomSheetView, listener);
                 }
 
                 View coordinatorParent = findViewById(R.id.coordinator);
@@ -449,8 +437,7 @@ public final class BottomSheetDialogWrapper extends BottomSheetDialog {
                     bottomSheetView.setFitsSystemWindows(false);
 
                     InsetsCallback listener = new InsetsCallback(6);
-                    WeakHashMap viewMap = U_2.a;
-                    L.m(bottomSheetView, listener);
+                    ViewCompat.setOnApplyWindowInsetsListener(bottomSheetView, listener);
                 }
 
                 View coordinatorParent = findViewById(R.id.coordinator);

@@ -8,6 +8,8 @@ import app.profile.callbacks.FamilyPlanViewModel
 import app.profile.ProfileState
 import app.ui.LoadingView
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
+import androidx.activity.result.ActivityResultLauncher
+import coil.request.ImageRequest
 
 /**
  * An image with an optional add button and loader, placed through three references taken from refs
@@ -23,7 +25,7 @@ class AddButtonContent(
     @JvmField val context: Context,
     @JvmField val params: ComposeParams,
     @JvmField val viewModel: FamilyPlanViewModel,
-    @JvmField val launcher: f.i_2
+    @JvmField val launcher: ActivityResultLauncher
 ) : Function2<T0.m_2, Number, Unit> {
 
     override fun invoke(composer: T0.m_2, changed: Number) {
@@ -41,12 +43,12 @@ class AddButtonContent(
             val addRef = refs.c()
             val loaderRef = refs.c()
             val localContext = composerImpl.k(LocalContext) as Context
-            val requestBuilder = y6.h_2(localContext)
+            val requestBuilder = ImageRequest.Builder(localContext)
             val title = this.title
             // An empty title falls back to the placeholder drawable
-            requestBuilder.c = if (title != null) (if (title.isEmpty()) 2131232232 else title) else null
-            requestBuilder.c(true)
-            val request = requestBuilder.b()
+            requestBuilder.data(if (title != null) (if (title.isEmpty()) 2131232232 else title) else null)
+            requestBuilder.crossfade(true)
+            val request = requestBuilder.build()
             // A null title leaves the request data null. This placeholder uses the same drawable
             // that an empty title selects.
             val placeholder = H7.u_2.k0(2131232232, composerImpl, 0)

@@ -20,6 +20,7 @@ import app.ui.LoadingView
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.dataclass.ReportedAtributionSealed
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**
  * One callable that draws one of three layouts chosen by kind. Each constructor fixes kind, and
@@ -177,7 +178,7 @@ class AttributionContentLambda : Function2<T0.m_2, Number, Unit> {
                 // Any exception from recording the flag is only printed, so the layout still
                 // renders.
                 try {
-                    Cb.d_2.a().d("isMemberView", isMemberView.toString())
+                    FirebaseCrashlytics.getInstance().setCustomKey("isMemberView", isMemberView.toString())
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -10,6 +10,8 @@ import app.navigation.NavigationHelper
 import app.referral.ui.ReferralBottomSheetFragment
 import app.views.ViewUtils
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavOptions
 
 /**
  * Click actions of the profile screen, selected by [actionIndex]. Nothing is done unless [enabled].
@@ -31,7 +33,7 @@ class ProfileNavAction(
             0 -> if (enabled) {
                 params.profileViewModel?.setActive(false)
                 ComposeHelpers.resolveFragmentBinding(params.fragment!!).n(
-                    i5.a_2(2131362058)
+                    ActionOnlyNavDirections(2131362058)
                 )
             }
             1 -> if (enabled) {
@@ -66,7 +68,7 @@ class ProfileNavAction(
                         // The destination reads the list source from this key as the string
                         // "settings".
                         bundleShopping.putString("SHOPPING_LIST_SOURCE", "settings")
-                        val navOpts = i5.I_2(
+                        val navOpts = NavOptions(
                             false, false, -1, false, false,
                             2130772053, 2130772064, 2130772052, 2130772065
                         )
@@ -108,20 +110,20 @@ class ProfileNavAction(
             6 -> if (enabled) {
                 params.profileViewModel?.setActive(false)
                 ComposeHelpers.resolveFragmentBinding(params.fragment!!).n(
-                    i5.a_2(2131362057)
+                    ActionOnlyNavDirections(2131362057)
                 )
             }
             7 -> if (enabled) {
                 params.profileViewModel?.setActive(false)
                 ComposeHelpers.resolveFragmentBinding(params.fragment!!).n(
-                    i5.a_2(2131362059)
+                    ActionOnlyNavDirections(2131362059)
                 )
             }
             else -> if (enabled) {
                 // Any actionIndex outside 0 to 7 ends up here.
                 params.profileViewModel?.setActive(false)
                 ComposeHelpers.resolveFragmentBinding(params.fragment!!).n(
-                    i5.a_2(2131362060)
+                    ActionOnlyNavDirections(2131362060)
                 )
             }
         }

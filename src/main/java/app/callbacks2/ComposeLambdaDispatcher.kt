@@ -56,6 +56,8 @@ import textcommands.DeleteCommandLambda
 import app.utils.AppUtils
 import y0.C0_2
 import y0.p0_2
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultLauncher
 
 /**
  * Runs the callback selected by [switchId] with the captured values [first], [second] and [third].
@@ -646,11 +648,11 @@ class ComposeLambdaDispatcher(
                 return Unit
             }
             5 -> {
-                val response = input as h.a_2
+                val response = input as ActivityResult
                 val databaseViewModel = first as DatabaseViewModel
                 val planViewModel = second as PlanViewModel
                 val userState = third as b0_2<*>
-                val data = response.e
+                val data = response.data
                 // The record is updated only when the result intent carries the "100" extra set to
                 // true. A missing intent counts as false.
                 if (if (data != null) data.getBooleanExtra("100", false) else false) {
@@ -914,14 +916,14 @@ class ComposeLambdaDispatcher(
             19 -> {
                 val item = input as DropDownItem
                 val context = first as Context
-                val launcher = second as f.i_2<Intent>
+                val launcher = second as ActivityResultLauncher<Intent>
                 val popupShown = third as b0_2<Any?>
                 val intent = Intent(
                     context,
                     CameraDefaultActivity::class.java
                 )
                 intent.putExtra("PHOTO_WEIGHT_PROGRESS", true)
-                launcher.a(intent, null)
+                launcher.launch(intent, null)
                 // The popup closes only after the camera launch has been requested.
                 popupShown.value = false
                 return Unit

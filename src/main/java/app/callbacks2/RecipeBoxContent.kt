@@ -17,13 +17,14 @@ import app.healthconnect2.G1_2
 import app.misc.G0_2
 import recipelist.RecipeListContent
 import viewmodel.RecipeViewModel
+import androidx.fragment.app.Fragment
 
 /**
  * Draws the recipe screen inside a BoxWithConstraints. imageSize is written here, and showSheet,
  * title and subtitle drive the bottom sheet.
  */
 class RecipeBoxContent(
-    val fragment: androidx.fragment.app.C_2,
+    val fragment: Fragment,
     val modifier: r0.z_2,
     val viewModel: RecipeViewModel,
     val scaffoldState: P1_2,

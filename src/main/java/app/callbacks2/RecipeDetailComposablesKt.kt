@@ -113,7 +113,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.compose.ui.zIndex
-import androidx.fragment.app.C_2
+import androidx.fragment.app.Fragment
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.airbnb.lottie.compose.LottieAnimation
@@ -343,7 +343,7 @@ fun PercentageText(modifier: Modifier, percentage: Int) {
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun RecipeDetailContent(
-    fragment: C_2?,
+    fragment: Fragment?,
     recipeDetailViewModel: RecipeDescriptionViewModel,
     user: User?,
     databaseViewModel: DatabaseViewModel,
@@ -695,7 +695,7 @@ fun RecipeHeader(recipeDetailViewModel: RecipeDescriptionViewModel, uiState: Rec
  */
 @Composable
 fun RecipeTopBar(
-    fragment: C_2?,
+    fragment: Fragment?,
     modifier: Modifier,
     listState: LazyListState,
     recipeDetailViewModel: RecipeDescriptionViewModel,
@@ -1294,7 +1294,7 @@ fun FeedbackButton(uiState: RecipeUiState, recipeDetailViewModel: RecipeDescript
 
 @Composable
 fun RecipeDetailScreen(
-    fragment: C_2? = null,
+    fragment: Fragment? = null,
     recipeDetailViewModel: RecipeDescriptionViewModel,
     user: User?,
     databaseViewModel: DatabaseViewModel,

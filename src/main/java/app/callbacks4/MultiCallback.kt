@@ -12,13 +12,15 @@ import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.util.concurrent.ExecutorService
 import app.nutrition.progress.CommonHelpers
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 
 /**
  * One instance implements many callback interfaces, and `kind` picks the branch each method runs,
  * so an instance must be built with the kind its registration expects.
  */
 class MultiCallback(val kind: Int) : r9.e_2, r8.e_2, f4.f_2,
-    OnApplyWindowInsetsListener, h.b_2<h.a_2>, Continuation<Any?, Any?>,
+    OnApplyWindowInsetsListener, ActivityResultCallback<ActivityResult>, Continuation<Any?, Any?>,
     Yb.a_2, d8.f_2, s.a_2 {
 
     /**
@@ -133,7 +135,7 @@ class MultiCallback(val kind: Int) : r9.e_2, r8.e_2, f4.f_2,
         return s9.b_2(first, bytes, second, third)
     }
 
-    override fun onActivityResult(response: h.a_2) {
+    override fun onActivityResult(response: ActivityResult) {
         // The result is not used.
     }
 

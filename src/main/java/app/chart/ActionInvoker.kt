@@ -21,6 +21,8 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.WaterPreferenc
 import com.dalrivo.technologies.Draleto.refactor.ui.mealPlanBuilder.MealPlanBuilderActivity
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.profile.dataclass.ReportBugEnum
 import kotlin.math.roundToInt
+import androidx.activity.result.ActivityResultLauncher
+import androidx.navigation.NavOptions
 
 /**
  * kind picks the branch, and first to fourth are cast per branch. A value of the wrong type throws
@@ -89,7 +91,7 @@ class ActionInvoker(
 			2 -> {
 				val composeParams = first as ComposeParams
 				val context = second as Context
-				val activityLauncher = third as f.i_2<Intent>
+				val activityLauncher = third as ActivityResultLauncher<Intent>
 				val onProfileOpen = fourth as MutableState<User?>
 				composeParams.profileViewModel?.setActive(false)
 				// Throws NullPointerException when no user is set.
@@ -105,7 +107,7 @@ class ActionInvoker(
 					// Logged even when enabled is false and the launch below is skipped.
 					composeParams.draletoAnalyticsmanager?.logMealPlanBuilderOpened("settings")
 					if (enabled) {
-						activityLauncher.a(intent, optionsBuilder)
+						activityLauncher.launch(intent, optionsBuilder)
 					}
 				} else {
 					PremiumNavigator.open(composeParams.fragment!!, null, null, "MealPlanBuilder", 7)
@@ -127,7 +129,7 @@ class ActionInvoker(
 							putString("openView", title)
 							putInt("ARGS_TYPE", ReportBugEnum.REPORT_BUG.type)
 						}
-						val navOptions = i5.I_2(
+						val navOptions = NavOptions(
 							false,
 							false,
 							-1,

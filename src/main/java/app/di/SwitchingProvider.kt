@@ -76,6 +76,7 @@ import okhttp3.OkHttpClient
 import okhttp3.dnsoverhttps.DnsOverHttps
 import okhttp3.logging.HttpLoggingInterceptor
 import uidata.JsonAdapterFactory
+import com.google.gson.GsonBuilder
 
 /** Switching provider for the dagger component. */
 class SwitchingProvider(val component: AppComponent2, val id: Int) :
@@ -205,7 +206,7 @@ class SwitchingProvider(val component: AppComponent2, val id: Int) :
             9 -> {
                 HttpClientBuilder().apply {
                     baseUrl("https://pro.ip-api.com/")
-                    converterFactories.add(JsonConverterFactory.create(com.google.gson.j_2().apply { g = true }.a()))
+                    converterFactories.add(JsonConverterFactory.create(GsonBuilder().apply { serializeNulls() }.create()))
                 }
                     .build()
             }
@@ -270,9 +271,9 @@ class SwitchingProvider(val component: AppComponent2, val id: Int) :
                             client = okHttpClient
                             converterFactories.add(
                                 JsonConverterFactory.create(
-                                    com.google.gson.j_2()
-                                        .apply { g = true }
-                                        .a(),
+                                    GsonBuilder()
+                                        .apply { serializeNulls() }
+                                        .create(),
                                 ),
                             )
                         }
@@ -335,7 +336,7 @@ class SwitchingProvider(val component: AppComponent2, val id: Int) :
             31 -> {
                 HttpClientBuilder().apply {
                     baseUrl("https://mailing.app.example/api/v1/")
-                    converterFactories.add(JsonConverterFactory.create(com.google.gson.j_2().apply { g = true }.a()))
+                    converterFactories.add(JsonConverterFactory.create(GsonBuilder().apply { serializeNulls() }.create()))
                 }
                     .build()
             }
@@ -346,7 +347,7 @@ class SwitchingProvider(val component: AppComponent2, val id: Int) :
             33 -> {
                 HttpClientBuilder().apply {
                     baseUrl("https://elastic.app.example/")
-                    converterFactories.add(JsonConverterFactory.create(com.google.gson.j_2().apply { g = true }.a()))
+                    converterFactories.add(JsonConverterFactory.create(GsonBuilder().apply { serializeNulls() }.create()))
                 }
                     .build()
             }
@@ -375,18 +376,18 @@ class SwitchingProvider(val component: AppComponent2, val id: Int) :
                             .a(AuthInterceptor(auth, prefs))
                             .build()
                     val gson =
-                        com.google.gson.j_2()
+                        GsonBuilder()
                             .apply {
                                 // PlannerMealItem values go through
                                 // MealItemPlannerGeneratorAdapter. This Gson instance is used only
                                 // by the planner client, so other clients are unaffected.
-                                b(
+                                registerTypeAdapter(
                                     PlannerMealItem::class.java,
                                     MealItemPlannerGeneratorAdapter(),
                                 )
-                                g = true
+                                serializeNulls()
                             }
-                            .a()
+                            .create()
                     HttpClientBuilder()
                         .apply {
                             baseUrl(
@@ -474,7 +475,7 @@ class SwitchingProvider(val component: AppComponent2, val id: Int) :
                                 "https://functions.app.example/",
                             )
                             this.client = client
-                            converterFactories.add(JsonConverterFactory.create(com.google.gson.j_2().apply { g = true }.a()))
+                            converterFactories.add(JsonConverterFactory.create(GsonBuilder().apply { serializeNulls() }.create()))
                         }
                         .build()
                     }
@@ -494,7 +495,7 @@ class SwitchingProvider(val component: AppComponent2, val id: Int) :
             48 -> {
                 HttpClientBuilder().apply {
                     baseUrl("https://203.0.113.10:8787/")
-                    converterFactories.add(JsonConverterFactory.create(com.google.gson.j_2().apply { g = true }.a()))
+                    converterFactories.add(JsonConverterFactory.create(GsonBuilder().apply { serializeNulls() }.create()))
                 }
                     .build()
             }
@@ -555,19 +556,19 @@ class SwitchingProvider(val component: AppComponent2, val id: Int) :
                             .a(logging)
                             .build()
                     val gson =
-                        com.google.gson.j_2()
+                        GsonBuilder()
                             .apply {
                                 // GeneralSearchItem values in this API's responses are built by
                                 // GeneralSearchItemDeserializer. Without this registration, Gson
                                 // would try to build them reflectively.
-                                b(
+                                registerTypeAdapter(
                                     GeneralSearchItem::class.java,
                                     GeneralSearchItemDeserializer(),
                                 )
                                 l = true
-                                g = true
+                                serializeNulls()
                             }
-                            .a()
+                            .create()
                     // prefs.isDobby() is checked once, at creation time, to pick the base URL.
                     // Both branches share the same client and Gson instance, so only the host
                     // differs. A change to the preference after this point does not switch an
@@ -656,7 +657,7 @@ class SwitchingProvider(val component: AppComponent2, val id: Int) :
                     .apply {
                         baseUrl("https://revenue.app.example")
                         this.client = client
-                        converterFactories.add(JsonConverterFactory.create(com.google.gson.j_2().apply { g = true }.a()))
+                        converterFactories.add(JsonConverterFactory.create(GsonBuilder().apply { serializeNulls() }.create()))
                     }
                     .build()
             }
@@ -679,7 +680,7 @@ class SwitchingProvider(val component: AppComponent2, val id: Int) :
                     HttpClientBuilder()
                         .apply {
                             baseUrl("https://events.app.example")
-                            converterFactories.add(JsonConverterFactory.create(com.google.gson.j_2().apply { g = true }.a()))
+                            converterFactories.add(JsonConverterFactory.create(GsonBuilder().apply { serializeNulls() }.create()))
                             this.client = client
                         }
                         .build()
@@ -832,9 +833,9 @@ class SwitchingProvider(val component: AppComponent2, val id: Int) :
                             this.client = client
                             converterFactories.add(
                                 JsonConverterFactory.create(
-                                    com.google.gson.j_2()
-                                        .apply { g = true }
-                                        .a(),
+                                    GsonBuilder()
+                                        .apply { serializeNulls() }
+                                        .create(),
                                 ),
                             )
                         }
@@ -885,9 +886,9 @@ class SwitchingProvider(val component: AppComponent2, val id: Int) :
                             this.client = client
                             converterFactories.add(
                                 JsonConverterFactory.create(
-                                    com.google.gson.j_2()
-                                        .apply { g = true }
-                                        .a(),
+                                    GsonBuilder()
+                                        .apply { serializeNulls() }
+                                        .create(),
                                 ),
                             )
                         }
@@ -919,15 +920,15 @@ class SwitchingProvider(val component: AppComponent2, val id: Int) :
                     .a(ConnectivityInterceptor(context))
                     .build()
 
-                val gson = com.google.gson.j_2()
+                val gson = GsonBuilder()
                     .apply {
                         // Every java.util.Date field in this API's JSON goes through
                         // DateYyyyMmDdAdapter. Changing it changes the date format for all coach
                         // requests and responses.
-                        b(Date::class.java, DateYyyyMmDdAdapter())
-                        g = true
+                        registerTypeAdapter(Date::class.java, DateYyyyMmDdAdapter())
+                        serializeNulls()
                     }
-                    .a()
+                    .create()
 
                 // As with the other internal/public split, the base URL is fixed when the client
                 // is built. Both branches share the same client and Gson, so only the host

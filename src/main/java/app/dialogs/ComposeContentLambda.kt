@@ -16,6 +16,7 @@ import state.PlanConfig
 import state.PlanState
 import state.UserState
 import usercontent.UserComposables
+import androidx.fragment.app.Fragment
 
 // Re-invokes the composable selected by mode with its captured arguments
 @Suppress("UNCHECKED_CAST")
@@ -31,7 +32,7 @@ class ComposeContentLambda : (Composer, Int) -> Unit {
      * in mode 2. The casts in invoke must match what each constructor stores.
      */
     val model: Any?
-    val fragment: androidx.fragment.app.C_2?
+    val fragment: Fragment?
     val source: Any?
     val viewModel: Any?
     val stateHolder: Any?
@@ -42,7 +43,7 @@ class ComposeContentLambda : (Composer, Int) -> Unit {
 
     constructor(
         composeParams: ComposeParams,
-        fragment: androidx.fragment.app.C_2?,
+        fragment: Fragment?,
         items: ArrayList<*>?,
         planViewModel: PlanViewModel,
         menuSharedViewModel: MenuViewModel,
@@ -68,7 +69,7 @@ class ComposeContentLambda : (Composer, Int) -> Unit {
     constructor(
         user: User?,
         userState: UserState?,
-        fragment: androidx.fragment.app.C_2?,
+        fragment: Fragment?,
         firstListener: Function1<*, *>?,
         secondListener: Function1<*, *>?,
         thirdListener: Function1<*, *>?,
@@ -96,7 +97,7 @@ class ComposeContentLambda : (Composer, Int) -> Unit {
         npsDialogAction: NpsDialogAction?,
         planState: PlanState?,
         planConfig: PlanConfig?,
-        fragment: androidx.fragment.app.C_2?,
+        fragment: Fragment?,
         planViewModel: PlanViewModel?,
         onShare: (() -> Unit)?,
         onDismiss: (() -> Unit)?,

@@ -41,6 +41,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.DataPushCu
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.profile.ui.familyPlan.SettingsFamilyPlanFragment
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.ProgressFragment as ProgressTabFragment
 import ch.RelevantData
+import androidx.navigation.NavController
 
 /**
  * One invoke body serves many call sites. kind picks the branch, and target is cast to the type
@@ -233,7 +234,7 @@ class ActionRunner(private val target: Any?, private val kind: Int) : () -> Any?
         }
         28 -> {
             // Navigates to the "familyPlanJoinSuccess" route through a deep-link request
-            val navController = (target as i5.F_2)
+            val navController = (target as NavController)
             val method = FamilyPlanMethod.FAMILY_PLAN_JOIN_MASTER
             val destinationId = i5.z_2.m
             val uri = Uri.parse("android-app://androidx.navigation/" + "familyPlanJoinSuccess")

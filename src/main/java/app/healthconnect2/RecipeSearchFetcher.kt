@@ -11,6 +11,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulat
 import com.dalrivo.technologies.Draleto.refactor.data.remote.models.ElasticSearchRecipeResponse
 import com.dalrivo.technologies.Draleto.refactor.data.remote.models.RecipeSearchEngineRequest
 import java.util.Date
+import com.google.gson.Gson
 
 class RecipeSearchFetcher(private val repository: SearchRepository, private val query: String) {
     /**
@@ -55,7 +56,7 @@ class RecipeSearchFetcher(private val repository: SearchRepository, private val 
                     data.putString("elastic_version", elasticVersion?.databaseID.toString())
                     data.putString("time_to_display_results", differenceMillis.toString())
                     println(data)
-                    val gson = com.google.gson.i_2()
+                    val gson = Gson()
                     elasticSearchRecipeResponse = gson.c(ElasticSearchRecipeResponse::class.java, gson.i(result)) as ElasticSearchRecipeResponse
                 }
                 is Response.Error -> {

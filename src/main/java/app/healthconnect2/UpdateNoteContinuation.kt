@@ -50,6 +50,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.activities.menuActivity.Menu
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.menuActivity.compose.SearchByNameState
 import com.dalrivo.technologies.Draleto.refactor.ui.teams.waitingroom.views.WaitingRoomTeams
 import kotlin.jvm.internal.Ref
+import androidx.activity.result.ActivityResult
 
 /**
  * Single-argument callback whose behaviour is selected by [branch];
@@ -264,13 +265,13 @@ class UpdateNoteContinuation(val first: Any?, val second: Any?, val branch: Int)
                 kotlin.Unit
             }
             8 -> {
-                val result = p1 as h.a_2
+                val result = p1 as ActivityResult
                 val context = second as Context
                 // The scan is marked finished for every result code, not only OK or CANCELED.
                 println("scan create food response")
                 (first as DatabaseViewModel?)?.setScanFinished(true)
                 // A cancelled scan runs the search that was pending before the scanner opened.
-                if (result.d == Activity.RESULT_CANCELED) {
+                if (result.resultCode == Activity.RESULT_CANCELED) {
                     (first as DatabaseViewModel?)?.pendingSearchText?.let {
                         // The pending text is cleared only after a non-empty search; a null or
                         // empty value is left as it is.
@@ -281,8 +282,8 @@ class UpdateNoteContinuation(val first: Any?, val second: Any?, val branch: Int)
                     }
                 }
                 // Result codes other than OK and CANCELED stop after marking the scan finished.
-                if (result.d == Activity.RESULT_OK) {
-                    val data = result.e
+                if (result.resultCode == Activity.RESULT_OK) {
+                    val data = result.data
 
                     val ralveVelFrontPackage = data?.let {
                         // API 33 and above read through IntentArgs. Older versions use the
@@ -546,13 +547,13 @@ class UpdateNoteContinuation(val first: Any?, val second: Any?, val branch: Int)
                 t0.o0_2(first as f1.f_2, restored, second as f1.d_2)
             }
             22 -> {
-                val wrapperResult = p1 as h.a_2
+                val wrapperResult = p1 as ActivityResult
                 val healthConnectManager = first as HealthConnectPermissionManager
                 val callbackRef = second as Ref.ObjectRef<*>
 
                 // Results other than OK do nothing. The callback is read from the ref only now, so
                 // it may be assigned after this callback is created.
-                if (wrapperResult.d == android.app.Activity.RESULT_OK) {
+                if (wrapperResult.resultCode == android.app.Activity.RESULT_OK) {
                     healthConnectManager.checkPermissions(
                         HealthConnectDataTypes.DEFAULT,
                         callbackRef.element as Function1<Any?, Any?>,

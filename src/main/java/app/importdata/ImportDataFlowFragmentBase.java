@@ -6,8 +6,8 @@ import app.support.SupportHelper;
 
 import H7.u_2;
 
-import Oj.j_2;
-import Oj.o_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import android.content.ContextWrapper;
 
 import android.app.Activity;
 import android.content.Context;
@@ -24,7 +24,7 @@ public abstract class ImportDataFlowFragmentBase extends BaseFragment {
      * twice.
      */
     public boolean injected = false;
-    public o_2 contextWrapper;
+    public ContextWrapper contextWrapper;
     public boolean usesCompatContext;
 
     @Override
@@ -40,7 +40,7 @@ public abstract class ImportDataFlowFragmentBase extends BaseFragment {
         // The condition holds only if no wrapper exists yet or it was built for this same
         // activity. A retained fragment moved to a new activity fails it.
         u_2.I(
-                contextWrapper == null || j_2.b(contextWrapper) == activity,
+                contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         initContextWrapper();
@@ -53,7 +53,7 @@ public abstract class ImportDataFlowFragmentBase extends BaseFragment {
      */
     public final void initContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = new o_2(super.getContext(), this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             usesCompatContext = com.facebook.appevents.j_2.Y(super.getContext());
         }
     }
@@ -95,6 +95,6 @@ public abstract class ImportDataFlowFragmentBase extends BaseFragment {
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         // El inflater se clona con un contexto envuelto para este fragmento.
         LayoutInflater defaultInflater = super.onGetLayoutInflater(savedInstanceState);
-        return defaultInflater.cloneInContext(new o_2(defaultInflater, this));
+        return defaultInflater.cloneInContext(FragmentComponentManager.createContextWrapper(defaultInflater, this));
     }
 }

@@ -58,6 +58,7 @@ import java.util.regex.Pattern
 import kotlin.math.roundToInt
 import planTab.rechanges.adapter.PremiumCallback
 import planTab.rechanges.adapter.RechangeMealAdapter
+import androidx.activity.result.ActivityResult
 
 /**
  * One Function1 whose behaviour is chosen by field. Each branch casts arg and the three captures
@@ -369,15 +370,15 @@ class LambdaDispatcher(
             Unit
         }
         20 -> {
-            val result = arg as h.a_2
+            val result = arg as ActivityResult
             val composeParams = capture0 as ComposeParams
             val context = capture1 as Context
             val success = capture2 as T0.b0_2
             // -1 is Activity.RESULT_OK, so cancelled results are ignored.
-            if (result.d == -1) {
+            if (result.resultCode == -1) {
                 // With no extras the answer is null, and with the key missing it is "". Neither
                 // matches, so nothing is shown.
-                val answer: String? = result.e?.extras?.getString("ARGS_CHANGE_PROVIDER_RESULT", "")
+                val answer: String? = result.data?.extras?.getString("ARGS_CHANGE_PROVIDER_RESULT", "")
                 if (answer == "CHANGE_PASSWORD_SUCCESS") {
                     val fragment = composeParams.fragment!!
                     ViewUtils.showSnackbar(

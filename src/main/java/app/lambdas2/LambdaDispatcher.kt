@@ -59,6 +59,8 @@ import planTab.rechanges.adapter.RecipesAdapterHolder
 import java.io.Serializable
 import java.util.Date
 import kotlin.jvm.internal.Ref
+import kotlinx.serialization.KSerializer
+import androidx.datastore.preferences.core.MutablePreferences
 
 /**
  * Lambda dispatcher: caseIndex selects the body that [invoke] runs.
@@ -232,7 +234,7 @@ class LambdaDispatcher(
 
             8 -> {
                 val savedState = input as Bundle
-                val deserializer = receiver as um.a_2<*>
+                val deserializer = receiver as KSerializer<*>
                 val configuration = captured as F5.d_2
                 // The saved Bundle and the configuration are combined, then decoded with the
                 // receiver's deserializer.
@@ -744,7 +746,7 @@ class LambdaDispatcher(
             }
 
             25 -> {
-                val preferences = input as c3.a_2
+                val preferences = input as MutablePreferences
                 val store = receiver as lc.h_2
                 val value = captured as String
                 // The value is stored under the key lc.h_2.d before the store is notified. This

@@ -41,6 +41,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import navigation.resolveFragmentBinding
 import utils.ViewUtils
+import androidx.fragment.app.FragmentManager
 
 /**
  * Dispatches back presses by actionId and casts target to the type that id expects, so a target of
@@ -272,7 +273,7 @@ class BackActionCallback : OnBackPressedCallback {
             }
             19 -> {
 
-                (target as androidx.fragment.app.e0_2).run {
+                (target as FragmentManager).run {
                     x(true)
                     if (h.isEnabled) {
                         O()

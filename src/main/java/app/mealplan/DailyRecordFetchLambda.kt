@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOn
+import androidx.room.RoomSQLiteQuery
 
 /**
  * One class backs several suspend lambdas. caseIndex picks the branch in invoke and fixes how
@@ -111,7 +112,7 @@ class DailyRecordFetchLambda private constructor(
                 Jb.v0_2.t(size, builder)
                 // The argument count is size + 1: one userID placeholder plus one per record ID.
                 // For example, 3 IDs give 4 arguments, bound at 1..4.
-                val query = y5.u_2.h(size + 1, builder.append(") ORDER BY registrationDate DESC").toString())
+                val query = RoomSQLiteQuery.acquire(builder.append(") ORDER BY registrationDate DESC").toString(), size + 1)
                 // Binding is 1-based. Index 1 is the userID, and record IDs start at 2, matching
                 // the placeholder order.
                 query.f(1, ownerID)

@@ -14,6 +14,8 @@ import com.dalrivo.technologies.Draleto.refactor.ui.mealPlanBuilder.MealPlanBuil
 import app.profile.callbacks.FragmentComponentImpl;
 import app.profile.callbacks.SingletonComponentImpl;
 import utils.FitiaUtilsRefactor;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Hilt-generated superclass of {@link MealPlanBuilderAllSetupFragment}: injects Draleto
@@ -28,7 +30,7 @@ public abstract class MealPlanBuilderAllSetupBase extends BaseFragment {
     /**
      * Built once and never reset here, so every later attach reuses the same wrapper.
      */
-    public Oj.o_2 componentManager;
+    public ContextWrapper componentManager;
     public boolean injected = false;
 
     @Override
@@ -47,7 +49,7 @@ public abstract class MealPlanBuilderAllSetupBase extends BaseFragment {
         // A retained fragment re-attached to another activity would keep a stale context wrapper.
         H7.u_2.I(
                 componentManager == null
-                        || Oj.j_2.b(componentManager) == activity,
+                        || FragmentComponentManager.findActivity(componentManager) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         );
 
@@ -60,7 +62,7 @@ public abstract class MealPlanBuilderAllSetupBase extends BaseFragment {
     public final void createComponentManager() {
         if (componentManager == null) {
             componentManager =
-                    new Oj.o_2(super.getContext(), this);
+                    FragmentComponentManager.createContextWrapper(super.getContext(), this);
             contextCreated = com.facebook.appevents.j_2.Y(super.getContext());
         }
     }
@@ -99,6 +101,6 @@ public abstract class MealPlanBuilderAllSetupBase extends BaseFragment {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Each call wraps the new inflater in a fresh wrapper instead of reusing componentManager.
         return layoutInflater.cloneInContext(
-                new Oj.o_2(layoutInflater, this));
+                FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 }

@@ -14,16 +14,20 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseDialogFragment_M
 import app.profile.callbacks.FragmentComponentImpl;
 import app.profile.callbacks.SingletonComponentImpl;
 import utils.FitiaUtilsRefactor;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-public abstract class MealPlanBuilderDialogBase extends BaseDialogFragment implements Qj.b_2 {
+public abstract class MealPlanBuilderDialogBase extends BaseDialogFragment implements GeneratedComponentManager {
     public boolean contextCreated;
-    public Oj.o_2 componentManager;
+    public ContextWrapper componentManager;
 
     /**
      * Volatile so a holder published under the lock is seen fully built by threads that skip the
      * lock.
      */
-    public volatile Oj.j_2 componentHolder;
+    public volatile FragmentComponentManager componentHolder;
     /**
      * Guards creation of componentHolder only; reads go lock-free once it is set.
      */
@@ -44,7 +48,7 @@ public abstract class MealPlanBuilderDialogBase extends BaseDialogFragment imple
         // A retained fragment re-attached to another activity would keep a stale context wrapper.
         H7.u_2.I(
                 componentManager == null
-                        || Oj.j_2.b(componentManager) == activity,
+                        || FragmentComponentManager.findActivity(componentManager) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         );
 
@@ -55,7 +59,7 @@ public abstract class MealPlanBuilderDialogBase extends BaseDialogFragment imple
     public final void createComponentManager() {
         if (componentManager == null) {
             componentManager =
-                    new Oj.o_2(super.getContext(), this);
+                    FragmentComponentManager.createContextWrapper(super.getContext(), this);
             contextCreated = com.facebook.appevents.j_2.Y(super.getContext());
         }
     }
@@ -65,7 +69,7 @@ public abstract class MealPlanBuilderDialogBase extends BaseDialogFragment imple
         if (componentHolder == null) {
             synchronized (lock) {
                 if (componentHolder == null) {
-                    componentHolder = new Oj.j_2(this);
+                    componentHolder = new FragmentComponentManager(this);
                 }
             }
         }
@@ -87,7 +91,7 @@ public abstract class MealPlanBuilderDialogBase extends BaseDialogFragment imple
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory instead of replacing it, so it stays the fallback.
-        return Nj.c_2.b(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this,
                 super.getDefaultViewModelProviderFactory()
         );
@@ -112,6 +116,6 @@ public abstract class MealPlanBuilderDialogBase extends BaseDialogFragment imple
     public final LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         return layoutInflater.cloneInContext(
-                new Oj.o_2(layoutInflater, this));
+                FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 }

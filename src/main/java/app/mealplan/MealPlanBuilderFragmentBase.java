@@ -14,13 +14,15 @@ import com.dalrivo.technologies.Draleto.refactor.ui.mealPlanBuilder.MealPlanBuil
 import app.profile.callbacks.FragmentComponentImpl;
 import app.profile.callbacks.SingletonComponentImpl;
 import utils.FitiaUtilsRefactor;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 public abstract class MealPlanBuilderFragmentBase extends BaseFragment {
     public boolean contextCreated;
     /**
      * Built once and never reset here; every later attach reuses it.
      */
-    public Oj.o_2 componentManager;
+    public ContextWrapper componentManager;
     public boolean injected = false;
 
     @Override
@@ -39,7 +41,7 @@ public abstract class MealPlanBuilderFragmentBase extends BaseFragment {
         // A retained fragment re-attached to another activity would keep a stale context wrapper.
         H7.u_2.I(
                 componentManager == null
-                        || Oj.j_2.b(componentManager) == activity,
+                        || FragmentComponentManager.findActivity(componentManager) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         );
 
@@ -52,7 +54,7 @@ public abstract class MealPlanBuilderFragmentBase extends BaseFragment {
     public final void createComponentManager() {
         if (componentManager == null) {
             componentManager =
-                    new Oj.o_2(super.getContext(), this);
+                    FragmentComponentManager.createContextWrapper(super.getContext(), this);
             contextCreated = com.facebook.appevents.j_2.Y(super.getContext());
         }
     }
@@ -91,6 +93,6 @@ public abstract class MealPlanBuilderFragmentBase extends BaseFragment {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // A fresh wrapper per inflater; componentManager is not reused here.
         return layoutInflater.cloneInContext(
-                new Oj.o_2(layoutInflater, this));
+                FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 }

@@ -72,6 +72,7 @@ import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import com.google.gson.Gson
 
 /**
  * Shared callback object; [kind] selects which of the plan screen callbacks runs
@@ -184,7 +185,7 @@ class PlanLambda(
                 val holder = secondCapture as MetricItemHolder
                 
                 val preferences = com.facebook.appevents.g_2.l0(planBannerAdapter.context)
-                com.google.gson.i_2()
+                Gson()
                 val editor = preferences.edit()
                 editor.putBoolean("isSuscriptionCancelledClose", true).apply()
                 editor.apply()

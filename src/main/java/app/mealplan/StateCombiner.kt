@@ -7,6 +7,12 @@ import com.dalrivo.technologies.Draleto.refactor.ui.importData.ImportUiData
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.ListDailyRecordPlanItemRealTimeChanges
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ProgressTrackerWidgetByCategoryUiState
 import team.chat.ChatViewModel
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.floatPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 
 /** Suspend transforms of two values, chosen by the case index.
  * Case 2 expects a [ChatViewModel] as the extra value.
@@ -58,10 +64,10 @@ class StateCombiner(finctionCase: Int, executionMode: Any? = null) {
 
             val oldSnapshot =  a as a3.d_2
 
-            val oldMap =  b as c3.a_2
+            val oldMap =  b as MutablePreferences
 
             // Entries already in the old map always win; their keys are never overwritten below.
-            val oldKeys =  oldMap.a().keys.map { it.a }
+            val oldKeys =  oldMap.asMap().keys.map { it.name }
 
             val rawMap = oldSnapshot.a.all
             // A null set keeps every key. Values of types not listed below, such as Double, are
@@ -84,21 +90,21 @@ class StateCombiner(finctionCase: Int, executionMode: Any? = null) {
             //Build the new map from the old one (keeps existing
             // items)
 
-            val newMap = c3.a_2(oldMap.a().toMutableMap(), false)
+            val newMap = oldMap.toMutablePreferences()
 
             //Add each item with the matching key type
             toAdd.forEach { (key, value) ->
                 when (value) {
-                    is Boolean -> newMap.f(Lk.a_2.l(key), value)
-                    is String  -> newMap.f(c3.d_2(key), value)
-                    is Int     -> newMap.f(c3.d_2(key), value)
-                    is Long    -> newMap.f(c3.d_2(key), value)
-                    is Float   -> newMap.f(c3.d_2(key), value)
-                    is Set<*>  -> newMap.f(Lk.a_2.N(key), value as Set<String>)
+                    is Boolean -> newMap.set(Lk.a_2.l(key), value)
+                    is String  -> newMap.set(stringPreferencesKey(key), value)
+                    is Int     -> newMap.set(intPreferencesKey(key), value)
+                    is Long    -> newMap.set(longPreferencesKey(key), value)
+                    is Float   -> newMap.set(floatPreferencesKey(key), value)
+                    is Set<*>  -> newMap.set(Lk.a_2.N(key), value as Set<String>)
                 }
             }
             // Return the combined map
-            c3.a_2(newMap.a().toMutableMap(), true)
+            newMap.toPreferences()
 
         }
         // b may be a list of any element type; a non-list throws.

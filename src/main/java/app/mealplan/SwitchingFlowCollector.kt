@@ -42,6 +42,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharingCommand
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import androidx.fragment.app.FragmentManager
 
 /**
  * One collector for many flows. caseId picks the branch in emit, and target and state are cast to
@@ -440,7 +441,7 @@ class SwitchingFlowCollector(
                 if(should != null){
                     val fragment = target as DraletoCoachFragment
                     if (should) {
-                        fragment.loadingDialog.show(state as androidx.fragment.app.e0_2, "")
+                        fragment.loadingDialog.show(state as FragmentManager, "")
                     } else {
                         // Dismisses only when the dialog is attached.
                         if (fragment.loadingDialog.isAdded == true) {

@@ -72,6 +72,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import androidx.room.RoomSQLiteQuery
 
 /**
  * Holds the menu screen's LiveData and StateFlow state. Most public methods only launch a job on
@@ -146,7 +147,7 @@ class MenuViewModel(
         // The cast throws if the repository holds any other DAO type. This property is built
         // during construction, so such a failure would stop the view model from being created.
         val teamDao = preferenceStore.teamsRepository.localSource.teamDao as TeamDaoImpl
-        val query = y5.u_2.h(0, "SELECT * FROM TeamModel")
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM TeamModel", 0)
         Transformations.switchMap(
             teamDao.db.e.b(
                 arrayOf(

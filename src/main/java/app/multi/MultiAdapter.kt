@@ -36,13 +36,18 @@ import app.ui.sheet.WeightPickerFragment
 import app.wheel.GeneralWheelItem
 import app.wheel.ItemActionListener
 import app.wheel.WheelView
+import com.airbnb.lottie.LottieCompositionFactory
+import com.airbnb.lottie.LottieResult
+import com.airbnb.lottie.network.FileExtension
+import com.facebook.FacebookCallback
+import com.facebook.FacebookException
 
 /**
  * One object implements many callback interfaces. Each method casts delegate to the type it
  * expects, so an instance only serves the callbacks that match what it was built with; any other
  * call fails with ClassCastException.
  */
-class MultiAdapter : Ja.a_2, I.c_2<Any?>, SuccessContinuation<Any?, Void>, I.a_2<Any?, Any?>, D.C_2, Kl.e_2, com.facebook.q_2<B>, Om.f_2<Any?>, ItemActionListener, N2.o_2, q9.J_2, Xa.c_2, W8.g_2 {
+class MultiAdapter : Ja.a_2, I.c_2<Any?>, SuccessContinuation<Any?, Void>, I.a_2<Any?, Any?>, D.C_2, Kl.e_2, FacebookCallback<B>, Om.f_2<Any?>, ItemActionListener, N2.o_2, q9.J_2, Xa.c_2, W8.g_2 {
 
     constructor(group: ViewGroup?, i: Int, target: Any?) {
         this.type = i
@@ -296,7 +301,7 @@ class MultiAdapter : Ja.a_2, I.c_2<Any?>, SuccessContinuation<Any?, Void>, I.a_2
         }
     }
 
-    override fun u(error: com.facebook.t_2) {
+    override fun onError(error: FacebookException) {
         println("onError")
         println(error.message.toString())
         val fragment = (delegate as LoginOptionsFragment)
@@ -305,7 +310,7 @@ class MultiAdapter : Ja.a_2, I.c_2<Any?>, SuccessContinuation<Any?, Void>, I.a_2
         }
     }
 
-    override fun y(result: B) {
+    override fun onSuccess(result: B) {
         val fragment = (delegate as LoginOptionsFragment)
         val accessToken = result.a
         println("onSuccess")
@@ -380,40 +385,40 @@ class MultiAdapter : Ja.a_2, I.c_2<Any?>, SuccessContinuation<Any?, Void>, I.a_2
     }
 
     @Throws(IOException::class)
-    fun fromInputStream(context: Context, url: String, stream: InputStream, contentType: String?, cacheKey: String?): D6.C_2<*> {
+    fun fromInputStream(context: Context, url: String, stream: InputStream, contentType: String?, cacheKey: String?): LottieResult<*> {
         val mimeType = contentType ?: "application/json"
         val cache = delegate as N6.b_2
-        val extension: N6.a_2
-        val result: D6.C_2<*>
+        val extension: FileExtension
+        val result: LottieResult<*>
         // The decoder is picked from the content type or from the extension of the URL path
         if (mimeType.contains("application/zip") || mimeType.contains("application/x-zip")
             || mimeType.contains("application/x-zip-compressed") || url.split("?")[0].endsWith(".lottie")) {
             Q6.c_2.a()
-            extension = N6.a_2.ZIP
+            extension = FileExtension.ZIP
             if (cacheKey != null) {
                 val file = cache.L(url, stream, extension)
-                result = D6.o_2.h(context, ZipInputStream(FileInputStream(file)), url)
+                result = LottieCompositionFactory.fromZipStreamSync(context, ZipInputStream(FileInputStream(file)), url)
             } else {
-                result = D6.o_2.h(context, ZipInputStream(stream), null)
+                result = LottieCompositionFactory.fromZipStreamSync(context, ZipInputStream(stream), null)
             }
         } else if (mimeType.contains("application/gzip") || mimeType.contains("application/x-gzip")
             || url.split("?")[0].endsWith(".tgs")) {
             Q6.c_2.a()
-            extension = N6.a_2.GZIP
+            extension = FileExtension.GZIP
             if (cacheKey != null) {
                 val file = cache.L(url, stream, extension)
-                result = D6.o_2.d(GZIPInputStream(FileInputStream(file)), url)
+                result = LottieCompositionFactory.fromJsonInputStreamSync(GZIPInputStream(FileInputStream(file)), url)
             } else {
-                result = D6.o_2.d(GZIPInputStream(stream), null)
+                result = LottieCompositionFactory.fromJsonInputStreamSync(GZIPInputStream(stream), null)
             }
         } else {
             Q6.c_2.a()
-            extension = N6.a_2.JSON
+            extension = FileExtension.JSON
             if (cacheKey != null) {
                 val file = cache.L(url, stream, extension)
-                result = D6.o_2.d(FileInputStream(file.absolutePath), url)
+                result = LottieCompositionFactory.fromJsonInputStreamSync(FileInputStream(file.absolutePath), url)
             } else {
-                result = D6.o_2.d(stream, null)
+                result = LottieCompositionFactory.fromJsonInputStreamSync(stream, null)
             }
         }
         // Once parsing succeeded, the temporary cache file takes its final name

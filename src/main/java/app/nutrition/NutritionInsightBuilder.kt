@@ -12,6 +12,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.ShoppingList
 import com.dalrivo.technologies.Draleto.refactor.data.remote.services.generalSearch.ProcessingLevel
 import nutrition.cards.NutritionScoreDetailFoodQuality
 import kotlin.math.max
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**
  * Construye NutritionScoreDetailFoodQuality a partir de un DailyRecord.
@@ -167,7 +168,7 @@ class NutritionInsightBuilder(
                 else -> Response.Error(Failure.InconsistentData())
             }
         } catch (e: Exception) {
-            Cb.d_2.a().c(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
             e.printStackTrace()
             // Exceptions are logged and returned as an error, never rethrown.
             return Response.Error(e)

@@ -6,6 +6,7 @@ import app.lambdas3.ComposeParams
 import app.ui.compose2.ActivityAction
 import app.util.NavigationAction
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose.ComposeActionLambda
+import androidx.fragment.app.Fragment
 
 /**
  * Entry content for [ProductsRoute].
@@ -16,7 +17,7 @@ class PaywallProductsContent(
     val billing: n5.g_2,
     val onPurchase: kotlin.jvm.internal.A_2,
     val onRestore: kotlin.jvm.internal.A_2,
-    val activity: androidx.fragment.app.C_2,
+    val activity: Fragment,
 ) : (ProductsRoute, Composer, Int) -> Unit {
 
     /**

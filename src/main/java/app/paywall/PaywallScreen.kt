@@ -28,13 +28,14 @@ import app.util.FamilyChoiceContent
 import app.util.ProductDetailsContent
 import app.util.PurchaseContent
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.dataclass.PaywallProductUiState
+import androidx.fragment.app.Fragment
 
 /**
  * Paywall screen that hosts the paywall navigation flow.
  */
 fun PaywallScreen(
     screenModifier: j1.o_2,
-    activity: androidx.fragment.app.C_2,
+    activity: Fragment,
     onBack: () -> Unit,
     composer: Composer,
     changed: Int

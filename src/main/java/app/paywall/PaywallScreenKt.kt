@@ -16,6 +16,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.products.Produ
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.dataclass.PaywallProductUiState
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose.ClickCallbackAction
 import paywall.PaywallViewModel
+import androidx.fragment.app.Fragment
 
 /**
  * Renders a product plan card.
@@ -308,7 +309,7 @@ fun ProductPlanCard(
  * Renders the paywall content.
  */
 fun PaywallContent(
-    fragment: androidx.fragment.app.C_2?,
+    fragment: Fragment?,
     paywallViewModel: PaywallViewModel?,
     menuViewModel: MenuViewModel?,
     paywallState: PaywallState?,

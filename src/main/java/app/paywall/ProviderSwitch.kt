@@ -4,6 +4,7 @@ import androidx.compose.runtime.mutableStateOf
 import app.billing.screen.AppUtils
 import app.cancellation.CancellationOption
 import java.util.Locale
+import kotlinx.serialization.internal.ObjectSerializer
 
 // Shared provider for several lambdas, selected by caseId.
 class ProviderSwitch(val caseId: Int) : Function0<Any?> {
@@ -17,7 +18,7 @@ class ProviderSwitch(val caseId: Int) : Function0<Any?> {
             // annotations. The name is a plain string, so renaming a destination does not update
             // it.
             0 -> {
-                return ym.O_2(
+                return ObjectSerializer(
                     "com.dalrivo.technologies.Draleto.refactor.ui.progressTab.profile.ui.cancelationFlow.compose.CancellationFlowNav.HealthCost",
                     CancellationFlowNav.HealthCost,
                     emptyArray<Annotation>()
@@ -25,7 +26,7 @@ class ProviderSwitch(val caseId: Int) : Function0<Any?> {
             }
 
             1 -> {
-                return ym.O_2(
+                return ObjectSerializer(
                     "com.dalrivo.technologies.Draleto.refactor.ui.progressTab.profile.ui.cancelationFlow.compose.CancellationFlowNav.HelpUsToImprove",
                     CancellationFlowNav.HelpUsToImprove,
                     emptyArray<Annotation>()
@@ -33,7 +34,7 @@ class ProviderSwitch(val caseId: Int) : Function0<Any?> {
             }
 
             2 -> {
-                return ym.O_2(
+                return ObjectSerializer(
                     "com.dalrivo.technologies.Draleto.refactor.ui.progressTab.profile.ui.cancelationFlow.compose.CancellationFlowNav.ManageCancellationSpecialOfferForYou",
                     CancellationFlowNav.ManageCancellationSpecialOfferForYou,
                     emptyArray<Annotation>()
@@ -41,7 +42,7 @@ class ProviderSwitch(val caseId: Int) : Function0<Any?> {
             }
 
             3 -> {
-                return ym.O_2(
+                return ObjectSerializer(
                     "com.dalrivo.technologies.Draleto.refactor.ui.progressTab.profile.ui.cancelationFlow.compose.CancellationFlowNav.ManageFinalConafirmatino",
                     CancellationFlowNav.ManageFinalConafirmatino,
                     emptyArray<Annotation>()
@@ -49,7 +50,7 @@ class ProviderSwitch(val caseId: Int) : Function0<Any?> {
             }
 
             4 -> {
-                return ym.O_2(
+                return ObjectSerializer(
                     "com.dalrivo.technologies.Draleto.refactor.ui.progressTab.profile.ui.cancelationFlow.compose.CancellationFlowNav.ManageSubscription",
                     CancellationFlowNav.ManageSubscription,
                     emptyArray<Annotation>()
@@ -57,7 +58,7 @@ class ProviderSwitch(val caseId: Int) : Function0<Any?> {
             }
 
             5 -> {
-                return ym.O_2(
+                return ObjectSerializer(
                     "com.dalrivo.technologies.Draleto.refactor.ui.progressTab.profile.ui.cancelationFlow.compose.CancellationFlowNav.ManageSubscriptionAfterPurchaseCancellationOffer",
                     CancellationFlowNav.ManageSubscriptionAfterPurchaseCancellationOffer,
                     emptyArray<Annotation>()
@@ -65,7 +66,7 @@ class ProviderSwitch(val caseId: Int) : Function0<Any?> {
             }
 
             6 -> {
-                return ym.O_2(
+                return ObjectSerializer(
                     "com.dalrivo.technologies.Draleto.refactor.ui.progressTab.profile.ui.cancelationFlow.compose.CancellationFlowNav.ManageSubscriptionAvailablePlans",
                     CancellationFlowNav.ManageSubscriptionAvailablePlans,
                     emptyArray<Annotation>()
@@ -73,7 +74,7 @@ class ProviderSwitch(val caseId: Int) : Function0<Any?> {
             }
 
             7 -> {
-                return ym.O_2(
+                return ObjectSerializer(
                     "com.dalrivo.technologies.Draleto.refactor.ui.progressTab.profile.ui.cancelationFlow.compose.CancellationFlowNav.ManageSubscriptionCancelled",
                     CancellationFlowNav.ManageSubscriptionCancelled,
                     emptyArray<Annotation>()
@@ -81,7 +82,7 @@ class ProviderSwitch(val caseId: Int) : Function0<Any?> {
             }
 
             8 -> {
-                return ym.O_2(
+                return ObjectSerializer(
                     "com.dalrivo.technologies.Draleto.refactor.ui.progressTab.profile.ui.cancelationFlow.compose.CancellationFlowNav.RenewalSubscription",
                     CancellationFlowNav.RenewalSubscription,
                     emptyArray<Annotation>()

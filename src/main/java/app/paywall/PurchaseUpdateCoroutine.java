@@ -30,6 +30,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
+import androidx.fragment.app.Fragment;
 
 /**
  * Reacts to the current purchase result. Each run reads the state once, handles only that value
@@ -41,10 +42,10 @@ public final class PurchaseUpdateCoroutine extends SuspendLambda implements Func
     public final MutableState<PurchaseResult> subscriptionState;
     public final PaywallViewModel billingManager;
     public final MutableState<Boolean> processingState;
-    public final androidx.fragment.app.C_2 activity;
+    public final Fragment activity;
     public final Function0<Unit> onSuccess;
 
-    public PurchaseUpdateCoroutine(MutableState<PurchaseResult> subscriptionState, Context context, PaywallViewModel billingManager, MutableState<String> userIdState, MutableState<Boolean> processingState, androidx.fragment.app.C_2 activity, Function0<Unit> onSuccess, Continuation $completion) {
+    public PurchaseUpdateCoroutine(MutableState<PurchaseResult> subscriptionState, Context context, PaywallViewModel billingManager, MutableState<String> userIdState, MutableState<Boolean> processingState, Fragment activity, Function0<Unit> onSuccess, Continuation $completion) {
         this.subscriptionState = subscriptionState;
         this.context = context;
         this.billingManager = billingManager;

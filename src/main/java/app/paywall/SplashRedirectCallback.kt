@@ -6,18 +6,19 @@ import com.dalrivo.technologies.Draleto.refactor.ui.activities.SplashActivity
 import java.util.Date
 import kotlin.jvm.internal.Ref
 import paywall.PaywallViewModel
+import androidx.activity.result.ActivityResult
 
 class SplashRedirectCallback(
     val payWallViewModelRef: Ref.ObjectRef<PaywallViewModel?>,
     val context: Context,
     val activity: e.l?,
     mode: Int
-) : Function1<h.a_2, Unit> {
+) : Function1<ActivityResult, Unit> {
     /**
      * The stored time comes from g_2.w(-1, Date()) rather than from Date() directly; nothing is
      * recorded when the reference holds no view model.
      */
-    override fun invoke(result: h.a_2) {
+    override fun invoke(result: ActivityResult) {
         val viewModel = payWallViewModelRef.element
         if (viewModel != null) {
             val preferences = viewModel.preferences

@@ -8,6 +8,7 @@ import android.os.StatFs
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.PlanFragment
 import kotlin.math.min
+import com.google.gson.Gson
 
 /**
  * Classifies the device as tablet, low-cost or high-cost, stores the low-cost flag
@@ -48,7 +49,7 @@ fun logDeviceTier(fragment: PlanFragment) {
         // since 32000 is not above 32000.
         val isLowCost = !(totalRam > 4000 && storage > 32000)
         val preferences = context.getAppPreferences()
-        com.google.gson.i_2()
+        Gson()
         preferences.edit().putBoolean("USER_DEVICE", isLowCost).apply()
 
         FirebaseAnalytics.getInstance(context).b(

@@ -3,7 +3,7 @@ package app.plan2
 import P0.m4_2
 import P0.p4_2
 import P0.v4_2
-import Tm.t_2
+import sh.calvin.reorderable.ReorderableCollectionItemScope
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.MutableTransitionState
 import androidx.compose.animation.core.tween
@@ -326,7 +326,7 @@ fun PlanContent(
  * Elemento de comida del plan con menú de acciones y gestos de deslizamiento.
  */
 @Composable
-fun t_2.PlanMealItem(
+fun ReorderableCollectionItemScope.PlanMealItem(
     modifier: Modifier,
     state: MealItemState,
     user: User,

@@ -7,6 +7,7 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 import app.plandata.PlanMealEntry
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
+import sh.calvin.reorderable.ReorderableCollectionItemScope
 
 // Kind 0 recomposes PlanScreenMealItem, kind 1 builds the text field decoration.
 class PlanMealItemContent : (Any?, Any?) -> Any? {
@@ -43,7 +44,7 @@ class PlanMealItemContent : (Any?, Any?) -> Any? {
      * without changing the cast there throws ClassCastException.
      */
     constructor(
-        scope: Tm.t_2,
+        scope: ReorderableCollectionItemScope,
         modifier: Modifier,
         entry: PlanMealEntry,
         user: User,
@@ -135,7 +136,7 @@ class PlanMealItemContent : (Any?, Any?) -> Any? {
                 val composer = composerValue as Composer
                 // Kind 0 only type-checks the incoming flags and uses the stored ones instead.
                 flagsValue as Int
-                val scope = subject as Tm.t_2
+                val scope = subject as ReorderableCollectionItemScope
                 // Or-ing in 1 sets the lowest changed bit on the restarted call. Only the first
                 // flag word gets it.
                 val flags = updateChangedFlags(changed or 1)

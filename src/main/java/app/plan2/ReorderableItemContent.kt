@@ -16,6 +16,7 @@ import app.plan.banner.PlanUiState
 import app.progress.actions.ViewModelCallbackLambda
 import app.util.SectionDivider
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
+import sh.calvin.reorderable.ReorderableCollectionItemScope
 
 /**
  * Contenido reordenable para cada elemento del plan (comidas y ejercicios).
@@ -43,7 +44,7 @@ internal class ReorderableItemContent(
 ) {
    @Composable
    operator fun invoke(
-        top: Tm.t_2,
+        top: ReorderableCollectionItemScope,
         isDragging: Boolean,
     ) {
         // Picks the composable by the item's subtype. A subtype not listed here renders nothing.

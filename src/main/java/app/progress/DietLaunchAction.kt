@@ -8,6 +8,8 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.Failure
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.OnBoardingActivity
 import com.dalrivo.technologies.Draleto.refactor.ui.cameraDefault.CameraDefaultActivity
+import androidx.activity.result.ActivityResultLauncher
+import androidx.health.connect.client.HealthConnectClient
 
 /**
  * Click actions selected by [kind]: 0 and 1 hide the new-phase dialog and restart onboarding
@@ -16,7 +18,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.cameraDefault.CameraDefaultA
  */
 class DietLaunchAction(
     val context: Context,
-    val launcher: f.i_2<Intent>,
+    val launcher: ActivityResultLauncher<Intent>,
     val state: T0.b0_2<Any?>,
     val kind: Int,
 ) : Function0<Unit> {
@@ -25,7 +27,7 @@ class DietLaunchAction(
      * This constructor fixes kind at 4, which falls into the else branch, so state must then hold
      * a HealthConnectInitializer.
      */
-    constructor(launcher: f.i_2<Intent>, context: Context, state: T0.b0_2<Any?>) : this(context, launcher, state, 4)
+    constructor(launcher: ActivityResultLauncher<Intent>, context: Context, state: T0.b0_2<Any?>) : this(context, launcher, state, 4)
 
     override fun invoke() {
         when (kind) {
@@ -36,7 +38,7 @@ class DietLaunchAction(
                 // phase.
                 intent.putExtra("isRedoingDiet", true)
                 intent.putExtra("ARGS_START_NEW_PHASE", true)
-                launcher.a(intent, null)
+                launcher.launch(intent, null)
             }
 
             1 -> {
@@ -44,27 +46,27 @@ class DietLaunchAction(
                 val intent = Intent(context, OnBoardingActivity::class.java).addFlags(16777216)
                 intent.putExtra("isRedoingDiet", true)
                 intent.putExtra("ARGS_START_NEW_PHASE", true)
-                launcher.a(intent, null)
+                launcher.launch(intent, null)
             }
 
             2 -> {
                 state.value = false
-                launcher.a(Intent(context, CameraDefaultActivity::class.java), null)
+                launcher.launch(Intent(context, CameraDefaultActivity::class.java), null)
             }
 
             3 -> {
                 state.value = false
-                launcher.a(Intent(context, CameraDefaultActivity::class.java), null)
+                launcher.launch(Intent(context, CameraDefaultActivity::class.java), null)
             }
 
             else -> {
                 // The intent is built first but launched only when the provider status is 3.
-                val intent = Intent(k3.a_2.b)
+                val intent = Intent(HealthConnectClient.ACTION_HEALTH_CONNECT_SETTINGS)
                 // In this branch state holds the initializer, not a Boolean; any other value
                 // throws ClassCastException.
                 val manager = state.value as HealthConnectInitializer
                 // Only status 3 lets the settings screen open; 1 and 2 are reported to the user.
-                val response: Response<Boolean> = when (k3.a_2.b(manager.context, "com.google.android.apps.healthdata")) {
+                val response: Response<Boolean> = when (HealthConnectClient.getSdkStatus(manager.context, "com.google.android.apps.healthdata")) {
                     1 -> Response.Error(Failure.HealthConnectSDKUnavailable())
                     2 -> Response.Error(Failure.HealthConnectSDKUnavailableProviderUpdateError())
                     3 -> Response.Success(true)
@@ -73,7 +75,7 @@ class DietLaunchAction(
                 // UnknownError, for any status other than 1 to 3, launches nothing and shows no
                 // toast.
                 when (response) {
-                    is Response.Success -> launcher.a(intent, null)
+                    is Response.Success -> launcher.launch(intent, null)
                     is Response.Error -> {
                         val failure = response.failure
                         if (failure is Failure.HealthConnectSDKUnavailable) {

@@ -10,7 +10,7 @@ import app.ui.screens.UserDaoImpl
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecordModel
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.relations.DailyRecordProgressTrackerData
 import kotlinx.coroutines.flow.Flow
-import y5.u_2
+import androidx.room.RoomSQLiteQuery
 import java.util.Date
 
 class DailyRecordProgressSource(
@@ -39,7 +39,7 @@ class DailyRecordProgressSource(
             // The day's record is only observed once a user is stored locally
             val userDao = userSession.userDao as UserDaoImpl
             // The user lookup runs at call time on the calling thread, before any flow is built.
-            val userQuery = u_2.h(0, "SELECT id FROM UserModel LIMIT 1")
+            val userQuery = RoomSQLiteQuery.acquire("SELECT id FROM UserModel LIMIT 1", 0)
             val userDatabase = userDao.database
             userDatabase.b()
             val cursor: Cursor = Im.f_2.O(userDatabase, userQuery, false)
@@ -54,7 +54,7 @@ class DailyRecordProgressSource(
                 // The record ID uses the session user ID; the stored ID only decides whether the
                 // query is made.
                 val dailyRecordID = DailyRecordModel.generateDailyRecordIDModel(date, userSession.getUserId())
-                val recordQuery = u_2.h(1, "SELECT * FROM DailyRecordModel WHERE dailyRecordID = ? ")
+                val recordQuery = RoomSQLiteQuery.acquire("SELECT * FROM DailyRecordModel WHERE dailyRecordID = ? ", 1)
                 // Binds index 1, the only placeholder in the statement.
                 recordQuery.f(1, dailyRecordID)
                 val tables = arrayOf(

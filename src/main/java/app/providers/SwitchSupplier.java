@@ -22,7 +22,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose
 import java.lang.annotation.Annotation;
 import java.util.UUID;
 
-import ym.O_2;
+import kotlinx.serialization.internal.ObjectSerializer;
 
 /**
  * One class stands for many zero-argument suppliers. The int given at construction fixes which
@@ -96,9 +96,9 @@ public final class SwitchSupplier implements Jk.a_2 {
             case 24:
                 // The string spells out the screen's nested class path next to its singleton.
                 // Moving or renaming DetailWidgetScreen does not update this text.
-                return new O_2("com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose.ProgressTrackerFlowNav.DetailWidgetScreen", DetailWidgetScreen.INSTANCE, new Annotation[0]);
+                return new ObjectSerializer("com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose.ProgressTrackerFlowNav.DetailWidgetScreen", DetailWidgetScreen.INSTANCE, new Annotation[0]);
             case 25:
-                return new O_2("com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose.ProgressTrackerFlowNav.HistoryWidgetScreen", HistoryWidgetScreen.INSTANCE, new Annotation[0]);
+                return new ObjectSerializer("com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose.ProgressTrackerFlowNav.HistoryWidgetScreen", HistoryWidgetScreen.INSTANCE, new Annotation[0]);
             case 26:
                 // Case 26 starts from Boolean.FALSE.
                 return t_2.E(Boolean.FALSE);

@@ -1,13 +1,13 @@
 package app.recipes;
 
-import androidx.recyclerview.widget.v0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import databinding.CaloriesItemBinding;
 
 /**
  * Holds a CaloriesItemBinding row and its adapter; the root goes to the base class without a cast.
  */
-public final class CaloriesItemHolder extends v0_2 {
+public final class CaloriesItemHolder extends RecyclerView.ViewHolder {
     public final FragmentActionLambda adapter;
     public final CaloriesItemBinding binding;
 

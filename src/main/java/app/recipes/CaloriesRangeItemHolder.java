@@ -1,11 +1,11 @@
 package app.recipes;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.v0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import databinding.DialogBinding;
 
-public final class CaloriesRangeItemHolder extends v0_2 {
+public final class CaloriesRangeItemHolder extends RecyclerView.ViewHolder {
     public final FragmentActionLambda adapter;
     public final DialogBinding binding;
 

@@ -3,9 +3,9 @@ package app.recipes;
 import exercise.ExerciseItemBinding;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.v0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class CardItemHolder extends v0_2 {
+public final class CardItemHolder extends RecyclerView.ViewHolder {
     public final RecipeListAdapter adapter;
     public final ExerciseItemBinding binding;
 

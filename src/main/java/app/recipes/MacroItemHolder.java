@@ -3,11 +3,11 @@ package app.recipes;
 import meals.MealItemRowBinding;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.v0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.plan.recipe.PlannerAdapter;
 
-public final class MacroItemHolder extends v0_2 {
+public final class MacroItemHolder extends RecyclerView.ViewHolder {
     public final PlannerAdapter adapter;
     public final MealItemRowBinding binding;
 

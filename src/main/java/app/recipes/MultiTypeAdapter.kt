@@ -41,6 +41,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.obvaBex.ObvaBe
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.products.ProductBillingClient
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.FasticMainFragment
 import java.util.Locale
+import androidx.fragment.app.Fragment
 
 // viewType selects which item layout and holder this adapter serves.
 class MultiTypeAdapter private constructor(
@@ -65,7 +66,7 @@ class MultiTypeAdapter private constructor(
      */
     constructor(context: Context, listener: ItemActionListener) : this(
         context = context,
-        items = listener as androidx.fragment.app.C_2,
+        items = listener as Fragment,
         data = ArrayList<String>(),
         viewType = 0
     )

@@ -3,11 +3,11 @@ package app.recipes;
 import login.FragmentLoginPasswordBinding;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.v0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.plan.recipe.PlannerAdapter;
 
-public final class ProgressItemHolder extends v0_2 {
+public final class ProgressItemHolder extends RecyclerView.ViewHolder {
     public final PlannerAdapter adapter;
     public final FragmentLoginPasswordBinding binding;
 

@@ -3,6 +3,7 @@ package app.recipes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.CircularProgressBinding
+import androidx.fragment.app.Fragment
 
 class PrototypeViewHolder(
     val binding: CircularProgressBinding,
@@ -11,5 +12,5 @@ class PrototypeViewHolder(
     /**
      * Throws ClassCastException unless the listener also implements C_2.
      */
-    val listener = itemListener as androidx.fragment.app.C_2
+    val listener = itemListener as Fragment
 }

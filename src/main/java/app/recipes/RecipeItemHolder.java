@@ -3,9 +3,9 @@ package app.recipes;
 import progress.CircularProgressBinding;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.v0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class RecipeItemHolder extends v0_2 {
+public final class RecipeItemHolder extends RecyclerView.ViewHolder {
     public final FoodPreviewAdapter adapter;
     public final CircularProgressBinding binding;
 

@@ -1,10 +1,10 @@
 package app.recipes;
 
-import androidx.recyclerview.widget.v0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import databinding.SingleItemBinding;
 
-public final class SingleItemHolder extends v0_2 {
+public final class SingleItemHolder extends RecyclerView.ViewHolder {
     public final SingleItemBinding binding;
 
     /**

@@ -1,13 +1,13 @@
 package app.recipes;
 
-import androidx.recyclerview.widget.v0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import databinding.FoodItemModel;
 
 /**
  * Holds a FoodItemModel row; its root goes to the base class without a cast.
  */
-public final class TimeItemHolder extends v0_2 {
+public final class TimeItemHolder extends RecyclerView.ViewHolder {
     public final FoodPreviewAdapter adapter;
     public final FoodItemModel binding;
 

@@ -3,9 +3,9 @@ package app.recipes;
 import family.FamilyPlanBinding;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.v0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class ToolbarItemHolder extends v0_2 {
+public final class ToolbarItemHolder extends RecyclerView.ViewHolder {
     public final RecipeListAdapter adapter;
     public final FamilyPlanBinding binding;
 

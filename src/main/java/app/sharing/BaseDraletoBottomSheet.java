@@ -14,15 +14,19 @@ import app.support.SupportHelper;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheet;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheet_MembersInjector;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BottomSheetStateManager;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for FragmentActionLambda only. inject() casts this to that class, so any other subclass
  * throws ClassCastException.
  */
-public abstract class BaseDraletoBottomSheet extends BaseBottomSheet implements Qj.b_2 {
-    public volatile Oj.j_2 componentManager;
+public abstract class BaseDraletoBottomSheet extends BaseBottomSheet implements GeneratedComponentManager {
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
-    public Oj.o_2 componentContext;
+    public ContextWrapper componentContext;
     public boolean disableGetContextFix;
     public boolean injected = false;
 
@@ -38,9 +42,9 @@ public abstract class BaseDraletoBottomSheet extends BaseBottomSheet implements 
     @Override // androidx.fragment.app.Fragment
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        Oj.o_2 contextWrapper = this.componentContext;
+        ContextWrapper contextWrapper = this.componentContext;
         // Passes on the first attach, or when the earlier context resolves to this same activity.
-        H7.u_2.I(contextWrapper == null || Oj.j_2.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        H7.u_2.I(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initHiltContext();
         inject();
     }
@@ -48,19 +52,19 @@ public abstract class BaseDraletoBottomSheet extends BaseBottomSheet implements 
     public final void initHiltContext() {
         // Created once. Later attaches keep the first context and its flag.
         if (this.componentContext == null) {
-            this.componentContext = new Oj.o_2(super.getContext(), this);
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.disableGetContextFix = com.facebook.appevents.j_2.Y(super.getContext());
         }
     }
 
-    @Override // Qj.b_2
+    @Override // GeneratedComponentManager
     public final Object generatedComponent() {
         // Double-checked creation. Volatile publishes a fully built manager, and the second check
         // under the lock stops two threads from creating two managers.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new Oj.j_2(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -79,7 +83,7 @@ public abstract class BaseDraletoBottomSheet extends BaseBottomSheet implements 
 
     @Override // androidx.fragment.app.Fragment
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Nj.c_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void inject() {
@@ -102,6 +106,6 @@ public abstract class BaseDraletoBottomSheet extends BaseBottomSheet implements 
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflaterOnGetLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated by this sheet get a context built from the inflater and this fragment.
-        return layoutInflaterOnGetLayoutInflater.cloneInContext(new Oj.o_2(layoutInflaterOnGetLayoutInflater, this));
+        return layoutInflaterOnGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflaterOnGetLayoutInflater, this));
     }
 }

@@ -14,15 +14,19 @@ import app.support.SupportHelper;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheet;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheet_MembersInjector;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BottomSheetStateManager;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for MealItemViewHolder2 only. inject() casts this to it, so other subclasses throw
  * ClassCastException.
  */
-public abstract class BaseDraletoBottomSheetStateful extends BaseBottomSheet implements Qj.b_2 {
-    public volatile Oj.j_2 componentManager;
+public abstract class BaseDraletoBottomSheetStateful extends BaseBottomSheet implements GeneratedComponentManager {
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
-    public Oj.o_2 componentContext;
+    public ContextWrapper componentContext;
     public boolean disableGetContextFix;
     public boolean injected = false;
 
@@ -37,10 +41,10 @@ public abstract class BaseDraletoBottomSheetStateful extends BaseBottomSheet imp
     @Override // androidx.fragment.app.Fragment
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        Oj.o_2 contextWrapper = this.componentContext;
+        ContextWrapper contextWrapper = this.componentContext;
         // Accepts a first attach, or a reattach whose stored context resolves to the same
         // activity.
-        H7.u_2.I(contextWrapper == null || Oj.j_2.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        H7.u_2.I(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initHiltContext();
         inject();
     }
@@ -48,19 +52,19 @@ public abstract class BaseDraletoBottomSheetStateful extends BaseBottomSheet imp
     public final void initHiltContext() {
         // Runs its body once. A later attach keeps the original wrapper and flag.
         if (this.componentContext == null) {
-            this.componentContext = new Oj.o_2(super.getContext(), this);
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.disableGetContextFix = com.facebook.appevents.j_2.Y(super.getContext());
         }
     }
 
-    @Override // Qj.b_2
+    @Override // GeneratedComponentManager
     public final Object generatedComponent() {
         // Volatile plus a second null check under the lock means at most one manager is ever
         // created and seen whole.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new Oj.j_2(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -80,7 +84,7 @@ public abstract class BaseDraletoBottomSheetStateful extends BaseBottomSheet imp
 
     @Override // androidx.fragment.app.Fragment
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Nj.c_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void inject() {
@@ -103,6 +107,6 @@ public abstract class BaseDraletoBottomSheetStateful extends BaseBottomSheet imp
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflaterOnGetLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // The cloned inflater carries a context built from the original inflater and this sheet.
-        return layoutInflaterOnGetLayoutInflater.cloneInContext(new Oj.o_2(layoutInflaterOnGetLayoutInflater, this));
+        return layoutInflaterOnGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflaterOnGetLayoutInflater, this));
     }
 }

@@ -23,6 +23,7 @@ import android.view.View;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.WeakHashMap;
+import androidx.core.view.ViewCompat;
 
 /**
  * kind picks one ordering. Each case casts both arguments, so sorting the wrong element type
@@ -131,11 +132,10 @@ public final class SortComparator implements Comparator {
             default: {
                 View viewA = (View) a;
                 View viewB = (View) b;
-                WeakHashMap weakHashMap = androidx.core.view.U_2.a;
                 // Both views are read the same way. A NaN on either side compares equal to
                 // anything.
-                float valueA = androidx.core.view.L.g(viewA);
-                float valueB = androidx.core.view.L.g(viewB);
+                float valueA = ViewCompat.getZ(viewA);
+                float valueB = ViewCompat.getZ(viewB);
                 // Descending: larger values first
                 return valueA > valueB ? -1 : valueA < valueB ? 1 : 0;
             }

@@ -27,6 +27,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import kotlin.math.roundToInt
+import com.google.gson.Gson
 
 @Composable
 fun renderPlanCalories(
@@ -41,7 +42,7 @@ fun renderPlanCalories(
     // missing entry means true.
     val showOldDashboard = remember {
         val preferences = com.facebook.appevents.g_2.l0(context)
-        com.google.gson.i_2()
+        Gson()
         mutableStateOf(preferences.getBoolean("showOldDashboard", true))
     }
 

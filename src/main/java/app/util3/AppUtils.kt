@@ -29,6 +29,8 @@ import ui.bottomsheet.LottieFragment
 import x4.i_2
 import x4.q_2
 import x4.w_2
+import androidx.health.connect.client.records.metadata.DataOrigin
+import androidx.health.connect.client.records.metadata.Metadata
 
 open class AppUtils : Eb.a_2, Ib.d_2, j_2, S4.d_2, l, W9.d_2, b7.a_2 {
 
@@ -335,13 +337,13 @@ open class AppUtils : Eb.a_2, Ib.d_2, j_2, S4.d_2, l, W9.d_2, b7.a_2 {
                 .find { it.code == code } ?: ContainerType.GLASS
         }
 
-        fun createNutritionRecord(startTime: Long, clientRecordId: String): B3.c_2 {
+        fun createNutritionRecord(startTime: Long, clientRecordId: String): Metadata {
             // Only startTime and clientRecordId vary. The other arguments are the same on every
             // call.
-            return B3.c_2(
+            return Metadata(
                 3,
                 "",
-                B3.a_2(""),
+                DataOrigin(""),
                 Instant.EPOCH,
                 clientRecordId,
                 startTime,

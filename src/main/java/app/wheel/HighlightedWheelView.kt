@@ -1,6 +1,6 @@
 package app.wheel
 
-import C2.b_2
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.view.Gravity
 import android.view.View
@@ -16,7 +16,7 @@ class HighlightedWheelView(context: Context, indexListener: IndexListener) : Whe
     val adapter: BottomSheetWheelAdapter = BottomSheetWheelAdapter(indexListener)
 
     val viewDefault: View = View(context).apply {
-        background = b_2.getDrawable(
+        background = ContextCompat.getDrawable(
             context,
             R.drawable.premium_unbordered_background2
         )
@@ -31,7 +31,7 @@ class HighlightedWheelView(context: Context, indexListener: IndexListener) : Whe
         // Removes any earlier highlight, so repeated calls leave only one.
         removeView(highlightView)
         val view = View(context).also {
-            it.background = b_2.getDrawable(context, drawableRes)
+            it.background = ContextCompat.getDrawable(context, drawableRes)
             it.tag = "highLight"
         }
         highlightView = view

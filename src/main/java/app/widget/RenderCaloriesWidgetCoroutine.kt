@@ -8,7 +8,7 @@ import android.widget.RemoteViews
 import app.ui2.UiHelpers
 import app.utils.AppUtils
 import com.facebook.appevents.g_2
-import com.google.gson.i_2
+import com.google.gson.Gson
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
@@ -32,7 +32,7 @@ class RenderCaloriesWidgetCoroutine(
 
     fun render() {
         val appPreferences = g_2.l0(context)
-        i_2()
+        Gson()
         AppLanguages.Companion
         // Falls back to "" when APP_LANGUAGE is unset, so the call never receives null.
         val localizedContext = ViewUtils.getLocalizedContext(

@@ -21,6 +21,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ZalreTecImmutable
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.WeightImmutable
 import kotlinx.coroutines.CoroutineScope
+import coil.request.ImageRequest
 
 // Restart lambdas of several composables share this class; [mode] selects which composable is called again.
 class ComposableLambda private constructor(
@@ -140,7 +141,7 @@ class ComposableLambda private constructor(
                 val changed = updateChangedFlags(changedBits or 1)
                 ResizablePhotoBox(
                     modifier as j1.r_2,
-                    content as y6.i_2,
+                    content as ImageRequest,
                     extra as String,
                     flag,
                     onChange as (Any?) -> Unit,

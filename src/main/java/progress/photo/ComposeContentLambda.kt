@@ -27,6 +27,9 @@ import T0.j1_2
 import Xe.I0_2
 import app.misc.B0_2
 import app.misc.G0_2
+import androidx.fragment.app.Fragment
+import androidx.activity.result.ActivityResultLauncher
+import com.airbnb.lottie.LottieComposition
 
 /**
  * This holds a composable body. invoke receives the composer and the changed flags, and caseIndex
@@ -47,7 +50,7 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
     val contextValue: Any?
     val extraValue: Any?
 
-    constructor(viewModel: P1_2?, state: T0.b0_2?, activity: Activity?, context: Context?, launcher: f.i_2?) {
+    constructor(viewModel: P1_2?, state: T0.b0_2?, activity: Activity?, context: Context?, launcher: ActivityResultLauncher?) {
         caseIndex = 8
         stateValue = viewModel
         stateHolder = state
@@ -97,7 +100,7 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
      * The chat body reads stateHolder only for tf.k_2 messages. It reads extraValue only for the
      * coach bubble types, and callbackValue only in branches that need the activity.
      */
-    constructor(chat: tf.m_2?, listenerRef: kotlin.jvm.internal.A_2?, activity: androidx.fragment.app.C_2?, userState: T0.b0_2?, coachState: T0.b0_2?) {
+    constructor(chat: tf.m_2?, listenerRef: kotlin.jvm.internal.A_2?, activity: Fragment?, userState: T0.b0_2?, coachState: T0.b0_2?) {
         caseIndex = 9
         contextValue = chat
         stateValue = listenerRef
@@ -362,7 +365,7 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
             val isFavorite = cachedFavorite as T0.b0_2
             impl.r(false)
             val composition = stateValue as H6.q_2
-            val animatedProgress = qd.c_2.I(composition.value as D6.j_2, isFavorite.value as Boolean, 1, impl, 956)
+            val animatedProgress = qd.c_2.I(composition.value as LottieComposition, isFavorite.value as Boolean, 1, impl, 956)
             val forceShowFavoriteLottie = (uiState.value as RecipeUiState).forceShowFavoriteLottie
             // This is a one-shot signal. It is cleared in the view model before it is applied, so
             // the next recomposition reads null and does not force the favourite state again.
@@ -611,7 +614,7 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
             val viewModel = stateValue as P1_2
             val state = stateHolder as T0.b0_2
             val context = contextValue as Context
-            val launcher = extraValue as f.i_2
+            val launcher = extraValue as ActivityResultLauncher
             // The first lambda receives all five captured values. The second receives only the
             // view model and the state.
             ee.r_2.e(0, Fg.o_2(viewModel, state, activity, context, launcher, 22), a2_2(viewModel, state, 9), composer)
@@ -1164,7 +1167,7 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
                                 Zc.w_2.i(listenerRef.d as qf.n0_2, app.feature.screens.K_2.f, impl, 56)
                                 impl.u()
                             } else {
-                                val activity = callbackValue as androidx.fragment.app.C_2
+                                val activity = callbackValue as Fragment
                                 if (message is tf.f_2) {
                                     impl.i0(-345457982)
                                     z7.b_2.a(false, listenerRef.d as qf.n0_2, activity, rf.o_2.f, impl, 3648)

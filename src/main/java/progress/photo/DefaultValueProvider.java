@@ -18,6 +18,7 @@ import android.util.Log;
 
 import java.lang.annotation.Annotation;
 import java.util.UUID;
+import kotlinx.serialization.internal.ObjectSerializer;
 
 /**
  * Returns a value chosen by kind. Kind 26 gives a new random UUID on every call.
@@ -37,10 +38,10 @@ public final class DefaultValueProvider implements Jk.a_2 {
             // Kinds 0 and 1 feed the serializerLazy fields of the two route classes. Each string
             // is paired with that route's INSTANCE.
             case 0:
-                return new ym.O_2("com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose.photo.PhotoViewNavigation.PhotoViewExpandedPager",
+                return new ObjectSerializer("com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose.photo.PhotoViewNavigation.PhotoViewExpandedPager",
                         PhotoViewExpandedPagerRoute.INSTANCE, new Annotation[0]);
             case 1:
-                return new ym.O_2("com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose.photo.PhotoViewNavigation.PhotoViewNavigationList",
+                return new ObjectSerializer("com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose.photo.PhotoViewNavigation.PhotoViewNavigationList",
                         PhotoViewNavigationListRoute.INSTANCE, new Annotation[0]);
             case 2:
                 return T0.t_2.E(Boolean.FALSE);
@@ -70,7 +71,7 @@ public final class DefaultValueProvider implements Jk.a_2 {
             case 10:
                 return M0.s0_2.b;
             case 11:
-                return new ym.O_2("com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.compose.plan.exercises.activityLevel.ExerciseLevelNav.ExerciseLevel",
+                return new ObjectSerializer("com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.compose.plan.exercises.activityLevel.ExerciseLevelNav.ExerciseLevel",
                         Mg.ExerciseLevel2.INSTANCE, new Annotation[0]);
             case 12: {
                 final b1.d_2 swipeContent = PlanSwipeContainerKt.leftSwipeDefault;

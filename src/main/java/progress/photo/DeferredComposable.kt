@@ -19,6 +19,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.MetricPreferen
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.dataclass.PaywallUIState
 import belderia.BelderiaPhotoViewModel
+import androidx.fragment.app.Fragment
 
 /** Recomposes one of several composables with its captured arguments; [kind] selects which one. */
 class DeferredComposable(
@@ -71,7 +72,7 @@ class DeferredComposable(
             0 -> { val composer = primaryValue as ComposeContext; changedValue as Int; WeightScreens.photoViewItemSection(flagsValue, primary as PhotoViewItem?, secondary as PhotoSectionState?,
                 tertiary as MetricPreferences?, callback as Function1<*, *>?, content as Function2<*, *, *>?, composer, RuntimeHelpers.updateChangedFlags(changedFlags or 1)) }
             1 -> { val composer = primaryValue as ComposeContext; changedValue as Int; RecipeDetailComposablesKt.descriptionText(primary as ModifierRef?, secondary as String, tertiary as String?, callback as String?, content as TextStyle2?, composer, RuntimeHelpers.updateChangedFlags(flagsValue or 1), changedFlags) }
-            2 -> { val composer = primaryValue as ComposeContext; changedValue as Int; RecipeDetailComposablesKt.recipeDetailContent(primary as androidx.fragment.app.C_2?, secondary as RecipeDescriptionViewModel, tertiary as User?, callback as DatabaseViewModel, content as BelderiaPhotoViewModel?, composer, RuntimeHelpers.updateChangedFlags(flagsValue or 1), changedFlags) }
+            2 -> { val composer = primaryValue as ComposeContext; changedValue as Int; RecipeDetailComposablesKt.recipeDetailContent(primary as Fragment?, secondary as RecipeDescriptionViewModel, tertiary as User?, callback as DatabaseViewModel, content as BelderiaPhotoViewModel?, composer, RuntimeHelpers.updateChangedFlags(flagsValue or 1), changedFlags) }
             3 -> { val composer = primaryValue as ComposeContext; changedValue as Int; LayoutFns.flowRow(primary as ModifierRef?,
                 secondary as HorizontalArrangement?, tertiary as VerticalArrangement?, flagsValue, callback as FlowOverflow?, content as ComposableContent?, composer, RuntimeHelpers.updateChangedFlags(changedFlags or 1)) }
             else -> { val composer = primaryValue as ComposeContext; changedValue as Int; ComposeUtils.premiumFeaturesSection(primary as PaywallUIState?, secondary as PaywallActions,

@@ -6,13 +6,18 @@ import androidx.lifecycle.ViewModelProvider;
 
 import Be.ContextInjector;
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose.photo.PhotoCompareShareActivity;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import androidx.appcompat.app.AppCompatActivity;
 
-public abstract class PhotoCompareBaseActivity extends k.i_2 implements Qj.b_2 {
-    public Oj.k_2 savedStateHandleHolder;
+public abstract class PhotoCompareBaseActivity extends AppCompatActivity implements GeneratedComponentManager {
+    public SavedStateHandleHolder savedStateHandleHolder;
     /**
      * volatile lets the unlocked first check in componentManager see a fully built instance.
      */
-    public volatile Oj.b_2 componentInstance;
+    public volatile ActivityComponentManager componentInstance;
     public final Object lock = new Object();
     public boolean injected = false;
 
@@ -23,15 +28,15 @@ public abstract class PhotoCompareBaseActivity extends k.i_2 implements Qj.b_2 {
     }
 
     /**
-     * Double-checked locking means at most one Oj.b_2 is created per activity, even when first
+     * Double-checked locking means at most one ActivityComponentManager is created per activity, even when first
      * calls run concurrently.
      */
-    public final Oj.b_2 componentManager() {
+    public final ActivityComponentManager componentManager() {
         if (this.componentInstance == null) {
             final Object lock = this.lock;
             synchronized (lock) {
                 if (this.componentInstance == null) {
-                    this.componentInstance = new Oj.b_2(this);
+                    this.componentInstance = new ActivityComponentManager(this);
                 }
             }
         }
@@ -45,27 +50,27 @@ public abstract class PhotoCompareBaseActivity extends k.i_2 implements Qj.b_2 {
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Nj.c_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
-        // The holder is set only when the application implements Qj.b_2. Otherwise it stays null
+        // The holder is set only when the application implements GeneratedComponentManager. Otherwise it stays null
         // and onDestroy skips it.
-        if (this.getApplication() instanceof Qj.b_2 && (this.savedStateHandleHolder = this.componentManager().b()).a()) {
-            this.savedStateHandleHolder.a = this.getDefaultViewModelCreationExtras();
+        if (this.getApplication() instanceof GeneratedComponentManager && (this.savedStateHandleHolder = this.componentManager().b()).isInvalid()) {
+            this.savedStateHandleHolder.setExtras(this.getDefaultViewModelCreationExtras());
         }
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        final Oj.k_2 savedStateHandleHolder = this.savedStateHandleHolder;
+        final SavedStateHandleHolder savedStateHandleHolder = this.savedStateHandleHolder;
         if (savedStateHandleHolder != null) {
             // Clearing this field drops the reference to the creation extras once the activity is
             // destroyed.
-            savedStateHandleHolder.a = null;
+            savedStateHandleHolder.clear();
         }
     }
 }

@@ -1,6 +1,9 @@
 package progress.photo;
 
-@um.f_2
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+
+@Serializable
 public final class PhotoViewExpandedPagerRoute implements n5.l {
     public static final PhotoViewExpandedPagerRoute INSTANCE = new PhotoViewExpandedPagerRoute();
     /**
@@ -27,8 +30,8 @@ public final class PhotoViewExpandedPagerRoute implements n5.l {
         return 1906707253;
     }
 
-    public final um.a_2 serializer() {
-        return (um.a_2)((wk.i_2)PhotoViewExpandedPagerRoute.serializerLazy).getValue();
+    public final KSerializer serializer() {
+        return (KSerializer)((wk.i_2)PhotoViewExpandedPagerRoute.serializerLazy).getValue();
     }
 
     @Override

@@ -1,6 +1,9 @@
 package progress.photo;
 
-@um.f_2
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+
+@Serializable
 public final class PhotoViewNavigationListRoute implements n5.l {
     public static final PhotoViewNavigationListRoute INSTANCE = new PhotoViewNavigationListRoute();
     /**
@@ -27,8 +30,8 @@ public final class PhotoViewNavigationListRoute implements n5.l {
         return 82046343;
     }
 
-    public final um.a_2 serializer() {
-        return (um.a_2)((wk.i_2)PhotoViewNavigationListRoute.serializerLazy).getValue();
+    public final KSerializer serializer() {
+        return (KSerializer)((wk.i_2)PhotoViewNavigationListRoute.serializerLazy).getValue();
     }
 
     @Override

@@ -1,8 +1,10 @@
 package progress.photo;
 
+import kotlinx.serialization.Serializable;
+
 /**
  * Abstract annotated route type that declares no members of its own.
  */
-@um.f_2
+@Serializable
 public abstract class PhotoViewRoute implements n5.l {
 }

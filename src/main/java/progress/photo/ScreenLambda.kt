@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.os.Trace
 import android.util.Log
 import androidx.compose.ui.platform.ComposeView
-import androidx.fragment.app.C_2
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
 import bodyfat.BodyFatUiState
 import bodyfat.BodyFatViewModel
@@ -190,7 +190,7 @@ class ScreenLambda(
         context: Context,
         coroutineScope: CoroutineScope,
         sharedPreferences: SnapshotStateBox,
-        activity: C_2,
+        activity: Fragment,
     ) : this(
         context, sessionRef, dialogRef, coroutineScope, sharedPreferences, activity,
         familyPlanState, selectedMember, viewModelRef, 6
@@ -233,7 +233,7 @@ class ScreenLambda(
             val memberId: Int? = leavingMember?.id
             val onLeft = LeaveFamilyCallback(
                 dialogRef, context, coroutineScope, viewModelRef, selectedMember, sharedPreferences,
-                sixth as C_2?
+                sixth as Fragment?
             )
             // The task runs on the view model's scope on the IO dispatcher, so it is cancelled
             // together with that scope.

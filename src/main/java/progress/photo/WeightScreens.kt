@@ -56,6 +56,7 @@ import settings.LanguageSettings
 import snapshot.SnapshotHelpers
 import unnamed.AppTypography
 import user.UserViewModel
+import androidx.activity.result.ActivityResultLauncher
 
 /**
  * Weight-photo history: a header, then either the empty prompt or the month list. The selection
@@ -131,7 +132,7 @@ fun WeightHistoryContent(
         RuntimeHelpers.observeAsState(userLiveData, userLiveData.value, composerImpl, 8)
     }
     composerImpl.r(false)
-    val photoLauncher: f.i_2 = LauncherHelpers.rememberLauncher(
+    val photoLauncher: ActivityResultLauncher = LauncherHelpers.rememberLauncher(
         androidx.fragment.app.X(false),
         PhotoResultHandler(weightsState, userState, progressViewModelRef),
         composerImpl,
@@ -476,7 +477,7 @@ fun WeightDetailCard(
  */
 fun WeightPhotoPrompt(
     uiState: j1.r_2,
-    responsePackagePhoto: f.i_2,
+    responsePackagePhoto: ActivityResultLauncher,
     composer: T0.m_2,
     changed: Int
 ) {

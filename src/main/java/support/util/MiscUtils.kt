@@ -11,6 +11,7 @@ import app.format.StringFormatter
 import app.misc.NodeKey
 import app.flow.NoWhenBranchException
 import kotlin.jvm.internal.DefaultConstructorMarker
+import androidx.navigation.NavController
 
 object MiscUtils {
     /**
@@ -99,7 +100,7 @@ object MiscUtils {
     }
 
     fun applyEntry(i: Int, composer: T0.s_2, connector: Int, key: NodeKey) { composer.t0(i); composer.b(connector, key) }
-    fun dispatchResult(i: Int, key: i5.F_2) {
+    fun dispatchResult(i: Int, key: NavController) {
         val saved = Bundle(); key.l(i, saved, null)
     }
 

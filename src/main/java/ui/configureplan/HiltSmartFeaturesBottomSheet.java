@@ -16,15 +16,19 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheet;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheet_MembersInjector;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BottomSheetStateManager;
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.configurePlan.SmartFeaturesFragment;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for SmartFeaturesFragment only. inject() casts this to that type, so any other subclass
  * throws ClassCastException on its first attach.
  */
-public abstract class HiltSmartFeaturesBottomSheet extends BaseBottomSheet implements Qj.b_2 {
-    public Oj.o_2 componentContextWrapper;
+public abstract class HiltSmartFeaturesBottomSheet extends BaseBottomSheet implements GeneratedComponentManager {
+    public ContextWrapper componentContextWrapper;
     public boolean contextFlag;
-    public volatile Oj.j_2 componentManager = null;
+    public volatile FragmentComponentManager componentManager = null;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -38,10 +42,10 @@ public abstract class HiltSmartFeaturesBottomSheet extends BaseBottomSheet imple
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        Oj.o_2 contextWrapper = this.componentContextWrapper;
+        ContextWrapper contextWrapper = this.componentContextWrapper;
         // The condition passes on first attach, while the wrapper is still null. After that it is
         // checked against the activity passed in.
-        H7.u_2.I(contextWrapper == null || Oj.j_2.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        H7.u_2.I(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         inject();
     }
@@ -52,7 +56,7 @@ public abstract class HiltSmartFeaturesBottomSheet extends BaseBottomSheet imple
      */
     public final void initComponentContext() {
         if (this.componentContextWrapper == null) {
-            this.componentContextWrapper = new Oj.o_2(super.getContext(), this);
+            this.componentContextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.contextFlag = com.facebook.appevents.j_2.Y(super.getContext());
         }
     }
@@ -65,7 +69,7 @@ public abstract class HiltSmartFeaturesBottomSheet extends BaseBottomSheet imple
             // lock stops two threads from both creating one.
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new Oj.j_2(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -85,7 +89,7 @@ public abstract class HiltSmartFeaturesBottomSheet extends BaseBottomSheet imple
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Nj.c_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void inject() {
@@ -108,6 +112,6 @@ public abstract class HiltSmartFeaturesBottomSheet extends BaseBottomSheet imple
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Each call wraps the inflater in a new wrapper, unlike getContext, which hands out one
         // shared wrapper.
-        return inflater.cloneInContext(new Oj.o_2(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

@@ -12,13 +12,15 @@ import app.support.SupportHelper;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment_MembersInjector;
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.configurePlan.UserDataFragment;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Base for UserDataFragment only. inject() casts this to that type, and the component must be both
  * AnimationSpec and AppComponent.
  */
 public abstract class HiltUserDataFragment extends BaseFragment {
-    public Oj.o_2 componentContextWrapper;
+    public ContextWrapper componentContextWrapper;
     public boolean contextFlag;
     public boolean injected = false;
 
@@ -32,10 +34,10 @@ public abstract class HiltUserDataFragment extends BaseFragment {
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        Oj.o_2 contextWrapper = this.componentContextWrapper;
+        ContextWrapper contextWrapper = this.componentContextWrapper;
         // The condition passes on first attach, when no wrapper exists yet. Later attaches are
         // checked against the activity given.
-        H7.u_2.I(contextWrapper == null || Oj.j_2.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        H7.u_2.I(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         inject();
     }
@@ -46,7 +48,7 @@ public abstract class HiltUserDataFragment extends BaseFragment {
      */
     public final void initComponentContext() {
         if (this.componentContextWrapper == null) {
-            this.componentContextWrapper = new Oj.o_2(super.getContext(), this);
+            this.componentContextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.contextFlag = com.facebook.appevents.j_2.Y(super.getContext());
         }
     }
@@ -79,6 +81,6 @@ public abstract class HiltUserDataFragment extends BaseFragment {
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
-        return inflater.cloneInContext(new Oj.o_2(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

@@ -13,6 +13,8 @@ import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.account.updatePr
 import app.di.AppComponent;
 import app.di.AppComponent2;
 import app.support.SupportHelper;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Base for ChangeProviderFragment only. inject() casts this to that type, and the component must
@@ -20,7 +22,7 @@ import app.support.SupportHelper;
  */
 public abstract class HiltChangeProviderFragment extends BaseFragment {
     public boolean injected = false;
-    public Oj.o_2 componentContextWrapper;
+    public ContextWrapper componentContextWrapper;
     public boolean contextFlag;
 
     @Override
@@ -33,10 +35,10 @@ public abstract class HiltChangeProviderFragment extends BaseFragment {
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        Oj.o_2 componentContextAppWrapper = this.componentContextWrapper;
+        ContextWrapper componentContextAppWrapper = this.componentContextWrapper;
         // The condition passes on first attach, while no wrapper exists. Later attaches are
         // checked against the activity passed in.
-        H7.u_2.I(componentContextAppWrapper == null || Oj.j_2.b(componentContextAppWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        H7.u_2.I(componentContextAppWrapper == null || FragmentComponentManager.findActivity(componentContextAppWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         inject();
     }
@@ -47,7 +49,7 @@ public abstract class HiltChangeProviderFragment extends BaseFragment {
      */
     public final void initComponentContext() {
         if (this.componentContextWrapper == null) {
-            this.componentContextWrapper = new Oj.o_2(super.getContext(), this);
+            this.componentContextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.contextFlag = com.facebook.appevents.j_2.Y(super.getContext());
         }
     }
@@ -83,6 +85,6 @@ public abstract class HiltChangeProviderFragment extends BaseFragment {
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
-        return inflater.cloneInContext(new Oj.o_2(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

@@ -7,6 +7,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.AlertDialobOject
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import utils.showAlertDialog
+import androidx.activity.OnBackPressedCallback
 
 /**
  * Back-press handler for the account screen. The value in userState must hold a User.
@@ -17,10 +18,10 @@ class AccountBackCallback(
     val params: ComposeParams,
     val context: Context,
     val showConfirm: Boolean
-) : e.w_2(true) {
+) : OnBackPressedCallback(true) {
 
     // Leaves right away when height, birthday and gender are unchanged; otherwise asks before leaving
-    override fun b() {
+    override fun handleOnBackPressed() {
         // Only height, birthday and gender are compared. Birthdays are compared by the time of
         // what g_2.S0 returns for each.
         val userNow = userState.value as User

@@ -70,6 +70,7 @@ import scheduling.ContextScheduler
 import scheduling.UploadRunner
 import sizing.SizeUtils
 import transportcontext.TransportTarget
+import androidx.navigation.NavController
 
 /**
  * Shared callback implementation: [kind] selects which behaviour each interface method runs,
@@ -270,7 +271,7 @@ class DispatchWrapper(
     }
 
     override fun onItemSelected(item: MenuItem): Boolean {
-        val navigator = target as i5.F_2
+        val navigator = target as NavController
         return com.facebook.appevents.n_2.T(item, navigator)
     }
 

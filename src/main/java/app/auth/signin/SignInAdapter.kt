@@ -18,7 +18,7 @@ import camera.QuirkSet
 import checks.Errors
 import com.facebook.FacebookException
 import com.facebook.login.LoginResult
-import com.facebook.q_2
+import com.facebook.FacebookCallback
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.dalrivo.technologies.Draleto.refactor.ui.onBoarding.signin.views.InitialCreateAccountSignInOptionsFragment
 import curves.Curve
@@ -68,7 +68,7 @@ import java.lang.ref.WeakReference
  * another variant throws ClassCastException.
  */
 class SignInAdapter : ConfigProvider, ResultCallback<Void?>, FloatTransform, OnWheelListener, LayoutInfoSource,
-    q_2<LoginResult>, InstanceProvider {
+    FacebookCallback<LoginResult>, InstanceProvider {
 
     val kind: Int
     var target: Any? = null
@@ -348,7 +348,7 @@ class SignInAdapter : ConfigProvider, ResultCallback<Void?>, FloatTransform, OnW
         }
     }
 
-    override fun u(error: FacebookException) {
+    override fun onError(error: FacebookException) {
         println("onError")
         val message = error.message.toString()
         println(message)
@@ -370,7 +370,7 @@ class SignInAdapter : ConfigProvider, ResultCallback<Void?>, FloatTransform, OnW
         return CommonUtils.findAll(this, filter)
     }
 
-    override fun y(result: LoginResult) {
+    override fun onSuccess(result: LoginResult) {
         val accessToken = result.accessToken
         println("onSuccess")
         val fragment = target as InitialCreateAccountSignInOptionsFragment

@@ -9,7 +9,7 @@ import app.runtime.Unit;
 import app.ui.Modifier2;
 import app.draleto.support.Composer;
 import app.ui.runtime.RecomposeFlags;
-import androidx.fragment.app.C_2;
+import androidx.fragment.app.Fragment;
 
 /**
  * One class backs two composable lambdas. The constructor used sets variant, which picks the
@@ -27,8 +27,8 @@ public final class PairedActionInvoker implements Function2 {
    public final Function0 onPrimary;
    public final Function0 onSecondary;
 
-   public PairedActionInvoker(Modifier2 modifier, C_2 owner, boolean enabledFlag, boolean activeFlag, boolean visibleFlag, String label, Function1 action, Function0 onPrimary, Function0 onSecondary, int variant) {
-      // Variant 0 stores a C_2 in owner and a Function1 in action.
+   public PairedActionInvoker(Modifier2 modifier, Fragment owner, boolean enabledFlag, boolean activeFlag, boolean visibleFlag, String label, Function1 action, Function0 onPrimary, Function0 onSecondary, int variant) {
+      // Variant 0 stores a Fragment in owner and a Function1 in action.
       this.variant = 0;
       this.host = modifier;
       this.owner = owner;
@@ -67,9 +67,9 @@ public final class PairedActionInvoker implements Function2 {
             final Function1 action = (Function1)this.action;
             final Function0 onPrimary = this.onPrimary;
             final Function0 onSecondary = this.onSecondary;
-            // owner is cast back to C_2, so only objects built by the first constructor can reach
+            // owner is cast back to Fragment, so only objects built by the first constructor can reach
             // this branch.
-            com.facebook.appevents.j_2.j(modifier, (C_2)this.owner, this.enabledFlag, this.activeFlag, this.visibleFlag, this.label, action, onPrimary, onSecondary, composer, $changed);
+            com.facebook.appevents.j_2.j(modifier, (Fragment)this.owner, this.enabledFlag, this.activeFlag, this.visibleFlag, this.label, action, onPrimary, onSecondary, composer, $changed);
             return Unit.INSTANCE;
          }
          // Every variant other than 0 takes the DietPlanner path.

@@ -40,7 +40,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.fragment.app.C_2
+import androidx.fragment.app.Fragment
 import app.feature.screens.LazyContentBuilder
 import app.meal.compose.MealComposables
 import app.meal.compose.customClickable
@@ -89,7 +89,7 @@ fun showErrorContent(horizontalPadding: Dp = 20.dp, textColor: Color) {
 
 @Composable
 fun showShareDialog(
-    fragmentManager: C_2,
+    fragmentManager: Fragment,
     viewModel: PaywallViewModel,
     horizontalPadding: Dp = 20.dp,
     dismiss: () -> Unit

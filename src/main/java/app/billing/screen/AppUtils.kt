@@ -22,6 +22,10 @@ import java.io.ByteArrayInputStream
 import java.io.IOException
 import java.io.ObjectInputStream
 import java.util.UUID
+import dagger.hilt.internal.GeneratedComponentManager
+import androidx.core.content.ContextCompat
+import androidx.navigation.NavController
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 
 object AppUtils {
 
@@ -39,7 +43,7 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun findNavController(fragment: Fragment): i5.F_2 {
+    fun findNavController(fragment: Fragment): NavController {
         var f: Fragment? = fragment
         while (f != null) {
             if (f is NavHostFragment) {
@@ -81,16 +85,16 @@ object AppUtils {
     fun getHiltComponent(context: Context): Any {
         val hiltAppContext = context.applicationContext
         val hiltApplication: Application = S.e_2.D(hiltAppContext)
-        val isComponentManager = hiltApplication is Qj.b_2
+        val isComponentManager = hiltApplication is GeneratedComponentManager<*>
         val applicationClass = hiltApplication.javaClass
-        // The application context must implement Qj.b_2, otherwise this throws with the class that
+        // The application context must implement GeneratedComponentManager, otherwise this throws with the class that
         // was found.
         if (!isComponentManager) {
             throw IllegalArgumentException(
                 "Hilt BroadcastReceiver must be attached to an @HiltAndroidApp Application. Found: $applicationClass"
             )
         }
-        return (hiltApplication as Qj.b_2).generatedComponent()
+        return (hiltApplication as GeneratedComponentManager<*>).generatedComponent()
     }
 
     @JvmStatic
@@ -107,22 +111,22 @@ object AppUtils {
                         )
                     // A missing preference stays null here, so the check below generates a new id.
                     var uniqueGUID = sharedPreferences.getString("anonymousAppDeviceGUID", null)
-                    if (!T7.a_2.b(k_2::class.java)) {
+                    if (!CrashShieldHandler.isObjectCrashing(k_2::class.java)) {
                         try {
                             k_2.f = uniqueGUID
                         } catch (throwable: Throwable) {
-                            T7.a_2.a(k_2::class.java, throwable)
+                            CrashShieldHandler.handleThrowable(throwable, k_2::class.java)
                         }
                     }
                     // A new id is created only when nothing was stored, then persisted so later
                     // launches reuse it.
                     if (k_2.a() == null) {
                         uniqueGUID = "XZ" + UUID.randomUUID().toString()
-                        if (!T7.a_2.b(k_2::class.java)) {
+                        if (!CrashShieldHandler.isObjectCrashing(k_2::class.java)) {
                             try {
                                 k_2.f = uniqueGUID
                             } catch (throwable: Throwable) {
-                                T7.a_2.a(k_2::class.java, throwable)
+                                CrashShieldHandler.handleThrowable(throwable, k_2::class.java)
                             }
                         }
                         context.getSharedPreferences(
@@ -163,7 +167,7 @@ object AppUtils {
             if (packageContext.packageName == context.packageName) {
                 throw exception
             }
-            return C2.b_2.getDrawable(context, resId)
+            return ContextCompat.getDrawable(context, resId)
         } catch (exception: Resources.NotFoundException) {
             // Fall through.
         }

@@ -8,7 +8,7 @@ import U1.W_2
 import activitylevel.CalorieSettingsScreen
 import activitylevel.ExerciseComposablesKt
 import android.net.Uri
-import androidx.fragment.app.C_2
+import androidx.fragment.app.Fragment
 import app.banners.BannerComposables
 import app.barcode.ComposeUtils
 import app.cardactions.CardActions
@@ -511,7 +511,7 @@ class ContentLambda : Function2<Any?, Any?, Any?> {
             14 -> {
                 val composer = first as T0.m_2?
                 val params = captured1 as ComposeParams
-                val fragment = captured2 as C_2?
+                val fragment = captured2 as Fragment?
                 val list = captured3 as List<*>?
                 val changedFlags = T0.t_2.O(37385)
                 PlanComposables.SheetContent(

@@ -5,8 +5,7 @@ import android.util.DisplayMetrics
 import android.util.Log
 import android.view.View
 import android.widget.FrameLayout
-import androidx.core.view.L
-import androidx.core.view.U_2
+import androidx.core.view.ViewCompat
 import app.account.changeprovider.ValueFactory
 import app.bottomsheet.FastDurationDialog
 import app.content.ContentBottomSheet
@@ -89,8 +88,7 @@ import ui.bottomsheet.LottieFragment
                     // treatment in most branches.
                     fitsSystemWindows = false
                     val handleInsets = ModeHandler(20)
-                    val weakMap = U_2.a
-                    L.m(this, handleInsets)
+                    ViewCompat.setOnApplyWindowInsetsListener(this, handleInsets)
                 }
                 findViewById<View>(R.id.root_container)?.fitsSystemWindows = false
                 // Inside apply the FrameLayout is the receiver, so a plain context here would be
@@ -123,8 +121,7 @@ import ui.bottomsheet.LottieFragment
                     fitsSystemWindows = false
                     Log.d("SettinListener", "setting inset dialog")
                     val handleInsets = DatabaseFragmentCallback(sheet, 4)
-                    val weakMap = U_2.a
-                    L.m(this, handleInsets)
+                    ViewCompat.setOnApplyWindowInsetsListener(this, handleInsets)
                 }
 
                 findViewById<View>(R.id.root_container)?.fitsSystemWindows = false
@@ -153,8 +150,7 @@ import ui.bottomsheet.LottieFragment
                 containerLogin?.fitsSystemWindows = false
                 containerLogin?.let {
                     val handleInsets = ModeHandler(26)
-                    val weakMap = U_2.a
-                    L.m(it, handleInsets)
+                    ViewCompat.setOnApplyWindowInsetsListener(it, handleInsets)
                 }
                 findViewById<View>(R.id.root_container)?.fitsSystemWindows = false
                 findViewById<FrameLayout?>(R.id.design_bottom_sheet)?.let {
@@ -218,8 +214,7 @@ import ui.bottomsheet.LottieFragment
                 findViewById<View>(R.id.container_login)?.apply {
                     fitsSystemWindows = false
                     val handleInsets = InsetsCallback(9)
-                    val weakMap = U_2.a
-                    L.m(this, handleInsets)
+                    ViewCompat.setOnApplyWindowInsetsListener(this, handleInsets)
                 }
                 findViewById<View>(R.id.root_container)?.fitsSystemWindows = false
 
@@ -245,8 +240,7 @@ import ui.bottomsheet.LottieFragment
                     // Branch 5 never looks up design_bottom_sheet, so LoginOptionsFragment keeps
                     // whatever behavior reference it had.
                     val loginInsets = LoginOptionsInsetsListener(instance as LoginOptionsFragment)
-                    val weakMap = U_2.a
-                    L.m(containerLogin, loginInsets)
+                    ViewCompat.setOnApplyWindowInsetsListener(containerLogin, loginInsets)
                 }
                 findViewById<View>(R.id.root_container)
                     ?.fitsSystemWindows = false
@@ -263,8 +257,7 @@ import ui.bottomsheet.LottieFragment
                 containerLogin?.fitsSystemWindows = false
                 containerLogin?.let {
                     val handleInsets = LogItemSheetCallbacks(sheet, 2)
-                    val weakMap = U_2.a
-                    L.m(it, handleInsets)
+                    ViewCompat.setOnApplyWindowInsetsListener(it, handleInsets)
                 }
                 findViewById<View>(R.id.root_container)?.fitsSystemWindows = false
                 findViewById<FrameLayout?>(R.id.design_bottom_sheet)?.let {
@@ -287,8 +280,7 @@ import ui.bottomsheet.LottieFragment
                 findViewById<View>(R.id.container_login)?.apply {
                     fitsSystemWindows = false
                     val handleInsets = InsetsCallback(25)
-                    val weakMap = U_2.a
-                    L.m(this, handleInsets)
+                    ViewCompat.setOnApplyWindowInsetsListener(this, handleInsets)
                 }
                 findViewById<View>(R.id.root_container)?.fitsSystemWindows = false
             }
@@ -301,8 +293,7 @@ import ui.bottomsheet.LottieFragment
                     // Branches 8 to 11 cast inside the container_login block, so the type is
                     // checked only when that view exists.
                     val handleInsets = MultiListener(instance as AgePickerBottomSheet,6)
-                    val weakMap = U_2.a
-                    L.m(this, handleInsets)
+                    ViewCompat.setOnApplyWindowInsetsListener(this, handleInsets)
                 }
                 findViewById<View>(R.id.root_container)?.fitsSystemWindows = false
             }
@@ -313,8 +304,7 @@ import ui.bottomsheet.LottieFragment
                 findViewById<View>(R.id.container_login)?.apply {
                     fitsSystemWindows = false
                     val handleInsets = MultiListener(instance as InjectedSheet,7)
-                    val weakMap = U_2.a
-                    L.m(this, handleInsets)
+                    ViewCompat.setOnApplyWindowInsetsListener(this, handleInsets)
                 }
                 findViewById<View>(R.id.root_container)?.fitsSystemWindows = false
             }
@@ -325,8 +315,7 @@ import ui.bottomsheet.LottieFragment
                 findViewById<View>(R.id.container_login)?.apply {
                     fitsSystemWindows = false
                     val handleInsets = MultiListener(instance as GenderPickerBottomSheet,8)
-                    val weakMap = U_2.a
-                    L.m(this, handleInsets)
+                    ViewCompat.setOnApplyWindowInsetsListener(this, handleInsets)
                 }
                 findViewById<View>(R.id.root_container)?.fitsSystemWindows = false
             }
@@ -337,8 +326,7 @@ import ui.bottomsheet.LottieFragment
                 findViewById<View>(R.id.container_login)?.apply {
                     fitsSystemWindows = false
                     val handleInsets = MultiListener(instance as WeightPickerFragment,9)
-                    val weakMap = U_2.a
-                    L.m(this, handleInsets)
+                    ViewCompat.setOnApplyWindowInsetsListener(this, handleInsets)
                 }
                 findViewById<View>(R.id.root_container)?.fitsSystemWindows = false
             }
@@ -350,12 +338,11 @@ import ui.bottomsheet.LottieFragment
                 window?.let { EdgeToEdgeUtils.setDecorFitsSystemWindows(it, false) }
 
                 // Both lookups return the same view. The first clears fitsSystemWindows, and the
-                // second passes it to L.m.
+                // second passes it to ViewCompat.setOnApplyWindowInsetsListener.
                 findViewById<View>(R.id.container_login)?.fitsSystemWindows = false
                 findViewById<View>(R.id.container_login)?.let {
                     val handleInsets = ApplyInsetsListener(25)
-                    val weakMap = U_2.a
-                    L.m(it, handleInsets)
+                    ViewCompat.setOnApplyWindowInsetsListener(it, handleInsets)
                 }
                 findViewById<View>(R.id.root_container)?.fitsSystemWindows = false
 
@@ -384,7 +371,7 @@ import ui.bottomsheet.LottieFragment
                 super.onAttachedToWindow()
 
                 window?.let { EdgeToEdgeUtils.setDecorFitsSystemWindows(it, false) }
-                // Branch 13 passes nothing to L.m. Only root_container and the sheet behavior are
+                // Branch 13 passes nothing to ViewCompat.setOnApplyWindowInsetsListener. Only root_container and the sheet behavior are
                 // adjusted.
                 findViewById<View>(R.id.root_container)?.fitsSystemWindows = false
                 findViewById<FrameLayout?>(R.id.design_bottom_sheet)?.let {
@@ -402,8 +389,7 @@ import ui.bottomsheet.LottieFragment
                     fitsSystemWindows = false
                     // Branch 14 leaves root_container and design_bottom_sheet as they are.
                     val handleInsets = MultiListener(instance as FoodsFragment,26)
-                    val weakMap = U_2.a
-                    L.m(this, handleInsets)
+                    ViewCompat.setOnApplyWindowInsetsListener(this, handleInsets)
                 }
 
             }
@@ -414,8 +400,7 @@ import ui.bottomsheet.LottieFragment
                 findViewById<View>(R.id.container_login)?.apply {
                     fitsSystemWindows = false
                     val handleInsets = ApplyInsetsListener(26)
-                    val weakMap = U_2.a
-                    L.m(this, handleInsets)
+                    ViewCompat.setOnApplyWindowInsetsListener(this, handleInsets)
                 }
                 findViewById<View>(R.id.root_container)?.fitsSystemWindows = false
 
@@ -440,8 +425,7 @@ import ui.bottomsheet.LottieFragment
                 findViewById<View>(R.id.container_login)?.apply {
                     fitsSystemWindows = false
                     val handleInsets = ApplyInsetsListener(28)
-                    val weakMap = U_2.a
-                    L.m(this, handleInsets)
+                    ViewCompat.setOnApplyWindowInsetsListener(this, handleInsets)
                 }
                 findViewById<View>(R.id.root_container)?.fitsSystemWindows = false
 
@@ -483,8 +467,7 @@ import ui.bottomsheet.LottieFragment
                 findViewById<View>(R.id.container_login)?.apply {
                     fitsSystemWindows = false
                     val handleInsets = com.facebook.appevents.l(20)
-                    val weakMap = U_2.a
-                    L.m(this, handleInsets)
+                    ViewCompat.setOnApplyWindowInsetsListener(this, handleInsets)
                 }
                 findViewById<View>(R.id.root_container)?.fitsSystemWindows = false
                 findViewById<FrameLayout?>(R.id.design_bottom_sheet)?.let {
@@ -505,8 +488,7 @@ import ui.bottomsheet.LottieFragment
                 findViewById<View>(R.id.container_login)?.apply {
                     fitsSystemWindows = false
                     val handleInsets = com.facebook.appevents.l(21)
-                    val weakMap = U_2.a
-                    L.m(this, handleInsets)
+                    ViewCompat.setOnApplyWindowInsetsListener(this, handleInsets)
                 }
                 findViewById<View>(R.id.root_container)?.fitsSystemWindows = false
                 findViewById<FrameLayout?>(R.id.design_bottom_sheet)?.let {
@@ -529,8 +511,7 @@ import ui.bottomsheet.LottieFragment
                 findViewById<View>(R.id.container_login)?.apply {
                     fitsSystemWindows = false
                     val handleInsets =  com.facebook.appevents.l(25)
-                    val weakMap = U_2.a
-                    L.m(this, handleInsets)
+                    ViewCompat.setOnApplyWindowInsetsListener(this, handleInsets)
                 }
                 findViewById<View>(R.id.root_container)?.fitsSystemWindows = false
                 findViewById<FrameLayout?>(R.id.design_bottom_sheet)?.let {
@@ -564,8 +545,7 @@ import ui.bottomsheet.LottieFragment
                 findViewById<View>(R.id.container_login)?.fitsSystemWindows = false
                 findViewById<View>(R.id.container_login)?.let {
                     val handleInsets = com.facebook.appevents.l(26)
-                    val weakMap = U_2.a
-                    L.m(it, handleInsets)
+                    ViewCompat.setOnApplyWindowInsetsListener(it, handleInsets)
                 }
                 findViewById<View>(R.id.root_container)?.fitsSystemWindows = false
 
@@ -578,8 +558,7 @@ import ui.bottomsheet.LottieFragment
                 findViewById<View>(R.id.container_login)?.apply {
                     fitsSystemWindows = false
                     val handleInsets = MultiCallback(1)
-                    val weakMap = U_2.a
-                    L.m(this, handleInsets)
+                    ViewCompat.setOnApplyWindowInsetsListener(this, handleInsets)
                 }
                 findViewById<View>(R.id.root_container)?.fitsSystemWindows = false
                 findViewById<FrameLayout?>(R.id.design_bottom_sheet)?.let {
@@ -634,8 +613,7 @@ import ui.bottomsheet.LottieFragment
                 findViewById<View>(R.id.container_login)?.apply {
                     fitsSystemWindows = false
                     val handleInsets = ValueFactory(instance as HourPickerBottomSheet,26)
-                    val weakMap = U_2.a
-                    L.m(this, handleInsets)
+                    ViewCompat.setOnApplyWindowInsetsListener(this, handleInsets)
                 }
                 findViewById<View>(R.id.root_container)?.fitsSystemWindows = false
             }
@@ -647,8 +625,7 @@ import ui.bottomsheet.LottieFragment
                 findViewById<View>(R.id.container_login)?.apply {
                     fitsSystemWindows = false
                     val handleInsets = MultiCallback(4)
-                    val weakMap = U_2.a
-                    L.m(this, handleInsets)
+                    ViewCompat.setOnApplyWindowInsetsListener(this, handleInsets)
                 }
                 findViewById<View>(R.id.root_container)?.fitsSystemWindows = false
 
@@ -677,8 +654,7 @@ import ui.bottomsheet.LottieFragment
                 findViewById<View>(R.id.container_login)?.fitsSystemWindows = false
                 findViewById<View>(R.id.container_login)?.let {
                     val handleInsets = MultiCallback(11)
-                    val weakMap = U_2.a
-                    L.m(it, handleInsets)
+                    ViewCompat.setOnApplyWindowInsetsListener(it, handleInsets)
                 }
 
                 findViewById<View>(R.id.root_container)?.fitsSystemWindows = false
@@ -697,8 +673,7 @@ import ui.bottomsheet.LottieFragment
                 containerLogin?.fitsSystemWindows = false
                 containerLogin?.let {
                     val handleInsets = ReferralInsetsListener(sheet, 1)
-                    val weakMap = U_2.a
-                    L.m(it, handleInsets)
+                    ViewCompat.setOnApplyWindowInsetsListener(it, handleInsets)
                 }
 
                 findViewById<View>(R.id.root_container)?.fitsSystemWindows = false
@@ -723,8 +698,7 @@ import ui.bottomsheet.LottieFragment
                     // This cast is checked only when container_login exists. Without that view,
                     // any instance type passes.
                     val handleInsets = ContentInsetsListener(instance as ContentBottomSheet,4)
-                    val weakMap = U_2.a
-                    L.m(it, handleInsets)
+                    ViewCompat.setOnApplyWindowInsetsListener(it, handleInsets)
                 }
 
                 findViewById<View>(R.id.root_container)?.fitsSystemWindows = false
@@ -740,8 +714,7 @@ import ui.bottomsheet.LottieFragment
                     // The fallback cast is checked only when container_login exists. Without that
                     // view, any instance type passes, whatever the variant.
                     val handleInsets = DispatchWrapper(instance as FastDurationDialog,23)
-                    val weakMap = U_2.a
-                    L.m(this, handleInsets)
+                    ViewCompat.setOnApplyWindowInsetsListener(this, handleInsets)
                 }
                 findViewById<View>(R.id.root_container)?.fitsSystemWindows = false
             }

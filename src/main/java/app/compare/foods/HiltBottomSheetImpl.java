@@ -17,19 +17,23 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheet_Memb
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BottomSheetStateManager;
 
 import util.CoroutineUtils;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Hilt base of CompareFoodsPickerFragment: wraps the fragment context and injects its members.
  */
-public abstract class HiltBottomSheetImpl extends BaseBottomSheet implements Qj.b_2 {
+public abstract class HiltBottomSheetImpl extends BaseBottomSheet implements GeneratedComponentManager {
 
-    public Oj.o_2 contextWrapper;
+    public ContextWrapper contextWrapper;
 
     /**
      * volatile so a manager set by one thread is fully visible to the unlocked first check in
      * generatedComponent.
      */
-    public volatile Oj.j_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     public final Object componentLock = new Object();
 
@@ -39,7 +43,7 @@ public abstract class HiltBottomSheetImpl extends BaseBottomSheet implements Qj.
 
     public final void initComponentManager() {
         if (contextWrapper == null) {
-            contextWrapper = new Oj.o_2(super.getContext(), this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             contextAvailable = com.facebook.appevents.j_2.Y(super.getContext());
         }
     }
@@ -59,10 +63,10 @@ public abstract class HiltBottomSheetImpl extends BaseBottomSheet implements Qj.
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        Oj.o_2 contextWrapper = this.contextWrapper;
-        // A later attach passes only when Oj.j_2.b of the existing wrapper returns this same
+        ContextWrapper contextWrapper = this.contextWrapper;
+        // A later attach passes only when FragmentComponentManager.findActivity of the existing wrapper returns this same
         // activity.
-        CoroutineUtils.checkState(contextWrapper == null || Oj.j_2.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        CoroutineUtils.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentManager();
         inject();
     }
@@ -83,7 +87,7 @@ public abstract class HiltBottomSheetImpl extends BaseBottomSheet implements Qj.
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(new Oj.o_2(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     /**
@@ -94,7 +98,7 @@ public abstract class HiltBottomSheetImpl extends BaseBottomSheet implements Qj.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new Oj.j_2(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -118,6 +122,6 @@ public abstract class HiltBottomSheetImpl extends BaseBottomSheet implements Qj.
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Nj.c_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -14,13 +14,15 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment_Members
 import com.dalrivo.technologies.Draleto.refactor.ui.compareFoods.CompareFoodFragment;
 
 import util.CoroutineUtils;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Hilt base of CompareFoodFragment: wraps the fragment context and injects its members.
  */
 public abstract class HiltFragmentBase extends BaseFragment {
 
-    public Oj.o_2 contextWrapper;
+    public ContextWrapper contextWrapper;
 
     public boolean componentInjected = false;
 
@@ -28,7 +30,7 @@ public abstract class HiltFragmentBase extends BaseFragment {
 
     public final void initComponentManager() {
         if (contextWrapper == null) {
-            contextWrapper = new Oj.o_2(super.getContext(), this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             contextAvailable = com.facebook.appevents.j_2.Y(super.getContext());
         }
     }
@@ -47,10 +49,10 @@ public abstract class HiltFragmentBase extends BaseFragment {
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        Oj.o_2 contextWrapper = this.contextWrapper;
-        // A repeat attach passes only when Oj.j_2.b of the existing wrapper returns this same
+        ContextWrapper contextWrapper = this.contextWrapper;
+        // A repeat attach passes only when FragmentComponentManager.findActivity of the existing wrapper returns this same
         // activity.
-        CoroutineUtils.checkState(contextWrapper == null || Oj.j_2.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        CoroutineUtils.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentManager();
         inject();
     }
@@ -71,7 +73,7 @@ public abstract class HiltFragmentBase extends BaseFragment {
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(new Oj.o_2(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override

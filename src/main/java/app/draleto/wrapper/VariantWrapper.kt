@@ -32,6 +32,8 @@ import java.util.Collections
 import java.util.concurrent.CancellationException
 import org.json.JSONException
 import org.json.JSONObject
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import androidx.room.RoomSQLiteQuery
 
 // Shared adapter: [variant] selects the behaviour, [target] holds the wrapped object.
 class VariantWrapper(var target: Any?, val variant: Int) :
@@ -400,7 +402,7 @@ class VariantWrapper(var target: Any?, val variant: Int) :
     fun queryTeam(): TeamModel? {
         val dao = target as TeamDao
         val converters = dao.converters
-        val query = y5.u_2.h(0, "SELECT * FROM TeamModel")
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM TeamModel", 0)
         val db = dao.db
         db.b()
         val cursor = Im.f_2.O(db, query, false)
@@ -452,7 +454,7 @@ class VariantWrapper(var target: Any?, val variant: Int) :
 
     fun getTeamUid(): String? {
         val dao = target as TeamDao
-        val query = y5.u_2.h(0, "SELECT uid FROM TeamModel")
+        val query = RoomSQLiteQuery.acquire("SELECT uid FROM TeamModel", 0)
         val db = dao.db
         db.b()
         val cursor = Im.f_2.O(db, query, false)
@@ -474,7 +476,7 @@ class VariantWrapper(var target: Any?, val variant: Int) :
             else -> ""
         }
         val dao = target as InterestDao
-        val query = y5.u_2.h(1, "SELECT * FROM INTERESTMODEL WHERE uid LIKE ?")
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM INTERESTMODEL WHERE uid LIKE ?", 1)
         query.f(1, pattern)
         val db = dao.db
         db.b()
@@ -506,7 +508,7 @@ class VariantWrapper(var target: Any?, val variant: Int) :
 
     fun loadAllInterests() {
         val dao = (target as InterestDao)
-        val query = y5.u_2.h(0, "SELECT * FROM INTERESTMODEL")
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM INTERESTMODEL", 0)
         val db = dao.db
         db.b()
         val cursor = Im.f_2.O(db, query, false)
@@ -543,20 +545,20 @@ class VariantWrapper(var target: Any?, val variant: Int) :
             )
         } catch (e: SQLiteFullException) {
             e.printStackTrace()
-            Cb.d_2.a().d(
+            FirebaseCrashlytics.getInstance().setCustomKey(
                 "INSERT_FOOD_DEBUG_TAG",
                 "Falta de espacio en el dispositivo"
             )
-            Cb.d_2.a().c(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
             println("Ocurrió un error por falta de memoria: ${e.message}")
             return
         } catch (e: Exception) {
             e.printStackTrace()
-            Cb.d_2.a().d(
+            FirebaseCrashlytics.getInstance().setCustomKey(
                 "INSERT_FOOD_DEBUG_TAG",
                 e.message.toString()
             )
-            Cb.d_2.a().c(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
             println("ocurrio un error $e")
             throw e
         }
@@ -569,19 +571,19 @@ class VariantWrapper(var target: Any?, val variant: Int) :
             )
         } catch (e: SQLiteFullException) {
             e.printStackTrace()
-            Cb.d_2.a().d(
+            FirebaseCrashlytics.getInstance().setCustomKey(
                 "INSERT_FOOD_DEBUG_TAG",
                 "Falta de espacio en el dispositivo"
             )
-            Cb.d_2.a().c(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
             println("Ocurrió un error por falta de memoria: ${e.message}")
         } catch (e: Exception) {
             e.printStackTrace()
-            Cb.d_2.a().d(
+            FirebaseCrashlytics.getInstance().setCustomKey(
                 "INSERT_FOOD_DEBUG_TAG",
                 e.message.toString()
             )
-            Cb.d_2.a().c(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
             throw e
         }
         // Reached only after SQLiteFullException; -1 tells callers no row id was produced.
@@ -602,11 +604,11 @@ class VariantWrapper(var target: Any?, val variant: Int) :
                 db.k()
             }
         } catch (e: Exception) {
-            Cb.d_2.a().d(
+            FirebaseCrashlytics.getInstance().setCustomKey(
                 "UPDATE_FOOD_DEBUG_TAG",
                 e.message.toString()
             )
-            Cb.d_2.a().c(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
             throw e
         }
     }
@@ -624,11 +626,11 @@ class VariantWrapper(var target: Any?, val variant: Int) :
                 db.k()
             }
         } catch (e: Exception) {
-            Cb.d_2.a().d(
+            FirebaseCrashlytics.getInstance().setCustomKey(
                 "UPDATE_FOOD_DEBUG_TAG",
                 e.message.toString()
             )
-            Cb.d_2.a().c(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
             throw e
         }
     }

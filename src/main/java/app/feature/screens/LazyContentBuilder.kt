@@ -6,6 +6,7 @@ import app.lists.ListContentType
 import app.taldaria.StoryLinkContent
 import app.nutrition.progress.NutrientValueSelector2
 import coach.chat.ui.ChatUiState
+import androidx.fragment.app.Fragment
 
 // kind 0 builds the chat column, kind 1 the row of share options
 internal class LazyContentBuilder private constructor(
@@ -33,7 +34,7 @@ internal class LazyContentBuilder private constructor(
     heightOfLazyColumn: MutableState<*>,
     textFieldContentHeight: MutableState<*>,
     lastContentHeight: MutableState<*>,
-    callback: androidx.fragment.app.C_2,
+    callback: Fragment,
     extraState: MutableState<*>
   ) : this(
     0, chatState, listRef, itemSize, lastUserMessage, heightOfLazyColumn,
@@ -82,7 +83,7 @@ internal class LazyContentBuilder private constructor(
             columnHeightOrOnMessages as MutableState<*>,
             fieldHeightOrOnSave as MutableState<*>,
             contentHeightOrOnWsp as MutableState<*>,
-            callbackOrOnMore as androidx.fragment.app.C_2,
+            callbackOrOnMore as Fragment,
             stateOrOnStoryIg as MutableState<*>,
             index
           )

@@ -29,6 +29,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.activities.menuActivity.Menu
 import com.dalrivo.technologies.Draleto.refactor.ui.onBoarding.login.views.LoginOptionsFragment
 import java.util.Locale
 import kotlinx.coroutines.launch
+import com.google.gson.Gson
 
 /**
  * Each instance handles one event, chosen by type. Types 3 and 5 expect data to be a Boolean, 4
@@ -227,7 +228,7 @@ class LoginOptionsClickHandler(
                         )
                         fragment.requireContext().let { context ->
                             val appPreferences = com.facebook.appevents.g_2.l0(context)
-                            com.google.gson.i_2()
+                            Gson()
                             // From API 33 the platform LocaleManager holds per-app locales. Older
                             // versions go through AppCompatDelegate. A missing APP_LANGUAGE reads
                             // as an empty tag. Tags are case-insensitive, so lowercasing does not

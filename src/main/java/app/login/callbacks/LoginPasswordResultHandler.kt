@@ -18,6 +18,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.onBoarding.login.views.Login
 import app.tasks.failure.CrashReporter
 import utils.ViewUtils
 import java.util.Locale
+import com.google.gson.Gson
 
 /**
  * Result callback shared by several requests. actionId decides how dataValue is read: 0, 4 and the
@@ -41,7 +42,7 @@ class LoginPasswordResultHandler(
                             dialog.dialog?.dismiss()
                         }
                         val pref = g_2.l0(fragment.requireContext())
-                        com.google.gson.i_2()
+                        Gson()
                         // A missing language preference becomes an empty string rather than null,
                         // and the stored code is lowercased before it is parsed as a language tag.
                         val currentLanguageCode = pref.getString(
@@ -221,7 +222,7 @@ class LoginPasswordResultHandler(
                             println("checkUserSession -> OK")
                             fragment.getLoginViewModel()._sessionResult.value = Response.Success(false)
                             val pref = g_2.l0(fragment.requireContext())
-                            com.google.gson.i_2()
+                            Gson()
 
                             val currentLanguageCode = pref.getString(
                                 "APP_LANGUAGE",

@@ -110,6 +110,12 @@ import u0.L
 import app.callbacks5.Y_2
 import xk.p_2
 import y0.Z_2
+import androidx.core.content.ContextCompat
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.compose.LottieCompositionSpec
+import coil.request.ImageRequest
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
 
 @JvmField
 var current: e_2? = null
@@ -120,7 +126,7 @@ var enabled: Boolean = false
 /**
  * Falls back to default whenever c(key) yields null.
  */
-fun c3.a_2.getOrDefault(key: c3.d_2, default: Serializable?): Any? {
+fun MutablePreferences.getOrDefault(key: Preferences.Key<*>, default: Serializable?): Any? {
     return c(key) ?: default
 }
 
@@ -935,20 +941,20 @@ fun MealItemRow(
     var subtitle = ""
     val calories: String
     val portion: String
-    val image: y6.i_2?
+    val image: ImageRequest?
     val name: String
     // The Food casts in this branch require planner foods to also be Foods, so this check must
     // stay ahead of the Food check.
     if (isPlannerFood) {
         c.i0(2117383587)
-        val request = y6.h_2(context)
+        val request = ImageRequest.Builder(context)
         val food = mealItem as PlannerFood
         request.d(food.imgURL)
         request.h(2131232250)
-        request.c(false)
+        request.crossfade(false)
         request.a()
         request.j(z6.g_2.c)
-        image = request.b()
+        image = request.build()
         name = food.name
         calories = A3.a_2.k(
             Lk.a_2.H((mealItem as Food).fetchNutritionLabelCalculated().calories).toString(), " kcal"
@@ -1025,13 +1031,13 @@ fun MealItemRow(
         c.i0(2119759303)
         val food = mealItem
         val iconResource = food.fetchIconResourceCategoryV2(context)
-        val request = y6.h_2(context)
+        val request = ImageRequest.Builder(context)
         request.d(iconResource)
         request.h(2131232250)
-        request.c(false)
+        request.crossfade(false)
         request.a()
         request.j(z6.g_2.c)
-        image = request.b()
+        image = request.build()
         name = food.name
         calories = A3.a_2.k(Lk.a_2.H(food.fetchNutritionLabelCalculated().calories).toString(), " kcal")
         val spanned = J_2.E((mealItem as RegularItem).generateNumberForMainPortion(false, false))
@@ -1137,14 +1143,14 @@ fun MealItemRow(
     } else if (mealItem is Recipe) {
         c.i0(2122899076)
         c.u()
-        val request = y6.h_2(context)
+        val request = ImageRequest.Builder(context)
         val recipe = mealItem
         request.d(recipe.pictureUrl)
         request.h(2131232250)
-        request.c(false)
+        request.crossfade(false)
         request.a()
         request.j(z6.g_2.c)
-        image = request.b()
+        image = request.build()
         name = recipe.name
         calories = A3.a_2.k(
             Lk.a_2.H(
@@ -1159,13 +1165,13 @@ fun MealItemRow(
     } else {
         if (mealItem is QuickItem) {
             c.i0(2124110153)
-            val request = y6.h_2(context)
+            val request = ImageRequest.Builder(context)
             request.d(2131232232)
             request.h(2131232250)
-            request.c(false)
+            request.crossfade(false)
             request.a()
             request.j(z6.g_2.c)
-            val quickImage = request.b()
+            val quickImage = request.build()
             c.i0(-1316946199)
             val item = mealItem
             val itemName = item.name
@@ -1561,7 +1567,7 @@ fun MealHeaderBackground(
         X(mealNameColor, mealNameSize, null, mealNameFont, 0L, null, 0, 0, 0L, null, null, 16777180), c, 0, 0, 131070
     )
     c.r(true)
-    val drawable = C2.b_2.getDrawable(context, R.drawable.background_scan_bar)
+    val drawable = ContextCompat.getDrawable(context, R.drawable.background_scan_bar)
     val scaledDrawable: BitmapDrawable?
     if (drawable != null) {
         val resources = context.resources
@@ -2311,8 +2317,8 @@ fun MoveAnimationLottie(
 ) {
     val c = composer as T0.s_2
     c.k0(-1999194586)
-    val composition = G.n_2.j0(H6.r_2(2131951641), c)
-    val progress = qd.c_2.I(composition.value as D6.j_2, true, 3, c, 956)
+    val composition = G.n_2.j0(LottieCompositionSpec.RawRes(2131951641), c)
+    val progress = qd.c_2.I(composition.value as LottieComposition, true, 3, c, 956)
     // The animation shows until its progress reaches exactly 1.0.
     if ((progress.value as Number).toFloat() != 1.0f) {
         println("finish lottie")
@@ -2332,7 +2338,7 @@ fun MoveAnimationLottie(
         T0.t_2.A(c, hash, J1.g_2.g)
         T0.t_2.G(c, J1.g_2.h)
         T0.t_2.K(J1.g_2.d, c, materialized)
-        val lottieComposition = composition.value as D6.j_2
+        val lottieComposition = composition.value as LottieComposition
         val currentProgress = (progress.value as Number).toFloat()
         val modifierBase = o_2.d
         val animationModifier = G0_2.p(modifierBase, 200f)
@@ -2545,7 +2551,7 @@ fun TimePickerDialog(
 
 fun ZoomableImage(
     modifier: r_2?,
-    request: y6.i_2?,
+    request: ImageRequest?,
     contentDescription: String?,
     isZoomable: Boolean,
     minScale: Float,

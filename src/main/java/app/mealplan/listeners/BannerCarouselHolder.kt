@@ -2,7 +2,7 @@ package app.mealplan.listeners
 
 import android.util.Log
 import android.view.ViewGroup
-import androidx.recyclerview.widget.v0_2
+import androidx.recyclerview.widget.RecyclerView
 import app.draleto.ui.TaskRunnable
 import app.plan.PlanType
 import app.plan.banner.PlanBannerItem
@@ -29,7 +29,7 @@ import kotlin.math.abs
 class BannerCarouselHolder(
     val adapter: PlanRecyclerAdapter,
     val binding: CompareFoodsBinding,
-) : v0_2(binding.root) {
+) : RecyclerView.ViewHolder(binding.root) {
 
     /**
      * One instance is kept for the holder's lifetime so bind() can take this exact object out of

@@ -45,6 +45,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.recipes.dataclasses.RecipeTa
 import com.dalrivo.technologies.Draleto.refactor.ui.teams.teamsMenu.TeamsFragment
 import com.dalrivo.technologies.Draleto.refactor.ui.teams.teamsMenu.TeamsMemberProfileFragment
 import kotlinx.coroutines.launch
+import androidx.fragment.app.Fragment
 
 // Listener compartido: caseIndex elige qué acción ejecutar con los objetos capturados.
 class DispatchClickListener(
@@ -353,7 +354,7 @@ class DispatchClickListener(
             }
 
             8 -> {
-                val mealItemMenuListener = captured1 as androidx.fragment.app.C_2
+                val mealItemMenuListener = captured1 as Fragment
                 val menuItem = captured2 as PopupMealItemMenu
                 val popupWindow = captured3 as PopupWindow
                 // The click is tracked before the item's callback runs with its id, and the popup
@@ -368,7 +369,7 @@ class DispatchClickListener(
             }
 
             9 -> {
-                val dialogFragment = captured1 as androidx.fragment.app.C_2
+                val dialogFragment = captured1 as Fragment
                 val data = captured2 as AlertDialobOject
                 val dialog = captured3 as Dialog
                 // The positive callback runs before the dialog is dismissed, so it can still read

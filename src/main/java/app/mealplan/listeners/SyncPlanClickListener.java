@@ -5,14 +5,15 @@ import android.view.View;
 
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseUtils;
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.obvaBex.view.SyncPlanFragment;
+import androidx.fragment.app.FragmentManager;
 
 public final class SyncPlanClickListener implements View.OnClickListener {
     // Every selector value opens the same sheet
     public final int selector;
 
-    public final androidx.fragment.app.e0_2 fragmentManager;
+    public final FragmentManager fragmentManager;
 
-    public SyncPlanClickListener(androidx.fragment.app.e0_2 fragmentManager, int selector) {
+    public SyncPlanClickListener(FragmentManager fragmentManager, int selector) {
         this.selector = selector;
         this.fragmentManager = fragmentManager;
     }
@@ -23,7 +24,7 @@ public final class SyncPlanClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        androidx.fragment.app.e0_2 fragmentManager = this.fragmentManager;
+        FragmentManager fragmentManager = this.fragmentManager;
         Bundle bundle = BaseUtils.bundleBoolean("ARGS_IS_BOTTOMSHEET", true);
         SyncPlanFragment fragment = new SyncPlanFragment();
         fragment.setArguments(bundle);

@@ -36,7 +36,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import androidx.constraintlayout.compose.ConstraintLayoutScope
-import androidx.fragment.app.C_2
+import androidx.fragment.app.Fragment
 import app.menu.MenuViewModel
 import app.plan.PlanViewModel
 import com.airbnb.lottie.compose.LottieAnimatable
@@ -48,7 +48,7 @@ class PerfectWeekMenuContent(
     val scope: ConstraintLayoutScope,
     val onRecompose: () -> Unit,
     val composeParams: ComposeParams,
-    val fragmentHost: C_2,
+    val fragmentHost: Fragment,
     val onSelect: () -> Unit,
     flags: Int,
     val onBack: () -> Unit,

@@ -83,13 +83,14 @@ import plan.PlanViewModel
 import utils.localizedContext
 import utils.noRippleClickable
 import utils.textSize
+import androidx.fragment.app.Fragment
 
 /**
  * Streak card: a divider, a full-width orange button, and a centred text link. The button's height
  * comes straight from streakValue in dp, so a value of 48 gives a 48.dp tall button.
  */
 @Composable
-fun showStreakCard(fragmentOwner: androidx.fragment.app.C_2, composeParams: ComposeParams, modifier: Modifier, juicioSelected: Int, streakValue: Int, isAlreadyShownStreakDialog: Boolean, onStateChanged: () -> Unit) {
+fun showStreakCard(fragmentOwner: Fragment, composeParams: ComposeParams, modifier: Modifier, juicioSelected: Int, streakValue: Int, isAlreadyShownStreakDialog: Boolean, onStateChanged: () -> Unit) {
     val draletoOrange = colorResource(2131100598)
     // The solid background is added only once the streak dialog has already been shown. Otherwise
     // the caller's modifier is used unchanged.
@@ -391,7 +392,7 @@ fun showPerfectWeekPanel(list: List<DailyRecord>, planViewModel: PlanViewModel, 
  * numbers around it is animated.
  */
 @Composable
-fun showStreakDialog(composeParams: ComposeParams, list: List<DailyRecord>, user: User, fragmentOwner: androidx.fragment.app.C_2, onDissmiss: () -> Unit) {
+fun showStreakDialog(composeParams: ComposeParams, list: List<DailyRecord>, user: User, fragmentOwner: Fragment, onDissmiss: () -> Unit) {
     val selectedDate = remember { mutableIntStateOf(-1) }
     val currentStreak = remember { mutableIntStateOf(user.getCurrentPerfectStreak(list)) }
     // The window runs from streak−7, clamped at 0, up to streak+7 inclusive. A streak of 3 gives
@@ -459,7 +460,7 @@ fun showStreakDialog(composeParams: ComposeParams, list: List<DailyRecord>, user
 @Composable
 fun showStreakSummary(
     composeParams: ComposeParams,
-    owner: androidx.fragment.app.C_2,
+    owner: Fragment,
     list: ArrayList<DailyRecord>,
     planViewModel: PlanViewModel,
     menuSharedViewModel: MenuSharedViewModel,
@@ -608,7 +609,7 @@ fun showStreakSummary(
  * onStateChanged move the screen from 0 to 1, and nothing here moves it back.
  */
 @Composable
-fun showPerfectWeekContent(composeParams: ComposeParams, listData: ArrayList<DailyRecord>, planViewModel: PlanViewModel, menuSharedViewModel: MenuSharedViewModel, fragmentOwner: androidx.fragment.app.C_2, navigateToDeleteDialog: DeleteDialogNavigator, dissmiss: PerfectWeekDialog) {
+fun showPerfectWeekContent(composeParams: ComposeParams, listData: ArrayList<DailyRecord>, planViewModel: PlanViewModel, menuSharedViewModel: MenuSharedViewModel, fragmentOwner: Fragment, navigateToDeleteDialog: DeleteDialogNavigator, dissmiss: PerfectWeekDialog) {
     var currentScreen by remember { mutableIntStateOf(0) }
     if (currentScreen == 0) {
         showStreakSummary(

@@ -1,13 +1,13 @@
 package app.nutrition.createfood
 
 import android.content.Context
-import f.i_2
+import androidx.activity.result.ActivityResultLauncher
 import kotlin.jvm.functions.Function0
 
 class ScanActionLambda(
     private val onSectionSelected: Function1<String, Unit>,
     private val context: Context,
-    private val launcher: i_2,
+    private val launcher: ActivityResultLauncher,
     private val kind: Int
 ) : Function0<Unit> {
     override fun invoke() {

@@ -9,6 +9,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.FamilyPla
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import paywall.FamilyPlanSource
+import androidx.core.content.ContextCompat
 
 /**
  * Shared collector for onboarding flows. kind picks the branch: 0 family plan sheet, 1 toolbar
@@ -29,14 +30,14 @@ class OnBoardingFlowCollector(
                 if (value != null) {
                     // Actualizar el drawable si el valor es diferente de null
                     activity.binding.toolbarLayout.iconImageView.setImageDrawable(
-                        C2.b_2.getDrawable(
+                        ContextCompat.getDrawable(
                             activity.applicationContext, 2131232441
                         )
                     )
                 } else {
                     // Si el valor es null, usa el otro drawable
                     activity.binding.toolbarLayout.iconImageView.setImageDrawable(
-                        C2.b_2.getDrawable(
+                        ContextCompat.getDrawable(
                             activity.applicationContext, 2131230993
                         )
                     )

@@ -8,8 +8,8 @@ import app.support.SupportHelper;
 
 import H7.u_2;
 
-import Oj.j_2;
-import Oj.o_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import android.content.ContextWrapper;
 
 import android.app.Activity;
 import android.content.Context;
@@ -22,16 +22,18 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheet;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheet_MembersInjector;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BottomSheetStateManager;
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.freeTrial.FreeTrialNotificationPermissionFragment;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 // Base de inyección Hilt de FreeTrialNotificationPermissionFragment.
 public abstract class FreeTrialNotificationPermissionSheetBase extends BaseBottomSheet
-        implements Qj.b_2 {
+        implements GeneratedComponentManager {
     /**
      * Volatile is required so the double-checked creation in generatedComponent gives other
-     * threads a fully built j_2 instance and never a partly built one.
+     * threads a fully built FragmentComponentManager instance and never a partly built one.
      */
-    public volatile j_2 componentManager;
-    public o_2 contextWrapper;
+    public volatile FragmentComponentManager componentManager;
+    public ContextWrapper contextWrapper;
     public boolean usesCompatContext;
     public final Object componentLock = new Object();
     /**
@@ -53,7 +55,7 @@ public abstract class FreeTrialNotificationPermissionSheetBase extends BaseBotto
         // The condition holds only if no wrapper exists yet or it was built for this same
         // activity. A retained fragment re-attached to a new activity fails it.
         u_2.I(
-                contextWrapper == null || j_2.b(contextWrapper) == activity,
+                contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         initContextWrapper();
@@ -66,7 +68,7 @@ public abstract class FreeTrialNotificationPermissionSheetBase extends BaseBotto
      */
     public final void initContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = new o_2(super.getContext(), this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             usesCompatContext = com.facebook.appevents.j_2.Y(super.getContext());
         }
     }
@@ -77,7 +79,7 @@ public abstract class FreeTrialNotificationPermissionSheetBase extends BaseBotto
             // Creación perezosa del gestor de componentes con doble comprobación.
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new j_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -98,7 +100,7 @@ public abstract class FreeTrialNotificationPermissionSheetBase extends BaseBotto
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Nj.c_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -132,6 +134,6 @@ public abstract class FreeTrialNotificationPermissionSheetBase extends BaseBotto
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         // El inflater se clona con un contexto envuelto para este fragmento.
         LayoutInflater defaultInflater = super.onGetLayoutInflater(savedInstanceState);
-        return defaultInflater.cloneInContext(new o_2(defaultInflater, this));
+        return defaultInflater.cloneInContext(FragmentComponentManager.createContextWrapper(defaultInflater, this));
     }
 }

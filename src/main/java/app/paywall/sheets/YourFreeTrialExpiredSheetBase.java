@@ -7,8 +7,8 @@ import app.support.SupportHelper;
 
 import H7.u_2;
 
-import Oj.j_2;
-import Oj.o_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import android.content.ContextWrapper;
 
 import android.app.Activity;
 import android.content.Context;
@@ -21,16 +21,18 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheet;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheet_MembersInjector;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BottomSheetStateManager;
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.freeTrial.YourFreeTrialExpiredFragment;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 // Base de inyección Hilt de YourFreeTrialExpiredFragment.
 public abstract class YourFreeTrialExpiredSheetBase extends BaseBottomSheet
-        implements Qj.b_2 {
+        implements GeneratedComponentManager {
     /**
      * Volatile is required so the double-checked creation in generatedComponent gives other
      * threads a fully built instance.
      */
-    public volatile j_2 componentManager;
-    public o_2 contextWrapper;
+    public volatile FragmentComponentManager componentManager;
+    public ContextWrapper contextWrapper;
     public boolean usesCompatContext;
     public final Object componentLock = new Object();
     /**
@@ -52,7 +54,7 @@ public abstract class YourFreeTrialExpiredSheetBase extends BaseBottomSheet
         // The condition holds only if no wrapper exists yet or it belongs to this same activity.
         // Re-attaching a retained sheet to another activity fails it.
         u_2.I(
-                contextWrapper == null || j_2.b(contextWrapper) == activity,
+                contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         initContextWrapper();
@@ -65,7 +67,7 @@ public abstract class YourFreeTrialExpiredSheetBase extends BaseBottomSheet
      */
     public final void initContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = new o_2(super.getContext(), this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             usesCompatContext = com.facebook.appevents.j_2.Y(super.getContext());
         }
     }
@@ -76,7 +78,7 @@ public abstract class YourFreeTrialExpiredSheetBase extends BaseBottomSheet
             // Creación perezosa del gestor de componentes con doble comprobación.
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new j_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -97,7 +99,7 @@ public abstract class YourFreeTrialExpiredSheetBase extends BaseBottomSheet
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Nj.c_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -131,6 +133,6 @@ public abstract class YourFreeTrialExpiredSheetBase extends BaseBottomSheet
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         // El inflater se clona con un contexto envuelto para este fragmento.
         LayoutInflater defaultInflater = super.onGetLayoutInflater(savedInstanceState);
-        return defaultInflater.cloneInContext(new o_2(defaultInflater, this));
+        return defaultInflater.cloneInContext(FragmentComponentManager.createContextWrapper(defaultInflater, this));
     }
 }

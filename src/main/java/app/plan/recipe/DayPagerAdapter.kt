@@ -2,7 +2,7 @@ package app.plan.recipe
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.e0_2
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import app.dialogs.CounterFragment
 import app.mealplan.MealPlanBuilderDayFragment
@@ -20,19 +20,19 @@ class DayPagerAdapter : g_2 {
     private val fragmentType: Int // 0 para Builder, 1 para Weekly, 2 para Counter
 
     // Constructor para Meal Plan Builder (MealPlanBuilderDayFragment)
-    constructor(fragmentManager: e0_2, lifecycle: Lifecycle, items: ArrayList<DailyRecordData>) : super(fragmentManager, lifecycle) {
+    constructor(fragmentManager: FragmentManager, lifecycle: Lifecycle, items: ArrayList<DailyRecordData>) : super(fragmentManager, lifecycle) {
         this.items = items
         this.fragmentType = 0
     }
 
     // Constructor para Weekly Plan (WeekPlanFragment)
-    constructor(fragmentManager: e0_2, items: ArrayList<Int>, lifecycle: Lifecycle) : super(fragmentManager, lifecycle) {
+    constructor(fragmentManager: FragmentManager, items: ArrayList<Int>, lifecycle: Lifecycle) : super(fragmentManager, lifecycle) {
         this.items = items
         this.fragmentType = 1
     }
 
     // Constructor para Generic Counter (CounterFragment)
-    constructor(items: List<Int>, fragmentManager: e0_2, lifecycle: Lifecycle) : super(fragmentManager, lifecycle) {
+    constructor(items: List<Int>, fragmentManager: FragmentManager, lifecycle: Lifecycle) : super(fragmentManager, lifecycle) {
         this.items = items
         this.fragmentType = 2
     }

@@ -12,6 +12,7 @@ import stdlib.Unit;
 import android.app.Activity;
 
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord;
+import androidx.fragment.app.Fragment;
 
 /**
  * Once a daily record exists, this resets the level selection and closes the host activity with
@@ -19,10 +20,10 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord;
  */
 public final class ExerciseLevelResultCoroutine extends SuspendLambda implements Function2 {
     public final ExerciseSearchViewModel viewModel;
-    public final androidx.fragment.app.C_2 fragment;
+    public final Fragment fragment;
     public final MutableState2 dailyRecordFlow;
 
-    public ExerciseLevelResultCoroutine(ExerciseSearchViewModel viewModel, androidx.fragment.app.C_2 fragment, MutableState2 dailyRecordFlow, Continuation2 continuation) {
+    public ExerciseLevelResultCoroutine(ExerciseSearchViewModel viewModel, Fragment fragment, MutableState2 dailyRecordFlow, Continuation2 continuation) {
         super(2, continuation);
         this.viewModel = viewModel;
         this.fragment = fragment;
@@ -31,7 +32,7 @@ public final class ExerciseLevelResultCoroutine extends SuspendLambda implements
 
     @Override
     public final Continuation2 create(Object p0, Continuation2 p1) {
-        androidx.fragment.app.C_2 fragment = this.fragment;
+        Fragment fragment = this.fragment;
         MutableState2 dailyRecordFlow = this.dailyRecordFlow;
         return new ExerciseLevelResultCoroutine(this.viewModel, fragment, dailyRecordFlow, p1);
     }
@@ -55,7 +56,7 @@ public final class ExerciseLevelResultCoroutine extends SuspendLambda implements
             // The view model state is reset before the activity is closed.
             viewModel.onUpdateChanged(valueOf);
             viewModel.selectedLevel.update(null);
-            androidx.fragment.app.C_2 fragment = this.fragment;
+            Fragment fragment = this.fragment;
             // The activity is looked up again before each step; while detached it is null and that
             // step is skipped.
             Activity activity = fragment.getActivity();

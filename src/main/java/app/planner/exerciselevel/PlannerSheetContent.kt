@@ -45,6 +45,7 @@ import app.healthconnect2.LogEventTracker
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.dataclass.PlanModalSealed
 import kotlinx.coroutines.CoroutineScope
+import androidx.fragment.app.Fragment
 
 /**
  * Composable content lambdas used by the planner screens; [kind] selects which content is composed.
@@ -72,7 +73,7 @@ class PlannerSheetContent(
         menuController: MenuController,
         planSettings: PlanSettings,
         tracker: LogEventTracker,
-        activity: androidx.fragment.app.C_2,
+        activity: Fragment,
         modalState: T0.b0_2,
         subscriptionState: T0.b0_2
     ) : this(
@@ -93,7 +94,7 @@ class PlannerSheetContent(
      * those positions.
      */
     constructor(
-        activity: androidx.fragment.app.C_2,
+        activity: Fragment,
         onResult: (Any?) -> Unit,
         sheetController: SheetController,
         userState: T0.b0_2,
@@ -143,7 +144,7 @@ class PlannerSheetContent(
                 val uiState = firstArg as T0.j1_2
                 val settingCallback =
                     ExerciseSettingCallback(user, context, firstLauncher, secondLauncher, viewModel, uiState, 3)
-                val activity = seventhArg as androidx.fragment.app.C_2
+                val activity = seventhArg as Fragment
                 val tracker = eighthArg as LogEventTracker
                 ExerciseLevelSelector(
                     level,
@@ -318,7 +319,7 @@ class PlannerSheetContent(
                     fourthArg as PlanSettings,
                     subscription,
                     tracker,
-                    seventhArg as androidx.fragment.app.C_2,
+                    seventhArg as Fragment,
                     source,
                     composer,
                     2396744
@@ -365,7 +366,7 @@ class PlannerSheetContent(
                 ProfileSheet(
                     user,
                     day,
-                    seventhArg as androidx.fragment.app.C_2,
+                    seventhArg as Fragment,
                     onResult,
                     onControllerEvent,
                     statusAction,

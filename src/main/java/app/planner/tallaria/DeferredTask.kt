@@ -10,6 +10,8 @@ import com.dalrivo.technologies.Draleto.refactor.ui.planTab.textToFood.dataclass
 import java.io.Serializable
 import java.util.concurrent.CopyOnWriteArraySet
 import kotlin.jvm.internal.Ref
+import androidx.activity.result.ActivityResultCallback
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 
 /**
  * Deferred runnable whose behaviour is selected by [kind].
@@ -63,14 +65,14 @@ class DeferredTask : Runnable {
                 val context = extra as Context
                 // position carries the billing client version here. The call is skipped when b
                 // returns true, and any throwable is handed to a instead of escaping run.
-                if (!T7.a_2.b(H7.g_2::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(H7.g_2::class.java)) {
                     try {
                         (clientRef.element as H7.h_2).a(
                             H7.t_2.SUBS,
                             H7.f_2(billingClientVersion, 1, context)
                         )
                     } catch (throwable: Throwable) {
-                        T7.a_2.a(H7.g_2::class.java, throwable)
+                        CrashShieldHandler.handleThrowable(throwable, H7.g_2::class.java)
                     }
                 }
             }
@@ -114,7 +116,7 @@ class DeferredTask : Runnable {
                 val key = registry.a[position] as String?
                 if (key != null) {
                     val entry = registry.e[key] as h.e_2?
-                    val callback: h.b_2? = entry?.a
+                    val callback: ActivityResultCallback<*>? = entry?.a
                     val value = result.a
                     // With no callback, the value is kept in f under the key. Otherwise it is
                     // delivered only if the key was still in d, so at most once per entry.

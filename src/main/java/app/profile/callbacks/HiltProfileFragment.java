@@ -13,12 +13,14 @@ import app.di.AppComponent;
 import injection.FragmentComponentImpl;
 
 import app.support.SupportHelper;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Only ProfileDetailsFragment may extend this, because inject casts this to it.
  */
 public abstract class HiltProfileFragment extends BaseFragment {
-    public Oj.o_2 componentManager;
+    public ContextWrapper componentManager;
     public boolean hasHiltContext;
     public boolean injected = false;
 
@@ -32,11 +34,11 @@ public abstract class HiltProfileFragment extends BaseFragment {
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        Oj.o_2 contextWrapper = this.componentManager;
+        ContextWrapper contextWrapper = this.componentManager;
         // Reattaching to a different activity is rejected, since the wrapper from the first attach
         // is kept.
         H7.u_2.I(
-                contextWrapper == null || Oj.j_2.b(contextWrapper) == activity,
+                contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         );
         ensureComponentManager();
@@ -46,7 +48,7 @@ public abstract class HiltProfileFragment extends BaseFragment {
     public final void ensureComponentManager() {
         // The wrapper is created only on first use and then reused.
         if (this.componentManager == null) {
-            this.componentManager = new Oj.o_2(super.getContext(), this);
+            this.componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.hasHiltContext = com.facebook.appevents.j_2.Y(super.getContext());
         }
     }
@@ -80,6 +82,6 @@ public abstract class HiltProfileFragment extends BaseFragment {
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater defaultInflater = super.onGetLayoutInflater(savedInstanceState);
         // Each call clones the default inflater into a new wrapper bound to this fragment.
-        return defaultInflater.cloneInContext(new Oj.o_2(defaultInflater, this));
+        return defaultInflater.cloneInContext(FragmentComponentManager.createContextWrapper(defaultInflater, this));
     }
 }

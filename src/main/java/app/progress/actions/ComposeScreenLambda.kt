@@ -42,6 +42,7 @@ import theme.CardPalette
 import toggles.ToggleStateLambda
 import unnamed.TextStyles
 import java.util.Date
+import androidx.fragment.app.Fragment
 
 /**
  * Composable bodies merged into one [Function2]; [arity] selects which body [invoke] runs.
@@ -670,7 +671,7 @@ class ComposeScreenLambda(
                 val navigator = capture3 as ProgressNavigator
                 ProgressScreens.userActions(
                     user,
-                    capture1 as androidx.fragment.app.C_2,
+                    capture1 as Fragment,
                     capture2 as ProgressController,
                     navigator,
                     composer,

@@ -1,11 +1,13 @@
 package app.progress.actions;
 
 import app.ui.compose.StaticValueSupplier;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
 
 /**
  * Single-instance target. Equality is by type, so every instance equals INSTANCE.
  */
-@um.f_2
+@Serializable
 public final class PhaseNavigationAllDataSummary implements n5.l {
 
     public static final PhaseNavigationAllDataSummary INSTANCE = new PhaseNavigationAllDataSummary();
@@ -23,9 +25,9 @@ public final class PhaseNavigationAllDataSummary implements n5.l {
         return 1283294811;
     }
 
-    public final um.a_2 serializer() {
+    public final KSerializer serializer() {
         // The serializer is read through getValue() on each call.
-        return (um.a_2) ((wk.i_2) serializerLazy$delegate).getValue();
+        return (KSerializer) ((wk.i_2) serializerLazy$delegate).getValue();
     }
 
     @Override

@@ -1,8 +1,10 @@
 package app.progress.actions;
 
 import app.ui.compose.StaticValueSupplier;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
 
-@um.f_2
+@Serializable
 public final class PhaseNavigationSummary implements n5.l {
 
     public static final PhaseNavigationSummary INSTANCE = new PhaseNavigationSummary();
@@ -21,8 +23,8 @@ public final class PhaseNavigationSummary implements n5.l {
         return 463540614;
     }
 
-    public final um.a_2 serializer() {
-        return (um.a_2) ((wk.i_2) serializerLazy$delegate).getValue();
+    public final KSerializer serializer() {
+        return (KSerializer) ((wk.i_2) serializerLazy$delegate).getValue();
     }
 
     @Override

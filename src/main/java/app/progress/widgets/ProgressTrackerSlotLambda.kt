@@ -28,6 +28,7 @@ import app.ui.theme.resolveColor
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ProgressTrackerUiState
+import coil.request.ImageRequest
 
 /**
  * Several small composable lambdas sharing one class; [kind] selects which body runs.
@@ -207,11 +208,11 @@ class ProgressTrackerSlotLambda : Function3<Any?, Any?, Any?, Any?> {
                             // does not reuse each other's remembered slots.
                             composer.startReplaceGroup(57115196)
                             val context = composer.consume(LocalContext)
-                            val request = y6.h_2(context)
-                            request.c = bitmap
-                            request.c(true)
+                            val request = ImageRequest.Builder(context)
+                            request.data(bitmap)
+                            request.crossfade(true)
                             o6.n_2.c(
-                                request.b(), resolveString(composer, 2132018260),
+                                request.build(), resolveString(composer, 2132018260),
                                 Modifier.fillMaxSize()
                                     .background(resolveColor(composer, 2131102123), RoundedCornerShape(cornerRadius))
                                     .clip(RoundedCornerShape(cornerRadius)),
@@ -233,11 +234,11 @@ class ProgressTrackerSlotLambda : Function3<Any?, Any?, Any?, Any?> {
                                 }
                             }
                             val context = composer.consume(LocalContext)
-                            val request = y6.h_2(context)
-                            request.c = pictureUrl
-                            request.c(true)
+                            val request = ImageRequest.Builder(context)
+                            request.data(pictureUrl)
+                            request.crossfade(true)
                             o6.n_2.c(
-                                request.b(), resolveString(composer, 2132018260),
+                                request.build(), resolveString(composer, 2132018260),
                                 Modifier.fillMaxSize()
                                     .background(resolveColor(composer, 2131102123), RoundedCornerShape(cornerRadius))
                                     .clip(RoundedCornerShape(cornerRadius)),

@@ -9,6 +9,9 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.AlertDialobOject
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.ralveVelWithLabel.CreateFoodWithPhotoFragment
 import common.DialogCallback
 import extensions.ViewUtils
+import androidx.core.content.ContextCompat
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 
 /**
  * Handles activity results of the photo flow.
@@ -26,7 +29,7 @@ import extensions.ViewUtils
 class CameraResultCallback(
     val fragment: CreateFoodWithPhotoFragment,
     val mode: Int,
-) : h.b_2<Any?> {
+) : ActivityResultCallback<Any?> {
     override fun onActivityResult(result: Any?) {
         when (mode) {
             0 -> {
@@ -58,28 +61,28 @@ class CameraResultCallback(
                 }
             }
             1 -> {
-                val activityResult = result as h.a_2
+                val activityResult = result as ActivityResult
                 // Only a RESULT_OK result with non-null data is handled; any other result leaves
                 // the screen unchanged.
-                if (activityResult.d == Activity.RESULT_OK && activityResult.e != null) {
+                if (activityResult.resultCode == Activity.RESULT_OK && activityResult.data != null) {
                     // The permission is read again here, not taken from the result; when granted
                     // this follows the same path as a grant in mode 0.
-                    if (C2.b_2.checkSelfPermission(fragment.requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                         ViewUtils.showToast(
                             fragment,
                             fragment.getString(2132020753),
                         )
                         CreateFoodWithPhotoFragment.showStep(fragment, 3)
-                    } else if (C2.b_2.checkSelfPermission(fragment.requireContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                    } else if (ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                         fragment.openAppSettings()
                     }
                 }
             }
             2 -> {
-                val result1 = result as h.a_2
+                val result1 = result as ActivityResult
                 // Only result code 7 carries the photo URI; every other code is ignored.
-                if (result1.d == 7) {
-                    val photoUri = result1.e?.getStringExtra("CHECK_PHOTO_URI")
+                if (result1.resultCode == 7) {
+                    val photoUri = result1.data?.getStringExtra("CHECK_PHOTO_URI")
                     // Without the extra, nothing is stored and the visibility of the root stays as
                     // it was.
                     if (photoUri != null) {
@@ -117,9 +120,9 @@ class CameraResultCallback(
                 }
             }
             else -> {
-                val result2 = result as h.a_2
-                if (result2.d == 7) {
-                    val photoUri = result2.e?.getStringExtra("CHECK_PHOTO_URI")
+                val result2 = result as ActivityResult
+                if (result2.resultCode == 7) {
+                    val photoUri = result2.data?.getStringExtra("CHECK_PHOTO_URI")
                     if (photoUri != null) {
                         fragment.createFoodViewModel().setLabelUri(Uri.parse(photoUri))
                         if (fragment.camera() == null) {

@@ -2,7 +2,7 @@ package app.teams.base;
 
 import H7.u_2;
 
-import Oj.o_2;
+import android.content.ContextWrapper;
 
 import android.app.Activity;
 import android.content.Context;
@@ -21,18 +21,21 @@ import com.dalrivo.technologies.Draleto.refactor.ui.teams.onboarding.views.Teams
 
 import app.support.SupportHelper;
 import app.database.migrations.AppPreferences;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Injection casts this to TeamsInterestFragment. Any other subclass fails with ClassCastException
  * when it is first attached or injected.
  */
-public abstract class BaseTeamsBottomSheet extends BaseBottomSheet implements Qj.b_2 {
+public abstract class BaseTeamsBottomSheet extends BaseBottomSheet implements GeneratedComponentManager {
     /**
      * Kept volatile so the double-checked creation in generatedComponent publishes a fully built
      * object to other threads.
      */
-    public volatile Oj.j_2 component;
-    public o_2 componentContext;
+    public volatile FragmentComponentManager component;
+    public ContextWrapper componentContext;
     public boolean contextAttached;
     public final Object componentLock = new Object();
     /**
@@ -60,10 +63,10 @@ public abstract class BaseTeamsBottomSheet extends BaseBottomSheet implements Qj
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        o_2 hiltContextWrapper = this.componentContext;
+        ContextWrapper hiltContextWrapper = this.componentContext;
         // A repeat attach must bring the same activity. The wrapper from the first attach is kept,
         // never rebuilt.
-        u_2.I(hiltContextWrapper == null || Oj.j_2.b(hiltContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        u_2.I(hiltContextWrapper == null || FragmentComponentManager.findActivity(hiltContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         if (!this.injected) {
             this.injected = true;
@@ -84,7 +87,7 @@ public abstract class BaseTeamsBottomSheet extends BaseBottomSheet implements Qj
     public final void initComponentContext() {
         if (this.componentContext == null) {
             Context context = super.getContext();
-            this.componentContext = new o_2(context, this);
+            this.componentContext = FragmentComponentManager.createContextWrapper(context, this);
             this.contextAttached = com.facebook.appevents.j_2.Y(super.getContext());
         }
     }
@@ -98,7 +101,7 @@ public abstract class BaseTeamsBottomSheet extends BaseBottomSheet implements Qj
         if (this.component == null) {
             synchronized (this.componentLock) {
                 if (this.component == null) {
-                    this.component = new Oj.j_2(this);
+                    this.component = new FragmentComponentManager(this);
                 }
             }
         }
@@ -122,7 +125,7 @@ public abstract class BaseTeamsBottomSheet extends BaseBottomSheet implements Qj
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // The default factory is wrapped rather than replaced, so the base factory stays
         // underneath.
-        return Nj.c_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void inject() {
@@ -141,7 +144,7 @@ public abstract class BaseTeamsBottomSheet extends BaseBottomSheet implements Qj
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        // Each call wraps the inflater in a new o_2 rather than reusing componentContext.
-        return onGetLayoutInflater.cloneInContext(new o_2(onGetLayoutInflater, this));
+        // Each call wraps the inflater in a new ContextWrapper rather than reusing componentContext.
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 }

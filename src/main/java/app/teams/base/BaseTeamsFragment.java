@@ -16,14 +16,15 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment_MembersInjector;
 import com.dalrivo.technologies.Draleto.refactor.ui.teams.onboarding.views.TeamsOnboardingFragment;
 
-import Oj.o_2;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Injection casts this to TeamsOnboardingFragment, so only that subclass can be attached or
  * injected without a ClassCastException.
  */
 public abstract class BaseTeamsFragment extends BaseFragment {
-    public o_2 componentContext;
+    public ContextWrapper componentContext;
     public boolean contextAttached;
     /**
      * Checked by both onAttach overloads and inject, so the analytics manager and support helper
@@ -48,9 +49,9 @@ public abstract class BaseTeamsFragment extends BaseFragment {
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        o_2 hiltContextWrapper = this.componentContext;
+        ContextWrapper hiltContextWrapper = this.componentContext;
         // A second attach must come from the same activity the wrapper was first built for.
-        u_2.I(hiltContextWrapper == null || Oj.j_2.b(hiltContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        u_2.I(hiltContextWrapper == null || FragmentComponentManager.findActivity(hiltContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         if (!this.injected) {
             this.injected = true;
@@ -69,7 +70,7 @@ public abstract class BaseTeamsFragment extends BaseFragment {
     public final void initComponentContext() {
         if (this.componentContext == null) {
             Context context = super.getContext();
-            this.componentContext = new o_2(context, this);
+            this.componentContext = FragmentComponentManager.createContextWrapper(context, this);
             this.contextAttached = com.facebook.appevents.j_2.Y(super.getContext());
         }
     }
@@ -102,7 +103,7 @@ public abstract class BaseTeamsFragment extends BaseFragment {
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        // A new o_2 wraps the inflater on every call. componentContext is not reused here.
-        return onGetLayoutInflater.cloneInContext(new o_2(onGetLayoutInflater, this));
+        // A new ContextWrapper wraps the inflater on every call. componentContext is not reused here.
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 }

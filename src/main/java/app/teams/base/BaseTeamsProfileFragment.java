@@ -16,14 +16,15 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment_MembersInjector;
 import com.dalrivo.technologies.Draleto.refactor.ui.teams.onboarding.views.TeamsUserProfileFragment;
 
-import Oj.o_2;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Injection casts this to TeamsUserProfileFragment. Other subclasses throw ClassCastException on
  * first attach or inject.
  */
 public abstract class BaseTeamsProfileFragment extends BaseFragment {
-    public o_2 componentContext;
+    public ContextWrapper componentContext;
     public boolean contextAttached;
     /**
      * Set before the members are injected, so a second entry from any of the three paths returns
@@ -48,9 +49,9 @@ public abstract class BaseTeamsProfileFragment extends BaseFragment {
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        o_2 hiltContextWrapper = this.componentContext;
+        ContextWrapper hiltContextWrapper = this.componentContext;
         // Rejects a repeat attach from a different activity. The first wrapper stays in place.
-        u_2.I(hiltContextWrapper == null || Oj.j_2.b(hiltContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        u_2.I(hiltContextWrapper == null || FragmentComponentManager.findActivity(hiltContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         if (!this.injected) {
             this.injected = true;
@@ -69,7 +70,7 @@ public abstract class BaseTeamsProfileFragment extends BaseFragment {
     public final void initComponentContext() {
         if (this.componentContext == null) {
             Context context = super.getContext();
-            this.componentContext = new o_2(context, this);
+            this.componentContext = FragmentComponentManager.createContextWrapper(context, this);
             this.contextAttached = com.facebook.appevents.j_2.Y(super.getContext());
         }
     }
@@ -102,7 +103,7 @@ public abstract class BaseTeamsProfileFragment extends BaseFragment {
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        // Wraps the inflater in a fresh o_2 per call instead of reusing componentContext.
-        return onGetLayoutInflater.cloneInContext(new o_2(onGetLayoutInflater, this));
+        // Wraps the inflater in a fresh ContextWrapper per call instead of reusing componentContext.
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 }

@@ -39,6 +39,7 @@ import app.paywall.ProviderSwitch
 import app.trial.PurchaseSuccessDialogFactory
 import app.callbacks5.ScrollAnimationJob
 import streaks.StreaksWeeklyShareDialog
+import kotlinx.serialization.internal.ObjectSerializer
 
 /** Runs one of several small screen actions, selected by [actionId], on the captured values. */
 class ScreenActionRunner(
@@ -313,7 +314,7 @@ class ScreenActionRunner(
             23 -> {
                 val kind = wm.k_2.h
                 val typeParameters = emptyArray<wm.g_2>()
-                val builder = y0.a_2(payload as ym.O_2, 2)
+                val builder = y0.a_2(payload as ObjectSerializer, 2)
                 return d4.b_2.r(captured as String, kind, *typeParameters, builder)
             }
             24 -> {

@@ -12,7 +12,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.fragment.app.H_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.liveData
@@ -116,7 +116,7 @@ class ChangeDispatcher(
         when (caseId) {
             0 -> {
                 val fragment = (capturedF as PayWallSwitchOneYearCancellingFragment)
-                val activity = (capturedG as H_2)
+                val activity = (capturedG as FragmentActivity)
                 // The purchase error handling runs only when capturedE is null. A non-null view
                 // makes this branch do nothing.
                 if ((capturedE as View?) == null) {

@@ -5,7 +5,7 @@ import android.os.CountDownTimer
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.fragment.app.C_2
+import androidx.fragment.app.Fragment
 import app.mealplan.AnimatorEventListener
 import app.recipes.RecipesFilterFragment
 import app.weight.data.DateUtils
@@ -19,7 +19,7 @@ import views.setVisible
  */
 class OfferCountDownTimer private constructor(
     val kind: Int,
-    val block: C_2,
+    val block: Fragment,
     millisInFuture: Long,
     countDownInterval: Long
 ) : CountDownTimer(millisInFuture, countDownInterval) {

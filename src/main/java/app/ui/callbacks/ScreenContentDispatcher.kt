@@ -54,6 +54,7 @@ import q1.A_2
 import app.menu.m1_2
 import app.sharing.S_2
 import paywall.q1_2
+import com.google.gson.Gson
 
 // Composable content blocks of several screens; caseIndex selects the block, target is the screen it draws for.
 @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST", "UNUSED_VARIABLE", "UNUSED_ANONYMOUS_PARAMETER")
@@ -295,7 +296,7 @@ class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseInde
                 val banner = target as C_2
                 val context = banner.h
                 val preferences = com.facebook.appevents.g_2.l0(context)
-                com.google.gson.i_2()
+                Gson()
                 // Both preferences default to false when absent. The banner therefore shows only
                 // after recipeBanner is set true and while interviewBannerClosed has never been
                 // set true.
@@ -303,7 +304,7 @@ class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseInde
                     // Preferences are fetched again from the same context, so the second read sees
                     // the current stored value.
                     val preferences2 = com.facebook.appevents.g_2.l0(context)
-                    com.google.gson.i_2()
+                    Gson()
                     if (!preferences2.getBoolean("interviewBannerClosed", false)) {
                         Xd.a_2.b(false, b1.e_2.e(688957563, Pi.t_2(banner), composer), composer, 48)
                     }

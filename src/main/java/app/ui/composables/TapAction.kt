@@ -6,6 +6,7 @@ import android.content.SharedPreferences
 import com.google.firebase.analytics.FirebaseAnalytics
 
 import P6.AppExtensions
+import com.google.gson.Gson
 
 /**
  * The two public constructors differ only by argument order: (context, onTap) logs the referral
@@ -31,7 +32,7 @@ class TapAction private constructor(
             else -> {
                 onTap()
                 val preferences: SharedPreferences = com.facebook.appevents.g_2.l0(context)
-                com.google.gson.i_2()
+                Gson()
                 val editor = preferences.edit()
                 // onTap has already run at this point. apply() updates the in-memory preferences
                 // at once and writes to disk asynchronously.

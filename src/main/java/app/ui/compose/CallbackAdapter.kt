@@ -3,6 +3,7 @@ package app.ui.compose
 import android.net.Uri
 import java.util.Date
 import java.util.regex.Pattern
+import androidx.activity.result.ActivityResult
 
 /**
  * caseIndex picks the cast and filter applied before forwarding. The result is Unit except in
@@ -43,11 +44,11 @@ class CallbackAdapter(
             5 -> callback(value as p1.c_2)
             6 -> return P0.L3_2(value as P0.M3_2, callback)
             7 -> {
-                val result = value as h.a_2
+                val result = value as ActivityResult
                 // Only result code -1 with an ARGS_URI extra reaches the callback; any other
                 // result is ignored.
-                if (result.d == -1) {
-                    val data = result.e
+                if (result.resultCode == -1) {
+                    val data = result.data
                     if (data != null) {
                         val stringExtra = data.getStringExtra("ARGS_URI")
                         if (stringExtra != null) {

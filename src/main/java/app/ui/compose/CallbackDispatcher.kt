@@ -15,6 +15,8 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.textToFood.dataclass.MealLog
 import Zb.DocumentSnapshotData
 import java.util.Date
+import androidx.activity.result.ActivityResult
+import kotlinx.serialization.KSerializer
 
 /**
  * The opcode chooses the branch, and each branch casts its argument to the type that opcode
@@ -185,12 +187,12 @@ class CallbackDispatcher(val opcode: Int) : Function1<Any?, Any?> {
             25 -> {
                 val key = o as List<*>
                 // Opcodes 25 and 26 differ only in the last argument, 1 here and 0 there. The
-                // value taken from key must be an um.a_2 or the cast throws.
-                G5.h_2(xk.o_2.X0(key) as um.a_2, 1)
+                // value taken from key must be an KSerializer or the cast throws.
+                G5.h_2(xk.o_2.X0(key) as KSerializer<*>, 1)
             }
             26 -> {
                 val key = o as List<*>
-                G5.h_2(xk.o_2.X0(key) as um.a_2, 0)
+                G5.h_2(xk.o_2.X0(key) as KSerializer<*>, 0)
             }
             27 -> {
                 val it = o as q1.M_2
@@ -205,7 +207,7 @@ class CallbackDispatcher(val opcode: Int) : Function1<Any?, Any?> {
             }
             else -> {
 
-                val result= o as h.a_2
+                val result= o as ActivityResult
                 Unit
 
             }

@@ -22,6 +22,7 @@ import sharing.MigrateRecordsContinuation
 import sharing.showCloseHeader
 import status.CoroutineUtils
 import utils.AppUtils
+import androidx.fragment.app.FragmentActivity
 
 /**
  * Lambda that wraps multiple composable functions
@@ -35,7 +36,7 @@ class ComposableContentLambda private constructor(private val kind: Int, private
     /**
      * This constructor always selects kind 8.
      */
-    constructor(someBoolean: Boolean, captured1: PaywallActions, captured2: androidx.fragment.app.H_2, changed: Int) : this(8, captured1, someBoolean, captured2)
+    constructor(someBoolean: Boolean, captured1: PaywallActions, captured2: FragmentActivity, changed: Int) : this(8, captured1, someBoolean, captured2)
     constructor(captured1: Any?, captured2: Any?, someBoolean: Boolean, changed: Int, kind: Int) : this(kind, captured1, someBoolean, captured2)
 
     @Composable
@@ -53,7 +54,7 @@ class ComposableContentLambda private constructor(private val kind: Int, private
             5 -> ComposeUtils.ShareTemplateOptions(captured1 as MigrateRecordsContinuation, someBoolean, captured2 as UiEventHandler)
             6 -> showCloseHeader(captured1 as ComposeParams, someBoolean, captured2 as ShareSheetFunction0)
             7 -> ComposeHelpers.ZalreTecDetails(captured1 as ZalreTecList, captured2 as DialogState, someBoolean)
-            8 -> ComposeUtils.paywallActionsBar(someBoolean, captured1 as PaywallActions, captured2 as androidx.fragment.app.H_2)
+            8 -> ComposeUtils.paywallActionsBar(someBoolean, captured1 as PaywallActions, captured2 as FragmentActivity)
             9 -> CoroutineUtils.StatusLabel(captured1 as String, someBoolean, captured2 as () -> Unit)
             10 -> NotificationComposables.showNotification(captured1 as String, captured2 as String, someBoolean)
             else -> ProgressUiHelpers.show(captured1 as List<Triple<String, Int, Int>>, captured2 as Pair<String, String>, someBoolean)

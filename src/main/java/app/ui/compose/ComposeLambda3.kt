@@ -52,6 +52,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose
 import onboarding2.OnBoardingViewModel
 import plan.WorkoutPlan
 import java.util.Date
+import androidx.fragment.app.Fragment
 
 // flags is accepted by every constructor but never stored.
 class ComposeLambda3(
@@ -155,7 +156,7 @@ class ComposeLambda3(
 1 -> ImportComposablesKt.ImportCsvDataSection(
                 first as ImportDataViewModel, fourth as ImportCSVData, second as Function0<Unit>, third as Function0<Unit>, composer, T0.t_2.O(9))
 3 -> UserScreenKt.UserScreen(
-                first as User, second as androidx.fragment.app.C_2, third as LogEventTracker, fourth as SwitchInvoker, composer, T0.t_2.O(577))
+                first as User, second as Fragment, third as LogEventTracker, fourth as SwitchInvoker, composer, T0.t_2.O(577))
 4 -> FitiaUtilsKt.PlanMenuScreen(
                 first as LogEventTracker, second as PlanViewModel, third as MenuViewModel, fourth as SwitchInvoker, composer, T0.t_2.O(585))
 // second is moved to the last argument slot, after third and fourth.
@@ -165,7 +166,7 @@ class ComposeLambda3(
                 T0.t_2.O(3073),
             )
 6 -> ExerciseSettingsKt.ExerciseSettingsScreen(
-                first as User, second as androidx.fragment.app.C_2, third as ExerciseSearchViewModel, fourth as LogEventTracker, composer, T0.t_2.O(4673))
+                first as User, second as Fragment, third as ExerciseSearchViewModel, fourth as LogEventTracker, composer, T0.t_2.O(4673))
 7 -> RecipeComposablesKt.RecipeContent(
                 j1.o_2.d,
                 first as ActionDispatcher, second as g1.a_2, third as o5.d_2, fourth as ActivityLaunchAction,
@@ -173,7 +174,7 @@ class ComposeLambda3(
                 T0.t_2.O(1),
             )
 10 -> WidgetFieldsKt.OnboardingContent(
-                first as androidx.fragment.app.C_2, second as OnBoardingViewModel, third as List<*>, fourth as DailyRecord,
+                first as Fragment, second as OnBoardingViewModel, third as List<*>, fourth as DailyRecord,
                 composer,
                 T0.t_2.O(585),
             )
@@ -272,7 +273,7 @@ class ComposeLambda3(
                 T0.t_2.O(65),
             )
 28 -> ComposeHelpers.FamilyPlanContent(
-                first as androidx.fragment.app.C_2, fourth as FamilyPlanSource,
+                first as Fragment, fourth as FamilyPlanSource,
                 second as Function0<Unit>, third as Function0<Unit>, composer,
                 T0.t_2.O(9),
             )

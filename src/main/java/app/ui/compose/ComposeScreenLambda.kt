@@ -43,6 +43,8 @@ import unnamed.SemanticsLambda
 import widgets.ItemClickLambda
 import widgets.SwitchColorsProvider
 import widgets.ToolbarIcon
+import androidx.fragment.app.Fragment
+import androidx.activity.result.ActivityResultLauncher
 
 /**
  * Composable content lambdas shared by several screens; [lambdaId] selects which body runs.
@@ -81,7 +83,7 @@ class ComposeScreenLambda : (Any?, Any?, Any?) -> Any? {
         onBack: (() -> Unit)?,
         viewModel: ImportDataViewModel?,
         flag: Boolean,
-        launcher: f.i_2<*>?,
+        launcher: ActivityResultLauncher<*>?,
         uiState: T0.b0_2<*>?
     ) {
         this.lambdaId = 0
@@ -580,7 +582,7 @@ class ComposeScreenLambda : (Any?, Any?, Any?) -> Any? {
                     1016
                 )
                 p0.d_2.h(composer, G0_2.h(baseModifier, 30f))
-                val launcher = tertiaryValue as f.i_2<*>
+                val launcher = tertiaryValue as ActivityResultLauncher<*>
                 val launchAction = ImportLauncherAction(launcher, 0)
                 val uiState = quaternaryValue as T0.b0_2<*>
                 // uiState.value is read separately here and for uiData, and both reads must be
@@ -1382,7 +1384,7 @@ class ComposeScreenLambda : (Any?, Any?, Any?) -> Any? {
                     val rowModifier = G0_2.f(baseModifier, 1.0f)
                     val holder = primaryValue as kotlin.jvm.internal.A_2
                     val toggleState = quaternaryValue as T0.b0_2<*>
-                    val activity = secondaryValue as androidx.fragment.app.C_2
+                    val activity = secondaryValue as Fragment
                     val context = tertiaryValue as Context
                     // ItemClickLambda captures holder, toggleState, activity and context anew on
                     // each run.

@@ -4,6 +4,7 @@ import android.graphics.DashPathEffect
 import P0.g4_2
 import l0.x1_2
 import kotlin.Function1
+import androidx.datastore.preferences.core.MutablePreferences
 
 /**
  * The arity picks the drawing or action. It defaults to 6, the triangle case.
@@ -96,7 +97,7 @@ class DrawingFunction @JvmOverloads constructor(
                 Unit
             }
             4     -> {
-                val preferences = input as c3.a_2
+                val preferences = input as MutablePreferences
                 val boxed: Long? = `value`
                 // The value is stored boxed under key lc.h_2.b, and this case returns null rather
                 // than Unit.

@@ -44,6 +44,9 @@ import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.datacla
 import java.util.Date
 import app.misc.G0_2
 import ui.StepsLambda
+import androidx.fragment.app.Fragment
+import androidx.activity.result.ActivityResultLauncher
+import sh.calvin.reorderable.ReorderableLazyListState
 
 /**
  * Composable lambda bodies shared by several screens; [caseIndex] selects which one runs.
@@ -431,7 +434,7 @@ class ScreenContentLambda(
             val horizontalPadding = 20f
             val paddingValues = p0.d_2.g(horizontalPadding, 0.0f, horizontalPadding, 80f, 2)
             val ref = callback as kotlin.jvm.internal.A_2
-            val listOwner = selectedDate as Tm.V_2
+            val listOwner = selectedDate as ReorderableLazyListState
             val feedback = extra as y1.a_2
             val list = entries as List<*>
             val content = RecordListLambda(list, listOwner, feedback, onItem, ref, 1)
@@ -492,7 +495,7 @@ class ScreenContentLambda(
             value,
             minDate as SheetData,
             maxDate as SheetConfig,
-            selectedDate as androidx.fragment.app.C_2,
+            selectedDate as Fragment,
             controller,
             firstAction,
             secondAction,
@@ -626,11 +629,11 @@ class ScreenContentLambda(
             impl.i0(-1877371051)
             val iconModifier = G0_2.p(p0.d_2.I(modifier, 0.0f, 0.0f, 21f, 0.0f, 11), 26f)
             // This branch needs maxDate as ComposeParams, and selectedDate, extra and callback as
-            // f.i_2 values. All four go into LauncherLambda.
+            // ActivityResultLauncher values. All four go into LauncherLambda.
             val params = maxDate as ComposeParams
-            val firstLauncher = selectedDate as f.i_2<*>
-            val secondLauncher = extra as f.i_2<*>
-            val thirdLauncher = callback as f.i_2<*>
+            val firstLauncher = selectedDate as ActivityResultLauncher<*>
+            val secondLauncher = extra as ActivityResultLauncher<*>
+            val thirdLauncher = callback as ActivityResultLauncher<*>
             val clickableIcon = ModifierUtils.clickableModifier(
                 iconModifier,
                 LauncherLambda(params, firstLauncher, secondLauncher, thirdLauncher, 4),

@@ -54,6 +54,7 @@ import java.time.YearMonth
 import java.util.Calendar
 import java.util.Date
 import kotlin.math.abs
+import androidx.fragment.app.FragmentActivity
 
 /**
  * Holds six untyped slots that each variant casts to its own types. The typed constructors fix
@@ -88,7 +89,7 @@ class ScreenEventHandler(
      */
     constructor(
         planViewModel: PlanViewModel?,
-        activity: androidx.fragment.app.H_2?,
+        activity: FragmentActivity?,
         menuViewModel: MenuViewModel?,
         userId: String?,
         firstCallback: NavigationCallback?,
@@ -224,7 +225,7 @@ class ScreenEventHandler(
 
             2 -> PlanScreen(
                 contextArg as PlanViewModel,
-                valueArg as androidx.fragment.app.H_2?,
+                valueArg as FragmentActivity?,
                 stateArg as MenuViewModel,
                 extraArg as String?,
                 lifecycleArg as NavigationCallback?,

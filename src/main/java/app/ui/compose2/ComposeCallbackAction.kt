@@ -17,7 +17,7 @@ import planner.notes.NotesUIState
 import familyplan.FamilyPlanJoinDialog
 import calendar.CoroutineUtils
 import records.DailyRecordMeals
-import androidx.fragment.app.C_2
+import androidx.fragment.app.Fragment
 import app.callbacks5.FamilyPlanMethod
 import paywall.FamilyPlanSheetAction
 import paywall.FamilyPlanSource
@@ -71,7 +71,7 @@ internal class ComposeCallbackAction(
         skeletonItems: ArrayList<Any?>,
         viewModel: PlanViewModel,
         menuViewModel: MenuViewModel,
-        billingBridge: C_2,
+        billingBridge: Fragment,
         providerSwitch: ProviderSwitch,
         composeParamsState: ComposeParamsFactory
     ) : this(
@@ -162,7 +162,7 @@ internal class ComposeCallbackAction(
                 septenary as (Any?) -> Unit
             )
             2 -> FamilyPlanJoinDialog(
-                primary as C_2,
+                primary as Fragment,
                 secondary as FamilyPlanMethod,
                 tertiary as FamilyPlanSource,
                 quaternary as FamilyPlanSheetAction,
@@ -184,7 +184,7 @@ internal class ComposeCallbackAction(
                 tertiary as ArrayList<Any?>,
                 primary as PlanViewModel,
                 quaternary as MenuViewModel,
-                quinary as C_2,
+                quinary as Fragment,
                 senary as ProviderSwitch,
                 septenary as ComposeParamsFactory
             )

@@ -19,6 +19,7 @@ import java.io.Serializable
 import java.util.Locale
 import kotlin.jvm.internal.Ref
 import kotlin.math.max
+import androidx.activity.result.ActivityResultLauncher
 
 // Single-argument callback shared by several screens; mode selects the behaviour.
 class ComposeFieldCallback private constructor(
@@ -79,7 +80,7 @@ class ComposeFieldCallback private constructor(
         val firstRef = fourth as Ref.ObjectRef<*>?
         val secondRef = fifth as Ref.ObjectRef<*>?
         val composeParams = sixth as ComposeParams?
-        val launcher = seventh as f.i_2
+        val launcher = seventh as ActivityResultLauncher
         val content = ScreenContentLambda3(resourceProvider, screenContext, firstRef, secondRef, composeParams, launcher, 0)
         view.setContent(composableLambdaInstance(1414012638, true, content) as @Composable () -> Unit)
         return view

@@ -24,6 +24,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import coil.request.ImageRequest
 
 class MealPhotoBox(
     private val photoState: MutableState<Bitmap?>,
@@ -65,10 +66,10 @@ class MealPhotoBox(
                 // the completion handler can read the bitmap set inside the coroutine.
                 scope.launch(Dispatchers.IO) {
                     val imageLoader = Wa.b_2.q(context)
-                    val builder = y6.h_2(context)
-                    builder.c = url
+                    val builder = ImageRequest.Builder(context)
+                    builder.data(url)
                     builder.m = false
-                    val request = builder.b()
+                    val request = builder.build()
                     val result = imageLoader.execute(request)
                     if (result is y6.o_2) {
                         // A success result must carry a BitmapDrawable, or this cast throws.
@@ -84,16 +85,16 @@ class MealPhotoBox(
             } else {
                 // A local uri takes precedence over the bitmap held in photoState.
                 val model = if (uriString != null) {
-                    val builder = y6.h_2(context)
-                    builder.c = Uri.parse(uriString)
+                    val builder = ImageRequest.Builder(context)
+                    builder.data(Uri.parse(uriString))
                     builder.m = false
-                    builder.c(true)
-                    builder.b()
+                    builder.crossfade(true)
+                    builder.build()
                 } else {
-                    val builder = y6.h_2(context)
-                    builder.c = photoState.value
-                    builder.c(true)
-                    builder.b()
+                    val builder = ImageRequest.Builder(context)
+                    builder.data(photoState.value)
+                    builder.crossfade(true)
+                    builder.build()
                 }
                 val dp260 = MealComposables.getStringRes(composer, 2132018260)
                 val contentScale = H1.j_2.g

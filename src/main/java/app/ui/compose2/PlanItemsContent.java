@@ -3,6 +3,7 @@ package app.ui.compose2;
 import app.healthconnect.HapticFeedbackGuard;
 
 import java.util.List;
+import sh.calvin.reorderable.ReorderableLazyListState;
 
 /**
  * Lazy list item content that wraps each plan item in a reorderable item.
@@ -10,13 +11,13 @@ import java.util.List;
 public final class PlanItemsContent implements Jk.p_2 {
     public final List items;
     public final h1.p_2 itemList;
-    public final Tm.V_2 reorderState;
+    public final ReorderableLazyListState reorderState;
     public final boolean flag;
     public final Jk.n_2 itemCallback;
     public final HapticFeedbackGuard haptics;
     public final Jk.k_2 itemAction;
 
-    public PlanItemsContent(List items, h1.p_2 itemList, Tm.V_2 reorderState, boolean flag, Jk.n_2 itemCallback, HapticFeedbackGuard haptics, Jk.k_2 itemAction) {
+    public PlanItemsContent(List items, h1.p_2 itemList, ReorderableLazyListState reorderState, boolean flag, Jk.n_2 itemCallback, HapticFeedbackGuard haptics, Jk.k_2 itemAction) {
         this.items = items;
         this.itemList = itemList;
         this.reorderState = reorderState;

@@ -17,6 +17,7 @@ import app.healthconnect.HapticFeedbackGuard
 import app.ui.compose.StateSetterCallback
 import app.ui.planner.NavigatorAction
 import app.ui.sheet.SheetItemClickHandler
+import sh.calvin.reorderable.ReorderableLazyListState
 
 /**
  * Content of the planner's modal bottom sheet: the sheet body, with a toast
@@ -27,7 +28,7 @@ internal fun PlannerModalBottomSheet(
     state: StateHolder,
     selectedMuscles: List<Any?>,
     focusedMuscles: LazyListState,
-    isExpanded: Tm.V_2,
+    isExpanded: ReorderableLazyListState,
     lastHapticClickTime: HapticFeedbackGuard,
     sheetState: List<Any?>,
     measurementUnit: ActionDispatcher,

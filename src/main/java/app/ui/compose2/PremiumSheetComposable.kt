@@ -23,6 +23,8 @@ import models.SheetUiState
 import progress.ProgressViewModelAction
 import theme.AppColors
 import viewmodels.ProgressViewModel
+import androidx.activity.result.ActivityResultLauncher
+import sh.calvin.reorderable.ReorderableLazyListState
 
 /**
  * Composable content shared by three sheets; [variant] selects which body runs.
@@ -66,7 +68,7 @@ class PremiumSheetComposable : (Any?, Any?, Any?) -> Any? {
         showSheet: T0.b0_2<Boolean>,
         showMonthly: T0.b0_2<Boolean>,
         context: Context,
-        launcher: f.i_2,
+        launcher: ActivityResultLauncher,
         config: ListViewModel,
         data: List<*>,
         showPremium: T0.b0_2<Boolean>,
@@ -96,7 +98,7 @@ class PremiumSheetComposable : (Any?, Any?, Any?) -> Any? {
         context: ProgressViewModel,
         showSheet: T0.b0_2<Boolean>,
         data: List<*>,
-        launcher: Tm.V_2,
+        launcher: ReorderableLazyListState,
         config: y1.a_2,
         showMonthly: T0.b0_2<Boolean>,
         showPremium: T0.b0_2<Boolean>
@@ -130,7 +132,7 @@ class PremiumSheetComposable : (Any?, Any?, Any?) -> Any? {
         onNavigate: T0.b0_2<*>,
         onAction: ComposeParams,
         context: Context,
-        launcher: f.i_2,
+        launcher: ActivityResultLauncher,
         config: AppColors,
         data: User
     ) {
@@ -219,7 +221,7 @@ class PremiumSheetComposable : (Any?, Any?, Any?) -> Any? {
                 val closeAction = onClose as () -> Unit
                 impl.r(false)
                 val ctx = context as Context
-                val activityLauncher = launcher as f.i_2
+                val activityLauncher = launcher as ActivityResultLauncher
                 // The launch, submit and view model actions are created on every invocation
                 // without being stored.
                 val launchAction = ContextLauncherAction(ctx, activityLauncher, 0)
@@ -447,7 +449,7 @@ class PremiumSheetComposable : (Any?, Any?, Any?) -> Any? {
                 // The sync flag is read inside the row, and the SheetCallback gets all five option
                 // states, but not the sync state.
                 val syncEnabled = syncValue.value
-                val activityLauncher = launcher as f.i_2
+                val activityLauncher = launcher as ActivityResultLauncher
                 val params = onAction as ComposeParams
                 val ctx = context as Context
                 Wa.b_2.d(
@@ -563,7 +565,7 @@ class PremiumSheetComposable : (Any?, Any?, Any?) -> Any? {
                 W9.f_2.d(state as H0.f_2, onSelect, list, changeAction, composer, 28160)
                 p0.d_2.h(composer, app.misc.G0_2.h(modifier, 8f))
                 val contentPadding = p0.d_2.e(20f, 0.0f, 2)
-                val flow = launcher as Tm.V_2
+                val flow = launcher as ReorderableLazyListState
                 val helper = config as y1.a_2
                 val items = data as List<*>
                 // Receives showMonthly and showPremium from the second constructor, which stores

@@ -3,6 +3,7 @@ package app.ui.compose2;
 import app.healthconnect.HapticFeedbackGuard;
 import app.ui.animation.FoodPanelContent;
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User;
+import sh.calvin.reorderable.ReorderableLazyListState;
 
 /**
  * Composable lambda for rendering a reorderable list screen.
@@ -24,7 +25,7 @@ public final class ReorderScreenLambda implements Jk.n_2 {
     public final int mode;
 
     /** Constructor for mode 0. */
-    public ReorderScreenLambda(r0.z_2 state, h1.p_2 onSelect, Tm.V_2 onReorder, boolean flag, Jk.n_2 user, HapticFeedbackGuard onDelete, Jk.k_2 onConfirm) {
+    public ReorderScreenLambda(r0.z_2 state, h1.p_2 onSelect, ReorderableLazyListState onReorder, boolean flag, Jk.n_2 user, HapticFeedbackGuard onDelete, Jk.k_2 onConfirm) {
         mode = 0;
         this.state = state;
         this.onSelect = onSelect;
@@ -61,7 +62,7 @@ public final class ReorderScreenLambda implements Jk.n_2 {
                     Jk.k_2 onConfirmFn = (Jk.k_2) this.onConfirm;
                     Jk.n_2 onReorderFn = (Jk.n_2) this.user;
                     h1.p_2 list = (h1.p_2) this.onSelect;
-                    Tm.V_2 scope = (Tm.V_2) this.onReorder;
+                    ReorderableLazyListState scope = (ReorderableLazyListState) this.onReorder;
                     boolean z = this.flag;
                     HapticFeedbackGuard haptics = (HapticFeedbackGuard) this.onDelete;
                     // The argument order is list, scope, flag, item callback, haptics, action. It

@@ -3,6 +3,7 @@ package app.ui.compose2
 import app.listeners.ActionRunner
 import app.mealplan.PlanLambda
 import app.ui2.UiHelpers
+import sh.calvin.reorderable.ReorderableCollectionItemScope
 
 class ReorderableItemContent(
     private val items: List<Any?>,
@@ -13,7 +14,7 @@ class ReorderableItemContent(
     private val params: y1.a_2
 ) : Function4<Any?, Any?, Any?, Any?, Any?> {
     override fun invoke(v: Any?, v1: Any?, v2: Any?, v3: Any?): Any? {
-        val scope = v as Tm.t_2
+        val scope = v as ReorderableCollectionItemScope
         val isDragging = v1 as Boolean
         val composer = v2 as T0.m_2
         val changedInt = v3 as Int

@@ -31,6 +31,8 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
 import com.dalrivo.technologies.Draleto.refactor.data.remote.services.draletoCoach.CreateChatAndReplyRequest
 import app.healthconnect2.ActionRunner
 import unnamed.TextStyle2
+import androidx.fragment.app.Fragment
+import androidx.activity.result.ActivityResultLauncher
 
 /** Composable content blocks selected by [kind]; the captured values are the inputs of the chosen block. */
 class ScreenContentLambda3 : Function2<Any?, Any?, Any?> {
@@ -138,7 +140,7 @@ class ScreenContentLambda3 : Function2<Any?, Any?, Any?> {
                 val firstRef = captured3 as kotlin.jvm.internal.A_2
                 val secondRef = captured4 as kotlin.jvm.internal.A_2
                 val context = captured2 as Context
-                val launcher = captured6 as f.i_2
+                val launcher = captured6 as ActivityResultLauncher
                 // The click handler gets both refs, while the label content reads only the second
                 // one, so the label and the action share that ref.
                 P0.A2_2.a(
@@ -459,7 +461,7 @@ class ScreenContentLambda3 : Function2<Any?, Any?, Any?> {
                 val menuAction = ActionRunner(menuViewModel, 9)
                 ViewModelUtils.CoachChat(
                     dispatcher,
-                    captured1 as androidx.fragment.app.C_2,
+                    captured1 as Fragment,
                     captured2 as CreateChatAndReplyRequest,
                     onTap as Function0<Unit>,
                     menuAction,

@@ -34,6 +34,8 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import sh.calvin.reorderable.ReorderableLazyListState
+import coil.request.ImageRequest
 
 /**
  * Item content for lazy lists. [kind] picks the list: 0 nutrient list items,
@@ -114,7 +116,7 @@ class WeightContentRenderer(
                         item,
                         position,
                         primary as List<*>?,
-                        preferences as Tm.V_2?,
+                        preferences as ReorderableLazyListState?,
                         selection as y1.a_2?,
                         callback as Jk.n_2?,
                         additionalValue,
@@ -287,15 +289,15 @@ class WeightContentRenderer(
                     val photoModifier =
                         n1.i_2.c(app.misc.G0_2.h(app.misc.G0_2.t(modifierRoot, 130f), 184f), x0.f_2.b(cornerRadius))
                     val ctx = context as Context?
-                    val request = y6.h_2(ctx)
-                    request.c = xk.o_2.X0(immutable.images)
-                    request.c(true)
+                    val request = ImageRequest.Builder(ctx)
+                    request.data(xk.o_2.X0(immutable.images))
+                    request.crossfade(true)
                     // Both request keys use the same per-uid string, so every card for one uid
                     // shares the cached image.
                     request.i("weightPhoto-" + immutable.uid)
                     request.g("weightPhoto-" + immutable.uid)
                     request.e(2131232777)
-                    o6.n_2.c(request.b(), "Photo from gallery", photoModifier, H1.j_2.a, null, composer, 1572920, 4024)
+                    o6.n_2.c(request.build(), "Photo from gallery", photoModifier, H1.j_2.a, null, composer, 1572920, 4024)
 
                     // Checkbox icon while comparing photos
                     composer.i0(442593173)

@@ -28,7 +28,7 @@ import T0.t_2
 import Tm.Q_2
 import Tm.S_2
 import Tm.U_2
-import Tm.V_2
+import sh.calvin.reorderable.ReorderableLazyListState
 import Tm.v_2
 import Tm.y_2
 import U1.X
@@ -101,6 +101,13 @@ import r0.z_2
 import app.zalretec.J_2
 import ui.O_2
 import xl.f_2
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.ColorUtils
+import androidx.health.connect.client.records.metadata.Device
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.compose.LottieCompositionSpec
+import sh.calvin.reorderable.AbsolutePixelPadding
+import androidx.navigation.NavBackStackEntry
 
 object UiHelpers {
 
@@ -260,7 +267,7 @@ object UiHelpers {
             // A nonzero resourceId means the attribute points at a color resource, which is then
             // loaded. Otherwise the attribute holds the color inline in data.
             if (colorTypedValue.resourceId != 0) {
-                C2.b_2.getColor(context, colorTypedValue.resourceId)
+                ContextCompat.getColor(context, colorTypedValue.resourceId)
             } else {
                 colorTypedValue.data
             }
@@ -276,7 +283,7 @@ object UiHelpers {
         val typedValue = a.a_2.V(view.context, view.javaClass.canonicalName, attr)
         // Unlike resolveThemeColor there is no fallback here: a typedValue with no resourceId
         // returns its data as is.
-        return if (typedValue.resourceId != 0) C2.b_2.getColor(
+        return if (typedValue.resourceId != 0) ContextCompat.getColor(
             context,
             typedValue.resourceId
         ) else typedValue.data
@@ -307,8 +314,8 @@ object UiHelpers {
         // A color of 0 (fully transparent black) returns false without any computation. Alpha is
         // ignored for every other color.
         if (color != 0) {
-            val cache = E2.a_2.a
-            // The three-element buffer is created once and stored back into E2.a_2.a, and later
+            val cache = ColorUtils.a
+            // The three-element buffer is created once and stored back into ColorUtils.a, and later
             // calls reuse it instead of allocating.
             var xyz = cache.get() as DoubleArray?
             if (xyz == null) {
@@ -384,8 +391,8 @@ object UiHelpers {
     fun applyAlphaOverlay(overlayAlpha: Float, backgroundColor: Int, overlayColor: Int): Int {
         // The overlay's own alpha is scaled and rounded. Alpha 255 with overlayAlpha 0.4 gives
         // round(102.0) = 102, and alpha 200 with 0.5 gives 100.
-        val overlayWithAlpha = E2.a_2.d(overlayColor, Math.round(Color.alpha(overlayColor) * overlayAlpha))
-        return E2.a_2.b(overlayWithAlpha, backgroundColor)
+        val overlayWithAlpha = ColorUtils.setAlphaComponent(overlayColor, Math.round(Color.alpha(overlayColor) * overlayAlpha))
+        return ColorUtils.compositeColors(overlayWithAlpha, backgroundColor)
     }
 
     @JvmStatic
@@ -403,7 +410,7 @@ object UiHelpers {
         composerParam: T0.m_2,
         changed: Int,
         defaults: Int
-    ): V_2 {
+    ): ReorderableLazyListState {
         val composer = composerParam as s_2
         composer.i0(-645045624)
         // Bit 2 of defaults selects zero padding on all four sides. Otherwise contentPadding must
@@ -451,7 +458,7 @@ object UiHelpers {
         val endPx = density.o0(d_2.m(padding, layoutDirection))
         val topPx = density.o0(padding.b)
         val bottomPx = density.o0(padding.d)
-        val paddingPx = Tm.a_2(startPx, endPx, topPx, bottomPx)
+        val paddingPx = AbsolutePixelPadding(startPx, endPx, topPx, bottomPx)
         composer.i0(1347465600)
         val stateBits = (changed and 0xe) xor 6
         val stateChanged2 = stateBits > 4 && composer.g(lazyListState) || (changed and 6) == 4
@@ -487,14 +494,14 @@ object UiHelpers {
                 orientationType = y_2.f
             }
             val itemInfo = U_2(lazyListState)
-            val newState = V_2(
+            val newState = ReorderableLazyListState(
                 itemInfo, coroutineScope, onMoveState, thresholdPx, paddingPx, scroller, null,
                 layoutDirection, orientationType, 320
             )
             composer.t0(newState)
             stateHolder = newState
         }
-        val state = stateHolder as V_2
+        val state = stateHolder as ReorderableLazyListState
         composer.r(false)
         composer.r(false)
         return state
@@ -597,14 +604,14 @@ object UiHelpers {
     }
 
     @JvmStatic
-    fun toHealthDataOrigin(origin: B3.a_2): DataOrigin {
+    fun toHealthDataOrigin(origin: androidx.health.connect.client.records.metadata.DataOrigin): DataOrigin {
         val builder = v3.b_2.f()
         v3.b_2.q(builder, origin.a)
         return builder.build()
     }
 
     @JvmStatic
-    fun toHealthMetadata(metadata: B3.c_2): Metadata {
+    fun toHealthMetadata(metadata: androidx.health.connect.client.records.metadata.Metadata): Metadata {
         val builder = v3.b_2.l()
         val recordingDevice = metadata.g
         // The device is attached only when one is recorded. Manufacturer and model are each set
@@ -635,9 +642,9 @@ object UiHelpers {
     }
 
     @JvmStatic
-    fun fromHealthMetadata(metadata: Metadata): B3.c_2 {
+    fun fromHealthMetadata(metadata: Metadata): androidx.health.connect.client.records.metadata.Metadata {
         val id = metadata.id
-        val dataOrigin = B3.a_2(metadata.dataOrigin.packageName)
+        val dataOrigin = androidx.health.connect.client.records.metadata.DataOrigin(metadata.dataOrigin.packageName)
         val lastModifiedTime = metadata.lastModifiedTime
         val clientRecordId = metadata.clientRecordId
         val clientRecordVersion = metadata.clientRecordVersion
@@ -646,15 +653,15 @@ object UiHelpers {
         val device = metadata.device
         // A device equal to a freshly built, unset device is read back as no device (null) rather
         // than as a device with empty fields.
-        val recordingDevice: B3.b_2? = if (device == v3.b_2.h().build()) {
+        val recordingDevice: Device? = if (device == v3.b_2.h().build()) {
             null
         } else {
             val manufacturer = device.manufacturer
             val model = device.model
             val type = (v3.a_2.O[device.type] as Int?) ?: 0
-            B3.b_2(type, manufacturer, model)
+            Device(type, manufacturer, model)
         }
-        return B3.c_2(
+        return androidx.health.connect.client.records.metadata.Metadata(
             recordingMethod, id, dataOrigin, lastModifiedTime, clientRecordId, clientRecordVersion,
             recordingDevice
         )
@@ -1034,7 +1041,7 @@ object UiHelpers {
                     // Only back-stack entries whose lifecycle is at least STARTED go into the
                     // first visible list. Entries still being created are left out until the list
                     // is rebuilt.
-                    if ((transition as i5.m_2).k.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+                    if ((transition as NavBackStackEntry).lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
                         startedEntries.add(transition)
                     }
                 }
@@ -1047,7 +1054,7 @@ object UiHelpers {
             populateVisibleList(visibleEntries, transitionsState.value as Collection<*>, composer, 64)
             val iterator = visibleEntries.listIterator()
             while (iterator.hasNext()) {
-                val backStackEntry = iterator.next() as i5.m_2
+                val backStackEntry = iterator.next() as NavBackStackEntry
                 val destination = backStackEntry.e as k5.g_2
                 qd.c_2.e(
                     x_2(dialogNavigator, backStackEntry, 22), destination.n,
@@ -1167,10 +1174,10 @@ object UiHelpers {
         if (changed == 0 && composer.I()) {
             composer.c0()
         } else {
-            val compositionResult = G.n_2.j0(H6.r_2(2131951643), composer)
+            val compositionResult = G.n_2.j0(LottieCompositionSpec.RawRes(2131951643), composer)
             // Integer.MAX_VALUE is passed as the iteration count, so the animation does not stop
             // on its own.
-            val progress = qd.c_2.I(compositionResult.value as D6.j_2?, true, Integer.MAX_VALUE, composer, 956)
+            val progress = qd.c_2.I(compositionResult.value as LottieComposition?, true, Integer.MAX_VALUE, composer, 956)
             val baseModifier = j1.o_2.d
             val boxModifier = h0.y_2.g(G0_2.c, G.n_2.T(composer, 2131100541), q1.A_2.b)
             val boxPolicy = p0.p_2.d(j1.c_2.d, false)
@@ -1210,7 +1217,7 @@ object UiHelpers {
             P6.b_2.s(columnKeyHash, composer, setKeyHash, composer, setUpdate)
             t_2.K(setModifier, composer, columnMaterialized)
             val animationModifier = G0_2.h(G0_2.t(baseModifier, 138f), 122f).l(app.misc.V_2(j1.c_2.q))
-            val composition = compositionResult.value as D6.j_2?
+            val composition = compositionResult.value as LottieComposition?
             composer.i0(1377233519)
             val progressChanged = composer.g(progress)
             var progressHolder = composer.U()
@@ -1696,7 +1703,7 @@ object UiHelpers {
         val composer = composerParam as s_2
         composer.k0(1537894851)
         for (transition in transitionsInProgress) {
-            val backStackEntry = transition as i5.m_2
+            val backStackEntry = transition as NavBackStackEntry
             t_2.c(backStackEntry.k, D1.A_2(backStackEntry, visibleEntries, 18), composer)
         }
         val scope = composer.w() ?: return
@@ -1988,7 +1995,7 @@ object UiHelpers {
     @JvmStatic
     fun reorderableItem(
         itemScope: r0.c_2,
-        state: V_2,
+        state: ReorderableLazyListState,
         key: Any,
         modifier: r_2?,
         enabled: Boolean,
@@ -2354,7 +2361,7 @@ object UiHelpers {
     fun multiplyAlpha(color: Int, alpha: Int): Int {
         // Integer math truncates the result. Alpha 200 multiplied by 128 gives 25600 / 255 = 100.
         // The largest product, 255 * 255, fits easily in an Int.
-        return E2.a_2.d(color, Color.alpha(color) * alpha / 255)
+        return ColorUtils.setAlphaComponent(color, Color.alpha(color) * alpha / 255)
     }
 
     @JvmStatic

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
+import androidx.core.content.ContextCompat;
 
 public final class CarouselDotsView extends Vm.d_2 {
     public final WheelPickerAdapter adapter;
@@ -18,11 +19,11 @@ public final class CarouselDotsView extends Vm.d_2 {
         // Variants 1 and 2 have their own drawables. Every other value, including 0, gets the
         // default one.
         if (variant == 1) {
-            background = C2.b_2.getDrawable(context, 2131231943);
+            background = ContextCompat.getDrawable(context, 2131231943);
         } else if (variant == 2) {
-            background = C2.b_2.getDrawable(context, 2131231944);
+            background = ContextCompat.getDrawable(context, 2131231944);
         } else {
-            background = C2.b_2.getDrawable(context, 2131231942);
+            background = ContextCompat.getDrawable(context, 2131231942);
         }
         v.setBackground(background);
         this.dotView = v;

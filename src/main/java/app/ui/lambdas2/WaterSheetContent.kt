@@ -1,7 +1,7 @@
 package app.ui.lambdas2
 
 import android.content.Context
-import androidx.fragment.app.e0_2
+import androidx.fragment.app.FragmentManager
 import app.actions.PlanEventHandler
 import app.chart.SheetState
 import app.draleto.support.Composer
@@ -35,7 +35,7 @@ class WaterSheetContent(
     private val showVolumeLimitDialog: MutableState<Boolean>,
     private val showVolumeDialog: MutableState<Boolean>,
     private val context: Context,
-    private val activity: e0_2,
+    private val activity: FragmentManager,
     private val showInvalidTimeDialog: MutableState<Boolean>
 ) : Function3<SheetScope, Composer?, Int, Unit> {
     override fun invoke(sheetScope: SheetScope, composer: Composer?, flags: Int) {

@@ -37,6 +37,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.account.updatePr
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.cancelSubscription.CancelSubscriptionFormFragment
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.languageUnits.LanguageUnitsFragment
 import java.io.File
+import androidx.health.connect.client.HealthConnectClient
 
 /** Runs one of several callbacks on [target], selected by [kind]. */
 class SwitchInvoker(val target: Any, val kind: Int) : Function0<Any?> {
@@ -94,7 +95,7 @@ class SwitchInvoker(val target: Any, val kind: Int) : Function0<Any?> {
         22 -> { val self = target as HealthConnectInitializer; val companion = k3.b_2.a_4
                  // The second call runs only when the first returns 3; otherwise the result is
                  // null.
-                 if (k3.a_2.c(companion, self.context) == 3) k3.a_2.a(companion, self.context) else null }
+                 if (HealthConnectClient.getSdkStatus(self.context) == 3) HealthConnectClient.getOrCreate(self.context) else null }
         23 -> (target as LanguageUnitsFragment).arguments?.getBoolean("ARGS_IS_BOTTOMSHEET", false) == true
         // Throws IllegalStateException unless the name check gives "preferences_pb"; otherwise
         // returns the absolute file.

@@ -8,10 +8,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.core.view.L;
-import androidx.core.view.U_2;
-import androidx.core.view.y0_2;
-import androidx.fragment.app.e0_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.fragment.app.FragmentManager;
 
 import im.crisp.client.internal.fragment.ChatFragment;
 import im.crisp.client.internal.lifecycle.LifecycleTracker;
@@ -23,19 +22,20 @@ import java.util.WeakHashMap;
 import compat.BaseActivity;
 
 import window.WindowHelper;
+import androidx.fragment.app.FragmentTransaction;
 
 public final class ChatActivity extends BaseActivity {
 
     private void addChatFragment() {
-        e0_2 fragmentManager = getSupportFragmentManager();
-        androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         ChatFragment fragment = new ChatFragment();
         int containerId = R.id.crisp_fragment_chat_placeholder;
-        fragmentTransaction.d(containerId, fragment, null, 1);
-        fragmentTransaction.g(false);
+        fragmentTransaction.add(containerId, fragment, null);
+        fragmentTransaction.commit();
     }
 
-    private static y0_2 applyInsets(final FrameLayout contentChat, final View view, y0_2 windowInsets) {
+    private static WindowInsetsCompat applyInsets(final FrameLayout contentChat, final View view, WindowInsetsCompat windowInsets) {
         final EdgeInsets systemBarsInsets = windowInsets.a.g(519);
         final EdgeInsets imeInsets = windowInsets.a.g(8);
         final boolean isImeVisible = windowInsets.a.q(8);
@@ -49,7 +49,7 @@ public final class ChatActivity extends BaseActivity {
         // Insets are passed on unchanged, so child views still receive them.
         return windowInsets;
     }
-    static public y0_2 handleInsets(final FrameLayout contentChat, final View view, y0_2 windowInsets) {
+    static public WindowInsetsCompat handleInsets(final FrameLayout contentChat, final View view, WindowInsetsCompat windowInsets) {
         return applyInsets(contentChat, view, windowInsets);
     }
 
@@ -68,9 +68,7 @@ public final class ChatActivity extends BaseActivity {
 
         FrameLayout contentChat = findViewById(R.id.crisp_content_chat);
         ValueFactory insetsListener = new ValueFactory(contentChat, 27);
-        // Reading this field makes sure U_2 is initialized before the listener is set
-        WeakHashMap viewProperties = U_2.a;
-        L.m(contentChat, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(contentChat, insetsListener);
 
         // After recreation the fragment manager restores the existing fragment, so adding another
         // would duplicate it.

@@ -221,6 +221,7 @@ import kotlin.reflect.KProperty
 import kotlin.reflect.jvm.javaField
 import kotlin.reflect.jvm.javaMethod
 import kotlinx.coroutines.launch
+import androidx.fragment.app.FragmentActivity
 
 /**
  * Items are added per meal in the order foods, recipes, quick items, planner foods, then the foods
@@ -284,7 +285,7 @@ fun FormatDescriptor.capturedKClass(): KClass<*>? = when (this) {
     else -> null
 }
 
-fun createSignInClient(activity: androidx.fragment.app.H_2, signInOptions: GoogleSignInOptions): GoogleAccountClient {
+fun createSignInClient(activity: FragmentActivity, signInOptions: GoogleSignInOptions): GoogleAccountClient {
     com.google.android.gms.common.internal.J_2.g(signInOptions)
     val api: com.google.android.gms.common.api.i_2 = AuthApis.signInApi
     return GoogleAccountClient(

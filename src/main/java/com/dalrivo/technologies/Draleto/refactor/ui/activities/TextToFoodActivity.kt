@@ -13,7 +13,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
-import app.ui.screens.r_2
+import androidx.viewbinding.ViewBindings
 import handlers.ItemSink
 import handlers.NavigateUpFallback
 import helpers.ActivityHelper
@@ -26,6 +26,7 @@ import app.menu.MenuViewModel
 import app.recipe.LiveDataObserver
 import plan.PlanViewModel
 import app.planner.tallaria.TallariaLogViewModel
+import androidx.navigation.NavController
 
 /**
  * Hosts a navigation graph; onSupportNavigateUp reads appBarConfiguration, so it relies on
@@ -53,16 +54,16 @@ class TextToFoodActivity : BaseActivity() {
         // missingId is moved forward before each lookup, so the exception below names the first
         // required view that was not found.
         var missingId = 2131362804
-        if (r_2.J<CollapsingToolbarLayout>(view, 2131362804) != null) {
+        if (ViewBindings.findChildViewById<CollapsingToolbarLayout>(view, 2131362804) != null) {
             missingId = 2131363291
-            val view1 = r_2.J<View>(view, 2131363291)
+            val view1 = ViewBindings.findChildViewById<View>(view, 2131363291)
             if (view1 != null) {
                 missingId = 2131364521
-                val view2 = r_2.J<View>(view, 2131364521)
+                val view2 = ViewBindings.findChildViewById<View>(view, 2131364521)
                 if (view2 != null) {
                     ActivityHelper.bind(view2)
                     missingId = 2131365943
-                    val toolbar = r_2.J<Toolbar>(view, 2131365943)
+                    val toolbar = ViewBindings.findChildViewById<Toolbar>(view, 2131365943)
                     if (toolbar != null) {
                         // The root is cast only after every required child was found; a root that
                         // is not a CoordinatorLayout throws ClassCastException here.
@@ -179,7 +180,7 @@ class TextToFoodActivity : BaseActivity() {
                     // A deep link holding a single ID has no parent left to relaunch, so it falls
                     // through to false.
                     if (deepLinkIds.isNotEmpty()) {
-                        val node = i5.F_2.e(navController.i(), leafDestinationId)
+                        val node = NavController.e(navController.i(), leafDestinationId)
                         if (node is i5.C_2) {
                             leafDestinationId = S.e_2.C(node).k
                         }

@@ -18,7 +18,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import e.B
 import e.C_2
 import e.o_2
-import app.ui.screens.r_2
+import androidx.viewbinding.ViewBindings
 import handlers.ItemObserver
 import handlers.ItemSink
 import handlers.WebViewClickListener
@@ -31,6 +31,7 @@ import app.menu.MenuViewModel
 import plan.PlanViewModel
 import app.healthconnect2.LogEventTracker
 import webview.WebViewSetup
+import androidx.core.content.ContextCompat
 
 @AndroidEntryPoint
 class WebViewActivity : BaseActivity() {
@@ -66,24 +67,24 @@ class WebViewActivity : BaseActivity() {
         // missingId is moved forward before each lookup, so the exception below names the first
         // required view that was not found.
         var missingId = 2131362313
-        val view1 = r_2.J<ImageView>(view, 2131362313)
+        val view1 = ViewBindings.findChildViewById<ImageView>(view, 2131362313)
         if (view1 != null) {
             missingId = 2131362416
-            val view2 = r_2.J<ImageView>(view, 2131362416)
+            val view2 = ViewBindings.findChildViewById<ImageView>(view, 2131362416)
             if (view2 != null) {
                 missingId = 2131363196
-                if (r_2.J<LinearLayout>(view, 2131363196) != null) {
+                if (ViewBindings.findChildViewById<LinearLayout>(view, 2131363196) != null) {
                     missingId = 2131364781
-                    if (r_2.J<Toolbar>(view, 2131364781) != null) {
+                    if (ViewBindings.findChildViewById<Toolbar>(view, 2131364781) != null) {
                         missingId = 2131365344
-                        val view3 = r_2.J<ImageView>(view, 2131365344)
+                        val view3 = ViewBindings.findChildViewById<ImageView>(view, 2131365344)
                         if (view3 != null) {
                             missingId = 2131366869
-                            val view4 = r_2.J<WebView>(view, 2131366869)
+                            val view4 = ViewBindings.findChildViewById<WebView>(view, 2131366869)
                             if (view4 != null) {
                                 binding = CalendarBinding(view as ConstraintLayout, view1, view2, view3, view4)
-                                val color = C2.b_2.getColor(applicationContext, 2131102123)
-                                val color1 = C2.b_2.getColor(applicationContext, 2131099849)
+                                val color = ContextCompat.getColor(applicationContext, 2131102123)
+                                val color1 = ContextCompat.getColor(applicationContext, 2131099849)
                                 o_2.a(
                                     this,
                                     if ((resources.configuration.uiMode and 0x30) == 32) {

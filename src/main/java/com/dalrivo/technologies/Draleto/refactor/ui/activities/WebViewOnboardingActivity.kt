@@ -13,8 +13,9 @@ import dagger.hilt.android.AndroidEntryPoint
 import e.B
 import e.C_2
 import e.o_2
-import app.ui.screens.r_2
+import androidx.viewbinding.ViewBindings
 import webview.WebViewSetup
+import androidx.core.content.ContextCompat
 
 @AndroidEntryPoint
 class WebViewOnboardingActivity : BaseActivity() {
@@ -27,16 +28,16 @@ class WebViewOnboardingActivity : BaseActivity() {
         // missingId is moved forward before each lookup, so the exception below names the first
         // required view that was not found.
         var missingId = 2131362313
-        val view1 = r_2.J<ImageView>(view, 2131362313)
+        val view1 = ViewBindings.findChildViewById<ImageView>(view, 2131362313)
         if (view1 != null) {
             missingId = 2131363196
-            if (r_2.J<LinearLayout>(view, 2131363196) != null) {
+            if (ViewBindings.findChildViewById<LinearLayout>(view, 2131363196) != null) {
                 missingId = 2131366869
-                val view2 = r_2.J<WebView>(view, 2131366869)
+                val view2 = ViewBindings.findChildViewById<WebView>(view, 2131366869)
                 if (view2 != null) {
                     binding = G_2(view as ConstraintLayout, view1, view2, 26)
-                    val color = C2.b_2.getColor(applicationContext, 2131102123)
-                    val color1 = C2.b_2.getColor(applicationContext, 2131099849)
+                    val color = ContextCompat.getColor(applicationContext, 2131102123)
+                    val color1 = ContextCompat.getColor(applicationContext, 2131099849)
                     o_2.a(
                         this,
                         if ((resources.configuration.uiMode and 0x30) == 32) {

@@ -1,6 +1,6 @@
 package com.dalrivo.technologies.Draleto.refactor.data.remote.services
 
-import Cb.d_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import Zb.G_2
 import Zb.I_2
 import Zb.e_2
@@ -58,7 +58,7 @@ class DailyPlanItemServices(
             // original exception returned below.
             try {
                 DailyRecordMapperContext(mContext, "PE", "ES")
-                d_2.a().c(e)
+                FirebaseCrashlytics.getInstance().recordException(e)
                 val bundle = Bundle().apply {
                     putString("date", date.toString())
                     putString("ERROR", e.message.toString())
@@ -83,7 +83,7 @@ class DailyPlanItemServices(
             return Response.Success(allRegisters.e())
         } catch (e: Exception) {
             e.printStackTrace()
-            d_2.a().c(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
             // On failure this still returns Success with an empty list, so callers cannot tell a
             // failed fetch from a user with no records.
             return Response.Success(emptyList())
@@ -133,7 +133,7 @@ class DailyPlanItemServices(
             return Response.Success(allItems.toList())
         } catch (e: Exception) {
             e.printStackTrace()
-            d_2.a().c(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
             return Response.Error(e)
         }
     }
@@ -176,7 +176,7 @@ class DailyPlanItemServices(
             Log.d("SyncDailyRecord", "===== FETCH FINISHED =======")
         } catch (e: Exception) {
             e.printStackTrace()
-            d_2.a().c(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
             emit(Response.Error(e))
         }
     }
@@ -273,7 +273,7 @@ class DailyPlanItemServices(
         } catch (e: Exception) {
             println(e)
             try {
-                d_2.a().c(e)
+                FirebaseCrashlytics.getInstance().recordException(e)
                 val bundle = Bundle().apply {
                     putString("documentId", documentId.toString())
                     putString("ERROR", e.message.toString())
@@ -345,16 +345,16 @@ class DailyPlanItemServices(
             e.printStackTrace()
 
             // Reporte a Crashlytics
-            val crash = d_2.a()
-            crash.d("firestore_path", firestorePath)
-            crash.d("data_source", source)
-            crash.d("data_calories", calories.toString())
-            crash.d("data_items_count", itemCount.toString())
+            val crash = FirebaseCrashlytics.getInstance()
+            crash.setCustomKey("firestore_path", firestorePath)
+            crash.setCustomKey("data_source", source)
+            crash.setCustomKey("data_calories", calories.toString())
+            crash.setCustomKey("data_items_count", itemCount.toString())
 
             if (e is w_2) {
-                crash.d("firestore_error_code", e.d.name)
+                crash.setCustomKey("firestore_error_code", e.d.name)
             }
-            crash.c(e)
+            crash.recordException(e)
 
             // Reporte a Analytics con detalles de items
             try {
@@ -450,18 +450,18 @@ class DailyPlanItemServices(
             e.printStackTrace()
 
             // Reporte a Crashlytics
-            val crash = d_2.a()
-            crash.d("firestore_path", firestorePath)
-            crash.d("data_source", source)
-            crash.d("data_calories", calories.toString())
-            crash.d("data_items_count", itemCount.toString())
+            val crash = FirebaseCrashlytics.getInstance()
+            crash.setCustomKey("firestore_path", firestorePath)
+            crash.setCustomKey("data_source", source)
+            crash.setCustomKey("data_calories", calories.toString())
+            crash.setCustomKey("data_items_count", itemCount.toString())
 
             if (e is w_2) {
                 // The key name carries a merge suffix, so these reports stay apart from those of
                 // the non-merge update.
-                crash.d("firestore_error_code_merge", e.d.name)
+                crash.setCustomKey("firestore_error_code_merge", e.d.name)
             }
-            crash.c(e)
+            crash.recordException(e)
 
             // Reporte a Analytics con detalles de items
             try {

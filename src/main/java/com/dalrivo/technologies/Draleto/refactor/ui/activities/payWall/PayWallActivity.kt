@@ -64,6 +64,9 @@ import paywallsource.PayWallSource
 import plan.PlanViewModel
 import results.ActivityResultHandler
 import utils.AppUtils
+import androidx.core.content.ContextCompat
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavOptions
 
 class PayWallActivity : InjectableActivity(4) {
     lateinit var binding: G_2
@@ -206,8 +209,8 @@ class PayWallActivity : InjectableActivity(4) {
                     if (ee.r_2.J(view, 2131365030) as ProgressBar? != null) {
                         binding = G_2(view as ConstraintLayout, composeContent, menuContent, 27)
 
-                        val color = C2.b_2.getColor(applicationContext, R.color.grisText)
-                        val color1 = C2.b_2.getColor(applicationContext, R.color.grisText)
+                        val color = ContextCompat.getColor(applicationContext, R.color.grisText)
+                        val color1 = ContextCompat.getColor(applicationContext, R.color.grisText)
                         e.o_2.a(
                             this,
                             if ((resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
@@ -239,18 +242,18 @@ class PayWallActivity : InjectableActivity(4) {
                             AppUtils.navigateTo(
                                 navController,
                                 R.id.action_welcomeDraletoAIPaywallReferralCode,
-                                i5.I_2(false, false, 2131364817, true, false, -1, -1, -1, -1)
+                                NavOptions(false, false, 2131364817, true, false, -1, -1, -1, -1)
                             )
                         } else if (isTrialFlagEnabled) {
                             AppUtils.navigateTo(
                                 navController,
                                 2131361947,
-                                i5.I_2(false, false, 2131364817, true, false, -1, -1, -1, -1)
+                                NavOptions(false, false, 2131364817, true, false, -1, -1, -1, -1)
                             )
                         } else if (isFromPaywallFlag) {
                             // This branch calls the nav controller directly so that isFromPaywall
                             // reaches the destination as an argument.
-                            val navOptions = i5.I_2(false, false, 2131364817, true, false, -1, -1, -1, -1)
+                            val navOptions = NavOptions(false, false, 2131364817, true, false, -1, -1, -1, -1)
 
                             val bundle = Bundle().apply { putBoolean("isFromPaywall", true) }
 
@@ -263,7 +266,7 @@ class PayWallActivity : InjectableActivity(4) {
                             AppUtils.navigateTo(
                                 navController,
                                 R.id.action_welcomeDraletoAIPaywallTest,
-                                i5.I_2(false, false, 2131364817, true, false, -1, -1, -1, -1)
+                                NavOptions(false, false, 2131364817, true, false, -1, -1, -1, -1)
                             )
                         } else {
                             val isFromEmail = intent.getBooleanExtra("ARGS_IS_FROM_EMAIL", false)
@@ -288,7 +291,7 @@ class PayWallActivity : InjectableActivity(4) {
                                 AppUtils.navigateTo(
                                     navController,
                                     R.id.action_welcomeDraletoAIPaywallCancellingSwitchAnnual,
-                                    i5.I_2(false, false, 2131364817, true, false, -1, -1, -1, -1)
+                                    NavOptions(false, false, 2131364817, true, false, -1, -1, -1, -1)
                                 )
                             }
                         }
@@ -437,7 +440,7 @@ class PayWallActivity : InjectableActivity(4) {
                 } else {
                     CloseableHelper.navigateSafely(
                         Lk.a_2.v(this, R.id.nav_host_fragment),
-                        i5.a_2(R.id.action_go_to_home)
+                        ActionOnlyNavDirections(R.id.action_go_to_home)
                     )
                 }
             } else if (sharedPreferences.isFromOnboarding() && needTutorial && !goNewSimpleFlow) {
@@ -484,7 +487,7 @@ class PayWallActivity : InjectableActivity(4) {
                 } else {
                     CloseableHelper.navigateSafely(
                         Lk.a_2.v(this, R.id.nav_host_fragment),
-                        i5.a_2(R.id.action_go_to_home)
+                        ActionOnlyNavDirections(R.id.action_go_to_home)
                     )
                 }
                 sharedPreferences.setIsInPaywallFlow(false)

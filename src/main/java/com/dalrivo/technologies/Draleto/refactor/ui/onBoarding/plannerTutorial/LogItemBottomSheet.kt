@@ -66,6 +66,7 @@ import user.UserDataViewModel
 import tallaria.voice.TallariaVoiceDialog
 import java.util.UUID
 import javax.inject.Inject
+import androidx.transition.TransitionManager
 
 class LogItemBottomSheet : AllSetupFragmentComponent() {
     private var binding: LogItemBottomSheetBinding? = null
@@ -465,7 +466,7 @@ class LogItemBottomSheet : AllSetupFragmentComponent() {
         )
         constraintSet.applyTo(binding!!.containerLayoutLogItems)
         if (mMenuSharedViewModels.sheetSlideOffset.value.toDouble() == 0.0) {
-            N5.t_2.a(binding!!.containerLayoutLogItems, fadeTransition)
+            TransitionManager.beginDelayedTransition(binding!!.containerLayoutLogItems, fadeTransition)
         }
     }
 
@@ -486,7 +487,7 @@ class LogItemBottomSheet : AllSetupFragmentComponent() {
         )
         constraintSet.applyTo(binding!!.containerLayoutLogItems)
         if (mMenuSharedViewModels.sheetSlideOffset.value.toDouble() == 0.0) {
-            N5.t_2.a(binding!!.containerLayoutLogItems, fadeTransition)
+            TransitionManager.beginDelayedTransition(binding!!.containerLayoutLogItems, fadeTransition)
         }
     }
 
@@ -507,7 +508,7 @@ class LogItemBottomSheet : AllSetupFragmentComponent() {
         )
         constraintSet.applyTo(binding!!.containerLayoutLogItems)
         if (mMenuSharedViewModels.sheetSlideOffset.value.toDouble() == 0.0) {
-            N5.t_2.a(binding!!.containerLayoutLogItems, fadeTransition)
+            TransitionManager.beginDelayedTransition(binding!!.containerLayoutLogItems, fadeTransition)
         }
     }
 
@@ -528,7 +529,7 @@ class LogItemBottomSheet : AllSetupFragmentComponent() {
         )
         constraintSet.applyTo(binding!!.containerLayoutLogItems)
         if (mMenuSharedViewModels.sheetSlideOffset.value.toDouble() == 0.0) {
-            N5.t_2.a(binding!!.containerLayoutLogItems, fadeTransition)
+            TransitionManager.beginDelayedTransition(binding!!.containerLayoutLogItems, fadeTransition)
         }
     }
 
@@ -549,7 +550,7 @@ class LogItemBottomSheet : AllSetupFragmentComponent() {
         )
         constraintSet.applyTo(binding!!.containerLayoutLogItems)
         if (mMenuSharedViewModels.sheetSlideOffset.value.toDouble() == 0.0) {
-            N5.t_2.a(binding!!.containerLayoutLogItems, fadeTransition)
+            TransitionManager.beginDelayedTransition(binding!!.containerLayoutLogItems, fadeTransition)
         }
     }
     //#endregion

@@ -1,15 +1,15 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic
 
-import B2.p_2
+import androidx.core.app.NotificationCompat
 import B2.r_2
 
-import Oj.m_2
+import dagger.hilt.android.internal.managers.ServiceComponentManager
 
 import app.di.ServiceEntryPoint
 
 import app.support.PermissionChecker
 
-import Qj.b_2
+import dagger.hilt.internal.GeneratedComponentManager
 
 import android.app.Notification
 import android.app.NotificationChannel
@@ -72,7 +72,7 @@ import kotlinx.coroutines.launch
  * Foreground service that keeps a single fasting or eating-window notification, with collapsed and
  * expanded custom layouts, under id 35.
  */
-class FastingLiveActivityService : Service(), b_2 {
+class FastingLiveActivityService : Service(), GeneratedComponentManager<Any> {
 
 
 
@@ -98,7 +98,7 @@ class FastingLiveActivityService : Service(), b_2 {
 
     private var    notificationManager: NotificationManager?=null
     @Volatile
- var componentManager: m_2? = null
+ var componentManager: ServiceComponentManager? = null
 
     override fun onBind(intent: Intent?): IBinder? = null
 
@@ -122,7 +122,7 @@ class FastingLiveActivityService : Service(), b_2 {
         {   val filter = IntentFilter("DISMISSED_ACTION")
             registerReceiver(dismissReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
         }
-        // Must match the id passed to p_2 in buildNotification, or the notification has no
+        // Must match the id passed to NotificationCompat.Builder in buildNotification, or the notification has no
         // channel.
         val channelId = "FastingLiveActivity"
 
@@ -183,16 +183,16 @@ class FastingLiveActivityService : Service(), b_2 {
         )
 
 
-        val builderUtil = p_2(
+        val builderUtil = NotificationCompat.Builder(
             this, "FastingLiveActivity"
         )
         val baseNotification = builderUtil.y
         // notificationMode must be set before this call; mode 1 gives the eating-window title and
         // any other value gives the fasting title.
-        builderUtil.e = p_2.b(contextWrapper.getString( if (notificationMode==1) R.string.eating_window else R.string.fasting))
+        builderUtil.setContentTitle(contextWrapper.getString( if (notificationMode==1) R.string.eating_window else R.string.fasting))
 
 
-        builderUtil.f = p_2.b(currentTime)
+        builderUtil.setContentText(currentTime)
         baseNotification.icon = R.drawable.livefastingsmallicon
         builderUtil.w = R.drawable.livefastingsmallicon
 
@@ -294,7 +294,7 @@ class FastingLiveActivityService : Service(), b_2 {
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null) {
-                    componentManager = m_2(this)
+                    componentManager = ServiceComponentManager(this)
                 }
             }
         }

@@ -1,6 +1,6 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.progress.account
 
-import C2.b_2
+import androidx.core.content.ContextCompat
 import accountbase.HiltBaseBottomSheetComponent
 import accountshared.AccountSharedViewModel
 import accountstate.AccountViewModel
@@ -152,7 +152,7 @@ class AccountFragment : HiltBaseBottomSheetComponent() {
         }
         // Rounded top corners are applied only when the fragment is shown as a dialog.
         if (isShownAsDialog()) {
-            (binding!!.e as LinearLayout).background = b_2.getDrawable(requireContext(), R.drawable.drawable_corner_top_r30)
+            (binding!!.e as LinearLayout).background = ContextCompat.getDrawable(requireContext(), R.drawable.drawable_corner_top_r30)
         }
 
 

@@ -10,7 +10,7 @@ import android.os.Bundle
 import android.widget.RemoteViews
 import com.bumptech.glide.Glide
 import com.facebook.appevents.g_2
-import com.google.gson.i_2
+import com.google.gson.Gson
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.QuickItem
@@ -145,7 +145,7 @@ class NextMealWidget : WidgetBase(1) {
         context?.let { ctx ->
             // 1) Leemos el idioma guardado
             val prefs = g_2.l0(ctx)
-            i_2()
+            Gson()
             // Both a stored null and a missing key become "".
             val lang  = prefs.getString(
                 "APP_LANGUAGE",

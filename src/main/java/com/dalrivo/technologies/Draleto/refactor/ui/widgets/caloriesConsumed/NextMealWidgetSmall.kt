@@ -10,7 +10,7 @@ import android.os.Bundle
 import android.widget.RemoteViews
 import com.bumptech.glide.Glide
 import com.facebook.appevents.g_2
-import com.google.gson.i_2
+import com.google.gson.Gson
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.QuickItem
@@ -150,7 +150,7 @@ class NextMealWidgetSmall : WidgetBase(2) {
         context?.let { ctx ->
             // 1) Leemos el idioma guardado
             val prefs = g_2.l0(ctx)
-            i_2()
+            Gson()
             val lang  = prefs.getString(
                 "APP_LANGUAGE",
                 ""

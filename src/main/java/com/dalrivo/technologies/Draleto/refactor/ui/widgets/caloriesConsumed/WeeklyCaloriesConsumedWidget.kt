@@ -10,7 +10,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.facebook.appevents.g_2
-import com.google.gson.i_2
+import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -45,7 +45,7 @@ class WeeklyCaloriesConsumedWidget : AppWidgetProvider() {
         for (appWidgetId in appWidgetIds) {
             // 1) Leemos el idioma guardado
             val prefs = g_2.l0(context)
-            i_2()
+            Gson()
 
             // The language is read again for every id, and each id in the batch gets the same
             // localized context. A missing key or a stored null becomes "".
@@ -80,7 +80,7 @@ class WeeklyCaloriesConsumedWidget : AppWidgetProvider() {
         // A resize repeats the language lookup, so the re-rendered widget uses the app language
         // just as onUpdate does.
         val prefs = g_2.l0(context)
-        i_2()
+        Gson()
         val lang  = prefs.getString(
             "APP_LANGUAGE",
             ""

@@ -2,7 +2,7 @@ package com.dalrivo.technologies.Draleto.refactor.data.remote.models.insights
 
 import Wa.getNutrientProgressValue
 import Zc.UiHelpers
-import ad.b_2
+import com.google.gson.annotations.SerializedName
 import android.content.Context
 import com.facebook.appevents.j_2
 import com.dalrivo.technologies.Draleto.R
@@ -22,63 +22,63 @@ import app.nutrition.rules.VitaminStatus
  * per nutrient (value, target and a display label) and the day's nutritional score.
  */
 data class DayInsightSummaryRequest(
-    @b_2("database_language")
+    @SerializedName("database_language")
     val databaseLanguage: String,
-    @b_2("country")
+    @SerializedName("country")
     val country: String,
-    @b_2("has_planner")
+    @SerializedName("has_planner")
     val hasPlanner: Boolean,
-    @b_2("calories") val calories: NutrientProgressCloud,
-    @b_2("proteins") val proteins: NutrientProgressCloud,
-    @b_2("carbs") val carbs: NutrientProgressCloud,
-    @b_2("fats") val fats: NutrientProgressCloud,
-    @b_2("saturated_fats") val saturatedFats: NutrientProgressCloud,
+    @SerializedName("calories") val calories: NutrientProgressCloud,
+    @SerializedName("proteins") val proteins: NutrientProgressCloud,
+    @SerializedName("carbs") val carbs: NutrientProgressCloud,
+    @SerializedName("fats") val fats: NutrientProgressCloud,
+    @SerializedName("saturated_fats") val saturatedFats: NutrientProgressCloud,
 
-    @b_2("trans_fats")
+    @SerializedName("trans_fats")
     val transFats: NutrientProgressCloud,
 
-    @b_2("vitamin_a")
+    @SerializedName("vitamin_a")
     val vitaminA: NutrientProgressCloud,
 
-    @b_2("vitamin_b12")
+    @SerializedName("vitamin_b12")
     val vitaminB12: NutrientProgressCloud,
 
-    @b_2("vitamin_c")
+    @SerializedName("vitamin_c")
     val vitaminC: NutrientProgressCloud,
 
-    @b_2("vitamin_d")
+    @SerializedName("vitamin_d")
     val vitaminD: NutrientProgressCloud,
 
-    @b_2("vitamin_e")
+    @SerializedName("vitamin_e")
     val vitaminE: NutrientProgressCloud,
 
-    @b_2("vitamin_k")
+    @SerializedName("vitamin_k")
     val vitaminK: NutrientProgressCloud,
 
-    @b_2("sodium")
+    @SerializedName("sodium")
     val sodium: NutrientProgressCloud,
 
-    @b_2("calcium")
+    @SerializedName("calcium")
     val calcium: NutrientProgressCloud,
 
-    @b_2("iron")
+    @SerializedName("iron")
     val iron: NutrientProgressCloud,
 
-    @b_2("magnesium")
+    @SerializedName("magnesium")
     val magnesium: NutrientProgressCloud,
 
-    @b_2("zinc")
+    @SerializedName("zinc")
     val zinc: NutrientProgressCloud,
 
-    @b_2("alcohol")
+    @SerializedName("alcohol")
     val alcohol: NutrientProgressCloud,
 
-    @b_2("fibers")
+    @SerializedName("fibers")
     val fibers: NutrientProgressCloud,
 
-    @b_2("added_sugars")
+    @SerializedName("added_sugars")
     val addedSugars: NutrientProgressCloud,
-    @b_2("nutritional_score")
+    @SerializedName("nutritional_score")
     val nutritionalScore: NutritionalScore
 
 ) {

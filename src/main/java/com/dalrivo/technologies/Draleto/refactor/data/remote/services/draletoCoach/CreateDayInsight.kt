@@ -1,6 +1,6 @@
 package com.dalrivo.technologies.Draleto.refactor.data.remote.services.draletoCoach
 
-import ad.b_2
+import com.google.gson.annotations.SerializedName
 import android.content.Context
 import app.ui.profile.UiHelpers
 import app.ui.util.getMineralAmount
@@ -16,7 +16,7 @@ import nutrition.cards.NutritionScoreCalculator
 import nutrition.cards.VitaminType
 
 data class CreateDayInsight(
-    @b_2("action_source")
+    @SerializedName("action_source")
     val actionSource: String = "day-insight",
 
     val calories: NutrientProgress,
@@ -24,10 +24,10 @@ data class CreateDayInsight(
     val carbs: NutrientProgress,
     val fats: NutrientProgress,
 
-    @b_2("saturated_fats")
+    @SerializedName("saturated_fats")
     val saturatedFats: NutrientProgress,
 
-    @b_2("trans_fats")
+    @SerializedName("trans_fats")
     val transFats: NutrientProgress,
 
     val sodium: NutrientProgress,
@@ -40,48 +40,48 @@ data class CreateDayInsight(
     val sugars: NutrientProgress,
     val fibers: NutrientProgress,
 
-    @b_2("added_sugars")
+    @SerializedName("added_sugars")
     val addedSugars: NutrientProgress,
 
     val cholesterol: NutrientProgress,
 
-    @b_2("omega_3")
+    @SerializedName("omega_3")
     val omega3: NutrientProgress,
 
-    @b_2("omega_6")
+    @SerializedName("omega_6")
     val omega6: NutrientProgress,
 
-    @b_2("vitamin_a")
+    @SerializedName("vitamin_a")
     val vitaminA: NutrientProgress,
 
-    @b_2("vitamin_b1")
+    @SerializedName("vitamin_b1")
     val vitaminB1: NutrientProgress,
 
-    @b_2("vitamin_b2")
+    @SerializedName("vitamin_b2")
     val vitaminB2: NutrientProgress,
 
-    @b_2("vitamin_b3")
+    @SerializedName("vitamin_b3")
     val vitaminB3: NutrientProgress,
 
-    @b_2("vitamin_b5")
+    @SerializedName("vitamin_b5")
     val vitaminB5: NutrientProgress,
 
-    @b_2("vitamin_b6")
+    @SerializedName("vitamin_b6")
     val vitaminB6: NutrientProgress,
 
-    @b_2("vitamin_b12")
+    @SerializedName("vitamin_b12")
     val vitaminB12: NutrientProgress,
 
-    @b_2("vitamin_c")
+    @SerializedName("vitamin_c")
     val vitaminC: NutrientProgress,
 
-    @b_2("vitamin_d")
+    @SerializedName("vitamin_d")
     val vitaminD: NutrientProgress,
 
-    @b_2("vitamin_e")
+    @SerializedName("vitamin_e")
     val vitaminE: NutrientProgress,
 
-    @b_2("vitamin_k")
+    @SerializedName("vitamin_k")
     val vitaminK: NutrientProgress,
 
     val folate: NutrientProgress,

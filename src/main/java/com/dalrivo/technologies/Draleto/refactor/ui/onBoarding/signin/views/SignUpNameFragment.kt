@@ -1,6 +1,6 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.onBoarding.signin.views
 
-import C2.b_2
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.os.Bundle
 import android.os.Handler
@@ -94,7 +94,7 @@ class SignUpNameFragment : BaseBottomSheetFragment() {
             binding.nameEditText.setText(viewModel.languageCache)
         }
 
-        val newDrawable=b_2.getDrawable(requireContext(), 2131099753)
+        val newDrawable=ContextCompat.getDrawable(requireContext(), 2131099753)
 
         binding.root.background=newDrawable
 

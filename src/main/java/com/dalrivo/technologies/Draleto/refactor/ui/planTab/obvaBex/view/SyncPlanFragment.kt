@@ -25,8 +25,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.constraintlayout.widget.Guideline
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.core.view.L
-import androidx.core.view.U_2
+import androidx.core.view.ViewCompat
 import androidx.lifecycle.liveData
 import androidx.recyclerview.widget.RecyclerView
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
@@ -330,8 +329,7 @@ class SyncPlanFragment : ObvaBexBaseFragment(), ObvaBexListener {
         if (lazyFlag.value == true) {
             // The callback with index 6 is attached to the root view only when lazyFlag is true.
             val insetsListener = ActivityResultCallback(this, 6)
-            val viewMap = U_2.a
-            L.m(view, insetsListener)
+            ViewCompat.setOnApplyWindowInsetsListener(view, insetsListener)
         }
         val viewModel = obvaBexViewModel
         // A new LiveData is built on each onViewCreated and runs in the view model's coroutine

@@ -1,17 +1,17 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.view
 
-import B2.p_2
+import androidx.core.app.NotificationCompat
 import B2.r_2
 
 import support.util.MiscUtils
 
-import Oj.m_2
+import dagger.hilt.android.internal.managers.ServiceComponentManager
 
 import app.profile.callbacks.ServiceComponent
 
 import app.support.SupportHelper
 
-import Qj.b_2
+import dagger.hilt.internal.GeneratedComponentManager
 
 import android.app.AlarmManager
 import android.app.Notification
@@ -46,12 +46,13 @@ import repository.UserRepository
 import ui.ViewUtils
 
 import qm.d_2
+import androidx.core.content.ContextCompat
 
 /**
  * Foreground service that shows the streak notification; each start command launches
  * StreakAlertSetupJob in a scope tied to this service's lifetime.
  */
-class StreakAlertLiveService : Service(), b_2 {
+class StreakAlertLiveService : Service(), GeneratedComponentManager<Any> {
 
     private var notificationManager: NotificationManager? = null
 
@@ -127,7 +128,7 @@ class StreakAlertLiveService : Service(), b_2 {
         val deviceManufacturer = Build.MANUFACTURER
 
         // Builder fields are set directly: icon, intents, custom views, ongoing flag and alert settings
-        val builder = p_2(this, CHANNEL_ID).apply {
+        val builder = NotificationCompat.Builder(this, CHANNEL_ID).apply {
             y.icon = R.drawable.ic_notification_icon_push_streak
             w = R.drawable.ic_notification_icon_push_streak
             g = openAppPendingIntent
@@ -151,7 +152,7 @@ class StreakAlertLiveService : Service(), b_2 {
                 o = true
             } else {
                 f(null)
-                r = C2.b_2.getColor(applicationContext, R.color.draleto_color)
+                r = ContextCompat.getColor(applicationContext, R.color.draleto_color)
                 n = true
                 o = true
             }
@@ -204,7 +205,7 @@ class StreakAlertLiveService : Service(), b_2 {
     }
 
     @Volatile
-    var componentManager: m_2? = null
+    var componentManager: ServiceComponentManager? = null
 
     /**
      * Double-checked locking: componentManager is volatile and is created at most once, under
@@ -214,7 +215,7 @@ class StreakAlertLiveService : Service(), b_2 {
         if (componentManager == null) {
             synchronized(lock) {
                 if (componentManager == null)
-                    componentManager = m_2(this)
+                    componentManager = ServiceComponentManager(this)
             }
         }
         return componentManager!!.generatedComponent()

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.core.view.L
+import androidx.core.view.ViewCompat
 
 import java.lang.ref.WeakReference
 
@@ -27,9 +27,9 @@ class BottomSheetBehavior : com.google.android.material.bottomsheet.BottomSheetB
 
     private fun addVisibleChildren(view: View) {
         if (view.visibility == View.VISIBLE) {
-            // Only views passing L.h are recorded, and recursion descends only into visible
+            // Only views passing ViewCompat.h are recorded, and recursion descends only into visible
             // ViewGroups.
-            if (L.h(view)) visibleViews.add(WeakReference(view))
+            if (ViewCompat.h(view)) visibleViews.add(WeakReference(view))
             if (view is ViewGroup) {
                 for (n in 0 until view.childCount) {
                     addVisibleChildren(view.getChildAt(n) ?: throw IndexOutOfBoundsException())

@@ -1,8 +1,10 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose;
 
 import app.providers.SwitchSupplier;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
 
-@um.f_2
+@Serializable
 public final class DetailWidgetScreen implements n5.l {
     public static final DetailWidgetScreen INSTANCE = new DetailWidgetScreen();
     public static final Object serializerLazy = com.bumptech.glide.c_2.c0(wk.j_2.PUBLICATION, new SwitchSupplier(24));
@@ -23,9 +25,9 @@ public final class DetailWidgetScreen implements n5.l {
         return -35071934;
     }
 
-    public final um.a_2 serializer() {
-        // The value in serializerLazy must be a wk.i_2 holding a um.a_2, or these casts throw.
-        return (um.a_2) ((wk.i_2) serializerLazy).getValue();
+    public final KSerializer serializer() {
+        // The value in serializerLazy must be a wk.i_2 holding a KSerializer, or these casts throw.
+        return (KSerializer) ((wk.i_2) serializerLazy).getValue();
     }
 
     @Override

@@ -16,6 +16,8 @@ import app.sharing.SharePlanViewModel
 import app.util2.Encoder
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ProgressTrackerExtraUiState
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ProgressTrackerWidgetByCategory
+import androidx.fragment.app.Fragment
+import sh.calvin.reorderable.ReorderableLazyListState
 
 /**
  * Item content: [lambdaId] 0 renders one widget category of the reorderable list,
@@ -49,7 +51,7 @@ internal class ProgressComposableLambda(
                     category = orderedCategories[index],
                     categories = second as List<ProgressTrackerWidgetByCategory>,
                     onAction = third as ProgressTrackerViewModel,
-                    reorderState = fourth as Tm.V_2,
+                    reorderState = fourth as ReorderableLazyListState,
                     hapticFeedback = fifth as y1.a_2,
                     itemDragActive = (state as State<Boolean>).value,
                     isEditing = (sixth as State<ProgressTrackerExtraUiState?>?)?.value?.isUserPremium ?: false,
@@ -79,7 +81,7 @@ internal class ProgressComposableLambda(
                     PlanInsightsTab(
                         sharePlanViewModel = second as SharePlanViewModel,
                         menuViewModel = fourth as MenuViewModel,
-                        hostActivity = fifth as androidx.fragment.app.C_2,
+                        hostActivity = fifth as Fragment,
                         eventTracker = third as LogEventTracker,
                         bottomInsetDp = menuBottomInset,
                     )

@@ -9,6 +9,7 @@ import app.ui.compose2.WidgetActionLambda
 import meals.MealItemCard
 import app.nutrition.progress.ProgressTrackerViewModel
 import app.util2.Encoder
+import sh.calvin.reorderable.ReorderableLazyListState
 
 /**
  * Shared body for widget rows and meal item cards. The fields are typed Any?, so each branch casts
@@ -67,7 +68,7 @@ class ProgressItemContent : (m_2, Int) -> Unit {
         index: Int,
         payload: List<*>?,
         extra: ProgressTrackerViewModel?,
-        listState: Tm.V_2,
+        listState: ReorderableLazyListState,
         feedback: y1.a_2,
         selected: Boolean,
         enabled: Boolean,
@@ -98,7 +99,7 @@ class ProgressItemContent : (m_2, Int) -> Unit {
                     index,
                     payload as List<*>?,
                     extra as ProgressTrackerViewModel?,
-                    listState as Tm.V_2,
+                    listState as ReorderableLazyListState,
                     feedback as y1.a_2,
                     selected,
                     enabled,

@@ -10,6 +10,7 @@ import planner.notes.ClickActionLambda
 import app.ui2.UiHelpers
 import app.util2.Encoder
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ProgressTrackerWidgetByCategory
+import sh.calvin.reorderable.ReorderableCollectionItemScope
 
 /**
  * Content of one reorderable widget row. Corners next to a category header or at the
@@ -22,10 +23,10 @@ class ReorderableItemContent(
     private val vm: ProgressTrackerViewModel,
     private val isEditing: Boolean,
     private val hapticFeedback: y1.a_2,
-) : @Composable Tm.t_2.(Boolean) -> Unit {
+) : @Composable ReorderableCollectionItemScope.(Boolean) -> Unit {
 
     @Composable
-    override fun invoke(scope: Tm.t_2, isDragging: Boolean) {
+    override fun invoke(scope: ReorderableCollectionItemScope, isDragging: Boolean) {
         // The elevation animates between 0 dp and 4 dp, so a lifted row rises smoothly instead of
         // jumping.
         val elevation by animateDpAsState(if (isDragging) 4.dp else 0.dp)

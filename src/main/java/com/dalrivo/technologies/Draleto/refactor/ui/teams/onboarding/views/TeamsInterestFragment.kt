@@ -27,7 +27,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.view.L
+import androidx.core.view.ViewCompat
 import androidx.core.view.updatePadding
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.activityViewModels
@@ -207,7 +207,7 @@ class TeamsInterestFragment(val listener: TeamsInterestListener? = null): BaseTe
     override fun setupViews() {
         // The bottom padding is a fixed 55dp whatever the insets are, and the insets are passed on
         // unconsumed.
-        L.m(binding.root) { view, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { view, insets ->
             view.updatePadding(
                 bottom = dpToPx(55),
             )

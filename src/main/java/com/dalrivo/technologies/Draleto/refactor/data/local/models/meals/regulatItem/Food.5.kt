@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import appcontext.getAppContext
 import com.facebook.appevents.g_2
 import com.facebook.appevents.j_2
-import com.google.gson.i_2
+import com.google.gson.Gson
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.DraletoApplication
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.Serving
@@ -198,7 +198,7 @@ open class Food(
 
     fun generateHasMapToUploadToFavoriteCollection(context: Context): HashMap<String, Any?> {
         val sharedPreferencesDraleto: SharedPreferences = g_2.l0(context)
-        i_2()
+        Gson()
         // linkedMapOf keeps insertion order and is still a HashMap, so it fits the declared return
         // type.
         return linkedMapOf<String, Any?>(

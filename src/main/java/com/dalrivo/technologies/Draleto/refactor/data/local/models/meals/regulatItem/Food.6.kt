@@ -16,6 +16,7 @@ import java.util.ArrayList
 import java.util.Date
 import java.util.HashMap
 import xk.CollectionUtils
+import com.google.gson.Gson
 
 open class Food : RegularItem(), Serializable {
 
@@ -89,7 +90,7 @@ open class Food : RegularItem(), Serializable {
     // 99999.0 marks a nutrient value that is not known
     fun generateHashMapToUpdateFavoriteItem(context: Context):HashMap<String, Any?> {
         val preferences: SharedPreferences = g_2.l0(context)
-        com.google.gson.i_2()
+        Gson()
         // Insertion order is kept. The serving name falls back to the selected serving when the
         // total serving name is empty, and the size does the same when the total size is 0.0.
         return linkedMapOf<String, Any?>(
@@ -140,7 +141,7 @@ open class Food : RegularItem(), Serializable {
      */
     fun generateHashMapToUploadInRecipe(isImperialMetric: Boolean, validateIfIsPlannerFoods: Boolean, isCreatedByUserAndIsFromSingularLink: Boolean, context: Context): HashMap<String, Any?> {
         val preferences: SharedPreferences = g_2.l0(context)
-        com.google.gson.i_2()
+        Gson()
 
         // gramosTotalReceta uses the size without the conversion factor applied only when
         // isCreatedByUserAndIsFromSingularLink is true. objectId falls back to the Firestore id,

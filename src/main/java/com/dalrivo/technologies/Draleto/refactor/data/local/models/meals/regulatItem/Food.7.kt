@@ -7,7 +7,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
 import com.facebook.appevents.g_2
-import com.google.gson.i_2
+import com.google.gson.Gson
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.Serving
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.Nutrients
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.NutritionLabel
@@ -360,7 +360,7 @@ open class Food(
     // A food needs migration when its version is older than the stored current food version
     fun requireMigration(context: Context): Boolean {
         val preferences: SharedPreferences = g_2.l0(context)
-        i_2()
+        Gson()
         val storedVersion = preferences.getInt("currentFoodVersion", -1)
         // The value -1 marks a missing preference. With no stored version, -1 < -1 is false, so
         // nothing needs migration.

@@ -1,6 +1,6 @@
 package com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem
 
-import ad.b_2
+import com.google.gson.annotations.SerializedName
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.Nutrients
 import java.io.Serializable
 
@@ -14,30 +14,30 @@ data class NutrientsModel(
     val fat: NutrientItemModel,
     val carbs: NutrientItemModel,
     val protein: NutrientItemModel,
-    @b_2("sat_fat") val satFat: NutrientItemModel,
-    @b_2("trans_fat") val transFat: NutrientItemModel,
+    @SerializedName("sat_fat") val satFat: NutrientItemModel,
+    @SerializedName("trans_fat") val transFat: NutrientItemModel,
     val sodium: NutrientItemModel,
     val salt: NutrientItemModel,
-    @b_2("vitamin_d") val vitaminD: NutrientItemModel,
-    @b_2("vitamin_e") val vitaminE: NutrientItemModel,
-    @b_2("vitamin_k") val vitaminK: NutrientItemModel,
-    @b_2("vitamin_b1") val vitaminB1: NutrientItemModel,
-    @b_2("vitamin_b2") val vitaminB2: NutrientItemModel,
-    @b_2("vitamin_b3") val vitaminB3: NutrientItemModel,
-    @b_2("vitamin_b5") val vitaminB5: NutrientItemModel,
-    @b_2("vitamin_b6") val vitaminB6: NutrientItemModel,
-    @b_2("vitamin_b12") val vitaminB12: NutrientItemModel,
+    @SerializedName("vitamin_d") val vitaminD: NutrientItemModel,
+    @SerializedName("vitamin_e") val vitaminE: NutrientItemModel,
+    @SerializedName("vitamin_k") val vitaminK: NutrientItemModel,
+    @SerializedName("vitamin_b1") val vitaminB1: NutrientItemModel,
+    @SerializedName("vitamin_b2") val vitaminB2: NutrientItemModel,
+    @SerializedName("vitamin_b3") val vitaminB3: NutrientItemModel,
+    @SerializedName("vitamin_b5") val vitaminB5: NutrientItemModel,
+    @SerializedName("vitamin_b6") val vitaminB6: NutrientItemModel,
+    @SerializedName("vitamin_b12") val vitaminB12: NutrientItemModel,
     val folate: NutrientItemModel,
     val alcohol: NutrientItemModel,
     val caffeine: NutrientItemModel,
-    @b_2("omega3") val omega3: NutrientItemModel,
-    @b_2("omega6") val omega6: NutrientItemModel,
+    @SerializedName("omega3") val omega3: NutrientItemModel,
+    @SerializedName("omega6") val omega6: NutrientItemModel,
     val cholesterol: NutrientItemModel,
     val water: NutrientItemModel,
-    @b_2("alcohol_calculated") val alcoholCalculated: NutrientItemModel,
+    @SerializedName("alcohol_calculated") val alcoholCalculated: NutrientItemModel,
     val sugars: NutrientItemModel,
     val fiber: NutrientItemModel,
-    @b_2("added_sugars") val addedSugars: NutrientItemModel,
+    @SerializedName("added_sugars") val addedSugars: NutrientItemModel,
     val calcium: NutrientItemModel,
     val iron: NutrientItemModel,
     val magnesium: NutrientItemModel,
@@ -47,8 +47,8 @@ data class NutrientsModel(
     val selenium: NutrientItemModel,
     val copper: NutrientItemModel,
     val manganese: NutrientItemModel,
-    @b_2("vitamin_a") val vitaminA: NutrientItemModel,
-    @b_2("vitamin_c") val vitaminC: NutrientItemModel
+    @SerializedName("vitamin_a") val vitaminA: NutrientItemModel,
+    @SerializedName("vitamin_c") val vitaminC: NutrientItemModel
 ) : Serializable {
 
     // Maps each nutrient one-to-one onto the field of the same name in Nutrients, converting each
