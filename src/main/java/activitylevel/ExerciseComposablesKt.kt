@@ -48,6 +48,7 @@ import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.dp
+import androidx.health.connect.client.HealthConnectClient
 
 fun HealthConnectSheet(user: User?, composeParams: ComposeParams, onDismiss: (User, DailyRecord) -> Unit, composer: Composer?, `$changed`: Int) {
     val `$composer` = composer as Composer
@@ -235,7 +236,7 @@ fun HealthConnectSync(sheetState: P0.Z2?, user: User?, composeParams: ComposePar
     // other error leaves the response as it is.
     if (errorHealthState is Response.Success<*>) {
         // Opens the Health Connect settings screen
-        val action = k3.a_2.b
+        val action = HealthConnectClient.ACTION_HEALTH_CONNECT_SETTINGS
         context.startActivity(Intent(action))
         composeParams.configurationPlanViewModel!!.healthConnectResponse.value = null
     } else if (errorHealthState is Response.Error<*>) {

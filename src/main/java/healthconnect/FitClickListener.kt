@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import app.ui.callbacks.ObserverDispatcher
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.healthConnect.GoogleFitIntegrationFragment
-import k3.a_2
+import androidx.health.connect.client.HealthConnectClient
 
 @Suppress("USELESS_CAST")
 class FitClickListener(
@@ -21,7 +21,7 @@ class FitClickListener(
             }
 
             else -> {
-                val healthconnectShareIntent = Intent(a_2.b)
+                val healthconnectShareIntent = Intent(HealthConnectClient.ACTION_HEALTH_CONNECT_SETTINGS)
                 fragment.viewModel.prepareSettingsNavigation().observe(
                     fragment.viewLifecycleOwner,
                     ObserverDispatcher(fragment, healthconnectShareIntent, 26)

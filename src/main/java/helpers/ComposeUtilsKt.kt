@@ -254,6 +254,7 @@ import wavparsing.SkippableInput
 import wavparsing.WavChunkHeader
 import app.weight.data.DateUtils
 import app.utils.AppUtils
+import androidx.fragment.app.Fragment
 
 /**
  * Volatile, so a write from one thread is visible to readers on others.
@@ -1587,7 +1588,7 @@ private fun NutritionInfoScreen(modifier: Modifier, imageRes: Int, titleRes: Int
 
 @Composable
 fun FamilyPlanJoinDialog(
-    activity: androidx.fragment.app.C_2,
+    activity: Fragment,
     familyPlanJoin: FamilyPlanJoin,
     familyPlanSource: FamilyPlanSource,
     onBack: FamilyPlanCallback,

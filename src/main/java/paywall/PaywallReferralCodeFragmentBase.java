@@ -13,13 +13,15 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment_MembersInjector;
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.PaywallReferralCodeFragment;
 import dagger.hilt.android.flags.FragmentGetContextFix;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Base for PaywallReferralCodeFragment. inject() casts this to that class, so it must be the only
  * subclass.
  */
 public abstract class PaywallReferralCodeFragmentBase extends BaseFragment {
-    public Oj.o_2 componentContext;
+    public ContextWrapper componentContext;
     public boolean contextRetained;
     /**
      * Lets inject() run its body once per instance.
@@ -38,9 +40,9 @@ public abstract class PaywallReferralCodeFragmentBase extends BaseFragment {
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         // A null wrapper means first attach, so there is nothing to compare.
-        Oj.o_2 wrapper = this.componentContext;
+        ContextWrapper wrapper = this.componentContext;
         boolean sameActivity;
-        if (wrapper == null || Oj.j_2.b(wrapper) == activity) {
+        if (wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity) {
             sameActivity = true;
         } else {
             sameActivity = false;
@@ -56,7 +58,7 @@ public abstract class PaywallReferralCodeFragmentBase extends BaseFragment {
         // Created once. contextRetained keeps the value read at creation.
         if (this.componentContext == null) {
             Context baseContext = super.getContext();
-            this.componentContext = new Oj.o_2(baseContext, this);
+            this.componentContext = FragmentComponentManager.createContextWrapper(baseContext, this);
             this.contextRetained = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
 
@@ -97,7 +99,7 @@ public abstract class PaywallReferralCodeFragmentBase extends BaseFragment {
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
-        // A new Oj.o_2 wraps the parent inflater on every call.
-        return inflater.cloneInContext(new Oj.o_2(inflater, this));
+        // A new ContextWrapper wraps the parent inflater on every call.
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

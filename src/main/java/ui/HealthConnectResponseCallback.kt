@@ -11,6 +11,7 @@ import app.nutrition.progress.ProgressTrackerViewModel as ProgressViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import androidx.compose.runtime.State
+import androidx.activity.result.ActivityResultLauncher
 
 /**
  * Mode 0 handles the permission check response, any other mode handles whether
@@ -21,9 +22,9 @@ class HealthConnectResponseCallback(
     val weightId: String,
     val healthConnectPrefsState: State<HealthConnectPrefs?>?,
     val context: Context,
-    val launchHealthConnect: f.i_2<Intent>,
+    val launchHealthConnect: ActivityResultLauncher<Intent>,
     val coroutineScope: CoroutineScope,
-    val launcher: f.i_2<*>,
+    val launcher: ActivityResultLauncher<*>,
     val mode: Int
 ) : (Any?) -> Unit {
 

@@ -7,6 +7,8 @@ import app.nutrition.progress.ProgressTrackerViewModel as ProgressViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import androidx.compose.runtime.MutableState
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultLauncher
 
 /**
  * Mode 0 handles the activity result of the permission screen, any other mode
@@ -19,7 +21,7 @@ class WeightResponseCallback(
     val coroutineScope2: CoroutineScope,
     val coroutineScope: CoroutineScope,
     val loadingState: MutableState<Boolean>,
-    val launcher: f.i_2<*>,
+    val launcher: ActivityResultLauncher<*>,
     val mode: Int
 ) : (Any?) -> Unit {
 
@@ -27,9 +29,9 @@ class WeightResponseCallback(
         when (mode) {
             0 -> {
                 // A result code other than -1 ends the flow here with no further call.
-                val result = o as h.a_2
+                val result = o as ActivityResult
                 // -1 is Activity.RESULT_OK
-                if (result.d == -1) {
+                if (result.resultCode == -1) {
                     val viewModel = viewModelRef.element
                     if (viewModel != null) {
                         // Continues the flow as mode 1 with the same captured values.

@@ -71,7 +71,6 @@ import androidx.compose.ui.layout.Layout
 import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.platform.LocalDensity
 import androidx.constraintlayout.compose.ConstraintLayout
-import androidx.fragment.app.C_2
 import androidx.lifecycle.LiveData
 import app.callbacks2.ComposeLambdaDispatcher
 import app.control.AppConfig
@@ -229,7 +228,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.layout.onGloballyPositioned
-import androidx.fragment.app.H_2
+import androidx.fragment.app.FragmentActivity
 import components.ComposablePrimaryActionButton
 import dialogs.PaywallDialog
 import mappers.paywallComesFromOf
@@ -276,6 +275,8 @@ import unnamed.AppTypography
 import java.util.EnumMap
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
+import com.airbnb.lottie.LottieCompositionFactory
+import com.airbnb.lottie.compose.LottieCompositionSpec
 
 /*
  * Paywall footer, paywall bottom sheets, exit confirmation dialog, sync status
@@ -611,7 +612,7 @@ abstract class ComposeUtils : ud.e_2, StackBuilder, AppConfig {
             planViewModel: PlanViewModel,
             shareAsTemplateViewModel: SharePlanViewModel,
             menuSharedViewModel: MenuViewModel,
-            activity: C_2?,
+            activity: Fragment?,
             draletoAnalyticManager: LogEventTracker
         ) {
             // The column gets 75% of the full display height. At 2400 px and density 3 that is 800
@@ -1431,17 +1432,17 @@ abstract class ComposeUtils : ud.e_2, StackBuilder, AppConfig {
             return entry
         }
 
-        fun loadLottieCache(context: Context?, spec: H6.r_2?, cacheKey: String): D6.E_2 {
+        fun loadLottieCache(context: Context?, spec: LottieCompositionSpec.RawRes?, cacheKey: String): D6.E_2 {
             if (spec == null) {
                 throw NoWhenBranchMatchedException()
             }
             // The default-key sentinel means no caller key was given, so a key is derived from
             // spec.a.
             if (cacheKey == "__LottieInternalDefaultCacheKey__") {
-                val cacheKey = D6.o_2.l(spec.a, context)
-                return D6.o_2.f(context, cacheKey, spec.a)
+                val cacheKey = LottieCompositionFactory.l(spec.a, context)
+                return LottieCompositionFactory.f(context, cacheKey, spec.a)
             }
-            return D6.o_2.f(context, cacheKey, spec.a)
+            return LottieCompositionFactory.f(context, cacheKey, spec.a)
         }
 
         fun parseHttpDate(dateStr: String): Long {
@@ -1540,7 +1541,7 @@ abstract class ComposeUtils : ud.e_2, StackBuilder, AppConfig {
         }
 
         @Composable
-        fun rememberLottieComposition(spec: H6.r_2): H6.q_2 {
+        fun rememberLottieComposition(spec: LottieCompositionSpec.RawRes): H6.q_2 {
             // Always false, so a failed load is not retried.
             val onRetry: suspend (Int, Throwable) -> Boolean = { _, _ -> false }
             val context = androidx.compose.ui.platform.LocalContext.current
@@ -2446,7 +2447,7 @@ abstract class ComposeUtils : ud.e_2, StackBuilder, AppConfig {
             }
             // The overlay is considered only while showAnimation holds true.
             if (ic.o_2.o(composerImpl, true, 2002202184, showAnimation) as Boolean) {
-                val composition = rememberLottieComposition(H6.r_2(2131951621), composerImpl)
+                val composition = rememberLottieComposition(LottieCompositionSpec.RawRes(2131951621), composerImpl)
                 val progress = qd.c_2.I(composition.value, true, 1, composerImpl, 952)
                 // The overlay animation stays visible until it has played once.
                 if (progress.value < 1.0f) {
@@ -2604,7 +2605,7 @@ abstract class ComposeUtils : ud.e_2, StackBuilder, AppConfig {
         fun paywallActionsBar(
             enabled: Boolean,
             actions: AllSetupFragmentComponent,
-            fragmentManager: androidx.fragment.app.H_2?
+            fragmentManager: FragmentActivity?
         ) {
             // Fills the given space and paints the background behind PaywallScreen.
             Box(Modifier.fillMaxSize().background(colorResource(2131101585))) {
@@ -2627,7 +2628,7 @@ abstract class ComposeUtils : ud.e_2, StackBuilder, AppConfig {
             userSession: UserSession,
             user: app.user.User,
             settings: UserSettings,
-            controller: androidx.fragment.app.C_2,
+            controller: Fragment,
         ) {
             val context = LocalContext.current
             // Remembered with no key, so it keeps the context from the first composition even if
@@ -3084,7 +3085,7 @@ fun pickCameraIdForFacing(
 }
 
 @Composable
-fun PaywallScreen(isCompact: Boolean, actions: PaywallActions, host: H_2?) {
+fun PaywallScreen(isCompact: Boolean, actions: PaywallActions, host: FragmentActivity?) {
     val context = LocalContext.current
     val density = LocalDensity.current
     val activity = LocalView.current.context as? ComponentActivity

@@ -14,6 +14,8 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import androidx.activity.result.ActivityResultLauncher
+import coil.request.ImageRequest
 
 /**
  * An image with an optional add button and loader, placed through three references taken from refs
@@ -29,7 +31,7 @@ class AddButtonContent(
     @JvmField val context: Context,
     @JvmField val params: ComposeParams,
     @JvmField val viewModel: FamilyPlanViewModel,
-    @JvmField val launcher: f.i_2
+    @JvmField val launcher: ActivityResultLauncher
 ) : Function2<Composer, Number, Unit> {
 
     override fun invoke(composer: Composer, changed: Number) {
@@ -47,12 +49,12 @@ class AddButtonContent(
             val addRef = refs.c()
             val loaderRef = refs.c()
             val localContext = composerImpl.consume(LocalContext) as Context
-            val requestBuilder = y6.h_2(localContext)
+            val requestBuilder = ImageRequest.Builder(localContext)
             val title = this.title
             // An empty title falls back to the placeholder drawable
-            requestBuilder.c = if (title != null) (if (title.isEmpty()) 2131232232 else title) else null
-            requestBuilder.c(true)
-            val request = requestBuilder.b()
+            requestBuilder.data(if (title != null) (if (title.isEmpty()) 2131232232 else title) else null)
+            requestBuilder.crossfade(true)
+            val request = requestBuilder.build()
             // A null title leaves the request data null. This placeholder uses the same drawable
             // that an empty title selects.
             val placeholder = H7.u_2.k0(2131232232, composerImpl, 0)

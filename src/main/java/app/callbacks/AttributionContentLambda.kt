@@ -36,6 +36,7 @@ import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**
  * One callable that draws one of three layouts chosen by kind. Each constructor fixes kind, and
@@ -193,7 +194,7 @@ class AttributionContentLambda : Function2<Composer, Number, Unit> {
                 // Any exception from recording the flag is only printed, so the layout still
                 // renders.
                 try {
-                    Cb.d_2.a().d("isMemberView", isMemberView.toString())
+                    FirebaseCrashlytics.getInstance().setCustomKey("isMemberView", isMemberView.toString())
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -68,6 +68,8 @@ import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultLauncher
 
 /**
  * Runs the callback selected by [switchId] with the captured values [first], [second] and [third].
@@ -658,11 +660,11 @@ class ComposeLambdaDispatcher(
                 return Unit
             }
             5 -> {
-                val response = input as h.a_2
+                val response = input as ActivityResult
                 val databaseViewModel = first as DatabaseViewModel
                 val planViewModel = second as PlanViewModel
                 val userState = third as MutableState<*>
-                val data = response.e
+                val data = response.data
                 // The record is updated only when the result intent carries the "100" extra set to
                 // true. A missing intent counts as false.
                 if (if (data != null) data.getBooleanExtra("100", false) else false) {
@@ -926,14 +928,14 @@ class ComposeLambdaDispatcher(
             19 -> {
                 val item = input as DropDownItem
                 val context = first as Context
-                val launcher = second as f.i_2<Intent>
+                val launcher = second as ActivityResultLauncher<Intent>
                 val popupShown = third as MutableState<Any?>
                 val intent = Intent(
                     context,
                     CameraDefaultActivity::class.java
                 )
                 intent.putExtra("PHOTO_WEIGHT_PROGRESS", true)
-                launcher.a(intent, null)
+                launcher.launch(intent, null)
                 // The popup closes only after the camera launch has been requested.
                 popupShown.value = false
                 return Unit

@@ -24,13 +24,14 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.dp
+import androidx.fragment.app.Fragment
 
 /**
  * Draws the recipe screen inside a BoxWithConstraints. imageSize is written here, and showSheet,
  * title and subtitle drive the bottom sheet.
  */
 class RecipeBoxContent(
-    val fragment: androidx.fragment.app.C_2,
+    val fragment: Fragment,
     val modifier: LazyListState,
     val viewModel: RecipeViewModel,
     val scaffoldState: P1_2,

@@ -64,6 +64,7 @@ import kotlinx.serialization.KSerializer
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.graphics.SolidColor
+import androidx.datastore.preferences.core.MutablePreferences
 
 /**
  * Lambda dispatcher: caseIndex selects the body that [invoke] runs.
@@ -749,7 +750,7 @@ class LambdaDispatcher(
             }
 
             25 -> {
-                val preferences = input as c3.a_2
+                val preferences = input as MutablePreferences
                 val store = receiver as lc.h_2
                 val value = captured as String
                 // The value is stored under the key lc.h_2.d before the store is notified. This

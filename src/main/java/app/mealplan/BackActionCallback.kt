@@ -42,6 +42,7 @@ import kotlinx.coroutines.launch
 import navigation.resolveFragmentBinding
 import utils.ViewUtils
 import app.weight.data.DateUtils
+import androidx.fragment.app.FragmentManager
 
 /**
  * Dispatches back presses by actionId and casts target to the type that id expects, so a target of
@@ -273,7 +274,7 @@ class BackActionCallback : OnBackPressedCallback {
             }
             19 -> {
 
-                (target as androidx.fragment.app.e0_2).run {
+                (target as FragmentManager).run {
                     x(true)
                     if (h.isEnabled) {
                         O()

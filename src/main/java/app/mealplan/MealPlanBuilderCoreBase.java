@@ -15,13 +15,15 @@ import app.di.SingletonComponentImpl;
 import utils.FitiaUtilsRefactor;
 import utils.PlanUtils;
 import dagger.hilt.android.flags.FragmentGetContextFix;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 public abstract class MealPlanBuilderCoreBase extends BaseFragment {
     public boolean contextCreated;
     /**
      * Built once and never reset here; every later attach reuses it.
      */
-    public Oj.o_2 componentManager;
+    public ContextWrapper componentManager;
     public boolean injected = false;
 
     @Override
@@ -40,7 +42,7 @@ public abstract class MealPlanBuilderCoreBase extends BaseFragment {
         // A retained fragment re-attached to another activity would keep a stale context wrapper.
         H7.u_2.I(
                 componentManager == null
-                        || Oj.j_2.b(componentManager) == activity,
+                        || FragmentComponentManager.findActivity(componentManager) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         );
 
@@ -53,7 +55,7 @@ public abstract class MealPlanBuilderCoreBase extends BaseFragment {
     public final void createComponentManager() {
         if (componentManager == null) {
             componentManager =
-                    new Oj.o_2(super.getContext(), this);
+                    FragmentComponentManager.createContextWrapper(super.getContext(), this);
             contextCreated = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -95,6 +97,6 @@ public abstract class MealPlanBuilderCoreBase extends BaseFragment {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // A fresh wrapper per inflater; componentManager is not reused here.
         return layoutInflater.cloneInContext(
-                new Oj.o_2(layoutInflater, this));
+                FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 }

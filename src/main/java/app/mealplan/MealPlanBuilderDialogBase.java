@@ -15,16 +15,20 @@ import app.di.FragmentComponentImpl;
 import app.di.SingletonComponentImpl;
 import utils.FitiaUtilsRefactor;
 import dagger.hilt.android.flags.FragmentGetContextFix;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-public abstract class MealPlanBuilderDialogBase extends BaseDialogFragment implements Qj.b_2 {
+public abstract class MealPlanBuilderDialogBase extends BaseDialogFragment implements GeneratedComponentManager {
     public boolean contextCreated;
-    public Oj.o_2 componentManager;
+    public ContextWrapper componentManager;
 
     /**
      * Volatile so a holder published under the lock is seen fully built by threads that skip the
      * lock.
      */
-    public volatile Oj.j_2 componentHolder;
+    public volatile FragmentComponentManager componentHolder;
     /**
      * Guards creation of componentHolder only; reads go lock-free once it is set.
      */
@@ -45,7 +49,7 @@ public abstract class MealPlanBuilderDialogBase extends BaseDialogFragment imple
         // A retained fragment re-attached to another activity would keep a stale context wrapper.
         H7.u_2.I(
                 componentManager == null
-                        || Oj.j_2.b(componentManager) == activity,
+                        || FragmentComponentManager.findActivity(componentManager) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         );
 
@@ -56,7 +60,7 @@ public abstract class MealPlanBuilderDialogBase extends BaseDialogFragment imple
     public final void createComponentManager() {
         if (componentManager == null) {
             componentManager =
-                    new Oj.o_2(super.getContext(), this);
+                    FragmentComponentManager.createContextWrapper(super.getContext(), this);
             contextCreated = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -66,7 +70,7 @@ public abstract class MealPlanBuilderDialogBase extends BaseDialogFragment imple
         if (componentHolder == null) {
             synchronized (lock) {
                 if (componentHolder == null) {
-                    componentHolder = new Oj.j_2(this);
+                    componentHolder = new FragmentComponentManager(this);
                 }
             }
         }
@@ -88,7 +92,7 @@ public abstract class MealPlanBuilderDialogBase extends BaseDialogFragment imple
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory instead of replacing it, so it stays the fallback.
-        return Nj.c_2.b(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this,
                 super.getDefaultViewModelProviderFactory()
         );
@@ -113,6 +117,6 @@ public abstract class MealPlanBuilderDialogBase extends BaseDialogFragment imple
     public final LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         return layoutInflater.cloneInContext(
-                new Oj.o_2(layoutInflater, this));
+                FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 }

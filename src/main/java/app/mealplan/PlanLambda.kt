@@ -74,6 +74,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import android.preference.PreferenceManager
 import app.weight.data.DateUtils
+import com.google.gson.Gson
 
 /**
  * Shared callback object; [kind] selects which of the plan screen callbacks runs
@@ -186,7 +187,7 @@ class PlanLambda(
                 val holder = secondCapture as MetricItemHolder
                 
                 val preferences = PreferenceManager.getDefaultSharedPreferences(planBannerAdapter.context)
-                com.google.gson.i_2()
+                Gson()
                 val editor = preferences.edit()
                 editor.putBoolean("isSuscriptionCancelledClose", true).apply()
                 editor.apply()

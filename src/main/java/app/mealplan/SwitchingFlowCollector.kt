@@ -45,6 +45,7 @@ import kotlinx.coroutines.launch
 import androidx.compose.animation.core.Animatable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
+import androidx.fragment.app.FragmentManager
 
 /**
  * One collector for many flows. caseId picks the branch in emit, and target and state are cast to
@@ -443,7 +444,7 @@ class SwitchingFlowCollector(
                 if(should != null){
                     val fragment = target as DraletoCoachFragment
                     if (should) {
-                        fragment.loadingDialog.show(state as androidx.fragment.app.e0_2, "")
+                        fragment.loadingDialog.show(state as FragmentManager, "")
                     } else {
                         // Dismisses only when the dialog is attached.
                         if (fragment.loadingDialog.isAdded == true) {

@@ -7,6 +7,7 @@ import app.ui.compose2.ActivityAction
 import app.util.NavigationAction
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose.ComposeActionLambda
 import kotlin.jvm.internal.Ref
+import androidx.fragment.app.Fragment
 
 /**
  * Entry content for [ProductsRoute].
@@ -17,7 +18,7 @@ class PaywallProductsContent(
     val billing: n5.g_2,
     val onPurchase: Ref.ObjectRef<Any?>,
     val onRestore: Ref.ObjectRef<Any?>,
-    val activity: androidx.fragment.app.C_2,
+    val activity: Fragment,
 ) : (ProductsRoute, Composer, Int) -> Unit {
 
     /**

@@ -31,13 +31,14 @@ import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.dataclass
 import kotlin.jvm.internal.Ref
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.fragment.app.Fragment
 
 /**
  * Paywall screen that hosts the paywall navigation flow.
  */
 fun PaywallScreen(
     screenModifier: Modifier.Companion,
-    activity: androidx.fragment.app.C_2,
+    activity: Fragment,
     onBack: () -> Unit,
     composer: Composer,
     changed: Int

@@ -36,6 +36,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
+import androidx.fragment.app.Fragment
 
 /**
  * Renders a product plan card.
@@ -328,7 +329,7 @@ fun ProductPlanCard(
  * Renders the paywall content.
  */
 fun PaywallContent(
-    fragment: androidx.fragment.app.C_2?,
+    fragment: Fragment?,
     paywallViewModel: PaywallViewModel?,
     menuViewModel: MenuViewModel?,
     paywallState: PaywallState?,

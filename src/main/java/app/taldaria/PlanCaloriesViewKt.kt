@@ -28,6 +28,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import kotlin.math.roundToInt
 import android.preference.PreferenceManager
+import com.google.gson.Gson
 
 @Composable
 fun renderPlanCalories(
@@ -42,7 +43,7 @@ fun renderPlanCalories(
     // missing entry means true.
     val showOldDashboard = remember {
         val preferences = PreferenceManager.getDefaultSharedPreferences(context)
-        com.google.gson.i_2()
+        Gson()
         mutableStateOf(preferences.getBoolean("showOldDashboard", true))
     }
 

@@ -24,6 +24,7 @@ import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.material3.TooltipState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Shape
+import coil.request.ImageRequest
 
 // Restart lambdas of several composables share this class; [mode] selects which composable is called again.
 class ComposableLambda private constructor(
@@ -143,7 +144,7 @@ class ComposableLambda private constructor(
                 val changed = updateChangedFlags(changedBits or 1)
                 ResizablePhotoBox(
                     modifier as Modifier,
-                    content as y6.i_2,
+                    content as ImageRequest,
                     extra as String,
                     flag,
                     onChange as (Any?) -> Unit,

@@ -80,6 +80,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.unit.dp
+import androidx.activity.result.ActivityResultLauncher
 
 /**
  * Weight-photo history: a header, then either the empty prompt or the month list. The selection
@@ -155,7 +156,7 @@ fun WeightHistoryContent(
         RuntimeHelpers.observeAsState(userLiveData, userLiveData.value, composerImpl, 8)
     }
     composerImpl.endReplaceGroup()
-    val photoLauncher: f.i_2 = LauncherHelpers.rememberLauncher(
+    val photoLauncher: ActivityResultLauncher = LauncherHelpers.rememberLauncher(
         androidx.fragment.app.X(false),
         PhotoResultHandler(weightsState, userState, progressViewModelRef),
         composerImpl,
@@ -500,7 +501,7 @@ fun WeightDetailCard(
  */
 fun WeightPhotoPrompt(
     uiState: Modifier,
-    responsePackagePhoto: f.i_2,
+    responsePackagePhoto: ActivityResultLauncher,
     composer: Composer,
     changed: Int
 ) {

@@ -30,6 +30,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.onBoarding.login.views.Login
 import java.util.Locale
 import kotlinx.coroutines.launch
 import android.preference.PreferenceManager
+import com.google.gson.Gson
 
 /**
  * Each instance handles one event, chosen by type. Types 3 and 5 expect data to be a Boolean, 4
@@ -228,7 +229,7 @@ class LoginOptionsClickHandler(
                         )
                         fragment.requireContext().let { context ->
                             val appPreferences = PreferenceManager.getDefaultSharedPreferences(context)
-                            com.google.gson.i_2()
+                            Gson()
                             // From API 33 the platform LocaleManager holds per-app locales. Older
                             // versions go through AppCompatDelegate. A missing APP_LANGUAGE reads
                             // as an empty tag. Tags are case-insensitive, so lowercasing does not

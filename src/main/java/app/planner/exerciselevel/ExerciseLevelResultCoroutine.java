@@ -13,6 +13,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import androidx.fragment.app.Fragment;
 
 /**
  * Once a daily record exists, this resets the level selection and closes the host activity with
@@ -20,10 +21,10 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class ExerciseLevelResultCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ExerciseSearchViewModel viewModel;
-    public final androidx.fragment.app.C_2 fragment;
+    public final Fragment fragment;
     public final MutableState2 dailyRecordFlow;
 
-    public ExerciseLevelResultCoroutine(ExerciseSearchViewModel viewModel, androidx.fragment.app.C_2 fragment, MutableState2 dailyRecordFlow, Continuation continuation) {
+    public ExerciseLevelResultCoroutine(ExerciseSearchViewModel viewModel, Fragment fragment, MutableState2 dailyRecordFlow, Continuation continuation) {
         super(2, continuation);
         this.viewModel = viewModel;
         this.fragment = fragment;
@@ -32,7 +33,7 @@ public final class ExerciseLevelResultCoroutine extends SuspendLambda implements
 
     @Override
     public final Continuation create(Object p0, Continuation p1) {
-        androidx.fragment.app.C_2 fragment = this.fragment;
+        Fragment fragment = this.fragment;
         MutableState2 dailyRecordFlow = this.dailyRecordFlow;
         return new ExerciseLevelResultCoroutine(this.viewModel, fragment, dailyRecordFlow, p1);
     }
@@ -56,7 +57,7 @@ public final class ExerciseLevelResultCoroutine extends SuspendLambda implements
             // The view model state is reset before the activity is closed.
             viewModel.onUpdateChanged(valueOf);
             viewModel.selectedLevel.update(null);
-            androidx.fragment.app.C_2 fragment = this.fragment;
+            Fragment fragment = this.fragment;
             // The activity is looked up again before each step; while detached it is null and that
             // step is skipped.
             Activity activity = fragment.getActivity();

@@ -61,6 +61,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.dp
+import androidx.fragment.app.Fragment
 
 /**
  * Composable content lambdas used by the planner screens; [kind] selects which content is composed.
@@ -88,7 +89,7 @@ class PlannerSheetContent(
         menuController: MenuController,
         planSettings: PlanSettings,
         tracker: LogEventTracker,
-        activity: androidx.fragment.app.C_2,
+        activity: Fragment,
         modalState: MutableState,
         subscriptionState: MutableState
     ) : this(
@@ -109,7 +110,7 @@ class PlannerSheetContent(
      * those positions.
      */
     constructor(
-        activity: androidx.fragment.app.C_2,
+        activity: Fragment,
         onResult: (Any?) -> Unit,
         sheetController: SheetController,
         userState: MutableState,
@@ -159,7 +160,7 @@ class PlannerSheetContent(
                 val uiState = firstArg as State
                 val settingCallback =
                     ExerciseSettingCallback(user, context, firstLauncher, secondLauncher, viewModel, uiState, 3)
-                val activity = seventhArg as androidx.fragment.app.C_2
+                val activity = seventhArg as Fragment
                 val tracker = eighthArg as LogEventTracker
                 ExerciseLevelSelector(
                     level,
@@ -334,7 +335,7 @@ class PlannerSheetContent(
                     fourthArg as PlanSettings,
                     subscription,
                     tracker,
-                    seventhArg as androidx.fragment.app.C_2,
+                    seventhArg as Fragment,
                     source,
                     composer,
                     2396744
@@ -381,7 +382,7 @@ class PlannerSheetContent(
                 ProfileSheet(
                     user,
                     day,
-                    seventhArg as androidx.fragment.app.C_2,
+                    seventhArg as Fragment,
                     onResult,
                     onControllerEvent,
                     statusAction,

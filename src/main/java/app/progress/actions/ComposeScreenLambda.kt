@@ -61,6 +61,7 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
+import androidx.fragment.app.Fragment
 
 /**
  * Composable bodies merged into one [Function2]; [arity] selects which body [invoke] runs.
@@ -689,7 +690,7 @@ class ComposeScreenLambda(
                 val navigator = capture3 as ProgressNavigator
                 ProgressScreens.userActions(
                     user,
-                    capture1 as androidx.fragment.app.C_2,
+                    capture1 as Fragment,
                     capture2 as ProgressController,
                     navigator,
                     composer,

@@ -69,6 +69,7 @@ import androidx.compose.ui.graphics.BlendModeColorFilter
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
+import com.google.gson.Gson
 
 // Composable content blocks of several screens; caseIndex selects the block, target is the screen it draws for.
 @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST", "UNUSED_VARIABLE", "UNUSED_ANONYMOUS_PARAMETER")
@@ -310,7 +311,7 @@ class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseInde
                 val banner = target as C_2
                 val context = banner.h
                 val preferences = PreferenceManager.getDefaultSharedPreferences(context)
-                com.google.gson.i_2()
+                Gson()
                 // Both preferences default to false when absent. The banner therefore shows only
                 // after recipeBanner is set true and while interviewBannerClosed has never been
                 // set true.
@@ -318,7 +319,7 @@ class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseInde
                     // Preferences are fetched again from the same context, so the second read sees
                     // the current stored value.
                     val preferences2 = PreferenceManager.getDefaultSharedPreferences(context)
-                    com.google.gson.i_2()
+                    Gson()
                     if (!preferences2.getBoolean("interviewBannerClosed", false)) {
                         Xd.a_2.b(false, b1.e_2.e(688957563, Pi.t_2(banner), composer), composer, 48)
                     }

@@ -7,6 +7,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 
 import P6.AppExtensions
 import android.preference.PreferenceManager
+import com.google.gson.Gson
 
 /**
  * The two public constructors differ only by argument order: (context, onTap) logs the referral
@@ -32,7 +33,7 @@ class TapAction private constructor(
             else -> {
                 onTap()
                 val preferences: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
-                com.google.gson.i_2()
+                Gson()
                 val editor = preferences.edit()
                 // onTap has already run at this point. apply() updates the in-memory preferences
                 // at once and writes to disk asynchronously.

@@ -7,6 +7,7 @@ import androidx.compose.material3.SwipeToDismissBoxValue
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.Dp
+import androidx.activity.result.ActivityResult
 
 /**
  * caseIndex picks the cast and filter applied before forwarding. The result is Unit except in
@@ -47,11 +48,11 @@ class CallbackAdapter(
             5 -> callback(value as Rect)
             6 -> return P0.L3_2(value as SwipeToDismissBoxValue, callback)
             7 -> {
-                val result = value as h.a_2
+                val result = value as ActivityResult
                 // Only result code -1 with an ARGS_URI extra reaches the callback; any other
                 // result is ignored.
-                if (result.d == -1) {
-                    val data = result.e
+                if (result.resultCode == -1) {
+                    val data = result.data
                     if (data != null) {
                         val stringExtra = data.getStringExtra("ARGS_URI")
                         if (stringExtra != null) {

@@ -16,6 +16,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.planTab.textToFood.dataclass
 import Zb.DocumentSnapshotData
 import java.util.Date
 import kotlinx.serialization.KSerializer
+import androidx.activity.result.ActivityResult
 
 /**
  * The opcode chooses the branch, and each branch casts its argument to the type that opcode
@@ -206,7 +207,7 @@ class CallbackDispatcher(val opcode: Int) : Function1<Any?, Any?> {
             }
             else -> {
 
-                val result= o as h.a_2
+                val result= o as ActivityResult
                 Unit
 
             }

@@ -70,6 +70,8 @@ import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.fragment.app.Fragment
+import androidx.activity.result.ActivityResultLauncher
 
 /**
  * Composable content lambdas shared by several screens; [lambdaId] selects which body runs.
@@ -108,7 +110,7 @@ class ComposeScreenLambda : (Any?, Any?, Any?) -> Any? {
         onBack: (() -> Unit)?,
         viewModel: ImportDataViewModel?,
         flag: Boolean,
-        launcher: f.i_2<*>?,
+        launcher: ActivityResultLauncher<*>?,
         uiState: MutableState<*>?
     ) {
         this.lambdaId = 0
@@ -607,7 +609,7 @@ class ComposeScreenLambda : (Any?, Any?, Any?) -> Any? {
                     1016
                 )
                 p0.d_2.h(composer, baseModifier.height(30.dp))
-                val launcher = tertiaryValue as f.i_2<*>
+                val launcher = tertiaryValue as ActivityResultLauncher<*>
                 val launchAction = ImportLauncherAction(launcher, 0)
                 val uiState = quaternaryValue as MutableState<*>
                 // uiState.value is read separately here and for uiData, and both reads must be
@@ -1409,7 +1411,7 @@ class ComposeScreenLambda : (Any?, Any?, Any?) -> Any? {
                     val rowModifier = baseModifier.fillMaxWidth()
                     val holder = primaryValue as Ref.ObjectRef<Any?>
                     val toggleState = quaternaryValue as MutableState<*>
-                    val activity = secondaryValue as androidx.fragment.app.C_2
+                    val activity = secondaryValue as Fragment
                     val context = tertiaryValue as Context
                     // ItemClickLambda captures holder, toggleState, activity and context anew on
                     // each run.

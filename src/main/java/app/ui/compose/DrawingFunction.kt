@@ -7,6 +7,7 @@ import kotlin.Function1
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.datastore.preferences.core.MutablePreferences
 
 /**
  * The arity picks the drawing or action. It defaults to 6, the triangle case.
@@ -99,7 +100,7 @@ class DrawingFunction @JvmOverloads constructor(
                 Unit
             }
             4     -> {
-                val preferences = input as c3.a_2
+                val preferences = input as MutablePreferences
                 val boxed: Long? = `value`
                 // The value is stored boxed under key lc.h_2.b, and this case returns null rather
                 // than Unit.

@@ -68,6 +68,9 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
+import androidx.fragment.app.Fragment
+import androidx.activity.result.ActivityResultLauncher
+import sh.calvin.reorderable.ReorderableLazyListState
 
 /**
  * Composable lambda bodies shared by several screens; [caseIndex] selects which one runs.
@@ -455,7 +458,7 @@ class ScreenContentLambda(
             val horizontalPadding = 20f
             val paddingValues = p0.d_2.g(horizontalPadding, 0.0f, horizontalPadding, 80f, 2)
             val ref = callback as Ref.ObjectRef<Any?>
-            val listOwner = selectedDate as Tm.V_2
+            val listOwner = selectedDate as ReorderableLazyListState
             val feedback = extra as y1.a_2
             val list = entries as List<*>
             val content = RecordListLambda(list, listOwner, feedback, onItem, ref, 1)
@@ -516,7 +519,7 @@ class ScreenContentLambda(
             value,
             minDate as SheetData,
             maxDate as SheetConfig,
-            selectedDate as androidx.fragment.app.C_2,
+            selectedDate as Fragment,
             controller,
             firstAction,
             secondAction,
@@ -650,11 +653,11 @@ class ScreenContentLambda(
             impl.startReplaceGroup(-1877371051)
             val iconModifier = modifier.padding(end = 21.dp).size(26.dp)
             // This branch needs maxDate as ComposeParams, and selectedDate, extra and callback as
-            // f.i_2 values. All four go into LauncherLambda.
+            // ActivityResultLauncher values. All four go into LauncherLambda.
             val params = maxDate as ComposeParams
-            val firstLauncher = selectedDate as f.i_2<*>
-            val secondLauncher = extra as f.i_2<*>
-            val thirdLauncher = callback as f.i_2<*>
+            val firstLauncher = selectedDate as ActivityResultLauncher<*>
+            val secondLauncher = extra as ActivityResultLauncher<*>
+            val thirdLauncher = callback as ActivityResultLauncher<*>
             val clickableIcon = ModifierUtils.clickableModifier(
                 iconModifier,
                 LauncherLambda(params, firstLauncher, secondLauncher, thirdLauncher, 4),

@@ -57,6 +57,7 @@ import kotlin.math.abs
 import app.weight.data.DateUtils
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.pager.PagerState
+import androidx.fragment.app.FragmentActivity
 
 /**
  * Holds six untyped slots that each variant casts to its own types. The typed constructors fix
@@ -91,7 +92,7 @@ class ScreenEventHandler(
      */
     constructor(
         planViewModel: PlanViewModel?,
-        activity: androidx.fragment.app.H_2?,
+        activity: FragmentActivity?,
         menuViewModel: MenuViewModel?,
         userId: String?,
         firstCallback: NavigationCallback?,
@@ -227,7 +228,7 @@ class ScreenEventHandler(
 
             2 -> PlanScreen(
                 contextArg as PlanViewModel,
-                valueArg as androidx.fragment.app.H_2?,
+                valueArg as FragmentActivity?,
                 stateArg as MenuViewModel,
                 extraArg as String?,
                 lifecycleArg as NavigationCallback?,

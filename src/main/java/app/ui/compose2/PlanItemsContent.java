@@ -12,6 +12,7 @@ import androidx.compose.foundation.lazy.LazyItemScope;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.runtime.snapshots.SnapshotStateList;
+import sh.calvin.reorderable.ReorderableLazyListState;
 
 /**
  * Lazy list item content that wraps each plan item in a reorderable item.
@@ -19,13 +20,13 @@ import androidx.compose.runtime.snapshots.SnapshotStateList;
 public final class PlanItemsContent implements Function4 {
     public final List items;
     public final SnapshotStateList itemList;
-    public final Tm.V_2 reorderState;
+    public final ReorderableLazyListState reorderState;
     public final boolean flag;
     public final Function2 itemCallback;
     public final HapticFeedbackGuard haptics;
     public final Function1 itemAction;
 
-    public PlanItemsContent(List items, SnapshotStateList itemList, Tm.V_2 reorderState, boolean flag, Function2 itemCallback, HapticFeedbackGuard haptics, Function1 itemAction) {
+    public PlanItemsContent(List items, SnapshotStateList itemList, ReorderableLazyListState reorderState, boolean flag, Function2 itemCallback, HapticFeedbackGuard haptics, Function1 itemAction) {
         this.items = items;
         this.itemList = itemList;
         this.reorderState = reorderState;

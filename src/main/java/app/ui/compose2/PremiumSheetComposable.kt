@@ -44,6 +44,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
+import androidx.activity.result.ActivityResultLauncher
+import sh.calvin.reorderable.ReorderableLazyListState
 
 /**
  * Composable content shared by three sheets; [variant] selects which body runs.
@@ -87,7 +89,7 @@ class PremiumSheetComposable : (Any?, Any?, Any?) -> Any? {
         showSheet: MutableState<Boolean>,
         showMonthly: MutableState<Boolean>,
         context: Context,
-        launcher: f.i_2,
+        launcher: ActivityResultLauncher,
         config: ListViewModel,
         data: List<*>,
         showPremium: MutableState<Boolean>,
@@ -117,7 +119,7 @@ class PremiumSheetComposable : (Any?, Any?, Any?) -> Any? {
         context: ProgressViewModel,
         showSheet: MutableState<Boolean>,
         data: List<*>,
-        launcher: Tm.V_2,
+        launcher: ReorderableLazyListState,
         config: y1.a_2,
         showMonthly: MutableState<Boolean>,
         showPremium: MutableState<Boolean>
@@ -151,7 +153,7 @@ class PremiumSheetComposable : (Any?, Any?, Any?) -> Any? {
         onNavigate: MutableState<*>,
         onAction: ComposeParams,
         context: Context,
-        launcher: f.i_2,
+        launcher: ActivityResultLauncher,
         config: AppColors,
         data: User
     ) {
@@ -240,7 +242,7 @@ class PremiumSheetComposable : (Any?, Any?, Any?) -> Any? {
                 val closeAction = onClose as () -> Unit
                 impl.endReplaceGroup()
                 val ctx = context as Context
-                val activityLauncher = launcher as f.i_2
+                val activityLauncher = launcher as ActivityResultLauncher
                 // The launch, submit and view model actions are created on every invocation
                 // without being stored.
                 val launchAction = ContextLauncherAction(ctx, activityLauncher, 0)
@@ -468,7 +470,7 @@ class PremiumSheetComposable : (Any?, Any?, Any?) -> Any? {
                 // The sync flag is read inside the row, and the SheetCallback gets all five option
                 // states, but not the sync state.
                 val syncEnabled = syncValue.value
-                val activityLauncher = launcher as f.i_2
+                val activityLauncher = launcher as ActivityResultLauncher
                 val params = onAction as ComposeParams
                 val ctx = context as Context
                 Wa.b_2.d(
@@ -584,7 +586,7 @@ class PremiumSheetComposable : (Any?, Any?, Any?) -> Any? {
                 W9.f_2.d(state as H0.f_2, onSelect, list, changeAction, composer, 28160)
                 p0.d_2.h(composer, modifier.height(8.dp))
                 val contentPadding = p0.d_2.e(20f, 0.0f, 2)
-                val flow = launcher as Tm.V_2
+                val flow = launcher as ReorderableLazyListState
                 val helper = config as y1.a_2
                 val items = data as List<*>
                 // Receives showMonthly and showPremium from the second constructor, which stores

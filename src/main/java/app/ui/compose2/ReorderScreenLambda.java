@@ -15,6 +15,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.runtime.snapshots.SnapshotStateList;
 import androidx.compose.ui.Modifier;
+import sh.calvin.reorderable.ReorderableLazyListState;
 
 /**
  * Composable lambda for rendering a reorderable list screen.
@@ -36,7 +37,7 @@ public final class ReorderScreenLambda implements Function2 {
     public final int mode;
 
     /** Constructor for mode 0. */
-    public ReorderScreenLambda(LazyListState state, SnapshotStateList onSelect, Tm.V_2 onReorder, boolean flag, Function2 user, HapticFeedbackGuard onDelete, Function1 onConfirm) {
+    public ReorderScreenLambda(LazyListState state, SnapshotStateList onSelect, ReorderableLazyListState onReorder, boolean flag, Function2 user, HapticFeedbackGuard onDelete, Function1 onConfirm) {
         mode = 0;
         this.state = state;
         this.onSelect = onSelect;
@@ -73,7 +74,7 @@ public final class ReorderScreenLambda implements Function2 {
                     Function1 onConfirmFn = (Function1) this.onConfirm;
                     Function2 onReorderFn = (Function2) this.user;
                     SnapshotStateList list = (SnapshotStateList) this.onSelect;
-                    Tm.V_2 scope = (Tm.V_2) this.onReorder;
+                    ReorderableLazyListState scope = (ReorderableLazyListState) this.onReorder;
                     boolean z = this.flag;
                     HapticFeedbackGuard haptics = (HapticFeedbackGuard) this.onDelete;
                     // The argument order is list, scope, flag, item callback, haptics, action. It

@@ -7,6 +7,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import sh.calvin.reorderable.ReorderableCollectionItemScope
 
 class ReorderableItemContent(
     private val items: List<Any?>,
@@ -17,7 +18,7 @@ class ReorderableItemContent(
     private val params: y1.a_2
 ) : Function4<Any?, Any?, Any?, Any?, Any?> {
     override fun invoke(v: Any?, v1: Any?, v2: Any?, v3: Any?): Any? {
-        val scope = v as Tm.t_2
+        val scope = v as ReorderableCollectionItemScope
         val isDragging = v1 as Boolean
         val composer = v2 as Composer
         val changedInt = v3 as Int

@@ -46,6 +46,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.unit.dp
+import androidx.fragment.app.Fragment
+import androidx.activity.result.ActivityResultLauncher
 
 /** Composable content blocks selected by [kind]; the captured values are the inputs of the chosen block. */
 class ScreenContentLambda3 : Function2<Any?, Any?, Any?> {
@@ -153,7 +155,7 @@ class ScreenContentLambda3 : Function2<Any?, Any?, Any?> {
                 val firstRef = captured3 as Ref.ObjectRef<Any?>
                 val secondRef = captured4 as Ref.ObjectRef<Any?>
                 val context = captured2 as Context
-                val launcher = captured6 as f.i_2
+                val launcher = captured6 as ActivityResultLauncher
                 // The click handler gets both refs, while the label content reads only the second
                 // one, so the label and the action share that ref.
                 P0.A2_2.a(
@@ -474,7 +476,7 @@ class ScreenContentLambda3 : Function2<Any?, Any?, Any?> {
                 val menuAction = ActionRunner(menuViewModel, 9)
                 ViewModelUtils.CoachChat(
                     dispatcher,
-                    captured1 as androidx.fragment.app.C_2,
+                    captured1 as Fragment,
                     captured2 as CreateChatAndReplyRequest,
                     onTap as Function0<Unit>,
                     menuAction,

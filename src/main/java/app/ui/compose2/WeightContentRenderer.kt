@@ -61,6 +61,8 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
+import sh.calvin.reorderable.ReorderableLazyListState
+import coil.request.ImageRequest
 
 /**
  * Item content for lazy lists. [kind] picks the list: 0 nutrient list items,
@@ -141,7 +143,7 @@ class WeightContentRenderer(
                         item,
                         position,
                         primary as List<*>?,
-                        preferences as Tm.V_2?,
+                        preferences as ReorderableLazyListState?,
                         selection as y1.a_2?,
                         callback as Function2<Any?, Any?, Any?>?,
                         additionalValue,
@@ -314,15 +316,15 @@ class WeightContentRenderer(
                     val photoModifier =
                         n1.i_2.c(modifierRoot.width(130.dp).height(184.dp), RoundedCornerShape(cornerRadius.dp))
                     val ctx = context as Context?
-                    val request = y6.h_2(ctx)
-                    request.c = xk.o_2.X0(immutable.images)
-                    request.c(true)
+                    val request = ImageRequest.Builder(ctx)
+                    request.data(xk.o_2.X0(immutable.images))
+                    request.crossfade(true)
                     // Both request keys use the same per-uid string, so every card for one uid
                     // shares the cached image.
                     request.i("weightPhoto-" + immutable.uid)
                     request.g("weightPhoto-" + immutable.uid)
                     request.e(2131232777)
-                    o6.n_2.c(request.b(), "Photo from gallery", photoModifier, H1.j_2.a, null, composer, 1572920, 4024)
+                    o6.n_2.c(request.build(), "Photo from gallery", photoModifier, H1.j_2.a, null, composer, 1572920, 4024)
 
                     // Checkbox icon while comparing photos
                     composer.startReplaceGroup(442593173)

@@ -11,7 +11,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import javax.inject.Inject
-import plan.PlanViewModel
+import app.plan.PlanViewModel
 
 /**
  * Base of the app's bottom sheets: the injected helpers, the activity's shared view models, the

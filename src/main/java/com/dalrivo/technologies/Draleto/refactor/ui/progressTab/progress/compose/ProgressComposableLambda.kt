@@ -18,6 +18,8 @@ import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.datacla
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ProgressTrackerWidgetByCategory
 import kotlin.jvm.internal.Ref
 import androidx.compose.runtime.MutableIntState
+import androidx.fragment.app.Fragment
+import sh.calvin.reorderable.ReorderableLazyListState
 
 /**
  * Item content: [lambdaId] 0 renders one widget category of the reorderable list,
@@ -51,7 +53,7 @@ internal class ProgressComposableLambda(
                     category = orderedCategories[index],
                     categories = second as List<ProgressTrackerWidgetByCategory>,
                     onAction = third as ProgressTrackerViewModel,
-                    reorderState = fourth as Tm.V_2,
+                    reorderState = fourth as ReorderableLazyListState,
                     hapticFeedback = fifth as y1.a_2,
                     itemDragActive = (state as State<Boolean>).value,
                     isEditing = (sixth as State<ProgressTrackerExtraUiState?>?)?.value?.isUserPremium ?: false,
@@ -81,7 +83,7 @@ internal class ProgressComposableLambda(
                     PlanInsightsTab(
                         sharePlanViewModel = second as SharePlanViewModel,
                         menuViewModel = fourth as MenuViewModel,
-                        hostActivity = fifth as androidx.fragment.app.C_2,
+                        hostActivity = fifth as Fragment,
                         eventTracker = third as LogEventTracker,
                         bottomInsetDp = menuBottomInset,
                     )

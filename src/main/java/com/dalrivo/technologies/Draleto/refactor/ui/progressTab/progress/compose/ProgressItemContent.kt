@@ -11,6 +11,7 @@ import app.util2.Encoder
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.snapshots.SnapshotStateList
+import sh.calvin.reorderable.ReorderableLazyListState
 
 /**
  * Shared body for widget rows and meal item cards. The fields are typed Any?, so each branch casts
@@ -69,7 +70,7 @@ class ProgressItemContent : (Composer, Int) -> Unit {
         index: Int,
         payload: List<*>?,
         extra: ProgressTrackerViewModel?,
-        listState: Tm.V_2,
+        listState: ReorderableLazyListState,
         feedback: y1.a_2,
         selected: Boolean,
         enabled: Boolean,
@@ -100,7 +101,7 @@ class ProgressItemContent : (Composer, Int) -> Unit {
                     index,
                     payload as List<*>?,
                     extra as ProgressTrackerViewModel?,
-                    listState as Tm.V_2,
+                    listState as ReorderableLazyListState,
                     feedback as y1.a_2,
                     selected,
                     enabled,

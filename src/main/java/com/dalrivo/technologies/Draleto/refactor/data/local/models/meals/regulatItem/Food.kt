@@ -30,7 +30,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.remote.services.generalSea
 import utils.ArrayUtils
 import android.content.SharedPreferences
 import appcontext.getAppContext
-import com.google.gson.i_2
+import com.google.gson.Gson
 import com.dalrivo.technologies.Draleto.refactor.DraletoApplication
 import app.database.migrations.AppPreferences
 import am.StringReplacer
@@ -1165,7 +1165,7 @@ open class Food(
 
     fun generateHasMapToUploadToFavoriteCollection(context: Context): HashMap<String, Any?> {
         val sharedPreferencesDraleto: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
-        i_2()
+        Gson()
         // linkedMapOf keeps insertion order and is still a HashMap, so it fits the declared return
         // type.
         return linkedMapOf<String, Any?>(
@@ -1281,7 +1281,7 @@ open class Food(
     // 99999.0 marks a nutrient value that is not known
     fun generateHashMapToUpdateFavoriteItem(context: Context):HashMap<String, Any?> {
         val preferences: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
-        com.google.gson.i_2()
+        Gson()
         // Insertion order is kept. The serving name falls back to the selected serving when the
         // total serving name is empty, and the size does the same when the total size is 0.0.
         return linkedMapOf<String, Any?>(
@@ -1332,7 +1332,7 @@ open class Food(
      */
     fun generateHashMapToUploadInRecipe(isImperialMetric: Boolean, validateIfIsPlannerFoods: Boolean, isCreatedByUserAndIsFromSingularLink: Boolean, context: Context): HashMap<String, Any?> {
         val preferences: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
-        com.google.gson.i_2()
+        Gson()
 
         // gramosTotalReceta uses the size without the conversion factor applied only when
         // isCreatedByUserAndIsFromSingularLink is true. objectId falls back to the Firestore id,
@@ -1756,7 +1756,7 @@ open class Food(
     // A food needs migration when its version is older than the stored current food version
     fun requireMigration(context: Context): Boolean {
         val preferences: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
-        i_2()
+        Gson()
         val storedVersion = preferences.getInt("currentFoodVersion", -1)
         // The value -1 marks a missing preference. With no stored version, -1 < -1 is false, so
         // nothing needs migration.
