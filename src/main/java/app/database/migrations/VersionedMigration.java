@@ -2,16 +2,18 @@ package app.database.migrations;
 
 import android.database.Cursor;
 
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
 import app.analytics.AnalyticsLogger;
 
-import java.io.IOException;
 import kotlin.io.CloseableKt;
 
 /**
  * Each instance runs one schema step chosen by version; the start and end versions go to the
  * superclass unchanged.
  */
-public final class VersionedMigration extends z5.a_2 {
+public final class VersionedMigration extends Migration {
     public final int version;
 
     public VersionedMigration(int startVersion, int endVersion, int version) {
@@ -24,25 +26,25 @@ public final class VersionedMigration extends z5.a_2 {
      * database; only step 7 and the IF NOT EXISTS statements tolerate a rerun.
      */
     @Override
-    public final void a(I5.c_2 db) throws IOException {
+    public final void migrate(SupportSQLiteDatabase db) {
         // Any version without its own case falls to default and adds nutrientsOrder, so a new step
         // needs its own case above default.
         switch (this.version) {
             case 0:
                 // SQLite matches table names without regard to case, so USERMODEL here and
                 // UserModel in later steps are the same table.
-                db.o("ALTER TABLE USERMODEL ADD COLUMN androidAccountCreationVersionCode INTEGER");
-                db.o("ALTER TABLE USERMODEL ADD COLUMN iOSAccountCreationBuild INTEGER");
+                db.execSQL("ALTER TABLE USERMODEL ADD COLUMN androidAccountCreationVersionCode INTEGER");
+                db.execSQL("ALTER TABLE USERMODEL ADD COLUMN iOSAccountCreationBuild INTEGER");
                 return;
             case 1:
-                db.o("ALTER TABLE WEIGHTMODEL ADD COLUMN source TEXT");
+                db.execSQL("ALTER TABLE WEIGHTMODEL ADD COLUMN source TEXT");
                 return;
             case 2:
-                db.o("ALTER TABLE USERMODEL ADD COLUMN usedFeatures TEXT");
+                db.execSQL("ALTER TABLE USERMODEL ADD COLUMN usedFeatures TEXT");
                 return;
             case 3:
-                db.o("ALTER TABLE USERMODEL ADD COLUMN perfectWeeks TEXT");
-                db.o("ALTER TABLE DAILYRECORDMODEL ADD COLUMN fixedStatus INTEGER");
+                db.execSQL("ALTER TABLE USERMODEL ADD COLUMN perfectWeeks TEXT");
+                db.execSQL("ALTER TABLE DAILYRECORDMODEL ADD COLUMN fixedStatus INTEGER");
                 return;
             case 4:
                 AnalyticsLogger.executeAll(db,
@@ -52,14 +54,14 @@ public final class VersionedMigration extends z5.a_2 {
                         "ALTER TABLE DAILYRECORDMODEL ADD COLUMN isLoggedDayOutOfRangeEventLogged INTEGER");
                 return;
             case 5:
-                db.o("ALTER TABLE RECIPEMODEL ADD COLUMN subcollection TEXT");
+                db.execSQL("ALTER TABLE RECIPEMODEL ADD COLUMN subcollection TEXT");
                 return;
             case 6:
-                db.o("ALTER TABLE PreferencesModel ADD COLUMN healthSyncType TEXT");
+                db.execSQL("ALTER TABLE PreferencesModel ADD COLUMN healthSyncType TEXT");
                 return;
             case 7:
                 // The column is only added when the table does not have it yet
-                Cursor cursor = db.P("PRAGMA table_info(LocalizedPlannerFood)");
+                Cursor cursor = db.query("PRAGMA table_info(LocalizedPlannerFood)");
                 boolean exists = false;
                 try {
                     // An empty result leaves exists false, so the ALTER below still runs; it then
@@ -83,31 +85,31 @@ public final class VersionedMigration extends z5.a_2 {
                 if (!exists) {
                     // SQLite only accepts ADD COLUMN with NOT NULL when a non-null default is
                     // given; existing rows take 0.
-                    db.o("ALTER TABLE LocalizedPlannerFood ADD COLUMN isRecomended INTEGER NOT NULL DEFAULT 0");
+                    db.execSQL("ALTER TABLE LocalizedPlannerFood ADD COLUMN isRecomended INTEGER NOT NULL DEFAULT 0");
                 }
                 return;
             case 8:
-                db.o("ALTER TABLE FOODMODEL ADD COLUMN nutritionalScore INTEGER");
+                db.execSQL("ALTER TABLE FOODMODEL ADD COLUMN nutritionalScore INTEGER");
                 return;
             case 9:
                 // Same rule as step 7: the default lets NOT NULL apply to rows that already exist,
                 // which read 0.
-                db.o("ALTER TABLE DAILYRECORDMODEL ADD COLUMN timesExchangeMealItem INTEGER NOT NULL DEFAULT(0)");
+                db.execSQL("ALTER TABLE DAILYRECORDMODEL ADD COLUMN timesExchangeMealItem INTEGER NOT NULL DEFAULT(0)");
                 return;
             case 10:
-                db.o("ALTER TABLE RECIPEMODEL ADD COLUMN nutritionalScore INTEGER");
+                db.execSQL("ALTER TABLE RECIPEMODEL ADD COLUMN nutritionalScore INTEGER");
                 return;
             case 11:
-                db.o("ALTER TABLE DAILYRECORDMODEL ADD COLUMN importedMl REAL");
-                db.o("ALTER TABLE DAILYRECORDMODEL ADD COLUMN offsetMl REAL");
+                db.execSQL("ALTER TABLE DAILYRECORDMODEL ADD COLUMN importedMl REAL");
+                db.execSQL("ALTER TABLE DAILYRECORDMODEL ADD COLUMN offsetMl REAL");
                 return;
             case 12:
-                db.o("ALTER TABLE RECIPEMODEL ADD COLUMN brand TEXT");
+                db.execSQL("ALTER TABLE RECIPEMODEL ADD COLUMN brand TEXT");
                 return;
             case 13:
                 // IF NOT EXISTS makes this step harmless to repeat; the newlines and indentation
                 // inside the string are plain whitespace to SQLite.
-                db.o("\n            CREATE TABLE IF NOT EXISTS `FamilyModel` (\n                `id` INTEGER NOT NULL,\n                `planType` TEXT NOT NULL,\n                `maxCapacity` INTEGER NOT NULL,\n                `inviteCode` TEXT NOT NULL,\n                `members` TEXT NOT NULL, \n                PRIMARY KEY(`id`)\n            )\n        ");
+                db.execSQL("\n            CREATE TABLE IF NOT EXISTS `FamilyModel` (\n                `id` INTEGER NOT NULL,\n                `planType` TEXT NOT NULL,\n                `maxCapacity` INTEGER NOT NULL,\n                `inviteCode` TEXT NOT NULL,\n                `members` TEXT NOT NULL, \n                PRIMARY KEY(`id`)\n            )\n        ");
                 return;
             case 14:
                 AnalyticsLogger.executeAll(db,
@@ -117,8 +119,8 @@ public final class VersionedMigration extends z5.a_2 {
                         "ALTER TABLE DailyRecordModel ADD COLUMN targetSalt REAL");
                 // The six target columns span two calls; all are nullable REAL, so existing rows
                 // read null.
-                db.o("ALTER TABLE DailyRecordModel ADD COLUMN targetSaturatedFats REAL");
-                db.o("ALTER TABLE DailyRecordModel ADD COLUMN targetTransFat REAL");
+                db.execSQL("ALTER TABLE DailyRecordModel ADD COLUMN targetSaturatedFats REAL");
+                db.execSQL("ALTER TABLE DailyRecordModel ADD COLUMN targetTransFat REAL");
                 return;
             case 15:
                 // Only the three index statements carry IF NOT EXISTS; the forearm, calf and
@@ -128,28 +130,28 @@ public final class VersionedMigration extends z5.a_2 {
                         "CREATE INDEX IF NOT EXISTS index_bodyMesure_registrationDateUTC ON BodyMesureModel(registrationDateUTC)",
                         "CREATE INDEX IF NOT EXISTS `idx_user_reg_date` ON `DailyRecordModel` (`userID`, `registrationDate`)",
                         "ALTER TABLE BodyMesureModel ADD COLUMN forearm REAL");
-                db.o("ALTER TABLE BodyMesureModel ADD COLUMN calf REAL");
-                db.o("ALTER TABLE UserModel ADD COLUMN progressCardsOrder TEXT");
+                db.execSQL("ALTER TABLE BodyMesureModel ADD COLUMN calf REAL");
+                db.execSQL("ALTER TABLE UserModel ADD COLUMN progressCardsOrder TEXT");
                 return;
             case 16:
-                db.o("ALTER TABLE DailyRecordModel ADD COLUMN sleepData TEXT");
-                db.o("ALTER TABLE DailyRecordModel ADD COLUMN stepsData TEXT");
+                db.execSQL("ALTER TABLE DailyRecordModel ADD COLUMN sleepData TEXT");
+                db.execSQL("ALTER TABLE DailyRecordModel ADD COLUMN stepsData TEXT");
                 return;
             case 17:
                 // Rows that existed before this step keep a null steps_target.
-                db.o("ALTER TABLE PreferencesModel ADD COLUMN steps_target INTEGER NULL DEFAULT NULL");
+                db.execSQL("ALTER TABLE PreferencesModel ADD COLUMN steps_target INTEGER NULL DEFAULT NULL");
                 return;
             case 18:
-                db.o("ALTER TABLE UserModel ADD COLUMN phaseStartDateUTC INTEGER NULL");
+                db.execSQL("ALTER TABLE UserModel ADD COLUMN phaseStartDateUTC INTEGER NULL");
                 return;
             case 19:
-                db.o("ALTER TABLE FoodModel ADD COLUMN nutrients TEXT");
+                db.execSQL("ALTER TABLE FoodModel ADD COLUMN nutrients TEXT");
                 return;
             case 20:
                 // Both planner tables get the same NOT NULL column, and the default fills rows
                 // already present.
-                db.o("ALTER TABLE PlannerFoodModel ADD COLUMN tropicalizedName TEXT NOT NULL DEFAULT('')");
-                db.o("ALTER TABLE LocalPlannerFoodModel ADD COLUMN tropicalizedName TEXT NOT NULL DEFAULT('')");
+                db.execSQL("ALTER TABLE PlannerFoodModel ADD COLUMN tropicalizedName TEXT NOT NULL DEFAULT('')");
+                db.execSQL("ALTER TABLE LocalPlannerFoodModel ADD COLUMN tropicalizedName TEXT NOT NULL DEFAULT('')");
                 return;
             case 21:
                 // Step 21 adds nutrient and category columns to RecipeModel, PlannerFoodModel,
@@ -174,10 +176,10 @@ public final class VersionedMigration extends z5.a_2 {
                         "ALTER TABLE FoodModel ADD COLUMN ingredients TEXT NULL",
                         "ALTER TABLE DAILYRECORDMODEL ADD COLUMN nutrientsProgress TEXT NULL",
                         "ALTER TABLE DAILYRECORDMODEL ADD COLUMN nutritionScore TEXT NULL");
-                db.o("ALTER TABLE DAILYRECORDMODEL ADD COLUMN targetAddedSugars REAL NULL");
+                db.execSQL("ALTER TABLE DAILYRECORDMODEL ADD COLUMN targetAddedSugars REAL NULL");
                 return;
             case 22:
-                db.o("ALTER TABLE USERMODEL ADD COLUMN nutritionScoreUpdateDateUTC INTEGER NULL");
+                db.execSQL("ALTER TABLE USERMODEL ADD COLUMN nutritionScoreUpdateDateUTC INTEGER NULL");
                 return;
             case 23:
                 AnalyticsLogger.executeAll(db,
@@ -194,20 +196,20 @@ public final class VersionedMigration extends z5.a_2 {
                         "ALTER TABLE LocalizedPlannerFood ADD COLUMN nutrients TEXT NULL");
                 return;
             case 25:
-                db.o("ALTER TABLE FOODMODEL ADD COLUMN ghostServing TEXT NULL");
-                db.o("ALTER TABLE PlannerFoodModel ADD COLUMN ghostServing TEXT NULL");
+                db.execSQL("ALTER TABLE FOODMODEL ADD COLUMN ghostServing TEXT NULL");
+                db.execSQL("ALTER TABLE PlannerFoodModel ADD COLUMN ghostServing TEXT NULL");
                 return;
             case 26:
-                db.o("ALTER TABLE RECIPEMODEL ADD COLUMN selectedBoiledSizeInGrams REAL NULL");
+                db.execSQL("ALTER TABLE RECIPEMODEL ADD COLUMN selectedBoiledSizeInGrams REAL NULL");
                 return;
             case 27:
-                db.o("ALTER TABLE DailyRecordModel ADD COLUMN dayInsightSummary TEXT NULL");
+                db.execSQL("ALTER TABLE DailyRecordModel ADD COLUMN dayInsightSummary TEXT NULL");
                 return;
             case 28:
-                db.o("ALTER TABLE DailyRecordModel ADD COLUMN didTapEndDay INTEGER NULL");
+                db.execSQL("ALTER TABLE DailyRecordModel ADD COLUMN didTapEndDay INTEGER NULL");
                 return;
             default:
-                db.o("ALTER TABLE UserModel ADD COLUMN nutrientsOrder TEXT NULL");
+                db.execSQL("ALTER TABLE UserModel ADD COLUMN nutrientsOrder TEXT NULL");
         }
     }
 }
