@@ -1,12 +1,12 @@
 package app.weight.data
 
 import app.tasks.failure.CrashReporter
-import app.ui.screens.DailyRecordDao
-import app.ui.screens.GoalDao
-import app.ui.screens.HistoryDao
-import app.ui.screens.MeasurementDao
+import com.dalrivo.technologies.Draleto.refactor.data.local.dao.DailyRecordDao
+import com.dalrivo.technologies.Draleto.refactor.data.local.dao.SyncExerciseDao as GoalDao
+import com.dalrivo.technologies.Draleto.refactor.data.local.dao.DefaultExerciseDao as HistoryDao
+import com.dalrivo.technologies.Draleto.refactor.data.local.dao.SingleExerciseDao as MeasurementDao
 import app.ui.screens.RelationsDao
-import app.ui.screens.ShoppingListDao
+import com.dalrivo.technologies.Draleto.refactor.data.local.dao.RecurrentExerciseDao as ShoppingListDao
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DefaultExerciseModel
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.RecurrentExerciseModel
