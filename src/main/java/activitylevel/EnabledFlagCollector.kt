@@ -1,10 +1,10 @@
 package activitylevel
 
-import P0.Z2
 import androidx.compose.runtime.MutableState
+import androidx.compose.material3.SheetState
 
 class EnabledFlagCollector(
-    @JvmField val source: Z2,
+    @JvmField val source: SheetState,
     @JvmField val enabledFlow: MutableState<Boolean>
 ) {
     suspend fun collect() {

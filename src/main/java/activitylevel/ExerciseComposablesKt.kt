@@ -49,6 +49,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.dp
 import androidx.health.connect.client.HealthConnectClient
+import androidx.compose.material3.SheetState
 
 fun HealthConnectSheet(user: User?, composeParams: ComposeParams, onDismiss: (User, DailyRecord) -> Unit, composer: Composer?, `$changed`: Int) {
     val `$composer` = composer as Composer
@@ -84,7 +85,7 @@ fun HealthConnectSheet(user: User?, composeParams: ComposeParams, onDismiss: (Us
     }
 }
 
-fun HealthConnectSync(sheetState: P0.Z2?, user: User?, composeParams: ComposeParams, onDismiss: (User, DailyRecord) -> Unit, composer: Composer?, `$changed`: Int) {
+fun HealthConnectSync(sheetState: SheetState?, user: User?, composeParams: ComposeParams, onDismiss: (User, DailyRecord) -> Unit, composer: Composer?, `$changed`: Int) {
     val `$composer` = composer as Composer
     `$composer`.k0(-1727089352)
     `$composer`.i0(287566008)

@@ -1,9 +1,9 @@
 package activitylevel
+import androidx.compose.material3.SheetState
 
-import P0.Z2
 
 class IronKey(
-    private val sheetState: Z2,
+    private val sheetState: SheetState,
 ) {
     suspend fun run() {
         sheetState.b()

@@ -1,8 +1,8 @@
 package activitylevel
+import androidx.compose.material3.SheetState
 
-import P0.Z2
 
-class ListScrollCollector(private val listState: Z2) {
+class ListScrollCollector(private val listState: SheetState) {
     /**
      * Returns once listState.b() returns, so callers need a coroutine.
      */

@@ -1,10 +1,10 @@
 package activitylevel
+import androidx.compose.material3.SheetState
 
-import P0.Z2
 
 /**
  * Does nothing when sheetState is null.
  */
-suspend fun refreshSuspendAction(sheetState: Z2?) {
+suspend fun refreshSuspendAction(sheetState: SheetState?) {
     sheetState?.c()
 }

@@ -1,10 +1,10 @@
 package progress
 
-import P0.Z2
 import kotlinx.coroutines.delay
+import androidx.compose.material3.SheetState
 
 class DelayedCallback(
-    private val controller: Z2,
+    private val controller: SheetState,
     private val onValue: (Long) -> Unit,
     private val value: Long,
     private val onDone: () -> Unit,

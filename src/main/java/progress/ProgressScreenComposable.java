@@ -1,11 +1,10 @@
 package progress;
 
-import app.draleto.support.Composer;
-import app.draleto.support.ComposerImpl;
 
 
 import state.IntState;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 
 /**
  * Each call opens a replace group, creates a new IntState starting at 0, and closes the group.
@@ -17,7 +16,7 @@ public final class ProgressScreenComposable implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Number) obj2).intValue();
-        ComposerImpl composerImpl = (ComposerImpl) composer;
+        Composer composerImpl = (Composer) composer;
         composerImpl.startReplaceGroup(-855243435);
         IntState state = new IntState(0);
         // The group must be closed before returning, or group nesting breaks.

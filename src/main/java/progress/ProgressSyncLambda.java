@@ -1,6 +1,5 @@
 package progress;
 
-import app.draleto.support.Composer;
 import app.draleto.support.ComposerKt;
 
 
@@ -10,6 +9,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 
 /**
  * Content callback for the sync sheet. It captures the permission-request flag, the navigation

@@ -1,10 +1,10 @@
 package progress;
 
-import app.draleto.support.Composer;
 import app.draleto.support.ComposerKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 
 
 

@@ -1,10 +1,10 @@
 package progress
+import androidx.compose.material3.SheetState
 
-import P0.Z2
 
 class ToggleDelayAction(
     private val enabled: Boolean,
-    private val controller: Z2,
+    private val controller: SheetState,
 ) {
     /**
      * Calls b() when enabled and c() otherwise; nothing else runs.

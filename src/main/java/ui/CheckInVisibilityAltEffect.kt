@@ -1,11 +1,11 @@
 package ui
+import androidx.compose.material3.SheetState
 
-import P0.Z2
 
 /**
  * Same choice: b() when visible, c() when hidden; suspends until it returns.
  */
-suspend fun CheckInVisibilityAltEffect(isVisible: Boolean, sheetState: Z2) {
+suspend fun CheckInVisibilityAltEffect(isVisible: Boolean, sheetState: SheetState) {
     if (isVisible) {
         sheetState.b()
     } else {

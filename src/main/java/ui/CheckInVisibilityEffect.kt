@@ -1,11 +1,11 @@
 package ui
+import androidx.compose.material3.SheetState
 
-import P0.Z2
 
 /**
  * Suspends while sheetState.b() runs if visible, or sheetState.c() otherwise.
  */
-suspend fun CheckInVisibilityEffect(isVisible: Boolean, sheetState: Z2) {
+suspend fun CheckInVisibilityEffect(isVisible: Boolean, sheetState: SheetState) {
     if (isVisible) {
         sheetState.b()
     } else {

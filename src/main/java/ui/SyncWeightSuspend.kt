@@ -1,14 +1,14 @@
 package ui
 
-import P0.Z2
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.material3.SheetState
 
 /**
  * Exactly one of the two source calls runs, chosen by the flag.
  */
 class SyncWeightSuspend(
     private val useHealthConnect: Boolean,
-    private val source: Z2,
+    private val source: SheetState,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

@@ -1,11 +1,11 @@
 package ui
+import androidx.compose.material3.SheetState
 
-import P0.Z2
 
 // Opens or closes the sheet depending on the flag.
 suspend fun ToggleModeCoroutine(
     switch: Boolean,
-    toggler: Z2
+    toggler: SheetState
 ) {
     // Each call runs exactly one of the two sheet actions.
     if (switch) {

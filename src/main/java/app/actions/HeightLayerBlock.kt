@@ -1,7 +1,7 @@
 package app.actions
 
 import androidx.compose.ui.graphics.GraphicsLayerScope
-import app.draleto.support.MutableFloatState
+import androidx.compose.runtime.MutableFloatState
 
 /**
  * Moves the layer by the combined height, less the part of [itemHeight] not yet revealed by

@@ -2,11 +2,11 @@ package app.actions
 
 import app.animation.AnimationSpecs
 import app.animation.Easing2
-import app.draleto.support.MutableIntState
-import app.draleto.support.MutableState
 import app.goal.GoalFragment
 import app.plan.banner.PlanUiState
 import app.profile.ProfileViewModel
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
 
 @Suppress("NAME_SHADOWING")
 internal suspend fun HighlightMealJob(

@@ -3,7 +3,6 @@ package app.actions;
 import android.view.Window;
 
 import app.activity.ActivityRef;
-import app.draleto.support.MutableState2;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -11,6 +10,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Coroutine body that sets or clears one window flag from the boolean state. The state is read
@@ -18,9 +18,9 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class KeepScreenOnEffect extends SuspendLambda implements Function2<CoroutineScope, Continuation<?>, Object> {
     public final ActivityRef $activity;
-    public final MutableState2<Boolean> $keepScreenOn;
+    public final MutableState<Boolean> $keepScreenOn;
 
-    public KeepScreenOnEffect(ActivityRef activityRef, MutableState2<Boolean> mutableState2, Continuation continuation) {
+    public KeepScreenOnEffect(ActivityRef activityRef, MutableState<Boolean> mutableState2, Continuation continuation) {
         this.$activity = activityRef;
         this.$keepScreenOn = mutableState2;
         super(2, continuation);

@@ -12,10 +12,10 @@ import androidx.lifecycle.Lifecycle
 import app.activity.ActivityRef
 import app.core.ColorHelper
 import app.database.migrations.AppPreferences
-import app.draleto.support.MutableState
 import app.plan.PlanViewModel
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.notifications.NotificationsFragment
 import kotlinx.coroutines.delay
+import androidx.compose.runtime.MutableState
 
 internal class NotificationPromptLambda(
     private val context: Context,

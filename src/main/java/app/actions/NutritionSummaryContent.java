@@ -3,13 +3,7 @@ package app.actions;
 import android.content.Context;
 
 import app.checks.Preconditions;
-import app.draleto.support.Composer;
-import app.draleto.support.ComposerEmpty;
-import app.draleto.support.ComposerImpl;
 import app.draleto.support.ComposerKt;
-import app.draleto.support.CompositionLocalMap2;
-import app.draleto.support.EmptySlot;
-import app.draleto.support.MutableState;
 import app.food.FoodItem;
 import app.lambdas.UpdateInvestmentUseCase;
 import app.meal.compose.MealComposables;
@@ -44,6 +38,9 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
 
 
 /**
@@ -97,18 +94,18 @@ public final class NutritionSummaryContent implements Function2 {
 
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
-        ComposerImpl skippingComposer;
+        Composer skippingComposer;
         // When the low bits of the change mask equal 2 and the composer is skipping, nothing
         // changed since the last pass. The whole body is then skipped and the previous output is
         // kept.
-        if ((((Number) obj2).intValue() & 11) == 2 && (skippingComposer = (ComposerImpl) composer).isSkipping()) {
+        if ((((Number) obj2).intValue() & 11) == 2 && (skippingComposer = (Composer) composer).getSkipping()) {
             skippingComposer.skipToGroupEnd();
         } else {
-            ComposerEmpty empty = EmptySlot.EMPTY;
+            Object empty = Composer.Companion.getEmpty();
             ModifierCompanion companion = ModifierCompanion.INSTANCE;
             MutableState<BarIconSpec> mutableState = this.$unClipped$delegate;
             if (!this.$isCompact) {
-                ComposerImpl composerImpl2 = (ComposerImpl) composer;
+                Composer composerImpl2 = (Composer) composer;
                 // Each branch opens a replace group with its own key, so toggling $isCompact swaps
                 // the content instead of reusing the other branch's slots.
                 composerImpl2.startReplaceGroup(10869054);
@@ -130,7 +127,7 @@ public final class NutritionSummaryContent implements Function2 {
                 Modifier modifierPadding = Paddings.padding(modifierOnGloballyPositioned, horizontalPadding, 5, horizontalPadding, 14);
                 AlignedBox alignedBoxRememberRow = RememberBoxKt.rememberRow(Arrangement.spacedBy(20), Alignments.CenterVertically, composerImpl2, 6);
                 int keyHash = Long.hashCode(composerImpl2.getCompositeKeyHashCode());
-                CompositionLocalMap2 localMap = composerImpl2.getCurrentCompositionLocalMap();
+                CompositionLocalMap localMap = composerImpl2.getCurrentCompositionLocalMap();
                 Modifier modifierMaterialize = ComposedModifiers.materialize(composerImpl2, modifierPadding);
                 NodeFactory layoutFactory = ComposeLayoutFactory.Constructor;
                 // The node is created on first insertion and reused on recomposition. The setters
@@ -162,7 +159,7 @@ public final class NutritionSummaryContent implements Function2 {
                 composerImpl2.endReplaceGroup(true);
                 composerImpl2.endReplaceGroup(false);
             } else {
-                ComposerImpl composerImpl = (ComposerImpl) composer;
+                Composer composerImpl = (Composer) composer;
                 composerImpl.startReplaceGroup(12747468);
                 composerImpl.startReplaceGroup(1524433604);
                 Iterable textStyleSpec = this.$funnel;
@@ -211,7 +208,7 @@ public final class NutritionSummaryContent implements Function2 {
                     }
                     AlignedBox alignedBoxRememberRow = RememberBoxKt.rememberRow(Arrangement.SpaceBetween, Alignments.Center, composerImpl, 54);
                     int keyHash = Long.hashCode(composerImpl.getCompositeKeyHashCode());
-                    CompositionLocalMap2 localMap = composerImpl.getCurrentCompositionLocalMap();
+                    CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
                     Modifier modifierMaterialize = ComposedModifiers.materialize(composerImpl, modifier);
                     NodeFactory layoutFactory = ComposeLayoutFactory.Constructor;
                     composerImpl.startNode();

@@ -1,7 +1,5 @@
 package app.actions
 
-import app.draleto.support.MutableState
-import app.draleto.support.MutableState2
 import app.plan.PlanViewModel
 import app.plan.banner.PlanUiState
 import app.weight.data.DateUtils
@@ -10,9 +8,10 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecordMo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.Date
+import androidx.compose.runtime.MutableState
 
 internal class ObserveDailyRecordLambda(
-    private val viewModelState: MutableState2,
+    private val viewModelState: MutableState,
     private val repository: PlanViewModel,
     private val outputState: MutableState,
 ) : Function<Unit> {

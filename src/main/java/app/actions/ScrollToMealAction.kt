@@ -1,8 +1,8 @@
 package app.actions
 
-import app.draleto.support.MutableIntState
 import app.goal.GoalFragment
 import app.profile.ProfileViewModel
+import androidx.compose.runtime.MutableIntState
 
 @Suppress("NAME_SHADOWING")
 internal suspend fun ScrollToMealAction(

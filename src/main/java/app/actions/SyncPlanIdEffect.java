@@ -1,6 +1,5 @@
 package app.actions;
 
-import app.draleto.support.MutableState2;
 import app.plan.banner.PlanUiState;
 import app.sync.lambdas.ObvaBexViewModel;
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User;
@@ -11,6 +10,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Copies the current user's plan sync ID into the view model's trigger once per launch. It does
@@ -18,9 +18,9 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class SyncPlanIdEffect extends SuspendLambda implements Function2<CoroutineScope, Continuation<?>, Object> {
     public final ObvaBexViewModel $planViewModel;
-    public final MutableState2<PlanUiState> $userState;
+    public final MutableState<PlanUiState> $userState;
 
-    public SyncPlanIdEffect(ObvaBexViewModel obvaBexViewModel, MutableState2<PlanUiState> mutableState2, Continuation continuation) {
+    public SyncPlanIdEffect(ObvaBexViewModel obvaBexViewModel, MutableState<PlanUiState> mutableState2, Continuation continuation) {
         this.$planViewModel = obvaBexViewModel;
         this.$userState = mutableState2;
         super(2, continuation);

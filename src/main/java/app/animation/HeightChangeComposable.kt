@@ -2,10 +2,10 @@ package app.animation
 
 import app.text.expandableText
 import T0.O
-import U1.X
 import U1.g_2
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.TextStyle
 
 /**
  * Invoked with a composer to call expandableText again with the captured arguments. changed is
@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 internal class HeightChangeComposable(
     private val modifier: g_2,
     private  val textStyle: Modifier,
-    private  val layout: X,
+    private  val layout: TextStyle,
     private  val expanded: Boolean,
     private val minHeight : Float,
     private val maxHeight : Float,

@@ -1,6 +1,5 @@
 package app.background
 
-import U1.X
 import U1.s_2
 import Y1.h_2
 import am.a_2
@@ -25,6 +24,7 @@ import java.util.concurrent.ExecutionException
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 import androidx.compose.ui.unit.Density
+import androidx.compose.ui.text.TextStyle
 
 /**
  * Runs one of three background jobs, selected by [kind], on the captured arguments.
@@ -100,7 +100,7 @@ class BackgroundWorker(
             }
 
             else -> {
-                val text = arg1 as X
+                val text = arg1 as TextStyle
                 val onTextLayout = arg2 as m_2
                 val fontFamilyResolver = arg3 as String
                 val fontSynthesis = arg4 as Density

@@ -2155,7 +2155,7 @@ abstract class ComposeUtils : ud.e_2, StackBuilder, AppConfig {
                 if (price != null && price.length > 0) {
                     val modifier = Modifier.fillMaxWidth().padding(horizontal = 10.dp)
                     val text = Im.f_2.S(2132020660, arrayOf<Any>(price), composerImpl)
-                    val textStyle = composerImpl.consume(LocalTextStyle) as X
+                    val textStyle = composerImpl.consume(LocalTextStyle) as TextStyle
                     val fontSize = 12.sp
                     val fontFamily = FontFamily(Font(2131296258))
                     e4_2.b(

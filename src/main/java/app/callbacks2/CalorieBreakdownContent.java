@@ -3,8 +3,6 @@ package app.callbacks2;
 
 import app.barcode.ComposeUtils;
 import app.chart.TextRenderer;
-import app.draleto.support.Composer;
-import app.draleto.support.ComposerImpl;
 import app.draleto.support.ComposerKt;
 import app.ui.support.CompositionLocalMap;
 import app.meal.compose.MealComposables;
@@ -48,6 +46,7 @@ import shapes.DpConverter;
 import unnamed.TextStyles;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 
 /**
  * Draws the calorie breakdown legend: one row each for carbs, protein and fat, then an optional
@@ -86,10 +85,10 @@ public final class CalorieBreakdownContent implements Function2 {
       int changed = ((Number)changedArg).intValue();
       // The changed mask signals no new input when its bits under mask 11 equal 2. If the composer
       // is also skipping, the previous output is kept and nothing below runs.
-      if ((changed & 11) == 2 && ((ComposerImpl)composer).isSkipping()) {
-         ((ComposerImpl)composer).skipToGroupEnd();
+      if ((changed & 11) == 2 && ((Composer)composer).getSkipping()) {
+         ((Composer)composer).skipToGroupEnd();
       } else {
-         ComposerImpl composerImpl = (ComposerImpl)composer;
+         Composer composerImpl = (Composer)composer;
          // Each macro row sits in its own replace group. The group is opened even when the row is
          // hidden and closed after it, so showing or hiding one row does not shift the slots of
          // the rows after it.

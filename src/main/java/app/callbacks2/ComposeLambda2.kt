@@ -5,8 +5,8 @@ import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose
 
 import java.io.Serializable
 
-import app.draleto.support.Composer
 import app.draleto.support.ComposerKt
+import androidx.compose.runtime.Composer
 
 /**
  * The private constructor stores both call shapes in the same fields: `value` holds a

@@ -18,8 +18,6 @@ import node.NodeSetters
 
 import app.meal.compose.MealComposables
 
-import app.draleto.support.Composer
-import app.draleto.support.ComposerImpl
 import app.draleto.support.ComposerKt
 
 import style.TextAlignment
@@ -29,6 +27,7 @@ import text.TextStyle2
 import ui.AlignmentConstants
 import ui.ComposedModifiers
 import ui.ModifierCompanion
+import androidx.compose.runtime.Composer
 
 /**
  * One instance per `kind`. The three untyped parameters are cast according to `kind`, and
@@ -59,8 +58,8 @@ class ComposeLambdas(val kind: Int) :
                 // The body is skipped only when the bits masked by 0x51 equal 16 and the composer
                 // reports it is skipping. Otherwise it always emits the 300-high spacer. p1 is not
                 // read.
-                if ((changed and 0x51) == 16 && (composer as ComposerImpl).isSkipping()) {
-                    (composer as ComposerImpl).skipToGroupEnd()
+                if ((changed and 0x51) == 16 && (composer as Composer).skipping) {
+                    (composer as Composer).skipToGroupEnd()
                 } else {
                     LayoutHelpers.spacer(composer, ModifierFactory.height(ModifierCompanion.instance, 300f))
                 }
@@ -74,12 +73,12 @@ class ComposeLambdas(val kind: Int) :
                 // the instance changed, else 2. Example: changed 0 becomes 2 for an unchanged
                 // instance.
                 if ((changed and 0xe) == 0) {
-                    changed = changed or if ((composer as ComposerImpl).changedInstance(innerTextField)) 4 else 2
+                    changed = changed or if ((composer as Composer).changedInstance(innerTextField)) 4 else 2
                 }
                 // 0x5b masked to 18 means 2 (innerTextField unchanged) plus 16, with the other
                 // masked bits clear. Only then, and only while skipping, is the call skipped.
-                if ((changed and 0x5b) == 18 && (composer as ComposerImpl).isSkipping()) {
-                    (composer as ComposerImpl).skipToGroupEnd()
+                if ((changed and 0x5b) == 18 && (composer as Composer).skipping) {
+                    (composer as Composer).skipToGroupEnd()
                 } else {
                     // Only the 0xe bits are forwarded. They describe innerTextField itself, which
                     // is the one argument being passed on.
@@ -108,16 +107,16 @@ class ComposeLambdas(val kind: Int) :
                 val composer = p2 as Composer
                 var changed = (p3 as Number).toInt()
                 if ((changed and 0xe) == 0) {
-                    changed = changed or if ((composer as ComposerImpl).changedInstance(innerTextField)) 4 else 2
+                    changed = changed or if ((composer as Composer).changedInstance(innerTextField)) 4 else 2
                 }
-                if ((changed and 0x5b) == 18 && (composer as ComposerImpl).isSkipping()) {
-                    (composer as ComposerImpl).skipToGroupEnd()
+                if ((changed and 0x5b) == 18 && (composer as Composer).skipping) {
+                    (composer as Composer).skipToGroupEnd()
                 } else {
                     val fillMaxSize = ModifierFactory.fillMaxSize
                     val boxPolicy = RememberBoxKt.rememberBoxMeasurePolicy(AlignmentConstants.center, false)
-                    val composerImpl = composer as ComposerImpl
-                    val keyHash = composerImpl.compositeKeyHash.hashCode()
-                    val locals = composerImpl.currentLocalMap()
+                    val composerImpl = composer as Composer
+                    val keyHash = composerImpl.compositeKeyHashCode.hashCode()
+                    val locals = composerImpl.currentCompositionLocalMap
                     val boxModifier = ComposedModifiers.materialize(composer, fillMaxSize)
                     val factory = NodeSetters.factory
                     composerImpl.startReusableNode()

@@ -1,11 +1,11 @@
 package app.callbacks2;
 
 
-import app.draleto.support.Composer;
-import app.draleto.support.ComposerKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 
 /**
@@ -35,10 +35,10 @@ public final class ConditionalActionContent implements Function2 {
          case 0:
             // A fixed mask of 1 is passed instead of the caller's value. changedArg is only cast
             // to Integer, so any other type throws.
-            CoachComponent.conditionalAction(this.enabled, this.expanded, this.onAction, composer, ComposerKt.updateChangedFlags(1));
+            CoachComponent.conditionalAction(this.enabled, this.expanded, this.onAction, composer, RecomposeScopeImplKt.updateChangedFlags(1));
             break;
          default:
-            CoachComponent.conditionalAction(this.enabled, this.expanded, this.onAction, composer, ComposerKt.updateChangedFlags(1));
+            CoachComponent.conditionalAction(this.enabled, this.expanded, this.onAction, composer, RecomposeScopeImplKt.updateChangedFlags(1));
       }
 
       return Unit.INSTANCE;

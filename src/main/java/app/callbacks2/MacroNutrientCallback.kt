@@ -5,6 +5,7 @@ import androidx.compose.runtime.updateChangedFlags
 import nutrition.cards.NutrientTargets
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.NutritionLabel
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.dataclass.MacroPosition
+import androidx.compose.ui.text.TextStyle
 
 /**
  * Composable content for one macro row: holds every argument, so each re-run of renderMacroItem
@@ -15,7 +16,7 @@ class MacroNutrientCallback(
     private val nutritionLabel: NutritionLabel?,
     private val nutrientTargets: NutrientTargets,
     private val isEnabled: Boolean,
-    private val recipeState: U1.X?,
+    private val recipeState: TextStyle?,
     private val labelCaloriesOrKj: String,
     private val userCountry: String,
     private val hasCover: Boolean,

@@ -23,11 +23,7 @@ import modifiers.ModifierExtensions
 import node.NodeSetters
 import painter.PainterResources
 import app.meal.compose.MealComposables
-import app.draleto.support.Composer
-import app.draleto.support.ComposerEmpty
-import app.draleto.support.ComposerImpl
 import app.draleto.support.ComposerKt
-import app.draleto.support.MutableState2
 import shapes.RoundedShapes
 import style.TextAlignment
 import text.TextStyle2
@@ -37,6 +33,8 @@ import ui.Modifier
 import ui.ModifierCompanion
 import unit.Dimension
 import androidx.compose.ui.unit.sp
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
 
 /**
  * Draws the recipe description sheet: a full-width box around a centred column. `kind` picks the
@@ -45,7 +43,7 @@ import androidx.compose.ui.unit.sp
  */
 class RecipeDescriptionContent(
     val state: RecipeUiState,
-    val stateHolder: MutableState2,
+    val stateHolder: MutableState,
     val kind: Int
 ) : Function3<AnimatedVisibilityScope, Composer, Int, Unit> {
     /**
@@ -67,9 +65,9 @@ class RecipeDescriptionContent(
                 // While scrolling, the box keeps just the full-width background.
                 val rootModifier = if (!state.isScrollingLazyColumn) background.then(ModifierExtensions.decorate(modifier, ModifierLambda(15))) else background
                 val boxPolicy = RememberBoxKt.rememberBoxMeasurePolicy(AlignmentConstants.topStart, false)
-                val composerImpl = composer as ComposerImpl
-                val boxKeyHash = composerImpl.compositeKeyHash.hashCode()
-                val boxLocals = composerImpl.currentLocalMap()
+                val composerImpl = composer as Composer
+                val boxKeyHash = composerImpl.compositeKeyHashCode.hashCode()
+                val boxLocals = composerImpl.currentCompositionLocalMap
                 val boxModifier = ComposedModifiers.materialize(composer, rootModifier)
                 val factory = NodeSetters.factory
                 // Every node follows the same fixed order: start, then create when inserting or
@@ -95,8 +93,8 @@ class RecipeDescriptionContent(
                 val columnModifier = ModifierFactory.fillMaxWidth(modifier, 1f)
                 val centerHorizontally = AlignmentConstants.centerHorizontally
                 val columnPolicy = ColumnKt.columnMeasurePolicy(Arrangements.top, centerHorizontally, composer, 48)
-                val columnKeyHash = composerImpl.compositeKeyHash.hashCode()
-                val columnLocals = composerImpl.currentLocalMap()
+                val columnKeyHash = composerImpl.compositeKeyHashCode.hashCode()
+                val columnLocals = composerImpl.currentCompositionLocalMap
                 val materializedColumn = ComposedModifiers.materialize(composer, columnModifier)
                 composerImpl.startReusableNode()
                 if (composerImpl.inserting) {
@@ -172,7 +170,7 @@ class RecipeDescriptionContent(
                 // reads are positional.
                 val badgeChanged = composerImpl.changed(state)
                 var badgeClick = composerImpl.rememberedValue()
-                val empty = ComposerEmpty.marker
+                val empty = Composer.Empty
                 // The click lambda is rebuilt only when state changed or nothing was stored yet.
                 // Otherwise the same instance is reused, so the clickable modifier sees no new
                 // lambda.
@@ -187,8 +185,8 @@ class RecipeDescriptionContent(
                 val clickableBadge = ModifierExtensions.clickableWithDelay(badgeBackground, 1000L, onBadgeClick)
                 val centerVertically = AlignmentConstants.centerVertically
                 val rowPolicy = RowKt.rowMeasurePolicy(Arrangements.center, centerVertically, composer, 54)
-                val rowKeyHash = composerImpl.compositeKeyHash.hashCode()
-                val rowLocals = composerImpl.currentLocalMap()
+                val rowKeyHash = composerImpl.compositeKeyHashCode.hashCode()
+                val rowLocals = composerImpl.currentCompositionLocalMap
                 val rowModifier = ComposedModifiers.materialize(composer, clickableBadge)
                 composerImpl.startReusableNode()
                 if (composerImpl.inserting) {
@@ -257,9 +255,9 @@ class RecipeDescriptionContent(
                 val state = state
                 val rootModifier = if (!state.isScrollingLazyColumn) background.then(ModifierExtensions.decorate(modifier, ModifierLambda(15))) else background
                 val boxPolicy = RememberBoxKt.rememberBoxMeasurePolicy(AlignmentConstants.topStart, false)
-                val composerImpl = composer as ComposerImpl
-                val boxKeyHash = composerImpl.compositeKeyHash.hashCode()
-                val boxLocals = composerImpl.currentLocalMap()
+                val composerImpl = composer as Composer
+                val boxKeyHash = composerImpl.compositeKeyHashCode.hashCode()
+                val boxLocals = composerImpl.currentCompositionLocalMap
                 val boxModifier = ComposedModifiers.materialize(composer, rootModifier)
                 val factory = NodeSetters.factory
                 composerImpl.startReusableNode()
@@ -281,8 +279,8 @@ class RecipeDescriptionContent(
                 val columnModifier = ModifierFactory.fillMaxWidth(modifier, 1f)
                 val centerHorizontally = AlignmentConstants.centerHorizontally
                 val columnPolicy = ColumnKt.columnMeasurePolicy(Arrangements.top, centerHorizontally, composer, 48)
-                val columnKeyHash = composerImpl.compositeKeyHash.hashCode()
-                val columnLocals = composerImpl.currentLocalMap()
+                val columnKeyHash = composerImpl.compositeKeyHashCode.hashCode()
+                val columnLocals = composerImpl.currentCompositionLocalMap
                 val materializedColumn = ComposedModifiers.materialize(composer, columnModifier)
                 composerImpl.startReusableNode()
                 if (composerImpl.inserting) {
@@ -328,7 +326,7 @@ class RecipeDescriptionContent(
                 composerImpl.startReplaceGroup(1990604059)
                 val badgeChanged = composerImpl.changed(state)
                 var badgeClick = composerImpl.rememberedValue()
-                if (badgeChanged || badgeClick === ComposerEmpty.marker) {
+                if (badgeChanged || badgeClick === Composer.Empty) {
                     // Action 16 distinguishes this badge click from the two actions used by kind
                     // 0.
                     badgeClick = RecipeStateAction(state, 16)
@@ -339,8 +337,8 @@ class RecipeDescriptionContent(
                 val clickableBadge = ModifierExtensions.clickableWithDelay(badgeBackground, 1000L, onBadgeClick)
                 val centerVertically = AlignmentConstants.centerVertically
                 val rowPolicy = RowKt.rowMeasurePolicy(Arrangements.center, centerVertically, composer, 54)
-                val rowKeyHash = composerImpl.compositeKeyHash.hashCode()
-                val rowLocals = composerImpl.currentLocalMap()
+                val rowKeyHash = composerImpl.compositeKeyHashCode.hashCode()
+                val rowLocals = composerImpl.currentCompositionLocalMap
                 val rowModifier = ComposedModifiers.materialize(composer, clickableBadge)
                 composerImpl.startReusableNode()
                 if (composerImpl.inserting) {

@@ -49,6 +49,7 @@ import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.text.TextStyle
 
 /**
  * Slot lambda shared by several screens. The branch decides how payload, handler and state are
@@ -191,7 +192,7 @@ class RecipeScreenContent(
                 val textAlign = f2.k_2(5)
                 e4_2.c(
                     handler as U1.g_2?, textModifier, 0L, null, 0L, null, 0L, textAlign, 0L, 0, false, 0, 0,
-                    null, null, state as U1.X?, composerImpl, 0, 0, 261116
+                    null, null, state as TextStyle?, composerImpl, 0, 0, 261116
                 )
                 return Unit
             }

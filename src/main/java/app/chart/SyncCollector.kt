@@ -1,13 +1,13 @@
 package app.chart
 
-import P0.Z2
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.material3.SheetState
 
 /**
  * Adapts state.e() to a suspend lambda. The scope is unused.
  */
 class SyncCollector(
-	val state: Z2
+	val state: SheetState
 ) : suspend (CoroutineScope) -> Unit {
 
 	override suspend fun invoke(scope: CoroutineScope) {

@@ -45,6 +45,7 @@ import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.text.TextStyle;
 
 /**
  * One class serves both cases. result holds a Function1 when state is 0 and a FasticMainFragment
@@ -173,7 +174,7 @@ public final class FastingScreenLambda implements Function2 {
                     t_2.K(setModifier, composer, rowMaterialized);
                     Modifier textModifier = p0.d_2.G(modifierCompanion, 0.0F, 11, 1);
                     String name = MealComposables.getStringRes(composer, 2132020826);
-                    X defaultStyle = X.d;
+                    TextStyle defaultStyle = TextStyle.Companion.getDefault();
                     z_2.b(name, textModifier,
                             X.a(TextStyles.body(),
                             tokenId ? MiscUtils.measureLong(composerImpl, 1535962118, 2131099951, composer, false)

@@ -77,6 +77,7 @@ import okhttp3.dnsoverhttps.DnsOverHttps
 import okhttp3.logging.HttpLoggingInterceptor
 import uidata.JsonAdapterFactory
 import com.google.gson.GsonBuilder
+import com.google.firebase.storage.FirebaseStorage
 
 /** Switching provider for the dagger component. */
 class SwitchingProvider(val component: AppComponent2, val id: Int) :
@@ -198,7 +199,7 @@ class SwitchingProvider(val component: AppComponent2, val id: Int) :
                 FirebaseAuth.getInstance()
             }
             7 -> {
-                com.google.firebase.storage.c_2.a()
+                FirebaseStorage.getInstance()
             }
             8 -> {
                 (component.messagingProvider.get() as HttpClient).create(IPApiClient::class.java)

@@ -2,9 +2,6 @@ package app.healthconnect2;
 
 import java.util.ArrayList;
 
-import Zb.G_2;
-import Zb.m_2;
-import Zb.w_2;
 import km.v_2;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -13,8 +10,11 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.scheduling.DefaultIoScheduler;
 import kotlinx.coroutines.scheduling.DefaultScheduler;
+import com.google.firebase.firestore.EventListener;
+import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.QuerySnapshot;
 
-public final class TeamUpdateListener implements m_2 {
+public final class TeamUpdateListener implements EventListener {
 
     public final v_2 lambdaArgs;
     public final TeamRepository lambdaUser;
@@ -33,8 +33,8 @@ public final class TeamUpdateListener implements m_2 {
     }
 
     @Override
-    public final void a( Object snapshot,  w_2 resultSink) {
-        G_2 snapshotEvent = (G_2) snapshot;
+    public final void onEvent( Object snapshot,  FirebaseFirestoreException resultSink) {
+        QuerySnapshot snapshotEvent = (QuerySnapshot) snapshot;
         DefaultScheduler defaultDispatcher = DefaultScheduler.INSTANCE;
         CoroutineScope coroutineScope = CoroutineScopeKt.CoroutineScope(DefaultIoScheduler.INSTANCE);
         TeamRepository teamRepository = lambdaUser;

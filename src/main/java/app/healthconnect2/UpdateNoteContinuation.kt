@@ -59,6 +59,7 @@ import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.Constraints
 import androidx.activity.result.ActivityResult
+import androidx.compose.material3.SheetState
 
 /**
  * Single-argument callback whose behaviour is selected by [branch];
@@ -607,7 +608,7 @@ class UpdateNoteContinuation(val first: Any?, val second: Any?, val branch: Int)
             26 -> {
                 val showSavePicture = p1 as Boolean
                 val scope = first as CoroutineScope
-                val sheetState = second as P0.Z2
+                val sheetState = second as SheetState
                 im.D_2.B(
                     scope,
                     null,

@@ -72,6 +72,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 import androidx.activity.result.ActivityResult
+import androidx.compose.material3.SheetState
 
 /**
  * One Function1 whose behaviour is chosen by field. Each branch casts arg and the three captures
@@ -423,7 +424,7 @@ class LambdaDispatcher(
         21 -> {
             val member = arg as FamilyPlanMember
             val coroutinescope = capture0 as CoroutineScope
-            val modalState = capture2 as P0.Z2
+            val modalState = capture2 as SheetState
             // The coroutine is started before the member is forwarded. The callback runs right
             // after the start call.
             im.D_2.B(

@@ -10,11 +10,8 @@ import app.chart.SliderComposable;
 import app.chart.SurfaceCard;
 import modifier.ModifierCompanion;
 import app.sync.lambdas.ObvaBexViewModel;
-import app.draleto.support.Composer;
-import app.draleto.support.ComposerImpl;
 import runtime.ComposerSentinels;
 import runtime.EmptySentinel;
-import app.draleto.support.MutableState;
 import runtime.RuntimeHelpers;
 import runtime.State;
 import statehelpers.HashUtils;
@@ -24,6 +21,8 @@ import app.healthconnect.ResourceProvider;
 import app.ui.compose2.UiActionLambda2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Mode 0 draws the meal type card. Any other mode wraps mode 0 in ColorPreview.
@@ -45,9 +44,9 @@ public final class MealsContent implements Function2 {
             case 0:
                 {
                     Composer composer = (Composer) obj;
-                    ComposerImpl composerImpl;
+                    Composer composerImpl;
                     // Skip when nothing changed and the composer allows skipping
-                    if ((((Number) obj2).intValue() & 11) == 2 && (composerImpl = (ComposerImpl) composer).getSkipping()) {
+                    if ((((Number) obj2).intValue() & 11) == 2 && (composerImpl = (Composer) composer).getSkipping()) {
                         composerImpl.skipToGroupEnd();
                     } else {
                         LaunchHost launchHost = this.$viewModel;
@@ -56,7 +55,7 @@ public final class MealsContent implements Function2 {
                         // this card.
                         State expandedState = LiveDataStates.observeAsState(obvaBexViewModel.isExpanded, composer);
                         MutableState loadingState = LiveDataStates.observeAsState(obvaBexViewModel.isLoading, composer);
-                        ComposerImpl composerImpl2 = (ComposerImpl) composer;
+                        Composer composerImpl2 = (Composer) composer;
                         composerImpl2.startReplaceableGroup(656243003);
                         Object objRememberedValue = composerImpl2.rememberedValue();
                         EmptySentinel empty = ComposerSentinels.EMPTY;
@@ -111,8 +110,8 @@ public final class MealsContent implements Function2 {
             default:
                 {
                     Composer composer2 = (Composer) obj;
-                    ComposerImpl composerImpl3;
-                    if ((((Number) obj2).intValue() & 11) == 2 && (composerImpl3 = (ComposerImpl) composer2).getSkipping()) {
+                    Composer composerImpl3;
+                    if ((((Number) obj2).intValue() & 11) == 2 && (composerImpl3 = (Composer) composer2).getSkipping()) {
                         composerImpl3.skipToGroupEnd();
                     } else {
                         // Reuses this class in mode 0 as the preview content.

@@ -32,7 +32,6 @@ import app.ui.callbacks.ChangeDispatcher
 import app.meal.sync.ExportType
 import app.database.tab.DelayedRunnable
 import app.support.MessageType
-import app.draleto.support.MutableState2
 import app.support.emitMessage
 import app.text.TextBuilder
 import app.text.TextJoiner
@@ -40,6 +39,7 @@ import app.logging.LogBuilder
 import app.paywall.PurchaseResultHandler
 import java.util.Calendar
 import java.util.Date
+import androidx.compose.runtime.MutableState
 
 // The branch index selects which of the captured observer bodies runs.
 class MultiBranchObserver(private val owner: Any?, private val payload: Any?, private val secondArg: Any?, private val thirdArg: Any?, private val branch: Int) : Observer<Any?> {
@@ -84,7 +84,7 @@ class MultiBranchObserver(private val owner: Any?, private val payload: Any?, pr
                 val planViewModel = owner as PlanViewModel
                 val dailyRecord = payload as DailyRecord
                 val context = secondArg as Context
-                val state = thirdArg as MutableState2
+                val state = thirdArg as MutableState
                 when (result) {
                     is Response.Error -> {
                         val currentState = state.value as PlanUiState

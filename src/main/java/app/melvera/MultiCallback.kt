@@ -9,6 +9,7 @@ import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.firebase.auth.GetTokenResult
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.SuccessFastingBottomSheet
+import com.google.firebase.firestore.FirebaseFirestoreException
 
 /**
  * One class serves many callback interfaces, and mode decides what each callback does.
@@ -125,10 +126,10 @@ class MultiCallback(private val mode: Int) : OnApplyWindowInsetsListener, d8.i_2
                     }
                 // A failure always throws: a Zb.w_2 is rethrown as is, and anything else is
                 // wrapped with code UNKNOWN and kept as the cause.
-                if (exceptionToHandle is Zb.w_2) {
+                if (exceptionToHandle is FirebaseFirestoreException) {
                     throw exceptionToHandle
                 } else {
-                    throw Zb.w_2(exceptionToHandle!!.message, Zb.v_2.UNKNOWN, exceptionToHandle)
+                    throw FirebaseFirestoreException(exceptionToHandle!!.message, FirebaseFirestoreException.Code.UNKNOWN, exceptionToHandle)
                 }
             }
 

@@ -41,13 +41,14 @@ import com.airbnb.lottie.LottieResult
 import com.airbnb.lottie.network.FileExtension
 import com.facebook.FacebookCallback
 import com.facebook.FacebookException
+import com.facebook.login.LoginResult
 
 /**
  * One object implements many callback interfaces. Each method casts delegate to the type it
  * expects, so an instance only serves the callbacks that match what it was built with; any other
  * call fails with ClassCastException.
  */
-class MultiAdapter : Ja.a_2, I.c_2<Any?>, SuccessContinuation<Any?, Void>, I.a_2<Any?, Any?>, D.C_2, Kl.e_2, FacebookCallback<B>, Om.f_2<Any?>, ItemActionListener, N2.o_2, q9.J_2, Xa.c_2, W8.g_2 {
+class MultiAdapter : Ja.a_2, I.c_2<Any?>, SuccessContinuation<Any?, Void>, I.a_2<Any?, Any?>, D.C_2, Kl.e_2, FacebookCallback<LoginResult>, Om.f_2<Any?>, ItemActionListener, N2.o_2, q9.J_2, Xa.c_2, W8.g_2 {
 
     constructor(group: ViewGroup?, i: Int, target: Any?) {
         this.type = i
@@ -310,7 +311,7 @@ class MultiAdapter : Ja.a_2, I.c_2<Any?>, SuccessContinuation<Any?, Void>, I.a_2
         }
     }
 
-    override fun onSuccess(result: B) {
+    override fun onSuccess(result: LoginResult) {
         val fragment = (delegate as LoginOptionsFragment)
         val accessToken = result.a
         println("onSuccess")

@@ -1,6 +1,7 @@
 package app.paywall
+import androidx.compose.material3.SheetState
 
-private suspend fun dailyRecordSaver(e: GetDailyRecordsMapContinuation?, f: P0.Z2) {
+private suspend fun dailyRecordSaver(e: GetDailyRecordsMapContinuation?, f: SheetState) {
     // Null does nothing. ProteinKey calls c(); any other value calls b().
     if(e!=null) {
         if (e == ProteinKey) {

@@ -37,6 +37,7 @@ import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.Fragment
+import androidx.compose.ui.text.TextStyle
 
 /**
  * Renders a product plan card.
@@ -166,7 +167,7 @@ fun ProductPlanCard(
             productTitle,
             null,
             U1.X.a(
-                composerImpl.consume(localTextStyle) as U1.X,
+                composerImpl.consume(localTextStyle) as TextStyle,
                 G.n_2.T(composerImpl, 2131099847),
                 15.sp,
                 null,
@@ -203,7 +204,7 @@ fun ProductPlanCard(
                 ),
                 null,
                 U1.X.a(
-                    composerImpl.consume(localTextStyle) as U1.X,
+                    composerImpl.consume(localTextStyle) as TextStyle,
                     G.n_2.T(composerImpl, 2131099847),
                     14.sp,
                     null,
@@ -236,7 +237,7 @@ fun ProductPlanCard(
             priceByMonth,
             null,
             U1.X.a(
-                composerImpl.consume(localTextStyle) as U1.X,
+                composerImpl.consume(localTextStyle) as TextStyle,
                 G.n_2.T(composerImpl, 2131099847),
                 15.sp,
                 null,

@@ -10,6 +10,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import androidx.compose.foundation.gestures.Orientation
 import androidx.compose.ui.text.input.TextFieldValue
 import sh.calvin.reorderable.ReorderableCollectionItemScope
+import androidx.compose.ui.text.TextStyle
 
 // Kind 0 recomposes PlanScreenMealItem, kind 1 builds the text field decoration.
 class PlanMealItemContent : (Any?, Any?) -> Any? {
@@ -92,7 +93,7 @@ class PlanMealItemContent : (Any?, Any?) -> Any? {
      */
     constructor(
         fieldState: y0.a0_2,
-        textStyle: U1.X,
+        textStyle: TextStyle,
         minLines: Int,
         maxLines: Int,
         scroller: y0.x0_2,
@@ -181,7 +182,7 @@ class PlanMealItemContent : (Any?, Any?) -> Any? {
                     val fieldState = subject as y0.a0_2
                     val sized = app.misc.G0_2.j(Modifier, (fieldState.g.value as Dp).value, 0.0f, 2)
                     val maxLines = changed1
-                    val textStyle = style as U1.X
+                    val textStyle = style as TextStyle
                     val linesModifier = j1.a_2.a(sized, y0.S_2(changed, maxLines, textStyle))
                     // A new callback is built only when fieldState differs or the slot still holds
                     // Composer.Empty, as on first composition. Otherwise the value from U is

@@ -7,6 +7,7 @@ import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.res.StringResources_androidKt;
+import androidx.compose.ui.text.TextStyle;
 
 /**
  * Shared, stateless text content showing the coming-soon string in the secondaryCard colour, with
@@ -26,7 +27,7 @@ public final class TitleTextContent implements Function2 {
         } else {
             String strT = StringResources_androidKt.stringResource(R.string.meal_plan_expert_plans_coming_soon, content, 0);
             Modifier modifierH = p0.d_2.H(Modifier.Companion, 16, 16, 16, 26);
-            U1.X textStyle = U1.X.d;
+            TextStyle textStyle = TextStyle.Companion.getDefault();
             P0.e4_2.b(strT, modifierH, 0L, null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, U1.X.a(TextStyles.baseStyle(), G.n_2.T(content, R.color.secondaryCard), 0L, null, null, 0L, null, 6, 0L, null, null, 16744446), content, 0, 0, 131068);
         }
         return Unit.INSTANCE;

@@ -16,6 +16,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.TextStyle
 
 // Item content lambdas for a lazy list of weight photos and two horizontal pagers;
 // [kind] selects which one. The composer and its change flags are passed explicitly.
@@ -78,7 +79,7 @@ class LazyItemContentRenderer(
                     label,
                     modifier,
                     U1.X.a(
-                        composerImpl.consume(localTextStyle) as U1.X,
+                        composerImpl.consume(localTextStyle) as TextStyle,
                         G.n_2.T(composerImpl, 2131099951),
                         16.sp,
                         null,

@@ -2,7 +2,6 @@ package app.share2
 
 import K7.getAppContext
 import app.healthconnect.UserSession
-import Zb.DocumentSnapshotData
 import a.toArrayList
 import android.util.Log
 import com.dalrivo.technologies.Draleto.refactor.DraletoApplication
@@ -17,13 +16,14 @@ import java.util.Date
 import java.util.UUID
 import app.interop.DateValue
 import app.weight.data.DateUtils
+import com.google.firebase.firestore.DocumentSnapshot
 
 object DailyRecordTemplateParser {
     /**
      * Builds a shareable template from one snapshot; missing or mistyped fields fall back to empty
      * text, the current date, or no meals.
      */
-    fun parseDailyRecordTemplate(documentSnapshot: DocumentSnapshotData, row: Int): DailyrecordTemplate {
+    fun parseDailyRecordTemplate(documentSnapshot: DocumentSnapshot, row: Int): DailyrecordTemplate {
         val user = UserSession.user
         val appContext = DraletoApplication.appContext
         val context = getAppContext()

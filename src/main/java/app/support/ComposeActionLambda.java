@@ -2,11 +2,11 @@ package app.support;
 
 import app.barcode.ComposeUtils;
 import app.billing.screen.AppUtils;
-import app.draleto.support.Composer;
-import app.draleto.support.ComposerKt;
 import app.ui.core.ModifierCompanion;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 
 /**
@@ -33,12 +33,12 @@ public final class ComposeActionLambda implements Function2 {
                 ((Integer)arg2).getClass();
                 // The second argument is only checked to be a non-null Integer. Its value is
                 // ignored and fixed flags of 1 are passed on.
-                AppUtils.LoadingIndicator(this.modifier, this.enabled, ((Composer)arg1), ComposerKt.updateChangedFlags(1));
+                AppUtils.LoadingIndicator(this.modifier, this.enabled, ((Composer)arg1), RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             }
             default: {
                 ((Integer)arg2).getClass();
-                ComposeUtils.showLastSyncDate(this.modifier, this.enabled, ((Composer)arg1), ComposerKt.updateChangedFlags(1));
+                ComposeUtils.showLastSyncDate(this.modifier, this.enabled, ((Composer)arg1), RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             }
         }

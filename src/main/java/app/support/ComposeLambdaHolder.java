@@ -21,8 +21,6 @@ import app.node.NodeConstructor;
 import app.paint.BitmapConverter;
 import app.paint.ColorValue;
 import app.painter.BarIconPainter;
-import app.draleto.support.Composer;
-import app.draleto.support.ComposerImpl;
 import app.draleto.support.ComposerKt;
 import app.runtime.CompositionLocalMap;
 import app.text.TextStyle2;
@@ -37,6 +35,7 @@ import app.utils.CoroutineUtils;
 import androidx.compose.ui.unit.TextUnitKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 
 /**
  * Composable body shared by two singletons. Kind 0 runs the first branch and any other kind runs
@@ -67,8 +66,8 @@ public final class ComposeLambdaHolder implements Function2 {
                 Composer composer2 = (Composer)composer;
                 // When the changed bits masked by 11 equal 2 and the composer allows skipping, the
                 // group emitted earlier is kept and no nodes are emitted.
-                if((((Number)changed).intValue() & 11) == 2 && ((ComposerImpl)composer2).getSkipping()) {
-                    ((ComposerImpl)composer2).skipToGroupEnd();
+                if((((Number)changed).intValue() & 11) == 2 && ((Composer)composer2).getSkipping()) {
+                    ((Composer)composer2).skipToGroupEnd();
                     return unit;
                 }
                 VerticalAlignment centerVertically = Alignment.centerVertically;
@@ -80,18 +79,18 @@ public final class ComposeLambdaHolder implements Function2 {
                 Placement rowMeasurePolicy = AlignmentHelpers.rowMeasurePolicy(Arrangement.start, centerVertically, composer2, 48);
                 // The key hash and composition locals are read before the node starts, so they
                 // reflect the position where the row is placed.
-                int rowKeyHash = Long.hashCode(((ComposerImpl)composer2).compoundKeyHash);
-                CompositionLocalMap rowLocalMap = ((ComposerImpl)composer2).currentCompositionLocalMap();
+                int rowKeyHash = Long.hashCode(((Composer)composer2).getCompositeKeyHashCode());
+                CompositionLocalMap rowLocalMap = ((Composer)composer2).getCurrentCompositionLocalMap();
                 Modifier rowMaterialized = ComposableLambdaKt.materialize(composer2, rowModifier);
                 NodeConstructor constructor = ComposeLayoutFactory.constructor;
-                ((ComposerImpl)composer2).startReusableNode();
+                ((Composer)composer2).startReusableNode();
                 // A new node is created only while inserting. On recomposition the existing node
                 // at this slot is reused and updated by the setters below.
-                if(((ComposerImpl)composer2).inserting) {
-                    ((ComposerImpl)composer2).createNode(constructor);
+                if(((Composer)composer2).getInserting()) {
+                    ((Composer)composer2).createNode(constructor);
                 }
                 else {
-                    ((ComposerImpl)composer2).useNode();
+                    ((Composer)composer2).useNode();
                 }
                 ComposerKt.set(ComposeLayoutFactory.setMeasurePolicy, composer2, rowMeasurePolicy);
                 ComposerKt.set(ComposeLayoutFactory.setCompositionLocals, composer2, rowLocalMap);
@@ -104,15 +103,15 @@ public final class ComposeLambdaHolder implements Function2 {
                 // 60-sized image, so the two overlap.
                 Modifier boxModifier = ModifierFactory.size(LayoutFns.paddingDefault(modifierCompanion, 0f, spacing, 0f, 0f, 13), 100);
                 BoxMeasurePolicy boxMeasurePolicy = BoxFactory.boxMeasurePolicy(center, false);
-                int boxKeyHash = Long.hashCode(((ComposerImpl)composer2).compoundKeyHash);
-                CompositionLocalMap boxLocalMap = ((ComposerImpl)composer2).currentCompositionLocalMap();
+                int boxKeyHash = Long.hashCode(((Composer)composer2).getCompositeKeyHashCode());
+                CompositionLocalMap boxLocalMap = ((Composer)composer2).getCurrentCompositionLocalMap();
                 Modifier boxMaterialized = ComposableLambdaKt.materialize(composer2, boxModifier);
-                ((ComposerImpl)composer2).startReusableNode();
-                if(((ComposerImpl)composer2).inserting) {
-                    ((ComposerImpl)composer2).createNode(constructor);
+                ((Composer)composer2).startReusableNode();
+                if(((Composer)composer2).getInserting()) {
+                    ((Composer)composer2).createNode(constructor);
                 }
                 else {
-                    ((ComposerImpl)composer2).useNode();
+                    ((Composer)composer2).useNode();
                 }
                 ComposerKt.set(ComposeLayoutFactory.setMeasurePolicy, composer2, boxMeasurePolicy);
                 ComposerKt.set(ComposeLayoutFactory.setCompositionLocals, composer2, boxLocalMap);
@@ -124,7 +123,7 @@ public final class ComposeLambdaHolder implements Function2 {
                 BarIconPainter painter = CoroutineUtils.loadPainter(2131232232, composer2, 0);
                 ContentScale contentScale = ColorDefaults.defaultScale;
                 BackgroundHelpers.image(painter, null, ModifierFactory.size(modifierCompanion, 60), null, contentScale, 0f, null, composer2, 25016, 104);
-                ((ComposerImpl)composer2).end(true);
+                ((Composer)composer2).endNode();
                 LayoutFns.spacer(composer2, ModifierFactory.width(modifierCompanion, spacing));
                 String title = MealComposables.getStringRes(composer2, 2132017532);
                 Modifier textModifier = LayoutFns.paddingDefault(ModifierFactory.maxWidth(modifierCompanion, 154), spacing, 0f, spacing, 25, 2);
@@ -134,13 +133,13 @@ public final class ComposeLambdaHolder implements Function2 {
                 long lineHeight = TextUnitKt.getSp(20);
                 TextStyle2 textStyle = TextStyle2.copy(baseStyle, ComposeUtils.resolveColor(composer2, 2131099847), fontSize, null, null, 0L, null, 3, lineHeight, null, null, 16613372);
                 TextRenderer.draw(title, textModifier, 0L, null, 0L, null, null, 0L, null, null, 0L, 0, false, 2, 0, null, textStyle, composer2, 48, 24576, 114684);
-                ((ComposerImpl)composer2).end(true);
+                ((Composer)composer2).endNode();
                 return unit;
             }
             default: {
                 Composer composer3 = (Composer)composer;
-                if((((Number)changed).intValue() & 11) == 2 && ((ComposerImpl)composer3).getSkipping()) {
-                    ((ComposerImpl)composer3).skipToGroupEnd();
+                if((((Number)changed).intValue() & 11) == 2 && ((Composer)composer3).getSkipping()) {
+                    ((Composer)composer3).skipToGroupEnd();
                     return unit;
                 }
                 HorizontalAlignment center = Alignment.center;
@@ -148,16 +147,16 @@ public final class ComposeLambdaHolder implements Function2 {
                 // ShowLabel with a null modifier.
                 Modifier backgroundModifier = BackgroundHelpers.background(ModifierCompanion.INSTANCE, ColorValue.defaultColor, BitmapConverter.defaultShape);
                 BoxMeasurePolicy boxMeasurePolicy = BoxFactory.boxMeasurePolicy(center, false);
-                int keyHash = Long.hashCode(((ComposerImpl)composer3).compoundKeyHash);
-                CompositionLocalMap localMap = ((ComposerImpl)composer3).currentCompositionLocalMap();
+                int keyHash = Long.hashCode(((Composer)composer3).getCompositeKeyHashCode());
+                CompositionLocalMap localMap = ((Composer)composer3).getCurrentCompositionLocalMap();
                 Modifier materialized = ComposableLambdaKt.materialize(composer3, backgroundModifier);
                 NodeConstructor constructor = ComposeLayoutFactory.constructor;
-                ((ComposerImpl)composer3).startReusableNode();
-                if(((ComposerImpl)composer3).inserting) {
-                    ((ComposerImpl)composer3).createNode(constructor);
+                ((Composer)composer3).startReusableNode();
+                if(((Composer)composer3).getInserting()) {
+                    ((Composer)composer3).createNode(constructor);
                 }
                 else {
-                    ((ComposerImpl)composer3).useNode();
+                    ((Composer)composer3).useNode();
                 }
                 ComposerKt.set(ComposeLayoutFactory.setMeasurePolicy, composer3, boxMeasurePolicy);
                 ComposerKt.set(ComposeLayoutFactory.setCompositionLocals, composer3, localMap);
@@ -166,7 +165,7 @@ public final class ComposeLambdaHolder implements Function2 {
                 ComposerKt.set(ComposeLayoutFactory.setModifier, composer3, materialized);
                 // ShowLabel is the only child of this box, which the next end(true) closes.
                 AppUtils.ShowLabel(null, composer3, 0);
-                ((ComposerImpl)composer3).end(true);
+                ((Composer)composer3).endNode();
                 return unit;
             }
         }

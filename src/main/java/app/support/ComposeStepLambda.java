@@ -2,12 +2,12 @@ package app.support;
 
 import app.billing.screen.AppUtils;
 import app.indicators.UiUtils;
-import app.draleto.support.Composer;
-import app.draleto.support.ComposerKt;
 import app.ui.core.Modifier;
 import app.ui.util.ComposeHelpersKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 
 /**
@@ -32,23 +32,23 @@ public final class ComposeStepLambda implements Function2 {
                 ((Integer)arg2).getClass();
                 // The second argument is only null- and type-checked as an Integer. The flags
                 // passed on are fixed.
-                AppUtils.ShowLabel(this.modifier, ((Composer)arg1), ComposerKt.updateChangedFlags(1));
+                AppUtils.ShowLabel(this.modifier, ((Composer)arg1), RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             }
             case 1: {
                 ((Integer)arg2).getClass();
                 // This kind passes flags of 7, unlike the 1 used by the other kinds.
-                UiUtils.OrangeProgressIndicator(this.modifier, ((Composer)arg1), ComposerKt.updateChangedFlags(7));
+                UiUtils.OrangeProgressIndicator(this.modifier, ((Composer)arg1), RecomposeScopeImplKt.updateChangedFlags(7));
                 return Unit.INSTANCE;
             }
             case 2: {
                 ((Integer)arg2).getClass();
-                ComposeHelpersKt.ScreenContainer(this.modifier, ((Composer)arg1), ComposerKt.updateChangedFlags(1));
+                ComposeHelpersKt.ScreenContainer(this.modifier, ((Composer)arg1), RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             }
             default: {
                 ((Integer)arg2).getClass();
-                AppUtils.GradientPanel(this.modifier, ((Composer)arg1), ComposerKt.updateChangedFlags(1));
+                AppUtils.GradientPanel(this.modifier, ((Composer)arg1), RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             }
         }

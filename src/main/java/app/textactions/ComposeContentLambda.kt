@@ -50,6 +50,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.text.TextStyle
 
 /** Composable lambdas selected by [kind]; [captured] is the value each one closes over. */
 class ComposeContentLambda(@JvmField val captured: Any?, @JvmField val kind: Int) : (Any?, Any?, Any?) -> Any? {
@@ -630,7 +631,7 @@ class ComposeContentLambda(@JvmField val captured: Any?, @JvmField val kind: Int
                 val textModifier = modifier.fillMaxWidth().padding(horizontal = (20f + 32).dp)
                 P0.e4_2.b(
                     Im.f_2.T(composer, 2132018121), textModifier, 0L, null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0,
-                    TextLayoutCallback(1), captured as U1.X, composer, 48, 1572864, 65532
+                    TextLayoutCallback(1), captured as TextStyle, composer, 48, 1572864, 65532
                 )
                 return Unit
             }

@@ -1,11 +1,11 @@
 package app.zalretec
+import androidx.compose.material3.SheetState
 
-import P0.Z2
 
 /**
  * Exactly one callback method runs, chosen by isEnabled.
  */
-suspend fun toggleState(isEnabled: Boolean, callback: Z2) {
+suspend fun toggleState(isEnabled: Boolean, callback: SheetState) {
     if (isEnabled) {
         callback.b()
     } else {

@@ -1,10 +1,10 @@
 package app.zalretec
 
-import P0.Z2
 import kotlinx.coroutines.delay
+import androidx.compose.material3.SheetState
 
 suspend fun DelayedAction(
-    scrollState: Z2,
+    scrollState: SheetState,
     onFinished:() -> Unit
 ){
     // Waits 250 ms, then calls scrollState before onFinished.

@@ -1,10 +1,10 @@
 package app.zalretec
 
-import P0.Z2
 import kotlinx.coroutines.delay
+import androidx.compose.material3.SheetState
 
 suspend fun DelayedActionAlt(
-    scrollState: Z2,
+    scrollState: SheetState,
     onFinished:() -> Unit,
 ){
     // Same 250 ms wait and order as DelayedAction.

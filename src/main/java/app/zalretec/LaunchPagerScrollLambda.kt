@@ -1,10 +1,10 @@
 package app.zalretec
 
 import animation.PreferenceScope
-import app.draleto.support.MutableIntState
 import pager.DialogState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import androidx.compose.runtime.MutableIntState
 
 /**
  * Scrolls the pager from a coroutine: [kind] 0 moves to the previous page, wrapping to the

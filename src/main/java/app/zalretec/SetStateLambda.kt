@@ -1,6 +1,5 @@
 package app.zalretec
 
-import app.draleto.support.MutableState
 import app.progress.chart.FooterHeightUtils
 import dimension.BarIconSpec
 import layout.LayoutCoordinates
@@ -9,6 +8,7 @@ import geometry.Offset
 import text.AnnotatedString
 import input.TextFieldValue
 import java.util.Date
+import androidx.compose.runtime.MutableState
 
 /**
  * Writes the received value into [stateHolder]; [caseIndex] selects how the value is read.

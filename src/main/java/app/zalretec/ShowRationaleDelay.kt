@@ -1,10 +1,10 @@
 package app.zalretec
+import androidx.compose.material3.SheetState
 
-import P0.Z2
 
 suspend fun ShowRationaleDelay(
     isGranted: Boolean,
-    permissionState: Z2
+    permissionState: SheetState
 ) {
     // Exactly one of the two calls runs, chosen by isGranted.
     if (isGranted) permissionState.b()

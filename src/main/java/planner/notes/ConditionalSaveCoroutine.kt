@@ -1,6 +1,7 @@
 package planner.notes
+import androidx.compose.material3.SheetState
 
-private suspend fun conditionalSave(uiState: NotesUIState, sheetState: P0.Z2) {
+private suspend fun conditionalSave(uiState: NotesUIState, sheetState: SheetState) {
     // Reads isUploading once at call time and ignores later changes.
     if (uiState.isUploading) {
         sheetState.f()

@@ -6,12 +6,12 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import app.draleto.support.Composer;
-import app.draleto.support.ComposerKt;
 
 import app.modifier.Modifier2;
 import app.shape.Shape;
 import app.draw.ShapeBox;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 /**
  * The two constructors fill the same slots with different types. Kind 0 holds a List and a
@@ -54,12 +54,12 @@ public final class ContentBlockLambda implements Function2 {
         ((Integer) obj2).intValue();
         switch (i) {
             case 0:
-                NotesComposablesKt.TagList((List) this.tags, this.count, this.textColor, (Function0) this.onTagClick, composer, ComposerKt.updateChangedFlags(9), this.tagsFlags);
+                NotesComposablesKt.TagList((List) this.tags, this.count, this.textColor, (Function0) this.onTagClick, composer, RecomposeScopeImplKt.updateChangedFlags(9), this.tagsFlags);
                 return Unit.INSTANCE;
             default:
                 // Kind 1 derives changed flags from count | 1, so count carries the caller's flag
                 // bits. Kind 0 uses a fixed 9.
-                ShapeBox.Draw((Shape) this.tags, (Modifier2) this.onTagClick, this.textColor, composer, ComposerKt.updateChangedFlags(this.count | 1), this.tagsFlags);
+                ShapeBox.Draw((Shape) this.tags, (Modifier2) this.onTagClick, this.textColor, composer, RecomposeScopeImplKt.updateChangedFlags(this.count | 1), this.tagsFlags);
                 return Unit.INSTANCE;
         }
     }

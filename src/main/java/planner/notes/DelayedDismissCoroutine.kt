@@ -1,6 +1,7 @@
 package planner.notes
+import androidx.compose.material3.SheetState
 
-internal suspend fun delayedDismiss(sheetState: P0.Z2, onDismiss: () -> Unit) {
+internal suspend fun delayedDismiss(sheetState: SheetState, onDismiss: () -> Unit) {
     sheetState.c()
     jm.d_2.c()
     // onDismiss runs last, only after both preceding calls return without throwing.

@@ -4,8 +4,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import app.food.screen.MealPlanScreens;
-import app.draleto.support.Composer;
-import app.draleto.support.ComposerKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 public final class DualIntActionLambda implements Function2 {
     public final int kind;
@@ -38,11 +38,11 @@ public final class DualIntActionLambda implements Function2 {
         // ints, WeekdayHeaderRow between them.
         switch (i2) {
             case 0:
-                int updateChangedFlags = ComposerKt.updateChangedFlags(1);
+                int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
                 NotesComposablesKt.YearHeader(this.left, this.right, updateChangedFlags, composer2);
                 return Unit.INSTANCE;
             default:
-                int updateChangedFlags2 = ComposerKt.updateChangedFlags(1);
+                int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(1);
                 MealPlanScreens.WeekdayHeaderRow(this.left, updateChangedFlags2, this.right, composer2);
                 return Unit.INSTANCE;
         }

@@ -8,9 +8,7 @@ import app.chart.ProgressConfig
 import app.chart.SheetState
 import app.database.migrations.AppPreferences
 import app.dimens.BarIconSpec
-import app.draleto.support.CompositionLocalMap
 import app.draleto.support.GroupAnchor
-import app.draleto.support.MutableState
 import app.lambdas.ProgressConfigJob
 import app.locale.LocaleUtils
 import app.math.MathUtils
@@ -102,6 +100,8 @@ import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.account.updatePr
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.profile.ui.WidgetLibrary
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.CheckInUIState
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ProgressTrackerRedirect
+import androidx.compose.runtime.CompositionLocalMap
+import androidx.compose.runtime.MutableState
 
 /**
  * A single zero-argument function whose kind selects one of the callbacks below. The three slots

@@ -1,13 +1,13 @@
 package planner.notes
 
-import P0.Z2
 import app.actions.PlanActionHandler
 import jm.d_2
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.material3.SheetState
 
 internal class LoadDailyRecordAction(
-    private val repository: Z2,
+    private val repository: SheetState,
     private val onRecordLoaded: PlanActionHandler,
     private val stateFlow: State,
     private val loading: MutableState

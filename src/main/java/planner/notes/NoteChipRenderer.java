@@ -6,10 +6,10 @@ import kotlin.jvm.functions.Function2;
 
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.dataclass.notes.NoteTag;
 
-import app.draleto.support.Composer;
-import app.draleto.support.ComposerKt;
 
 import app.modifier.Modifier2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 /**
  * Values are forwarded to NoteTagChip in constructor order. onDismiss carries the Modifier2, text
@@ -42,7 +42,7 @@ public final class NoteChipRenderer implements Function2 {
         ((Integer) obj2).intValue();
         // selected | 1 supplies the changed flags, so selected holds the caller's flag bits;
         // extraFlags passes through unchanged.
-        NoteTagsKt.NoteTagChip(this.onDismiss, this.text, this.color, this.onClick, this.tag, this.enabled, composer, ComposerKt.updateChangedFlags(this.selected | 1), this.extraFlags);
+        NoteTagsKt.NoteTagChip(this.onDismiss, this.text, this.color, this.onClick, this.tag, this.enabled, composer, RecomposeScopeImplKt.updateChangedFlags(this.selected | 1), this.extraFlags);
         return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,6 @@ import J1.g_2
 import P0.A2_2
 import P0.e4_2
 import T0.t_2
-import U1.X
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
@@ -17,6 +16,7 @@ import app.misc.v_2
 import unnamed.FragmentActionLambda
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.text.TextStyle
 
 // Variant 0 decorates the note text field with a placeholder; any other variant
 // shows a divider and the remaining-characters counter.
@@ -56,7 +56,7 @@ internal class NoteEditorContent(
                 // composed after it in both cases.
                 if (uiState.noteBody.length == 0) {
                     val placeholder = f_2.T(composerImpl, R.string.notePlaceHolder)
-                    val textStyleCompanion = X.d
+                    val textStyleCompanion = TextStyle.Default
                     val placeholderStyle = FragmentActionLambda.placeholderTextStyle()
                     e4_2.b(
                         placeholder, null,
@@ -106,7 +106,7 @@ internal class NoteEditorContent(
                     arrayOf(uiState.remainingBodyChars),
                     composer
                 )
-                val textStyleCompanion = X.d
+                val textStyleCompanion = TextStyle.Default
                 val counterStyle = FragmentActionLambda.counterTextStyle()
                 e4_2.b(
                     plural, null, n_2.T(composer, R.color.light_paynsBox), null, 0L, null, null, 0L, null,

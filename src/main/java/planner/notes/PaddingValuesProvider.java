@@ -4,12 +4,11 @@ import java.util.WeakHashMap;
 
 import kotlin.jvm.functions.Function2;
 
-import app.draleto.support.Composer;
-import app.draleto.support.ComposerImpl;
 import app.misc.LayoutFns;
 import app.misc.LocalConfig;
 import app.misc.PaddingValues;
 import app.misc.WeakCacheHolder;
+import androidx.compose.runtime.Composer;
 
 /**
  * Four shared instances whose bodies differ only in group key. Each call returns new PaddingValues
@@ -41,7 +40,7 @@ public final class PaddingValuesProvider implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                ComposerImpl composerImpl = (ComposerImpl) ((Composer) obj);
+                Composer composerImpl = (Composer) ((Composer) obj);
                 ((Number) obj2).intValue();
                 // The start and end calls must pair on every path; nothing between them returns
                 // early.
@@ -57,7 +56,7 @@ public final class PaddingValuesProvider implements Function2 {
                 composerImpl.endReplaceableGroup(false);
                 return paddingValues;
             case 1:
-                ComposerImpl composerImpl2 = (ComposerImpl) ((Composer) obj);
+                Composer composerImpl2 = (Composer) ((Composer) obj);
                 ((Number) obj2).intValue();
                 composerImpl2.startReplaceableGroup(-2046727694);
                 float f2 = 0;
@@ -66,7 +65,7 @@ public final class PaddingValuesProvider implements Function2 {
                 composerImpl2.endReplaceableGroup(false);
                 return paddingValues2;
             case 2:
-                ComposerImpl composerImpl3 = (ComposerImpl) ((Composer) obj);
+                Composer composerImpl3 = (Composer) ((Composer) obj);
                 ((Number) obj2).intValue();
                 composerImpl3.startReplaceableGroup(920986443);
                 float f3 = 0;
@@ -75,7 +74,7 @@ public final class PaddingValuesProvider implements Function2 {
                 composerImpl3.endReplaceableGroup(false);
                 return paddingValues3;
             default:
-                ComposerImpl composerImpl4 = (ComposerImpl) ((Composer) obj);
+                Composer composerImpl4 = (Composer) ((Composer) obj);
                 ((Number) obj2).intValue();
                 composerImpl4.startReplaceableGroup(1990407940);
                 float f4 = 0;

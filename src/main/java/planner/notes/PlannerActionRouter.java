@@ -14,11 +14,11 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord;
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User;
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.DailyRecorDTOProgressTracker;
 
-import app.draleto.support.Composer;
-import app.draleto.support.ComposerKt;
 import app.progress.ui.NutritionScoreScreens;
 
 import nutrition.cards.NutritionScoreUIState;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 /**
  * Two layouts share these fields. Kind 0 comes from the notes constructor and kind 1 from the
@@ -82,7 +82,7 @@ public final class PlannerActionRouter implements Function2 {
             case 0:
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                int updateChangedFlags = ComposerKt.updateChangedFlags(200705);
+                int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(200705);
                 NotesUIState notesUIState = (NotesUIState) this.viewState;
                 DailyRecord dailyRecord = (DailyRecord) this.compactPrimaryGroupLabel;
                 String str = (String) this.action;
@@ -99,7 +99,7 @@ public final class PlannerActionRouter implements Function2 {
             default:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                int updateChangedFlags2 = ComposerKt.updateChangedFlags(1073741897);
+                int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(1073741897);
                 NutritionScoreUIState nutritionScoreUIState = (NutritionScoreUIState) this.viewState;
                 DailyRecorDTOProgressTracker dailyRecorDTOProgressTracker = (DailyRecorDTOProgressTracker) this.compactPrimaryGroupLabel;
                 User user = (User) this.action;

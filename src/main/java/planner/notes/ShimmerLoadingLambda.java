@@ -3,13 +3,13 @@ package planner.notes;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import app.draleto.support.Composer;
-import app.draleto.support.ComposerKt;
 
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ShimmerLoadingArticleKt;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ShimmerLoadingFoodRecipeDetailKt;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ShimmerLoadingFoodsFragmentKt;
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.shoppingList.dataclass.DatePickerCalendarKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 /**
  * kind picks which composable receives value. Kind 0 passes flags derived from 1; the other kinds
@@ -43,7 +43,7 @@ public final class ShimmerLoadingLambda implements Function2 {
         // the date picker calendar.
         switch (i2) {
             case 0:
-                int updateChangedFlags = ComposerKt.updateChangedFlags(1);
+                int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
                 NotesComposablesKt.PlusCountLabel(this.value, composer2, updateChangedFlags);
                 return Unit.INSTANCE;
             case 1:

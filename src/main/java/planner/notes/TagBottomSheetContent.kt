@@ -9,6 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.dataclass.notes.NoteTag
+import androidx.compose.material3.SheetState
 
 private class TagBottomSheetContent(
     private val user: User,
@@ -17,7 +18,7 @@ private class TagBottomSheetContent(
     private val onCancel: () -> Unit,
     private val selectedTagState: MutableState<NoteTag.CustomTag>,
     private val scope: CoroutineScope,
-    private val sheetState: P0.Z2,
+    private val sheetState: SheetState,
     private val onClose: () -> Unit
 ) : @Composable ColumnScope.() -> Unit {
     @Composable

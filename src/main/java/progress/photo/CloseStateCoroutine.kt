@@ -1,14 +1,14 @@
 package progress.photo
 
-import P0.Z2
 import androidx.compose.runtime.MutableState
 import app.nutrition.progress.ProgressTrackerViewModel
+import androidx.compose.material3.SheetState
 
 /**
  * Closes the sheet controller and then publishes the photo view state
  * with its dialog state set to [CheckInDialogState.CLOSE].
  */
-suspend fun CloseStateCoroutine(sheetController: Z2, viewModel: ProgressTrackerViewModel, stateHolder: MutableState<PhotoViewUIState?>) {
+suspend fun CloseStateCoroutine(sheetController: SheetState, viewModel: ProgressTrackerViewModel, stateHolder: MutableState<PhotoViewUIState?>) {
     // The sheet is closed before publishing, so the CLOSE state is published only after c()
     // returns.
     sheetController.c()

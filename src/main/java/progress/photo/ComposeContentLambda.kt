@@ -56,6 +56,7 @@ import androidx.compose.ui.zIndex
 import androidx.fragment.app.Fragment
 import androidx.activity.result.ActivityResultLauncher
 import com.airbnb.lottie.LottieComposition
+import androidx.compose.ui.text.TextStyle
 
 /**
  * This holds a composable body. invoke receives the composer and the changed flags, and caseIndex
@@ -199,7 +200,7 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
             if (leading != null) {
                 impl.startReplaceGroup(-516028300)
                 val styledLeading = b1.e_2.e(-738208900, Fg.d_2(leading, 7), impl)
-                e4_2.a(extraValue as U1.X, styledLeading, impl, 48)
+                e4_2.a(extraValue as TextStyle, styledLeading, impl, 48)
                 impl.endReplaceGroup()
             } else {
                 impl.startReplaceGroup(-515838022)
@@ -891,7 +892,7 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
                         // content renders as empty text.
                         if (message.f) {
                             impl.startReplaceGroup(1205646673)
-                            val baseStyle = impl.consume(LocalTextStyle) as U1.X
+                            val baseStyle = impl.consume(LocalTextStyle) as TextStyle
                             val fontSize = 16.sp
                             val lineHeight = 22.sp
                             val textStyle = U1.X.a(baseStyle, 0L, fontSize, Y1.t_2(400), FontFamily(Font(2131296258)), 0L, null,
@@ -902,7 +903,7 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
                             app.nutrition.progress.E_2.u(modifier, message.e, impl, false)
                         } else {
                             impl.startReplaceGroup(1207110369)
-                            val baseStyle = impl.consume(LocalTextStyle) as U1.X
+                            val baseStyle = impl.consume(LocalTextStyle) as TextStyle
                             val fontSize = 16.sp
                             val lineHeight = 22.sp
                             val textStyle = U1.X.a(baseStyle, 0L, fontSize, Y1.t_2(400), FontFamily(Font(2131296258)), 0L, null,
@@ -952,7 +953,7 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
                             val horizontalPadding = 16f
                             val questionModifier = modifier.padding(horizontal = horizontalPadding.dp)
                             val textStyleLocal = LocalTextStyle
-                            val baseStyle = impl.consume(textStyleLocal) as U1.X
+                            val baseStyle = impl.consume(textStyleLocal) as TextStyle
                             val fontSize = 16.sp
                             val lineHeight = 22.sp
                             val questionStyle = U1.X.a(baseStyle, 0L, fontSize, Y1.t_2(400), FontFamily(Font(2131296258)), 0L, null,
@@ -985,7 +986,7 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
                             }
                             impl.endReplaceGroup()
                             val answerModifier = modifier.padding(horizontal = horizontalPadding.dp)
-                            val answerBaseStyle = impl.consume(textStyleLocal) as U1.X
+                            val answerBaseStyle = impl.consume(textStyleLocal) as TextStyle
                             val answerFontSize = 16.sp
                             val answerLineHeight = 22.sp
                             val answerStyle = U1.X.a(answerBaseStyle, 0L, answerFontSize, Y1.t_2(400), FontFamily(Font(2131296258)), 0L, null,
@@ -1089,14 +1090,14 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
                                     val markerModifier = p0.d_2.I(modifier, if (entry.ordered) 1f else 6f, 0.0f,
                                             if (entry.ordered) 5f else 6f, 0.0f, 10)
                                     val marker = if (entry.ordered) entry.marker else "\u2022"
-                                    val markerBaseStyle = impl.consume(LocalTextStyle) as U1.X
+                                    val markerBaseStyle = impl.consume(LocalTextStyle) as TextStyle
                                     val markerFontSize = 16.sp
                                     val markerLineHeight = 22.sp
                                     e4_2.b(marker, markerModifier, 0L, null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                                             null,
                                             U1.X.a(markerBaseStyle, 0L, markerFontSize, Y1.t_2(400), FontFamily(Font(2131296257)), 0L,
                                                     null, 0, markerLineHeight, null, null, 16646105), impl, 0, 0, 131068)
-                                    val itemBaseStyle = impl.consume(LocalTextStyle) as U1.X
+                                    val itemBaseStyle = impl.consume(LocalTextStyle) as TextStyle
                                     val itemFontSize = 16.sp
                                     val itemLineHeight = 22.sp
                                     val itemStyle = U1.X.a(itemBaseStyle, 0L, itemFontSize, Y1.t_2(400), FontFamily(Font(2131296258)),

@@ -17,7 +17,6 @@ import app.pager.PagerContext
 import app.resources.ComposeUtils
 import app.runtime.ComposeContext
 import app.runtime.ComposeContextImpl
-import app.draleto.support.ComposerEmpty
 import app.runtime.MutableValueState
 import app.runtime.RuntimeHelpers
 import app.shapes.DpConverter
@@ -35,6 +34,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.datacla
 import java.time.format.DateTimeFormatter
 import java.util.Date
 import java.util.LinkedHashMap
+import androidx.compose.runtime.Composer
 
 /**
  * Kind 0 renders one page of the weight photo pager, kind 1 renders one
@@ -75,7 +75,7 @@ class PagerItemContent private constructor(
                 val weights = this.weights as DateSet;
                 val changed = composer2.changed(weights) or composer2.changed(this.primary as List<*>)
                 var nextSlot = composer2.rememberedValue();
-                if (changed || nextSlot == ComposerEmpty.EMPTY) {
+                if (changed || nextSlot == Composer.Empty) {
                     // pageIndex must lie within weights for every page the pager requests.
                     nextSlot = RuntimeHelpers.mutableStateOf(weights[pageIndex])
                     composer2.updateRememberedValue(nextSlot)
@@ -89,7 +89,7 @@ class PagerItemContent private constructor(
                 // map changes.
                 val changed2 = composer2.changed(datesValue) or composer2.changed(currentUser)
                 var uSlot = composer2.rememberedValue();
-                if (changed2 || uSlot == ComposerEmpty.EMPTY) {
+                if (changed2 || uSlot == Composer.Empty) {
                     val weights = mutableState.value as WeightImmutable?
                     var supplier = if (weights != null) { weights.fetchRealRegistrationDate() } else { null }
                     // A missing entry or registration date falls back to the current date, so the
@@ -223,7 +223,7 @@ class PagerItemContent private constructor(
                         composer3.startReplaceGroup(463390036)
                         val changed5 = composer3.changed(familyPlanMember)
                         var nextSlot4 = composer3.rememberedValue();
-                        if (changed5 || nextSlot4 == ComposerEmpty.EMPTY) {
+                        if (changed5 || nextSlot4 == Composer.Empty) {
                             nextSlot4 = Function1Holder(familyPlanMember, this.primary as MutableValueState?, 24)
                             composer3.updateRememberedValue(nextSlot4)
                         }

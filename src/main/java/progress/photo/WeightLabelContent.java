@@ -19,6 +19,7 @@ import androidx.compose.ui.graphics.painter.Painter;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.res.PainterResources_androidKt;
+import androidx.compose.ui.text.TextStyle;
 
 /**
  * Draws one of two bodies chosen by kind. Kind 0 draws a row for a PhotoVisibleOption, and any
@@ -86,7 +87,7 @@ public final class WeightLabelContent implements Function2 {
                     T0.t_2.K(ComposeUiNode.Companion.getSetModifier(), composer, materialize);
                     final PhotoVisibleOption photoVisibleOption = (PhotoVisibleOption)this.content;
                     final String optionText = d4.b_2.Q(photoVisibleOption.text);
-                    final U1.X titleStyle = ProgressTextStyles.titleStyle;
+                    final TextStyle titleStyle = ProgressTextStyles.titleStyle;
                     final long fontSize = TextUnitKt.getSp(17);
                     y0.z_2.b(optionText, null,
                             U1.X.a(titleStyle, G.n_2.T(composer, 2131099951), fontSize, null, null, 0L, null, 0, 0L, null, null, 16777212),

@@ -1,7 +1,6 @@
 package progress.photo
 
 import P0.X1_2
-import P0.Z2
 import P0.e4_2
 import actions.ContextAction
 import actions.PairAction
@@ -81,6 +80,8 @@ import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.unit.dp
 import androidx.activity.result.ActivityResultLauncher
+import androidx.compose.material3.SheetState
+import androidx.compose.ui.text.TextStyle
 
 /**
  * Weight-photo history: a header, then either the empty prompt or the month list. The selection
@@ -295,7 +296,7 @@ fun WeightHistoryContent(
             } else {
                 label = ComposeOutlines.groupedString(composerImpl, 28032461, 2132017693, composerImpl, false)
             }
-            val defaultStyle = U1.X.d
+            val defaultStyle = TextStyle.Default
             y0.z_2.b(
                 label, labelModifier,
                 U1.X.a(
@@ -346,7 +347,7 @@ fun WeightHistoryContent(
             T0.t_2.K(setModifier, composerImpl, buttonNodeModifier)
             val buttonTextModifier = companion.padding(horizontal = 14.dp, vertical = 13.5.dp)
             val buttonText = ResourceHelpers.string(composerImpl, 2132017673)
-            val textStyle = composerImpl.consume(LocalTextStyle) as U1.X
+            val textStyle = composerImpl.consume(LocalTextStyle) as TextStyle
             val buttonTextColor: Long
             if (size < 2) {
                 composerImpl.startReplaceGroup(514088156)
@@ -547,7 +548,7 @@ fun WeightPhotoPrompt(
         y0.z_2.b(
             ResourceHelpers.string(composerImpl, 2132020807), null,
             U1.X.a(
-                composerImpl.consume(LocalTextStyle) as U1.X, ColorHelpers.color(composerImpl, 2131099847),
+                composerImpl.consume(LocalTextStyle) as TextStyle, ColorHelpers.color(composerImpl, 2131099847),
                 18.sp, null,
                 ResourceHelpers.fontFamily(FontHelpers.font(2131296259)), 0L, null, 3, 0L, null, null, 16744412
             ),
@@ -692,7 +693,7 @@ fun WeightEntriesList(
     e4_2.b(
         onView, null, 0L, null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
         U1.X.a(
-            composerImpl.consume(localTextStyle) as U1.X, ColorHelpers.color(composerImpl, 2131099847), titleSize, null,
+            composerImpl.consume(localTextStyle) as TextStyle, ColorHelpers.color(composerImpl, 2131099847), titleSize, null,
             ResourceHelpers.fontFamily(FontHelpers.font(2131296259)), 0L, null, 3, 0L, null, null, 16744412
         ),
         composerImpl, (dirty shr 15) and 0xe, 0, 131070
@@ -749,7 +750,7 @@ fun WeightEntriesList(
             textResource = 2132017596
         }
         val toggleText = ComposeOutlines.groupedString(composerImpl, textGroupKey, textResource, composerImpl, false)
-        val textStyle = composerImpl.consume(localTextStyle) as U1.X
+        val textStyle = composerImpl.consume(localTextStyle) as TextStyle
         val colorGroupKey: Int
         val colorResource: Int
         if (trackingPreferences != null && trackingPreferences.isSelecting) {
@@ -866,7 +867,7 @@ fun MonthWeightSection(
     y0.z_2.b(
         monthLabel, null,
         U1.X.a(
-            composerImpl.consume(localTextStyle) as U1.X, ColorHelpers.color(composerImpl, 2131101641),
+            composerImpl.consume(localTextStyle) as TextStyle, ColorHelpers.color(composerImpl, 2131101641),
             14.sp, null, ResourceHelpers.fontFamily(FontHelpers.font(2131296258)), 0L,
             null, 0, 0L, null, null, 16777180
         ),
@@ -881,7 +882,7 @@ fun MonthWeightSection(
     y0.z_2.b(
         ComposeOutlines.joinCount(photoWeights.size, " ", ResourceHelpers.string(composerImpl, 2132020810)), null,
         U1.X.a(
-            composerImpl.consume(localTextStyle) as U1.X, ColorHelpers.color(composerImpl, 2131101641),
+            composerImpl.consume(localTextStyle) as TextStyle, ColorHelpers.color(composerImpl, 2131101641),
             14.sp, null, ResourceHelpers.fontFamily(FontHelpers.font(2131296258)), 0L,
             null, 0, 0L, null, null, 16777180
         ),
@@ -946,7 +947,7 @@ fun WeightTrackingScreen(
     val sheetHeight = Units.pxToDp(
         (composerImpl.consume(AndroidCompositionLocals_androidKt.c) as Resources).displayMetrics.heightPixels
     )
-    val sheetState: Z2 = X1_2.f(true, composerImpl, 6, 2)
+    val sheetState: SheetState = X1_2.f(true, composerImpl, 6, 2)
     val sheetStatus = (photosState?.value as ProgressPhotosState?)?.sheetStatus
     composerImpl.startReplaceGroup(1808618934)
     val statusKeysChanged = composerImpl.changed(photosState) or composerImpl.changed(sheetState)

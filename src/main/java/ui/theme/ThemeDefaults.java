@@ -19,9 +19,6 @@ import app.material.TonalPalette;
 import app.material.MaterialThemeComposable;
 import ui.theme.Typography;
 
-import app.draleto.support.Composer;
-import app.draleto.support.ComposerImpl;
-import app.draleto.support.RecomposeScope;
 
 import app.text.TextStyle2;
 
@@ -48,6 +45,8 @@ import app.shape.DpConverter;
 import app.preview.ColorPreviewUpdate;
 import androidx.compose.ui.unit.TextUnitKt;
 import kotlin.LazyKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ScopeUpdateScope;
 
 /**
  * Static light and dark schemes plus a default typography, built once at class load and shared by
@@ -88,7 +87,7 @@ public abstract class ThemeDefaults {
      * change flags follow the compose calling convention and must be passed through unchanged.
      */
     public static final void baseTheme(ComposableLambda content, Composer composer, int changed) {
-        ComposerImpl composerImpl = (ComposerImpl) composer;
+        Composer composerImpl = (Composer) composer;
         composerImpl.startRestartGroup(-130648599);
         // The body runs when a parameter may have changed or the composer cannot skip. Otherwise
         // skipToGroupEnd keeps the slot table aligned with the previous composition.
@@ -106,7 +105,7 @@ public abstract class ThemeDefaults {
         }
         // endRestartGroup must always pair with the startRestartGroup above. A null scope means
         // nothing can trigger recomposition of this call, so no restart block is stored.
-        RecomposeScope recomposeScope = composerImpl.endRestartGroup();
+        ScopeUpdateScope recomposeScope = composerImpl.endRestartGroup();
         if (recomposeScope != null) {
             // The restart block re-invokes with the same content and flags, so a recomposition
             // sees the original arguments.
@@ -119,7 +118,7 @@ public abstract class ThemeDefaults {
      * wrapped so it receives a color pair built from one resource.
      */
     public static final void selectionTheme(boolean darkTheme, ComposableLambda content, Composer composer, int changed) {
-        ComposerImpl composerImpl = (ComposerImpl) composer;
+        Composer composerImpl = (Composer) composer;
         composerImpl.startRestartGroup(-666883927);
         if (((changed & 81) ^ 16) != 0 || !composerImpl.getSkipping()) {
             // Defaults are computed between startDefaults and endDefaults, so the composer can
@@ -143,7 +142,7 @@ public abstract class ThemeDefaults {
         } else {
             composerImpl.skipToGroupEnd();
         }
-        RecomposeScope recomposeScope = composerImpl.endRestartGroup();
+        ScopeUpdateScope recomposeScope = composerImpl.endRestartGroup();
         if (recomposeScope != null) {
             // Captures darkTheme after defaulting, so a restart reuses the resolved value.
             recomposeScope.updateBlock = new ColorPreviewUpdate(darkTheme, content, changed, 1);
@@ -156,7 +155,7 @@ public abstract class ThemeDefaults {
      */
     public static final void createColorScheme(boolean dark, boolean dynamicColor, ComposableLambda content, Composer composer, int changed) {
         ColorScheme colorScheme;
-        ComposerImpl composerImpl = (ComposerImpl) composer;
+        Composer composerImpl = (Composer) composer;
         composerImpl.startRestartGroup(476069725);
         // The parameter flags are forced before the skip test, so skipping depends only on the
         // remaining bits and on getSkipping.
@@ -207,7 +206,7 @@ public abstract class ThemeDefaults {
         } else {
             composerImpl.skipToGroupEnd();
         }
-        RecomposeScope recomposeScope = composerImpl.endRestartGroup();
+        ScopeUpdateScope recomposeScope = composerImpl.endRestartGroup();
         if (recomposeScope != null) {
             // The restart block stores the resolved dark and dynamicColor, not the caller's
             // originals.

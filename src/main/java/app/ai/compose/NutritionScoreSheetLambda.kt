@@ -15,6 +15,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.dataclass.PaywallUIState
 import kotlinx.coroutines.CoroutineScope
 import kotlin.jvm.internal.Ref
+import androidx.compose.material3.SheetState
 
 /**
  * One composable body serving two sheets, chosen by variant. The untyped fields are cast per
@@ -43,7 +44,7 @@ internal class NutritionScoreSheetLambda(
                         onStateChange,
                         SheetCoroutineLambda(
                             text as CoroutineScope,
-                            paywallState as P0.Z2,
+                            paywallState as SheetState,
                             handlers as () -> Unit,
                             1
                         ),

@@ -3,13 +3,13 @@ package app.barcode.inject;
 import app.chart.DietPlanner;
 import app.chart.DietPlannerViewsKt;
 import app.ui.Modifier2;
-import app.draleto.support.Composer;
 import app.ui.runtime.RecomposeFlags;
 import androidx.fragment.app.Fragment;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 
 /**
  * One class backs two composable lambdas. The constructor used sets variant, which picks the

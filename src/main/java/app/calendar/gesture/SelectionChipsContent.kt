@@ -25,8 +25,6 @@ import app.misc.ModifierFactory
 import app.misc.RowPolicies
 import app.nodes.NodeHelpers
 import app.options.OptionLists
-import app.draleto.support.Composer
-import app.draleto.support.ComposerImpl
 import app.runtime.NodeUpdater
 import app.ui.res.ResourceColors
 import app.util.ClickModifiers
@@ -35,6 +33,7 @@ import app.util.TriFunction
 import com.facebook.appevents.AppUtils
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import planner.notes.LambdaDispatch
+import androidx.compose.runtime.Composer
 
 /**
  * Content for the selectable option chips. Even [caseId] values render the chip rows of one option
@@ -66,8 +65,8 @@ class SelectionChipsContent(
                 // with bit 4 clear.
                 val changed = (c as Number).toInt()
                 // Nothing changed and the composer may skip this group
-                if ((changed and 0x51) == 16 && (composer as ComposerImpl).isSkipping()) {
-                    (composer as ComposerImpl).skipToGroupEnd()
+                if ((changed and 0x51) == 16 && (composer as Composer).skipping) {
+                    (composer as Composer).skipToGroupEnd()
                 } else {
                     // Chips appear in the iteration order of the entries. An empty list adds no
                     // chips, so the surrounding flow row stays empty.
@@ -86,12 +85,12 @@ class SelectionChipsContent(
                         )
                         // Throws if the composer is some other Composer type. The node calls below
                         // need ComposerImpl.
-                        val composerImpl = composer as ComposerImpl
+                        val composerImpl = composer as Composer
                         // Key hash, locals and the materialized modifier are all read before
                         // startNode. They are applied to the row node only after it has been
                         // created or reused.
                         val rowKeyHash = composerImpl.compoundKeyHash.hashCode()
-                        val rowLocals = composerImpl.currentLocals()
+                        val rowLocals = composerImpl.currentCompositionLocalMap
                         val rowMaterialized = ComposedModifiers.materialize(composer, rowModifier)
                         // Opens the row node. The second endGroup(true) after the text closes it,
                         // so the two calls must stay paired.
@@ -185,7 +184,7 @@ class SelectionChipsContent(
                             composerImpl.compoundKeyHash.hashCode()
 
                         val boxLocals =
-                            composerImpl.currentLocals()
+                            composerImpl.currentCompositionLocalMap
                         val boxMaterialized = ComposedModifiers.materialize(composer, chipModifier)
 
                         // Opens the box node inside the still-open row. The first endGroup(true)
@@ -230,11 +229,11 @@ class SelectionChipsContent(
                             composer, 24576, 0, 262120
                         )
                         // Closes the box node opened above.
-                        composerImpl.endGroup(true)
+                        composerImpl.endNode()
 
                         // Closes the row node. The spacer below is therefore a sibling of the row
                         // in the flow row, not a child of it.
-                        composerImpl.endGroup(true)
+                        composerImpl.endNode()
                         // A 6f spacer follows every chip, including the last one.
                         LayoutFns.spacer(
                             composer,
@@ -284,8 +283,8 @@ class SelectionChipsContent(
                 // Same mask test as case 0. For example, 0x10 may skip and 0x11 never does.
                 val changed = (c as Number).toInt()
                 // Nothing changed and the composer may skip this group
-                if ((changed and 0x51) == 16 && (composer as ComposerImpl).isSkipping()) {
-                    (composer as ComposerImpl).skipToGroupEnd()
+                if ((changed and 0x51) == 16 && (composer as Composer).skipping) {
+                    (composer as Composer).skipToGroupEnd()
                 } else {
                     // Chip order follows ItemKindB.entries. If it is empty, no chips are drawn.
                     val ids = ItemKindB.entries.iterator()
@@ -299,9 +298,9 @@ class SelectionChipsContent(
                             composer,
                             0
                         )
-                        val composerImpl = composer as ComposerImpl
+                        val composerImpl = composer as Composer
                         val rowKeyHash = composerImpl.compoundKeyHash.hashCode()
-                        val rowLocals = composerImpl.currentLocals()
+                        val rowLocals = composerImpl.currentCompositionLocalMap
                         val rowMaterialized = ComposedModifiers.materialize(composer, rowModifier)
                         // Row node, closed by the second endGroup(true) after the text.
                         composerImpl.startNode()
@@ -380,7 +379,7 @@ class SelectionChipsContent(
                             composerImpl.compoundKeyHash.hashCode()
 
                         val boxLocals =
-                            composerImpl.currentLocals()
+                            composerImpl.currentCompositionLocalMap
                         val boxMaterialized = ComposedModifiers.materialize(composer, chipModifier)
 
                         // Box node inside the row, closed by the first endGroup(true) below.
@@ -421,11 +420,11 @@ class SelectionChipsContent(
                             null,
                             composer, 24576, 0, 262120
                         )
-                        composerImpl.endGroup(true)
+                        composerImpl.endNode()
 
                         // Closes the row before the 6f spacer, which keeps the spacer outside the
                         // chip.
-                        composerImpl.endGroup(true)
+                        composerImpl.endNode()
                         LayoutFns.spacer(
                             composer,
                             ModifierFactory.spacerSize(base, 6f)
@@ -470,8 +469,8 @@ class SelectionChipsContent(
                 // Same mask test as case 0.
                 val changed = (c as Number).toInt()
                 // Nothing changed and the composer may skip this group
-                if ((changed and 0x51) == 16 && (composer as ComposerImpl).isSkipping()) {
-                    (composer as ComposerImpl).skipToGroupEnd()
+                if ((changed and 0x51) == 16 && (composer as Composer).skipping) {
+                    (composer as Composer).skipToGroupEnd()
                 } else {
                     // Chip order follows ItemKindC.entries. If it is empty, no chips are drawn.
                     val ids = ItemKindC.entries.iterator()
@@ -485,9 +484,9 @@ class SelectionChipsContent(
                             composer,
                             0
                         )
-                        val composerImpl = composer as ComposerImpl
+                        val composerImpl = composer as Composer
                         val rowKeyHash = composerImpl.compoundKeyHash.hashCode()
-                        val rowLocals = composerImpl.currentLocals()
+                        val rowLocals = composerImpl.currentCompositionLocalMap
                         val rowMaterialized = ComposedModifiers.materialize(composer, rowModifier)
                         // Row node, closed by the second endGroup(true) after the text.
                         composerImpl.startNode()
@@ -564,7 +563,7 @@ class SelectionChipsContent(
                             composerImpl.compoundKeyHash.hashCode()
 
                         val boxLocals =
-                            composerImpl.currentLocals()
+                            composerImpl.currentCompositionLocalMap
                         val boxMaterialized = ComposedModifiers.materialize(composer, chipModifier)
 
                         // Box node inside the row, closed by the first endGroup(true) below.
@@ -605,10 +604,10 @@ class SelectionChipsContent(
                             null,
                             composer, 24576, 0, 262120
                         )
-                        composerImpl.endGroup(true)
+                        composerImpl.endNode()
 
                         // Closes the row before the spacer.
-                        composerImpl.endGroup(true)
+                        composerImpl.endNode()
                         LayoutFns.spacer(
                             composer,
                             ModifierFactory.spacerSize(base, 6f)
@@ -653,8 +652,8 @@ class SelectionChipsContent(
                 // Same mask test as case 0.
                 val changed = (c as Number).toInt()
                 // Nothing changed and the composer may skip this group
-                if ((changed and 0x51) == 16 && (composer as ComposerImpl).isSkipping()) {
-                    (composer as ComposerImpl).skipToGroupEnd()
+                if ((changed and 0x51) == 16 && (composer as Composer).skipping) {
+                    (composer as Composer).skipToGroupEnd()
                 } else {
                     // Unlike the other even cases, the list comes from a call, and the call
                     // repeats on every pass that is not skipped. Chips follow whatever order it
@@ -670,9 +669,9 @@ class SelectionChipsContent(
                             composer,
                             0
                         )
-                        val composerImpl = composer as ComposerImpl
+                        val composerImpl = composer as Composer
                         val rowKeyHash = composerImpl.compoundKeyHash.hashCode()
-                        val rowLocals = composerImpl.currentLocals()
+                        val rowLocals = composerImpl.currentCompositionLocalMap
                         val rowMaterialized = ComposedModifiers.materialize(composer, rowModifier)
                         // Row node, closed by the second endGroup(true) after the text.
                         composerImpl.startNode()
@@ -749,7 +748,7 @@ class SelectionChipsContent(
                             composerImpl.compoundKeyHash.hashCode()
 
                         val boxLocals =
-                            composerImpl.currentLocals()
+                            composerImpl.currentCompositionLocalMap
                         val boxMaterialized = ComposedModifiers.materialize(composer, chipModifier)
 
                         // Box node inside the row, closed by the first endGroup(true) below.
@@ -790,10 +789,10 @@ class SelectionChipsContent(
                             null,
                             composer, 24576, 0, 262120
                         )
-                        composerImpl.endGroup(true)
+                        composerImpl.endNode()
 
                         // Closes the row before the spacer.
-                        composerImpl.endGroup(true)
+                        composerImpl.endNode()
                         LayoutFns.spacer(
                             composer,
                             ModifierFactory.spacerSize(base, 6f)
@@ -840,8 +839,8 @@ class SelectionChipsContent(
                 // Same mask test as case 0.
                 val changed = (c as Number).toInt()
                 // Nothing changed and the composer may skip this group
-                if ((changed and 0x51) == 16 && (composer as ComposerImpl).isSkipping()) {
-                    (composer as ComposerImpl).skipToGroupEnd()
+                if ((changed and 0x51) == 16 && (composer as Composer).skipping) {
+                    (composer as Composer).skipToGroupEnd()
                 } else {
                     // Chip order follows ItemKindE.options. If it is empty, no chips are drawn.
                     val remaining = ItemKindE.options.iterator()
@@ -855,9 +854,9 @@ class SelectionChipsContent(
                             composer,
                             0
                         )
-                        val composerImpl = composer as ComposerImpl
+                        val composerImpl = composer as Composer
                         val rowKeyHash = composerImpl.compoundKeyHash.hashCode()
-                        val rowLocals = composerImpl.currentLocals()
+                        val rowLocals = composerImpl.currentCompositionLocalMap
                         val rowMaterialized = ComposedModifiers.materialize(composer, rowModifier)
                         // Row node, closed by the second endGroup(true) after the text.
                         composerImpl.startNode()
@@ -934,7 +933,7 @@ class SelectionChipsContent(
                             composerImpl.compoundKeyHash.hashCode()
 
                         val boxLocals =
-                            composerImpl.currentLocals()
+                            composerImpl.currentCompositionLocalMap
                         val boxMaterialized = ComposedModifiers.materialize(composer, chipModifier)
 
                         // Box node inside the row, closed by the first endGroup(true) below.
@@ -975,10 +974,10 @@ class SelectionChipsContent(
                             null,
                             composer, 24576, 0, 262120
                         )
-                        composerImpl.endGroup(true)
+                        composerImpl.endNode()
 
                         // Closes the row before the spacer.
-                        composerImpl.endGroup(true)
+                        composerImpl.endNode()
                         LayoutFns.spacer(
                             composer,
                             ModifierFactory.spacerSize(base, 6f)

@@ -3,14 +3,13 @@ package app.database.tab;
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.DatabaseFragment;
 
 import app.billing.screen.AppUtils;
-import app.draleto.support.Composer;
-import app.draleto.support.ComposerImpl;
 import compose.ComposableLambdaFactory;
 import ui.theme.ThemeDefaults;
 
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 
 /**
  * Composable body chosen by variant: 0 draws the database list, and any other value wraps a
@@ -32,8 +31,8 @@ public final class DatabaseContentLambda implements Function2 {
                 Composer $composer = (Composer) p1;
                 // When the masked flags equal 2 and the composer is skipping, the group is skipped
                 // instead of being recomposed.
-                if ((((Number) p2).intValue() & 0xB) == 2 && ((ComposerImpl) $composer).getSkipping())
-                    ((ComposerImpl) $composer).skipToGroupEnd();
+                if ((((Number) p2).intValue() & 0xB) == 2 && ((Composer) $composer).getSkipping())
+                    ((Composer) $composer).skipToGroupEnd();
                 else {
                     // The remote results are read from the flow's current value on each
                     // composition.
@@ -43,8 +42,8 @@ public final class DatabaseContentLambda implements Function2 {
             }
             default -> {
                 Composer $composer = (Composer) p1;
-                if ((((Number) p2).intValue() & 0xB) == 2 && ((ComposerImpl) $composer).getSkipping()) {
-                    ((ComposerImpl) $composer).skipToGroupEnd();
+                if ((((Number) p2).intValue() & 0xB) == 2 && ((Composer) $composer).getSkipping()) {
+                    ((Composer) $composer).skipToGroupEnd();
                     return Unit.INSTANCE;
                 }
                 // The key given to composableLambda must stay the same between compositions for

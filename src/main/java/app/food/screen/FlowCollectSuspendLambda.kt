@@ -1,9 +1,10 @@
 package app.food.screen
 
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.material3.SheetState
 
 class FlowCollectSuspendLambda(
-    private val flow: P0.Z2
+    private val flow: SheetState
 ) : suspend (CoroutineScope) -> Unit {
 
     /**

@@ -1,6 +1,5 @@
 package app.food.screen;
 
-import app.draleto.support.MutableState;
 import text.TextRanges;
 import textfield.TextFieldValue;
 import kotlin.ResultKt;
@@ -11,6 +10,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Effect that dismisses the field and may empty its text. It runs once and never suspends.

@@ -2,12 +2,12 @@ package app.food.screen;
 
 import lazy.LazyListState;
 import modifier.Modifier;
-import app.draleto.support.Composer;
 import runtime.RuntimeHelpers;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 
 /**
  * Calls FoodActionsBar again with the exact arguments it was built with.

@@ -49,15 +49,7 @@ import node.NodeKey;
 import node.NodeKeyFn;
 import painting.Painter;
 import resources.CoroutineUtils;
-import app.draleto.support.Composer;
-import app.draleto.support.ComposerEmpty;
-import app.draleto.support.ComposerImpl;
 import app.draleto.support.ComposerKt;
-import app.draleto.support.CompositionLocalMap2;
-import app.draleto.support.EmptySlot;
-import app.draleto.support.MutableFloatState;
-import app.draleto.support.MutableState;
-import app.draleto.support.MutableState2;
 import shapes.DpConverter;
 import ui.Alignment;
 import ui.BoxAlignment;
@@ -69,6 +61,11 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableFloatState;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Card body for a food item. Outer boxes hold a row with a 100-high spacer, a weighted column and
@@ -80,7 +77,7 @@ public final class FoodItemContent2 implements Function2 {
     public final Boolean forceFavorite;
     public final Function0 onLongClick;
     public final Function1 onSelect;
-    public final MutableState2 progressState;
+    public final MutableState progressState;
     public final Context context;
     public final Function1 onEdit;
     public final boolean hideActions;
@@ -92,7 +89,7 @@ public final class FoodItemContent2 implements Function2 {
     public final Function0 onClick;
     public final boolean hideDetails;
 
-    public FoodItemContent2(Boolean forceFavorite, FavoriteState favoriteState, Function1 onForceFavorite, MutableState2 progressState, boolean hideHeader, boolean hideDetails, boolean hideFooter, boolean hideActions, boolean loading, Function0 onLongClick, Function1 onEdit, Context context, Function0 onClick, Function1 onSelect, String title) {
+    public FoodItemContent2(Boolean forceFavorite, FavoriteState favoriteState, Function1 onForceFavorite, MutableState progressState, boolean hideHeader, boolean hideDetails, boolean hideFooter, boolean hideActions, boolean loading, Function0 onLongClick, Function1 onEdit, Context context, Function0 onClick, Function1 onSelect, String title) {
         this.forceFavorite = forceFavorite;
         this.favoriteState = favoriteState;
         this.onForceFavorite = onForceFavorite;
@@ -117,50 +114,50 @@ public final class FoodItemContent2 implements Function2 {
         int skipCheckFlag = ((Number) o2).intValue();
         // Skips only when the masked flag equals 2 and the composer reports skipping. Otherwise
         // the full body below runs.
-        if ((skipCheckFlag & 11) == 2 && ((ComposerImpl) composer).isSkipping()) {
-            ((ComposerImpl) composer).skipToGroupEnd();
+        if ((skipCheckFlag & 11) == 2 && ((Composer) composer).getSkipping()) {
+            ((Composer) composer).skipToGroupEnd();
         } else {
-            ((ComposerImpl) composer).startReplaceableGroup(-2039105564);
+            ((Composer) composer).startReplaceableGroup(-2039105564);
             // Slots are matched by position. The three remembered values here must keep their
             // order, and they stay inside group -2039105564. The alpha float state starts at 0 on
             // first composition.
-            Object remembered = ((ComposerImpl) composer).rememberedValue();
-            EmptySlot empty = ComposerEmpty.EMPTY;
+            Object remembered = ((Composer) composer).rememberedValue();
+            Object empty = Composer.Companion.getEmpty();
             MutableFloatState alphaAnim = (MutableFloatState) (remembered == empty
-                    ? NavigationHelper.rememberFloatState(0.0F, (ComposerImpl) composer)
+                    ? NavigationHelper.rememberFloatState(0.0F, (Composer) composer)
                     : remembered);
             // The favorite-visible flag starts false. It is created only when its slot is empty,
             // so later passes reuse the stored state.
             Object favoriteVisible = FooterHeightUtils.rememberKeyed(
-                    (ComposerImpl) composer,
+                    (Composer) composer,
                     false,
                     -2039103102
             );
             if (favoriteVisible == empty) {
-                favoriteVisible = ComposerKt.createStateOf(Boolean.FALSE);
-                ((ComposerImpl) composer).updateRememberedValue(favoriteVisible);
+                favoriteVisible = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
+                ((Composer) composer).updateRememberedValue(favoriteVisible);
             }
             MutableState favoriteVisibleState = (MutableState) favoriteVisible;
             // The forced-favorite flag starts false. It is created only when its slot is empty, so
             // later passes reuse the stored state.
             Object forceFavoriteValue = FooterHeightUtils.rememberKeyed(
-                    (ComposerImpl) composer,
+                    (Composer) composer,
                     false,
                     -2039100538
             );
             if (forceFavoriteValue == empty) {
-                forceFavoriteValue = ComposerKt.createStateOf(Boolean.FALSE);
-                ((ComposerImpl) composer).updateRememberedValue(forceFavoriteValue);
+                forceFavoriteValue = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
+                ((Composer) composer).updateRememberedValue(forceFavoriteValue);
             }
             MutableState forceFavoriteState = (MutableState) forceFavoriteValue;
-            ((ComposerImpl) composer).endReplaceableGroup(false);
+            ((Composer) composer).endReplaceableGroup(false);
 
             // Animation progress for the favorite composition. It is driven by forceFavoriteState.
             LottieAnimationState lottie = ViewModelUtils.animateLottieAsState(
                     (LottieComposition) this.favoriteState.getValue(),
                     (Boolean) forceFavoriteState.getValue(),
                     1,
-                    (ComposerImpl) composer,
+                    (Composer) composer,
                     956
             );
 
@@ -205,120 +202,120 @@ public final class FoodItemContent2 implements Function2 {
             // Despite its name, this colour fills the heart and bookmark squares. iconTint, in
             // contrast, becomes their border.
             long iconBorderColor = FooterHeightUtils.colorResource(
-                    (ComposerImpl) composer,
+                    (Composer) composer,
                     groupKey,
                     colorRes,
-                    (ComposerImpl) composer,
+                    (Composer) composer,
                     false
             );
 
-            ((ComposerImpl) composer).startReplaceableGroup(-2039066775);
+            ((Composer) composer).startReplaceableGroup(-2039066775);
             // resolveColor runs in only one branch, hence the replaceable group around it. When
             // complete, the border colour is Unspecified.
             long iconTint;
             if (((Number) this.progressState.getValue()).floatValue() == 1.0F) {
                 iconTint = ColorValue.Unspecified;
             } else {
-                iconTint = ComposeUtils.resolveColor((ComposerImpl) composer, 2131100035);
+                iconTint = ComposeUtils.resolveColor((Composer) composer, 2131100035);
             }
-            ((ComposerImpl) composer).endReplaceableGroup(false);
+            ((Composer) composer).endReplaceableGroup(false);
 
             ModifierCompanion outerModifier = ModifierCompanion.INSTANCE;
             BoxAlignment boxAlign = Alignment.boxAlignment;
             BoxMeasurePolicy2 boxPolicy = BoxHelpers.boxMeasurePolicy(boxAlign, false);
 
-            int hash = Long.hashCode(((ComposerImpl) composer).compositeKeyHash);
-            CompositionLocalMap2 localMap = ((ComposerImpl) composer).currentCompositionLocalMap();
-            Modifier2 resolved = ComposableLambdaKt.materialize((ComposerImpl) composer, outerModifier);
+            int hash = Long.hashCode(((Composer) composer).getCompositeKeyHashCode());
+            CompositionLocalMap localMap = ((Composer) composer).getCurrentCompositionLocalMap();
+            Modifier2 resolved = ComposableLambdaKt.materialize((Composer) composer, outerModifier);
 
             // Every layout node below follows the same steps. First startNode, then createNode on
             // first insertion or useNode when reusing. After that come the measure policy, the
             // locals, the composite hash, the update function and the modifier.
             ApplierKey applier = ComposeLayoutFactory.constructorKey;
-            ((ComposerImpl) composer).startNode();
-            if (((ComposerImpl) composer).inserting) {
-                ((ComposerImpl) composer).createNode(applier);
+            ((Composer) composer).startNode();
+            if (((Composer) composer).getInserting()) {
+                ((Composer) composer).createNode(applier);
             } else {
-                ((ComposerImpl) composer).useNode();
+                ((Composer) composer).useNode();
             }
 
             // Outer box
             NodeKey boxSetMeasure = ComposeLayoutFactory.setMeasurePolicy;
-            ComposerKt.set(boxSetMeasure, (ComposerImpl) composer, boxPolicy);
+            ComposerKt.set(boxSetMeasure, (Composer) composer, boxPolicy);
             NodeKey boxSetLocals = ComposeLayoutFactory.setResolvedLocals;
-            ComposerKt.set(boxSetLocals, (ComposerImpl) composer, localMap);
+            ComposerKt.set(boxSetLocals, (Composer) composer, localMap);
             NodeKey boxSetHash = ComposeLayoutFactory.setCompositeKey;
-            ComposerKt.setInt((ComposerImpl) composer, hash, boxSetHash);
+            ComposerKt.setInt((Composer) composer, hash, boxSetHash);
             NodeKeyFn boxUpdateNode = ComposeLayoutFactory.updateNode;
-            ComposerKt.updateNode((ComposerImpl) composer, boxUpdateNode);
+            ComposerKt.updateNode((Composer) composer, boxUpdateNode);
             NodeKey boxSetModifier = ComposeLayoutFactory.setModifier;
-            ComposerKt.set(boxSetModifier, (ComposerImpl) composer, resolved);
+            ComposerKt.set(boxSetModifier, (Composer) composer, resolved);
 
             // Inner box
             BoxMeasurePolicy2 layer2Policy = BoxHelpers.boxMeasurePolicy(boxAlign, false);
-            int layer2Hash = Long.hashCode(((ComposerImpl) composer).compositeKeyHash);
-            CompositionLocalMap2 layer2Locals = ((ComposerImpl) composer).currentCompositionLocalMap();
-            Modifier2 layer2Modifier = ComposableLambdaKt.materialize((ComposerImpl) composer, outerModifier);
-            ((ComposerImpl) composer).startNode();
-            if (((ComposerImpl) composer).inserting) {
-                ((ComposerImpl) composer).createNode(applier);
+            int layer2Hash = Long.hashCode(((Composer) composer).getCompositeKeyHashCode());
+            CompositionLocalMap layer2Locals = ((Composer) composer).getCurrentCompositionLocalMap();
+            Modifier2 layer2Modifier = ComposableLambdaKt.materialize((Composer) composer, outerModifier);
+            ((Composer) composer).startNode();
+            if (((Composer) composer).getInserting()) {
+                ((Composer) composer).createNode(applier);
             } else {
-                ((ComposerImpl) composer).useNode();
+                ((Composer) composer).useNode();
             }
-            ComposerKt.set(boxSetMeasure, (ComposerImpl) composer, layer2Policy);
-            ComposerKt.set(boxSetLocals, (ComposerImpl) composer, layer2Locals);
+            ComposerKt.set(boxSetMeasure, (Composer) composer, layer2Policy);
+            ComposerKt.set(boxSetLocals, (Composer) composer, layer2Locals);
             // setupNode receives the same hash key and update function that the outer box applies
             // through setInt and updateNode.
-            AnalyticsLogger.setupNode(layer2Hash, (ComposerImpl) composer, boxSetHash, (ComposerImpl) composer, boxUpdateNode);
-            ComposerKt.set(boxSetModifier, (ComposerImpl) composer, layer2Modifier);
+            AnalyticsLogger.setupNode(layer2Hash, (Composer) composer, boxSetHash, (Composer) composer, boxUpdateNode);
+            ComposerKt.set(boxSetModifier, (Composer) composer, layer2Modifier);
 
             RowScope rowScope2 = RowScope.Instance;
             VerticalArrangement rowArrangement2 = Arrangement.columnArrangement;
             HorizontalAlignment rowAlignment2 = Alignment.columnAlignment;
-            Placement rowMeasure = AlignmentHelpers.rowMeasure(rowArrangement2, rowAlignment2, (ComposerImpl) composer, 0);
+            Placement rowMeasure = AlignmentHelpers.rowMeasure(rowArrangement2, rowAlignment2, (Composer) composer, 0);
 
-            int rowHash = Long.hashCode(((ComposerImpl) composer).compositeKeyHash);
-            CompositionLocalMap2 rowLocals = ((ComposerImpl) composer).currentCompositionLocalMap();
-            Modifier2 rowModifier = ComposableLambdaKt.materialize((ComposerImpl) composer, outerModifier);
+            int rowHash = Long.hashCode(((Composer) composer).getCompositeKeyHashCode());
+            CompositionLocalMap rowLocals = ((Composer) composer).getCurrentCompositionLocalMap();
+            Modifier2 rowModifier = ComposableLambdaKt.materialize((Composer) composer, outerModifier);
 
-            ((ComposerImpl) composer).startNode();
-            if (((ComposerImpl) composer).inserting) {
-                ((ComposerImpl) composer).createNode(applier);
+            ((Composer) composer).startNode();
+            if (((Composer) composer).getInserting()) {
+                ((Composer) composer).createNode(applier);
             } else {
-                ((ComposerImpl) composer).useNode();
+                ((Composer) composer).useNode();
             }
 
-            ComposerKt.set(boxSetMeasure, (ComposerImpl) composer, rowMeasure);
-            ComposerKt.set(boxSetLocals, (ComposerImpl) composer, rowLocals);
-            AnalyticsLogger.setupNode(rowHash, (ComposerImpl) composer, boxSetHash, (ComposerImpl) composer, boxUpdateNode);
-            ComposerKt.set(boxSetModifier, (ComposerImpl) composer, rowModifier);
+            ComposerKt.set(boxSetMeasure, (Composer) composer, rowMeasure);
+            ComposerKt.set(boxSetLocals, (Composer) composer, rowLocals);
+            AnalyticsLogger.setupNode(rowHash, (Composer) composer, boxSetHash, (Composer) composer, boxUpdateNode);
+            ComposerKt.set(boxSetModifier, (Composer) composer, rowModifier);
 
-            LayoutFns.spacer((ComposerImpl) composer, ModifierFactory.height(outerModifier, 100));
+            LayoutFns.spacer((Composer) composer, ModifierFactory.height(outerModifier, 100));
 
-            CommonHelpers.applyFloatState(outerModifier, 30, (ComposerImpl) composer, true);
+            CommonHelpers.applyFloatState(outerModifier, 30, (Composer) composer, true);
             Modifier2 contentRowModifier = rowScope2.align(outerModifier, Alignment.contentAlignment);
             // The content column is weighted 10 and aligned with contentAlignment inside the row.
             Modifier2 contentWeightModifier = ComposableLambdaKt.weight(contentRowModifier, 10.0F);
 
-            Placement contentRowMeasure = AlignmentHelpers.rowMeasure(rowArrangement2, rowAlignment2, (ComposerImpl) composer, 0);
-            int contentRowHash = Long.hashCode(((ComposerImpl) composer).compositeKeyHash);
-            CompositionLocalMap2 contentRowLocals = ((ComposerImpl) composer).currentCompositionLocalMap();
-            Modifier2 contentRowWeightModifier = ComposableLambdaKt.materialize((ComposerImpl) composer, contentWeightModifier);
+            Placement contentRowMeasure = AlignmentHelpers.rowMeasure(rowArrangement2, rowAlignment2, (Composer) composer, 0);
+            int contentRowHash = Long.hashCode(((Composer) composer).getCompositeKeyHashCode());
+            CompositionLocalMap contentRowLocals = ((Composer) composer).getCurrentCompositionLocalMap();
+            Modifier2 contentRowWeightModifier = ComposableLambdaKt.materialize((Composer) composer, contentWeightModifier);
 
-            ((ComposerImpl) composer).startNode();
-            if (((ComposerImpl) composer).inserting) {
-                ((ComposerImpl) composer).createNode(applier);
+            ((Composer) composer).startNode();
+            if (((Composer) composer).getInserting()) {
+                ((Composer) composer).createNode(applier);
             } else {
-                ((ComposerImpl) composer).useNode();
+                ((Composer) composer).useNode();
             }
 
-            ComposerKt.set(boxSetMeasure, (ComposerImpl) composer, contentRowMeasure);
-            ComposerKt.set(boxSetLocals, (ComposerImpl) composer, contentRowLocals);
-            AnalyticsLogger.setupNode(contentRowHash, (ComposerImpl) composer, boxSetHash, (ComposerImpl) composer, boxUpdateNode);
-            ComposerKt.set(boxSetModifier, (ComposerImpl) composer, contentRowWeightModifier);
+            ComposerKt.set(boxSetMeasure, (Composer) composer, contentRowMeasure);
+            ComposerKt.set(boxSetLocals, (Composer) composer, contentRowLocals);
+            AnalyticsLogger.setupNode(contentRowHash, (Composer) composer, boxSetHash, (Composer) composer, boxUpdateNode);
+            ComposerKt.set(boxSetModifier, (Composer) composer, contentRowWeightModifier);
 
             ColumnDefaults columnDefaults2 = ColumnDefaults.INSTANCE;
-            BaseUtils.applyModifierWithInt(outerModifier, 12, (ComposerImpl) composer, -866455032);
+            BaseUtils.applyModifierWithInt(outerModifier, 12, (Composer) composer, -866455032);
 
             // Action row: favorite toggle, bookmark button and the edit content
             if (!this.hideHeader) {
@@ -330,27 +327,27 @@ public final class FoodItemContent2 implements Function2 {
                 RowPlacement boxMeasure = RememberBoxKt.rememberBox(
                         Arrangement.rowArrangement,
                         Alignment.rowAlignment,
-                        (ComposerImpl) composer,
+                        (Composer) composer,
                         48
                 );
 
-                int centralBoxHash = Long.hashCode(((ComposerImpl) composer).compositeKeyHash);
-                CompositionLocalMap2 centralBoxLocals = ((ComposerImpl) composer).currentCompositionLocalMap();
-                Modifier2 centralBoxWeightModifier = ComposableLambdaKt.materialize((ComposerImpl) composer, central_box_weight);
+                int centralBoxHash = Long.hashCode(((Composer) composer).getCompositeKeyHashCode());
+                CompositionLocalMap centralBoxLocals = ((Composer) composer).getCurrentCompositionLocalMap();
+                Modifier2 centralBoxWeightModifier = ComposableLambdaKt.materialize((Composer) composer, central_box_weight);
 
-                ((ComposerImpl) composer).startNode();
-                if (((ComposerImpl) composer).inserting) {
-                    ((ComposerImpl) composer).createNode(applier);
+                ((Composer) composer).startNode();
+                if (((Composer) composer).getInserting()) {
+                    ((Composer) composer).createNode(applier);
                 } else {
-                    ((ComposerImpl) composer).useNode();
+                    ((Composer) composer).useNode();
                 }
 
-                ComposerKt.set(boxSetMeasure, (ComposerImpl) composer, boxMeasure);
-                ComposerKt.set(boxSetLocals, (ComposerImpl) composer, centralBoxLocals);
-                AnalyticsLogger.setupNode(centralBoxHash, (ComposerImpl) composer, boxSetHash, (ComposerImpl) composer, boxUpdateNode);
-                ComposerKt.set(boxSetModifier, (ComposerImpl) composer, centralBoxWeightModifier);
+                ComposerKt.set(boxSetMeasure, (Composer) composer, boxMeasure);
+                ComposerKt.set(boxSetLocals, (Composer) composer, centralBoxLocals);
+                AnalyticsLogger.setupNode(centralBoxHash, (Composer) composer, boxSetHash, (Composer) composer, boxUpdateNode);
+                ComposerKt.set(boxSetModifier, (Composer) composer, centralBoxWeightModifier);
 
-                ((ComposerImpl) composer).startReplaceableGroup(625631473);
+                ((Composer) composer).startReplaceableGroup(625631473);
                 // hideDetails removes the whole heart block. Group 625631473 keeps the following
                 // slots aligned whether or not the block is present.
                 if (!this.hideDetails) {
@@ -365,46 +362,46 @@ public final class FoodItemContent2 implements Function2 {
                             false
                     );
 
-                    int centerLayoutHash = Long.hashCode(((ComposerImpl) composer).compositeKeyHash);
-                    CompositionLocalMap2 centerLayoutLocals = ((ComposerImpl) composer).currentCompositionLocalMap();
-                    Modifier2 centerLayoutModifier = ComposableLambdaKt.materialize((ComposerImpl) composer, favoriteIconModifier);
+                    int centerLayoutHash = Long.hashCode(((Composer) composer).getCompositeKeyHashCode());
+                    CompositionLocalMap centerLayoutLocals = ((Composer) composer).getCurrentCompositionLocalMap();
+                    Modifier2 centerLayoutModifier = ComposableLambdaKt.materialize((Composer) composer, favoriteIconModifier);
 
-                    ((ComposerImpl) composer).startNode();
-                    if (((ComposerImpl) composer).inserting) {
-                        ((ComposerImpl) composer).createNode(applier);
+                    ((Composer) composer).startNode();
+                    if (((Composer) composer).getInserting()) {
+                        ((Composer) composer).createNode(applier);
                     } else {
-                        ((ComposerImpl) composer).useNode();
+                        ((Composer) composer).useNode();
                     }
 
-                    ComposerKt.set(boxSetMeasure, (ComposerImpl) composer, centerLayoutPolicy);
-                    ComposerKt.set(boxSetLocals, (ComposerImpl) composer, centerLayoutLocals);
-                    AnalyticsLogger.setupNode(centerLayoutHash, (ComposerImpl) composer, boxSetHash, (ComposerImpl) composer, boxUpdateNode);
-                    ComposerKt.set(boxSetModifier, (ComposerImpl) composer, centerLayoutModifier);
+                    ComposerKt.set(boxSetMeasure, (Composer) composer, centerLayoutPolicy);
+                    ComposerKt.set(boxSetLocals, (Composer) composer, centerLayoutLocals);
+                    AnalyticsLogger.setupNode(centerLayoutHash, (Composer) composer, boxSetHash, (Composer) composer, boxUpdateNode);
+                    ComposerKt.set(boxSetModifier, (Composer) composer, centerLayoutModifier);
 
                     Modifier2 top_left_padding = ComposableLambdaKt.weight(outerModifier, 5.0F);
 
                     Placement top_left_row = AlignmentHelpers.rowMeasure(
                             rowArrangement2,
                             rowAlignment2,
-                            (ComposerImpl) composer,
+                            (Composer) composer,
                             0
                     );
 
-                    int centralBoxHash2 = Long.hashCode(((ComposerImpl) composer).compositeKeyHash);
-                    CompositionLocalMap2 centralBoxLocals2 = ((ComposerImpl) composer).currentCompositionLocalMap();
-                    Modifier2 centralBoxWeightModifier2 = ComposableLambdaKt.materialize((ComposerImpl) composer, top_left_padding);
+                    int centralBoxHash2 = Long.hashCode(((Composer) composer).getCompositeKeyHashCode());
+                    CompositionLocalMap centralBoxLocals2 = ((Composer) composer).getCurrentCompositionLocalMap();
+                    Modifier2 centralBoxWeightModifier2 = ComposableLambdaKt.materialize((Composer) composer, top_left_padding);
 
-                    ((ComposerImpl) composer).startNode();
-                    if (((ComposerImpl) composer).inserting) {
-                        ((ComposerImpl) composer).createNode(applier);
+                    ((Composer) composer).startNode();
+                    if (((Composer) composer).getInserting()) {
+                        ((Composer) composer).createNode(applier);
                     } else {
-                        ((ComposerImpl) composer).useNode();
+                        ((Composer) composer).useNode();
                     }
 
-                    ComposerKt.set(boxSetMeasure, (ComposerImpl) composer, top_left_row);
-                    ComposerKt.set(boxSetLocals, (ComposerImpl) composer, centralBoxLocals2);
-                    AnalyticsLogger.setupNode(centralBoxHash2, (ComposerImpl) composer, boxSetHash, (ComposerImpl) composer, boxUpdateNode);
-                    ComposerKt.set(boxSetModifier, (ComposerImpl) composer, centralBoxWeightModifier2);
+                    ComposerKt.set(boxSetMeasure, (Composer) composer, top_left_row);
+                    ComposerKt.set(boxSetLocals, (Composer) composer, centralBoxLocals2);
+                    AnalyticsLogger.setupNode(centralBoxHash2, (Composer) composer, boxSetHash, (Composer) composer, boxUpdateNode);
+                    ComposerKt.set(boxSetModifier, (Composer) composer, centralBoxWeightModifier2);
 
                     // Shows the heart animation while forceFavoriteState is true. Its content
                     // reads favoriteState and alphaAnim.
@@ -415,15 +412,15 @@ public final class FoodItemContent2 implements Function2 {
                             FlowBuilder.NONE,
                             FlowOps.defaultSource(null, 3),
                             null,
-                            ComposableLambdaFactory.create(-1561536423, new CountCaloriesTutorialResumeBinding(this.favoriteState, alphaAnim, 0), (ComposerImpl) composer),
-                            (ComposerImpl) composer,
+                            ComposableLambdaFactory.create(-1561536423, new CountCaloriesTutorialResumeBinding(this.favoriteState, alphaAnim, 0), (Composer) composer),
+                            (Composer) composer,
                             1597446,
                             18
                     );
 
-                    ((ComposerImpl) composer).endReplaceableGroup(true);
+                    ((Composer) composer).endReplaceableGroup(true);
 
-                    ((ComposerImpl) composer).startReplaceableGroup(-826955885);
+                    ((Composer) composer).startReplaceableGroup(-826955885);
                     // Heart square: size 36, shimmer while loading, fill, a border of 1 and
                     // padding of 9. Padding comes after fill and border, so the icon gets 36 − 2·9
                     // = 18.
@@ -436,12 +433,12 @@ public final class FoodItemContent2 implements Function2 {
                                 outerModifier,
                                 DpConverter.Instance,
                                 null,
-                                (ComposerImpl) composer,
+                                (Composer) composer,
                                 0,
                                 2
                         ));
                     }
-                    ((ComposerImpl) composer).endReplaceableGroup(false);
+                    ((Composer) composer).endReplaceableGroup(false);
 
                     Modifier2 paddedIconContainer = BackgroundHelpers.background(
                             iconContainer,
@@ -477,7 +474,7 @@ public final class FoodItemContent2 implements Function2 {
 
                     Painter heartIcon = CoroutineUtils.painterResource(
                             2131233539,
-                            (ComposerImpl) composer,
+                            (Composer) composer,
                             0
                     );
 
@@ -489,25 +486,25 @@ public final class FoodItemContent2 implements Function2 {
                             null,
                             0.0F,
                             null,
-                            (ComposerImpl) composer,
+                            (Composer) composer,
                             56,
                             120
                     );
 
-                    ((ComposerImpl) composer).endReplaceableGroup(true);
+                    ((Composer) composer).endReplaceableGroup(true);
                 }
-                ((ComposerImpl) composer).endReplaceableGroup(false);
+                ((Composer) composer).endReplaceableGroup(false);
 
-                ((ComposerImpl) composer).startReplaceableGroup(625739562);
+                ((Composer) composer).startReplaceableGroup(625739562);
                 if (!this.hideFooter) {
-                    ((ComposerImpl) composer).startReplaceableGroup(625739405);
+                    ((Composer) composer).startReplaceableGroup(625739405);
                     // The bookmark appears only when header, details and actions are all shown.
                     // The footer block itself needs only hideFooter to be false.
                     if (!this.hideHeader && !this.hideDetails && !this.hideActions) {
                         AnalyticsLogger.spacerThenGroup(
                                 outerModifier,
                                 7,
-                                (ComposerImpl) composer,
+                                (Composer) composer,
                                 625750228
                         );
 
@@ -521,12 +518,12 @@ public final class FoodItemContent2 implements Function2 {
                                     outerModifier,
                                     DpConverter.Instance,
                                     null,
-                                    (ComposerImpl) composer,
+                                    (Composer) composer,
                                     0,
                                     2
                             ));
                         }
-                        ((ComposerImpl) composer).endReplaceableGroup(false);
+                        ((Composer) composer).endReplaceableGroup(false);
 
                         Modifier2 orangeSquareWithColor = BackgroundHelpers.background(
                                 orangeSquareBase,
@@ -548,19 +545,19 @@ public final class FoodItemContent2 implements Function2 {
                                 10
                         );
 
-                        ((ComposerImpl) composer).startReplaceableGroup(625769187);
+                        ((Composer) composer).startReplaceableGroup(625769187);
                         Function0 longClick = this.onLongClick;
                         // The action is rebuilt only when loading or onLongClick changes.
                         // Otherwise the remembered instance is reused. Despite its name,
                         // onLongClick becomes the bookmark's debounced tap.
-                        boolean changed2 = (((ComposerImpl) composer).changed(this.loading)) | (((ComposerImpl) composer).changed(longClick));
-                        Object longClickHolder = ((ComposerImpl) composer).rememberedValue();
+                        boolean changed2 = (((Composer) composer).changed(this.loading)) | (((Composer) composer).changed(longClick));
+                        Object longClickHolder = ((Composer) composer).rememberedValue();
                         if (changed2 || longClickHolder == empty) {
                             longClickHolder = new ConditionalAction(this.loading, longClick, 5);
-                            ((ComposerImpl) composer).updateRememberedValue(longClickHolder);
+                            ((Composer) composer).updateRememberedValue(longClickHolder);
                         }
                         Function0 longClickAction = (Function0) longClickHolder;
-                        ((ComposerImpl) composer).endReplaceableGroup(false);
+                        ((Composer) composer).endReplaceableGroup(false);
 
                         // A second tap inside the 1000 window is dropped.
                         Modifier2 contentWithTooltip = NullChecks.debounceClick(
@@ -571,11 +568,11 @@ public final class FoodItemContent2 implements Function2 {
 
                         Painter bookmarkIcon = CoroutineUtils.painterResource(
                                 2131232893,
-                                (ComposerImpl) composer,
+                                (Composer) composer,
                                 0
                         );
 
-                        long bookmarkTint = ComposeUtils.resolveColor((ComposerImpl) composer, 2131099951);
+                        long bookmarkTint = ComposeUtils.resolveColor((Composer) composer, 2131099951);
 
                         BackgroundHelpers.icon(
                                 bookmarkIcon,
@@ -585,60 +582,60 @@ public final class FoodItemContent2 implements Function2 {
                                 null,
                                 0.0F,
                                 new TintFilter(bookmarkTint, 5),
-                                (ComposerImpl) composer,
+                                (Composer) composer,
                                 56,
                                 56
                         );
                     }
-                    ((ComposerImpl) composer).endReplaceableGroup(false);
+                    ((Composer) composer).endReplaceableGroup(false);
 
-                    LayoutFns.spacer((ComposerImpl) composer, ModifierFactory.width(outerModifier, 10));
+                    LayoutFns.spacer((Composer) composer, ModifierFactory.width(outerModifier, 10));
 
                     // This action is built anew on every composition, unlike the remembered edit
                     // action.
                     ContextActionLambda actionLambda = new ContextActionLambda(this.context, 3);
-                    ((ComposerImpl) composer).startReplaceableGroup(625803962);
+                    ((Composer) composer).startReplaceableGroup(625803962);
                     // The edit action is keyed on loading, both colours and onEdit. A change in
                     // any of them rebuilds it.
-                    boolean changed = (((ComposerImpl) composer).changed(this.loading)) | (((ComposerImpl) composer).changed(iconBorderColor)) | (((ComposerImpl) composer).changed(iconTint));
+                    boolean changed = (((Composer) composer).changed(this.loading)) | (((Composer) composer).changed(iconBorderColor)) | (((Composer) composer).changed(iconTint));
                     Function1 debouncedClickAction = this.onEdit;
-                    boolean changedWithEdit = changed | ((ComposerImpl) composer).changed(debouncedClickAction);
-                    Object editHolder = ((ComposerImpl) composer).rememberedValue();
+                    boolean changedWithEdit = changed | ((Composer) composer).changed(debouncedClickAction);
+                    Object editHolder = ((Composer) composer).rememberedValue();
                     if (changedWithEdit || editHolder == empty) {
                         editHolder = new CountCaloriesTutorialResumeBinding2(this.loading, iconBorderColor, iconTint, debouncedClickAction);
-                        ((ComposerImpl) composer).updateRememberedValue(editHolder);
+                        ((Composer) composer).updateRememberedValue(editHolder);
                     }
                     Function1 editAction = (Function1) editHolder;
-                    ((ComposerImpl) composer).endReplaceableGroup(false);
+                    ((Composer) composer).endReplaceableGroup(false);
 
-                    FocusHelper.bind(actionLambda, null, editAction, (ComposerImpl) composer, 0, 2);
+                    FocusHelper.bind(actionLambda, null, editAction, (Composer) composer, 0, 2);
                 }
-                ((ComposerImpl) composer).endReplaceableGroup(false);
-                AnalyticsLogger.spacerWithFlag(outerModifier, 14, (ComposerImpl) composer, true);
+                ((Composer) composer).endReplaceableGroup(false);
+                AnalyticsLogger.spacerWithFlag(outerModifier, 14, (Composer) composer, true);
             }
-            ((ComposerImpl) composer).endReplaceableGroup(false);
+            ((Composer) composer).endReplaceableGroup(false);
 
-            ((ComposerImpl) composer).endReplaceableGroup(true);
+            ((Composer) composer).endReplaceableGroup(true);
 
             Modifier2 spacerModifier = rowScope2.align(outerModifier, Alignment.footerAlignment);
 
             Modifier2 layer1SpacerWeight = ComposableLambdaKt.weight(spacerModifier, 1.0F);
-            Placement layer1SpacerMeasure = AlignmentHelpers.rowMeasure(rowArrangement2, rowAlignment2, (ComposerImpl) composer, 0);
-            int layer1SpacerHash = Long.hashCode(((ComposerImpl) composer).compositeKeyHash);
-            CompositionLocalMap2 layer1SpacerLocals = ((ComposerImpl) composer).currentCompositionLocalMap();
-            Modifier2 layer1SpacerWeightModifier = ComposableLambdaKt.materialize((ComposerImpl) composer, layer1SpacerWeight);
+            Placement layer1SpacerMeasure = AlignmentHelpers.rowMeasure(rowArrangement2, rowAlignment2, (Composer) composer, 0);
+            int layer1SpacerHash = Long.hashCode(((Composer) composer).getCompositeKeyHashCode());
+            CompositionLocalMap layer1SpacerLocals = ((Composer) composer).getCurrentCompositionLocalMap();
+            Modifier2 layer1SpacerWeightModifier = ComposableLambdaKt.materialize((Composer) composer, layer1SpacerWeight);
 
-            ((ComposerImpl) composer).startNode();
-            if (((ComposerImpl) composer).inserting) {
-                ((ComposerImpl) composer).createNode(applier);
+            ((Composer) composer).startNode();
+            if (((Composer) composer).getInserting()) {
+                ((Composer) composer).createNode(applier);
             } else {
-                ((ComposerImpl) composer).useNode();
+                ((Composer) composer).useNode();
             }
 
-            ComposerKt.set(boxSetMeasure, (ComposerImpl) composer, layer1SpacerMeasure);
-            ComposerKt.set(boxSetLocals, (ComposerImpl) composer, layer1SpacerLocals);
-            AnalyticsLogger.setupNode(layer1SpacerHash, (ComposerImpl) composer, boxSetHash, (ComposerImpl) composer, boxUpdateNode);
-            ComposerKt.set(boxSetModifier, (ComposerImpl) composer, layer1SpacerWeightModifier);
+            ComposerKt.set(boxSetMeasure, (Composer) composer, layer1SpacerMeasure);
+            ComposerKt.set(boxSetLocals, (Composer) composer, layer1SpacerLocals);
+            AnalyticsLogger.setupNode(layer1SpacerHash, (Composer) composer, boxSetHash, (Composer) composer, boxUpdateNode);
+            ComposerKt.set(boxSetModifier, (Composer) composer, layer1SpacerWeightModifier);
 
             // Uses the same exact 1.0F test as the colour choice above. Keep the two tests in
             // step.
@@ -669,13 +666,13 @@ public final class FoodItemContent2 implements Function2 {
                     dataSource,
                     lineConfig,
                     null,
-                    ComposableLambdaFactory.create(-313633724, new ComposeLambdaWrapper(foodName, this.progressState, 12), (ComposerImpl) composer),
-                    (ComposerImpl) composer,
+                    ComposableLambdaFactory.create(-313633724, new ComposeLambdaWrapper(foodName, this.progressState, 12), (Composer) composer),
+                    (Composer) composer,
                     1597830,
                     16
             );
 
-            NavigationHelper.endNavigation((ComposerImpl) composer, true, true, true);
+            NavigationHelper.endNavigation((Composer) composer, true, true, true);
         }
         return Unit.INSTANCE;
     }

@@ -18,9 +18,6 @@ import layout.SizeModifiers;
 import modifier.Modifier;
 import modifier.ModifierCompanion;
 import resources.ColorResolver;
-import app.draleto.support.Composer;
-import app.draleto.support.ComposerImpl;
-import app.draleto.support.MutableState;
 import runtime.RuntimeHelpers;
 import runtime.State;
 import shapes.Shapes;
@@ -30,6 +27,8 @@ import textinput.KeyboardOptions;
 import uiutils.ResourceUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Composable body of the food search field. It holds the screen state, view model, text state and
@@ -53,9 +52,9 @@ public final class FoodSearchContent implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
-        ComposerImpl composerImpl;
+        Composer composerImpl;
         // Skip when nothing changed and the composer allows skipping
-        if ((((Number) obj2).intValue() & 11) == 2 && (composerImpl = (ComposerImpl) composer).getSkipping()) {
+        if ((((Number) obj2).intValue() & 11) == 2 && (composerImpl = (Composer) composer).getSkipping()) {
             composerImpl.skipToGroupEnd();
         } else {
             FoodUiState foodState = this.$foodState;
@@ -66,18 +65,18 @@ public final class FoodSearchContent implements Function2 {
             RuntimeHelpers.launchedEffect(new FoodFocusResetCoroutine(viewModel = this.$onQuantityChange, foodState, null), composer, quantityFocused);
             ModifierCompanion companion = ModifierCompanion.INSTANCE;
             float borderWidth = (float) 0.5;
-            ComposerImpl groupComposer;
+            Composer groupComposer;
             int groupKey;
             int colorRes;
             // The border color follows the focus of the quantity field
             if (foodState.isQuantityFocused()) {
                 // The two branches use distinct group keys so each color lookup keeps its own
                 // composition group. Keep them distinct if a branch is added.
-                groupComposer = (ComposerImpl) composer;
+                groupComposer = (Composer) composer;
                 groupKey = 2061633211;
                 colorRes = 2131102153;
             } else {
-                groupComposer = (ComposerImpl) composer;
+                groupComposer = (Composer) composer;
                 groupKey = 2061634474;
                 colorRes = 2131101751;
             }

@@ -5,9 +5,9 @@ import android.view.View;
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.food.dataclass.FoodUiState;
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.recipeDescription.dataclass.RecipeUiState;
 
-import app.draleto.support.MutableState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Kind 0 treats the state value as FoodUiState, and every other kind as RecipeUiState. A

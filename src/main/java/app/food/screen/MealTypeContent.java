@@ -1,10 +1,10 @@
 package app.food.screen;
 
 import category.FoodCategory;
-import app.draleto.support.Composer;
 import runtime.RuntimeHelpers;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 
 /**
  * Calls FoodTypeIcon again with the captured arguments.

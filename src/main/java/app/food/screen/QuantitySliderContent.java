@@ -10,11 +10,8 @@ import layout.SizeModifiers;
 import modifier.Modifier;
 import modifier.ModifierCompanion;
 import resources.ColorResolver;
-import app.draleto.support.Composer;
-import app.draleto.support.ComposerImpl;
 import runtime.ComposerSentinels;
 import runtime.EmptySentinel;
-import app.draleto.support.MutableState;
 import text.TextStyle;
 import textfield.TextFieldValue;
 import textinput.BasicTextFields;
@@ -22,6 +19,8 @@ import textinput.KeyboardOptions;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Composable body of the quantity text field. Its focus and value callbacks are remembered across
@@ -51,13 +50,13 @@ public final class QuantitySliderContent implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
-        ComposerImpl composerImpl;
+        Composer composerImpl;
         // Skip when nothing changed and the composer allows skipping
-        if ((((Number) obj2).intValue() & 11) == 2 && (composerImpl = (ComposerImpl) composer).getSkipping()) {
+        if ((((Number) obj2).intValue() & 11) == 2 && (composerImpl = (Composer) composer).getSkipping()) {
             composerImpl.skipToGroupEnd();
         } else {
             ModifierCompanion companion = ModifierCompanion.INSTANCE;
-            ComposerImpl composerImpl2 = (ComposerImpl) composer;
+            Composer composerImpl2 = (Composer) composer;
             // Each startReplaceableGroup here is closed by the end(false) that follows it. The
             // pairs must stay balanced or the composer's group stack breaks.
             composerImpl2.startReplaceableGroup(-1047152130);

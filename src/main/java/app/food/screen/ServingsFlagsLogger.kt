@@ -2,13 +2,14 @@ package app.food.screen
 
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.dataclass.CustomServing
 import androidx.compose.runtime.MutableState
+import androidx.compose.material3.SheetState
 
 /**
  * Prints both serving flags and calls stateHolder.b() when a serving was created or one is pending
  * update.
  */
 private class ServingsFlagsLogger(
-    private val stateHolder: P0.Z2,
+    private val stateHolder: SheetState,
     private val isServingsCreatedShown: MutableState<Boolean>,
     private val servingsCreatedToUpdate: MutableState<CustomServing?>
 ){

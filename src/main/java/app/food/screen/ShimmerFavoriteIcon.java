@@ -10,14 +10,13 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.ShimmerLoadingArticl
 import foundation.BackgroundHelpers;
 import app.misc.ModifierFactory;
 import resources.CoroutineUtils;
-import app.draleto.support.Composer;
-import app.draleto.support.ComposerImpl;
 import shapes.DpConverter;
 import ui.Modifier2;
 import ui.ModifierCompanion;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 
 /**
  * Shared bodies with a fixed kind. Kind 0 and every other kind behave the same: the body emits
@@ -42,13 +41,13 @@ public final class ShimmerFavoriteIcon implements Function2 {
         Composer composer = (Composer) o1;
         // When the composer may skip and the masked flag equals 2, the whole icon is skipped.
         // Otherwise the full body below runs.
-        if ((((Number) o2).intValue() & 11) == 2 && ((ComposerImpl) composer).isSkipping()) {
-            ((ComposerImpl) composer).skipToGroupEnd();
+        if ((((Number) o2).intValue() & 11) == 2 && ((Composer) composer).getSkipping()) {
+            ((Composer) composer).skipToGroupEnd();
         } else {
             // The view is read from the composition locals before the click action is built,
             // because ClickActionLambda takes it as an argument.
-            view = (View) ((ComposerImpl) composer).consume(AndroidCompositionLocals_androidKt.f);
-            ((ComposerImpl) composer).startReplaceableGroup(104173249);
+            view = (View) ((Composer) composer).consume(AndroidCompositionLocals_androidKt.f);
+            ((Composer) composer).startReplaceableGroup(104173249);
 
             float iconSize = 36;
             Modifier2 modifier = ModifierFactory.size(ModifierCompanion.INSTANCE, iconSize);
@@ -59,12 +58,12 @@ public final class ShimmerFavoriteIcon implements Function2 {
                         ModifierCompanion.INSTANCE,
                         DpConverter.Instance,
                         null,
-                        (ComposerImpl) composer,
+                        (Composer) composer,
                         0,
                         2
                 ));
             }
-            ((ComposerImpl) composer).endReplaceableGroup(false);
+            ((Composer) composer).endReplaceableGroup(false);
 
             // Modifiers apply in chain order. Fill and border come after the size and the optional
             // shimmer.
@@ -92,7 +91,7 @@ public final class ShimmerFavoriteIcon implements Function2 {
             BackgroundHelpers.icon(
                     CoroutineUtils.painterResource(
                             2131233336,
-                            (ComposerImpl) composer,
+                            (Composer) composer,
                             0
                     ),
                     "",
@@ -101,7 +100,7 @@ public final class ShimmerFavoriteIcon implements Function2 {
                     null,
                     0.0F,
                     null,
-                    (ComposerImpl) composer,
+                    (Composer) composer,
                     56,
                     120
             );

@@ -1,9 +1,8 @@
 package app.food.screen;
 
-import app.draleto.support.Composer;
-import app.draleto.support.ComposerImpl;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 
 // Composable body with no content: it only skips its group when the composer is skipping.
 public final class SkippableLambda implements Function2 {
@@ -18,7 +17,7 @@ public final class SkippableLambda implements Function2 {
 
     @Override
     public final Object invoke(Object o1, Object o2) {
-        ComposerImpl composerImpl;
+        Composer composerImpl;
         Composer composer = (Composer) o1;
         int skipCheckFlag = ((Number) o2).intValue();
         switch (kind) {
@@ -27,7 +26,7 @@ public final class SkippableLambda implements Function2 {
                 // reports skipping. For example, flag 6 gives 6 & 11 = 2, so it may skip. Flag 3
                 // gives 3, so it never skips.
                 if ((skipCheckFlag & 11) == 2) {
-                    composerImpl = (ComposerImpl) composer;
+                    composerImpl = (Composer) composer;
                     if (composerImpl.getSkipping()) {
                         composerImpl.skipToGroupEnd();
                     }
@@ -36,7 +35,7 @@ public final class SkippableLambda implements Function2 {
             // Same as kind 0. Any kind other than 0 falls through to here.
             default:
                 if ((skipCheckFlag & 11) == 2) {
-                    composerImpl = (ComposerImpl) composer;
+                    composerImpl = (Composer) composer;
                     if (composerImpl.getSkipping()) {
                         composerImpl.skipToGroupEnd();
                     }

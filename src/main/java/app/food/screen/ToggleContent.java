@@ -1,10 +1,10 @@
 package app.food.screen;
 
-import app.draleto.support.Composer;
 import runtime.RuntimeHelpers;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 
 public final class ToggleContent implements Function2 {
     public final boolean $isActive;

@@ -20,6 +20,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import java.util.Calendar
 import java.util.Date
+import com.google.firebase.firestore.DocumentSnapshot
 
 class PerfectWeekViewModel(
     /** Repositorios */
@@ -104,7 +105,7 @@ class PerfectWeekViewModel(
                 when (val response = userManager.fetchPerfectWeeks()) {
                     is Response.Success -> {
                         PerfectWeek.fetchPerfectWeeksFromHashMap(
-                            (response.data as Zb.l)
+                            (response.data as DocumentSnapshot)
                                 .d("perfectWeeks") as? List<HashMap<String, Any>>
                         )
                     }

@@ -24,6 +24,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.text.TextStyle
 
 /**
  * One lambda class serves two call sites, and kind picks the branch in invoke: 0 is the label
@@ -44,7 +45,7 @@ class CreateFoodComposable : Function3<Any?, Any?, Any?, Any?> {
 
     constructor(
         title: String,
-        units: U1.X,
+        units: TextStyle,
         formState: MutableState,
         mealPlanState: String,
         user: String?,
@@ -215,8 +216,8 @@ class CreateFoodComposable : Function3<Any?, Any?, Any?, Any?> {
                     label = builder.toString()
                 }
                 val focusedForStyle = labelState.getValue() as Boolean
-                val span = (style as U1.X).a
-                val textStyle: U1.X
+                val span = (style as TextStyle).a
+                val textStyle: TextStyle
                 // The same focus-or-text rule as the label: empty and unfocused uses hintStyle,
                 // otherwise filledStyle. Both take span.b from the passed style.
                 if (!focusedForStyle && text.length == 0) {

@@ -47,7 +47,7 @@ import androidx.compose.ui.unit.sp
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
-import P0.Z2
+import androidx.compose.material3.SheetState
 
 /**
  * Body of the create-food sheet: a scrolling form, a pinned submit button, dialogs, snackbar and
@@ -60,7 +60,7 @@ class CreateFoodSheetContent(
     private val onContentAction: Function1<*, *>,
     private val dataFlow: MutableState<CreateFoodUIState>,
     private val sheetScope: CoroutineScope,
-    private val sheetState: Z2,
+    private val sheetState: SheetState,
     private val userState: MutableState<User?>,
     private val navigationState: MutableState<*>,
     private val onSearchRef: Ref.ObjectRef<*>,

@@ -1,9 +1,9 @@
 package app.nutrition.createfood
 
-import P0.Z2
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.material3.SheetState
 
-internal fun DelayedSuspendAction(enabled: Boolean, source: Z2): suspend CoroutineScope.() -> Unit =
+internal fun DelayedSuspendAction(enabled: Boolean, source: SheetState): suspend CoroutineScope.() -> Unit =
     DelayedSuspendAction@{
         // When disabled, the coroutine body does nothing and returns at once.
         if (enabled) {

@@ -1,18 +1,18 @@
 package app.nutrition.createfood
 
-import P0.Z2
 import androidx.compose.runtime.MutableState
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.foodScan.FoodScanEstimateResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import androidx.compose.material3.SheetState
 
 class EstimateDelayCoroutine(
     private val response: FoodScanEstimateResponse?,
     private val scope: CoroutineScope,
     private val onDone: () -> Unit,
     private val stateHolder: MutableState<CreateFoodUiState>,
-    private val repository: Z2,
+    private val repository: SheetState,
 ) {
     suspend fun run() {
         // The estimate is read before the delay, so changes to it during the wait are not seen.

@@ -1,11 +1,11 @@
 package app.nutrition.createfood
 
-import P0.Z2
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.material3.SheetState
 
 class FocusRequestCoroutine(
     private val enabled: Boolean,
-    private val focusRequester: Z2
+    private val focusRequester: SheetState
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The requester is called only when enabled. Otherwise the coroutine completes without

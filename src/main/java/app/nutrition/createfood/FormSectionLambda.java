@@ -5,10 +5,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import app.draleto.support.Composer;
-import app.draleto.support.ComposerKt;
 import text.KeyboardOptions;
 import ui.Modifier;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 /**
  * Restart lambda that re-invokes FormTextField with every captured argument. Any change to
@@ -68,8 +68,8 @@ public final class FormSectionLambda implements Function2 {
         ((Integer) changedArg).getClass();
         // Only the first flag word gets bit 1 added. changed1 and the defaults mask pass through
         // unchanged.
-        int changed = ComposerKt.updateChangedFlags($$changed | 1);
-        int changed1 = ComposerKt.updateChangedFlags($$changed1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags($$changed | 1);
+        int changed1 = RecomposeScopeImplKt.updateChangedFlags($$changed1);
         Function1 onAction = this.$onAction;
         KeyboardOptions keyboardOptions = this.$keyboardOptions;
         boolean enabled = this.$enabled;

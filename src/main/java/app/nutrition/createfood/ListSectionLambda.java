@@ -3,12 +3,12 @@ package app.nutrition.createfood;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import app.draleto.support.Composer;
-import app.draleto.support.ComposerKt;
 import text.KeyboardOptions;
 import ui.Modifier;
 
 import java.util.List;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 /**
  * Restart lambda that re-invokes FoodInputField with the captured arguments. The order must match
@@ -61,8 +61,8 @@ public final class ListSectionLambda implements Function2 {
         Function1 onSelect = this.$onSelect;
         // Only the first flag word gets bit 1 added. changed1 and the defaults mask pass through
         // unchanged.
-        int changed = ComposerKt.updateChangedFlags($$changed | 1);
-        int changed1 = ComposerKt.updateChangedFlags($$changed1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags($$changed | 1);
+        int changed1 = RecomposeScopeImplKt.updateChangedFlags($$changed1);
         Function1 onValueChange = this.$onValueChange;
         Function1 onAction = this.$onAction;
         KeyboardOptions keyboardOptions = this.$keyboardOptions;

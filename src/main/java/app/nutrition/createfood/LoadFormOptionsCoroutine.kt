@@ -14,6 +14,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import androidx.compose.runtime.MutableState
+import androidx.compose.material3.SheetState
 
 /**
  * Fills the create-food form once. It builds the macro list for the user's country, picks mass and
@@ -25,7 +26,7 @@ class LoadFormOptionsCoroutine(
     val userViewModelRef: Ref.ObjectRef<*>,
     val viewModelRef: Ref.ObjectRef<*>,
     val createFoodViewModelRef: Ref.ObjectRef<*>,
-    val sheetState: P0.Z2,
+    val sheetState: SheetState,
     val userState: MutableState,
     val formState: MutableState,
     continuation: Continuation<Any?>?

@@ -22,6 +22,7 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.res.StringResources_androidKt;
+import androidx.compose.ui.text.TextStyle;
 
 /**
  * Composable content listing the vitamin and mineral input fields.
@@ -97,7 +98,7 @@ public final class NutrientSectionContent implements Function2 {
             P6.b_2.r(currentCompositeKeyHash2, composer, setCompositeKeyHash, composer, setDefaultModifier);
             T0.t_2.K(setModifier, composer, composedModifier2);
             String content = StringResources_androidKt.stringResource(2132022454, composer, 0);
-            U1.X defaultStyle = unnamed.k_2.g();
+            TextStyle defaultStyle = unnamed.k_2.g();
             // Headers for both columns use the same color resource and default style; change them
             // together to keep the columns alike.
             e4_2.b(content, null, G.n_2.T(composer, 2131099847), null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
@@ -236,7 +237,7 @@ public final class NutrientSectionContent implements Function2 {
             T0.t_2.G(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
             T0.t_2.K(ComposeUiNode.Companion.getSetModifier(), composer, composedModifier3);
             String mineralsTitle = StringResources_androidKt.stringResource(2132019935, composer, 0);
-            U1.X mineralsStyle = unnamed.k_2.g();
+            TextStyle mineralsStyle = unnamed.k_2.g();
             e4_2.b(mineralsTitle, null, G.n_2.T(composer, 2131099847), null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                     mineralsStyle, composer, 0, 0, 131066);
             composerImpl.startReplaceGroup(-1984570746);

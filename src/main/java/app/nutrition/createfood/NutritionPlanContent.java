@@ -34,13 +34,9 @@ import node.NodeFactory;
 import node.NodeSetter;
 import node.UiNodeSetters;
 import app.meal.compose.MealComposables;
-import app.draleto.support.Composer;
-import app.draleto.support.ComposerImpl;
 import app.draleto.support.ComposerKt;
 import runtime.Composers;
 import runtime.CompositionLocalMap;
-import app.draleto.support.EmptySlot;
-import app.draleto.support.MutableIntState;
 import text.KeyboardOptions;
 import ui.Alignment;
 import ui.Modifier;
@@ -51,6 +47,8 @@ import support.util.MiscUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableIntState;
 
 /**
  * Composable body for the brand, name and category fields. A Box holds a Row of fields, and after
@@ -79,15 +77,15 @@ public final class NutritionPlanContent implements Function2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
-        ComposerImpl skipComposer;
+        Composer skipComposer;
         // The whole body is skipped only when the masked changed flags equal 2 and the composer
         // reports skipping. Any other flag pattern recomposes.
-        if ((((Number) changedArg).intValue() & 0xb) == 2 && (skipComposer = (ComposerImpl) composer).getSkipping()) {
+        if ((((Number) changedArg).intValue() & 0xb) == 2 && (skipComposer = (Composer) composer).getSkipping()) {
             skipComposer.skipToGroupEnd();
         } else {
             ModifierCompanion modifier = ModifierCompanion.INSTANCE;
             MeasurePolicy boxPolicy = BoxKt.boxMeasurePolicy(Alignment.TOP_START, false);
-            ComposerImpl impl = (ComposerImpl) composer;
+            Composer impl = (Composer) composer;
             int boxKeyHash = Long.hashCode(impl.getCompositeKeyHashCode());
             CompositionLocalMap boxLocalMap = impl.getCurrentCompositionLocalMap();
             Modifier boxModifier = ModifierMaterializer.materialize(composer, modifier);
@@ -115,7 +113,7 @@ public final class NutritionPlanContent implements Function2 {
             // fixed. This start must stay paired with the end(false) that follows them.
             impl.startReplaceGroup(-1340033041);
             Object rememberedWidth = impl.rememberedValue();
-            EmptySlot empty = Composers.EMPTY;
+            Object empty = Composers.EMPTY;
             // Width and height start at 0 and change only when the size callback fires. Until the
             // first layout, the dropdown is zero wide and its offset is just the top padding.
             MutableIntState fieldWidth = (MutableIntState) (rememberedWidth == empty

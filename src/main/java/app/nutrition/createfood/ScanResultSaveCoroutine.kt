@@ -1,10 +1,10 @@
 package app.nutrition.createfood
+import androidx.compose.material3.SheetState
 
-import P0.Z2
 
 /**
  * Wraps the single suspend call repository.c() so it can be launched as its own coroutine.
  */
-class ScanResultSaveCoroutine(private val repository: Z2) {
+class ScanResultSaveCoroutine(private val repository: SheetState) {
     suspend fun run() = repository.c()
 }

@@ -2,10 +2,10 @@ package app.nutrition.createfood;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import app.draleto.support.Composer;
-import app.draleto.support.ComposerKt;
 import app.billing.screen.AppUtils;
 import ui.Modifier;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 /**
  * The constructor's parameter order picks the kind: modifier first gives kind 0, text first gives
@@ -36,11 +36,11 @@ public final class SimpleActionLambda implements Function2 {
         switch (kind) {
             case 0:
                 // Both targets take the flags and composer before the modifier and text.
-                CreateFoodScreenKt.showBubbleBottomItem(ComposerKt.updateChangedFlags(1), composer, $modifier, $text);
+                CreateFoodScreenKt.showBubbleBottomItem(RecomposeScopeImplKt.updateChangedFlags(1), composer, $modifier, $text);
                 return Unit.INSTANCE;
             default:
                 {
-                    int changed = ComposerKt.updateChangedFlags(1);
+                    int changed = RecomposeScopeImplKt.updateChangedFlags(1);
                     String text = $text;
                     AppUtils.TabIcon(changed, composer, $modifier, text);
                     return Unit.INSTANCE;

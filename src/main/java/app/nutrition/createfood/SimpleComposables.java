@@ -9,9 +9,8 @@ import layout.PaddingValues;
 import material.IconButtonKt;
 import paint.PaintStyle;
 import painter.CoroutineUtils;
-import app.draleto.support.Composer;
-import app.draleto.support.ComposerImpl;
 import widgets.UiUtils;
+import androidx.compose.runtime.Composer;
 
 /**
  * One class serves several composable bodies, chosen by index. The static instances fix each
@@ -37,8 +36,8 @@ public final class SimpleComposables implements Function2 {
             case 0:
                 {
                     Composer composer = (Composer) composerArg;
-                    ComposerImpl impl;
-                    if ((((Number) changedArg).intValue() & 0xb) == 2 && (impl = (ComposerImpl) composer).getSkipping()) {
+                    Composer impl;
+                    if ((((Number) changedArg).intValue() & 0xb) == 2 && (impl = (Composer) composer).getSkipping()) {
                         impl.skipToGroupEnd();
                     } else {
                         // Index 0 draws only a placeholder box.
@@ -49,8 +48,8 @@ public final class SimpleComposables implements Function2 {
             case 1:
                 {
                     Composer composer = (Composer) composerArg;
-                    ComposerImpl impl;
-                    if ((((Number) changedArg).intValue() & 0xb) == 2 && (impl = (ComposerImpl) composer).getSkipping()) {
+                    Composer impl;
+                    if ((((Number) changedArg).intValue() & 0xb) == 2 && (impl = (Composer) composer).getSkipping()) {
                         impl.skipToGroupEnd();
                     } else {
                         // Index 1 is a close icon button. "Cerrar" is the content description
@@ -63,8 +62,8 @@ public final class SimpleComposables implements Function2 {
             case 2:
                 {
                     Composer composer = (Composer) composerArg;
-                    ComposerImpl impl;
-                    if ((((Number) changedArg).intValue() & 0xb) == 2 && (impl = (ComposerImpl) composer).getSkipping()) {
+                    Composer impl;
+                    if ((((Number) changedArg).intValue() & 0xb) == 2 && (impl = (Composer) composer).getSkipping()) {
                         impl.skipToGroupEnd();
                     } else {
                         Painter painter = CoroutineUtils.painterResource(2131232483, composer, 0);
@@ -79,8 +78,8 @@ public final class SimpleComposables implements Function2 {
             case 3:
                 {
                     Composer composer = (Composer) composerArg;
-                    ComposerImpl impl;
-                    if ((((Number) changedArg).intValue() & 0xb) == 2 && (impl = (ComposerImpl) composer).getSkipping()) {
+                    Composer impl;
+                    if ((((Number) changedArg).intValue() & 0xb) == 2 && (impl = (Composer) composer).getSkipping()) {
                         impl.skipToGroupEnd();
                     } else {
                         Painter painter = CoroutineUtils.painterResource(2131232410, composer, 0);
@@ -95,7 +94,7 @@ public final class SimpleComposables implements Function2 {
                     Composer composer = (Composer) composerArg;
                     // Index 4 emits nothing and only honours a skip request.
                     if ((((Number) changedArg).intValue() & 0xb) == 2) {
-                        ComposerImpl impl = (ComposerImpl) composer;
+                        Composer impl = (Composer) composer;
                         if (impl.getSkipping()) {
                             impl.skipToGroupEnd();
                         }
@@ -106,7 +105,7 @@ public final class SimpleComposables implements Function2 {
                 {
                     Composer composer = (Composer) composerArg;
                     ((Number) changedArg).intValue();
-                    ComposerImpl impl = (ComposerImpl) composer;
+                    Composer impl = (Composer) composer;
                     // Indexes 5 and above return an all-zero PaddingValues instead of Unit. Each
                     // uses its own group key and never skips, because a value must always be
                     // produced.
@@ -120,7 +119,7 @@ public final class SimpleComposables implements Function2 {
                 {
                     Composer composer = (Composer) composerArg;
                     ((Number) changedArg).intValue();
-                    ComposerImpl impl = (ComposerImpl) composer;
+                    Composer impl = (Composer) composer;
                     impl.startReplaceGroup(766212838);
                     float zero = 0;
                     PaddingValues paddingValues = new PaddingValues(zero, zero, zero, zero);

@@ -4,10 +4,10 @@ import helpers.CloseableHelper;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import app.draleto.support.Composer;
-import app.draleto.support.ComposerKt;
 import scope.MeasureResult;
 import scope.MeasureScope;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 /**
  * The constructor picks the use. The two-argument form calls onSelect as composable content; the
@@ -39,7 +39,7 @@ public final class StateSetterLambda implements Function2 {
                     ((Integer) second).getClass();
                     // Passes flag 1 through updateChangedFlags, as the other wrappers here do with
                     // changed | 1.
-                    int changed = ComposerKt.updateChangedFlags(1);
+                    int changed = RecomposeScopeImplKt.updateChangedFlags(1);
                     CloseableHelper.invokeWith($onSelect, composer, changed);
                     return Unit.INSTANCE;
                 }

@@ -1,10 +1,10 @@
 package app.nutrition.createfood
 
-import P0.Z2
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.material3.SheetState
 
 internal fun SuspendThenInvokeAction(
-    trigger: Z2,
+    trigger: SheetState,
     onComplete: () -> Unit
 ): suspend CoroutineScope.() -> Unit {
     return SuspendThenInvokeAction@{

@@ -4,9 +4,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import lambda.ComposableLambda;
-import app.draleto.support.Composer;
-import app.draleto.support.ComposerKt;
 import ui.Modifier;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 /**
  * Restart lambda that re-invokes showExpandableSection with the captured arguments. The order must
@@ -41,7 +41,7 @@ public final class TextFieldLambda2 implements Function2 {
         Composer composer = (Composer) composerArg;
         ((Integer) changedArg).getClass();
         // The changed flags are reused with bit 1 added before being passed on.
-        int changed = ComposerKt.updateChangedFlags($$changed | 1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags($$changed | 1);
         Function0 onValueChange = this.$onValueChange;
         Function0 onClick = this.$onClick;
         ComposableLambda supportingText = this.$supportingText;

@@ -7,8 +7,8 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import app.draleto.support.MutableState;
 import kotlin.ResultKt;
+import androidx.compose.runtime.MutableState;
 
 /**
  * When enabled, it marks the content visible. When disabled, it clears focus only if the content

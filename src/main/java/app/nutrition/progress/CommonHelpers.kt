@@ -5,7 +5,6 @@ import android.content.Context
 import android.health.connect.datatypes.AggregationType
 import android.util.Log
 import android.view.View
-import app.draleto.support.CompositionLocalMap2
 import app.composition.CompositionOps
 import app.draleto.support.MutableState3
 import app.composition.SlotComposer
@@ -37,6 +36,7 @@ import java.time.format.DateTimeFormatter
 import java.util.Date
 import app.weight.data.DateUtils
 import kotlin.jvm.internal.Ref
+import androidx.compose.runtime.CompositionLocalMap
 
 /**
  * Static helpers for the progress screens. Several of them leave a composer group open, and the
@@ -103,7 +103,7 @@ object CommonHelpers {
         composer: SlotComposer,
         policy: BoxMeasurePolicy,
         localsComposer: SlotComposer,
-        locals: CompositionLocalMap2,
+        locals: CompositionLocalMap,
         result: Int,
     ): Int? {
         // Sets the measure policy before the locals. The result is returned unchanged.
@@ -117,7 +117,7 @@ object CommonHelpers {
         composer: SlotComposer,
         placement: Placement,
         localsComposer: SlotComposer,
-        locals: CompositionLocalMap2,
+        locals: CompositionLocalMap,
         result: Int,
     ): Int? {
         CompositionOps.update(ComposeLayoutFactory.setMeasurePolicy, composer, placement)

@@ -1,6 +1,5 @@
 package app.nutrition.ui;
 
-import U1.X;
 
 import android.content.Context;
 
@@ -10,6 +9,7 @@ import kotlin.jvm.functions.Function2;
 import unnamed.AppTextStyles;
 import kotlin.math.MathKt;
 import androidx.compose.runtime.Composer;
+import androidx.compose.ui.text.TextStyle;
 
 /**
  * Renders $date through d_2.n, with a ClickListener tied to $context and $showSnackbar.
@@ -33,7 +33,7 @@ public final class ContextLambda implements Function2 {
         if ((((Number) changedArg).intValue() & 11) != 2 || !((Composer) composer).getSkipping()) {
             // H($date) supplies the int first argument of d_2.n.
             int rounded = MathKt.roundToInt(this.$date);
-            X defaultStyle = X.d;
+            TextStyle defaultStyle = TextStyle.Companion.getDefault();
             com.bumptech.glide.d_2.n(rounded, null, AppTextStyles.valueStyle(), G.n_2.T(composer, 2131100331), false, 1, ee.r_2.Q(), 2, null, new ClickListener(0, this.$context, this.$showSnackbar), composer, 119013376);
         } else {
             ((Composer) composer).skipToGroupEnd();

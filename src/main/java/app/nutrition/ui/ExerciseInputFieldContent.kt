@@ -1,12 +1,12 @@
 package app.nutrition.ui
 
-import U1.X
 import app.ui2.UiHelpers
 import y0.Y_2
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.TextStyle
 
 /**
  * Restart lambda that re-invokes the input field composable with its captured arguments.
@@ -17,7 +17,7 @@ class ExerciseInputFieldContent(
     private val modifier: Modifier,
     private val iconRes: Int?,
     private val labelRes: Int?,
-    private val textStyle: X?,
+    private val textStyle: TextStyle?,
     private val shape: KeyboardOptions,
     private val colors: Y_2,
     private val contentPadding: Z1.G_2,

@@ -1,6 +1,5 @@
 package app.nutrition.ui;
 
-import U1.X;
 
 import f0.G0_2;
 
@@ -10,6 +9,7 @@ import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.text.TextStyle;
 
 /**
  * Replays one d_2.n selectable-row call with captured arguments. The X stored in
@@ -25,9 +25,9 @@ public final class SelectableRowLambda implements Function2 {
     public final int $textDefault;
     public final int $textSelected;
     public final Function1 $viewmodel;
-    public final X $viewmodelProvider;
+    public final TextStyle $viewmodelProvider;
 
-    public SelectableRowLambda(int textSelected, Modifier.Companion colors, X textStyle, long borderColor, boolean enabled, int borderWidth, y0.e_2 shape, int textDefault, G0_2 animationSpec, Function1 viewmodel, int changed) {
+    public SelectableRowLambda(int textSelected, Modifier.Companion colors, TextStyle textStyle, long borderColor, boolean enabled, int borderWidth, y0.e_2 shape, int textDefault, G0_2 animationSpec, Function1 viewmodel, int changed) {
         this.$textSelected = textSelected;
         this.$colors = colors;
         this.$viewmodelProvider = textStyle;
@@ -47,7 +47,7 @@ public final class SelectableRowLambda implements Function2 {
         // Flags are always derived from the fixed 119013377 through O. The value of changedArg is
         // not used.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(119013377);
-        X textStyle = this.$viewmodelProvider;
+        TextStyle textStyle = this.$viewmodelProvider;
         y0.e_2 shape = this.$shape;
         Function1 viewmodel = this.$viewmodel;
         com.bumptech.glide.d_2.n(this.$textSelected, this.$colors, textStyle, this.$borderColor, this.$enabled, this.$borderWidth, shape, this.$textDefault, this.$animationSpec, viewmodel, composer, changedFlags);

@@ -2,7 +2,6 @@ package app.nutrition.ui;
 
 import P0.e4_2;
 
-import U1.X;
 
 import java.util.WeakHashMap;
 
@@ -14,6 +13,7 @@ import app.misc.T0_2;
 import unnamed.AppTextStyles;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.res.StringResources_androidKt;
+import androidx.compose.ui.text.TextStyle;
 
 /**
  * Three shared composable bodies selected by $r8$classId: 0 draws the title text, 1 draws the
@@ -45,8 +45,8 @@ public final class SharedComposables implements Function2 {
                     }
                 }
                 String title = StringResources_androidKt.stringResource(2132021281, composer, 0);
-                X defaultStyle = X.d;
-                X titleStyle = AppTextStyles.titleStyle();
+                TextStyle defaultStyle = TextStyle.Companion.getDefault();
+                TextStyle titleStyle = AppTextStyles.titleStyle();
                 // Title and subtitle share color resource 2131099847, so changing it affects both.
                 long titleColor = G.n_2.T(composer, 2131099847);
                 e4_2.b(title, null, titleColor, null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, titleStyle, composer, 0, 0, 131066);
@@ -61,8 +61,8 @@ public final class SharedComposables implements Function2 {
                     }
                 }
                 String subtitle = StringResources_androidKt.stringResource(2132018290, composer2, 0);
-                X defaultStyle2 = X.d;
-                X subtitleStyle = AppTextStyles.subtitleStyle();
+                TextStyle defaultStyle2 = TextStyle.Companion.getDefault();
+                TextStyle subtitleStyle = AppTextStyles.subtitleStyle();
                 long subtitleColor = G.n_2.T(composer2, 2131099847);
                 // Unlike the title, the subtitle passes the extra values 2 and 1 and a value from
                 // ee.r_2.O().

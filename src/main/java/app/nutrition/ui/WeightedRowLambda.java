@@ -1,6 +1,5 @@
 package app.nutrition.ui;
 
-import U1.X;
 
 import f0.G0_2;
 
@@ -10,6 +9,7 @@ import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.text.TextStyle;
 
 /**
  * Same shape as SelectableRowLambda, except that $textSelected is a double, $index is passed as
@@ -26,9 +26,9 @@ public final class WeightedRowLambda implements Function2 {
     public final int $textDefault;
     public final double $textSelected;
     public final Function1 $viewmodel;
-    public final X $viewmodelProvider;
+    public final TextStyle $viewmodelProvider;
 
-    public WeightedRowLambda(double textSelected, Modifier.Companion colors, X textStyle, long borderColor, boolean enabled, int borderWidth, int index, y0.e_2 shape, int textDefault, G0_2 animationSpec, Function1 viewmodel, int changed) {
+    public WeightedRowLambda(double textSelected, Modifier.Companion colors, TextStyle textStyle, long borderColor, boolean enabled, int borderWidth, int index, y0.e_2 shape, int textDefault, G0_2 animationSpec, Function1 viewmodel, int changed) {
         this.$textSelected = textSelected;
         this.$colors = colors;
         this.$viewmodelProvider = textStyle;
@@ -49,7 +49,7 @@ public final class WeightedRowLambda implements Function2 {
         // Flags always come from the fixed 148373505 through O. changedArg only has to be an
         // Integer.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(148373505);
-        X textStyle = this.$viewmodelProvider;
+        TextStyle textStyle = this.$viewmodelProvider;
         y0.e_2 shape = this.$shape;
         Function1 viewmodel = this.$viewmodel;
         com.bumptech.glide.d_2.m(this.$textSelected, this.$colors, textStyle, this.$borderColor, this.$enabled, this.$borderWidth, this.$index, shape, this.$textDefault, this.$animationSpec, viewmodel, composer, changedFlags);

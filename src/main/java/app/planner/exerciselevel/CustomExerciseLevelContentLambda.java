@@ -1,7 +1,5 @@
 package app.planner.exerciselevel;
 
-import app.draleto.support.Composer;
-import app.draleto.support.ComposerImpl;
 import app.healthconnect2.UserRepository;
 import app.menu.MenuViewModels2;
 import app.plan.PlanViewModel;
@@ -15,6 +13,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams;
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.compose.plan.exercises.activityLevel.CustomExerciseLevelFragment;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 
 /**
  * Index 0 renders the content screen; any other index wraps a new index-0 lambda in the theme
@@ -37,8 +36,8 @@ public final class CustomExerciseLevelContentLambda implements Function2 {
                 int flag = ((Number) p1).intValue();
                 // The flag is masked with 11 (0b1011); only a result of 2 together with a skipping
                 // composer skips the body, so any other flag value recomposes.
-                if ((flag & 11) == 2 && ((ComposerImpl) composer).isSkipping()) {
-                    ((ComposerImpl) composer).skipToGroupEnd();
+                if ((flag & 11) == 2 && ((Composer) composer).getSkipping()) {
+                    ((Composer) composer).skipToGroupEnd();
                 } else {
                     CustomExerciseLevelFragment customExerciseLevelFragment = this.fragment;
                     MenuViewModels2 menuViewModel = customExerciseLevelFragment.getMMenuSharedViewModels();
@@ -61,8 +60,8 @@ public final class CustomExerciseLevelContentLambda implements Function2 {
             default:
                 composer = (Composer) p0;
                 flag = ((Number) p1).intValue();
-                if ((flag & 11) == 2 && ((ComposerImpl) composer).isSkipping()) {
-                    ((ComposerImpl) composer).skipToGroupEnd();
+                if ((flag & 11) == 2 && ((Composer) composer).getSkipping()) {
+                    ((Composer) composer).skipToGroupEnd();
                 } else {
                     // Each pass builds a new index-0 lambda bound to the same fragment.
                     ThemeDefaults.ColorPreview(false, ComposableLambdaFactory.composableLambda(1826597698, new CustomExerciseLevelContentLambda(this.fragment, 0), composer), composer, 48);

@@ -1,7 +1,5 @@
 package app.planner.exerciselevel;
 
-import app.draleto.support.Composer;
-import app.draleto.support.ComposerImpl;
 import app.util.LiveStateUtils;
 import lambdas.ComposableLambdaFactory;
 import ui.theme.ThemeDefaults;
@@ -10,6 +8,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User;
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.compose.plan.exercises.activityLevel.ExerciseLevelFragment;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 
 /**
  * Index 0 draws the exercise settings screen; any other index wraps a new index-0 lambda in the
@@ -31,8 +30,8 @@ public final class ExerciseLevelFragmentContentLambda implements Function2 {
                 Composer composer = (Composer) p0;
                 int flag = ((Number) p1).intValue();
                 // Skipping happens only when flag & 11 equals 2 and the composer allows it.
-                if ((flag & 11) == 2 && ((ComposerImpl) composer).isSkipping()) {
-                    ((ComposerImpl) composer).skipToGroupEnd();
+                if ((flag & 11) == 2 && ((Composer) composer).getSkipping()) {
+                    ((Composer) composer).skipToGroupEnd();
                 } else {
                     ExerciseLevelFragment exerciseLevelFragment = this.fragment;
                     // Observing the user LiveData makes this block recompose whenever the user
@@ -48,8 +47,8 @@ public final class ExerciseLevelFragmentContentLambda implements Function2 {
             default:
                 composer = (Composer) p0;
                 flag = ((Number) p1).intValue();
-                if ((flag & 11) == 2 && ((ComposerImpl) composer).isSkipping()) {
-                    ((ComposerImpl) composer).skipToGroupEnd();
+                if ((flag & 11) == 2 && ((Composer) composer).getSkipping()) {
+                    ((Composer) composer).skipToGroupEnd();
                 } else {
                     // Every pass creates a fresh index-0 lambda for the same fragment.
                     ThemeDefaults.ColorPreview(false, ComposableLambdaFactory.composableLambda(-804035550, new ExerciseLevelFragmentContentLambda(this.fragment, 0), composer), composer, 48);

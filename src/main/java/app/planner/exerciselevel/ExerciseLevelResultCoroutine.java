@@ -1,6 +1,5 @@
 package app.planner.exerciselevel;
 
-import app.draleto.support.MutableState2;
 import app.plan3.ExerciseSearchViewModel;
 
 import android.app.Activity;
@@ -14,6 +13,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import androidx.fragment.app.Fragment;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Once a daily record exists, this resets the level selection and closes the host activity with
@@ -22,9 +22,9 @@ import androidx.fragment.app.Fragment;
 public final class ExerciseLevelResultCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ExerciseSearchViewModel viewModel;
     public final Fragment fragment;
-    public final MutableState2 dailyRecordFlow;
+    public final MutableState dailyRecordFlow;
 
-    public ExerciseLevelResultCoroutine(ExerciseSearchViewModel viewModel, Fragment fragment, MutableState2 dailyRecordFlow, Continuation continuation) {
+    public ExerciseLevelResultCoroutine(ExerciseSearchViewModel viewModel, Fragment fragment, MutableState dailyRecordFlow, Continuation continuation) {
         super(2, continuation);
         this.viewModel = viewModel;
         this.fragment = fragment;
@@ -34,7 +34,7 @@ public final class ExerciseLevelResultCoroutine extends SuspendLambda implements
     @Override
     public final Continuation create(Object p0, Continuation p1) {
         Fragment fragment = this.fragment;
-        MutableState2 dailyRecordFlow = this.dailyRecordFlow;
+        MutableState dailyRecordFlow = this.dailyRecordFlow;
         return new ExerciseLevelResultCoroutine(this.viewModel, fragment, dailyRecordFlow, p1);
     }
 

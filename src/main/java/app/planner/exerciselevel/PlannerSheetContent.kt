@@ -62,6 +62,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.Fragment
+import androidx.compose.material3.SheetState
 
 /**
  * Composable content lambdas used by the planner screens; [kind] selects which content is composed.
@@ -279,7 +280,7 @@ class PlannerSheetContent(
                 // onHidden. It is built anew on every pass, not remembered.
                 val onHidden = eighthArg as () -> Unit
                 val scope = sixthArg as CoroutineScope
-                val sheetState = seventhArg as P0.Z2
+                val sheetState = seventhArg as SheetState
                 val dismissAction = SheetDismissAction(scope, sheetState, onHidden, 5)
                 composerImpl.startReplaceGroup(-1723062959)
                 val onConfirm = thirdArg as () -> Unit
@@ -573,7 +574,7 @@ class PlannerSheetContent(
                 // Here scope and sheetState sit in the fourth and fifth slots, not the sixth and
                 // seventh as in kind 2.
                 val scope = fourthArg as CoroutineScope
-                val sheetState = fifthArg as P0.Z2
+                val sheetState = fifthArg as SheetState
                 val dismissAction = SheetDismissAction(scope, sheetState, onHidden, 15)
                 val foodRef = seventhArg as Ref.ObjectRef<Any?>
                 // All the food actions and callbacks below share foodRef.

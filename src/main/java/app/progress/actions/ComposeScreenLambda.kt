@@ -62,6 +62,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.Fragment
+import androidx.compose.ui.text.TextStyle
 
 /**
  * Composable bodies merged into one [Function2]; [arity] selects which body [invoke] runs.
@@ -632,7 +633,7 @@ class ComposeScreenLambda(
                 }
                 val onTextLayout = layoutCallback as Function1<Any?, Unit>
                 composerImpl.endReplaceGroup()
-                val textStyle = capture3 as U1.X
+                val textStyle = capture3 as TextStyle
                 y0.q_2.c(
                     textValue, onValueChange, fieldModifier, false, false, textStyle, null, null, false, 0, 0, null,
                     onTextLayout, null, cursorBrush,

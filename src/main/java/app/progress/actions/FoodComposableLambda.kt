@@ -37,6 +37,7 @@ import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.text.TextStyle
 
 /**
  * Composable content lambdas for the food and recipe detail screens and their text fields,
@@ -449,7 +450,7 @@ class FoodComposableLambda(
                 if ((currentState!!.value as String).length == 0) {
                     val placeholder = Im.f_2.T(composerImpl, 2132019270)
                     val placeholderStyle = U1.X.a(
-                        composerImpl.consume(LocalTextStyle) as U1.X, G.n_2.T(composerImpl, 2131100609),
+                        composerImpl.consume(LocalTextStyle) as TextStyle, G.n_2.T(composerImpl, 2131100609),
                         16.sp, null, null, 0L, null, 0, 0L, null, null, 16777212,
                     )
                     // These bound the sizes handed to y0.e_2: 8 to 16 in 0.25 steps, which is (16

@@ -3,13 +3,13 @@ package app.progress.actions
 import android.util.Log
 import D1.Q_2
 import D1.k_2
-import D1.l
 import D1.s_2
 import kotlin.math.abs
 import l0.x2_2
 import kotlinx.coroutines.CoroutineScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.input.pointer.PointerInputChange
+import androidx.compose.ui.input.pointer.PointerEventPass
 
 /**
  * Tracks one pointer gesture and cancels the popup step job once the summed movement on either
@@ -32,7 +32,7 @@ internal class PopupGesture(
         var dy = 0f
         try {
             while (true) {
-                val event = pointerScope.c(l.Initial) as k_2
+                val event = pointerScope.c(PointerEventPass.Initial) as k_2
                 if (!cancelled.d) {
                     val change = xk.o_2.Z0(event.a as List<*>) as PointerInputChange?
                     if (change != null) {

@@ -4,8 +4,9 @@ import app.progress.actions.ResetStateCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
+import androidx.compose.material3.SheetState
 
-class SheetCloseAction(val scope: CoroutineScope, val sheetState: P0.Z2, val ctx: Ref.ObjectRef<Any?>, val kind: Int) : Function0<Unit> {
+class SheetCloseAction(val scope: CoroutineScope, val sheetState: SheetState, val ctx: Ref.ObjectRef<Any?>, val kind: Int) : Function0<Unit> {
     override fun invoke() {
         when (kind) {
             // Kind 0 launches CloseSheetCoroutine and every other kind launches

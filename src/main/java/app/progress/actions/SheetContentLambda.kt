@@ -1,6 +1,5 @@
 package app.progress.actions
 
-import P0.Z2
 import app.ui.compose.ActionLambda
 import app.progress.ProgressComposables
 import app.progress.state.ProgressState
@@ -9,6 +8,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
+import androidx.compose.material3.SheetState
 
 /**
  * caseIndex comes from the secondary constructor used: the one starting with the two states gives
@@ -19,7 +19,7 @@ class SheetContentLambda private constructor(
     val stateA: MutableState<*>,
     val stateB: MutableState<*>,
     val scope: CoroutineScope,
-    val holder: Z2,
+    val holder: SheetState,
     val ref: Ref.ObjectRef<Any?>,
     val externalScope: n5.g_2
 ) : (Any?, Any?, Any?) -> Any? {
@@ -27,14 +27,14 @@ class SheetContentLambda private constructor(
         stateA: MutableState<*>,
         stateB: MutableState<*>,
         scope: CoroutineScope,
-        holder: Z2,
+        holder: SheetState,
         ref: Ref.ObjectRef<Any?>,
         externalScope: n5.g_2
     ) : this(1, stateA, stateB, scope, holder, ref, externalScope)
 
     constructor(
         scope: CoroutineScope,
-        holder: Z2,
+        holder: SheetState,
         ref: Ref.ObjectRef<Any?>,
         stateA: MutableState<*>,
         externalScope: n5.g_2,

@@ -1,15 +1,15 @@
 package app.progress.ui
 
 import K1.Q0_2
-import P0.Z2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.material3.SheetState
 
 class ClearTextAfterDelay(
     private val isEmpty: Boolean,
-    private val inputController: Z2,
+    private val inputController: SheetState,
     private val onDone: FocusRequester,
     private val onClear: Q0_2?,
     private val textState: MutableState<String>

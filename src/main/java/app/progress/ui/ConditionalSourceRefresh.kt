@@ -1,14 +1,14 @@
 package app.progress.ui
 
-import P0.Z2
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.material3.SheetState
 
 /**
  * Calls [Z2.b] when [labels] is true and [Z2.c] otherwise.
  */
 class ConditionalSourceRefresh(
     private val labels: Boolean,
-    private val archivedSources: Z2,
+    private val archivedSources: SheetState,
 ) : suspend CoroutineScope.() -> Unit {
     /**
      * The scope argument is unused, and exactly one of the two calls runs each time.

@@ -1,11 +1,11 @@
 package app.progress.ui
 
-import P0.Z2
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.material3.SheetState
 
 class ConditionalSuspendAction(
     private val shouldWait: Boolean,
-    private val gate: Z2
+    private val gate: SheetState
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // When shouldWait is false, this returns at once without touching gate.

@@ -1,8 +1,8 @@
 package app.progress.ui
+import androidx.compose.material3.SheetState
 
-import P0.Z2
 
-class ConditionalWaitAction(private val shouldWait: Boolean, private val gate: Z2) {
+class ConditionalWaitAction(private val shouldWait: Boolean, private val gate: SheetState) {
     suspend operator fun invoke() {
         // When shouldWait is false, this returns at once without touching gate.
         if (shouldWait) gate.b()

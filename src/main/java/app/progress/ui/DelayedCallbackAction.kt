@@ -1,11 +1,11 @@
 package app.progress.ui
 
-import P0.Z2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
+import androidx.compose.material3.SheetState
 
 class DelayedCallbackAction(
-    private val task: Z2,
+    private val task: SheetState,
     private val callback: () -> Unit
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

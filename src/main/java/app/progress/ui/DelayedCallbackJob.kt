@@ -1,14 +1,14 @@
 package app.progress.ui
 
-import P0.Z2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
+import androidx.compose.material3.SheetState
 
 /**
  * Calls [Z2.c] on [cards], waits 50 ms and then runs [notes].
  */
 class DelayedCallbackJob(
-    private val cards: Z2,
+    private val cards: SheetState,
     private val notes: () -> Unit,
 ) : suspend CoroutineScope.() -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

@@ -1,10 +1,11 @@
 package app.progress.ui
 
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.material3.SheetState
 
 /** Suspends on [delayer], then calls [onDone]. */
 class DelayedInvokeAction2(
-    val delayer: P0.Z2,
+    val delayer: SheetState,
     val onDone: () -> Unit
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

@@ -51,6 +51,7 @@ import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.res.PainterResources_androidKt;
 import androidx.compose.ui.res.StringResources_androidKt;
+import androidx.compose.ui.text.TextStyle;
 
 /**
  * List-row content for the progress tab. h takes the row's scope, its index into items, a composer
@@ -161,7 +162,7 @@ public final class ProgressItemContent implements Function4 {
                     SpacerKt.Spacer(G0_2.h(companion, 36), composerImpl, 0);
                     h0.y_2.c(PainterResources_androidKt.painterResource(2131233358, composerImpl, 0), null, null, null, null, 0.0F, null, composerImpl, 56, 124);
                     String str = P6.b_2.j(companion, 12, composerImpl, 2132022712, composerImpl);
-                    U1.X textStyle = U1.X.d;
+                    TextStyle textStyle = TextStyle.Companion.getDefault();
                     y0.z_2.b(str, null,
                             U1.X.a(unnamed.k_2.j(), G.n_2.T(composerImpl, 2131099951), 0L, null, null, 0L, null, 0, 0L, null,
                             null, 16777214), null, 0, false, 0, 0, null, null, composerImpl, 0, 1018);

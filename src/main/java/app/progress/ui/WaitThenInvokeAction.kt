@@ -1,8 +1,8 @@
 package app.progress.ui
+import androidx.compose.material3.SheetState
 
-import P0.Z2
 
-class WaitThenInvokeAction(private val gate: Z2, private val onComplete: () -> Unit) {
+class WaitThenInvokeAction(private val gate: SheetState, private val onComplete: () -> Unit) {
     suspend operator fun invoke() {
         // If c throws or is cancelled, onComplete is skipped.
         gate.c()

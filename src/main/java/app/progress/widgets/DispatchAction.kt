@@ -22,6 +22,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.dataclass.Databa
 import java.util.UUID
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.material3.SheetState
 
 /**
  * Runs one of several small actions on the stored target, chosen by kind.
@@ -91,7 +92,7 @@ class DispatchAction(
         13 -> { (target as EventCallback).invoke(); Unit }
         14 -> { (target as EventCloseCallback).invoke(); Unit }
         15 -> { (target as P0.C1_2).d.invoke(); Unit }
-        16 -> (target as P0.Z2).c
+        16 -> (target as SheetState).c
         17 -> {
             val state = target as P0.z3
             // state.b runs only while state.n holds false. A null b is skipped.

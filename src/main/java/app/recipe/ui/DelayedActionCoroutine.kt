@@ -1,13 +1,13 @@
 package app.recipe.ui
 
-import P0.Z2
 import app.database.tab.DatabaseViewModel
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
+import androidx.compose.material3.SheetState
 
 class DelayedActionCoroutine(
-    val sheetState: Z2,
+    val sheetState: SheetState,
     val viewModel: Ref.ObjectRef<DatabaseViewModel>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {

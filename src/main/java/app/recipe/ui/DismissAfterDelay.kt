@@ -3,12 +3,13 @@ package app.recipe.ui
 import app.database.tab.DatabaseViewModel
 import kotlinx.coroutines.delay
 import kotlin.jvm.internal.Ref
+import androidx.compose.material3.SheetState
 
 /**
  * Hides the sheet, waits briefly and then runs the dismiss action on the
  * view model bound to [onDismiss].
  */
-suspend fun dismissAfterDelay(sheetState: P0.Z2, onDismiss: Ref.ObjectRef<Any?>) {
+suspend fun dismissAfterDelay(sheetState: SheetState, onDismiss: Ref.ObjectRef<Any?>) {
     sheetState.c()
     // Pauses 400 ms before the reload. onDismiss.element must be a DatabaseViewModel, or the cast
     // throws.

@@ -40,6 +40,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.dp
+import androidx.compose.material3.SheetState
 
 /**
  * Content of several modal bottom sheets; [kind] selects which one is drawn
@@ -90,7 +91,7 @@ class MealSheetContent private constructor(
         editState: MutableState<*>,
         coroutineScope: CoroutineScope,
         dialogState: MutableState<*>,
-        sheetState: P0.Z2,
+        sheetState: SheetState,
     ) : this(0, options, controller, recipeState, loader, onEvent, editState, coroutineScope, dialogState, sheetState)
 
     /**
@@ -104,7 +105,7 @@ class MealSheetContent private constructor(
         viewModel: NotesViewModel,
         config: NoteSheetConfig,
         coroutineScope: CoroutineScope,
-        sheetState: P0.Z2,
+        sheetState: SheetState,
         handler: NoteSheetHandler,
         dialogState: MutableState<*>,
     ) : this(1, label, records, dialogState, notesState, handler, viewModel, coroutineScope, config, sheetState)
@@ -123,7 +124,7 @@ class MealSheetContent private constructor(
         firstOption: OptionItem,
         secondOption: OptionItem,
         coroutineScope: CoroutineScope,
-        sheetState: P0.Z2,
+        sheetState: SheetState,
     ) : this(3, source, items, stateAction, scopedAction, secondOption, onClose, coroutineScope, firstOption, sheetState)
 
     @Suppress("UNCHECKED_CAST")
@@ -173,7 +174,7 @@ class MealSheetContent private constructor(
                     val thirdAction = ViewModelActionLambda(onEvent, 6)
                     val fourthAction = ViewModelActionLambda(onEvent, 7)
                     val secondCallback = ViewModelCallbackLambda(onEvent, 8)
-                    val sheet = sheetState as P0.Z2
+                    val sheet = sheetState as SheetState
                     val coroutineScope = scope as CoroutineScope
                     val dialogState = callback as MutableState<*>
                     val scopedAction = SheetScopedAction(coroutineScope, recipeState, dialogState, sheet, onEvent, 11)
@@ -218,7 +219,7 @@ class MealSheetContent private constructor(
                 // remembered actions below is created or stored.
                 if (dailyRecord != null) {
                     val viewModel = pending as NotesViewModel
-                    val sheet = sheetState as P0.Z2
+                    val sheet = sheetState as SheetState
                     val handler = holder as NoteSheetHandler
                     val coroutineScope = scope as CoroutineScope
                     // The two SheetActionLambda instances differ only in their last argument. They
@@ -240,7 +241,7 @@ class MealSheetContent private constructor(
                     val onDismiss = cachedDismiss as () -> Unit
                     composerImpl.endReplaceGroup()
 
-                    val secondSheet = sheetState as P0.Z2
+                    val secondSheet = sheetState as SheetState
                     val secondScope = scope as CoroutineScope
                     val secondSheetAction = SheetActionLambda(secondScope, secondSheet, handler, viewModel, notesState, 1)
 
@@ -375,7 +376,7 @@ class MealSheetContent private constructor(
                     }
                 }
                 val coroutineScope = scope as CoroutineScope
-                val sheet = sheetState as P0.Z2
+                val sheet = sheetState as SheetState
                 // hideAction is rebuilt on every pass from the scope and sheet state given to the
                 // constructor.
                 val hideAction = SheetHideAction(coroutineScope, sheet, 26)

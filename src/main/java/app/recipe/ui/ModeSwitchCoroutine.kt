@@ -1,11 +1,11 @@
 package app.recipe.ui
 
-import P0.Z2
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.material3.SheetState
 
 class ModeSwitchCoroutine(
-    val sheetState: Z2,
+    val sheetState: SheetState,
     val uiState: MutableState<CreateRecipeUIState>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {

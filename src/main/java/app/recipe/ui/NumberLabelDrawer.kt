@@ -1,13 +1,13 @@
 package app.recipe.ui
 
 import android.graphics.Paint
-import U1.X
 import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.text.TextStyle
 
 fun NumberLabelDrawer(
     numbers: List<ParagraphNumber>,
     textColor: Long,
-    textStyle: X,
+    textStyle: TextStyle,
     paddingFromRightPx: Float
 ) = { drawScope: DrawScope ->
     val paint = Paint().apply {

@@ -1,13 +1,13 @@
 package app.recipe.ui;
 
-import app.draleto.support.Composer;
-import app.draleto.support.ComposerKt;
 import app.macros.calc.UiUtils;
 
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 
 
@@ -37,10 +37,10 @@ public final class PhotoPickerAction implements Function2 {
             case 0:
                 // Mode 0 renders the nutrition section; every other mode renders the metrics card.
                 // The incoming changed value is ignored.
-                UiUtils.RecipeNutritionSection(this.user, this.state, this.onUpdate, (Composer) composer, ComposerKt.updateChangedFlags(1));
+                UiUtils.RecipeNutritionSection(this.user, this.state, this.onUpdate, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             default:
-                UiUtils.RecipeMetricsCard(this.user, this.state, this.onUpdate, (Composer) composer, ComposerKt.updateChangedFlags(1));
+                UiUtils.RecipeMetricsCard(this.user, this.state, this.onUpdate, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
         }
     }

@@ -24,13 +24,8 @@ import app.compose.painters.PainterResources;
 import app.compose.painting.Painter;
 import app.compose.shadow.ShadowModifiers;
 import app.compose.shapes.CornerShapes;
-import app.draleto.support.Composer;
-import app.draleto.support.ComposerEmpty;
-import app.draleto.support.ComposerImpl;
 import app.draleto.support.ComposerKt;
 import app.compose.support.CompositionLocalMap;
-import app.draleto.support.EmptySlot;
-import app.draleto.support.MutableState;
 import app.compose.support.State;
 import app.compose.text.TextStyle;
 import app.compose.ui.Alignment;
@@ -56,6 +51,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Composable body for the photo actions card. It nests an outer layered box, a padded box, a
@@ -89,7 +86,7 @@ public final class PhotoSectionContent implements Function2 {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        ComposerImpl composerImpl = (ComposerImpl) ((Composer) composer);
+        Composer composerImpl = (Composer) ((Composer) composer);
         // Skips only when the masked change flags equal 2 and the composer reports it may skip.
         // Otherwise the whole tree is emitted.
         if ((((Number) changed).intValue() & 11) == 2 && composerImpl.getSkipping()) {
@@ -101,7 +98,7 @@ public final class PhotoSectionContent implements Function2 {
             // always reads the same number of slots.
             boolean statesChanged = composerImpl.changed(this.modifier) | composerImpl.changed(this.innerModifier);
             Object layerBlock = composerImpl.rememberedValue();
-            EmptySlot empty = ComposerEmpty.EMPTY;
+            Object empty = Composer.Companion.getEmpty();
             // The layer block is rebuilt on first composition (empty slot) or when either State
             // instance changes. Otherwise the remembered one is reused.
             if (statesChanged || layerBlock == empty) {

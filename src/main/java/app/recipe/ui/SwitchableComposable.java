@@ -2,10 +2,9 @@ package app.recipe.ui;
 
 import app.misc.LayoutFns;
 import app.misc.ToggleState;
-import app.draleto.support.Composer;
-import app.draleto.support.ComposerImpl;
 
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 
 /**
  * Two shared instances pick their body by kind. Kind 0 builds a new ToggleState on every call; any
@@ -34,7 +33,7 @@ public final class SwitchableComposable implements Function2 {
             case 0:
                 Composer composer = (Composer) obj;
                 ((Number) obj2).intValue();
-                ComposerImpl composerImpl = (ComposerImpl) composer;
+                Composer composerImpl = (Composer) composer;
                 composerImpl.startReplaceableGroup(-233021538);
                 ToggleState toggleState = new ToggleState(0);
                 composerImpl.endReplaceableGroup(false);
@@ -42,7 +41,7 @@ public final class SwitchableComposable implements Function2 {
             default:
                 Composer composer2 = (Composer) obj;
                 ((Number) obj2).intValue();
-                ComposerImpl composerImpl2 = (ComposerImpl) composer2;
+                Composer composerImpl2 = (Composer) composer2;
                 composerImpl2.startReplaceableGroup(2010721235);
                 composerImpl2.endReplaceableGroup(false);
                 return LayoutFns.INSTANCE;

@@ -3,6 +3,7 @@ package app.recipe.ui
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.TextStyle
 
 /**
  * Holds every argument so labeledTextField can be re-invoked with identical inputs when its scope
@@ -16,7 +17,7 @@ class TextFieldLambda(
     val onImeAction: Function1<Any?, Unit>?,
     val keyboardType: Int,
     val keyboardActions: y0.Y_2?,
-    val textStyle: U1.X?,
+    val textStyle: TextStyle?,
     val imeAction: Int,
     val enabled: Boolean,
     val placeholder: String?,

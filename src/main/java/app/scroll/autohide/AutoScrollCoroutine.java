@@ -7,13 +7,13 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import app.draleto.support.MutableState;
 import app.healthconnect.ResourceProvider;
 
 import app.animation.AnimatableFloat;
 import kotlinx.coroutines.CoroutineScope;
 import app.graphics.ColorValue;
 import kotlin.ResultKt;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Coroutine body with no suspension point. It may rewrite offsetState from the scroll value, then

@@ -4,10 +4,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import app.billing.screen.AppUtils;
-import app.draleto.support.Composer;
-import app.draleto.support.ComposerKt;
 import app.taldaria.ShareCardsKt;
 import app.ui.profile.UiHelpers;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 /**
  * One class for several composables that each take a single float. kind picks the target, and
@@ -34,43 +34,43 @@ public final class SpacingLambda implements Function2 {
             case 0:
                 Composer composer2 = (Composer) composer;
                 ((Integer) i).intValue();
-                int updateChangedFlags = ComposerKt.updateChangedFlags(1);
+                int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
                 UiHelpers.ProgressBar(this.spacing, composer2, updateChangedFlags);
                 return Unit.INSTANCE;
             case 1:
                 Composer composer3 = (Composer) composer;
                 ((Integer) i).intValue();
-                int updateChangedFlags2 = ComposerKt.updateChangedFlags(7);
+                int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(7);
                 AppUtils.IconDetailRow(this.spacing, composer3, updateChangedFlags2);
                 return Unit.INSTANCE;
             case 2:
                 Composer composer4 = (Composer) composer;
                 ((Integer) i).intValue();
-                int updateChangedFlags3 = ComposerKt.updateChangedFlags(7);
+                int updateChangedFlags3 = RecomposeScopeImplKt.updateChangedFlags(7);
                 AppUtils.IconCaption(this.spacing, composer4, updateChangedFlags3);
                 return Unit.INSTANCE;
             case 3:
                 Composer composer5 = (Composer) composer;
                 ((Integer) i).intValue();
-                int updateChangedFlags4 = ComposerKt.updateChangedFlags(7);
+                int updateChangedFlags4 = RecomposeScopeImplKt.updateChangedFlags(7);
                 AppUtils.IconTextRow(this.spacing, composer5, updateChangedFlags4);
                 return Unit.INSTANCE;
             case 4:
                 Composer composer6 = (Composer) composer;
                 ((Integer) i).intValue();
-                int updateChangedFlags5 = ComposerKt.updateChangedFlags(7);
+                int updateChangedFlags5 = RecomposeScopeImplKt.updateChangedFlags(7);
                 AppUtils.showSmsOption(this.spacing, composer6, updateChangedFlags5);
                 return Unit.INSTANCE;
             case 5:
                 Composer composer7 = (Composer) composer;
                 ((Integer) i).intValue();
-                int updateChangedFlags6 = ComposerKt.updateChangedFlags(7);
+                int updateChangedFlags6 = RecomposeScopeImplKt.updateChangedFlags(7);
                 ShareCardsKt.showDivider(this.spacing, composer7, updateChangedFlags6);
                 return Unit.INSTANCE;
             default:
                 Composer composer8 = (Composer) composer;
                 ((Integer) i).intValue();
-                int updateChangedFlags7 = ComposerKt.updateChangedFlags(7);
+                int updateChangedFlags7 = RecomposeScopeImplKt.updateChangedFlags(7);
                 AppUtils.BillingTitle(this.spacing, composer8, updateChangedFlags7);
                 return Unit.INSTANCE;
         }

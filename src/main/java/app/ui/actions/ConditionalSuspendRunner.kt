@@ -1,12 +1,13 @@
 package app.ui.actions
 
 import melnomex.MelnoMexManager
+import androidx.compose.material3.SheetState
 
 /** Updates the controller, then runs the first or the second suspending action of [source]. */
 class ConditionalSuspendRunner(
     val controller: MelnoMexManager,
     val isPrimary: Boolean,
-    val source: P0.Z2
+    val source: SheetState
 ) {
 
     suspend fun run() {

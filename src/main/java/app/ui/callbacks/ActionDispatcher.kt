@@ -58,7 +58,6 @@ import app.database.tab.DatabaseTabCallback
 import app.database.favorites.DatabaseAdapter
 import app.ui.bindings.ObjectDelegate
 import draganddrop.DragAndDropPayload
-import app.draleto.support.DisposableEffectScope
 import focus.FocusEvent
 import geometry.Offset2
 import app.ui.compose.MultiLambdaHandler
@@ -89,6 +88,7 @@ import textfield.VitaminB1Key
 import textselection.TextSelectionHost
 import app.ui.compose2.UiActionLambda2
 import viewutils.ViewUtils
+import androidx.compose.runtime.DisposableEffectScope
 
 /**
  * Single callback that runs one of several actions, chosen by [kind], on the captured [target].

@@ -25,7 +25,6 @@ import im.CoroutineLauncher
 import app.tasks.failure.CrashReporter
 import app.data.DataUtils
 import app.dialogs.SpinnerDialogFragment
-import app.draleto.support.MutableState2
 import app.draleto.ui.ComposeHelpers
 import app.format.StringFormatter
 import app.hashing.HashUtils
@@ -98,6 +97,7 @@ import java.util.Calendar
 import java.util.Date
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.runtime.MutableState
 
 /**
  * Observer shared by several screens: [caseId] selects the handler that runs, and
@@ -480,7 +480,7 @@ class ChangeDispatcher(
                 val response = (value as Response<*>)
                 val planViewModel = (capturedE as PlanViewModel)
                 val requireContext = (capturedF as Context)
-                val planUiState = (capturedG as MutableState2<PlanUiState>)
+                val planUiState = (capturedG as MutableState<PlanUiState>)
                 // An error leaves dailyRecord null. A success with null data is treated the same
                 // way, so only the flags at the end are reset.
                 var dailyRecord: DailyRecord? = null

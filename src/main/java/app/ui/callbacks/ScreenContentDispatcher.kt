@@ -10,7 +10,6 @@ import P0.e4_2
 import P0.u2_2
 import Pg.a0_2
 import Pi.C_2
-import U1.X
 import Uf.i1_2
 import We.T_2
 import Xe.i0_2
@@ -70,6 +69,7 @@ import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
 import com.google.gson.Gson
+import androidx.compose.ui.text.TextStyle
 
 // Composable content blocks of several screens; caseIndex selects the block, target is the screen it draws for.
 @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST", "UNUSED_VARIABLE", "UNUSED_ANONYMOUS_PARAMETER")
@@ -556,7 +556,7 @@ class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseInde
                 // Nothing is drawn when am.p_2.v1 returns true for banner.b. Otherwise banner.b is
                 // passed straight to m0_2.b with banner.c.
                 if (!am.p_2.v1(banner.b)) {
-                    val defaultStyle = X.d
+                    val defaultStyle = TextStyle.Default
                     val style = unnamed.k_2.q()
                     val color = G.n_2.T(composer, 2131099847)
                     m0_2.b(banner.b, style, color, null, null, banner.c, composer, 0, 24)

@@ -65,6 +65,7 @@ import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.text.TextStyle
 
 /**
  * Composable content lambda whose kind selects the item body drawn. The meaning of first and
@@ -393,7 +394,7 @@ class ScreenContentLambda(
                     label = StringExtensions.capitalizeFirst(formattedDate)
                 }
                 y0.z_2.b(label, baseModifier.fillMaxWidth(),
-                    X.a(composerImpl.consume(LocalTextStyle) as X, Components.colorResource(composer, 2131099951), 16.sp, null,
+                    X.a(composerImpl.consume(LocalTextStyle) as TextStyle, Components.colorResource(composer, 2131099951), 16.sp, null,
                         FontFamily(Font(2131296259)), 0L, null, 3, 0L, null, null, 16744412), null, 0, false, 0, 0,
                     null, null, composer, 48, 1016)
                 composerImpl.endNode()

@@ -1,11 +1,11 @@
 package app.ui.compose
 
-import P0.Z2
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.material3.SheetState
 
 class BooleanBranchCoroutine(
     val height: Boolean,
-    val state: Z2,
+    val state: SheetState,
 ) : suspend (CoroutineScope) -> Unit {
 
     /**

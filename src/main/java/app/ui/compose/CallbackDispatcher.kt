@@ -13,10 +13,10 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.PlanAdapterMai
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.ShareMenuFunctionalities
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.textToFood.dataclass.MealLog
-import Zb.DocumentSnapshotData
 import java.util.Date
 import kotlinx.serialization.KSerializer
 import androidx.activity.result.ActivityResult
+import com.google.firebase.firestore.DocumentSnapshot
 
 /**
  * The opcode chooses the branch, and each branch casts its argument to the type that opcode
@@ -100,7 +100,7 @@ class CallbackDispatcher(val opcode: Int) : Function1<Any?, Any?> {
                 Unit
             }
             9 -> {
-                val htmlCode = o as DocumentSnapshotData
+                val htmlCode = o as DocumentSnapshot
                 Unit
             }
             10 -> {

@@ -60,6 +60,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.fragment.app.Fragment
+import androidx.compose.material3.SheetState
 
 // flags is accepted by every constructor but never stored.
 class ComposeLambda3(
@@ -199,7 +200,7 @@ class ComposeLambda3(
                 T0.t_2.O(513),
             )
 14 -> ExerciseComposablesKt.CalorieBottomSheet(
-                first as P0.Z2, second as User, third as ComposeParams, fourth as Function2<Any?, Any?, Unit>, composer,
+                first as SheetState, second as User, third as ComposeParams, fourth as Function2<Any?, Any?, Unit>, composer,
                 T0.t_2.O(513),
             )
 // Only first is cast to a nullable type. A null in any other field fails its cast.

@@ -72,6 +72,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.Fragment
 import androidx.activity.result.ActivityResultLauncher
+import androidx.compose.ui.text.TextStyle
 
 /**
  * Composable content lambdas shared by several screens; [lambdaId] selects which body runs.
@@ -549,7 +550,7 @@ class ComposeScreenLambda : (Any?, Any?, Any?) -> Any? {
                 val horizontalPadding = ImportDataComposables.horizontalPadding
                 val titleModifier = baseModifier.padding(horizontal = horizontalPadding.dp)
                 val title = Im.f_2.T(composer, 2132022393)
-                val defaultStyle = U1.X.d
+                val defaultStyle = TextStyle.Default
                 y0.z_2.b(
                     title,
                     titleModifier,
@@ -783,7 +784,7 @@ class ComposeScreenLambda : (Any?, Any?, Any?) -> Any? {
                     )
                     val labelModifier = modifierCompanion.padding(start = 4.dp)
                     val label = Im.f_2.T(composerImpl, 2132022346)
-                    val defaultStyle = U1.X.d
+                    val defaultStyle = TextStyle.Default
                     y0.z_2.b(
                         label,
                         labelModifier,
@@ -818,7 +819,7 @@ class ComposeScreenLambda : (Any?, Any?, Any?) -> Any? {
                     composerImpl.startReplaceGroup(-2043058293)
                     val headerModifier = modifierCompanion.fillMaxWidth().padding(bottom = 2.dp)
                     val header = Im.f_2.T(composerImpl, 2132019412)
-                    val defaultStyle = U1.X.d
+                    val defaultStyle = TextStyle.Default
                     y0.z_2.b(
                         header,
                         headerModifier,
@@ -1253,7 +1254,7 @@ class ComposeScreenLambda : (Any?, Any?, Any?) -> Any? {
                 T0.t_2.K(setLocalMap, composer, columnLocalMap)
                 P6.b_2.r(columnKeyHash, composer, setCompositeKeyHash, composer, setDensityCheck)
                 T0.t_2.K(setModifier, composer, columnMaterialized)
-                val defaultStyle = U1.X.d
+                val defaultStyle = TextStyle.Default
                 val titleStyle = U1.X.a(
                     AppTextStyles.bodyMedium(),
                     G.n_2.T(composer, 2131099951),
@@ -1332,7 +1333,7 @@ class ComposeScreenLambda : (Any?, Any?, Any?) -> Any? {
                     131070
                 )
                 val detailModifier = modifierCompanion.padding(top = 3.dp)
-                val detailDefaultStyle = U1.X.d
+                val detailDefaultStyle = TextStyle.Default
                 val detailSize = 11.sp
                 val regularFamily = AppTextStyles.regularFamily
                 val detailStyle = U1.X.a(
@@ -1452,7 +1453,7 @@ class ComposeScreenLambda : (Any?, Any?, Any?) -> Any? {
                     )
                     p0.d_2.h(composer, baseModifier.width(14.dp))
                     val label = Im.f_2.T(composer, 2132018641)
-                    val localStyle = composerImpl.consume(LocalTextStyle) as U1.X
+                    val localStyle = composerImpl.consume(LocalTextStyle) as TextStyle
                     val labelSize = 16.sp
                     y0.z_2.b(
                         label,

@@ -32,12 +32,7 @@ import app.plan.PlanViewModel;
 import app.profile.callbacks.SwitchingFunction0;
 import reportbug.FragmentFlagLambda;
 import app.barcode.ComposeUtils;
-import app.draleto.support.Composer;
-import app.draleto.support.ComposerEmpty;
-import app.draleto.support.ComposerImpl;
 import app.draleto.support.ComposerKt;
-import app.draleto.support.CompositionLocalMap2;
-import app.draleto.support.EmptySlot;
 import app.food.detail.SheetHost;
 import sheets.SheetHostAction;
 import app.meal.compose.MealComposables;
@@ -57,6 +52,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
 
 /**
  * Renders one of several composable bodies chosen by sceneId. The captured value is cast per body:
@@ -88,7 +85,7 @@ public final class ComposeScreenLambda2 implements Function2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         boolean enabled = this.enabledFlag;
-        EmptySlot emptySlot = ComposerEmpty.empty;
+        Object emptySlot = Composer.Companion.getEmpty();
         ModifierCompanion modifierCompanion = ModifierCompanion.instance;
         Unit unit = Unit.INSTANCE;
         Object captured = capturedValue;
@@ -100,7 +97,7 @@ public final class ComposeScreenLambda2 implements Function2 {
                 // When the masked change flags equal 2 and the composer is skipping, the earlier
                 // output is kept and nothing below runs. Every body starts with this same guard.
                 if ((((Number)changedArg).intValue() & 11) == 2) {
-                    ComposerImpl composerImpl = (ComposerImpl)composer;
+                    Composer composerImpl = (Composer)composer;
                     if (composerImpl.getSkipping()) {
                         composerImpl.skipToGroupEnd();
                         return unit;
@@ -109,9 +106,9 @@ public final class ComposeScreenLambda2 implements Function2 {
 
                 Modifier2 rowModifier = ModifierFactory.weight(modifierCompanion, 1.0F);
                 Placement placement = AlignmentHelpers.measurePolicy(Arrangement.top, Alignment.start, composer, 0);
-                ComposerImpl impl = (ComposerImpl)composer;
+                Composer impl = (Composer)composer;
                 int keyHash = Long.hashCode(impl.compoundKey);
-                CompositionLocalMap2 locals = impl.currentLocals();
+                CompositionLocalMap locals = impl.getCurrentCompositionLocalMap();
                 Modifier2 materialized = ComposableLambdaKt.materialize(composer, rowModifier);
                 ComposeLayoutFactory2.companion.getClass();
                 ApplierKey applierKey = ComposeLayoutFactory.applierKey;
@@ -151,7 +148,7 @@ public final class ComposeScreenLambda2 implements Function2 {
                 }
 
                 Function0 action = (Function0)remembered;
-                impl.endGroup(false);
+                impl.endReplaceGroup();
                 UiHelpers.TextButton(buttonModifier, enabled, false, label, textStyle, 0L, null, false, 0, height, action, composer, 805306374, 0, 484);
                 AnalyticsLogger.logEvent(modifierCompanion, 16, composer, impl, true);
                 return unit;
@@ -159,7 +156,7 @@ public final class ComposeScreenLambda2 implements Function2 {
             case 3: {
                 Composer composer = (Composer)composerArg;
                 if ((((Number)changedArg).intValue() & 11) == 2) {
-                    ComposerImpl composerImpl = (ComposerImpl)composer;
+                    Composer composerImpl = (Composer)composer;
                     if (composerImpl.getSkipping()) {
                         composerImpl.skipToGroupEnd();
                         return unit;
@@ -176,7 +173,7 @@ public final class ComposeScreenLambda2 implements Function2 {
             case 1: {
                 Composer composer = (Composer)composerArg;
                 if ((((Number)changedArg).intValue() & 11) == 2) {
-                    ComposerImpl composerImpl = (ComposerImpl)composer;
+                    Composer composerImpl = (Composer)composer;
                     if (composerImpl.getSkipping()) {
                         composerImpl.skipToGroupEnd();
                         return unit;
@@ -197,7 +194,7 @@ public final class ComposeScreenLambda2 implements Function2 {
             case 2: {
                 Composer composer = (Composer)composerArg;
                 if ((((Number)changedArg).intValue() & 11) == 2) {
-                    ComposerImpl composerImpl = (ComposerImpl)composer;
+                    Composer composerImpl = (Composer)composer;
                     if (composerImpl.getSkipping()) {
                         composerImpl.skipToGroupEnd();
                         return unit;
@@ -208,7 +205,7 @@ public final class ComposeScreenLambda2 implements Function2 {
                 // Each branch uses its own group key, so the composer keeps the active and
                 // inactive icons in separate slots when isActive flips.
                 if (widget.isActive()) {
-                    ComposerImpl impl = (ComposerImpl)composer;
+                    Composer impl = (Composer)composer;
                     impl.startGroup(1839163853);
                     Modifier2 iconModifier = ModifierFactory.padding(modifierCompanion, 20);
                     BarIconPainter painter = CoroutineUtils.painterResource(2131233287, impl, 0);
@@ -216,9 +213,9 @@ public final class ComposeScreenLambda2 implements Function2 {
                     // widget".
                     String description = widget.isActive() ? "delete widget" : "add widget";
                     IconActionButton.icon(painter, description, iconModifier, impl, 3128, 0);
-                    impl.endGroup(false);
+                    impl.endReplaceGroup();
                 } else {
-                    ComposerImpl impl = (ComposerImpl)composer;
+                    Composer impl = (Composer)composer;
                     impl.startGroup(1839555352);
                     Modifier2 iconModifier = ModifierFactory.padding(modifierCompanion, 20);
                     BarIconPainter painter = CoroutineUtils.painterResource(2131233452, impl, 0);
@@ -228,9 +225,9 @@ public final class ComposeScreenLambda2 implements Function2 {
                     // A tint colour resource is used only for a premium feature while enabled is
                     // false. Otherwise the tint stays unspecified.
                     long tint = widget.isPremiumFeature() && !enabled ? ComposeUtils.resolveColor(impl, 2131100381) : Colors.unspecified;
-                    impl.endGroup(false);
+                    impl.endReplaceGroup();
                     IconActionButton.labeled(painter, description, iconModifier, tint, impl, 392, 0);
-                    impl.endGroup(false);
+                    impl.endReplaceGroup();
                 }
 
                 return unit;
@@ -239,7 +236,7 @@ public final class ComposeScreenLambda2 implements Function2 {
 
         Composer composer = (Composer)composerArg;
         if ((((Number)changedArg).intValue() & 11) == 2) {
-            ComposerImpl composerImpl = (ComposerImpl)composer;
+            Composer composerImpl = (Composer)composer;
             if (composerImpl.getSkipping()) {
                 composerImpl.skipToGroupEnd();
                 return unit;
@@ -248,9 +245,9 @@ public final class ComposeScreenLambda2 implements Function2 {
 
         Modifier2 backgroundModifier = BackgroundHelpers.background(ModifierFactory.fullSize, ComposeUtils.resolveColor(composer, 2131100541), ColorValue.defaultShape);
         Placement placement = AlignmentHelpers.measurePolicy(Arrangement.top, Alignment.start, composer, 0);
-        ComposerImpl impl = (ComposerImpl)composer;
+        Composer impl = (Composer)composer;
         int keyHash = Long.hashCode(impl.compoundKey);
-        CompositionLocalMap2 locals = impl.currentLocals();
+        CompositionLocalMap locals = impl.getCurrentCompositionLocalMap();
         Modifier2 materialized = ComposableLambdaKt.materialize(composer, backgroundModifier);
         ComposeLayoutFactory2.companion.getClass();
         ApplierKey applierKey = ComposeLayoutFactory.applierKey;
@@ -281,11 +278,11 @@ public final class ComposeScreenLambda2 implements Function2 {
         }
 
         Function0 onClick = (Function0)remembered;
-        impl.endGroup(false);
+        impl.endReplaceGroup();
         UiHelpersKt.header(enabled, onClick, composer, 0);
         UiHelpersKt.body(composer, 0);
         // Pairs with startNode above and closes the node after the header and body are emitted.
-        impl.endGroup(true);
+        impl.endNode();
         return unit;
     }
 }

@@ -5,7 +5,6 @@ import java.util.Map;
 
 import P0.A2_2;
 import P0.X1_2;
-import P0.Z2;
 
 import android.content.Context;
 
@@ -41,6 +40,7 @@ import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.material3.SheetState;
 
 public abstract class DateRangeScreen {
     /**
@@ -124,7 +124,7 @@ public abstract class DateRangeScreen {
         int dirty = changed | (composerImpl.changed(visible) ? 4 : 2) | (composerImpl.changedInstance(onDismiss) ? 2048 : 1024) | (composerImpl.changedInstance(onConfirm) ? 131072 : 65536)
                 | (composerImpl.changed(title) ? 1048576 : 524288);
         int changedValue = 1;
-        Z2 sheetState = X1_2.f(true, composerImpl, 6, 2);
+        SheetState sheetState = X1_2.f(true, composerImpl, 6, 2);
         composerImpl.startReplaceGroup(396528205);
         int visibleBits = dirty & 0xe;
         // The selected-date state is recreated whenever visibility changes.

@@ -1,7 +1,7 @@
 package app.ui.compose
 
 import kotlinx.coroutines.delay
-import app.draleto.support.MutableState
+import androidx.compose.runtime.MutableState
 
 object `EnableAfterDelay` {
 

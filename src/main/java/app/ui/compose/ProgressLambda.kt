@@ -30,10 +30,7 @@ import modifiers.FontScaling
 import navigation.RouteController
 import node.ComposeUiNodeFns
 import resources.ColorResources
-import app.draleto.support.Composer
 import runtime.ComposerDefaults
-import app.draleto.support.ComposerImpl
-import app.draleto.support.MutableState
 import runtime.State
 import runtime.Updater
 import shape.RoundedCorners
@@ -44,6 +41,8 @@ import ui.Alignments
 import ui.ComposedModifiers
 import ui.ModifierCompanion
 import unnamed.AppTypography
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
 
 /**
  * Composable content lambdas for the progress and Health Connect screens; [variant] selects the body.
@@ -77,7 +76,7 @@ class ProgressLambda(
                 // Skip check. With changed = 2, 2 and 0xb = 2, so a skipping composer jumps past
                 // the whole body. With changed = 3 the masked value is 3, and the body runs.
                 if (((changed as Number).toInt() and 0xb) == 2) {
-                    val skippable = composer as ComposerImpl
+                    val skippable = composer as Composer
                     if (skippable.skipping) {
                         skippable.skipToGroupEnd()
                         return unit
@@ -96,7 +95,7 @@ class ProgressLambda(
                 val measurePolicy = ColumnPolicies.columnMeasurePolicy(Arrangements.top, Alignments.start, composer, 0)
                 // The node opened by startReusableNode is closed by end(true) at the end of this
                 // branch, and everything composed in between becomes its content.
-                val impl = composer as ComposerImpl
+                val impl = composer as Composer
                 val keyHash = impl.compoundKeyHash.hashCode()
                 val localMap = impl.currentCompositionLocalMap()
                 val materialized = ComposedModifiers.materialize(composer, cardModifier)
@@ -256,7 +255,7 @@ class ProgressLambda(
             1 -> {
                 val composer = slot as Composer
                 if (((changed as Number).toInt() and 0xb) == 2) {
-                    val skippable = composer as ComposerImpl
+                    val skippable = composer as Composer
                     if (skippable.skipping) {
                         skippable.skipToGroupEnd()
                         return unit
@@ -281,7 +280,7 @@ class ProgressLambda(
                     RoundedCorners.roundedCornerShape(22),
                 )
                 val measurePolicy = ColumnPolicies.columnMeasurePolicy(Arrangements.top, Alignments.start, composer, 0)
-                val impl = composer as ComposerImpl
+                val impl = composer as Composer
                 val keyHash = impl.compoundKeyHash.hashCode()
                 val localMap = impl.currentCompositionLocalMap()
                 val materialized = ComposedModifiers.materialize(composer, cardModifier)
@@ -328,7 +327,7 @@ class ProgressLambda(
             else -> {
                 val composer = slot as Composer
                 if (((changed as Number).toInt() and 0xb) == 2) {
-                    val skippable = composer as ComposerImpl
+                    val skippable = composer as Composer
                     if (skippable.skipping) {
                         skippable.skipToGroupEnd()
                         return unit
@@ -340,7 +339,7 @@ class ProgressLambda(
                 val exerciseDescription = StringResources.stringResource(composer, 2132019231)
                 val prefs = firstArg as HealthConnectPrefs
                 val exerciseSyncEnabled = prefs.isExerciseSyncEnabled
-                val impl = composer as ComposerImpl
+                val impl = composer as Composer
                 impl.startReplaceGroup(-1285818730)
                 val exerciseHandler = secondArg as HealthPermissionHandler
                 val exerciseHandlerChanged = impl.changed(exerciseHandler)

@@ -84,10 +84,7 @@ import plan.PlanDialog
 import app.plan.PlanFragmentAction
 import res.ColorRes
 import resources.ResourceKit
-import app.draleto.support.Composer
-import app.draleto.support.ComposerImpl
 import runtime.ComposerOps
-import app.draleto.support.MutableState
 import runtime.SlotValues
 import runtime.State
 import scopes.ScopeHandle
@@ -106,6 +103,8 @@ import tokens.DialogTokens
 import vectors.VectorIcon
 import java.util.Date
 import androidx.compose.ui.unit.sp
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
 
 /**
  * Composable content shared by several screens; [kind] selects which body [invoke] renders.
@@ -151,14 +150,14 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
         // The mask 0xb keeps bits 0, 1 and 3 of the changed flags. The group is skipped only when
         // the result is exactly 2 and the composer reports skipping. For example, 2 and 6 both
         // mask to 2 and can skip, while 3 or 10 always run.
-        if (((p2 as Number).toInt() and 0xb) == 2 && (composer as ComposerImpl).skipping) {
+        if (((p2 as Number).toInt() and 0xb) == 2 && (composer as Composer).skipping) {
             composer.skipToGroupEnd()
         } else {
             val modifier = EmptyModifier.INSTANCE
             val columnMeasure = ColumnPolicy.of(Arrangements.TOP, Alignments.START, composer, 0)
-            val composerImpl = composer as ComposerImpl
+            val composerImpl = composer as Composer
             val hashCode = java.lang.Long.hashCode(composerImpl.compoundKeyHash)
-            val localMap = composerImpl.currentLocalMap()
+            val localMap = composerImpl.currentCompositionLocalMap
             val materialized = ModifierMaterializer.materialize(composer, modifier)
             val factory = NodeProperties.CONSTRUCTOR
             // On the first pass through this slot, inserting is true and a new node is created
@@ -221,14 +220,14 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
      */
     private fun renderOptionDialog(p1: Any?, p2: Any?) {
         val composer = p1 as Composer
-        if (((p2 as Number).toInt() and 0xb) == 2 && (composer as ComposerImpl).skipping) {
+        if (((p2 as Number).toInt() and 0xb) == 2 && (composer as Composer).skipping) {
             composer.skipToGroupEnd()
         } else {
             val modifier = EmptyModifier.INSTANCE
             val columnMeasure = ColumnPolicy.of(Arrangements.TOP, Alignments.START, composer, 0)
-            val composerImpl = composer as ComposerImpl
+            val composerImpl = composer as Composer
             val hashCode = java.lang.Long.hashCode(composerImpl.compoundKeyHash)
-            val localMap = composerImpl.currentLocalMap()
+            val localMap = composerImpl.currentCompositionLocalMap
             val materialized = ModifierMaterializer.materialize(composer, modifier)
             val factory = NodeProperties.CONSTRUCTOR
             composerImpl.startReusableNode()
@@ -277,14 +276,14 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
      */
     private fun renderParamsMenu(p1: Any?, p2: Any?) {
         val composer = p1 as Composer
-        if (((p2 as Number).toInt() and 0xb) == 2 && (composer as ComposerImpl).skipping) {
+        if (((p2 as Number).toInt() and 0xb) == 2 && (composer as Composer).skipping) {
             composer.skipToGroupEnd()
         } else {
             val modifier = EmptyModifier.INSTANCE
             val columnMeasure = ColumnPolicy.of(Arrangements.TOP, Alignments.START, composer, 0)
-            val composerImpl = composer as ComposerImpl
+            val composerImpl = composer as Composer
             val hashCode = java.lang.Long.hashCode(composerImpl.compoundKeyHash)
-            val localMap = composerImpl.currentLocalMap()
+            val localMap = composerImpl.currentCompositionLocalMap
             val materialized = ModifierMaterializer.materialize(composer, modifier)
             val factory = NodeProperties.CONSTRUCTOR
             composerImpl.startReusableNode()
@@ -315,14 +314,14 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
      */
     private fun renderFoodGroupList(p1: Any?, p2: Any?) {
         val composer = p1 as Composer
-        if (((p2 as Number).toInt() and 0xb) == 2 && (composer as ComposerImpl).skipping) {
+        if (((p2 as Number).toInt() and 0xb) == 2 && (composer as Composer).skipping) {
             composer.skipToGroupEnd()
         } else {
             val modifier = EmptyModifier.INSTANCE
             val columnMeasure = ColumnPolicy.of(Arrangements.TOP, Alignments.START, composer, 0)
-            val composerImpl = composer as ComposerImpl
+            val composerImpl = composer as Composer
             val hashCode = java.lang.Long.hashCode(composerImpl.compoundKeyHash)
-            val localMap = composerImpl.currentLocalMap()
+            val localMap = composerImpl.currentCompositionLocalMap
             val materialized = ModifierMaterializer.materialize(composer, modifier)
             val factory = NodeProperties.CONSTRUCTOR
             composerImpl.startReusableNode()
@@ -372,14 +371,14 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
      */
     private fun renderFoodItemList(p1: Any?, p2: Any?) {
         val composer = p1 as Composer
-        if (((p2 as Number).toInt() and 0xb) == 2 && (composer as ComposerImpl).skipping) {
+        if (((p2 as Number).toInt() and 0xb) == 2 && (composer as Composer).skipping) {
             composer.skipToGroupEnd()
         } else {
             val modifier = EmptyModifier.INSTANCE
             val columnMeasure = ColumnPolicy.of(Arrangements.TOP, Alignments.START, composer, 0)
-            val composerImpl = composer as ComposerImpl
+            val composerImpl = composer as Composer
             val hashCode = java.lang.Long.hashCode(composerImpl.compoundKeyHash)
-            val localMap = composerImpl.currentLocalMap()
+            val localMap = composerImpl.currentCompositionLocalMap
             val materialized = ModifierMaterializer.materialize(composer, modifier)
             val factory = NodeProperties.CONSTRUCTOR
             composerImpl.startReusableNode()
@@ -418,14 +417,14 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
      */
     private fun renderExtraItemList(p1: Any?, p2: Any?) {
         val composer = p1 as Composer
-        if (((p2 as Number).toInt() and 0xb) == 2 && (composer as ComposerImpl).skipping) {
+        if (((p2 as Number).toInt() and 0xb) == 2 && (composer as Composer).skipping) {
             composer.skipToGroupEnd()
         } else {
             val modifier = EmptyModifier.INSTANCE
             val columnMeasure = ColumnPolicy.of(Arrangements.TOP, Alignments.START, composer, 0)
-            val composerImpl = composer as ComposerImpl
+            val composerImpl = composer as Composer
             val hashCode = java.lang.Long.hashCode(composerImpl.compoundKeyHash)
-            val localMap = composerImpl.currentLocalMap()
+            val localMap = composerImpl.currentCompositionLocalMap
             val materialized = ModifierMaterializer.materialize(composer, modifier)
             val factory = NodeProperties.CONSTRUCTOR
             composerImpl.startReusableNode()
@@ -465,7 +464,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
      */
     private fun renderMessageList(p1: Any?, p2: Any?) {
         val composer = p1 as Composer
-        if (((p2 as Number).toInt() and 0xb) == 2 && (composer as ComposerImpl).skipping) {
+        if (((p2 as Number).toInt() and 0xb) == 2 && (composer as Composer).skipping) {
             composer.skipToGroupEnd()
         } else {
             val clickHandler = firstArg as ItemClickHandler
@@ -494,7 +493,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
                 // Same skip rule as the render methods: p2 and 0xb equal to 2, while the composer
                 // is skipping, leaves the previous content in place.
                 if (((p2 as Number).toInt() and 0xb) == 2) {
-                    val composerImpl = composer as ComposerImpl
+                    val composerImpl = composer as Composer
                     if (composerImpl.skipping) {
                         composerImpl.skipToGroupEnd()
                         return
@@ -502,9 +501,9 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
                 }
                 val fillWidth = Sizes.fillWidth(modifier, 1.0f)
                 val columnMeasure = ColumnPolicy.of(Arrangements.TOP, Alignments.START, composer, 0)
-                val composerImpl = composer as ComposerImpl
+                val composerImpl = composer as Composer
                 val hashCode = java.lang.Long.hashCode(composerImpl.compoundKeyHash)
-                val localMap = composerImpl.currentLocalMap()
+                val localMap = composerImpl.currentCompositionLocalMap
                 val materialized = ModifierMaterializer.materialize(composer, fillWidth)
                 val factory = NodeProperties.CONSTRUCTOR
                 composerImpl.startReusableNode()
@@ -549,7 +548,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
             1 -> {
                 val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 0xb) == 2) {
-                    val composerImpl = composer as ComposerImpl
+                    val composerImpl = composer as Composer
                     if (composerImpl.skipping) {
                         composerImpl.skipToGroupEnd()
                         return
@@ -565,7 +564,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
             2 -> {
                 val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 0xb) == 2) {
-                    val composerImpl = composer as ComposerImpl
+                    val composerImpl = composer as Composer
                     if (composerImpl.skipping) {
                         composerImpl.skipToGroupEnd()
                         return
@@ -578,7 +577,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
                 // Minimum height of 48 keeps the row at least that tall even when the field text
                 // is smaller.
                 val sized = Sizes.minHeight(LayoutKit.symmetricPadding(fillWidth, sideSpace, 0.0f, 2), 48f, 0.0f, 2)
-                val composerImpl = composer as ComposerImpl
+                val composerImpl = composer as Composer
                 // The focus callback is remembered, keyed on the function in secondArg, so
                 // onFocusChanged receives the same wrapper until that function changes.
                 composerImpl.startReplaceGroup(-382556049)
@@ -597,7 +596,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
                 // field box, optional clear icon, gap.
                 val rowMeasure = RowPolicy.of(Arrangements.START, verticalAlignment, composerImpl, 48)
                 val hashCode = java.lang.Long.hashCode(composerImpl.compoundKeyHash)
-                val localMap = composerImpl.currentLocalMap()
+                val localMap = composerImpl.currentCompositionLocalMap
                 val materialized = ModifierMaterializer.materialize(composerImpl, focusModifier)
                 val factory = NodeProperties.CONSTRUCTOR
                 composerImpl.startReusableNode()
@@ -632,7 +631,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
                 val weight = WeightModifier(1.0f, true)
                 val boxMeasure = BoxPolicy.of(Alignments.CENTER_START, false)
                 val hashCode1 = java.lang.Long.hashCode(composerImpl.compoundKeyHash)
-                val localMap1 = composerImpl.currentLocalMap()
+                val localMap1 = composerImpl.currentCompositionLocalMap
                 val materialized1 = ModifierMaterializer.materialize(composerImpl, weight)
                 composerImpl.startReusableNode()
                 if (composerImpl.inserting) {
@@ -707,7 +706,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
             3 -> {
                 val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 0xb) == 2) {
-                    val composerImpl = composer as ComposerImpl
+                    val composerImpl = composer as Composer
                     if (composerImpl.skipping) {
                         composerImpl.skipToGroupEnd()
                         return
@@ -718,9 +717,9 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
                 val padded = LayoutKit.padding(modifier, iconSpace, 0f)
                 val verticalAlignment = Alignments.CENTER_VERTICALLY
                 val rowMeasure = RowPolicy.of(Arrangements.START, verticalAlignment, composer, 48)
-                val composerImpl = composer as ComposerImpl
+                val composerImpl = composer as Composer
                 val hashCode = java.lang.Long.hashCode(composerImpl.compoundKeyHash)
-                val localMap = composerImpl.currentLocalMap()
+                val localMap = composerImpl.currentCompositionLocalMap
                 val materialized = ModifierMaterializer.materialize(composer, padded)
                 val factory = NodeProperties.CONSTRUCTOR
                 composerImpl.startReusableNode()
@@ -755,7 +754,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
                 val clickModifier = Extensions.clickable(modifier, onAddClick)
                 val boxMeasure = BoxPolicy.of(Alignments.TOP_START, false)
                 val hashCode1 = java.lang.Long.hashCode(composerImpl.compoundKeyHash)
-                val localMap1 = composerImpl.currentLocalMap()
+                val localMap1 = composerImpl.currentCompositionLocalMap
                 val materialized1 = ModifierMaterializer.materialize(composer, clickModifier)
                 composerImpl.startReusableNode()
                 if (composerImpl.inserting) {
@@ -789,7 +788,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
             4 -> {
                 val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 0xb) == 2) {
-                    val composerImpl = composer as ComposerImpl
+                    val composerImpl = composer as Composer
                     if (composerImpl.skipping) {
                         composerImpl.skipToGroupEnd()
                         return
@@ -808,7 +807,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
             5 -> {
                 val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 0xb) == 2) {
-                    val composerImpl = composer as ComposerImpl
+                    val composerImpl = composer as Composer
                     if (composerImpl.skipping) {
                         composerImpl.skipToGroupEnd()
                         return
@@ -838,14 +837,14 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
                 // 0, and p2 = 1 gives true and 1.
                 val changedFlag = (intValue and 3) != 2
                 val forced = intValue and 1
-                val composerImpl = composer as ComposerImpl
+                val composerImpl = composer as Composer
                 if (composerImpl.shouldExecute(forced, changedFlag)) {
                     // The row keeps the menu's minimum size and applies the PaddingValues from
                     // secondArg.
                     val padded = LayoutKit.paddingValues(Sizes.minSize(modifier, MenuDefaults.MIN_WIDTH, MenuDefaults.MIN_HEIGHT), second as PaddingValues)
                     val rowMeasure = RowPolicy.of(Arrangements.CENTER, Alignments.CENTER_VERTICALLY, composerImpl, 54)
                     val hashCode = java.lang.Long.hashCode(composerImpl.compoundKeyHash)
-                    val localMap = composerImpl.currentLocalMap()
+                    val localMap = composerImpl.currentCompositionLocalMap
                     val materialized = ModifierMaterializer.materialize(composerImpl, padded)
                     val factory = NodeProperties.CONSTRUCTOR
                     composerImpl.startReusableNode()
@@ -878,7 +877,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
                 val intValue = (p2 as Number).toInt()
                 val changedFlag = (intValue and 3) != 2
                 val forced = intValue and 1
-                val composerImpl = composer as ComposerImpl
+                val composerImpl = composer as Composer
                 if (composerImpl.shouldExecute(forced, changedFlag)) {
                     val text = second as String
                     val textChanged = composerImpl.changed(text)
@@ -905,13 +904,13 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
                 val intValue = (p2 as Number).toInt()
                 val changedFlag = (intValue and 3) != 2
                 val forced = intValue and 1
-                val composerImpl = composer as ComposerImpl
+                val composerImpl = composer as Composer
                 if (composerImpl.shouldExecute(forced, changedFlag)) {
                     // SPACE_BETWEEN pushes the content box to the top and the buttons box to the
                     // bottom.
                     val columnMeasure = ColumnPolicy.of(Arrangements.SPACE_BETWEEN, Alignments.START, composerImpl, 6)
                     val hashCode = java.lang.Long.hashCode(composerImpl.compoundKeyHash)
-                    val localMap = composerImpl.currentLocalMap()
+                    val localMap = composerImpl.currentCompositionLocalMap
                     val materialized = ModifierMaterializer.materialize(composerImpl, modifier)
                     val factory = NodeProperties.CONSTRUCTOR
                     composerImpl.startReusableNode()
@@ -937,7 +936,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
                     val topStart = Alignments.TOP_START
                     val boxMeasure = BoxPolicy.of(topStart, false)
                     val hashCode1 = java.lang.Long.hashCode(composerImpl.compoundKeyHash)
-                    val localMap1 = composerImpl.currentLocalMap()
+                    val localMap1 = composerImpl.currentCompositionLocalMap
                     val materialized1 = ModifierMaterializer.materialize(composerImpl, weighted)
                     composerImpl.startReusableNode()
                     if (composerImpl.inserting) {
@@ -959,7 +958,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
                     val alignedModifier = LayoutKit.paddingValues(columnScope.align(modifier, Alignments.END), DialogDefaults.CONTENT_PADDING)
                     val boxMeasure2 = BoxPolicy.of(topStart, false)
                     val hashCode2 = java.lang.Long.hashCode(composerImpl.compoundKeyHash)
-                    val localMap2 = composerImpl.currentLocalMap()
+                    val localMap2 = composerImpl.currentCompositionLocalMap
                     val materialized2 = ModifierMaterializer.materialize(composerImpl, alignedModifier)
                     composerImpl.startReusableNode()
                     if (composerImpl.inserting) {
@@ -992,7 +991,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
                 val intValue = (p2 as Number).toInt()
                 val changedFlag = if ((intValue and 3) != 2) true else defaultFlag
                 val forced = intValue and 1
-                val composerImpl = composer as ComposerImpl
+                val composerImpl = composer as Composer
                 if (composerImpl.shouldExecute(forced, changedFlag)) {
                     // Icon from secondArg with firstArg as its description. The other parameters
                     // are left at their defaults.
@@ -1007,7 +1006,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
                 val intValue = (p2 as Number).toInt()
                 val changedFlag = (intValue and 3) != 2
                 val forced = intValue and 1
-                val composerImpl = composer as ComposerImpl
+                val composerImpl = composer as Composer
                 if (composerImpl.shouldExecute(forced, changedFlag)) {
                     val text = second as String
                     val textChanged = composerImpl.changed(text)
@@ -1031,7 +1030,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
                 val intValue = (p2 as Number).toInt()
                 val changedFlag = if ((intValue and 3) != 2) true else defaultFlag
                 val forced = intValue and 1
-                val composerImpl = composer as ComposerImpl
+                val composerImpl = composer as Composer
                 if (composerImpl.shouldExecute(forced, changedFlag)) {
                     // Label content with the chip label font. The content color is taken from the
                     // ColorPair in secondArg.
@@ -1046,7 +1045,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
                 val intValue = (p2 as Number).toInt()
                 val changedFlag = (intValue and 3) != 2
                 val forced = intValue and 1
-                val composerImpl = composer as ComposerImpl
+                val composerImpl = composer as Composer
                 if (composerImpl.shouldExecute(forced, changedFlag)) {
                     // Provides the body style of the given TypeScale to the content lambda and
                     // everything it emits.
@@ -1061,11 +1060,11 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
                 val intValue = (p2 as Number).toInt()
                 val changedFlag = (intValue and 3) != 2
                 val forced = intValue and 1
-                val composerImpl = composer as ComposerImpl
+                val composerImpl = composer as Composer
                 if (composerImpl.shouldExecute(forced, changedFlag)) {
                     val boxMeasure = BoxPolicy.of(Alignments.TOP_START, false)
                     val hashCode = java.lang.Long.hashCode(composerImpl.compoundKeyHash)
-                    val localMap = composerImpl.currentLocalMap()
+                    val localMap = composerImpl.currentCompositionLocalMap
                     val materialized = ModifierMaterializer.materialize(composerImpl, modifier)
                     val factory = NodeProperties.CONSTRUCTOR
                     composerImpl.startReusableNode()
@@ -1095,7 +1094,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
                 val intValue = (p2 as Number).toInt()
                 val changedFlag = (intValue and 3) != 2
                 val forced = intValue and 1
-                val composerImpl = composer as ComposerImpl
+                val composerImpl = composer as Composer
                 if (composerImpl.shouldExecute(forced, changedFlag)) {
                     var sizeCallback = composerImpl.rememberedValue()
                     // Remembered with no key, so the callback is created once per slot. It keeps
@@ -1110,7 +1109,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
                     val placedModifier = LayoutCallbacks.onPlaced(modifier, sizeCallback as (Any?) -> Any?)
                     val boxMeasure = BoxPolicy.of(Alignments.TOP_START, false)
                     val hashCode = java.lang.Long.hashCode(composerImpl.compoundKeyHash)
-                    val localMap = composerImpl.currentLocalMap()
+                    val localMap = composerImpl.currentCompositionLocalMap
                     val materialized = ModifierMaterializer.materialize(composerImpl, placedModifier)
                     val factory = NodeProperties.CONSTRUCTOR
                     composerImpl.startReusableNode()
@@ -1136,7 +1135,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
             15 -> {
                 val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 0xb) == 2) {
-                    val composerImpl = composer as ComposerImpl
+                    val composerImpl = composer as Composer
                     if (composerImpl.skipping) {
                         composerImpl.skipToGroupEnd()
                         return
@@ -1149,9 +1148,9 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
                 val rowModifier = LayoutKit.padding(FoundationKit.border(FoundationKit.background(modifier, backgroundColor, Shapes.rounded(radius)), 1f, ColorRes.color(composer, 2131101951),
                         Shapes.rounded(radius)), 30f, radius)
                 val rowMeasure = RowPolicy.of(Arrangements.SPACE_BETWEEN, Alignments.TOP, composer, 6)
-                val composerImpl = composer as ComposerImpl
+                val composerImpl = composer as Composer
                 val hashCode = java.lang.Long.hashCode(composerImpl.compoundKeyHash)
-                val localMap = composerImpl.currentLocalMap()
+                val localMap = composerImpl.currentCompositionLocalMap
                 val materialized = ModifierMaterializer.materialize(composer, rowModifier)
                 val factory = NodeProperties.CONSTRUCTOR
                 composerImpl.startReusableNode()
@@ -1181,7 +1180,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
                 val intValue = (p2 as Number).toInt()
                 val changedFlag = (intValue and 3) != 2
                 val forced = intValue and 1
-                val composerImpl = composer as ComposerImpl
+                val composerImpl = composer as Composer
                 if (composerImpl.shouldExecute(forced, changedFlag)) {
                     val text = second as String
                     val textChanged = composerImpl.changed(text)
@@ -1195,7 +1194,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
                     val semanticsModifier = Semantics.of(modifier, false, semantics as (Any?) -> Any?)
                     val boxMeasure = BoxPolicy.of(Alignments.TOP_START, false)
                     val hashCode = java.lang.Long.hashCode(composerImpl.compoundKeyHash)
-                    val localMap = composerImpl.currentLocalMap()
+                    val localMap = composerImpl.currentCompositionLocalMap
                     val materialized = ModifierMaterializer.materialize(composerImpl, semanticsModifier)
                     val factory = NodeProperties.CONSTRUCTOR
                     composerImpl.startReusableNode()
@@ -1223,7 +1222,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
                 val intValue = (p2 as Number).toInt()
                 val changedFlag = if ((intValue and 3) != 2) true else defaultFlag
                 val forced = intValue and 1
-                val composerImpl = composer as ComposerImpl
+                val composerImpl = composer as Composer
                 if (composerImpl.shouldExecute(forced, changedFlag)) {
                     (second as ComposableLambda).invoke(first as DialogScope, composerImpl, 6)
                 } else {
@@ -1234,7 +1233,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
             18 -> {
                 val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 0xb) == 2) {
-                    val composerImpl = composer as ComposerImpl
+                    val composerImpl = composer as Composer
                     if (composerImpl.skipping) {
                         composerImpl.skipToGroupEnd()
                         return
@@ -1252,7 +1251,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
             19 -> {
                 val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 0xb) == 2) {
-                    val composerImpl = composer as ComposerImpl
+                    val composerImpl = composer as Composer
                     if (composerImpl.skipping) {
                         composerImpl.skipToGroupEnd()
                         return
@@ -1270,7 +1269,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
             26 -> {
                 val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 0xb) == 2) {
-                    val composerImpl = composer as ComposerImpl
+                    val composerImpl = composer as Composer
                     if (composerImpl.skipping) {
                         composerImpl.skipToGroupEnd()
                         return
@@ -1286,13 +1285,13 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
             27 -> {
                 val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 0xb) == 2) {
-                    val composerImpl = composer as ComposerImpl
+                    val composerImpl = composer as Composer
                     if (composerImpl.skipping) {
                         composerImpl.skipToGroupEnd()
                         return
                     }
                 }
-                val composerImpl = composer as ComposerImpl
+                val composerImpl = composer as Composer
                 composerImpl.startReplaceGroup(-342035833)
                 // The holder state is created once per slot, starting at null. Later passes reuse
                 // it and only overwrite its value.
@@ -1313,7 +1312,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
             else -> {
                 val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 0xb) == 2) {
-                    val composerImpl = composer as ComposerImpl
+                    val composerImpl = composer as Composer
                     if (composerImpl.skipping) {
                         composerImpl.skipToGroupEnd()
                         return

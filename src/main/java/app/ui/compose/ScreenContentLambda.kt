@@ -1,7 +1,6 @@
 package app.ui.compose
 
 import P0.A2_2
-import P0.Z2
 import P0.e4_2
 import android.util.Log
 import app.callbacks.CallbackLambda
@@ -71,6 +70,7 @@ import androidx.compose.ui.unit.dp
 import androidx.fragment.app.Fragment
 import androidx.activity.result.ActivityResultLauncher
 import sh.calvin.reorderable.ReorderableLazyListState
+import androidx.compose.material3.SheetState
 
 /**
  * Composable lambda bodies shared by several screens; [caseIndex] selects which one runs.
@@ -546,7 +546,7 @@ class ScreenContentLambda(
         // scope and maxDate the close action. entries and minDate may be null FamilyPlanMember
         // values.
         val onResult = callback as (Any?) -> Any?
-        val sheetState = extra as Z2
+        val sheetState = extra as SheetState
         val scope = selectedDate as CoroutineScope
         val onMemberAction = MemberLambda(scope, onResult, sheetState, 21)
         val onClose = maxDate as () -> Any?
@@ -701,7 +701,7 @@ class ScreenContentLambda(
         val state = if (goalState != null) goalState.value as StepsGoalUIState? else null
         val closeAction = extra as () -> Any?
         val scope = maxDate as CoroutineScope
-        val sheetState = selectedDate as Z2
+        val sheetState = selectedDate as SheetState
         val resultCallback = callback as (Any?) -> Any?
         StepsGoalComposables.StepsGoalSheet(
             state,
@@ -914,7 +914,7 @@ class ScreenContentLambda(
         // In this body, entries is the CoroutineScope scope, minDate the Z2 sheet state, maxDate the close
         // action, selectedDate an o1.y_2, extra the text state and callback the submit handler.
         val scope = entries as CoroutineScope
-        val sheetState = minDate as Z2
+        val sheetState = minDate as SheetState
         val onClose = maxDate as () -> Any?
         val closeModifier = boxScope.e(
             ModifierUtils.clickableModifier(closeSizeModifier, SheetLambda(scope, sheetState, onClose, 17)),

@@ -26,10 +26,7 @@ import app.shortcuts.ComposeShortcuts
 import app.strings.TextResources
 import app.textlayout.TextLayoutResult
 import app.textlayout.TextStyle
-import app.draleto.support.Composer
 import app.ui.compose.ComposerDefaults
-import app.draleto.support.ComposerImpl
-import app.draleto.support.MutableState
 import app.ui.compose.Updater
 import app.ui.modifier.Alignment
 import app.ui.modifier.ComposedModifiers
@@ -37,6 +34,8 @@ import app.ui.modifier.ModifierCompanion
 import app.uinode.ComposeUiNodeSlots
 import app.uiutils.ComposeUiUtils
 import app.unit.Dp
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
 
 /**
  * Emits five nested nodes: full box, bordered box, column, row and icon box. Text and an optional
@@ -68,11 +67,11 @@ class AnimatedPlanContent(
         val outerModifier = ModifierFactory.fillMax(modifier, 3)
         val topStart = Alignment.topStart
         val outerPolicy = PlaceholderComposable.boxMeasurePolicy(topStart, false)
-        val composer = m as ComposerImpl
+        val composer = m as Composer
         // The key hash and local map are read before the node starts, so the values belong to this
         // node's position in the tree.
         val hashCode = composer.compoundKeyHash.hashCode()
-        val localMap = composer.currentLocalMap()
+        val localMap = composer.currentCompositionLocalMap
         val materialized = ComposedModifiers.materialize(m, outerModifier)
         val nodeFactory = ComposeUiNodeSlots.nodeFactory
         composer.startReusableNode()
@@ -116,7 +115,7 @@ class AnimatedPlanContent(
         val centered = boxScope.align(bordered, center)
         val innerPolicy = PlaceholderComposable.boxMeasurePolicy(topStart, false)
         val hashCode1 = composer.compoundKeyHash.hashCode()
-        val localMap1 = composer.currentLocalMap()
+        val localMap1 = composer.currentCompositionLocalMap
         val materialized1 = ComposedModifiers.materialize(m, centered)
         composer.startReusableNode()
         if (composer.inserting) {
@@ -134,7 +133,7 @@ class AnimatedPlanContent(
         val centerHorizontally = Alignment.centerHorizontally
         val columnPolicy = ColumnPolicies.columnMeasurePolicy(top, centerHorizontally, m, 6)
         val hashCode2 = composer.compoundKeyHash.hashCode()
-        val localMap2 = composer.currentLocalMap()
+        val localMap2 = composer.currentCompositionLocalMap
         val materialized2 = ComposedModifiers.materialize(m, fillWidth)
         composer.startReusableNode()
         if (composer.inserting) {
@@ -150,7 +149,7 @@ class AnimatedPlanContent(
         val centerVertically = Alignment.centerVertically
         val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangements.start, centerVertically, m, 48)
         val hashCode3 = composer.compoundKeyHash.hashCode()
-        val localMap3 = composer.currentLocalMap()
+        val localMap3 = composer.currentCompositionLocalMap
         val materialized3 = ComposedModifiers.materialize(m, modifier)
         composer.startReusableNode()
         if (composer.inserting) {
@@ -165,7 +164,7 @@ class AnimatedPlanContent(
 
         val iconBoxPolicy = PlaceholderComposable.boxMeasurePolicy(topStart, false)
         val hashCode4 = composer.compoundKeyHash.hashCode()
-        val localMap4 = composer.currentLocalMap()
+        val localMap4 = composer.currentCompositionLocalMap
         val materialized4 = ComposedModifiers.materialize(m, modifier)
         composer.startReusableNode()
         if (composer.inserting) {
@@ -294,7 +293,7 @@ class AnimatedPlanContent(
             val scaled = ScaleModifiers.scale(modifier, scaleValue, scaleValue)
             val buttonColumnPolicy = ColumnPolicies.columnMeasurePolicy(Arrangements.center, centerHorizontally, m, 0)
             val hashCode5 = composer.compoundKeyHash.hashCode()
-            val localMap5 = composer.currentLocalMap()
+            val localMap5 = composer.currentCompositionLocalMap
             val materialized5 = ComposedModifiers.materialize(m, scaled)
             composer.startReusableNode()
             if (composer.inserting) {
@@ -335,7 +334,7 @@ class AnimatedPlanContent(
             val clickableButton = ClickModifiers.clickable(buttonModifier, onButtonClick)
             val buttonBoxPolicy = PlaceholderComposable.boxMeasurePolicy(topStart, false)
             val hashCode6 = composer.compoundKeyHash.hashCode()
-            val localMap6 = composer.currentLocalMap()
+            val localMap6 = composer.currentCompositionLocalMap
             val materialized6 = ComposedModifiers.materialize(m, clickableButton)
             composer.startReusableNode()
             if (composer.inserting) {

@@ -1,12 +1,12 @@
 package app.ui.compose2
 
-import P0.Z2
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
+import androidx.compose.material3.SheetState
 
 class DelayedActionCoroutine(
-    private val bottomSheetState: Z2,
+    private val bottomSheetState: SheetState,
     private val onAction: (List<*>) -> Unit,
     private val result: List<*>,
     private val isProcessing: MutableState<Boolean>,

@@ -23,12 +23,12 @@ import app.textlayout.TextRange
 import app.transforms.LayoutTransformAction
 import app.ui.compose.DateSet
 import app.ui.compose.MultiCaseFunction2
-import app.draleto.support.MutableState
 import app.uiutils.ComposeUiUtils
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.AlertDialobOject
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
+import androidx.compose.runtime.MutableState
 
 /**
  * One callable serves three jobs, picked by caseId from whichever constructor built it. 0 fills a

@@ -1,6 +1,5 @@
 package app.ui.compose2
 
-import P0.Z2
 import P0.e4_2
 import actions.ConfirmAction
 import actions.ListContent
@@ -46,6 +45,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
 import androidx.activity.result.ActivityResultLauncher
 import sh.calvin.reorderable.ReorderableLazyListState
+import androidx.compose.material3.SheetState
 
 /**
  * Composable content shared by three sheets; [variant] selects which body runs.
@@ -114,7 +114,7 @@ class PremiumSheetComposable : (Any?, Any?, Any?) -> Any? {
         state: H0.f_2,
         uiState: LazyListState,
         onNavigate: CoroutineScope,
-        onAction: Z2,
+        onAction: SheetState,
         selection: () -> Unit,
         context: ProgressViewModel,
         showSheet: MutableState<Boolean>,
@@ -565,7 +565,7 @@ class PremiumSheetComposable : (Any?, Any?, Any?) -> Any? {
                 // are the scope and sheet state that SheetHideAction needs.
                 val onDismiss = selection as () -> Unit
                 val scope = onNavigate as CoroutineScope
-                val sheetState = onAction as Z2
+                val sheetState = onAction as SheetState
                 SheetHeader.Header(
                     null, null, icon, null, SheetHideAction(scope, sheetState, onDismiss, 9), null, title, 0.0f, 0.0f,
                     2131296259, titleSize, composer, 384, 48, 859

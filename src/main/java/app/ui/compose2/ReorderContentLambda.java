@@ -27,6 +27,7 @@ import androidx.compose.ui.graphics.painter.Painter;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.res.PainterResources_androidKt;
+import androidx.compose.ui.text.TextStyle;
 
 /**
  * Composable lambda that renders the content row of a reorderable plan item (mode 0),
@@ -164,8 +165,8 @@ public final class ReorderContentLambda implements Function2 {
                     composerImpl2.endReplaceGroup();
                 }
                 SpacerKt.Spacer(app.misc.G0_2.t(companion, 6), composer, 0);
-                U1.X defaultStyle = U1.X.d;
-                U1.X textStyle = U1.X.a(unnamed.k_2.e(), G.n_2.T(composer, 2131099951), TextUnitKt.getSp(15), null, null, 0L, null, 0, 0L, null, null, 16777212);
+                TextStyle defaultStyle = TextStyle.Companion.getDefault();
+                TextStyle textStyle = U1.X.a(unnamed.k_2.e(), G.n_2.T(composer, 2131099951), TextUnitKt.getSp(15), null, null, 0L, null, 0, 0L, null, null, 16777212);
                 e4_2.b(editPlanItem.label, null, 0L, null, 0L, null, null, 0L, null, null, 0L, 2, false, 1, 0, null, textStyle, composer, 0, 24960, 110590);
                 composerImpl2.endNode();
                 if (1.0f <= 0.0d) {

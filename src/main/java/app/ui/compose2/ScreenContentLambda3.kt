@@ -48,6 +48,8 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.Fragment
 import androidx.activity.result.ActivityResultLauncher
+import androidx.compose.material3.SheetState
+import androidx.compose.ui.text.TextStyle
 
 /** Composable content blocks selected by [kind]; the captured values are the inputs of the chosen block. */
 class ScreenContentLambda3 : Function2<Any?, Any?, Any?> {
@@ -88,7 +90,7 @@ class ScreenContentLambda3 : Function2<Any?, Any?, Any?> {
      */
     constructor(
         resources: ResourceProvider,
-        sheetState: P0.Z2,
+        sheetState: SheetState,
         viewModel: CoachChatViewModel,
         controller: FocusRequester,
         visibleState: MutableState,
@@ -321,7 +323,7 @@ class ScreenContentLambda3 : Function2<Any?, Any?, Any?> {
                 P6.b_2.r(separatorKeyHash, composer, setKeyHash, composer, applyKeyHash)
                 T0.t_2.K(setModifier, composer, materializedSeparator)
                 val colonColor = G.n_2.T(composer, 2131102120)
-                val defaultTextStyle = U1.X.d
+                val defaultTextStyle = TextStyle.Default
                 P0.e4_2.b(
                     ":",
                     null,
@@ -620,7 +622,7 @@ class ScreenContentLambda3 : Function2<Any?, Any?, Any?> {
                 P0.X1_2.a(
                     onDismiss,
                     sheetModifier,
-                    captured3 as P0.Z2,
+                    captured3 as SheetState,
                     0.0f,
                     false,
                     null,

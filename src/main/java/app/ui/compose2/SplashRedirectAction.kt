@@ -5,9 +5,9 @@ import android.content.Intent
 import androidx.core.content.edit
 import app.billing.screen.AppUtils
 import app.healthconnect2.AnalyticsSession
-import app.draleto.support.MutableState
 import com.google.gson.Gson
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.SplashActivity
+import androidx.compose.runtime.MutableState
 
 class SplashRedirectAction(
     val context: Context,

@@ -1,14 +1,14 @@
 package app.ui.compose2
 
-import P0.Z2
 import app.plan.banner.LoadingState
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.material3.SheetState
 
 /**
  * The branch is chosen when the block runs, from isLoading at that moment, not when the block is
  * created.
  */
-fun toggleSheet(loadingState: LoadingState, sheetState: Z2): suspend CoroutineScope.() -> Unit = {
+fun toggleSheet(loadingState: LoadingState, sheetState: SheetState): suspend CoroutineScope.() -> Unit = {
     if (loadingState.isLoading) {
         sheetState.f()
     }else

@@ -63,6 +63,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import sh.calvin.reorderable.ReorderableLazyListState
 import coil.request.ImageRequest
+import androidx.compose.ui.text.TextStyle
 
 /**
  * Item content for lazy lists. [kind] picks the list: 0 nutrient list items,
@@ -379,7 +380,7 @@ class WeightContentRenderer(
                         )
                         // Text styles start from the current local style and override only color,
                         // size and font.
-                        val baseStyle = composer.consume(LocalTextStyle) as U1.X
+                        val baseStyle = composer.consume(LocalTextStyle) as TextStyle
                         val textColor = G.n_2.T(composer, 2131102123)
                         val fontSize = 12.sp
                         val fontList = K7.e_2.V(Font(2131296259))
@@ -413,7 +414,7 @@ class WeightContentRenderer(
                     T0.t_2.K(setModifier, composer, rowMaterialized)
                     h0.y_2.c(H7.u_2.k0(2131232417, composer, 0), "", modifierRoot, null, null, 0f, null, composer, 440, 120)
                     p0.d_2.h(composer, modifierRoot.width(5.dp))
-                    val dateStyle = composer.consume(LocalTextStyle) as U1.X
+                    val dateStyle = composer.consume(LocalTextStyle) as TextStyle
                     val dateColor = G.n_2.T(composer, 2131102123)
                     val dateFontSize = 12.sp
                     val dateFontList = K7.e_2.V(Font(2131296259))

@@ -1,12 +1,12 @@
 package app.ui.compose4
+import androidx.compose.material3.SheetState
 
-import P0.Z2
 
 /**
  * Coroutine body that runs the sheet state's suspending call.
  */
 class LaunchSuspendBlock(
-    private val showDetailSheet: Z2
+    private val showDetailSheet: SheetState
 ) {
     /**
      * Suspending, so it can only run inside a coroutine or another suspend function.

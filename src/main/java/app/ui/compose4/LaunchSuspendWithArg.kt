@@ -1,10 +1,10 @@
 package app.ui.compose4
 
-import P0.Z2
 import app.paywall.ProviderSwitch
+import androidx.compose.material3.SheetState
 
 class LaunchSuspendWithArg(
-    private val modalBottomSheetState: Z2,
+    private val modalBottomSheetState: SheetState,
     private val swipeSuggestion: ProviderSwitch
 ) {
     /**

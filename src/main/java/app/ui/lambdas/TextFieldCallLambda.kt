@@ -8,12 +8,13 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.text.TextStyle
 
 /**
  * Holds every argument of Encoder.SuffixTextField so the call can run later through a (Composer,
  * Int) invoke.
  */
-class TextFieldCallLambda(@JvmField val value: TextFieldValue, @JvmField val onValueChange: (TextFieldValue) -> Unit, @JvmField val suffix: String, @JvmField val textStyle: Modifier?, @JvmField val enabled: Boolean, @JvmField val imeFlags: Int, @JvmField val readOnly: Boolean, @JvmField val singleLine: Boolean, @JvmField val visualTransformationEnabled: Boolean, @JvmField val label: String?, @JvmField val visualTransformation: U1.X?, @JvmField val keyboardOptions: KeyboardOptions?, @JvmField val keyboardActions: y0.Y_2?, @JvmField val textFieldStyle: SolidColor?, @JvmField val scrollState: Z1.G_2?, @JvmField val maxLines: Int, @JvmField val content: ComposableLambda?, @JvmField val onFocusChange: ((TextFieldValue) -> Unit)?, @JvmField val minLines: Int, @JvmField val flags: Int, @JvmField val extraFlags: Int) : Function2<Any, Any, Unit>
+class TextFieldCallLambda(@JvmField val value: TextFieldValue, @JvmField val onValueChange: (TextFieldValue) -> Unit, @JvmField val suffix: String, @JvmField val textStyle: Modifier?, @JvmField val enabled: Boolean, @JvmField val imeFlags: Int, @JvmField val readOnly: Boolean, @JvmField val singleLine: Boolean, @JvmField val visualTransformationEnabled: Boolean, @JvmField val label: String?, @JvmField val visualTransformation: TextStyle?, @JvmField val keyboardOptions: KeyboardOptions?, @JvmField val keyboardActions: y0.Y_2?, @JvmField val textFieldStyle: SolidColor?, @JvmField val scrollState: Z1.G_2?, @JvmField val maxLines: Int, @JvmField val content: ComposableLambda?, @JvmField val onFocusChange: ((TextFieldValue) -> Unit)?, @JvmField val minLines: Int, @JvmField val flags: Int, @JvmField val extraFlags: Int) : Function2<Any, Any, Unit>
 {
 
 	override fun invoke(a1: Any, a2: Any)

@@ -3,8 +3,8 @@ package app.ui.lambdas2
 import app.analytics.AnalyticsLogger
 import Ud.ContainerType
 import android.util.Log
-import app.draleto.support.MutableState2
 import app.plan.PlanViewModel
+import androidx.compose.runtime.MutableState
 
 /**
  * Called when the user selects a container type.
@@ -15,7 +15,7 @@ class ContainerTypeSelectedAction(
     private val volumeMl: Double,
     private val targetMl: Double,
     private val viewModel: PlanViewModel,
-    private val uiState: MutableState2<WaterPlannerState>
+    private val uiState: MutableState<WaterPlannerState>
 ) : Function1<ContainerType, Unit> {
 
     override fun invoke(selectedContainerType: ContainerType) {

@@ -2,7 +2,6 @@ package app.ui.lambdas2;
 
 import app.plan.PlanViewModel;
 
-import app.draleto.support.MutableState2;
 
 import android.content.Context;
 import kotlin.ResultKt;
@@ -12,6 +11,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import androidx.compose.runtime.MutableState;
 
 
 
@@ -22,9 +22,9 @@ import kotlinx.coroutines.CoroutineScope;
 public final class InitialStateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final Context context;
    public final PlanViewModel navigator;
-   public final MutableState2 stateHolder;
+   public final MutableState stateHolder;
 
-   public InitialStateCoroutine(Context context, PlanViewModel navigator, MutableState2 stateHolder, Continuation continuation) {
+   public InitialStateCoroutine(Context context, PlanViewModel navigator, MutableState stateHolder, Continuation continuation) {
       super(2, continuation);
       this.context = context;
       this.navigator = navigator;
@@ -34,7 +34,7 @@ public final class InitialStateCoroutine extends SuspendLambda implements Functi
    @Override
    public final Continuation create(Object value, Continuation continuation) {
       PlanViewModel navigator = this.navigator;
-      MutableState2 stateHolder = this.stateHolder;
+      MutableState stateHolder = this.stateHolder;
       // The incoming value is ignored; the new instance reuses the same context, view model and
       // state holder.
       return new InitialStateCoroutine(this.context, navigator, stateHolder, continuation);

@@ -1,15 +1,14 @@
 package app.ui.lambdas2
 
-import app.draleto.support.MutableState
-import app.draleto.support.MutableState2
 import app.plan.PlanViewModel
 import java.util.Calendar
 import java.util.Date
+import androidx.compose.runtime.MutableState
 
 // Validadores de tiempo inválido
 class InvalidTimeValidator(
     private val viewModel: PlanViewModel,
-    private val uiState: MutableState2<WaterPlannerState>,
+    private val uiState: MutableState<WaterPlannerState>,
     private val showInvalidTimeDialog: MutableState<Boolean>,
     private val mode: Int
 ) : Function1<Date?, Unit> {

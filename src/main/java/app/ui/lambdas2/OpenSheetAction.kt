@@ -1,12 +1,12 @@
 package app.ui.lambdas2
 
 import app.chart.SheetState
-import app.draleto.support.MutableState2
 import app.plan.PlanViewModel
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.WaterPreferences
 import frames.awaitNextFrame
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import androidx.compose.runtime.MutableState
 
 /**
  * Hides the sheet and then saves the water state.
@@ -18,7 +18,7 @@ class OpenSheetAction(
     private val preferences: WaterPreferences,
     private val isCustomContainer: Boolean,
     private val reminderPreferences: com.dalrivo.technologies.Draleto.refactor.data.local.models.notifications.WaterNotificationPreferences,
-    private val uiState: MutableState2<WaterPlannerState>
+    private val uiState: MutableState<WaterPlannerState>
 ) : Function0<Unit> {
 
     override fun invoke() {

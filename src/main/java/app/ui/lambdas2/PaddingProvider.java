@@ -6,9 +6,8 @@ import app.misc.CompositionLocals;
 import app.misc.FragmentHostEntryPoint;
 import app.misc.LayoutFns;
 import app.misc.MealProgressData;
-import app.draleto.support.Composer;
-import app.draleto.support.ComposerImpl;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 
 /**
  * Both variants build the same padding and differ only in the group key passed to
@@ -29,7 +28,7 @@ public final class PaddingProvider implements Function2 {
       case 0: {
          Composer composer = (Composer)composerObject;
          ((Number)changed).intValue();
-         ComposerImpl composerImpl = (ComposerImpl)composer;
+         Composer composerImpl = (Composer)composer;
          // Must stay paired with endReplaceableGroup before this path returns, with the padding
          // built in between.
          composerImpl.startReplaceableGroup(-710313689);
@@ -44,7 +43,7 @@ public final class PaddingProvider implements Function2 {
       default: {
          Composer composer = (Composer)composerObject;
          ((Number)changed).intValue();
-         ComposerImpl composerImpl = (ComposerImpl)composer;
+         Composer composerImpl = (Composer)composer;
          composerImpl.startReplaceableGroup(349162927);
          float zero = 0;
          WeakHashMap cache = MealProgressData.cache;

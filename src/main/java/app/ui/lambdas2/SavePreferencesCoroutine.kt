@@ -1,7 +1,6 @@
 package app.ui.lambdas2
 
 import androidx.lifecycle.viewModelScope
-import app.draleto.support.MutableState2
 import app.plan.PlanViewModel
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.notifications.WaterNotificationPreferences
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.WaterPreferences
@@ -11,6 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import Ud.ContainerType
 import app.utils.AppUtils
+import androidx.compose.runtime.MutableState
 
 /**
  * Saves the water preferences and the water notification preferences
@@ -21,7 +21,7 @@ class SavePreferencesCoroutine(
     private val isCustomContainer: Boolean,
     private val viewModel: PlanViewModel,
     private val reminderPreferences: com.dalrivo.technologies.Draleto.refactor.data.local.models.notifications.WaterNotificationPreferences,
-    private val uiState: MutableState2<WaterPlannerState>
+    private val uiState: MutableState<WaterPlannerState>
 ) : suspend (CoroutineScope) -> Unit {
 
     /**

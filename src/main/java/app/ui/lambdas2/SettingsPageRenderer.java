@@ -3,7 +3,6 @@ package app.ui.lambdas2;
 import model.ContainerType;
 
 import app.callbacks5.SwitchCallback;
-import app.draleto.support.Composer;
 import app.draleto.support.ComposerKt;
 
 
@@ -12,6 +11,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 
 
 /**

@@ -1,13 +1,13 @@
 package app.ui.lambdas2
 
 import app.chart.SheetState
-import app.draleto.support.MutableState2
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.runtime.MutableState
 
 // Muestra u oculta el sheet según el estado
 class ToggleSheetCoroutine(
     private val sheetState: SheetState,
-    private val uiState: MutableState2<WaterPlannerState>
+    private val uiState: MutableState<WaterPlannerState>
 ) : suspend (CoroutineScope) -> Unit {
     /**
      * Makes the sheet follow isSheetVisible. The flag is read once per call, so a later change

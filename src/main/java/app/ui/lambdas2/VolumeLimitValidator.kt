@@ -1,8 +1,7 @@
 package app.ui.lambdas2
 
-import app.draleto.support.MutableState
-import app.draleto.support.MutableState2
 import app.plan.PlanViewModel
+import androidx.compose.runtime.MutableState
 
 // Validadores de límite de volumen
 class VolumeLimitValidator(
@@ -10,7 +9,7 @@ class VolumeLimitValidator(
     private val limitThreshold: Double,
     private val viewModel: PlanViewModel,
     private val showVolumeLimitDialog: MutableState<Boolean>,
-    private val uiState: MutableState2<WaterPlannerState>,
+    private val uiState: MutableState<WaterPlannerState>,
     private val mode: Int
 ) : Function1<String, Unit> {
 

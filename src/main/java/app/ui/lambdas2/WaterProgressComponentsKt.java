@@ -24,7 +24,6 @@ import P0.A2_2;
 import P0.e4_2;
 
 
-import U1.X;
 
 import android.content.Context;
 
@@ -81,6 +80,7 @@ import androidx.compose.ui.graphics.RectangleShapeKt;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.res.PainterResources_androidKt;
+import androidx.compose.ui.text.TextStyle;
 
 /**
  * Composables for the water card. WaterProgressSection draws the summary card and
@@ -284,8 +284,8 @@ public abstract class WaterProgressComponentsKt {
         ComposeOutlines.setCompositeHash(titleHash, composerImpl, setHash, composerImpl, applyHash);
         T0.t_2.K(setModifier, composerImpl, titleMaterialized);
         String title = MealComposables.getStringRes(composerImpl, 2132022514);
-        X defaultStyle = X.d;
-        X headerStyle = TextStyles.headerStyle();
+        TextStyle defaultStyle = TextStyle.Companion.getDefault();
+        TextStyle headerStyle = TextStyles.headerStyle();
         e4_2.b(title, null, ThemeColors.colorRes(composerImpl, 2131099847),
                 y0.n_2.b(TextUnitKt.getSp(12), TextUnitKt.getSp(18)), 0L, null, null, 0L, null,
                 null, 0L, 0, false, 1, 0, null, headerStyle, composerImpl, 4096, 24576, 114674);
@@ -309,7 +309,7 @@ public abstract class WaterProgressComponentsKt {
             ComposeOutlines.setCompositeHash(badgeHash, composerImpl, setHash, composerImpl, applyHash);
             T0.t_2.K(setModifier, composerImpl, badgeMaterialized);
             String badgeText = MealComposables.getStringRes(composerImpl, 2132019245);
-            X badgeStyle = TextStyles.badgeStyle();
+            TextStyle badgeStyle = TextStyles.badgeStyle();
             e4_2.b(badgeText, null, ThemeColors.colorRes(composerImpl, 2131102084), null, 0L, null, null, 0L, null,
                     null, 0L, 0, false, 0, 0, null, badgeStyle, composerImpl, 0, 0, 131066);
             composerImpl.endNode();
@@ -375,7 +375,7 @@ public abstract class WaterProgressComponentsKt {
                     composerImpl, 440, 120);
             composerImpl.endReplaceGroup();
         }
-        X consumedStyle = TextStyles.consumedStyle();
+        TextStyle consumedStyle = TextStyles.consumedStyle();
         e4_2.b(consumedVolume, null, ThemeColors.colorRes(composerImpl, 2131099951), FamilyPlanMembersKt.largeAutoSize(),
                 0L, null, null, 0L, null, null, 0L, 0, false, 1, 0, null, consumedStyle, composerImpl, 4096, 24576,
                 114674);
@@ -384,7 +384,7 @@ public abstract class WaterProgressComponentsKt {
         // The text is "/ ", the total, a space and the unit. A total of "2000" with unit u gives
         // "/ 2000 u".
         String totalText = StringFormatter.concat("/ ", totalVolume, " ", waterMetric);
-        X totalStyle = TextStyles.totalStyle();
+        TextStyle totalStyle = TextStyles.totalStyle();
         e4_2.b(totalText, totalModifier, ThemeColors.colorRes(composerImpl, 2131102082),
                 FamilyPlanMembersKt.smallAutoSize(), 0L, null, null, 0L, null, null, 0L, 0, false, 1, 0, null,
                 totalStyle, composerImpl, 4144, 24576, 114672);
@@ -401,7 +401,7 @@ public abstract class WaterProgressComponentsKt {
         // space and the container label. Counts of 3 and 8 give "3 <word> 8 <label>".
         String containersText = FooterHeightUtils.appendAndBuild(new StringBuilder().append(consumedContainers)
                 .append(" ").append(containersWord).append(" ").append(totalNumberOfContainers), " ", containerLabel);
-        X captionStyle = TextStyles.captionStyle();
+        TextStyle captionStyle = TextStyles.captionStyle();
         e4_2.b(containersText, weightModifier, ThemeColors.colorRes(composerImpl, 2131101679),
                 FamilyPlanMembersKt.smallAutoSize(), 0L, null, null, 0L, null, new f2.k_2(6), 0L, 0, false, 2, 0, null,
                 captionStyle, composerImpl, 4096, 24576, 113648);

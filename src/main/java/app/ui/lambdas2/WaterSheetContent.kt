@@ -4,16 +4,13 @@ import android.content.Context
 import androidx.fragment.app.FragmentManager
 import app.actions.PlanEventHandler
 import app.chart.SheetState
-import app.draleto.support.Composer
-import app.draleto.support.ComposerEmpty
-import app.draleto.support.ComposerImpl
-import app.draleto.support.MutableState
-import app.draleto.support.MutableState2
 import app.misc.SheetScope
 import app.plan.PlanViewModel
 import app.ui.compose.MultiLambdaHandler
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.WaterPreferences
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
 
 /**
  * Sheet body: it builds the card's callbacks from the constructor values and hands them to
@@ -23,7 +20,7 @@ class WaterSheetContent(
     private val isCustomContainer: Boolean,
     private val volumeMl: Double,
     private val targetMl: Double,
-    private val uiState: MutableState2<WaterPlannerState>,
+    private val uiState: MutableState<WaterPlannerState>,
     private val coroutineScope: CoroutineScope,
     private val sheetState: SheetState,
     private val viewModel: PlanViewModel,
@@ -41,7 +38,7 @@ class WaterSheetContent(
     override fun invoke(sheetScope: SheetScope, composer: Composer?, flags: Int) {
         // When the flags show no changed input and the composer is skipping, the whole group is
         // skipped and no callbacks are rebuilt.
-        if ((flags and 81) == 16 && (composer as ComposerImpl).skipping) {
+        if ((flags and 81) == 16 && (composer as Composer).skipping) {
             composer.skipToGroupEnd()
             return
         }
@@ -84,11 +81,11 @@ class WaterSheetContent(
             mode = 1
         )
         // composer must be a non-null ComposerImpl; the cast throws otherwise.
-        val composerImpl = composer as ComposerImpl
+        val composerImpl = composer as Composer
         // The group key must stay fixed so the remembered slot is found again on recomposition.
         composerImpl.startReplaceableGroup(-1191888402)
         var onCallbackCache = composerImpl.rememberedValue()
-        if (onCallbackCache == ComposerEmpty.Empty) {
+        if (onCallbackCache == Composer.Empty) {
             // This is created only on the first composition. Later compositions reuse it, so it
             // keeps the showVolumeDialog it was first given.
             onCallbackCache = FragmentActionLambda(

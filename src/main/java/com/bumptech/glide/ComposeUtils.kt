@@ -150,13 +150,8 @@ import ranges.RangeLevel
 import rememberoutlines.RememberOutlines
 import result.Failure
 import richtext.RichTexts
-import app.draleto.support.Composer
 import runtime.ComposerCompanion
-import app.draleto.support.ComposerImpl
 import runtime.Effects
-import app.draleto.support.MutableFloatState
-import app.draleto.support.MutableIntState
-import app.draleto.support.MutableState
 import scoreui.QualitySummary
 import settings.EmojiPickerRestart
 import settings.FragmentResultBlock
@@ -210,6 +205,10 @@ import values.EntryList
 import visibility.AnimatedVisibilities
 import visibility.DecaySpecs
 import visibility.Transitions
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
 
 /**
  * Abstract base whose companion holds static helpers for layout, text, drawing, subtitle timing
@@ -332,8 +331,8 @@ abstract class ComposeUtils {
             // The low bits of changed describe pagerState. 4 in bits 1–2 means the caller already
             // knows it changed, and 2 or 6 mean it is known unchanged. Other values make the
             // composer compare pagerState with its last value.
-            val invalid = ((changed and 0xe) xor 6) > 4 && (composer as ComposerImpl).changed(pagerState) || (changed and 6) == 4
-            val composerImpl = composer as ComposerImpl
+            val invalid = ((changed and 0xe) xor 6) > 4 && (composer as Composer).changed(pagerState) || (changed and 6) == 4
+            val composerImpl = composer as Composer
             var value = composerImpl.rememberedValue()
             if (invalid || value === ComposerCompanion.empty) {
                 value = PagerLayoutCache(pagerState, orientation)
@@ -435,7 +434,7 @@ abstract class ComposeUtils {
          */
         @JvmStatic
         fun rememberLauncherHandle(composer: Composer): LauncherHandle {
-            val composerImpl = composer as ComposerImpl
+            val composerImpl = composer as Composer
             composerImpl.startReplaceGroup(-790958332)
             val context = composerImpl.consume(LocalContext) as Context
             val contract = Contracts.pickContract()
@@ -452,7 +451,7 @@ abstract class ComposeUtils {
                 composerImpl.updateRememberedValue(ref)
             }
             val launcherRef = ref as LauncherRef
-            composerImpl.endGroup(false)
+            composerImpl.endReplaceGroup()
             launcherRef.launcher = ResultHelpers.rememberLauncher(contract, LauncherResultBlock(launcherRef, 13), composerImpl, 8)
             // endGroupAndRemember closes the ref's group and reads the next slot in one step.
             // Every other startReplaceGroup here is closed by an endGroup(false) in reverse order.
@@ -462,8 +461,8 @@ abstract class ComposeUtils {
                 composerImpl.updateRememberedValue(handle)
             }
             val result = handle as LauncherHandle
-            composerImpl.endGroup(false)
-            composerImpl.endGroup(false)
+            composerImpl.endReplaceGroup()
+            composerImpl.endReplaceGroup()
             return result
         }
 
@@ -573,10 +572,10 @@ abstract class ComposeUtils {
          */
         @JvmStatic
         fun pxToDp(composer: Composer, px: Int): Float {
-            val composerImpl = composer as ComposerImpl
+            val composerImpl = composer as Composer
             composerImpl.startReplaceGroup(1747001372)
             val dp = (composerImpl.consume(CompositionLocals.localDensity) as Density).toDp(px)
-            composerImpl.endGroup(false)
+            composerImpl.endReplaceGroup()
             return dp
         }
 
@@ -597,10 +596,10 @@ abstract class ComposeUtils {
 
         @JvmStatic
         fun dpToPx(dp: Float, composer: Composer): Float {
-            val composerImpl = composer as ComposerImpl
+            val composerImpl = composer as Composer
             composerImpl.startReplaceGroup(1494838265)
             val px = (composerImpl.consume(CompositionLocals.localDensity) as Density).toPx(dp)
-            composerImpl.endGroup(false)
+            composerImpl.endReplaceGroup()
             return px
         }
 
@@ -646,7 +645,7 @@ abstract class ComposeUtils {
             changed1: Int,
             defaults: Int
         ) {
-            val composerImpl = composer as ComposerImpl
+            val composerImpl = composer as Composer
             composerImpl.startRestartGroup(1659879065)
             // Each parameter owns a three-bit slot in changed. When the caller leaves a slot at
             // zero, the composer compares the argument and stores 4 for changed or 2 for
@@ -761,7 +760,7 @@ abstract class ComposeUtils {
                     composerImpl.updateRememberedValue(overflowState)
                 }
                 val overflowed = overflowState as MutableState
-                composerImpl.endGroup(false)
+                composerImpl.endReplaceGroup()
                 // 4294967296L is the packed sp unit type
                 val fontSize = SpUnits.pack(4294967296L, fontSizeState.getFloatValue())
                 composerImpl.startReplaceGroup(501154918)
@@ -773,7 +772,7 @@ abstract class ComposeUtils {
                     composerImpl.updateRememberedValue(drawBlock)
                 }
                 val onDraw = drawBlock as (Any?) -> Unit
-                composerImpl.endGroup(false)
+                composerImpl.endReplaceGroup()
                 val drawnModifier = DrawModifiers.drawWithContent(modifierValue, onDraw)
                 composerImpl.startReplaceGroup(501126349)
                 // Rebuilt when shrinkEnabled or style is reported changed, since the callback
@@ -785,7 +784,7 @@ abstract class ComposeUtils {
                     composerImpl.updateRememberedValue(layoutBlock)
                 }
                 val onTextLayout = layoutBlock as (Any?) -> Unit
-                composerImpl.endGroup(false)
+                composerImpl.endReplaceGroup()
                 val shifted0 = dirty0 shl 3
                 val shifted4 = dirty4 shl 3
                 Texts.Text(
@@ -837,7 +836,7 @@ abstract class ComposeUtils {
             composer: Composer,
             changed: Int
         ) {
-            val composerImpl = composer as ComposerImpl
+            val composerImpl = composer as Composer
             composerImpl.startRestartGroup(-787653720)
             val dirty = changed or (if (composerImpl.changed(visible)) 4 else 2) or 0x6d80
             val dirty1 = (if (composerImpl.changedInstance(onEmojiClick)) 131072 else 65536) or dirty
@@ -922,7 +921,7 @@ abstract class ComposeUtils {
                     composerImpl.updateRememberedValue(groups)
                 }
                 val emojiGroups = groups as List<*>
-                composerImpl.endGroup(false)
+                composerImpl.endReplaceGroup()
                 // With no groups the function returns before any back handler, effect or visible
                 // UI is set up. The restart block is still installed before returning.
                 if (emojiGroups.isEmpty()) {
@@ -948,7 +947,7 @@ abstract class ComposeUtils {
                     composerImpl.updateRememberedValue(closeBlock)
                 }
                 val onBack = closeBlock as () -> Unit
-                composerImpl.endGroup(false)
+                composerImpl.endReplaceGroup()
                 val visibleFlags = dirty1 and 0xe
                 // The back handler is enabled only while the picker is visible.
                 BackHandlers.BackHandler(visible, onBack, composerImpl, visibleFlags, 0)
@@ -961,7 +960,7 @@ abstract class ComposeUtils {
                     composerImpl.updateRememberedValue(scrollBlock)
                 }
                 val scrollEffect = scrollBlock as (Any?, Any?) -> Any?
-                composerImpl.endGroup(false)
+                composerImpl.endReplaceGroup()
                 // Keyed on the selected group, so the effect restarts each time a different group
                 // is selected.
                 Effects.launchedEffect(scrollEffect, composerImpl, selected)
@@ -1013,7 +1012,7 @@ abstract class ComposeUtils {
             composer: Composer,
             changed: Int
         ) {
-            val composerImpl = composer as ComposerImpl
+            val composerImpl = composer as Composer
             composerImpl.startRestartGroup(-203372671)
             val dirty = changed or (if (composerImpl.changed(reply)) 4 else 2) or
                 (if (composerImpl.changed(handler)) 32 else 16) or
@@ -1061,7 +1060,7 @@ abstract class ComposeUtils {
                     composerImpl.updateRememberedValue(clickBlock)
                 }
                 val onClick = clickBlock as (Any?) -> Unit
-                composerImpl.endGroup(false)
+                composerImpl.endReplaceGroup()
                 composerImpl.startReplaceGroup(1642706949)
                 val linkChanged = (dirty and 0x1c00) == 2048
                 var linkBlock = composerImpl.rememberedValue()
@@ -1071,7 +1070,7 @@ abstract class ComposeUtils {
                     composerImpl.updateRememberedValue(linkBlock)
                 }
                 val onLink = linkBlock as () -> Unit
-                composerImpl.endGroup(false)
+                composerImpl.endReplaceGroup()
                 RichTexts.ClickableText(annotated, null, style, highlighted, 0.0f, 0.0f, onClick, onLink, composerImpl, 0, 50)
                 Spacers.bottomSpacer(baseModifier, 10f, composerImpl, true)
             }
@@ -1100,7 +1099,7 @@ abstract class ComposeUtils {
             changed: Int,
             defaults: Int
         ) {
-            val composerImpl = composer as ComposerImpl
+            val composerImpl = composer as Composer
             composerImpl.startRestartGroup(59029734)
             val focusableValue = if ((defaults and 8) != 0) true else focusable
             var offsetValue = offset
@@ -1138,7 +1137,7 @@ abstract class ComposeUtils {
             } else {
                 remembered
             }) as MutableIntState
-            composerImpl.endGroup(false)
+            composerImpl.endReplaceGroup()
             val density = composerImpl.consume(CompositionLocals.localDensity) as Density
             // Center the popup horizontally on the requested offset
             val x = DpOffsets.x(offsetValue) - density.toDp(widthState.getIntValue() / 2)
@@ -1159,7 +1158,7 @@ abstract class ComposeUtils {
                 composerImpl,
                 48
             )
-            composerImpl.endGroup(true)
+            composerImpl.endNode()
             val scope = composerImpl.endRestartGroup()
             if (scope != null) {
                 scope.block = DropdownRestart(
@@ -1172,7 +1171,7 @@ abstract class ComposeUtils {
         @JvmStatic
         fun ScrollableMenu(modifier: Modifier?, visible: Boolean, list: ArrayList<*>, offset: Long, composer: Composer, changed: Int) {
             val menuContent = ContentLambdas.menuContent
-            val composerImpl = composer as ComposerImpl
+            val composerImpl = composer as Composer
             composerImpl.startRestartGroup(-1973159066)
             val itemHeight = 46f
             val backgroundColor = ColorResources.colorResource(composerImpl, 2131101682)
@@ -1192,7 +1191,7 @@ abstract class ComposeUtils {
                 composerImpl.updateRememberedValue(flagState)
             }
             val scrolling = flagState as MutableState
-            composerImpl.endGroup(false)
+            composerImpl.endReplaceGroup()
             composerImpl.startReplaceGroup(-798799101)
             val scrollChanged = composerImpl.changed(scrollState)
             var effectBlock = composerImpl.rememberedValue()
@@ -1203,7 +1202,7 @@ abstract class ComposeUtils {
                 composerImpl.updateRememberedValue(effectBlock)
             }
             val scrollEffect = effectBlock as (Any?, Any?) -> Any?
-            composerImpl.endGroup(false)
+            composerImpl.endReplaceGroup()
             // Keyed on scrollState, so the effect restarts only when a different scroll state is
             // passed in.
             Effects.launchedEffect(scrollEffect, composerImpl, scrollState)
@@ -1240,7 +1239,7 @@ abstract class ComposeUtils {
             composer: Composer,
             changed: Int
         ) {
-            val composerImpl = composer as ComposerImpl
+            val composerImpl = composer as Composer
             composerImpl.startRestartGroup(1985944752)
             val colors = if (Foundation.isSystemInDarkTheme(composerImpl)) DarkPalette.colors else LightPalette.colors
             // The card's shapes come from the ambient shape set with a 16 percent rounded shape
@@ -1282,7 +1281,7 @@ abstract class ComposeUtils {
             changed: Int,
             defaults: Int
         ) {
-            val composerImpl = composer as ComposerImpl
+            val composerImpl = composer as Composer
             composerImpl.startRestartGroup(242261500)
             val modifierDefault = defaults and 1
             var dirty: Int
@@ -1362,22 +1361,22 @@ abstract class ComposeUtils {
                         if (shadowType != 2) {
                             composerImpl.startReplaceGroup(-2080854377)
                             shadow = UiHelpers.innerShadow(baseModifier, shape, composerImpl, 2)
-                            composerImpl.endGroup(false)
+                            composerImpl.endReplaceGroup()
                         } else {
                             composerImpl.startReplaceGroup(-2081024970)
                             shadow = UiHelpers.dropShadow(baseModifier, shape, 0.0f, composerImpl, 14)
-                            composerImpl.endGroup(false)
+                            composerImpl.endReplaceGroup()
                         }
                     } else {
                         composerImpl.startReplaceGroup(-2080940681)
                         shadow = UiHelpers.innerShadow(baseModifier, shape, composerImpl, 2)
-                        composerImpl.endGroup(false)
+                        composerImpl.endReplaceGroup()
                     }
                     shadowed = modifierValue!!.then(shadow)
                 } else {
                     shadowed = modifierValue
                 }
-                composerImpl.endGroup(false)
+                composerImpl.endReplaceGroup()
                 val topStart = Alignment.topStart
                 val boxPolicy = Boxes.boxMeasurePolicy(topStart, false)
                 val keyHash = composerImpl.compoundKeyHash.hashCode()
@@ -1440,13 +1439,13 @@ abstract class ComposeUtils {
                         composerImpl,
                         ((dirty1 shr 9) and 0x70) or 0x1b6000
                     )
-                    composerImpl.endGroup(true)
+                    composerImpl.endNode()
                 }
-                composerImpl.endGroup(false)
+                composerImpl.endReplaceGroup()
                 // content receives only its own three-bit slot, shifted down from bits 19–21 to
                 // bits 1–3.
                 content.invoke(composerImpl, (dirty1 shr 18) and 0xe)
-                composerImpl.endGroup(true)
+                composerImpl.endNode()
             }
             val scope = composerImpl.endRestartGroup()
             if (scope != null) {
@@ -1461,7 +1460,7 @@ abstract class ComposeUtils {
          */
         @JvmStatic
         fun ProfileSettingsScreen(params: ComposeParams, composer: Composer, changed: Int) {
-            val composerImpl = composer as ComposerImpl
+            val composerImpl = composer as Composer
             composerImpl.startRestartGroup(-1777251407)
             val menuSharedViewModel = params.menuSharedViewModel!!
             val userState = FlowHelpers.collectState(menuSharedViewModel.currentUser, composerImpl)
@@ -1493,7 +1492,7 @@ abstract class ComposeUtils {
                     composerImpl.updateRememberedValue(sheetFlag)
                 }
                 val showGoalSheet = sheetFlag as MutableState
-                composerImpl.endGroup(false)
+                composerImpl.endReplaceGroup()
                 val sheetState = BottomSheets.rememberSheetState(true, composerImpl, 6, 2)
                 // openView names a section to open on arrival. An empty string means none.
                 val openView = ComposeHelpers.derivedStateOf(ParamsBlock(params, 2)).value as String
@@ -1607,7 +1606,7 @@ abstract class ComposeUtils {
                     composerImpl.updateRememberedValue(goalBlock)
                 }
                 val onGoalClick = goalBlock as () -> Unit
-                composerImpl.endGroup(false)
+                composerImpl.endReplaceGroup()
                 SettingsRows.SettingsRow(goalTitle, 2131233659, false, false, false, false, onGoalClick, composerImpl, 1572864, 60)
                 SettingsRows.SettingsRow(
                     StringResources.stringResource(composerImpl, 2132021804), 2131233666, false, false, false, false,
@@ -1617,11 +1616,11 @@ abstract class ComposeUtils {
                     StringResources.stringResource(composerImpl, 2132021807), 2131233603, false, false, false, false,
                     ParamsBlock(params, 4), composerImpl, 384, 56
                 )
-                composerImpl.endGroup(true)
+                composerImpl.endNode()
                 val insetsCache = WindowInsetsHolder.cache
                 Spacers.navigationBarSpacer(LayoutScopes.currentInsets(composerImpl).navigationBars, composerImpl, 50f, baseModifier, composerImpl)
-                composerImpl.endGroup(true)
-                composerImpl.endGroup(true)
+                composerImpl.endNode()
+                composerImpl.endNode()
                 composerImpl.startReplaceGroup(-1247646596)
                 // The sheet is composed only while showGoalSheet is true. Its dismiss callback is
                 // created once and captures that state.
@@ -1634,7 +1633,7 @@ abstract class ComposeUtils {
                         composerImpl.updateRememberedValue(dismissBlock)
                     }
                     val onDismiss = dismissBlock as () -> Unit
-                    composerImpl.endGroup(false)
+                    composerImpl.endReplaceGroup()
                     BottomSheets.ModalBottomSheet(
                         onDismiss, baseModifier, sheetState, 0.0f, false, null, sheetColor, 0L, 0.0f, 0L, null, null, null,
                         ComposableLambdas.rememberComposableLambda(
@@ -1648,7 +1647,7 @@ abstract class ComposeUtils {
                         7096
                     )
                 }
-                composerImpl.endGroup(false)
+                composerImpl.endReplaceGroup()
                 FragmentResults.FragmentResultListener(
                     params.fragment,
                     FragmentResultBlock(params, 6),
@@ -1682,7 +1681,7 @@ abstract class ComposeUtils {
          */
         @JvmStatic
         fun SectionTitle(title: String, colorRes: Int, composer: Composer, changed: Int) {
-            val composerImpl = composer as ComposerImpl
+            val composerImpl = composer as Composer
             composerImpl.startRestartGroup(782412199)
             val dirty = (if (composerImpl.changed(title)) 4 else 2) or changed
             if ((dirty and 0x5b) == 18 && composerImpl.skipping) {
@@ -1734,7 +1733,7 @@ abstract class ComposeUtils {
                 Effects.updateNode(setLocalMap, composerImpl, dotLocalMap)
                 NodeOutlines.setHashAndInit(dotKeyHash, composerImpl, setKeyHash, composerImpl, onInit)
                 Effects.updateNode(setModifier, composerImpl, dotMaterialized)
-                composerImpl.endGroup(true)
+                composerImpl.endNode()
                 Paddings.Spacer(composerImpl, Sizes.width(baseModifier, 8f))
                 val defaultStyle = TextStyle.default
                 BasicTexts.BasicText(
@@ -1746,7 +1745,7 @@ abstract class ComposeUtils {
                     ),
                     null, 0, false, 0, 0, null, null, composerImpl, dirty and 0xe, 1018
                 )
-                composerImpl.endGroup(true)
+                composerImpl.endNode()
             }
             val scope = composerImpl.endRestartGroup()
             if (scope != null) {
@@ -1768,7 +1767,7 @@ abstract class ComposeUtils {
             composer: Composer,
             changed: Int
         ) {
-            val composerImpl = composer as ComposerImpl
+            val composerImpl = composer as Composer
             composerImpl.startRestartGroup(-1512281663)
             val dirty = changed or (if (composerImpl.changedInstance(onBack)) 4 else 2)
             composerImpl.startDefaults()
@@ -1787,7 +1786,7 @@ abstract class ComposeUtils {
                 composerImpl.updateRememberedValue(connectionValue)
             }
             val connection = connectionValue as ScrollConnection
-            composerImpl.endGroup(false)
+            composerImpl.endReplaceGroup()
             val baseModifier = BaseModifier.instance
             val background = Foundation.background(
                 Sizes.fillMaxWidth(baseModifier, 1.0f),
@@ -1826,7 +1825,7 @@ abstract class ComposeUtils {
                 composerImpl.updateRememberedValue(backBlock)
             }
             val onBackEvent = backBlock as (Any?) -> Unit
-            composerImpl.endGroup(false)
+            composerImpl.endReplaceGroup()
             BackEvents.OnBack(onBackEvent, null, null, composerImpl, 0, 6)
             val scrollModifier = Foundation.verticalScroll(
                 NestedScrolls.nestedScroll(Sizes.fillMaxWidth(baseModifier, 1.0f), connection, null),
@@ -1865,7 +1864,7 @@ abstract class ComposeUtils {
                     val amount = ResultHelpers.formatQuantity(food.quantity) + " " + food.unit
                     ComposeHelpers.FoodItemRow(image, food.name, food.detail, food.score, amount, 0L, 0L, 0L, index, composerImpl, 8)
                 }
-                composerImpl.endGroup(false)
+                composerImpl.endReplaceGroup()
             } else {
                 composerImpl.startReplaceGroup(953527104)
                 Paddings.Spacer(composerImpl, Sizes.height(baseModifier, 14f))
@@ -1881,7 +1880,7 @@ abstract class ComposeUtils {
                     ),
                     null, 0, false, 0, 0, null, null, composerImpl, 48, 1016
                 )
-                composerImpl.endGroup(false)
+                composerImpl.endReplaceGroup()
             }
             Paddings.Spacer(composerImpl, Sizes.height(baseModifier, sectionSpacing))
             val processedLevel = ProcessingLevel.PROCESSED
@@ -1895,7 +1894,7 @@ abstract class ComposeUtils {
                     val amount = ResultHelpers.formatQuantity(food.quantity) + " " + food.unit
                     ComposeHelpers.FoodItemRow(image, food.name, food.detail, food.score, amount, 0L, 0L, 0L, index, composerImpl, 8)
                 }
-                composerImpl.endGroup(false)
+                composerImpl.endReplaceGroup()
             } else {
                 composerImpl.startReplaceGroup(955156960)
                 Paddings.Spacer(composerImpl, Sizes.height(baseModifier, 14f))
@@ -1911,7 +1910,7 @@ abstract class ComposeUtils {
                     ),
                     null, 0, false, 0, 0, null, null, composerImpl, 48, 1016
                 )
-                composerImpl.endGroup(false)
+                composerImpl.endReplaceGroup()
             }
             Paddings.Spacer(composerImpl, Sizes.height(baseModifier, sectionSpacing))
             val ultraProcessedLevel = ProcessingLevel.ULTRA_PROCESSED
@@ -1925,7 +1924,7 @@ abstract class ComposeUtils {
                     val amount = ResultHelpers.formatQuantity(food.quantity) + " " + food.unit
                     ComposeHelpers.FoodItemRow(image, food.name, food.detail, food.score, amount, 0L, 0L, 0L, index, composerImpl, 8)
                 }
-                composerImpl.endGroup(false)
+                composerImpl.endReplaceGroup()
             } else {
                 composerImpl.startReplaceGroup(956809632)
                 Paddings.Spacer(composerImpl, Sizes.height(baseModifier, 14f))
@@ -1941,7 +1940,7 @@ abstract class ComposeUtils {
                     ),
                     null, 0, false, 0, 0, null, null, composerImpl, 48, 1016
                 )
-                composerImpl.endGroup(false)
+                composerImpl.endReplaceGroup()
             }
             val bottomSpacing = 20f
             val insetsCache = WindowInsetsHolder.cache
@@ -1959,7 +1958,7 @@ abstract class ComposeUtils {
          */
         @JvmStatic
         fun FoodQualityBottomSheet(state: QualityState?, visible: Boolean, onDismiss: () -> Unit, composer: Composer, changed: Int) {
-            val composerImpl = composer as ComposerImpl
+            val composerImpl = composer as Composer
             composerImpl.startRestartGroup(-556923081)
             val sheetState = BottomSheets.rememberSheetState(true, composerImpl, 6, 2)
             if (state == null) {
@@ -1989,7 +1988,7 @@ abstract class ComposeUtils {
                     composerImpl.updateRememberedValue(expandedValue)
                 }
                 val expandedState = expandedValue as MutableState
-                composerImpl.endGroup(false)
+                composerImpl.endReplaceGroup()
                 val visibleKey: Boolean = visible
                 composerImpl.startReplaceGroup(-480738691)
                 // The effect captures both visible and sheetState, so a change in either rebuilds
@@ -2001,7 +2000,7 @@ abstract class ComposeUtils {
                     composerImpl.updateRememberedValue(effectBlock)
                 }
                 val visibilityEffect = effectBlock as (Any?, Any?) -> Any?
-                composerImpl.endGroup(false)
+                composerImpl.endReplaceGroup()
                 Effects.launchedEffect(visibilityEffect, composerImpl, visibleKey)
                 val tracked = Paddings.systemBarsPadding(BaseModifier.instance)
                     .trackVisibility("NutritionScoreFoodQualityBottomsheet")
@@ -2016,7 +2015,7 @@ abstract class ComposeUtils {
                     composerImpl.updateRememberedValue(dismissBlock)
                 }
                 val onDismissRequest = dismissBlock as () -> Unit
-                composerImpl.endGroup(false)
+                composerImpl.endReplaceGroup()
                 BottomSheets.ModalBottomSheet(
                     onDismissRequest, tracked, sheetState, 0.0f, true, shape, 0L, 0L, 0.0f, 0L, null,
                     QualityLambdas.dragHandle, null,
@@ -2057,7 +2056,7 @@ abstract class ComposeUtils {
             composer: Composer,
             changed: Int
         ) {
-            val composerImpl = composer as ComposerImpl
+            val composerImpl = composer as Composer
             composerImpl.startRestartGroup(1022118807)
             val dirty = changed or (if (composerImpl.changed(value)) 4 else 2) or 0x30 or
                 (if (composerImpl.changed(style)) 256 else 128) or
@@ -2083,7 +2082,7 @@ abstract class ComposeUtils {
                 composerImpl.updateRememberedValue(animatableValue)
             }
             val animatable = animatableValue as Animatable
-            composerImpl.endGroup(false)
+            composerImpl.endReplaceGroup()
             Effects.launchedEffectWithKeys(value, animateValue, DoubleCounterEffect(animateValue, animatable, value, specValue, null), composerImpl)
             // While animating, the number passes through Float, so only about seven significant
             // digits reach formatter. With animate off, the exact Double is formatted.
@@ -2119,7 +2118,7 @@ abstract class ComposeUtils {
             composer: Composer,
             changed: Int
         ) {
-            val composerImpl = composer as ComposerImpl
+            val composerImpl = composer as Composer
             composerImpl.startRestartGroup(-44137596)
             val dirty = changed or (if (composerImpl.changed(value)) 4 else 2) or 0x30 or
                 (if (composerImpl.changed(style)) 256 else 128) or
@@ -2147,7 +2146,7 @@ abstract class ComposeUtils {
                 composerImpl.updateRememberedValue(animatableValue)
             }
             val animatable = animatableValue as Animatable
-            composerImpl.endGroup(false)
+            composerImpl.endReplaceGroup()
             Effects.launchedEffectWithKeys(value, animateValue, IntCounterEffect(animateValue, animatable, value, specValue, null), composerImpl)
             // The animated Float is rounded to the nearest Int before formatting, so intermediate
             // frames show whole numbers only.
@@ -2182,7 +2181,7 @@ abstract class ComposeUtils {
             changed: Int,
             defaults: Int
         ) {
-            val composerImpl = composer as ComposerImpl
+            val composerImpl = composer as Composer
             composerImpl.startRestartGroup(-1932451947)
             var showBackValue = showBack
             if ((defaults and 4) != 0) {
@@ -2234,7 +2233,7 @@ abstract class ComposeUtils {
             if (showBackValue) {
                 composerImpl.startReplaceGroup(-1234848366)
                 FlowHelpers.BackButton(null, false, BackButtonContent(onBackValue, composeParams), composerImpl, 0, 3)
-                composerImpl.endGroup(false)
+                composerImpl.endReplaceGroup()
             } else {
                 composerImpl.startReplaceGroup(-1234549588)
                 composerImpl.startReplaceGroup(-1840937845)
@@ -2245,12 +2244,12 @@ abstract class ComposeUtils {
                     composerImpl.updateRememberedValue(clickBlock)
                 }
                 val onClick = clickBlock as () -> Unit
-                composerImpl.endGroup(false)
+                composerImpl.endReplaceGroup()
                 val clickable = Clickables.noRippleClickable(baseModifier, onClick)
                 val painter = PainterResources.painterResource(2131232442, composerImpl, 0)
                 val tint = ColorResources.colorResource(composerImpl, 2131099951)
                 Foundation.Image(painter, "", clickable, null, null, 0.0f, ColorTint(tint, 5), composerImpl, 56, 56)
-                composerImpl.endGroup(false)
+                composerImpl.endReplaceGroup()
             }
             Paddings.Spacer(composerImpl, RowScopeWeights.weight(baseModifier, 1.0f))
             val centerVertically = Alignment.centerVertically
@@ -2264,9 +2263,9 @@ abstract class ComposeUtils {
             // The two weighted spacers split the free width 1 : 1.25 when the back button is shown
             // and 1 : 1 otherwise.
             Paddings.Spacer(composerImpl, RowScopeWeights.weight(baseModifier, if (showBackValue) 1.25f else 1.0f))
-            composerImpl.endGroup(true)
+            composerImpl.endNode()
             Paddings.Spacer(composerImpl, Sizes.height(baseModifier, 20f))
-            composerImpl.endGroup(true)
+            composerImpl.endNode()
             val scope = composerImpl.endRestartGroup()
             if (scope != null) {
                 scope.block = HeaderRestart(composeParams, title, showBackValue, onBackValue, changed, defaults)
@@ -2289,7 +2288,7 @@ abstract class ComposeUtils {
             composer: Composer,
             changed: Int
         ) {
-            val composerImpl = composer as ComposerImpl
+            val composerImpl = composer as Composer
             composerImpl.startRestartGroup(146728081)
             val dirty = changed or (if (composerImpl.changed(scrollState)) 32 else 16) or
                 (if (composerImpl.changed(minThumbHeight)) 2048 else 1024) or
@@ -2313,7 +2312,7 @@ abstract class ComposeUtils {
                     drawBlock = block
                 }
                 val onDraw = drawBlock as (Any?) -> Unit
-                composerImpl.endGroup(false)
+                composerImpl.endReplaceGroup()
                 Foundation.Canvas(sized, onDraw, composerImpl, 0)
             }
             val scope = composerImpl.endRestartGroup()
@@ -2588,7 +2587,7 @@ abstract class ComposeUtils {
                 Preconditions.throwIllegalArgument("snapPositionalThreshold should be a number between 0 and 1. You've specified $positionalThreshold")
             }
             val densityLocal = CompositionLocals.localDensity
-            val composerImpl = composer as ComposerImpl
+            val composerImpl = composer as Composer
             val density = composerImpl.consume(densityLocal) as Density
             val layoutDirection = composerImpl.consume(CompositionLocals.localLayoutDirection) as LayoutDirection
             // Rebuilt when the pager state, decay spec, spring spec, snap distance, density or

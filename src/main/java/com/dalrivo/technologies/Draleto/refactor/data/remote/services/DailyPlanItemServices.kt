@@ -1,11 +1,6 @@
 package com.dalrivo.technologies.Draleto.refactor.data.remote.services
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import Zb.G_2
-import Zb.I_2
-import Zb.e_2
-import Zb.l
-import Zb.w_2
 import android.content.Context
 import android.os.Bundle
 import android.util.Log
@@ -24,6 +19,12 @@ import support.util.MiscUtils
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import com.google.firebase.firestore.Query
+import com.google.firebase.firestore.SetOptions
+import com.google.firebase.firestore.CollectionReference
+import com.google.firebase.firestore.DocumentSnapshot
+import com.google.firebase.firestore.FirebaseFirestoreException
+import com.google.firebase.firestore.QuerySnapshot
 
 class DailyPlanItemServices(
     private val mFirestore: FirebaseFirestore,
@@ -33,7 +34,7 @@ class DailyPlanItemServices(
     /**
      * Every path in this class hangs off this collection.
      */
-    private val mUserRef: e_2 = mFirestore.a("Usuarios")
+    private val mUserRef: CollectionReference = mFirestore.collection("Usuarios")
     companion object {
         const val DAILY_ITEMS_COLLECTION = "dailyRecords"
         const val TEMPLATES = "sharedTemplates"
@@ -47,10 +48,10 @@ class DailyPlanItemServices(
         // fetchDailyPlanItemFromFirebaseByDate builds ids as dd-MM-yyyy, so callers must pass that
         // form to reach the same document.
         return try {
-            mUserRef.p(userID)
-                .c(DAILY_ITEMS_COLLECTION)
-                .p(date)
-                .d()
+            mUserRef.document(userID)
+                .collection(DAILY_ITEMS_COLLECTION)
+                .document(date)
+                .delete()
                 .await()
             Response.Success(true)
         } catch (e: Exception) {
@@ -72,15 +73,15 @@ class DailyPlanItemServices(
         }
     }
 
-    suspend fun fetchAllDailyPlanItems(userID: String): Response<List<l>> {
+    suspend fun fetchAllDailyPlanItems(userID: String): Response<List<DocumentSnapshot>> {
         try {
             println("===== FETCH ALL DAILYPLAN ITEMS $userID =======")
-            val allRegisters = mUserRef.p(userID)
-                .c(DAILY_ITEMS_COLLECTION)
-                .c()
+            val allRegisters = mUserRef.document(userID)
+                .collection(DAILY_ITEMS_COLLECTION)
+                .get()
                 .await()
             println("===== FETCH ALL DAILYPLAN ITEMS DONE =======")
-            return Response.Success(allRegisters.e())
+            return Response.Success(allRegisters.documents)
         } catch (e: Exception) {
             e.printStackTrace()
             FirebaseCrashlytics.getInstance().recordException(e)
@@ -90,31 +91,31 @@ class DailyPlanItemServices(
         }
     }
 
-    suspend fun fetchAllDailyPlanItemsFlow(userID: String): Response<List<l>> {
+    suspend fun fetchAllDailyPlanItemsFlow(userID: String): Response<List<DocumentSnapshot>> {
         try {
             // Chunks are collected in memory and returned together only after the last page.
             // fetchAllDailyPlanItemsFlow2 hands them out one by one instead.
-            val allItems = ArrayList<l>()
+            val allItems = ArrayList<DocumentSnapshot>()
             Log.d("SyncDailyRecord", "===== STARTING CHUNKED FETCH FOR $userID =======")
-            var lastSnapshot: l? = null
+            var lastSnapshot: DocumentSnapshot? = null
             val pageSize = 365L
             var hasMore = true
 
             // Paged fetch: each chunk continues after the last document of the previous one
             while (hasMore) {
-                var query = mUserRef.p(userID)
-                    .c(DAILY_ITEMS_COLLECTION)
-                    .e(2, "registrationDateUTC")
-                    .d(pageSize)
+                var query = mUserRef.document(userID)
+                    .collection(DAILY_ITEMS_COLLECTION)
+                    .orderBy("registrationDateUTC", Query.Direction.DESCENDING)
+                    .limit(pageSize)
 
                 // The first request has no cursor and starts from the beginning of the collection.
                 lastSnapshot?.let {
-                    query = query.h(it)
+                    query = query.startAfter(it)
                 }
 
-                val snapshot = query.c().await()
+                val snapshot = query.get().await()
 
-                val itemsInThisChunk = snapshot.e()
+                val itemsInThisChunk = snapshot.documents
                 if (itemsInThisChunk.isNotEmpty()) {
                     Log.d("SyncDailyRecord", ">>> Emitiendo chunk de ${itemsInThisChunk.size} documentos")
                     allItems.addAll(itemsInThisChunk)
@@ -138,30 +139,30 @@ class DailyPlanItemServices(
         }
     }
 
-    fun fetchAllDailyPlanItemsFlow2(userID: String): Flow<Response<List<l>>> = flow {
+    fun fetchAllDailyPlanItemsFlow2(userID: String): Flow<Response<List<DocumentSnapshot>>> = flow {
         try {
             Log.d("SyncDailyRecord", "===== STARTING CHUNKED FETCH FOR $userID =======")
-            var lastSnapshot: l? = null
+            var lastSnapshot: DocumentSnapshot? = null
             val pageSize = 365L
             var hasMore = true
 
             // Paged fetch: each chunk is emitted and the next one continues after its last document
             while (hasMore) {
-                var query = mUserRef.p(userID)
-                    .c(DAILY_ITEMS_COLLECTION)
-                    .e(2, "registrationDateUTC")
-                    .d(pageSize)
+                var query = mUserRef.document(userID)
+                    .collection(DAILY_ITEMS_COLLECTION)
+                    .orderBy("registrationDateUTC", Query.Direction.DESCENDING)
+                    .limit(pageSize)
 
                 lastSnapshot?.let {
-                    query = query.h(it)
+                    query = query.startAfter(it)
                 }
 
-                val rawSnapshot = query.c().await()
+                val rawSnapshot = query.get().await()
                 // A result of another type throws ClassCastException, which the catch turns into
                 // an emitted Error.
-                val snapshot = rawSnapshot as G_2
+                val snapshot = rawSnapshot as QuerySnapshot
 
-                val itemsInThisChunk = snapshot.e()
+                val itemsInThisChunk = snapshot.documents
                 if (itemsInThisChunk.isNotEmpty()) {
                     Log.d("SyncDailyRecord", ">>> Emitiendo chunk de ${itemsInThisChunk.size} documentos")
                     // Each chunk is emitted as its own Success, with no final marker. A failure
@@ -184,15 +185,15 @@ class DailyPlanItemServices(
     suspend fun fetchDailyPlanItemFromFirebaseByDate(
         userID: String,
         dateSelected: Date
-    ): Response<l?> {
+    ): Response<DocumentSnapshot?> {
         return try {
             // Document ids are two-digit day, two-digit month and four-digit year. Locale.ROOT
             // keeps the digits ASCII on any device. SimpleDateFormat uses the default time zone,
             // so the same instant can give different ids in different zones.
             val formattedDocumentId = SimpleDateFormat("dd-MM-yyyy", Locale.ROOT).format(dateSelected)
-            val dailyRecord = mUserRef.p(userID).c(DAILY_ITEMS_COLLECTION).p(formattedDocumentId)
+            val dailyRecord = mUserRef.document(userID).collection(DAILY_ITEMS_COLLECTION).document(formattedDocumentId)
             val task = dailyRecord
-                .e()
+                .get()
             val dailyRecordSnapshot = task.await()
             Response.Success(dailyRecordSnapshot)
         } catch (e: Exception) {
@@ -203,15 +204,15 @@ class DailyPlanItemServices(
     suspend fun fetchDailyPlanItemListFromFirebaseCollection(
         userID: String,
         startDate: Date
-    ): Response<List<l>> {
+    ): Response<List<DocumentSnapshot>> {
         return try {
-            val rawSnapshot = mUserRef.p(userID).c(DAILY_ITEMS_COLLECTION)
-                .m("registrationDateUTC", startDate).c()
+            val rawSnapshot = mUserRef.document(userID).collection(DAILY_ITEMS_COLLECTION)
+                .whereGreaterThanOrEqualTo("registrationDateUTC", startDate).get()
             // A result of another type throws ClassCastException, which is returned as
             // Response.Error.
-            val snapshot = rawSnapshot.await() as G_2
+            val snapshot = rawSnapshot.await() as QuerySnapshot
 
-            Response.Success(snapshot.e())
+            Response.Success(snapshot.documents)
         } catch (e: Exception) {
             println(e)
             Response.Error(e)
@@ -221,9 +222,9 @@ class DailyPlanItemServices(
     suspend fun fetchDailyRecordPlanItemFirebaseCollection(
         userID: String,
         dailyRecordID: String
-    ): Response<l?> {
+    ): Response<DocumentSnapshot?> {
         return try {
-            val dailyRecord = mUserRef.p(userID).c(DAILY_ITEMS_COLLECTION).p(dailyRecordID).e()
+            val dailyRecord = mUserRef.document(userID).collection(DAILY_ITEMS_COLLECTION).document(dailyRecordID).get()
             Response.Success(dailyRecord.await())
         } catch (e: Exception) {
             MiscUtils.errorResponse(e, e, null, 2, null)
@@ -233,11 +234,11 @@ class DailyPlanItemServices(
     suspend fun fetchShareTemplated(
         userId: String,
         templateData: TemplateData
-    ): Response<l?> {
+    ): Response<DocumentSnapshot?> {
         return try {
             // The path comes from templateData.userId and documentId, so the template is read
             // under its owner's document.
-            val dailyRecord = mUserRef.p(templateData.userId).c(TEMPLATES).p(templateData.documentId).e()
+            val dailyRecord = mUserRef.document(templateData.userId).collection(TEMPLATES).document(templateData.documentId).get()
             Response.Success(dailyRecord.await())
         } catch (e: Exception) {
             MiscUtils.errorResponse(e, e, null, 2, null)
@@ -246,11 +247,11 @@ class DailyPlanItemServices(
 
     suspend fun insertShareTemplates(userId: String, data: HashMap<String, Any?>): Response<String?> {
         return try {
-            val templateId = mUserRef.p(userId).c(TEMPLATES).o().f()
-            val dailyRecord = mUserRef.p(userId).c(TEMPLATES).p(templateId)
+            val templateId = mUserRef.document(userId).collection(TEMPLATES).document().id
+            val dailyRecord = mUserRef.document(userId).collection(TEMPLATES).document(templateId)
             // The id is created before the write and then returned, so the caller gets the same id
             // that holds the stored template.
-            dailyRecord.g(data, I_2.b).await()
+            dailyRecord.set(data).await()
             Response.Success(templateId)
         } catch (e: Exception) {
             MiscUtils.errorResponse(e, e, null, 2, null)
@@ -264,9 +265,9 @@ class DailyPlanItemServices(
 
     ): Response<Boolean> {
         return try {
-            mUserRef.p(userID).c(DAILY_ITEMS_COLLECTION)
-                .p(documentId)
-                .i(hashMap)
+            mUserRef.document(userID).collection(DAILY_ITEMS_COLLECTION)
+                .document(documentId)
+                .update(hashMap)
                 .await()
 
             Response.Success(true)
@@ -322,7 +323,7 @@ class DailyPlanItemServices(
             }
 
             val startTime = System.currentTimeMillis()
-            mUserRef.p(userID).c(DAILY_ITEMS_COLLECTION).p(dailyRecordId).g(dailyRecord, I_2.b).await()
+            mUserRef.document(userID).collection(DAILY_ITEMS_COLLECTION).document(dailyRecordId).set(dailyRecord).await()
 
             // The duration covers only the awaited write, not the analytics call that follows.
             val duration = System.currentTimeMillis() - startTime
@@ -351,8 +352,8 @@ class DailyPlanItemServices(
             crash.setCustomKey("data_calories", calories.toString())
             crash.setCustomKey("data_items_count", itemCount.toString())
 
-            if (e is w_2) {
-                crash.setCustomKey("firestore_error_code", e.d.name)
+            if (e is FirebaseFirestoreException) {
+                crash.setCustomKey("firestore_error_code", e.code.name)
             }
             crash.recordException(e)
 
@@ -428,7 +429,7 @@ class DailyPlanItemServices(
             val startTime = System.currentTimeMillis()
             // This differs from updateDailyRecordPlanItemInFirebaseCollection only in the option
             // passed here and in the analytics and crash key names. Keep both methods in step.
-            mUserRef.p(userID).c(DAILY_ITEMS_COLLECTION).p(dailyRecordId).g(dailyRecord, I_2.c).await()
+            mUserRef.document(userID).collection(DAILY_ITEMS_COLLECTION).document(dailyRecordId).set(dailyRecord, SetOptions.merge()).await()
 
             val duration = System.currentTimeMillis() - startTime
             println("--- [SUCCESS] Update took ${duration}ms ---")
@@ -456,10 +457,10 @@ class DailyPlanItemServices(
             crash.setCustomKey("data_calories", calories.toString())
             crash.setCustomKey("data_items_count", itemCount.toString())
 
-            if (e is w_2) {
+            if (e is FirebaseFirestoreException) {
                 // The key name carries a merge suffix, so these reports stay apart from those of
                 // the non-merge update.
-                crash.setCustomKey("firestore_error_code_merge", e.d.name)
+                crash.setCustomKey("firestore_error_code_merge", e.code.name)
             }
             crash.recordException(e)
 

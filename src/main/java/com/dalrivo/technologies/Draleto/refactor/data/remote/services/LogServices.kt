@@ -1,7 +1,5 @@
 package com.dalrivo.technologies.Draleto.refactor.data.remote.services
 
-import Lc.b_2
-import Zb.l
 import android.util.Log
 import app.support.SupportHelper
 import com.google.firebase.firestore.FirebaseFirestore
@@ -31,8 +29,9 @@ import app.mediafile.MediaFile
 import com.google.firebase.firestore.DocumentReference
 import java.util.Date
 import java.util.HashMap
-import functions.FunctionsResult
 import errors.ErrorResponses
+import com.google.firebase.functions.HttpsCallableResult
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 // Suspend functions that read and write Firestore log, purchase and parameter documents
 // through firestoreInstance.
@@ -52,7 +51,7 @@ class LogServices @Inject constructor(
 	private val draletoUtilsRefactor: SupportHelper,
 	@DraletoFirestore private val firestoreInstance: FirebaseFirestore,
 	@MailingFiftiaBackenFb private val mFirebaseFunctions: FirebaseFunctions,
-	private val firebaseRemoteConfig: b_2,
+	private val firebaseRemoteConfig: FirebaseRemoteConfig,
 	private val mailingDraletoApi: MailingDraletoApi
 ) {
 	suspend fun cancelPremiumMailAfterUserCreateAccount(data: HashMap<String, Any>): Response<Boolean> {
@@ -60,24 +59,24 @@ class LogServices @Inject constructor(
 			println("----SERVICE cancelPremiumMailAfterUserCreateAccount FIREBASE --")
 			// The call's result is discarded; success is always reported as true once the await
 			// returns.
-			mFirebaseFunctions.b("sendMailAfterCreateAccountCancelMail").f(data).await()
+			mFirebaseFunctions.getHttpsCallable("sendMailAfterCreateAccountCancelMail").call(data).await()
 			Response.Success(true)
 		} catch (e: Exception) {
 			Response.Error(e)
 		}
 	}
 
-	suspend fun fetchBarcodeByFreelancerCountry(barcode: String, country: String): Response<List<l>> {
+	suspend fun fetchBarcodeByFreelancerCountry(barcode: String, country: String): Response<List<DocumentSnapshot>> {
 		return try {
 			println("---- SERVICE fetchBarcodeByFreelancerCountry Firebase  ---- ")
 			val response = firestoreInstance
-				.a("BarcodesFreelancers")
-				.l(barcode, "barcode")
-				.l(country, "country")
-				.c()
+				.collection("BarcodesFreelancers")
+				.whereEqualTo("barcode", barcode)
+				.whereEqualTo("country", country)
+				.get()
 				.await()
-			Log.d("responseFreelasncer", response.e().toString())
-			Response.Success(response.e())
+			Log.d("responseFreelasncer", response.documents.toString())
+			Response.Success(response.documents)
 		} catch (e: Exception) {
 			Response.Error(e)
 		}
@@ -86,11 +85,11 @@ class LogServices @Inject constructor(
 	suspend fun fetchDocumentIdByGaid(gaid: String): Response<String> {
 		return try {
 			// Only the first matching document's id is ever read.
-			val response = firestoreInstance.a(USER_WITH_NO_ACCOUNT).l(gaid, "IDFA").l("Android", "platform").d(1)
-				.c().await()
+			val response = firestoreInstance.collection(USER_WITH_NO_ACCOUNT).whereEqualTo("IDFA", gaid).whereEqualTo("platform", "Android").limit(1)
+				.get().await()
 			// No match is still a success, carrying an empty string, so callers must treat "" as
 			// "no document" rather than expect an error.
-			val id = response.e().firstOrNull()?.g() ?: ""
+			val id = response.documents.firstOrNull()?.id ?: ""
 			Response.Success(id)
 		} catch (e: Exception) {
 			// Failures here go through MiscUtils.errorResponse, unlike the methods that return
@@ -102,7 +101,7 @@ class LogServices @Inject constructor(
 	suspend fun fetchFirebaseConfigAndActivate(): Response<Boolean> {
 		return try {
 			println("----- SERVICE fetchFirebaseConfigAndActivate ------------")
-			val response = firebaseRemoteConfig.a().await()
+			val response = firebaseRemoteConfig.fetchAndActivate().await()
 			// The awaited boolean is passed through unchanged as the success value.
 			Response.Success(response)
 		} catch (e: Exception) {
@@ -112,9 +111,9 @@ class LogServices @Inject constructor(
 
 	suspend fun fetchDraletoUsageSurveyByUser(userID: String): Response<String?> {
 		return try {
-			val response = firestoreInstance.a(DRALETO_USAGE_SURVEY).l(userID, "userID").c().await()
-			val document = response.e().firstOrNull()
-			val response2 = document?.f()?.get("response") as? String
+			val response = firestoreInstance.collection(DRALETO_USAGE_SURVEY).whereEqualTo("userID", userID).get().await()
+			val document = response.documents.firstOrNull()
+			val response2 = document?.data?.get("response") as? String
 			// A stored "both" is reported as "undefined"; other strings pass through unchanged,
 			// and a missing document or non-string field gives a null success.
 			Response.Success(if (response2 == "both") "undefined" else response2)
@@ -123,21 +122,21 @@ class LogServices @Inject constructor(
 		}
 	}
 
-	suspend fun fetchInfluencerCode(influencerCode: String): Response<l?> {
+	suspend fun fetchInfluencerCode(influencerCode: String): Response<DocumentSnapshot?> {
 		return try {
 			println("----SERVICE fetchInfluencerCode FIREBASE --")
 			// The result is typed nullable, so a success may carry null and callers must check for
 			// it.
-			val response = firestoreInstance.a(INFLUENCER_COLLECTION).p(influencerCode).e().await()
+			val response = firestoreInstance.collection(INFLUENCER_COLLECTION).document(influencerCode).get().await()
 			Response.Success(response)
 		} catch (e: Exception) {
 			Response.Error(e)
 		}
 	}
 
-	suspend fun fetchPremiumCode(code: String): Response<l?> {
+	suspend fun fetchPremiumCode(code: String): Response<DocumentSnapshot?> {
 		return try {
-			val response = firestoreInstance.a(CODE_PREMIUM).p(code).e().await()
+			val response = firestoreInstance.collection(CODE_PREMIUM).document(code).get().await()
 			Response.Success(response)
 		} catch (e: Exception) {
 			Response.Error(e)
@@ -962,7 +961,7 @@ class LogServices @Inject constructor(
     suspend fun sendEmailAfterPurchaseOk(data: HashMap<String, Any>): Response<Boolean> {
         return try {
             println("----SERVICE sendEmailAfterPurchaseOk FIREBASE --")
-            mFirebaseFunctions.httpsCallable("sendMailAfterPurchaseOkV2").call(data).await()
+            mFirebaseFunctions.getHttpsCallable("sendMailAfterPurchaseOkV2").call(data).await()
             Response.Success(true)
         } catch (e: Exception) {
             Response.Error(e)
@@ -1008,7 +1007,7 @@ class LogServices @Inject constructor(
             // If the awaited result is not a FunctionsResult, the cast throws and the catch block
             // logs it like any other failure.
             mFirebaseFunctions
-                .httpsCallable("sendEmailWithSengridFromSoporte").call(hashMap).await() as FunctionsResult
+                .getHttpsCallable("sendEmailWithSengridFromSoporte").call(hashMap).await() as HttpsCallableResult
         } catch (e: Exception) {
             Log.e("sendEmailWithSengridFromSupport", e.toString())
             e.printStackTrace()
@@ -1038,7 +1037,7 @@ class LogServices @Inject constructor(
         return try {
             println("----SERVICE sendMailAfterCreateAccount FIREBASE --")
             mFirebaseFunctions
-                    .httpsCallable("sendMailAfterCreateAccount").call(data).await()
+                    .getHttpsCallable("sendMailAfterCreateAccount").call(data).await()
             Response.Success(true)
         } catch (e: Exception) {
             Response.Error(e)
@@ -1048,7 +1047,7 @@ class LogServices @Inject constructor(
     suspend fun sendMailAfterPurchaseFail(data: HashMap<String, Any>): Response<Boolean> {
         return try {
             println("--- SERVICE sendMailAfterPurchaseFail -----")
-            mFirebaseFunctions.httpsCallable("sendMailAfterPurchaseFail").call(data).await()
+            mFirebaseFunctions.getHttpsCallable("sendMailAfterPurchaseFail").call(data).await()
             Response.Success(true)
         } catch (e: Exception) {
             Response.Error(e)
@@ -1061,7 +1060,7 @@ class LogServices @Inject constructor(
     suspend fun sendMailHeavyUserV4(data: HashMap<String, Any>) {
         try {
             Log.d("OfferLogic", "======== sendMailHeavyUserV4 ${data}============ ")
-            mFirebaseFunctions.httpsCallable("sendMailHeavyUserV4").call(data).await()
+            mFirebaseFunctions.getHttpsCallable("sendMailHeavyUserV4").call(data).await()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -1073,7 +1072,7 @@ class LogServices @Inject constructor(
             // A result of any other type fails the cast and is returned as Response.Error even
             // though the call itself completed.
             val res =  mFirebaseFunctions
-                .httpsCallable("sendMailSwitchToAnnualPlan").call(data).await() as FunctionsResult
+                .getHttpsCallable("sendMailSwitchToAnnualPlan").call(data).await() as HttpsCallableResult
             println("data ${res.data}")
             Response.Success(true)
         } catch (e: Exception) {
@@ -1087,7 +1086,7 @@ class LogServices @Inject constructor(
             println("-========= sendMailSwitchAnnualPlanCancelling ========= ")
 
             val res =  mFirebaseFunctions
-                .httpsCallable("sendMailWinbackAnnualPlan").call(data).await() as FunctionsResult
+                .getHttpsCallable("sendMailWinbackAnnualPlan").call(data).await() as HttpsCallableResult
             println("data ${res.data}")
             Response.Success(true)
         } catch (e: Exception) {

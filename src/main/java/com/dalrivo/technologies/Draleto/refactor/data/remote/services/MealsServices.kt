@@ -12,7 +12,6 @@ import com.dalrivo.technologies.Draleto.refactor.data.remote.apiclient.PlannerDr
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.dataclass.GeneralSearchRequest
 import errors.toErrorResponse
 import firestoreref.FirestoreRef
-import functions.FunctionResult
 import app.healthconnect.AssetJsonLoader
 import app.database.migrations.AppPreferences
 import tasks.await
@@ -100,7 +99,7 @@ class MealsServices (
     private val plannerDraletoAppApi: PlannerDraletoAppApi
 
 ){
-    private val mUserRef: FirestoreRef = mFirestore.a("Usuarios")
+    private val mUserRef: FirestoreRef = mFirestore.collection("Usuarios")
 
     companion object {
         // Firebase Firestore's collection names
@@ -183,10 +182,10 @@ class MealsServices (
             }
 
             println("====== SERVICE generalSearchReloaded  ${dataAndroid} ====")
-            var result = mFirebaseFunctions.callable("generalSearchReloaded").call(dataAndroid).await()
+            var result = mFirebaseFunctions.getHttpsCallable("generalSearchReloaded").call(dataAndroid).await()
             // A reply whose data is not a HashMap throws a ClassCastException here, which the
             // catch below turns into an error Response.
-            val decoded = (result as FunctionResult).data as HashMap<*, *>
+            val decoded = (result as HttpsCallableResult).data as HashMap<*, *>
             Response.Success(decoded)
         } catch (e: Exception) {
             e.toErrorResponse(e)
@@ -218,8 +217,8 @@ class MealsServices (
                 )
 
             println("====== SERVICE generalSearchReloaded  $data ====")
-            var result = mFirebaseFunctions.callable("generalSearchV4").call(data).await()
-            val decoded = (result as FunctionResult).data as HashMap<*, *>
+            var result = mFirebaseFunctions.getHttpsCallable("generalSearchV4").call(data).await()
+            val decoded = (result as HttpsCallableResult).data as HashMap<*, *>
             Response.Success(decoded)
         } catch (e: Exception) {
             e.toErrorResponse(e)
@@ -234,12 +233,12 @@ class MealsServices (
     suspend fun cloudFunctionMacarena(data:HashMap<String,Any?>):HashMap<*,*>? {
         try{
             Log.d("MealServices","===== SERVICE CLOUD FUNCTION MACARENA $data=======" )
-            val generalSearch = mFirebaseFunctions.callable("userSend").call(data).await()
+            val generalSearch = mFirebaseFunctions.getHttpsCallable("userSend").call(data).await()
             try{
                 println("results ${generalSearch}")
                 // The inner catch only covers the cast. A failed call is caught by the outer one,
                 // and both paths give null.
-                val map = (generalSearch as FunctionResult).data as HashMap<*,*>
+                val map = (generalSearch as HttpsCallableResult).data as HashMap<*,*>
                 return map
             }catch (e:Exception){
                 e.printStackTrace()
@@ -256,14 +255,14 @@ class MealsServices (
             println("========== createRegularItemWithIA =========== ")
         // wait at most 30 seconds; null means the call timed out
             val generate = timeOutSystem(30000){
-                    mFirebaseFunctions.callable(CREATE_WITH_IA).call(data).await()}
+                    mFirebaseFunctions.getHttpsCallable(CREATE_WITH_IA).call(data).await()}
 
             // The timeout becomes its own TimeOutError instead of passing through toErrorResponse,
             // so callers can tell it apart from a failed call.
             if (generate==null){return Response.Error(Failure.TimeOutError())}
             // Reached only when the call finished inside the limit. A non-map reply is caught
             // below like any other exception.
-            val decoded = (generate as FunctionResult).data as HashMap<*,*>
+            val decoded = (generate as HttpsCallableResult).data as HashMap<*,*>
             Response.Success(decoded)
         } catch (e: Exception) {
             e.toErrorResponse(e)
@@ -310,9 +309,9 @@ class MealsServices (
         userID: String,
         documentId: String
     ): Response<Boolean> = suspendCoroutine { cont ->
-        mFirebaseStorage.c()
-            .a("$MEAL_PICTURE_STORAGE/$userID/$documentId")
-            .b()
+        mFirebaseStorage.reference
+            .child("$MEAL_PICTURE_STORAGE/$userID/$documentId")
+            .delete()
             .addOnSuccessListener { cont.resume(Response.Success(true)) }
             .addOnFailureListener { cont.resume(Response.Error(it)) }
     }
@@ -324,8 +323,8 @@ class MealsServices (
         try {
             println("----SERVICE fecthRecipeImageCreatedByUser FIREBASE --")
             mFirebaseStorage
-                .e("gs://app-bucket.example/imagenes_recetas_usuarios/${userId}_${documentId}_980x630")
-                .c()
+                .getReferenceFromUrl("gs://app-bucket.example/imagenes_recetas_usuarios/${userId}_${documentId}_980x630")
+                .downloadUrl
                 .addOnSuccessListener { uri -> cont.resume(Response.Success(uri)) }
                 .addOnFailureListener { cont.resume(Response.Error(it)) }
         } catch (e: Exception) {
@@ -370,7 +369,7 @@ class MealsServices (
         return try {
             println("----SERVICE fetchAllUploadedProducts FIREBASE --")
             val documents = mFirestore
-                .a(MEALS_IMAGES_COLLECTION)
+                .collection(MEALS_IMAGES_COLLECTION)
                 .whereEqualTo(userID, "idUsuario")
                 .orderBy(2, "fecha")
                 .get()
@@ -496,7 +495,7 @@ class MealsServices (
     suspend fun fetchDocumentByOldObjectID(oldObjectID: Int): Response<out List<DocumentSnapshot>> {
         try {
             val future = mFirestore.collection("RegularItemsStats")
-                .l(oldObjectID, "old")
+                .whereEqualTo("old", oldObjectID)
                 .get()
                 .await()
 
@@ -703,7 +702,7 @@ class MealsServices (
     suspend fun fetchLocalizedPlannerFood(): Response<List<DocumentSnapshotData>> {
         return try {
             val documents = mFirestore
-                .a("PlannerFoodsV3")
+                .collection("PlannerFoodsV3")
                 .get()
                 .await()
 

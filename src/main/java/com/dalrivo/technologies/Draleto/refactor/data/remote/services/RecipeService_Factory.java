@@ -5,9 +5,9 @@ import inject.ObjectFactory;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.dalrivo.technologies.Draleto.refactor.data.remote.apiclient.ElascticSearchTestApi;
 
-import functions.FunctionsClient;
 
 import provider.ValueProvider;
+import com.google.firebase.functions.FirebaseFunctions;
 
 /**
  * Supplies RecipeService instances from three providers. It caches nothing, so every get() builds
@@ -20,13 +20,13 @@ import provider.ValueProvider;
     "KotlinInternalInJava"
 })
 public final class RecipeService_Factory implements ObjectFactory<RecipeService> {
-  private final ValueProvider<FunctionsClient> firebaseFunctionsProvider;
+  private final ValueProvider<FirebaseFunctions> firebaseFunctionsProvider;
 
   private final ValueProvider<FirebaseFirestore> firestoreInstanceProvider;
 
   private final ValueProvider<ElascticSearchTestApi> elasticSearchTestApiProvider;
 
-  public RecipeService_Factory(ValueProvider<FunctionsClient> firebaseFunctionsProvider,
+  public RecipeService_Factory(ValueProvider<FirebaseFunctions> firebaseFunctionsProvider,
       ValueProvider<FirebaseFirestore> firestoreInstanceProvider,
       ValueProvider<ElascticSearchTestApi> elasticSearchTestApiProvider) {
     this.firebaseFunctionsProvider = firebaseFunctionsProvider;
@@ -42,7 +42,7 @@ public final class RecipeService_Factory implements ObjectFactory<RecipeService>
   }
 
   // Static counterpart of the constructor, taking the providers in the same order.
-  public static RecipeService_Factory create(ValueProvider<FunctionsClient> firebaseFunctionsProvider,
+  public static RecipeService_Factory create(ValueProvider<FirebaseFunctions> firebaseFunctionsProvider,
       ValueProvider<FirebaseFirestore> firestoreInstanceProvider,
       ValueProvider<ElascticSearchTestApi> elasticSearchTestApiProvider) {
     return new RecipeService_Factory(firebaseFunctionsProvider, firestoreInstanceProvider, elasticSearchTestApiProvider);
@@ -50,7 +50,7 @@ public final class RecipeService_Factory implements ObjectFactory<RecipeService>
 
   // Builds the service from ready instances and skips the providers. The argument order follows
   // the RecipeService constructor.
-  public static RecipeService newInstance(FunctionsClient firebaseFunctions,
+  public static RecipeService newInstance(FirebaseFunctions firebaseFunctions,
       FirebaseFirestore firestoreInstance, ElascticSearchTestApi elasticSearchTestApi) {
     return new RecipeService(firebaseFunctions, firestoreInstance, elasticSearchTestApi);
   }

@@ -4,13 +4,9 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.util.Log
 import builders.ObjectBuilder
-import cloudfunctions.BarEntry2
-import cloudfunctions.CallableResult
 import com.google.android.gms.common.internal.J_2
 import com.google.android.gms.tasks.Task
 import com.google.firebase.firestore.FirebaseFirestore
-import com.google.firebase.storage.c_2
-import com.google.firebase.storage.l
 import com.google.firebase.storage.q_2
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Failure
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
@@ -33,12 +29,16 @@ import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.util.Date
 import java.util.HashMap
+import com.google.firebase.functions.FirebaseFunctions
+import com.google.firebase.functions.HttpsCallableResult
+import com.google.firebase.storage.FirebaseStorage
+import com.google.firebase.storage.UploadTask
 
 class RegularItemsServices (
-    private val firebaseFunctions : BarEntry2,
+    private val firebaseFunctions : FirebaseFunctions,
     private val firestoreInstance : FirebaseFirestore,
     private val elasticSearchTestApi : ElascticSearchTestApi,
-    private val firebaseStorage: c_2
+    private val firebaseStorage: FirebaseStorage
 ){
 
     companion object {
@@ -66,7 +66,7 @@ class RegularItemsServices (
                 "barcodes" to barcodes
             )
             println("====== $BARCODE_NOT_FOUND $dataMap =======")
-            firebaseFunctions.callable(BARCODE_NOT_FOUND)
+            firebaseFunctions.getHttpsCallable(BARCODE_NOT_FOUND)
                 .call(dataMap).await()
         } catch (e:Exception){
             e.printStackTrace()
@@ -76,7 +76,7 @@ class RegularItemsServices (
     suspend fun createNewServing(userID : String, customServing : CustomServing):Response<Boolean>{
         return try {
             println("======== createNewServing=======")
-            firestoreInstance.a("Usuarios")
+            firestoreInstance.collection("Usuarios")
                 .document(userID)
                 .collection(CREATED_SERVINGS)
                 .newDocument()
@@ -89,7 +89,7 @@ class RegularItemsServices (
 
     suspend fun deleteCustomServing(userID:String,documentID:String):Response<Boolean>{
         return try {
-            firestoreInstance.a("Usuarios")
+            firestoreInstance.collection("Usuarios")
                 .document(userID)
                 .collection("createdServings")
                 .document(documentID)
@@ -102,7 +102,7 @@ class RegularItemsServices (
 
     suspend fun fetchBelderiaRecipeInShareCollection(documentId: String) : Response<RecipePlanItem> {
         return try {
-            val document = firestoreInstance.a("ShareBelderia").document(documentId).get().await()
+            val document = firestoreInstance.collection("ShareBelderia").document(documentId).get().await()
             val recipe = RecipePlanItem.fetchRecipePlanItemHashMap(
                 document.fields() as HashMap<String, Any?>
             )
@@ -117,7 +117,7 @@ class RegularItemsServices (
             println("====== fetchCustomServings=======")
             // This literal and CREATED_SERVINGS must name the same subcollection, or fetches miss
             // servings written by createNewServing.
-            val documents = firestoreInstance.a("Usuarios").document(userID)
+            val documents = firestoreInstance.collection("Usuarios").document(userID)
                 .collection("createdServings").get().await()
             Response.Success(documents.documents())
         } catch (e:Exception) {
@@ -128,8 +128,8 @@ class RegularItemsServices (
     suspend fun fetchMealSuggestionsRecipes(data:HashMap<String,Any>):Response<Any>{
         return try {
             val response = firebaseFunctions
-                .callable("recipeMealSuggestions")
-                .call(data).await() as CallableResult
+                .getHttpsCallable("recipeMealSuggestions")
+                .call(data).await() as HttpsCallableResult
             // The raw result is passed through untyped; callers must cast it themselves.
             Response.Success(response.data)
         } catch (e:Exception){
@@ -141,8 +141,8 @@ class RegularItemsServices (
         return try {
             println("====== fetchRegularItemrating ====== ")
             val response = firebaseFunctions
-                .callable(REGULAR_ITEM_RATING_GET)
-                .call(data).await() as CallableResult
+                .getHttpsCallable(REGULAR_ITEM_RATING_GET)
+                .call(data).await() as HttpsCallableResult
             // A result that is not a map throws ClassCastException, which the catch turns into an
             // error response.
             Response.Success(response.data as HashMap<*, *>)
@@ -174,13 +174,13 @@ class RegularItemsServices (
                 // one user with one source in the same second get the same path.
                 val storageRef = if (source == "success") {
                     val name = "$userID-$zoneId"
-                    firebaseStorage.c().a("BelderiaPhotos/Success/$name.jpg")
+                    firebaseStorage.reference.child("BelderiaPhotos/Success/$name.jpg")
                 }else if(source == "others") {
                     val name = "$userID-$zoneId"
-                    firebaseStorage.c().a("BelderiaPhotos/ErrorOthers/$name.jpg")
+                    firebaseStorage.reference.child("BelderiaPhotos/ErrorOthers/$name.jpg")
                 }else if(source == "internal") {
                     val name = "$userID-$zoneId"
-                    firebaseStorage.c().a("BelderiaPhotos/ErrorInternal/$name.jpg")
+                    firebaseStorage.reference.child("BelderiaPhotos/ErrorInternal/$name.jpg")
                 }else{
                     null
                 }
@@ -220,8 +220,8 @@ class RegularItemsServices (
         return try {
             Log.d("CREATE_FOOD", "======= $FOOD_UPLOAD_MOBILE $data ============")
             val response = firebaseFunctions
-                .callable(FOOD_UPLOAD_MOBILE)
-                .call(data).await() as CallableResult
+                .getHttpsCallable(FOOD_UPLOAD_MOBILE)
+                .call(data).await() as HttpsCallableResult
             // A result that is not a map throws ClassCastException, which the catch turns into an
             // error response.
             Response.Success(response.data as HashMap<*, *>)
@@ -235,8 +235,8 @@ class RegularItemsServices (
      */
     suspend fun insertRegularItemRating(toHashMap: HashMap<String,Any>){
         try {
-            val response = firebaseFunctions.callable(REGULAR_ITEM_RATING_SET)
-                .call(toHashMap).await() as CallableResult
+            val response = firebaseFunctions.getHttpsCallable(REGULAR_ITEM_RATING_SET)
+                .call(toHashMap).await() as HttpsCallableResult
             println("====== insertRegularItemRating ${response.data} hashamap $toHashMap =======")
         } catch (e:Exception){
             e.printStackTrace()
@@ -247,7 +247,7 @@ class RegularItemsServices (
         try {
             // The document ID is created before the write, so it can be returned and later passed
             // to fetchBelderiaRecipeInShareCollection.
-            val reference = firestoreInstance.a("ShareBelderia").newDocument()
+            val reference = firestoreInstance.collection("ShareBelderia").newDocument()
             reference.set(data,FragmentHostEntryPoint.DEFAULT_OPTIONS).await()
             return Response.Success(reference.documentId())
         } catch (e: Exception) {
@@ -259,7 +259,7 @@ class RegularItemsServices (
         try {
             // The update is not awaited: the function returns once the write is queued, and only
             // errors thrown while building it reach the catch.
-            firestoreInstance.a("ShareBelderia").document(documentId).update(mapOf("pictureURL" to pictureURL))
+            firestoreInstance.collection("ShareBelderia").document(documentId).update(mapOf("pictureURL" to pictureURL))
         } catch (e: Exception) {
             Log.e("updatePictureURLBelderiaRecipeInShareCollection", e.message.toString())
         }
@@ -269,8 +269,8 @@ class RegularItemsServices (
     suspend fun updaloadByteArrayAudioTallariaVoice(data: HashMap<String,Any>): Response<HashMap<*, *>>{
         return try {
             val response = firebaseFunctions
-                .callable(TALLARIA_VOICE)
-                .call(data).await() as CallableResult
+                .getHttpsCallable(TALLARIA_VOICE)
+                .call(data).await() as HttpsCallableResult
             println("====== updaloadByteArrayAudioTallariaVoice ${response.data} =======")
             // A result that is not a map throws ClassCastException, which the catch turns into an
             // error response.
@@ -283,7 +283,7 @@ class RegularItemsServices (
     suspend fun updateCustomServing(userID:String,documentID:String,data:HashMap<String,Any>):Response<Boolean>{
         return try {
             println("======= updateCustomServing $data ========")
-            firestoreInstance.a("Usuarios")
+            firestoreInstance.collection("Usuarios")
                 .document(userID)
                 .collection(CREATED_SERVINGS)
                 .document(documentID)
@@ -300,7 +300,7 @@ class RegularItemsServices (
         // The caller resumes only when the upload and the URL lookup both succeed.
         return suspendCoroutine { emitter ->
             try {
-                val storageRef = firebaseStorage.c().a("tallariaVoiceAudios/${tallariaVoiceTypeError}/${fileName}")
+                val storageRef = firebaseStorage.reference.child("tallariaVoiceAudios/${tallariaVoiceTypeError}/${fileName}")
 
                 val metadataBuilder = ObjectBuilder(9, false)
                 metadataBuilder.target = FitIntegrationBinding()
@@ -309,7 +309,7 @@ class RegularItemsServices (
                 val uri = Uri.fromFile(file)
                 // The check throws if the file gives no Uri; the catch below records it.
                 J_2.a("uri cannot be null", uri != null)
-                val updaloadTask: l = q_2(storageRef, metadata, uri)
+                val updaloadTask: UploadTask = q_2(storageRef, metadata, uri)
                 updaloadTask.f()
                 val urlTask: Task<Uri?> = updaloadTask
                     .a(null) {task ->
@@ -318,7 +318,7 @@ class RegularItemsServices (
                                 throw it
                             }
                         }
-                        storageRef.c()
+                        storageRef.downloadUrl
 
                     }
                     .addOnCompleteListener {

@@ -5,9 +5,9 @@ import inject.ObjectFactory;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.dalrivo.technologies.Draleto.refactor.data.remote.apiclient.ElascticSearchTestApi;
 
-import functions.FunctionsClient;
 
 import provider.ValueProvider;
+import com.google.firebase.functions.FirebaseFunctions;
 
 /**
  * Supplies RegularItemsServices. Like the other service factories here, it holds providers rather
@@ -20,7 +20,7 @@ import provider.ValueProvider;
     "KotlinInternalInJava"
 })
 public final class RegularItemsServices_Factory implements ObjectFactory<RegularItemsServices> {
-  private final ValueProvider<FunctionsClient> firebaseFunctionsProvider;
+  private final ValueProvider<FirebaseFunctions> firebaseFunctionsProvider;
 
   private final ValueProvider<FirebaseFirestore> firestoreInstanceProvider;
 
@@ -28,7 +28,7 @@ public final class RegularItemsServices_Factory implements ObjectFactory<Regular
 
   private final ValueProvider<com.google.firebase.storage.FirebaseStorage> firebaseStorageProvider;
 
-  public RegularItemsServices_Factory(ValueProvider<FunctionsClient> firebaseFunctionsProvider,
+  public RegularItemsServices_Factory(ValueProvider<FirebaseFunctions> firebaseFunctionsProvider,
       ValueProvider<FirebaseFirestore> firestoreInstanceProvider,
       ValueProvider<ElascticSearchTestApi> elasticSearchTestApiProvider,
       ValueProvider<com.google.firebase.storage.FirebaseStorage> firebaseStorageProvider) {
@@ -46,7 +46,7 @@ public final class RegularItemsServices_Factory implements ObjectFactory<Regular
   }
 
   // Static counterpart of the constructor, taking the same four providers in the same order.
-  public static RegularItemsServices_Factory create(ValueProvider<FunctionsClient> firebaseFunctionsProvider,
+  public static RegularItemsServices_Factory create(ValueProvider<FirebaseFunctions> firebaseFunctionsProvider,
       ValueProvider<FirebaseFirestore> firestoreInstanceProvider,
       ValueProvider<ElascticSearchTestApi> elasticSearchTestApiProvider,
       ValueProvider<com.google.firebase.storage.FirebaseStorage> firebaseStorageProvider) {
@@ -55,7 +55,7 @@ public final class RegularItemsServices_Factory implements ObjectFactory<Regular
 
   // Builds from given instances without touching any provider. The four parameter types all
   // differ, so a swapped argument fails to compile.
-  public static RegularItemsServices newInstance(FunctionsClient firebaseFunctions,
+  public static RegularItemsServices newInstance(FirebaseFunctions firebaseFunctions,
       FirebaseFirestore firestoreInstance, ElascticSearchTestApi elasticSearchTestApi,
       com.google.firebase.storage.FirebaseStorage firebaseStorage) {
     return new RegularItemsServices(firebaseFunctions, firestoreInstance, elasticSearchTestApi, firebaseStorage);

@@ -2,7 +2,6 @@ package com.dalrivo.technologies.Draleto.refactor.data.remote.services
 
 import app.tasks.failure.CrashReporter
 
-import Zb.DocumentSnapshotData
 import Zb.FragmentHostEntryPoint
 
 import android.content.Context
@@ -13,16 +12,17 @@ import com.dalrivo.technologies.Draleto.refactor.data.remote.apiclient.CloudFunc
 
 import app.weight.data.logError
 
-import jc.FunctionsClient
 
 import kotlinx.coroutines.tasks.await
+import com.google.firebase.firestore.DocumentSnapshot
+import com.google.firebase.functions.FirebaseFunctions
 
 /**
  * Reads and writes documents at Usuarios/{userId}/repetitiveExercisePreferences/{uid}.
  */
 class RepetitiveExercisePreferenceService(
     private val firestoreInstance: FirebaseFirestore,
-    private val firebaseFunctions: FunctionsClient,
+    private val firebaseFunctions: FirebaseFunctions,
     private val cloudFunctionApi: CloudFunctionApi,
     val context: Context
 ) {
@@ -69,7 +69,7 @@ class RepetitiveExercisePreferenceService(
 
    suspend fun fetchRepetitiveExercise(
        userId: String,
-   ): Response<List<DocumentSnapshotData>> {
+   ): Response<List<DocumentSnapshot>> {
       return try {
          val result = firestoreInstance
              .collection("Usuarios")

@@ -7,9 +7,9 @@ import android.content.Context;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.dalrivo.technologies.Draleto.refactor.data.remote.apiclient.CloudFunctionApi;
 
-import functions.FunctionsClient;
 
 import provider.ValueProvider;
+import com.google.firebase.functions.FirebaseFunctions;
 
 /**
  * Supplies RepetitiveExercisePreferenceService. Unlike the recipe factories, Firestore comes first
@@ -24,7 +24,7 @@ import provider.ValueProvider;
 public final class RepetitiveExercisePreferenceService_Factory implements ObjectFactory<RepetitiveExercisePreferenceService> {
   private final ValueProvider<FirebaseFirestore> firestoreInstanceProvider;
 
-  private final ValueProvider<FunctionsClient> firebaseFunctionsProvider;
+  private final ValueProvider<FirebaseFunctions> firebaseFunctionsProvider;
 
   private final ValueProvider<CloudFunctionApi> cloudFunctionApiProvider;
 
@@ -33,7 +33,7 @@ public final class RepetitiveExercisePreferenceService_Factory implements Object
   private final ValueProvider<Context> contextProvider;
 
   public RepetitiveExercisePreferenceService_Factory(ValueProvider<FirebaseFirestore> firestoreInstanceProvider,
-      ValueProvider<FunctionsClient> firebaseFunctionsProvider,
+      ValueProvider<FirebaseFunctions> firebaseFunctionsProvider,
       ValueProvider<CloudFunctionApi> cloudFunctionApiProvider, ValueProvider<Context> contextProvider) {
     this.firestoreInstanceProvider = firestoreInstanceProvider;
     this.firebaseFunctionsProvider = firebaseFunctionsProvider;
@@ -49,7 +49,7 @@ public final class RepetitiveExercisePreferenceService_Factory implements Object
 
   public static RepetitiveExercisePreferenceService_Factory create(
       ValueProvider<FirebaseFirestore> firestoreInstanceProvider,
-      ValueProvider<FunctionsClient> firebaseFunctionsProvider,
+      ValueProvider<FirebaseFunctions> firebaseFunctionsProvider,
       ValueProvider<CloudFunctionApi> cloudFunctionApiProvider, ValueProvider<Context> contextProvider) {
     return new RepetitiveExercisePreferenceService_Factory(firestoreInstanceProvider, firebaseFunctionsProvider, cloudFunctionApiProvider, contextProvider);
   }
@@ -57,7 +57,7 @@ public final class RepetitiveExercisePreferenceService_Factory implements Object
   // Direct construction path. The argument order is Firestore, functions, cloud function API, then
   // context.
   public static RepetitiveExercisePreferenceService newInstance(
-      FirebaseFirestore firestoreInstance, FunctionsClient firebaseFunctions,
+      FirebaseFirestore firestoreInstance, FirebaseFunctions firebaseFunctions,
       CloudFunctionApi cloudFunctionApi, Context context) {
     return new RepetitiveExercisePreferenceService(firestoreInstance, firebaseFunctions, cloudFunctionApi, context);
   }

@@ -5,9 +5,9 @@ import inject.ObjectFactory;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.dalrivo.technologies.Draleto.refactor.data.remote.apiclient.ElascticSearchTestApi;
 
-import functions.FunctionsClient;
 
 import provider.ValueProvider;
+import com.google.firebase.functions.FirebaseFunctions;
 
 /**
  * Supplies RepetitiveRegularItemService from the same three dependencies as RecipeService_Factory,
@@ -20,13 +20,13 @@ import provider.ValueProvider;
     "KotlinInternalInJava"
 })
 public final class RepetitiveRegularItemService_Factory implements ObjectFactory<RepetitiveRegularItemService> {
-  private final ValueProvider<FunctionsClient> firebaseFunctionsProvider;
+  private final ValueProvider<FirebaseFunctions> firebaseFunctionsProvider;
 
   private final ValueProvider<FirebaseFirestore> firestoreInstanceProvider;
 
   private final ValueProvider<ElascticSearchTestApi> elasticSearchTestApiProvider;
 
-  public RepetitiveRegularItemService_Factory(ValueProvider<FunctionsClient> firebaseFunctionsProvider,
+  public RepetitiveRegularItemService_Factory(ValueProvider<FirebaseFunctions> firebaseFunctionsProvider,
       ValueProvider<FirebaseFirestore> firestoreInstanceProvider,
       ValueProvider<ElascticSearchTestApi> elasticSearchTestApiProvider) {
     this.firebaseFunctionsProvider = firebaseFunctionsProvider;
@@ -42,14 +42,14 @@ public final class RepetitiveRegularItemService_Factory implements ObjectFactory
   }
 
   public static RepetitiveRegularItemService_Factory create(
-      ValueProvider<FunctionsClient> firebaseFunctionsProvider,
+      ValueProvider<FirebaseFunctions> firebaseFunctionsProvider,
       ValueProvider<FirebaseFirestore> firestoreInstanceProvider,
       ValueProvider<ElascticSearchTestApi> elasticSearchTestApiProvider) {
     return new RepetitiveRegularItemService_Factory(firebaseFunctionsProvider, firestoreInstanceProvider, elasticSearchTestApiProvider);
   }
 
   // Lets callers construct the service from ready instances, bypassing the providers entirely.
-  public static RepetitiveRegularItemService newInstance(FunctionsClient firebaseFunctions,
+  public static RepetitiveRegularItemService newInstance(FirebaseFunctions firebaseFunctions,
       FirebaseFirestore firestoreInstance, ElascticSearchTestApi elasticSearchTestApi) {
     return new RepetitiveRegularItemService(firebaseFunctions, firestoreInstance, elasticSearchTestApi);
   }

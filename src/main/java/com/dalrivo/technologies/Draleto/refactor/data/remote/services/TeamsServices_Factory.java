@@ -6,9 +6,9 @@ import android.content.Context;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 
-import functions.FunctionsClient;
 
 import provider.ValueProvider;
+import com.google.firebase.functions.FirebaseFunctions;
 
 /**
  * Supplies TeamsServices. The fields keep the m prefix of the parameters they feed. The order is
@@ -23,14 +23,14 @@ import provider.ValueProvider;
 public final class TeamsServices_Factory implements ObjectFactory<TeamsServices> {
   private final ValueProvider<FirebaseFirestore> mFirestoreInstanceProvider;
 
-  private final ValueProvider<FunctionsClient> mFirebaseFunctionsProvider;
+  private final ValueProvider<FirebaseFunctions> mFirebaseFunctionsProvider;
 
   private final ValueProvider<com.google.firebase.storage.FirebaseStorage> mFirebaseStorageProvider;
 
   private final ValueProvider<Context> contextProvider;
 
   public TeamsServices_Factory(ValueProvider<FirebaseFirestore> mFirestoreInstanceProvider,
-      ValueProvider<FunctionsClient> mFirebaseFunctionsProvider,
+      ValueProvider<FirebaseFunctions> mFirebaseFunctionsProvider,
       ValueProvider<com.google.firebase.storage.FirebaseStorage> mFirebaseStorageProvider,
       ValueProvider<Context> contextProvider) {
     this.mFirestoreInstanceProvider = mFirestoreInstanceProvider;
@@ -48,7 +48,7 @@ public final class TeamsServices_Factory implements ObjectFactory<TeamsServices>
 
   // Static counterpart of the constructor, taking the providers in the same order.
   public static TeamsServices_Factory create(ValueProvider<FirebaseFirestore> mFirestoreInstanceProvider,
-      ValueProvider<FunctionsClient> mFirebaseFunctionsProvider,
+      ValueProvider<FirebaseFunctions> mFirebaseFunctionsProvider,
       ValueProvider<com.google.firebase.storage.FirebaseStorage> mFirebaseStorageProvider,
       ValueProvider<Context> contextProvider) {
     return new TeamsServices_Factory(mFirestoreInstanceProvider, mFirebaseFunctionsProvider, mFirebaseStorageProvider, contextProvider);
@@ -57,7 +57,7 @@ public final class TeamsServices_Factory implements ObjectFactory<TeamsServices>
   // Direct construction from ready instances. The four parameter types differ, so the compiler
   // rejects a swapped argument.
   public static TeamsServices newInstance(FirebaseFirestore mFirestoreInstance,
-      FunctionsClient mFirebaseFunctions,
+      FirebaseFunctions mFirebaseFunctions,
       com.google.firebase.storage.FirebaseStorage mFirebaseStorage, Context context) {
     return new TeamsServices(mFirestoreInstance, mFirebaseFunctions, mFirebaseStorage, context);
   }

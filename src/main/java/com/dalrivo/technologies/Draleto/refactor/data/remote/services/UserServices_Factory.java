@@ -10,9 +10,9 @@ import com.dalrivo.technologies.Draleto.refactor.data.remote.apiclient.IPApiClie
 
 import app.database.migrations.AppPreferences;
 
-import functions.FunctionsClient;
 
 import provider.ValueProvider;
+import com.google.firebase.functions.FirebaseFunctions;
 
 /**
  * Supplies UserServices from seven providers, the widest set among these service factories. They
@@ -33,7 +33,7 @@ public final class UserServices_Factory implements ObjectFactory<UserServices> {
 
   private final ValueProvider<IPApiClient> ipApiClientProvider;
 
-  private final ValueProvider<FunctionsClient> firebaseFunctionsProvider;
+  private final ValueProvider<FirebaseFunctions> firebaseFunctionsProvider;
 
   // This field is named sharedPreferencesDraleto but typed AppPreferences. The name is carried
   // unchanged through newInstance and the UserServices constructor.
@@ -44,7 +44,7 @@ public final class UserServices_Factory implements ObjectFactory<UserServices> {
   public UserServices_Factory(ValueProvider<FirebaseFirestore> firestoreInstanceProvider,
       ValueProvider<FirebaseAuth> firebaseAuthProvider,
       ValueProvider<com.google.firebase.storage.FirebaseStorage> firebaseStorageProvider,
-      ValueProvider<IPApiClient> ipApiClientProvider, ValueProvider<FunctionsClient> firebaseFunctionsProvider,
+      ValueProvider<IPApiClient> ipApiClientProvider, ValueProvider<FirebaseFunctions> firebaseFunctionsProvider,
       ValueProvider<AppPreferences> sharedPreferencesDraletoProvider, ValueProvider<Context> contextProvider) {
     this.firestoreInstanceProvider = firestoreInstanceProvider;
     this.firebaseAuthProvider = firebaseAuthProvider;
@@ -65,7 +65,7 @@ public final class UserServices_Factory implements ObjectFactory<UserServices> {
   public static UserServices_Factory create(ValueProvider<FirebaseFirestore> firestoreInstanceProvider,
       ValueProvider<FirebaseAuth> firebaseAuthProvider,
       ValueProvider<com.google.firebase.storage.FirebaseStorage> firebaseStorageProvider,
-      ValueProvider<IPApiClient> ipApiClientProvider, ValueProvider<FunctionsClient> firebaseFunctionsProvider,
+      ValueProvider<IPApiClient> ipApiClientProvider, ValueProvider<FirebaseFunctions> firebaseFunctionsProvider,
       ValueProvider<AppPreferences> sharedPreferencesDraletoProvider, ValueProvider<Context> contextProvider) {
     return new UserServices_Factory(firestoreInstanceProvider, firebaseAuthProvider, firebaseStorageProvider, ipApiClientProvider, firebaseFunctionsProvider, sharedPreferencesDraletoProvider, contextProvider);
   }
@@ -74,7 +74,7 @@ public final class UserServices_Factory implements ObjectFactory<UserServices> {
   // and the UserServices constructor. All seven types differ, so a mismatch fails to compile.
   public static UserServices newInstance(FirebaseFirestore firestoreInstance,
       FirebaseAuth firebaseAuth, com.google.firebase.storage.FirebaseStorage firebaseStorage,
-      IPApiClient ipApiClient, FunctionsClient firebaseFunctions,
+      IPApiClient ipApiClient, FirebaseFunctions firebaseFunctions,
       AppPreferences sharedPreferencesDraleto, Context context) {
     return new UserServices(firestoreInstance, firebaseAuth, firebaseStorage, ipApiClient, firebaseFunctions, sharedPreferencesDraleto, context);
   }

@@ -1,7 +1,7 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose
 
-import P0.Z2
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.material3.SheetState
 
 /**
  * Same as ConditionalAwaitContinuation: f() is called only when shouldRun is true. Otherwise it
@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class ConditionalRefreshContinuation(
     val shouldRun: Boolean,
-    val sheetState: Z2,
+    val sheetState: SheetState,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         if (shouldRun) {

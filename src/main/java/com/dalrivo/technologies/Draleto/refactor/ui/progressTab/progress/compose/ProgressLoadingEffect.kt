@@ -4,6 +4,7 @@ import Ge.e0_2
 import l0.x2_2
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.CoroutineSingletons
+import androidx.compose.ui.input.pointer.PointerEventPass
 
 /**
  * Pointer handler: reports false once a pointer goes down and true after it is released or cancelled.
@@ -65,7 +66,7 @@ class ProgressLoadingEffect(
         this.state = 2
         val pressGesture: e0_2 = x2_2.a
         // Wait for the pointer to go up or be cancelled.
-        if (x2_2.j(scope, D1.l.Main, this) === suspended) {
+        if (x2_2.j(scope, PointerEventPass.Main, this) === suspended) {
             return suspended
         }
         setHomeState.invoke(java.lang.Boolean.TRUE)

@@ -1,6 +1,5 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose
 
-import P0.Z2
 import com.dalrivo.technologies.Draleto.refactor.core.bases.LambdaDispatcher
 import graphlambdas.GraphBuilderLambda
 import kotlinx.coroutines.CoroutineScope
@@ -16,6 +15,7 @@ import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.material3.SheetState
 
 /**
  * One class backs two composable bodies. The constructor's argument order fixes the mode, and the
@@ -28,7 +28,7 @@ class ProgressSheetContent : (Any?, Any?, Any?) -> Unit {
     val navigator: n5.g_2
     val viewModel: ProgressTrackerViewModel
     val scope: CoroutineScope
-    val sheetState: Z2
+    val sheetState: SheetState
     val onDismiss: Function0<Unit>
 
     /**
@@ -38,7 +38,7 @@ class ProgressSheetContent : (Any?, Any?, Any?) -> Unit {
         navigator: n5.g_2,
         viewModel: ProgressTrackerViewModel,
         scope: CoroutineScope,
-        sheetState: Z2,
+        sheetState: SheetState,
         onDismiss: Function0<Unit>,
     ) {
         this.mode = 1
@@ -56,7 +56,7 @@ class ProgressSheetContent : (Any?, Any?, Any?) -> Unit {
     constructor(
         viewModel: ProgressTrackerViewModel,
         scope: CoroutineScope,
-        sheetState: Z2,
+        sheetState: SheetState,
         onDismiss: Function0<Unit>,
         navigator: n5.g_2,
     ) {

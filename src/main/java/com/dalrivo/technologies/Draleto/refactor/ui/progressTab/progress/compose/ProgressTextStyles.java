@@ -4,14 +4,15 @@ import Jb.v0_2;
 import com.dalrivo.technologies.Draleto.R;
 import androidx.compose.ui.unit.TextUnitKt;
 import androidx.compose.ui.text.font.FontFamilyKt;
+import androidx.compose.ui.text.TextStyle;
 
 /**
  * Three text styles that share size 14 and all other arguments; only the font differs.
  */
 public abstract class ProgressTextStyles {
-    public static final U1.X titleStyle;
-    public static final U1.X bodyStyle;
-    public static final U1.X labelStyle;
+    public static final TextStyle titleStyle;
+    public static final TextStyle bodyStyle;
+    public static final TextStyle labelStyle;
 
     static {
         // Semi-bold for titles, regular for body text, medium for labels.
