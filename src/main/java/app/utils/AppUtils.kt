@@ -110,4 +110,41 @@ object AppUtils {
     /** The text as a number (a comma counts as the decimal mark), 0.0 when it is none. */
     @JvmStatic
     fun parseDouble(text: String?): Double = text?.trim()?.replace(',', '.')?.toDoubleOrNull() ?: 0.0
+
+    /** The value rounded half up to one decimal. */
+    @JvmStatic
+    fun roundToOneDecimal(value: Number): Double = roundToDecimals(value, 1)
+
+    /** The value with exactly [decimals] decimals and a dot: 72 with 1 gives "72.0". */
+    @JvmStatic
+    fun formatFixedDecimals(value: Number, decimals: Int): String {
+        val pattern = if (decimals > 0) "0." + "0".repeat(decimals) else "0"
+        val format = DecimalFormat(pattern, DecimalFormatSymbols(Locale.US))
+        format.roundingMode = RoundingMode.HALF_UP
+        return format.format(value.toDouble())
+    }
+
+    /** A whole number when [roundToInt], otherwise at most one decimal ("7.5", "8"). */
+    @JvmStatic
+    fun formatNumber(value: Number, roundToInt: Boolean): String =
+        if (roundToInt) roundToWhole(value).toString() else formatDecimals(value, 1)
+
+    /** The value with at most one decimal ("7.5", "8"). */
+    @JvmStatic
+    fun formatOneDecimal(value: Number): String = formatDecimals(value, 1)
+
+    /** The value rounded to a whole number, as text. */
+    @JvmStatic
+    fun formatWhole(value: Number): String = roundToWhole(value).toString()
+
+    /** A duration in seconds as whole hours and the remaining whole minutes (5400 gives 1 and 30). */
+    @JvmStatic
+    fun secondsToHoursMinutes(seconds: Number): Pair<Int, Int> {
+        val totalMinutes = (seconds.toDouble() / 60.0).roundToInt()
+        return Pair(totalMinutes / 60, totalMinutes % 60)
+    }
+
+    /** Centimetres to inches. */
+    @JvmStatic
+    fun cmToInches(cm: Number): Double = cm.toDouble() / CM_PER_INCH
 }

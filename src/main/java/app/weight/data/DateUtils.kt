@@ -1,10 +1,14 @@
 package app.weight.data
 
 import android.content.Context
+import com.dalrivo.technologies.Draleto.R
+import java.text.DateFormat
+import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.ZoneId
+import java.time.format.DateTimeFormatter
 import java.time.temporal.TemporalAdjusters
 import java.util.Calendar
 import java.util.Date
@@ -193,4 +197,161 @@ object DateUtils {
         calendar.set(Calendar.MONTH, month)
         return SimpleDateFormat("LLLL", context.resources.configuration.locales[0]).format(calendar.time)
     }
+
+    private fun localeOf(context: Context): Locale = context.resources.configuration.locales[0]
+
+    /** Spanish for the user language "ES", English otherwise. */
+    private fun localeOfLanguage(language: String?): Locale =
+        if (language.equals("ES", ignoreCase = true)) Locale.forLanguageTag("es-ES") else Locale.ENGLISH
+
+    private fun isUs(country: String?): Boolean = country.equals("US", ignoreCase = true)
+
+    /** A picked date as shown next to its picker: medium date style of the context's locale ("14 Mar 2025"). */
+    @JvmStatic
+    fun formatDateLabel(date: Date, context: Context): String =
+        DateFormat.getDateInstance(DateFormat.MEDIUM, localeOf(context)).format(date)
+
+    /** A date in the medium date style of the device locale. */
+    @JvmStatic
+    fun formatDateLabel(date: Date): String = DateFormat.getDateInstance(DateFormat.MEDIUM).format(date)
+
+    /** Weekday, day and month: "Friday, March 14" for the US, "Friday, 14 March" elsewhere. */
+    @JvmStatic
+    fun formatWeekdayDayMonth(context: Context, country: String?, date: Date): String =
+        SimpleDateFormat(if (isUs(country)) "EEEE, MMMM d" else "EEEE, d MMMM", localeOf(context)).format(date)
+
+    /** Day and short month: "Mar 14" for the US, "14 Mar" elsewhere. */
+    @JvmStatic
+    fun formatDayMonth(context: Context, country: String?, date: Date): String =
+        SimpleDateFormat(if (isUs(country)) "MMM d" else "d MMM", localeOf(context)).format(date)
+
+    /** "Today", "Tomorrow" or "Yesterday" for those days, otherwise the weekday name. */
+    @JvmStatic
+    fun relativeDayName(date: Date, context: Context): String =
+        when (daysBetween(date, Date())) {
+            0 -> context.getString(R.string.today)
+            1 -> context.getString(R.string.tomorrow)
+            -1 -> context.getString(R.string.yesterday)
+            else -> SimpleDateFormat("EEEE", localeOf(context)).format(date)
+        }
+
+    /** Full date in the user's language: "March 14, 2025" for the US, "14 March 2025" elsewhere. */
+    @JvmStatic
+    fun formatLongDate(country: String?, language: String?, date: Date): String =
+        SimpleDateFormat(if (isUs(country)) "MMMM d, yyyy" else "d MMMM yyyy", localeOfLanguage(language)).format(date)
+
+    /** Full date in the user's language: "March 14, 2025" in English, "14 marzo 2025" in Spanish. */
+    @JvmStatic
+    fun formatLongDate(language: String?, date: LocalDate): String {
+        val pattern = if (language.equals("ES", ignoreCase = true)) "d MMMM yyyy" else "MMMM d, yyyy"
+        return date.format(DateTimeFormatter.ofPattern(pattern, localeOfLanguage(language)))
+    }
+
+    /** Day, short month and year in the user's language: "Mar 14, 2025" in English, "14 mar 2025" in Spanish. */
+    @JvmStatic
+    fun formatDayMonthYear(language: String?, date: LocalDate): String {
+        val pattern = if (language.equals("ES", ignoreCase = true)) "d MMM yyyy" else "MMM d, yyyy"
+        return date.format(DateTimeFormatter.ofPattern(pattern, localeOfLanguage(language)))
+    }
+
+    /** A chart day: "Today", "Yesterday", otherwise weekday, day and short month ("Fri, Mar 14" / "vie, 14 mar"). */
+    @JvmStatic
+    fun formatDayLabel(date: LocalDate, context: Context, language: String?): String {
+        val today = LocalDate.now()
+        return when (date) {
+            today -> context.getString(R.string.today)
+            today.minusDays(1) -> context.getString(R.string.yesterday)
+            else -> {
+                val pattern = if (language.equals("ES", ignoreCase = true)) "EEE, d MMM" else "EEE, MMM d"
+                date.format(DateTimeFormatter.ofPattern(pattern, localeOfLanguage(language)))
+            }
+        }
+    }
+
+    /** A week: "Mar 10 - Mar 16" in English, "10 mar - 16 mar" in Spanish. */
+    @JvmStatic
+    fun formatWeekRange(context: Context, start: LocalDate, end: LocalDate, language: String?): String {
+        val pattern = if (language.equals("ES", ignoreCase = true)) "d MMM" else "MMM d"
+        val formatter = DateTimeFormatter.ofPattern(pattern, localeOfLanguage(language))
+        return start.format(formatter) + " - " + end.format(formatter)
+    }
+
+    /** The month of the date, first letter in upper case, with the year when [withYear]: "March 2025". */
+    @JvmStatic
+    fun formatMonthLabel(date: LocalDate, context: Context, language: String?, withYear: Boolean): String {
+        val text = date.format(DateTimeFormatter.ofPattern(if (withYear) "LLLL yyyy" else "LLLL", localeOfLanguage(language)))
+        return text.replaceFirstChar { it.titlecase(localeOfLanguage(language)) }
+    }
+
+    /** Short weekday name of the date in the context's locale ("Fri"). */
+    @JvmStatic
+    fun shortWeekdayName(date: Date, context: Context): String = SimpleDateFormat("EEE", localeOf(context)).format(date)
+
+    /** Short month name of the date in the device locale ("Mar"). */
+    @JvmStatic
+    fun shortMonthName(date: Date): String = SimpleDateFormat("MMM", Locale.getDefault()).format(date)
+
+    /** Name of the weekday from the app's days_of_week array; [calendarDay] as in Calendar.DAY_OF_WEEK (Sunday = 1). */
+    @JvmStatic
+    fun weekdayName(calendarDay: Int, context: Context): String {
+        val names = context.resources.getStringArray(R.array.days_of_week)
+        // The array runs Monday to Sunday.
+        return names[(calendarDay + 5) % 7]
+    }
+
+    private fun parseOrNull(pattern: String, text: String?): Date? {
+        if (text == null) return null
+        return try {
+            SimpleDateFormat(pattern, Locale.ROOT).parse(text)
+        } catch (e: ParseException) {
+            null
+        }
+    }
+
+    /** A day-keyed document id ("dd-MM-yyyy") as its local midnight, null when it is no such date. */
+    @JvmStatic
+    fun parseDocumentIdDate(id: String?): Date? = parseOrNull("dd-MM-yyyy", id)
+
+    /** An ISO day ("yyyy-MM-dd") as its local midnight, null when it is no such date. */
+    @JvmStatic
+    fun parseIsoDate(text: String?): Date? = parseOrNull("yyyy-MM-dd", text)
+
+    /** Calendar days from [from] until [to] (positive when [to] is later). */
+    @JvmStatic
+    fun daysUntil(from: Date, to: Date): Int = daysBetween(to, from)
+
+    /** A duration in whole seconds as "HH:mm:ss" (hours not capped at 24; the sign is dropped). */
+    @JvmStatic
+    fun formatDurationSeconds(seconds: Long): String {
+        val total = Math.abs(seconds)
+        return String.format(Locale.US, "%02d:%02d:%02d", total / 3600, total % 3600 / 60, total % 60)
+    }
+
+    /** A duration in milliseconds as "HH:mm:ss" (see [formatDurationSeconds]). */
+    @JvmStatic
+    fun formatDurationMillis(millis: Long): String = formatDurationSeconds(millis / 1000)
 }
+
+// Extension forms of the date helpers, as the Kotlin callers write them.
+
+fun Date.startOfDay(): Date = DateUtils.startOfDay(this)
+
+fun Date.endOfDay(): Date = DateUtils.endOfDay(this)
+
+fun Date.isToday(): Boolean = DateUtils.isToday(this)
+
+fun Date.addDays(days: Int): Date = DateUtils.addDays(days, this)
+
+fun Date.toLocalDate(): LocalDate = DateUtils.toLocalDate(this)
+
+fun Date.utcToLocal(): Date = DateUtils.utcToLocal(this)
+
+fun Date.localToUtc(): Date = DateUtils.localToUtc(this)
+
+fun Date.daysBetween(other: Date): Int = DateUtils.daysBetween(this, other)
+
+fun addDays(days: Int, date: Date): Date = DateUtils.addDays(days, date)
+
+fun subtractDays(days: Int, date: Date): Date = DateUtils.subtractDays(days, date)
+
+fun Date.datesBetween(end: Date): List<Date> = DateUtils.datesBetween(this, end)
