@@ -189,9 +189,9 @@ fun showCalorieDeficitSection(
                 text = if (animateCalories) {
                     // When animating, the text follows the in-flight animation value rather than
                     // the final one.
-                    j_2.w0(_deficitState.value.roundToInt()).toString()
+                    AppUtils.formatNumberUs(_deficitState.value.roundToInt()).toString()
                 } else {
-                    j_2.w0(_deficitValue.roundToInt()).toString()
+                    AppUtils.formatNumberUs(_deficitValue.roundToInt()).toString()
                 },
                 fontFamily = FontFamily(Font(2131296258))
             )

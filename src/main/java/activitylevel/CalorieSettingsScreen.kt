@@ -323,7 +323,7 @@ object CalorieSettingsScreen {
                 val preferences = userState.value.preferences!!
                 baseCalories = preferences.caloriesAndMacrosPreference.baseCalories.roundToInt()
             }
-            baseSlot = mutableStateOf(Z1.w_2("= " + com.facebook.appevents.j_2.w0(baseCalories), 0L, 6))
+            baseSlot = mutableStateOf(Z1.w_2("= " + AppUtils.formatNumberUs(baseCalories), 0L, 6))
             currentComposer.updateRememberedValue(baseSlot)
         }
         val baseState = baseSlot as MutableState<TextFieldValue>
@@ -342,7 +342,7 @@ object CalorieSettingsScreen {
             // In kJ mode eat goes through C, is rounded and is formatted with w0. In calorie mode
             // the raw Int is put into the text.
             val eatText: Any = if (isKj) {
-                com.facebook.appevents.j_2.w0(AppUtils.kcalToKj(eatCalories).roundToInt()).toString()
+                AppUtils.formatNumberUs(AppUtils.kcalToKj(eatCalories).roundToInt()).toString()
             } else {
                 eatCalories
             }
@@ -371,7 +371,7 @@ object CalorieSettingsScreen {
             val goal = userState.value.diet.goal
             val deficitLabel: String
             if (goal == "Perder Peso") {
-                val percentage = com.facebook.appevents.j_2.q0(StringUtils.deleteSpecialCharacterKeepingDecimals(deficitText).toDouble(), 1)
+                val percentage = AppUtils.formatFixedDecimals(StringUtils.deleteSpecialCharacterKeepingDecimals(deficitText).toDouble(), 1)
                 deficitLabel = "- $percentage%"
             } else if (goal != "Ganar Peso") {
                 if (goal != "Mantener Peso") {
@@ -379,7 +379,7 @@ object CalorieSettingsScreen {
                 }
                 deficitLabel = "0%"
             } else {
-                val percentage = com.facebook.appevents.j_2.q0(StringUtils.deleteSpecialCharacterKeepingDecimals(deficitText).toDouble(), 1)
+                val percentage = AppUtils.formatFixedDecimals(StringUtils.deleteSpecialCharacterKeepingDecimals(deficitText).toDouble(), 1)
                 deficitLabel = "+ $percentage%"
             }
             // Cursor is placed before the trailing "%".
@@ -415,7 +415,7 @@ object CalorieSettingsScreen {
                 targetCalories = preferences.caloriesAndMacrosPreference.caloriesGoal.roundToInt()
             }
             println("finalTargetCalories $targetCalories")
-            val targetText = "= " + com.facebook.appevents.j_2.w0(targetCalories)
+            val targetText = "= " + AppUtils.formatNumberUs(targetCalories)
             targetSlot = mutableStateOf(Z1.w_2(targetText, 0L, 6))
             currentComposer.updateRememberedValue(targetSlot)
         }
@@ -865,7 +865,7 @@ object CalorieSettingsScreen {
         Spacer(p0.k0_2(1.0F, true))
         // The displayed text is rebuilt from the animatable's current value, rounded and formatted
         // with w0. The no-op change handler below discards any input.
-        val animatedText = "= " + com.facebook.appevents.j_2.w0((animatedCalories.d() as Number).toFloat().roundToInt())
+        val animatedText = "= " + AppUtils.formatNumberUs((animatedCalories.d() as Number).toFloat().roundToInt())
         val keyboardOptions = y0.Z_2(3, 7, 115)
         val textFieldModifier = h0.y_2.g(modifier.height(39.dp).width(140.dp), q1.r_2.j, RectangleShape)
         val textColor = colors.textColor()
@@ -955,7 +955,7 @@ object CalorieSettingsScreen {
         }
         Spacer(p0.k0_2(1.0F, true))
         // The same rounding and w0 formatting as maintenance is applied to the animated target.
-        val animatedText = "= " + com.facebook.appevents.j_2.w0((animatedCalories.d() as Number).toFloat().roundToInt())
+        val animatedText = "= " + AppUtils.formatNumberUs((animatedCalories.d() as Number).toFloat().roundToInt())
         val keyboardOptions = y0.Z_2(3, 7, 115)
         val textFieldModifier = h0.y_2.g(modifier.height(39.dp).width(140.dp), q1.r_2.j, RectangleShape)
         val textColor = colors.textColor()
@@ -1080,7 +1080,7 @@ object CalorieSettingsScreen {
                     } else {
                         // The cursor goes after the last character, so further typing appends to
                         // the rebuilt number.
-                        val removePrefix = "= ${com.facebook.appevents.j_2.w0(StringUtils.deleteSpecialCharacter(updatedText).toInt())}"
+                        val removePrefix = "= ${AppUtils.formatNumberUs(StringUtils.deleteSpecialCharacter(updatedText).toInt())}"
                         val cursorPosition = removePrefix.length
                         val newCursorPosition = U1.s_2.c(cursorPosition, cursorPosition)
                         Z1.w_2.b(textFieldValueToParse, removePrefix, newCursorPosition, 4)
@@ -1089,7 +1089,7 @@ object CalorieSettingsScreen {
                     if (StringUtils.deleteSpecialCharacter(updatedText).isEmpty()) {
                         Z1.w_2.b(textFieldValueToParse, "0", 0L, 6)
                     } else {
-                        val removePrefix = "= ${com.facebook.appevents.j_2.w0(StringUtils.deleteSpecialCharacter(updatedText).toInt())}"
+                        val removePrefix = "= ${AppUtils.formatNumberUs(StringUtils.deleteSpecialCharacter(updatedText).toInt())}"
                         val cursorPosition = removePrefix.length
                         val newCursorPosition = U1.s_2.c(cursorPosition, cursorPosition)
                         Z1.w_2.b(textFieldValueToParse, removePrefix, newCursorPosition, 4)
@@ -1103,7 +1103,7 @@ object CalorieSettingsScreen {
 
         } catch (e: NumberFormatException) {
             // Values too large for an Int are parsed as Long.
-            val removePrefix = "= ${com.facebook.appevents.j_2.w0(StringUtils.deleteSpecialCharacter(updatedText).toLong())}"
+            val removePrefix = "= ${AppUtils.formatNumberUs(StringUtils.deleteSpecialCharacter(updatedText).toLong())}"
             e.printStackTrace()
             val cursorPosition = removePrefix.length
             val newCursorPosition = U1.s_2.c(cursorPosition, cursorPosition)
@@ -1309,11 +1309,11 @@ object CalorieSettingsScreen {
         // The order is positional: base, eat, deficit label, maintenance (base + eat), then
         // target. Every calorie value gets the "= " prefix; the deficit label does not.
         return CaloriesFieldValues(
-            Z1.w_2("= " + com.facebook.appevents.j_2.w0(baseCaloriesInt), 0L, 6),
-            Z1.w_2("= " + com.facebook.appevents.j_2.w0(eatCaloriesInt), 0L, 6),
+            Z1.w_2("= " + AppUtils.formatNumberUs(baseCaloriesInt), 0L, 6),
+            Z1.w_2("= " + AppUtils.formatNumberUs(eatCaloriesInt), 0L, 6),
             Z1.w_2(percentageChangeText, U1.s_2.c(cursorPosition, cursorPosition), 4),
-            Z1.w_2("= " + com.facebook.appevents.j_2.w0(totalCalories), 0L, 6),
-            Z1.w_2("= " + com.facebook.appevents.j_2.w0(newTargetCalories), 0L, 6)
+            Z1.w_2("= " + AppUtils.formatNumberUs(totalCalories), 0L, 6),
+            Z1.w_2("= " + AppUtils.formatNumberUs(newTargetCalories), 0L, 6)
         )
     }
 

@@ -674,7 +674,7 @@ class MultiViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // the device locale, and the language match is case-sensitive.
                 val month = calendar.get(Calendar.MONTH)
                 val dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH)
-                val dayOfWeek = g_2.i0(calendar.get(Calendar.DAY_OF_WEEK), currentContext)
+                val dayOfWeek = DateUtils.weekdayName(calendar.get(Calendar.DAY_OF_WEEK), currentContext)
 
                 val text: String = when (month) {
                     0 -> if (language == "EN") "$dayOfMonth $dayOfWeek" + ", January" else dayOfMonth.toString() + " Enero " + dayOfWeek
@@ -786,16 +786,16 @@ class MultiViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // otherwise. Only a past start sets flag.
                         if (startDate.compareTo(today) > 0) {
                             timeLine =
-                                if (startDate.compareTo(DateUtils.addDays(7, today)) < 0) g_2.j0(
+                                if (startDate.compareTo(DateUtils.addDays(7, today)) < 0) DateUtils.relativeDayName(
                                     startDate,
                                     context
-                                ) else g_2.g0(context, user.country, startDate)
+                                ) else DateUtils.formatDayMonth(context, user.country, startDate)
                         } else if (startDate.compareTo(today) < 0) {
                             timeLine =
-                                if (startDate.compareTo(DateUtils.subtractDays(1, today)) >= 0) g_2.j0(
+                                if (startDate.compareTo(DateUtils.subtractDays(1, today)) >= 0) DateUtils.relativeDayName(
                                     startDate,
                                     context
-                                ) else g_2.g0(context, user.country, startDate)
+                                ) else DateUtils.formatDayMonth(context, user.country, startDate)
                             flag = true
                         } else {
                             timeLine = ""

@@ -372,7 +372,7 @@ class DatabaseViewModel(
         val joined = if (list.isNotEmpty()) list.joinToString(",", "", "", -1, "") { it.trim() } else ""
         val prefs = store.source as preferences.SharedPreferencesManager
         // This key must match the key read in getSearchHistory.
-        com.android.billingclient.api.a_2.s(prefs.preferences, "HISTORY_DATABASE_SECTION_SEARCH", joined)
+        prefs.preferences.edit().putString("HISTORY_DATABASE_SECTION_SEARCH", joined).apply()
     }
 
     fun setRecipeFlag(value: Boolean?) {

@@ -2,10 +2,10 @@ package fasting
 
 import android.os.CountDownTimer
 import android.util.Log
-import com.facebook.appevents.n_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.FasticMainFragment
 import java.util.Date
+import app.weight.data.DateUtils
 
 /**
  * Ticks every second. Each tick rebuilds the shown times from the current clock rather than from
@@ -40,17 +40,17 @@ class FastingMainCountdownTimer(
         // Elapsed and remaining values are clamped at 0 for the view model. The timer text keeps
         // the sign.
         if (countUpMillis < 0) countUpMillis = 0
-        val formattedCountUpMillis = n_2.B(countUpMillis)
+        val formattedCountUpMillis = DateUtils.formatDurationMillis(countUpMillis)
         var millisUntilFinished = countdownMillis
         if (millisUntilFinished < 0) millisUntilFinished = 0
-        val formattedMillisUntilFinished = n_2.B(millisUntilFinished)
+        val formattedMillisUntilFinished = DateUtils.formatDurationMillis(millisUntilFinished)
         fragment.getViewModel().elapsedTime.value = formattedCountUpMillis
         fragment.getViewModel().remainingTime.value = formattedMillisUntilFinished
         fragment.binding!!.timerText.setText(
             if (countdownMillis < 0) {
-                "-" + n_2.B(countdownMillis)
+                "-" + DateUtils.formatDurationMillis(countdownMillis)
             } else {
-                n_2.B(countdownMillis)
+                DateUtils.formatDurationMillis(countdownMillis)
             },
         )
 

@@ -2,9 +2,9 @@ package fasting
 
 import android.os.CountDownTimer
 import android.util.Log
-import com.facebook.appevents.n_2
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.FasticMainFragment
 import java.util.Date
+import app.weight.data.DateUtils
 
 /**
  * Progress here is elapsed time over durationMillis, not over the start-to-end span.
@@ -24,20 +24,20 @@ class FastingProgressCountdownTimer(
         val percentage = countUpMillis.toDouble() / durationMillis
         fragment.getViewModel().fastingProgress.value = percentage
         val finalCountUpMillis = if (countUpMillis < 0) 0L else countUpMillis
-        val formattedCountUpMillis = n_2.B(finalCountUpMillis)
+        val formattedCountUpMillis = DateUtils.formatDurationMillis(finalCountUpMillis)
         val finalMillisUntilFinished = if (countdownMillis < 0) 0L else countdownMillis
-        val formattedMillisUntilFinished = n_2.B(finalMillisUntilFinished)
+        val formattedMillisUntilFinished = DateUtils.formatDurationMillis(finalMillisUntilFinished)
         fragment.getViewModel().elapsedTime.value = formattedCountUpMillis
         fragment.getViewModel().remainingTime.value = formattedMillisUntilFinished
         // Once now is past endDate, countdownMillis is negative and the text gets a leading "-".
         fragment.binding!!.timerText.setText(
             if (Date().time > endDate.time) {
                 "-" +
-                    n_2.B(
+                    DateUtils.formatDurationMillis(
                         countdownMillis,
                     )
             } else {
-                n_2.B(
+                DateUtils.formatDurationMillis(
                     countdownMillis,
                 )
             },

@@ -4,10 +4,10 @@ import android.os.Bundle
 import android.util.Log
 import androidx.constraintlayout.widget.ConstraintLayout
 import analytics.EventLogger
-import com.facebook.appevents.j_2
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.SuccessFastingBottomSheet
 import utils.dpToPx
 import utils.setVisible
+import app.utils.AppUtils
 
 /**
  * The caseIndex picks the behaviour. The share menu uses 0 as verifyPermission and 1 as
@@ -50,7 +50,7 @@ class SuccessSheetAction(val caseIndex: Int, val sheet: SuccessFastingBottomShee
                 sheet.binding!!.button.alpha = 0.5f
                 sheet.binding!!.button.isEnabled = false
 
-                val (hours, _) = j_2.B(sheet.fast?.duration!!)
+                val (hours, _) = AppUtils.secondsToHoursMinutes(sheet.fast?.duration!!)
                 val durationSecond = sheet.fast!!.duration!!
                 // duration holds seconds, so 5400 s gives 1.5 hours.
                 val completerDurationSecondToHour = (durationSecond / 3600.0)

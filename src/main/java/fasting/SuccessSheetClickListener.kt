@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import callbacks.CallbackDispatcher
-import com.facebook.appevents.j_2
 import com.dalrivo.technologies.Draleto.refactor.core.bases.AlertDialobOject
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.ShareMenuFunctionalities
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.SuccessFastingBottomSheet
@@ -14,6 +13,7 @@ import dialogs.DialogCallbackDispatcher
 import edithours.DialogFactory
 import utils.showAlertDialog
 import utils.showShareMenu
+import app.utils.AppUtils
 
 /**
  * Index 0 saves the fast and 1 asks to confirm a discard. Indexes 2 and 3 open the hours editor,
@@ -34,7 +34,7 @@ class SuccessSheetClickListener(val caseIndex: Int, val sheet: SuccessFastingBot
                 val durationMinute = durationSecond / 1000.0
                 sheet.fast?.duration = durationMinute
 
-                val (hours, minutes) = j_2.B(sheet.fast?.duration!!)
+                val (hours, minutes) = AppUtils.secondsToHoursMinutes(sheet.fast?.duration!!)
 
                 val durationSecond1 = sheet.fast!!.duration!!
                 // 7200 s becomes 2.0 hours, which is sent as "hours".

@@ -6,7 +6,6 @@ import app.healthconnect2.UserRepository
 import app.meal.sync.SortKeyComparator
 import app.utils.AppUtils
 import app.weight.data.DateUtils
-import com.facebook.appevents.j_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
@@ -167,11 +166,11 @@ class FastingHistory(
 
       println("startDate -> $startTime , hoursObjective -> $maxObjectiveHours")
 
-      val stringFormat = j_2.B(durationSeconds)
+      val stringFormat = AppUtils.secondsToHoursMinutes(durationSeconds)
 
       DashboardFastingHistoryResponse(
         startDate = startTime,
-        duration = j_2.r0(durationSeconds / 60 / 60),
+        duration = AppUtils.roundToOneDecimal(durationSeconds / 60 / 60),
         endDate = endTime,
         color = colorInt,
         label = label,

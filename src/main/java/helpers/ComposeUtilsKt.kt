@@ -1074,7 +1074,7 @@ fun BarChart(
             dates.map { labelDate ->
                 val label = when (labelType.ordinal) {
                     0 -> labelDate.format(formatter)
-                    1 -> com.facebook.appevents.g_2.k0(DateUtils.toDate(labelDate), context)
+                    1 -> DateUtils.shortWeekdayName(DateUtils.toDate(labelDate), context)
                     2 -> DateUtils.monthName(labelDate.monthValue - 1, context)
                     else -> throw NoWhenBranchMatchedException()
                 }
@@ -1663,7 +1663,7 @@ fun CountdownTimer(countdownState: CountdownState?, onClick: () -> Unit) {
     }
     val title = countdownState?.title ?: stringResource(2132018394)
     // The formatter receives whole seconds, and the sub-second part is dropped.
-    val timeText = com.facebook.appevents.n_2.w(remaining / 1000)
+    val timeText = DateUtils.formatDurationSeconds(remaining / 1000)
     val horizontalPadding = BannerDimens.horizontalPadding
     Row(
         modifier = Modifier

@@ -21,7 +21,6 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.viewbinding.ViewBindings
 import binding.GenericBinding
 import callbacks.ResultCallbacks
-import com.facebook.appevents.j_2
 import extensions.setDebouncedClick
 import extensions.setVisible
 import com.dalrivo.technologies.Draleto.databinding.IncludedHeaderBinding
@@ -29,6 +28,7 @@ import app.planner.tallaria.TallariaLogViewModel
 import java.util.Calendar
 import java.util.Date
 import app.weight.data.DateUtils
+import app.utils.AppUtils
 
 class MelbeNexFragment : BaseFragment() {
 
@@ -161,7 +161,7 @@ class MelbeNexFragment : BaseFragment() {
         // Remaining time in seconds, possibly fractional. It is negative once the target has
         // passed.
         val timeTamp = (inical.time - today.time) / 1000.0
-        val (horas) = j_2.B(timeTamp)
+        val (horas) = AppUtils.secondsToHoursMinutes(timeTamp)
         // Beyond 24 hours the remaining days are shown; otherwise a countdown runs
         if (horas > 24) {
             (binding!!.fourthView as Chronometer).setVisible(false)

@@ -19,7 +19,6 @@ import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.PayWallAc
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.dataclass.PaywallUIState
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.freeTrial.FreeTrialNotificationPermissionFragment
 import app.tasks.failure.CrashReporter
-import events.AppEventsHelpers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
@@ -252,11 +251,7 @@ class PayWallFlowCollector2(val activity: PayWallActivity, val kind: Int) : Flow
                                 // arguments.
                                 val purchaseArguments = activity.showCoachPaywall.value as PurchaseArguments?
                                 paywallViewModel.replacementState.value = purchaseArguments
-                                AppEventsHelpers.observeData(
-                                        activity.paywallViewModel.observeBillingFlow(activity, getResult),
-                                        activity,
-                                        PayWallObserverAdapter(activity, 2)
-                                )
+                                activity.paywallViewModel.observeBillingFlow(activity, getResult).observe(activity, PayWallObserverAdapter(activity, 2))
 
                                 activity.paywallViewModel.referralState.value = null
                                 return
@@ -421,11 +416,7 @@ class PayWallFlowCollector2(val activity: PayWallActivity, val kind: Int) : Flow
                         CoroutineScope(Dispatchers.IO).launch(block = PayWallLoadCoroutineHolder(activity, purchases, upgradeArgs, null))
                         // The discount lookup result is handled by a PurchaseStateCollector that
                         // gets this purchase and the selected product.
-                        AppEventsHelpers.observeData(
-                                activity.paywallViewModel.observeDiscountCode(upgradeArgs, activity.paywallViewModel.getSelectedProduct().toString()),
-                                activity,
-                                PurchaseStateCollector(activity, purchase, selectedProduct, upgradeArgs, 4)
-                        )
+                        activity.paywallViewModel.observeDiscountCode(upgradeArgs, activity.paywallViewModel.getSelectedProduct().toString()).observe(activity, PurchaseStateCollector(activity, purchase, selectedProduct, upgradeArgs, 4))
                     }
                 } else if (purchaseResult is PurchaseCancelledState) {
                     println("USER CANCELED ")

@@ -22,7 +22,6 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
-import com.facebook.appevents.g_2
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseViewModel
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
@@ -103,6 +102,7 @@ import usecase.OfferUseCase
 import usecase.PriceFormatter
 import usecase.ProductRepository
 import usecase.RestoreUseCase
+import app.weight.data.DateUtils
 
 /**
  * Holds the paywall screen state in _state and forwards billing, subscription, discount and family
@@ -603,7 +603,7 @@ class PaywallViewModel(
         // The discount info must be set before calling, or this throws. A missing expiration date
         // is replaced by the current time.
         val info = _temporaryDiscountInfo.value!!
-        return g_2.r0(Date(), info.expirationDate ?: Date())
+        return DateUtils.daysUntil(Date(), info.expirationDate ?: Date())
     }
 
     fun getUserStatus(): LiveData<*> = liveData(coroutineContext) {

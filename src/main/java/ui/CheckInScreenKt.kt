@@ -101,8 +101,8 @@ import app.ui.images.NetworkImage
 import app.ui.menus.DropDownMenuComponent
 import app.ui.sheet.SheetDragHandle
 import app.util.capitalizeFirstLetter
-import app.util.dates.addDays
-import app.util.dates.startOfDay
+import app.weight.data.addDays
+import app.weight.data.startOfDay
 import app.util.dates.toUtcDate
 import app.util.numbers.formatDecimals
 import app.util.numbers.roundTo

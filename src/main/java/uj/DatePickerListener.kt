@@ -3,7 +3,6 @@ package uj
 import android.app.DatePickerDialog
 import android.widget.DatePicker
 import androidx.fragment.app.Fragment
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.shoppingList.ShoppingListFragment
 import com.dalrivo.technologies.Draleto.refactor.ui.teams.waitingroom.views.CreateTeam
 import java.text.SimpleDateFormat
@@ -38,7 +37,7 @@ class DatePickerListener(
                     println("calendar time = $selectedDate")
                     startDate = DateUtils.startOfDay(calendar.time)
                     binding.startDateText.text =
-                        g_2.R0(
+                        DateUtils.formatDateLabel(
                             startDate,
                             requireContext(),
                         )

@@ -156,15 +156,15 @@ fun NutrientSummary(
     // The difference can be negative. For example, proteinGoal 120 and an animated value of 150
     // give "-30 g".
     val textProtein = if (showConsumed)
-        "${animatedProtein.value.roundToInt()} / ${com.facebook.appevents.j_2.m0(proteinGoal)} g"
+        "${animatedProtein.value.roundToInt()} / ${AppUtils.formatWhole(proteinGoal)} g"
     else "${(proteinGoal - animatedProtein.value.toDouble()).roundToInt()} g ${stringResource(2132019537)}"
 
     val textCarbs = if (showConsumed)
-        "${animatedCarbs.value.roundToInt()} / ${com.facebook.appevents.j_2.m0(carbsGoal)} g"
+        "${animatedCarbs.value.roundToInt()} / ${AppUtils.formatWhole(carbsGoal)} g"
     else "${(carbsGoal - animatedCarbs.value.toDouble()).roundToInt()} g ${stringResource(2132019537)}"
 
     val textFat = if (showConsumed)
-        "${animatedFat.value.roundToInt()} / ${com.facebook.appevents.j_2.m0(fatGoal)} g"
+        "${animatedFat.value.roundToInt()} / ${AppUtils.formatWhole(fatGoal)} g"
     else "${(fatGoal - animatedFat.value.toDouble()).roundToInt()} g ${stringResource(2132019537)}"
 
     // A goal that rounds to 0 (below 0.5) gives 0f instead of dividing by almost nothing. The

@@ -5,7 +5,6 @@ import app.plan.OldDashboardPrefCoroutine
 import app.plan.PlanViewModel
 import app.plan.banner.OpenSection
 import androidx.lifecycle.viewModelScope
-import com.android.billingclient.api.a_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.Date
@@ -91,11 +90,7 @@ class EmptyPlanBannerDismiss(
         // preferences.
         preferences.edit().putLong("BANNER_MEAL_PLAN_BUILDER_IS_EMPTY_NEXT_DAY_TO_SHOW", time).apply()
         // The count defaults to 0, so the first dismissal stores 1.
-        a_2.r(
-            preferences,
-            "BANNER_MEAL_PLAN_BUILDER_IS_EMPTY_COUNT",
-            preferences.getInt("BANNER_MEAL_PLAN_BUILDER_IS_EMPTY_COUNT", 0) + 1
-        )
+        preferences.edit().putInt("BANNER_MEAL_PLAN_BUILDER_IS_EMPTY_COUNT", preferences.getInt("BANNER_MEAL_PLAN_BUILDER_IS_EMPTY_COUNT", 0) + 1).apply()
     }
 
 }

@@ -59,7 +59,6 @@ import builders.rememberProgressActions
 import callbacks.IndexedCallback
 import com.bumptech.glide.c_2
 import com.bumptech.glide.d_2
-import com.facebook.appevents.g_2
 import com.google.common.reflect.v_2
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecordModel
@@ -552,7 +551,7 @@ fun ProgressScreen(navigator: ProgressNavigator, lifecycle: Lifecycle) {
         } else {
             // With no update date, the title falls back to the same string as the first branch.
             // Whichever text is used ends up lowercased.
-            val formattedDate = (if (updateDate != null) g_2.q0(updateDate) else null)
+            val formattedDate = (if (updateDate != null) DateUtils.formatDateLabel(updateDate) else null)
                 ?: stringResource(2132022159).lowercase()
             stringResource(2132020818, formattedDate.lowercase())
         }

@@ -5,8 +5,8 @@ import app.meal.sync.DailyRecordLoader
 import app.meal.sync.PlanDataLoader
 import app.plan.banner.DailyRecordPlanData
 import app.plan.banner.PlanUiState
-import com.facebook.appevents.addDays
-import com.facebook.appevents.startOfDay
+import app.weight.data.addDays
+import app.weight.data.startOfDay
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import java.util.Calendar

@@ -21,7 +21,6 @@ import app.ui.indicator.PickerItem
 import app.ui.screens.findDescendantView
 import app.utils.ViewUtils
 import app.weight.data.DateUtils
-import com.facebook.appevents.g_2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseUtils
@@ -172,7 +171,7 @@ class DateTimePickerFragment : BaseBottomSheetFragment() {
                 val date = calendar.time
                 // Throws if user data has not loaded yet.
                 val language = viewModel.userLiveData.value!!.language
-                val dayName = g_2.i0(calendar.get(Calendar.DAY_OF_WEEK), requireContext())
+                val dayName = DateUtils.weekdayName(calendar.get(Calendar.DAY_OF_WEEK), requireContext())
                 val monthName = calendar.get(Calendar.MONTH)
                 val dayNumber = calendar.get(Calendar.DAY_OF_MONTH)
                 // Calendar.MONTH is 0-based (0 = January). "EN" gets the English abbreviation; any

@@ -54,10 +54,10 @@ import androidx.compose.ui.unit.sp
 import androidx.navigation.fragment.findNavController
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
-import com.facebook.appevents.L
-import com.facebook.appevents.c0
+import app.weight.data.daysBetween
+import app.weight.data.utcToLocal
 import com.facebook.appevents.h
-import com.facebook.appevents.i1
+import app.weight.data.localToUtc
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
@@ -237,7 +237,7 @@ fun ProfileContent(
                 // stores the current time and shows the badge. Later compositions compare against
                 // that saved time.
                 if (sharedPreferences.getLong("SHOW_NEW_BADGE_IN_PLAN_BUILDER", 0L) == 0L) {
-                    val time = Date().i1().time
+                    val time = Date().localToUtc().time
                     params.sharedPreferencesDraleto!!.sharedPreferences.edit()
                         .putLong("SHOW_NEW_BADGE_IN_PLAN_BUILDER", time).apply()
                     showNewBadge = true
@@ -245,9 +245,9 @@ fun ProfileContent(
                     val savedDateMillis = params.sharedPreferencesDraleto!!.sharedPreferences.getLong(
                         "SHOW_NEW_BADGE_IN_PLAN_BUILDER", 0L
                     )
-                    val savedDate = Date(savedDateMillis).c0()
+                    val savedDate = Date(savedDateMillis).utcToLocal()
                     // The badge stays for 30 days after it was first shown
-                    showNewBadge = Date().L(savedDate) <= 30
+                    showNewBadge = Date().daysBetween(savedDate) <= 30
                 }
 
                 // This entry is enabled only when isProfileLoaded is exactly true. A LiveData with

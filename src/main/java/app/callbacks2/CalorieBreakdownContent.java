@@ -17,7 +17,6 @@ import app.misc.RememberBoxKt;
 import app.misc.Spacer;
 import app.weight.data.DateUtils;
 
-import com.facebook.appevents.j_2;
 
 import android.util.Log;
 
@@ -48,6 +47,7 @@ import shapes.DpConverter;
 import unnamed.TextStyles;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import app.utils.AppUtils;
 
 /**
  * Draws the calorie breakdown legend: one row each for carbs, protein and fat, then an optional
@@ -144,14 +144,14 @@ public final class CalorieBreakdownContent implements Function2 {
                builder.append(" ");
                // The cast binds to the ratio alone, so the label value is multiplied in float
                // rather than taken from the double percent tested above.
-               builder.append(j_2.k0((float)carbs * 100, 1));
+               builder.append(AppUtils.roundToDecimals((float)carbs * 100, 1));
                builder.append("%");
                label = builder.toString();
                composerImpl.endReplaceGroup();
             } else {
                composerImpl.startReplaceGroup(-298676268);
                String name = MealComposables.getStringRes(composerImpl, 2132021055);
-               label = DateUtils.formatLabel(j_2.v0((float)carbs * 100), name, " ", "%");
+               label = DateUtils.formatLabel(AppUtils.formatWhole((float)carbs * 100), name, " ", "%");
                composerImpl.endReplaceGroup();
             }
 
@@ -201,14 +201,14 @@ public final class CalorieBreakdownContent implements Function2 {
                StringBuilder builder = new StringBuilder();
                builder.append(MealComposables.getStringRes(composerImpl, 2132017615));
                builder.append(" ");
-               builder.append(j_2.k0((float)protein * 100, 1));
+               builder.append(AppUtils.roundToDecimals((float)protein * 100, 1));
                builder.append("%");
                label = builder.toString();
                composerImpl.endReplaceGroup();
             } else {
                composerImpl.startReplaceGroup(-297371943);
                String name = MealComposables.getStringRes(composerImpl, 2132017615);
-               label = DateUtils.formatLabel(j_2.v0((float)protein * 100), name, " ", "%");
+               label = DateUtils.formatLabel(AppUtils.formatWhole((float)protein * 100), name, " ", "%");
                composerImpl.endReplaceGroup();
             }
 
@@ -255,14 +255,14 @@ public final class CalorieBreakdownContent implements Function2 {
                StringBuilder builder = new StringBuilder();
                builder.append(MealComposables.getStringRes(composerImpl, 2132018738));
                builder.append(" ");
-               builder.append(j_2.k0((float)fat * 100, 1));
+               builder.append(AppUtils.roundToDecimals((float)fat * 100, 1));
                builder.append("%");
                label = builder.toString();
                composerImpl.endReplaceGroup();
             } else {
                composerImpl.startReplaceGroup(-296080421);
                String name = MealComposables.getStringRes(composerImpl, 2132018738);
-               label = DateUtils.formatLabel(j_2.v0((float)fat * 100), name, " ", "%");
+               label = DateUtils.formatLabel(AppUtils.formatWhole((float)fat * 100), name, " ", "%");
                composerImpl.endReplaceGroup();
             }
 
@@ -316,9 +316,9 @@ public final class CalorieBreakdownContent implements Function2 {
                // 0.005 gives 0.5 and also lands here, while 0.12 gives 12 and goes through
                // StringFormatter. Both labels multiply in float.
                if (alcohol.doubleValue() * 100 < 1.0) {
-                  label = MiscUtils.concat3("Alcohol ", j_2.o0((float)alcohol.doubleValue() * 100), "%");
+                  label = MiscUtils.concat3("Alcohol ", AppUtils.formatOneDecimal((float)alcohol.doubleValue() * 100), "%");
                } else {
-                  label = StringFormatter.format(j_2.v0((float)alcohol.doubleValue() * 100), "Alcohol ", "%");
+                  label = StringFormatter.format(AppUtils.formatWhole((float)alcohol.doubleValue() * 100), "Alcohol ", "%");
                }
 
                TextStyle2 defaultStyle = TextStyle2.DEFAULT;

@@ -182,7 +182,7 @@ fun renderCalorieBreakdown(
                 // whole-number share, so the shown strings need not add up to exactly 100.
                 if (value > 0f && value < 1f) {
                     formattedPercentages.add(
-                        j_2.k0(value, 1).toString()
+                        AppUtils.roundToDecimals(value, 1).toString()
                     )
                 } else {
                     formattedPercentages.add(intVal.toString())
@@ -512,7 +512,7 @@ fun renderMacroRow(
                     if (cod) {
                         Spacer(Modifier.width(8.dp))
                         BasicText(
-                            j_2.s0((100f * progress).toDouble(), true) + "%",
+                            AppUtils.formatNumber((100f * progress).toDouble(), true) + "%",
                             Modifier.widthIn(min = 39.dp),
                             style = TextStyle.labelStyle.copy(
                                 color = colorResource(2131102011),
@@ -862,8 +862,8 @@ fun formatNumber(number: Double): String {
         return "0"
 
     // Numbers of 10 and above pass true to j_2.s0. Smaller ones pass false.
-    if (number >= 10) return j_2.s0(number, true)
-    return j_2.s0(number, false)
+    if (number >= 10) return AppUtils.formatNumber(number, true)
+    return AppUtils.formatNumber(number, false)
 }
 
 fun formatWithPrecision(number: Double, useThreshold: Boolean = false, precision: Boolean = false): String {
@@ -873,8 +873,8 @@ fun formatWithPrecision(number: Double, useThreshold: Boolean = false, precision
     // With useThreshold, the result is the same as formatNumber, and the precision flag is
     // ignored.
     if (useThreshold) {
-        if (number >= 10) return j_2.s0(number, true)
-        return j_2.s0(number, false)
+        if (number >= 10) return AppUtils.formatNumber(number, true)
+        return AppUtils.formatNumber(number, false)
     }
-    return j_2.s0(number, precision)
+    return AppUtils.formatNumber(number, precision)
 }

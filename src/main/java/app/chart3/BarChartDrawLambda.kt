@@ -32,6 +32,7 @@ import java.time.LocalDate
 import java.time.temporal.ChronoUnit
 import java.util.Locale
 import kotlin.math.roundToInt
+import app.utils.AppUtils
 
 class BarChartDrawLambda(
     val originX: Float,
@@ -278,7 +279,7 @@ class BarChartDrawLambda(
                         if (chartFrequency == ChartFrequency.WEEKLY && !hasSelection && value > 0.0) {
                             val showLabels = showValueLabels
                             if (showLabels != null) {
-                                val valueText = com.facebook.appevents.j_2.s0(value, showLabels)
+                                val valueText = AppUtils.formatNumber(value, showLabels)
                                 val valueStyle = TextStyle(
                                     color = valueLabelColor,
                                     fontSize = (timestampMillis.value - 2).sp,

@@ -128,7 +128,7 @@ class NpsDialogFragment : DateWheelListener() {
             // The count starts from 0 when the key is absent, so the first unanswered close stores
             // 1.
             val shownCount = preferences.getInt("COUNT_SHOWN_NPS_DIALOG_NEW_LOGIC", 0) + 1
-            com.android.billingclient.api.a_2.r(preferences, "COUNT_SHOWN_NPS_DIALOG_NEW_LOGIC", shownCount)
+            preferences.edit().putInt("COUNT_SHOWN_NPS_DIALOG_NEW_LOGIC", shownCount).apply()
         }
     }
 

@@ -1,7 +1,6 @@
 package app.fasting
 
 import android.util.Log
-import com.facebook.appevents.j_2
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.dataclass.Fast
 import java.util.Calendar
@@ -9,6 +8,7 @@ import java.util.Date
 import java.util.UUID
 import kotlin.math.abs
 import app.weight.data.DateUtils
+import app.utils.AppUtils
 
 /**
  * Cálculo de las ventanas de ayuno a partir de las preferencias del usuario.
@@ -185,7 +185,7 @@ class FastingWindowCalculator {
          * Minutes are omitted when zero, so the text is "8 h" rather than "8 h 0 m".
          */
         fun formatHours(hours: Double): String {
-            var (hoursInInt, minutos) = j_2.B(hours)
+            var (hoursInInt, minutos) = AppUtils.secondsToHoursMinutes(hours)
             if (minutos == 0) {
                 return "$hoursInInt h"
             } else {

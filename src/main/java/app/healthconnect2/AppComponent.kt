@@ -6,9 +6,9 @@ import app.database.migrations.AppPreferences
 import app.weight.data.ZalreTecRepository
 import app.weight.data.WeightLocalDataSource
 import checkin.CheckInSource
-import com.facebook.appevents.S0
-import com.facebook.appevents.c0
-import com.facebook.appevents.g1
+import app.weight.data.startOfDay
+import app.weight.data.utcToLocal
+import app.weight.data.toLocalDate
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Failure
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.ZalreTec
@@ -62,11 +62,11 @@ class AppComponent(
             if (weightDate == null && zalreTecDate == null) return Response.Error(
                 Failure.CheckInDateNullError
             )
-            // Both dates go through the same S0().g1() conversion and are compared in that form,
+            // Both dates go through the same S0().toLocalDate() conversion and are compared in that form,
             // so a mismatch there rejects the pair.
             if (weightDate != null && zalreTecDate != null) {
-                val weightDateTime = weightDate.S0().g1()
-                val zalreTecDatetime = zalreTecDate.S0().g1()
+                val weightDateTime = weightDate.startOfDay().toLocalDate()
+                val zalreTecDatetime = zalreTecDate.startOfDay().toLocalDate()
                 if (!weightDateTime.equals(zalreTecDatetime)) return Response.Error(
                     Failure.CheckInDifferentDatesError
                 )
@@ -140,7 +140,7 @@ class AppComponent(
                 // locale.
                 val apiSdf = SimpleDateFormat("yyyy-MM-dd", Locale.ROOT)
                 user.diet.phaseStartDateUTC?.let { phaseStartDate ->
-                    apiSdf.format(phaseStartDate.c0())
+                    apiSdf.format(phaseStartDate.utcToLocal())
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -5,9 +5,9 @@ import android.os.Bundle
 import android.util.Log
 import batch.DailyRecordInsertBatch
 import cache.RepetitiveMealCache
-import com.facebook.appevents.S
-import com.facebook.appevents.S0
-import com.facebook.appevents.w
+import app.weight.data.endOfDay
+import app.weight.data.startOfDay
+import app.weight.data.addDays
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Failure
@@ -107,8 +107,8 @@ class DailyRecordSyncManager(
         return try {
             val user = userStore.getUser()!!
             if (user.isPremium()) {
-                val startDate = dateFrom.S0()
-                val endDate = dateTo.S0()
+                val startDate = dateFrom.startOfDay()
+                val endDate = dateTo.startOfDay()
                 val calendar = Calendar.getInstance()
                 calendar.time = startDate
                 while (calendar.time <= endDate) {
@@ -245,12 +245,12 @@ class DailyRecordSyncManager(
      * here, so exceptions such as a missing user reach the caller.
      */
     override suspend fun fetchDailyRecordsInRange(userID: String, dateFrom: Date, dateTo: Date): Response<List<DailyRecord>> {
-        var currentDate = dateFrom.S0()
+        var currentDate = dateFrom.startOfDay()
         val dailyRecordsIDs = ArrayList<String>()
-        while (currentDate <= dateTo.S()) {
+        while (currentDate <= dateTo.endOfDay()) {
             val document = DailyRecord.fetchDailyRecordPlanItemDocument(currentDate)
             dailyRecordsIDs.add(document)
-            currentDate = currentDate.w(1) // Incrementar por 1 día
+            currentDate = currentDate.addDays(1) // Incrementar por 1 día
         }
         println("dailyRecordsIDs $dailyRecordsIDs")
         val dailyRecords = ArrayList<DailyRecord>()
@@ -365,7 +365,7 @@ class DailyRecordSyncManager(
             val user = userStore.readUser().toUser()
             val nutrientCalculator = NutrientCalculator(context, user.country, user.databaseLanguage)
             val sortedPlanItems = dailyRecordPlanItems.sortedBy { it.registrationDateUTC }
-            val currentRecord = sortedPlanItems.find { it.registrationDateUTC.S0() == Date().S0() }
+            val currentRecord = sortedPlanItems.find { it.registrationDateUTC.startOfDay() == Date().startOfDay() }
             // Se eliminan las comidas y el daily record del primer registro
             sortedPlanItems.firstOrNull()?.let { firstRecord ->
                 val firstRecordWithRelations = firstRecord.toDailyRecordWithRelations(
@@ -765,9 +765,9 @@ class DailyRecordSyncManager(
     override suspend fun uploadDailyRecordsRangeLikeMerge(userID: String, from: Date, to: Date) {
         try {
             var date = from
-            while (date <= to.S()) {
+            while (date <= to.endOfDay()) {
                 uploadDailyRecordLikeMerge(date, true, userID)
-                date = date.w(1)
+                date = date.addDays(1)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -966,9 +966,9 @@ class DailyRecordSyncManager(
     override suspend fun uploadDailyRecordsRange(userID: String, from: Date, to: Date) {
         try {
             var date = from
-            while (date <= to.S()) {
+            while (date <= to.endOfDay()) {
                 uploadDailyRecordUpdate(date, true, userID)
-                date = date.w(1)
+                date = date.addDays(1)
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -24,6 +24,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.launch
+import app.weight.data.DateUtils
 
 /**
  * Firestore listener that turns one collection's snapshot events into local saves or messages on
@@ -133,7 +134,7 @@ class SnapshotListener(
                                 val dateString = dc.document.id
                                 // Parses the id with g_2.d1 instead of parseDate; the !! throws if
                                 // that returns null.
-                                val date2 = com.facebook.appevents.g_2.d1(dateString)!!
+                                val date2 = DateUtils.parseDocumentIdDate(dateString)!!
 
                                 entities.add(
                                     BodyMesureModel(
@@ -171,7 +172,7 @@ class SnapshotListener(
                                 val date = (data["fechaRegistro"] as Timestamp).toDate()
 
                                 val dateString = dc.document.id
-                                val date2 = com.facebook.appevents.g_2.d1(dateString)!!
+                                val date2 = DateUtils.parseDocumentIdDate(dateString)!!
 
                                 elements.add(
                                     BodyMesureModel(

@@ -1,6 +1,6 @@
 package app.importdata
 
-import com.facebook.appevents.g1
+import app.weight.data.toLocalDate
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Failure
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 
@@ -35,14 +35,14 @@ internal suspend fun ImportDataViewModel.importSubmit(sourceApp: String?) {
 
                     val weightConverted = apps
                         .filter { health ->
-                            val registrationDate = health.weight.fetchRealRegistrationDate(context).g1()
+                            val registrationDate = health.weight.fetchRealRegistrationDate(context).toLocalDate()
                             registrationDate in startDate..endDate
                         }
 
                     val bodyFatConverted = allApps
                         .filter { health ->
                             val registrationDate = health.zalreTec.fetchRealRegistrationDate(context)!!
-                                .g1()
+                                .toLocalDate()
                             registrationDate in startDate..endDate
                         }
 

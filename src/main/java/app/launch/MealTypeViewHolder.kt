@@ -115,7 +115,7 @@ class MealTypeViewHolder(
         // A deselected meal always shows 0%, and a selected type with no proportion entry also
         // falls back to 0.
         val selectedProportion = if (isSelected) {
-            j_2.q0(
+            AppUtils.formatFixedDecimals(
                 state.user.diet.mealProportions.find { it.mealType == selectedMealType!! }?.proportion?.times(
                     100.0
                 ) ?: 0.0, 1
@@ -210,7 +210,7 @@ class MealTypeViewHolder(
         }
         println("mealProportions ${state.user.diet.mealProportions}")
         // The total is in percent, e.g. 25 + 10 + 35 + 10 + 20 = 100.
-        val sum = j_2.q0(total, 1)
+        val sum = AppUtils.formatFixedDecimals(total, 1)
         val fragment = state.numberOfMealsFragment
         println("sumFloat ${sum.toFloat()}")
         if (!(sum.toFloat() < 100f) && !(sum.toFloat() >= 101f)) {

@@ -4,7 +4,6 @@ import android.util.Log
 import androidx.lifecycle.viewModelScope
 import app.mealplan2.MealPlanLastDailyRecordData
 import app.utils.capitalizeFirstLetter
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.ui.mealPlanBuilder.MealPlanBuilderFragment
 import kotlinx.coroutines.Dispatchers
@@ -40,7 +39,7 @@ class DailyRecordCollector(private val fragment: MealPlanBuilderFragment) {
             // dailyRecord. The number is appended only when daysBetween exceeds 1.
             fragment.builderViewModel.currentDailyRecord.value?.let { daily ->
                 val cal = Calendar.getInstance().apply { time = dailyRecordData.realRegistrationDate }
-                val titleDay = g_2.j0(daily.realRegistrationDate, fragment.requireContext())
+                val titleDay = DateUtils.relativeDayName(daily.realRegistrationDate, fragment.requireContext())
                     .capitalizeFirstLetter()
 
                 println("day $titleDay")

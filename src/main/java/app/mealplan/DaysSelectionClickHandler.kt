@@ -6,7 +6,6 @@ import app.mealplan2.MealPlanLastDailyRecordData
 import app.dialog.showDialog
 import app.navigation.NavigationHelper
 import app.planbuilder.ConfirmDaysAction
-import com.android.billingclient.api.a_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.AlertDialobOject
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecordModel
@@ -56,9 +55,9 @@ class DaysSelectionClickHandler(private val fragment: MealPlanBuilderSelectedRan
                     // Selected days that already have a plan. Date equality compares exact
                     // milliseconds, so both sides must hold the same time of day.
                     val registeredDays = fragment.viewModel.weekSummaryState.state.value.toList().intersect(selectedDates)
-                    println(a_2.p("selecteddays ", selectedDates.map { date ->
+                    println("selecteddays " + selectedDates.map { date ->
                         DateUtils.startOfDay(date)
-                    }))
+                    })
                     val startRangeDate = selectedDates.min()
                     val endRangeDate = selectedDates.max()
                     // Saved before any dialog is shown, so the range persists even if the user

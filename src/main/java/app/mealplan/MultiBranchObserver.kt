@@ -9,7 +9,6 @@ import androidx.constraintlayout.widget.Group
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import com.android.billingclient.api.Purchase
-import com.facebook.appevents.g_2
 import com.google.common.reflect.v_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
@@ -40,6 +39,7 @@ import app.logging.LogBuilder
 import app.paywall.PurchaseResultHandler
 import java.util.Calendar
 import java.util.Date
+import app.weight.data.DateUtils
 
 // The branch index selects which of the captured observer bodies runs.
 class MultiBranchObserver(private val owner: Any?, private val payload: Any?, private val secondArg: Any?, private val thirdArg: Any?, private val branch: Int) : Observer<Any?> {
@@ -130,7 +130,7 @@ class MultiBranchObserver(private val owner: Any?, private val payload: Any?, pr
                         // Falls back to the current date when the record has no real registration
                         // date.
                         calendar.time = plan.realRegistrationDate ?: Date()
-                        val weekDay = g_2.h0(calendar.get(Calendar.DAY_OF_WEEK), context)
+                        val weekDay = DateUtils.weekdayName(calendar.get(Calendar.DAY_OF_WEEK), context)
                         val date = calendar.get(Calendar.DAY_OF_MONTH)
                         val monthName = calendar.get(Calendar.MONTH).getMonthName(context)
                         val formattedDate = when (userModel.language) {

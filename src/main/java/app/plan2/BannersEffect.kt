@@ -76,7 +76,7 @@ suspend fun BannersEffect(
 
         // Check if we are in the same week number and year
         val isSameWeek = currentCalendar.get(Calendar.WEEK_OF_YEAR) == endCalendar.get(Calendar.WEEK_OF_YEAR) && currentCalendar.get(Calendar.YEAR) == endCalendar.get(Calendar.YEAR)
-        val dayOfWeekStr = g_2.h0(endCalendar.get(Calendar.DAY_OF_WEEK), context)
+        val dayOfWeekStr = DateUtils.weekdayName(endCalendar.get(Calendar.DAY_OF_WEEK), context)
         // The tomorrow check wins over the same-week check. Otherwise the text holds the weekday
         // and day of month, e.g. day 14 gives "$dayOfWeekStr 14".
         val msg = if (DateUtils.daysBetween(DateUtils.startOfDay(endCalendar.time), DateUtils.startOfDay(Date())) == 1) {

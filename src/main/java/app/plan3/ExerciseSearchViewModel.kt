@@ -170,11 +170,7 @@ class ExerciseSearchViewModel(
         
         // This cast throws ClassCastException if localDataSource is any other type.
         val dataSource = repository.localDataSource as AppPreferences
-        com.android.billingclient.api.a_2.s(
-            dataSource.preferences,
-            "HISTORY_EXERCISE_SECTION_SEARCH",
-            value
-        )
+        dataSource.preferences.edit().putString("HISTORY_EXERCISE_SECTION_SEARCH", value).apply()
     }
 
     private suspend fun searchExercisesCoroutine(

@@ -1,8 +1,8 @@
 package app.progress4
 
-import app.dates.isToday
-import com.facebook.appevents.S
-import com.facebook.appevents.S0
+import app.weight.data.isToday
+import app.weight.data.endOfDay
+import app.weight.data.startOfDay
 import com.dalrivo.technologies.Draleto.refactor.core.bases.compareToNow
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.Weight
 import java.util.Date
@@ -13,15 +13,15 @@ suspend fun weightAutoUpdateAction(
     viewModel: AnalyticsTracker,
     latestWeight: Weight
 ) {
-    // Nothing happens unless intent.S0() falls on today and the weight has a value.
-    val yesterday = intent.S0().isToday()
+    // Nothing happens unless intent.startOfDay() falls on today and the weight has a value.
+    val yesterday = intent.startOfDay().isToday()
     if (!yesterday) return
     val weightValue = weight.value ?: return
     val context = viewModel.context
     // The latest weight is refreshed only when the real registration date lies outside both
-    // bounds: before now, or after Date().S().
+    // bounds: before now, or after Date().endOfDay().
     if (weight.fetchRealRegistrationDate(context).compareToNow() < 0 ||
-        weight.fetchRealRegistrationDate(context) > Date().S()
+        weight.fetchRealRegistrationDate(context) > Date().endOfDay()
     ) {
         viewModel.fastingViewModel.updateLatestWeight(latestWeight, weightValue)
     }

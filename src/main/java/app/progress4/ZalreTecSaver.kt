@@ -10,7 +10,7 @@ import app.healthconnect2.PlanDayChangeHandler
 import app.healthconnect2.UserRepository
 import app.tracking.ProgressWidgetRepository
 import com.facebook.appevents.H
-import com.facebook.appevents.S
+import app.weight.data.endOfDay
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Failure
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.ZalreTec
@@ -90,7 +90,7 @@ class ZalreTecSaver(
             }
 
 
-            val todayTimestamp = Date().S().time
+            val todayTimestamp = Date().endOfDay().time
 
             // A failed read after a successful save still reports success, with an empty list.
             when (val resultOfPastWeightMeasures =

@@ -431,7 +431,7 @@ internal class RecipeDescriptionLambda(
                                 isServingSelected.quantityWithoutName.toDouble() > 1.0 &&
                                 !isServingSelected.validateIfItIsServingsDefault()
                             )
-                                j_2.q0(isServingSelected.quantityWithoutName.toDouble(), 1)
+                                AppUtils.formatFixedDecimals(isServingSelected.quantityWithoutName.toDouble(), 1)
                             else fragment.recipeUiViewModel.exposedState.value.selectedNumberOfServingsText
 
                         // A null count leaves the recipe untouched.

@@ -206,7 +206,7 @@ class RecipeDetailHandler(
                             }
                         }
                         val amount = if (AppUtils.isNumber(serving.quantityWithoutName) && serving.quantityWithoutName.toDouble() > 1 && !serving.validateIfItIsServingsDefault()) {
-                            j_2.q0(serving.quantityWithoutName.toDouble(), 1)
+                            AppUtils.formatFixedDecimals(serving.quantityWithoutName.toDouble(), 1)
                         } else {
                             fragment.descriptionViewModel.exposedState.value.selectedNumberOfServingsText
                         }

@@ -185,7 +185,7 @@ public final class RecordScreenContent implements Function2 {
                 Context context = this.context;
                 String monthName = AppUtils.toTitleCase(DateUtils.monthName(month, context));
                 int dayOfMonth = calendar.get(5);
-                dateText = AppUtils.toTitleCase(com.facebook.appevents.g_2.i0(calendar.get(7), context)) + ", "
+                dateText = AppUtils.toTitleCase(DateUtils.weekdayName(calendar.get(7), context)) + ", "
                         + monthName + " " + dayOfMonth;
             } else {
                 // With no record or registration date the date label renders as an empty string.

@@ -33,7 +33,6 @@ import app.ui.screens.findDescendantView
 import app.ui.views.setVisible
 import app.utils.AppUtils
 import com.bumptech.glide.Glide
-import com.facebook.appevents.g_2
 import com.google.android.material.imageview.ShapeableImageView
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Failure
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.Member
@@ -170,7 +169,7 @@ class TeamHomeAdapter(
                 } else {
                     calendar.time = startDateTime
                     val dayOfMonth = calendar[Calendar.DAY_OF_MONTH].toString()
-                    var viewModel = g_2.C0(startDateTime)
+                    var viewModel = DateUtils.shortMonthName(startDateTime)
                     val user = Locale.getDefault()
                     // Primera letra en mayúscula según el idioma del dispositivo
                     if (viewModel.isNotEmpty()) {
@@ -207,7 +206,7 @@ class TeamHomeAdapter(
                     val _join = presentation[Calendar.DAY_OF_MONTH].toString()
                     // Locale.ROOT keeps this uppercase independent of the device language, unlike
                     // the capitalisation in the not-started branch.
-                    val dr = g_2.C0(endDateTime).uppercase(Locale.ROOT)
+                    val dr = DateUtils.shortMonthName(endDateTime).uppercase(Locale.ROOT)
                     challengeWeek.challengeStatusText.text = days.getString(2132021971, _join, dr)
                     println("has ended")
                     if (idChallage?.isAdmin() == true) {

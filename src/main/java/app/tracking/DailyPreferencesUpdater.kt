@@ -1,6 +1,6 @@
 package app.tracking
 
-import com.facebook.appevents.S0
+import app.weight.data.startOfDay
 import kotlinx.coroutines.CoroutineScope
 import java.util.Calendar
 import java.util.Date
@@ -13,9 +13,9 @@ class DailyPreferencesUpdater(private val parent: ExerciseSyncHelper, private va
     override suspend fun invoke(scope: CoroutineScope) {
         val dailyRecord = parent.dailyRecordRepository.getLastDailyRecord()
         val calendar = Calendar.getInstance()
-        calendar.time = startDate.S0()
+        calendar.time = startDate.startOfDay()
         // Nothing is updated when startDate is after the last record.
-        while (calendar.time <= dailyRecord.registrationDate.S0()) {
+        while (calendar.time <= dailyRecord.registrationDate.startOfDay()) {
             parent.dailyRecordSyncManager.updateDailyRecord(calendar.time, true,"update_user_preferences_remote")
             calendar.add(Calendar.DATE, 1)
         }

@@ -1,9 +1,9 @@
 package app.tracking
 
 import android.content.Context
-import com.facebook.appevents.S
-import com.facebook.appevents.S0
-import com.facebook.appevents.U0
+import app.weight.data.endOfDay
+import app.weight.data.startOfDay
+import app.weight.data.subtractDays
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.Weight
 import kotlinx.coroutines.CoroutineScope
@@ -86,10 +86,10 @@ class PlannerFoodsCleaner {
         try {
             val systemUser = user ?: repository.fetchUser()!!
 
-            val sevenDaysAgo = U0(7, Date()).S0()
-            val dateNowAgain = Date().S()
-            val sevenToFourteenDaysAgo = U0(14, Date()).S0()
-            val sevenDaysAgoAgain = Date().S()
+            val sevenDaysAgo = subtractDays(7, Date()).startOfDay()
+            val dateNowAgain = Date().endOfDay()
+            val sevenToFourteenDaysAgo = subtractDays(14, Date()).startOfDay()
+            val sevenDaysAgoAgain = Date().endOfDay()
 
             // Both ranges are inclusive, so a weight dated exactly sevenDaysAgo counts in both
             // lists.
@@ -113,7 +113,7 @@ class PlannerFoodsCleaner {
             // With weightFromCalories 80, a new weight of 83.2 or more is taken any day; 76.8 or
             // less only when logged today, and never 0.0.
             if (
-                newWeightValue != null && (newWeightValue >= 1.04 * weightFromCalories || (newWeightValue <= 0.96 * weightFromCalories && weight.fetchRealRegistrationDate(context).S0() == Date().S0() && newWeightValue != 0.0))
+                newWeightValue != null && (newWeightValue >= 1.04 * weightFromCalories || (newWeightValue <= 0.96 * weightFromCalories && weight.fetchRealRegistrationDate(context).startOfDay() == Date().startOfDay() && newWeightValue != 0.0))
             ) {
                 systemUser.preferences?.caloriesAndMacrosPreference?.weightForCaloriesCalculation = newWeightValue
                 hasUpdateCalories = true

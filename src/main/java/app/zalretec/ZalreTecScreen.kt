@@ -111,8 +111,8 @@ import app.util.measures.getWaistNeckRequirement
 import app.util.text.capitalizeFirst
 import app.util.text.normalizeName
 import com.bumptech.glide.d_2
-import com.facebook.appevents.j_2
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Failure
+import app.utils.AppUtils
 
 val femaleRequiredMeasures: List<String> = listOf("Waist", "Hip", "Neck")
 
@@ -665,8 +665,8 @@ fun MeasureFields(
     // The dialog stays up until confirmed. Confirming resets chest to the placeholder and clears
     // the out-of-range flag.
     if (chestOutOfRange != null) {
-        val minText = checkInState.value?.isChestOutOfRange?.let { com.facebook.appevents.j_2.q0(it.min, 2) }
-        val maxText = checkInState.value?.isChestOutOfRange?.let { com.facebook.appevents.j_2.q0(it.max, 2) }
+        val minText = checkInState.value?.isChestOutOfRange?.let { AppUtils.formatFixedDecimals(it.min, 2) }
+        val maxText = checkInState.value?.isChestOutOfRange?.let { AppUtils.formatFixedDecimals(it.max, 2) }
         // This unit label is chosen from isImperialLength alone, separately from the unit string
         // shown in the fields.
         val unitName = if (isImperialLength == true) "inches" else "cm"
@@ -1384,7 +1384,7 @@ fun updateFatPercentage(
         // Without a stored measure, nothing is updated and the switch keeps its previous position.
         val measure = zalreTecImmutable?.toZalreTec()
         if (measure != null) {
-            val formattedFat = j_2.q0(User.calculateFatPercentage(user, measure), 2)
+            val formattedFat = AppUtils.formatFixedDecimals(User.calculateFatPercentage(user, measure), 2)
             // The unit suffix matches the field format, for example "18.5" becomes "18.5 %"; a
             // null result shows "0 %". initialText gets the same value so later edits compare
             // against the computed figure.

@@ -17,6 +17,7 @@ import app.weight.data.DateUtils
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import app.zalretec.ZalreTecUIState as ZalreTecUiState
+import app.utils.AppUtils
 
 fun updateZalreTecState(
     date: Date?,
@@ -38,7 +39,7 @@ fun updateZalreTecState(
     val fatPercentage = zalreTec?.fatPercentage
     // Null and 0.0 both show the placeholder. With "-- %" (length 4), cursorIndex is 2.
     val formattedFat = if (fatPercentage != null && fatPercentage != 0.0) {
-        "${com.facebook.appevents.j_2.q0(fatPercentage, 2)} %"
+        "${AppUtils.formatFixedDecimals(fatPercentage, 2)} %"
     } else {
         "-- %"
     }

@@ -26,13 +26,13 @@ import app.views.ViewFinder
 import checkin.compare.CompareCheckInListener
 import checkin.compare.CompareCheckInViewHolder
 import com.bumptech.glide.Glide
-import com.facebook.appevents.g_2
 import com.google.android.material.imageview.ShapeableImageView
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.Member
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.CheckInData
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.CheckInDataToCompare
 import app.utils.AppUtils
+import app.weight.data.DateUtils
 
 /**
  * One adapter for three lists, fixed by type at construction. What the untyped fields hold depends
@@ -113,7 +113,7 @@ class CheckInAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val binding = checkInHolder.binding
                 val scope = checkInHolder.scope
                 val user = scope.contextData as User
-                (binding.fifthView as TextView).text = g_2.T(user.country, user.language, checkInData.date)
+                (binding.fifthView as TextView).text = DateUtils.formatLongDate(user.country, user.language, checkInData.date)
                 val imageArray = checkInData.weightData?.images
                 val cardView = binding.thirdView as ConstraintLayout
                 val imageView = binding.secondView as ShapeableImageView
@@ -214,7 +214,7 @@ class CheckInAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val binding = compareHolder.binding
                 val scope = compareHolder.scope
                 val user = scope.contextData as User
-                (binding.fifthView as TextView).text = g_2.T(user.country, user.language, compareData.checkInData.date)
+                (binding.fifthView as TextView).text = DateUtils.formatLongDate(user.country, user.language, compareData.checkInData.date)
                 val imageArray = compareData.checkInData.weightData?.images
                 val cardView = binding.thirdView as ConstraintLayout
                 val imageView = binding.secondView as ShapeableImageView

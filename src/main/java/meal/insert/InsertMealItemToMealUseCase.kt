@@ -13,7 +13,6 @@ import app.settings.AppSettings
 import app.settings.ConfigStore
 import app.support.BooleanStateHolder
 import app.ui.screens.DailyRecordCreator
-import com.facebook.appevents.g_2
 import com.google.gson.reflect.TypeToken
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Failure
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
@@ -37,6 +36,7 @@ import support.util.logError
 import java.util.Date
 import java.util.UUID
 import javax.inject.Inject
+import app.weight.data.DateUtils
 
 /**
  * Use case that inserts meal items into the user's meals, either directly or from an insert request.
@@ -292,7 +292,7 @@ class InsertMealItemToMealUseCase @Inject constructor(
 
                 "add_food", "add_recipe", "add_edible" -> {
                     val dateStr = req.params?.get("date")?.toString() ?: throw Failure.InconsistentData()
-                    g_2.C(dateStr) ?: Date()
+                    DateUtils.parseIsoDate(dateStr) ?: Date()
                 }
 
                 else -> Date()

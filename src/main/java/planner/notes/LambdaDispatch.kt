@@ -90,7 +90,6 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.compose.createDropUnlessCallback
 import androidx.lifecycle.viewModelScope
 
-import com.facebook.appevents.AppEventsHelpers
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.Member
@@ -378,11 +377,7 @@ class LambdaDispatch private constructor(
 
             // The observation is tied to the fragment's view lifecycle, so it stops when that view
             // is destroyed.
-            AppEventsHelpers.observeData(
-                user,
-                teamHomeAdapter.fragment.viewLifecycleOwner,
-                TripleArgDispatcher(teamHomeAdapter, memberViewHolder, member, 10)
-            )
+            user.observe(teamHomeAdapter.fragment.viewLifecycleOwner, TripleArgDispatcher(teamHomeAdapter, memberViewHolder, member, 10))
             Unit
         }
         // 9) Navegar a cambiar proveedor (Google vs. otro)
@@ -432,11 +427,7 @@ class LambdaDispatch private constructor(
             if (valid){
                 // When connected, configurationPlanViewModel must be non-null.
                 val configurationPlanViewModel = config.configurationPlanViewModel!!
-                AppEventsHelpers.observeData(
-                    configurationPlanViewModel.loadPlanConfiguration(Date(),userDialogData.value),
-                    config.fragment.viewLifecycleOwner,
-                    ObserverDispatcher(config, entradaLocal, 17)
-                )
+                configurationPlanViewModel.loadPlanConfiguration(Date(),userDialogData.value).observe(config.fragment.viewLifecycleOwner, ObserverDispatcher(config, entradaLocal, 17))
             }
             Unit
         }

@@ -1,8 +1,8 @@
 package planner.tutorial
 
 import android.animation.ValueAnimator
-import com.facebook.appevents.j_2
 import com.dalrivo.technologies.Draleto.refactor.ui.onBoarding.plannerTutorial.CountCaloriesTutorialResumeFragment
+import app.utils.AppUtils
 
 /**
  * mode picks the row: 0 for protein, 1 for carbs, and any other value for fat.
@@ -20,18 +20,18 @@ class GramsProgressUpdateListener(
                 val animatedFloat = animator.getAnimatedValue() as kotlin.Float
                 // With targetGrams 120, the text is the formatted animated value followed by " /
                 // 120 g".
-                val displayText = "${j_2.l0(animatedFloat)} / ${this.targetGrams} g"
+                val displayText = "${AppUtils.formatWhole(animatedFloat)} / ${this.targetGrams} g"
                 // If binding or the progress view is null, the update is skipped.
                 this.fragment.binding?.proteinProgress?.gramsText?.setText(displayText)
             }
             1 -> {
                 val animatedFloat = animator.getAnimatedValue() as kotlin.Float
-                val displayText = "${j_2.l0(animatedFloat)} / ${this.targetGrams} g"
+                val displayText = "${AppUtils.formatWhole(animatedFloat)} / ${this.targetGrams} g"
                 this.fragment.binding?.carbsProgress?.gramsText?.setText(displayText)
             }
             else -> {
                 val animatedFloat = animator.getAnimatedValue() as kotlin.Float
-                val displayText = "${j_2.l0(animatedFloat)} / ${this.targetGrams} g"
+                val displayText = "${AppUtils.formatWhole(animatedFloat)} / ${this.targetGrams} g"
                 this.fragment.binding?.fatProgress?.gramsText?.setText(displayText)
             }
         }

@@ -56,6 +56,7 @@ import androidx.compose.ui.zIndex
 import androidx.fragment.app.Fragment
 import androidx.activity.result.ActivityResultLauncher
 import com.airbnb.lottie.LottieComposition
+import app.utils.AppUtils
 
 /**
  * This holds a composable body. invoke receives the composer and the changed flags, and caseIndex
@@ -288,7 +289,7 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
                 impl.startReplaceGroup(-1540350616)
                 quantityLabel = com.dalrivo.technologies.Draleto.refactor.core.bases.a_2.m(
                         Im.f_2.L(2131886081, ingredient.d(), arrayOf<Any?>(ingredient.d()), composer), " (",
-                        com.facebook.appevents.j_2.q0(ingredient.c(), 1), " ",
+                        AppUtils.formatFixedDecimals(ingredient.c(), 1), " ",
                         am.p_2.T1(')', am.p_2.R1(' ', unitName, ""), "")).append(")").toString()
                 impl.endReplaceGroup()
             } else {

@@ -82,6 +82,7 @@ import toolbar.ToolbarNavigationIcon
 import utils.findActivity
 import app.nutrition.progress.ProgressTrackerViewModel as ProgressViewModel
 import app.weight.data.DateUtils
+import app.utils.AppUtils
 
 /**
  * Lists the visibility options as checkboxes. Selecting one hands the item to the caller, which
@@ -155,11 +156,11 @@ fun weightCard(
     // Spanish puts the label before the value
     val formatedMuscle = if (language=="ES") {
         val title = stringResource(R.string.body_fat_composition)
-        val number = (currentMeasurement?.fatPercentage)?.let { com.facebook.appevents.j_2.q0(it,2) } ?: ""
+        val number = (currentMeasurement?.fatPercentage)?.let { AppUtils.formatFixedDecimals(it,2) } ?: ""
 
         "$title $number %"
     } else {
-        val number = (currentMeasurement?.fatPercentage)?.let { com.facebook.appevents.j_2.q0(it,2) } ?: ""
+        val number = (currentMeasurement?.fatPercentage)?.let { AppUtils.formatFixedDecimals(it,2) } ?: ""
 
         "$number % ${stringResource(R.string.body_fat_composition)}"
     }

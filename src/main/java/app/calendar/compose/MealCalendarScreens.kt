@@ -31,7 +31,7 @@ import app.healthconnect.LightThemeColors
 import app.mealplan.MealPlanBuilderViewModel
 import app.menu.MenuViewModel
 import app.plan.PlanViewModel
-import app.util.isToday
+import app.weight.data.isToday
 import com.dalrivo.technologies.Draleto.refactor.core.bases.currentTimeMillis
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.food.dataclass.MultipleDaysCalendar
 import java.util.Date

@@ -8,10 +8,10 @@ import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.input.pointer.AwaitPointerEventScope
 import androidx.compose.ui.input.pointer.PointerEventPass
 import app.melvera.MealBottomSheetFragment
-import com.facebook.appevents.addDays
-import com.facebook.appevents.datesBetween
-import com.facebook.appevents.daysBetween
-import com.facebook.appevents.startOfDay
+import app.weight.data.addDays
+import app.weight.data.datesBetween
+import app.weight.data.daysBetween
+import app.weight.data.startOfDay
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseUtils
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.food.dataclass.MultipleDaysCalendar

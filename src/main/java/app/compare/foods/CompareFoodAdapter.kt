@@ -115,18 +115,18 @@ class CompareFoodAdapter(
 
         // maxOrNull gives null when no entry has a value, for example when there are no
         // CompareFood items. Every flag for that nutrient is then false.
-        val maxCalories = calories.filterNotNull().map { j_2.r0(it.toDouble()) }
+        val maxCalories = calories.filterNotNull().map { app.utils.AppUtils.roundToOneDecimal(it.toDouble()) }
             .maxOrNull()
-        val maxProteins = proteins.filterNotNull().map { j_2.r0(it.toDouble()) }
+        val maxProteins = proteins.filterNotNull().map { app.utils.AppUtils.roundToOneDecimal(it.toDouble()) }
             .maxOrNull()
-        val maxCarbs = carbs.filterNotNull().map { j_2.r0(it.toDouble()) }.maxOrNull()
-        val maxFats = fats.filterNotNull().map { j_2.r0(it.toDouble()) }.maxOrNull()
-        val maxFiber = fiber.filterNotNull().map { j_2.r0(it.toDouble()) }.maxOrNull()
-        val maxSugars = sugars.filterNotNull().map { j_2.r0(it.toDouble()) }.maxOrNull()
-        val maxSodium = sodium.filterNotNull().map { j_2.r0(it.toDouble()) }.maxOrNull()
+        val maxCarbs = carbs.filterNotNull().map { app.utils.AppUtils.roundToOneDecimal(it.toDouble()) }.maxOrNull()
+        val maxFats = fats.filterNotNull().map { app.utils.AppUtils.roundToOneDecimal(it.toDouble()) }.maxOrNull()
+        val maxFiber = fiber.filterNotNull().map { app.utils.AppUtils.roundToOneDecimal(it.toDouble()) }.maxOrNull()
+        val maxSugars = sugars.filterNotNull().map { app.utils.AppUtils.roundToOneDecimal(it.toDouble()) }.maxOrNull()
+        val maxSodium = sodium.filterNotNull().map { app.utils.AppUtils.roundToOneDecimal(it.toDouble()) }.maxOrNull()
 
-        val maxSaturatedFats = saturatedFats.filterNotNull().map { j_2.r0(it.toDouble()) }.maxOrNull()
-        val maxTransFats = transFats.filterNotNull().map { j_2.r0(it.toDouble()) }.maxOrNull()
+        val maxSaturatedFats = saturatedFats.filterNotNull().map { app.utils.AppUtils.roundToOneDecimal(it.toDouble()) }.maxOrNull()
+        val maxTransFats = transFats.filterNotNull().map { app.utils.AppUtils.roundToOneDecimal(it.toDouble()) }.maxOrNull()
 
         println("compare food max calories")
         println(maxCalories)
@@ -139,32 +139,32 @@ class CompareFoodAdapter(
                 // entries match, so no item is flagged. With 120 and 250 only the second item is
                 // flagged. The count and the comparison both use values after j_2.r0, so two raw
                 // values that give the same result there count as a tie.
-                item.haveTheMostCalories = maxCalories != null && calories.filterNotNull().count { j_2.r0(it.toDouble()) == maxCalories } == 1 &&
-                        calories[index]?.let { j_2.r0(it.toDouble()) } == maxCalories
+                item.haveTheMostCalories = maxCalories != null && calories.filterNotNull().count { app.utils.AppUtils.roundToOneDecimal(it.toDouble()) == maxCalories } == 1 &&
+                        calories[index]?.let { app.utils.AppUtils.roundToOneDecimal(it.toDouble()) } == maxCalories
 
-                item.haveTheMostProteins = maxProteins != null && proteins.filterNotNull().count { j_2.r0(it.toDouble()) == maxProteins } == 1 &&
-                        proteins[index]?.let { j_2.r0(it.toDouble()) } == maxProteins
+                item.haveTheMostProteins = maxProteins != null && proteins.filterNotNull().count { app.utils.AppUtils.roundToOneDecimal(it.toDouble()) == maxProteins } == 1 &&
+                        proteins[index]?.let { app.utils.AppUtils.roundToOneDecimal(it.toDouble()) } == maxProteins
 
-                item.haveTheMostCarbs = maxCarbs != null && carbs.filterNotNull().count { j_2.r0(it.toDouble()) == maxCarbs } == 1 &&
-                        carbs[index]?.let { j_2.r0(it.toDouble()) } == maxCarbs
+                item.haveTheMostCarbs = maxCarbs != null && carbs.filterNotNull().count { app.utils.AppUtils.roundToOneDecimal(it.toDouble()) == maxCarbs } == 1 &&
+                        carbs[index]?.let { app.utils.AppUtils.roundToOneDecimal(it.toDouble()) } == maxCarbs
 
-                item.haveTheMostFat = maxFats != null && fats.filterNotNull().count { j_2.r0(it.toDouble()) == maxFats } == 1 &&
-                        fats[index]?.let { j_2.r0(it.toDouble()) } == maxFats
+                item.haveTheMostFat = maxFats != null && fats.filterNotNull().count { app.utils.AppUtils.roundToOneDecimal(it.toDouble()) == maxFats } == 1 &&
+                        fats[index]?.let { app.utils.AppUtils.roundToOneDecimal(it.toDouble()) } == maxFats
 
-                item.haveTheMostFiber = maxFiber != null && fiber.filterNotNull().count { j_2.r0(it.toDouble()) == maxFiber } == 1 &&
-                        fiber[index]?.let { j_2.r0(it.toDouble()) } == maxFiber
+                item.haveTheMostFiber = maxFiber != null && fiber.filterNotNull().count { app.utils.AppUtils.roundToOneDecimal(it.toDouble()) == maxFiber } == 1 &&
+                        fiber[index]?.let { app.utils.AppUtils.roundToOneDecimal(it.toDouble()) } == maxFiber
 
-                item.haveTheMostSugar = maxSugars != null && sugars.filterNotNull().count { j_2.r0(it.toDouble()) == maxSugars } == 1 &&
-                        sugars[index]?.let { j_2.r0(it.toDouble()) } == maxSugars
+                item.haveTheMostSugar = maxSugars != null && sugars.filterNotNull().count { app.utils.AppUtils.roundToOneDecimal(it.toDouble()) == maxSugars } == 1 &&
+                        sugars[index]?.let { app.utils.AppUtils.roundToOneDecimal(it.toDouble()) } == maxSugars
 
-                item.haveTheMostSodium = maxSodium != null && sodium.filterNotNull().count { j_2.r0(it.toDouble()) == maxSodium } == 1 &&
-                        sodium[index]?.let { j_2.r0(it.toDouble()) } == maxSodium
+                item.haveTheMostSodium = maxSodium != null && sodium.filterNotNull().count { app.utils.AppUtils.roundToOneDecimal(it.toDouble()) == maxSodium } == 1 &&
+                        sodium[index]?.let { app.utils.AppUtils.roundToOneDecimal(it.toDouble()) } == maxSodium
 
-                item.haveTheMostSatFat = maxSaturatedFats != null && saturatedFats.filterNotNull().count { j_2.r0(it.toDouble()) == maxSaturatedFats } == 1 &&
-                        saturatedFats[index]?.let { j_2.r0(it.toDouble()) } == maxSaturatedFats
+                item.haveTheMostSatFat = maxSaturatedFats != null && saturatedFats.filterNotNull().count { app.utils.AppUtils.roundToOneDecimal(it.toDouble()) == maxSaturatedFats } == 1 &&
+                        saturatedFats[index]?.let { app.utils.AppUtils.roundToOneDecimal(it.toDouble()) } == maxSaturatedFats
 
-                item.haveTheMostTransFat = maxTransFats != null && transFats.filterNotNull().count { j_2.r0(it.toDouble()) == maxTransFats } == 1 &&
-                        transFats[index]?.let { j_2.r0(it.toDouble()) } == maxTransFats
+                item.haveTheMostTransFat = maxTransFats != null && transFats.filterNotNull().count { app.utils.AppUtils.roundToOneDecimal(it.toDouble()) == maxTransFats } == 1 &&
+                        transFats[index]?.let { app.utils.AppUtils.roundToOneDecimal(it.toDouble()) } == maxTransFats
             }
         }
     }
@@ -558,7 +558,7 @@ class CompareFoodAdapter(
                                 // is added only once. Other sizes pass 2 as the second argument to
                                 // j_2.n0 when below 1, and 1 otherwise.
                                 val size =
-                                    if (j_2.r0(servingImperial.size) == 0.0) {
+                                    if (app.utils.AppUtils.roundToOneDecimal(servingImperial.size) == 0.0) {
                                         servingsName.add(servingImperial.getServingNamesWithoutQuantity())
                                         return@forEach
                                     } else {
@@ -912,7 +912,7 @@ class CompareFoodAdapter(
 
                         // Recipe values are formatted with j_2.p0, while Food values use j_2.n0
                         // with 1 as the second argument.
-                        calories.setText(j_2.p0(caloriesValue).toString())
+                        calories.setText(app.utils.AppUtils.formatOneDecimal(caloriesValue).toString())
                         if (calories.isCursorVisible) {
                             calories.setSelection(calories.text?.length ?: 0)
                         }
@@ -927,7 +927,7 @@ class CompareFoodAdapter(
                         }
                         calories.onKeyListener = MealItemKeyListener(this, compareFood.mealItem, 5)
 
-                        proteins.setText(j_2.p0(nutrition.proteins).toString())
+                        proteins.setText(app.utils.AppUtils.formatOneDecimal(nutrition.proteins).toString())
                         if (proteins.isCursorVisible) {
                             proteins.setSelection(proteins.text?.length ?: 0)
                         }
@@ -940,7 +940,7 @@ class CompareFoodAdapter(
                         }
                         proteins.onKeyListener = MealItemKeyListener(this, compareFood.mealItem, 6)
 
-                        carbs.setText(j_2.p0(nutrition.carbs).toString())
+                        carbs.setText(app.utils.AppUtils.formatOneDecimal(nutrition.carbs).toString())
                         if (carbs.isCursorVisible) {
                             carbs.setSelection(carbs.text?.length ?: 0)
                         }
@@ -953,7 +953,7 @@ class CompareFoodAdapter(
                         }
                         carbs.onKeyListener = MealItemKeyListener(this, compareFood.mealItem, 7)
 
-                        fats.setText(j_2.p0(nutrition.fats).toString())
+                        fats.setText(app.utils.AppUtils.formatOneDecimal(nutrition.fats).toString())
                         if (fats.isCursorVisible) {
                             fats.setSelection(fats.text?.length ?: 0)
                         }
@@ -968,7 +968,7 @@ class CompareFoodAdapter(
 
                         // Salt is shown with decimals, sodium as a whole number
                         val sodiumText = if (adapter.useSaltInsteadOfSodium) {
-                            sodiumValue?.let { j_2.p0(it) }
+                            sodiumValue?.let { app.utils.AppUtils.formatOneDecimal(it) }
                         } else {
                             sodiumValue?.roundToInt()?.toString()
                         }
@@ -988,7 +988,7 @@ class CompareFoodAdapter(
                         }
                         sodium.onKeyListener = MealItemKeyListener(this, compareFood.mealItem, 9)
 
-                        fiber.setText(nutrition.fiber?.let { j_2.p0(it) } ?: "n.d")
+                        fiber.setText(nutrition.fiber?.let { app.utils.AppUtils.formatOneDecimal(it) } ?: "n.d")
                         if (fiber.isCursorVisible) {
                             fiber.setSelection(fiber.text?.length ?: 0)
                         }
@@ -1001,7 +1001,7 @@ class CompareFoodAdapter(
                         }
                         fiber.onKeyListener = MealItemKeyListener(this, compareFood.mealItem, 10)
 
-                        sugar.setText(nutrition.sugars?.let { j_2.p0(it) } ?: "n.d")
+                        sugar.setText(nutrition.sugars?.let { app.utils.AppUtils.formatOneDecimal(it) } ?: "n.d")
                         if (sugar.isCursorVisible) {
                             sugar.setSelection(sugar.text?.length ?: 0)
                         }
@@ -1014,7 +1014,7 @@ class CompareFoodAdapter(
                         }
                         sugar.onKeyListener = MealItemKeyListener(this, compareFood.mealItem, 11)
 
-                        satFats.setText(nutrition.satFats?.let { j_2.p0(it) } ?: "n.d")
+                        satFats.setText(nutrition.satFats?.let { app.utils.AppUtils.formatOneDecimal(it) } ?: "n.d")
                         if (satFats.isCursorVisible) {
                             satFats.setSelection(satFats.text?.length ?: 0)
                         }
@@ -1027,7 +1027,7 @@ class CompareFoodAdapter(
                         }
                         satFats.onKeyListener = MealItemKeyListener(this, compareFood.mealItem, 12)
 
-                        transFats.setText(nutrition.transFats?.let { j_2.p0(it) } ?: "n.d")
+                        transFats.setText(nutrition.transFats?.let { app.utils.AppUtils.formatOneDecimal(it) } ?: "n.d")
                         if (transFats.isCursorVisible) {
                             transFats.setSelection(transFats.text?.length ?: 0)
                         }

@@ -5,7 +5,6 @@ import android.util.Log
 import app.healthconnect2.DailyRecordRepository2
 import app.healthconnect2.DailyRecordSyncManager
 import app.healthconnect2.UserRepository
-import com.facebook.appevents.AppEventsHelpers
 import app.analytics.AnalyticsLogger
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseUtils
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
@@ -17,6 +16,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.exercises.Sync
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import app.weight.data.DateUtils
 
 /**
  * Applies a synced exercise's overridden burned calories to a daily record, adjusts its calorie
@@ -89,7 +89,7 @@ class ExerciseSyncUpdater(
 
         // A null or false flag leaves every target unchanged, but the record is still saved.
         if (isAddCaloriesToGoalActivated == true) {
-            val registrationDate = AppEventsHelpers.startOfDay(dailyRecord.realRegistrationDate)
+            val registrationDate = DateUtils.startOfDay(dailyRecord.realRegistrationDate)
             val currentDate = BaseUtils.compareToNow(registrationDate)
             // A non-negative result rebuilds the goal from scratch. Otherwise only the stored
             // target is shifted by the difference.

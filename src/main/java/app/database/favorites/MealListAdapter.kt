@@ -13,12 +13,12 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.PlannerFood
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.DatabaseFragment
-import com.facebook.appevents.g_2
 import app.common.DailyRecordMapperContext
 import app.common.setVisible
 import com.dalrivo.technologies.Draleto.databinding.ExerciseItemBinding
 import kotlin.math.roundToInt
 import app.utils.AppUtils
+import app.weight.data.DateUtils
 
 /**
  * Each row summarises one Meal: its type name with the registration date, the item names, and
@@ -96,7 +96,7 @@ class MealListAdapter(
         }.joinToString(separator = ", ")
 
         // Date Formation
-        val dateForamtted = g_2.a0(context, user.country, viewHolder.item.registrationDateUTC)
+        val dateForamtted = DateUtils.formatWeekdayDayMonth(context, user.country, viewHolder.item.registrationDateUTC)
         // If the meal-name lookup throws, the row still binds and shows an error title that keeps
         // the date.
         try {

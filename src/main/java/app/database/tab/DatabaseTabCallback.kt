@@ -6,7 +6,6 @@ import android.view.View
 import androidx.lifecycle.liveData
 import app.nutrition.createfood.CreateFoodUiState
 import app.progress.chart.SortComparator
-import com.facebook.appevents.F0
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Food
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe
@@ -180,7 +179,7 @@ class DatabaseTabCallback(
             3 -> {
                 val isFavoriteAdded = p1 as Boolean
                 if (isFavoriteAdded) {
-                    fragment.mMenuSharedViewModels.favoritesChanged.F0(fragment.viewLifecycleOwner, DatabaseFragmentObserver(fragment, 3))
+                    fragment.mMenuSharedViewModels.favoritesChanged.observe(fragment.viewLifecycleOwner, DatabaseFragmentObserver(fragment, 3))
 
                 }
             }
@@ -463,7 +462,7 @@ class DatabaseTabCallback(
                 // liveData runs CountryChangeBlock in the view model's coroutine context, only
                 // while the result has an active observer. Tying it to viewLifecycleOwner stops
                 // delivery once the fragment's view is destroyed.
-                liveData(viewModel.coroutineContext, block = CountryChangeBlock(viewModel, user, countryId)).F0(
+                liveData(viewModel.coroutineContext, block = CountryChangeBlock(viewModel, user, countryId)).observe(
                     fragment.viewLifecycleOwner,
                     DatabaseFragmentObserver(fragment, 2)
                 )

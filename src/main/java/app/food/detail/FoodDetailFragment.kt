@@ -1115,7 +1115,7 @@ class FoodDetailFragment : BaseBottomSheetFragment() {
             }
             val servingUnitToPrint = if (serv.unit == "fl_oz") getString(R.string.flOz) else serv.unit
             // A size that comes out as 0.0 from j_2.r0 gets a label without the size part.
-            if (j_2.r0(serv.size) == 0.0) {
+            if (AppUtils.roundToOneDecimal(serv.size) == 0.0) {
                 servingStringSelected.add(serv.servingNamesWithoutQuantity)
                 continue
             }
@@ -1158,7 +1158,7 @@ class FoodDetailFragment : BaseBottomSheetFragment() {
             if (size != null && servingUnit != null) {
                 // The size shown is servingSelected.size divided by the parsed size. For example,
                 // 240 / 2 gives 120.
-                val precision = j_2.r0(servingSelected.size / size)
+                val precision = AppUtils.roundToOneDecimal(servingSelected.size / size)
                 var match = servingNames.firstOrNull {
                     it.trim() == "$servingUnit (${AppUtils.formatDecimals(precision, 1)} ${servingSelected.unit})"
                 }

@@ -1,7 +1,7 @@
 package app.food.screen
 
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import app.util.startOfDay
+import app.weight.data.startOfDay
 import java.util.Date
 
 class SelectedDaysUpdater(private val kind: Int, private val selectedDays: SnapshotStateList<Date>) : (List<java.util.Date>) -> Unit {

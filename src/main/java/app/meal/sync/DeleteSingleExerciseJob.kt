@@ -1,6 +1,6 @@
 package app.meal.sync
 
-import com.facebook.appevents.startOfDay
+import app.weight.data.startOfDay
 import java.util.ArrayList
 import java.util.Date
 

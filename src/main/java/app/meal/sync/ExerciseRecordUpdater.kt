@@ -4,7 +4,7 @@ import app.healthconnect2.DailyRecordRepository2
 import app.healthconnect2.DailyRecordSyncManager
 import app.healthconnect2.UserRepository
 import app.ui.screens.DailyRecordCreator
-import com.facebook.appevents.endOfDay
+import app.weight.data.endOfDay
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.exercises.RepetitiveExercisePreference
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.exercises.SingleExercise

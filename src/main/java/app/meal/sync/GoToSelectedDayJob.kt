@@ -2,7 +2,7 @@ package app.meal.sync
 
 import com.dalrivo.technologies.Draleto.databinding.MealItemRowBinding
 import app.healthconnect2.DailyRecordSyncManager
-import com.facebook.appevents.startOfDay
+import app.weight.data.startOfDay
 import java.util.Date
 
 class GoToSelectedDayJob(

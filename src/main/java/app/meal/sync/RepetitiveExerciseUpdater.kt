@@ -5,9 +5,9 @@ import app.healthconnect2.DailyRecordSyncManager
 import app.healthconnect2.UserRepository
 import app.ui.screens.DailyRecordCreator
 import app.tasks.failure.CrashReporter
-import com.facebook.appevents.addDays
-import com.facebook.appevents.endOfDay
-import com.facebook.appevents.startOfDay
+import app.weight.data.addDays
+import app.weight.data.endOfDay
+import app.weight.data.startOfDay
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.exercises.RepetitiveExercisePreference
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.exercises.SingleExercise

@@ -8,7 +8,6 @@ import app.plan.PlanType
 import app.plan.banner.PlanBannerItem
 import app.utils.ViewUtils
 import app.weight.data.DateUtils
-import com.facebook.appevents.g_2
 import com.google.common.reflect.v_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseUtils
@@ -217,12 +216,12 @@ class BannerCarouselHolder(
                 } else if (isCurrentWeek) {
                     context.getString(
                         R.string.text_banner_meal_plan_starts_in_current_week,
-                        g_2.h0(startCalendar.get(Calendar.DAY_OF_WEEK), context)
+                        DateUtils.weekdayName(startCalendar.get(Calendar.DAY_OF_WEEK), context)
                     )
                 } else {
                     context.getString(
                         R.string.text_banner_meal_plan_starts_in,
-                        g_2.h0(startCalendar.get(Calendar.DAY_OF_WEEK), context) + " " + startCalendar.get(Calendar.DAY_OF_MONTH)
+                        DateUtils.weekdayName(startCalendar.get(Calendar.DAY_OF_WEEK), context) + " " + startCalendar.get(Calendar.DAY_OF_MONTH)
                     )
                 }
 

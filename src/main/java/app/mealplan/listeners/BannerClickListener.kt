@@ -30,7 +30,7 @@ class BannerClickListener(
                 // The key must keep this exact spelling; any change would restart the stored count
                 // at 0.
                 val newCloses = preferences.prefs.getInt("ADJUST_SERIVNGS_BANNER_CLOSED", 0) + 1
-                com.android.billingclient.api.a_2.r(preferences.prefs, "ADJUST_SERIVNGS_BANNER_CLOSED", newCloses)
+                preferences.prefs.edit().putInt("ADJUST_SERIVNGS_BANNER_CLOSED", newCloses).apply()
 
                 val lis = host.planItems
 

@@ -11,12 +11,12 @@ import app.constants.AppConstants3
 import com.dalrivo.technologies.Draleto.databinding.FamilyPlanBinding
 import app.transformers.PageMarginTransformer
 import app.utils.ViewUtils
-import com.facebook.appevents.n_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.disccount.TemporaryDiscount
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.products.ProductBillingClient
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import app.weight.data.DateUtils
 
 /**
  * Shows either the family-plan pager or the discount banner in one slot. setupViewPager hides the
@@ -104,7 +104,7 @@ class FamilyPlanViewHolder(
         ViewUtils.setVisible(binding.vpFamilyPlan, false)
 
         // Integer division truncates, so 59_999 ms becomes 59 s.
-        val formattedText = n_2.w(millisUntilFinished / 1000)
+        val formattedText = DateUtils.formatDurationSeconds(millisUntilFinished / 1000)
         val parent = owner.context
         val bannerPromoLayout: LinearLayout = binding.llBannerPromo
         val bannerPromoText: TextView = binding.tvBannerPromo

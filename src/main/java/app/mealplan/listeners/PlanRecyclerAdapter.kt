@@ -871,7 +871,7 @@ class PlanAdapter(private val context: Context, private var dailyRecord: DailyRe
                         }
                     }
 
-                    binding.summaryText.text = "${com.facebook.appevents.j_2.w0(totalCaloriesBurned.roundToInt())} $caloriesUnit"
+                    binding.summaryText.text = "${AppUtils.formatNumberUs(totalCaloriesBurned.roundToInt())} $caloriesUnit"
                     // The automatic sync mode needs both a stored first-fetch date, which must be
                     // non-empty, and the integration flag. In that mode the second action appears
                     // only for headers dated on or after the first fetch.

@@ -30,7 +30,7 @@ class PremiumDiscountTimer(time: Long, val owner: PlanRecyclerAdapter, val user:
     override fun onFinish() {
         val preferences = owner.planViewModel.repository.localDataSource.preferencesSource as PreferencesDataSource
         // The stored product id is cleared even when the UI can't be updated.
-        com.android.billingclient.api.a_2.s(preferences.dataStore, "idProductUnlockSpecialOffert", "")
+        preferences.dataStore.edit().putString("idProductUnlockSpecialOffert", "").apply()
         val composeParams = owner.composeParams
         if (ViewUtils.canUpdateUi(composeParams.fragment, composeParams.fragment)) {
             // The banner is hidden only while the fragment can take UI updates.

@@ -4,11 +4,11 @@ import android.content.Context
 import android.os.Build
 import androidx.activity.result.ActivityResult
 import coach.IntentArgs
-import com.facebook.appevents.j_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.RalveVelNutritionLabelWithImage
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.RalveVelFrontPackageWithImage
 import com.dalrivo.technologies.Draleto.refactor.data.remote.services.generalSearch.NutrientUnit
+import app.utils.AppUtils
 
 /**
  * caseIndex 0 handles a front-package scan and 1 a nutrition-label scan. Any other value treats
@@ -64,7 +64,7 @@ class ScanResultLauncher(
                 // unit flips to G. A blank size, an unparsable size or a zero result gives an
                 // empty size.
                 onResult(viewModel.copy(nutrientsTextField = cfo.copy(sodOrSal = cfo.sodOrSal.copy(
-                    size = if (cfo.sodOrSal.size.isBlank()) "" else if (cfo.isSodOrSalInMg()) cfo.sodOrSal.size.parseFloatOrNull()?.toDouble()?.times(0.00254)?.let { j_2.r0(it) }?.takeIf { it != 0.0 }?.toString() ?: "" else cfo.sodOrSal.size.parseFloatOrNull()?.toDouble()?.div(0.00254)?.let { j_2.r0(it) }?.takeIf { it != 0.0 }?.toString() ?: "",
+                    size = if (cfo.sodOrSal.size.isBlank()) "" else if (cfo.isSodOrSalInMg()) cfo.sodOrSal.size.parseFloatOrNull()?.toDouble()?.times(0.00254)?.let { AppUtils.roundToOneDecimal(it) }?.takeIf { it != 0.0 }?.toString() ?: "" else cfo.sodOrSal.size.parseFloatOrNull()?.toDouble()?.div(0.00254)?.let { AppUtils.roundToOneDecimal(it) }?.takeIf { it != 0.0 }?.toString() ?: "",
                     unit = if (cfo.isSodOrSalInMg()) NutrientUnit.G else NutrientUnit.MG,
                 ))))
             Unit

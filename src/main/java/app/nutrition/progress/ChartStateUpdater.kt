@@ -5,8 +5,6 @@ import app.nutrition.metrics.ChartFrequency
 import app.nutrition.metrics.MacroType
 import app.nutrition.metrics.RangeStatus
 import app.utils.capitalizeFirst
-import com.facebook.appevents.g_2
-import com.facebook.appevents.j_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.NutritionLabel
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.FullScreenBarChartVisibleData
@@ -15,6 +13,7 @@ import java.time.format.TextStyle
 import java.util.Locale
 import kotlinx.coroutines.flow.update
 import app.weight.data.DateUtils
+import app.utils.AppUtils
 
 class ChartStateUpdater(
     val entries: List<ChartEntry>,
@@ -79,21 +78,21 @@ class ChartStateUpdater(
                 RangeKind.CALORIES -> {
                     val lower = NutritionLabel.calculateCaloriesLowerBound(displayedTarget)
                     val upper = NutritionLabel.calculateCaloriesUpperBound(displayedTarget)
-                    displayRangeString = j_2.s0(lower, ProgressTrackerViewModel.unitFor(metric))
-                    secondaryString = j_2.s0(upper, ProgressTrackerViewModel.unitFor(metric))
+                    displayRangeString = AppUtils.formatNumber(lower, ProgressTrackerViewModel.unitFor(metric))
+                    secondaryString = AppUtils.formatNumber(upper, ProgressTrackerViewModel.unitFor(metric))
                 }
                 RangeKind.MACRO -> {
                     val lower = NutritionLabel.calculateMacroLowerBound(displayedTarget)
                     val upper = NutritionLabel.calculateMacroUpperBound(displayedTarget)
-                    displayRangeString = j_2.s0(lower, ProgressTrackerViewModel.unitFor(metric))
-                    secondaryString = j_2.s0(upper, ProgressTrackerViewModel.unitFor(metric))
+                    displayRangeString = AppUtils.formatNumber(lower, ProgressTrackerViewModel.unitFor(metric))
+                    secondaryString = AppUtils.formatNumber(upper, ProgressTrackerViewModel.unitFor(metric))
                 }
                 RangeKind.MIN -> {
-                    displayRangeString = j_2.s0(displayedTarget, ProgressTrackerViewModel.unitFor(metric))
+                    displayRangeString = AppUtils.formatNumber(displayedTarget, ProgressTrackerViewModel.unitFor(metric))
                     secondaryString = ""
                 }
                 RangeKind.MIN_MAX -> {
-                    secondaryString = j_2.s0(displayedTarget, ProgressTrackerViewModel.unitFor(metric))
+                    secondaryString = AppUtils.formatNumber(displayedTarget, ProgressTrackerViewModel.unitFor(metric))
                     displayRangeString = ""
                 }
             }
@@ -102,7 +101,7 @@ class ChartStateUpdater(
 
                 "water" -> {
                     status = NutritionLabel.isAboveMinimum(valueForComparison, averageTarget, MacroType.WATER)
-                    displayRangeString = j_2.s0(averageTarget, ProgressTrackerViewModel.unitFor(metric))
+                    displayRangeString = AppUtils.formatNumber(averageTarget, ProgressTrackerViewModel.unitFor(metric))
                     secondaryString = ""
                     // Usar UiState para el modo imperial/oz
                     unitString = if (viewModel.uiState.value.isImperialMassVolume()) {
@@ -117,7 +116,7 @@ class ChartStateUpdater(
                     } else {
                         RangeStatus.TOO_LOW
                     }
-                    displayRangeString = j_2.s0(averageTarget, ProgressTrackerViewModel.unitFor(metric))
+                    displayRangeString = AppUtils.formatNumber(averageTarget, ProgressTrackerViewModel.unitFor(metric))
                     secondaryString = ""
                     unitString = ""
                 }
@@ -145,8 +144,8 @@ class ChartStateUpdater(
 
         val textFechaLabelUpdater = if (isPeriodView) {
             when (period) {
-                ChartFrequency.WEEKLY -> g_2.j1(viewModel.uiState.value.userLanguage, startDate)
-                ChartFrequency.MONTHLY -> g_2.j1(viewModel.uiState.value.userLanguage, startDate)
+                ChartFrequency.WEEKLY -> DateUtils.formatDayMonthYear(viewModel.uiState.value.userLanguage, startDate)
+                ChartFrequency.MONTHLY -> DateUtils.formatDayMonthYear(viewModel.uiState.value.userLanguage, startDate)
                 ChartFrequency.YEARLY -> {
                     // Only "ES" gets Spanish month names; every other language falls back to
                     // English.
@@ -154,7 +153,7 @@ class ChartStateUpdater(
                     val monthName = startDate.month.getDisplayName(TextStyle.FULL, locale)
                     monthName.capitalizeFirst()
                 }
-                else -> g_2.p0(startDate, viewModel.appContext, viewModel.uiState.value.userLanguage)
+                else -> DateUtils.formatDayLabel(startDate, viewModel.appContext, viewModel.uiState.value.userLanguage)
             }
         } else {
             when (period) {
@@ -203,7 +202,7 @@ class ChartStateUpdater(
             // with no unit formatting.
             average.toString()
         } else {
-            j_2.s0(average, ProgressTrackerViewModel.unitFor(metric))
+            AppUtils.formatNumber(average, ProgressTrackerViewModel.unitFor(metric))
         }
         // isZeroValue is true whenever no entry in the range is above zero, because the average
         // then stays 0.0.

@@ -2,12 +2,12 @@ package app.nutrition.progress
 
 import app.chart3.ChartEntry
 import app.chart3.ProgressTrendType
-import com.facebook.appevents.j_2
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.DraletoComposeChartData
 import java.time.LocalDate
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 import metric.MacroType
+import app.utils.AppUtils
 
 class ProgressChartUpdateLambda(
     val mappedModels: List<ChartEntry>,
@@ -62,7 +62,7 @@ class ProgressChartUpdateLambda(
                 // Only the first y value is compared. An entry with empty yValuesData would throw
                 // here.
                 val change = selectedEntry.yValuesData[0].value - previousEntry.yValuesData[0].value
-                val formatted = j_2.s0(change, ProgressTrackerViewModel.usesGrouping(type))
+                val formatted = AppUtils.formatNumber(change, ProgressTrackerViewModel.usesGrouping(type))
                 // Zero and positive changes get a "+" prefix.
                 val changeText = if (change >= 0.0f) "+$formatted $lenghtUnit" else "$formatted $lenghtUnit"
                 // The message depends on the trend direction
@@ -77,7 +77,7 @@ class ProgressChartUpdateLambda(
 
             // Without a previous entry the selected value itself is shown
             if (refValue == null && selectedEntry != null) {
-                val formatted = j_2.s0(selectedEntry.yValuesData[0].value, ProgressTrackerViewModel.usesGrouping(type))
+                val formatted = AppUtils.formatNumber(selectedEntry.yValuesData[0].value, ProgressTrackerViewModel.usesGrouping(type))
                 val valueText = "+$formatted $lenghtUnit"
                 val messageRes = when (trendType.ordinal) {
                     0, 3 -> 2132022464

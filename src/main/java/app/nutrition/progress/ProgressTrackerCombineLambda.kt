@@ -5,7 +5,6 @@ import app.chart3.ChartEntryLegacy
 import app.chart3.LineChartData
 import app.healthconnect.UserSession
 import app.metrics.RangeStatus
-import com.facebook.appevents.j_2
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecordModel
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ZalreTecImmutable
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.DailyRecordImmutableProgressTracker
@@ -391,7 +390,7 @@ class ProgressTrackerCombineLambda(private val viewModel: ProgressTrackerViewMod
         if (viewModel.extraUiStateFlow.value.isImperialMassVolume) AppUtils.kgToLbs(value, false) else value
 
     private fun Double?.orIfImperial(imperial: Boolean): Double? =
-        if (imperial) this?.let { j_2.E(it) } else this
+        if (imperial) this?.let { AppUtils.cmToInches(it) } else this
 
     /** Formats a difference with one decimal, prefixing non-negative values with "+". */
     private fun signed(value: Double): String =
@@ -437,7 +436,7 @@ class ProgressTrackerCombineLambda(private val viewModel: ProgressTrackerViewMod
         var delta = newerValue - olderValue
         // Conversion is applied to the difference, not to each side.
         if (imperial) {
-            delta = j_2.E(delta)
+            delta = AppUtils.cmToInches(delta)
         }
         return signed(delta)
     }

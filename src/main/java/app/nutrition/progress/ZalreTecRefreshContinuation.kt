@@ -1,13 +1,13 @@
 package app.nutrition.progress
 
 import androidx.compose.ui.text.TextRange
-import com.facebook.appevents.j_2
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Failure
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.HealthConnectDataResponse
 import kotlinx.coroutines.flow.update
 import java.util.Date
 import app.weight.data.DateUtils
+import app.utils.AppUtils
 
 suspend fun zalreTecRefresh(date: Date, viewModel: ProgressTrackerViewModel) {
     viewModel.zalreTecState.update {
@@ -44,7 +44,7 @@ suspend fun zalreTecRefresh(date: Date, viewModel: ProgressTrackerViewModel) {
         val zalreTec = bodyMeasures.maxByOrNull { it.registrationDateUTC ?: Date(0) }
         if (zalreTec != null){
             val entity = zalreTec.toZalreTecImmutable()
-            val newFatPercentage = entity.fatPercentage?.let { j_2.q0(it.toDouble(), 2) + " %"} ?: "-- %"
+            val newFatPercentage = entity.fatPercentage?.let { AppUtils.formatFixedDecimals(it.toDouble(), 2) + " %"} ?: "-- %"
             viewModel.zalreTecState.update {
                 // The cursor goes just before the " %" suffix. For "-- %" (length 4) that is index
                 // 2.

@@ -374,7 +374,7 @@ fun MetricsCard(user: User, kcal: Double, showPreparation: Boolean, showHealthyC
         // NaN reading is shown as "0".
         val color = (animatable.d() as Number).toFloat()
         y0.z_2.b(
-            "${if (color.isNaN()) "0" else com.facebook.appevents.j_2.s0(color, true)} $kcalLabel",
+            "${if (color.isNaN()) "0" else AppUtils.formatNumber(color, true)} $kcalLabel",
             null,
             X.a(
                 TextStyles.valueStyle(),

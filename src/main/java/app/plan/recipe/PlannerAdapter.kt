@@ -23,7 +23,6 @@ import app.ui.listeners.MultiActionClickListener
 import collectionutils.CollectionUtils
 import com.bumptech.glide.b_2
 import com.bumptech.glide.k_2
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseUtils
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe
@@ -401,7 +400,7 @@ class PlannerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // Saturday). A record dated the 14th shows "14" and the first character of its
                 // weekday name.
                 val extractDateTag = calendar.get(5)
-                val extractDateTagString = StringUtils.firstChar(AppUtils.format(g_2.i0(calendar.get(7), viewHolderContext)))
+                val extractDateTagString = StringUtils.firstChar(AppUtils.format(DateUtils.weekdayName(calendar.get(7), viewHolderContext)))
                 dayNumberText.text = extractDateTag.toString()
                 dayLetterText.text = extractDateTagString.toString()
                 val planCalendarViewModel = adapter.model as PlanCalendarViewModel

@@ -34,7 +34,7 @@ internal suspend fun LiveDataScope<Response>.VoiceIntentSubmitter(
         // The count starts at 0 when the key is absent. It is raised, and the feature marked as
         // used, before the request, so failed requests are counted too.
         val currentCount = preferences.sharedPreferences.getInt("TALLARIA_VOICE_INTENTS", 0)
-        com.android.billingclient.api.a_2.r(preferences.sharedPreferences, "TALLARIA_VOICE_INTENTS", currentCount + 1)
+        preferences.sharedPreferences.edit().putInt("TALLARIA_VOICE_INTENTS", currentCount + 1).apply()
         (cr.g as MelnoMexManager).markFeatureAsUsed(AppFeature.VOICE)
         val response = (cr.e as MealRepository).fetchTallariaVoiceResults(
             audioFile,

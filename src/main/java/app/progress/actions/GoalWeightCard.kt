@@ -36,7 +36,6 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Popup
 import androidx.compose.ui.window.PopupProperties
 
-import com.facebook.appevents.j_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.shimmerForegroundEffect
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
@@ -53,6 +52,7 @@ import java.text.SimpleDateFormat
 import java.time.LocalDate
 import java.util.Date
 import app.weight.data.DateUtils
+import app.utils.AppUtils
 
 /**
  * Card Section - Goal Weight
@@ -223,7 +223,7 @@ fun GoalWeightCard(
                         .padding(start = 40.dp)
                 ) {
                     BasicText(
-                        text = "${j_2.q0(initialWeight, 1)} $unit",
+                        text = "${AppUtils.formatFixedDecimals(initialWeight, 1)} $unit",
                         style = TextStyles.base().copy(color = colorResource(2131101628), fontSize = 14.sp)
                     )
                     Spacer(modifier = Modifier.width(8.dp))
@@ -235,7 +235,7 @@ fun GoalWeightCard(
                     )
                     Spacer(modifier = Modifier.width(8.dp))
                     BasicText(
-                        text = "${j_2.q0(targetWeight, 1)} $unit",
+                        text = "${AppUtils.formatFixedDecimals(targetWeight, 1)} $unit",
                         style = TextStyles.base().copy(color = colorResource(2131101628), fontSize = 14.sp)
                     )
                     Spacer(modifier = Modifier.width(8.dp))

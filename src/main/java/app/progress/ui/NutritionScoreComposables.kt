@@ -86,8 +86,6 @@ import charts.ChartData
 import charts.ChartEntry
 import charts.LabelPosition
 import chartperiod.ChartPeriod
-import com.facebook.appevents.g_2
-import com.facebook.appevents.j_2
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecordModel
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.NutrientsProgress
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.NutritionScore
@@ -123,6 +121,7 @@ import java.time.LocalDate
 import java.util.Date
 import app.weight.data.DateUtils
 import androidx.compose.ui.unit.sp
+import app.utils.AppUtils
 
 /**
  * Row with a coloured dot, label, "current/goal unit" value and chevron. The whole row is
@@ -893,7 +892,7 @@ fun showWeeklyScoreChart(
         }
         // Average only over days that have a score
         val score = NutritionScore(total = sum / (if (count < 1) 1 else count))
-        val scoreText = j_2.s0(score.total * 100.0, true)
+        val scoreText = AppUtils.formatNumber(score.total * 100.0, true)
         WeeklyScoreSummary(
             scoreText,
             score.category ?: NutritionScoreCategory.GOOD,
@@ -909,7 +908,7 @@ fun showWeeklyScoreChart(
                 val dateLabel = if (selectedDate != null) {
                     // The date label uses the session user's language and is shown only while a
                     // bar is selected. Otherwise the generic title string is used.
-                    g_2.j1(UserSession.currentUser?.language, selectedDate)
+                    DateUtils.formatDayMonthYear(UserSession.currentUser?.language, selectedDate)
                 } else {
                     null
                 }

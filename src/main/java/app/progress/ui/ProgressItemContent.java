@@ -173,7 +173,7 @@ public final class ProgressItemContent implements Function4 {
                         Date realRegistrationDate = dailyRecord.getRealRegistrationDate();
                         if (realRegistrationDate != null) {
                             LocalDate date = DateUtils.toLocalDate(realRegistrationDate);
-                            str2 = com.facebook.appevents.g_2.b0(user.getLanguage(), date);
+                            str2 = DateUtils.formatLongDate(user.getLanguage(), date);
                             if (str2 == null) {
                                 str2 = "";
                             }

@@ -60,7 +60,6 @@ import androidx.hilt.navigation.compose.hiltViewModel
 
 import activities.toComponentActivity
 import capture.CaptureController
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.compose.trackVisibility
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
@@ -284,7 +283,7 @@ fun ScoreShareContent(
         )
         val registrationDate: LocalDate = DateUtils.toLocalDate(dailyRecord.realRegistrationDate)
         BasicText(
-            text = g_2.b0(user.language, registrationDate),
+            text = DateUtils.formatLongDate(user.language, registrationDate),
             modifier = Modifier.padding(top = 6.dp),
             style = AppTextStyles.Regular.copy(
                 color = colorResource(R.color.onSurface_border),

@@ -69,7 +69,6 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.chart3.LineChart
 import com.facebook.appevents.g_2
-import com.facebook.appevents.j_2
 import com.facebook.appevents.n_2
 import com.dalrivo.technologies.Draleto.refactor.core.bases.shimmerForegroundEffect
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
@@ -143,9 +142,9 @@ fun showWeightProgress(
 ) {
     val context = LocalContext.current
     val unit = if (!isKg) "kg" else "lbs"
-    val current = if (isKg) AppUtils.kgToLbs(lastWeight, false) else j_2.q0(lastWeight, 1).toDouble()
-    val target = if (isKg) AppUtils.kgToLbs(finalWeight, false) else j_2.q0(finalWeight, 1).toDouble()
-    val initial = if (isKg) AppUtils.kgToLbs(initialWeight, false) else j_2.q0(initialWeight, 1).toDouble()
+    val current = if (isKg) AppUtils.kgToLbs(lastWeight, false) else AppUtils.formatFixedDecimals(lastWeight, 1).toDouble()
+    val target = if (isKg) AppUtils.kgToLbs(finalWeight, false) else AppUtils.formatFixedDecimals(finalWeight, 1).toDouble()
+    val initial = if (isKg) AppUtils.kgToLbs(initialWeight, false) else AppUtils.formatFixedDecimals(initialWeight, 1).toDouble()
 
     val diff = current - initial
     // A zero diff gets "-", but the diff text is not drawn when diff is exactly 0.
@@ -188,8 +187,8 @@ fun showWeightProgress(
 
         val lowerLabel = "$lower $unit"
         val upperLabel = "$upper $unit"
-        val targetLabel = j_2.q0(target, 1) + " " + unit
-        val currentLabel = j_2.q0(current, 1) + " " + unit
+        val targetLabel = AppUtils.formatFixedDecimals(target, 1) + " " + unit
+        val currentLabel = AppUtils.formatFixedDecimals(current, 1) + " " + unit
 
         // The bar covers [lower - margin, upper + margin], measured in the unit shown. Example:
         // lower 68, upper 72, margin 2: start 66, span 8, and current 69 gives 3/8 = 0.375.
@@ -217,13 +216,13 @@ fun showWeightProgress(
     Column(modifier = modifier.fillMaxWidth()) {
         Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
             BasicText(
-                text = j_2.s0(abs(current), false) + " " + unit,
+                text = AppUtils.formatNumber(abs(current), false) + " " + unit,
                 style = AppTextStyles.semiBold().copy(color = colorResource(2131099951), fontSize = nonScaledSp(16))
             )
             Spacer(modifier = Modifier.width(4.dp))
             if (diff != 0.0) {
                 BasicText(
-                    text = "(" + sign + j_2.q0(abs(diff), 1) + " " + unit + ")",
+                    text = "(" + sign + AppUtils.formatFixedDecimals(abs(diff), 1) + " " + unit + ")",
                     style = AppTextStyles.semiBold().copy(color = diffColor, fontSize = nonScaledSp(16))
                 )
             }
@@ -237,7 +236,7 @@ fun showWeightProgress(
             )
             Spacer(modifier = Modifier.width(2.dp))
             BasicText(
-                text = j_2.q0(target, 1) + " " + unit,
+                text = AppUtils.formatFixedDecimals(target, 1) + " " + unit,
                 style = AppTextStyles.semiBold().copy(color = colorResource(2131099951), fontSize = nonScaledSp(16))
             )
         }
@@ -656,7 +655,7 @@ fun showWidgetValue(
             if (value != null) {
                 if (widgetId == "sleep") {
                     // Sleep is stored in hours and shown as hours and minutes
-                    val (hours, minutes) = j_2.B(value * 60.0 * 60.0)
+                    val (hours, minutes) = AppUtils.secondsToHoursMinutes(value * 60.0 * 60.0)
                     BasicText(text = hours.toString(), modifier = Modifier.alignByBaseline(), style = valueStyle)
                     Spacer(modifier = Modifier.width(2.dp))
                     BasicText(text = unit, modifier = Modifier.alignByBaseline(), style = unitStyle)
@@ -669,7 +668,7 @@ fun showWidgetValue(
                     }
                 } else {
                     BasicText(
-                        text = j_2.s0(value, canRoundToInt.value),
+                        text = AppUtils.formatNumber(value, canRoundToInt.value),
                         modifier = Modifier.alignByBaseline(),
                         style = valueStyle
                     )

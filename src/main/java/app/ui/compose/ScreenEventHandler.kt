@@ -39,7 +39,6 @@ import app.recipe.RecipeDescriptionViewModel
 import shoppinglist.ShoppingListCalendarDialog
 import app.util.PlanScreen
 import app.views.showMessage
-import com.facebook.appevents.g_2
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
@@ -193,13 +192,13 @@ class ScreenEventHandler(
                             // The start is rebuilt from the end date with -32 instead of using the
                             // picked date, and its text is refreshed to match.
                             startDate.value = DateUtils.addDays(-32, endDate.value)
-                            startDateText.value = g_2.Y(startDate.value, context)
+                            startDateText.value = DateUtils.formatDateLabel(startDate.value, context)
                         } else if (DateUtils.startOfDay(selectedDate.time) > DateUtils.startOfDay(endDate.value)) {
                             // A start after the end leaves both dates and texts unchanged.
                             Toast.makeText(context, context.getString(2132021738), Toast.LENGTH_SHORT).show()
                         } else {
                             startDate.value = selectedDate.time
-                            startDateText.value = g_2.Y(selectedDate.time, context)
+                            startDateText.value = DateUtils.formatDateLabel(selectedDate.time, context)
                         }
                     }
                     // end date picked
@@ -217,10 +216,10 @@ class ScreenEventHandler(
                             // Mirrors the start branch: the end is rebuilt from the start date
                             // with 32.
                             endDate.value = DateUtils.addDays(32, startDate.value)
-                            endDateText.value = g_2.Y(endDate.value, context)
+                            endDateText.value = DateUtils.formatDateLabel(endDate.value, context)
                         } else {
                             endDate.value = selectedDate.time
-                            endDateText.value = g_2.Y(selectedDate.time, context)
+                            endDateText.value = DateUtils.formatDateLabel(selectedDate.time, context)
                         }
                     }
                 }

@@ -746,7 +746,7 @@ class UiActionLambda2 private constructor(
                         // The clamped start is written without going through the order check. The
                         // early return also leaves the picker open.
                         startDate.value = DateUtils.addDays(-32, endDate.value)
-                        startDateText.value = com.facebook.appevents.g_2.Y(startDate.value, context)
+                        startDateText.value = DateUtils.formatDateLabel(startDate.value, context)
                         return Unit
                     }
                     if (DateUtils.startOfDay(calendar.time) > DateUtils.startOfDay(endDate.value)) {
@@ -761,7 +761,7 @@ class UiActionLambda2 private constructor(
                         return Unit
                     }
                     startDate.value = calendar.time
-                    startDateText.value = com.facebook.appevents.g_2.Y(calendar.time, context)
+                    startDateText.value = DateUtils.formatDateLabel(calendar.time, context)
                 }
                 // This is reached only for a null timestamp or an accepted date. planViewModel
                 // must be non-null here or it throws.

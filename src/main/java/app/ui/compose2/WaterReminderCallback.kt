@@ -4,7 +4,6 @@ import android.content.Context
 import android.util.Log
 import android.widget.Toast
 import androidx.compose.runtime.MutableState
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.notifications.WaterNotificationPreferences
 import extensions.showMessage
@@ -80,12 +79,12 @@ class WaterReminderCallback private constructor(
                     if (Math.abs(DateUtils.daysBetween(DateUtils.startOfDay(instance.time), DateUtils.startOfDay(startDate.value))) > 32) {
                         showMessage(composeParams.fragment, context.getString(2132018615))
                         endDate.value = DateUtils.addDays(32, startDate.value)
-                        endLabel.value = g_2.Y(endDate.value, context)
+                        endLabel.value = DateUtils.formatDateLabel(endDate.value, context)
                         return
                     }
 
                     endDate.value = instance.time
-                    endLabel.value = g_2.Y(instance.time, context)
+                    endLabel.value = DateUtils.formatDateLabel(instance.time, context)
                 }
 
                 // Throws if planViewModel is null.

@@ -758,16 +758,16 @@ object UiHelpers {
         // minutes, and body measures use the length unit. Any other id gives null, and the value
         // falls back to AppUtils.formatDecimals(amount, 1) when drawn.
         val valueText: String? = if (weightTypes.any { it.d == widgetId }) {
-            F3.I_2.n(j_2.s0(amount, isDecimal), " ", state.massUnit)
+            F3.I_2.n(AppUtils.formatNumber(amount, isDecimal), " ", state.massUnit)
         } else if ("leanBodyMass" == widgetId) {
-            F3.I_2.n(j_2.s0(amount, isDecimal), " ", state.massUnit)
+            F3.I_2.n(AppUtils.formatNumber(amount, isDecimal), " ", state.massUnit)
         } else if (widgetId == "fatPercentage") {
-            j_2.s0(amount, isDecimal) + " %"
+            AppUtils.formatNumber(amount, isDecimal) + " %"
         } else if (widgetId == "steps") {
-            j_2.s0(amount, isDecimal)
+            AppUtils.formatNumber(amount, isDecimal)
         } else if (widgetId == "sleep") {
             // Sleep amount is multiplied by 60 before j_2.B splits it, so 7.5 becomes 450.0.
-            val hoursAndMinutes = j_2.B(60.0 * amount)
+            val hoursAndMinutes = AppUtils.secondsToHoursMinutes(60.0 * amount)
             val hours = (hoursAndMinutes.d as Number).toInt()
             val minutes = (hoursAndMinutes.e as Number).toInt()
             // When the minute part is 0, only the hour part is shown.
@@ -777,7 +777,7 @@ object UiHelpers {
                 "$hours h $minutes min"
             }
         } else if ((Mi.d_2.d() as Iterable<Mi.e_2>).any { it.d == widgetId }) {
-            F3.I_2.n(j_2.s0(amount, isDecimal), " ", state.lenghtUnit)
+            F3.I_2.n(AppUtils.formatNumber(amount, isDecimal), " ", state.lenghtUnit)
         } else {
             null
         }

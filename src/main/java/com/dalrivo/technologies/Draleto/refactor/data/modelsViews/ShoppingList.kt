@@ -3,7 +3,6 @@ package com.dalrivo.technologies.Draleto.refactor.data.modelsViews
 import android.content.Context
 import android.util.Log
 
-import com.facebook.appevents.j_2
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Food
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.shoppingList.ShoppingListModel
@@ -21,6 +20,7 @@ import java.util.Date
 
 import kotlin.math.ceil
 import kotlin.math.roundToInt
+import app.utils.AppUtils
 
 /**
  * @property needsUpdate Indicates if the shopping list needs to be updated.
@@ -793,7 +793,7 @@ data class ShoppingList(
                             (mealItemsBetweenTwoDates[i]).shoppingCategory
                         val sizeConversionFactor =
                             (mealItemsBetweenTwoDates[i]).sizeConversionFactor
-                        val units = j_2.r0(times)
+                        val units = AppUtils.roundToOneDecimal(times)
                         // Summed quantity across all entries of the group, after the salad, boiled
                         // and egg rules above.
                         val gramsRaw = quantity

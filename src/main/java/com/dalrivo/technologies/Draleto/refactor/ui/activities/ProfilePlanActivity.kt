@@ -32,7 +32,6 @@ import app.payments.BillingSetupParams
 import paywall.PaywallViewModel
 import app.plan.PlanViewModel
 import app.sync.lambdas.ObvaBexViewModel
-import com.android.billingclient.api.a_2
 import com.google.common.reflect.G_2
 import com.google.gson.Gson
 import com.dalrivo.technologies.Draleto.R
@@ -190,18 +189,14 @@ class ProfilePlanActivity : Logger2(){
 
         val preferences = PreferenceManager.getDefaultSharedPreferences(applicationContext)
         Gson()
-        a_2.s(
-            preferences,
-            "LAST_DAILY_RECORD_MEAL_PLAN_BUIDER",
-            try {
+        preferences.edit().putString("LAST_DAILY_RECORD_MEAL_PLAN_BUIDER", try {
                 // Gson serializes a null reference as the text "null", so that is the value
                 // stored. The catch falls back to an empty string.
                 Gson().toJson(null as Any?)
             } catch (e: Exception) {
                 e.printStackTrace()
                 ""
-            }
-        )
+            }).apply()
 
     }
 }

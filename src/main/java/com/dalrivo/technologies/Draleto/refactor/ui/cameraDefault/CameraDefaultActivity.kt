@@ -10,7 +10,6 @@ import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import camera.CameraViewModel
-import com.facebook.appevents.F0
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint

@@ -196,11 +196,7 @@ class WelcomeFragment : BaseOnboardingFragment() {
         // been stored.
         if (smartLookPreferences.preferences.getInt("POST_HOG_ONBOARDING_READY", -1) == -1) {
             println("-------------- INICIALIZANDO SMARTLOOK -----------------")
-            com.android.billingclient.api.a_2.r(
-                smartLookPreferences.preferences,
-                "POST_HOG_ONBOARDING_READY",
-                1
-            )
+            smartLookPreferences.preferences.edit().putInt("POST_HOG_ONBOARDING_READY", 1).apply()
         }
 
         // Both navigations from this screen pass isBack as false.

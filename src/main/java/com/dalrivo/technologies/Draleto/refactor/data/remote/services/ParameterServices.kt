@@ -2,7 +2,6 @@ package com.dalrivo.technologies.Draleto.refactor.data.remote.services
 
 import android.content.Context
 import android.util.Log
-import com.facebook.appevents.j_2
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.Query
@@ -252,8 +251,8 @@ class ParameterServices(
 
                     println("VERSION_BUILDCONFIG_NAME2: $VERSION_BUILDCONFIG_NAME")
                     // Convertir las versiones a números
-                    val VERSION_NUMBER_NEWFEATURE = version_feature.toDoubleOrNull()?.let { j_2.r0(it) }
-                    val VERSION_BUILCONFIG_NEWFEATURE = VERSION_BUILDCONFIG_NAME.toDoubleOrNull()?.let { j_2.r0(it) }
+                    val VERSION_NUMBER_NEWFEATURE = version_feature.toDoubleOrNull()?.let { app.utils.AppUtils.roundToOneDecimal(it) }
+                    val VERSION_BUILCONFIG_NEWFEATURE = VERSION_BUILDCONFIG_NAME.toDoubleOrNull()?.let { app.utils.AppUtils.roundToOneDecimal(it) }
 
                     println("VERSION_NUMBER_NEWFEATURE: $VERSION_NUMBER_NEWFEATURE")
                     println("VERSION_BUILCONFIG_NEWFEATURE: $VERSION_BUILCONFIG_NEWFEATURE")

@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.viewpager2.widget.ViewPager2
-import com.facebook.appevents.F0
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment
 import dagger.hilt.android.AndroidEntryPoint
 import com.dalrivo.technologies.Draleto.databinding.FitIntegrationBinding

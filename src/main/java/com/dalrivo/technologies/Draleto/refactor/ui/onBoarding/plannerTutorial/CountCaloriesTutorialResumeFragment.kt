@@ -21,7 +21,6 @@ import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import bindings.CountCaloriesTutorialResumeBinding
-import com.facebook.appevents.j_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.OnBoardingActivity
@@ -40,6 +39,7 @@ import app.plan.PlanViewModel
 import viewmodels.ResumeViewModel
 import viewutils.BindingLookup
 import java.text.DecimalFormat
+import app.utils.AppUtils
 
 /**
  * Tutorial screen that shows the calorie range and animates the protein, carbs and fat bars from
@@ -243,17 +243,17 @@ class CountCaloriesTutorialResumeFragment : TutorialBaseFragment() {
         val targetCalories = getDailyRecord()!!.mealProgress.targetCalories.toFloat()
         val caloriesMinRange = getDailyRecord()!!.mealProgress.caloriesMinRange.toFloat()
         val caloriesMaxRange = getDailyRecord()!!.mealProgress.caloriesMaxRange.toFloat()
-        val proteinResume = j_2.l0(getDailyRecord()!!.mealProgress.progressProteins)
-        val proteinTargetResume = j_2.l0(getDailyRecord()!!.mealProgress.targetProteins)
+        val proteinResume = AppUtils.formatWhole(getDailyRecord()!!.mealProgress.progressProteins)
+        val proteinTargetResume = AppUtils.formatWhole(getDailyRecord()!!.mealProgress.targetProteins)
         val proteinProgressPercentage = getDailyRecord()!!.mealProgress.proteinProgressPercentage
-        val carbsResume = j_2.l0(getDailyRecord()!!.mealProgress.progressCarbs)
-        val carbsTargetResume = j_2.l0(getDailyRecord()!!.mealProgress.targetCarbs)
+        val carbsResume = AppUtils.formatWhole(getDailyRecord()!!.mealProgress.progressCarbs)
+        val carbsTargetResume = AppUtils.formatWhole(getDailyRecord()!!.mealProgress.targetCarbs)
         val mealProgress = getDailyRecord()!!.mealProgress
         // Unlike protein and fat, the carbs percentage is computed from a Context rather than read
         // as a property.
         val carbsProgressPercentage = mealProgress.fetchCarbsProgressPercentage(context = requireContext())
-        val fatsResume = j_2.l0(getDailyRecord()!!.mealProgress.progressFats)
-        val fatsTargetResume = j_2.l0(getDailyRecord()!!.mealProgress.targetFats)
+        val fatsResume = AppUtils.formatWhole(getDailyRecord()!!.mealProgress.progressFats)
+        val fatsTargetResume = AppUtils.formatWhole(getDailyRecord()!!.mealProgress.targetFats)
         val fatProgressPercentage = getDailyRecord()!!.mealProgress.fatsProgressPercentage
 
         binding?.let {

@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.planner.tallaria.BottomSheetShowListener
-import com.facebook.appevents.j_2
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.MealProportions
@@ -344,7 +343,7 @@ class NumberOfMealsFragment : BaseMealsFragment() {
                     val currentPercentage =
                             mUser?.diet?.mealProportions
                                     ?.firstOrNull { it.mealType == mealType }
-                                    ?.let { j_2.k0(it.proportion * 100f, 2) } ?: 0.0
+                                    ?.let { AppUtils.roundToDecimals(it.proportion * 100f, 2) } ?: 0.0
                     if (currentPercentage == 0.0) {
                         isProportionsEquals = false
                         break

@@ -29,7 +29,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import animations.RotationUpdateListener
 import categories.FoodCategory
-import com.android.billingclient.api.a_2
 import com.facebook.appevents.g_2
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.PopupMenuItem
@@ -294,7 +293,7 @@ class ShoppingListFragment : BaseShoppingListFragment(), ShoppingListHost {
                     // fragment's view.
                     viewModel.viewModelScope.launch(Dispatchers.IO, block = ShoppingListFirstVisitTask(viewModel, null))
                     sharedPreferences.prefs.edit().putInt("HAS_COMPLETED_7_DAYS_PLANNED", 2).apply()
-                    a_2.r(sharedPreferences.prefs, "HAS_SEEN_SHOPPING_LIST", 2)
+                    sharedPreferences.prefs.edit().putInt("HAS_SEEN_SHOPPING_LIST", 2).apply()
                 }
             }
             // On the tablet layout, the range chosen in the calendar view model replaces the
@@ -311,10 +310,10 @@ class ShoppingListFragment : BaseShoppingListFragment(), ShoppingListHost {
             calendarEnd.add(Calendar.DAY_OF_MONTH, 7)
             startDate = mUserViewModel!!.shoppingList.startDate
             val country = mUserViewModel!!.country
-            TextFormat.capitalizeFirst(g_2.a0(requireContext(), country, startDate!!))
+            TextFormat.capitalizeFirst(DateUtils.formatWeekdayDayMonth(requireContext(), country, startDate!!))
             calendarStart.time = startDate!!
             endDate = mUserViewModel!!.shoppingList.endDate
-            TextFormat.capitalizeFirst(g_2.a0(requireContext(), country, endDate!!))
+            TextFormat.capitalizeFirst(DateUtils.formatWeekdayDayMonth(requireContext(), country, endDate!!))
             calendarEnd.time = endDate!!
             // The pickers below are built from calendarStart and calendarEnd, which still hold the
             // dates as read from the user model before these two reassignments.

@@ -148,7 +148,7 @@ class InitialOnBoardingResumeDataFragment : BaseOnBoardingFragment() {
         println("useCase ${localOnboardingData.scaleData.foodData.activityData.personalData.objectiveData.useCase}")
         // Limpiar backup
         if (flowType == "trackCalories") {
-            com.android.billingclient.api.a_2.s(mSharedPreferences.prefs, "USER_COMPLETE_DATA_BACKUP", null)
+            mSharedPreferences.prefs.edit().putString("USER_COMPLETE_DATA_BACKUP", null).apply()
         }
 
         // The redo flag can come from the stored objective data or from the navigation argument;

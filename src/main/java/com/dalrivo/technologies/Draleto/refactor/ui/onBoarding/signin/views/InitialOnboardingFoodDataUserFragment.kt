@@ -31,7 +31,6 @@ import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 
-import com.facebook.appevents.F0
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.gson.Gson
@@ -450,7 +449,7 @@ class InitialOnboardingFoodDataUserFragment : BaseOnboardingFragment(), PlannerF
 
             loadingDialog.show(parentFragmentManager, "")
 
-            foodViewModel.loadInitialData().F0(viewLifecycleOwner) {
+            foodViewModel.loadInitialData().observe(viewLifecycleOwner) {
                 loadingDialog.dismiss()
                 if (foodViewModel.planLiveData.value?.isNotEmpty() == true) {
                     fetchDefaultPlannerFoods(isFromApi = false)

@@ -5,12 +5,12 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import com.facebook.appevents.j_2
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.RegularItem
 
 import numbers.NumberUtils
 
 import java.io.Serializable
+import app.utils.AppUtils
 
 /**
  * Parceling is written by hand, so writeToParcel and createFromParcel must read and write the same
@@ -34,7 +34,7 @@ data class RegularItemResults(
         val serving = if (NumberUtils.isFraction(regularItem.selectedNumberOfServingsRaw)) {
             regularItem.selectedNumberOfServingsRaw
         } else {
-            j_2.q0(regularItem.selectedNumberOfServing, 1)
+            AppUtils.formatFixedDecimals(regularItem.selectedNumberOfServing, 1)
         }
         // The leading newline starts each item on its own bulleted line when several results are
         // joined.
@@ -47,7 +47,7 @@ data class RegularItemResults(
         val serving = if (NumberUtils.isFraction(regularItem.selectedNumberOfServingsRaw)) {
             regularItem.selectedNumberOfServingsRaw
         } else {
-            j_2.q0(regularItem.selectedNumberOfServing, 1)
+            AppUtils.formatFixedDecimals(regularItem.selectedNumberOfServing, 1)
         }
         return "${serving} ${regularItem.selectedServing.servingNamesWithoutQuantity} ${regularItem.name}"
     }

@@ -26,7 +26,6 @@ import app.background.ComposeHelpers
 import collectionutils.CollectionUtils
 import collectionutils.CollectionsUtils
 import com.bumptech.glide.c_2
-import com.facebook.appevents.j_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.AlertDialobOject
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.profile.dataclass.ReportBugEnum
@@ -49,6 +48,7 @@ import viewmodels.ViewModelUtils
 import viewutils.ClickDebouncer
 import viewutils.ViewUtils
 import kotlinx.coroutines.launch
+import app.utils.AppUtils
 
 class ReportBugDialog : Logger2() {
 
@@ -223,7 +223,7 @@ class ReportBugDialog : Logger2() {
                 mimeType != null && StringReplacer.contains(mimeType, "video", false) -> {
                     val pathVideo = c_2.P(requireContext(), uri) ?: ""
                     val rawLengthVideo = File(pathVideo).length()
-                    val lengthVideoInMB = j_2.w0(rawLengthVideo / 1024 / 1024)
+                    val lengthVideoInMB = AppUtils.formatNumberUs(rawLengthVideo / 1024 / 1024)
                     println("length video in MB -> $lengthVideoInMB.toString()")
                     if (lengthVideoInMB!!.toInt() > 10) {
                         ViewUtils.showAlertDialog(

@@ -66,7 +66,6 @@ import charts.LineChartConfig
 import app.chart3.LineChartData
 import charts.LineStyle
 import com.facebook.appevents.g_2
-import com.facebook.appevents.j_2
 import com.dalrivo.technologies.Draleto.refactor.core.bases.shimmerForegroundEffect
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.DraletoComposeChartData
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.FullScreenBarChartVisibleData
@@ -90,6 +89,7 @@ import weightdialog.TrueWeightInfoDialog
 import app.chart3.ChartEntry
 import widgets.ChartFrequency
 import app.weight.data.DateUtils
+import app.utils.AppUtils
 
 @Composable
 fun renderFullScreenChart(
@@ -390,7 +390,7 @@ fun renderChartMetrics(
                     // and multiplied by 3600 before it is split, so "7.5" is passed in as 27000.0.
                     val avgHours = chartViewModel.avgValue.toDoubleOrNull()
                     if (avgHours != null) {
-                        val (hours, minutes) = j_2.B(avgHours * 60.0 * 60.0)
+                        val (hours, minutes) = AppUtils.secondsToHoursMinutes(avgHours * 60.0 * 60.0)
                         BasicText(
                             hours.toString(),
                             Modifier.alignByBaseline(),
@@ -630,13 +630,13 @@ fun renderDateRangeHeader(
             ChartFrequency.WEEKLY -> {
                 val range = rangeDate?.selectedRangeDate?.second
                 mutableStateOf<String?>(
-                    if (range != null) g_2.o0(context, range.startDate, range.endDate, theme) else null
+                    if (range != null) DateUtils.formatWeekRange(context, range.startDate, range.endDate, theme) else null
                 )
             }
             ChartFrequency.MONTHLY -> {
                 val monthStart = rangeDate?.selectedRangeDate?.second?.startDate
                 mutableStateOf<String?>(
-                    if (monthStart != null) g_2.n0(monthStart, context, theme, true) else null
+                    if (monthStart != null) DateUtils.formatMonthLabel(monthStart, context, theme, true) else null
                 )
             }
             else -> mutableStateOf<String?>(rangeDate?.selectedRangeDate?.first ?: "")
@@ -1207,7 +1207,7 @@ fun renderProgressContent(
                             val dateText = when (chartState.selectedPeriod.ordinal) {
                                 1 -> {
                                     val (weekStart, weekEnd) = DateUtils.weekRange(selectedEntry.date)
-                                    g_2.o0(localContext, weekStart, weekEnd, extraState?.value?.userLanguage)
+                                    DateUtils.formatWeekRange(localContext, weekStart, weekEnd, extraState?.value?.userLanguage)
                                 }
                                 2 -> {
                                     if (spansSeveralYears) {
@@ -1216,10 +1216,10 @@ fun renderProgressContent(
                                         selectedEntry.date.format(DateTimeFormatter.ofPattern("MMMM yyyy"))
                                     } else {
                                         val (weekStart, weekEnd) = DateUtils.weekRange(selectedEntry.date)
-                                        g_2.o0(localContext, weekStart, weekEnd, extraState?.value?.userLanguage)
+                                        DateUtils.formatWeekRange(localContext, weekStart, weekEnd, extraState?.value?.userLanguage)
                                     }
                                 }
-                                else -> g_2.p0(selectedEntry.date, localContext, extraState?.value?.userLanguage)
+                                else -> DateUtils.formatDayLabel(selectedEntry.date, localContext, extraState?.value?.userLanguage)
                             }
                             Text(
                                 text = dateText,

@@ -15,8 +15,7 @@ import android.view.animation.AnimationUtils
 import androidx.fragment.app.activityViewModels
 import androidx.viewpager2.widget.ViewPager2
 
-import com.facebook.appevents.F0
-import com.facebook.appevents.S0
+import app.weight.data.startOfDay
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.CheckInData
 
@@ -71,7 +70,7 @@ class ShowRecordsFragment : BaseFragment(), CheckInAdapterListener, CheckInFullS
             date.time = checkInsDate
             selectedDate = date
         }
-        mMenuSharedViewModels.clickView.F0(viewLifecycleOwner) { loadRecords() }
+        mMenuSharedViewModels.clickView.observe(viewLifecycleOwner) { loadRecords() }
     }
 
     override fun setupViews() {
@@ -94,7 +93,7 @@ class ShowRecordsFragment : BaseFragment(), CheckInAdapterListener, CheckInFullS
      * Both lists get the same data, and the view is redrawn in the current mode.
      */
     fun loadRecords() {
-        viewModel.getCheckIns(requireContext()).F0(viewLifecycleOwner) { data ->
+        viewModel.getCheckIns(requireContext()).observe(viewLifecycleOwner) { data ->
             items.clear()
             items.addAll(data)
             fullScreenItems.clear()
@@ -196,7 +195,7 @@ class ShowRecordsFragment : BaseFragment(), CheckInAdapterListener, CheckInFullS
             val startPosition: Int
             val date = selectedDate
             if (date != null) {
-                val match = fullScreenItems.firstOrNull { it.date.S0() == date.S0() }
+                val match = fullScreenItems.firstOrNull { it.date.startOfDay() == date.startOfDay() }
                 // Matches are compared by S0() of their dates. If nothing matches, the pager
                 // starts on the first page.
                 startPosition = if (match != null) fullScreenItems.indexOf(match) else 0
@@ -206,7 +205,7 @@ class ShowRecordsFragment : BaseFragment(), CheckInAdapterListener, CheckInFullS
             } else {
                 val checkIn = selectedCheckIn
                 startPosition = if (checkIn != null) {
-                    val match = fullScreenItems.firstOrNull { it.date.S0() == checkIn.date.S0() }
+                    val match = fullScreenItems.firstOrNull { it.date.startOfDay() == checkIn.date.startOfDay() }
                     if (match != null) fullScreenItems.indexOf(match) else 0
                 } else {
                     0

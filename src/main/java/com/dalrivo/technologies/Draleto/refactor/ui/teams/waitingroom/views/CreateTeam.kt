@@ -7,7 +7,6 @@ import utils.findMatchingKeyword
 
 import com.dalrivo.technologies.Draleto.databinding.CreateTeamBinding
 
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.Challenge
@@ -150,7 +149,7 @@ class CreateTeam : BaseFragment(){
                 "diasTotalesCompletados" to 0,
             )
 
-            currentTeam.statusCode = when (g_2.x0(DateUtils.startOfDay(Date()))) {true -> 2 else -> 1}
+            currentTeam.statusCode = when (DateUtils.isToday(DateUtils.startOfDay(Date()))) {true -> 2 else -> 1}
 
             val teamData =
             hashMapOf(
@@ -268,7 +267,7 @@ class CreateTeam : BaseFragment(){
 // 3. Seleccionar el item en el Spinner por esa posición
         binding.memberCountSpinner.setSelection(position)
 
-        g_2.R0(startDate, requireContext()).also { binding.startDateText.text = it }
+        DateUtils.formatDateLabel(startDate, requireContext()).also { binding.startDateText.text = it }
 
         // Only the name and privacy are prefilled. The other spinners keep their defaults.
         if (isEditMode) {
