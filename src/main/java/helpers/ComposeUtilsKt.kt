@@ -227,7 +227,7 @@ import textselection.lineHeightAt
 import typography.AppTextStyles
 import uiutils.fixedSp
 import uiutils.localizedContext
-import uiutils.noRippleClickable
+import modifiers.noRippleClickable
 import uiutils.toPixels
 import viewmodels.findActivity
 import viewmodels.hiltViewModelFactory

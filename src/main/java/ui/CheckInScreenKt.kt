@@ -96,7 +96,7 @@ import app.ui.buttons.PrimaryButton
 import app.ui.dialogs.DraletoDialog
 import app.ui.extensions.UiHelpersCompat
 import app.ui.extensions.clickableWithoutRipple
-import app.ui.extensions.debouncedClickable
+import modifiers.debouncedClickable
 import app.ui.images.NetworkImage
 import app.ui.menus.DropDownMenuComponent
 import app.ui.sheet.SheetDragHandle

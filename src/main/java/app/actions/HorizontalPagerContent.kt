@@ -14,7 +14,7 @@ import cards.CaloriesProgressCard
 import cards.UserDashboardWidgets
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
-import extensions.noRippleClickable
+import modifiers.noRippleClickable
 import kotlin.math.abs
 import kotlinx.collections.immutable.ImmutableList
 import app.plan.banner.DailyRecordPlanData

@@ -121,7 +121,6 @@ import app.tasks.ScanResult
 import app.ui.buttons.AppButton
 import app.ui.components.DragHandle
 import app.ui.letters.LetterState
-import app.ui.modifiers.noRippleClickable
 import app.user.UserProfile
 import java.io.IOException
 import kotlin.coroutines.resume
@@ -197,7 +196,7 @@ import kotlinx.coroutines.launch
 import locale.localeFor
 import settings.appLanguage
 import tasks.CacheWriteTask
-import ui.debouncedClickable
+import modifiers.debouncedClickable
 import ui.scaledFontSize
 import user.loadUserState
 import java.text.DateFormat

@@ -42,7 +42,7 @@ import app.counters.TapCounterAction
 import app.dialogs.createDialog
 import app.extensions.copyUser
 import app.extensions.localizedLabel
-import app.extensions.noRippleClickable
+import modifiers.noRippleClickable
 import app.extensions.showAlertDialog
 import app.healthconnect.DarkThemeColors
 import app.healthconnect.LightThemeColors

@@ -55,7 +55,7 @@ import androidx.navigation3.ui.NavDisplay
 import app.healthconnect.HealthConnectViewModel
 import app.menu.MenuViewModel
 import app.ui.dialogs.ConfirmationDialog
-import app.ui.modifiers.noRippleClickable
+import modifiers.noRippleClickable
 import app.ui.theme.captionTextStyle
 import app.ui.theme.sectionTitleTextStyle
 import app.ui.toolbar.HeaderToolbar

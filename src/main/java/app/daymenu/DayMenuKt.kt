@@ -48,7 +48,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Popup
 import androidx.compose.ui.window.PopupProperties
 import design.menuShadow
-import gestures.noRippleClickable
+import modifiers.noRippleClickable
 import theme.headerTextStyle
 import theme.itemTextStyle
 

@@ -37,6 +37,7 @@ import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.Fragment
+import modifiers.ClickModifiers
 
 /**
  * Renders a product plan card.
@@ -101,7 +102,7 @@ fun ProductPlanCard(
         }
         val onCardClick = clickSlot as () -> Unit
         composerImpl.endReplaceGroup()
-        val clickableModifier = ne.M_2.k(paddedModifier, onCardClick)
+        val clickableModifier = ClickModifiers.noRippleClickable(paddedModifier, onCardClick)
         val rowAlignment = Alignment.CenterVertically
         val startArrangement = Arrangement.Start
         val rowMeasurePolicy = p0.z0_2.a(startArrangement, rowAlignment, composerImpl, 48)

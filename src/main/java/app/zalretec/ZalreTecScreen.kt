@@ -65,8 +65,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.buttons.PrimaryButton
 import app.dialogs.ConfirmationDialog
 import app.extensions.fixedSp
-import app.extensions.noRippleClickable
-import app.ui.modifiers.noRippleClickable
+import modifiers.noRippleClickable
 import app.formatting.sanitizeNumber
 import app.info.MeasurementsInfoDialog
 import app.nutrition.progress.ProgressTrackerViewModel as ProgressViewModel
@@ -99,7 +98,7 @@ import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.unit.sp
 import androidx.fragment.app.X
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.control.DataSource
+import app.data.enums.DataSource
 import app.control.SourceType
 import app.menu.MenuViewModel
 import app.nutrition.progress.ProgressTrackerViewModel

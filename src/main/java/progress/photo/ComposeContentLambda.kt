@@ -57,6 +57,7 @@ import androidx.fragment.app.Fragment
 import androidx.activity.result.ActivityResultLauncher
 import com.airbnb.lottie.LottieComposition
 import app.utils.AppUtils
+import modifiers.ClickModifiers
 
 /**
  * This holds a composable body. invoke receives the composer and the changed flags, and caseIndex
@@ -329,7 +330,7 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
                 }
                 val onClick = cachedClick as Function0<Any?>
                 impl.endReplaceGroup()
-                val clickableModifier = ne.M_2.k(modifier, onClick)
+                val clickableModifier = ClickModifiers.noRippleClickable(modifier, onClick)
                 val editText = Im.f_2.T(composer, 2132018346)
                 val decoration = f2.l.c
                 val editStyle = unnamed.k_2.q()
@@ -570,7 +571,7 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
                 }
                 impl.endReplaceGroup()
                 val circle = CircleShape
-                val favoriteClickable = ne.M_2.k(h0.y_2.i(h0.y_2.g(favoriteButtonModifier, backgroundColor, circle), 1f, borderColor, circle).padding(9.dp),
+                val favoriteClickable = ClickModifiers.noRippleClickable(h0.y_2.i(h0.y_2.g(favoriteButtonModifier, backgroundColor, circle), 1f, borderColor, circle).padding(9.dp),
                         Fg.z0_2(context, extraValue as P1_2, favoriteState, viewModel, uiState, isPlaying, 4))
                 h0.y_2.c(H7.u_2.k0(2131233539, impl, 0), "", favoriteClickable, null, null, 0.0f, null, impl, 56, 120)
                 impl.endNode()
@@ -592,7 +593,7 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
                     }
                     impl.endReplaceGroup()
                     val circle = CircleShape
-                    val shareClickable = ne.M_2.l(h0.y_2.i(h0.y_2.g(shareButtonModifier, backgroundColor, circle), 1f, borderColor, circle).padding(shareSpacing.dp), 1000L,
+                    val shareClickable = ClickModifiers.debouncedClickable(h0.y_2.i(h0.y_2.g(shareButtonModifier, backgroundColor, circle), 1f, borderColor, circle).padding(shareSpacing.dp), 1000L,
                             fi.h_2(viewModel, uiState, 7))
                     val shareIcon = H7.u_2.k0(2131232893, impl, 0)
                     val iconTint = G.n_2.T(impl, 2131099951)

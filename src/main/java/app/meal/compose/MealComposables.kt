@@ -137,6 +137,8 @@ import com.airbnb.lottie.compose.LottieCompositionSpec
 import coil.request.ImageRequest
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
+import app.food.model.CookingState
+import modifiers.ClickModifiers
 
 @JvmField
 var current: e_2? = null
@@ -987,7 +989,7 @@ fun MealItemRow(
         if (food.selectedCokkingState.length == 0) {
             c.startReplaceGroup(2118365388)
             val cookingState = food.cookingState
-            if (cookingState == Ud.d_2.RAW.a()) {
+            if (cookingState == CookingState.RAW.value) {
                 c.startReplaceGroup(-1317136327)
                 // The two labels swap order between English and other languages.
                 if (isEnglish) {
@@ -999,7 +1001,7 @@ fun MealItemRow(
                 }
                 c.u()
                 c.u()
-            } else if (cookingState == Ud.d_2.BOILED.a()) {
+            } else if (cookingState == CookingState.BOILED.value) {
                 c.startReplaceGroup(-1317128353)
                 if (isEnglish) {
                     c.startReplaceGroup(-1317127985)
@@ -1018,7 +1020,7 @@ fun MealItemRow(
         } else {
             c.startReplaceGroup(2118974569)
             val selectedCokkingState = food.selectedCokkingState
-            if (selectedCokkingState == Ud.d_2.RAW.a()) {
+            if (selectedCokkingState == CookingState.RAW.value) {
                 c.startReplaceGroup(-1317116428)
                 if (isEnglish) {
                     c.startReplaceGroup(-1317116057)
@@ -1029,7 +1031,7 @@ fun MealItemRow(
                 }
                 c.u()
                 c.u()
-            } else if (selectedCokkingState == Ud.d_2.BOILED.a()) {
+            } else if (selectedCokkingState == CookingState.BOILED.value) {
                 c.startReplaceGroup(-1317108609)
                 if (isEnglish) {
                     c.startReplaceGroup(-1317108241)
@@ -1067,7 +1069,7 @@ fun MealItemRow(
         if (food.selectedCokkingState.length == 0) {
             c.startReplaceGroup(2121066604)
             val cookingState = food.cookingState
-            if (cookingState == Ud.d_2.RAW.a()) {
+            if (cookingState == CookingState.RAW.value) {
                 c.startReplaceGroup(-1317049191)
                 val first: String
                 val secondId: Int
@@ -1083,7 +1085,7 @@ fun MealItemRow(
                 cookingLabel = w.s_2.f("(", first, " ", getStringRes(c, secondId), ")")
                 c.u()
                 c.u()
-            } else if (cookingState == Ud.d_2.BOILED.a()) {
+            } else if (cookingState == CookingState.BOILED.value) {
                 c.startReplaceGroup(-1317041217)
                 val first: String
                 val secondId: Int
@@ -1108,7 +1110,7 @@ fun MealItemRow(
         } else {
             c.startReplaceGroup(2121675785)
             val selectedCokkingState = food.selectedCokkingState
-            if (selectedCokkingState == Ud.d_2.RAW.a()) {
+            if (selectedCokkingState == CookingState.RAW.value) {
                 c.startReplaceGroup(-1317029292)
                 val first: String
                 val secondId: Int
@@ -1124,7 +1126,7 @@ fun MealItemRow(
                 cookingLabel = w.s_2.f("(", first, " ", getStringRes(c, secondId), ")")
                 c.u()
                 c.u()
-            } else if (selectedCokkingState == Ud.d_2.BOILED.a()) {
+            } else if (selectedCokkingState == CookingState.BOILED.value) {
                 c.startReplaceGroup(-1317021473)
                 val first: String
                 val secondId: Int
@@ -2015,7 +2017,7 @@ fun MealScanBanner(
         }
         c.endReplaceGroup()
         val chipModifier = p0.d_2.F(
-            h0.y_2.g(ne.M_2.k(empty, clickCallback as Function0<Any?>), G.n_2.T(c, 2131101644), RoundedCornerShape(100.dp)),
+            h0.y_2.g(ClickModifiers.noRippleClickable(empty, clickCallback as Function0<Any?>), G.n_2.T(c, 2131101644), RoundedCornerShape(100.dp)),
             mediumPadding, 7f
         )
         val chipPolicy = p0.p_2.d(Alignment.Center, false)
@@ -2182,7 +2184,7 @@ fun MealNameField(
     if (!(0.8f > 0.0)) {
         q0.a_2.a("invalid weight; must be greater than zero")
     }
-    val textFieldModifier = ne.M_2.k(p0.k0_2(0.8f, true), li.c_2(15))
+    val textFieldModifier = ClickModifiers.noRippleClickable(p0.k0_2(0.8f, true), li.c_2(15))
     val textSize = 16.sp
     val textColor = G.n_2.T(c, 2131099951)
     val textFont = fontFamilyOf(Font(2131296258))

@@ -81,7 +81,7 @@ import menu.MenuSharedViewModel
 import navigation.DeleteDialogNavigator
 import app.plan.PlanViewModel
 import utils.localizedContext
-import utils.noRippleClickable
+import modifiers.noRippleClickable
 import utils.textSize
 import app.weight.data.DateUtils
 import androidx.fragment.app.Fragment

@@ -75,7 +75,7 @@ import widgetsearch.WidgetSearchFilters
 import widgetsearch.WidgetSearchInput
 import widgetsearch.WidgetSearchUiState
 import widgettypes.ChartGrouping
-import widgettypes.ProgressWidgetType
+import app.progress.types.ProgressWidgetType
 import widgettypes.RangeStatus
 
 import com.google.common.reflect.G_2

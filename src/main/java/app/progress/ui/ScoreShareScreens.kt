@@ -66,7 +66,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.NutritionScore
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import dimens.Dimens
-import extensions.noRippleClickable
+import modifiers.noRippleClickable
 import extensions.responsiveSp
 import app.nutrition.progress.ProgressTrackerViewModel as ProgressViewModel
 import records.RecordsViewModel

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.compose2.NutritionScoreContent
 import app.ui.modifiers.cardShadow
-import app.ui.modifiers.debouncedClickable
+import modifiers.debouncedClickable
 import app.ui.theme.cardTitleTextStyle
 import com.dalrivo.technologies.Draleto.refactor.core.bases.shimmerForegroundEffect
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecordModel

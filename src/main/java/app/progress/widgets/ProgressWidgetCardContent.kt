@@ -44,7 +44,7 @@ import app.chart.ChartColors
 import app.plan.DeferredTask
 import app.progress.types.ProgressWidgetType
 import app.ui.compose2.WidgetActionLambda
-import app.ui.modifiers.debouncedClickable
+import modifiers.debouncedClickable
 import app.util.chartDateRange
 import app.util.locale.AppLanguage
 import app.util.locale.localeOf

@@ -121,7 +121,7 @@ import app.ui.compose.PrimaryButton
 import app.ui.compose.ScreenEffects
 import app.ui.compose.cardShadow
 import app.ui.compose.findActivity
-import app.ui.compose.noRippleClickable
+import modifiers.noRippleClickable
 import app.ui.header.HeaderAction
 import app.ui.header.HeaderEvents
 import app.ui.header.HeaderIcon

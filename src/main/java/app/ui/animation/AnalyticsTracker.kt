@@ -60,6 +60,7 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
+import modifiers.ClickModifiers
 
 /**
  * Composable content bodies shared by several screens; [variant] selects which one [invoke] renders.
@@ -232,7 +233,7 @@ class AnalyticsTracker : (Any?, Any?, Any?) -> Any? {
         val uiState = primary as FoodUiState
         // While the list is scrolling, the extra M_2.k modifier is left off and only the
         // background applies.
-        val boxModifier = if (!uiState.isScrollingLazyColumn) background.l(M_2.k(modifier, li.c_2(15))) else background
+        val boxModifier = if (!uiState.isScrollingLazyColumn) background.l(ClickModifiers.noRippleClickable(modifier, li.c_2(15))) else background
         val topStart = Alignment.TopStart
         val boxPolicy = p_2.d(topStart, false)
         val composerImpl = composer as Composer
@@ -300,7 +301,7 @@ class AnalyticsTracker : (Any?, Any?, Any?) -> Any? {
             }
             val compareAction = onCompareClick as Function0<*>
             composerImpl.endReplaceGroup()
-            val clickableModifier = M_2.l(compareModifier, 1000L, compareAction)
+            val clickableModifier = ClickModifiers.debouncedClickable(compareModifier, 1000L, compareAction)
             val compareBoxPolicy = p_2.d(topStart, false)
             val compareKeyHash = composerImpl.compositeKeyHashCode.hashCode()
             val compareLocalMap = composerImpl.currentCompositionLocalMap
@@ -734,7 +735,7 @@ class AnalyticsTracker : (Any?, Any?, Any?) -> Any? {
                 // The close click uses primary and secondary, so here secondary must be a Context.
                 val onClose = primary as Function0<*>
                 val context = secondary as Context
-                val closeModifier = M_2.k(closeAligned, Ig.w_2(onClose, context))
+                val closeModifier = ClickModifiers.noRippleClickable(closeAligned, Ig.w_2(onClose, context))
                 val closePainter = H7.u_2.k0(2131232442, composerImpl, 0)
                 val closeTint = n_2.T(composerImpl, 2131099847)
                 y_2.c(closePainter, "", closeModifier, null, null, 0.0f, q1.k_2(closeTint, 5), composerImpl, 56, 56)
@@ -841,7 +842,7 @@ class AnalyticsTracker : (Any?, Any?, Any?) -> Any? {
                 val composer = p2 as Composer
                 (p3 as Number).toInt()
                 // The whole row is clickable through primary.
-                val rowModifier = M_2.k(
+                val rowModifier = ClickModifiers.noRippleClickable(
                     y_2.g(modifier.fillMaxWidth(), n_2.T(composer, 2131099737), RectangleShape).padding(vertical = 10.dp),
                     primary as Function0<*>
                 )

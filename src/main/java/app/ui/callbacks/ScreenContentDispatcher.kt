@@ -70,6 +70,7 @@ import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
 import com.google.gson.Gson
+import modifiers.ClickModifiers
 
 // Composable content blocks of several screens; caseIndex selects the block, target is the screen it draws for.
 @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST", "UNUSED_VARIABLE", "UNUSED_ANONYMOUS_PARAMETER")
@@ -361,7 +362,7 @@ class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseInde
                 // Only two of the four corner slots get this radius, and the other two are 0, so
                 // the background is rounded on one side only.
                 val radius = 100f
-                val clickable = ne.M_2.l(p0.d_2.I(y_2.g(modifier, background, x0.f_2.d(0.0f, radius, radius, 0.0f, 9)), 0.0f, 0.0f, 15f, 0.0f,
+                val clickable = ClickModifiers.debouncedClickable(p0.d_2.I(y_2.g(modifier, background, x0.f_2.d(0.0f, radius, radius, 0.0f, 9)), 0.0f, 0.0f, 15f, 0.0f,
                         11), 1000L, i0_2(view, uiState, 0))
                 val measurePolicy = p0.p_2.d(Alignment.TopStart, false)
                 val hashCode = java.lang.Long.hashCode(composerImpl.compositeKeyHashCode)
@@ -582,7 +583,7 @@ class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseInde
                 else
                     A3.a_2.b(composerImpl, 1268052814, 2131099968, composerImpl, false)
                 val radius = 100f
-                val clickable = ne.M_2.l(p0.d_2.I(y_2.g(modifier, background, x0.f_2.d(0.0f, radius, radius, 0.0f, 9)), 0.0f, 0.0f, 15f, 0.0f,
+                val clickable = ClickModifiers.debouncedClickable(p0.d_2.I(y_2.g(modifier, background, x0.f_2.d(0.0f, radius, radius, 0.0f, 9)), 0.0f, 0.0f, 15f, 0.0f,
                         11), 1000L, i0_2(view, uiState, 1))
                 val measurePolicy = p0.p_2.d(Alignment.TopStart, false)
                 val hashCode = java.lang.Long.hashCode(composerImpl.compositeKeyHashCode)

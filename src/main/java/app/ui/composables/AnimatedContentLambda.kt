@@ -10,7 +10,7 @@ import coach.DraletoCoachViewModel
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
-import extensions.ClickModifiers
+import modifiers.ClickModifiers
 import extensions.TextSizes
 import h0.y_2
 import app.healthconnect2.a2_2

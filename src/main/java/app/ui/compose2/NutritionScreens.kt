@@ -46,7 +46,7 @@ import app.nutrition.model.NutrientItem
 import app.nutrition.rules.NutrientCatalog
 import app.nutrition.rules.NutrientType
 import app.ui.effects.cardShadow
-import app.ui.modifiers.noRippleClickable
+import modifiers.noRippleClickable
 import app.utils.normalizeNumber
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord

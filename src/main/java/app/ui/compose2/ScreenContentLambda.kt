@@ -25,6 +25,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
+import modifiers.ClickModifiers
 
 /**
  * Composable content lambda shared by several screens; [variant] selects which content is emitted
@@ -299,7 +300,7 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
                 }
                 val toggleAction = cachedToggle as Function0<*>
                 impl.endReplaceGroup()
-                val clickModifier = ne.M_2.k(baseModifier, toggleAction)
+                val clickModifier = ClickModifiers.noRippleClickable(baseModifier, toggleAction)
                 val boxPolicy = p0.p_2.d(Alignment.TopStart, false)
                 val boxKeyHash = impl.compositeKeyHashCode.hashCode()
                 val boxLocalMap = impl.currentCompositionLocalMap

@@ -48,9 +48,9 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.profile.domain.FetchDailyRecordStreaksDataUseCase.StreaksDataResponse
-import extensions.debouncedClickable
+import modifiers.debouncedClickable
 import extensions.monthName
-import extensions.noRippleClickable
+import modifiers.noRippleClickable
 import extensions.nonScaledSp
 import streaks.StreaksDialog
 import java.time.LocalDate

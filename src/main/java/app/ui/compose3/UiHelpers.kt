@@ -29,7 +29,6 @@ import sh.calvin.reorderable.ReorderableLazyListState
 import Tm.v_2
 import Tm.y_2
 import U1.X
-import Ud.R1_2
 import We.x_2
 import Zk.F_2
 import android.content.Context
@@ -81,7 +80,6 @@ import java.util.Date
 import java.util.Locale
 import java.util.regex.Matcher
 import l0.x1_2
-import ne.M_2
 import org.xmlpull.v1.XmlPullParserException
 import app.misc.G0_2
 import app.misc.d_2
@@ -130,6 +128,9 @@ import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import sh.calvin.reorderable.AbsolutePixelPadding
 import androidx.navigation.NavBackStackEntry
+import app.data.enums.DataSource
+import app.progress.types.ProgressWidgetType
+import modifiers.ClickModifiers
 
 object UiHelpers {
 
@@ -730,7 +731,7 @@ object UiHelpers {
         }
         val onRowClick = clickHolder as Function0<Any?>
         composer.endReplaceGroup()
-        val clickableModifier = M_2.k(rowModifier, onRowClick)
+        val clickableModifier = ClickModifiers.noRippleClickable(rowModifier, onRowClick)
         val rowPolicy = z0_2.a(Arrangement.SpaceBetween, Alignment.Top, composer, 6)
         val rowKeyHash = java.lang.Long.hashCode(composer.compositeKeyHashCode)
         val rowLocals = composer.currentCompositionLocalMap
@@ -752,7 +753,7 @@ object UiHelpers {
         // Without a viewModel, values are always formatted as non-decimal.
         val isDecimal = if (viewModel != null) F0_2.h0(widgetId) else false
         val amount = entry.c
-        val weightTypes = xk.p_2.t0(arrayOf(Mi.e_2.TRUE_WEIGHT, Mi.e_2.WEIGHT)) as Iterable<Mi.e_2>
+        val weightTypes = xk.p_2.t0(arrayOf(ProgressWidgetType.TRUE_WEIGHT, ProgressWidgetType.WEIGHT)) as Iterable<ProgressWidgetType>
         // widgetId picks the unit. Weight types and "leanBodyMass" use the user's mass unit,
         // "fatPercentage" appends " %", "steps" has no unit, "sleep" is split into hours and
         // minutes, and body measures use the length unit. Any other id gives null, and the value
@@ -776,7 +777,7 @@ object UiHelpers {
             } else {
                 "$hours h $minutes min"
             }
-        } else if ((Mi.d_2.d() as Iterable<Mi.e_2>).any { it.d == widgetId }) {
+        } else if ((Mi.d_2.d() as Iterable<ProgressWidgetType>).any { it.d == widgetId }) {
             F3.I_2.n(AppUtils.formatNumber(amount, isDecimal), " ", state.lenghtUnit)
         } else {
             null
@@ -1393,7 +1394,7 @@ object UiHelpers {
             }
             val onToggle = toggleHolder as Function0<Any?>
             composer.endReplaceGroup()
-            val clickableModifier = M_2.k(fillModifier, onToggle)
+            val clickableModifier = ClickModifiers.noRippleClickable(fillModifier, onToggle)
             val topStart = Alignment.TopStart
             val outerPolicy = p0.p_2.d(topStart, false)
             val outerKeyHash = java.lang.Long.hashCode(composer.compositeKeyHashCode)
@@ -1452,7 +1453,7 @@ object UiHelpers {
                 }
                 val onExpand = expandHolder as Function0<Any?>
                 composer.endReplaceGroup()
-                val labelBoxModifier = boxScope.e(M_2.k(baseModifier, onExpand), Alignment.BottomEnd)
+                val labelBoxModifier = boxScope.e(ClickModifiers.noRippleClickable(baseModifier, onExpand), Alignment.BottomEnd)
                 val fadedColor = q1.r_2.c(gradientColor, 0.65f)
                 val gradientColors = arrayOf(q1.r_2(fadedColor), q1.r_2(gradientColor))
                 val fadeModifier = h0.y_2.f(labelBoxModifier, x1_2.h(xk.p_2.t0(gradientColors), 0.0f, 100.0f, 8), null, 6)
@@ -1875,13 +1876,13 @@ object UiHelpers {
         composer.startReplaceGroup(-248722942)
         if (chartState != null) {
             val selectedWidgetId = (chartState.value as FullScreenChartUiState).selectedWidgetId
-            val weightTypes = xk.p_2.t0(arrayOf(Mi.e_2.TRUE_WEIGHT, Mi.e_2.WEIGHT)) as Iterable<Mi.e_2>
+            val weightTypes = xk.p_2.t0(arrayOf(ProgressWidgetType.TRUE_WEIGHT, ProgressWidgetType.WEIGHT)) as Iterable<ProgressWidgetType>
             // Weight types always count as weight-or-measure. Body measure ids count too, except
             // "leanBodyMass".
             val isWeightOrMeasure = if (weightTypes.any { it.d == selectedWidgetId }) {
                 true
             } else {
-                (Mi.d_2.d() as Iterable<Mi.e_2>).any { it.d == selectedWidgetId && it.d != "leanBodyMass" }
+                (Mi.d_2.d() as Iterable<ProgressWidgetType>).any { it.d == selectedWidgetId && it.d != "leanBodyMass" }
             }
             if (!(1.0f > 0.0)) {
                 q0.a_2.a("invalid weight; must be greater than zero")
@@ -1921,14 +1922,14 @@ object UiHelpers {
             // Null or any other value maps to DRALETO, flagged false.
             val source = if (fatPercentageType == null || fatPercentageType != 2) {
                 if (fatPercentageType == null || fatPercentageType != 3) {
-                    wk.l(false, R1_2.DRALETO)
+                    wk.l(false, DataSource.DRALETO)
                 } else {
-                    wk.l(true, R1_2.HEALTH_KIT)
+                    wk.l(true, DataSource.HEALTH_KIT)
                 }
             } else {
-                wk.l(true, R1_2.HEALTH_CONNECT)
+                wk.l(true, DataSource.HEALTH_CONNECT)
             }
-            val service = source.e as R1_2
+            val service = source.e as DataSource
             val dialogTitle = Im.f_2.T(composer, 2132020189)
             val formatArgs = arrayOf<Any?>(service.e)
             Qk.J_2.f(
@@ -1967,13 +1968,13 @@ object UiHelpers {
             // Sources are matched by exact string: "healthConnect" and "healthKit". Any other
             // value, including a different case, maps to DRALETO.
             val source = if (sourceName == "healthConnect") {
-                wk.l(true, R1_2.HEALTH_CONNECT)
+                wk.l(true, DataSource.HEALTH_CONNECT)
             } else if (sourceName == "healthKit") {
-                wk.l(true, R1_2.HEALTH_KIT)
+                wk.l(true, DataSource.HEALTH_KIT)
             } else {
-                wk.l(false, R1_2.DRALETO)
+                wk.l(false, DataSource.DRALETO)
             }
-            val service = source.e as R1_2
+            val service = source.e as DataSource
             val dialogTitle = Im.f_2.T(composer, 2132020189)
             val formatArgs = arrayOf<Any?>(service.e)
             Qk.J_2.f(

@@ -188,7 +188,7 @@ import theme.PermissionRequest
 import threads.NamedThreadFactory
 import types.TypeModel
 import typography.AppTypography
-import ui.ClickModifiers
+import modifiers.ClickModifiers
 import ui.PixelUnits
 import ui.ScaledText
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseUtils

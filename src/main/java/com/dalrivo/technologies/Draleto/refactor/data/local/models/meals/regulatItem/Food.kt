@@ -38,7 +38,7 @@ import java.util.ArrayList
 import java.util.HashMap
 import xk.CollectionUtils
 import app.tasks.failure.CrashReporter
-import Ud.CookingState
+import app.food.model.CookingState
 import java.text.Normalizer
 import java.util.Locale
 import java.util.Objects
