@@ -41,6 +41,7 @@ import com.airbnb.lottie.LottieResult
 import com.airbnb.lottie.network.FileExtension
 import com.facebook.FacebookCallback
 import com.facebook.FacebookException
+import com.google.mlkit.vision.barcode.BarcodeScanning
 
 /**
  * One object implements many callback interfaces. Each method casts delegate to the type it
@@ -356,7 +357,7 @@ class MultiAdapter : Ja.a_2, I.c_2<Any?>, SuccessContinuation<Any?, Void>, I.a_2
             for (i in 0 until 4) {
                 formats = formats or allFormats[i]
             }
-            val task = com.facebook.appevents.g_2.e0(
+            val task = BarcodeScanning.getClient(
                 kd.b_2(
                     formats
                 )

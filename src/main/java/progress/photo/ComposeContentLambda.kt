@@ -1046,22 +1046,22 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
                                             impl.endReplaceGroup()
                                         } else if (entry.depth == 1) {
                                             impl.startReplaceGroup(31030175)
-                                            spacing = com.facebook.appevents.g_2.W0(h2.f_2(24f),
+                                            spacing = Pair(h2.f_2(24f),
                                                     q1.r_2.a(G.n_2.T(impl, 2131101553)))
                                             impl.u()
                                         } else if (entry.depth == 2) {
                                             impl.startReplaceGroup(31034555)
-                                            spacing = com.facebook.appevents.g_2.W0(h2.f_2.a(20f),
+                                            spacing = Pair(h2.f_2.a(20f),
                                                     q1.r_2.a(G.n_2.T(impl, 2131102142)))
                                             impl.u()
                                         } else if (entry.depth == 3) {
                                             impl.startReplaceGroup(31038818)
-                                            spacing = com.facebook.appevents.g_2.W0(h2.f_2.a(indent),
+                                            spacing = Pair(h2.f_2.a(indent),
                                                     q1.r_2.a(G.n_2.T(impl, 2131100647)))
                                             impl.u()
                                         } else {
                                             impl.startReplaceGroup(31042878)
-                                            spacing = com.facebook.appevents.g_2.W0(h2.f_2.a(12f),
+                                            spacing = Pair(h2.f_2.a(12f),
                                                     q1.r_2.a(G.n_2.T(impl, 2131100598)))
                                             impl.u()
                                         }

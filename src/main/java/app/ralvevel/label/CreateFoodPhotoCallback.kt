@@ -11,12 +11,12 @@ import app.scanimage.ScanImage
 import app.scanner.ScannerOptions
 import app.tasks.failure.TaskFailureListener
 import app.views.showAlertDialog
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.AlertDialobOject
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Food
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.dataclass.SearchProductByBarcodeResponse
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.ralveVelWithLabel.CreateFoodWithPhotoFragment
+import com.google.mlkit.vision.barcode.BarcodeScanning
 
 /**
  * Image analysis callback for [CreateFoodWithPhotoFragment].
@@ -104,7 +104,7 @@ class CreateFoodPhotoCallback(val fragment: CreateFoodWithPhotoFragment) :
         ScanImage.fromMediaImage(image, barcodeFrame.info.getRotationDegrees()).run {
             // The complete listener is added last and gets the frame; it runs after either the
             // success or the failure outcome.
-            g_2.e0(ScannerOptions(0)).process(this)
+            BarcodeScanning.getClient(ScannerOptions(0)).process(this)
                 .addOnSuccessListener(
                     SuccessListenerAdapter(LambdaDispatcher(fragment, this@CreateFoodPhotoCallback, 26), 6)
                 )

@@ -33,7 +33,6 @@ import camera.ImageProcessingException
 import camerainternal.QuirkSet
 import checks.Preconditions
 import collections.LongKeyMap
-import com.facebook.appevents.g_2
 import com.google.android.gms.common.api.internal.RemoteCall
 import com.google.android.gms.internal.fido.zzp
 import com.google.android.gms.internal.fido.zzs
@@ -121,6 +120,7 @@ import java.util.Arrays
 import java.util.Objects
 import java.util.Optional
 import java.util.concurrent.CompletableFuture
+import com.google.mlkit.vision.barcode.BarcodeScanning
 
 open class ObjectDelegate public constructor(public val delegate : Any?) : CallbackToFutureAdapter.Resolver<Any?>, ImageAnalyzer, Callback<Any?>, Converter<ResponseBody, Optional<Any?>>, ItemActionListener, DescriptorVisitor<Any?, Unit>, RemoteCall<zzp, Any?> {
 
@@ -467,7 +467,7 @@ open class ObjectDelegate public constructor(public val delegate : Any?) : Callb
 		val mediaImage = image.source.getMediaImage()
 		if (mediaImage != null) {
 			val inputImage = ScanImage.fromMediaImage(mediaImage, image.info.getRotationDegrees())
-			val task = g_2.e0(ScanOptions(0)).process(inputImage)
+			val task = BarcodeScanning.getClient(ScanOptions(0)).process(inputImage)
 			val callback = FragmentCallback(fragment, 2)
 			// The complete listener receives the frame, so it runs after either success or
 			// failure.
