@@ -39,6 +39,7 @@ import java.util.Date
 import java.util.LinkedHashMap
 import kotlin.math.roundToInt
 import app.weight.data.DateUtils
+import com.google.common.reflect.collectMealItemsFromMeals
 
 /**
  * Builds the food list for a date range, either from the current user's records or from every
@@ -215,7 +216,7 @@ class ShoppingListGenerator(
                         }
                     }
 
-                    val mealsEmpties = dailyRecord?.let { it.mealProgress?.meals?.let { meals -> v_2.z(meals).isEmpty() } }
+                    val mealsEmpties = dailyRecord?.let { it.mealProgress?.meals?.let { meals -> meals.collectMealItemsFromMeals().isEmpty() } }
                     // Because && binds tighter than ||, a day is added when its meals list is
                     // empty after v_2.z, or when the record is null. A record whose mealProgress
                     // or meals is null gives null here and is not added.
@@ -301,7 +302,7 @@ class ShoppingListGenerator(
             if( percentage2==100) percentage2 = 95
             pro?.trySend(Response.Success(ShoppingListGenerateResponse(percentage2,  LinkedHashMap(), skippedDays)))
             var dailyRecord = pivotDate.dailyRecord
-            val mealsEmpty = dailyRecord?.let { it.mealProgress.meals.let { meals -> v_2.z(meals).isEmpty() } }
+            val mealsEmpty = dailyRecord?.let { it.mealProgress.meals.let { meals -> meals.collectMealItemsFromMeals().isEmpty() } }
 
             // Only the current user's empty or missing entries are planned, and only when the
             // planner is on and the registration time is not before now. Other members' empty
@@ -366,7 +367,7 @@ class ShoppingListGenerator(
                 // date moves only for processed entries, so skipped entries do not advance the
                 // date used for created records.
                 date = DateUtils.addDays(1, date)
-            } else if( pivotDate.dailyRecord!=null && v_2.z(pivotDate.dailyRecord!!.mealProgress.meals).isNotEmpty())  {
+            } else if( pivotDate.dailyRecord!=null && pivotDate.dailyRecord!!.mealProgress.meals.collectMealItemsFromMeals().isNotEmpty())  {
                 pivotDate.dailyRecord!!.mealProgress.meals.forEach { meal ->
                     foods.addAll(getRecipeFoods(meal, foodTranslator))
                     foods.addAll(getMealFoods(meal))

@@ -35,7 +35,6 @@ import app.pages.PageLambdas
 import app.plan.PlanDayContent
 import app.text.TextCase
 import app.transitions.LayerTransforms
-import com.google.common.reflect.v_2
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.disccount.TemporaryDiscount
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.obvaBex.ObvaBex
 import com.dalrivo.technologies.Draleto.refactor.ui.screens.plan.PlanUiState
@@ -43,6 +42,7 @@ import kotlinx.coroutines.CoroutineScope
 import java.util.Calendar
 import java.util.Date
 import app.weight.data.DateUtils
+import com.google.common.reflect.toImmutableList
 
 fun dayLogContent(
     headerHeight: Dp,
@@ -210,8 +210,8 @@ fun dayLogContent(
                     val useKilojoules = user?.preferences?.metricPreferences?.isKj == true
                     val alternateLayout = stats?.macroLayoutMode == 1
                     // The user's own nutrient order, or the default order of all nutrient types
-                    val nutrientOrder = user?.nutrientsOrder?.let { v_2.O(it) }
-                        ?: v_2.O(NutrientType.defaultOrder().map { it.key })
+                    val nutrientOrder = user?.nutrientsOrder?.let { it.toImmutableList() }
+                        ?: (NutrientType.defaultOrder().map { it.key }).toImmutableList()
                     // The record is passed again in full, and the user goes in by name, alongside
                     // the unpacked progress and target values.
                     MacroSummaryCard(

@@ -129,6 +129,7 @@ import uikit.scaledSp
 import unnamed.dayNumberStyle
 import unnamed.weekDayStyle
 import app.weight.data.DateUtils
+import com.google.common.reflect.toImmutableList
 
 /**
  * Fades the spotlight in and out with `visible`. The rects are in pixels, while paddings and
@@ -394,12 +395,12 @@ fun ProgressScreen(navigator: ProgressNavigator, lifecycle: Lifecycle) {
         readObvaBex(obvaBexState),
         actions,
         readStepsToday(stepsTodayState),
-        if (syncedDays != null) v_2.O(syncedDays) else null,
+        if (syncedDays != null) syncedDays.toImmutableList() else null,
         readIsRefreshing(refreshingState),
         readIsSyncingHealth(isSyncingHealth),
         readIsHealthSyncAvailable(healthSyncAvailableState),
         events,
-        v_2.O(readWeekRecords(weekRecords)),
+        readWeekRecords(weekRecords).toImmutableList(),
         healthPrefsState.value.isStepsEnabled,
         readTemporaryDiscount(temporaryDiscountState),
         readOffers(offersState),

@@ -33,7 +33,6 @@ import androidx.compose.ui.window.Popup
 import androidx.compose.ui.window.PopupProperties
 
 import com.bumptech.glide.d_2
-import com.google.common.reflect.v_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
@@ -51,6 +50,7 @@ import unnamed.bodyTextStyle
 import utils.clickableItem
 import utils.scaledFontSize
 import app.weight.data.DateUtils
+import com.google.common.reflect.collectMealItemsFromMeals
 
 val SmallSpacing = 5.dp
 val LargeSpacing = 20.dp
@@ -300,7 +300,7 @@ internal fun CalorieSummary(
                         user.nutritionScoreUpdateDateUTC != null &&
                             DateUtils.startOfDay(record.realRegistrationDate) >=
                             DateUtils.startOfDay(DateUtils.utcToLocal(user.nutritionScoreUpdateDateUTC))
-                    val hasEatenMeal = v_2.z(record.mealProgress.meals).any { it.isEaten() }
+                    val hasEatenMeal = record.mealProgress.meals.collectMealItemsFromMeals().any { it.isEaten() }
                     isScoreUpToDate && hasEatenMeal
                 } else {
                     false

@@ -16,7 +16,6 @@ import com.dalrivo.technologies.Draleto.refactor.data.remote.services.draletoCoa
 import com.dalrivo.technologies.Draleto.refactor.data.remote.services.draletoCoach.CreateDayInsightParam
 import com.dalrivo.technologies.Draleto.refactor.data.remote.services.draletoCoach.NutrientProgress
 import com.facebook.appevents.j_2
-import com.google.common.reflect.v_2
 import minerals.getNutrientProgressValue
 import app.healthconnect2.DailyRecordRepository2
 import app.healthconnect2.InsightRemoteDataSource
@@ -27,6 +26,7 @@ import nutrition.cards.NutritionScoreCalculator
 import nutrition.cards.VitaminType
 import responses.errorResponse
 import vitamins.getVitaminAmount
+import com.google.common.reflect.collectMealItemsFromMeals
 
 /**
  * Builds a day insight request from a stored daily record and sends it through the remote data
@@ -58,7 +58,7 @@ class DayInsightRepository(
             // missing meals list gives an empty list rather than null.
             val eatenItems = dr.mealProgress
                 ?.meals
-                ?.let { v_2.z(it) }
+                ?.let { it.collectMealItemsFromMeals() }
                 ?.filter { it.isEaten == true }
                 .orEmpty()
 

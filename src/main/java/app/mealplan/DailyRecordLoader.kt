@@ -2,7 +2,6 @@ package app.mealplan
 
 import android.util.Log
 import app.plan.PlanViewModel
-import com.google.common.reflect.v_2
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecordModel
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.mealPlanBuilder.dataclass.CalendarDataParam
@@ -12,6 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.weight.data.DateUtils
+import com.google.common.reflect.collectMealItemsFromMeals
 
 /**
  * Shows the day at startDate from the cached plan data. A day with meals inside the selected range
@@ -44,7 +44,7 @@ class DailyRecordLoader(
                 ?.dailyRecordIDWithDailyRecordHashMap
                 ?.get(key)
                 ?.dailyRecord
-            val meals = daily?.mealProgress?.meals?.let { v_2.z(it) }
+            val meals = daily?.mealProgress?.meals?.let { it.collectMealItemsFromMeals() }
 
             Log.d("DAILYRECORD_FLOW", "newDailyRecord ${daily?.dailyRecordID} \nmealItems ${meals?.map { it.name }}")
 

@@ -23,7 +23,6 @@ import app.plan.banner.ActionType
 import app.ui.compose.ActionRunner
 import app.util.singletonListOf
 import app.weight.data.DateUtils
-import com.google.common.reflect.v_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.AlertDialobOject
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
@@ -32,6 +31,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.dataclass.Da
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import com.google.common.reflect.collectMealItemsFromMeals
 
 /**
  * A single callable serves several listeners, and caseId picks the behaviour. Cases 0 to 3 cast v
@@ -514,7 +514,7 @@ class MealPlanBuilderClickHandler(
                     val numberOfMeals = dailyRecord?.mealProgress
                     val meals = numberOfMeals?.meals
                     // A null meal list is logged as a recalculate, not a generate.
-                    if (meals != null && v_2.z(meals).isEmpty()) {
+                    if (meals != null && meals.collectMealItemsFromMeals().isEmpty()) {
                         fragment.draletoAnalyticsManager.logMpbTapGenerate("controller")
 
                     } else {

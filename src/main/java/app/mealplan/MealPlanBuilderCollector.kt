@@ -25,7 +25,6 @@ import com.dalrivo.technologies.Draleto.refactor.ui.mealPlanBuilder.dataclass.Ca
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.dataclass.DailyRecordData
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.dataclass.DailyRecordWeek
 import com.facebook.appevents.g_2
-import com.google.common.reflect.v_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
@@ -33,6 +32,7 @@ import kotlinx.coroutines.launch
 import java.util.Date
 import kotlin.math.roundToInt
 import app.weight.data.DateUtils
+import com.google.common.reflect.collectMealItemsFromMeals
 
 /**
  * One collector class serves many flows, and kind picks the branch. Each branch casts value to its
@@ -228,9 +228,7 @@ class MealPlanBuilderCollector(
                 val dailyRecord = value as DailyRecord?
                 if (dailyRecord != null) {
                     val localDailyRecordID = dailyRecord.dailyRecordID
-                    val mealItems: List<MealItem> = v_2.z(
-                        dailyRecord.mealProgress.meals
-                    )
+                    val mealItems: List<MealItem> = dailyRecord.mealProgress.meals.collectMealItemsFromMeals()
                     // The meal names are used only in the log line.
                     val mealNames = mealItems.mapTo(kotlin.collections.ArrayList()) { it.name }
                     Log.d(

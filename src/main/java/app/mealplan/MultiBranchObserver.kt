@@ -9,7 +9,6 @@ import androidx.constraintlayout.widget.Group
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import com.android.billingclient.api.Purchase
-import com.google.common.reflect.v_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
@@ -40,6 +39,7 @@ import app.paywall.PurchaseResultHandler
 import java.util.Calendar
 import java.util.Date
 import app.weight.data.DateUtils
+import com.google.common.reflect.collectMealItemsFromMeals
 
 // The branch index selects which of the captured observer bodies runs.
 class MultiBranchObserver(private val owner: Any?, private val payload: Any?, private val secondArg: Any?, private val thirdArg: Any?, private val branch: Int) : Observer<Any?> {
@@ -54,10 +54,10 @@ class MultiBranchObserver(private val owner: Any?, private val payload: Any?, pr
                 val startDate = secondArg as Date
                 val endDate = thirdArg as Date
                 datesToUpdate.forEach { dailyRecord ->
-                    Log.d("DATES_TO_UPDATE", "${dailyRecord.dailyRecordID} : mealprogress not empty ${v_2.z(dailyRecord.mealProgress.meals).size}\ntargetCalories ${dailyRecord.mealProgress.targetCalories}")
+                    Log.d("DATES_TO_UPDATE", "${dailyRecord.dailyRecordID} : mealprogress not empty ${dailyRecord.mealProgress.meals.collectMealItemsFromMeals().size}\ntargetCalories ${dailyRecord.mealProgress.targetCalories}")
                 }
                 // Only records without any meal items are reloaded.
-                val filteredDates = datesToUpdate.filter { v_2.z(it.mealProgress.meals).isEmpty() }
+                val filteredDates = datesToUpdate.filter { it.mealProgress.meals.collectMealItemsFromMeals().isEmpty() }
                 Log.d("DATES_TO_UPDATE", filteredDates.toString())
                 val data = fragment.planViewModel.loadDailyRecordLiveData(item = dailyRecordModel, updateFromApi = true, addMode = false, datesToUpdate = filteredDates, lifecycle = fragment.lifecycle, compareVersion = 7, source = ExportType.MPB)
                 // The reload is observed on the view lifecycle, and the start and end dates are

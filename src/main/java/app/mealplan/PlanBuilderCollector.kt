@@ -10,7 +10,6 @@ import app.plan.banner.ActionEvent
 import app.plan.banner.DailyRecordRecyclerParamaters
 import app.util.deepCopy
 import app.util.showActionSnackbar
-import com.google.common.reflect.v_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseUtils
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
@@ -24,6 +23,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.getAndUpdate
 import app.weight.data.DateUtils
+import com.google.common.reflect.collectMealItemsFromMeals
 
 /**
  * One collector serves several flows, and caseId picks the branch of emit. An instance must only
@@ -330,7 +330,7 @@ internal class PlanBuilderCollector(
                             val hasUpdatePlanButNoMeals =
                                 fragment.mUserViewModel!!
                                     .diet.requireUpdatePlan &&
-                                        v_2.z(dr.mealProgress.meals).isEmpty()
+                                        dr.mealProgress.meals.collectMealItemsFromMeals().isEmpty()
 
                             // There are two routes to the dialog. One is an update-plan request
                             // with no meals. The other is the planner being on with no meals,
@@ -342,7 +342,7 @@ internal class PlanBuilderCollector(
                                 )
                             } else if (fragment.mUserViewModel!!
                                     .diet.isPlannerOn &&
-                                v_2.z(dr.mealProgress.meals).isEmpty() &&
+                                dr.mealProgress.meals.collectMealItemsFromMeals().isEmpty() &&
                                 isEditableFlow.value != null &&
                                 BaseUtils.compareToNow(DateUtils.startOfDay(dr.realRegistrationDate)) >= 0
                             ) {

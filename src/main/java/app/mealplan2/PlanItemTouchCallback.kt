@@ -21,7 +21,6 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 
-import com.google.common.reflect.v_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.QuickItem
@@ -33,6 +32,8 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.PlanAdapterMea
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.MealItemAdapter
 import app.weight.data.DateUtils
+import com.google.common.reflect.collectMealItemsFromMeals
+import com.google.common.reflect.findMealOfType
 
 /**
  * Touch callback for the plan day list. Rows are reordered by vertical drag. A START swipe deletes
@@ -318,10 +319,7 @@ class PlanItemTouchCallback(
                     if(item is PlanAdapterHeaderMeal) {
                         // Each header first clears its meal in the copy. The rows that follow it
                         // are then added back in display order.
-                        v_2.B(
-                            item.headerMeal.meal::class,
-                            dailyRecord.mealProgress.meals
-                        )?.deleteMealItems()
+                        dailyRecord.mealProgress.meals.findMealOfType(item.headerMeal.meal::class)?.deleteMealItems()
                         currentMealModel = item.headerMeal.meal
                         // The order count restarts at every header. For header A, x, y, header B,
                         // z, the orders are x=0, y=1, z=0.
@@ -340,9 +338,7 @@ class PlanItemTouchCallback(
                         }
                         item.mealItemAdapter.mealItem.order = i
                         i++
-                        val mealSubtype  =  v_2.B(
-                            currentMealModel!!::class, dailyRecord.mealProgress.meals
-                        )
+                        val mealSubtype  =  dailyRecord.mealProgress.meals.findMealOfType(currentMealModel!!::class)
                         mealSubtype?.addMealItems(listOf(item.mealItemAdapter.mealItem))
                     }
                 }
@@ -352,7 +348,7 @@ class PlanItemTouchCallback(
                 val handler2 = Handler(Looper.myLooper()!!)
                 handler2.postDelayed({ planBuilderFragment.updateDailyRecord(dailyRecord) },300)
 
-                val mealList = v_2.z(dailyRecord.mealProgress.meals)
+                val mealList = dailyRecord.mealProgress.meals.collectMealItemsFromMeals()
                 planBuilderFragment.planViewModel.refreshMealItems(mealList)
 
             }

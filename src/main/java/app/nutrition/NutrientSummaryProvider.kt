@@ -14,7 +14,6 @@ import app.nutrition.rules.MacroType
 import app.nutrition.rules.NutrientType
 import diet.AuthState
 import com.facebook.appevents.j_2
-import com.google.common.reflect.v_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
@@ -28,6 +27,7 @@ import nutrition.cards.NutritionScoreCalculator
 import nutrition.cards.VitaminType
 import support.util.MiscUtils
 import app.utils.AppUtils
+import com.google.common.reflect.collectMealItemsFromMeals
 
 class NutrientSummaryProvider(
     private val context: Context,
@@ -95,7 +95,7 @@ class NutrientSummaryProvider(
 
       // 4) Construir lista de detalles SOLO con alimentos consumidos
       val mealItems =
-        dailyRecord?.mealProgress?.meals?.let { meals -> v_2.z(meals) }
+        dailyRecord?.mealProgress?.meals?.let { meals -> meals.collectMealItemsFromMeals() }
           ?.filter { it.isEaten == true }?.toList() ?: emptyList()
       // Only Food and Recipe items are summarized; other eaten item types are dropped.
       val foodItems = mealItems.filterIsInstance<Food>()

@@ -2,13 +2,13 @@ package app.plan
 
 import cloning.ObjectCopier
 import com.facebook.appevents.n_2
-import com.google.common.reflect.v_2
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseUtils
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.copyGeneric
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
 import kotlinx.coroutines.sync.withLock
+import com.google.common.reflect.collectMealItemsFromMeals
 
 suspend fun PlanViewModel.checkMealItem(isSelected: Boolean, item: MealItem) {
     val selectedDate = selectedDateState.value
@@ -21,7 +21,7 @@ suspend fun PlanViewModel.checkMealItem(isSelected: Boolean, item: MealItem) {
         // Changes are made on a deep copy. Only consumedCalories and meals are written back, so
         // other fields of the live record stay as they are.
         val recordCopy = ObjectCopier.deepCopy(record)
-        val found = v_2.z(recordCopy.mealProgress.meals).firstOrNull { it.uniqueID == item.uniqueID }
+        val found = recordCopy.mealProgress.meals.collectMealItemsFromMeals().firstOrNull { it.uniqueID == item.uniqueID }
             ?: return
         updatedMealItem = found.copyGeneric(isSelected) ?: return
         val updatedRecord = n_2.e0(recordCopy, updatedMealItem!!).apply {

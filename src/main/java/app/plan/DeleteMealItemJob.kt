@@ -3,7 +3,6 @@ package app.plan
 import app.analytics.AnalyticsLogger
 import android.util.Log
 import cloning.ObjectCopier
-import com.google.common.reflect.v_2
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem
@@ -16,6 +15,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import listutils.toArrayList
 import java.util.Date
+import com.google.common.reflect.collectMealItemsFromMeals
 
 suspend fun PlanViewModel.deleteMealItemAsync(
     mealItem: MealItem,
@@ -29,7 +29,7 @@ suspend fun PlanViewModel.deleteMealItemAsync(
     val currentState = userState.value
     val currentDailyRecord = currentState.dailyRecord ?: return
 
-    val itemToRemove = v_2.z(currentDailyRecord.mealProgress.meals).firstOrNull {
+    val itemToRemove = currentDailyRecord.mealProgress.meals.collectMealItemsFromMeals().firstOrNull {
         it.uniqueID == mealItem.uniqueID
     } ?: return
     val meal =

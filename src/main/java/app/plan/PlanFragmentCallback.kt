@@ -13,7 +13,6 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.work.WorkInfo
-import com.google.common.reflect.v_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.AlertDialobOject
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Failure
@@ -62,6 +61,7 @@ import paywall.PaywallKey
 import xk.o_2
 import java.util.Date
 import app.weight.data.DateUtils
+import com.google.common.reflect.collectMealItemsFromMeals
 
 /**
  * A single callback type dispatches on callbackId. Each id expects one value type, and a
@@ -871,7 +871,7 @@ class PlanFragmentCallback(val fragment: PlanFragment, val callbackId: Int) : Fu
             } else {
                 val recipeItem = mealItem as? Recipe
                     ?: (planViewModel.userStateFlow.value.dailyRecord?.let { dailyRecord ->
-                        v_2.z(dailyRecord.mealProgress.meals)
+                        dailyRecord.mealProgress.meals.collectMealItemsFromMeals()
                             .find { item -> (item as MealItem).uniqueID == mealItem.uniqueID } as? Recipe
                     } ?: return)
                 val dateSelected = planViewModel.selectedDate.value

@@ -5,7 +5,6 @@ import android.util.Log
 import androidx.compose.runtime.MutableState
 import androidx.compose.foundation.lazy.LazyListState
 import com.facebook.appevents.g_2
-import com.google.common.reflect.v_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
@@ -32,6 +31,7 @@ import app.weight.data.DateUtils
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
+import com.google.common.reflect.collectMealItemsFromMeals
 
 suspend fun BannersEffect(
     currentDailyRecord: DailyRecord,
@@ -136,7 +136,7 @@ suspend fun BannersEffect(
                 // The empty state is recomputed and stored at most once per day after the last
                 // showing; on the same day the stored flag is used as is.
                 if (currentDateSimple.time > DateUtils.startOfDay(DateUtils.utcToLocal(Date(lastDayShowedPref))).time) {
-                    isMealPlanEmpty = v_2.z(bannerCurrentDailyRecord.mealProgress.meals).isEmpty()
+                    isMealPlanEmpty = bannerCurrentDailyRecord.mealProgress.meals.collectMealItemsFromMeals().isEmpty()
                     appRepositorySettings.setBannerMealPlanIsEmpty(isMealPlanEmpty)
                 }
             }

@@ -66,6 +66,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
+import com.google.common.reflect.toImmutableList
 
 // Content of a single page of the daily record pager.
 @Suppress("UNCHECKED_CAST")
@@ -645,7 +646,7 @@ class DailyRecordPager(
         var immutableRecordsValue = composerImpl.rememberedValue()
         if (planRecordListChanged || immutableRecordsValue == empty) {
             // Rebuilt only when the check on planRecords.records is true.
-            immutableRecordsValue = com.google.common.reflect.v_2.O(planRecords.records as Iterable<*>)
+            immutableRecordsValue = (planRecords.records as Iterable<*>).toImmutableList()
             composerImpl.updateRememberedValue(immutableRecordsValue)
         }
         val immutableRecords = immutableRecordsValue as dm.c_2<Any?>

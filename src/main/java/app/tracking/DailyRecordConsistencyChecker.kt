@@ -3,7 +3,6 @@ package app.tracking
 import android.content.Context
 import android.os.Bundle
 import com.facebook.appevents.g_2
-import com.google.common.reflect.v_2
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Failure
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
@@ -17,6 +16,7 @@ import app.support.SupportHelper
 import app.weight.data.MealDao
 import java.util.Date
 import app.weight.data.DateUtils
+import com.google.common.reflect.collectMealItemsFromMeals
 
 class DailyRecordConsistencyChecker(
     private val dailyRecordRepository: DailyRecordRepository2,
@@ -49,14 +49,14 @@ class DailyRecordConsistencyChecker(
 
             // se consumed > 0 y no tenés items, forzá refresh
             val hasCaloriesWithoutItems = dailyRecord != null &&
-                    dailyRecord.mealProgress?.meals?.let { v_2.z(it).isEmpty() } == true &&
+                    dailyRecord.mealProgress?.meals?.let { it.collectMealItemsFromMeals().isEmpty() } == true &&
                     dailyRecord.mealProgress.consumedCalories > 0.0
 
             // Records with no meals always refresh; forceValidateWithPlan lets any non-empty meal
             // list skip the refresh even when the item checks fail.
             val hasMeals = dailyRecord != null &&
                     dailyRecord.mealProgress.meals.isNotEmpty() &&
-                    ((v_2.z(dailyRecord.mealProgress.meals).isNotEmpty() && !hasCaloriesWithoutItems)
+                    ((dailyRecord.mealProgress.meals.collectMealItemsFromMeals().isNotEmpty() && !hasCaloriesWithoutItems)
                             || forceValidateWithPlan)
 
             val needsRefresh = !hasMeals
@@ -117,14 +117,14 @@ class DailyRecordConsistencyChecker(
             // whatever its calories and items.
             val isInconsistent = DailyRecord.isInconsistentDailyRecord(
                 dailyRecord?.mealProgress?.consumedCalories ?: 0.0,
-                dailyRecord?.mealProgress?.meals?.let { v_2.z(it) }.orEmpty(),
+                dailyRecord?.mealProgress?.meals?.let { it.collectMealItemsFromMeals() }.orEmpty(),
                 dailyRecord?.quickRecord
             ) &&
                     dailyRecord?.realRegistrationDate?.let { DateUtils.startOfDay(it) } != DateUtils.startOfDay(Date())
 
             println(
                 "isInConsistenDailyrecord  ${isInconsistent} dailyRecordID ${dailyRecord?.dailyRecordID} cosnumedCalories ${dailyRecord?.mealProgress?.consumedCalories}  mealsItems ${
-                    dailyRecord?.mealProgress?.meals?.let { v_2.z(it) }
+                    dailyRecord?.mealProgress?.meals?.let { it.collectMealItemsFromMeals() }
                 }"
             )
 
@@ -161,7 +161,7 @@ class DailyRecordConsistencyChecker(
                         val isIconsistentDailyRecordSecondsValidation =
                             DailyRecord.Companion.isInconsistentDailyRecord(
                                 cosumedCalories,
-                                v_2.z(repoResponse.data.mealProgress.meals),
+                                repoResponse.data.mealProgress.meals.collectMealItemsFromMeals(),
                                 repoResponse.data.quickRecord
                             )
                         println(

@@ -2,7 +2,6 @@ package nutrition.cards
 
 import profile.Gender
 import android.util.Log
-import com.google.common.reflect.v_2
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecordModel
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.NutritionScore
@@ -14,6 +13,7 @@ import java.util.ArrayList
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
+import com.google.common.reflect.collectMealItemsFromMeals
 
 object NutritionScoreCalculator {
 
@@ -259,7 +259,7 @@ object NutritionScoreCalculator {
 
         // üî¢ Nutrition Quality Score (food quality) usando productos reales
         // Obtener productos reales del d√≠a
-        val meals = v_2.z(dailyRecord.mealProgress.meals)
+        val meals = dailyRecord.mealProgress.meals.collectMealItemsFromMeals()
         val foodsDirect = meals.filterIsInstance<Food>()
         val recipes = meals.filterIsInstance<Recipe>()
         // Recipe foods are added as separate Food items, so each counts by its own processing

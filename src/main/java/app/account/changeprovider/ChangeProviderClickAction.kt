@@ -5,7 +5,6 @@ import androidx.core.os.bundleOf
 import com.dalrivo.technologies.Draleto.R
 import app.navigation.NavigationAction
 import app.draleto.ui.ComposeHelpers
-import com.google.common.reflect.v_2
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.account.updateProvider.ChangeProviderFragment
 
 /**
@@ -27,7 +26,7 @@ class ChangeProviderClickAction private constructor(
 
                 val UtilResources = fragment.requireActivity()
                 val createSignInClient = fragment.mGoogleSignInOptions
-                val clientApi33 = v_2.D(UtilResources, createSignInClient)
+                val clientApi33 = com.google.common.reflect.createSignInClient(UtilResources, createSignInClient)
                 // A signOut failure is logged and ignored, so the sign-in intent is still
                 // launched.
                 try {

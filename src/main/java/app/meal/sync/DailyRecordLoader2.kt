@@ -1,6 +1,5 @@
 package app.meal.sync
 
-import com.google.common.reflect.v_2
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import kotlinx.coroutines.CoroutineScope
@@ -9,6 +8,7 @@ import kotlinx.coroutines.launch
 import app.healthconnect2.DailyRecordRepository2
 import app.healthconnect2.DailyRecordSyncManager
 import app.healthconnect2.MealRepository
+import com.google.common.reflect.collectMealItemsFromMeals
 
 class DailyRecordLoader2(
     private val migrationRunner: DailyRecordSyncManager,
@@ -36,7 +36,7 @@ class DailyRecordLoader2(
                         val meals = it.mealProgress.meals
                         mealRepository.syncMeals(meals)
                     }
-                    mealRepository.saveMealItems(v_2.z(dailyRecord.mealProgress.meals))
+                    mealRepository.saveMealItems(dailyRecord.mealProgress.meals.collectMealItemsFromMeals())
                     // The upload is not awaited.
                     CoroutineScope(Dispatchers.IO).launch {
                         migrationRunner.uploadDailyRecordUpdate(

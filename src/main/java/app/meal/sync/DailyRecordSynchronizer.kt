@@ -6,7 +6,6 @@ import app.healthconnect2.LogEventTracker
 import app.healthconnect2.MealRepository
 import app.healthconnect2.MealRepository2
 import app.healthconnect2.UserRepository
-import com.google.common.reflect.v_2
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecordModel
@@ -18,6 +17,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.Date
+import com.google.common.reflect.collectMealItemsFromMeals
 
 class DailyRecordSynchronizer(private val mealRepository: MealRepository, private val userRepository: UserRepository, private val mealsRemote: LogEventTracker, private val migrationRunner: DailyRecordSyncManager,private val dailyRecordRepository: DailyRecordRepository2, mealRepository1: MealRepository2, private val regularItemRepository: RegularItemRepository, private val dailyRecordUpdater: CompareFoodsBinding){
 
@@ -35,7 +35,7 @@ class DailyRecordSynchronizer(private val mealRepository: MealRepository, privat
         // before it finishes.
         CoroutineScope(Dispatchers.IO).launch {
             mealRepository.deleteMealWithItems(meals)}
-        val mealItems = v_2.z(meals)
+        val mealItems = meals.collectMealItemsFromMeals()
             mealsRemote.logMealItemsDeleted(status, mealItems)
         // The record ID is built from the date and the user's ID, giving one record per user per
         // day.

@@ -1,7 +1,6 @@
 package app.meal.sync
 
 import calendar.CalendarResponseType
-import com.google.common.reflect.v_2
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
@@ -13,6 +12,7 @@ import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.launch
 import java.util.Date
 import app.weight.data.DateUtils
+import com.google.common.reflect.collectMealItemsFromMeals
 
 /**
  * Resolves a tapped day into ResponseSelectedDay values sent on callback. Days after today go
@@ -216,7 +216,7 @@ internal suspend fun fetchContinuation(
 
                                 //new daily record meals
 
-                                val newDailyRecordMeals = v_2.z(dailyRecord.mealProgress.meals)
+                                val newDailyRecordMeals = dailyRecord.mealProgress.meals.collectMealItemsFromMeals()
 
 
                                 // The plan-sync path needs all four: no meals, a plan-sync ID, at

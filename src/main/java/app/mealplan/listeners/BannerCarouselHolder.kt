@@ -8,7 +8,6 @@ import app.plan.PlanType
 import app.plan.banner.PlanBannerItem
 import app.utils.ViewUtils
 import app.weight.data.DateUtils
-import com.google.common.reflect.v_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseUtils
 import adapters.PageCallbackDispatcher
@@ -19,6 +18,7 @@ import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
 import kotlin.math.abs
+import com.google.common.reflect.collectMealItemsFromMeals
 
 /**
  * Rebuilds the whole banner carousel on every bind(); banners are added to one list in a fixed
@@ -348,7 +348,7 @@ class BannerCarouselHolder(
                         // Without a next day, the flag follows whether the meal list is empty, but
                         // only after the last shown day has passed.
                         if (lastDayShowed != 0L && BaseUtils.currentTimeMillis() > DateUtils.startOfDay(lastDateShowed).time) {
-                            adapter.sharedPreferencesDraleto.setBannerMealPlanBuilderIsEmpty(v_2.z(adapter.dailyRecord.getMealProgress().getMeals()).isEmpty())
+                            adapter.sharedPreferencesDraleto.setBannerMealPlanBuilderIsEmpty(adapter.dailyRecord.getMealProgress().getMeals().collectMealItemsFromMeals().isEmpty())
                         }
                     }
 

@@ -20,7 +20,6 @@ import app.extensions.dpToPx
 import app.plan.PlanViewModel
 import app.runner.DispatchRunnable
 import app.ui.ColorHelper
-import com.google.common.reflect.v_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.PlanAdapterAddingButtonMealItem
@@ -31,6 +30,8 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
 import planner.tutorial.PlanFragmentHolder
 import java.util.Collections
 import app.weight.data.DateUtils
+import com.google.common.reflect.collectMealItemsFromMeals
+import com.google.common.reflect.findMealOfType
 
 /** Drag, drop and swipe rules for the rows of the plan list. */
 class PlanItemTouchCallback(private val context: Context,
@@ -405,10 +406,7 @@ class PlanItemTouchCallback(private val context: Context,
                     for (i in items) {
                         if (i is PlanAdapterHeaderMeal) {
                             // the copied meal of this header loses its items and is refilled below
-                            meal = v_2.B(
-                                (i as PlanAdapterHeaderMeal?)!!.getHeaderMeal().meal.javaClass.kotlin,
-                                currentList.mealProgress.meals
-                            )
+                            meal = currentList.mealProgress.meals.findMealOfType((i as PlanAdapterHeaderMeal?)!!.getHeaderMeal().meal.javaClass.kotlin)
                             if (meal != null) {
                                 meal.deleteMealItems()
                             }//reset the item order
@@ -447,7 +445,7 @@ class PlanItemTouchCallback(private val context: Context,
                             i.mealItemAdapter.mealItem.order = order
                             order = order + 1
                             var meals = currentList.mealProgress.meals
-                            val targetMeal = v_2.B(meal.javaClass.kotlin, meals)
+                            val targetMeal = meals.findMealOfType(meal.javaClass.kotlin)
                             targetMeal?.addMealItems(
                                 arrayListOf(i.mealItemAdapter.mealItem)
                             )
@@ -463,7 +461,7 @@ class PlanItemTouchCallback(private val context: Context,
                     )
                     handler.postDelayed(runnable, 300)
 
-                    fragment.recordViewModel.updatePlan(v_2.z(currentList.mealProgress.meals))
+                    fragment.recordViewModel.updatePlan(currentList.mealProgress.meals.collectMealItemsFromMeals())
                 }
             }
         }

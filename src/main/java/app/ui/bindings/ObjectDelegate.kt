@@ -37,7 +37,6 @@ import com.google.android.gms.common.api.internal.RemoteCall
 import com.google.android.gms.internal.fido.zzp
 import com.google.android.gms.internal.fido.zzs
 import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.common.reflect.v_2
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.cameraBarcode.BarcodeFragment
 import components.ComponentModule
 import coordinates.PositionCalculator
@@ -121,6 +120,7 @@ import java.util.Objects
 import java.util.Optional
 import java.util.concurrent.CompletableFuture
 import com.google.mlkit.vision.barcode.BarcodeScanning
+import com.google.common.reflect.yuvImageToJpeg
 
 open class ObjectDelegate public constructor(public val delegate : Any?) : CallbackToFutureAdapter.Resolver<Any?>, ImageAnalyzer, Callback<Any?>, Converter<ResponseBody, Optional<Any?>>, ItemActionListener, DescriptorVisitor<Any?, Unit>, RemoteCall<zzp, Any?> {
 
@@ -176,7 +176,7 @@ open class ObjectDelegate public constructor(public val delegate : Any?) : Callb
 			val image = packet.data as CameraImage
 			val cropRect = packet.cropRect
 			val bytes = try {
-				v_2.S(image, cropRect, input.jpegQuality, packet.rotationDegrees)
+				yuvImageToJpeg(image, cropRect, input.jpegQuality, packet.rotationDegrees)
 			} catch (e : ImageEncodeException) {
 				throw ImageProcessingException("Failed to encode the image to JPEG.", e)
 			}

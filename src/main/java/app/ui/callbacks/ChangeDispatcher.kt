@@ -98,6 +98,7 @@ import java.util.Calendar
 import java.util.Date
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
+import com.google.common.reflect.collectMealItemsFromMeals
 
 /**
  * Observer shared by several screens: [caseId] selects the handler that runs, and
@@ -811,7 +812,7 @@ class ChangeDispatcher(
                 }
                 // Meals are summed over all records. An empty list gives 0.
                 val findAllMEals = scanResult.sumOf {
-                    com.google.common.reflect.v_2.z(it.mealProgress.meals).size
+                    it.mealProgress.meals.collectMealItemsFromMeals().size
                 }
 
                 // If any meal exists, the user chooses through the dialog. Otherwise the intent is

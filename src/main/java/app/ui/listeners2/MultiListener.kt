@@ -118,6 +118,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.planTab.configurePlan.Number
 import com.dalrivo.technologies.Draleto.refactor.ui.progress.account.AccountFragment
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.account.updateProvider.ChangeProviderFragment
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.account.updateProvider.ConfirmYourIdentityFragment
+import com.google.common.reflect.getSignedInAccountFromIntent
 
 /**
  * One listener type serving many callback interfaces. The methods that switch on kind cast target
@@ -299,7 +300,7 @@ class MultiListener(
                 // sign-in also clears it.
                 ViewUtils.setVisible(fragment.binding!!.progressView, false)
                 if (result.resultCode == -1) {
-                    val task = com.google.common.reflect.v_2.G(result.data)
+                    val task = getSignedInAccountFromIntent(result.data)
                     try {
                         // getResult throws ApiException when the Google sign-in failed. That is
                         // handled in the catch below, which logs and reports without changing the
@@ -419,7 +420,7 @@ class MultiListener(
                 val fragment = target as InitialCreateAccountSignInOptionsFragment
                 val loadingDialog = fragment.loadingDialog
                 if (result.resultCode == -1) {
-                    val task = com.google.common.reflect.v_2.G(result.data)
+                    val task = getSignedInAccountFromIntent(result.data)
                     try {
                         val account = task.getResult(ApiException::class.java) as GoogleSignInAccount
                         println("firebaseAuthWithGoogle:" + account.id)
@@ -556,7 +557,7 @@ class MultiListener(
                 ViewUtils.setVisible(fragment.binding!!.progressView, false)
                 val resultCode = result.resultCode
                 if (resultCode == -1) {
-                    val task = com.google.common.reflect.v_2.G(result.data)
+                    val task = getSignedInAccountFromIntent(result.data)
                     try {
                         val account = task.getResult(ApiException::class.java) as GoogleSignInAccount
                         // email may be null. A null only matches when the stored user email is

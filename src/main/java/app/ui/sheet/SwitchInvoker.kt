@@ -38,6 +38,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.cancelSubscripti
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.languageUnits.LanguageUnitsFragment
 import java.io.File
 import androidx.health.connect.client.HealthConnectClient
+import com.google.common.reflect.createSignInClient
 
 /** Runs one of several callbacks on [target], selected by [kind]. */
 class SwitchInvoker(val target: Any, val kind: Int) : Function0<Any?> {
@@ -74,7 +75,7 @@ class SwitchInvoker(val target: Any, val kind: Int) : Function0<Any?> {
         9  -> { (target as RecomendationsTypesFragment).mUserViewModel!!.copy() }
         10 -> (target as SmartFeaturesFragment).arguments?.getBoolean("ARGS_IS_BOTTOM_SHEET", false) == true
         11 -> { val self = target as ConfirmYourIdentityFragment; self.logAnalyticsEvent(null, "debug_confirm_identity_google_click")
-                 val client = com.google.common.reflect.v_2.D(self.requireActivity(), self.mGoogleSignInOptions)
+                 val client = createSignInClient(self.requireActivity(), self.mGoogleSignInOptions)
                  // A failed sign-out is only logged, so the sign-in launch below still runs.
                  try { client.signOut() } catch (ex: Exception) { Log.e("Error", "fail", ex) }
                  self.signInLauncher.launch(client.c(), null) }

@@ -2,7 +2,6 @@ package com.dalrivo.technologies.Draleto.refactor.ui.recipes.dataclasses
 
 import android.content.Context
 import android.util.Log
-import com.google.common.reflect.v_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Failure
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
@@ -26,6 +25,7 @@ import java.util.Date
 import kotlin.math.abs
 import kotlin.math.roundToInt
 import app.utils.AppUtils
+import com.google.common.reflect.findMealOfType
 
 /**
  * A recipe filter holds a time in minutes, a calorie range and the selected tags. Writing an
@@ -581,18 +581,15 @@ open class FilterData(
                 // A null notification, an unknown uid, or a meal type absent from the record (the
                 // !! fails) all throw here and are handled by the catch below.
                 when (mealNotification?.uid) {
-                    "BREAKFAST" -> v_2.B(Breakfast::class, dailyRecord.mealProgress.meals)!!
+                    "BREAKFAST" -> dailyRecord.mealProgress.meals.findMealOfType(Breakfast::class)!!
 
-                    "MIDMORNING" -> v_2.B(MidMorning::class, dailyRecord.mealProgress.meals)!!
+                    "MIDMORNING" -> dailyRecord.mealProgress.meals.findMealOfType(MidMorning::class)!!
 
-                    "LUNCH" -> v_2.B(Lunch::class, dailyRecord.mealProgress.meals)!!
+                    "LUNCH" -> dailyRecord.mealProgress.meals.findMealOfType(Lunch::class)!!
 
-                    "MIDAFTERNOON" -> v_2.B(
-                        MidAfternoon::class,
-                        dailyRecord.mealProgress.meals
-                    )!!
+                    "MIDAFTERNOON" -> dailyRecord.mealProgress.meals.findMealOfType(MidAfternoon::class)!!
 
-                    "DINNER" -> v_2.B(Dinner::class, dailyRecord.mealProgress.meals)!!
+                    "DINNER" -> dailyRecord.mealProgress.meals.findMealOfType(Dinner::class)!!
 
                     else -> throw Failure.InconsistentData()
                 }
@@ -1354,9 +1351,9 @@ open class FilterData(
         // The title and labels stay empty when the suggestion is null or when the record lacks a
         // meal of the suggested type.
         val title: String
-        if (mealNotification?.uid == "BREAKFAST" && v_2.B(Breakfast::class, dailyRecord.mealProgress.meals) != null) {
+        if (mealNotification?.uid == "BREAKFAST" && dailyRecord.mealProgress.meals.findMealOfType(Breakfast::class) != null) {
             title = "${ResourceUtils.fetchString(R.string.recipe_tag_breakfast, context)} ${context.getString(R.string.text_meal)}"
-            val meal = v_2.B(Breakfast::class, dailyRecord.mealProgress.meals)!!
+            val meal = dailyRecord.mealProgress.meals.findMealOfType(Breakfast::class)!!
             // Both ends are truncated to Int before any unit conversion. Example: a target of 600
             // gives "450 - 750" followed by the unit.
             val upperCaloriesLimit = (meal.targetCalories * UPPER_LIMIT_CALORIES_FILTER).toInt()
@@ -1368,9 +1365,9 @@ open class FilterData(
             labels.add(ResourceUtils.fetchString(R.string.recipe_tag_breakfast, context))
             labels.add("${caloriesRange.first} - ${caloriesRange.second} ${user.preferences!!.metricPreferences.fetchUnitOfCalorieToShow()}")
             labels.add("< 30 min")
-        } else if (mealNotification?.uid == "MIDMORNING" && v_2.B(MidMorning::class, dailyRecord.mealProgress.meals) != null) {
+        } else if (mealNotification?.uid == "MIDMORNING" && dailyRecord.mealProgress.meals.findMealOfType(MidMorning::class) != null) {
             title = "${ResourceUtils.fetchString(R.string.recipe_tag_mid_morning, context)} ${context.getString(R.string.text_meal)}"
-            val meal = v_2.B(MidMorning::class, dailyRecord.mealProgress.meals)!!
+            val meal = dailyRecord.mealProgress.meals.findMealOfType(MidMorning::class)!!
             val upperCaloriesLimit = (meal.targetCalories * UPPER_LIMIT_CALORIES_FILTER).toInt()
             val caloriesRange = convertLowerAndUpperCaloriesToKg(
                 user,
@@ -1380,9 +1377,9 @@ open class FilterData(
             labels.add(ResourceUtils.fetchString(R.string.recipe_tag_mid_morning, context))
             labels.add("${caloriesRange.first} - ${caloriesRange.second} ${user.preferences!!.metricPreferences.fetchUnitOfCalorieToShow()}")
             labels.add("< 30 min")
-        } else if (mealNotification?.uid == "LUNCH" && v_2.B(Lunch::class, dailyRecord.mealProgress.meals) != null) {
+        } else if (mealNotification?.uid == "LUNCH" && dailyRecord.mealProgress.meals.findMealOfType(Lunch::class) != null) {
             title = "${ResourceUtils.fetchString(R.string.recipe_tag_lunch, context)} ${context.getString(R.string.text_meal)}"
-            val meal = v_2.B(Lunch::class, dailyRecord.mealProgress.meals)!!
+            val meal = dailyRecord.mealProgress.meals.findMealOfType(Lunch::class)!!
             val upperCaloriesLimit = (meal.targetCalories * UPPER_LIMIT_CALORIES_FILTER).toInt()
             val caloriesRange = convertLowerAndUpperCaloriesToKg(
                 user,
@@ -1393,9 +1390,9 @@ open class FilterData(
             labels.add("${caloriesRange.first} - ${caloriesRange.second} ${user.preferences!!.metricPreferences.fetchUnitOfCalorieToShow()}")
             // Lunch is the only meal labeled with a 45-minute limit; the others use 30.
             labels.add("< 45 min")
-        } else if (mealNotification?.uid == "MIDAFTERNOON" && v_2.B(MidAfternoon::class, dailyRecord.mealProgress.meals) != null) {
+        } else if (mealNotification?.uid == "MIDAFTERNOON" && dailyRecord.mealProgress.meals.findMealOfType(MidAfternoon::class) != null) {
             title = "${ResourceUtils.fetchString(R.string.recipe_tag_mid_afternoon, context)} ${context.getString(R.string.text_meal)}"
-            val meal = v_2.B(MidAfternoon::class, dailyRecord.mealProgress.meals)!!
+            val meal = dailyRecord.mealProgress.meals.findMealOfType(MidAfternoon::class)!!
             val upperCaloriesLimit = (meal.targetCalories * UPPER_LIMIT_CALORIES_FILTER).toInt()
             val caloriesRange = convertLowerAndUpperCaloriesToKg(
                 user,
@@ -1405,9 +1402,9 @@ open class FilterData(
             labels.add(ResourceUtils.fetchString(R.string.recipe_tag_mid_afternoon, context))
             labels.add("${caloriesRange.first} - ${caloriesRange.second} ${user.preferences!!.metricPreferences.fetchUnitOfCalorieToShow()}")
             labels.add("< 30 min")
-        } else if (mealNotification?.uid == "DINNER" && v_2.B(Dinner::class, dailyRecord.mealProgress.meals) != null) {
+        } else if (mealNotification?.uid == "DINNER" && dailyRecord.mealProgress.meals.findMealOfType(Dinner::class) != null) {
             title = "${ResourceUtils.fetchString(R.string.recipe_tag_dinner, context)} ${context.getString(R.string.text_meal)}"
-            val meal = v_2.B(Dinner::class, dailyRecord.mealProgress.meals)!!
+            val meal = dailyRecord.mealProgress.meals.findMealOfType(Dinner::class)!!
             val upperCaloriesLimit = (meal.targetCalories * UPPER_LIMIT_CALORIES_FILTER).toInt()
             val caloriesRange = convertLowerAndUpperCaloriesToKg(
                 user,
