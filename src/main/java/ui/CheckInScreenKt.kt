@@ -96,13 +96,13 @@ import app.ui.buttons.PrimaryButton
 import app.ui.dialogs.DraletoDialog
 import app.ui.extensions.UiHelpersCompat
 import app.ui.extensions.clickableWithoutRipple
-import app.ui.extensions.debouncedClickable
+import modifiers.debouncedClickable
 import app.ui.images.NetworkImage
 import app.ui.menus.DropDownMenuComponent
 import app.ui.sheet.SheetDragHandle
 import app.util.capitalizeFirstLetter
-import app.util.dates.addDays
-import app.util.dates.startOfDay
+import app.weight.data.addDays
+import app.weight.data.startOfDay
 import app.util.dates.toUtcDate
 import app.util.numbers.formatDecimals
 import app.util.numbers.roundTo

@@ -57,6 +57,8 @@ import androidx.fragment.app.Fragment
 import androidx.activity.result.ActivityResultLauncher
 import com.airbnb.lottie.LottieComposition
 import androidx.compose.ui.text.TextStyle
+import app.utils.AppUtils
+import modifiers.ClickModifiers
 
 /**
  * This holds a composable body. invoke receives the composer and the changed flags, and caseIndex
@@ -289,7 +291,7 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
                 impl.startReplaceGroup(-1540350616)
                 quantityLabel = com.dalrivo.technologies.Draleto.refactor.core.bases.a_2.m(
                         Im.f_2.L(2131886081, ingredient.d(), arrayOf<Any?>(ingredient.d()), composer), " (",
-                        com.facebook.appevents.j_2.q0(ingredient.c(), 1), " ",
+                        AppUtils.formatFixedDecimals(ingredient.c(), 1), " ",
                         am.p_2.T1(')', am.p_2.R1(' ', unitName, ""), "")).append(")").toString()
                 impl.endReplaceGroup()
             } else {
@@ -329,7 +331,7 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
                 }
                 val onClick = cachedClick as Function0<Any?>
                 impl.endReplaceGroup()
-                val clickableModifier = ne.M_2.k(modifier, onClick)
+                val clickableModifier = ClickModifiers.noRippleClickable(modifier, onClick)
                 val editText = Im.f_2.T(composer, 2132018346)
                 val decoration = f2.l.c
                 val editStyle = unnamed.k_2.q()
@@ -570,7 +572,7 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
                 }
                 impl.endReplaceGroup()
                 val circle = CircleShape
-                val favoriteClickable = ne.M_2.k(h0.y_2.i(h0.y_2.g(favoriteButtonModifier, backgroundColor, circle), 1f, borderColor, circle).padding(9.dp),
+                val favoriteClickable = ClickModifiers.noRippleClickable(h0.y_2.i(h0.y_2.g(favoriteButtonModifier, backgroundColor, circle), 1f, borderColor, circle).padding(9.dp),
                         Fg.z0_2(context, extraValue as P1_2, favoriteState, viewModel, uiState, isPlaying, 4))
                 h0.y_2.c(H7.u_2.k0(2131233539, impl, 0), "", favoriteClickable, null, null, 0.0f, null, impl, 56, 120)
                 impl.endNode()
@@ -592,7 +594,7 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
                     }
                     impl.endReplaceGroup()
                     val circle = CircleShape
-                    val shareClickable = ne.M_2.l(h0.y_2.i(h0.y_2.g(shareButtonModifier, backgroundColor, circle), 1f, borderColor, circle).padding(shareSpacing.dp), 1000L,
+                    val shareClickable = ClickModifiers.debouncedClickable(h0.y_2.i(h0.y_2.g(shareButtonModifier, backgroundColor, circle), 1f, borderColor, circle).padding(shareSpacing.dp), 1000L,
                             fi.h_2(viewModel, uiState, 7))
                     val shareIcon = H7.u_2.k0(2131232893, impl, 0)
                     val iconTint = G.n_2.T(impl, 2131099951)
@@ -1045,22 +1047,22 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
                                             impl.endReplaceGroup()
                                         } else if (entry.depth == 1) {
                                             impl.startReplaceGroup(31030175)
-                                            spacing = com.facebook.appevents.g_2.W0(h2.f_2(24f),
+                                            spacing = Pair(h2.f_2(24f),
                                                     q1.r_2.a(G.n_2.T(impl, 2131101553)))
                                             impl.u()
                                         } else if (entry.depth == 2) {
                                             impl.startReplaceGroup(31034555)
-                                            spacing = com.facebook.appevents.g_2.W0(h2.f_2.a(20f),
+                                            spacing = Pair(h2.f_2.a(20f),
                                                     q1.r_2.a(G.n_2.T(impl, 2131102142)))
                                             impl.u()
                                         } else if (entry.depth == 3) {
                                             impl.startReplaceGroup(31038818)
-                                            spacing = com.facebook.appevents.g_2.W0(h2.f_2.a(indent),
+                                            spacing = Pair(h2.f_2.a(indent),
                                                     q1.r_2.a(G.n_2.T(impl, 2131100647)))
                                             impl.u()
                                         } else {
                                             impl.startReplaceGroup(31042878)
-                                            spacing = com.facebook.appevents.g_2.W0(h2.f_2.a(12f),
+                                            spacing = Pair(h2.f_2.a(12f),
                                                     q1.r_2.a(G.n_2.T(impl, 2131100598)))
                                             impl.u()
                                         }
