@@ -52,9 +52,9 @@ class DailyRecordRangeRepository(
             println("STARTDATE " + start + " END DATE CREATE " + end)
 
             when (val response = api.fetchDailyRecordsInRange(
-                listProducts = false,
-                startDateRange = start,
-                endDateRange = end,
+                justFetchLocalDb = false,
+                startDate = start,
+                endDate = end,
             )) {
                 is Response.Success -> {
                     // Only stored records whose date is one of the requested dates are kept. The

@@ -24,7 +24,7 @@ class FetchYearlyMealsUseCase(
     ): Response<DailyRecord?> {
         return try {
             val nextDate = DateUtils.addDays(365, date)
-            val response = repository.fetchDailyRecordsInRange(forceCloud = true,  date, nextDate)
+            val response = repository.fetchDailyRecordsInRange(justFetchLocalDb = false,  date, nextDate)
             // A failed range fetch counts as no records, so no meals are saved and the endDate
             // lookup still runs.
             val records: List<DailyRecord> = (response as? Response.Success)?.data.orEmpty()

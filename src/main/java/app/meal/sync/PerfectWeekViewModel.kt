@@ -249,7 +249,7 @@ class PerfectWeekViewModel(
             // Re-read from the local store so the UI shows the records as they were persisted.
             val responseRecords =
                 dailyRecordRepository.fetchDailyRecordsInRange(
-                    onlyMail = true,
+                    justFetchLocalDb = true,
                     startDate = startOfDay(monday),
                     endDate = endOfDay(sunday)
                 )

@@ -6,6 +6,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import app.database.migrations.VersionedMigration
 import com.dalrivo.technologies.Draleto.refactor.data.local.dao.DailyRecordDao
 import com.dalrivo.technologies.Draleto.refactor.data.local.dao.DefaultExerciseDao
+import com.dalrivo.technologies.Draleto.refactor.data.local.dao.MealDao
 import com.dalrivo.technologies.Draleto.refactor.data.local.dao.RecurrentExerciseDao
 import com.dalrivo.technologies.Draleto.refactor.data.local.dao.SingleExerciseDao
 import com.dalrivo.technologies.Draleto.refactor.data.local.dao.SyncExerciseDao
@@ -25,6 +26,8 @@ abstract class DraletoDatabase : RoomDatabase() {
     abstract fun defaultExerciseDao(): DefaultExerciseDao
 
     abstract fun syncExerciseDao(): SyncExerciseDao
+
+    abstract fun mealDao(): MealDao
 
     /**
      * A step from version 1 to 36 whose SQL the sources do not hold. It changes nothing, so a

@@ -3,6 +3,8 @@ package com.dalrivo.technologies.Draleto.refactor.data.local.dao
 import androidx.room.Dao
 import androidx.room.Query
 import androidx.room.Transaction
+import androidx.room.Upsert
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecordModel
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.relations.DailyRecordProgressTrackerData
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.relations.DailyRecordsWithRelations
 import java.util.Date
@@ -35,4 +37,23 @@ interface DailyRecordDao {
     @Transaction
     @Query("SELECT * FROM DailyRecordModel ORDER BY registrationDate")
     fun getAllProgressTrackerData(): List<DailyRecordProgressTrackerData>
+
+    /** Stores the records, replacing the stored ones with the same dailyRecordID. */
+    @Upsert
+    fun upsertDailyRecords(dailyRecords: List<DailyRecordModel>)
+
+    /** The record with this id, or null. */
+    @Transaction
+    @Query("SELECT * FROM DailyRecordModel WHERE dailyRecordID = :dailyRecordID LIMIT 1")
+    fun getRelationsForId(dailyRecordID: String): DailyRecordsWithRelations?
+
+    /** Records registered from [startDate] through [endDate], oldest first. */
+    @Transaction
+    @Query("SELECT * FROM DailyRecordModel WHERE registrationDate >= :startDate AND registrationDate <= :endDate ORDER BY registrationDate")
+    fun getRelationsBetweenDates(startDate: Date, endDate: Date): List<DailyRecordsWithRelations>
+
+    /** Every record, oldest first. */
+    @Transaction
+    @Query("SELECT * FROM DailyRecordModel ORDER BY registrationDate")
+    fun getAllRelations(): List<DailyRecordsWithRelations>
 }

@@ -18,6 +18,13 @@ interface SyncExerciseDao {
     @Update
     fun updateSyncExercises(exercises: List<SyncExerciseModel>)
 
+    /** Stores synced exercises, replacing those with the same key. */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insertExercises(exercises: List<SyncExerciseModel>)
+
+    @Update
+    fun update(exercises: List<SyncExerciseModel>)
+
     @Query("SELECT * FROM SyncExerciseModel WHERE uniqueID = :uniqueID LIMIT 1")
     fun getSyncExercisesByUniqueId(uniqueID: String): SyncExerciseModel?
 
