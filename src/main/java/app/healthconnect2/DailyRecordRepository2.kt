@@ -12,6 +12,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.dao.SingleExerciseDa
 import com.dalrivo.technologies.Draleto.refactor.data.local.dao.SyncExerciseDao
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.exercises.SyncExercise
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.food.dataclass.ResponseDailyRecordGenerated
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.DocumentReference
@@ -107,18 +108,21 @@ class DailyRecordRepository2 @Inject constructor(
         if (cached != null) {
             Response.Success(cached)
         } else {
-            var record = localRecordByDate(date)
-            if (record == null) {
-                val uid = userId()
-                if (uid != null) {
-                    when (val remote = syncManager.fetchDailyRecordByDate(uid, DateUtils.startOfDay(date))) {
-                        is Response.Success -> record = remote.data?.also { storeLocally(listOf(it)) }
-                        is Response.Error -> return Response.Error(remote.failure)
-                    }
+            var record: DailyRecord? = localRecordByDate(date)
+            var failure: Exception? = null
+            val uid = userId()
+            if (record == null && uid != null) {
+                when (val remote = syncManager.fetchDailyRecordByDate(uid, DateUtils.startOfDay(date))) {
+                    is Response.Success -> record = remote.data?.also { storeLocally(listOf(it)) }
+                    is Response.Error -> failure = remote.failure
                 }
             }
-            if (record != null) recordsByDay[key] = record
-            Response.Success(record)
+            if (failure != null) {
+                Response.Error(failure)
+            } else {
+                if (record != null) recordsByDay[key] = record
+                Response.Success(record)
+            }
         }
     } catch (e: Exception) {
         Response.Error(e)
@@ -324,5 +328,14 @@ class DailyRecordRepository2 @Inject constructor(
     ): Response<ResponseDailyRecordGenerated> {
         val user = UserSession.user ?: return Response.Error(Failure.UserSessionsError("No user"))
         return insertDailyRecord(date, dailyRecordId, user, source)
+    }
+
+    /** Stores the synced exercises locally; false when that fails. */
+    suspend fun saveSyncedExercises(exercises: List<SyncExercise>): Boolean = try {
+        withContext(Dispatchers.IO) { syncExerciseDao.insert(exercises.map { it.toModel() }) }
+        true
+    } catch (e: Exception) {
+        e.printStackTrace()
+        false
     }
 }

@@ -1,6 +1,8 @@
 package app.healthconnect2
 
 import android.content.Context
+import android.net.Uri
+import app.database.migrations.AppPreferences
 import app.healthconnect.UserSession
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Failure
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
@@ -13,6 +15,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulat
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.PlannerFood
+import com.dalrivo.technologies.Draleto.refactor.data.remote.services.MealsServices
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.CollectionReference
 import com.google.firebase.firestore.FirebaseFirestore
@@ -21,13 +24,14 @@ import com.google.firebase.storage.FirebaseStorage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
+import java.util.UUID
 import javax.inject.Inject
 
 /**
  * The meals of the user's days and the items logged in them, kept in the Room database through
  * [MealDao] (one row per meal, one per item, each item pointing at its meal by mealUID), plus the
  * user's favourites in `Usuarios/{uid}/favoritos` and the meal pictures in Firebase Storage
- * (`mealsPictures/{uid}/{mealID}`).
+ * (`mealsPictures/{uid}/{mealID}`); the remote food and recipe calls go through [mealsServices].
  */
 class MealRepository @Inject constructor(
     val context: Context,
@@ -35,6 +39,8 @@ class MealRepository @Inject constructor(
     private val firestore: FirebaseFirestore,
     private val firebaseAuth: FirebaseAuth,
     private val storage: FirebaseStorage,
+    val mealsServices: MealsServices,
+    val prefs: AppPreferences,
 ) {
 
     private val mealDao: MealDao get() = database.mealDao()
@@ -80,9 +86,6 @@ class MealRepository @Inject constructor(
 
     /** Stores the meals (not their items). */
     suspend fun saveMeals(meals: ArrayList<Meal>): Response<Boolean> = local { storeMeals(meals) }
-
-    /** Stores the meals of the record with their items. */
-    suspend fun saveMeals(dailyRecord: DailyRecord): Response<Boolean> = updateMealsFor(dailyRecord)
 
     suspend fun updateMeals(meals: List<Meal>): Response<Boolean> = local { storeMeals(meals) }
 
@@ -216,6 +219,23 @@ class MealRepository @Inject constructor(
     } catch (e: Exception) {
         Response.Error(e)
     }
+
+    // Scanned pictures
+
+    /** Uploads the picture at [uri] to `scannedImages/{new id}` and returns its download url. */
+    private suspend fun uploadScannedImage(uri: Uri?): Response<String> = try {
+        if (uri == null) throw Failure.ImageUrlIsNull
+        val bytes = withContext(Dispatchers.IO) {
+            context.contentResolver.openInputStream(uri)?.use { it.readBytes() }
+        } ?: throw Failure.ImageUrlIsNull
+        mealsServices.uploadScannedFoodNutritionalLabel(bytes, UUID.randomUUID().toString())
+    } catch (e: Exception) {
+        Response.Error(e)
+    }
+
+    suspend fun uploadNutritionLabelImage(uri: Uri?): Response<String> = uploadScannedImage(uri)
+
+    suspend fun uploadFrontPackageImage(uri: Uri?): Response<String> = uploadScannedImage(uri)
 
     companion object {
         private const val FAVORITES_COLLECTION = "favoritos"
