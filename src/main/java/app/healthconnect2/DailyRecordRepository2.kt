@@ -338,4 +338,15 @@ class DailyRecordRepository2 @Inject constructor(
         e.printStackTrace()
         false
     }
+
+    /** Deletes the repetitive exercise's document, Usuarios/{uid}/repetitiveExercisePreferences/{uid of the exercise}. */
+    suspend fun removeRepetitiveExercise(repetitiveExerciseUid: String): Response<Boolean> = try {
+        val uid = userId() ?: throw Failure.UserSessionsError("No user")
+        firestore.collection("Usuarios").document(uid)
+            .collection("repetitiveExercisePreferences").document(repetitiveExerciseUid)
+            .delete().await()
+        Response.Success(true)
+    } catch (e: Exception) {
+        Response.Error(e)
+    }
 }
