@@ -58,8 +58,6 @@ class MealItemRenderer(
                         editable,
                         compact,
                         onClick,
-                        composer,
-                        48
                     )
                     composer.endReplaceableGroup()
                 }
