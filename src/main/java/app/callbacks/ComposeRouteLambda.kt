@@ -283,8 +283,6 @@ class ComposeRouteLambda : Function2<Any?, Any?, Any> {
                 argA as Function1<*, *>,
                 argB as Function1<*, *>,
                 argC as Function1<*, *>,
-                p1 as Composer,
-                T0.t_2.O(7)
             )
             22 -> ComposeUtilsKt.ShowPhotoPreview(
                 argA as Uri,
