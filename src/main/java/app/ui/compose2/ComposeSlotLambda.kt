@@ -309,8 +309,6 @@ class ComposeSlotLambda(
                             navigator as MutableState,
                             2
                         ),
-                        composerImpl,
-                        0
                     )
                     composerImpl.endReplaceGroup()
                 } else {
