@@ -1,14 +1,11 @@
 package activitylevel
 
-import P0.A2_2
-import P0.e4_2
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.view.Window
 import android.widget.TextView
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Failure
 import com.dalrivo.technologies.Draleto.refactor.core.bases.WindowExtensions
@@ -44,7 +41,32 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.runtime.Composer
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.TextRange
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
@@ -64,100 +86,57 @@ object CalorieSettingsScreen {
      * Label row with an info icon that opens dialog type 2, followed by the editable base field.
      * Non-premium users get PremiumTapHandler on the field's decoration instead of plain padding.
      */
+    @Composable
     @JvmStatic
     fun baseCaloriesField(
         baseCalories: TextFieldValue,
         user: User,
         composeParams: ComposeParams,
         onBaseCaloriesChange: (TextFieldValue) -> Unit,
-        composer: Composer,
-        changed: Int
     ) {
-        val currentComposer = composer as Composer
-        currentComposer.startRestartGroup(901539360)
-        val context = currentComposer.consume(AndroidCompositionLocals_androidKt.b) as Context
+        val context = LocalContext.current
         val colors = if (isSystemInDarkTheme()) DarkColorPalette else LightColorPalette
-        val unitGroupKey: Int
         val unitLabelRes: Int
-        // The unit label and its group key are chosen together from isKj. The user's preferences
+        // The unit label is chosen from isKj. The user's preferences
         // must be non-null.
         if (user.preferences!!.metricPreferences.isKj) {
-            unitGroupKey = -42404064
             unitLabelRes = 2132019509
         } else {
-            unitGroupKey = -42402594
             unitLabelRes = 2132017560
         }
-        currentComposer.startReplaceGroup(unitGroupKey)
         val unitLabel = stringResource(unitLabelRes)
-        currentComposer.endReplaceGroup()
 
         val modifier = Modifier
-        val rowMeasurePolicy = p0.z0_2.a(Arrangement.Start, Alignment.CenterVertically, currentComposer, 48)
-        val compositeKeyHash = java.lang.Long.hashCode(currentComposer.compositeKeyHashCode)
-        val localMap = currentComposer.currentCompositionLocalMap
-        val materializedModifier = j1.a_2.c(currentComposer, modifier)
-        val nodeFactory = J1.g_2.b
-        currentComposer.startReusableNode()
-        if (currentComposer.inserting) {
-            currentComposer.createNode(nodeFactory)
-        } else {
-            currentComposer.useNode()
-        }
-        T0.t_2.K(J1.g_2.f, currentComposer, rowMeasurePolicy)
-        T0.t_2.K(J1.g_2.e, currentComposer, localMap)
-        T0.t_2.A(currentComposer, compositeKeyHash, J1.g_2.g)
-        T0.t_2.G(currentComposer, J1.g_2.h)
-        T0.t_2.K(J1.g_2.d, currentComposer, materializedModifier)
+        Row(modifier, horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
 
-        val label = stringResource(2132017436, *(arrayOf<Any>(unitLabel)))
-        val fontSize = 14.sp
-        e4_2.b(label, null, colors.textColor(), null, fontSize, null, FontFamily(Font(2131296258)), 0L, null, null, 0L, 0, false, 0, 0,
-            null, null, currentComposer, 24576, 0, 261994)
-        val infoModifier = h0.y_2.n(modifier, false, null, { showInfoDialog(2, context, composeParams, user) }, 15)
-        val spacing = 5f
-        val iconModifier = infoModifier.padding(start = spacing.dp)
-        h0.y_2.c(painterResource(2131232614), "badge", iconModifier, null, null, 0.0F, null, currentComposer, 56, 120)
-        if (!(1.0F > 0.0)) {
-            q0.a_2.a("invalid weight; must be greater than zero")
-        }
-        Spacer(p0.k0_2(1.0F, true))
+            val label = stringResource(2132017436, *(arrayOf<Any>(unitLabel)))
+            val fontSize = 14.sp
+            Text(label, color = colors.textColor(), fontSize = fontSize, fontFamily = FontFamily(Font(2131296258)))
+            val infoModifier = modifier.clickable(onClick = { showInfoDialog(2, context, composeParams, user) })
+            val spacing = 5f
+            val iconModifier = infoModifier.padding(start = spacing.dp)
+            Image(painterResource(2131232614), "badge", iconModifier)
+            Spacer(Modifier.weight(1.0F, true))
 
-        // Non-premium users are sent to the premium flow when they tap the field.
-        val decorationModifier = if (!user.isPremium) {
-            D1.M_2.b(modifier.padding(horizontal = 12.dp), Unit, PremiumTapHandler(composeParams, 2))
-        } else {
-            modifier.padding(horizontal = 12.dp)
-        }
-        val keyboardOptions = y0.Z_2(3, 7, 115)
-        val textFieldModifier = h0.y_2.i(
-            h0.y_2.g(modifier.height(39.dp).width(140.dp), q1.r_2.j, RectangleShape),
-            1f, colors.borderColor(), RoundedCornerShape(spacing.dp)
-        )
-        val textColor = colors.textColor()
-        val fontFamily = FontFamily(Font(2131296258))
-        val textStyle = U1.X(textColor, 0L, null, fontFamily, 0L, null, 3, 0, 0L, null, null, 16744414)
-        currentComposer.startReplaceGroup(-1873954561)
-        // The change lambda is rebuilt whenever onBaseCaloriesChange changes, so the field always
-        // calls the current callback.
-        val callbackChanged = currentComposer.changed(onBaseCaloriesChange)
-        var onValueChangeSlot = currentComposer.rememberedValue()
-        if (callbackChanged || onValueChangeSlot == T0.l.a) {
-            onValueChangeSlot = { value: TextFieldValue -> onBaseCaloriesChange(value) }
-            currentComposer.updateRememberedValue(onValueChangeSlot)
-        }
-        val onValueChange = onValueChangeSlot as (TextFieldValue) -> Unit
-        currentComposer.endReplaceGroup()
-        y0.q_2.c(baseCalories, onValueChange, textFieldModifier, false, false, textStyle, keyboardOptions, null, false, 1, 0, null, null, null, null,
-            b1.e_2.e(-957400639, PremiumDecorationBox(decorationModifier, 0), currentComposer), currentComposer, 806879232, 196608, 32152)
-        currentComposer.endNode()
-        val scope = currentComposer.endRestartGroup()
-        if (scope != null) {
-            // The stored lambda reruns this function with the same arguments and with bit 0 of
-            // changed set.
-            scope.d = { restartComposer: Composer, _: Int ->
-                baseCaloriesField(baseCalories, user, composeParams, onBaseCaloriesChange, restartComposer, changed or 1)
+            // Non-premium users are sent to the premium flow when they tap the field.
+            val decorationModifier = if (!user.isPremium) {
+                modifier.padding(horizontal = 12.dp).pointerInput(Unit, PremiumTapHandler(composeParams, 2))
+            } else {
+                modifier.padding(horizontal = 12.dp)
             }
+            val keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = ImeAction.Done)
+            val textFieldModifier = modifier.height(39.dp).width(140.dp).background(Color.Transparent, RectangleShape)
+                .border(1f.dp, colors.borderColor(), RoundedCornerShape(spacing.dp))
+            val textColor = colors.textColor()
+            val fontFamily = FontFamily(Font(2131296258))
+            val textStyle = TextStyle(color = textColor, fontFamily = fontFamily, textAlign = TextAlign.Center)
+            // The change lambda is rebuilt whenever onBaseCaloriesChange changes, so the field always
+            // calls the current callback.
+            val onValueChange: (TextFieldValue) -> Unit = remember(onBaseCaloriesChange) {
+                { value: TextFieldValue -> onBaseCaloriesChange(value) }
+            }
+            BasicTextField(baseCalories, onValueChange, textFieldModifier, textStyle = textStyle, keyboardOptions = keyboardOptions, maxLines = 1,
+                decorationBox = { innerTextField -> PremiumDecorationBox(decorationModifier, 0, innerTextField) })
         }
     }
 
@@ -165,18 +144,15 @@ object CalorieSettingsScreen {
      * Label row with an info icon that opens dialog type 5, followed by the editable deficit
      * field. Non-premium users get PremiumTapHandler on the decoration.
      */
+    @Composable
     @JvmStatic
     fun calorieDeficitField(
         calorieDeficitTextFieldValue: TextFieldValue,
         user: User,
         composeParams: ComposeParams,
         onDeficitChange: (TextFieldValue) -> Unit,
-        composer: Composer,
-        changed: Int
     ) {
-        val currentComposer = composer as Composer
-        currentComposer.startRestartGroup(1787428058)
-        val context = currentComposer.consume(AndroidCompositionLocals_androidKt.b) as Context
+        val context = LocalContext.current
         val colors = if (isSystemInDarkTheme()) DarkColorPalette else LightColorPalette
         val usesKj = user.preferences!!.metricPreferences.isKj
         val goal = user.diet.goal
@@ -208,66 +184,32 @@ object CalorieSettingsScreen {
         }
 
         val modifier = Modifier
-        val rowMeasurePolicy = p0.z0_2.a(Arrangement.Start, Alignment.CenterVertically, currentComposer, 48)
-        val compositeKeyHash = java.lang.Long.hashCode(currentComposer.compositeKeyHashCode)
-        val localMap = currentComposer.currentCompositionLocalMap
-        val materializedModifier = j1.a_2.c(currentComposer, modifier)
-        val nodeFactory = J1.g_2.b
-        currentComposer.startReusableNode()
-        if (currentComposer.inserting) {
-            currentComposer.createNode(nodeFactory)
-        } else {
-            currentComposer.useNode()
-        }
-        T0.t_2.K(J1.g_2.f, currentComposer, rowMeasurePolicy)
-        T0.t_2.K(J1.g_2.e, currentComposer, localMap)
-        T0.t_2.A(currentComposer, compositeKeyHash, J1.g_2.g)
-        T0.t_2.G(currentComposer, J1.g_2.h)
-        T0.t_2.K(J1.g_2.d, currentComposer, materializedModifier)
+        Row(modifier, horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
 
-        val fontSize = 14.sp
-        e4_2.b(label, null, colors.textColor(), null, fontSize, null, FontFamily(Font(2131296258)), 0L, null, null, 0L, 0, false, 0,
-            0, null, null, currentComposer, 24576, 0, 261994)
-        val spacing = 5f
-        val iconModifier = h0.y_2.n(modifier.padding(start = spacing.dp), false, null,
-            { showInfoDialog(5, context, composeParams, user) }, 15)
-        h0.y_2.c(painterResource(2131232614), "badge", iconModifier, null, null, 0.0F, null, currentComposer, 56, 120)
-        if (!(1.0F > 0.0)) {
-            q0.a_2.a("invalid weight; must be greater than zero")
-        }
-        Spacer(p0.k0_2(1.0F, true))
-        // Non-premium users are sent to the premium flow when they tap the field.
-        val decorationModifier = if (!user.isPremium) {
-            D1.M_2.b(modifier.padding(horizontal = 12.dp), Unit, PremiumTapHandler(composeParams, 3))
-        } else {
-            modifier.padding(horizontal = 12.dp)
-        }
-        val keyboardOptions = y0.Z_2(3, 7, 115)
-        val textFieldModifier = h0.y_2.g(
-            h0.y_2.i(modifier.height(39.dp).width(140.dp), 1f, colors.borderColor(), RoundedCornerShape(spacing.dp)),
-            q1.r_2.j, RectangleShape
-        )
-        val textColor = colors.textColor()
-        val fontFamily = FontFamily(Font(2131296258))
-        val textStyle = U1.X(textColor, 0L, null, fontFamily, 0L, null, 3, 0, 0L, null, null, 16744414)
-        currentComposer.startReplaceGroup(884005944)
-        // Rebuilt whenever onDeficitChange changes, as in baseCaloriesField.
-        val callbackChanged = currentComposer.changed(onDeficitChange)
-        var onValueChangeSlot = currentComposer.rememberedValue()
-        if (callbackChanged || onValueChangeSlot == T0.l.a) {
-            onValueChangeSlot = { value: TextFieldValue -> onDeficitChange(value) }
-            currentComposer.updateRememberedValue(onValueChangeSlot)
-        }
-        val onValueChange = onValueChangeSlot as (TextFieldValue) -> Unit
-        currentComposer.endReplaceGroup()
-        y0.q_2.c(calorieDeficitTextFieldValue, onValueChange, textFieldModifier, false, false, textStyle, keyboardOptions, null, false, 1, 0, null, null, null,
-            null, b1.e_2.e(2052484155, PremiumDecorationBox(decorationModifier, 1), currentComposer), currentComposer, 806879232, 196608, 32152)
-        currentComposer.endNode()
-        val scope = currentComposer.endRestartGroup()
-        if (scope != null) {
-            scope.d = { restartComposer: Composer, _: Int ->
-                calorieDeficitField(calorieDeficitTextFieldValue, user, composeParams, onDeficitChange, restartComposer, changed or 1)
+            val fontSize = 14.sp
+            Text(label, color = colors.textColor(), fontSize = fontSize, fontFamily = FontFamily(Font(2131296258)))
+            val spacing = 5f
+            val iconModifier = modifier.padding(start = spacing.dp).clickable(onClick = { showInfoDialog(5, context, composeParams, user) })
+            Image(painterResource(2131232614), "badge", iconModifier)
+            Spacer(Modifier.weight(1.0F, true))
+            // Non-premium users are sent to the premium flow when they tap the field.
+            val decorationModifier = if (!user.isPremium) {
+                modifier.padding(horizontal = 12.dp).pointerInput(Unit, PremiumTapHandler(composeParams, 3))
+            } else {
+                modifier.padding(horizontal = 12.dp)
             }
+            val keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = ImeAction.Done)
+            val textFieldModifier = modifier.height(39.dp).width(140.dp).border(1f.dp, colors.borderColor(), RoundedCornerShape(spacing.dp))
+                .background(Color.Transparent, RectangleShape)
+            val textColor = colors.textColor()
+            val fontFamily = FontFamily(Font(2131296258))
+            val textStyle = TextStyle(color = textColor, fontFamily = fontFamily, textAlign = TextAlign.Center)
+            // Rebuilt whenever onDeficitChange changes, as in baseCaloriesField.
+            val onValueChange: (TextFieldValue) -> Unit = remember(onDeficitChange) {
+                { value: TextFieldValue -> onDeficitChange(value) }
+            }
+            BasicTextField(calorieDeficitTextFieldValue, onValueChange, textFieldModifier, textStyle = textStyle, keyboardOptions = keyboardOptions, maxLines = 1,
+                decorationBox = { innerTextField -> PremiumDecorationBox(decorationModifier, 1, innerTextField) })
         }
     }
 
@@ -277,42 +219,27 @@ object CalorieSettingsScreen {
      * preferences, planViewModel and its dailyRecord value must all be non-null when the seeds are
      * built, since each is force-unwrapped.
      */
+    @Composable
     @JvmStatic
     fun calorieSettingsContent(
         composeParams: ComposeParams,
         user: User?,
         onUserUpdated: (User) -> Unit,
-        composer: Composer,
-        changed: Int
     ) {
-        val currentComposer = composer as Composer
-        currentComposer.startRestartGroup(-788666751)
-        val context = currentComposer.consume(AndroidCompositionLocals_androidKt.b) as Context
-        // Each slot in this function is filled only while it still holds T0.l.a. Its seed
+        val context = LocalContext.current
+        // Each remembered state in this function is seeded only on the first pass. Its seed
         // therefore runs once, and a later user argument does not reseed it.
-        currentComposer.startReplaceGroup(610855322)
-        var userSlot = currentComposer.rememberedValue()
-        val empty = T0.l.a
-        if (userSlot == empty) {
-            userSlot = mutableStateOf(user)
-            currentComposer.updateRememberedValue(userSlot)
+        @Suppress("UNCHECKED_CAST")
+        val userState: MutableState<User> = remember {
+            mutableStateOf(user) as MutableState<User>
         }
-        val userState = userSlot as MutableState<User>
-        currentComposer.endReplaceGroup()
         val isKj = userState.value.preferences!!.metricPreferences.isKj
 
-        currentComposer.startReplaceGroup(610859451)
-        var exerciseLevelVisibleSlot = currentComposer.rememberedValue()
-        if (exerciseLevelVisibleSlot == empty) {
-            exerciseLevelVisibleSlot = mutableStateOf(false)
-            currentComposer.updateRememberedValue(exerciseLevelVisibleSlot)
+        val exerciseLevelVisibleState: MutableState<Boolean> = remember {
+            mutableStateOf(false)
         }
-        val exerciseLevelVisibleState = exerciseLevelVisibleSlot as MutableState<Boolean>
 
-        currentComposer.endReplaceGroup()
-        currentComposer.startReplaceGroup(610862143)
-        var baseSlot = currentComposer.rememberedValue()
-        if (baseSlot == empty) {
+        val baseState: MutableState<TextFieldValue> = remember {
             val baseCalories: Int
             // In kJ mode the stored base is rounded, passed through C, and rounded again. In
             // calorie mode it is only rounded.
@@ -323,19 +250,14 @@ object CalorieSettingsScreen {
                 val preferences = userState.value.preferences!!
                 baseCalories = preferences.caloriesAndMacrosPreference.baseCalories.roundToInt()
             }
-            baseSlot = mutableStateOf(Z1.w_2("= " + com.facebook.appevents.j_2.w0(baseCalories), 0L, 6))
-            currentComposer.updateRememberedValue(baseSlot)
+            mutableStateOf(TextFieldValue("= " + com.facebook.appevents.j_2.w0(baseCalories)))
         }
-        val baseState = baseSlot as MutableState<TextFieldValue>
-        currentComposer.endReplaceGroup()
 
         val planViewModel = composeParams.planViewModel!!
-        val dailyRecordState = K7.e_2.Z(planViewModel.dailyRecord, currentComposer)
+        val dailyRecordState = planViewModel.dailyRecord.observeAsState()
         println("current#{} ")
 
-        currentComposer.startReplaceGroup(610880295)
-        var eatSlot = currentComposer.rememberedValue()
-        if (eatSlot == empty) {
+        val eatState: MutableState<TextFieldValue> = remember {
             val currentUser = userState.value
             val dailyRecord = (dailyRecordState.value as DailyRecord?)!!
             val eatCalories = currentUser.fetchEat(dailyRecord).roundToInt()
@@ -346,26 +268,16 @@ object CalorieSettingsScreen {
             } else {
                 eatCalories
             }
-            eatSlot = mutableStateOf(Z1.w_2("= $eatText", 0L, 6))
-            currentComposer.updateRememberedValue(eatSlot)
+            mutableStateOf(TextFieldValue("= $eatText"))
         }
-        val eatState = eatSlot as MutableState<TextFieldValue>
 
-        currentComposer.endReplaceGroup()
-        currentComposer.startReplaceGroup(610890907)
-        var isEditingSlot = currentComposer.rememberedValue()
-        if (isEditingSlot == empty) {
-            isEditingSlot = mutableStateOf(false)
-            currentComposer.updateRememberedValue(isEditingSlot)
+        val isEditingState: MutableState<Boolean> = remember {
+            mutableStateOf(false)
         }
-        val isEditingState = isEditingSlot as MutableState<Boolean>
 
-        currentComposer.endReplaceGroup()
-        currentComposer.startReplaceGroup(610894094)
-        var deficitSlot = currentComposer.rememberedValue()
         // Deficit seed: Ganar Peso becomes "+ p%" and Perder Peso "- p%", with p from q0(…, 1).
         // Mantener Peso becomes "0%". Any other goal throws Failure.InconsistentData.
-        if (deficitSlot == empty) {
+        val deficitState: MutableState<TextFieldValue> = remember {
             val deficitText = userState.value.preferences!!.caloriesAndMacrosPreference
                 .caloriesDeficitPercentageToString(userState.value.diet.goal)
             val goal = userState.value.diet.goal
@@ -384,28 +296,18 @@ object CalorieSettingsScreen {
             }
             // Cursor is placed before the trailing "%".
             val cursorPosition = deficitLabel.length - 1
-            deficitSlot = mutableStateOf(Z1.w_2(deficitLabel, U1.s_2.c(cursorPosition, cursorPosition), 4))
-            currentComposer.updateRememberedValue(deficitSlot)
+            mutableStateOf(TextFieldValue(deficitLabel, TextRange(cursorPosition, cursorPosition)))
         }
-        val deficitState = deficitSlot as MutableState<TextFieldValue>
 
-        currentComposer.endReplaceGroup()
-        currentComposer.startReplaceGroup(610921397)
-        var maintenanceSlot = currentComposer.rememberedValue()
-        if (maintenanceSlot == empty) {
+        val maintenanceState: MutableState<TextFieldValue> = remember {
             // The maintenance seed is the digit sum of the base and eat seeds, so "= 1800" and "=
             // 300" give "= 2100". This only works because both of those slots are filled above it.
-            val base = StringUtils.deleteSpecialCharacter(baseState.value.a.e).toInt()
-            val total = (StringUtils.deleteSpecialCharacter(eatState.value.a.e).toInt() + base).toString()
-            maintenanceSlot = mutableStateOf(Z1.w_2("= " + total.toDouble().roundToInt(), 0L, 6))
-            currentComposer.updateRememberedValue(maintenanceSlot)
+            val base = StringUtils.deleteSpecialCharacter(baseState.value.text).toInt()
+            val total = (StringUtils.deleteSpecialCharacter(eatState.value.text).toInt() + base).toString()
+            mutableStateOf(TextFieldValue("= " + total.toDouble().roundToInt()))
         }
-        val maintenanceState = maintenanceSlot as MutableState<TextFieldValue>
 
-        currentComposer.endReplaceGroup()
-        currentComposer.startReplaceGroup(610934024)
-        var targetSlot = currentComposer.rememberedValue()
-        if (targetSlot == empty) {
+        val targetState: MutableState<TextFieldValue> = remember {
             val targetCalories: Int
             if (isKj) {
                 val preferences = userState.value.preferences!!
@@ -416,34 +318,24 @@ object CalorieSettingsScreen {
             }
             println("finalTargetCalories $targetCalories")
             val targetText = "= " + com.facebook.appevents.j_2.w0(targetCalories)
-            targetSlot = mutableStateOf(Z1.w_2(targetText, 0L, 6))
-            currentComposer.updateRememberedValue(targetSlot)
+            mutableStateOf(TextFieldValue(targetText))
         }
-        val targetState = targetSlot as MutableState<TextFieldValue>
 
-        currentComposer.endReplaceGroup()
-        currentComposer.startReplaceGroup(610950631)
-        var restoreDefaultsSlot = currentComposer.rememberedValue()
-        if (restoreDefaultsSlot == empty) {
+        val restoreDefaultsState: MutableState<Boolean> = remember {
             val currentUser = userState.value
             val dailyRecord = (dailyRecordState.value as DailyRecord?)!!
-            restoreDefaultsSlot = mutableStateOf(CalorieSettingsHelpers.canRestoreDefaultCalories(currentUser, dailyRecord, context))
-            currentComposer.updateRememberedValue(restoreDefaultsSlot)
+            mutableStateOf(CalorieSettingsHelpers.canRestoreDefaultCalories(currentUser, dailyRecord, context))
         }
-        val restoreDefaultsState = restoreDefaultsSlot as MutableState<Boolean>
-        currentComposer.endReplaceGroup()
 
         val configurationPlanViewModel = composeParams.configurationPlanViewModel
         val defaultCaloriesUpdate = configurationPlanViewModel?.defaultCaloriesUpdate
-        currentComposer.startReplaceGroup(610958477)
         // The update stream is observed only when configurationPlanViewModel exists. Without it,
         // the default-calories block below never runs.
         val defaultCaloriesState = if (defaultCaloriesUpdate == null) {
             null
         } else {
-            K7.e_2.a0(defaultCaloriesUpdate, null, currentComposer, 56)
+            defaultCaloriesUpdate.observeAsState(null)
         }
-        currentComposer.endReplaceGroup()
         // A non-null (User, DailyRecord) pair triggers a full recompute, a save, and then a reset
         // to null at the end, so the block does not run again on the next pass. Both elements of
         // the pair must be non-null or the force-unwrap throws.
@@ -457,9 +349,9 @@ object CalorieSettingsScreen {
             // The pushed user supplies only the eat value. The goal, the deficit and the user that
             // gets saved all come from the screen's own states.
             val values = calculateTargetCalories(
-                baseState.value.a.e,
+                baseState.value.text,
                 fetchEat.roundToInt().toString(),
-                deficitState.value.a.e,
+                deficitState.value.text,
                 userState.value.diet.goal
             )
             val draletoAnalyticsmanager = composeParams.draletoAnalyticsmanager
@@ -489,216 +381,164 @@ object CalorieSettingsScreen {
             modifier.padding(start = edgeSpacing.dp, end = edgeSpacing.dp).verticalScroll(rememberScrollState()),
             1.0F
         )
-        val columnMeasurePolicy = p0.v_2.a(Arrangement.Top, Alignment.Start, currentComposer, 0)
-        val compositeKeyHash = java.lang.Long.hashCode(currentComposer.compositeKeyHashCode)
-        val localMap = currentComposer.currentCompositionLocalMap
-        val materializedModifier = j1.a_2.c(currentComposer, columnModifier)
-        val nodeFactory = J1.g_2.b
-        currentComposer.startReusableNode()
-        if (currentComposer.inserting) {
-            currentComposer.createNode(nodeFactory)
-        } else {
-            currentComposer.useNode()
-        }
-        T0.t_2.K(J1.g_2.f, currentComposer, columnMeasurePolicy)
-        T0.t_2.K(J1.g_2.e, currentComposer, localMap)
-        T0.t_2.A(currentComposer, compositeKeyHash, J1.g_2.g)
-        T0.t_2.G(currentComposer, J1.g_2.h)
-        T0.t_2.K(J1.g_2.d, currentComposer, materializedModifier)
+        Column(columnModifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
 
-        // Restore-defaults recomputes eat from the current daily record, saves, and then re-checks
-        // whether the link should stay visible.
-        premiumFeatures(userState.value, restoreDefaultsState.value, {
-            val currentUser = userState.value
-            val dailyRecord = (dailyRecordState.value as DailyRecord?)!!
-            val values = calculateTargetCalories(
-                baseState.value.a.e,
-                currentUser.fetchEat(dailyRecord).roundToInt().toString(),
-                deficitState.value.a.e,
-                currentUser.diet.goal
-            )
-            eatState.value = values.eatCalories
-            maintenanceState.value = values.maintenanceCalories
-            targetState.value = values.targetCalories
-            saveCaloriesPreferences(currentUser, baseState.value, deficitState.value, targetState.value)
-            restoreDefaultsState.value = CalorieSettingsHelpers.canRestoreDefaultCalories(currentUser, dailyRecord, context)
-        }, currentComposer, 0)
-
-        Spacer(modifier.height(25.dp))
-        // Base edits are normalised first, and maintenance and target are then derived from the
-        // normalised text. The result is saved on every value change. Eat and deficit come from
-        // their current states.
-        baseCaloriesField(baseState.value, userState.value, composeParams, { newValue: TextFieldValue ->
-            baseState.value = formatCaloriesInput(newValue)
-            val values = calculateTargetCalories(
-                baseState.value.a.e,
-                eatState.value.a.e,
-                deficitState.value.a.e,
-                userState.value.diet.goal
-            )
-            maintenanceState.value = values.maintenanceCalories
-            targetState.value = values.targetCalories
-            saveCaloriesPreferences(userState.value, baseState.value, deficitState.value, targetState.value)
-            restoreDefaultsState.value = CalorieSettingsHelpers.canRestoreDefaultCalories(
-                userState.value, (dailyRecordState.value as DailyRecord?)!!, context
-            )
-        }, currentComposer, 512)
-
-        val sectionSpacing = 20f
-        Spacer(modifier.height(sectionSpacing.dp))
-        val eatCalories = eatState.value
-        val isEditing = isEditingState.value
-        currentComposer.startReplaceGroup(1166176768)
-        var toggleExerciseLevelSlot = currentComposer.rememberedValue()
-        if (toggleExerciseLevelSlot == empty) {
-            toggleExerciseLevelSlot = { exerciseLevelVisibleState.value = !exerciseLevelVisibleState.value }
-            currentComposer.updateRememberedValue(toggleExerciseLevelSlot)
-        }
-        val onChangeExerciseLevelVisibility = toggleExerciseLevelSlot as () -> Unit
-        currentComposer.endReplaceGroup()
-        currentComposer.startReplaceGroup(1166179621)
-        var eatChangeSlot = currentComposer.rememberedValue()
-        // An eat edit updates maintenance and target but neither saves nor re-checks the
-        // restore-defaults flag. The lambda is stored once and only reads state objects, so
-        // reusing it across passes keeps current values.
-        if (eatChangeSlot == empty) {
-            val onEatChange = { newValue: TextFieldValue ->
-                eatState.value = formatCaloriesInput(newValue)
+            // Restore-defaults recomputes eat from the current daily record, saves, and then re-checks
+            // whether the link should stay visible.
+            premiumFeatures(userState.value, restoreDefaultsState.value, {
+                val currentUser = userState.value
+                val dailyRecord = (dailyRecordState.value as DailyRecord?)!!
                 val values = calculateTargetCalories(
-                    baseState.value.a.e,
-                    eatState.value.a.e,
-                    deficitState.value.a.e,
+                    baseState.value.text,
+                    currentUser.fetchEat(dailyRecord).roundToInt().toString(),
+                    deficitState.value.text,
+                    currentUser.diet.goal
+                )
+                eatState.value = values.eatCalories
+                maintenanceState.value = values.maintenanceCalories
+                targetState.value = values.targetCalories
+                saveCaloriesPreferences(currentUser, baseState.value, deficitState.value, targetState.value)
+                restoreDefaultsState.value = CalorieSettingsHelpers.canRestoreDefaultCalories(currentUser, dailyRecord, context)
+            })
+
+            Spacer(modifier.height(25.dp))
+            // Base edits are normalised first, and maintenance and target are then derived from the
+            // normalised text. The result is saved on every value change. Eat and deficit come from
+            // their current states.
+            baseCaloriesField(baseState.value, userState.value, composeParams, { newValue: TextFieldValue ->
+                baseState.value = formatCaloriesInput(newValue)
+                val values = calculateTargetCalories(
+                    baseState.value.text,
+                    eatState.value.text,
+                    deficitState.value.text,
                     userState.value.diet.goal
                 )
                 maintenanceState.value = values.maintenanceCalories
-                targetState.value = values.targetCalories
-            }
-            currentComposer.updateRememberedValue(onEatChange)
-            eatChangeSlot = onEatChange
-        }
-        val onChangeEatCalories = eatChangeSlot as (TextFieldValue) -> Unit
-        currentComposer.endReplaceGroup()
-        eatCaloriesField(eatCalories, isEditing, composeParams, onChangeExerciseLevelVisibility, onChangeEatCalories, currentComposer, 28160)
-
-        Spacer(modifier.height(sectionSpacing.dp))
-        maintenanceCaloriesField(maintenanceState.value, userState.value, composeParams, currentComposer, 512)
-        Spacer(modifier.height(sectionSpacing.dp))
-        currentComposer.startReplaceGroup(1166205027)
-        val goal = userState.value.diet.goal
-        // The deficit field and its spacer are left out for Mantener Peso. Only Perder Peso and
-        // Ganar Peso reach calorieDeficitField from this screen.
-        if (goal != "Mantener Peso") {
-            val deficitValue = deficitState.value
-            val currentUser = userState.value
-            // The typed deficit is not kept as typed. It is replaced with calculateTargetCalories'
-            // label, which is a whole percent with the goal's sign and the cursor before "%".
-            // Maintenance is left alone because it does not depend on the deficit.
-            calorieDeficitField(deficitValue, currentUser, composeParams, { newValue: TextFieldValue ->
-                val values = calculateTargetCalories(
-                    baseState.value.a.e,
-                    eatState.value.a.e,
-                    newValue.a.e,
-                    userState.value.diet.goal
-                )
-                deficitState.value = values.deficitPercentage
                 targetState.value = values.targetCalories
                 saveCaloriesPreferences(userState.value, baseState.value, deficitState.value, targetState.value)
                 restoreDefaultsState.value = CalorieSettingsHelpers.canRestoreDefaultCalories(
                     userState.value, (dailyRecordState.value as DailyRecord?)!!, context
                 )
-            }, currentComposer, 512)
+            })
+
+            val sectionSpacing = 20f
             Spacer(modifier.height(sectionSpacing.dp))
-        }
-        currentComposer.endReplaceGroup()
-        targetCaloriesField(targetState.value, userState.value, composeParams, currentComposer, 512)
-        Spacer(modifier.height(60.dp))
-
-        currentComposer.startReplaceGroup(1166238105)
-        var buttonEnabledSlot = currentComposer.rememberedValue()
-        if (buttonEnabledSlot == empty) {
-            buttonEnabledSlot = mutableStateOf(true)
-            currentComposer.updateRememberedValue(buttonEnabledSlot)
-        }
-        val buttonEnabledState = buttonEnabledSlot as MutableState<Boolean>
-        currentComposer.endReplaceGroup()
-        currentComposer.startReplaceGroup(1166239868)
-        val buttonAlphaSlot = currentComposer.rememberedValue()
-        val buttonAlphaState = (if (buttonAlphaSlot == empty) StateHelpers.createFloatState(1.0F, currentComposer) else buttonAlphaSlot) as MutableFloatState
-        currentComposer.endReplaceGroup()
-        val configurationViewModel = composeParams.configurationPlanViewModel!!
-        val saveResponseState = K7.e_2.a0(configurationViewModel.saveUserResponse, null, currentComposer, 56)
-        val isButtonEnabled = buttonEnabledState.value
-        val buttonShape = RectangleShape
-        val buttonColors = P0.q_2.a(LightColorPalette.buttonColor, 0L, 0L, currentComposer, 14)
-        val buttonModifier = n1.i_2.c(
-            n1.i_2.a(modifier.fillMaxWidth().height(51.dp), buttonAlphaState.g()),
-            RoundedCornerShape(8.dp)
-        )
-        A2_2.a(
-            SaveCaloriesClickHandler(composeParams, buttonEnabledState, buttonAlphaState, userState, baseState, deficitState, targetState, 3),
-            buttonModifier, isButtonEnabled, buttonShape, buttonColors, null, null, null,
-            b1.e_2.e(2102271079, SaveButtonContent(context, buttonEnabledState, 3), currentComposer),
-            currentComposer, 805309440, 480
-        )
-        Spacer(modifier.height(edgeSpacing.dp))
-        Spacer(p0.d_2.y(modifier))
-        // onUserUpdated runs on every pass while saveUserResponse holds a value, not once per
-        // response.
-        if (saveResponseState.value != null) {
-            onUserUpdated(userState.value)
-        }
-
-        currentComposer.startReplaceGroup(1166291498)
-        // While the sheet is visible, the daily record's recurrent exercises are pushed into
-        // exerciseViewModel on every pass. exerciseViewModel and the daily record must be non-null
-        // here.
-        if (exerciseLevelVisibleState.value) {
-            val exerciseViewModel = composeParams.exerciseViewModel!!
-            val currentPlanViewModel = composeParams.planViewModel!!
-            val dailyRecord = currentPlanViewModel.dailyRecord.value!!
-            exerciseViewModel.setRecurrentExercises((dailyRecord as DailyRecord).fetchRecurrentExercises())
-            // The sheet is given the result of UserExtensions.deepCopy rather than
-            // userState.value.
-            val userCopy = UserExtensions.deepCopy(userState.value) as User
-            currentComposer.startReplaceGroup(1166300819)
-            // The callback is rebuilt when user or isKj changes, because it captures isKj for the
-            // C step.
-            val inputsChanged = currentComposer.changed(user) or currentComposer.changed(isKj)
-            var onExerciseLevelChangeSlot = currentComposer.rememberedValue()
-            // Applying an exercise level recomputes eat from the returned user and record, through
-            // C in kJ mode. It then refreshes maintenance and target and hides the sheet. Nothing
-            // is saved here.
-            if (inputsChanged || onExerciseLevelChangeSlot == empty) {
-                onExerciseLevelChangeSlot = { updatedUser: User, updatedDailyRecord: DailyRecord ->
-                    val exerciseCalories = updatedUser.fetchEat(updatedDailyRecord).roundToInt()
-                    val exerciseText = if (isKj) {
-                        AppUtils.kcalToKj(exerciseCalories).roundToInt().toString()
-                    } else {
-                        exerciseCalories.toString()
-                    }
+            val eatCalories = eatState.value
+            val isEditing = isEditingState.value
+            val onChangeExerciseLevelVisibility: () -> Unit = remember {
+                { exerciseLevelVisibleState.value = !exerciseLevelVisibleState.value }
+            }
+            // An eat edit updates maintenance and target but neither saves nor re-checks the
+            // restore-defaults flag. The lambda is stored once and only reads state objects, so
+            // reusing it across passes keeps current values.
+            val onChangeEatCalories: (TextFieldValue) -> Unit = remember {
+                { newValue: TextFieldValue ->
+                    eatState.value = formatCaloriesInput(newValue)
                     val values = calculateTargetCalories(
-                        baseState.value.a.e,
-                        exerciseText,
-                        deficitState.value.a.e,
-                        updatedUser.diet.goal
+                        baseState.value.text,
+                        eatState.value.text,
+                        deficitState.value.text,
+                        userState.value.diet.goal
                     )
-                    eatState.value = values.eatCalories
                     maintenanceState.value = values.maintenanceCalories
                     targetState.value = values.targetCalories
-                    exerciseLevelVisibleState.value = false
                 }
-                currentComposer.updateRememberedValue(onExerciseLevelChangeSlot)
             }
-            val onExerciseLevelChange = onExerciseLevelChangeSlot as (User, DailyRecord) -> Unit
-            currentComposer.endReplaceGroup()
-            ExerciseLevelSheet.content(userCopy, composeParams, onExerciseLevelChange, currentComposer, 64)
-        }
-        currentComposer.endReplaceGroup()
-        currentComposer.endNode()
-        val scope = currentComposer.endRestartGroup()
-        if (scope != null) {
-            scope.d = { restartComposer: Composer, _: Int ->
-                calorieSettingsContent(composeParams, user, onUserUpdated, restartComposer, changed or 1)
+            eatCaloriesField(eatCalories, isEditing, composeParams, onChangeExerciseLevelVisibility, onChangeEatCalories)
+
+            Spacer(modifier.height(sectionSpacing.dp))
+            maintenanceCaloriesField(maintenanceState.value, userState.value, composeParams)
+            Spacer(modifier.height(sectionSpacing.dp))
+            val goal = userState.value.diet.goal
+            // The deficit field and its spacer are left out for Mantener Peso. Only Perder Peso and
+            // Ganar Peso reach calorieDeficitField from this screen.
+            if (goal != "Mantener Peso") {
+                val deficitValue = deficitState.value
+                val currentUser = userState.value
+                // The typed deficit is not kept as typed. It is replaced with calculateTargetCalories'
+                // label, which is a whole percent with the goal's sign and the cursor before "%".
+                // Maintenance is left alone because it does not depend on the deficit.
+                calorieDeficitField(deficitValue, currentUser, composeParams, { newValue: TextFieldValue ->
+                    val values = calculateTargetCalories(
+                        baseState.value.text,
+                        eatState.value.text,
+                        newValue.text,
+                        userState.value.diet.goal
+                    )
+                    deficitState.value = values.deficitPercentage
+                    targetState.value = values.targetCalories
+                    saveCaloriesPreferences(userState.value, baseState.value, deficitState.value, targetState.value)
+                    restoreDefaultsState.value = CalorieSettingsHelpers.canRestoreDefaultCalories(
+                        userState.value, (dailyRecordState.value as DailyRecord?)!!, context
+                    )
+                })
+                Spacer(modifier.height(sectionSpacing.dp))
+            }
+            targetCaloriesField(targetState.value, userState.value, composeParams)
+            Spacer(modifier.height(60.dp))
+
+            val buttonEnabledState: MutableState<Boolean> = remember {
+                mutableStateOf(true)
+            }
+            val buttonAlphaState: MutableFloatState = remember { mutableFloatStateOf(1.0F) }
+            val configurationViewModel = composeParams.configurationPlanViewModel!!
+            val saveResponseState = configurationViewModel.saveUserResponse.observeAsState(null)
+            val isButtonEnabled = buttonEnabledState.value
+            val buttonShape = RectangleShape
+            val buttonColors = ButtonDefaults.buttonColors(containerColor = LightColorPalette.buttonColor)
+            val buttonModifier = modifier.fillMaxWidth().height(51.dp).alpha(buttonAlphaState.floatValue)
+                .clip(RoundedCornerShape(8.dp))
+            Button(
+                SaveCaloriesClickHandler(composeParams, buttonEnabledState, buttonAlphaState, userState, baseState, deficitState, targetState, 3),
+                buttonModifier, isButtonEnabled, buttonShape, buttonColors,
+            ) {
+                SaveButtonContent(context, buttonEnabledState, 3)
+            }
+            Spacer(modifier.height(edgeSpacing.dp))
+            Spacer(p0.d_2.y(modifier))
+            // onUserUpdated runs on every pass while saveUserResponse holds a value, not once per
+            // response.
+            if (saveResponseState.value != null) {
+                onUserUpdated(userState.value)
+            }
+
+            // While the sheet is visible, the daily record's recurrent exercises are pushed into
+            // exerciseViewModel on every pass. exerciseViewModel and the daily record must be non-null
+            // here.
+            if (exerciseLevelVisibleState.value) {
+                val exerciseViewModel = composeParams.exerciseViewModel!!
+                val currentPlanViewModel = composeParams.planViewModel!!
+                val dailyRecord = currentPlanViewModel.dailyRecord.value!!
+                exerciseViewModel.setRecurrentExercises((dailyRecord as DailyRecord).fetchRecurrentExercises())
+                // The sheet is given the result of UserExtensions.deepCopy rather than
+                // userState.value.
+                val userCopy = UserExtensions.deepCopy(userState.value) as User
+                // The callback is rebuilt when user or isKj changes, because it captures isKj for the
+                // C step.
+                // Applying an exercise level recomputes eat from the returned user and record, through
+                // C in kJ mode. It then refreshes maintenance and target and hides the sheet. Nothing
+                // is saved here.
+                val onExerciseLevelChange: (User, DailyRecord) -> Unit = remember(user, isKj) {
+                    { updatedUser: User, updatedDailyRecord: DailyRecord ->
+                        val exerciseCalories = updatedUser.fetchEat(updatedDailyRecord).roundToInt()
+                        val exerciseText = if (isKj) {
+                            AppUtils.kcalToKj(exerciseCalories).roundToInt().toString()
+                        } else {
+                            exerciseCalories.toString()
+                        }
+                        val values = calculateTargetCalories(
+                            baseState.value.text,
+                            exerciseText,
+                            deficitState.value.text,
+                            updatedUser.diet.goal
+                        )
+                        eatState.value = values.eatCalories
+                        maintenanceState.value = values.maintenanceCalories
+                        targetState.value = values.targetCalories
+                        exerciseLevelVisibleState.value = false
+                    }
+                }
+                ExerciseLevelSheet.content(userCopy, composeParams, onExerciseLevelChange)
             }
         }
     }
@@ -707,6 +547,7 @@ object CalorieSettingsScreen {
      * The user for the info dialog comes from menuSharedViewModel, not from
      * calorieSettingsContent's state. menuSharedViewModel and its user must therefore be non-null.
      */
+    @Composable
     @JvmStatic
     fun eatCaloriesField(
         eatInCalories: TextFieldValue,
@@ -714,83 +555,42 @@ object CalorieSettingsScreen {
         composeParams: ComposeParams,
         onChangeExerciseLevelVisibility: () -> Unit,
         onChangeEatCalories: (TextFieldValue) -> Unit,
-        composer: Composer,
-        changed: Int
     ) {
-        val currentComposer = composer as Composer
-        currentComposer.startRestartGroup(116056226)
         val menuSharedViewModel = composeParams.menuSharedViewModel!!
         val user = menuSharedViewModel.user.value!!
-        val context = currentComposer.consume(AndroidCompositionLocals_androidKt.b) as Context
+        val context = LocalContext.current
         val colors = if (isSystemInDarkTheme()) DarkColorPalette else LightColorPalette
 
         val modifier = Modifier
-        val rowMeasurePolicy = p0.z0_2.a(Arrangement.Start, Alignment.CenterVertically, currentComposer, 48)
-        val compositeKeyHash = java.lang.Long.hashCode(currentComposer.compositeKeyHashCode)
-        val localMap = currentComposer.currentCompositionLocalMap
-        val materializedModifier = j1.a_2.c(currentComposer, modifier)
-        val nodeFactory = J1.g_2.b
-        currentComposer.startReusableNode()
-        if (currentComposer.inserting) {
-            currentComposer.createNode(nodeFactory)
-        } else {
-            currentComposer.useNode()
-        }
-        T0.t_2.K(J1.g_2.f, currentComposer, rowMeasurePolicy)
-        T0.t_2.K(J1.g_2.e, currentComposer, localMap)
-        T0.t_2.A(currentComposer, compositeKeyHash, J1.g_2.g)
-        T0.t_2.G(currentComposer, J1.g_2.h)
-        T0.t_2.K(J1.g_2.d, currentComposer, materializedModifier)
+        Row(modifier, horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
 
-        val label = "+ " + stringResource(2132018452)
-        val fontSize = 14.sp
-        e4_2.b(label, null, colors.textColor(), null, fontSize, null, FontFamily(Font(2131296258)), 0L, null, null, 0L, 0, false, 0, 0,
-            null, null, currentComposer, 24576, 0, 261994)
-        val infoModifier = h0.y_2.n(modifier, false, null, { showInfoDialog(6, context, composeParams, user) }, 15)
-        val spacing = 5f
-        val iconModifier = infoModifier.padding(start = spacing.dp)
-        h0.y_2.c(painterResource(2131232614), "badge", iconModifier, null, null, 0.0F, null, currentComposer, 56, 120)
-        if (!(1.0F > 0.0)) {
-            q0.a_2.a("invalid weight; must be greater than zero")
-        }
-        Spacer(p0.k0_2(1.0F, true))
-        val keyboardOptions = y0.Z_2(3, 7, 115)
-        val sizedModifier = h0.y_2.g(modifier.height(39.dp).width(140.dp), q1.r_2.j, RectangleShape)
-        currentComposer.startReplaceGroup(2035371736)
-        var onClickSlot = currentComposer.rememberedValue()
-        val empty = T0.l.a
-        // Tapping the field toggles the exercise-level sheet through
-        // onChangeExerciseLevelVisibility.
-        if (onClickSlot == empty) {
-            onClickSlot = { onChangeExerciseLevelVisibility() }
-            currentComposer.updateRememberedValue(onClickSlot)
-        }
-        val onClick = onClickSlot as () -> Unit
-        currentComposer.endReplaceGroup()
-        val textFieldModifier = h0.y_2.i(h0.y_2.n(sizedModifier, false, null, onClick, 15), 1f, colors.borderColor(), RoundedCornerShape(spacing.dp))
-        val textColor = colors.textColor()
-        val fontFamily = FontFamily(Font(2131296258))
-        val textStyle = U1.X(textColor, 0L, null, fontFamily, 0L, null, 3, 0, 0L, null, null, 16744414)
-        currentComposer.startReplaceGroup(2035360239)
-        var onValueChangeSlot = currentComposer.rememberedValue()
-        // Both lambdas in this function are stored once with no key, so they keep the callbacks
-        // from the first pass. calorieSettingsContent passes remembered lambdas, which keeps that
-        // valid.
-        if (onValueChangeSlot == empty) {
-            onValueChangeSlot = { value: TextFieldValue -> onChangeEatCalories(value) }
-            currentComposer.updateRememberedValue(onValueChangeSlot)
-        }
-        val onValueChange = onValueChangeSlot as (TextFieldValue) -> Unit
-        currentComposer.endReplaceGroup()
-        y0.q_2.c(eatInCalories, onValueChange, textFieldModifier, false, false, textStyle, keyboardOptions, null, false, 1, 0, null, null, null, null,
-            ReadOnlyFieldDecorations.eatCalories, currentComposer, 806882304, 196608, 32144)
-        currentComposer.endNode()
-        val scope = currentComposer.endRestartGroup()
-        if (scope != null) {
-            scope.d = { restartComposer: Composer, _: Int ->
-                eatCaloriesField(eatInCalories, isEditing, composeParams, onChangeExerciseLevelVisibility, onChangeEatCalories,
-                    restartComposer, changed or 1)
+            val label = "+ " + stringResource(2132018452)
+            val fontSize = 14.sp
+            Text(label, color = colors.textColor(), fontSize = fontSize, fontFamily = FontFamily(Font(2131296258)))
+            val infoModifier = modifier.clickable(onClick = { showInfoDialog(6, context, composeParams, user) })
+            val spacing = 5f
+            val iconModifier = infoModifier.padding(start = spacing.dp)
+            Image(painterResource(2131232614), "badge", iconModifier)
+            Spacer(Modifier.weight(1.0F, true))
+            val keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = ImeAction.Done)
+            val sizedModifier = modifier.height(39.dp).width(140.dp).background(Color.Transparent, RectangleShape)
+            // Tapping the field toggles the exercise-level sheet through
+            // onChangeExerciseLevelVisibility.
+            val onClick: () -> Unit = remember {
+                { onChangeExerciseLevelVisibility() }
             }
+            val textFieldModifier = sizedModifier.clickable(onClick = onClick).border(1f.dp, colors.borderColor(), RoundedCornerShape(spacing.dp))
+            val textColor = colors.textColor()
+            val fontFamily = FontFamily(Font(2131296258))
+            val textStyle = TextStyle(color = textColor, fontFamily = fontFamily, textAlign = TextAlign.Center)
+            // Both lambdas in this function are stored once with no key, so they keep the callbacks
+            // from the first pass. calorieSettingsContent passes remembered lambdas, which keeps that
+            // valid.
+            val onValueChange: (TextFieldValue) -> Unit = remember {
+                { value: TextFieldValue -> onChangeEatCalories(value) }
+            }
+            BasicTextField(eatInCalories, onValueChange, textFieldModifier, enabled = false, textStyle = textStyle, keyboardOptions = keyboardOptions,
+                maxLines = 1, decorationBox = ReadOnlyFieldDecorations.eatCalories)
         }
     }
 
@@ -799,86 +599,47 @@ object CalorieSettingsScreen {
      * passed text only feeds the digits-only key and MaintenanceCaloriesAnimation, and the
      * animatable starts at 0.
      */
+    @Composable
     @JvmStatic
     fun maintenanceCaloriesField(
         caloriesMaintenanceTextFieldValue: TextFieldValue,
         user: User,
         composeParams: ComposeParams,
-        composer: Composer,
-        changed: Int
     ) {
-        val currentComposer = composer as Composer
-        currentComposer.startRestartGroup(237687309)
-        val context = currentComposer.consume(AndroidCompositionLocals_androidKt.b) as Context
+        val context = LocalContext.current
         val colors = if (isSystemInDarkTheme()) DarkColorPalette else LightColorPalette
-        val unitGroupKey: Int
         val unitLabelRes: Int
         if (user.preferences!!.metricPreferences.isKj) {
-            unitGroupKey = 1191699034
             unitLabelRes = 2132019509
         } else {
-            unitGroupKey = 1191700504
             unitLabelRes = 2132017560
         }
-        currentComposer.startReplaceGroup(unitGroupKey)
         val unitLabel = stringResource(unitLabelRes)
-        currentComposer.endReplaceGroup()
-        currentComposer.startReplaceGroup(1191702573)
-        var animatableSlot = currentComposer.rememberedValue()
-        if (animatableSlot == T0.l.a) {
-            animatableSlot = f0.e_2.a(0.0F)
-            currentComposer.updateRememberedValue(animatableSlot)
+        val animatedCalories: Animatable<*, *> = remember {
+            Animatable(0.0F)
         }
-        val animatedCalories = animatableSlot as Animatable<*, *>
-        currentComposer.endReplaceGroup()
-        val caloriesText = StringUtils.deleteSpecialCharacter(caloriesMaintenanceTextFieldValue.a.e)
-        T0.t_2.g(MaintenanceCaloriesAnimation(animatedCalories, caloriesMaintenanceTextFieldValue, null), currentComposer, caloriesText)
+        val caloriesText = StringUtils.deleteSpecialCharacter(caloriesMaintenanceTextFieldValue.text)
+        LaunchedEffect(caloriesText, MaintenanceCaloriesAnimation(animatedCalories, caloriesMaintenanceTextFieldValue, null))
 
         val modifier = Modifier
-        val rowMeasurePolicy = p0.z0_2.a(Arrangement.Start, Alignment.CenterVertically, currentComposer, 48)
-        val compositeKeyHash = java.lang.Long.hashCode(currentComposer.compositeKeyHashCode)
-        val localMap = currentComposer.currentCompositionLocalMap
-        val materializedModifier = j1.a_2.c(currentComposer, modifier)
-        val nodeFactory = J1.g_2.b
-        currentComposer.startReusableNode()
-        if (currentComposer.inserting) {
-            currentComposer.createNode(nodeFactory)
-        } else {
-            currentComposer.useNode()
-        }
-        T0.t_2.K(J1.g_2.f, currentComposer, rowMeasurePolicy)
-        T0.t_2.K(J1.g_2.e, currentComposer, localMap)
-        T0.t_2.A(currentComposer, compositeKeyHash, J1.g_2.g)
-        T0.t_2.G(currentComposer, J1.g_2.h)
-        T0.t_2.K(J1.g_2.d, currentComposer, materializedModifier)
+        Row(modifier, horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
 
-        val label = "= " + stringResource(2132019724, *(arrayOf<Any>(unitLabel)))
-        val fontSize = 14.sp
-        e4_2.b(label, null, colors.textColor(), null, fontSize, null, FontFamily(Font(2131296258)), 0L, null, null, 0L, 0, false, 0, 0,
-            null, null, currentComposer, 24576, 0, 261994)
-        val iconModifier = h0.y_2.n(modifier.padding(start = 5.dp), false, null,
-            { showInfoDialog(4, context, composeParams, user) }, 15)
-        h0.y_2.c(painterResource(2131232614), "badge", iconModifier, null, null, 0.0F, null, currentComposer, 56, 120)
-        if (!(1.0F > 0.0)) {
-            q0.a_2.a("invalid weight; must be greater than zero")
-        }
-        Spacer(p0.k0_2(1.0F, true))
-        // The displayed text is rebuilt from the animatable's current value, rounded and formatted
-        // with w0. The no-op change handler below discards any input.
-        val animatedText = "= " + com.facebook.appevents.j_2.w0((animatedCalories.d() as Number).toFloat().roundToInt())
-        val keyboardOptions = y0.Z_2(3, 7, 115)
-        val textFieldModifier = h0.y_2.g(modifier.height(39.dp).width(140.dp), q1.r_2.j, RectangleShape)
-        val textColor = colors.textColor()
-        val fontFamily = FontFamily(Font(2131296258))
-        val textStyle = U1.X(textColor, 0L, null, fontFamily, 0L, null, 3, 0, 0L, null, null, 16744414)
-        y0.q_2.d(animatedText, { _: String -> }, textFieldModifier, false, textStyle, keyboardOptions, null, false, 1, 0, null, null, null, null,
-            ReadOnlyFieldDecorations.maintenanceCalories, currentComposer, 806882736, 196608, 32144)
-        currentComposer.endNode()
-        val scope = currentComposer.endRestartGroup()
-        if (scope != null) {
-            scope.d = { restartComposer: Composer, _: Int ->
-                maintenanceCaloriesField(caloriesMaintenanceTextFieldValue, user, composeParams, restartComposer, changed or 1)
-            }
+            val label = "= " + stringResource(2132019724, *(arrayOf<Any>(unitLabel)))
+            val fontSize = 14.sp
+            Text(label, color = colors.textColor(), fontSize = fontSize, fontFamily = FontFamily(Font(2131296258)))
+            val iconModifier = modifier.padding(start = 5.dp).clickable(onClick = { showInfoDialog(4, context, composeParams, user) })
+            Image(painterResource(2131232614), "badge", iconModifier)
+            Spacer(Modifier.weight(1.0F, true))
+            // The displayed text is rebuilt from the animatable's current value, rounded and formatted
+            // with w0. The no-op change handler below discards any input.
+            val animatedText = "= " + com.facebook.appevents.j_2.w0((animatedCalories.value as Number).toFloat().roundToInt())
+            val keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = ImeAction.Done)
+            val textFieldModifier = modifier.height(39.dp).width(140.dp).background(Color.Transparent, RectangleShape)
+            val textColor = colors.textColor()
+            val fontFamily = FontFamily(Font(2131296258))
+            val textStyle = TextStyle(color = textColor, fontFamily = fontFamily, textAlign = TextAlign.Center)
+            BasicTextField(animatedText, { _: String -> }, textFieldModifier, enabled = false, textStyle = textStyle, keyboardOptions = keyboardOptions,
+                maxLines = 1, decorationBox = ReadOnlyFieldDecorations.maintenanceCalories)
         }
     }
 
@@ -886,173 +647,80 @@ object CalorieSettingsScreen {
      * Same shape as maintenanceCaloriesField: the animatable starts at 0 and is driven by
      * TargetCaloriesAnimation, and the info icon opens dialog type 3.
      */
+    @Composable
     @JvmStatic
     fun targetCaloriesField(
         targetCaloriesTextFieldValue: TextFieldValue,
         user: User,
         composeParams: ComposeParams,
-        composer: Composer,
-        changed: Int
     ) {
-        val currentComposer = composer as Composer
-        currentComposer.startRestartGroup(-611942451)
         val colors = if (isSystemInDarkTheme()) DarkColorPalette else LightColorPalette
-        val unitGroupKey: Int
         val unitLabelRes: Int
         if (user.preferences!!.metricPreferences.isKj) {
-            unitGroupKey = -737076505
             unitLabelRes = 2132021968
         } else {
-            unitGroupKey = -737074811
             unitLabelRes = 2132021965
         }
-        currentComposer.startReplaceGroup(unitGroupKey)
         val unitLabel = stringResource(unitLabelRes)
-        currentComposer.endReplaceGroup()
-        val context = currentComposer.consume(AndroidCompositionLocals_androidKt.b) as Context
-        currentComposer.startReplaceGroup(-737071277)
-        var animatableSlot = currentComposer.rememberedValue()
-        if (animatableSlot == T0.l.a) {
-            animatableSlot = f0.e_2.a(0.0F)
-            currentComposer.updateRememberedValue(animatableSlot)
+        val context = LocalContext.current
+        val animatedCalories: Animatable<*, *> = remember {
+            Animatable(0.0F)
         }
-        val animatedCalories = animatableSlot as Animatable<*, *>
-        currentComposer.endReplaceGroup()
-        val annotatedText = targetCaloriesTextFieldValue.a
-        val caloriesText = StringUtils.deleteSpecialCharacter(annotatedText.e)
-        T0.t_2.g(TargetCaloriesAnimation(animatedCalories, targetCaloriesTextFieldValue, null), currentComposer, caloriesText)
-        println("targetCaloriesTextFieldValue " + StringUtils.deleteSpecialCharacter(annotatedText.e))
+        val annotatedText = targetCaloriesTextFieldValue.annotatedString
+        val caloriesText = StringUtils.deleteSpecialCharacter(annotatedText.text)
+        LaunchedEffect(caloriesText, TargetCaloriesAnimation(animatedCalories, targetCaloriesTextFieldValue, null))
+        println("targetCaloriesTextFieldValue " + StringUtils.deleteSpecialCharacter(annotatedText.text))
 
         val modifier = Modifier
-        val rowMeasurePolicy = p0.z0_2.a(Arrangement.Start, Alignment.CenterVertically, currentComposer, 48)
-        val compositeKeyHash = java.lang.Long.hashCode(currentComposer.compositeKeyHashCode)
-        val localMap = currentComposer.currentCompositionLocalMap
-        val materializedModifier = j1.a_2.c(currentComposer, modifier)
-        val nodeFactory = J1.g_2.b
-        currentComposer.startReusableNode()
-        if (currentComposer.inserting) {
-            currentComposer.createNode(nodeFactory)
-        } else {
-            currentComposer.useNode()
-        }
-        T0.t_2.K(J1.g_2.f, currentComposer, rowMeasurePolicy)
-        T0.t_2.K(J1.g_2.e, currentComposer, localMap)
-        T0.t_2.A(currentComposer, compositeKeyHash, J1.g_2.g)
-        T0.t_2.G(currentComposer, J1.g_2.h)
-        T0.t_2.K(J1.g_2.d, currentComposer, materializedModifier)
+        Row(modifier, horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
 
-        val label = "= " + StringUtils.formatLabel(unitLabel)
-        val fontSize = 14.sp
-        e4_2.b(label, null, colors.textColor(), null, fontSize, null, FontFamily(Font(2131296258)), 0L, null, null, 0L, 0, false, 0, 0,
-            null, null, currentComposer, 24576, 0, 261994)
-        val iconModifier = p0.d_2.I(
-            h0.y_2.n(modifier, false, null, { showInfoDialog(3, context, composeParams, user) }, 15),
-            5f, 0.0F, 0.0F, 0.0F, 14
-        )
-        h0.y_2.c(painterResource(2131232614), "badge", iconModifier, null, null, 0.0F, null, currentComposer, 56, 120)
-        if (!(1.0F > 0.0)) {
-            q0.a_2.a("invalid weight; must be greater than zero")
-        }
-        Spacer(p0.k0_2(1.0F, true))
-        // The same rounding and w0 formatting as maintenance is applied to the animated target.
-        val animatedText = "= " + com.facebook.appevents.j_2.w0((animatedCalories.d() as Number).toFloat().roundToInt())
-        val keyboardOptions = y0.Z_2(3, 7, 115)
-        val textFieldModifier = h0.y_2.g(modifier.height(39.dp).width(140.dp), q1.r_2.j, RectangleShape)
-        val textColor = colors.textColor()
-        val fontFamily = FontFamily(Font(2131296258))
-        val textStyle = U1.X(textColor, 0L, null, fontFamily, 0L, null, 3, 0, 0L, null, null, 16744414)
-        y0.q_2.d(animatedText, { _: String -> }, textFieldModifier, false, textStyle, keyboardOptions, null, false, 1, 0, null, null, null, null,
-            ReadOnlyFieldDecorations.targetCalories, currentComposer, 806882736, 196608, 32144)
-        currentComposer.endNode()
-        val scope = currentComposer.endRestartGroup()
-        if (scope != null) {
-            scope.d = { restartComposer: Composer, _: Int ->
-                targetCaloriesField(targetCaloriesTextFieldValue, user, composeParams, restartComposer, changed or 1)
-            }
+            val label = "= " + StringUtils.formatLabel(unitLabel)
+            val fontSize = 14.sp
+            Text(label, color = colors.textColor(), fontSize = fontSize, fontFamily = FontFamily(Font(2131296258)))
+            val iconModifier = modifier.clickable(onClick = { showInfoDialog(3, context, composeParams, user) })
+                .padding(start = 5.dp)
+            Image(painterResource(2131232614), "badge", iconModifier)
+            Spacer(Modifier.weight(1.0F, true))
+            // The same rounding and w0 formatting as maintenance is applied to the animated target.
+            val animatedText = "= " + com.facebook.appevents.j_2.w0((animatedCalories.value as Number).toFloat().roundToInt())
+            val keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = ImeAction.Done)
+            val textFieldModifier = modifier.height(39.dp).width(140.dp).background(Color.Transparent, RectangleShape)
+            val textColor = colors.textColor()
+            val fontFamily = FontFamily(Font(2131296258))
+            val textStyle = TextStyle(color = textColor, fontFamily = fontFamily, textAlign = TextAlign.Center)
+            BasicTextField(animatedText, { _: String -> }, textFieldModifier, enabled = false, textStyle = textStyle, keyboardOptions = keyboardOptions,
+                maxLines = 1, decorationBox = ReadOnlyFieldDecorations.targetCalories)
         }
     }
 
+    @Composable
     @JvmStatic
     fun premiumFeatures(
         user: User,
         showRestoreDefaults: Boolean,
         onRestoreDefaults: () -> Unit,
-        composer: Composer,
-        changed: Int
     ) {
-        val currentComposer = composer as Composer
-        currentComposer.startRestartGroup(298499326)
-        // Each argument adds one bit of a pair: 4 or 2 for user, 32 or 16 for showRestoreDefaults,
-        // 256 or 128 for onRestoreDefaults. The higher value is used when the check reports a
-        // change.
-        val dirty = changed or
-            (if (currentComposer.changed(user)) 4 else 2) or
-            (if (currentComposer.changed(showRestoreDefaults)) 32 else 16) or
-            (if (currentComposer.changedInstance(onRestoreDefaults)) 256 else 128)
-        // 0x2db covers bit 0 and the three argument bit pairs, and 146 = 2 + 16 + 128 means all
-        // three arguments were reported unchanged. Only then, and only if I() also holds, the body
-        // is skipped through c0. The restart lambda ors 1 into changed, so a restarted call never
-        // matches 146 and always runs the body.
-        if ((dirty and 0x2db) == 146 && currentComposer.skipping) {
-            currentComposer.skipToGroupEnd()
-        } else {
-            val colors = if (isSystemInDarkTheme()) DarkColorPalette else LightColorPalette
-            val modifier = Modifier
-            val rowModifier = modifier.fillMaxWidth()
-            val rowMeasurePolicy = p0.z0_2.a(Arrangement.Start, Alignment.CenterVertically, currentComposer, 48)
-            val compositeKeyHash = java.lang.Long.hashCode(currentComposer.compositeKeyHashCode)
-            val localMap = currentComposer.currentCompositionLocalMap
-            val materializedModifier = j1.a_2.c(currentComposer, rowModifier)
-            val nodeFactory = J1.g_2.b
-            currentComposer.startReusableNode()
-            if (currentComposer.inserting) {
-                currentComposer.createNode(nodeFactory)
-            } else {
-                currentComposer.useNode()
-            }
-            T0.t_2.K(J1.g_2.f, currentComposer, rowMeasurePolicy)
-            T0.t_2.K(J1.g_2.e, currentComposer, localMap)
-            T0.t_2.A(currentComposer, compositeKeyHash, J1.g_2.g)
-            T0.t_2.G(currentComposer, J1.g_2.h)
-            T0.t_2.K(J1.g_2.d, currentComposer, materializedModifier)
-            e4_2.b(stringResource(2132017560), null, 0L, null, 18.sp, null,
-                FontFamily(Font(2131296259)), 0L, null, null, 0L, 0, false, 0, 0, null, null, currentComposer, 24576, 0,
-                261998)
+        val colors = if (isSystemInDarkTheme()) DarkColorPalette else LightColorPalette
+        val modifier = Modifier
+        val rowModifier = modifier.fillMaxWidth()
+        Row(rowModifier, horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
+            Text(stringResource(2132017560), fontSize = 18.sp,
+                fontFamily = FontFamily(Font(2131296259)))
             Spacer(modifier.width(6.dp))
             val iconModifier = modifier.size(20.dp)
-            h0.y_2.c(painterResource(user.fetchIconPremiumToFunctionalities()), "badge", iconModifier, null, null, 0.0F, null,
-                currentComposer, 440, 120)
-            if (!(1.0F > 0.0)) {
-                q0.a_2.a("invalid weight; must be greater than zero")
-            }
-            Spacer(p0.k0_2(1.0F, true))
-            currentComposer.startReplaceGroup(-1535273610)
+            Image(painterResource(user.fetchIconPremiumToFunctionalities()), "badge", iconModifier)
+            Spacer(Modifier.weight(1.0F, true))
             // The restore link is drawn only when showRestoreDefaults is true.
             if (showRestoreDefaults) {
-                currentComposer.startReplaceGroup(-1535271084)
-                // 0x380 is the bit pair for onRestoreDefaults. A value of 256 means a change was
-                // reported, and the click lambda is then rebuilt instead of reused.
-                val callbackChanged = (dirty and 0x380) == 256
-                var onClickSlot = currentComposer.rememberedValue()
-                if (callbackChanged || onClickSlot == T0.l.a) {
-                    onClickSlot = { onRestoreDefaults() }
-                    currentComposer.updateRememberedValue(onClickSlot)
+                // The click lambda is rebuilt when onRestoreDefaults changes instead of reused.
+                val onClick: () -> Unit = remember(onRestoreDefaults) {
+                    { onRestoreDefaults() }
                 }
-                val onClick = onClickSlot as () -> Unit
-                currentComposer.endReplaceGroup()
-                val linkModifier = h0.y_2.n(modifier, false, null, onClick, 15)
+                val linkModifier = modifier.clickable(onClick = onClick)
                 val linkText = stringResource(2132021335)
                 val linkFontSize = 13.sp
-                e4_2.b(linkText, linkModifier, colors.linkColor(), null, linkFontSize, null, FontFamily(Font(2131296258)), 0L, null, f2.k_2(6), 0L, 0,
-                    false, 0, 0, null, null, currentComposer, 24576, 0, 260968)
-            }
-            currentComposer.endReplaceGroup()
-            currentComposer.endNode()
-        }
-        val scope = currentComposer.endRestartGroup()
-        if (scope != null) {
-            scope.d = { restartComposer: Composer, _: Int ->
-                premiumFeatures(user, showRestoreDefaults, onRestoreDefaults, restartComposer, changed or 1)
+                Text(linkText, linkModifier, colors.linkColor(), fontSize = linkFontSize, fontFamily = FontFamily(Font(2131296258)),
+                    textAlign = TextAlign.End)
             }
         }
     }
@@ -1065,7 +733,7 @@ object CalorieSettingsScreen {
      */
     @JvmStatic
     fun formatCaloriesInput(textFieldValueToParse: TextFieldValue): TextFieldValue {
-        val updatedText = textFieldValueToParse.a.e
+        val updatedText = textFieldValueToParse.text
 
         return try {
             val deleteNonDigits = updatedText.equals("0")
@@ -1076,29 +744,29 @@ object CalorieSettingsScreen {
                     val deleteSpecialCharacter = StringUtils.deleteSpecialCharacter(updatedText)
                     println("deleteSpecialCharacter $deleteSpecialCharacter")
                     if (deleteSpecialCharacter.isEmpty()) {
-                        Z1.w_2.b(textFieldValueToParse, "0", 0L, 6)
+                        textFieldValueToParse.copy("0")
                     } else {
                         // The cursor goes after the last character, so further typing appends to
                         // the rebuilt number.
                         val removePrefix = "= ${com.facebook.appevents.j_2.w0(StringUtils.deleteSpecialCharacter(updatedText).toInt())}"
                         val cursorPosition = removePrefix.length
-                        val newCursorPosition = U1.s_2.c(cursorPosition, cursorPosition)
-                        Z1.w_2.b(textFieldValueToParse, removePrefix, newCursorPosition, 4)
+                        val newCursorPosition = TextRange(cursorPosition, cursorPosition)
+                        textFieldValueToParse.copy(removePrefix, newCursorPosition)
                     }
                 } else {
                     if (StringUtils.deleteSpecialCharacter(updatedText).isEmpty()) {
-                        Z1.w_2.b(textFieldValueToParse, "0", 0L, 6)
+                        textFieldValueToParse.copy("0")
                     } else {
                         val removePrefix = "= ${com.facebook.appevents.j_2.w0(StringUtils.deleteSpecialCharacter(updatedText).toInt())}"
                         val cursorPosition = removePrefix.length
-                        val newCursorPosition = U1.s_2.c(cursorPosition, cursorPosition)
-                        Z1.w_2.b(textFieldValueToParse, removePrefix, newCursorPosition, 4)
+                        val newCursorPosition = TextRange(cursorPosition, cursorPosition)
+                        textFieldValueToParse.copy(removePrefix, newCursorPosition)
                     }
 
                 }
             } else {
                 // Empty text takes this path and becomes "0".
-                Z1.w_2.b(textFieldValueToParse, "0", 0L, 6)
+                textFieldValueToParse.copy("0")
             }
 
         } catch (e: NumberFormatException) {
@@ -1106,8 +774,8 @@ object CalorieSettingsScreen {
             val removePrefix = "= ${com.facebook.appevents.j_2.w0(StringUtils.deleteSpecialCharacter(updatedText).toLong())}"
             e.printStackTrace()
             val cursorPosition = removePrefix.length
-            val newCursorPosition = U1.s_2.c(cursorPosition, cursorPosition)
-            Z1.w_2.b(textFieldValueToParse, removePrefix, newCursorPosition, 4)
+            val newCursorPosition = TextRange(cursorPosition, cursorPosition)
+            textFieldValueToParse.copy(removePrefix, newCursorPosition)
         }
     }
 
@@ -1309,11 +977,11 @@ object CalorieSettingsScreen {
         // The order is positional: base, eat, deficit label, maintenance (base + eat), then
         // target. Every calorie value gets the "= " prefix; the deficit label does not.
         return CaloriesFieldValues(
-            Z1.w_2("= " + com.facebook.appevents.j_2.w0(baseCaloriesInt), 0L, 6),
-            Z1.w_2("= " + com.facebook.appevents.j_2.w0(eatCaloriesInt), 0L, 6),
-            Z1.w_2(percentageChangeText, U1.s_2.c(cursorPosition, cursorPosition), 4),
-            Z1.w_2("= " + com.facebook.appevents.j_2.w0(totalCalories), 0L, 6),
-            Z1.w_2("= " + com.facebook.appevents.j_2.w0(newTargetCalories), 0L, 6)
+            TextFieldValue("= " + com.facebook.appevents.j_2.w0(baseCaloriesInt)),
+            TextFieldValue("= " + com.facebook.appevents.j_2.w0(eatCaloriesInt)),
+            TextFieldValue(percentageChangeText, TextRange(cursorPosition, cursorPosition)),
+            TextFieldValue("= " + com.facebook.appevents.j_2.w0(totalCalories)),
+            TextFieldValue("= " + com.facebook.appevents.j_2.w0(newTargetCalories))
         )
     }
 
