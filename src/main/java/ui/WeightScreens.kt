@@ -39,7 +39,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -87,8 +86,7 @@ fun WeightSheet(
         onDismissRequest, sheetState = sheetState, sheetGesturesEnabled = expanded, containerColor = containerColor,
         dragHandle = null,
     ) {
-        // The sheet content is still the hand-driven lambda class; it gets the composer here.
-        SheetContentLambda(onSaved, contentVisible, 27)(this, currentComposer, 0)
+        SheetContentLambda(onSaved, contentVisible, 27)
     }
 }
 
