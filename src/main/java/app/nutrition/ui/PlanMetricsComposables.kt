@@ -57,7 +57,8 @@ fun OptionalIconButton(onClick: (() -> Unit)? = null) {
     // A null onClick2 leaves the icon without a click modifier, so tapping it does nothing.
     if (onClick2 != null) {
         // The stored CallbackAction is rebuilt only when onClick is a new instance.
-        val action: () -> Unit = remember(onClick2) { CallbackAction(17, onClick2) }
+        @Suppress("UNCHECKED_CAST")
+        val action = remember(onClick2) { CallbackAction(17, onClick2) } as () -> Unit
         modifier = modifier.then(SignInResult.clickable(modifierCompanion, action))
     }
     val painter = painterResource(2131230970)
@@ -104,9 +105,10 @@ fun MetricsCard(user: User, kcal: Double, showPreparation: Boolean, showHealthyC
         val borderedModifier = cardModifier.drawBehind(CardBorderDrawer(0.5f, 1, borderColor))
             .padding(start = contentPadding.dp, end = contentPadding.dp)
         // The stored CallbackAction is rebuilt only when onSelectedPreparation changes.
-        val onSelect: () -> Unit = remember(onSelectedPreparation) {
+        @Suppress("UNCHECKED_CAST")
+        val onSelect = remember(onSelectedPreparation) {
             CallbackAction(15, onSelectedPreparation)
-        }
+        } as () -> Unit
         // Repeated taps within 800 ms are throttled.
         val onSelectedPreparation2 = SignInResult.throttledClickable(borderedModifier, 800L, onSelect)
 
@@ -133,9 +135,10 @@ fun MetricsCard(user: User, kcal: Double, showPreparation: Boolean, showHealthyC
                 if (showChangeThresholdButton) {
                     Spacer(modifierCompanion.width(8.dp))
                     // The rebuild happens only when onClickChangePreparation changes.
-                    val onChange: () -> Unit = remember(onClickChangePreparation) {
+                    @Suppress("UNCHECKED_CAST")
+                    val onChange = remember(onClickChangePreparation) {
                         CallbackAction(16, onClickChangePreparation)
-                    }
+                    } as () -> Unit
                     val showChangeThresholdButton2 = SignInResult.throttledClickable(modifierCompanion, 800L, onChange)
                     val linkText = stringResource(2132021333)
                     val linkStyle = TextStyles.linkStyle()
