@@ -1,7 +1,7 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.activities
 
 import app.plan.PlanViewModel
-import Kf.LoginPasswordViewModel
+import login.LoginPasswordViewModel
 import Tf.OnBoardingViewModel
 import app.analytics.AnalyticsLogger
 import android.animation.ObjectAnimator

@@ -238,7 +238,7 @@ class SplashActivity: InjectableActivity(1) {
                             bundle.putString("data", data)
                             Log.d("OPENMETAAPPLINK", "event sent bundle " + bundle)
                             val analytics = FirebaseAnalytics.getInstance(applicationContext)
-                            analytics.b(bundle, "openMetaAppLink")
+                            analytics.logEvent("openMetaAppLink", bundle)
                         }
                     }
                     else if(urlPath?.contains("/recipe/scan/") == true){

@@ -32,7 +32,7 @@ import app.database.migrations.BackupPreferences
 import app.compare.foods.BottomSheetAttachDialog
 import adapters.FragmentObserver
 import app.dialogs.SpinnerDialogFragment
-import viewmodels.LoginPasswordViewModel
+import login.LoginPasswordViewModel
 import viewutils.NullChecks
 import viewutils.ViewUtils
 

@@ -28,7 +28,7 @@ import app.login.callbacks.LoginPasswordClickListener
 import app.login.callbacks.LoginPasswordResultHandler
 import app.login.callbacks.LoginPasswordScrollRunnable
 import app.ui.listeners.FieldTextWatcher
-import viewmodels.LoginPasswordViewModel
+import login.LoginPasswordViewModel
 import viewutils.NullChecks
 
 /**

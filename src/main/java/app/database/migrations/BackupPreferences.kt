@@ -1,0 +1,22 @@
+package app.database.migrations
+
+import android.content.Context
+import android.content.SharedPreferences
+
+/**
+ * The account backup kept apart from AppPreferences (its own preferences file, so clearing the
+ * app preferences on logout leaves it): the email and sign-in provider of the last account.
+ */
+class BackupPreferences(context: Context) {
+
+    private val prefs: SharedPreferences =
+        context.getSharedPreferences("BACKUP_PREFERENCES", Context.MODE_PRIVATE)
+
+    fun savedEmail(): String? = prefs.getString("BACKUP_EMAIL", null)
+
+    fun saveEmail(value: String?) = prefs.edit().putString("BACKUP_EMAIL", value).apply()
+
+    fun savedProvider(): String? = prefs.getString("BACKUP_PROVIDER_ID", null)
+
+    fun saveProvider(value: String?) = prefs.edit().putString("BACKUP_PROVIDER_ID", value).apply()
+}

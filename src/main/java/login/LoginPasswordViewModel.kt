@@ -1,0 +1,39 @@
+package login
+
+import android.app.Application
+import android.os.Bundle
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.liveData
+import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.FirebaseUser
+
+/**
+ * The sign-in state shared by the splash screen and the login/onboarding screens.
+ */
+class LoginPasswordViewModel(application: Application) : AndroidViewModel(application) {
+
+    /**
+     * Emits once: the signed-in Firebase user (null when nobody is signed in), or the error that
+     * stopped the check.
+     */
+    fun validateUser(): LiveData<Response<FirebaseUser?>> = liveData {
+        val result: Response<FirebaseUser?> = try {
+            Response.Success(FirebaseAuth.getInstance().currentUser)
+        } catch (e: Exception) {
+            Response.Error(e)
+        }
+        emit(result)
+    }
+
+    /**
+     * Logs that the app was opened from the finish-registration notification with this name.
+     */
+    fun sendNotificationFinisRegister(notificationName: String) {
+        val bundle = Bundle()
+        bundle.putString("notification", notificationName)
+        FirebaseAnalytics.getInstance(getApplication()).logEvent("open_notification", bundle)
+    }
+}
