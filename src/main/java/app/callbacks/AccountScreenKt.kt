@@ -56,7 +56,7 @@ import app.taps.TitleTapAction
 import app.toolbar.AccountBackAction
 import app.ui.compose.DefaultUnits
 import app.ui.compose.Gender
-import app.ui.compose.PlanType
+import premium.PlanType
 import app.utils.AppUtils
 
 @Composable

@@ -13,7 +13,7 @@ import app.healthconnect2.DailyRecordRepository2
 import app.healthconnect2.PaywallShareHelper
 import app.meal.sync.FetchExpirationDateUseCase
 import app.session.SessionManager2
-import app.subscription.PlanType
+import premium.PlanType
 import billing.DateFormatter
 import billing.FreeTrialManager
 import com.google.firebase.analytics.FirebaseAnalytics

@@ -4,7 +4,7 @@ import android.util.Log
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.draleto.ui.TaskRunnable
-import app.plan.PlanType
+import premium.PlanType
 import app.plan.banner.PlanBannerItem
 import app.utils.ViewUtils
 import app.weight.data.DateUtils

@@ -49,7 +49,7 @@ import app.healthconnect.HealthConnectPermissionManager
 import app.healthconnect.HealthConnectDataTypes
 import app.plan.banner.DailyRecordPlanData
 import app.plan.banner.PlanUiState
-import app.plan.banner.PlanType
+import premium.PlanType
 import app.plancalendar.PlanCalendarController
 import app.preferences.PreferenceUtils
 import app.ui.sheet.SwitchInvoker
