@@ -1,8 +1,10 @@
 package com.dalrivo.technologies.Draleto.refactor.core.bases
 
+import android.content.Context
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View
+import androidx.activity.contextaware.OnContextAvailableListener
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
@@ -39,7 +41,11 @@ abstract class BaseActivity : AppCompatActivity(), GeneratedComponentManagerHold
         // In place before the context becomes available during creation. Subclasses that
         // register their own injector (InjectableActivity, NumberOfMealsActivity) guard inject(),
         // so the second call does nothing.
-        addOnContextAvailableListener { inject() }
+        addOnContextAvailableListener(object : OnContextAvailableListener {
+            override fun onContextAvailable(context: Context) {
+                inject()
+            }
+        })
     }
 
     final override fun componentManager(): ActivityComponentManager {
