@@ -3,11 +3,15 @@ package app.database.migrations
 import androidx.room.TypeConverter
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.NutritionScoreModel
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.StepsData
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.dailyrecord.DayInsightSummary
 import java.util.Date
 
 /**
  * Room type converters of DraletoDatabase: dates are stored as epoch milliseconds, lists as JSON
- * text. A null column reads as null.
+ * text, other values (steps, day insight, nutrition score) as JSON objects. A null column
+ * reads as null.
  */
 class DataConverters {
 
@@ -41,6 +45,26 @@ class DataConverters {
 
     @TypeConverter
     fun fromFloatList(list: List<Float>?): String? = list?.let { gson.toJson(it) }
+
+    @TypeConverter
+    fun parseStepsData(value: String?): StepsData? = value?.let { gson.fromJson(it, StepsData::class.java) }
+
+    @TypeConverter
+    fun fromStepsData(value: StepsData?): String? = value?.let { gson.toJson(it) }
+
+    @TypeConverter
+    fun parseDayInsightSummary(value: String?): DayInsightSummary? =
+        value?.let { gson.fromJson(it, DayInsightSummary::class.java) }
+
+    @TypeConverter
+    fun fromDayInsightSummary(value: DayInsightSummary?): String? = value?.let { gson.toJson(it) }
+
+    @TypeConverter
+    fun parseNutritionScore(value: String?): NutritionScoreModel? =
+        value?.let { gson.fromJson(it, NutritionScoreModel::class.java) }
+
+    @TypeConverter
+    fun fromNutritionScore(value: NutritionScoreModel?): String? = value?.let { gson.toJson(it) }
 
     companion object {
         fun toDate(value: Long?): Date? = value?.let { Date(it) }

@@ -1,19 +1,39 @@
 package com.dalrivo.technologies.Draleto.refactor.data.local
 
+import androidx.room.Database
 import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
+import app.database.migrations.DataConverters
 import app.database.migrations.VersionedMigration
 import com.dalrivo.technologies.Draleto.refactor.data.local.dao.DailyRecordDao
 import com.dalrivo.technologies.Draleto.refactor.data.local.dao.DefaultExerciseDao
 import com.dalrivo.technologies.Draleto.refactor.data.local.dao.RecurrentExerciseDao
 import com.dalrivo.technologies.Draleto.refactor.data.local.dao.SingleExerciseDao
 import com.dalrivo.technologies.Draleto.refactor.data.local.dao.SyncExerciseDao
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecordModel
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.DefaultExerciseModel
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.RecurrentExerciseModel
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.SingleExerciseModel
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.SyncExerciseModel
 
 /**
  * The app's Room database, schema version [VERSION]. The builder in SwitchingProvider registers
  * every step from MIGRATION_1_2 to MIGRATION_65_66.
  */
+@Database(
+    entities = [
+        DailyRecordModel::class,
+        SingleExerciseModel::class,
+        RecurrentExerciseModel::class,
+        DefaultExerciseModel::class,
+        SyncExerciseModel::class
+    ],
+    version = DraletoDatabase.VERSION,
+    exportSchema = false
+)
+@TypeConverters(DataConverters::class)
 abstract class DraletoDatabase : RoomDatabase() {
 
     abstract fun dailyRecordDao(): DailyRecordDao
