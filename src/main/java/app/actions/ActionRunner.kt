@@ -31,7 +31,7 @@ import app.healthconnect2.LogEventTracker
 import app.database.migrations.AppPreferences
 import app.extensions.isConnected
 import app.extensions.showMessage
-import app.food.category.FoodCategory
+import category.FoodCategory
 import app.food.create.CreateFoodViewModel
 import app.mealplan.MultiModeScrollListener
 import app.menu.MenuViewModel

@@ -46,7 +46,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealIte
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.PlannerFood
 import effects.rememberFeedbackPlayer
-import enums.FoodCategory
+import category.FoodCategory
 import extensions.clickableWithoutRipple
 import modifiers.drawSideShadows
 import regularTextStyle

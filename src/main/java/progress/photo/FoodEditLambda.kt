@@ -5,7 +5,7 @@ import android.util.Log
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
 import app.database.tab.DatabaseViewModel
-import app.food.category.FoodCategory
+import category.FoodCategory
 import app.nutrition.createfood.CreateFoodUiState
 import app.nutrition.createfood.toNutrientCloudModel
 import app.nutrition.progress.ProgressTrackerViewModel

@@ -6,7 +6,7 @@ import androidx.lifecycle.liveData
 import app.common.NullChecks
 import app.common.ViewUtils
 import app.database.tab.FetchListFlowContinuation
-import app.food.category.FoodCategory
+import category.FoodCategory
 import app.nutrition.createfood.CreateFoodNutrientItem
 import app.nutrition.createfood.CreateFoodNutrients
 import app.nutrition.createfood.CreateFoodUiState

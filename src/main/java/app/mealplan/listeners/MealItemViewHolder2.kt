@@ -22,7 +22,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.Pl
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.HeaderMeal
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.MealItemAdapter
 import com.dalrivo.technologies.Draleto.databinding.FragmentLoginPasswordBinding
-import enums.FoodCategory
+import category.FoodCategory
 import imaging.ImageFadeTransition
 import imaging.ImageRequestOptions
 import kotlinx.coroutines.CoroutineScope

@@ -3,7 +3,7 @@ package app.progress.actions
 import Jb.v0_2
 import P0.A2_2
 import P0.e4_2
-import app.category.FoodCategory
+import category.FoodCategory
 import app.dimens.RecipeDimens
 import app.food.screen.FoodDetailContent
 import app.zalretec.DateStateUpdater

@@ -9,7 +9,7 @@ import app.progress.actions.ViewModelCallbackLambda
 import app.ui.category.CloseableHelper
 import coach.chat.ui.FoodCoachUiState
 import coach.chat.ui.RecipeCoachUiState
-import app.ui.food.FoodCategory
+import category.FoodCategory
 import app.ui.planner.PlanNoteCard
 import app.ui.profile.ProfileScreenHandler
 import app.ui.recipes.RecipeCoachSection

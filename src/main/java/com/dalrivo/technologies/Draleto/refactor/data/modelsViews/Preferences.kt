@@ -1,5 +1,6 @@
 package com.dalrivo.technologies.Draleto.refactor.data.modelsViews
 
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.MealSuggestionFilterPreferences
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.OtherCardPreference
 import java.io.Serializable
 
@@ -13,7 +14,9 @@ data class Preferences(
     var exercisePreferences: ExercisePreferences = ExercisePreferences(),
     var fastPreferences: FastPreferences? = null,
     var stepsPreferences: StepsPreferences? = null,
-    var otherCardsPreferences: List<OtherCardPreference>? = null
+    var otherCardsPreferences: List<OtherCardPreference>? = null,
+    var waterPreferences: WaterPreferences? = null,
+    var mealSuggestionFilterPreferences: ArrayList<MealSuggestionFilterPreferences>? = null
 ) : Serializable {
 
     /** The energy unit to show: "kJ" or "kcal". */

@@ -28,7 +28,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import animations.RotationUpdateListener
-import categories.FoodCategory
+import category.FoodCategory
 import com.android.billingclient.api.a_2
 import com.facebook.appevents.g_2
 import com.google.android.material.progressindicator.CircularProgressIndicator

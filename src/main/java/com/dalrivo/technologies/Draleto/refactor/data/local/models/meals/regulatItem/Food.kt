@@ -53,7 +53,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.createFood.datac
 import java.io.IOException
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
-import foodcategory.FoodCategoryLookup
+import category.FoodCategory.Companion as FoodCategoryLookup
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
 import parsing.getDoubleField
 import resources.iconResource

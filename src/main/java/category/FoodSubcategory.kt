@@ -1,0 +1,6 @@
+package category
+
+import java.io.Serializable
+
+/** The finer category of a food within its FoodCategory; key is the text stored with the food. */
+data class FoodSubcategory(val key: String) : Serializable
