@@ -12,6 +12,8 @@ data class Diet(
     var initialWeight: Double = 0.0,
     var targetWeight: Double = 0.0,
     var weightChangeVelocity: String? = null,
+    @get:JvmName("isPlannerOnValue")
+    @set:JvmName("setPlannerOnValue")
     var isPlannerOn: Boolean = false,
     var isUsingEquivalentServingSizes: Boolean = false,
     var selectedMealTypes: ArrayList<Int> = arrayListOf(),
@@ -21,7 +23,15 @@ data class Diet(
     var phaseStartDateUTC: Date? = null
 ) : Serializable {
 
+    fun isPlannerOn(): Boolean = isPlannerOn
+
+    fun setPlannerOn(value: Boolean) {
+        isPlannerOn = value
+    }
+
     /** The same flag as isPlannerOn, for callers that name it plannerOn. */
+    @get:JvmName("getPlannerOnValue")
+    @set:JvmName("setPlannerOnFlag")
     var plannerOn: Boolean
         get() = isPlannerOn
         set(value) {

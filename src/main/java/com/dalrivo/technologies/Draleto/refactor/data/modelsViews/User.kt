@@ -10,6 +10,7 @@ import java.util.Date
  * text ("Hombre" or "Mujer"); genderEnum reads it as MALE or FEMALE.
  */
 data class User(
+    @get:JvmName("userIDValue")
     var userID: String = "",
     var name: String = "",
     var email: String = "",
@@ -19,10 +20,13 @@ data class User(
     var height: Double = 0.0,
     var gender: String? = "",
     var country: String = "",
+    @get:JvmName("languageValue")
     var language: String = "",
+    @get:JvmName("databaseLanguageValue")
     var databaseLanguage: String = "",
     @get:JvmName("isPremiumValue")
     var isPremium: Boolean = false,
+    @get:JvmName("isFreelancerValue")
     var isFreelancer: Boolean = false,
     var isGeneralSearchReloaded: Boolean = false,
     var accountCreationDate: Date = Date(),
@@ -32,16 +36,32 @@ data class User(
     var hoursAccountCreated: Int? = null,
     var useCase: String? = null,
     var obvaBexID: String = "",
+    @get:JvmName("preferencesValue")
+    @set:JvmName("preferencesValue")
     var preferences: Preferences? = null,
+    @get:JvmName("dietValue")
     var diet: Diet = Diet(),
     var shoppingList: ShoppingList = ShoppingList(false, Date(), Date()),
+    @set:JvmName("interestFoodValue")
     var interestFood: ArrayList<Int> = arrayListOf(),
+    @set:JvmName("interestActivitiesValue")
     var interestActivities: ArrayList<Int> = arrayListOf(),
+    @get:JvmName("selectedPlannerFoodsValue")
     var selectedPlannerFoods: ArrayList<String> = arrayListOf(),
+    @get:JvmName("selectedPlannerFoodsBreakfastValue")
+    @set:JvmName("selectedPlannerFoodsBreakfastValue")
     var selectedPlannerFoodsBreakfast: ArrayList<String> = arrayListOf(),
+    @get:JvmName("selectedPlannerFoodsMidMorningValue")
+    @set:JvmName("selectedPlannerFoodsMidMorningValue")
     var selectedPlannerFoodsMidMorning: ArrayList<String> = arrayListOf(),
+    @get:JvmName("selectedPlannerFoodsLunchValue")
+    @set:JvmName("selectedPlannerFoodsLunchValue")
     var selectedPlannerFoodsLunch: ArrayList<String> = arrayListOf(),
+    @get:JvmName("selectedPlannerFoodsMidAfternoonValue")
+    @set:JvmName("selectedPlannerFoodsMidAfternoonValue")
     var selectedPlannerFoodsMidAfternoon: ArrayList<String> = arrayListOf(),
+    @get:JvmName("selectedPlannerFoodsDinnerValue")
+    @set:JvmName("selectedPlannerFoodsDinnerValue")
     var selectedPlannerFoodsDinner: ArrayList<String> = arrayListOf(),
     var selectedPlannerFoodToFilter: ArrayList<String> = arrayListOf(),
     var nutritionScoreUpdateDateUTC: Date? = null,
@@ -66,4 +86,61 @@ data class User(
     fun fetchName(): String = name
 
     fun isImperialMassVolume(): Boolean = preferences?.metricPreferences?.isImperialMassVolume() ?: false
+
+    /** Callers written against the Java accessors get the same fields. */
+    fun isFreelancer(): Boolean = isFreelancer
+
+    fun getUserID(): String = userID
+
+    fun getLanguage(): String = language
+
+    fun getDatabaseLanguage(): String = databaseLanguage
+
+    fun getDiet(): Diet = diet
+
+    fun getSelectedPlannerFoods(): ArrayList<String> = selectedPlannerFoods
+
+    fun getPreferences(): Preferences? = preferences
+
+    fun getSelectedPlannerFoodsBreakfast(): ArrayList<String> = selectedPlannerFoodsBreakfast
+
+    fun getSelectedPlannerFoodsMidMorning(): ArrayList<String> = selectedPlannerFoodsMidMorning
+
+    fun getSelectedPlannerFoodsLunch(): ArrayList<String> = selectedPlannerFoodsLunch
+
+    fun getSelectedPlannerFoodsMidAfternoon(): ArrayList<String> = selectedPlannerFoodsMidAfternoon
+
+    fun getSelectedPlannerFoodsDinner(): ArrayList<String> = selectedPlannerFoodsDinner
+
+    fun setPreferences(value: Preferences?) {
+        preferences = value
+    }
+
+    fun setSelectedPlannerFoodsBreakfast(value: ArrayList<String>) {
+        selectedPlannerFoodsBreakfast = value
+    }
+
+    fun setSelectedPlannerFoodsMidMorning(value: ArrayList<String>) {
+        selectedPlannerFoodsMidMorning = value
+    }
+
+    fun setSelectedPlannerFoodsLunch(value: ArrayList<String>) {
+        selectedPlannerFoodsLunch = value
+    }
+
+    fun setSelectedPlannerFoodsMidAfternoon(value: ArrayList<String>) {
+        selectedPlannerFoodsMidAfternoon = value
+    }
+
+    fun setSelectedPlannerFoodsDinner(value: ArrayList<String>) {
+        selectedPlannerFoodsDinner = value
+    }
+
+    fun setInterestFood(value: ArrayList<Int>) {
+        interestFood = value
+    }
+
+    fun setInterestActivities(value: ArrayList<Int>) {
+        interestActivities = value
+    }
 }
