@@ -12,18 +12,49 @@ import rules.NutrientRangeRule
 import app.utils.AppUtils
 
 data class NutritionLabel(
+    @get:JvmName("caloriesValue")
     var calories: Double = 0.0,
+    @get:JvmName("proteinsValue")
     var proteins: Double = 0.0,
+    @get:JvmName("fatsValue")
     var fats: Double = 0.0,
+    @get:JvmName("satFatsValue")
     var satFats: Double? = null,
+    @get:JvmName("transFatsValue")
     var transFats: Double? = null,
+    @get:JvmName("carbsValue")
     var carbs: Double = 0.0,
+    @get:JvmName("sugarsValue")
     var sugars: Double? = null,
+    @get:JvmName("fiberValue")
     var fiber: Double? = null,
+    @get:JvmName("sodiumValue")
     var sodium: Double? = null,
+    @get:JvmName("saltValue")
     var salt: Double? = null,
     val nutrients: Nutrients? = null
 ) : Serializable {
+
+    /** Callers written against the Java accessors read the same fields. */
+    fun getCalories(): Double = calories
+
+    fun getProteins(): Double = proteins
+
+    fun getFats(): Double = fats
+
+    fun getSatFats(): Double? = satFats
+
+    fun getTransFats(): Double? = transFats
+
+    fun getCarbs(): Double = carbs
+
+    fun getSugars(): Double? = sugars
+
+    fun getFiber(): Double? = fiber
+
+    fun getSodium(): Double? = sodium
+
+    fun getSalt(): Double? = salt
 
     /**
      * A stored value of exactly DEFAULT_NULL_VALUE in any optional field becomes null here. The

@@ -8,8 +8,11 @@ import java.io.Serializable
  * selected one.
  */
 data class Serving(
+    @get:JvmName("nameValue")
     var name: String,
+    @get:JvmName("sizeValue")
     var size: Double,
+    @get:JvmName("unitValue")
     var unit: String = "g",
     var type: String = "number",
     var isSelected: Boolean = false,
@@ -35,6 +38,14 @@ data class Serving(
             "fl_oz", "fl oz" -> size * MILLILITRES_PER_FLUID_OUNCE
             else -> size
         }
+
+    fun getName(): String = name
+
+    fun getSize(): Double = size
+
+    fun getUnit(): String = unit
+
+    fun getSizeInMetricSystem(): Double = sizeInMetricSystem
 
     fun isInGramsOrMililiters(): Boolean = unit == "g" || unit == "ml"
 

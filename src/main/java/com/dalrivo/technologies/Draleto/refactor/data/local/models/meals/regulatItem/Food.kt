@@ -77,7 +77,7 @@ open class Food(
     override var registrationDate: Date,
     override var isEaten: Boolean = false,
     override var order: Int = -1,
-    override var category: String,
+    category: String,
 
     override var country: String,
 
@@ -113,11 +113,11 @@ open class Food(
     private val userUID: String?,
     // ID del usuario propietario
 
-    private val barCodes: List<String>,
+    @get:JvmName("barCodesValue") val barCodes: List<String>,
     // Lista de códigos de barras
-    open val brand: String,
+    @get:JvmName("brandValue") val brand: String,
     // Marca del producto
-    override var cookingState: String?,
+    cookingState: String?,
     // Estado de cocción
     var isPurchased: Boolean = false,
     // Si fue comprado
@@ -148,6 +148,19 @@ open class Food(
     val version: Int?,
     val ghostServing: GhostServing?
 ):  RegularItem( uid , uniqueID, mealUID, name, registrationDate, isEaten, order, category, country, firestoreId, isCreatedByUser, isFavorite, objectId, selectedNumberOfServingsRaw, selectedNumberOfServingType, servingUnit, totalServingName, totalServingSize, nutritionLabel, servingsCustom, servings, language , isObvaBexShare, repetitiveRegularItemUID, nutritionalScore  ) , Serializable {
+    init { this.cookingState = cookingState }
+
+    // The computed values below, for callers that read them as properties.
+    @get:JvmName("restaurantsFromDraletoValue") val restaurantsFromDraleto: Boolean get() = getRestaurantsFromDraleto()
+    @get:JvmName("selectedServingSizeValidatingGhostServingValue") val selectedServingSizeValidatingGhostServing: Double get() = getSelectedServingSizeValidatingGhostServing()
+    @get:JvmName("selectedUnitsValue") val selectedUnits: Double get() = getSelectedUnits()
+    @get:JvmName("isCountryGenericValue") val isCountryGeneric: Boolean get() = isCountryGeneric()
+    @get:JvmName("isGenericValue") val isGeneric: Boolean get() = isGeneric()
+    @get:JvmName("totalSizeValue") val totalSize: Double get() = getTotalSize()
+    @get:JvmName("totalSizeWithoutSizeConversionFactorCalculatedInSelectedUnitValue") val totalSizeWithoutSizeConversionFactorCalculatedInSelectedUnit: Double get() = getTotalSizeWithoutSizeConversionFactorCalculatedInSelectedUnit()
+    @get:JvmName("validateTypeStringValue") val validateTypeString: String get() = getValidateTypeString()
+    @get:JvmName("conversionFactorNoZeroValue") val conversionFactorNoZero: Double get() = getConversionFactorNoZero()
+    @get:JvmName("sizeConversionFactorCalculatedValue") val sizeConversionFactorCalculated: Double get() = getSizeConversionFactorCalculated()
     private var isFromRecipe: Boolean = false
 
     private var createdBy: String = ""
@@ -3592,3 +3605,28 @@ open class Food(
         }
     }
 }
+
+// The Java accessor names of the food's own properties, for Kotlin callers written against them.
+fun Food.getSizeConversionFactor(): Double = sizeConversionFactor
+
+fun Food.getSelectedCokkingState(): String = selectedCokkingState
+
+fun Food.isVerified(): Boolean? = isVerified
+
+fun Food.getEnergyUnit(): String = energyUnit
+
+fun Food.getNutrients(): Nutrients? = nutrients
+
+fun Food.getFoodCategory(): FoodCategory? = foodCategory
+
+fun Food.getFoodSubcategory(): FoodSubcategory? = foodSubcategory
+
+fun Food.getIngredients(): List<String>? = ingredients
+
+fun Food.getProcessingLevel(): ProcessingLevel? = processingLevel
+
+fun Food.getPrimaryAllergens(): List<String>? = primaryAllergens
+
+fun Food.getSecondaryAllergens(): List<String>? = secondaryAllergens
+
+fun Food.getGhostServing(): GhostServing? = ghostServing

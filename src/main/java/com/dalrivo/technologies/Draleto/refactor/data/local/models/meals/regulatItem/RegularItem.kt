@@ -19,7 +19,7 @@ open class RegularItem(
     override var registrationDate: Date = Date(),
     override var isEaten: Boolean = false,
     override var order: Int = -1,
-    open var category: String = "",
+    @get:JvmName("categoryValue") var category: String = "",
     open var country: String = "",
     open var firestoreId: String? = null,
     open val isCreatedByUser: Boolean = false,
@@ -39,7 +39,7 @@ open class RegularItem(
     open val nutritionalScore: Int? = null
 ) : MealItem(), Serializable {
 
-    open var cookingState: String? = null
+    @get:JvmName("cookingStateValue") var cookingState: String? = null
 
     open val isGeneratedByAI: Boolean = false
 
@@ -55,7 +55,47 @@ open class RegularItem(
         get() = (servingsCustom + servings).firstOrNull { it.isSelected }
             ?: servingsCustom.firstOrNull() ?: servings.firstOrNull() ?: Serving("g", 1.0)
 
+    open fun getCategory(): String = category
+
     /** The typed amount as a number; text that is not a number counts as 0. */
     val selectedNumberOfServing: Double
         get() = selectedNumberOfServingsRaw.replace(",", ".").toDoubleOrNull() ?: 0.0
 }
+
+// The Java accessor names of the item's properties, for Kotlin callers written against them
+// (the properties are open, so their own accessors cannot be renamed with @JvmName).
+fun MealItem.getName(): String = name
+
+fun MealItem.getRegistrationDate(): Date = registrationDate
+
+fun RegularItem.getCountry(): String = country
+
+fun RegularItem.getFirestoreId(): String? = firestoreId
+
+fun RegularItem.isCreatedByUser(): Boolean = isCreatedByUser
+
+fun RegularItem.isFavorite(): Boolean = isFavorite
+
+fun RegularItem.getObjectId(): String = objectId
+
+fun RegularItem.getServingUnit(): String = servingUnit
+
+fun RegularItem.getTotalServingName(): String = totalServingName
+
+fun RegularItem.getTotalServingSize(): Double = totalServingSize
+
+fun RegularItem.getNutritionLabel(): NutritionLabel = nutritionLabel
+
+fun RegularItem.getServings(): List<Serving> = servings
+
+fun RegularItem.getServingsCustom(): List<Serving> = servingsCustom
+
+fun RegularItem.setServingsCustom(value: List<Serving>) {
+    servingsCustom = value
+}
+
+fun RegularItem.isGeneratedByAI(): Boolean = isGeneratedByAI
+
+fun RegularItem.getSelectedServing(): Serving = selectedServing
+
+fun RegularItem.getSelectedNumberOfServing(): Double = selectedNumberOfServing
