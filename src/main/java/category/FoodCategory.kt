@@ -11,6 +11,10 @@ enum class FoodCategory(val key: String) {
     CHICKEN_MEAT("chicken_meat"),
     OTHERS("others");
 
+    /** The text stored with the food: the key. */
+    val id: String
+        get() = key
+
     companion object {
 
         /**
