@@ -32,6 +32,7 @@ data class Serving(
         get() = size / (quantityWithoutName.toDoubleOrNull()?.takeIf { it > 0.0 } ?: 1.0)
 
     /** size in grams or millilitres: ounces and fluid ounces are converted, the rest kept. */
+    @get:JvmName("sizeInMetricSystemValue")
     val sizeInMetricSystem: Double
         get() = when (unit) {
             "oz" -> size * GRAMS_PER_OUNCE
