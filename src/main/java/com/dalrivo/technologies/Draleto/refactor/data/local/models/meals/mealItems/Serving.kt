@@ -8,8 +8,11 @@ import java.io.Serializable
  * selected one.
  */
 data class Serving(
+    @get:JvmName("nameValue")
     var name: String,
+    @get:JvmName("sizeValue")
     var size: Double,
+    @get:JvmName("unitValue")
     var unit: String = "g",
     var type: String = "number",
     var isSelected: Boolean = false,
@@ -29,12 +32,21 @@ data class Serving(
         get() = size / (quantityWithoutName.toDoubleOrNull()?.takeIf { it > 0.0 } ?: 1.0)
 
     /** size in grams or millilitres: ounces and fluid ounces are converted, the rest kept. */
+    @get:JvmName("sizeInMetricSystemValue")
     val sizeInMetricSystem: Double
         get() = when (unit) {
             "oz" -> size * GRAMS_PER_OUNCE
             "fl_oz", "fl oz" -> size * MILLILITRES_PER_FLUID_OUNCE
             else -> size
         }
+
+    fun getName(): String = name
+
+    fun getSize(): Double = size
+
+    fun getUnit(): String = unit
+
+    fun getSizeInMetricSystem(): Double = sizeInMetricSystem
 
     fun isInGramsOrMililiters(): Boolean = unit == "g" || unit == "ml"
 
