@@ -1,16 +1,16 @@
 package app.ui.compose2
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 
 /**
  * Recomposition callback that redraws the calories item.
  */
-class ModifierContentLambda(private val composeParams: ComposeParams, private val enabled: Boolean, private val amount: Double, private val modifier: Modifier, private val selected: Boolean, changedFlags: Int) : (Composer, Int) -> Unit {
-    override fun invoke(composer: Composer, changed: Int) {
+class ModifierContentLambda(private val composeParams: ComposeParams, private val enabled: Boolean, private val amount: Double, private val modifier: Modifier, private val selected: Boolean, changedFlags: Int) {
+    @Composable
+    operator fun invoke() {
       // The captured changedFlags is not stored. The fixed value 9 is always passed.
-      MealCalendarUi.drawCaloriesItem(composeParams, enabled, amount, modifier, selected, composer, updateChangedFlags(9))
+      drawCaloriesItem(composeParams, enabled, amount, modifier, selected)
     }
 }
