@@ -1,7 +1,6 @@
 package app.nutrition.createfood
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 // Restarts the chip composable when its scope is recomposed.
@@ -12,10 +11,11 @@ class NutrientRowLambda(
     private val enabled: Boolean,
     private val timeoutMillis: Long,
     private val changed: Int,
-) : (Composer, Int) -> Unit {
-    override fun invoke(composer: Composer, changedFlags: Int) {
+) {
+    @Composable
+    operator fun invoke() {
         // The low bit of the captured changed flags is set before updateChangedFlags. The
         // changedFlags argument passed in is not used.
-        showActionChip(modifier, label, onClick, enabled, timeoutMillis, composer, updateChangedFlags(changed or 1))
+        showActionChip(modifier, label, onClick, enabled, timeoutMillis)
     }
 }
