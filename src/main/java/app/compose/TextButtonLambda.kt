@@ -1,7 +1,6 @@
 package app.compose
 
-import T0.t_2
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 
 public class TextButtonLambda(
   val `$isEnabled`: Boolean,
@@ -12,12 +11,12 @@ public class TextButtonLambda(
   val `$paddingEnd`: Float,
   val `$paddingBottom`: Float,
   val `$onClick`: () -> Unit,
-  val `$$changed`: Int) : Function2<Composer, Int, Unit> {
+  val `$$changed`: Int) {
 
-  override fun invoke(composer: Composer, changed: Int) {
+  @Composable
+  operator fun invoke() {
     // Uses the held `$$changed` with bit 0 set, so 6 becomes 7. The `changed` argument is not
     // read.
-    val updatedChanged = t_2.O(`$$changed` or 1)
-    IconTextButton(`$isEnabled`, `$icon`, `$text`, `$paddingStart`, `$paddingTop`, `$paddingEnd`, `$paddingBottom`, `$onClick`, composer, updatedChanged)
+    IconTextButton(`$isEnabled`, `$icon`, `$text`, `$paddingStart`, `$paddingTop`, `$paddingEnd`, `$paddingBottom`, `$onClick`)
   }
 }
