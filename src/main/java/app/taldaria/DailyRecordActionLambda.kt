@@ -1,7 +1,6 @@
 package app.taldaria
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import progress.ScoreShareContent
@@ -10,15 +9,16 @@ private class DailyRecordActionLambda(
     private val mode: Int,
     private val dailyRecord: DailyRecord,
     private val user: User,
-) : (Composer, Int) -> Unit {
+) {
     /**
      * Mode 0 shows the date header and any other mode shows the score content. The incoming
      * changed value is never forwarded.
      */
-    override fun invoke(composer: Composer, changed: Int) {
+    @Composable
+    operator fun invoke() {
         when (mode) {
-            0 -> showDateHeader(dailyRecord, user, composer, updateChangedFlags(1))
-            else -> ScoreShareContent(dailyRecord, user, composer, updateChangedFlags(1))
+            0 -> showDateHeader(dailyRecord, user)
+            else -> ScoreShareContent(dailyRecord, user)
         }
     }
 }
