@@ -1,7 +1,6 @@
 package app.ui.compose2
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import app.ui.cards.DescriptionCard
 import app.ui.rows.ValueRow
 
@@ -12,16 +11,17 @@ class TextActionLambda(
     val text: String,
     flags: Int,
     val classId: Int
-) : (Composer, Int) -> Unit {
+) {
 
     /**
      * Both rows get flags from updateChangedFlags(1) rather than from changed; classId 0 draws
      * ValueRow, all others DescriptionCard.
      */
-    override fun invoke(composer: Composer, changed: Int) {
+    @Composable
+    operator fun invoke() {
         when (classId) {
-            0 -> ValueRow(index, title, text, composer, updateChangedFlags(1))
-            else -> DescriptionCard(index, title, text, composer, updateChangedFlags(1))
+            0 -> ValueRow(index, title, text)
+            else -> DescriptionCard(index, title, text)
         }
     }
 }
