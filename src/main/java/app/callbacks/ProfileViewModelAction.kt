@@ -1,7 +1,6 @@
 package app.callbacks
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import app.profile.callbacks.FamilyPlanViewModel
 import app.ui.profile.UiHelpers
 import com.facebook.appevents.n_2
@@ -15,16 +14,17 @@ class ProfileViewModelAction(
     val profileViewModel: FamilyPlanViewModel,
     changed: Int,
     val actionId: Int
-) : Function2<Composer, Int, Unit> {
+) {
     /**
      * actionId 0 renders UiHelpers.ProfileEntryPoint; every other id, including 1, calls n_2.c.
      * The incoming flags are not forwarded, and each branch passes updateChangedFlags(73).
      */
-    override fun invoke(composer: Composer, flags: Int) {
+    @Composable
+    operator fun invoke() {
         when (actionId) {
-            0 -> UiHelpers.ProfileEntryPoint(composeParams, profileViewModel, composer, updateChangedFlags(73))
-            1 -> n_2.c(composeParams, profileViewModel, composer, updateChangedFlags(73))
-            else -> n_2.c(composeParams, profileViewModel, composer, updateChangedFlags(73))
+            0 -> UiHelpers.ProfileEntryPoint(composeParams, profileViewModel)
+            1 -> n_2.c(composeParams, profileViewModel)
+            else -> n_2.c(composeParams, profileViewModel)
         }
     }
 }
