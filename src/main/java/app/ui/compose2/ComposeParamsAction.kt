@@ -1,6 +1,6 @@
 package app.ui.compose2
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import app.ui2.UiHelpers
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
@@ -10,23 +10,20 @@ class ComposeParamsAction(
     private val user: User,
     flags: Int,
     private val kind: Int,
-) : (Composer, Int) -> Unit {
-    override fun invoke(composer: Composer, changed: Int) {
+) {
+    @Composable
+    operator fun invoke() {
         // Kinds 0 and 1 both render the water header, and any other kind takes the second branch.
         // Both branches pass a fixed changed value of 9 rather than the incoming one.
         when (kind) {
             0, 1 -> UiHelpers.PlanWaterHeader(
                 composeParams = composeParams,
-                user = user,
-                composer = composer,
-                changed = 9
+                user = user
             )
 
             else -> com.bumptech.glide.c_2.l(
                 composeParams,
-                user,
-                composer,
-                9
+                user
             )
         }
     }
