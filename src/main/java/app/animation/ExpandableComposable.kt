@@ -1,9 +1,8 @@
 package app.animation
 
 import app.ui.compose3.expandableCard
-import T0.O
 import U1.g_2
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 /**
@@ -18,18 +17,17 @@ internal class ExpandableComposable(
     private val colorTo: Long,
     private val onExpandedChange: (Boolean) -> Unit,
     private val changed: Int,
-) : (Composer, Int) -> Unit {
+) {
 
-    override operator fun invoke(composer: Composer, p2: Int) {
+    @Composable
+    operator fun invoke() {
 
         modifier.expandableCard(
             expanded,
             style,
             colorFrom,
             colorTo,
-            onExpandedChange,
-            composer,
-            O(changed or 1)
+            onExpandedChange
         )
     }
 }
