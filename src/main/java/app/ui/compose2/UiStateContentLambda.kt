@@ -1,7 +1,6 @@
 package app.ui.compose2
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import app.actions.PlanEventHandler
 import app.database.tab.ActionLambda
 import app.ui.compose.ScreenActions
@@ -20,17 +19,18 @@ class UiStateContentLambda(
     private val onEvent: (Any) -> Unit,
     changedFlags: Int,
     private val caseIndex: Int
-) : (Composer, Int) -> Unit {
+) {
     /**
      * Neither the captured changedFlags nor the incoming changed value is used.
      */
-    override fun invoke(composer: Composer, changed: Int) {
+    @Composable
+    operator fun invoke() {
         // Both cases make the same call, each time with the fixed flag value 457.
         if (this.caseIndex == 0){
-            NutritionScreen(screenState, uiState, dataSource, actions, navigator, onEvent, composer, updateChangedFlags(457))
+            NutritionScreen(screenState, uiState, dataSource, actions, navigator, onEvent)
         }
         else {
-            NutritionScreen(screenState, uiState, dataSource, actions, navigator, onEvent, composer, updateChangedFlags(457))
+            NutritionScreen(screenState, uiState, dataSource, actions, navigator, onEvent)
         }
     }
 }
