@@ -1,7 +1,6 @@
 package app.recipe.ui
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 
 /**
  * This composable wrapper forwards its stored arguments to NumberStepperField. flags or 1 sets bit
@@ -18,9 +17,10 @@ class TextFieldValueLambda(
     @JvmField val step: Int,
     @JvmField val flags: Int,
     @JvmField val extra: Int
-) : Function2<Composer, Int, Unit> {
+) {
 
-    override fun invoke(composer: Composer, changed: Int) {
+    @Composable
+    operator fun invoke() {
         RecipeComposables.NumberStepperField(
             name,
             value,
@@ -29,10 +29,7 @@ class TextFieldValueLambda(
             min,
             suffix,
             max,
-            step,
-            composer,
-            updateChangedFlags(flags or 1),
-            extra
+            step
         )
     }
 }
