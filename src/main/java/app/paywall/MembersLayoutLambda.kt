@@ -1,7 +1,6 @@
 package app.paywall
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.family.FamilyPlanMember
 import family.UiUtils
 
@@ -14,25 +13,22 @@ class MembersLayoutLambda(
     @JvmField val onMaxWidthChanged: (Float) -> Unit,
     @JvmField val changed: Int,
     @JvmField val index: Int,
-) : Function2<Composer?, Int, Unit> {
+) {
 
-    override fun invoke(composer: Composer?, force: Int) {
+    @Composable
+    operator fun invoke() {
         when (index) {
             // Indices 0 to 6 use the six-member layout, and every other index uses the five-member
             // layout. OR-ing 1 into changed forces the group to recompose instead of skipping.
             0, 1, 2, 3, 4, 5, 6 -> UiUtils.FamilyMembersSix(
                 members,
                 maxWidth,
-                onMaxWidthChanged,
-                composer,
-                updateChangedFlags(changed or 1)
+                onMaxWidthChanged
             )
             else -> UiUtils.FamilyMembersFive(
                 members,
                 maxWidth,
-                onMaxWidthChanged,
-                composer,
-                updateChangedFlags(changed or 1)
+                onMaxWidthChanged
             )
         }
     }
