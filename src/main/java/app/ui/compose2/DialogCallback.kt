@@ -1,7 +1,6 @@
 package app.ui.compose2
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import app.nutrition.createfood.showRalveVelScreen
 import app.ui.util.NutrientsScreen
 import app.ui.screens.showTopBar
@@ -16,7 +15,7 @@ class DialogCallback(
     private val onChangeTextSize: (Int) -> Unit,
     index: Int,
     private val kind: Int,
-) : (Composer, Int) -> Unit {
+) {
     /**
      * Takes the two lambdas in the opposite order and always uses kind 4, which renders
      * NutrientsScreen.
@@ -28,15 +27,16 @@ class DialogCallback(
         4,
     )
 
-    override fun invoke(composer: Composer, changed: Int) {
+    @Composable
+    operator fun invoke() {
         when (kind) {
-            0 -> PlanExportUi.showTextSizeDialog(updateChangedFlags(439), onDismiss, onChangeTextSize, composer)
-            1 -> ProgressUi.progressScreen(updateChangedFlags(1), onDismiss, onChangeTextSize, composer)
+            0 -> PlanExportUi.showTextSizeDialog(onDismiss, onChangeTextSize)
+            1 -> ProgressUi.progressScreen(onDismiss, onChangeTextSize)
             // Kinds 2 and 3 render the same screen.
-            2 -> showRalveVelScreen(updateChangedFlags(7), onDismiss, onChangeTextSize, composer)
-            3 -> showRalveVelScreen(updateChangedFlags(7), onDismiss, onChangeTextSize, composer)
-            4 -> NutrientsScreen(updateChangedFlags(1), onDismiss, onChangeTextSize, composer)
-            else -> showTopBar(updateChangedFlags(1), onDismiss, onChangeTextSize, composer)
+            2 -> showRalveVelScreen(onDismiss, onChangeTextSize)
+            3 -> showRalveVelScreen(onDismiss, onChangeTextSize)
+            4 -> NutrientsScreen(onDismiss, onChangeTextSize)
+            else -> showTopBar(onDismiss, onChangeTextSize)
         }
     }
 }
