@@ -1,7 +1,6 @@
 package app.callbacks
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 /**
@@ -20,11 +19,12 @@ class SettingsSwitchRow(
     val visible: Boolean,
     val onSecondaryCheckedChange: (Boolean) -> Unit,
     changedFlags: Int
-) : Function2<Composer, Int, Unit> {
+) {
     /**
      * The incoming int i is not passed on.
      */
-    override fun invoke(composer: Composer, i: Int): Unit {
+    @Composable
+    operator fun invoke() {
         // Re-runs the switch item on recomposition with fixed changed flags
         switchSettingItem(
             title = title,
@@ -36,9 +36,7 @@ class SettingsSwitchRow(
             enabled = enabled,
             subtitle = subtitle,
             visible = visible,
-            onSecondaryCheckedChange = onSecondaryCheckedChange,
-            composer = composer,
-            updateChangedFlags(24577)
+            onSecondaryCheckedChange = onSecondaryCheckedChange
         )
     }
 }
