@@ -1,7 +1,6 @@
 package app.callbacks2
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import nutrition.cards.NutrientTargets
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.NutritionLabel
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.dataclass.MacroPosition
@@ -22,10 +21,11 @@ class MacroNutrientCallback(
     private val hasCover: Boolean,
     private val isLocked: Boolean,
     private val onClickLockPremiumFeature: () -> Unit,
-    private val onConfirm: ((Composer, Int) -> Unit)?,
+    private val onConfirm: (@Composable () -> Unit)?,
     private val changed: Int,
-) : (Composer, Int) -> Unit {
-    override fun invoke(composer: Composer, flags: Int) {
+) {
+    @Composable
+    operator fun invoke() {
         NutritionExtrasSection.renderMacroItem(
             macroPosition = macroPosition,
             nutritionLabel = nutritionLabel,
@@ -37,9 +37,7 @@ class MacroNutrientCallback(
             hasCover = hasCover,
             isLocked = isLocked,
             onClickLockPremiumFeature = onClickLockPremiumFeature,
-            onConfirm = onConfirm,
-            composer = composer,
-            changed = updateChangedFlags(changed or 1)
+            onConfirm = onConfirm
         )
     }
 }
