@@ -1,7 +1,6 @@
 package app.food.screen
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import app.database.tab.DatabaseViewModel
 import app.food.detail.SheetHost
 import app.mealplan.MealPlanBuilderViewModel
@@ -22,11 +21,9 @@ class PlanScreenComposable(
     private val onClickButtonListener: (String, List<String>, Boolean) -> Unit,
     private val selectedDays: DateSet,
     private val changedFlags: Int,
-) : Function2<Composer?, Int, Unit> {
-    override fun invoke(
-        composer: Composer?,
-        changed: Int,
-    ) {
+) {
+    @Composable
+    operator fun invoke() {
         // The caller's changed argument is not used; the captured flags are passed on with the
         // lowest bit set instead.
         ScrollToMonth(
@@ -38,9 +35,7 @@ class PlanScreenComposable(
             onFinishListener,
             onRefresh,
             onClickButtonListener,
-            selectedDays,
-            composer,
-            updateChangedFlags(changedFlags or 1),
+            selectedDays
         )
     }
 }
