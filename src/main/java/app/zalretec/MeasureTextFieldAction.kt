@@ -1,7 +1,6 @@
 package app.zalretec
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.TextFieldValue
 import app.common.MeasureFieldStyle
@@ -23,12 +22,13 @@ class MeasureTextFieldAction(
     val measurement: MeasurementOption,
     val changed: Int,
     val defaults: Int
-) : (Composer, Int) -> Unit {
+) {
     /**
      * The incoming int is ignored. The saved changed flags are used instead, with the lowest bit
      * set, and passed through updateChangedFlags before the restarted call receives them.
      */
-    override fun invoke(composer: Composer, ignored: Int) {
+    @Composable
+    operator fun invoke() {
         MeasureTextField(
             id,
             modifier,
@@ -42,10 +42,7 @@ class MeasureTextFieldAction(
             onImeAction,
             singleLine,
             readOnly,
-            measurement,
-            composer,
-            updateChangedFlags(changed or 1),
-            defaults
+            measurement
         )
     }
 }
