@@ -1,7 +1,6 @@
 package app.plan2
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem
 
 /**
@@ -25,11 +24,9 @@ class PlannerFoodInvoker(
     private val startIndex: Int,
     private val endIndex: Int,
     private val count: Int
-) : Function2<Composer, Int, Unit> {
-    override fun invoke(
-        composer: Composer,
-        changed: Int
-    ) {
+) {
+    @Composable
+    operator fun invoke() {
         // The incoming changed value is ignored. The lowest bit of startIndex is always forced on
         // before updateChangedFlags, while endIndex is only passed through updateChangedFlags.
         drawMealItem(
@@ -46,11 +43,7 @@ class PlannerFoodInvoker(
             colorScheme,
             showDetails,
             onIncrement,
-            onDecrement,
-            composer,
-            updateChangedFlags(startIndex or 1),
-            updateChangedFlags(endIndex),
-            count
+            onDecrement
         )
     }
 }
