@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import app.nutrition.createfood.showRalveVelScreen
 import app.ui.util.NutrientsScreen
 import app.ui.screens.showTopBar
-import progress.photo.ProgressUi
+import progress.photo.progressScreen
 
 /**
  * kind selects which screen is rendered. Each branch passes its own fixed value through
@@ -31,7 +31,7 @@ class DialogCallback(
     operator fun invoke() {
         when (kind) {
             0 -> PlanExportUi.showTextSizeDialog(onDismiss, onChangeTextSize)
-            1 -> ProgressUi.progressScreen(onDismiss, onChangeTextSize)
+            1 -> progressScreen(onDismiss, onChangeTextSize)
             // Kinds 2 and 3 render the same screen.
             2 -> showRalveVelScreen(onDismiss, onChangeTextSize)
             3 -> showRalveVelScreen(onDismiss, onChangeTextSize)
