@@ -1,7 +1,6 @@
 package app.actions
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
 fun HeaderLayoutFunction(
@@ -12,8 +11,8 @@ fun HeaderLayoutFunction(
     headerData: MealHeaderData,
     color: Color,
     changedFlags: Int
-): (Composer, Int) -> Unit {
+): @Composable () -> Unit {
     // The lowest changed bit forces MealStatsLabel to recompose on restart, and the second
     // argument is ignored.
-    return { composer: Composer, i: Int -> MealStatsLabel(paddingStart, paddingEnd, paddingTop, paddingBottom, headerData, color, composer, updateChangedFlags(changedFlags or 1)) }
+    return { MealStatsLabel(paddingStart, paddingEnd, paddingTop, paddingBottom, headerData, color) }
 }
