@@ -1,8 +1,7 @@
 package app.actions
 
 import androidx.compose.material3.SwipeToDismissBoxState
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem
 
 fun HeaderContentFunction(
@@ -16,8 +15,8 @@ fun HeaderContentFunction(
     onThreeDotsClick: (MealCardClickType) -> Unit,
     onLongPress: (MealItem, SwipeToDismissBoxState, Boolean) -> Unit,
     changedFlags: Int
-): (Composer, Int) -> Unit {
+): @Composable () -> Unit {
     // The second lambda argument is unused. Setting the lowest changed bit forces the restarted
     // MealMacrosSummary to recompose instead of skipping.
-    return { composer: Composer, i: Int -> MealMacrosSummary(headerData, paddingStart, paddingEnd, paddingTop, paddingBottom, enabled, onShowCookingModeAlert, onThreeDotsClick, onLongPress, composer, updateChangedFlags(changedFlags or 1)) }
+    return { MealMacrosSummary(headerData, paddingStart, paddingEnd, paddingTop, paddingBottom, enabled, onShowCookingModeAlert, onThreeDotsClick, onLongPress) }
 }
