@@ -1,7 +1,6 @@
 package app.taldaria
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import app.healthconnect2.DispatchFunction
@@ -12,12 +11,13 @@ private class ComposeParamsContentLambda(
     private val modifier: Modifier,
     private val navigator: DispatchFunction,
     private val onSelected: (String) -> Unit,
-) : (Composer, Int) -> Unit {
+) {
     /**
      * The incoming changed value is ignored. The fixed flag 24641 always goes through
      * updateChangedFlags instead.
      */
-    override fun invoke(composer: Composer, changed: Int) {
-        showShareActions(spacing, composeParams, modifier, navigator, onSelected, composer, updateChangedFlags(24641))
+    @Composable
+    operator fun invoke() {
+        showShareActions(spacing, composeParams, modifier, navigator, onSelected)
     }
 }
