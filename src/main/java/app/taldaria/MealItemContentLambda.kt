@@ -1,7 +1,6 @@
 package app.taldaria
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 
@@ -16,12 +15,13 @@ private class MealItemContentLambda(
     private val weight: Float,
     private val changed: Int,
     private val defaults: Int,
-) : (Composer, Int) -> Unit {
+) {
     /**
      * The flags passed in are ignored. The stored changed value is forwarded with bit 1 set, and
      * defaults passes through as given.
      */
-    override fun invoke(composer: Composer, flags: Int) {
-        showMealItem(mealItem, user, isEnabled, minTime, maxTime, startTimeMillis, endTimeMillis, weight, composer, updateChangedFlags(changed or 1), defaults)
+    @Composable
+    operator fun invoke() {
+        showMealItem(mealItem, user, isEnabled, minTime, maxTime, startTimeMillis, endTimeMillis, weight)
     }
 }
