@@ -1,8 +1,7 @@
 package app.ui.compose4
 
-import T0.t_2
 import com.google.common.reflect.v_2
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.BlendModeColorFilter
 
 class ButtonContentLambda(
@@ -13,14 +12,15 @@ class ButtonContentLambda(
     parentChanged: Int,
     private val proSize: Int,
     private val id: Int
-) : Function2<Composer, Int, Unit> {
+) {
     /**
      * Both branches pass the same arguments. id 0 selects v_2.k and any other id selects v_2.l.
      */
-    override fun invoke(composer: Composer, changed: Int) {
+    @Composable
+    operator fun invoke() {
         when (id) {
-            0 -> v_2.k(btnText, iconResId, strokeColor, onClick, composer, t_2.O(1), proSize)
-            else -> v_2.l(btnText, iconResId, strokeColor, onClick, composer, t_2.O(1), proSize)
+            0 -> v_2.k(btnText, iconResId, strokeColor, onClick, proSize)
+            else -> v_2.l(btnText, iconResId, strokeColor, onClick, proSize)
         }
 
     }
