@@ -1,6 +1,6 @@
 package app.ui.compose2
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import app.healthconnect.HapticFeedbackGuard
 import app.ui.compose2.MealPlanComposables.MealSection
 import app.misc.DateSet
@@ -11,20 +11,21 @@ class MealSectionContent(
     private val enabled: Boolean,
     private val items: DateSet,
     private val hapticFeedback: HapticFeedbackGuard,
-    private val leadingContent: (Composer, Int) -> Unit,
+    private val leadingContent: @Composable () -> Unit,
     private val onItemClick: (WebRmdConverter) -> Unit,
     private val onConfirm: () -> Unit,
     private val showDivider: Boolean,
     private val changed: Int,
-) : (Composer, Int) -> Unit {
+) {
     /**
      * The incoming int is ignored. The stored changed flags, with the lowest bit forced on, go
      * through T0.t_2.O, and MealSection receives the same arguments on every call.
      */
-    override fun invoke(composer: Composer, i: Int) {
+    @Composable
+    operator fun invoke() {
         MealSection(
             title, rightLabel, enabled, items, hapticFeedback, leadingContent, onItemClick,
-            onConfirm, showDivider, composer, T0.t_2.O(changed or 1)
+            onConfirm, showDivider
         )
     }
 }
