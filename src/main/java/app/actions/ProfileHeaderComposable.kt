@@ -1,7 +1,6 @@
 package app.actions
 
-import androidx.compose.runtime.Composer
-import T0.t_2
+import androidx.compose.runtime.Composable
 import app.header.CoroutineUtils
 import app.paywall.ProviderSwitch
 
@@ -13,8 +12,9 @@ class ProfileHeaderComposable(
     private val onProfileClick: () -> Unit,
     private val onFireClick: () -> Unit,
     private val changedFlags: Int
-) :  (Composer, Int) -> Unit {
-    override fun invoke(composer: Composer, changed: Int) {
+) {
+    @Composable
+    operator fun invoke() {
         // The incoming changed value is ignored; the captured changedFlags with bit 1 set is
         // passed instead.
         CoroutineUtils.ProfileHeader(
@@ -23,9 +23,7 @@ class ProfileHeaderComposable(
             progress,
             colors,
             onProfileClick,
-            onFireClick,
-            composer,
-            t_2.O(changedFlags or 1)
+            onFireClick
         )
     }
 
