@@ -1,7 +1,6 @@
 package app.ui.composables
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import cards.UserCards
 import com.facebook.appevents.n_2
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
@@ -13,7 +12,7 @@ class UserActionInvoker(
     private val action: () -> Unit,
     flags: Int,
     private val variant: Int
-) : Function2<Composer, Int, Unit> {
+) {
 
     /**
      * This constructor fixes variant at 0, so callers using it always get PremiumStatusCard.
@@ -23,12 +22,13 @@ class UserActionInvoker(
     /**
      * The incoming changed value is ignored. Every variant gets flags derived from the literal 1.
      */
-    override fun invoke(composer: Composer, changed: Int) {
+    @Composable
+    operator fun invoke() {
         when (variant) {
-            0 -> UiUtils.PremiumStatusCard(updateChangedFlags(1), action, composer, user)
-            1 -> n_2.g(updateChangedFlags(1), action, composer, user)
-            2 -> n_2.g(updateChangedFlags(1), action, composer, user)
-            else -> UserCards.UserActionCard(updateChangedFlags(1), action, composer, user)
+            0 -> UiUtils.PremiumStatusCard(action, user)
+            1 -> n_2.g(action, user)
+            2 -> n_2.g(action, user)
+            else -> UserCards.UserActionCard(action, user)
         }
     }
 }
