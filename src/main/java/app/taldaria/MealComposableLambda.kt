@@ -1,7 +1,6 @@
 package app.taldaria
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.lambdas3.MealCallback
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
@@ -17,20 +16,21 @@ class MealComposableLambda(
     private val callback: MealCallback?,
     changed: Int,
     private val index: Int
-) : (Composer, Int) -> Unit {
+) {
     /**
      * The incoming changed value is not used. The flags are always rebuilt from 0b1000001.
      */
-    override fun invoke(composer: Composer, changed: Int) {
+    @Composable
+    operator fun invoke() {
         when (index) {
             0 -> {
-                MealComposable(modifier, composeParams, meal, callback, composer, updateChangedFlags(0b1000001))
+                MealComposable(modifier, composeParams, meal, callback)
             }
             1 -> {
-                MealComposable(modifier, composeParams, meal, callback, composer, updateChangedFlags(0b1000001))
+                MealComposable(modifier, composeParams, meal, callback)
             }
             else -> {
-                MealComposable(modifier, composeParams, meal, callback, composer, updateChangedFlags(0b1000001))
+                MealComposable(modifier, composeParams, meal, callback)
             }
         }
     }
