@@ -1,9 +1,8 @@
 package app.compose
 
-import T0.t_2
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import h2.k_2
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 
 /**
  * Holds every dialog argument so the dialog can be called again with the same values. Both
@@ -19,20 +18,19 @@ public class UserDismissLambda(
   val `$onMetricToggle`: () -> Unit,
   val `$onResetAgeBias`: () -> Unit,
   val `$$changed`: Int,
-  val `$r8$classId`: Int) : Function2<Composer, Int, Unit> {
+  val `$r8$classId`: Int) {
 
-  override fun invoke(composer: Composer, changed: Int) {
+  @Composable
+  operator fun invoke() {
     // Both ids recompose the same dialog.
     when (`$r8$classId`) {
       0 -> {
         // The `changed` argument is not read. The flags come from the held `$$changed` with bit 0
         // set, so 4 becomes 5.
-        val updatedChanged = t_2.O(`$$changed` or 1)
-        UserSettingsDialog(`$isEnabled`, `$onNavigateToWeightTrends`, `$isMetric`, `$user`, `$onDismissRequest`, `$onSave`, `$onMetricToggle`, `$onResetAgeBias`, composer, updatedChanged)
+        UserSettingsDialog(`$isEnabled`, `$onNavigateToWeightTrends`, `$isMetric`, `$user`, `$onDismissRequest`, `$onSave`, `$onMetricToggle`, `$onResetAgeBias`)
       }
       else -> {
-        val updatedChanged = t_2.O(`$$changed` or 1)
-        UserSettingsDialog(`$isEnabled`, `$onNavigateToWeightTrends`, `$isMetric`, `$user`, `$onDismissRequest`, `$onSave`, `$onMetricToggle`, `$onResetAgeBias`, composer, updatedChanged)
+        UserSettingsDialog(`$isEnabled`, `$onNavigateToWeightTrends`, `$isMetric`, `$user`, `$onDismissRequest`, `$onSave`, `$onMetricToggle`, `$onResetAgeBias`)
       }
     }
   }
