@@ -1,6 +1,6 @@
 package app.callbacks
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import app.taldaria.ShareCardsKt
 import com.facebook.appevents.j_2
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
@@ -14,7 +14,7 @@ internal class ComposeActionInvoker private constructor(
     private val sourceIndex: Int,
     private val composeParams: ComposeParams,
     private val dialogArg: Boolean,
-) : Function2<Composer, Int, Unit> {
+) {
 
     /**
      * The index argument is ignored. The parameter order alone picks the target: this order calls
@@ -32,10 +32,11 @@ internal class ComposeActionInvoker private constructor(
     /**
      * The incoming key is ignored, and each target gets its own fixed value.
      */
-    override fun invoke(composer: Composer, key: Int) {
+    @Composable
+    operator fun invoke() {
         when (sourceIndex) {
-            0 -> j_2.f(T0.t_2.O(65), composer, composeParams, dialogArg)
-            else -> ShareCardsKt.showShareContent(T0.t_2.O(9), composer, composeParams, dialogArg)
+            0 -> j_2.f(composeParams, dialogArg)
+            else -> ShareCardsKt.showShareContent(composeParams, dialogArg)
         }
     }
 }
