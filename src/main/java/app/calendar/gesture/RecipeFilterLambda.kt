@@ -1,7 +1,6 @@
 package app.calendar.gesture
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import recipefilter.ViewModelUtils
 
@@ -15,29 +14,30 @@ class RecipeFilterLambda(
     val mealType: (Any?) -> Unit,
     changed: Int,
     val switchingField: Int
-) : Function2<Composer, Int, Unit> {
+) {
     /**
      * The incoming changed argument is ignored; every branch passes the same fixed flags from
      * updateChangedFlags(3649).
      */
-    override fun invoke(composer: Composer, changed: Int) {
+    @Composable
+    operator fun invoke() {
         when (switchingField) {
             0 -> {
-                ViewModelUtils.showFilterHeader(shouldShowComposable, activity, recipesBeforeFiltering, mealType, composer, updateChangedFlags(3649))
+                ViewModelUtils.showFilterHeader(shouldShowComposable, activity, recipesBeforeFiltering, mealType)
             }
             1 -> {
-                ViewModelUtils.showFilterSelectedChips(shouldShowComposable, activity, recipesBeforeFiltering, mealType, composer, updateChangedFlags(3649))
+                ViewModelUtils.showFilterSelectedChips(shouldShowComposable, activity, recipesBeforeFiltering, mealType)
             }
             2 -> {
-                ViewModelUtils.showFilterList(shouldShowComposable, activity, recipesBeforeFiltering, mealType, composer, updateChangedFlags(3649))
+                ViewModelUtils.showFilterList(shouldShowComposable, activity, recipesBeforeFiltering, mealType)
             }
             3 -> {
-                ViewModelUtils.showFilterChips(shouldShowComposable, activity, recipesBeforeFiltering, mealType, composer, updateChangedFlags(3649))
+                ViewModelUtils.showFilterChips(shouldShowComposable, activity, recipesBeforeFiltering, mealType)
             }
             else -> {
                 // Any switchingField other than 0 to 3, negative ones included, falls through to
                 // the recipe type filter.
-                ViewModelUtils.showRecipeTypeFilter(shouldShowComposable, activity, recipesBeforeFiltering, mealType, composer, updateChangedFlags(3649))
+                ViewModelUtils.showRecipeTypeFilter(shouldShowComposable, activity, recipesBeforeFiltering, mealType)
             }
         }
     }
