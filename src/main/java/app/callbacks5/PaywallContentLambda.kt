@@ -1,7 +1,6 @@
 package app.callbacks5
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import app.actions.PaywallActions
 import app.barcode.PaywallContent
 import app.control.PayWallSource
@@ -21,12 +20,13 @@ internal class PaywallContentLambda(
     private val priceScale: Float,
     private val onContinue: ScreenActionRunner,
     private val changed: Int
-) : Function2<Composer, Int, Unit> {
+) {
     /**
      * The incoming changedFlags is ignored. The captured flags are forwarded with the low bit set,
      * which marks the call as forced so PaywallContent does not skip recomposition.
      */
-    override fun invoke(composer: Composer, changedFlags: Int) {
+    @Composable
+    operator fun invoke() {
         PaywallContent(
             paywallComesFrom,
             isLoading,
@@ -36,9 +36,7 @@ internal class PaywallContentLambda(
             actions,
             featuresPremiumAvailable,
             priceScale,
-            onContinue,
-            composer,
-            updateChangedFlags(changed or 1)
+            onContinue
         )
     }
 }
