@@ -1,7 +1,6 @@
 package app.callbacks2
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import nutrition.cards.NutrientTargets
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.NutritionLabel
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.dataclass.MacroPosition
@@ -21,11 +20,12 @@ class MacrosOrderCallback(
     private val nutrientTargets: NutrientTargets,
     private val isLocked: Boolean,
     private val onClickLockPremiumFeature: () -> Unit,
-    private val onConfirm: ((Composer, Int) -> Unit)?,
+    private val onConfirm: (@Composable () -> Unit)?,
     // not used: the flags passed on below are fixed
     changed: Int,
-) : (Composer, Int) -> Unit {
-    override fun invoke(composer: Composer, flags: Int) {
+) {
+    @Composable
+    operator fun invoke() {
         NutritionExtrasSection.renderMacrosSection(
             macrosOrder = macrosOrder,
             nutritionLabel = nutritionLabel,
@@ -37,9 +37,7 @@ class MacrosOrderCallback(
             nutrientTargets = nutrientTargets,
             isLocked = isLocked,
             onClickLockPremiumFeature = onClickLockPremiumFeature,
-            onConfirm = onConfirm,
-            composer = composer,
-            changed = updateChangedFlags(73)
+            onConfirm = onConfirm
         )
     }
 }
