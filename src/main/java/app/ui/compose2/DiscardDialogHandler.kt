@@ -1,6 +1,6 @@
 package app.ui.compose2
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 
 import app.dialogs.ActionDialog
 import app.sheets.ActionBottomSheet
@@ -15,31 +15,26 @@ class DiscardDialogHandler(
     private val onCancel: () -> Unit,
     changedFlags: Int,
     private val variant: Int
-) : (Composer, Int) -> Unit {
+) {
 
-    override fun invoke(composer: Composer, changed: Int) {
+    @Composable
+    operator fun invoke() {
         // 0 shows DiscardDialog, 1 shows ActionDialog, and any other value shows the bottom sheet.
         when (variant) {
             0 -> DiscardDialog(
                 onKeepEditing,
                 onDiscardChanges,
-                onCancel,
-                composer,
-                T0.t_2.O(391)
+                onCancel
             )
             1 -> ActionDialog(
                 onKeepEditing,
                 onDiscardChanges,
-                onCancel,
-                composer,
-                T0.t_2.O(1)
+                onCancel
             )
             else -> ActionBottomSheet(
                 onKeepEditing,
                 onDiscardChanges,
-                onCancel,
-                composer,
-                T0.t_2.O(1)
+                onCancel
             )
         }
     }
