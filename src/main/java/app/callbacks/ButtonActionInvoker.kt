@@ -1,6 +1,6 @@
 package app.callbacks
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import com.facebook.appevents.j_2
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.graphics.Color
@@ -23,18 +23,16 @@ internal class ButtonActionInvoker(
     private val textStyleFlags: Int,
     private val maxLines: Int,
     private val imeFlags: Int,
-) : Function2<Composer, Int, Unit> {
+) {
 
     /**
      * The key is not used. All captured arguments are passed unchanged except the two flag values,
      * which are wrapped.
      */
-    override fun invoke(composer: Composer, key: Int) {
+    @Composable
+    operator fun invoke() {
         val value = value
         val onClick = onClickListener
-        // This sets the lowest bit and keeps the others, so 6 becomes 7 and 7 stays 7.
-        val updatedFlags = T0.t_2.O(textStyleFlags or 1)
-        val updatedMaxLines = T0.t_2.O(maxLines)
         val textValue = name
         val textStyle = textStyle
         val enabled = enabled
@@ -45,6 +43,6 @@ internal class ButtonActionInvoker(
         val start = readOnly
         val onDismiss2 = onDismiss
         val modifier = modifier
-        j_2.i(textValue, value, textStyle, enabled, itemSpacing, arrangement, start, onDismiss2, modifier, onClick, composer, updatedFlags, updatedMaxLines, imeFlags)
+        j_2.i(textValue, value, textStyle, enabled, itemSpacing, arrangement, start, onDismiss2, modifier, onClick)
     }
 }
