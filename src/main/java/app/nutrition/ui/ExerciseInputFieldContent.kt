@@ -3,7 +3,7 @@ package app.nutrition.ui
 import app.ui2.UiHelpers
 import y0.Y_2
 import androidx.compose.foundation.text.KeyboardOptions
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
@@ -26,14 +26,15 @@ class ExerciseInputFieldContent(
     private val changed: Int,
     private val changed1: Int,
     private val defaultFlags: Int
-) : Function2<Composer, Int, Unit> {
+) {
 
     /**
      * The incoming changed argument is ignored. The captured flags are passed instead, with the
      * lowest bit of the first set forced on, so every restart sees the same arguments it was built
      * with.
      */
-    override fun invoke(composer: Composer, changed: Int) {
+    @Composable
+    operator fun invoke() {
         UiHelpers.renderInputField(
             value = value,
             onValueChange = onValueChange,
@@ -45,11 +46,7 @@ class ExerciseInputFieldContent(
             colors = colors,
             contentPadding = contentPadding,
             onDone = onDone,
-            textFieldValue = textFieldValue,
-            composer = composer,
-            changed = T0.t_2.O(this.changed.or(1)),
-            changed1 = T0.t_2.O(this.changed1),
-            defaultFlags = defaultFlags
+            textFieldValue = textFieldValue
         )
     }
 }
