@@ -1,6 +1,6 @@
 package app.actions
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import app.plan.banner.PlanUiState
 import app.support.TextStyleSpec
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.disccount.TemporaryDiscount
@@ -31,8 +31,9 @@ class PlanContentLambda(
     val showFooter: Boolean,
     changedFlags: Int,
     val caseIndex: Int,
-) : (Composer, Int) -> Unit {
-    override fun invoke(composer: Composer, changed: Int) {
+) {
+    @Composable
+    operator fun invoke() {
         // Restart the composable with its recomposition flags forced
         ProgressBody(
             planUiState,
@@ -51,9 +52,7 @@ class PlanContentLambda(
             showTopBar,
             onDismiss,
             showHeader,
-            showFooter,
-            composer,
-            T0.t_2.O(134217729)
+            showFooter
         )
     }
 }
