@@ -34,7 +34,7 @@ while True:
         print("[exclusions] build compiles;", len(load()), "files left out")
         back = set(load()) - before
         if before and back:
-            print("[exclusions] these compiled before and don't now:", *sorted(back), sep="\n  ")
+            print("[exclusions] left out now and not before (new files, or ones that broke):", *sorted(back), sep="\n  ")
         break
     bad = set()
     for line in out.splitlines():
