@@ -240,7 +240,7 @@ fun HealthConnectSync(sheetState: SheetState?, user: User?, composeParams: Compo
         val action = HealthConnectClient.ACTION_HEALTH_CONNECT_SETTINGS
         context.startActivity(Intent(action))
         composeParams.configurationPlanViewModel!!.healthConnectResponse.value = null
-    } else if (errorHealthState is Response.Error<*>) {
+    } else if (errorHealthState is Response.Error) {
         if (errorHealthState.failure is Failure.HealthConnectError) {
             val error = (errorHealthState.failure as Failure.HealthConnectError).customMessage
             // Both errors show a message through the fragment, so composeParams.fragment must be

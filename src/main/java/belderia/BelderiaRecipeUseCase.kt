@@ -20,7 +20,7 @@ class BelderiaRecipeUseCase(
             // 1) Obtener uniqueId si no vino
             val recId = uniqueId ?: run {
                 when (val createRecipeResponse = mealRepository2.saveBelderiaRecipeInShareCollection(recipe)) {
-                    is Response.Success -> createRecipeResponse.data as String?
+                    is Response.Success<*> -> createRecipeResponse.data as String?
                     is Response.Error  -> null
                 }
             }
@@ -34,7 +34,7 @@ class BelderiaRecipeUseCase(
             val serving = recipe.selectedServing.fetchServingShortName()
             return mealRepository.createRecipe(recipe, recId, shareParams).let { res ->
                 when (res) {
-                    is Response.Success -> Response.Success(res.data to recId)
+                    is Response.Success<*> -> Response.Success(res.data to recId)
                     is Response.Error  -> Response.Error(res.failure)
                 }
             }

@@ -126,7 +126,7 @@ class FetchDraletoBelderiaResultsUseCase @Inject constructor(
                 val response = belderiaRepository.fetchAdjustedPhotoMeal(bitmap, recipe!!, keyMeal, zoneOffset)
 
                 when (response) {
-                    is Response.Success -> {
+                    is Response.Success<*> -> {
 
                         val belderiaResponse = response.data
 
@@ -231,7 +231,7 @@ class FetchDraletoBelderiaResultsUseCase @Inject constructor(
 
 
         return when (response) {
-            is Response.Success -> {
+            is Response.Success<*> -> {
                 val data = response.data
                 if (data?.recipe != null) {
                 Log.d("FetchDraletoBelderiaResultsUseCase", "== Regular FINISHED SUCCESS ==")
@@ -257,7 +257,7 @@ class FetchDraletoBelderiaResultsUseCase @Inject constructor(
     }
 
     private suspend fun handleFailure(
-        response: Response.Error<Exception>,
+        response: Response.Error,
         user: User,
         improveMessage: String,
         startTime: Long,

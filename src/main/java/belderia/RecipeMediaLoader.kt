@@ -10,7 +10,7 @@ internal suspend fun BelderiaPhotoViewModel.loadRecipeMediaInternal(
     val response = belderiaRecipeUseCase.uploadPicture(recipe, null, null)
     // On error both id and url are null, and that pair is still emitted below.
     val result: Pair<String?, String?> = when (response) {
-        is Response.Success -> response.data
+        is Response.Success<*> -> response.data
         is Response.Error -> Pair(null, null)
     }
     val (id, url) = result

@@ -227,7 +227,7 @@ class CoachChatViewModel(
         val startTime = System.currentTimeMillis()
         createChatAndReplyUseCase.melnoMexManager.markFeatureUsed(FeaturePromo.COACH)
         when (val response = createChatAndReplyUseCase.repository.createChatAndReply(request)) {
-            is Response.Success -> {
+            is Response.Success<*> -> {
                 refreshEvents.tryEmit(DoneEvent)
                 // isLoadingNewResponse is cleared below only when the reply list is empty.
                 uiState.update {
@@ -293,7 +293,7 @@ class CoachChatViewModel(
         refreshEvents.tryEmit(LoadingEvent)
         val startTime = System.currentTimeMillis()
         when (val response = sendMessageUseCase.repository.sendMessage(request)) {
-            is Response.Success -> {
+            is Response.Success<*> -> {
                 refreshEvents.tryEmit(DoneEvent)
                 analytics.logCoachMessageSuccess(
                     source,
@@ -366,7 +366,7 @@ class CoachChatViewModel(
                 val chatId = uiStateHolder.value.chatId!!
                 val replyId = confirmation.reply!!.id
                 when (val response = confirmReplyUseCase.repository.confirmReply(replyId, chatId)) {
-                    is Response.Success -> {
+                    is Response.Success<*> -> {
                         // Assumes success data is a ConfirmationWithRepliesResponse. Any other
                         // type makes the cast throw.
                         val replies = (response.data as ConfirmationWithRepliesResponse).replies
@@ -395,7 +395,7 @@ class CoachChatViewModel(
 
     suspend fun loadChatMessages(chatId: Long) {
         when (val response = getChatMessagesUseCase.repository.getChatMessages(chatId, null)) {
-            is Response.Success -> {
+            is Response.Success<*> -> {
                 // The copy is cleared at once, so a load replaces the whole message list instead
                 // of merging into it.
                 val history = ArrayList(uiState.value.messages)
@@ -706,7 +706,7 @@ class CoachChatViewModel(
         // Only the use-case branches reach this point. A success must carry a GeminiAction, or the
         // cast throws. Errors are dropped without any state change.
         when (response) {
-            is Response.Success -> addGeminiAction(response.data as GeminiAction)
+            is Response.Success<*> -> addGeminiAction(response.data as GeminiAction)
             is Response.Error -> Unit
         }
     }

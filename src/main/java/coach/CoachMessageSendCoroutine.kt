@@ -47,7 +47,7 @@ class CoachMessageSendCoroutine(
                         waitingResponse
                     )
                 when (remItem) {
-                    is Response.Success -> {
+                    is Response.Success<*> -> {
                         // A Success with null data or null type returns from run, and nothing
                         // queued so far is confirmed.
                         val action = (remItem.data as ReplyResponse?)?.type ?: return

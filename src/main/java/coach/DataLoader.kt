@@ -6,7 +6,7 @@ class DataLoader(private val viewModel: CoachChatViewModel) {
     suspend fun load() {
         // On success the fetched data replaces pendingActions.
         when (val result = viewModel.messageRepository.service.fetchPendingActions(null)) {
-            is Response.Success -> viewModel.pendingActions.setValue(result.data)
+            is Response.Success<*> -> viewModel.pendingActions.setValue(result.data)
             is Response.Error -> {
                 // Errors go to handleError; pendingActions keeps its value.
                 viewModel.handleError(result.failure)

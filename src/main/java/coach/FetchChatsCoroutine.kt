@@ -11,7 +11,7 @@ internal suspend fun CoachChatViewModel.fetchMoreChats() {
     val response = messageRepository.remote.getAllChats(nextCursor)
 
     when (response) {
-        is Response.Success -> {
+        is Response.Success<*> -> {
             // An empty page only sets hasNoMoreChats and leaves chats and cursor as they were.
             // Null data skips this branch.
             if (response.data?.chats?.isEmpty() == true) {

@@ -25,7 +25,7 @@ suspend fun CoachChatViewModel.pollMealPlanJob(jobId: Long) {
 
     when (result) {
 
-        is Response.Success -> {
+        is Response.Success<*> -> {
             val jobData = result.data
 
             when (jobData?.status) {

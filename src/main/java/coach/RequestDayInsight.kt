@@ -35,7 +35,7 @@ suspend fun CoachChatViewModel.requestDayInsight(param: CreateDayInsightParam) {
         val requestBody = param
         val response = melnoMexRepository.fetchDayInsight(requestBody)
         when (response) {
-            is Response.Success -> {
+            is Response.Success<*> -> {
                 val data = response.data
                 // A null data throws here, before anything is logged, and ends in the outer catch.
                 analyticsLogger.logCoachMessageSuccess(

@@ -63,7 +63,7 @@ class SendChatMessage(
                     viewModel.handleError(response.failure)
                 }
 
-                is Response.Success -> {
+                is Response.Success<*> -> {
                     viewModel.analyticsLogger.logChatReplyReceived(
                         viewModel.source,
                         null,

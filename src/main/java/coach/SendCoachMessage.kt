@@ -41,7 +41,7 @@ suspend fun CoachChatViewModel.sendCoachMessage(request: CreateChatAndReplyReque
         coachRepository.melnoMexManager.markFeatureAsUsed(AppFeature.COACH)
         val response = coachRepository.insightRemoteDataSource.createChatAndReply(request)
         when (response) {
-            is Response.Success -> {
+            is Response.Success<*> -> {
                 val data = response.data
                 analyticsLogger.logCoachMessageSuccess(
                     source = source,

@@ -16,7 +16,7 @@ class SuggestionsLoader(private val viewModel: CoachChatViewModel) {
         }
 
         when(result){
-            is Response.Success -> {
+            is Response.Success<*> -> {
                 // A successful result is published only after 300 ms.
                 delay(300)
 

@@ -12,8 +12,8 @@ class FasticMainObserver(val caseIndex: Int, val fragment: FasticMainFragment) :
         when (caseIndex) {
             0 -> {
                 // Case 0 handles the create-fast response.
-                when (val response = o as Response) {
-                    is Response.Success -> {
+                when (val response = o as Response<*>) {
+                    is Response.Success<*> -> {
                         fragment.fast = response.data as Fast
                         // The old timer is cancelled and cleared once the new fast is stored.
                         fragment.timer?.cancel()

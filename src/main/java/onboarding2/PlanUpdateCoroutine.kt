@@ -22,7 +22,7 @@ class PlanUpdateCoroutine(
         // Success emits its payload unchanged and Error emits false, so observers must tell a
         // Boolean false apart from real plan data.
         when (response) {
-            is Response.Success -> {
+            is Response.Success<*> -> {
                 emitter.emit(response.data)
             }
             is Response.Error -> {

@@ -17,7 +17,7 @@ class SaveErrorLogCoroutine(
         val result = withContext(Dispatchers.IO) {
             repository.saveUseCase.save(planId)
         }
-        if (result is Response.Success) {
+        if (result is Response.Success<*>) {
             println(StringHelper.concat(result.data, "Save error "))
         } else if (result is Response.Error) {
             println("Ha ocurrido un errorfalse")

@@ -15,7 +15,7 @@ class UserLanguageUpdateCoroutine(
         // On Error nothing is stored and nothing is emitted, so the language change is silently
         // dropped.
         when (response) {
-            is Response.Success -> {
+            is Response.Success<*> -> {
                 // This assumes the fetched data is a User; any other type throws
                 // ClassCastException.
                 val dataUser = (response.data as User).copy(databaseLanguage = language)

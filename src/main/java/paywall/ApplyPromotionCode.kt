@@ -19,7 +19,7 @@ class ApplyPromotionCode(
         val res = viewModel.productRepository.resolveCode(code)
 
         when (res) {
-            is Response.Success -> {
+            is Response.Success<*> -> {
                 // Throws if the success payload is not a PromotionalValue.
                 val data = res.data as PromotionalValue
                 val affiliate = data.influecerCode

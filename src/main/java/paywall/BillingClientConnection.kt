@@ -48,7 +48,7 @@ class BillingClientConnection(
                 }
             }
         ) {
-            is Response.Success -> viewModel.billingClient = result.data as BillingClient
+            is Response.Success<*> -> viewModel.billingClient = result.data as BillingClient
             is Response.Error   -> result.failure.printStackTrace()
         }
     }

@@ -11,13 +11,13 @@ suspend fun BillingInitCoroutine(viewModel: PaywallViewModel, app: Application, 
     val gVar = viewModel.subscriptionRepository.fetchUser()
     // A failed fetch leaves the user null, and billing setup still runs.
     val data: User? = when (gVar) {
-        is Response.Success -> gVar.data as User
+        is Response.Success<*> -> gVar.data as User
         is Response.Error -> null
     }
     viewModel.user = data
     val psVar = viewModel.productCatalog.setupBilling(app, fromLogin, params)
     when (psVar) {
-        is Response.Success -> {
+        is Response.Success<*> -> {
             viewModel.paywallSignal.value = true
             var bVar = PaymentStartDate(psVar.data as Boolean)
             val g12 = viewModel.user

@@ -23,7 +23,7 @@ internal class FetchLastDiscountOffer(
         val discount = viewModel.networkService.discountApi.getLastDiscountOffer()
 
         when (discount) {
-            is Response.Success -> {
+            is Response.Success<*> -> {
                 // onComplete runs only after this returns, and only on success.
                 withContext(Dispatchers.Main) { loadLastDiscountOffer(viewModel,discount) }
                 onComplete()

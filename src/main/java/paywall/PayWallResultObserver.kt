@@ -32,7 +32,7 @@ class PayWallResultObserver(
         val activity = activity
         when (kind) {
             0 -> {
-                value as Response
+                value as Response<*>
                 val initialState = PayWallActivity.INITIAL_STATE
                 println(
                     "============ VALIDATE CURRENT DAILY RECORD IS CREATED ==========",
@@ -48,11 +48,11 @@ class PayWallResultObserver(
             }
 
             1 -> {
-                value as Response
+                value as Response<*>
                 val initialState = PayWallActivity.INITIAL_STATE
 
                 when (value) {
-                    is Response.Success -> {
+                    is Response.Success<*> -> {
                         val mPaywallComesFrom = activity.paywallOrigin
                         val sourceCoach = activity.coachData.value?.sourceName
                         Log.d(

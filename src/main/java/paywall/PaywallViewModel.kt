@@ -393,7 +393,7 @@ class PaywallViewModel(
         // onSuccess runs on an IO thread and only for Response.Success. Any other result is
         // dropped without a callback.
         viewModelScope.launch(Dispatchers.IO) {
-            if (couponRepository.applyPromoCode(code) is Response.Success) {
+            if (couponRepository.applyPromoCode(code) is Response.Success<*>) {
                 onSuccess()
             }
         }
@@ -413,7 +413,7 @@ class PaywallViewModel(
         // onSuccess runs on an IO thread and only for Response.Success. Failures give the caller
         // no callback.
         viewModelScope.launch(Dispatchers.IO) {
-            if (familyPlanRepository.createFamilyPlan(request) is Response.Success) {
+            if (familyPlanRepository.createFamilyPlan(request) is Response.Success<*>) {
                 onSuccess()
             }
         }

@@ -7,7 +7,7 @@ class PostResponseDataCoroutine(private val viewModel: PaywallViewModel) {
     suspend operator fun invoke() {
         viewModel.experimentService.load().let {
             // Other responses leave nullState untouched; Success with null data throws.
-            if (it is Response.Success) {
+            if (it is Response.Success<*>) {
                 viewModel.nullState.postValue(it.data!!)
             }
 

@@ -10,7 +10,7 @@ class PremiumStatusValidator(
         val vm = viewModel
         val userResponse = vm.subscriptionRepository.fetchUser()
         when (userResponse) {
-            is Response.Success -> {
+            is Response.Success<*> -> {
                 val isSubscribed = (userResponse.data as User).isPremium
                 println("VALIDATING PREMIUM $isSubscribed")
                 // Only a premium user posts true. A non-premium result or an error leaves

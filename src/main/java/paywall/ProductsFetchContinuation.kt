@@ -14,7 +14,7 @@ class ProductsFetchContinuation(
             DateFetchContinuation(viewModel).run()
         }
         when (result) {
-            is Response.Success -> {
+            is Response.Success<*> -> {
                 // Only success replaces products. An error keeps the previous value and only
                 // prints the message.
                 viewModel.products.value = result.data

@@ -22,7 +22,7 @@ internal class ProductsLoader(
                 // fallback below.
                 val response = loadBillingProducts(viewModel)
                 when (response) {
-                    is Response.Success -> response.data
+                    is Response.Success<*> -> response.data
                     is Response.Error -> emptyList()
                 }
             }
@@ -50,7 +50,7 @@ internal class ProductsLoader(
                 // postValue applies the list later on the main thread, so the check below may
                 // still read the earlier value.
                 when (fallbackResponse) {
-                    is Response.Success -> viewModel.availableProducts.postValue(
+                    is Response.Success<*> -> viewModel.availableProducts.postValue(
                         ArrayList(fallbackResponse.data)
                     )
 
@@ -66,7 +66,7 @@ internal class ProductsLoader(
             val productsResponse = withContext(Dispatchers.IO) {
                 loadProductsForDisplay(viewModel)
             }
-            if (productsResponse is Response.Success) {
+            if (productsResponse is Response.Success<*>) {
                 println("temporaryDiscount ${productsResponse.data}")
                 viewModel.temporaryDiscount.value = productsResponse.data
             }

@@ -13,7 +13,7 @@ class PurchaseFlowEmitter(
     suspend fun run(emitter: LiveDataScope<Any?>) {
         val response = viewModel.userRepository.fetchPurchase()
         when (response) {
-            is Response.Success -> viewModel.pendingPurchase = response.data.second
+            is Response.Success<*> -> viewModel.pendingPurchase = response.data.second
             is Response.Error -> println(response.failure)
         }
         emitter.emit(response)

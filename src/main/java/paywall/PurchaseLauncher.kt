@@ -14,7 +14,7 @@ internal class PurchaseLauncher(
         // Success is ignored and failure is only printed, so run returns the same way in both
         // cases.
         when (val purchase = viewModel.referralRepository.invoke(activity, client)) {
-            is Response.Success -> { /* no-op: side-effect only */}
+            is Response.Success<*> -> { /* no-op: side-effect only */}
             is Response.Error   -> purchase.failure.printStackTrace()
         }
     }

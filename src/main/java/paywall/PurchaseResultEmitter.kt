@@ -15,7 +15,7 @@ internal class PurchaseResultEmitter(
         // Emits the purchase data on success and false on failure, so observers get one value per
         // call either way.
         when (val purchase = viewModel.referralRepository.invoke(activity, client)) {
-            is Response.Success -> scope.emit(purchase.data)
+            is Response.Success<*> -> scope.emit(purchase.data)
             is Response.Error -> {
                 purchase.failure.printStackTrace()
                 scope.emit(false)

@@ -17,7 +17,7 @@ class PurchaseResultFlow(
         val billingClient = viewModel.billingClient!!
         val result = viewModel.discountRepository.processPurchase(activity, purchase, product, billingClient)
         // Any non-success result emits null.
-        if (result is Response.Success) {
+        if (result is Response.Success<*>) {
             scope.emit(result.data)
         } else {
             scope.emit(null)

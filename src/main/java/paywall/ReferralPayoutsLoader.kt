@@ -11,7 +11,7 @@ class ReferralPayoutsLoader(
         val vm = viewModel
         val responseListReferraPayouts = vm.analyticsService.getReferralPayouts()
         when (responseListReferraPayouts) {
-            is Response.Success -> {
+            is Response.Success<*> -> {
                 // Null entries are dropped before conversion. On error, eventState keeps its
                 // previous value.
                 vm.eventState.value =

@@ -13,7 +13,7 @@ class RefreshItemList(
         if (!current.isNullOrEmpty()) return
 
         val result = (viewModel.eventTracker.repository as AppRepository).queryProducts()
-        if (result is Response.Success) {
+        if (result is Response.Success<*>) {
             viewModel.availableProducts.value!!.clear()
             viewModel.availableProducts.postValue(ArrayList(result.data))
         }

@@ -14,7 +14,7 @@ class ResultLiveDataBuilder(
     suspend fun run(scope: LiveDataScope<Any?>) {
         val response = viewModel.productService.fetchProducts()
         when (response) {
-            is Response.Success -> scope.emit(response.data)
+            is Response.Success<*> -> scope.emit(response.data)
             is Response.Error -> Log.e("ERROR", "fail", response.failure)
         }
     }

@@ -105,7 +105,7 @@ class ShoppingListGenerator(
                     // the other members still count.
                     memberWithShoppingListActivated.forEach { member ->
                         when (val response = userRecordRepository.fetchDailyRecordsOfUser(userId = member.userID,  startDate = startDate, endDate = endDate)) {
-                            is Response.Success -> {
+                            is Response.Success<*> -> {
                                 @Suppress("UNCHECKED_CAST")
                                 val dailyRecords = response.data as List<DailyRecord>
                                 userDailyRecords.addAll(buildUserDailyRecords(dailyRecords, member))
@@ -181,7 +181,7 @@ class ShoppingListGenerator(
                     date = DateUtils.startOfDay(firstDate),
                     flavorType = "shopping_list_generate_days_empties_create_pivot_daily_record"
                 )) {
-                    is Response.Success -> response.data.dailyRecord
+                    is Response.Success<*> -> response.data.dailyRecord
                     is Response.Error -> throw response.failure
                 }
         }
@@ -205,7 +205,7 @@ class ShoppingListGenerator(
                                 flavorType = "shopping_list_generate_days_empties_fill_missing_daily_record"
                             )
                         when (responseWhenNullDailyRecord) {
-                            is Response.Success -> {
+                            is Response.Success<*> -> {
                                 dailyRecord = responseWhenNullDailyRecord.data.dailyRecord
                             }
 
@@ -246,7 +246,7 @@ class ShoppingListGenerator(
                 estrictMode = exportType?:ExportType.SHOPPING_LIST
             )
             when (response) {
-                is Response.Success -> {
+                is Response.Success<*> -> {
                     val output = (response.data as ResponseBuildCurrentDate)
                     val dailyRecordsPredicted = output.newDailyRecord
                 }
@@ -318,7 +318,7 @@ class ShoppingListGenerator(
                         date = DateUtils.startOfDay(date),
                         flavorType = "shopping_list_generate_iterate_pivot_create_daily_record"
                     )) {
-                        is Response.Success -> dailyRecord = response.data.dailyRecord
+                        is Response.Success<*> -> dailyRecord = response.data.dailyRecord
                         is Response.Error -> {
                             cont++
                             continue
@@ -347,7 +347,7 @@ class ShoppingListGenerator(
                     )
 
                     when (response) {
-                        is Response.Success -> newDailyRecord = (response.data as ResponseBuildCurrentDate).newDailyRecord
+                        is Response.Success<*> -> newDailyRecord = (response.data as ResponseBuildCurrentDate).newDailyRecord
                         is Response.Error -> {
                             cont++
                             continue

@@ -30,7 +30,7 @@ internal class ExportResponseCollector(
     if (value == null) {
       return
     }
-    if (value !is Response.Success) {
+    if (value !is Response.Success<*>) {
       if (value is Response.Error) {
         val failure: Throwable = value.failure
         CrashReporter.getInstance().recordException(failure)

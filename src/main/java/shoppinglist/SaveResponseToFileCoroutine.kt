@@ -24,7 +24,7 @@ internal suspend fun ShoppingListFragment.SaveResponseToFileCoroutine(response: 
   AnalyticsLogger.logEvent(FirebaseAnalytics.getInstance(context),
       "AfterDeletingDisk")
   val result: File?
-  result = PlanExportUi.saveResponseBodyToFile(context, (response as Response.Success).data as ResponseBody,
+  result = PlanExportUi.saveResponseBodyToFile(context, (response as Response.Success<*>).data as ResponseBody,
       fileName)
   val analytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(context)
   val bundle = Bundle()

@@ -150,7 +150,7 @@ class ShoppingListActionHandler(private val fragment: ShoppingListFragment, priv
                             )
                         }
                     }
-                    is Response.Error<*> -> {
+                    is Response.Error -> {
                         ViewUtils.showSnackbar(
                             fragment,
                             fragment.binding!!.root,
@@ -219,7 +219,7 @@ class ShoppingListActionHandler(private val fragment: ShoppingListFragment, priv
                             }
                         }
                     }
-                    is Response.Error<*> -> {
+                    is Response.Error -> {
                         println(response.failure)
                     }
                 }
@@ -249,7 +249,7 @@ class ShoppingListActionHandler(private val fragment: ShoppingListFragment, priv
                             )
                         }
                     }
-                    is Response.Error<*> -> {
+                    is Response.Error -> {
                         ViewUtils.showSnackbar(
                             fragment,
                             fragment.binding!!.root,

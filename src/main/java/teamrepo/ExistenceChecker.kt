@@ -16,7 +16,7 @@ class ExistenceChecker(
             // Any success yields true whatever the response data holds. Only an error response or
             // a thrown exception produces a failure.
             when(fetchTeam) {
-                is Response.Success -> {
+                is Response.Success<*> -> {
                     Response.Success(true)
                 }
                 is Response.Error -> {

@@ -44,9 +44,9 @@ class WaitingRoomTeamsObserver(
                     )
                 }
                 else -> {
-                    val response = value as Response
+                    val response = value as Response<*>
                     when (response) {
-                        is Response.Success -> {
+                        is Response.Success<*> -> {
                             // Navigation happens only while the current destination is 2131366866.
                             // A repeated Success after leaving that screen does nothing, instead
                             // of asking the NavController for an action the new destination may

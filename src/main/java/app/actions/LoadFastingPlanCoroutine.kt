@@ -23,7 +23,7 @@ suspend fun loadFastingPlan(
     when (val response = withContext(Dispatchers.IO) {
         repository.getFastingPlan()
     }) {
-        is Response.Success -> {
+        is Response.Success<*> -> {
             // Nothing to show on success
         }
         is Response.Error -> {

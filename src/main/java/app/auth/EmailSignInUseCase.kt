@@ -71,7 +71,7 @@ class EmailSignInUseCase(
 
             // 1. Autenticar con Firebase
             val firebaseUser = when (val response = userPreferences.authenticate(email, password)) {
-                is Response.Success -> response.data
+                is Response.Success<*> -> response.data
                 is Response.Error -> throw response.failure
             }
 
@@ -119,7 +119,7 @@ class EmailSignInUseCase(
             // Only failure matters here. A successful fetch stores the user, which is read back
             // from the repository on the next lines.
             when (val fetchResult = userRepository.fetchWithFilters(uid, "email", isOnboarding, userCreationTime, false, emptyList(), emptyList())) {
-                is Response.Success -> { }
+                is Response.Success<*> -> { }
                 is Response.Error -> throw fetchResult.failure
             }
 
@@ -192,7 +192,7 @@ class EmailSignInUseCase(
                     "sign_in_email_password_initial_daily_record"
                 )
                 when (result) {
-                    is Response.Success -> result.data.dailyRecord
+                    is Response.Success<*> -> result.data.dailyRecord
                     is Response.Error -> null
                 }
             }
@@ -246,7 +246,7 @@ class EmailSignInUseCase(
     suspend fun syncOnboardingData(uid: String, userLastData: OnBoardingUserLastData, onboardingData: OnBoardingCompleteData) {
         val result = userRepository.updateOnboardingUser(uid, userLastData, true, onboardingData)
         when (result) {
-            is Response.Success -> Response.Success(true)
+            is Response.Success<*> -> Response.Success(true)
             is Response.Error -> Response.Error(result.failure)
         }
     }

@@ -69,7 +69,7 @@ class FacebookSignInHandler @Inject constructor(
 
             val loginResponse = authRepository.loginWithFacebook(accessToken)
             when (loginResponse) {
-                is Response.Success -> {
+                is Response.Success<*> -> {
                     val user: FirebaseUser? = loginResponse.data
                     val userId = user?.uid?:""
                     val creationTime = user?.metadata?.creationTimestamp?.toLong()
@@ -103,7 +103,7 @@ class FacebookSignInHandler @Inject constructor(
                         registros = listOf()
                     )
                     when (remoteUserResponse) {
-                        is Response.Success -> {
+                        is Response.Success<*> -> {
                             remoteUserResponse.data
                             val params5 = Bundle()
                             firebaseAnalytics.b(params5,"SignFacebooksFetchUserRoom")

@@ -6,7 +6,7 @@ suspend fun fetchUserProgressCoroutine(repository: ProteinKey, userID: String): 
     val progressResult = repository.userServices.fetchUserProgress(userID)
     // An Error yields an empty list, indistinguishable from a user with no progress.
     return when (progressResult) {
-        is Response.Success -> progressResult.data
+        is Response.Success<*> -> progressResult.data
         is Response.Error -> emptyList()
     }
 }

@@ -66,7 +66,7 @@ class GoogleSignInHandler(
             // session's value never carries over.
             sharedPreferencesDraleto.allDailyRecordsFetched = false
             when (val response = authRepository.signInWithGoogleToken(idToken)) {
-                is Response.Success -> {
+                is Response.Success<*> -> {
                     // Paso 1: Extraer user de Firebase
                     val user = response.data
                     // A null Firebase user gives an empty id, which is then sent to crash
@@ -97,7 +97,7 @@ class GoogleSignInHandler(
                     // to the outer catch.
                     val successOrFailResponse = AppUtils.fetchWithFilters(userRepository, userId, "google", isNewUser, creationTime, false, emptyList(), emptyList())
                     when (successOrFailResponse) {
-                        is Response.Success -> successOrFailResponse.data
+                        is Response.Success<*> -> successOrFailResponse.data
                         is Response.Error -> {
                             // DataNotFound also signs out of Firebase, so no auth session stays
                             // open without a matching local user.
@@ -168,7 +168,7 @@ class GoogleSignInHandler(
                         )
 
                         when(successOrFailDailyRecordInitial) {
-                            is Response.Success -> {
+                            is Response.Success<*> -> {
                                 successOrFailDailyRecordInitial.data.dailyRecord
                             }
                             is Response.Error -> null

@@ -17,7 +17,7 @@ class SafeCallWrapper(
             val response = api.authenticate(email, password)
 
             when (response) {
-                is Response.Success -> Response.Success(response.data)
+                is Response.Success<*> -> Response.Success(response.data)
                 is Response.Error -> throw response.failure
             }
 

@@ -16,7 +16,7 @@ suspend fun userSyncCoroutine(repository: UserSessionChecker, user: User) {
     // An Error response counts as an empty history, so failed fetches still trigger the pending
     // upload below.
     val progressList = when (progressResult) {
-        is Response.Success -> progressResult.data
+        is Response.Success<*> -> progressResult.data
         is Response.Error -> emptyList()
     }
     if (progressList.isEmpty() || repository.appPreferences.prefs.getBoolean(
@@ -45,7 +45,7 @@ suspend fun userSyncCoroutine(repository: UserSessionChecker, user: User) {
     // Estado de suscripción
     if (user.activationState == null && ViewUtils.isOnline(repository.appContext)) {
         val subscriptionResult = repository.userStore.fetchSubscriptionStatus(userID)
-        val activationState = if (subscriptionResult is Response.Success) {
+        val activationState = if (subscriptionResult is Response.Success<*>) {
             subscriptionResult.data
         } else null
 

@@ -2200,7 +2200,7 @@ abstract class ComposeUtils : ud.e_2, StackBuilder, AppConfig {
                 rememberedFlag = mutableStateOf(false)
                 composerImpl.updateRememberedValue(rememberedFlag)
             }
-            val showAnimation = rememberedFlag as MutableState
+            val showAnimation = rememberedFlag as MutableState<*>
             composerImpl.endReplaceGroup()
             composerImpl.startReplaceGroup(-2097675563)
             val countChanged = composerImpl.changed(featureCount)

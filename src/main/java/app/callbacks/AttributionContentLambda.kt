@@ -320,7 +320,7 @@ class AttributionContentLambda : Function2<Composer, Number, Unit> {
                 val footerModifier = n2.r_2.a(base, footerRef, AttributionConstraints.listFooter).fillMaxWidth()
                 // Bottom padding is stateA's d minus userValue's d, clamped at 0. For example, 320
                 // − 280 gives 40, and 200 − 280 gives 0.
-                val overlap = ((stateA as State).value as Dp).d - ((userValue as State).value as Dp).d
+                val overlap = ((stateA as State<*>).value as Dp).d - ((userValue as State<*>).value as Dp).d
                 val floor = 0f
                 val paddedModifier =
                     footerModifier.l(base.padding(bottom = (if (overlap < floor) floor else overlap).dp))
@@ -451,7 +451,7 @@ class AttributionContentLambda : Function2<Composer, Number, Unit> {
                 app.nutrition.progress.E_2.u(base, gap, composerImpl, true)
                 val footerModifier = n2.r_2.a(base, footerRef, AttributionConstraints.textFooter).fillMaxWidth()
                 // Same clamped difference as kind 1: a negative overlap becomes 0 bottom padding.
-                val overlap = ((stateA as State).value as Dp).d - ((userValue as State).value as Dp).d
+                val overlap = ((stateA as State<*>).value as Dp).d - ((userValue as State<*>).value as Dp).d
                 val floor = 0f
                 val paddedModifier =
                     footerModifier.l(base.padding(bottom = (if (overlap < floor) floor else overlap).dp))

@@ -195,7 +195,7 @@ class ComposeRouteLambda : Function2<Any?, Any?, Any> {
                 val change = p1 as PointerInputChange
                 val dragAmount = p2 as Offset
                 val scope = argA as CoroutineScope
-                val disabled: State = argB as MutableState
+                val disabled: State = argB as MutableState<*>
                 val offsetX = argC as Animatable
                 // While the state in argB holds true, the drag starts no coroutine and change.a()
                 // is not called.

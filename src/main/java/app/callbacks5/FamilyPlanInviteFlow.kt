@@ -29,7 +29,7 @@ internal suspend fun FamilyPlanInviteFlow(
     val response = viewModel.getFamilyPlan(familyPlanId, inviteCode)
 
     when (response) {
-        is Response.Success -> {
+        is Response.Success<*> -> {
             viewModelRef.element!!.initializeWithDefaults(
                 application = activity!!.application,
                 user = userViewModelRef.element!!.userLiveData.value as User?,

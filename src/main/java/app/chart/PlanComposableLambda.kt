@@ -186,7 +186,7 @@ class PlanComposableLambda : Function3<Any?, Any?, Any?, Any?> {
           }
         }
         // Throws ClassCastException if the state's value is not a Boolean.
-        val visible = (this.state as MutableState).value as Boolean
+        val visible = (this.state as MutableState<*>).value as Boolean
         val enterTransition = e0.P_2.e(null, 3)
         val exitTransition = e0.P_2.f(f0.e_2.s(350, 0, null, 6), 2)
           .a(e0.P_2.l(f0.e_2.s(350, 0, null, 6), null, 14))
@@ -239,7 +239,7 @@ class PlanComposableLambda : Function3<Any?, Any?, Any?, Any?> {
         UiUtils.SheetHandle(0.0f, 0.0f, null, composer, 0, 7)
         // Throws NullPointerException if the user value is null. The record and
         // configurationPlanViewModel below fail the same way.
-        val user = ((this.item as MutableState).value as User?)!!
+        val user = ((this.item as MutableState<*>).value as User?)!!
         val record = (this.state as DailyRecord?)!!
         val params = this.callback as ComposeParams
         val configurationPlanViewModel: ConfigurationPlanViewModel = params.configurationPlanViewModel!!

@@ -44,7 +44,7 @@ class FoodSuggestionLoader(
         // Errors never reach the caller. The stack trace is printed and an empty list is returned,
         // so a failure looks the same as having no suggestions.
         return when (val response = service.mealRepository2.fetchFoodMealReplacements(foodSuggestionRequest, record, meal)) {
-            is Response.Success -> response.data.meals
+            is Response.Success<*> -> response.data.meals
             is Response.Error -> {
                 response.failure.printStackTrace()
                 emptyList()

@@ -161,7 +161,7 @@ class ScreenSlotLambda : Function3<Any?, Any?, Any?, Any?> {
                         expandedValue = mutableStateOf(false)
                         composerImpl.updateRememberedValue(expandedValue)
                     }
-                    val expanded = expandedValue as MutableState
+                    val expanded = expandedValue as MutableState<*>
                     composerImpl.endReplaceGroup()
                     val modifier = Modifier
                     val servingModifier = G0_2.f(
@@ -273,7 +273,7 @@ class ScreenSlotLambda : Function3<Any?, Any?, Any?, Any?> {
                         val template = templateState.getValue()!! as DailyrecordTemplate
                         // Once a template exists, the user state must hold a non-null User, or !!
                         // throws.
-                        val user = (data as MutableState).getValue()!! as User
+                        val user = (data as MutableState<*>).getValue()!! as User
                         val composerImpl = composer as Composer
                         composerImpl.startReplaceGroup(-91558155)
                         val host = payload as TemplateShareHost
@@ -301,7 +301,7 @@ class ScreenSlotLambda : Function3<Any?, Any?, Any?, Any?> {
                     val offsetModifier = p0.d_2.B(Modifier, 0.0f, -offset, 1)
                     val composerImpl = composer as Composer
                     composerImpl.startReplaceGroup(66779026)
-                    val sourceState = data as State
+                    val sourceState = data as State<*>
                     val sourceChanged = composerImpl.changed(sourceState)
                     var layerBlockValue = composerImpl.rememberedValue()
                     // The layer block is rebuilt when the source state reports a change through g.

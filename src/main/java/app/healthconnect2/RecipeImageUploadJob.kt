@@ -21,7 +21,7 @@ class RecipeImageUploadJob(
             .uploadRecipeImageToStorageAndGetLink(imageUri, recipeId, imageName)
 
         when (response) {
-            is Response.Success -> {
+            is Response.Success<*> -> {
                 Log.d("Recipe", "LINKKKKKK ${response.data}")
                 recipe.pictureUrl = response.data as String
                 return response.data as String

@@ -45,7 +45,7 @@ class RecipeSearchFetcher(private val repository: SearchRepository, private val 
             // Stays unset on error; reading it below then throws into the catch block.
             lateinit var elasticSearchRecipeResponse: ElasticSearchRecipeResponse
             when (response) {
-                is Response.Success -> {
+                is Response.Success<*> -> {
                     val result = response.data as HashMap<*, *>
                     val timeEnd = Date()
                     // Covers the version lookup plus the request. For example, 1250 ms is stored

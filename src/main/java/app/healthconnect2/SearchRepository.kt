@@ -220,7 +220,7 @@ class SearchRepository(
             Log.d("brandRequest", brandRequest.toString())
             return when (val response = algoliaServices.fetchBrands(brandRequest)) {
                 is Response.Error -> Response.Error(response.failure)
-                is Response.Success -> {
+                is Response.Success<*> -> {
 
 
                     val hitsMap = response.data
@@ -282,7 +282,7 @@ class SearchRepository(
             // empty hits map is reported as AlgoliaDataNotFound, not as an empty list.
             return when (val response = algoliaServices.searchExercise(request, version = version)) {
                 is Response.Error -> throw response.failure
-                is Response.Success -> {
+                is Response.Success<*> -> {
                     val hitsMap = response.data as HashMap<*, *>
                     if (hitsMap.isNotEmpty()) {
                         Log.d("HitsResponse", hitsMap.toString())
@@ -342,7 +342,7 @@ class SearchRepository(
             val data: Any? = run dataBlock@{
                 while (retryCount < maxRetries) {
                     when (val dataResponse = algoliaServices.fetchBarcodeFoodGamma(barcodeRequest)) {
-                        is Response.Success -> return@dataBlock dataResponse.data
+                        is Response.Success<*> -> return@dataBlock dataResponse.data
                         is Response.Error -> {
                             val failure = dataResponse.failure
                             lastException = failure

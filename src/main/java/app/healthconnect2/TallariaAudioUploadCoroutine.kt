@@ -19,7 +19,7 @@ class TallariaAudioUploadCoroutine(
 
         // A failed upload still proceeds, with a null id recorded.
         val data = when (response) {
-            is Response.Success -> response.data
+            is Response.Success<*> -> response.data
             is Response.Error -> null
         }
 

@@ -12,7 +12,7 @@ internal suspend fun ImportDataViewModel.FetchHealthConnectImportData() {
     _uiState.update { current -> current?.copy(isLoading = true) }
     val result = gpsParser.fetchImportData()
     val data: ImportDataHealthConnectResponse? = when (result) {
-        is Response.Success -> result.data
+        is Response.Success<*> -> result.data
         is Response.Error -> null
     }
     if (data != null) {

@@ -55,7 +55,7 @@ internal suspend fun ImportDataViewModel.importSubmit(sourceApp: String?) {
                     )
 
                     when (result) {
-                        is Response.Success -> {
+                        is Response.Success<*> -> {
                             _uiState.update { it?.copy(isLoading = false) }
                             importSuccessEvent.emit(true)
                             // Reads selectedApp after the update; copy only changes isLoading, so
@@ -85,7 +85,7 @@ internal suspend fun ImportDataViewModel.importSubmit(sourceApp: String?) {
                 )
 
                 when (result) {
-                    is Response.Success -> {
+                    is Response.Success<*> -> {
                         _uiState.update { it?.copy(isLoading = false) }
                         importSuccessEvent.emit(true)
                         preferences.trackImportSuccess(_uiState.value?.selectedApp)

@@ -26,7 +26,7 @@ internal suspend fun ImportDataViewModel.validateImportFile(appName: String?, fi
     )
     // An error response is treated like a file without usable data
     val validation = when (result) {
-        is Response.Success -> result.data
+        is Response.Success<*> -> result.data
         is Response.Error -> null
     }
     if (validation != null) {

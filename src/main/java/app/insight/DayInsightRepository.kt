@@ -527,7 +527,7 @@ class DayInsightRepository(
             // A remote error is rethrown so it goes through the same catch as every other failure
             // below.
             when (val response = insightRemoteDataSource.createDayInsight(param)) {
-                is Response.Success -> Response.Success(response.data)
+                is Response.Success<*> -> Response.Success(response.data)
                 is Response.Error -> throw response.failure
             }
         } catch (exception: Exception) {

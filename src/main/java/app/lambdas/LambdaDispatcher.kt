@@ -145,7 +145,7 @@ class LambdaDispatcher(
             val scope = arg as DrawScope
             val animatable = capture0 as Animatable
             val bars = capture1 as ResourceProvider
-            val animatedColor = capture2 as State
+            val animatedColor = capture2 as State<*>
             s1.g_2.E(
                 scope,
                 (animatedColor.getValue() as Color).a,
@@ -170,7 +170,7 @@ class LambdaDispatcher(
             val booleanValue = arg as Boolean
             val foodViewModel = capture0 as FoodViewModel
             val uiState = capture1 as FoodUiState
-            val textFieldValueState = capture2 as MutableState
+            val textFieldValueState = capture2 as MutableState<*>
             foodViewModel.updateUiState(uiState.copy(goToServingSize = booleanValue))
             // Switching on clears the field and puts the cursor at 0. Switching off restores the
             // servings text, defaulting to "1.0", with the cursor at its end: "2.5" puts it at 3.
@@ -190,7 +190,7 @@ class LambdaDispatcher(
             val item = arg as DropDownItem
             val uiState = capture0 as FoodUiState
             val serving = capture1 as String
-            val expanded = capture2 as MutableState
+            val expanded = capture2 as MutableState<*>
             uiState.onClickSpinnerServing(serving)
             // The dropdown is closed after the selection has been applied.
             expanded.setValue(false)
@@ -247,7 +247,7 @@ class LambdaDispatcher(
             LifecycleEffectKt.c(
                 capture0 as LifecycleOwner,
                 capture1 as Lifecycle.Event,
-                capture2 as MutableState,
+                capture2 as MutableState<*>,
                 scope
             )
         }
@@ -272,7 +272,7 @@ class LambdaDispatcher(
         // Observes the LiveData for as long as the effect is active.
         11 -> {
             val scope = arg as T0.L
-            val stateHolder = capture2 as MutableState
+            val stateHolder = capture2 as MutableState<*>
             val observer = c1.a_2(stateHolder, 0)
             val owner = capture1 as LifecycleOwner
             val livedata = capture0 as LiveData<Any?>
@@ -387,7 +387,7 @@ class LambdaDispatcher(
             val result = arg as ActivityResult
             val composeParams = capture0 as ComposeParams
             val context = capture1 as Context
-            val success = capture2 as MutableState
+            val success = capture2 as MutableState<*>
             // -1 is Activity.RESULT_OK, so cancelled results are ignored.
             if (result.resultCode == -1) {
                 // With no extras the answer is null, and with the key missing it is "". Neither
@@ -463,7 +463,7 @@ class LambdaDispatcher(
         }
         23 -> {
             val bool = arg as Boolean
-            val animateExerciseSecondary = capture0 as MutableState
+            val animateExerciseSecondary = capture0 as MutableState<*>
             val recordOnTrue = capture1 as Function1<Boolean, Any?>
             val recordOnFalse = capture2 as Function1<Boolean, Any?>
             // The flag is set before both callbacks. Despite their names, both always receive the
@@ -475,7 +475,7 @@ class LambdaDispatcher(
         }
         24 -> {
             val bool = arg as Boolean
-            val animateLifestyleSecondary = capture0 as MutableState
+            val animateLifestyleSecondary = capture0 as MutableState<*>
             val recordOnTrue = capture1 as Function1<Boolean, Any?>
             val recordOnFalse = capture2 as Function1<Boolean, Any?>
             animateLifestyleSecondary.setValue(true)
@@ -487,7 +487,7 @@ class LambdaDispatcher(
         25 -> {
             val offset = arg as Offset
             val annotatedText = capture0 as U1.g_2
-            val textLayoutResult = capture1 as MutableState
+            val textLayoutResult = capture1 as MutableState<*>
             // A tap before the text has been laid out, while the result is still null, is ignored.
             val layoutResult = textLayoutResult.getValue() as U1.T_2?
             if (layoutResult != null) {
@@ -549,8 +549,8 @@ class LambdaDispatcher(
         27 -> {
             val newValue = arg as TextFieldValue
             val uiState = capture0 as RecipeUiState
-            val updateDiffList = capture1 as MutableState
-            val readOnly = capture2 as MutableState
+            val updateDiffList = capture1 as MutableState<*>
+            val readOnly = capture2 as MutableState<*>
             // A changed text is stored and reported only when not read-only; in read-only mode the
             // edit is dropped. Unchanged text, where only the selection or composition moved, is
             // always stored without calling actionEditName.
@@ -568,7 +568,7 @@ class LambdaDispatcher(
         28 -> {
             val size = arg as h2.l
             val density = capture0 as Density
-            val heightBox = capture1 as MutableState
+            val heightBox = capture1 as MutableState<*>
             val itemWidthPx = capture2 as MutableFloatState
             // Only the low 32 bits (the height) are used here. For example, size.a = (300L shl 32)
             // or 200L gives a height of 200. If density.X(200) returns 100, then 95 is stored.
@@ -589,7 +589,7 @@ class LambdaDispatcher(
             val booleanValue = arg as Boolean
             val recipeDetailViewModel = capture0 as RecipeDetailViewModel
             val uiState = capture1 as RecipeUiState
-            val textFieldValueState = capture2 as MutableState
+            val textFieldValueState = capture2 as MutableState<*>
             // Same text-field rules as field 3, but driven by flagActivateShare.
             recipeDetailViewModel.updateUiState(uiState.copy(flagActivateShare = booleanValue))
             if (booleanValue) {

@@ -56,9 +56,9 @@ class TeamsResultHandler(
                 }
             }
             1 -> {
-                val it = (value as Response)
+                val it = (value as Response<*>)
                 when (it) {
-                    is Response.Success -> {
+                    is Response.Success<*> -> {
                         ViewUtils.setVisible(fragment.binding!!.root, true)
                         println((it.data as Team).toString())
                         fragment.setupViews()

@@ -192,7 +192,7 @@ class ActionRunner(
                 // storeId stays null if any link in the chain is null, and the purchase is still
                 // attempted with it.
                 var storeId: String? = null
-                val productState: State? = actions.productState as MutableState?
+                val productState: State? = actions.productState as MutableState<*>?
                 if (productState != null) {
                     val product = productState.value as ProductOption?
                     if (product != null) {
@@ -202,7 +202,7 @@ class ActionRunner(
                         }
                     }
                 }
-                val productSelected = ((actions.uiState as MutableState).value as PaywallUIState).productSelected
+                val productSelected = ((actions.uiState as MutableState<*>).value as PaywallUIState).productSelected
                 // A purchase starts only with a selected product and a view model present. A null
                 // activity then throws.
                 if (productSelected != null) {

@@ -49,7 +49,7 @@ internal class DailyRecordSyncer(
         val fetchResponse = viewModel.recordSyncRepository.repository.fetchDailyRecord(realRegistrationDate)
         // Any non-success ends the sync here, so the range refresh and the calendar event are
         // skipped.
-        if (fetchResponse !is Response.Success) {
+        if (fetchResponse !is Response.Success<*>) {
             if (fetchResponse is Response.Error) {
                 fetchResponse.failure.printStackTrace()
             }
@@ -70,7 +70,7 @@ internal class DailyRecordSyncer(
         // throws on empty dates.
         val refreshResult = viewModel.dailyRecordDao.fetchRecordsInRange(DateUtils.startOfDay(dates.min()), DateUtils.endOfDay(dates.max()), true, false)
         when (refreshResult) {
-            is Response.Success -> {
+            is Response.Success<*> -> {
                 (refreshResult.data as List<DailyRecord>).forEach { refreshedRecord ->
                     AnalyticsLogger.mealsOf(refreshedRecord).forEach { m ->
                         Log.d("RECHANGETRACK", "Adding ${m.fetchMealItems().map(MealItem::name)} in ${m.id}")

@@ -29,7 +29,7 @@ suspend fun MealPlanBuilderViewModel.insertMealItem(
         val registrationDate = registrationRecordState.value!!.realRegistrationDate
         when (val response =
             planRepository.insertMealItem(mealItem, mealItem2, registrationDate, meal)) {
-            is Response.Success -> {
+            is Response.Success<*> -> {
                 // A success is expected to carry data; a null throws here.
                 createRegistration(dailyRecord = response.data!!.dailyrecord, needRefresh = true)
                 withContext(Dispatchers.Main) {

@@ -33,7 +33,7 @@ internal class MealReplaceLiveDataBlock(
             .replaceMeal(meals, items, date, replace)
 
         when (replaceMeal) {
-            is Response.Success -> {
+            is Response.Success<*> -> {
                 if (replaceMeal.data != null) {
                     viewModel.saveDailyRecord(replaceMeal.data, true)
 

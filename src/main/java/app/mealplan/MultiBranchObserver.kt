@@ -84,7 +84,7 @@ class MultiBranchObserver(private val owner: Any?, private val payload: Any?, pr
                 val planViewModel = owner as PlanViewModel
                 val dailyRecord = payload as DailyRecord
                 val context = secondArg as Context
-                val state = thirdArg as MutableState
+                val state = thirdArg as MutableState<*>
                 when (result) {
                     is Response.Error -> {
                         val currentState = state.value as PlanUiState

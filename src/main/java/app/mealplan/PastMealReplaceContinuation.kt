@@ -36,7 +36,7 @@ suspend fun MealPlanBuilderViewModel.replacePastMeal(
         // Assumes the registration record is loaded; a null here throws.
         val registrationDate = registrationRecordState.value!!.realRegistrationDate
         when (val response = mealRepository.replaceMeals(arrayListOf(meal), mealItems, registrationDate, true)) {
-            is Response.Success -> {
+            is Response.Success<*> -> {
                 // A success with null data skips the local update but still refreshes the plan.
                 response.data?.let {
                     createRegistration(dailyRecord = it, needRefresh = true)

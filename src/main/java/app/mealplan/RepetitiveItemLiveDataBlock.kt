@@ -20,7 +20,7 @@ class RepetitiveItemLiveDataBlock(
 
         val remote = calendarViewModel.recordSyncRepository.fetchRecord((calendarViewModel.registrationRecordState.flow.value!! as DailyRecord).realRegistrationDate)
         when (remote) {
-            is Response.Success -> {
+            is Response.Success<*> -> {
                 // A missing record ends the block early, after the item has already been saved and
                 // emitted.
                 if (remote.data == null) return
@@ -40,7 +40,7 @@ class RepetitiveItemLiveDataBlock(
         // Assumes datesLocal is ascending and non-empty, because first() throws on an empty list.
         val res = calendarViewModel.dailyRecordDao.findBetween(datesLocal.first().startOfDay(), datesLocal.last().endOfDay(), true, false)
         when (res) {
-            is Response.Success -> {
+            is Response.Success<*> -> {
                 val listDailyRecord = (res).data as List<DailyRecord>
                 listDailyRecord.forEach { recordSaved ->
                     calendarViewModel.saveDailyRecord(

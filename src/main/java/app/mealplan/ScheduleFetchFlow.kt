@@ -13,7 +13,7 @@ class ScheduleFetchFlow(
    */
   suspend fun fetch(emit: androidx.lifecycle.LiveDataScope<List<Any>>) =
     when (val result = repository.calendarUseCase.loadSchedule(start, end, true)) {
-      is Response.Success -> emit.emit(result.data)
+      is Response.Success<*> -> emit.emit(result.data)
       is Response.Error -> emit.emit(emptyList())
     }
 }

@@ -23,7 +23,7 @@ class SelectedDaysCollector(
                 MealPlanBuilderSelectedRangeDaysFragment.updateSelectedDays(fragment, fragment.getViewModel().selectedDays.value)
             }
             1 -> {
-                val arraySelectedDays = value as SnapshotStateList
+                val arraySelectedDays = value as SnapshotStateList<*>
                 // A non-empty selection gets the primary button style and a count label. An empty
                 // selection gets the tertiary style, and the label text is left unchanged.
                 if(arraySelectedDays.isNotEmpty()) {

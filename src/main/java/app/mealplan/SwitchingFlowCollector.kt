@@ -87,7 +87,7 @@ class SwitchingFlowCollector(
         val searchResults = viewModel.searchBrand(brand).asFlow().first()
         Log.d("CreateFood", "searchResults: $searchResults")
         ((target as Ref.ObjectRef<*>).element as FoodViewModel).updateCreateFoodUiState(
-            ((state as MutableState).value as CreateFoodUiState).copy(
+            ((state as MutableState<*>).value as CreateFoodUiState).copy(
                 brandSuggestions = xk.o_2.S0(searchResults),
                 showBrandSuggestions = brand.length > 1
             )
@@ -210,7 +210,7 @@ class SwitchingFlowCollector(
                 // Queries of one character or fewer are dropped, and so is any query once a brand
                 // has been selected.
                 if (query.length > 1) {
-                    val progress = state as MutableState
+                    val progress = state as MutableState<*>
                     if (!((progress.value as CreateFoodUiState).isBrandSelected)) {
                         (target as FlowCollector<Any?>).emit(value)
                     }

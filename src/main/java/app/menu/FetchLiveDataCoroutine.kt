@@ -22,6 +22,6 @@ internal suspend fun LiveDataScope<Any?>.fetchLiveDataCoroutine(
             emit(false)
         }
 
-        is Response.Success -> emit(response.data)
+        is Response.Success<*> -> emit(response.data)
     }
 }

@@ -7,7 +7,7 @@ class PaymentStatusCheck(private val viewModel: MenuViewModel) {
     suspend operator fun invoke(scope: CoroutineScope) {
         // The result is only printed; failures are not retried or passed on.
         when (val response = viewModel.scheduleRepository.execute()) {
-            is Response.Success -> println(response.data)
+            is Response.Success<*> -> println(response.data)
             is Response.Error -> { println(response.failure) }
         }
     }

@@ -7,7 +7,7 @@ suspend fun MenuViewModel.setSelfReportedAttribution(options: List<String>, sour
     val respuesta = codigo.setSelfReportedAttribution(options, source)
 
     when (respuesta) {
-        is Response.Success -> {
+        is Response.Success<*> -> {
             // Only a successful response sets isPremium; an error leaves it unchanged.
             isPremium.postValue(true)
             println("SetSelfReportedAttributionUseCase success")

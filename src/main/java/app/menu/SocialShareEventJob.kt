@@ -8,7 +8,7 @@ suspend fun MenuViewModel.shareSocialEvent(bundle: Bundle) {
     val tipo = nombre.shareSocial(bundle)
     // Failures are only logged; nothing is rethrown or posted to observers.
     when (tipo) {
-        is Response.Success -> println("se hizo el evento social share correctamente")
+        is Response.Success<*> -> println("se hizo el evento social share correctamente")
         is Response.Error -> {
             println("se hizo el evento social share correctamente")
             println(tipo.failure)

@@ -13,6 +13,6 @@ internal suspend fun useCaseUpdateCoroutine(viewModel: MenuViewModel) {
             "Ha ocurrido un error" + response.failure.message
         )
 
-        is Response.Success -> println("se actualizo el useCase")
+        is Response.Success<*> -> println("se actualizo el useCase")
     }
 }

@@ -12,7 +12,7 @@ class VersionCheckCollector (val viewModel: MenuViewModel) {
     suspend fun LiveDataScope<Any?>.checkVersion() {
         // An error emits nothing, so observers keep whatever value the LiveData held before.
         when (val response = viewModel.workoutRepository.checkAppVersion()) {
-            is Response.Success -> emit(response.data)
+            is Response.Success<*> -> emit(response.data)
             is Response.Error -> Log.e(
                 "ERROR_CHECK_VERSION_APP",
                 "fail",

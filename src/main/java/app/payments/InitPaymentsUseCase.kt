@@ -128,7 +128,7 @@ class InitPaymentsUseCase @Inject constructor(
             val shouldFetchExpirationDate = fromSettings || origin == CompareViewHolder.PROFILE
 
             when (val bResp = premiumRepository.fetchPremiumStatus(origin)) {
-                is Response.Success -> {
+                is Response.Success<*> -> {
                     val isPremium = bResp.data
                     // The hasPurchaseLocal flag set here gates the expired-view flag below.
                     if (isPremium && (origin == CompareViewHolder.LOGIN || fromSettings)) {

@@ -24,7 +24,7 @@ class RemoteFlagsLoader(
             if (!draletoUtilsRefactor.hasInternetTransport()) return Response.Success(appPreferences.isUsingAlgolia)
 
             val flags = when (val flagsResponse = actions.loadFlags()) {
-                is Response.Success -> flagsResponse.data
+                is Response.Success<*> -> flagsResponse.data
                 is Response.Error -> return Response.Error(flagsResponse.failure)
             }
             // Throws if there is no current user; the outer catch turns that into Response.Error,

@@ -32,7 +32,7 @@ class SetSelfReportedAttributionUseCase @Inject constructor(
 
             // An upload error is rethrown so that the same catch blocks log it and wrap it.
             when (val resp = attributionRepository.uploadSurvey(attributionMap)) {
-                is Response.Success        -> Response.Success(true)
+                is Response.Success<*>        -> Response.Success(true)
                 is Response.Error          -> throw resp.failure
             }
 

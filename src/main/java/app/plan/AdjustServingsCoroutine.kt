@@ -14,7 +14,7 @@ internal suspend fun PlanViewModel.adjustServings() {
     val currentUser = userStateFlow.value.user ?: return
     val dailyRecord = (dailyRecordState.value ?: return).nonNull()
     when (val result = adjustServingsUseCase.execute(dailyRecord, currentUser)) {
-        is Response.Success -> {
+        is Response.Success<*> -> {
             // The action event carries the record from before adjustment, while the adjusted one
             // goes to LiveData.
             actionEventFlow.update { ActionEvent(dailyRecord, ActionType.ADJUST_SERVINGS) }

@@ -49,7 +49,7 @@ suspend fun PlanViewModel.checkMealItem(isSelected: Boolean, item: MealItem) {
 
     // The saved record is the second element of the returned pair. It replaces local state,
     // invalidates caches and notifies the widget.
-    val savedRecord = (result as Response.Success).data.second
+    val savedRecord = (result as Response.Success<*>).data.second
     applyDailyRecordWithDefaults(savedRecord, invalidateCaches = true, notifyWidget = true)
     analyticsHelper.tracker.events().logEvent(BaseUtils.booleanBundle("isSelected", isSelected), "checkAlimento")
     updateDailyRecordUi(savedRecord)

@@ -7,7 +7,7 @@ suspend fun PlanViewModel.ConditionalRecordRefresh(dailyRecord: DailyRecord) {
     // The record is reapplied only when marking the streak succeeds and returns true. Errors are
     // ignored.
     when (val response = streakUpdater.markLoggedDayStreak(dailyRecord)) {
-        is Response.Success -> if (response.data) {
+        is Response.Success<*> -> if (response.data) {
             applyDailyRecordWithDefaults(dailyRecord = dailyRecord)
         }
 

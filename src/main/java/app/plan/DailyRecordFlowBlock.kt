@@ -11,7 +11,7 @@ private suspend fun LiveDataScope<DailyRecord?>.DailyRecordFlowBlock(
     // Before emitting, the record is flagged as generated. A failed fetch emits null, so observers
     // still receive a value.
     when (val result = viewModel.dailyRecordRepository.source.fetchDailyRecord(dailyRecordID)) {
-        is Response.Success -> {
+        is Response.Success<*> -> {
             val record = result.data
             record?.generated = true
             emit(result.data)

@@ -19,7 +19,7 @@ suspend fun PlanViewModel.DateRangeRecordsFlow(
     // On Error nothing is emitted, so the scope keeps its previous value.
     when (response) {
         is Response.Error -> { }
-        is Response.Success -> {
+        is Response.Success<*> -> {
             scope.emit(response.data)
         }
     }

@@ -70,7 +70,7 @@ suspend fun PlanViewModel.deleteMealItemAsync(
             Log.e("PlanAdapter", "fail", deleteResult.failure)
             return
         }
-        is Response.Success -> {
+        is Response.Success<*> -> {
             Log.d("PlanAdapter", "success delete !!!")
         }
     }

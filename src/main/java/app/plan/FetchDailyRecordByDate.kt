@@ -18,7 +18,7 @@ internal suspend fun LiveDataScope<DailyRecord?>.fetchDailyRecordByDate(
         val response =
             viewModel.fetchDailyRecordByDateUseCase.dailyRecordRepository.fetchDailyRecordByDate(date)
     ) {
-        is Response.Success -> {
+        is Response.Success<*> -> {
             emit(response.data)
         }
 

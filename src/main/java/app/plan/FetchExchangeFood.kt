@@ -7,7 +7,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 suspend fun LiveDataScope<Any?>.fetchExchangeFood(viewModel: PlanViewModel) {
     // Only successful data is emitted; errors are logged and observers get nothing.
     when (val resp = viewModel.exchangeFoodRepository.fetch()) {
-        is Response.Success -> {
+        is Response.Success<*> -> {
             emit(resp.data)
         }
         is Response.Error -> {

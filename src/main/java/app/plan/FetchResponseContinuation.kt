@@ -7,7 +7,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
  */
 private suspend fun PlanViewModel.fetchResponse() {
     when (val result = planDataFetcher.fetch()) {
-        is Response.Success -> {
+        is Response.Success<*> -> {
             planDataEvent.publish(result.data)
         }
         is Response.Error -> result.failure.printStackTrace()

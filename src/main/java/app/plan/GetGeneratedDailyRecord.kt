@@ -13,7 +13,7 @@ internal suspend fun getGeneratedDailyRecord(
                 dateKey,
             )
     ) {
-        is Response.Success -> {
+        is Response.Success<*> -> {
             // Clears isGenerated on the fetched instance itself before returning it.
             val dailyRecord = response.data
             dailyRecord?.isGenerated = false

@@ -9,7 +9,7 @@ internal suspend fun PlanViewModel.insertHealthConnectData(dailyRecord: DailyRec
     // The save runs on the IO dispatcher. Both outcomes are only printed, so failures never reach
     // the caller.
     when (val result = withContext(Dispatchers.IO) { saveDailyRecordItems(dailyRecord) }) {
-        is Response.Success -> println("health connect insert nutrition and hydration data")
+        is Response.Success<*> -> println("health connect insert nutrition and hydration data")
         is Response.Error -> println(result.failure)
     }
 }

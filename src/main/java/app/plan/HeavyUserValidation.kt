@@ -14,7 +14,7 @@ class HeavyUserValidation(private val viewModel: PlanViewModel, private val user
         // Only a successful validation emits. On error nothing is emitted, so observers keep their
         // previous value.
         when (val  isHeavyUser = viewModel.heavyUserValidator.validate(user,planData)) {
-            is Response.Success -> {
+            is Response.Success<*> -> {
                 val heavyUser = isHeavyUser.data
                 result.emit(heavyUser)
             }

@@ -22,7 +22,7 @@ suspend fun PlanViewModel.insertMealItemToPlan(mealItem: MealItem, date: Date, m
     )
 
     val mealResponse = when (resp) {
-        is Response.Success -> resp.data
+        is Response.Success<*> -> resp.data
         is Response.Error -> null
     }
 

@@ -11,7 +11,7 @@ suspend fun PlanViewModel.LoadDailyRecordCoroutine(): Unit {
     val dailyRecord = this.dailyRecordByDate.value ?: return
     val dailyRecordId = dailyRecord.dailyRecordID ?: return
     val response = withContext(Dispatchers.IO) { this@LoadDailyRecordCoroutine.userRepository.getDailyRecordById(dailyRecordId) }
-    if (response is Response.Success) {
+    if (response is Response.Success<*>) {
         val it = response.data as DailyRecord?
         if (it != null) this.saveDailyRecordAsync(it)
     }

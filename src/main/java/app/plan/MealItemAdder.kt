@@ -42,7 +42,7 @@ class MealItemAdder(private val item: MealItem, private val viewModel: PlanViewM
             is Response.Error ->{
                 result.failure.printStackTrace()
             }
-            is Response.Success -> {
+            is Response.Success<*> -> {
                 // The !! throws if a success carries null data.
                 val data = result.data!!
                 // Without a user, the saved result is never applied to the view model.

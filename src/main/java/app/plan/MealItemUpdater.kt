@@ -71,7 +71,7 @@ suspend fun PlanViewModel.updateMealItems(updatedItems: List<MealItem>) {
                 updateUnifiedRecordUseCase.updateMealItems(itemsList)
             }
     ) {
-        is Response.Success -> {
+        is Response.Success<*> -> {
             // Success data is expected to be a DailyRecord; any other type throws
             // ClassCastException.
             val updatedRecord = result.data as DailyRecord

@@ -15,7 +15,7 @@ class OldRepetitiveMealUpdater(
         }
         // Both outcomes are only printed; an error is not rethrown to the caller.
         when (update) {
-            is Response.Success -> {
+            is Response.Success<*> -> {
                 println("daily record old repetitivemeal updated")
             }
 

@@ -26,7 +26,7 @@ suspend fun pastMealSave(viewModel: PlanViewModel, meals: java.util.ArrayList<Me
 
     // Only the first meal's date and daily record ID drive the save and the reload.
     when (val response = viewModel.pastMealSaver.saveOrReplace(meals, commonItems.toArrayList(), pastDate, replace)) {
-        is Response.Success -> {
+        is Response.Success<*> -> {
             val savedDailyRecord = response.data as DailyRecord?
             val updatedDailyRecord: DailyRecord = if (savedDailyRecord == null) {
                 null
@@ -35,7 +35,7 @@ suspend fun pastMealSave(viewModel: PlanViewModel, meals: java.util.ArrayList<Me
             } else {
                 // The saved record belongs to another day: reload the meal's own daily record.
                 when (val dailyRecordResponse = viewModel.dailyRecordRepository.store.getDailyRecord(originalDailyRecordId)) {
-                    is Response.Success -> {
+                    is Response.Success<*> -> {
                         dailyRecordResponse.data as DailyRecord?
                     }
                     is Response.Error -> {

@@ -57,7 +57,7 @@ internal class PlannerRunner(
                 viewModel.setLoading(false)
             }
 
-            is Response.Success -> {
+            is Response.Success<*> -> {
                 val newDailyRecord = response.data.newDailyRecord
                 val listPlanMealDaily = response.data.planMealData?.toList()
                 // A success without a new record is treated as a planner failure. Exchange state

@@ -7,7 +7,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
  */
 internal suspend fun PlanViewModel.queryString(query: String): String =
     when (val result = foodScanner.repository.getQueryString(query)) {
-        is Response.Success -> result.data
+        is Response.Success<*> -> result.data
         is Response.Error -> {
             println(result.failure)
             ""

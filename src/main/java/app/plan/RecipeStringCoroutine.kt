@@ -8,7 +8,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulat
  */
 internal suspend fun PlanViewModel.recipeString(recipe: Recipe): String =
     when (val result = foodScanner.repository.getRecipeString(recipe)) {
-        is Response.Success -> result.data
+        is Response.Success<*> -> result.data
         is Response.Error -> {
             println(result.failure)
             ""

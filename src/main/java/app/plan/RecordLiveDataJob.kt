@@ -13,7 +13,7 @@ private suspend fun LiveDataScope<DailyRecord>.recordLiveData(
     // An Error, or a Success with null data, emits nothing, so observers keep the last emitted
     // record.
     val recordResult = viewModel.getDailyRecordUseCase.load(startOfDay, realNow)
-    if (recordResult is Response.Success) {
+    if (recordResult is Response.Success<*>) {
         recordResult.data?.let { emit(it) }
     }
 }

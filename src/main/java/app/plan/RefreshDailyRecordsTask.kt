@@ -56,7 +56,7 @@ suspend fun RefreshDailyRecordsTask(viewModel: PlanViewModel, forceRefresh: Bool
         val dailyRecordFromFirebase = viewModel.dailyRecordUseCase.recordRepository.fetchRecord(planner.realRegistrationDate)
 
         when (dailyRecordFromFirebase) {
-            is Response.Success -> {
+            is Response.Success<*> -> {
 
                     // A Success without data throws here and ends up in the catch below.
                     val dailyRecord = dailyRecordFromFirebase.data!!

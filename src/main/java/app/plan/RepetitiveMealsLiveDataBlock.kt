@@ -18,7 +18,7 @@ internal suspend fun LiveDataScope<Any?>.loadRepetitiveMeals(
     }
     // On error nothing is emitted, so observers keep their previous value.
     when (response) {
-        is Response.Success -> {
+        is Response.Success<*> -> {
             println("SUCCESS REPETITIVE MEAL ${response.data}")
             emit(response.data as Any?)
         }

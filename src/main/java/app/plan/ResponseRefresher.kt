@@ -14,7 +14,7 @@ suspend fun PlanViewModel.refreshResponses(responses: ArrayList<Any?>) {
             loadRecords(responses)
         }
     when (result) {
-        is Response.Success -> {
+        is Response.Success<*> -> {
             result.data
         }
         is Response.Error -> {

@@ -28,7 +28,7 @@ private fun PlanViewModel.SaveDailyNote(dailyRecord: DailyRecord, saveNote: Note
             dailyRecord = dailyRecord,
             note = saveNote
         )) {
-            is Response.Success -> {
+            is Response.Success<*> -> {
                 val mergedRecord = response.data
 
                 // Only a record for the day on screen is reapplied. Saving a note for another day

@@ -8,7 +8,7 @@ suspend fun SaveMealTask(viewModel: PlanViewModel, meal: Meal, record: DailyReco
     val response = viewModel.saveMealUseCase.save(meal, record)
     // Success posts true, Error posts false, and any other Response subtype throws.
     when (response) {
-        is Response.Success -> viewModel.saveResult.postValue(true)
+        is Response.Success<*> -> viewModel.saveResult.postValue(true)
         is Response.Error -> viewModel.saveResult.postValue(false)
         else -> throw NoWhenBranchMatchedException()
     }

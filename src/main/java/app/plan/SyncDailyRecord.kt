@@ -4,7 +4,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 
 private suspend fun SyncDailyRecord(viewModel: PlanViewModel, dailyRecordID: String) {
     when (val result = viewModel.dailyRecordRepository.source.fetchDailyRecord(dailyRecordID)) {
-        is Response.Success -> {
+        is Response.Success<*> -> {
             val record = result.data
             // A null record leaves the state untouched. A found record is applied with forceUpdate
             // set.

@@ -17,8 +17,8 @@ class UserRemoteSync(
     suspend fun sync() {
         // Saving runs on the IO dispatcher. A result that is not a Response throws
         // ClassCastException.
-        val response = withContext(Dispatchers.IO) { ParamsSaver(repository, params, user).save() } as Response
-        if (response is Response.Success) {
+        val response = withContext(Dispatchers.IO) { ParamsSaver(repository, params, user).save() } as Response<*>
+        if (response is Response.Success<*>) {
             println("Se actualizo remotamente y localemnete el usuario")
             val target: MutableStateFlow<User?> = repository.workViewModel
             // The user is read again from the repository so that observers see the saved copy.

@@ -14,7 +14,7 @@ private suspend fun PlanViewModel.updateWaterNotificationPreferences(
     val updatedResponse = waterNotificationUseCase(waterNotificationPreferences)
 
     when (updatedResponse) {
-        is Response.Success -> {
+        is Response.Success<*> -> {
             Log.d(
                 "WaterNotificationPreferences",
                 "Water Notification preferences updated succesfully."

@@ -10,7 +10,7 @@ private suspend fun PlanViewModel.updateWaterPreferences(
     val updatedResponse = waterPreferencesUseCase(waterPreferences)
 
     when (updatedResponse) {
-        is Response.Success -> {
+        is Response.Success<*> -> {
             val updatedWaterResponse = updatedResponse.data
             // A success with null data is logged but still goes on to update the active record.
             if (updatedWaterResponse == null) {
@@ -32,7 +32,7 @@ private suspend fun PlanViewModel.updateWaterPreferences(
     val realRegistrationDate = currentDailyRecord?.realRegistrationDate ?: return
 
     when (val activeResponse = dailyRecordSync.updateRealRegistrationDate(realRegistrationDate)) {
-        is Response.Success -> {
+        is Response.Success<*> -> {
             val updatedActiveRecord = activeResponse.data
             applyDailyRecordWithDefaults(updatedActiveRecord)
             Log.d("WaterPreferences", "Active Daily Record Water preferences updated succesfully")

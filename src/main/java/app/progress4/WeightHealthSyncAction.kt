@@ -14,7 +14,7 @@ suspend fun weightHealthSyncAction(
 ) {
     // An insert error is not acted on; progress and sync steps still run.
     when (val result = viewModel.userRepository.insertWeight(weight, false)) {
-        is Response.Success -> {}
+        is Response.Success<*> -> {}
         is Response.Error -> {
             result.failure
         }
@@ -55,7 +55,7 @@ suspend fun weightHealthSyncAction(
     if (!isWriteRecord) return
     // Sync the weights with Health Connect
     when (val result = viewModel.healthConnect.syncWeights(arrayListOf(weight))) {
-        is Response.Success -> {
+        is Response.Success<*> -> {
             if (result.data) {
                 println("health connect insert weight success")
             } else {

@@ -78,7 +78,7 @@ class ZalreTecSaver(
             // An insert error is rethrown as its Failure so the catch blocks below build the
             // response.
             when (val response = repository.insertZalreTec(zalreTec.requireValue())) {
-                is Response.Success -> {
+                is Response.Success<*> -> {
                 }
                 is Response.Error -> throw response.failure
             }
@@ -95,7 +95,7 @@ class ZalreTecSaver(
             // A failed read after a successful save still reports success, with an empty list.
             when (val resultOfPastWeightMeasures =
                 repository.getBodyMeasures(0L, todayTimestamp)) {
-                is Response.Success -> Response.Success(resultOfPastWeightMeasures.data)
+                is Response.Success<*> -> Response.Success(resultOfPastWeightMeasures.data)
                 is Response.Error -> Response.Success(listOf())
             }
 

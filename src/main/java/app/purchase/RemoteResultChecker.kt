@@ -13,7 +13,7 @@ class RemoteResultChecker(val repository: UserRepository) {
         return try {
             val queryResult = repository.fetchRemoteData(null)
             when (queryResult) {
-                is Response.Success -> {
+                is Response.Success<*> -> {
                     queryResult.data.c()
                 }
 

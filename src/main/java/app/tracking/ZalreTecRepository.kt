@@ -19,12 +19,12 @@ class ZalreTecRepository(
      */
     suspend fun saveMeasure(measure: ZalreTec): Response<List<ZalreTec>> = try {
         when (val resultSaveMeasure = remoteSource.saveZalreTec(measure)) {
-            is Response.Success -> {
+            is Response.Success<*> -> {
                 // The upload and fat-record sync are not awaited, so the result never waits for
                 // them.
                 CoroutineScope(Dispatchers.IO).launch {
                     when (val resultUploadMeasure = remoteSource.uploadZalreTec(measure)) {
-                        is Response.Success -> {
+                        is Response.Success<*> -> {
                             localSource.syncFatRecords(arrayListOf(measure))
                         }
 
@@ -35,7 +35,7 @@ class ZalreTecRepository(
                 // Once the save succeeded, a failed fetch still returns Success, with an empty
                 // list.
                 val resultList = when (val res = remoteSource.getBodyMeasures(0L, end)) {
-                    is Response.Success -> res.data
+                    is Response.Success<*> -> res.data
                     is Response.Error -> emptyList()
                 }
                 Response.Success(resultList)

@@ -18,7 +18,7 @@ class ZalreTecSaver(
     suspend fun saveZalreTec(zalreTec: ZalreTec) {
         try {
             when (val response = healthRepository.saveZalreTec(zalreTec)) {
-                is Response.Success -> {}
+                is Response.Success<*> -> {}
                 is Response.Error -> throw response.failure
             }
             // Reached only after a successful save, because an Error response is rethrown above.

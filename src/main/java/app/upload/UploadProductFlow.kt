@@ -13,7 +13,7 @@ suspend fun LiveDataScope<Boolean>.emitUploadResult(
     refresh: Boolean,
 ) {
     when (repository.dataSource.uploadProduct(product, refresh)) {
-        is Response.Success -> emit(true)
+        is Response.Success<*> -> emit(true)
         is Response.Error -> emit(false)
     }
 }

@@ -12,7 +12,7 @@ class FetchByMapUseCase(private val repository: TeamRepository) {
     suspend operator fun invoke(map: HashMap<*, *>)= try {
         val result = repository.fetchByParams(map)
         when(result){
-            is Response.Success -> Response.Success(result.data)
+            is Response.Success<*> -> Response.Success(result.data)
             is Response.Error -> Response.Error(result.failure)
         }
     }catch (e: java.lang.Exception){

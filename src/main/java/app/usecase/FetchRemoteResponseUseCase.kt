@@ -10,7 +10,7 @@ class FetchRemoteResponseUseCase(private val repository: TeamRepository) {
         // text is "null" when the exception has no message.
         val result = repository.loadRemoteItems()
         when(result){
-            is Response.Success -> Response.Success(result.data)
+            is Response.Success<*> -> Response.Success(result.data)
             is Response.Error -> Response.Error(result.failure)
         }
     }catch (e: java.lang.Exception){

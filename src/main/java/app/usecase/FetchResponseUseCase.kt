@@ -12,7 +12,7 @@ class FetchResponseUseCase(private val repository: TeamRepository) {
     suspend operator fun invoke()= try {
         val result = repository.loadCachedItems()
         when(result){
-            is Response.Success -> Response.Success(result.data)
+            is Response.Success<*> -> Response.Success(result.data)
             is Response.Error -> Response.Error(result.failure)
         }
     }catch (e: java.lang.Exception){

@@ -34,7 +34,7 @@ class UpdateMacroDistributionUseCase(
             val date = Date()
             // Read before the macros change so the logged change has a before value; a failed read
             // logs null.
-            val oldRecordResponse = dailyRecordRepository.fetchDailyRecordByDate(date) as? Response.Success
+            val oldRecordResponse = dailyRecordRepository.fetchDailyRecordByDate(date) as? Response.Success<*>
             val oldDailyRecord = oldRecordResponse?.data
             // Keto macros are recalculated as a custom distribution
             var t = type
@@ -46,7 +46,7 @@ class UpdateMacroDistributionUseCase(
 
             DailyRecordCreator.ensureDailyRecord(dailyRecordRepository, user, date)
 
-            val updatedRecord = dailyRecordRepository.fetchDailyRecordByDate(date) as? Response.Success
+            val updatedRecord = dailyRecordRepository.fetchDailyRecordByDate(date) as? Response.Success<*>
             val newDailyRecord = updatedRecord?.data
 
             DailyRecordCreator.logCalorieChange(

@@ -22,7 +22,7 @@ class WeeklyRecordsLoader(
             end = DateUtils.endOfDay(end),
         )
         return when (response) {
-            is Response.Success -> {
+            is Response.Success<*> -> {
                 // An empty week stays empty rather than padded, so the updater skips rendering.
                 // Only non-empty results go through fillEmptyDailyRecords.
                 if (response.data.isNotEmpty()) {

@@ -22,7 +22,7 @@ class DateStateUpdater(
             5 -> stateDelegate.value = false
             6 -> stateDelegate.value = true
             // A null value gives 0.
-            7 -> return (stateDelegate.value as SnapshotStateList?)?.size ?: 0
+            7 -> return (stateDelegate.value as SnapshotStateList<*>?)?.size ?: 0
             8 -> stateDelegate.value = true
             9 -> stateDelegate.value = false
             10 -> stateDelegate.value = true

@@ -317,7 +317,7 @@ class InsertMealItemToMealUseCase @Inject constructor(
                                 source = "insert_meal_item_to_meal_create_daily_record_if_missing"
                             )
                         when (dailyRecordRes) {
-                            is Response.Success -> {
+                            is Response.Success<*> -> {
                                 dailyRecord = dailyRecordRes.data.dailyRecord
                             }
 

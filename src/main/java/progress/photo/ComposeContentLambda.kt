@@ -385,13 +385,13 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
                 cachedPlaying = mutableStateOf(false)
                 impl.updateRememberedValue(cachedPlaying)
             }
-            val isPlaying = cachedPlaying as MutableState
+            val isPlaying = cachedPlaying as MutableState<*>
             var cachedFavorite = A3.a_2.f(impl, false, 1467224354)
             if (cachedFavorite == empty) {
                 cachedFavorite = mutableStateOf(false)
                 impl.updateRememberedValue(cachedFavorite)
             }
-            val isFavorite = cachedFavorite as MutableState
+            val isFavorite = cachedFavorite as MutableState<*>
             impl.endReplaceGroup()
             val composition = stateValue as H6.q_2
             val animatedProgress = qd.c_2.I(composition.value as LottieComposition, isFavorite.value as Boolean, 1, impl, 956)
@@ -411,7 +411,7 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
                     if (isPlaying.value as Boolean) (animatedProgress.value as Number).toFloat()
                     else if (isFavorite.value as Boolean) 1.0f else 0.0f
             )
-            val collapseFraction = callbackValue as State
+            val collapseFraction = callbackValue as State<*>
             val groupKey: Int
             val backgroundRes: Int
             // This is an exact comparison. Only a fraction of exactly 1.0 counts as collapsed, so
@@ -641,9 +641,9 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
         } else {
             val activity = callbackValue as Activity
             val viewModel = stateValue as P1_2
-            val state = stateHolder as MutableState
+            val state = stateHolder as MutableState<*>
             val context = contextValue as Context
-            val launcher = extraValue as ActivityResultLauncher
+            val launcher = extraValue as ActivityResultLauncher<*>
             // The first lambda receives all five captured values. The second receives only the
             // view model and the state.
             ee.r_2.e(0, Fg.o_2(viewModel, state, activity, context, launcher, 22), a2_2(viewModel, state, 9), composer)
@@ -668,7 +668,7 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
                 }
                 // Visibility comes from the state in stateHolder, so changing that state triggers
                 // the enter or exit transition.
-                val visible = (stateHolder as MutableState).value as Boolean
+                val visible = (stateHolder as MutableState<*>).value as Boolean
                 // Each direction combines two transitions. All four use the same 450 spec, so both
                 // halves run in step.
                 val enterTransition = e0.P_2.e(f0.e_2.s(450, 0, null, 6), 2).a(e0.P_2.g(f0.e_2.s(450, 0, null, 6), 0L, 6))
@@ -694,7 +694,7 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
                 // supplies the list state.
                 val listModifier = C1.f_2.a(Modifier.fillMaxWidth(), stateValue as Le.k_2, null)
                 val onSelect = extraValue as Function1<Any?, Any?>
-                val state = stateHolder as MutableState
+                val state = stateHolder as MutableState<*>
                 val context = contextValue as Context
                 val listContent = Le.j_2(state, context, onSelect)
                 V7.b_2.S(listModifier, callbackValue as LazyListState, null, false, null, null, null, false, null, listContent, composer, 0, 508)
@@ -1116,7 +1116,7 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
                             impl.t()
                             impl.u()
                         } else {
-                            val coachState: State = extraValue as MutableState
+                            val coachState: State = extraValue as MutableState<*>
                             if (message is tf.u_2) {
                                 impl.startReplaceGroup(-350011324)
                                 val coachValue = coachState.value as coach.chat.ui.E_2
@@ -1360,7 +1360,7 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
                                         impl.startReplaceGroup(-336285485)
                                         // Without a user state, the message is rendered with a
                                         // null user.
-                                        val userState = stateHolder as MutableState?
+                                        val userState = stateHolder as MutableState<*>?
                                         val user = if (userState != null) userState.value as User? else null
                                         Wa.b_2.f(message, rf.o_2.g, user, impl, 48)
                                         impl.u()

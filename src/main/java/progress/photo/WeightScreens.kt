@@ -822,7 +822,7 @@ fun MonthWeightSection(
         photoWeightsValue = SnapshotHelpers.toStateList(weights.filter { it.images.isNotEmpty() })
         composerImpl.updateRememberedValue(photoWeightsValue)
     }
-    val photoWeights = photoWeightsValue as SnapshotStateList
+    val photoWeights = photoWeightsValue as SnapshotStateList<*>
     composerImpl.endReplaceGroup()
     val companion = Modifier
     val columnPolicy: MeasurePolicy = p0.v_2.a(Arrangement.Top, Alignment.Start, composerImpl, 0)

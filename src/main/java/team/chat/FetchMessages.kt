@@ -9,10 +9,10 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.teams.chat.Te
 internal suspend fun LiveDataScope<Any?>.fetchMessages(viewModel: ChatViewModel, message: TeamChatMessage) {
     // New messages are requested starting from this message's sent date.
     val lastDate = DateValue(message.sentDate)
-    val response = viewModel.messageSource.fetcher.fetchMessages(lastDate) as Response
+    val response = viewModel.messageSource.fetcher.fetchMessages(lastDate) as Response<*>
 
     when (response) {
-        is Response.Success -> {
+        is Response.Success<*> -> {
             println("Nuevos mensajes sacados")
             println(response.data.toString())
         }

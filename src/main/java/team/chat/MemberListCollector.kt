@@ -7,11 +7,11 @@ import kotlinx.coroutines.flow.FlowCollector
 /** Flujo: members lista de miembros del equipo */
 internal class MemberListCollector(private val viewModel: ChatViewModel) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
-        val response = value as Response
+        val response = value as Response<*>
         // An error is printed and treated as an empty list. Existing members are kept and still
         // reposted.
         val responseList = when (response) {
-            is Response.Success -> response.data as List<Member>
+            is Response.Success<*> -> response.data as List<Member>
             is Response.Error -> {
                 println(response.failure)
                 emptyList<Member>()

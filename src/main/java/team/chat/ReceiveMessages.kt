@@ -13,9 +13,9 @@ internal suspend fun CoroutineScope.receiveMessages(viewModel: ChatViewModel, on
     // The message list is emptied before every receive attempt, even one that then fails.
     viewModel.messageList.postValue(ArrayList())
 
-    val response = viewModel.socketClient.receive(10L) as Response
+    val response = viewModel.socketClient.receive(10L) as Response<*>
     when (response) {
-        is Response.Success -> {
+        is Response.Success<*> -> {
             val teamResponse = response.data as TeamChatMessageResponse
             val teamChatMessageFlow = teamResponse.flowTeamChatMessage
             val user = teamResponse.user

@@ -23,7 +23,7 @@ class ChangeProviderResultObserver(
 ) : Observer<Any?> {
     override fun onChanged(value: Any?) {
         // The cast throws ClassCastException on null or on any value that is not a Response.
-        val describeContents = value as Response
+        val describeContents = value as Response<*>
         when (kind) {
             0 -> {
                 // The loading dialog is dismissed and cleared before the result is inspected, even
@@ -34,7 +34,7 @@ class ChangeProviderResultObserver(
                     loadingDialog.dismiss()
                     fragment.loadingDialog = null
                 }
-                if (describeContents is Response.Success) {
+                if (describeContents is Response.Success<*>) {
 
                     fragment.logEvent(bundleOf("flow" to flow), "debug_change_provider_google_success")
 
@@ -120,7 +120,7 @@ class ChangeProviderResultObserver(
                     loadingDialog.dismiss()
                     fragment.loadingDialog = null
                 }
-                if (describeContents is Response.Success) {
+                if (describeContents is Response.Success<*>) {
 
                     fragment.logEvent(bundleOf("flow" to flow), "debug_change_provider_google_success")
 

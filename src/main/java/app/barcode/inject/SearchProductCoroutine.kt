@@ -9,7 +9,7 @@ suspend fun SearchProductCoroutine(viewModel: BarcodeSearchViewModel) {
     // The fetch runs on the IO dispatcher; liveResult is then set back in the caller's context.
     val response = withContext(Dispatchers.IO) { viewModel.repository.fetch() }
     when (response) {
-        is Response.Success -> {
+        is Response.Success<*> -> {
             viewModel.liveResult.value = response.data
         }
         is Response.Error -> {

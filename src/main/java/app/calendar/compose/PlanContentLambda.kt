@@ -93,14 +93,14 @@ class PlanContentLambda(
                 dividerValue = mutableStateOf(false)
                 composerImpl.updateRememberedValue(dividerValue)
             }
-            val showDivider = dividerValue as MutableState
+            val showDivider = dividerValue as MutableState<*>
             var pendingValue = A3.a_2.f(composerImpl, false, -243104923)
             if (pendingValue === empty) {
                 // The pending scroll state is created once and starts as null.
                 pendingValue = mutableStateOf(null)
                 composerImpl.updateRememberedValue(pendingValue)
             }
-            val pendingScroll = pendingValue as MutableState
+            val pendingScroll = pendingValue as MutableState<*>
             composerImpl.endReplaceGroup()
             val firstVisibleIndex = listState.e.b.g()
             val firstVisibleOffset = listState.e.c.g()

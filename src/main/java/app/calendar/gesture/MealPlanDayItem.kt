@@ -176,13 +176,13 @@ class MealPlanDayItem(
                     val planViewModel = params.planViewModel
                     // While building a meal plan, days outside the builder's dates cannot be picked
                     val isEmpty = if (planViewModel != null && planViewModel.isMealPlanBuilderActive) {
-                        (params.mealPlanBuilderViewModel?.plannedDates?.value as SnapshotStateList?)
+                        (params.mealPlanBuilderViewModel?.plannedDates?.value as SnapshotStateList<*>?)
                             ?.contains(DateUtils.startOfDay(dayMeal.date)) != true
                     } else {
                         false
                     }
                     val selected = DateUtils.startOfDay(dayMeal.date)
-                    val isSelected = (selectedDates.element as SnapshotStateList).contains(DateUtils.startOfDay(selected))
+                    val isSelected = (selectedDates.element as SnapshotStateList<*>).contains(DateUtils.startOfDay(selected))
                     // Selected cells choose a shape from whether the entries found for the ids
                     // built with offsets -1, 1 and 2 are also selected. Unselected cells always
                     // use the plain middle cell.
@@ -194,11 +194,11 @@ class MealPlanDayItem(
                         val nextDay = allMeals.find { it.id == s2 }
                         val dayAfterNext = allMeals.find { it.id == s3 }
                         val containsPrevious = previousDay != null &&
-                            (selectedDates.element as SnapshotStateList).contains(DateUtils.startOfDay(previousDay.date))
+                            (selectedDates.element as SnapshotStateList<*>).contains(DateUtils.startOfDay(previousDay.date))
                         val containsNext = nextDay != null &&
-                            (selectedDates.element as SnapshotStateList).contains(DateUtils.startOfDay(nextDay.date))
+                            (selectedDates.element as SnapshotStateList<*>).contains(DateUtils.startOfDay(nextDay.date))
                         val containsDayAfterNext = dayAfterNext != null &&
-                            (selectedDates.element as SnapshotStateList).contains(DateUtils.startOfDay(dayAfterNext.date))
+                            (selectedDates.element as SnapshotStateList<*>).contains(DateUtils.startOfDay(dayAfterNext.date))
                         if (!isEmpty) {
                             // A selection that starts here and runs at least two more days still
                             // draws this first cell as a standalone rounded cell.

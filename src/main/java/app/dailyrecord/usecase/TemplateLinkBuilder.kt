@@ -27,7 +27,7 @@ class TemplateLinkBuilder(
             val user = apiService.fetchCurrentUser()!!
             val response = repository.shareMealsTemplate(dailyRecord, templateName, templateImage)
             when (response) {
-                is Response.Success -> {
+                is Response.Success<*> -> {
                     // No separator is added after the host. For example, data "abc" and userID 7
                     // give server_host + "template/abc?o=7".
                     Response.Success("${context.getString(R.string.server_host)}template/${response.data}?o=${user.userID}")

@@ -19,7 +19,7 @@ class TemplateLoader(
         return try {
             val response = repository.fetchTemplate(templateData)
             when (response) {
-                is Response.Success -> Response.Success(response.data)
+                is Response.Success<*> -> Response.Success(response.data)
                 is Response.Error -> Response.Error(response.failure)
             }
         } catch (e: Exception) {

@@ -62,7 +62,7 @@ class RegularItemInserter @Inject constructor(
                     when (val result = foodNutrientsMigrationUseCase.migrateRegularItem(regularItem, true, false, true) {
                         needsSync = true
                     }) {
-                        is Response.Success -> result.data as RegularItem
+                        is Response.Success<*> -> result.data as RegularItem
                         is Response.Error -> regularItem
                     }
                 }
@@ -188,7 +188,7 @@ class RegularItemInserter @Inject constructor(
             if (needsSync && favoriteMealItemUID != null) {
                 val favoritesMealItems =
                     when (val response = firestoreRepository.getFavoriteMealItems(true)) {
-                        is Response.Success -> response.data as List<FavoriteMealItem>?
+                        is Response.Success<*> -> response.data as List<FavoriteMealItem>?
                         is Response.Error -> emptyList()
                     }
                 val favoriteMealItem: MealItem? = favoritesMealItems?.firstOrNull { it.mealItem.uniqueID == favoriteMealItemUID }?.mealItem
@@ -196,7 +196,7 @@ class RegularItemInserter @Inject constructor(
                 // skipped.
                 if (favoriteMealItem is Recipe) {
                     val result = foodNutrientsMigrationUseCase.migrateRecipe(favoriteMealItem)
-                    if (result is Response.Success) {
+                    if (result is Response.Success<*>) {
                         val recipeToUpdate = result.data as Recipe
                         val data =
                             recipeToUpdate.recipeToHashMapToSaveInFavorites(

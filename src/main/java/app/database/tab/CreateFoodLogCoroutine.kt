@@ -80,7 +80,7 @@ suspend fun DatabaseViewModel.createFoodLog(isPhotoScan: Boolean, isManualScan: 
     eventTracker.analytics.logEvent(bundle, "createFood")
 
     when (val result = foodRepository.createFood(foodData, hierarchy, useAI, nutritionalData, packageData, originOfCreate)) {
-        is Response.Success -> {
+        is Response.Success<*> -> {
             onFoodCreated()
 
             (result.data as Food).firestoreId?.let {

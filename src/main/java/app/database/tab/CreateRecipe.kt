@@ -26,7 +26,7 @@ suspend fun DatabaseViewModel.createRecipe() {
     )
 
     when (val response = repository.saveRecipe(this.uiState.value.recipePhoto, recipe)) {
-        is Response.Success -> {
+        is Response.Success<*> -> {
             // The copy is taken from the current state, not the snapshot, so changes made while
             // saveRecipe was suspended are kept.
             updateRecipeUiState(

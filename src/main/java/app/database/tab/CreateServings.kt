@@ -11,7 +11,7 @@ suspend fun DatabaseViewModel.CreateServings(item: RegularItem, sourceId: String
     // On error nothing is updated, including _lastSourceId.
     when (apiResponse) {
         is Response.Error -> {}
-        is Response.Success -> {
+        is Response.Success<*> -> {
                 val updatedData = SnapshotStateList<CustomServing>()
                 updatedData.addAll(apiResponse.data)
                 _lastSourceId = sourceId

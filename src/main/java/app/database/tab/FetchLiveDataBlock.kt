@@ -10,7 +10,7 @@ class FetchLiveDataBlock(val viewModel: DatabaseViewModel, val query:String) {
     suspend operator fun LiveDataScope<Any?>.invoke() {
         val flow = viewModel.dataUseCase.repository.fetch(query)
         when(flow){
-            is Response.Success -> {
+            is Response.Success<*> -> {
                 emit(flow.data)
             }
             is Response.Error -> {

@@ -15,7 +15,7 @@ internal suspend fun DatabaseViewModel.fetchMealItemsByCountry(
     countryLiveData.postValue(country)
     val response = repositories.searchRepository.searchGeneral(country, filter)
     when (response) {
-        is Response.Success -> {
+        is Response.Success<*> -> {
             scope.emit(response.data)
         }
 

@@ -8,7 +8,7 @@ internal suspend fun DatabaseViewModel.fetchRatingValues() {
     // Loading runs on IO. On success both lists are replaced wholesale; on error they keep their
     // previous contents.
     when (val response = withContext(Dispatchers.IO) { zalreTecHistory.repository.loadAll() }) {
-        is Response.Success -> {
+        is Response.Success<*> -> {
             val (n, ids) = response.data
             selectedItems.clear()
             pendingItems.clear()

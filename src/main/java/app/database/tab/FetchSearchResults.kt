@@ -12,7 +12,7 @@ suspend fun DatabaseViewModel.FetchSearchResults(scope: LiveDataScope<Any?>, que
     // On error the list and loading flag stay unchanged, but the response is still emitted.
     when(response) {
         is Response.Error -> {}
-        is Response.Success -> {
+        is Response.Success<*> -> {
             // A new list is assigned rather than mutating the current one; only the pair's first
             // element is appended.
             val currentList = ArrayList(searchResultsList.value)

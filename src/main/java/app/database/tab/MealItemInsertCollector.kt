@@ -28,7 +28,7 @@ suspend fun LiveDataScope<Any?>.collectMealItemInsert(
             isNew,
         )
     ) {
-        is Response.Success -> emit(response)
+        is Response.Success<*> -> emit(response)
         is Response.Error -> {
             // The Error is emitted before the failure is logged, so observers get the result
             // whatever logging does.

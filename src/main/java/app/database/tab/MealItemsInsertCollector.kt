@@ -13,7 +13,7 @@ suspend fun LiveDataScope<Any?>.collectMealItemsInsert(
     // Only Success emits a value, and only its data. On Error nothing is emitted, so observers see
     // no result.
     when (val response = viewModel.insertMealItemsUseCase.insertMealItems(mealItems, meal, true, true)) {
-        is Response.Success -> emit(response.data)
+        is Response.Success<*> -> emit(response.data)
         is Response.Error -> viewModel.registerFailureInCrashlytics(
             response.failure,
             "Databaseviewmodel",

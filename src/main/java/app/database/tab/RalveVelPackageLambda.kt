@@ -7,7 +7,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.Ra
 private suspend fun runRalveVelPackage(viewModel: DatabaseViewModel, image: Uri) {
         val result = viewModel.scanFrontPackageUseCase.scanFrontPackage(image)
     val scan = when (result) {
-            is Response.Success -> (result as Response.Success<RalveVelFrontPackageWithImage>).data
+            is Response.Success<*> -> (result as Response.Success<RalveVelFrontPackageWithImage>).data
             is Response.Error -> null
         }
         println("scan food package")

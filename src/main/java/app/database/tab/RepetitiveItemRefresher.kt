@@ -7,7 +7,7 @@ suspend fun DatabaseViewModel.refreshRepetitiveItem(item: RepetitiveRegularItem)
     // The item is saved locally first, so the change is kept even when the sync fails.
     localStorage.saveItemAddOrChange(item)
     when (val response = tallariaSync.repository.syncRepetitiveItems()) {
-        is Response.Success -> {
+        is Response.Success<*> -> {
             val refreshed = response.data.firstOrNull { it.uid == item.uid }
             // If the synced list has no item with this uid, the current item keeps its old value.
             if (refreshed != null) {

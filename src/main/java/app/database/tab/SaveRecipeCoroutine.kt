@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
     }
 
     when (result) {
-        is Response.Success -> {
+        is Response.Success<*> -> {
             if (showToast) viewModel.onRecipeSaved(true)
             println(result.data.toString())
         }

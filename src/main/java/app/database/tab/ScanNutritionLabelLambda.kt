@@ -11,7 +11,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.RalveVelNutrit
 private suspend fun runScanNutritionLabel(viewModel: DatabaseViewModel, image: Uri) {
         val result = viewModel.scanNutritionLabelUseCase.scanNutritionLabel(image)
     val scan = when (result) {
-            is Response.Success -> (result as Response.Success<RalveVelNutritionLabelWithImage>).data
+            is Response.Success<*> -> (result as Response.Success<RalveVelNutritionLabelWithImage>).data
             is Response.Error -> null
         }
         println("scan food nutritional label")

@@ -10,7 +10,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulat
  */
 fun DatabaseViewModel.shareFoodIntent(food: Food, text: String) = liveData {
     when (val share = foodRepository.createShareIntentForFood(food, text)) {
-        is Response.Success -> {
+        is Response.Success<*> -> {
             emit(share.data)
 
         }

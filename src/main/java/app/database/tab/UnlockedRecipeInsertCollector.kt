@@ -9,7 +9,7 @@ suspend fun LiveDataScope<Any?>.collectUnlockedRecipeInsert(
     recipeId: String,
 ) {
     when (val response = viewModel.addUnlockedRecipeUseCase.addUnlockedRecipe(recipeId)) {
-        is Response.Success -> {
+        is Response.Success<*> -> {
             // The cast throws ClassCastException if the success data is not an UnlockedRecipe.
             val unlockedRecipe = response.data as UnlockedRecipe
             // The ids are updated before true is emitted, so observers reacting to true see them.

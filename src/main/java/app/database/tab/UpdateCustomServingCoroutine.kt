@@ -15,7 +15,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
     customServingRepo.customServingStore.updateCustomServing(serving)
     println("======= index $index ========")
     if(index != -1){
-        (servingList.value as SnapshotStateList)[index] = serving.copy()
+        (servingList.value as SnapshotStateList<*>)[index] = serving.copy()
         servingList.value = servingList.value
         val set = p_2()
         set.addAll(servingList.value.filter { it.referenceID == item.fetchRealObjectID() })

@@ -9,13 +9,13 @@ internal suspend fun DatabaseViewModel.updateFoodInFavorites(foodId: String, upd
     val currentUser = userRepository.getCurrentUser()!!
 
     when(val response = favoritesRepository.service.updateFavorite(foodId, updates)) {
-        is Response.Success -> refreshFavorites()
+        is Response.Success<*> -> refreshFavorites()
         is Response.Error -> registerFailureInCrashlytics(response.failure, "Databaseviewmodel", "fail updateFoodInFavorites")
     }
     // The sync runs even when the favorite update failed. On success, the synced item becomes the
     // food being edited.
     when (val response = mealInsertRepository.service.syncMealItem(currentUser.userID, foodId, false)) {
-        is Response.Success -> _createFoodState.update { currentState ->
+        is Response.Success<*> -> _createFoodState.update { currentState ->
             currentState.copy(editingFood = response.data as Food)
         }
         is Response.Error -> null

@@ -20,7 +20,7 @@ suspend fun DatabaseViewModel.updateRecipe() {
     val photo = recipeUiState.value.recipePhoto
     recipeUseCases.repository.editRecipe(photo, updatedRecipe).let { response ->
         when (response) {
-            is com.dalrivo.technologies.Draleto.refactor.core.bases.Response.Success -> {
+            is com.dalrivo.technologies.Draleto.refactor.core.bases.Response.Success<*> -> {
                 Log.d("CreateRecipe", "Edit Response: " + response)
                 // Kind 6 of DatabaseEventCollector shows a sheet for a non-null recipeCreated and
                 // then clears it.

@@ -32,7 +32,7 @@ class CreateFoodUseCase(
         // The class comment's copy goes to the repository. The registration below receives the
         // original `food`, not `createdFood`.
         when (val response = repository.createFood(deepCopy(food), nutricionalLabelData, packageData)) {
-            is Response.Success -> {
+            is Response.Success<*> -> {
                 // This cast throws if the data isn't a Food. The catch below turns that into an
                 // error response.
                 val createdFood = response.data as Food

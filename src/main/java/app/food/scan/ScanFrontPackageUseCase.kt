@@ -20,7 +20,7 @@ class ScanFrontPackageUseCase(private val repository: MealRepository) {
 
             // A failed scan still yields a result carrying the uploaded image url
             val foodScanMobileDetailsResponse = when (val imgResult = repository.scanFrontPackage(uri)) {
-                is Response.Success -> imgResult.data as FoodScanMobileDetailsResponse?
+                is Response.Success<*> -> imgResult.data as FoodScanMobileDetailsResponse?
                 is Response.Error -> null
             }
 

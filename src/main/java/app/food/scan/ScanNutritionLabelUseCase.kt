@@ -20,7 +20,7 @@ class ScanNutritionLabelUseCase(private val repository: MealRepository) {
 
             // A failed scan still yields a result carrying the uploaded image url
             val foodScanMobileNutrientsResponse = when (val imgResult = repository.scanNutritionLabel(uri)) {
-                is Response.Success -> imgResult.data as FoodScanMobileNutrientsResponse?
+                is Response.Success<*> -> imgResult.data as FoodScanMobileNutrientsResponse?
                 is Response.Error -> null
             }
 

@@ -1770,7 +1770,7 @@ fun MealPlanContent(
         rememberedOffset = mutableStateOf(p1.b_2(packed))
         c.updateRememberedValue(rememberedOffset)
     }
-    val offsetState = rememberedOffset as MutableState
+    val offsetState = rememberedOffset as MutableState<*>
     c.endReplaceGroup()
     val planData = params.planViewModel!!.E.a
     val language = user.language
@@ -1787,13 +1787,13 @@ fun MealPlanContent(
         )
         c.updateRememberedValue(rememberedStartOffset)
     }
-    val startOffsetState = rememberedStartOffset as MutableState
+    val startOffsetState = rememberedStartOffset as MutableState<*>
     var rememberedDragging = A3.a_2.f(c, false, 1384718543)
     if (rememberedDragging === empty) {
         rememberedDragging = mutableStateOf(false)
         c.updateRememberedValue(rememberedDragging)
     }
-    val draggingState = rememberedDragging as MutableState
+    val draggingState = rememberedDragging as MutableState<*>
     c.endReplaceGroup()
     c.startReplaceGroup(1384721505)
     val mealChanged = c.changed(meal)
@@ -1812,7 +1812,7 @@ fun MealPlanContent(
         rememberedVisible = mutableStateOf(true)
         c.updateRememberedValue(rememberedVisible)
     }
-    val visibleState = rememberedVisible as MutableState
+    val visibleState = rememberedVisible as MutableState<*>
     c.endReplaceGroup()
     // Fresh holders on every composition, shared by the launcher and card lambdas so they can
     // exchange the measured card size.
@@ -2110,7 +2110,7 @@ fun MealNameField(
         rememberedName = mutableStateOf("")
         c.updateRememberedValue(rememberedName)
     }
-    val nameState = rememberedName as MutableState
+    val nameState = rememberedName as MutableState<*>
     c.endReplaceGroup()
     val modifierBase = Modifier
     val columnModifier = Modifier.fillMaxSize().padding(horizontal = 20.dp)
@@ -2554,7 +2554,7 @@ fun TimePickerDialog(
             rememberedTitle = mutableStateOf(timePickerTitle)
             c.updateRememberedValue(rememberedTitle)
         }
-        val titleState = rememberedTitle as MutableState
+        val titleState = rememberedTitle as MutableState<*>
         c.endReplaceGroup()
         qd.c_2.e(
             onDismiss, null,
@@ -2647,7 +2647,7 @@ fun ZoomableImage(
         rememberedRatio = mutableStateOf(null)
         c.updateRememberedValue(rememberedRatio)
     }
-    val ratioState = rememberedRatio as MutableState
+    val ratioState = rememberedRatio as MutableState<*>
     c.endReplaceGroup()
     val transformableState = l0.m_2.u(
         app.animation.N_2(

@@ -30,7 +30,7 @@ class DailyRecordNoteUpdater(
             // A success with null data becomes DataNotFound, so callers never get a Success
             // holding null.
             when (val response = dailyRecordRepositoryImpl.repository.fetchDailyRecordById(updatedRecord.dailyRecordID)) {
-                is Response.Success -> response.data?.let { Response.Success(it) }
+                is Response.Success<*> -> response.data?.let { Response.Success(it) }
                     ?: Response.Error(Failure.DataNotFound("Daily Record not found"))
 
                 is Response.Error -> {

@@ -41,7 +41,7 @@ class DayCompletedValidator(
 
             // 9 is the discount type used for the day-completed offer
             val lastDiscount = when (val lastDiscountResponse = discountRepository.getTemporaryDiscountByType(9)) {
-                is Response.Success -> lastDiscountResponse.data
+                is Response.Success<*> -> lastDiscountResponse.data
                 is Response.Error -> null
             }
             // An existing type-9 discount blocks a second one. A failed lookup counts as none.

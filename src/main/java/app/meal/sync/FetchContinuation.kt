@@ -54,7 +54,7 @@ internal suspend fun fetchContinuation(
             val response = dependencies.checker.checkDailyRecord(selectedDate, user, enableFutureDate = true)
             // A failed check is sent as Success carrying NO_VALID_DATE, not as Response.Error, so
             // the caller handles it like an invalid day.
-            if(response !is Response.Success){
+            if(response !is Response.Success<*>){
                 callback.trySend(
                     Response.Success(
                         ResponseSelectedDay(
@@ -187,7 +187,7 @@ internal suspend fun fetchContinuation(
                             callback.trySend(Response.Error(dailyRecordRequiresCreation.failure))
                             return
                         }
-                        is Response.Success -> {
+                        is Response.Success<*> -> {
                             //DailyRecord created successfully
                             var dailyRecord: DailyRecord? = dailyRecordRequiresCreation.data.dailyRecord
 
@@ -256,7 +256,7 @@ internal suspend fun fetchContinuation(
                                             is Response.Error -> {
                                                 dailyRecordUpdateRequires.failure.printStackTrace()
                                             }
-                                            is Response.Success -> {
+                                            is Response.Success<*> -> {
                                                 if(dailyRecordUpdateRequires.data != null){
                                                     dailyRecord = dailyRecordUpdateRequires.data
                                                 }
@@ -309,7 +309,7 @@ internal suspend fun fetchContinuation(
                                                 callback.trySend(Response.Error(dailyRecordAssignMeal.failure))
                                                 return
                                             }
-                                            is Response.Success -> {
+                                            is Response.Success<*> -> {
                                                 // The job runs in its own scope on IO. It isn't
                                                 // awaited, it isn't cancelled with the producer, and
                                                 // its failures never reach callback, so the final
@@ -366,7 +366,7 @@ internal suspend fun fetchContinuation(
                                             callback.trySend(Response.Error(dailyRecordAssignMeal.failure))
                                             return
                                         }
-                                        is Response.Success -> {
+                                        is Response.Success<*> -> {
                                             CoroutineScope(Dispatchers.IO).launch {
                                                 dependencies.goToSelectedDayJob.run(selectedDate)
                                             }
@@ -442,7 +442,7 @@ internal suspend fun fetchContinuation(
                     )
                     return
                 }
-                is Response.Success -> {
+                is Response.Success<*> -> {
                     when(response.data.responseType){
                         CalendarResponseType.SUCCESS.value -> {
 
@@ -476,7 +476,7 @@ internal suspend fun fetchContinuation(
                             // no further value is sent.
                             when(createdDailyRecord){
                                 is Response.Error -> callback.trySend(Response.Error(createdDailyRecord.failure))
-                                is Response.Success -> {
+                                is Response.Success<*> -> {
                                     //DailyRecord created successfully
                                     val dailyRecord = createdDailyRecord.data.dailyRecord
                                     val dailyRecordAssignMeal = dependencies.mealRepo.assignMeals(
@@ -487,7 +487,7 @@ internal suspend fun fetchContinuation(
                                             callback.trySend(Response.Error(dailyRecordAssignMeal.failure))
                                             return
                                         }
-                                        is Response.Success -> {
+                                        is Response.Success<*> -> {
                                             // The past branch runs exportDataExcelContinuation
                                             // where the future branch runs goToSelectedDayJob.
                                             // Like that job, it runs detached on IO and is not

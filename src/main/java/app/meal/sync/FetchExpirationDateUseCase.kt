@@ -43,7 +43,7 @@ class FetchExpirationDateUseCase(
             val qonversionExpirationDate = when (val response = entitlementRepository
                     .fetchEntitlement().let {
                         when (it) {
-                            is Response.Success -> it.data as QEntitlement?
+                            is Response.Success<*> -> it.data as QEntitlement?
                             is Response.Error -> {
                                 // Entitlement errors are only printed and treated as no
                                 // entitlement, so they never fail the whole call.

@@ -64,7 +64,7 @@ class FoodMigrationCoroutine(private val useCase: FoodMigrationContext) {
             // A non-Success response skips this step without failing; the done flag is still
             // written.
             val regularItemResponse = useCase.remoteDataSource.syncRepetitiveRegularItems()
-            if (regularItemResponse is Response.Success) {
+            if (regularItemResponse is Response.Success<*>) {
                 val nowMillis = date.time
                 // Kept only when at least one date, converted to local time and passed through S0,
                 // is on or after now.

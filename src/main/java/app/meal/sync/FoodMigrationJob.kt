@@ -38,7 +38,7 @@ class FoodMigrationJob(
         }
 
         return when (result) {
-            is Response.Success -> {
+            is Response.Success<*> -> {
                 val fetchedFood = result.data as Food
                 food.copyFood(
                     nutrients = fetchedFood.nutrients,

@@ -54,7 +54,7 @@ class FoodNutrientsMigrationUseCase2(
                 is Response.Error -> {
                     return Response.Success(food)
                 }
-                is Response.Success -> {
+                is Response.Success<*> -> {
                     // The cast throws when data is null or not a Food. The catch below turns that
                     // into the unchanged-food fallback.
                     val resource = result.data as Food
@@ -352,7 +352,7 @@ class FoodNutrientsMigrationUseCase2(
                 is Response.Error -> {
                     return Response.Success(plannerFood)
                 }
-                is Response.Success -> {
+                is Response.Success<*> -> {
                     val resource = response.data as PlannerFood
                     // Only nutrient, category, ingredient, processing, allergen and ghost-serving
                     // fields are taken from the server copy. Every other field keeps the local

@@ -18,7 +18,7 @@ class GeneratedRecordFetcher(
         return try {
             when (val response =
                 DailyRecordCreator.createGeneratedRecord(repository, date, dailyRecordId = recordId)) {
-                is Response.Success -> Response.Success(
+                is Response.Success<*> -> Response.Success(
                     response.data as ResponseDailyRecordGenerated
                 )
 

@@ -52,7 +52,7 @@ class InsertMealItemsUseCase(
             // Items whose migration fails are kept unchanged
             copyFromYesterdayData.mealItems = unprocessedItems.map { mealItem ->
                 when (val result = migrationUseCase.migrateMealItem(mealItem)) {
-                    is Response.Success -> result.data
+                    is Response.Success<*> -> result.data
                     is Response.Error -> mealItem
                 }
             }

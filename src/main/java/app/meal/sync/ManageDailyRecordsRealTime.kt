@@ -37,7 +37,7 @@ class ManageDailyRecordsRealTime(
                                 true
                             )
                     ) {
-                        is Response.Success -> result.data
+                        is Response.Success<*> -> result.data
                         is Response.Error -> return result
                     }
                 }
@@ -54,7 +54,7 @@ class ManageDailyRecordsRealTime(
                                 true
                             )
                     ) {
-                        is Response.Success -> result.data
+                        is Response.Success<*> -> result.data
                         is Response.Error -> return result
                     }
                 }
@@ -66,7 +66,7 @@ class ManageDailyRecordsRealTime(
                     val result =
                         repository.deleteDailyRecordPlanItems(changes.listDeleteDailyRecordPlanItem)
                 ) {
-                    is Response.Success -> result.data as Boolean
+                    is Response.Success<*> -> result.data as Boolean
                     is Response.Error -> return result
                 }
 

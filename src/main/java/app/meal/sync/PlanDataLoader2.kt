@@ -106,7 +106,7 @@ class PlanDataLoader2(
 
             // A failed progress sync gives an empty list, leaving meal progress unchanged.
             val progressDailyRecords: List<DailyRecord>? = when (progress) {
-                is Response.Success -> progress.data
+                is Response.Success<*> -> progress.data
                 is Response.Error -> listOf()
             }
 

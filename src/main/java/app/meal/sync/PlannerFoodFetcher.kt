@@ -13,7 +13,7 @@ class PlannerFoodFetcher(
      */
     suspend fun fetch(): PlannerFood =
         when (val res = planner.migrateFoodItem(food, false, forceRefresh)) {
-            is Response.Success -> res.data as PlannerFood
+            is Response.Success<*> -> res.data as PlannerFood
             is Response.Error -> food
         }
 }

@@ -14,7 +14,7 @@ class RecipeFetcher(
      */
     suspend fun fetch(): Recipe =
         when (val res = planner.migrateFoodItem(recipe, false, forceRefresh)) {
-            is Response.Success -> res.data as Recipe
+            is Response.Success<*> -> res.data as Recipe
             is Response.Error -> recipe
         }
 }

@@ -37,7 +37,7 @@ class RecipeFoodsMigration(
         // Foods needing migration must carry an objectId, or this throws.
         val foodDataState = context.foodRepository.fetchPlannerFood(food.objectId!!)
         when (foodDataState) {
-            is Response.Success -> {
+            is Response.Success<*> -> {
                 val data = foodDataState.data
                 // All other fields are kept; preferences are replaced with the current ones.
                 return food.copy(

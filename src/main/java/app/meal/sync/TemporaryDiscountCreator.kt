@@ -18,7 +18,7 @@ class TemporaryDiscountCreator(
             // A fetch error counts as no previous discount, so it also leads to saving a new one.
             val previousDiscount = when (response) {
                 is Response.Error -> null
-                is Response.Success -> response.data
+                is Response.Success<*> -> response.data
             }
             // A new discount is saved only when none came back or the fetched one has already
             // ended; an active one is left alone.

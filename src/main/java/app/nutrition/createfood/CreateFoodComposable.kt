@@ -184,7 +184,7 @@ class CreateFoodComposable : Function3<Any?, Any?, Any?, Any?> {
                 T0.t_2.K(setModifier, composer, columnMaterialized)
                 // Label text, text style and whether innerTextField is drawn all depend on this
                 // Boolean and on whether title is empty.
-                val labelState: State = holder as MutableState
+                val labelState: State = holder as MutableState<*>
                 val focused = labelState.getValue() as Boolean
                 val text = title
                 val name = source as String

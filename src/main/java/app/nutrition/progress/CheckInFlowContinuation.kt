@@ -30,10 +30,10 @@ suspend fun LiveDataScope<Any?>.checkInFlow(
             zalreTecFlow
         ) { weightResponse, zalreTecResponse ->
             // Access the data from both responses if they are successful
-            val weights = if(weightResponse is Response.Success) weightResponse.data else emptyList()
+            val weights = if(weightResponse is Response.Success<*>) weightResponse.data else emptyList()
             // A failed response gives an empty list, so a failure on one side does not stop emits
             // from the other.
-            val bodyMeasures = if(zalreTecResponse is Response.Success) zalreTecResponse.data else emptyList()
+            val bodyMeasures = if(zalreTecResponse is Response.Success<*>) zalreTecResponse.data else emptyList()
 
             // Cast the lists to List<DetailedProgressBase> if needed
             getWeightExtraEntries(

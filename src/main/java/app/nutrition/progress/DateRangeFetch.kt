@@ -17,7 +17,7 @@ internal class DateRangeFetch(
     // The flag stays true for the whole request and is reset to false on both success and error.
     owner.canAddWidget = true
     when (val resp = owner.session.fetch(startDate, endDate, isOnBoarding = true, email = true)) {
-      is Response.Success -> {
+      is Response.Success<*> -> {
         owner.canAddWidget = false
         scope.emit(resp.data)
       }

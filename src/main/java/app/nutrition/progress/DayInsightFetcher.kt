@@ -15,7 +15,7 @@ class DayInsightFetcher(
         val user = (viewModel.uiStateHolder.uiState.value as ProgressTrackerUiState).extraUiState.user
         val response = viewModel.dailyRecordUseCase.dailyRecordRepository.getDailyRecord(date)
         return when(response) {
-            is Response.Success -> {
+            is Response.Success<*> -> {
                 // With no record stored for the date, a default one is built. user!! then throws
                 // if the user is not loaded yet.
                 val dailyRecord = response.data ?: DailyRecord.createDailyRecordDefault(
@@ -31,7 +31,7 @@ class DayInsightFetcher(
                     // A loader error yields null, the same as a failed record read, so null covers
                     // both cases.
                     when (response) {
-                        is Response.Success -> DayInsightSummary(
+                        is Response.Success<*> -> DayInsightSummary(
                             title = response.data.title,
                             summary = response.data.summary
                         )

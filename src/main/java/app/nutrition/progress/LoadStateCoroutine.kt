@@ -10,7 +10,7 @@ class LoadStateCoroutine(private val viewModel: ProgressStateViewModel) {
         // back on the caller's context.
         val result = withContext(Dispatchers.IO) { viewModel.fetchResponse() }
         when (result) {
-            is Response.Success -> {
+            is Response.Success<*> -> {
                 viewModel.dataState.value = result.data
             }
             is Response.Error -> {

@@ -14,7 +14,7 @@ internal class MeasureByIdEmitter(
   suspend fun run(scope: LiveDataScope<Any?>) {
     // Observers get the fetched data, or false when the fetch fails.
     when (val resp = owner.analytics.fetch(measureId)) {
-      is Response.Success -> scope.emit(resp.data)
+      is Response.Success<*> -> scope.emit(resp.data)
       is Response.Error -> scope.emit(false)
     }
   }

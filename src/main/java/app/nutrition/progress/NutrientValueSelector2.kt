@@ -200,7 +200,7 @@ class NutrientValueSelector(val id: Int) : (Any?, Any?) -> Any? {
         }
         28 -> {
             first as f1.l
-            val stateList = second as SnapshotStateList
+            val stateList = second as SnapshotStateList<*>
             h1.q_2.f(stateList).c
         }
         else -> {

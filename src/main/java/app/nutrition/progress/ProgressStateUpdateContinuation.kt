@@ -13,7 +13,7 @@ suspend fun progressStateUpdate(viewModel: ProgressTrackerViewModel) {
         )
     }
     val response = viewModel.loadItemsUseCase.execute()
-    if (response is Response.Success) {
+    if (response is Response.Success<*>) {
         // Items are sorted by sortKey, highest first. For example, keys 3, 1, 2 become 3, 2, 1.
         val lista = (response).data.sortedWith(Comparator<AttendanceRegister> { progressTrackerViewModel, attendanceRegister ->
             val registro1 = progressTrackerViewModel as AttendanceRegister

@@ -126,7 +126,7 @@ class ProgressTrackerViewModel2(
         // is cleared.
         viewModelScope.launch(Dispatchers.IO) {
             when (val response = savePreferencesUseCase(preferences, date)) {
-                is Response.Success -> {
+                is Response.Success<*> -> {
                     println("Se actualizo las preferences del usuario correctamente")
                     // The refresh starts only after the save succeeded. It is a separate coroutine
                     // on viewModelScope's default dispatcher rather than IO.

@@ -21,7 +21,7 @@ class SaveWeightAction(
         // The Health Connect result only decides the congratulations popup. An error is ignored
         // and the day's weights are still read back.
         when (healthConnectResponse) {
-            is Response.Success -> {
+            is Response.Success<*> -> {
                 healthConnectResponse.data.insertWeightResponse?.let {
                     if (it.showCongratulationsPopup) {
                         viewModel.congratulationsPopup.value = it
@@ -38,7 +38,7 @@ class SaveWeightAction(
         )
 
         when (response) {
-            is Response.Success -> {
+            is Response.Success<*> -> {
                 // When several weights were registered that day, the one with the latest
                 // registrationDateUTC is shown.
                 val weight = response.data.weights.maxByOrNull { it.registrationDateUTC }

@@ -18,7 +18,7 @@ class SaveZalreTecAction(
         val 	canAddFatPercentageWidgetAutomatic = viewModel.appPreferences.sharedPreferences.getBoolean("canAddFatPercentageWidgetAutomatic",true)
         val response = viewModel.zalreTecSaver.saveZalreTec(measure,isFastRegister = true,isEdit = isEdit)
         when(response) {
-            is Response.Success -> {
+            is Response.Success<*> -> {
                 // uiState may be null, in which case the update leaves it null.
                 viewModel.uiState.update {
                     it?.copy(

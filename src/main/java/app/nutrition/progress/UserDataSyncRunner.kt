@@ -18,7 +18,7 @@ class UserDataSyncRunner(
         // measureUiState is left as is.
         val userDeferred = scope.async { viewModel.zalreTecRepository.loadUser() }
         when (val result = viewModel.repository.loadMeasure(params)) {
-            is Response.Success -> {
+            is Response.Success<*> -> {
                 userDeferred.await()
                 viewModel.measureUiState.update {
                     // Awaiting the completed Deferred again returns the same user without loading

@@ -11,7 +11,7 @@ suspend fun weightImageDelete(weight: Weight, viewModel: ProgressTrackerViewMode
         nutritionistImages = ArrayList()
     )
     val response = viewModel.deleteWeightUseCase.execute(weightWithoutImages)
-    if (response is Response.Success) {
+    if (response is Response.Success<*>) {
         // A new timestamp changes the cache key, so anything keyed on it sees a new value. A null
         // state stays null.
         viewModel.photoViewState.update {

@@ -21,7 +21,7 @@ suspend fun zalreTecRefresh(date: Date, viewModel: ProgressTrackerViewModel) {
     // The Health Connect insert runs first. An Error result here does not stop the range fetch
     // below.
     val responseInsert = viewModel.healthConnectDataUseCase.execute()
-    if (responseInsert is Response.Success) {
+    if (responseInsert is Response.Success<*>) {
 
         (responseInsert.data as HealthConnectDataResponse).insertWeightResponse?.let {
             // The popup state is set only when the response asks for it. Otherwise the earlier
@@ -37,7 +37,7 @@ suspend fun zalreTecRefresh(date: Date, viewModel: ProgressTrackerViewModel) {
     val end = DateUtils.endOfDay(date)
 
     val response = viewModel.zalreTecRangeUseCase.execute(start, end)
-    if (response is Response.Success){
+    if (response is Response.Success<*>){
         val bodyMeasures = response.data.bodyMeasures
         // The newest entry wins. A null registration date counts as epoch, so it loses to any
         // entry that has a date.

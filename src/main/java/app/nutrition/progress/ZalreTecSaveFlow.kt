@@ -20,7 +20,7 @@ internal class ZalreTecSaveFlow(
 ) {
   suspend fun run() {
     when (repository.zalreTecSaver.saveMeasure(measure = measure, hasAccess = true, isOnBoarding = false)) {
-      is Response.Success -> {
+      is Response.Success<*> -> {
         repository._checkInState.update {
           it?.copy(isZalreTecUpdated = true, zalreTec = System.currentTimeMillis())
         }

@@ -152,13 +152,13 @@ class PlannerSheetContent(
                 }
                 // firstArg is used twice: its value supplies the current level, and the state
                 // itself goes to ExerciseSettingCallback so the callback can update it.
-                val level = ((firstArg as State).value as ActivityLevelUIState).exerciseLevel
+                val level = ((firstArg as State<*>).value as ActivityLevelUIState).exerciseLevel
                 val user = secondArg as User
                 val context = thirdArg as Context
                 val firstLauncher = fourthArg as ActivityResultLauncher<Intent>
                 val secondLauncher = fifthArg as ActivityResultLauncher<Intent>
                 val viewModel = sixthArg as ExerciseSearchViewModel
-                val uiState = firstArg as State
+                val uiState = firstArg as State<*>
                 val settingCallback =
                     ExerciseSettingCallback(user, context, firstLauncher, secondLauncher, viewModel, uiState, 3)
                 val activity = seventhArg as Fragment
@@ -198,7 +198,7 @@ class PlannerSheetContent(
                 val onPositioned = sizeUpdater as (Any?) -> Unit
                 composerImpl.endReplaceGroup()
                 val positionedModifier = H1.B.o(modifierCompanion, onPositioned)
-                val expandedState = thirdArg as MutableState
+                val expandedState = thirdArg as MutableState<*>
                 val expanded = expandedState.value as Boolean
                 composerImpl.startReplaceGroup(-1488916121)
                 var toggle = composerImpl.rememberedValue()
@@ -322,8 +322,8 @@ class PlannerSheetContent(
                     }
                 }
                 // subscriptionState may hold null, and PremiumReactivationSheet accepts that.
-                val subscription = (sixthArg as MutableState).value as SubscriptionInfo?
-                val modalState = fifthArg as MutableState?
+                val subscription = (sixthArg as MutableState<*>).value as SubscriptionInfo?
+                val modalState = fifthArg as MutableState<*>?
                 val modal = modalState?.value as PlanModalSealed?
                 val source = (modal as PlanModalSealed.PlanModalReactivePremium).source
                 // The cast to PlanModalReactivePremium just above throws on a null modal or on any
@@ -355,9 +355,9 @@ class PlannerSheetContent(
                     }
                 }
                 // Throws if userState holds no user. day and status may be null.
-                val user = ((fourthArg as MutableState).value as User?)!!
-                val day = (firstArg as State).value as PlanDay?
-                val statusState = fifthArg as State
+                val user = ((fourthArg as MutableState<*>).value as User?)!!
+                val day = (firstArg as State<*>).value as PlanDay?
+                val statusState = fifthArg as State<*>
                 val status = statusState.value as ProfileStatus?
                 val composerImpl = composer as Composer
                 composerImpl.startReplaceGroup(-1369061100)
@@ -439,7 +439,7 @@ class PlannerSheetContent(
                 // restarts when either one changes.
                 val keys = arrayOf<Any?>(true, panelWidthPx, panelState.value as PanelValue)
                 val keyboard = sixthArg as K1.Q0_2
-                val draggingState = thirdArg as MutableState
+                val draggingState = thirdArg as MutableState<*>
                 val scope = fourthArg as CoroutineScope
                 val listener = fifthArg as PanelListener
                 val dragModifier = D1.M_2.d(
@@ -567,9 +567,9 @@ class PlannerSheetContent(
                 }
                 // Every kind that is not 0 to 5 lands here. The first three slots hold states
                 // whose values may be null.
-                val day = (firstArg as MutableState).value as PlanDay?
-                val foodState = (secondArg as MutableState).value as FoodSheetState?
-                val foods = (thirdArg as MutableState).value as List<*>?
+                val day = (firstArg as MutableState<*>).value as PlanDay?
+                val foodState = (secondArg as MutableState<*>).value as FoodSheetState?
+                val foods = (thirdArg as MutableState<*>).value as List<*>?
                 val onHidden = sixthArg as () -> Unit
                 // Here scope and sheetState sit in the fourth and fifth slots, not the sixth and
                 // seventh as in kind 2.

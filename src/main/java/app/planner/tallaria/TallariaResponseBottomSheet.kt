@@ -90,7 +90,7 @@ class TallariaResponseBottomSheet : HiltBaseBottomSheetHost() {
         if (value != null) {
             // A set selection must be a Response.Success holding a non-null TallariaResponse, or the
             // cast or !! throws.
-            binding!!.translateText.setText(((value as Response.Success).data as TallariaResponse?)!!.translate.toString())
+            binding!!.translateText.setText(((value as Response.Success<*>).data as TallariaResponse?)!!.translate.toString())
         }
     }
 

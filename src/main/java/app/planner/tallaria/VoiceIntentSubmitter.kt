@@ -47,7 +47,7 @@ internal suspend fun LiveDataScope<Response>.VoiceIntentSubmitter(
         )
         // Only a success changes view model state. Other responses are emitted and the selection
         // and last request are left as they were.
-        if (response is Response.Success) {
+        if (response is Response.Success<*>) {
             viewModel.lastRequestState.value = null
             viewModel.selectionState.value = response
             viewModel.visibleState.value = false

@@ -240,9 +240,9 @@ class ComposeScreenLambda(
                 }
                 val composerImpl = composer as Composer
                 composerImpl.startReplaceGroup(-1483700975)
-                val firstState = capture1 as State
+                val firstState = capture1 as State<*>
                 val firstChanged = composerImpl.changed(firstState)
-                val secondState = capture2 as State
+                val secondState = capture2 as State<*>
                 // `or` does not short-circuit, so composerImpl.g runs on both states on every
                 // pass. With `||`, the second check would be skipped whenever the first reports a
                 // change, and the number of g calls would then vary from pass to pass.
@@ -532,7 +532,7 @@ class ComposeScreenLambda(
                 val heightModifier = baseModifier.width(140.dp)
                 val palette = capture1 as CardPalette
                 val backgroundModifier = h0.y_2.g(heightModifier, palette.background(), RectangleShape)
-                val expandedState = capture2 as MutableState
+                val expandedState = capture2 as MutableState<*>
                 val expanded = expandedState.value as Boolean
                 val composerImpl = composer as Composer
                 composerImpl.startReplaceGroup(1097605223)
@@ -546,7 +546,7 @@ class ComposeScreenLambda(
                 }
                 val onDismiss = dismissCallback as () -> Unit
                 composerImpl.endReplaceGroup()
-                val contentState = capture4 as MutableState
+                val contentState = capture4 as MutableState<*>
                 val context = capture3 as Context
                 // The dismiss callback and the content lambda both hold expandedState, and
                 // contentState reaches only the content lambda.
@@ -564,7 +564,7 @@ class ComposeScreenLambda(
                 val composerImpl = composer as Composer
                 if (composerImpl.Z(changed and 1, mustCompose)) {
                     val containerModifier = H1.B.m(baseModifier, "Container")
-                    val state = capture1 as MutableState
+                    val state = capture1 as MutableState<*>
                     val valueReference = u0_2(state, MutableState::class.java, "value", "getValue()Ljava/lang/Object;", 0)
                     val alignment = z0_2.c(capture2 as Y3)
                     n2_2.a
@@ -605,7 +605,7 @@ class ComposeScreenLambda(
                         return Unit
                     }
                 }
-                val textState = capture1 as MutableState
+                val textState = capture1 as MutableState<*>
                 val textValue = textState.value as TextFieldValue?
                 val fieldModifier = Modifier.fillMaxSize().padding(start = 8.dp)
                 val cursorColor = G.n_2.T(composer, 2131099951)
@@ -627,7 +627,7 @@ class ComposeScreenLambda(
                 // The callback is created once, when the slot is empty, with no change check on
                 // capture4. Later passes reuse the stored StateCallback.
                 if (layoutCallback === empty) {
-                    val layoutState = capture4 as MutableState
+                    val layoutState = capture4 as MutableState<*>
                     layoutCallback = StateCallback(layoutState, 7)
                     composerImpl.updateRememberedValue(layoutCallback)
                 }
@@ -678,7 +678,7 @@ class ComposeScreenLambda(
                 }
                 val firstWeight = if (1.0f > Float.MAX_VALUE) Float.MAX_VALUE else 1.0f
                 p0.d_2.h(composer, p0.k0_2(firstWeight, true))
-                val userState: State = capture4 as MutableState
+                val userState: State = capture4 as MutableState<*>
                 // userState.value is read here and again below for the actions. Each read returns
                 // whatever the state holds at that moment.
                 ProgressScreens.userSummary(userState.value as User?, composer, 0)
@@ -749,7 +749,7 @@ class ComposeScreenLambda(
                     p0.s_2.b.e(baseModifier, Alignment.Center),
                     (capture1 as Ref.ObjectRef<Any?>).element as FocusRequester
                 )
-                val textState: State = capture4 as MutableState
+                val textState: State = capture4 as MutableState<*>
                 val fieldValue = textState.value as TextFieldValue?
                 val text: String = if (fieldValue == null) "" else fieldValue.a.e ?: ""
                 val transformation = ValueVisualTransformation()

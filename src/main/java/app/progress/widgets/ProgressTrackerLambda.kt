@@ -144,7 +144,7 @@ class ProgressTrackerLambda private constructor(
                 val uiState = userState
                 val showSheetAddMore = sheetState
                 val reorderableGridState = reorderState as NutrientPair
-                val dragList = dragListState as SnapshotStateList
+                val dragList = dragListState as SnapshotStateList<*>
                 val items = itemsList as List<Any?>
                 val widgetContentState = gramsStateB
                 val widgetWidth = widthState

@@ -15,7 +15,7 @@ suspend fun estimateFoodCoroutine(
     // estimateResult to null.
     val result = viewModel.estimateFoodUseCase.mergeScanResults(details, nutrients)
     when (result) {
-        is Response.Success -> {
+        is Response.Success<*> -> {
             // The cast throws if data holds something other than FoodScanEstimateResponse.
             viewModel.estimateResult.update { result.data as FoodScanEstimateResponse }
         }

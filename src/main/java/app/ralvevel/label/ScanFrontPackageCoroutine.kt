@@ -15,7 +15,7 @@ suspend fun scanFrontPackageCoroutine(viewModel: CreateFoodViewModel, imageUri: 
             viewModel.frontPackageResult.postValue(Pair(true, result.data as RalveVelFrontPackageWithImage))
         }
 
-        is Response.Error<*> -> {
+        is Response.Error -> {
             if (result.failure is CancellationException) {
                 viewModel.frontPackageResult.postValue(Pair(false, null))
             } else {

@@ -11,7 +11,7 @@ suspend fun scanNutritionLabelCoroutine(viewModel: CreateFoodViewModel, imageUri
     // Result shape: (true, data) on success, (false, null) on cancellation, (true, null) on any
     // other error, so observers can tell cancellation from failure.
     when (result) {
-        is Response.Success -> {
+        is Response.Success<*> -> {
             Log.d("CreateFoodWithPhoto", "viewmodel scan food nutritional label")
             viewModel.nutritionLabelResult.postValue(Pair(true, result.data as RalveVelNutritionLabelWithImage))
         }

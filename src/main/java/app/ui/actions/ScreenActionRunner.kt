@@ -319,7 +319,7 @@ class ScreenActionRunner(
             23 -> {
                 val kind = wm.k_2.h
                 val typeParameters = emptyArray<wm.g_2>()
-                val builder = y0.a_2(payload as ObjectSerializer, 2)
+                val builder = y0.a_2(payload as ObjectSerializer<*>, 2)
                 return d4.b_2.r(captured as String, kind, *typeParameters, builder)
             }
             24 -> {

@@ -360,7 +360,7 @@ class AnalyticsTracker : (Any?, Any?, Any?) -> Any? {
             composerImpl.endReplaceGroup()
             // F returns a pair. The first element is the layout policy passed to B.a, and the
             // second is given to k0_2 together with the scope.
-            val measurePolicyPair = Lk.a_2.F(constraintScope, remeasureRequest as MutableState, measurer, composer) as Pair<*, *>
+            val measurePolicyPair = Lk.a_2.F(constraintScope, remeasureRequest as MutableState<*>, measurer, composer) as Pair<*, *>
             val layoutPolicy = measurePolicyPair.first as MeasurePolicy
             val onHelpersChanged = measurePolicyPair.second as Function0<*>
             B.a(
@@ -380,7 +380,7 @@ class AnalyticsTracker : (Any?, Any?, Any?) -> Any? {
             composer,
             G0_2.h(
                 modifier,
-                if (isKeyboardOpen && uiState.isQuantityFocused) 0f else ((quinary as State).value as Dp).d
+                if (isKeyboardOpen && uiState.isQuantityFocused) 0f else ((quinary as State<*>).value as Dp).d
             )
         )
         // Gets the same condition that zeroes the spacer above, so the two switch together.
@@ -522,7 +522,7 @@ class AnalyticsTracker : (Any?, Any?, Any?) -> Any? {
                 val cachedWidth = composerImpl.rememberedValue()
                 // labelWidth starts at 0 when nothing is stored yet and is handed to
                 // TextWidthCallback for the start caption.
-                val labelWidth = (if (cachedWidth === empty) A3.a_2.c(0, composerImpl) else cachedWidth) as MutableState
+                val labelWidth = (if (cachedWidth === empty) A3.a_2.c(0, composerImpl) else cachedWidth) as MutableState<*>
                 composerImpl.endReplaceGroup()
                 val columnPolicy = v_2.a(Arrangement.Bottom, Alignment.Start, composerImpl, 6)
                 val keyHash = composerImpl.compositeKeyHashCode.hashCode()

@@ -188,7 +188,7 @@ class ActionDispatcher(val target: Any?, val kind: Int) : Function1<Any?, Any?> 
             }
             3 -> {
                 var t = target as MealPlanBuilderDayFragment
-                var request = p1 as Response
+                var request = p1 as Response<*>
 
                 // lifecycleScope follows the fragment's lifecycle, not its view's, and starts on
                 // the main thread.

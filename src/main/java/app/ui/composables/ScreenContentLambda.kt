@@ -252,7 +252,7 @@ class ScreenContentLambda(
                         return Unit
                     }
                 }
-                val uiStateHolder: State? = first as MutableState?
+                val uiStateHolder: State? = first as MutableState<*>?
                 val uiState: UiState? = uiStateHolder?.value as UiState?
                 val photos: List<*>? = uiState?.photos
                 // With no holder, no state or no photo list, uri stays null and the image is still
@@ -332,7 +332,7 @@ class ScreenContentLambda(
                 // g() at 2 and 0.25 gives 2 - 3 + 0.25 = -0.75.
                 val pageDistance = ((pagerState.d.g as MutableIntState).g() - currentPage).toFloat()
                 val pageOffset = (pagerState.d.h as MutableFloatState).g() + pageDistance
-                val reviewsHolder: State? = second as MutableState?
+                val reviewsHolder: State? = second as MutableState<*>?
                 if (reviewsHolder != null) {
                     val reviewList = reviewsHolder.value as SnapshotStateList<*>?
                     if (reviewList != null) {

@@ -247,7 +247,7 @@ class ActionLambda : Function0<Any?> {
 
         5 -> {
             val scope = secondary as Ref.ObjectRef<ProgressTrackerViewModel>
-            val backstack = tertiary as NavBackStack
+            val backstack = tertiary as NavBackStack<*>
             val user = primary as State<User?>
             val phaseStart =
                 user.value?.diet?.phaseStartDateUTC?.let { DateUtils.utcToLocal(it) }

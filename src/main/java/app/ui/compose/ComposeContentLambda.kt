@@ -182,7 +182,7 @@ public final class ComposeContentLambda : Function2<Composer, Int, Unit> {
             4 -> ProgressUi.dropdownMenu(
                 flag,
                 secondArg as (() -> Unit)?,
-                firstArg as SnapshotStateList,
+                firstArg as SnapshotStateList<*>,
                 thirdArg as ((Any?) -> Unit)?,
                 composer,
                 updateChangedFlags(433)

@@ -110,7 +110,7 @@ class ComposeLambda3(
                 if (composerImpl.Z(changed and 1, (changed and 3) != 2)) {
                     var sizeCallback = composerImpl.rememberedValue()
                     val empty = T0.l.a
-                    val state = second as MutableState
+                    val state = second as MutableState<*>
                     // A new StateUpdateLambda is built and passed to t0 only when U returns the
                     // T0.l.a sentinel. Otherwise the value U returned is used as it is.
                     if (sizeCallback === empty) {
@@ -211,7 +211,7 @@ class ComposeLambda3(
             )
 // second, a Function0, is passed after both dates.
 16 -> ProgressDateRange.DateRangeSelector(
-                first as SnapshotStateList,
+                first as SnapshotStateList<*>,
                 third as Date, fourth as Date, second as Function0<Unit>, composer,
                 T0.t_2.O(583),
             )

@@ -185,7 +185,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
             val handlerChanged = composerImpl.changed(handler)
             var firstAction = composerImpl.rememberedValue()
             val empty = SlotValues.EMPTY
-            val state = secondArg as MutableState
+            val state = secondArg as MutableState<*>
             // The action is rebuilt when the handler changes or the slot is still empty. Otherwise
             // the same instance is reused, so the entry receives an identical callback on every
             // pass.
@@ -247,7 +247,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
             val selectorChanged = composerImpl.changed(selector)
             var firstAction = composerImpl.rememberedValue()
             val empty = SlotValues.EMPTY
-            val state = secondArg as MutableState
+            val state = secondArg as MutableState<*>
             if (selectorChanged || firstAction === empty) {
                 firstAction = FilterDialogChoice(state, selector, 0)
                 composerImpl.updateRememberedValue(firstAction)
@@ -298,7 +298,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
             ComposerOps.applyHashUpdate(composer, NodeProperties.UPDATE_HASH)
             ComposerOps.set(NodeProperties.SET_MODIFIER, composer, materialized)
             val firstText = ResourceKit.string(composer, 2132019559)
-            val state = secondArg as MutableState
+            val state = secondArg as MutableState<*>
             val params = firstArg as ComposeParams
             // Tags 8, 9 and 10 choose which ParamsAction runs for each entry. They follow the
             // order in which the entries are emitted.
@@ -352,7 +352,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
                 if (restarting || clickAction === SlotValues.EMPTY) {
                     // Tag 12 belongs to group options. The item and extra lists use 13 and 14 for
                     // the same purpose.
-                    clickAction = OptionClick(secondArg as MutableState, selector, option, 12)
+                    clickAction = OptionClick(secondArg as MutableState<*>, selector, option, 12)
                     composerImpl.updateRememberedValue(clickAction)
                 }
                 val onClick = clickAction as () -> Any?
@@ -400,7 +400,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
                 val restarting = composerImpl.changed(selector) or composerImpl.changed(option)
                 var clickAction = composerImpl.rememberedValue()
                 if (restarting || clickAction === SlotValues.EMPTY) {
-                    clickAction = OptionClick(secondArg as MutableState, selector, option, 13)
+                    clickAction = OptionClick(secondArg as MutableState<*>, selector, option, 13)
                     composerImpl.updateRememberedValue(clickAction)
                 }
                 val onClick = clickAction as () -> Any?
@@ -446,7 +446,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
                 val restarting = composerImpl.changed(selector) or composerImpl.changed(option)
                 var clickAction = composerImpl.rememberedValue()
                 if (restarting || clickAction === SlotValues.EMPTY) {
-                    clickAction = OptionClick(secondArg as MutableState, selector, option, 14)
+                    clickAction = OptionClick(secondArg as MutableState<*>, selector, option, 14)
                     composerImpl.updateRememberedValue(clickAction)
                 }
                 val onClick = clickAction as () -> Any?
@@ -522,7 +522,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
                 val title = ResourceKit.string(composer, 2132019333)
                 val buttonHeight = 50f
                 val fontFamily = ResourceKit.fontFamily(FontKit.font(2131296259))
-                val state: State = second as MutableState
+                val state: State = second as MutableState<*>
                 val uiData = (state.value as ImportDataUiState).uiData
                 val enabled: Boolean
                 // The button is enabled when uiData is present and allows importing weights or
@@ -554,7 +554,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
                         return
                     }
                 }
-                val booleanValue = (second as MutableState).value as Boolean
+                val booleanValue = (second as MutableState<*>).value as Boolean
                 val fragment = first as PlanFragment
                 // The dialog's visibility comes from the Boolean state. The two callbacks are
                 // PlanFragmentAction tags 4 and 5 on the same fragment.
@@ -1100,7 +1100,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
                     // Remembered with no key, so the callback is created once per slot. It keeps
                     // the first MutableState it was given even if secondArg later changes.
                     if (sizeCallback === empty) {
-                        val sizeState = second as MutableState
+                        val sizeState = second as MutableState<*>
                         sizeCallback = SizeCallback(sizeState, 5)
                         composerImpl.updateRememberedValue(sizeCallback)
                     }
@@ -1300,7 +1300,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
                     holder = ComposerOps.mutableStateOf(null)
                     composerImpl.updateRememberedValue(holder)
                 }
-                val viewState = holder as MutableState
+                val viewState = holder as MutableState<*>
                 composerImpl.endReplaceGroup()
                 (second as ComposableLambda).invoke(composerImpl, 6)
                 // Keep the value read from the composition local and hand it to the callback

@@ -264,7 +264,7 @@ class ActionDispatcher2(
                 }
             }
             5 -> {
-                val backstack = third as NavBackStack
+                val backstack = third as NavBackStack<*>
                 val context = sixth as Context
                 val familyPlanState = first as State<FamilyPlanUIState?>?
                 if (familyPlanState?.value?.familyPlan != null) {

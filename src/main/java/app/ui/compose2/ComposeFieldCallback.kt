@@ -80,7 +80,7 @@ class ComposeFieldCallback private constructor(
         val firstRef = fourth as Ref.ObjectRef<*>?
         val secondRef = fifth as Ref.ObjectRef<*>?
         val composeParams = sixth as ComposeParams?
-        val launcher = seventh as ActivityResultLauncher
+        val launcher = seventh as ActivityResultLauncher<*>
         val content = ScreenContentLambda3(resourceProvider, screenContext, firstRef, secondRef, composeParams, launcher, 0)
         view.setContent(composableLambdaInstance(1414012638, true, content) as @Composable () -> Unit)
         return view

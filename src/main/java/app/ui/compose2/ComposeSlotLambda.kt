@@ -187,8 +187,8 @@ class ComposeSlotLambda(
                     composerImpl.startReplaceGroup(-1328151322)
                     // A null User is passed on as it is. The list held in navigator's value must
                     // be non-null, or the !! throws NullPointerException.
-                    val exerciseStateValue = (onNavigateBack as MutableState).value as User?
-                    val exerciseList = ((navigator as MutableState).value as SnapshotStateList?)!!
+                    val exerciseStateValue = (onNavigateBack as MutableState<*>).value as User?
+                    val exerciseList = ((navigator as MutableState<*>).value as SnapshotStateList<*>?)!!
                     // theme is false only for the last index of that list, so a list of 3 gives
                     // true, true, false.
                     val theme = exerciseList.size - 1 != exerciseIndex
@@ -236,13 +236,13 @@ class ComposeSlotLambda(
                         initialState = mutableStateOf(false)
                         composerImpl.updateRememberedValue(initialState)
                     }
-                    val mutableState1 = initialState as MutableState
+                    val mutableState1 = initialState as MutableState<*>
                     var servingState = RememberGroupSwitch.endAndStartRemembered(composerImpl, false, 786175460)
                     if (servingState === empty) {
                         servingState = mutableStateOf(true)
                         composerImpl.updateRememberedValue(servingState)
                     }
-                    val mutableState2 = servingState as MutableState
+                    val mutableState2 = servingState as MutableState<*>
                     composerImpl.endReplaceGroup()
                     // Visibility follows mutableState2, and the same state object is also handed
                     // to ServingRowContent.
@@ -258,7 +258,7 @@ class ComposeSlotLambda(
                             mutableState2,
                             onNavigateBack as MutableIntState,
                             mutableState1,
-                            navigator as MutableState
+                            navigator as MutableState<*>
                         ),
                         composerImpl
                     )
@@ -306,7 +306,7 @@ class ComposeSlotLambda(
                             onRetryClick as PaywallState,
                             saveUserContext as e.l,
                             onNavigateBack as ProductSelectionHandler,
-                            navigator as MutableState,
+                            navigator as MutableState<*>,
                             2
                         ),
                     )

@@ -242,21 +242,21 @@ class PremiumSheetComposable : (Any?, Any?, Any?) -> Any? {
                 val closeAction = onClose as () -> Unit
                 impl.endReplaceGroup()
                 val ctx = context as Context
-                val activityLauncher = launcher as ActivityResultLauncher
+                val activityLauncher = launcher as ActivityResultLauncher<*>
                 // The launch, submit and view model actions are created on every invocation
                 // without being stored.
                 val launchAction = ContextLauncherAction(ctx, activityLauncher, 0)
                 val viewModel = config as ListViewModel
                 val items = data as List<*>
                 val flagState = showMonthly
-                val firstField = onNavigate as SnapshotStateList
+                val firstField = onNavigate as SnapshotStateList<*>
                 val dialogState = showPremium
                 // ItemSubmitAction receives this state, and a non-null value opens the
                 // confirmation block at the end of this variant.
                 val pendingState = selection as MutableState<PendingItem?>
                 val submitAction = ItemSubmitAction(viewModel, firstField, items, ctx, flagState, dialogState, pendingState)
                 val viewModelAction = ListViewModelAction(viewModel, 2)
-                val secondField = onAction as SnapshotStateList
+                val secondField = onAction as SnapshotStateList<*>
                 SheetForm.Content(
                     firstField, secondField, formState, flag, closeAction, launchAction, submitAction, viewModelAction,
                     ViewModelFieldAction(viewModel, secondField, 7), FieldCallback(viewModel, secondField, 14), impl, 54
@@ -304,7 +304,7 @@ class PremiumSheetComposable : (Any?, Any?, Any?) -> Any? {
                     // Rebuilt when the pending item changes so ConfirmAction always captures the
                     // item currently shown.
                     if (pendingChanged || onConfirm === empty) {
-                        val field = onNavigate as SnapshotStateList
+                        val field = onNavigate as SnapshotStateList<*>
                         onConfirm = ConfirmAction(7, pendingItemState, field, pending)
                         impl.updateRememberedValue(onConfirm)
                     }
@@ -470,7 +470,7 @@ class PremiumSheetComposable : (Any?, Any?, Any?) -> Any? {
                 // The sync flag is read inside the row, and the SheetCallback gets all five option
                 // states, but not the sync state.
                 val syncEnabled = syncValue.value
-                val activityLauncher = launcher as ActivityResultLauncher
+                val activityLauncher = launcher as ActivityResultLauncher<*>
                 val params = onAction as ComposeParams
                 val ctx = context as Context
                 Wa.b_2.d(

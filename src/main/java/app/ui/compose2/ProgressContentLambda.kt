@@ -80,8 +80,8 @@ class ProgressContentLambda : Function2<Any?, Any?, Unit> {
                 // p2 is never read. A constant changed value is forwarded instead.
                 val changed = T0.t_2.O(55)
                 MealSectionKt.MealSection(
-                    this.weight as SnapshotStateList,
-                    this.zalreTec as SnapshotStateList,
+                    this.weight as SnapshotStateList<*>,
+                    this.zalreTec as SnapshotStateList<*>,
                     this.toastState as ToastState,
                     this.enabled,
                     this.onClose,

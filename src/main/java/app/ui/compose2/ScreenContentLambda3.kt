@@ -157,7 +157,7 @@ class ScreenContentLambda3 : Function2<Any?, Any?, Any?> {
                 val firstRef = captured3 as Ref.ObjectRef<Any?>
                 val secondRef = captured4 as Ref.ObjectRef<Any?>
                 val context = captured2 as Context
-                val launcher = captured6 as ActivityResultLauncher
+                val launcher = captured6 as ActivityResultLauncher<*>
                 // The click handler gets both refs, while the label content reads only the second
                 // one, so the label and the action share that ref.
                 P0.A2_2.a(
@@ -391,7 +391,7 @@ class ScreenContentLambda3 : Function2<Any?, Any?, Any?> {
                 // The selected period is read as a String and must equal one of these two labels
                 // to match a wheel entry.
                 val periods = listOf("a.m.", "p.m.")
-                val periodState = captured6 as MutableState
+                val periodState = captured6 as MutableState<*>
                 val selectedPeriod = periodState.value as String
                 val periodFormatter = ListHelper(4)
                 composerImpl.startReplaceGroup(-1604640455)
@@ -616,7 +616,7 @@ class ScreenContentLambda3 : Function2<Any?, Any?, Any?> {
                 // remembered.
                 val onDismiss = DismissAction(viewModel, 3)
                 val controller = captured5 as FocusRequester
-                val visibleState = captured6 as MutableState
+                val visibleState = captured6 as MutableState<*>
                 val context = captured2 as Context
                 val sheetContent = b1.e_2.e(218100131, FastItem(controller, visibleState, viewModel, context), composer)
                 P0.X1_2.a(

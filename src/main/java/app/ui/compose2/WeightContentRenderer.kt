@@ -218,7 +218,7 @@ class WeightContentRenderer(
                         boundsSlot = mutableStateOf(null)
                         composer.updateRememberedValue(boundsSlot)
                     }
-                    val boundsState = boundsSlot as MutableState
+                    val boundsState = boundsSlot as MutableState<*>
                     composer.endReplaceGroup()
                     val modifierRoot = Modifier
                     composer.startReplaceGroup(1070989907)
@@ -455,7 +455,7 @@ class WeightContentRenderer(
                     val rowPadding = IngredientRows.padding
                     // context holds a state whose value is a RecipeUiState. It is read three
                     // times, so each read sees the current value.
-                    val recipeState: State = context as MutableState
+                    val recipeState: State = context as MutableState<*>
                     // The animated item modifier is applied only while canAnimateFoodItem is true.
                     // Otherwise the row uses the plain modifier.
                     val itemModifier =
@@ -633,7 +633,7 @@ class WeightContentRenderer(
                         val sizeState = (if (sizeSlot === empty) ud.a_2.c(0, composer) else sizeSlot) as MutableIntState
                         composer.endReplaceGroup()
                         val visibleState =
-                            f1.k_2.d(arrayOf<Any>(), VisibleStateFactory.instance, composer, 56) as MutableState
+                            f1.k_2.d(arrayOf<Any>(), VisibleStateFactory.instance, composer, 56) as MutableState<*>
                         val widthPixels =
                             (composer.consume(AndroidCompositionLocals_androidKt.c) as Resources).displayMetrics.widthPixels
                         val currentDensity = composer.consume(localDensity) as Density
@@ -658,7 +658,7 @@ class WeightContentRenderer(
                         val dragOffset = dragSlot as Animatable
                         composer.endReplaceGroup()
                         val horizontal = l0.m1_2.Horizontal
-                        val openedState = callback as MutableState
+                        val openedState = callback as MutableState<*>
                         val draggableState = l0.D0_2.b(DeltaCallback(coroutineScope, dragOffset, openedState, 2), composer)
                         val swipeModifier = l0.D0_2.a(
                             modifierRoot, draggableState, horizontal, false, null, false, null,

@@ -888,19 +888,19 @@ object UiHelpers {
             weightDialogHolder = mutableStateOf(false)
             composer.updateRememberedValue(weightDialogHolder)
         }
-        val showWeightDialog = weightDialogHolder as MutableState
+        val showWeightDialog = weightDialogHolder as MutableState<*>
         var measureDialogHolder = A3.a_2.f(composer, false, -727734248)
         if (measureDialogHolder === empty) {
             measureDialogHolder = mutableStateOf(false)
             composer.updateRememberedValue(measureDialogHolder)
         }
-        val showZalreTecDialog = measureDialogHolder as MutableState
+        val showZalreTecDialog = measureDialogHolder as MutableState<*>
         var measureEditHolder = A3.a_2.f(composer, false, -727732232)
         if (measureEditHolder === empty) {
             measureEditHolder = mutableStateOf(false)
             composer.updateRememberedValue(measureEditHolder)
         }
-        val showZalreTecEditDialog = measureEditHolder as MutableState
+        val showZalreTecEditDialog = measureEditHolder as MutableState<*>
         var dateHolder = A3.a_2.f(composer, false, -727730119)
         if (dateHolder === empty) {
             // The selected date starts as the current time when first composed, and it is kept
@@ -908,7 +908,7 @@ object UiHelpers {
             dateHolder = mutableStateOf(Date())
             composer.updateRememberedValue(dateHolder)
         }
-        val selectedDateState = dateHolder as MutableState
+        val selectedDateState = dateHolder as MutableState<*>
         var pendingHolder = A3.a_2.f(composer, false, -727727145)
         if (pendingHolder === empty) {
             pendingHolder = mutableStateOf(null)
@@ -943,7 +943,7 @@ object UiHelpers {
             weightHolder = mutableStateOf(weight)
             composer.updateRememberedValue(weightHolder)
         }
-        val selectedWeight = weightHolder as MutableState
+        val selectedWeight = weightHolder as MutableState<*>
         composer.endReplaceGroup()
 
         val measureDate = selectedDateState.value as Date
@@ -962,7 +962,7 @@ object UiHelpers {
             measureHolder = mutableStateOf(measure)
             composer.updateRememberedValue(measureHolder)
         }
-        val selectedZalreTec = measureHolder as MutableState
+        val selectedZalreTec = measureHolder as MutableState<*>
         composer.endReplaceGroup()
 
         V7.b_2.S(
@@ -1072,7 +1072,7 @@ object UiHelpers {
                 composer.updateRememberedValue(listHolder)
             }
             composer.endReplaceGroup()
-            val visibleEntries = listHolder as SnapshotStateList
+            val visibleEntries = listHolder as SnapshotStateList<*>
             composer.endReplaceGroup()
             populateVisibleList(visibleEntries, transitionsState.value as Collection<*>, composer, 64)
             val iterator = visibleEntries.listIterator()
@@ -1361,7 +1361,7 @@ object UiHelpers {
             // A changed text resets the expanded flag to initiallyExpanded. Otherwise the user's
             // expand state is kept.
             val expandedState =
-                (if (textChanged || expandedHolder === empty) F3.I_2.j(initiallyExpanded, composer) else expandedHolder) as MutableState
+                (if (textChanged || expandedHolder === empty) F3.I_2.j(initiallyExpanded, composer) else expandedHolder) as MutableState<*>
             composer.endReplaceGroup()
             composer.startReplaceGroup(-1055152865)
             var overflowHolder = composer.rememberedValue()
@@ -1371,7 +1371,7 @@ object UiHelpers {
                 overflowHolder = mutableStateOf(false)
                 composer.updateRememberedValue(overflowHolder)
             }
-            val hasOverflow = overflowHolder as MutableState
+            val hasOverflow = overflowHolder as MutableState<*>
             composer.endReplaceGroup()
             composer.startReplaceGroup(-1055150380)
             val overflowChanged = composer.changed(hasOverflow)
@@ -1696,7 +1696,7 @@ object UiHelpers {
             visibleHolder = mutableStateOf(true)
             composer.updateRememberedValue(visibleHolder)
         }
-        val isItemVisible = visibleHolder as MutableState
+        val isItemVisible = visibleHolder as MutableState<*>
         composer.endReplaceGroup()
         e0.z_2.e(
             isItemVisible.value as Boolean, null, null, P_2.f(null, 3).a(P_2.l(null, null, 15)), null,

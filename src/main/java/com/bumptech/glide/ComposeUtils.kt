@@ -759,7 +759,7 @@ abstract class ComposeUtils {
                     overflowState = Effects.mutableStateOf(false)
                     composerImpl.updateRememberedValue(overflowState)
                 }
-                val overflowed = overflowState as MutableState
+                val overflowed = overflowState as MutableState<*>
                 composerImpl.endReplaceGroup()
                 // 4294967296L is the packed sp unit type
                 val fontSize = SpUnits.pack(4294967296L, fontSizeState.getFloatValue())
@@ -940,7 +940,7 @@ abstract class ComposeUtils {
                     selectedState = Effects.mutableStateOf(emojiGroups.first())
                     composerImpl.updateRememberedValue(selectedState)
                 }
-                val selectedGroup = selectedState as MutableState
+                val selectedGroup = selectedState as MutableState<*>
                 var closeBlock = GroupOutlines.endGroupAndRemember(composerImpl, false, 1983914704)
                 if (closeBlock === empty) {
                     closeBlock = DismissBlock(11, onClose)
@@ -1190,7 +1190,7 @@ abstract class ComposeUtils {
                 flagState = Effects.mutableStateOf(false)
                 composerImpl.updateRememberedValue(flagState)
             }
-            val scrolling = flagState as MutableState
+            val scrolling = flagState as MutableState<*>
             composerImpl.endReplaceGroup()
             composerImpl.startReplaceGroup(-798799101)
             val scrollChanged = composerImpl.changed(scrollState)
@@ -1491,7 +1491,7 @@ abstract class ComposeUtils {
                     sheetFlag = Effects.mutableStateOf(false)
                     composerImpl.updateRememberedValue(sheetFlag)
                 }
-                val showGoalSheet = sheetFlag as MutableState
+                val showGoalSheet = sheetFlag as MutableState<*>
                 composerImpl.endReplaceGroup()
                 val sheetState = BottomSheets.rememberSheetState(true, composerImpl, 6, 2)
                 // openView names a section to open on arrival. An empty string means none.
@@ -1987,7 +1987,7 @@ abstract class ComposeUtils {
                     expandedValue = Effects.mutableStateOf(true)
                     composerImpl.updateRememberedValue(expandedValue)
                 }
-                val expandedState = expandedValue as MutableState
+                val expandedState = expandedValue as MutableState<*>
                 composerImpl.endReplaceGroup()
                 val visibleKey: Boolean = visible
                 composerImpl.startReplaceGroup(-480738691)

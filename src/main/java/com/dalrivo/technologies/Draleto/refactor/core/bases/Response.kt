@@ -7,5 +7,5 @@ sealed class Response<out T> {
 
     data class Success<out T>(val data: T) : Response<T>()
 
-    data class Error<out T>(val failure: Exception) : Response<T>()
+    data class Error(val failure: Exception) : Response<Nothing>()
 }

@@ -283,7 +283,7 @@ class TallariaResultsFragment: FragmentOwner() {
                 ).observe(viewLifecycleOwner){
                     response->
                    when (response) {
-                        is Response.Success -> {
+                        is Response.Success<*> -> {
                             tallariaResults = ArrayList(response.data.tallariaList)
                             foundResults = ArrayList(response.data.mealItemsNotFound)
                             setupRecycler(this, tallariaResults, response.data, false)
@@ -313,7 +313,7 @@ class TallariaResultsFragment: FragmentOwner() {
                 tallariaViewModel.setSearching(true)
                tallariaViewModel.voiceResponse.value?.let { it1 ->
                    when (it1) {
-                       is Response.Success -> {
+                       is Response.Success<*> -> {
                            tallariaViewModel.traditionalFetch.value = null
 
                            tallariaResults = ArrayList(it1.data.tallariaList)
@@ -671,7 +671,7 @@ class TallariaResultsFragment: FragmentOwner() {
                 voiceMode,
                 recipeViewModel.fragmentSource
             ).observe(viewLifecycleOwner) { response ->
-                if (response is Response.Success) {
+                if (response is Response.Success<*>) {
                     // The screen closes only after the insert succeeds. On failure it stays open.
                     recipeViewModel.setCloseTallaria(true)
                 }

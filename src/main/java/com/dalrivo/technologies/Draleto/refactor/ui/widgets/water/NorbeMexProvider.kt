@@ -81,7 +81,7 @@ class NorbeMexProvider : BaseWidgetProvider(0) {
                     date = Date(),
                     tag = "water_widget_fetch_daily_record_create_today"
                 )) {
-                    is Response.Success -> {
+                    is Response.Success<*> -> {
                         createResponse.data?.dailyRecord.also {
                             currentDailyRecord = createResponse.data!!.dailyRecord
                         }
@@ -115,7 +115,7 @@ class NorbeMexProvider : BaseWidgetProvider(0) {
                     date = date,
                     tag = "water_widget_prepare_daily_record_create_by_date"
                 )) {
-                    is Response.Success -> createResponse.data?.dailyRecord
+                    is Response.Success<*> -> createResponse.data?.dailyRecord
                     is Response.Error -> null
                 }
             }

@@ -115,7 +115,7 @@ class ProgressItemContent : (Composer, Int) -> Unit {
                 val composeParams = item as ComposeParams
                 val mealItem = payload as MealItem
                 val meal = extra as Meal?
-                val initialItems = listState as SnapshotStateList
+                val initialItems = listState as SnapshotStateList<*>
                 val widgetFeedback = feedback as WidgetActionLambda?
                 MealItemCard(
                     rowScope,

@@ -34,7 +34,7 @@ class ProgressItemContent2(
                     // the spacer height.
                     val spacerModifier: Modifier = G0_2.h(
                         Modifier.fillMaxWidth(),
-                        ((stateHolder as MutableState).value as Dp).d,
+                        ((stateHolder as MutableState<*>).value as Dp).d,
                     )
                     val rectangleShape: q1.L = RectangleShape
                     p0.d_2.h(composer, h0.y_2.g(spacerModifier, color, rectangleShape))
@@ -54,7 +54,7 @@ class ProgressItemContent2(
                     enabledSlot = mutableStateOf(java.lang.Boolean.TRUE)
                     composerImpl.updateRememberedValue(enabledSlot)
                 }
-                val enabledState = enabledSlot as MutableState
+                val enabledState = enabledSlot as MutableState<*>
                 composerImpl.endReplaceGroup()
                 var scopeSlot: Any? = composerImpl.rememberedValue()
                 if (scopeSlot === empty) {

@@ -122,13 +122,13 @@ class ProgressScreenContent(
             showDividerSlot = mutableStateOf(java.lang.Boolean.FALSE)
             composerImpl.updateRememberedValue(showDividerSlot)
         }
-        val showDivider = showDividerSlot as MutableState
+        val showDivider = showDividerSlot as MutableState<*>
         var lastScrollSlot: Any? = A3.a_2.f(composerImpl, false, -1289455849)
         if (lastScrollSlot === empty) {
             lastScrollSlot = mutableStateOf(null)
             composerImpl.updateRememberedValue(lastScrollSlot)
         }
-        val lastScrollPosition = lastScrollSlot as MutableState
+        val lastScrollPosition = lastScrollSlot as MutableState<*>
         composerImpl.endReplaceGroup()
         val firstVisibleIndex: Int? = lazyListState.e.b.g()
         val firstVisibleOffset: Int? = lazyListState.e.c.g()
