@@ -90,7 +90,7 @@ import kotlinx.coroutines.withContext
 import media.MediaRepository
 import planner.PlannerConfirmationHandler
 import app.meal.sync.PlannerRepository
-import preferences.SharedPreferencesFitia
+import app.database.migrations.AppPreferences
 import promos.FeaturePromo
 import melnomex.MelnoMexManager
 import remoteconfig.RemoteConfigRepository
@@ -112,7 +112,7 @@ class CoachChatViewModel(
     val userDataRepository: UserDataRepository,
     val mediaRepository: MediaRepository,
     val plannerRepository: PlannerRepository,
-    val sharedPreferencesDraleto: SharedPreferencesFitia,
+    val sharedPreferencesDraleto: AppPreferences,
     val mealNotificationsActionUseCase: MealNotificationsActionUseCase,
     val waterNotificationsActionUseCase: WaterNotificationsActionUseCase,
     val weightNotificationsActionUseCase: WeightNotificationsActionUseCase,

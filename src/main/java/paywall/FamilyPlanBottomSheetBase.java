@@ -11,7 +11,7 @@ import app.database.migrations.AppPreferences;
 import app.di.AppComponent;
 import app.di.AppComponent2;
 import app.support.SupportHelper;
-import billing.DateFormatter;
+import repository.PaywallShareDataRepository;
 
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheet;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheet_MembersInjector;
@@ -105,7 +105,7 @@ public abstract class FamilyPlanBottomSheetBase extends BaseBottomSheet implemen
             BaseBottomSheet_MembersInjector.injectSharedPreferences(sheet, (AppPreferences) appComponent.appPreferencesProvider.get());
             BaseBottomSheet_MembersInjector.injectBottomSheetStateManager(sheet, (BottomSheetStateManager) appComponent.bottomSheetStateManagerProvider.get());
             // dateFormatter is set directly, not through BaseBottomSheet_MembersInjector.
-            sheet.dateFormatter = (DateFormatter) appComponent.dateFormatterProvider.get();
+            sheet.dateFormatter = (PaywallShareDataRepository) appComponent.dateFormatterProvider.get();
         }
     }
 

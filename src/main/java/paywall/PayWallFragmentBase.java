@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import app.di.AppComponent;
 import app.di.AppComponent2;
 import app.support.SupportHelper;
-import billing.DateFormatter;
+import repository.PaywallShareDataRepository;
 
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment_MembersInjector;
@@ -77,7 +77,7 @@ public abstract class PayWallFragmentBase extends BaseFragment {
             BaseFragment_MembersInjector.injectDraletoAnalyticsManager(fragment, appComponent.draletoAnalyticsManager());
             BaseFragment_MembersInjector.injectDraletoUtilsRefactor(fragment, (SupportHelper) appComponent.supportHelperProvider.get());
             // Unlike the other fields, dateFormatter is assigned directly.
-            fragment.dateFormatter = (DateFormatter) appComponent.dateFormatterProvider.get();
+            fragment.dateFormatter = (PaywallShareDataRepository) appComponent.dateFormatterProvider.get();
         }
     }
 

@@ -29,6 +29,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.disccount.Tem
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.disccount.InfluencerCode
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.products.ProductBillingClient
+import com.dalrivo.technologies.Draleto.refactor.data.remote.models.familyPlan.CreateFamilyPlanMetadataRequest
 import com.dalrivo.technologies.Draleto.refactor.data.remote.models.familyPlan.CreateFamilyPlanRequest
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.dataclass.PurchaseArguments
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.PayWallFragment
@@ -41,7 +42,7 @@ import connection.StoreConnection
 import coupon.CouponCache
 import coupon.CouponRepository
 import coupon.CouponValidator
-import crash.CrashReporter
+import app.tasks.failure.CrashReporter
 import datastore.DataStoreManager
 import discount.DiscountCache
 import discount.DiscountUseCase
@@ -79,7 +80,7 @@ import paywalldata.PurchaseActionType
 import paywalldata.SubscriptionStatus
 import paywallstate.PaywallIdleState
 import paywallstate.PaywallState
-import preferences.SharedPreferencesFitia
+import app.database.migrations.AppPreferences
 import products.LegalLinks
 import products.ProductsState
 import repository.AuthRepository
@@ -145,7 +146,7 @@ class PaywallViewModel(
     private val couponCache: CouponCache,
     discountCache: DiscountCache,
     private val priceFormatter: PriceFormatter,
-    private val sharedPreferencesDraleto: SharedPreferencesFitia,
+    private val sharedPreferencesDraleto: AppPreferences,
     private val billingManager: BillingManager,
     private val offerUseCase: OfferUseCase,
     private val familyPlanService: FamilyPlanService,
@@ -160,7 +161,7 @@ class PaywallViewModel(
     private val experimentService: ExperimentService,
     private val paywallShareData: PaywallShareData,
     private val familyPlanDataSource: FamilyPlanDataSource,
-    private val purchaseTracker: PurchaseTracker,
+    val purchaseTracker: PurchaseTracker,
     private val billingFlow: BillingFlow,
     private val storeConnection: StoreConnection,
     private val consentStore: ConsentStore,
@@ -297,7 +298,7 @@ class PaywallViewModel(
                 setShouldShowErrorDialog(true)
                 return
             }
-            val productsByStoreId = products.associateBy { it.getStoreID() }
+            val productsByStoreId = products.associateBy { it.storeID }
             // Products keep the order of config.storeIds. IDs with no loaded product are dropped
             // silently, so the paywall can show fewer options than listed.
             val availableProducts = config.storeIds.mapNotNull { productsByStoreId[it.storeId] }
@@ -419,6 +420,14 @@ class PaywallViewModel(
         }
     }
 
+    // Checks a family plan invite (from a /fam/ link) in the background; see
+    // FamilyPlanMetadataContinuation.
+    fun createFamilyPlanMetadata(request: CreateFamilyPlanMetadataRequest) {
+        viewModelScope.launch(Dispatchers.IO) {
+            FamilyPlanMetadataContinuation(this@PaywallViewModel, request).run()
+        }
+    }
+
     fun loadProducts() {
         viewModelScope.launch(Dispatchers.IO) {
             // postValue hands the list to the main thread later. If several posts happen before
@@ -487,7 +496,7 @@ class PaywallViewModel(
         val context = appContext
         var action: PurchaseAction? = null
         if (products != null) {
-            val product = products.firstOrNull { it.getStoreID() == targetStoreId }
+            val product = products.firstOrNull { it.storeID == targetStoreId }
             if (product != null) {
                 // A new purchase is launched only when there is no current store ID or the current
                 // one is a test package, and never when the target is the family plan. The family

@@ -24,7 +24,7 @@ import app.sheets.TertiarySheet
 import app.slots.ActionSlot
 import app.ui.compose.ItemCallbackRunner
 import app.ui.compose.StateValueAction
-import billing.DateFormatter
+import repository.PaywallShareDataRepository
 import app.weight.WeightItem
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.recipeDescription.dataclass.RecipeUiState
@@ -139,7 +139,7 @@ class RecipeScreenContent(
                     }
                 }
                 val sheetType = (state as MutableState<*>).value as CallbackInvoker?
-                val formatter = payload as DateFormatter?
+                val formatter = payload as PaywallShareDataRepository?
                 when (sheetType) {
                     CallbackInvoker.CLOSABLE -> {
                         val composerImpl = composer as Composer

@@ -12,7 +12,7 @@ import app.support.BooleanStateHolder;
 import app.support.PermissionChecker;
 import app.support.SupportHelper;
 import app.support.VpnStateHolder;
-import billing.DateFormatter;
+import repository.PaywallShareDataRepository;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BottomSheetStateManager;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.DraletoCoachSharedDataRepository;
 import com.dalrivo.technologies.Draleto.refactor.data.local.DraletoDatabase;
@@ -64,7 +64,7 @@ public abstract class AppComponent2 {
     public final Provider<BackupPreferences> backupPreferencesProvider;
     public final Provider<BackupPreferences> backupPreferences;
     public final Provider<BackupPreferences> sharedPreferencesBackupProvider;
-    public final Provider<DateFormatter> dateFormatterProvider;
+    public final Provider<PaywallShareDataRepository> dateFormatterProvider;
     public final Provider<BasicPlanRepository> basicPlanRepositoryProvider;
     public final Provider<BottomSheetStateManager> bottomSheetStateManagerProvider;
     public final Provider<BottomSheetStateManager> bottomSheetStateManager;

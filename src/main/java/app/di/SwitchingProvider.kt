@@ -35,7 +35,7 @@ import app.support.PermissionChecker
 import app.support.SupportHelper
 import app.support.VpnStateHolder
 import app.work.WorkScheduler
-import billing.DateFormatter
+import repository.PaywallShareDataRepository
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.PendingPurchasesParams
 import com.facebook.appevents.n_2
@@ -701,7 +701,7 @@ class SwitchingProvider(val component: AppComponent2, val id: Int) :
                 )
             }
             71 -> {
-                DateFormatter()
+                PaywallShareDataRepository()
             }
             72 -> {
                 run {

@@ -14,7 +14,7 @@ import app.healthconnect2.PaywallShareHelper
 import app.meal.sync.FetchExpirationDateUseCase
 import app.session.SessionManager2
 import premium.PlanType
-import billing.DateFormatter
+import repository.PaywallShareDataRepository
 import billing.FreeTrialManager
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Failure
@@ -38,7 +38,7 @@ class InitPaymentsUseCase @Inject constructor(
     private val context: Context,
     fetchExpirationDateUseCase: FetchExpirationDateUseCase,
     paywallShareHelper: PaywallShareHelper,
-    paywallShareDataRepository: DateFormatter,
+    paywallShareDataRepository: PaywallShareDataRepository,
     ) {
 
     /**

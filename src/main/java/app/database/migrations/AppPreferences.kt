@@ -23,6 +23,8 @@ import com.dalrivo.technologies.Draleto.refactor.ui.widgets.water.NorbeMexData
 import app.plan.banner.BelderiaData
 import app.mealplan2.MealPlanLastDailyRecordData
 import paywall.AbTestingStrikePrice
+import paywall.PaywallAbTest
+import paywalldata.SubscriptionStatus
 import premium.PlanType
 import android.preference.PreferenceManager
 
@@ -871,5 +873,28 @@ class AppPreferences(context: Context) {
     var showOfferExplanation: Boolean
         get() = prefs.getBoolean("SHOW_OFFER_EXPLATION", false)
         set(value) = prefs.edit().putBoolean("SHOW_OFFER_EXPLATION", value).apply()
+
+    /** The preferences themselves, for keys read directly ("changeSubscription" …). */
+    val sharedPreferences: SharedPreferences
+        get() = prefs
+
+    fun getLanguage(): String = getAppLanguage()
+
+    // An absent key gives null; a stored but unmatched string reads as AS_IS.
+    fun getPaywallAbTest(): PaywallAbTest? {
+        val data = prefs.getString("PaywallAbTest", null) ?: return null
+        return PaywallAbTest.entries.firstOrNull { it.value == data } ?: PaywallAbTest.AS_IS
+    }
+
+    // Null when no status was stored or the stored JSON no longer reads.
+    fun getSubscriptionStatus(): SubscriptionStatus? {
+        return try {
+            val json = prefs.getString("SUBSCRIPTION_STATUS", null)
+            if (json.isNullOrEmpty()) null else gson.fromJson(json, SubscriptionStatus::class.java)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            null
+        }
+    }
 
 }

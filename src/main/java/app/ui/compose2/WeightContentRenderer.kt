@@ -28,7 +28,7 @@ import progress.photo.PhotoViewUIState
 import photos.ScaleLayer
 import photos.SelectionScaleEffect
 import photos.StateUpdater
-import preferences.SharedPreferencesFitia
+import app.database.migrations.AppPreferences
 import recipe.RecipeViewModel
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -572,9 +572,9 @@ class WeightContentRenderer(
                         T0.t_2.G(composer, J1.g_2.h)
                         T0.t_2.K(J1.g_2.d, composer, materialized)
                         val headerModifier = modifierRoot.fillMaxWidth()
-                        // In this branch, selection must wrap SharedPreferencesFitia and
+                        // In this branch, selection must wrap AppPreferences and
                         // preferences must be a Context.
-                        val sharedPreferences = (selection as wk.q_2).value as SharedPreferencesFitia
+                        val sharedPreferences = (selection as wk.q_2).value as AppPreferences
                         val ctx = preferences as Context
                         val date = entry.date
                         // Today, yesterday, or day and month name

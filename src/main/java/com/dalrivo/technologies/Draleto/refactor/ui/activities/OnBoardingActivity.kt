@@ -48,13 +48,13 @@ import app.payments.BillingSetupParams
 import app.menu.MenuViewModel
 import paywall.PaywallViewModel
 import com.dalrivo.technologies.Draleto.databinding.OnBoardingBinding
-import billing.DateFormatter
+import repository.PaywallShareDataRepository
 import billing.DeleteAllData
 
 class OnBoardingActivity : BaseActivity() {
 
     lateinit var binding: OnBoardingBinding
-    lateinit var dateFormatter: DateFormatter
+    lateinit var dateFormatter: PaywallShareDataRepository
 
     val onBoardingViewModel: OnBoardingViewModel by viewModels()
     private val loginPasswordViewModel by viewModels<LoginPasswordViewModel>()

@@ -19,7 +19,7 @@ import androidx.fragment.app.X
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
-import billing.DateFormatter
+import repository.PaywallShareDataRepository
 import callbacks.UserObserverDispatcher
 import coach.chat.ui.CoachChatSource
 import com.google.common.reflect.G_2
@@ -96,7 +96,7 @@ class PayWallActivity : InjectableActivity(4) {
     lateinit var draletoAnalyticsManager: LogEventTracker
 
     @Inject
-    lateinit var paywallShareDataRepository: DateFormatter
+    lateinit var paywallShareDataRepository: PaywallShareDataRepository
 
     /**
      * This is a one-time snapshot of the LiveData value taken on first access. It is null if the

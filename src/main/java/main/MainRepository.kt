@@ -1,0 +1,6 @@
+package main
+
+/**
+ * Main data handle taken by PaywallViewModel; the paywall calls nothing on it.
+ */
+class MainRepository

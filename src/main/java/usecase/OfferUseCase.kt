@@ -1,0 +1,6 @@
+package usecase
+
+/**
+ * Offer use case taken by PaywallViewModel; the paywall calls nothing on it.
+ */
+class OfferUseCase
