@@ -53,11 +53,9 @@ public abstract class CoachBaseActivity extends AppCompatActivity implements Gen
         super.onCreate(bundle);
         // Setup runs only when the application implements the same interface as this activity.
         if (getApplication() instanceof GeneratedComponentManager) {
-            SavedStateHandleHolder vmStoreOwner = componentManager().b();
-            savedComponentHolder = vmStoreOwner;
-            if (vmStoreOwner.isInvalid()) {
-                savedComponentHolder.setExtras(getDefaultViewModelCreationExtras());
-            }
+            // Hilt 2.60: the manager fetches the retained holder and, when it is invalid, sets
+            // this activity's default creation extras on it.
+            componentManager().initSavedStateHandleHolders();
         }
     }
 
@@ -65,6 +63,6 @@ public abstract class CoachBaseActivity extends AppCompatActivity implements Gen
     public void onDestroy() {
         super.onDestroy();
         // Drops the stored extras so the holder does not keep them past this activity.
-        if (savedComponentHolder != null) savedComponentHolder.clear();
+        componentManager().clearSavedStateHandleHolders();
     }
 }
