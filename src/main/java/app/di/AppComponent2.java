@@ -7,7 +7,7 @@ import app.database.migrations.AppPreferences;
 import app.database.migrations.BackupPreferences;
 import app.healthconnect2.LogEventTracker;
 import app.healthconnect2.UserRepository;
-import app.rest.HttpClient;
+import retrofit2.Retrofit;
 import app.support.BooleanStateHolder;
 import app.support.PermissionChecker;
 import app.support.SupportHelper;
@@ -79,20 +79,20 @@ public abstract class AppComponent2 {
     public final Provider<ActivityHelper> activityHelperProvider;
     public final Provider<PlanUtils> planUtilsProvider;
 
-    // Retrofit clients (HttpClient); each API binding creates its interface from one of these.
-    public final Provider<HttpClient> messagingProvider;
-    public final Provider<HttpClient> backendRetrofit;
-    public final Provider<HttpClient> mailingRetrofit;
-    public final Provider<HttpClient> elasticRetrofit;
-    public final Provider<HttpClient> plannerRetrofit;
-    public final Provider<HttpClient> cloudFunctionsRetrofit;
-    public final Provider<HttpClient> blogRetrofit;
-    public final Provider<HttpClient> draletoAiRetrofit;
-    public final Provider<HttpClient> renevueRetrofit;
-    public final Provider<HttpClient> eventsRetrofit;
-    public final Provider<HttpClient> familyPlanRetrofit;
-    public final Provider<HttpClient> healthIoRetrofit;
-    public final Provider<HttpClient> coachRetrofit;
+    // Retrofit clients; each API binding creates its interface from one of these.
+    public final Provider<Retrofit> messagingProvider;
+    public final Provider<Retrofit> backendRetrofit;
+    public final Provider<Retrofit> mailingRetrofit;
+    public final Provider<Retrofit> elasticRetrofit;
+    public final Provider<Retrofit> plannerRetrofit;
+    public final Provider<Retrofit> cloudFunctionsRetrofit;
+    public final Provider<Retrofit> blogRetrofit;
+    public final Provider<Retrofit> draletoAiRetrofit;
+    public final Provider<Retrofit> renevueRetrofit;
+    public final Provider<Retrofit> eventsRetrofit;
+    public final Provider<Retrofit> familyPlanRetrofit;
+    public final Provider<Retrofit> healthIoRetrofit;
+    public final Provider<Retrofit> coachRetrofit;
 
     AppComponent2(ApplicationContextModule applicationContextModule) {
         this.componentContext = new ComponentContext(applicationContextModule);

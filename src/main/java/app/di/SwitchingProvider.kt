@@ -5,16 +5,14 @@ import android.content.Context
 import app.analytics.AnalyticsTracker
 import app.basicplan.BasicPlanRepository
 import app.callbacks.PurchasesUpdatedCallback
-import app.converter.JsonConverterFactory
-import app.coroutines.AppDispatchers
-import im.CoroutineLauncher
+import retrofit2.converter.gson.GsonConverterFactory
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
 import app.database.migrations.AppPreferences
 import app.database.migrations.BackupPreferences
 import app.dns.DelegatingDns
-import app.firebase.DefaultApp
-import app.flow.FlowFactory
-import app.functions.CloudFunctions
-import app.functions.FunctionsComponent
+import com.google.firebase.functions.FirebaseFunctions
+import kotlinx.coroutines.flow.MutableStateFlow
 import app.health.HealthConnectSettingsManager
 import app.inject.ValueProvider
 import app.meal.sync.DailyRecordLoader
@@ -26,21 +24,19 @@ import app.network.CustomDns
 import app.network.HeaderInterceptor
 import app.network.LoggingInterceptor
 import app.network.RetryInterceptor
-import app.persistence.DatabaseFactory
-import app.remoteconfig.ConfigComponent
-import app.rest.HttpClient
-import app.rest.HttpClientBuilder
+import androidx.room.Room
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import retrofit2.Retrofit
 import app.support.BooleanStateHolder
 import app.support.PermissionChecker
 import app.support.SupportHelper
 import app.support.VpnStateHolder
-import app.work.WorkScheduler
+import androidx.work.WorkManager
 import billing.DateFormatter
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.PendingPurchasesParams
-import com.facebook.appevents.n_2
+import kotlinx.coroutines.SupervisorJob
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
-import com.google.android.gms.common.internal.J_2
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
@@ -87,7 +83,7 @@ class SwitchingProvider(val component: AppComponent2, val id: Int) :
      * AssertionError, so a new binding needs its own branch and an index that the component also
      * uses. Nothing is cached here: each call builds a new object, except the branches that return
      * a library getInstance() singleton. The branches that create an API interface cast the
-     * provider's value to HttpClient, so a provider that yields another type fails with
+     * provider's value to Retrofit, so a provider that yields another type fails with
      * ClassCastException.
      */
     override fun get(): Any? {
@@ -101,13 +97,13 @@ class SwitchingProvider(val component: AppComponent2, val id: Int) :
             1 -> {
                 // The database file name decides which file on disk is opened. Changing it opens a
                 // new, empty database and leaves existing user data in the old file.
-                DatabaseFactory.databaseBuilder(
+                Room.databaseBuilder(
                     component.componentContext.component,
                     DraletoDatabase::class.java,
                     "draletoApp"
                 )
                     .apply {
-                        allowMainThreadQueries = true
+                        allowMainThreadQueries()
                         // Migrations form one unbroken chain from version 1 to 66. A device
                         // upgrading from version N needs every step from N to the current version,
                         // so a missing link strands users below it. A new schema version needs the
@@ -202,36 +198,19 @@ class SwitchingProvider(val component: AppComponent2, val id: Int) :
                 FirebaseStorage.getInstance()
             }
             8 -> {
-                (component.messagingProvider.get() as HttpClient).create(IPApiClient::class.java)
+                (component.messagingProvider.get() as Retrofit).create(IPApiClient::class.java)
             }
             9 -> {
-                HttpClientBuilder().apply {
+                Retrofit.Builder().apply {
                     baseUrl(System.getProperty("draleto.server.url", "http://127.0.0.1:8088/"))
-                    converterFactories.add(JsonConverterFactory.create(GsonBuilder().apply { serializeNulls() }.create()))
+                    addConverterFactory(GsonConverterFactory.create(GsonBuilder().apply { serializeNulls() }.create()))
                 }
                     .build()
             }
             10 -> {
-                // One functions instance is cached per region.
-                val functionsComponent =
-                    DefaultApp.getInstance().getComponent(FunctionsComponent::class.java) as FunctionsComponent
-                J_2.h(functionsComponent, "Functions component does not exist.")
-                // Locking on the shared component makes check-then-create atomic. Without it, two
-                // callers could each see no entry, each create an instance, and the second would
-                // overwrite the first in the map. The lookup, the create and the insert must all
-                // stay inside this block.
-                synchronized(functionsComponent) {
-                    // The key must be the same region string on both the read and the write.
-                    // Otherwise a new instance is created on every call instead of reusing the
-                    // cached one. A missing entry yields null through the nullable cast, which
-                    // leads to creation below.
-                    var functions = functionsComponent.instances["us-central1"] as CloudFunctions?
-                    if (functions == null) {
-                        functions = functionsComponent.factory.create()
-                        functionsComponent.instances["us-central1"] = functions
-                    }
-                    functions
-                }
+                // One functions instance is cached per region: FirebaseFunctions.getInstance keeps
+                // the per-region map and does the lookup, the create and the insert under one lock.
+                FirebaseFunctions.getInstance("us-central1")
             }
             11 -> {
                 // AppPreferences is built around the application context, so it does not hold on
@@ -239,7 +218,7 @@ class SwitchingProvider(val component: AppComponent2, val id: Int) :
                 AppPreferences(component.componentContext.component)
             }
             12 -> {
-                (component.backendRetrofit.get() as HttpClient).create(
+                (component.backendRetrofit.get() as Retrofit).create(
                     DraletoBackendApiClient::class.java)
             }
             13 -> {
@@ -256,22 +235,22 @@ class SwitchingProvider(val component: AppComponent2, val id: Int) :
                         }
                     val okHttpClient: OkHttpClient =
                         OkHttpClient.Builder()
-                            .b(5L)
-                            .d(30L, TimeUnit.SECONDS)
-                            .e(30L)
-                            .a(AuthInterceptor(auth, prefs))
-                            .a(HeaderInterceptor())
-                            .a(logging)
-                            .a(ConnectivityInterceptor(context))
+                            .connectTimeout(5L, TimeUnit.SECONDS)
+                            .readTimeout(30L, TimeUnit.SECONDS)
+                            .writeTimeout(30L, TimeUnit.SECONDS)
+                            .addInterceptor(AuthInterceptor(auth, prefs))
+                            .addInterceptor(HeaderInterceptor())
+                            .addInterceptor(logging)
+                            .addInterceptor(ConnectivityInterceptor(context))
                             .build()
-                    HttpClientBuilder()
+                    Retrofit.Builder()
                         .apply {
                             baseUrl(
                                 System.getProperty("draleto.server.url", "http://127.0.0.1:8088/"),
                             )
-                            client = okHttpClient
-                            converterFactories.add(
-                                JsonConverterFactory.create(
+                            client(okHttpClient)
+                            addConverterFactory(
+                                GsonConverterFactory.create(
                                     GsonBuilder()
                                         .apply { serializeNulls() }
                                         .create(),
@@ -327,33 +306,33 @@ class SwitchingProvider(val component: AppComponent2, val id: Int) :
                 FirebaseAnalytics.getInstance(component.componentContext.component)
             }
             29 -> {
-                (DefaultApp.getInstance().getComponent(ConfigComponent::class.java) as ConfigComponent)
-                    .get("firebase")
+                // The "firebase" namespace instance of the remote config component.
+                FirebaseRemoteConfig.getInstance()
             }
             30 -> {
-                (component.mailingRetrofit.get() as HttpClient).create(
+                (component.mailingRetrofit.get() as Retrofit).create(
                     MailingDraletoApi::class.java)
             }
             31 -> {
-                HttpClientBuilder().apply {
+                Retrofit.Builder().apply {
                     baseUrl(System.getProperty("draleto.server.url", "http://127.0.0.1:8088/") + "api/v1/")
-                    converterFactories.add(JsonConverterFactory.create(GsonBuilder().apply { serializeNulls() }.create()))
+                    addConverterFactory(GsonConverterFactory.create(GsonBuilder().apply { serializeNulls() }.create()))
                 }
                     .build()
             }
             32 -> {
-                (component.elasticRetrofit.get() as HttpClient).create(
+                (component.elasticRetrofit.get() as Retrofit).create(
                     ElascticSearchTestApi::class.java)
             }
             33 -> {
-                HttpClientBuilder().apply {
+                Retrofit.Builder().apply {
                     baseUrl(System.getProperty("draleto.server.url", "http://127.0.0.1:8088/"))
-                    converterFactories.add(JsonConverterFactory.create(GsonBuilder().apply { serializeNulls() }.create()))
+                    addConverterFactory(GsonConverterFactory.create(GsonBuilder().apply { serializeNulls() }.create()))
                 }
                     .build()
             }
             34 -> {
-                (component.plannerRetrofit.get() as HttpClient).create(
+                (component.plannerRetrofit.get() as Retrofit).create(
                     PlannerDraletoAppApi::class.java)
             }
             35 -> {
@@ -369,12 +348,12 @@ class SwitchingProvider(val component: AppComponent2, val id: Int) :
                         }
                     val client: OkHttpClient =
                         OkHttpClient.Builder()
-                            .b(5L)
-                            .d(30L, TimeUnit.SECONDS)
-                            .e(30L)
-                            .a(HeaderInterceptor())
-                            .a(logging)
-                            .a(AuthInterceptor(auth, prefs))
+                            .connectTimeout(5L, TimeUnit.SECONDS)
+                            .readTimeout(30L, TimeUnit.SECONDS)
+                            .writeTimeout(30L, TimeUnit.SECONDS)
+                            .addInterceptor(HeaderInterceptor())
+                            .addInterceptor(logging)
+                            .addInterceptor(AuthInterceptor(auth, prefs))
                             .build()
                     val gson =
                         GsonBuilder()
@@ -389,13 +368,13 @@ class SwitchingProvider(val component: AppComponent2, val id: Int) :
                                 serializeNulls()
                             }
                             .create()
-                    HttpClientBuilder()
+                    Retrofit.Builder()
                         .apply {
                             baseUrl(
                                 System.getProperty("draleto.server.url", "http://127.0.0.1:8088/"),
                             )
-                            this.client = client
-                            converterFactories.add(JsonConverterFactory.create(gson))
+                            client(client)
+                            addConverterFactory(GsonConverterFactory.create(gson))
                         }
                         .build()
                 }
@@ -419,7 +398,7 @@ class SwitchingProvider(val component: AppComponent2, val id: Int) :
                 component.database.get().symptomDao()!!
             }
             42 -> {
-                (component.cloudFunctionsRetrofit.get() as HttpClient).create(
+                (component.cloudFunctionsRetrofit.get() as Retrofit).create(
                     CloudFunctionApi::class.java)
             }
             43 -> {
@@ -455,28 +434,28 @@ class SwitchingProvider(val component: AppComponent2, val id: Int) :
                         prefs.prefs.getBoolean("testingUserBarkPhone", false))
                          OkHttpClient.Builder()
                              .dns(dns)
-                             .b(8L)
-                             .d(60L, TimeUnit.SECONDS)
-                             .e(60L)
-                             .a(LoggingInterceptor())
-                             .a(logging)
+                             .connectTimeout(8L, TimeUnit.SECONDS)
+                             .readTimeout(60L, TimeUnit.SECONDS)
+                             .writeTimeout(60L, TimeUnit.SECONDS)
+                             .addInterceptor(LoggingInterceptor())
+                             .addInterceptor(logging)
                              .build()
                      else  OkHttpClient.Builder()
                         .dns(CustomDns())
-                        .b(8L)
-                        .d(60L, TimeUnit.SECONDS)
-                        .e(60L)
-                        .a(LoggingInterceptor())
-                        .a(logging)
+                        .connectTimeout(8L, TimeUnit.SECONDS)
+                        .readTimeout(60L, TimeUnit.SECONDS)
+                        .writeTimeout(60L, TimeUnit.SECONDS)
+                        .addInterceptor(LoggingInterceptor())
+                        .addInterceptor(logging)
                         .build()
 
-                    HttpClientBuilder()
+                    Retrofit.Builder()
                         .apply {
                             baseUrl(
                                 System.getProperty("draleto.server.url", "http://127.0.0.1:8088/"),
                             )
-                            this.client = client
-                            converterFactories.add(JsonConverterFactory.create(GsonBuilder().apply { serializeNulls() }.create()))
+                            client(client)
+                            addConverterFactory(GsonConverterFactory.create(GsonBuilder().apply { serializeNulls() }.create()))
                         }
                         .build()
                     }
@@ -491,12 +470,12 @@ class SwitchingProvider(val component: AppComponent2, val id: Int) :
                 component.database.get().reportDao()!!
             }
             47 -> {
-                (component.blogRetrofit.get() as HttpClient).create(BlogApi::class.java)
+                (component.blogRetrofit.get() as Retrofit).create(BlogApi::class.java)
             }
             48 -> {
-                HttpClientBuilder().apply {
+                Retrofit.Builder().apply {
                     baseUrl(System.getProperty("draleto.server.url", "http://127.0.0.1:8088/"))
-                    converterFactories.add(JsonConverterFactory.create(GsonBuilder().apply { serializeNulls() }.create()))
+                    addConverterFactory(GsonConverterFactory.create(GsonBuilder().apply { serializeNulls() }.create()))
                 }
                     .build()
             }
@@ -520,7 +499,7 @@ class SwitchingProvider(val component: AppComponent2, val id: Int) :
                 JsonAdapterFactory()
             }
             52 -> {
-                (component.draletoAiRetrofit.get() as HttpClient).create(DraletoAIApi::class.java)
+                (component.draletoAiRetrofit.get() as Retrofit).create(DraletoAIApi::class.java)
             }
             53 -> {
                 run {
@@ -549,12 +528,12 @@ class SwitchingProvider(val component: AppComponent2, val id: Int) :
                     val client: OkHttpClient =
                         OkHttpClient.Builder()
                             .dns(dns)
-                            .b(60L)
-                            .d(60L, TimeUnit.SECONDS)
-                            .e(60L)
-                            .a(AuthInterceptor(auth, prefs))
-                            .a(retryInterceptor)
-                            .a(logging)
+                            .connectTimeout(60L, TimeUnit.SECONDS)
+                            .readTimeout(60L, TimeUnit.SECONDS)
+                            .writeTimeout(60L, TimeUnit.SECONDS)
+                            .addInterceptor(AuthInterceptor(auth, prefs))
+                            .addInterceptor(retryInterceptor)
+                            .addInterceptor(logging)
                             .build()
                     val gson =
                         GsonBuilder()
@@ -566,7 +545,7 @@ class SwitchingProvider(val component: AppComponent2, val id: Int) :
                                     GeneralSearchItem::class.java,
                                     GeneralSearchItemDeserializer(),
                                 )
-                                l = true
+                                setLenient()
                                 serializeNulls()
                             }
                             .create()
@@ -576,23 +555,23 @@ class SwitchingProvider(val component: AppComponent2, val id: Int) :
                     // existing instance.
                     if (prefs.isDobby())
                         {
-                            HttpClientBuilder()
+                            Retrofit.Builder()
                                 .apply {
                                     baseUrl(
                                         System.getProperty("draleto.server.url", "http://127.0.0.1:8088/")
                                     )
-                                    this.client = client
-                                    converterFactories.add(JsonConverterFactory.create(gson))
+                                    client(client)
+                                    addConverterFactory(GsonConverterFactory.create(gson))
                                 }
                                 .build()
                         } else {
-                        HttpClientBuilder()
+                        Retrofit.Builder()
                             .apply {
                                 baseUrl(
                                     System.getProperty("draleto.server.url", "http://127.0.0.1:8088/")
                                 )
-                                this.client = client
-                                converterFactories.add(JsonConverterFactory.create(gson))
+                                client(client)
+                                addConverterFactory(GsonConverterFactory.create(gson))
                             }
                             .build()
                     }
@@ -612,7 +591,7 @@ class SwitchingProvider(val component: AppComponent2, val id: Int) :
             57 -> {
                 // Each call creates a scope with a new job, so cancelling one returned scope does
                 // not cancel scopes from other calls.
-                CoroutineLauncher.createScope(n_2.U(CoroutineLauncher.newJob(), AppDispatchers.dispatcher))
+                CoroutineScope(SupervisorJob() + Dispatchers.IO)
             }
             58 -> {
                 BooleanStateHolder()
@@ -641,29 +620,29 @@ class SwitchingProvider(val component: AppComponent2, val id: Int) :
                     .build()
             }
             64 -> {
-                (component.renevueRetrofit.get() as HttpClient).create(
+                (component.renevueRetrofit.get() as Retrofit).create(
                     RenevueDraletoApi::class.java)
             }
             65 -> {
                 val interceptor = HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BODY }
                 val client = OkHttpClient.Builder()
-                    .b(180L)
-                    .d(180L, TimeUnit.SECONDS)
-                    .e(180L)
-                    .a(interceptor)
-                    .a(HeaderInterceptor())
+                    .connectTimeout(180L, TimeUnit.SECONDS)
+                    .readTimeout(180L, TimeUnit.SECONDS)
+                    .writeTimeout(180L, TimeUnit.SECONDS)
+                    .addInterceptor(interceptor)
+                    .addInterceptor(HeaderInterceptor())
                     .build()
 
-                HttpClientBuilder()
+                Retrofit.Builder()
                     .apply {
                         baseUrl(System.getProperty("draleto.server.url", "http://127.0.0.1:8088/"))
-                        this.client = client
-                        converterFactories.add(JsonConverterFactory.create(GsonBuilder().apply { serializeNulls() }.create()))
+                        client(client)
+                        addConverterFactory(GsonConverterFactory.create(GsonBuilder().apply { serializeNulls() }.create()))
                     }
                     .build()
             }
             66 -> {
-                (component.eventsRetrofit.get() as HttpClient).create(
+                (component.eventsRetrofit.get() as Retrofit).create(
                     DraletoEventsApiClient::class.java)
             }
             67 -> {
@@ -672,17 +651,17 @@ class SwitchingProvider(val component: AppComponent2, val id: Int) :
                 run {
                     val logging = HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BODY }
                     val client: OkHttpClient = OkHttpClient.Builder()
-                        .b(5L)
-                        .d(30L, TimeUnit.SECONDS)
-                        .e(30L)
-                        .a(logging)
+                        .connectTimeout(5L, TimeUnit.SECONDS)
+                        .readTimeout(30L, TimeUnit.SECONDS)
+                        .writeTimeout(30L, TimeUnit.SECONDS)
+                        .addInterceptor(logging)
                         .build()
 
-                    HttpClientBuilder()
+                    Retrofit.Builder()
                         .apply {
                             baseUrl(System.getProperty("draleto.server.url", "http://127.0.0.1:8088/"))
-                            converterFactories.add(JsonConverterFactory.create(GsonBuilder().apply { serializeNulls() }.create()))
-                            this.client = client
+                            addConverterFactory(GsonConverterFactory.create(GsonBuilder().apply { serializeNulls() }.create()))
+                            client(client)
                         }
                         .build()
                 }
@@ -750,64 +729,19 @@ class SwitchingProvider(val component: AppComponent2, val id: Int) :
             76 -> {
                 run {
                     val context: Context = component.componentContext.component
-                    // Starts from the library's default options and rebuilds them with the web
-                    // client id from resources as the server client id. The other fields are
-                    // carried over as read from the defaults.
-                    val options: GoogleSignInOptions = GoogleSignInOptions.n
-                    HashSet<Any>()
-                    HashMap<Any, Any>()
-                    J_2.g(options)
-                    // Copying the scopes into a new HashSet means the add and remove calls below
-                    // change only this copy. The shared default options object keeps its own scope
-                    // collection.
-                    val scopes = HashSet(options.e)
-                    val includeIdToken: Boolean = options.h
-                    val includeEmail: Boolean = options.i
-                    val serverClientId: String? = options.j
-                    val account: Account? = options.f
-                    val serverAuthCode: String? = options.k
-                    val extensionMap = GoogleSignInOptions.m(options.l)
-                    val sessionId: String? = options.m
+                    // Starts from the library's default options, requests an ID token for the web
+                    // client id from resources as the server client id (the builder refuses a
+                    // second, different id) and adds the email scope; build() drops games-lite when
+                    // games is present and adds openid for the ID token.
                     val webClientId: String = context.getString(2132018222)
-                    J_2.d(webClientId)
-                    // Passes when the default options carry no server client id or the same one as
-                    // the string resource. Fails when a different id is already set, so two ids
-                    // are never silently merged.
-                    val checkServerClientIdValidity = serverClientId == null || serverClientId == webClientId
-                    J_2.a("two different server client ids provided", checkServerClientIdValidity)
-                    scopes.add(GoogleSignInOptions.o)
-                    // When both r and q are present, only r is kept. q is dropped so the two are
-                    // never requested together.
-                    if (scopes.contains(GoogleSignInOptions.r) && scopes.contains(
-                            GoogleSignInOptions.q
-                        )) {
-                        scopes.remove(GoogleSignInOptions.q)
-                    }
-                    // Scope o was added just above, so scopes is never empty here. This condition
-                    // is therefore always true, and p is always added whether or not an account is
-                    // set.
-                    if (account == null || !scopes.isEmpty()) {
-                        scopes.add(GoogleSignInOptions.p)
-                    }
-                    // The fourth argument is the literal true, not a value taken from the
-                    // defaults. Every options object built here has that flag set regardless of
-                    // what the defaults held.
-                    GoogleSignInOptions(
-                        3,
-                        ArrayList(scopes),
-                        account,
-                        true,
-                        includeIdToken,
-                        includeEmail,
-                        webClientId,
-                        serverAuthCode,
-                        extensionMap,
-                        sessionId,
-                    )
+                    GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                        .requestIdToken(webClientId)
+                        .requestEmail()
+                        .build()
                 }
             }
             77 -> {
-                (component.familyPlanRetrofit.get() as HttpClient).create(
+                (component.familyPlanRetrofit.get() as Retrofit).create(
                     FamilyPlanApi::class.java)
             }
             78 -> {
@@ -820,20 +754,20 @@ class SwitchingProvider(val component: AppComponent2, val id: Int) :
                         }
                     val client: OkHttpClient =
                         OkHttpClient.Builder()
-                            .b(10L)
+                            .connectTimeout(10L, TimeUnit.SECONDS)
                             .dns(CustomDns())
-                            .d(60L, TimeUnit.SECONDS)
-                            .e(60L)
-                            .a(AuthInterceptor(auth, prefs))
-                            .a(RetryInterceptor())
-                            .a(logging)
+                            .readTimeout(60L, TimeUnit.SECONDS)
+                            .writeTimeout(60L, TimeUnit.SECONDS)
+                            .addInterceptor(AuthInterceptor(auth, prefs))
+                            .addInterceptor(RetryInterceptor())
+                            .addInterceptor(logging)
                             .build()
-                    HttpClientBuilder()
+                    Retrofit.Builder()
                         .apply {
                             baseUrl(System.getProperty("draleto.server.url", "http://127.0.0.1:8088/"))
-                            this.client = client
-                            converterFactories.add(
-                                JsonConverterFactory.create(
+                            client(client)
+                            addConverterFactory(
+                                GsonConverterFactory.create(
                                     GsonBuilder()
                                         .apply { serializeNulls() }
                                         .create(),
@@ -852,11 +786,11 @@ class SwitchingProvider(val component: AppComponent2, val id: Int) :
                 DraletoBelderiaActivityManager().apply {
                     // The health data types flow starts from HealthConstants.defaultState, so
                     // collectors receive that state before any update.
-                    healthDataTypes = FlowFactory.create(HealthConstants.defaultState)
+                    healthDataTypes = MutableStateFlow(HealthConstants.defaultState)
                 }
             }
             81 -> {
-                (component.healthIoRetrofit.get() as HttpClient).create(
+                (component.healthIoRetrofit.get() as Retrofit).create(
                     HealthIOApiClient::class.java)
             }
             82 -> {
@@ -870,23 +804,23 @@ class SwitchingProvider(val component: AppComponent2, val id: Int) :
                         }
                     val client: OkHttpClient =
                         OkHttpClient.Builder()
-                            .b(5L)
-                            .d(30L, TimeUnit.SECONDS)
-                            .e(30L)
-                            .a(AuthInterceptor(auth, prefs))
-                            .a(HeaderInterceptor())
-                            .a(logging)
-                            .a(ConnectivityInterceptor(context))
+                            .connectTimeout(5L, TimeUnit.SECONDS)
+                            .readTimeout(30L, TimeUnit.SECONDS)
+                            .writeTimeout(30L, TimeUnit.SECONDS)
+                            .addInterceptor(AuthInterceptor(auth, prefs))
+                            .addInterceptor(HeaderInterceptor())
+                            .addInterceptor(logging)
+                            .addInterceptor(ConnectivityInterceptor(context))
                             .dns(CustomDns()) // Use CustomDns
                             .build()
-                    HttpClientBuilder()
+                    Retrofit.Builder()
                         .apply {
                             baseUrl(
                                 System.getProperty("draleto.server.url", "http://127.0.0.1:8088/"),
                             )
-                            this.client = client
-                            converterFactories.add(
-                                JsonConverterFactory.create(
+                            client(client)
+                            addConverterFactory(
+                                GsonConverterFactory.create(
                                     GsonBuilder()
                                         .apply { serializeNulls() }
                                         .create(),
@@ -897,7 +831,7 @@ class SwitchingProvider(val component: AppComponent2, val id: Int) :
                 }
             }
             83 -> {
-                (component.coachRetrofit.get() as HttpClient).create(
+                (component.coachRetrofit.get() as Retrofit).create(
                     DraletoCoachApi::class.java)
             }
             84 -> {
@@ -913,12 +847,12 @@ class SwitchingProvider(val component: AppComponent2, val id: Int) :
                 }
 
                 val client = OkHttpClient.Builder()
-                    .b(10L)
-                    .d(90L, TimeUnit.SECONDS)
-                    .e(90L)
-                    .a(AuthInterceptor(auth, prefs))
-                    .a(logging)
-                    .a(ConnectivityInterceptor(context))
+                    .connectTimeout(10L, TimeUnit.SECONDS)
+                    .readTimeout(90L, TimeUnit.SECONDS)
+                    .writeTimeout(90L, TimeUnit.SECONDS)
+                    .addInterceptor(AuthInterceptor(auth, prefs))
+                    .addInterceptor(logging)
+                    .addInterceptor(ConnectivityInterceptor(context))
                     .build()
 
                 val gson = GsonBuilder()
@@ -936,20 +870,20 @@ class SwitchingProvider(val component: AppComponent2, val id: Int) :
                 // differs.
                 if (prefs.isDobby()) {
                     // Dobby -> usar URL interna
-                    HttpClientBuilder()
+                    Retrofit.Builder()
                         .apply {
                             baseUrl(System.getProperty("draleto.server.url", "http://127.0.0.1:8088/"))
-                            this.client = client
-                            converterFactories.add(JsonConverterFactory.create(gson))
+                            client(client)
+                            addConverterFactory(GsonConverterFactory.create(gson))
                         }
                         .build()
                 } else {
                     // Usuario normal -> usar URL pública
-                    HttpClientBuilder()
+                    Retrofit.Builder()
                         .apply {
                             baseUrl(System.getProperty("draleto.server.url", "http://127.0.0.1:8088/"))
-                            this.client = client
-                            converterFactories.add(JsonConverterFactory.create(gson))
+                            client(client)
+                            addConverterFactory(GsonConverterFactory.create(gson))
                         }
                         .build()
                 }
@@ -957,7 +891,7 @@ class SwitchingProvider(val component: AppComponent2, val id: Int) :
             85 -> {
                 // Returns the WorkScheduler instance for the application context rather than
                 // creating one here.
-                WorkScheduler.getInstance(component.componentContext.component)
+                WorkManager.getInstance(component.componentContext.component)
             }
             86 -> {
                 VpnStateHolder()
