@@ -5,7 +5,9 @@ import android.content.Context;
 import app.basicplan.BasicPlanRepository;
 import app.database.migrations.AppPreferences;
 import app.database.migrations.BackupPreferences;
+import app.healthconnect.AssetJsonLoader;
 import app.healthconnect2.LogEventTracker;
+import app.healthconnect2.MealRepository;
 import app.healthconnect2.UserRepository;
 import retrofit2.Retrofit;
 import app.support.BooleanStateHolder;
@@ -16,9 +18,14 @@ import billing.DateFormatter;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BottomSheetStateManager;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.DraletoCoachSharedDataRepository;
 import com.dalrivo.technologies.Draleto.refactor.data.local.DraletoDatabase;
+import com.dalrivo.technologies.Draleto.refactor.data.remote.apiclient.ElascticSearchTestApi;
+import com.dalrivo.technologies.Draleto.refactor.data.remote.apiclient.PlannerDraletoAppApi;
+import com.dalrivo.technologies.Draleto.refactor.data.remote.services.MealsServices;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.functions.FirebaseFunctions;
+import com.google.firebase.storage.FirebaseStorage;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Provider;
@@ -51,6 +58,8 @@ public abstract class AppComponent2 {
     public final Provider<DraletoDatabase> database;
     public final Provider<FirebaseFirestore> firestore;
     public final Provider<FirebaseAuth> firebaseAuth;
+    public final Provider<FirebaseStorage> firebaseStorage;
+    public final Provider<FirebaseFunctions> firebaseFunctions;
     public final Provider<AppPreferences> sharedPreferences;
     public final Provider<AppPreferences> sharedPreferencesProvider;
     public final Provider<AppPreferences> appPreferencesProvider;
@@ -94,11 +103,17 @@ public abstract class AppComponent2 {
     public final Provider<Retrofit> healthIoRetrofit;
     public final Provider<Retrofit> coachRetrofit;
 
+    // API interfaces (unscoped: each get() creates the interface from its client, which is kept).
+    public final Provider<ElascticSearchTestApi> elasticSearchApi;
+    public final Provider<PlannerDraletoAppApi> plannerApi;
+
     AppComponent2(ApplicationContextModule applicationContextModule) {
         this.componentContext = new ComponentContext(applicationContextModule);
         this.database = scoped(1);
         this.firestore = scoped(5);
         this.firebaseAuth = scoped(6);
+        this.firebaseStorage = scoped(7);
+        this.firebaseFunctions = scoped(10);
         this.messagingProvider = scoped(9);
         this.sharedPreferences = scoped(11);
         this.sharedPreferencesProvider = this.sharedPreferences;
@@ -114,6 +129,8 @@ public abstract class AppComponent2 {
         this.mailingRetrofit = scoped(31);
         this.elasticRetrofit = scoped(33);
         this.plannerRetrofit = scoped(35);
+        this.elasticSearchApi = unscoped(32);
+        this.plannerApi = unscoped(34);
         this.cloudFunctionsRetrofit = scoped(43);
         this.blogRetrofit = scoped(48);
         this.draletoAiRetrofit = scoped(53);
@@ -153,6 +170,12 @@ public abstract class AppComponent2 {
         return (Provider<T>) (Provider<?>) DoubleCheck.provider((Provider<Object>) new SwitchingProvider(this, id));
     }
 
+    /** The SwitchingProvider binding with this id, built anew on each get(). */
+    @SuppressWarnings("unchecked")
+    private <T> Provider<T> unscoped(int id) {
+        return (Provider<T>) (Provider<?>) new SwitchingProvider(this, id);
+    }
+
     /** The app's analytics; each call builds a new tracker over the shared preferences. */
     public LogEventTracker createAnalyticsTracker() {
         return new LogEventTracker(componentContext.component, sharedPreferences.get());
@@ -181,6 +204,19 @@ public abstract class AppComponent2 {
 
     public UserRepository userRepository() {
         return createSessionRepository();
+    }
+
+    /** Meals, foods and recipes in Firestore, Storage and the search/planner APIs; a new one per call. */
+    public MealsServices createMealsServices() {
+        return new MealsServices(firestore.get(), firebaseFunctions.get(), firebaseStorage.get(), elasticSearchApi.get(),
+                componentContext.component, sharedPreferences.get(), new AssetJsonLoader(componentContext.component),
+                plannerApi.get());
+    }
+
+    /** The user's meals (Room, Firestore, Storage) over the shared instances; a new one per call. */
+    public MealRepository createMealRepository() {
+        return new MealRepository(componentContext.component, database.get(), firestore.get(), firebaseAuth.get(),
+                firebaseStorage.get(), createMealsServices(), sharedPreferences.get());
     }
 
     /** The application context module's context, read by the bindings as componentContext.component. */

@@ -481,15 +481,15 @@ class SwitchingProvider(val component: AppComponent2, val id: Int) :
             }
             49 -> {
                 FoodNutrientsMigrationUseCase2(
-                    mealRepository = component.createMealRepository(),
-                    repetitiveItemsRepository = component.createRepetitiveItemsRepository(),
-                    dailyRecordRepository2 = component.createDataRepository(),
-                    algoliaSearch = component.createAlgoliaSearch(),
-                    migrationStateHolder = component.booleanStateHolder.get(),
-                    appPreferences = component.sharedPreferences.get(),
-                    dailyRecordSyncManager = component.createMealsRepository(),
-                    userRepository = component.createSessionRepository(),
-                    context = component.componentContext.component,
+                    component.createMealRepository(),
+                    component.createRepetitiveItemsRepository(),
+                    component.createDataRepository(),
+                    component.createAlgoliaSearch(),
+                    component.booleanStateHolder.get(),
+                    component.sharedPreferences.get(),
+                    component.createMealsRepository(),
+                    component.createSessionRepository(),
+                    component.componentContext.component,
                 )
             }
             50 -> {
@@ -688,28 +688,26 @@ class SwitchingProvider(val component: AppComponent2, val id: Int) :
                     // create...() results from the component, including the session and data
                     // repositories that both use.
                     val dailyRecordRepository = BasicPlanRepository(
-                        planDataLoader = PlanDataLoader(
-                            auth = component.createSessionRepository(),
-                            dailyRecordService = component.createDataRepository(),
-                            fastService = component.createFastingRepository(),
-                            context = component.componentContext.component,
-                            appPreferences = component.sharedPreferences.get(),
-                            logInMemoryCoachSessionUseCase =
+                        PlanDataLoader(
+                            component.createSessionRepository(),
+                            component.createDataRepository(),
+                            component.createFastingRepository(),
+                            component.componentContext.component,
+                            component.sharedPreferences.get(),
                             component.createCoachSession(),
-                            analytics = AnalyticsTracker(
-                                userRepository = component
+                            AnalyticsTracker(
+                                component
                                     .createRepetitiveItemsRepository()
                             ),
-                            syncCoordinator = component
+                            component
                                 .createSyncCoordinator()
                         ),
-                        dailyRecordLoader =
                             DailyRecordLoader(
-                                mealsService = component.createMealsRepository(),
-                                dataService = component.createDataRepository(),
-                                auth = component.createSessionRepository(),
-                                sharedPreferences = component.sharedPreferences.get(),
-                                coachService = component.createCoachRepository()
+                                component.createMealsRepository(),
+                                component.createDataRepository(),
+                                component.createSessionRepository(),
+                                component.sharedPreferences.get(),
+                                component.createCoachRepository()
                             )
                     )
                     dailyRecordRepository

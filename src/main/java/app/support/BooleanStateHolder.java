@@ -24,13 +24,13 @@ public final class BooleanStateHolder {
         Boolean value = Boolean.FALSE;
         MutableStateFlow flow = this.flow;
         flow.getClass();
-        flow.updateState(null, value);
+        flow.setValue(value);
     }
 
     public final void show() {
         Boolean value = Boolean.TRUE;
         MutableStateFlow flow = this.flow;
         flow.getClass();
-        flow.updateState(null, value);
+        flow.setValue(value);
     }
 }

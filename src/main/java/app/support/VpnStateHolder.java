@@ -38,7 +38,7 @@ public final class VpnStateHolder {
         // Every call shows the dialog and replaces all texts and actions at once.
         DialogState dialogState = new DialogState(true, title, message, primaryButtonText, secondaryButtonText, primaryInvoker, secondaryInvoker, action, true, true);
         flow.getClass();
-        flow.updateState(null, dialogState);
+        flow.setValue(dialogState);
     }
 
     public final void resetFlags() {
@@ -49,6 +49,6 @@ public final class VpnStateHolder {
         Object stateValue = flow.getValue();
         DialogState dialogState = new DialogState(false, ((DialogState)stateValue).title, ((DialogState)stateValue).message, ((DialogState)stateValue).primaryButtonText, ((DialogState)stateValue).secondaryButtonText, ((DialogState)stateValue).onPrimaryAction, ((DialogState)stateValue).onSecondaryAction, ((DialogState)stateValue).onDismissAction, ((DialogState)stateValue).dismissOnBackPress, ((DialogState)stateValue).dismissOnClickOutside);
         flow.getClass();
-        flow.updateState(null, dialogState);
+        flow.setValue(dialogState);
     }
 }

@@ -1,7 +1,6 @@
 package com.dalrivo.technologies.Draleto.refactor.core.bases
 
 import androidx.fragment.app.Fragment
-import collections.DateSet
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
@@ -10,8 +9,8 @@ class BottomSheetStateManager {
         private val _isBottomSheetVisible = MutableStateFlow(false)
         val isBottomSheetVisible: StateFlow<Boolean> = _isBottomSheetVisible
 
-        private val _bottomSheetTagOpeneed = MutableStateFlow(DateSet())
-        val bottomSheetTagOpened: StateFlow<DateSet> = _bottomSheetTagOpeneed
+        private val _bottomSheetTagOpeneed = MutableStateFlow(ArrayList<String>())
+        val bottomSheetTagOpened: StateFlow<ArrayList<String>> = _bottomSheetTagOpeneed
 
 
         fun isBelderiaCraeteFoodOpen():Boolean{

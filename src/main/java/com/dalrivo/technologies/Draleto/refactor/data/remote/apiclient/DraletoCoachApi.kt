@@ -1,16 +1,16 @@
 package com.dalrivo.technologies.Draleto.refactor.data.remote.apiclient
 
-import Om.Response
-import Rm.Body
-import Rm.DELETE
-import Rm.GET
-import Rm.Header
-import Rm.PATCH
-import Rm.POST
-import Rm.PUT
-import Rm.Path
-import Rm.Query
-import Rm.Url
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.PATCH
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Path
+import retrofit2.http.Query
+import retrofit2.http.Url
 
 import com.dalrivo.technologies.Draleto.refactor.data.remote.services.AttachmentSessionResponse
 import com.dalrivo.technologies.Draleto.refactor.data.remote.services.Chat

@@ -1,8 +1,8 @@
 package com.dalrivo.technologies.Draleto.refactor.data.remote.apiclient
 
-import Rm.Body
-import Rm.Header
-import Rm.POST
+import retrofit2.http.Body
+import retrofit2.http.Header
+import retrofit2.http.POST
 
 import com.dalrivo.technologies.Draleto.refactor.ui.onBoarding.signin.dataclass.SignUpEventBody
 

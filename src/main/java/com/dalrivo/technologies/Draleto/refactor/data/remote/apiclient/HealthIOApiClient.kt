@@ -1,10 +1,10 @@
 package com.dalrivo.technologies.Draleto.refactor.data.remote.apiclient
 
-import Om.Response
-import Rm.Body
-import Rm.Header
-import Rm.POST
-import Rm.Path
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.Header
+import retrofit2.http.POST
+import retrofit2.http.Path
 
 import com.dalrivo.technologies.Draleto.refactor.data.remote.models.importData.ImportCreateSessionDtoResponse
 import com.dalrivo.technologies.Draleto.refactor.data.remote.models.importData.ImportUploadDataDtoRequest

@@ -1,8 +1,8 @@
 package com.dalrivo.technologies.Draleto.refactor.data.remote.apiclient
 
-import Om.Response
-import Rm.GET
-import Rm.Query
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 import com.dalrivo.technologies.Draleto.refactor.data.remote.models.IpApiClientResponse
 

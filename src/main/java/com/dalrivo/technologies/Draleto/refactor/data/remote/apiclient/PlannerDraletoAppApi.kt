@@ -1,9 +1,9 @@
 package com.dalrivo.technologies.Draleto.refactor.data.remote.apiclient
 
-import Om.Response
-import Rm.Body
-import Rm.Header
-import Rm.POST
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.Header
+import retrofit2.http.POST
 
 import com.dalrivo.technologies.Draleto.refactor.data.remote.models.DayMealMealItem
 import com.dalrivo.technologies.Draleto.refactor.data.remote.models.PlannerParams

@@ -1,8 +1,8 @@
 package com.dalrivo.technologies.Draleto.refactor.data.remote.apiclient
 
-import Om.Response
-import Rm.Body
-import Rm.POST
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.rechanges.dataclass.MealSuggestionRequest
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.rechanges.dataclass.MealSuggestionResponseParse
