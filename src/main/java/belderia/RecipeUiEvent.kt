@@ -1,7 +1,5 @@
 package belderia
 
-import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe
-
 /**
  * Events and states of the recipe-from-photo flow, as DraletoBelderiaActivityManager publishes
  * them and the camera screen collects them.
@@ -28,6 +26,3 @@ data class RecipeLoadingEvent(val isAdjust: Boolean) : RecipeUiEvent()
 
 /** The request ended without a recipe to show; the user confirms or retries. */
 data class RecipeConfirmEvent(val isAdjust: Boolean) : RecipeUiEvent()
-
-/** A recipe was built from the photo. */
-data class RecipeLoaded(val recipe: Recipe?) : RecipeUiEvent()

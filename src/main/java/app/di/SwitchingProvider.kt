@@ -553,7 +553,7 @@ class SwitchingProvider(val component: AppComponent2, val id: Int) :
                     // Both branches share the same client and Gson instance, so only the host
                     // differs. A change to the preference after this point does not switch an
                     // existing instance.
-                    if (prefs.isDobby())
+                    if (prefs.isDobby)
                         {
                             Retrofit.Builder()
                                 .apply {
@@ -866,7 +866,7 @@ class SwitchingProvider(val component: AppComponent2, val id: Int) :
                 // As with the other internal/public split, the base URL is fixed when the client
                 // is built. Both branches share the same client and Gson, so only the host
                 // differs.
-                if (prefs.isDobby()) {
+                if (prefs.isDobby) {
                     // Dobby -> usar URL interna
                     Retrofit.Builder()
                         .apply {

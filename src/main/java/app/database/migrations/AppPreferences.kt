@@ -32,7 +32,7 @@ class AppPreferences(context: Context) {
      * Every key string below is the persisted name. Renaming one leaves earlier saved values
      * unreachable under the new key.
      */
-    private val prefs: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
+    val prefs: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
     private val gson = Gson()
 
     /**
