@@ -58,19 +58,18 @@ public abstract class PhotoCompareBaseActivity extends AppCompatActivity impleme
         super.onCreate(bundle);
         // The holder is set only when the application implements GeneratedComponentManager. Otherwise it stays null
         // and onDestroy skips it.
-        if (this.getApplication() instanceof GeneratedComponentManager && (this.savedStateHandleHolder = this.componentManager().b()).isInvalid()) {
-            this.savedStateHandleHolder.setExtras(this.getDefaultViewModelCreationExtras());
+        // Hilt 2.60: the manager fetches the retained holder and, when it is invalid, sets this
+        // activity's default creation extras on it.
+        if (this.getApplication() instanceof GeneratedComponentManager) {
+            this.componentManager().initSavedStateHandleHolders();
         }
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        final SavedStateHandleHolder savedStateHandleHolder = this.savedStateHandleHolder;
-        if (savedStateHandleHolder != null) {
-            // Clearing this field drops the reference to the creation extras once the activity is
-            // destroyed.
-            savedStateHandleHolder.clear();
-        }
+        // Clearing the holder drops the reference to the creation extras once the activity is
+        // destroyed.
+        this.componentManager().clearSavedStateHandleHolders();
     }
 }
