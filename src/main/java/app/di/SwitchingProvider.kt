@@ -261,16 +261,16 @@ class SwitchingProvider(val component: AppComponent2, val id: Int) :
                 }
             }
             14 -> {
-                component.database.get().measurementDao()!!
+                component.database.get().singleExerciseDao()!!
             }
             15 -> {
-                component.database.get().shoppingListDao()!!
+                component.database.get().recurrentExerciseDao()!!
             }
             16 -> {
-                component.database.get().historyDao()!!
+                component.database.get().defaultExerciseDao()!!
             }
             17 -> {
-                component.database.get().goalDao()!!
+                component.database.get().syncExerciseDao()!!
             }
             18 -> {
                 component.database.get().dailyRecordDao()!!
