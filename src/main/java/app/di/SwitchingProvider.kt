@@ -31,12 +31,8 @@ import app.support.BooleanStateHolder
 import app.support.PermissionChecker
 import app.support.SupportHelper
 import app.support.VpnStateHolder
-<<<<<<< HEAD
 import androidx.work.WorkManager
 import repository.PaywallShareDataRepository
-=======
-import androidx.work.WorkManager
->>>>>>> di-switching
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.PendingPurchasesParams
 import kotlinx.coroutines.SupervisorJob
