@@ -6,6 +6,7 @@ import androidx.room.TypeConverters
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import app.database.migrations.DataConverters
+import app.database.migrations.MealItemConverters
 import app.database.migrations.VersionedMigration
 import com.dalrivo.technologies.Draleto.refactor.data.local.dao.DailyRecordDao
 import com.dalrivo.technologies.Draleto.refactor.data.local.dao.DefaultExerciseDao
@@ -18,6 +19,11 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.DefaultExerci
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.RecurrentExerciseModel
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.SingleExerciseModel
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.SyncExerciseModel
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.MealModel
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.QuickItemModel
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.FoodModel
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.PlannerFoodModel
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.RecipeModel
 
 /**
  * The app's Room database, schema version [VERSION]. The builder in SwitchingProvider registers
@@ -29,12 +35,17 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.SyncExerciseM
         SingleExerciseModel::class,
         RecurrentExerciseModel::class,
         DefaultExerciseModel::class,
-        SyncExerciseModel::class
+        SyncExerciseModel::class,
+        MealModel::class,
+        FoodModel::class,
+        RecipeModel::class,
+        PlannerFoodModel::class,
+        QuickItemModel::class
     ],
     version = DraletoDatabase.VERSION,
     exportSchema = false
 )
-@TypeConverters(DataConverters::class)
+@TypeConverters(DataConverters::class, MealItemConverters::class)
 abstract class DraletoDatabase : RoomDatabase() {
 
     abstract fun dailyRecordDao(): DailyRecordDao

@@ -46,4 +46,48 @@ data class NutrientsProgress(
     var selenium: Double = 0.0,
     var copper: Double = 0.0,
     var manganese: Double = 0.0
-) : Serializable
+) : Serializable {
+
+    /** The stored form (the nutrientsProgress column of DailyRecordModel): the same fields. */
+    fun toModel(): NutrientsProgressModel = NutrientsProgressModel(
+        calories = calories,
+        fat = fat,
+        carbs = carbs,
+        netCarbs = netCarbs,
+        protein = protein,
+        satFat = satFat,
+        transFat = transFat,
+        cholesterol = cholesterol,
+        omega3 = omega3,
+        omega6 = omega6,
+        sugars = sugars,
+        addedSugars = addedSugars,
+        fiber = fiber,
+        sodium = sodium,
+        salt = salt,
+        alcohol = alcohol,
+        caffeine = caffeine,
+        water = water,
+        vitaminA = vitaminA,
+        vitaminC = vitaminC,
+        vitaminD = vitaminD,
+        vitaminE = vitaminE,
+        vitaminK = vitaminK,
+        vitaminB1 = vitaminB1,
+        vitaminB2 = vitaminB2,
+        vitaminB3 = vitaminB3,
+        vitaminB5 = vitaminB5,
+        vitaminB6 = vitaminB6,
+        vitaminB12 = vitaminB12,
+        folate = folate,
+        calcium = calcium,
+        iron = iron,
+        magnesium = magnesium,
+        phosphorus = phosphorus,
+        potassium = potassium,
+        zinc = zinc,
+        selenium = selenium,
+        copper = copper,
+        manganese = manganese
+    )
+}

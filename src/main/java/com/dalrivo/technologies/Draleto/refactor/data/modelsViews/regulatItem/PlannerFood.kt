@@ -4,6 +4,7 @@ import category.FoodCategory
 import category.FoodSubcategory
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.Serving
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Food
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.PlannerFoodModel
 import com.dalrivo.technologies.Draleto.refactor.data.remote.services.generalSearch.GhostServing
 import com.dalrivo.technologies.Draleto.refactor.data.remote.services.generalSearch.ProcessingLevel
 import java.io.Serializable
@@ -40,7 +41,7 @@ open class PlannerFood(
     isPurchased: Boolean,
     isVerified: Boolean?,
     selectedCokkingState: String,
-    shoppingCategory: String,
+    private val shoppingCategory: String,
     sizeConversionFactor: Double,
     recipeUID: Int?,
     selectedNumberOfServingType: String,
@@ -111,4 +112,55 @@ open class PlannerFood(
     secondaryAllergens = secondaryAllergens,
     version = version,
     ghostServing = ghostServing
-), Serializable
+), Serializable {
+
+    /** The row this planner food is stored as in PlannerFoodModel; a null tropicalizedName is stored as "". */
+    fun toPlannerFoodModel(): PlannerFoodModel = PlannerFoodModel(
+        uid = uid,
+        uniqueID = uniqueID,
+        mealUID = mealUID,
+        name = name,
+        registrationDate = registrationDate,
+        isEaten = isEaten,
+        order = order,
+        category = category,
+        country = country,
+        firestoreId = firestoreId,
+        isCreatedByUser = isCreatedByUser,
+        isFavorite = isFavorite,
+        objectId = objectId,
+        selectedNumberOfServingsRaw = selectedNumberOfServingsRaw,
+        servingUnit = servingUnit,
+        totalServingName = totalServingName,
+        totalServingSize = totalServingSize,
+        servingsCustom = servingsCustom.map { it.toModel() },
+        servings = servings.map { it.toModel() },
+        nutritionLabel = nutritionLabel.toModel(),
+        barCodes = barCodes,
+        brand = brand,
+        cookingState = cookingState,
+        isPurchased = isPurchased,
+        isVerified = isVerified,
+        selectedCokkingState = selectedCokkingState,
+        shoppingCategory = shoppingCategory,
+        sizeConversionFactor = sizeConversionFactor,
+        recipeUID = recipeUID,
+        selectedNumberOfServingType = selectedNumberOfServingType,
+        repetitiveRegularItemUID = repetitiveRegularItemUID,
+        imgURL = imgURL,
+        plannerCategoryRaw = plannerCategoryRaw,
+        energyUnit = energyUnit,
+        language = language,
+        tropicalizedName = tropicalizedName ?: "",
+        portionsInRecipe = portionsInRecipe,
+        nutrients = nutrients?.toNutrientsModel(),
+        foodCategory = foodCategory,
+        foodSubcategory = foodSubcategory,
+        ingredients = ingredients,
+        processingLevel = processingLevel,
+        primaryAllergens = primaryAllergens,
+        secondaryAllergens = secondaryAllergens,
+        version = version,
+        ghostServing = ghostServing?.toModel()
+    )
+}

@@ -7,6 +7,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulat
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.complementaryMeal.MidAfternoon
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.complementaryMeal.MidMorning
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.PlannerFood
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.MealModel
 import java.io.Serializable
 import java.util.Date
 import kotlin.math.max
@@ -57,6 +58,21 @@ abstract class Meal(var mealTypeModel: MealType) : Serializable {
         plannerFoods.clear()
         quickItems.clear()
     }
+
+    /** The row this meal is stored as in MealModel, under the user's [userID] and [dailyRecordID]. */
+    fun toMealModel(userID: String, dailyRecordID: String): MealModel = MealModel(
+        uid = uid,
+        mealID = MealModel.generateMealModelID(userID, realRegistrationDate, mealTypeModel.id),
+        userID = userID,
+        dailyRecordID = dailyRecordID,
+        mealTypeModel = mealTypeModel,
+        order = order,
+        realRegistrationDate = realRegistrationDate,
+        pictureURL = pictureURL,
+        pictureUri = pictureUri,
+        draftItemWithBulletFormat = draftItemWithBulletFormat,
+        didDismissCopyView = didDismissCopyView
+    )
 
     /** A meal of the same kind and fields holding the given items. */
     fun copy(
@@ -114,6 +130,11 @@ abstract class Meal(var mealTypeModel: MealType) : Serializable {
             quickItems.sumOf { it.fats ?: 0.0 }
 
     companion object {
+
+        /** An empty meal of the kind the type's id names (0 to 4), or null for any other id. */
+        @JvmStatic
+        fun ofMealType(mealTypeModel: MealType): Meal? =
+            if (mealTypeModel.id in 0..4) ofType(mealTypeModel) else null
 
         /** An empty meal of the kind that the type's id names; other ids get a plain meal. */
         private fun ofType(mealTypeModel: MealType): Meal = when (mealTypeModel.id) {

@@ -1,5 +1,6 @@
 package com.dalrivo.technologies.Draleto.refactor.data.remote.services.generalSearch
 
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.GhostServingModel
 import java.io.Serializable
 
 /**
@@ -10,4 +11,7 @@ data class GhostServing(
     val name: String = "",
     val size: Double = 0.0,
     val unit: String = "g"
-) : Serializable
+) : Serializable {
+
+    fun toModel(): GhostServingModel = GhostServingModel(name = name, size = size, unit = unit)
+}

@@ -17,4 +17,20 @@ data class QuickItem(
     var proteins: Double? = null,
     var carbs: Double? = null,
     var fats: Double? = null
-) : MealItem()
+) : MealItem() {
+
+    /** The row this item is stored as in QuickItemModel. */
+    fun toQuickItemModel(): QuickItemModel = QuickItemModel(
+        uid = uid,
+        uniqueID = uniqueID,
+        mealUID = mealUID,
+        name = name,
+        registrationDate = registrationDate,
+        isEaten = isEaten,
+        order = order,
+        calories = calories,
+        proteins = proteins,
+        carbs = carbs,
+        fats = fats
+    )
+}

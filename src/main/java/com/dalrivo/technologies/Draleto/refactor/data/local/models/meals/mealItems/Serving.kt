@@ -19,6 +19,9 @@ data class Serving(
     var isCustom: Boolean = false
 ) : Serializable {
 
+    fun toModel(): ServingModel =
+        ServingModel(name = name, size = size, unit = unit, type = type, isSelected = isSelected, isCustom = isCustom)
+
     /** The amount written before the name's first space: "2 tazas" gives "2". */
     val quantityWithoutName: String
         get() = name.trim().substringBefore(" ")

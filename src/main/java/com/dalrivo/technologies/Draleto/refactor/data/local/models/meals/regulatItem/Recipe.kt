@@ -12,6 +12,12 @@ import java.io.ObjectOutputStream
  */
 open class Recipe : RegularItem() {
 
+    // Set again when a stored recipe is read back (RecipeModel.toRecipe).
+    override var isCreatedByUser: Boolean = false
+    override var totalServingName: String = ""
+    override var totalServingSize: Double = 0.0
+    override var nutritionalScore: Int? = null
+
     var foods: ArrayList<Food> = arrayListOf()
     var pictureUrl: String? = ""
     var preparationTime: Int = 0
@@ -47,4 +53,41 @@ open class Recipe : RegularItem() {
         ObjectOutputStream(bytes).use { it.writeObject(food) }
         return ObjectInputStream(ByteArrayInputStream(bytes.toByteArray())).use { it.readObject() as Food }
     }
+
+    /** The row this recipe is stored as in RecipeModel, its foods included. */
+    fun toRecipeModel(): RecipeModel = RecipeModel(
+        uid = uid,
+        uniqueID = uniqueID,
+        mealUID = mealUID,
+        name = name,
+        registrationDate = registrationDate,
+        isEaten = isEaten,
+        order = order,
+        category = category,
+        country = country,
+        firestoreId = firestoreId,
+        isCreatedByUser = isCreatedByUser,
+        isFavorite = isFavorite,
+        objectId = objectId,
+        selectedNumberOfServingsRaw = selectedNumberOfServingsRaw,
+        selectedNumberOfServingType = selectedNumberOfServingType,
+        servingUnit = servingUnit,
+        totalServingName = totalServingName,
+        totalServingSize = totalServingSize,
+        nutritionLabel = nutritionLabel.toModel(),
+        servingsCustom = servingsCustom.map { it.toModel() },
+        servings = servings.map { it.toModel() },
+        language = language,
+        isObvaBexShare = isObvaBexShare,
+        repetitiveRegularItemUID = repetitiveRegularItemUID,
+        nutritionalScore = nutritionalScore,
+        foods = foods.map { it.toFoodModel() },
+        pictureUrl = pictureUrl,
+        preparationTime = preparationTime,
+        likes = likes,
+        servingsPerRecipe = servingsPerRecipe,
+        totalSizeForOneServingPerRecipeCooked = totalSizeForOneServingPerRecipeCooked,
+        subcollection = subcollection
+    )
 }
+
