@@ -1,7 +1,5 @@
 package com.dalrivo.technologies.Draleto.refactor.data.local.models
 
-import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.MealProgress
-import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
 import java.io.Serializable
 
 /**
@@ -29,30 +27,4 @@ data class MealProgressModel(
     var isLoggedDayOutOfRangeEventLogged: Boolean?,
     var nutrientsProgress: NutrientsProgressModel? = null,
     var nutritionScore: NutritionScoreModel?
-) : Serializable {
-
-    /** The day's progress with these targets and flags, holding [meals]. */
-    fun toMealProgress(meals: ArrayList<Meal>): MealProgress = MealProgress(
-        targetCalories = targetCalories,
-        targetProteins = targetProteins,
-        targetCarbs = targetCarbs,
-        targetFats = targetFats,
-        targetFiber = targetFiber,
-        targetSugars = targetSugars,
-        targetSodium = targetSodium,
-        targetSalt = targetSalt,
-        targetSaturatedFats = targetSaturatedFats,
-        targetTransFat = targetTransFat,
-        targetAddedSugars = targetAddedSugars,
-        consumedCalories = consumedCalories,
-        isCompletedDayEventLogged = isCompletedDayEventLogged,
-        meals = meals,
-        fixedStatus = fixedStatus,
-        didShowLoggedDayStreakNotification = didShowLoggedDayStreakNotification,
-        didShowPerfectDayStreakNotification = didShowPerfectDayStreakNotification,
-        isLoggedDayEventLogged = isLoggedDayEventLogged,
-        isLoggedDayOutOfRangeEventLogged = isLoggedDayOutOfRangeEventLogged,
-        nutrientsProgress = nutrientsProgress?.toNutrientsProgress(),
-        nutritionScore = nutritionScore?.toNutritionScore()
-    )
-}
+) : Serializable

@@ -28,29 +28,4 @@ data class NutritionScoreModel(
     val ultraProcessedWeight: Double = 0.0,
     val unprocessedCalories: Double = 0.0,
     val unprocessedWeight: Double = 0.0
-) : Serializable {
-
-    fun toNutritionScore(): NutritionScore = NutritionScore(
-        alcoholPenaltyFactor = alcoholPenaltyFactor,
-        calories = calories,
-        carbs = carbs,
-        fats = fats,
-        fiber = fiber,
-        total = total,
-        foodQuality = foodQuality,
-        minerals = minerals,
-        protein = protein,
-        saturatedFat = saturatedFat,
-        sodium = sodium,
-        addedSuggars = addedSuggars,
-        transFat = transFat,
-        vitamins = vitamins,
-        baseFoodQuality = baseFoodQuality,
-        processedCalories = processedCalories,
-        processedWeight = processedWeight,
-        ultraProcessedCalories = ultraProcessedCalories,
-        ultraProcessedWeight = ultraProcessedWeight,
-        unprocessedCalories = unprocessedCalories,
-        unprocessedWeight = unprocessedWeight
-    )
-}
+) : Serializable

@@ -5,13 +5,17 @@ import androidx.room.Relation
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecordModel
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DefaultExerciseModel
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.MealProgressModel
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.NutritionScore
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.RecurrentExerciseModel
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.SingleExerciseModel
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.SyncExerciseModel
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.MealModel
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.MealProgress
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.WaterProgress
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.exercises.DefaultExercise
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.exercises.Exercise
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
 
 /**
  * A stored day with the rows that hang off it by dailyRecordID: its meals (with their items) and
@@ -69,4 +73,53 @@ data class DailyRecordsWithRelations(
             timesExchangeMealItem = model.timesExchangeMealItem
         )
     }
+
+    /** The day's progress with the stored targets and flags, holding [meals]. */
+    private fun MealProgressModel.toMealProgress(meals: ArrayList<Meal>): MealProgress = MealProgress(
+        targetCalories = targetCalories,
+        targetProteins = targetProteins,
+        targetCarbs = targetCarbs,
+        targetFats = targetFats,
+        targetFiber = targetFiber,
+        targetSugars = targetSugars,
+        targetSodium = targetSodium,
+        targetSalt = targetSalt,
+        targetSaturatedFats = targetSaturatedFats,
+        targetTransFat = targetTransFat,
+        targetAddedSugars = targetAddedSugars,
+        consumedCalories = consumedCalories,
+        isCompletedDayEventLogged = isCompletedDayEventLogged,
+        meals = meals,
+        fixedStatus = fixedStatus,
+        didShowLoggedDayStreakNotification = didShowLoggedDayStreakNotification,
+        didShowPerfectDayStreakNotification = didShowPerfectDayStreakNotification,
+        isLoggedDayEventLogged = isLoggedDayEventLogged,
+        isLoggedDayOutOfRangeEventLogged = isLoggedDayOutOfRangeEventLogged,
+        nutrientsProgress = nutrientsProgress?.toNutrientsProgress(),
+        nutritionScore = nutritionScore?.let { score ->
+            NutritionScore(
+                alcoholPenaltyFactor = score.alcoholPenaltyFactor,
+                calories = score.calories,
+                carbs = score.carbs,
+                fats = score.fats,
+                fiber = score.fiber,
+                total = score.total,
+                foodQuality = score.foodQuality,
+                minerals = score.minerals,
+                protein = score.protein,
+                saturatedFat = score.saturatedFat,
+                sodium = score.sodium,
+                addedSuggars = score.addedSuggars,
+                transFat = score.transFat,
+                vitamins = score.vitamins,
+                baseFoodQuality = score.baseFoodQuality,
+                processedCalories = score.processedCalories,
+                processedWeight = score.processedWeight,
+                ultraProcessedCalories = score.ultraProcessedCalories,
+                ultraProcessedWeight = score.ultraProcessedWeight,
+                unprocessedCalories = score.unprocessedCalories,
+                unprocessedWeight = score.unprocessedWeight
+            )
+        }
+    )
 }
