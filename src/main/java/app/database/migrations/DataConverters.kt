@@ -3,7 +3,9 @@ package app.database.migrations
 import androidx.room.TypeConverter
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.MealSuggestionFilterPreferences
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.NutritionScoreModel
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.OtherCardPreference
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.StepsData
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.dailyrecord.DayInsightSummary
 import java.util.Date
@@ -29,9 +31,10 @@ class DataConverters {
     fun parseStringList(value: String?): List<String>? =
         value?.let { gson.fromJson(it, object : TypeToken<List<String>>() {}.type) }
 
+    /** The diary cards' settings (PreferencesModel's otherCardsPreferences column). */
     @TypeConverter
-    fun parseIntList(value: String?): List<Int>? =
-        value?.let { gson.fromJson(it, object : TypeToken<List<Int>>() {}.type) }
+    fun parseIntList(value: String?): List<OtherCardPreference>? =
+        value?.let { gson.fromJson(it, object : TypeToken<List<OtherCardPreference>>() {}.type) }
 
     @TypeConverter
     fun parseFloatList(value: String?): List<Float>? =
@@ -41,7 +44,14 @@ class DataConverters {
     fun fromStringList(list: List<String>?): String? = list?.let { gson.toJson(it) }
 
     @TypeConverter
-    fun fromIntList(list: List<Int>?): String? = list?.let { gson.toJson(it) }
+    fun fromIntList(list: List<OtherCardPreference>?): String? = list?.let { gson.toJson(it) }
+
+    @TypeConverter
+    fun parseMealSuggestionFilters(value: String?): List<MealSuggestionFilterPreferences>? =
+        value?.let { gson.fromJson(it, Array<MealSuggestionFilterPreferences>::class.java).asList() }
+
+    @TypeConverter
+    fun fromMealSuggestionFilters(list: List<MealSuggestionFilterPreferences>?): String? = list?.let { gson.toJson(it) }
 
     @TypeConverter
     fun fromFloatList(list: List<Float>?): String? = list?.let { gson.toJson(it) }

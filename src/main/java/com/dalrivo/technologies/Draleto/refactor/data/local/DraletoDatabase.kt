@@ -16,6 +16,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.dao.SingleExerciseDa
 import com.dalrivo.technologies.Draleto.refactor.data.local.dao.SyncExerciseDao
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecordModel
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DefaultExerciseModel
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.PreferencesModel
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.RecurrentExerciseModel
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.SingleExerciseModel
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.SyncExerciseModel
@@ -40,7 +41,8 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulat
         FoodModel::class,
         RecipeModel::class,
         PlannerFoodModel::class,
-        QuickItemModel::class
+        QuickItemModel::class,
+        PreferencesModel::class
     ],
     version = DraletoDatabase.VERSION,
     exportSchema = false
