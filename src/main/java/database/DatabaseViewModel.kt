@@ -49,7 +49,7 @@ class DatabaseViewModel(
     val dumbKeywordStore: storage.KeywordStore,
     val historyStore: storage.HistoryStore,
     val mealSyncUseCase: meal.insert.InsertMealItemToMealUseCase,
-    val mealDao: meal.insert.MealDao,
+    val mealDao: com.dalrivo.technologies.Draleto.refactor.data.local.dao.MealDao,
     recipeReportService: reports.ReportService,
     recipeBackendService: backend.BackendService,
     val userRepository: local.UserRepository,

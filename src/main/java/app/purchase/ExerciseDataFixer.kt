@@ -9,7 +9,7 @@ import app.healthconnect2.UserRepository
 import app.tasks.failure.CrashReporter
 import app.weight.data.DailyRecordRepository
 import app.weight.data.ExerciseLocalDataSource
-import app.weight.data.MealDao
+import com.dalrivo.technologies.Draleto.refactor.data.local.dao.MealDao
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DefaultExerciseModel
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User

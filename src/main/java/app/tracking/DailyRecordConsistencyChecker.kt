@@ -13,7 +13,7 @@ import app.database.migrations.AppPreferences
 import app.healthconnect2.DailyRecordRepository2
 import app.healthconnect2.DailyRecordSyncManager
 import app.support.SupportHelper
-import app.weight.data.MealDao
+import com.dalrivo.technologies.Draleto.refactor.data.local.dao.MealDao
 import java.util.Date
 import app.weight.data.DateUtils
 import com.google.common.reflect.collectMealItemsFromMeals

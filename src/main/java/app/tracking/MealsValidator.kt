@@ -13,7 +13,7 @@ import app.core.errorResponse
 import app.healthconnect2.DailyRecordSyncManager
 import app.healthconnect2.DailyRecordRepository2
 import app.healthconnect2.MealRepository
-import app.weight.data.MealDao
+import com.dalrivo.technologies.Draleto.refactor.data.local.dao.MealDao
 import app.tasks.failure.CrashReporter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

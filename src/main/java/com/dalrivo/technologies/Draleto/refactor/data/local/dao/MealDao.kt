@@ -2,6 +2,8 @@ package com.dalrivo.technologies.Draleto.refactor.data.local.dao
 
 import androidx.room.Dao
 import androidx.room.Delete
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Upsert
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.MealModel
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.QuickItemModel
@@ -18,6 +20,10 @@ interface MealDao {
 
     @Delete
     fun deleteMeals(meals: List<MealModel>)
+
+    /** Stores the meals, replacing the stored ones with the same mealID. */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insertMeals(meals: List<MealModel>)
 
     @Upsert
     fun upsertFoods(foods: List<FoodModel>)
