@@ -47,6 +47,22 @@ data class DailyRecord(
     /** The meals of the day, in their stored order. */
     fun iterateMeals(): List<Meal> = meals
 
+    /**
+     * The row this day is stored as in DailyRecordModel for the user [userID]: targets, flags and
+     * water columns; meals and exercises are stored in their own tables.
+     */
+    fun toModel(userID: String): DailyRecordModel = DailyRecordModel(
+        dailyRecordID = dailyRecordID,
+        userID = userID,
+        registrationDate = registrationDate,
+        realRegistrationDate = realRegistrationDate,
+        mealProgress = mealProgress.toModel(),
+        waterProgress = WaterProgressModel(importedMl = waterProgress.importedMl, offsetMl = waterProgress.offsetMl),
+        stepsData = stepsData,
+        dayInsightSummary = dayInsightSummary,
+        timesExchangeMealItem = timesExchangeMealItem
+    )
+
     /** The exercises synced from a health source. */
     fun fetchSyncExercise(): List<SyncExercise> = exercises.filterIsInstance<SyncExercise>()
 }
