@@ -17,5 +17,8 @@ data class CaloriesAndMacrosPreferences(
     var macrosDistributionType: String = "",
     var weightForCaloriesCalculation: Double = 0.0,
     var isAutomaticCaloriesAdjustmentEnabled: Boolean = false,
-    var lastAutomaticCaloriesAdjustmentDate: Date? = null
+    var lastAutomaticCaloriesAdjustmentDate: Date? = null,
+    var caloriesToAdjust: Double = 0.0,
+    var isCopyFromYesterdayEnabled: Boolean = false,
+    var isServingsAdjustmentEnabled: Boolean = false
 ) : Serializable

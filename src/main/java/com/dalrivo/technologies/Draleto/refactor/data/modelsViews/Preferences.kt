@@ -1,7 +1,14 @@
 package com.dalrivo.technologies.Draleto.refactor.data.modelsViews
 
+import app.healthconnect.UserSession
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.CaloriesAndMacrosPreferencesModel
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.ExercisePreferencesModel
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.FastPreferencesModel
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.MealSuggestionFilterPreferences
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.OtherCardPreference
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.PreferencesModel
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.StepsPreferencesModel
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.WaterPreferencesModel
 import java.io.Serializable
 
 /**
@@ -22,4 +29,64 @@ data class Preferences(
     /** The energy unit to show: "kJ" or "kcal". */
     val kcalLabel: String
         get() = metricPreferences.fetchUnitOfCalorieToShow()
+
+    /**
+     * The PreferencesModel row these preferences are stored as, under the signed-in user's id.
+     * Fasting is stored only with both window times set; its tracking start date is stored as the
+     * date fasting was switched on.
+     */
+    fun toModel(): PreferencesModel {
+        val calories = caloriesAndMacrosPreference
+        val fast = fastPreferences
+        val fastStart = fast?.startTime
+        val fastEnd = fast?.endTime
+        return PreferencesModel(
+            id = UserSession.user?.userID ?: "",
+            waterPreferences = waterPreferences?.let {
+                WaterPreferencesModel(
+                    defaultContainerType = it.defaultContainerType,
+                    defaultContainerVolumeInMl = it.defaultContainerVolumeInMl,
+                    defaultNumberOfContainers = it.defaultNumberOfContainers,
+                    selectedContainerType = it.selectedContainerType,
+                    selectedContainerVolumeMl = it.selectedContainerVolumeMl,
+                    selectedNumberOfContainers = it.selectedNumberOfContainers
+                )
+            },
+            caloriesAndMacrosPreferencesModel = CaloriesAndMacrosPreferencesModel(
+                baseCalories = calories.baseCalories,
+                calorieDeficitPercentage = calories.calorieDeficitPercentage,
+                macrosDistributionType = calories.macrosDistributionType,
+                caloriesGoal = calories.caloriesGoal,
+                proteinsGoal = calories.proteinsGoal,
+                carbsGoal = calories.carbsGoal,
+                fatsGoal = calories.fatsGoal,
+                isAutomaticCaloriesAdjustmentEnabled = calories.isAutomaticCaloriesAdjustmentEnabled,
+                lastAutomaticCaloriesAdjustmentDate = calories.lastAutomaticCaloriesAdjustmentDate,
+                weightForCaloriesCalculation = calories.weightForCaloriesCalculation,
+                caloriesToAdjust = calories.caloriesToAdjust,
+                isCopyFromYesterdayEnabled = calories.isCopyFromYesterdayEnabled,
+                isServingsAdjustmentEnabled = calories.isServingsAdjustmentEnabled
+            ),
+            exercisePreferencesModel = ExercisePreferencesModel(
+                setting = exercisePreferences.setting,
+                phyisicalActivityLevel = exercisePreferences.phyisicalActivityLevel,
+                isStrength = exercisePreferences.isStrength,
+                healthSyncType = exercisePreferences.healthSyncType
+            ),
+            metricPreferencesModel = metricPreferences.toMetricPreferencesModel(),
+            fastPreferencesModel = if (fast != null && fastStart != null && fastEnd != null) {
+                FastPreferencesModel(
+                    isEnabled = fast.enabled,
+                    startTimeUTC = fastStart,
+                    endTimeUTC = fastEnd,
+                    lastEnableDateUTC = fast.trackingStartDate
+                )
+            } else {
+                null
+            },
+            stepsModel = stepsPreferences?.let { StepsPreferencesModel(it.target.toLong()) },
+            mealSuggestionFilterPreferences = mealSuggestionFilterPreferences,
+            otherCardsPreferencesModel = otherCardsPreferences
+        )
+    }
 }
