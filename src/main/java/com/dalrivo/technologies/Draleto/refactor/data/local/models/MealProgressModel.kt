@@ -25,5 +25,6 @@ data class MealProgressModel(
     var didShowPerfectDayStreakNotification: Boolean?,
     var isLoggedDayEventLogged: Boolean?,
     var isLoggedDayOutOfRangeEventLogged: Boolean?,
+    var nutrientsProgress: NutrientsProgressModel? = null,
     var nutritionScore: NutritionScoreModel?
 ) : Serializable
