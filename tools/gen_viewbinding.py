@@ -16,6 +16,9 @@ For each layout <name>.xml writes OUT_DIR/<pkg path>/databinding/<PascalCase(nam
 A layout with several configurations (layout-land/ ...) gets one class: a view found in only some
 of them is @Nullable and not checked; a view whose type differs between them is typed View.
 A layout whose root has tools:viewBindingIgnore="true" gets none.
+tools/viewbinding-ctors.txt lines "<layout> <field>... [+id]" add public constructors (root, those fields in
+that order[, int]) for code that calls the constructor where R8 inlined bind(); the other fields are null
+and the int (R8's merged-class id) is not used.
 Stale classes are removed: the output package holds exactly the generated ones.
 """
 import os
@@ -99,8 +102,20 @@ def read_layout(path):
     return info
 
 
+def read_ctors():
+    ctors = {}
+    p = os.path.join(os.path.dirname(os.path.abspath(__file__)), 'viewbinding-ctors.txt')
+    if os.path.exists(p):
+        for line in open(p, encoding='utf-8'):
+            w = line.split()
+            if w and not w[0].startswith('#'):
+                ctors.setdefault(w[0], []).append(([f for f in w[1:] if f != '+id'], '+id' in w[1:]))
+    return ctors
+
+
 def main():
     res, out, pkg = sys.argv[1:4]
+    ctors = read_ctors()
     layouts = {}   # name -> [info per configuration]
     for d in sorted(os.listdir(res)):
         if not (d == 'layout' or d.startswith('layout-')):
@@ -116,7 +131,7 @@ def main():
         if any(i['ignore'] for i in infos):
             continue
         cls = pascal(name) + 'Binding'
-        src = gen_class(pkg, name, cls, infos, merge_roots)
+        src = gen_class(pkg, name, cls, infos, merge_roots, ctors.get(name, []))
         p = os.path.join(odir, cls + '.java')
         written.add(cls + '.java')
         old = open(p, encoding='utf-8').read() if os.path.exists(p) else None
@@ -129,7 +144,7 @@ def main():
     print(f'[gen_viewbinding] {len(written)} binding classes')
 
 
-def gen_class(pkg, name, cls, infos, merge_roots):
+def gen_class(pkg, name, cls, infos, merge_roots, ctors=()):
     roots = {i['root'] for i in infos}
     merge = roots == {'merge'}
     root_type = 'android.view.View' if merge or len(roots) != 1 else roots.pop()
@@ -185,11 +200,35 @@ def gen_class(pkg, name, cls, infos, merge_roots):
           '  @NonNull', f'  private final {ty(root_type)} rootView;', '']
     for f, v in fields.items():
         L += ['  @Nullable' if v['optional'] else '  @NonNull', f'  public final {ty(v["type"])} {f};', '']
+    # a listed constructor with every field (in any order) is this one, made public, in that order
+    order = next((fs for fs, n in ctors if not n and sorted(fs) == sorted(fields)), None)
+    public = order is not None
+    order = list(order or fields)
     params = [f'@NonNull {ty(root_type)} rootView'] + [
-        f'{"@Nullable" if v["optional"] else "@NonNull"} {ty(v["type"])} {f}' for f, v in fields.items()]
-    L += [f'  private {cls}({", ".join(params)}) {{', '    this.rootView = rootView;']
+        f'{"@Nullable" if fields[f]["optional"] else "@NonNull"} {ty(fields[f]["type"])} {f}' for f in order]
+    sigs = {tuple([ty(root_type)] + [ty(fields[f]['type']) for f in order])}
+    L += [f'  {"public" if public else "private"} {cls}({", ".join(params)}) {{', '    this.rootView = rootView;']
     L += [f'    this.{f} = {f};' for f in fields]
-    L += ['  }', '', '  @Override', '  @NonNull', f'  public {ty(root_type)} getRoot() {{', '    return rootView;', '  }', '']
+    L += ['  }', '']
+    for fs, with_id in ctors:
+        if not with_id and fs == order:
+            continue
+        if any(f not in fields for f in fs):
+            print(f'[gen_viewbinding] {name}: viewbinding-ctors.txt names a field the layout lacks: {fs}')
+            continue
+        sig = tuple([ty(root_type)] + [ty(fields[f]['type']) for f in fs] + (['int'] if with_id else []))
+        if sig in sigs:
+            print(f'[gen_viewbinding] {name}: constructor ({", ".join(sig)}) already there, not repeated for {fs}')
+            continue
+        sigs.add(sig)
+        ps = [f'@NonNull {ty(root_type)} rootView'] + [f'@NonNull {ty(fields[f]["type"])} {f}' for f in fs]
+        if with_id:
+            ps.append('int r8ClassId')
+        L += ['  /** For code that calls the constructor in place of bind(); the views not passed stay null. */',
+              f'  public {cls}({", ".join(ps)}) {{', '    this.rootView = rootView;']
+        L += [f'    this.{f} = {f if f in fs else "null"};' for f in fields]
+        L += ['  }', '']
+    L += [ '  @Override', '  @NonNull', f'  public {ty(root_type)} getRoot() {{', '    return rootView;', '  }', '']
     if merge:
         L += ['  @NonNull',
               f'  public static {cls} inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {{',
@@ -204,7 +243,7 @@ def gen_class(pkg, name, cls, infos, merge_roots):
               f'    View root = inflater.inflate(R.layout.{name}, parent, false);',
               '    if (attachToParent) {', '      parent.addView(root);', '    }', '    return bind(root);', '  }', '']
     L += ['  @NonNull', f'  public static {cls} bind(@NonNull View rootView) {{']
-    args = []
+    args = {}
     body = []
     checked = False
     for f, v in fields.items():
@@ -214,7 +253,7 @@ def gen_class(pkg, name, cls, infos, merge_roots):
                 body += [f'    {ty(t)} {f} = {ty(t)}.bind(rootView);']
             else:
                 body += [f'    {ty(t)} {f} = ({ty(t)}) rootView;']
-            args.append(f)
+            args[f] = f
             continue
         if isinstance(t, tuple):
             inc_merge = t[1] in merge_roots
@@ -231,7 +270,7 @@ def gen_class(pkg, name, cls, infos, merge_roots):
                          f'    if ({f} == null) {{', '      break missingId;', '    }',
                          f'    {ty(t)} {var} = {ty(t)}.bind({f});']
             body.append('')
-            args.append(var)
+            args[f] = var
             continue
         if v['optional']:
             body += [f'    {ty(t)} {f} = ViewBindings.findChildViewById(rootView, {rid(v)});', '']
@@ -239,8 +278,8 @@ def gen_class(pkg, name, cls, infos, merge_roots):
             checked = True
             body += [f'    id = {rid(v)};', f'    {ty(t)} {f} = ViewBindings.findChildViewById(rootView, id);',
                      f'    if ({f} == null) {{', '      break missingId;', '    }', '']
-        args.append(f)
-    ret = f'return new {cls}({", ".join([f"({ty(root_type)}) rootView" if root_type != "android.view.View" else "rootView"] + args)});'
+        args[f] = f
+    ret = f'return new {cls}({", ".join([f"({ty(root_type)}) rootView" if root_type != "android.view.View" else "rootView"] + [args[f] for f in order])});'
     if checked:
         L += ['    // The body of this method is generated in a way you would not otherwise write.',
               '    // This is done to optimize the compiled bytecode for size and performance.',

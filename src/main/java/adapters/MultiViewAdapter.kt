@@ -51,9 +51,9 @@ import comparefood.TitleViewHolder
 import controls.PlaybackControlView
 import controls.SettingViewHolder
 
-import databinding.AddFoodBinding
-import databinding.ItemBinding
-import databinding.TeamRowBinding
+import com.dalrivo.technologies.Draleto.databinding.AddFoodBinding
+import com.dalrivo.technologies.Draleto.databinding.ItemBinding
+import com.dalrivo.technologies.Draleto.databinding.TeamRowBinding
 import com.dalrivo.technologies.Draleto.databinding.TitleBinding
 
 import app.weight.data.DateUtils
@@ -84,7 +84,7 @@ import mealresults.ResultViewType
 
 import playerbase.AbstractPlayer
 
-import rowbinding.FastRowBinding
+import com.dalrivo.technologies.Draleto.databinding.FastRowBinding
 
 import search.MealItemSelectionListener
 
@@ -101,7 +101,7 @@ import textdrawable.TextDrawableConfig
 
 import textutils.TextFormatter
 
-import viewbinding.ThreeViewBinding
+import com.dalrivo.technologies.Draleto.databinding.ThreeViewBinding
 
 import viewutils.ViewVisibility
 

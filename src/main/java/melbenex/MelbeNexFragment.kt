@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.viewbinding.ViewBindings
-import binding.GenericBinding
+import com.dalrivo.technologies.Draleto.databinding.GenericBinding
 import callbacks.ResultCallbacks
 import extensions.setDebouncedClick
 import extensions.setVisible

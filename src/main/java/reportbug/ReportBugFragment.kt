@@ -12,7 +12,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.viewbinding.ViewBindings
 import app.compare.foods.BottomSheetAttachDialog
 import app.ui.callbacks.ScreenContentDispatcher
-import databinding.PaywallFragmentBinding
+import com.dalrivo.technologies.Draleto.databinding.PaywallFragmentBinding
 
 class ReportBugFragment : FragmentOwner() {
 

@@ -15,7 +15,7 @@ import app.upload.ImagesListener
 import app.utils.AppUtils
 import app.utils.ui.UserClickListener
 import app.utils.ui.ViewUtils
-import bindings.ItemUploadedProductBinding
+import com.dalrivo.technologies.Draleto.databinding.ItemUploadedProductBinding
 import com.bumptech.glide.Glide
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.UploadedProduct

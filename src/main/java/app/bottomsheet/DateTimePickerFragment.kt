@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.fragment.app.activityViewModels
-import app.databinding.CalendarBinding
+import com.dalrivo.technologies.Draleto.databinding.CalendarBinding
 import app.format.formatDayMonthWeekday
 import app.interop.InteropHelpers
 import app.menu.MenuViewModel

@@ -12,7 +12,7 @@ import app.ui.screens.findDescendantView
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.dataclass.Fast
 import com.dalrivo.technologies.Draleto.databinding.DialogBinding
 import com.dalrivo.technologies.Draleto.databinding.IncludedHeaderBinding
-import databinding.LayoutEmptyStateBinding
+import com.dalrivo.technologies.Draleto.databinding.LayoutEmptyStateBinding
 import fasting.FastingViewModel
 import java.util.Calendar
 import app.weight.data.DateUtils

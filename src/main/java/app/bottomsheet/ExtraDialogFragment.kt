@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.ui.screens.findDescendantView
-import databinding.HelperRowBinding
+import com.dalrivo.technologies.Draleto.databinding.HelperRowBinding
 import com.dalrivo.technologies.Draleto.databinding.IncludedContentBinding
 import extensions.NullChecks
 

@@ -23,7 +23,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.onBoarding.signin.views.Init
 import compat.ColorHelper
 import dagger.hilt.android.AndroidEntryPoint
 import com.dalrivo.technologies.Draleto.databinding.IncludedHeaderBinding
-import helpers.HelperRowBinding
+import com.dalrivo.technologies.Draleto.databinding.HelperRowBinding
 import javax.inject.Inject
 import notifications.NotificationHelper
 import viewfinder.ViewBindingHelper

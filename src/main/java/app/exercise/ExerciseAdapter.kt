@@ -9,7 +9,7 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.bindings.SimpleTextBinding
+import com.dalrivo.technologies.Draleto.databinding.SimpleTextBinding
 import app.exercisemenu.ExerciseMenuInteractor
 import app.exercisemenu.SeeAllExercisesItem
 import app.model.AppLanguages

@@ -52,7 +52,7 @@ import app.recipe.sheet.RecipeBottomSheet
 import app.recipe.sheet.BottomSheetFactory
 import app.status.ColorStatus
 import app.color.ColorHelper
-import app.databinding.CircularProgressBinding
+import com.dalrivo.technologies.Draleto.databinding.CircularProgressBinding
 import app.binding.ViewBindingUtils
 import ui.configureplan.ConfigurationPlanViewModel
 import paywall.PaywallViewModel

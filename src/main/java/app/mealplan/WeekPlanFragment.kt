@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.multi.IncludedViewBinding
+import com.dalrivo.technologies.Draleto.databinding.IncludedViewBinding
 import app.plan.recipe.PlannerAdapter
 import app.utils.ObjectCopier
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord

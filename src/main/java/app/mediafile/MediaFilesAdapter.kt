@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.screens.findDescendantView
-import bindings.OnBoardingBinding
+import com.dalrivo.technologies.Draleto.databinding.OnBoardingBinding
 import com.bumptech.glide.Glide
 import picker.MediaPicker
 import reportbug.PermissionCallback

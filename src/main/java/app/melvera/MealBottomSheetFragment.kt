@@ -16,7 +16,7 @@ import app.menu.MenuViewModel
 import app.plan.PlanViewModel
 import app.planner.tallaria.BottomSheetShowListener
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import databinding.SmartFeaturesBinding
+import com.dalrivo.technologies.Draleto.databinding.SmartFeaturesBinding
 import kotlinx.coroutines.launch
 import util.ViewLookup
 import com.dalrivo.technologies.Draleto.R

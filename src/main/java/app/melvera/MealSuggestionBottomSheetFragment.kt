@@ -27,7 +27,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Lunc
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.SplashActivity
 import app.menu.MenuViewModel
-import app.databinding.CalendarBinding
+import com.dalrivo.technologies.Draleto.databinding.CalendarBinding
 import com.dalrivo.technologies.Draleto.databinding.IncludedHeaderBinding
 import app.planner.tallaria.BottomSheetShowListener
 import app.barcode.inject.ExpandedBottomSheetDialog

@@ -42,7 +42,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Lunc
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.rechanges.dataclass.RechangeSavedInteractor
 import app.ui.callbacks.ScreenContentDispatcher
-import databinding.FasticMainBinding
+import com.dalrivo.technologies.Draleto.databinding.FasticMainBinding
 import com.dalrivo.technologies.Draleto.databinding.LayoutEmptyStateBinding
 import app.compare.foods.BottomSheetAttachDialog
 import app.dispatch3.ActionHandler

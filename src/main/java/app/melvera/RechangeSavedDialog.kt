@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
 import ne.show
 import ne.showWithAnimation
 import com.dalrivo.technologies.Draleto.databinding.LayoutEmptyStateBinding
-import w.FitIntegrationBinding
+import com.dalrivo.technologies.Draleto.databinding.FitIntegrationBinding
 
 class RechangeSavedDialog : CompareViewHolder(), RechangeSavedInteractor {
     // View Binding

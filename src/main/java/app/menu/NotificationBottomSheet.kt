@@ -18,7 +18,7 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.view.updateLayoutParams
 
-import binding.ElementFirtBinding
+import com.dalrivo.technologies.Draleto.databinding.ElementFirtBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.DataPushCustom

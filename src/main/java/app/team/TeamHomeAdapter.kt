@@ -39,9 +39,9 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.Member
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.Team
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.teams.teamsMenu.TeamsFragment
-import databinding.FamilyPlanBinding
-import databinding.FitIntegrationBinding
-import databinding.LosingBenefitsBinding
+import com.dalrivo.technologies.Draleto.databinding.FamilyPlanBinding
+import com.dalrivo.technologies.Draleto.databinding.FitIntegrationBinding
+import com.dalrivo.technologies.Draleto.databinding.LosingBenefitsBinding
 import team.TeamViewModel
 import team.chat.ChatViewModel
 import java.util.Calendar

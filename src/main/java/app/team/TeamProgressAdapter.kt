@@ -13,8 +13,8 @@ import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.MemberProgressRecord
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.Team
 import compat.ColorHelper
-import databinding.DialogBinding
-import databinding.LayoutEmptyStateBinding
+import com.dalrivo.technologies.Draleto.databinding.DialogBinding
+import com.dalrivo.technologies.Draleto.databinding.LayoutEmptyStateBinding
 import prototype.PrototypeViewHolder
 import java.util.ArrayList
 import java.util.Calendar

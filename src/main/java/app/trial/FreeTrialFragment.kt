@@ -16,7 +16,7 @@ import androidx.navigation.fragment.findNavController
 import app.bottomsheet.BottomSheetDialogWrapper
 import app.healthconnect2.AnalyticsManager
 import app.rive.runtime.kotlin.RiveAnimationView
-import bindings.CircularProgressBinding
+import com.dalrivo.technologies.Draleto.databinding.CircularProgressBinding
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheet
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseUtils

@@ -49,7 +49,7 @@ import app.planner.tallaria.TallariaLogViewModel
 import app.support.PermissionsManager
 import app.util.getAppContext
 import compose.SenkuVoiceContent
-import databinding.FragmentBinding
+import com.dalrivo.technologies.Draleto.databinding.FragmentBinding
 import app.weight.data.DateUtils
 import extensions.NullChecks
 import extensions.ViewUtils

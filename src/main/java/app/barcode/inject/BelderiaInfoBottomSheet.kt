@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings
 import app.planner.tallaria.BottomSheetShowListener
 import app.ui.callbacks.ActionDispatcher
 import com.dalrivo.technologies.Draleto.R
-import databinding.LayoutEmptyStateBinding
+import com.dalrivo.technologies.Draleto.databinding.LayoutEmptyStateBinding
 import utils.NullChecks
 
 class BelderiaInfoBottomSheet : HiltBarcodeSheetThirdBase() {

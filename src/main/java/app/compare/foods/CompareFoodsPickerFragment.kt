@@ -12,7 +12,7 @@ import androidx.fragment.app.X
 import app.listeners.ClickDispatcher
 import app.runner.ActivityResultHandler
 import app.ui.screens.findDescendantView
-import databinding.CompareFoodsBinding
+import com.dalrivo.technologies.Draleto.databinding.CompareFoodsBinding
 
 /**
  * Provides the comparison picker screen, whose view is built by hand from the inflated layout.

@@ -23,8 +23,8 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.DatabaseFragment
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.dataclass.ChooseYourLanguageItem
 import common.ViewUtils
-import databinding.LayoutComposeBinding
-import databinding.LayoutEmptyStateBinding
+import com.dalrivo.technologies.Draleto.databinding.LayoutComposeBinding
+import com.dalrivo.technologies.Draleto.databinding.LayoutEmptyStateBinding
 import com.dalrivo.technologies.Draleto.databinding.HelperRowBinding
 import imaging.ImageFadeTransition
 import imaging.ImageRequestOptions

@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import databinding.BelderiaTrackerBinding
-import app.bindings.MealItemRowBinding
+import com.dalrivo.technologies.Draleto.databinding.BelderiaTrackerBinding
+import com.dalrivo.technologies.Draleto.databinding.MealItemRowBinding
 import app.mealplan.PlanLambda
 import app.plan.banner.PlanBannerItem
 import app.ui.compose.CallbackDispatcher

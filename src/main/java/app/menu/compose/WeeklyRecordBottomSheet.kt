@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings
 import callbacks.DraletoAnalyticsCallback
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
-import databinding.ExerciseLevelBinding
+import com.dalrivo.technologies.Draleto.databinding.ExerciseLevelBinding
 import app.bottomsheet.BottomSheetDialogWrapper
 import app.bottomsheet2.BottomSheetShowListener
 import app.nutrition.progress.ProgressTrackerViewModel2

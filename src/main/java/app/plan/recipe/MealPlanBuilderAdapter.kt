@@ -32,7 +32,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.HeaderMeal
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.MealItemAdapter
 import cards.ExpandableCardViews
 import app.analytics.AnalyticsLogger
-import databinding.LosingBenefitsBinding
+import com.dalrivo.technologies.Draleto.databinding.LosingBenefitsBinding
 import java.util.Date
 import com.dalrivo.technologies.Draleto.databinding.FitIntegrationBinding
 import app.weight.data.DateUtils

@@ -17,8 +17,8 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import apputils.AppUtils
-import binding.FragmentLoginPasswordBinding
-import databinding.CreateTeamBinding
+import com.dalrivo.technologies.Draleto.databinding.FragmentLoginPasswordBinding
+import com.dalrivo.technologies.Draleto.databinding.CreateTeamBinding
 import app.ui.listeners.MultiActionClickListener
 import collectionutils.CollectionUtils
 import com.bumptech.glide.b_2
@@ -43,7 +43,7 @@ import app.mealplan.PlanCalendarViewModel
 import app.mealplan.WeekPlanFragment
 import app.menu.MenuViewModel
 import app.plan.banner.DailyRecordPlanData
-import recipebinding.MealItemRowBinding
+import com.dalrivo.technologies.Draleto.databinding.MealItemRowBinding
 import app.recipes.ImageLoadListener
 import app.recipes.LazyFactory
 import app.recipes.MacroItemHolder

@@ -16,7 +16,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.textToFood.dataclass.TallariaResponse
-import databinding.BottomSheetTallariaResponseBinding
+import com.dalrivo.technologies.Draleto.databinding.BottomSheetTallariaResponseBinding
 
 /**
  * Bottom sheet that shows the translation of a Tallaria response, taken from the `"data"`

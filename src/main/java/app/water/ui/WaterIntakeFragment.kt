@@ -19,7 +19,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.notifications
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.WaterPreferences
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.water.customViews.EditTextExtension
-import databinding.WaterFragmentBinding
+import com.dalrivo.technologies.Draleto.databinding.WaterFragmentBinding
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper

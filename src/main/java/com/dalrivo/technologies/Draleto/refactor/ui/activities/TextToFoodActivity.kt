@@ -6,7 +6,7 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import bindings.IncludedHeaderBinding
+import com.dalrivo.technologies.Draleto.databinding.IncludedHeaderBinding
 import callbacks.AnalyticsTracker
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.dalrivo.technologies.Draleto.R

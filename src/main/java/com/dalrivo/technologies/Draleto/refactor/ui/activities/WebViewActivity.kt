@@ -25,7 +25,7 @@ import java.util.Date
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import layouts.CalendarBinding
+import com.dalrivo.technologies.Draleto.databinding.CalendarBinding
 import app.menu.MenuViewModel
 import app.plan.PlanViewModel
 import app.healthconnect2.LogEventTracker

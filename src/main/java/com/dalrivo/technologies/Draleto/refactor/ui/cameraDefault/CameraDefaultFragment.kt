@@ -50,7 +50,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.AlertDialobOject
 import extensions.setVisible
 import extensions.showAlertDialog
 import extensions.showMessage
-import fragmentbindings.ExerciseItemBinding
+import com.dalrivo.technologies.Draleto.databinding.ExerciseItemBinding
 import com.dalrivo.technologies.Draleto.databinding.MealItemRowBinding
 import app.ui.listeners.MultiActionClickListener
 import app.ui.listeners.TouchHandler

@@ -17,7 +17,7 @@ import camera.ActivityResultHandler
 import camera.CameraViewModel
 import com.bumptech.glide.Glide
 import com.dalrivo.technologies.Draleto.R
-import databinding.DialogBinding
+import com.dalrivo.technologies.Draleto.databinding.DialogBinding
 import kotlinx.coroutines.launch
 import app.ui.listeners.MultiActionClickListener
 

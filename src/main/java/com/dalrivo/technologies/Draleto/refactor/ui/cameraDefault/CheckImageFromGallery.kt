@@ -1,6 +1,6 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.cameraDefault
 
-import activitybindings.CircularProgressBinding
+import com.dalrivo.technologies.Draleto.databinding.CircularProgressBinding
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.content.res.Configuration

@@ -14,7 +14,7 @@ import androidx.navigation.fragment.findNavController
 import com.airbnb.lottie.LottieAnimationView
 import com.dalrivo.technologies.Draleto.R
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.FragmentMealPlanBuilderAllSetupBinding
+import com.dalrivo.technologies.Draleto.databinding.FragmentMealPlanBuilderAllSetupBinding
 import extensions.debounce
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

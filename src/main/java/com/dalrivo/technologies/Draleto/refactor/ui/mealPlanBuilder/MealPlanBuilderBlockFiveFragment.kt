@@ -14,7 +14,7 @@ import androidx.lifecycle.viewModelScope
 import app.rive.runtime.kotlin.RiveAnimationView
 import com.dalrivo.technologies.Draleto.R
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.FragmentMealPlanBuilderBlockFiveBinding
+import com.dalrivo.technologies.Draleto.databinding.FragmentMealPlanBuilderBlockFiveBinding
 import extensions.debounce
 import extensions.isDarkMode
 import kotlinx.coroutines.launch

@@ -34,7 +34,7 @@ import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import app.menu.MenuViewModel
 import app.plan.PlanViewModel
-import bindings.CalendarBinding
+import com.dalrivo.technologies.Draleto.databinding.CalendarBinding
 import bindingutils.ViewBindingUtils
 import blog.BlogFragmentBase
 import coil.compose.rememberAsyncImagePainter

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import coach.CoachChatViewModel
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment
-import databinding.PaywallFragmentBinding
+import com.dalrivo.technologies.Draleto.databinding.PaywallFragmentBinding
 import membership.CoachMembershipUi
 import paywall.PaywallViewModel
 import views.findDescendantView

@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import app.bottomsheet.BottomSheetDialogWrapper
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.NpsOnboardingBinding
+import com.dalrivo.technologies.Draleto.databinding.NpsOnboardingBinding
 import app.planner.tallaria.BottomSheetShowListener
 import javax.inject.Inject
 import paywall.FamilyPlanBottomSheetBase

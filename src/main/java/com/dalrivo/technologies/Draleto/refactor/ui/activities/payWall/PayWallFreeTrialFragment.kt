@@ -18,7 +18,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
-import databinding.CreateTeamBinding
+import com.dalrivo.technologies.Draleto.databinding.CreateTeamBinding
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.PreferenceUtils
 import extensions.addClickListenerAfterDelay

@@ -25,7 +25,7 @@ import paywall.SubscriptionExpiredActions
 import paywall.SubscriptionExpiredAndCancelFragmentBase
 import paywall.SubscriptionExpiredCallbacks
 import prefs.PreferenceEditor
-import subscriptionbindings.CalendarBinding
+import com.dalrivo.technologies.Draleto.databinding.CalendarBinding
 import app.billing.screen.AppUtils
 
 /**

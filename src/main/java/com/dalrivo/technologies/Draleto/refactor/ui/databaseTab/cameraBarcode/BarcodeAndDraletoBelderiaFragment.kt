@@ -63,7 +63,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.dataclass.Search
 import common.analyticsLogName
 import common.analyticsLogTag
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.FragmentBarcodeAndDraletoBelderiaBinding
+import com.dalrivo.technologies.Draleto.databinding.FragmentBarcodeAndDraletoBelderiaBinding
 import com.dalrivo.technologies.Draleto.databinding.LayoutCameraControlsBinding
 import fooddescription.FoodDescriptionFragment
 import java.io.File

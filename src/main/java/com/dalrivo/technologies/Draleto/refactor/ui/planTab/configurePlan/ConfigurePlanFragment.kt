@@ -14,7 +14,7 @@ import androidx.fragment.app.X
 import androidx.fragment.app.activityViewModels
 import bindingtools.ChildViewFinder
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.SplashActivity
-import configurebinding.CalendarBinding
+import com.dalrivo.technologies.Draleto.databinding.CalendarBinding
 import ui.configureplan.ConfigurationPlanViewModel
 import configureplan.ConfigureContent
 import configureplan.ConfigureInitializer

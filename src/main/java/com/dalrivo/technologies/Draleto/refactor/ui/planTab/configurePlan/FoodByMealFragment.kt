@@ -23,7 +23,7 @@ import configureplan.MealClickListener
 import extensions.visibleIf
 import com.dalrivo.technologies.Draleto.databinding.IncludedHeaderBinding
 import helpers.NavigationHelper
-import mealbinding.SectionFoodsByMealBinding
+import com.dalrivo.technologies.Draleto.databinding.SectionFoodsByMealBinding
 import navigation.NavigationOptions
 import app.ui.callbacks.FunctionObserver
 import tabs.NavigationTab

@@ -1,6 +1,6 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.planTab.configurePlan
 
-import activitybinding.NumberOfMealsBinding
+import com.dalrivo.technologies.Draleto.databinding.NumberOfMealsBinding
 import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.activity.viewModels

@@ -1,6 +1,6 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.planTab.configurePlan
 
-import Bm.CalendarBinding
+import com.dalrivo.technologies.Draleto.databinding.CalendarBinding
 import Cg.ObvaBexViewModel
 import com.dalrivo.technologies.Draleto.databinding.IncludedHeaderBinding
 import Wf.BasePlanFragment

@@ -22,7 +22,7 @@ import com.dalrivo.technologies.Draleto.databinding.IncludedHeaderBinding
 import ne.setVisible
 import Wf.BaseRecommendationsFragment
 import Wf.ConfigurationPlanViewModel
-import w.FitIntegrationBinding
+import com.dalrivo.technologies.Draleto.databinding.FitIntegrationBinding
 
 /**
  * Two switches, recipes and other, kept opposite each other. A member who syncs someone else's

@@ -1,6 +1,6 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.planTab.configurePlan
 
-import Od.SmartFeaturesBinding
+import com.dalrivo.technologies.Draleto.databinding.SmartFeaturesBinding
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

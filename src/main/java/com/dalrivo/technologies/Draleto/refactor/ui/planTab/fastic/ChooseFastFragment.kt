@@ -1,6 +1,6 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic
 
-import Bm.CalendarBinding
+import com.dalrivo.technologies.Draleto.databinding.CalendarBinding
 
 import com.dalrivo.technologies.Draleto.databinding.IncludedHeaderBinding
 

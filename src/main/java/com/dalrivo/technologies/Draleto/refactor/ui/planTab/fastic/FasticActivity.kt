@@ -2,7 +2,7 @@ package com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic
 
 import app.plan.PlanViewModel
 
-import Od.FasticBinding
+import com.dalrivo.technologies.Draleto.databinding.FasticBinding
 
 import Qd.Repository
 

@@ -38,7 +38,7 @@ import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.dataclass.Fast
-import databinding.FasticMainBinding
+import com.dalrivo.technologies.Draleto.databinding.FasticMainBinding
 import fasting.FastingMainCountdownTimer
 import fasting.FastingProgressCountdownTimer
 import fasting.FastingViewModel

@@ -1,6 +1,6 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic
 
-import databinding.FamilyPlanBinding
+import com.dalrivo.technologies.Draleto.databinding.FamilyPlanBinding
 import com.dalrivo.technologies.Draleto.databinding.IncludedHeaderBinding
 
 import app.support.PermissionChecker

@@ -31,7 +31,7 @@ import app.ui.screens.findDescendantView
 import colors.ColorHelper
 import views.ViewUtils
 
-import databinding.WaterFragmentBinding
+import com.dalrivo.technologies.Draleto.databinding.WaterFragmentBinding
 
 import fasting.BundleArgs
 import fasting.FastingViewModel

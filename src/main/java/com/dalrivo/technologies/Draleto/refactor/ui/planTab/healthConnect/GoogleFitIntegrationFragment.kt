@@ -32,7 +32,7 @@ import healthconnect.HealthConnectBaseFragment
 import healthconnect.MenuUserObserver
 import healthconnect.ObserveStateTask
 import healthconnect.ViewModelOwnerSupplier
-import w.GoogleFitIntegrationBinding
+import com.dalrivo.technologies.Draleto.databinding.GoogleFitIntegrationBinding
 
 /**
  * Screen with a sync switch, a settings link and a description text. The view is bound in

@@ -4,7 +4,7 @@ import Ae.DataObserver
 import C2.ColorCompat
 import app.plan.PlanViewModel
 import Lk.NavigationLookup
-import N6.IncludedViewBinding
+import com.dalrivo.technologies.Draleto.databinding.IncludedViewBinding
 import app.di.ActivityComponentImpl
 import Qd.SupportHelper
 import S.NavGraphs

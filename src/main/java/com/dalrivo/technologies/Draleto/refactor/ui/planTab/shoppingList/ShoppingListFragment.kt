@@ -37,7 +37,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.planTab.shoppingList.datacla
 import app.control.BundleFactory
 import core.AppUtils
 import database.DatabaseViewModel
-import databinding.ShoppingListBinding
+import com.dalrivo.technologies.Draleto.databinding.ShoppingListBinding
 import app.weight.data.DateUtils
 import app.barcode.inject.ExpandedBottomSheetDialog
 import com.dalrivo.technologies.Draleto.databinding.IncludedHeaderBinding

@@ -2,7 +2,7 @@ package com.dalrivo.technologies.Draleto.refactor.ui.progressTab.account
 
 import account.AccountViewModel
 import account.BaseFragment
-import databinding.DialogBinding
+import com.dalrivo.technologies.Draleto.databinding.DialogBinding
 import extensions.setCheckedSilently
 import extensions.setFloatingButtonHidden
 import preferences.AppSharedPreferences

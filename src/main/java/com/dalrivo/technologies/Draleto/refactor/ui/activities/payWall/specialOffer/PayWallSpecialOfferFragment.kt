@@ -34,7 +34,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.products.Produ
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.dataclass.PurchaseArguments
 
 import basefragments.BaseFragment
-import bindings.FragmentLoginPasswordBinding
+import com.dalrivo.technologies.Draleto.databinding.FragmentLoginPasswordBinding
 import paywall.PaywallViewModel
 import viewutils.ViewUtils
 

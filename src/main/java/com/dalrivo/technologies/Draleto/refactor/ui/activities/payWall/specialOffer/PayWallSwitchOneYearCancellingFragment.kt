@@ -28,7 +28,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.activities.menuActivity.Menu
 
 import account.AccountViewModel
 import basefragments.BaseCancellingFragment
-import bindings.FragmentLoginPasswordBinding
+import com.dalrivo.technologies.Draleto.databinding.FragmentLoginPasswordBinding
 import com.dalrivo.technologies.Draleto.databinding.IncludedHeaderBinding
 import app.ui.bindings.ObjectDelegate
 import paywall.PaywallViewModel

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.X
 import androidx.fragment.app.viewModels
 import androidx.viewbinding.ViewBindings
-import bindings.FragmentLoginPasswordBinding
+import com.dalrivo.technologies.Draleto.databinding.FragmentLoginPasswordBinding
 import clicks.FragmentClickListener
 import com.facebook.internal.CallbackManagerImpl
 import com.facebook.login.LoginManager

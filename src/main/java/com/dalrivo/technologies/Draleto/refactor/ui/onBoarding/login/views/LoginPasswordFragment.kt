@@ -17,7 +17,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.activityViewModels
 import androidx.viewbinding.ViewBindings
-import bindings.FragmentLoginPasswordBinding
+import com.dalrivo.technologies.Draleto.databinding.FragmentLoginPasswordBinding
 import insets.InsetsListener
 import kotlin.jvm.internal.x_2
 import app.planner.tallaria.ObserverWrapper

@@ -2,7 +2,7 @@ package com.dalrivo.technologies.Draleto.refactor.ui.onBoarding.signin.views
 
 import app.auth.signin.SignInAdapter
 import com.dalrivo.technologies.Draleto.databinding.DialogBinding
-import databinding.FragmentBinding
+import com.dalrivo.technologies.Draleto.databinding.FragmentBinding
 import app.login.callbacks.CircularProgressFragment
 import enums.OnBoardingStepEnum
 import extensions.visible

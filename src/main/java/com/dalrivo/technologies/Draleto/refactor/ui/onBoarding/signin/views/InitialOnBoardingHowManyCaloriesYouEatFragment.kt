@@ -1,6 +1,6 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.onBoarding.signin.views
 
-import app.calendar.CalendarBinding
+import com.dalrivo.technologies.Draleto.databinding.CalendarBinding
 import app.listeners.ClickDispatcher
 import app.onboarding.CoachComponent
 import app.payments.BillingSetupParams

@@ -34,7 +34,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.OnBoardingUser
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.OnBoardingUserLastData
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.menuActivity.MenuActivity
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.FragmentInitialOnBoardingResumeDataBinding
+import com.dalrivo.technologies.Draleto.databinding.FragmentInitialOnBoardingResumeDataBinding
 import com.dalrivo.technologies.Draleto.databinding.ToolbarOnBoardingBinding
 import enums.OnBoardingScreenEvent
 import extensions.isDarkMode

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
-import bindings.OnboardingLastDataBinding
+import com.dalrivo.technologies.Draleto.databinding.OnboardingLastDataBinding
 import app.mealplan.BackActionCallback
 import com.google.gson.Gson
 import com.dalrivo.technologies.Draleto.R

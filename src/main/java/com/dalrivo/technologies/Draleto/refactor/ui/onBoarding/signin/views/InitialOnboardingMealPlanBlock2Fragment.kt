@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings
 import app.rive.runtime.kotlin.RiveAnimationView
 import com.dalrivo.technologies.Draleto.R
 import dagger.hilt.android.AndroidEntryPoint
-import layouts.FitIntegrationBinding
+import com.dalrivo.technologies.Draleto.databinding.FitIntegrationBinding
 import onboarding.OnboardingBaseFragment
 import onboarding2.OnBoardingViewModel
 import utils.ClickUtils

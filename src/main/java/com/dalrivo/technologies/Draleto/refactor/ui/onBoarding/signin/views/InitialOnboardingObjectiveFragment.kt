@@ -15,7 +15,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.google.gson.Gson
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.OnBoardingUserData
-import databinding.DialogBinding
+import com.dalrivo.technologies.Draleto.databinding.DialogBinding
 import enums.OnBoardingStepEnum
 import extensions.canNavigate
 import extensions.clickWithThrottle

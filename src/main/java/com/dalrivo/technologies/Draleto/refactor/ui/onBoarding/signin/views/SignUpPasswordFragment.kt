@@ -33,7 +33,7 @@ import paywall.PaywallViewModel
 import app.login.callbacks.CircularProgressFragment
 import onboarding2.OnBoardingViewModel
 import onboarding2.SignUpViewModel
-import signupbinding.FragmentSignupPasswordBinding
+import com.dalrivo.technologies.Draleto.databinding.FragmentSignupPasswordBinding
 
 /**
  * Password step of sign-up. The continue button is enabled only while the password field holds

@@ -12,7 +12,7 @@ import bindingtools.ChildViewFinder
 import extensions.showMessage
 import onboarding.TermsAndConditionsBaseFragment
 import onboarding.TermsWebViewClient
-import databinding.LayoutEmptyStateBinding
+import com.dalrivo.technologies.Draleto.databinding.LayoutEmptyStateBinding
 
 /**
  * Shows the terms page in a WebView, chosen by the stored language.

@@ -1,6 +1,6 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.progressTab.account.updateProvider
 
-import databinding.IncludedHeaderBinding
+import com.dalrivo.technologies.Draleto.databinding.IncludedHeaderBinding
 import app.menu.MenuViewModel
 import navhost.getNavController
 import navutils.navigateSafe

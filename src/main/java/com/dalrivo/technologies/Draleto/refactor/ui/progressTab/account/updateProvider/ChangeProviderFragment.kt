@@ -1,7 +1,7 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.progressTab.account.updateProvider
 
 import account.AccountViewModel
-import bindings.CalendarBinding
+import com.dalrivo.technologies.Draleto.databinding.CalendarBinding
 import ui.configureplan.ConfigurationPlanViewModel
 import database.DatabaseViewModel
 import app.dialogs.SpinnerDialogFragment

@@ -24,7 +24,7 @@ import com.dalrivo.technologies.Draleto.R
 import app.dialogs.SpinnerDialogFragment
 import kotlinx.coroutines.launch
 import textutils.AppUtils
-import verification.FitIntegrationBinding
+import com.dalrivo.technologies.Draleto.databinding.FitIntegrationBinding
 import viewlookup.findDescendantView
 import viewutils.ClickUtils
 import viewutils.ViewUtils

@@ -20,7 +20,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.firebase.analytics.FirebaseAnalytics
 import composables.ComposableContent
 import com.dalrivo.technologies.Draleto.databinding.IncludedHeaderBinding
-import identity.OnBoardingBinding
+import com.dalrivo.technologies.Draleto.databinding.OnBoardingBinding
 import observers.SharedDataObserver
 import viewlookup.findDescendantView
 import viewutils.ClickUtils

@@ -20,7 +20,7 @@ import changeprovider.PasswordClickListener
 import changeprovider.PasswordResultCallback
 import com.google.firebase.analytics.FirebaseAnalytics
 import app.dialogs.SpinnerDialogFragment
-import passwordform.ExerciseItemBinding
+import com.dalrivo.technologies.Draleto.databinding.ExerciseItemBinding
 import viewlookup.findDescendantView
 import viewutils.ClickUtils
 

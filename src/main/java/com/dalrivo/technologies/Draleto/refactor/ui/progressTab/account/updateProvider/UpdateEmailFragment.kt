@@ -19,7 +19,7 @@ import changeprovider.PagerUpdateAction
 import changeprovider.UpdateClickAction
 import com.google.firebase.analytics.FirebaseAnalytics
 import app.dialogs.SpinnerDialogFragment
-import emailform.MealItemRowBinding
+import com.dalrivo.technologies.Draleto.databinding.MealItemRowBinding
 import app.ui.clicks.DispatchingClickListener
 import viewlookup.findDescendantView
 import viewutils.ClickUtils

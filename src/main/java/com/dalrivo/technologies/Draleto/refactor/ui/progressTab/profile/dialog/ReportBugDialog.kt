@@ -30,7 +30,7 @@ import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.AlertDialobOject
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.profile.dataclass.ReportBugEnum
 import compat.ColorHelper
-import databinding.LosingBenefitsBinding
+import com.dalrivo.technologies.Draleto.databinding.LosingBenefitsBinding
 import java.io.File
 import java.util.ArrayList
 import meals.MealsDefaults
@@ -38,7 +38,7 @@ import app.mediafile.MediaFile
 import app.mediafile.MediaFilesAdapter
 import mediatypes.VisualMediaTypes
 import app.menu.MenuViewModel
-import app.multi.IncludedViewBinding
+import com.dalrivo.technologies.Draleto.databinding.IncludedViewBinding
 import reportbug.Logger2
 import reportbug.ReportDetailScreen
 import screens.findDescendantView

@@ -3,7 +3,7 @@ package com.dalrivo.technologies.Draleto.refactor.ui.teams.onboarding.views
 import adapters.InterestAdapter
 import bindinghelpers.ChildViewFinder
 import constraints.ConstraintEditor
-import databinding.FragmentLoginPasswordBinding
+import com.dalrivo.technologies.Draleto.databinding.FragmentLoginPasswordBinding
 import interests.InterestsViewModel
 import teams.TeamViewModel
 import app.teams.base.BaseTeamsBottomSheet

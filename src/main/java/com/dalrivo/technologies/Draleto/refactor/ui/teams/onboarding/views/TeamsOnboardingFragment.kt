@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.viewModels
 import androidx.viewpager2.widget.ViewPager2
-import bindings.MealItemRowBinding
+import com.dalrivo.technologies.Draleto.databinding.MealItemRowBinding
 import com.dalrivo.technologies.Draleto.R
 import insetlisteners.FragmentInsetsListener
 import me.relex.circleindicator.CircleIndicator3

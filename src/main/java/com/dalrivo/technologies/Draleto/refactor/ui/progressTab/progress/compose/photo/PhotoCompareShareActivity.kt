@@ -6,7 +6,7 @@ import androidx.activity.enableEdgeToEdge
 import androidx.compose.ui.platform.ComposeView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import app.ui.screens.findDescendantView
-import databinding.SmartFeaturesBinding
+import com.dalrivo.technologies.Draleto.databinding.SmartFeaturesBinding
 import progress.photo.ActivityExtraProvider
 import progress.photo.PhotoCompareBaseActivity
 import progress.photo.PhotoCompareContent
