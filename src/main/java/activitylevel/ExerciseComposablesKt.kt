@@ -50,6 +50,7 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.dp
 import androidx.health.connect.client.HealthConnectClient
 import androidx.compose.material3.SheetState
+import androidx.activity.result.contract.ActivityResultContracts
 
 fun HealthConnectSheet(user: User?, composeParams: ComposeParams, onDismiss: (User, DailyRecord) -> Unit, composer: Composer?, `$changed`: Int) {
     val `$composer` = composer as Composer
@@ -149,7 +150,7 @@ fun HealthConnectSync(sheetState: SheetState?, user: User?, composeParams: Compo
     }
     val coroutineScope = rememberedScope as CoroutineScope
     val healthConnectPermissionLauncher = Lk.a_2.G(k3.c_2.a(), PermissionResultLambda(composeParams, context, 1), `$composer`, 8)
-    val healthConnectLauncher = Lk.a_2.G(androidx.fragment.app.X(false), SettingsResultLambda(0, userState, isHealthConnectCheckedState, context, composeParams), `$composer`, 8)
+    val healthConnectLauncher = Lk.a_2.G(ActivityResultContracts.StartActivityForResult(), SettingsResultLambda(0, userState, isHealthConnectCheckedState, context, composeParams), `$composer`, 8)
     println("haveHealthConnectExercisePermission -> " + (healthPermissionState.value as Boolean?))
     if ((healthPermissionState.value as Boolean?) == true) {
         println("isHealthConnectChecked true 3")
@@ -375,7 +376,7 @@ fun TitleWithDescription(title: String, descrip: String, isVisibleTooltip: Boole
         `$composer`.i0(92659301)
         // The 2-unit spacer and the description are emitted together, and only when v1 returns
         // false.
-        if (!am.p_2.v1(descrip)) {
+        if (!descrip.isBlank()) {
             p0.d_2.h(`$composer`, companion.height(2.dp))
             // descrip's group sits 3 bits higher, so 32 shr 3 and 0xe gives 4.
             P0.e4_2.b(descrip, null, theme.secondaryTextColor(), null, 14.sp, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, `$composer`, `$dirty` shr 3 and 0xe or 0x6000, 0, 262122)

@@ -21,6 +21,7 @@ import kotlinx.coroutines.launch
 import loading.LoadingDialog
 import app.menu.MenuViewModel
 import app.plan.PlanViewModel
+import androidx.activity.result.contract.ActivityResultContracts
 
 @Composable
 fun CoachScreen(fragment: Fragment? = null, activity: AppCompatActivity? = null) {
@@ -40,7 +41,7 @@ fun CoachScreen(fragment: Fragment? = null, activity: AppCompatActivity? = null)
     // The picker result reloads macros only when both the user and a daily record exist, so a
     // missing user is skipped here instead of throwing.
     val pickAudiosLauncher = rememberLauncherForActivityResult(
-        contract = androidx.fragment.app.X(false),
+        contract = ActivityResultContracts.StartActivityForResult(),
         onResult = {
             val user = userState.value
             val selectedRecord = planViewModel.dailyRecordByDate.value

@@ -13,7 +13,6 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.X
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
@@ -29,6 +28,7 @@ import java.util.Calendar
 import java.util.Date
 import app.weight.data.DateUtils
 import app.utils.AppUtils
+import androidx.activity.result.contract.ActivityResultContracts
 
 class MelbeNexFragment : BaseFragment() {
 
@@ -131,7 +131,7 @@ class MelbeNexFragment : BaseFragment() {
      * requires.
      */
     val launcher =
-        registerForActivityResult(X(false), ResultCallbacks(this, 16))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultCallbacks(this, 16))
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -19,7 +19,7 @@ class LoggedDaysStreakContent(
             0 -> {
                 val fragment = this.fragment
                 val onBoardingViewModel = fragment.onBoardingViewModel
-                val lastDays = xk.o_2.J1(days, 7)
+                val lastDays = days.take(7)
                 // Throws if the daily record for the selected date is still null when this
                 // composes.
                 val dailyRecord = fragment.dailyRecordViewModel.dailyRecordByDate.value!!

@@ -12,6 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import androidx.compose.runtime.State
 import androidx.activity.result.ActivityResultLauncher
+import kotlinx.coroutines.launch
 
 /**
  * Mode 0 handles the permission check response, any other mode handles whether
@@ -50,7 +51,7 @@ class HealthConnectResponseCallback(
                             if (prefs != null && prefs.isWeightEnabled) {
                                 // Returning here keeps HealthConnectActivity from also being
                                 // launched.
-                                im.D_2.B(coroutineScope, Dispatchers.Main, WeightPermissionTask(launcher, null), 2)
+                                coroutineScope.launch(Dispatchers.Main, block = WeightPermissionTask(launcher, null))
                                 return
                             }
                         }

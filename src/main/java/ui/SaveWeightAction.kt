@@ -16,6 +16,7 @@ import app.weight.data.DateUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.launch
 
 class SaveWeightAction(
     val weightState: MutableState<WeightUiState?>?,
@@ -48,11 +49,11 @@ class SaveWeightAction(
             val oldWeight = oldWeightModel.toWeight() ?: return
             // Throws when the view model reference is empty.
             val viewModel = viewModelRef.element!!
-            im.D_2.B(ViewModelKt.getViewModelScope(viewModel), Dispatchers.IO, DeleteWeightTask(null, oldWeight, viewModel), 2)
+            ViewModelKt.getViewModelScope(viewModel).launch(Dispatchers.IO, block = DeleteWeightTask(null, oldWeight, viewModel))
             if (dismissHandler != null) {
                 (dismissHandler as m0_2).a()
             }
-            im.D_2.B(coroutineScope, null, OnSavedTask(onSaved, null), 3)
+            coroutineScope.launch(block = OnSavedTask(onSaved, null))
 
         } else if (weightRegistered > 0.0 && (weightRegistered < minWeight || weightRegistered > maxWeight)) {
 
@@ -108,7 +109,7 @@ class SaveWeightAction(
                 // onSaved is handed to SaveWeightTask wrapped together with coroutineScope, not
                 // called directly here.
                 val callback = ScopedCallback(coroutineScope, onSaved, 2)
-                im.D_2.B(ViewModelKt.getViewModelScope(viewModel), Dispatchers.IO, SaveWeightTask(viewModel, weight, callback, null), 2)
+                ViewModelKt.getViewModelScope(viewModel).launch(Dispatchers.IO, block = SaveWeightTask(viewModel, weight, callback, null))
             }
         }
     }

@@ -9,6 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import androidx.compose.runtime.MutableState
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
+import kotlinx.coroutines.launch
 
 /**
  * Mode 0 handles the activity result of the permission screen, any other mode
@@ -51,12 +52,12 @@ class WeightResponseCallback(
                         // Both the view model and weight must be non-null here. A null throws
                         // before WeightSyncedTask is started.
                         viewModel!!.syncWeight(weightId, weight!!.fetchRealRegistrationDate())
-                        im.D_2.B(coroutineScope2, null, WeightSyncedTask(null, loadingState, viewModelRef), 3)
+                        coroutineScope2.launch(block = WeightSyncedTask(null, loadingState, viewModelRef))
                     }
                     is Response.Error -> {
                         // Errors run PermissionErrorTask on coroutineScope, not on
                         // coroutineScope2.
-                        im.D_2.B(coroutineScope, Dispatchers.Main, PermissionErrorTask(launcher, null), 2)
+                        coroutineScope.launch(Dispatchers.Main, block = PermissionErrorTask(launcher, null))
                     }
                 }
             }

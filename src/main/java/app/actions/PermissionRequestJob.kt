@@ -11,6 +11,7 @@ import app.plan.PlanViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import androidx.health.connect.client.HealthConnectClient
+import kotlinx.coroutines.launch
 
 /**
  * Checks Health Connect availability and reports each outcome to resultHandler as a
@@ -43,11 +44,8 @@ class PermissionRequestJob(
             else -> {
                 // The client is created only when the status is neither 1 nor 2.
                 val healthConnectClient = HealthConnectClient.getOrCreate(context)
-                im.D_2.B(
-                    CoroutineScope(Dispatchers.IO),
-                    null,
-                    HealthConnectPermissionCheck(healthConnectClient, permissions, handler, null),
-                    3
+                CoroutineScope(Dispatchers.IO).launch(
+                    block = HealthConnectPermissionCheck(healthConnectClient, permissions, handler, null)
                 )
             }
         }

@@ -2359,7 +2359,7 @@ abstract class ComposeUtils : ud.e_2, StackBuilder, AppConfig {
                         composerImpl.startReplaceGroup(205490289)
                         e0.z_2.c(
                             columnScope,
-                            xk.o_2.R0(PaywallProductUiState.freeTrialStoreIds, state.productSelected),
+                            PaywallProductUiState.freeTrialStoreIds.contains(state.productSelected),
                             null, null, null, null, ue.e_2.b, composerImpl, 1572870, 30
                         )
                         p0.d_2.h(composerImpl, companionModifier.height(10.dp))
@@ -2408,7 +2408,7 @@ abstract class ComposeUtils : ud.e_2, StackBuilder, AppConfig {
                 if (isLoadingProduct) {
                     composerImpl.startReplaceGroup(204109642)
                     val freeTrialSelected =
-                        xk.o_2.R0(PaywallProductUiState.freeTrialStoreIds, state.productSelected)
+                        PaywallProductUiState.freeTrialStoreIds.contains(state.productSelected)
                     val checkContent = ue.e_2.a
                     e0.z_2.c(columnScope, freeTrialSelected, null, null, null, null, checkContent, composerImpl, 1572870, 30)
                     app.nutrition.progress.E_2.u(companionModifier, 10f, composerImpl, false)

@@ -28,7 +28,6 @@ import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.fragment.app.X
 import androidx.fragment.app.setFragmentResultListener
 import com.bumptech.glide.d_2
 import com.facebook.appevents.j_2
@@ -58,6 +57,7 @@ import app.ui.compose.DefaultUnits
 import app.ui.compose.Gender
 import premium.PlanType
 import app.utils.AppUtils
+import androidx.activity.result.contract.ActivityResultContracts
 
 @Composable
 fun AccountContent(
@@ -136,7 +136,7 @@ fun AccountContent(
     val nonPremiumSpinnerDialog = remember { mutableStateOf(createDialog()) }
 
     val launcher = rememberLauncherForActivityResult(
-        X(false),
+        ActivityResultContracts.StartActivityForResult(),
         AccountResultHandler(params, context, editedUser, 20),
     )
 

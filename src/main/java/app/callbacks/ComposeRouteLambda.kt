@@ -47,6 +47,7 @@ import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerInputChange
+import kotlinx.coroutines.launch
 
 /**
  * Compose lambdas that hand their three captured values to the screen or action selected by [kind].
@@ -163,11 +164,8 @@ class ComposeRouteLambda : Function2<Any?, Any?, Any> {
                 val spring = argB as f0.i0_2
                 // The coroutine is launched on the scope in argA, with p1 taken as a Float and the
                 // spring and range from argB and argC.
-                im.D_2.B(
-                    argA as CoroutineScope,
-                    null,
-                    VelocityCoroutine(p1 as Float, null, spring, range),
-                    3
+                (argA as CoroutineScope).launch(
+                    block = VelocityCoroutine(p1 as Float, null, spring, range)
                 )
             }
             7 -> AppUtils.FastingPlanCard(
@@ -200,7 +198,7 @@ class ComposeRouteLambda : Function2<Any?, Any?, Any> {
                 // While the state in argB holds true, the drag starts no coroutine and change.a()
                 // is not called.
                 if (!(disabled.value as Boolean)) {
-                    im.D_2.B(scope, null, HalfSwipeCoroutine(offsetX, dragAmount, null), 3)
+                    scope.launch(block = HalfSwipeCoroutine(offsetX, dragAmount, null))
                     change.a()
                 }
             }

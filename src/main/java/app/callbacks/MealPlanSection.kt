@@ -35,7 +35,7 @@ object MealPlanSection {
         // progress.
         val meals = params.planViewModel!!.dailyRecordByDate.value?.mealProgress!!.meals
         // The result may be null; isMainMeal then stays false for every meal.
-        val mainMeal = xk.o_2.k1(meals) as Meal?
+        val mainMeal = meals.lastOrNull() as Meal?
 
         val direntTypeFito = arrayListOf(1, 3)
         Column(modifier = Modifier
@@ -78,7 +78,7 @@ object MealPlanSection {
 
                         // Entries "601" and "521" are never counted. The count is an empty string
                         // rather than "0" when the meal type has no list.
-                        val count = if(foodsIds != null) xk.o_2.S0(foodsIds.filter { it != "601" && it != "521" }).size.toString() else ""
+                        val count = if(foodsIds != null) (foodsIds.filter { it != "601" && it != "521" }).distinct().size.toString() else ""
                         // A meal is main when its type id equals mainMeal's type id. The row
                         // receives the negation of this.
                         val isMainMeal = mainMeal != null && mainMeal.mealTypeModel != null && mainMeal.mealTypeModel!!.id == meal.mealTypeModel.id

@@ -70,6 +70,8 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.launch
 
 /**
  * Runs the callback selected by [switchId] with the captured values [first], [second] and [third].
@@ -638,9 +640,9 @@ class ComposeLambdaDispatcher(
                 // makes this hold in both directions.
                 if (Math.abs(consumedByPost) < Math.abs(floatValue)) {
                     (second as h0_2).cancel(
-                        im.D_2.a(
+                        CancellationException(
                             "Scroll animation cancelled because scroll was not consumed ($consumedByPost < $floatValue)",
-                            null,
+                            null
                         )
                     )
                 }
@@ -680,15 +682,12 @@ class ComposeLambdaDispatcher(
             }
             6 -> {
                 val offset = input as Offset
-                im.D_2.B(
-                    first as CoroutineScope,
-                    null,
-                    DrawerCloseCoroutine(
+                (first as CoroutineScope).launch(
+                    block = DrawerCloseCoroutine(
                         second as Animatable<*, *>,
                         third as CoachChatViewModel,
                         null
-                    ),
-                    3
+                    )
                 )
                 return Unit
             }
@@ -704,15 +703,13 @@ class ComposeLambdaDispatcher(
                 viewModel.selectedMealIds.value = a.a_2.f0(mealList)
                 val mealId = mealIds.element as List<*>
                 println("MEAL ID TO SEARCH $mealId")
-                im.D_2.B(
-                    viewModel.viewModelScope,
+                viewModel.viewModelScope.launch(
                     Dispatchers.IO,
-                    MealSearchAction(
+                    block = MealSearchAction(
                         viewModel,
                         mealId,
                         null
-                    ),
-                    2
+                    )
                 )
                 return Unit
             }
@@ -765,14 +762,11 @@ class ComposeLambdaDispatcher(
                 val dragOffsetAnim = third as Animatable<*, *>
                 // The offset is reset right away, before the animation job is launched.
                 dragOffset.element = 0f
-                im.D_2.B(
-                    scope,
-                    null,
-                    ZeroEnterAnimationCoroutine(
+                scope.launch(
+                    block = ZeroEnterAnimationCoroutine(
                         dragOffsetAnim,
                         null
-                    ),
-                    3
+                    )
                 )
                 return Unit
             }

@@ -87,8 +87,8 @@ class RecipeBoxContent(
             // empty list gives 0.
             val mealIndexBase = recipeState.value.foodList.size / 2
             // Middle ingredient's id, or the first ingredient's when that one has none
-            val photoUrl = (xk.o_2.a1(mealIndexBase, recipeState.value.foodList) as RecipeIngredientUiState?)?.uniqueID
-                ?: (xk.o_2.Z0(recipeState.value.foodList) as RecipeIngredientUiState?)?.uniqueID
+            val photoUrl = (recipeState.value.foodList.getOrNull(mealIndexBase) as RecipeIngredientUiState?)?.uniqueID
+                ?: (recipeState.value.foodList.firstOrNull() as RecipeIngredientUiState?)?.uniqueID
 
             val imageModifier = C1.f_2.a(
                 C1.f_2.a(modifier.fillMaxWidth(), K1.J_2.y(composer), null),

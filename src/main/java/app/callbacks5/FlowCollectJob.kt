@@ -3,6 +3,7 @@ package app.callbacks5
 import app.mealplan.SwitchingFlowCollector
 import app.ui.compose2.StateReader
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 /**
  * Suspends until collecting the flow into the collector finishes.
@@ -10,7 +11,7 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 suspend fun FlowCollectJob(
     state: u0.b_2,
     items: List<*>, callback: Function1<*, *>) {
-    val flow = lm.u_2.m(T0.t_2.L(StateReader(state, 4)))
+    val flow = T0.t_2.L(StateReader(state, 4)).distinctUntilChanged()
     val collector = SwitchingFlowCollector(items, callback, 21)
     // collect either returns a result directly or returns COROUTINE_SUSPENDED and resumes the
     // continuation later.

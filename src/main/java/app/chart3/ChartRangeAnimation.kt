@@ -1,9 +1,9 @@
 package app.chart3
 
-import im.D_2
 import kotlin.math.abs
 import androidx.compose.animation.core.Animatable
 import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.launch
 
 /**
  * Orquesta ambas animaciones (inicio y fin) en paralelo.
@@ -28,8 +28,8 @@ suspend fun B.chartRangeAnimation(
     }
 
     skipAnimation.value = false
-    val job1 = D_2.B(this, null, AnimateValueContinuation(startValue, startTarget, animationSpec, null), 3)
-    val job2 = D_2.B(this, null, AnimateOffsetContinuation(endValue, endTarget, animationSpec, null), 3)
+    val job1 = this.launch(block = AnimateValueContinuation(startValue, startTarget, animationSpec, null))
+    val job2 = this.launch(block = AnimateOffsetContinuation(endValue, endTarget, animationSpec, null))
     // Both jobs run concurrently, and the flag turns true only after the slower one ends.
     job1.join()
     job2.join()

@@ -2,8 +2,6 @@ package app.dotindicator
 
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.pager.PagerState
-import xk.o_2
-
 /**
  * Job que desplaza la fila del indicador para mantener visible la página actual.
  */
@@ -13,7 +11,7 @@ suspend fun PagerScrollJob(state: PagerState, pagerState: LazyListState) {
     val visibleCount = visibleItems.size
     // With no visible items there is nothing to align against, so the job returns without
     // scrolling.
-    val lastVisible = o_2.k1(visibleItems) ?: return
+    val lastVisible = visibleItems.lastOrNull() ?: return
     val firstVisibleIndex = pagerState.firstVisibleItemIndex
 
     when {

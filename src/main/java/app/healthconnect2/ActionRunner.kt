@@ -43,6 +43,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.Progres
 import ch.RelevantData
 import androidx.compose.runtime.MutableIntState
 import androidx.navigation.NavController
+import kotlinx.coroutines.cancel
 
 /**
  * One invoke body serves many call sites. kind picks the branch, and target is cast to the type
@@ -52,7 +53,7 @@ import androidx.navigation.NavController
 class ActionRunner(private val target: Any?, private val kind: Int) : () -> Any? {
     override fun invoke(): Any? = when (kind) {
         0 -> {
-            im.D_2.j(target as km.u_2<*>, null)
+            (target as km.u_2<*>).cancel(null)
             Unit
         }
         1 -> {

@@ -60,6 +60,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.Constraints
 import androidx.activity.result.ActivityResult
 import androidx.compose.material3.SheetState
+import kotlinx.coroutines.launch
 
 /**
  * Single-argument callback whose behaviour is selected by [branch];
@@ -362,7 +363,7 @@ class UpdateNoteContinuation(val first: Any?, val second: Any?, val branch: Int)
                 kotlin.Unit
             }
             10 -> {
-                im.D_2.B(first as CoroutineScope, null, CloseChatEffect(second as CoachChatViewModel, null), 3)
+                (first as CoroutineScope).launch(block = CloseChatEffect(second as CoachChatViewModel, null))
 
                 kotlin.Unit
             }
@@ -609,10 +610,8 @@ class UpdateNoteContinuation(val first: Any?, val second: Any?, val branch: Int)
                 val showSavePicture = p1 as Boolean
                 val scope = first as CoroutineScope
                 val sheetState = second as SheetState
-                im.D_2.B(
-                    scope,
-                    null,
-                    SheetVisibilityEffect(showSavePicture, sheetState, null), 3
+                scope.launch(
+                    block = SheetVisibilityEffect(showSavePicture, sheetState, null)
                 )
                 kotlin.Unit
             }

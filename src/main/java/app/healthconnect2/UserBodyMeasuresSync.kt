@@ -1,13 +1,14 @@
 package app.healthconnect2
 
 import app.flows.awaitClose2
+import kotlinx.coroutines.cancel
 
 class UserBodyMeasuresSync(private val manager: DailyRecordSyncManager) {
     suspend fun run(scope: km.v_2<List<UserBodyMeasures?>>) {
         val model = manager.userStore.fetchUser()
         // With no stored user, no listener is registered and there is no wait for close.
         if (model == null) {
-            im.D_2.j(scope, null)
+            scope.cancel(null)
             return
         }
         val bodyMeasuresQuery = manager.userServices.fetchUserBodyMeasuresPath(model.id)

@@ -104,7 +104,7 @@ public final class ImportDataViewModel extends BaseViewModel {
         this.selectedAppInfo = FlowKt.asStateFlow(_selectedAppInfo);
         // uiState is derived from uiDataState and csvState inside viewModelScope. Its lifetime is
         // therefore bound to this view model.
-        this.uiState = lm.u_2.z(new d0_2(uiDataState, csvState,
+        this.uiState = FlowKt.stateIn(new d0_2(uiDataState, csvState,
                 new CalendarFlowParams(3, 5, null)),
                 ViewModelKt.getViewModelScope(this),
                 p0_2.a(2),

@@ -73,6 +73,7 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 import androidx.activity.result.ActivityResult
 import androidx.compose.material3.SheetState
+import kotlinx.coroutines.launch
 
 /**
  * One Function1 whose behaviour is chosen by field. Each branch casts arg and the three captures
@@ -427,11 +428,8 @@ class LambdaDispatcher(
             val modalState = capture2 as SheetState
             // The coroutine is started before the member is forwarded. The callback runs right
             // after the start call.
-            im.D_2.B(
-                coroutinescope,
-                null,
-                FamilyPlanLoadCoroutine(modalState, null),
-                3
+            coroutinescope.launch(
+                block = FamilyPlanLoadCoroutine(modalState, null)
             )
             (capture1 as Function1<FamilyPlanMember, Any?>).invoke(member)
             Unit

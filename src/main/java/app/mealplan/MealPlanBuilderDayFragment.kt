@@ -11,7 +11,6 @@ import android.view.ViewGroup
 import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.X
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
@@ -63,6 +62,7 @@ import xk.o_2
 import java.util.Date
 import kotlin.math.roundToInt
 import app.weight.data.DateUtils
+import androidx.activity.result.contract.ActivityResultContracts
 
 class MealPlanBuilderDayFragment : MealPlanBuilderCoreBase(){
 
@@ -112,7 +112,7 @@ class MealPlanBuilderDayFragment : MealPlanBuilderCoreBase(){
         // not loaded here.
         if (!builderViewModel.isMealSaving){
             val tittle = getString(
-                if (o_2.c1(builderViewModel.selectedDates.value, o_2.U1(builderViewModel.weekSummaryState.value)).size == 1)
+                if (builderViewModel.selectedDates.value.intersect(builderViewModel.weekSummaryState.value.toSet()).size == 1)
                     R.string.Desea_replicar_esta_comida_a_un_dia_futuro
                 else
                     R.string.Desea_replicar_esta_comida_hrepApredydeus_fechas
@@ -160,7 +160,7 @@ class MealPlanBuilderDayFragment : MealPlanBuilderCoreBase(){
      * Activity result launchers must be registered while the fragment is being created, which is
      * why this is a property initializer and not set up later.
      */
-    val activityResultLauncher = registerForActivityResult(X(false)) { }
+    val activityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
     companion object{
         private const val ARGS_DAILY_RECORD_DATA = "ARGS_DAILY_RECORD_DATA"
@@ -277,7 +277,7 @@ class MealPlanBuilderDayFragment : MealPlanBuilderCoreBase(){
 
         // With no meal given, the type falls back to o_2.X0 of the record's meals, which needs
         // registrationRecordState to be non-null.
-        mealPlanViewModel.setSelectedMealType((meal?.mealTypeModel ?: o_2.X0(builderViewModel.registrationRecordState.value!!.mealProgress.meals).mealTypeModel).id)
+        mealPlanViewModel.setSelectedMealType((meal?.mealTypeModel ?: builderViewModel.registrationRecordState.value!!.mealProgress.meals.first().mealTypeModel).id)
         val mealBottomSheet = AppUtils.newMealMenuSheet(meal, selectedOption = null , isViewing = false , type = null )
         mealBottomSheet.show(parentFragmentManager, "")
     }

@@ -13,6 +13,8 @@ import androidx.datastore.preferences.core.floatPreferencesKey
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.stringSetPreferencesKey
 
 /** Suspend transforms of two values, chosen by the case index.
  * Case 2 expects a [ChatViewModel] as the extra value.
@@ -95,12 +97,12 @@ class StateCombiner(finctionCase: Int, executionMode: Any? = null) {
             //Add each item with the matching key type
             toAdd.forEach { (key, value) ->
                 when (value) {
-                    is Boolean -> newMap.set(Lk.a_2.l(key), value)
+                    is Boolean -> newMap.set(booleanPreferencesKey(key), value)
                     is String  -> newMap.set(stringPreferencesKey(key), value)
                     is Int     -> newMap.set(intPreferencesKey(key), value)
                     is Long    -> newMap.set(longPreferencesKey(key), value)
                     is Float   -> newMap.set(floatPreferencesKey(key), value)
-                    is Set<*>  -> newMap.set(Lk.a_2.N(key), value as Set<String>)
+                    is Set<*>  -> newMap.set(stringSetPreferencesKey(key), value as Set<String>)
                 }
             }
             // Return the combined map

@@ -46,6 +46,7 @@ import androidx.compose.animation.core.Animatable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
 import androidx.fragment.app.FragmentManager
+import androidx.navigation.findNavController
 
 /**
  * One collector for many flows. caseId picks the branch in emit, and target and state are cast to
@@ -88,7 +89,7 @@ class SwitchingFlowCollector(
         Log.d("CreateFood", "searchResults: $searchResults")
         ((target as Ref.ObjectRef<*>).element as FoodViewModel).updateCreateFoodUiState(
             ((state as MutableState<*>).value as CreateFoodUiState).copy(
-                brandSuggestions = xk.o_2.S0(searchResults),
+                brandSuggestions = searchResults.distinct(),
                 showBrandSuggestions = brand.length > 1
             )
         )
@@ -281,7 +282,7 @@ class SwitchingFlowCollector(
                     }
                     // The newest remaining interaction decides the target alpha. It is null when
                     // the list is empty, which fades the layer out.
-                    val lastInteraction = xk.o_2.k1(list3) as n0.l?
+                    val lastInteraction = list3.lastOrNull() as n0.l?
                     if ((stateLayer.e as n0.l?) != lastInteraction) {
                         if (lastInteraction != null) {
                             val rippleAlpha = (stateLayer.b as () -> Any?).invoke() as O0.b_2
@@ -420,7 +421,7 @@ class SwitchingFlowCollector(
             17 -> {
                 val result = value as CreateFamilyPlanMetadataResponse
                 val activity = state as OnBoardingActivity
-                val navHostFragment = Lk.a_2.v(activity, R.id.container_onboarding)
+                val navHostFragment = activity.findNavController(R.id.container_onboarding)
                 val currentDestination = navHostFragment.g()
                 // Forwards only while the family-plan people-count screen is the current
                 // destination.

@@ -60,6 +60,7 @@ import transitions.SheetTransition
 import java.util.Calendar
 import java.util.Date
 import app.weight.data.DateUtils
+import androidx.activity.result.contract.ActivityResultContracts
 
 /**
  * Bottom sheet for swapping the foods or recipes of one meal. Its view models are activity-scoped,
@@ -120,9 +121,9 @@ class RechangeBottomSheet : CoachBottomSheet(), RechangeSavedInteractor {
      * registered before the fragment is started.
      */
     val filterLauncher =
-        registerForActivityResult(androidx.fragment.app.X(false), ActivityResultHandler(this, 0))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 0))
     val recipeLauncher =
-        registerForActivityResult(androidx.fragment.app.X(false), ActivityResultHandler(this, 1))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 1))
 
     val onBackCallback = RechangeSheetCallback(this, 1)
 

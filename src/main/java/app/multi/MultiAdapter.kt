@@ -43,6 +43,7 @@ import com.facebook.FacebookCallback
 import com.facebook.FacebookException
 import com.facebook.login.LoginResult
 import com.google.mlkit.vision.barcode.BarcodeScanning
+import kotlinx.coroutines.launch
 
 /**
  * One object implements many callback interfaces. Each method casts delegate to the type it
@@ -318,7 +319,7 @@ class MultiAdapter : Ja.a_2, I.c_2<Any?>, SuccessContinuation<Any?, Void>, I.a_2
         println("onSuccess")
         val vm = fragment.viewModel
         val fbToken = accessToken.h
-        im.D_2.B(vm.viewModelScope, null, FacebookLoginBlock(vm, accessToken, fbToken, null), 3)
+        vm.viewModelScope.launch(block = FacebookLoginBlock(vm, accessToken, fbToken, null))
     }
 
     /**

@@ -46,6 +46,7 @@ import app.menu.MenuViewModel
 import paywall.PaywallViewModel
 import systembars.HandleSystemBars
 import toolbar.ProgressActionBar
+import androidx.activity.result.contract.ActivityResultContracts
 
 @Composable
 internal fun CancellationContent(modifier: Modifier = Modifier, onBack: () -> Unit) {
@@ -74,7 +75,7 @@ internal fun CancellationContent(modifier: Modifier = Modifier, onBack: () -> Un
     val purchaseResult = paywallViewModel?.purchaseResultState?.collectAsState()
     // When an activity result returns, the subscription is refreshed using the current context and
     // the activity, which may be null.
-    ActivityResultEffect(androidx.fragment.app.X(false)) {
+    ActivityResultEffect(ActivityResultContracts.StartActivityForResult()) {
         paywallViewModel?.activeRefreshSubscription(context, activity)
     }
     // This is keyed on the latest purchase result, so each new result restarts the effect. A null

@@ -32,6 +32,7 @@ import kotlin.jvm.internal.Ref
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.fragment.app.Fragment
+import androidx.activity.result.contract.ActivityResultContracts
 
 /**
  * Paywall screen that hosts the paywall navigation flow.
@@ -168,7 +169,7 @@ fun PaywallScreen(
 
     // The result is wrapped and handed to ErrorMessage as its action.
     val activityLauncher = Lk.a_2.G(
-        androidx.fragment.app.X(false),
+        ActivityResultContracts.StartActivityForResult(),
         LambdaDispatcher(onBack, paywallViewModelRef, 27),
         c,
         8,

@@ -58,7 +58,6 @@ import fasting.FastingDetailsDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import paywall.PaywallKey
-import xk.o_2
 import java.util.Date
 import app.weight.data.DateUtils
 import com.google.common.reflect.collectMealItemsFromMeals
@@ -922,7 +921,7 @@ class PlanFragmentCallback(val fragment: PlanFragment, val callbackId: Int) : Fu
         if (mealTypeModel == null) {
             val dailyRecordResponse = planViewModel.dailyRecordByDate.value
             mealTypeModel =
-                o_2.X0(dailyRecordResponse!!.mealProgress.meals).mealTypeModel
+                dailyRecordResponse!!.mealProgress.meals.first().mealTypeModel
         }
         // The meal type is stored before the sheet opens so the sheet reads the current selection.
         dbViewModel.setSelectedMealType(

@@ -7,6 +7,7 @@ import app.ui.compose2.ActionLambda
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.State
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 class ScrollOffsetObserver(
     private val listState: LazyListState,
@@ -20,7 +21,7 @@ class ScrollOffsetObserver(
         Log.d("PlanScreen", "launch effect scrollOffset observer")
         // Each emitted value reaches a ScrollOffsetCollector in mode 0, which reports to
         // scrollCallback only for this mealId.
-        lm.u_2.m(
+        (
             T0.t_2.L(
                 ActionLambda(
                     listState,
@@ -30,6 +31,6 @@ class ScrollOffsetObserver(
                     11
                 )
             )
-        ).collect(ScrollOffsetCollector(mealId, scrollCallback))
+        ).distinctUntilChanged().collect(ScrollOffsetCollector(mealId, scrollCallback))
     }
 }

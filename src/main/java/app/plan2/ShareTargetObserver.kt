@@ -8,6 +8,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshots.SnapshotStateList
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 class ShareTargetObserver(
     private val viewModel: PagerState,
@@ -21,7 +22,7 @@ class ShareTargetObserver(
         Log.d("PlanScreen", "launch effect screenshotShareTarget observer")
         // Each VisibleShareState from mode 0 of VisibleMealLookup is passed to UiEventCollector in
         // mode 13.
-        lm.u_2.m(
+        (
             T0.t_2.L(
                 VisibleMealLookup(
                     mealId,
@@ -32,6 +33,6 @@ class ShareTargetObserver(
                     scrollOffset
                 )
             )
-        ).collect(UiEventCollector(scrollCallback, 13))
+        ).distinctUntilChanged().collect(UiEventCollector(scrollCallback, 13))
     }
 }

@@ -34,7 +34,7 @@ fun LazyItemContentRenderer(
             // The format is created on every call in the locale for the app language, and
             // shows an abbreviated month and a two-digit day.
             val format: DateFormat = SimpleDateFormat("MMM dd", CountryCodes.localeOf(AppConfig.language))
-            val image = xk.o_2.X0(immutable.images) as String?
+            val image = immutable.images.first() as String?
             val date = format.format(immutable.fetchRealRegistrationDate())
             ProgressPhotoComposables.ProgressPhotoItem(index, image, date)
         }

@@ -115,6 +115,7 @@ import app.design.softShadow
 import app.display.DisplayUtils
 import kotlin.math.abs
 import app.utils.AppUtils
+import androidx.activity.result.contract.ActivityResultContracts
 
 /**
  * UI component for rendering body fat tracking section.
@@ -771,7 +772,7 @@ fun renderProgressContent(
 ) {
     val scrollState = rememberScrollState()
     // The callback runs for any result the launched activity returns.
-    val photoLauncher = rememberLauncherForActivityResult(androidx.fragment.app.X(false)) {
+    val photoLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         onWeightFormat()
     }
     val showDialog = remember { mutableStateOf(false) }

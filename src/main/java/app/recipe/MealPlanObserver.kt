@@ -42,7 +42,7 @@ class MealPlanObserver(
                         responseType = ResponseMealItemPlannerType.UPDATE,
                         currentMealItem = mealItem,
                         currentMeal = (fragment.mealViewModel.selectedMeal.value as Meal?)
-                            ?: xk.o_2.Z0((fragment.mPlanViewmodel.currentDailyRecord.value as DailyRecord).mealProgress.meals) as Meal,
+                            ?: ((fragment.mPlanViewmodel.currentDailyRecord.value as DailyRecord).mealProgress.meals).firstOrNull() as Meal,
                         currentRecord = record
                     )
                 )

@@ -102,7 +102,7 @@ class LogItemFlowCollector(val sheet: LogItemBottomSheet, val _kind: Int) : Flow
         if (items == null) {
             return
         }
-        val item = xk.o_2.Z0(items) as RecipeTallaria?
+        val item = items.firstOrNull() as RecipeTallaria?
         if (item != null) {
             // The snackbar needs a non-null item; the call after it runs either way.
             val message = sheet.getString(2132017935, item.name)

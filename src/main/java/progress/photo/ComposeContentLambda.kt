@@ -910,7 +910,7 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
                             val lineHeight = 22.sp
                             val textStyle = U1.X.a(baseStyle, 0L, fontSize, Y1.t_2(400), FontFamily(Font(2131296258)), 0L, null,
                                     0, lineHeight, null, null, 16646105)
-                            val trimmed = reply?.content?.let { am.p_2.a2(it).toString() } ?: ""
+                            val trimmed = reply?.content?.let { it.trim().toString() } ?: ""
                             val annotated = wf.a_2.a(trimmed, null)
                             val bubbleType = app.feature.screens.K_2.i
                             impl.startReplaceGroup(1008801853)
@@ -961,7 +961,7 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
                             val questionStyle = U1.X.a(baseStyle, 0L, fontSize, Y1.t_2(400), FontFamily(Font(2131296258)), 0L, null,
                                     0, lineHeight, null, null, 16646105)
                             val questionReply: ReplyResponse? = question.c
-                            val questionText = questionReply?.content?.let { am.p_2.a2(it).toString() } ?: ""
+                            val questionText = questionReply?.content?.let { it.trim().toString() } ?: ""
                             S.e_2.l(wf.a_2.a(questionText, null), questionModifier, true, questionStyle, app.feature.screens.K_2.j, rf.o_2.i, impl, 221616, 0)
                             impl.startReplaceGroup(1008896065)
                             // The selection control is shown only when selection and its c are

@@ -82,6 +82,7 @@ import androidx.compose.ui.unit.dp
 import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.material3.SheetState
 import androidx.compose.ui.text.TextStyle
+import androidx.activity.result.contract.ActivityResultContracts
 
 /**
  * Weight-photo history: a header, then either the empty prompt or the month list. The selection
@@ -158,7 +159,7 @@ fun WeightHistoryContent(
     }
     composerImpl.endReplaceGroup()
     val photoLauncher: ActivityResultLauncher = LauncherHelpers.rememberLauncher(
-        androidx.fragment.app.X(false),
+        ActivityResultContracts.StartActivityForResult(),
         PhotoResultHandler(weightsState, userState, progressViewModelRef),
         composerImpl,
         8

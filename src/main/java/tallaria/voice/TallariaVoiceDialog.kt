@@ -27,7 +27,6 @@ import androidx.activity.OnBackPressedCallback
 import androidx.compose.ui.platform.ComposeView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.X
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
@@ -61,6 +60,7 @@ import kotlinx.coroutines.withContext
 import java.io.File
 import java.text.DecimalFormat
 import java.util.Date
+import androidx.activity.result.contract.ActivityResultContracts
 
 class TallariaVoiceDialog : BaseDialogFragment2() {
 
@@ -107,11 +107,11 @@ class TallariaVoiceDialog : BaseDialogFragment2() {
      * registerForActivityResult must run before the fragment is created, which a property
      * initializer guarantees. Calling it later throws IllegalStateException.
      */
-    val audioPermissionLauncher = registerForActivityResult(X(6)) { granted ->
+    val audioPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
         if (granted == true) startRecording()
     }
 
-    val settingsLauncher = registerForActivityResult(X(false)) {
+    val settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         // Recording restarts only if checkMissing() returns true when the user comes back from
         // settings.
         if (permissionsManager.checkMissing()) startRecording()

@@ -6,7 +6,6 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe
 import java.util.Date
 import kotlin.jvm.internal.Ref
-import xk.o_2
 import androidx.compose.runtime.snapshots.SnapshotStateList
 
 // mode 为 0 时以 true 调用 loadPlannerSuggestions, 其他值时以 false 调用
@@ -39,9 +38,9 @@ class AddRecipeToDaysAction(
         try {
             // Only a selection of exactly one Recipe is logged. Multiple or non-recipe items are
             // not.
-            if (items.size == 1 && o_2.X0(items) is Recipe) {
+            if (items.size == 1 && items.first() is Recipe) {
                 composeParams.databaseViewModel!!.logRecipeAdded(
-                    o_2.X0(items) as Recipe,
+                    items.first() as Recipe,
                     MealAddMode.ADD_RECIPE_MULTIPLE_DAYS
                 )
             }

@@ -11,7 +11,6 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulat
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.MealType
 import java.util.Date
 import kotlin.jvm.internal.Ref
-import xk.o_2
 import app.weight.data.DateUtils
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
@@ -32,7 +31,7 @@ class ConfirmAddMealDialogAction(
         // alert takes over.
         dialogVisible.value = false
         // 若有所选日期在 occupiedDates 中, 弹出确认对话框后返回
-        for (date in o_2.S0(selectedHolder.element)) {
+        for (date in selectedHolder.element.distinct()) {
             // Free dates are skipped. The first occupied date shows the alert, so a call shows at
             // most one alert.
             if (!composeParams.rechangeViewModel!!.occupiedDates.value!!.contains(DateUtils.startOfDay(date))) {
@@ -90,9 +89,9 @@ class ConfirmAddMealDialogAction(
         // This matches the logging in AddRecipeToDaysAction. A failure is printed and swallowed
         // after the add has already been requested.
         try {
-            if (items.size == 1 && o_2.X0(items) is Recipe) {
+            if (items.size == 1 && items.first() is Recipe) {
                 composeParams.databaseViewModel!!.logRecipeAdded(
-                    o_2.X0(items) as Recipe,
+                    items.first() as Recipe,
                     MealAddMode.ADD_RECIPE_MULTIPLE_DAYS
                 )
             }

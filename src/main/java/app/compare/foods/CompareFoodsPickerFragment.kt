@@ -8,11 +8,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.X
 import app.listeners.ClickDispatcher
 import app.runner.ActivityResultHandler
 import app.ui.screens.findDescendantView
 import databinding.CompareFoodsBinding
+import androidx.activity.result.contract.ActivityResultContracts
 
 /**
  * Provides the comparison picker screen, whose view is built by hand from the inflated layout.
@@ -29,7 +29,7 @@ class CompareFoodsPickerFragment : FragmentHostEntryPoint() {
      * registerForActivityResult requires.
      */
     val activityLauncher = registerForActivityResult(
-        X(false),
+        ActivityResultContracts.StartActivityForResult(),
         ActivityResultHandler(this, 15)
     )
 

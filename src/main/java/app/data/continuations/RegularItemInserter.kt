@@ -24,13 +24,13 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.Fa
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.PlannerFood
 import com.dalrivo.technologies.Draleto.refactor.data.remote.models.RepetitiveRegularItem
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.RegularItemPlanItem
-import im.D_2
 import java.util.Date
 import java.util.UUID
 import javax.inject.Inject
 import app.weight.data.DateUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class RegularItemInserter @Inject constructor(
     private val mealRepository: MealRepository2,
@@ -221,11 +221,8 @@ class RegularItemInserter @Inject constructor(
             // Called even when listToModifiy is empty.
             firestoreRepository.saveRegularItems(listToModifiy)
 
-            D_2.B(
-                CoroutineScope(Dispatchers.Default),
-                null,
-                FragmentActionLambda(dailyRecordDatesToModify, this, regularItemsToCoppedModified, regularItemsToDelete, null),
-                3
+            CoroutineScope(Dispatchers.Default).launch(
+                block = FragmentActionLambda(dailyRecordDatesToModify, this, regularItemsToCoppedModified, regularItemsToDelete, null)
             )
         } catch (e: Exception) {
             // Every failure, including the !! and empty-list throws, is only printed. The caller

@@ -71,7 +71,7 @@ class DatabaseItemViewHolder (
                             isFromCameraAndINeedToCloseParentFragment = false,
                             currentCount = this.mPlanViewmodel.mealCountFlow.value!!,
                             isFromMealAddition = false,
-                            barcode = xk.o_2.X0(mealItem.barCodes) as String?,
+                            barcode = mealItem.barCodes.first() as String?,
                             idConsumed = (sharedViewModel().countLive.value as Int?),
                             idSuggestion = null,
                             idSearchType = true,

@@ -23,7 +23,7 @@ class MealItemsLoader(private val viewModel: DatabaseViewModel) {
             val userPrefix = repository.userSession.userIdPrefix().substring(0, 4)
             val foods = repository.foodLocal.getFoods(userPrefix)
 
-            val items = xk.o_2.G1(SortComparator(17), foods)
+            val items = foods.sortedWith(SortComparator(17))
 
             val foodsWithCustomServing = items.filter { it.servingsCustom.isNotEmpty() }
 
@@ -44,7 +44,7 @@ class MealItemsLoader(private val viewModel: DatabaseViewModel) {
             }
 
             val rawQuickItems = repository.quickItemLocal.getQuickItems(userPrefix)
-            val quickItemModels = xk.o_2.G1(SortComparator(18), rawQuickItems)
+            val quickItemModels = rawQuickItems.sortedWith(SortComparator(18))
             val quickItemsCopied = quickItemModels.map { it.toQuickItem() }
 
             val seenQuickItems = mutableSetOf<Pair<Double, String?>>()
@@ -58,7 +58,7 @@ class MealItemsLoader(private val viewModel: DatabaseViewModel) {
                 }
             }
 
-            val recipeSequence = xk.o_2.O0(repository.recipeLocal.getRecipes(userPrefix))
+            val recipeSequence = repository.recipeLocal.getRecipes(userPrefix).asSequence()
             val transformedRecipes = Zl.o_2.y0(Zl.c_2(recipeSequence, SortComparator(19), 2), SelectorMapper(23))
             val filteredRecipes = Zl.j_2(transformedRecipes, true, SelectorMapper(24))
             val recipes: List<Recipe> = Zl.o_2.B0(Zl.c_2(filteredRecipes, SelectorMapper(25), 0))

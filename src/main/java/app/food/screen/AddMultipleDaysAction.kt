@@ -153,8 +153,8 @@ private class AddMultipleDaysAction(
                 // plan item are replaced, and no new uniqueIDs are assigned here.
                 val updatedItem =
                     currentItem.copy(
-                        dates = xk.o_2.G1(DateOrderComparator(0), xk.o_2.S0(convertedDateList)),
-                        mealIds = xk.o_2.S0(mealSelectedIds),
+                        dates = convertedDateList.distinct().sortedWith(DateOrderComparator(0)),
+                        mealIds = mealSelectedIds.distinct(),
                         item = planItem
                     )
 
@@ -163,15 +163,15 @@ private class AddMultipleDaysAction(
                 if (planViewModel.isFromMealPlanBuilder) {
                     databaseViewModel.updateRepetitiveRegularItem(
                         item = updatedItem,
-                        cicle = xk.o_2.P1(newDates),
-                        mealPlan = xk.o_2.P1(deleteDates),
+                        cicle = newDates.toList(),
+                        mealPlan = deleteDates.toList(),
                         _onSuccess = ClickActionLambda(mealPlanBuilder, updatedItem, 14)
                     )
                 } else {
                     databaseViewModel.updateRepetitiveRegularItem(
                         item = updatedItem,
-                        cicle = xk.o_2.P1(newDates),
-                        mealPlan = xk.o_2.P1(deleteDates),
+                        cicle = newDates.toList(),
+                        mealPlan = deleteDates.toList(),
                         _onSuccess = ProviderSwitch(15)
                     )
                 }
@@ -246,8 +246,8 @@ private class AddMultipleDaysAction(
                     repetitiveRegularItemUID = mainUID,
                     regularItemObjectID = objectID,
                     regularItemFirestoreId = firestoreID,
-                    dates = xk.o_2.G1(DateOrderComparator(1), xk.o_2.S0(convertedDateList)),
-                    mealIds = xk.o_2.S0(mealSelectedIds),
+                    dates = convertedDateList.distinct().sortedWith(DateOrderComparator(1)),
+                    mealIds = mealSelectedIds.distinct(),
                     item = planItem
                 )
 

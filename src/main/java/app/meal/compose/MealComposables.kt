@@ -139,6 +139,7 @@ import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
 import app.food.model.CookingState
 import modifiers.ClickModifiers
+import androidx.activity.result.contract.ActivityResultContracts
 
 @JvmField
 var current: e_2? = null
@@ -1712,7 +1713,7 @@ fun MealHeaderBackground(
     c.endNode()
     val mealItems = meal.fetchMealItems()
     // Items are displayed in the order given by Fg.k0_2(0), not storage order.
-    val sortedItems = xk.o_2.G1(Fg.k0_2(0), mealItems) as List<*>
+    val sortedItems = mealItems.sortedWith(Fg.k0_2(0)) as List<*>
     c.startReplaceGroup(-987809856)
     sortedItems.forEachIndexed { index, item ->
         MealItemRow(
@@ -1828,7 +1829,7 @@ fun MealPlanContent(
         meal.pictureURL = null
         params.planViewModel!!.R2.postValue(true)
     }
-    val launcher = Lk.a_2.G(androidx.fragment.app.X(6), S_2(cardWidth, cardHeight, params, 5), c, 8)
+    val launcher = Lk.a_2.G(ActivityResultContracts.RequestPermission(), S_2(cardWidth, cardHeight, params, 5), c, 8)
     val modifierBase = Modifier
     val fillMaxSize = Modifier.fillMaxSize()
     val columnPolicy = p0.v_2.a(Arrangement.Top, Alignment.Start, c, 0)

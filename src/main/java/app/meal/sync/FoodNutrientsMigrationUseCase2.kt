@@ -22,9 +22,10 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulat
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.PlannerFood
-import im.D_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * Refreshes nutrient data on foods, planner foods and recipes from the food source, then writes
@@ -148,7 +149,7 @@ class FoodNutrientsMigrationUseCase2(
                                         // isSave gates only the follow-up job. saveMealItem above
                                         // runs either way.
                                         if (isSave) {
-                                            D_2.B(CoroutineScope(Dispatchers.Default), null, FoodNutrientsMigrationAlt(this,fechaReferencia),3)
+                                            CoroutineScope(Dispatchers.Default).launch(block = FoodNutrientsMigrationAlt(this,fechaReferencia))
                                         }
                                     }
                                     return Response.Success(plannerFood)
@@ -188,11 +189,8 @@ class FoodNutrientsMigrationUseCase2(
                                     // Firestore id.
                                     if (itemg.isFavorite()) {
                                         if (itemg.firestoreId != null) {
-                                            D_2.B(
-                                                CoroutineScope(Dispatchers.Default),
-                                                null,
-                                                FavoriteFoodUpdater(this,foodResponse),
-                                                3
+                                            CoroutineScope(Dispatchers.Default).launch(
+                                                block = FavoriteFoodUpdater(this,foodResponse)
                                             )
                                         }
                                         return Response.Success(itemg)
@@ -207,11 +205,8 @@ class FoodNutrientsMigrationUseCase2(
                                                 fechaReferencia
                                             )
                                             if (isSave) {
-                                                D_2.B(
-                                                    CoroutineScope(Dispatchers.Default),
-                                                    null,
-                                                    FoodNutrientsMigration(this,fechaReferencia),
-                                                    3
+                                                CoroutineScope(Dispatchers.Default).launch(
+                                                    block = FoodNutrientsMigration(this,fechaReferencia)
                                                 )
                                             }
                                         }
@@ -244,7 +239,7 @@ class FoodNutrientsMigrationUseCase2(
                             if (showMigrationLoader) loadingManager.show()
                             clearData()
                             val foodResponse: Response<Recipe> =
-                                D_2.m(RecipeFoodsLoader
+                                coroutineScope(RecipeFoodsLoader
                                     (
                                     item,
                                     this,
@@ -288,11 +283,8 @@ class FoodNutrientsMigrationUseCase2(
                                                     null,
                                                     fechaReferencia
                                                 )
-                                                D_2.B(
-                                                    CoroutineScope(Dispatchers.Default),
-                                                    null,
-                                                    FavoriteRecipeMigrationJob(this,fechaReferencia),
-                                                    3
+                                                CoroutineScope(Dispatchers.Default).launch(
+                                                    block = FavoriteRecipeMigrationJob(this,fechaReferencia)
                                                 )
                                             }
                                             // Mass/volume units default to metric when the user or
@@ -315,11 +307,8 @@ class FoodNutrientsMigrationUseCase2(
                                             fechaReferencia
                                         )
                                         if (isSave) {
-                                            D_2.B(
-                                                CoroutineScope(Dispatchers.Default),
-                                                null,
-                                                FoodNutrientsMigrationJob(this,fechaReferencia),
-                                                3
+                                            CoroutineScope(Dispatchers.Default).launch(
+                                                block = FoodNutrientsMigrationJob(this,fechaReferencia)
                                             )
                                         }
                                     }
@@ -377,6 +366,6 @@ class FoodNutrientsMigrationUseCase2(
     }
 
     suspend fun migrateRecipe(recipe: Recipe): Response<Recipe>{
-        return D_2.m( RecipeFoodsMigration(recipe,this))
+        return coroutineScope( RecipeFoodsMigration(recipe,this))
     }
 }

@@ -8,6 +8,8 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 /**
  * Starts one collection of a flow built from queryState readings, with 400L given to the outer
@@ -40,7 +42,7 @@ class DebouncedQueryCoroutine(
             0 -> {
                 com.bumptech.glide.d_2.U(result)
                 val query = this.queryState
-                val flow = lm.u_2.l(lm.u_2.m(T0.t_2.L(StateValueReader(query, 25))), 400L)
+                val flow = T0.t_2.L(StateValueReader(query, 25)).distinctUntilChanged().debounce(400L)
                 val collector = Collector(this.stateRef, query, 5)
                 // The label becomes 1 before collect, so a resume after suspension ends the
                 // coroutine with Unit.

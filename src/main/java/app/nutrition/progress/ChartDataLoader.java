@@ -82,7 +82,7 @@ public final class ChartDataLoader extends SuspendLambda implements Function2<Ob
         } else {
             previousDates = chartData;
         }
-        List plus = xk.o_2.F1((Iterable) xk.o_2.S0(xk.o_2.x1(arrayList, previousDates)));
+        List plus = CollectionsKt.sorted((Iterable) CollectionsKt.distinct(CollectionsKt.plus(arrayList, previousDates)));
         if (plus.isEmpty()) {
             // Inverting the flag makes each posted pair differ from the one it replaces, even when
             // the chart data is equal.
@@ -168,8 +168,8 @@ public final class ChartDataLoader extends SuspendLambda implements Function2<Ob
                             }
                         }
                         if (!inRange.isEmpty()) {
-                            LocalDate localDate3 = ((ChartEntry) xk.o_2.X0(inRange)).xValue;
-                            LocalDate localDate4 = ((ChartEntry) xk.o_2.i1(inRange)).xValue;
+                            LocalDate localDate3 = ((ChartEntry) CollectionsKt.first(inRange)).xValue;
+                            LocalDate localDate4 = ((ChartEntry) CollectionsKt.last(inRange)).xValue;
                             ChronoUnit chronoUnit = ChronoUnit.MONTHS;
                             // Counts whole months, so a span one day short of three months counts
                             // as 2. A negative span also stays below 3.
@@ -181,8 +181,8 @@ public final class ChartDataLoader extends SuspendLambda implements Function2<Ob
                         chartData = arrayList6;
                     }
                 } else if (!arrayList6.isEmpty()) {
-                    LocalDate localDate5 = ((ChartEntry) xk.o_2.X0(arrayList6)).xValue;
-                    LocalDate localDate6 = ((ChartEntry) xk.o_2.i1(arrayList6)).xValue;
+                    LocalDate localDate5 = ((ChartEntry) CollectionsKt.first(arrayList6)).xValue;
+                    LocalDate localDate6 = ((ChartEntry) CollectionsKt.last(arrayList6)).xValue;
                     ChronoUnit chronoUnit2 = ChronoUnit.MONTHS;
                     long between2 = chronoUnit2.between(localDate5, localDate6);
                     chartData = between2 >= 3 ? between2 < 12 ? CoroutineUtils.toMonthly(arrayList6) : CoroutineUtils.toYearly(arrayList6) : arrayList6;

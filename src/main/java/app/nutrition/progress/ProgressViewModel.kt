@@ -133,6 +133,9 @@ import progress.photo.PhotoViewUIState
 import androidx.compose.ui.text.input.TextFieldValue
 import app.utils.AppUtils
 import java.util.UUID
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.onEach
 
 /**
  * Holds state for the progress tracker screen. Most actions launch on Dispatchers.IO in
@@ -333,7 +336,7 @@ class ProgressTrackerViewModel(
     val stepsGoalState = MutableStateFlow(StepsGoalUIState())
     val sleepGoalState = MutableStateFlow(SleepGoalUiState())
     val waterGoalState = MutableStateFlow<WaterGoalUiState?>(WaterGoalUiState())
-    val unitsPreference = lm.u_2.m(getUnitsPreference()).flowOn(Dispatchers.Default)
+    val unitsPreference = getUnitsPreference().distinctUntilChanged().flowOn(Dispatchers.Default)
     val widgetSearchInput = MutableStateFlow(WidgetSearchInput())
     val widgetSearchFilters = MutableStateFlow(WidgetSearchFilters())
     val photoState = MutableStateFlow(PhotoUiState())
@@ -396,26 +399,26 @@ class ProgressTrackerViewModel(
         ).flowOn(Dispatchers.Default).stateIn(viewModelScope, lm.p0_2.b, emptyMap())
 
         // From seven days before today up to the end of the current week.
-        val dailyRecordsOfWeek = lm.u_2.m(
+        val dailyRecordsOfWeek = (
             getDailyRecordsInRange(
                 DateUtils.addDays(-7, DateUtils.startOfDay(today)).time,
                 DateUtils.endOfDay(DateUtils.toDate(DateUtils.monthRange(DateUtils.toLocalDate(today)).second as LocalDate)).time
             )
-        ).flowOn(Dispatchers.Default).stateIn(viewModelScope, lm.p0_2.b, emptyList())
+        ).distinctUntilChanged().flowOn(Dispatchers.Default).stateIn(viewModelScope, lm.p0_2.b, emptyList())
 
-        todayDailyRecords = lm.u_2.m(
+        todayDailyRecords = (
             getDailyRecordsInRange(DateUtils.startOfDay(today).time, DateUtils.endOfDay(today).time)
-        ).flowOn(Dispatchers.Default).stateIn(viewModelScope, lm.p0_2.b, emptyList())
+        ).distinctUntilChanged().flowOn(Dispatchers.Default).stateIn(viewModelScope, lm.p0_2.b, emptyList())
 
-        widgetSearchResults = lm.u_2.m(
+        widgetSearchResults = (
             lm.u_2.B(
-                lm.u_2.q(
-                    lm.u_2.m(MappedStateFlows(widgetSearchState, 4))
+                (
+                    MappedStateFlows(widgetSearchState, 4).distinctUntilChanged()
                         .stateIn(viewModelScope, lm.p0_2.b, null)
-                ),
+                ).filterNotNull(),
                 WidgetSearchTransforms(null, this, 4)
             )
-        ).flowOn(Dispatchers.Default).stateIn(viewModelScope, lm.p0_2.b, emptyList())
+        ).distinctUntilChanged().flowOn(Dispatchers.Default).stateIn(viewModelScope, lm.p0_2.b, emptyList())
 
         extraUiState = MutableStateFlow(ProgressTrackerExtraUiState())
         isRefreshing = MutableStateFlow(false)
@@ -434,7 +437,7 @@ class ProgressTrackerViewModel(
         // loadProgress() starts its coroutine before the properties assigned below this line are
         // set. Anything its task reads must be assigned above this call.
         loadProgress()
-        lm.u_2.y(unitsPreference, UnitsPreferenceObserver(this, null)).launchIn(viewModelScope)
+        unitsPreference.onEach(UnitsPreferenceObserver(this, null)).launchIn(viewModelScope)
 
         fullScreenChartState = MutableStateFlow(FullScreenChartUiState())
         weightsHistory = lm.d0_2(weightsInRange, weightsByDateState, RangeHistoryCombiners(this, null, 1))

@@ -4,6 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import app.plan.ScopedFlow
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.OnBoardingActivity
+import kotlinx.coroutines.flow.debounce
 
 class PaywallShareCollector(
     private val activity: OnBoardingActivity
@@ -13,7 +14,7 @@ class PaywallShareCollector(
      * return, so the kind 0 branch clears requireShow.
      */
     suspend fun run() {
-        lm.u_2.l(
+        (
             ScopedFlow(
                 activity.paywallShareDataRepository.familyPlanMetadataFlow.flowWithLifecycle(
                     activity.lifecycle,
@@ -21,7 +22,7 @@ class PaywallShareCollector(
                 ),
                 activity,
                 6
-            ),
+            )).debounce(
             1000L
         ).collect(
             OnBoardingFlowCollector(

@@ -21,7 +21,6 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.Pl
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.HeaderMeal
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.MealItemAdapter
 import com.dalrivo.technologies.Draleto.databinding.LosingBenefitsBinding
-import im.D_2
 import images.HashUtils
 import java.util.Locale
 import nutrition.ConversionHolder
@@ -31,6 +30,7 @@ import app.weight.data.DateUtils
 import app.utils.AppUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class MealItemViewHolder2(
     val adapter: MealPlanBuilderAdapter,
@@ -381,11 +381,8 @@ class MealItemViewHolder2(
                         .c()
                         .into(pictureView)
                 } else {
-                    D_2.B(
-                        CoroutineScope(Dispatchers.IO),
-                        null,
-                        RecipeLoadContinuation(adapter, item, iconName, this),
-                        3
+                    CoroutineScope(Dispatchers.IO).launch(
+                        block = RecipeLoadContinuation(adapter, item, iconName, this)
                     )
                 }
 

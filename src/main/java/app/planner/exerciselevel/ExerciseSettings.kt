@@ -52,6 +52,7 @@ import app.plan3.ExerciseSearchViewModel
 import app.healthconnect2.LogEventTracker
 import java.util.Date
 import java.util.UUID
+import androidx.activity.result.contract.ActivityResultContracts
 
 // ============================================================================
 // COMPONENTS
@@ -177,10 +178,10 @@ fun ExerciseSettingsScreen(
 
     // The result callbacks read updateState.value when the result arrives, so they see the state
     // current at that moment rather than when the launcher was registered.
-    val healthPermissionLauncher = rememberLauncherForActivityResult(androidx.fragment.app.X(false)) { result ->
+    val healthPermissionLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         exerciseViewModel.onHealthPermissionResult(result, updateState.value, draletoAnalyticsManager)
     }
-    val healthSettingsLauncher = rememberLauncherForActivityResult(androidx.fragment.app.X(false)) { result ->
+    val healthSettingsLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         exerciseViewModel.onHealthSettingsResult(result, user, updateState.value, context, healthPermissionLauncher)
     }
 

@@ -4,6 +4,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.textToFood.TallariaLogItemsBottomSheet
 import ne.ViewUtils
+import kotlinx.coroutines.launch
 
 class TallariaSheetClickListener(
     private val sheet: TallariaLogItemsBottomSheet,
@@ -17,20 +18,14 @@ class TallariaSheetClickListener(
         when (index) {
             0 -> {
                 ViewUtils.hideKeyboard(sheet)
-                im.D_2.B(
-                    sheet.lifecycleScope,
-                    null,
-                    ShowLanguageUnitsAfterDelayAlt(sheet, null),
-                    3,
+                sheet.lifecycleScope.launch(
+                    block = ShowLanguageUnitsAfterDelayAlt(sheet, null)
                 )
             }
             else -> {
                 ViewUtils.hideKeyboard(sheet)
-                im.D_2.B(
-                    sheet.lifecycleScope,
-                    null,
-                    ShowLanguageUnitsAfterDelay(sheet, null),
-                    3,
+                sheet.lifecycleScope.launch(
+                    block = ShowLanguageUnitsAfterDelay(sheet, null)
                 )
             }
         }

@@ -28,7 +28,7 @@ class TallariaSheetSupplier(
         // A meal is produced only in meal mode with a user view model: xk.o_2.Z0 over the source
         // meals, or else a dummy meal built from that model. Otherwise the result is null.
         3 -> if (sheet.isMealMode() && sheet.mUserViewModel != null) {
-            xk.o_2.Z0(sheet.mealsSource().meals)
+            sheet.mealsSource().meals.firstOrNull()
                 ?: Meal.Companion.createDummyMealIngridients(sheet.mUserViewModel!!)
         } else {
             null

@@ -10,6 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.input.pointer.PointerInputChange
 import androidx.compose.ui.input.pointer.PointerEventPass
+import kotlinx.coroutines.launch
 
 /**
  * Tracks one pointer gesture and cancels the popup step job once the summed movement on either
@@ -27,14 +28,14 @@ internal class PopupGesture(
         x2_2.c(pointerScope, 2)
         val cancelled = kotlin.jvm.internal.u_2(0)
         // The step job is cancelled on every exit path, so it never outlives the gesture.
-        val stepJob = im.D_2.B(scope, null, NutrientPair(cancelled, activeState, null), 3)
+        val stepJob = scope.launch(block = NutrientPair(cancelled, activeState, null))
         var dx = 0f
         var dy = 0f
         try {
             while (true) {
                 val event = pointerScope.c(PointerEventPass.Initial) as k_2
                 if (!cancelled.d) {
-                    val change = xk.o_2.Z0(event.a as List<*>) as PointerInputChange?
+                    val change = (event.a as List<*>).firstOrNull() as PointerInputChange?
                     if (change != null) {
                         // Offset packed into a long: the two halves are the float bits of each axis
                         val packed = s_2.h(change, false)

@@ -26,6 +26,7 @@ import app.weight.data.DateUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import androidx.compose.ui.geometry.Offset
+import kotlinx.coroutines.launch
 
 /**
  * Invokes one of several one-argument targets chosen by callId. Each branch casts receiver and p1
@@ -126,7 +127,7 @@ class DelegatingFunctionRef : i_2, Function1<Any?, Any?> {
                 val pending = J1.l.h(node, F0.g_2.a) as F0.f_2?
                 if (pending != null) {
                     val callback = E0.g_2(node, offset)
-                    im.D_2.B(node.V0(), null, E0.h_2(node, offset, pending, callback, null), 3)
+                    node.V0().launch(block = E0.h_2(node, offset, pending, callback, null))
                 }
                 Unit
             }
@@ -145,13 +146,13 @@ class DelegatingFunctionRef : i_2, Function1<Any?, Any?> {
             13 -> {
                 val enabled = p1 as Boolean
                 val viewModel = receiver as ExerciseSearchViewModel
-                im.D_2.B(viewModel.viewModelScope, Dispatchers.IO, RecurrentChangeBlock(viewModel, enabled, null), 2)
+                viewModel.viewModelScope.launch(Dispatchers.IO, block = RecurrentChangeBlock(viewModel, enabled, null))
                 Unit
             }
             14 -> {
                 val enabled = p1 as Boolean
                 val viewModel = receiver as ExerciseSearchViewModel
-                im.D_2.B(viewModel.viewModelScope, Dispatchers.IO, UpdateChangeBlock(viewModel, enabled, null), 2)
+                viewModel.viewModelScope.launch(Dispatchers.IO, block = UpdateChangeBlock(viewModel, enabled, null))
                 Unit
             }
             15 -> {
@@ -187,7 +188,7 @@ class DelegatingFunctionRef : i_2, Function1<Any?, Any?> {
                                             // Slot j of group i is element 8*i + j, so group 2,
                                             // slot 3 is element 19.
                                             val element = elements[(i shl 3) + j] as n0.o_2
-                                            im.D_2.B(node.V0(), null, h0.k_2(node, element, null), 3)
+                                            node.V0().launch(block = h0.k_2(node, element, null))
                                         }
                                         // Brings the next slot's byte into the low eight bits.
                                         slot = slot shr 8
@@ -204,7 +205,7 @@ class DelegatingFunctionRef : i_2, Function1<Any?, Any?> {
                         }
                         val last = node.I0
                         if (last != null) {
-                            im.D_2.B(node.V0(), null, h0.l(node, last, null), 3)
+                            node.V0().launch(block = h0.l(node, last, null))
                         }
                     }
                     // Cleared only after each element has been passed to the work launched above.
@@ -269,7 +270,7 @@ class DelegatingFunctionRef : i_2, Function1<Any?, Any?> {
                     val weight = immutable.toWeight()
                     // true means the removal was launched; it may still be running when invoke
                     // returns.
-                    im.D_2.B(viewModel.viewModelScope, Dispatchers.IO, RemoveWeightBlock(null, weight, viewModel), 2)
+                    viewModel.viewModelScope.launch(Dispatchers.IO, block = RemoveWeightBlock(null, weight, viewModel))
                     true
                 } else {
                     false

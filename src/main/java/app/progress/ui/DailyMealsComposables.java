@@ -64,7 +64,7 @@ public abstract class DailyMealsComposables {
             // The caller's modifier is replaced here by the empty companion modifier, and this
             // value is what the recompose scope stores.
             modifier = Modifier.Companion;
-            List visibleFoods = xk.o_2.J1(item.foods, maxItems);
+            List visibleFoods = CollectionsKt.take(item.foods, maxItems);
             // Zero or negative remaining hides the "more" indicator, whatever maxItems is.
             boolean hasMore = remaining > 0;
             Modifier cardModifier = G0_2.w(modifier, 3);

@@ -227,7 +227,7 @@ class ProgressTrackerSlotLambda : Function3<Any?, Any?, Any?, Any?> {
                             if (showsRecipePicture) {
                                 // The cast to Recipe throws if the selected element is of another
                                 // type.
-                                val recipe = xk.o_2.X0(secondary as List<*>) as Recipe
+                                val recipe = (secondary as List<*>).first() as Recipe
                                 val recipePictureUrl = recipe.pictureUrl
                                 if (recipePictureUrl != null) {
                                     pictureUrl = recipePictureUrl

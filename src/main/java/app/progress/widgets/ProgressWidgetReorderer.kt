@@ -27,7 +27,7 @@ class ProgressWidgetReorderer(
         // -1 from either lookup means the item has no matching widget position, so no move
         // happens.
         if (fromPosition != -1 && toPosition != -1) {
-            val item = xk.o_2.a1(fromPosition, list) as ProgressTrackerWidgetUi?
+            val item = list.getOrNull(fromPosition) as ProgressTrackerWidgetUi?
             if (item?.widgetId != "addMore") {
                 if (canMove.value as Boolean) {
                     // The removal runs first, so toPosition counts in the shortened list. Moving

@@ -14,6 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import androidx.core.content.ContextCompat
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
+import kotlinx.coroutines.launch
 
 /**
  * Handles activity results of the photo flow.
@@ -93,7 +94,7 @@ class CameraResultCallback(
                             try {
                                 // Exceptions from starting the torch check are logged and not
                                 // rethrown, so the step selection below still runs.
-                                im.D_2.B(CoroutineScope(Dispatchers.Main), null, ImageTorchCheck(fragment, null), 3)
+                                CoroutineScope(Dispatchers.Main).launch(block = ImageTorchCheck(fragment, null))
                             } catch (e: Exception) {
                                 Log.e("CreateFoodWithPhoto", "is torch enabled ", e)
                             }
@@ -129,7 +130,7 @@ class CameraResultCallback(
                         fragment.createFoodViewModel().setLabelUri(Uri.parse(photoUri))
                         if (fragment.camera() == null) {
                             try {
-                                im.D_2.B(CoroutineScope(Dispatchers.Main), null, LabelTorchCheck(fragment, null), 3)
+                                CoroutineScope(Dispatchers.Main).launch(block = LabelTorchCheck(fragment, null))
                             } catch (e: Exception) {
                                 Log.e("CreateFoodWithPhoto", "is torch enabled ", e)
                             }

@@ -45,6 +45,7 @@ import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.text.input.TextFieldValue
+import kotlinx.coroutines.launch
 
 /** Runs one of several small screen actions, selected by [actionId], on the captured values. */
 class ScreenActionRunner(
@@ -171,7 +172,7 @@ class ScreenActionRunner(
                 captured as CoroutineScope
                 payload as h0.I0_2
                 // Launches the job in the captured scope (default context and start).
-                im.D_2.B(captured, null, ScrollAnimationJob(payload, null), 3)
+                captured.launch(block = ScrollAnimationJob(payload, null))
                 return Unit
             }
             13 -> {

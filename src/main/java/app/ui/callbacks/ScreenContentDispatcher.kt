@@ -488,7 +488,7 @@ class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseInde
                     }
                 }
                 val screen = target as fh.s_2
-                hh.w_2.a(xk.o_2.P1(screen.Q0.value as ArrayList<*>), screen.R0.value as Boolean?, screen,
+                hh.w_2.a((screen.Q0.value as ArrayList<*>).toList(), screen.R0.value as Boolean?, screen,
                         screen.P0.value as ComposeParams, screen.T0, composer, 37384)
             }
 
@@ -556,7 +556,7 @@ class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseInde
                 val banner = target as Z0_2
                 // Nothing is drawn when am.p_2.v1 returns true for banner.b. Otherwise banner.b is
                 // passed straight to m0_2.b with banner.c.
-                if (!am.p_2.v1(banner.b)) {
+                if (!banner.b.isBlank()) {
                     val defaultStyle = TextStyle.Default
                     val style = unnamed.k_2.q()
                     val color = G.n_2.T(composer, 2131099847)

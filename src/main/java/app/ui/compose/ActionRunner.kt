@@ -110,7 +110,7 @@ class ActionRunner(
                 val elementsCount: Int = descriptor.e()
                 for (index in 0 until elementsCount) {
                     val annotations = descriptor.h(index).filterIsInstance<zm.p_2>()
-                    val jsonNames = xk.o_2.D1(annotations) as zm.p_2?
+                    val jsonNames = annotations.singleOrNull() as zm.p_2?
                     if (jsonNames != null) {
                         val names = jsonNames.names
                         if (names != null) {

@@ -89,7 +89,7 @@ class CallbackAdapter(
             18 -> {
                 val fieldValue = value as TextFieldValue
                 val pattern = Pattern.compile("^\\d+$")
-                val input = am.p_2.a2(am.p_2.G1(fieldValue.a.e, " ")).toString()
+                val input = am.p_2.G1(fieldValue.a.e, " ").trim().toString()
                 // Accepts all-digit text or empty text, so clearing the field still reaches the
                 // callback; "12a" is ignored.
                 if (pattern.matcher(input).matches() || input.length == 0) {
@@ -99,7 +99,7 @@ class CallbackAdapter(
             19 -> {
                 val fieldValue = value as TextFieldValue
                 val pattern = Pattern.compile("^\\d+$")
-                val input = am.p_2.a2(am.p_2.G1(fieldValue.a.e, " ")).toString()
+                val input = am.p_2.G1(fieldValue.a.e, " ").trim().toString()
                 if (pattern.matcher(input).matches() || input.length == 0) {
                     callback(input)
                 }
@@ -107,7 +107,7 @@ class CallbackAdapter(
             20 -> {
                 val fieldValue = value as TextFieldValue
                 val pattern = Pattern.compile("^\\d+$")
-                val input = am.p_2.a2(am.p_2.G1(fieldValue.a.e, " ")).toString()
+                val input = am.p_2.G1(fieldValue.a.e, " ").trim().toString()
                 if (pattern.matcher(input).matches() || input.length == 0) {
                     callback(input)
                 }
@@ -115,7 +115,7 @@ class CallbackAdapter(
             21 -> {
                 val fieldValue = value as TextFieldValue
                 val pattern = Pattern.compile("^\\d+$")
-                val input = am.p_2.a2(am.p_2.G1(fieldValue.a.e, " ")).toString()
+                val input = am.p_2.G1(fieldValue.a.e, " ").trim().toString()
                 if (pattern.matcher(input).matches() || input.length == 0) {
                     callback(input)
                 }
@@ -123,7 +123,7 @@ class CallbackAdapter(
             22 -> {
                 val fieldValue = value as TextFieldValue
                 val pattern = Pattern.compile("^\\d+$")
-                val input = am.p_2.a2(am.p_2.G1(fieldValue.a.e, " ")).toString()
+                val input = am.p_2.G1(fieldValue.a.e, " ").trim().toString()
                 if (pattern.matcher(input).matches() || input.length == 0) {
                     callback(input)
                 }

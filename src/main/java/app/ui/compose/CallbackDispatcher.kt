@@ -188,11 +188,11 @@ class CallbackDispatcher(val opcode: Int) : Function1<Any?, Any?> {
                 val key = o as List<*>
                 // Opcodes 25 and 26 differ only in the last argument, 1 here and 0 there. The
                 // value taken from key must be an KSerializer or the cast throws.
-                G5.h_2(xk.o_2.X0(key) as KSerializer<Any?>, 1)
+                G5.h_2(key.first() as KSerializer<Any?>, 1)
             }
             26 -> {
                 val key = o as List<*>
-                G5.h_2(xk.o_2.X0(key) as KSerializer<Any?>, 0)
+                G5.h_2(key.first() as KSerializer<Any?>, 0)
             }
             27 -> {
                 val it = o as q1.M_2

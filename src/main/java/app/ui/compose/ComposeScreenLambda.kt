@@ -857,7 +857,7 @@ class ComposeScreenLambda : (Any?, Any?, Any?) -> Any? {
                     // fallbacks.
                     val firstItems = secondaryValue as List<*>
                     val firstText = if (!firstItems.isEmpty()) {
-                        xk.o_2.g1(firstItems, null, null, ".", LabelTransform(17), 27)
+                        firstItems.joinToString(postfix = ".", transform = LabelTransform(17))
                     } else {
                         Im.f_2.T(composerImpl, 2132020179)
                     }
@@ -1005,7 +1005,7 @@ class ComposeScreenLambda : (Any?, Any?, Any?) -> Any? {
                     // tertiary must be a List here, or the cast throws when flag is false.
                     val secondItems = tertiaryValue as List<*>
                     val secondText = if (!secondItems.isEmpty()) {
-                        xk.o_2.g1(secondItems, null, null, null, LabelTransform(18), 31)
+                        secondItems.joinToString(transform = LabelTransform(18))
                     } else {
                         Im.f_2.T(composerImpl, 2132020122)
                     }
@@ -1125,7 +1125,7 @@ class ComposeScreenLambda : (Any?, Any?, Any?) -> Any? {
                     // quaternary must be a List here as well.
                     val thirdItems = quaternaryValue as List<*>
                     val thirdText = if (!thirdItems.isEmpty()) {
-                        xk.o_2.g1(thirdItems, null, null, null, LabelTransform(19), 31)
+                        thirdItems.joinToString(transform = LabelTransform(19))
                     } else {
                         Im.f_2.T(composerImpl, 2132020121)
                     }

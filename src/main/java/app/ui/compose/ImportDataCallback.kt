@@ -12,6 +12,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.importData.ImportDataUiState
 import java.util.Date
 import app.weight.data.DateUtils
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Opcode 0 handles a picked date, opcode 1 flips the body-measures flag, and any other opcode
@@ -31,11 +32,11 @@ class ImportDataCallback(val opcode: Int,val uiState1: MutableState<*>, val view
                 // Any other value, including null, launches nothing.
                 if(calendarVisibleType=="startDate"){
                     DateUtils.toLocalDate(date).also {
-                        im.D_2.B(viewModel1.viewModelScope, Dispatchers.IO, SetImportEndDate(viewModel1, it, null), 2)
+                        viewModel1.viewModelScope.launch(Dispatchers.IO, block = SetImportEndDate(viewModel1, it, null))
                     }
                 }else if(calendarVisibleType=="endDate"){
                     DateUtils.toLocalDate(date).also {
-                        im.D_2.B(viewModel1.viewModelScope, Dispatchers.IO, SetImportStartDate(viewModel1, it, null), 2)
+                        viewModel1.viewModelScope.launch(Dispatchers.IO, block = SetImportStartDate(viewModel1, it, null))
                     }
                 }
                 // This clears the visible calendar in every case, without waiting for the launched
@@ -49,14 +50,14 @@ class ImportDataCallback(val opcode: Int,val uiState1: MutableState<*>, val view
                 (uiState1.value as ImportDataUiState).uiData?.let {
                     // The new flag is the negation of the current uiData value; the Boolean
                     // argument is not used.
-                    im.D_2.B(viewModel1.viewModelScope, Dispatchers.IO, SetImportFlagOne(viewModel1, !it.canImportBodyMeasures, null), 2)
+                    viewModel1.viewModelScope.launch(Dispatchers.IO, block = SetImportFlagOne(viewModel1, !it.canImportBodyMeasures, null))
                 }
                 Unit
             }
             else -> {
                 val uri = o as Uri
                 (uiState1.value as ImportDataUiState).uiData?.selectedApp?.let {
-                    im.D_2.B(viewModel1.viewModelScope, Dispatchers.IO, CopyUriToCacheFile(uri, viewModel1, it, null), 2)
+                    viewModel1.viewModelScope.launch(Dispatchers.IO, block = CopyUriToCacheFile(uri, viewModel1, it, null))
                 }
                 Unit
             }

@@ -52,6 +52,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import sh.calvin.reorderable.ReorderableItem
 import sh.calvin.reorderable.rememberReorderableLazyListState
+import androidx.activity.result.contract.ActivityResultContracts
 
 object MealPlanComposables {
 
@@ -149,7 +150,7 @@ object MealPlanComposables {
                 dataNutrition.addAll(allItems.value)
             }
             // Any result from the launched activity refills the nutrition list from allItems.
-            val launcher = rememberLauncherForActivityResult(androidx.fragment.app.X(false)) {
+            val launcher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {
                 coroutineScope.launch { reloadItems() }
             }
             val isSaving = remember { mutableStateOf(false) }

@@ -17,6 +17,7 @@ import kotlin.jvm.functions.Function4;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import androidx.compose.runtime.snapshots.SnapshotStateList;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Suspend lambda that moves a list item from one position to another.
@@ -81,8 +82,8 @@ public final class MoveItemCoroutine extends SuspendLambda implements Function4<
                 r0.i_2 to = this.toPosition;
                 SnapshotStateList list = (SnapshotStateList) this.owner;
                 // Either lookup may give null. Below, null counts as inactive, so no move happens.
-                EditPlanItem fromItem = (EditPlanItem) xk.o_2.a1(((r0.p_2) from).a, list);
-                EditPlanItem toItem = (EditPlanItem) xk.o_2.a1(((r0.p_2) to).a, list);
+                EditPlanItem fromItem = (EditPlanItem) CollectionsKt.getOrNull(list, ((r0.p_2) from).a);
+                EditPlanItem toItem = (EditPlanItem) CollectionsKt.getOrNull(list, ((r0.p_2) to).a);
                 // Index of the last active item, searched from the end of the list
                 int j = -1;
                 int size = list.size() - 1;
@@ -142,7 +143,7 @@ public final class MoveItemCoroutine extends SuspendLambda implements Function4<
                     List _widgetList = (List) mutableStateFlow.getValue();
                     // While reorderedWidgetList is null, the widget list of the current UI state
                     // is used as the starting point.
-                    List mutableList = xk.o_2.R1((Collection) (_widgetList != null ? _widgetList : ((ProgressTrackerWidgetByCategoryUiState) ((lm.x0_2) viewModel.widgetUiState.getValue()).getValue()).getWidgetList()));
+                    List mutableList = CollectionsKt.toMutableList((Collection) (_widgetList != null ? _widgetList : ((ProgressTrackerWidgetByCategoryUiState) ((lm.x0_2) viewModel.widgetUiState.getValue()).getValue()).getWidgetList()));
                     // If either index is out of range, nothing is moved and nothing is published.
                     if (idx >= 0 && idx < mutableList.size() && size2 >= 0 && size2 < mutableList.size()) {
                         mutableList.add(size2, (ProgressTrackerWidgetByCategory) mutableList.remove(idx));

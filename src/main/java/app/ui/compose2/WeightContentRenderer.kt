@@ -318,7 +318,7 @@ class WeightContentRenderer(
                         n1.i_2.c(modifierRoot.width(130.dp).height(184.dp), RoundedCornerShape(cornerRadius.dp))
                     val ctx = context as Context?
                     val request = ImageRequest.Builder(ctx)
-                    request.data(xk.o_2.X0(immutable.images))
+                    request.data(immutable.images.first())
                     request.crossfade(true)
                     // Both request keys use the same per-uid string, so every card for one uid
                     // shares the cached image.

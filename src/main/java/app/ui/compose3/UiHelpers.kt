@@ -1772,7 +1772,7 @@ object UiHelpers {
                 bindByViewModelStoreNavEntry.add(navBackStackEntry)
                 // Each entry gets its own snapshot of the visible list, and that snapshot is
                 // passed into the effect call with the entry.
-                val entriesSnapshot = xk.o_2.P1(visibleEntries)
+                val entriesSnapshot = visibleEntries.toList()
                 val effectChanged = composer.changed(visibleState) or composer.changedInstance(navBackStackEntry) or
                     composer.changedInstance(bindByViewModelStoreNavEntry) or composer.changedInstance(lifecycleStateByNavEntry) or
                     composer.changed(dismissedState)

@@ -223,6 +223,7 @@ import kotlin.reflect.jvm.javaMethod
 import kotlinx.coroutines.launch
 import app.utils.AppUtils
 import androidx.fragment.app.FragmentActivity
+import androidx.activity.result.contract.ActivityResultContracts
 
 /**
  * Items are added per meal in the order foods, recipes, quick items, planner foods, then the foods
@@ -1063,7 +1064,7 @@ fun ReminderSetupSection(reminder: ReminderSettings?, onDismiss: () -> Unit = {}
     val selectedStep = remember { mutableIntStateOf(0) }
     val permissionRequest = remember { mutableStateOf<PermissionRequest?>(null) }
     val launcher = rememberLauncherForActivityResult(
-        androidx.fragment.app.X(6),
+        ActivityResultContracts.RequestPermission(),
         remember { PermissionResultHandler(permissionRequest) }
     )
     // Computed once for the life of this composition, so later changes reach it only through

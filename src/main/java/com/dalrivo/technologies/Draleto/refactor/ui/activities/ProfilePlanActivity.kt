@@ -14,7 +14,6 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat.getColor
 import androidx.core.os.bundleOf
-import androidx.fragment.app.X
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.findNavController
 import androidx.viewbinding.ViewBindings
@@ -37,6 +36,7 @@ import com.google.gson.Gson
 import com.dalrivo.technologies.Draleto.R
 import kotlinx.coroutines.launch
 import android.preference.PreferenceManager
+import androidx.activity.result.contract.ActivityResultContracts
 
 class ProfilePlanActivity : Logger2(){
 
@@ -51,7 +51,7 @@ class ProfilePlanActivity : Logger2(){
 
     init {
         viewModels<MenuViewModel>(factoryProducer = MenuFactoryProducer(this))
-        registerForActivityResult(X(false)) { }
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
     }
 
     companion object {

@@ -26,6 +26,7 @@ import app.recipe.LiveDataObserver
 import app.plan.PlanViewModel
 import app.planner.tallaria.TallariaLogViewModel
 import androidx.navigation.NavController
+import androidx.navigation.findNavController
 
 /**
  * Hosts a navigation graph; onSupportNavigateUp reads appBarConfiguration, so it relies on
@@ -71,7 +72,7 @@ class TextToFoodActivity : BaseActivity() {
                         setContentView(layout)
 
                         setSupportActionBar(binding.toolbar as Toolbar)
-                        val navController = Lk.a_2.v(this, R.id.nav_host_fragment)
+                        val navController = this.findNavController(R.id.nav_host_fragment)
 
                         val graph = navController.i()
                         // Exactly one destination ID, derived from the graph, is registered as top
@@ -109,7 +110,7 @@ class TextToFoodActivity : BaseActivity() {
     }
 
     override fun onSupportNavigateUp(): Boolean {
-        val navController = Lk.a_2.v(this, R.id.nav_host_fragment)
+        val navController = this.findNavController(R.id.nav_host_fragment)
         // Fails fast when the action bar was never set up with the navigation graph
         appBarConfiguration
         navController.g()

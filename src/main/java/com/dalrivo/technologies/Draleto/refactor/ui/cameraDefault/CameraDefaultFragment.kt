@@ -32,7 +32,6 @@ import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.X
 import androidx.fragment.app.activityViewModels
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.fragment.findNavController
@@ -137,11 +136,11 @@ class CameraDefaultFragment : BaseBottomSheetFragment() {
      * Launchers are registered as property initializers because registerForActivityResult must be
      * called before the fragment is created.
      */
-    val cropLauncher = registerForActivityResult(X(false), LauncherCallback(this, 4))
+    val cropLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), LauncherCallback(this, 4))
 
-    val cameraPermissionLauncher = registerForActivityResult(X(6), LauncherCallback(this, 0))
+    val cameraPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), LauncherCallback(this, 0))
 
-    val galleryLauncher = registerForActivityResult(X(6), LauncherCallback(this, 1))
+    val galleryLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), LauncherCallback(this, 1))
 
     /**
      * Converts a fixed 250 dp to pixels, rounding to the nearest: at density 2.75, 250 × 2.75 =
@@ -160,10 +159,10 @@ class CameraDefaultFragment : BaseBottomSheetFragment() {
         return mealPictureUrl
     }
 
-    val pickImagesLauncher = registerForActivityResult(X(4), LauncherCallback(this, 2))
+    val pickImagesLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia(), LauncherCallback(this, 2))
 
 
-    val openDocumentLauncher = registerForActivityResult(X(false), LauncherCallback(this, 3))
+    val openDocumentLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), LauncherCallback(this, 3))
 
     fun pickImage() {
         val sdkInt = Build.VERSION.SDK_INT

@@ -5,7 +5,6 @@ import android.os.Bundle
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
 import androidx.annotation.Keep
-import androidx.fragment.app.X
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.viewModelScope
 import chat.CoachChatDriver
@@ -28,6 +27,7 @@ import app.menu.MenuViewModel
 import paywall.PaywallViewModel
 import app.plan.PlanViewModel
 import coach.chat.ui.CoachChatSource
+import androidx.activity.result.contract.ActivityResultContracts
 
 @AndroidEntryPoint
 class DraletoCoachActivity :
@@ -67,7 +67,7 @@ class DraletoCoachActivity :
     private val chatId: Lazy<Long?> = lazy { null }
 
     private val startForProfileImageResult =
-        registerForActivityResult(X(false)) {
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         }
 
 

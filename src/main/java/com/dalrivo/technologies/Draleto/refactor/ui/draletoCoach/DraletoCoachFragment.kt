@@ -5,7 +5,6 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.X
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
@@ -33,6 +32,7 @@ import app.plan.PlanViewModel
 import app.nutrition.progress.ProgressTrackerViewModel as ProgressViewModel
 import coach.chat.ui.CoachChatSource
 import coach.chat.ui.SubSource
+import androidx.activity.result.contract.ActivityResultContracts
 
 @AndroidEntryPoint
 class DraletoCoachFragment :
@@ -70,7 +70,7 @@ class DraletoCoachFragment :
     private val subSourceValue: SubSource? by lazy { null }
 
     private val permissionLauncher =
-        registerForActivityResult(X(false)) { }
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -8,7 +8,6 @@ import androidx.activity.viewModels
 import androidx.compose.ui.platform.ComposeView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.X
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.lifecycleScope
@@ -28,6 +27,7 @@ import mealplan.MealPlanBuilderViewModel
 import menu.MenuSharedViewModel
 import preferences.set
 import views.findChildViewById
+import androidx.activity.result.contract.ActivityResultContracts
 
 @AndroidEntryPoint
 class MealPlanBuilderActivity : BaseActivity() {
@@ -55,7 +55,7 @@ class MealPlanBuilderActivity : BaseActivity() {
      * construction. The result is ignored.
      */
     init {
-        registerForActivityResult(X(false)) { }
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

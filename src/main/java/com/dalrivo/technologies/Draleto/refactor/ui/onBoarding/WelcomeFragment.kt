@@ -22,7 +22,6 @@ import androidx.constraintlayout.widget.Group
 import androidx.constraintlayout.widget.Guideline
 import androidx.core.os.bundleOf
 import androidx.core.view.ViewCompat
-import androidx.fragment.app.X
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
@@ -48,6 +47,7 @@ import onboarding2.OnBoardingViewModel
 import app.database.migrations.BackupPreferences
 import resources.ColorHelper
 import views.ViewBindingFinder
+import androidx.activity.result.contract.ActivityResultContracts
 
 class WelcomeFragment : BaseOnboardingFragment() {
 
@@ -70,7 +70,7 @@ class WelcomeFragment : BaseOnboardingFragment() {
      * done in the initializer; the result callback ignores the result.
      */
     init {
-        registerForActivityResult(X(false)) { }
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
     }
 
     override fun onCreateView(

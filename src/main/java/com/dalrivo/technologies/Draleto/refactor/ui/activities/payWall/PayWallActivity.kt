@@ -15,7 +15,6 @@ import androidx.activity.viewModels
 import androidx.compose.ui.platform.ComposeView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
-import androidx.fragment.app.X
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
@@ -66,6 +65,8 @@ import utils.AppUtils
 import androidx.core.content.ContextCompat
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavOptions
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.navigation.findNavController
 
 class PayWallActivity : InjectableActivity(4) {
     lateinit var binding: G_2
@@ -151,7 +152,7 @@ class PayWallActivity : InjectableActivity(4) {
      * The launcher is registered in a property initializer, so it exists before the activity
      * starts, as the Activity Result API requires.
      */
-    val onboardingLauncher = registerForActivityResult(X(false), ActivityResultHandler(this, 10))
+    val onboardingLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 10))
 
     // Redoes the meal plan through onboarding once the saved backup is more than 24 hours old.
     fun checkBackupAfterPurchase() {
@@ -185,7 +186,7 @@ class PayWallActivity : InjectableActivity(4) {
                 return
             }
         } else if (!isFinishing && !isDestroyed && !supportFragmentManager.L()) {
-            Lk.a_2.v(this, R.id.nav_host_fragment).l(2131364932, null, null)
+            this.findNavController(R.id.nav_host_fragment).l(2131364932, null, null)
         }
     }
 
@@ -228,7 +229,7 @@ class PayWallActivity : InjectableActivity(4) {
 
                         setContentView(binding.e as ConstraintLayout)
 
-                        val navController = Lk.a_2.v(this, R.id.nav_host_fragment)
+                        val navController = this.findNavController(R.id.nav_host_fragment)
 
                         // The start destination is chosen by the first matching branch. The
                         // referral A/B test needs both the stored preference and the intent extra,
@@ -277,7 +278,7 @@ class PayWallActivity : InjectableActivity(4) {
                                     putString("ARGS_AUDIENCE", audienceFromEmail)
                                 }
 
-                                val graphNavController = Lk.a_2.v(this, R.id.nav_host_fragment)
+                                val graphNavController = this.findNavController(R.id.nav_host_fragment)
                                 graphNavController.y(
                                     (graphNavController.C.value as i5.G_2).b(2131820565),
                                     bundle
@@ -437,12 +438,12 @@ class PayWallActivity : InjectableActivity(4) {
                     openPaywallFlow()
                 } else {
                     CloseableHelper.navigateSafely(
-                        Lk.a_2.v(this, R.id.nav_host_fragment),
+                        this.findNavController(R.id.nav_host_fragment),
                         ActionOnlyNavDirections(R.id.action_go_to_home)
                     )
                 }
             } else if (sharedPreferences.isFromOnboarding() && needTutorial && !goNewSimpleFlow) {
-                AppUtils.navigateTo(Lk.a_2.v(this, R.id.nav_host_fragment), R.id.action_go_to_home, null)
+                AppUtils.navigateTo(this.findNavController(R.id.nav_host_fragment), R.id.action_go_to_home, null)
             } else if (needTutorial && !(sharedPreferences.preferences.getBoolean("isOnTrackTutorial", false))) {
                 val goTo =
                     Intent(this@PayWallActivity, OnBoardingActivity::class.java).apply {
@@ -484,7 +485,7 @@ class PayWallActivity : InjectableActivity(4) {
                     openPaywallFlow()
                 } else {
                     CloseableHelper.navigateSafely(
-                        Lk.a_2.v(this, R.id.nav_host_fragment),
+                        this.findNavController(R.id.nav_host_fragment),
                         ActionOnlyNavDirections(R.id.action_go_to_home)
                     )
                 }

@@ -10,7 +10,6 @@ import androidx.compose.runtime.toMutableStateList
 import androidx.compose.ui.platform.ComposeView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
-import androidx.fragment.app.X
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -37,6 +36,7 @@ import ui.BasePaywallFragment
 import ui.FamilyPlanBottomSheetSource
 import paywall.PaywallViewModel
 import utils.AssetJsonReader
+import androidx.activity.result.contract.ActivityResultContracts
 
 @AndroidEntryPoint
 class PayWallFragment : BasePaywallFragment() {
@@ -79,7 +79,7 @@ class PayWallFragment : BasePaywallFragment() {
      * Registered in a field initializer so it happens before the fragment reaches CREATED, which
      * registerForActivityResult requires.
      */
-    private val launchActivityPaywallSetup = registerForActivityResult(X(false)) { }
+    private val launchActivityPaywallSetup = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
     private val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {

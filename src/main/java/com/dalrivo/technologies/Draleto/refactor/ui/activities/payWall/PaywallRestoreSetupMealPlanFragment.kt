@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
-import androidx.fragment.app.X
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import bindings.BarChartData
@@ -28,6 +27,7 @@ import paywall.PaywallRestoreSetupMealPlanFragmentBase
 import paywall.ReferralViewModel
 import paywall.RestoreClickAction
 import app.billing.screen.AppUtils
+import androidx.activity.result.contract.ActivityResultContracts
 
 /**
  * Lists six option rows with a link and a button. The rows are filled from the onboarding data. If
@@ -48,7 +48,7 @@ class PaywallRestoreSetupMealPlanFragment : PaywallRestoreSetupMealPlanFragmentB
     private val viewModel: ReferralViewModel by activityViewModels()
 
     // Launcher
-    val activityLauncher = registerForActivityResult(X(false), CallbackDispatcher(this, 14))
+    val activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CallbackDispatcher(this, 14))
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Passing container with attachToParent false keeps the container's layout params without

@@ -21,7 +21,6 @@ import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import androidx.fragment.app.X
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.lifecycleScope
@@ -45,6 +44,7 @@ import overlay.OverlayView
 import com.dalrivo.technologies.Draleto.databinding.IBinding
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+import androidx.activity.result.contract.ActivityResultContracts
 
 /**
  * **[BarcodeFragment]**
@@ -117,7 +117,7 @@ class BarcodeFragment : HiltBarcodeSheetBase() {
      * Only RESULT_OK is passed on, with the same data, to the activity's caller. Any other code
      * leaves the scanner open.
      */
-    private val resultLauncher = registerForActivityResult(X(false)) { result ->
+    private val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         val activityResult = result as? ActivityResult
         if (activityResult?.resultCode == Activity.RESULT_OK) {
             activity?.setResult(Activity.RESULT_OK, activityResult?.data)
@@ -125,7 +125,7 @@ class BarcodeFragment : HiltBarcodeSheetBase() {
         }
     }
 
-    private val permissionLauncher = registerForActivityResult(X(6)) { isGranted ->
+    private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
         if (isGranted == true) {
             startCamera(createNewInstance = true)
         } else {
@@ -137,7 +137,7 @@ class BarcodeFragment : HiltBarcodeSheetBase() {
      * Coming back from settings with the permission still denied closes the screen. If it was
      * granted, onStart runs again on return and starts the camera.
      */
-    private val settingsLauncher = registerForActivityResult(X(false)) {
+    private val settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         if (ColorHelper.checkSelfPermission(
                 requireContext(),
                 Manifest.permission.CAMERA

@@ -21,7 +21,6 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.X
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
@@ -67,6 +66,7 @@ import tallaria.voice.TallariaVoiceDialog
 import java.util.UUID
 import javax.inject.Inject
 import androidx.transition.TransitionManager
+import androidx.activity.result.contract.ActivityResultContracts
 
 class LogItemBottomSheet : AllSetupFragmentComponent() {
     private var binding: LogItemBottomSheetBinding? = null
@@ -150,7 +150,7 @@ class LogItemBottomSheet : AllSetupFragmentComponent() {
     /**
      * Any result, successful or not, triggers a food refresh.
      */
-    private val activityLauncher = registerForActivityResult(X(6)) {
+    private val activityLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) {
         plannerViewModel.refreshFoods.postValue(true)
     }
 

@@ -10,7 +10,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.compose.ui.platform.ComposeView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.X
 import androidx.fragment.app.activityViewModels
 import bindingtools.ChildViewFinder
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.SplashActivity
@@ -24,6 +23,7 @@ import com.dalrivo.technologies.Draleto.databinding.IncludedHeaderBinding
 import app.menu.MenuViewModel
 import app.plan.PlanViewModel
 import app.support.SupportHelper
+import androidx.activity.result.contract.ActivityResultContracts
 
 /**
  * Hosts the plan configuration screen in a ComposeView. It needs the daily record and auth client
@@ -55,7 +55,7 @@ class ConfigurePlanFragment : ConfigurePlanBaseFragment() {
      */
     private val filterLauncher =
         registerForActivityResult(
-            X(false)
+            ActivityResultContracts.StartActivityForResult()
         ) { result ->
             if (result.resultCode == android.app.Activity.RESULT_OK) {
                 setCloseApp()

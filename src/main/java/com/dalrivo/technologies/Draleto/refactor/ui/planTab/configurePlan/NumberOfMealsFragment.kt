@@ -15,7 +15,6 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
-import androidx.fragment.app.X
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.ItemTouchHelper
@@ -55,6 +54,7 @@ import views.ViewFinder
 import java.util.Date
 import app.weight.data.DateUtils
 import app.utils.AppUtils
+import androidx.activity.result.contract.ActivityResultContracts
 
 class NumberOfMealsFragment : BaseMealsFragment() {
     var binding: ExpandableCardViews? = null
@@ -88,7 +88,7 @@ class NumberOfMealsFragment : BaseMealsFragment() {
     private var mealProportionsOrdered = arrayListOf<MealProportions>()
 
     private val activityResultLauncher =
-        registerForActivityResult(X(false), ActivityResultHandler(this, 27))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 27))
 
     /**
      * runCatching turns a failed NavController lookup into "nothing popped". The activity is

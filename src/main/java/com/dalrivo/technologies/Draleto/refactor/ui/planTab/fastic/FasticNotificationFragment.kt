@@ -20,7 +20,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.X
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
@@ -38,6 +37,7 @@ import fasting.FasticNotificationFragmentArgs
 import fasting.FastingViewModel
 
 import utils.ViewUtils
+import androidx.activity.result.contract.ActivityResultContracts
 
 @AndroidEntryPoint
 class FasticNotificationFragment : DailyRecordSaver() {
@@ -147,7 +147,7 @@ class FasticNotificationFragment : DailyRecordSaver() {
      * Switches are turned on only when the permission is granted and alarms can be scheduled. A
      * denial also shows a warning toast; a grant without alarm scheduling turns them off silently.
      */
-    private val permissionLauncher = registerForActivityResult(X(6)) { allowed ->
+    private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { allowed ->
         println("foregroundHealth ${permissionsManager.hasForegroundServiceDataSync()}")
         if (allowed && permissionsManager.canScheduleAlarms(requireContext())) {
             enableAllSwitches()
@@ -166,13 +166,13 @@ class FasticNotificationFragment : DailyRecordSaver() {
     /**
      * Unlike permissionLauncher, this result never turns switches off.
      */
-    private val secondaryPermissionLauncher = registerForActivityResult(X(6)) { allowed ->
+    private val secondaryPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { allowed ->
         if (allowed && permissionsManager.canScheduleAlarms(requireContext())) {
             enableAllSwitches()
         }
     }
 
-    private val activityResultLauncher = registerForActivityResult(X(false)) { }
+    private val activityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
     // Ensure notification permission, requesting it if necessary
     fun ensureNotificationPermission(turnOn: Boolean): Boolean {

@@ -44,6 +44,7 @@ import kotlinx.coroutines.launch
 import stats.maxObjectiveHours
 import stats.totalDurationHours
 import app.weight.data.DateUtils
+import androidx.activity.result.contract.ActivityResultContracts
 
 class SuccessFastingBottomSheet : SuccessFastingBottomSheetBase() {
 
@@ -58,7 +59,7 @@ class SuccessFastingBottomSheet : SuccessFastingBottomSheetBase() {
     init {
         // Activity-result registration has to happen before the fragment is created, so it sits in
         // init.
-        registerForActivityResult(androidx.fragment.app.X(6), MultiCallback(14))
+        registerForActivityResult(ActivityResultContracts.RequestPermission(), MultiCallback(14))
     }
 
 

@@ -15,7 +15,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.compose.ui.platform.ComposeView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.X
 import androidx.lifecycle.lifecycleScope
 import com.dalrivo.technologies.Draleto.R
 import app.ui.screens.ViewLookup
@@ -33,6 +32,7 @@ import healthconnect.MenuUserObserver
 import healthconnect.ObserveStateTask
 import healthconnect.ViewModelOwnerSupplier
 import w.GoogleFitIntegrationBinding
+import androidx.activity.result.contract.ActivityResultContracts
 
 /**
  * Screen with a sync switch, a settings link and a description text. The view is bound in
@@ -84,7 +84,7 @@ class GoogleFitIntegrationFragment : HealthConnectBaseFragment() {
      * Registered as a property, so registration happens at construction, before the fragment is
      * created, as activity-result registration requires.
      */
-    val permissionLauncher = registerForActivityResult(X(false), ResultCallbacks(14))
+    val permissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultCallbacks(14))
 
     // ✅ SHARED LISTENER GUARDADO
     val switchListener: SwitchListener = SwitchListener(this, 4)

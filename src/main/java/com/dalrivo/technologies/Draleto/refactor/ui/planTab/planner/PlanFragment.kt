@@ -12,7 +12,6 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.app.ActivityOptionsCompat
 import androidx.core.os.bundleOf
-import androidx.fragment.app.X
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
@@ -99,6 +98,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import java.io.Serializable
 import java.util.Date
+import androidx.activity.result.contract.ActivityResultContracts
 
 /**
  * Plan tab host. Dependencies are injected by Hilt. Most view models are activity scoped, so their
@@ -192,10 +192,10 @@ class PlanFragment : BaseFragment() {
      * throws IllegalStateException.
      */
     private val profileResultLauncher: ActivityResultLauncher<Intent> =
-        this.registerForActivityResult(X(false)) { }
+        this.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
     private val subscriptionResultLauncher: ActivityResultLauncher<Intent> =
-        this.registerForActivityResult(X(false)) { }
+        this.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
     /**
      * This launcher is registered for its ordering only; its result is discarded. The fragment
@@ -203,26 +203,26 @@ class PlanFragment : BaseFragment() {
      * registrations changes which key a pending result is routed to after recreation.
      */
     init {
-        this.registerForActivityResult(X(false)) { }
+        this.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
     }
 
     private val exerciseSearchLauncher: ActivityResultLauncher<Intent> =
-        this.registerForActivityResult(X(false)) { }
+        this.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
     private val compareFoodLauncher: ActivityResultLauncher<Intent> =
-        this.registerForActivityResult(X(false)) { }
+        this.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
     private val draletoCoachLauncher: ActivityResultLauncher<Intent> =
-        this.registerForActivityResult(X(false)) { }
+        this.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
     private val onBoardingLauncher: ActivityResultLauncher<Intent> =
-        this.registerForActivityResult(X(false)) { }
+        this.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
     private val exerciseLevelLauncher: ActivityResultLauncher<Intent> =
-        this.registerForActivityResult(X(false)) { }
+        this.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
     private val mealPlanBuilderLauncher: ActivityResultLauncher<Intent> =
-        this.registerForActivityResult(X(false)) { }
+        this.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
     fun showNpsDialog() {
         // Runs at most once per fragment instance, because isNpsShown is never reset. It is

@@ -13,7 +13,6 @@ import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.ui.platform.ComposeView
-import androidx.fragment.app.X
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.NavHostFragment
 import androidx.viewbinding.ViewBindings
@@ -34,6 +33,7 @@ import app.nutrition.progress.ProgressTrackerViewModel2
 import viewextensions.hideAddButton
 import viewextensions.hideRightTittle
 import viewextensions.hideTittle
+import androidx.activity.result.contract.ActivityResultContracts
 
 class AccountFragment : HiltBaseBottomSheetComponent() {
     var binding: G_2? = null
@@ -62,7 +62,7 @@ class AccountFragment : HiltBaseBottomSheetComponent() {
     private val restrictionsList = ArrayList<Any>()
 
     val activityLauncher =
-        registerForActivityResult(X(false)) {
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         }
 
 

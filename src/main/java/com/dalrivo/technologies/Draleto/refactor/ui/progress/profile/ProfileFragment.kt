@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.X
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.MediatorLiveData
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
@@ -24,6 +23,7 @@ import profile.BaseFragment
 import app.nutrition.progress.ProgressTrackerViewModel2
 import app.sync.lambdas.ObvaBexViewModel
 import java.util.Date
+import androidx.activity.result.contract.ActivityResultContracts
 
 class ProfileFragment : BaseFragment() {
 
@@ -60,11 +60,11 @@ class ProfileFragment : BaseFragment() {
      * Result launchers must be registered before the fragment is created, which is why these are
      * property initializers.
      */
-    private val firstLauncher = registerForActivityResult(X(false)) { }
+    private val firstLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
-    private val secondLauncher = registerForActivityResult(X(false)) { }
+    private val secondLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
-    private val thirdLauncher = registerForActivityResult(X(false)) { }
+    private val thirdLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
     fun buildComposeParams(): ComposeParams =
         ComposeParams(

@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
-import androidx.fragment.app.X
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.liveData
@@ -22,6 +21,7 @@ import app.lambdas2.BaseFragment2
 import ne.ViewUtils
 import app.menu.MenuViewModel
 import java.util.Date
+import androidx.activity.result.contract.ActivityResultContracts
 
 class TeamsMemberProfileFragment : BaseFragment2() {
 
@@ -39,7 +39,7 @@ class TeamsMemberProfileFragment : BaseFragment2() {
     val memberUser: User? get() = memberViewModel.user.value
 
     private val requestLauncher = registerForActivityResult(
-        X(false)
+        ActivityResultContracts.StartActivityForResult()
     ) {
     }
 

@@ -9,7 +9,6 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.X
 import androidx.fragment.app.viewModels
 import androidx.viewbinding.ViewBindings
 import bindings.FragmentLoginPasswordBinding
@@ -35,6 +34,7 @@ import app.dialogs.SpinnerDialogFragment
 import login.LoginPasswordViewModel
 import viewutils.NullChecks
 import viewutils.ViewUtils
+import androidx.activity.result.contract.ActivityResultContracts
 
 /**
  * Login-options bottom sheet. When a saved account exists, it shows only that provider's option
@@ -75,7 +75,7 @@ class LoginOptionsFragment : BaseLoginBottomSheet() {
      * before the fragment reaches STARTED.
      */
     val signInLauncher = registerForActivityResult(
-        X(false),
+        ActivityResultContracts.StartActivityForResult(),
         LoginOptionsInsetsListener(this)
     )
 

@@ -26,7 +26,6 @@ import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.X
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
@@ -47,6 +46,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.util.Arrays
 
 import kotlinx.coroutines.launch
+import androidx.activity.result.contract.ActivityResultContracts
 
 @AndroidEntryPoint
 class InitialCreateAccountSignInOptionsFragment : BaseOnboardingFragment() {
@@ -67,7 +67,7 @@ class InitialCreateAccountSignInOptionsFragment : BaseOnboardingFragment() {
     lateinit var googleSignInOptions: GoogleSignInOptions
 
     private val signInLauncher =
-        registerForActivityResult(X(false)) { result ->
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             val task =
                 GoogleSignIn.getSignedInAccountFromIntent(result.data.also {
                     // The loading state is posted before handleResult runs. A result with no data

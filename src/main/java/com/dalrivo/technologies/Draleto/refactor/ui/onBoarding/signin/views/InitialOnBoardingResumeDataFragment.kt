@@ -56,6 +56,7 @@ import storage.PreferenceUtils
 import utils.ViewBindingUtils
 import onboarding2.OnBoardingViewModel
 import app.utils.AppUtils
+import androidx.activity.result.contract.ActivityResultContracts
 
 @AndroidEntryPoint
 class InitialOnBoardingResumeDataFragment : BaseOnBoardingFragment() {
@@ -116,7 +117,7 @@ class InitialOnBoardingResumeDataFragment : BaseOnBoardingFragment() {
         arguments?.getBoolean("ARGS_IS_FROM_DIET", false) ?: false
     }
 
-    private val permissionLauncher = registerForActivityResult(X(false)) { }
+    private val permissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
     private val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
         override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {

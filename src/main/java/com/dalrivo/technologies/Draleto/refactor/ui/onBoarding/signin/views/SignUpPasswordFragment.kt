@@ -16,7 +16,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.fragment.app.X
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
@@ -34,6 +33,7 @@ import app.login.callbacks.CircularProgressFragment
 import onboarding2.OnBoardingViewModel
 import onboarding2.SignUpViewModel
 import signupbinding.FragmentSignupPasswordBinding
+import androidx.activity.result.contract.ActivityResultContracts
 
 /**
  * Password step of sign-up. The continue button is enabled only while the password field holds
@@ -63,7 +63,7 @@ class SignUpPasswordFragment : SignUpPasswordBaseFragment() {
      */
     private val filterLauncher =
         registerForActivityResult(
-            X(false)
+            ActivityResultContracts.StartActivityForResult()
         ) { result ->
             if (result.resultCode == android.app.Activity.RESULT_OK) {
                 setCloseApp()

@@ -48,6 +48,7 @@ import android.preference.PreferenceManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import androidx.core.content.ContextCompat
+import kotlinx.coroutines.launch
 
 /**
  * Foreground service that shows the streak notification; each start command launches
@@ -341,16 +342,13 @@ class StreakAlertLiveService : Service(), GeneratedComponentManager<Any> {
 
         // Every start command builds fresh views and launches a new job, so repeated starts can
         // run overlapping jobs.
-        D_2.B(
-            scope,
-            null,
-            StreakAlertSetupJob(
+        scope.launch(
+            block = StreakAlertSetupJob(
                 this@StreakAlertLiveService,
                 customViews,
                 customLargeViews,  // expanded
                 null
-            ),
-            3
+            )
         )
 
 

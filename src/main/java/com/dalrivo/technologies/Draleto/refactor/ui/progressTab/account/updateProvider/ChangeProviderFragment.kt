@@ -30,13 +30,13 @@ import androidx.compose.foundation.Image
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.painterResource
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.X
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBindings
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.firebase.analytics.FirebaseAnalytics
+import androidx.activity.result.contract.ActivityResultContracts
 
 /**
  * Shows which sign-in provider the account uses and the email shown with it.
@@ -60,7 +60,7 @@ class ChangeProviderFragment : HiltChangeProviderFragment(){
      * The launcher must be registered at construction, before the fragment is created. Its result
      * is ignored.
      */
-    private val activityResultLauncher = registerForActivityResult(X(false)) { }
+    private val activityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
     /**
      * Does nothing once detached. A null bundle becomes an empty one, so analytics always receives

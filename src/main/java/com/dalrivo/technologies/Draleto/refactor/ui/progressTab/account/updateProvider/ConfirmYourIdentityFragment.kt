@@ -11,7 +11,6 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.X
 import androidx.fragment.app.activityViewModels
 import callbacks.ActivityResultHandlers
 import changeprovider.BaseConfirmFragment
@@ -24,6 +23,7 @@ import identity.OnBoardingBinding
 import observers.SharedDataObserver
 import viewlookup.findDescendantView
 import viewutils.ClickUtils
+import androidx.activity.result.contract.ActivityResultContracts
 
 /**
  * Fragment para verificar usuarios con provider de Google.
@@ -40,7 +40,7 @@ class ConfirmYourIdentityFragment : BaseConfirmFragment() {
      * Registered during construction, because an activity-result launcher must be registered
      * before the fragment is created.
      */
-    val resultLauncher = registerForActivityResult(X(false), ActivityResultHandlers(this, 29))
+    val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandlers(this, 29))
 
     /**
      * A null bundle is logged as an empty one. When the fragment is detached, nothing is logged.

@@ -12,7 +12,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.fragment.app.X
 import androidx.fragment.app.activityViewModels
 import changeprovider.BaseProviderFragment
 import changeprovider.PasswordClickAction
@@ -23,6 +22,7 @@ import app.dialogs.SpinnerDialogFragment
 import passwordform.ExerciseItemBinding
 import viewlookup.findDescendantView
 import viewutils.ClickUtils
+import androidx.activity.result.contract.ActivityResultContracts
 
 /**
  * Fragment para cambiar contraseña de usuarios con Email/Password provider.
@@ -39,7 +39,7 @@ class NewPasswordProviderFragment : BaseProviderFragment() {
      * Registered in init, which runs at construction, before the fragment is created as required.
      */
     init {
-        registerForActivityResult(X(false), PasswordResultCallback(this, 0))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PasswordResultCallback(this, 0))
     }
 
     /**

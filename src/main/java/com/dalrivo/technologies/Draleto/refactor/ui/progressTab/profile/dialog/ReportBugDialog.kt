@@ -49,6 +49,7 @@ import viewutils.ClickDebouncer
 import viewutils.ViewUtils
 import kotlinx.coroutines.launch
 import app.utils.AppUtils
+import androidx.activity.result.contract.ActivityResultContracts
 
 class ReportBugDialog : Logger2() {
 
@@ -108,7 +109,7 @@ class ReportBugDialog : Logger2() {
      * the fragment reaches STARTED, so this cannot move into a click handler.
      */
     private val mediaPickerLauncher =
-        registerForActivityResult(X(4)) { uri: Uri? ->
+        registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri: Uri? ->
             uri?.let {
                 handleSelectedMedia(it)
             }
@@ -178,9 +179,9 @@ class ReportBugDialog : Logger2() {
         }
     }
 
-    private val captureLauncher = registerForActivityResult(X(false)) {
+    private val captureLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
     }
-    private val pickContentLauncher = registerForActivityResult(X(false)) { result ->
+    private val pickContentLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             result.data?.data?.let { imageUri ->
                 handleSelectedMedia(imageUri)

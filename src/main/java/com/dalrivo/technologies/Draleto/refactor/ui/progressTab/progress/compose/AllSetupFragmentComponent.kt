@@ -4,7 +4,6 @@ import android.util.Log
 import app.chart3.ChartEntry
 import app.chart3.ChartState
 import app.chart3.ProgressTrendType
-import xk.o_2
 import androidx.compose.runtime.MutableState
 
 class AllSetupFragmentComponent (
@@ -28,7 +27,7 @@ class AllSetupFragmentComponent (
             period = selectedPeriod
             scrollOffset.j(0)
             // The selected label comes from the same list just published.
-            selectedLabel = o_2.k1(lineDataList)
+            selectedLabel = lineDataList.lastOrNull()
         }
 
         Log.d("MultiLineChart", "multiLineData -> ${lineDataList.map { it.xValue }}")

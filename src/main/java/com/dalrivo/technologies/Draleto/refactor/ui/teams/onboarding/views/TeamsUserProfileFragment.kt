@@ -16,7 +16,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
-import androidx.fragment.app.X
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.liveData
 import bindings.MealItemRowBinding
@@ -34,6 +33,7 @@ import teamsmodel.SaveProfileCoroutine
 import teamsmodel.TeamsViewModel
 import viewhelpers.ViewUtils
 import views.ViewLookup
+import androidx.activity.result.contract.ActivityResultContracts
 
 /**
  * Edits the user's display name and shows their picture. Saving is triggered by the menu
@@ -53,7 +53,7 @@ class TeamsUserProfileFragment :
      * registered before the fragment is created.
      */
     private val imagePickerLauncher =
-        registerForActivityResult(X(false), TeamsUserProfileResultListener(this))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), TeamsUserProfileResultListener(this))
 
 
     override fun onCreateView(
