@@ -107,8 +107,8 @@ class MenuActivityCollector(
                                     applicationContext,
                                     currentUser,
                                     activity,
-                                    changeLogic.weightChange,
-                                    changeLogic.shouldChangeLogic,
+                                    changeLogic.caloriesToAdd,
+                                    changeLogic.caloriesUpdated,
                                     MenuActivityAction(activity, 12),
                                     WeightChangeCallback(activity, user)
                                 )

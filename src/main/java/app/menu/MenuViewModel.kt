@@ -63,11 +63,12 @@ import app.work.WorkerScheduler
 import com.android.billingclient.api.Purchase
 import com.google.gson.Gson
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseViewModel
-import com.dalrivo.technologies.Draleto.refactor.data.local.models.UserModel
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.OnBoardingCompleteData
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.dataclass.OpenViewData
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.dataclass.PurchaseArguments
+import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.HealthConnectDataResponse
+import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.InsertWeightResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
@@ -132,7 +133,7 @@ class MenuViewModel(
     val _loading = MutableLiveData<Boolean>()
     // If building the switchMap throws, the stream falls back to a LiveData holding null.
     // Observers must therefore accept a null user, not only a missing update.
-    val _userLiveData: LiveData<UserModel?> = run {
+    val _userLiveData: LiveData<User?> = run {
         val repository = zalreTecHistory.userRepository
         try {
             Transformations.switchMap(repository.userDao.observeUser(), UserMapFunction(repository, 23))
@@ -160,6 +161,35 @@ class MenuViewModel(
             TeamListMapper(14)
         )
     }
+
+    /**
+     * The current user, as Kotlin callers read it (mainViewModel.user / userLiveData).
+     */
+    val user: LiveData<User?> get() = _userLiveData
+    @get:JvmName("userLiveDataValue")
+    val userLiveData: LiveData<User?> get() = _userLiveData
+
+    /**
+     * Pending Health Connect weight result; MenuActivity shows the calories-adjustment dialog for
+     * it and clears it.
+     */
+    val healthConnectData = MutableStateFlow<HealthConnectDataResponse?>(null)
+    val themeState get() = healthConnectData
+    val insertWeightResponse = MutableStateFlow<InsertWeightResponse?>(null)
+    val sessionState get() = insertWeightResponse
+
+    /**
+     * False while WeightUpdateHandler fetches Health Connect data, so a second call returns at once.
+     */
+    var initialized: Boolean = true
+    val hasConnection = MutableLiveData<Boolean>()
+    val snackbarMessage = MutableStateFlow<String?>(null)
+    val showUpdateApp = MutableStateFlow<Boolean?>(null)
+
+    fun setSnackbarMessage(message: String?) {
+        snackbarMessage.value = message
+    }
+
     val selectedTab = MutableLiveData(-100)
     val _openViewEvent = MutableLiveData<OpenViewData?>(null)
     val _navigationEvent = MutableLiveData<Any?>()
@@ -266,7 +296,7 @@ class MenuViewModel(
         }
     }
 
-    fun getUserLiveData(): LiveData<UserModel?> {
+    fun getUserLiveData(): LiveData<User?> {
         return _userLiveData
     }
 

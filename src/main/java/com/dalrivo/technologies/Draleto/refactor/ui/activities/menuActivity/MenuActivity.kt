@@ -131,7 +131,7 @@ class MenuActivity : InjectableActivity(3) {
     /**
      * The sheet shown while a team is joined; MenuObserver dismisses it once the answer arrives.
      */
-    val teamsSheetLazy: Lazy<SpinnerDialogFragment> = lazy { SpinnerDialogFragment.newInstance() }
+    val teamsSheetLazy: Lazy<SpinnerDialogFragment> = lazy { SpinnerDialogFragment() }
 
     /**
      * Purchase and paywall intents; any result re-publishes the current menu state.
