@@ -160,6 +160,13 @@ class PlanViewModel @Inject constructor(
     @JvmField
     val selectedPosition = MutableLiveData(0)
     val dashboardView = MutableLiveData<Int?>()
+
+    /** A message for MenuActivity's snackbar; MenuActivity shows it and sets it back to null. */
+    val snackbarMessage = MutableStateFlow<String?>(null)
+
+    fun setSnackbarMessage(message: String?) {
+        snackbarMessage.value = message
+    }
     val compareFoodItems = ArrayList<Any>()
 
     /** The running load of the selected day; a new selection cancels it. */
