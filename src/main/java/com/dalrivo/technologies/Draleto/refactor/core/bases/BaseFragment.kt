@@ -39,14 +39,17 @@ abstract class BaseFragment : Hilt_BaseFragment() {
     abstract fun setupListeners()
     abstract fun setupObservers()
 
+    @get:JvmName("mPlanViewmodelValue")
     val mPlanViewmodel : PlanViewModel by activityViewModels()
 
+    @get:JvmName("mMenuSharedViewModelsValue")
     val mMenuSharedViewModels : MenuViewModel by activityViewModels()
 
     /**
      * Reads the LiveData's current value on every access, so this is null until the user has been
      * loaded.
      */
+    @get:JvmName("mUserViewModelValue")
     val mUserViewModel : User?
         get() = mMenuSharedViewModels.user.value
 
@@ -54,13 +57,22 @@ abstract class BaseFragment : Hilt_BaseFragment() {
      * Lazy so the activity-scoped view model is reached only on first use, once the fragment is
      * attached.
      */
+    @get:JvmName("mSharedPreferencesValue")
     val mSharedPreferences : AppPreferences by lazy { readSharedPreferences(this) }
 
     @Inject
     lateinit var draletoUtilsRefactor : SupportHelper
 
     @Inject
+    @get:JvmName("draletoAnalyticsManagerValue")
     lateinit var draletoAnalyticsManager: LogEventTracker
+
+    /** The members above under the getter names Kotlin and Java callers use. */
+    fun getMPlanViewmodel(): PlanViewModel = mPlanViewmodel
+    fun getMMenuSharedViewModels(): MenuViewModel = mMenuSharedViewModels
+    fun getMUserViewModel(): User? = mUserViewModel
+    fun getMSharedPreferences(): AppPreferences = mSharedPreferences
+    fun getDraletoAnalyticsManager(): LogEventTracker = draletoAnalyticsManager
 
     val mTeamViewModel : Team?
         get() = mMenuSharedViewModels.team.value
