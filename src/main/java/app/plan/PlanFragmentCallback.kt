@@ -737,7 +737,7 @@ class PlanFragmentCallback(val fragment: PlanFragment, val callbackId: Int) : Fu
                 val openViewData = value as OpenViewData?
                 if (openViewData != null && openViewData.openViewId != "") {
                     val destination = findNavController().currentDestination
-                    if (destination != null && destination.id == R.id.plan_fragment5) {
+                    if (destination != null && destination.id == R.id.planFragmentUI) {
                         openViewValues(openViewData)
                     }
                     // The view id is reset even when the destination check fails, so a request
