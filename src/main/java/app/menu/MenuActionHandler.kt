@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
  */
 internal class MenuActionHandler(private val activity: MenuActivity, private val actionId: Int) : () -> Unit {
     override fun invoke() { when (actionId) {
-        0 -> { val intent = Intent(HealthConnectClient.healthConnectSettingsAction); activity.permissionViewModel.permissionState().observe(activity, IntentObserver(activity, intent, 21)) }
+        0 -> { val intent = Intent(HealthConnectClient.ACTION_HEALTH_CONNECT_SETTINGS); activity.permissionViewModel.permissionState().observe(activity, IntentObserver(activity, intent, 21)) }
         1 -> { activity.challengeViewModel.challengeEvent().observe(activity, MenuObserver(activity, 9)) }
         // Sync starts only when the device is online. Offline, this action does nothing.
         2 -> { if (ViewUtils.isOnline(activity)) {
@@ -29,7 +29,7 @@ internal class MenuActionHandler(private val activity: MenuActivity, private val
         4 -> { val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.dalrivo.technologies.Draleto")); activity.startActivity(intent); activity.finishAffinity() }
         5 -> { val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.dalrivo.technologies.Draleto")); activity.startActivity(intent); activity.finishAffinity() }
         6 -> { val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.dalrivo.technologies.Draleto")); activity.startActivity(intent); activity.finishAffinity() }
-        7 -> { val intent = Intent(HealthConnectClient.healthConnectSettingsAction); activity.permissionViewModel.permissionState().observe(activity, IntentObserver(activity, intent, 21)) }
+        7 -> { val intent = Intent(HealthConnectClient.ACTION_HEALTH_CONNECT_SETTINGS); activity.permissionViewModel.permissionState().observe(activity, IntentObserver(activity, intent, 21)) }
         else -> {
             // The application context only names the package for the explicit intent. The activity
             // itself starts the paywall.
