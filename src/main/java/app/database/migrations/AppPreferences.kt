@@ -35,6 +35,10 @@ class AppPreferences(context: Context) {
     private val prefs: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
     private val gson = Gson()
 
+    /** The SharedPreferences behind this class, for callers that read or edit keys directly. */
+    val sharedPreferences: SharedPreferences get() = prefs
+    val preferences: SharedPreferences get() = prefs
+
     /**
      * apply() updates the in-memory map at once and writes to disk in the background. A read right
      * after sees the new value, but no disk error is reported.
@@ -463,6 +467,8 @@ class AppPreferences(context: Context) {
        return prefs.getBoolean("IS_COOKING_MODE", false)
     }
 
+    fun isCookingMode(): Boolean = getIsCookingMode()
+
     fun setLastDailyRecordMealPlanBuilder(lastDailyRecord: MealPlanLastDailyRecordData?){
         // A serialization failure stores "", which the getter reads back as null.
         val json = try {
@@ -744,6 +750,8 @@ class AppPreferences(context: Context) {
     fun setFetchingDailyRecordsRealtime(value: Boolean){
         prefs.edit().putBoolean("IS_FETCHING_DAILYRECORDS_REALTIME", value).apply()
     }
+
+    fun setIsFetchingDailyRecordsRealtime(value: Boolean) = setFetchingDailyRecordsRealtime(value)
 
     fun setFirstHealthConnectFetchSynchronizationNeat(value:String){
          prefs.edit().putString("FIRST_HEALTH_CONNECT_FETCH_SYNCHRONIZATION_NEAT", value).apply()
