@@ -3,7 +3,7 @@ package app.menu
 import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import app.ads.AdsManager
@@ -136,7 +136,7 @@ class MenuViewModel(
     val _userLiveData: LiveData<User?> = run {
         val repository = zalreTecHistory.userRepository
         try {
-            Transformations.switchMap(repository.userDao.observeUser(), UserMapFunction(repository, 23))
+            repository.userDao.observeUser().switchMap(UserMapFunction(repository, 23))
         } catch (e: Exception) {
             e.printStackTrace()
             MutableLiveData(null)
@@ -149,17 +149,14 @@ class MenuViewModel(
         // during construction, so such a failure would stop the view model from being created.
         val teamDao = preferenceStore.teamsRepository.localSource.teamDao as TeamDaoImpl
         val query = RoomSQLiteQuery.acquire("SELECT * FROM TeamModel", 0)
-        Transformations.switchMap(
-            teamDao.db.e.b(
-                arrayOf(
-                    "ChallengeModel", "MemberProgressRecordModel",
-                    "MemberNotificationsPreferencesModel", "MemberModel", "TeamModel"
-                ),
-                false,
-                TeamQueryCallable(teamDao, query, 2)
+        teamDao.db.e.b(
+            arrayOf(
+                "ChallengeModel", "MemberProgressRecordModel",
+                "MemberNotificationsPreferencesModel", "MemberModel", "TeamModel"
             ),
-            TeamListMapper(14)
-        )
+            false,
+            TeamQueryCallable(teamDao, query, 2)
+        ).switchMap(TeamListMapper(14))
     }
 
     /**
