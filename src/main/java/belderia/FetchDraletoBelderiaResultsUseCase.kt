@@ -65,7 +65,7 @@ class FetchDraletoBelderiaResultsUseCase @Inject constructor(
 
         try {
             // 1) Marcamos la feature como usada
-            melnoMexManager.markFeatureAsUsed(AppFeature.BELDERIA)
+            melnoMexManager.markFeatureAsUsed(AppFeature.CHAT_AI_BELDERIA)
 
             // 2) Timestamp de inicio
             val startTime = System.currentTimeMillis()

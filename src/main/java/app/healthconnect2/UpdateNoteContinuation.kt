@@ -199,7 +199,7 @@ class UpdateNoteContinuation(val first: Any?, val second: Any?, val branch: Int)
 
                 // Features other than these four get only the state reset above.
                 when (feature) {
-                    AppFeature.TEXT -> {
+                    AppFeature.CHAT_TEXT -> {
                         val analyiticManager = activity.analyiticManager
                         // Logging failures are caught and printed, so opening the view and marking
                         // the feature still run.
@@ -210,7 +210,7 @@ class UpdateNoteContinuation(val first: Any?, val second: Any?, val branch: Int)
                             e.printStackTrace()
                         }
                         activity.mainViewModel.openView("tallaria")
-                        activity.melnoMexManager.markFeatureUsed(AppFeature.TEXT)
+                        activity.melnoMexManager.markFeatureUsed(AppFeature.CHAT_TEXT)
                         activity.melnoMexManager.refresh()
                     }
                     AppFeature.COACH -> {
@@ -225,7 +225,7 @@ class UpdateNoteContinuation(val first: Any?, val second: Any?, val branch: Int)
                         activity.melnoMexManager.markFeatureUsed(AppFeature.COACH)
                         activity.melnoMexManager.refresh()
                     }
-                    AppFeature.BELDERIA -> {
+                    AppFeature.CHAT_AI_BELDERIA -> {
                         val analyiticManager = activity.analyiticManager
                         try {
                             Log.d("LogEvent", " ======= featureReminderBelderia ==========")
@@ -234,11 +234,11 @@ class UpdateNoteContinuation(val first: Any?, val second: Any?, val branch: Int)
                             e.printStackTrace()
                         }
                         activity.mainViewModel.openView("openBelderia")
-                        activity.melnoMexManager.markFeatureUsed(AppFeature.BELDERIA)
+                        activity.melnoMexManager.markFeatureUsed(AppFeature.CHAT_AI_BELDERIA)
                         activity.melnoMexManager.refresh()
                     }
                     // Unlike the other cases, the view opens before the event is logged.
-                    AppFeature.VOICE -> {
+                    AppFeature.CHAT_VOICE -> {
                         activity.mainViewModel.openView("openTallariaVoice")
                         val analyiticManager = activity.analyiticManager
                         try {
@@ -247,7 +247,7 @@ class UpdateNoteContinuation(val first: Any?, val second: Any?, val branch: Int)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
-                        activity.melnoMexManager.markFeatureUsed(AppFeature.VOICE)
+                        activity.melnoMexManager.markFeatureUsed(AppFeature.CHAT_VOICE)
                         activity.melnoMexManager.refresh()
                     }
                     else -> Unit

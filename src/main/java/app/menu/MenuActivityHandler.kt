@@ -23,8 +23,8 @@ import app.plan.PlanRefreshTask
 import app.plantab.ContinuationChatGPTResponse
 import app.plantab.TrackingCoroutine
 import app.profile.ProfileLoadTask
-import app.promo.MelnoMex
-import app.promo.state.MelnoMexState
+import melnomex.AppFeature
+import app.reminder.FeatureReminderUiState
 import app.recipe.LiveDataObserver
 import app.share.ValidateEmailBlock
 import app.startup.StartupHelper
@@ -179,7 +179,7 @@ class MenuActivityHandler(
                             HiltBaseBottomSheetComponent(true, 2)
                         )
                     }
-                    val sharedPreferences = activity.melnoMexManager.sharedPreferences
+                    val sharedPreferences = activity.melnoMexManager.prefs
                     val lastPromoTimestamp = sharedPreferences.getLong("lastPromoDate", 0L)
                     val currentTimestamp = System.currentTimeMillis()
                     val timeDiff = currentTimestamp - lastPromoTimestamp
@@ -195,7 +195,7 @@ class MenuActivityHandler(
                         "   Required Interval: 1296000000 ms"
                     )
                     // A feature is promoted at most once every 15 days, in priority order
-                    val selectedFeature: MelnoMex
+                    val selectedFeature: AppFeature?
                     // The interval is 15 days: 15 × 86,400,000 ms = 1,296,000,000 ms. A stored
                     // timestamp of 0 means no promo was ever recorded, so the first check always
                     // passes. Priority is BELDERIA, then COACH, then TEXT, then VOICE. The first one
@@ -209,13 +209,13 @@ class MenuActivityHandler(
                         Log.d("MelnoMexManager", "   [1] BELDERIA Used? $isUsed")
                         if (!isUsed) {
                             Log.d("MelnoMexManager", "🎯 Result: Promote BELDERIA")
-                            selectedFeature = MelnoMex.BELDERIA
+                            selectedFeature = AppFeature.CHAT_AI_BELDERIA
                         } else {
                             isUsed = sharedPreferences.getBoolean("featureUsedCoach", false)
                             Log.d("MelnoMexManager", "   [2] COACH Used? $isUsed")
                             if (!isUsed) {
                                 Log.d("MelnoMexManager", "🎯 Result: Promote COACH")
-                                selectedFeature = MelnoMex.COACH
+                                selectedFeature = AppFeature.COACH
                             } else {
                                 isUsed = sharedPreferences.getBoolean("featureUsedText", false)
                                 Log.d(
@@ -224,7 +224,7 @@ class MenuActivityHandler(
                                 )
                                 if (!isUsed) {
                                     Log.d("MelnoMexManager", "🎯 Result: Promote TEXT")
-                                    selectedFeature = MelnoMex.TEXT
+                                    selectedFeature = AppFeature.CHAT_TEXT
                                 } else {
                                     isUsed = sharedPreferences.getBoolean("featureUsedVoice", false)
                                     Log.d(
@@ -233,13 +233,13 @@ class MenuActivityHandler(
                                     )
                                     if (!isUsed) {
                                         Log.d("MelnoMexManager", "🎯 Result: Promote VOICE")
-                                        selectedFeature = MelnoMex.VOICE
+                                        selectedFeature = AppFeature.CHAT_VOICE
                                     } else {
                                         Log.d(
                                             "MelnoMexManager",
                                             "🚫 ALL FEATURES USED. Nothing to promote."
                                         )
-                                        selectedFeature = MelnoMex.NONE
+                                        selectedFeature = null
                                     }
                                 }
                             }
@@ -249,14 +249,14 @@ class MenuActivityHandler(
                             "MelnoMexManager",
                             "🚫 PROMO BLOCKED: It's too soon. Less than 15 days passed."
                         )
-                        selectedFeature = MelnoMex.NONE
+                        selectedFeature = null
                     }
                     // NONE leaves melnoMexState as it was, so an earlier promo state is not
                     // cleared here.
-                    if (selectedFeature != MelnoMex.NONE) {
+                    if (selectedFeature != null) {
                         val mainViewModel = activity.mainViewModel
-                        val state1 = MelnoMexState(true, selectedFeature)
-                        mainViewModel.melnoMexState.value = state1
+                        val state1 = FeatureReminderUiState(true, selectedFeature)
+                        mainViewModel.promoState.value = state1
                     }
                     val widgetViewModel = activity.widgetViewModel
                     widgetViewModel.event(WidgetEvent(15))

@@ -58,6 +58,7 @@ import app.store.MemberStore
 import app.purchase.RemoteResultChecker
 import app.purchase.SubscriptionPurchaseTracker
 import app.ui.MenuState
+import app.reminder.FeatureReminderUiState
 import app.widgets.MealProgressWidgetRepository
 import app.work.WorkerScheduler
 import com.android.billingclient.api.Purchase
@@ -182,6 +183,9 @@ class MenuViewModel(
     val hasConnection = MutableLiveData<Boolean>()
     val snackbarMessage = MutableStateFlow<String?>(null)
     val showUpdateApp = MutableStateFlow<Boolean?>(null)
+
+    /** The feature-reminder card; MenuActivityHandler picks the feature to promote. */
+    val promoState = MutableStateFlow(FeatureReminderUiState(false, null))
 
     fun setSnackbarMessage(message: String?) {
         snackbarMessage.value = message

@@ -35,7 +35,7 @@ internal suspend fun LiveDataScope<Response>.VoiceIntentSubmitter(
         // used, before the request, so failed requests are counted too.
         val currentCount = preferences.sharedPreferences.getInt("TALLARIA_VOICE_INTENTS", 0)
         preferences.sharedPreferences.edit().putInt("TALLARIA_VOICE_INTENTS", currentCount + 1).apply()
-        (cr.g as MelnoMexManager).markFeatureAsUsed(AppFeature.VOICE)
+        (cr.g as MelnoMexManager).markFeatureAsUsed(AppFeature.CHAT_VOICE)
         val response = (cr.e as MealRepository).fetchTallariaVoiceResults(
             audioFile,
             recordDate,
