@@ -1,5 +1,10 @@
 package blog;
 
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -8,27 +13,23 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import checks.CoroutineUtils;
 
 import com.dalrivo.technologies.Draleto.refactor.ui.universalSearch.BlogFragment;
 
-import hilt.GeneratedComponentOwner;
 
 import hiltcomponents.FragmentContextWrapper;
-import hiltcomponents.HiltComponentManager;
 
-import viewmodel.HiltViewModelFactories;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Base class that gives the blog fragment a wrapped context and a lazily built component, and
  * injects it once on attach.
  */
-public abstract class BlogFragmentBase extends Fragment implements GeneratedComponentOwner {
+public abstract class BlogFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
 
     public FragmentContextWrapper componentContext;
     public boolean hasContext;
-    public volatile HiltComponentManager componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -59,7 +60,7 @@ public abstract class BlogFragmentBase extends Fragment implements GeneratedComp
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new HiltComponentManager(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -68,7 +69,7 @@ public abstract class BlogFragmentBase extends Fragment implements GeneratedComp
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -77,8 +78,8 @@ public abstract class BlogFragmentBase extends Fragment implements GeneratedComp
         FragmentContextWrapper contextWrapper = componentContext;
         // Fails on reattachment to a different activity, because the wrapper and component stay
         // tied to the first one.
-        CoroutineUtils.checkState(contextWrapper == null
-                || HiltComponentManager.getActivity(contextWrapper) == activity,
+        Preconditions.checkState(contextWrapper == null
+                || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         initContext();

@@ -1,5 +1,9 @@
 package fasting;
 
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -11,9 +15,6 @@ import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.SetUpFastFrag
 import app.di.AppComponent;
 import app.di.FragmentScopeComponent;
 import helpers.DraletoUtilsRefactor;
-import injection.HiltComponentManager;
-import injection.HiltContextWrapper;
-import utils.CoroutineUtils;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
@@ -21,7 +22,7 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
  */
 public abstract class SetUpFastFragmentBase extends BaseFragment {
 
-  public HiltContextWrapper componentContext;
+  public ContextWrapper componentContext;
   public boolean contextReady;
 
   /**
@@ -31,7 +32,7 @@ public abstract class SetUpFastFragmentBase extends BaseFragment {
   public final void initContext() {
     if (componentContext == null) {
       Context superContext = super.getContext();
-      componentContext = new HiltContextWrapper(superContext, this);
+      componentContext = FragmentComponentManager.createContextWrapper(superContext, this);
       contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
@@ -48,8 +49,8 @@ public abstract class SetUpFastFragmentBase extends BaseFragment {
     super.onAttach(activity);
     // A retained fragment reattached to another activity would keep a wrapper around the old one,
     // so this throws instead of silently reusing it.
-    CoroutineUtils.checkArgument(
-        componentContext == null || HiltComponentManager.getBaseActivity(componentContext) == activity,
+    Preconditions.checkArgument(
+        componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     inject();
@@ -87,6 +88,6 @@ public abstract class SetUpFastFragmentBase extends BaseFragment {
     LayoutInflater superLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
     // Cloning the inflater with the wrapper makes views inflated by this fragment see the Hilt
     // context instead of the plain one.
-    return superLayoutInflater.cloneInContext(new HiltContextWrapper(superLayoutInflater, this));
+    return superLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(superLayoutInflater, this));
   }
 }

@@ -1,5 +1,11 @@
 package fasting;
 
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -11,27 +17,22 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheet;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheet_MembersInjector;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BottomSheetStateManager;
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.SuccessFastingBottomSheet;
-import components.GeneratedComponentOwner;
 import app.di.AppComponent;
 import app.di.FragmentScopeComponent;
 import helpers.DraletoUtilsRefactor;
-import injection.HiltComponentManager;
-import injection.HiltContextWrapper;
 import app.database.migrations.AppPreferences;
-import utils.CoroutineUtils;
-import viewmodels.HiltViewModelFactories;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /** Hilt base for {@link SuccessFastingBottomSheet}: owns its component and injects its members. */
 public abstract class SuccessFastingBottomSheetBase extends BaseBottomSheet
-    implements GeneratedComponentOwner {
+    implements GeneratedComponentManager<Object> {
 
   // Created lazily under componentLock.
-  public volatile HiltComponentManager componentManager;
+  public volatile FragmentComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
-  public HiltContextWrapper componentContext;
+  public ContextWrapper componentContext;
 
   public boolean contextReady;
 
@@ -42,7 +43,7 @@ public abstract class SuccessFastingBottomSheetBase extends BaseBottomSheet
   public final void initContext() {
     if (componentContext == null) {
       Context superContext = super.getContext();
-      componentContext = new HiltContextWrapper(superContext, this);
+      componentContext = FragmentComponentManager.createContextWrapper(superContext, this);
       contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
@@ -59,8 +60,8 @@ public abstract class SuccessFastingBottomSheetBase extends BaseBottomSheet
     super.onAttach(activity);
     // A retained sheet reattached to another activity would keep a wrapper around the old one, so
     // this throws instead of silently reusing it.
-    CoroutineUtils.checkArgument(
-        componentContext == null || HiltComponentManager.getBaseActivity(componentContext) == activity,
+    Preconditions.checkArgument(
+        componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     inject();
@@ -73,7 +74,7 @@ public abstract class SuccessFastingBottomSheetBase extends BaseBottomSheet
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
-          componentManager = new HiltComponentManager(this);
+          componentManager = new FragmentComponentManager(this);
         }
       }
     }
@@ -95,7 +96,7 @@ public abstract class SuccessFastingBottomSheetBase extends BaseBottomSheet
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Wraps the default factory so that Hilt view models requested by this sheet get their
     // dependencies, while other view models still go through the default.
-    return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   public boolean injected = false;
@@ -122,6 +123,6 @@ public abstract class SuccessFastingBottomSheetBase extends BaseBottomSheet
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Cloning the inflater with the wrapper makes views inflated by this sheet see the Hilt
     // context.
-    return inflater.cloneInContext(new HiltContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 }

@@ -1,5 +1,11 @@
 package app.bottomsheet;
 
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -7,14 +13,9 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.components.GeneratedComponentOwner;
-import app.coroutines.CoroutineUtils;
 import app.di.AppComponent;
 import app.di.AppComponent2;
 import app.database.migrations.AppPreferences;
-import app.factories.HiltViewModelFactories;
-import app.managers.HiltComponentManager;
-import app.managers.HiltContextWrapper;
 import app.support.SupportHelper;
 
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheet;
@@ -26,11 +27,11 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
  * Hilt base over BaseBottomSheet: wraps the context, builds the component lazily and fills four
  * members on first attach.
  */
-public abstract class HiltBaseBottomSheetA extends BaseBottomSheet implements GeneratedComponentOwner {
+public abstract class HiltBaseBottomSheetA extends BaseBottomSheet implements GeneratedComponentManager<Object> {
 
-    public volatile HiltComponentManager componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
-    public HiltContextWrapper componentContext;
+    public ContextWrapper componentContext;
     public boolean hasContext;
     public boolean injected = false;
 
@@ -44,11 +45,11 @@ public abstract class HiltBaseBottomSheetA extends BaseBottomSheet implements Ge
     @Override
     public final void onAttach(Activity context) {
         super.onAttach(context);
-        HiltContextWrapper wrapperContext = componentContext;
+        ContextWrapper wrapperContext = componentContext;
         // The wrapper context is never replaced, so attaching to a different activity would keep
         // the first activity's context.
-        CoroutineUtils.checkState(
-                wrapperContext == null || HiltComponentManager.findActivity(wrapperContext) == context,
+        Preconditions.checkState(
+                wrapperContext == null || FragmentComponentManager.findActivity(wrapperContext) == context,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         inject();
@@ -57,7 +58,7 @@ public abstract class HiltBaseBottomSheetA extends BaseBottomSheet implements Ge
     public final void ensureComponentContext() {
         if (componentContext == null) {
             Context context = super.getContext();
-            componentContext = new HiltContextWrapper(context, this);
+            componentContext = FragmentComponentManager.createContextWrapper(context, this);
             // Once hasContext is true, getContext keeps returning the wrapper after the host
             // context is gone.
             hasContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
@@ -74,7 +75,7 @@ public abstract class HiltBaseBottomSheetA extends BaseBottomSheet implements Ge
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new HiltComponentManager(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -93,7 +94,7 @@ public abstract class HiltBaseBottomSheetA extends BaseBottomSheet implements Ge
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -126,6 +127,6 @@ public abstract class HiltBaseBottomSheetA extends BaseBottomSheet implements Ge
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get a context wrapper tied to this sheet.
-        return localInflater.cloneInContext(new HiltContextWrapper(localInflater, this));
+        return localInflater.cloneInContext(FragmentComponentManager.createContextWrapper(localInflater, this));
     }
 }

@@ -1,5 +1,11 @@
 package app.bottomsheet;
 
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -9,21 +15,16 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import app.components.GeneratedComponentOwner;
-import app.coroutines.CoroutineUtils;
-import app.factories.HiltViewModelFactories;
-import app.managers.HiltComponentManager;
-import app.managers.HiltContextWrapper;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Base for sheets that wrap their context for Hilt, build the component lazily and inject once per
  * instance.
  */
-public abstract class HiltBottomSheetDialogFragment extends BottomSheetDialogFragment implements GeneratedComponentOwner {
-    public volatile HiltComponentManager componentManager;
+public abstract class HiltBottomSheetDialogFragment extends BottomSheetDialogFragment implements GeneratedComponentManager<Object> {
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
-    public HiltContextWrapper componentContext;
+    public ContextWrapper componentContext;
     public boolean hasContext;
     public boolean injected = false;
 
@@ -37,11 +38,11 @@ public abstract class HiltBottomSheetDialogFragment extends BottomSheetDialogFra
     @Override
     public final void onAttach(Activity context) {
         super.onAttach(context);
-        HiltContextWrapper wrapperContext = componentContext;
+        ContextWrapper wrapperContext = componentContext;
         // The wrapper is built once and never replaced, so reattaching to another activity would
         // keep handing out the first activity's context.
-        CoroutineUtils.checkState(
-          wrapperContext == null || HiltComponentManager.findActivity(wrapperContext) == context,
+        Preconditions.checkState(
+          wrapperContext == null || FragmentComponentManager.findActivity(wrapperContext) == context,
           "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         inject();
@@ -50,7 +51,7 @@ public abstract class HiltBottomSheetDialogFragment extends BottomSheetDialogFra
     public final void ensureComponentContext() {
         if (componentContext == null) {
             Context context = super.getContext();
-            componentContext = new HiltContextWrapper(context, this);
+            componentContext = FragmentComponentManager.createContextWrapper(context, this);
             // Once hasContext is true, getContext keeps returning the wrapper even after the host
             // context becomes null.
             hasContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
@@ -67,7 +68,7 @@ public abstract class HiltBottomSheetDialogFragment extends BottomSheetDialogFra
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new HiltComponentManager(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -86,7 +87,7 @@ public abstract class HiltBottomSheetDialogFragment extends BottomSheetDialogFra
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
@@ -103,7 +104,7 @@ public abstract class HiltBottomSheetDialogFragment extends BottomSheetDialogFra
         LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated for this sheet get a context wrapper tied to it rather than the bare
         // inflater context.
-        return localInflater.cloneInContext(new HiltContextWrapper(localInflater, this));
+        return localInflater.cloneInContext(FragmentComponentManager.createContextWrapper(localInflater, this));
     }
 
 }

@@ -1,5 +1,11 @@
 package app.listeners;
 
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -10,24 +16,19 @@ import androidx.lifecycle.ViewModelProvider;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseDialogFragment;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseDialogFragment_MembersInjector;
 
-import components.HiltComponentManager;
-import components.HiltContextWrapper;
-import coroutines.CoroutineUtils;
-import generated.GeneratedComponentOwner;
 import app.di.AppComponent;
 import app.di.AppComponent2;
 import app.support.SupportHelper;
-import viewmodels.HiltViewModelFactories;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Dialog base that routes context, inflater and view-model factory through a component wrapper,
  * and injects the base dialog fields once.
  */
-public abstract class BaseHiltDialogFragmentA extends BaseDialogFragment implements GeneratedComponentOwner {
-    public HiltContextWrapper componentContext;
+public abstract class BaseHiltDialogFragmentA extends BaseDialogFragment implements GeneratedComponentManager<Object> {
+    public ContextWrapper componentContext;
     public boolean contextAvailable;
-    public volatile HiltComponentManager componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock;
     public boolean injected;
 
@@ -48,14 +49,14 @@ public abstract class BaseHiltDialogFragmentA extends BaseDialogFragment impleme
         super.onAttach(activity);
         // A null wrapper means this is the first attach. Otherwise the activity must be the one
         // the wrapper was built for, or checkState fails.
-        HiltContextWrapper wrapper = this.componentContext;
+        ContextWrapper wrapper = this.componentContext;
         boolean sameContext;
-        if (wrapper == null || HiltComponentManager.unwrap(wrapper) == activity) {
+        if (wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity) {
             sameContext = true;
         } else {
             sameContext = false;
         }
-        CoroutineUtils.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         inject();
     }
@@ -67,7 +68,7 @@ public abstract class BaseHiltDialogFragmentA extends BaseDialogFragment impleme
     public final void ensureComponentContext() {
         if (this.componentContext == null) {
             Context context = super.getContext();
-            this.componentContext = new HiltContextWrapper(context, this);
+            this.componentContext = FragmentComponentManager.createContextWrapper(context, this);
             this.contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -83,7 +84,7 @@ public abstract class BaseHiltDialogFragmentA extends BaseDialogFragment impleme
             Object lock = this.componentLock;
             synchronized (lock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new HiltComponentManager(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -104,7 +105,7 @@ public abstract class BaseHiltDialogFragmentA extends BaseDialogFragment impleme
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.attach(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -128,6 +129,6 @@ public abstract class BaseHiltDialogFragmentA extends BaseDialogFragment impleme
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         // Views inflated through the clone resolve their context to the component wrapper.
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
-        return inflater.cloneInContext(new HiltContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

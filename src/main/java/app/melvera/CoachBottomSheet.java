@@ -1,5 +1,10 @@
 package app.melvera;
 
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -15,21 +20,16 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheet;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheet_MembersInjector;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BottomSheetStateManager;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.DraletoCoachSharedDataRepository;
-import preconditions.CoroutineUtils;
-import factories.HiltViewModelFactories;
-import components.HiltComponentManager;
-import components.HiltContextWrapper;
-import managers.GeneratedComponentOwner;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Base for RechangeBottomSheet. Attaching wraps the context and injects the base sheet's
  * dependencies plus the coach repository, exactly once.
  */
-public abstract class CoachBottomSheet extends BaseBottomSheet implements GeneratedComponentOwner {
-    public HiltContextWrapper contextWrapper;
+public abstract class CoachBottomSheet extends BaseBottomSheet implements GeneratedComponentManager<Object> {
+    public ContextWrapper contextWrapper;
     public boolean contextAvailable;
-    public volatile HiltComponentManager component;
+    public volatile FragmentComponentManager component;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -47,8 +47,8 @@ public abstract class CoachBottomSheet extends BaseBottomSheet implements Genera
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        HiltContextWrapper contextWrapper = this.contextWrapper;
-        CoroutineUtils.checkState(contextWrapper == null || HiltComponentManager.unwrapActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ContextWrapper contextWrapper = this.contextWrapper;
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         inject();
     }
@@ -58,7 +58,7 @@ public abstract class CoachBottomSheet extends BaseBottomSheet implements Genera
         // is rejected above.
         if (this.contextWrapper == null) {
             Context context = super.getContext();
-            this.contextWrapper = new HiltContextWrapper(context, this);
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
             this.contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -71,7 +71,7 @@ public abstract class CoachBottomSheet extends BaseBottomSheet implements Genera
             Object lock = this.componentLock;
             synchronized (lock) {
                 if (this.component == null) {
-                    this.component = new HiltComponentManager(this);
+                    this.component = new FragmentComponentManager(this);
                 }
             }
         }
@@ -129,6 +129,6 @@ public abstract class CoachBottomSheet extends BaseBottomSheet implements Genera
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         return layoutInflater.cloneInContext(
-                new HiltContextWrapper(layoutInflater, this));
+                FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 }

@@ -1,11 +1,12 @@
 package ui.bottomsheet;
 
-import util.CoroutineUtils;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-import factories.HiltViewModelFactories;
-import managers.HiltComponentManager;
-import managers.HiltContextWrapper;
-import hilt.GeneratedComponentOwner;
+
 import app.di.AppComponent;
 import app.di.FragmentComponentImpl;
 import helpers.AppUtilsRefactor;
@@ -27,12 +28,12 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
  * Attaches a Hilt context and injects BaseBottomSheet members. A subclass must also implement
  * HiltBaseBottomSheetHost, or the cast in inject fails at attach.
  */
-public abstract class GeneratedBottomSheet extends BaseBottomSheet implements GeneratedComponentOwner {
+public abstract class GeneratedBottomSheet extends BaseBottomSheet implements GeneratedComponentManager<Object> {
   /**
    * Volatile so that a thread seeing a non-null manager in the unlocked check also sees it fully
    * built.
    */
-  public volatile HiltComponentManager component;
+  public volatile FragmentComponentManager component;
 
   public final Object componentLock = new Object();
 
@@ -52,10 +53,10 @@ public abstract class GeneratedBottomSheet extends BaseBottomSheet implements Ge
   @Override
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
-    HiltContextWrapper contextWrapper = this.componentContext;
+    ContextWrapper contextWrapper = this.componentContext;
     // componentContext is built once and never cleared, so reattaching to another activity would
     // keep the first activity's wrapper. The check rejects that case.
-    CoroutineUtils.checkState(contextWrapper == null || HiltComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContext();
     inject();
   }
@@ -63,7 +64,7 @@ public abstract class GeneratedBottomSheet extends BaseBottomSheet implements Ge
   public final void ensureContext() {
     if (componentContext == null) {
       Context context = super.getContext();
-      componentContext = new HiltContextWrapper(context, this);
+      componentContext = FragmentComponentManager.createContextWrapper(context, this);
       isContextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
@@ -73,14 +74,14 @@ public abstract class GeneratedBottomSheet extends BaseBottomSheet implements Ge
     if (component == null) {
       synchronized(componentLock) {
         if (component == null) {
-          component = new HiltComponentManager(this);
+          component = new FragmentComponentManager(this);
         }
       }
     }
     return component.generatedComponent();
   }
 
-  public HiltContextWrapper componentContext;
+  public ContextWrapper componentContext;
 
   public boolean isContextAvailable;
 
@@ -96,7 +97,7 @@ public abstract class GeneratedBottomSheet extends BaseBottomSheet implements Ge
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.getFragmentFactory(this,super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this,super.getDefaultViewModelProviderFactory());
   }
 
   public final void inject() {
@@ -119,6 +120,6 @@ public abstract class GeneratedBottomSheet extends BaseBottomSheet implements Ge
     // Make sure that the cloned LayoutInflater is returned.
     LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
     // A new wrapper is made on every call, separate from componentContext.
-    return result.cloneInContext(new HiltContextWrapper(result, this));
+    return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
   }
 }

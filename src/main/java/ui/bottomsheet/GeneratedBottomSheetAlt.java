@@ -1,11 +1,12 @@
 package ui.bottomsheet;
 
-import util.CoroutineUtils;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-import factories.HiltViewModelFactories;
-import managers.HiltComponentManager;
-import managers.HiltContextWrapper;
-import hilt.GeneratedComponentOwner;
+
 import app.di.AppComponent;
 import app.di.FragmentComponentImpl;
 import helpers.AppUtilsRefactor;
@@ -26,13 +27,13 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
 /**
  * GeneratedBottomSheetAlt is the Hilt-generated base class for our BottomSheet.
  */
-public abstract class GeneratedBottomSheetAlt extends BaseBottomSheet implements GeneratedComponentOwner {
+public abstract class GeneratedBottomSheetAlt extends BaseBottomSheet implements GeneratedComponentManager<Object> {
 
   /**
    * Volatile for the double-checked locking in generatedComponent: the unlocked read must see a
    * fully built manager.
    */
-  public volatile HiltComponentManager component;
+  public volatile FragmentComponentManager component;
 
   /**
    * The only lock guarding creation of component, giving one manager per instance.
@@ -61,10 +62,10 @@ public abstract class GeneratedBottomSheetAlt extends BaseBottomSheet implements
   @Override
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
-    HiltContextWrapper contextWrapper = this.componentContext;
+    ContextWrapper contextWrapper = this.componentContext;
     // componentContext is never reset, so a second attach to a different activity would reuse the
     // old wrapper. This check fails instead.
-    CoroutineUtils.checkState(contextWrapper == null || HiltComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContext();
     inject();
   }
@@ -72,7 +73,7 @@ public abstract class GeneratedBottomSheetAlt extends BaseBottomSheet implements
   public final void ensureContext() {
     if (componentContext == null) {
       Context context = super.getContext();
-      componentContext = new HiltContextWrapper(context, this);
+      componentContext = FragmentComponentManager.createContextWrapper(context, this);
       // Computed only here, once, when the wrapper is first made, and never refreshed afterwards.
       isContextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
@@ -86,14 +87,14 @@ public abstract class GeneratedBottomSheetAlt extends BaseBottomSheet implements
     if (component == null) {
       synchronized(componentLock) {
         if (component == null) {
-          component = new HiltComponentManager(this);
+          component = new FragmentComponentManager(this);
         }
       }
     }
     return component.generatedComponent();
   }
 
-  public HiltContextWrapper componentContext;
+  public ContextWrapper componentContext;
   public boolean isContextAvailable;
 
   /**
@@ -116,7 +117,7 @@ public abstract class GeneratedBottomSheetAlt extends BaseBottomSheet implements
    */
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.getFragmentFactory(this,super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this,super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -144,6 +145,6 @@ public abstract class GeneratedBottomSheetAlt extends BaseBottomSheet implements
   @Override
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
-    return result.cloneInContext(new HiltContextWrapper(result, this));
+    return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
   }
 }

@@ -1,5 +1,11 @@
 package app.barcode.inject;
 
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -10,12 +16,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.database.migrations.AppPreferences;
 import app.di.FragmentComponentImpl;
 import app.di.SingletonComponentImpl;
-import app.di.internal.GeneratedComponentOwner;
-import app.di.lifecycle.HiltViewModelFactories;
-import app.di.managers.HiltComponentManager;
-import app.di.managers.HiltContextWrapper;
 import app.support.SupportHelper;
-import app.util.CoroutineUtils;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheet;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheet_MembersInjector;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BottomSheetStateManager;
@@ -25,8 +26,8 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
  * Same lifecycle and injection as HiltBarcodeSheetBase, but members are injected into
  * AltBarcodeSheet through the VitaminKKey entry point.
  */
-public abstract class HiltBarcodeSheetAltBase extends BaseBottomSheet implements GeneratedComponentOwner {
-   public volatile HiltComponentManager componentManager;
+public abstract class HiltBarcodeSheetAltBase extends BaseBottomSheet implements GeneratedComponentManager<Object> {
+   public volatile FragmentComponentManager componentManager;
    /**
     * Lock for the double-checked creation of componentManager. The volatile field makes the
     * unlocked read see a fully built manager.
@@ -36,7 +37,7 @@ public abstract class HiltBarcodeSheetAltBase extends BaseBottomSheet implements
     * Stops a repeat injection when both onAttach overloads run for one attach.
     */
    public boolean injected = false;
-   public HiltContextWrapper hiltContext;
+   public ContextWrapper hiltContext;
    public boolean retainedContextFlag;
 
    public final void onAttach(Context context) {
@@ -49,7 +50,7 @@ public abstract class HiltBarcodeSheetAltBase extends BaseBottomSheet implements
       super.onAttach(activity);
       // Fails if the fragment is attached again to a different activity than the one the existing
       // wrapper was built on.
-      CoroutineUtils.check(this.hiltContext == null || HiltComponentManager.unwrapActivity(this.hiltContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      Preconditions.checkState(this.hiltContext == null || FragmentComponentManager.findActivity(this.hiltContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.initHiltContext();
       this.inject();
    }
@@ -58,7 +59,7 @@ public abstract class HiltBarcodeSheetAltBase extends BaseBottomSheet implements
       // The wrapper and retainedContextFlag are set only on this first call and never replaced.
       if (this.hiltContext == null) {
          Context baseContext = super.getContext();
-         this.hiltContext = new HiltContextWrapper(baseContext, this);
+         this.hiltContext = FragmentComponentManager.createContextWrapper(baseContext, this);
          this.retainedContextFlag = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
 
@@ -68,7 +69,7 @@ public abstract class HiltBarcodeSheetAltBase extends BaseBottomSheet implements
       if (this.componentManager == null) {
          synchronized(this.componentLock) {
             if (this.componentManager == null) {
-               this.componentManager = new HiltComponentManager(this);
+               this.componentManager = new FragmentComponentManager(this);
             }
          }
       }
@@ -86,7 +87,7 @@ public abstract class HiltBarcodeSheetAltBase extends BaseBottomSheet implements
    }
 
    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return HiltViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    public final void inject() {
@@ -109,6 +110,6 @@ public abstract class HiltBarcodeSheetAltBase extends BaseBottomSheet implements
    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
       LayoutInflater baseInflater = super.onGetLayoutInflater(savedInstanceState);
       // A new wrapper is built per inflater, separate from hiltContext.
-      return baseInflater.cloneInContext(new HiltContextWrapper(baseInflater, this));
+      return baseInflater.cloneInContext(FragmentComponentManager.createContextWrapper(baseInflater, this));
    }
 }

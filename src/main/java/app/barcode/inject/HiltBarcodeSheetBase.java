@@ -1,5 +1,11 @@
 package app.barcode.inject;
 
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -10,12 +16,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.database.migrations.AppPreferences;
 import app.di.FragmentComponentImpl;
 import app.di.SingletonComponentImpl;
-import app.di.internal.GeneratedComponentOwner;
-import app.di.lifecycle.HiltViewModelFactories;
-import app.di.managers.HiltComponentManager;
-import app.di.managers.HiltContextWrapper;
 import app.support.SupportHelper;
-import app.util.CoroutineUtils;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheet;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheet_MembersInjector;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BottomSheetStateManager;
@@ -26,9 +27,9 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
  * Base Fragment class for Hilt-enabled Barcode Bottom Sheets.
  * Handles Hilt component lifecycle and context wrapping.
  */
-public abstract class HiltBarcodeSheetBase extends BaseBottomSheet implements GeneratedComponentOwner {
+public abstract class HiltBarcodeSheetBase extends BaseBottomSheet implements GeneratedComponentManager<Object> {
     // Hilt Lifecycle Fields
-    public volatile HiltComponentManager componentManager;
+    public volatile FragmentComponentManager componentManager;
     /**
      * Guards creation of componentManager. The volatile field plus a second null check inside the
      * lock mean only one manager is built, even if two threads race on first access.
@@ -41,7 +42,7 @@ public abstract class HiltBarcodeSheetBase extends BaseBottomSheet implements Ge
     public boolean injected = false;
 
     // Context & Inflation Fields
-    public HiltContextWrapper hiltContext;
+    public ContextWrapper hiltContext;
     /**
      * Fixed once, when hiltContext is first built. While it is true, getContext keeps returning
      * the wrapper after detach.
@@ -65,8 +66,8 @@ public abstract class HiltBarcodeSheetBase extends BaseBottomSheet implements Ge
         // Fails if the fragment is attached again to a different activity than the one the
         // existing wrapper was built on. The wrapper is never rebuilt, so it would keep pointing
         // at the old activity.
-        CoroutineUtils.check(
-                hiltContext == null || HiltComponentManager.unwrapActivity(hiltContext) == activity,
+        Preconditions.checkState(
+                hiltContext == null || FragmentComponentManager.findActivity(hiltContext) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained."
         );
@@ -76,14 +77,14 @@ public abstract class HiltBarcodeSheetBase extends BaseBottomSheet implements Ge
     }
 
     /**
-     * Initializes the HiltContextWrapper if it hasn't been created yet.
+     * Initializes the ContextWrapper if it hasn't been created yet.
      */
     public final void initHiltContext() {
         // Only the first call builds the wrapper. Later attaches reuse it, which is why
         // onAttach(Activity) checks that the activity matches.
         if (hiltContext == null) {
             Context baseContext = super.getContext();
-            hiltContext = new HiltContextWrapper(baseContext, this);
+            hiltContext = FragmentComponentManager.createContextWrapper(baseContext, this);
             retainedContextFlag = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -98,7 +99,7 @@ public abstract class HiltBarcodeSheetBase extends BaseBottomSheet implements Ge
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new HiltComponentManager(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -127,7 +128,7 @@ public abstract class HiltBarcodeSheetBase extends BaseBottomSheet implements Ge
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // ViewModels requested from this fragment go through the Hilt factory, which wraps the
         // fragment's default factory.
-        return HiltViewModelFactories.createFactory(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this,
                 super.getDefaultViewModelProviderFactory());
     }
@@ -164,6 +165,6 @@ public abstract class HiltBarcodeSheetBase extends BaseBottomSheet implements Ge
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater baseInflater = super.onGetLayoutInflater(savedInstanceState);
         // Each inflater gets its own new wrapper over this fragment, separate from hiltContext.
-        return baseInflater.cloneInContext(new HiltContextWrapper(baseInflater, this));
+        return baseInflater.cloneInContext(FragmentComponentManager.createContextWrapper(baseInflater, this));
     }
 }

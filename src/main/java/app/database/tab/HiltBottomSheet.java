@@ -1,5 +1,11 @@
 package app.database.tab;
 
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -12,11 +18,6 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheet_Memb
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BottomSheetStateManager;
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.DatabaseFragment;
 
-import generated.GeneratedComponentOwner;
-import hilt.HiltContextWrapper;
-import hilt.HiltComponentManager;
-import factories.HiltViewModelFactories;
-import checks.CoroutineUtils;
 import app.di.AppComponent;
 import app.di.AppComponent2;
 import app.database.migrations.AppPreferences;
@@ -28,10 +29,10 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
  * attach.
  */
 public abstract class HiltBottomSheet extends BaseBottomSheet
-        implements GeneratedComponentOwner {
+        implements GeneratedComponentManager<Object> {
     public final Object componentLock = new Object();
-    public volatile HiltComponentManager componentManager;
-    public HiltContextWrapper componentContext;
+    public volatile FragmentComponentManager componentManager;
+    public ContextWrapper componentContext;
     public boolean hasContext;
     public boolean injected = false;
 
@@ -48,9 +49,9 @@ public abstract class HiltBottomSheet extends BaseBottomSheet
 
         // A sheet attached again to a different activity would keep the old wrapped context, so
         // this fails fast in that case.
-        CoroutineUtils.check(
+        Preconditions.checkState(
                 componentContext == null
-                        || HiltComponentManager.unwrapActivity(componentContext) == activity,
+                        || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should"
                         + " not be retained.");
 
@@ -61,7 +62,7 @@ public abstract class HiltBottomSheet extends BaseBottomSheet
     public final void initContext() {
         if (componentContext == null) {
             // The wrapper is built once; later attaches reuse it.
-            componentContext = new HiltContextWrapper(super.getContext(), this);
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             hasContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -74,7 +75,7 @@ public abstract class HiltBottomSheet extends BaseBottomSheet
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new HiltComponentManager(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -95,7 +96,7 @@ public abstract class HiltBottomSheet extends BaseBottomSheet
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // ViewModels are created through Hilt's factory, with the default factory as fallback.
-        return HiltViewModelFactories.provideFactory(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -121,6 +122,6 @@ public abstract class HiltBottomSheet extends BaseBottomSheet
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get a Hilt-aware context so they can be injected too.
         return inflater.cloneInContext(
-                new HiltContextWrapper(inflater, this));
+                FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

@@ -1,16 +1,17 @@
 package app.planner.exerciselevel;
 
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import checks.CoroutineUtils;
 import core.AppUtilsRefactor;
 import app.di.AppComponent;
 import app.di.AppComponent2;
-import hilt.HiltComponentManager;
-import hilt.HiltContextWrapper;
 
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment_MembersInjector;
@@ -22,7 +23,7 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
  * utils exactly once per instance.
  */
 public abstract class CustomExerciseLevelFragmentBase extends BaseFragment {
-    public HiltContextWrapper componentManager;
+    public ContextWrapper componentManager;
     public boolean analyticsEnabled;
     public boolean injected = false;
 
@@ -36,10 +37,10 @@ public abstract class CustomExerciseLevelFragmentBase extends BaseFragment {
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        HiltContextWrapper wrapper = this.componentManager;
+        ContextWrapper wrapper = this.componentManager;
         // A retained fragment re-attached to another activity would keep a wrapper bound to the
         // old one, so this check rejects a mismatch.
-        CoroutineUtils.checkState(wrapper == null || HiltComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentManager();
         inject();
     }
@@ -47,7 +48,7 @@ public abstract class CustomExerciseLevelFragmentBase extends BaseFragment {
     public final void initComponentManager() {
         // Built only once; later attaches reuse this wrapper and the flag read alongside it.
         if (componentManager == null) {
-            this.componentManager = new HiltContextWrapper(super.getContext(), this);
+            this.componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.analyticsEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -81,6 +82,6 @@ public abstract class CustomExerciseLevelFragmentBase extends BaseFragment {
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
         // Views inflated by this fragment get a wrapper around its inflater.
-        return layoutInflater.cloneInContext(new HiltContextWrapper(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 }

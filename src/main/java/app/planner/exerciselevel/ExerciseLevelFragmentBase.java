@@ -1,16 +1,17 @@
 package app.planner.exerciselevel;
 
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import checks.CoroutineUtils;
 import core.AppUtilsRefactor;
 import app.di.AppComponent;
 import app.di.AppComponent2;
-import hilt.HiltComponentManager;
-import hilt.HiltContextWrapper;
 
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment_MembersInjector;
@@ -21,7 +22,7 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
  * Same lifecycle as the custom variant, bound to ExerciseLevelFragment and its own entry point.
  */
 public abstract class ExerciseLevelFragmentBase extends BaseFragment {
-    public HiltContextWrapper componentManager;
+    public ContextWrapper componentManager;
     public boolean analyticsEnabled;
     public boolean injected = false;
 
@@ -35,10 +36,10 @@ public abstract class ExerciseLevelFragmentBase extends BaseFragment {
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        HiltContextWrapper wrapper = this.componentManager;
+        ContextWrapper wrapper = this.componentManager;
         // Re-attaching to a different activity trips this check instead of keeping a stale
         // wrapper.
-        CoroutineUtils.checkState(wrapper == null || HiltComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentManager();
         inject();
     }
@@ -46,7 +47,7 @@ public abstract class ExerciseLevelFragmentBase extends BaseFragment {
     public final void initComponentManager() {
         // The wrapper and flag are set together once and never replaced.
         if (componentManager == null) {
-            this.componentManager = new HiltContextWrapper(super.getContext(), this);
+            this.componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.analyticsEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -80,6 +81,6 @@ public abstract class ExerciseLevelFragmentBase extends BaseFragment {
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
         // Inflation runs through a wrapper around the parent inflater.
-        return layoutInflater.cloneInContext(new HiltContextWrapper(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 }

@@ -1,13 +1,14 @@
 package app.referral.ui;
 
-import checks.CoroutineUtils;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-import managers.HiltComponentManager;
-import managers.HiltContextWrapper;
 
-import viewmodel.HiltViewModelFactories;
 
-import components.GeneratedComponentOwner;
+
 
 import app.di.FragmentComponentImpl;
 import app.di.SingletonComponentImpl;
@@ -30,13 +31,13 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
  * Bottom sheet that builds its dependency component lazily and injects fields on first attach;
  * inject() casts this to BottomSheetFragment, so only that subclass can be attached.
  */
-public abstract class InjectableBottomSheet extends BaseBottomSheetRounded implements GeneratedComponentOwner {
+public abstract class InjectableBottomSheet extends BaseBottomSheetRounded implements GeneratedComponentManager<Object> {
 
-    public volatile HiltComponentManager componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     public final Object lock;
 
-    public HiltContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
 
     public boolean hasContext;
 
@@ -59,10 +60,10 @@ public abstract class InjectableBottomSheet extends BaseBottomSheetRounded imple
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        HiltContextWrapper wrapper = contextWrapper;
+        ContextWrapper wrapper = contextWrapper;
         // The instance must not be reattached to a different activity; the check fails with this
         // message when a retained sheet is reused elsewhere.
-        CoroutineUtils.checkState(wrapper == null || HiltComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();
         inject();
     }
@@ -74,7 +75,7 @@ public abstract class InjectableBottomSheet extends BaseBottomSheetRounded imple
     public final void initContext() {
         if (contextWrapper == null) {
             Context context = super.getContext();
-            contextWrapper = new HiltContextWrapper(context, this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
             hasContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -87,7 +88,7 @@ public abstract class InjectableBottomSheet extends BaseBottomSheetRounded imple
             // also sees the fully built manager.
             synchronized (lock) {
                 if (componentManager == null) {
-                    componentManager = new HiltComponentManager(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -109,7 +110,7 @@ public abstract class InjectableBottomSheet extends BaseBottomSheetRounded imple
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so view models are created through the Hilt fragment factory.
-        return HiltViewModelFactories.getFragmentFactory(this,super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this,super.getDefaultViewModelProviderFactory());
     }
 
     public final void inject() {
@@ -136,6 +137,6 @@ public abstract class InjectableBottomSheet extends BaseBottomSheetRounded imple
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflation uses a clone bound to a new wrapper, so inflated views see this sheet's
         // wrapped context.
-        return layoutInflater.cloneInContext(new HiltContextWrapper(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 }

@@ -1,5 +1,11 @@
 package app.ui.sheet;
 
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -10,12 +16,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.database.migrations.AppPreferences;
 import app.di.AppComponent;
 import app.di.AppComponent2;
-import app.hilt.HiltComponentManager;
-import app.hilt.HiltContextWrapper;
-import app.hilt.components.GeneratedComponentOwner;
-import app.hilt.viewmodel.HiltViewModelFactories;
 import app.support.SupportHelper;
-import app.utils.CoroutineUtils;
 
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheetRounded;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheetRounded_MembersInjector;
@@ -26,10 +27,10 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
  * Base sheet that creates its Hilt component lazily and injects members once on attach. Subclasses
  * must implement ClickListener.
  */
-public abstract class HiltBottomSheet extends BaseBottomSheetRounded implements GeneratedComponentOwner {
-    public HiltContextWrapper componentManager;
+public abstract class HiltBottomSheet extends BaseBottomSheetRounded implements GeneratedComponentManager<Object> {
+    public ContextWrapper componentManager;
     public boolean hasContext;
-    public volatile HiltComponentManager componentHolder;
+    public volatile FragmentComponentManager componentHolder;
     public final Object lock;
     public boolean injected;
 
@@ -51,10 +52,10 @@ public abstract class HiltBottomSheet extends BaseBottomSheetRounded implements 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        HiltContextWrapper wrapper = this.componentManager;
+        ContextWrapper wrapper = this.componentManager;
         // A retained fragment attached to a different activity would keep a wrapper around the old
         // one, so that case fails here.
-        CoroutineUtils.checkState(wrapper == null || HiltComponentManager.getActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.ensureComponentManager();
         this.inject();
     }
@@ -64,12 +65,12 @@ public abstract class HiltBottomSheet extends BaseBottomSheetRounded implements 
         // same time.
         if(this.componentManager == null) {
             Context context = super.getContext();
-            this.componentManager = new HiltContextWrapper(context, this);
+            this.componentManager = FragmentComponentManager.createContextWrapper(context, this);
             this.hasContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    @Override  // app.hilt.components.GeneratedComponentOwner
+    @Override  // app.hilt.components.GeneratedComponentManager
     public final Object generatedComponent() {
         // Double-checked creation. The volatile field makes the created holder visible to other
         // threads without taking the lock.
@@ -77,7 +78,7 @@ public abstract class HiltBottomSheet extends BaseBottomSheetRounded implements 
             Object lockObject = this.lock;
             synchronized(lockObject) {
                 if(this.componentHolder == null) {
-                    this.componentHolder = new HiltComponentManager(this);
+                    this.componentHolder = new FragmentComponentManager(this);
                 }
             }
         }
@@ -97,7 +98,7 @@ public abstract class HiltBottomSheet extends BaseBottomSheetRounded implements 
 
     @Override  // androidx.fragment.app.Fragment
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.provideFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void inject() {
@@ -118,6 +119,6 @@ public abstract class HiltBottomSheet extends BaseBottomSheetRounded implements 
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get the wrapper as their context.
-        return inflater.cloneInContext(new HiltContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

@@ -1,5 +1,11 @@
 package app.ui.sheet;
 
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -7,11 +13,6 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.hilt.HiltComponentManager;
-import app.hilt.HiltContextWrapper;
-import app.hilt.components.GeneratedComponentOwner;
-import app.hilt.viewmodel.HiltViewModelFactories;
-import app.utils.CoroutineUtils;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import dagger.hilt.android.flags.FragmentGetContextFix;
@@ -20,10 +21,10 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
  * Same component setup as HiltBottomSheet, but attach only checks the types of the component and
  * this sheet. No members are set.
  */
-public abstract class HiltBottomSheetDialog extends BottomSheetDialogFragment implements GeneratedComponentOwner {
-    public HiltContextWrapper componentManager;
+public abstract class HiltBottomSheetDialog extends BottomSheetDialogFragment implements GeneratedComponentManager<Object> {
+    public ContextWrapper componentManager;
     public boolean hasContext;
-    public volatile HiltComponentManager componentHolder;
+    public volatile FragmentComponentManager componentHolder;
     public final Object lock;
     public boolean injected;
 
@@ -51,10 +52,10 @@ public abstract class HiltBottomSheetDialog extends BottomSheetDialogFragment im
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        HiltContextWrapper wrapper = this.componentManager;
+        ContextWrapper wrapper = this.componentManager;
         // Fails if the fragment is reattached to a different activity than the one the wrapper
         // holds.
-        CoroutineUtils.checkState(wrapper == null || HiltComponentManager.getActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.ensureComponentManager();
         if(!this.injected) {
             this.injected = true;
@@ -67,19 +68,19 @@ public abstract class HiltBottomSheetDialog extends BottomSheetDialogFragment im
     public final void ensureComponentManager() {
         if(this.componentManager == null) {
             Context context = super.getContext();
-            this.componentManager = new HiltContextWrapper(context, this);
+            this.componentManager = FragmentComponentManager.createContextWrapper(context, this);
             this.hasContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    @Override  // app.hilt.components.GeneratedComponentOwner
+    @Override  // app.hilt.components.GeneratedComponentManager
     public final Object generatedComponent() {
         // Volatile field with double-checked locking, so the holder is created at most once.
         if(this.componentHolder == null) {
             Object lockObject = this.lock;
             synchronized(lockObject) {
                 if(this.componentHolder == null) {
-                    this.componentHolder = new HiltComponentManager(this);
+                    this.componentHolder = new FragmentComponentManager(this);
                 }
             }
         }
@@ -99,13 +100,13 @@ public abstract class HiltBottomSheetDialog extends BottomSheetDialogFragment im
 
     @Override  // androidx.fragment.app.Fragment
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.provideFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get the wrapper as their context.
-        return inflater.cloneInContext(new HiltContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }
