@@ -14,7 +14,7 @@ import app.healthconnect2.PaywallShareHelper
 import app.meal.sync.FetchExpirationDateUseCase
 import app.session.SessionManager2
 import premium.PlanType
-import billing.DateFormatter
+import repository.PaywallShareDataRepository
 import billing.FreeTrialManager
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Failure
@@ -38,7 +38,7 @@ class InitPaymentsUseCase @Inject constructor(
     private val context: Context,
     fetchExpirationDateUseCase: FetchExpirationDateUseCase,
     paywallShareHelper: PaywallShareHelper,
-    paywallShareDataRepository: DateFormatter,
+    paywallShareDataRepository: PaywallShareDataRepository,
     ) {
 
     /**
@@ -128,7 +128,7 @@ class InitPaymentsUseCase @Inject constructor(
             val shouldFetchExpirationDate = fromSettings || origin == CompareViewHolder.PROFILE
 
             when (val bResp = premiumRepository.fetchPremiumStatus(origin)) {
-                is Response.Success -> {
+                is Response.Success<*> -> {
                     val isPremium = bResp.data
                     // The hasPurchaseLocal flag set here gates the expired-view flag below.
                     if (isPremium && (origin == CompareViewHolder.LOGIN || fromSettings)) {
