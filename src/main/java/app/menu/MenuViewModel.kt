@@ -3,7 +3,7 @@ package app.menu
 import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import app.ads.AdsManager
@@ -58,16 +58,18 @@ import app.store.MemberStore
 import app.purchase.RemoteResultChecker
 import app.purchase.SubscriptionPurchaseTracker
 import app.ui.MenuState
+import app.reminder.FeatureReminderUiState
 import app.widgets.MealProgressWidgetRepository
 import app.work.WorkerScheduler
 import com.android.billingclient.api.Purchase
 import com.google.gson.Gson
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseViewModel
-import com.dalrivo.technologies.Draleto.refactor.data.local.models.UserModel
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.OnBoardingCompleteData
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.dataclass.OpenViewData
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.dataclass.PurchaseArguments
+import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.HealthConnectDataResponse
+import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.InsertWeightResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
@@ -132,10 +134,10 @@ class MenuViewModel(
     val _loading = MutableLiveData<Boolean>()
     // If building the switchMap throws, the stream falls back to a LiveData holding null.
     // Observers must therefore accept a null user, not only a missing update.
-    val _userLiveData: LiveData<UserModel?> = run {
+    val _userLiveData: LiveData<User?> = run {
         val repository = zalreTecHistory.userRepository
         try {
-            Transformations.switchMap(repository.userDao.observeUser(), UserMapFunction(repository, 23))
+            repository.userDao.observeUser().switchMap(UserMapFunction(repository, 23))
         } catch (e: Exception) {
             e.printStackTrace()
             MutableLiveData(null)
@@ -148,18 +150,47 @@ class MenuViewModel(
         // during construction, so such a failure would stop the view model from being created.
         val teamDao = preferenceStore.teamsRepository.localSource.teamDao as TeamDaoImpl
         val query = RoomSQLiteQuery.acquire("SELECT * FROM TeamModel", 0)
-        Transformations.switchMap(
-            teamDao.db.e.b(
-                arrayOf(
-                    "ChallengeModel", "MemberProgressRecordModel",
-                    "MemberNotificationsPreferencesModel", "MemberModel", "TeamModel"
-                ),
-                false,
-                TeamQueryCallable(teamDao, query, 2)
+        teamDao.db.e.b(
+            arrayOf(
+                "ChallengeModel", "MemberProgressRecordModel",
+                "MemberNotificationsPreferencesModel", "MemberModel", "TeamModel"
             ),
-            TeamListMapper(14)
-        )
+            false,
+            TeamQueryCallable(teamDao, query, 2)
+        ).switchMap(TeamListMapper(14))
     }
+
+    /**
+     * The current user, as Kotlin callers read it (mainViewModel.user / userLiveData).
+     */
+    val user: LiveData<User?> get() = _userLiveData
+    @get:JvmName("userLiveDataValue")
+    val userLiveData: LiveData<User?> get() = _userLiveData
+
+    /**
+     * Pending Health Connect weight result; MenuActivity shows the calories-adjustment dialog for
+     * it and clears it.
+     */
+    val healthConnectData = MutableStateFlow<HealthConnectDataResponse?>(null)
+    val themeState get() = healthConnectData
+    val insertWeightResponse = MutableStateFlow<InsertWeightResponse?>(null)
+    val sessionState get() = insertWeightResponse
+
+    /**
+     * False while WeightUpdateHandler fetches Health Connect data, so a second call returns at once.
+     */
+    var initialized: Boolean = true
+    val hasConnection = MutableLiveData<Boolean>()
+    val snackbarMessage = MutableStateFlow<String?>(null)
+    val showUpdateApp = MutableStateFlow<Boolean?>(null)
+
+    /** The feature-reminder card; MenuActivityHandler picks the feature to promote. */
+    val promoState = MutableStateFlow(FeatureReminderUiState(false, null))
+
+    fun setSnackbarMessage(message: String?) {
+        snackbarMessage.value = message
+    }
+
     val selectedTab = MutableLiveData(-100)
     val _openViewEvent = MutableLiveData<OpenViewData?>(null)
     val _navigationEvent = MutableLiveData<Any?>()
@@ -266,7 +297,7 @@ class MenuViewModel(
         }
     }
 
-    fun getUserLiveData(): LiveData<UserModel?> {
+    fun getUserLiveData(): LiveData<User?> {
         return _userLiveData
     }
 
