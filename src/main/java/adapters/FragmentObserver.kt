@@ -3,7 +3,7 @@ package adapters
 import account.AccountScreen
 import app.compare.foods.CompareFoodsPickerFragment
 import app.tasks.failure.CrashReporter
-import database.DatabaseViewModel
+import app.database.tab.DatabaseViewModel
 import documents.DocumentSnapshotData
 import extensions.canShowDialog
 import extensions.deepCopy

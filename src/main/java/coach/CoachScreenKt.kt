@@ -15,7 +15,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import chatevents.CoachScreenEvents
 import coachcallbacks.CoachScreenCallbacks
 import coachui.CoachScreenUI
-import database.DatabaseViewModel
+import app.database.tab.DatabaseViewModel
 import extensions.findActivity
 import kotlinx.coroutines.launch
 import loading.LoadingDialog

@@ -2,7 +2,7 @@ package coach
 
 import androidx.compose.runtime.State
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
-import database.DatabaseViewModel
+import app.database.tab.DatabaseViewModel
 import app.plan.PlanViewModel
 
 internal suspend fun syncDailyRecord(

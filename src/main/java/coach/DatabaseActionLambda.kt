@@ -1,7 +1,7 @@
 package coach
 
 import billing.BillingOpenEvent
-import database.DatabaseViewModel
+import app.database.tab.DatabaseViewModel
 
 public class DatabaseActionLambda(
     private val db: DatabaseViewModel,

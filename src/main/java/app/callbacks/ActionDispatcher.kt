@@ -38,7 +38,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.ralveVelWithLabe
 import com.dalrivo.technologies.Draleto.refactor.ui.draletoCoach.DraletoCoachFragment
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.dataclass.Fast
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.profile.ui.WidgetLibrary
-import database.DatabaseViewModel
+import app.database.tab.DatabaseViewModel
 import app.bottomsheet.FastDurationDialog
 import dialogs.FastDurationObserver
 import fasting.FastingViewModel

@@ -28,7 +28,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.datacla
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.StepsGoalUIState
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.TypesSteps
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.WeightImmutable
-import database.DatabaseViewModel
+import app.database.tab.DatabaseViewModel
 import app.chart3.ZeroEnterAnimationCoroutine
 import fasting.FastingViewModel
 import format.NumberFormatUtils

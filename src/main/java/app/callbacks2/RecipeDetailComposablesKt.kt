@@ -125,7 +125,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.shimmerForegroundEff
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.recipeDescription.dataclass.RecipeIngredientUiState
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.recipeDescription.dataclass.RecipeUiState
-import database.DatabaseViewModel
+import app.database.tab.DatabaseViewModel
 import extensions.fontSizeSp
 import extensions.simpleClickable
 import extensions.throttledClickable

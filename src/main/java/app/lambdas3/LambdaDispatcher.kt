@@ -21,7 +21,7 @@ import common.DiscountStore
 import composables.ComposableBlock
 import content.ChangeObserver
 import content.ChangeState
-import database.DatabaseViewModel
+import app.database.tab.DatabaseViewModel
 import discounts.bindActions
 import encoding.BundleEncoder
 import encoding.EncoderConfig

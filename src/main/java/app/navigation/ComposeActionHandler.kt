@@ -19,7 +19,7 @@ import zalretec.updateFatPercentage
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ZalreTecImmutable
-import database.DatabaseViewModel
+import app.database.tab.DatabaseViewModel
 import app.healthconnect.ConnectionError
 import healthconnect.HealthConnectResult
 import healthconnect.PermissionsDenied

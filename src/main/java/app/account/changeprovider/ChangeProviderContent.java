@@ -2,7 +2,7 @@ package app.account.changeprovider;
 
 import app.account.AccountViewModel;
 import app.dailyrecord.DailyRecordTask;
-import app.database.DatabaseViewModel;
+import app.database.tab.DatabaseViewModel;
 import app.fasting.FastingViewModel;
 import app.menu.PayWallViewModel;
 import app.nutrition.progress.ProgressTrackerViewModel2;

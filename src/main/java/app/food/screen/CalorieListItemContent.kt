@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
-import app.database.DatabaseViewModel
+import app.database.tab.DatabaseViewModel
 import app.healthconnect2.LogEventTracker
 import app.menu.MenuViewModel
 import app.plan.PlanViewModel

@@ -103,7 +103,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.food.dataclass.F
 import components.AnimatedGradientBorder
 import components.cardShadow
 import components.softShadow
-import database.DatabaseViewModel
+import app.database.tab.DatabaseViewModel
 import com.dalrivo.technologies.Draleto.databinding.FoodHeaderBinding
 import dialogs.InfoDialog
 import java.util.Locale

@@ -7,7 +7,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.profile.Settings
 
 import ui.configureplan.ConfigurationPlanViewModel;
 
-import database.DatabaseViewModel;
+import app.database.tab.DatabaseViewModel;
 
 import app.plan3.ExerciseSearchViewModel;
 

@@ -8,7 +8,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import common.ComposeUtils
-import database.DatabaseViewModel
+import app.database.tab.DatabaseViewModel
 import dialogs.DialogState
 import progress.photo.UiEventHandler
 import app.background.ComposeHelpers

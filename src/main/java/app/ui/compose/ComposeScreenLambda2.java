@@ -6,7 +6,7 @@ import buttons.UiHelpers;
 import coordinates.LayoutCoordinateUtils;
 import core.CapturedValue;
 import coroutines.CoroutineUtils;
-import database.DatabaseViewModel;
+import app.database.tab.DatabaseViewModel;
 import graphics.ColorValue;
 import graphics.Colors;
 import app.misc.AlignmentHelpers;

@@ -25,7 +25,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.SplashActivity
 import app.tasks.failure.CrashReporter
-import database.DatabaseViewModel
+import app.database.tab.DatabaseViewModel
 import extensions.showAlertDialog
 import extensions.toRoundedInt
 import javax.inject.Inject

@@ -15,7 +15,7 @@ import com.dalrivo.technologies.Draleto.databinding.ActivityCompareFoodsBinding
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseActivity
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BottomSheetStateManager
 import dagger.hilt.android.AndroidEntryPoint
-import databasetab.DatabaseViewModel
+import app.database.tab.DatabaseViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

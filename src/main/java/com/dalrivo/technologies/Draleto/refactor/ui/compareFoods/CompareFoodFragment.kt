@@ -21,7 +21,7 @@ import util.isFragmentActive
 import util.toSerializableItem
 import util.visible
 
-import viewmodels.DatabaseViewModel
+import app.database.tab.DatabaseViewModel
 
 import android.app.Activity
 import android.content.Intent

@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.activityViewModels
 import app.database.tab.DatabaseContentLambda
 import app.database.tab.HiltBottomSheet
-import database.DatabaseViewModel
+import app.database.tab.DatabaseViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**

@@ -19,7 +19,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.remote.services.ActionSour
 import com.dalrivo.technologies.Draleto.refactor.data.remote.services.draletoCoach.CreateChatAndReplyRequest
 import com.dalrivo.technologies.Draleto.refactor.data.remote.services.draletoCoach.CreateDayInsightParam
 import dagger.hilt.android.AndroidEntryPoint
-import database.DatabaseViewModel
+import app.database.tab.DatabaseViewModel
 import com.dalrivo.technologies.Draleto.databinding.ExerciseLevelBinding
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers

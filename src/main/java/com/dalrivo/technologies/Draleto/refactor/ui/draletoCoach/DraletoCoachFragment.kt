@@ -23,7 +23,7 @@ import coach.RequireLoadChatCollectorCoroutine
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.core.bases.DraletoCoachSharedDataRepository
 import dagger.hilt.android.AndroidEntryPoint
-import database.DatabaseViewModel
+import app.database.tab.DatabaseViewModel
 import com.dalrivo.technologies.Draleto.databinding.DraletoCoachFragmentBinding
 import javax.inject.Inject
 import kotlinx.coroutines.launch

@@ -59,7 +59,7 @@ import com.dalrivo.technologies.Draleto.databinding.ActivityMenuBinding
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BottomSheetStateManager
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.InjectableActivity
-import database.DatabaseViewModel
+import app.database.tab.DatabaseViewModel
 import helpers.ActivityHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -35,7 +35,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulat
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.dataclass.SearchProductByBarcodeResponse
 import compat.ColorHelper
 import dagger.hilt.android.AndroidEntryPoint
-import database.DatabaseViewModel
+import app.database.tab.DatabaseViewModel
 import extensions.showDialog
 import extensions.visible
 import fooddetail.FoodFragment

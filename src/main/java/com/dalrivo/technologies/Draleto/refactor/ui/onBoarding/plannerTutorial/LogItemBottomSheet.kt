@@ -37,7 +37,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.cameraBarcode.Ba
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.textToFood.TallariaLogItemsBottomSheet
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.textToFood.TallariaResultsFragment
 import app.database.tab.DatabaseIngredientsViewModel
-import database.DatabaseViewModel
+import app.database.tab.DatabaseViewModel
 import com.dalrivo.technologies.Draleto.databinding.LogItemBottomSheetBinding
 import app.compare.foods.BottomSheetAttachDialog
 import extensions.dpToPx

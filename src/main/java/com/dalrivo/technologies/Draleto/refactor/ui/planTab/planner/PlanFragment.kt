@@ -54,7 +54,7 @@ import app.coach.DraletoCoachLauncher
 import coachsource.CoachOpenFrom
 import coachsource.CoachOpenSource
 import app.util3.AppUtils
-import database.DatabaseViewModel
+import app.database.tab.DatabaseViewModel
 import com.dalrivo.technologies.Draleto.databinding.PlanFragmentBinding
 import app.weight.data.DateUtils
 import dialogs.CalendarBottomSheet

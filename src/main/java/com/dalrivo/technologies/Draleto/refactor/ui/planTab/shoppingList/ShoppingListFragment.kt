@@ -36,7 +36,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.obvaBex.ObvaBe
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.shoppingList.dataclass.ShoppingListItem
 import app.control.BundleFactory
 import core.AppUtils
-import database.DatabaseViewModel
+import app.database.tab.DatabaseViewModel
 import databinding.ShoppingListBinding
 import app.weight.data.DateUtils
 import app.barcode.inject.ExpandedBottomSheetDialog

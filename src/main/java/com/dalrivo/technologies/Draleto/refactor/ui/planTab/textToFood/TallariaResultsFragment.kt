@@ -42,7 +42,7 @@ import app.billing.screen.AppUtils
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import paywall.PayWallSource
-import recipes.DatabaseViewModel
+import app.database.tab.DatabaseViewModel
 import tallaria.FragmentOwner
 import app.planner.tallaria.TallariaLogViewModel
 import app.ui.listeners.TallariaResultsScreen

@@ -22,7 +22,7 @@ import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.SplashActivity
 import ui.configureplan.ConfigurationPlanViewModel
-import database.DatabaseViewModel
+import app.database.tab.DatabaseViewModel
 import app.plan3.ExerciseSearchViewModel
 import app.profile.callbacks.FamilyPlanViewModel
 import fasting.FastingViewModel

@@ -11,7 +11,7 @@ import androidx.lifecycle.MediatorLiveData
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import ui.configureplan.ConfigurationPlanViewModel
-import database.DatabaseViewModel
+import app.database.tab.DatabaseViewModel
 import com.dalrivo.technologies.Draleto.databinding.NotificationsFragmentBinding
 import app.profile.callbacks.FamilyPlanViewModel
 import app.plan3.ExerciseSearchViewModel

@@ -11,7 +11,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.SplashActivity
 import ui.configureplan.ConfigurationPlanViewModel
 import dagger.hilt.android.AndroidEntryPoint
-import database.DatabaseViewModel
+import app.database.tab.DatabaseViewModel
 import com.dalrivo.technologies.Draleto.databinding.ExerciseLevelBinding
 import app.plan3.ExerciseSearchViewModel
 import fasting.FastingViewModel

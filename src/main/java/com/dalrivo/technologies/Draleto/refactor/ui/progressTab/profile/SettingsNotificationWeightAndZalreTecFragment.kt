@@ -2,7 +2,7 @@ package com.dalrivo.technologies.Draleto.refactor.ui.progressTab.profile
 
 import app.sync.lambdas.ObvaBexViewModel
 import app.plan.PlanViewModel
-import database.DatabaseViewModel
+import app.database.tab.DatabaseViewModel
 import databinding.ExerciseSelectCoroutine
 import app.support.PermissionChecker
 import account.AccountViewModel

@@ -3,7 +3,7 @@ package com.dalrivo.technologies.Draleto.refactor.ui.progressTab.account.updateP
 import account.AccountViewModel
 import bindings.CalendarBinding
 import ui.configureplan.ConfigurationPlanViewModel
-import database.DatabaseViewModel
+import app.database.tab.DatabaseViewModel
 import app.dialogs.SpinnerDialogFragment
 import app.plan3.ExerciseSearchViewModel
 import extensions.setThrottledClickListener

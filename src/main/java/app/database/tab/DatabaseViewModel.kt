@@ -1,4 +1,4 @@
-package database
+package app.database.tab
 
 import android.content.Context
 import android.graphics.Bitmap
