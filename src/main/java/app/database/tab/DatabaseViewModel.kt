@@ -9,8 +9,14 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
+import app.database.migrations.AppPreferences
+import app.healthconnect2.LogEventTracker
+import app.nutrition.createfood.CreateFoodUiState
+import app.recipe.ui.CreateRecipeUIState
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseViewModel
+import com.dalrivo.technologies.Draleto.refactor.data.local.DraletoDatabase
+import com.dalrivo.technologies.Draleto.refactor.data.local.dao.MealDao
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Food
@@ -24,6 +30,11 @@ import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.dataclass.MacroP
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.dataclass.MealItemFavorites
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.food.dataclass.ResponseMealItemPlanner
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.recipeDescription.dataclass.RecipeUiState
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.functions.FirebaseFunctions
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -31,120 +42,32 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import java.util.Date
 import java.util.Locale
+import javax.inject.Inject
 
-class DatabaseViewModel(
-    val mealItemRepository: app.food.scan.CreateFoodUseCase,
-    val recipeRepository: app.food.scan.UserRepo,
-    val foodRepository: export.ExportDataExcelContinuation,
-    val favoritesRepository: app.food.scan.UserRepo,
-    val preferencesRepository: storage.PreferenceStore,
-    val userPreferences: settings.UserPrefs,
-    val analyticsTracker: backup.BackupDailyRecordsContinuation,
-    val cacheStore: meal.insert.CacheStore,
-    val dailyRecordStore: storage.RecordStore,
-    foodConfigStore: config.ConfigStore,
-    foodNutritionCalculator: nutrition.NutritionCalculator,
-    foodReportService: reports.ReportService,
-    foodBackendService: backend.BackendService,
-    val dumbKeywordStore: storage.KeywordStore,
-    val historyStore: storage.HistoryStore,
-    val mealSyncUseCase: meal.insert.InsertMealItemToMealUseCase,
-    val mealDao: com.dalrivo.technologies.Draleto.refactor.data.local.dao.MealDao,
-    recipeReportService: reports.ReportService,
-    recipeBackendService: backend.BackendService,
-    val userRepository: local.UserRepository,
-    val foodDao: meal.insert.FoodDao,
-    recipeConfigStore: config.ConfigStore,
-    val mealItemDao: meal.insert.MealItemDao,
-    val macroRepository: macros.MacroStateHolder,
-    val favoriteDao: meal.insert.FoodDao,
-    val searchDao: meal.insert.CacheStore,
-    accountService: account.AccountService,
-    recipeNutritionCalculator: nutrition.NutritionCalculator,
-    accountValidator: account.AccountValidator,
-    foodServiceProvider: services.ServiceProvider,
-    val regularItemDao: meal.insert.FoodDao,
-    val remoteDataSource: datasource.RemoteDataSource,
-    accountStore: account.AccountStore,
-    accountCache: account.AccountCache,
-    val planner: planning.PlannerSource,
-    val userRepo: meals.MealsRepository,
-    recipeServiceProvider: services.ServiceProvider,
-    foodMediaService: media.MediaService,
-    val firestoreClient: cloud.FirestoreClient,
-    val nutrientDao: meal.insert.NutrientDao,
-    val mealPlanDao: meal.insert.MealPlanDao,
-    val barcodeDao: meal.insert.CacheStore,
-    accountSettings: account.AccountSettings,
-    val settingsStore: app.draleto.support.StateHolder,
-    val weightDao: meal.insert.MealItemDao,
-    val sugarDao: meal.insert.MealItemDao,
-    val cacheSettings: app.draleto.support.StateHolder,
-    val countryRepo: app.analytics.AnalyticsEventLogger,
-    val countryCache: app.analytics.CountryCache,
-    val languageRepo: app.analytics.AnalyticsEventLogger,
-    val languageCache: app.analytics.CountryCache,
-    val keywordRepo: app.tracking.KeywordRepo,
-    val keywordDataSource: app.tracking.KeywordSource,
-    val keywordStore: app.tracking.KeywordRepo,
-    val translationRepo: app.analytics.TranslationRepo,
-    val historyRepo: storage.RecordStore,
-    val dataRepo: meals.DataRepository,
-    mealServiceProvider: services.ServiceProvider,
-    mealMediaService: media.MediaService,
-    val configStore: config.ConfigStore,
-    val nutritionCalculator: nutrition.NutritionCalculator,
-    mealBackendService: backend.BackendService,
-    mealReportService: reports.ReportService,
-    val profileRepo: app.food.scan.UserRepo,
-    val mealItemRecords: planning.MealItemRecords,
-    val planRepo: planning.PlanRepository,
-    val macroStore: storage.RecordStore,
-    val mealLogRepo: planning.MealLogRepository,
-    val mealDataSource: planning.MealDataSource,
-    planScheduler: planning.PlanScheduler,
-    val barcodeRepo: meal.insert.FoodDao,
-    val recipeRepo: events.RecipeRepository,
-    val firebaseSession: scheduling.FirebaseSession,
-    val mealItemRepo: meals.MealItemRepository,
-    identityProvider: identity.IdentityProvider,
-    val cacheDao: local.CacheDao,
-    val favoritesDao: meal.insert.MealItemDao,
-    widgetUpdater: widgets.WidgetUpdater,
-    val shoppingRepo: planning.ShoppingRepository,
-    val dietDao: local.CacheDao,
-    val syncRepo: app.tallaria.sync.SyncRepo,
-    val mealSyncRepo: planning.MealSyncRepository,
-    val pantryRepo: pantry.PantryRepository,
-    val weekDao: meal.insert.WeekDao,
-    val mealPlanner: scheduling.MealPlanner,
-    val keywordHistoryStore: storage.HistoryStore,
-    val languageSelector: app.purchase.LanguageSelector,
-    val countryDao: meal.insert.CountryDao,
-    val dayPlanner: scheduling.MealPlanner,
-    backupSyncRepo: app.tallaria.sync.SyncRepo,
-    val settingsRepo: settings.SettingsRepository,
-    val authRepo: account.AuthRepository,
-    sessionIdentityProvider: identity.IdentityProvider,
-    val currencyRepo: currency.CurrencyRepository,
-    val sessionRepo: account.SessionRepository,
-    val analytics: tracking.AnalyticsProvider,
-    val foodNutrientsMigrationUseCase: migration.FoodNutrientsMigrationUseCase,
-    val exerciseDao: meal.insert.MealItemDao,
-    val globalLoadingManager: loading.GlobalLoadingManager,
-    val sharedPreferences: preferences.SharedPreferencesManager,
-    val userDataRepository: tracking.UserDataRepository,
-    val draletoBelderiaActivityManager: activity.BelderiaActivityManager,
-    homeRepository: home.HomeRepository,
-    val keywordUpdater: keywords.KeywordUpdater,
-    val dataStore: datastore.AppDataStore,
-    val fallbackDataSource: datasource.RemoteDataSource,
-    val context: Context
+/**
+ * The food-database tab's view model, shared by the activity's screens (search, favourites, my
+ * foods, recents, create food/recipe, barcode and label scans). Its work is done through the
+ * app's services: Cloud Functions and the search APIs for search, Firestore for favourites and
+ * dailyRecords, Room for the local meals, the preferences for the search history.
+ */
+@HiltViewModel
+class DatabaseViewModel @Inject constructor(
+    @ApplicationContext val context: Context,
+    val appPreferences: AppPreferences,
+    val logEventTracker: LogEventTracker,
+    val database: DraletoDatabase,
+    val firestore: FirebaseFirestore,
+    val functions: FirebaseFunctions,
+    val firebaseAuth: FirebaseAuth,
 ) : BaseViewModel() {
+
+    /** The local meals (Room). */
+    val mealDao: MealDao
+        get() = database.mealDao()
+
 
     var isSearching = false
     var isEditMode = false
-    var mealSelection: selection.MealSelection? = null
     var activeJob: Job? = null
     var pendingBarcode: String? = null
 
@@ -168,9 +91,6 @@ class DatabaseViewModel(
     val progressLive = MutableLiveData(false)
     val selectedMealLive = MutableLiveData<Any?>(null)
     val searchFlow = MutableLiveData<Any>()
-    val foodFilterState = MutableStateFlow(filters.FilterState())
-    val recipeFilterState = MutableStateFlow(filters.FilterState())
-    val favoriteFilterState = MutableStateFlow(filters.FilterState())
     val isFilterApplied = MutableStateFlow(false)
     val mealPlanLive = MutableLiveData<Any>()
     val searchHistoryLive = MutableLiveData<Any>()
@@ -198,7 +118,6 @@ class DatabaseViewModel(
     val copiedItemState = MutableStateFlow<Any?>(null)
     val sharedItemState = MutableStateFlow<Any?>(null)
     val errorMessageState = MutableStateFlow<Any?>(null)
-    val selectedDayFlow = MutableStateFlow<core.DaySelection?>(null)
     val scanResultState = MutableStateFlow<Any?>(null)
     val isListVisible = MutableStateFlow(true)
     val barcodeFlow = MutableStateFlow<Any?>(null)
@@ -229,10 +148,8 @@ class DatabaseViewModel(
     val uploadState = MutableStateFlow<Any?>(null)
     val isUploading = MutableStateFlow(false)
     val uploadedImage = MutableStateFlow<Any?>(null)
-    val viewState = MutableStateFlow<screen.ViewState>(screen.InitialViewState)
-    val mealScreenState = MutableStateFlow(mealui.MealScreenState())
-    val recipeScreenState = MutableStateFlow(recipeui.RecipeScreenState())
-    val loadingScope = loading.LoadingScope(viewModelScope)
+    val mealScreenState = MutableStateFlow(CreateFoodUiState())
+    val recipeScreenState = MutableStateFlow(CreateRecipeUIState())
 
     init {
         viewModelScope.launch(Dispatchers.IO) {
@@ -272,7 +189,7 @@ class DatabaseViewModel(
     }
 
     fun setSearchState(value: Boolean) {
-        flows.FlowHelper.setState(value, searchState, null)
+        searchState.value = value
     }
 
     fun setCheckedValue(value: Boolean?) {
@@ -290,7 +207,7 @@ class DatabaseViewModel(
     }
 
     fun setVisible(value: Boolean) {
-        flows.FlowHelper.setState(value, visibleLive, null)
+        visibleLive.value = value
     }
 
     fun setPremium(value: Boolean) {
@@ -318,10 +235,6 @@ class DatabaseViewModel(
         favoriteFlag.value = value
     }
 
-    fun setSelectedDay(value: core.DaySelection?) {
-        selectedDayFlow.value = value
-    }
-
     // An entry matches only when both objectId and firestoreId are equal. Every matching entry is
     // updated, not just the first, and a new entry is added only when none matched.
     fun updateFavoritePublic(
@@ -343,16 +256,9 @@ class DatabaseViewModel(
         }
     }
 
-    fun setViewState(state: screen.ViewState) {
-        viewState.value = state
-    }
-
     // Stored as a comma-separated list, with the first entry of the sorted list kept in front
     fun saveSearchHistory(list: ArrayList<String>) {
-        // The list argument is sorted in place, so the caller sees its own list reordered. The
-        // cast below throws ClassCastException if the store's source is not a
-        // SharedPreferencesManager.
-        val store = macroStore.store
+        // The list argument is sorted in place, so the caller sees its own list reordered.
         list.sortWith(compareBy { it })
         val first = list.firstOrNull()
         // first is null only when the list is empty, so an empty list skips the reordering and is
@@ -370,9 +276,8 @@ class DatabaseViewModel(
         // "app,apple". Entries must not contain a comma, or getSearchHistory reads them back as
         // several entries.
         val joined = if (list.isNotEmpty()) list.joinToString(",", "", "", -1, "") { it.trim() } else ""
-        val prefs = store.source as preferences.SharedPreferencesManager
         // This key must match the key read in getSearchHistory.
-        prefs.preferences.edit().putString("HISTORY_DATABASE_SECTION_SEARCH", joined).apply()
+        appPreferences.sharedPreferences.edit().putString("HISTORY_DATABASE_SECTION_SEARCH", joined).apply()
     }
 
     fun setRecipeFlag(value: Boolean?) {
@@ -420,12 +325,11 @@ class DatabaseViewModel(
     }
 
     fun logAddRecentItem(value: Boolean) {
-        val provider = keywordStore.analyticsProvider
         Log.d("LogEvent", "---------- addRecentMealItems -------------")
-        val analytics: FirebaseAnalytics = provider.getFirebaseAnalytics()
+        val analytics: FirebaseAnalytics = logEventTracker.firebaseAnalytics
         val bundle1 = Bundle()
         bundle1.putBoolean("premium", value)
-        analytics.b(bundle1, "addRecentItem")
+        analytics.logEvent("addRecentItem", bundle1)
     }
 
     fun addRecipeToDatabase(
@@ -514,11 +418,6 @@ class DatabaseViewModel(
         }
     }
 
-    fun importRecipe(recipe: Recipe, callback: callbacks.RecipeCallback?) {
-        viewModelScope.launch(Dispatchers.IO) {
-        }
-    }
-
     fun loadFood(
         value: Boolean,
         food: Food,
@@ -598,19 +497,8 @@ class DatabaseViewModel(
         }
     }
 
-    // A null language matches only keyword items whose language is null. Locale.ROOT keeps
-    // lowercasing independent of the device locale. The returned list is a new copy, so changing
-    // it does not touch the store.
-    fun getKeywordsForLanguage(language: String?): ArrayList<String> {
-        return ArrayList(
-            this.keywordHistoryStore.dao.getKeywordItems()
-                .filter { it.language == language }
-                .map { it.name.lowercase(Locale.ROOT).trim() }
-        )
-    }
-
     fun getSearchHistory(): ArrayList<String> {
-        val string = (historyRepo.store.source as preferences.SharedPreferencesManager).preferences
+        val string = appPreferences.sharedPreferences
             .getString("HISTORY_DATABASE_SECTION_SEARCH", "")
         // An empty or missing value splits to [""], so the result always has at least one element
         // and is never an empty list.
@@ -621,18 +509,16 @@ class DatabaseViewModel(
     }
 
     fun getCountTimesInBuscarFragment(): Int {
-        // This returns 0 when the count has never been stored. It throws ClassCastException if the
-        // source is not a SharedPreferencesManager.
-        val prefs = dumbKeywordStore.store.source as preferences.SharedPreferencesManager
-        return prefs.preferences.getInt("countTimesInBuscarFragment", 0)
+        // This returns 0 when the count has never been stored.
+        return appPreferences.sharedPreferences.getInt("countTimesInBuscarFragment", 0)
     }
 
-    fun updateMealUiState(value: mealui.MealScreenState) {
+    fun updateMealUiState(value: CreateFoodUiState) {
         // The whole state is replaced, and the current value is ignored.
         mealScreenState.update { value }
     }
 
-    fun updateRecipeUiState(value: recipeui.RecipeScreenState) {
+    fun updateRecipeUiState(value: CreateRecipeUIState) {
         recipeScreenState.update { value }
     }
 
