@@ -10,7 +10,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import app.database.migrations.AppPreferences
+import app.food.scan.CreateFoodUseCase
 import app.healthconnect2.LogEventTracker
+import app.healthconnect2.MealRepository
+import app.healthconnect2.SearchRepository
+import app.healthconnect2.UserRepository
 import app.nutrition.createfood.CreateFoodUiState
 import app.recipe.ui.CreateRecipeUIState
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -21,10 +25,13 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Food
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.RalveVelNutritionLabelWithImage
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.FavoriteMealItem
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.RalveVelFrontPackageWithImage
 import com.dalrivo.technologies.Draleto.refactor.data.remote.models.RepetitiveRegularItem
+import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.dataclass.CustomServing
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.dataclass.FavoriteSearchResponse
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.dataclass.MacroPosition
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.dataclass.MealItemFavorites
@@ -37,6 +44,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -59,6 +67,10 @@ class DatabaseViewModel @Inject constructor(
     val firestore: FirebaseFirestore,
     val functions: FirebaseFunctions,
     val firebaseAuth: FirebaseAuth,
+    val userRepository: UserRepository,
+    val mealRepository: MealRepository,
+    val searchRepository: SearchRepository,
+    val foodRepository: CreateFoodUseCase,
 ) : BaseViewModel() {
 
     /** The local meals (Room). */
@@ -350,6 +362,7 @@ class DatabaseViewModel @Inject constructor(
 
     fun refreshRecipes() {
         viewModelScope.launch(Dispatchers.Main) {
+            RefreshFlowCoroutine(this@DatabaseViewModel).invoke()
         }
     }
 
@@ -533,6 +546,7 @@ class DatabaseViewModel @Inject constructor(
         targetCountry: String
     ) {
         viewModelScope.launch(Dispatchers.IO) {
+            searchRepository.cloneFoodByBarcode(barcode, sourceCountry, targetCountry)
         }
     }
 
@@ -540,8 +554,140 @@ class DatabaseViewModel @Inject constructor(
         barcode: String
     ) {
         viewModelScope.launch(Dispatchers.IO) {
+            barcodeFlow.value = searchRepository.searchProductByBarcode(barcode)
         }
     }
+
+    // ---- State and services the split-out bodies in this package (AddMealItem, CreateFoodLog…,
+    // CreateRecipe, UpdateCustomServing…, FetchSearchResults, Repetitive…, Scan…) read and write.
+
+    /** The application context, under the name the bodies use. */
+    val appContext: Context
+        get() = context
+
+    /** Analytics: the bodies log through the tracker under these names. */
+    val eventTracker: LogEventTracker
+        get() = logEventTracker
+    val analyticsManager: TrackerHolder = TrackerHolder(logEventTracker)
+    val analyticsUseCase: TrackerHolder
+        get() = analyticsManager
+
+    /** Inserting a list of meal items into a meal (Room + Firestore). */
+    val insertMealItemsUseCase: MealRepository
+        get() = mealRepository
+
+    /** A meal item picked to be added; consumers collect it. */
+    val mealItemsFlow = MutableSharedFlow<MealItem>()
+
+    /** The create-food sheet's state (the same flow as mealScreenState). */
+    val createFoodState: MutableStateFlow<CreateFoodUiState>
+        get() = mealScreenState
+    val _createFoodState: MutableStateFlow<CreateFoodUiState>
+        get() = mealScreenState
+
+    /** The create/edit-recipe sheet's state (the same flow as recipeScreenState). */
+    val uiState: MutableStateFlow<CreateRecipeUIState>
+        get() = recipeScreenState
+    val recipeUiState: MutableStateFlow<CreateRecipeUIState>
+        get() = recipeScreenState
+
+    /** Search results, appended page by page. */
+    val searchResultsList = MutableStateFlow<List<Any?>>(emptyList())
+    val isLoading = MutableLiveData(false)
+
+    /** The list shown by the current tab (my foods, favourites …). */
+    val listToShow = MutableStateFlow<Any?>(null)
+    val mealListLiveData = MutableLiveData<List<MealItem>>()
+    val countryLiveData = MutableLiveData<String>()
+    val internalErrorFlow = MutableSharedFlow<Boolean>()
+
+    /** Refresh signals: the emitted null carries no data, the emission itself is the signal. */
+    val refreshTrigger = MutableSharedFlow<Any?>()
+    val refreshEvents: MutableSharedFlow<Any?>
+        get() = refreshTrigger
+    val plannerSignal = MutableSharedFlow<Any?>()
+    val flagState = MutableSharedFlow<Boolean>()
+    val scanFlag = MutableSharedFlow<Boolean>()
+
+    /** Label and front-of-package scans: (done, result or null on failure). */
+    val nutritionLabelLiveData = MutableLiveData<Pair<Boolean, RalveVelNutritionLabelWithImage?>>()
+    val frontPackageLiveData = MutableLiveData<Pair<Boolean, RalveVelFrontPackageWithImage?>>()
+
+    /** Recurring items. */
+    val repetitiveLoaded = MutableStateFlow(false)
+    val repetitiveReady = MutableStateFlow(false)
+    val repetitiveItemLiveData = MutableLiveData<RepetitiveRegularItem>()
+    val isRepetitiveLoadedLiveData = MutableLiveData(false)
+    val repetitiveItemsState = MutableStateFlow<List<RepetitiveRegularItem>>(emptyList())
+
+    val recentUnlocked = MutableStateFlow<Any?>(null)
+    val premiumState = MutableStateFlow(false)
+    val fetchedValue = MutableStateFlow<Any?>(null)
+
+    /** Custom servings of the selected item. */
+    val servingList = MutableStateFlow<List<CustomServing>>(emptyList())
+    val filteredServings = MutableStateFlow<List<CustomServing>>(emptyList())
+    val selectedServing = MutableLiveData<CustomServing?>()
+    val isDone = MutableLiveData(false)
+    var lastServingName: String = ""
+    var _lastSourceId: String = ""
+    val _favoriteItems = MutableStateFlow<List<CustomServing>>(emptyList())
+    val _allFavoriteItems = MutableStateFlow<List<CustomServing>>(emptyList())
+    val _recentMealsAdapter = MutableLiveData<Any?>()
+    val _progressBar = MutableLiveData(false)
+    val _isFavoritesVisible = MutableLiveData(false)
+    val _recentMealItemsRegular = MutableLiveData(false)
+
+    /** The food was created: the create-food sheet closes on this. */
+    fun onFoodCreated() {
+        createdFoodState.value = true
+    }
+
+    /** The recipe was created. */
+    fun finishCreation() {
+        createdRecipeState.value = true
+    }
+
+    /** The recipe was edited. */
+    fun onRecipeUpdated() {
+        editedRecipeState.value = true
+    }
+
+    /** The recipe was saved; true shows the confirmation. */
+    fun onRecipeSaved(value: Boolean) {
+        resultLive.postValue(value)
+    }
+
+    /** The favourites changed: the lists reload on the refresh signal. */
+    fun refreshFavorites() {
+        viewModelScope.launch { RefreshTrigger() }
+    }
+
+    fun reloadFavorites() {
+        refreshFavorites()
+    }
+
+    /** The barcode last scanned, kept until its search ran. */
+    val scannedBarcode = MutableStateFlow<String?>("")
+
+    fun updateScannedBarcode(value: String) {
+        scannedBarcode.value = value
+    }
+
+    /** Looks the barcode up (search API) and publishes the result (a Response) on barcodeFlow. */
+    fun loadFoodByBarcode(value: Boolean, barcode: String) {
+        lastBarcode = barcode
+        viewModelScope.launch(Dispatchers.IO) {
+            barcodeFlow.value = searchRepository.searchProductByBarcode(barcode)
+        }
+    }
+
+    /** The analytics tracker, under the holder names the bodies read it through. */
+    class TrackerHolder(val tracker: LogEventTracker) {
+        val draletoAnalyticManager: LogEventTracker
+            get() = tracker
+    }
+
 
     companion object {
 
@@ -551,8 +697,7 @@ class DatabaseViewModel @Inject constructor(
             value: Boolean,
             barcode: String
         ) {
-            viewModel.viewModelScope.launch {
-            }
+            viewModel.loadFoodByBarcode(value, barcode)
         }
 
         @JvmStatic
