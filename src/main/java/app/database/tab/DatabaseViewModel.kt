@@ -42,6 +42,8 @@ import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.functions.FirebaseFunctions
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -49,7 +51,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import java.util.Date
-import java.util.Locale
+import java.util.UUID
 import javax.inject.Inject
 
 /**
@@ -314,6 +316,7 @@ class DatabaseViewModel @Inject constructor(
         meal: Meal,
         bundle: Bundle?
     ): LiveData<Any> = liveData<Any>(coroutineContext) {
+        emit(mealRepository.saveMealItems(listOf(mealItem)))
     }
 
     fun uploadRecipeImage(
@@ -471,7 +474,7 @@ class DatabaseViewModel @Inject constructor(
         }
     }
 
-    fun findFavoriteForMealItem(
+    fun findAIFavorite(
         mealItem: MealItem
     ): MealItemFavorites? {
         // A favorite matches only if it has the same subtype (Food or Recipe) and the same name. A
@@ -689,6 +692,91 @@ class DatabaseViewModel @Inject constructor(
     }
 
 
+    // ---- The food detail sheet (FoodDetailFragment) reads and writes these.
+
+    /** Whether the macro bar shows calories / proteins / the incomplete-register note. */
+    val canShowCalories = MutableStateFlow(true)
+    val canShowProteins = MutableStateFlow(true)
+    val showIncompleteRegister = MutableStateFlow(true)
+    val metricVisible = MutableStateFlow(true)
+
+    fun changeMetricVisibility(value: Boolean) {
+        metricVisible.value = value
+    }
+
+    /** The detail sheet is open: the incomplete-register note is hidden until it closes. */
+    fun onDetailViewCreated() {
+        showIncompleteRegister.value = false
+    }
+
+    val cloneFinished = MutableStateFlow(false)
+    val tallariaText = MutableStateFlow<String?>(null)
+    val ingredientAdded = MutableStateFlow(false)
+    val ingredientAddedToRecipe = MutableStateFlow(false)
+
+    /** A pending deletion of a recurring item (0 = this date only), null when none. */
+    val repetitiveDeletion = MutableStateFlow<Int?>(null)
+
+    fun setRepetitiveDeletion(value: Int?) {
+        repetitiveDeletion.value = value
+    }
+
+    val repetitiveItems: MutableStateFlow<List<RepetitiveRegularItem>>
+        get() = repetitiveItemsState
+
+    var selectedFoodToUpdate: Boolean = false
+
+    /** The user's custom servings, and those of the open food. */
+    val customServings = MutableStateFlow(SnapshotStateList<CustomServing>())
+    val foodCustomServings = MutableStateFlow(SnapshotStateList<CustomServing>())
+
+    val foodAdded = MutableLiveData(false)
+
+    fun setFoodAdded(value: Boolean) {
+        foodAdded.value = value
+    }
+
+    val fromTallaria = MutableStateFlow(false)
+
+    fun setFromTallaria(value: Boolean) {
+        fromTallaria.value = value
+    }
+
+    /** The full food (or recipe) behind a search hit, fetched by its objectID (a Response). */
+    fun fetchFoodByObjectID(food: Food, isRecipe: Boolean): LiveData<Any?> = liveData(coroutineContext) {
+        when (val response = searchRepository.fetchSingleMealItem(food.objectId, isRecipe)) {
+            is Response.Success<*> -> emit(response.data)
+            else -> emit(null)
+        }
+    }
+
+    /** Adds the food to the meal (Room and the day's record); emits the Response. */
+    fun insertFood(
+        mealItem: MealItem,
+        meal: Meal,
+        value: Boolean,
+        fromPlanner: Boolean = false,
+        source: String? = null
+    ): LiveData<Any> = liveData<Any>(coroutineContext) {
+        emit(mealRepository.insertItem(mealItem, meal, UUID.randomUUID().toString()))
+    }
+
+    /** Saves the edited item of the meal; emits the Response. */
+    fun updateMealItem(mealItem: MealItem, meal: Meal, bundle: Bundle?): LiveData<Any> =
+        getMealItemWithBundle(mealItem, meal, bundle)
+
+    /** Removes the item from the day's meal; emits the result. */
+    fun deleteFood(mealItem: MealItem, date: Date): LiveData<Any> = getMealItemForDate(mealItem, date)
+
+    fun cloneFoodByBarcode(barcode: String, sourceCountry: String, targetCountry: String) {
+        copyFoodToCountry(barcode, sourceCountry, targetCountry)
+    }
+
+    /** An updated food: saved, then the callback runs with the result. */
+    fun notifyFoodUpdated(value: Boolean, food: Food, value2: Boolean, callback: ((Any?) -> Unit)?) {
+        loadFood(value, food, value2, callback)
+    }
+
     companion object {
 
         @JvmStatic
@@ -715,8 +803,7 @@ class DatabaseViewModel @Inject constructor(
             // and detail.
             val fromPlanner = if (flags and 16 != 0) false else value2
             val source = if (flags and 32 != 0) null else detail
-            return liveData<Any>(viewModel.coroutineContext) {
-            }
+            return viewModel.insertFood(mealItem, meal, value, fromPlanner, source)
         }
 
         @JvmStatic
