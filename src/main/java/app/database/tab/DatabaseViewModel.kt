@@ -11,6 +11,7 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import app.database.migrations.AppPreferences
 import app.food.scan.CreateFoodUseCase
+import app.events.RecipeAction
 import app.healthconnect2.LogEventTracker
 import app.healthconnect2.MealRepository
 import app.healthconnect2.SearchRepository
@@ -44,6 +45,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -88,8 +90,8 @@ class DatabaseViewModel @Inject constructor(
     var isFirstLoad = true
     var searchQuery: String = ""
     val recentItems = ArrayList<Any>()
-    var pageSize: Int = 5
-    var maxFavorites: Int = 5
+    var recentMealItemsLimit: Int = 5
+    var recentMealsLimit: Int = 5
     val favoriteMealItems = ArrayList<MealItemFavorites>()
     val selectedItems = ArrayList<Any>()
     val pendingItems = ArrayList<Any>()
@@ -623,7 +625,10 @@ class DatabaseViewModel @Inject constructor(
     val isRepetitiveLoadedLiveData = MutableLiveData(false)
     val repetitiveItemsState = MutableStateFlow<List<RepetitiveRegularItem>>(emptyList())
 
-    val recentUnlocked = MutableStateFlow<Any?>(null)
+    /** The ids of the recipes the user unlocked (the same flow under both names). */
+    val unlockedRecipeIds = MutableStateFlow<List<String>>(emptyList())
+    val recentUnlocked: MutableStateFlow<List<String>>
+        get() = unlockedRecipeIds
     val premiumState = MutableStateFlow(false)
     val fetchedValue = MutableStateFlow<Any?>(null)
 
@@ -775,6 +780,102 @@ class DatabaseViewModel @Inject constructor(
     /** An updated food: saved, then the callback runs with the result. */
     fun notifyFoodUpdated(value: Boolean, food: Food, value2: Boolean, callback: ((Any?) -> Unit)?) {
         loadFood(value, food, value2, callback)
+    }
+
+    // ---- The search tab, barcode screen and AI (text/voice) results screen.
+
+    /** Search synonyms for the local favourites index. */
+    val synonyms = MutableLiveData<ArrayList<String>>()
+
+    fun setLoading(value: Boolean) {
+        loadingLive.value = value
+    }
+
+    /** One-off events for the hosting screen (open billing …). */
+    val events = MutableSharedFlow<Any>(extraBufferCapacity = 1)
+
+    fun emitEvent(event: Any) {
+        events.tryEmit(event)
+    }
+
+    val recipeUiStateFlow: MutableStateFlow<CreateRecipeUIState>
+        get() = recipeScreenState
+
+    /** The meal the picked items go to. */
+    fun setSelectedMealType(mealTypeId: Int) {
+        mealTypeFlow.value = mealTypeId
+    }
+
+    val flashEnabled = MutableStateFlow(false)
+    val searchEnabled = MutableStateFlow(true)
+    val servingQuantity = MutableStateFlow<Double?>(null)
+
+    fun setFlashEnabled(value: Boolean) {
+        flashEnabled.value = value
+    }
+
+    fun setSearchEnabled(value: Boolean) {
+        searchEnabled.value = value
+    }
+
+    /** Where the AI logging screen was opened from, and the items it inserts. */
+    var fragmentSource: String = ""
+    var insertItems: ArrayList<Any> = ArrayList()
+    val closeTallaria = MutableStateFlow(false)
+    val tallariaVisible = MutableStateFlow(false)
+    val selectedTab = MutableLiveData(0)
+    val navBarHeight = MutableLiveData(0)
+    val updatedRecipe = MutableLiveData<Recipe?>()
+    val resultsReady = MutableStateFlow(false)
+    val insertFinished = MutableStateFlow(false)
+
+    fun setCloseTallaria(value: Boolean) {
+        closeTallaria.value = value
+    }
+
+    fun setTallariaVisible(value: Boolean) {
+        tallariaVisible.value = value
+    }
+
+    fun setResultsReady(value: Boolean) {
+        resultsReady.value = value
+    }
+
+    fun setInsertFinished(value: Boolean) {
+        insertFinished.value = value
+    }
+
+    /** The AI results become Foods in searchHistory, then loading is set. */
+    fun convertItemsToFoods(items: ArrayList<*>) {
+        @Suppress("UNCHECKED_CAST")
+        viewModelScope.launch(
+            block = ConvertItemsToFoodsContinuation(this, items as ArrayList<Any?>, null) as suspend CoroutineScope.() -> Unit
+        )
+    }
+
+    // ---- Adding an item on several days (recurring items).
+
+    val selectedRegularItem = MutableStateFlow<MealItem?>(null)
+    val repetitiveRegularItems: MutableStateFlow<List<RepetitiveRegularItem>>
+        get() = repetitiveItemsState
+    val mealPlanSaved = MutableStateFlow(false)
+
+    fun trackRecipeAction(recipe: Recipe, action: RecipeAction) {
+        logEventTracker.logEvent(action.name, recipe.name)
+    }
+
+    fun updateRepetitiveRegularItem(
+        item: RepetitiveRegularItem,
+        cicle: List<Any>?,
+        mealPlan: List<Any>?,
+        _onSuccess: (() -> Unit)?
+    ) {
+        saveRepetitiveItem(item, cicle, mealPlan, _onSuccess)
+    }
+
+    /** Stores the new recurring item locally and syncs the recurring list. */
+    suspend fun onAddRepetitiveRegularItemToNative(item: RepetitiveRegularItem) {
+        refreshRepetitiveItem(item)
     }
 
     companion object {
