@@ -878,6 +878,74 @@ class DatabaseViewModel @Inject constructor(
         refreshRepetitiveItem(item)
     }
 
+    // ---- The log-item sheet (LogItemBottomSheet) hosting the database tab.
+
+    /** Where the sheet was opened from ("" enables the discard analytics). */
+    var homeSource: String = ""
+    var selectedFoodsFromBasket: ArrayList<Any> = ArrayList()
+    val refreshFoods = MutableLiveData(false)
+    val navBarVisible = MutableStateFlow(true)
+    val tabsEnabled = MutableStateFlow(true)
+    val databaseTabActive = MutableStateFlow(false)
+    val liftWithKeyboard = MutableLiveData(false)
+    val finishTutorial = MutableStateFlow(false)
+    val flowSuggestions = MutableStateFlow<List<Any>?>(null)
+
+    /** Drawable and colour resources: no value until one is set. */
+    val buttonBackgroundRes = MutableSharedFlow<Int>(replay = 1)
+    val currentThemeColorRes = MutableSharedFlow<Int>(replay = 1)
+    val isUserFoodsFilterActive = MutableStateFlow(false)
+    val closeSheet = MutableStateFlow(false)
+    val selectedFoodsCount = MutableStateFlow(0)
+    val foodsAdded = MutableLiveData(false)
+    val foodsChanged = MutableLiveData(false)
+    val isNextAction = MutableStateFlow(false)
+    val showAddingFoodButton = MutableStateFlow(false)
+    val sortState = MutableStateFlow<Any?>(null)
+    val recipeStarted = MutableStateFlow(false)
+    val navigateToPlan = MutableStateFlow(false)
+    val refreshMeals = MutableStateFlow(false)
+
+    fun setNavBarVisibility(value: Boolean) {
+        navBarVisible.value = value
+    }
+
+    fun setTabsEnabled(value: Boolean) {
+        tabsEnabled.value = value
+    }
+
+    fun setDatabaseTabActive(value: Boolean) {
+        databaseTabActive.value = value
+    }
+
+    fun setShowAddFoodsButton(value: Boolean) {
+        showAddingFoodButton.value = value
+    }
+
+    // ---- The planner tutorial, plan and calendar screens that share this view model.
+
+    val plannerLiveData: MutableLiveData<ResponseMealItemPlanner?>
+        get() = plannerLive
+    val recipeSelectionLive = MutableLiveData<Recipe?>()
+    val currentPage = MutableLiveData(0)
+    val logItems = MutableLiveData<Any?>()
+    val shoppingListCalendarDates = MutableStateFlow<List<Date>>(emptyList())
+    val hasMultipleItems = MutableStateFlow(false)
+    val scrollEnabled = MutableStateFlow(true)
+    val touchActive = MutableStateFlow(false)
+
+    fun setMealTypeId(mealTypeId: Int) {
+        setSelectedMealType(mealTypeId)
+    }
+
+    fun setScrollEnabled(value: Boolean) {
+        scrollEnabled.value = value
+    }
+
+    fun setTouchActive(value: Boolean) {
+        touchActive.value = value
+    }
+
     companion object {
 
         @JvmStatic
