@@ -11,6 +11,7 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import app.database.migrations.AppPreferences
 import app.food.scan.CreateFoodUseCase
+import app.coroutine.RecipeSaver
 import app.events.RecipeAction
 import app.healthconnect2.LogEventTracker
 import app.healthconnect2.MealRepository
@@ -52,6 +53,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.util.Date
 import java.util.UUID
 import javax.inject.Inject
@@ -75,6 +77,7 @@ class DatabaseViewModel @Inject constructor(
     val mealRepository: MealRepository,
     val searchRepository: SearchRepository,
     val foodRepository: CreateFoodUseCase,
+    val repository: RecipeSaver,
 ) : BaseViewModel() {
 
     /** The local meals (Room). */
@@ -379,7 +382,8 @@ class DatabaseViewModel @Inject constructor(
     fun getMealItemForDate(
         mealItem: MealItem,
         date: Date
-    ): LiveData<Any> = liveData<Any>(coroutineContext) {
+    ): LiveData<Any?> = liveData<Any?>(coroutineContext) {
+        DeleteMealItemCoroutine(this@DatabaseViewModel, mealItem, date).invoke(this)
     }
 
     fun loadMacrosForRecord(
@@ -459,6 +463,9 @@ class DatabaseViewModel @Inject constructor(
     ) {
         activeJob?.cancel(null)
         activeJob = viewModelScope.launch(Dispatchers.IO) {
+            // value2 shows the saved confirmation.
+            saveRecipe(this@DatabaseViewModel, value2, recipe)
+            withContext(Dispatchers.Main) { callback?.invoke(recipe) }
         }
     }
 
@@ -771,7 +778,7 @@ class DatabaseViewModel @Inject constructor(
         getMealItemWithBundle(mealItem, meal, bundle)
 
     /** Removes the item from the day's meal; emits the result. */
-    fun deleteFood(mealItem: MealItem, date: Date): LiveData<Any> = getMealItemForDate(mealItem, date)
+    fun deleteFood(mealItem: MealItem, date: Date): LiveData<Any?> = getMealItemForDate(mealItem, date)
 
     fun cloneFoodByBarcode(barcode: String, sourceCountry: String, targetCountry: String) {
         copyFoodToCountry(barcode, sourceCountry, targetCountry)

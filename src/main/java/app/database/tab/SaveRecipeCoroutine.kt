@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
     recipe: Recipe
 ) {
     val result = withContext(Dispatchers.IO) {
-        recipeUpdater(viewModel, recipe)
+        RecipeUpdater(viewModel, recipe).update()
     }
 
     when (result) {
