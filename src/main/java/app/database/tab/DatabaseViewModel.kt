@@ -39,9 +39,6 @@ import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.dataclass.MacroP
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.dataclass.MealItemFavorites
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.food.dataclass.ResponseMealItemPlanner
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.recipeDescription.dataclass.RecipeUiState
-import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.firestore.FirebaseFirestore
-import com.google.firebase.functions.FirebaseFunctions
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import androidx.compose.runtime.snapshots.SnapshotStateList
@@ -61,8 +58,10 @@ import javax.inject.Inject
 /**
  * The food-database tab's view model, shared by the activity's screens (search, favourites, my
  * foods, recents, create food/recipe, barcode and label scans). Its work is done through the
- * app's services: Cloud Functions and the search APIs for search, Firestore for favourites and
- * dailyRecords, Room for the local meals, the preferences for the search history.
+ * app's services: SearchRepository (search APIs and Functions) for lookups, MealRepository (Room
+ * and Firestore) for the day's meals, CreateFoodUseCase and RecipeSaver for new foods and recipes,
+ * the preferences for the search history; the longer bodies are the functions and coroutine
+ * classes of this package.
  */
 @HiltViewModel
 class DatabaseViewModel @Inject constructor(
@@ -70,9 +69,6 @@ class DatabaseViewModel @Inject constructor(
     val appPreferences: AppPreferences,
     val logEventTracker: LogEventTracker,
     val database: DraletoDatabase,
-    val firestore: FirebaseFirestore,
-    val functions: FirebaseFunctions,
-    val firebaseAuth: FirebaseAuth,
     val userRepository: UserRepository,
     val mealRepository: MealRepository,
     val searchRepository: SearchRepository,
@@ -83,7 +79,6 @@ class DatabaseViewModel @Inject constructor(
     /** The local meals (Room). */
     val mealDao: MealDao
         get() = database.mealDao()
-
 
     var isSearching = false
     var isEditMode = false
@@ -96,7 +91,8 @@ class DatabaseViewModel @Inject constructor(
     var recentMealItemsLimit: Int = 5
     var recentMealsLimit: Int = 5
     val favoriteMealItems = ArrayList<MealItemFavorites>()
-    val selectedItems = ArrayList<Any>()
+    /** The items picked in the lists (the favourites adapter is rebuilt with them). */
+    val selectedItems = MutableLiveData<ArrayList<Any>>(ArrayList())
     val pendingItems = ArrayList<Any>()
     val favoriteMealItemsLive = MutableLiveData<ArrayList<FavoriteMealItem>>()
     val isRefreshing = MutableLiveData(false)
@@ -741,6 +737,8 @@ class DatabaseViewModel @Inject constructor(
     /** The user's custom servings, and those of the open food. */
     val customServings = MutableStateFlow(SnapshotStateList<CustomServing>())
     val foodCustomServings = MutableStateFlow(SnapshotStateList<CustomServing>())
+    val filteredCustomServings: MutableStateFlow<SnapshotStateList<CustomServing>>
+        get() = foodCustomServings
 
     val foodAdded = MutableLiveData(false)
 
