@@ -1,4 +1,4 @@
-package database
+package app.database.tab
 
 import android.content.Context
 import android.graphics.Bitmap
@@ -9,152 +9,90 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
+import app.database.migrations.AppPreferences
+import app.food.scan.CreateFoodUseCase
+import app.coroutine.RecipeSaver
+import app.events.RecipeAction
+import app.healthconnect2.LogEventTracker
+import app.healthconnect2.MealRepository
+import app.healthconnect2.SearchRepository
+import app.healthconnect2.UserRepository
+import app.nutrition.createfood.CreateFoodUiState
+import app.recipe.ui.CreateRecipeUIState
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseViewModel
+import com.dalrivo.technologies.Draleto.refactor.data.local.DraletoDatabase
+import com.dalrivo.technologies.Draleto.refactor.data.local.dao.MealDao
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Food
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.RalveVelNutritionLabelWithImage
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.FavoriteMealItem
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.RalveVelFrontPackageWithImage
 import com.dalrivo.technologies.Draleto.refactor.data.remote.models.RepetitiveRegularItem
+import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.dataclass.CustomServing
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.dataclass.FavoriteSearchResponse
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.dataclass.MacroPosition
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.dataclass.MealItemFavorites
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.food.dataclass.ResponseMealItemPlanner
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.recipeDescription.dataclass.RecipeUiState
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.util.Date
-import java.util.Locale
+import java.util.UUID
+import javax.inject.Inject
 
-class DatabaseViewModel(
-    val mealItemRepository: app.food.scan.CreateFoodUseCase,
-    val recipeRepository: app.food.scan.UserRepo,
-    val foodRepository: export.ExportDataExcelContinuation,
-    val favoritesRepository: app.food.scan.UserRepo,
-    val preferencesRepository: storage.PreferenceStore,
-    val userPreferences: settings.UserPrefs,
-    val analyticsTracker: backup.BackupDailyRecordsContinuation,
-    val cacheStore: meal.insert.CacheStore,
-    val dailyRecordStore: storage.RecordStore,
-    foodConfigStore: config.ConfigStore,
-    foodNutritionCalculator: nutrition.NutritionCalculator,
-    foodReportService: reports.ReportService,
-    foodBackendService: backend.BackendService,
-    val dumbKeywordStore: storage.KeywordStore,
-    val historyStore: storage.HistoryStore,
-    val mealSyncUseCase: meal.insert.InsertMealItemToMealUseCase,
-    val mealDao: com.dalrivo.technologies.Draleto.refactor.data.local.dao.MealDao,
-    recipeReportService: reports.ReportService,
-    recipeBackendService: backend.BackendService,
-    val userRepository: local.UserRepository,
-    val foodDao: meal.insert.FoodDao,
-    recipeConfigStore: config.ConfigStore,
-    val mealItemDao: meal.insert.MealItemDao,
-    val macroRepository: macros.MacroStateHolder,
-    val favoriteDao: meal.insert.FoodDao,
-    val searchDao: meal.insert.CacheStore,
-    accountService: account.AccountService,
-    recipeNutritionCalculator: nutrition.NutritionCalculator,
-    accountValidator: account.AccountValidator,
-    foodServiceProvider: services.ServiceProvider,
-    val regularItemDao: meal.insert.FoodDao,
-    val remoteDataSource: datasource.RemoteDataSource,
-    accountStore: account.AccountStore,
-    accountCache: account.AccountCache,
-    val planner: planning.PlannerSource,
-    val userRepo: meals.MealsRepository,
-    recipeServiceProvider: services.ServiceProvider,
-    foodMediaService: media.MediaService,
-    val firestoreClient: cloud.FirestoreClient,
-    val nutrientDao: meal.insert.NutrientDao,
-    val mealPlanDao: meal.insert.MealPlanDao,
-    val barcodeDao: meal.insert.CacheStore,
-    accountSettings: account.AccountSettings,
-    val settingsStore: app.draleto.support.StateHolder,
-    val weightDao: meal.insert.MealItemDao,
-    val sugarDao: meal.insert.MealItemDao,
-    val cacheSettings: app.draleto.support.StateHolder,
-    val countryRepo: app.analytics.AnalyticsEventLogger,
-    val countryCache: app.analytics.CountryCache,
-    val languageRepo: app.analytics.AnalyticsEventLogger,
-    val languageCache: app.analytics.CountryCache,
-    val keywordRepo: app.tracking.KeywordRepo,
-    val keywordDataSource: app.tracking.KeywordSource,
-    val keywordStore: app.tracking.KeywordRepo,
-    val translationRepo: app.analytics.TranslationRepo,
-    val historyRepo: storage.RecordStore,
-    val dataRepo: meals.DataRepository,
-    mealServiceProvider: services.ServiceProvider,
-    mealMediaService: media.MediaService,
-    val configStore: config.ConfigStore,
-    val nutritionCalculator: nutrition.NutritionCalculator,
-    mealBackendService: backend.BackendService,
-    mealReportService: reports.ReportService,
-    val profileRepo: app.food.scan.UserRepo,
-    val mealItemRecords: planning.MealItemRecords,
-    val planRepo: planning.PlanRepository,
-    val macroStore: storage.RecordStore,
-    val mealLogRepo: planning.MealLogRepository,
-    val mealDataSource: planning.MealDataSource,
-    planScheduler: planning.PlanScheduler,
-    val barcodeRepo: meal.insert.FoodDao,
-    val recipeRepo: events.RecipeRepository,
-    val firebaseSession: scheduling.FirebaseSession,
-    val mealItemRepo: meals.MealItemRepository,
-    identityProvider: identity.IdentityProvider,
-    val cacheDao: local.CacheDao,
-    val favoritesDao: meal.insert.MealItemDao,
-    widgetUpdater: widgets.WidgetUpdater,
-    val shoppingRepo: planning.ShoppingRepository,
-    val dietDao: local.CacheDao,
-    val syncRepo: app.tallaria.sync.SyncRepo,
-    val mealSyncRepo: planning.MealSyncRepository,
-    val pantryRepo: pantry.PantryRepository,
-    val weekDao: meal.insert.WeekDao,
-    val mealPlanner: scheduling.MealPlanner,
-    val keywordHistoryStore: storage.HistoryStore,
-    val languageSelector: app.purchase.LanguageSelector,
-    val countryDao: meal.insert.CountryDao,
-    val dayPlanner: scheduling.MealPlanner,
-    backupSyncRepo: app.tallaria.sync.SyncRepo,
-    val settingsRepo: settings.SettingsRepository,
-    val authRepo: account.AuthRepository,
-    sessionIdentityProvider: identity.IdentityProvider,
-    val currencyRepo: currency.CurrencyRepository,
-    val sessionRepo: account.SessionRepository,
-    val analytics: tracking.AnalyticsProvider,
-    val foodNutrientsMigrationUseCase: migration.FoodNutrientsMigrationUseCase,
-    val exerciseDao: meal.insert.MealItemDao,
-    val globalLoadingManager: loading.GlobalLoadingManager,
-    val sharedPreferences: preferences.SharedPreferencesManager,
-    val userDataRepository: tracking.UserDataRepository,
-    val draletoBelderiaActivityManager: activity.BelderiaActivityManager,
-    homeRepository: home.HomeRepository,
-    val keywordUpdater: keywords.KeywordUpdater,
-    val dataStore: datastore.AppDataStore,
-    val fallbackDataSource: datasource.RemoteDataSource,
-    val context: Context
+/**
+ * The food-database tab's view model, shared by the activity's screens (search, favourites, my
+ * foods, recents, create food/recipe, barcode and label scans). Its work is done through the
+ * app's services: SearchRepository (search APIs and Functions) for lookups, MealRepository (Room
+ * and Firestore) for the day's meals, CreateFoodUseCase and RecipeSaver for new foods and recipes,
+ * the preferences for the search history; the longer bodies are the functions and coroutine
+ * classes of this package.
+ */
+@HiltViewModel
+class DatabaseViewModel @Inject constructor(
+    @ApplicationContext val context: Context,
+    val appPreferences: AppPreferences,
+    val logEventTracker: LogEventTracker,
+    val database: DraletoDatabase,
+    val userRepository: UserRepository,
+    val mealRepository: MealRepository,
+    val searchRepository: SearchRepository,
+    val foodRepository: CreateFoodUseCase,
+    val repository: RecipeSaver,
 ) : BaseViewModel() {
+
+    /** The local meals (Room). */
+    val mealDao: MealDao
+        get() = database.mealDao()
 
     var isSearching = false
     var isEditMode = false
-    var mealSelection: selection.MealSelection? = null
     var activeJob: Job? = null
     var pendingBarcode: String? = null
 
     var isFirstLoad = true
     var searchQuery: String = ""
     val recentItems = ArrayList<Any>()
-    var pageSize: Int = 5
-    var maxFavorites: Int = 5
+    var recentMealItemsLimit: Int = 5
+    var recentMealsLimit: Int = 5
     val favoriteMealItems = ArrayList<MealItemFavorites>()
-    val selectedItems = ArrayList<Any>()
+    /** The items picked in the lists (the favourites adapter is rebuilt with them). */
+    val selectedItems = MutableLiveData<ArrayList<Any>>(ArrayList())
     val pendingItems = ArrayList<Any>()
     val favoriteMealItemsLive = MutableLiveData<ArrayList<FavoriteMealItem>>()
     val isRefreshing = MutableLiveData(false)
@@ -168,9 +106,6 @@ class DatabaseViewModel(
     val progressLive = MutableLiveData(false)
     val selectedMealLive = MutableLiveData<Any?>(null)
     val searchFlow = MutableLiveData<Any>()
-    val foodFilterState = MutableStateFlow(filters.FilterState())
-    val recipeFilterState = MutableStateFlow(filters.FilterState())
-    val favoriteFilterState = MutableStateFlow(filters.FilterState())
     val isFilterApplied = MutableStateFlow(false)
     val mealPlanLive = MutableLiveData<Any>()
     val searchHistoryLive = MutableLiveData<Any>()
@@ -198,7 +133,6 @@ class DatabaseViewModel(
     val copiedItemState = MutableStateFlow<Any?>(null)
     val sharedItemState = MutableStateFlow<Any?>(null)
     val errorMessageState = MutableStateFlow<Any?>(null)
-    val selectedDayFlow = MutableStateFlow<core.DaySelection?>(null)
     val scanResultState = MutableStateFlow<Any?>(null)
     val isListVisible = MutableStateFlow(true)
     val barcodeFlow = MutableStateFlow<Any?>(null)
@@ -229,10 +163,8 @@ class DatabaseViewModel(
     val uploadState = MutableStateFlow<Any?>(null)
     val isUploading = MutableStateFlow(false)
     val uploadedImage = MutableStateFlow<Any?>(null)
-    val viewState = MutableStateFlow<screen.ViewState>(screen.InitialViewState)
-    val mealScreenState = MutableStateFlow(mealui.MealScreenState())
-    val recipeScreenState = MutableStateFlow(recipeui.RecipeScreenState())
-    val loadingScope = loading.LoadingScope(viewModelScope)
+    val mealScreenState = MutableStateFlow(CreateFoodUiState())
+    val recipeScreenState = MutableStateFlow(CreateRecipeUIState())
 
     init {
         viewModelScope.launch(Dispatchers.IO) {
@@ -272,7 +204,7 @@ class DatabaseViewModel(
     }
 
     fun setSearchState(value: Boolean) {
-        flows.FlowHelper.setState(value, searchState, null)
+        searchState.value = value
     }
 
     fun setCheckedValue(value: Boolean?) {
@@ -290,7 +222,7 @@ class DatabaseViewModel(
     }
 
     fun setVisible(value: Boolean) {
-        flows.FlowHelper.setState(value, visibleLive, null)
+        visibleLive.value = value
     }
 
     fun setPremium(value: Boolean) {
@@ -318,10 +250,6 @@ class DatabaseViewModel(
         favoriteFlag.value = value
     }
 
-    fun setSelectedDay(value: core.DaySelection?) {
-        selectedDayFlow.value = value
-    }
-
     // An entry matches only when both objectId and firestoreId are equal. Every matching entry is
     // updated, not just the first, and a new entry is added only when none matched.
     fun updateFavoritePublic(
@@ -343,16 +271,9 @@ class DatabaseViewModel(
         }
     }
 
-    fun setViewState(state: screen.ViewState) {
-        viewState.value = state
-    }
-
     // Stored as a comma-separated list, with the first entry of the sorted list kept in front
     fun saveSearchHistory(list: ArrayList<String>) {
-        // The list argument is sorted in place, so the caller sees its own list reordered. The
-        // cast below throws ClassCastException if the store's source is not a
-        // SharedPreferencesManager.
-        val store = macroStore.store
+        // The list argument is sorted in place, so the caller sees its own list reordered.
         list.sortWith(compareBy { it })
         val first = list.firstOrNull()
         // first is null only when the list is empty, so an empty list skips the reordering and is
@@ -370,9 +291,8 @@ class DatabaseViewModel(
         // "app,apple". Entries must not contain a comma, or getSearchHistory reads them back as
         // several entries.
         val joined = if (list.isNotEmpty()) list.joinToString(",", "", "", -1, "") { it.trim() } else ""
-        val prefs = store.source as preferences.SharedPreferencesManager
         // This key must match the key read in getSearchHistory.
-        prefs.preferences.edit().putString("HISTORY_DATABASE_SECTION_SEARCH", joined).apply()
+        appPreferences.sharedPreferences.edit().putString("HISTORY_DATABASE_SECTION_SEARCH", joined).apply()
     }
 
     fun setRecipeFlag(value: Boolean?) {
@@ -397,6 +317,7 @@ class DatabaseViewModel(
         meal: Meal,
         bundle: Bundle?
     ): LiveData<Any> = liveData<Any>(coroutineContext) {
+        emit(mealRepository.saveMealItems(listOf(mealItem)))
     }
 
     fun uploadRecipeImage(
@@ -420,12 +341,11 @@ class DatabaseViewModel(
     }
 
     fun logAddRecentItem(value: Boolean) {
-        val provider = keywordStore.analyticsProvider
         Log.d("LogEvent", "---------- addRecentMealItems -------------")
-        val analytics: FirebaseAnalytics = provider.getFirebaseAnalytics()
+        val analytics: FirebaseAnalytics = logEventTracker.firebaseAnalytics
         val bundle1 = Bundle()
         bundle1.putBoolean("premium", value)
-        analytics.b(bundle1, "addRecentItem")
+        analytics.logEvent("addRecentItem", bundle1)
     }
 
     fun addRecipeToDatabase(
@@ -446,6 +366,7 @@ class DatabaseViewModel(
 
     fun refreshRecipes() {
         viewModelScope.launch(Dispatchers.Main) {
+            RefreshFlowCoroutine(this@DatabaseViewModel).invoke()
         }
     }
 
@@ -457,7 +378,8 @@ class DatabaseViewModel(
     fun getMealItemForDate(
         mealItem: MealItem,
         date: Date
-    ): LiveData<Any> = liveData<Any>(coroutineContext) {
+    ): LiveData<Any?> = liveData<Any?>(coroutineContext) {
+        DeleteMealItemCoroutine(this@DatabaseViewModel, mealItem, date).invoke(this)
     }
 
     fun loadMacrosForRecord(
@@ -514,11 +436,6 @@ class DatabaseViewModel(
         }
     }
 
-    fun importRecipe(recipe: Recipe, callback: callbacks.RecipeCallback?) {
-        viewModelScope.launch(Dispatchers.IO) {
-        }
-    }
-
     fun loadFood(
         value: Boolean,
         food: Food,
@@ -542,6 +459,9 @@ class DatabaseViewModel(
     ) {
         activeJob?.cancel(null)
         activeJob = viewModelScope.launch(Dispatchers.IO) {
+            // value2 shows the saved confirmation.
+            saveRecipe(this@DatabaseViewModel, value2, recipe)
+            withContext(Dispatchers.Main) { callback?.invoke(recipe) }
         }
     }
 
@@ -559,7 +479,7 @@ class DatabaseViewModel(
         }
     }
 
-    fun findFavoriteForMealItem(
+    fun findAIFavorite(
         mealItem: MealItem
     ): MealItemFavorites? {
         // A favorite matches only if it has the same subtype (Food or Recipe) and the same name. A
@@ -598,19 +518,8 @@ class DatabaseViewModel(
         }
     }
 
-    // A null language matches only keyword items whose language is null. Locale.ROOT keeps
-    // lowercasing independent of the device locale. The returned list is a new copy, so changing
-    // it does not touch the store.
-    fun getKeywordsForLanguage(language: String?): ArrayList<String> {
-        return ArrayList(
-            this.keywordHistoryStore.dao.getKeywordItems()
-                .filter { it.language == language }
-                .map { it.name.lowercase(Locale.ROOT).trim() }
-        )
-    }
-
     fun getSearchHistory(): ArrayList<String> {
-        val string = (historyRepo.store.source as preferences.SharedPreferencesManager).preferences
+        val string = appPreferences.sharedPreferences
             .getString("HISTORY_DATABASE_SECTION_SEARCH", "")
         // An empty or missing value splits to [""], so the result always has at least one element
         // and is never an empty list.
@@ -621,18 +530,16 @@ class DatabaseViewModel(
     }
 
     fun getCountTimesInBuscarFragment(): Int {
-        // This returns 0 when the count has never been stored. It throws ClassCastException if the
-        // source is not a SharedPreferencesManager.
-        val prefs = dumbKeywordStore.store.source as preferences.SharedPreferencesManager
-        return prefs.preferences.getInt("countTimesInBuscarFragment", 0)
+        // This returns 0 when the count has never been stored.
+        return appPreferences.sharedPreferences.getInt("countTimesInBuscarFragment", 0)
     }
 
-    fun updateMealUiState(value: mealui.MealScreenState) {
+    fun updateMealUiState(value: CreateFoodUiState) {
         // The whole state is replaced, and the current value is ignored.
         mealScreenState.update { value }
     }
 
-    fun updateRecipeUiState(value: recipeui.RecipeScreenState) {
+    fun updateRecipeUiState(value: CreateRecipeUIState) {
         recipeScreenState.update { value }
     }
 
@@ -647,6 +554,7 @@ class DatabaseViewModel(
         targetCountry: String
     ) {
         viewModelScope.launch(Dispatchers.IO) {
+            searchRepository.cloneFoodByBarcode(barcode, sourceCountry, targetCountry)
         }
     }
 
@@ -654,7 +562,393 @@ class DatabaseViewModel(
         barcode: String
     ) {
         viewModelScope.launch(Dispatchers.IO) {
+            barcodeFlow.value = searchRepository.searchProductByBarcode(barcode)
         }
+    }
+
+    // ---- State and services the split-out bodies in this package (AddMealItem, CreateFoodLog…,
+    // CreateRecipe, UpdateCustomServing…, FetchSearchResults, Repetitive…, Scan…) read and write.
+
+    /** The application context, under the name the bodies use. */
+    val appContext: Context
+        get() = context
+
+    /** Analytics: the bodies log through the tracker under these names. */
+    val eventTracker: LogEventTracker
+        get() = logEventTracker
+    val analyticsManager: TrackerHolder = TrackerHolder(logEventTracker)
+    val analyticsUseCase: TrackerHolder
+        get() = analyticsManager
+
+    /** Inserting a list of meal items into a meal (Room + Firestore). */
+    val insertMealItemsUseCase: MealRepository
+        get() = mealRepository
+
+    /** A meal item picked to be added; consumers collect it. */
+    val mealItemsFlow = MutableSharedFlow<MealItem>()
+
+    /** The create-food sheet's state (the same flow as mealScreenState). */
+    val createFoodState: MutableStateFlow<CreateFoodUiState>
+        get() = mealScreenState
+    val _createFoodState: MutableStateFlow<CreateFoodUiState>
+        get() = mealScreenState
+
+    /** The create/edit-recipe sheet's state (the same flow as recipeScreenState). */
+    val uiState: MutableStateFlow<CreateRecipeUIState>
+        get() = recipeScreenState
+    val recipeUiState: MutableStateFlow<CreateRecipeUIState>
+        get() = recipeScreenState
+
+    /** Search results, appended page by page. */
+    val searchResultsList = MutableStateFlow<List<Any?>>(emptyList())
+    val isLoading = MutableLiveData(false)
+
+    /** The list shown by the current tab (my foods, favourites …). */
+    val listToShow = MutableStateFlow<Any?>(null)
+    val mealListLiveData = MutableLiveData<List<MealItem>>()
+    val countryLiveData = MutableLiveData<String>()
+    val internalErrorFlow = MutableSharedFlow<Boolean>()
+
+    /** Refresh signals: the emitted null carries no data, the emission itself is the signal. */
+    val refreshTrigger = MutableSharedFlow<Any?>()
+    val refreshEvents: MutableSharedFlow<Any?>
+        get() = refreshTrigger
+    val plannerSignal = MutableSharedFlow<Any?>()
+    val flagState = MutableSharedFlow<Boolean>()
+    val scanFlag = MutableSharedFlow<Boolean>()
+
+    /** Label and front-of-package scans: (done, result or null on failure). */
+    val nutritionLabelLiveData = MutableLiveData<Pair<Boolean, RalveVelNutritionLabelWithImage?>>()
+    val frontPackageLiveData = MutableLiveData<Pair<Boolean, RalveVelFrontPackageWithImage?>>()
+
+    /** Recurring items. */
+    val repetitiveLoaded = MutableStateFlow(false)
+    val repetitiveReady = MutableStateFlow(false)
+    val repetitiveItemLiveData = MutableLiveData<RepetitiveRegularItem>()
+    val isRepetitiveLoadedLiveData = MutableLiveData(false)
+    val repetitiveItemsState = MutableStateFlow<List<RepetitiveRegularItem>>(emptyList())
+
+    /** The ids of the recipes the user unlocked (the same flow under both names). */
+    val unlockedRecipeIds = MutableStateFlow<List<String>>(emptyList())
+    val recentUnlocked: MutableStateFlow<List<String>>
+        get() = unlockedRecipeIds
+    val premiumState = MutableStateFlow(false)
+    val fetchedValue = MutableStateFlow<Any?>(null)
+
+    /** Custom servings of the selected item. */
+    val servingList = MutableStateFlow<List<CustomServing>>(emptyList())
+    val filteredServings = MutableStateFlow<List<CustomServing>>(emptyList())
+    val selectedServing = MutableLiveData<CustomServing?>()
+    val isDone = MutableLiveData(false)
+    var lastServingName: String = ""
+    var _lastSourceId: String = ""
+    val _favoriteItems = MutableStateFlow<List<CustomServing>>(emptyList())
+    val _allFavoriteItems = MutableStateFlow<List<CustomServing>>(emptyList())
+    val _recentMealsAdapter = MutableLiveData<Any?>()
+    val _progressBar = MutableLiveData(false)
+    val _isFavoritesVisible = MutableLiveData(false)
+    val _recentMealItemsRegular = MutableLiveData(false)
+
+    /** The food was created: the create-food sheet closes on this. */
+    fun onFoodCreated() {
+        createdFoodState.value = true
+    }
+
+    /** The recipe was created. */
+    fun finishCreation() {
+        createdRecipeState.value = true
+    }
+
+    /** The recipe was edited. */
+    fun onRecipeUpdated() {
+        editedRecipeState.value = true
+    }
+
+    /** The recipe was saved; true shows the confirmation. */
+    fun onRecipeSaved(value: Boolean) {
+        resultLive.postValue(value)
+    }
+
+    /** The favourites changed: the lists reload on the refresh signal. */
+    fun refreshFavorites() {
+        viewModelScope.launch { RefreshTrigger() }
+    }
+
+    fun reloadFavorites() {
+        refreshFavorites()
+    }
+
+    /** The barcode last scanned, kept until its search ran. */
+    val scannedBarcode = MutableStateFlow<String?>("")
+
+    fun updateScannedBarcode(value: String) {
+        scannedBarcode.value = value
+    }
+
+    /** Looks the barcode up (search API) and publishes the result (a Response) on barcodeFlow. */
+    fun loadFoodByBarcode(value: Boolean, barcode: String) {
+        lastBarcode = barcode
+        viewModelScope.launch(Dispatchers.IO) {
+            barcodeFlow.value = searchRepository.searchProductByBarcode(barcode)
+        }
+    }
+
+    /** The analytics tracker, under the holder names the bodies read it through. */
+    class TrackerHolder(val tracker: LogEventTracker) {
+        val draletoAnalyticManager: LogEventTracker
+            get() = tracker
+    }
+
+
+    // ---- The food detail sheet (FoodDetailFragment) reads and writes these.
+
+    /** Whether the macro bar shows calories / proteins / the incomplete-register note. */
+    val canShowCalories = MutableStateFlow(true)
+    val canShowProteins = MutableStateFlow(true)
+    val showIncompleteRegister = MutableStateFlow(true)
+    val metricVisible = MutableStateFlow(true)
+
+    fun changeMetricVisibility(value: Boolean) {
+        metricVisible.value = value
+    }
+
+    /** The detail sheet is open: the incomplete-register note is hidden until it closes. */
+    fun onDetailViewCreated() {
+        showIncompleteRegister.value = false
+    }
+
+    val cloneFinished = MutableStateFlow(false)
+    val tallariaText = MutableStateFlow<String?>(null)
+    val ingredientAdded = MutableStateFlow(false)
+    val ingredientAddedToRecipe = MutableStateFlow(false)
+
+    /** A pending deletion of a recurring item (0 = this date only), null when none. */
+    val repetitiveDeletion = MutableStateFlow<Int?>(null)
+
+    fun setRepetitiveDeletion(value: Int?) {
+        repetitiveDeletion.value = value
+    }
+
+    val repetitiveItems: MutableStateFlow<List<RepetitiveRegularItem>>
+        get() = repetitiveItemsState
+
+    var selectedFoodToUpdate: Boolean = false
+
+    /** The user's custom servings, and those of the open food. */
+    val customServings = MutableStateFlow(SnapshotStateList<CustomServing>())
+    val foodCustomServings = MutableStateFlow(SnapshotStateList<CustomServing>())
+    val filteredCustomServings: MutableStateFlow<SnapshotStateList<CustomServing>>
+        get() = foodCustomServings
+
+    val foodAdded = MutableLiveData(false)
+
+    fun setFoodAdded(value: Boolean) {
+        foodAdded.value = value
+    }
+
+    val fromTallaria = MutableStateFlow(false)
+
+    fun setFromTallaria(value: Boolean) {
+        fromTallaria.value = value
+    }
+
+    /** The full food (or recipe) behind a search hit, fetched by its objectID (a Response). */
+    fun fetchFoodByObjectID(food: Food, isRecipe: Boolean): LiveData<Any?> = liveData(coroutineContext) {
+        when (val response = searchRepository.fetchSingleMealItem(food.objectId, isRecipe)) {
+            is Response.Success<*> -> emit(response.data)
+            else -> emit(null)
+        }
+    }
+
+    /** Adds the food to the meal (Room and the day's record); emits the Response. */
+    fun insertFood(
+        mealItem: MealItem,
+        meal: Meal,
+        value: Boolean,
+        fromPlanner: Boolean = false,
+        source: String? = null
+    ): LiveData<Any> = liveData<Any>(coroutineContext) {
+        emit(mealRepository.insertItem(mealItem, meal, UUID.randomUUID().toString()))
+    }
+
+    /** Saves the edited item of the meal; emits the Response. */
+    fun updateMealItem(mealItem: MealItem, meal: Meal, bundle: Bundle?): LiveData<Any> =
+        getMealItemWithBundle(mealItem, meal, bundle)
+
+    /** Removes the item from the day's meal; emits the result. */
+    fun deleteFood(mealItem: MealItem, date: Date): LiveData<Any?> = getMealItemForDate(mealItem, date)
+
+    fun cloneFoodByBarcode(barcode: String, sourceCountry: String, targetCountry: String) {
+        copyFoodToCountry(barcode, sourceCountry, targetCountry)
+    }
+
+    /** An updated food: saved, then the callback runs with the result. */
+    fun notifyFoodUpdated(value: Boolean, food: Food, value2: Boolean, callback: ((Any?) -> Unit)?) {
+        loadFood(value, food, value2, callback)
+    }
+
+    // ---- The search tab, barcode screen and AI (text/voice) results screen.
+
+    /** Search synonyms for the local favourites index. */
+    val synonyms = MutableLiveData<ArrayList<String>>()
+
+    fun setLoading(value: Boolean) {
+        loadingLive.value = value
+    }
+
+    /** One-off events for the hosting screen (open billing …). */
+    val events = MutableSharedFlow<Any>(extraBufferCapacity = 1)
+
+    fun emitEvent(event: Any) {
+        events.tryEmit(event)
+    }
+
+    val recipeUiStateFlow: MutableStateFlow<CreateRecipeUIState>
+        get() = recipeScreenState
+
+    /** The meal the picked items go to. */
+    fun setSelectedMealType(mealTypeId: Int) {
+        mealTypeFlow.value = mealTypeId
+    }
+
+    val flashEnabled = MutableStateFlow(false)
+    val searchEnabled = MutableStateFlow(true)
+    val servingQuantity = MutableStateFlow<Double?>(null)
+
+    fun setFlashEnabled(value: Boolean) {
+        flashEnabled.value = value
+    }
+
+    fun setSearchEnabled(value: Boolean) {
+        searchEnabled.value = value
+    }
+
+    /** Where the AI logging screen was opened from, and the items it inserts. */
+    var fragmentSource: String = ""
+    var insertItems: ArrayList<Any> = ArrayList()
+    val closeTallaria = MutableStateFlow(false)
+    val tallariaVisible = MutableStateFlow(false)
+    val selectedTab = MutableLiveData(0)
+    val navBarHeight = MutableLiveData(0)
+    val updatedRecipe = MutableLiveData<Recipe?>()
+    val resultsReady = MutableStateFlow(false)
+    val insertFinished = MutableStateFlow(false)
+
+    fun setCloseTallaria(value: Boolean) {
+        closeTallaria.value = value
+    }
+
+    fun setTallariaVisible(value: Boolean) {
+        tallariaVisible.value = value
+    }
+
+    fun setResultsReady(value: Boolean) {
+        resultsReady.value = value
+    }
+
+    fun setInsertFinished(value: Boolean) {
+        insertFinished.value = value
+    }
+
+    /** The AI results become Foods in searchHistory, then loading is set. */
+    fun convertItemsToFoods(items: ArrayList<*>) {
+        @Suppress("UNCHECKED_CAST")
+        viewModelScope.launch(
+            block = ConvertItemsToFoodsContinuation(this, items as ArrayList<Any?>, null) as suspend CoroutineScope.() -> Unit
+        )
+    }
+
+    // ---- Adding an item on several days (recurring items).
+
+    val selectedRegularItem = MutableStateFlow<MealItem?>(null)
+    val repetitiveRegularItems: MutableStateFlow<List<RepetitiveRegularItem>>
+        get() = repetitiveItemsState
+    val mealPlanSaved = MutableStateFlow(false)
+
+    fun trackRecipeAction(recipe: Recipe, action: RecipeAction) {
+        logEventTracker.logEvent(action.name, recipe.name)
+    }
+
+    fun updateRepetitiveRegularItem(
+        item: RepetitiveRegularItem,
+        cicle: List<Any>?,
+        mealPlan: List<Any>?,
+        _onSuccess: (() -> Unit)?
+    ) {
+        saveRepetitiveItem(item, cicle, mealPlan, _onSuccess)
+    }
+
+    /** Stores the new recurring item locally and syncs the recurring list. */
+    suspend fun onAddRepetitiveRegularItemToNative(item: RepetitiveRegularItem) {
+        refreshRepetitiveItem(item)
+    }
+
+    // ---- The log-item sheet (LogItemBottomSheet) hosting the database tab.
+
+    /** Where the sheet was opened from ("" enables the discard analytics). */
+    var homeSource: String = ""
+    var selectedFoodsFromBasket: ArrayList<Any> = ArrayList()
+    val refreshFoods = MutableLiveData(false)
+    val navBarVisible = MutableStateFlow(true)
+    val tabsEnabled = MutableStateFlow(true)
+    val databaseTabActive = MutableStateFlow(false)
+    val liftWithKeyboard = MutableLiveData(false)
+    val finishTutorial = MutableStateFlow(false)
+    val flowSuggestions = MutableStateFlow<List<Any>?>(null)
+
+    /** Drawable and colour resources: no value until one is set. */
+    val buttonBackgroundRes = MutableSharedFlow<Int>(replay = 1)
+    val currentThemeColorRes = MutableSharedFlow<Int>(replay = 1)
+    val isUserFoodsFilterActive = MutableStateFlow(false)
+    val closeSheet = MutableStateFlow(false)
+    val selectedFoodsCount = MutableStateFlow(0)
+    val foodsAdded = MutableLiveData(false)
+    val foodsChanged = MutableLiveData(false)
+    val isNextAction = MutableStateFlow(false)
+    val showAddingFoodButton = MutableStateFlow(false)
+    val sortState = MutableStateFlow<Any?>(null)
+    val recipeStarted = MutableStateFlow(false)
+    val navigateToPlan = MutableStateFlow(false)
+    val refreshMeals = MutableStateFlow(false)
+
+    fun setNavBarVisibility(value: Boolean) {
+        navBarVisible.value = value
+    }
+
+    fun setTabsEnabled(value: Boolean) {
+        tabsEnabled.value = value
+    }
+
+    fun setDatabaseTabActive(value: Boolean) {
+        databaseTabActive.value = value
+    }
+
+    fun setShowAddFoodsButton(value: Boolean) {
+        showAddingFoodButton.value = value
+    }
+
+    // ---- The planner tutorial, plan and calendar screens that share this view model.
+
+    val plannerLiveData: MutableLiveData<ResponseMealItemPlanner?>
+        get() = plannerLive
+    val recipeSelectionLive = MutableLiveData<Recipe?>()
+    val currentPage = MutableLiveData(0)
+    val logItems = MutableLiveData<Any?>()
+    val shoppingListCalendarDates = MutableStateFlow<List<Date>>(emptyList())
+    val hasMultipleItems = MutableStateFlow(false)
+    val scrollEnabled = MutableStateFlow(true)
+    val touchActive = MutableStateFlow(false)
+
+    fun setMealTypeId(mealTypeId: Int) {
+        setSelectedMealType(mealTypeId)
+    }
+
+    fun setScrollEnabled(value: Boolean) {
+        scrollEnabled.value = value
+    }
+
+    fun setTouchActive(value: Boolean) {
+        touchActive.value = value
     }
 
     companion object {
@@ -665,8 +959,7 @@ class DatabaseViewModel(
             value: Boolean,
             barcode: String
         ) {
-            viewModel.viewModelScope.launch {
-            }
+            viewModel.loadFoodByBarcode(value, barcode)
         }
 
         @JvmStatic
@@ -684,8 +977,7 @@ class DatabaseViewModel(
             // and detail.
             val fromPlanner = if (flags and 16 != 0) false else value2
             val source = if (flags and 32 != 0) null else detail
-            return liveData<Any>(viewModel.coroutineContext) {
-            }
+            return viewModel.insertFood(mealItem, meal, value, fromPlanner, source)
         }
 
         @JvmStatic
