@@ -5,12 +5,15 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.NutrientCloudM
 import com.dalrivo.technologies.Draleto.refactor.data.remote.services.generalSearch.NutrientSource
 import android.os.Bundle
 import android.util.Log
-import app.meal.compose.MealComposables
 import app.nutrition.createfood.NullableRecordContinuation
 import app.format.StringFormatter
 import app.misc.NodeKey
 import kotlin.jvm.internal.DefaultConstructorMarker
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalResources
 import androidx.navigation.NavController
 
 object MiscUtils {
@@ -50,17 +53,19 @@ object MiscUtils {
      * i0 runs before the read and r after it, so the read sits between the two calls; keep that
      * order.
      */
+    @OptIn(InternalComposeApi::class)
     fun measureLong(composer: Composer, i: Int, resolvedI: Int, coroutine: Composer, disposeActive: Boolean): Long {
         composer.startReplaceGroup(i)
-        val res = G.n_2.T(coroutine, resolvedI)
-        composer.r(disposeActive); return res
+        val context = coroutine.consume(LocalContext)
+        val res = Color(context.resources.getColor(resolvedI, context.theme)).value.toLong()
+        composer.endReplaceGroup(); return res
     }
     /**
      * Prints the stack trace of throwable, not of cause; cause is what the returned error carries.
      */
-    fun errorResponse(throwable: Exception, cause: Exception, message: String, statusCode: Int, marker: DefaultConstructorMarker?): Response.Error {
+    fun errorResponse(throwable: Exception, cause: Exception = throwable, message: String? = null, statusCode: Int = 0, marker: DefaultConstructorMarker? = null): Response.Error<Nothing> {
         throwable.printStackTrace()
-        return Response.Error(cause, message, statusCode, marker)
+        return Response.Error(cause)
     }
     /**
      * Returns null when item is null or its check fails on desc + nutrient + energy, joined with
@@ -79,13 +84,14 @@ object MiscUtils {
      * iterator is exhausted.
      */
     fun classCastNext(scope: Iterator<*>): ClassCastException { scope.next(); return ClassCastException() }
-    fun boxFloat(pushResult: Float, newValue: Any?): Float { com.bumptech.glide.d_2.U(newValue); return pushResult }
+    fun boxFloat(pushResult: Float, newValue: Any?): Float { newValue.throwOnFailure(); return pushResult }
     fun fetchAt(inserting: Int, composer: Composer): Any? { composer.endDefaults(); composer.startReplaceGroup(inserting); return composer.rememberedValue() }
     fun fetchPair(composer: Composer, group: Int, rearrange: Int): Any? { composer.startReplaceGroup(group); composer.startReplaceGroup(rearrange); return composer.rememberedValue() }
+    @OptIn(InternalComposeApi::class)
     fun measureString(composer: Composer, i: Int, resolvedI: Int, coroutine: Composer, disposeActive: Boolean): String {
         composer.startReplaceGroup(i)
-        val res = MealComposables.getStringRes(coroutine, resolvedI)
-        composer.r(disposeActive); return res
+        val res = coroutine.consume(LocalResources).getString(resolvedI)
+        composer.endReplaceGroup(); return res
     }
     /**
      * Uses Float.toString, so "kcal" with 2.0f gives "kcal2.0".
@@ -99,9 +105,9 @@ object MiscUtils {
         return StringBuilder().append(a).append(b)
     }
 
-    fun applyEntry(i: Int, composer: Composer, connector: Int, key: NodeKey) { composer.updateRememberedValue(i); composer.b(connector, key) }
+    fun applyEntry(i: Int, composer: Composer, connector: Int, key: NodeKey) { composer.updateRememberedValue(i); composer.apply(connector, key) }
     fun dispatchResult(i: Int, key: NavController) {
-        val saved = Bundle(); key.l(i, saved, null)
+        val saved = Bundle(); key.navigate(i, saved, null)
     }
 
     /** Maps a JSON token type constant to its name. */
@@ -121,8 +127,15 @@ object MiscUtils {
         else -> "null"
     }
 
-    /** Logs [path] followed by [tag] at error level, using [msg] as the log tag. */
-    fun logError(path: String, tag: String, msg: String) {
-        Log.e(msg, StringBuilder(path).append(tag).toString())
+    /** Logs [message] followed by [throwable] at error level, using [tag] as the log tag. */
+    fun logError(message: String, throwable: String?, tag: String) {
+        Log.e(tag, StringBuilder(message).append(throwable).toString())
+    }
+}
+
+/** A suspend step's raw result that holds a failure is thrown, as kotlin.ResultKt.throwOnFailure does. */
+private fun Any?.throwOnFailure() {
+    if (this != null && this.javaClass.name == "kotlin.Result\$Failure") {
+        throw this.javaClass.getDeclaredField("exception").get(this) as Throwable
     }
 }

@@ -1,0 +1,14 @@
+package app.format
+
+/**
+ * Helpers the compiler emitted: ordinal reads an enum stored as an int (ordinal + 1, 0 for
+ * null) back as its ordinal; concat joins a label and a value.
+ */
+object StringFormatter {
+
+    /** The ordinal of an enum stored as ordinal + 1. */
+    fun ordinal(value: Int): Int = value - 1
+
+    /** label followed by value: concat("mealToChange ", "Lunch") gives "mealToChange Lunch". */
+    fun concat(label: String, value: Any?): String = label + value
+}
