@@ -20,5 +20,18 @@ data class CaloriesAndMacrosPreferences(
     var lastAutomaticCaloriesAdjustmentDate: Date? = null,
     var caloriesToAdjust: Double = 0.0,
     var isCopyFromYesterdayEnabled: Boolean = false,
-    var isServingsAdjustmentEnabled: Boolean = false
-) : Serializable
+    var isServingsAdjustmentEnabled: Boolean = false,
+    /** The custom macro split, each a fraction of the calories (0.30 is 30 %). */
+    var proteinPercentage: Double = 0.0,
+    var carbsPercentage: Double = 0.0,
+    var fatsPercentage: Double = 0.0
+) : Serializable {
+
+    companion object {
+        /** Body mass index from the weight in kilograms and the height in centimetres. */
+        fun fetchBMI(weight: Double, height: Double): Double {
+            val meters = height / 100.0
+            return weight / (meters * meters)
+        }
+    }
+}

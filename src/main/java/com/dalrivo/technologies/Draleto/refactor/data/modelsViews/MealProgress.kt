@@ -4,13 +4,11 @@ import countries.CountryCodes
 
 import app.healthconnect.UserSession
 
-import am.v
-
 import android.content.Context
 
 import app.plan.banner.MealProgressPlanImmutable
 
-import com.facebook.appevents.j
+import app.utils.AppUtils
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.MealProgressModel
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.NutrientsProgress
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.NutritionScore
@@ -23,9 +21,7 @@ import java.io.Serializable
 import kotlin.math.max
 import kotlin.math.min
 
-import Lk.a
-
-import xk.o
+import kotlin.math.roundToInt
 
 /**
  * Holds the targets and the logged meals. Every progress value is recomputed from meals on each
@@ -161,19 +157,19 @@ data class MealProgress(
      * gives the stored value unchanged.
      */
     val consumedCaloriesSelectedMetric: Double
-        get() = if ( UserSession.user?.preferences?.metricPreferences?.isKj == true ) j.C( consumedCalories ) else consumedCalories
+        get() = if ( UserSession.user?.preferences?.metricPreferences?.isKj() == true ) AppUtils.kcalToKj( consumedCalories ) else consumedCalories
 
 
     val targetCaloriesWithSelectedMetric: Double
-        get() = if ( UserSession.user?.preferences?.metricPreferences?.isKj == true )  j.C( targetCalories ) else targetCalories
+        get() = if ( UserSession.user?.preferences?.metricPreferences?.isKj() == true )  AppUtils.kcalToKj( targetCalories ) else targetCalories
 
 
     val totalMealCaloriesWithSelectedMetric: Double
-        get() = if ( UserSession.user?.preferences?.metricPreferences?.isKj == true )  a.H( j.C( totalMealCalories ) ).toDouble() else totalMealCalories
+        get() = if ( UserSession.user?.preferences?.metricPreferences?.isKj() == true )  AppUtils.kcalToKj( totalMealCalories ).roundToInt().toDouble() else totalMealCalories
 
 
     val progressCaloriesWithSelectedMetric: Double
-        get() = if ( UserSession.user?.preferences?.metricPreferences?.isKj == true )  j.C( progressCalories ) else progressCalories
+        get() = if ( UserSession.user?.preferences?.metricPreferences?.isKj() == true )  AppUtils.kcalToKj( progressCalories ) else progressCalories
 
 
     val progressProteins: Double
@@ -353,7 +349,7 @@ data class MealProgress(
         }
 
     val numberOfMealsItems: Int
-        get() = com.google.common.reflect.v.z( meals ).size
+        get() = meals.flatMap { it.fetchMealItems() }.size
 
     /**
      * In Double division a zero target gives Infinity, or NaN when progress is also 0, rather than
@@ -445,20 +441,20 @@ data class MealProgress(
 
             var progressSodium : Double = 0.0
 
-            for (meal in o.P1( meals ))     {
-                for ( food in  o.P1( meal.plannerFoods ) ) {
+            for (meal in meals.toList())     {
+                for ( food in  meal.plannerFoods.toList() ) {
                     if ( food.isEaten ) {
                         progressSodium +=  food?.fetchNutritionLabelCalculated()?.sodium ?: 0.0
                     }
                 }
 
-                for ( food in  o.P1( meal.foods ) ) {
+                for ( food in  meal.foods.toList() ) {
                     if ( food.isEaten ) {
                         progressSodium +=  food?.fetchNutritionLabelCalculated()?.sodium ?: 0.0
                     }
                 }
 
-                for ( recipe in  o.P1( meal.recipes ) ) {
+                for ( recipe in  meal.recipes.toList() ) {
                     if ( recipe.isEaten ) {
                         val newFoods =  recipe.updatingFoodValuesByRecipeServingAndNumberOfServings()
                         progressSodium +=  recipe?.fetchNutritionLabelCalculated( newFoods )?.sodium ?: 0.0
@@ -473,20 +469,20 @@ data class MealProgress(
         get() {
             var progressSalt: Double = 0.0
 
-            for (meal in o.P1( meals ))     {
-                for ( food in  o.P1( meal.plannerFoods ) ) {
+            for (meal in meals.toList())     {
+                for ( food in  meal.plannerFoods.toList() ) {
                     if ( food.isEaten ) {
                         progressSalt +=  food?.fetchNutritionLabelCalculated()?.salt ?: 0.0
                     }
                 }
 
-                for ( food in  o.P1( meal.foods ) ) {
+                for ( food in  meal.foods.toList() ) {
                     if ( food.isEaten ) {
                         progressSalt +=  food?.fetchNutritionLabelCalculated()?.salt ?: 0.0
                     }
                 }
 
-                for ( recipe in  o.P1( meal.recipes ) ) {
+                for ( recipe in  meal.recipes.toList() ) {
                     if ( recipe.isEaten ) {
                         val newFoods = recipe.updatingFoodValuesByRecipeServingAndNumberOfServings()
                         progressSalt += recipe?.fetchNutritionLabelCalculated( newFoods )?.salt ?: 0.0
@@ -567,23 +563,23 @@ data class MealProgress(
         get() {
             var total = 0.0
 
-            for (meal in o.P1( meals )) {
-                for (food in o.P1( meal.foods )) {
+            for (meal in meals.toList()) {
+                for (food in meal.foods.toList()) {
                     // Calories are read without a null fallback, unlike the other nutrients.
                     if (food.isEaten) total += food.fetchNutritionLabelCalculated().calories
                 }
-                for (recipe in o.P1( meal.recipes )) {
+                for (recipe in meal.recipes.toList()) {
                     if (recipe.isEaten) {
                         val newFoods = recipe.updatingFoodValuesByRecipeServingAndNumberOfServings()
                         total += recipe.fetchNutritionLabelCalculated( newFoods ).calories
                     }
                 }
 
-                for (item in o.P1( meal.quickItems )) {
+                for (item in meal.quickItems.toList()) {
                     if (item.isEaten) total += item.calories.toDouble()
                 }
 
-                for (food in o.P1( meal.plannerFoods )) {
+                for (food in meal.plannerFoods.toList()) {
                     if (food.isEaten) total += food.fetchNutritionLabelCalculated().calories
                 }
             }
@@ -1057,23 +1053,23 @@ data class MealProgress(
     fun fetchProgressSalt(country:String) : String {
         var progressSalt: Double = 0.0
 
-        for (meal in o.P1( meals ))     {
-            for ( food in  o.P1( meal.plannerFoods ) ) {
+        for (meal in meals.toList())     {
+            for ( food in  meal.plannerFoods.toList() ) {
                 if ( food.isEaten ) {
-                    progressSalt +=  v.S0(food.fetchNutritionLabelCalculated().fetchSodiumOrSaltLabel(country).first ) ?: 0.0
+                    progressSalt +=  food.fetchNutritionLabelCalculated().fetchSodiumOrSaltLabel(country).first.toDoubleOrNull() ?: 0.0
                 }
             }
 
-            for ( food in  o.P1( meal.foods ) ) {
+            for ( food in  meal.foods.toList() ) {
                 if ( food.isEaten ) {
-                    progressSalt +=  v.S0(food.fetchNutritionLabelCalculated().fetchSodiumOrSaltLabel(country).first ) ?: 0.0
+                    progressSalt +=  food.fetchNutritionLabelCalculated().fetchSodiumOrSaltLabel(country).first.toDoubleOrNull() ?: 0.0
                 }
             }
 
-            for ( recipe in  o.P1( meal.recipes ) ) {
+            for ( recipe in  meal.recipes.toList() ) {
                 if ( recipe.isEaten ) {
                     val newFoods = recipe.updatingFoodValuesByRecipeServingAndNumberOfServings()
-                    progressSalt += v.S0(recipe.fetchNutritionLabelCalculated( newFoods ).fetchSodiumOrSaltLabel(country).first ) ?: 0.0
+                    progressSalt += recipe.fetchNutritionLabelCalculated( newFoods ).fetchSodiumOrSaltLabel(country).first.toDoubleOrNull() ?: 0.0
                 }
             }
         }
@@ -1082,7 +1078,7 @@ data class MealProgress(
         val unit = if ( CountryCodes.gramUnitCountries().contains(country) ) "g" else "mg"
 
         // The total is truncated to a whole number before formatting.
-        return "${ j.w0(progressSalt.toInt()) } $unit"
+        return "${ AppUtils.formatNumberUs(progressSalt.toInt()) } $unit"
     }
 
 

@@ -8,6 +8,10 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.complemen
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.complementaryMeal.MidMorning
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.PlannerFood
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.MealModel
+import android.content.Context
+import app.healthconnect.UserSession
+import app.meal.model.MealImmutable
+import app.utils.AppUtils
 import java.io.Serializable
 import java.util.Date
 import kotlin.math.max
@@ -128,6 +132,39 @@ abstract class Meal(var mealTypeModel: MealType) : Serializable {
             recipes.sumOf { it.fetchNutritionLabelCalculated(it.updatingFoodValuesByRecipeServingAndNumberOfServings()).fats } +
             plannerFoods.sumOf { it.fetchNutritionLabelCalculated().fats } +
             quickItems.sumOf { it.fats ?: 0.0 }
+
+    /**
+     * The meal for the plan screen. Without [requireCalculate] the totals are left at 0, as
+     * MealProgress.toImmutablePlan does for the day. Calories are in kJ when the user shows kJ;
+     * caloriesAccuracy is the share of the meal's calories already eaten (0 for an empty meal).
+     */
+    fun toImmutable(context: Context, requireCalculate: Boolean = false): MealImmutable {
+        val calories = if (requireCalculate) totalCalories else 0.0
+        val eatenCalories = if (requireCalculate) {
+            foods.filter { it.isEaten }.sumOf { it.fetchNutritionLabelCalculated().calories } +
+                recipes.filter { it.isEaten }.sumOf { it.fetchNutritionLabelCalculated(it.updatingFoodValuesByRecipeServingAndNumberOfServings()).calories } +
+                plannerFoods.filter { it.isEaten }.sumOf { it.fetchNutritionLabelCalculated().calories } +
+                quickItems.filter { it.isEaten }.sumOf { it.calories }
+        } else 0.0
+        val isKj = UserSession.user?.preferences?.metricPreferences?.isKj() == true
+        return MealImmutable(
+            uid = uid,
+            dailyRecordID = dailyRecordID,
+            totalCaloriesWithSelectedMetric = if (isKj) AppUtils.kcalToKj(calories) else calories,
+            totalProteins = if (requireCalculate) totalProteins else 0.0,
+            totalCarbsWithSelectedMetric = if (requireCalculate) totalCarbs else 0.0,
+            totalFats = if (requireCalculate) totalFats else 0.0,
+            totalNetCarbs = if (requireCalculate) totalNetCarbs else 0.0,
+            registrationDateUTC = registrationDateUTC,
+            caloriesAccuracy = if (calories > 0.0) eatenCalories / calories else 0.0,
+            id = id,
+            order = order,
+            foods = foods.toList(),
+            recipes = recipes.toList(),
+            quickItems = quickItems.toList(),
+            plannerFoods = plannerFoods.toList()
+        )
+    }
 
     companion object {
 
