@@ -1,6 +1,7 @@
 package app.bottomsheet
 
 import android.os.Bundle
+import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheetRounded
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -33,7 +34,7 @@ import java.util.Locale
  * Bottom sheet with day, hour, minute and AM/PM wheels. Confirming returns the picks as a fragment
  * result under "response_date_time_picker".
  */
-class DateTimePickerFragment : BaseBottomSheetFragment() {
+class DateTimePickerFragment : BaseBottomSheetRounded() {
 
     private var binding: CalendarBinding? = null
     private val viewModel: MenuViewModel by activityViewModels()

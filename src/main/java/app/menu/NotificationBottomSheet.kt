@@ -1,6 +1,7 @@
 package app.menu
 
 import android.annotation.SuppressLint
+import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheetRounded
 import android.app.Dialog
 import android.graphics.Color
 import android.os.Bundle
@@ -30,7 +31,7 @@ import views.ViewFinder
 /**
  * Shows a notification page in a WebView and logs an event once it has been read to the end.
  */
-class NotificationBottomSheet : BaseBottomSheetFragment() {
+class NotificationBottomSheet : BaseBottomSheetRounded() {
     var binding: ElementFirtBinding? = null
 
     /**

@@ -1,6 +1,7 @@
 package app.food.detail
 
 import android.app.Dialog
+import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheetRounded
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -73,7 +74,7 @@ import app.weight.data.DateUtils
  * Bottom-sheet detail for one food. Arguments choose the entry mode, which decides what confirm
  * and delete do. Setup needs a MEAL_ITEM argument unless FOOD_ARGUMENT is given.
  */
-class FoodDetailFragment : BaseBottomSheetFragment() {
+class FoodDetailFragment : BaseBottomSheetRounded() {
 
     var timestamp: Long? = null
     var binding: DialogFootDetailBinding? = null

@@ -1,6 +1,7 @@
 package app.ui.sheet
 
 import android.app.Dialog
+import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheetRounded
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -29,7 +30,7 @@ import app.utils.AppUtils
  * wheelDecimalKom. Each pair is an integer wheel plus a tenths wheel, and the picked value is kept
  * in weightLbs.
  */
-class WeightPickerFragment : BaseBottomSheetFragment() {
+class WeightPickerFragment : BaseBottomSheetRounded() {
     private val lbsIntegerStart = lazy { requireArguments().getInt("lbs_integer_start") }
     private val lbsIntegerEnd = lazy { requireArguments().getInt("lbs_integer_end") }
     private val kgIntegerStart = lazy { requireArguments().getInt("kg_integer_start") }

@@ -1,6 +1,7 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.cameraDefault
 
 import android.Manifest
+import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheetRounded
 import android.content.BroadcastReceiver
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -37,7 +38,6 @@ import androidx.fragment.app.activityViewModels
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBindings
-import camera.BaseBottomSheetFragment
 import camera.CameraDisplayListener
 import camera.CameraViewModel
 import camera.ClickListener
@@ -67,7 +67,7 @@ import java.util.concurrent.Executors
  * gallery or document picking, then hands the chosen image to the meal-picture flow or to
  * CheckImageFragment.
  */
-class CameraDefaultFragment : BaseBottomSheetFragment() {
+class CameraDefaultFragment : BaseBottomSheetRounded() {
     var binding: ExerciseItemBinding? = null
     lateinit var cameraExecutor: ExecutorService
     lateinit var outputDirectory: File

@@ -1,6 +1,7 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.onBoarding.signin.views
 
 import androidx.core.content.ContextCompat
+import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheetRounded
 import android.content.Context
 import android.os.Bundle
 import android.os.Handler
@@ -16,14 +17,13 @@ import androidx.navigation.fragment.findNavController
 import com.dalrivo.technologies.Draleto.databinding.CalendarBinding
 import extensions.activateButton
 import extensions.deactivateButton
-import onboarding.BaseBottomSheetFragment
 import onboarding.EditFocusListener
 import onboarding2.OnBoardingViewModel
 
 /**
  * Name step of sign-up. Back closes the whole activity instead of popping a screen.
  */
-class SignUpNameFragment : BaseBottomSheetFragment() {
+class SignUpNameFragment : BaseBottomSheetRounded() {
 
     private var _binding: CalendarBinding? = null
     val binding: CalendarBinding get() = _binding!!

@@ -1,6 +1,7 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.progressTab.account.updateProvider
 
 import account.AccountViewModel
+import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheetRounded
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,7 +14,6 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.activityViewModels
-import changeprovider.BaseBottomSheetFragment
 import changeprovider.EmailLazyInitializer
 import changeprovider.PagerUpdateAction
 import changeprovider.UpdateClickAction
@@ -27,7 +27,7 @@ import viewutils.ClickUtils
 /**
  * Fragment para cambiar email de usuarios con Email/Password provider.
  */
-class UpdateEmailFragment : BaseBottomSheetFragment() {
+class UpdateEmailFragment : BaseBottomSheetRounded() {
 
     var loadingDialog: SpinnerDialogFragment? = null
 
