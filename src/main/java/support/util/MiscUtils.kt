@@ -63,7 +63,7 @@ object MiscUtils {
     /**
      * Prints the stack trace of throwable, not of cause; cause is what the returned error carries.
      */
-    fun errorResponse(throwable: Exception, cause: Exception = throwable, message: String? = null, statusCode: Int = 0, marker: DefaultConstructorMarker? = null): Response.Error<Nothing> {
+    fun errorResponse(throwable: Exception, cause: Exception = throwable, message: String? = null, statusCode: Int = 0, marker: DefaultConstructorMarker? = null): Response<Nothing> {
         throwable.printStackTrace()
         return Response.Error(cause)
     }
