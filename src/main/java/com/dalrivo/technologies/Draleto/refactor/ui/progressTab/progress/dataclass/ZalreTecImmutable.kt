@@ -1,5 +1,7 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass
 
+import app.weight.data.DateUtils
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.ZalreTec
 import java.util.Date
 
 /**
@@ -29,6 +31,22 @@ data class ZalreTecImmutable(
     val calfSelectedMetric: String? = null
 ) {
     fun fetchRealRegistrationDate(): Date = realRegistrationDate
+
+    /** The saved form of this record; the date goes back to UTC. */
+    fun toZalreTec(): ZalreTec = ZalreTec(
+        id = uid,
+        registrationDate = DateUtils.localToUtc(realRegistrationDate),
+        forearm = forearm,
+        waist = waist,
+        hip = hip,
+        thigh = thigh,
+        neck = neck,
+        chest = chest,
+        calf = calf,
+        arm = arm,
+        fatPercentage = fatPercentage,
+        fatPercentageType = fatPercentageType,
+    )
 
     /** True when the body-fat percentage or any measure holds a value other than 0. */
     fun haveAnyMeasureData(): Boolean =
