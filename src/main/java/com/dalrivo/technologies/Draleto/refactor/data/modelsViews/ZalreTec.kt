@@ -1,5 +1,6 @@
 package com.dalrivo.technologies.Draleto.refactor.data.modelsViews
 
+import android.content.Context
 import androidx.annotation.Keep
 import app.weight.data.DateUtils
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ZalreTecImmutable
@@ -40,6 +41,10 @@ data class ZalreTec(
         get() = registrationDate?.let { DateUtils.utcToLocal(it) }
 
     fun fetchRealRegistrationDate(): Date? = realRegistrationDate
+
+    /** The same day; callers pass a context that the local day does not need. */
+    @Suppress("UNUSED_PARAMETER")
+    fun fetchRealRegistrationDate(context: Context?): Date? = realRegistrationDate
 
     fun toZalreTecImmutable(): ZalreTecImmutable = ZalreTecImmutable(
         uid = id,

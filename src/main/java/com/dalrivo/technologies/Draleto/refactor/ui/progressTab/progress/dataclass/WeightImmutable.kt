@@ -1,6 +1,7 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass
 
 import app.weight.data.DateUtils
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.Weight
 import java.util.Date
 
 /**
@@ -16,4 +17,7 @@ data class WeightImmutable(
 ) {
     /** The logged day in local time. */
     fun fetchRealRegistrationDate(): Date = DateUtils.utcToLocal(registrationDateUTC)
+
+    /** The saved form of this record. */
+    fun toWeight(): Weight = Weight(uid, value, registrationDateUTC, ArrayList(images), source)
 }
