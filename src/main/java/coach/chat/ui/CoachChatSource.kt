@@ -1,0 +1,9 @@
+package coach.chat.ui
+
+/** Where the coach screen was opened from; passed as the ARGS_SOURCE extra. */
+enum class CoachChatSource {
+    CENTRAL,
+    FOR_YOU,
+    INSIGHTS,
+    OPEN_VIEW,
+}
