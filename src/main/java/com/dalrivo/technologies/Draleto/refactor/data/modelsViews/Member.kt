@@ -3,8 +3,8 @@ package com.dalrivo.technologies.Draleto.refactor.data.modelsViews
 import java.io.Serializable
 
 /**
- * A member of a team: id, display name and photo, whether they administer the team, and their
- * notification switches. Passed between screens as the ARGS_MEMBER extra.
+ * A member of a team: id, display name and photo, whether they administer the team, their
+ * status in it and their notification switches. Passed between screens as the ARGS_MEMBER extra.
  */
 data class Member(
     val id: String = "",
@@ -14,6 +14,8 @@ data class Member(
     val isAdmin: Boolean = false,
     @get:JvmName("notificationsPreferencesValue")
     val notificationsPreferences: MemberNotificationPreferences = MemberNotificationPreferences(id),
+    // 0 while the member is active in the team; only those count toward its limit
+    var statusCode: Int = 0,
 ) : Serializable {
 
     fun isAdmin(): Boolean = isAdmin

@@ -1,0 +1,28 @@
+package com.dalrivo.technologies.Draleto.refactor.data.modelsViews
+
+import java.io.Serializable
+
+/**
+ * A team: its name, privacy, member limit and status code (stored as "estado"), its challenges
+ * with the one currently running, its members and the food and activity interests it picked.
+ */
+data class Team(
+    var id: String,
+    var name: String = "",
+    var isPublic: Boolean = true,
+    var maxMembers: Int = 20,
+    var statusCode: Int = 0,
+    var currentChallenge: Challenge = Challenge(""),
+    val challenges: ArrayList<Challenge> = ArrayList(),
+    var members: ArrayList<Member> = ArrayList(),
+    val interestsFood: ArrayList<Interest> = ArrayList(),
+    val interestsActivities: ArrayList<Interest> = ArrayList(),
+) : Serializable {
+
+    /** The members still in the team (status 0), in the order of [members]. */
+    val membersInTeam: List<Member>
+        get() = members.filter { it.statusCode == 0 }
+
+    /** The member with this user id, or null when they are not in the team. */
+    fun fetchMemberByID(id: String?): Member? = members.firstOrNull { it.id == id }
+}
