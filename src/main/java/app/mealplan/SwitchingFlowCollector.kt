@@ -1,6 +1,6 @@
 package app.mealplan
 
-import app.nutrition.createfood.CreateFoodUIState
+import app.nutrition.createfood.CreateFoodUiState
 import app.discount.DiscountViewModel
 import app.food.FoodViewModel
 import belderia.BelderiaErrorState
@@ -87,7 +87,7 @@ class SwitchingFlowCollector(
         val searchResults = viewModel.searchBrand(brand).asFlow().first()
         Log.d("CreateFood", "searchResults: $searchResults")
         ((target as Ref.ObjectRef<*>).element as FoodViewModel).updateCreateFoodUiState(
-            ((state as MutableState<*>).value as CreateFoodUIState).copy(
+            ((state as MutableState<*>).value as CreateFoodUiState).copy(
                 brandSuggestions = xk.o_2.S0(searchResults),
                 showBrandSuggestions = brand.length > 1
             )
@@ -211,7 +211,7 @@ class SwitchingFlowCollector(
                 // has been selected.
                 if (query.length > 1) {
                     val progress = state as MutableState<*>
-                    if (!((progress.value as CreateFoodUIState).isBrandSelected)) {
+                    if (!((progress.value as CreateFoodUiState).isBrandSelected)) {
                         (target as FlowCollector<Any?>).emit(value)
                     }
                 }
