@@ -33,7 +33,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.profile.dataclas
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.profile.dialog.ReportBugDialog
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.profile.ui.familyPlan.SettingsFamilyPlanFragment
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.CheckInsActivity
-import createfood.CreateFoodUiState
+import createfood.CreateFoodUIState
 import app.dialogs.ExportPlanBottomSheet
 import dialogs.StreakScreenBottomSheet
 import im.crisp.client.ChatActivity
@@ -190,7 +190,7 @@ class CoachActionHandler(
                 // Nothing happens when dietViewModel is null. The eleven-argument state sets only
                 // the last field, which names the sheet to open.
                 if (dietViewModel != null) {
-                    dietViewModel.updateMealUiState(CreateFoodUiState(null, null, null, null, null, null, null, null, null, null, "CreateFoodBottomSheet"))
+                    dietViewModel.updateMealUiState(CreateFoodUIState(null, null, null, null, null, null, null, null, null, null, "CreateFoodBottomSheet"))
                 }
             }
             // Unlike the branch above, this dereferences dietViewModel directly.

@@ -1,7 +1,7 @@
 package coach
 
 import android.content.Intent
-import app.nutrition.createfood.CreateFoodUiState
+import app.nutrition.createfood.CreateFoodUIState
 import app.recipe.ui.CreateRecipeUIState
 import coach.chat.ui.ChatMessageEvent
 import coach.chat.ui.ChatUiState
@@ -31,7 +31,7 @@ internal class DraletoCoachEventCollector(
                 fragment.draletoCoachSharedDataRepository.setRequireLoadChatAgain(null)
             }
         } else if (index == 1) {
-            (value as CreateFoodUiState).let { state ->
+            (value as CreateFoodUIState).let { state ->
                 if (state.servingUnit != null && fragment.isAlive(fragment)) {
                     val dayMeal = fragment.dietViewModel.selectedDayMeal.value
                     newFoodFragment(

@@ -3,7 +3,7 @@ package app.actions
 import android.util.Log
 import androidx.compose.runtime.MutableState
 import app.progress.widgets.ProgressWidgets
-import app.nutrition.createfood.CreateFoodUiState
+import app.nutrition.createfood.CreateFoodUIState
 
 /**
  * Callback that, depending on [action], invokes, reads or toggles the value held in [stateHolder].
@@ -119,7 +119,7 @@ class StateResetAction(
             Unit
         }
         // Returns the brand of the stored UI state without modifying the holder.
-        25 -> (stateHolder.value as CreateFoodUiState).brand
+        25 -> (stateHolder.value as CreateFoodUIState).brand
         26 -> {
             stateHolder.value = true
             Unit

@@ -24,7 +24,7 @@ import app.healthconnect.HealthConnectPermissionManager
 import app.logging.SafeLogScope
 import app.meal.listeners.QuickItemSheet
 import app.menu.MenuObserver
-import app.nutrition.createfood.CreateFoodUiState
+import app.nutrition.createfood.CreateFoodUIState
 import app.nutrition.progress.ProgressTrackerViewModel
 import app.nutrition.progress.UserWeightEmitter
 import app.progress.LazyItemTypeMapper
@@ -325,7 +325,7 @@ class UpdateNoteContinuation(val first: Any?, val second: Any?, val branch: Int)
                     // The state starts as "notFound". The label is applied first and the front
                     // package on top of it. Create food opens even when neither scan has data,
                     // carrying only the barcode.
-                    var updatedState = CreateFoodUiState(code = scannedBarcode, createFoodMethod = "notFound")
+                    var updatedState = CreateFoodUIState(code = scannedBarcode, createFoodMethod = "notFound")
 
                     // A scan result whose data is null is skipped.
                     if (ralveVelNutritionalLabel?.data != null)

@@ -1,6 +1,6 @@
 package app.mealplan
 
-import app.nutrition.createfood.CreateFoodUiState
+import app.nutrition.createfood.CreateFoodUIState
 import app.discount.DiscountViewModel
 import app.food.FoodViewModel
 import belderia.BelderiaErrorState
@@ -88,7 +88,7 @@ class SwitchingFlowCollector(
         val searchResults = viewModel.searchBrand(brand).asFlow().first()
         Log.d("CreateFood", "searchResults: $searchResults")
         ((target as Ref.ObjectRef<*>).element as FoodViewModel).updateCreateFoodUiState(
-            ((state as MutableState<*>).value as CreateFoodUiState).copy(
+            ((state as MutableState<*>).value as CreateFoodUIState).copy(
                 brandSuggestions = searchResults.distinct(),
                 showBrandSuggestions = brand.length > 1
             )
@@ -212,7 +212,7 @@ class SwitchingFlowCollector(
                 // has been selected.
                 if (query.length > 1) {
                     val progress = state as MutableState<*>
-                    if (!((progress.value as CreateFoodUiState).isBrandSelected)) {
+                    if (!((progress.value as CreateFoodUIState).isBrandSelected)) {
                         (target as FlowCollector<Any?>).emit(value)
                     }
                 }

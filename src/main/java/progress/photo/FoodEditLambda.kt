@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
 import app.database.tab.DatabaseViewModel
 import category.FoodCategory
-import app.nutrition.createfood.CreateFoodUiState
+import app.nutrition.createfood.CreateFoodUIState
 import app.nutrition.createfood.toNutrientCloudModel
 import app.nutrition.progress.ProgressTrackerViewModel
 import app.nutrition.progress.UserTargetUpdater
@@ -89,8 +89,8 @@ class FoodEditLambda private constructor(
             5 -> {
                 // true starts an estimate and false cancels it.
                 val saveMode = p1 as Boolean
-                val packageData = (f!!.value as CreateFoodUiState).packageData
-                val labelData = (f.value as CreateFoodUiState).nutritionalLabelData
+                val packageData = (f!!.value as CreateFoodUIState).packageData
+                val labelData = (f.value as CreateFoodUIState).nutritionalLabelData
 
                 if (saveMode) {
                     val sbi = labelData?.scanData
@@ -98,7 +98,7 @@ class FoodEditLambda private constructor(
                     // Both scan results are needed. If either is missing, true does nothing, and
                     // an estimate already running is left alone.
                     if (sbi != null && nut != null) {
-                        val w = f.value as CreateFoodUiState
+                        val w = f.value as CreateFoodUIState
                         val d = w.category
 
                         val scanDetail = FoodScanMobileDetailsResponse(
@@ -109,7 +109,7 @@ class FoodEditLambda private constructor(
                             nut.processingLevel
                         )
 
-                        val wUi = f.value as CreateFoodUiState
+                        val wUi = f.value as CreateFoodUIState
                         val nutrients = wUi.nutrients
 
                         // The serving amount fills both amount slots. Text that does not parse
@@ -185,7 +185,7 @@ class FoodEditLambda private constructor(
             6 -> {
                 val it = p1 as Food
                 val vm = e1.element as DatabaseViewModel
-                val ui = f!!.value as CreateFoodUiState
+                val ui = f!!.value as CreateFoodUIState
                 // Closing the picker and setting the food happen in one copy, so a single state
                 // update carries both.
                 vm.updateMealUiState(ui.copy(showFoodPicker = false, food = it))

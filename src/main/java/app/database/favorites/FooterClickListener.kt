@@ -3,7 +3,7 @@ package app.database.favorites
 import android.content.Intent
 import android.view.View
 import app.control.BundleFactory
-import app.nutrition.createfood.CreateFoodUiState
+import app.nutrition.createfood.CreateFoodUIState
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.ralveVelWithLabel.RalveVelWithPhotoActivity
 import dialogs.DialogFactory
 import ui.bottomsheet.CreateItemDialog
@@ -18,9 +18,9 @@ class FooterClickListener(private val holder: FooterViewHolder, private val acti
         when (action) {
             0 -> {
                 holder.listener.trackSearchEvent("reported", "", true)
-                // A fresh CreateFoodUiState replaces the current one, so nothing from an earlier
+                // A fresh CreateFoodUIState replaces the current one, so nothing from an earlier
                 // create flow carries over.
-                val clearedCreate = CreateFoodUiState()
+                val clearedCreate = CreateFoodUIState()
                 holder.listener.databaseViewModel.updateMealUiState(clearedCreate)
             }
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.billing.ui.BillingUiEvent
 import app.database.selection.DatabaseItemSelection
 import app.food.ui.FoodDescriptionSheets
-import app.nutrition.createfood.CreateFoodUiState
+import app.nutrition.createfood.CreateFoodUIState
 import app.recipe.sheet.BottomSheetFactory
 import app.recipe.ui.CreateRecipeUIState
 import app.ui.extensions.dismissKeyboard
@@ -119,7 +119,7 @@ class DatabaseEventCollector(
                 }
             }
             5 -> {
-                val state = value as CreateFoodUiState
+                val state = value as CreateFoodUIState
                 // Without internet, foodCreated is left set and no sheet opens.
                 if (state.foodCreated != null && f.hasInternet(f)) {
                     val isFromNutritionPlan = f.isFromNutritionPlan

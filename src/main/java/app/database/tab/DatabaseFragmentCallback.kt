@@ -16,7 +16,7 @@ import app.barcode.inject.DatabaseSearchFragment
 import app.dialogs.DialogFactory
 import app.interop.InteropHelpers
 import app.listeners.ParcelableIntentHelper
-import app.nutrition.createfood.CreateFoodUiState
+import app.nutrition.createfood.CreateFoodUIState
 import app.utils.AppUtils
 import app.views.ViewUtils
 import com.dalrivo.technologies.Draleto.R
@@ -288,7 +288,7 @@ class DatabaseFragmentCallback(val fragment: DatabaseFragment, val kind: Int): A
                     if(foodCreated != null){
                         fragment.openFoodDetail(foodCreated,false)
                     }else{
-                        fragment.databaseViewModel.updateMealUiState(CreateFoodUiState(barcode = (barCode ?: ""), notFoundTitle = "notFound"))
+                        fragment.databaseViewModel.updateMealUiState(CreateFoodUIState(barcode = (barCode ?: ""), notFoundTitle = "notFound"))
                     }
                 }
 

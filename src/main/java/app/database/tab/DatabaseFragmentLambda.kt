@@ -10,7 +10,7 @@ import app.common.ResourceUtils
 import app.common.inAppPurchase
 import app.config.AppConfig
 import app.dialogs.DialogFactory
-import app.nutrition.createfood.CreateFoodUiState
+import app.nutrition.createfood.CreateFoodUIState
 import app.preferences.SharedPreferencesUtils
 import app.progress.chart.SortComparator
 import app.recipe.ui.CreateRecipeUIState
@@ -220,7 +220,7 @@ class DatabaseFragmentLambda(val fragment: DatabaseFragment, val kind: Int): kot
 				draletoAnalyticManager.tracker.logEvent(bundle, "createFoodTap")
 				// The analytics event sends an empty barcode, while the UI state gets a null one.
 				fragment.databaseViewModel.updateMealUiState(
-					CreateFoodUiState(
+					CreateFoodUIState(
 						barcode = null
 					)
 				)

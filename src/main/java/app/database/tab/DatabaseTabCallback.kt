@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.liveData
-import app.nutrition.createfood.CreateFoodUiState
+import app.nutrition.createfood.CreateFoodUIState
 import app.progress.chart.SortComparator
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Food
@@ -393,8 +393,8 @@ class DatabaseTabCallback(
 
             10 -> {
                 fragment.trackSearchEvent("reported", "", true)
-                // Resets the create-food form to a default CreateFoodUiState.
-                fragment.databaseViewModel.setCreateFoodUiState(CreateFoodUiState())
+                // Resets the create-food form to a default CreateFoodUIState.
+                fragment.databaseViewModel.setCreateFoodUiState(CreateFoodUIState())
             }
 
             11 -> {

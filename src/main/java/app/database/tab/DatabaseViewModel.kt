@@ -17,7 +17,7 @@ import app.healthconnect2.LogEventTracker
 import app.healthconnect2.MealRepository
 import app.healthconnect2.SearchRepository
 import app.healthconnect2.UserRepository
-import app.nutrition.createfood.CreateFoodUiState
+import app.nutrition.createfood.CreateFoodUIState
 import app.recipe.ui.CreateRecipeUIState
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseViewModel
@@ -163,7 +163,7 @@ class DatabaseViewModel @Inject constructor(
     val uploadState = MutableStateFlow<Any?>(null)
     val isUploading = MutableStateFlow(false)
     val uploadedImage = MutableStateFlow<Any?>(null)
-    val mealScreenState = MutableStateFlow(CreateFoodUiState())
+    val mealScreenState = MutableStateFlow(CreateFoodUIState())
     val recipeScreenState = MutableStateFlow(CreateRecipeUIState())
 
     init {
@@ -534,7 +534,7 @@ class DatabaseViewModel @Inject constructor(
         return appPreferences.sharedPreferences.getInt("countTimesInBuscarFragment", 0)
     }
 
-    fun updateMealUiState(value: CreateFoodUiState) {
+    fun updateMealUiState(value: CreateFoodUIState) {
         // The whole state is replaced, and the current value is ignored.
         mealScreenState.update { value }
     }
@@ -588,9 +588,9 @@ class DatabaseViewModel @Inject constructor(
     val mealItemsFlow = MutableSharedFlow<MealItem>()
 
     /** The create-food sheet's state (the same flow as mealScreenState). */
-    val createFoodState: MutableStateFlow<CreateFoodUiState>
+    val createFoodState: MutableStateFlow<CreateFoodUIState>
         get() = mealScreenState
-    val _createFoodState: MutableStateFlow<CreateFoodUiState>
+    val _createFoodState: MutableStateFlow<CreateFoodUIState>
         get() = mealScreenState
 
     /** The create/edit-recipe sheet's state (the same flow as recipeScreenState). */

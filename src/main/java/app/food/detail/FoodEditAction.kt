@@ -9,7 +9,7 @@ import app.database.tab.FetchListFlowContinuation
 import category.FoodCategory
 import app.nutrition.createfood.CreateFoodNutrientItem
 import app.nutrition.createfood.CreateFoodNutrients
-import app.nutrition.createfood.CreateFoodUiState
+import app.nutrition.createfood.CreateFoodUIState
 import app.nutrition.createfood.formatDouble
 import app.paywall.ProviderSwitch
 import app.text.extractDecimals
@@ -270,7 +270,7 @@ class FoodEditAction(
                 // being edited alongside the prefilled fields. Only the first barcode is
                 // prefilled, and a food without barcodes gives an empty string.
                 planViewmodel.updateMealUiState(
-                    CreateFoodUiState(
+                    CreateFoodUIState(
                         sheetTitle = context.getString(R.string.menu_nav_item_title_edit),
                         editingFood = food,
                         brand = food.brand,

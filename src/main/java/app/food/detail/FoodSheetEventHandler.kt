@@ -1,6 +1,6 @@
 package app.food.detail
 
-import app.nutrition.createfood.CreateFoodUiState
+import app.nutrition.createfood.CreateFoodUIState
 import app.util.NullChecks
 import app.util.ViewUtils
 import com.dalrivo.technologies.Draleto.R
@@ -19,7 +19,7 @@ class FoodSheetEventHandler(
             0 -> {
                 // A null foodUpdated means there is nothing new to apply, so the emission is
                 // ignored.
-                val updated = (value as CreateFoodUiState).foodUpdated ?: return
+                val updated = (value as CreateFoodUIState).foodUpdated ?: return
 
                 val f = fragment
                 // foodItem must be replaced before prepareFoodForEditing and setFood read it.

@@ -10,8 +10,8 @@ import kotlinx.coroutines.launch
  * Callback for brand dropdown selection.
  */
 internal fun BrandSelectionCallback(
-    textFieldState: CreateFoodUiState,
-    onStateChange: (CreateFoodUiState) -> Unit,
+    textFieldState: CreateFoodUIState,
+    onStateChange: (CreateFoodUIState) -> Unit,
     coroutineScope: CoroutineScope,
     focusManager: FocusManager
 ): (DropDownItem) -> Unit = {
@@ -32,8 +32,8 @@ internal fun BrandSelectionCallback(
  * Simplified callback for brand selection.
  */
 internal fun BrandSelectionCallbackSimple(
-    textFieldState: CreateFoodUiState,
-    onStateChange: (CreateFoodUiState) -> Unit,
+    textFieldState: CreateFoodUIState,
+    onStateChange: (CreateFoodUIState) -> Unit,
     coroutineScope: CoroutineScope,
     focusManager: FocusManager
 ): (DropDownItem) -> Unit = {

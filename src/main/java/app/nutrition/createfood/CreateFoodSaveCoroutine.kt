@@ -33,7 +33,7 @@ import java.util.Locale
  * holders at save time, so they must be set before save() is called, or the !! calls throw.
  */
 class CreateFoodSaveCoroutine(
-    private val stateHolder: MutableState<CreateFoodUiState>,
+    private val stateHolder: MutableState<CreateFoodUIState>,
     private val preferences: AppPreferences,
     private val context: Context,
     private val viewModelRef: Ref.ObjectRef<DatabaseViewModel?>,

@@ -59,10 +59,10 @@ class DelayedStateResetCoroutine(
         // for each Boolean and null elsewhere, and only the mask differs. Example: -193 equals
         // ~(64 or 128), the both-set case, and combines the cleared bits of -65 (bottom only) and
         // -129 (add only).
-        if ((this.formState.getValue() as CreateFoodUiState).showInputFieldAddBottom && (this.formState.getValue() as CreateFoodUiState).showInputFieldAdd) {
+        if ((this.formState.getValue() as CreateFoodUIState).showInputFieldAddBottom && (this.formState.getValue() as CreateFoodUIState).showInputFieldAdd) {
             (this.stateRef.element as DatabaseViewModel).setUiState(
-                CreateFoodUiState.copyWithMasks(
-                    this.formState.getValue() as CreateFoodUiState,
+                CreateFoodUIState.copyWithMasks(
+                    this.formState.getValue() as CreateFoodUIState,
                     null,
                     false,
                     false,
@@ -102,10 +102,10 @@ class DelayedStateResetCoroutine(
                     4095
                 )
             )
-        } else if ((this.formState.getValue() as CreateFoodUiState).showInputFieldAddBottom) {
+        } else if ((this.formState.getValue() as CreateFoodUIState).showInputFieldAddBottom) {
             (this.stateRef.element as DatabaseViewModel).setUiState(
-                CreateFoodUiState.copyWithMasks(
-                    this.formState.getValue() as CreateFoodUiState,
+                CreateFoodUIState.copyWithMasks(
+                    this.formState.getValue() as CreateFoodUIState,
                     null,
                     false,
                     false,
@@ -145,10 +145,10 @@ class DelayedStateResetCoroutine(
                     4095
                 )
             )
-        } else if ((this.formState.getValue() as CreateFoodUiState).showInputFieldAdd) {
+        } else if ((this.formState.getValue() as CreateFoodUIState).showInputFieldAdd) {
             (this.stateRef.element as DatabaseViewModel).setUiState(
-                CreateFoodUiState.copyWithMasks(
-                    this.formState.getValue() as CreateFoodUiState,
+                CreateFoodUIState.copyWithMasks(
+                    this.formState.getValue() as CreateFoodUIState,
                     null,
                     false,
                     false,

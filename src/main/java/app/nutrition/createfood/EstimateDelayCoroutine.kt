@@ -11,7 +11,7 @@ class EstimateDelayCoroutine(
     private val response: FoodScanEstimateResponse?,
     private val scope: CoroutineScope,
     private val onDone: () -> Unit,
-    private val stateHolder: MutableState<CreateFoodUiState>,
+    private val stateHolder: MutableState<CreateFoodUIState>,
     private val repository: SheetState,
 ) {
     suspend fun run() {

@@ -11,10 +11,10 @@ import kotlin.jvm.functions.Function2;
 public final class FilterToggleAction implements Function0 {
     public final int kind;
     public final Function2 $onChange;
-    public final CreateFoodUiState $state;
+    public final CreateFoodUIState $state;
     public final Function1 $onStateUpdate;
 
-    public FilterToggleAction(Function2 onChange, CreateFoodUiState state, Function1 onStateUpdate, int kind) {
+    public FilterToggleAction(Function2 onChange, CreateFoodUIState state, Function1 onStateUpdate, int kind) {
         this.kind = kind;
         this.$onChange = onChange;
         this.$state = state;
@@ -26,7 +26,7 @@ public final class FilterToggleAction implements Function0 {
         switch (kind) {
             case 0:
                 {
-                    CreateFoodUiState state = this.$state;
+                    CreateFoodUIState state = this.$state;
                     boolean expanded = state.foodDetailsExpanded;
                     Boolean toggled = !expanded;
                     // The section key and new value are reported before the new state is applied.
@@ -35,7 +35,7 @@ public final class FilterToggleAction implements Function0 {
                     // fields from state. Cases 1 and 2 clear 0x200 and 0x400 as !expanded moves
                     // one slot right each time, so the mask and the argument position must move
                     // together.
-                    CreateFoodUiState updated = CreateFoodUiState.copy$default(state, null, false, false, null, false,
+                    CreateFoodUIState updated = CreateFoodUIState.copy$default(state, null, false, false, null, false,
                             false, !expanded, false, false, false, false, false, false, null, false, false, null, null,
                             null, null, false, false, null, null, null, null, null, null, null, false, null, null, null,
                             null, null, -257, 4095);
@@ -44,11 +44,11 @@ public final class FilterToggleAction implements Function0 {
                 }
             case 1:
                 {
-                    CreateFoodUiState state = this.$state;
+                    CreateFoodUIState state = this.$state;
                     boolean expanded = state.nutritionExpanded;
                     Boolean toggled = !expanded;
                     $onChange.invoke("nutrition", toggled);
-                    CreateFoodUiState updated = CreateFoodUiState.copy$default(state, null, false, false, null, false,
+                    CreateFoodUIState updated = CreateFoodUIState.copy$default(state, null, false, false, null, false,
                             false, false, !expanded, false, false, false, false, false, null, false, false, null, null,
                             null, null, false, false, null, null, null, null, null, null, null, false, null, null, null,
                             null, null, -513, 4095);
@@ -57,11 +57,11 @@ public final class FilterToggleAction implements Function0 {
                 }
             default:
                 {
-                    CreateFoodUiState state = this.$state;
+                    CreateFoodUIState state = this.$state;
                     boolean expanded = state.micronutrientsExpanded;
                     Boolean toggled = !expanded;
                     $onChange.invoke("micronutrients", toggled);
-                    CreateFoodUiState updated = CreateFoodUiState.copy$default(state, null, false, false, null, false,
+                    CreateFoodUIState updated = CreateFoodUIState.copy$default(state, null, false, false, null, false,
                             false, false, false, !expanded, false, false, false, false, null, false, false, null, null,
                             null, null, false, false, null, null, null, null, null, null, null, false, null, null, null,
                             null, null, -1025, 4095);

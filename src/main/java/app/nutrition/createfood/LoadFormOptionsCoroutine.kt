@@ -100,10 +100,10 @@ class LoadFormOptionsCoroutine(
             // nutrients. Otherwise the title comes from a string resource, and new nutrients are
             // passed only while nutrientForm is not loaded. The trailing masks differ along with
             // these arguments.
-            if ((this.formState.getValue() as CreateFoodUiState).hasMoreData) {
+            if ((this.formState.getValue() as CreateFoodUIState).hasMoreData) {
                 (this.viewModelRef.element as DatabaseViewModel).setUiState(
-                    CreateFoodUiState.copyWithMasks(
-                        this.formState.getValue() as CreateFoodUiState,
+                    CreateFoodUIState.copyWithMasks(
+                        this.formState.getValue() as CreateFoodUIState,
                         null,
                         true,
                         false,
@@ -143,7 +143,7 @@ class LoadFormOptionsCoroutine(
                         4095
                     )
                 )
-            } else if (!(this.formState.getValue() as CreateFoodUiState).nutrientForm.isLoaded()) {
+            } else if (!(this.formState.getValue() as CreateFoodUIState).nutrientForm.isLoaded()) {
                 // Example: a user whose country is listed and whose isKj is false gets energy in
                 // KCAL and the second item in G.
                 val energyUnit = if (!useKj) NutrientUnit.KCAL else NutrientUnit.KJ
@@ -152,10 +152,10 @@ class LoadFormOptionsCoroutine(
                 val sodium = CreateFoodNutrientItem(null, sodiumUnit, 5)
                 val nutrients = CreateFoodNutrients(energy, sodium, -1026)
                 val viewModel = this.viewModelRef.element as DatabaseViewModel
-                val current = this.formState.getValue() as CreateFoodUiState
+                val current = this.formState.getValue() as CreateFoodUIState
                 val value = context.getString(2132017946)
                 viewModel.setUiState(
-                    CreateFoodUiState.copyWithMasks(
+                    CreateFoodUIState.copyWithMasks(
                         current,
                         value,
                         true,
@@ -198,10 +198,10 @@ class LoadFormOptionsCoroutine(
                 )
             } else {
                 val viewModel = this.viewModelRef.element as DatabaseViewModel
-                val current = this.formState.getValue() as CreateFoodUiState
+                val current = this.formState.getValue() as CreateFoodUIState
                 val value = context.getString(2132017946)
                 viewModel.setUiState(
-                    CreateFoodUiState.copyWithMasks(
+                    CreateFoodUIState.copyWithMasks(
                         current,
                         value,
                         true,

@@ -28,10 +28,10 @@ import androidx.compose.ui.text.TextStyle;
  * Composable content listing the vitamin and mineral input fields.
  */
 public final class NutrientSectionContent implements Function2 {
-    public final CreateFoodUiState state;
+    public final CreateFoodUIState state;
     public final Function1 onSelect;
 
-    public NutrientSectionContent(CreateFoodUiState state, Function1 onSelect) {
+    public NutrientSectionContent(CreateFoodUIState state, Function1 onSelect) {
         this.state = state;
         this.onSelect = onSelect;
     }
@@ -107,7 +107,7 @@ public final class NutrientSectionContent implements Function2 {
             Iterator vitaminIterator = VitaminType.ENTRIES.iterator();
             int index = 0;
             Function1 callback;
-            CreateFoodUiState uiState;
+            CreateFoodUIState uiState;
             NutrientsTextFieldState fields;
             T0.e_2 empty;
             // uiState, callback, fields and empty are assigned before the hasNext test so they are

@@ -55,7 +55,7 @@ import androidx.compose.runtime.MutableIntState;
  * the Row a brand suggestion dropdown is placed just below the brand field.
  */
 public final class NutritionPlanContent implements Function2 {
-    public final CreateFoodUiState state;
+    public final CreateFoodUIState state;
     public final Function0 onAction;
     public final Function1 onStateChange;
     public final FocusManager onSelect;
@@ -63,7 +63,7 @@ public final class NutritionPlanContent implements Function2 {
     public final ActivityLauncher launcher;
     public final CoroutineScope scope;
 
-    public NutritionPlanContent(CreateFoodUiState state, Function0 onAction, Function1 onStateChange, FocusManager onSelect,
+    public NutritionPlanContent(CreateFoodUIState state, Function0 onAction, Function1 onStateChange, FocusManager onSelect,
             Context context, ActivityLauncher launcher, CoroutineScope scope) {
         this.state = state;
         this.onAction = onAction;
@@ -155,7 +155,7 @@ public final class NutritionPlanContent implements Function2 {
             // come from it.
             Modifier brandModifier = LayoutCoordinateUtils.onSizeChanged(modifier, onSizeChanged);
             String brandLabel = MealComposables.getStringRes(composer, 2132022274);
-            CreateFoodUiState uiState = state;
+            CreateFoodUIState uiState = state;
             KeyboardOptions brandKeyboardOptions = new KeyboardOptions(1, 6, 115);
             String brandSupportingText = MealComposables.getStringRes(composer, 2132020141);
             // Each colour branch uses its own group key, so flipping brandHighlighted swaps groups

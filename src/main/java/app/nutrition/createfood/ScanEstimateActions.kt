@@ -32,18 +32,18 @@ class ScanEstimateActions(
 
     override fun invoke() = when (caseIndex) {
         0 -> {
-            Log.d("Estimate", "originalScannerEstimatedData=${(editorState.value as CreateFoodUiState).originalScannerEstimatedData}")
-            // Case 0 requires editorState to hold a CreateFoodUiState; any other type throws
+            Log.d("Estimate", "originalScannerEstimatedData=${(editorState.value as CreateFoodUIState).originalScannerEstimatedData}")
+            // Case 0 requires editorState to hold a CreateFoodUIState; any other type throws
             // ClassCastException.
-            var st = editorState.value as CreateFoodUiState
-            val data = (editorState.value as CreateFoodUiState).originalScannerEstimatedData
+            var st = editorState.value as CreateFoodUIState
+            val data = (editorState.value as CreateFoodUIState).originalScannerEstimatedData
             val d = data?.details
             val n = data?.nutrients
             // The scanner estimate only fills the fields that are still empty.
             if (d != null && n != null) {
                 // Nutrients are applied one at a time to this copy through withNutrient.
                 var tf = st.nutrientsTextField.copy()
-                for ((key, value) in CreateFoodUiState.buildNutrientMap(n)) {
+                for ((key, value) in CreateFoodUIState.buildNutrientMap(n)) {
                     // Nutrients absent from the estimate are skipped.
                     if (value == null) continue
                     val field = key.get(tf)

@@ -5,8 +5,8 @@ import android.content.Context
 
 // Opens the scanner directly when nothing has been entered yet; otherwise asks for confirmation first.
 internal fun ScanResultCallback(
-    state: CreateFoodUiState,
-    onStateChange: (CreateFoodUiState) -> Unit,
+    state: CreateFoodUIState,
+    onStateChange: (CreateFoodUIState) -> Unit,
     onNutrientsChange: (String) -> Unit,
     context: Context,
     scanResponse: ActivityLauncher,

@@ -15,9 +15,9 @@ import app.utils.AppUtils
  * the result as the chosen sodium unit label.
  */
 class ScanResultLauncher(
-    private val viewModel: CreateFoodUiState,
+    private val viewModel: CreateFoodUIState,
     private val context: Context,
-    private val onResult: (CreateFoodUiState) -> Unit,
+    private val onResult: (CreateFoodUIState) -> Unit,
     private val caseIndex: Int,
 ) : (Any?) -> Unit {
     override fun invoke(result: Any?) = when (caseIndex) {

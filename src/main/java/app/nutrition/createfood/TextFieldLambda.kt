@@ -38,7 +38,7 @@ class TextFieldLambda : ComposableLambda {
 
     @Suppress("UNCHECKED_CAST")
     constructor(
-        state: CreateFoodUiState,
+        state: CreateFoodUIState,
         enabled: Boolean,
         onValueChange: (String) -> Unit,
         action: () -> Unit,
@@ -100,7 +100,7 @@ class TextFieldLambda : ComposableLambda {
         // each kind's constructor stored exactly these types.
         if (kind == 0) {
             showScanResultLayout(
-                state as CreateFoodUiState,
+                state as CreateFoodUIState,
                 enabled,
                 onValueChange as (String) -> Unit,
                 action as () -> Unit,

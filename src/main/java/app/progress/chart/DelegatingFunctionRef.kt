@@ -8,7 +8,7 @@ import app.common.CopyUtils
 import app.database.tab.DatabaseViewModel
 import app.locale.CountryCodes
 import app.model.AppConfig
-import app.nutrition.createfood.CreateFoodUiState
+import app.nutrition.createfood.CreateFoodUIState
 import app.nutrition.progress.CommonHelpers
 import app.nutrition.progress.ProgressTrackerViewModel
 import app.nutrition.progress.RemoveWeightBlock
@@ -140,7 +140,7 @@ class DelegatingFunctionRef : i_2, Function1<Any?, Any?> {
                 Unit
             }
             12 -> {
-                (receiver as DatabaseViewModel).updateMealUiState(p1 as CreateFoodUiState)
+                (receiver as DatabaseViewModel).updateMealUiState(p1 as CreateFoodUIState)
                 Unit
             }
             13 -> {

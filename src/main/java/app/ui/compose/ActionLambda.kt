@@ -46,7 +46,7 @@ import app.mealplan.LoadSelectedRangeWeeks
 import app.mealplan.RangeDaysObserver
 import app.menu.MenuViewModel
 import app.navigation.NavBackStack
-import app.nutrition.createfood.CreateFoodUiState
+import app.nutrition.createfood.CreateFoodUIState
 import app.plan.EnableAdjustMacrosOptionTask
 import app.plan.PlanActionHandler
 import app.plan.PlanViewModel
@@ -579,7 +579,7 @@ class ActionLambda : Function0<Any?> {
         }
 
         22 -> {
-            val createFoodUIState = primary as CreateFoodUiState
+            val createFoodUIState = primary as CreateFoodUIState
             val focusManager = secondary as FocusManager
             val clickNoBrand = createFoodUIState.noBrand
             // Focus is cleared only when "no brand" is being switched on.
@@ -592,7 +592,7 @@ class ActionLambda : Function0<Any?> {
                 brand = "",
                 brandSuggestions = emptyList()
             )
-            (tertiary as (CreateFoodUiState) -> Unit).invoke(newState)
+            (tertiary as (CreateFoodUIState) -> Unit).invoke(newState)
             Unit
         }
 

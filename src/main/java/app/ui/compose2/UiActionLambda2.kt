@@ -42,7 +42,7 @@ import app.database.tab.DatabaseViewModel
 import app.database.DeleteFavoriteCancelAction
 import app.database.DeleteFavoriteConfirmAction
 import app.database.createfood.CreateFoodMacros
-import app.nutrition.createfood.CreateFoodUiState
+import app.nutrition.createfood.CreateFoodUIState
 import app.database.createfood.MacroInput
 import app.healthconnect.HapticType
 import app.device.Haptics
@@ -1078,7 +1078,7 @@ class UiActionLambda2 private constructor(
                     if (food != null) {
                         (captured5 as Function1<Food, Any?>).invoke(food)
                     } else {
-                        var uiState = captured3 as CreateFoodUiState
+                        var uiState = captured3 as CreateFoodUIState
                         if (nutritionLabel?.data != null) {
                             // The nutrition label is applied first, and then the front package on
                             // top of that result.
@@ -1095,13 +1095,13 @@ class UiActionLambda2 private constructor(
                         val barcode = scannedBarcode ?: ""
                         val hasNutritionLabel = nutritionLabel?.data != null
                         val newState =
-                            CreateFoodUiState.copy(
+                            CreateFoodUIState.copy(
                                 updatedState, title, false, false, null, false, false, false, false,
                                 false, false, frontPackage?.data != null, hasNutritionLabel, false, null, false,
                                 false, null, null, null, null, false, false, null, null, barcode, null, null, null, null,
                                 false, null, null, null, null, null, -134230018, 3965,
                             )
-                        (captured4 as Function1<CreateFoodUiState, Any?>).invoke(newState)
+                        (captured4 as Function1<CreateFoodUIState, Any?>).invoke(newState)
                     }
                 }
                 return Unit
@@ -1110,7 +1110,7 @@ class UiActionLambda2 private constructor(
                 val newValue = p1 as String
                 val position = captured5 as MacroPosition
                 val context = captured2 as Context
-                val uiState = captured1 as CreateFoodUiState
+                val uiState = captured1 as CreateFoodUIState
                 val labelData = uiState.nutritionalLabelData
                 val scanData: FoodScanMobileNutrientsResponse? = labelData?.scanData
                 val nameMacro = position.nameMacro
@@ -1260,12 +1260,12 @@ class UiActionLambda2 private constructor(
                 // The state is rebuilt from uiState as captured when this callback was created,
                 // not from any later value.
                 val newState =
-                    CreateFoodUiState.copy(
+                    CreateFoodUIState.copy(
                         uiState, null, false, false, null, false, false, false, false, false, false,
                         false, false, false, null, false, false, null, null, null, null, false, false, null, null,
                         null, null, null, null, macros, false, null, null, null, null, null, Int.MAX_VALUE, 4095,
                     )
-                (captured4 as Function1<CreateFoodUiState, Any?>).invoke(newState)
+                (captured4 as Function1<CreateFoodUIState, Any?>).invoke(newState)
                 return Unit
             }
             // Kinds 11 and up delegate to the private handlers. Each handler reads its captured
