@@ -40,8 +40,6 @@ import app.ui.common.MealEditAction
 import app.ui.common.MealSelectAction
 import app.ui.common.RecordStateAction
 import app.ui.common.StateSetAction
-import app.ui.compose.ComposerGroups
-import app.ui.compose.IntStates
 import app.ui.events.StateEventAction
 import app.ui.haptics.HapticFeedbackHandler
 import app.ui.haptics.Haptics
@@ -57,15 +55,28 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.obvaBex.ObvaBe
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.products.ProductBillingClient
 import java.util.Date
 import app.weight.data.DateUtils
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.pager.PagerScope
 import androidx.compose.foundation.pager.PagerState
+import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.material3.TooltipState
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.ui.unit.dp
+import sh.calvin.reorderable.rememberReorderableLazyListState
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.runtime.snapshots.SnapshotStateMap
+import kotlinx.coroutines.CoroutineScope
 import com.google.common.reflect.toImmutableList
 
 // Content of a single page of the daily record pager.
@@ -105,37 +116,24 @@ class DailyRecordPager(
     val reminders: Boolean,
     val isVisible: Boolean,
     val isLoading: Boolean
-) : Function4<u0.z_2, Int, Composer, Int, Unit> {
+) {
 
-    override fun invoke(pagerScope: u0.z_2, page: Int, composer: Composer, changedFlags: Int) {
+    @Composable
+    operator fun invoke(pagerScope: PagerScope, page: Int) {
         val selectedPage = dayState.selectedDay?.pageIndex
-        val composerImpl = composer as Composer
-        composerImpl.startReplaceGroup(1067310270)
-        val selectedPageChanged = composerImpl.changed(selectedPage)
-        var initialPageValue = composerImpl.rememberedValue()
-        val empty = T0.l.a
         val currentDay = dayState.selectedDay
-        if (selectedPageChanged || initialPageValue == empty) {
+        val initialPage: Int = remember(selectedPage) {
             // With no selected day, the inner pager starts at page 0.
-            initialPageValue = currentDay?.pageIndex ?: 0
-            composerImpl.updateRememberedValue(initialPageValue)
+            currentDay?.pageIndex ?: 0
         }
-        val initialPage = (initialPageValue as Number).toInt()
-        composerImpl.endReplaceGroup()
-        composerImpl.startReplaceGroup(1067319069)
-        val dayStateChanged = composerImpl.changed(dayState)
-        var pageCountValue = composerImpl.rememberedValue()
-        if (dayStateChanged || pageCountValue == empty) {
+        val pageCount: () -> Int = remember(dayState) {
             // Rebuilt whenever the check on dayState is true, so the count function is always
             // built from the current dayState.
-            pageCountValue = PageCountProvider(dayState, 12)
-            composerImpl.updateRememberedValue(pageCountValue)
+            PageCountProvider(dayState, 12)
         }
-        val pageCount = pageCountValue as () -> Int
-        composerImpl.endReplaceGroup()
-        val innerPagerState = u0.L.b(initialPage, pageCount, composerImpl, 0, 2)
-        val haptics: HapticFeedbackHandler = Haptics.rememberHaptics(composerImpl)
-        val listState = r0.C_2.a(0, composerImpl, 3)
+        val innerPagerState = rememberPagerState(initialPage, pageCount = pageCount)
+        val haptics: HapticFeedbackHandler = Haptics.rememberHaptics()
+        val listState = rememberLazyListState()
         // page must be a valid index into records. The ID read here selects the entry from
         // dayState's recordsById, not from records itself.
         val dailyRecordID = records[page].dailyRecord.dailyRecordID
@@ -152,80 +150,45 @@ class DailyRecordPager(
         val exercisesHash = dailyRecord.exercises.hashCode()
         val recordHash = dailyRecord.hashCode()
 
-        composerImpl.startReplaceGroup(1067346617)
         // Rebuilt when the check on dailyRecordID is true. So this flag starts again at false when
         // the page shows a different record, as do effectHandled, bannerExpanded, expandedBanners
         // and mealsLoaded below.
-        val adjustDismissedChanged = composerImpl.changed(dailyRecordID)
-        var adjustDismissedValue = composerImpl.rememberedValue()
-        if (adjustDismissedChanged || adjustDismissedValue == empty) {
-            adjustDismissedValue = mutableStateOf(false)
-            composerImpl.updateRememberedValue(adjustDismissedValue)
+        val adjustBannerDismissed: MutableState<Boolean> = remember(dailyRecordID) {
+            mutableStateOf(false)
         }
-        val adjustBannerDismissed = adjustDismissedValue as MutableState<Boolean>
-        composerImpl.endReplaceGroup()
-        composerImpl.startReplaceGroup(1067349785)
-        val effectHandledChanged = composerImpl.changed(dailyRecordID)
-        var effectHandledValue = composerImpl.rememberedValue()
-        if (effectHandledChanged || effectHandledValue == empty) {
-            effectHandledValue = mutableStateOf(false)
-            composerImpl.updateRememberedValue(effectHandledValue)
+        val effectHandled: MutableState<Boolean> = remember(dailyRecordID) {
+            mutableStateOf(false)
         }
-        val effectHandled = effectHandledValue as MutableState<Boolean>
-        composerImpl.endReplaceGroup()
-        composerImpl.startReplaceGroup(1067353113)
-        val bannerExpandedChanged = composerImpl.changed(dailyRecordID)
-        var bannerExpandedValue = composerImpl.rememberedValue()
-        if (bannerExpandedChanged || bannerExpandedValue == empty) {
-            bannerExpandedValue = mutableStateOf(false)
-            composerImpl.updateRememberedValue(bannerExpandedValue)
+        val bannerExpanded: MutableState<Boolean> = remember(dailyRecordID) {
+            mutableStateOf(false)
         }
-        val bannerExpanded = bannerExpandedValue as MutableState<Boolean>
-        composerImpl.endReplaceGroup()
-        composerImpl.startReplaceGroup(1067355880)
-        val expandedBannersChanged = composerImpl.changed(dailyRecordID)
-        var expandedBannersValue = composerImpl.rememberedValue()
-        if (expandedBannersChanged || expandedBannersValue == empty) {
-            expandedBannersValue = h1.s_2<Any?, Any?>()
-            composerImpl.updateRememberedValue(expandedBannersValue)
+        val expandedBanners: SnapshotStateMap<Any?, Any?> = remember(dailyRecordID) {
+            SnapshotStateMap<Any?, Any?>()
         }
-        val expandedBanners = expandedBannersValue as h1.s_2<Any?, Any?>
         // bannerList, its size state, mealItems and exerciseItems are created only when nothing is
         // stored, with no key. Unlike the per-record state above, they survive a change of
         // dailyRecordID, and the same instances are handed to the effects below.
-        var bannerListValue = ComposerGroups.restartGroup(composerImpl, false, 1067365605)
         val isPreview = shouldRestore
-        if (bannerListValue == empty) {
+        val bannerList = remember {
             if (isPreview) {
-                bannerListValue = SnapshotStateList<Any?>()
+                SnapshotStateList<Any?>()
             } else {
-                bannerListValue = SnapshotStateList<Any?>()
+                SnapshotStateList<Any?>()
             }
-            composerImpl.updateRememberedValue(bannerListValue)
-        }
-        val bannerList = bannerListValue as SnapshotStateList<Any?>
-        var bannerListSizeValue = ComposerGroups.restartGroup(composerImpl, false, 1067372721)
-        if (bannerListSizeValue == empty) {
-            bannerListSizeValue = derivedStateOf(ListSizeCalculator(bannerList, 1))
-            composerImpl.updateRememberedValue(bannerListSizeValue)
-        }
-        val bannerListSize = bannerListSizeValue as State<Int>
-        var mealItemsValue = ComposerGroups.restartGroup(composerImpl, false, 1067377540)
-        if (mealItemsValue == empty) {
+        } as SnapshotStateList<Any?>
+        val bannerListSize = remember { derivedStateOf(ListSizeCalculator(bannerList, 1)) } as State<Int>
+        val mealItems = remember {
             // Preview mode starts with sample data instead of an empty list.
             if (isPreview) {
                 val previewItems = MealItems.build(user, PreviewRecords.dailyRecord())
                 val items = SnapshotStateList<Any?>()
                 items.addAll(previewItems)
-                mealItemsValue = items
+                items
             } else {
-                mealItemsValue = SnapshotStateList<Any?>()
+                SnapshotStateList<Any?>()
             }
-            composerImpl.updateRememberedValue(mealItemsValue)
-        }
-        val mealItems = mealItemsValue as SnapshotStateList<Any?>
-        var exerciseItemsValue = ComposerGroups.restartGroup(composerImpl, false, 1067395818)
-        if (exerciseItemsValue == empty) {
+        } as SnapshotStateList<Any?>
+        val exerciseItems = remember {
             if (isPreview) {
                 // Preview exercises come from the same sample record as the preview meal items,
                 // under that record's ID.
@@ -235,280 +198,87 @@ class DailyRecordPager(
                 )
                 val items = SnapshotStateList<Any?>()
                 items.addAll(previewExercises)
-                exerciseItemsValue = items
+                items
             } else {
-                exerciseItemsValue = SnapshotStateList<Any?>()
+                SnapshotStateList<Any?>()
             }
-            composerImpl.updateRememberedValue(exerciseItemsValue)
-        }
-        val exerciseItems = exerciseItemsValue as SnapshotStateList<Any?>
-        composerImpl.endReplaceGroup()
+        } as SnapshotStateList<Any?>
         val loading = dayState.isLoading()
-        composerImpl.startReplaceGroup(1067421555)
-        val loadingChanged = composerImpl.changed(loading)
-        var itemOffsetValue = composerImpl.rememberedValue()
-        if (loadingChanged || itemOffsetValue == empty) {
+        val itemOffset: State<Int> = remember(loading) {
             // Rebuilt when the loading flag's check is true. It is built from dayState and
             // bannerListSize.
-            itemOffsetValue = derivedStateOf(RecordAction(dayState, bannerListSize, 21))
-            composerImpl.updateRememberedValue(itemOffsetValue)
+            derivedStateOf(RecordAction(dayState, bannerListSize, 21))
         }
-        val itemOffset = itemOffsetValue as State<Int>
-        val draggedIndexValue = ComposerGroups.restartGroup(composerImpl, false, 1067430184)
         // Starts at -1, which is outside any valid list index.
-        val draggedIndex = (if (draggedIndexValue == empty) IntStates.rememberIntState(-1, composerImpl) else draggedIndexValue) as MutableIntState
-        composerImpl.endReplaceGroup()
-        composerImpl.startReplaceGroup(1067432409)
-        val mealsLoadedChanged = composerImpl.changed(dailyRecordID)
-        var mealsLoadedValue = composerImpl.rememberedValue()
-        if (mealsLoadedChanged || mealsLoadedValue == empty) {
-            mealsLoadedValue = mutableStateOf(false)
-            composerImpl.updateRememberedValue(mealsLoadedValue)
+        val draggedIndex = remember { mutableIntStateOf(-1) } as MutableIntState
+        val mealsLoaded: MutableState<Boolean> = remember(dailyRecordID) {
+            mutableStateOf(false)
         }
-        val mealsLoaded = mealsLoadedValue as MutableState<Boolean>
 
         // These handlers are built once, with no key, and keep the same captured objects for as
         // long as their group exists. Changing state reaches them only through the state holders
         // passed in, such as hasSubscription, offerState, mealsLoaded and draggedIndex.
-        var slot = ComposerGroups.restartGroup(composerImpl, false, 1067439152)
-        if (slot == empty) {
-            slot = MealSelectAction(mealItems, mealsLoaded, hasSubscription, draggedIndex, 13)
-            composerImpl.updateRememberedValue(slot)
-        }
-        val onMealSelect = slot as (Any?) -> Unit
-        slot = ComposerGroups.restartGroup(composerImpl, false, 1067463212)
-        if (slot == empty) {
-            slot = MealEditAction(mealItems, hasSubscription, draggedIndex, mealsLoaded, isTrialAvailable, trialState, 4)
-            composerImpl.updateRememberedValue(slot)
-        }
-        val onMealEdit = slot as (Any?) -> Unit
-        slot = ComposerGroups.restartGroup(composerImpl, false, 1067588642)
-        if (slot == empty) {
-            slot = ListItemAction(mealItems, hasSubscription, 27)
-            composerImpl.updateRememberedValue(slot)
-        }
-        val onListItemAction = slot as (Any?) -> Unit
-        slot = ComposerGroups.restartGroup(composerImpl, false, 1067602848)
-        if (slot == empty) {
-            slot = ReorderAction(mealItems, hasSubscription, null)
-            composerImpl.updateRememberedValue(slot)
-        }
-        val onReorder = slot as (Any?, Any?) -> Any?
-        slot = ComposerGroups.restartGroup(composerImpl, false, 1067616691)
-        if (slot == empty) {
-            slot = ItemSelectAction(hasSubscription, 3)
-            composerImpl.updateRememberedValue(slot)
-        }
-        val onItemSelect = slot as (Any?) -> Unit
-        slot = ComposerGroups.restartGroup(composerImpl, false, 1067622266)
-        if (slot == empty) {
-            slot = StateUpdateAction(hasSubscription, null)
-            composerImpl.updateRememberedValue(slot)
-        }
-        val onStateUpdate = slot as (Any?, Any?) -> Any?
-        slot = ComposerGroups.restartGroup(composerImpl, false, 1067628072)
-        if (slot == empty) {
-            slot = ItemStateAction(hasSubscription, 1)
-            composerImpl.updateRememberedValue(slot)
-        }
-        val onItemChange = slot as (Any?, Any?) -> Any?
-        slot = ComposerGroups.restartGroup(composerImpl, false, 1067634345)
-        if (slot == empty) {
-            slot = ItemStateAction(hasSubscription, 2)
-            composerImpl.updateRememberedValue(slot)
-        }
-        val onItemRemove = slot as (Any?, Any?) -> Any?
-        slot = ComposerGroups.restartGroup(composerImpl, false, 1067640550)
-        if (slot == empty) {
-            slot = ItemStateAction(hasSubscription, 3)
-            composerImpl.updateRememberedValue(slot)
-        }
-        val onItemReplace = slot as (Any?, Any?) -> Any?
-        slot = ComposerGroups.restartGroup(composerImpl, false, 1067646326)
-        if (slot == empty) {
-            slot = StateSetAction(hasSubscription, 27)
-            composerImpl.updateRememberedValue(slot)
-        }
-        val onStateSet = slot as (Any?) -> Unit
-        slot = ComposerGroups.restartGroup(composerImpl, false, 1067654248)
-        if (slot == empty) {
-            slot = ItemStateAction(hasSubscription, 0)
-            composerImpl.updateRememberedValue(slot)
-        }
-        val onItemCopy = slot as (Any?, Any?) -> Any?
-        slot = ComposerGroups.restartGroup(composerImpl, false, 1067660206)
-        if (slot == empty) {
-            slot = StateEventAction(hasSubscription, 6)
-            composerImpl.updateRememberedValue(slot)
-        }
-        val onAddClick = slot as () -> Unit
-        slot = ComposerGroups.restartGroup(composerImpl, false, 1067665474)
-        if (slot == empty) {
-            slot = StateSetAction(offerState, 28)
-            composerImpl.updateRememberedValue(slot)
-        }
-        val onMessage = slot as (Any?) -> Unit
-        slot = ComposerGroups.restartGroup(composerImpl, false, 1067670983)
-        if (slot == empty) {
-            slot = StateEventAction(hasSubscription, 7)
-            composerImpl.updateRememberedValue(slot)
-        }
-        val onCalendarClick = slot as () -> Unit
-        slot = ComposerGroups.restartGroup(composerImpl, false, 1067675754)
-        if (slot == empty) {
-            slot = StateEventAction(hasSubscription, 8)
-            composerImpl.updateRememberedValue(slot)
-        }
-        val onProgressClick = slot as () -> Unit
-        slot = ComposerGroups.restartGroup(composerImpl, false, 1067680651)
-        if (slot == empty) {
-            slot = StateEventAction(hasSubscription, 9)
-            composerImpl.updateRememberedValue(slot)
-        }
-        val onWaterClick = slot as () -> Unit
-        slot = ComposerGroups.restartGroup(composerImpl, false, 1067685422)
-        if (slot == empty) {
-            slot = StateSetAction(hasSubscription, 29)
-            composerImpl.updateRememberedValue(slot)
-        }
-        val onNoteChange = slot as (Any?) -> Unit
-        slot = ComposerGroups.restartGroup(composerImpl, false, 1067690113)
-        if (slot == empty) {
-            slot = StateEventAction(hasSubscription, 10)
-            composerImpl.updateRememberedValue(slot)
-        }
-        val onStepsClick = slot as () -> Unit
-        slot = ComposerGroups.restartGroup(composerImpl, false, 1067694434)
-        if (slot == empty) {
-            slot = StateEventAction(hasSubscription, 11)
-            composerImpl.updateRememberedValue(slot)
-        }
-        val onActivityClick = slot as () -> Unit
-        slot = ComposerGroups.restartGroup(composerImpl, false, 1067698786)
-        if (slot == empty) {
-            slot = StateEventAction(hasSubscription, 12)
-            composerImpl.updateRememberedValue(slot)
-        }
-        val onNotesClick = slot as () -> Unit
-        slot = ComposerGroups.restartGroup(composerImpl, false, 1067703303)
-        if (slot == empty) {
-            slot = StateEventAction(hasSubscription, 13)
-            composerImpl.updateRememberedValue(slot)
-        }
-        val onSettingsClick = slot as () -> Unit
-        slot = ComposerGroups.restartGroup(composerImpl, false, 1067708074)
-        if (slot == empty) {
-            slot = StateEventAction(hasSubscription, 14)
-            composerImpl.updateRememberedValue(slot)
-        }
-        val onExercisesClick = slot as () -> Unit
-        slot = ComposerGroups.restartGroup(composerImpl, false, 1067712707)
-        if (slot == empty) {
-            slot = StateEventAction(hasSubscription, 15)
-            composerImpl.updateRememberedValue(slot)
-        }
-        val onAddExerciseClick = slot as () -> Unit
-        slot = ComposerGroups.restartGroup(composerImpl, false, 1067717090)
-        if (slot == empty) {
-            slot = StateEventAction(hasSubscription, 16)
-            composerImpl.updateRememberedValue(slot)
-        }
-        val onShoppingListClick = slot as () -> Unit
-        slot = ComposerGroups.restartGroup(composerImpl, false, 1067721947)
-        if (slot == empty) {
-            slot = ItemSelectAction(hasSubscription, 0)
-            composerImpl.updateRememberedValue(slot)
-        }
-        val onExerciseSelect = slot as (Any?) -> Unit
-        slot = ComposerGroups.restartGroup(composerImpl, false, 1067727437)
-        if (slot == empty) {
-            slot = StateEventAction(hasSubscription, 17)
-            composerImpl.updateRememberedValue(slot)
-        }
-        val onRecipesClick = slot as () -> Unit
-        slot = ComposerGroups.restartGroup(composerImpl, false, 1067732295)
-        if (slot == empty) {
-            slot = StateEventAction(hasSubscription, 18)
-            composerImpl.updateRememberedValue(slot)
-        }
-        val onScanClick = slot as () -> Unit
-        slot = ComposerGroups.restartGroup(composerImpl, false, 1067736934)
-        if (slot == empty) {
-            slot = StateEventAction(hasSubscription, 19)
-            composerImpl.updateRememberedValue(slot)
-        }
-        val onSearchClick = slot as () -> Unit
-        slot = ComposerGroups.restartGroup(composerImpl, false, 1067741674)
-        if (slot == empty) {
-            slot = StateEventAction(hasSubscription, 20)
-            composerImpl.updateRememberedValue(slot)
-        }
-        val onFastingClick = slot as () -> Unit
-        slot = ComposerGroups.restartGroup(composerImpl, false, 1067746578)
-        if (slot == empty) {
-            slot = ItemSelectAction(hasSubscription, 1)
-            composerImpl.updateRememberedValue(slot)
-        }
-        val onExerciseRemove = slot as (Any?) -> Unit
-        slot = ComposerGroups.restartGroup(composerImpl, false, 1067752029)
-        if (slot == empty) {
-            slot = ItemSelectAction(hasSubscription, 2)
-            composerImpl.updateRememberedValue(slot)
-        }
-        val onPageSelected = slot as (Any?) -> Unit
-        slot = ComposerGroups.restartGroup(composerImpl, false, 1067757806)
-        if (slot == empty) {
-            slot = StateToggleAction(1, adjustBannerDismissed, hasSubscription)
-            composerImpl.updateRememberedValue(slot)
-        }
-        val onAdjustBannerDismiss = slot as () -> Unit
-        composerImpl.endReplaceGroup()
-        composerImpl.startReplaceGroup(1067765153)
-        val adjustServingChanged = composerImpl.changed(dailyRecordID)
-        var adjustServingValue = composerImpl.rememberedValue()
-        if (adjustServingChanged || adjustServingValue == empty) {
+        val onMealSelect = remember { MealSelectAction(mealItems, mealsLoaded, hasSubscription, draggedIndex, 13) } as (Any?) -> Unit
+        val onMealEdit = remember { MealEditAction(mealItems, hasSubscription, draggedIndex, mealsLoaded, isTrialAvailable, trialState, 4) } as (Any?) -> Unit
+        val onListItemAction = remember { ListItemAction(mealItems, hasSubscription, 27) } as (Any?) -> Unit
+        val onReorder = remember { ReorderAction(mealItems, hasSubscription, null) } as (Any?, Any?) -> Any?
+        val onItemSelect = remember { ItemSelectAction(hasSubscription, 3) } as (Any?) -> Unit
+        val onStateUpdate = remember { StateUpdateAction(hasSubscription, null) } as (Any?, Any?) -> Any?
+        val onItemChange = remember { ItemStateAction(hasSubscription, 1) } as (Any?, Any?) -> Any?
+        val onItemRemove = remember { ItemStateAction(hasSubscription, 2) } as (Any?, Any?) -> Any?
+        val onItemReplace = remember { ItemStateAction(hasSubscription, 3) } as (Any?, Any?) -> Any?
+        val onStateSet = remember { StateSetAction(hasSubscription, 27) } as (Any?) -> Unit
+        val onItemCopy = remember { ItemStateAction(hasSubscription, 0) } as (Any?, Any?) -> Any?
+        val onAddClick = remember { StateEventAction(hasSubscription, 6) } as () -> Unit
+        val onMessage = remember { StateSetAction(offerState, 28) } as (Any?) -> Unit
+        val onCalendarClick = remember { StateEventAction(hasSubscription, 7) } as () -> Unit
+        val onProgressClick = remember { StateEventAction(hasSubscription, 8) } as () -> Unit
+        val onWaterClick = remember { StateEventAction(hasSubscription, 9) } as () -> Unit
+        val onNoteChange = remember { StateSetAction(hasSubscription, 29) } as (Any?) -> Unit
+        val onStepsClick = remember { StateEventAction(hasSubscription, 10) } as () -> Unit
+        val onActivityClick = remember { StateEventAction(hasSubscription, 11) } as () -> Unit
+        val onNotesClick = remember { StateEventAction(hasSubscription, 12) } as () -> Unit
+        val onSettingsClick = remember { StateEventAction(hasSubscription, 13) } as () -> Unit
+        val onExercisesClick = remember { StateEventAction(hasSubscription, 14) } as () -> Unit
+        val onAddExerciseClick = remember { StateEventAction(hasSubscription, 15) } as () -> Unit
+        val onShoppingListClick = remember { StateEventAction(hasSubscription, 16) } as () -> Unit
+        val onExerciseSelect = remember { ItemSelectAction(hasSubscription, 0) } as (Any?) -> Unit
+        val onRecipesClick = remember { StateEventAction(hasSubscription, 17) } as () -> Unit
+        val onScanClick = remember { StateEventAction(hasSubscription, 18) } as () -> Unit
+        val onSearchClick = remember { StateEventAction(hasSubscription, 19) } as () -> Unit
+        val onFastingClick = remember { StateEventAction(hasSubscription, 20) } as () -> Unit
+        val onExerciseRemove = remember { ItemSelectAction(hasSubscription, 1) } as (Any?) -> Unit
+        val onPageSelected = remember { ItemSelectAction(hasSubscription, 2) } as (Any?) -> Unit
+        val onAdjustBannerDismiss = remember { StateToggleAction(1, adjustBannerDismissed, hasSubscription) } as () -> Unit
+        val onAdjustServing: () -> Unit = remember(dailyRecordID) {
             // Rebuilt only when the check on dailyRecordID is true. A new recordData with the same
             // ID keeps the handler built with the earlier one.
-            adjustServingValue = RecordStateAction(recordData, adjustBannerDismissed, hasSubscription, 25)
-            composerImpl.updateRememberedValue(adjustServingValue)
+            RecordStateAction(recordData, adjustBannerDismissed, hasSubscription, 25)
         }
-        val onAdjustServing = adjustServingValue as () -> Unit
-        composerImpl.endReplaceGroup()
 
         // 80f is passed twice: once inside the padding built for the reorder state and once as its
         // own argument. Change both together.
         val scrollEdge = 80f
-        val reorderState = U9.b_2.K(
+        val reorderState = rememberReorderableLazyListState(
             listState,
-            p0.d_2.g(0.0f, scrollEdge, 0.0f, 40f, 5),
-            scrollEdge,
-            ListMoveHandler(mealItems, haptics, itemOffset, null),
-            composerImpl,
-            33200,
-            8
+            PaddingValues(top = scrollEdge.dp, bottom = 40f.dp),
+            scrollEdge.dp,
+            onMove = ListMoveHandler(mealItems, haptics, itemOffset, null)
         )
-        T0.t_2.g(PageChangeEffect(innerPagerState, preferences, onPageSelected, null), composerImpl, innerPagerState)
+        LaunchedEffect(innerPagerState, PageChangeEffect(innerPagerState, preferences, onPageSelected, null))
         val selectedRecord = currentDay?.dailyRecord
-        composerImpl.startReplaceGroup(1067811384)
-        val mealListKeysChanged = composerImpl.changed(mealsLoaded) or composerImpl.changed(dayState) or composerImpl.changed(user)
-        val mealListChanged = mealListKeysChanged or composerImpl.changed(callbacks)
-        var mealListEffectValue = composerImpl.rememberedValue()
-        if (mealListChanged || mealListEffectValue == empty) {
-            mealListEffectValue = MealListEffect(dayState, user, mealItems, callbacks, mealsLoaded, null)
-            composerImpl.updateRememberedValue(mealListEffectValue)
+        val mealListEffect: suspend CoroutineScope.() -> Unit = remember(mealsLoaded, dayState, user, callbacks) {
+            MealListEffect(dayState, user, mealItems, callbacks, mealsLoaded, null)
         }
-        val mealListEffect = mealListEffectValue as (Any?, Any?) -> Any?
-        composerImpl.endReplaceGroup()
-        T0.t_2.g(mealListEffect, composerImpl, selectedRecord)
+        LaunchedEffect(selectedRecord, mealListEffect)
 
         val mealProgressKey: Int = mealProgressHash
         val loadingKey: Boolean = dayState.isLoading()
-        T0.t_2.i(
+        LaunchedEffect(
             dailyRecordID,
             mealProgressKey,
             loadingKey,
-            MealProgressEffect(dailyRecord, user, dayState, context, preferences, mealItems, mealsLoaded, null),
-            composerImpl
+            MealProgressEffect(dailyRecord, user, dayState, context, preferences, mealItems, mealsLoaded, null)
         )
         // DailyRecordEffect is tied to these six values. The record's hash is listed next to its
         // ID, so a new hash alone changes the array even when the ID stays the same.
@@ -519,86 +289,43 @@ class DailyRecordPager(
         recordKeys[3] = hasPlan
         recordKeys[4] = dayState.isLoading()
         recordKeys[5] = discount
-        T0.t_2.j(
-            recordKeys,
-            DailyRecordEffect(
+        LaunchedEffect(
+            *recordKeys,
+            block = DailyRecordEffect(
                 dailyRecord, user, dayState, context, preferences, callbacks, obvaBex, hasPlan,
                 bannerList, listState, bannerExpanded, effectHandled, null
-            ),
-            composerImpl
+            )
         )
 
         val exercisesKey: Int = exercisesHash
-        composerImpl.startReplaceGroup(1068250003)
-        val recordChanged = composerImpl.changed(dailyRecord)
-        var exerciseEffectValue = composerImpl.rememberedValue()
-        if (recordChanged || exerciseEffectValue == empty) {
-            exerciseEffectValue = ExerciseListEffect(dailyRecord, exerciseItems, null)
-            composerImpl.updateRememberedValue(exerciseEffectValue)
+        val exerciseEffect: suspend CoroutineScope.() -> Unit = remember(dailyRecord) {
+            ExerciseListEffect(dailyRecord, exerciseItems, null)
         }
-        val exerciseEffect = exerciseEffectValue as (Any?, Any?) -> Any?
-        composerImpl.endReplaceGroup()
-        T0.t_2.h(dailyRecordID, exercisesKey, exerciseEffect, composerImpl)
+        LaunchedEffect(dailyRecordID, exercisesKey, exerciseEffect)
 
         // The same hash as the meal-progress key, so a change in meal progress also reaches the
         // meal-order effect.
         val mealOrderKey: Int = mealProgressHash
-        composerImpl.startReplaceGroup(1068284674)
-        val mealsLoadedKeyChanged = composerImpl.changed(mealsLoaded)
-        val mealOrderChanged = mealsLoadedKeyChanged or composerImpl.changed(itemOrder)
-        var mealOrderEffectValue = composerImpl.rememberedValue()
-        if (mealOrderChanged || mealOrderEffectValue == empty) {
-            mealOrderEffectValue = MealOrderEffect(mealItems, itemOrder, mealsLoaded, null)
-            composerImpl.updateRememberedValue(mealOrderEffectValue)
+        val mealOrderEffect: suspend CoroutineScope.() -> Unit = remember(mealsLoaded, itemOrder) {
+            MealOrderEffect(mealItems, itemOrder, mealsLoaded, null)
         }
-        val mealOrderEffect = mealOrderEffectValue as (Any?, Any?) -> Any?
-        composerImpl.endReplaceGroup()
-        T0.t_2.i(itemOrder, dailyRecordID, mealOrderKey, mealOrderEffect, composerImpl)
+        LaunchedEffect(itemOrder, dailyRecordID, mealOrderKey, mealOrderEffect)
 
-        composerImpl.startReplaceGroup(1068343388)
-        val listStateChanged = composerImpl.changed(listState)
-        val scrollKeysChanged = listStateChanged or composerImpl.changed(pagerState) or composerImpl.changed(dayState)
-        // Page argument bits of the changed flags.
-        val pageBits = (changedFlags and 0x70) xor 0x30
-        // Worked values: changedFlags 0x20 gives pageBits 0x10 (16), so e(page) is skipped, but
-        // (0x20 and 0x30) == 32 marks the page as changed. 0x10 gives pageBits 0x20 (32), which is
-        // not above 32, and 0x10 is not 32, so the page counts as unchanged. 0x40 or 0x50 give
-        // 0x70 or 0x60, both above 32, so e(page) decides.
-        val pageKeyChanged = (pageBits > 32 && composerImpl.changed(page)) || (changedFlags and 0x30) == 32
-        val scrollSyncChanged = pageKeyChanged or scrollKeysChanged or composerImpl.changed(callbacks)
-        var scrollSyncValue = composerImpl.rememberedValue()
-        if (scrollSyncChanged || scrollSyncValue == empty) {
-            scrollSyncValue = ScrollSyncEffect(listState, pagerState, dayState, bannerListSize, page, callbacks, null)
-            composerImpl.updateRememberedValue(scrollSyncValue)
+        // The page is one of the keys.
+        val scrollSyncEffect: suspend CoroutineScope.() -> Unit = remember(page, listState, pagerState, dayState, callbacks) {
+            ScrollSyncEffect(listState, pagerState, dayState, bannerListSize, page, callbacks, null)
         }
-        val scrollSyncEffect = scrollSyncValue as (Any?, Any?) -> Any?
-        composerImpl.endReplaceGroup()
-        T0.t_2.h(listState, pagerState, scrollSyncEffect, composerImpl)
+        LaunchedEffect(listState, pagerState, scrollSyncEffect)
 
         val itemOffsetKey: Int = intValue(itemOffset)
-        composerImpl.startReplaceGroup(1068417335)
-        // This repeats the page-bit test from pageKeyChanged and calls e(page) a second time. If
-        // the flag handling changes, change both places together.
-        val scrollPositionChanged = composerImpl.changed(pagerState) or
-            ((pageBits > 32 && composerImpl.changed(page)) || (changedFlags and 0x30) == 32) or
-            composerImpl.changed(listState) or
-            composerImpl.changed(itemOffset) or
-            composerImpl.changed(callbacks)
-        var scrollPositionValue = composerImpl.rememberedValue()
-        if (scrollPositionChanged || scrollPositionValue == empty) {
-            val scrollPositionEffect = ScrollPositionEffect(pagerState, page, listState, mealItems, itemOffset, callbacks, null)
-            composerImpl.updateRememberedValue(scrollPositionEffect)
-            scrollPositionValue = scrollPositionEffect
-        }
-        val scrollPositionEffect = scrollPositionValue as (Any?, Any?) -> Any?
-        composerImpl.endReplaceGroup()
-        T0.t_2.i(listState, pagerState, itemOffsetKey, scrollPositionEffect, composerImpl)
+        // The page is a key here too, as for the scroll-sync effect.
+        val scrollPositionEffect = remember(pagerState, page, listState, itemOffset, callbacks) {
+            ScrollPositionEffect(pagerState, page, listState, mealItems, itemOffset, callbacks, null)
+        } as suspend CoroutineScope.() -> Unit
+        LaunchedEffect(listState, pagerState, itemOffsetKey, scrollPositionEffect)
 
         val otherCardsPreferences: List<OtherCardPreference>? = recordData.dailyRecord.otherCardsPreferences
-        composerImpl.startReplaceGroup(1068484811)
-        val cardPreferencesChanged = composerImpl.changed(otherCardsPreferences)
-        var cardOrderValue = composerImpl.rememberedValue()
-        if (cardPreferencesChanged || cardOrderValue == empty) {
+        val cardOrder = remember(otherCardsPreferences) {
             val cardPreferences: List<OtherCardPreference>? = recordData.dailyRecord.otherCardsPreferences
             // An empty saved list falls back to the four default IDs. A null list gives null. A
             // non-empty list with every card disabled gives an empty list, not the default.
@@ -615,11 +342,8 @@ class DailyRecordPager(
             } else {
                 null
             }
-            composerImpl.updateRememberedValue(cardOrder)
-            cardOrderValue = cardOrder
-        }
-        val cardOrder = cardOrderValue as List<Any?>?
-        composerImpl.endReplaceGroup()
+            cardOrder
+        } as List<Any?>?
 
         val loadingForCount = dayState.isLoading()
         // The offset, meal count and exercise count are read here so that a change in any of them,
@@ -627,85 +351,53 @@ class DailyRecordPager(
         val offsetValue = (itemOffset.value as Number).toInt()
         val mealCount = mealItems.size
         val exerciseCount = exerciseItems.size
-        composerImpl.startReplaceGroup(1068501229)
-        val itemCountChanged = composerImpl.changed(loadingForCount) or composerImpl.changed(offsetValue) or
-            composerImpl.changed(mealCount) or composerImpl.changed(cardOrder) or composerImpl.changed(exerciseCount)
-        var totalItemsValue = composerImpl.rememberedValue()
-        if (itemCountChanged || totalItemsValue == empty) {
-            totalItemsValue = derivedStateOf(ItemCountCalculator(dayState, cardOrder, mealItems, exerciseItems, itemOffset, 8))
-            composerImpl.updateRememberedValue(totalItemsValue)
+        val totalItems: State<Int> = remember(loadingForCount, offsetValue, mealCount, cardOrder, exerciseCount) {
+            derivedStateOf(ItemCountCalculator(dayState, cardOrder, mealItems, exerciseItems, itemOffset, 8))
         }
-        val totalItems = totalItemsValue as State<Int>
-        composerImpl.endReplaceGroup()
-        val latestTotalItems = T0.t_2.I(totalItems.value, composerImpl)
-        T0.t_2.g(ScrollEventsEffect(events, pagerState, page, listState, latestTotalItems, null), composerImpl, events)
+        val latestTotalItems = rememberUpdatedState(totalItems.value)
+        LaunchedEffect(events, ScrollEventsEffect(events, pagerState, page, listState, latestTotalItems, null))
 
         val planRecordList = planRecords.records
-        composerImpl.startReplaceGroup(1068559751)
-        val planRecordListChanged = composerImpl.changed(planRecordList)
-        var immutableRecordsValue = composerImpl.rememberedValue()
-        if (planRecordListChanged || immutableRecordsValue == empty) {
+        val immutableRecords: dm.c_2<Any?> = remember(planRecordList) {
             // Rebuilt only when the check on planRecords.records is true.
-            immutableRecordsValue = (planRecords.records as Iterable<*>).toImmutableList()
-            composerImpl.updateRememberedValue(immutableRecordsValue)
+            (planRecords.records as Iterable<*>).toImmutableList()
         }
-        val immutableRecords = immutableRecordsValue as dm.c_2<Any?>
-        composerImpl.endReplaceGroup()
 
         val realRegistrationDate = recordData.dailyRecord.realRegistrationDate
-        composerImpl.startReplaceGroup(1068565081)
-        val registrationDateChanged = composerImpl.changed(realRegistrationDate)
-        var registeredTodayValue = composerImpl.rememberedValue()
-        if (registrationDateChanged || registeredTodayValue == empty) {
+        val isRegisteredToday: Boolean = remember(realRegistrationDate) {
             // Recomputed only when the check on realRegistrationDate is true or nothing is stored.
             // The current Date() is therefore read only then, not on every call.
-            registeredTodayValue = DateUtils.startOfDay(recordData.dailyRecord.realRegistrationDate) ==
+            DateUtils.startOfDay(recordData.dailyRecord.realRegistrationDate) ==
                 DateUtils.startOfDay(Date())
-            composerImpl.updateRememberedValue(registeredTodayValue)
         }
-        val isRegisteredToday = registeredTodayValue as Boolean
-        composerImpl.endReplaceGroup()
 
         val canShowAdjustBanner = callbacks.canShowAdjustBanner()
         val recordId = recordData.dailyRecord.dailyRecordID
         val recordCalories = recordData.dailyRecord.mealProgress.consumedCalories
         val loadingForBanner = dayState.isLoading()
         val adjustDismissed = adjustBannerDismissed.value
-        composerImpl.startReplaceGroup(1068575066)
-        val adjustBannerChanged = composerImpl.changed(recordId) or composerImpl.c(recordCalories) or composerImpl.changed(user) or
-            composerImpl.changed(loadingForBanner) or composerImpl.changed(adjustDismissed) or composerImpl.changed(canShowAdjustBanner)
-        var showAdjustBannerValue = composerImpl.rememberedValue()
-        if (adjustBannerChanged || showAdjustBannerValue == empty) {
+        val showAdjustBanner: Boolean = remember(recordId, recordCalories, user, loadingForBanner, adjustDismissed, canShowAdjustBanner) {
             // All four conditions must hold: not loading, not dismissed for this record,
             // validateBannerAdjustServing(user) true, and canShowAdjustBanner. The checks above
             // cover the same inputs, with consumed calories standing in for the record's contents.
-            showAdjustBannerValue = !dayState.isLoading() && !adjustBannerDismissed.value &&
+            !dayState.isLoading() && !adjustBannerDismissed.value &&
                 recordData.dailyRecord.validateBannerAdjustServing(user) && canShowAdjustBanner
-            composerImpl.updateRememberedValue(showAdjustBannerValue)
         }
-        val showAdjustBanner = showAdjustBannerValue as Boolean
-        composerImpl.endReplaceGroup()
 
         val languageCode = preferences.getLanguage()
-        composerImpl.startReplaceGroup(1068593766)
-        val languageChanged = composerImpl.changed(languageCode)
-        var appLanguageValue = composerImpl.rememberedValue()
-        if (languageChanged || appLanguageValue == empty) {
+        val appLanguage: AppLanguage = remember(languageCode) {
             // The match ignores case, so "ES" and "es" pick the same entry. A code with no
             // matching entry falls back to AppLanguage.EN.
             val matchingLanguage = AppLanguage.entries.firstOrNull {
                 it.code.equals(preferences.getLanguage(), ignoreCase = true)
             }
-            appLanguageValue = matchingLanguage ?: AppLanguage.EN
-            composerImpl.updateRememberedValue(appLanguageValue)
+            matchingLanguage ?: AppLanguage.EN
         }
-        val appLanguage = appLanguageValue as AppLanguage
-        composerImpl.endReplaceGroup()
 
-        val contentPadding = p0.d_2.g(0.0f, bottomPadding, 0.0f, 65f, 5)
-        V7.b_2.S(
-            null, listState, contentPadding, false, null, null, null, false, null,
-            DailyRecordListContent(
+        val contentPadding = PaddingValues(top = bottomPadding.dp, bottom = 65f.dp)
+        LazyColumn(
+            state = listState, contentPadding = contentPadding,
+            content = DailyRecordListContent(
                 dayState, dailyRecordID, mealItems, cardOrder, recordData, bannerListSize, expandedBanners,
                 onDismiss, user, preferences, showDiscountBanner, discount, products, callbacks, mealsLoaded,
                 hasPlan, onPurchase, context, bannerList, appLanguage, bannerExpanded, innerPagerState,
@@ -717,18 +409,16 @@ class DailyRecordPager(
                 onStateUpdate, onItemSelect, onListItemAction, onItemReplace, onItemRemove, onItemChange,
                 onStateSet, onMealSelect, onMealEdit, isRegisteredToday, isOffline, expandedState,
                 exerciseItems, language, showCalendar, sheetState, pageConfig, reminders, isVisible, isLoading
-            ),
-            composerImpl,
-            0,
-            505
+            )
         )
     }
 
     companion object {
 
         @JvmStatic
+        @Composable
         fun PlanBannerItem(
-            expandedBanners: h1.s_2<Any?, Any?>,
+            expandedBanners: SnapshotStateMap<Any?, Any?>,
             onBannerClick: () -> Unit,
             user: User,
             preferences: SharedPreferencesHelper,
@@ -745,46 +435,32 @@ class DailyRecordPager(
             language: AppLanguage,
             toggleState: MutableState<Boolean>,
             banner: Banner,
-            isEnabled: Boolean,
-            composer: Composer
+            isEnabled: Boolean
         ) {
             // Renders one banner according to its runtime type. ReactivePremiumBanner is tested
-            // before every other type. Each branch opens its own group and closes it before the
-            // outer group closes at the end. A type outside the listed ones closes its group and
+            // before every other type. A type outside the listed ones
             // throws NoWhenBranchMatchedException.
             var activeDiscount = discount
-            val composerImpl = composer as Composer
-            composerImpl.startReplaceGroup(-923050003)
             val bannerId = banner.id
             if (banner is ReactivePremiumBanner) {
-                composerImpl.startReplaceGroup(-321540004)
                 PlanBannerCard(
                     bannerId, expandedBanners, onBannerClick, booleanValue(expandedState),
-                    b1.e_2.e(-1220931834, LockedBannerContent(isActionVisible, onActionClick, 0), composerImpl),
-                    composerImpl, 24576
+                    { LockedBannerContent(isActionVisible, onActionClick, 0)() }
                 )
-                composerImpl.endReplaceGroup()
             } else {
-                val empty = T0.l.a
                 if (banner is PremiumBanner) {
-                    composerImpl.startReplaceGroup(-320740700)
                     val isPremium = user.isPremium
                     val discountDismissed = preferences.isDiscountDismissed()
                     val trialOffer = preferences.getTrialOffer()
-                    composerImpl.startReplaceGroup(266748733)
-                    val discountKeysChanged = composerImpl.changed(isPremium) or composerImpl.changed(showDiscountBanner) or
-                        composerImpl.changed(discount) or composerImpl.changed(billingProducts) or
-                        composerImpl.changed(discountDismissed) or composerImpl.changed(trialOffer)
-                    var bannerStateValue = composerImpl.rememberedValue()
                     // Rebuilt when any check on premium status, showDiscountBanner, discount,
                     // products, dismissal or trial offer is true. The values are read again inside
                     // the block so it uses the current ones.
-                    if (discountKeysChanged || bannerStateValue == empty) {
+                    val bannerState: DiscountBannerState? = remember(isPremium, showDiscountBanner, discount, billingProducts, discountDismissed, trialOffer) {
                         val isPremiumNow = user.isPremium
                         val dismissedNow = preferences.isDiscountDismissed()
                         val currentTrialOffer = preferences.getTrialOffer()
                         // Countdown banner for a running discount or free-trial offer.
-                        bannerStateValue = run bannerState@{
+                        run bannerState@{
                             // Every path that doesn't reach a DiscountBannerState yields null.
                             // That null is stored like any other value, so no banner state
                             // persists until one of the checks above is true again.
@@ -883,255 +559,125 @@ class DailyRecordPager(
                                 null
                             }
                         }
-                        composerImpl.updateRememberedValue(bannerStateValue)
                     }
-                    val bannerState = bannerStateValue as DiscountBannerState?
-                    composerImpl.endReplaceGroup()
                     // Premium users see neither banner here, even when a state was built for a
                     // special discount. A null state falls through to PremiumPromoBanner.
                     if (showDiscountBanner && !user.isPremium) {
                         if (bannerState?.style is CountdownBannerStyle) {
-                            composerImpl.startReplaceGroup(-319653716)
-                            composerImpl.startReplaceGroup(266788189)
-                            val callbacksChanged = composerImpl.changed(callbacks)
-                            var clickValue = composerImpl.rememberedValue()
-                            if (callbacksChanged || clickValue == empty) {
-                                clickValue = PlanCallbackAction(0, callbacks)
-                                composerImpl.updateRememberedValue(clickValue)
+                            val onDiscountClick: () -> Unit = remember(callbacks) {
+                                PlanCallbackAction(0, callbacks)
                             }
-                            val onDiscountClick = clickValue as () -> Unit
-                            composerImpl.endReplaceGroup()
-                            CountdownDiscountBanner(bannerState, onDiscountClick, composerImpl, 0)
-                            composerImpl.endReplaceGroup()
+                            CountdownDiscountBanner(bannerState, onDiscountClick)
                         } else {
-                            composerImpl.startReplaceGroup(-319370593)
-                            composerImpl.startReplaceGroup(266795841)
-                            val callbacksChanged = composerImpl.changed(callbacks)
-                            var clickValue = composerImpl.rememberedValue()
-                            if (callbacksChanged || clickValue == empty) {
-                                clickValue = PlanCallbackAction(2, callbacks)
-                                composerImpl.updateRememberedValue(clickValue)
+                            val onPromoClick: () -> Unit = remember(callbacks) {
+                                PlanCallbackAction(2, callbacks)
                             }
-                            val onPromoClick = clickValue as () -> Unit
-                            composerImpl.endReplaceGroup()
-                            composerImpl.startReplaceGroup(266801476)
-                            val callbacksChangedAgain = composerImpl.changed(callbacks)
-                            var closeValue = composerImpl.rememberedValue()
-                            if (callbacksChangedAgain || closeValue == empty) {
-                                closeValue = PlanCallbackAction(3, callbacks)
-                                composerImpl.updateRememberedValue(closeValue)
+                            val onPromoClose: () -> Unit = remember(callbacks) {
+                                PlanCallbackAction(3, callbacks)
                             }
-                            val onPromoClose = closeValue as () -> Unit
-                            composerImpl.endReplaceGroup()
                             // The promo banner is passed null and 0L rather than bannerState's
                             // text and remaining time.
-                            PremiumPromoBanner(null, 0L, false, onPromoClick, onPromoClose, composerImpl, 0)
-                            composerImpl.endReplaceGroup()
+                            PremiumPromoBanner(null, 0L, false, onPromoClick, onPromoClose)
                         }
                     }
-                    composerImpl.endReplaceGroup()
                 } else if (banner is ScanMealBanner) {
-                    composerImpl.startReplaceGroup(-318769069)
                     val expanded = booleanValue(expandedState)
-                    composerImpl.startReplaceGroup(266819996)
-                    val callbacksChanged = composerImpl.changed(callbacks)
-                    var clickValue = composerImpl.rememberedValue()
-                    if (callbacksChanged || clickValue == empty) {
-                        clickValue = BannerClickAction(bannerList, callbacks, 6)
-                        composerImpl.updateRememberedValue(clickValue)
+                    val onClick: () -> Unit = remember(callbacks) {
+                        BannerClickAction(bannerList, callbacks, 6)
                     }
-                    val onClick = clickValue as () -> Unit
-                    composerImpl.endReplaceGroup()
                     PlanBannerCard(
                         bannerId, expandedBanners, onClick, expanded,
-                        b1.e_2.e(850558020, BannerBodyContent(isEnabled, callbacks, 3), composerImpl),
-                        composerImpl, 24576
+                        { BannerBodyContent(isEnabled, callbacks, 3)() }
                     )
-                    composerImpl.endReplaceGroup()
                 } else if (banner is ShoppingListBanner) {
-                    composerImpl.startReplaceGroup(-317703382)
                     val expanded = booleanValue(expandedState)
-                    composerImpl.startReplaceGroup(266854194)
-                    val callbacksChanged = composerImpl.changed(callbacks)
-                    var clickValue = composerImpl.rememberedValue()
-                    if (callbacksChanged || clickValue == empty) {
-                        clickValue = BannerClickAction(bannerList, callbacks, 7)
-                        composerImpl.updateRememberedValue(clickValue)
+                    val onClick: () -> Unit = remember(callbacks) {
+                        BannerClickAction(bannerList, callbacks, 7)
                     }
-                    val onClick = clickValue as () -> Unit
-                    composerImpl.endReplaceGroup()
                     PlanBannerCard(
                         bannerId, expandedBanners, onClick, expanded,
-                        b1.e_2.e(1886302947, BannerSectionContent(isEnabled, callbacks, bannerList, 4), composerImpl),
-                        composerImpl, 24576
+                        { BannerSectionContent(isEnabled, callbacks, bannerList, 4)() }
                     )
-                    composerImpl.endReplaceGroup()
                 } else if (banner is PaymentFailedBanner) {
-                    composerImpl.startReplaceGroup(-316480029)
-                    composerImpl.startReplaceGroup(266891764)
-                    val callbacksChanged = composerImpl.changed(callbacks)
-                    var clickValue = composerImpl.rememberedValue()
-                    if (callbacksChanged || clickValue == empty) {
-                        clickValue = BannerClickAction(bannerList, callbacks, 0)
-                        composerImpl.updateRememberedValue(clickValue)
+                    val onClick: () -> Unit = remember(callbacks) {
+                        BannerClickAction(bannerList, callbacks, 0)
                     }
-                    val onClick = clickValue as () -> Unit
-                    composerImpl.endReplaceGroup()
                     PlanBannerCard(
                         bannerId, expandedBanners, onClick, booleanValue(expandedState),
-                        b1.e_2.e(-1372919422, BannerBodyContent(isEnabled, callbacks, 0), composerImpl),
-                        composerImpl, 24576
+                        { BannerBodyContent(isEnabled, callbacks, 0)() }
                     )
-                    composerImpl.endReplaceGroup()
                 } else if (banner is ErrorBanner) {
-                    composerImpl.startReplaceGroup(-315433903)
-                    composerImpl.startReplaceGroup(266925458)
-                    val callbacksChanged = composerImpl.changed(callbacks)
-                    var clickValue = composerImpl.rememberedValue()
-                    if (callbacksChanged || clickValue == empty) {
-                        clickValue = BannerClickAction(bannerList, callbacks, 1)
-                        composerImpl.updateRememberedValue(clickValue)
+                    val onClick: () -> Unit = remember(callbacks) {
+                        BannerClickAction(bannerList, callbacks, 1)
                     }
-                    val onClick = clickValue as () -> Unit
-                    composerImpl.endReplaceGroup()
                     PlanBannerCard(
                         bannerId, expandedBanners, onClick, booleanValue(expandedState),
-                        b1.e_2.e(-337174495, BannerSectionContent(banner, isEnabled, callbacks, 3), composerImpl),
-                        composerImpl, 24576
+                        { BannerSectionContent(banner, isEnabled, callbacks, 3)() }
                     )
-                    composerImpl.endReplaceGroup()
                 } else if (banner is PlanLazyLogFirstMealBanner) {
-                    composerImpl.startReplaceGroup(-314345834)
-                    composerImpl.startReplaceGroup(266960618)
-                    val callbacksChanged = composerImpl.changed(callbacks)
-                    var clickValue = composerImpl.rememberedValue()
-                    if (callbacksChanged || clickValue == empty) {
-                        clickValue = BannerClickAction(bannerList, callbacks, 2)
-                        composerImpl.updateRememberedValue(clickValue)
+                    val onClick: () -> Unit = remember(callbacks) {
+                        BannerClickAction(bannerList, callbacks, 2)
                     }
-                    val onClick = clickValue as () -> Unit
-                    composerImpl.endReplaceGroup()
                     PlanBannerCard(
                         bannerId, expandedBanners, onClick, booleanValue(expandedState),
-                        b1.e_2.e(698570432, BannerBodyContent(isEnabled, callbacks, 1), composerImpl),
-                        composerImpl, 24576
+                        { BannerBodyContent(isEnabled, callbacks, 1)() }
                     )
-                    composerImpl.endReplaceGroup()
                 } else if (banner is PlanLazyMealPlanEmptyBanner) {
-                    composerImpl.startReplaceGroup(-313314464)
-                    composerImpl.startReplaceGroup(266993818)
-                    val callbacksChanged = composerImpl.changed(callbacks)
-                    var clickValue = composerImpl.rememberedValue()
-                    if (callbacksChanged || clickValue == empty) {
-                        clickValue = BannerClickAction(bannerList, callbacks, 3)
-                        composerImpl.updateRememberedValue(clickValue)
+                    val onClick: () -> Unit = remember(callbacks) {
+                        BannerClickAction(bannerList, callbacks, 3)
                     }
-                    val onClick = clickValue as () -> Unit
-                    composerImpl.endReplaceGroup()
                     PlanBannerCard(
                         bannerId, expandedBanners, onClick, booleanValue(expandedState),
-                        b1.e_2.e(1734315359, BannerDetailContent(banner, language, callbacks, 15), composerImpl),
-                        composerImpl, 24576
+                        { BannerDetailContent(banner, language, callbacks, 15)() }
                     )
-                    composerImpl.endReplaceGroup()
                 } else if (banner is PlanLazyMealPlanEndsBanner) {
-                    composerImpl.startReplaceGroup(-312205625)
-                    composerImpl.startReplaceGroup(267029650)
-                    val callbacksChanged = composerImpl.changed(callbacks)
-                    var clickValue = composerImpl.rememberedValue()
-                    if (callbacksChanged || clickValue == empty) {
-                        clickValue = BannerClickAction(bannerList, callbacks, 4)
-                        composerImpl.updateRememberedValue(clickValue)
+                    val onClick: () -> Unit = remember(callbacks) {
+                        BannerClickAction(bannerList, callbacks, 4)
                     }
-                    val onClick = clickValue as () -> Unit
-                    composerImpl.endReplaceGroup()
                     PlanBannerCard(
                         bannerId, expandedBanners, onClick, booleanValue(expandedState),
-                        b1.e_2.e(-1524907010, BannerBodyContent(isEnabled, callbacks, 2), composerImpl),
-                        composerImpl, 24576
+                        { BannerBodyContent(isEnabled, callbacks, 2)() }
                     )
-                    composerImpl.endReplaceGroup()
                 } else if (banner is PlanLazyMealPlanFirstWeekBanner) {
-                    composerImpl.startReplaceGroup(-311159964)
-                    composerImpl.startReplaceGroup(267063252)
-                    val callbacksChanged = composerImpl.changed(callbacks)
-                    var clickValue = composerImpl.rememberedValue()
-                    if (callbacksChanged || clickValue == empty) {
-                        clickValue = BannerClickAction(bannerList, callbacks, 5)
-                        composerImpl.updateRememberedValue(clickValue)
+                    val onClick: () -> Unit = remember(callbacks) {
+                        BannerClickAction(bannerList, callbacks, 5)
                     }
-                    val onClick = clickValue as () -> Unit
-                    composerImpl.endReplaceGroup()
                     PlanBannerCard(
                         bannerId, expandedBanners, onClick, booleanValue(expandedState),
-                        b1.e_2.e(-1190432200, BannerDetailContent(banner, callbacks, toggleState, 16), composerImpl),
-                        composerImpl, 24576
+                        { BannerDetailContent(banner, callbacks, toggleState, 16)() }
                     )
-                    composerImpl.endReplaceGroup()
                 } else if (banner is ObvaBexBanner) {
-                    composerImpl.startReplaceGroup(-310001835)
                     val syncBanner = banner
                     // Example: record ID 42 gives "plan_sync_42", so each record's sync card gets
                     // its own key.
                     val syncKey = "plan_sync_" + recordData.dailyRecord.dailyRecordID
-                    composerImpl.startReplaceGroup(267101284)
-                    val callbacksChanged = composerImpl.changed(callbacks)
-                    var dismissValue = composerImpl.rememberedValue()
-                    if (callbacksChanged || dismissValue == empty) {
-                        dismissValue = PlanCallbackAction(1, callbacks)
-                        composerImpl.updateRememberedValue(dismissValue)
+                    val onSyncDismiss: () -> Unit = remember(callbacks) {
+                        PlanCallbackAction(1, callbacks)
                     }
-                    val onSyncDismiss = dismissValue as () -> Unit
-                    composerImpl.endReplaceGroup()
-                    composerImpl.startReplaceGroup(267105860)
                     // The apply and select handlers also depend on recordData, so they are rebuilt
                     // for a new record. The dismiss handler depends on callbacks alone.
-                    val applyKeysChanged = composerImpl.changed(callbacks) or composerImpl.changed(recordData)
-                    var applyValue = composerImpl.rememberedValue()
-                    if (applyKeysChanged || applyValue == empty) {
-                        applyValue = RecordAction(callbacks, recordData, 20)
-                        composerImpl.updateRememberedValue(applyValue)
+                    val onSyncApply: () -> Unit = remember(callbacks, recordData) {
+                        RecordAction(callbacks, recordData, 20)
                     }
-                    val onSyncApply = applyValue as () -> Unit
-                    composerImpl.endReplaceGroup()
-                    composerImpl.startReplaceGroup(267111584)
-                    val selectKeysChanged = composerImpl.changed(callbacks) or composerImpl.changed(recordData)
-                    var selectValue = composerImpl.rememberedValue()
-                    if (selectKeysChanged || selectValue == empty) {
-                        selectValue = ObvaBexSelectAction(callbacks, recordData, 0)
-                        composerImpl.updateRememberedValue(selectValue)
+                    val onSyncSelect: (Any?) -> Unit = remember(callbacks, recordData) {
+                        ObvaBexSelectAction(callbacks, recordData, 0)
                     }
-                    val onSyncSelect = selectValue as (Any?) -> Unit
-                    composerImpl.endReplaceGroup()
                     ObvaBexCard(
-                        null, syncBanner.obvaBex, syncKey, false, onSyncDismiss, onSyncApply, onSyncSelect,
-                        composerImpl, 0
+                        null, syncBanner.obvaBex, syncKey, false, onSyncDismiss, onSyncApply, onSyncSelect
                     )
-                    composerImpl.endReplaceGroup()
                 } else {
                     if (banner !is NotificationBanner) {
-                        composerImpl.startReplaceGroup(266731138)
-                        composerImpl.endReplaceGroup()
                         throw NoWhenBranchMatchedException()
                     }
-                    composerImpl.startReplaceGroup(-309089071)
                     val expanded = booleanValue(expandedState)
                     // This click action is built on every call rather than stored, unlike the
                     // handlers in the other branches. It takes bannerList and preferences.
                     PlanBannerCard(
                         bannerId, expandedBanners, RecordAction(bannerList, preferences, 22), expanded,
-                        b1.e_2.e(
-                            881057654,
-                            NotificationBannerContent(banner, language, isEnabled, callbacks),
-                            composerImpl
-                        ),
-                        composerImpl,
-                        24576
+                        { NotificationBannerContent(banner, language, isEnabled, callbacks)() }
                     )
-                    composerImpl.endReplaceGroup()
                 }
             }
-            composerImpl.endReplaceGroup()
         }
 
         @JvmStatic
