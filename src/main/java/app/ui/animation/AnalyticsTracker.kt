@@ -25,7 +25,6 @@ import app.misc.G0_2
 import app.misc.u_2
 import app.misc.x_2
 import app.nutrition.progress.ProgressTrackerViewModel as F0_2
-import y0.z_2
 import androidx.compose.ui.unit.sp
 import app.utils.AppUtils
 import androidx.compose.animation.AnimatedVisibilityScope
