@@ -13,7 +13,6 @@ import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import callbacks.StateCallback
-import colors.ColorHelpers
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.MetricPreferences
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.WeightImmutable
@@ -38,7 +37,6 @@ import modifiers.Units
 import navigation.NavHelpers
 import outlines.ComposeOutlines
 import app.misc.T0_2
-import painters.PainterHelpers
 import app.nutrition.progress.ProgressTrackerViewModel as ProgressViewModel
 import progress.ViewModelHelpers
 import res.ResourceHelpers
@@ -80,6 +78,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalResources
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.window.Popup
 import androidx.activity.compose.rememberLauncherForActivityResult
@@ -197,7 +196,7 @@ fun WeightHistoryContent(
                 val barModifier: Modifier = p0.d_2.I(
                     h0.y_2.g(
                         boxScope.e(companion.fillMaxWidth(), Alignment.BottomCenter),
-                        ColorHelpers.color(),
+                        colorResource(2131101639),
                         RectangleShape
                     ),
                     0f, 12f, 0f, p0.d_2.j(p0.s_2.f().e).a() + 15, 5
@@ -221,7 +220,7 @@ fun WeightHistoryContent(
                     }
                     val defaultStyle = TextStyle.Default
                     BasicText(label, modifier = labelModifier, style = U1.X.a(
-                            AppTypography.defaultStyle(), ColorHelpers.color(),
+                            AppTypography.defaultStyle(), colorResource(2131099847),
                             14.sp, null, null, 0L, null, 0, 0L, null, null, 16777212
                         ))
                     if (!(1.0f > 0.0)) {
@@ -234,11 +233,11 @@ fun WeightHistoryContent(
                     // same split.
                     if (size >= 2) {
                         buttonModifier = buttonModifier.l(
-                            h0.y_2.g(companion, ColorHelpers.color(), RoundedCornerShape(100.dp))
+                            h0.y_2.g(companion, colorResource(2131099968), RoundedCornerShape(100.dp))
                         )
                     }
                     val styledButtonModifier: Modifier = if (size < 2) {
-                        buttonModifier.l(h0.y_2.g(companion, ColorHelpers.color(), RoundedCornerShape(100.dp)))
+                        buttonModifier.l(h0.y_2.g(companion, colorResource(2131099925), RoundedCornerShape(100.dp)))
                     } else {
                         buttonModifier
                     }
@@ -252,7 +251,7 @@ fun WeightHistoryContent(
                         val textStyle = LocalTextStyle.current
                         val buttonTextColor: Color
                         if (size < 2) {
-                            buttonTextColor = q1.r_2.c(ColorHelpers.color(), 0.3f)
+                            buttonTextColor = q1.r_2.c(colorResource(2131099847), 0.3f)
                         } else {
                             buttonTextColor = colorResource(2131099846)
                         }
@@ -285,8 +284,8 @@ fun WeightHistoryContent(
                 val dialogTitle = stringResource(2132017680)
                 val dialogMessage = stringResource(2132017679)
                 val confirmText = stringResource(2132017678)
-                val primaryColor = ColorHelpers.color()
-                val secondaryColor = ColorHelpers.color()
+                val primaryColor = colorResource(2131102123)
+                val secondaryColor = colorResource(2131102035)
                 Dialogs.confirmDialog(
                     dialogTitle, dialogMessage, confirmText, stringResource(2132017596),
                     StateCallback(photosState, progressViewModelRef, 5),
@@ -355,21 +354,21 @@ fun WeightPhotoPrompt(
         Column(columnModifier, verticalArrangement = Arrangement.Center, horizontalAlignment = horizontalAlignment) {
             val companion = Modifier
             val imageModifier: Modifier = companion.size(146.dp)
-            Image(PainterHelpers.painter(2131232777), contentDescription = "", modifier = imageModifier)
+            Image(painterResource(2131232777), contentDescription = "", modifier = imageModifier)
             BasicText(stringResource(2132020807), style = U1.X.a(
-                    LocalTextStyle.current, ColorHelpers.color(),
+                    LocalTextStyle.current, colorResource(2131099847),
                     18.sp, null,
                     ResourceHelpers.fontFamily(FontHelpers.font(2131296259)), 0L, null, 3, 0L, null, null, 16744412
                 ))
             Spacer(companion.height(8.dp))
             val messageModifier: Modifier = companion.padding(horizontal = 20.dp)
             BasicText(stringResource(2132020808), modifier = messageModifier, style = U1.X.a(
-                    AppTypography.defaultStyle(), ColorHelpers.color(),
+                    AppTypography.defaultStyle(), colorResource(2131101637),
                     16.sp, null, null, 0L, null, 3, 0L, null, null, 16744444
                 ))
             Spacer(companion.height(32.dp))
             val buttonModifier: Modifier = p0.d_2.F(
-                h0.y_2.g(companion, ColorHelpers.color(), RoundedCornerShape(100.dp)), 24f, 16f
+                h0.y_2.g(companion, colorResource(2131099968), RoundedCornerShape(100.dp)), 24f, 16f
             )
             Box(buttonModifier, contentAlignment = Alignment.TopStart, propagateMinConstraints = false) {
                 val clickableText: Modifier = ClickModifiers.clickableNoRipple(
@@ -380,7 +379,7 @@ fun WeightPhotoPrompt(
                 val buttonTextSize = 28.sp
                 BasicText(buttonText, modifier = clickableText, style = U1.X.a(
                         U1.X(0L, buttonTextSize, null, buttonFontFamily, 0L, null, 0, 0, 0L, null, null, 16777181),
-                        ColorHelpers.color(), 16.sp, null, null, 0L, null,
+                        colorResource(2131099846), 16.sp, null, null, 0L, null,
                         3, 0L, null, null, 16744444
                     ))
             }
@@ -414,14 +413,14 @@ fun WeightEntriesList(
             ClickHandler(21, onEdit)
         }
         val clickableIcon: Modifier = ClickModifiers.clickableNoRipple(iconModifier, onIconClick)
-        val icon: Painter = PainterHelpers.painter(2131232450)
-        val iconTint = ColorHelpers.color()
+        val icon: Painter = painterResource(2131232450)
+        val iconTint = colorResource(2131099847)
         Image(icon, contentDescription = "", modifier = clickableIcon, colorFilter = q1.k_2(iconTint, 5))
         val titleModifier: Modifier = boxScope.e(companion, headerAlignment)
         Row(titleModifier, horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
             val localTextStyle: ProvidableCompositionLocal<TextStyle> = LocalTextStyle
             Text(onView, style = U1.X.a(
-                    localTextStyle.current, ColorHelpers.color(), titleSize, null,
+                    localTextStyle.current, colorResource(2131099847), titleSize, null,
                     ResourceHelpers.fontFamily(FontHelpers.font(2131296259)), 0L, null, 3, 0L, null, null, 16744412
                 ))
         }
@@ -429,7 +428,7 @@ fun WeightEntriesList(
             var toggleModifier: Modifier = boxScope.e(companion, Alignment.CenterEnd).padding(top = 2.dp, end = edgePadding.dp)
             if (trackingPreferences != null && !trackingPreferences.isSelecting) {
                 toggleModifier = toggleModifier.l(
-                    h0.y_2.g(companion, ColorHelpers.color(), RoundedCornerShape(100.dp))
+                    h0.y_2.g(companion, colorResource(2131099968), RoundedCornerShape(100.dp))
                 )
             }
             // The same rule applies to onDelete.
@@ -505,7 +504,7 @@ fun MonthWeightSection(
         Row(headerModifier, horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
             val localTextStyle: ProvidableCompositionLocal<TextStyle> = LocalTextStyle
             BasicText(monthLabel, style = U1.X.a(
-                    localTextStyle.current, ColorHelpers.color(),
+                    localTextStyle.current, colorResource(2131101641),
                     14.sp, null, ResourceHelpers.fontFamily(FontHelpers.font(2131296258)), 0L,
                     null, 0, 0L, null, null, 16777180
                 ))
@@ -516,7 +515,7 @@ fun MonthWeightSection(
             // The count is of entries, not images: a month with three weighed days holding two photos each
             // shows 3.
             BasicText(ComposeOutlines.joinCount(photoWeights.size, " ", stringResource(2132020810)), style = U1.X.a(
-                    localTextStyle.current, ColorHelpers.color(),
+                    localTextStyle.current, colorResource(2131101641),
                     14.sp, null, ResourceHelpers.fontFamily(FontHelpers.font(2131296258)), 0L,
                     null, 0, 0L, null, null, 16777180
                 ))
@@ -619,7 +618,7 @@ fun WeightTrackingScreen(
         // to ScrollToMonthEffect come from the same pass.
         val latestState = photosState.value as ProgressPhotosState?
         LaunchedEffect(latestState?.scrollKey, monthsState.value as List<*>?, ScrollToMonthEffect(photosState, navController, viewModel, null))
-        val containerColor = ColorHelpers.color()
+        val containerColor = colorResource(2131102124)
         val sheetShape: q1.L = RectangleShape
         X1_2.a(
             StateHandler(coroutineScope, sheetState, viewModel, photosState, 7), null, sheetState, sheetHeight, false,

@@ -79,13 +79,10 @@ class SelectionChipsContent(
                         val rowModifier = LayoutFns.paddingDefaults(base, 0.0f, 10f, 0.0f, 0.0f, 13)
                         val rowPolicy = RowPolicies.rowPolicy(
                             Arrangements.rowArrangement,
-                            Alignments.centerVertically,
-                            composer,
-                            0
+                            Alignments.centerVertically
                         )
                         // Throws if the composer is some other Composer type. The node calls below
                         // need ComposerImpl.
-                        val composerImpl = composer as Composer
                         // Key hash, locals and the materialized modifier are all read before
                         // startNode. They are applied to the row node only after it has been
                         // created or reused.
@@ -125,9 +122,7 @@ class SelectionChipsContent(
                                     ResourceColors.groupedColor(composerImpl, 900991352, 2131099808, composer, false)
                                 },
                                 AnimationSpecs.tween(300, 0, null, 6),
-                                "",
-                                composer,
-                                432, 8
+                                ""
                             )
 
                         // The unselected border uses resource 2131099808, the same as the
@@ -141,9 +136,7 @@ class SelectionChipsContent(
                                     ResourceColors.groupedColor(composerImpl, 901000088, 2131099808, composer, false)
                                 },
                                 AnimationSpecs.tween(300, 0, null, 6),
-                                "",
-                                composer,
-                                432, 8
+                                ""
                             )
 
                         // One radius feeds both the background and the border shape, so the border
@@ -211,7 +204,7 @@ class SelectionChipsContent(
                         TextRenderer.text(
                             ResourceUtils.localizedString(spec.labelKey, context),
                             LayoutFns.paddingSides(base, 16f, 13f, 16f, 13f),
-                            ComposeUtils.resolveColor(composer, 2131099951),
+                            ComposeUtils.resolveColor(),
                             null,
                             AppUtils.intToPackedFloat(16),
                             null,
@@ -225,8 +218,7 @@ class SelectionChipsContent(
                             0,
                             0,
                             null,
-                            null,
-                            composer, 24576, 0, 262120
+                            null
                         )
                         // Closes the box node opened above.
                         composerImpl.endNode()
@@ -269,10 +261,8 @@ class SelectionChipsContent(
                             composeParams,
                             context,
                             0
-                        ), composer
-                    ),
-                    composer,
-                    1597494, 44
+                        )
+                    )
                 )
             }
 
@@ -294,11 +284,8 @@ class SelectionChipsContent(
                         val rowModifier = LayoutFns.paddingDefaults(base, 0.0f, 10f, 0.0f, 0.0f, 13)
                         val rowPolicy = RowPolicies.rowPolicy(
                             Arrangements.rowArrangement,
-                            Alignments.centerVertically,
-                            composer,
-                            0
+                            Alignments.centerVertically
                         )
-                        val composerImpl = composer as Composer
                         val rowKeyHash = composerImpl.compoundKeyHash.hashCode()
                         val rowLocals = composerImpl.currentCompositionLocalMap
                         val rowMaterialized = ComposedModifiers.materialize(composer, rowModifier)
@@ -327,9 +314,7 @@ class SelectionChipsContent(
                                     ResourceColors.groupedColor(composerImpl, 914035545, 2131099808, composer, false)
                                 },
                                 AnimationSpecs.tween(300, 0, null, 6),
-                                "",
-                                composer,
-                                432, 8
+                                ""
                             )
 
                         val borderColor =
@@ -342,9 +327,7 @@ class SelectionChipsContent(
                                     ResourceColors.groupedColor(composerImpl, 914044281, 2131099808, composer, false)
                                 },
                                 AnimationSpecs.tween(300, 0, null, 6),
-                                "",
-                                composer,
-                                432, 8
+                                ""
                             )
 
                         val cornerRadius = 8f
@@ -403,7 +386,7 @@ class SelectionChipsContent(
                         TextRenderer.text(
                             ResourceUtils.localizedString(idString.labelKey, context),
                             LayoutFns.paddingSides(base, 16f, 13f, 16f, 13f),
-                            ComposeUtils.resolveColor(composer, 2131099951),
+                            ComposeUtils.resolveColor(),
                             null,
                             AppUtils.intToPackedFloat(16),
                             null,
@@ -417,8 +400,7 @@ class SelectionChipsContent(
                             0,
                             0,
                             null,
-                            null,
-                            composer, 24576, 0, 262120
+                            null
                         )
                         composerImpl.endNode()
 
@@ -456,10 +438,8 @@ class SelectionChipsContent(
                             composeParams,
                             context,
                             2
-                        ), composer
-                    ),
-                    composer,
-                    1597494, 44
+                        )
+                    )
                 )
             }
 
@@ -480,11 +460,8 @@ class SelectionChipsContent(
                         val rowModifier = LayoutFns.paddingDefaults(base, 0.0f, 10f, 0.0f, 0.0f, 13)
                         val rowPolicy = RowPolicies.rowPolicy(
                             Arrangements.rowArrangement,
-                            Alignments.centerVertically,
-                            composer,
-                            0
+                            Alignments.centerVertically
                         )
-                        val composerImpl = composer as Composer
                         val rowKeyHash = composerImpl.compoundKeyHash.hashCode()
                         val rowLocals = composerImpl.currentCompositionLocalMap
                         val rowMaterialized = ComposedModifiers.materialize(composer, rowModifier)
@@ -513,9 +490,7 @@ class SelectionChipsContent(
                                     ResourceColors.groupedColor(composerImpl, -413452494, 2131099808, composer, false)
                                 },
                                 AnimationSpecs.tween(300, 0, null, 6),
-                                "",
-                                composer,
-                                432, 8
+                                ""
                             )
 
                         val borderColor =
@@ -526,9 +501,7 @@ class SelectionChipsContent(
                                     ResourceColors.groupedColor(composerImpl, -413443758, 2131099808, composer, false)
                                 },
                                 AnimationSpecs.tween(300, 0, null, 6),
-                                "",
-                                composer,
-                                432, 8
+                                ""
                             )
 
                         val cornerRadius = 8f
@@ -587,7 +560,7 @@ class SelectionChipsContent(
                         TextRenderer.text(
                             ResourceUtils.localizedString(idString.labelKey, context),
                             LayoutFns.paddingSides(base, 16f, 13f, 16f, 13f),
-                            ComposeUtils.resolveColor(composer, 2131099951),
+                            ComposeUtils.resolveColor(),
                             null,
                             AppUtils.intToPackedFloat(16),
                             null,
@@ -601,8 +574,7 @@ class SelectionChipsContent(
                             0,
                             0,
                             null,
-                            null,
-                            composer, 24576, 0, 262120
+                            null
                         )
                         composerImpl.endNode()
 
@@ -639,10 +611,8 @@ class SelectionChipsContent(
                             composeParams,
                             context,
                             4
-                        ), composer
-                    ),
-                    composer,
-                    1597494, 44
+                        )
+                    )
                 )
             }
 
@@ -665,11 +635,8 @@ class SelectionChipsContent(
                         val rowModifier = LayoutFns.paddingDefaults(base, 0.0f, 10f, 0.0f, 0.0f, 13)
                         val rowPolicy = RowPolicies.rowPolicy(
                             Arrangements.rowArrangement,
-                            Alignments.centerVertically,
-                            composer,
-                            0
+                            Alignments.centerVertically
                         )
-                        val composerImpl = composer as Composer
                         val rowKeyHash = composerImpl.compoundKeyHash.hashCode()
                         val rowLocals = composerImpl.currentCompositionLocalMap
                         val rowMaterialized = ComposedModifiers.materialize(composer, rowModifier)
@@ -698,9 +665,7 @@ class SelectionChipsContent(
                                     ResourceColors.groupedColor(composerImpl, -467939085, 2131099808, composer, false)
                                 },
                                 AnimationSpecs.tween(300, 0, null, 6),
-                                "",
-                                composer,
-                                432, 8
+                                ""
                             )
 
                         val borderColor =
@@ -711,9 +676,7 @@ class SelectionChipsContent(
                                     ResourceColors.groupedColor(composerImpl, -467930349, 2131099808, composer, false)
                                 },
                                 AnimationSpecs.tween(300, 0, null, 6),
-                                "",
-                                composer,
-                                432, 8
+                                ""
                             )
 
                         val cornerRadius = 8f
@@ -772,7 +735,7 @@ class SelectionChipsContent(
                         TextRenderer.text(
                             ResourceUtils.localizedString(fm.labelKey, context),
                             LayoutFns.paddingSides(base, 16f, 13f, 16f, 13f),
-                            ComposeUtils.resolveColor(composer, 2131099951),
+                            ComposeUtils.resolveColor(),
                             null,
                             AppUtils.intToPackedFloat(16),
                             null,
@@ -786,8 +749,7 @@ class SelectionChipsContent(
                             0,
                             0,
                             null,
-                            null,
-                            composer, 24576, 0, 262120
+                            null
                         )
                         composerImpl.endNode()
 
@@ -824,10 +786,8 @@ class SelectionChipsContent(
                             composeParams,
                             context,
                             6
-                        ), composer
-                    ),
-                    composer,
-                    1597494, 44
+                        )
+                    )
                 )
             }
 
@@ -850,11 +810,8 @@ class SelectionChipsContent(
                         val rowModifier = LayoutFns.paddingDefaults(base, 0.0f, 10f, 0.0f, 0.0f, 13)
                         val rowPolicy = RowPolicies.rowPolicy(
                             Arrangements.rowArrangement,
-                            Alignments.centerVertically,
-                            composer,
-                            0
+                            Alignments.centerVertically
                         )
-                        val composerImpl = composer as Composer
                         val rowKeyHash = composerImpl.compoundKeyHash.hashCode()
                         val rowLocals = composerImpl.currentCompositionLocalMap
                         val rowMaterialized = ComposedModifiers.materialize(composer, rowModifier)
@@ -883,9 +840,7 @@ class SelectionChipsContent(
                                     ResourceColors.groupedColor(composerImpl, 2003698365, 2131099808, composer, false)
                                 },
                                 AnimationSpecs.tween(300, 0, null, 6),
-                                "",
-                                composer,
-                                432, 8
+                                ""
                             )
 
                         val borderColor =
@@ -896,9 +851,7 @@ class SelectionChipsContent(
                                     ResourceColors.groupedColor(composerImpl, 2003707101, 2131099808, composer, false)
                                 },
                                 AnimationSpecs.tween(300, 0, null, 6),
-                                "",
-                                composer,
-                                432, 8
+                                ""
                             )
 
                         val cornerRadius = 8f
@@ -957,7 +910,7 @@ class SelectionChipsContent(
                         TextRenderer.text(
                             ResourceUtils.localizedString(spec.labelKey, context),
                             LayoutFns.paddingSides(base, 16f, 13f, 16f, 13f),
-                            ComposeUtils.resolveColor(composer, 2131099951),
+                            ComposeUtils.resolveColor(),
                             null,
                             AppUtils.intToPackedFloat(16),
                             null,
@@ -971,8 +924,7 @@ class SelectionChipsContent(
                             0,
                             0,
                             null,
-                            null,
-                            composer, 24576, 0, 262120
+                            null
                         )
                         composerImpl.endNode()
 
@@ -1018,10 +970,8 @@ class SelectionChipsContent(
                             composeParams,
                             context,
                             8
-                        ), composer
-                    ),
-                    composer,
-                    1597494, 44
+                        )
+                    )
                 )
             }
         }

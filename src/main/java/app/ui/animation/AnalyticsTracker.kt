@@ -267,7 +267,7 @@ class AnalyticsTracker {
                     val clickableModifier = ClickModifiers.debouncedClickable(compareModifier, 1000L, compareAction)
                     Box(clickableModifier, contentAlignment = topStart, propagateMinConstraints = false) {
                         val textModifier = modifier.fillMaxWidth().padding(horizontal = 12.dp)
-                        BasicText(stringResource(2132017815), modifier = textModifier, style = X(0L, ne.A_2.e(), null, FontFamily(Font(2131296257)), 0L, null, 3, 0, 0L, null, null, 16744413))
+                        BasicText(stringResource(2132017815), modifier = textModifier, style = X(0L, ne.A_2.e(16), null, FontFamily(Font(2131296257)), 0L, null, 3, 0, 0L, null, null, 16744413))
                     }
                     Spacer(modifier.height(10.dp))
                 }
