@@ -79,10 +79,13 @@ class SelectionChipsContent(
                         val rowModifier = LayoutFns.paddingDefaults(base, 0.0f, 10f, 0.0f, 0.0f, 13)
                         val rowPolicy = RowPolicies.rowPolicy(
                             Arrangements.rowArrangement,
-                            Alignments.centerVertically
+                            Alignments.centerVertically,
+                            composer,
+                            0
                         )
                         // Throws if the composer is some other Composer type. The node calls below
                         // need ComposerImpl.
+                        val composerImpl = composer as Composer
                         // Key hash, locals and the materialized modifier are all read before
                         // startNode. They are applied to the row node only after it has been
                         // created or reused.
@@ -122,7 +125,9 @@ class SelectionChipsContent(
                                     ResourceColors.groupedColor(composerImpl, 900991352, 2131099808, composer, false)
                                 },
                                 AnimationSpecs.tween(300, 0, null, 6),
-                                ""
+                                "",
+                                composer,
+                                432, 8
                             )
 
                         // The unselected border uses resource 2131099808, the same as the
@@ -136,7 +141,9 @@ class SelectionChipsContent(
                                     ResourceColors.groupedColor(composerImpl, 901000088, 2131099808, composer, false)
                                 },
                                 AnimationSpecs.tween(300, 0, null, 6),
-                                ""
+                                "",
+                                composer,
+                                432, 8
                             )
 
                         // One radius feeds both the background and the border shape, so the border
@@ -204,7 +211,7 @@ class SelectionChipsContent(
                         TextRenderer.text(
                             ResourceUtils.localizedString(spec.labelKey, context),
                             LayoutFns.paddingSides(base, 16f, 13f, 16f, 13f),
-                            ComposeUtils.resolveColor(),
+                            ComposeUtils.resolveColor(composer, 2131099951),
                             null,
                             AppUtils.intToPackedFloat(16),
                             null,
@@ -218,7 +225,8 @@ class SelectionChipsContent(
                             0,
                             0,
                             null,
-                            null
+                            null,
+                            composer, 24576, 0, 262120
                         )
                         // Closes the box node opened above.
                         composerImpl.endNode()
@@ -261,8 +269,10 @@ class SelectionChipsContent(
                             composeParams,
                             context,
                             0
-                        )
-                    )
+                        ), composer
+                    ),
+                    composer,
+                    1597494, 44
                 )
             }
 
@@ -284,8 +294,11 @@ class SelectionChipsContent(
                         val rowModifier = LayoutFns.paddingDefaults(base, 0.0f, 10f, 0.0f, 0.0f, 13)
                         val rowPolicy = RowPolicies.rowPolicy(
                             Arrangements.rowArrangement,
-                            Alignments.centerVertically
+                            Alignments.centerVertically,
+                            composer,
+                            0
                         )
+                        val composerImpl = composer as Composer
                         val rowKeyHash = composerImpl.compoundKeyHash.hashCode()
                         val rowLocals = composerImpl.currentCompositionLocalMap
                         val rowMaterialized = ComposedModifiers.materialize(composer, rowModifier)
@@ -314,7 +327,9 @@ class SelectionChipsContent(
                                     ResourceColors.groupedColor(composerImpl, 914035545, 2131099808, composer, false)
                                 },
                                 AnimationSpecs.tween(300, 0, null, 6),
-                                ""
+                                "",
+                                composer,
+                                432, 8
                             )
 
                         val borderColor =
@@ -327,7 +342,9 @@ class SelectionChipsContent(
                                     ResourceColors.groupedColor(composerImpl, 914044281, 2131099808, composer, false)
                                 },
                                 AnimationSpecs.tween(300, 0, null, 6),
-                                ""
+                                "",
+                                composer,
+                                432, 8
                             )
 
                         val cornerRadius = 8f
@@ -386,7 +403,7 @@ class SelectionChipsContent(
                         TextRenderer.text(
                             ResourceUtils.localizedString(idString.labelKey, context),
                             LayoutFns.paddingSides(base, 16f, 13f, 16f, 13f),
-                            ComposeUtils.resolveColor(),
+                            ComposeUtils.resolveColor(composer, 2131099951),
                             null,
                             AppUtils.intToPackedFloat(16),
                             null,
@@ -400,7 +417,8 @@ class SelectionChipsContent(
                             0,
                             0,
                             null,
-                            null
+                            null,
+                            composer, 24576, 0, 262120
                         )
                         composerImpl.endNode()
 
@@ -438,8 +456,10 @@ class SelectionChipsContent(
                             composeParams,
                             context,
                             2
-                        )
-                    )
+                        ), composer
+                    ),
+                    composer,
+                    1597494, 44
                 )
             }
 
@@ -460,8 +480,11 @@ class SelectionChipsContent(
                         val rowModifier = LayoutFns.paddingDefaults(base, 0.0f, 10f, 0.0f, 0.0f, 13)
                         val rowPolicy = RowPolicies.rowPolicy(
                             Arrangements.rowArrangement,
-                            Alignments.centerVertically
+                            Alignments.centerVertically,
+                            composer,
+                            0
                         )
+                        val composerImpl = composer as Composer
                         val rowKeyHash = composerImpl.compoundKeyHash.hashCode()
                         val rowLocals = composerImpl.currentCompositionLocalMap
                         val rowMaterialized = ComposedModifiers.materialize(composer, rowModifier)
@@ -490,7 +513,9 @@ class SelectionChipsContent(
                                     ResourceColors.groupedColor(composerImpl, -413452494, 2131099808, composer, false)
                                 },
                                 AnimationSpecs.tween(300, 0, null, 6),
-                                ""
+                                "",
+                                composer,
+                                432, 8
                             )
 
                         val borderColor =
@@ -501,7 +526,9 @@ class SelectionChipsContent(
                                     ResourceColors.groupedColor(composerImpl, -413443758, 2131099808, composer, false)
                                 },
                                 AnimationSpecs.tween(300, 0, null, 6),
-                                ""
+                                "",
+                                composer,
+                                432, 8
                             )
 
                         val cornerRadius = 8f
@@ -560,7 +587,7 @@ class SelectionChipsContent(
                         TextRenderer.text(
                             ResourceUtils.localizedString(idString.labelKey, context),
                             LayoutFns.paddingSides(base, 16f, 13f, 16f, 13f),
-                            ComposeUtils.resolveColor(),
+                            ComposeUtils.resolveColor(composer, 2131099951),
                             null,
                             AppUtils.intToPackedFloat(16),
                             null,
@@ -574,7 +601,8 @@ class SelectionChipsContent(
                             0,
                             0,
                             null,
-                            null
+                            null,
+                            composer, 24576, 0, 262120
                         )
                         composerImpl.endNode()
 
@@ -611,8 +639,10 @@ class SelectionChipsContent(
                             composeParams,
                             context,
                             4
-                        )
-                    )
+                        ), composer
+                    ),
+                    composer,
+                    1597494, 44
                 )
             }
 
@@ -635,8 +665,11 @@ class SelectionChipsContent(
                         val rowModifier = LayoutFns.paddingDefaults(base, 0.0f, 10f, 0.0f, 0.0f, 13)
                         val rowPolicy = RowPolicies.rowPolicy(
                             Arrangements.rowArrangement,
-                            Alignments.centerVertically
+                            Alignments.centerVertically,
+                            composer,
+                            0
                         )
+                        val composerImpl = composer as Composer
                         val rowKeyHash = composerImpl.compoundKeyHash.hashCode()
                         val rowLocals = composerImpl.currentCompositionLocalMap
                         val rowMaterialized = ComposedModifiers.materialize(composer, rowModifier)
@@ -665,7 +698,9 @@ class SelectionChipsContent(
                                     ResourceColors.groupedColor(composerImpl, -467939085, 2131099808, composer, false)
                                 },
                                 AnimationSpecs.tween(300, 0, null, 6),
-                                ""
+                                "",
+                                composer,
+                                432, 8
                             )
 
                         val borderColor =
@@ -676,7 +711,9 @@ class SelectionChipsContent(
                                     ResourceColors.groupedColor(composerImpl, -467930349, 2131099808, composer, false)
                                 },
                                 AnimationSpecs.tween(300, 0, null, 6),
-                                ""
+                                "",
+                                composer,
+                                432, 8
                             )
 
                         val cornerRadius = 8f
@@ -735,7 +772,7 @@ class SelectionChipsContent(
                         TextRenderer.text(
                             ResourceUtils.localizedString(fm.labelKey, context),
                             LayoutFns.paddingSides(base, 16f, 13f, 16f, 13f),
-                            ComposeUtils.resolveColor(),
+                            ComposeUtils.resolveColor(composer, 2131099951),
                             null,
                             AppUtils.intToPackedFloat(16),
                             null,
@@ -749,7 +786,8 @@ class SelectionChipsContent(
                             0,
                             0,
                             null,
-                            null
+                            null,
+                            composer, 24576, 0, 262120
                         )
                         composerImpl.endNode()
 
@@ -786,8 +824,10 @@ class SelectionChipsContent(
                             composeParams,
                             context,
                             6
-                        )
-                    )
+                        ), composer
+                    ),
+                    composer,
+                    1597494, 44
                 )
             }
 
@@ -810,8 +850,11 @@ class SelectionChipsContent(
                         val rowModifier = LayoutFns.paddingDefaults(base, 0.0f, 10f, 0.0f, 0.0f, 13)
                         val rowPolicy = RowPolicies.rowPolicy(
                             Arrangements.rowArrangement,
-                            Alignments.centerVertically
+                            Alignments.centerVertically,
+                            composer,
+                            0
                         )
+                        val composerImpl = composer as Composer
                         val rowKeyHash = composerImpl.compoundKeyHash.hashCode()
                         val rowLocals = composerImpl.currentCompositionLocalMap
                         val rowMaterialized = ComposedModifiers.materialize(composer, rowModifier)
@@ -840,7 +883,9 @@ class SelectionChipsContent(
                                     ResourceColors.groupedColor(composerImpl, 2003698365, 2131099808, composer, false)
                                 },
                                 AnimationSpecs.tween(300, 0, null, 6),
-                                ""
+                                "",
+                                composer,
+                                432, 8
                             )
 
                         val borderColor =
@@ -851,7 +896,9 @@ class SelectionChipsContent(
                                     ResourceColors.groupedColor(composerImpl, 2003707101, 2131099808, composer, false)
                                 },
                                 AnimationSpecs.tween(300, 0, null, 6),
-                                ""
+                                "",
+                                composer,
+                                432, 8
                             )
 
                         val cornerRadius = 8f
@@ -910,7 +957,7 @@ class SelectionChipsContent(
                         TextRenderer.text(
                             ResourceUtils.localizedString(spec.labelKey, context),
                             LayoutFns.paddingSides(base, 16f, 13f, 16f, 13f),
-                            ComposeUtils.resolveColor(),
+                            ComposeUtils.resolveColor(composer, 2131099951),
                             null,
                             AppUtils.intToPackedFloat(16),
                             null,
@@ -924,7 +971,8 @@ class SelectionChipsContent(
                             0,
                             0,
                             null,
-                            null
+                            null,
+                            composer, 24576, 0, 262120
                         )
                         composerImpl.endNode()
 
@@ -970,8 +1018,10 @@ class SelectionChipsContent(
                             composeParams,
                             context,
                             8
-                        )
-                    )
+                        ), composer
+                    ),
+                    composer,
+                    1597494, 44
                 )
             }
         }
