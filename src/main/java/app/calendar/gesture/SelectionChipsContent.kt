@@ -220,8 +220,7 @@ class SelectionChipsContent(
                     }
             }
 
-            // Wraps case 2 with the same padding and arguments as case 1, under its own remember
-            // key (210394549).
+            // Wraps case 2 with the same padding and arguments as case 1.
             3 -> {
                 FlowRow(
                     LayoutFns.paddingSymmetric(
