@@ -16,11 +16,11 @@ import Xe.i0_2
 import Xg.W_2
 import android.content.Context
 import android.view.View
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
-import androidx.lifecycle.viewmodel.compose.ViewModelKt
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheet
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
@@ -59,7 +59,21 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.material3.Text
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalView
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.runtime.State
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Alignment
@@ -74,13 +88,14 @@ import modifiers.ClickModifiers
 
 // Composable content blocks of several screens; caseIndex selects the block, target is the screen it draws for.
 @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST", "UNUSED_VARIABLE", "UNUSED_ANONYMOUS_PARAMETER")
-class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseIndex: Int) : (Any?, Any?) -> Any? {
+class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseIndex: Int) {
     /**
      * caseIndex picks the block: 0 to 28 each draw one screen, and any other value falls to the
-     * last branch, which expects a PaywallReferralCodeFragment. Each branch casts target and p1 to
+     * last branch, which expects a PaywallReferralCodeFragment. Each branch casts target to
      * its own types, so a mismatch throws ClassCastException. The result is always Unit.
      */
-    override fun invoke(p1: Any?, p2: Any?): Any {
+    @Composable
+    operator fun invoke(): Any {
         // One shared base modifier is reused by every branch. Sizes, padding and semantics are
         // chained onto it per use and never stored back.
         val modifier = Modifier
@@ -89,226 +104,95 @@ class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseInde
         var optionalState: State? = null
         when (caseIndex) {
             0 -> {
-                val composer = p1 as Composer
-                // Only the low bits under mask 0xb are tested. For p2 = 2, 2 and 11 = 2, so the
-                // composer.I() check runs. For p2 = 3 or 10, the results are 3 and 10, and the
-                // block always draws. The same guard opens most branches below.
-                if (((p2 as Number).toInt() and 0x0000000b) == 2) {
-                    val skipping = composer as Composer
-                    // An early return here calls c0() and draws nothing. Code after the guard runs
-                    // only when the check does not hold.
-                    if (skipping.skipping) {
-                        skipping.skipToGroupEnd()
-                        return Unit
-                    }
-                }
                 val horizontal = Alignment.CenterHorizontally
-                val measurePolicy = v_2.a(Arrangement.Top, horizontal, composer, 48)
-                val composerImpl = composer as Composer
-                val hashCode = java.lang.Long.hashCode(composerImpl.compositeKeyHashCode)
-                val composition = composerImpl.currentCompositionLocalMap
-                val materialized = j1.a_2.c(composer, modifier)
-                val applierKey = J1.g_2.b
-                composerImpl.startReusableNode()
-                // Both arms lead to the same setter calls below. Only the call before them
-                // differs, l(applierKey) or w0().
-                if (composerImpl.inserting) {
-                    composerImpl.createNode(applierKey)
+                Column(modifier, verticalArrangement = Arrangement.Top, horizontalAlignment = horizontal) {
+                    val colors: Yd.c_2 = if (isSystemInDarkTheme()) Yd.d_2.a else Yd.e_2.a
+                    Spacer(modifier.height(40.dp))
+                    // The title is a fixed prefix joined to a string resource. Editing the prefix
+                    // changes the visible text only.
+                    val title = w.s_2.d("\ud83d\udc8e ", stringResource(2132020957))
+                    val fontSize = 20.sp
+                    Text(title, color = colors.e(), fontSize = fontSize, fontFamily = FontFamily(Font(2131296259)))
+                    Spacer(modifier.height(15.dp))
+                    val fragment = target as PayWallSwitchOneYearCancellingFragment
+                    // This throws NullPointerException when W has no value yet, so the fragment's H()
+                    // state must be loaded before this block is composed.
+                    val value = fragment.H().W.value!!
+                    ee.r_2.s(value as User)
                 }
-                else {
-                    composerImpl.useNode()
-                }
-                T0.t_2.K(J1.g_2.f, composer, measurePolicy)
-                T0.t_2.K(J1.g_2.e, composer, composition)
-                T0.t_2.A(composer, hashCode, J1.g_2.g)
-                T0.t_2.G(composer, J1.g_2.h)
-                // The materialized modifier is set last, after measure policy, composition, hash
-                // and the h entry, in the same order as in cases 6, 10, 18 and 20.
-                T0.t_2.K(J1.g_2.d, composer, materialized)
-                val colors: Yd.c_2 = if (y_2.s(composer)) Yd.d_2.a else Yd.e_2.a
-                p0.d_2.h(composer, modifier.height(40.dp))
-                // The title is a fixed prefix joined to a string resource. Editing the prefix
-                // changes the visible text only.
-                val title = w.s_2.d("\ud83d\udc8e ", Im.f_2.T(composer, 2132020957))
-                val fontSize = 20.sp
-                e4_2.b(title, null, colors.e(), null, fontSize, null, FontFamily(Font(2131296259)), 0L, null, null, 0L, 0, false,
-                        0, 0, null, null, composer, 24576, 0, 261994)
-                p0.d_2.h(composer, modifier.height(15.dp))
-                val fragment = target as PayWallSwitchOneYearCancellingFragment
-                // This throws NullPointerException when W has no value yet, so the fragment's H()
-                // state must be loaded before this block is composed.
-                val value = fragment.H().W.value!!
-                ee.r_2.s(value as User, composer, 0)
-                composerImpl.endNode()
             }
 
             1 -> {
-                val composer = p1 as Composer
-                if (((p2 as Number).toInt() and 0x0000000b) == 2) {
-                    val skipping = composer as Composer
-                    if (skipping.skipping) {
-                        skipping.skipToGroupEnd()
-                        return Unit
-                    }
-                }
                 // Case 24 makes the same call with ProfilePlanActivity, so changes to qf.d_2.a
                 // affect both screens.
-                qf.d_2.a(null, target as MealPlanBuilderActivity, composer, 64, 1)
+                qf.d_2.a(null, target as MealPlanBuilderActivity)
             }
 
             2 -> {
-                val composer = p1 as Composer
-                if (((p2 as Number).toInt() and 0x0000000b) == 2) {
-                    val skipping = composer as Composer
-                    if (skipping.skipping) {
-                        skipping.skipToGroupEnd()
-                        return Unit
-                    }
-                }
                 val activity = target as CompareFoodActivity
                 val value = activity.f.value as P1_2
-                ee.r_2.c(activity, activity.g.value as m1_2, value, composer, 584, 0)
+                ee.r_2.c(activity, activity.g.value as m1_2, value)
             }
 
             3 -> {
-                val composer = p1 as Composer
-                if (((p2 as Number).toInt() and 0x0000000b) == 2) {
-                    val skipping = composer as Composer
-                    if (skipping.skipping) {
-                        skipping.skipToGroupEnd()
-                        return Unit
-                    }
-                }
                 val fragment = target as BarcodeAndDraletoBelderiaFragment
-                val barcodeSelected = T0.t_2.o(fragment.X().g,
-                        fragment.sharedPreferences.a.getBoolean("ARGS_IS_BARCODE_SELECTED", true), null, composer, 8, 2)
+                val barcodeSelected = fragment.X().g.collectAsState(
+                        fragment.sharedPreferences.a.getBoolean("ARGS_IS_BARCODE_SELECTED", true))
                 // This starts as false until V().l_2 emits.
-                val secondState = T0.t_2.o(fragment.V().l_2, false, null, composer, 56, 2)
-                Xd.a_2.b(false, b1.e_2.e(-883449614, M_2(fragment, barcodeSelected, secondState, 2), composer), composer, 48)
+                val secondState = fragment.V().l_2.collectAsState(false)
+                Xd.a_2.b(false, { M_2(fragment, barcodeSelected, secondState, 2)() })
             }
 
             4 -> {
-                val composer = p1 as Composer
-                if (((p2 as Number).toInt() and 0x0000000b) == 2) {
-                    val skipping = composer as Composer
-                    if (skipping.skipping) {
-                        skipping.skipToGroupEnd()
-                        return Unit
-                    }
-                }
                 val fragment = target as Ih.q_2
                 val user = fragment.mUserViewModel
-                com.facebook.appevents.n_2.g(0, Ih.b_2(fragment, 8), composer, user)
+                com.facebook.appevents.n_2.g(0, Ih.b_2(fragment, 8), user)
             }
 
             5 -> {
-                val composer = p1 as Composer
-                if (((p2 as Number).toInt() and 0x0000000b) == 2) {
-                    val skipping = composer as Composer
-                    if (skipping.skipping) {
-                        skipping.skipToGroupEnd()
-                        return Unit
-                    }
-                }
                 val fragment: BaseFragment = target as ChooseYourSearchLanguageFragment
-                V7.b_2.I(fragment.mSharedPreferences.d(), Lf.f_2(fragment, 2), composer, 0)
+                V7.b_2.I(fragment.mSharedPreferences.d(), Lf.f_2(fragment, 2))
             }
 
             6 -> {
-                val composer = p1 as Composer
-                val changed = (p2 as Number).toInt()
-                // changed = 6 gives 6 and 3 = 2, so shouldRender is false. changed = 5 gives 1, so
-                // it is true. The low bit, changed and 1, goes to Z as well.
-                val shouldRender = (changed and 3) != 2
-                val composerImpl = composer as Composer
-                if (composerImpl.Z(changed and 1, shouldRender)) {
-                    val label = Q0.l.m(composerImpl, 2132019674)
+                run {
+                    val label = stringResource(2132019674)
                     val content = target as e6.g_2
                     val startPadding = P0.d_2.a
                     val endPadding = P0.d_2.b
                     val padded = G0_2.s(content.f as Modifier, startPadding, 0.0f, endPadding, 10)
                     // The semantics block is remembered and rebuilt only when the label changes.
-                    val labelChanged = composerImpl.changed(label)
-                    var semantics = composerImpl.rememberedValue()
-                    if (labelChanged || semantics == T0.l.a) {
-                        semantics = P0.k_2(label, 6)
-                        composerImpl.updateRememberedValue(semantics)
+                    val semantics = remember(label) {
+                        P0.k_2(label, 6)
                     }
                     val withSemantics = padded.l(R1.p_2.a(modifier, false, semantics as (Any?) -> Unit))
-                    val measurePolicy = p0.p_2.d(Alignment.TopStart, true)
-                    val hashCode = java.lang.Long.hashCode(composerImpl.compositeKeyHashCode)
-                    val composition = composerImpl.currentCompositionLocalMap
-                    val materialized = j1.a_2.c(composerImpl, withSemantics)
-                    val applierKey = J1.g_2.b
-                    composerImpl.startReusableNode()
-                    if (composerImpl.inserting) {
-                        composerImpl.createNode(applierKey)
+                    Box(withSemantics, contentAlignment = Alignment.TopStart, propagateMinConstraints = true) {
+                        (content.h as @Composable () -> Unit)()
                     }
-                    else {
-                        composerImpl.useNode()
-                    }
-                    T0.t_2.K(J1.g_2.f, composerImpl, measurePolicy)
-                    T0.t_2.K(J1.g_2.e, composerImpl, composition)
-                    val block = J1.g_2.g
-                    // The hash is written when composerImpl.S is set or when the stored value
-                    // differs from hashCode. An unchanged hash skips the write.
-                    if (composerImpl.inserting || composerImpl.rememberedValue() != hashCode) {
-                        Ic.a_2.s(hashCode, composerImpl, hashCode, block)
-                    }
-                    T0.t_2.K(J1.g_2.d, composerImpl, materialized)
-                    (content.h as ComposableLambda).invoke(composerImpl, 0)
-                    composerImpl.endNode()
-                }
-                else {
-                    // This runs only when Z returns false, so nothing from this block is emitted
-                    // on that pass.
-                    composerImpl.skipToGroupEnd()
                 }
             }
 
             7 -> {
-                val composer = p1 as Composer
-                if (((p2 as Number).toInt() and 0x0000000b) == 2) {
-                    val skipping = composer as Composer
-                    if (skipping.skipping) {
-                        skipping.skipToGroupEnd()
-                        return Unit
-                    }
-                }
-                val painter = u_2.k0(2131231386, composer, 0)
+                val painter = u_2.k0(2131231386)
                 val size = modifier.size(18.dp)
                 val note = target as a0_2
                 val tint: BlendModeColorFilter
                 // The tint depends only on whether the note has text in g or any entries in h. An
                 // empty string and an empty collection together give the second tint.
                 if (note.g.length > 0 || !(note.h as Collection<*>).isEmpty()) {
-                    val composerImpl = composer as Composer
                     // Each tint branch opens its own i0 key and closes with r(false), so the call
                     // pairs stay balanced whichever way the condition goes.
-                    composerImpl.startReplaceGroup(-1094295852)
-                    val color = G.n_2.T(composerImpl, 2131099846)
+                    val color = colorResource(2131099846)
                     tint = q1.k_2(color, 5)
-                    composerImpl.endReplaceGroup()
                 }
                 else {
-                    val composerImpl = composer as Composer
-                    composerImpl.startReplaceGroup(-1094293021)
-                    val color = G.n_2.T(composerImpl, 2131102022)
+                    val color = colorResource(2131102022)
                     tint = q1.k_2(color, 5)
-                    composerImpl.endReplaceGroup()
                 }
-                y_2.c(painter, "Add Note", size, null, null, 0.0f, tint, composer, 440, 56)
+                Image(painter, contentDescription = "Add Note", modifier = size, colorFilter = tint)
             }
 
             8 -> {
-                val composer = p1 as Composer
-                if (((p2 as Number).toInt() and 0x0000000b) == 2) {
-                    val skipping = composer as Composer
-                    if (skipping.skipping) {
-                        skipping.skipToGroupEnd()
-                        return Unit
-                    }
-                }
                 val banner = target as C_2
                 val context = banner.h
                 val preferences = PreferenceManager.getDefaultSharedPreferences(context)
@@ -322,339 +206,176 @@ class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseInde
                     val preferences2 = PreferenceManager.getDefaultSharedPreferences(context)
                     Gson()
                     if (!preferences2.getBoolean("interviewBannerClosed", false)) {
-                        Xd.a_2.b(false, b1.e_2.e(688957563, Pi.t_2(banner), composer), composer, 48)
+                        Xd.a_2.b(false, { Pi.t_2(banner)() })
                     }
                 }
             }
 
             9 -> {
-                val composer = p1 as Composer
-                if (((p2 as Number).toInt() and 0x0000000b) == 2) {
-                    val skipping = composer as Composer
-                    if (skipping.skipping) {
-                        skipping.skipToGroupEnd()
-                        return Unit
-                    }
-                }
                 val fragment = target as InitialOnboardingMealPlanLoadingFragment
-                Zc.w_2.n(i1_2(fragment, 5), composer, 0)
+                Zc.w_2.n(i1_2(fragment, 5))
             }
 
             10 -> {
-                val composer = p1 as Composer
-                if (((p2 as Number).toInt() and 0x0000000b) == 2) {
-                    val skipping = composer as Composer
-                    if (skipping.skipping) {
-                        skipping.skipToGroupEnd()
-                        return Unit
-                    }
-                }
-                val composerImpl = composer as Composer
-                val view = composerImpl.consume(AndroidCompositionLocals_androidKt.f) as View
-                val uiState = T0.t_2.p((target as T_2).y, composerImpl, 8)
+                val view = LocalView.current
+                val uiState = (target as T_2).y.collectAsState()
                 // isCompareFood is read from uiState here and again below for the arrow colour.
                 // Both reads use the same collected state within one pass, so background and arrow
                 // always agree.
                 val background = if ((uiState.value as FoodUiState).isCompareFood)
-                    A3.a_2.b(composerImpl, 1606122254, 2131100451, composerImpl, false)
+                    colorResource(2131100451)
                 else
-                    A3.a_2.b(composerImpl, 1606124315, 2131099968, composerImpl, false)
+                    colorResource(2131099968)
                 // Only two of the four corner slots get this radius, and the other two are 0, so
                 // the background is rounded on one side only.
                 val radius = 100f
                 val clickable = ClickModifiers.debouncedClickable(p0.d_2.I(y_2.g(modifier, background, x0.f_2.d(0.0f, radius, radius, 0.0f, 9)), 0.0f, 0.0f, 15f, 0.0f,
                         11), 1000L, i0_2(view, uiState, 0))
-                val measurePolicy = p0.p_2.d(Alignment.TopStart, false)
-                val hashCode = java.lang.Long.hashCode(composerImpl.compositeKeyHashCode)
-                val composition = composerImpl.currentCompositionLocalMap
-                val materialized = j1.a_2.c(composerImpl, clickable)
-                val applierKey = J1.g_2.b
-                composerImpl.startReusableNode()
-                if (composerImpl.inserting) {
-                    composerImpl.createNode(applierKey)
+                Box(clickable, contentAlignment = Alignment.TopStart, propagateMinConstraints = false) {
+                    val boxScope = p0.s_2.b
+                    // The divider colour is fixed here, while case 20 switches it with isCompareFood.
+                    A2_2.h(boxScope.e(G0_2.c(modifier, 0.8f), Alignment.CenterStart), 0.5f, colorResource(2131102154))
+                    val painter = u_2.k0(2131232830)
+                    val arrowModifier = boxScope.e(modifier.padding(start = 10.dp).size(26.dp), Alignment.Center)
+                    val groupKey: Int
+                    val colorRes: Int
+                    if ((uiState.value as FoodUiState).isCompareFood) {
+                        groupKey = -1483551110
+                        colorRes = 2131099951
+                    }
+                    else {
+                        groupKey = -1483549650
+                        colorRes = 2131099846
+                    }
+                    // Each isCompareFood outcome has its own group key, so the two colour lookups sit
+                    // in different groups.
+                    val arrowColor = colorResource(colorRes)
+                    Image(painter, contentDescription = "Arrow", modifier = arrowModifier, colorFilter = q1.k_2(arrowColor, 5))
                 }
-                else {
-                    composerImpl.useNode()
-                }
-                T0.t_2.K(J1.g_2.f, composerImpl, measurePolicy)
-                T0.t_2.K(J1.g_2.e, composerImpl, composition)
-                T0.t_2.A(composerImpl, hashCode, J1.g_2.g)
-                T0.t_2.G(composerImpl, J1.g_2.h)
-                T0.t_2.K(J1.g_2.d, composerImpl, materialized)
-                val boxScope = p0.s_2.b
-                // The divider colour is fixed here, while case 20 switches it with isCompareFood.
-                A2_2.h(boxScope.e(G0_2.c(modifier, 0.8f), Alignment.CenterStart), 0.5f, G.n_2.T(composerImpl, 2131102154), composerImpl, 48, 0)
-                val painter = u_2.k0(2131232830, composerImpl, 0)
-                val arrowModifier = boxScope.e(modifier.padding(start = 10.dp).size(26.dp), Alignment.Center)
-                val groupKey: Int
-                val colorRes: Int
-                if ((uiState.value as FoodUiState).isCompareFood) {
-                    groupKey = -1483551110
-                    colorRes = 2131099951
-                }
-                else {
-                    groupKey = -1483549650
-                    colorRes = 2131099846
-                }
-                // Each isCompareFood outcome has its own group key, so the two colour lookups sit
-                // in different groups.
-                val arrowColor = A3.a_2.b(composerImpl, groupKey, colorRes, composerImpl, false)
-                y_2.c(painter, "Arrow", arrowModifier, null, null, 0.0f, q1.k_2(arrowColor, 5), composerImpl, 56, 56)
-                composerImpl.endNode()
             }
 
             11 -> {
-                val composer = p1 as Composer
-                if (((p2 as Number).toInt() and 0x0000000b) == 2) {
-                    val skipping = composer as Composer
-                    if (skipping.skipping) {
-                        skipping.skipToGroupEnd()
-                        return Unit
-                    }
-                }
                 val sheet: BaseBottomSheet = target as Xg.d_2
                 val planViewModel = sheet.mPlanViewmodel
                 val menuSharedViewModels = sheet.mMenuSharedViewModels
                 // ComposeParams is built anew on every pass of this block from the sheet's current
                 // view model fields.
-                N_2.b(ComposeParams(target as Xg.d_2, menuSharedViewModels, planViewModel), composer, 8)
+                N_2.b(ComposeParams(target as Xg.d_2, menuSharedViewModels, planViewModel))
             }
 
             12 -> {
-                val composer = p1 as Composer
-                if (((p2 as Number).toInt() and 0x0000000b) == 2) {
-                    val skipping = composer as Composer
-                    if (skipping.skipping) {
-                        skipping.skipToGroupEnd()
-                        return Unit
-                    }
-                }
                 val sheet: BaseBottomSheet = target as Xg.C_2
-                K7.e_2.j(sheet.draletoAnalyticManager, sheet.mPlanViewmodel, sheet.mMenuSharedViewModels, Qf.p_2(sheet, 15), composer, 584)
+                K7.e_2.j(sheet.draletoAnalyticManager, sheet.mPlanViewmodel, sheet.mMenuSharedViewModels, Qf.p_2(sheet, 15))
             }
 
             13 -> {
-                val composer = p1 as Composer
-                if (((p2 as Number).toInt() and 0x0000000b) == 2) {
-                    val skipping = composer as Composer
-                    if (skipping.skipping) {
-                        skipping.skipToGroupEnd()
-                        return Unit
-                    }
-                }
                 val screen = target as W_2
-                Fg.A2_2.f(screen.K0.value as ComposeParams, Xg.T_2(screen, 1), composer, 8)
+                Fg.A2_2.f(screen.K0.value as ComposeParams, Xg.T_2(screen, 1))
             }
 
             14 -> {
-                val composer = p1 as Composer
-                if (((p2 as Number).toInt() and 0x0000000b) == 2) {
-                    val skipping = composer as Composer
-                    if (skipping.skipping) {
-                        skipping.skipToGroupEnd()
-                        return Unit
-                    }
-                }
                 val fragment = target as TeamsMemberProfileFragment
                 val menuSharedViewModels = fragment.mMenuSharedViewModels
                 val planViewModel = fragment.mPlanViewmodel
-                Zc.w_2.k(ComposeParams(fragment, menuSharedViewModels, planViewModel), fragment.S(), composer, 72)
+                Zc.w_2.k(ComposeParams(fragment, menuSharedViewModels, planViewModel), fragment.S())
             }
 
             15 -> {
-                val composer = p1 as Composer
-                if (((p2 as Number).toInt() and 0x0000000b) == 2) {
-                    val skipping = composer as Composer
-                    if (skipping.skipping) {
-                        skipping.skipToGroupEnd()
-                        return Unit
-                    }
-                }
                 val screen = target as ff.v0_2
                 val viewModel = screen.W()
                 val user = screen.mUserViewModel
                 // This throws NullPointerException if mUserViewModel is still null when the block
                 // composes.
-                hf.b0_2.q(null, viewModel, user!!, screen.U(), screen.V(), composer, 36928, 1)
+                hf.b0_2.q(null, viewModel, user!!, screen.U(), screen.V())
             }
 
             16 -> {
-                val composer = p1 as Composer
-                if (((p2 as Number).toInt() and 0x0000000b) == 2) {
-                    val skipping = composer as Composer
-                    if (skipping.skipping) {
-                        skipping.skipToGroupEnd()
-                        return Unit
-                    }
-                }
                 val screen = target as fh.s_2
                 hh.w_2.a((screen.Q0.value as ArrayList<*>).toList(), screen.R0.value as Boolean?, screen,
-                        screen.P0.value as ComposeParams, screen.T0, composer, 37384)
+                        screen.P0.value as ComposeParams, screen.T0)
             }
 
             17 -> {
-                val composer = p1 as Composer
-                if (((p2 as Number).toInt() and 0x0000000b) == 2) {
-                    val skipping = composer as Composer
-                    if (skipping.skipping) {
-                        skipping.skipToGroupEnd()
-                        return Unit
-                    }
-                }
                 val screen = target as fh.a0_2
-                Xd.a_2.b(false, b1.e_2.e(1959677555, app.melvera.T_2(screen), composer), composer, 48)
+                Xd.a_2.b(false, { app.melvera.T_2(screen)() })
             }
 
             18 -> {
-                val composer = p1 as Composer
-                if (((p2 as Number).toInt() and 0x0000000b) == 2) {
-                    val skipping = composer as Composer
-                    if (skipping.skipping) {
-                        skipping.skipToGroupEnd()
-                        return Unit
-                    }
-                }
-                val colors = if (y_2.s(composer)) Yd.d_2.a else Yd.e_2.a
+                val colors = if (isSystemInDarkTheme()) Yd.d_2.a else Yd.e_2.a
                 val cornerRadius = 8f
                 // The same 8f goes to both the clip shape and u2_2.a, so the logo clip and the
                 // progress indicator share one corner value.
                 val shape = RoundedCornerShape(cornerRadius.dp)
                 val clipped = n1.i_2.c(target as Modifier, shape)
-                val measurePolicy = p0.p_2.d(Alignment.Center, false)
-                val composerImpl = composer as Composer
-                val hashCode = java.lang.Long.hashCode(composerImpl.compositeKeyHashCode)
-                val composition = composerImpl.currentCompositionLocalMap
-                val materialized = j1.a_2.c(composer, clipped)
-                val applierKey = J1.g_2.b
-                composerImpl.startReusableNode()
-                if (composerImpl.inserting) {
-                    composerImpl.createNode(applierKey)
+                Box(clipped, contentAlignment = Alignment.Center, propagateMinConstraints = false) {
+                    Image(u_2.k0(2131232232), contentDescription = "Acme Logo", modifier = modifier.size(60.dp))
+                    val progressColor = A_2.e(4294951680L)
+                    u2_2.a(modifier.size(80.dp), progressColor, cornerRadius, 0L, 0, 0.0f)
                 }
-                else {
-                    composerImpl.useNode()
-                }
-                T0.t_2.K(J1.g_2.f, composer, measurePolicy)
-                T0.t_2.K(J1.g_2.e, composer, composition)
-                T0.t_2.A(composer, hashCode, J1.g_2.g)
-                T0.t_2.G(composer, J1.g_2.h)
-                T0.t_2.K(J1.g_2.d, composer, materialized)
-                y_2.c(u_2.k0(2131232232, composer, 0), "Acme Logo", modifier.size(60.dp), null, null, 0.0f, null, composer, 440, 120)
-                val progressColor = A_2.e(4294951680L)
-                u2_2.a(modifier.size(80.dp), progressColor, cornerRadius, 0L, 0, 0.0f, composer, 438, 56)
-                composerImpl.endNode()
             }
 
             19 -> {
-                val composer = p1 as Composer
-                if (((p2 as Number).toInt() and 0x0000000b) == 2) {
-                    val skipping = composer as Composer
-                    if (skipping.skipping) {
-                        skipping.skipToGroupEnd()
-                        return Unit
-                    }
-                }
                 val banner = target as Z0_2
                 // Nothing is drawn when am.p_2.v1 returns true for banner.b. Otherwise banner.b is
                 // passed straight to m0_2.b with banner.c.
                 if (!banner.b.isBlank()) {
                     val defaultStyle = TextStyle.Default
                     val style = unnamed.k_2.q()
-                    val color = G.n_2.T(composer, 2131099847)
-                    m0_2.b(banner.b, style, color, null, null, banner.c, composer, 0, 24)
+                    val color = colorResource(2131099847)
+                    m0_2.b(banner.b, style, color, null, null, banner.c)
                 }
             }
 
             20 -> {
-                val composer = p1 as Composer
-                if (((p2 as Number).toInt() and 0x0000000b) == 2) {
-                    val skipping = composer as Composer
-                    if (skipping.skipping) {
-                        skipping.skipToGroupEnd()
-                        return Unit
-                    }
-                }
-                val composerImpl = composer as Composer
-                val view = composerImpl.consume(AndroidCompositionLocals_androidKt.f) as View
+                val view = LocalView.current
                 // The same structure as case 10, reading RecipeUiState. The divider and arrow
                 // colours both follow isCompareFood here.
-                val uiState = T0.t_2.p((target as app.recipe.V_2).c, composerImpl, 8)
+                val uiState = (target as app.recipe.V_2).c.collectAsState()
                 val background = if ((uiState.value as RecipeUiState).isCompareFood)
-                    A3.a_2.b(composerImpl, 1268050753, 2131099886, composerImpl, false)
+                    colorResource(2131099886)
                 else
-                    A3.a_2.b(composerImpl, 1268052814, 2131099968, composerImpl, false)
+                    colorResource(2131099968)
                 val radius = 100f
                 val clickable = ClickModifiers.debouncedClickable(p0.d_2.I(y_2.g(modifier, background, x0.f_2.d(0.0f, radius, radius, 0.0f, 9)), 0.0f, 0.0f, 15f, 0.0f,
                         11), 1000L, i0_2(view, uiState, 1))
-                val measurePolicy = p0.p_2.d(Alignment.TopStart, false)
-                val hashCode = java.lang.Long.hashCode(composerImpl.compositeKeyHashCode)
-                val composition = composerImpl.currentCompositionLocalMap
-                val materialized = j1.a_2.c(composerImpl, clickable)
-                val applierKey = J1.g_2.b
-                composerImpl.startReusableNode()
-                if (composerImpl.inserting) {
-                    composerImpl.createNode(applierKey)
+                Box(clickable, contentAlignment = Alignment.TopStart, propagateMinConstraints = false) {
+                    val boxScope = p0.s_2.b
+                    val dividerModifier = boxScope.e(G0_2.c(modifier, 0.8f), Alignment.CenterStart)
+                    val thickness = 0.5f
+                    val dividerKey: Int
+                    val dividerColorRes: Int
+                    if ((uiState.value as RecipeUiState).isCompareFood) {
+                        dividerKey = -439902624
+                        dividerColorRes = 2131102058
+                    }
+                    else {
+                        dividerKey = -439900570
+                        dividerColorRes = 2131102154
+                    }
+                    A2_2.h(dividerModifier, thickness, colorResource(dividerColorRes))
+                    val painter = u_2.k0(2131232830)
+                    val arrowModifier = boxScope.e(modifier.padding(start = 10.dp).size(26.dp), Alignment.Center)
+                    val arrowKey: Int
+                    val arrowColorRes: Int
+                    if ((uiState.value as RecipeUiState).isCompareFood) {
+                        arrowKey = -439876179
+                        arrowColorRes = 2131099951
+                    }
+                    else {
+                        arrowKey = -439874719
+                        arrowColorRes = 2131099846
+                    }
+                    val arrowColor = colorResource(arrowColorRes)
+                    Image(painter, contentDescription = "Arrow", modifier = arrowModifier, colorFilter = q1.k_2(arrowColor, 5))
                 }
-                else {
-                    composerImpl.useNode()
-                }
-                T0.t_2.K(J1.g_2.f, composerImpl, measurePolicy)
-                T0.t_2.K(J1.g_2.e, composerImpl, composition)
-                T0.t_2.A(composerImpl, hashCode, J1.g_2.g)
-                T0.t_2.G(composerImpl, J1.g_2.h)
-                T0.t_2.K(J1.g_2.d, composerImpl, materialized)
-                val boxScope = p0.s_2.b
-                val dividerModifier = boxScope.e(G0_2.c(modifier, 0.8f), Alignment.CenterStart)
-                val thickness = 0.5f
-                val dividerKey: Int
-                val dividerColorRes: Int
-                if ((uiState.value as RecipeUiState).isCompareFood) {
-                    dividerKey = -439902624
-                    dividerColorRes = 2131102058
-                }
-                else {
-                    dividerKey = -439900570
-                    dividerColorRes = 2131102154
-                }
-                A2_2.h(dividerModifier, thickness, A3.a_2.b(composerImpl, dividerKey, dividerColorRes, composerImpl, false), composerImpl, 48, 0)
-                val painter = u_2.k0(2131232830, composerImpl, 0)
-                val arrowModifier = boxScope.e(modifier.padding(start = 10.dp).size(26.dp), Alignment.Center)
-                val arrowKey: Int
-                val arrowColorRes: Int
-                if ((uiState.value as RecipeUiState).isCompareFood) {
-                    arrowKey = -439876179
-                    arrowColorRes = 2131099951
-                }
-                else {
-                    arrowKey = -439874719
-                    arrowColorRes = 2131099846
-                }
-                val arrowColor = A3.a_2.b(composerImpl, arrowKey, arrowColorRes, composerImpl, false)
-                y_2.c(painter, "Arrow", arrowModifier, null, null, 0.0f, q1.k_2(arrowColor, 5), composerImpl, 56, 56)
-                composerImpl.endNode()
             }
 
             21 -> {
-                val composer = p1 as Composer
-                if (((p2 as Number).toInt() and 0x0000000b) == 2) {
-                    val skipping = composer as Composer
-                    if (skipping.skipping) {
-                        skipping.skipToGroupEnd()
-                        return Unit
-                    }
-                }
                 val screen = target as hi.q_2
-                J7.e_2.l(screen.K0.value as Boolean?, hi.p_2(screen, 1), composer, 0)
+                J7.e_2.l(screen.K0.value as Boolean?, hi.p_2(screen, 1))
             }
 
             22 -> {
-                val composer = p1 as Composer
-                if (((p2 as Number).toInt() and 0x0000000b) == 2) {
-                    val skipping = composer as Composer
-                    if (skipping.skipping) {
-                        skipping.skipToGroupEnd()
-                        return Unit
-                    }
-                }
                 val fragment = target as FasticMainFragment
                 // Progress comes from H(fragment)'s view model, while elapsed and remaining come
                 // from the view model inside M0's ComposeParams. These are two separate lookups.
@@ -662,26 +383,19 @@ class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseInde
                 // A null view model means no flow is collected, and progress falls back to 0.0
                 // below.
                 val progressFlow = if (fasticViewModel != null) fasticViewModel.m else null
-                val composerImpl = composer as Composer
                 // Each optional collection is wrapped in its own i0 and r(false) pair that runs
                 // whether the flow exists or not, so group structure stays the same across null
                 // and non-null.
-                composerImpl.startReplaceGroup(-1107272955)
-                val progressState: State? = if (progressFlow == null) null else T0.t_2.p(progressFlow, composerImpl, 8)
-                composerImpl.endReplaceGroup()
+                val progressState: State? = if (progressFlow == null) null else progressFlow.collectAsState()
                 val params = fragment.M0
                 val fasticViewModel2 = (params.value as ComposeParams).fasticViewModel
                 val elapsedFlow = if (fasticViewModel2 != null) fasticViewModel2.n else null
-                composerImpl.startReplaceGroup(-1107270043)
-                val elapsedState: State? = if (elapsedFlow == null) null else T0.t_2.p(elapsedFlow, composerImpl, 8)
-                composerImpl.endReplaceGroup()
+                val elapsedState: State? = if (elapsedFlow == null) null else elapsedFlow.collectAsState()
                 val fasticViewModel3 = (params.value as ComposeParams).fasticViewModel
                 val remainingFlow = if (fasticViewModel3 != null) fasticViewModel3.o else null
-                composerImpl.startReplaceGroup(-1107266875)
                 if (remainingFlow != null) {
-                    optionalState = T0.t_2.p(remainingFlow, composerImpl, 8)
+                    optionalState = remainingFlow.collectAsState()
                 }
-                composerImpl.endReplaceGroup()
                 val stage = mg.e_2.FASTING
                 // A Number of any width is widened to Double and then narrowed to Float. For
                 // example, 0.75 stays 0.75f, and a missing state gives 0f.
@@ -691,148 +405,77 @@ class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseInde
                 val elapsed = elapsedState?.value as String? ?: "00:00:00"
                 val remaining = optionalState?.value as String? ?: "00:00:00"
                 // The stage is always FASTING here, whatever the view model holds.
-                u_2.f(null, stage, progress, elapsed, remaining, 200, 12, false, 2131102034, composerImpl, 1769520, 129)
+                u_2.f(null, stage, progress, elapsed, remaining, 200, 12, false, 2131102034)
             }
 
             23 -> {
-                val composer = p1 as Composer
-                if (((p2 as Number).toInt() and 0x0000000b) == 2) {
-                    val skipping = composer as Composer
-                    if (skipping.skipping) {
-                        skipping.skipToGroupEnd()
-                        return Unit
-                    }
-                }
                 val fragment = target as CancellationFlowFragment
-                li.r_2.a(null, fragment, ki.a_2(fragment, 1), composer, 64)
+                li.r_2.a(null, fragment, ki.a_2(fragment, 1))
             }
 
             24 -> {
-                val composer = p1 as Composer
-                if (((p2 as Number).toInt() and 0x0000000b) == 2) {
-                    val skipping = composer as Composer
-                    if (skipping.skipping) {
-                        skipping.skipToGroupEnd()
-                        return Unit
-                    }
-                }
-                qf.d_2.a(null, target as ProfilePlanActivity, composer, 64, 1)
+                qf.d_2.a(null, target as ProfilePlanActivity)
             }
 
             25 -> {
-                val composer = p1 as Composer
-                if (((p2 as Number).toInt() and 0x0000000b) == 2) {
-                    val skipping = composer as Composer
-                    if (skipping.skipping) {
-                        skipping.skipToGroupEnd()
-                        return Unit
-                    }
-                }
                 val screen = target as S_2
                 G.n_2.E(screen.M0.value as I4_2, screen.K0.value as qh.w_2, screen.L0.value as m1_2, screen,
-                        screen.draletoAnalyticManager, composer, 37448)
+                        screen.draletoAnalyticManager)
             }
 
             26 -> {
-                val composer = p1 as Composer
-                if (((p2 as Number).toInt() and 0x0000000b) == 2) {
-                    val skipping = composer as Composer
-                    if (skipping.skipping) {
-                        skipping.skipToGroupEnd()
-                        return Unit
-                    }
-                }
                 val sheet = target as FamilyPlanBottomSheet
                 H.g_2.m(sheet, sheet.M0.value as ue.h_2, sheet.N0.value as te.g_2, te.e_2(sheet, 2),
-                        te.e_2(sheet, 3), li.c_2(15), te.e_2(sheet, 4), composer, 196616)
+                        te.e_2(sheet, 3), li.c_2(15), te.e_2(sheet, 4))
             }
 
             27 -> {
-                val composer = p1 as Composer
-                if (((p2 as Number).toInt() and 0x0000000b) == 2) {
-                    val skipping = composer as Composer
-                    if (skipping.skipping) {
-                        skipping.skipToGroupEnd()
-                        return Unit
-                    }
-                }
-                val composerImpl = composer as Composer
                 // activity may be null. In that case only the owner-scoped view model below is
                 // used.
-                val activity = E_2.f(composerImpl.consume(AndroidCompositionLocals_androidKt.f) as View, "getContext(...)")
-                val context = composerImpl.consume(AndroidCompositionLocals_androidKt.b) as Context
+                val activity = E_2.f(LocalView.current, "getContext(...)")
+                val context = LocalContext.current
                 // Holds the offer view model; the activity-scoped one replaces the local one when available.
                 val viewModelRef = Ref.ObjectRef<Any?>()
-                composerImpl.j0(1890788296)
-                val owner = LocalViewModelStoreOwner.getCurrent(composerImpl, LocalViewModelStoreOwner.`$stable`)
+                val owner = LocalViewModelStoreOwner.current
                         ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
-                val factory = T3.a_2.a(owner, composerImpl)
-                composerImpl.j0(1729797275)
+                val factory = T3.a_2.a(owner)
                 val extras = if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras else CreationExtras.Empty
-                // The two j0 groups opened above are closed by the two r(false) calls that follow.
-                // Adding or removing one needs its partner changed too.
-                val viewModel = ViewModelKt.viewModel(te.m1_2::class.java, owner, null, factory, extras, composerImpl, 36936, 0)
-                composerImpl.endReplaceGroup()
-                composerImpl.endReplaceGroup()
+                val viewModel = viewModel(te.m1_2::class.java, owner, null, factory, extras)
                 viewModelRef.element = viewModel
-                composerImpl.startReplaceGroup(1864762024)
                 if (activity != null) {
-                    // E_2.d receives the same two keys as the j0 calls above, and two r(false)
-                    // calls follow, which mirrors the owner lookup.
-                    val activityViewModel = ViewModelKt.viewModel(te.m1_2::class.java, activity, null,
-                            E_2.d(composerImpl, 1890788296, activity, composerImpl, 1729797275), activity.defaultViewModelCreationExtras, composerImpl,
-                            36936, 0)
-                    composerImpl.endReplaceGroup()
-                    composerImpl.endReplaceGroup()
+                    val activityViewModel = hiltViewModel<te.m1_2>(activity)
                     // When an activity exists, its view model overwrites the local one. Offers and
                     // callbacks below then all use the activity-scoped instance.
                     viewModelRef.element = activityViewModel
                 }
-                composerImpl.endReplaceGroup()
                 // This reads T from whichever view model ended up in viewModelRef, and both
                 // effects below share that same reference.
-                val offers = K7.e_2.Z((viewModelRef.element as te.m1_2).T, composerImpl)
+                val offers = K7.e_2.Z((viewModelRef.element as te.m1_2).T)
                 val value = offers.value as ArrayList<*>
                 // The first effect is keyed on the current offer list, so a new list value
                 // restarts it. The second is keyed on Unit.
-                T0.t_2.g(te.r_2(null, offers, viewModelRef), composerImpl, value)
-                T0.t_2.g(te.s_2(viewModelRef, null), composerImpl, Unit)
+                LaunchedEffect(value, te.r_2(null, offers, viewModelRef))
+                LaunchedEffect(Unit, te.s_2(viewModelRef, null))
                 val value2 = offers.value as ArrayList<*>
                 val fragment = target as OfferAfterPaywallFragment
-                ue.o_2.a(null, value2, o5.d_2(fragment, viewModelRef, activity, 5), Ei.v_2(viewModelRef, 18), composerImpl, 64)
+                ue.o_2.a(null, value2, o5.d_2(fragment, viewModelRef, activity, 5), Ei.v_2(viewModelRef, 18))
             }
 
             28 -> {
-                val composer = p1 as Composer
-                if (((p2 as Number).toInt() and 0x0000000b) == 2) {
-                    val skipping = composer as Composer
-                    if (skipping.skipping) {
-                        skipping.skipToGroupEnd()
-                        return Unit
-                    }
-                }
                 val activity = target as PayWallActivity
                 // The user must already be set on q().K, because the cast to User fails on a null
                 // value.
-                nb.b_2.m(activity.r(), activity.analyiticManager, activity.q().K.value as User, composer, 72)
+                nb.b_2.m(activity.r(), activity.analyiticManager, activity.q().K.value as User)
             }
 
             else -> {
-                val composer = p1 as Composer
-                if (((p2 as Number).toInt() and 0x0000000b) == 2) {
-                    val skipping = composer as Composer
-                    if (skipping.skipping) {
-                        skipping.skipToGroupEnd()
-                        return Unit
-                    }
-                }
                 val fragment = target as PaywallReferralCodeFragment
                 val viewModel = fragment.I()
                 // K0 must hold an Xg.t_2, because the cast throws for any other type, null
                 // included.
                 val referralState = fragment.K0.value as Xg.t_2
                 val analyticsManager = fragment.draletoAnalyticsManager
-                Im.f_2.i(viewModel, fragment, referralState, q1_2(fragment, 3), analyticsManager, composer, 33352)
+                Im.f_2.i(viewModel, fragment, referralState, q1_2(fragment, 3), analyticsManager)
             }
         }
         return Unit
