@@ -1,5 +1,6 @@
 package app.utils
 
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.Serving
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.text.DecimalFormat
@@ -147,4 +148,26 @@ object AppUtils {
     /** Centimetres to inches. */
     @JvmStatic
     fun cmToInches(cm: Number): Double = cm.toDouble() / CM_PER_INCH
+
+    /**
+     * A serving's name split into its parts: the name, the amount it starts with and the rest.
+     * "2 tazas" gives ("2 tazas", 2.0, "tazas"), "1/2 taza" gives 0.5; a name that does not start
+     * with an amount ("g", "taza") gives a null amount and a null rest.
+     */
+    @JvmStatic
+    fun parseServingQuantity(serving: Serving): Triple<String, Double?, String?> {
+        val name = serving.name.trim()
+        val first = name.substringBefore(" ")
+        val amount = if (first.contains('/')) {
+            val parts = first.split('/')
+            val numerator = parts.getOrNull(0)?.replace(',', '.')?.toDoubleOrNull()
+            val denominator = parts.getOrNull(1)?.replace(',', '.')?.toDoubleOrNull()
+            if (numerator != null && denominator != null && denominator != 0.0) numerator / denominator else null
+        } else {
+            first.replace(',', '.').toDoubleOrNull()
+        }
+        if (amount == null) return Triple(name, null, null)
+        val rest = name.substringAfter(" ", "").trim()
+        return Triple(name, amount, rest.ifEmpty { null })
+    }
 }

@@ -99,7 +99,7 @@ data class NutritionLabel(
 
             // A rule result always overrides the calculated bounds below.
             if (result != null) {
-                return com.bumptech.glide.c_2.n0(result)
+                return result
             }
 
             // No rule result: use the calculated bounds
@@ -132,10 +132,10 @@ data class NutritionLabel(
                     }
                 }
 
-                is MacroRangeResultSuccess -> nutrientValue.bmiCategory?.let { com.bumptech.glide.d_2.X(it) }
+                is MacroRangeResultSuccess -> nutrientValue.bmiCategory?.let { it }
                     ?: RangeStatus.UNKNOWN
 
-                is CaloriesRangeResult -> nutrientValue.bmiCategory?.let { com.bumptech.glide.c_2.n0(it) }
+                is CaloriesRangeResult -> nutrientValue.bmiCategory?.let { it }
                     ?: RangeStatus.UNKNOWN
 
                 else -> RangeStatus.UNKNOWN
@@ -162,10 +162,10 @@ data class NutritionLabel(
                         RangeStatus.LOW
                 }
 
-                is MacroRangeResultSuccess -> nutrientValue.bmiCategory?.let { com.bumptech.glide.d_2.X(it) }
+                is MacroRangeResultSuccess -> nutrientValue.bmiCategory?.let { it }
                     ?: RangeStatus.UNKNOWN
 
-                is CaloriesRangeResult -> nutrientValue.bmiCategory?.let { com.bumptech.glide.c_2.n0(it) }
+                is CaloriesRangeResult -> nutrientValue.bmiCategory?.let { it }
                     ?: RangeStatus.UNKNOWN
 
                 else -> RangeStatus.UNKNOWN
@@ -185,10 +185,10 @@ data class NutritionLabel(
                     if (actualValue <= target) RangeStatus.IN_RANGE else RangeStatus.HIGH
                 }
 
-                is MacroRangeResultSuccess -> nutrientValue.bmiCategory?.let { com.bumptech.glide.d_2.X(it) }
+                is MacroRangeResultSuccess -> nutrientValue.bmiCategory?.let { it }
                     ?: RangeStatus.UNKNOWN
 
-                is CaloriesRangeResult -> nutrientValue.bmiCategory?.let { com.bumptech.glide.c_2.n0(it) }
+                is CaloriesRangeResult -> nutrientValue.bmiCategory?.let { it }
                     ?: RangeStatus.UNKNOWN
 
                 else -> RangeStatus.UNKNOWN

@@ -6,6 +6,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealIte
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Food
 import com.dalrivo.technologies.Draleto.refactor.data.remote.services.generalSearch.GhostServing
 import com.dalrivo.technologies.Draleto.refactor.data.remote.services.generalSearch.ProcessingLevel
+import com.dalrivo.technologies.Draleto.refactor.DraletoApplication
 import java.io.Serializable
 import java.util.Date
 
@@ -45,8 +46,23 @@ open class PlannerFood(
     recipeUID: Int?,
     selectedNumberOfServingType: String,
     repetitiveRegularItemUID: String?,
-    var imgURL: String,
+    @get:JvmName("imgURLValue") var imgURL: String,
+    // Planner-only fields: the meals the planner may put this food in, its planner category and
+    // subcategory, one flag per meal of the day, the portion factors the planner scales it by,
+    // and the diets it fits and the foods it must not be combined with.
+    var mealTypes: List<String> = ArrayList(),
     var plannerCategoryRaw: String = "",
+    var plannerSubcategoryRaw: String = "",
+    var isBreakfast: Boolean = false,
+    var isMidMorning: Boolean = false,
+    var isLunch: Boolean = false,
+    var isMidAfternoon: Boolean = false,
+    var isDinner: Boolean = false,
+    var minPortionFactor: Double = 1.0,
+    var maxPortionFactor: Double = 1.0,
+    var portionStepFactor: Double = 1.0,
+    var diets: List<String> = ArrayList(),
+    var incompatibleFoods: List<String> = ArrayList(),
     energyUnit: String,
     language: String,
     tropicalizedName: String?,
@@ -111,4 +127,16 @@ open class PlannerFood(
     secondaryAllergens = secondaryAllergens,
     version = version,
     ghostServing = ghostServing
-), Serializable
+), Serializable {
+
+    fun getImgURL(): String = imgURL
+
+    /**
+     * The app's own drawable that pictures this food (the one named by its icon name), or 0 when
+     * the app has none, in which case callers load imgURL.
+     */
+    fun fetchResourceIconPlannerFood(): Int {
+        val context = DraletoApplication.appContext
+        return context.resources.getIdentifier(generateIconFoodName(), "drawable", context.packageName)
+    }
+}

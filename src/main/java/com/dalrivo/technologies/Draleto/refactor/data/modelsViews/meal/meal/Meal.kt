@@ -22,6 +22,8 @@ abstract class Meal(var mealTypeModel: MealType) : Serializable {
     var dailyRecordID: String = ""
     var order: Int = 0
     var realRegistrationDate: Date = Date()
+    /** The day the meal belongs to, in UTC. */
+    var registrationDateUTC: Date = Date()
     var pictureURL: String? = null
     var pictureUri: String? = null
     var draftItemWithBulletFormat: String = ""
@@ -71,6 +73,7 @@ abstract class Meal(var mealTypeModel: MealType) : Serializable {
         meal.dailyRecordID = dailyRecordID
         meal.order = order
         meal.realRegistrationDate = realRegistrationDate
+        meal.registrationDateUTC = registrationDateUTC
         meal.pictureURL = pictureURL
         meal.pictureUri = pictureUri
         meal.draftItemWithBulletFormat = draftItemWithBulletFormat

@@ -15,7 +15,7 @@ import constants.AppDefaults
 import constants.AppSettings
 import android.content.Context
 import android.util.Log
-import utils.AppUtils
+import app.utils.AppUtils
 import com.facebook.appevents.j_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.convertToOuncesRounded
@@ -576,14 +576,14 @@ open class Food(
             if (currentServing.unit == "g") {
                 if ((currentServing.name != "100 g")) list.add(
                     Serving(
-                        name = "100 g", measure = 100.0
+                        name = "100 g", size = 100.0
                     )
                 )
                 // When the first serving already is the single gram, it is renamed instead of
                 // adding a duplicate "g".
                 if (currentServing.name != "1 gramo") list.add(
                     Serving(
-                        name = "g", measure = 1.0
+                        name = "g", size = 1.0
                     )
                 )
                 else currentServing.name = "g"
@@ -591,7 +591,7 @@ open class Food(
                 if (currentServing.name != "onzas" && currentServing.name != "oz" && currentServing.name != "1 onza") list.add(
                     Serving(
                         name = "oz",
-                        measure = 1.0,
+                        size = 1.0,
                         unit = "oz",
                     )
                 )
@@ -603,7 +603,7 @@ open class Food(
                 if (currentServing.name != "100 mililítros" && currentServing.name != "100 mililitros") list.add(
                     Serving(
                         name = "100 ml",
-                        measure = 100.0,
+                        size = 100.0,
                         unit = AppSettings.MILLILITER.unitKey(),
                     )
                 )
@@ -612,7 +612,7 @@ open class Food(
                 if (currentServing.name != "1 mililítro") list.add(
                     Serving(
                         name = "ml",
-                        measure = 1.0,
+                        size = 1.0,
                         unit = AppSettings.MILLILITER.unitKey(),
                     )
                 )
@@ -620,7 +620,7 @@ open class Food(
                 if (currentServing.name != "1 onzas líquidas" && currentServing.name != "1 onza líquida") list.add(
                     Serving(
                         name = "fl oz",
-                        measure = 1.0,
+                        size = 1.0,
                         unit = "fl_oz",
                     )
                 )
@@ -2213,7 +2213,71 @@ open class Food(
     /**
      * Holds request builders that need no Food instance.
      */
+    /** The brand to show beside the name: empty for generic foods, else the brand. */
+    val fetchBrandToShow: String
+        get() = if (isGeneric()) "" else brand
+
+    /**
+     * The amount of the main portion as shown in lists. Plain unit servings ("g", "100 g", "ml",
+     * "oz" …) show the total amount in their unit, in ounces or fluid ounces for imperial users
+     * (150 g gives "150 g", or "5.3 oz"); household servings show the count and the serving name
+     * ("1.5 taza"), followed in portion mode by the total in grams or millilitres.
+     */
+    fun generateNumberForMainPortion(isImperialSystem: Boolean, portionMode: Boolean = false): String {
+        val serving = selectedServing
+        val total = getSelectedServingSizePerSelectedNumberOfServings()
+        if (serving.validateIfItIsServingsDefault()) {
+            val metricUnit = serving.getSizeLabelMetric()
+            val metricTotal = if (serving.unit == "oz" || serving.unit == "fl_oz" || serving.unit == "fl oz") {
+                selectedNumberOfServing * serving.sizeInMetricSystem
+            } else {
+                total
+            }
+            if (isImperialSystem) {
+                return if (metricUnit == "ml") {
+                    "${AppUtils.formatDecimals(AppUtils.mlToFlOz(metricTotal), 1)} fl oz"
+                } else {
+                    "${AppUtils.formatDecimals(convertToOuncesRounded(metricTotal), 1)} oz"
+                }
+            }
+            return "${AppUtils.formatDecimals(metricTotal, 1)} $metricUnit"
+        }
+        val count = AppUtils.formatDecimals(selectedNumberOfServing, 2)
+        val text = "$count ${serving.servingNamesWithoutQuantity}"
+        return if (portionMode && total > 0.0) {
+            "$text (${AppUtils.formatDecimals(total, 1)} ${serving.getSizeLabelMetric()})"
+        } else {
+            text
+        }
+    }
+
+    /** value rounded to the nearest multiple of step: 137 to a step of 25 gives 125. */
+    private fun roundToNearest(value: Double, step: Double): Double {
+        if (step <= 0.0) return value
+        return Math.round(value / step) * step
+    }
+
     companion object {
+        /** A scanned nutrient as the scan request sends it (value, unit, source); null when not read. */
+        fun createFoodScanRequestMapItem4(nutrient: NutrientCloudModel?): Map<String, Any?>? {
+            if (nutrient == null) return null
+            return mapOf(
+                "value" to nutrient.value,
+                "unit" to nutrient.unit,
+                "source" to nutrient.source
+            )
+        }
+
+        /** A food's nutrient as the scan request sends it (value, unit, source); null when unknown. */
+        fun createFoodScanRequest2mapItem(nutrient: NutrientItem?): Map<String, Any?>? {
+            if (nutrient == null) return null
+            return mapOf(
+                "value" to nutrient.size,
+                "unit" to nutrient.unit,
+                "source" to nutrient.source
+            )
+        }
+
         const val INSERT_FOOD_DEBUG_TAG = "INSERT_FOOD_DEBUG_TAG"
         const val UPDATE_FOOD_DEBUG_TAG = "UPDATE_FOOD_DEBUG_TAG"
 
@@ -3039,7 +3103,7 @@ open class Food(
                 "carbs"    to (createFoodScanRequestMapItem4(createFoodNutritionalLabelData.scanData?.carbs)),
                 "fat"      to (createFoodScanRequestMapItem4(createFoodNutritionalLabelData.scanData?.fat)),
                 "sat_fat"  to (createFoodScanRequestMapItem4(createFoodNutritionalLabelData.scanData?.sat_fat)),
-                "trans_fat"to (createFoodScanRequestMapItem4(createFoodNutritionalLabelData.scanData?.trans_fat)),
+                "trans_fat" to (createFoodScanRequestMapItem4(createFoodNutritionalLabelData.scanData?.trans_fat)),
                 "cholesterol" to (createFoodScanRequestMapItem4(createFoodNutritionalLabelData.scanData?.cholesterol)),
                 "fiber" to (createFoodScanRequestMapItem4(createFoodNutritionalLabelData.scanData?.fiber)),
                 "sugars" to (createFoodScanRequestMapItem4(createFoodNutritionalLabelData.scanData?.sugars)),
