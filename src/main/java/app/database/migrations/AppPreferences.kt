@@ -254,8 +254,11 @@ class AppPreferences(context: Context) {
     val barcodeActivated: Boolean
         get() = prefs.getBoolean("barcodeActivated", false)
 
+    @get:JvmName("currentFoodVersionValue")
     val currentFoodVersion: Int?
         get() = prefs.getInt("currentFoodVersion",-1).takeIf { it != -1 }
+
+    fun getCurrentFoodVersion(): Int? = currentFoodVersion
 
     var premiumSource: PlanType?
         get() {

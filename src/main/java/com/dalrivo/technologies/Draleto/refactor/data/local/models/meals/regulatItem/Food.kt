@@ -16,7 +16,6 @@ import constants.AppSettings
 import android.content.Context
 import android.util.Log
 import app.utils.AppUtils
-import com.facebook.appevents.j_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.convertToOuncesRounded
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
