@@ -1,5 +1,7 @@
 package utils
 
+import android.content.Context
+
 /**
  * Names of the app's push notifications, by the notificationId they are sent with.
  */
@@ -10,4 +12,8 @@ object ResourceUtils {
         28 -> "NOTIFICATION_FINIS_REGISTER"
         else -> null
     }
+
+    /** The string resource resId in the context's language. */
+    @JvmStatic
+    fun getString(resId: Int, context: Context): String = context.getString(resId)
 }

@@ -1,13 +1,13 @@
 package com.dalrivo.technologies.Draleto.refactor.data.modelsViews
 
 import android.content.Context
-import app.getAppContext
+import app.util.getAppContext
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Failure
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.MetricPreferencesModel
 import units.MassVolumeEnum
 import units.MeasurementUnit
-import resources.ResourceUtils
+import utils.ResourceUtils
 import java.io.Serializable
 
 /**
@@ -88,6 +88,11 @@ data class MetricPreferences(
             it.key == lengthUnit
         }!!.displayName
     }
+
+    /** The same check, for callers that read it as a property. */
+    @get:JvmName("isImperialMassVolumeValue")
+    val isImperialMassVolume: Boolean
+        get() = isImperialMassVolume()
 
     fun isImperialMassVolume(): Boolean {
         return massVolumeUnit == IMPERIAL

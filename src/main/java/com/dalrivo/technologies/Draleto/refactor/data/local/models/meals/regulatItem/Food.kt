@@ -28,7 +28,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.remote.services.generalSea
 import com.dalrivo.technologies.Draleto.refactor.data.remote.services.generalSearch.NutrientUnit
 import utils.ArrayUtils
 import android.content.SharedPreferences
-import appcontext.getAppContext
+import app.util.getAppContext
 import com.google.gson.Gson
 import com.dalrivo.technologies.Draleto.refactor.DraletoApplication
 import app.database.migrations.AppPreferences
@@ -123,7 +123,7 @@ open class Food(
     var isVerified: Boolean? = false,
     // Si está verificado
     open var selectedCokkingState: String = "",
-    private val shoppingCategory: String,
+    val shoppingCategory: String,
     open var sizeConversionFactor: Double,
 
     var recipeUID: Int? = null,
@@ -2212,6 +2212,28 @@ open class Food(
     /**
      * Holds request builders that need no Food instance.
      */
+    /**
+     * The servings as the user's unit system shows them: imperial users do not get the plain
+     * metric servings ("g", "100 g", "ml", "100 ml"), metric users do not get "oz" and "fl oz".
+     * When the selected serving is left out, its counterpart ("oz" for "g" or "100 g", "fl oz"
+     * for "ml" or "100 ml", and back) is selected instead.
+     */
+    fun servingsInImperialMetric(isImperial: Boolean, servings: List<Serving>): List<Serving> {
+        val left = if (isImperial) setOf("g", "100 g", "ml", "100 ml") else setOf("oz", "fl oz")
+        val kept = servings.filter { it.name.trim() !in left }
+        val removedSelected = servings.firstOrNull { it.isSelected && it.name.trim() in left }
+        if (removedSelected != null && kept.none { it.isSelected }) {
+            val counterpart = when (removedSelected.name.trim()) {
+                "g", "100 g" -> "oz"
+                "ml", "100 ml" -> "fl oz"
+                "oz" -> "g"
+                else -> "ml"
+            }
+            kept.firstOrNull { it.name.trim() == counterpart }?.isSelected = true
+        }
+        return kept
+    }
+
     /** The brand to show beside the name: empty for generic foods, else the brand. */
     val fetchBrandToShow: String
         get() = if (isGeneric()) "" else brand

@@ -1,4 +1,4 @@
-package appcontext
+package app.util
 
 import android.content.Context
 import com.dalrivo.technologies.Draleto.refactor.DraletoApplication
