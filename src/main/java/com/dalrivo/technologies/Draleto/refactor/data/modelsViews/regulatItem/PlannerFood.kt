@@ -48,19 +48,20 @@ open class PlannerFood(
     repetitiveRegularItemUID: String?,
     @get:JvmName("imgURLValue") var imgURL: String,
     // Planner-only fields: the meals the planner may put this food in, its planner category and
-    // subcategory, one flag per meal of the day, the portion factors the planner scales it by,
-    // and the diets it fits and the foods it must not be combined with.
+    // macro group ("Proteins", "Vegetables" …), whether it may go in each meal of the day, the
+    // smallest and largest serving size the planner may give it and the step between sizes, and
+    // the diets it fits and the foods it must not be combined with.
     var mealTypes: List<String> = ArrayList(),
     var plannerCategoryRaw: String = "",
-    var plannerSubcategoryRaw: String = "",
-    var isBreakfast: Boolean = false,
-    var isMidMorning: Boolean = false,
-    var isLunch: Boolean = false,
-    var isMidAfternoon: Boolean = false,
-    var isDinner: Boolean = false,
-    var minPortionFactor: Double = 1.0,
-    var maxPortionFactor: Double = 1.0,
-    var portionStepFactor: Double = 1.0,
+    var macroType: String = "",
+    var includeInBreakfast: Boolean = false,
+    var includeInMidMorning: Boolean = false,
+    var includeInLunch: Boolean = false,
+    var includeInMidAfternoon: Boolean = false,
+    var includeInDinner: Boolean = false,
+    var minSize: Double = 1.0,
+    var maxSize: Double = 1.0,
+    var sizeIntervals: Double = 1.0,
     var diets: List<String> = ArrayList(),
     var incompatibleFoods: List<String> = ArrayList(),
     energyUnit: String,
