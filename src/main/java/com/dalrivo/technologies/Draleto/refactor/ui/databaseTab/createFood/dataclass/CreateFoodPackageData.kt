@@ -1,6 +1,6 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.createFood.dataclass
 
-import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.FoodScanMobileDetailsResponse
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.FoodScanMobileDetailsResponse
 import java.io.Serializable
 
 /** What a front-of-package scan gave: brand, name, category label, photo url and the scan result. */
