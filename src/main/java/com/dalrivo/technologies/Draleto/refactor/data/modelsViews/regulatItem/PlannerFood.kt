@@ -8,6 +8,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulat
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.toNutrientsModel
 import com.dalrivo.technologies.Draleto.refactor.data.remote.services.generalSearch.GhostServing
 import com.dalrivo.technologies.Draleto.refactor.data.remote.services.generalSearch.ProcessingLevel
+import com.dalrivo.technologies.Draleto.refactor.DraletoApplication
 import java.io.Serializable
 import java.util.Date
 
@@ -47,8 +48,24 @@ open class PlannerFood(
     recipeUID: Int?,
     selectedNumberOfServingType: String,
     repetitiveRegularItemUID: String?,
-    var imgURL: String,
+    @get:JvmName("imgURLValue") var imgURL: String,
+    // Planner-only fields: the meals the planner may put this food in, its planner category and
+    // macro group ("Proteins", "Vegetables" …), whether it may go in each meal of the day, the
+    // smallest and largest serving size the planner may give it and the step between sizes, and
+    // the diets it fits and the foods it must not be combined with.
+    var mealTypes: List<String> = ArrayList(),
     var plannerCategoryRaw: String = "",
+    var macroType: String = "",
+    var includeInBreakfast: Boolean = false,
+    var includeInMidMorning: Boolean = false,
+    var includeInLunch: Boolean = false,
+    var includeInMidAfternoon: Boolean = false,
+    var includeInDinner: Boolean = false,
+    var minSize: Double = 1.0,
+    var maxSize: Double = 1.0,
+    var sizeIntervals: Double = 1.0,
+    var diets: List<String> = ArrayList(),
+    var incompatibleFoods: List<String> = ArrayList(),
     energyUnit: String,
     language: String,
     tropicalizedName: String?,
@@ -164,4 +181,15 @@ open class PlannerFood(
         version = version,
         ghostServing = ghostServing?.toModel()
     )
+
+    fun getImgURL(): String = imgURL
+
+    /**
+     * The app's own drawable that pictures this food (the one named by its icon name), or 0 when
+     * the app has none, in which case callers load imgURL.
+     */
+    fun fetchResourceIconPlannerFood(): Int {
+        val context = DraletoApplication.appContext
+        return context.resources.getIdentifier(generateIconFoodName(), "drawable", context.packageName)
+    }
 }
