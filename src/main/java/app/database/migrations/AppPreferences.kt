@@ -885,10 +885,6 @@ class AppPreferences(context: Context) {
         get() = prefs.getBoolean("SHOW_OFFER_EXPLATION", false)
         set(value) = prefs.edit().putBoolean("SHOW_OFFER_EXPLATION", value).apply()
 
-    /** The preferences themselves, for keys read directly ("changeSubscription" …). */
-    val sharedPreferences: SharedPreferences
-        get() = prefs
-
     fun getLanguage(): String = getAppLanguage()
 
     // An absent key gives null; a stored but unmatched string reads as AS_IS.
