@@ -1,6 +1,6 @@
 package app.meal.model
 
-import app.meal.planner.PlannerFood
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.PlannerFood
 import java.util.Date
 import kotlin.random.Random
 

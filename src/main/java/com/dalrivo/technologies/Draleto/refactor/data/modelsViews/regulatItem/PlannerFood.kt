@@ -43,7 +43,7 @@ open class PlannerFood(
     isPurchased: Boolean,
     isVerified: Boolean?,
     selectedCokkingState: String,
-    private val shoppingCategory: String,
+    shoppingCategory: String,
     sizeConversionFactor: Double,
     recipeUID: Int?,
     selectedNumberOfServingType: String,
@@ -191,5 +191,20 @@ open class PlannerFood(
     fun fetchResourceIconPlannerFood(): Int {
         val context = DraletoApplication.appContext
         return context.resources.getIdentifier(generateIconFoodName(), "drawable", context.packageName)
+    }
+
+    companion object {
+        /** Sample planner foods for previews and sample meals (MealImmutable). */
+        val PREVIEW_FIRST: PlannerFood = preview(1, "Pechuga de pollo", NutritionLabel(calories = 165.0, proteins = 31.0, fats = 3.6))
+        val PREVIEW_SECOND: PlannerFood = preview(2, "Arroz blanco", NutritionLabel(calories = 130.0, proteins = 2.7, fats = 0.3, carbs = 28.0))
+
+        private fun preview(uid: Int, name: String, label: NutritionLabel) = PlannerFood(
+            uid, "preview-$uid", "", name, Date(), false, uid, "", "", null, false, false, "preview-$uid", "1",
+            "g", "g", 100.0, emptyList(), emptyList(), label, emptyList(), "", null, false, null, "", "", 1.0,
+            null, "", null, "", energyUnit = "kcal", language = "es", tropicalizedName = null,
+            portionsInRecipe = null, nutrients = null, foodCategory = null, foodSubcategory = null,
+            ingredients = null, processingLevel = null, primaryAllergens = null, secondaryAllergens = null,
+            version = null, ghostServing = null
+        )
     }
 }

@@ -51,10 +51,6 @@ data class Serving(
 
     fun getSizeInMetricSystem(): Double = sizeInMetricSystem
 
-    /** The stored form of this serving. */
-    fun toModel(): ServingModel =
-        ServingModel(name = name, size = size, unit = unit, type = type, isSelected = isSelected)
-
     fun isInGramsOrMililiters(): Boolean = unit == "g" || unit == "ml"
 
     /** A serving named by its unit alone and holding 100 of it, such as "g" of size 100. */
