@@ -9,6 +9,9 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
  */
 class AccountRepository(private val userRepository: UserRepository) {
 
+    /** The user's data source (the preferences and the user's document). */
+    val dataSource: UserRepository get() = userRepository
+
     /** The registered user (null: none signed in); an error when reading it failed. */
     suspend fun getUserStatus(): Response<User?> {
         return try {

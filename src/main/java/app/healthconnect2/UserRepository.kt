@@ -34,6 +34,9 @@ class UserRepository @Inject constructor(
         return firestore.collection("Usuarios").document(uid)
     }
 
+    /** The user's preferences, as the account screens read them. */
+    val preferences: AppPreferences get() = appPreferences
+
     // The user the app works on
 
     /** The loaded user, or null before sign-in. */

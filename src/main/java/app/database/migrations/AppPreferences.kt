@@ -874,6 +874,11 @@ class AppPreferences(context: Context) {
         get() = prefs.getBoolean("SHOW_OFFER_EXPLATION", false)
         set(value) = prefs.edit().putBoolean("SHOW_OFFER_EXPLATION", value).apply()
 
+    /** The push-notifications switch of the appearance settings. */
+    var allowNotifications: Boolean
+        get() = prefs.getBoolean("ALLOW_NOTIFICATIONS", true)
+        set(value) = prefs.edit().putBoolean("ALLOW_NOTIFICATIONS", value).apply()
+
     /** The preferences themselves, for keys read directly ("changeSubscription" …). */
     val sharedPreferences: SharedPreferences
         get() = prefs

@@ -1,0 +1,13 @@
+package com.dalrivo.technologies.Draleto.refactor.ui.progressTab.profile.dataclass
+
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.family.FamilyPlan
+
+/**
+ * The family plan settings' state: the plan shown (null: none), whether loading it failed, and
+ * whether the paywall's plan changes are shown.
+ */
+data class FamilyPlanUIState(
+    val familyPlan: FamilyPlan? = null,
+    val showError: Boolean = false,
+    val showPaywallChanges: Boolean = false,
+)

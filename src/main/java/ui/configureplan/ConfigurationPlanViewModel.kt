@@ -1,0 +1,94 @@
+package ui.configureplan
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.liveData
+import androidx.lifecycle.viewModelScope
+import app.di.AppComponent2
+import app.healthconnect2.UserRepository
+import com.dalrivo.technologies.Draleto.refactor.DraletoApplication
+import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
+import dagger.hilt.internal.GeneratedComponentManager
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * The plan configuration's view model, shared by the configure-plan and settings screens: saves
+ * the user's body data and meal proportions on the user's document and posts each save's result,
+ * and holds the settings screens' one-shot events (weights, default calories, Health Connect).
+ * Built by the default factory: the dependencies come from the application's singleton component.
+ */
+class ConfigurationPlanViewModel : ViewModel() {
+
+    private val component: AppComponent2
+        get() = (DraletoApplication.appContext as GeneratedComponentManager<*>).generatedComponent() as AppComponent2
+
+    private val userRepository: UserRepository by lazy { component.userRepository() }
+
+    // ----------------- Results the screens observe (null: consumed) -----------------
+
+    /** The result of the last save of the user's plan; screens clear it with null. */
+    val mutableResponse = MutableLiveData<Response<Boolean>?>()
+    val response: LiveData<Response<Boolean>?> get() = mutableResponse
+    val updateResponse: LiveData<Response<Boolean>?> get() = mutableResponse
+    val saveUserResponse: LiveData<Response<Boolean>?> get() = mutableResponse
+
+    /** The user's weights, as the weight settings show them. */
+    val weights = MutableLiveData<List<Any?>>(emptyList())
+
+    /** Set when the default calories were recalculated; cleared with null. */
+    val defaultCaloriesUpdate = MutableLiveData<Any?>()
+
+    /** Health Connect: the permission request, the read's response and the screen's result. */
+    val healthConnectPermission = MutableLiveData<Any?>()
+    val healthConnectResponse = MutableLiveData<Any?>()
+    val healthConnectResult = MutableLiveData<Any?>()
+
+    /** A plan event for the plan screen; cleared with null. */
+    val planEvent = MutableLiveData<Any?>()
+
+    // ----------------- Saving the plan -----------------
+
+    /** Saves the body data and diet the user edited (age, gender, height, diet). */
+    fun updateUserPlan(user: User) {
+        viewModelScope.launch(Dispatchers.IO) {
+            mutableResponse.postValue(
+                userRepository.updateUserFields(
+                    mapOf(
+                        "age" to user.age,
+                        "gender" to user.gender,
+                        "height" to user.height,
+                        "diet" to user.diet,
+                    ),
+                    user
+                )
+            )
+        }
+    }
+
+    /**
+     * Applies a change of the enabled meals to the whole plan: a meal type in [removedMealTypes]
+     * and not in [enabledMealTypes] loses its share of the day (proportion 0, not selected), then
+     * the user's diet is saved.
+     */
+    fun changeProportionsGloballyThePlan(enabledMealTypes: Set<Int>, removedMealTypes: Set<Int>, user: User) {
+        viewModelScope.launch(Dispatchers.IO) {
+            user.diet.mealProportions.forEach { proportion ->
+                if (proportion.mealType in removedMealTypes && proportion.mealType !in enabledMealTypes) {
+                    proportion.proportion = 0f
+                }
+            }
+            mutableResponse.postValue(userRepository.updateUserFields(mapOf("diet" to user.diet), user))
+        }
+    }
+
+    /** Saves the user's meal proportions; emits true once saved, false when the save failed. */
+    fun loadMealsByMealProportions(user: User): LiveData<Boolean> =
+        liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
+            val result = userRepository.updateUserFields(mapOf("diet" to user.diet), user)
+            if (result is Response.Error) result.failure.printStackTrace()
+            emit(result is Response.Success)
+        }
+}
