@@ -9,6 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.di.AppComponent2
 import com.dalrivo.technologies.Draleto.refactor.DraletoApplication
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.FastPreferences
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.dataclass.Fast
 import com.google.firebase.firestore.CollectionReference
@@ -16,6 +17,7 @@ import com.google.firebase.firestore.DocumentSnapshot
 import dagger.hilt.internal.GeneratedComponentManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
 import java.util.Date
@@ -39,6 +41,14 @@ class FastingViewModel : ViewModel() {
 
     /** Every fast of the user, oldest first; null until loaded. */
     val fasts = MutableStateFlow<List<Fast>?>(null)
+
+    val fastList: StateFlow<List<Fast>?> get() = fasts
+
+    /** Posted true after each load; the fasting screen clears it with null. */
+    val fastsLoaded = MutableLiveData<Boolean?>()
+
+    /** The fastings of the plan's data, as the plan tab last received them. */
+    val fastingsState = MutableStateFlow<List<Any?>?>(null)
 
     /** The user (from the menu) paired with the fasts; set by the fasting screen. */
     var mediator: MediatorLiveData<Pair<User?, List<Fast>?>>? = null
@@ -89,6 +99,13 @@ class FastingViewModel : ViewModel() {
 
     class FlagLiveData : MutableLiveData<Boolean?>() {
         fun post(value: Boolean?) = postValue(value)
+    }
+
+    /** Set true to open the fasting screen (premium users). */
+    val state = MutableLiveData<Boolean?>()
+
+    fun setState(open: Boolean?) {
+        state.value = open
     }
 
     fun setShowFastingMenu(show: Boolean) {
@@ -157,6 +174,7 @@ class FastingViewModel : ViewModel() {
 
     private fun publish(list: List<Fast>) {
         fasts.value = list
+        fastsLoaded.postValue(true)
         val current = list.lastOrNull { it.status == "inProgress" }
         fastingState.postValue(current)
         startTimeFlow.value = current?.startDateUTC
@@ -214,6 +232,44 @@ class FastingViewModel : ViewModel() {
             )
         }
 
+    /**
+     * Saves [fast] with its edited dates; with [isUpdateFastingDates] its window (start and end
+     * time) also becomes the user's fasting window.
+     */
+    fun updateFastingDates(fast: Fast, isUpdateFastingDates: Boolean): LiveData<Response<List<Fast>>> =
+        liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
+            if (isUpdateFastingDates) {
+                val user = component.userRepository().getUser()
+                val preferences = user?.preferences?.fastPreferences
+                if (preferences != null) {
+                    preferences.startTime = fast.startDateUTC
+                    preferences.endTime = fast.endDateUTC
+                    component.userRepository().updateUserFields(mapOf("preferences.fastPreferences" to preferences), user)
+                }
+            }
+            emit(saveFast(fast))
+        }
+
+    /** Deletes [fast]; the fasts are loaded again. */
+    fun deleteFastingWithDates(fast: Fast) {
+        viewModelScope.launch(Dispatchers.IO) {
+            try {
+                fastsCollection()?.document(fast.uid)?.delete()?.await()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+            getFastingPlan()
+        }
+    }
+
+    /** Saves the user's fast preferences (enabled, window) on the user's document. */
+    fun updateFastPreferences(fastPreferences: FastPreferences): LiveData<Response<Boolean>> =
+        liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
+            val user = component.userRepository().getUser()
+            user?.preferences?.fastPreferences = fastPreferences
+            emit(component.userRepository().updateUserFields(mapOf("preferences.fastPreferences" to fastPreferences), user))
+        }
+
     /** Emits the stored copy of [fast] (null when it is not stored). */
     fun getFastData(fast: Fast): LiveData<Response<Fast?>> =
         liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
@@ -224,4 +280,7 @@ class FastingViewModel : ViewModel() {
                 }
             )
         }
+
+    /** The history's pick: the stored copy of [fast]. */
+    fun handleFast(fast: Fast): LiveData<Response<Fast?>> = getFastData(fast)
 }

@@ -12,6 +12,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import dagger.hilt.internal.GeneratedComponentManager
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 /**
@@ -48,6 +49,13 @@ class ConfigurationPlanViewModel : ViewModel() {
 
     /** A plan event for the plan screen; cleared with null. */
     val planEvent = MutableLiveData<Any?>()
+
+    /** False once the screen using this view model was left. */
+    val isActive = MutableStateFlow(true)
+
+    fun setActive(active: Boolean) {
+        isActive.value = active
+    }
 
     // ----------------- Saving the plan -----------------
 
