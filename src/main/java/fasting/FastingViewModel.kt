@@ -92,7 +92,7 @@ class FastingViewModel : ViewModel() {
         get() = endTimeFlow.value ?: Date()
 
     /** Shows the fasting menu on the plan tab. */
-    val showFastingMenu = MutableLiveData(false)
+    val showFastingMenuState = MutableLiveData(false)
 
     /** Posted true when the meal proportions opened from fasting should close. */
     val closeMealPropotionsAndSchedule = FlagLiveData()
@@ -109,8 +109,10 @@ class FastingViewModel : ViewModel() {
     }
 
     fun setShowFastingMenu(show: Boolean) {
-        showFastingMenu.value = show
+        showFastingMenuState.value = show
     }
+
+    fun showFastingMenu(show: Boolean) = setShowFastingMenu(show)
 
     /** Picks one of the four plans of the choose-fast screen and clears the window set before. */
     fun selectFast(option: Int) {

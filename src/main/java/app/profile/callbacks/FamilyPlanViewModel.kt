@@ -3,6 +3,7 @@ package app.profile.callbacks
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.di.AppComponent2
+import app.healthconnect2.LogEventTracker
 import com.dalrivo.technologies.Draleto.refactor.DraletoApplication
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseViewModel
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
@@ -14,7 +15,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
-import payment.FamilyPlanRepository
+import familyplan.FamilyPlanRepository
 import retrofit2.Retrofit
 
 /**
@@ -80,7 +81,20 @@ class FamilyPlanViewModel : BaseViewModel() {
         viewModelScope.launch(Dispatchers.IO) { FamilyObvaBex(this@FamilyPlanViewModel, force, true) }
     }
 
+    /** Fetches the plan from the families API again (after the subscription changed). */
+    fun reload() = fetchFamilyPlan(true)
+
     // ----------------- The profile screen -----------------
+
+    /** The profile screens' analytics. */
+    val tracker: LogEventTracker by lazy { component.draletoAnalyticsManager() }
+
+    /** False once the screen using this view model was left. */
+    val isActive = MutableStateFlow(true)
+
+    fun setActive(active: Boolean) {
+        isActive.value = active
+    }
 
     /** Whether the family plan card is expanded. */
     val expanded = MutableStateFlow(false)

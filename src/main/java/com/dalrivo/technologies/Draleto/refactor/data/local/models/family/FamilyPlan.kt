@@ -1,5 +1,6 @@
 package com.dalrivo.technologies.Draleto.refactor.data.local.models.family
 
+import com.google.firebase.auth.FirebaseAuth
 import java.io.Serializable
 
 /**
@@ -13,6 +14,9 @@ data class FamilyPlan(
     val maxMembers: Int,
     val members: List<FamilyPlanMember> = emptyList(),
 ) : Serializable {
+
+    /** True when the signed-in user owns the plan. */
+    fun isMaster(): Boolean = FirebaseAuth.getInstance().currentUser?.uid == ownerId
 
     /** The owner as a member; a member entry of its own when the list does not hold the owner. */
     fun fetchMaster(): FamilyPlanMember =
