@@ -885,6 +885,11 @@ class AppPreferences(context: Context) {
         get() = prefs.getBoolean("SHOW_OFFER_EXPLATION", false)
         set(value) = prefs.edit().putBoolean("SHOW_OFFER_EXPLATION", value).apply()
 
+    /** The push-notifications switch of the appearance settings. */
+    var allowNotifications: Boolean
+        get() = prefs.getBoolean("ALLOW_NOTIFICATIONS", true)
+        set(value) = prefs.edit().putBoolean("ALLOW_NOTIFICATIONS", value).apply()
+
     fun getLanguage(): String = getAppLanguage()
 
     // An absent key gives null; a stored but unmatched string reads as AS_IS.
