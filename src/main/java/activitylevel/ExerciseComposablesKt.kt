@@ -22,7 +22,7 @@ import app.ui.swipe.PositionalThresholdLambda
 import app.ui.util.ActivityLevelOptionsContent
 import app.ui.util.ComposeHelpersKt
 import app.progress.actions.ComposeRouteLambda
-import app.util.ViewUtils
+import utils.ViewUtils
 
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Failure

@@ -6,7 +6,7 @@ import androidx.activity.result.ActivityResultLauncher
 import app.ui.bindings.ObjectDelegate
 import app.paywall.ProviderSwitch
 import app.ui.compose2.ActivityLaunchAction
-import app.utils.ViewUtils
+import utils.ViewUtils
 import com.dalrivo.technologies.Draleto.refactor.core.bases.AlertDialobOject
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.healthConnect.HealthConnectActivity

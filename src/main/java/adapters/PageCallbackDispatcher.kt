@@ -18,7 +18,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.teams.onboarding.views.Teams
 import app.mealplan.listeners.PlanRecyclerAdapter
 import me.relex.circleindicator.CircleIndicator3
 import app.teams.base.TeamsOnboardingClickListener
-import views.ViewUtils
+import utils.ViewUtils
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.ConcurrentModificationException

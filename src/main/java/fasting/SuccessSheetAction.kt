@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import analytics.EventLogger
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.SuccessFastingBottomSheet
 import utils.dpToPx
-import utils.setVisible
+import extensions.setVisible
 import app.utils.AppUtils
 
 /**

@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.compose.runtime.currentComposer
 import androidx.lifecycle.Observer
 import app.healthconnect.HealthConnectDataTypes
-import app.ui.utils.ViewUtils
+import utils.ViewUtils
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.healthConnect.GoogleFitIntegrationFragment

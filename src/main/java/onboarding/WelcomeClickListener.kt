@@ -11,7 +11,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.onBoarding.login.views.Login
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import support.util.MiscUtils
-import ui.ViewUtils
+import utils.ViewUtils
 
 class WelcomeClickListener(
     private val fragment: WelcomeFragment,

@@ -1,5 +1,7 @@
 package paywall
 
+
+import utils.ViewUtils
 import android.util.Log
 import androidx.constraintlayout.widget.Group
 import app.ui.bindings.ObjectDelegate

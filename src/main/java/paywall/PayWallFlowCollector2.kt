@@ -43,7 +43,7 @@ import app.healthconnect2.PurchaseResult
 import storage.StorageUtils
 import app.ui2.UiHelpers
 import util.NullChecks
-import util.ViewUtils
+import utils.ViewUtils
 
 /**
  * Handles values from several paywall flows. `kind` picks the branch, and each branch casts

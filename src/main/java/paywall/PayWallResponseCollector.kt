@@ -4,7 +4,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.AlertDialobOject
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.PayWallActivity
 import kotlinx.coroutines.flow.FlowCollector
-import util.ViewUtils
+import utils.ViewUtils
 
 /**
  * Shows one dialog per Response. Only a successful true result gets a positive action. A false

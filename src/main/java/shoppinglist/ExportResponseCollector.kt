@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.widget.Toast
 import androidx.core.content.FileProvider
 import com.dalrivo.technologies.Draleto.databinding.FragmentShoppingListBinding
-import app.mapper.setVisible
+import extensions.setVisible
 import app.tasks.failure.CrashReporter
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Failure

@@ -2,7 +2,7 @@ package shoppinglist
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dalrivo.technologies.Draleto.databinding.FragmentShoppingListBinding
-import app.mapper.setVisible
+import extensions.setVisible
 import app.sync.lambdas.ObvaBexViewModel
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.shoppingList.ShoppingListFragment
 import shoppinglist.adapters.ShoppingListAdapter

@@ -1,7 +1,7 @@
 package shoppinglist
 
 import com.dalrivo.technologies.Draleto.databinding.FragmentShoppingListBinding
-import app.mapper.setVisible
+import extensions.setVisible
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.shoppingList.ShoppingListFragment
 
 // Enables the actions and shows the loading overlay while they are disabled

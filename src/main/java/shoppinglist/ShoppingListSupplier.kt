@@ -3,7 +3,7 @@ package shoppinglist
 import androidx.lifecycle.viewModelScope
 import com.dalrivo.technologies.Draleto.databinding.FragmentShoppingListBinding
 import app.mapper.DailyRecordMapperContext
-import app.mapper.setVisible
+import extensions.setVisible
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.shoppingList.ShoppingListFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

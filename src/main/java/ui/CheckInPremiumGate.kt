@@ -3,7 +3,7 @@ package ui
 import activity.ActivityRef
 import androidx.compose.runtime.MutableState
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
-import navigation.ViewUtils
+import utils.ViewUtils
 
 class CheckInPremiumGate(
     private val userFlow: MutableState<User?>?,

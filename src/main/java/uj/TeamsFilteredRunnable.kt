@@ -2,7 +2,7 @@ package uj
 
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.Team
 import com.dalrivo.technologies.Draleto.refactor.ui.teams.waitingroom.views.WaitingRoomTeams
-import ne.setVisible
+import extensions.setVisible
 
 /**
  * Both clickId branches push teamsFiltered to the adapter and hide the progress bar. The list must

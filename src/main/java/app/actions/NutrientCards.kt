@@ -44,7 +44,7 @@ import app.format.NumberFormatter
 import app.nutrition.rules.MacroLevel
 import app.nutrition.rules.MacroType
 import app.nutrition.rules.TrackedNutrient
-import app.ui.ViewUtils
+import utils.ViewUtils
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.NutrientsProgress

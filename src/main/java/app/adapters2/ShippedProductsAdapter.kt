@@ -14,7 +14,7 @@ import app.ui.screens.findDescendantView
 import app.upload.ImagesListener
 import app.utils.AppUtils
 import app.utils.ui.UserClickListener
-import app.utils.ui.ViewUtils
+import utils.ViewUtils
 import bindings.ItemUploadedProductBinding
 import com.bumptech.glide.Glide
 import com.dalrivo.technologies.Draleto.R

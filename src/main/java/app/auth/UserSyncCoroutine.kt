@@ -3,7 +3,7 @@ package app.auth
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import app.preferences.PreferencesManager
-import app.util.ViewUtils
+import utils.ViewUtils
 
 suspend fun userSyncCoroutine(repository: UserSessionChecker, user: User) {
     val userID = user.userID

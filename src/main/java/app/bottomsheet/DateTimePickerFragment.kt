@@ -19,7 +19,7 @@ import app.text.toTitleCase
 import app.ui.indicator.CarouselDotsView
 import app.ui.indicator.PickerItem
 import app.ui.screens.findDescendantView
-import app.utils.ViewUtils
+import utils.ViewUtils
 import app.weight.data.DateUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.dalrivo.technologies.Draleto.R

@@ -6,7 +6,7 @@ import android.util.Log
 import android.view.View
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.dalrivo.technologies.Draleto.refactor.core.bases.AlertDialobOject
-import extensions.ViewUtils
+import utils.ViewUtils
 import picker.DateTimePickerFactory
 import timeformat.parseHoursMinutes
 import app.weight.data.DateUtils

@@ -8,7 +8,7 @@ import app.analytics.AnalyticsLogger
 import app.nutrition.progress.CommonHelpers
 import app.observers.SwitchObserver
 import app.utils.AppUtils
-import app.utils.ui.ViewUtils
+import utils.ViewUtils
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.fast.FastModel
 import fasting.fastingBlock

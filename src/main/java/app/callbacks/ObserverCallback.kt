@@ -3,7 +3,7 @@ package app.callbacks
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.Observer
 import app.dialogs.SpinnerDialogFragment
-import app.utils.ViewUtils
+import utils.ViewUtils
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 

@@ -11,7 +11,7 @@ import androidx.lifecycle.liveData
 import app.account.AccountLiveDataBlock
 import app.accountscreen.AccountCheckObserver
 import app.ui.lambdas2.DialogStateSetter
-import app.utils.ViewUtils
+import utils.ViewUtils
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 

@@ -8,7 +8,7 @@ import app.draleto.ui.ComposeHelpers
 import app.listeners.TwoActionSheet
 import app.navigation.NavigationHelper
 import app.referral.ui.ReferralBottomSheetFragment
-import app.views.ViewUtils
+import utils.ViewUtils
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavOptions

@@ -8,7 +8,7 @@ import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.AlertDialobOject
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.notifications.WaterNotificationPreferences
-import dialogs.ViewUtils
+import utils.ViewUtils
 import notifications.NotificationViewModel
 import java.util.Calendar
 import kotlin.jvm.internal.Ref

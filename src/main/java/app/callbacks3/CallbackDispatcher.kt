@@ -74,7 +74,7 @@ import tasks.DispatchRunnable
 import trackselection.SelectionParameters
 import trackselection.TrackInfo
 import trackselection.TrackInfoFactory
-import ui.ViewUtils
+import utils.ViewUtils
 import video.FrameReleaseHelper
 import video.VideoSize
 

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import paywall.PaywallViewModel
 import views.NullChecks
-import views.ViewUtils
+import utils.ViewUtils
 
 class FamilyPlanRiveAnimator(private val header: RiveAnimationView, private val component: TextView, private val container: Context, private val content: TextView, private val interpolator: Ref.ObjectRef<PaywallViewModel?>) : suspend (CoroutineScope) -> Unit {
     /**

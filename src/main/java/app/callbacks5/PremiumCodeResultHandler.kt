@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.fragment.app.FragmentActivity
 import app.food.FoodActionLambda
-import app.ui.ViewUtils
+import utils.ViewUtils
 import app.ui.actions.ScreenActionRunner
 import billing.ErrorEvent
 import billing.PayWallEvent

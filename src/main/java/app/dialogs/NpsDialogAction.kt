@@ -1,7 +1,7 @@
 package app.dialogs
 
 import android.os.Bundle
-import app.util.ViewUtils
+import utils.ViewUtils
 
 // Variants 0 and 1 supply lazily read values; variants 2 and 3 are the screen's callbacks.
 class NpsDialogAction(private val fragment:NpsDialogFragment,

@@ -37,7 +37,7 @@ import app.sorting.ReportComparator
 import app.timer.CountdownTimer
 import app.tree.LayoutNode
 import app.ui.screens.DailyRecordCreator
-import app.ui.utils.ViewUtils
+import utils.ViewUtils
 import app.viewmodel.ViewModelUtils
 import com.facebook.FacebookSdk
 import com.facebook.GraphRequest

@@ -54,7 +54,7 @@ import textinput.CenterSnapHelper
 import textinput.UpdateChangeCoroutine
 import ticker.AmplitudeTicker
 import support.util.MiscUtils
-import views.ViewUtils
+import utils.ViewUtils
 import wrapper.WrapperHandle
 
 /**

@@ -20,7 +20,7 @@ import app.progress.chart.BarGrouping
 import app.recipe.sheet.BottomSheetFactory
 import app.recipe.ui.CreateRecipeUIState
 import shoppinglist.ShoppingListCalendarDialog
-import app.ui.ViewUtils
+import utils.ViewUtils
 import coach.CoachChatViewModel
 import coach.FetchChatsCoroutine
 import com.dalrivo.technologies.Draleto.R

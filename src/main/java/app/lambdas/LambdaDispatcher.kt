@@ -36,7 +36,7 @@ import app.menu.UserRefreshBlock
 import app.database.migrations.AppPreferences
 import app.recipe.RecipeDetailViewModel
 import app.recipe.RecipeOptionsBottomSheet
-import app.util.ViewUtils
+import utils.ViewUtils
 import com.dalrivo.technologies.Draleto.refactor.core.bases.AlertDialobOject
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheet
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheetRounded

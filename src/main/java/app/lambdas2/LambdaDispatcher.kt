@@ -31,7 +31,7 @@ import app.recipe.BottomSheetFactory
 import app.ralvevel.label.CreateFoodPhotoCallback
 import app.team.MemberViewHolder
 import app.team.TeamHomeAdapter
-import app.util.ViewUtils
+import utils.ViewUtils
 import com.dalrivo.technologies.Draleto.refactor.core.bases.AlertDialobOject
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe

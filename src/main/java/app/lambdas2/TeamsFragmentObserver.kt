@@ -4,7 +4,7 @@ import android.widget.Toast
 import androidx.lifecycle.Observer
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.ui.teams.teamsMenu.TeamsFragment
-import views.ViewUtils
+import utils.ViewUtils
 
 /**
  * One observer class serves three streams; branch picks the behaviour, and any branch other than 0

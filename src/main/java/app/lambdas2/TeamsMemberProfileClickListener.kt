@@ -8,7 +8,7 @@ import app.util.singletonListOf
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.PopupMenuItem
 import com.dalrivo.technologies.Draleto.refactor.ui.teams.teamChat.TeamViewImage
 import com.dalrivo.technologies.Draleto.refactor.ui.teams.teamsMenu.TeamsMemberProfileFragment
-import views.ViewUtils
+import utils.ViewUtils
 
 /**
  * Branch selects the action: 0 is back, 1 opens the overflow menu, 2 picks a picture, and any

@@ -5,7 +5,7 @@ import com.bumptech.glide.Glide
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.teams.teamsMenu.TeamsMemberProfileFragment
-import views.ViewUtils
+import utils.ViewUtils
 
 internal class TeamsMemberProfileHandler(
     private val fragment: TeamsMemberProfileFragment,

@@ -2,8 +2,7 @@ package app.launch;
 
 import android.view.View;
 
-import uiutils.ViewUtils;
-
+import utils.ViewUtils;
 public final class MealsLongClickListener implements View.OnLongClickListener {
     public final LaunchHost host;
 

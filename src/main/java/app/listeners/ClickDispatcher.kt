@@ -33,7 +33,7 @@ import app.ui.menu.PlanMenuItem
 import app.ui.sheet.AgePickerBottomSheet
 import app.ui.sheet.GenericPickerSheet
 import app.ui.sheet.GoalFragment
-import app.ui.utils.ViewUtils
+import utils.ViewUtils
 import app.ui.widgets.ActionButton
 import app.util.singletonListOf
 import com.facebook.login.LoginManager

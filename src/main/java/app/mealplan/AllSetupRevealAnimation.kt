@@ -3,7 +3,7 @@ package app.mealplan
 import com.dalrivo.technologies.Draleto.refactor.ui.mealPlanBuilder.MealPlanBuilderAllSetupFragment
 import kotlinx.coroutines.delay
 import util.ViewAnimations
-import util.ViewUtils
+import utils.ViewUtils
 
 /**
  * Shared listener for several animations: selector 0 handles a builder-fragment end, 1 handles

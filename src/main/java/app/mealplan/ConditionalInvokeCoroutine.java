@@ -1,7 +1,6 @@
 package app.mealplan;
 
-import app.views.ViewUtils;
-
+import utils.ViewUtils;
 import com.dalrivo.technologies.Draleto.refactor.ui.mealPlanBuilder.MealPlanBuilderFragment;
 import kotlin.ResultKt;
 import kotlin.Unit;

@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import util.ViewUtils
+import utils.ViewUtils
 
 /**
  * Mode 0 clears all offsets, modes 1 and 2 center the end items, mode 3 insets both sides by 20dp

@@ -2,7 +2,7 @@ package app.mealplan
 
 import com.dalrivo.technologies.Draleto.refactor.ui.mealPlanBuilder.MealPlanBuilderFragment
 import kotlinx.coroutines.delay
-import util.ViewUtils
+import utils.ViewUtils
 
 class EnableButtonsDelayed(
     private val fragment: MealPlanBuilderFragment,

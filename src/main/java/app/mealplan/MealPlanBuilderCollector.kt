@@ -9,7 +9,7 @@ import app.dialogs.SpinnerDialogFragment
 import app.plan.banner.ActionEvent
 import app.plan.banner.ActionType
 import util.CopyUtils
-import util.ViewUtils
+import utils.ViewUtils
 import android.content.res.ColorStateList
 import android.util.Log
 import android.view.View

@@ -40,7 +40,7 @@ import app.support.PermissionChecker
 import app.util3.AppUtils
 import app.ui.callbacks.ActionDispatcher
 import app.ui.callbacks.FunctionObserver
-import app.common.ViewUtils
+import utils.ViewUtils
 import app.common.NullChecks
 import app.sync.lambdas.ObvaBexViewModel
 import app.mealplan2.PlanItemTouchCallback

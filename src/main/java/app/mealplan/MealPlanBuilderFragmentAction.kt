@@ -3,7 +3,7 @@ package app.mealplan
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.ui.mealPlanBuilder.MealPlanBuilderFragment
 import app.sync.lambdas.ObvaBexViewModel
-import app.utils.ViewUtils
+import utils.ViewUtils
 
 class MealPlanBuilderFragmentAction(
     val fragment: MealPlanBuilderFragment,

@@ -3,7 +3,7 @@ package app.mealplan
 import androidx.lifecycle.Observer
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.ui.mealPlanBuilder.MealPlanBuilderFragment
-import app.utils.ViewUtils
+import utils.ViewUtils
 
 class MealPlanBuilderRecordObserver(
     val fragment: MealPlanBuilderFragment,

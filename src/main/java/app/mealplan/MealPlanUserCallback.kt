@@ -3,7 +3,7 @@ package app.mealplan
 import androidx.navigation.Navigation
 import app.dialogs.PlanFragment2
 import app.healthconnect.UserSession
-import app.utils.ViewUtils
+import utils.ViewUtils
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.dataclass.MacroPosition

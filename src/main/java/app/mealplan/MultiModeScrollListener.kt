@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.v_2
 import app.melvera.RechangeBottomSheet
 import app.melvera.RechangeSavedDialog
 import app.picker.PositionTracker
-import app.views.ViewUtils
+import utils.ViewUtils
 import app.wheel.WheelView
 import app.wheel.WheelView2
 import com.dalrivo.technologies.Draleto.refactor.ui.compareFoods.CompareFoodFragment

@@ -57,7 +57,7 @@ import app.ui.compose2.updateOrderState
 import app.ui.datepicker.AnimatedColorNode
 import app.ui.datepicker.DateSelectionState
 import app.ui.datepicker.SelectableDateFilter
-import app.ui.lists.ViewUtils
+import utils.ViewUtils
 import app.ui.offers.SpecialOfferData
 import app.ui.state.ClosableState
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord

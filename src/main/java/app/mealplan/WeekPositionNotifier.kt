@@ -1,6 +1,6 @@
 package app.mealplan
 
-import app.util.ViewUtils
+import utils.ViewUtils
 import app.util.toWeekYearCode
 import com.dalrivo.technologies.Draleto.refactor.ui.mealPlanBuilder.MealPlanBuilderFragment
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.dataclass.DailyRecordWeek

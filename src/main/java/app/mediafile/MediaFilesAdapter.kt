@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide
 import picker.MediaPicker
 import reportbug.PermissionCallback
 import reportbug.VideoCallback
-import views.ViewUtils
+import utils.ViewUtils
 
 /**
  * Binds a list owned by the caller. A row with an empty uri shows a placeholder, and any other row

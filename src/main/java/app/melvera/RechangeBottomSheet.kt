@@ -48,7 +48,7 @@ import app.compare.foods.BottomSheetAttachDialog
 import app.dispatch3.ActionHandler
 import helpers.DailyRecordMapperContext
 import helpers.NullChecks
-import helpers.ViewUtils
+import utils.ViewUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.planner.tallaria.BottomSheetShowListener

@@ -14,7 +14,7 @@ import app.mealplan.DividerOffsetDecoration
 import app.types.AppConstants
 import app.types.RecipeFilterType
 import app.util.dpToPx
-import app.util.setVisible
+import extensions.setVisible
 import com.bumptech.glide.Glide
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.rechanges.dataclass.CubeOutsideTransformer
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.rechanges.dataclass.MealSuggestionResponse

@@ -5,7 +5,7 @@ import android.net.Uri
 import androidx.lifecycle.viewModelScope
 import app.healthconnect.HealthConnectClientProvider
 import app.ui.callbacks.IntentObserver
-import app.util.ViewUtils
+import utils.ViewUtils
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.menuActivity.MenuActivity
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.PayWallActivity
 import kotlinx.coroutines.launch

@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import navigation.NavigationTab
 import ui.showCaloriesAdjustmentDialog
-import utils.setVisible
+import extensions.setVisible
 import utils.showAlertDialog
 import utils.showSnackbar
 import weight.WeightChangeCallback

@@ -32,7 +32,7 @@ import app.streak.StreakPerfectWidgetUpdater
 import app.subscription.DiscountNotificationTask
 import app.subscription.PremiumNotificationTask
 import app.subscription.SubscriptionRefreshTask
-import app.ui.callbacks.ViewUtils
+import utils.ViewUtils
 import app.widgets.StreaksLoggedWidgetUpdater
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.play.core.appupdate.AppUpdateInfo

@@ -24,7 +24,7 @@ import app.paywall.ProviderSwitch
 import app.recipe.LiveDataObserver
 import shareplan.ShareAsTemplateBottomSheet
 import app.weight.data.DateUtils
-import extensions.ViewUtils
+import utils.ViewUtils
 import app.ui2.UiHelpers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

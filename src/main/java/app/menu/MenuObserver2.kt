@@ -4,7 +4,7 @@ import android.util.Log
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import app.callbacks.ActionDispatcher
-import app.dialogs.ViewUtils
+import utils.ViewUtils
 import app.paywall.ProviderSwitch
 import app.plan.ValidateHealthConnectPermissions
 import com.dalrivo.technologies.Draleto.refactor.core.bases.AlertDialobOject

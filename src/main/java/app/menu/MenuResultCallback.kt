@@ -2,7 +2,7 @@ package app.menu
 
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import app.dialogs.ViewUtils
+import utils.ViewUtils
 import app.paywall.ProviderSwitch
 import app.ui.MenuState
 import com.dalrivo.technologies.Draleto.refactor.core.bases.AlertDialobOject

@@ -67,7 +67,7 @@ import results.ResultHelpers
 import runtime.StateValue
 import app.team.TeamHomeAdapter
 import upload.UploadFragment
-import utils.setVisible
+import extensions.setVisible
 import utils.showLoading
 import utils.showMessage
 import weight.WeightContinuation

@@ -4,7 +4,7 @@ import android.view.ViewTreeObserver
 import android.widget.ScrollView
 import com.dalrivo.technologies.Draleto.refactor.ui.onBoarding.signin.views.InitialOnboardingDatauserFragment
 import helpers.HashUtils
-import ui.ViewUtils
+import utils.ViewUtils
 
 class ScrollMaxLogger(
     val fragment: InitialOnboardingDatauserFragment

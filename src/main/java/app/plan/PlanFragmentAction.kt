@@ -15,7 +15,7 @@ import app.plan.banner.ReloadRequest
 import app.referral.ui.ReferralBottomSheetFragment
 import app.share2.ShareAllDay
 import app.sharing.ShareBottomSheet
-import app.ui.ViewUtils
+import utils.ViewUtils
 import app.ui.bindings.ObjectDelegate
 import java.util.Date
 import app.weight.data.DateUtils

@@ -53,7 +53,7 @@ import app.sheets.PaywallSheetState
 import app.sheets.SheetStatus
 import app.trial.PurchaseSuccessDialogFactory
 import extensions.MealItemSerializer
-import extensions.ViewUtils
+import utils.ViewUtils
 import fasting.FastingDetailsDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

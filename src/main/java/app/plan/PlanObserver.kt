@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.dialogs.ComebackDialog
 import app.recipe.RecipeBottomSheet
 import app.tasks.failure.CrashReporter
-import app.ui.ViewUtils
+import utils.ViewUtils
 import com.google.firebase.Timestamp
 import com.google.firebase.firestore.DocumentSnapshot
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response

@@ -18,7 +18,7 @@ import app.plan.banner.PlanUiState
 import app.paywall.PayWallSource
 import app.sharing.SharePlanViewModel
 import app.util.CopyUtils
-import app.util.ViewUtils
+import utils.ViewUtils
 import app.billing.screen.AppUtils
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams

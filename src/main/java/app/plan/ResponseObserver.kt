@@ -9,7 +9,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulat
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.PlanFragment
 import com.dalrivo.technologies.Draleto.refactor.ui.universalSearch.BlogFragment
-import navigation.ViewUtils
+import utils.ViewUtils
 
 /**
  * viewType 0 expects a PlanFragment, and any other value expects a BlogFragment; a wrong fragment

@@ -5,7 +5,7 @@ import app.support.ToastState
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.material.tabs.TabLayout
 import kotlinx.coroutines.flow.FlowCollector
-import ui.ViewUtils
+import utils.ViewUtils
 
 /**
  * kind must match the collected flow's value type or the cast throws; any kind other than 0–2 is

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import checkin.adapters.CheckInAdapter
 import app.checkin.fullscreen.CheckInFullScreenAdapter
 import app.navigation.NavigationTab
-import app.utils.ViewUtils
+import utils.ViewUtils
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.navOptions
 import com.dalrivo.technologies.Draleto.R

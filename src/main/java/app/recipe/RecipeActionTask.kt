@@ -3,7 +3,7 @@ package app.recipe
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.recipeDescription.dataclass.RecipeUiState
 import uidata.LoadState
-import views.ViewUtils
+import utils.ViewUtils
 
 /**
  * Kind 0 stores the recipe and rebuilds. Kind 1 does the same only for a non-null recipe and adds

@@ -3,7 +3,7 @@ package app.recipe
 import app.config.AppSettings
 import app.country.CountryCodes
 import app.extensions.NullChecks
-import app.extensions.ViewUtils
+import utils.ViewUtils
 import app.draleto.utils.DraletoHelpers
 import app.paywall.ProviderSwitch
 import app.text.cleanFoodName

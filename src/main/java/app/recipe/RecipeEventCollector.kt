@@ -27,7 +27,7 @@ public class RecipeEventCollector(
                     fragment.setupViews()
                     fragment.loadRecipePicture(true)
                     val msg = fragment.getString(com.dalrivo.technologies.Draleto.R.string.I_se_agrego)
-                    app.utils.ViewUtils.showMessage(fragment, msg)
+                    utils.ViewUtils.showMessage(fragment, msg)
                     // Clearing recipeUpdated stops a later emission of the same state from
                     // reapplying the update and showing the message again.
                     fragment.recipeViewModel.updateRecipeUiState(fragment.recipeViewModel.uiState.value.copy(recipeUpdated = null))

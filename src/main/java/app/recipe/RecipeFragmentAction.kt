@@ -19,7 +19,7 @@ import compat.ColorHelper
 import factory.FragmentFactory
 import results.FragmentResults
 import util.ObjectCopier
-import util.ViewUtils
+import utils.ViewUtils
 
 class RecipeFragmentAction(
     private val `fragment`: RecipeDescriptionBottomSheet,

@@ -1,6 +1,6 @@
 package app.recipe
 
-import util.ViewUtils
+import utils.ViewUtils
 
 internal suspend fun showSnackbarCoroutine(fragment: RecipeBottomSheetFragment2) {
     val root = fragment.binding.root

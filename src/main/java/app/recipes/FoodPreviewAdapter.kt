@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.CircularProgressBinding
-import app.common.setVisible
+import extensions.setVisible
 import app.food.FoodIcon
 import app.format.concatNumber
 import databinding.FoodItemModel

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.CircularProgressBinding
 import app.common.UserClickListener
-import app.common.setVisible
+import extensions.setVisible
 import app.fasting.BillClassFeaturesItem
 import app.fasting.ThingToKnowViewHolder
 import app.invites.OnDeleteListener

@@ -1,5 +1,7 @@
 package app.sharing
 
+
+import utils.ViewUtils
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import app.share.ShareHelper

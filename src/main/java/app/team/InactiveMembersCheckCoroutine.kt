@@ -5,7 +5,7 @@ import app.recipes.MultiTypeAdapter
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.Member
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import views.ViewUtils
+import utils.ViewUtils
 
 /**
  * The card shows only when the list is non-empty, the current user is an admin, and

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.navigation.fragment.findNavController
 import com.dalrivo.technologies.Draleto.R
 import navigation.NavigationHelper
-import views.ViewUtils
+import utils.ViewUtils
 import app.weight.data.DateUtils
 
 /**

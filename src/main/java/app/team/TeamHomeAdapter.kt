@@ -30,7 +30,7 @@ import app.profile.callbacks.SwitchingFunction0
 import app.ui.clicks.DispatchingClickListener
 import app.ui.listeners.MultiActionClickListener
 import app.ui.screens.findDescendantView
-import app.ui.views.setVisible
+import extensions.setVisible
 import app.utils.AppUtils
 import com.bumptech.glide.Glide
 import com.google.android.material.imageview.ShapeableImageView

@@ -30,7 +30,7 @@ import navigation.NavigationHelper
 import paywall.PaywallViewModel
 import prefs.PreferenceUtils
 import viewfinder.ViewBindingHelper
-import views.ViewUtils
+import utils.ViewUtils
 
 @AndroidEntryPoint
 class FreeTrialFragment : BaseBottomSheet() {

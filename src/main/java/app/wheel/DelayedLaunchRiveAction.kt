@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import ne.ViewUtils
+import utils.ViewUtils
 
 suspend fun ItemBindingHolder.delayedLaunchRive(
     vm: OnBoardingAnimationHolder, weight: Float

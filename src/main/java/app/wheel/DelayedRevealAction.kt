@@ -2,7 +2,7 @@ package app.wheel
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import kotlinx.coroutines.delay
-import ne.ViewUtils
+import utils.ViewUtils
 
 /**
  * Waits two seconds, then sets progress to 360 and restarts before showing the layout.

@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.unit.dp
-import app.units.ViewUtils
+import utils.ViewUtils
 import app.zalretec.ZalreTecUIState as ZalreTecUiState
 
 /**

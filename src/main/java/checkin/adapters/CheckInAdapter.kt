@@ -21,7 +21,7 @@ import app.support.SupportHelper
 import app.ui3.ConstraintViewHolder
 import app.ui3.MemberHeaderClickListener
 import app.utils.UserClickListener
-import app.utils.ViewUtils
+import utils.ViewUtils
 import app.views.ViewFinder
 import checkin.compare.CompareCheckInListener
 import checkin.compare.CompareCheckInViewHolder

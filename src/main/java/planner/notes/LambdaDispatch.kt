@@ -55,7 +55,7 @@ import app.ui.MeasurementUnit
 import app.ui.TypeKeys
 import app.ui.compose2.PreferenceChangeHandler
 import app.ui.lambdas2.DialogStateSetter
-import app.views.ViewUtils
+import utils.ViewUtils
 import progress.photo.CheckInDialogState
 
 import kotlinx.coroutines.CoroutineScope

@@ -10,7 +10,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.AlertDialobOject
 import com.dalrivo.technologies.Draleto.refactor.ui.onBoarding.plannerTutorial.LogItemBottomSheet
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.configurePlan.FoodsFragment
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.configurePlan.NumberOfMealsFragment
-import ne.ViewUtils
+import utils.ViewUtils
 import O3.DispatchRunnable
 import app.sharing.SharingDialogCallback
 import app.sharing.SharingFragment

@@ -1,7 +1,7 @@
 package planner.tutorial
 
 import com.dalrivo.technologies.Draleto.refactor.ui.onBoarding.plannerTutorial.LogItemBottomSheet
-import ne.ViewUtils
+import utils.ViewUtils
 
 // Hides both the scan and the voice "new" cards of the sheet.
 class HideBothCardsContinuation(val sheet: LogItemBottomSheet) {

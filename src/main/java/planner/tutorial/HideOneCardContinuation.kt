@@ -1,7 +1,7 @@
 package planner.tutorial
 
 import com.dalrivo.technologies.Draleto.refactor.ui.onBoarding.plannerTutorial.LogItemBottomSheet
-import ne.ViewUtils
+import utils.ViewUtils
 
 // Hides one "new" card of the sheet: index 0 is the scan card, index 1 the voice card.
 class HideOneCardContinuation(val index: Int, val sheet: LogItemBottomSheet) {

@@ -5,7 +5,7 @@ import android.util.Log
 import android.view.View
 import com.dalrivo.technologies.Draleto.refactor.ui.onBoarding.plannerTutorial.LogItemBottomSheet
 import fragments.showFragmentResult
-import views.ViewUtils
+import utils.ViewUtils
 
 // Handles the clicks of the log item sheet; action selects which option was clicked
 class LogItemClickListener(

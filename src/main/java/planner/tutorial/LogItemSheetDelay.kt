@@ -1,6 +1,6 @@
 package planner.tutorial
 
-import app.util.ViewUtils
+import utils.ViewUtils
 import com.dalrivo.technologies.Draleto.refactor.ui.onBoarding.plannerTutorial.LogItemBottomSheet
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay

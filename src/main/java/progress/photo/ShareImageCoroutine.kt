@@ -1,5 +1,7 @@
 package progress.photo
 
+
+import utils.ViewUtils
 import android.content.Context
 import android.content.Intent
 import androidx.compose.ui.graphics.asAndroidBitmap

@@ -52,7 +52,7 @@ import compose.SenkuVoiceContent
 import databinding.FragmentBinding
 import app.weight.data.DateUtils
 import extensions.NullChecks
-import extensions.ViewUtils
+import utils.ViewUtils
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

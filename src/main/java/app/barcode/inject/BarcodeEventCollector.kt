@@ -10,7 +10,7 @@ import belderia.RecipeConfirmEvent
 import belderia.RecipeLoaded
 import belderia.RecipeLoadingEvent
 import belderia.RecipeUiEvent
-import app.ui.ViewUtils
+import utils.ViewUtils
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.cameraBarcode.BarcodeAndDraletoBelderiaFragment
 import kotlinx.coroutines.flow.FlowCollector

@@ -2,7 +2,7 @@ package app.calendar.gesture
 
 import android.content.Context
 import app.analytics.MealAddMode
-import app.ui.ViewUtils
+import utils.ViewUtils
 import app.ui.lambdas.DialogDismissAction
 import app.util.singletonListOf
 import com.dalrivo.technologies.Draleto.refactor.core.bases.AlertDialobOject

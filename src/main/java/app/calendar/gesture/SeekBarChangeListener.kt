@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import drawable.CircleDrawable
 import kotlin.jvm.internal.Ref
-import ui.ViewUtils
+import utils.ViewUtils
 import util.NavigationHelper
 
 class SeekBarChangeListener(

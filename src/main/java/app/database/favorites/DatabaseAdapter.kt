@@ -22,7 +22,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulat
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.DatabaseFragment
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.dataclass.ChooseYourLanguageItem
-import common.ViewUtils
+import utils.ViewUtils
 import databinding.LayoutComposeBinding
 import databinding.LayoutEmptyStateBinding
 import com.dalrivo.technologies.Draleto.databinding.HelperRowBinding

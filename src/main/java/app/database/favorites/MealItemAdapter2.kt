@@ -19,7 +19,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.DatabaseFragment
 import h7.h_2
 import h7.y_2
 import app.common.DailyRecordMapperContext
-import app.common.setVisible
+import extensions.setVisible
 import com.dalrivo.technologies.Draleto.databinding.ExerciseItemBinding
 import app.images.loadImage
 import kotlin.math.roundToInt

@@ -14,7 +14,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.PlannerFood
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.DatabaseFragment
 import app.common.DailyRecordMapperContext
-import app.common.setVisible
+import extensions.setVisible
 import com.dalrivo.technologies.Draleto.databinding.ExerciseItemBinding
 import kotlin.math.roundToInt
 import app.utils.AppUtils

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.paywall.ProviderSwitch
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.DatabaseFragment
-import common.ViewUtils
+import utils.ViewUtils
 import com.dalrivo.technologies.Draleto.databinding.ExerciseItemBinding
 
 class RecentMealViewHolder(

@@ -17,7 +17,7 @@ import app.bottomsheet2.OnboardingNotificationBottomSheet
 import app.healthconnect.UserSession
 import app.misc.DispatchLambda
 import healthconnect.FitResponseObserver
-import app.util.ViewUtils
+import utils.ViewUtils
 
 /**
  * One listener serves several screens. The kind value picks the branch and fixes what owner must

@@ -18,7 +18,7 @@ import app.interop.InteropHelpers
 import app.listeners.ParcelableIntentHelper
 import app.nutrition.createfood.CreateFoodUiState
 import app.utils.AppUtils
-import app.views.ViewUtils
+import utils.ViewUtils
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.AlertDialobOject
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Food

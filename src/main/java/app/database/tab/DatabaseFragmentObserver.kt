@@ -3,7 +3,7 @@ package app.database.tab
 import android.os.Bundle
 import androidx.lifecycle.Observer
 import app.extensions.isFragmentReady
-import app.extensions.setVisible
+import extensions.setVisible
 import app.upload.ErrorDialogFragment
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response

@@ -2,7 +2,7 @@ package app.database.tab
 
 import android.os.Build
 import android.os.Bundle
-import app.utils.ViewUtils
+import utils.ViewUtils
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Food
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.DatabaseFragment
 

@@ -16,7 +16,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.DatabaseFragment
 import com.dalrivo.technologies.Draleto.refactor.ui.onBoarding.plannerTutorial.LogItemBottomSheet
 import common.DataUtils
-import helpers.ViewUtils
+import utils.ViewUtils
 import kotlin.jvm.internal.u_2
 import planner.tutorial.BottomSheetSlideCallback
 import sheets.ExpandableSheetFragment

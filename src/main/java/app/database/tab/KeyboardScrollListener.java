@@ -6,8 +6,7 @@ import androidx.recyclerview.widget.i0_2;
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.DatabaseFragment;
 
 import text.MessageUtils;
-import views.ViewUtils;
-
+import utils.ViewUtils;
 /**
  * Scroll callback that dismisses the soft keyboard when the list moves; both variants do the same
  * work.

@@ -10,7 +10,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.dataclass.Databa
 import app.database.favorites.FavoritesAdapter
 import app.onboarding.OnBoardingBinding
 import app.paywall.ProviderSwitch
-import app.utils.ViewUtils
+import utils.ViewUtils
 
 /**
  * pos must be a valid index into both fragment.favoriteItems and mealItems, or the reads and

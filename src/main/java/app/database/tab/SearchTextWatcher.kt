@@ -3,7 +3,7 @@ package app.database.tab
 import android.text.Editable
 import android.text.TextWatcher
 import android.util.Log
-import app.common.setVisible
+import extensions.setVisible
 import app.plan3.PlanDialogFragment
 import app.weight.data.DateUtils
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheet

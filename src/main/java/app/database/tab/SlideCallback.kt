@@ -21,7 +21,7 @@ import ic.NavigationHelper
 import kotlin.jvm.internal.Ref
 import planner.tutorial.TutorialAction
 import support.util.MiscUtils
-import ne.ViewUtils
+import utils.ViewUtils
 
 /**
  * One callback serves several sheets. kind picks the branch and fixes what target and extra must

@@ -4,7 +4,7 @@ import android.util.Log
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.liveData
 import app.common.NullChecks
-import app.common.ViewUtils
+import utils.ViewUtils
 import app.database.tab.FetchListFlowContinuation
 import category.FoodCategory
 import app.nutrition.createfood.CreateFoodNutrientItem

@@ -2,7 +2,7 @@ package app.food.detail
 
 import app.nutrition.createfood.CreateFoodUiState
 import app.util.NullChecks
-import app.util.ViewUtils
+import utils.ViewUtils
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.remote.models.RepetitiveRegularItem
 import kotlinx.coroutines.flow.FlowCollector

@@ -15,7 +15,7 @@ import app.taldaria.ShareScreenshotCoroutine
 import app.settings.AppSettings
 import app.share2.ScreenshotSource
 import app.share2.ShareDataParam
-import app.views.ViewUtils
+import utils.ViewUtils
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.RegularItem

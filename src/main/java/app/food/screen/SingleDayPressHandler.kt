@@ -7,7 +7,7 @@ import androidx.compose.ui.geometry.Offset
 import app.database.tab.DatabaseViewModel
 import app.database.migrations.AppPreferences
 import app.food.detail.SheetHost
-import app.utils.ViewUtils
+import utils.ViewUtils
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.food.dataclass.MultipleDaysCalendar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay

@@ -4,7 +4,7 @@ import android.util.Log
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.withFrameNanos
-import app.utils.ViewUtils
+import utils.ViewUtils
 
 /**
  * Scrolls the list to a nutrition section (micros/macros, etc.).

@@ -3,7 +3,7 @@ package app.meal.sync
 import android.content.Context
 import app.healthconnect2.DailyRecordRepository2
 import app.healthconnect2.UserRepository
-import app.ui.ViewUtils
+import utils.ViewUtils
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Failure
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response

@@ -1,7 +1,7 @@
 package app.mealplan.listeners
 
 import android.os.CountDownTimer
-import app.utils.ViewUtils
+import utils.ViewUtils
 import kotlin.math.abs
 
 /**

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.draleto.ui.TaskRunnable
 import premium.PlanType
 import app.plan.banner.PlanBannerItem
-import app.utils.ViewUtils
+import utils.ViewUtils
 import app.weight.data.DateUtils
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseUtils

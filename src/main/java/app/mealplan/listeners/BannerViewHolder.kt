@@ -2,7 +2,7 @@ package app.mealplan.listeners
 
 import androidx.recyclerview.widget.RecyclerView
 import com.dalrivo.technologies.Draleto.databinding.CircularProgressBinding
-import app.utils.setVisible
+import extensions.setVisible
 
 class BannerViewHolder(
     private val adapter: PlanRecyclerAdapter,

@@ -1,6 +1,6 @@
 package app.mealplan.listeners
 
-import app.utils.setVisible
+import extensions.setVisible
 import kotlinx.coroutines.delay
 
 class DelayedComposeReveal(private val holder: ConstraintRowHolder) {

@@ -29,7 +29,7 @@ import app.teamsdata.SendTeamMessageBlock
 import app.ui.callbacks.ObserverDispatcher
 import app.utils.AppUtils
 import app.views.ViewClickJob
-import app.views.ViewUtils
+import utils.ViewUtils
 import com.dalrivo.technologies.Draleto.refactor.core.bases.AlertDialobOject
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.PopupMealItemMenu
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.PopupMenuItem

@@ -7,7 +7,7 @@ import app.constants.ExerciseHealthType
 import com.dalrivo.technologies.Draleto.databinding.ExerciseItemBinding
 import app.listeners.ClickDispatcher
 import app.sources.ExerciseSource
-import app.utils.ViewUtils
+import utils.ViewUtils
 import com.bumptech.glide.Glide
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.PlanAdapterAddingButtonExercise

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.constants.AppConstants3
 import com.dalrivo.technologies.Draleto.databinding.FamilyPlanBinding
 import app.transformers.PageMarginTransformer
-import app.utils.ViewUtils
+import utils.ViewUtils
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.disccount.TemporaryDiscount
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.products.ProductBillingClient

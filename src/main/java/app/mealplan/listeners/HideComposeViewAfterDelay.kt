@@ -1,7 +1,7 @@
 package app.mealplan.listeners
 
 import androidx.compose.ui.platform.ComposeView
-import app.views.ViewUtils
+import utils.ViewUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 

@@ -5,7 +5,7 @@ import android.util.Log
 import android.view.View
 import android.view.ViewConfiguration
 import androidx.recyclerview.widget.RecyclerView
-import app.navigation.fragment.ViewUtils
+import utils.ViewUtils
 import app.navigation.fragment.highlight
 import app.tasks.failure.CrashReporter
 import com.bumptech.glide.Glide

@@ -1,7 +1,7 @@
 package app.mealplan.listeners
 
 import androidx.recyclerview.widget.RecyclerView
-import app.utils.ViewUtils
+import utils.ViewUtils
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.databinding.FastingBinding

@@ -3,7 +3,7 @@ package app.mealplan.listeners
 import android.os.Bundle
 import android.util.Log
 import androidx.fragment.app.FragmentManager
-import app.utils.ViewUtils
+import utils.ViewUtils
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.notifications.NotificationsFragment
 import kotlinx.coroutines.delay
 import java.util.Date

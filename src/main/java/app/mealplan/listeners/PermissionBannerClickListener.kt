@@ -2,7 +2,7 @@ package app.mealplan.listeners
 
 import android.view.View
 import app.database.migrations.AppPreferences
-import app.utils.setVisible
+import extensions.setVisible
 
 class PermissionBannerClickListener(
     private val owner: FamilyPlanViewHolder,

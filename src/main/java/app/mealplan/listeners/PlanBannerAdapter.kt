@@ -19,7 +19,7 @@ import app.ui.screens.findDescendantView
 import app.utils.ColorHelper
 import app.utils.dpToPx
 import app.utils.onSafeClick
-import app.utils.setVisible
+import extensions.setVisible
 import app.planner.tallaria.OnGlobalLayoutHandler
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Failure
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User

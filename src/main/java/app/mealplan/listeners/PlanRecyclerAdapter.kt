@@ -29,7 +29,7 @@ import app.ui.extensions.openNotificationsPermissionsLauncher
 import app.ui.extensions.pulse
 import app.ui.extensions.sameFragment
 import app.ui.extensions.setDebouncedClick
-import app.ui.extensions.setVisible
+import extensions.setVisible
 import app.ui.extensions.shake
 import app.ui.listeners.TouchHandler
 import app.database.migrations.AppPreferences

@@ -2,7 +2,7 @@ package app.mealplan.listeners
 
 import android.os.CountDownTimer
 import app.data.preferences.PreferencesDataSource
-import app.utils.ViewUtils
+import utils.ViewUtils
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.disccount.TemporaryDiscount
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import java.util.ArrayList

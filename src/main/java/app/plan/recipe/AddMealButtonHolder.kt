@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ui.NullChecks
-import ui.ViewUtils
+import utils.ViewUtils
 
 class AddMealButtonHolder(val owner: MealPlanBuilderAdapter, val binding: FitIntegrationBinding) :
     RecyclerView.ViewHolder(binding.root as ConstraintLayout) {

@@ -26,7 +26,7 @@ import images.HashUtils
 import java.util.Locale
 import nutrition.ConversionHolder
 import views.NullChecks
-import views.ViewUtils
+import utils.ViewUtils
 import app.weight.data.DateUtils
 import app.utils.AppUtils
 import kotlinx.coroutines.CoroutineScope

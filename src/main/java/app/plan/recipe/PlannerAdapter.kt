@@ -57,7 +57,7 @@ import app.progress.chart.SortComparator
 import text.StringUtils
 import uiutils.DailyRecordMapperContext
 import uiutils.NullChecks
-import uiutils.ViewUtils
+import utils.ViewUtils
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date

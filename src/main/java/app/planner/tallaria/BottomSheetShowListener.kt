@@ -2,7 +2,7 @@ package app.planner.tallaria
 
 import app.barcode.inject.BlockCoreFragmentComponent
 import app.draleto.ui.ComposeHelpers
-import app.utils.ViewUtils
+import utils.ViewUtils
 import app.ui.sheet.AgePickerBottomSheet
 import app.ui.sheet.DialogSheetFragment
 import app.ui.sheet.WeightPickerFragment

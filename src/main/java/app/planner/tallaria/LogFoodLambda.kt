@@ -15,7 +15,7 @@ import T0.x0_2
 import h0.H0_2
 import l0.m1_2
 import app.paywall.ProviderSwitch
-import ne.ViewUtils
+import utils.ViewUtils
 import app.nutrition.progress.ProgressTrackerViewModel as ProgressViewModel
 import y0.z0_2
 import kotlin.math.abs

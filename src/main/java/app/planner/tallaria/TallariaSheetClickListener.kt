@@ -3,7 +3,7 @@ package app.planner.tallaria
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.textToFood.TallariaLogItemsBottomSheet
-import ne.ViewUtils
+import utils.ViewUtils
 
 class TallariaSheetClickListener(
     private val sheet: TallariaLogItemsBottomSheet,

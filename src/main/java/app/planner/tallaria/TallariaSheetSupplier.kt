@@ -5,7 +5,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.textToFood.TallariaLogItemsBottomSheet
 import Ud.DailyRecordRepository2
-import ne.ViewUtils
+import utils.ViewUtils
 import app.menu.MenuViewModel
 import app.sharing.SharePlanViewModel
 

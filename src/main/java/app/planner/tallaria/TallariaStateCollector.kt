@@ -8,7 +8,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.planTab.textToFood.TallariaL
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.textToFood.TallariaResultsFragment
 import kotlinx.coroutines.flow.FlowCollector
 import navigation.NavigationHelper
-import ui.ViewUtils
+import utils.ViewUtils
 
 /**
  * One collector serves three flows. Branch 0 handles tallariaTrigger, 1 handles focusState, and any

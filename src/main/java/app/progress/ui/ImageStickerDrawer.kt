@@ -1,6 +1,6 @@
 package app.progress.ui
 
-import app.misc.ViewUtils
+import utils.ViewUtils
 import kotlin.math.roundToInt
 import androidx.compose.ui.graphics.drawscope.DrawScope
 

@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.graphics.layer.GraphicsLayer
 import kotlinx.coroutines.delay
 import app.share.ShareHelper
-import util.ViewUtils
+import utils.ViewUtils
 
 /**
  * Shares the captured layer as an image, returning without callbacks if anything is missing.

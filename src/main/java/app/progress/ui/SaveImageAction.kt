@@ -1,7 +1,7 @@
 package app.progress.ui
 
 import android.content.Context
-import app.misc.ViewUtils
+import utils.ViewUtils
 import app.support.MessageStateHolder
 import app.support.MessageType
 import kotlinx.coroutines.CoroutineScope

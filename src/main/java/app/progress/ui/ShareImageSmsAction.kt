@@ -2,7 +2,7 @@ package app.progress.ui
 
 import android.content.Context
 import android.content.Intent
-import app.misc.ViewUtils
+import utils.ViewUtils
 import kotlinx.coroutines.CoroutineScope
 import androidx.compose.ui.graphics.layer.GraphicsLayer
 

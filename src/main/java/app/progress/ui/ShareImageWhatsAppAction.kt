@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.view.View
 import app.paywall.ProviderSwitch
-import app.misc.ViewUtils
+import utils.ViewUtils
 import app.share.ShareHelper
 import kotlinx.coroutines.CoroutineScope
 import androidx.compose.ui.graphics.layer.GraphicsLayer

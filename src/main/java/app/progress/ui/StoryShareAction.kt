@@ -6,7 +6,7 @@ import android.view.View
 import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.graphics.layer.GraphicsLayer
 import app.share.ShareHelper
-import util.ViewUtils
+import utils.ViewUtils
 
 /**
  * Any missing activity, layer, image or saved uri ends the share silently, and then neither

@@ -1,7 +1,7 @@
 package app.ralvevel.label
 
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.ralveVelWithLabel.CreateFoodWithPhotoFragment
-import extensions.ViewUtils
+import utils.ViewUtils
 
 /**
  * Observers for the photo flow states.

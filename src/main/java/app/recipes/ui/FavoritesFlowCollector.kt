@@ -1,6 +1,6 @@
 package app.recipes.ui
 
-import app.utils.setVisible
+import extensions.setVisible
 import com.dalrivo.technologies.Draleto.refactor.ui.recipes.RecipesFragment
 import kotlinx.coroutines.flow.collectLatest
 

@@ -9,7 +9,7 @@ import app.launch.LaunchHost
 import app.launch.MealToggleOrigin
 import app.launch.MealTypeViewHolder
 import app.text.extractDecimals
-import app.utils.setVisible
+import extensions.setVisible
 import app.utils.showPremiumRequired
 import app.utils.showWarningMaxCharacters
 import app.utils.updateCounter

@@ -17,7 +17,7 @@ import androidx.navigation.fragment.findNavController
 import app.analytics.trackEvent
 import app.compare.foods.BottomSheetAttachDialog
 import app.planner.tallaria.BottomSheetShowListener
-import app.views.setVisible
+import extensions.setVisible
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.databinding.PlanFragmentBinding
 import kotlinx.coroutines.Dispatchers

@@ -13,7 +13,7 @@ import app.ui.callbacks.ObserverDispatcher
 import com.dalrivo.technologies.Draleto.refactor.core.bases.AlertDialobOject
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.obvaBex.view.SyncPlanFragment
 import extensions.ConnectionUtils
-import extensions.ViewUtils
+import utils.ViewUtils
 import navigation.NavigationHelper
 
 /**

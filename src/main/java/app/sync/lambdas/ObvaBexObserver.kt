@@ -9,7 +9,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.Failure
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.obvaBex.view.SyncPlanFragment
 import compat.ColorHelper
-import extensions.ViewUtils
+import utils.ViewUtils
 import routing.FragmentRouter
 
 /**

@@ -2,7 +2,7 @@ package app.sync.lambdas
 
 import androidx.lifecycle.liveData
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.obvaBex.view.SyncPlanFragment
-import extensions.ViewUtils
+import utils.ViewUtils
 
 /**
  * This serves as dialog callbacks (0 cancel, 1 accept) and as lazy value suppliers (2 to 4), so

@@ -1,7 +1,7 @@
 package app.sync.lambdas
 
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.obvaBex.view.SyncPlanFragment
-import extensions.ViewUtils
+import utils.ViewUtils
 
 /**
  * Both actions hide the bar. This runs on the main looper when posted through a Handler.

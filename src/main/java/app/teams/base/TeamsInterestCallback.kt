@@ -1,7 +1,7 @@
 package app.teams.base
 
 import com.dalrivo.technologies.Draleto.refactor.ui.teams.onboarding.views.TeamsInterestFragment
-import viewhelpers.ViewUtils
+import utils.ViewUtils
 
 /**
  * Handles interest-loading results. The state is cast by kind, so a kind that does not match its

@@ -6,7 +6,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.classes.Unus
 import com.dalrivo.technologies.Draleto.refactor.ui.teams.onboarding.views.TeamsInterestFragment
 import kotlinx.coroutines.CoroutineScope
 import app.billing.screen.AppUtils
-import viewhelpers.ViewUtils
+import utils.ViewUtils
 
 /**
  * Loads the team, then either navigates to the teams main screen or shows an error.

@@ -7,7 +7,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.teams.onboarding.views.Teams
 import app.draleto.ui.ComposeHelpers
 import app.control.BundleFactory
 import app.database.migrations.AppPreferences
-import viewhelpers.ViewUtils
+import utils.ViewUtils
 
 /**
  * Handles three buttons, chosen by kind.

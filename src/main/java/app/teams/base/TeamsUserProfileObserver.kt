@@ -5,7 +5,7 @@ import com.bumptech.glide.Glide
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.teams.onboarding.views.TeamsUserProfileFragment
-import viewhelpers.ViewUtils
+import utils.ViewUtils
 
 /**
  * Kind 0 reacts to user updates and any other kind to a picked image uri. Null states are ignored.

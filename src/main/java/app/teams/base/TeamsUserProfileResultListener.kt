@@ -10,7 +10,7 @@ import androidx.lifecycle.liveData
 import com.bumptech.glide.Glide
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.ui.teams.onboarding.views.TeamsUserProfileFragment
-import viewhelpers.ViewUtils
+import utils.ViewUtils
 import viewmodels.ProfileImageUploadBlock
 
 /**

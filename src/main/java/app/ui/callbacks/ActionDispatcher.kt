@@ -87,7 +87,7 @@ import textfield.ScrollStateHolder
 import textfield.VitaminB1Key
 import textselection.TextSelectionHost
 import app.ui.compose2.UiActionLambda2
-import viewutils.ViewUtils
+import utils.ViewUtils
 import androidx.compose.runtime.DisposableEffectScope
 
 /**

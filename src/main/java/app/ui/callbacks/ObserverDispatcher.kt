@@ -120,7 +120,7 @@ import recipeadapter.RecipeResultsAdapter
 import scanner.BarcodeScan
 import app.planner.tallaria.TallariaSearchResultsCollector
 import teams.TeamsFilterCoroutine
-import ui.ViewUtils
+import utils.ViewUtils
 import uj.TeamsFilteredRunnable
 import uj.WaitingRoomTeamsObserver
 import app.menu.compose.WeeklyRecordBottomSheet

@@ -11,7 +11,7 @@ import app.recipes.RecipesFilterFragment
 import app.weight.data.DateUtils
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.specialOffer.PayWallSpecialOfferFragment
 import ui.bottomsheet.CreateItemDialog
-import views.setVisible
+import extensions.setVisible
 
 /**
  * CountDownTimer con tres usos según [kind]: cuenta atrás de la oferta especial (0),

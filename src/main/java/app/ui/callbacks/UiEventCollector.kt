@@ -50,7 +50,7 @@ import app.textinput.InputMethodController
 import app.textinput.TextInputModel
 import app.ui.progress.ProgressHolder
 import app.utils.AnimationUtils
-import app.utils.ViewUtils
+import utils.ViewUtils
 import com.google.firebase.auth.FirebaseUser
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.WeightModel

@@ -73,7 +73,7 @@ import app.ui.callbacks.CallbackLambda
 import app.ui.compose2.MealPlanComposables
 import app.ui.compose2.PendingMealToggle
 import app.util.CopyUtils
-import app.util.ViewUtils
+import utils.ViewUtils
 import app.weight.data.DateUtils
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord

@@ -16,7 +16,7 @@ import app.taldaria.ShareCardAction
 import app.nutrition.progress.ProgressTrackerViewModel
 import app.zalretec.ZalreTecUIState as ZalreTecUiState
 import app.ui.util.NullChecks
-import app.ui.util.ViewUtils
+import utils.ViewUtils
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord

@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
 import app.healthconnect.ResourceProvider
-import app.utils.ViewUtils
+import utils.ViewUtils
 
 /** Canvas drawing block; [classId] selects the shape. */
 class CanvasDrawLambda(val resources: ResourceProvider, val classId: Int) : (DrawScope) -> Unit {
@@ -21,8 +21,8 @@ class CanvasDrawLambda(val resources: ResourceProvider, val classId: Int) : (Dra
             0 -> {
                 val path = Path()
                 val rect = Rect(
-                    Offset(-ViewUtils.dpToPx(17.5f), 0.0f),
-                    Size(ViewUtils.dpToPx(35.0f), ViewUtils.dpToPx(5.0f))
+                    Offset(-ViewUtils.dpToPxFloat(17.5f), 0.0f),
+                    Size(ViewUtils.dpToPxFloat(35.0f), ViewUtils.dpToPxFloat(5.0f))
                 )
                 // The corner radius is 8 pixels, not dp, so its look changes with screen density.
                 path.addRoundRect(RoundRect(rect, CornerRadius(8.0f, 8.0f)))
@@ -31,14 +31,14 @@ class CanvasDrawLambda(val resources: ResourceProvider, val classId: Int) : (Dra
             1 -> {
                 val path = Path()
                 val rect = Rect(
-                    Offset(-ViewUtils.dpToPx(17.5f), 0.0f),
-                    Size(ViewUtils.dpToPx(35.0f), ViewUtils.dpToPx(5.0f))
+                    Offset(-ViewUtils.dpToPxFloat(17.5f), 0.0f),
+                    Size(ViewUtils.dpToPxFloat(35.0f), ViewUtils.dpToPxFloat(5.0f))
                 )
                 path.addRoundRect(RoundRect(rect, CornerRadius(8.0f, 8.0f)))
                 drawScope.drawPath(path, resources.barColor)
             }
             else -> {
-                val radius = ViewUtils.dpToPx(8.0f)
+                val radius = ViewUtils.dpToPxFloat(8.0f)
                 // The circle uses the DrawScope's default centre, the middle of the drawing area;
                 // the stroke width of 4 is in pixels.
                 drawScope.drawCircle(resources.ringColor, radius, style = Stroke(width = 4.0f))

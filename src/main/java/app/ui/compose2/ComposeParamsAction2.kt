@@ -17,7 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import navigation.getFragmentNavController
 import routing.dispatchResult
-import util.ViewUtils
+import utils.ViewUtils
 
 // Click and state callbacks of the compose screens; caseIndex selects the action.
 class ComposeParamsAction2(val composeParams:ComposeParams,val caseIndex: Int) : Function0<Any> {

@@ -3,7 +3,7 @@ package app.ui.compose2
 import android.content.Context
 import android.content.Intent
 import androidx.compose.ui.platform.ComposeView
-import app.healthconnect.ViewUtils
+import utils.ViewUtils
 import app.utils.AppUtils
 import java.time.DayOfWeek
 

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import app.callbacks5.FamilyPlanMethod
 import app.navigation.dispatchResult
-import app.ui.utils.ViewUtils
+import utils.ViewUtils
 import app.util.getAppContext
 import com.dalrivo.technologies.Draleto.refactor.DraletoApplication
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.FamilyPlanBottomSheet

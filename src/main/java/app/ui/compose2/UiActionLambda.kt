@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.IntRect
 import app.callbacks2.TabSelectionTracker
 import app.nutrition.progress.ProgressTrackerViewModel
 import app.progress.metrics.ProgressMetricCatalog
-import app.ui.utils.ViewUtils
+import utils.ViewUtils
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.recipeDescription.dataclass.RecipeUiState
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.FullScreenChartUiState
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ProgressTrackerWidgetUi

@@ -23,7 +23,7 @@ import app.plan.recipe.MealItemMatcher
 import app.purchase.PurchaseResultHandler
 import app.healthconnect2.AnalyticsTracker
 import app.utils.CopyUtils
-import app.utils.ViewUtils
+import utils.ViewUtils
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem

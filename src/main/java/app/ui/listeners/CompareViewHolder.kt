@@ -12,7 +12,7 @@ import app.tasks.failure.CrashReporter
 import app.restaurants.RestaurantsFromDraletoDialogFragment
 import app.tallaria.MealDeleteHelper
 import app.tallaria.TallariaRecipeCallback
-import app.utils.ViewUtils
+import utils.ViewUtils
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Failure
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe

@@ -53,7 +53,7 @@ import app.teamsmenu.TeamDataObserver
 import app.text.HtmlUtils
 import app.util3.AppUtils
 import app.utils.NullChecks
-import app.utils.ViewUtils
+import utils.ViewUtils
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Food
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe

@@ -14,7 +14,7 @@ import app.plan.banners.PremiumBannerFragment
 import app.plan.banners.ReferralBannerFragment
 import app.referral.ReferralBottomSheet
 import app.textfield.DropdownTouchDelegate
-import app.utils.ViewUtils
+import utils.ViewUtils
 import com.google.android.material.search.SearchView
 import com.google.android.material.tabs.TabLayout
 import com.dalrivo.technologies.Draleto.R

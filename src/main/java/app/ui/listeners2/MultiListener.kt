@@ -76,7 +76,7 @@ import textfield.DropdownIconDelegate
 
 import transport.PayloadTransformer
 
-import ui.ViewUtils
+import utils.ViewUtils
 
 import updateprovider.ProviderUpdateObserver
 

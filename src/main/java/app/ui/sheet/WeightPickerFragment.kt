@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import app.compare.foods.BottomSheetAttachDialog
-import app.extensions.setVisible
+import extensions.setVisible
 import app.extensions.trace
 import app.planner.tallaria.BottomSheetShowListener
 import app.wheel.CustomWheelAdapter

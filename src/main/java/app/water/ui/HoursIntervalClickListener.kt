@@ -13,7 +13,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import strings.toTitleCase
-import views.ViewUtils
+import utils.ViewUtils
 import app.weight.data.DateUtils
 
 /**

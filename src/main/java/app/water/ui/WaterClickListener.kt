@@ -2,7 +2,7 @@ package app.water.ui
 
 import android.view.View
 import com.dalrivo.technologies.Draleto.R
-import extensions.ViewUtils
+import utils.ViewUtils
 import resources.ColorHelper
 
 /**

@@ -4,7 +4,7 @@ import app.analytics.AnalyticsLogger
 import app.color.ColorHelper
 import app.database.tab.CheckedChangeHandler
 import app.extensions.NullChecks
-import app.extensions.ViewUtils
+import utils.ViewUtils
 import app.draleto.ui.DelayedInitRunnable
 import com.dalrivo.technologies.Draleto.databinding.IncludedHeaderBinding
 import app.notifications.NotificationViewModel

@@ -3,7 +3,7 @@ package app.water.ui
 import android.app.TimePickerDialog
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.AlertDialobOject
-import extensions.ViewUtils
+import utils.ViewUtils
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -48,7 +48,7 @@ class WaterTimePickerListener(
                         // time picker.
                         ViewUtils.showAlertDialog(
                             fragment,
-                            model = AlertDialobOject(
+                            alertDialog = AlertDialobOject(
                                 getString(R.string.UHUH),
                                 getString(R.string.end_time_must_be_greater),
                                 positiveButtonText = getString(R.string.ACCEPT),
@@ -138,7 +138,7 @@ class WaterTimePickerListener(
                         // rather than from a button.
                         ViewUtils.showAlertDialog(
                             fragment,
-                            model = AlertDialobOject(
+                            alertDialog = AlertDialobOject(
                                 getString(R.string.UHUH),
                                 getString(R.string.end_time_must_be_greater),
                                 getOnDismiss = timPicke,

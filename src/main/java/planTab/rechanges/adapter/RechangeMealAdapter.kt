@@ -43,7 +43,7 @@ import units.isKjEnabled
 import views.NullChecks
 import views.dpToPx
 import views.setSafeClick
-import views.setVisible
+import extensions.setVisible
 import app.utils.AppUtils
 
 // Lists the rechange options (recipes and simple-food meals) offered for a meal.

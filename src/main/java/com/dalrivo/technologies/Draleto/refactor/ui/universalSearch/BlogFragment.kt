@@ -42,7 +42,7 @@ import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.remote.models.UniversalSearchLearn
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.DataPushCustom
 import okhttp3.OkHttpClient
-import viewutils.ViewUtils
+import utils.ViewUtils
 
 class BlogFragment : BlogFragmentBase() {
 

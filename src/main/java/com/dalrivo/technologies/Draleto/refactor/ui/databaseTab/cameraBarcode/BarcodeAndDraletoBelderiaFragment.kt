@@ -84,7 +84,7 @@ import search.SearchViewModel
 import utils.addDpToPx
 import utils.dpToPx
 import utils.setOnSingleClickListener
-import utils.setVisible
+import extensions.setVisible
 import utils.showAlertDialog
 
 @AndroidEntryPoint

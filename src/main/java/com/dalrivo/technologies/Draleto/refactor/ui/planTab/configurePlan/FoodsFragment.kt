@@ -65,7 +65,7 @@ import im.CoroutineLauncher
 import app.paywall.DialogAction
 import app.interop.FragmentResultUtils
 import ne.SafeClickUtils
-import ne.ViewUtils
+import utils.ViewUtils
 import app.menu.MenuViewModel
 import app.control.PreferenceUtils
 import x2.ConstraintEditor

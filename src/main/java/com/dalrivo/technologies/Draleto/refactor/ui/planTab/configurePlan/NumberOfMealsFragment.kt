@@ -39,7 +39,7 @@ import com.dalrivo.technologies.Draleto.databinding.IncludedHeaderBinding
 import dates.DateHelper
 import fasting.FastingViewModel
 import helpers.CommonUtils
-import helpers.ViewUtils
+import utils.ViewUtils
 import app.mealplan.BackActionCallback
 import navigation.NavigationUtils
 import app.ui.callbacks.FunctionObserver

@@ -19,7 +19,7 @@ import Cg.ObvaBexViewModel
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.databinding.IncludedHeaderBinding
-import ne.setVisible
+import extensions.setVisible
 import Wf.BaseRecommendationsFragment
 import Wf.ConfigurationPlanViewModel
 import w.FitIntegrationBinding

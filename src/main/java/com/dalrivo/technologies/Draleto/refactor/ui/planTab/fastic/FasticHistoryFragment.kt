@@ -32,7 +32,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.core.customviews.RoundedBarChart
 import compat.ColorHelper
 import extensions.SwipeHelper
-import extensions.ViewUtils
+import utils.ViewUtils
 import fasting.AuthState
 import fasting.ChartDataBlock
 import fasting.FastingViewModel

@@ -46,7 +46,7 @@ import fasting.GetDailyRecordsMapContinuation
 import com.dalrivo.technologies.Draleto.databinding.IncludedHeaderBinding
 import kotlinx.coroutines.launch
 import app.support.PermissionChecker
-import views.ViewUtils
+import utils.ViewUtils
 import app.weight.data.DateUtils
 
 class FasticMainFragment : GetDailyRecordsMapContinuation() {

@@ -58,7 +58,7 @@ import app.di.ServiceComponent
 import app.healthconnect2.FastRepository
 import app.healthconnect2.UserRepository
 
-import localization.ViewUtils
+import utils.ViewUtils
 
 import app.interop.InteropHelpers
 

@@ -29,7 +29,7 @@ import app.recipe.SwitchedCallback
 import app.ui.screens.findDescendantView
 
 import colors.ColorHelper
-import views.ViewUtils
+import utils.ViewUtils
 
 import databinding.WaterFragmentBinding
 

@@ -22,7 +22,7 @@ import app.ui.screens.ViewLookup
 import app.plan3.DashboardViewModel
 import im.CoroutineBuilders
 import k3.ResultContracts
-import ne.ViewUtils
+import utils.ViewUtils
 import app.callbacks3.FragmentResultCallbacks
 import qd.ViewModelLazies
 import app.callbacks4.ResultCallbacks

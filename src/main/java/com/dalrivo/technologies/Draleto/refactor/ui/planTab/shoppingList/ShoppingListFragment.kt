@@ -70,7 +70,7 @@ import shoppinglist.ShoppingListSupplier
 import text.TextFormat
 import viewutils.CommonExtensions
 import viewutils.ResourceUtils
-import viewutils.ViewUtils
+import utils.ViewUtils
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import app.planner.tallaria.BottomSheetShowHandler
 import app.profile.callbacks.HiltBaseBottomSheetHost
 import app.utils.setOnClickDebounced
-import app.utils.setVisible
+import extensions.setVisible
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User

@@ -19,7 +19,7 @@ import C2.ColorHelper
 import am.StringUtils
 import app.profile.callbacks.FamilyPlanViewModel
 import app.lambdas2.BaseFragment2
-import ne.ViewUtils
+import utils.ViewUtils
 import app.menu.MenuViewModel
 import java.util.Date
 

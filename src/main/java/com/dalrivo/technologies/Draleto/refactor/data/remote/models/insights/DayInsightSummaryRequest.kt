@@ -8,7 +8,7 @@ import com.facebook.appevents.j_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
-import ne.ViewUtils
+import utils.ViewUtils
 import nutrition.cards.Macro
 import nutrition.cards.MineralType
 import nutrition.cards.NutritionScoreCalculator

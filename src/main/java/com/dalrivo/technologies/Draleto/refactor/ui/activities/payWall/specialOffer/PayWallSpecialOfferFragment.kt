@@ -36,7 +36,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.activities.dataclass.Purchas
 import basefragments.BaseFragment
 import bindings.FragmentLoginPasswordBinding
 import paywall.PaywallViewModel
-import viewutils.ViewUtils
+import utils.ViewUtils
 
 /**
  * Special-offer paywall that receives billing results itself. The binding is set in onCreateView,

@@ -32,7 +32,7 @@ import bindings.FragmentLoginPasswordBinding
 import com.dalrivo.technologies.Draleto.databinding.IncludedHeaderBinding
 import app.ui.bindings.ObjectDelegate
 import paywall.PaywallViewModel
-import viewutils.ViewUtils
+import utils.ViewUtils
 
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch

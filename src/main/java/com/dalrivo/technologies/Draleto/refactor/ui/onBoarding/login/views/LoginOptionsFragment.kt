@@ -34,7 +34,7 @@ import adapters.FragmentObserver
 import app.dialogs.SpinnerDialogFragment
 import login.LoginPasswordViewModel
 import viewutils.NullChecks
-import viewutils.ViewUtils
+import utils.ViewUtils
 
 /**
  * Login-options bottom sheet. When a saved account exists, it shows only that provider's option

@@ -5,7 +5,7 @@ import app.listeners.ClickDispatcher
 import app.onboarding.CoachComponent
 import app.payments.BillingSetupParams
 import app.ui.helpers.ColorHelper
-import app.utils.ViewUtils
+import utils.ViewUtils
 import com.google.firebase.auth.FirebaseAuth
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.PayWallActivity

@@ -25,7 +25,7 @@ import paywall.ReferralViewModel
 import app.planner.tallaria.BottomSheetShowListener
 import utils.DailyRecordMapperContext
 import utils.setDebouncedClick
-import utils.setVisible
+import extensions.setVisible
 import onboarding2.OnBoardingViewModel
 
 @AndroidEntryPoint

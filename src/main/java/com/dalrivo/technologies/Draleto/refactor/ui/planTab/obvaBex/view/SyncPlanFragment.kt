@@ -33,7 +33,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.obvaBex.ObvaBe
 import app.ui.screens.ViewLookup
 import app.ui.bindings.ObjectDelegate
 import app.interop.InteropHelpers
-import ne.ViewUtils
+import utils.ViewUtils
 import ne.WindowUtils
 import qd.ViewModelLazies
 import app.menu.MenuViewModel

@@ -42,7 +42,7 @@ import im.D_2
 import app.healthconnect2.DailyRecordRepository2
 import app.healthconnect2.UserRepository
 
-import ui.ViewUtils
+import utils.ViewUtils
 
 import android.preference.PreferenceManager
 import kotlinx.coroutines.CoroutineScope

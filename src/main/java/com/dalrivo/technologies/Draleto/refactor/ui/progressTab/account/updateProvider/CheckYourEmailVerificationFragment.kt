@@ -27,7 +27,7 @@ import textutils.AppUtils
 import verification.FitIntegrationBinding
 import viewlookup.findDescendantView
 import viewutils.ClickUtils
-import viewutils.ViewUtils
+import utils.ViewUtils
 
 /**
  * Fragment que se muestra después de enviar el email de verificación.

@@ -46,7 +46,7 @@ import strings.StringReplacer
 import app.support.PermissionChecker
 import viewmodels.ViewModelUtils
 import viewutils.ClickDebouncer
-import viewutils.ViewUtils
+import utils.ViewUtils
 import kotlinx.coroutines.launch
 import app.utils.AppUtils
 

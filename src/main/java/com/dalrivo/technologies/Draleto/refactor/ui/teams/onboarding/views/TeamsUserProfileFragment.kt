@@ -32,7 +32,7 @@ import app.teams.base.TeamsUserProfileResultListener
 import teamsmodel.LoadProfileCoroutine
 import teamsmodel.SaveProfileCoroutine
 import teamsmodel.TeamsViewModel
-import viewhelpers.ViewUtils
+import utils.ViewUtils
 import views.ViewLookup
 
 /**
