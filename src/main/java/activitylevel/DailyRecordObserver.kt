@@ -2,7 +2,7 @@ package activitylevel
 
 import androidx.lifecycle.Observer
 import app.extensions.isSafeToNavigate
-import app.extensions.showLoading
+import extensions.showLoading
 import app.navigation.resolveFragmentBinding
 import app.plan.PlanViewModel
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.activity.result.ActivityResult
 import androidx.lifecycle.viewModelScope
-import app.extensions.showAlertDialog
+import extensions.showAlertDialog
 import app.ui.common.SimpleDialogAction
 import app.ui.compose2.ComposeParamsAction2
 import com.dalrivo.technologies.Draleto.refactor.core.bases.AlertDialobOject

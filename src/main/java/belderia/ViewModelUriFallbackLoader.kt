@@ -3,7 +3,7 @@ package belderia
 import android.content.Context
 import android.net.Uri
 import android.util.Log
-import imageutils.dpToPx
+import extensions.dpToPx
 import imageutils.loadBitmapFromUri
 import app.healthconnect.UserSession
 

@@ -48,7 +48,7 @@ import logitem.AppUtils
 import navigation.AppConstants2
 import navigation.NavigationTab
 import paywall.SendPaywallEventRoutine
-import popups.showAlertDialog
+import extensions.showAlertDialog
 import app.recipe.ui.CreateRecipeUIState
 import app.referral.ui.ReferralBottomSheetFragment
 import reportbug.ReportBugFragment

@@ -1,7 +1,16 @@
 package extensions
 
+import android.app.Activity
 import android.view.View
+import androidx.fragment.app.Fragment
+import com.dalrivo.technologies.Draleto.refactor.core.bases.AlertDialobOject
 import utils.ViewUtils
+
+/*
+ * The view helpers of utils.ViewUtils in the form callers write them here: as extensions
+ * (`view.setVisible(flag)`, `fragment.showMessage(text)`, `20f.dpToPx()`) or as top-level calls
+ * with the receiver first. Each does what the ViewUtils member of the same name does.
+ */
 
 /** VISIBLE when [flag] is true, GONE otherwise; a null view is ignored. */
 fun View?.setVisible(flag: Boolean) = ViewUtils.setVisible(this, flag)
@@ -9,3 +18,73 @@ fun View?.setVisible(flag: Boolean) = ViewUtils.setVisible(this, flag)
 /** The same helper called with the view as its first argument. */
 @JvmName("setVisibleOf")
 fun setVisible(view: View?, flag: Boolean) = ViewUtils.setVisible(view, flag)
+
+fun View?.visible(flag: Boolean) = ViewUtils.setVisible(this, flag)
+
+fun View?.visibleIf(flag: Boolean) = ViewUtils.setVisible(this, flag)
+
+fun View?.show(flag: Boolean) = ViewUtils.setVisible(this, flag)
+
+fun setViewVisible(view: View?, flag: Boolean) = ViewUtils.setVisible(view, flag)
+
+/** Density-independent pixels to whole pixels, rounded. */
+fun Float.dpToPx(): Int = ViewUtils.dpToPx(this)
+
+fun Int.dpToPx(): Int = ViewUtils.dpToPx(this)
+
+val Float.dpToPx: Int get() = ViewUtils.dpToPx(this)
+
+val Int.dpToPx: Int get() = ViewUtils.dpToPx(this)
+
+@JvmName("dpToPxOf")
+fun dpToPx(dp: Float): Int = ViewUtils.dpToPx(dp)
+
+@JvmName("dpToPxOf")
+fun dpToPx(dp: Int): Int = ViewUtils.dpToPx(dp)
+
+fun convertDpToPx(dp: Float): Int = ViewUtils.dpToPx(dp)
+
+/** A short message (toast); a detached fragment shows nothing. */
+fun Fragment.showMessage(message: String?) = ViewUtils.showMessage(this, message)
+
+@JvmName("showMessageOf")
+fun showMessage(fragment: Fragment, message: String?) = ViewUtils.showMessage(fragment, message)
+
+fun Activity.showMessage(message: String?) = ViewUtils.showMessage(this, message)
+
+fun Fragment.showToast(message: String?) = ViewUtils.showToast(this, message)
+
+@JvmName("showToastOf")
+fun showToast(fragment: Fragment, message: String?) = ViewUtils.showToast(fragment, message)
+
+/** The dialog [dialog] describes; [cancelable] says whether back or a touch outside closes it. */
+fun Fragment.showAlertDialog(dialog: AlertDialobOject, cancelable: Boolean = true, mask: Int = 0) =
+    ViewUtils.showAlertDialog(this, dialog, cancelable, mask)
+
+fun Activity.showAlertDialog(dialog: AlertDialobOject, cancelable: Boolean = true, mask: Int = 0) =
+    ViewUtils.showAlertDialog(this, dialog, cancelable, mask)
+
+/** The loading progress of the hosting activity is shown or hidden. */
+fun Fragment.showLoading(flag: Boolean) = ViewUtils.setLoading(this, flag)
+
+fun Activity.showLoading(flag: Boolean) = ViewUtils.setLoading(this, flag)
+
+fun Fragment.setLoading(flag: Boolean) = ViewUtils.setLoading(this, flag)
+
+fun Fragment.showProgressBar(flag: Boolean) = ViewUtils.setLoading(this, flag)
+
+fun Fragment.hideKeyboard() = ViewUtils.hideKeyboard(this)
+
+@JvmName("hideKeyboardOf")
+fun hideKeyboard(fragment: Fragment) = ViewUtils.hideKeyboard(fragment)
+
+fun Fragment.isDarkMode(): Boolean = ViewUtils.isDarkMode(this)
+
+@JvmName("isDarkModeOf")
+fun isDarkMode(fragment: Fragment): Boolean = ViewUtils.isDarkMode(fragment)
+
+/** Added, not detached, its lifecycle not destroyed, and with a context. */
+fun Fragment.isAttached(): Boolean = ViewUtils.isAttached(this)
+
+@JvmName("isAttachedOf")
+fun isAttached(fragment: Fragment): Boolean = ViewUtils.isAttached(fragment)

@@ -5,7 +5,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.FasticMainFragment
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.dataclass.Fast
 import utils.fadeIn
-import utils.showToast
+import extensions.showToast
 
 class FasticMainObserver(val caseIndex: Int, val fragment: FasticMainFragment) : Observer<Any?> {
     override fun onChanged(o: Any?) {

@@ -5,7 +5,7 @@ import android.util.Log
 import androidx.constraintlayout.widget.ConstraintLayout
 import analytics.EventLogger
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.SuccessFastingBottomSheet
-import utils.dpToPx
+import extensions.dpToPx
 import extensions.setVisible
 import app.utils.AppUtils
 

@@ -11,7 +11,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.SuccessFastin
 import compat.PermissionCompat
 import dialogs.DialogCallbackDispatcher
 import edithours.DialogFactory
-import utils.showAlertDialog
+import extensions.showAlertDialog
 import utils.showShareMenu
 import app.utils.AppUtils
 

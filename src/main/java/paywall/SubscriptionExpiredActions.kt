@@ -3,7 +3,7 @@ package paywall
 import android.content.Intent
 import android.net.Uri
 import app.plan.PlanDateRangeLoader
-import app.util.showLoading
+import extensions.showLoading
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.SubscriptionExpiredAndCancelFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

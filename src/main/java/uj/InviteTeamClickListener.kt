@@ -6,7 +6,7 @@ import android.view.View
 import androidx.navigation.fragment.findNavController
 import com.dalrivo.technologies.Draleto.refactor.ui.teams.waitingroom.views.InviteTeamFragment
 import ne.copyToClipboard
-import ne.showToast
+import extensions.showToast
 
 /**
  * clickId 0 copies the invite text, 1 shares it, and any other value opens the join screen with

@@ -30,7 +30,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dialog.
 import app.healthconnect2.LogEventTracker
 import app.database.migrations.AppPreferences
 import app.extensions.isConnected
-import app.extensions.showMessage
+import extensions.showMessage
 import category.FoodCategory
 import app.food.create.CreateFoodViewModel
 import app.mealplan.MultiModeScrollListener

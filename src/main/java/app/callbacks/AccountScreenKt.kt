@@ -43,7 +43,7 @@ import app.dialogs.createDialog
 import app.extensions.copyUser
 import app.extensions.localizedLabel
 import modifiers.noRippleClickable
-import app.extensions.showAlertDialog
+import extensions.showAlertDialog
 import app.healthconnect.DarkThemeColors
 import app.healthconnect.LightThemeColors
 import app.listeners.HeightResultListener

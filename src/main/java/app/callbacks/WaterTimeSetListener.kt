@@ -3,7 +3,7 @@ package app.callbacks
 import android.app.TimePickerDialog
 import android.content.Context
 import android.widget.TimePicker
-import app.extensions.showAlertDialog
+import extensions.showAlertDialog
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.AlertDialobOject
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams

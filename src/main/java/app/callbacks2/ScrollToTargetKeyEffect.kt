@@ -4,7 +4,7 @@ import android.util.Log
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.withFrameNanos
-import utils.dpToPx
+import extensions.dpToPx
 
 suspend fun scrollToTargetKeyEffect(
     listState: LazyListState,

@@ -71,7 +71,7 @@ import app.callbacks5.SearchHintContent
 import app.paywall.ProviderSwitch
 import app.database.migrations.AppPreferences
 import app.extensions.customClickable
-import app.extensions.showToast
+import extensions.showToast
 import java.util.Collections
 
 /**

@@ -31,7 +31,7 @@ import app.progress.LazyItemTypeMapper
 import app.progress.LazyRowContentLambda
 import app.reminder.FeatureReminderUiState
 import app.utils.deepCopy
-import app.utils.showMessage
+import extensions.showMessage
 import app.weight.SheetVisibilityEffect
 import ui.WeightUIState
 import melnomex.AppFeature

@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
-import messages.showMessage
+import extensions.showMessage
 
 import navigation.findNavigator
 

@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.extensions.deepCopy
 import app.extensions.gotoPro
-import app.extensions.hideKeyboard
+import extensions.hideKeyboard
 import app.extensions.setLoadingVisible
-import app.extensions.showAlertDialog
+import extensions.showAlertDialog
 import app.extensions.showSnackbar
 import app.meal.sync.ExportType
 import app.paywall.ProviderSwitch

@@ -24,8 +24,8 @@ import app.plan.banner.PlanUiState
 import app.sharing.ShareBottomSheet
 import app.util.getAppContext
 import app.util.getMonthName
-import app.util.showToast
-import app.util.visible
+import extensions.showToast
+import extensions.visible
 import app.ui.callbacks.ChangeDispatcher
 import app.meal.sync.ExportType
 import app.database.tab.DelayedRunnable

@@ -13,7 +13,7 @@ import app.util3.AppUtils
 import app.mealplan.DividerOffsetDecoration
 import app.types.AppConstants
 import app.types.RecipeFilterType
-import app.util.dpToPx
+import extensions.dpToPx
 import extensions.setVisible
 import com.bumptech.glide.Glide
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.rechanges.dataclass.CubeOutsideTransformer

@@ -33,7 +33,7 @@ import planTab.rechanges.adapter.RechangeMealAdapter
 import com.dalrivo.technologies.Draleto.databinding.IncludedHeaderBinding
 import Ie.ExpandedBottomSheetDialog
 import kotlinx.coroutines.launch
-import ne.show
+import extensions.show
 import ne.showWithAnimation
 import com.dalrivo.technologies.Draleto.databinding.LayoutEmptyStateBinding
 import w.FitIntegrationBinding

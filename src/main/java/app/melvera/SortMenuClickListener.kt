@@ -15,8 +15,8 @@ import colorutils.HeaderColors
 import kotlin.jvm.internal.Ref
 import sorting.RecipeFilterType
 import textutils.TextFormat
-import viewutils.dpToPx
-import viewutils.show
+import extensions.dpToPx
+import extensions.show
 
 /**
  * menuId picks the action. 0 dismisses the dialog, and any other value builds and shows the sort

@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 import navigation.NavigationTab
 import ui.showCaloriesAdjustmentDialog
 import extensions.setVisible
-import utils.showAlertDialog
+import extensions.showAlertDialog
 import utils.showSnackbar
 import weight.WeightChangeCallback
 import kotlin.math.abs

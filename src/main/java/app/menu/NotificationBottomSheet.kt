@@ -24,7 +24,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.DataPushCustom
 
 import utils.configureView
-import utils.isDarkMode
+import extensions.isDarkMode
 import views.ViewFinder
 
 /**

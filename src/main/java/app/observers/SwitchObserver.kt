@@ -68,8 +68,8 @@ import runtime.StateValue
 import app.team.TeamHomeAdapter
 import upload.UploadFragment
 import extensions.setVisible
-import utils.showLoading
-import utils.showMessage
+import extensions.showLoading
+import extensions.showMessage
 import weight.WeightContinuation
 import app.weight.data.DateUtils
 

@@ -9,9 +9,9 @@ import app.common.DailyRecordMapperContext
 import app.common.applyCameraSettings
 import app.common.isNetworkAvailable
 import app.common.openPaywall
-import app.common.showAlertDialog
+import extensions.showAlertDialog
 import app.common.showEditLockedNotice
-import app.common.showMessage
+import extensions.showMessage
 import app.feedback.ItemFeedbackSheet
 import app.healthconnect.UserSession
 import app.paywall.ProviderSwitch

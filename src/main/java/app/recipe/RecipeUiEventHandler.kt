@@ -6,9 +6,9 @@ import androidx.lifecycle.viewModelScope
 import app.extensions.applyLanguage
 import app.extensions.deepCopy
 import app.extensions.showActionMessage
-import app.extensions.showAlertDialog
+import extensions.showAlertDialog
 import app.extensions.showInternalError
-import app.extensions.showLoading
+import extensions.showLoading
 import app.format.formatDecimal
 import app.share2.RecipeShareSmall
 import app.sharing.ShareBottomSheet

@@ -21,7 +21,7 @@ import app.progress.actions.ProgressActionHandler
 import app.ui.calories.CaloriesProgressCard
 import app.ui.compose2.MacrosSummary
 import app.user.usesKilojoules
-import app.util.dpToPx
+import extensions.dpToPx
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord

@@ -45,7 +45,7 @@ import androidx.compose.ui.zIndex
 import app.share2.BackgroundUriData
 import app.share2.ScreenshotSource
 import app.ui.compose2.SharePointerInputHandler
-import app.utils.dpToPx
+import extensions.dpToPx
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams

@@ -6,7 +6,7 @@ import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.AlertDialobOject
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
-import utils.showAlertDialog
+import extensions.showAlertDialog
 import app.weight.data.DateUtils
 import androidx.compose.runtime.MutableState
 import androidx.activity.OnBackPressedCallback

@@ -12,8 +12,8 @@ import com.dalrivo.technologies.Draleto.refactor.ui.activities.WebViewOnboarding
 import app.dialogs.SpinnerDialogFragment
 import utils.copyToClipboard
 import utils.isConnected
-import utils.showAlertDialog
-import utils.showToast
+import extensions.showAlertDialog
+import extensions.showToast
 import androidx.compose.runtime.MutableState
 
 // The mode picks the action: 0 loads the account data, 1 copies the user ID,

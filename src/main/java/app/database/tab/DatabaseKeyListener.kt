@@ -4,7 +4,7 @@ import android.view.KeyEvent
 import android.view.View
 import androidx.fragment.app.Fragment
 import app.plan3.PlanDialogFragment
-import app.utils.hideKeyboard
+import extensions.hideKeyboard
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.DatabaseFragment
 import com.dalrivo.technologies.Draleto.refactor.ui.recipes.RecipesFragment
 

@@ -39,7 +39,7 @@ import app.utils.performFeedback
 import app.utils.refreshHomeProgress
 import app.utils.setOnSingleClickListener
 import app.utils.showActionBlockedDialog
-import app.utils.showAlertDialog
+import extensions.showAlertDialog
 import app.utils.showSnackbar
 import app.utils.toArrayList
 import coach.CoachChatViewModel

@@ -12,10 +12,10 @@ import app.actions.ActionRunner
 import app.analytics.logSimpleEvent
 import app.extensions.checkInternetAvailable
 import app.extensions.hideButtons
-import app.extensions.hideKeyboard
+import extensions.hideKeyboard
 import app.extensions.isFragmentActive
 import app.extensions.onSingleClick
-import app.extensions.showAlertDialog
+import extensions.showAlertDialog
 import app.extensions.showCustomDialogErrorsNetwork
 import app.extensions.visibleView
 import com.google.android.gms.auth.api.signin.GoogleSignIn

@@ -9,7 +9,7 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
-import app.extensions.dpToPx
+import extensions.dpToPx
 import app.extensions.visibleView
 import app.tasks.failure.CrashReporter
 import app.utils.roundAndAdd

@@ -17,7 +17,7 @@ import app.plan.banner.PlanBannerItem
 import app.ui.compose.CallbackDispatcher
 import app.ui.screens.findDescendantView
 import app.utils.ColorHelper
-import app.utils.dpToPx
+import extensions.dpToPx
 import app.utils.onSafeClick
 import extensions.setVisible
 import app.planner.tallaria.OnGlobalLayoutHandler

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.database.migrations.AppPreferences
 import app.extensions.deepCopy
-import app.extensions.dpToPx
+import extensions.dpToPx
 import app.plan.PlanViewModel
 import app.runner.DispatchRunnable
 import app.ui.ColorHelper

@@ -23,7 +23,7 @@ import app.plan.banner.PlanItems
 import app.runner.DispatchRunnable
 import app.support.PermissionsManager
 import app.ui.compose.StaticValueSupplier
-import app.ui.extensions.dpToPx
+import extensions.dpToPx
 import app.ui.extensions.nullChecks
 import app.ui.extensions.openNotificationsPermissionsLauncher
 import app.ui.extensions.pulse

@@ -10,7 +10,7 @@ import app.lambdas2.LambdaDispatcher
 import app.scanimage.ScanImage
 import app.scanner.ScannerOptions
 import app.tasks.failure.TaskFailureListener
-import app.views.showAlertDialog
+import extensions.showAlertDialog
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.AlertDialobOject
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Food

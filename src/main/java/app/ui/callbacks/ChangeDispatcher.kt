@@ -61,12 +61,12 @@ import app.utils.formatWeekDays
 import app.utils.isFragmentAttached
 import app.utils.launchPaywall
 import app.utils.scrollToItem
-import app.utils.setLoading
+import extensions.setLoading
 import app.utils.showAlert
-import app.utils.showAlertDialog
-import app.utils.showMessage
+import extensions.showAlertDialog
+import extensions.showMessage
 import app.utils.showSuccess
-import app.utils.visible
+import extensions.visible
 import app.weight.data.DateUtils
 import com.android.billingclient.api.Purchase
 import com.google.android.material.imageview.ShapeableImageView

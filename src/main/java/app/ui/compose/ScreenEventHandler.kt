@@ -38,7 +38,7 @@ import app.plan.banner.PlanUiState
 import app.recipe.RecipeDescriptionViewModel
 import shoppinglist.ShoppingListCalendarDialog
 import app.util.PlanScreen
-import app.views.showMessage
+import extensions.showMessage
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord

@@ -41,7 +41,7 @@ import numbers.roundToIntClamped
 import app.plan.PlanViewModel
 import units.isKjEnabled
 import views.NullChecks
-import views.dpToPx
+import extensions.dpToPx
 import views.setSafeClick
 import extensions.setVisible
 import app.utils.AppUtils

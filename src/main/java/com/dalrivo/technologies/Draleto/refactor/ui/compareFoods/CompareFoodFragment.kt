@@ -16,10 +16,10 @@ import fooddescription.FoodDescriptionFactory
 
 import recipedescription.RecipeDescriptionFactory
 
-import util.hideKeyboard
+import extensions.hideKeyboard
 import util.isFragmentActive
 import util.toSerializableItem
-import util.visible
+import extensions.visible
 
 import viewmodels.DatabaseViewModel
 

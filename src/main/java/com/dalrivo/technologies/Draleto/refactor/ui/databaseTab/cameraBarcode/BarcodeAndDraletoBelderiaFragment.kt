@@ -82,10 +82,10 @@ import photo.PhotoViewModel
 import scanner.ScanViewModel
 import search.SearchViewModel
 import utils.addDpToPx
-import utils.dpToPx
+import extensions.dpToPx
 import utils.setOnSingleClickListener
 import extensions.setVisible
-import utils.showAlertDialog
+import extensions.showAlertDialog
 
 @AndroidEntryPoint
 class BarcodeAndDraletoBelderiaFragment : BarcodeBaseDialogFragment() {

@@ -10,9 +10,9 @@ import app.teams.base.BaseTeamsBottomSheet
 import app.teams.base.TeamsInterestFragmentArgs
 import teamsonboarding.TeamsInterestListener
 import app.menu.MenuViewModel
-import viewutils.dpToPx
-import viewutils.setLoading
-import viewutils.showMessage
+import extensions.dpToPx
+import extensions.setLoading
+import extensions.showMessage
 import viewutils.showWithCondition
 import android.os.Bundle
 import android.view.LayoutInflater
