@@ -57,12 +57,12 @@ fun Fragment.showToast(message: String?) = ViewUtils.showToast(this, message)
 @JvmName("showToastOf")
 fun showToast(fragment: Fragment, message: String?) = ViewUtils.showToast(fragment, message)
 
-/** The dialog [dialog] describes; [cancelable] says whether back or a touch outside closes it. */
-fun Fragment.showAlertDialog(dialog: AlertDialobOject, cancelable: Boolean = true, mask: Int = 0) =
-    ViewUtils.showAlertDialog(this, dialog, cancelable, mask)
+/** The dialog [dialog] describes; [flag] says whether back or a touch outside closes it. */
+fun Fragment.showAlertDialog(dialog: AlertDialobOject, flag: Boolean = true, mask: Int = 0) =
+    ViewUtils.showAlertDialog(this, dialog, flag, mask)
 
-fun Activity.showAlertDialog(dialog: AlertDialobOject, cancelable: Boolean = true, mask: Int = 0) =
-    ViewUtils.showAlertDialog(this, dialog, cancelable, mask)
+fun Activity.showAlertDialog(dialog: AlertDialobOject, flag: Boolean = true, mask: Int = 0) =
+    ViewUtils.showAlertDialog(this, dialog, flag, mask)
 
 /** The loading progress of the hosting activity is shown or hidden. */
 fun Fragment.showLoading(flag: Boolean) = ViewUtils.setLoading(this, flag)
