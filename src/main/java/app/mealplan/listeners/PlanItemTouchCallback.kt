@@ -216,7 +216,7 @@ class PlanItemTouchCallback(private val context: Context,
             // dp down.
             val paint = Paint()
             paint.color = Color.WHITE
-            paint.textSize = 14.dpToPx()
+            paint.textSize = 14.dpToPx().toFloat()
 
             val background = ColorDrawable(Color.parseColor("#ffc300"))
 
