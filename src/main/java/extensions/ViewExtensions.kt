@@ -88,3 +88,18 @@ fun Fragment.isAttached(): Boolean = ViewUtils.isAttached(this)
 
 @JvmName("isAttachedOf")
 fun isAttached(fragment: Fragment): Boolean = ViewUtils.isAttached(fragment)
+
+/** Navigation is safe while the fragment is ready and its state has not been saved. */
+fun canNavigate(fragment: Fragment): Boolean = ViewUtils.isSafeToNavigate(fragment, fragment)
+
+fun Fragment.showDialog(dialog: AlertDialobOject, flag: Boolean = true, mask: Int = 0) =
+    ViewUtils.showAlertDialog(this, dialog, flag, mask)
+
+fun Fragment.showAlert(alertDialobObject: AlertDialobOject) = ViewUtils.showAlertDialog(this, alertDialobObject)
+
+/** The message as the app's snackbar on [view], with [icon] before it. */
+fun Fragment.showAlert(view: View, message: String?, icon: Int? = null) = ViewUtils.showSnackbar(this, view, message, icon)
+
+fun Fragment.setLoadingVisible(flag: Boolean) = ViewUtils.setLoading(this, flag)
+
+fun Fragment.showProgress(flag: Boolean) = ViewUtils.setLoading(this, flag)

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.dalrivo.technologies.Draleto.refactor.core.bases.AlertDialobOject
 import com.dalrivo.technologies.Draleto.refactor.ui.teams.waitingroom.views.CreateTeam
 import ne.logEvent
-import ne.showAlert
+import extensions.showAlert
 import java.util.Calendar
 import java.util.Date
 import app.weight.data.DateUtils

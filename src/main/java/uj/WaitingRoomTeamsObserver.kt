@@ -13,7 +13,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.Team
 import com.dalrivo.technologies.Draleto.refactor.ui.teams.waitingroom.views.WaitingRoomTeams
 import extensions.setVisible
-import ne.showAlert
+import extensions.showAlert
 
 /**
  * clickId 0 observes the team list, and any other value observes a Response from a team action.

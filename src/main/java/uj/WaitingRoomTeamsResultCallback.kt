@@ -6,7 +6,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.Team
 import com.dalrivo.technologies.Draleto.refactor.ui.teams.waitingroom.views.WaitingRoomTeams
 import java.util.Date
 import ne.canShow
-import ne.showAlert
+import extensions.showAlert
 
 /**
  * With clickId 0, p1 is the fetched team list. With any other value, p1 is the error from that

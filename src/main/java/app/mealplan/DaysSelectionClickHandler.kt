@@ -3,7 +3,7 @@ package app.mealplan
 import android.view.View
 import androidx.lifecycle.liveData
 import app.mealplan2.MealPlanLastDailyRecordData
-import app.dialog.showDialog
+import extensions.showDialog
 import app.navigation.NavigationHelper
 import app.planbuilder.ConfirmDaysAction
 import com.dalrivo.technologies.Draleto.R

@@ -13,7 +13,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.extensions.deepCopy
 import app.extensions.gotoPro
 import extensions.hideKeyboard
-import app.extensions.setLoadingVisible
+import extensions.setLoadingVisible
 import extensions.showAlertDialog
 import app.extensions.showSnackbar
 import app.meal.sync.ExportType

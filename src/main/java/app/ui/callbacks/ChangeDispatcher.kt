@@ -62,7 +62,7 @@ import app.utils.isFragmentAttached
 import app.utils.launchPaywall
 import app.utils.scrollToItem
 import extensions.setLoading
-import app.utils.showAlert
+import extensions.showAlert
 import extensions.showAlertDialog
 import extensions.showMessage
 import app.utils.showSuccess
