@@ -30,8 +30,8 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import navigation.NavigationTab
 import ui.showCaloriesAdjustmentDialog
-import utils.setVisible
-import utils.showAlertDialog
+import extensions.setVisible
+import extensions.showAlertDialog
 import utils.showSnackbar
 import weight.WeightChangeCallback
 import kotlin.math.abs

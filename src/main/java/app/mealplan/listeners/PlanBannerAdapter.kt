@@ -17,9 +17,9 @@ import app.plan.banner.PlanBannerItem
 import app.ui.compose.CallbackDispatcher
 import app.ui.screens.findDescendantView
 import app.utils.ColorHelper
-import app.utils.dpToPx
+import extensions.dpToPx
 import app.utils.onSafeClick
-import app.utils.setVisible
+import extensions.setVisible
 import app.planner.tallaria.OnGlobalLayoutHandler
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Failure
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User

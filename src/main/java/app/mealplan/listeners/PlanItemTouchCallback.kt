@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.database.migrations.AppPreferences
 import app.extensions.deepCopy
-import app.extensions.dpToPx
+import extensions.dpToPx
 import app.plan.PlanViewModel
 import app.runner.DispatchRunnable
 import app.ui.ColorHelper
@@ -216,7 +216,7 @@ class PlanItemTouchCallback(private val context: Context,
             // dp down.
             val paint = Paint()
             paint.color = Color.WHITE
-            paint.textSize = 14.dpToPx()
+            paint.textSize = 14.dpToPx().toFloat()
 
             val background = ColorDrawable(Color.parseColor("#ffc300"))
 

@@ -18,7 +18,7 @@ import C2.ColorHelper
 import am.StringUtils
 import app.profile.callbacks.FamilyPlanViewModel
 import app.lambdas2.BaseFragment2
-import ne.ViewUtils
+import utils.ViewUtils
 import app.menu.MenuViewModel
 import java.util.Date
 import androidx.activity.result.contract.ActivityResultContracts

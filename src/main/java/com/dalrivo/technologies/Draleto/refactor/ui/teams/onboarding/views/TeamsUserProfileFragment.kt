@@ -31,7 +31,7 @@ import app.teams.base.TeamsUserProfileResultListener
 import teamsmodel.LoadProfileCoroutine
 import teamsmodel.SaveProfileCoroutine
 import teamsmodel.TeamsViewModel
-import viewhelpers.ViewUtils
+import utils.ViewUtils
 import views.ViewLookup
 import androidx.activity.result.contract.ActivityResultContracts
 
