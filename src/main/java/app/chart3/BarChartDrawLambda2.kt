@@ -1,7 +1,6 @@
 package app.chart3
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import charts.BarChart
 import model.ChartFrequency
@@ -58,9 +57,10 @@ class BarChartDrawLambda2(
     private val maskE: Int,
     private val maskF: Int,
     private val maskG: Int,
-) : Function2<Composer, Int, Unit> {
+) {
     // Arguments are replayed unchanged; only the masks are adjusted before each call.
-    override fun invoke(composer: Composer, changed: Int) {
+    @Composable
+    operator fun invoke() {
         // Setting the lowest bit of the first changed mask makes Compose re-run BarChart instead
         // of skipping it. updateChangedFlags rewrites the remaining changed masks for a restart.
         // The default masks pass through unchanged so the same parameters keep their defaults.
@@ -97,14 +97,6 @@ class BarChartDrawLambda2(
             interactionState = interactionState,
             isHovered = isHovered,
             isHighlighted = isHighlighted,
-            composer = composer,
-            synthChanged = updateChangedFlags(maskA or 1),
-            synthChanged1 = updateChangedFlags(maskB),
-            synthChanged2 = updateChangedFlags(maskC),
-            synthChanged3 = updateChangedFlags(maskD),
-            synthChanged4 = updateChangedFlags(maskE),
-            synthDefault = maskF,
-            synthDefault1 = maskG,
         )
     }
 }

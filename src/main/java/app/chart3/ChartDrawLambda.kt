@@ -1,7 +1,6 @@
 package app.chart3
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.charts.CoroutineUtils
 import java.time.LocalDate
@@ -23,13 +22,14 @@ class ChartDrawLambda(
     val `$$changed1`: Int,
     val `$$default`: Int,
     val `$summaryMode`: Int
-) : (Composer, Int) -> Unit {
+) {
     /**
      * Replays drawChart with the captured arguments and the given composer. p2 is ignored, and or
      * 1 sets the lowest bit of the first changed mask so this call runs again rather than being
      * skipped.
      */
-    override fun invoke(p1: Composer, p2: Int) {
+    @Composable
+    operator fun invoke() {
         CoroutineUtils.drawChart(
             modifier = `$modifier`,
             entries = `$entries`,
@@ -41,10 +41,6 @@ class ChartDrawLambda(
             formatLabel = `$formatLabel`,
             title = `$title`,
             oldestDate = `$oldestDate`,
-            newestDate = `$newestDate`,
-            composer = p1,
-            changed = updateChangedFlags(`$$changed` or 1),
-            changed1 = updateChangedFlags(`$$changed1`),
-            default = `$$default`)
+            newestDate = `$newestDate`)
     }
 }
