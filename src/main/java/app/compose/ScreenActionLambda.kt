@@ -1,6 +1,5 @@
 package app.compose
 
-import T0.t_2
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import components.CoroutineUtils
@@ -8,7 +7,7 @@ import java.io.Serializable
 import java.util.Date
 import app.misc.v0_2
 import app.database.migrations.AppPreferences
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 // One restart lambda shared by three composables; `$r8$classId` selects which one is recomposed.
@@ -20,7 +19,7 @@ public class ScreenActionLambda private constructor(
   val `$sharedPreferences`: Any,
   val `$isSyncing`: Boolean,
   val `$endDayAction`: Any,
-  val `$canEndDay`: Boolean) : Function2<Composer, Int, Unit> {
+  val `$canEndDay`: Boolean) {
 
 /**
  * Id 0 stores the arguments in their named fields. The `$$changed` argument is not kept.
@@ -64,10 +63,10 @@ public constructor(state: v0_2,
    * Each branch's casts must match the field order its constructor wrote. A mismatch throws
    * ClassCastException here, not when the object is built.
    */
-  override fun invoke(composer: Composer, changed: Int) {
+  @Composable
+  operator fun invoke() {
     when (`$r8$classId`) {
       0 -> {
-        val updatedChanged = t_2.O(4097)
         DashboardEndDaySection(
           `$dashboardData` as DashboardData,
           `$currentDailyRecord` as DailyRecord,
@@ -75,12 +74,9 @@ public constructor(state: v0_2,
           `$sharedPreferences` as AppPreferences,
           `$isSyncing`,
           `$endDayAction` as (Date) -> Unit,
-          `$canEndDay`,
-          composer,
-          updatedChanged)
+          `$canEndDay`)
       }
       1 -> {
-        val updatedChanged = t_2.O(1)
         CoroutineUtils.LabeledField(
           `$dashboardData` as Modifier,
           `$currentDailyRecord` as v0_2,
@@ -88,12 +84,9 @@ public constructor(state: v0_2,
           `$sharedPreferences` as String,
           `$endDayAction` as String,
           `$isSyncing`,
-          `$canEndDay`,
-          composer,
-          updatedChanged)
+          `$canEndDay`)
       }
       else -> {
-        val updatedChanged = t_2.O(1)
         CoroutineUtils.ClickableLabeledField(
           `$dashboardData` as v0_2,
           `$isSyncing`,
@@ -101,9 +94,7 @@ public constructor(state: v0_2,
           `$user` as String,
           `$sharedPreferences` as String,
           `$canEndDay`,
-          `$endDayAction` as () -> Unit,
-          composer,
-          updatedChanged)
+          `$endDayAction` as () -> Unit)
       }
     }
   }
