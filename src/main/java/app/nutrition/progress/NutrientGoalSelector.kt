@@ -7,16 +7,20 @@ import drawing.ColorDrawLambda
 import nutrition.cards.MineralType
 import nutrition.cards.VitaminType
 import profile.Gender
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.draw.drawBehind
+import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.Modifier
 
 /**
  * Groups several lambdas of arity three; [id] selects which one [invoke] runs.
  */
-class NutrientGoalSelector(val id: Int) : (Any?, Any?, Any?) -> Any? {
+class NutrientGoalSelector(val id: Int) {
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(first: Any?, second: Any?, third: Any?): Any? = when (id) {
+    @Composable
+    operator fun invoke(first: Any?, third: Any?): Any? = when (id) {
         0 -> {
             first as User
             third as ProgressTrackerExtraUiState
@@ -67,64 +71,28 @@ class NutrientGoalSelector(val id: Int) : (Any?, Any?, Any?) -> Any? {
         9 -> {
             // Modifier factory: remembers a draw block keyed on the current color
             val modifier = first as Modifier
-            val composer = second as Composer
             third as Int
-            val composerImpl = composer as Composer
-            composerImpl.startReplaceGroup(-2126899193)
-            val color = (composerImpl.consume(M0.s0_2.a) as M0.r0_2).a
+            val color = (M0.s0_2.a.current as M0.r0_2).a
             val companion = Modifier
-            val changed = composerImpl.changed(color)
-            var block = composerImpl.rememberedValue()
-            // A new ColorDrawLambda is built and stored only when the color changed or the
-            // remembered value is T0.l.a. Otherwise the earlier block is reused.
-            if (changed || block === T0.l.a) {
-                block = ColorDrawLambda(color, 7)
-                composerImpl.updateRememberedValue(block)
+            // A new ColorDrawLambda is built and stored only when the color changed. Otherwise
+            // the earlier block is reused.
+            val block = remember(color) {
+                ColorDrawLambda(color, 7)
             }
-            val result = modifier.l(n1.i_2.f(companion, block as Function1<*, *>))
-            composerImpl.endReplaceGroup()
+            val result = modifier.then(companion.drawBehind(block as DrawScope.() -> Unit))
             result
         }
         10 -> {
             // Decoration box that only renders the given content
-            val content = first as Function2<Composer, Int, Unit>
-            val composer = second as Composer
-            var changedFlags = third as Int
-            // When both bits of 6 are clear, 4 is added if composerImpl.i(content) returns true
-            // and 2 otherwise, so 0 becomes 4 or 2.
-            if ((changedFlags and 6) == 0) {
-                changedFlags = changedFlags or (if ((composer as Composer).changedInstance(content)) 4 else 2)
-            }
-            // Rendering is skipped only when flags masked with 0x13 equal exactly 18. For example,
-            // flags 18 or 22 skip, while flags 2 or 4 render. Content receives the flags masked
-            // with 0xe, so 22 passes 6.
-            val shouldRender = (changedFlags and 0x13) != 18
-            val skipFlag = changedFlags and 1
-            val composerImpl = composer as Composer
-            if (composerImpl.Z(skipFlag, shouldRender)) {
-                content.invoke(composerImpl, changedFlags and 0xe)
-            } else {
-                composerImpl.skipToGroupEnd()
-            }
+            val content = first as @Composable () -> Unit
+            content.invoke()
             Unit
         }
         else -> {
             // Every id other than 0 to 10, negatives included, runs this branch, which repeats the
             // id 10 logic.
-            val content = first as Function2<Composer, Int, Unit>
-            val composer = second as Composer
-            var changedFlags = third as Int
-            if ((changedFlags and 6) == 0) {
-                changedFlags = changedFlags or (if ((composer as Composer).changedInstance(content)) 4 else 2)
-            }
-            val shouldRender = (changedFlags and 0x13) != 18
-            val skipFlag = changedFlags and 1
-            val composerImpl = composer as Composer
-            if (composerImpl.Z(skipFlag, shouldRender)) {
-                content.invoke(composerImpl, changedFlags and 0xe)
-            } else {
-                composerImpl.skipToGroupEnd()
-            }
+            val content = first as @Composable () -> Unit
+            content.invoke()
             Unit
         }
     }
