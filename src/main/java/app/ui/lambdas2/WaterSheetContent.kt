@@ -9,8 +9,9 @@ import app.plan.PlanViewModel
 import app.ui.compose.MultiLambdaHandler
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.WaterPreferences
 import kotlinx.coroutines.CoroutineScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
 
 /**
  * Sheet body: it builds the card's callbacks from the constructor values and hands them to
@@ -34,14 +35,9 @@ class WaterSheetContent(
     private val context: Context,
     private val activity: FragmentManager,
     private val showInvalidTimeDialog: MutableState<Boolean>
-) : Function3<SheetScope, Composer?, Int, Unit> {
-    override fun invoke(sheetScope: SheetScope, composer: Composer?, flags: Int) {
-        // When the flags show no changed input and the composer is skipping, the whole group is
-        // skipped and no callbacks are rebuilt.
-        if ((flags and 81) == 16 && (composer as Composer).skipping) {
-            composer.skipToGroupEnd()
-            return
-        }
+) {
+    @Composable
+    operator fun invoke(sheetScope: SheetScope) {
         // The card gets values from this one read. The callbacks read uiState.value again when
         // they run, so they see later state.
         val state = uiState.value
@@ -80,22 +76,14 @@ class WaterSheetContent(
             uiState = uiState,
             mode = 1
         )
-        // composer must be a non-null ComposerImpl; the cast throws otherwise.
-        val composerImpl = composer as Composer
-        // The group key must stay fixed so the remembered slot is found again on recomposition.
-        composerImpl.startReplaceableGroup(-1191888402)
-        var onCallbackCache = composerImpl.rememberedValue()
-        if (onCallbackCache == Composer.Empty) {
+        val onCallback: Function0<Unit> = remember {
             // This is created only on the first composition. Later compositions reuse it, so it
             // keeps the showVolumeDialog it was first given.
-            onCallbackCache = FragmentActionLambda(
+            FragmentActionLambda(
                 showVolumeDialog = showVolumeDialog,
                 mode = 4
             )
-            composerImpl.updateRememberedValue(onCallbackCache)
         }
-        val onCallback = onCallbackCache as Function0<Unit>
-        composerImpl.endReplaceableGroup(false)
 
         val multiLambdaHandler = MultiLambdaHandler(
             viewModel = viewModel,
@@ -153,9 +141,7 @@ class WaterSheetContent(
             onIntervalChanged = analyticsTracker,
             onFromChanged = invalidFromValidator,
             onToChanged = invalidToValidator,
-            onReminderEdited = reminderAction,
-            composer = composerImpl,
-            changed = 18874368
+            onReminderEdited = reminderAction
         )
     }
 }
