@@ -9,7 +9,9 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.runtime.Composer
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.Constraints
@@ -59,56 +61,8 @@ class MacroTargetLambda(val caseIndex: Int) : (Any?, Any?, Any?) -> Any? {
                 scope.B0(width, height, emptyMap(), Q0.a_2(padding, 0, placeable))
             }
 
-            3 -> {
-                val state = o1 as k0.c_2
-                val composer = o2 as Composer
-                var changed = o3 as Int
-                // With neither bit of mask 6 set, one is filled in before the skip test: 4 when
-                // g(state) is true, otherwise 2.
-                if ((changed and 6) == 0) {
-                    changed = changed or (if ((composer as Composer).changed(state)) 4 else 2)
-                }
-                // This is false only when, within mask 0x13, exactly bits 0x10 and 0x2 are set:
-                // changed 18 or 22 gives false, 19 gives true.
-                val shouldRun = (changed and 0x13) != 18
-                val skipMask = changed and 1
-                val composerImpl = composer as Composer
-                if (composerImpl.Z(skipMask, shouldRun)) {
-                    p0.p_2.a(
-                        h0.y_2.g(
-                            Modifier.padding(vertical = k0.e_2.l.dp).fillMaxWidth().height(k0.e_2.k.dp),
-                            state.c,
-                            RectangleShape
-                        ),
-                        composerImpl,
-                        0
-                    )
-                } else {
-                    // When Z returns false nothing is emitted and c0 is called instead.
-                    composerImpl.skipToGroupEnd()
-                }
-                Unit
-            }
-
-            4 -> {
-                @Suppress("UNCHECKED_CAST")
-                val content = o1 as (Any?, Any?) -> Any?
-                val composer = o2 as Composer
-                var changed = o3 as Int
-                if ((changed and 6) == 0) {
-                    changed = changed or (if ((composer as Composer).changedInstance(content)) 4 else 2)
-                }
-                val shouldRun = (changed and 0x13) != 18
-                val skipMask = changed and 1
-                val composerImpl = composer as Composer
-                if (composerImpl.Z(skipMask, shouldRun)) {
-                    // Only the bits within 0xe of the updated flags are forwarded to content.
-                    content(composerImpl, changed and 0xe)
-                } else {
-                    composerImpl.skipToGroupEnd()
-                }
-                Unit
-            }
+            // Cases 3 and 4 are composable content slots: see Content.
+            3, 4 -> throw IllegalStateException("case $caseIndex is composed through Content")
 
             // preferences!! throws when the user has no preferences; case 14 returns this same
             // carbs goal.
@@ -165,6 +119,30 @@ class MacroTargetLambda(val caseIndex: Int) : (Any?, Any?, Any?) -> Any? {
             28 -> VitaminType.VITAMIN_B6.dailyTarget(UserSession.currentUser?.genderEnum ?: Gender.MALE)
 
             else -> VitaminType.VITAMIN_B12.dailyTarget(UserSession.currentUser?.genderEnum ?: Gender.MALE)
+        }
+    }
+
+    /**
+     * The two composable content slots, cases 3 and 4.
+     */
+    @Composable
+    fun Content(o1: Any?) {
+        when (caseIndex) {
+            3 -> {
+                val state = o1 as k0.c_2
+                    Box(
+                        Modifier.padding(vertical = k0.e_2.l.dp).fillMaxWidth().height(k0.e_2.k.dp).background(
+                            state.c,
+                            RectangleShape
+                        )
+                    )
+            }
+
+            4 -> {
+                @Suppress("UNCHECKED_CAST")
+                val content = o1 as @Composable () -> Unit
+                    content()
+            }
         }
     }
 }
