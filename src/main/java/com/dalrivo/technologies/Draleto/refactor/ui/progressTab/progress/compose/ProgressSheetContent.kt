@@ -9,19 +9,17 @@ import progress.photo.ProgressTabLambda
 import app.nutrition.progress.ProgressTrackerViewModel
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.CompositionLocalMap
-import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.foundation.layout.Box
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.material3.SheetState
 
 /**
  * One class backs two composable bodies. The constructor's argument order fixes the mode, and the
  * fields are the same in both.
  */
-class ProgressSheetContent : (Any?, Any?, Any?) -> Unit {
+class ProgressSheetContent {
 
     // 0: content of the sheet host route; 1: the sheet's navigation host.
     val mode: Int
@@ -68,19 +66,13 @@ class ProgressSheetContent : (Any?, Any?, Any?) -> Unit {
         this.navigator = navigator
     }
 
-    override fun invoke(receiver: Any?, composerValue: Any?, changedValue: Any?) {
+    @Composable
+    operator fun invoke(receiver: Any?) {
         when (mode) {
             0 -> {
                 // The receiver must be HiltBaseBottomSheetHost. Any other type throws
                 // ClassCastException.
                 receiver as HiltBaseBottomSheetHost
-                val composer = composerValue as Composer
-                val changed = (changedValue as Number).toInt()
-                // When the change bits masked with 0x51 equal 16 and I() is true, c0() is called
-                // and nothing is emitted. Otherwise the screen is built.
-                if ((changed and 0x51) == 16 && (composer as Composer).skipping) {
-                    (composer as Composer).skipToGroupEnd()
-                } else {
                     val onClose = SheetCoroutineLambda(
                         scope,
                         sheetState,
@@ -91,73 +83,38 @@ class ProgressSheetContent : (Any?, Any?, Any?) -> Unit {
                     ProgressChartComposables.ProgressSheetScreen(
                         viewModel,
                         onClose,
-                        onNavigate,
-                        composer,
-                        8
+                        onNavigate
                     )
-                }
             }
             else -> {
                 // The receiver must be p0.x_2. Any other type throws ClassCastException.
                 receiver as ColumnScope
-                val composer = composerValue as Composer
-                val changed = (changedValue as Number).toInt()
-                if ((changed and 0x51) == 16 && (composer as Composer).skipping) {
-                    (composer as Composer).skipToGroupEnd()
-                } else {
                     val modifier = Modifier
-                    val fillModifier: app.misc.G_2 = Modifier.fillMaxSize()
+                    val fillModifier: Modifier = Modifier.fillMaxSize()
                     // Layout node that hosts the sheet's navigation graph.
-                    val measurePolicy: MeasurePolicy = p0.p_2.d(Alignment.TopStart, false)
-                    // The node setup below must stay in this order, from m0() through the writes
-                    // of the measure policy, local map, key hash and modifier. r(true) at the end
-                    // closes it.
-                    val composerImpl = composer as Composer
-                    val compositeKeyHash = composerImpl.compositeKeyHashCode.hashCode()
-                    val localMap: CompositionLocalMap = composerImpl.currentCompositionLocalMap
-                    val materialized: Modifier = j1.a_2.c(composer, fillModifier)
-                    val nodeFactory: J1.f_2 = J1.g_2.b
-                    composerImpl.startReusableNode()
-                    if (composerImpl.inserting) {
-                        composerImpl.createNode(nodeFactory)
-                    } else {
-                        composerImpl.useNode()
-                    }
-                    T0.t_2.K(J1.g_2.f, composer, measurePolicy)
-                    T0.t_2.K(J1.g_2.e, composer, localMap)
-                    T0.t_2.A(composer, compositeKeyHash, J1.g_2.g)
-                    T0.t_2.G(composer, J1.g_2.h)
-                    T0.t_2.K(J1.g_2.d, composer, materialized)
-                    composerImpl.startReplaceGroup(-700390163)
+                    Box(fillModifier, contentAlignment = Alignment.TopStart, propagateMinConstraints = false) {
                     // Both routes are registered on this builder before the navigation host is
                     // emitted, so the graph is complete when the host first reads it.
                     val graphBuilder = j6.a_2(ScreenMapper.FAILING)
                     // This reuses this class through the navigator-last constructor. The result is
                     // mode 0 with the same view model, scope, sheet state and dismiss callback.
-                    val hostContent: ComposableLambda = b1.e_2.e(
-                        374381475,
-                        ProgressSheetContent(viewModel, scope, sheetState, onDismiss, navigator),
-                        composer,
-                    )
+                    val hostContent: @Composable (HiltBaseBottomSheetHost) -> Unit = { key ->
+                        ProgressSheetContent(viewModel, scope, sheetState, onDismiss, navigator).invoke(key)
+                    }
                     graphBuilder.b(
                         HiltBaseBottomSheetHost::class,
                         ScreenMapper.HOST_MAPPER,
                         hostContent,
                     )
-                    val componentContent: ComposableLambda = b1.e_2.e(
-                        -2059750657,
-                        ProgressTabLambda(viewModel, navigator),
-                        composer,
-                    )
+                    val componentContent: @Composable (HiltBaseBottomSheetComponent) -> Unit = { key ->
+                        ProgressTabLambda(viewModel, navigator).invoke(key)
+                    }
                     graphBuilder.b(
                         HiltBaseBottomSheetComponent::class,
                         ScreenMapper.COMPONENT_MAPPER,
                         componentContent,
                     )
                     val graphContent = GraphBuilderLambda(graphBuilder, 24)
-                    // r(false) pairs with the i0 call above and must come before the host call.
-                    // Moving it changes the composer's bracket order.
-                    composerImpl.endReplaceGroup()
                     o5.a_2.a(
                         navigator,
                         modifier,
@@ -169,12 +126,8 @@ class ProgressSheetContent : (Any?, Any?, Any?) -> Unit {
                         LambdaDispatcher(22),
                         Z1.v_2(4),
                         graphContent,
-                        composer,
-                        918552624,
-                        124,
                     )
-                    composerImpl.endNode()
-                }
+                    }
             }
         }
     }
