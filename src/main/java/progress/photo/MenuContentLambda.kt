@@ -5,7 +5,6 @@ import components.ProgressComponents
 import dailyrecord.DailyRecordCardLambda
 import drawing.CanvasDrawLambda
 import gestures.ItemGestureLambda
-import layout.LayoutHelpers
 import listitems.ListItemActions
 import app.actions.ActionRunner
 import androidx.compose.ui.unit.sp
@@ -15,7 +14,20 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composer
+import androidx.compose.foundation.Canvas
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.MenuDefaults
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
@@ -34,7 +46,7 @@ class MenuContentLambda(
     val longCapture: Long,
     val secondCapture: Any?,
     val caseIndex: Int,
-) : Function3<Any?, Any?, Any?, Unit> {
+) {
     /**
      * Argument order differs from the primary constructor: color becomes longCapture and
      * onOptionClick becomes secondCapture, and the case is always 0.
@@ -45,61 +57,35 @@ class MenuContentLambda(
         color: Long,
     ) : this(options, color, onOptionClick, 0)
 
-    override fun invoke(
+    @Composable
+    operator fun invoke(
         receiver: Any?,
-        first: Any?,
-        second: Any?,
     ) {
         when (caseIndex) {
             0 -> {
                 val dropdownScope = receiver as ColumnScope
-                val composer0 = first as Composer
-                val changed0 = (second as Number).toInt()
-
-                // When the changed bits masked by 0x51 equal 16 and I() returns true, c0() runs
-                // and no option is emitted. Any other combination renders every option.
-                if (changed0 and 0x51 == 16 && (composer0 as Composer).skipping) {
-                    composer0.skipToGroupEnd()
-                } else {
+                run {
                     (firstCapture as SnapshotStateList<*>).forEachIndexed { _, item ->
                         val option = item as MenuOption
-                        val itemColors = P0.r1_2.a(composer0)
+                        val itemColors = MenuDefaults.itemColors()
                         val zero = 0f
-                        val contentPadding = p0.v0_2(zero, zero, zero, zero)
-                        val text =
-                            b1.e_2.e(
-                                1431092993,
-                                MenuOptionTextLambda(longCapture, option, 0),
-                                composer0,
-                            )
-                        val composerImpl = composer0 as Composer
-                        composerImpl.startReplaceGroup(-785691293)
+                        val contentPadding = PaddingValues(zero.dp, zero.dp, zero.dp, zero.dp)
+                        val text: @Composable () -> Unit =
+                            {
+                                MenuOptionTextLambda(longCapture, option, 0).invoke()
+                            }
                         @Suppress("UNCHECKED_CAST")
                         val onOptionClick = secondCapture as Function1<MenuOption, Unit>
-                        // Using `or` rather than `||` makes both g() calls run every time, so
-                        // checking the handler never skips checking the option.
-                        val invalid = composerImpl.changed(onOptionClick) or composerImpl.changed(option)
-                        var onClick = composerImpl.rememberedValue()
                         // The click action is remembered and only rebuilt when its inputs change.
-                        if (invalid || onClick === T0.l.a) {
-                            onClick = ActionRunner(onOptionClick, option, 1)
-                            composerImpl.updateRememberedValue(onClick)
-                        }
                         @Suppress("UNCHECKED_CAST")
-                        val onClickAction = onClick as () -> Unit
-                        // Nothing between i0(-785691293) and here can exit early, so every i0 call
-                        // is matched by this r(false).
-                        composerImpl.endReplaceGroup()
-                        P0.h_2.b(
+                        val onClickAction = remember(onOptionClick, option) {
+                            ActionRunner(onOptionClick, option, 1)
+                        } as () -> Unit
+                        DropdownMenuItem(
                             text,
                             onClickAction,
-                            null,
-                            false,
-                            itemColors,
-                            contentPadding,
-                            composerImpl,
-                            12582918,
-                            316,
+                            colors = itemColors,
+                            contentPadding = contentPadding,
                         )
                     }
                 }
@@ -109,8 +95,6 @@ class MenuContentLambda(
                 // This body runs on every invoke. The changed bits do not gate it as they do in
                 // cases 0 and 2.
                 val animatedContentScope = receiver as AnimatedVisibilityScope
-                val zoneComposer = first as Composer
-                (second as Number).toInt()
                 val shape =
                     (
                         x0.f_2.b(
@@ -138,27 +122,19 @@ class MenuContentLambda(
                     true,
                     false,
                     2800L,
-                    b1.e_2.e(
-                        405304954,
+                    {
                         DailyRecordCardLambda(
                             firstCapture as List<*>,
                             secondCapture as DailyRecord,
                             15,
-                        ),
-                        zoneComposer,
-                    ),
-                    zoneComposer,
-                    115040640,
+                        ).invoke()
+                    },
                 )
             }
 
             2 -> {
                 val itemScope = receiver as LazyItemScope
-                val composer1 = first as Composer
-                val changed1 = (second as Number).toInt()
-                if (changed1 and 0x51 == 16 && (composer1 as Composer).skipping) {
-                    composer1.skipToGroupEnd()
-                } else {
+                run {
                     val modifierCompanion = Modifier
                     val fullWidth = modifierCompanion.fillMaxWidth()
                     val rectangleShape = RectangleShape
@@ -172,100 +148,40 @@ class MenuContentLambda(
                             true,
                             ItemGestureLambda(firstCapture as ListItemActions, 0),
                         )
-                    val alignment =
-                        p0.v_2.a(
-                            Arrangement.Top,
-                            Alignment.Start,
-                            composer1,
-                            0,
-                        )
-
-                    // Emits the column node by hand: create or reuse it, then set its properties.
-                    val composerImpl = composer1 as Composer
-                    val compositeKeyHash = composerImpl.compositeKeyHashCode.hashCode()
-                    val localMap = composerImpl.currentCompositionLocalMap
-                    val materialized = j1.a_2.c(composer1, filter)
-                    val nodeFactory = J1.g_2.b
-                    composerImpl.startReusableNode()
-                    if (composerImpl.inserting) {
-                        composerImpl.createNode(nodeFactory)
-                    } else {
-                        composerImpl.useNode()
-                    }
-                    T0.t_2.K(J1.g_2.f, composer1, alignment)
-                    T0.t_2.K(J1.g_2.e, composer1, localMap)
-                    T0.t_2.A(composer1, compositeKeyHash, J1.g_2.g)
-                    T0.t_2.G(composer1, J1.g_2.h)
-                    T0.t_2.K(J1.g_2.d, composer1, materialized)
-
+                    // Emits the column node.
+                    Column(filter, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
                     val fontSize = 16.sp
-                    val color = ProgressComponents.resourceColor(composer1, 2131099951)
+                    val color = colorResource(2131099951)
                     val fonts = K7.e_2.V(Font(2131296257))
                     val fontFamily = Y1.l(fonts)
-                    val textAlign = f2.k_2(5)
+                    val textAlign = TextAlign.Start
                     // In this case secondCapture must be a String.
-                    P0.e4_2.b(
+                    Text(
                         secondCapture as String,
-                        null,
-                        color,
-                        null,
-                        fontSize,
-                        null,
-                        fontFamily,
-                        0L,
-                        null,
-                        textAlign,
-                        0L,
-                        0,
-                        false,
-                        0,
-                        0,
-                        null,
-                        null,
-                        composer1,
-                        24576,
-                        0,
-                        260970,
+                        color = color,
+                        fontSize = fontSize,
+                        fontFamily = fontFamily,
+                        textAlign = textAlign,
                     )
-                    LayoutHelpers.spacerAndEndNode(
-                        modifierCompanion,
-                        10,
-                        composer1,
-                        composerImpl,
-                        true,
-                    )
+                    Spacer(modifierCompanion.height(10.dp))
+                    }
                 }
             }
 
             else -> {
                 // There is no skip check here either. The draw callback is rebuilt only when
-                // color, firstState or secondState changes or the stored value is T0.l.a.
+                // color, firstState or secondState changes.
                 // Otherwise the stored callback is reused.
                 val flowScope = receiver as AnimatedVisibilityScope
-                val composer3 = first as Composer
-                (second as Number).toInt()
                 val fillMaxSize = Modifier.fillMaxSize()
-                val composerImpl = composer3 as Composer
-                composerImpl.startReplaceGroup(359995934)
                 val color = longCapture
-                val colorChanged = composerImpl.changed(color)
                 val firstState = firstCapture as State<*>
-                val firstChanged = colorChanged or composerImpl.changed(firstState)
                 val secondState = secondCapture as State<*>
-                // Both g() checks always run, as with the option click.
-                val invalid = composerImpl.changed(secondState) or firstChanged
-
-                var it = composerImpl.rememberedValue()
-                if (invalid || it === T0.l.a) {
-                    val drawLambda = CanvasDrawLambda(color, firstState, secondState, 1)
-                    composerImpl.updateRememberedValue(drawLambda)
-                    it = drawLambda
-                }
-
                 @Suppress("UNCHECKED_CAST")
-                val onDraw = it as Function1<Any?, Unit>
-                composerImpl.endReplaceGroup()
-                h0.y_2.b(fillMaxSize, onDraw, composerImpl, 6)
+                val onDraw = remember(color, firstState, secondState) {
+                    CanvasDrawLambda(color, firstState, secondState, 1)
+                } as DrawScope.() -> Unit
+                Canvas(fillMaxSize, onDraw)
             }
         }
     }
