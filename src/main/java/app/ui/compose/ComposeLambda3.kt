@@ -52,9 +52,10 @@ import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose
 import onboarding2.OnBoardingViewModel
 import plan.WorkoutPlan
 import java.util.Date
-import androidx.compose.runtime.Composer
+import androidx.compose.foundation.layout.Box
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -70,7 +71,7 @@ class ComposeLambda3(
     @JvmField val second: Any?,
     @JvmField val third: Any?,
     @JvmField val fourth: Any?,
-) : Function2<Composer, Int, Unit> {
+) {
     /**
      * Field order and parameter order differ here: first arrives last. Branch 9 passes second,
      * third, fourth, first, so ActionButtons receives the four lambdas in this constructor's
@@ -82,7 +83,7 @@ class ComposeLambda3(
      * Fixes selector at 2 and flags at 0. Branch 2 casts each field back to the type it is given
      * here.
      */
-    constructor(modifier: Modifier, state: MutableState, content: ComposableLambda, popup: F0.d_2) :
+    constructor(modifier: Modifier, state: MutableState<*>, content: @Composable () -> Unit, popup: F0.d_2) :
         this(0, 2, modifier, state, content, popup)
     /**
      * The two leading values are untyped and fill first and fourth. The lambdas fill second and
@@ -97,199 +98,136 @@ class ComposeLambda3(
         this(flags, selector, first, second, third, fourth)
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(composer: Composer, changed: Int) {
+    @Composable
+    operator fun invoke() {
         // Fields are untyped and cast per branch, so the selector must match how the object was
         // built. A wrong pairing fails with ClassCastException only when invoked. Any selector not
         // listed, negative ones included, falls to UriContent.
         when (selector) {
             2 -> {
                 // Emits a box layout node around the content, then the overlay with its dismiss action.
-                val composerImpl = composer as Composer
-                // When (changed and 3) equals 2 the second argument is false. If the call returns
-                // false, the whole body is skipped and only c0 runs.
-                if (composerImpl.Z(changed and 1, (changed and 3) != 2)) {
-                    var sizeCallback = composerImpl.rememberedValue()
-                    val empty = T0.l.a
                     val state = second as MutableState<*>
-                    // A new StateUpdateLambda is built and passed to t0 only when U returns the
-                    // T0.l.a sentinel. Otherwise the value U returned is used as it is.
-                    if (sizeCallback === empty) {
-                        sizeCallback = StateUpdateLambda(state, 8)
-                        composerImpl.updateRememberedValue(sizeCallback)
+                    // A new StateUpdateLambda is built only on first composition. Otherwise the
+                    // stored one is used as it is.
+                    val sizeCallback = remember {
+                        StateUpdateLambda(state, 8)
                     }
                     val modifier = H1.B.n(first as Modifier, sizeCallback as Function1<Any?, Unit>)
-                    val measurePolicy = p0.p_2.d(Alignment.TopStart, true)
-                    val compositeKeyHash = composerImpl.compositeKeyHashCode.hashCode()
-                    val localMap = composerImpl.currentCompositionLocalMap
-                    val materializedModifier = j1.a_2.c(composerImpl, modifier)
-                    val nodeFactory = J1.g_2.b
-                    composerImpl.startReusableNode()
-                    // Only one of l(nodeFactory) and w0 runs, chosen by S.
-                    if (composerImpl.inserting) {
-                        composerImpl.createNode(nodeFactory)
-                    } else {
-                        composerImpl.useNode()
-                    }
-                    T0.t_2.K(J1.g_2.f, composerImpl, measurePolicy)
-                    T0.t_2.K(J1.g_2.e, composerImpl, localMap)
-                    T0.t_2.A(composerImpl, compositeKeyHash, J1.g_2.g)
-                    T0.t_2.G(composerImpl, J1.g_2.h)
-                    T0.t_2.K(J1.g_2.d, composerImpl, materializedModifier)
-                    (third as ComposableLambda).invoke(composerImpl, 0)
-                    // Same sentinel check as above. The dismiss lambda and the size callback both
+                    Box(modifier, contentAlignment = Alignment.TopStart, propagateMinConstraints = true) {
+                    (third as @Composable () -> Unit).invoke()
+                    // Remembered once as well. The dismiss lambda and the size callback both
                     // wrap the state held in second.
-                    var dismiss = composerImpl.rememberedValue()
-                    if (dismiss === empty) {
-                        dismiss = StateActionLambda(state, 6)
-                        composerImpl.updateRememberedValue(dismiss)
+                    val dismiss = remember {
+                        StateActionLambda(state, 6)
                     }
-                    (fourth as F0.d_2).b(dismiss as Function0<Unit>, composerImpl, 6)
-                    // Reached only on the branch that called m0.
-                    composerImpl.endNode()
-                } else {
-                    composerImpl.skipToGroupEnd()
-                }
+                    (fourth as F0.d_2).b(dismiss as Function0<Unit>)
+                    }
             }
             // Fields are not passed in positional order: third, fourth, then second.
-            8 -> RecipeComposablesKt.CookingStepsList(first as List<*>, third as Function2<Any?, Any?, Unit>, fourth as Function1<Any?, Unit>, second as Function0<Unit>, composer, T0.t_2.O(9))
+            8 -> RecipeComposablesKt.CookingStepsList(first as List<*>, third as Function2<Any?, Any?, Unit>, fourth as Function1<Any?, Unit>, second as Function0<Unit>)
             9 -> ActionDialogsKt.ActionButtons(
                 Modifier,
                 second as Function0<Unit>, third as Function0<Unit>, fourth as Function0<Unit>, first as Function0<Unit>,
-                composer,
-                T0.t_2.O(1),
             )
             else -> when (selector) {
 0 -> ExerciseSelectCoroutine.ImportDataScreen(
-                first as ImportDataViewModel, second as Function0<Unit>, third as Function0<Unit>, fourth as Function0<Unit>, composer, T0.t_2.O(1))
+                first as ImportDataViewModel, second as Function0<Unit>, third as Function0<Unit>, fourth as Function0<Unit>)
 1 -> ImportComposablesKt.ImportCsvDataSection(
-                first as ImportDataViewModel, fourth as ImportCSVData, second as Function0<Unit>, third as Function0<Unit>, composer, T0.t_2.O(9))
+                first as ImportDataViewModel, fourth as ImportCSVData, second as Function0<Unit>, third as Function0<Unit>)
 3 -> UserScreenKt.UserScreen(
-                first as User, second as Fragment, third as LogEventTracker, fourth as SwitchInvoker, composer, T0.t_2.O(577))
+                first as User, second as Fragment, third as LogEventTracker, fourth as SwitchInvoker)
 4 -> FitiaUtilsKt.PlanMenuScreen(
-                first as LogEventTracker, second as PlanViewModel, third as MenuViewModel, fourth as SwitchInvoker, composer, T0.t_2.O(585))
+                first as LogEventTracker, second as PlanViewModel, third as MenuViewModel, fourth as SwitchInvoker)
 // second is moved to the last argument slot, after third and fourth.
 5 -> NutritionScreensKt.DailyRecordScreen(
                 first as Modifier,
-                third as DailyRecord, fourth as User, second as Function0<Unit>, composer,
-                T0.t_2.O(3073),
+                third as DailyRecord, fourth as User, second as Function0<Unit>,
             )
 6 -> ExerciseSettingsKt.ExerciseSettingsScreen(
-                first as User, second as Fragment, third as ExerciseSearchViewModel, fourth as LogEventTracker, composer, T0.t_2.O(4673))
+                first as User, second as Fragment, third as ExerciseSearchViewModel, fourth as LogEventTracker)
 7 -> RecipeComposablesKt.RecipeContent(
                 Modifier,
                 first as ActionDispatcher, second as g1.a_2, third as o5.d_2, fourth as ActivityLaunchAction,
-                composer,
-                T0.t_2.O(1),
             )
 10 -> WidgetFieldsKt.OnboardingContent(
                 first as Fragment, second as OnBoardingViewModel, third as List<*>, fourth as DailyRecord,
-                composer,
-                T0.t_2.O(585),
             )
 11 -> com.google.common.reflect.v_2.b(
                 first as ComposeParams, second as String, third as Callback, fourth as Callback,
-                composer,
-                T0.t_2.O(9),
             )
 12 -> CalorieSettingsScreen.BaseCaloriesField(
-                first as TextFieldValue, second as User, third as ComposeParams, fourth as CalorieSource, composer,
-                T0.t_2.O(513),
+                first as TextFieldValue, second as User, third as ComposeParams, fourth as CalorieSource,
             )
 13 -> CalorieSettingsScreen.CalorieDeficitField(
-                first as TextFieldValue, second as User, third as ComposeParams, fourth as NutritionInputLambda, composer,
-                T0.t_2.O(513),
+                first as TextFieldValue, second as User, third as ComposeParams, fourth as NutritionInputLambda,
             )
 14 -> ExerciseComposablesKt.CalorieBottomSheet(
-                first as SheetState, second as User, third as ComposeParams, fourth as Function2<Any?, Any?, Unit>, composer,
-                T0.t_2.O(513),
+                first as SheetState, second as User, third as ComposeParams, fourth as Function2<Any?, Any?, Unit>,
             )
 // Only first is cast to a nullable type. A null in any other field fails its cast.
 15 -> CalorieSectionsKt.GoalWeightSection(
                 first as Double?,
-                third as User, fourth as ComposeParams, second as Function0<Unit>, composer,
-                T0.t_2.O(3585),
+                third as User, fourth as ComposeParams, second as Function0<Unit>,
             )
 // second, a Function0, is passed after both dates.
 16 -> ProgressDateRange.DateRangeSelector(
                 first as SnapshotStateList<*>,
-                third as Date, fourth as Date, second as Function0<Unit>, composer,
-                T0.t_2.O(583),
+                third as Date, fourth as Date, second as Function0<Unit>,
             )
 // The casts check only the raw Function1 and ArrayList types. A list that is not an ArrayList
 // fails here.
 17 -> WidgetFieldsKt.SuggestionTextField(
                 first as H0.f_2,
-                second as Function1<Any?, Unit>, third as ArrayList<*>, fourth as Function1<Any?, Unit>, composer,
-                T0.t_2.O(28161),
+                second as Function1<Any?, Unit>, third as ArrayList<*>, fourth as Function1<Any?, Unit>,
             )
 // Needs an ArrayList exactly. Other List implementations fail the cast.
 18 -> ProgressHelpers.ProgressList(
                 first as Modifier,
-                second as ArrayList<*>, third as ProgressState, fourth as String, composer,
-                T0.t_2.O(577),
+                second as ArrayList<*>, third as ProgressState, fourth as String,
             )
 19 -> ComposeUtils.ShareUriContent(
                 first as String, second as Uri, third as LinkAction, fourth as LinkAction,
-                composer,
-                T0.t_2.O(65),
             )
 // third and fourth share a type, so swapping them passes every cast unnoticed.
 20 -> CoachHelpers.CoachScreen(
-                first as CoachViewModel, second as CoachCallbacks, third as ComposableLambda, fourth as ComposableLambda, composer,
-                T0.t_2.O(27657),
+                first as CoachViewModel, second as CoachCallbacks, third as @Composable () -> Unit, fourth as @Composable () -> Unit,
             )
 21 -> ComposeUtils.ShareAsTemplateScreen(
                 first as PlanViewModel,
                 second as ShareViewModel, third as LogEventTracker, fourth as ComposeLambdaDispatcher,
-                composer,
-                T0.t_2.O(585),
             )
 22 -> WidgetComposables.WidgetContent(
                 first as Context, second as x0.e_2,
                 third as Modifier, fourth as WidgetContentData,
-                composer,
-                T0.t_2.O(393),
             )
 // Branches 23 to 25 share one argument shape and differ only in the item type cast from first.
 23 -> com.bumptech.glide.d_2.c(
                 first as PrimaryItem,
                 third as ItemStyle, fourth as Function1<Any?, Unit>, second as Function0<Unit>,
-                composer,
-                T0.t_2.O(385),
             )
 24 -> com.facebook.appevents.g_2.c(
                 first as SecondaryItem,
                 third as ItemStyle, fourth as Function1<Any?, Unit>, second as Function0<Unit>,
-                composer,
-                T0.t_2.O(385),
             )
 25 -> com.facebook.appevents.j_2.d(
                 first as TertiaryItem,
                 third as ItemStyle, fourth as Function1<Any?, Unit>, second as Function0<Unit>,
-                composer,
-                T0.t_2.O(385),
             )
 26 -> ComposeUtilsKt.WidgetLayout(
                 first as Context, second as x0.e_2,
                 third as Modifier, fourth as WidgetLayoutData,
-                composer,
-                T0.t_2.O(393),
             )
 27 -> PaywallScreen.PaywallContent(
                 first as Modifier,
-                fourth as List<*>, second as Function0<Unit>, third as Function0<Unit>, composer,
-                T0.t_2.O(65),
+                fourth as List<*>, second as Function0<Unit>, third as Function0<Unit>,
             )
 28 -> ComposeHelpers.FamilyPlanContent(
                 first as Fragment, fourth as FamilyPlanSource,
-                second as Function0<Unit>, third as Function0<Unit>, composer,
-                T0.t_2.O(9),
+                second as Function0<Unit>, third as Function0<Unit>,
             )
             else -> NutritionComposablesKt.UriContent(
                 first as Modifier,
                 second as Uri, third as WorkoutPlan, fourth as User,
-                composer,
-                T0.t_2.O(65),
             )
 }
         }
