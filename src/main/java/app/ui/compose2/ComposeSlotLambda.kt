@@ -3,8 +3,6 @@ package app.ui.compose2
 import androidx.compose.animation.core.spring
 import app.activitylevel.RecurrentExerciseEditor
 import app.calendar.DailyRecordMap
-import app.compose.groups.RememberGroupStart
-import app.compose.slots.RememberGroupSwitch
 import app.food.screen.ServingRowContent
 import app.food.servings.CustomServingActions
 import app.paywall.AvailableProduct
@@ -18,9 +16,7 @@ import progress.photo.PhotoViewItem
 import progress.photo.PhotoViewUIState
 import progress.photo.WeightScreens
 import app.ui.compose.ComposeLambda2
-import app.ui.compose.ComposeUtils
 import app.ui.compose.WeightLambda
-import app.ui.spacers.ComposeSpacers
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.MetricPreferences
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
@@ -33,7 +29,17 @@ import java.time.YearMonth
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composer
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.animation.expandVertically
+import androidx.compose.animation.fadeIn
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
@@ -54,28 +60,27 @@ class ComposeSlotLambda(
     private val onNavigateBack: Any?,
     private val navigator: Any?,
     private val switchId: Int
-) : Function4<Any?, Any?, Any?, Any?, Any?> {
+) {
 
     /**
      * Arguments are reordered here: dateSet becomes items, currentDate is stored as
      * saveUserContext, and onRetryClick keeps its own slot.
      */
     constructor(
-        dateSet: SnapshotStateList,
+        dateSet: SnapshotStateList<*>,
         currentDate: Any?,
         onRetryClick: ComposeParams,
-        onNavigateBack: MutableState,
-        navigator: MutableState,
+        onNavigateBack: MutableState<*>,
+        navigator: MutableState<*>,
         switchId: Int
     ) : this(dateSet, onRetryClick, currentDate, onNavigateBack, navigator, switchId)
 
-    override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
+    @Composable
+    operator fun invoke(p1: Any?, p2: Any?): Any? {
         when (switchId) {
             0 -> {
-                // Only p2 and p3 are read in this branch; p1 and p4 are ignored. p3 must be both a
-                // T0.m_2 and a T0.s_2 for the casts to pass.
+                // Only p2 is read in this branch; p1 is ignored.
                 val pagerIndex = p2 as Int
-                val modifier = p3 as Composer
                 // The element at pagerIndex must be a LocalDate. Only its year and month are kept,
                 // so any day within a month gives the same calendar.
                 val initialMonth = items[pagerIndex] as LocalDate
@@ -85,26 +90,10 @@ class ComposeSlotLambda(
                 val spacerModifier = Modifier
                 val calendarBackground = h0.y_2.g(
                     Modifier.fillMaxSize(),
-                    ComposeUtils.resolveColor(modifier, 2131101928),
+                    colorResource(2131101928),
                     RectangleShape
                 )
-                val mc = p0.v_2.a(Arrangement.Top, Alignment.Start, modifier, 0)
-                val defaultComposition = modifier as Composer
-                val k = defaultComposition.compositeKeyHashCode.hashCode()
-                val lambda = defaultComposition.currentCompositionLocalMap
-                val modifierViewItem = j1.a_2.c(modifier, calendarBackground)
-                val nodeFactory = J1.g_2.b
-                defaultComposition.startReusableNode()
-                if (defaultComposition.inserting) {
-                    defaultComposition.createNode(nodeFactory)
-                } else {
-                    defaultComposition.useNode()
-                }
-                T0.t_2.K(J1.g_2.f, modifier, mc)
-                T0.t_2.K(J1.g_2.e, modifier, lambda)
-                T0.t_2.A(modifier, k, J1.g_2.g)
-                T0.t_2.G(modifier, J1.g_2.h)
-                T0.t_2.K(J1.g_2.d, modifier, modifierViewItem)
+                Column(calendarBackground, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
                 val startDayOfWeek = DayOfWeek.MONDAY
                 // In this branch saveUserContext must hold a DailyRecordMap and onNavigateBack a
                 // nullable String.
@@ -114,77 +103,35 @@ class ComposeSlotLambda(
                     yearMonth,
                     todayDate,
                     onNavigateBack as String?,
-                    PlanViewModelAction(navigator as PlanViewModel, 5),
-                    modifier,
-                    29192
+                    PlanViewModelAction(navigator as PlanViewModel, 5)
                 )
-                ComposeSpacers.spacerAndEndNode(spacerModifier, 50, modifier, defaultComposition, true)
+                Spacer(spacerModifier.height(50.dp))
+                }
             }
 
             1 -> {
                 val itemScope = p1 as LazyItemScope
                 val pageIndex = p2 as Int
-                val composer = p3 as Composer
-                val flags = p4 as Int
-                val composerImpl = composer as Composer
-                // Caller bits are kept as given. When bits 1–2 of flags are empty, 4 or 2 is ORed
-                // in from g(itemScope). When bits 4–5 are empty, 32 or 16 is ORed in from
-                // e(pageIndex).
-                var changed = if ((flags and 6) == 0) {
-                    (if (composerImpl.changed(itemScope)) 4 else 2) or flags
-                } else {
-                    flags
-                }
-                if ((flags and 0x30) == 0) {
-                    changed = changed or (if (composerImpl.changed(pageIndex)) 32 else 16)
-                }
-                // The mask 0x93 keeps bits 0x80, 0x10, 0x02 and 0x01. shouldCompose is false only
-                // when these read exactly 146 (0x92), which needs bit 0x01 clear.
-                val shouldCompose = (changed and 0x93) != 146
-                if (composerImpl.Z(changed and 1, shouldCompose)) {
+                run {
                     // pageIndex must lie within items and that element must be a PhotoViewItem,
                     // otherwise the lookup or the cast throws.
                     val weightEntry = items[pageIndex] as PhotoViewItem
-                    composerImpl.startReplaceGroup(-1839356033)
-                    // For the last argument, take changed = 0x32: (0x32 and 0x7e) shr 3 and 0xe
-                    // gives 6, and ORing 0x1240 gives 0x1246. This moves the pageIndex bits into
-                    // the lowest slot.
                     WeightScreens.MonthWeightSection(
                         pageIndex,
                         weightEntry,
                         onRetryClick as PhotoViewUIState,
                         saveUserContext as MetricPreferences,
                         onNavigateBack as WeightLambda,
-                        navigator as ComposeLambda2,
-                        composerImpl,
-                        ((changed and 0x7e) shr 3 and 0xe) or 0x1240
+                        navigator as ComposeLambda2
                     )
-                    composerImpl.endReplaceGroup()
-                } else {
-                    composerImpl.skipToGroupEnd()
                 }
             }
 
             2 -> {
                 val itemScope = p1 as LazyItemScope
                 val exerciseIndex = p2 as Int
-                val exerciseComposer = p3 as Composer
-                val exerciseFlags = p4 as Int
-                val composerImpl = exerciseComposer as Composer
-                // The flags are merged exactly as in the photo branch, with exerciseIndex taking
-                // the place of pageIndex.
-                var changed = if ((exerciseFlags and 6) == 0) {
-                    (if (composerImpl.changed(itemScope)) 4 else 2) or exerciseFlags
-                } else {
-                    exerciseFlags
-                }
-                if ((exerciseFlags and 0x30) == 0) {
-                    changed = changed or (if (composerImpl.changed(exerciseIndex)) 32 else 16)
-                }
-                val shouldCompose = (changed and 0x93) != 146
-                if (composerImpl.Z(changed and 1, shouldCompose)) {
+                run {
                     val exercise = items[exerciseIndex] as RecurrentExercise
-                    composerImpl.startReplaceGroup(-1328151322)
                     // A null User is passed on as it is. The list held in navigator's value must
                     // be non-null, or the !! throws NullPointerException.
                     val exerciseStateValue = (onNavigateBack as MutableState<*>).value as User?
@@ -198,58 +145,25 @@ class ComposeSlotLambda(
                         exerciseStateValue,
                         saveUserContext as CoroutineScope,
                         fontSize,
-                        theme,
-                        composerImpl,
-                        4616
+                        theme
                     )
-                    composerImpl.endReplaceGroup()
-                } else {
-                    composerImpl.skipToGroupEnd()
                 }
             }
 
             3 -> {
                 val itemScope = p1 as LazyItemScope
                 val listIndex = p2 as Int
-                val listComposer = p3 as Composer
-                val listFlags = p4 as Int
-                val composerImpl = listComposer as Composer
-                // Same flag merge as the branches above, applied to listIndex.
-                var changed = if ((listFlags and 6) == 0) {
-                    (if (composerImpl.changed(itemScope)) 4 else 2) or listFlags
-                } else {
-                    listFlags
-                }
-                if ((listFlags and 0x30) == 0) {
-                    changed = changed or (if (composerImpl.changed(listIndex)) 32 else 16)
-                }
-                val shouldCompose = (changed and 0x93) != 146
-                if (composerImpl.Z(changed and 1, shouldCompose)) {
+                run {
                     val servingItem = items[listIndex] as CustomServing
                     // The first remembered state starts false and the second starts true. Each is
-                    // created only while its slot still holds the empty marker T0.l.a, so later
-                    // passes reuse what is stored. The reads are positional, so swapping their
-                    // order hands each one the other's stored value.
-                    var initialState = RememberGroupStart.startAndGetRemembered(composerImpl, -1398400907, 786172965)
-                    val empty = T0.l.a
-                    if (initialState === empty) {
-                        initialState = mutableStateOf(false)
-                        composerImpl.updateRememberedValue(initialState)
-                    }
-                    val mutableState1 = initialState as MutableState<*>
-                    var servingState = RememberGroupSwitch.endAndStartRemembered(composerImpl, false, 786175460)
-                    if (servingState === empty) {
-                        servingState = mutableStateOf(true)
-                        composerImpl.updateRememberedValue(servingState)
-                    }
-                    val mutableState2 = servingState as MutableState<*>
-                    composerImpl.endReplaceGroup()
+                    // created only on first composition, so later passes reuse what is stored.
+                    val mutableState1: MutableState<*> = remember { mutableStateOf(false) }
+                    val mutableState2: MutableState<*> = remember { mutableStateOf(true) }
                     // Visibility follows mutableState2, and the same state object is also handed
                     // to ServingRowContent.
                     val visible = mutableState2.value as Boolean
                     val animationProgress2 = e0.P_2.f(spring(), 2)
-                    val content = b1.e_2.e(
-                        239975495,
+                    val content: @Composable AnimatedVisibilityScope.() -> Unit = {
                         ServingRowContent(
                             listIndex,
                             saveUserContext as CustomServingActions,
@@ -259,47 +173,25 @@ class ComposeSlotLambda(
                             onNavigateBack as MutableIntState,
                             mutableState1,
                             navigator as MutableState<*>
-                        ),
-                        composerImpl
-                    )
-                    e0.z_2.c(
-                        p0.y_2.a,
+                        ).invoke(this)
+                    }
+                    // The enter transition is the column default.
+                    AnimatedVisibility(
                         visible,
-                        null,
-                        null,
-                        animationProgress2,
-                        null,
-                        content,
-                        composerImpl,
-                        1597440,
-                        22
+                        enter = fadeIn() + expandVertically(),
+                        exit = animationProgress2,
+                        content = content
                     )
-                    composerImpl.endReplaceGroup()
-                } else {
-                    composerImpl.skipToGroupEnd()
                 }
             }
 
             else -> {
                 val subscriptionI = p1 as LazyItemScope
                 val productIndex = p2 as Int
-                val productComposer = p3 as Composer
-                val productFlags = p4 as Int
-                val composerImpl = productComposer as Composer
-                var changed = if ((productFlags and 6) == 0) {
-                    (if (composerImpl.changed(subscriptionI)) 4 else 2) or productFlags
-                } else {
-                    productFlags
-                }
-                if ((productFlags and 0x30) == 0) {
-                    changed = changed or (if (composerImpl.changed(productIndex)) 32 else 16)
-                }
-                val shouldCompose = (changed and 0x93) != 146
-                if (composerImpl.Z(changed and 1, shouldCompose)) {
+                run {
                     // productIndex must address an AvailableProduct in items. onRetryClick,
                     // saveUserContext and onNavigateBack must be the paywall types cast below.
                     val product = items[productIndex] as AvailableProduct
-                    composerImpl.startReplaceGroup(2120020085)
                     ProductPlanCard(
                         product,
                         PagerSetupLambda(
@@ -310,9 +202,6 @@ class ComposeSlotLambda(
                             2
                         ),
                     )
-                    composerImpl.endReplaceGroup()
-                } else {
-                    composerImpl.skipToGroupEnd()
                 }
             }
         }
