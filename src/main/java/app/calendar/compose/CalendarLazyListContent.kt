@@ -24,9 +24,9 @@ internal class CalendarLazyListContent(
 ) : (LazyListScope) -> Unit {
 
     override fun invoke(scope: LazyListScope) {
-        // Each item call passes a null key and a fixed group id, so items are identified by
+        // Each item call passes a null key, so items are identified by
         // position.
-        r0.h_2.r(scope, null, b1.d_2(-2109622173, CalendarHeaderContent(materialTheme, 0), true), 3)
+        scope.item { CalendarHeaderContent(materialTheme, 0).invoke(this) }
 
         mealsByWeeks.value.entries.forEachIndexed { iterationIndex, entry ->
             val firstLetters = entry.key
@@ -34,24 +34,17 @@ internal class CalendarLazyListContent(
 
             println("index $iterationIndex")
 
-            r0.h_2.r(
-                scope, null,
-                b1.d_2(778989406, CalendarTitleContent(firstLetters, materialTheme, 0), true), 3
-            )
-            r0.h_2.r(
-                scope, null,
-                b1.d_2(
-                    -1130327481,
+            scope.item {
+                CalendarTitleContent(firstLetters, materialTheme, 0).invoke(this)
+            }
+            scope.item {
                     CalendarWeekContent(
                         firstLetters, materialTheme, mealsByWeeks, meals, clickManager, selectedWeeks, endDate, startDate, navViewModel, mealDay
-                    ),
-                    true
-                ),
-                3
-            )
+                    ).invoke(this)
+            }
             // Passing the entry index with 0 selects the spacer role. Only the entry at index 11
             // gets the extra bottom space.
-            r0.h_2.r(scope, null, b1.d_2(2138051878, CalendarSwitchContent(iterationIndex, 0), true), 3)
+            scope.item { CalendarSwitchContent(iterationIndex, 0).invoke(this) }
         }
     }
 }

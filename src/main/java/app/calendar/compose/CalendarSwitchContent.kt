@@ -3,7 +3,8 @@ package app.calendar.compose
 import app.animation.HighlightState
 import f0.v0_2
 import androidx.compose.foundation.layout.height
-import androidx.compose.runtime.Composer
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
@@ -14,25 +15,20 @@ import androidx.compose.ui.unit.dp
 internal class CalendarSwitchContent(
     val today: Int,
     val mealColors: Int,
-) : (Any?, Any?, Any?) -> Any? {
+) {
 
-    override fun invoke(receiver: Any?, composerArg: Any?, changedArg: Any?): Any? {
+    @Composable
+    operator fun invoke(receiver: Any?): Any? {
         when (mealColors) {
             0 -> {
-                val composer = composerArg as Composer
-                val changed = (changedArg as Number).toInt()
-                if ((changed and 0x51) == 16 && (composer as Composer).skipping) {
-                    (composer as Composer).skipToGroupEnd()
-                } else if (today == 11) {
+                if (today == 11) {
                     // Extra bottom space after the item at index 11
-                    p0.d_2.h(composer, Modifier.height(75.dp))
+                    Spacer(Modifier.height(75.dp))
                 }
                 return Unit
             }
             else -> {
                 val segment = receiver as v0_2
-                val composer = composerArg as Composer
-                composer.startReplaceGroup(-1987715645)
                 val initial = segment.b()
                 val visible = HighlightState.Visible
                 val duration = today
@@ -44,8 +40,6 @@ internal class CalendarSwitchContent(
                 } else {
                     f0.e_2.s(duration, 0, null, 6)
                 }
-                // Closes the i0(-1987715645) group before returning on every branch.
-                composer.endReplaceGroup()
                 return spec
             }
         }

@@ -1,7 +1,5 @@
 package app.calendar.compose
 
-import G.n_2
-import T0.t_2
 import app.mealplan.PlanCalendarViewModel
 import app.menu.MenuViewModel
 import app.ui.ModifierUtils
@@ -10,9 +8,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.food.dataclass.M
 import java.util.Date
 import app.misc.C0_2
 import app.misc.G0_2
-import app.misc.v_2
 import app.misc.y_2
-import app.misc.z0_2
 import app.weight.data.DateUtils
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -21,7 +17,12 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.runtime.Composer
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.colorResource
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
@@ -44,15 +45,10 @@ internal class CalendarWeekContent(
     val startDate: MutableState<Date?>,
     val navViewModel: MenuViewModel,
     val mealDay: MutableState<Date>,
-) : (LazyItemScope, Composer, Int) -> Unit {
+) {
 
-    override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int) {
-        // When no argument changed and the composer allows skipping, the previous output is kept
-        // and nothing is emitted.
-        if ((changed and 0x51) == 16 && (composer as Composer).skipping) {
-            (composer as Composer).skipToGroupEnd()
-            return
-        }
+    @Composable
+    operator fun invoke(scope: LazyItemScope) {
 
         // All days of this group from the live state, flattened so that neighbour lookups cross
         // week rows. A missing key gives an empty list, so every neighbour counts as unselected.
@@ -63,54 +59,54 @@ internal class CalendarWeekContent(
         val rowScope = y_2.a
         val cellBase = G0_2.v(modifier, cellSize, 0.0f, 2).size(cellSize.dp)
         val weightedCell = rowScope.b(cellBase, 1.0f, true)
-        val cellColor = n_2.T(composer, 2131101425)
+        val cellColor = colorResource(2131101425)
         val cornerRadius = 6f
         val filledCell = h0.y_2.g(weightedCell, cellColor, RoundedCornerShape(cornerRadius.dp))
         val borderWidth = 1f
         // Selected day shown on its own: rounded and outlined
-        val roundedCell = h0.y_2.i(filledCell, borderWidth, n_2.T(composer, 2131099968), RoundedCornerShape(cornerRadius.dp))
+        val roundedCell = h0.y_2.i(filledCell, borderWidth, colorResource(2131099968), RoundedCornerShape(cornerRadius.dp))
         // Each past variant matches its current-day cell except for the 0.4f wrapper on the base
         // modifier.
         val roundedPastCell = h0.y_2.i(
             h0.y_2.g(
                 rowScope.b(n1.i_2.a(G0_2.v(modifier, cellSize, 0.0f, 2).size(cellSize.dp), 0.4f), 1.0f, true),
-                n_2.T(composer, 2131101425),
+                colorResource(2131101425),
                 RoundedCornerShape(cornerRadius.dp)
             ),
             borderWidth,
-            n_2.T(composer, 2131099968),
+            colorResource(2131099968),
             RoundedCornerShape(cornerRadius.dp)
         )
         val rangeBase = rowScope.b(G0_2.v(modifier, cellSize, 0.0f, 2).size(cellSize.dp), 1.0f, true)
-        val rangeColor = n_2.T(composer, 2131101424)
+        val rangeColor = colorResource(2131101424)
         val rectangle = RectangleShape
         // Day in the middle of a selected range
         val rangeCell = h0.y_2.g(rangeBase, rangeColor, rectangle)
         val rangePastCell = h0.y_2.g(
             n1.i_2.a(rowScope.b(G0_2.v(modifier, cellSize, 0.0f, 2).size(cellSize.dp), 1.0f, true), 0.4f),
-            n_2.T(composer, 2131101424),
+            colorResource(2131101424),
             rectangle
         )
         // Range cell on the last day of the week
         val weekLastDayCell = h0.y_2.g(
             rowScope.b(G0_2.v(modifier, cellSize, 0.0f, 2).size(cellSize.dp), 1.0f, true),
-            n_2.T(composer, 2131101424),
+            colorResource(2131101424),
             x0.f_2.d(0.0f, cornerRadius, cornerRadius, 0.0f, 9)
         )
         val weekLastDayPastCell = h0.y_2.g(
             rowScope.b(n1.i_2.a(G0_2.v(modifier, cellSize, 0.0f, 2).size(cellSize.dp), 0.4f), 1.0f, true),
-            n_2.T(composer, 2131101424),
+            colorResource(2131101424),
             x0.f_2.d(0.0f, cornerRadius, cornerRadius, 0.0f, 9)
         )
         // Range cell on the first day of the week
         val weekFirstDayCell = h0.y_2.g(
             rowScope.b(G0_2.v(modifier, cellSize, 0.0f, 2).size(cellSize.dp), 1.0f, true),
-            n_2.T(composer, 2131101424),
+            colorResource(2131101424),
             x0.f_2.d(cornerRadius, 0.0f, 0.0f, cornerRadius, 6)
         )
         val weekFirstDayPastCell = h0.y_2.g(
             rowScope.b(n1.i_2.a(G0_2.v(modifier, cellSize, 0.0f, 2).size(cellSize.dp), 0.4f), 1.0f, true),
-            n_2.T(composer, 2131101424),
+            colorResource(2131101424),
             x0.f_2.d(cornerRadius, 0.0f, 0.0f, cornerRadius, 6)
         )
         // Day that is not selected
@@ -120,209 +116,135 @@ internal class CalendarWeekContent(
         val columnModifier = h0.y_2.g(modifier, materialTheme, rectangle)
 
         // Column holding one row per week
-        val columnPolicy = v_2.a(Arrangement.Top, Alignment.Start, composer, 0)
-        val composerImpl = composer as Composer
-        val columnKeyHash = composerImpl.compositeKeyHashCode.hashCode()
-        val columnLocals = composerImpl.currentCompositionLocalMap
-        val columnMaterialized = j1.a_2.c(composer, columnModifier)
-        val columnFactory = J1.g_2.b
-        // The node is created from the factory while inserting and reused otherwise. The setters
-        // below must follow, and r(false) at the end of the method closes the group opened by i0.
-        composerImpl.startReusableNode()
-        if (composerImpl.inserting) {
-            composerImpl.createNode(columnFactory)
-        } else {
-            composerImpl.useNode()
-        }
-        t_2.K(J1.g_2.f, composer, columnPolicy)
-        t_2.K(J1.g_2.e, composer, columnLocals)
-        t_2.A(composer, columnKeyHash, J1.g_2.g)
-        t_2.G(composer, J1.g_2.h)
-        t_2.K(J1.g_2.d, composer, columnMaterialized)
-        composerImpl.startReplaceGroup(522735242)
-        // Por cada semana
-        for ((_, mealSchedule) in calendarWeeks) {
-            val rowModifier = h0.y_2.g(modifier.padding(horizontal = 20.dp).fillMaxWidth(), materialTheme, rectangle)
-            val top = Alignment.Top
-            val rowPolicy = z0_2.a(Arrangement.Start, top, composer, 0)
-            val rowKeyHash = composerImpl.compositeKeyHashCode.hashCode()
-            val rowLocals = composerImpl.currentCompositionLocalMap
-            val rowMaterialized = j1.a_2.c(composer, rowModifier)
-            val rowFactory = J1.g_2.b
-            composerImpl.startReusableNode()
-            if (composerImpl.inserting) {
-                composerImpl.createNode(rowFactory)
-            } else {
-                composerImpl.useNode()
-            }
-            t_2.K(J1.g_2.f, composer, rowPolicy)
-            t_2.K(J1.g_2.e, composer, rowLocals)
-            t_2.A(composer, rowKeyHash, J1.g_2.g)
-            t_2.G(composer, J1.g_2.h)
-            t_2.K(J1.g_2.d, composer, rowMaterialized)
+        Column(columnModifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
+            // Por cada semana
+            for ((_, mealSchedule) in calendarWeeks) {
+                val rowModifier = h0.y_2.g(modifier.padding(horizontal = 20.dp).fillMaxWidth(), materialTheme, rectangle)
+                val top = Alignment.Top
+                Row(rowModifier, horizontalArrangement = Arrangement.Start, verticalAlignment = top) {
 
-            println("STARTDAY ${endDate.value} ENDDAY ${startDate.value}")
+                    println("STARTDAY ${endDate.value} ENDDAY ${startDate.value}")
 
-            composerImpl.startReplaceGroup(-724686962)
-            // Positions run from 1 to 7. A position with no day still gets an empty box of the
-            // same 46f size, so columns stay aligned across rows.
-            for (i in 1..7) {
-                val meal = mealSchedule.find { it.position == i }
-                if (meal != null && i == meal.position) {
-                    composerImpl.startReplaceGroup(-990290204)
-                    val mealDate = DateUtils.startOfDay(meal.date)
-                    val today = BaseUtils.todayMillis()
-                    // The comparison is strict, so a date equal to todayMillis is not past.
-                    val isPastMeal = today > mealDate.time
-                    val corrected = DateUtils.startOfDay(meal.date)
-                    val foundMeal = clickManager.isRecordDirty
-                    // When isRecordDirty is true, only the earliest selected date counts as
-                    // selected. min() throws if the set is empty, so the set must be non-empty in
-                    // that state.
-                    val dates = if (foundMeal) {
-                        val first = selectedWeeks.value.min()
-                        mutableListOf(first)
-                    } else {
-                        selectedWeeks.value
-                    }
-                    val containsDate = dates.contains(DateUtils.startOfDay(corrected))
-                    val cellModifier: Modifier = if (containsDate) {
-                        // The neighbours at -1, +1 and +2 days are matched by generated id within
-                        // this group only. A neighbour outside the group reads as unselected.
-                        val previousId = MultipleDaysCalendar.generateId(DateUtils.addDays(-1, corrected))
-                        val nextId = MultipleDaysCalendar.generateId(DateUtils.addDays(1, corrected))
-                        val afterNextId = MultipleDaysCalendar.generateId(DateUtils.addDays(2, corrected))
-                        val previousDay = meals.find { it.id == previousId }
-                        val nextDay = meals.find { it.id == nextId }
-                        val dayAfterNext = meals.find { it.id == afterNextId }
-                        val previousSelected =
-                            previousDay != null && selectedWeeks.value.contains(DateUtils.startOfDay(previousDay.date))
-                        val nextSelected =
-                            nextDay != null && selectedWeeks.value.contains(DateUtils.startOfDay(nextDay.date))
-                        val afterNextSelected =
-                            dayAfterNext != null && selectedWeeks.value.contains(DateUtils.startOfDay(dayAfterNext.date))
-                        // This day starts a run of at least three days. It is rounded only when it
-                        // equals endDate; otherwise it is drawn as a middle range cell.
-                        if (afterNextSelected && nextSelected && !previousSelected) {
-                            if (!isPastMeal) {
-                                println("STARTDAY ")
-                                val boundaryDay = endDate.value?.let { DateUtils.startOfDay(it) }
-                                if (boundaryDay == DateUtils.startOfDay(corrected)) {
-                                    println("STARTDAY COLOR CORNER START")
-                                    roundedCell
-                                } else {
-                                    rangeCell
-                                }
+                    // Positions run from 1 to 7. A position with no day still gets an empty box of the
+                    // same 46f size, so columns stay aligned across rows.
+                    for (i in 1..7) {
+                        val meal = mealSchedule.find { it.position == i }
+                        if (meal != null && i == meal.position) {
+                            val mealDate = DateUtils.startOfDay(meal.date)
+                            val today = BaseUtils.todayMillis()
+                            // The comparison is strict, so a date equal to todayMillis is not past.
+                            val isPastMeal = today > mealDate.time
+                            val corrected = DateUtils.startOfDay(meal.date)
+                            val foundMeal = clickManager.isRecordDirty
+                            // When isRecordDirty is true, only the earliest selected date counts as
+                            // selected. min() throws if the set is empty, so the set must be non-empty in
+                            // that state.
+                            val dates = if (foundMeal) {
+                                val first = selectedWeeks.value.min()
+                                mutableListOf(first)
                             } else {
-                                roundedPastCell
+                                selectedWeeks.value
                             }
-                        } else if (!previousSelected && nextSelected && !afterNextSelected &&
-                            endDate.value?.let { DateUtils.startOfDay(it) } == DateUtils.startOfDay(corrected)
-                        ) {
-                            roundedCell
-                        } else if (previousSelected || !nextSelected) {
-                            when {
-                                // This day is inside a run. Position 1 and position 7 get the
-                                // half-rounded edge cells so the band ends at the row edge.
-                                previousSelected && nextSelected -> when (i) {
-                                    1 -> if (isPastMeal) weekFirstDayPastCell else weekFirstDayCell
-                                    7 -> if (isPastMeal) weekLastDayPastCell else weekLastDayCell
-                                    else -> if (!isPastMeal) rangeCell else rangePastCell
-                                }
-                                // No selected neighbour on either side, so the day is drawn as an
-                                // isolated rounded cell.
-                                !nextSelected && !previousSelected ->
-                                    if (isPastMeal) roundedPastCell else roundedCell
-                                // Last day of a run. It is rounded only when it equals startDate.
-                                previousSelected && !nextSelected -> if (isPastMeal) {
-                                    roundedPastCell
-                                } else {
+                            val containsDate = dates.contains(DateUtils.startOfDay(corrected))
+                            val cellModifier: Modifier = if (containsDate) {
+                                // The neighbours at -1, +1 and +2 days are matched by generated id within
+                                // this group only. A neighbour outside the group reads as unselected.
+                                val previousId = MultipleDaysCalendar.generateId(DateUtils.addDays(-1, corrected))
+                                val nextId = MultipleDaysCalendar.generateId(DateUtils.addDays(1, corrected))
+                                val afterNextId = MultipleDaysCalendar.generateId(DateUtils.addDays(2, corrected))
+                                val previousDay = meals.find { it.id == previousId }
+                                val nextDay = meals.find { it.id == nextId }
+                                val dayAfterNext = meals.find { it.id == afterNextId }
+                                val previousSelected =
+                                    previousDay != null && selectedWeeks.value.contains(DateUtils.startOfDay(previousDay.date))
+                                val nextSelected =
+                                    nextDay != null && selectedWeeks.value.contains(DateUtils.startOfDay(nextDay.date))
+                                val afterNextSelected =
+                                    dayAfterNext != null && selectedWeeks.value.contains(DateUtils.startOfDay(dayAfterNext.date))
+                                // This day starts a run of at least three days. It is rounded only when it
+                                // equals endDate; otherwise it is drawn as a middle range cell.
+                                if (afterNextSelected && nextSelected && !previousSelected) {
+                                    if (!isPastMeal) {
+                                        println("STARTDAY ")
+                                        val boundaryDay = endDate.value?.let { DateUtils.startOfDay(it) }
+                                        if (boundaryDay == DateUtils.startOfDay(corrected)) {
+                                            println("STARTDAY COLOR CORNER START")
+                                            roundedCell
+                                        } else {
+                                            rangeCell
+                                        }
+                                    } else {
+                                        roundedPastCell
+                                    }
+                                } else if (!previousSelected && nextSelected && !afterNextSelected &&
+                                    endDate.value?.let { DateUtils.startOfDay(it) } == DateUtils.startOfDay(corrected)
+                                ) {
+                                    roundedCell
+                                } else if (previousSelected || !nextSelected) {
+                                    when {
+                                        // This day is inside a run. Position 1 and position 7 get the
+                                        // half-rounded edge cells so the band ends at the row edge.
+                                        previousSelected && nextSelected -> when (i) {
+                                            1 -> if (isPastMeal) weekFirstDayPastCell else weekFirstDayCell
+                                            7 -> if (isPastMeal) weekLastDayPastCell else weekLastDayCell
+                                            else -> if (!isPastMeal) rangeCell else rangePastCell
+                                        }
+                                        // No selected neighbour on either side, so the day is drawn as an
+                                        // isolated rounded cell.
+                                        !nextSelected && !previousSelected ->
+                                            if (isPastMeal) roundedPastCell else roundedCell
+                                        // Last day of a run. It is rounded only when it equals startDate.
+                                        previousSelected && !nextSelected -> if (isPastMeal) {
+                                            roundedPastCell
+                                        } else {
+                                            val boundaryDay = startDate.value?.let { DateUtils.startOfDay(it) }
+                                            if (boundaryDay == DateUtils.startOfDay(corrected)) roundedCell else rangeCell
+                                        }
+                                        else -> when (i) {
+                                            1 -> if (isPastMeal) weekFirstDayPastCell else weekFirstDayCell
+                                            7 -> if (isPastMeal) weekLastDayPastCell else weekLastDayCell
+                                            else -> if (!isPastMeal) rangeCell else rangePastCell
+                                        }
+                                    }
+                                } else if (!isPastMeal) {
                                     val boundaryDay = startDate.value?.let { DateUtils.startOfDay(it) }
                                     if (boundaryDay == DateUtils.startOfDay(corrected)) roundedCell else rangeCell
+                                } else {
+                                    roundedPastCell
                                 }
-                                else -> when (i) {
-                                    1 -> if (isPastMeal) weekFirstDayPastCell else weekFirstDayCell
-                                    7 -> if (isPastMeal) weekLastDayPastCell else weekLastDayCell
-                                    else -> if (!isPastMeal) rangeCell else rangePastCell
-                                }
+                            } else {
+                                plainCell
                             }
-                        } else if (!isPastMeal) {
-                            val boundaryDay = startDate.value?.let { DateUtils.startOfDay(it) }
-                            if (boundaryDay == DateUtils.startOfDay(corrected)) roundedCell else rangeCell
+                            // Past days are not clickable
+                            val dayModifier = if (isPastMeal) {
+                                C0_2.a(modifier, 1.0f)
+                            } else {
+                                ModifierUtils.clickable(
+                                    C0_2.a(modifier, 1.0f),
+                                    CalendarDayClick(clickManager, meal, navViewModel, mealDay, endDate, startDate)
+                                )
+                            }
+                            // Row wrapping the day cell
+                            Row(dayModifier, horizontalArrangement = Arrangement.Start, verticalAlignment = top) {
+                                CalendarDayCell(
+                                    DateUtils.startOfDay(meal.date), containsDate, cellModifier, meal.dayString, clickManager
+                                )
+                            }
                         } else {
-                            roundedPastCell
+                            // Empty box for a position without a day
+                            val emptyModifier = C0_2.a(
+                                G0_2.v(h0.y_2.g(modifier.size(cellSize.dp), materialTheme, rectangle), cellSize, 0.0f, 2),
+                                1.0f
+                            )
+                            Box(emptyModifier, contentAlignment = Alignment.TopStart, propagateMinConstraints = false) {
+                            }
                         }
-                    } else {
-                        plainCell
                     }
-                    // Past days are not clickable
-                    val dayModifier = if (isPastMeal) {
-                        C0_2.a(modifier, 1.0f)
-                    } else {
-                        ModifierUtils.clickable(
-                            C0_2.a(modifier, 1.0f),
-                            CalendarDayClick(clickManager, meal, navViewModel, mealDay, endDate, startDate)
-                        )
-                    }
-                    // Row wrapping the day cell
-                    val dayPolicy = z0_2.a(Arrangement.Start, top, composer, 0)
-                    val dayKeyHash = composerImpl.compositeKeyHashCode.hashCode()
-                    val dayLocals = composerImpl.currentCompositionLocalMap
-                    val dayMaterialized = j1.a_2.c(composer, dayModifier)
-                    val dayFactory = J1.g_2.b
-                    composerImpl.startReusableNode()
-                    if (composerImpl.inserting) {
-                        composerImpl.createNode(dayFactory)
-                    } else {
-                        composerImpl.useNode()
-                    }
-                    t_2.K(J1.g_2.f, composer, dayPolicy)
-                    t_2.K(J1.g_2.e, composer, dayLocals)
-                    t_2.A(composer, dayKeyHash, J1.g_2.g)
-                    t_2.G(composer, J1.g_2.h)
-                    t_2.K(J1.g_2.d, composer, dayMaterialized)
-                    CalendarDayCell(
-                        DateUtils.startOfDay(meal.date), containsDate, cellModifier, meal.dayString, clickManager, composer, 32776
-                    )
-                    // The first call closes the day row's node and the second closes the group
-                    // opened by i0(-990290204).
-                    composerImpl.endNode()
-                    composerImpl.endReplaceGroup()
-                } else {
-                    // Empty box for a position without a day
-                    composerImpl.startReplaceGroup(-975088889)
-                    val emptyModifier = C0_2.a(
-                        G0_2.v(h0.y_2.g(modifier.size(cellSize.dp), materialTheme, rectangle), cellSize, 0.0f, 2),
-                        1.0f
-                    )
-                    val boxPolicy = p0.p_2.d(Alignment.TopStart, false)
-                    val emptyKeyHash = composerImpl.compositeKeyHashCode.hashCode()
-                    val emptyLocals = composerImpl.currentCompositionLocalMap
-                    val emptyMaterialized = j1.a_2.c(composer, emptyModifier)
-                    val emptyFactory = J1.g_2.b
-                    composerImpl.startReusableNode()
-                    if (composerImpl.inserting) {
-                        composerImpl.createNode(emptyFactory)
-                    } else {
-                        composerImpl.useNode()
-                    }
-                    t_2.K(J1.g_2.f, composer, boxPolicy)
-                    t_2.K(J1.g_2.e, composer, emptyLocals)
-                    t_2.A(composer, emptyKeyHash, J1.g_2.g)
-                    t_2.G(composer, J1.g_2.h)
-                    t_2.K(J1.g_2.d, composer, emptyMaterialized)
-                    composerImpl.endNode()
-                    composerImpl.endReplaceGroup()
                 }
+                // Adds a 4f gap below every week row, including the last one.
+                Spacer(modifier.height(4.dp))
             }
-            // Closes the i0(-724686962) group, then the week row node, in the reverse of the order
-            // they were opened.
-            composerImpl.endReplaceGroup()
-            composerImpl.endNode()
-            // Adds a 4f gap below every week row, including the last one.
-            p0.d_2.h(composer, modifier.height(4.dp))
+            Spacer(modifier.height(25.dp))
         }
-        composerImpl.endReplaceGroup()
-        P6.b_2.v(modifier, 25f, composer, composerImpl, true)
     }
 }
