@@ -15,7 +15,12 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.runtime.Composer
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.colorResource
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
@@ -26,31 +31,26 @@ import androidx.compose.ui.unit.dp
 class MealPlanDayItem(
     val weekKey: String,
     val backgroundColor: Long,
-    val mealsByDay: MutableState,
+    val mealsByDay: MutableState<*>,
     val sectionMeals: Map<String, List<MultipleDaysCalendar>>,
     val params: ComposeParams,
     val selectedDates: Ref.ObjectRef<Any?>,
     val actions: MealBottomSheetFragment,
-    val isEnabled: MutableState,
+    val isEnabled: MutableState<*>,
     val scope: CoroutineScope,
-    val toggleState: MutableState,
-    val expandState: MutableState,
-    val openState: MutableState,
-    val clickState: MutableState,
-    val menuState: MutableState,
-    val selectState: MutableState,
-    val onAddMeal: MutableState,
+    val toggleState: MutableState<*>,
+    val expandState: MutableState<*>,
+    val openState: MutableState<*>,
+    val clickState: MutableState<*>,
+    val menuState: MutableState<*>,
+    val selectState: MutableState<*>,
+    val onAddMeal: MutableState<*>,
     val plans: List<MultipleDaysCalendar>,
-) : (LazyItemScope, Composer, Int) -> Unit {
+) {
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(scope: LazyItemScope, composer: Composer, intValue: Int) {
-        // Returns early, emitting nothing, only when the bits of intValue under mask 81
-        // (0b1010001) equal exactly 16 (0b0010000) and composer.I() also returns true.
-        if ((intValue and 81) == 16 && (composer as Composer).skipping) {
-            composer.skipToGroupEnd()
-            return
-        }
+    @Composable
+    operator fun invoke(scope: LazyItemScope) {
         val mealsIndexed = MealPlanComposables.mealMapIndex
         // Every day of this week, across all sections
         val allMeals: List<MultipleDaysCalendar> =
@@ -63,53 +63,53 @@ class MealPlanDayItem(
         val sizedCell = app.misc.G0_2.v(baseModifier, cellSize, 0f, 2).size(cellSize.dp)
         val rowScope = p0.y_2.a
         val weightedCell = rowScope.b(sizedCell, 1f, true)
-        val naturalColor = G.n_2.T(composer, R.color.dietwise_natural)
+        val naturalColor = colorResource(R.color.dietwise_natural)
         val cornerRadius = 6f
         val roundedCell = h0.y_2.g(weightedCell, naturalColor, RoundedCornerShape(cornerRadius.dp))
         val borderWidth = 1f
         val emptyCellBorder = h0.y_2.i(
             roundedCell,
             borderWidth,
-            G.n_2.T(composer, R.color.card_ivory),
+            colorResource(R.color.card_ivory),
             RoundedCornerShape(cornerRadius.dp),
         )
         val emptyCellNoBorder = h0.y_2.i(
             h0.y_2.g(
                 rowScope.b(n1.i_2.a(app.misc.G0_2.v(baseModifier, cellSize, 0f, 2).size(cellSize.dp), 0.4f), 1f, true),
-                G.n_2.T(composer, R.color.dietwise_natural),
+                colorResource(R.color.dietwise_natural),
                 RoundedCornerShape(cornerRadius.dp),
             ),
             borderWidth,
-            G.n_2.T(composer, R.color.card_ivory),
+            colorResource(R.color.card_ivory),
             RoundedCornerShape(cornerRadius.dp),
         )
         val peachCell = rowScope.b(app.misc.G0_2.v(baseModifier, cellSize, 0f, 2).size(cellSize.dp), 1f, true)
-        val peachColor = G.n_2.T(composer, R.color.soft_peach)
+        val peachColor = colorResource(R.color.soft_peach)
         val rectangleShape: q1.L = RectangleShape
         val nutritionPlanCellBorder = h0.y_2.g(peachCell, peachColor, rectangleShape)
         val nutritionPlanCellNoBorder = h0.y_2.g(
             n1.i_2.a(rowScope.b(app.misc.G0_2.v(baseModifier, cellSize, 0f, 2).size(cellSize.dp), 1f, true), 0.4f),
-            G.n_2.T(composer, R.color.soft_peach),
+            colorResource(R.color.soft_peach),
             rectangleShape,
         )
         val nutritionPlanTopEmptyBorder = h0.y_2.g(
             rowScope.b(app.misc.G0_2.v(baseModifier, cellSize, 0f, 2).size(cellSize.dp), 1f, true),
-            G.n_2.T(composer, R.color.soft_peach),
+            colorResource(R.color.soft_peach),
             x0.f_2.d(0f, cornerRadius, cornerRadius, 0f, 9),
         )
         val nutritionPlanTopEmptyNoBorder = h0.y_2.g(
             rowScope.b(n1.i_2.a(app.misc.G0_2.v(baseModifier, cellSize, 0f, 2).size(cellSize.dp), 0.4f), 1f, true),
-            G.n_2.T(composer, R.color.soft_peach),
+            colorResource(R.color.soft_peach),
             x0.f_2.d(0f, cornerRadius, cornerRadius, 0f, 9),
         )
         val nutritionPlanBottomEmptyBorder = h0.y_2.g(
             rowScope.b(app.misc.G0_2.v(baseModifier, cellSize, 0f, 2).size(cellSize.dp), 1f, true),
-            G.n_2.T(composer, R.color.soft_peach),
+            colorResource(R.color.soft_peach),
             x0.f_2.d(cornerRadius, 0f, 0f, cornerRadius, 6),
         )
         val nutritionPlanBottomEmptyNoBorder = h0.y_2.g(
             rowScope.b(n1.i_2.a(app.misc.G0_2.v(baseModifier, cellSize, 0f, 2).size(cellSize.dp), 0.4f), 1f, true),
-            G.n_2.T(composer, R.color.soft_peach),
+            colorResource(R.color.soft_peach),
             x0.f_2.d(cornerRadius, 0f, 0f, cornerRadius, 6),
         )
         val nutritionPlanMiddleCell =
@@ -119,225 +119,155 @@ class MealPlanDayItem(
         val sectionColor = backgroundColor
         val sectionBackground = h0.y_2.g(baseModifier, sectionColor, rectangleShape)
 
-        val columnPolicy = p0.v_2.a(Arrangement.Top, Alignment.Start, composer, 0)
-        val composerImpl = composer as Composer
-        val columnHash = composerImpl.compositeKeyHashCode.hashCode()
-        val columnLocals = composerImpl.currentCompositionLocalMap
-        val columnModifier = j1.a_2.c(composer, sectionBackground)
-        val columnFactory = J1.g_2.b
-        composerImpl.startReusableNode()
-        if (composerImpl.inserting) {
-            composerImpl.createNode(columnFactory)
-        } else {
-            composerImpl.useNode()
-        }
-        T0.t_2.K(J1.g_2.f, composer, columnPolicy)
-        T0.t_2.K(J1.g_2.e, composer, columnLocals)
-        T0.t_2.A(composer, columnHash, J1.g_2.g)
-        T0.t_2.G(composer, J1.g_2.h)
-        T0.t_2.K(J1.g_2.d, composer, columnModifier)
-        composerImpl.startReplaceGroup(192074587)
-        // One row per section. Each row always has seven slots, so the columns line up across
-        // sections even when a section has no meal on some days.
-        for (mealSection in sectionMeals.entries) {
-            val sectionKey = mealSection.key
-            val sectionDays = mealSection.value
-            val rowBackground = h0.y_2.g(baseModifier.fillMaxWidth(), sectionColor, rectangleShape)
-            val rowArrangement = Arrangement.Start
-            val rowAlignment = Alignment.Top
-            val rowPolicy = p0.z0_2.a(rowArrangement, rowAlignment, composer, 0)
-            val rowHash = composerImpl.compositeKeyHashCode.hashCode()
-            val rowLocals = composerImpl.currentCompositionLocalMap
-            val rowModifier = j1.a_2.c(composer, rowBackground)
-            val rowFactory = J1.g_2.b
-            composerImpl.startReusableNode()
-            if (composerImpl.inserting) {
-                composerImpl.createNode(rowFactory)
-            } else {
-                composerImpl.useNode()
-            }
-            T0.t_2.K(J1.g_2.f, composer, rowPolicy)
-            T0.t_2.K(J1.g_2.e, composer, rowLocals)
-            T0.t_2.A(composer, rowHash, J1.g_2.g)
-            T0.t_2.G(composer, J1.g_2.h)
-            T0.t_2.K(J1.g_2.d, composer, rowModifier)
-            composerImpl.startReplaceGroup(-711490458)
-            for (dayNumber in 1..7) {
-                // A slot is filled only by the meal whose position equals the slot number (1..7).
-                // Positions outside that range never render, and if two meals share a position,
-                // only the first one is shown.
-                val dayMeal = sectionDays.find { it.position == dayNumber }
-                if (dayMeal != null && dayNumber == dayMeal.position) {
-                    composerImpl.startReplaceGroup(-581213336)
-                    // A date is past only if its millis are before the start of today, so today
-                    // itself still counts as current.
-                    val pastDate = DateUtils.startOfDay(dayMeal.date).time <
-                        DateTimeUtils.startOfTodayMillis()
-                    val planViewModel = params.planViewModel
-                    // While building a meal plan, days outside the builder's dates cannot be picked
-                    val isEmpty = if (planViewModel != null && planViewModel.isMealPlanBuilderActive) {
-                        (params.mealPlanBuilderViewModel?.plannedDates?.value as SnapshotStateList<*>?)
-                            ?.contains(DateUtils.startOfDay(dayMeal.date)) != true
-                    } else {
-                        false
-                    }
-                    val selected = DateUtils.startOfDay(dayMeal.date)
-                    val isSelected = (selectedDates.element as SnapshotStateList<*>).contains(DateUtils.startOfDay(selected))
-                    // Selected cells choose a shape from whether the entries found for the ids
-                    // built with offsets -1, 1 and 2 are also selected. Unselected cells always
-                    // use the plain middle cell.
-                    val modifier = if (isSelected) {
-                        val s1 = MultipleDaysCalendar.generateId(DateUtils.addDays(-1, selected))
-                        val s2 = MultipleDaysCalendar.generateId(DateUtils.addDays(1, selected))
-                        val s3 = MultipleDaysCalendar.generateId(DateUtils.addDays(2, selected))
-                        val previousDay = allMeals.find { it.id == s1 }
-                        val nextDay = allMeals.find { it.id == s2 }
-                        val dayAfterNext = allMeals.find { it.id == s3 }
-                        val containsPrevious = previousDay != null &&
-                            (selectedDates.element as SnapshotStateList<*>).contains(DateUtils.startOfDay(previousDay.date))
-                        val containsNext = nextDay != null &&
-                            (selectedDates.element as SnapshotStateList<*>).contains(DateUtils.startOfDay(nextDay.date))
-                        val containsDayAfterNext = dayAfterNext != null &&
-                            (selectedDates.element as SnapshotStateList<*>).contains(DateUtils.startOfDay(dayAfterNext.date))
-                        if (!isEmpty) {
-                            // A selection that starts here and runs at least two more days still
-                            // draws this first cell as a standalone rounded cell.
-                            if (containsDayAfterNext && containsNext && !containsPrevious) {
-                                if (!pastDate) emptyCellBorder else emptyCellNoBorder
-                            } else if (containsPrevious || !containsNext) {
-                                // With both neighbours selected, slot 1 takes the Bottom shape and
-                                // slot 7 the Top shape, so the run ends rounded at the edges of
-                                // the week. Other slots stay square.
-                                if (containsPrevious && containsNext) {
-                                    if (dayNumber == 1) {
-                                        if (pastDate) nutritionPlanBottomEmptyNoBorder else nutritionPlanBottomEmptyBorder
-                                    } else if (dayNumber == 7) {
-                                        if (pastDate) nutritionPlanTopEmptyNoBorder else nutritionPlanTopEmptyBorder
+        Column(sectionBackground, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
+            // One row per section. Each row always has seven slots, so the columns line up across
+            // sections even when a section has no meal on some days.
+            for (mealSection in sectionMeals.entries) {
+                val sectionKey = mealSection.key
+                val sectionDays = mealSection.value
+                val rowBackground = h0.y_2.g(baseModifier.fillMaxWidth(), sectionColor, rectangleShape)
+                val rowArrangement = Arrangement.Start
+                val rowAlignment = Alignment.Top
+                Row(rowBackground, horizontalArrangement = rowArrangement, verticalAlignment = rowAlignment) {
+                    for (dayNumber in 1..7) {
+                        // A slot is filled only by the meal whose position equals the slot number (1..7).
+                        // Positions outside that range never render, and if two meals share a position,
+                        // only the first one is shown.
+                        val dayMeal = sectionDays.find { it.position == dayNumber }
+                        if (dayMeal != null && dayNumber == dayMeal.position) {
+                            // A date is past only if its millis are before the start of today, so today
+                            // itself still counts as current.
+                            val pastDate = DateUtils.startOfDay(dayMeal.date).time <
+                                DateTimeUtils.startOfTodayMillis()
+                            val planViewModel = params.planViewModel
+                            // While building a meal plan, days outside the builder's dates cannot be picked
+                            val isEmpty = if (planViewModel != null && planViewModel.isMealPlanBuilderActive) {
+                                (params.mealPlanBuilderViewModel?.plannedDates?.value as SnapshotStateList<*>?)
+                                    ?.contains(DateUtils.startOfDay(dayMeal.date)) != true
+                            } else {
+                                false
+                            }
+                            val selected = DateUtils.startOfDay(dayMeal.date)
+                            val isSelected = (selectedDates.element as SnapshotStateList<*>).contains(DateUtils.startOfDay(selected))
+                            // Selected cells choose a shape from whether the entries found for the ids
+                            // built with offsets -1, 1 and 2 are also selected. Unselected cells always
+                            // use the plain middle cell.
+                            val modifier = if (isSelected) {
+                                val s1 = MultipleDaysCalendar.generateId(DateUtils.addDays(-1, selected))
+                                val s2 = MultipleDaysCalendar.generateId(DateUtils.addDays(1, selected))
+                                val s3 = MultipleDaysCalendar.generateId(DateUtils.addDays(2, selected))
+                                val previousDay = allMeals.find { it.id == s1 }
+                                val nextDay = allMeals.find { it.id == s2 }
+                                val dayAfterNext = allMeals.find { it.id == s3 }
+                                val containsPrevious = previousDay != null &&
+                                    (selectedDates.element as SnapshotStateList<*>).contains(DateUtils.startOfDay(previousDay.date))
+                                val containsNext = nextDay != null &&
+                                    (selectedDates.element as SnapshotStateList<*>).contains(DateUtils.startOfDay(nextDay.date))
+                                val containsDayAfterNext = dayAfterNext != null &&
+                                    (selectedDates.element as SnapshotStateList<*>).contains(DateUtils.startOfDay(dayAfterNext.date))
+                                if (!isEmpty) {
+                                    // A selection that starts here and runs at least two more days still
+                                    // draws this first cell as a standalone rounded cell.
+                                    if (containsDayAfterNext && containsNext && !containsPrevious) {
+                                        if (!pastDate) emptyCellBorder else emptyCellNoBorder
+                                    } else if (containsPrevious || !containsNext) {
+                                        // With both neighbours selected, slot 1 takes the Bottom shape and
+                                        // slot 7 the Top shape, so the run ends rounded at the edges of
+                                        // the week. Other slots stay square.
+                                        if (containsPrevious && containsNext) {
+                                            if (dayNumber == 1) {
+                                                if (pastDate) nutritionPlanBottomEmptyNoBorder else nutritionPlanBottomEmptyBorder
+                                            } else if (dayNumber == 7) {
+                                                if (pastDate) nutritionPlanTopEmptyNoBorder else nutritionPlanTopEmptyBorder
+                                            } else {
+                                                if (pastDate) nutritionPlanCellNoBorder else nutritionPlanCellBorder
+                                            }
+                                        } else if (!containsNext && !containsPrevious) {
+                                            if (pastDate) emptyCellNoBorder else emptyCellBorder
+                                        } else if (containsPrevious && !containsNext) {
+                                            if (pastDate) emptyCellNoBorder else emptyCellBorder
+                                        } else if (dayNumber == 1) {
+                                            if (pastDate) nutritionPlanBottomEmptyNoBorder else nutritionPlanBottomEmptyBorder
+                                        } else if (dayNumber == 7) {
+                                            if (pastDate) nutritionPlanTopEmptyNoBorder else nutritionPlanTopEmptyBorder
+                                        } else {
+                                            if (pastDate) nutritionPlanCellNoBorder else nutritionPlanCellBorder
+                                        }
                                     } else {
-                                        if (pastDate) nutritionPlanCellNoBorder else nutritionPlanCellBorder
+                                        // Reached when only the next day is selected and the day after it
+                                        // is not, so the cell is a standalone rounded cell.
+                                        if (!pastDate) emptyCellBorder else emptyCellNoBorder
                                     }
-                                } else if (!containsNext && !containsPrevious) {
-                                    if (pastDate) emptyCellNoBorder else emptyCellBorder
-                                } else if (containsPrevious && !containsNext) {
-                                    if (pastDate) emptyCellNoBorder else emptyCellBorder
                                 } else if (dayNumber == 1) {
-                                    if (pastDate) nutritionPlanBottomEmptyNoBorder else nutritionPlanBottomEmptyBorder
+                                    nutritionPlanBottomEmptyNoBorder
                                 } else if (dayNumber == 7) {
-                                    if (pastDate) nutritionPlanTopEmptyNoBorder else nutritionPlanTopEmptyBorder
+                                    nutritionPlanTopEmptyNoBorder
                                 } else {
-                                    if (pastDate) nutritionPlanCellNoBorder else nutritionPlanCellBorder
+                                    nutritionPlanCellNoBorder
                                 }
                             } else {
-                                // Reached when only the next day is selected and the day after it
-                                // is not, so the cell is a standalone rounded cell.
-                                if (!pastDate) emptyCellBorder else emptyCellNoBorder
+                                if (isEmpty) nutritionPlanMiddleCellFaded else nutritionPlanMiddleCell
                             }
-                        } else if (dayNumber == 1) {
-                            nutritionPlanBottomEmptyNoBorder
-                        } else if (dayNumber == 7) {
-                            nutritionPlanTopEmptyNoBorder
+                            // Only current, non-empty days get DayClick. Past or empty days open
+                            // MealSheetClick with 2, and slots with no meal use 1.
+                            val dayCellModifier = if (!pastDate && !isEmpty) {
+                                // Inverted: DayClick is enabled only while isEnabled holds false.
+                                val clickEnabled = !(isEnabled.value as Boolean)
+                                D1.M_2.b(
+                                    app.misc.C0_2.a(baseModifier, 1f),
+                                    clickEnabled,
+                                    DayClick(
+                                        actions,
+                                        dayMeal,
+                                        this.scope,
+                                        selectedDates,
+                                        toggleState,
+                                        expandState,
+                                        openState,
+                                        clickState,
+                                        menuState,
+                                        selectState,
+                                        isEnabled,
+                                    ),
+                                )
+                            } else {
+                                D1.M_2.b(app.misc.C0_2.a(baseModifier, 1f), true, MealSheetClick(actions, 2))
+                            }
+                            // OffsetRecorder gets the cell after its click modifier, so it records this
+                            // day's meal together with onAddMeal and plans.
+                            val positionedModifier = H1.B.n(dayCellModifier, OffsetRecorder(onAddMeal, plans, dayMeal, 1))
+                            Row(positionedModifier, horizontalArrangement = Arrangement.Start, verticalAlignment = rowAlignment) {
+                                MealPlanComposables.CalendarDayCell(
+                                    params.rechangeViewModel,
+                                    DateUtils.startOfDay(dayMeal.date),
+                                    isSelected,
+                                    modifier,
+                                    dayMeal.dayString,
+                                )
+                            }
                         } else {
-                            nutritionPlanCellNoBorder
+                            val emptyDayModifier = app.misc.C0_2.a(
+                                D1.M_2.b(
+                                    app.misc.G0_2.v(
+                                        h0.y_2.g(baseModifier.size(cellSize.dp), sectionColor, rectangleShape),
+                                        cellSize,
+                                        0f,
+                                        2,
+                                    ),
+                                    true,
+                                    MealSheetClick(actions, 1),
+                                ),
+                                1f,
+                            )
+                            Box(emptyDayModifier, contentAlignment = Alignment.TopStart, propagateMinConstraints = false) {
+                            }
                         }
-                    } else {
-                        if (isEmpty) nutritionPlanMiddleCellFaded else nutritionPlanMiddleCell
                     }
-                    // Only current, non-empty days get DayClick. Past or empty days open
-                    // MealSheetClick with 2, and slots with no meal use 1.
-                    val dayCellModifier = if (!pastDate && !isEmpty) {
-                        // Inverted: DayClick is enabled only while isEnabled holds false.
-                        val clickEnabled = !(isEnabled.value as Boolean)
-                        D1.M_2.b(
-                            app.misc.C0_2.a(baseModifier, 1f),
-                            clickEnabled,
-                            DayClick(
-                                actions,
-                                dayMeal,
-                                this.scope,
-                                selectedDates,
-                                toggleState,
-                                expandState,
-                                openState,
-                                clickState,
-                                menuState,
-                                selectState,
-                                isEnabled,
-                            ),
-                        )
-                    } else {
-                        D1.M_2.b(app.misc.C0_2.a(baseModifier, 1f), true, MealSheetClick(actions, 2))
-                    }
-                    // OffsetRecorder gets the cell after its click modifier, so it records this
-                    // day's meal together with onAddMeal and plans.
-                    val positionedModifier = H1.B.n(dayCellModifier, OffsetRecorder(onAddMeal, plans, dayMeal, 1))
-                    val cellPolicy = p0.z0_2.a(Arrangement.Start, rowAlignment, composer, 0)
-                    val cellHash = composerImpl.compositeKeyHashCode.hashCode()
-                    val cellLocals = composerImpl.currentCompositionLocalMap
-                    val cellModifier = j1.a_2.c(composer, positionedModifier)
-                    val cellFactory = J1.g_2.b
-                    composerImpl.startReusableNode()
-                    if (composerImpl.inserting) {
-                        composerImpl.createNode(cellFactory)
-                    } else {
-                        composerImpl.useNode()
-                    }
-                    T0.t_2.K(J1.g_2.f, composer, cellPolicy)
-                    T0.t_2.K(J1.g_2.e, composer, cellLocals)
-                    T0.t_2.A(composer, cellHash, J1.g_2.g)
-                    T0.t_2.G(composer, J1.g_2.h)
-                    T0.t_2.K(J1.g_2.d, composer, cellModifier)
-                    MealPlanComposables.CalendarDayCell(
-                        params.rechangeViewModel,
-                        DateUtils.startOfDay(dayMeal.date),
-                        isSelected,
-                        modifier,
-                        dayMeal.dayString,
-                        composer,
-                        72,
-                    )
-                    composerImpl.endNode()
-                    composerImpl.endReplaceGroup()
-                } else {
-                    composerImpl.startReplaceGroup(-565020889)
-                    val emptyDayModifier = app.misc.C0_2.a(
-                        D1.M_2.b(
-                            app.misc.G0_2.v(
-                                h0.y_2.g(baseModifier.size(cellSize.dp), sectionColor, rectangleShape),
-                                cellSize,
-                                0f,
-                                2,
-                            ),
-                            true,
-                            MealSheetClick(actions, 1),
-                        ),
-                        1f,
-                    )
-                    val boxPolicy = p0.p_2.d(Alignment.TopStart, false)
-                    val boxHash = composerImpl.compositeKeyHashCode.hashCode()
-                    val boxLocals = composerImpl.currentCompositionLocalMap
-                    val boxModifier = j1.a_2.c(composer, emptyDayModifier)
-                    val boxFactory = J1.g_2.b
-                    composerImpl.startReusableNode()
-                    if (composerImpl.inserting) {
-                        composerImpl.createNode(boxFactory)
-                    } else {
-                        composerImpl.useNode()
-                    }
-                    T0.t_2.K(J1.g_2.f, composer, boxPolicy)
-                    T0.t_2.K(J1.g_2.e, composer, boxLocals)
-                    T0.t_2.A(composer, boxHash, J1.g_2.g)
-                    T0.t_2.G(composer, J1.g_2.h)
-                    T0.t_2.K(J1.g_2.d, composer, boxModifier)
-                    composerImpl.endNode()
-                    composerImpl.endReplaceGroup()
                 }
+                // A gap of 4 follows every section row, including the last one.
+                Spacer(baseModifier.height(4.dp))
             }
-            composerImpl.endReplaceGroup()
-            composerImpl.endNode()
-            // A gap of 4 follows every section row, including the last one.
-            p0.d_2.h(composer, baseModifier.height(4.dp))
+            Spacer(baseModifier.height(25.dp))
         }
-        composerImpl.endReplaceGroup()
-        P6.b_2.v(baseModifier, 25, composer, composerImpl, true)
     }
 }

@@ -35,31 +35,15 @@ class MealPlanListContent(
         val instance = lazyColumn
         // The first list item is the day-label row built from startDate, placed ahead of every
         // week.
-        r0.h_2.r(
-            instance,
-            null,
-            b1.d_2(
-                -1626510530,
-                DayLabelFactory(startDate, 3),
-                true,
-            ),
-            3,
-        )
+        instance.item {
+                DayLabelFactory(startDate, 3).invoke(this)
+        }
         val mealsIndexed = MealPlanComposables.mealMapIndex
         // Weeks appear in the map's iteration order. Each week adds two items, a header and then
         // the seven-day grid.
         for ((weekKey, weekMeals) in mealsState.value as Map<String, Map<String, List<MultipleDaysCalendar>>>) {
-            r0.h_2.r(
-                instance,
-                null,
-                b1.d_2(542726659, WeekHeaderItem(startDate, actions, listener, weekKey), true),
-                3,
-            )
-            r0.h_2.r(
-                instance,
-                null,
-                b1.d_2(
-                    77761260,
+            instance.item { WeekHeaderItem(startDate, actions, listener, weekKey).invoke(this) }
+            instance.item {
                     MealPlanDayItem(
                         weekKey = weekKey,
                         backgroundColor = startDate,
@@ -78,11 +62,8 @@ class MealPlanListContent(
                         selectState = errorState,
                         onAddMeal = dialogState,
                         plans = plans,
-                    ),
-                    true,
-                ),
-                3,
-            )
+                    ).invoke(this)
+            }
         }
     }
 }
