@@ -40,7 +40,7 @@ internal class FooterLazyColumnContent(
     override fun invoke(lazyListScope: LazyListScope) {
         lazyListScope.item(content = RecipeScreenContent(this.footerText, this.overscrollOffset, this.translationYState, 4))
         lazyListScope.item(content = ToastAnimation(this.translationYCalculated, this.footerPadding))
-        lazyListScope.item(content = ScreenSlotLambda(this.footerPadding, this.translationYCalculated, this.dragOffsetState, this.sizeState))
+        lazyListScope.item { ScreenSlotLambda(footerPadding, translationYCalculated, dragOffsetState, sizeState).invoke(this) }
         lazyListScope.item(content = NutritionScoreSheetLambda(this.footerPadding, this.translationYCalculated, this.contentAlpha, this.currentSymbol, this.dragOffsetState, this.listState, 1))
         lazyListScope.item(content = FoodComposableLambda(this.footerHeightState, 14))
     }

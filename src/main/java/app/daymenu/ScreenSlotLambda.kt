@@ -1,8 +1,6 @@
 package app.daymenu
 
-import G.n_2
 import H1.B
-import U1.X
 import app.layerblocks.LayerStateLambda
 import app.layoutstate.LayoutStateLambda
 import app.paywall.PaywallViews
@@ -21,12 +19,16 @@ import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.recipeDescriptio
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.configurePlan.ui.compose.DropDownItem
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.share.dataclass.DailyrecordTemplate
 import app.misc.G0_2
-import app.misc.u_2
-import app.misc.z0_2
-import y0.z_2
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.runtime.Composer
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.text.BasicText
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -43,7 +45,7 @@ import androidx.compose.ui.unit.dp
  * casts the untyped fields back to the types that constructor stored, so a field must never be
  * reassigned to another type.
  */
-class ScreenSlotLambda : Function3<Any?, Any?, Any?, Any?> {
+class ScreenSlotLambda {
     @JvmField
     val kind: Int
     @JvmField
@@ -51,14 +53,14 @@ class ScreenSlotLambda : Function3<Any?, Any?, Any?, Any?> {
     @JvmField
     val data: Any?
     @JvmField
-    val state: MutableState
+    val state: MutableState<*>
     @JvmField
     val payload: Any?
 
     constructor(
         offset: Float,
-        data: State,
-        state: MutableState,
+        data: State<*>,
+        state: MutableState<*>,
         payload: s1.c_2
     ) {
         this.kind = 3
@@ -72,7 +74,7 @@ class ScreenSlotLambda : Function3<Any?, Any?, Any?, Any?> {
         offset: Float,
         data: List<*>,
         payload: () -> Unit,
-        state: MutableState
+        state: MutableState<*>
     ) {
         this.kind = 0
         this.offset = offset
@@ -82,9 +84,9 @@ class ScreenSlotLambda : Function3<Any?, Any?, Any?, Any?> {
     }
 
     constructor(
-        state: MutableState,
+        state: MutableState<*>,
         offset: Float,
-        data: MutableState,
+        data: MutableState<*>,
         payload: TemplateShareHost
     ) {
         this.kind = 2
@@ -108,142 +110,88 @@ class ScreenSlotLambda : Function3<Any?, Any?, Any?, Any?> {
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
+    @Composable
+    operator fun invoke(p1: Any?): Any? {
         // kind 3 has no case of its own and lands in the else branch, as would any value other
         // than 0, 1 and 2.
         when (this.kind) {
             0 -> {
-                // Kind 0 ignores p1 and p3 and has no skip check, so it calls MenuOptions on every
+                // Kind 0 ignores p1 and has no skip check, so it calls MenuOptions on every
                 // invocation.
-                val composer = p2 as Composer
                 val modifier = Modifier
-                val composerImpl = composer as Composer
-                composerImpl.startReplaceGroup(1839787795)
-                var layoutCallbackValue = composerImpl.rememberedValue()
-                // The callback is built only when U returns the T0.l.a sentinel. After that the
+                // The callback is built only on first composition. After that the
                 // stored instance is reused and stays bound to the first state.
-                if (layoutCallbackValue === T0.l.a) {
-                    layoutCallbackValue = LayoutStateLambda(this.state, 15)
-                    composerImpl.updateRememberedValue(layoutCallbackValue)
-                }
-                val layoutCallback = layoutCallbackValue as (Any?) -> Unit
-                composerImpl.endReplaceGroup()
+                val layoutCallback = remember {
+                    LayoutStateLambda(this.state, 15)
+                } as (Any?) -> Unit
                 MenuOptionsScreenKt.MenuOptions(
                     B.n(modifier, layoutCallback),
                     offset,
                     data as List<*>,
-                    payload as () -> Unit,
-                    composerImpl,
-                    518
+                    payload as () -> Unit
                 )
             }
             1 -> {
-                val scope = p1 as p0.t_2
-                val composer = p2 as Composer
-                val changed = (p3 as Number).toInt()
-                // Skips only when I() is true and the masked flags equal 18. For example, changed
-                // 18 keeps its low bits (18 and 0xe = 2), and 18 and 0x5b = 18, so it skips.
-                // Changed 0 with g(scope) false becomes 2, and 2 and 0x5b = 2, so the body runs.
-                if (((if ((changed and 0xe) == 0) changed or (if ((composer as Composer).changed(scope)) 4 else 2) else changed) and 0x5b) == 18 &&
-                    (composer as Composer).skipping
-                ) {
-                    composer.skipToGroupEnd()
-                } else {
-                    val maxWidth = h2.a_2.h((scope as u_2).b)
+                val scope = p1 as BoxWithConstraintsScope
+                run {
+                    val maxWidth = scope.constraints.maxWidth
                     val maxWidthDp = (data as Density).X(maxWidth)
-                    val composerImpl = composer as Composer
-                    composerImpl.startReplaceGroup(-648205036)
-                    var expandedValue = composerImpl.rememberedValue()
-                    val empty = T0.l.a
-                    if (expandedValue === empty) {
-                        // expanded starts as false, so the menu opens closed. It is created only
-                        // when the slot is empty, so the open flag carries over between calls.
-                        expandedValue = mutableStateOf(false)
-                        composerImpl.updateRememberedValue(expandedValue)
-                    }
-                    val expanded = expandedValue as MutableState<*>
-                    composerImpl.endReplaceGroup()
+                    // expanded starts as false, so the menu opens closed. It is created only
+                    // once, so the open flag carries over between calls.
+                    val expanded: MutableState<*> = remember { mutableStateOf(false) }
                     val modifier = Modifier
                     val servingModifier = G0_2.f(
                         p0.d_2.F(
-                            h0.y_2.i(modifier, 0.5f, n_2.T(composerImpl, 2131101751), RoundedCornerShape(offset.dp)),
+                            h0.y_2.i(modifier, 0.5f, colorResource(2131101751), RoundedCornerShape(offset.dp)),
                             6,
                             14
                         ),
                         1.0f
                     )
-                    composerImpl.startReplaceGroup(-648191989)
                     val recipe = payload as RecipeUiState
-                    val recipeChanged = composerImpl.changed(recipe)
-                    var onServingClickValue = composerImpl.rememberedValue()
-                    // The click callback is rebuilt when g(recipe) reports true or nothing is
-                    // stored yet. Otherwise the earlier one, with its expanded, is kept.
-                    if (recipeChanged || onServingClickValue === empty) {
-                        onServingClickValue = ServingClickLambda(recipe, expanded)
-                        composerImpl.updateRememberedValue(onServingClickValue)
-                    }
-                    val onServingClick = onServingClickValue as () -> Unit
-                    composerImpl.endReplaceGroup()
+                    // The click callback is rebuilt when recipe changes. Otherwise the earlier
+                    // one, with its expanded, is kept.
+                    val onServingClick = remember(recipe) {
+                        ServingClickLambda(recipe, expanded)
+                    } as () -> Unit
                     val clickableModifier = ModifierExtensions.clickableModifier(servingModifier, onServingClick)
                     val selectedServingText = recipe.selectedServingText
                     // A null serving text is shown as an empty string rather than failing.
                     val text = selectedServingText ?: ""
                     val fontFamily = FontFamily(Font(2131296258))
-                    val textColor = n_2.T(composerImpl, 2131099951)
-                    val fontSize = TextSizes.textSize(composerImpl, 14)
-                    z_2.b(
+                    val textColor = colorResource(2131099951)
+                    val fontSize = TextSizes.textSize(14)
+                    BasicText(
                         text,
                         clickableModifier,
-                        X(textColor, fontSize, null, fontFamily, 0L, null, 3, 0, 0L, null, null, 16744412),
-                        null,
-                        0,
-                        false,
-                        1,
-                        0,
-                        null,
-                        null,
-                        composerImpl,
-                        1572864,
-                        952
+                        TextStyle(color = textColor, fontSize = fontSize, fontFamily = fontFamily, textAlign = TextAlign.Center),
+                        maxLines = 1,
                     )
                     val menuModifier = G0_2.b(modifier, maxWidthDp, 0.0f, 2)
                     val isExpanded = expanded.getValue() as Boolean
-                    val menuOffsetY = (this.state as MutableIntState).g()
+                    val menuOffsetY = (this.state as MutableIntState).intValue.toFloat()
                     // Packs the x offset (0) and the y offset into one Long
                     val menuOffsetX = java.lang.Float.floatToRawIntBits(0f).toLong()
                     // Masking with 0xffffffffL stops a negative y from sign-extending into the
                     // upper half. For y = -1f the raw bits 0xBF800000 would otherwise fill bits 32
                     // to 63, where x lives.
                     val menuOffset = (java.lang.Float.floatToRawIntBits(menuOffsetY).toLong() and 0xffffffffL) or (menuOffsetX shl 32)
-                    composerImpl.startReplaceGroup(-648159325)
                     // Each option becomes one DropDownItem. An empty list gives an empty menu.
                     val servingOptions = recipe.servingOptions as Iterable<String>
                     val items = servingOptions.mapIndexed { _, option ->
-                        composerImpl.startReplaceGroup(-1793113061)
                         // The select callback is rebuilt if either the recipe or the option
-                        // reports true from g.
-                        val optionChanged = composerImpl.changed(recipe) or composerImpl.changed(option)
-                        var onSelectValue = composerImpl.rememberedValue()
-                        if (optionChanged || onSelectValue === empty) {
-                            onSelectValue = ServingOptionLambda(recipe, option, expanded, 0)
-                            composerImpl.updateRememberedValue(onSelectValue)
-                        }
-                        val onSelect = onSelectValue as (Any?) -> Unit
-                        composerImpl.endReplaceGroup()
+                        // changes.
+                        val onSelect = remember(recipe, option) {
+                            ServingOptionLambda(recipe, option, expanded, 0)
+                        } as (Any?) -> Unit
                         DropDownItem(option, option, onClick = onSelect)
                     }
-                    composerImpl.endReplaceGroup()
                     val dropDownContent = RecipeComposables.dropDownContent
-                    composerImpl.startReplaceGroup(-648162202)
-                    var onDismissValue = composerImpl.rememberedValue()
-                    if (onDismissValue === empty) {
-                        // The dismiss callback is built once and never rebuilt. This matches
-                        // expanded, which is also created only once.
-                        onDismissValue = BooleanStateLambda(expanded, 14)
-                        composerImpl.updateRememberedValue(onDismissValue)
-                    }
-                    val onDismiss = onDismissValue as () -> Unit
-                    composerImpl.endReplaceGroup()
+                    // The dismiss callback is built once and never rebuilt. This matches
+                    // expanded, which is also created only once.
+                    val onDismiss = remember {
+                        BooleanStateLambda(expanded, 14)
+                    } as () -> Unit
                     com.bumptech.glide.d_2.d(
                         menuModifier,
                         isExpanded,
@@ -252,90 +200,46 @@ class ScreenSlotLambda : Function3<Any?, Any?, Any?, Any?> {
                         menuOffset,
                         0L,
                         dropDownContent,
-                        onDismiss,
-                        composerImpl,
-                        113246720,
-                        104
+                        onDismiss
                     )
                 }
             }
             2 -> {
-                val composer = p2 as Composer
-                val changed = (p3 as Number).toInt()
-                // Skips only when I() is true and changed and 0x51 equals 16. For example, changed
-                // 16 skips, and changed 17 gives 17, so it runs.
-                if ((changed and 0x51) == 16 && (composer as Composer).skipping) {
-                    composer.skipToGroupEnd()
-                } else {
-                    val templateState: State = this.state
+                run {
+                    val templateState: State<*> = this.state
                     // Nothing is drawn while the template is null.
                     if ((templateState.getValue() as DailyrecordTemplate?) != null) {
                         val template = templateState.getValue()!! as DailyrecordTemplate
                         // Once a template exists, the user state must hold a non-null User, or !!
                         // throws.
                         val user = (data as MutableState<*>).getValue()!! as User
-                        val composerImpl = composer as Composer
-                        composerImpl.startReplaceGroup(-91558155)
                         val host = payload as TemplateShareHost
-                        val hostChanged = composerImpl.changed(host)
-                        var onActionValue = composerImpl.rememberedValue()
-                        if (hostChanged || onActionValue === T0.l.a) {
-                            // Rebuilt when the share host reports a change, so the action always
-                            // targets the current host.
-                            onActionValue = TemplateActionLambda(host, 0)
-                            composerImpl.updateRememberedValue(onActionValue)
-                        }
-                        val onAction = onActionValue as () -> Unit
-                        composerImpl.endReplaceGroup()
-                        DailyRecordTemplateViews.templateItem(template, offset, user, onAction, composerImpl, 8)
+                        // Rebuilt when the share host changes, so the action always
+                        // targets the current host.
+                        val onAction = remember(host) {
+                            TemplateActionLambda(host, 0)
+                        } as () -> Unit
+                        DailyRecordTemplateViews.templateItem(template, offset, user, onAction)
                     }
                 }
             }
             else -> {
-                val composer = p2 as Composer
-                val changed = (p3 as Number).toInt()
-                if ((changed and 0x51) == 16 && (composer as Composer).skipping) {
-                    composer.skipToGroupEnd()
-                } else {
+                run {
                     // offset is passed negated. An offset of 12 is used as -12.
                     val offsetModifier = p0.d_2.B(Modifier, 0.0f, -offset, 1)
-                    val composerImpl = composer as Composer
-                    composerImpl.startReplaceGroup(66779026)
                     val sourceState = data as State<*>
-                    val sourceChanged = composerImpl.changed(sourceState)
-                    var layerBlockValue = composerImpl.rememberedValue()
-                    // The layer block is rebuilt when the source state reports a change through g.
-                    if (sourceChanged || layerBlockValue === T0.l.a) {
-                        layerBlockValue = LayerStateLambda(sourceState, 2)
-                        composerImpl.updateRememberedValue(layerBlockValue)
-                    }
-                    val layerBlock = layerBlockValue as (Any?) -> Unit
-                    composerImpl.endReplaceGroup()
+                    // The layer block is rebuilt when the source state changes.
+                    val layerBlock = remember(sourceState) {
+                        LayerStateLambda(sourceState, 2)
+                    } as (Any?) -> Unit
                     val layerModifier = q1.A_2.q(offsetModifier, layerBlock)
-                    val measurePolicy = z0_2.a(Arrangement.Center, Alignment.Top, composerImpl, 6)
-                    val keyHash = java.lang.Long.hashCode(composerImpl.compositeKeyHashCode)
-                    val localMap = composerImpl.currentCompositionLocalMap
-                    val materializedModifier = j1.a_2.c(composerImpl, layerModifier)
-                    val nodeFactory = J1.g_2.b
-                    // S selects between l with nodeFactory and w0. The K, A and G calls and the
-                    // paywall content must follow this choice and come before the closing r(true).
-                    composerImpl.startReusableNode()
-                    if (composerImpl.inserting) {
-                        composerImpl.createNode(nodeFactory)
-                    } else {
-                        composerImpl.useNode()
-                    }
-                    T0.t_2.K(J1.g_2.f, composerImpl, measurePolicy)
-                    T0.t_2.K(J1.g_2.e, composerImpl, localMap)
-                    T0.t_2.A(composerImpl, keyHash, J1.g_2.g)
-                    T0.t_2.G(composerImpl, J1.g_2.h)
-                    T0.t_2.K(J1.g_2.d, composerImpl, materializedModifier)
-                    val paywallState: State? = this.state
+                    Row(layerModifier, horizontalArrangement = Arrangement.Center, verticalAlignment = Alignment.Top) {
+                    val paywallState: State<*>? = this.state
                     // Falls back to a default state while none is available
                     val value = (paywallState?.getValue() as PaywallUIState?) ?: PaywallUIState()
                     // payload must be the s1.c_2 given to the kind 3 constructor.
-                    PaywallViews.paywallContent(value, payload as s1.c_2, composerImpl, 0)
-                    composerImpl.endNode()
+                    PaywallViews.paywallContent(value, payload as s1.c_2)
+                    }
                 }
             }
         }

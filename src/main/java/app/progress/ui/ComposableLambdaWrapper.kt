@@ -34,8 +34,8 @@ class ComposableLambdaWrapper(
                     val maxWidth: Float
                     // When c(constraints) is false, the width passed on is infinity rather than a
                     // measured value.
-                    if (constraints.hasBoundedWidth) {
-                        val availableWidth = constraints.maxWidth
+                    if (constraints.hasBoundedHeight) {
+                        val availableWidth = constraints.maxHeight
                         val density = LocalDensity.current
                         maxWidth = with(density) { availableWidth.toDp() }.value
                     } else {
@@ -64,7 +64,7 @@ class ComposableLambdaWrapper(
                     viewModelLazy.value as PerfectWeekViewModel,
                     screenHost.mMenuSharedViewModels,
                     false,
-                    (user as BoxWithConstraintsScope).constraints.maxWidth,
+                    (user as BoxWithConstraintsScope).constraints.maxHeight,
                     ProviderSwitch(15),
                 )
                 return Unit
