@@ -33,7 +33,13 @@ import kotlin.jvm.internal.Ref
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
-import androidx.compose.runtime.Composer
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.asPaddingValues
+import androidx.compose.foundation.layout.statusBars
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
@@ -57,7 +63,7 @@ class MealSheetContent private constructor(
     @JvmField val scope: Any?,
     @JvmField val callback: Any?,
     @JvmField val sheetState: Any?,
-) : Function3<Any?, Any?, Any?, Unit> {
+) {
 
     /**
      * Kind 2. Arguments are stored by position, not by name: colors into primary, params into
@@ -128,43 +134,23 @@ class MealSheetContent private constructor(
     ) : this(3, source, items, stateAction, scopedAction, secondOption, onClose, coroutineScope, firstOption, sheetState)
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(p1: Any?, p2: Any?, p3: Any?) {
+    @Composable
+    operator fun invoke(p1: Any?) {
         when (kind) {
             0 -> {
-                val composer = p2 as Composer
-                // The mask 0x51 keeps bits 0, 4 and 6. Only bit 4 set passes, so 0x10 or 0x30 may
-                // skip, but 0x11 never does. Even on a pass, the body still runs unless I()
-                // returns true.
-                val changed = (p3 as Number).toInt()
-                // nothing changed since the last composition: skip
-                if ((changed and 0x51) == 16) {
-                    val composerImpl = composer as Composer
-                    if (composerImpl.skipping) {
-                        composerImpl.skipToGroupEnd()
-                        return
-                    }
-                }
-                p0.d_2.h(
-                    composer,
-                    Modifier.height(p0.d_2.j(p0.s_2.f(composer).f, composer).c().dp)
+                Spacer(
+                    Modifier.height(WindowInsets.statusBars.asPaddingValues().calculateTopPadding())
                 )
                 val recipeState = state as MutableState<*>
                 val isLoading = (recipeState.value as CreateRecipeUIState).isLoading
                 val onEvent = holder as Ref.ObjectRef<Any?>
-                // Both branches open with their own i0 key and close with r(false). Keep each pair
-                // balanced when a branch is edited.
                 if (isLoading) {
-                    val composerImpl = composer as Composer
-                    composerImpl.startReplaceGroup(89636168)
-                    RecipeComposables.recipeLoadingPlaceholder(ViewModelActionLambda(onEvent, 3), composer, 0)
-                    composerImpl.endReplaceGroup()
+                    RecipeComposables.recipeLoadingPlaceholder(ViewModelActionLambda(onEvent, 3))
                 } else {
-                    val composerImpl = composer as Composer
-                    composerImpl.startReplaceGroup(89880386)
                     val recipe: Recipe = (recipeState.value as CreateRecipeUIState).recipeDummy
                     val uiState = recipeState.value as CreateRecipeUIState
                     // These actions are built anew on every pass through this branch; none is
-                    // stored with t0.
+                    // remembered.
                     val firstCallback = ViewModelCallbackLambda(onEvent, 7)
                     val stateAction = ViewModelStateLambda(onEvent, recipeState, 17)
                     val firstAction = ViewModelActionLambda(onEvent, 4)
@@ -194,24 +180,11 @@ class MealSheetContent private constructor(
                         fourthAction,
                         secondCallback,
                         scopedAction,
-                        composer,
-                        0,
                     )
-                    composerImpl.endReplaceGroup()
                 }
             }
 
             1 -> {
-                val composer = p2 as Composer
-                val changed = (p3 as Number).toInt()
-                // nothing changed since the last composition: skip
-                if ((changed and 0x51) == 16) {
-                    val composerImpl = composer as Composer
-                    if (composerImpl.skipping) {
-                        composerImpl.skipToGroupEnd()
-                        return
-                    }
-                }
                 val notesState = provider as State<*>
                 val uiState = notesState.value as NotesUIState
                 val dailyRecord: DailyRecord? = (notesState.value as NotesUIState).noteDailyRecord
@@ -225,50 +198,27 @@ class MealSheetContent private constructor(
                     // The two SheetActionLambda instances differ only in their last argument. They
                     // are rebuilt on every pass, unlike the three remembered actions.
                     val firstSheetAction = SheetActionLambda(coroutineScope, sheet, handler, viewModel, notesState, 0)
-                    val composerImpl = composer as Composer
 
-                    // remembered once
-                    composerImpl.startReplaceGroup(-519968421)
-                    // U() returns the stored slot, and T0.l.a marks it empty. StateAction is
-                    // therefore created on the first pass only and stored with t0.
-                    var cachedDismiss = composerImpl.rememberedValue()
-                    val empty = T0.l.a
-                    if (cachedDismiss == empty) {
+                    // remembered once: StateAction is created on the first pass only.
+                    val onDismiss = remember {
                         val dialogState = state as MutableState<*>
-                        cachedDismiss = StateAction(dialogState, 19)
-                        composerImpl.updateRememberedValue(cachedDismiss)
-                    }
-                    val onDismiss = cachedDismiss as () -> Unit
-                    composerImpl.endReplaceGroup()
+                        StateAction(dialogState, 19)
+                    } as () -> Unit
 
                     val secondSheet = sheetState as SheetState
                     val secondScope = scope as CoroutineScope
                     val secondSheetAction = SheetActionLambda(secondScope, secondSheet, handler, viewModel, notesState, 1)
 
                     // remembered while the notes state and view model stay the same
-                    composerImpl.startReplaceGroup(-519958180)
-                    // `or` runs both g() calls on every pass. `||` would skip the viewModel check
-                    // whenever notesState reported a change.
-                    val selectKeysChanged = composerImpl.changed(notesState) or composerImpl.changed(viewModel)
-                    var cachedSelect = composerImpl.rememberedValue()
-                    if (selectKeysChanged || cachedSelect == empty) {
-                        cachedSelect = P0.F1(viewModel, notesState, 6)
-                        composerImpl.updateRememberedValue(cachedSelect)
-                    }
-                    val onSelect = cachedSelect as (Any?) -> Unit
-                    composerImpl.endReplaceGroup()
+                    val onSelect = remember(notesState, viewModel) {
+                        P0.F1(viewModel, notesState, 6)
+                    } as (Any?) -> Unit
 
-                    composerImpl.startReplaceGroup(-519945600)
                     // Same two keys as onSelect, checked in the opposite order. A change to either
                     // one rebuilds the click action.
-                    val clickKeysChanged = composerImpl.changed(viewModel) or composerImpl.changed(notesState)
-                    var cachedClick = composerImpl.rememberedValue()
-                    if (clickKeysChanged || cachedClick == empty) {
-                        cachedClick = ClickActionLambda(viewModel, notesState, 0)
-                        composerImpl.updateRememberedValue(cachedClick)
-                    }
-                    val onClick = cachedClick as () -> Unit
-                    composerImpl.endReplaceGroup()
+                    val onClick = remember(viewModel, notesState) {
+                        ClickActionLambda(viewModel, notesState, 0)
+                    } as () -> Unit
 
                     val config = callback as NoteSheetConfig
                     NoteSheets.recordDetails(
@@ -282,47 +232,16 @@ class MealSheetContent private constructor(
                         onSelect,
                         onClick,
                         config,
-                        composerImpl,
-                        200704,
                     )
                 }
             }
 
             2 -> {
-                val composer = p2 as Composer
-                val changed = (p3 as Number).toInt()
-                // nothing changed since the last composition: skip
-                if ((changed and 0x51) == 16) {
-                    val composerImpl = composer as Composer
-                    if (composerImpl.skipping) {
-                        composerImpl.skipToGroupEnd()
-                        return
-                    }
-                }
                 val fullWidth = Modifier.fillMaxWidth()
                 val colors = primary as SheetColors
                 val containerModifier = h0.y_2.g(fullWidth, colors.background(), RectangleShape)
-                val measurePolicy = p0.v_2.a(Arrangement.Top, Alignment.Start, composer, 0)
-                val composerImpl = composer as Composer
-                val compositeKeyHash = composerImpl.compositeKeyHashCode.hashCode()
-                val localMap = composerImpl.currentCompositionLocalMap
-                val materialized = j1.a_2.c(composer, containerModifier)
-                val nodeFactory = J1.g_2.b
-
                 // emit the layout node that hosts the sheet body
-                composerImpl.startReusableNode()
-                // S selects l(nodeFactory) or w0(). The five T0.t_2 calls after it run on either
-                // path.
-                if (composerImpl.inserting) {
-                    composerImpl.createNode(nodeFactory)
-                } else {
-                    composerImpl.useNode()
-                }
-                T0.t_2.K(J1.g_2.f, composer, measurePolicy)
-                T0.t_2.K(J1.g_2.e, composer, localMap)
-                T0.t_2.A(composer, compositeKeyHash, J1.g_2.g)
-                T0.t_2.G(composer, J1.g_2.h)
-                T0.t_2.K(J1.g_2.d, composer, materialized)
+                Column(containerModifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
 
                 val userState = state as MutableState<*>
                 // preferences!! throws NullPointerException when the user has none. userState must
@@ -332,7 +251,7 @@ class MealSheetContent private constructor(
                 val samePreferences: Preferences = (userState.value as User).preferences!!
                 Log.d("targetCalories", samePreferences.caloriesAndMacrosPreference.proteinsGoal.toString())
 
-                SheetDecorations.handle(0.0f, 0.0f, null, composer, 0, 7)
+                SheetDecorations.handle(0.0f, 0.0f, null)
                 // calorieSettings gets the result of ObjectCopies.copyOf, not userState.value
                 // itself. CalorieSettingsCallback still receives userState.
                 val user = ObjectCopies.copyOf(userState.value as User) as User
@@ -357,24 +276,11 @@ class MealSheetContent private constructor(
                         context,
                         params,
                     ),
-                    composer,
-                    8,
                 )
-                // Pairs with m0() above, so all child content must stay between the two calls.
-                composerImpl.endNode()
+                }
             }
 
             else -> {
-                val composer = p2 as Composer
-                val changed = (p3 as Number).toInt()
-                // nothing changed since the last composition: skip
-                if ((changed and 0x51) == 16) {
-                    val composerImpl = composer as Composer
-                    if (composerImpl.skipping) {
-                        composerImpl.skipToGroupEnd()
-                        return
-                    }
-                }
                 val coroutineScope = scope as CoroutineScope
                 val sheet = sheetState as SheetState
                 // hideAction is rebuilt on every pass from the scope and sheet state given to the
@@ -395,8 +301,6 @@ class MealSheetContent private constructor(
                     onClose,
                     firstOption,
                     secondOption,
-                    composer,
-                    512,
                 )
             }
         }
