@@ -234,7 +234,7 @@ class ScreenSlotLambda {
                     } as (Any?) -> Unit
                     val layerModifier = q1.A_2.q(offsetModifier, layerBlock)
                     Row(layerModifier, horizontalArrangement = Arrangement.Center, verticalAlignment = Alignment.Top) {
-                    val paywallState: State<*>? = this.state
+                    val paywallState: State<*>? = this@ScreenSlotLambda.state
                     // Falls back to a default state while none is available
                     val value = (paywallState?.getValue() as PaywallUIState?) ?: PaywallUIState()
                     // payload must be the s1.c_2 given to the kind 3 constructor.

@@ -219,7 +219,7 @@ class MealPlanDayItem(
                                     DayClick(
                                         actions,
                                         dayMeal,
-                                        this.scope,
+                                        this@MealPlanDayItem.scope,
                                         selectedDates,
                                         toggleState,
                                         expandState,
