@@ -38,7 +38,7 @@ internal class FooterLazyColumnContent(
      * reorders the footer, and listState's element may still be null.
      */
     override fun invoke(lazyListScope: LazyListScope) {
-        lazyListScope.item(content = RecipeScreenContent(this.footerText, this.overscrollOffset, this.translationYState, 4))
+        lazyListScope.item { RecipeScreenContent(footerText, overscrollOffset, translationYState, 4).invoke(this) }
         lazyListScope.item(content = ToastAnimation(this.translationYCalculated, this.footerPadding))
         lazyListScope.item { ScreenSlotLambda(footerPadding, translationYCalculated, dragOffsetState, sizeState).invoke(this) }
         lazyListScope.item(content = NutritionScoreSheetLambda(this.footerPadding, this.translationYCalculated, this.contentAlpha, this.currentSymbol, this.dragOffsetState, this.listState, 1))
