@@ -2,14 +2,15 @@ package app.ui.animation
 
 import p1.b_2
 import kotlin.math.roundToInt
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.unit.Constraints
 
 /**
- * Two lambdas in one class, chosen by [kind]: 0 lays out a label above the first point,
- * anything else builds a remembered draw modifier.
+ * Two lambdas in one class, chosen by [kind]: 0 lays out a label above the first point (invoke),
+ * anything else builds a remembered draw modifier (drawModifier).
  */
 public class PointsLayoutFunction private constructor(
     @JvmField public val kind: Int,
@@ -53,31 +54,26 @@ public class PointsLayoutFunction private constructor(
                 val placement = PlaceableOffsetLambda(placeable, x, y, 3)
                 scope.B0(width, height, xk.x_2.d, placement)
             }
-            else -> {
-                val modifier = p0 as Modifier
-                val composer = p1 as Composer
-                p2 as Int
-                val composerImpl = composer as Composer
-                composerImpl.startReplaceGroup(-196777734)
-                val color = (composerImpl.consume(M0.s0_2.a) as M0.r0_2).a
-                val colorChanged = composerImpl.changed(color)
+            // Kind 1 is a composed modifier: see drawModifier.
+            else -> throw IllegalStateException("kind $kind is composed through drawModifier")
+        }
+    }
+
+    /**
+     * Kind 1: the remembered draw modifier, rebuilt when the colour, the action or the flag
+     * changes.
+     */
+    @Composable
+    public fun drawModifier(modifier: Modifier): Modifier {
+                val color = (M0.s0_2.a.current as M0.r0_2).a
                 val onClick = action as Function0<*>
-                // Uses or rather than ||, so f, g and h all run on every call, even after a change
-                // is already found.
-                val changed = colorChanged or composerImpl.changed(onClick)
                 val flag = type
-                val anyChanged = changed or composerImpl.changed(flag)
-                var remembered = composerImpl.rememberedValue()
-                // The remembered value is rebuilt only when an input changed or the slot holds
-                // T0.l.a. Otherwise the stored value is reused.
-                if (anyChanged || remembered == T0.l.a) {
-                    remembered = M0.f_2(color, onClick, flag)
-                    composerImpl.updateRememberedValue(remembered)
+                // The remembered value is rebuilt only when an input changed. Otherwise the stored
+                // value is reused.
+                val remembered = remember(color, onClick, flag) {
+                    M0.f_2(color, onClick, flag)
                 }
                 val result = n1.i_2.f(modifier, remembered as Function1<*, *>)
-                composerImpl.endReplaceGroup()
-                result
-            }
-        }
+                return result
     }
 }
