@@ -10,7 +10,12 @@ import app.ui.LoadingView
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
-import androidx.compose.runtime.Composer
+import androidx.compose.foundation.Image
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import coil.compose.AsyncImage
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -32,23 +37,19 @@ class AddButtonContent(
     @JvmField val params: ComposeParams,
     @JvmField val viewModel: FamilyPlanViewModel,
     @JvmField val launcher: ActivityResultLauncher
-) : Function2<Composer, Number, Unit> {
+) {
 
-    override fun invoke(composer: Composer, changed: Number) {
-        // Skip when the inputs did not change and the composer allows skipping
-        if ((changed.toInt() and 0xb xor 2) == 0 && (composer as Composer).skipping) {
-            (composer as Composer).skipToGroupEnd()
-        } else {
+    @Composable
+    operator fun invoke() {
+        run {
             val scope = this.scope
             val helpersHashCode = scope.b
             scope.e()
-            val composerImpl = composer as Composer
-            composerImpl.startReplaceGroup(1339178959)
             val refs = scope.d().e as n2.r_2
             val imageRef = refs.c()
             val addRef = refs.c()
             val loaderRef = refs.c()
-            val localContext = composerImpl.consume(LocalContext) as Context
+            val localContext = LocalContext.current
             val requestBuilder = ImageRequest.Builder(localContext)
             val title = this.title
             // An empty title falls back to the placeholder drawable
@@ -57,9 +58,9 @@ class AddButtonContent(
             val request = requestBuilder.build()
             // A null title leaves the request data null. This placeholder uses the same drawable
             // that an empty title selects.
-            val placeholder = H7.u_2.k0(2131232232, composerImpl, 0)
-            val description = Im.f_2.T(composerImpl, 2132018260)
-            val contentScale = H1.j_2.a
+            val placeholder = painterResource(2131232232)
+            val description = stringResource(2132018260)
+            val contentScale = ContentScale.Crop
             val base = Modifier
             val imageModifier = n2.r_2.a(base, imageRef, ConstraintBlocks.imageBlock)
             val params = this.params
@@ -71,13 +72,10 @@ class AddButtonContent(
             val viewModel = this.viewModel
             // The two dismiss callbacks both set dialogVisible to false. They differ only in the
             // param type each accepts.
-            o6.n_2.b(
-                request, description, clippedImage, placeholder, null, DialogDismissCallback(viewModel, 0),
-                DialogDismissCallback(viewModel, 1), contentScale, composerImpl, 4104, 64112
+            AsyncImage(
+                request, description, clippedImage, placeholder = placeholder, onSuccess = DialogDismissCallback(viewModel, 0),
+                onError = DialogDismissCallback(viewModel, 1), contentScale = contentScale
             )
-            // This group is opened and closed even when the button is hidden, so the group
-            // sequence is the same on every composition.
-            composerImpl.startReplaceGroup(-1203677255)
             // The add button appears only when the profile allows adding and no user action is
             // present.
             if (profile.addEnabled && !hasUserAction) {
@@ -86,22 +84,17 @@ class AddButtonContent(
                 val launcher = this.launcher
                 val addButtonModifier =
                     h0.y_2.n(addModifier, false, null, LauncherClickAction(launcher, 7), 15).size(22.86.dp)
-                h0.y_2.c(
-                    H7.u_2.k0(2131230949, composerImpl, 0), "add", addButtonModifier, alignment, null, 0.0f, null,
-                    composerImpl, 3128, 112
+                Image(
+                    painterResource(2131230949), "add", addButtonModifier, alignment
                 )
             }
-            composerImpl.endReplaceGroup()
-            composerImpl.startReplaceGroup(-1203656019)
             // The loader depends only on showAddButton, regardless of whether the add button above
             // is drawn.
             if (showAddButton) {
                 LoadingView.content(
-                    n2.r_2.a(base.size(30.dp), loaderRef, ConstraintBlocks.loaderBlock), composerImpl, 0
+                    n2.r_2.a(base.size(30.dp), loaderRef, ConstraintBlocks.loaderBlock)
                 )
             }
-            composerImpl.endReplaceGroup()
-            composerImpl.endReplaceGroup()
             // As in the other content lambdas, onDismiss runs only when scope.b changed while the
             // content was drawn.
             if (scope.b != helpersHashCode) {
