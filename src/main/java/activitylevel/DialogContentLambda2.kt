@@ -1,7 +1,6 @@
 package activitylevel
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 
 class DialogContentLambda2(
     private val title: String,
@@ -10,13 +9,13 @@ class DialogContentLambda2(
     private val onValueChange: () -> Unit,
     changed: Int,
     private val kind: Int,
-) : (Composer, Int) -> Unit {
-    override fun invoke(p1: Composer, p2: Int) {
-        // Kind 0 draws TitleWithDescription; other kinds pass the same four arguments elsewhere
-        // with different fixed flags.
+) {
+    @Composable
+    operator fun invoke() {
+        // Kind 0 draws TitleWithDescription; other kinds pass the same four arguments elsewhere.
         when (kind) {
-            0 -> ExerciseComposablesKt.TitleWithDescription(title, description, enabled, onValueChange, p1, updateChangedFlags(3073))
-            else -> com.facebook.appevents.n_2.e(title, description, enabled, onValueChange, p1, updateChangedFlags(1))
+            0 -> TitleWithDescription(title, description, enabled, onValueChange)
+            else -> com.facebook.appevents.n_2.e(title, description, enabled, onValueChange)
         }
     }
 }
