@@ -99,7 +99,7 @@ class RecipeScreenContent(
                 for (tag in payload as List<String>) {
                     val labels = state as MenuLabels?
                     val itemText: @Composable () -> Unit = { DropdownItemText(2, labels, tag).invoke() }
-                    val onTagClicked = handler as Function1<*, *>?
+                    val onTagClicked = handler as (String) -> Unit
                     // Click handler is remembered per callback and tag
                     // The handler is rebuilt when the callback or the tag differs from the
                     // previous composition; otherwise the stored one is reused.
