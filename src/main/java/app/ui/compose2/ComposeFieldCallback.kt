@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.focus.FocusState
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.text.TextRange
@@ -82,7 +81,7 @@ class ComposeFieldCallback private constructor(
         val composeParams = sixth as ComposeParams?
         val launcher = seventh as ActivityResultLauncher<*>
         val content = ScreenContentLambda3(resourceProvider, screenContext, firstRef, secondRef, composeParams, launcher, 0)
-        view.setContent(composableLambdaInstance(1414012638, true, content) as @Composable () -> Unit)
+        view.setContent { content.invoke() }
         return view
     }
 
