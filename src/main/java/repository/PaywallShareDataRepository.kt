@@ -16,4 +16,10 @@ class PaywallShareDataRepository {
     /** Read-only view of familyPlanMetadata for the screens that collect it. */
     val familyPlanMetadataFlow: StateFlow<CreateFamilyPlanMetadataResponse?>
         get() = familyPlanMetadata
+
+    /** familyPlanMetadata under the names the menu reads and clears it by. */
+    val metadata: StateFlow<CreateFamilyPlanMetadataResponse?>
+        get() = familyPlanMetadata
+    val mutableMetadata: MutableStateFlow<CreateFamilyPlanMetadataResponse?>
+        get() = familyPlanMetadata
 }

@@ -140,6 +140,7 @@ class LogEventTracker @Inject constructor(
     fun logPurchaseCompleted(success: Boolean) = log("purchaseCompleted", "success" to success)
     fun logTapPurchase(productId: Any?) = log("tapPurchase", "productId" to productId)
     fun logFamilyInvite(source: String, familyId: String) = log("familyInvite", "source" to source, "familyId" to familyId)
+    fun logInviteShared(source: String, familyId: Int?) = logFamilyInvite(source, familyId.toString())
 
     // Diary and plan
 

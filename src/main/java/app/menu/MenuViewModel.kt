@@ -62,6 +62,7 @@ import app.reminder.FeatureReminderUiState
 import app.widgets.MealProgressWidgetRepository
 import app.work.WorkerScheduler
 import com.android.billingclient.api.Purchase
+import com.google.firebase.auth.FirebaseAuth
 import com.google.gson.Gson
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseViewModel
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.OnBoardingCompleteData
@@ -367,6 +368,15 @@ class MenuViewModel(
      */
     fun updateUser(user: User?) {
         viewModelScope.launch(block = UpdateUserStateCoroutine(this, user))
+    }
+
+    /**
+     * Signs the user out (the session expired or the session limit was reached) and emits true
+     * once done, so the menu can open the onboarding.
+     */
+    fun challengeEvent(): LiveData<Boolean> = liveData(coroutineContext) {
+        FirebaseAuth.getInstance().signOut()
+        emit(true)
     }
 
     companion object {

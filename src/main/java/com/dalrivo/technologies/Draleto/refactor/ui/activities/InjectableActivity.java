@@ -124,6 +124,7 @@ public abstract class InjectableActivity extends BaseActivity {
                     activity.activityHelper = component.activityHelperProvider.get();
                     activity.basicPlanRepository = component.basicPlanRepositoryProvider.get();
                     activity.menuStateHolder = component.menuStateHolderProvider.get();
+                    activity.familyPlanMetadata = component.dateFormatterProvider.get();
                 }
                 return;
             // This covers id 4 and every value not matched above. Since this is then cast to

@@ -64,8 +64,8 @@ import helpers.ActivityHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import melnomex.MelnoMexManager
-import onboarding2.OnBoardingViewModel
 import paywall.PaywallViewModel
+import repository.PaywallShareDataRepository
 import app.plan.PlanViewModel
 import team.chat.ChatViewModel
 import teams.TeamsViewModel
@@ -86,6 +86,8 @@ class MenuActivity : InjectableActivity(3) {
     lateinit var activityHelper: ActivityHelper
     lateinit var basicPlanRepository: BasicPlanRepository
     lateinit var menuStateHolder: VpnStateHolder
+    /** The family plan invite last checked; the menu offers it once, then marks it handled. */
+    lateinit var familyPlanMetadata: PaywallShareDataRepository
 
     /**
      * The injected analytics tracker, under the names the handlers read it by.
@@ -112,7 +114,6 @@ class MenuActivity : InjectableActivity(3) {
     val planViewModel: PlanViewModel by viewModels()
     val planTabViewModel: PlanViewModel by viewModels()
     val paywallViewModel: PaywallViewModel by viewModels()
-    val familyPlanMetadata: PaywallViewModel by viewModels()
     val subscriptionViewModel: SubscriptionViewModel by viewModels()
     val profileViewModel: ProfileViewModel by viewModels()
     val goalViewModel: DatabaseViewModel by viewModels()
@@ -124,7 +125,7 @@ class MenuActivity : InjectableActivity(3) {
     val referralViewModel: HealthConnectViewModel by viewModels()
     val permissionViewModel: HealthConnectViewModel by viewModels()
     val healthConnectViewModel: HealthConnectViewModel by viewModels()
-    val challengeViewModel: OnBoardingViewModel by viewModels()
+    val challengeViewModel: MenuViewModel by viewModels()
     val progressViewModel: ProgressTrackerViewModel2 by viewModels()
     val obvaBexViewModel: ObvaBexViewModel by viewModels()
 

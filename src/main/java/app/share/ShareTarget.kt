@@ -1,0 +1,8 @@
+package app.share
+
+/**
+ * Where shared content goes.
+ */
+enum class ShareTarget {
+    LINK,
+}
