@@ -33,6 +33,14 @@ class ShareViewModel : BaseViewModel() {
 
     /** The card the user picked to share (a recipe card, the calories card, the whole day …). */
     val flow = MutableStateFlow<Any?>(null)
+    val shareMeal: MutableStateFlow<Any?> get() = flow
+    val sharedState: MutableStateFlow<Any?> get() = flow
+
+    /** Set when the user removes the picked card from the share view. */
+    val removeRequested = MutableStateFlow(false)
+
+    /** Whether the share also captures the card's content as a second image. */
+    var captureContent: Boolean = false
 
     /** Set while a share is being prepared. */
     val isLoading = MutableStateFlow(false)
@@ -48,6 +56,10 @@ class ShareViewModel : BaseViewModel() {
 
     /** The last share the user asked for: its target and content. */
     val shareRequest = MutableStateFlow<Pair<ShareTarget, ShareDataParam>?>(null)
+
+    fun updateSelection(item: Any?) {
+        flow.value = item
+    }
 
     fun updatePreview(uri: Uri?) {
         preview.value = uri
