@@ -51,7 +51,7 @@ import compose.SenkuVoiceContent
 import com.dalrivo.technologies.Draleto.databinding.FragmentBinding
 import app.weight.data.DateUtils
 import extensions.NullChecks
-import extensions.ViewUtils
+import utils.ViewUtils
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

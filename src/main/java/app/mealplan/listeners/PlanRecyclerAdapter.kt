@@ -23,13 +23,13 @@ import app.plan.banner.PlanItems
 import app.runner.DispatchRunnable
 import app.support.PermissionsManager
 import app.ui.compose.StaticValueSupplier
-import app.ui.extensions.dpToPx
+import extensions.dpToPx
 import app.ui.extensions.nullChecks
 import app.ui.extensions.openNotificationsPermissionsLauncher
 import app.ui.extensions.pulse
 import app.ui.extensions.sameFragment
 import app.ui.extensions.setDebouncedClick
-import app.ui.extensions.setVisible
+import extensions.setVisible
 import app.ui.extensions.shake
 import app.ui.listeners.TouchHandler
 import app.database.migrations.AppPreferences

@@ -41,9 +41,9 @@ import numbers.roundToIntClamped
 import app.plan.PlanViewModel
 import units.isKjEnabled
 import views.NullChecks
-import views.dpToPx
+import extensions.dpToPx
 import views.setSafeClick
-import views.setVisible
+import extensions.setVisible
 import app.utils.AppUtils
 
 // Lists the rechange options (recipes and simple-food meals) offered for a meal.

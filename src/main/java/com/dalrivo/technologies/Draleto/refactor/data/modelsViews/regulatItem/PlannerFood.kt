@@ -8,6 +8,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulat
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.toNutrientsModel
 import com.dalrivo.technologies.Draleto.refactor.data.remote.services.generalSearch.GhostServing
 import com.dalrivo.technologies.Draleto.refactor.data.remote.services.generalSearch.ProcessingLevel
+import com.dalrivo.technologies.Draleto.refactor.DraletoApplication
 import java.io.Serializable
 import java.util.Date
 
@@ -42,13 +43,29 @@ open class PlannerFood(
     isPurchased: Boolean,
     isVerified: Boolean?,
     selectedCokkingState: String,
-    private val shoppingCategory: String,
+    shoppingCategory: String,
     sizeConversionFactor: Double,
     recipeUID: Int?,
     selectedNumberOfServingType: String,
     repetitiveRegularItemUID: String?,
-    var imgURL: String,
+    @get:JvmName("imgURLValue") var imgURL: String,
+    // Planner-only fields: the meals the planner may put this food in, its planner category and
+    // macro group ("Proteins", "Vegetables" …), whether it may go in each meal of the day, the
+    // smallest and largest serving size the planner may give it and the step between sizes, and
+    // the diets it fits and the foods it must not be combined with.
+    var mealTypes: List<String> = ArrayList(),
     var plannerCategoryRaw: String = "",
+    var macroType: String = "",
+    var includeInBreakfast: Boolean = false,
+    var includeInMidMorning: Boolean = false,
+    var includeInLunch: Boolean = false,
+    var includeInMidAfternoon: Boolean = false,
+    var includeInDinner: Boolean = false,
+    var minSize: Double = 1.0,
+    var maxSize: Double = 1.0,
+    var sizeIntervals: Double = 1.0,
+    var diets: List<String> = ArrayList(),
+    var incompatibleFoods: List<String> = ArrayList(),
     energyUnit: String,
     language: String,
     tropicalizedName: String?,
@@ -164,4 +181,30 @@ open class PlannerFood(
         version = version,
         ghostServing = ghostServing?.toModel()
     )
+
+    fun getImgURL(): String = imgURL
+
+    /**
+     * The app's own drawable that pictures this food (the one named by its icon name), or 0 when
+     * the app has none, in which case callers load imgURL.
+     */
+    fun fetchResourceIconPlannerFood(): Int {
+        val context = DraletoApplication.appContext
+        return context.resources.getIdentifier(generateIconFoodName(), "drawable", context.packageName)
+    }
+
+    companion object {
+        /** Sample planner foods for previews and sample meals (MealImmutable). */
+        val PREVIEW_FIRST: PlannerFood = preview(1, "Pechuga de pollo", NutritionLabel(calories = 165.0, proteins = 31.0, fats = 3.6))
+        val PREVIEW_SECOND: PlannerFood = preview(2, "Arroz blanco", NutritionLabel(calories = 130.0, proteins = 2.7, fats = 0.3, carbs = 28.0))
+
+        private fun preview(uid: Int, name: String, label: NutritionLabel) = PlannerFood(
+            uid, "preview-$uid", "", name, Date(), false, uid, "", "", null, false, false, "preview-$uid", "1",
+            "g", "g", 100.0, emptyList(), emptyList(), label, emptyList(), "", null, false, null, "", "", 1.0,
+            null, "", null, "", energyUnit = "kcal", language = "es", tropicalizedName = null,
+            portionsInRecipe = null, nutrients = null, foodCategory = null, foodSubcategory = null,
+            ingredients = null, processingLevel = null, primaryAllergens = null, secondaryAllergens = null,
+            version = null, ghostServing = null
+        )
+    }
 }
