@@ -17,6 +17,14 @@ object CountryCodes {
         "CH", "GB", "AL", "BA", "ME", "MK", "RS", "XK", "MD", "UA", "GE", "TR", "AD", "MC", "SM", "VA"
     )
 
+    /** The countries whose food labels give energy in kilojoules rather than kilocalories. */
+    private val KILOJOULE_COUNTRIES = listOf("AU", "NZ")
+
+    /** True when the country with this ISO code (a SIM country, any case) shows energy in kJ. */
+    @JvmStatic
+    fun usesKilojoules(countryCode: String?): Boolean =
+        countryCode?.uppercase(Locale.ROOT) in KILOJOULE_COUNTRIES
+
     /** The country codes whose foods carry salt on their labels. */
     @JvmStatic
     fun codes(): List<String> = SALT_COUNTRIES

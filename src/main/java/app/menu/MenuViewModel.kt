@@ -66,6 +66,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.gson.Gson
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseViewModel
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.OnBoardingCompleteData
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.Team
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.dataclass.OpenViewData
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.dataclass.PurchaseArguments
@@ -100,11 +101,11 @@ class MenuViewModel(
     val progressStore: ExerciseDataFixer,
     progressWidgetRepository: MealProgressWidgetRepository,
     val scheduleRepository: ScheduleRepository,
-    val recipeRepository: ShareSocialUseCase,
+    val recipeRepository: SetSelfReportedAttributionUseCase,
     val userDao: SessionManager2,
     val settingsStore: MigrateDailyRecordsUseCase,
     val foodStore: SubscriptionPurchaseTracker,
-    val mealRepository: SetSelfReportedAttributionUseCase,
+    val mealRepository: ShareSocialUseCase,
     legacyRepository: LegacyDataB,
     val networkClient: ApiClient,
     val workoutRepository: WorkoutRepository,
@@ -167,6 +168,15 @@ class MenuViewModel(
     val user: LiveData<User?> get() = _userLiveData
     @get:JvmName("userLiveDataValue")
     val userLiveData: LiveData<User?> get() = _userLiveData
+
+    /** The team the user is in, as the fragments read it (BaseFragment.mTeamViewModel). */
+    val team = MutableLiveData<Team?>()
+
+    /**
+     * The words the team screens keep out of team names (the "dumbKeywords" parameter); empty
+     * until loaded.
+     */
+    val forbiddenKeywords = MutableLiveData<ArrayList<String>>(arrayListOf())
 
     /**
      * Pending Health Connect weight result; MenuActivity shows the calories-adjustment dialog for

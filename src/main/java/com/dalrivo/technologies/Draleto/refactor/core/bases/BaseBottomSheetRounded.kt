@@ -26,16 +26,16 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.SplashActivity
 import app.tasks.failure.CrashReporter
 import app.database.tab.DatabaseViewModel
-import extensions.showAlertDialog
-import extensions.toRoundedInt
+import utils.ViewUtils.showAlertDialog
+import extensions.dpToPx
 import javax.inject.Inject
 import app.menu.MenuViewModel
 import app.plan.PlanViewModel
 import app.database.migrations.AppPreferences
 import app.support.SupportHelper
-import app.draleto.ui.ComposeHelpers
-import units.EnergyRegion
-import utils.DataUtils
+import androidx.navigation.fragment.NavHostFragment
+import countries.CountryCodes
+import androidx.core.view.WindowCompat
 import views.findViewInActivity
 
 /**
@@ -73,7 +73,7 @@ abstract class BaseBottomSheetRounded : BottomSheetDialogFragment() {
     }
     val kcalToShow: String by lazy {
         getMUserViewModel()?.preferences?.metricPreferences
-            ?.fetchUnitOfCalorieToShow() ?: if (EnergyRegion.usesKilojoules(
+            ?.fetchUnitOfCalorieToShow() ?: if (CountryCodes.usesKilojoules(
                 draletoUtilsRefactor.getSimCountryCode(requireContext())
             )
         ) "kJ" else "kJ"
@@ -84,7 +84,7 @@ abstract class BaseBottomSheetRounded : BottomSheetDialogFragment() {
         // SIM country.
         getMUserViewModel()?.preferences?.metricPreferences?.let {
             it.energyUnit == "kj"
-        } ?: EnergyRegion.usesKilojoules(draletoUtilsRefactor.getSimCountryCode(requireContext()))
+        } ?: CountryCodes.usesKilojoules(draletoUtilsRefactor.getSimCountryCode(requireContext()))
     }
     val caloriesOrKj: String? by lazy {
         getMUserViewModel()?.preferences?.metricPreferences
@@ -111,7 +111,7 @@ abstract class BaseBottomSheetRounded : BottomSheetDialogFragment() {
                 super.onAttachedToWindow()
 
                 window?.let { window ->
-                    DataUtils.setDecorFitsSystemWindows(window, false)
+                    WindowCompat.setDecorFitsSystemWindows(window, false)
 
                 }
                 // fitsSystemWindows is turned off on the sheet and its container so the listener
@@ -184,11 +184,11 @@ abstract class BaseBottomSheetRounded : BottomSheetDialogFragment() {
                     findViewInActivity(it, R.id.bottom_nav)
                 } != null
             ) {
-                if ((getMUserViewModel() == null || getMCurrentDailyRecordViewModel() == null) && ComposeHelpers.findNavController(
+                if ((getMUserViewModel() == null || getMCurrentDailyRecordViewModel() == null) && NavHostFragment.findNavController(
                         this
                     ).currentDestination?.id.toString() != R.id.fragmentSplash.toString()
                 ) {
-                    ComposeHelpers.findNavController(this)
+                    NavHostFragment.findNavController(this)
                         .navigate(R.id.fragmentSplash, null, null)
                 }
             }
@@ -438,8 +438,8 @@ abstract class BaseBottomSheetRounded : BottomSheetDialogFragment() {
             // The margin is chosen from the IME state alone: the open margin while the IME has
             // height, the closed margin otherwise.
             val defaultBottomMargin =
-                if (imeInsets.bottom > 0) bottomMarginKeyboardOpen.toRoundedInt()
-                else bottomMarginKeyboardClosed.toRoundedInt()
+                if (imeInsets.bottom > 0) bottomMarginKeyboardOpen.dpToPx()
+                else bottomMarginKeyboardClosed.dpToPx()
 
             if (imeInsets.bottom > 0) {
                 v.updateLayoutParams<ViewGroup.MarginLayoutParams> {
@@ -541,8 +541,8 @@ abstract class BaseBottomSheetRounded : BottomSheetDialogFragment() {
 
 
             val defaultBottomMargin =
-                if (imeInsets.bottom > 0) bottomMarginKeyboardOpen.toRoundedInt()
-                else bottomMarginKeyboardClosed.toRoundedInt()
+                if (imeInsets.bottom > 0) bottomMarginKeyboardOpen.dpToPx()
+                else bottomMarginKeyboardClosed.dpToPx()
 
             if (imeInsets.bottom > 0) {
                 v.updateLayoutParams<ViewGroup.MarginLayoutParams> {
@@ -591,9 +591,9 @@ abstract class BaseBottomSheetRounded : BottomSheetDialogFragment() {
                     AlertDialobOject(
                         title = "Ha ocurrido un problema",
                         message = getFailureMessage(it),
-                        txtPBtn = "Entiendo",
-                        isCancelable = true
-                    )
+                        positiveButtonText = "Entiendo"
+                    ),
+                    true
                 )
             }
             (viewModel as BaseViewModel).deactivateFailureObserver()

@@ -10,20 +10,20 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
 import app.healthconnect2.LogEventTracker
 import app.menu.MenuViewModel
-import app.multi.IncludedViewBinding
 import app.plan.PlanViewModel
 import app.support.SupportHelper
-import enums.CountryCodes
-import compat.ColorHelper
+import countries.CountryCodes
+import androidx.core.content.ContextCompat
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.SplashActivity
 import kotlin.math.roundToInt
+import kotlin.properties.Delegates
 
 abstract class BaseDialogFragment : DialogFragment() {
 
-    var mHeight: Int by IncludedViewBinding(10)
-    var mWidth: Int by IncludedViewBinding(10)
+    var mHeight: Int by Delegates.notNull()
+    var mWidth: Int by Delegates.notNull()
 
     lateinit var draletoUtilsRefactor: SupportHelper
 
@@ -108,7 +108,7 @@ abstract class BaseDialogFragment : DialogFragment() {
         mWidth = displayMetrics.widthPixels
         mHeight = displayMetrics.heightPixels
         view.setBackground(
-            ColorHelper.getDrawable(requireContext(), R.drawable.bg_dialog_window)
+            ContextCompat.getDrawable(requireContext(), R.drawable.bg_dialog_window)
         )
         dialog?.window?.let { BaseUtils.setWindowBackgroundColor(Color.TRANSPARENT, it) }
         // With cancelable off, back presses and outside touches do not close the dialog;

@@ -30,7 +30,7 @@ import javax.inject.Inject
 import app.menu.MenuViewModel
 import app.plan.PlanViewModel
 import app.database.migrations.AppPreferences
-import units.CountryCodes
+import countries.CountryCodes
 import app.support.SupportHelper
 
 abstract class BaseFragment : Hilt_BaseFragment() {
@@ -278,7 +278,7 @@ abstract class BaseFragment : Hilt_BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        (activity as AppCompatActivity).supportActionBar?.f()
+        (activity as AppCompatActivity).supportActionBar?.hide()
     }
 
     fun setRootViewWindowInsetsListenerTopEdge(view: View) {
@@ -389,7 +389,7 @@ abstract class BaseFragment : Hilt_BaseFragment() {
             windowInsets: WindowInsetsCompat,
         ): WindowInsetsCompat {
             val insetsSystemBars = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
-            windowInsets.a(WindowInsetsCompat.Type.systemBars())
+            windowInsets.getInsetsIgnoringVisibility(WindowInsetsCompat.Type.systemBars())
 
             val insetsBtttomNavigation = windowInsets.getInsets(WindowInsetsCompat.Type.ime())
             println("insetsBtttomNavigation edge top" + insetsBtttomNavigation)
@@ -406,11 +406,11 @@ abstract class BaseFragment : Hilt_BaseFragment() {
             view: View,
             windowInsets: WindowInsetsCompat,
         ): WindowInsetsCompat {
-            windowInsets.a(WindowInsetsCompat.Type.systemBars())
+            windowInsets.getInsetsIgnoringVisibility(WindowInsetsCompat.Type.systemBars())
 
             val insetsSystemBars = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
 
-            windowInsets.a(WindowInsetsCompat.Type.ime())
+            windowInsets.getInsetsIgnoringVisibility(WindowInsetsCompat.Type.ime())
 
             view.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 // Only the bottom system-bar inset is applied.

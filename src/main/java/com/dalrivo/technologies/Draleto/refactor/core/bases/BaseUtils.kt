@@ -135,7 +135,7 @@ object BaseUtils {
     }
 
     @JvmStatic
-    fun setBackgroundDraleto(backgroundColor: Int, dialog: Window) {
+    fun setWindowBackgroundColor(backgroundColor: Int, dialog: Window) {
         return dialog.setBackgroundDrawable(ColorDrawable(backgroundColor))
     }
 
