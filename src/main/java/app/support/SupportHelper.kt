@@ -7,7 +7,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import app.mediafile.MediaFile
 import common.ViewModelUtils
 import config.AppConfig
-import text.capitalizeFirst
+import app.utils.AppUtils.capitalizeFirst
 
 import android.content.Context
 import android.net.NetworkCapabilities
@@ -127,7 +127,7 @@ class SupportHelper(
             // A VPN network can also report the transports it runs over. They are listed in the
             // fixed order WIFI, CELLULAR, ETHERNET, BLUETOOTH, and the list is empty when none is
             // reported.
-            val underlyingTransports = mutableListOf<String>()
+            val underlyingTransports = arrayListOf<String>()
 
             if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
                 underlyingTransports.add("WIFI")

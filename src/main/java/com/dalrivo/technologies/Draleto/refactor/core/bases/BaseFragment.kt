@@ -381,7 +381,7 @@ abstract class BaseFragment : Hilt_BaseFragment() {
     companion object {
 
         private fun readSharedPreferences(fragment: BaseFragment) : AppPreferences {
-            return fragment.mPlanViewmodel.planRepository.dataSource.sharedPreferences
+            return fragment.mPlanViewmodel.userRepository.preferences
         }
 
         private fun applyTopEdgeInsets(

@@ -3,6 +3,7 @@ package com.dalrivo.technologies.Draleto.refactor.core.bases
 import android.content.SharedPreferences
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.util.Log
 import android.os.Bundle
 import android.view.Window
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.NutrientItemModel
@@ -12,8 +13,10 @@ import java.util.Date
 import java.util.HashMap
 import java.util.LinkedHashMap
 import app.weight.data.DateUtils
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -81,8 +84,9 @@ object BaseUtils {
     }
 
     @JvmStatic
+    @Composable
     fun mediumMediumPadding2(weightMediumVal: Modifier.Companion, mediumValPadding: Float, lastModifier: Composer, elseIf: Modifier.Companion, elseIfReducePadding: Float): Modifier {
-        p0.d_2.h(lastModifier, weightMediumVal.height(mediumValPadding.dp))
+        Spacer(weightMediumVal.height(mediumValPadding.dp))
         return elseIf.fillMaxWidth(elseIfReducePadding)
     }
 
@@ -141,7 +145,7 @@ object BaseUtils {
 
     @JvmStatic
     fun nullAppendsData(hashCode: Int, health: String, bronce: String) {
-        return f4.a_2.y(bronce, StringBuilder().append(health).append(hashCode).toString())
+        Log.d(bronce, StringBuilder().append(health).append(hashCode).toString())
     }
 
     /**
@@ -154,9 +158,10 @@ object BaseUtils {
     }
 
     @JvmStatic
+    @Composable
     fun flagAndSpacer(composer: Composer, flag: Boolean, modifier: Modifier.Companion, size: Float, spacerComposer: Composer) {
-        composer.r(flag)
-        p0.d_2.h(spacerComposer, modifier.height(size.dp))
+        if (flag) composer.endNode() else composer.endReplaceGroup()
+        Spacer(modifier.height(size.dp))
     }
 
     /**
@@ -171,8 +176,9 @@ object BaseUtils {
     }
 
     @JvmStatic
+    @Composable
     fun spacerThenGroup(modifier: Modifier.Companion, size: Float, composer: Composer, key: Int) {
-        p0.d_2.h(composer, modifier.height(size.dp))
+        Spacer(modifier.height(size.dp))
         composer.startReplaceGroup(key)
     }
 
@@ -183,7 +189,7 @@ object BaseUtils {
 
     @JvmStatic
     fun logConcat(prefix: String, suffix: String, tag: String) {
-        f4.a_2.y(tag, StringBuilder(prefix).append(suffix).toString())
+        Log.d(tag, StringBuilder(prefix).append(suffix).toString())
     }
 
     /**

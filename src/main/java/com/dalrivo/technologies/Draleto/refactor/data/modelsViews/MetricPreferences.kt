@@ -77,6 +77,11 @@ data class MetricPreferences(
         }
     }
 
+    /** The same check, for callers that read it as a property. */
+    @get:JvmName("isImperialLengthValue")
+    val isImperialLength: Boolean
+        get() = isImperialLength()
+
     fun isImperialLength(): Boolean {
         // A plain comparison, so an unknown value counts as not imperial and nothing throws.
         return lengthUnit == IMPERIAL
