@@ -42,9 +42,9 @@ import app.payments.LegacyDataB
 import app.payments.ScheduleRepository
 import app.payments.SetSelfReportedAttributionUseCase
 import app.payments.ShareSocialUseCase
-import app.payments.TeamRepository
+import app.healthconnect2.TeamRepository
 import app.payments.WorkoutRepository
-import app.permissions.PermissionsManager
+import app.support.PermissionChecker
 import app.phrases.MenuPhrasesRepository
 import app.preferences.PreferenceStore
 import app.purchase.PurchaseCallback
@@ -111,7 +111,7 @@ class MenuViewModel(
     val workoutRepository: WorkoutRepository,
     phraseRepository: MenuPhrasesRepository,
     val healthSync: HealthSync,
-    val permissionsManager: PermissionsManager,
+    val permissionsManager: PermissionChecker,
     val apiService: ApiService,
     analyticsLogger: AnalyticsLogger,
     outreachRepository: OutreachStore,

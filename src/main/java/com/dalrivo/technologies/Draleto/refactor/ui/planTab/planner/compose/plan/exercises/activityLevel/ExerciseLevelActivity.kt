@@ -8,6 +8,7 @@ import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.navigation.NavGraph
+import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.Navigation
 import androidx.navigation.ui.AppBarConfiguration
 import com.dalrivo.technologies.Draleto.R
@@ -51,7 +52,7 @@ class ExerciseLevelActivity : BaseActivity(){
         val navController = Navigation.findNavController(this, com.dalrivo.technologies.Draleto.R.id.mNavHostFragmentExerciseLevel)
         val graph = navController.graph
         // Only the graph's start destination counts as top-level.
-        val appBarConfiguration = AppBarConfiguration.Builder(NavGraph.findStartDestination(graph).id)
+        val appBarConfiguration = AppBarConfiguration.Builder(graph.findStartDestination().id)
             .build()
 
         planViewModel.userLiveData.observe(this, Observer { user ->
