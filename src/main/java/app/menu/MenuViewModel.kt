@@ -7,9 +7,7 @@ import androidx.lifecycle.switchMap
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import app.ads.AdsManager
-import app.analytics.AnalyticsEventLogger
 import app.auth.DeviceInfo
-import app.auth.UserFetchUseCase
 import app.billing.BillingHelper
 import app.billing.SubscriptionManager
 import app.billingconfig.BillingConfig
@@ -20,46 +18,35 @@ import app.meal.sync.MigrateDailyRecordsUseCase
 import app.database.TeamDaoImpl
 import app.database.TeamQueryCallable
 import app.defaults.EmptySelection
-import app.discounts.DiscountStore
 import app.healthconnect2.LogEventTracker
 import app.events.TeamListMapper
 import app.feedback.FeedbackQuestion
 import app.feedback.FeedbackState
-import app.filters.UserFilterProvider
 import app.health.HealthSync
-import app.health.OutreachStore
-import app.images.ImageUploadManager
 import app.loading.LoadingType
 import app.analytics.AnalyticsLogger
 import app.logs.CrashLogger
-import app.meal.MealRefreshJob
 import app.model.MenuDialog
 import app.network.ApiClient
 import app.network.ApiService
 import app.notifications.NotificationManager
 import app.payments.CacheRepository
-import app.payments.LegacyDataB
 import app.payments.ScheduleRepository
 import app.payments.SetSelfReportedAttributionUseCase
 import app.payments.ShareSocialUseCase
 import app.healthconnect2.TeamRepository
 import app.payments.WorkoutRepository
 import app.support.PermissionChecker
-import app.phrases.MenuPhrasesRepository
 import app.preferences.PreferenceStore
 import app.purchase.PurchaseCallback
-import app.reminders.ReminderScheduler
 import app.session.SessionManager2
 import app.state.LoadingState
 import app.storage.PreferencesStore
-import app.store.ChallengeStore
 import app.purchase.ExerciseDataFixer
-import app.store.MemberStore
 import app.purchase.RemoteResultChecker
 import app.purchase.SubscriptionPurchaseTracker
 import app.ui.MenuState
 import app.reminder.FeatureReminderUiState
-import app.widgets.MealProgressWidgetRepository
 import app.work.WorkerScheduler
 import com.android.billingclient.api.Purchase
 import com.google.firebase.auth.FirebaseAuth
@@ -84,40 +71,27 @@ import androidx.room.RoomSQLiteQuery
  * return values.
  */
 class MenuViewModel(
-    val userRepository: UserFetchUseCase,
     zalreTecHistory: ZalreTecHistory,
     val preferenceStore: PreferenceStore,
     val sessionManager: ZalreTecHistory,
     val billingHelper: BillingHelper,
     val notificationManager: NotificationManager,
     val teamRepository: TeamRepository,
-    refreshJob: MealRefreshJob,
-    val purchaseManager: AnalyticsEventLogger,
-    userFilterProvider: UserFilterProvider,
-    val challengeStore: ChallengeStore,
-    val memberStore: MemberStore,
     val dietStore: RemoteResultChecker,
-    val reminderScheduler: ReminderScheduler,
     val progressStore: ExerciseDataFixer,
-    progressWidgetRepository: MealProgressWidgetRepository,
     val scheduleRepository: ScheduleRepository,
     val recipeRepository: SetSelfReportedAttributionUseCase,
     val userDao: SessionManager2,
     val settingsStore: MigrateDailyRecordsUseCase,
     val foodStore: SubscriptionPurchaseTracker,
     val mealRepository: ShareSocialUseCase,
-    legacyRepository: LegacyDataB,
     val networkClient: ApiClient,
     val workoutRepository: WorkoutRepository,
-    phraseRepository: MenuPhrasesRepository,
     val healthSync: HealthSync,
     val permissionsManager: PermissionChecker,
     val apiService: ApiService,
     analyticsLogger: AnalyticsLogger,
-    outreachRepository: OutreachStore,
     val cacheRepository: CacheRepository,
-    imageUploadManager: ImageUploadManager,
-    val localeProvider: DiscountStore,
     val subscriptionManager: SubscriptionManager,
     val remoteConfig: RemoteConfigProvider,
     val authClient: ApiClient,
