@@ -79,3 +79,5 @@ class StreakAlertSetupJob(
         }
     }
 }
+
+fun StreakAlertSetupJob(service: StreakAlertLiveService, collapsedViews: RemoteViews, expandedViews: RemoteViews, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { StreakAlertSetupJob(service, collapsedViews, expandedViews).run() }

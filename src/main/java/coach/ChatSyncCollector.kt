@@ -14,3 +14,5 @@ class ChatSyncCollector(private val viewModel: CoachChatViewModel) {
 
     }
 }
+
+fun ChatSyncCollector(viewModel: CoachChatViewModel, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { ChatSyncCollector(viewModel).collect() }

@@ -87,3 +87,5 @@ class CoachMessageSendCoroutine(
 
     }
 }
+
+fun CoachMessageSendCoroutine(insertState: InsertState, viewModel: CoachChatViewModel, messageState: ChatBlockMessage, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { CoachMessageSendCoroutine(insertState, viewModel, messageState).run() }

@@ -42,3 +42,5 @@ internal suspend fun CoachChatViewModel.fetchMoreChats() {
         }
     }
 }
+
+fun FetchChatsCoroutine(viewModel: CoachChatViewModel, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { viewModel.fetchMoreChats() }

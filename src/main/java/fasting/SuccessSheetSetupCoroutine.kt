@@ -16,3 +16,5 @@ fun successSheetSetupCoroutine(sheet: SuccessFastingBottomSheet) {
     sheet.binding!!.lottieAnimation.repeatCount = 0
     sheet.binding!!.lottieAnimation.playAnimation()
 }
+
+fun SuccessSheetSetupCoroutine(sheet: SuccessFastingBottomSheet, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { successSheetSetupCoroutine(sheet) }

@@ -13,3 +13,5 @@ class PayWallDebounceCollector(private val activity : PayWallActivity) {
             .collect(paywall.CenterSnapHelper(activity, 7))
     }
 }
+
+fun PayWallDebounceCollector(activity: PayWallActivity, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { PayWallDebounceCollector(activity).run() }

@@ -13,3 +13,5 @@ fun PaywallOpenedLogging(viewModel: PaywallViewModel, from: PayWallSource, selec
     viewModel.purchaseCache.tracker.getAnalytics().logEvent(bundle, "paywallOpened")
     android.util.Log.d("logEvent", "---------- paywallComesFrom $bundle==============")
 }
+
+fun PaywallOpenedLogging(viewModel: PaywallViewModel, from: PayWallSource, selectedPlan: PayWallOffer?, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { PaywallOpenedLogging(viewModel, from, selectedPlan) }

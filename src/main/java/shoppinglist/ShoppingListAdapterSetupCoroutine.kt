@@ -19,3 +19,5 @@ public fun ShoppingListFragment.ShoppingListAdapterSetupCoroutine(isFromPlan: Bo
   binding.recyclerView.setHasFixedSize(true)
   binding.clLoading.setVisible(false)
 }
+
+fun ShoppingListAdapterSetupCoroutine(fragment: ShoppingListFragment, isFromPlan: Boolean, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { fragment.ShoppingListAdapterSetupCoroutine(isFromPlan) }

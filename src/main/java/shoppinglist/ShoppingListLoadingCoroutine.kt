@@ -13,3 +13,5 @@ internal fun ShoppingListFragment.ShoppingListLoadingCoroutine(isEnabled: Boolea
   // shows it.
   binding.clLoading.setVisible(!isEnabled)
 }
+
+fun ShoppingListLoadingCoroutine(fragment: ShoppingListFragment, isEnabled: Boolean, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { fragment.ShoppingListLoadingCoroutine(isEnabled) }

@@ -497,7 +497,7 @@ class ActionDispatcher(val first: Any?, val second: Any?, val kind: Int) :
 
             28 ->
                 run {
-                    (first as CoroutineScope).launch(block = CoachMenuLogEffect(second as CoachChatViewModel, null))
+                    (first as CoroutineScope).launch(block = CoachMenuLogEffect(second as CoachChatViewModel, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
                     Unit
                 }
 

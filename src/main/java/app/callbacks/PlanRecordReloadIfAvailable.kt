@@ -16,3 +16,5 @@ suspend fun reloadPlanRecordIfAvailable(params: ComposeParams) {
     PlanViewModel.saveDailyRecordAsync(params.planViewModel!!, latestRecord)
     params.planViewModel!!.refreshUi()
 }
+
+fun PlanRecordReloadIfAvailable(params: ComposeParams, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { reloadPlanRecordIfAvailable(params) }

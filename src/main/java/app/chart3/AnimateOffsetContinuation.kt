@@ -15,3 +15,5 @@ fun animateOffset(
 ): suspend CoroutineScope.() -> Unit = {
     animatable.animateTo(targetValue, tween(durationMillis, easing = f0.A_2.a))
 }
+
+fun AnimateOffsetContinuation(animatable: Animatable<Float, AnimationVector1D>, targetValue: Float, durationMillis: Int, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = animateOffset(animatable, targetValue, durationMillis)

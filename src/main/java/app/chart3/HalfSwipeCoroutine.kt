@@ -13,3 +13,5 @@ internal suspend fun halfSwipe(
             dragEvent.x * 0.5f,
     )
 }
+
+fun HalfSwipeCoroutine(offset: Animatable<Float, AnimationVector1D>, dragEvent: Offset, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { halfSwipe(offset, dragEvent) }

@@ -10,3 +10,5 @@ internal suspend fun zeroEnterAnimation(
     // This jumps to 0 with no animation and cancels any running animation.
     weekAnim.snapTo(0f)
 }
+
+fun ZeroEnterAnimationCoroutine(weekAnim: Animatable<Float, AnimationVector1D>, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { zeroEnterAnimation(weekAnim) }

@@ -26,3 +26,5 @@ suspend fun checkPermissions(
         onResult(ConnectionError(e))
     }
 }
+
+fun HealthConnectPermissionCheck(healthConnectClient: HealthConnectClient, requiredPermissions: Set<String>, onResult: (HealthConnectPermissionStatus) -> Unit, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { checkPermissions(healthConnectClient, requiredPermissions, onResult) }

@@ -363,7 +363,7 @@ class UpdateNoteContinuation(val first: Any?, val second: Any?, val branch: Int)
                 kotlin.Unit
             }
             10 -> {
-                (first as CoroutineScope).launch(block = CloseChatEffect(second as CoachChatViewModel, null))
+                (first as CoroutineScope).launch(block = CloseChatEffect(second as CoachChatViewModel, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
 
                 kotlin.Unit
             }

@@ -45,3 +45,5 @@ internal suspend fun ImportDataViewModel.CopyUriToCacheFile(uri: Uri?, fileName:
         viewModelScope.launch(Dispatchers.IO) { ValidateImportFileCoroutine(fileName, cachedFileData) }
     }
 }
+
+fun CopyUriToCacheFile(uri: Uri?, viewModel: ImportDataViewModel, fileName: String, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { viewModel.CopyUriToCacheFile(uri, fileName) }

@@ -11,3 +11,5 @@ internal suspend fun ImportDataViewModel.SetImportWeightUnit(unit: String) {
         )
     }
 }
+
+fun SetImportWeightUnit(continuation: kotlin.coroutines.Continuation<*>?, unit: String, viewModel: ImportDataViewModel): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { viewModel.SetImportWeightUnit(unit) }

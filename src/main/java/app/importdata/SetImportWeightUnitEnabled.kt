@@ -11,3 +11,5 @@ internal suspend fun ImportDataViewModel.SetImportWeightUnitEnabled(isEnabled: B
         )
     }
 }
+
+fun SetImportWeightUnitEnabled(viewModel: ImportDataViewModel, isEnabled: Boolean, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { viewModel.SetImportWeightUnitEnabled(isEnabled) }

@@ -19,3 +19,5 @@ class EnableButtonsDelayed(
         onDone.invoke()
     }
 }
+
+fun EnableButtonsDelayed(fragment: MealPlanBuilderFragment, onDone: MealPlanBuilderFragmentAction, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { EnableButtonsDelayed(fragment, onDone)() }

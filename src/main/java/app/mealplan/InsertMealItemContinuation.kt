@@ -41,3 +41,5 @@ suspend fun MealPlanBuilderViewModel.insertMealItem(
             }
         }
     }
+
+fun InsertMealItemContinuation(viewModel: MealPlanBuilderViewModel, mealItem: MealItem, meal: Meal): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { viewModel.insertMealItem(mealItem, meal) }

@@ -51,3 +51,5 @@ suspend fun MealPlanBuilderViewModel.replacePastMeal(
             }
         }
     }
+
+fun PastMealReplaceContinuation(viewModel: MealPlanBuilderViewModel, meal: Meal, user: User): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { viewModel.replacePastMeal(meal, user) }

@@ -31,3 +31,5 @@ class WeekPositionNotifier(private val fragment: MealPlanBuilderFragment) {
         }
     }
 }
+
+fun WeekPositionNotifier(fragment: MealPlanBuilderFragment, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { WeekPositionNotifier(fragment).notifyWeekPosition() }

@@ -15,3 +15,5 @@ suspend fun RechangeViewModel.dailyRecordSyncCoroutine(newDailyRecord: DailyReco
     }
 
 }
+
+fun DailyRecordSyncCoroutine(viewModel: RechangeViewModel, newDailyRecord: DailyRecord, user: User, userPreferencesDataSource: AppPreferences, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { viewModel.dailyRecordSyncCoroutine(newDailyRecord, user, userPreferencesDataSource) }

@@ -231,3 +231,5 @@ class SaveMelveRaCoroutine(val inputUser: User, val melveRaViewModel: MelveRaVie
         )
     }
 }
+
+fun SaveMelveRaCoroutine(melveRaViewModel: MelveRaViewModel, inputUser: User, analyticsLogger: AnalyticsHost?, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { SaveMelveRaCoroutine(inputUser, melveRaViewModel, analyticsLogger).saveMelveRa() }

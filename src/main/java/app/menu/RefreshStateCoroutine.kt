@@ -6,3 +6,5 @@ package app.menu
 internal suspend fun refreshStateCoroutine(viewModel: MenuViewModel) {
     viewModel.logger.sync(false)
 }
+
+fun RefreshStateCoroutine(viewModel: MenuViewModel): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { refreshStateCoroutine(viewModel) }

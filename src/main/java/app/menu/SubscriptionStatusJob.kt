@@ -20,3 +20,5 @@ suspend fun MenuViewModel.updateSubscriptionStatus(status: SubscriptionStatus, s
         }
     }
 }
+
+fun SubscriptionStatusJob(viewModel: MenuViewModel, status: SubscriptionStatus, source: String): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { viewModel.updateSubscriptionStatus(status, source) }

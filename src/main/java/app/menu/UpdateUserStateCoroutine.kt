@@ -17,3 +17,5 @@ internal suspend fun updateUserStateCoroutine(viewModel: MenuViewModel, user: Us
         is Response.Success<*> -> viewModel.loading.value = user
     }
 }
+
+fun UpdateUserStateCoroutine(viewModel: MenuViewModel, user: User): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { updateUserStateCoroutine(viewModel, user) }

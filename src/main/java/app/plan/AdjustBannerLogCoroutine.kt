@@ -11,3 +11,5 @@ internal suspend fun PlanViewModel.logAdjustBanner() {
     Log.d("LogEvent", "====== logevent adjustBanner ======")
     EventLogHelper.logEvent(analyticManager.analytics(), "adjustBanner")
 }
+
+fun AdjustBannerLogCoroutine(viewModel: PlanViewModel, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { viewModel.logAdjustBanner() }

@@ -55,3 +55,5 @@ suspend fun PlanViewModel.checkMealItem(isSelected: Boolean, item: MealItem) {
     updateDailyRecordUi(savedRecord)
     scheduleSelectedDateUpdate(selectedDateState.value, false)
 }
+
+fun CheckMealItemJob(viewModel: PlanViewModel, isSelected: Boolean, item: MealItem, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { viewModel.checkMealItem(isSelected, item) }

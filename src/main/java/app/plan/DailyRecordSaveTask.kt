@@ -20,3 +20,5 @@ suspend fun PlanViewModel.DailyRecordSaveTask(
         is Response.Error -> println(result.failure)
     }
 }
+
+fun DailyRecordSaveTask(planViewModel: PlanViewModel, dailyRecord: DailyRecord, fieldUpdates: HashMap<String, Emotion>, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { planViewModel.DailyRecordSaveTask(dailyRecord, fieldUpdates) }

@@ -6,3 +6,5 @@ package app.plan
 suspend fun emitFlagCoroutine(viewModel: PlanViewModel, enabled: Boolean) {
     viewModel.emitFlag.emit(enabled)
 }
+
+fun EmitFlagCoroutine(viewModel: PlanViewModel, enabled: Boolean, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { emitFlagCoroutine(viewModel, enabled) }

@@ -59,3 +59,5 @@ class MealItemAdder(private val item: MealItem, private val viewModel: PlanViewM
         }
     }
 }
+
+fun MealItemAdder(item: MealItem, viewModel: PlanViewModel, meal: Meal, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { MealItemAdder(item, viewModel, meal).invoke(this) }

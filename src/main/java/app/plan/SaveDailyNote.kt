@@ -126,3 +126,5 @@ private fun PlanViewModel.SaveDailyNote(dailyRecord: DailyRecord, saveNote: Note
         }
     }
 }
+
+fun SaveDailyNote(viewModel: PlanViewModel, dailyRecord: DailyRecord, saveNote: Note?, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { viewModel.SaveDailyNote(dailyRecord, saveNote) }

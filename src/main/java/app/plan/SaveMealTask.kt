@@ -13,3 +13,5 @@ suspend fun SaveMealTask(viewModel: PlanViewModel, meal: Meal, record: DailyReco
         else -> throw NoWhenBranchMatchedException()
     }
 }
+
+fun SaveMealTask(viewModel: PlanViewModel, meal: Meal, record: DailyRecord, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { SaveMealTask(viewModel, meal, record) }

@@ -41,3 +41,5 @@ class StreaksUpdater(
         }
     }
 }
+
+fun StreaksUpdater(viewModel: PlanViewModel, user: User, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { StreaksUpdater(viewModel, user).run() }

@@ -23,3 +23,5 @@ internal suspend fun PlanViewModel.updateStepsTarget(stepsTarget: Long) {
     // The loading flag is set after the record is applied.
     dayUiState.update { currentState -> currentState.copy(isLoading = true) }
 }
+
+fun UpdateStepsTarget(viewModel: PlanViewModel, stepsTarget: Long, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { viewModel.updateStepsTarget(stepsTarget) }

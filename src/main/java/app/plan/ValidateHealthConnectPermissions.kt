@@ -7,3 +7,5 @@ private suspend fun PlanViewModel.validateHealthConnectPermissions() {
     // Every call emits false without reading any permission state.
     _healthConnectPermissions.emit(false)
 }
+
+fun ValidateHealthConnectPermissions(viewModel: PlanViewModel): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { viewModel.validateHealthConnectPermissions() }

@@ -159,7 +159,7 @@ suspend fun CalendarSelectionSuspend(
                 previousEndDateState.value = null
                 // Clearing this flag ends the while loop after this pass.
                 isSelectingState.value = false
-                coroutineScope.launch(block = TouchDelaySuspend(touchState, null))
+                coroutineScope.launch(block = TouchDelaySuspend(touchState, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
                 // A new list replaces the referenced one, so anyone reading selectedDates.element
                 // gets a fresh instance. distinct drops duplicates and keeps first-seen order.
                 val prevSelected = SnapshotStateList<Date>()

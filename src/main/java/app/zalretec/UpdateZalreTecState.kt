@@ -27,3 +27,5 @@ suspend fun UpdateZalreTecState(
             onFailure()
         }
 }
+
+fun UpdateZalreTecState(valueState: MutableState<ZalreTecUiState?>?, stateHolder: Ref.ObjectRef<ProgressTrackerViewModel?>, measure: ZalreTec, onSuccess: () -> Unit, onFailure: () -> Unit, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { UpdateZalreTecState(valueState, stateHolder, measure, onSuccess, onFailure) }

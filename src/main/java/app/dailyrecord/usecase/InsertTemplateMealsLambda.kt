@@ -26,3 +26,5 @@ class InsertTemplateMealsLambda(
 
 
 }
+
+fun InsertTemplateMealsLambda(meals: ArrayList<Meal>, templateMeals: ArrayList<Meal>, service: InsertDailyRecordTemplatesUseCase, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { InsertTemplateMealsLambda(meals, templateMeals, service).insertTemplateMeals() }

@@ -33,3 +33,5 @@ suspend fun DatabaseViewModel.CreateServings(item: RegularItem, sourceId: String
         }
     }
 }
+
+fun CreateServings(viewModel: DatabaseViewModel, item: RegularItem, sourceId: String, quantity: Double, unit: String): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { viewModel.CreateServings(item, sourceId, quantity, unit) }

@@ -26,3 +26,5 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
         lastServingName = serving.name
     }
 }
+
+fun UpdateCustomServingCoroutine(viewModel: DatabaseViewModel, serving: CustomServing, item: RegularItem): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { viewModel.updateCustomServing(serving, item) }

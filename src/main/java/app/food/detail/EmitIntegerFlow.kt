@@ -6,3 +6,5 @@ package app.food.detail
 suspend fun EmitIntegerFlow(viewModel: FoodViewModel, selectedIndex: Int?) {
     viewModel.selectedIndexFlow.emit(selectedIndex)
 }
+
+fun EmitIntegerFlow(viewModel: FoodViewModel): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { EmitIntegerFlow(viewModel, null) }

@@ -31,3 +31,5 @@ class UploadDailyRecordsManyDays(
         )
     }
 }
+
+fun UploadDailyRecordsManyDays(session: StateHolder, params: HashMap<String, Any>, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { UploadDailyRecordsManyDays(session, params)() }

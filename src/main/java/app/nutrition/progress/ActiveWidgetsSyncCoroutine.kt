@@ -8,3 +8,5 @@ class ActiveWidgetsSyncCoroutine(private val viewModel: ProgressTrackerViewModel
         )
     }
 }
+
+fun ActiveWidgetsSyncCoroutine(viewModel: ProgressTrackerViewModel, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { ActiveWidgetsSyncCoroutine(viewModel)() }

@@ -18,3 +18,5 @@ class SaveDateCoroutine(
         viewModel.dailyRecordSaver.repository.saveDate(name, date)
     }
 }
+
+fun SaveDateCoroutine(name: String, date: Date, viewModel: ProgressTrackerViewModel): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { SaveDateCoroutine(viewModel, name, date)() }

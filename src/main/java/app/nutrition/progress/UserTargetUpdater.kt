@@ -14,3 +14,5 @@ internal class UserTargetUpdater(
         viewModel.adjustCaloriesUseCase.adjustCalories(this.user, this.targetValue)
     }
 }
+
+fun UserTargetUpdater(viewModel: ProgressTrackerViewModel, user: User, targetValue: Double, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { UserTargetUpdater(viewModel, user, targetValue).update() }

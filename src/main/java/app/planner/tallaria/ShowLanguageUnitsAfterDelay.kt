@@ -19,3 +19,5 @@ class ShowLanguageUnitsAfterDelay(private val sheet: TallariaLogItemsBottomSheet
         }.also { it.show(sheet.parentFragmentManager, "") }
     }
 }
+
+fun ShowLanguageUnitsAfterDelay(sheet: TallariaLogItemsBottomSheet, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { ShowLanguageUnitsAfterDelay(sheet).start() }

@@ -19,3 +19,5 @@ class ShowLanguageUnitsAfterDelayAlt(private val sheet: TallariaLogItemsBottomSh
         }.also { it.show(sheet.parentFragmentManager, "") }
     }
 }
+
+fun ShowLanguageUnitsAfterDelayAlt(sheet: TallariaLogItemsBottomSheet, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { ShowLanguageUnitsAfterDelayAlt(sheet).start() }

@@ -13,3 +13,5 @@ class TallariaSearchResultsCollector(
         outer.cancelState.emit(results)
     }
 }
+
+fun TallariaSearchResultsCollector(outer: TallariaLogViewModel, results: TallariaSearchResults, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { TallariaSearchResultsCollector(outer, results).collect() }

@@ -17,3 +17,5 @@ internal suspend fun FamilyPlanReset(
         }
     }
 }
+
+fun FamilyPlanReset(viewModel: FamilyPlanViewModel, onComplete: () -> Unit, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { FamilyPlanReset(viewModel, onComplete) }

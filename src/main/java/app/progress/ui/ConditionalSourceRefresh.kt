@@ -9,7 +9,7 @@ import androidx.compose.material3.SheetState
 class ConditionalSourceRefresh(
     private val labels: Boolean,
     private val archivedSources: SheetState,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * The scope argument is unused, and exactly one of the two calls runs each time.
      */

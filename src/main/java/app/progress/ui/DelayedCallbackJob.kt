@@ -10,7 +10,7 @@ import androidx.compose.material3.SheetState
 class DelayedCallbackJob(
     private val cards: SheetState,
     private val notes: () -> Unit,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         cards.c()
         // delay is cancellable, so cancelling here leaves c already run and notes skipped.

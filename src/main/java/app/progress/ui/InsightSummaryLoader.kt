@@ -22,7 +22,7 @@ class InsightSummaryLoader(
     private val cardIndex: Int,
     private val fetchInsightSummary: State<suspend (Date) -> DayInsightSummary?>,
     private val nutritionCards: MutableState<List<Any>>,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Uses the tracker's registration date first and falls back to date. With neither, it
         // returns without touching the list or the cache.

@@ -11,7 +11,8 @@ import util.ViewUtils
 /**
  * Returns early without callbacks if the activity, layer, image or saved uri is missing.
  */
-class MessageShareAction(private val activity: Activity?, private val source: GraphicsLayer?, private val context: Context, private val view: View, private val onMessageStart: (String) -> Unit, private val onMessageEnd: (String) -> Unit) {
+class MessageShareAction(private val activity: Activity?, private val source: GraphicsLayer?, private val context: Context, private val view: View, private val onMessageStart: (String) -> Unit, private val onMessageEnd: (String) -> Unit) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: kotlinx.coroutines.CoroutineScope) = invoke()
     suspend operator fun invoke() {
         val activity = activity ?: return
         val source = source ?: return

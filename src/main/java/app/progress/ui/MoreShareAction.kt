@@ -27,3 +27,5 @@ class MoreShareAction(private val activity: Activity?, private val source: Graph
         onMoreEnd("more")
     }
 }
+
+fun MoreShareAction(activity: Activity?, source: GraphicsLayer?, context: Context, onMoreStart: (String) -> Unit, onMoreEnd: (String) -> Unit, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { MoreShareAction(activity, source, context, onMoreStart, onMoreEnd)() }

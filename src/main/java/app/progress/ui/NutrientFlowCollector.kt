@@ -10,7 +10,7 @@ class NutrientFlowCollector(
     private val items: List<NutrientTab>,
     private val pagerState: PagerState,
     private val linkedPagerState: PagerState,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val relevantScrollStates = snapshotFlow { pagerState.currentPage }
         // Arguments are crossed: linkedPagerState is the primary, so it scrolls to pagerState's

@@ -12,7 +12,8 @@ import util.ViewUtils
  * Any missing activity, layer, image or saved uri ends the share silently, and then neither
  * callback runs.
  */
-class StoryShareAction(private val activity: Activity?, private val source: GraphicsLayer?, private val context: Context, private val view: View, private val onStoryStart: (String) -> Unit, private val onStoryEnd: (String) -> Unit) {
+class StoryShareAction(private val activity: Activity?, private val source: GraphicsLayer?, private val context: Context, private val view: View, private val onStoryStart: (String) -> Unit, private val onStoryEnd: (String) -> Unit) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: kotlinx.coroutines.CoroutineScope) = invoke()
     suspend operator fun invoke() {
         val activity = activity ?: return
         val source = source ?: return

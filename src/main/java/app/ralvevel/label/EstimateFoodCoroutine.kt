@@ -25,3 +25,5 @@ suspend fun estimateFoodCoroutine(
         }
     }
 }
+
+fun EstimateFoodCoroutine(viewModel: CreateFoodViewModel, details: FoodScanMobileDetailsResponse?, nutrients: FoodScanMobileNutrientsResponse?, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { estimateFoodCoroutine(viewModel, details, nutrients) }

@@ -504,7 +504,7 @@ class ActionDispatcher2(
                         fifth as u0.b_2,
                         sixth as f0.G0_2,
                         null
-                    )
+                    ) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit
                 )
             }
             14 -> {
