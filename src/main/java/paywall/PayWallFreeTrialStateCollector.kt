@@ -11,3 +11,5 @@ class PayWallFreeTrialStateCollector(private val activity : PayWallActivity) {
             .collect(paywall.CenterSnapHelper(activity, 10))
     }
 }
+
+fun PayWallTrialCollector(activity: PayWallActivity, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { PayWallFreeTrialStateCollector(activity).run() }

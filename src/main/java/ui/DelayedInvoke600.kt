@@ -13,3 +13,5 @@ class DelayedInvoke600(
         action()
     }
 }
+
+fun DelayedInvoke600(action: () -> Unit, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = DelayedInvoke600(action)

@@ -10,3 +10,5 @@ class ScrollAnimationJob(private val scrollState: ScrollState) : suspend (Corout
      */
     override suspend fun invoke(scope: CoroutineScope) { scrollState.animateScrollTo(0, tween(300)) }
 }
+
+fun ScrollAnimationJob(payload: Any?, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = ScrollAnimationJob(payload as ScrollState)

@@ -16,4 +16,4 @@ fun animateOffset(
     animatable.animateTo(targetValue, tween(durationMillis, easing = f0.A_2.a))
 }
 
-fun AnimateOffsetContinuation(animatable: Animatable<Float, AnimationVector1D>, targetValue: Float, durationMillis: Int, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = animateOffset(animatable, targetValue, durationMillis)
+fun AnimateOffsetContinuation(animatable: Animatable<Float, *>, targetValue: Float, durationMillis: Int, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = @Suppress("UNCHECKED_CAST") animateOffset(animatable as Animatable<Float, AnimationVector1D>, targetValue, durationMillis)

@@ -16,4 +16,4 @@ fun animateValue(
     animatable.animateTo(targetValue, tween(durationMillis, easing = f0.A_2.a))
 }
 
-fun AnimateValueContinuation(animatable: Animatable<Float, AnimationVector1D>, targetValue: Float, durationMillis: Int, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = animateValue(animatable, targetValue, durationMillis)
+fun AnimateValueContinuation(animatable: Animatable<Float, *>, targetValue: Float, durationMillis: Int, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = @Suppress("UNCHECKED_CAST") animateValue(animatable as Animatable<Float, AnimationVector1D>, targetValue, durationMillis)

@@ -11,3 +11,5 @@ class PagerInputReenabler(private val pager: ViewPager2) : suspend (CoroutineSco
         pager.isUserInputEnabled = true
     }
 }
+
+fun PagerInputAction(pager: ViewPager2, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = PagerInputReenabler(pager)

@@ -30,3 +30,5 @@ class PagerNudgeLoop(private val pager: ViewPager2, private val host: RechangeBo
         }
     }
 }
+
+fun PagerNudgeAction(pager: ViewPager2, host: RechangeBottomSheet, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = PagerNudgeLoop(pager, host)

@@ -6,3 +6,5 @@ package app.melvera
 suspend fun RechangeBottomSheet.collectRechangeList() {
     rechangeViewModel.bottomNavHeight.collect(RechangeObserver(this, 0))
 }
+
+fun RechangeViewsCollector(sheet: RechangeBottomSheet, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { sheet.collectRechangeList() }

@@ -6,5 +6,3 @@ package app.melvera
 suspend fun RechangeSavedDialog.collectRechangeState() {
     viewModel.savedItems.collect(ManganeseKey(this, 1))
 }
-
-fun RechangeStateCollector(dialog: RechangeSavedDialog, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { dialog.collectRechangeState() }

@@ -6,3 +6,5 @@ package app.melvera
 suspend fun RechangeBottomSheet.collectRechangeSuggestions() {
     rechangeViewModel.filterCount.collect(RechangeObserver(this, 1))
 }
+
+fun RechangeFilterCollector(sheet: RechangeBottomSheet, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { sheet.collectRechangeSuggestions() }

@@ -20,5 +20,3 @@ suspend fun MenuViewModel.updateSubscriptionStatus(status: SubscriptionStatus, s
         }
     }
 }
-
-fun SubscriptionStatusJob(viewModel: MenuViewModel, status: SubscriptionStatus, source: String): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { viewModel.updateSubscriptionStatus(status, source) }

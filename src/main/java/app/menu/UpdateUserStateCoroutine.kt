@@ -18,4 +18,4 @@ internal suspend fun updateUserStateCoroutine(viewModel: MenuViewModel, user: Us
     }
 }
 
-fun UpdateUserStateCoroutine(viewModel: MenuViewModel, user: User): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { updateUserStateCoroutine(viewModel, user) }
+fun UpdateUserStateCoroutine(viewModel: MenuViewModel, user: User?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { if (user != null) updateUserStateCoroutine(viewModel, user) }

@@ -13,6 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import java.util.HashSet
+import coach.ChatSyncCollector
 
 /**
  * Runs the action selected by kind. The target is cast to the type that kind expects, so a

@@ -45,3 +45,5 @@ internal suspend fun CoroutineScope.loadExercisePreference(
         }
     }
 }
+
+fun LoadRecurrentExerciseTask(viewModel: PlanViewModel, exercise: SingleExercise, user: User?, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { loadExercisePreference(viewModel, exercise, user) }

@@ -6,3 +6,5 @@ package app.plan
 suspend fun PlanViewModel.refreshPlan() {
     planRefresher.refresh()
 }
+
+fun PlanRefreshTask(viewModel: PlanViewModel, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { viewModel.refreshPlan() }

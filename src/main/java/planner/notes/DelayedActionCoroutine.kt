@@ -7,7 +7,8 @@ import kotlinx.coroutines.android.awaitFrame
 internal class DelayedActionCoroutine(
     private val repository: SheetState,
     private val onDone: () -> Unit,
-) {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: kotlinx.coroutines.CoroutineScope) = run()
     /**
      * The frame wait lets the hidden sheet draw before onDone runs.
      */

@@ -15,4 +15,4 @@ internal class UserTargetUpdater(
     }
 }
 
-fun UserTargetUpdater(viewModel: ProgressTrackerViewModel, user: User, targetValue: Double, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { UserTargetUpdater(viewModel, user, targetValue).update() }
+fun UserTargetUpdater(viewModel: ProgressTrackerViewModel, user: User, targetValue: Number, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { UserTargetUpdater(viewModel, user, targetValue.toDouble()).update() }

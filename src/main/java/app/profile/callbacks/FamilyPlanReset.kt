@@ -18,4 +18,4 @@ internal suspend fun FamilyPlanReset(
     }
 }
 
-fun FamilyPlanReset(viewModel: FamilyPlanViewModel, onComplete: () -> Unit, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { FamilyPlanReset(viewModel, onComplete) }
+fun FamilyPlanReset(viewModel: FamilyPlanViewModel, onComplete: () -> Any?, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { FamilyPlanReset(viewModel) { onComplete() } }

@@ -4,7 +4,7 @@ package app.ui.compose
 
 import androidx.compose.material3.SheetState
 import androidx.compose.material3.SheetValue
-import app.ai.compose.DelayedCallbackAction
+import app.progress.ui.DelayedCallbackAction
 import app.callbacks.FamilyPlanRefreshCoroutine
 import app.nutrition.createfood.SuspendThenInvokeAction
 import progress.DelayedInvoke

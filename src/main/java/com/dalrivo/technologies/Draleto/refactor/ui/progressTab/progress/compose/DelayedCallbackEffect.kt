@@ -2,7 +2,7 @@ package com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compos
 import androidx.compose.material3.SheetState
 
 
-suspend fun DelayedCallbackEffect(delayer: SheetState, onFinished: () -> Unit) {
+fun DelayedCallbackEffect(delayer: SheetState, onFinished: () -> Unit): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = {
     // onFinished runs only after delayer.c() returns normally; if that call throws, the callback
     // is skipped.
     delayer.c()

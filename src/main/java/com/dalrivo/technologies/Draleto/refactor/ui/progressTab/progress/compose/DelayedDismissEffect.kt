@@ -2,7 +2,7 @@ package com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compos
 import androidx.compose.material3.SheetState
 
 
-suspend fun DelayedDismissEffect(delayer: SheetState, onDismissed: () -> Unit) {
+fun DelayedDismissEffect(delayer: SheetState, onDismissed: () -> Unit): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = {
     // onDismissed runs only after delayer.c() returns normally; if that call throws, it is
     // skipped.
     delayer.c()
