@@ -29,3 +29,5 @@ internal class WeightHistoryRemoval(
     repository._weightsByDate.update { updated }
   }
 }
+
+fun RemoveWeightBlock(continuation: kotlin.coroutines.Continuation<*>?, weight: Weight, viewModel: ProgressTrackerViewModel): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { WeightHistoryRemoval(viewModel, weight).run() }

@@ -28,3 +28,5 @@ suspend fun weightImageDelete(weight: Weight, viewModel: ProgressTrackerViewMode
         println("ERROR DELETING WIEGHT IMAGES REMOTE")
     }
 }
+
+fun UpdateWeightTask(continuation: kotlin.coroutines.Continuation<*>?, weight: Weight, viewModel: ProgressTrackerViewModel): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { weightImageDelete(weight, viewModel) }
