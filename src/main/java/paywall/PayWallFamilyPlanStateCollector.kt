@@ -11,3 +11,5 @@ class PayWallFamilyPlanStateCollector(private val activity : PayWallActivity) {
             .collect(paywall.CenterSnapHelper(activity, 9))
     }
 }
+
+fun PayWallPremiumCollector(activity: PayWallActivity, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { PayWallFamilyPlanStateCollector(activity).run() }

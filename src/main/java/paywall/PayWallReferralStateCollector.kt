@@ -11,3 +11,5 @@ class PayWallReferralStateCollector(private val activity : PayWallActivity) {
             .collect(paywall.CenterSnapHelper(activity, 8))
     }
 }
+
+fun PayWallUserCollector(activity: PayWallActivity, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { PayWallReferralStateCollector(activity).run() }

@@ -11,3 +11,5 @@ class PayWallUpgradeStateCollector(private val activity : PayWallActivity) {
             .collect(paywall.CenterSnapHelper(activity, 11))
     }
 }
+
+fun PayWallSubscriptionCollector(activity: PayWallActivity, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { PayWallUpgradeStateCollector(activity).run() }

@@ -32,3 +32,5 @@ class SaveImageAction(
         onFailure("saveImage")
     }
 }
+
+fun SaveImageAction(graphicsLayer: GraphicsLayer?, context: Context, onSuccess: (String) -> Unit, onFailure: (String) -> Unit, snackbarState: MutableState<MessageStateHolder?>, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = SaveImageAction(graphicsLayer, context, onSuccess, onFailure, snackbarState)
