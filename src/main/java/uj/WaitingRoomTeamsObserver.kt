@@ -12,8 +12,8 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.Failure
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.Team
 import com.dalrivo.technologies.Draleto.refactor.ui.teams.waitingroom.views.WaitingRoomTeams
-import ne.setVisible
-import ne.showAlert
+import extensions.setVisible
+import extensions.showAlert
 
 /**
  * clickId 0 observes the team list, and any other value observes a Response from a team action.

@@ -67,9 +67,9 @@ import results.ResultHelpers
 import runtime.StateValue
 import app.team.TeamHomeAdapter
 import upload.UploadFragment
-import utils.setVisible
-import utils.showLoading
-import utils.showMessage
+import extensions.setVisible
+import extensions.showLoading
+import extensions.showMessage
 import weight.WeightContinuation
 import app.weight.data.DateUtils
 

@@ -260,8 +260,11 @@ class AppPreferences(context: Context) {
     val barcodeActivated: Boolean
         get() = prefs.getBoolean("barcodeActivated", false)
 
+    @get:JvmName("currentFoodVersionValue")
     val currentFoodVersion: Int?
         get() = prefs.getInt("currentFoodVersion",-1).takeIf { it != -1 }
+
+    fun getCurrentFoodVersion(): Int? = currentFoodVersion
 
     var premiumSource: PlanType?
         get() {
@@ -882,9 +885,10 @@ class AppPreferences(context: Context) {
         get() = prefs.getBoolean("SHOW_OFFER_EXPLATION", false)
         set(value) = prefs.edit().putBoolean("SHOW_OFFER_EXPLATION", value).apply()
 
-    /** The preferences themselves, for keys read directly ("changeSubscription" …). */
-    val sharedPreferences: SharedPreferences
-        get() = prefs
+    /** The push-notifications switch of the appearance settings. */
+    var allowNotifications: Boolean
+        get() = prefs.getBoolean("ALLOW_NOTIFICATIONS", true)
+        set(value) = prefs.edit().putBoolean("ALLOW_NOTIFICATIONS", value).apply()
 
     fun getLanguage(): String = getAppLanguage()
 

@@ -33,7 +33,7 @@ import adapters.FragmentObserver
 import app.dialogs.SpinnerDialogFragment
 import login.LoginPasswordViewModel
 import viewutils.NullChecks
-import viewutils.ViewUtils
+import utils.ViewUtils
 import androidx.activity.result.contract.ActivityResultContracts
 
 /**
