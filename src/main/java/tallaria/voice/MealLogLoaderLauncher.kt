@@ -75,3 +75,5 @@ internal suspend fun launchMealLogLoader(root: TallariaVoiceDialog): Unit = with
         }
         result.observe(root.viewLifecycleOwner, VoiceIntentResultObserver(root, 1))
     }
+
+fun SendRecordingTask(dialog: TallariaVoiceDialog, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { launchMealLogLoader(dialog) }
