@@ -15,3 +15,5 @@ fun animateValue(
 ): suspend CoroutineScope.() -> Unit = {
     animatable.animateTo(targetValue, tween(durationMillis, easing = f0.A_2.a))
 }
+
+fun AnimateValueContinuation(animatable: Animatable<Float, *>, targetValue: Float, durationMillis: Int, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = @Suppress("UNCHECKED_CAST") animateValue(animatable as Animatable<Float, AnimationVector1D>, targetValue, durationMillis)
