@@ -14,7 +14,7 @@ class CurrentTeamFetcher(private val api: TeamRepository) {
         else {
             val teamQuery = api.fetchTeam()
             when(teamQuery) {
-                is Response.Success<*> -> Response.Success(teamQuery.data)
+                is Response.Success -> Response.Success(teamQuery.data)
                 is Response.Error -> Response.Error(teamQuery.failure)
             }
         }

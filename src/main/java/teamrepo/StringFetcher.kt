@@ -15,7 +15,7 @@ class StringFetcher(private val api: TeamRepository) {
                 dateString
             )
             when(response) {
-                is Response.Success<*> ->
+                is Response.Success ->
                     response.data
                 is Response.Error -> ""
             }

@@ -10,7 +10,7 @@ class SyncFetcher(private val api: TeamRepository) {
             // Always requests with true. On success the data passes through unchanged, and any
             // thrown exception becomes Response.Error.
             when(val response = api.fetchSync(true)) {
-                is Response.Success<*> -> {
+                is Response.Success -> {
                     val message = response.data
                     Log.d("Firebasado", "fetch")
                     Response.Success(message)

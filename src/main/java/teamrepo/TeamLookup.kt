@@ -17,7 +17,7 @@ class TeamLookup(private val api: TeamRepository) {
                 val response =
                     api.fetchTeamById(currentTeamUuid.id)
             ) {
-                is Response.Success<*> -> {
+                is Response.Success -> {
                     val team = response.data
                     Response.Success(team)
                 }

@@ -11,7 +11,7 @@ class ResponseMapper(private val repository: TeamRepository) {
             // Each branch rebuilds the result so it has the type Response<Team?>. Data and failure
             // pass through unchanged.
             when (val response = repository.fetchCurrentTeam()) {
-                is Response.Success<*> -> {
+                is Response.Success -> {
                     Response.Success(response.data) // Mapea directamente el dato si es Success
                 }
                 is Response.Error -> {

@@ -22,7 +22,7 @@ class TeamCreator(
             // The follow-up calls run only when saveTeam succeeds. A save Error passes through
             // with its failure unchanged.
             when (val response = repository.saveTeam(team,user)) {
-                is Response.Success<*> -> {
+                is Response.Success -> {
                     // If any of these calls throws, the team is already saved, yet the caller gets
                     // an Error.
                     analytics.getAnalytics().logEvent(Bundle(), "teamCreado")

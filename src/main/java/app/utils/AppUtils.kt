@@ -170,4 +170,12 @@ object AppUtils {
         val rest = name.substringAfter(" ", "").trim()
         return Triple(name, amount, rest.ifEmpty { null })
     }
+
+    /** The key a team member's stored settings go under: the team id and the member id. */
+    @JvmStatic
+    fun buildMemberKey(teamId: String, memberId: String): String = "${teamId}_$memberId"
+
+    /** The key of a member's numbered record: the member id followed by the record's index. */
+    @JvmStatic
+    fun appendIndex(index: Int, memberId: String): String = "${memberId}_$index"
 }

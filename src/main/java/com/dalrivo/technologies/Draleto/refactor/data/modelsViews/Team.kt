@@ -23,6 +23,17 @@ data class Team(
     val membersInTeam: List<Member>
         get() = members.filter { it.statusCode == 0 }
 
+    /** The members still in the team (status 0), as the home list takes them. */
+    fun fetchActiveMembers(): ArrayList<Any> = ArrayList(membersInTeam)
+
     /** The member with this user id, or null when they are not in the team. */
-    fun fetchMemberByID(id: String?): Member? = members.firstOrNull { it.id == id }
+    fun fetchMemberByID(userUUID: String?): Member? = members.firstOrNull { it.id == userUUID }
+
+    /** A copy whose lists are new, so editing it leaves this team as it is. */
+    fun deepCopy(): Team = copy(
+        challenges = ArrayList(challenges),
+        members = ArrayList(members),
+        interestsFood = ArrayList(interestsFood),
+        interestsActivities = ArrayList(interestsActivities),
+    )
 }

@@ -1,0 +1,13 @@
+package com.dalrivo.technologies.Draleto.refactor.data.local.models.teams
+
+/**
+ * A team interest as kept on the device (table INTERESTMODEL). The uid carries the category as a
+ * prefix: "OBJECTIVE_", "FOOD_" or "ACTIVITIY_" followed by the interest id.
+ */
+data class InterestModel(
+    val uid: String,
+    val name: String,
+    val orderNumber: Int,
+    val status: Int,
+    val score: Int,
+)
