@@ -11,6 +11,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.MemberNotifica
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.Team
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.CollectionReference
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.Query
@@ -283,18 +284,7 @@ class TeamRepository @Inject constructor(
             }.sortedBy { it.id.toInt() }
         )
         val members = ArrayList(
-            document.reference.collection(MEMBERS_COLLECTION).get().await().documents.map { item ->
-                Member(
-                    id = item.id,
-                    name = item.getString("nombre") ?: "",
-                    pictureURL = item.getString("pictureURL"),
-                    isAdmin = item.getBoolean("isAdmin") ?: false,
-                    notificationsPreferences = MemberNotificationPreferences.hashMapToMemberNotificationPreferences(
-                        item.id, HashMap(item.data ?: emptyMap())
-                    ),
-                    statusCode = (item.getLong("estado") ?: 0L).toInt(),
-                )
-            }
+            document.reference.collection(MEMBERS_COLLECTION).get().await().documents.map(::readMember)
         )
         val team = Team(
             id = document.id,
@@ -310,6 +300,22 @@ class TeamRepository @Inject constructor(
         team.interestsActivities.addAll(pickInterests(TYPE_ACTIVITY, document.get("interestsActivities")))
         return team
     }
+
+    /** The members of the team with this id, `Teams/{teamId}/Members`. */
+    fun membersCollection(teamId: String): CollectionReference =
+        teams.document(teamId).collection(MEMBERS_COLLECTION)
+
+    /** A member from its document in the team's Members. */
+    fun readMember(document: DocumentSnapshot): Member = Member(
+        id = document.id,
+        name = document.getString("nombre") ?: "",
+        pictureURL = document.getString("pictureURL"),
+        isAdmin = document.getBoolean("isAdmin") ?: false,
+        notificationsPreferences = MemberNotificationPreferences.hashMapToMemberNotificationPreferences(
+            document.id, HashMap(document.data ?: emptyMap())
+        ),
+        statusCode = (document.getLong("estado") ?: 0L).toInt(),
+    )
 
     /** The interests of this type whose ids are in [ids], loading the type first if needed. */
     private suspend fun pickInterests(type: Int, ids: Any?): List<Interest> {

@@ -2,7 +2,7 @@ package app.healthconnect2;
 
 import java.util.ArrayList;
 
-import km.v_2;
+import kotlinx.coroutines.channels.ProducerScope;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
@@ -16,7 +16,7 @@ import com.google.firebase.firestore.QuerySnapshot;
 
 public final class TeamUpdateListener implements EventListener {
 
-    public final v_2 lambdaArgs;
+    public final ProducerScope lambdaArgs;
     public final TeamRepository lambdaUser;
     public final String lambdaTypeName;
     public final ArrayList lambdaItems;
@@ -25,7 +25,7 @@ public final class TeamUpdateListener implements EventListener {
      * The captured values are reused for every callback, and the same ArrayList instance goes to
      * each fetch started from this listener.
      */
-    public TeamUpdateListener( v_2 lambdaArgs,  TeamRepository lambdaUser,  String lambdaTypeName,  ArrayList lambdaItems) {
+    public TeamUpdateListener( ProducerScope lambdaArgs,  TeamRepository lambdaUser,  String lambdaTypeName,  ArrayList lambdaItems) {
         this.lambdaArgs = lambdaArgs;
         this.lambdaUser = lambdaUser;
         this.lambdaTypeName = lambdaTypeName;
@@ -39,7 +39,7 @@ public final class TeamUpdateListener implements EventListener {
         CoroutineScope coroutineScope = CoroutineScopeKt.CoroutineScope(DefaultIoScheduler.INSTANCE);
         TeamRepository teamRepository = lambdaUser;
         ArrayList lambdaItems = this.lambdaItems;
-        v_2 lambdaArgs = this.lambdaArgs;
+        ProducerScope lambdaArgs = this.lambdaArgs;
         String typeName = this.lambdaTypeName;
         BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TeamFetchContinuation(resultSink, lambdaArgs, teamRepository, snapshotEvent, typeName, lambdaItems, null));
     }
