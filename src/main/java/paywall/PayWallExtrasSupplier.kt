@@ -4,7 +4,7 @@ import android.os.Build
 import coach.IntentArgs
 import billing.AppConstants
 import billing.PayWallSource
-import billing.SpecialOfferData
+import offers.SpecialOfferData
 import coach.chat.ui.CoachChatSource
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.disccount.InfluencerCode

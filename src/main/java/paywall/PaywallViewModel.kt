@@ -73,7 +73,7 @@ import payment.PaymentRepository
 import payment.PaymentValidator
 import payment.PurchaseTracker
 import paywalldata.PaywallAction
-import paywalldata.PaywallShareData
+import repository.PaywallShareDataRepository
 import paywalldata.PaywallType
 import paywalldata.PurchaseAction
 import paywalldata.PurchaseActionType
@@ -159,7 +159,7 @@ class PaywallViewModel(
     private val clockService: ClockService,
     paymentValidator: PaymentValidator,
     private val experimentService: ExperimentService,
-    private val paywallShareData: PaywallShareData,
+    private val paywallShareData: PaywallShareDataRepository,
     private val familyPlanDataSource: FamilyPlanDataSource,
     val purchaseTracker: PurchaseTracker,
     private val billingFlow: BillingFlow,

@@ -58,7 +58,7 @@ import app.ui.datepicker.AnimatedColorNode
 import app.ui.datepicker.DateSelectionState
 import app.ui.datepicker.SelectableDateFilter
 import utils.ViewUtils
-import app.ui.offers.SpecialOfferData
+import offers.SpecialOfferData
 import app.ui.state.ClosableState
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem

@@ -1,6 +1,6 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.dataclass
 
-import Ud.SpecialOfferData
+import offers.SpecialOfferData
 
 import androidx.annotation.Keep
 
@@ -12,6 +12,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.products.Produ
 import billing.PaywallState
 import billing.PaywallStateValue
 import billing.PayWallEvent
+import paywalldata.PaywallType
 
 import kotlin.math.roundToInt
 
@@ -30,8 +31,28 @@ data class PaywallUIState(
     val specialOffer: SpecialOfferData? = null,
     val referralCode: ReferralCode? = null,
     val influencerCode: InfluencerCode? = null,
-    val isAbTestingStrikePrice: Boolean = false
+    val isAbTestingStrikePrice: Boolean = false,
+    val paywallType: PaywallType = PaywallType.DEFAULT
 ) {
+
+    /** The state as the paywall view model builds it from its PaywallConfig and loaded products. */
+    constructor(
+        paywallType: PaywallType,
+        productSelected: String?,
+        productsUiState: List<PaywallProductUiState>,
+        productsBillingClient: List<ProductBillingClient>,
+        referralCode: ReferralCode?,
+        influencerCode: InfluencerCode?,
+        isToBeVersion: Boolean
+    ) : this(
+        productSelected = productSelected,
+        products = productsUiState,
+        productsBillingClient = productsBillingClient,
+        referralCode = referralCode,
+        influencerCode = influencerCode,
+        isAbTestingStrikePrice = isToBeVersion,
+        paywallType = paywallType
+    )
 
     fun fetchProductSelected(): PaywallProductUiState? {
         // Returns null when no product's storeID matches, including while products is still empty.

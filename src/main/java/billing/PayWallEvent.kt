@@ -1,0 +1,4 @@
+package billing
+
+/** Something the paywall screen reacts to once, such as a promotion code that was applied. */
+interface PayWallEvent
