@@ -1,5 +1,6 @@
 package paywall
 
+import enums.PayWallSource
 import android.os.Build
 import android.os.Parcelable
 import coach.IntentArgs

@@ -3,7 +3,7 @@ package paywall
 import android.os.Build
 import coach.IntentArgs
 import billing.AppConstants
-import billing.PayWallSource
+import enums.PayWallSource
 import offers.SpecialOfferData
 import coach.chat.ui.CoachChatSource
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User

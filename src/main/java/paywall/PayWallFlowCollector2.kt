@@ -24,7 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import app.util3.AppUtils
-import model.PayWallSource
+import enums.PayWallSource
 import app.trial.ErrorNoProductsDialogFragment
 import app.trial.PurchaseSuccessDialogFactory
 import billing.ErrorEvent

@@ -8,7 +8,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.activities.dataclass.Purchas
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.PayWallFreeTrialFragment
 import compat.getInfluencerCode
 import compat.getReferralCode
-import models.PayWallSource
+import enums.PayWallSource
 
 // kind selects which value of the free trial paywall this supplier yields.
 private class PayWallFreeTrialSupplier(

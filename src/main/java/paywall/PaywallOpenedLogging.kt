@@ -2,7 +2,7 @@ package paywall
 
 import android.os.Bundle
 import models.PayWallOffer
-import models.PayWallSource
+import enums.PayWallSource
 
 fun PaywallOpenedLogging(viewModel: PaywallViewModel, from: PayWallSource, selectedPlan: PayWallOffer?) {
     val bundle = Bundle().apply {

@@ -631,6 +631,10 @@ class PaywallViewModel(
         }
     }
 
+    /** The paywall fragments' name for initPaywallUiState. */
+    fun loadPaywall(arguments: PurchaseArguments?, fragment: PayWallFragment? = null) =
+        initPaywallUiState(arguments, fragment)
+
     fun loadPaywall(arguments: PurchaseArguments?, source: String?): LiveData<*> = liveData(coroutineContext) {
         emit(paywallShareData.loadPaywall(arguments, source))
     }

@@ -1,6 +1,6 @@
 package app.actions
 
-import app.paywall.PayWallSource
+import enums.PayWallSource
 import app.plan.banner.CopyFromYesterdayData
 import app.plan.banner.DashboardState
 import app.plan2.OptionsData

@@ -1,7 +1,7 @@
 package app.actions
 
 import app.meal.compose.MealComposables
-import app.paywall.PayWallSource
+import enums.PayWallSource
 import app.plan.banner.CopyFromYesterdayData
 import app.plan.banner.DashboardState
 import app.plan2.ItemRepository

@@ -1,6 +1,6 @@
 package app.actions
 
-import app.control.PayWallSource
+import enums.PayWallSource
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.dataclass.Fast
 

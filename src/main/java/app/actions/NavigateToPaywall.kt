@@ -1,6 +1,6 @@
 package app.actions
 
-import support.PayWallSource
+import enums.PayWallSource
 
 /**
  * Action that records which PayWallSource triggered the paywall navigation.

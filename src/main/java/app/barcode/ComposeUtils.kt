@@ -202,7 +202,7 @@ import user.loadUserState
 import java.text.DateFormat
 import java.time.format.DateTimeFormatter
 import java.time.temporal.TemporalAccessor
-import paywall.PayWallSource
+import enums.PayWallSource
 import billing.PaywallStateValue
 import billing.PromotionSuccess
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.products.ProductBillingClient

@@ -3,7 +3,7 @@ package app.callbacks5
 import androidx.compose.runtime.Composable
 import app.actions.PaywallActions
 import app.barcode.PaywallContent
-import app.control.PayWallSource
+import enums.PayWallSource
 import app.ui.actions.ScreenActionRunner
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.dataclass.PaywallUIState

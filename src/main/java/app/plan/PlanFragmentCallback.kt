@@ -37,7 +37,7 @@ import app.callbacks.MealContextCallback
 import app.callbacks.SimpleCallback
 import app.ui.compose.ActionRunner
 import app.constants.DiscountType
-import app.constants.PayWallSource
+import enums.PayWallSource
 import app.constants.SpecialOffer
 import app.dialogs.NpsDialogFragment
 import app.dialogs.NpsDialogFragment2

@@ -15,7 +15,7 @@ import app.meal.sync.SuspendKeyBase
 import app.menu.compose.WeeklyRecordBottomSheet
 import app.plan.banner.ActionEvent
 import app.plan.banner.PlanUiState
-import app.paywall.PayWallSource
+import enums.PayWallSource
 import app.sharing.SharePlanViewModel
 import app.util.CopyUtils
 import utils.ViewUtils

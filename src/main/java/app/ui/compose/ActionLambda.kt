@@ -33,7 +33,7 @@ import app.chart.SaveGoalSummaryTask
 import app.constants.AppConfig
 import app.constants.AppConstants2
 import app.constants.DietGoal
-import app.constants.PayWallSource
+import enums.PayWallSource
 import app.database.migrations.AppPreferences
 import app.dialogs.WaterGoalDialogFragment
 import belderia.BelderiaPhotoViewModel

@@ -58,7 +58,7 @@ import paywall.PayWallUiStateCollector
 import paywall.PayWallUserCollector
 import paywall.PaywallOpenedLogging
 import paywall.PaywallViewModel
-import paywallsource.PayWallSource
+import enums.PayWallSource
 import app.plan.PlanViewModel
 import results.ActivityResultHandler
 import utils.AppUtils

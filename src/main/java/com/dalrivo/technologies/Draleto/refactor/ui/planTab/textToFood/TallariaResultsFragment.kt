@@ -41,7 +41,7 @@ import app.dialogs.SpinnerDialogFragment
 import app.billing.screen.AppUtils
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import paywall.PayWallSource
+import enums.PayWallSource
 import app.database.tab.DatabaseViewModel
 import tallaria.FragmentOwner
 import app.planner.tallaria.TallariaLogViewModel
