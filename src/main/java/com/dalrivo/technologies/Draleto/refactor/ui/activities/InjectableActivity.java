@@ -78,6 +78,7 @@ public abstract class InjectableActivity extends BaseActivity {
                     BaseActivity_MembersInjector.injectAnalyiticManager(activity, component.createAnalyticsTracker());
                     BaseActivity_MembersInjector.injectSharedPreferencesBackup(activity, component.backupPreferencesProvider.get());
                     activity.activityHelper = component.activityHelperProvider.get();
+                    activity.dateFormatter = component.dateFormatterProvider.get();
                 }
                 return;
             case 1:
@@ -140,6 +141,7 @@ public abstract class InjectableActivity extends BaseActivity {
                     BaseActivity_MembersInjector.injectSharedPreferencesBackup(activity, component.backupPreferencesProvider.get());
                     activity.analyticsTracker = component.createAnalyticsTracker();
                     activity.activityHelper = component.activityHelperProvider.get();
+                    activity.paywallShareDataRepository = component.dateFormatterProvider.get();
                 }
                 return;
         }

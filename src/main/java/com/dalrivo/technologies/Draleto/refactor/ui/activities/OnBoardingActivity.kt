@@ -49,12 +49,14 @@ import app.menu.MenuViewModel
 import paywall.PaywallViewModel
 import com.dalrivo.technologies.Draleto.databinding.OnBoardingBinding
 import repository.PaywallShareDataRepository
+import helpers.ActivityHelper
 import billing.DeleteAllData
 
-class OnBoardingActivity : BaseActivity() {
+class OnBoardingActivity : InjectableActivity(0) {
 
     lateinit var binding: OnBoardingBinding
     lateinit var dateFormatter: PaywallShareDataRepository
+    lateinit var activityHelper: ActivityHelper
 
     val onBoardingViewModel: OnBoardingViewModel by viewModels()
     private val loginPasswordViewModel by viewModels<LoginPasswordViewModel>()

@@ -11,12 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import app.mealplan.BackActionCallback
 import callbacks.AnalyticsTracker
-import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseActivity
-import com.dalrivo.technologies.Draleto.refactor.core.bases.DarkModeCheck
 import dagger.hilt.android.AndroidEntryPoint
-import e.B
-import e.C_2
-import e.o_2
+import androidx.activity.SystemBarStyle
+import androidx.activity.enableEdgeToEdge
 import androidx.viewbinding.ViewBindings
 import handlers.ItemObserver
 import handlers.ItemSink
@@ -33,11 +30,11 @@ import webview.WebViewSetup
 import androidx.core.content.ContextCompat
 
 @AndroidEntryPoint
-class WebViewActivity : BaseActivity() {
+class WebViewActivity : InjectableActivity(2) {
     lateinit var binding: CalendarBinding
     val menuViewModel: MenuViewModel by viewModels()
     val planViewModel: PlanViewModel by viewModels()
-    @Inject lateinit var analytics: LogEventTracker
+    lateinit var analyticsTracker: LogEventTracker
 
     fun getWebViewModel(): PlanViewModel = planViewModel
 
@@ -84,14 +81,12 @@ class WebViewActivity : BaseActivity() {
                                 binding = CalendarBinding(view as ConstraintLayout, view1, view2, view3, view4)
                                 val color = ContextCompat.getColor(applicationContext, 2131102123)
                                 val color1 = ContextCompat.getColor(applicationContext, 2131099849)
-                                o_2.a(
-                                    this,
-                                    if ((resources.configuration.uiMode and 0x30) == 32) {
-                                        C_2(color1, color1, 2, B(0))
+                                enableEdgeToEdge(
+                                    navigationBarStyle = if ((resources.configuration.uiMode and 0x30) == 32) {
+                                        SystemBarStyle.dark(color1)
                                     } else {
-                                        C_2(color, color1, 1, DarkModeCheck(29))
-                                    },
-                                    1
+                                        SystemBarStyle.light(color, color1)
+                                    }
                                 )
                                 setContentView(binding.root as ConstraintLayout)
                                 val settings = (binding.webView as WebView).settings

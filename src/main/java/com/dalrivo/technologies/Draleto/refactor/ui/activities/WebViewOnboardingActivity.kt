@@ -8,11 +8,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.clicks.DispatchingClickListener
 import com.google.common.reflect.G_2
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseActivity
-import com.dalrivo.technologies.Draleto.refactor.core.bases.DarkModeCheck
 import dagger.hilt.android.AndroidEntryPoint
-import e.B
-import e.C_2
-import e.o_2
+import androidx.activity.SystemBarStyle
+import androidx.activity.enableEdgeToEdge
 import androidx.viewbinding.ViewBindings
 import webview.WebViewSetup
 import androidx.core.content.ContextCompat
@@ -38,14 +36,12 @@ class WebViewOnboardingActivity : BaseActivity() {
                     binding = G_2(view as ConstraintLayout, view1, view2, 26)
                     val color = ContextCompat.getColor(applicationContext, 2131102123)
                     val color1 = ContextCompat.getColor(applicationContext, 2131099849)
-                    o_2.a(
-                        this,
-                        if ((resources.configuration.uiMode and 0x30) == 32) {
-                            C_2(color1, color1, 2, B(0))
+                    enableEdgeToEdge(
+                        navigationBarStyle = if ((resources.configuration.uiMode and 0x30) == 32) {
+                            SystemBarStyle.dark(color1)
                         } else {
-                            C_2(color, color1, 1, DarkModeCheck(29))
-                        },
-                        1
+                            SystemBarStyle.light(color, color1)
+                        }
                     )
 
                     setContentView(binding.e as ConstraintLayout)

@@ -2,6 +2,7 @@ package com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall
 
 import app.healthconnect2.AnalyticsSession
 import app.healthconnect2.LogEventTracker
+import helpers.ActivityHelper
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -11,6 +12,8 @@ import android.os.Bundle
 import android.util.Log
 import android.widget.ImageView
 import android.widget.ProgressBar
+import androidx.activity.SystemBarStyle
+import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
 import androidx.compose.ui.platform.ComposeView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -23,7 +26,6 @@ import callbacks.UserObserverDispatcher
 import coach.chat.ui.CoachChatSource
 import com.google.common.reflect.G_2
 import com.dalrivo.technologies.Draleto.R
-import com.dalrivo.technologies.Draleto.refactor.core.bases.LambdaDispatcher
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.InjectableActivity
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.OnBoardingActivity
@@ -93,8 +95,9 @@ class PayWallActivity : InjectableActivity(4) {
 
     val isRedoPlan: Boolean by lazy { intent.getBooleanExtra("FROM_REDO_PLAN", false) }
 
-    @Inject
-    lateinit var draletoAnalyticsManager: LogEventTracker
+    lateinit var analyticsTracker: LogEventTracker
+    lateinit var activityHelper: ActivityHelper
+    val draletoAnalyticsManager: LogEventTracker get() = analyticsTracker
 
     @Inject
     lateinit var paywallShareDataRepository: PaywallShareDataRepository
@@ -211,14 +214,12 @@ class PayWallActivity : InjectableActivity(4) {
 
                         val color = ContextCompat.getColor(applicationContext, R.color.grisText)
                         val color1 = ContextCompat.getColor(applicationContext, R.color.grisText)
-                        e.o_2.a(
-                            this,
-                            if ((resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
-                                e.C_2(color1, color1, 2, e.B(0))
+                        enableEdgeToEdge(
+                            navigationBarStyle = if ((resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
+                                SystemBarStyle.dark(color1)
                             } else {
-                                e.C_2(color, color1, 1, LambdaDispatcher(29))
-                            },
-                            1
+                                SystemBarStyle.light(color, color1)
+                            }
                         )
 
                         // Phones are locked to portrait, while tablets keep whatever orientation
