@@ -38,7 +38,7 @@ import app.callbacks.SimpleCallback
 import app.ui.compose.ActionRunner
 import app.constants.DiscountType
 import enums.PayWallSource
-import app.constants.SpecialOffer
+import enums.SpecialOffer
 import app.dialogs.NpsDialogFragment
 import app.dialogs.NpsDialogFragment2
 import app.dialogs.SyncDialogFragment
