@@ -61,6 +61,7 @@ import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import local.LocalStore
@@ -210,6 +211,9 @@ class PaywallViewModel(
     private val _shouldShowLoading = MutableStateFlow<Boolean?>(null)
     private val _paywallAction = MutableStateFlow<PaywallAction?>(null)
     private val _state = MutableStateFlow(PaywallUIState())
+    /** The paywall screen state, read-only, under the names the screens collect it by. */
+    val uiState: StateFlow<PaywallUIState> get() = _state
+    val state: StateFlow<PaywallUIState> get() = _state
     private val _booleanChanged = MutableStateFlow<Boolean?>(null)
     private val _booleanDisisivelDone = MutableStateFlow<Boolean?>(null)
     private val _buttonLoading = MutableStateFlow<Boolean?>(null)
