@@ -13,6 +13,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
+import app.payments.BillingSetupParams
 import appconfig.AppConfig
 import billing.BillingManager
 import billing.BillingRepository
@@ -431,6 +432,24 @@ class PaywallViewModel(
             FamilyPlanMetadataContinuation(this@PaywallViewModel, request).run()
         }
     }
+
+    /**
+     * Sets the paywall up for the screen comesFrom: keeps the user when one is given and loads the
+     * store's products (none where the store does not answer, so the paywall shows its error).
+     */
+    fun initializeWithDefaults(
+        application: Application,
+        isPaywallActivity: Boolean = false,
+        user: User? = null,
+        comesFrom: BillingSetupParams? = null
+    ) {
+        if (user != null) this.user = user
+        loadProducts()
+    }
+
+    /** initializeWithDefaults under the parameter name onboarding passes its origin by. */
+    fun initializeWithDefaults(application: Application, originScreen: BillingSetupParams) =
+        initializeWithDefaults(application, comesFrom = originScreen)
 
     fun loadProducts() {
         viewModelScope.launch(Dispatchers.IO) {

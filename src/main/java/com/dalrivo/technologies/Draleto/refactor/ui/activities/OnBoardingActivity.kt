@@ -2,7 +2,7 @@ package com.dalrivo.technologies.Draleto.refactor.ui.activities
 
 import app.plan.PlanViewModel
 import login.LoginPasswordViewModel
-import Tf.OnBoardingViewModel
+import onboarding2.OnBoardingViewModel
 import app.analytics.AnalyticsLogger
 import android.animation.ObjectAnimator
 import android.app.Activity
