@@ -67,6 +67,8 @@ import utils.AppUtils
 import androidx.core.content.ContextCompat
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavOptions
+import androidx.viewbinding.ViewBindings
+import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.navigation.findNavController
 
@@ -188,8 +190,8 @@ class PayWallActivity : InjectableActivity(4) {
                 onboardingLauncher.launch(intent, null)
                 return
             }
-        } else if (!isFinishing && !isDestroyed && !supportFragmentManager.L()) {
-            this.findNavController(R.id.nav_host_fragment).l(2131364932, null, null)
+        } else if (!isFinishing && !isDestroyed && !supportFragmentManager.isStateSaved) {
+            this.findNavController(R.id.nav_host_fragment).navigate(2131364932, null, null)
         }
     }
 
@@ -201,15 +203,15 @@ class PayWallActivity : InjectableActivity(4) {
         // exception at the end of onCreate reports it.
         val view = layoutInflater.inflate(2131558450, null, false)
         var missingId = R.id.compose_content
-        val composeContent = ee.r_2.J(view, R.id.compose_content) as ComposeView?
+        val composeContent = ViewBindings.findChildViewById<View>(view, R.id.compose_content) as ComposeView?
         if (composeContent != null) {
             missingId = 2131363540
-            if (ee.r_2.J(view, 2131363540) as ImageView? != null) {
+            if (ViewBindings.findChildViewById<View>(view, 2131363540) as ImageView? != null) {
                 missingId = R.id.menuContent
-                val menuContent = ee.r_2.J(view, R.id.menuContent) as Group?
+                val menuContent = ViewBindings.findChildViewById<View>(view, R.id.menuContent) as Group?
                 if (menuContent != null) {
                     missingId = 2131365030
-                    if (ee.r_2.J(view, 2131365030) as ProgressBar? != null) {
+                    if (ViewBindings.findChildViewById<View>(view, 2131365030) as ProgressBar? != null) {
                         binding = G_2(view as ConstraintLayout, composeContent, menuContent, 27)
 
                         val color = ContextCompat.getColor(applicationContext, R.color.grisText)
@@ -243,22 +245,22 @@ class PayWallActivity : InjectableActivity(4) {
                             AppUtils.navigateTo(
                                 navController,
                                 R.id.action_welcomeDraletoAIPaywallReferralCode,
-                                NavOptions(false, false, 2131364817, true, false, -1, -1, -1, -1)
+                                NavOptions.Builder().setPopUpTo(2131364817, true).build()
                             )
                         } else if (isTrialFlagEnabled) {
                             AppUtils.navigateTo(
                                 navController,
                                 2131361947,
-                                NavOptions(false, false, 2131364817, true, false, -1, -1, -1, -1)
+                                NavOptions.Builder().setPopUpTo(2131364817, true).build()
                             )
                         } else if (isFromPaywallFlag) {
                             // This branch calls the nav controller directly so that isFromPaywall
                             // reaches the destination as an argument.
-                            val navOptions = NavOptions(false, false, 2131364817, true, false, -1, -1, -1, -1)
+                            val navOptions = NavOptions.Builder().setPopUpTo(2131364817, true).build()
 
                             val bundle = Bundle().apply { putBoolean("isFromPaywall", true) }
 
-                            navController.l(
+                            navController.navigate(
                                 R.id.action_welcomeDraletoAIPaywall,
                                 bundle,
                                 navOptions
@@ -267,7 +269,7 @@ class PayWallActivity : InjectableActivity(4) {
                             AppUtils.navigateTo(
                                 navController,
                                 R.id.action_welcomeDraletoAIPaywallTest,
-                                NavOptions(false, false, 2131364817, true, false, -1, -1, -1, -1)
+                                NavOptions.Builder().setPopUpTo(2131364817, true).build()
                             )
                         } else {
                             val isFromEmail = intent.getBooleanExtra("ARGS_IS_FROM_EMAIL", false)
@@ -280,8 +282,8 @@ class PayWallActivity : InjectableActivity(4) {
                                 }
 
                                 val graphNavController = this.findNavController(R.id.nav_host_fragment)
-                                graphNavController.y(
-                                    (graphNavController.C.value as i5.G_2).b(2131820565),
+                                graphNavController.setGraph(
+                                    2131820565,
                                     bundle
                                 )
                             }
@@ -292,7 +294,7 @@ class PayWallActivity : InjectableActivity(4) {
                                 AppUtils.navigateTo(
                                     navController,
                                     R.id.action_welcomeDraletoAIPaywallCancellingSwitchAnnual,
-                                    NavOptions(false, false, 2131364817, true, false, -1, -1, -1, -1)
+                                    NavOptions.Builder().setPopUpTo(2131364817, true).build()
                                 )
                             }
                         }
