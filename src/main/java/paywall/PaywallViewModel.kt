@@ -13,6 +13,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
+import app.payments.BillingSetupParams
 import appconfig.AppConfig
 import billing.BillingManager
 import billing.BillingRepository
@@ -61,6 +62,7 @@ import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import local.LocalStore
@@ -73,7 +75,7 @@ import payment.PaymentRepository
 import payment.PaymentValidator
 import payment.PurchaseTracker
 import paywalldata.PaywallAction
-import paywalldata.PaywallShareData
+import repository.PaywallShareDataRepository
 import paywalldata.PaywallType
 import paywalldata.PurchaseAction
 import paywalldata.PurchaseActionType
@@ -159,7 +161,7 @@ class PaywallViewModel(
     private val clockService: ClockService,
     paymentValidator: PaymentValidator,
     private val experimentService: ExperimentService,
-    private val paywallShareData: PaywallShareData,
+    private val paywallShareData: PaywallShareDataRepository,
     private val familyPlanDataSource: FamilyPlanDataSource,
     val purchaseTracker: PurchaseTracker,
     private val billingFlow: BillingFlow,
@@ -210,6 +212,9 @@ class PaywallViewModel(
     private val _shouldShowLoading = MutableStateFlow<Boolean?>(null)
     private val _paywallAction = MutableStateFlow<PaywallAction?>(null)
     private val _state = MutableStateFlow(PaywallUIState())
+    /** The paywall screen state, read-only, under the names the screens collect it by. */
+    val uiState: StateFlow<PaywallUIState> get() = _state
+    val state: StateFlow<PaywallUIState> get() = _state
     private val _booleanChanged = MutableStateFlow<Boolean?>(null)
     private val _booleanDisisivelDone = MutableStateFlow<Boolean?>(null)
     private val _buttonLoading = MutableStateFlow<Boolean?>(null)
@@ -428,6 +433,24 @@ class PaywallViewModel(
         }
     }
 
+    /**
+     * Sets the paywall up for the screen comesFrom: keeps the user when one is given and loads the
+     * store's products (none where the store does not answer, so the paywall shows its error).
+     */
+    fun initializeWithDefaults(
+        application: Application,
+        isPaywallActivity: Boolean = false,
+        user: User? = null,
+        comesFrom: BillingSetupParams? = null
+    ) {
+        if (user != null) this.user = user
+        loadProducts()
+    }
+
+    /** initializeWithDefaults under the parameter name onboarding passes its origin by. */
+    fun initializeWithDefaults(application: Application, originScreen: BillingSetupParams) =
+        initializeWithDefaults(application, comesFrom = originScreen)
+
     fun loadProducts() {
         viewModelScope.launch(Dispatchers.IO) {
             // postValue hands the list to the main thread later. If several posts happen before
@@ -630,6 +653,10 @@ class PaywallViewModel(
             billingManager.handleBillingResult(result, purchasePendingWhitDiscount)
         }
     }
+
+    /** The paywall fragments' name for initPaywallUiState. */
+    fun loadPaywall(arguments: PurchaseArguments?, fragment: PayWallFragment? = null) =
+        initPaywallUiState(arguments, fragment)
 
     fun loadPaywall(arguments: PurchaseArguments?, source: String?): LiveData<*> = liveData(coroutineContext) {
         emit(paywallShareData.loadPaywall(arguments, source))

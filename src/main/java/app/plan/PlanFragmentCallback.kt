@@ -37,8 +37,8 @@ import app.callbacks.MealContextCallback
 import app.callbacks.SimpleCallback
 import app.ui.compose.ActionRunner
 import app.constants.DiscountType
-import app.constants.PayWallSource
-import app.constants.SpecialOffer
+import enums.PayWallSource
+import enums.SpecialOffer
 import app.dialogs.NpsDialogFragment
 import app.dialogs.NpsDialogFragment2
 import app.dialogs.SyncDialogFragment

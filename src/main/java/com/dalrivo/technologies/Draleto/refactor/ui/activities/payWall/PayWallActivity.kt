@@ -2,6 +2,7 @@ package com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall
 
 import app.healthconnect2.AnalyticsSession
 import app.healthconnect2.LogEventTracker
+import helpers.ActivityHelper
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -11,6 +12,8 @@ import android.os.Bundle
 import android.util.Log
 import android.widget.ImageView
 import android.widget.ProgressBar
+import androidx.activity.SystemBarStyle
+import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
 import androidx.compose.ui.platform.ComposeView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -23,7 +26,6 @@ import callbacks.UserObserverDispatcher
 import coach.chat.ui.CoachChatSource
 import com.google.common.reflect.G_2
 import com.dalrivo.technologies.Draleto.R
-import com.dalrivo.technologies.Draleto.refactor.core.bases.LambdaDispatcher
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.InjectableActivity
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.OnBoardingActivity
@@ -58,13 +60,15 @@ import paywall.PayWallUiStateCollector
 import paywall.PayWallUserCollector
 import paywall.PaywallOpenedLogging
 import paywall.PaywallViewModel
-import paywallsource.PayWallSource
+import enums.PayWallSource
 import app.plan.PlanViewModel
 import results.ActivityResultHandler
 import utils.AppUtils
 import androidx.core.content.ContextCompat
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavOptions
+import androidx.viewbinding.ViewBindings
+import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.navigation.findNavController
 
@@ -93,8 +97,9 @@ class PayWallActivity : InjectableActivity(4) {
 
     val isRedoPlan: Boolean by lazy { intent.getBooleanExtra("FROM_REDO_PLAN", false) }
 
-    @Inject
-    lateinit var draletoAnalyticsManager: LogEventTracker
+    lateinit var analyticsTracker: LogEventTracker
+    lateinit var activityHelper: ActivityHelper
+    val draletoAnalyticsManager: LogEventTracker get() = analyticsTracker
 
     @Inject
     lateinit var paywallShareDataRepository: PaywallShareDataRepository
@@ -185,8 +190,8 @@ class PayWallActivity : InjectableActivity(4) {
                 onboardingLauncher.launch(intent, null)
                 return
             }
-        } else if (!isFinishing && !isDestroyed && !supportFragmentManager.L()) {
-            this.findNavController(R.id.nav_host_fragment).l(2131364932, null, null)
+        } else if (!isFinishing && !isDestroyed && !supportFragmentManager.isStateSaved) {
+            this.findNavController(R.id.nav_host_fragment).navigate(2131364932, null, null)
         }
     }
 
@@ -198,27 +203,25 @@ class PayWallActivity : InjectableActivity(4) {
         // exception at the end of onCreate reports it.
         val view = layoutInflater.inflate(2131558450, null, false)
         var missingId = R.id.compose_content
-        val composeContent = ee.r_2.J(view, R.id.compose_content) as ComposeView?
+        val composeContent = ViewBindings.findChildViewById<View>(view, R.id.compose_content) as ComposeView?
         if (composeContent != null) {
             missingId = 2131363540
-            if (ee.r_2.J(view, 2131363540) as ImageView? != null) {
+            if (ViewBindings.findChildViewById<View>(view, 2131363540) as ImageView? != null) {
                 missingId = R.id.menuContent
-                val menuContent = ee.r_2.J(view, R.id.menuContent) as Group?
+                val menuContent = ViewBindings.findChildViewById<View>(view, R.id.menuContent) as Group?
                 if (menuContent != null) {
                     missingId = 2131365030
-                    if (ee.r_2.J(view, 2131365030) as ProgressBar? != null) {
+                    if (ViewBindings.findChildViewById<View>(view, 2131365030) as ProgressBar? != null) {
                         binding = G_2(view as ConstraintLayout, composeContent, menuContent, 27)
 
                         val color = ContextCompat.getColor(applicationContext, R.color.grisText)
                         val color1 = ContextCompat.getColor(applicationContext, R.color.grisText)
-                        e.o_2.a(
-                            this,
-                            if ((resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
-                                e.C_2(color1, color1, 2, e.B(0))
+                        enableEdgeToEdge(
+                            navigationBarStyle = if ((resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
+                                SystemBarStyle.dark(color1)
                             } else {
-                                e.C_2(color, color1, 1, LambdaDispatcher(29))
-                            },
-                            1
+                                SystemBarStyle.light(color, color1)
+                            }
                         )
 
                         // Phones are locked to portrait, while tablets keep whatever orientation
@@ -242,22 +245,22 @@ class PayWallActivity : InjectableActivity(4) {
                             AppUtils.navigateTo(
                                 navController,
                                 R.id.action_welcomeDraletoAIPaywallReferralCode,
-                                NavOptions(false, false, 2131364817, true, false, -1, -1, -1, -1)
+                                NavOptions.Builder().setPopUpTo(2131364817, true).build()
                             )
                         } else if (isTrialFlagEnabled) {
                             AppUtils.navigateTo(
                                 navController,
                                 2131361947,
-                                NavOptions(false, false, 2131364817, true, false, -1, -1, -1, -1)
+                                NavOptions.Builder().setPopUpTo(2131364817, true).build()
                             )
                         } else if (isFromPaywallFlag) {
                             // This branch calls the nav controller directly so that isFromPaywall
                             // reaches the destination as an argument.
-                            val navOptions = NavOptions(false, false, 2131364817, true, false, -1, -1, -1, -1)
+                            val navOptions = NavOptions.Builder().setPopUpTo(2131364817, true).build()
 
                             val bundle = Bundle().apply { putBoolean("isFromPaywall", true) }
 
-                            navController.l(
+                            navController.navigate(
                                 R.id.action_welcomeDraletoAIPaywall,
                                 bundle,
                                 navOptions
@@ -266,7 +269,7 @@ class PayWallActivity : InjectableActivity(4) {
                             AppUtils.navigateTo(
                                 navController,
                                 R.id.action_welcomeDraletoAIPaywallTest,
-                                NavOptions(false, false, 2131364817, true, false, -1, -1, -1, -1)
+                                NavOptions.Builder().setPopUpTo(2131364817, true).build()
                             )
                         } else {
                             val isFromEmail = intent.getBooleanExtra("ARGS_IS_FROM_EMAIL", false)
@@ -279,8 +282,8 @@ class PayWallActivity : InjectableActivity(4) {
                                 }
 
                                 val graphNavController = this.findNavController(R.id.nav_host_fragment)
-                                graphNavController.y(
-                                    (graphNavController.C.value as i5.G_2).b(2131820565),
+                                graphNavController.setGraph(
+                                    2131820565,
                                     bundle
                                 )
                             }
@@ -291,7 +294,7 @@ class PayWallActivity : InjectableActivity(4) {
                                 AppUtils.navigateTo(
                                     navController,
                                     R.id.action_welcomeDraletoAIPaywallCancellingSwitchAnnual,
-                                    NavOptions(false, false, 2131364817, true, false, -1, -1, -1, -1)
+                                    NavOptions.Builder().setPopUpTo(2131364817, true).build()
                                 )
                             }
                         }
