@@ -5,10 +5,12 @@ import android.content.Context;
 import app.basicplan.BasicPlanRepository;
 import app.database.migrations.AppPreferences;
 import app.database.migrations.BackupPreferences;
+import app.healthconnect2.DailyRecordRepository2;
 import app.healthconnect.AssetJsonLoader;
 import app.healthconnect2.LogEventTracker;
 import app.healthconnect2.MealRepository;
 import app.healthconnect2.UserRepository;
+import app.tracking.MealsValidator;
 import retrofit2.Retrofit;
 import app.support.BooleanStateHolder;
 import app.support.PermissionChecker;
@@ -217,6 +219,21 @@ public abstract class AppComponent2 {
     public MealRepository createMealRepository() {
         return new MealRepository(componentContext.component, database.get(), firestore.get(), firebaseAuth.get(),
                 firebaseStorage.get(), createMealsServices(), sharedPreferences.get());
+    }
+
+    /**
+     * The daily records in Room and Firestore over the shared instances, synced through the
+     * daily-record sync manager (createMealsRepository); a new one per call.
+     */
+    public DailyRecordRepository2 createDataRepository() {
+        return new DailyRecordRepository2(database.get(), firestore.get(), firebaseAuth.get(), createMealsRepository(),
+                sharedPreferences.get());
+    }
+
+    /** Checks and rebuilds a day's meals (the meal DAO, the sync manager, both repositories); a new one per call. */
+    public MealsValidator createCoachRepository() {
+        return new MealsValidator(database.get().mealDao(), createMealsRepository(), createDataRepository(),
+                componentContext.component, createMealRepository());
     }
 
     /** The application context module's context, read by the bindings as componentContext.component. */

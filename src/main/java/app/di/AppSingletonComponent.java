@@ -36,6 +36,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.components.SingletonComponent;
 import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.Preconditions;
 
 import java.util.Collections;
 import java.util.Map;
@@ -47,8 +48,8 @@ import javax.inject.Provider;
  * reach it through the application: it builds the activity-retained component, whose builder
  * makes an ActivityComponentImpl per activity; a fragment, view or view-with-fragment component
  * asked of it is this same object, which is why it implements every fragment entry point the
- * Hilt bases cast to. A service gets a ServiceEntryPoint. No view model is injected by Hilt, so
- * the view-model factories fall back to the default ones.
+ * Hilt bases cast to. A service gets a ServiceEntryPoint. No view model is bound yet (see
+ * ViewModelCImpl), so the view-model factories fall back to the default ones.
  */
 public final class AppSingletonComponent extends SingletonComponentImpl implements
         GeneratedComponent,
@@ -295,6 +296,8 @@ public final class AppSingletonComponent extends SingletonComponentImpl implemen
 
     private static final class ViewModelCBuilder implements ViewModelComponentBuilder {
         private final AppSingletonComponent singletonComponent;
+        private SavedStateHandle savedStateHandle;
+        private ViewModelLifecycle viewModelLifecycle;
 
         ViewModelCBuilder(AppSingletonComponent singletonComponent) {
             this.singletonComponent = singletonComponent;
@@ -302,22 +305,44 @@ public final class AppSingletonComponent extends SingletonComponentImpl implemen
 
         @Override
         public ViewModelComponentBuilder savedStateHandle(SavedStateHandle savedStateHandle) {
+            this.savedStateHandle = Preconditions.checkNotNull(savedStateHandle);
             return this;
         }
 
         @Override
         public ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
+            this.viewModelLifecycle = Preconditions.checkNotNull(viewModelLifecycle);
             return this;
         }
 
         @Override
         public ViewModelComponent build() {
-            return new ViewModelCImpl();
+            Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+            Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
+            return new ViewModelCImpl(singletonComponent, savedStateHandle, viewModelLifecycle);
         }
     }
 
-    /** Binds no view model. */
+    /**
+     * One per view model request, with the request's saved state and lifecycle. Binds no view
+     * model yet: the two @HiltViewModel classes need bindings the component does not have
+     * (app.plan.PlanViewModel: createMealsRepository, DiscountApi, AttributionRepository;
+     * app.database.tab.DatabaseViewModel: createAlgoliaSearch). A bound view model goes in
+     * getHiltViewModelMap as its class and a provider, and its class in internalFactoryFactory's
+     * key map.
+     */
     private static final class ViewModelCImpl implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+        private final AppSingletonComponent singletonComponent;
+        private final SavedStateHandle savedStateHandle;
+        private final ViewModelLifecycle viewModelLifecycle;
+
+        ViewModelCImpl(AppSingletonComponent singletonComponent, SavedStateHandle savedStateHandle,
+                ViewModelLifecycle viewModelLifecycle) {
+            this.singletonComponent = singletonComponent;
+            this.savedStateHandle = savedStateHandle;
+            this.viewModelLifecycle = viewModelLifecycle;
+        }
+
         @Override
         public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
             return Collections.emptyMap();

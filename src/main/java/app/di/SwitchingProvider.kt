@@ -2,7 +2,7 @@ package app.di
 
 import android.accounts.Account
 import android.content.Context
-import app.analytics.AnalyticsTracker
+import meal.insert.AnalyticsTracker
 import app.basicplan.BasicPlanRepository
 import app.callbacks.PurchasesUpdatedCallback
 import retrofit2.converter.gson.GsonConverterFactory
