@@ -15,9 +15,9 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class ApplyDailyRecordAction extends SuspendLambda implements Function2<Object, Object, Object> {
    public final Response.Success success;
-   public final PlanCalendarViewModel owner;
+   public final MealPlanBuilderViewModel owner;
 
-   public ApplyDailyRecordAction(Response.Success success, PlanCalendarViewModel owner, Continuation completion) {
+   public ApplyDailyRecordAction(Response.Success success, MealPlanBuilderViewModel owner, Continuation completion) {
       super(2, completion);
       this.success = success;
       this.owner = owner;
@@ -45,7 +45,7 @@ public final class ApplyDailyRecordAction extends SuspendLambda implements Funct
       ResultKt.throwOnFailure(result);
       // Throws ClassCastException if the response holds anything other than a DailyRecord.
       DailyRecord dailyRecord = (DailyRecord)this.success.getData();
-      PlanCalendarViewModel owner = this.owner;
+      MealPlanBuilderViewModel owner = this.owner;
       // The record is saved before the flows change, so observers never see a record that has not
       // been stored.
       owner.saveDailyRecord(dailyRecord, true);

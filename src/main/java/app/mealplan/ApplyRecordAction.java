@@ -13,9 +13,9 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class ApplyRecordAction extends SuspendLambda implements Function2<Object, Object, Object> {
    public final DailyRecord record;
-   public final PlanCalendarViewModel owner;
+   public final MealPlanBuilderViewModel owner;
 
-   public ApplyRecordAction(Continuation completion, PlanCalendarViewModel owner, DailyRecord record) {
+   public ApplyRecordAction(Continuation completion, MealPlanBuilderViewModel owner, DailyRecord record) {
       super(2, completion);
       this.owner = owner;
       this.record = record;
@@ -40,7 +40,7 @@ public final class ApplyRecordAction extends SuspendLambda implements Function2<
    @Override
    public final Object invokeSuspend(Object result) {
       ResultKt.throwOnFailure(result);
-      PlanCalendarViewModel owner = this.owner;
+      MealPlanBuilderViewModel owner = this.owner;
       DailyRecord record = this.record;
       // Both record flows receive the same record before the loading flag is set.
       owner.dailyRecordFlow.assign(null, record);

@@ -19,10 +19,10 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  */
 public final class CheckRegistrationDateAction extends SuspendLambda implements Function2<Object, Object, Object> {
    public final List list;
-   public final PlanCalendarViewModel owner;
+   public final MealPlanBuilderViewModel owner;
    public final DailyRecord record;
 
-   public CheckRegistrationDateAction(List list, PlanCalendarViewModel owner, DailyRecord record, Continuation completion) {
+   public CheckRegistrationDateAction(List list, MealPlanBuilderViewModel owner, DailyRecord record, Continuation completion) {
       super(2, completion);
       this.list = list;
       this.owner = owner;
@@ -49,7 +49,7 @@ public final class CheckRegistrationDateAction extends SuspendLambda implements 
    public final Object invokeSuspend(Object result) {
       ResultKt.throwOnFailure(result);
       Iterable dates = (Iterable)this.list;
-      PlanCalendarViewModel owner = this.owner;
+      MealPlanBuilderViewModel owner = this.owner;
       DailyRecord current = (DailyRecord)((MutableStateFlow)owner.registrationRecordState.flow).getValue();
       Date registrationDate;
       Date date;

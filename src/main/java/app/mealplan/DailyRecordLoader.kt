@@ -18,7 +18,7 @@ import com.google.common.reflect.collectMealItemsFromMeals
  * is handed to PlanDayChangeHandler; any other existing day has its completed-day flow collected.
  */
 class DailyRecordLoader(
-    private val viewModel: PlanCalendarViewModel,
+    private val viewModel: MealPlanBuilderViewModel,
     private val isDiffWeek: Boolean,
     private val startDate: Date,
     private val user: User,

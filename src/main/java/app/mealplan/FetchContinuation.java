@@ -3,16 +3,16 @@ package app.mealplan;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Resume frame for PlanCalendarViewModel.loadCalendarWeeks. It carries that method's state between
+ * Resume frame for MealPlanBuilderViewModel.loadCalendarWeeks. It carries that method's state between
  * suspensions.
  */
 public final class FetchContinuation extends ContinuationImpl {
-   public PlanCalendarViewModel viewModel;
+   public MealPlanBuilderViewModel viewModel;
    public Object result;
    public int resumeFlags;
-   public final PlanCalendarViewModel owner;
+   public final MealPlanBuilderViewModel owner;
 
-   public FetchContinuation(PlanCalendarViewModel owner, ContinuationImpl completion) {
+   public FetchContinuation(MealPlanBuilderViewModel owner, ContinuationImpl completion) {
       super(completion);
       this.owner = owner;
    }

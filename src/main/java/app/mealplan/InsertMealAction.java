@@ -21,9 +21,9 @@ import kotlinx.coroutines.CoroutineScope;
 public final class InsertMealAction extends SuspendLambda implements Function2<Object, Object, Object> {
    public final Meal meal;
    public final Response.Success success;
-   public final PlanCalendarViewModel owner;
+   public final MealPlanBuilderViewModel owner;
 
-   public InsertMealAction(Response.Success success, PlanCalendarViewModel owner, Meal meal, Continuation completion) {
+   public InsertMealAction(Response.Success success, MealPlanBuilderViewModel owner, Meal meal, Continuation completion) {
       super(2, completion);
       this.success = success;
       this.owner = owner;
@@ -51,7 +51,7 @@ public final class InsertMealAction extends SuspendLambda implements Function2<O
       ResultKt.throwOnFailure(result);
       // Throws ClassCastException if the response data is not an InsertMealItemMealResponse.
       DailyRecord record = ((InsertMealItemMealResponse)this.success.getData()).getDailyrecord();
-      PlanCalendarViewModel owner = this.owner;
+      MealPlanBuilderViewModel owner = this.owner;
       // The record is saved before its meals are searched or published.
       owner.saveDailyRecord(record, true);
       Meal meal = this.meal;

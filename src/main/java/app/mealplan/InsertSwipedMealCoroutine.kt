@@ -6,7 +6,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealIte
 import java.util.Date
 
 class InsertSwipedMealCoroutine(
-    private val viewModel: PlanCalendarViewModel,
+    private val viewModel: MealPlanBuilderViewModel,
     private val pair: Pair<MealItem, DailyRecord?>,
     private val date: Date
 ) {

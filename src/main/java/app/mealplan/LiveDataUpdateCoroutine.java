@@ -15,10 +15,10 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that posts the meal item result to the view model's errorEvent LiveData.
  */
 public final class LiveDataUpdateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final PlanCalendarViewModel viewModel;
+    public final MealPlanBuilderViewModel viewModel;
     public final wk.l mealItemResult;
 
-    public LiveDataUpdateCoroutine(PlanCalendarViewModel viewModel, wk.l mealItemResult, Continuation continuation) {
+    public LiveDataUpdateCoroutine(MealPlanBuilderViewModel viewModel, wk.l mealItemResult, Continuation continuation) {
         super(2, continuation);
         this.viewModel = viewModel;
         this.mealItemResult = mealItemResult;

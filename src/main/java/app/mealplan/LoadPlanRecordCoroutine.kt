@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 import java.util.Date
 
 class LoadPlanRecordCoroutine(
-    private val viewModel: PlanCalendarViewModel,
+    private val viewModel: MealPlanBuilderViewModel,
     private val pair: Pair<MealItem, DailyRecord?>,
     private val record: DailyRecord,
     private val date: Date

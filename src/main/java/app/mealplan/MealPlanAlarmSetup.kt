@@ -12,7 +12,7 @@ import com.dalrivo.technologies.Draleto.R
  * Start reminders are set up before end reminders. Each function catches its own exceptions, so a
  * failure in one never stops the other from running.
  */
-fun PlanCalendarViewModel.setupMealPlanAlarms() {
+fun MealPlanBuilderViewModel.setupMealPlanAlarms() {
     setupMealPlanThreeDaysBeforeStartPlan()
     setupMealPlanThreeDaysBeforeFinishingPlan()
 }
@@ -22,7 +22,7 @@ fun PlanCalendarViewModel.setupMealPlanAlarms() {
  * scheduled only if its time is still in the future. Nothing happens when there is no current plan
  * builder.
  */
-private fun PlanCalendarViewModel.setupMealPlanThreeDaysBeforeStartPlan() {
+private fun MealPlanBuilderViewModel.setupMealPlanThreeDaysBeforeStartPlan() {
     val fastingSessionStore = mealCalculator.fastingSessionStore
     val context = fastingSessionStore.context
     val appPreferences = fastingSessionStore.appPreferences
@@ -149,7 +149,7 @@ private fun PlanCalendarViewModel.setupMealPlanThreeDaysBeforeStartPlan() {
  * Schedules up to three reminders tied to the plan's end date. Each one is gated on the size
  * returned by g_2.U for the start and end dates: above 3, above 2 and above 1.
  */
-private fun PlanCalendarViewModel.setupMealPlanThreeDaysBeforeFinishingPlan() {
+private fun MealPlanBuilderViewModel.setupMealPlanThreeDaysBeforeFinishingPlan() {
     val fastingSessionStore = mealCalculator.fastingSessionStore
     val context = fastingSessionStore.context
     val appPreferences = fastingSessionStore.appPreferences

@@ -16,10 +16,10 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class PasteDayAction extends SuspendLambda implements Function2<Object, Object, Object> {
    public final DailyRecord pasteRecord;
-   public final PlanCalendarViewModel owner;
+   public final MealPlanBuilderViewModel owner;
    public final DailyRecord record;
 
-   public PasteDayAction(PlanCalendarViewModel owner, DailyRecord record, DailyRecord pasteRecord, Continuation completion) {
+   public PasteDayAction(MealPlanBuilderViewModel owner, DailyRecord record, DailyRecord pasteRecord, Continuation completion) {
       super(2, completion);
       this.owner = owner;
       this.record = record;
@@ -45,7 +45,7 @@ public final class PasteDayAction extends SuspendLambda implements Function2<Obj
    @Override
    public final Object invokeSuspend(Object result) {
       ResultKt.throwOnFailure(result);
-      PlanCalendarViewModel owner = this.owner;
+      MealPlanBuilderViewModel owner = this.owner;
       // The week is marked as not loaded before anything changes, so it is refetched on the next
       // load.
       owner.isWeekLoaded = false;

@@ -18,9 +18,9 @@ import kotlinx.coroutines.CoroutineScope;
 public final class PasteMealAction extends SuspendLambda implements Function2<Object, Object, Object> {
    public final DailyRecord pasteRecord;
    public final Response.Success success;
-   public final PlanCalendarViewModel owner;
+   public final MealPlanBuilderViewModel owner;
 
-   public PasteMealAction(Response.Success success, PlanCalendarViewModel owner, DailyRecord pasteRecord, Continuation completion) {
+   public PasteMealAction(Response.Success success, MealPlanBuilderViewModel owner, DailyRecord pasteRecord, Continuation completion) {
       super(2, completion);
       this.success = success;
       this.owner = owner;
@@ -48,7 +48,7 @@ public final class PasteMealAction extends SuspendLambda implements Function2<Ob
       ResultKt.throwOnFailure(result);
       // Throws ClassCastException if the response holds anything other than a DailyRecord.
       DailyRecord record = (DailyRecord)this.success.getData();
-      PlanCalendarViewModel owner = this.owner;
+      MealPlanBuilderViewModel owner = this.owner;
       owner.saveDailyRecord(record, true);
       owner.dailyRecordFlow.assign(null, record);
       owner.dailyRecordState.assign(null, record);

@@ -1,10 +1,13 @@
 package app.mealplan
 
 import android.util.Log
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import app.plan.PlanViewModel
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseViewModel
+import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.NutritionScore
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem
@@ -14,7 +17,6 @@ import com.dalrivo.technologies.Draleto.refactor.data.remote.models.RepetitiveRe
 import com.dalrivo.technologies.Draleto.refactor.ui.mealPlanBuilder.dataclass.CalendarDataParam
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.dataclass.DailyRecordWeek
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.dataclass.PlanData
-import com.facebook.appevents.g_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -34,6 +36,7 @@ import app.meal.sync.DailyRecordSynchronizer
 import app.meal.sync.DailyRecordRealtimeUpdater
 import app.meal.sync.MealRepository
 import app.healthconnect.UserSession
+import nutrition.cards.NutritionScoreCalculator
 import app.continuation2.AnalyticsTracker
 import app.meals.state.AnalyticsTracker as MealsAnalyticsTracker
 import java.util.ArrayList
@@ -45,7 +48,7 @@ import java.util.Date
  * meal, and related events. Background work runs on Dispatchers.IO inside viewModelScope, so it is
  * cancelled when the view model is cleared.
  */
-class PlanCalendarViewModel(val dispatchers: DailyRecordProgressSource,
+class MealPlanBuilderViewModel(val dispatchers: DailyRecordProgressSource,
                             val planRepository: PlanDataLoader2,
                             val networkMonitor:RegularItemInserter,
                             val sessionManager: MealItemRowBinding,
@@ -58,7 +61,7 @@ class PlanCalendarViewModel(val dispatchers: DailyRecordProgressSource,
                             val weekRepository: DailyRecordSynchronizer,
                             val analyticsTracker: AnalyticsTracker,
                             val preferencesStore: IncludedHeaderBinding,
-                            recordSyncRepository: RecordSyncRepository,
+                            val recordSyncRepository: RecordSyncRepository,
                             val appUtils: AppUtils,
                             val mealPlanRepository: DailyRecordRealtimeUpdater,
                             val userRepository: UserRepository,
@@ -147,11 +150,15 @@ class PlanCalendarViewModel(val dispatchers: DailyRecordProgressSource,
 
     val selectedWeeks = mutableListOf<DateRange>()
 
-    val registrationRecordState: StateFlow<DailyRecord?> = selectedDateFlow
-        .transformLatest {
-            it
+    // The record of the selected day: each new date loads that day's record (DailyRecordFetchLambda
+    // case 0), and a newer date cancels the load still running.
+    val registrationRecordState = RecordState(MutableStateFlow<DailyRecord?>(null)).also { state ->
+        viewModelScope.launch {
+            selectedDateFlow
+                .transformLatest<Date?, Any?>(DailyRecordFetchLambda(this@MealPlanBuilderViewModel, 0))
+                .collect { state.flow.value = it as DailyRecord? }
         }
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
+    }
 
     val selectedMealItemState = weekDataSource.selectedMealItemState
 
@@ -201,14 +208,14 @@ class PlanCalendarViewModel(val dispatchers: DailyRecordProgressSource,
     }
 
     fun saveMealForUser(meal: Meal, user: User) {
-        viewModelScope.launch(Dispatchers.IO, block = PastMealReplaceContinuation(this, meal, user))
+        viewModelScope.launch(Dispatchers.IO) { replacePastMeal(meal, user) }
     }
 
     fun updateMealItem(mealItem: MealItem, meal: Meal) {
         // Only the latest meal item update is kept: an earlier one still running is cancelled
         // first.
         mealItemJob?.cancel()
-        mealItemJob = viewModelScope.launch(Dispatchers.IO, block = InsertMealItemContinuation(this, mealItem, meal))
+        mealItemJob = viewModelScope.launch(Dispatchers.IO) { insertMealItem(mealItem, meal) }
     }
 
     // With no selected dates, this falls back to the current time. earliestSelectedDate does the
@@ -218,7 +225,7 @@ class PlanCalendarViewModel(val dispatchers: DailyRecordProgressSource,
     fun earliestSelectedDate(): Date = selectedDates.value.minOrNull() ?: Date()
 
     fun refreshPlanForUser(user: User, showLoading: Boolean) {
-        viewModelScope.launch(Dispatchers.IO, block = FetchContinuation(this, showLoading))
+        viewModelScope.launch(Dispatchers.IO) { loadCalendarWeeks() }
     }
 
     // Throws if registrationRecordState holds no record yet.
@@ -231,9 +238,8 @@ class PlanCalendarViewModel(val dispatchers: DailyRecordProgressSource,
         pendingUpdateJob?.cancel()
         currentUpdateJob?.cancel()
         currentUpdateJob = viewModelScope.launch(
-            Dispatchers.IO,
-            block = PlanRangeContinuation(this, force, targetDate, user, planViewModel, currentDate)
-        )
+            Dispatchers.IO
+        ) { DailyRecordLoader(this@MealPlanBuilderViewModel, force, targetDate, user, planViewModel, currentDate).load(this) }
     }
 
     // Must run on the main thread, because LiveData.value and the flows are set synchronously.
@@ -277,7 +283,7 @@ class PlanCalendarViewModel(val dispatchers: DailyRecordProgressSource,
     fun saveDailyRecord(dailyRecordParam: DailyRecord, shouldSave: Boolean) {
         // Requires a signed-in user; throws otherwise.
         val currentUser = UserSession.currentUser!!
-        val scored = NutritionScoreCalculator.calculate(currentUser, dailyRecordParam)
+        val scored = NutritionScoreCalculator.calculateNutritionScore(currentUser, dailyRecordParam)
         val updatedRecord = dailyRecordParam.copy(
             mealProgress = dailyRecordParam.mealProgress.copy(nutritionScore = scored)
         )
@@ -298,21 +304,21 @@ class PlanCalendarViewModel(val dispatchers: DailyRecordProgressSource,
         // The scored copy is saved only when shouldSave is true. The persist step below always
         // runs, and it receives the record as passed in.
         if (shouldSave) {
-            viewModelScope.launch(Dispatchers.IO, block = DailyRecordSaveContinuation(this, updatedRecord))
+            viewModelScope.launch(Dispatchers.IO) { recordSyncRepository.saveDailyRecord(updatedRecord) }
         }
-        viewModelScope.launch(Dispatchers.IO, block = DailyRecordPersistContinuation(this, dailyRecordParam))
+        viewModelScope.launch(Dispatchers.IO) { replaceMeals(dailyRecordParam) }
         isLoadingFlow.value = true
         isCalendarBusy = true
     }
 
-    fun onDailyRecordChanged(dailyRecord: DailyRecord) {
+    fun onDailyRecordChanged(dailyRecord: DailyRecord, shouldSave: Boolean = true) {
         // Publishes the record to the flows before saving. calendarDataEvent uses postValue, so
         // its observers run later on the main thread.
         selectedRecordFlow.value = dailyRecord
         dailyRecordState.value = dailyRecord
         isLoadingFlow.value = true
         calendarDataEvent.postValue(CalendarDataParam(dailyRecord.dailyRecordID))
-        saveDailyRecord(dailyRecord, true)
+        saveDailyRecord(dailyRecord, shouldSave)
     }
 
     fun clearSelectedWeeks() {
@@ -324,7 +330,66 @@ class PlanCalendarViewModel(val dispatchers: DailyRecordProgressSource,
         val latest = latestSelectedDate()
         // With an empty selection, both ends of the range fall back to the current time.
         val range = DateRange(earliest, latest)
-        viewModelScope.launch(Dispatchers.IO, block = RepetitiveItemContinuation(this, range))
+        viewModelScope.launch(Dispatchers.IO) { PlanDataLoader(this@MealPlanBuilderViewModel, range.startDate, range.endDate).load() }
     }
 
+
+    // The split-out helpers name the same state in several ways; each name below is that state.
+    val repository: RecordSyncRepository get() = recordSyncRepository
+    val planData get() = planDataFlow
+    val selectedDate get() = selectedDateFlow
+    val currentDate get() = selectedDateFlow
+    val currentDailyRecord get() = registrationRecordState.flow
+    val planDailyRecord get() = registrationRecordState.flow
+    val shownDailyRecord get() = registrationRecordState.flow
+    val dailyRecordFlow get() = dailyRecordState
+    val dailyRecordRefresh get() = dailyRecordState
+    val dailyRecord get() = dailyRecordEvent
+    val updateEventMeal get() = mealUpdateEvent
+    val weeksLoadingFlow get() = isLoadingWeekFlow
+    val newWeekIndexFlow get() = weekIndexFlow
+    val weeks get() = weekSummaryState
+    val planDates get() = selectedDates
+    val plannedDates get() = selectedDates
+    val unlockedDates get() = selectedDates
+    val currentMeal get() = selectedMeal
+    val planStartDate: Date get() = earliestSelectedDate()
+    val planEndDate: Date get() = latestSelectedDate()
+    var weekLoaded: Boolean
+        get() = isWeekLoaded
+        set(value) { isWeekLoaded = value }
+
+    @JvmField var isRefreshPending = false
+    @JvmField var isRecordDirty = false
+    var refreshPending: Boolean
+        get() = isRefreshPending
+        set(value) { isRefreshPending = value }
+    var isProcessing = false
+    var isReplicatedAction = false
+    var isFisrtWeekSummary = true
+
+    // One-shot events for MealPlanBuilderCollector; each is set back to null once handled.
+    val planDataReadyEvent = MutableStateFlow<Any?>(null)
+    val recordRefreshEvent = MutableStateFlow<Any?>(null)
+    val recordUpdatedEvent = MutableStateFlow<Any?>(null)
+    val showMealMenuLogEvent = MutableStateFlow<Any?>(null)
+    val showScoreEvent = MutableStateFlow<Any?>(null)
+    val showTransformToDailyLogEvent = MutableStateFlow<Any?>(null)
+    val deletedMealItem = MutableLiveData<Any?>(null)
+
+    /** The stored records of the days from [startDate] to [endDate]; an empty list when they can't be read. */
+    fun getWeekDataLiveData(startDate: Date, endDate: Date): LiveData<List<DailyRecord>> = liveData(Dispatchers.IO) {
+        val response = recordSyncRepository.fetchDailyRecordsInRange(startDate, endDate)
+        emit(if (response is Response.Success) response.data else emptyList())
+    }
+
+    fun applyDailyRecord(dailyRecord: DailyRecord, shouldSave: Boolean = true) {
+        registrationRecordState.flow.value = dailyRecord
+        saveDailyRecord(dailyRecord, shouldSave)
+    }
+
+    fun resetDateRange() {
+        clearSelectedDates()
+        clearSelectedWeeks()
+    }
 }

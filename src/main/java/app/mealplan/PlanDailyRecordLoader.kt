@@ -8,7 +8,7 @@ import app.weight.data.DateUtils
 /**
  * Removes the plan's daily records on the dates of the repetitive items, then reloads the calendar weeks.
  */
-class PlanDailyRecordLoader(private val viewModel: PlanCalendarViewModel) {
+class PlanDailyRecordLoader(private val viewModel: MealPlanBuilderViewModel) {
 
     suspend operator fun invoke() {
         val selectedDates = viewModel.selectedDates.value.sortedWith(SortComparator(4))

@@ -34,7 +34,7 @@ class PlanDataLoader(val viewModel: MealPlanBuilderViewModel,
         currentPlanData?.dailyRecordPlanData?.forEach {
             map[it.dailyRecord.dailyRecordID] = it
         }
-        viewModel.planDataFlow.value = viewModel.planDataFlow.value?.copy(dailyRecordPlanData = map)
+        viewModel.planDataFlow.value = viewModel.planDataFlow.value?.copy(dailyRecordIDWithDailyRecordHashMap = map)
 
         // Throws if no registration record is set.
         viewModel.calendarDataEvent.postValue(

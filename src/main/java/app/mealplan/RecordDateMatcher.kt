@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.StateFlow
 import java.util.Date
 import app.weight.data.DateUtils
 
-class RecordDateMatcher(private val flow: StateFlow<DailyRecord?>, private val viewModel: PlanCalendarViewModel) {
+class RecordDateMatcher(private val flow: StateFlow<DailyRecord?>, private val viewModel: MealPlanBuilderViewModel) {
     // True only when all inputs are present, the date falls on the current record's day and no refresh is pending.
     suspend operator fun invoke(dailyRecordModel: DailyRecord?, plan: PlanData?, switchIsActivated: Boolean?, registrationDate: Date?): Boolean {
         if (dailyRecordModel != null && plan != null && switchIsActivated != null) {

@@ -5,7 +5,7 @@ import com.dalrivo.technologies.Draleto.R
 import java.util.Calendar
 import java.util.Random
 
-class ReminderNotifier(private val viewModel: PlanCalendarViewModel) {
+class ReminderNotifier(private val viewModel: MealPlanBuilderViewModel) {
     suspend fun scheduleReminder() {
         val context = viewModel.weekFormatter.source.context
         try {

@@ -16,9 +16,9 @@ import kotlinx.coroutines.CoroutineScope;
 public final class ResetDateAction extends SuspendLambda implements Function2<Object, Object, Object> {
    public final Date date;
    public final PlanViewModel plan;
-   public final PlanCalendarViewModel owner;
+   public final MealPlanBuilderViewModel owner;
 
-   public ResetDateAction(PlanCalendarViewModel owner, Date date, PlanViewModel plan, Continuation completion) {
+   public ResetDateAction(MealPlanBuilderViewModel owner, Date date, PlanViewModel plan, Continuation completion) {
       super(2, completion);
       this.owner = owner;
       this.date = date;
@@ -44,7 +44,7 @@ public final class ResetDateAction extends SuspendLambda implements Function2<Ob
    @Override
    public final Object invokeSuspend(Object result) {
       ResultKt.throwOnFailure(result);
-      PlanCalendarViewModel owner = this.owner;
+      MealPlanBuilderViewModel owner = this.owner;
       // The pending refresh and the calendar are cleared before the new date is selected.
       owner.planRefreshEvent.setValue(null);
       owner.calendarFlow.emit(null);

@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
 
 class SaveDailyRecordCoroutine(
     private val success: Response.Success<*>,
-    private val viewModel: PlanCalendarViewModel,
+    private val viewModel: MealPlanBuilderViewModel,
     private val pair: Pair<MealItem, DailyRecord?>
 ) {
 

@@ -4,7 +4,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import java.util.Date
 
 class ScheduleFetchFlow(
-  val repository: PlanCalendarViewModel,
+  val repository: MealPlanBuilderViewModel,
   val start: Date,
   val end: Date,
 ) {

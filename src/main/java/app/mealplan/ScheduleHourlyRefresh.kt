@@ -2,7 +2,7 @@ package app.mealplan
 
 import java.util.Calendar
 
-fun PlanCalendarViewModel.scheduleHourlyRefresh() {
+fun MealPlanBuilderViewModel.scheduleHourlyRefresh() {
     // The refresh is one hour after the call in local time. For example, a call at 14:20 gives
     // 15:20.
     recordCalculator.scheduler.scheduleRefresh(

@@ -2,7 +2,7 @@ package app.mealplan2
 
 import app.plan.recipe.MealItemViewHolder2
 import app.mealplan.ModelHolder
-import app.mealplan.PlanCalendarViewModel
+import app.mealplan.MealPlanBuilderViewModel
 import app.database.migrations.AppPreferences
 import utils.deepCopy
 import utils.sp
@@ -43,7 +43,7 @@ class PlanItemTouchCallback(
     private val context: Context,
     private val controller: ModelHolder,
     private val sharedPreferencesDraleto: AppPreferences,
-    mealPlanBuilderViewModel: PlanCalendarViewModel
+    mealPlanBuilderViewModel: MealPlanBuilderViewModel
 ) : ItemTouchHelper.Callback() {
     /**
      * Holds the last drag or swipe state that started, with -1 before any has started. When the

@@ -1,6 +1,6 @@
 package app.melvera
 
-import mealplan.MealPlanBuilderViewModel
+import app.mealplan.MealPlanBuilderViewModel
 import app.plan.PlanViewModel
 import filters.RecipeFilterType
 import filters.FilterItem

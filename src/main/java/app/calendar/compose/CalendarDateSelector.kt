@@ -1,6 +1,6 @@
 package app.calendar.compose
 
-import app.mealplan.PlanCalendarViewModel
+import app.mealplan.MealPlanBuilderViewModel
 import app.menu.MenuViewModel
 import androidx.compose.runtime.MutableState
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecordModel
@@ -15,7 +15,7 @@ import app.weight.data.DateUtils
  * callback is expected.
  */
 class  CalendarDateSelector(
-    private val calendarState: PlanCalendarViewModel,
+    private val calendarState: MealPlanBuilderViewModel,
     private val calendar: MultipleDaysCalendar,
     private val userSession: MenuViewModel,
     private val viewModelHolder: MutableState<AppPreferences>,

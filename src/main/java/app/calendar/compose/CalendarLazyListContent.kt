@@ -1,6 +1,6 @@
 package app.calendar.compose
 
-import app.mealplan.PlanCalendarViewModel
+import app.mealplan.MealPlanBuilderViewModel
 import app.menu.MenuViewModel
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.food.dataclass.MultipleDaysCalendar
 import java.util.Date
@@ -15,7 +15,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 internal class CalendarLazyListContent(
     val materialTheme: Long,
     val mealsByWeeks: MutableState<Map<String, Map<Int, List<MultipleDaysCalendar>>>>,
-    val clickManager: PlanCalendarViewModel,
+    val clickManager: MealPlanBuilderViewModel,
     val selectedWeeks: MutableState<SnapshotStateList<Date>>,
     val endDate: MutableState<Date?>,
     val startDate: MutableState<Date?>,

@@ -1,6 +1,6 @@
 package app.calendar.compose
 
-import app.mealplan.PlanCalendarViewModel
+import app.mealplan.MealPlanBuilderViewModel
 import app.menu.MenuViewModel
 import app.ui.ModifierUtils
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseUtils
@@ -39,7 +39,7 @@ internal class CalendarWeekContent(
     val materialTheme: Long,
     val mealsByWeeks: MutableState<Map<String, Map<Int, List<MultipleDaysCalendar>>>>,
     val calendarWeeks: Map<Int, List<MultipleDaysCalendar>>,
-    val clickManager: PlanCalendarViewModel,
+    val clickManager: MealPlanBuilderViewModel,
     val selectedWeeks: MutableState<SnapshotStateList<Date>>,
     val endDate: MutableState<Date?>,
     val startDate: MutableState<Date?>,

@@ -10,7 +10,7 @@ import app.database.tab.DatabaseViewModel
 import app.healthconnect2.LogEventTracker
 import app.menu.MenuViewModel
 import app.plan.PlanViewModel
-import app.mealplan.PlanCalendarViewModel
+import app.mealplan.MealPlanBuilderViewModel
 import app.food.detail.SheetHost
 import com.dalrivo.technologies.Draleto.R
 import androidx.compose.foundation.layout.height
@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.dp
  */
 @Composable
 fun LazyItemScope.CalorieListItemContent(
-    planCalendarViewModel: PlanCalendarViewModel,
+    planCalendarViewModel: MealPlanBuilderViewModel,
     planViewModel: PlanViewModel,
     databaseViewModel: DatabaseViewModel,
     breakfastChecked: MutableState<Boolean>,

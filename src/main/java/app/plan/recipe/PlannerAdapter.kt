@@ -39,7 +39,7 @@ import kotlin.math.roundToInt
 import app.analytics.AnalyticsLogger
 import logtags.LogTags
 import app.mealplan.CompositeAction
-import app.mealplan.PlanCalendarViewModel
+import app.mealplan.MealPlanBuilderViewModel
 import app.mealplan.WeekPlanFragment
 import app.menu.MenuViewModel
 import app.plan.banner.DailyRecordPlanData
@@ -72,7 +72,7 @@ class PlannerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     val variant: Int
     val context: Context
     /**
-     * Holds the User for variants 1 and 2 and the PlanCalendarViewModel for variant 0. The
+     * Holds the User for variants 1 and 2 and the MealPlanBuilderViewModel for variant 0. The
      * companion helpers and updateItems cast it to the view model, so they are valid only for
      * variant 0.
      */
@@ -134,7 +134,7 @@ class PlannerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     constructor(
         weekCalendar: ArrayList<Any>,
-        meaPlanBuilderViewModel: PlanCalendarViewModel,
+        meaPlanBuilderViewModel: MealPlanBuilderViewModel,
         dailyRecord: DailyRecord?,
         menuViewModel: MenuViewModel,
         context: Context,
@@ -158,7 +158,7 @@ class PlannerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         fun findLatestDate(adapter: PlannerAdapter): Date {
             // With no selected dates, maxOfOrNull returns null and the current moment is used as
             // the latest date.
-            val dateSet = (adapter.model as PlanCalendarViewModel).selectedDates.value as Iterable<Date>
+            val dateSet = (adapter.model as MealPlanBuilderViewModel).selectedDates.value as Iterable<Date>
             val latest = dateSet.maxOfOrNull { DateUtils.startOfDay(it) }
             return latest ?: Date()
         }
@@ -167,7 +167,7 @@ class PlannerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         fun findEarliestDate(adapter: PlannerAdapter): Date {
             // With no selected dates, this falls back to the current moment just like
             // findLatestDate. An empty selection then gives one range bound equal to "now".
-            val dateSet = (adapter.model as PlanCalendarViewModel).selectedDates.value as Iterable<Date>
+            val dateSet = (adapter.model as MealPlanBuilderViewModel).selectedDates.value as Iterable<Date>
             val earliest = dateSet.minOfOrNull { DateUtils.startOfDay(it) }
             return earliest ?: Date()
         }
@@ -403,7 +403,7 @@ class PlannerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val extractDateTagString = StringUtils.firstChar(AppUtils.format(DateUtils.weekdayName(calendar.get(7), viewHolderContext)))
                 dayNumberText.text = extractDateTag.toString()
                 dayLetterText.text = extractDateTagString.toString()
-                val planCalendarViewModel = adapter.model as PlanCalendarViewModel
+                val planCalendarViewModel = adapter.model as MealPlanBuilderViewModel
                 val selectedDatesInViewModel = planCalendarViewModel.selectedDates.value as DateSet
                 val time = calendar.time
                 val isCurrentDateSelectedInViewModel = selectedDatesInViewModel.contains(DateUtils.startOfDay(time))
@@ -632,10 +632,10 @@ class PlannerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         this.dataSource = ArrayList(array)
         var record = dailyRecord
         // Without an explicit record, falls back to the view model's registration record. This
-        // path casts `model` to PlanCalendarViewModel, so it works only for variant 0. It throws
+        // path casts `model` to MealPlanBuilderViewModel, so it works only for variant 0. It throws
         // when that flow value is also null.
         if (record == null) {
-            val value = (this.model as PlanCalendarViewModel).registrationRecordState.flow.value!!
+            val value = (this.model as MealPlanBuilderViewModel).registrationRecordState.flow.value!!
             record = value as DailyRecord
         }
         this.owner = record

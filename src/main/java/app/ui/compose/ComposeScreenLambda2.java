@@ -17,7 +17,7 @@ import app.misc.MealProgressData;
 import app.misc.ModifierFactory;
 import app.misc.Placement;
 import app.analytics.AnalyticsLogger;
-import mealplan.MealPlanBuilderViewModel;
+import app.mealplan.MealPlanBuilderViewModel;
 import app.food.screen.MealPlanScreens;
 import app.menu.MenuViewModel;
 import modifier.Alignment;

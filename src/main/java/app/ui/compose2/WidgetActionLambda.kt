@@ -14,7 +14,7 @@ import app.data.cache.CachedMappedFlow
 import app.data.cache.DataSource
 import app.data.mapping.CacheMapper
 import app.data.schema.TableMetadata
-import app.mealplan.PlanCalendarViewModel
+import app.mealplan.MealPlanBuilderViewModel
 import app.nutrition.progress.ActiveWidgetsSyncCoroutine
 import app.nutrition.progress.ProgressTrackerViewModel
 import paywall.PaywallViewModel
@@ -132,7 +132,7 @@ class WidgetActionLambda(
                 // The update is dropped when the plan does not allow editing repetitive items.
                 if ((first as PlanViewModel).canEditRepetitiveItems) {
                     val item = third as RepetitiveRegularItem
-                    (second as PlanCalendarViewModel).onRepetitiveItemUpdated(item)
+                    (second as MealPlanBuilderViewModel).onRepetitiveItemUpdated(item)
                 }
                 return Unit
             }

@@ -23,7 +23,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import mealplan.MealPlanBuilderViewModel
+import app.mealplan.MealPlanBuilderViewModel
 import menu.MenuSharedViewModel
 import preferences.set
 import views.findChildViewById

@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import mealplan.AllSetupBaseFragment
-import mealplan.MealPlanBuilderViewModel
+import app.mealplan.MealPlanBuilderViewModel
 import views.findChildViewById
 
 @AndroidEntryPoint

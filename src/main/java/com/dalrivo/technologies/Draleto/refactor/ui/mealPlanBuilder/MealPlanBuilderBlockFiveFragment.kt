@@ -19,7 +19,7 @@ import extensions.debounce
 import extensions.isDarkMode
 import kotlinx.coroutines.launch
 import mealplan.BlockFiveBaseFragment
-import mealplan.MealPlanBuilderViewModel
+import app.mealplan.MealPlanBuilderViewModel
 import views.findChildViewById
 
 @AndroidEntryPoint

@@ -48,7 +48,7 @@ import listeners.PlanChangeListener
 import listeners.ShoppingListHost
 import app.mealplan.BackActionCallback
 import app.mealplan.MultiModeScrollListener
-import app.mealplan.PlanCalendarViewModel
+import app.mealplan.MealPlanBuilderViewModel
 import notifications.NotificationUtils
 import observers.ShoppingListObserver
 import paywall.DefaultValueProvider
@@ -93,7 +93,7 @@ class ShoppingListFragment : BaseShoppingListFragment(), ShoppingListHost {
     var obvaBex: ObvaBex? = null
     val shoppingViewModel: PlanViewModel by activityViewModels()
     private val obvaBexViewModel: ObvaBexViewModel by activityViewModels()
-    val calendarViewModel: PlanCalendarViewModel by activityViewModels()
+    val calendarViewModel: MealPlanBuilderViewModel by activityViewModels()
     private val databaseViewModel: DatabaseViewModel by activityViewModels()
     /**
      * The Supplier and Handler classes take an integer that selects which value or action each

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import app.mealplan.PlanCalendarViewModel
+import app.mealplan.MealPlanBuilderViewModel
 import com.google.firebase.functions.FirebaseFunctionsException
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
@@ -55,7 +55,7 @@ class TallariaResultsFragment: FragmentOwner() {
     private var binding: FragmentLoginPasswordBinding?=null
     private val tallariaViewModel by activityViewModels<TallariaLogViewModel>()
     private val recipeViewModel by activityViewModels<DatabaseViewModel>()
-    private val sharedViewModel by activityViewModels<PlanCalendarViewModel>()
+    private val sharedViewModel by activityViewModels<MealPlanBuilderViewModel>()
     private val dailyRecordViewModel by activityViewModels<SharePlanViewModel>()
     private var tallariaResults = ArrayList<Any>()
     private val deletedResults = ArrayList<Any>()

@@ -1,0 +1,11 @@
+package app.mealplan
+
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+
+/**
+ * The record of the day the builder shows. Read as a StateFlow (`state.value`) or through the
+ * mutable [flow] behind it (`state.flow.value`).
+ */
+class RecordState(val flow: MutableStateFlow<DailyRecord?>) : StateFlow<DailyRecord?> by flow

@@ -1,0 +1,28 @@
+package com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.dataclass
+
+import app.plan.banner.DailyRecordPlanData
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
+import app.weight.data.DateUtils
+
+/**
+ * The plan of a date range: one [DailyRecordPlanData] per day keyed by dailyRecordID, the fasting
+ * records, the user, and the records that hold items ([dailyrecordsNotEmpty]).
+ */
+data class PlanData(
+    val fastings: List<DailyRecord>?,
+    val dailyRecordIDWithDailyRecordHashMap: MutableMap<String, DailyRecordPlanData>,
+    val user: User?,
+    var dailyrecordsNotEmpty: List<DailyRecord> = emptyList()
+) {
+    /** The days in date order. */
+    val dailyRecordPlanData: List<DailyRecordPlanData>
+        get() = dailyRecordIDWithDailyRecordHashMap.values
+            .sortedBy { DateUtils.startOfDay(it.dailyRecord.realRegistrationDate) }
+
+    /** The days grouped by week ("<week>_<year>"), weeks in date order. */
+    val dailyRecordsByWeek: List<DailyRecordWeek>
+        get() = dailyRecordPlanData
+            .groupBy { DailyRecordWeek.formatWeekKey(it.dailyRecord.realRegistrationDate) }
+            .map { (weekYearCode, days) -> DailyRecordWeek(weekYearCode, days) }
+}
