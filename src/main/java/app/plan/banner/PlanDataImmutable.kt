@@ -2,14 +2,16 @@ package app.plan.banner
 
 import app.weight.data.DateUtils
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
-import dm.f_2
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
+import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.dataclass.Fast
+import kotlinx.collections.immutable.PersistentMap
 import kotlinx.collections.immutable.persistentMapOf
 import java.util.HashMap
 import java.util.LinkedHashMap
 
 data class PlanDataImmutable(
-    val fastings: List<Fasting> = emptyList(),
-    val dailyRecordIDWithDailyRecordHashMap: f_2<String, Aggregates> = persistentMapOf(),
+    val fastings: List<Fast> = emptyList(),
+    val dailyRecordIDWithDailyRecordHashMap: PersistentMap<String, DailyRecordPlanData> = persistentMapOf(),
     val recordsByWeek: Map<*, *> = emptyMap<Any, Any?>(),
     val user: User? = null,
     val dailyrecordsNotEmpty: List<DailyRecord> = emptyList()
@@ -33,7 +35,7 @@ data class PlanDataImmutable(
 
     // Keeps the records registered on or after the account creation day (or the last 365 days without one)
     fun filterRecentRecords(
-    ):  LinkedHashMap<String, Aggregates> {
+    ):  LinkedHashMap<String, DailyRecordPlanData> {
         return dailyRecordIDWithDailyRecordHashMap.filterTo(LinkedHashMap()) { map ->
             val recordDate =
                 DateUtils.startOfDay(map.value.dailyRecord.realRegistrationDate)
