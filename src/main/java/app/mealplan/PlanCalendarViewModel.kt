@@ -376,6 +376,9 @@ class MealPlanBuilderViewModel(val dispatchers: DailyRecordProgressSource,
     val showScoreEvent = MutableStateFlow<Any?>(null)
     val showTransformToDailyLogEvent = MutableStateFlow<Any?>(null)
     val deletedMealItem = MutableLiveData<Any?>(null)
+    // The builder activity's loading animation and the card picked in the setup blocks.
+    val composition = MutableStateFlow<Any?>(null)
+    val selectedCard = MutableStateFlow<Any?>(null)
 
     /** The stored records of the days from [startDate] to [endDate]; an empty list when they can't be read. */
     fun getWeekDataLiveData(startDate: Date, endDate: Date): LiveData<List<DailyRecord>> = liveData(Dispatchers.IO) {

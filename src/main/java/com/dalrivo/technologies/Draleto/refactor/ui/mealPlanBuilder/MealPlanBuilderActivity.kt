@@ -15,7 +15,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.findNavController
 import androidx.navigation.ui.AppBarConfiguration
 import block.BlockViewModel
-import com.google.common.reflect.G_2
+import com.dalrivo.technologies.Draleto.databinding.ActivityMealPlanBuilderBinding
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseActivity
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BottomSheetStateManager
@@ -31,7 +31,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 
 @AndroidEntryPoint
 class MealPlanBuilderActivity : BaseActivity() {
-    private lateinit var binding: G_2
+    private lateinit var binding: ActivityMealPlanBuilderBinding
     private val sharedViewModel: MenuSharedViewModel by viewModels()
     val blockViewModel: BlockViewModel by viewModels()
     val activityViewModel: MealPlanBuilderViewModel by viewModels()
@@ -68,7 +68,7 @@ class MealPlanBuilderActivity : BaseActivity() {
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362877))
         val composeContentRiveLoadingOverlay = findChildViewById(view, 2131362880) as ComposeView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362880))
-        binding = G_2(view as ConstraintLayout, composeOptionMenu, composeContentRiveLoadingOverlay, 25)
+        binding = ActivityMealPlanBuilderBinding(view as ConstraintLayout, composeOptionMenu, composeContentRiveLoadingOverlay, 25)
 
         val lightBackgroundColor = ContextCompat.getColor(applicationContext, R.color.color_background_element)
         val darkBackgroundColor = ContextCompat.getColor(applicationContext, R.color.color_background_body)
@@ -85,7 +85,7 @@ class MealPlanBuilderActivity : BaseActivity() {
 
         // This must precede findNavController, because the nav host only exists once the content
         // view is set.
-        setContentView(binding.e as ConstraintLayout)
+        setContentView(binding.root)
 
         val appBarConfiguration = AppBarConfiguration(findNavController(R.id.nav_main_inner_fragment).graph)
 
@@ -128,7 +128,7 @@ class MealPlanBuilderActivity : BaseActivity() {
             }
         }
 
-        (binding.f as ComposeView).setContent {
+        binding.composeOptionMenu.setContent {
             RefactorTheme {
 
                 val listMenuOptions = listOf(
@@ -148,13 +148,13 @@ class MealPlanBuilderActivity : BaseActivity() {
 
         sharedViewModel.load()
 
-        setActivityWindowInsetsListenerIme(binding.e as ConstraintLayout)
+        setActivityWindowInsetsListenerIme(binding.root)
 
         // Removing first keeps the observer registered only once.
         lifecycle.removeObserver(lifecycleObserver)
         lifecycle.addObserver(lifecycleObserver)
 
-        (binding.g as ComposeView).setContent {
+        binding.composeContentRiveLoadingOverlay.setContent {
             RiveLoadingView()
         }
     }
