@@ -19,6 +19,6 @@ class CalendarFlowCollectJob(
         viewModel.calendarFlow.combine(viewModel.mealPlanFlow, ::Pair).flowWithLifecycle(
                     fragment.viewLifecycleOwner.lifecycle,
                     Lifecycle.State.STARTED,
-                ).collect(MealPlanBuilderFlowCollector(scope, fragment, 6))
+                ).collect(MealPlanBuilderCollector(scope, fragment, 6))
     }
 }

@@ -19,6 +19,6 @@ class LifecycleFlowCollectJob(
         fragment.viewModel.pendingRecordFlow.flowWithLifecycle(
                     fragment.viewLifecycleOwner.lifecycle,
                     Lifecycle.State.STARTED,
-                ).collect(MealPlanBuilderFlowCollector(fragment, 5))
+                ).collect(MealPlanBuilderCollector(fragment, 5))
     }
 }

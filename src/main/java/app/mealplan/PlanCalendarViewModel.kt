@@ -164,7 +164,7 @@ class MealPlanBuilderViewModel(val dispatchers: DailyRecordProgressSource,
 
     val updatedMealState = MutableStateFlow<DailyRecord?>(null)
 
-    val pendingRecordState = MutableStateFlow<DailyRecord?>(null)
+    val pendingRecordState = MutableStateFlow<Boolean?>(null)
 
     val replacedMealItemState = MutableStateFlow<Any?>(null)
 
@@ -353,6 +353,11 @@ class MealPlanBuilderViewModel(val dispatchers: DailyRecordProgressSource,
     val plannedDates get() = selectedDates
     val unlockedDates get() = selectedDates
     val currentMeal get() = selectedMeal
+    val dailyRecords get() = registrationRecordState
+    val planUpdates get() = isLoadingWeekFlow
+    val builderState get() = planDataReadyEvent
+    val builderEvents get() = showMealMenuLogEvent
+    val stepFlow get() = showScoreEvent
     val planStartDate: Date get() = earliestSelectedDate()
     val planEndDate: Date get() = latestSelectedDate()
     var weekLoaded: Boolean

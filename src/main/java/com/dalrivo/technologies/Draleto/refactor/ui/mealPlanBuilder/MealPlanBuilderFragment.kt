@@ -10,15 +10,17 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.mealplan.BuilderStartupCollector
-import app.mealplan.CalendarFlowCollectJob
 import app.mealplan.LifecycleFlowCollectJob
 import app.mealplan.MealBuilderBackCallback
 import app.mealplan.MealPlanBuilderClickHandler
-import app.mealplan.MealPlanBuilderCollector
 import app.mealplan.MealPlanBuilderFragmentBase
 import app.mealplan.MealPlanBuilderViewModel
+import app.mealplan.MealPlanFlowCollector2
+import app.mealplan.MealPlanFlowCollectorAlt
+import app.mealplan.MealPlanFlowCollectorB
 import app.mealplan.MealPlanStateCollector
 import app.mealplan.PlanBuilderDayObserver
+import app.mealplan.StartedFlowCollector
 import app.plan.PlanViewModel
 import app.plan.recipe.DayPagerAdapter
 import app.sync.lambdas.ObvaBexViewModel
@@ -69,11 +71,9 @@ class MealPlanBuilderFragment : MealPlanBuilderFragmentBase() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, MealBuilderBackCallback(this, 0))
-        // Views, listeners and observers are set up by MealPlanBuilderCollector once the plan is
-        // loaded; until then only the loading state and the start-up collection run.
-        val owner = viewLifecycleOwner
-        owner.lifecycleScope.launch { viewModel.isLoadingFlow.collect { if (it != null) MealPlanBuilderCollector(this@MealPlanBuilderFragment, 0).emit(it) } }
-        owner.lifecycleScope.launch { BuilderStartupCollector(this@MealPlanBuilderFragment).collect() }
+        // Views, listeners and observers are set up by MealPlanBuilderCollector (kind 0) once the
+        // start-up collection sees the record, the plan, the week and the selected date.
+        viewLifecycleOwner.lifecycleScope.launch { BuilderStartupCollector(this@MealPlanBuilderFragment).collect() }
     }
 
     override fun onDestroyView() {
@@ -99,8 +99,11 @@ class MealPlanBuilderFragment : MealPlanBuilderFragmentBase() {
         val owner = viewLifecycleOwner
         owner.lifecycleScope.launch { MealPlanStateCollector(this@MealPlanBuilderFragment).collectPendingRecords() }
         owner.lifecycleScope.launch { LifecycleFlowCollectJob(this@MealPlanBuilderFragment).run(this) }
-        owner.lifecycleScope.launch { CalendarFlowCollectJob(this@MealPlanBuilderFragment).run(this) }
         owner.lifecycleScope.launch { PlanBuilderDayObserver(this@MealPlanBuilderFragment).observe() }
+        owner.lifecycleScope.launch { MealPlanFlowCollector2(this@MealPlanBuilderFragment).collectFlow() }
+        owner.lifecycleScope.launch { MealPlanFlowCollectorAlt(this@MealPlanBuilderFragment).collectFlow() }
+        owner.lifecycleScope.launch { MealPlanFlowCollectorB(this@MealPlanBuilderFragment).collectFlow() }
+        owner.lifecycleScope.launch { with(StartedFlowCollector(this@MealPlanBuilderFragment)) { invoke() } }
     }
 
     /** True on the last page of the day pager. */
