@@ -97,8 +97,8 @@ class MealPlanBuilderViewModel(val dispatchers: DailyRecordProgressSource,
     var isCalendarBusy = false
     var isCalendarReady = false
     var progressValue = 0.0
-    val isLoadingFlow = MutableStateFlow<Boolean?>(null)
-    val pendingMealFlow = MutableStateFlow<Pair<Meal, DailyRecord>?>(null)
+    @JvmField val isLoadingFlow = MutableStateFlow<Boolean?>(null)
+    @JvmField val pendingMealFlow = MutableStateFlow<Pair<Meal, DailyRecord>?>(null)
     val dailyRecordEvent = MutableLiveData<DailyRecord?>(null)
     val calendarDataEvent = MutableLiveData<CalendarDataParam?>(null)
     var selectedMeal: Meal? = null
@@ -109,27 +109,27 @@ class MealPlanBuilderViewModel(val dispatchers: DailyRecordProgressSource,
     var isMealSaving = false
     var pendingMealPair: Pair<Meal, DailyRecord>? = null
     var lastSyncResult: Boolean? = null
-    val planRefreshEvent = MutableLiveData<Any?>(null)
+    @JvmField val planRefreshEvent = MutableLiveData<Any?>(null)
     val weekRefreshEvent = MutableLiveData<Any?>(null)
     var isDateChanging = false
     val selectedRecordFlow = MutableStateFlow<DailyRecord?>(null)
     val refreshFlow = MutableStateFlow<Any?>(null)
-    val dailyRecordState = MutableStateFlow<DailyRecord?>(null)
+    @JvmField val dailyRecordState = MutableStateFlow<DailyRecord?>(null)
     val mealItemState = MutableStateFlow<MealItem?>(null)
     val scoreState = MutableStateFlow<NutritionScore?>(null)
     val weekState = MutableStateFlow<DailyRecordWeek?>(null)
-    val errorEvent = MutableLiveData<Throwable?>()
+    @JvmField val errorEvent = MutableLiveData<Throwable?>()
     val weekIndexFlow = MutableStateFlow<Int?>(null)
     val registrationDateFlow = MutableStateFlow<Date?>(null)
     val isEditableFlow = MutableStateFlow(false)
-    var isWeekLoaded = false
+    @JvmField var isWeekLoaded = false
     var isWeekVisible = false
-    val selectedWeekFlow = MutableStateFlow<Int?>(null)
+    @JvmField val selectedWeekFlow = MutableStateFlow<Int?>(null)
     val isLoadingWeekFlow = MutableStateFlow(false)
-    val calendarFlow = MutableStateFlow<Any?>(null)
+    @JvmField val calendarFlow = MutableStateFlow<Any?>(null)
     val mealPlanFlow = MutableStateFlow<Any?>(null)
     val progressFlow = MutableStateFlow<Any?>(null)
-    val scoreFlow = MutableStateFlow<Any?>(null)
+    @JvmField val scoreFlow = MutableStateFlow<Any?>(null)
     val progressScaleState = MutableStateFlow(1.0f).asStateFlow()
 
     init {
@@ -152,7 +152,7 @@ class MealPlanBuilderViewModel(val dispatchers: DailyRecordProgressSource,
 
     // The record of the selected day: each new date loads that day's record (DailyRecordFetchLambda
     // case 0), and a newer date cancels the load still running.
-    val registrationRecordState = RecordState(MutableStateFlow<DailyRecord?>(null)).also { state ->
+    @JvmField val registrationRecordState = RecordState(MutableStateFlow<DailyRecord?>(null)).also { state ->
         viewModelScope.launch {
             selectedDateFlow
                 .transformLatest<Date?, Any?>(DailyRecordFetchLambda(this@MealPlanBuilderViewModel, 0))
@@ -342,7 +342,7 @@ class MealPlanBuilderViewModel(val dispatchers: DailyRecordProgressSource,
     val currentDailyRecord get() = registrationRecordState.flow
     val planDailyRecord get() = registrationRecordState.flow
     val shownDailyRecord get() = registrationRecordState.flow
-    val dailyRecordFlow get() = dailyRecordState
+    @JvmField val dailyRecordFlow = dailyRecordState
     val dailyRecordRefresh get() = dailyRecordState
     val dailyRecord get() = dailyRecordEvent
     val updateEventMeal get() = mealUpdateEvent

@@ -8,4 +8,4 @@ import kotlinx.coroutines.flow.StateFlow
  * The record of the day the builder shows. Read as a StateFlow (`state.value`) or through the
  * mutable [flow] behind it (`state.flow.value`).
  */
-class RecordState(val flow: MutableStateFlow<DailyRecord?>) : StateFlow<DailyRecord?> by flow
+class RecordState(@JvmField val flow: MutableStateFlow<DailyRecord?>) : StateFlow<DailyRecord?> by flow
