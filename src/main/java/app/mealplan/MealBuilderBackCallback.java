@@ -1,12 +1,12 @@
 package app.mealplan;
 
-import activity.BackPressedCallback;
+import androidx.activity.OnBackPressedCallback;
 import com.dalrivo.technologies.Draleto.refactor.ui.mealPlanBuilder.MealPlanBuilderFragment;
 
 /**
  * Back handler for MealPlanBuilderFragment. The callback is enabled from construction.
  */
-public final class MealBuilderBackCallback extends BackPressedCallback {
+public final class MealBuilderBackCallback extends OnBackPressedCallback {
     public final MealPlanBuilderFragment fragment;
     public final int kind;
 

@@ -107,7 +107,7 @@ class MealPlanBuilderFragment : MealPlanBuilderFragmentBase() {
     }
 
     /** True on the last page of the day pager. */
-    fun isLastDay(): Boolean = binding.viewPagerDays.currentItem >= (dayAdapter?.itemCount ?: 0) - 1
+    fun isLastDay(): Boolean = binding.viewPagerDays.currentItem >= (binding.viewPagerDays.adapter?.itemCount ?: 0) - 1
 
     fun handleBackPress() {
         MealPlanBuilderClickHandler(this, 7).invoke(binding.root)
