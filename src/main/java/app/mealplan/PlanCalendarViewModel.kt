@@ -396,6 +396,9 @@ class MealPlanBuilderViewModel(val dispatchers: DailyRecordProgressSource,
         saveDailyRecord(dailyRecord, shouldSave)
     }
 
+    /** Stores a new record for [date] (see insertDailyRecordCoroutine). */
+    suspend fun createDailyRecord(date: Date) = insertDailyRecordCoroutine(this, date)
+
     fun resetDateRange() {
         clearSelectedDates()
         clearSelectedWeeks()
