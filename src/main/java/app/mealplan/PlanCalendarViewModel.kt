@@ -274,7 +274,7 @@ class MealPlanBuilderViewModel(val dispatchers: DailyRecordProgressSource,
         replacedMealItemState.value = Pair(oldMealItem, mealItem)
     }
 
-    fun setSelectedDates(dates: ArrayList<Date>) {
+    fun setSelectedDates(dates: List<Date>) {
         val updated = DateSet()
         updated.addAll(dates)
         selectedDates.value = updated
@@ -391,9 +391,22 @@ class MealPlanBuilderViewModel(val dispatchers: DailyRecordProgressSource,
         emit(if (response is Response.Success) response.data else emptyList())
     }
 
-    fun applyDailyRecord(dailyRecord: DailyRecord, shouldSave: Boolean = true) {
+    /** Shows [dailyRecord] as the current day; with [shouldSave] it is also stored. */
+    fun applyDailyRecord(dailyRecord: DailyRecord, shouldSave: Boolean = false) {
         registrationRecordState.flow.value = dailyRecord
-        saveDailyRecord(dailyRecord, shouldSave)
+        dailyRecordState.value = dailyRecord
+        if (shouldSave) saveDailyRecord(dailyRecord, true)
+    }
+
+    /** Stores a record the server returned; with [needRefresh] the calendar redraws that day. */
+    fun createRegistration(dailyRecord: DailyRecord, needRefresh: Boolean) {
+        saveDailyRecord(dailyRecord, true)
+        if (needRefresh) calendarDataEvent.postValue(CalendarDataParam(dailyRecord.dailyRecordID, true))
+    }
+
+    /** Reloads the plan of the calendar's range. */
+    suspend fun refreshPlan() {
+        loadCalendarWeeks()
     }
 
     /** Stores a new record for [date] (see insertDailyRecordCoroutine). */
