@@ -62,6 +62,7 @@ class MealPlanBuilderFragment : MealPlanBuilderFragmentBase() {
     var isScrollingRequestByDateClick = false
     var isWeekChangeRequested = false
     var hasMovedToWeek = false
+    private var observing = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = FragmentMealPlanBuilderBinding.inflate(inflater, container, false)
@@ -79,6 +80,7 @@ class MealPlanBuilderFragment : MealPlanBuilderFragmentBase() {
     override fun onDestroyView() {
         super.onDestroyView()
         _binding = null
+        observing = false
     }
 
     override fun setupViews() {
@@ -96,6 +98,10 @@ class MealPlanBuilderFragment : MealPlanBuilderFragmentBase() {
     }
 
     override fun setupObservers() {
+        // Set-up runs again whenever the start-up collection restarts; the collectors are started
+        // once per view.
+        if (observing) return
+        observing = true
         val owner = viewLifecycleOwner
         owner.lifecycleScope.launch { MealPlanStateCollector(this@MealPlanBuilderFragment).collectPendingRecords() }
         owner.lifecycleScope.launch { LifecycleFlowCollectJob(this@MealPlanBuilderFragment).run(this) }
