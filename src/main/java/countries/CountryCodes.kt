@@ -21,6 +21,10 @@ object CountryCodes {
     @JvmStatic
     fun codes(): List<String> = SALT_COUNTRIES
 
+    /** The countries whose labels give salt in grams (the salt-labelling ones above); elsewhere sodium in mg. */
+    @JvmStatic
+    fun gramUnitCountries(): List<String> = SALT_COUNTRIES
+
     /** A category text as it appears in an icon name: trimmed, first letter upper case ("Otros"). */
     @JvmStatic
     fun toCategoryClassName(category: String): String =
