@@ -310,8 +310,7 @@ class DailyRecordRepository2 @Inject constructor(
         Log.d("DailyRecordRepository", "create daily record $source")
         val record = DailyRecord.createDailyRecordDefault(
             user = user,
-            date = DateUtils.startOfDay(date),
-            currentVersion = appPreferences.currentFoodVersion
+            date = DateUtils.startOfDay(date)
         )
         if (dailyRecordId != null) record.dailyRecordID = dailyRecordId
         storeLocally(listOf(record))

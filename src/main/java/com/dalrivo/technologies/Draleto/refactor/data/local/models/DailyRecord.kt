@@ -1,11 +1,16 @@
 package com.dalrivo.technologies.Draleto.refactor.data.local.models
 
+import android.content.Context
+import app.weight.data.DateUtils
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.dailyrecord.DayInsightSummary
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.MealModel
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.MealProgress
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.WaterProgress
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.exercises.Exercise
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.exercises.SyncExercise
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.MealType
 import java.io.Serializable
 import java.util.Date
 
@@ -65,4 +70,63 @@ data class DailyRecord(
 
     /** The exercises synced from a health source. */
     fun fetchSyncExercise(): List<SyncExercise> = exercises.filterIsInstance<SyncExercise>()
+
+    companion object {
+        /**
+         * A new, empty record of the local day of [date] for [user]: its id from the user and the
+         * day, one empty meal per meal type the user's diet selects (in that order), the calorie
+         * and macro targets from the user's goals with the nutrient targets that follow from the
+         * calories, and the water goal of the user's water preferences. A [context] given is kept
+         * on the meal progress.
+         */
+        @JvmStatic
+        @JvmOverloads
+        fun createDailyRecordDefault(user: User, date: Date, context: Context? = null): DailyRecord {
+            val day = DateUtils.startOfDay(date)
+            val dailyRecordID = DailyRecordModel.generateDailyRecordIDModel(day, user.userID)
+            val meals = ArrayList<Meal>()
+            user.diet.selectedMealTypes.forEachIndexed { index, mealTypeId ->
+                Meal.ofMealType(MealType(mealTypeId))?.let { meal ->
+                    meal.mealID = MealModel.generateMealModelID(user.userID, day, mealTypeId)
+                    meal.dailyRecordID = dailyRecordID
+                    meal.order = index
+                    meal.realRegistrationDate = day
+                    meal.registrationDateUTC = DateUtils.localToUtc(day)
+                    meals += meal
+                }
+            }
+            val goals = user.preferences?.caloriesAndMacrosPreference
+            val calories = goals?.caloriesGoal ?: 0.0
+            val extra = DailyRecordModel.calculateExtraMacros(user, calories)
+            val mealProgress = MealProgress.create(
+                targetCalories = calories,
+                targetProteins = goals?.proteinsGoal ?: 0.0,
+                targetCarbs = goals?.carbsGoal ?: 0.0,
+                targetFats = goals?.fatsGoal ?: 0.0,
+                targetFiber = extra.targetFiber,
+                targetSugars = extra.targetSugars,
+                targetSodium = extra.targetSodium,
+                targetSalt = extra.targetSalt,
+                targetSaturatedFats = extra.targetSaturatedFats,
+                targetTransFat = extra.targetTransFats,
+                targetAddedSugars = extra.targetAddedSugars,
+                meals = meals
+            )
+            if (context != null) mealProgress.context = context
+            val water = user.preferences?.waterPreferences
+            val waterProgress = if (water == null) WaterProgress() else WaterProgress(
+                totalNumberOfContainers = water.selectedNumberOfContainers,
+                containerVolumeInMl = water.selectedContainerVolumeMl,
+                containerType = water.selectedContainerType
+            )
+            return DailyRecord(
+                dailyRecordID = dailyRecordID,
+                registrationDate = day,
+                realRegistrationDate = day,
+                mealProgress = mealProgress,
+                waterProgress = waterProgress,
+                otherCardsPreferences = user.preferences?.otherCardsPreferences
+            )
+        }
+    }
 }
