@@ -1,0 +1,4 @@
+package app.feedback
+
+/** A question of the feedback prompt, answered through MenuViewModel.saveRecord. */
+interface FeedbackQuestion
