@@ -38,7 +38,6 @@ import app.healthconnect2.TeamRepository
 import app.payments.WorkoutRepository
 import app.support.PermissionChecker
 import app.preferences.PreferenceStore
-import app.purchase.PurchaseCallback
 import app.session.SessionManager2
 import app.state.LoadingState
 import app.storage.PreferencesStore
@@ -265,7 +264,7 @@ class MenuViewModel(
                 (dataSources.preferencesStore as PreferencesStore).sharedPreferences
                     .getString("USER_COMPLETE_DATA_BACKUP", null)
             val userCompleteDataBackup: OnBoardingCompleteData? = responseJson?.let {
-                gson.c(OnBoardingCompleteData::class.java, it)
+                gson.fromJson(it, OnBoardingCompleteData::class.java)
             }
             println("user.databaseLanguage -> " + user.databaseLanguage)
 
@@ -326,7 +325,7 @@ class MenuViewModel(
         origin: String?,
         productIdLocal: String,
         arguments: PurchaseArguments?,
-        callback: PurchaseCallback?
+        callback: (() -> Unit)?
     ) {
         // Returns before the purchase is processed. Any outcome arrives later from the IO job.
         viewModelScope.launch(

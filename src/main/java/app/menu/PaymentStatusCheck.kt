@@ -12,3 +12,6 @@ class PaymentStatusCheck(private val viewModel: MenuViewModel) {
         }
     }
 }
+
+/** refreshAll's payments refresh (launched on Dispatchers.IO): the payment status check above. */
+fun RefreshPaymentsJob(viewModel: MenuViewModel): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { PaymentStatusCheck(viewModel)(this) }

@@ -16,3 +16,6 @@ internal suspend fun useCaseUpdateCoroutine(viewModel: MenuViewModel) {
         is Response.Success<*> -> println("se actualizo el useCase")
     }
 }
+
+/** refreshAll's main-thread refresh that runs the cache use case (it switches to IO itself). */
+fun RefreshRemoteDataJob(viewModel: MenuViewModel): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { useCaseUpdateCoroutine(viewModel) }

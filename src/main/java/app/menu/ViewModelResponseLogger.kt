@@ -17,3 +17,6 @@ class ViewModelResponseLogger(private val viewModel: MenuViewModel) {
         }
     }
 }
+
+/** refreshAll's main-thread refresh that logs the wallet check (it switches to IO itself). */
+fun RefreshExchangeDataJob(viewModel: MenuViewModel): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { ViewModelResponseLogger(viewModel)(this) }

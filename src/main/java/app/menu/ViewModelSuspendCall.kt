@@ -8,3 +8,6 @@ class ViewModelSuspendCall(private val viewModel: MenuViewModel) {
         viewModel.wrapper.wrapper.refresh()
     }
 }
+
+/** refreshAll's IO refresh that only suspends on the wrapped refresh call. */
+fun RefreshClearanceJob(viewModel: MenuViewModel): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { ViewModelSuspendCall(viewModel)(this) }
