@@ -1,4 +1,6 @@
 package app.feedback
 
-/** A question of the feedback prompt, answered through MenuViewModel.saveRecord. */
-interface FeedbackQuestion
+/** Status of the menu's feedback prompt; only OPEN loads its message. */
+enum class FeedbackQuestion {
+    OPEN
+}

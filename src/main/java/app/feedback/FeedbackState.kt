@@ -1,7 +1,11 @@
 package app.feedback
 
 /**
- * The menu's feedback prompt state. MenuViewModel builds it as FeedbackState(7), the value its
- * decompiled caller kept; what the number stands for is not known.
+ * The menu's feedback prompt: its status, where it was opened from, and the message loaded for
+ * it while open (MenuViewModel.feedbackState, updated by updateSubscriptionStatus).
  */
-class FeedbackState(val value: Int)
+data class FeedbackState(
+    val status: FeedbackQuestion? = null,
+    val source: String? = null,
+    val message: String? = null,
+)

@@ -203,7 +203,8 @@ class MenuViewModel(
     val pendingResult = MutableStateFlow<Any?>(null)
     val pendingSelection = MutableStateFlow<Any?>(null)
     val outageErrorMessage = MutableStateFlow<String?>(null)
-    val feedbackState = MutableStateFlow<Any?>(FeedbackState(7))
+    val feedbackState = MutableStateFlow(FeedbackState())
+    val paywallUiState get() = feedbackState
     val dialogState = MutableStateFlow<MenuDialog?>(null)
     val activeSheet = MutableStateFlow<Any?>(null)
     val activeBanner = MutableStateFlow<Any?>(null)

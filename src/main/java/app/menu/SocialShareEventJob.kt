@@ -15,3 +15,10 @@ suspend fun MenuViewModel.shareSocialEvent(bundle: Bundle) {
         }
     }
 }
+
+/**
+ * MenuViewModel.restoreState's job: logs the social-share event its callers describe in the bundle
+ * ("pantalla", "destino"); without a bundle there is nothing to log.
+ */
+fun RestoreStateJob(viewModel: MenuViewModel, bundle: Bundle?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit =
+    { if (bundle != null) viewModel.shareSocialEvent(bundle) }

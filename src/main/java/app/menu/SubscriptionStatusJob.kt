@@ -1,15 +1,15 @@
 package app.menu
 
-import app.billing.ui.SubscriptionStatus
+import app.feedback.FeedbackQuestion
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import kotlinx.coroutines.flow.update
 
-suspend fun MenuViewModel.updateSubscriptionStatus(status: SubscriptionStatus, source: String) {
+suspend fun MenuViewModel.updateSubscriptionStatus(status: FeedbackQuestion?, source: String?) {
     // Stored before the early return, so every status updates the UI state.
     paywallUiState.value = paywallUiState.value.copy(status = status, source = source)
 
     // Only OPEN loads a message; on error the previous message stays.
-    if (status != SubscriptionStatus.OPEN) return
+    if (status != FeedbackQuestion.OPEN) return
 
     when (val paywall = adsManager.load()) {
         is Response.Success<*> -> {
@@ -20,3 +20,7 @@ suspend fun MenuViewModel.updateSubscriptionStatus(status: SubscriptionStatus, s
         }
     }
 }
+
+/** MenuViewModel.saveRecord's job: stores the prompt's status and source, then loads its message. */
+fun SubscriptionStatusJob(viewModel: MenuViewModel, status: FeedbackQuestion?, source: String?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit =
+    { viewModel.updateSubscriptionStatus(status, source) }
