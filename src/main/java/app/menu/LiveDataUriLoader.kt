@@ -26,3 +26,7 @@ class LiveDataUriLoader(private val viewModel: MenuViewModel) {
         }
     }
 }
+
+/** MenuViewModel.buildLiveData's block: one emission, the Uri its observer opens. */
+fun MenuLiveDataBlock(viewModel: MenuViewModel): suspend LiveDataScope<Uri?>.() -> Unit =
+    { LiveDataUriLoader(viewModel)(this) }

@@ -22,7 +22,7 @@ class WeightUpdateHandler(private val viewModel: MenuViewModel) {
 
                     responseData.insertWeightResponse?.let {
                         if (it.showCongratulationsPopup) {
-                            viewModel.sessionState.update { current -> current }
+                            viewModel.sessionState.update { _ -> it }
                         }
                     }
                     viewModel.hasConnection.postValue(true)
@@ -36,3 +36,7 @@ class WeightUpdateHandler(private val viewModel: MenuViewModel) {
         }
     }
 }
+
+/** MenuViewModel.loadInitialData's job (on Dispatchers.IO): the Health Connect weight fetch above. */
+fun LoadInitialDataJob(viewModel: MenuViewModel): suspend kotlinx.coroutines.CoroutineScope.() -> Unit =
+    { WeightUpdateHandler(viewModel)(this) }
