@@ -286,7 +286,7 @@ class MenuViewModel(
         return _userLiveData
     }
 
-    fun saveSelectedItems(type: String, data: List<Int>) {
+    fun saveSelectedItems(type: String, data: List<String>) {
         viewModelScope.launch(Dispatchers.IO, block = SaveSelectedItemsJob(this, data, type))
     }
 

@@ -17,3 +17,10 @@ suspend fun MenuViewModel.setSelfReportedAttribution(options: List<String>, sour
         }
     }
 }
+
+/**
+ * MenuViewModel.saveSelectedItems's job (on Dispatchers.IO): the options the user picked and the
+ * screen they were picked on, sent as the self-reported attribution.
+ */
+fun SaveSelectedItemsJob(viewModel: MenuViewModel, data: List<String>, type: String): suspend kotlinx.coroutines.CoroutineScope.() -> Unit =
+    { viewModel.setSelfReportedAttribution(data, type) }
