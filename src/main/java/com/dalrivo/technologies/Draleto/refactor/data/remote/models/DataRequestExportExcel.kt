@@ -1,0 +1,7 @@
+package com.dalrivo.technologies.Draleto.refactor.data.remote.models
+
+/**
+ * A request body of the API call that takes it. No caller reads or sets its fields here; its entries are
+ * written as the JSON body as they are.
+ */
+class DataRequestExportExcel : HashMap<String, Any?>()

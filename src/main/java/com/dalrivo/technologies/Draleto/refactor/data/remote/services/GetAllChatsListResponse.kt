@@ -1,0 +1,7 @@
+package com.dalrivo.technologies.Draleto.refactor.data.remote.services
+
+/**
+ * The reply of the API call that returns it. No caller reads its fields here; Gson keeps the JSON
+ * object's entries as they come.
+ */
+class GetAllChatsListResponse : HashMap<String, Any?>()
