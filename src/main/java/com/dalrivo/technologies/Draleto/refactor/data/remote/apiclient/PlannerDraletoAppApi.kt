@@ -36,14 +36,14 @@ interface PlannerDraletoAppApi {
      */
     @POST("/api/v1/yuki/food-suggestions")
     suspend fun postFoodsSuggestions(
-        @Body body: FoodSuggestionRequest,
-        @Header("Authorization") authorization: String
+        @Body foodSuggestionRequest: FoodSuggestionRequest,
+        @Header("Authorization") token: String
     ): Response<List<List<HashMap<String, Any>>>>
 
     @POST("/api/v1/mixed/food-suggestions-with-model")
     suspend fun postFoodSuggestionsModel(
-        @Header("Authorization") authorization: String,
-        @Body body: FoodSuggestionRequest
+        @Header("Authorization") token: String,
+        @Body foodSuggestionRequest: FoodSuggestionRequest
     ): Response<List<List<HashMap<String, Any>>>>
 
     @POST("/api/v1/yuki/recipe-suggestions")
