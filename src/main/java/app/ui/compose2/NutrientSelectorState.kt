@@ -1,9 +1,11 @@
 package app.ui.compose2
 
+import app.nutrition.rules.NutrientType
+
 data class NutrientSelectorState(
     val isVisible: Boolean,
-    val activeNutrients: List<NutrientIdCompact>,
-    val initialNutrients: List<NutrientIdCompact>,
+    val activeNutrients: List<NutrientType>,
+    val initialNutrients: List<NutrientType>,
     val maxNutrients: Int = 5,
     val minNutrients: Int = 5,
     val showSavedMessage: Boolean = false,
