@@ -6,6 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.LiveDataScope
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import app.healthconnect2.DailyRecordRepository2
@@ -25,6 +26,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecordModel
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.relations.DailyRecordsWithRelations
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.MealProgress
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.WaterProgress
@@ -176,6 +178,10 @@ class PlanViewModel @Inject constructor(
 
     val realTimeChanges = MutableLiveData<ListDailyRecordPlanItemRealTimeChanges>()
     val processedRealTimeChanges = MutableLiveData<List<DailyRecordPlanItem>?>()
+
+    /** Every stored record with its relations, posted again whenever the local tables change. */
+    val dailyRecordsRealTime: LiveData<List<DailyRecordsWithRelations>> =
+        dailyRecordRepository.dailyRecordDao.observeAllRelations().asLiveData()
 
     // ----------------- Planner run -----------------
 

@@ -8,6 +8,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecordMo
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.relations.DailyRecordProgressTrackerData
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.relations.DailyRecordsWithRelations
 import java.util.Date
+import kotlinx.coroutines.flow.Flow
 
 /** Daily records and the meals and exercises stored with them. */
 @Dao
@@ -56,4 +57,9 @@ interface DailyRecordDao {
     @Transaction
     @Query("SELECT * FROM DailyRecordModel ORDER BY registrationDate")
     fun getAllRelations(): List<DailyRecordsWithRelations>
+
+    /** Every record with its relations, emitted again each time one of their tables changes. */
+    @Transaction
+    @Query("SELECT * FROM DailyRecordModel ORDER BY registrationDate")
+    fun observeAllRelations(): Flow<List<DailyRecordsWithRelations>>
 }
