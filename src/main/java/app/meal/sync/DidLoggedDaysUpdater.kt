@@ -31,7 +31,7 @@ class DidLoggedDaysUpdater(
             )
 
             val documentRef = dailyRecord.fetchDailyRecordDocument()
-            remoteRepository.updateDailyRecordDocument(documentRef, map, dailyRecord)
+            remoteRepository.updateDailyRecordFields(documentRef, map, dailyRecord)
 
             Response.Success(true)
         } catch (e: Exception) {

@@ -12,7 +12,9 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.exercises.Sync
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.MealType
 import java.io.Serializable
+import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 
 /**
  * One day of the diary (a document of Usuarios/{uid}/dailyRecords): its meals and calorie
@@ -70,6 +72,9 @@ data class DailyRecord(
 
     /** The exercises synced from a health source. */
     fun fetchSyncExercise(): List<SyncExercise> = exercises.filterIsInstance<SyncExercise>()
+
+    /** The id of this day's remote document: the record's day as dd-MM-yyyy. */
+    fun fetchDailyRecordDocument(): String = SimpleDateFormat("dd-MM-yyyy", Locale.ROOT).format(realRegistrationDate)
 
     companion object {
         /**
