@@ -39,7 +39,7 @@ class DailyRecordRepository2 @Inject constructor(
     private val database: DraletoDatabase,
     private val firestore: FirebaseFirestore,
     private val firebaseAuth: FirebaseAuth,
-    private val syncManager: DailyRecordSyncManager,
+    private val syncManager: DailyRecordSyncRepository,
     private val appPreferences: AppPreferences,
 ) {
 

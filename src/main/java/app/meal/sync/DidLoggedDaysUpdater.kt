@@ -2,13 +2,13 @@ package app.meal.sync
 
 import android.util.Log
 import app.healthconnect2.DailyRecordRepository2
-import app.healthconnect2.DailyRecordSyncManager
+import app.healthconnect2.DailyRecordSyncRepository
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 
 class DidLoggedDaysUpdater(
     private val localRepository: DailyRecordRepository2,
-    private val remoteRepository: DailyRecordSyncManager,
+    private val remoteRepository: DailyRecordSyncRepository,
 ) {
     suspend fun updateDidShowPerfectDayStreak(dailyRecord: DailyRecord): Response<Boolean> {
         return try {
