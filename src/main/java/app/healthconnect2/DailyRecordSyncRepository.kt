@@ -26,4 +26,29 @@ interface DailyRecordSyncRepository {
     suspend fun uploadDailyRecordLikeMerge(date: Date, onlyInsertImageOrDraletoLoop: Boolean, userID: String): Response<Boolean>
     suspend fun uploadDailyRecordsRange(userID: String, from: Date, to: Date)
     suspend fun updateDailyRecordFields(dailyRecordID: String?, parameters: HashMap<String, Any>, dailyRecord: DailyRecord): Response<Boolean>
+
+    /**
+     * Stores downloaded plan items as local records through [syncDailyRecordsBatch] and answers
+     * the items stored.
+     */
+    suspend fun saveDailyRecordPlanItems(
+        dailyRecordPlanItems: List<DailyRecordPlanItem>,
+        isInitialSync: Boolean
+    ): Response<List<DailyRecordPlanItem>> =
+        when (val response = syncDailyRecordsBatch(dailyRecordPlanItems, isInitialSync)) {
+            is Response.Success -> Response.Success(dailyRecordPlanItems)
+            is Response.Error -> response
+        }
+
+    /**
+     * Deletes the local record, with its meals and relations, of each removed plan item through
+     * [processDailyRecordPlanItems]; the first failure is answered, an empty list succeeds.
+     */
+    suspend fun deleteDailyRecordPlanItems(dailyRecordPlanItems: List<DailyRecordPlanItem>): Response<Boolean> {
+        for (item in dailyRecordPlanItems) {
+            val response = processDailyRecordPlanItems(listOf(item))
+            if (response is Response.Error) return response
+        }
+        return Response.Success(true)
+    }
 }

@@ -1,7 +1,7 @@
 package app.meal.sync
 
 import android.util.Log
-import app.healthconnect2.DailyRecordSyncManager
+import app.healthconnect2.DailyRecordSyncRepository
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.DailyRecordPlanItem
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.ListDailyRecordPlanItemRealTimeChanges
@@ -9,7 +9,7 @@ import java.util.ArrayList
 import java.util.Date
 
 class ManageDailyRecordsRealTime(
-    private val repository: DailyRecordSyncManager
+    private val repository: DailyRecordSyncRepository
 ) {
 
     /**
@@ -25,7 +25,7 @@ class ManageDailyRecordsRealTime(
             Log.d("Firebasado", "ManageDailyRecordsRealTimeFetchedUseCase")
 
             // An empty list skips the repository call and contributes no items.
-            val insertedRecords =
+            val insertedRecords: List<DailyRecordPlanItem> =
                 if (changes.listInsertDailyRecordPlanItem.isEmpty()) {
                     emptyList()
                 } else {
@@ -37,12 +37,12 @@ class ManageDailyRecordsRealTime(
                                 true
                             )
                     ) {
-                        is Response.Success<*> -> result.data
+                        is Response.Success -> result.data
                         is Response.Error -> return result
                     }
                 }
 
-            val updatedRecords =
+            val updatedRecords: List<DailyRecordPlanItem> =
                 if (changes.listUpdateDailyRecordPlanItem.isEmpty()) {
                     emptyList()
                 } else {
@@ -54,7 +54,7 @@ class ManageDailyRecordsRealTime(
                                 true
                             )
                     ) {
-                        is Response.Success<*> -> result.data
+                        is Response.Success -> result.data
                         is Response.Error -> return result
                     }
                 }
