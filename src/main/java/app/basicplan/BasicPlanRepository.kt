@@ -51,7 +51,7 @@ class BasicPlanRepository(
                 val start = calendar.time
                 val end = Date().addDays(90)
 
-                val (planState, _) = recordsSource.getPlanData(start, end)
+                val (_, planState) = recordsSource.getPlanData(start, end)
                 // Today's record is loaded separately. An error leaves the plan state as returned.
                 val dailyRecordState = priorityService.loadDailyRecord(Date())
 
@@ -154,7 +154,7 @@ class BasicPlanRepository(
             currentId,
             DailyRecordPlanData(
                 dailyRecord = dailyRecord,
-                fastList = existing?.fastList ?: ArrayList()
+                fastList = existing?.fastList ?: ArrayList<Any?>()
             )
         )
 

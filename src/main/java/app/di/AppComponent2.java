@@ -6,10 +6,13 @@ import app.basicplan.BasicPlanRepository;
 import app.database.migrations.AppPreferences;
 import app.database.migrations.BackupPreferences;
 import app.healthconnect2.DailyRecordRepository2;
+import app.healthconnect2.FastRepository;
 import app.healthconnect.AssetJsonLoader;
 import app.healthconnect2.LogEventTracker;
 import app.healthconnect2.MealRepository;
 import app.healthconnect2.UserRepository;
+import app.meal.sync.BlockCoreFragmentComponent;
+import app.weight.data.DailyRecordRepository;
 import app.tracking.MealsValidator;
 import retrofit2.Retrofit;
 import app.support.BooleanStateHolder;
@@ -234,6 +237,21 @@ public abstract class AppComponent2 {
     public MealsValidator createCoachRepository() {
         return new MealsValidator(database.get().mealDao(), createMealsRepository(), createDataRepository(),
                 componentContext.component, createMealRepository());
+    }
+
+    /** The user's fasts (Room FastModel and Firestore) over the shared instances; a new one per call. */
+    public FastRepository createFastingRepository() {
+        return new FastRepository(database.get().fastDao(), firestore.get(), firebaseAuth.get(), createSessionRepository());
+    }
+
+    /** The daily records stored on the device; a new one per call. */
+    public DailyRecordRepository createCoachSession() {
+        return new DailyRecordRepository(database.get());
+    }
+
+    /** Brings a range's remote daily records (through the sync manager) onto the device; a new one per call. */
+    public BlockCoreFragmentComponent createSyncCoordinator() {
+        return new BlockCoreFragmentComponent(createMealsRepository(), createDataRepository(), firebaseAuth.get());
     }
 
     /** The application context module's context, read by the bindings as componentContext.component. */

@@ -22,6 +22,21 @@ data class PlanDataImmutable(
      */
     var connectedCount = 0
 
+    /** The plan built from the range's records by day id (the loader's name for the map). */
+    constructor(
+        dailyRecords: PersistentMap<String, DailyRecordPlanData>,
+        recordsByWeek: Map<*, *>,
+        user: User?
+    ) : this(dailyRecordIDWithDailyRecordHashMap = dailyRecords, recordsByWeek = recordsByWeek, user = user)
+
+    /** The records by day id, under the name the plan screens read them by. */
+    val dailyRecordsById: PersistentMap<String, DailyRecordPlanData>
+        get() = dailyRecordIDWithDailyRecordHashMap
+
+    /** A copy with the records by day id replaced. */
+    fun copy(dailyRecordsById: PersistentMap<String, DailyRecordPlanData>): PlanDataImmutable =
+        copy(dailyRecordIDWithDailyRecordHashMap = dailyRecordsById)
+
 
    init {
        HashMap<Any, Any>()

@@ -43,6 +43,10 @@ object DateUtils {
     @JvmStatic
     fun isToday(date: Date): Boolean = startOfDay(date) == today()
 
+    /** Midnight of the local day [days] days from today (negative: before today). */
+    @JvmStatic
+    fun daysFromToday(days: Int): Date = addDays(days, today())
+
     /** The last millisecond (23:59:59.999) of the date's local day. */
     @JvmStatic
     fun endOfDay(date: Date): Date {

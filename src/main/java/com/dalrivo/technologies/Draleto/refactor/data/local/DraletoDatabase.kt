@@ -8,6 +8,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import app.database.migrations.DataConverters
 import app.database.migrations.MealItemConverters
 import app.database.migrations.VersionedMigration
+import app.ui.screens.FastDao
 import com.dalrivo.technologies.Draleto.refactor.data.local.dao.DailyRecordDao
 import com.dalrivo.technologies.Draleto.refactor.data.local.dao.DefaultExerciseDao
 import com.dalrivo.technologies.Draleto.refactor.data.local.dao.MealDao
@@ -20,6 +21,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.PreferencesMo
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.RecurrentExerciseModel
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.SingleExerciseModel
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.SyncExerciseModel
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.fast.FastModel
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.MealModel
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.QuickItemModel
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.FoodModel
@@ -42,7 +44,8 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulat
         RecipeModel::class,
         PlannerFoodModel::class,
         QuickItemModel::class,
-        PreferencesModel::class
+        PreferencesModel::class,
+        FastModel::class
     ],
     version = DraletoDatabase.VERSION,
     exportSchema = false
@@ -61,6 +64,8 @@ abstract class DraletoDatabase : RoomDatabase() {
     abstract fun syncExerciseDao(): SyncExerciseDao
 
     abstract fun mealDao(): MealDao
+
+    abstract fun fastDao(): FastDao
 
     /**
      * A step from version 1 to 36 whose SQL the sources do not hold. It changes nothing, so a

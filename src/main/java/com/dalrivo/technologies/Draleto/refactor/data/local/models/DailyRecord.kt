@@ -55,6 +55,12 @@ data class DailyRecord(
     fun iterateMeals(): List<Meal> = meals
 
     /**
+     * The user was connected on this day: the record is a stored one, not a placeholder generated
+     * for a day of the plan range.
+     */
+    fun isConnected(): Boolean = !isGenerated
+
+    /**
      * The row this day is stored as in DailyRecordModel for the user [userID]: targets, flags and
      * water columns; meals and exercises are stored in their own tables.
      */
