@@ -363,6 +363,12 @@ class MenuViewModel(
         emit(true)
     }
 
+    /** Loads the screen's first data (the user and what the menu shows from it). */
+    fun initialize() = loadInitialData()
+
+    /** The user the menu shows, as the web-view and text-to-food screens read it. */
+    val menuItems: LiveData<User?> get() = userLiveData
+
     companion object {
         @JvmStatic
         fun launchForValue(viewModel: MenuViewModel, value: String?) {

@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.LiveDataScope
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
@@ -409,6 +410,36 @@ class PlanViewModel @Inject constructor(
 
     fun updateExerciseSyncUiState(state: ExerciseSyncUIState?) {
         exerciseSyncUiState.value = state
+    }
+
+    // ----------------- Web view -----------------
+
+    /** The plan state as LiveData, for the screens that observe it (web view, text to food). */
+    val planData: LiveData<PlanUiState> by lazy { planUiState.asLiveData() }
+
+    /** The other screen data joined with the record of a day; null until combineSources runs. */
+    var combinedData: LiveData<Pair<Any, DailyRecord?>>? = null
+
+    /** The meal item the web page inserted, handed back to the caller as the screen's result. */
+    var insertedMealItem: MealItem? = null
+
+    /**
+     * Joins [source] with the record of [date] into [combinedData], which emits once both have
+     * a value and again whenever either changes.
+     */
+    fun combineSources(source: LiveData<*>, date: Date) {
+        val record = getPlanForDate(date)
+        combinedData = MediatorLiveData<Pair<Any, DailyRecord?>>().apply {
+            val update = {
+                val data = source.value
+                val response = record.value
+                if (data != null && response != null) {
+                    value = Pair(data, (response as? Response.Success)?.data)
+                }
+            }
+            addSource(source) { update() }
+            addSource(record) { update() }
+        }
     }
 
     // ----------------- Streaks -----------------

@@ -1,6 +1,5 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.activities
 
-import actions.ActivityAction
 import android.os.Bundle
 import android.webkit.WebView
 import android.widget.ImageView
@@ -10,14 +9,10 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import app.mealplan.BackActionCallback
-import callbacks.AnalyticsTracker
 import dagger.hilt.android.AndroidEntryPoint
 import androidx.activity.SystemBarStyle
 import androidx.activity.enableEdgeToEdge
 import androidx.viewbinding.ViewBindings
-import handlers.ItemObserver
-import handlers.ItemSink
-import handlers.WebViewClickListener
 import java.util.Date
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -26,7 +21,7 @@ import com.dalrivo.technologies.Draleto.databinding.CalendarBinding
 import app.menu.MenuViewModel
 import app.plan.PlanViewModel
 import app.healthconnect2.LogEventTracker
-import webview.WebViewSetup
+import android.webkit.WebViewClient
 import androidx.core.content.ContextCompat
 
 @AndroidEntryPoint
@@ -43,7 +38,7 @@ class WebViewActivity : InjectableActivity(2) {
      * attached.
      */
     fun setupWebView() {
-        (binding.webView as WebView).webViewClient = WebViewSetup(1)
+        (binding.webView as WebView).webViewClient = WebViewClient()
         val url = intent.getStringExtra("url")
         if (url != null) {
             (binding.webView as WebView).loadUrl(url)
@@ -51,9 +46,14 @@ class WebViewActivity : InjectableActivity(2) {
             finish()
         }
 
-        (binding.startIcon as ImageView).setOnClickListener(WebViewClickListener(this, 0))
-        (binding.middleIcon as ImageView).setOnClickListener(WebViewClickListener(this, 1))
-        (binding.endIcon as ImageView).setOnClickListener(WebViewClickListener(this, 2))
+        // Close (as the back button), and the page history's back and forward.
+        (binding.startIcon as ImageView).setOnClickListener { onBackPressedDispatcher.onBackPressed() }
+        (binding.middleIcon as ImageView).setOnClickListener {
+            if ((binding.webView as WebView).canGoBack()) (binding.webView as WebView).goBack()
+        }
+        (binding.endIcon as ImageView).setOnClickListener {
+            if ((binding.webView as WebView).canGoForward()) (binding.webView as WebView).goForward()
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -106,8 +106,10 @@ class WebViewActivity : InjectableActivity(2) {
                                 val currentDate = Date(currentTime)
 
                                 menuViewModel.initialize()
-                                getWebViewModel().planData.observe(this, AnalyticsTracker(18))
-                                menuViewModel.menuItems.observe(this, ItemObserver(ItemSink(5), 1))
+                                // Observed only to keep both sources active, so their values are
+                                // read below.
+                                getWebViewModel().planData.observe(this) { }
+                                menuViewModel.menuItems.observe(this) { }
                                 lifecycleScope.launch(Dispatchers.IO) {
                                 }
                                 // If both menu items and plan data already hold values, the page
@@ -123,7 +125,7 @@ class WebViewActivity : InjectableActivity(2) {
                                     getWebViewModel().combineSources(menuViewModel.menuItems, currentDate)
                                     val combinedData = getWebViewModel().combinedData
                                     if (combinedData != null) {
-                                        combinedData.observe(this, ActivityAction(this, 14))
+                                        combinedData.observe(this) { setupWebView() }
                                     }
                                 }
                                 // The back callback is bound to this activity's lifecycle and
