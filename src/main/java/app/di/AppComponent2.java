@@ -233,6 +233,10 @@ public abstract class AppComponent2 {
                 sharedPreferences.get());
     }
 
+    public DailyRecordRepository2 dailyRecordRepository2() {
+        return createDataRepository();
+    }
+
     /** Checks and rebuilds a day's meals (the meal DAO, the sync manager, both repositories); a new one per call. */
     public MealsValidator createCoachRepository() {
         return new MealsValidator(database.get().mealDao(), createMealsRepository(), createDataRepository(),

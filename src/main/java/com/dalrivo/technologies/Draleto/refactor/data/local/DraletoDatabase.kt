@@ -9,6 +9,8 @@ import app.database.migrations.DataConverters
 import app.database.migrations.MealItemConverters
 import app.database.migrations.VersionedMigration
 import app.ui.screens.FastDao
+import app.ui.screens.FoodDao
+import app.ui.screens.InterestDao
 import com.dalrivo.technologies.Draleto.refactor.data.local.dao.DailyRecordDao
 import com.dalrivo.technologies.Draleto.refactor.data.local.dao.DefaultExerciseDao
 import com.dalrivo.technologies.Draleto.refactor.data.local.dao.MealDao
@@ -22,6 +24,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.RecurrentExer
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.SingleExerciseModel
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.SyncExerciseModel
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.fast.FastModel
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.teams.InterestModel
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.MealModel
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.QuickItemModel
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.FoodModel
@@ -45,7 +48,8 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulat
         PlannerFoodModel::class,
         QuickItemModel::class,
         PreferencesModel::class,
-        FastModel::class
+        FastModel::class,
+        InterestModel::class
     ],
     version = DraletoDatabase.VERSION,
     exportSchema = false
@@ -66,6 +70,11 @@ abstract class DraletoDatabase : RoomDatabase() {
     abstract fun mealDao(): MealDao
 
     abstract fun fastDao(): FastDao
+
+    abstract fun interestDao(): InterestDao
+
+    /** The planner foods' DAO. */
+    abstract fun foodDao(): FoodDao
 
     /**
      * A step from version 1 to 36 whose SQL the sources do not hold. It changes nothing, so a

@@ -9,7 +9,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.viewModelScope
 import chat.CoachChatDriver
 import coach.CoachActivityContent
-import coach.DraletoCoachBaseActivity
+import coach.CoachBaseActivity
 import coach.DraletoCoachViewModel
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BottomSheetStateManager
@@ -31,7 +31,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 
 @AndroidEntryPoint
 class DraletoCoachActivity :
-    DraletoCoachBaseActivity() {
+    CoachBaseActivity() {
 
 
 
