@@ -11,6 +11,7 @@ import app.database.migrations.VersionedMigration
 import app.ui.screens.FastDao
 import app.ui.screens.FoodDao
 import app.ui.screens.InterestDao
+import app.ui.screens.RelationsDao
 import com.dalrivo.technologies.Draleto.refactor.data.local.dao.DailyRecordDao
 import com.dalrivo.technologies.Draleto.refactor.data.local.dao.DefaultExerciseDao
 import com.dalrivo.technologies.Draleto.refactor.data.local.dao.MealDao
@@ -23,6 +24,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.PreferencesMo
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.RecurrentExerciseModel
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.SingleExerciseModel
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.SyncExerciseModel
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.UserModel
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.fast.FastModel
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.teams.InterestModel
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.MealModel
@@ -49,7 +51,8 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulat
         QuickItemModel::class,
         PreferencesModel::class,
         FastModel::class,
-        InterestModel::class
+        InterestModel::class,
+        UserModel::class
     ],
     version = DraletoDatabase.VERSION,
     exportSchema = false
@@ -75,6 +78,9 @@ abstract class DraletoDatabase : RoomDatabase() {
 
     /** The planner foods' DAO. */
     abstract fun foodDao(): FoodDao
+
+    /** The stored user's id. */
+    abstract fun relationsDao(): RelationsDao
 
     /**
      * A step from version 1 to 36 whose SQL the sources do not hold. It changes nothing, so a
