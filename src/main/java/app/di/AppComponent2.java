@@ -10,6 +10,10 @@ import app.healthconnect2.FastRepository;
 import app.healthconnect.AssetJsonLoader;
 import app.healthconnect2.LogEventTracker;
 import app.healthconnect2.MealRepository;
+import app.healthconnect2.MealRepository2;
+import app.healthconnect2.SearchRepository;
+import app.network.ConnectivityMonitor;
+import app.prefs.PrefsHolder;
 import app.healthconnect2.UserRepository;
 import app.meal.sync.BlockCoreFragmentComponent;
 import app.weight.data.DailyRecordRepository;
@@ -23,13 +27,23 @@ import repository.PaywallShareDataRepository;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BottomSheetStateManager;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.DraletoCoachSharedDataRepository;
 import com.dalrivo.technologies.Draleto.refactor.data.local.DraletoDatabase;
+import com.dalrivo.technologies.Draleto.refactor.data.remote.apiclient.BlogApi;
+import com.dalrivo.technologies.Draleto.refactor.data.remote.apiclient.CloudFunctionApi;
+import com.dalrivo.technologies.Draleto.refactor.data.remote.apiclient.DraletoAIApi;
+import com.dalrivo.technologies.Draleto.refactor.data.remote.apiclient.MailingDraletoApi;
 import com.dalrivo.technologies.Draleto.refactor.data.remote.apiclient.ElascticSearchTestApi;
 import com.dalrivo.technologies.Draleto.refactor.data.remote.apiclient.PlannerDraletoAppApi;
+import com.dalrivo.technologies.Draleto.refactor.data.remote.services.AlgoliaServices;
+import com.dalrivo.technologies.Draleto.refactor.data.remote.services.BlogService;
+import com.dalrivo.technologies.Draleto.refactor.data.remote.services.LogServices;
 import com.dalrivo.technologies.Draleto.refactor.data.remote.services.MealsServices;
+import com.dalrivo.technologies.Draleto.refactor.data.remote.services.RecipeService;
+import com.dalrivo.technologies.Draleto.refactor.data.remote.services.RegularItemsServices;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.functions.FirebaseFunctions;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.storage.FirebaseStorage;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.internal.DoubleCheck;
@@ -111,6 +125,11 @@ public abstract class AppComponent2 {
     // API interfaces (unscoped: each get() creates the interface from its client, which is kept).
     public final Provider<ElascticSearchTestApi> elasticSearchApi;
     public final Provider<PlannerDraletoAppApi> plannerApi;
+    public final Provider<DraletoAIApi> draletoAiApi;
+    public final Provider<BlogApi> blogApi;
+    public final Provider<MailingDraletoApi> mailingApi;
+    public final Provider<CloudFunctionApi> cloudFunctionApi;
+    public final Provider<FirebaseRemoteConfig> remoteConfig;
 
     AppComponent2(ApplicationContextModule applicationContextModule) {
         this.componentContext = new ComponentContext(applicationContextModule);
@@ -136,6 +155,11 @@ public abstract class AppComponent2 {
         this.plannerRetrofit = scoped(35);
         this.elasticSearchApi = unscoped(32);
         this.plannerApi = unscoped(34);
+        this.draletoAiApi = unscoped(52);
+        this.blogApi = unscoped(47);
+        this.mailingApi = unscoped(30);
+        this.cloudFunctionApi = unscoped(42);
+        this.remoteConfig = unscoped(29);
         this.cloudFunctionsRetrofit = scoped(43);
         this.blogRetrofit = scoped(48);
         this.draletoAiRetrofit = scoped(53);
@@ -216,6 +240,36 @@ public abstract class AppComponent2 {
         return new MealsServices(firestore.get(), firebaseFunctions.get(), firebaseStorage.get(), elasticSearchApi.get(),
                 componentContext.component, sharedPreferences.get(), new AssetJsonLoader(componentContext.component),
                 plannerApi.get());
+    }
+
+    /** The foods, recipes and custom servings in Firestore, Functions, Storage and the search API; a new one per call. */
+    public RegularItemsServices createRegularItemsServices() {
+        return new RegularItemsServices(firebaseFunctions.get(), firestore.get(), elasticSearchApi.get(), firebaseStorage.get());
+    }
+
+    /**
+     * The remote side of the meals (planner suggestions, photo scans, the items planned on several
+     * days) over the shared instances; a new one per call.
+     */
+    public MealRepository2 createRepetitiveItemsRepository() {
+        return new MealRepository2(componentContext.component, firestore.get(), firebaseAuth.get(), createMealsServices(),
+                createRegularItemsServices(), draletoAiApi.get(), plannerApi.get(), sharedPreferences.get());
+    }
+
+    /**
+     * Food, recipe, barcode and exercise search (Algolia and the search APIs), with the logs and
+     * connectivity checks it reports through; a new one per call.
+     */
+    public SearchRepository createAlgoliaSearch() {
+        Context context = componentContext.component;
+        return new SearchRepository(new AlgoliaServices(firebaseFunctions.get()),
+                new RecipeService(firebaseFunctions.get(), firestore.get(), elasticSearchApi.get()),
+                createSessionRepository(), createMealsServices(), new BlogService(blogApi.get()),
+                new LogServices(supportHelperProvider.get(), firestore.get(), firebaseFunctions.get(), remoteConfig.get(),
+                        mailingApi.get()),
+                createAnalyticsTracker(), sharedPreferences.get(), new PrefsHolder(sharedPreferences.get()),
+                supportHelperProvider.get(), context, new AssetJsonLoader(context), cloudFunctionApi.get(),
+                new ConnectivityMonitor(context));
     }
 
     /** The user's meals (Room, Firestore, Storage) over the shared instances; a new one per call. */
