@@ -16,6 +16,12 @@ import app.network.ConnectivityMonitor;
 import app.prefs.PrefsHolder;
 import app.healthconnect2.UserRepository;
 import app.meal.sync.BlockCoreFragmentComponent;
+import app.healthconnect2.DailyRecordSyncManager;
+import app.tracking.ZalreTecRepository;
+import app.weight.data.ExerciseLocalDataSource;
+import com.dalrivo.technologies.Draleto.refactor.data.remote.services.DailyPlanItemServices;
+import datasource.MealLocalDataSource;
+import session.SessionManager2;
 import app.weight.data.DailyRecordRepository;
 import app.tracking.MealsValidator;
 import retrofit2.Retrofit;
@@ -276,6 +282,24 @@ public abstract class AppComponent2 {
     public MealRepository createMealRepository() {
         return new MealRepository(componentContext.component, database.get(), firestore.get(), firebaseAuth.get(),
                 firebaseStorage.get(), createMealsServices(), sharedPreferences.get());
+    }
+
+    /**
+     * Keeps the local daily records in step with their remote documents (download, realtime
+     * changes, upload); built over one local meal source, one session and the shared instances;
+     * a new one per call.
+     */
+    public DailyRecordSyncManager createMealsRepository() {
+        DraletoDatabase db = database.get();
+        SessionManager2 session = new SessionManager2(sharedPreferences.get());
+        MealLocalDataSource mealLocal = new MealLocalDataSource(db);
+        ExerciseLocalDataSource exerciseLocal = new ExerciseLocalDataSource(db.singleExerciseDao(), db.recurrentExerciseDao(),
+                db.defaultExerciseDao(), db.syncExerciseDao(), db.dailyRecordDao(), db.relationsDao());
+        return new DailyRecordSyncManager(createMealsServices(),
+                new DailyPlanItemServices(firestore.get(), sharedPreferences.get(), componentContext.component), session,
+                mealLocal, exerciseLocal, mealLocal, mealLocal, mealLocal, mealLocal, session, createCoachSession(), mealLocal,
+                new ZalreTecRepository(createSessionRepository(), createHealthConnectSync()), createMealRepository(),
+                sharedPreferences.get(), componentContext.component, db, supportHelperProvider.get());
     }
 
     /**
