@@ -86,6 +86,24 @@ class SplashActivity: InjectableActivity(1) {
     }
 
 
+    /**
+     * Set to leave out the onboarding, onboarding-paywall and meal-plan-builder redirects that
+     * follow the user check; the forced-expiry paywall still applies.
+     */
+    var skipRedirects = false
+
+    /** Copies the launching intent's extras (with the deep link's) into [intent], as strings. */
+    fun addLaunchExtras(intent: Intent) {
+        handleDeepLink(getIntent())
+        val extras = getIntent().extras ?: return
+        for (key in extras.keySet()) {
+            intent.putExtra(key, extras.get(key).toString())
+        }
+    }
+
+    /** Goes on from the splash to the main screen. */
+    fun navigateNext() = openMenuActivity()
+
     fun openMenuActivity() {
         Log.d("intentdata",intent.data.toString())
         // This local shadows the activity's intent, so the launching intent is reached through
