@@ -1,6 +1,7 @@
 package com.dalrivo.technologies.Draleto.refactor.data.local.models
 
 import android.content.Context
+import app.plan.banner.DailyRecordPlanData
 import app.weight.data.DateUtils
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.dailyrecord.DayInsightSummary
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.MealModel
@@ -11,6 +12,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.exercises.Exer
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.exercises.SyncExercise
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.MealType
+import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.dataclass.Fast
 import java.io.Serializable
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -138,6 +140,33 @@ data class DailyRecord(
                 waterProgress = waterProgress,
                 otherCardsPreferences = user.preferences?.otherCardsPreferences
             )
+        }
+
+        /**
+         * The plan entry of every day from [startDate] through [endDate], keyed by the day's record
+         * id: the record in [fetchedRecords] under that id, else [todayRecord] for its own day, else
+         * a new default record marked generated; each with the [fasts] that start on that day.
+         */
+        @JvmStatic
+        fun generateEmptyDailyRecord(
+            context: Context?,
+            startDate: Date,
+            endDate: Date,
+            user: User,
+            todayRecord: DailyRecord?,
+            fetchedRecords: Map<String, DailyRecord>,
+            fasts: List<Fast>
+        ): LinkedHashMap<String, DailyRecordPlanData> {
+            val entries = LinkedHashMap<String, DailyRecordPlanData>()
+            for (day in DateUtils.datesBetween(startDate, endDate)) {
+                val dailyRecordID = DailyRecordModel.generateDailyRecordIDModel(day, user.userID)
+                val record = fetchedRecords[dailyRecordID]
+                    ?: todayRecord?.takeIf { it.dailyRecordID == dailyRecordID }
+                    ?: createDailyRecordDefault(user, day, context).apply { isGenerated = true }
+                val dayFasts = fasts.filter { DateUtils.startOfDay(DateUtils.utcToLocal(it.startDateUTC)) == day }
+                entries[dailyRecordID] = DailyRecordPlanData(ArrayList(dayFasts), record)
+            }
+            return entries
         }
     }
 }
