@@ -1,7 +1,6 @@
 package app.meal.sync
 
 import support.util.MiscUtils
-import app.dailyrecord.generateLocalDailyRecord
 import app.database.migrations.AppPreferences
 import app.healthconnect2.DailyRecordRepository2
 import app.healthconnect2.DailyRecordSyncManager
