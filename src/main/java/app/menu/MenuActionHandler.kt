@@ -21,7 +21,7 @@ internal class MenuActionHandler(private val activity: MenuActivity, private val
         2 -> { if (ViewUtils.isOnline(activity)) {
             // The sync runs in the main view model's scope, so it outlives this handler and is
             // cancelled when that view model is cleared.
-            val vm = activity.mainViewModel; System.currentTimeMillis(); vm.viewModelScope.launch { MenuSyncCoroutine(vm, true).run() }
+            val vm = activity.mainViewModel; System.currentTimeMillis(); vm.viewModelScope.launch { MenuSyncCoroutine(vm, true) }
         } }
         3 -> { activity.challengeViewModel.challengeEvent().observe(activity, MenuObserver(activity, 8)) }
         // The store page starts first. finishAffinity then closes this activity and the ones below

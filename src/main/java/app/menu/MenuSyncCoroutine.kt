@@ -8,6 +8,6 @@ import kotlinx.coroutines.withContext
  */
 suspend fun MenuSyncCoroutine(activity: MenuViewModel, isGainedPermissionCalled:Boolean) {
     withContext(Dispatchers.IO) {
-        app.menu.SplashCheckCoroutine(isGainedPermissionCalled)
+        splashCheckCoroutine(activity, isGainedPermissionCalled)
     }
 }

@@ -8,26 +8,21 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import app.ads.AdsManager
 import app.auth.DeviceInfo
-import app.billing.BillingHelper
-import app.billing.SubscriptionManager
+import app.health.HealthSync
+import app.network.ApiClient
+import app.payments.WorkoutRepository
+import app.work.WorkerScheduler
 import app.billingconfig.BillingConfig
-import app.progress3.ZalreTecHistory
-import app.callbacks.UserMapFunction
-import app.config.RemoteConfigProvider
-import app.meal.sync.MigrateDailyRecordsUseCase
-import app.database.TeamDaoImpl
-import app.database.TeamQueryCallable
+import app.database.migrations.AppPreferences
 import app.defaults.EmptySelection
+import app.healthconnect.UserSession
 import app.healthconnect2.LogEventTracker
-import app.events.TeamListMapper
 import app.feedback.FeedbackQuestion
 import app.feedback.FeedbackState
-import app.health.HealthSync
+import app.healthconnect2.UserRepository
 import app.loading.LoadingType
-import app.analytics.AnalyticsLogger
 import app.logs.CrashLogger
 import app.model.MenuDialog
-import app.network.ApiClient
 import app.network.ApiService
 import app.notifications.NotificationManager
 import app.payments.CacheRepository
@@ -35,18 +30,12 @@ import app.payments.ScheduleRepository
 import app.payments.SetSelfReportedAttributionUseCase
 import app.payments.ShareSocialUseCase
 import app.healthconnect2.TeamRepository
-import app.payments.WorkoutRepository
 import app.support.PermissionChecker
-import app.preferences.PreferenceStore
 import app.session.SessionManager2
 import app.state.LoadingState
-import app.storage.PreferencesStore
-import app.purchase.ExerciseDataFixer
-import app.purchase.RemoteResultChecker
 import app.purchase.SubscriptionPurchaseTracker
 import app.ui.MenuState
 import app.reminder.FeatureReminderUiState
-import app.work.WorkerScheduler
 import com.android.billingclient.api.Purchase
 import com.google.firebase.auth.FirebaseAuth
 import com.google.gson.Gson
@@ -62,77 +51,74 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import androidx.room.RoomSQLiteQuery
+import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
+import javax.inject.Inject
 
 /**
  * Holds the menu screen's LiveData and StateFlow state. Most public methods only launch a job on
  * viewModelScope and return at once, so callers see results by observing these fields, not through
  * return values.
  */
-class MenuViewModel(
-    zalreTecHistory: ZalreTecHistory,
-    val preferenceStore: PreferenceStore,
-    val sessionManager: ZalreTecHistory,
-    val billingHelper: BillingHelper,
+class MenuViewModel @Inject constructor(
+    val userRepository: UserRepository,
+    val appPreferences: AppPreferences,
+    val sessionManager: SessionManager2,
     val notificationManager: NotificationManager,
     val teamRepository: TeamRepository,
-    val dietStore: RemoteResultChecker,
-    val progressStore: ExerciseDataFixer,
     val scheduleRepository: ScheduleRepository,
     val recipeRepository: SetSelfReportedAttributionUseCase,
-    val userDao: SessionManager2,
-    val settingsStore: MigrateDailyRecordsUseCase,
     val foodStore: SubscriptionPurchaseTracker,
     val mealRepository: ShareSocialUseCase,
-    val networkClient: ApiClient,
-    val workoutRepository: WorkoutRepository,
-    val healthSync: HealthSync,
     val permissionsManager: PermissionChecker,
     val apiService: ApiService,
-    analyticsLogger: AnalyticsLogger,
     val cacheRepository: CacheRepository,
-    val subscriptionManager: SubscriptionManager,
-    val remoteConfig: RemoteConfigProvider,
-    val authClient: ApiClient,
     val preferencesLoader: BillingConfig,
-    val deviceInfo: DeviceInfo,
-    val workerScheduler: WorkerScheduler,
     val resourceProvider: LogEventTracker,
     val adsManager: AdsManager,
     val logger: CrashLogger,
-    val crashReporter: CrashLogger,
+    val authClient: ApiClient,
+    val deviceInfo: DeviceInfo,
+    val healthSync: HealthSync,
+    val workerScheduler: WorkerScheduler,
+    val workoutRepository: WorkoutRepository,
 ) : BaseViewModel() {
 
     var pendingTabIndex: Int? = null
     var isHandled: Boolean = false
 
     val _loading = MutableLiveData<Boolean>()
-    // If building the switchMap throws, the stream falls back to a LiveData holding null.
-    // Observers must therefore accept a null user, not only a missing update.
-    val _userLiveData: LiveData<User?> = run {
-        val repository = zalreTecHistory.userRepository
-        try {
-            repository.userDao.observeUser().switchMap(UserMapFunction(repository, 23))
-        } catch (e: Exception) {
-            e.printStackTrace()
-            MutableLiveData(null)
-        }
+
+    // The session under the names the menu's jobs read it by: the migration flow (userDao), the
+    // user refresh (wrapper.wrapper), and the Health Connect weight sync (crashReporter).
+    val userDao: SessionManager2 get() = sessionManager
+    val wrapper: SessionManager2 get() = sessionManager
+    val crashReporter: CrashLogger get() = logger
+    val networkClient: ApiClient get() = authClient
+    /** Event logging, as trackEvent reads it. */
+    val payMethod: LogEventTracker get() = resourceProvider
+
+    /**
+     * The updated user after updateUser succeeds (null once a migration is done); screens observe
+     * it to know a save went through.
+     */
+    val loading = MutableLiveData<Any?>()
+    /** Posted by the splash check: its result for "isFromSplash". */
+    val resultEvent = MutableLiveData<Any?>()
+    /** Raised when the self-reported attribution is saved. */
+    val isPremium = MutableLiveData(false)
+
+    // The signed-in user: the session's copy at start, then each load and update.
+    val _userLiveData = MutableLiveData<User?>(UserSession.user)
+
+    // The user's teams, loaded again whenever the teams repository reports a change.
+    val _teamsLiveData: LiveData<*> = liveData(coroutineContext) {
+        emit(loadTeams())
+        emitSource(teamRepository.teamChange.switchMap { liveData(coroutineContext) { emit(loadTeams()) } })
     }
 
-    // Live list of teams, rebuilt whenever any of the team-related tables change
-    val _teamsLiveData: LiveData<*> = run {
-        // The cast throws if the repository holds any other DAO type. This property is built
-        // during construction, so such a failure would stop the view model from being created.
-        val teamDao = preferenceStore.teamsRepository.localSource.teamDao as TeamDaoImpl
-        val query = RoomSQLiteQuery.acquire("SELECT * FROM TeamModel", 0)
-        teamDao.db.e.b(
-            arrayOf(
-                "ChallengeModel", "MemberProgressRecordModel",
-                "MemberNotificationsPreferencesModel", "MemberModel", "TeamModel"
-            ),
-            false,
-            TeamQueryCallable(teamDao, query, 2)
-        ).switchMap(TeamListMapper(14))
+    private suspend fun loadTeams(): List<Team> {
+        val response = teamRepository.fetchTeams()
+        return if (response is Response.Success) response.data else arrayListOf()
     }
 
     /**
@@ -251,8 +237,7 @@ class MenuViewModel(
     // when no backup string is stored. The stored JSON is read synchronously from
     // SharedPreferences on the calling thread.
     fun getUserCompleteDataBackup(): OnBoardingCompleteData? {
-        val dataSources = subscriptionManager.dataSources
-        val user = (dataSources.sessionManager as SessionManager2).getCurrentUser()
+        val user = sessionManager.getCurrentUser()
         println("setUserCompleteDataBackup 1")
 
         if (user != null) {
@@ -262,7 +247,7 @@ class MenuViewModel(
 
             val gson = Gson()
             val responseJson: String? =
-                (dataSources.preferencesStore as PreferencesStore).sharedPreferences
+                appPreferences.sharedPreferences
                     .getString("USER_COMPLETE_DATA_BACKUP", null)
             val userCompleteDataBackup: OnBoardingCompleteData? = responseJson?.let {
                 gson.fromJson(it, OnBoardingCompleteData::class.java)

@@ -6,3 +6,7 @@ package app.menu
 internal suspend fun sendStringCoroutine(viewModel: MenuViewModel, query: String) {
     viewModel.authClient.useCase.send(query)
 }
+
+/** MenuViewModel.launchForValue's job: the value sent as a search query. */
+fun ValueUpdateJob(viewModel: MenuViewModel, value: String?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit =
+    { if (value != null) sendStringCoroutine(viewModel, value) }

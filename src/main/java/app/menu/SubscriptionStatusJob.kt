@@ -12,7 +12,7 @@ suspend fun MenuViewModel.updateSubscriptionStatus(status: FeedbackQuestion?, so
     if (status != FeedbackQuestion.OPEN) return
 
     when (val paywall = adsManager.load()) {
-        is Response.Success<*> -> {
+        is Response.Success -> {
             val payload = paywall.data
             paywallUiState.update { it.copy(message = payload.message) }
         }

@@ -4,5 +4,5 @@ package app.menu
  * Not a suspend function, so callers need no coroutine to log.
  */
 fun MenuViewModel.trackEvent(params: String) {
-    payMethod.logNotificationOpen(params)
+    payMethod.trackEvent(params)
 }

@@ -14,7 +14,10 @@ internal suspend fun updateUserStateCoroutine(viewModel: MenuViewModel, user: Us
         updateUserCoroutine(viewModel, user)
     }) {
         is Response.Error -> viewModel.changeStateFailure(response.failure)
-        is Response.Success<*> -> viewModel.loading.value = user
+        is Response.Success<*> -> {
+            viewModel.loading.value = user
+            viewModel._userLiveData.value = user
+        }
     }
 }
 

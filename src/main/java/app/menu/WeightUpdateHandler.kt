@@ -12,7 +12,7 @@ class WeightUpdateHandler(private val viewModel: MenuViewModel) {
         viewModel.initialized = false
         viewModel.crashReporter.execute(false)
         when (val response = viewModel.apiService.fetchHealthConnectData()) {
-            is Response.Success<*> -> {
+            is Response.Success -> {
                 response.data.let { responseData ->
                     responseData.changeLogicWeightResponse?.let {
                         // The whole response becomes the theme state only when
@@ -21,7 +21,7 @@ class WeightUpdateHandler(private val viewModel: MenuViewModel) {
                     }
 
                     responseData.insertWeightResponse?.let {
-                        if (it.showCongratulationsPopup) {
+                        if (it.showResponse) {
                             viewModel.sessionState.update { _ -> it }
                         }
                     }

@@ -1,0 +1,25 @@
+package app.menu
+
+import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * MenuViewModel.fetchInitialData's job (run from the constructor, and by the welcome screen): the
+ * signed-in user and the user's team, published to the menu's user and team LiveData.
+ */
+fun FetchInitialDataJob(viewModel: MenuViewModel): suspend CoroutineScope.() -> Unit = {
+    val user = viewModel.userRepository.fetchUser()
+    viewModel._userLiveData.postValue(user)
+    if (user != null) {
+        val team = viewModel.teamRepository.fetchCurrentTeam()
+        if (team is Response.Success) viewModel.team.postValue(team.data)
+    }
+}
+
+/**
+ * MenuViewModel.deleteItem's job: logs the label its callers pass (e.g. "addToMultipleDays" once
+ * an item is saved to several days) as an event.
+ */
+fun DeleteItemJob(viewModel: MenuViewModel, deletionLabel: String?): suspend CoroutineScope.() -> Unit = {
+    if (!deletionLabel.isNullOrEmpty()) viewModel.resourceProvider.trackEvent(deletionLabel)
+}
