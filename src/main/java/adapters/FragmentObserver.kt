@@ -26,7 +26,7 @@ import sync.DialogMealPhotoBottomSheetScreen
 import app.dialogs.MessageInputFragment
 import app.dialogs.SyncDialogFragment
 import app.dialogs.SyncStatusDialogFragment
-import tabs.NavigationTab
+import app.navigation.NavigationTab
 import units.isKjUnit
 
 import android.app.LocaleManager

@@ -46,7 +46,7 @@ import kotlinx.coroutines.withContext
 import loading.DialogFactory
 import logitem.AppUtils
 import navigation.AppConstants2
-import navigation.NavigationTab
+import app.navigation.NavigationTab
 import paywall.SendPaywallEventRoutine
 import extensions.showAlertDialog
 import app.recipe.ui.CreateRecipeUIState

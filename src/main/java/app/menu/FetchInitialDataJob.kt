@@ -23,3 +23,8 @@ fun FetchInitialDataJob(viewModel: MenuViewModel): suspend CoroutineScope.() -> 
 fun DeleteItemJob(viewModel: MenuViewModel, deletionLabel: String?): suspend CoroutineScope.() -> Unit = {
     if (!deletionLabel.isNullOrEmpty()) viewModel.resourceProvider.trackEvent(deletionLabel)
 }
+
+/** The menu's sync when the day changes online (MenuActivityCollector kind 5): the four refreshes. */
+fun MenuSyncTask(viewModel: MenuViewModel, continuation: Any?): suspend CoroutineScope.() -> Unit = {
+    viewModel.refreshAll()
+}

@@ -28,11 +28,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import navigation.NavigationTab
+import app.navigation.NavigationTab
 import ui.showCaloriesAdjustmentDialog
 import extensions.setVisible
 import extensions.showAlertDialog
-import utils.showSnackbar
+import utils.ViewUtils.showSnackbar
 import weight.WeightChangeCallback
 import kotlin.math.abs
 import app.utils.AppUtils
@@ -56,7 +56,7 @@ class MenuActivityCollector(
                 if (value as Boolean? != null) {
                     val root = activity.binding.root
                     val message = activity.getString(2132021557)
-                    showSnackbar(activity, root, message, null, null)
+                    showSnackbar(activity, root, message)
                     activity.sharePlanViewModel.planShared.value = null
                 }
             }
@@ -144,7 +144,7 @@ class MenuActivityCollector(
                 val message = value as String?
                 if (message != null) {
                     val root = activity.binding.root
-                    showSnackbar(activity, root, message, 2131232913, 70)
+                    showSnackbar(activity, root, message, 2131232913, bottomMarginDp = 70)
                     // The message is reset after showing, so a re-emitted value doesn't repeat the
                     // snackbar. Kind 7 does the same through mainViewModel.
                     activity.planViewModel.setSnackbarMessage(null)
@@ -155,7 +155,7 @@ class MenuActivityCollector(
                 val message = value as String?
                 if (message != null) {
                     val root = activity.binding.root
-                    showSnackbar(activity, root, message, 2131232913, 70)
+                    showSnackbar(activity, root, message, 2131232913, bottomMarginDp = 70)
                     activity.mainViewModel.setSnackbarMessage(null)
                 }
             }

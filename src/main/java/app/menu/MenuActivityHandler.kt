@@ -15,7 +15,6 @@ import app.dialogs.SyncDialogFragment
 import app.events.WidgetEvent
 import app.goal.GoalLoadTask
 import app.healthconnect.UserSession
-import app.lambdas3.HiltBaseBottomSheetComponent
 import app.nutrition.createfood.CreateFoodFragment
 import app.paywall.MenuSyncHandler
 import app.plan.PlanRecommendedBlock
@@ -174,9 +173,10 @@ class MenuActivityHandler(
                     val user = activity.dailyRecordViewModel.userStateFlow.value.user
                     // The pending daily record is cleared before any of the loads below start.
                     activity.dailyRecordViewModel.pendingDailyRecord.value = null
-                    if (activity.melnoMexManager.pendingPromotion() != null) {
+                    val pendingPromo = activity.melnoMexManager.getPendingPromo()
+                    if (pendingPromo != null) {
                         activity.mainViewModel.showBottomSheet(
-                            HiltBaseBottomSheetComponent(true, 2)
+                            FeatureReminderUiState(true, pendingPromo)
                         )
                     }
                     val sharedPreferences = activity.melnoMexManager.prefs
@@ -597,11 +597,11 @@ class MenuActivityHandler(
                             ViewUtils.showAlertDialog(
                                 activity, AlertDialobOject(
                                     title = string,
-                                    body = "",
-                                    image = R.drawable.bad,
-                                    button1 = string2,
-                                    onClickOnButton1 = MenuActionHandler(activity, 1),
-                                    onClickOnButton2 = MenuActionHandler(activity, 2)
+                                    message = "",
+                                    icon = R.drawable.bad,
+                                    positiveButtonText = string2,
+                                    positiveActionListener = MenuActionHandler(activity, 1),
+                                    negativeActionListener = MenuActionHandler(activity, 2)
                                 ), false
                             )
                         } else {

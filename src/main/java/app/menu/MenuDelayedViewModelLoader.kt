@@ -15,7 +15,7 @@ class MenuDelayedViewModelLoader(private val activity: MenuActivity) {
         if (activity.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
             val viewModel = activity.mainViewModel
             // Launched in viewModelScope, so the update outlives this caller.
-            viewModel.viewModelScope.launch { UseCaseUpdateCoroutine(viewModel)(this) }
+            viewModel.viewModelScope.launch { useCaseUpdateCoroutine(viewModel) }
         }
     }
 }

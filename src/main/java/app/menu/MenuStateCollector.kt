@@ -4,5 +4,5 @@ import com.dalrivo.technologies.Draleto.refactor.ui.activities.menuActivity.Menu
 
 suspend fun MenuActivity.collectUiState() {
     // No lifecycle gate; collection lasts as long as the calling coroutine.
-    dailyRecordViewModel.uiState.collect(MenuActivityCollector(this, 12))
+    dailyRecordViewModel.streakVisibleFlow.collect(MenuActivityCollector(this, 12))
 }

@@ -5,8 +5,8 @@ import kotlinx.coroutines.CoroutineScope
 
 class MenuStateFlowCollector(private val activity: MenuActivity) {
     suspend operator fun invoke(scope: CoroutineScope) {
-        // Collects menuState without lifecycle gating; it stops only when the calling scope
+        // Collects showUpdateApp (the update-app sheet request) without lifecycle gating; it stops only when the calling scope
         // cancels.
-        activity.mainViewModel.menuState.collect(MenuActivityCollector(activity, 2))
+        activity.mainViewModel.showUpdateApp.collect(MenuActivityCollector(activity, 2))
     }
 }

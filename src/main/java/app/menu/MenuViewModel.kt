@@ -36,6 +36,10 @@ import app.state.LoadingState
 import app.purchase.SubscriptionPurchaseTracker
 import app.ui.MenuState
 import app.reminder.FeatureReminderUiState
+import app.navigation.NavigationTab
+import com.dalrivo.technologies.Draleto.refactor.ui.planTab.textToFood.dataclass.BottomNavigationBarStatus
+import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ProgressTrackerRedirect
+import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.android.billingclient.api.Purchase
 import com.google.firebase.auth.FirebaseAuth
 import com.google.gson.Gson
@@ -156,6 +160,46 @@ class MenuViewModel @Inject constructor(
 
     /** The feature-reminder card; MenuActivityHandler picks the feature to promote. */
     val promoState = MutableStateFlow(FeatureReminderUiState(false, null))
+
+    /** Shows the feature promo (or hides it with a state that is not visible). */
+    fun showBottomSheet(state: FeatureReminderUiState) {
+        promoState.value = state
+    }
+
+    /** A tap in the progress tab that sends the user to a section of the plan tab; cleared once handled. */
+    val progressTrackerRedirect = MutableStateFlow<ProgressTrackerRedirect?>(null)
+    val noticeState get() = progressTrackerRedirect
+
+    /** Opens a section of the plan tab ("openLastAction", "waterSection") through the openView route. */
+    fun navigateToPlanTab(section: String) = openView(section)
+
+    /** What the current screen wants of the bottom navigation bar. */
+    val bottomNavigationBarStatus = MutableStateFlow<BottomNavigationBarStatus?>(null)
+    val challengeState get() = bottomNavigationBarStatus
+
+    /** The log action the menu's log item stands for; null until restored from the preferences. */
+    val filterState = MutableStateFlow<NavigationTab?>(null)
+
+    fun setNavbarItem(tab: NavigationTab?) {
+        filterState.value = tab
+    }
+
+    /** The top margin (status-bar inset) the menu's root keeps; null for none. */
+    val recordState = MutableStateFlow<Int?>(null)
+    val topInsetFlow get() = recordState
+
+    /** Set when the store offers an immediate update; the update info waits in appUpdateInfo. */
+    val isUpdateAvailable = MutableStateFlow(false)
+    val appUpdateInfo = MutableStateFlow<AppUpdateInfo?>(null)
+
+    /**
+     * The menu's startup sync: the Health Connect weights are read and checked (the result goes to
+     * resultEvent), then the four refreshes run.
+     */
+    fun startSync() {
+        viewModelScope.launch { MenuSyncCoroutine(this@MenuViewModel, false) }
+        refreshAll()
+    }
 
     fun setSnackbarMessage(message: String?) {
         snackbarMessage.value = message

@@ -26,7 +26,7 @@ import helpers.NavigationHelper
 import com.dalrivo.technologies.Draleto.databinding.SectionFoodsByMealBinding
 import navigation.NavigationOptions
 import app.ui.callbacks.FunctionObserver
-import tabs.NavigationTab
+import app.navigation.NavigationTab
 import app.billing.screen.AppUtils
 import views.ViewFinder
 

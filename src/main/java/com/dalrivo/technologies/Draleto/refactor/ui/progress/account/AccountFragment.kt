@@ -27,7 +27,7 @@ import app.profile.callbacks.FamilyPlanViewModel
 import fasting.FastingViewModel
 import mainshared.MainSharedViewModel
 import app.menu.MenuViewModel
-import navigation.NavigationTab
+import app.navigation.NavigationTab
 import app.plan.PlanViewModel
 import app.nutrition.progress.ProgressTrackerViewModel2
 import viewextensions.hideAddButton
