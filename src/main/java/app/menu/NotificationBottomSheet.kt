@@ -24,9 +24,10 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.DataPushCustom
 
-import utils.configureView
+import android.webkit.WebChromeClient
+import extensions.setVisible
 import extensions.isDarkMode
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 /**
  * Shows a notification page in a WebView and logs an event once it has been read to the end.
@@ -109,7 +110,7 @@ class NotificationBottomSheet : BaseBottomSheetRounded() {
                     val touchLayout = ViewFinder.findChildViewById(view, 2131364611) as LinearLayout?
                     if (touchLayout != null) {
                         missingId = 2131364851
-                        val handleView = ViewFinder.findChildViewById(view, 2131364851)
+                        val handleView = ViewFinder.findChildViewById<View>(view, 2131364851)
                         if (handleView != null) {
                             missingId = 2131366869
                             val webView = ViewFinder.findChildViewById(view, 2131366869) as WebView?
@@ -154,13 +155,14 @@ class NotificationBottomSheet : BaseBottomSheetRounded() {
         binding!!.webView.isVerticalScrollBarEnabled = false
         binding!!.webView.settings.setSupportZoom(true)
         binding!!.webView.setBackgroundColor(Color.TRANSPARENT)
-        binding!!.composeView.configureView(true)
-        binding!!.webView.configureView(false)
-        binding!!.webView.webChromeClient = NotificationWebChromeClient()
+        // The progress indicator shows until NotificationWebViewClient sees the page loaded.
+        binding!!.composeView.setVisible(true)
+        binding!!.webView.setVisible(false)
+        binding!!.webView.webChromeClient = WebChromeClient()
         // The bridge holds this fragment so that it can read openedAtMillis and set scrollEndSent.
         binding!!.webView.addJavascriptInterface(NotificationJsBridge(this)
         , "AndroidInterface")
-        binding!!.webView.webViewClient = com.facebook.internal.I_2(this, 1)
+        binding!!.webView.webViewClient = NotificationWebViewClient(this)
         binding!!.composeView.setContent { CircularProgressIndicator() }
     }
 

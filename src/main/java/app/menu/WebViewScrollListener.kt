@@ -4,7 +4,7 @@ import android.util.Log
 import android.view.View
 import kotlin.math.floor
 
-class WebViewScrollListener(private val fragment: WebViewFragment) : View.OnScrollChangeListener {
+class WebViewScrollListener(private val fragment: NotificationBottomSheet) : View.OnScrollChangeListener {
     override fun onScrollChange(
         v: View?,
         scrollX: Int,

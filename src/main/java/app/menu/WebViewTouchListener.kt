@@ -4,7 +4,7 @@ import android.view.MotionEvent
 import android.view.View
 
 // Mode 0 releases the parent's touch interception; other modes keep it while the page can still scroll up.
-class WebViewTouchListener(private val fragment: WebViewFragment, private val mode: Int) : View.OnTouchListener {
+class WebViewTouchListener(private val fragment: NotificationBottomSheet, private val mode: Int) : View.OnTouchListener {
     override fun onTouch(v: View, motionEvent: MotionEvent): Boolean {
         when (mode) {
             0 -> {
