@@ -9,4 +9,11 @@ import java.util.Locale
  * Lowercasing with Locale.ROOT keeps the tag the same whatever the device locale is. LocaleManager
  * needs API 33.
  */
-internal class LocaleUpdateCoroutine(private val activity: MenuActivity) { suspend fun run() { activity.applicationContext.getSystemService(LocaleManager::class.java).applicationLocales; activity.applicationContext.getSystemService(LocaleManager::class.java).applicationLocales = LocaleList(Locale.forLanguageTag(activity.sharedPreferences.languageCode().lowercase(Locale.ROOT))) } }
+internal class LocaleUpdateCoroutine(private val activity: MenuActivity) {
+    /** Applies the app language the user picked (nothing while none is stored). */
+    suspend fun run() {
+        val localeManager = activity.applicationContext.getSystemService(LocaleManager::class.java) ?: return
+        val language = activity.sharedPreferences.getAppLanguage().lowercase(Locale.ROOT)
+        if (language.isNotEmpty()) localeManager.applicationLocales = LocaleList(Locale.forLanguageTag(language))
+    }
+}

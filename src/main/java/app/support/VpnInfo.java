@@ -14,6 +14,11 @@ public final class VpnInfo {
     public final int uploadSpeedKbps;
     public final ArrayList underlyingNetworks;
 
+    /** Only VPN networks are described, so this is always true. */
+    public final boolean isVpn() {
+        return true;
+    }
+
     public VpnInfo(boolean hasInternet, int downloadSpeedKbps, int uploadSpeedKbps, ArrayList underlyingNetworks) {
         super();
         this.hasInternet = hasInternet;
