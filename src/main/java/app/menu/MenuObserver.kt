@@ -54,10 +54,9 @@ class MenuObserver(val activity: MenuActivity, val number: Int): Observer<Any?> 
                             AlertDialobOject(
                                 activity.getString(R.string.check_critical_message),
                                 activity.getString(R.string.check_critical_message_body),
-                                acceptButtonText = activity.getString(R.string.more_information),
-                                cancelButtonText = " ",
-                                callback = MenuActionHandler(activity = activity, actionId = 4),
-                                isCancelable = true
+                                positiveButtonText = activity.getString(R.string.more_information),
+                                negativeButtonText = " ",
+                                positiveActionListener = MenuActionHandler(activity = activity, actionId = 4),
                             ),
                             flag = false
                         )
@@ -70,11 +69,10 @@ class MenuObserver(val activity: MenuActivity, val number: Int): Observer<Any?> 
                             AlertDialobOject(
                                 activity.getString(R.string.installed_version),
                                 activity.getString(R.string.current_version),
-                                acceptButtonText = activity.getString(R.string.more_information),
-                                cancelButtonText = activity.getString(R.string.not_today),
-                                secondCallback = ProviderSwitch(18),
-                                callback = MenuActionHandler(activity = activity, actionId = 5),
-                                isCancelable = false
+                                positiveButtonText = activity.getString(R.string.more_information),
+                                negativeButtonText = activity.getString(R.string.not_today),
+                                negativeActionListener = ProviderSwitch(18),
+                                positiveActionListener = MenuActionHandler(activity = activity, actionId = 5),
                             ),
                             flag = true
                         )
@@ -87,10 +85,9 @@ class MenuObserver(val activity: MenuActivity, val number: Int): Observer<Any?> 
                             AlertDialobOject(
                                 activity.getString(R.string.check_critical_message),
                                 activity.getString(R.string.check_critical_message_body),
-                                acceptButtonText = activity.getString(R.string.more_information),
-                                cancelButtonText = " ",
-                                callback = MenuActionHandler(activity = activity, actionId = 6),
-                                isCancelable = true
+                                positiveButtonText = activity.getString(R.string.more_information),
+                                negativeButtonText = " ",
+                                positiveActionListener = MenuActionHandler(activity = activity, actionId = 6),
                             ),
                             flag = false
                         )
@@ -162,8 +159,7 @@ class MenuObserver(val activity: MenuActivity, val number: Int): Observer<Any?> 
                                 AlertDialobOject(
                                     activity.getString(R.string.connection_error),
                                     activity.getString(R.string.error_try_again),
-                                    acceptButtonText = activity.getString(R.string.accept),
-                                    isCancelable = true
+                                    positiveButtonText = activity.getString(R.string.accept),
                                 ),
                                 flag = false
                             )
@@ -223,10 +219,9 @@ class MenuObserver(val activity: MenuActivity, val number: Int): Observer<Any?> 
                                         AlertDialobOject(
                                             activity.getString(R.string.not_available),
                                             activity.getString(R.string.referral_not_available_user_message),
-                                            acceptButtonText = activity.getString(R.string.accept),
-                                            secondCallback = ProviderSwitch(18),
-                                            callback = ProviderSwitch(18),
-                                            isCancelable = true
+                                            positiveButtonText = activity.getString(R.string.accept),
+                                            negativeActionListener = ProviderSwitch(18),
+                                            positiveActionListener = ProviderSwitch(18),
                                         ),
                                         flag = false
                                     )
@@ -250,8 +245,7 @@ class MenuObserver(val activity: MenuActivity, val number: Int): Observer<Any?> 
                                     AlertDialobOject(
                                         activity.getString(R.string.already_premium_title),
                                         activity.getString(R.string.already_premium_message),
-                                        acceptButtonText = activity.getString(R.string.accept),
-                                        isCancelable = true
+                                        positiveButtonText = activity.getString(R.string.accept),
                                     ),
                                     flag = false
                                 )
@@ -319,11 +313,10 @@ class MenuObserver(val activity: MenuActivity, val number: Int): Observer<Any?> 
                         AlertDialobOject(
                             activity.applicationContext.getString(R.string.update_health_connect_permission),
                             activity.applicationContext.getString(R.string.update_health_connect_permission_message),
-                            acceptButtonText = activity.applicationContext.getString(R.string.go_to_health_connect),
-                            cancelButtonText = activity.applicationContext.getString(R.string.maybe_later),
-                            secondCallback = ProviderSwitch(18),
-                            callback = MenuActionHandler(activity, 7),
-                            isCancelable = false
+                            positiveButtonText = activity.applicationContext.getString(R.string.go_to_health_connect),
+                            negativeButtonText = activity.applicationContext.getString(R.string.maybe_later),
+                            negativeActionListener = ProviderSwitch(18),
+                            positiveActionListener = MenuActionHandler(activity, 7),
                         ),
                         flag = false
                     )

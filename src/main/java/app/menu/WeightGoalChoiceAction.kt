@@ -14,7 +14,7 @@ internal class WeightGoalChoiceAction(private val isConfirmed: Boolean, private 
             // For id 0, an unconfirmed choice does nothing and tracks nothing.
             if (isConfirmed) {
                 activity.healthConnectViewModel.onEvent(ProgressTrackerViewModel(15))
-                activity.analyiticManager.trackGoalSelection("keep my weight")
+                activity.analyiticManager.trackEvent("goalSelection", "keep my weight")
             }
         }
         else -> {
@@ -24,7 +24,7 @@ internal class WeightGoalChoiceAction(private val isConfirmed: Boolean, private 
                 intent.putExtra("isRedoingDiet", true)
                 intent.putExtra("ARGS_START_NEW_PHASE", true)
                 activity.startActivity(intent)
-                activity.analyiticManager.trackGoalSelection("start new goal")
+                activity.analyiticManager.trackEvent("goalSelection", "start new goal")
             } else {
                 // Declining posts to the paywall message. postValue allows this call from any
                 // thread.
