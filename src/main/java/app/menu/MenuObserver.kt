@@ -20,12 +20,13 @@ import com.dalrivo.technologies.Draleto.refactor.ui.activities.menuActivity.Menu
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.PayWallActivity
 
 import app.healthconnect.HealthConnectDataTypes
+import androidx.health.connect.client.HealthConnectClient
 import app.paywall.ProviderSwitch
 import app.recipe.LiveDataObserver
 import shareplan.ShareAsTemplateBottomSheet
 import app.weight.data.DateUtils
 import utils.ViewUtils
-import app.ui2.UiHelpers
+import androidx.navigation.Navigation as UiHelpers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -283,18 +284,18 @@ class MenuObserver(val activity: MenuActivity, val number: Int): Observer<Any?> 
                     // A null or unknown sync type writes no stamps, but the sync below still runs.
                     when (activity.mainViewModel.user.value?.preferences?.exercisePreferences?.healthSyncType) {
                         "exercisesAndNeat" ->{
-                            activity.sharedPreferences.setExerciseSyncTime(DateUtils.dateToString(now))
-                            activity.sharedPreferences.setExerciseSyncStamp(DateUtils.dateToString(now))
-                            activity.sharedPreferences.setNeatSyncTime(DateUtils.dateToString(now))
-                            activity.sharedPreferences.setNeatSyncStamp(DateUtils.dateToString(now))
+                            activity.sharedPreferences.setLastHealthConnectFetchSynchronizationExercises(DateUtils.dateToString(now))
+                            activity.sharedPreferences.setFirstHealthConnectFetchSynchronizationExercises(DateUtils.dateToString(now))
+                            activity.sharedPreferences.setLastHealthConnectFetchSynchronizationNeat(DateUtils.dateToString(now))
+                            activity.sharedPreferences.setFirstHealthConnectFetchSynchronizationNeat(DateUtils.dateToString(now))
                         }
                         "exercises" ->{
-                            activity.sharedPreferences.setExerciseSyncTime(DateUtils.dateToString(now))
-                            activity.sharedPreferences.setExerciseSyncStamp(DateUtils.dateToString(now))
+                            activity.sharedPreferences.setLastHealthConnectFetchSynchronizationExercises(DateUtils.dateToString(now))
+                            activity.sharedPreferences.setFirstHealthConnectFetchSynchronizationExercises(DateUtils.dateToString(now))
                         }
                         "neat" ->{
-                            activity.sharedPreferences.setNeatSyncTime(DateUtils.dateToString(now))
-                            activity.sharedPreferences.setNeatSyncStamp(DateUtils.dateToString(now))
+                            activity.sharedPreferences.setLastHealthConnectFetchSynchronizationNeat(DateUtils.dateToString(now))
+                            activity.sharedPreferences.setFirstHealthConnectFetchSynchronizationNeat(DateUtils.dateToString(now))
                         }
                     }
                     Log.d("HealthConnect", "Fetch Health Connect after asking permission")
@@ -329,7 +330,7 @@ class MenuObserver(val activity: MenuActivity, val number: Int): Observer<Any?> 
                         try {
                             // Permissions are only requested when Health Connect is enabled in
                             // preferences. An Error response does nothing.
-                            if (activity.sharedPreferences.isHealthConnectEnabled()){
+                            if (HealthConnectClient.getSdkStatus(activity) == HealthConnectClient.SDK_AVAILABLE){
                                 activity.imagePickerLauncher.launch(HealthConnectDataTypes.basicTypes, null)
                             }
                         }catch (e: Exception){

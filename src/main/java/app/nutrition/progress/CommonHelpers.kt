@@ -43,6 +43,16 @@ import androidx.compose.runtime.CompositionLocalMap
  * caller must close it.
  */
 object CommonHelpers {
+    /** The short toast that tells the user an action went through. */
+    @JvmStatic
+    fun showToastSuccess(context: Context) =
+        ViewUtils.showToast(context, context.getString(com.dalrivo.technologies.Draleto.R.string.fitiasavedsuccessfully))
+
+    /** The short toast that tells the user an action failed. */
+    @JvmStatic
+    fun showToastFailure(context: Context) =
+        ViewUtils.showToast(context, context.getString(com.dalrivo.technologies.Draleto.R.string.error))
+
     @JvmStatic
     fun isEndSide(value: Int): Boolean {
         if (value != 1 && value != 2 && value != 3) {
