@@ -373,7 +373,7 @@ class MenuActivityHandler(
                     }
                     StreaksLoggedWidgetUpdater.update(activity.applicationContext)
                     StreakPerfectWidgetUpdater.update(activity.applicationContext)
-                    if (activity.sharedPreferences.isUserTester() ||
+                    if (activity.sharedPreferences.sharedPreferences.getBoolean("isUserTester", false) ||
                         activity.sharedPreferences.sharedPreferences.getBoolean(
                             "isUserTester2",
                             false

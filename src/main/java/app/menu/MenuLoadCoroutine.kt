@@ -6,5 +6,5 @@ internal class MenuLoadCoroutine(private val activity: MenuActivity) {
     /**
      * The plan loads first. The main view model's initial data follows only after it returns.
      */
-    suspend fun run() { activity.dailyRecordViewModel.planLoader.load(true); activity.mainViewModel.loadInitialData() }
+    suspend fun run() { activity.dailyRecordViewModel.loadLocalPlan(); activity.mainViewModel.loadInitialData() }
 }
