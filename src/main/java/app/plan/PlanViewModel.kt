@@ -40,6 +40,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -183,6 +184,17 @@ class PlanViewModel @Inject constructor(
     val dailyRecordsRealTime: LiveData<List<DailyRecordsWithRelations>> =
         dailyRecordRepository.dailyRecordDao.observeAllRelations().asLiveData()
 
+    // ----------------- Signals MenuActivity collects -----------------
+
+    /** The plan's first user, once: the menu then runs its Health Connect check for that user. */
+    val logFlow = MutableSharedFlow<FirstSyncResult>(replay = 1)
+
+    /** True when the calendar day changed while the app runs; the menu then syncs when online. */
+    val dayFlow = MutableSharedFlow<Boolean>(extraBufferCapacity = 1)
+
+    /** Loads the plan tab's selected day. */
+    fun loadPlanTab() = loadLocalPlan()
+
     // ----------------- Planner run -----------------
 
     var plannerIsRunning = false
@@ -215,6 +227,7 @@ class PlanViewModel @Inject constructor(
 
     fun refreshUser(user: User) {
         _planUiState.update { it.copy(user = user) }
+        if (logFlow.replayCache.isEmpty()) logFlow.tryEmit(FirstSyncResult(user))
     }
 
     /** Both the user and the selected day's record are loaded. */
@@ -247,7 +260,9 @@ class PlanViewModel @Inject constructor(
     }
 
     fun setCurrentDate(date: Date) {
+        val previous = currentDate.value
         currentDate.value = date
+        if (previous != null && DateUtils.startOfDay(previous) != DateUtils.startOfDay(date)) dayFlow.tryEmit(true)
     }
 
     // ----------------- Loading -----------------
