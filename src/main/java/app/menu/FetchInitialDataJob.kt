@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 fun FetchInitialDataJob(viewModel: MenuViewModel): suspend CoroutineScope.() -> Unit = {
     val user = viewModel.userRepository.fetchUser()
-    viewModel._userLiveData.postValue(user)
+    viewModel.publishUser(user)
     if (user != null) {
         val team = viewModel.teamRepository.fetchCurrentTeam()
         if (team is Response.Success) viewModel.team.postValue(team.data)

@@ -113,6 +113,13 @@ class MenuViewModel @Inject constructor(
 
     // The signed-in user: the session's copy at start, then each load and update.
     val _userLiveData = MutableLiveData<User?>(UserSession.user)
+    val userFlow = MutableStateFlow<User?>(UserSession.user)
+
+    /** Publishes a loaded or updated user to the LiveData and flow readers; any thread. */
+    fun publishUser(user: User?) {
+        _userLiveData.postValue(user)
+        userFlow.value = user
+    }
 
     // The user's teams, loaded again whenever the teams repository reports a change.
     val _teamsLiveData: LiveData<*> = liveData(coroutineContext) {
@@ -128,7 +135,15 @@ class MenuViewModel @Inject constructor(
     /**
      * The current user, as Kotlin callers read it (mainViewModel.user / userLiveData).
      */
+    @get:JvmName("userValue")
     val user: LiveData<User?> get() = _userLiveData
+    val currentUser: LiveData<User?> get() = _userLiveData
+    val userState: LiveData<User?> get() = _userLiveData
+    /** The user as last published (ChangeProviderActivity reads it once). */
+    fun getUser(): User? = _userLiveData.value
+
+    /** Reloads the user (and team); [source] names what asked for it, e.g. "healthConnect". */
+    fun loadUserData(source: String? = null) = fetchInitialData()
     @get:JvmName("userLiveDataValue")
     val userLiveData: LiveData<User?> get() = _userLiveData
 
@@ -169,6 +184,7 @@ class MenuViewModel @Inject constructor(
     /** A tap in the progress tab that sends the user to a section of the plan tab; cleared once handled. */
     val progressTrackerRedirect = MutableStateFlow<ProgressTrackerRedirect?>(null)
     val noticeState get() = progressTrackerRedirect
+    val redirectFlow get() = progressTrackerRedirect
 
     /** Opens a section of the plan tab ("openLastAction", "waterSection") through the openView route. */
     fun navigateToPlanTab(section: String) = openView(section)
@@ -207,7 +223,47 @@ class MenuViewModel @Inject constructor(
 
     val selectedTab = MutableLiveData(-100)
     val _openViewEvent = MutableLiveData<OpenViewData?>(null)
+    val openViewEvent: LiveData<OpenViewData?> get() = _openViewEvent
+    val openViewData: LiveData<OpenViewData?> get() = _openViewEvent
     val _navigationEvent = MutableLiveData<Any?>()
+    val navigationEvent: MutableLiveData<Any?> get() = _navigationEvent
+
+    /**
+     * The notification key the plan screen acts on (selectedTab); -100 means none, and the plan
+     * screen sets it back to -100 once handled.
+     */
+    var tabSelectedIndex: Int
+        get() = selectedTab.value ?: -100
+        set(value) {
+            selectedTab.value = value
+        }
+
+    /** The meal type of the meal notification that opened the app; consumed by the plan screen. */
+    var pendingMealNotification: Int? = null
+    /** The meal the plan screen's open-view request is about; null for none. */
+    var mealTypeIndex: Int? = null
+
+    /** Routes to another tab or screen by its openView string. */
+    fun navigateTo(value: String) = openView(value)
+    fun setOpenView(value: String) = openView(value)
+
+    /** The plan screen keeps these observed while shown; other screens post to them. */
+    val menuEvent = MutableLiveData<Any?>()
+    val rechangeEvent = MutableLiveData<Any?>()
+    val weightEvent = MutableLiveData<Any?>()
+    val updateEvent = MutableLiveData<Any?>()
+    val selectedDayEvent = MutableLiveData<Any?>()
+    val selectedMealEvent = MutableLiveData<Any?>()
+
+    /** Set while the recipes tab loads its recipes. */
+    val isLoadingRecipes = MutableLiveData(false)
+
+    /** Whether the discount paywall sheet is open. */
+    val discountSheetState = MutableStateFlow(false)
+
+    fun closeDiscountSheet() {
+        discountSheetState.value = false
+    }
     val changePlanView = MutableLiveData<Any?>()
     val isMenuVisible = MutableLiveData(true)
 
@@ -216,6 +272,7 @@ class MenuViewModel @Inject constructor(
     }
 
     val _loadingDialog = MutableLiveData<Any?>()
+    fun getLoadingDialog(): Any? = _loadingDialog.value
     val _toastEvent = MutableLiveData<Any?>()
     val purchaseResult = MutableLiveData<Any?>()
     val refreshEvent = MutableLiveData<Any?>()

@@ -16,7 +16,7 @@ internal suspend fun updateUserStateCoroutine(viewModel: MenuViewModel, user: Us
         is Response.Error -> viewModel.changeStateFailure(response.failure)
         is Response.Success<*> -> {
             viewModel.loading.value = user
-            viewModel._userLiveData.value = user
+            viewModel.publishUser(user)
         }
     }
 }
