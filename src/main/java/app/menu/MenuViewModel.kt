@@ -101,6 +101,9 @@ class MenuViewModel @Inject constructor(
     /** Event logging, as trackEvent reads it. */
     val payMethod: LogEventTracker get() = resourceProvider
 
+    /** Logs the named event (e.g. "fastingEndSave", "tapDefaultCalories"). */
+    fun trackEvent(params: String) = payMethod.trackEvent(params)
+
     /**
      * The updated user after updateUser succeeds (null once a migration is done); screens observe
      * it to know a save went through.
