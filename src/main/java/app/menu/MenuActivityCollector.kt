@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 import app.navigation.NavigationTab
 import ui.showCaloriesAdjustmentDialog
 import extensions.setVisible
-import extensions.showAlertDialog
+import utils.ViewUtils.showAlertDialog
 import utils.ViewUtils.showSnackbar
 import weight.WeightChangeCallback
 import kotlin.math.abs
