@@ -42,6 +42,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.datacla
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.android.billingclient.api.Purchase
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseViewModel
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.OnBoardingCompleteData
@@ -260,6 +261,9 @@ class MenuViewModel @Inject constructor(
 
     /** Set while the recipes tab loads its recipes. */
     val isLoadingRecipes = MutableLiveData(false)
+
+    /** The app's remote configuration, for screens that read their switches from it. */
+    val remoteConfig: LiveData<FirebaseRemoteConfig> = MutableLiveData(FirebaseRemoteConfig.getInstance())
 
     /** Whether the discount paywall sheet is open. */
     val discountSheetState = MutableStateFlow(false)
