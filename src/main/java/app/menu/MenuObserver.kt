@@ -178,12 +178,12 @@ class MenuObserver(val activity: MenuActivity, val number: Int): Observer<Any?> 
                             if (it.influecerCode != null){
                                 val intent = Intent(activity.applicationContext, PayWallActivity::class.java)
                                 // The code gets a fresh window: created now, ending
-                                // DateUtils.daysFromNow(1).
+                                // one day from now.
                                 intent.putExtra("INFLUENCER_CODE", InfluencerCode(
                                     id = it.influecerCode.id,
                                     code = it.influecerCode.code,
                                     createAt = Date(),
-                                    endDate = DateUtils.daysFromNow(1),
+                                    endDate = DateUtils.addDays(1, Date()),
                                     name = it.influecerCode.name))
                                 // These extra keys are plain strings, so the receiving activity
                                 // must read the same names.
