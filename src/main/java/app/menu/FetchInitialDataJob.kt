@@ -28,3 +28,12 @@ fun DeleteItemJob(viewModel: MenuViewModel, deletionLabel: String?): suspend Cor
 fun MenuSyncTask(viewModel: MenuViewModel, continuation: Any?): suspend CoroutineScope.() -> Unit = {
     viewModel.refreshAll()
 }
+
+/**
+ * The menu's refresh after a purchase or paywall result (MenuActivityHandler case 6): the four
+ * refreshes; [force] also reloads the user first.
+ */
+fun MainRefreshTask(viewModel: MenuViewModel, force: Boolean, continuation: Any?): suspend CoroutineScope.() -> Unit = {
+    if (force) viewModel.fetchInitialData()
+    viewModel.refreshAll()
+}
