@@ -441,6 +441,17 @@ class MenuViewModel @Inject constructor(
     }
 
     /**
+     * The user reached the target weight and chose to keep it: the goal becomes keeping the
+     * weight ("Mantener Peso"), a new phase starts now, and the user is saved.
+     */
+    fun keepCurrentWeight() {
+        val user = _userLiveData.value ?: return
+        user.diet.goal = "Mantener Peso"
+        user.diet.phaseStartDateUTC = java.util.Date()
+        updateUser(user)
+    }
+
+    /**
      * Launches the coroutine that updates the user.
      */
     fun updateUser(user: User?) {

@@ -1,7 +1,6 @@
 package app.menu
 
 import android.content.Intent
-import app.nutrition.progress.ProgressTrackerViewModel
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.OnBoardingActivity
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.menuActivity.MenuActivity
 
@@ -13,7 +12,7 @@ internal class WeightGoalChoiceAction(private val isConfirmed: Boolean, private 
         0 -> {
             // For id 0, an unconfirmed choice does nothing and tracks nothing.
             if (isConfirmed) {
-                activity.healthConnectViewModel.onEvent(ProgressTrackerViewModel(15))
+                activity.mainViewModel.keepCurrentWeight()
                 activity.analyiticManager.trackEvent("goalSelection", "keep my weight")
             }
         }
