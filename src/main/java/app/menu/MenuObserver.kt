@@ -20,12 +20,13 @@ import com.dalrivo.technologies.Draleto.refactor.ui.activities.menuActivity.Menu
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.PayWallActivity
 
 import app.healthconnect.HealthConnectDataTypes
+import androidx.health.connect.client.HealthConnectClient
 import app.paywall.ProviderSwitch
 import app.recipe.LiveDataObserver
 import shareplan.ShareAsTemplateBottomSheet
 import app.weight.data.DateUtils
 import utils.ViewUtils
-import app.ui2.UiHelpers
+import androidx.navigation.Navigation as UiHelpers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -54,10 +55,9 @@ class MenuObserver(val activity: MenuActivity, val number: Int): Observer<Any?> 
                             AlertDialobOject(
                                 activity.getString(R.string.check_critical_message),
                                 activity.getString(R.string.check_critical_message_body),
-                                acceptButtonText = activity.getString(R.string.more_information),
-                                cancelButtonText = " ",
-                                callback = MenuActionHandler(activity = activity, actionId = 4),
-                                isCancelable = true
+                                positiveButtonText = activity.getString(R.string.more_information),
+                                negativeButtonText = " ",
+                                positiveActionListener = MenuActionHandler(activity = activity, actionId = 4),
                             ),
                             flag = false
                         )
@@ -70,11 +70,10 @@ class MenuObserver(val activity: MenuActivity, val number: Int): Observer<Any?> 
                             AlertDialobOject(
                                 activity.getString(R.string.installed_version),
                                 activity.getString(R.string.current_version),
-                                acceptButtonText = activity.getString(R.string.more_information),
-                                cancelButtonText = activity.getString(R.string.not_today),
-                                secondCallback = ProviderSwitch(18),
-                                callback = MenuActionHandler(activity = activity, actionId = 5),
-                                isCancelable = false
+                                positiveButtonText = activity.getString(R.string.more_information),
+                                negativeButtonText = activity.getString(R.string.not_today),
+                                negativeActionListener = ProviderSwitch(18),
+                                positiveActionListener = MenuActionHandler(activity = activity, actionId = 5),
                             ),
                             flag = true
                         )
@@ -87,10 +86,9 @@ class MenuObserver(val activity: MenuActivity, val number: Int): Observer<Any?> 
                             AlertDialobOject(
                                 activity.getString(R.string.check_critical_message),
                                 activity.getString(R.string.check_critical_message_body),
-                                acceptButtonText = activity.getString(R.string.more_information),
-                                cancelButtonText = " ",
-                                callback = MenuActionHandler(activity = activity, actionId = 6),
-                                isCancelable = true
+                                positiveButtonText = activity.getString(R.string.more_information),
+                                negativeButtonText = " ",
+                                positiveActionListener = MenuActionHandler(activity = activity, actionId = 6),
                             ),
                             flag = false
                         )
@@ -162,8 +160,7 @@ class MenuObserver(val activity: MenuActivity, val number: Int): Observer<Any?> 
                                 AlertDialobOject(
                                     activity.getString(R.string.connection_error),
                                     activity.getString(R.string.error_try_again),
-                                    acceptButtonText = activity.getString(R.string.accept),
-                                    isCancelable = true
+                                    positiveButtonText = activity.getString(R.string.accept),
                                 ),
                                 flag = false
                             )
@@ -181,12 +178,12 @@ class MenuObserver(val activity: MenuActivity, val number: Int): Observer<Any?> 
                             if (it.influecerCode != null){
                                 val intent = Intent(activity.applicationContext, PayWallActivity::class.java)
                                 // The code gets a fresh window: created now, ending
-                                // DateUtils.daysFromNow(1).
+                                // one day from now.
                                 intent.putExtra("INFLUENCER_CODE", InfluencerCode(
                                     id = it.influecerCode.id,
                                     code = it.influecerCode.code,
                                     createAt = Date(),
-                                    endDate = DateUtils.daysFromNow(1),
+                                    endDate = DateUtils.addDays(1, Date()),
                                     name = it.influecerCode.name))
                                 // These extra keys are plain strings, so the receiving activity
                                 // must read the same names.
@@ -223,10 +220,9 @@ class MenuObserver(val activity: MenuActivity, val number: Int): Observer<Any?> 
                                         AlertDialobOject(
                                             activity.getString(R.string.not_available),
                                             activity.getString(R.string.referral_not_available_user_message),
-                                            acceptButtonText = activity.getString(R.string.accept),
-                                            secondCallback = ProviderSwitch(18),
-                                            callback = ProviderSwitch(18),
-                                            isCancelable = true
+                                            positiveButtonText = activity.getString(R.string.accept),
+                                            negativeActionListener = ProviderSwitch(18),
+                                            positiveActionListener = ProviderSwitch(18),
                                         ),
                                         flag = false
                                     )
@@ -250,8 +246,7 @@ class MenuObserver(val activity: MenuActivity, val number: Int): Observer<Any?> 
                                     AlertDialobOject(
                                         activity.getString(R.string.already_premium_title),
                                         activity.getString(R.string.already_premium_message),
-                                        acceptButtonText = activity.getString(R.string.accept),
-                                        isCancelable = true
+                                        positiveButtonText = activity.getString(R.string.accept),
                                     ),
                                     flag = false
                                 )
@@ -289,18 +284,18 @@ class MenuObserver(val activity: MenuActivity, val number: Int): Observer<Any?> 
                     // A null or unknown sync type writes no stamps, but the sync below still runs.
                     when (activity.mainViewModel.user.value?.preferences?.exercisePreferences?.healthSyncType) {
                         "exercisesAndNeat" ->{
-                            activity.sharedPreferences.setExerciseSyncTime(DateUtils.dateToString(now))
-                            activity.sharedPreferences.setExerciseSyncStamp(DateUtils.dateToString(now))
-                            activity.sharedPreferences.setNeatSyncTime(DateUtils.dateToString(now))
-                            activity.sharedPreferences.setNeatSyncStamp(DateUtils.dateToString(now))
+                            activity.sharedPreferences.setLastHealthConnectFetchSynchronizationExercises(DateUtils.dateToString(now))
+                            activity.sharedPreferences.setFirstHealthConnectFetchSynchronizationExercises(DateUtils.dateToString(now))
+                            activity.sharedPreferences.setLastHealthConnectFetchSynchronizationNeat(DateUtils.dateToString(now))
+                            activity.sharedPreferences.setFirstHealthConnectFetchSynchronizationNeat(DateUtils.dateToString(now))
                         }
                         "exercises" ->{
-                            activity.sharedPreferences.setExerciseSyncTime(DateUtils.dateToString(now))
-                            activity.sharedPreferences.setExerciseSyncStamp(DateUtils.dateToString(now))
+                            activity.sharedPreferences.setLastHealthConnectFetchSynchronizationExercises(DateUtils.dateToString(now))
+                            activity.sharedPreferences.setFirstHealthConnectFetchSynchronizationExercises(DateUtils.dateToString(now))
                         }
                         "neat" ->{
-                            activity.sharedPreferences.setNeatSyncTime(DateUtils.dateToString(now))
-                            activity.sharedPreferences.setNeatSyncStamp(DateUtils.dateToString(now))
+                            activity.sharedPreferences.setLastHealthConnectFetchSynchronizationNeat(DateUtils.dateToString(now))
+                            activity.sharedPreferences.setFirstHealthConnectFetchSynchronizationNeat(DateUtils.dateToString(now))
                         }
                     }
                     Log.d("HealthConnect", "Fetch Health Connect after asking permission")
@@ -319,11 +314,10 @@ class MenuObserver(val activity: MenuActivity, val number: Int): Observer<Any?> 
                         AlertDialobOject(
                             activity.applicationContext.getString(R.string.update_health_connect_permission),
                             activity.applicationContext.getString(R.string.update_health_connect_permission_message),
-                            acceptButtonText = activity.applicationContext.getString(R.string.go_to_health_connect),
-                            cancelButtonText = activity.applicationContext.getString(R.string.maybe_later),
-                            secondCallback = ProviderSwitch(18),
-                            callback = MenuActionHandler(activity, 7),
-                            isCancelable = false
+                            positiveButtonText = activity.applicationContext.getString(R.string.go_to_health_connect),
+                            negativeButtonText = activity.applicationContext.getString(R.string.maybe_later),
+                            negativeActionListener = ProviderSwitch(18),
+                            positiveActionListener = MenuActionHandler(activity, 7),
                         ),
                         flag = false
                     )
@@ -336,7 +330,7 @@ class MenuObserver(val activity: MenuActivity, val number: Int): Observer<Any?> 
                         try {
                             // Permissions are only requested when Health Connect is enabled in
                             // preferences. An Error response does nothing.
-                            if (activity.sharedPreferences.isHealthConnectEnabled()){
+                            if (HealthConnectClient.getSdkStatus(activity) == HealthConnectClient.SDK_AVAILABLE){
                                 activity.imagePickerLauncher.launch(HealthConnectDataTypes.basicTypes, null)
                             }
                         }catch (e: Exception){

@@ -8,26 +8,21 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import app.ads.AdsManager
 import app.auth.DeviceInfo
-import app.billing.BillingHelper
-import app.billing.SubscriptionManager
+import app.health.HealthSync
+import app.network.ApiClient
+import app.payments.WorkoutRepository
+import app.work.WorkerScheduler
 import app.billingconfig.BillingConfig
-import app.progress3.ZalreTecHistory
-import app.callbacks.UserMapFunction
-import app.config.RemoteConfigProvider
-import app.meal.sync.MigrateDailyRecordsUseCase
-import app.database.TeamDaoImpl
-import app.database.TeamQueryCallable
+import app.database.migrations.AppPreferences
 import app.defaults.EmptySelection
+import app.healthconnect.UserSession
 import app.healthconnect2.LogEventTracker
-import app.events.TeamListMapper
 import app.feedback.FeedbackQuestion
 import app.feedback.FeedbackState
-import app.health.HealthSync
+import app.healthconnect2.UserRepository
 import app.loading.LoadingType
-import app.analytics.AnalyticsLogger
 import app.logs.CrashLogger
 import app.model.MenuDialog
-import app.network.ApiClient
 import app.network.ApiService
 import app.notifications.NotificationManager
 import app.payments.CacheRepository
@@ -35,20 +30,19 @@ import app.payments.ScheduleRepository
 import app.payments.SetSelfReportedAttributionUseCase
 import app.payments.ShareSocialUseCase
 import app.healthconnect2.TeamRepository
-import app.payments.WorkoutRepository
 import app.support.PermissionChecker
-import app.preferences.PreferenceStore
 import app.session.SessionManager2
 import app.state.LoadingState
-import app.storage.PreferencesStore
-import app.purchase.ExerciseDataFixer
-import app.purchase.RemoteResultChecker
 import app.purchase.SubscriptionPurchaseTracker
 import app.ui.MenuState
 import app.reminder.FeatureReminderUiState
-import app.work.WorkerScheduler
+import app.navigation.NavigationTab
+import com.dalrivo.technologies.Draleto.refactor.ui.planTab.textToFood.dataclass.BottomNavigationBarStatus
+import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ProgressTrackerRedirect
+import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.android.billingclient.api.Purchase
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseViewModel
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.OnBoardingCompleteData
@@ -62,83 +56,98 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import androidx.room.RoomSQLiteQuery
+import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
+import javax.inject.Inject
 
 /**
  * Holds the menu screen's LiveData and StateFlow state. Most public methods only launch a job on
  * viewModelScope and return at once, so callers see results by observing these fields, not through
  * return values.
  */
-class MenuViewModel(
-    zalreTecHistory: ZalreTecHistory,
-    val preferenceStore: PreferenceStore,
-    val sessionManager: ZalreTecHistory,
-    val billingHelper: BillingHelper,
+class MenuViewModel @Inject constructor(
+    val userRepository: UserRepository,
+    val appPreferences: AppPreferences,
+    val sessionManager: SessionManager2,
     val notificationManager: NotificationManager,
     val teamRepository: TeamRepository,
-    val dietStore: RemoteResultChecker,
-    val progressStore: ExerciseDataFixer,
     val scheduleRepository: ScheduleRepository,
     val recipeRepository: SetSelfReportedAttributionUseCase,
-    val userDao: SessionManager2,
-    val settingsStore: MigrateDailyRecordsUseCase,
     val foodStore: SubscriptionPurchaseTracker,
     val mealRepository: ShareSocialUseCase,
-    val networkClient: ApiClient,
-    val workoutRepository: WorkoutRepository,
-    val healthSync: HealthSync,
     val permissionsManager: PermissionChecker,
     val apiService: ApiService,
-    analyticsLogger: AnalyticsLogger,
     val cacheRepository: CacheRepository,
-    val subscriptionManager: SubscriptionManager,
-    val remoteConfig: RemoteConfigProvider,
-    val authClient: ApiClient,
     val preferencesLoader: BillingConfig,
-    val deviceInfo: DeviceInfo,
-    val workerScheduler: WorkerScheduler,
     val resourceProvider: LogEventTracker,
     val adsManager: AdsManager,
     val logger: CrashLogger,
-    val crashReporter: CrashLogger,
+    val authClient: ApiClient,
+    val deviceInfo: DeviceInfo,
+    val healthSync: HealthSync,
+    val workerScheduler: WorkerScheduler,
+    val workoutRepository: WorkoutRepository,
 ) : BaseViewModel() {
 
     var pendingTabIndex: Int? = null
     var isHandled: Boolean = false
 
     val _loading = MutableLiveData<Boolean>()
-    // If building the switchMap throws, the stream falls back to a LiveData holding null.
-    // Observers must therefore accept a null user, not only a missing update.
-    val _userLiveData: LiveData<User?> = run {
-        val repository = zalreTecHistory.userRepository
-        try {
-            repository.userDao.observeUser().switchMap(UserMapFunction(repository, 23))
-        } catch (e: Exception) {
-            e.printStackTrace()
-            MutableLiveData(null)
-        }
+
+    // The session under the names the menu's jobs read it by: the migration flow (userDao), the
+    // user refresh (wrapper.wrapper), and the Health Connect weight sync (crashReporter).
+    val userDao: SessionManager2 get() = sessionManager
+    val wrapper: SessionManager2 get() = sessionManager
+    val crashReporter: CrashLogger get() = logger
+    val networkClient: ApiClient get() = authClient
+    /** Event logging, as trackEvent reads it. */
+    val payMethod: LogEventTracker get() = resourceProvider
+
+    /** Logs the named event (e.g. "fastingEndSave", "tapDefaultCalories"). */
+    fun trackEvent(params: String) = payMethod.trackEvent(params)
+
+    /**
+     * The updated user after updateUser succeeds (null once a migration is done); screens observe
+     * it to know a save went through.
+     */
+    val loading = MutableLiveData<Any?>()
+    /** Posted by the splash check: its result for "isFromSplash". */
+    val resultEvent = MutableLiveData<Any?>()
+    /** Raised when the self-reported attribution is saved. */
+    val isPremium = MutableLiveData(false)
+
+    // The signed-in user: the session's copy at start, then each load and update.
+    val _userLiveData = MutableLiveData<User?>(UserSession.user)
+    val userFlow = MutableStateFlow<User?>(UserSession.user)
+
+    /** Publishes a loaded or updated user to the LiveData and flow readers; any thread. */
+    fun publishUser(user: User?) {
+        _userLiveData.postValue(user)
+        userFlow.value = user
     }
 
-    // Live list of teams, rebuilt whenever any of the team-related tables change
-    val _teamsLiveData: LiveData<*> = run {
-        // The cast throws if the repository holds any other DAO type. This property is built
-        // during construction, so such a failure would stop the view model from being created.
-        val teamDao = preferenceStore.teamsRepository.localSource.teamDao as TeamDaoImpl
-        val query = RoomSQLiteQuery.acquire("SELECT * FROM TeamModel", 0)
-        teamDao.db.e.b(
-            arrayOf(
-                "ChallengeModel", "MemberProgressRecordModel",
-                "MemberNotificationsPreferencesModel", "MemberModel", "TeamModel"
-            ),
-            false,
-            TeamQueryCallable(teamDao, query, 2)
-        ).switchMap(TeamListMapper(14))
+    // The user's teams, loaded again whenever the teams repository reports a change.
+    val _teamsLiveData: LiveData<*> = liveData(coroutineContext) {
+        emit(loadTeams())
+        emitSource(teamRepository.teamChange.switchMap { liveData(coroutineContext) { emit(loadTeams()) } })
+    }
+
+    private suspend fun loadTeams(): List<Team> {
+        val response = teamRepository.fetchTeams()
+        return if (response is Response.Success) response.data else arrayListOf()
     }
 
     /**
      * The current user, as Kotlin callers read it (mainViewModel.user / userLiveData).
      */
+    @get:JvmName("userValue")
     val user: LiveData<User?> get() = _userLiveData
+    val currentUser: LiveData<User?> get() = _userLiveData
+    val userState: LiveData<User?> get() = _userLiveData
+    /** The user as last published (ChangeProviderActivity reads it once). */
+    fun getUser(): User? = _userLiveData.value
+
+    /** Reloads the user (and team); [source] names what asked for it, e.g. "healthConnect". */
+    fun loadUserData(source: String? = null) = fetchInitialData()
     @get:JvmName("userLiveDataValue")
     val userLiveData: LiveData<User?> get() = _userLiveData
 
@@ -171,13 +180,97 @@ class MenuViewModel(
     /** The feature-reminder card; MenuActivityHandler picks the feature to promote. */
     val promoState = MutableStateFlow(FeatureReminderUiState(false, null))
 
+    /** Shows the feature promo (or hides it with a state that is not visible). */
+    fun showBottomSheet(state: FeatureReminderUiState) {
+        promoState.value = state
+    }
+
+    /** A tap in the progress tab that sends the user to a section of the plan tab; cleared once handled. */
+    val progressTrackerRedirect = MutableStateFlow<ProgressTrackerRedirect?>(null)
+    val noticeState get() = progressTrackerRedirect
+    val redirectFlow get() = progressTrackerRedirect
+
+    /** Opens a section of the plan tab ("openLastAction", "waterSection") through the openView route. */
+    fun navigateToPlanTab(section: String) = openView(section)
+
+    /** What the current screen wants of the bottom navigation bar. */
+    val bottomNavigationBarStatus = MutableStateFlow<BottomNavigationBarStatus?>(null)
+    val challengeState get() = bottomNavigationBarStatus
+
+    /** The log action the menu's log item stands for; null until restored from the preferences. */
+    val filterState = MutableStateFlow<NavigationTab?>(null)
+
+    fun setNavbarItem(tab: NavigationTab?) {
+        filterState.value = tab
+    }
+
+    /** The top margin (status-bar inset) the menu's root keeps; null for none. */
+    val recordState = MutableStateFlow<Int?>(null)
+    val topInsetFlow get() = recordState
+
+    /** Set when the store offers an immediate update; the update info waits in appUpdateInfo. */
+    val isUpdateAvailable = MutableStateFlow(false)
+    val appUpdateInfo = MutableStateFlow<AppUpdateInfo?>(null)
+
+    /**
+     * The menu's startup sync: the Health Connect weights are read and checked (the result goes to
+     * resultEvent), then the four refreshes run.
+     */
+    fun startSync() {
+        viewModelScope.launch { MenuSyncCoroutine(this@MenuViewModel, false) }
+        refreshAll()
+    }
+
     fun setSnackbarMessage(message: String?) {
         snackbarMessage.value = message
     }
 
     val selectedTab = MutableLiveData(-100)
     val _openViewEvent = MutableLiveData<OpenViewData?>(null)
+    val openViewEvent: LiveData<OpenViewData?> get() = _openViewEvent
+    val openViewData: LiveData<OpenViewData?> get() = _openViewEvent
     val _navigationEvent = MutableLiveData<Any?>()
+    val navigationEvent: MutableLiveData<Any?> get() = _navigationEvent
+
+    /**
+     * The notification key the plan screen acts on (selectedTab); -100 means none, and the plan
+     * screen sets it back to -100 once handled.
+     */
+    var tabSelectedIndex: Int
+        get() = selectedTab.value ?: -100
+        set(value) {
+            selectedTab.value = value
+        }
+
+    /** The meal type of the meal notification that opened the app; consumed by the plan screen. */
+    var pendingMealNotification: Int? = null
+    /** The meal the plan screen's open-view request is about; null for none. */
+    var mealTypeIndex: Int? = null
+
+    /** Routes to another tab or screen by its openView string. */
+    fun navigateTo(value: String) = openView(value)
+    fun setOpenView(value: String) = openView(value)
+
+    /** The plan screen keeps these observed while shown; other screens post to them. */
+    val menuEvent = MutableLiveData<Any?>()
+    val rechangeEvent = MutableLiveData<Any?>()
+    val weightEvent = MutableLiveData<Any?>()
+    val updateEvent = MutableLiveData<Any?>()
+    val selectedDayEvent = MutableLiveData<Any?>()
+    val selectedMealEvent = MutableLiveData<Any?>()
+
+    /** Set while the recipes tab loads its recipes. */
+    val isLoadingRecipes = MutableLiveData(false)
+
+    /** The app's remote configuration, for screens that read their switches from it. */
+    val remoteConfig: LiveData<FirebaseRemoteConfig> = MutableLiveData(FirebaseRemoteConfig.getInstance())
+
+    /** Whether the discount paywall sheet is open. */
+    val discountSheetState = MutableStateFlow(false)
+
+    fun closeDiscountSheet() {
+        discountSheetState.value = false
+    }
     val changePlanView = MutableLiveData<Any?>()
     val isMenuVisible = MutableLiveData(true)
 
@@ -186,6 +279,7 @@ class MenuViewModel(
     }
 
     val _loadingDialog = MutableLiveData<Any?>()
+    fun getLoadingDialog(): Any? = _loadingDialog.value
     val _toastEvent = MutableLiveData<Any?>()
     val purchaseResult = MutableLiveData<Any?>()
     val refreshEvent = MutableLiveData<Any?>()
@@ -251,8 +345,7 @@ class MenuViewModel(
     // when no backup string is stored. The stored JSON is read synchronously from
     // SharedPreferences on the calling thread.
     fun getUserCompleteDataBackup(): OnBoardingCompleteData? {
-        val dataSources = subscriptionManager.dataSources
-        val user = (dataSources.sessionManager as SessionManager2).getCurrentUser()
+        val user = sessionManager.getCurrentUser()
         println("setUserCompleteDataBackup 1")
 
         if (user != null) {
@@ -262,7 +355,7 @@ class MenuViewModel(
 
             val gson = Gson()
             val responseJson: String? =
-                (dataSources.preferencesStore as PreferencesStore).sharedPreferences
+                appPreferences.sharedPreferences
                     .getString("USER_COMPLETE_DATA_BACKUP", null)
             val userCompleteDataBackup: OnBoardingCompleteData? = responseJson?.let {
                 gson.fromJson(it, OnBoardingCompleteData::class.java)
@@ -345,6 +438,17 @@ class MenuViewModel(
 
     fun deleteItem(deletionLabel: String?) {
         viewModelScope.launch(Dispatchers.IO, block = DeleteItemJob(this, deletionLabel))
+    }
+
+    /**
+     * The user reached the target weight and chose to keep it: the goal becomes keeping the
+     * weight ("Mantener Peso"), a new phase starts now, and the user is saved.
+     */
+    fun keepCurrentWeight() {
+        val user = _userLiveData.value ?: return
+        user.diet.goal = "Mantener Peso"
+        user.diet.phaseStartDateUTC = java.util.Date()
+        updateUser(user)
     }
 
     /**

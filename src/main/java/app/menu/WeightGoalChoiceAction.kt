@@ -1,7 +1,6 @@
 package app.menu
 
 import android.content.Intent
-import app.nutrition.progress.ProgressTrackerViewModel
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.OnBoardingActivity
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.menuActivity.MenuActivity
 
@@ -13,8 +12,8 @@ internal class WeightGoalChoiceAction(private val isConfirmed: Boolean, private 
         0 -> {
             // For id 0, an unconfirmed choice does nothing and tracks nothing.
             if (isConfirmed) {
-                activity.healthConnectViewModel.onEvent(ProgressTrackerViewModel(15))
-                activity.analyiticManager.trackGoalSelection("keep my weight")
+                activity.mainViewModel.keepCurrentWeight()
+                activity.analyiticManager.trackEvent("goalSelection", "keep my weight")
             }
         }
         else -> {
@@ -24,7 +23,7 @@ internal class WeightGoalChoiceAction(private val isConfirmed: Boolean, private 
                 intent.putExtra("isRedoingDiet", true)
                 intent.putExtra("ARGS_START_NEW_PHASE", true)
                 activity.startActivity(intent)
-                activity.analyiticManager.trackGoalSelection("start new goal")
+                activity.analyiticManager.trackEvent("goalSelection", "start new goal")
             } else {
                 // Declining posts to the paywall message. postValue allows this call from any
                 // thread.
