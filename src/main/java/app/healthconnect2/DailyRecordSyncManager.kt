@@ -23,26 +23,23 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.relations.Dai
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.relations.MealsRelations
 import com.dalrivo.technologies.Draleto.refactor.data.remote.services.DailyPlanItemServices
 import com.dalrivo.technologies.Draleto.refactor.data.remote.services.MealsServices
-import com.dalrivo.technologies.Draleto.refactor.data.remote.services.UserServices
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.DailyRecordPlanItem
+import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.toDailyRecordPlanItem
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.DailyRecordsRealTime
 import com.dalrivo.technologies.Draleto.refactor.ui.widgets.caloriesConsumed.ArcDashboardWidgetAndroid
 import com.dalrivo.technologies.Draleto.refactor.ui.widgets.caloriesConsumed.CaloriesConsumedCaloriesRemainingWidget
 import com.dalrivo.technologies.Draleto.refactor.ui.widgets.caloriesConsumed.CaloriesConsumedCaloriesSmallWidget
 import com.dalrivo.technologies.Draleto.refactor.ui.widgets.caloriesConsumed.CaloriesConsumedCaloriesWidgetAndroid
 import com.dalrivo.technologies.Draleto.refactor.ui.widgets.caloriesConsumed.WeeklyCaloriesConsumedWidget
-import app.weight.data.ZalreTecRepository
+import app.tracking.ZalreTecRepository
 import app.weight.data.DailyRecordRepository
 import app.weight.data.ExerciseLocalDataSource
 import datasource.MealLocalDataSource
-import app.weight.data.QuickItemRemoteSync
-import app.ralvevel.label.SelectorMapper
-import app.weight.data.WeightLocalDataSource
 import extensions.toListRepetitiveMealModel
-import failures.errorResponse
-import helpers.NutrientCalculator
+import support.util.errorResponse
+import mappers.DailyRecordMapperContext
 import helpers.deepCopy
-import helpers.isNetworkAvailable
+import utils.ViewUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -51,10 +48,8 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import nutrients.calculateNutrientsTarget
-import app.draleto.wrapper.VariantWrapper
+import nutrition.cards.NutritionScoreCalculator
 import app.database.migrations.AppPreferences
-import recipes.NoteRepository
 import serialization.toJsonString
 import session.SessionManager2
 import sync.processingInitialSync
@@ -73,16 +68,15 @@ class DailyRecordSyncManager(
     private val mealsServices: MealsServices,
     private val dailyPlanItemServices: DailyPlanItemServices,
     private val userStore: SessionManager2,
-    private val userServices: UserServices,
     private val dailyRecordsRemoteSync: MealLocalDataSource,
     private val exerciseRemoteSync: ExerciseLocalDataSource,
-    private val foodRemoteSync: SelectorMapper,
-    private val recipeRemoteSync: NoteRepository,
-    private val plannerFoodRemoteSync: VariantWrapper,
-    private val quickItemRemoteSync: QuickItemRemoteSync,
+    private val foodRemoteSync: MealLocalDataSource,
+    private val recipeRemoteSync: MealLocalDataSource,
+    private val plannerFoodRemoteSync: MealLocalDataSource,
+    private val quickItemRemoteSync: MealLocalDataSource,
     private val userCache: SessionManager2,
     private val dailyRecordLocal: DailyRecordRepository,
-    private val mealRemoteSync: WeightLocalDataSource,
+    private val mealRemoteSync: MealLocalDataSource,
     private val dailyRecordWriter: ZalreTecRepository,
     private val mealRepository: MealRepository,
     private val sharedPreferences: AppPreferences,
@@ -137,7 +131,7 @@ class DailyRecordSyncManager(
      */
     override suspend fun syncDailyRecordForDate(date: Date): Response<DailyRecord> {
         return try {
-            if (!isNetworkAvailable(context)) {
+            if (!ViewUtils.isNetworkAvailable(context)) {
                 return Response.Error(Failure.NetworkConnectionError)
             }
             val user = userStore.getUser()!!
@@ -146,7 +140,7 @@ class DailyRecordSyncManager(
                 is Response.Success -> firebasaDR.data
                 is Response.Error -> return Response.Success(dailyRecordLocal.getDailyRecord(date)?.toDailyRecord()!!)
             }
-            val nutrientCalculator = NutrientCalculator(context, user.country, user.databaseLanguage)
+            val nutrientCalculator = DailyRecordMapperContext(context, user.country, user.databaseLanguage)
             if (documentSnapshot.getData() == null) {
                 throw Failure.DataIsNull()
             }
@@ -263,7 +257,7 @@ class DailyRecordSyncManager(
             // Procesar el documentSnapshot
             if (documentSnapshot != null) {
                 val user = userStore.getUser()!!
-                val nutritionCalculator = NutrientCalculator(context, user.country, user.databaseLanguage)
+                val nutritionCalculator = DailyRecordMapperContext(context, user.country, user.databaseLanguage)
                 if (documentSnapshot.get("waterProgress") != null) {
                     DailyRecordPlanItem.fetchDailyRecordPlanItemFromDocumentSnapshot(
                         documentSnapshot = documentSnapshot,
@@ -292,7 +286,7 @@ class DailyRecordSyncManager(
                 val documentSnapshot = response.data
                 if (documentSnapshot != null) {
                     val user = userStore.getUser()!!
-                    val nutritionCalculator = NutrientCalculator(context, user.country, user.databaseLanguage)
+                    val nutritionCalculator = DailyRecordMapperContext(context, user.country, user.databaseLanguage)
                     if (documentSnapshot.get("waterProgress") != null) {
                         val dailyRecord = DailyRecordPlanItem.fetchDailyRecordPlanItemFromDocumentSnapshot(
                                 documentSnapshot = documentSnapshot,
@@ -330,7 +324,7 @@ class DailyRecordSyncManager(
                         println("isNull")
                         return Response.Error(Failure.DataIsNull("daily record remote is null"))
                     }
-                    val nutritionCalculator = NutrientCalculator(context, user.country, user.databaseLanguage)
+                    val nutritionCalculator = DailyRecordMapperContext(context, user.country, user.databaseLanguage)
                     val dailyRecordPlanItem = DailyRecordPlanItem.fetchDailyRecordPlanItemFromDocumentSnapshot(
                         documentSnapshot = response.data,
                         userUid = user.id
@@ -363,7 +357,7 @@ class DailyRecordSyncManager(
     ): Response<Boolean> {
         return try {
             val user = userStore.readUser().toUser()
-            val nutrientCalculator = NutrientCalculator(context, user.country, user.databaseLanguage)
+            val nutrientCalculator = DailyRecordMapperContext(context, user.country, user.databaseLanguage)
             val sortedPlanItems = dailyRecordPlanItems.sortedBy { it.registrationDateUTC }
             val currentRecord = sortedPlanItems.find { it.registrationDateUTC.startOfDay() == Date().startOfDay() }
             // Se eliminan las comidas y el daily record del primer registro
@@ -405,7 +399,7 @@ class DailyRecordSyncManager(
             Log.d("Firebasado", "FIREBASADO TIME MANAGE DAILY RECORDS INIT -> ---------------")
 
             val user = userStore.readUser().toUser()
-            val nutrientCalculator = NutrientCalculator(context, user.country, user.databaseLanguage)
+            val nutrientCalculator = DailyRecordMapperContext(context, user.country, user.databaseLanguage)
             val dailyRecordsWithRelations = dailyRecordPlanItems.map {
                 it.toDailyRecordWithRelations(
                     userID = user.userID,
@@ -571,7 +565,7 @@ class DailyRecordSyncManager(
         processingInitialSync()
         return try {
             val user = userStore.readUser().toUser()
-            val nutrientCalculator = NutrientCalculator(context, user.country, user.databaseLanguage)
+            val nutrientCalculator = DailyRecordMapperContext(context, user.country, user.databaseLanguage)
             val dailyRecordsWithRelations = dailyRecordPlanItems.map {
                 it.toDailyRecordWithRelations(
                     userID = user.userID,
@@ -805,7 +799,7 @@ class DailyRecordSyncManager(
                 val dailyRecord = dailyRecordWithProgress.copy(
                     mealProgress = dailyRecordWithProgress.mealProgress.copy(
                         nutrientsProgress = dailyRecordWithProgress.nutrientsProgress,
-                        nutrientsTarget = calculateNutrientsTarget(user.toUser(), dailyRecordWithProgress)
+                        nutrientsTarget = NutritionScoreCalculator.calculateNutritionTargets(user.toUser(), dailyRecordWithProgress)
                     )
                 )
                 // The local row is updated before any upload, so it keeps the recalculated values
@@ -900,7 +894,7 @@ class DailyRecordSyncManager(
                 val dailyRecord = dailyRecordWithProgress.copy(
                     mealProgress = dailyRecordWithProgress.mealProgress.copy(
                         nutrientsProgress = dailyRecordWithProgress.nutrientsProgress,
-                        nutrientsTarget = calculateNutrientsTarget(user.toUser(), dailyRecordWithProgress)
+                        nutrientsTarget = NutritionScoreCalculator.calculateNutritionTargets(user.toUser(), dailyRecordWithProgress)
                     )
                 )
                 dailyRecordLocal.update(dailyRecord.toModel(user.id))

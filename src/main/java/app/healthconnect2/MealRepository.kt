@@ -1,5 +1,7 @@
 package app.healthconnect2
 
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.relations.MealsRelations
+
 import android.content.Context
 import android.net.Uri
 import app.database.migrations.AppPreferences
@@ -117,6 +119,15 @@ class MealRepository @Inject constructor(
     suspend fun deleteMeals(meals: List<Meal>): Response<Boolean> = local {
         val uid = userId()
         mealDao.deleteMeals(meals.map { it.toMealModel(uid, it.dailyRecordID) })
+    }
+
+    /** Deletes the stored meal and the foods, recipes, planner foods and quick items stored in it. */
+    suspend fun deleteMeal(meal: MealsRelations): Response<Boolean> = local {
+        mealDao.deleteFoods(meal.foods)
+        mealDao.deleteRecipes(meal.recipes)
+        mealDao.deletePlannerFoods(meal.plannerFoods)
+        mealDao.deleteQuickItems(meal.quickItems)
+        mealDao.deleteMeals(listOf(meal.meal))
     }
 
     /** Deletes the stored meals and every item logged in them. */

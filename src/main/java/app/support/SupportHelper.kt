@@ -151,6 +151,9 @@ class SupportHelper(
     /** The SIM country of [context] as the bases and screens read it from their injected helper. */
     fun getSimCountryCode(context: Context): String = Companion.getSimCountryCode(context)
 
+    /** The app's version name ("" when it can't be read). */
+    fun getAppVersion(context: Context): String = getAppVersionName(context)
+
     companion object {
         /**
          * Reading ANDROID_ID raises the HardwareIds lint warning, which is suppressed here.

@@ -139,3 +139,6 @@ private fun Any?.throwOnFailure() {
         throw this.javaClass.getDeclaredField("exception").get(this) as Throwable
     }
 }
+
+/** The error response for this exception ([MiscUtils.errorResponse]): prints it and carries [cause]. */
+fun Exception.errorResponse(cause: Exception = this): Response<Nothing> = MiscUtils.errorResponse(this, cause)

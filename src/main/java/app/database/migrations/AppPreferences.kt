@@ -526,6 +526,20 @@ class AppPreferences(context: Context) {
         prefs.edit().putString("REPETITIVE_MEAL_USER_LIST", json).apply()
     }
 
+    /** The saved repetitive meals as JSON (repetitiveMealUserList). */
+    fun getRepetitiveMeals(): String? = repetitiveMealUserList
+
+    fun saveRepetitiveMealList(json: String?) = setRepetitiveMealUserList(json)
+
+    /** The user has a premium plan when a premium source is stored. */
+    fun isPremium(): Boolean = premiumSource != null
+
+    /** Set once the account is deleted; uploads stop from then on. */
+    fun isUserDeleted(): Boolean = prefs.getBoolean("IS_USER_DELETED", false)
+
+    /** Whether a premium user's daily records are backed up remotely (on unless turned off). */
+    fun isCloudBackupEnabled(): Boolean = prefs.getBoolean("IS_CLOUD_BACKUP_ENABLED", true)
+
     fun setStreakBottomSheetData(bottomSheetData: StreakBottomSheetData?) {
         try {
             val json = Gson().toJson(bottomSheetData)

@@ -39,12 +39,16 @@ class ExerciseLocalDataSource @Inject constructor(
         }
     }
 
-    fun updateSingleExercises(updateExercises: ArrayList<SingleExerciseModel>) {
+    fun updateSingleExercises(updateExercises: List<SingleExerciseModel>) {
         singleExerciseDao.updateSingleExercises(updateExercises)
     }
 
     fun getAllSingleExercises(): List<SingleExerciseModel> {
         return singleExerciseDao.getAllSingleExercises()
+    }
+
+    fun deleteSingleExercises(exercises: List<SingleExerciseModel>) {
+        if (exercises.isNotEmpty()) singleExerciseDao.deleteSingleExercises(exercises)
     }
 
     fun deleteSingleExercisesByDailyRecordId(dailyRecordID: String) {
@@ -89,8 +93,12 @@ class ExerciseLocalDataSource @Inject constructor(
         recurrentExerciseDao.replaceRecurrentExercises(exercises)
     }
 
-    fun updateRecurrentExercises(updateExercises: ArrayList<RecurrentExerciseModel>) {
+    fun updateRecurrentExercises(updateExercises: List<RecurrentExerciseModel>) {
         recurrentExerciseDao.updateRecurrentExercises(updateExercises)
+    }
+
+    fun deleteRecurrentExercises(exercises: List<RecurrentExerciseModel>) {
+        if (exercises.isNotEmpty()) recurrentExerciseDao.deleteRecurrentExercises(exercises)
     }
 
     fun deleteRecurrentExercisesByDailyRecordId(dailyRecordID: String) {
@@ -127,7 +135,7 @@ class ExerciseLocalDataSource @Inject constructor(
         }
     }
 
-    fun updateDefaultExercises(updateExercises: ArrayList<DefaultExerciseModel>) {
+    fun updateDefaultExercises(updateExercises: List<DefaultExerciseModel>) {
         defaultExerciseDao.updateDefaultExercises(updateExercises)
     }
 
@@ -147,6 +155,10 @@ class ExerciseLocalDataSource @Inject constructor(
             defaultExerciseDao.deleteExercisesByDailyRecords(dailyRecords)
 
         }
+    }
+
+    fun deleteDefaultExercises(exercises: List<DefaultExerciseModel>) {
+        if (exercises.isNotEmpty()) defaultExerciseDao.deleteDefaultExercises(exercises)
     }
 
     fun deleteDefaultExercisesByDailyRecordID(dailyRecordID: String) {
@@ -169,6 +181,10 @@ class ExerciseLocalDataSource @Inject constructor(
 
     fun updateSyncExercises(updateExercises: List<SyncExerciseModel>) {
         syncExerciseDao.updateSyncExercises(updateExercises)
+    }
+
+    fun deleteSyncExercises(exercises: List<SyncExerciseModel>) {
+        if (exercises.isNotEmpty()) syncExerciseDao.deleteSyncExercises(exercises)
     }
 
     fun getSyncExerciseByUniqueId(uniqueID: String): SyncExerciseModel? {

@@ -1,5 +1,7 @@
 package com.dalrivo.technologies.Draleto.refactor.data.modelsViews
 
+import nutrition.cards.NutrientTargets
+
 import countries.CountryCodes
 
 import app.healthconnect.UserSession
@@ -50,7 +52,10 @@ data class MealProgress(
     var isLoggedDayOutOfRangeEventLogged: Boolean?,
 
     val nutrientsProgress: NutrientsProgress?,
-    val nutritionScore: NutritionScore?
+    val nutritionScore: NutritionScore?,
+    /** The day's nutrient targets as last uploaded with the record; not kept locally. */
+    @Transient
+    val nutrientsTarget: NutrientTargets? = null
 ) : Serializable {
 
 

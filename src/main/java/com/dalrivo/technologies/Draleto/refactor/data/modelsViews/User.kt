@@ -1,5 +1,7 @@
 package com.dalrivo.technologies.Draleto.refactor.data.modelsViews
 
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.RepetitiveMealModel
+
 import com.dalrivo.technologies.Draleto.R
 import profile.Gender
 import java.io.Serializable
@@ -70,6 +72,19 @@ data class User(
 
     /** Kotlin and Java callers that ask isPremium() get the same flag as the property. */
     fun isPremium(): Boolean = isPremium
+
+    /** The user's id, under the name the user store's callers read it by. */
+    val id: String
+        get() = userID
+
+    /** When the user's daily records were last downloaded from the remote collection. */
+    var lastDailyRecordsBackupDate: Date? = null
+
+    /** The meals the user repeats on chosen weekdays. */
+    var repetitiveMeal: ArrayList<RepetitiveMealModel> = arrayListOf()
+
+    /** The stored user as the app's model; it already is one. */
+    fun toUser(): User = this
 
     /** The stored "Mujer" is FEMALE; anything else ("Hombre") MALE. */
     val genderEnum: Gender

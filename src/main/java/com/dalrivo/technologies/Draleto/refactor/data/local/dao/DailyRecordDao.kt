@@ -1,8 +1,10 @@
 package com.dalrivo.technologies.Draleto.refactor.data.local.dao
 
 import androidx.room.Dao
+import androidx.room.Delete
 import androidx.room.Query
 import androidx.room.Transaction
+import androidx.room.Update
 import androidx.room.Upsert
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecordModel
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.relations.DailyRecordProgressTrackerData
@@ -57,6 +59,30 @@ interface DailyRecordDao {
     @Transaction
     @Query("SELECT * FROM DailyRecordModel ORDER BY registrationDate")
     fun getAllRelations(): List<DailyRecordsWithRelations>
+
+    /** The records with these ids (those that exist). */
+    @Transaction
+    @Query("SELECT * FROM DailyRecordModel WHERE dailyRecordID IN (:dailyRecordIDs)")
+    fun getRelationsForIds(dailyRecordIDs: List<String>): List<DailyRecordsWithRelations>
+
+    /** The record registered last, or null when there is none. */
+    @Query("SELECT * FROM DailyRecordModel ORDER BY registrationDate DESC LIMIT 1")
+    fun getLatestDailyRecord(): DailyRecordModel?
+
+    /** Replaces the stored row of the record's dailyRecordID. */
+    @Update
+    fun updateDailyRecord(dailyRecord: DailyRecordModel)
+
+    @Delete
+    fun deleteDailyRecord(dailyRecord: DailyRecordModel)
+
+    /** Stamps the records' lastBackupDate. */
+    @Query("UPDATE DailyRecordModel SET lastBackupDate = :date WHERE dailyRecordID IN (:dailyRecordIDs)")
+    fun updateLastBackupDate(date: Date, dailyRecordIDs: List<String>)
+
+    /** Stamps the records' lastUploadDate. */
+    @Query("UPDATE DailyRecordModel SET lastUploadDate = :date WHERE dailyRecordID IN (:dailyRecordIDs)")
+    fun updateLastUploadDate(date: Date, dailyRecordIDs: List<String>)
 
     /** Every record with its relations, emitted again each time one of their tables changes. */
     @Transaction

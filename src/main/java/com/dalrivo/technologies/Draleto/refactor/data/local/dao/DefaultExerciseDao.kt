@@ -1,6 +1,7 @@
 package com.dalrivo.technologies.Draleto.refactor.data.local.dao
 
 import androidx.room.Dao
+import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
@@ -43,4 +44,8 @@ interface DefaultExerciseDao {
         deleteAll()
         insert(exercises)
     }
+
+    /** Deletes these rows (matched by their key). */
+    @Delete
+    fun deleteDefaultExercises(exercises: List<DefaultExerciseModel>)
 }

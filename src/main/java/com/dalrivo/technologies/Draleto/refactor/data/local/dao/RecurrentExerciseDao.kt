@@ -1,6 +1,7 @@
 package com.dalrivo.technologies.Draleto.refactor.data.local.dao
 
 import androidx.room.Dao
+import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
@@ -37,4 +38,8 @@ interface RecurrentExerciseDao {
         deleteAll()
         insert(exercises)
     }
+
+    /** Deletes these rows (matched by their key). */
+    @Delete
+    fun deleteRecurrentExercises(exercises: List<RecurrentExerciseModel>)
 }

@@ -1,6 +1,7 @@
 package com.dalrivo.technologies.Draleto.refactor.data.local.dao
 
 import androidx.room.Dao
+import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
@@ -40,4 +41,8 @@ interface SingleExerciseDao {
         deleteAll()
         insert(exercises)
     }
+
+    /** Deletes these rows (matched by their key). */
+    @Delete
+    fun deleteSingleExercises(exercises: List<SingleExerciseModel>)
 }

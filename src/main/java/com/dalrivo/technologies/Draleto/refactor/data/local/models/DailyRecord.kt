@@ -45,6 +45,9 @@ data class DailyRecord(
 
     fun isCaloriesCompleted(): Boolean = isCaloriesCompleted
 
+    /** When the record was last synced with its remote document; kept in the stored row. */
+    var lastBackupDate: Date? = null
+
     val meals: List<Meal>
         get() = mealProgress.meals
 
@@ -67,16 +70,38 @@ data class DailyRecord(
         waterProgress = WaterProgressModel(importedMl = waterProgress.importedMl, offsetMl = waterProgress.offsetMl),
         stepsData = stepsData,
         dayInsightSummary = dayInsightSummary,
-        timesExchangeMealItem = timesExchangeMealItem
+        timesExchangeMealItem = timesExchangeMealItem,
+        lastBackupDate = lastBackupDate
     )
 
     /** The exercises synced from a health source. */
     fun fetchSyncExercise(): List<SyncExercise> = exercises.filterIsInstance<SyncExercise>()
 
+    /**
+     * Fills the extra nutrient targets the record lacks (fiber, sugars, sodium, salt, saturated,
+     * trans fat and added sugars left null) from its calorie target and [user]; set ones stay.
+     */
+    fun calculateExtraMacrosIfRequired(user: User) {
+        val progress = mealProgress
+        val extra = DailyRecordModel.calculateExtraMacros(user, progress.targetCalories)
+        if (progress.targetFiber == null) progress.targetFiber = extra.targetFiber
+        if (progress.targetSugars == null) progress.targetSugars = extra.targetSugars
+        if (progress.targetSodium == null) progress.targetSodium = extra.targetSodium
+        if (progress.targetSalt == null) progress.targetSalt = extra.targetSalt
+        if (progress.targetSaturatedFats == null) progress.targetSaturatedFats = extra.targetSaturatedFats
+        if (progress.targetTransFat == null) progress.targetTransFat = extra.targetTransFats
+        if (progress.targetAddedSugars == null) progress.targetAddedSugars = extra.targetAddedSugars
+    }
+
     /** The id of this day's remote document: the record's day as dd-MM-yyyy. */
     fun fetchDailyRecordDocument(): String = SimpleDateFormat("dd-MM-yyyy", Locale.ROOT).format(realRegistrationDate)
 
     companion object {
+        /** The id of the remote document of the day of [date]: dd-MM-yyyy in ASCII digits. */
+        @JvmStatic
+        fun fetchDailyRecordPlanItemDocument(date: Date): String =
+            SimpleDateFormat("dd-MM-yyyy", Locale.ROOT).format(date)
+
         /**
          * A new, empty record of the local day of [date] for [user]: its id from the user and the
          * day, one empty meal per meal type the user's diet selects (in that order), the calorie

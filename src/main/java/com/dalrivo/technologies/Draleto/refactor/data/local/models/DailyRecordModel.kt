@@ -40,7 +40,11 @@ data class DailyRecordModel(
     var dayInsightSummary: DayInsightSummary? = null,
     var didTapEndDay: Boolean? = null,
     @ColumnInfo(defaultValue = "0")
-    var timesExchangeMealItem: Int = 0
+    var timesExchangeMealItem: Int = 0,
+    /** When the record was last synced or saved after a sync (updateFieldDailyRecord). */
+    var lastBackupDate: Date? = null,
+    /** When the record was last uploaded to its remote document. */
+    var lastUploadDate: Date? = null
 ) : Serializable {
 
     fun fetchRealRegistrationDate(): Date = realRegistrationDate

@@ -185,7 +185,7 @@ class DailyPlanItemServices(
     suspend fun fetchDailyPlanItemFromFirebaseByDate(
         userID: String,
         dateSelected: Date
-    ): Response<DocumentSnapshot?> {
+    ): Response<DocumentSnapshot> {
         return try {
             // Document ids are two-digit day, two-digit month and four-digit year. Locale.ROOT
             // keeps the digits ASCII on any device. SimpleDateFormat uses the default time zone,
@@ -222,7 +222,7 @@ class DailyPlanItemServices(
     suspend fun fetchDailyRecordPlanItemFirebaseCollection(
         userID: String,
         dailyRecordID: String
-    ): Response<DocumentSnapshot?> {
+    ): Response<DocumentSnapshot> {
         return try {
             val dailyRecord = mUserRef.document(userID).collection(DAILY_ITEMS_COLLECTION).document(dailyRecordID).get()
             Response.Success(dailyRecord.await())

@@ -403,7 +403,7 @@ class MealsServices (
     suspend fun fetchDailyRecordByDailyRecordID(
         userID: String,
         dailyRecordID: String
-    ): Response<DocumentSnapshotData> {
+    ): Response<DocumentSnapshot?> {
         return try {
             val document = mUserRef
                 .document(userID)
@@ -462,7 +462,7 @@ class MealsServices (
         }
     }
 
-    suspend fun fetchDailyRecordsLast30Days(userID: String, startDate: Date): Response<out List<DocumentSnapshot>>{
+    suspend fun fetchDailyRecordsLast30Days(userID: String, startDate: Date = DateUtils.addDays(-30, DateUtils.startOfDay(Date()))): Response<out List<DocumentSnapshot>>{
         try {
             val future = mUserRef
                 .document(userID)

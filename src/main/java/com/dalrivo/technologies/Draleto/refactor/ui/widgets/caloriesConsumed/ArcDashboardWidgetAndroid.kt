@@ -1,5 +1,7 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.widgets.caloriesConsumed
 
+import android.content.ComponentName
+
 import app.billing.screen.AppUtils
 import app.di.AppComponent2
 import widgets.ArcDashboardUpdateCoroutine
@@ -56,6 +58,18 @@ class ArcDashboardWidgetAndroid : AppWidgetProvider() {
     }
 
     companion object {
+        /** Asks every placed ArcDashboardWidgetAndroid to redraw (an APPWIDGET_UPDATE broadcast with their ids). */
+        fun updateWidget(context: Context) {
+            val ids = AppWidgetManager.getInstance(context)
+                .getAppWidgetIds(ComponentName(context, ArcDashboardWidgetAndroid::class.java))
+            if (ids.isEmpty()) return
+            context.sendBroadcast(
+                Intent(context, ArcDashboardWidgetAndroid::class.java)
+                    .setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids)
+            )
+        }
+
 
         /**
          * Angle 0 points along +x. Screen y grows downward, so 90 lands below the centre: centre

@@ -1,5 +1,7 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.widgets.caloriesConsumed
 
+import android.content.ComponentName
+
 import app.billing.screen.AppUtils
 import app.di.AppComponent2
 import widgets.CaloriesRemainingEntryPoint
@@ -75,6 +77,18 @@ class CaloriesConsumedCaloriesRemainingWidget : AppWidgetProvider() {
     }
 
     companion object {
+        /** Asks every placed CaloriesConsumedCaloriesRemainingWidget to redraw (an APPWIDGET_UPDATE broadcast with their ids). */
+        fun updateWidget(context: Context) {
+            val ids = AppWidgetManager.getInstance(context)
+                .getAppWidgetIds(ComponentName(context, CaloriesConsumedCaloriesRemainingWidget::class.java))
+            if (ids.isEmpty()) return
+            context.sendBroadcast(
+                Intent(context, CaloriesConsumedCaloriesRemainingWidget::class.java)
+                    .setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids)
+            )
+        }
+
         fun buildArcSegment(
             cx: Float,
             cy: Float,

@@ -1,5 +1,7 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.widgets.caloriesConsumed
 
+import android.content.ComponentName
+
 import app.billing.screen.AppUtils
 import app.di.AppComponent2
 import widgets.CaloriesSmallEntryPoint
@@ -53,6 +55,18 @@ class CaloriesConsumedCaloriesSmallWidget : AppWidgetProvider() {
     }
 
     companion object {
+        /** Asks every placed CaloriesConsumedCaloriesSmallWidget to redraw (an APPWIDGET_UPDATE broadcast with their ids). */
+        fun updateWidget(context: Context) {
+            val ids = AppWidgetManager.getInstance(context)
+                .getAppWidgetIds(ComponentName(context, CaloriesConsumedCaloriesSmallWidget::class.java))
+            if (ids.isEmpty()) return
+            context.sendBroadcast(
+                Intent(context, CaloriesConsumedCaloriesSmallWidget::class.java)
+                    .setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids)
+            )
+        }
+
         /**
          * Percent of value over max, clamped to 0..100. A non-positive max returns 0 instead of
          * dividing. 1850 of 2000 gives 92.5, which rounds to 93. A value above max gives 100, and

@@ -1,5 +1,7 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.widgets.caloriesConsumed
 
+import android.content.ComponentName
+
 import app.billing.screen.AppUtils
 import app.di.AppComponent2
 import widgets.CaloriesWidgetEntryPoint
@@ -83,6 +85,18 @@ class CaloriesConsumedCaloriesWidgetAndroid : AppWidgetProvider() {
 
 
     companion object {
+        /** Asks every placed CaloriesConsumedCaloriesWidgetAndroid to redraw (an APPWIDGET_UPDATE broadcast with their ids). */
+        fun updateWidget(context: Context) {
+            val ids = AppWidgetManager.getInstance(context)
+                .getAppWidgetIds(ComponentName(context, CaloriesConsumedCaloriesWidgetAndroid::class.java))
+            if (ids.isEmpty()) return
+            context.sendBroadcast(
+                Intent(context, CaloriesConsumedCaloriesWidgetAndroid::class.java)
+                    .setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids)
+            )
+        }
+
 
         // Calcula un arc segement usando dos radios hipoteticos:
         fun buildArcSegment(

@@ -1,5 +1,7 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.widgets.caloriesConsumed
 
+import android.content.ComponentName
+
 import app.billing.screen.AppUtils
 import app.di.AppComponent2
 import widgets.WeeklyEntryPoint
@@ -98,4 +100,18 @@ class WeeklyCaloriesConsumedWidget : AppWidgetProvider() {
     }
 
 
+
+    companion object {
+        /** Asks every placed WeeklyCaloriesConsumedWidget to redraw (an APPWIDGET_UPDATE broadcast with their ids). */
+        fun updateWidget(context: Context) {
+            val ids = AppWidgetManager.getInstance(context)
+                .getAppWidgetIds(ComponentName(context, WeeklyCaloriesConsumedWidget::class.java))
+            if (ids.isEmpty()) return
+            context.sendBroadcast(
+                Intent(context, WeeklyCaloriesConsumedWidget::class.java)
+                    .setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids)
+            )
+        }
+    }
 }

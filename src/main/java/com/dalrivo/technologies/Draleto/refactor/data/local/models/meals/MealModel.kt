@@ -2,8 +2,10 @@ package com.dalrivo.technologies.Draleto.refactor.data.local.models.meals
 
 import androidx.room.Embedded
 import androidx.room.Entity
+import androidx.room.Ignore
 import androidx.room.PrimaryKey
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecordModel
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.RepetitiveMealModel
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.MealType
 import java.io.Serializable
@@ -30,6 +32,10 @@ data class MealModel(
     var draftItemWithBulletFormat: String,
     var didDismissCopyView: Boolean
 ) : Serializable {
+
+    /** The repetitive meal this meal carries in its remote document; not a column. */
+    @Ignore
+    var repetitiveMeal: RepetitiveMealModel? = null
 
     /** The meal without its items; null when the type id is none of the five meals (0 to 4). */
     fun toMeal(): Meal? {

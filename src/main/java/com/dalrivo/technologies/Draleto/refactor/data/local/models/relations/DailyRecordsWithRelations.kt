@@ -71,7 +71,7 @@ data class DailyRecordsWithRelations(
             stepsData = model.stepsData,
             dayInsightSummary = model.dayInsightSummary,
             timesExchangeMealItem = model.timesExchangeMealItem
-        )
+        ).also { it.lastBackupDate = model.lastBackupDate }
     }
 
     /** The day's progress with the stored targets and flags, holding [meals]. */
