@@ -177,9 +177,9 @@ class ShoppingListGenerator(
         if (firstDailyRecordPivot == null) {
             firstDailyRecordPivot =
                 when (val response = DailyRecordCreator.createDailyRecord(
-                    dailyRecordRepository = dailyRecordRepository,
+                    repository = dailyRecordRepository,
                     date = DateUtils.startOfDay(firstDate),
-                    flavorType = "shopping_list_generate_days_empties_create_pivot_daily_record"
+                    source = "shopping_list_generate_days_empties_create_pivot_daily_record"
                 )) {
                     is Response.Success<*> -> response.data.dailyRecord
                     is Response.Error -> throw response.failure
@@ -200,9 +200,9 @@ class ShoppingListGenerator(
                     if (dailyRecord == null) {
                         val responseWhenNullDailyRecord =
                             DailyRecordCreator.createDailyRecord(
-                                dailyRecordRepository = dailyRecordRepository,
+                                repository = dailyRecordRepository,
                                 date = DateUtils.startOfDay(start),
-                                flavorType = "shopping_list_generate_days_empties_fill_missing_daily_record"
+                                source = "shopping_list_generate_days_empties_fill_missing_daily_record"
                             )
                         when (responseWhenNullDailyRecord) {
                             is Response.Success<*> -> {
@@ -314,9 +314,9 @@ class ShoppingListGenerator(
             {
                 if (dailyRecord == null) {
                     when (val response = DailyRecordCreator.createDailyRecord(
-                        dailyRecordRepository = dailyRecordRepository,
+                        repository = dailyRecordRepository,
                         date = DateUtils.startOfDay(date),
-                        flavorType = "shopping_list_generate_iterate_pivot_create_daily_record"
+                        source = "shopping_list_generate_iterate_pivot_create_daily_record"
                     )) {
                         is Response.Success<*> -> dailyRecord = response.data.dailyRecord
                         is Response.Error -> {

@@ -164,7 +164,7 @@ class GoogleSignInHandler(
                         val successOrFailDailyRecordInitial = DailyRecordCreator.createDailyRecord(
                            repository =  dailyRecordRepository,
                             date =  Date(),
-                            place = "sign_in_google_initial_daily_record"
+                            source = "sign_in_google_initial_daily_record"
                         )
 
                         when(successOrFailDailyRecordInitial) {

@@ -2,7 +2,7 @@ package app.usecase2
 
 import android.content.Context
 import app.calories.CalorieRecalculator
-import app.healthconnect2.DailyRecordRepository
+import app.healthconnect2.DailyRecordRepository2
 import app.healthconnect2.DailyRecordSyncManager
 import app.healthconnect2.UserRepository
 import app.progress4.ProgressRemoteSource
@@ -17,7 +17,7 @@ import java.util.Date
 
 class UpdateHeightBirthdaySexOfUserDataUseCase(
     userRepository: UserRepository,
-    private val dailyRecordRepository: DailyRecordRepository,
+    private val dailyRecordRepository: DailyRecordRepository2,
     private val context: Context,
     private val calorieRecalculator: CalorieRecalculator,
     private val preferencesStore: DailyRecordSyncManager,

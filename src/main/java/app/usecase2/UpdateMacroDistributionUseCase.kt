@@ -3,7 +3,7 @@ package app.usecase2
 import android.content.Context
 import android.os.Bundle
 import android.util.Log
-import app.healthconnect2.DailyRecordRepository
+import app.healthconnect2.DailyRecordRepository2
 import app.healthconnect2.LogEventTracker
 import app.healthconnect2.UserRepository
 import app.tracking.ExerciseSyncHelper
@@ -18,7 +18,7 @@ import java.util.Date
 
 class UpdateMacroDistributionUseCase(
     private val userRepository: UserRepository,
-    private val dailyRecordRepository: DailyRecordRepository,
+    private val dailyRecordRepository: DailyRecordRepository2,
     private val caloriesRecalculator: ExerciseSyncHelper,
     private val context: Context,
     private val analytics: LogEventTracker

@@ -25,8 +25,8 @@ class DailyRecordEnsurer(
             DailyRecordCreator.createDailyRecord(
                 repository = repository,
                 date = date,
-                userFilling = null,
-                eventTrigger = "validate_current_daily_record_is_created_create_missing_daily_record"
+                dailyRecordId = null,
+                source = "validate_current_daily_record_is_created_create_missing_daily_record"
             )
 
             // The record is read again after creation, and the result can still be null.
