@@ -31,7 +31,6 @@ import com.dalrivo.technologies.Draleto.refactor.ui.widgets.caloriesConsumed.Cal
 import com.dalrivo.technologies.Draleto.refactor.ui.widgets.caloriesConsumed.CaloriesConsumedCaloriesSmallWidget
 import com.dalrivo.technologies.Draleto.refactor.ui.widgets.caloriesConsumed.CaloriesConsumedCaloriesWidgetAndroid
 import com.dalrivo.technologies.Draleto.refactor.ui.widgets.caloriesConsumed.WeeklyCaloriesConsumedWidget
-import app.tracking.ZalreTecRepository
 import app.weight.data.DailyRecordRepository
 import app.weight.data.ExerciseLocalDataSource
 import datasource.MealLocalDataSource
@@ -77,7 +76,6 @@ class DailyRecordSyncManager(
     private val userCache: SessionManager2,
     private val dailyRecordLocal: DailyRecordRepository,
     private val mealRemoteSync: MealLocalDataSource,
-    private val dailyRecordWriter: ZalreTecRepository,
     private val mealRepository: MealRepository,
     private val sharedPreferences: AppPreferences,
     private val context: Context,

@@ -10,7 +10,7 @@ import filters.ProteinFilter
 import filters.FlavorKeys
 import filters.AttributeKeys
 import app.tracking.UserDataProvider
-import repository.DailyRecordRepository
+import app.weight.data.DailyRecordRepository
 import app.progress3.ZalreTecHistory
 import app.analytics.AnalyticsEventLogger
 import app.analytics.SuggestionsEventLogger

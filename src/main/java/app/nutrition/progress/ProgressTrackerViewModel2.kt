@@ -39,7 +39,7 @@ import preferences.PreferencesRepository
 import preferences.PreferencesUseCase
 import preferences.SavePreferencesUseCase
 import preferences.UserPreferencesRepository
-import records.DailyRecordRepository
+import app.weight.data.DailyRecordRepository
 import records.DailyRecordUseCase
 import state.UiStateHolder
 import theme.ColorPalette

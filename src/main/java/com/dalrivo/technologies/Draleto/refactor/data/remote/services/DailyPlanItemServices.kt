@@ -65,7 +65,7 @@ class DailyPlanItemServices(
                     putString("ERROR", e.message.toString())
                     putString("ERROR_localizedMessage",e.localizedMessage)
                 }
-                FirebaseAnalytics.getInstance(mContext).b(bundle, "fibasasado_failure_delete")
+                FirebaseAnalytics.getInstance(mContext).logEvent("fibasasado_failure_delete", bundle)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -280,7 +280,7 @@ class DailyPlanItemServices(
                     putString("ERROR", e.message.toString())
                     putString("ERROR_localizedMessage",e.localizedMessage)
                 }
-                FirebaseAnalytics.getInstance(mContext).b(bundle, "fibasasado_failure_update_field")
+                FirebaseAnalytics.getInstance(mContext).logEvent("fibasasado_failure_update_field", bundle)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -317,7 +317,7 @@ class DailyPlanItemServices(
             // document stays as it was and the caller cannot tell.
             if (dailyRecord.mealProgress.meals.isEmpty()) {
                 val bundle = Bundle().apply { putString("DAILYRECORD_ID", dailyRecordId) }
-                FirebaseAnalytics.getInstance(mContext).b(bundle, "fibasasado_meals_empty")
+                FirebaseAnalytics.getInstance(mContext).logEvent("fibasasado_meals_empty", bundle)
                 println("--- [ABORT] Meals empty, skipping update ---")
                 return Response.Success(true)
             }
@@ -336,7 +336,7 @@ class DailyPlanItemServices(
                 putString("target_calories", dailyRecord.mealProgress.targetCalories.toString())
                 putString("source", source)
             }
-            FirebaseAnalytics.getInstance(mContext).b(bundle, "firebasado_success_write")
+            FirebaseAnalytics.getInstance(mContext).logEvent("firebasado_success_write", bundle)
 
             return Response.Success(true)
 
@@ -363,7 +363,7 @@ class DailyPlanItemServices(
                     userID,
                     DailyRecordMapperContext(mContext, "PE", "ES"),
                     "ES",
-                    sharedPreferencesDraleto.getUserSetting()
+                    sharedPreferencesDraleto.isPremium()
                 )
                     .toDailyRecord()
                 val meals = dailyRecordWrite.mealProgress.meals
@@ -385,7 +385,7 @@ class DailyPlanItemServices(
                     putString("ERROR_TYPE", e::class.java.simpleName)
                     putString("MEAL_ITEMS_SAMPLE", "${mealItems999}")
                 }
-                FirebaseAnalytics.getInstance(mContext).b(failureBundle, "fibasasado_failure_update")
+                FirebaseAnalytics.getInstance(mContext).logEvent("fibasasado_failure_update", failureBundle)
             } catch (loggingEx: Exception) {
                 println("Error generating failure log details: ${loggingEx.message}")
             }
@@ -421,7 +421,7 @@ class DailyPlanItemServices(
 
             if (dailyRecord.mealProgress.meals.isEmpty()) {
                 val bundle = Bundle().apply { putString("DAILYRECORD_ID", dailyRecordId) }
-                FirebaseAnalytics.getInstance(mContext).b(bundle, "fibasasado_meals_empty")
+                FirebaseAnalytics.getInstance(mContext).logEvent("fibasasado_meals_empty", bundle)
                 println("--- [ABORT] Meals empty, skipping update ---")
                 return Response.Success(true)
             }
@@ -441,7 +441,7 @@ class DailyPlanItemServices(
                 putString("target_calories", dailyRecord.mealProgress.targetCalories.toString())
                 putString("source", source)
             }
-            FirebaseAnalytics.getInstance(mContext).b(bundle, "firebasado_success_write_merge")
+            FirebaseAnalytics.getInstance(mContext).logEvent("firebasado_success_write_merge", bundle)
 
             return Response.Success(true)
 
@@ -470,7 +470,7 @@ class DailyPlanItemServices(
                     userID,
                     DailyRecordMapperContext(mContext, "PE", "ES"),
                     "ES",
-                    sharedPreferencesDraleto.getUserSetting()
+                    sharedPreferencesDraleto.isPremium()
                 )
                     .toDailyRecord()
                 val meals = dailyRecordWrite.mealProgress.meals
@@ -488,7 +488,7 @@ class DailyPlanItemServices(
                     putString("ERROR_TYPE", e::class.java.simpleName)
                     putString("MEAL_ITEMS_SAMPLE", "${mealItems999}")
                 }
-                FirebaseAnalytics.getInstance(mContext).b(failureBundle, "fibasasado_failure_update_merge")
+                FirebaseAnalytics.getInstance(mContext).logEvent("fibasasado_failure_update_merge", failureBundle)
             } catch (loggingEx: Exception) {
                 println("Error generating failure log details: ${loggingEx.message}")
             }
