@@ -8,6 +8,10 @@ import android.content.Context
  */
 class DailyRecordMapperContext(
     val context: Context,
-    val country: String,
-    val language: String
-)
+    userCountry: String,
+    databasesLanguages: String
+) {
+    val country: String = userCountry
+
+    val language: String = databasesLanguages
+}

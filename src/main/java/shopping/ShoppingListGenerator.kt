@@ -23,7 +23,7 @@ import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import mapping.DailyRecordMapperContext
+import mappers.DailyRecordMapperContext
 import mapping.deepCopy
 import app.meal.sync.DailyRecordRealtimeUpdater
 import app.meal.sync.ExportType

@@ -2,7 +2,7 @@ package shoppinglist
 
 import androidx.lifecycle.viewModelScope
 import com.dalrivo.technologies.Draleto.databinding.FragmentShoppingListBinding
-import app.mapper.DailyRecordMapperContext
+import mappers.DailyRecordMapperContext
 import extensions.setVisible
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.shoppingList.ShoppingListFragment
 import kotlinx.coroutines.Dispatchers

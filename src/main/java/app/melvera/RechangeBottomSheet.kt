@@ -46,7 +46,7 @@ import com.dalrivo.technologies.Draleto.databinding.FasticMainBinding
 import com.dalrivo.technologies.Draleto.databinding.LayoutEmptyStateBinding
 import app.compare.foods.BottomSheetAttachDialog
 import app.dispatch3.ActionHandler
-import helpers.DailyRecordMapperContext
+import mappers.DailyRecordMapperContext
 import helpers.NullChecks
 import utils.ViewUtils
 import kotlinx.coroutines.Dispatchers

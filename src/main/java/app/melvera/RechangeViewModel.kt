@@ -22,7 +22,7 @@ import app.data.continuations.DayRecordUseCase
 import app.data.continuations.SyncRepository
 import app.data.continuations.MealRepository
 import remote.FirebaseSource
-import mapping.DailyRecordMapperContext
+import mappers.DailyRecordMapperContext
 import app.database.migrations.AppPreferences
 import callbacks.FoodSaveCallback
 import android.content.Context

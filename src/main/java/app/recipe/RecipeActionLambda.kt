@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import app.common.DailyRecordMapperContext
+import mappers.DailyRecordMapperContext
 import app.common.applyCameraSettings
 import app.common.isNetworkAvailable
 import app.common.openPaywall

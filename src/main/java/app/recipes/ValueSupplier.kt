@@ -1,6 +1,6 @@
 package app.recipes
 
-import app.common.DailyRecordMapperContext
+import mappers.DailyRecordMapperContext
 import app.plan.recipe.PlannerAdapter
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import app.analytics.AnalyticsLogger
-import mapper.DailyRecordMapperContext
+import mappers.DailyRecordMapperContext
 import app.utils.AppUtils
 
 class RecipeDescriptionViewModel(val repository: RecipeDataSource) : BaseViewModel () {

@@ -18,7 +18,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.DatabaseFragment
 import h7.h_2
 import h7.y_2
-import app.common.DailyRecordMapperContext
+import mappers.DailyRecordMapperContext
 import extensions.setVisible
 import com.dalrivo.technologies.Draleto.databinding.ExerciseItemBinding
 import app.images.loadImage

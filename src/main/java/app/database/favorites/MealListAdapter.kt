@@ -13,7 +13,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.PlannerFood
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.DatabaseFragment
-import app.common.DailyRecordMapperContext
+import mappers.DailyRecordMapperContext
 import extensions.setVisible
 import com.dalrivo.technologies.Draleto.databinding.ExerciseItemBinding
 import kotlin.math.roundToInt

@@ -1,6 +1,6 @@
 package app.database.favorites
 
-import common.DailyRecordMapperContext
+import mappers.DailyRecordMapperContext
 
 /**
  * kind 0 gives a mapper context, and 1 gives the calorie unit. Any other kind gives true when

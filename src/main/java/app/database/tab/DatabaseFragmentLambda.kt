@@ -5,7 +5,7 @@ import android.util.Log
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import app.analytics.AnalyticsLogger
-import app.common.DailyRecordMapperContext
+import mappers.DailyRecordMapperContext
 import app.common.ResourceUtils
 import app.common.inAppPurchase
 import app.config.AppConfig

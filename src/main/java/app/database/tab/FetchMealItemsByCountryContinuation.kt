@@ -2,7 +2,7 @@ package app.database.tab
 
 import android.util.Log
 import androidx.lifecycle.LiveDataScope
-import app.common.DailyRecordMapperContext
+import mappers.DailyRecordMapperContext
 import com.google.firebase.functions.FunctionsException
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 

@@ -55,7 +55,7 @@ import app.recipes.ValueSupplier
 import app.listeners.ActionRunner
 import app.progress.chart.SortComparator
 import text.StringUtils
-import uiutils.DailyRecordMapperContext
+import mappers.DailyRecordMapperContext
 import uiutils.NullChecks
 import utils.ViewUtils
 import java.util.ArrayList

@@ -24,7 +24,7 @@ import ui.configureplan.ConfigurationPlanViewModel
 import app.melvera.RechangeViewModel
 import account.AccountViewModel
 import notifications.NotificationViewModel
-import dailyrecord.DailyRecordMapperContext
+import mappers.DailyRecordMapperContext
 
 /**
  * Data class para pasar múltiples parámetros

@@ -23,7 +23,7 @@ import onboarding.SelectActivityAction
 import prefs.PreferencesEditor
 import paywall.ReferralViewModel
 import app.planner.tallaria.BottomSheetShowListener
-import utils.DailyRecordMapperContext
+import mappers.DailyRecordMapperContext
 import utils.setDebouncedClick
 import extensions.setVisible
 import onboarding2.OnBoardingViewModel
