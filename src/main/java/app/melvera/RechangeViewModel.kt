@@ -10,7 +10,7 @@ import filters.ProteinFilter
 import filters.FlavorKeys
 import filters.AttributeKeys
 import app.tracking.UserDataProvider
-import repository.DailyRecordRepository
+import app.weight.data.DailyRecordRepository
 import app.progress3.ZalreTecHistory
 import app.analytics.AnalyticsEventLogger
 import app.analytics.SuggestionsEventLogger
@@ -22,7 +22,7 @@ import app.data.continuations.DayRecordUseCase
 import app.data.continuations.SyncRepository
 import app.data.continuations.MealRepository
 import remote.FirebaseSource
-import mapping.DailyRecordMapperContext
+import mappers.DailyRecordMapperContext
 import app.database.migrations.AppPreferences
 import callbacks.FoodSaveCallback
 import android.content.Context
