@@ -10,18 +10,12 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.ElasticVersio
 import com.dalrivo.technologies.Draleto.refactor.data.remote.apiclient.ElascticSearchTestApi
 import com.dalrivo.technologies.Draleto.refactor.data.remote.apiclient.PlannerDraletoAppApi
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.dataclass.GeneralSearchRequest
-import errors.toErrorResponse
-import firestoreref.FirestoreRef
+import support.util.MiscUtils.errorResponse
+import com.google.firebase.firestore.Query
 import app.healthconnect.AssetJsonLoader
 import app.database.migrations.AppPreferences
-import tasks.await
-import timeout.timeOutSystem
+import kotlinx.coroutines.withTimeoutOrNull
 import android.net.Uri
-import firestore.DocumentSnapshotData
-import firestore.FieldPathRef
-import firestore.FirestoreQuery
-import firestore.QueryFilter
-import firestorecore.FilterOperator
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -34,18 +28,13 @@ import com.google.firebase.functions.HttpsCallableResult
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Food
 import kotlinx.coroutines.tasks.await
 import java.util.HashMap
-import network.HttpResult
 import app.tasks.failure.CrashReporter
-import filters.ComparisonOperator
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.PlannerPlannerFoodResponse
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.data.remote.models.SimpleFoodResponse2
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.rechanges.dataclass.FoodSuggestionRequest
-import datastore.FieldCondition
-import datastore.FieldReference
-import errors.errorResponse
 import com.google.firebase.storage.StorageReference
 import com.google.gson.GsonBuilder
 import com.dalrivo.technologies.Draleto.refactor.data.remote.adapter.MealItemPlannerGeneratorAdapter
@@ -58,7 +47,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 import texts.RefactorText
 import java.util.concurrent.TimeUnit
 import support.util.MiscUtils
-import app.ui2.UiHelpers
+import kotlin.math.roundToInt
 import com.google.firebase.firestore.SetOptions
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe
 import com.dalrivo.technologies.Draleto.refactor.data.remote.models.DraletoBelderiaResponse
@@ -99,7 +88,7 @@ class MealsServices (
     private val plannerDraletoAppApi: PlannerDraletoAppApi
 
 ){
-    private val mUserRef: FirestoreRef = mFirestore.collection("Usuarios")
+    private val mUserRef: CollectionReference = mFirestore.collection("Usuarios")
 
     companion object {
         // Firebase Firestore's collection names
@@ -188,7 +177,7 @@ class MealsServices (
             val decoded = (result as HttpsCallableResult).data as HashMap<*, *>
             Response.Success(decoded)
         } catch (e: Exception) {
-            e.toErrorResponse(e)
+            errorResponse(e, e)
         }
 
     }
@@ -221,7 +210,7 @@ class MealsServices (
             val decoded = (result as HttpsCallableResult).data as HashMap<*, *>
             Response.Success(decoded)
         } catch (e: Exception) {
-            e.toErrorResponse(e)
+            errorResponse(e, e)
         }
 
     }
@@ -254,7 +243,7 @@ class MealsServices (
         return try {
             println("========== createRegularItemWithIA =========== ")
         // wait at most 30 seconds; null means the call timed out
-            val generate = timeOutSystem(30000){
+            val generate = withTimeoutOrNull(30000){
                     mFirebaseFunctions.getHttpsCallable(CREATE_WITH_IA).call(data).await()}
 
             // The timeout becomes its own TimeOutError instead of passing through toErrorResponse,
@@ -265,7 +254,7 @@ class MealsServices (
             val decoded = (generate as HttpsCallableResult).data as HashMap<*,*>
             Response.Success(decoded)
         } catch (e: Exception) {
-            e.toErrorResponse(e)
+            errorResponse(e, e)
         }
     }
 
@@ -336,7 +325,7 @@ class MealsServices (
     }
 
     // Daily record operations specific to meals
-    fun fetchAllDailyItemsRealTime(userID: String): FirestoreQuery {
+    fun fetchAllDailyItemsRealTime(userID: String): Query {
         // Lower and upper bounds of the registration dates being listened to
         val startDate = DateUtils.startOfDay(DateUtils.subtractDays(15, Date()))
         val endDate = DateUtils.endOfDay(DateUtils.addDays(15, Date()))
@@ -347,10 +336,10 @@ class MealsServices (
             .document(userID)
             .collection(DAILY_RECORD_COLLECTION)
             .whereGreaterThanOrEqualTo(REGISTRATION_DATE_UTC, startDate)
-            .where(QueryFilter(FieldPathRef.of(REGISTRATION_DATE_UTC), FilterOperator.LESS_THAN_OR_EQUAL, endDate))
+            .whereLessThanOrEqualTo(REGISTRATION_DATE_UTC, endDate)
     }
 
-    suspend fun fetchAllFavoritesFood(userID: String): Response<List<DocumentSnapshotData>> {
+    suspend fun fetchAllFavoritesFood(userID: String): Response<List<DocumentSnapshot>> {
         return try {
             println("----SERVICE fetchAllFavoritesFood FIREBASE --")
             val documents = mUserRef
@@ -365,13 +354,13 @@ class MealsServices (
         }
     }
 
-    suspend fun fetchAllUploadedProducts(userID: String): Response<List<DocumentSnapshotData>> {
+    suspend fun fetchAllUploadedProducts(userID: String): Response<List<DocumentSnapshot>> {
         return try {
             println("----SERVICE fetchAllUploadedProducts FIREBASE --")
             val documents = mFirestore
                 .collection(MEALS_IMAGES_COLLECTION)
-                .whereEqualTo(userID, "idUsuario")
-                .orderBy(2, "fecha")
+                .whereEqualTo("idUsuario", userID)
+                .orderBy("fecha", Query.Direction.DESCENDING)
                 .get()
                 .await().documents
             Response.Success(documents)
@@ -384,13 +373,13 @@ class MealsServices (
         userID: String,
         startDate: Date,
         endDate: Date
-    ): Response<List<DocumentSnapshotData>> {
+    ): Response<List<DocumentSnapshot>> {
         return try {
             val documents = mUserRef
                 .document(userID)
                 .collection(DAILY_RECORD_COLLECTION)
                 .whereGreaterThanOrEqualTo(REGISTRATION_DATE_UTC, startDate)
-                .where(QueryFilter(FieldPathRef.of(REGISTRATION_DATE_UTC), FilterOperator.LESS_THAN_OR_EQUAL, endDate))
+                .whereLessThanOrEqualTo(REGISTRATION_DATE_UTC, endDate)
                 .get()
                 .await().documents
             // Records stamped exactly at startDate or endDate are included.
@@ -403,7 +392,7 @@ class MealsServices (
     suspend fun fetchDailyRecordByDailyRecordID(
         userID: String,
         dailyRecordID: String
-    ): Response<DocumentSnapshotData> {
+    ): Response<DocumentSnapshot> {
         return try {
             val document = mUserRef
                 .document(userID)
@@ -419,7 +408,7 @@ class MealsServices (
         }
     }
 
-    suspend fun fetchDailyRecordOfCurrentDate(userID: String): Response<DocumentSnapshotData> {
+    suspend fun fetchDailyRecordOfCurrentDate(userID: String): Response<DocumentSnapshot> {
         return try {
             val currentDate = Date()
             // The document ID is the device's current date in its default time zone, with day and
@@ -467,7 +456,7 @@ class MealsServices (
             val future = mUserRef
                 .document(userID)
                 .collection("dailyRecords")
-                .m("registrationDateUTC",startDate)
+                .whereGreaterThanOrEqualTo("registrationDateUTC",startDate)
                 .get()
                 .await()
 
@@ -618,7 +607,7 @@ class MealsServices (
         user: User
     ): Response<SimpleFoodResponse2> {
         return try {
-            val httpResult: HttpResult
+            val httpResult: retrofit2.Response<List<List<HashMap<String, Any>>>>
 
             // The model endpoint is used only when both preference flags are true. If either flag
             // is false or unset, the request goes to postFoodsSuggestions.
@@ -637,8 +626,8 @@ class MealsServices (
                 )
             }
 
-            if (httpResult.response.isSuccessful()) {
-                val body = httpResult.body
+            if (httpResult.isSuccessful) {
+                val body = httpResult.body()
                 val gson = Gson()
                 val json: String = gson.toJson(body)
 
@@ -659,7 +648,7 @@ class MealsServices (
 
                 // The header is stored only when present. A response without it leaves any earlier
                 // stored value as it is.
-                val expVersion = httpResult.response.headers.get("x-experiment-version")
+                val expVersion = httpResult.headers()["x-experiment-version"]
                 if(expVersion != null) {
                     Log.d("MEAL_SUGGESTIONS_REQ", "expVersion $expVersion")
                     val editor = sharedPreferencesDraleto.prefs.edit()
@@ -671,7 +660,7 @@ class MealsServices (
             } else {
                 // `use` closes the stream after reading the whole error body. A missing body gives
                 // an empty failure message.
-                val errorStr = httpResult.errorBody?.let { responseBody ->
+                val errorStr = httpResult.errorBody()?.let { responseBody ->
                     responseBody.byteStream().bufferedReader().use { it.readText() }
                 }
                 println("responseError $errorStr")
@@ -699,14 +688,14 @@ class MealsServices (
         }
     }
 
-    suspend fun fetchLocalizedPlannerFood(): Response<List<DocumentSnapshotData>> {
+    suspend fun fetchLocalizedPlannerFood(): Response<List<DocumentSnapshot>> {
         return try {
             val documents = mFirestore
                 .collection("PlannerFoodsV3")
                 .get()
                 .await()
 
-            Response.Success(documents.getDocuments())
+            Response.Success(documents.documents)
         } catch (exception: Exception) {
             // The exception is recorded with CrashReporter before the error is returned.
             CrashReporter.getInstance().recordException(exception)
@@ -714,18 +703,18 @@ class MealsServices (
         }
     }
 
-    suspend fun fetchMealItemFromDailyItems(userID: String, startDate: Date, endDate: Date): Response<List<DocumentSnapshotData>> {
+    suspend fun fetchMealItemFromDailyItems(userID: String, startDate: Date, endDate: Date): Response<List<DocumentSnapshot>> {
         return try {
             // Both bounds are inclusive, so records dated exactly startDate or endDate are
             // returned.
             val documents = mUserRef.document(userID)
                 .collection("dailyRecords")
                 .whereGreaterThanOrEqualTo("registrationDate", startDate)
-                .where(FieldCondition(FieldReference.of("registrationDate"), ComparisonOperator.LESS_THAN_OR_EQUAL, endDate))
+                .whereLessThanOrEqualTo("registrationDate", endDate)
                 .get()
                 .await()
 
-            Response.Success(documents.getDocuments())
+            Response.Success(documents.documents)
         } catch (exception: Exception) {
             Response.Error(exception)
         }
@@ -918,7 +907,7 @@ class MealsServices (
                     // The test payload sends the uppercased UI language as "language" and
                     // databaseLanguage unchanged under its own key, and sends no app_platform or
                     // app_build_number.
-                    val dataTest = mapOf(
+                    val dataTest = mapOf<String, Any?>(
                         "search" to generalSearchRequest.search,
                         "size" to generalSearchRequest.size,
                         "country" to generalSearchRequest.country,
@@ -942,7 +931,7 @@ class MealsServices (
                     // The production payload sends the uppercased databaseLanguage as "language",
                     // not the UI language, so a request with language "en" and databaseLanguage
                     // "es" sends "ES".
-                    val data = mapOf(
+                    val data = mapOf<String, Any?>(
                         "search" to generalSearchRequest.search,
                         "size" to generalSearchRequest.size,
                         "country" to generalSearchRequest.country,
@@ -982,7 +971,7 @@ class MealsServices (
             println("----SERVICE fetchRecipesAndFoodsInGeneralSearchCached FIREBASE --")
             // Same keys as the production generalSearch payload, plus "premium" taken from the
             // user passed in, not from the request.
-            val data = mapOf(
+            val data = mapOf<String, Any?>(
                 "search" to generalSearchRequest.search,
                 "size" to generalSearchRequest.size,
                 "country" to generalSearchRequest.country,
@@ -1040,7 +1029,7 @@ class MealsServices (
             println("----SERVICE fetchRecipesGeneralSearchV3 FIREBASE --")
             // Unlike the other payloads, "language" here is databaseLanguage without uppercasing,
             // and "premium" comes from the request's own user.
-            val data = mapOf(
+            val data = mapOf<String, Any?>(
                 "search" to generalSearchRequest.search,
                 "country" to generalSearchRequest.country,
                 "language" to generalSearchRequest.databaseLanguage,
@@ -1127,7 +1116,7 @@ class MealsServices (
             when (response) {
                 is Response.Success -> {
                     val image = response.data
-                    var calories = UiHelpers.roundToIntClamped(
+                    var calories = (
 
                         if(user.preferences?.metricPreferences?.energyUnit?: "kcal" == "kj"){
                             if(food.energyUnit == "kcal"){
@@ -1139,7 +1128,7 @@ class MealsServices (
                         }else{
                             foodFetched.calories
                         }
-                    )
+                    ).roundToInt()
 
                     val link = "https://open.nutrition-app.example/food/${food.objectId}"
 
@@ -1816,11 +1805,11 @@ class MealsServices (
             val nombreArchivo = "img_${userId}_${documentId}.png"
             val f = mFirebaseStorage.reference.child("imagenes_recetas_usuarios/$nombreArchivo")
 
-            Log.d("FIREBASE_UPLOAD", "3. Subiendo archivo a: ${f.d.path} ...")
+            Log.d("FIREBASE_UPLOAD", "3. Subiendo archivo a: ${f.path} ...")
 
             // 3. Subida (con await para esperar a que termine)
             val uploadTask = f.putFile(uri).await()
-            Log.d("FIREBASE_UPLOAD", "4. Subida exitosa. Bytes transferidos: ${uploadTask.b}")
+            Log.d("FIREBASE_UPLOAD", "4. Subida exitosa. Bytes transferidos: ${uploadTask.bytesTransferred}")
 
             // 4. Obtener URL
             Log.d("FIREBASE_UPLOAD", "5. Solicitando URL de descarga...")
@@ -1877,7 +1866,7 @@ class MealsServices (
 
                 val f = mFirebaseStorage.reference.child("imagenes_recetas_usuarios/${userId}_${documentId}")
                 f.putBytes(byteArray)
-                    .a(null) { task ->
+                    .continueWithTask { task ->
                         if (!task.isSuccessful) {
                             // Rethrowing fails the chained task, so the download URL is not
                             // requested and the failure listener receives the upload's exception.
@@ -1911,7 +1900,7 @@ class MealsServices (
             try{
                 val storageRef = mFirebaseStorage.reference.child("scannedImages/${documentId}")
                 storageRef.putBytes(byteArray)
-                    .a(null) { task ->
+                    .continueWithTask { task ->
                         if (!task.isSuccessful) {
                             task.exception?.let { throw it }
                         }
@@ -1939,7 +1928,7 @@ class MealsServices (
                 println("----SERVICE uploadUserProductPhotoToStorageAndGetLink FIREBASE --")
                 val f = mFirebaseStorage.reference.child("imagenes_productos_usuarios/${idProduct}")
                 f.putBytes(byteArray)
-                    .a(null) { task ->
+                    .continueWithTask { task ->
                         if (!task.isSuccessful) {
                             task.exception?.let { throw it }
                         }
