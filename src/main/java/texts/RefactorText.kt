@@ -14,16 +14,17 @@ class RefactorText(
     val databasesLanguages: String
 ) {
 
-    private val locale: Locale
-        get() = Locale(databasesLanguages.lowercase(Locale.ROOT), userCountry.uppercase(Locale.ROOT))
-
     /**
      * The name trimmed, with runs of spaces collapsed; with [capitalize] its first letter is
      * upper-cased in the user's language ("arroz  blanco " -> "Arroz blanco").
      */
-    fun formatText(text: String, capitalize: Boolean): String {
+    fun formatText(text: String, capitalize: Boolean): String = format(text, userCountry, capitalize)
+
+    /** As [formatText], for a name of [country] (a recipe's own country). */
+    fun format(text: String, country: String, capitalize: Boolean): String {
         val cleaned = text.trim().replace(Regex("\\s+"), " ")
         if (!capitalize || cleaned.isEmpty()) return cleaned
+        val locale = Locale(databasesLanguages.lowercase(Locale.ROOT), country.uppercase(Locale.ROOT))
         return cleaned.replaceFirstChar { if (it.isLowerCase()) it.titlecase(locale) else it.toString() }
     }
 }

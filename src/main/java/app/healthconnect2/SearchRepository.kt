@@ -4,16 +4,15 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Bundle
 import android.util.Log
-import app.core.errorResponse
+import support.util.MiscUtils.errorResponse
 import app.database.migrations.AppPreferences
 import app.healthconnect.AssetJsonLoader
 import app.network.ConnectivityMonitor
 import app.network.DiagnosticsResult
 import app.prefs.PrefsHolder
-import app.search.SearchStatus
-import app.session.SessionManager2
+import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.dataclass.BarcodeResponseType as SearchStatus
 import app.support.SupportHelper
-import app.text.NameFormatter
+import texts.RefactorText
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.functions.FirebaseFunctionsException
@@ -57,7 +56,7 @@ import kotlinx.coroutines.withContext
 class SearchRepository(
     val algoliaServices: AlgoliaServices,
     val recipeService: RecipeService,
-    val userSessionProvider: SessionManager2,
+    val userSessionProvider: UserRepository,
     val mealsServices: MealsServices,
     blogService: BlogService,
     logServices: LogServices,
@@ -75,7 +74,7 @@ class SearchRepository(
         objectID: String
     ): Any {
         return try {
-            val user = userSessionProvider.currentSession().toUser()
+            val user = userSessionProvider.getUser()!!
             return when (val response = mealsServices.fetchFoodGamma(objectID)) {
                 is Response.Error -> response
                 is Response.Success -> {
@@ -102,7 +101,7 @@ class SearchRepository(
         objectID: String
     ): Any {
         return try {
-            val user = userSessionProvider.currentSession().toUser()
+            val user = userSessionProvider.getUser()!!
             return when (val response = mealsServices.fetchPlannerFoodWithNutrients(objectID)) {
                 is Response.Error -> response
                 is Response.Success -> {
@@ -133,7 +132,7 @@ class SearchRepository(
 
     suspend fun fetchSingleMealItem(objectID: String, isRecipe: Boolean): Any {
         try {
-            val user = userSessionProvider.currentSession().toUser()
+            val user = userSessionProvider.getUser()!!
             // The version is passed only to the recipe lookup. The food path calls fetchFoodGamma
             // without it.
             val version = ElasticVersion.fetchElasticVersionToUse(
@@ -145,7 +144,7 @@ class SearchRepository(
             return when (val response = if (!isRecipe) {
                 mealsServices.fetchFoodGamma(objectID)
             } else {
-                mealsServices.fetchRecipeInElastic(objectID, version = version)
+                mealsServices.fetchRecipeInElastic(objectID, elasticVersion = version)
             }) {
                 is Response.Error -> response
                 is Response.Success -> {
@@ -202,7 +201,7 @@ class SearchRepository(
 
             // currentUserModel() is force-unwrapped. A missing user throws and is returned through
             // errorResponse.
-            val user = userSessionProvider.currentUserModel()!!
+            val user = userSessionProvider.getUser()!!
             // The request asks for at most 10 brand suggestions.
             val brandRequest = mutableMapOf<String, Any?>(
                 "search" to query, "country" to user.country, "size" to 10
@@ -265,7 +264,7 @@ class SearchRepository(
 
     suspend fun searchExercise(query: String): Any {
         return try {
-            val user = userSessionProvider.currentSession().toUser()
+            val user = userSessionProvider.getUser()!!
             // Only the first page of 50 exercises is requested.
             val request = ExerciseElasticSearchRequest(
                 search = query,
@@ -318,7 +317,7 @@ class SearchRepository(
 
     suspend fun searchProductByBarcode(barcode: String): Any {
         return try {
-            val user = userSessionProvider.currentSession().toUser()
+            val user = userSessionProvider.getUser()!!
             val version = ElasticVersion.fetchElasticVersionToUse(
                 elasticVersions = this.sharedPreferencesDraleto.elasticVersions,
                 draletoUtilsRefactor, user.country
@@ -349,7 +348,7 @@ class SearchRepository(
                             val crashlytics = FirebaseCrashlytics.getInstance()
                             crashlytics.setCustomKey("barcode", barcode)
                             crashlytics.setCustomKey("country", user.country)
-                            crashlytics.setCustomKey("elastic_version", version?.databaseID ?: "null")
+                            crashlytics.setCustomKey("elastic_version", version?.databaseID?.toString() ?: "null")
                             // These keys are overwritten on each try, so a recorded report carries
                             // the values of the try that recorded it. The attempt number is
                             // 1-based.
@@ -508,12 +507,12 @@ class SearchRepository(
         }
     }
 
-    suspend fun searchProductsByCountryFilter(search: String, nameFormatter: NameFormatter): Any {
+    suspend fun searchProductsByCountryFilter(search: String, nameFormatter: RefactorText): Any {
         return try {
             Log.d("SEARCH_PRODUCT", "Start")
             val appPreferences = prefsHolder.appPreferences
             val searchInOwnDatabase = appPreferences.searchInOwnDatabase
-            val user = userSessionProvider.currentSession().toUser()
+            val user = userSessionProvider.getUser()!!
             // A failing version lookup is swallowed. The search then proceeds with a null version.
             val version = try {
                 ElasticVersion.fetchElasticVersionToUse(
@@ -556,13 +555,13 @@ class SearchRepository(
             bundle.putString("country", user.country)
             bundle.putString("database_language", user.databaseLanguage.uppercase(Locale.ROOT))
             bundle.putDouble("internet_speed", downstreamBandwidthKbps.toDouble())
-            bundle.putString("elastic_version", version?.databaseID)
+            bundle.putString("elastic_version", version?.databaseID?.toString())
             println(bundle)
 
             val data: HashMap<*, *> =
                 if (sharedPreferencesDraleto.sharedPreferences.getBoolean("testingUserBarkPhone", false)) {
                     val token = sharedPreferencesDraleto.firebaseToken
-                    val body = hashMapOf<String, Any?>(
+                    val body = hashMapOf<String, Any>(
                         "search" to request.search,
                         "country" to request.country,
                         "language" to request.databaseLanguage,
@@ -600,8 +599,8 @@ class SearchRepository(
             val gson = GsonBuilder()
                 .registerTypeAdapter(GeneralSearchItem::class.java, GeneralSearchItemDeserializer())
                 .create()
-            val typeBeta = object : TypeToken<ResponseGeneralSearch>() {}.type
-            val searchResponse = gson.fromJson<ResponseGeneralSearch>(gson.toJson(data), typeBeta)
+            val typeBeta = object : TypeToken<ResponseGeneralSearch<GeneralSearchItem>>() {}.type
+            val searchResponse = gson.fromJson<ResponseGeneralSearch<GeneralSearchItem>>(gson.toJson(data), typeBeta)
             bundle.putString(
                 "time_to_display_results",
                 (Date().time - startDate.time).toString()

@@ -151,6 +151,9 @@ class SupportHelper(
     /** The SIM country of [context] as the bases and screens read it from their injected helper. */
     fun getSimCountryCode(context: Context): String = Companion.getSimCountryCode(context)
 
+    /** The language code ("EN"/"ES") for [simCountryCode] as the repositories read it from their injected helper. */
+    fun getLanguageCode(context: Context, simCountryCode: String?): String = Companion.getLanguageCode(context, simCountryCode)
+
     companion object {
         /**
          * Reading ANDROID_ID raises the HardwareIds lint warning, which is suppressed here.

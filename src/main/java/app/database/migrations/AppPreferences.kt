@@ -56,6 +56,9 @@ class AppPreferences(context: Context) {
         return gson.fromJson(json, Array<ElasticVersion>::class.java).toList()
     }
 
+    @get:JvmName("elasticVersionsValue")
+    val elasticVersions: List<ElasticVersion> get() = getElasticVersions()
+
     var isPremiumFromCouponEndDate: Boolean
         get() = prefs.getBoolean("PREMIUM_FROM_CUOPON_END_DATE", false)
         set(value) = prefs.edit().putBoolean("PREMIUM_FROM_CUOPON_END_DATE", value).apply()
@@ -358,6 +361,8 @@ class AppPreferences(context: Context) {
     fun getFirebaseTokenId():String{
         return prefs.getString("FIREBASE_TOKEN_ID","")?:""
     }
+
+    val firebaseToken: String get() = getFirebaseTokenId()
 
 
     fun setPostNotificationStatus(value: String?) {
@@ -787,6 +792,8 @@ class AppPreferences(context: Context) {
 
     val isSearchInOwnDatabase: Boolean
         get() = prefs.getBoolean("searchInOwnDatabase", false)
+
+    val searchInOwnDatabase: Boolean get() = isSearchInOwnDatabase
 
 
         fun setCurrentView(view: String?) {

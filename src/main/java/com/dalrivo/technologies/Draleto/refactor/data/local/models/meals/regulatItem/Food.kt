@@ -643,6 +643,21 @@ open class Food(
         }
     }
 
+    /**
+     * The serving list of a food read from the search (general search, barcode, single lookup):
+     * its own first serving plus the standard gram/ounce or millilitre/fluid-ounce options, as for
+     * a recipe's ingredient. With the user's mass unit imperial the ounce option is the selected
+     * one. [fetchFullRecipe] is for recipes; a food has nothing more to fetch.
+     */
+    fun fetchListServingFromGeneralSearchV3(user: User, fetchFullRecipe: Boolean) {
+        fetchListServingFromGeneralSearchForIngridient()
+        if (user.isImperialMassVolume()) {
+            val ounce = servings.firstOrNull { it.unit == "oz" || it.unit == "fl_oz" } ?: return
+            servings.forEach { it.isSelected = it === ounce }
+            servingsCustom = servings.toMutableList()
+        }
+    }
+
     fun fetchNameResourceCategoryV2(): Int {
         return Companion.getFoodCategoryNameResource(foodCategory, category)
     }

@@ -1,5 +1,6 @@
 package com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem
 
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.NutritionLabel
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
@@ -46,6 +47,18 @@ open class Recipe : RegularItem() {
         return foods.fold(NutritionLabel()) { total, food ->
             total.sumNutritionLabel(food.fetchNutritionLabelCalculated())
         }
+    }
+
+    /**
+     * The serving list of a recipe read from the search: its own servings (portions of the
+     * recipe), one of them selected, the first when none is; with the user's mass unit imperial an
+     * ounce serving is preferred. [fetchFullRecipe] says the hit carries the whole recipe; its
+     * ingredients' serving lists are filled by the caller (fetchListServingFromGeneralSearchForIngridient).
+     */
+    fun fetchListServingFromGeneralSearchV3(user: User, fetchFullRecipe: Boolean) {
+        val preferred = if (user.isImperialMassVolume()) servings.firstOrNull { it.unit == "oz" } else null
+        if (preferred != null) servings.forEach { it.isSelected = it === preferred }
+        else if (servings.none { it.isSelected }) servings.firstOrNull()?.isSelected = true
     }
 
     private fun copyOf(food: Food): Food {
