@@ -110,6 +110,9 @@ class SupportHelper(
         return false
     }
 
+    /** The language code ("EN"/"ES") for [simCountryCode] as the repositories read it from their injected helper. */
+    fun getLanguageCode(context: Context, simCountryCode: String?): String = Companion.getLanguageCode(context, simCountryCode)
+
     // Returns details only when the active network goes through a VPN
     fun getNetworkInfo(): VpnInfo? {
         val connectivityManager =
@@ -150,9 +153,6 @@ class SupportHelper(
 
     /** The SIM country of [context] as the bases and screens read it from their injected helper. */
     fun getSimCountryCode(context: Context): String = Companion.getSimCountryCode(context)
-
-    /** The language code ("EN"/"ES") for [simCountryCode] as the repositories read it from their injected helper. */
-    fun getLanguageCode(context: Context, simCountryCode: String?): String = Companion.getLanguageCode(context, simCountryCode)
 
     companion object {
         /**
