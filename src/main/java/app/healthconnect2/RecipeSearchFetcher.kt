@@ -4,7 +4,9 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Bundle
 import android.util.Log
-import app.flows.awaitClose2
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.cancel
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.ElasticVersion
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe
@@ -19,7 +21,7 @@ class RecipeSearchFetcher(private val repository: SearchRepository, private val 
      * !! on a missing user, network capabilities or database language, sends an empty list
      * instead.
      */
-    suspend fun fetch(channel: km.u_2<List<Recipe>>) {
+    suspend fun fetch(channel: ProducerScope<List<Recipe>>) {
         try {
             val model = repository.userSessionProvider.fetchUser()!!
             val connectivityManager =
@@ -57,12 +59,12 @@ class RecipeSearchFetcher(private val repository: SearchRepository, private val 
                     data.putString("time_to_display_results", differenceMillis.toString())
                     println(data)
                     val gson = Gson()
-                    elasticSearchRecipeResponse = gson.c(ElasticSearchRecipeResponse::class.java, gson.i(result)) as ElasticSearchRecipeResponse
+                    elasticSearchRecipeResponse = gson.fromJson(gson.toJson(result), ElasticSearchRecipeResponse::class.java)
                 }
                 is Response.Error -> {
                     val data1 = response.failure
                     println(data1)
-                    channel.g.k(listOf<Recipe>())
+                    channel.trySend(listOf<Recipe>())
                 }
             }
 
@@ -76,13 +78,13 @@ class RecipeSearchFetcher(private val repository: SearchRepository, private val 
             Log.d("LogEvent", "-------- logging recipes_database_time $data -----------")
             // Only reached on success, so failed searches are never logged to analytics.
             repository.analyticsManager.analytics().logEvent(data, "recipes_database_time")
-            channel.k(recipes)
+            channel.trySend(recipes)
         } catch (e: Exception) {
             println(e)
-            channel.k(listOf<Recipe>())
+            channel.trySend(listOf<Recipe>())
         }
         // Reached from both the success path and the catch path. The close action is ActionRunner
         // kind 0 on this same channel.
-        awaitClose2(channel, ActionRunner(channel, 0))
+        channel.awaitClose { channel.cancel() }
     }
 }

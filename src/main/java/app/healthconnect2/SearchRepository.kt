@@ -70,6 +70,12 @@ class SearchRepository(
     val diagnostics: ConnectivityMonitor,
 ) {
 
+    // The same dependencies under the names the recipe search (RecipeSearchFetcher) reads.
+    val context: Context get() = mContext
+    val sharedPreferences: AppPreferences get() = sharedPreferencesDraleto
+    val draletoUtils: SupportHelper get() = draletoUtilsRefactor
+    val analyticsManager: LogEventTracker get() = storage
+
     suspend fun fetchFood(
         objectID: String
     ): Any {

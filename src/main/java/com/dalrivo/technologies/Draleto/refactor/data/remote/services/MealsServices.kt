@@ -306,13 +306,13 @@ class MealsServices (
     }
 
     suspend fun fecthRecipeImageCreatedByUser(
-        userId: String,
-        documentId: String
+        userFirestoreId: String,
+        recipeFirestoreId: String
     ): Response<Uri> = suspendCoroutine { cont ->
         try {
             println("----SERVICE fecthRecipeImageCreatedByUser FIREBASE --")
             mFirebaseStorage
-                .getReferenceFromUrl("gs://app-bucket.example/imagenes_recetas_usuarios/${userId}_${documentId}_980x630")
+                .getReferenceFromUrl("gs://app-bucket.example/imagenes_recetas_usuarios/${userFirestoreId}_${recipeFirestoreId}_980x630")
                 .downloadUrl
                 .addOnSuccessListener { uri -> cont.resume(Response.Success(uri)) }
                 .addOnFailureListener { cont.resume(Response.Error(it)) }
