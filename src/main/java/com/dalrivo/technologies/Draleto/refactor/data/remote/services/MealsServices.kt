@@ -451,7 +451,7 @@ class MealsServices (
         }
     }
 
-    suspend fun fetchDailyRecordsLast30Days(userID: String, startDate: Date): Response<out List<DocumentSnapshot>>{
+    suspend fun fetchDailyRecordsLast30Days(userID: String, startDate: Date = DateUtils.subtractDays(30, Date())): Response<out List<DocumentSnapshot>>{
         try {
             val future = mUserRef
                 .document(userID)
