@@ -13,7 +13,7 @@ class AssetJsonLoader(val context: Context) {
      */
     fun readAsset(fileName: String?): String? {
         return try {
-            val inputStream = context.assets.open(fileName)
+            val inputStream = context.assets.open(fileName ?: return null)
             inputStream.bufferedReader().use { it.readText() }
         } catch (e: Exception) {
             e.printStackTrace()
