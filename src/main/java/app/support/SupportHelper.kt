@@ -110,6 +110,9 @@ class SupportHelper(
         return false
     }
 
+    /** The language code ("EN"/"ES") for [simCountryCode] as the repositories read it from their injected helper. */
+    fun getLanguageCode(context: Context, simCountryCode: String?): String = Companion.getLanguageCode(context, simCountryCode)
+
     // Returns details only when the active network goes through a VPN
     fun getNetworkInfo(): VpnInfo? {
         val connectivityManager =
