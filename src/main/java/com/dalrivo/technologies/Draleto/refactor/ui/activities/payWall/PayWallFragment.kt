@@ -32,14 +32,14 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import onboarding2.OnBoardingViewModel
 import repository.PaywallShareDataRepository
-import paywall.PayWallFragmentBase
+import ui.BasePaywallFragment
 import ui.FamilyPlanBottomSheetSource
 import paywall.PaywallViewModel
 import utils.AssetJsonReader
 import androidx.activity.result.contract.ActivityResultContracts
 
 @AndroidEntryPoint
-class PayWallFragment : PayWallFragmentBase() {
+class PayWallFragment : BasePaywallFragment() {
 
     private var binding : FragmentPayWallBinding? = null
     val paywallViewModel: PaywallViewModel by activityViewModels()
