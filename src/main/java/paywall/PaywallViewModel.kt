@@ -17,6 +17,7 @@ import app.payments.BillingSetupParams
 import appconfig.AppConfig
 import billing.BillingManager
 import billing.BillingRepository
+import billing.PayWallEvent
 import clock.ClockService
 import coach.CoachLauncher
 import com.android.billingclient.api.BillingClient
@@ -29,6 +30,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.disccount.TemporaryDiscount
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.disccount.InfluencerCode
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.disccount.ReferralCode
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.products.ProductBillingClient
 import com.dalrivo.technologies.Draleto.refactor.data.remote.models.familyPlan.CreateFamilyPlanMetadataRequest
 import com.dalrivo.technologies.Draleto.refactor.data.remote.models.familyPlan.CreateFamilyPlanRequest
@@ -227,6 +229,60 @@ class PaywallViewModel(
     private val _temporaryDiscountInfo = MutableStateFlow<DiscountInfo?>(null)
     private val _paywallState = MutableStateFlow(PaywallIdleState)
     private val _purchaseFlowState = MutableStateFlow<Any?>(null)
+
+    // One-shot states the paywall activity's collectors (PayWallFlowCollector2 kinds) act on and
+    // set back to null, and the flags the promotion code flow sets.
+    /** False until the no-products dialog is shown; then true, so it is shown once. */
+    val verifyingState = MutableStateFlow<Boolean?>(false)
+    val loadingFlag = MutableStateFlow<Boolean?>(false)
+    val syncingFlag = MutableStateFlow<Boolean?>(false)
+    val pendingActionState = MutableStateFlow<PayWallEvent?>(null)
+    /** A tap on the purchase button (any non-null value). */
+    val referralState = MutableStateFlow<Any?>(null)
+    /** The purchase arguments the started billing flow belongs to. */
+    val replacementState = MutableStateFlow<PurchaseArguments?>(null)
+    val restoreState = MutableStateFlow<Boolean?>(null)
+    /** A purchase to confirm with the success dialog. */
+    val priceState = MutableStateFlow<Any?>(null)
+    val finishEvent = MutableStateFlow<Any?>(null)
+    val processingState = MutableStateFlow<Any?>(null)
+    val familyPlanState = MutableStateFlow<Boolean?>(null)
+    val freeTrialState = MutableStateFlow<ReferralCode?>(null)
+    val upgradeState = MutableStateFlow<InfluencerCode?>(null)
+    val showErrorState: StateFlow<Boolean?> get() = _shouldShowErrorDialog
+    val showLoadingState: StateFlow<Boolean?> get() = _shouldShowLoading
+    val availableProducts: LiveData<ArrayList<ProductBillingClient>> get() = _products
+
+    fun setShowError(value: Boolean?) = setShouldShowErrorDialog(value)
+
+    fun setPendingAction(event: PayWallEvent?) {
+        pendingActionState.value = event
+    }
+
+    fun setLoadingFlag(value: Boolean) {
+        loadingFlag.value = value
+    }
+
+    fun setProcessing(value: Any?) {
+        processingState.value = value
+    }
+
+    fun getSelectedProduct(): String? = getProductSelected()
+
+    /** Starts the store's purchase flow for product; the LiveData gives its result. */
+    fun observeBillingFlow(activity: FragmentActivity?, product: ProductBillingClient): LiveData<*> =
+        purchaseProduct(activity, product)
+
+    /** Re-reads the store's purchases (after a failed purchase). */
+    fun syncPurchases() = restorePurchases()
+
+    fun onBillingResult(result: BillingResult) = handleBillingResult(result)
+
+    /** Reloads the user after a purchase; emits Unit once the user is read. */
+    fun refreshUserAfterPurchase(): LiveData<Unit> = liveData(coroutineContext) {
+        user = userRepository.getUserRegistered()
+        emit(Unit)
+    }
 
     fun launchSubscriptionUpdate(
         activity: Activity,

@@ -8,11 +8,14 @@ import android.view.View
 import android.view.ViewGroup
 import app.auth.signin.SignInAdapter
 import app.ui.animation2.AnimationUpdateDispatcher
+import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseDialogFragment
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseUtils
 
-class SpinnerDialogFragment : BarGrouping() {
+class SpinnerDialogFragment : BaseDialogFragment() {
     companion object {
         const val DEFAULT_VALUE = 0
+
+        fun newInstance(): SpinnerDialogFragment = SpinnerDialogFragment()
     }
 
     var binding: SignInAdapter? = null

@@ -587,6 +587,34 @@ class AppPreferences(context: Context) {
         prefs.edit().putBoolean("isOnPaywall",value).apply()
     }
 
+    // The paywall activity's names for the flags above and below.
+    /** Whether the user is premium (the stored flag; the store answers not premium here). */
+    val premiumDraleto: Boolean
+        get() = prefs.getBoolean("premiumDraleto", false)
+
+    /** A stored free trial that is active and was activated by a purchase. */
+    fun isActiveFreeTrial(): Boolean =
+        getFreeTrialResponse()?.let { it.state == "SUBSCRIPTION_STATE_ACTIVE" && it.isFreeTrialActivatedAndPurchased } ?: false
+
+    /** A stored subscription state that is active (set when a purchase completes). */
+    fun isActiveSubscription(): Boolean = getFreeTrialResponse()?.state == "SUBSCRIPTION_STATE_ACTIVE"
+
+    fun setIsInPaywallFlow(value: Boolean) = setOnPaywall(value)
+
+    /** The onboarding/tutorial status ("paywall", "incompleted" ...) kept under IS_TUTORIAL_TALLARIA_DONE. */
+    fun getOnboardingStatus(): String = getTutorialTallariaDone()
+
+    fun needToShowLoseBenefits(): Boolean = prefs.getBoolean("HAS_LOSING_BENEFITS", false)
+
+    fun clearLoseBenefitsFlag() = setHasLosingBenefits(false)
+
+    /** True once onboarding created the account (markOnboardingCreated). */
+    fun isFromOnboarding(): Boolean = prefs.getBoolean("ONBOARDING_CREATED", false)
+
+    fun shouldOpenMealPlanBuilder(): Boolean = isMealPlanBuilderEnabled
+
+    fun setMealPlanBuilderEmpty(value: Boolean) = setBannerMealPlanBuilderEmpty(value)
+
 
     fun setSubscriptionCancelledClose(value:Boolean){
         prefs.edit()

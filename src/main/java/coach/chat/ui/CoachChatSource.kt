@@ -5,5 +5,8 @@ enum class CoachChatSource {
     CENTRAL,
     FOR_YOU,
     INSIGHTS,
-    OPEN_VIEW,
+    OPEN_VIEW;
+
+    /** The source as analytics events carry it (the constant's name). */
+    val source: String get() = name
 }

@@ -18,13 +18,13 @@ import androidx.activity.viewModels
 import androidx.compose.ui.platform.ComposeView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import repository.PaywallShareDataRepository
-import callbacks.UserObserverDispatcher
 import coach.chat.ui.CoachChatSource
-import com.google.common.reflect.G_2
+import com.dalrivo.technologies.Draleto.databinding.ActivityPayWallBinding
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.InjectableActivity
@@ -40,7 +40,6 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.menu.MenuViewModel
-import navhelpers.CloseableHelper
 import app.payments.BillingSetupParams
 import app.ui.callbacks.ObserverDispatcher
 import paywall.PayWallAlertCollector
@@ -63,7 +62,6 @@ import paywall.PaywallViewModel
 import enums.PayWallSource
 import app.plan.PlanViewModel
 import results.ActivityResultHandler
-import utils.AppUtils
 import androidx.core.content.ContextCompat
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavOptions
@@ -73,12 +71,14 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.navigation.findNavController
 
 class PayWallActivity : InjectableActivity(4) {
-    lateinit var binding: G_2
+    lateinit var binding: ActivityPayWallBinding
 
     val userViewModel: MenuViewModel by viewModels()
 
     val paywallViewModel: PaywallViewModel by viewModels()
     val settingsViewModel: PlanViewModel by viewModels()
+    /** The plan view model under the name the purchase observer reads it by. */
+    val planViewModel: PlanViewModel get() = settingsViewModel
 
     val isReferralEnabled: Boolean by lazy { intent.getBooleanExtra("ARGS_IS_REFERRAL_ENABLED", false) }
 
@@ -168,12 +168,12 @@ class PayWallActivity : InjectableActivity(4) {
         calendar.time = if (sharedPreferences.preferences.getLong("USER_COMPLETE_DATA_BACKUP_DATE", 0L) != 0L) {
             DateUtils.utcToLocal(Date(sharedPreferences.preferences.getLong("USER_COMPLETE_DATA_BACKUP_DATE", 0L)))
         } else {
-            DateUtils.daysFromToday(-5)
+            DateUtils.addDays(-5, Date())
         }
         // Example: a backup at 10:00 on one day gives a threshold of 10:00 the next day. The redo
         // runs only once a_2.f() is past that point.
         calendar.add(Calendar.HOUR, 24)
-        val data = userViewModel.getOnBoardingCompleteData()
+        val data = userViewModel.getUserCompleteDataBackup()
         if (System.currentTimeMillis() > calendar.time.time) {
             // Without completion data there is nothing to redo, so the paywall closes through the
             // normal exit path instead.
@@ -212,7 +212,7 @@ class PayWallActivity : InjectableActivity(4) {
                 if (menuContent != null) {
                     missingId = 2131365030
                     if (ViewBindings.findChildViewById<View>(view, 2131365030) as ProgressBar? != null) {
-                        binding = G_2(view as ConstraintLayout, composeContent, menuContent, 27)
+                        binding = ActivityPayWallBinding.bind(view)
 
                         val color = ContextCompat.getColor(applicationContext, R.color.grisText)
                         val color1 = ContextCompat.getColor(applicationContext, R.color.grisText)
@@ -230,7 +230,7 @@ class PayWallActivity : InjectableActivity(4) {
                             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                         }
 
-                        setContentView(binding.e as ConstraintLayout)
+                        setContentView(binding.root)
 
                         val navController = this.findNavController(R.id.nav_host_fragment)
 
@@ -242,17 +242,9 @@ class PayWallActivity : InjectableActivity(4) {
                                 false
                             ) && isReferralEnabled
                         ) {
-                            AppUtils.navigateTo(
-                                navController,
-                                R.id.action_welcomeDraletoAIPaywallReferralCode,
-                                NavOptions.Builder().setPopUpTo(2131364817, true).build()
-                            )
+                            navController.navigate(R.id.action_welcomeDraletoAIPaywallReferralCode, null, NavOptions.Builder().setPopUpTo(2131364817, true).build())
                         } else if (isTrialFlagEnabled) {
-                            AppUtils.navigateTo(
-                                navController,
-                                2131361947,
-                                NavOptions.Builder().setPopUpTo(2131364817, true).build()
-                            )
+                            navController.navigate(2131361947, null, NavOptions.Builder().setPopUpTo(2131364817, true).build())
                         } else if (isFromPaywallFlag) {
                             // This branch calls the nav controller directly so that isFromPaywall
                             // reaches the destination as an argument.
@@ -266,11 +258,7 @@ class PayWallActivity : InjectableActivity(4) {
                                 navOptions
                             )
                         } else if (audienceOverride != null) {
-                            AppUtils.navigateTo(
-                                navController,
-                                R.id.action_welcomeDraletoAIPaywallTest,
-                                NavOptions.Builder().setPopUpTo(2131364817, true).build()
-                            )
+                            navController.navigate(R.id.action_welcomeDraletoAIPaywallTest, null, NavOptions.Builder().setPopUpTo(2131364817, true).build())
                         } else {
                             val isFromEmail = intent.getBooleanExtra("ARGS_IS_FROM_EMAIL", false)
                             val audienceFromEmail = intent.getStringExtra("ARGS_AUDIENCE")
@@ -291,11 +279,7 @@ class PayWallActivity : InjectableActivity(4) {
                             // The annual-switch destination is considered only when none of the
                             // earlier start branches matched.
                             if (intent.getBooleanExtra("SWITCH_ANNUAL_PLAN_CANCELLING", false)) {
-                                AppUtils.navigateTo(
-                                    navController,
-                                    R.id.action_welcomeDraletoAIPaywallCancellingSwitchAnnual,
-                                    NavOptions.Builder().setPopUpTo(2131364817, true).build()
-                                )
+                                navController.navigate(R.id.action_welcomeDraletoAIPaywallCancellingSwitchAnnual, null, NavOptions.Builder().setPopUpTo(2131364817, true).build())
                             }
                         }
 
@@ -328,7 +312,7 @@ class PayWallActivity : InjectableActivity(4) {
                             BillingSetupParams.PAYWALL
                         )
 
-                        (binding.f as ComposeView).setContent {
+                        binding.composeContent.setContent {
                             PayWallScreen(
                                 paywallOrigin = paywallOrigin,
                                 isCoachPaywallEnabled = isCoachPaywallEnabled,
@@ -345,7 +329,7 @@ class PayWallActivity : InjectableActivity(4) {
                             val viewModel = paywallViewModel
                             liveData(viewModel.coroutineContext, block = PayWallPopUpLoader(viewModel, null)).observe(
                                 this,
-                                ObserverDispatcher(this, 1)
+                                Observer<Any?> { }
                             )
                             return
                         }
@@ -366,12 +350,8 @@ class PayWallActivity : InjectableActivity(4) {
                             val analytics = draletoAnalyticsManager
                             val bundle = Bundle()
                             bundle.putString("source", coach.source)
-                            AppUtils.logMessage(
-                                StringBuilder(" ======= openCoachPaywall ").append(bundle),
-                                " ==========",
-                                "LogEvent",
-                                analytics
-                            ).logEvent(bundle, "openCoachPaywall")
+                            Log.d("LogEvent", StringBuilder(" ======= openCoachPaywall ").append(bundle).append(" ==========").toString())
+                            analytics.logEvent(bundle, "openCoachPaywall")
                         }
                         return
                     }
@@ -440,13 +420,12 @@ class PayWallActivity : InjectableActivity(4) {
                 if (sharedPreferences.needToShowLoseBenefits()) {
                     openPaywallFlow()
                 } else {
-                    CloseableHelper.navigateSafely(
-                        this.findNavController(R.id.nav_host_fragment),
+                    this.findNavController(R.id.nav_host_fragment).navigate(
                         ActionOnlyNavDirections(R.id.action_go_to_home)
                     )
                 }
             } else if (sharedPreferences.isFromOnboarding() && needTutorial && !goNewSimpleFlow) {
-                AppUtils.navigateTo(this.findNavController(R.id.nav_host_fragment), R.id.action_go_to_home, null)
+                this.findNavController(R.id.nav_host_fragment).navigate(R.id.action_go_to_home, null, null)
             } else if (needTutorial && !(sharedPreferences.preferences.getBoolean("isOnTrackTutorial", false))) {
                 val goTo =
                     Intent(this@PayWallActivity, OnBoardingActivity::class.java).apply {
@@ -487,8 +466,7 @@ class PayWallActivity : InjectableActivity(4) {
                 if (sharedPreferences.needToShowLoseBenefits()) {
                     openPaywallFlow()
                 } else {
-                    CloseableHelper.navigateSafely(
-                        this.findNavController(R.id.nav_host_fragment),
+                    this.findNavController(R.id.nav_host_fragment).navigate(
                         ActionOnlyNavDirections(R.id.action_go_to_home)
                     )
                 }
@@ -509,7 +487,7 @@ class PayWallActivity : InjectableActivity(4) {
             } else {
                 val goTo = Intent(applicationContext, MenuActivity::class.java).apply {
                     // Clearing the task makes MenuActivity the only activity left in the task.
-                    flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+                    addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 }
                 startActivity(goTo)
             }
@@ -578,10 +556,10 @@ class PayWallActivity : InjectableActivity(4) {
         if (!loadingDialog.isAdded && !loadingDialog.isVisible) {
             loadingDialog.show(supportFragmentManager, "loadingDefault")
         }
-        val useCase = paywallViewModel.user.value?.useCase
+        val useCase = paywallViewModel.user?.useCase
         if (useCase == "planner" && sharedPreferences.shouldOpenMealPlanBuilder()) {
             // useCase matched "planner" just above, so user.value was non-null when it was read.
-            val currentUser = paywallViewModel.user.value!!
+            val currentUser = paywallViewModel.user!!
             // The meal plan builder is marked empty only when the user's planner is off.
             if (!currentUser.diet.isPlannerOn) {
                 Log.d("LoseBenefits", "setting builder empty")
@@ -593,6 +571,6 @@ class PayWallActivity : InjectableActivity(4) {
         // value from before the refresh.
         val user = userViewModel.userLiveData.value
         sharedPreferences.setIsInPaywallFlow(false)
-        paywallViewModel.refreshUserAfterPurchase().observe(this, UserObserverDispatcher(this, user, 22))
+        paywallViewModel.refreshUserAfterPurchase().observe(this, ObserverDispatcher(this, user, 22))
     }
 }
