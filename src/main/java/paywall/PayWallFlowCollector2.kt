@@ -4,9 +4,6 @@ import android.os.Bundle
 import android.util.Log
 import android.widget.Toast
 import androidx.constraintlayout.widget.Group
-import billing.BillingPreferenceUtils
-import callbacks.SimpleCallback
-import checkout.PurchaseStateCollector
 import com.dalrivo.technologies.Draleto.refactor.core.bases.AlertDialobOject
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Failure
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
@@ -35,14 +32,13 @@ import app.healthconnect2.AnalyticsSession
 import app.healthconnect2.PurchaseCancelledState
 import app.healthconnect2.PurchaseCompletedState
 import app.healthconnect2.PurchaseFailedState
-import purchase.PurchaseIdleState
-import purchase.PurchaseLoadingState
+import app.healthconnect2.PurchaseIdleState
+import app.healthconnect2.PurchaseLoadingState
 import app.healthconnect2.PurchasePendingState
-import purchase.PurchaseResetState
+import app.healthconnect2.PurchaseResetState
 import app.healthconnect2.PurchaseResult
-import storage.StorageUtils
-import app.ui2.UiHelpers
-import util.NullChecks
+import androidx.navigation.findNavController
+import com.dalrivo.technologies.Draleto.R
 import utils.ViewUtils
 
 /**
@@ -120,9 +116,8 @@ class PayWallFlowCollector2(val activity: PayWallActivity, val kind: Int) : Flow
                                                     message = message,
                                                     positiveButtonText = positiveText,
                                                     negativeButtonText = "",
-                                                    negativeAction = FunctionAdapter(activity, 15),
-                                                    positiveAction = FunctionAdapter(activity, 16),
-                                                    cancelable = true
+                                                    negativeActionListener = {},
+                                                    positiveActionListener = { activity.finishOrNavigate() }
                                             ),
                                             false
                                     )
@@ -130,11 +125,11 @@ class PayWallFlowCollector2(val activity: PayWallActivity, val kind: Int) : Flow
                             }
                         } else {
                             activity.paywallViewModel.setLoadingFlag(false)
-                            val destination = UiHelpers.findNavController(activity, 2131364811).currentDestination
+                            val destination = activity.findNavController(R.id.nav_host_fragment).currentDestination
                             // Pops only when the current destination has this id, so a promotion
                             // result never pops some other screen.
                             if (destination != null && destination.id == 2131364925) {
-                                UiHelpers.findNavController(activity, 2131364811).popBackStack()
+                                activity.findNavController(R.id.nav_host_fragment).popBackStack()
                             }
                         }
                     } else if (event is ErrorEvent) {
@@ -156,8 +151,7 @@ class PayWallFlowCollector2(val activity: PayWallActivity, val kind: Int) : Flow
                                         AlertDialobOject(
                                                 title = title,
                                                 message = message,
-                                                positiveButtonText = positiveText,
-                                                cancelable = true
+                                                positiveButtonText = positiveText
                                         ),
                                         false
                                 )
@@ -172,8 +166,7 @@ class PayWallFlowCollector2(val activity: PayWallActivity, val kind: Int) : Flow
                                         AlertDialobOject(
                                                 title = title,
                                                 message = message,
-                                                positiveButtonText = positiveText,
-                                                cancelable = true
+                                                positiveButtonText = positiveText
                                         ),
                                         false
                                 )
@@ -189,11 +182,11 @@ class PayWallFlowCollector2(val activity: PayWallActivity, val kind: Int) : Flow
             3 -> {
                 // Any non-null value counts as a tap, and nothing happens until a user is loaded.
                 if (value != null) {
-                    val user = activity.userViewModel.userFlow.value as User?
+                    val user = activity.userViewModel.userLiveData.value
                     if (user != null) {
-                        if (activity.isReferralEnabled()) {
-                            val analyticsManager = activity.analyticsManager
-                            val sharedPreferences = analyticsManager.prefs
+                        if (activity.isReferralEnabled) {
+                            val analyticsManager = activity.draletoAnalyticsManager
+                            val sharedPreferences = analyticsManager.sharedPreferences
 
                             // One-time event: the flag is written only after logging, so the event
                             // fires at most once per stored preferences. The key must keep this
@@ -203,7 +196,7 @@ class PayWallFlowCollector2(val activity: PayWallActivity, val kind: Int) : Flow
                                 Log.d("LogEvent", "======== logevent setTapPurchase $bundle =======")
                                 analyticsManager.analytics.logEvent(bundle, "onboardingTapPurchase")
 
-                                StorageUtils.enableBooleanSharedPreferences(sharedPreferences.prefs, "ONBOARDING_TAP_PURHCASE", true)
+                                sharedPreferences.prefs.edit().putBoolean("ONBOARDING_TAP_PURHCASE", true).apply()
                             }
                         }
 
@@ -214,15 +207,15 @@ class PayWallFlowCollector2(val activity: PayWallActivity, val kind: Int) : Flow
                             CrashReporter.instance().log("PRODUCTIDSELECTED", activity.paywallViewModel.getSelectedProduct().toString())
                             activity.paywallViewModel.setShowError(true)
                         } else {
-                            activity.analyticsManager.logTapPurchase(productId)
+                            activity.draletoAnalyticsManager.logTapPurchase(productId)
                             if (activity.paywallOrigin.name == "TALLARIA_VOICE") {
-                                activity.analyticsManager.logTallariaVoiceTapPurchase(user)
+                                activity.draletoAnalyticsManager.logTallariaVoiceTapPurchase(user)
                             }
 
                             // Logged on every tap while the stored flag is true, because nothing
                             // here clears it.
                             if (activity.sharedPreferences.prefs.getBoolean("ARGS_IS_PRODUCTS_ERROR_SHOWN", false)) {
-                                activity.analyticsManager.logPaywallErrorOk()
+                                activity.draletoAnalyticsManager.logPaywallErrorOk()
                             }
 
                             val availableproducts = activity.paywallViewModel.availableProducts.value as ArrayList<ProductBillingClient>?
@@ -249,7 +242,7 @@ class PayWallFlowCollector2(val activity: PayWallActivity, val kind: Int) : Flow
                                 // Stored before billing starts because the completed-purchase
                                 // branch (kind 7) reads replacementState back as its upgrade
                                 // arguments.
-                                val purchaseArguments = activity.showCoachPaywall.value as PurchaseArguments?
+                                val purchaseArguments = activity.purchaseArguments
                                 paywallViewModel.replacementState.value = purchaseArguments
                                 activity.paywallViewModel.observeBillingFlow(activity, getResult).observe(activity, PayWallObserverAdapter(activity, 2))
 
@@ -266,12 +259,12 @@ class PayWallFlowCollector2(val activity: PayWallActivity, val kind: Int) : Flow
                     // With no loading dialog, or with referral enabled, only a true value
                     // navigates. Otherwise the redirect runs for true and false alike. This branch
                     // does not reset its source.
-                    if (activity.userViewModel.getLoadingDialog() == null || activity.isReferralEnabled()) {
+                    if (activity.userViewModel.getUserCompleteDataBackup() == null || activity.isReferralEnabled) {
                         if (shouldShowSurvey) {
                             activity.finishOrNavigate()
                         }
                     } else {
-                        PayWallActivity.handlePostPurchaseRedirect(activity)
+                        activity.checkBackupAfterPurchase()
                     }
                 }
             }
@@ -279,7 +272,7 @@ class PayWallFlowCollector2(val activity: PayWallActivity, val kind: Int) : Flow
                 if (value != null) {
                     // Navigation happens first, and the processing state is cleared afterwards so
                     // the same value isn't handled twice.
-                    PayWallActivity.navigateAfterPurchase(activity, 3)
+                    activity.navigateAfterPurchase(3)
                     activity.paywallViewModel.setProcessing(null)
                 }
             }
@@ -288,7 +281,7 @@ class PayWallFlowCollector2(val activity: PayWallActivity, val kind: Int) : Flow
                     // The analytics session is reset before the success dialog, then priceState is
                     // cleared so the dialog isn't shown again for the same value.
                     AnalyticsSession.reset()
-                    PurchaseSuccessDialogFactory.newInstance(2, true, activity.isReferralEnabled())
+                    PurchaseSuccessDialogFactory.newInstance(2, true, activity.isReferralEnabled)
                             .show(activity.supportFragmentManager, "PurchaseSuccessDialogFragment")
                     activity.paywallViewModel.priceState.value = null
                 }
@@ -306,7 +299,7 @@ class PayWallFlowCollector2(val activity: PayWallActivity, val kind: Int) : Flow
                     for (purchase in purchases) {
                         activity.sharedPreferences.prefs.edit().putBoolean("HAVE_TO_SHOW_SURVEY_PREMIUM_FEATURES", true).apply()
                         val sharedPreferences = activity.sharedPreferences
-                        val now = BillingPreferenceUtils.now()
+                        val now = System.currentTimeMillis()
                         sharedPreferences.prefs.edit().putLong("USER_JUST_BECOME_PREMIUM_DATE", now).apply()
                         activity.sharedPreferences.setSubscriptionCancelledClose(false)
                         val upgradeArgs = activity.paywallViewModel.replacementState.value as PurchaseArguments?
@@ -320,16 +313,16 @@ class PayWallFlowCollector2(val activity: PayWallActivity, val kind: Int) : Flow
                         if (selectedProduct == "P1Y_free_trial_offer" || selectedProduct == "P1Y_free_trial") {
                             val currentResponse = activity.sharedPreferences.getFreeTrialResponse()
                             val trialResponse = if (currentResponse != null) {
-                                NullChecks.checkNotNull(currentResponse) as FreeTrialManager
+                                currentResponse
                             } else {
                                 null
                             }
-                            trialResponse?.freeTrialActivatedAndPurchased = true
+                            trialResponse?.isFreeTrialActivatedAndPurchased = true
                             trialResponse?.state = "SUBSCRIPTION_STATE_ACTIVE"
                             activity.sharedPreferences.setFreeTrialResponse(trialResponse)
                         }
-                        if (activity.isReferralEnabled() && selectedProduct == "P1Y_fourty_percent_offer") {
-                            val analyticsManager = activity.analyticsManager
+                        if (activity.isReferralEnabled && selectedProduct == "P1Y_fourty_percent_offer") {
+                            val analyticsManager = activity.draletoAnalyticsManager
                             // A logging failure is printed and swallowed so the rest of the
                             // purchase handling still runs.
                             try {
@@ -339,12 +332,12 @@ class PayWallFlowCollector2(val activity: PayWallActivity, val kind: Int) : Flow
                                 exception.printStackTrace()
                             }
                         }
-                        val currentUser = activity.currentUser.value as User?
+                        val currentUser = activity.userViewModel.userLiveData.value
                         val useCase = currentUser?.useCase
                         // Only trackCalories users with referral enabled get the log status and
                         // tutorial state reset.
                         if (useCase == "trackCalories") {
-                            if (activity.isReferralEnabled()) {
+                            if (activity.isReferralEnabled) {
                                 Log.d("FLOWTRACK", "isTutorialTallariaDone CALORIE_TUTORIAL_INCOMPLETED")
                                 val prefs = activity.sharedPreferences.prefs
                                 val editor = prefs.edit()
@@ -356,20 +349,20 @@ class PayWallFlowCollector2(val activity: PayWallActivity, val kind: Int) : Flow
                         if (activity.paywallOrigin == PayWallSource.SUSCRIPTION_CANCELLED) {
                             val freetrialResponse = activity.sharedPreferences.getFreeTrialResponse()
                             if (freetrialResponse != null) {
-                                val daysCount = freetrialResponse.remainingDays()
+                                val daysCount = freetrialResponse.getRemainingDays()
                                 // No banner event when remainingDays() returns null.
                                 if (daysCount != null) {
                                     val remaining = daysCount.toInt()
                                     // `as String` throws if isCoachPaywallEnabled holds null.
-                                    activity.analyticsManager.logBannerReactivatePurchase(remaining, activity.isCoachPaywallEnabled.value as String)
+                                    activity.draletoAnalyticsManager.logBannerReactivatePurchase(remaining, activity.paywallOrigin.key)
                                 }
                             }
                         }
                         // Reactivation is logged when the flag is set or the reactivation screen is showing.
-                        if (activity.isTrialFlagEnabled.value as Boolean ||
-                                UiHelpers.findNavController(activity, 2131364811).currentDestination?.id == 2131364928
+                        if (activity.isTrialFlagEnabled ||
+                                activity.findNavController(R.id.nav_host_fragment).currentDestination?.id == 2131364928
                         ) {
-                            val analyticsManager = activity.analyticsManager
+                            val analyticsManager = activity.draletoAnalyticsManager
                             try {
                                 Log.d("LogEvent", " ======= subExpiredReactivatePurchase ==========")
                                 analyticsManager.analytics.logEvent(Bundle(), "subExpiredReactivatePurchase")
@@ -381,7 +374,7 @@ class PayWallFlowCollector2(val activity: PayWallActivity, val kind: Int) : Flow
                         // object. Every completed purchase is marked active here, trial or not.
                         val latestResponse = activity.sharedPreferences.getFreeTrialResponse()
                         val activeResponse = if (latestResponse != null) {
-                            NullChecks.checkNotNull(latestResponse) as FreeTrialManager
+                            latestResponse
                         } else {
                             null
                         }
@@ -393,15 +386,15 @@ class PayWallFlowCollector2(val activity: PayWallActivity, val kind: Int) : Flow
                         val isFamilyPlan = selectedProduct == "family_plan" || selectedProduct == "family_plan_free_trial"
                         if (isFamilyPlan) {
                             val viewModel = activity.paywallViewModel
-                            val user = activity.userViewModel.userFlow.value as User?
+                            val user = activity.userViewModel.userLiveData.value
                             val createRequest = CreateFamilyPlanRequest(user!!.userID)
-                            viewModel.createFamilyPlan(createRequest, SimpleCallback(15))
+                            viewModel.createFamilyPlan(createRequest) {}
                         }
 
                         // The Boolean casts throw on null values. The || is grouped, so
                         // isFamilyPlan must hold in either case.
-                        if ((activity.freeTrialState.value as Boolean || activity.familyPlanState.value as Boolean) && isFamilyPlan) {
-                            val analyticsManager = activity.analyticsManager
+                        if ((activity.isFreeTrialActive || activity.isSubscriptionActive) && isFamilyPlan) {
+                            val analyticsManager = activity.draletoAnalyticsManager
                             try {
                                 Log.d("LogEvent", " ====== familyPlanReminderPurchase =====")
                                 analyticsManager.analytics.logEvent(Bundle(), "familyPlanReminderPurchase")
@@ -409,7 +402,7 @@ class PayWallFlowCollector2(val activity: PayWallActivity, val kind: Int) : Flow
                                 exception.printStackTrace()
                             }
                         }
-                        activity.sharedPreferences.setUserDevicesId(false)
+                        activity.sharedPreferences.setUserDevicesId(null)
 
                         // The loader runs in a new IO scope that is not tied to the activity, so
                         // it is not cancelled when the activity finishes.
@@ -432,12 +425,12 @@ class PayWallFlowCollector2(val activity: PayWallActivity, val kind: Int) : Flow
                     ViewUtils.setLoading(activity, false)
                     ViewUtils.setVisible(activity.binding.loadingGroup as Group, false)
                     activity.paywallViewModel.restoreState.value = true
-                    val analyticsManager = activity.analyticsManager
+                    val analyticsManager = activity.draletoAnalyticsManager
                     Log.d("LogEvent", "======== logevent setPurchaseFail =======")
                     analyticsManager.analytics.logEvent(Bundle(), "purchaseFail")
-                    if (activity.isReferralEnabled()) {
-                        val onboardingAnalytics = activity.analyticsManager
-                        val sharedPreferences = onboardingAnalytics.prefs
+                    if (activity.isReferralEnabled) {
+                        val onboardingAnalytics = activity.draletoAnalyticsManager
+                        val sharedPreferences = onboardingAnalytics.sharedPreferences
                         // Same one-time pattern as the tap event; the key must stay spelled
                         // exactly as written to match stored values.
                         if (!sharedPreferences.prefs.getBoolean("ONBAORDING_ON_PURHCASE_FAIL", false)) {
@@ -445,7 +438,7 @@ class PayWallFlowCollector2(val activity: PayWallActivity, val kind: Int) : Flow
                             Log.d("LogEvent", "========= logevent setOnboardingPurchaseFail $bundle =======")
                             onboardingAnalytics.analytics.logEvent(bundle, "onboardingPurchaseFail")
 
-                            StorageUtils.enableBooleanSharedPreferences(sharedPreferences.prefs, "ONBAORDING_ON_PURHCASE_FAIL", true)
+                            sharedPreferences.prefs.edit().putBoolean("ONBAORDING_ON_PURHCASE_FAIL", true).apply()
                         }
                     }
 
@@ -465,10 +458,10 @@ class PayWallFlowCollector2(val activity: PayWallActivity, val kind: Int) : Flow
             }
             8 -> {
                 if (value != null) {
-                    if (activity.userViewModel.getLoadingDialog() == null || activity.isReferralEnabled()) {
+                    if (activity.userViewModel.getUserCompleteDataBackup() == null || activity.isReferralEnabled) {
                         activity.finishOrNavigate()
                     } else {
-                        PayWallActivity.handlePostPurchaseRedirect(activity)
+                        activity.checkBackupAfterPurchase()
                     }
                     // Cleared after navigating so the finish is handled once.
                     activity.paywallViewModel.finishEvent.value = null
@@ -490,7 +483,7 @@ class PayWallFlowCollector2(val activity: PayWallActivity, val kind: Int) : Flow
             10 -> {
                 val referralCode = value as ReferralCode?
                 if (referralCode != null) {
-                    (activity.showCoachPaywall.value as PurchaseArguments).setReferralCode(referralCode)
+                    activity.purchaseArguments.setReferralCode(referralCode)
                     activity.paywallViewModel.freeTrialState.value = null
                 }
             }
@@ -498,8 +491,8 @@ class PayWallFlowCollector2(val activity: PayWallActivity, val kind: Int) : Flow
                 // Catches every kind not listed above, not only 11.
                 val influencer = value as InfluencerCode?
                 if (influencer != null) {
-                    (activity.showCoachPaywall.value as PurchaseArguments).setInfluencerID(influencer.id)
-                    (activity.showCoachPaywall.value as PurchaseArguments).setInfluencerCode(influencer.code)
+                    activity.purchaseArguments.setInfluencerID(influencer.id)
+                    activity.purchaseArguments.setInfluencerCode(influencer.code)
                     activity.paywallViewModel.upgradeState.value = null
                 }
             }

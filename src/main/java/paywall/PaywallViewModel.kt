@@ -108,6 +108,12 @@ import usecase.PriceFormatter
 import usecase.ProductRepository
 import usecase.RestoreUseCase
 import app.weight.data.DateUtils
+import app.healthconnect2.PurchaseAlreadyOwnedState
+import app.healthconnect2.PurchaseCancelledState
+import app.healthconnect2.PurchaseCompletedState
+import app.healthconnect2.PurchaseFailedState
+import app.healthconnect2.PurchaseIdleState
+import app.healthconnect2.PurchasePendingState
 
 /**
  * Holds the paywall screen state in _state and forwards billing, subscription, discount and family
@@ -253,6 +259,23 @@ class PaywallViewModel(
     val showLoadingState: StateFlow<Boolean?> get() = _shouldShowLoading
     val availableProducts: LiveData<ArrayList<ProductBillingClient>> get() = _products
 
+    /**
+     * The store's purchase updates as the paywall follows them (getPurchaseFlowState): bought,
+     * pending, cancelled, already owned or failed; only the store reports a purchase as bought.
+     */
+    val purchasesUpdatedListener = PurchasesUpdatedListener { result, purchases ->
+        _purchaseFlowState.value = when (result.responseCode) {
+            BillingClient.BillingResponseCode.OK -> when {
+                purchases.isNullOrEmpty() -> PurchaseIdleState
+                purchases.any { it.purchaseState == Purchase.PurchaseState.PENDING } -> PurchasePendingState
+                else -> PurchaseCompletedState(purchases)
+            }
+            BillingClient.BillingResponseCode.USER_CANCELED -> PurchaseCancelledState
+            BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED -> PurchaseAlreadyOwnedState
+            else -> PurchaseFailedState(result)
+        }
+    }
+
     fun setShowError(value: Boolean?) = setShouldShowErrorDialog(value)
 
     fun setPendingAction(event: PayWallEvent?) {
@@ -277,6 +300,15 @@ class PaywallViewModel(
     fun syncPurchases() = restorePurchases()
 
     fun onBillingResult(result: BillingResult) = handleBillingResult(result)
+
+    /**
+     * The purchase's discount code after a purchase of productId: emits the arguments when they
+     * carry a referral or influencer code, else null.
+     */
+    fun observeDiscountCode(arguments: PurchaseArguments?, productId: String): LiveData<PurchaseArguments?> =
+        liveData(coroutineContext) {
+            emit(arguments?.takeIf { it.referralCode != null || !it.influencerCode.isNullOrEmpty() })
+        }
 
     /** Reloads the user after a purchase; emits Unit once the user is read. */
     fun refreshUserAfterPurchase(): LiveData<Unit> = liveData(coroutineContext) {
@@ -500,6 +532,7 @@ class PaywallViewModel(
         comesFrom: BillingSetupParams? = null
     ) {
         if (user != null) this.user = user
+        if (billingClient == null) connectBillingClient(purchasesUpdatedListener)
         loadProducts()
     }
 

@@ -139,6 +139,8 @@ class LogEventTracker @Inject constructor(
     fun logBillingRetryClicked() = log("billingRetryClicked")
     fun logPurchaseCompleted(success: Boolean) = log("purchaseCompleted", "success" to success)
     fun logTapPurchase(productId: Any?) = log("tapPurchase", "productId" to productId)
+    fun logTallariaVoiceTapPurchase(user: Any?) = log("tallariaVoiceTapPurchase")
+    fun logPaywallErrorOk() = log("paywallErrorOk")
     fun logFamilyInvite(source: String, familyId: String) = log("familyInvite", "source" to source, "familyId" to familyId)
     fun logInviteShared(source: String, familyId: Int?) = logFamilyInvite(source, familyId.toString())
 

@@ -29,6 +29,7 @@ import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.InjectableActivity
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.OnBoardingActivity
+import com.dalrivo.technologies.Draleto.refactor.ui.activities.dataclass.PurchaseArguments
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.menuActivity.MenuActivity
 import com.dalrivo.technologies.Draleto.refactor.ui.mealPlanBuilder.MealPlanBuilderActivity
 import app.weight.data.DateUtils
@@ -96,6 +97,14 @@ class PayWallActivity : InjectableActivity(4) {
     }
 
     val isRedoPlan: Boolean by lazy { intent.getBooleanExtra("FROM_REDO_PLAN", false) }
+
+    /**
+     * The purchase's arguments (the purchaseArguments extra, else empty ones): the referral and
+     * influencer codes applied on the paywall are set on it and it goes with the purchase.
+     */
+    val purchaseArguments: PurchaseArguments by lazy {
+        intent.getSerializableExtra("purchaseArguments") as? PurchaseArguments ?: PurchaseArguments(false, 0)
+    }
 
     lateinit var analyticsTracker: LogEventTracker
     lateinit var activityHelper: ActivityHelper

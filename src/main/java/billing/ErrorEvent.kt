@@ -1,0 +1,4 @@
+package billing
+
+/** A promotion or code that could not be applied; error is the failure (a Failure, or null). */
+data class ErrorEvent(val error: Exception?) : PayWallEvent
