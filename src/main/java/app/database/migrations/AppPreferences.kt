@@ -615,6 +615,11 @@ class AppPreferences(context: Context) {
 
     fun setMealPlanBuilderEmpty(value: Boolean) = setBannerMealPlanBuilderEmpty(value)
 
+    /** A deep-link sign-in token may sign the user in only once (setAutoSignIn(true) marks it used). */
+    fun canAutoSignIn(): Boolean = !prefs.getBoolean("AUTO_SIGN_IN_USED", false)
+
+    fun setAutoSignIn(used: Boolean) = prefs.edit().putBoolean("AUTO_SIGN_IN_USED", used).apply()
+
 
     fun setSubscriptionCancelledClose(value:Boolean){
         prefs.edit()

@@ -36,14 +36,11 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.OnBoardingComp
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.dataclass.AppLifecycleListenerOnBoarding
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.dataclass.DeepLinkSingularLoginTokenResponse
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.menuActivity.MenuActivity
-import ic.NavigationHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import app.interop.ScreenHelper
-import ne.NullChecks
-import ne.Utils
+import extensions.ClickExtensions
 import app.payments.BillingSetupParams
 import app.menu.MenuViewModel
 import paywall.PaywallViewModel
@@ -86,7 +83,7 @@ class OnBoardingActivity : InjectableActivity(0) {
     private val animationDuration = 500L
     private val delayDuration = 300L
     private val subscriptionState by lazy {
-        intent.getParcelableExtra<DeleteAllData>(Constants.ARGS_IS_USER_SUBSCRIPTION_STATE)
+        intent.getSerializableExtra(Constants.ARGS_IS_USER_SUBSCRIPTION_STATE) as? DeleteAllData
     }
     private val shouldAutoSignIn by lazy {
         intent.getBooleanExtra("shouldAutoSignInFromFaq", false)
@@ -125,8 +122,7 @@ class OnBoardingActivity : InjectableActivity(0) {
             setResult(Activity.RESULT_OK)
             finish()
         } else {
-            NavigationHelper.navigate(
-                this@OnBoardingActivity.findNavController(R.id.nav_host_fragment),
+            this@OnBoardingActivity.findNavController(R.id.nav_host_fragment).navigate(
                 R.id.paywallFragment,
                 null
             )
@@ -172,7 +168,7 @@ class OnBoardingActivity : InjectableActivity(0) {
         )
         setTheme(R.style.AppTheme_Launcher)
         setContentView(binding.root)
-        ScreenHelper.setUp(this)
+        ViewCompat.requestApplyInsets(binding.root)
 
         val root: View = binding.root
         root.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
@@ -321,8 +317,8 @@ class OnBoardingActivity : InjectableActivity(0) {
                         deepLinkSingularLoginTokenResponse.validUntil != null) {
                         // Auto sign-in is marked as used before the session load starts. When it
                         // is not allowed, only a toast is shown.
-                        if (Utils.canAutoSignIn(this@OnBoardingActivity)) {
-                            Utils.setAutoSignIn(this@OnBoardingActivity, true)
+                        if (sharedPreferences.canAutoSignIn()) {
+                            sharedPreferences.setAutoSignIn(true)
                             val animator =
                                 onBoardingViewModel.progressAnimator
                             animator?.apply {
@@ -388,7 +384,7 @@ class OnBoardingActivity : InjectableActivity(0) {
                 }
         }
 
-        NullChecks.postDelayedAction(animationDuration, { onBackPressed() }, binding.layoutSplash.imageView4, this)
+        ClickExtensions.setDebouncedClick(animationDuration, { onBackPressed() }, binding.layoutSplash.imageView4, this)
     }
 
     override fun onResume() {

@@ -1,0 +1,25 @@
+package extensions
+
+import android.os.SystemClock
+import android.view.View
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+
+/** Click listeners that ignore repeated taps. */
+object ClickExtensions {
+
+    /**
+     * Runs action on a click of view, at most once per intervalMs, and only while owner is at
+     * least STARTED (a tap arriving while the screen goes away is dropped).
+     */
+    @JvmStatic
+    fun setDebouncedClick(intervalMs: Long, action: () -> Any?, view: View?, owner: LifecycleOwner) {
+        var lastClick = 0L
+        view?.setOnClickListener {
+            val now = SystemClock.elapsedRealtime()
+            if (now - lastClick < intervalMs) return@setOnClickListener
+            lastClick = now
+            if (owner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) action()
+        }
+    }
+}
