@@ -75,7 +75,7 @@ class OnBoardingActivity : InjectableActivity(0) {
         intent.getBooleanExtra(Constants.ARGS_IS_SKIP_RESET_FLAG, true)
     }
     private val completeData by lazy {
-        intent.getParcelableExtra<OnBoardingCompleteData>(Constants.ARGS_COMPLETE_DATA)
+        intent.getSerializableExtra(Constants.ARGS_COMPLETE_DATA) as? OnBoardingCompleteData
     }
     private val isPremiumFlag by lazy {
         intent.getBooleanExtra(Constants.ARGS_IS_PREMIUM_FLAG, false)
