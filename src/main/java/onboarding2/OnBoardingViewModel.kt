@@ -102,6 +102,8 @@ class OnBoardingViewModel(
     var isCompleted: Boolean = false
     var selectedIndex: Int = 0
     var completeData: OnBoardingCompleteData? = null
+    /** The activity answers a rebuilt plan starts from (onboarding restores them with the saved data). */
+    var savedActivityData: OnBoardingUserDataActivity? = null
     val loadingState = MutableLiveData<Boolean>()
     var isMale: Boolean? = null
     var isFemale: Boolean? = null
@@ -124,7 +126,7 @@ class OnBoardingViewModel(
     val ageLiveData: MutableLiveData<Int?> = MutableLiveData(null)
     val combinedLiveData: MediatorLiveData<List<Int?>>
 
-    val summaryFlow = MutableStateFlow<OnBoardingCompleteData?>(null)
+    val summaryFlow = MutableStateFlow<Boolean?>(null)
     val cachedFlow: MutableStateFlow<Boolean> = MutableStateFlow(false)
     /**
      * This is the same instance as cachedFlow, so a write through either name is seen through
@@ -252,6 +254,12 @@ class OnBoardingViewModel(
         }
         return food
     }
+
+    /** loadOnBoardingData under the name onboarding's activity calls it by. */
+    fun getOnBoardingData() = loadOnBoardingData()
+
+    /** loadInitialData under the name onboarding's activity observes it by. */
+    fun loadInitialState(): LiveData<Any> = loadInitialData()
 
     fun loadOnBoardingData() {
         // This runs on IO inside viewModelScope, so clearing the view model cancels it.
