@@ -146,7 +146,7 @@ class PaywallViewModel(
     private val sessionManager: SessionManager,
     private val appConfig: AppConfig,
     private val subscriptionStatusRepository: SubscriptionStatusRepository,
-    private val couponRepository: CouponRepository,
+    val couponRepository: CouponRepository,
     private val purchaseRepository: PurchaseRepository,
     private val accountRepository: AccountRepository,
     private val remoteConfigManager: RemoteConfigManager,
