@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.auth.signin.SignInAdapter
+import com.dalrivo.technologies.Draleto.databinding.FragmentSpinnerDialogBinding
 import app.ui.animation2.AnimationUpdateDispatcher
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseDialogFragment
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseUtils
@@ -18,12 +18,12 @@ class SpinnerDialogFragment : BaseDialogFragment() {
         fun newInstance(): SpinnerDialogFragment = SpinnerDialogFragment()
     }
 
-    var binding: SignInAdapter? = null
+    var binding: FragmentSpinnerDialogBinding? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Inflated with an inflater built from requireContext(), not the one passed in, and not
         // attached to container.
-        val newBinding = SignInAdapter.inflate(LayoutInflater.from(requireContext()))
+        val newBinding = FragmentSpinnerDialogBinding.inflate(LayoutInflater.from(requireContext()))
         binding = newBinding
         return newBinding.root
     }
