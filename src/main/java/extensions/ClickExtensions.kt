@@ -23,3 +23,15 @@ object ClickExtensions {
         }
     }
 }
+
+/** ClickExtensions.setDebouncedClick as an extension: action on a click, at most once per intervalMs. */
+fun View.setDebouncedClick(intervalMs: Long = 500L, action: () -> Unit) {
+    var lastClick = 0L
+    setOnClickListener {
+        val now = SystemClock.elapsedRealtime()
+        if (now - lastClick >= intervalMs) {
+            lastClick = now
+            action()
+        }
+    }
+}

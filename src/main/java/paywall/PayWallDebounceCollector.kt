@@ -10,7 +10,7 @@ class PayWallDebounceCollector(private val activity : PayWallActivity) {
         // values in that window are dropped.
         activity.paywallViewModel.defaultDispatcher
             .debounce(1000)
-            .collect(paywall.CenterSnapHelper(activity, 7))
+            .collect(PayWallFlowCollector2(activity, 7))
     }
 }
 

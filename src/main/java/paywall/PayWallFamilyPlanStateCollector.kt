@@ -8,7 +8,7 @@ class PayWallFamilyPlanStateCollector(private val activity : PayWallActivity) {
         // Run suspends while collecting, and hands each familyPlanState value to CenterSnapHelper
         // with argument 9.
         activity.paywallViewModel.familyPlanState
-            .collect(paywall.CenterSnapHelper(activity, 9))
+            .collect(PayWallFlowCollector2(activity, 9))
     }
 }
 

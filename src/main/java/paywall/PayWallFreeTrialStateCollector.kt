@@ -8,7 +8,7 @@ class PayWallFreeTrialStateCollector(private val activity : PayWallActivity) {
         // Run suspends while collecting, and hands each freeTrialState value to CenterSnapHelper
         // with argument 10.
         activity.paywallViewModel.freeTrialState
-            .collect(paywall.CenterSnapHelper(activity, 10))
+            .collect(PayWallFlowCollector2(activity, 10))
     }
 }
 

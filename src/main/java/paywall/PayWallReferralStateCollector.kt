@@ -7,8 +7,8 @@ class PayWallReferralStateCollector(private val activity : PayWallActivity) {
     suspend fun run() {
         // Run suspends while collecting, and hands each referralState value to CenterSnapHelper
         // with argument 8.
-        activity.paywallViewModel.referralState
-            .collect(paywall.CenterSnapHelper(activity, 8))
+        activity.paywallViewModel.finishEvent
+            .collect(PayWallFlowCollector2(activity, 8))
     }
 }
 

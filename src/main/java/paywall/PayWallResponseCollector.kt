@@ -31,8 +31,7 @@ class PayWallResponseCollector(val activity: PayWallActivity) : FlowCollector<An
                                 title = title,
                                 message = message,
                                 positiveButtonText = positiveText,
-                                positiveAction = FunctionAdapter(activity, 14),
-                                cancelable = true
+                                positiveActionListener = { activity.finishOrNavigate() }
                         ),
                         false
                 )
@@ -45,8 +44,7 @@ class PayWallResponseCollector(val activity: PayWallActivity) : FlowCollector<An
                         AlertDialobOject(
                                 title = title,
                                 message = message,
-                                positiveButtonText = positiveText,
-                                cancelable = true
+                                positiveButtonText = positiveText
                         ),
                         false
                 )
@@ -61,8 +59,7 @@ class PayWallResponseCollector(val activity: PayWallActivity) : FlowCollector<An
                     AlertDialobOject(
                             title = title,
                             message = message,
-                            positiveButtonText = positiveText,
-                            cancelable = true
+                            positiveButtonText = positiveText
                     ),
                     false
             )

@@ -8,9 +8,9 @@ import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.PayWallAc
 // The paywall activity's collectors of PaywallViewModel states: each hands the values of one state
 // to PayWallFlowCollector2 with the kind that handles it, while the activity is at least STARTED.
 
-/** Purchase results (kind 7). */
+/** Taps on the purchase button: starts the store's flow for the selected product (kind 3). */
 fun PayWallPurchaseCollector(activity: PayWallActivity, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = {
-    activity.paywallViewModel.getPurchaseFlowState().flowWithLifecycle(activity.lifecycle, Lifecycle.State.STARTED).collect(PayWallFlowCollector2(activity, 7))
+    activity.paywallViewModel.referralState.flowWithLifecycle(activity.lifecycle, Lifecycle.State.STARTED).collect(PayWallFlowCollector2(activity, 3))
 }
 
 /** The no-products error (kind 0). */
@@ -33,9 +33,9 @@ fun PayWallRestoreCollector(activity: PayWallActivity, continuation: kotlin.coro
     activity.paywallViewModel.restoreState.flowWithLifecycle(activity.lifecycle, Lifecycle.State.STARTED).collect(PayWallFlowCollector2(activity, 4))
 }
 
-/** Promotion results and their error messages (kind 2). */
+/** A purchase processed by the store: the post-purchase routing (kind 5). */
 fun PayWallToastCollector(activity: PayWallActivity, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = {
-    activity.paywallViewModel.pendingActionState.flowWithLifecycle(activity.lifecycle, Lifecycle.State.STARTED).collect(PayWallFlowCollector2(activity, 2))
+    activity.paywallViewModel.processingState.flowWithLifecycle(activity.lifecycle, Lifecycle.State.STARTED).collect(PayWallFlowCollector2(activity, 5))
 }
 
 /**

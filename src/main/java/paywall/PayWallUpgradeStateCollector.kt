@@ -8,7 +8,7 @@ class PayWallUpgradeStateCollector(private val activity : PayWallActivity) {
         // Run suspends while collecting, and hands each upgradeState value to CenterSnapHelper
         // with argument 11.
         activity.paywallViewModel.upgradeState
-            .collect(paywall.CenterSnapHelper(activity, 11))
+            .collect(PayWallFlowCollector2(activity, 11))
     }
 }
 

@@ -10,7 +10,7 @@ fun PaywallOpenedLogging(viewModel: PaywallViewModel, from: PayWallSource, selec
         // The offer id is added only when a plan is selected, but the source key is always sent.
         selectedPlan?.let { putInt("offer", it.id) }
     }
-    viewModel.purchaseCache.tracker.getAnalytics().logEvent(bundle, "paywallOpened")
+    viewModel.couponRepository.eventTracker.getAnalytics().logEvent(bundle, "paywallOpened")
     android.util.Log.d("logEvent", "---------- paywallComesFrom $bundle==============")
 }
 

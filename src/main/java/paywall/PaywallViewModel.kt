@@ -63,6 +63,7 @@ import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
@@ -276,6 +277,15 @@ class PaywallViewModel(
         }
     }
 
+    /** The loading flag under the name the paywall's alert collector reads it by (kind 1). */
+    val alertEvents: StateFlow<Boolean?> get() = loadingFlag
+    /** Promotion results under the name the paywall's navigation collector reads them by (kind 2). */
+    val navigationEvents: StateFlow<PayWallEvent?> get() = pendingActionState
+    /** The store's purchase results, which the paywall takes debounced (kind 7). */
+    val defaultDispatcher: StateFlow<Any?> get() = _purchaseFlowState
+    /** Each restore's result (Success(true) when a purchase was restored), shown once as a dialog. */
+    val restoreResult = MutableSharedFlow<Response<*>>(extraBufferCapacity = 1)
+
     fun setShowError(value: Boolean?) = setShouldShowErrorDialog(value)
 
     fun setPendingAction(event: PayWallEvent?) {
@@ -300,6 +310,9 @@ class PaywallViewModel(
     fun syncPurchases() = restorePurchases()
 
     fun onBillingResult(result: BillingResult) = handleBillingResult(result)
+
+    /** Schedules the free trial's reminder notification (FreeTrialAlarmScheduler). */
+    fun freeTrialAlarmScheduler() = FreeTrialAlarmScheduler(this)
 
     /**
      * The purchase's discount code after a purchase of productId: emits the arguments when they
@@ -733,7 +746,7 @@ class PaywallViewModel(
 
     fun restorePurchases() {
         viewModelScope.launch(Dispatchers.IO) {
-            purchaseRepository.restorePurchases(billingClient)
+            restoreResult.emit(purchaseRepository.restorePurchases(billingClient))
         }
     }
 

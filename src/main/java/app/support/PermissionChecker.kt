@@ -47,6 +47,9 @@ class PermissionChecker(
         ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) ==
             PackageManager.PERMISSION_GRANTED
 
+    /** canScheduleAlarms for callers holding a PermissionChecker. */
+    fun canScheduleAlarms(context: Context): Boolean = Companion.canScheduleAlarms(context)
+
     companion object {
         /**
          * Below TIRAMISU this always returns true without asking AlarmManager.

@@ -43,6 +43,9 @@ class SupportHelper(
         return "mailto:soporte@nutrify.example?Subject=$tituloCodificado&body=$cuerpoCodificado"
     }
 
+    /** The Android release the app runs on ("14" ...). */
+    fun getOsVersion(): String = Build.VERSION.RELEASE
+
     /**
      * Returns true only when an active network with known capabilities lacks the internet
      * capability. A missing connectivity service, no active network or null capabilities all

@@ -77,6 +77,8 @@ class PayWallActivity : InjectableActivity(4) {
     val userViewModel: MenuViewModel by viewModels()
 
     val paywallViewModel: PaywallViewModel by viewModels()
+    /** The paywall view model under the name the collectors read it by. */
+    val viewModel: PaywallViewModel get() = paywallViewModel
     val settingsViewModel: PlanViewModel by viewModels()
     /** The plan view model under the name the purchase observer reads it by. */
     val planViewModel: PlanViewModel get() = settingsViewModel
