@@ -17,6 +17,7 @@ import app.payments.BillingSetupParams
 import appconfig.AppConfig
 import billing.BillingManager
 import billing.BillingRepository
+import billing.PayWallEvent
 import clock.ClockService
 import coach.CoachLauncher
 import com.android.billingclient.api.BillingClient
@@ -29,6 +30,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.disccount.TemporaryDiscount
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.disccount.InfluencerCode
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.disccount.ReferralCode
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.products.ProductBillingClient
 import com.dalrivo.technologies.Draleto.refactor.data.remote.models.familyPlan.CreateFamilyPlanMetadataRequest
 import com.dalrivo.technologies.Draleto.refactor.data.remote.models.familyPlan.CreateFamilyPlanRequest
@@ -61,6 +63,7 @@ import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
@@ -106,6 +109,12 @@ import usecase.PriceFormatter
 import usecase.ProductRepository
 import usecase.RestoreUseCase
 import app.weight.data.DateUtils
+import app.healthconnect2.PurchaseAlreadyOwnedState
+import app.healthconnect2.PurchaseCancelledState
+import app.healthconnect2.PurchaseCompletedState
+import app.healthconnect2.PurchaseFailedState
+import app.healthconnect2.PurchaseIdleState
+import app.healthconnect2.PurchasePendingState
 
 /**
  * Holds the paywall screen state in _state and forwards billing, subscription, discount and family
@@ -138,7 +147,7 @@ class PaywallViewModel(
     private val sessionManager: SessionManager,
     private val appConfig: AppConfig,
     private val subscriptionStatusRepository: SubscriptionStatusRepository,
-    private val couponRepository: CouponRepository,
+    val couponRepository: CouponRepository,
     private val purchaseRepository: PurchaseRepository,
     private val accountRepository: AccountRepository,
     private val remoteConfigManager: RemoteConfigManager,
@@ -227,6 +236,98 @@ class PaywallViewModel(
     private val _temporaryDiscountInfo = MutableStateFlow<DiscountInfo?>(null)
     private val _paywallState = MutableStateFlow(PaywallIdleState)
     private val _purchaseFlowState = MutableStateFlow<Any?>(null)
+
+    // One-shot states the paywall activity's collectors (PayWallFlowCollector2 kinds) act on and
+    // set back to null, and the flags the promotion code flow sets.
+    /** False until the no-products dialog is shown; then true, so it is shown once. */
+    val verifyingState = MutableStateFlow<Boolean?>(false)
+    val loadingFlag = MutableStateFlow<Boolean?>(false)
+    val syncingFlag = MutableStateFlow<Boolean?>(false)
+    val pendingActionState = MutableStateFlow<PayWallEvent?>(null)
+    /** A tap on the purchase button (any non-null value). */
+    val referralState = MutableStateFlow<Any?>(null)
+    /** The purchase arguments the started billing flow belongs to. */
+    val replacementState = MutableStateFlow<PurchaseArguments?>(null)
+    val restoreState = MutableStateFlow<Boolean?>(null)
+    /** A purchase to confirm with the success dialog. */
+    val priceState = MutableStateFlow<Any?>(null)
+    val finishEvent = MutableStateFlow<Any?>(null)
+    val processingState = MutableStateFlow<Any?>(null)
+    val familyPlanState = MutableStateFlow<Boolean?>(null)
+    val freeTrialState = MutableStateFlow<ReferralCode?>(null)
+    val upgradeState = MutableStateFlow<InfluencerCode?>(null)
+    val showErrorState: StateFlow<Boolean?> get() = _shouldShowErrorDialog
+    val showLoadingState: StateFlow<Boolean?> get() = _shouldShowLoading
+    val availableProducts: LiveData<ArrayList<ProductBillingClient>> get() = _products
+
+    /**
+     * The store's purchase updates as the paywall follows them (getPurchaseFlowState): bought,
+     * pending, cancelled, already owned or failed; only the store reports a purchase as bought.
+     */
+    val purchasesUpdatedListener = PurchasesUpdatedListener { result, purchases ->
+        _purchaseFlowState.value = when (result.responseCode) {
+            BillingClient.BillingResponseCode.OK -> when {
+                purchases.isNullOrEmpty() -> PurchaseIdleState
+                purchases.any { it.purchaseState == Purchase.PurchaseState.PENDING } -> PurchasePendingState
+                else -> PurchaseCompletedState(purchases)
+            }
+            BillingClient.BillingResponseCode.USER_CANCELED -> PurchaseCancelledState
+            BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED -> PurchaseAlreadyOwnedState
+            else -> PurchaseFailedState(result)
+        }
+    }
+
+    /** The loading flag under the name the paywall's alert collector reads it by (kind 1). */
+    val alertEvents: StateFlow<Boolean?> get() = loadingFlag
+    /** Promotion results under the name the paywall's navigation collector reads them by (kind 2). */
+    val navigationEvents: StateFlow<PayWallEvent?> get() = pendingActionState
+    /** The store's purchase results, which the paywall takes debounced (kind 7). */
+    val defaultDispatcher: StateFlow<Any?> get() = _purchaseFlowState
+    /** Each restore's result (Success(true) when a purchase was restored), shown once as a dialog. */
+    val restoreResult = MutableSharedFlow<Response<*>>(extraBufferCapacity = 1)
+
+    fun setShowError(value: Boolean?) = setShouldShowErrorDialog(value)
+
+    fun setPendingAction(event: PayWallEvent?) {
+        pendingActionState.value = event
+    }
+
+    fun setLoadingFlag(value: Boolean) {
+        loadingFlag.value = value
+    }
+
+    fun setProcessing(value: Any?) {
+        processingState.value = value
+    }
+
+    fun getSelectedProduct(): String? = getProductSelected()
+
+    /** Starts the store's purchase flow for product; the LiveData gives its result. */
+    fun observeBillingFlow(activity: FragmentActivity?, product: ProductBillingClient): LiveData<*> =
+        purchaseProduct(activity, product)
+
+    /** Re-reads the store's purchases (after a failed purchase). */
+    fun syncPurchases() = restorePurchases()
+
+    fun onBillingResult(result: BillingResult) = handleBillingResult(result)
+
+    /** Schedules the free trial's reminder notification (FreeTrialAlarmScheduler). */
+    fun freeTrialAlarmScheduler() = FreeTrialAlarmScheduler(this)
+
+    /**
+     * The purchase's discount code after a purchase of productId: emits the arguments when they
+     * carry a referral or influencer code, else null.
+     */
+    fun observeDiscountCode(arguments: PurchaseArguments?, productId: String): LiveData<PurchaseArguments?> =
+        liveData(coroutineContext) {
+            emit(arguments?.takeIf { it.referralCode != null || !it.influencerCode.isNullOrEmpty() })
+        }
+
+    /** Reloads the user after a purchase; emits Unit once the user is read. */
+    fun refreshUserAfterPurchase(): LiveData<Unit> = liveData(coroutineContext) {
+        user = userRepository.getUserRegistered()
+        emit(Unit)
+    }
 
     fun launchSubscriptionUpdate(
         activity: Activity,
@@ -444,6 +545,7 @@ class PaywallViewModel(
         comesFrom: BillingSetupParams? = null
     ) {
         if (user != null) this.user = user
+        if (billingClient == null) connectBillingClient(purchasesUpdatedListener)
         loadProducts()
     }
 
@@ -644,7 +746,7 @@ class PaywallViewModel(
 
     fun restorePurchases() {
         viewModelScope.launch(Dispatchers.IO) {
-            purchaseRepository.restorePurchases(billingClient)
+            restoreResult.emit(purchaseRepository.restorePurchases(billingClient))
         }
     }
 
