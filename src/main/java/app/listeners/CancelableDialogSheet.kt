@@ -11,7 +11,7 @@ import com.dalrivo.technologies.Draleto.R
  * Dismissible sheet that can also be cancelled; its button closes it through ClickDispatcher
  * action 2.
  */
-class CancelableDialogSheet : BaseCancelableDialogSheet() {
+class CancelableDialogSheet : BaseHiltDialogFragmentE() {
 
 	var binding: CancelableDialogSheetBinding? = null
 

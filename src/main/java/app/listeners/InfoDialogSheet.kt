@@ -10,7 +10,7 @@ import com.dalrivo.technologies.Draleto.databinding.InfoDialogSheetBinding
 /**
  * Info sheet whose single button closes it through ClickDispatcher action 0.
  */
-class InfoDialogSheet : BaseInfoDialogSheet() {
+class InfoDialogSheet : BaseHiltDialogFragmentB() {
 
     var binding: InfoDialogSheetBinding? = null
 

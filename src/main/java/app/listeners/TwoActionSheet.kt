@@ -11,7 +11,7 @@ import com.dalrivo.technologies.Draleto.databinding.CompareFoodsBinding
  * Sheet with two tappable controls; PopupItemAction tells them apart by the number passed in, 0 or
  * 1.
  */
-class TwoActionSheet : BaseTwoActionSheet() {
+class TwoActionSheet : BaseHiltDialogFragmentD() {
 
     var binding: CompareFoodsBinding? = null
 

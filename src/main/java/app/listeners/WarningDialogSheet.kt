@@ -10,7 +10,7 @@ import com.dalrivo.technologies.Draleto.databinding.WarningDialogSheetBinding
 /**
  * Warning sheet whose single button closes it through ClickDispatcher action 1.
  */
-class WarningDialogSheet : BaseWarningDialogSheet() {
+class WarningDialogSheet : BaseHiltDialogFragmentC() {
 
     var binding: WarningDialogSheetBinding? = null
 

@@ -19,7 +19,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.activities.SplashActivity
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
-class WeekPlanFragment : HiltBaseBottomSheetComponent() {
+class WeekPlanFragment : MealPlanBuilderSetupBase() {
     var adapterToWeek: PlannerAdapter? = null
     var binding: IncludedViewBinding? = null
     val viewModel: MealPlanBuilderViewModel by activityViewModels()

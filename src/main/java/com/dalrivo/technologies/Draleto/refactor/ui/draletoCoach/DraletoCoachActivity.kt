@@ -1,5 +1,6 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.draletoCoach
 
+import coach.CoachBaseActivity
 import android.content.pm.ActivityInfo
 import android.os.Bundle
 import androidx.activity.enableEdgeToEdge
@@ -9,7 +10,6 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.viewModelScope
 import chat.CoachChatDriver
 import coach.CoachActivityContent
-import coach.DraletoCoachBaseActivity
 import coach.DraletoCoachViewModel
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BottomSheetStateManager
@@ -31,7 +31,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 
 @AndroidEntryPoint
 class DraletoCoachActivity :
-    DraletoCoachBaseActivity() {
+    CoachBaseActivity() {
 
 
 

@@ -1,5 +1,6 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.mealPlanBuilder
 
+import app.mealplan.MealPlanBuilderAllSetupBase
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -19,12 +20,11 @@ import extensions.debounce
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import mealplan.AllSetupBaseFragment
 import app.mealplan.MealPlanBuilderViewModel
 import views.findChildViewById
 
 @AndroidEntryPoint
-class MealPlanBuilderAllSetupFragment : AllSetupBaseFragment() {
+class MealPlanBuilderAllSetupFragment : MealPlanBuilderAllSetupBase() {
     private var binding: FragmentMealPlanBuilderAllSetupBinding? = null
     private val viewModel: MealPlanBuilderViewModel by activityViewModels()
 

@@ -1,5 +1,6 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.mealPlanBuilder
 
+import app.mealplan.MealPlanBuilderBlockFiveBase
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -18,12 +19,11 @@ import com.dalrivo.technologies.Draleto.databinding.FragmentMealPlanBuilderBlock
 import extensions.debounce
 import extensions.isDarkMode
 import kotlinx.coroutines.launch
-import mealplan.BlockFiveBaseFragment
 import app.mealplan.MealPlanBuilderViewModel
 import views.findChildViewById
 
 @AndroidEntryPoint
-class MealPlanBuilderBlockFiveFragment : BlockFiveBaseFragment() {
+class MealPlanBuilderBlockFiveFragment : MealPlanBuilderBlockFiveBase() {
     private var binding: FragmentMealPlanBuilderBlockFiveBinding? = null
     /**
      * viewModels() gives this fragment its own instance, not the activity's

@@ -1,5 +1,6 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall
 
+import paywall.PayWallFragmentBase
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -32,14 +33,13 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import onboarding2.OnBoardingViewModel
 import repository.PaywallShareDataRepository
-import ui.BasePaywallFragment
 import ui.FamilyPlanBottomSheetSource
 import paywall.PaywallViewModel
 import utils.AssetJsonReader
 import androidx.activity.result.contract.ActivityResultContracts
 
 @AndroidEntryPoint
-class PayWallFragment : BasePaywallFragment() {
+class PayWallFragment : PayWallFragmentBase() {
 
     private var binding : FragmentPayWallBinding? = null
     val paywallViewModel: PaywallViewModel by activityViewModels()
