@@ -74,6 +74,17 @@ abstract class BaseFragment : Hilt_BaseFragment() {
     fun getMSharedPreferences(): AppPreferences = mSharedPreferences
     fun getDraletoAnalyticsManager(): LogEventTracker = draletoAnalyticsManager
 
+    /** The same preferences and shared view model under the names the onboarding and tutorial screens use. */
+    val sharedPreferences : AppPreferences
+        get() = mSharedPreferences
+
+    val menuSharedViewModels : MenuViewModel
+        get() = mMenuSharedViewModels
+
+    /** The injected tracker under the name the bottom sheets' subclasses use. */
+    val draletoAnalyticManager : LogEventTracker
+        get() = draletoAnalyticsManager
+
     val mTeamViewModel : Team?
         get() = mMenuSharedViewModels.team.value
 
@@ -245,6 +256,9 @@ abstract class BaseFragment : Hilt_BaseFragment() {
     fun isImperialMassVolume() : Boolean {
         return mUserViewModel?.preferences?.metricPreferences?.massVolumeUnit == "imperial"
     }
+
+    /** Same as isImperialMassVolume: true when the user weighs and measures volume in imperial units. */
+    fun isImperialVolumeMass() : Boolean = isImperialMassVolume()
 
     fun isLbs() : Boolean {
         mUserViewModel?.preferences?.metricPreferences?.let {
