@@ -1,6 +1,5 @@
 package melbenex
 
-import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment
 import android.os.Bundle
 import android.os.SystemClock
 import android.view.LayoutInflater

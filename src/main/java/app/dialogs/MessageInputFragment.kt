@@ -1,6 +1,5 @@
 package app.dialogs
 
-import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -1,6 +1,5 @@
 package app.dialogs
 
-import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseDialogFragment
 import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater

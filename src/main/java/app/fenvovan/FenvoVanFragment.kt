@@ -1,6 +1,5 @@
 package app.fenvovan
 
-import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment
 import android.content.Intent
 import android.content.res.ColorStateList
 import android.graphics.BlurMaskFilter

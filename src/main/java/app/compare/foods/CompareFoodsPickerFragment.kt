@@ -17,7 +17,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 /**
  * Provides the comparison picker screen, whose view is built by hand from the inflated layout.
  */
-class CompareFoodsPickerFragment : FragmentHostEntryPoint() {
+class CompareFoodsPickerFragment : HiltBottomSheetImpl() {
     var _binding: CompareFoodsBinding? = null
     /**
      * Valid only after onCreateView has set _binding; reading it earlier throws a

@@ -83,12 +83,12 @@ class ReferralBottomSheetFragment : InjectableBottomSheet() {
     }
 
     override fun setupViews() {
-        binding.noteTextView.text = if (getMUserViewModel()?.isPremium == true) {
+        binding.noteTextView.text = if (mUserViewModel?.isPremium == true) {
             getString(R.string.referral_title_premium)
         } else {
             getString(R.string.header_referral_feature_free)
         }
-        binding.btnUseNow.text = if (getMUserViewModel()?.isPremium == true) {
+        binding.btnUseNow.text = if (mUserViewModel?.isPremium == true) {
             getString(R.string.text_referal_btn2)
         } else {
             getString(R.string.text_referal_btn)
@@ -105,12 +105,12 @@ class ReferralBottomSheetFragment : InjectableBottomSheet() {
             binding.mediaImageView.setImageDrawable(
                 ContextCompat.getDrawable(requireContext(), R.drawable.bg_referral_automatic)
             )
-            val draletoAnalyticManager = getDraletoAnalyticManager()
+            val draletoAnalyticManager = this.draletoAnalyticManager
             Log.d("LOGEVENT", "referralBottomSheetShowed ")
             draletoAnalyticManager.analytics.trackEvent("referralBottomSheetShowed")
             // Shows 1 when no plan is loaded; read once here, so later plan updates don't refresh
             // the text.
-            val count = getMPlanViewmodel().uiState.value.plan?.connectedCount ?: 1
+            val count = mPlanViewmodel.uiState.value.plan?.connectedCount ?: 1
             binding.descriptionTextView.text = getString(R.string.referral_make_count_claims, count.toString())
         } else {
             binding.mediaImageView.setImageDrawable(

@@ -1,6 +1,5 @@
 package app.water.ui
 
-import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment
 import app.analytics.AnalyticsLogger
 import app.color.ColorHelper
 import app.database.tab.CheckedChangeHandler

@@ -12,6 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import javax.inject.Inject
 import app.plan.PlanViewModel
+import countries.CountryCodes
 
 /**
  * Base of the app's bottom sheets: the injected helpers, the activity's shared view models, the
@@ -29,7 +30,11 @@ abstract class BaseBottomSheet : BottomSheetDialogFragment() {
     lateinit var draletoUtilsRefactor: SupportHelper
 
     @Inject
+    @get:JvmName("sharedPreferencesValue")
     lateinit var sharedPreferences: AppPreferences
+
+    /** The injected preferences under the getter name the sheets call. */
+    fun getSharedPreferences(): AppPreferences = sharedPreferences
 
     val mMenuSharedViewModels: MenuViewModel by activityViewModels()
     val mPlanViewmodel: PlanViewModel by activityViewModels()
@@ -43,6 +48,17 @@ abstract class BaseBottomSheet : BottomSheetDialogFragment() {
         get() = mPlanViewmodel.currentDailyRecord.value
 
     var mBottomSheetDialog: BottomSheetDialog? = null
+
+    /**
+     * The user's energy unit ("kj", lowercase) when set; without preferences the SIM country
+     * decides, as in BaseFragment.
+     */
+    fun isKJ(): Boolean {
+        mUserViewModel?.preferences?.metricPreferences?.let {
+            return it.energyUnit == "kj"
+        }
+        return CountryCodes.usesKilojoules(draletoUtilsRefactor.getSimCountryCode(requireContext()))
+    }
 
     abstract fun setupViews()
     abstract fun setupListeners()

@@ -47,6 +47,7 @@ import views.findViewInActivity
 abstract class BaseBottomSheetRounded : BottomSheetDialogFragment() {
 
     @Inject
+    @get:JvmName("draletoAnalyticManagerValue")
     lateinit var draletoAnalyticManager: LogEventTracker
 
     @Inject
@@ -61,7 +62,22 @@ abstract class BaseBottomSheetRounded : BottomSheetDialogFragment() {
     lateinit var mBottomSheetBehavior: BottomSheetBehavior<FrameLayout>
 
     val mMenuSharedViewModels: MenuViewModel by activityViewModels()
+    @get:JvmName("mPlanViewmodelValue")
     val mPlanViewmodel: PlanViewModel by activityViewModels()
+
+    /** The members above and below under the getter names the sheets call. */
+    fun getMPlanViewmodel(): PlanViewModel = mPlanViewmodel
+    fun getDraletoAnalyticManager(): LogEventTracker = draletoAnalyticManager
+
+    /** getMUserViewModel() as a property, with the same redirect to the splash screen when null. */
+    @get:JvmName("mUserViewModelValue")
+    val mUserViewModel: User?
+        get() = getMUserViewModel()
+
+    /** getMCurrentDailyRecordViewModel() as a property, with the same redirect when null. */
+    @get:JvmName("mCurrentDailyRecordViewModelValue")
+    val mCurrentDailyRecordViewModel: DailyRecord?
+        get() = getMCurrentDailyRecordViewModel()
 
     /**
      * Lazy values are computed once, so later changes to the user's preferences are not reflected

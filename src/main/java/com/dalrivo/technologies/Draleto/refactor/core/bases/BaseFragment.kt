@@ -97,6 +97,10 @@ abstract class BaseFragment : Hilt_BaseFragment() {
     val mCurrentDailyRecordViewModelUpdated : DailyRecord?
         get() = mPlanViewmodel.currentDailyRecord.value
 
+    /** The same day under the name the bottom sheets use. */
+    val mCurrentDailyRecordViewModel : DailyRecord?
+        get() = mCurrentDailyRecordViewModelUpdated
+
     /**
      * The user's saved preference wins. Without one, the SIM country decides between "kJ" and
      * "kcal".

@@ -1,6 +1,5 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.onBoarding
 
-import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -24,6 +23,7 @@ import extensions.visible
 import java.util.Calendar
 import java.util.Date
 import kotlinx.coroutines.launch
+import onboarding.BaseFragment
 import onboarding.LoggedDaysStreakContent
 import onboarding2.OnBoardingViewModel
 import app.plan.PlanViewModel

@@ -1,5 +1,6 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.planTab.configurePlan
 
+import ui.configureplan.HiltSmartFeaturesBottomSheet
 import com.dalrivo.technologies.Draleto.databinding.SmartFeaturesBinding
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -9,8 +10,6 @@ import android.widget.FrameLayout
 import androidx.compose.ui.platform.ComposeView
 import androidx.viewbinding.ViewBindings
 import ne.setBottomSheetPercentage
-import Wf.HiltSmartFeaturesBottomSheet
-
 class SmartFeaturesFragment: HiltSmartFeaturesBottomSheet() {
 
     private var _binding: SmartFeaturesBinding? = null

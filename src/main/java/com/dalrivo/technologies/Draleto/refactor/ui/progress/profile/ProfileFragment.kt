@@ -1,6 +1,5 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.progress.profile
 
-import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment
 import account.AccountViewModel
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -20,6 +19,7 @@ import fasting.FastingViewModel
 import app.menu.MenuViewModel
 import paywall.PaywallViewModel
 import app.plan.PlanViewModel
+import profile.BaseFragment
 import app.nutrition.progress.ProgressTrackerViewModel2
 import app.sync.lambdas.ObvaBexViewModel
 import java.util.Date

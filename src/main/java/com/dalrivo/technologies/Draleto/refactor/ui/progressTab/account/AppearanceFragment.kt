@@ -1,7 +1,7 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.progressTab.account
 
-import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment
 import account.AccountViewModel
+import account.BaseFragment
 import com.dalrivo.technologies.Draleto.databinding.DialogBinding
 import extensions.setCheckedSilently
 import extensions.setFloatingButtonHidden

@@ -1,6 +1,5 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.specialOffer
 
-import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment
 import android.app.Dialog
 import android.content.Context
 import android.os.Build
@@ -34,6 +33,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.disccount.Infl
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.products.ProductBillingClient
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.dataclass.PurchaseArguments
 
+import basefragments.BaseFragment
 import com.dalrivo.technologies.Draleto.databinding.FragmentLoginPasswordBinding
 import paywall.PaywallViewModel
 import utils.ViewUtils

@@ -1,10 +1,10 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.progressTab.profile.ui.cancelationFlow
 
-import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import cancellation.BaseFragment
 import com.dalrivo.technologies.Draleto.databinding.CancellationFlowBinding
 
 class CancellationFlowFragment : BaseFragment() {

@@ -1,6 +1,5 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.progressTab.profile.ui.familyPlan
 
-import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -12,6 +11,7 @@ import app.profile.callbacks.FamilyPlanViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import paywall.PaywallViewModel
+import settings.BaseFragment
 import settings.SettingsFamilyPlanContent
 
 class SettingsFamilyPlanFragment : BaseFragment() {

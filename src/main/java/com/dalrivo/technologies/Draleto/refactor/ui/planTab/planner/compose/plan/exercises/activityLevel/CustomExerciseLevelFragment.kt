@@ -37,13 +37,13 @@ class CustomExerciseLevelFragment : CustomExerciseLevelFragmentBase() {
         if (!levelViewModel.isUpdating) {
             // Without a daily record there is nothing to seed from. The splash screen is started
             // instead and this view gets no content.
-            if(getMPlanViewmodel().dailyRecordByDate.value == null) {
+            if(mPlanViewmodel.dailyRecordByDate.value == null) {
                 val intent = android.content.Intent(requireContext(), SplashActivity::class.java)
                 startActivity(intent)
                 return
             }
             levelViewModel.setSearchResults(
-                getMPlanViewmodel().dailyRecordByDate.value!!.fetchRecurrentExercises()
+                mPlanViewmodel.dailyRecordByDate.value!!.fetchRecurrentExercises()
             )
             // Set only after seeding, so the observer in ExerciseLevelFragment, which checks this
             // flag, stops replacing these results.

@@ -37,7 +37,7 @@ class ExerciseLevelFragment : ExerciseLevelFragmentBase() {
         setupObservers()
         // Tied to viewLifecycleOwner so the observer ends with the view, and a recreated view does
         // not leave a stale one behind.
-        getMPlanViewmodel().dailyRecordByDate.observe(viewLifecycleOwner) { dailyRecord ->
+        mPlanViewmodel.dailyRecordByDate.observe(viewLifecycleOwner) { dailyRecord ->
             dailyRecord?.let {
                 // Once the shared search has been seeded elsewhere, later daily-record updates
                 // must not overwrite it.
