@@ -5,22 +5,29 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.os.Bundle
 import android.view.LayoutInflater
+import androidx.lifecycle.ViewModelProvider
 import app.di.AppComponent
-import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment
-import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment_MembersInjector
+import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseDialogFragment
+import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseDialogFragment_MembersInjector
 import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder
 import dagger.hilt.internal.Preconditions
 
 /**
  * Hilt base of WaterGoalDialogFragment: wraps the fragment's context in its component's context
- * and, on attach, injects the members BaseFragment declares.
+ * and, on attach, injects the members BaseDialogFragment declares.
  */
-abstract class InjectedSheet : BaseFragment() {
+abstract class InjectedSheet : BaseDialogFragment(), GeneratedComponentManagerHolder {
 
     private var componentContext: ContextWrapper? = null
     private var disableGetContextFix = false
     private var injected = false
+
+    @Volatile
+    private var componentManager: FragmentComponentManager? = null
+    private val componentManagerLock = Any()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -57,15 +64,32 @@ abstract class InjectedSheet : BaseFragment() {
         return componentContext
     }
 
+    final override fun componentManager(): FragmentComponentManager {
+        // Double-checked locking: at most one component manager per fragment.
+        if (componentManager == null) {
+            synchronized(componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = FragmentComponentManager(this)
+                }
+            }
+        }
+        return componentManager!!
+    }
+
+    final override fun generatedComponent(): Any = componentManager().generatedComponent()
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
+
     /** Sets the injected members from the singleton component, once (both onAttach call it). */
-    override fun inject() {
+    open fun inject() {
         if (injected) {
             return
         }
         injected = true
         val component = (generatedComponent() as AppComponent).appComponent
-        BaseFragment_MembersInjector.injectDraletoUtilsRefactor(this, component.draletoUtilsRefactorProvider.get())
-        BaseFragment_MembersInjector.injectDraletoAnalyticsManager(this, component.createAnalyticsTracker())
+        BaseDialogFragment_MembersInjector.injectDraletoUtilsRefactor(this, component.draletoUtilsRefactorProvider.get())
+        BaseDialogFragment_MembersInjector.injectDraletoAnalyticManager(this, component.createAnalyticsTracker())
     }
 
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {

@@ -8,6 +8,8 @@ import app.menu.MenuViewModel
 import app.support.SupportHelper
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
+import android.widget.FrameLayout
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import javax.inject.Inject
@@ -48,6 +50,9 @@ abstract class BaseBottomSheet : BottomSheetDialogFragment() {
         get() = mPlanViewmodel.currentDailyRecord.value
 
     var mBottomSheetDialog: BottomSheetDialog? = null
+
+    /** The sheet's behavior; the sheets set it from their design_bottom_sheet view once the dialog shows. */
+    lateinit var mBottomSheetBehavior: BottomSheetBehavior<FrameLayout>
 
     /**
      * The user's energy unit ("kj", lowercase) when set; without preferences the SIM country
