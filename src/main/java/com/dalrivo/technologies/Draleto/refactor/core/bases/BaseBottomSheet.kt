@@ -1,6 +1,9 @@
 package com.dalrivo.technologies.Draleto.refactor.core.bases
 
+import android.content.Context
 import android.content.DialogInterface
+import app.di.AppComponent2
+import dagger.hilt.internal.GeneratedComponentManager
 import androidx.fragment.app.activityViewModels
 import app.database.migrations.AppPreferences
 import app.healthconnect2.LogEventTracker
@@ -68,6 +71,24 @@ abstract class BaseBottomSheet : BottomSheetDialogFragment() {
     abstract fun setupViews()
     abstract fun setupListeners()
     abstract fun setupObservers()
+
+    /**
+     * Subclasses without a Hilt base of their own still get the injected members: on attach,
+     * whatever is not set yet comes from the application's singleton component. The Hilt bases
+     * set the same singletons again in their own inject().
+     */
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (::draletoAnalyticManager.isInitialized && ::bottomSheetStateManager.isInitialized &&
+            ::draletoUtilsRefactor.isInitialized && ::sharedPreferences.isInitialized
+        ) return
+        val component = (context.applicationContext as? GeneratedComponentManager<*>)
+            ?.generatedComponent() as? AppComponent2 ?: return
+        BaseBottomSheet_MembersInjector.injectDraletoAnalyticManager(this, component.createAnalyticsTracker())
+        BaseBottomSheet_MembersInjector.injectBottomSheetStateManager(this, component.bottomSheetStateManagerProvider.get())
+        BaseBottomSheet_MembersInjector.injectDraletoUtilsRefactor(this, component.draletoUtilsRefactorProvider.get())
+        BaseBottomSheet_MembersInjector.injectSharedPreferences(this, component.sharedPreferencesProvider.get())
+    }
 
     override fun onStart() {
         super.onStart()

@@ -3,7 +3,10 @@ package com.dalrivo.technologies.Draleto.refactor.core.bases
 import app.healthconnect2.LogEventTracker
 import android.annotation.SuppressLint
 import android.app.Dialog
+import android.content.Context
 import android.content.DialogInterface
+import app.di.AppComponent2
+import dagger.hilt.internal.GeneratedComponentManager
 import android.content.Intent
 import android.graphics.Rect
 import android.os.Bundle
@@ -168,6 +171,24 @@ abstract class BaseBottomSheetRounded : BottomSheetDialogFragment() {
         if (::bottomSheetStateManager.isInitialized) {
             bottomSheetStateManager.onBottomSheetClosed(this)
         }
+    }
+
+    /**
+     * Subclasses without a Hilt base of their own still get the injected members: on attach,
+     * whatever is not set yet comes from the application's singleton component. The Hilt bases
+     * set the same singletons again in their own inject().
+     */
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (::draletoAnalyticManager.isInitialized && ::bottomSheetStateManager.isInitialized &&
+            ::draletoUtilsRefactor.isInitialized && ::sharedPreferences.isInitialized
+        ) return
+        val component = (context.applicationContext as? GeneratedComponentManager<*>)
+            ?.generatedComponent() as? AppComponent2 ?: return
+        BaseBottomSheetRounded_MembersInjector.injectDraletoAnalyticManager(this, component.createAnalyticsTracker())
+        BaseBottomSheetRounded_MembersInjector.injectBottomSheetStateManager(this, component.bottomSheetStateManagerProvider.get())
+        BaseBottomSheetRounded_MembersInjector.injectDraletoUtilsRefactor(this, component.draletoUtilsRefactorProvider.get())
+        BaseBottomSheetRounded_MembersInjector.injectSharedPreferences(this, component.sharedPreferencesProvider.get())
     }
 
     override fun onStart() {

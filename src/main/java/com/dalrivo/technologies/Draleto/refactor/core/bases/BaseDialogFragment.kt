@@ -1,6 +1,9 @@
 package com.dalrivo.technologies.Draleto.refactor.core.bases
 
 import android.app.Dialog
+import android.content.Context
+import app.di.AppComponent2
+import dagger.hilt.internal.GeneratedComponentManager
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -84,6 +87,20 @@ abstract class BaseDialogFragment : DialogFragment() {
             println(e)
             false
         }
+    }
+
+    /**
+     * Subclasses without a Hilt base of their own still get the injected members: on attach,
+     * whatever is not set yet comes from the application's singleton component. The Hilt bases
+     * set the same singletons again in their own inject().
+     */
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (::draletoUtilsRefactor.isInitialized && ::draletoAnalyticManager.isInitialized) return
+        val component = (context.applicationContext as? GeneratedComponentManager<*>)
+            ?.generatedComponent() as? AppComponent2 ?: return
+        BaseDialogFragment_MembersInjector.injectDraletoUtilsRefactor(this, component.draletoUtilsRefactorProvider.get())
+        BaseDialogFragment_MembersInjector.injectDraletoAnalyticManager(this, component.createAnalyticsTracker())
     }
 
     override fun onStart() {

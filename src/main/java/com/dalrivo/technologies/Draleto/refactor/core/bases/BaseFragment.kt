@@ -1,7 +1,10 @@
 package com.dalrivo.technologies.Draleto.refactor.core.bases
 
 import app.healthconnect2.LogEventTracker
+import android.content.Context
 import android.content.Intent
+import app.di.AppComponent2
+import dagger.hilt.internal.GeneratedComponentManager
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -292,6 +295,20 @@ abstract class BaseFragment : Hilt_BaseFragment() {
             println(e)
         }
 
+    }
+
+    /**
+     * Subclasses without a Hilt base of their own still get the injected members: on attach,
+     * whatever is not set yet comes from the application's singleton component. The Hilt bases
+     * set the same singletons again in their own inject().
+     */
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (::draletoUtilsRefactor.isInitialized && ::draletoAnalyticsManager.isInitialized) return
+        val component = (context.applicationContext as? GeneratedComponentManager<*>)
+            ?.generatedComponent() as? AppComponent2 ?: return
+        BaseFragment_MembersInjector.injectDraletoUtilsRefactor(this, component.draletoUtilsRefactorProvider.get())
+        BaseFragment_MembersInjector.injectDraletoAnalyticsManager(this, component.createAnalyticsTracker())
     }
 
     override fun onResume() {
