@@ -19,7 +19,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.BottomSheetStateMana
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.SuccessFastingBottomSheet;
 import app.di.AppComponent;
 import app.di.FragmentScopeComponent;
-import helpers.DraletoUtilsRefactor;
+import app.support.SupportHelper;
 import app.database.migrations.AppPreferences;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 
@@ -109,7 +109,7 @@ public abstract class SuccessFastingBottomSheetBase extends BaseBottomSheet
       SuccessFastingBottomSheet sheet = (SuccessFastingBottomSheet) this;
       AppComponent appComponent = ((FragmentScopeComponent) injector).appComponent;
       BaseBottomSheet_MembersInjector.injectDraletoUtilsRefactor(sheet,
-          (DraletoUtilsRefactor) appComponent.draletoUtilsRefactorProvider.get());
+          (SupportHelper) appComponent.draletoUtilsRefactorProvider.get());
       BaseBottomSheet_MembersInjector.injectDraletoAnalyticManager(sheet, appComponent.draletoAnalyticsManager());
       BaseBottomSheet_MembersInjector.injectSharedPreferences(sheet,
           (AppPreferences) appComponent.sharedPreferencesProvider.get());

@@ -14,7 +14,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment_Members
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.WhatsAllowedFragment;
 import app.di.AppComponent;
 import app.di.FragmentScopeComponent;
-import helpers.DraletoUtilsRefactor;
+import app.support.SupportHelper;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
@@ -77,7 +77,7 @@ public abstract class WhatsAllowedFragmentBase extends BaseFragment {
       AppComponent appComponent = ((FragmentScopeComponent) injector).appComponent;
       BaseFragment_MembersInjector.injectDraletoAnalyticsManager(fragment, appComponent.draletoAnalyticsManager());
       BaseFragment_MembersInjector.injectDraletoUtilsRefactor(fragment,
-          (DraletoUtilsRefactor) appComponent.draletoUtilsRefactorProvider.get());
+          (SupportHelper) appComponent.draletoUtilsRefactorProvider.get());
     }
   }
 

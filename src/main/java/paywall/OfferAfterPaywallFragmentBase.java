@@ -1,5 +1,6 @@
 package paywall;
 
+import dagger.hilt.internal.Preconditions;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -50,7 +51,7 @@ public abstract class OfferAfterPaywallFragmentBase extends BaseFragment {
         }
 
         // The flag is false only when the existing context belongs to another activity.
-        H7.u_2.I(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initComponentContext();
         this.inject();
     }

@@ -1,5 +1,6 @@
 package paywall;
 
+import dagger.hilt.internal.Preconditions;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -51,7 +52,7 @@ public abstract class PayWallFreeTrialFragmentBase extends BaseFragment {
         }
 
         // sameActivity is false only if the existing context was built for another activity.
-        H7.u_2.I(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initComponentContext();
         this.inject();
     }

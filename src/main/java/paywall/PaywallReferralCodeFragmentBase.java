@@ -1,5 +1,6 @@
 package paywall;
 
+import dagger.hilt.internal.Preconditions;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -49,7 +50,7 @@ public abstract class PaywallReferralCodeFragmentBase extends BaseFragment {
         }
 
         // The flag is false only when the stored context was made for a different activity.
-        H7.u_2.I(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initComponentContext();
         this.inject();
     }

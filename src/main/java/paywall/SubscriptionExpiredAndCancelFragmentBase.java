@@ -1,5 +1,6 @@
 package paywall;
 
+import dagger.hilt.internal.Preconditions;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -48,7 +49,7 @@ public abstract class SubscriptionExpiredAndCancelFragmentBase extends BaseFragm
         }
 
         // The first attach always passes, since no context is stored yet.
-        H7.u_2.I(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initComponentContext();
         this.inject();
     }

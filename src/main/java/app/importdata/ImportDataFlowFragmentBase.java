@@ -1,10 +1,9 @@
 package app.importdata;
 
+import dagger.hilt.internal.Preconditions;
 import app.di.AppComponent;
 import app.di.AppComponent2;
 import app.support.SupportHelper;
-
-import H7.u_2;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import android.content.ContextWrapper;
@@ -40,7 +39,7 @@ public abstract class ImportDataFlowFragmentBase extends BaseFragment {
         super.onAttach(activity);
         // The condition holds only if no wrapper exists yet or it was built for this same
         // activity. A retained fragment moved to a new activity fails it.
-        u_2.I(
+        Preconditions.checkState(
                 contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");

@@ -1,5 +1,6 @@
 package app.mealplan;
 
+import dagger.hilt.internal.Preconditions;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -12,7 +13,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment_MembersInjector;
 import app.di.FragmentComponentImpl;
 import app.di.SingletonComponentImpl;
-import utils.FitiaUtilsRefactor;
+import app.support.SupportHelper;
 import utils.PlanUtils;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import android.content.ContextWrapper;
@@ -40,7 +41,7 @@ public abstract class MealPlanBuilderCoreBase extends BaseFragment {
         super.onAttach(activity);
 
         // A retained fragment re-attached to another activity would keep a stale context wrapper.
-        H7.u_2.I(
+        Preconditions.checkState(
                 componentManager == null
                         || FragmentComponentManager.findActivity(componentManager) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
@@ -84,7 +85,7 @@ public abstract class MealPlanBuilderCoreBase extends BaseFragment {
             MealPlanBuilderDayFragment mvParent = (MealPlanBuilderDayFragment) this;
             SingletonComponentImpl singletonComponent = ((FragmentComponentImpl) appComponent).singletonComponent;
             BaseFragment_MembersInjector.injectDraletoAnalyticsManager(mvParent, singletonComponent.draletoAnalyticsManager());
-            BaseFragment_MembersInjector.injectDraletoUtilsRefactor(mvParent, (FitiaUtilsRefactor) singletonComponent.draletoUtilsRefactorProvider.get());
+            BaseFragment_MembersInjector.injectDraletoUtilsRefactor(mvParent, (SupportHelper) singletonComponent.draletoUtilsRefactorProvider.get());
             // Unlike the other bases, planUtils is assigned directly on the fragment rather than
             // through a members injector.
             mvParent.planUtils = (PlanUtils) singletonComponent.planUtilsProvider.get();

@@ -1,5 +1,6 @@
 package app.mealplan;
 
+import dagger.hilt.internal.Preconditions;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -13,7 +14,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseDialogFragment;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseDialogFragment_MembersInjector;
 import app.di.FragmentComponentImpl;
 import app.di.SingletonComponentImpl;
-import utils.FitiaUtilsRefactor;
+import app.support.SupportHelper;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import android.content.ContextWrapper;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -47,7 +48,7 @@ public abstract class MealPlanBuilderDialogBase extends BaseDialogFragment imple
         super.onAttach(activity);
 
         // A retained fragment re-attached to another activity would keep a stale context wrapper.
-        H7.u_2.I(
+        Preconditions.checkState(
                 componentManager == null
                         || FragmentComponentManager.findActivity(componentManager) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
@@ -107,7 +108,7 @@ public abstract class MealPlanBuilderDialogBase extends BaseDialogFragment imple
             DialogComponentEntryPoint mvParent=(DialogComponentEntryPoint) generatedComponent();
             MealPlanBuilderDialog appComponent = (MealPlanBuilderDialog)this;
             SingletonComponentImpl singletonComponent = ((FragmentComponentImpl) mvParent).singletonComponent;
-            BaseDialogFragment_MembersInjector.injectDraletoUtilsRefactor(appComponent, (FitiaUtilsRefactor) singletonComponent.draletoUtilsRefactorProvider.get());
+            BaseDialogFragment_MembersInjector.injectDraletoUtilsRefactor(appComponent, (SupportHelper) singletonComponent.draletoUtilsRefactorProvider.get());
             BaseDialogFragment_MembersInjector.injectDraletoAnalyticManager(appComponent, singletonComponent.draletoAnalyticsManager());
         }
     }

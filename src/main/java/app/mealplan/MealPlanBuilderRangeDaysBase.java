@@ -1,5 +1,6 @@
 package app.mealplan;
 
+import dagger.hilt.internal.Preconditions;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -13,7 +14,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment_Members
 import com.dalrivo.technologies.Draleto.refactor.ui.mealPlanBuilder.MealPlanBuilderSelectedRangeDaysFragment;
 import app.di.FragmentComponentImpl;
 import app.di.SingletonComponentImpl;
-import utils.FitiaUtilsRefactor;
+import app.support.SupportHelper;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import android.content.ContextWrapper;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -44,7 +45,7 @@ public abstract class MealPlanBuilderRangeDaysBase extends BaseFragment {
         super.onAttach(activity);
 
         // A retained fragment re-attached to another activity would keep a stale context wrapper.
-        H7.u_2.I(
+        Preconditions.checkState(
                 componentManager == null
                         || FragmentComponentManager.findActivity(componentManager) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
@@ -88,7 +89,7 @@ public abstract class MealPlanBuilderRangeDaysBase extends BaseFragment {
             MealPlanBuilderSelectedRangeDaysFragment mvParent = (MealPlanBuilderSelectedRangeDaysFragment) this;
             SingletonComponentImpl singletonComponent = ((FragmentComponentImpl) appComponent).singletonComponent;
             BaseFragment_MembersInjector.injectDraletoAnalyticsManager(mvParent, singletonComponent.draletoAnalyticsManager());
-            BaseFragment_MembersInjector.injectDraletoUtilsRefactor(mvParent, (FitiaUtilsRefactor) singletonComponent.draletoUtilsRefactorProvider.get());
+            BaseFragment_MembersInjector.injectDraletoUtilsRefactor(mvParent, (SupportHelper) singletonComponent.draletoUtilsRefactorProvider.get());
         }
     }
 

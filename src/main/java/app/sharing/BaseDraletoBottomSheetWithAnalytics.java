@@ -1,5 +1,6 @@
 package app.sharing;
 
+import dagger.hilt.internal.Preconditions;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -45,7 +46,7 @@ public abstract class BaseDraletoBottomSheetWithAnalytics extends BaseBottomShee
         ContextWrapper contextWrapper = this.componentContext;
         // Holds when nothing was attached before, or when the stored context resolves to the same
         // activity.
-        H7.u_2.I(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initHiltContext();
         inject();
     }

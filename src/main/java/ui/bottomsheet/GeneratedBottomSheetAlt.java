@@ -9,7 +9,7 @@ import dagger.hilt.internal.Preconditions;
 
 import app.di.AppComponent;
 import app.di.FragmentComponentImpl;
-import helpers.AppUtilsRefactor;
+import app.support.SupportHelper;
 import app.database.migrations.AppPreferences;
 
 import android.app.Activity;
@@ -132,7 +132,7 @@ public abstract class GeneratedBottomSheetAlt extends BaseBottomSheet implements
       HiltBottomSheetAltComponent injector = (HiltBottomSheetAltComponent) generatedComponent();
       HiltBottomSheetAltHost host = (HiltBottomSheetAltHost) this;
       AppComponent appComponent = ((FragmentComponentImpl) injector).appComponent;
-      BaseBottomSheet_MembersInjector.injectDraletoUtilsRefactor(host, (AppUtilsRefactor) appComponent.utilsRefactorProvider.get());
+      BaseBottomSheet_MembersInjector.injectDraletoUtilsRefactor(host, (SupportHelper) appComponent.utilsRefactorProvider.get());
       BaseBottomSheet_MembersInjector.injectDraletoAnalyticManager(host, appComponent.analyticManager());
       BaseBottomSheet_MembersInjector.injectSharedPreferences(host, (AppPreferences) appComponent.preferencesProvider.get());
       BaseBottomSheet_MembersInjector.injectBottomSheetStateManager(host, (BottomSheetStateManager) appComponent.bottomSheetStateManagerProvider.get());

@@ -1,5 +1,6 @@
 package ui.configureplan;
 
+import dagger.hilt.internal.Preconditions;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -46,7 +47,7 @@ public abstract class HiltSmartFeaturesBottomSheet extends BaseBottomSheet imple
         ContextWrapper contextWrapper = this.componentContextWrapper;
         // The condition passes on first attach, while the wrapper is still null. After that it is
         // checked against the activity passed in.
-        H7.u_2.I(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         inject();
     }

@@ -1,5 +1,6 @@
 package ui.configureplan;
 
+import dagger.hilt.internal.Preconditions;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -38,7 +39,7 @@ public abstract class HiltUserDataFragment extends BaseFragment {
         ContextWrapper contextWrapper = this.componentContextWrapper;
         // The condition passes on first attach, when no wrapper exists yet. Later attaches are
         // checked against the activity given.
-        H7.u_2.I(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         inject();
     }

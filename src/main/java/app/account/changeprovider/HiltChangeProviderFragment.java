@@ -1,5 +1,6 @@
 package app.account.changeprovider;
 
+import dagger.hilt.internal.Preconditions;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -39,7 +40,7 @@ public abstract class HiltChangeProviderFragment extends BaseFragment {
         ContextWrapper componentContextAppWrapper = this.componentContextWrapper;
         // The condition passes on first attach, while no wrapper exists. Later attaches are
         // checked against the activity passed in.
-        H7.u_2.I(componentContextAppWrapper == null || FragmentComponentManager.findActivity(componentContextAppWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(componentContextAppWrapper == null || FragmentComponentManager.findActivity(componentContextAppWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         inject();
     }

@@ -1,5 +1,6 @@
 package app.account.changeprovider;
 
+import dagger.hilt.internal.Preconditions;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -38,7 +39,7 @@ public abstract class HiltCheckEmailVerificationFragment extends BaseFragment {
         ContextWrapper componentContextAppWrapper = this.componentContextWrapper;
         // The condition passes on first attach, when the wrapper is null. Later attaches are
         // checked against the given activity.
-        H7.u_2.I(componentContextAppWrapper == null || FragmentComponentManager.findActivity(componentContextAppWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(componentContextAppWrapper == null || FragmentComponentManager.findActivity(componentContextAppWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         inject();
     }

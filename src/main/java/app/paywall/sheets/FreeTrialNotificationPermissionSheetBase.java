@@ -1,12 +1,11 @@
 package app.paywall.sheets;
 
+import dagger.hilt.internal.Preconditions;
 import app.database.migrations.AppPreferences;
 import app.di.AppComponent;
 import app.di.AppComponent2;
 import app.support.PermissionChecker;
 import app.support.SupportHelper;
-
-import H7.u_2;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import android.content.ContextWrapper;
@@ -55,7 +54,7 @@ public abstract class FreeTrialNotificationPermissionSheetBase extends BaseBotto
         super.onAttach(activity);
         // The condition holds only if no wrapper exists yet or it was built for this same
         // activity. A retained fragment re-attached to a new activity fails it.
-        u_2.I(
+        Preconditions.checkState(
                 contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");

@@ -1,11 +1,10 @@
 package app.paywall.sheets;
 
+import dagger.hilt.internal.Preconditions;
 import app.di.AppComponent;
 import app.di.AppComponent2;
 import app.database.migrations.AppPreferences;
 import app.support.SupportHelper;
-
-import H7.u_2;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import android.content.ContextWrapper;
@@ -54,7 +53,7 @@ public abstract class YourFreeTrialExpiredSheetBase extends BaseBottomSheet
         super.onAttach(activity);
         // The condition holds only if no wrapper exists yet or it belongs to this same activity.
         // Re-attaching a retained sheet to another activity fails it.
-        u_2.I(
+        Preconditions.checkState(
                 contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");

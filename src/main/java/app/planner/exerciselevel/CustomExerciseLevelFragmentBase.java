@@ -9,7 +9,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import core.AppUtilsRefactor;
+import app.support.SupportHelper;
 import app.di.AppComponent;
 import app.di.AppComponent2;
 
@@ -74,7 +74,7 @@ public abstract class CustomExerciseLevelFragmentBase extends BaseFragment {
             CustomExerciseLevelFragment fragment = (CustomExerciseLevelFragment) this;
             AppComponent2 compA = ((AppComponent) hiltEntryPoint).component;
             BaseFragment_MembersInjector.injectDraletoAnalyticsManager(fragment, compA.createAnalyticsTracker());
-            BaseFragment_MembersInjector.injectDraletoUtilsRefactor(fragment, (AppUtilsRefactor) compA.utilsRefactorProvider.get());
+            BaseFragment_MembersInjector.injectDraletoUtilsRefactor(fragment, (SupportHelper) compA.utilsRefactorProvider.get());
         }
     }
 

@@ -1,5 +1,6 @@
 package app.profile.callbacks;
 
+import dagger.hilt.internal.Preconditions;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -38,7 +39,7 @@ public abstract class HiltProfileFragment extends BaseFragment {
         ContextWrapper contextWrapper = this.componentManager;
         // Reattaching to a different activity is rejected, since the wrapper from the first attach
         // is kept.
-        H7.u_2.I(
+        Preconditions.checkState(
                 contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         );

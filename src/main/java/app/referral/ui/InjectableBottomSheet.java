@@ -12,8 +12,8 @@ import dagger.hilt.internal.Preconditions;
 
 import app.di.FragmentComponentImpl;
 import app.di.SingletonComponentImpl;
-import preferences.AppSharedPreferences;
-import utils.UtilsRefactor;
+import app.database.migrations.AppPreferences;
+import app.support.SupportHelper;
 
 import android.app.Activity;
 import android.content.Context;
@@ -121,9 +121,9 @@ public abstract class InjectableBottomSheet extends BaseBottomSheetRounded imple
             BottomSheetFragmentInjector injector = (BottomSheetFragmentInjector) generatedComponent();
             BottomSheetFragment fragment = (BottomSheetFragment) this;
             SingletonComponentImpl singletonComponent = ((FragmentComponentImpl) injector).singletonComponent;
-            BaseBottomSheetRounded_MembersInjector.injectDraletoUtilsRefactor(fragment, (UtilsRefactor) singletonComponent.utilsRefactorProvider.get());
+            BaseBottomSheetRounded_MembersInjector.injectDraletoUtilsRefactor(fragment, (SupportHelper) singletonComponent.utilsRefactorProvider.get());
             BaseBottomSheetRounded_MembersInjector.injectDraletoAnalyticManager(fragment, singletonComponent.analyticManager());
-            BaseBottomSheetRounded_MembersInjector.injectSharedPreferences(fragment, (AppSharedPreferences) singletonComponent.sharedPreferencesProvider.get());
+            BaseBottomSheetRounded_MembersInjector.injectSharedPreferences(fragment, (AppPreferences) singletonComponent.sharedPreferencesProvider.get());
             BaseBottomSheetRounded_MembersInjector.injectBottomSheetStateManager(fragment,
                     (BottomSheetStateManager) singletonComponent.bottomSheetStateManagerProvider.get());
         }

@@ -1,7 +1,6 @@
 package app.teams.base;
 
-import H7.u_2;
-
+import dagger.hilt.internal.Preconditions;
 import android.content.ContextWrapper;
 
 import android.app.Activity;
@@ -67,7 +66,7 @@ public abstract class BaseTeamsBottomSheet extends BaseBottomSheet implements Ge
         ContextWrapper hiltContextWrapper = this.componentContext;
         // A repeat attach must bring the same activity. The wrapper from the first attach is kept,
         // never rebuilt.
-        u_2.I(hiltContextWrapper == null || FragmentComponentManager.findActivity(hiltContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(hiltContextWrapper == null || FragmentComponentManager.findActivity(hiltContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         if (!this.injected) {
             this.injected = true;

@@ -1,7 +1,6 @@
 package app.teams.base;
 
-import H7.u_2;
-
+import dagger.hilt.internal.Preconditions;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -52,7 +51,7 @@ public abstract class BaseTeamsProfileFragment extends BaseFragment {
         super.onAttach(activity);
         ContextWrapper hiltContextWrapper = this.componentContext;
         // Rejects a repeat attach from a different activity. The first wrapper stays in place.
-        u_2.I(hiltContextWrapper == null || FragmentComponentManager.findActivity(hiltContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(hiltContextWrapper == null || FragmentComponentManager.findActivity(hiltContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         if (!this.injected) {
             this.injected = true;
