@@ -1,6 +1,9 @@
 package com.dalrivo.technologies.Draleto.refactor.core.bases
 
+import android.content.Context
 import android.content.DialogInterface
+import app.di.AppComponent2
+import dagger.hilt.internal.GeneratedComponentManager
 import androidx.fragment.app.activityViewModels
 import app.database.migrations.AppPreferences
 import app.healthconnect2.LogEventTracker
@@ -8,10 +11,13 @@ import app.menu.MenuViewModel
 import app.support.SupportHelper
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
+import android.widget.FrameLayout
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import javax.inject.Inject
 import app.plan.PlanViewModel
+import countries.CountryCodes
 
 /**
  * Base of the app's bottom sheets: the injected helpers, the activity's shared view models, the
@@ -29,7 +35,11 @@ abstract class BaseBottomSheet : BottomSheetDialogFragment() {
     lateinit var draletoUtilsRefactor: SupportHelper
 
     @Inject
+    @get:JvmName("sharedPreferencesValue")
     lateinit var sharedPreferences: AppPreferences
+
+    /** The injected preferences under the getter name the sheets call. */
+    fun getSharedPreferences(): AppPreferences = sharedPreferences
 
     val mMenuSharedViewModels: MenuViewModel by activityViewModels()
     val mPlanViewmodel: PlanViewModel by activityViewModels()
@@ -44,9 +54,41 @@ abstract class BaseBottomSheet : BottomSheetDialogFragment() {
 
     var mBottomSheetDialog: BottomSheetDialog? = null
 
+    /** The sheet's behavior; the sheets set it from their design_bottom_sheet view once the dialog shows. */
+    lateinit var mBottomSheetBehavior: BottomSheetBehavior<FrameLayout>
+
+    /**
+     * The user's energy unit ("kj", lowercase) when set; without preferences the SIM country
+     * decides, as in BaseFragment.
+     */
+    fun isKJ(): Boolean {
+        mUserViewModel?.preferences?.metricPreferences?.let {
+            return it.energyUnit == "kj"
+        }
+        return CountryCodes.usesKilojoules(draletoUtilsRefactor.getSimCountryCode(requireContext()))
+    }
+
     abstract fun setupViews()
     abstract fun setupListeners()
     abstract fun setupObservers()
+
+    /**
+     * Subclasses without a Hilt base of their own still get the injected members: on attach,
+     * whatever is not set yet comes from the application's singleton component. The Hilt bases
+     * set the same singletons again in their own inject().
+     */
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (::draletoAnalyticManager.isInitialized && ::bottomSheetStateManager.isInitialized &&
+            ::draletoUtilsRefactor.isInitialized && ::sharedPreferences.isInitialized
+        ) return
+        val component = (context.applicationContext as? GeneratedComponentManager<*>)
+            ?.generatedComponent() as? AppComponent2 ?: return
+        BaseBottomSheet_MembersInjector.injectDraletoAnalyticManager(this, component.createAnalyticsTracker())
+        BaseBottomSheet_MembersInjector.injectBottomSheetStateManager(this, component.bottomSheetStateManagerProvider.get())
+        BaseBottomSheet_MembersInjector.injectDraletoUtilsRefactor(this, component.draletoUtilsRefactorProvider.get())
+        BaseBottomSheet_MembersInjector.injectSharedPreferences(this, component.sharedPreferencesProvider.get())
+    }
 
     override fun onStart() {
         super.onStart()

@@ -3,7 +3,10 @@ package com.dalrivo.technologies.Draleto.refactor.core.bases
 import app.healthconnect2.LogEventTracker
 import android.annotation.SuppressLint
 import android.app.Dialog
+import android.content.Context
 import android.content.DialogInterface
+import app.di.AppComponent2
+import dagger.hilt.internal.GeneratedComponentManager
 import android.content.Intent
 import android.graphics.Rect
 import android.os.Bundle
@@ -47,6 +50,7 @@ import views.findViewInActivity
 abstract class BaseBottomSheetRounded : BottomSheetDialogFragment() {
 
     @Inject
+    @get:JvmName("draletoAnalyticManagerValue")
     lateinit var draletoAnalyticManager: LogEventTracker
 
     @Inject
@@ -61,7 +65,22 @@ abstract class BaseBottomSheetRounded : BottomSheetDialogFragment() {
     lateinit var mBottomSheetBehavior: BottomSheetBehavior<FrameLayout>
 
     val mMenuSharedViewModels: MenuViewModel by activityViewModels()
+    @get:JvmName("mPlanViewmodelValue")
     val mPlanViewmodel: PlanViewModel by activityViewModels()
+
+    /** The members above and below under the getter names the sheets call. */
+    fun getMPlanViewmodel(): PlanViewModel = mPlanViewmodel
+    fun getDraletoAnalyticManager(): LogEventTracker = draletoAnalyticManager
+
+    /** getMUserViewModel() as a property, with the same redirect to the splash screen when null. */
+    @get:JvmName("mUserViewModelValue")
+    val mUserViewModel: User?
+        get() = getMUserViewModel()
+
+    /** getMCurrentDailyRecordViewModel() as a property, with the same redirect when null. */
+    @get:JvmName("mCurrentDailyRecordViewModelValue")
+    val mCurrentDailyRecordViewModel: DailyRecord?
+        get() = getMCurrentDailyRecordViewModel()
 
     /**
      * Lazy values are computed once, so later changes to the user's preferences are not reflected
@@ -152,6 +171,24 @@ abstract class BaseBottomSheetRounded : BottomSheetDialogFragment() {
         if (::bottomSheetStateManager.isInitialized) {
             bottomSheetStateManager.onBottomSheetClosed(this)
         }
+    }
+
+    /**
+     * Subclasses without a Hilt base of their own still get the injected members: on attach,
+     * whatever is not set yet comes from the application's singleton component. The Hilt bases
+     * set the same singletons again in their own inject().
+     */
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (::draletoAnalyticManager.isInitialized && ::bottomSheetStateManager.isInitialized &&
+            ::draletoUtilsRefactor.isInitialized && ::sharedPreferences.isInitialized
+        ) return
+        val component = (context.applicationContext as? GeneratedComponentManager<*>)
+            ?.generatedComponent() as? AppComponent2 ?: return
+        BaseBottomSheetRounded_MembersInjector.injectDraletoAnalyticManager(this, component.createAnalyticsTracker())
+        BaseBottomSheetRounded_MembersInjector.injectBottomSheetStateManager(this, component.bottomSheetStateManagerProvider.get())
+        BaseBottomSheetRounded_MembersInjector.injectDraletoUtilsRefactor(this, component.draletoUtilsRefactorProvider.get())
+        BaseBottomSheetRounded_MembersInjector.injectSharedPreferences(this, component.sharedPreferencesProvider.get())
     }
 
     override fun onStart() {

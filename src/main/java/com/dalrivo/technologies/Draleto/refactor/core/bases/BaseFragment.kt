@@ -1,7 +1,10 @@
 package com.dalrivo.technologies.Draleto.refactor.core.bases
 
 import app.healthconnect2.LogEventTracker
+import android.content.Context
 import android.content.Intent
+import app.di.AppComponent2
+import dagger.hilt.internal.GeneratedComponentManager
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -74,6 +77,17 @@ abstract class BaseFragment : Hilt_BaseFragment() {
     fun getMSharedPreferences(): AppPreferences = mSharedPreferences
     fun getDraletoAnalyticsManager(): LogEventTracker = draletoAnalyticsManager
 
+    /** The same preferences and shared view model under the names the onboarding and tutorial screens use. */
+    val sharedPreferences : AppPreferences
+        get() = mSharedPreferences
+
+    val menuSharedViewModels : MenuViewModel
+        get() = mMenuSharedViewModels
+
+    /** The injected tracker under the name the bottom sheets' subclasses use. */
+    val draletoAnalyticManager : LogEventTracker
+        get() = draletoAnalyticsManager
+
     val mTeamViewModel : Team?
         get() = mMenuSharedViewModels.team.value
 
@@ -85,6 +99,10 @@ abstract class BaseFragment : Hilt_BaseFragment() {
 
     val mCurrentDailyRecordViewModelUpdated : DailyRecord?
         get() = mPlanViewmodel.currentDailyRecord.value
+
+    /** The same day under the name the bottom sheets use. */
+    val mCurrentDailyRecordViewModel : DailyRecord?
+        get() = mCurrentDailyRecordViewModelUpdated
 
     /**
      * The user's saved preference wins. Without one, the SIM country decides between "kJ" and
@@ -246,6 +264,9 @@ abstract class BaseFragment : Hilt_BaseFragment() {
         return mUserViewModel?.preferences?.metricPreferences?.massVolumeUnit == "imperial"
     }
 
+    /** Same as isImperialMassVolume: true when the user weighs and measures volume in imperial units. */
+    fun isImperialVolumeMass() : Boolean = isImperialMassVolume()
+
     fun isLbs() : Boolean {
         mUserViewModel?.preferences?.metricPreferences?.let {
             return it.massVolumeUnit == "imperial"
@@ -274,6 +295,20 @@ abstract class BaseFragment : Hilt_BaseFragment() {
             println(e)
         }
 
+    }
+
+    /**
+     * Subclasses without a Hilt base of their own still get the injected members: on attach,
+     * whatever is not set yet comes from the application's singleton component. The Hilt bases
+     * set the same singletons again in their own inject().
+     */
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (::draletoUtilsRefactor.isInitialized && ::draletoAnalyticsManager.isInitialized) return
+        val component = (context.applicationContext as? GeneratedComponentManager<*>)
+            ?.generatedComponent() as? AppComponent2 ?: return
+        BaseFragment_MembersInjector.injectDraletoUtilsRefactor(this, component.draletoUtilsRefactorProvider.get())
+        BaseFragment_MembersInjector.injectDraletoAnalyticsManager(this, component.createAnalyticsTracker())
     }
 
     override fun onResume() {
