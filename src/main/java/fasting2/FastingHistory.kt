@@ -10,7 +10,7 @@ import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.dataclass.Fast
-import compat.ColorHelper
+import androidx.core.content.ContextCompat
 import stats.FastStats
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -157,9 +157,9 @@ class FastingHistory(
       // 3. COLOR: segun si se alcanzo el objetivo de horas
       val colorInt = if ((durationSeconds / 60) / 60 >= maxObjectiveHours )
         // Reached when hours meet the objective. 57600 s is 16 h, which meets a 16 h goal.
-        ColorHelper.getColor(context, R.color.senary)
+        ContextCompat.getColor(context, R.color.senary)
       else
-        ColorHelper.getColor(context, R.color.primary)
+        ContextCompat.getColor(context, R.color.primary)
 
       // Labelled by the earliest start in the group.
       val label = formatLabel(rangeKey, startTime, user)
@@ -187,7 +187,7 @@ class FastingHistory(
     // With no fasts in range, no padding is added and the chart is empty.
     if (sortedItems.isNotEmpty()) {
       // 4. RELLENO: los dias o meses sin ayunos se agregan vacios
-      val emptyColor = ColorHelper.getColor(context, R.color.primary)
+      val emptyColor = ContextCompat.getColor(context, R.color.primary)
       if (rangeKey in shortRangeKeys) {
         val endDate = if (rangeKey == "FASTING_HISTORY_CURRENT_WEEK") DateUtils.endOfWeek(Date()) else DateUtils.today()
         var cursor = startBound

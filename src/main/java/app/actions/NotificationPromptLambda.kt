@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import app.activity.ActivityRef
-import app.core.ColorHelper
+import androidx.core.content.ContextCompat
 import app.database.migrations.AppPreferences
 import app.plan.PlanViewModel
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.notifications.NotificationsFragment
@@ -34,7 +34,7 @@ internal class NotificationPromptLambda(
         // Below API 33 posting notifications needs no runtime grant, so it counts as granted.
         val hasNotificationPermission =
             sdkInt < 33 ||
-                ColorHelper.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") ==
+                ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") ==
                 PackageManager.PERMISSION_GRANTED
         // canScheduleExactAlarms exists only from API 31; earlier versions count as allowed.
         val hasExactAlarmPermission =

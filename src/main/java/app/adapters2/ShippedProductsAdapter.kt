@@ -1,5 +1,6 @@
 package app.adapters2
 
+import android.view.View
 import android.content.Context
 import android.graphics.PorterDuff
 import android.view.LayoutInflater
@@ -8,9 +9,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
-import app.helpers.ColorHelper
+import androidx.core.content.ContextCompat
 import app.recipes.ImageLoadListener
-import app.ui.screens.findDescendantView
+import androidx.viewbinding.ViewBindings
 import app.upload.ImagesListener
 import app.utils.AppUtils
 import app.utils.ui.UserClickListener
@@ -61,24 +62,24 @@ class ShippedProductsAdapter(
         val view = LayoutInflater.from(context).inflate(2131559204, viewGroup, false)
         // Each required child is looked up in turn; the id of the first missing one is reported
         var missingId = 2131363216
-        val cardDetails = findDescendantView(view, 2131363216) as CardView?
+        val cardDetails = ViewBindings.findChildViewById<View>(view, 2131363216) as CardView?
         if (cardDetails != null) {
             missingId = 2131363217
-            if ((findDescendantView(view, 2131363217) as CardView?) != null) {
+            if ((ViewBindings.findChildViewById<View>(view, 2131363217) as CardView?) != null) {
                 missingId = 2131363794
-                val ivStatusIcon = findDescendantView(view, 2131363794) as ImageView?
+                val ivStatusIcon = ViewBindings.findChildViewById<View>(view, 2131363794) as ImageView?
                 if (ivStatusIcon != null) {
                     missingId = 2131364249
-                    val ivProductPicture = findDescendantView(view, 2131364249) as ImageView?
+                    val ivProductPicture = ViewBindings.findChildViewById<View>(view, 2131364249) as ImageView?
                     if (ivProductPicture != null) {
                         missingId = 2131365870
-                        val tvMessage = findDescendantView(view, 2131365870) as TextView?
+                        val tvMessage = ViewBindings.findChildViewById<View>(view, 2131365870) as TextView?
                         if (tvMessage != null) {
                             missingId = 2131366110
-                            val tvDate = findDescendantView(view, 2131366110) as TextView?
+                            val tvDate = ViewBindings.findChildViewById<View>(view, 2131366110) as TextView?
                             if (tvDate != null) {
                                 missingId = 2131366486
-                                val tvStatus = findDescendantView(view, 2131366486) as TextView?
+                                val tvStatus = ViewBindings.findChildViewById<View>(view, 2131366486) as TextView?
                                 if (tvStatus != null) {
                                     // The layout root must itself be a CardView, or this cast
                                     // throws ClassCastException.
@@ -119,14 +120,14 @@ class ShippedProductsAdapter(
                 0 -> {
                     binding.tvStatus.text = context.getString(R.string.slogan_new_text)
                     binding.ivStatusIcon.setColorFilter(
-                        ColorHelper.getColor(context, R.color.color_item_earring), PorterDuff.Mode.SRC_IN
+                        ContextCompat.getColor(context, R.color.color_item_earring), PorterDuff.Mode.SRC_IN
                     )
                     ViewUtils.setVisible(binding.cardDetails, false)
                 }
                 1 -> {
                     binding.tvStatus.text = context.getString(R.string.slogan_pending_text)
                     binding.ivStatusIcon.setColorFilter(
-                        ColorHelper.getColor(context, R.color.holo_green_light),
+                        ContextCompat.getColor(context, R.color.holo_green_light),
                         PorterDuff.Mode.SRC_IN
                     )
                 }
@@ -135,7 +136,7 @@ class ShippedProductsAdapter(
                     val messageResponse = context.getString(R.string.slogan_message_payment_pending)
                     binding.tvMessage.text = messageResponse
                     binding.ivStatusIcon.setColorFilter(
-                        ColorHelper.getColor(context, R.color.color_progress_item),
+                        ContextCompat.getColor(context, R.color.color_progress_item),
                         PorterDuff.Mode.SRC_IN
                     )
                     ViewUtils.setVisible(binding.cardDetails, false)

@@ -1,11 +1,12 @@
 package app.bottomsheet
 
+import android.view.View
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.auth.signin.SignInAdapter
-import app.ui.screens.findDescendantView
+import androidx.viewbinding.ViewBindings
 import extensions.NullChecks
 
 class BlankDialogFragment() : UpdateChangeCoroutine() {
@@ -24,7 +25,7 @@ class BlankDialogFragment() : UpdateChangeCoroutine() {
         // With a null parent, the root's XML layout params are not applied. The root must be a
         // LinearLayout or the cast below throws ClassCastException.
         val view = LayoutInflater.from(requireContext()).inflate(2131558928, null, false)
-        val layout = findDescendantView(view, 2131364554) as LinearLayout?
+        val layout = ViewBindings.findChildViewById<View>(view, 2131364554) as LinearLayout?
         if (layout == null) {
             val resourceName = view.resources.getResourceName(2131364554)
             throw NullPointerException("Missing required view with ID: $resourceName")

@@ -18,7 +18,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.freeTrial
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.freeTrial.YourFreeTrialExpiredFragment;
 
 import app.callbacks3.CallbackDispatcher;
-import app.colors.ColorHelper;
+import androidx.core.content.ContextCompat;
 import app.dispatch4.DispatchWrapper;
 import app.adapters.DispatchAdapter;
 import app.callbacks4.MultiCallback;
@@ -331,7 +331,7 @@ public final class BottomSheetDialogWrapper extends BottomSheetDialog {
                     DataUtils.setDecorFitsSystemWindows(window, false);
                     // The status bar colour is set only when a window exists; the colour is
                     // resolved through the dialog's own context.
-                    window.setStatusBarColor(ColorHelper.getColor(getContext(), 2131099784));
+                    window.setStatusBarColor(ContextCompat.getColor(getContext(), 2131099784));
                 }
 
                 View bottomSheetView = findViewById(2131362993);
@@ -381,7 +381,7 @@ public final class BottomSheetDialogWrapper extends BottomSheetDialog {
                 Window window = getWindow();
                 if (window != null) {
                     DataUtils.setDecorFitsSystemWindows(window, false);
-                    window.setStatusBarColor(ColorHelper.getColor(getContext(), 2131100541));
+                    window.setStatusBarColor(ContextCompat.getColor(getContext(), 2131100541));
                 }
 
                 View bottomSheetView = findViewById(2131362993);
@@ -429,7 +429,7 @@ public final class BottomSheetDialogWrapper extends BottomSheetDialog {
                 Window window = getWindow();
                 if (window != null) {
                     DataUtils.setDecorFitsSystemWindows(window, false);
-                    window.setStatusBarColor(ColorHelper.getColor(getContext(), 2131100541));
+                    window.setStatusBarColor(ContextCompat.getColor(getContext(), 2131100541));
                 }
 
                 View bottomSheetView = findViewById(2131362993);

@@ -19,7 +19,7 @@ import app.menu.MenuViewModel
 import app.text.toTitleCase
 import app.ui.indicator.CarouselDotsView
 import app.ui.indicator.PickerItem
-import app.ui.screens.findDescendantView
+import androidx.viewbinding.ViewBindings
 import utils.ViewUtils
 import app.weight.data.DateUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -64,19 +64,19 @@ class DateTimePickerFragment : BaseBottomSheetRounded() {
         val view = LayoutInflater.from(requireContext()).inflate(R.layout.fragment_date_time_picker, null, false)
         // Each required child is looked up in turn; the id of the first missing one is reported
         var missingId = R.id.confirmButton
-        val confirmButton = findDescendantView(view, missingId) as AppCompatButton?
+        val confirmButton = ViewBindings.findChildViewById<View>(view, missingId) as AppCompatButton?
         if (confirmButton != null) {
             missingId = R.id.closeIcon
-            val closeIcon = findDescendantView(view, missingId) as ImageView?
+            val closeIcon = ViewBindings.findChildViewById<View>(view, missingId) as ImageView?
             if (closeIcon != null) {
                 missingId = R.id.wheelsContainer
-                val wheelsContainer = findDescendantView(view, missingId) as LinearLayout?
+                val wheelsContainer = ViewBindings.findChildViewById<View>(view, missingId) as LinearLayout?
                 if (wheelsContainer != null) {
                     missingId = R.id.titleText
-                    val titleText = findDescendantView(view, missingId) as TextView?
+                    val titleText = ViewBindings.findChildViewById<View>(view, missingId) as TextView?
                     if (titleText != null) {
                         missingId = R.id.checkbox
-                        if (findDescendantView(view, missingId) as CheckBox? != null) {
+                        if (ViewBindings.findChildViewById<View>(view, missingId) as CheckBox? != null) {
                             // The checkbox must exist but is not kept in the binding. The root
                             // must be a FrameLayout or this cast throws.
                             val root = view as FrameLayout

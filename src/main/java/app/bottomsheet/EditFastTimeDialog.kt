@@ -1,5 +1,6 @@
 package app.bottomsheet
 
+import android.view.View
 import app.fasting.FastingWindowCalculator
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -8,7 +9,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatButton
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.setFragmentResultListener
-import app.ui.screens.findDescendantView
+import androidx.viewbinding.ViewBindings
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.dataclass.Fast
 import com.dalrivo.technologies.Draleto.databinding.DialogBinding
 import com.dalrivo.technologies.Draleto.databinding.IncludedHeaderBinding
@@ -41,14 +42,14 @@ class EditFastTimeDialog : CenterSnapHelper() {
         // missingId is moved forward before each lookup, so the exception below names the first
         // view that was not found.
         var missingId = 2131362393
-        val button = findDescendantView(view, 2131362393) as AppCompatButton?
+        val button = ViewBindings.findChildViewById<View>(view, 2131362393) as AppCompatButton?
         if (button != null) {
             missingId = 2131363981
-            val header = findDescendantView(view, 2131363981)
+            val header = ViewBindings.findChildViewById<View>(view, 2131363981)
             if (header != null) {
                 IncludedHeaderBinding.bind(header)
                 missingId = 2131363984
-                val dialogView = findDescendantView(view, 2131363984)
+                val dialogView = ViewBindings.findChildViewById<View>(view, 2131363984)
                 if (dialogView != null) {
                     val dialogBinding = DialogBinding.bind(dialogView)
                     val layout = view as FrameLayout

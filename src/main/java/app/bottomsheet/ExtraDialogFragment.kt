@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import app.ui.screens.findDescendantView
+import androidx.viewbinding.ViewBindings
 import com.dalrivo.technologies.Draleto.databinding.HelperRowBinding
 import com.dalrivo.technologies.Draleto.databinding.IncludedContentBinding
 import extensions.NullChecks
@@ -29,7 +29,7 @@ class ExtraDialogFragment : HiltBottomSheetDialogFragment() {
         // With a null parent, the root's XML layout params are ignored. The cast below requires
         // the root to be a FrameLayout.
         val view = LayoutInflater.from(requireContext()).inflate(2131558931, null, false)
-        val content = findDescendantView(view, 2131363986)
+        val content = ViewBindings.findChildViewById<View>(view, 2131363986)
         // Without this view the included content binding cannot be built. The exception names the
         // missing resource.
         if (content == null) {

@@ -20,7 +20,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheet
 import com.dalrivo.technologies.Draleto.refactor.ui.onBoarding.signin.views.InitialOnBoardingNotificationFragment
-import compat.ColorHelper
+import androidx.core.content.ContextCompat
 import dagger.hilt.android.AndroidEntryPoint
 import com.dalrivo.technologies.Draleto.databinding.IncludedHeaderBinding
 import com.dalrivo.technologies.Draleto.databinding.HelperRowBinding
@@ -139,7 +139,7 @@ class OnboardingNotificationBottomSheet : BaseBottomSheet() {
     override fun setupViews() {
         // binding is set in onCreateView, which runs before onViewCreated calls this.
         val viewBinding = this.binding!!
-        val drawable = ColorHelper.getDrawable(requireContext(), 2131099753)
+        val drawable = ContextCompat.getDrawable(requireContext(), 2131099753)
         (viewBinding.rootLayout as LinearLayout).background = drawable
 
         // The child fragment is told it was opened from notifications. replace keeps one child in

@@ -15,7 +15,7 @@ import app.exercisemenu.SeeAllExercisesItem
 import app.model.AppLanguages
 import app.ui.clicks.DispatchingClickListener
 import app.ui.listeners.MultiActionClickListener
-import app.viewtools.ViewFinder
+import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.Glide
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.Preferences
@@ -56,13 +56,13 @@ class ExerciseAdapter(
                 // missingId holds the view being checked, so the exception names the first
                 // required child that is absent.
                 var missingId = 2131362212
-                if (ViewFinder.findChildViewById(view, 2131362212) as AppCompatTextView? != null) {
+                if (ViewBindings.findChildViewById(view, 2131362212) as AppCompatTextView? != null) {
                     missingId = 2131362937
-                    if (ViewFinder.findChildViewById(view, 2131362937) as ConstraintLayout? != null) {
+                    if (ViewBindings.findChildViewById(view, 2131362937) as ConstraintLayout? != null) {
                         missingId = 2131364051
-                        if (ViewFinder.findChildViewById(view, 2131364051) as ImageView? != null) {
+                        if (ViewBindings.findChildViewById(view, 2131364051) as ImageView? != null) {
                             missingId = 2131366443
-                            val textView = ViewFinder.findChildViewById(view, 2131366443) as AppCompatTextView?
+                            val textView = ViewBindings.findChildViewById<View>(view, 2131366443) as AppCompatTextView?
                             if (textView != null) {
                                 val binding = SimpleTextBinding(view as ConstraintLayout, textView, 29)
                                 return ConstraintViewHolder(this, binding)

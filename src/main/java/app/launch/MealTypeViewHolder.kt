@@ -6,7 +6,7 @@ import app.ui.callbacks.ObserverDispatcher
 import com.dalrivo.technologies.Draleto.databinding.RecipesSearchBinding
 import dialogactions.DisableMealTypeAction
 import dialogs.DialogAction
-import helpers.ColorHelper
+import androidx.core.content.ContextCompat
 import listeners.DialogDismissListener
 import navigation.NavigationHelper
 import records.DailyRecordMeals
@@ -215,50 +215,50 @@ class MealTypeViewHolder(
         println("sumFloat ${sum.toFloat()}")
         if (!(sum.toFloat() < 100f) && !(sum.toFloat() >= 101f)) {
             fragment._binding!!.secondPercent.setTextColor(
-                ColorHelper.getColor(
+                ContextCompat.getColor(
                     fragment.requireContext(),
                     R.color.draleto_red
                 )
             )
             fragment._binding!!.firstPercent.setTextColor(
-                ColorHelper.getColor(
+                ContextCompat.getColor(
                     fragment.requireContext(),
                     R.color.draleto_red
                 )
             )
             fragment._binding!!.thirdPercent.setTextColor(
-                ColorHelper.getColor(
+                ContextCompat.getColor(
                     fragment.requireContext(),
                     R.color.draleto_red
                 )
             )
             fragment._binding!!.fourthPercent.setTextColor(
-                ColorHelper.getColor(
+                ContextCompat.getColor(
                     fragment.requireContext(),
                     R.color.draleto_red
                 )
             )
         } else {
             fragment._binding!!.firstPercent.setTextColor(
-                ColorHelper.getColor(
+                ContextCompat.getColor(
                     fragment.requireContext(),
                     R.color.draletoWhite
                 )
             )
             fragment._binding!!.secondPercent.setTextColor(
-                ColorHelper.getColor(
+                ContextCompat.getColor(
                     fragment.requireContext(),
                     R.color.draletoWhite
                 )
             )
             fragment._binding!!.thirdPercent.setTextColor(
-                ColorHelper.getColor(
+                ContextCompat.getColor(
                     fragment.requireContext(),
                     R.color.draletoWhite
                 )
             )
             fragment._binding!!.fourthPercent.setTextColor(
-                ColorHelper.getColor(
+                ContextCompat.getColor(
                     fragment.requireContext(),
                     R.color.draletoWhite
                 )
@@ -306,7 +306,7 @@ class MealTypeViewHolder(
                         // selectedMealTypes.
                         user.diet.selectedMealTypes.add(mealType)
                         editText.background =
-                            ColorHelper.getDrawable(context, R.drawable.roundcorner_number_meal)
+                            ContextCompat.getDrawable(context, R.drawable.roundcorner_number_meal)
 
                         // The recalculation is skipped while this holder's updating flag is true,
                         // but the change is still sent.

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.PlannerFoodRecyclerItem;
 
-import compat.ColorHelper;
+import androidx.core.content.ContextCompat;
 import com.dalrivo.technologies.Draleto.databinding.DialogBinding;
 import errors.NoWhenBranchException;
 
@@ -37,10 +37,10 @@ public final class PlannerFoodHolder extends RecyclerView.ViewHolder {
         DialogBinding dialogBinding = this.binding;
         if (alternateStyle) {
             if (plannerFoodRecyclerItem.isChecked()) {
-                ((LinearLayout) dialogBinding.checkLayout).setBackground(ColorHelper.getDrawable(context, 2131231175));
+                ((LinearLayout) dialogBinding.checkLayout).setBackground(ContextCompat.getDrawable(context, 2131231175));
                 return;
             }
-            ((LinearLayout) dialogBinding.contentLayout).setBackground(ColorHelper.getDrawable(context, 2131231173));
+            ((LinearLayout) dialogBinding.contentLayout).setBackground(ContextCompat.getDrawable(context, 2131231173));
             ((LinearLayout) dialogBinding.checkLayout).setBackground(null);
             return;
         }
@@ -48,10 +48,10 @@ public final class PlannerFoodHolder extends RecyclerView.ViewHolder {
             throw new NoWhenBranchException();
         }
         if (plannerFoodRecyclerItem.isChecked()) {
-            ((LinearLayout) dialogBinding.checkLayout).setBackground(ColorHelper.getDrawable(context, 2131231176));
+            ((LinearLayout) dialogBinding.checkLayout).setBackground(ContextCompat.getDrawable(context, 2131231176));
             return;
         }
-        ((LinearLayout) dialogBinding.contentLayout).setBackground(ColorHelper.getDrawable(context, 2131231174));
+        ((LinearLayout) dialogBinding.contentLayout).setBackground(ContextCompat.getDrawable(context, 2131231174));
         ((LinearLayout) dialogBinding.checkLayout).setBackground(null);
     }
 }

@@ -50,7 +50,7 @@ import app.food.detail.FoodSheetFactory
 import app.recipe.sheet.RecipeBottomSheet
 import app.recipe.sheet.BottomSheetFactory
 import app.status.ColorStatus
-import app.color.ColorHelper
+import androidx.core.content.ContextCompat
 import com.dalrivo.technologies.Draleto.databinding.CircularProgressBinding
 import app.binding.ViewBindingUtils
 import ui.configureplan.ConfigurationPlanViewModel
@@ -606,7 +606,7 @@ class MealPlanBuilderDayFragment : MealPlanBuilderCoreBase(){
                 start()
             }
         }
-        (binding!!.progressIndicator as LinearProgressIndicator).setIndicatorColor( ColorHelper.getColor(requireContext(), color))
+        (binding!!.progressIndicator as LinearProgressIndicator).setIndicatorColor( ContextCompat.getColor(requireContext(), color))
 
         val targetCalories = if (isKJ()) {
             // In kJ mode the total is passed through j_2.C before rounding.

@@ -1,5 +1,6 @@
 package app.mediafile
 
+import android.view.View
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -7,7 +8,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.screens.findDescendantView
+import androidx.viewbinding.ViewBindings
 import com.dalrivo.technologies.Draleto.databinding.OnBoardingBinding
 import com.bumptech.glide.Glide
 import picker.MediaPicker
@@ -70,19 +71,19 @@ class MediaFilesAdapter(
         val view = LayoutInflater.from(context).inflate(2131558499, parent, false)
         // Each required child is looked up in turn; the first one missing is reported
         var missingId = 2131362974
-        if ((findDescendantView(view, 2131362974) as ConstraintLayout?) != null) {
+        if ((ViewBindings.findChildViewById<View>(view, 2131362974) as ConstraintLayout?) != null) {
             missingId = 2131363659
-            if ((findDescendantView(view, 2131363659) as Guideline?) != null) {
+            if ((ViewBindings.findChildViewById<View>(view, 2131363659) as Guideline?) != null) {
                 missingId = 2131363660
-                if ((findDescendantView(view, 2131363660) as Guideline?) != null) {
+                if ((ViewBindings.findChildViewById<View>(view, 2131363660) as Guideline?) != null) {
                     missingId = 2131364040
-                    val firstImageView = findDescendantView(view, 2131364040) as ImageView?
+                    val firstImageView = ViewBindings.findChildViewById<View>(view, 2131364040) as ImageView?
                     if (firstImageView != null) {
                         missingId = 2131364120
-                        val secondImageView = findDescendantView(view, 2131364120) as ImageView?
+                        val secondImageView = ViewBindings.findChildViewById<View>(view, 2131364120) as ImageView?
                         if (secondImageView != null) {
                             missingId = 2131364196
-                            val thirdImageView = findDescendantView(view, 2131364196) as ImageView?
+                            val thirdImageView = ViewBindings.findChildViewById<View>(view, 2131364196) as ImageView?
                             if (thirdImageView != null) {
                                 // The inflated root must itself be a ConstraintLayout, or this
                                 // cast throws ClassCastException.

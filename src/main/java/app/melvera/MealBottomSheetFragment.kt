@@ -18,7 +18,7 @@ import app.planner.tallaria.BottomSheetShowListener
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.dalrivo.technologies.Draleto.databinding.SmartFeaturesBinding
 import kotlinx.coroutines.launch
-import util.ViewLookup
+import androidx.viewbinding.ViewBindings
 import com.dalrivo.technologies.Draleto.R
 
 class MealBottomSheetFragment : InjectedBottomSheet() {
@@ -103,7 +103,7 @@ class MealBottomSheetFragment : InjectedBottomSheet() {
         // returned root itself.
         val view = LayoutInflater.from(requireContext()).inflate(R.layout.smart_features, null as ViewGroup?, false)
         // Compose host inside the sheet layout
-        val composeView = ViewLookup.findChildViewById(view, 2131362889) as ComposeView?
+        val composeView = ViewBindings.findChildViewById<View>(view, 2131362889) as ComposeView?
         if (composeView == null) {
             // The resource name is looked up only to make the error message readable. The fragment
             // refuses to build a binding without the ComposeView.

@@ -26,7 +26,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.DataPushCu
 
 import utils.configureView
 import extensions.isDarkMode
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Shows a notification page in a WebView and logs an event once it has been read to the end.
@@ -97,22 +97,22 @@ class NotificationBottomSheet : BaseBottomSheetRounded() {
         val view = LayoutInflater.from(requireContext()).inflate(2131558671, null, false)
         // Id of the child currently looked up, reported if it is missing
         var missingId = 2131362869
-        val composeView = ViewFinder.findChildViewById(view, 2131362869) as ComposeView?
+        val composeView = ViewBindings.findChildViewById<View>(view, 2131362869) as ComposeView?
         if (composeView != null) {
             missingId = 2131363516
-            val frameLayout = ViewFinder.findChildViewById(view, 2131363516) as FrameLayout?
+            val frameLayout = ViewBindings.findChildViewById<View>(view, 2131363516) as FrameLayout?
             if (frameLayout != null) {
                 missingId = 2131363836
-                val closeButton = ViewFinder.findChildViewById(view, 2131363836) as ImageView?
+                val closeButton = ViewBindings.findChildViewById<View>(view, 2131363836) as ImageView?
                 if (closeButton != null) {
                     missingId = 2131364611
-                    val touchLayout = ViewFinder.findChildViewById(view, 2131364611) as LinearLayout?
+                    val touchLayout = ViewBindings.findChildViewById<View>(view, 2131364611) as LinearLayout?
                     if (touchLayout != null) {
                         missingId = 2131364851
-                        val handleView = ViewFinder.findChildViewById(view, 2131364851)
+                        val handleView = ViewBindings.findChildViewById<View>(view, 2131364851)
                         if (handleView != null) {
                             missingId = 2131366869
-                            val webView = ViewFinder.findChildViewById(view, 2131366869) as WebView?
+                            val webView = ViewBindings.findChildViewById<View>(view, 2131366869) as WebView?
                             if (webView != null) {
                                 val root = view as FrameLayout
                                 binding = ElementFirtBinding(

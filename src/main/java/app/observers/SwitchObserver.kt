@@ -17,7 +17,7 @@ import app.chart2.AxisLabelFormatter
 import app.chart2.BarLabelFormatter
 import charts.ChartMarker
 import checkin.adapters.CheckInAdapter
-import colors.ColorHelper
+import androidx.core.content.ContextCompat
 import com.github.mikephil.charting.animation.Easing
 import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.BarDataSet
@@ -197,7 +197,7 @@ class SwitchObserver(
                         }
                         val barData = BarData(set)
                         barData.barWidth = 0.35f
-                        barData.setValueTextColor(ColorHelper.getColor(fragment.requireContext(),R.color.white_80))
+                        barData.setValueTextColor(ContextCompat.getColor(fragment.requireContext(),R.color.white_80))
                         if (data.isNotEmpty()){
                             fragment.binding!!.rbcWeeklySummaryWgt.xAxis.let { xAxis ->
                                 xAxis.granularity = 1f

@@ -15,7 +15,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.remote.services.draletoCoa
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.PayWallActivity
 import com.dalrivo.technologies.Draleto.refactor.ui.cameraDefault.CameraDefaultActivity
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.DatabaseFragment
-import compat.ColorHelper
+import androidx.core.content.ContextCompat
 import factory.FragmentFactory
 import results.FragmentResults
 import util.ObjectCopier
@@ -31,8 +31,8 @@ class RecipeFragmentAction(
         val result = when (actionId) {
             // Missing arguments or a missing key both read as false.
             0->{fragment.arguments?.getBoolean("ARGS_IS_FROM_TALLARIA_UPDATE",false) ?: false}
-            1->{ColorHelper.getDrawable(fragment.requireContext(), 2131233551)}
-            2->{ColorHelper.getDrawable(fragment.requireContext(), 2131233552)}
+            1->{ContextCompat.getDrawable(fragment.requireContext(), 2131233551)}
+            2->{ContextCompat.getDrawable(fragment.requireContext(), 2131233552)}
             3->{TransitionDrawable(arrayOf(fragment.transitionStartDrawable, fragment.transitionEndDrawable))}
             4->{fragment.arguments?.getBoolean("ARGS_IS_AFTER_CREATE_WITH_AI",false) ?: false}
             5->{if (fragment.canEditRecipe) {

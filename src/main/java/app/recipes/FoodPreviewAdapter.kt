@@ -1,5 +1,6 @@
 package app.recipes
 
+import android.view.View
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -13,8 +14,8 @@ import extensions.setVisible
 import app.food.FoodIcon
 import app.format.concatNumber
 import databinding.FoodItemModel
-import app.resources.ColorHelper
-import app.ui.screens.findDescendantView
+import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.PlannerFoodRecyclerItem
@@ -84,7 +85,7 @@ class FoodPreviewAdapter private constructor(
                         setVisible(nameTextView as TextView, true)
                         setVisible(titleTextView as AppCompatTextView, false)
                         (mainContainer as ConstraintLayout).background =
-                            ColorHelper.getDrawable(adapter.context, 2131231001)
+                            ContextCompat.getDrawable(adapter.context, 2131231001)
                     } else {
                         setVisible(nameTextView as TextView, false)
                         with(titleTextView as AppCompatTextView) {
@@ -108,10 +109,10 @@ class FoodPreviewAdapter private constructor(
                 // applied. The other branch does the same.
                 val view = LayoutInflater.from(context).inflate(2131558464, null, false)
                 var missingId = 2131364200
-                val foodImage = findDescendantView(view, 2131364200) as ImageView?
+                val foodImage = ViewBindings.findChildViewById<View>(view, 2131364200) as ImageView?
                 if (foodImage != null) {
                     missingId = 2131366359
-                    val countText = findDescendantView(view, 2131366359) as TextView?
+                    val countText = ViewBindings.findChildViewById<View>(view, 2131366359) as TextView?
                     if (countText != null) {
                         val binding = FoodItemModel(view as ConstraintLayout, foodImage, countText)
                         return TimeItemHolder(this, binding)
@@ -125,13 +126,13 @@ class FoodPreviewAdapter private constructor(
             else -> {
                 val view = LayoutInflater.from(context).inflate(2131559172, null, false)
                 var missingId = 2131362176
-                val titleText = findDescendantView(view, 2131362176) as AppCompatTextView?
+                val titleText = ViewBindings.findChildViewById<View>(view, 2131362176) as AppCompatTextView?
                 if (titleText != null) {
                     missingId = 2131362943
-                    val container = findDescendantView(view, 2131362943) as ConstraintLayout?
+                    val container = ViewBindings.findChildViewById<View>(view, 2131362943) as ConstraintLayout?
                     if (container != null) {
                         missingId = 2131366361
-                        val nameText = findDescendantView(view, 2131366361) as TextView?
+                        val nameText = ViewBindings.findChildViewById<View>(view, 2131366361) as TextView?
                         if (nameText != null) {
                             val binding = CircularProgressBinding(
                                 view as ConstraintLayout, titleText, container, nameText, 17

@@ -32,7 +32,7 @@ import app.sync.ObvaBexCallback
 import app.team.InactiveMemberViewHolder
 import app.text.shortId
 import app.ui.listeners.MultiActionClickListener
-import app.ui.screens.findDescendantView
+import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.google.android.material.imageview.ShapeableImageView
@@ -310,15 +310,15 @@ class MultiTypeAdapter private constructor(
                 // RecyclerView attaches the view itself.
                 val view = LayoutInflater.from(context).inflate(2131558973, parent, false)
                 var missingId = 2131362220
-                val arrowImage = findDescendantView(view, 2131362220) as ImageView?
+                val arrowImage = ViewBindings.findChildViewById<View>(view, 2131362220) as ImageView?
                 if (arrowImage != null) {
                     missingId = 2131362231
-                    val divider = findDescendantView(view, 2131362231) as View?
+                    val divider = ViewBindings.findChildViewById<View>(view, 2131362231) as View?
                     if (divider != null) {
                         missingId = 2131363778
-                        if (findDescendantView(view, 2131363778) as ImageView? != null) {
+                        if (ViewBindings.findChildViewById<View>(view, 2131363778) as ImageView? != null) {
                             missingId = 2131366642
-                            val title = findDescendantView(view, 2131366642) as TextView?
+                            val title = ViewBindings.findChildViewById<View>(view, 2131366642) as TextView?
                             if (title != null) {
                                 val binding = CircularProgressBinding(
                                     view as ConstraintLayout, arrowImage, divider, title, 14
@@ -340,16 +340,16 @@ class MultiTypeAdapter private constructor(
                 // applied. Types 4 and 5 do the same.
                 val view = LayoutInflater.from(context).inflate(2131558508, null, false)
                 var missingId = 2131363881
-                val checkIcon = findDescendantView(view, 2131363881) as ImageView?
+                val checkIcon = ViewBindings.findChildViewById<View>(view, 2131363881) as ImageView?
                 if (checkIcon != null) {
                     missingId = 2131366391
-                    val subtitle = findDescendantView(view, 2131366391) as AppCompatTextView?
+                    val subtitle = ViewBindings.findChildViewById<View>(view, 2131366391) as AppCompatTextView?
                     if (subtitle != null) {
                         missingId = 2131366644
-                        val price = findDescendantView(view, 2131366644) as AppCompatTextView?
+                        val price = ViewBindings.findChildViewById<View>(view, 2131366644) as AppCompatTextView?
                         if (price != null) {
                             missingId = 2131366535
-                            val title = findDescendantView(view, 2131366535) as AppCompatTextView?
+                            val title = ViewBindings.findChildViewById<View>(view, 2131366535) as AppCompatTextView?
                             if (title != null) {
                                 val binding = CalendarBinding(
                                     view as ConstraintLayout, checkIcon, subtitle, price, title
@@ -369,10 +369,10 @@ class MultiTypeAdapter private constructor(
             2 -> {
                 val view = LayoutInflater.from(context).inflate(2131558977, parent, false)
                 var missingId = 2131364192
-                val icon = findDescendantView(view, 2131364192) as ImageView?
+                val icon = ViewBindings.findChildViewById<View>(view, 2131364192) as ImageView?
                 if (icon != null) {
                     missingId = 2131366572
-                    val title = findDescendantView(view, 2131366572) as TextView?
+                    val title = ViewBindings.findChildViewById<View>(view, 2131366572) as TextView?
                     if (title != null) {
                         val binding = FoodItemModel(view as ConstraintLayout, icon, title)
                         return IconTitleViewHolder(binding)
@@ -386,10 +386,10 @@ class MultiTypeAdapter private constructor(
             3 -> {
                 val view = LayoutInflater.from(context).inflate(2131558952, parent, false)
                 var missingId = 2131362525
-                val button = findDescendantView(view, 2131362525) as Button?
+                val button = ViewBindings.findChildViewById<View>(view, 2131362525) as Button?
                 if (button != null) {
                     missingId = 2131365795
-                    val text = findDescendantView(view, 2131365795) as TextView?
+                    val text = ViewBindings.findChildViewById<View>(view, 2131365795) as TextView?
                     if (text != null) {
                         val binding = DialogBinding(view as ConstraintLayout, button, text)
                         return InactiveMemberViewHolder(this, binding)
@@ -403,10 +403,10 @@ class MultiTypeAdapter private constructor(
             4 -> {
                 val view = LayoutInflater.from(context).inflate(2131559225, null, false)
                 var missingId = 2131364154
-                val image = findDescendantView(view, 2131364154) as ImageView?
+                val image = ViewBindings.findChildViewById<View>(view, 2131364154) as ImageView?
                 if (image != null) {
                     missingId = 2131366599
-                    val text = findDescendantView(view, 2131366599) as TextView?
+                    val text = ViewBindings.findChildViewById<View>(view, 2131366599) as TextView?
                     if (text != null) {
                         val binding = DialogBinding(view as FrameLayout, image, text)
                         return ThingToKnowViewHolder(this, binding)
@@ -420,13 +420,13 @@ class MultiTypeAdapter private constructor(
             else -> {
                 val view = LayoutInflater.from(context).inflate(2131559054, null, false)
                 var missingId = 2131363206
-                val badge = findDescendantView(view, 2131363206) as CardView?
+                val badge = ViewBindings.findChildViewById<View>(view, 2131363206) as CardView?
                 if (badge != null) {
                     missingId = 2131365340
-                    val avatar = findDescendantView(view, 2131365340) as ShapeableImageView?
+                    val avatar = ViewBindings.findChildViewById<View>(view, 2131365340) as ShapeableImageView?
                     if (avatar != null) {
                         missingId = 2131366329
-                        val name = findDescendantView(view, 2131366329) as TextView?
+                        val name = ViewBindings.findChildViewById<View>(view, 2131366329) as TextView?
                         if (name != null) {
                             val binding = OnBoardingBinding(view as ConstraintLayout, badge, avatar, name)
                             return ObvaBexMemberViewHolder(this, binding)

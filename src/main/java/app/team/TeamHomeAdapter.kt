@@ -23,13 +23,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.SwitchingFunction1
 import im.CoroutineLauncher
-import app.drawables.ColorHelper
+import androidx.core.content.ContextCompat
 import app.images.AvatarImageOptions
 import app.lists.HashUtils
 import app.profile.callbacks.SwitchingFunction0
 import app.ui.clicks.DispatchingClickListener
 import app.ui.listeners.MultiActionClickListener
-import app.ui.screens.findDescendantView
+import androidx.viewbinding.ViewBindings
 import extensions.setVisible
 import app.utils.AppUtils
 import com.bumptech.glide.Glide
@@ -472,7 +472,7 @@ class TeamHomeAdapter(
                     genderList.setVisible(false)
                 }
                 if (popLoginModel.isPremium()) {
-                    val rewardsWithOffer = ColorHelper.getDrawable(context, 2131231283)
+                    val rewardsWithOffer = ContextCompat.getDrawable(context, 2131231283)
                     val highesCoins = weekRankLabel.memberCard
                     highesCoins.background = rewardsWithOffer
                 }
@@ -587,27 +587,27 @@ class TeamHomeAdapter(
                 // naming the resource. Lookups whose result is not kept still enforce that the
                 // view is present.
                 val roundedResourcesFunction =
-                    layoutResults.findDescendantView(2131362509) as AppCompatButton?
+                    ViewBindings.findChildViewById<View>(layoutResults, 2131362509) as AppCompatButton?
                         ?: missingView(layoutResults, 2131362509)
-                val favouriteManager = layoutResults.findDescendantView(2131362688) as ConstraintLayout?
+                val favouriteManager = ViewBindings.findChildViewById<View>(layoutResults, 2131362688) as ConstraintLayout?
                     ?: missingView(layoutResults, 2131362688)
-                val generateSchedule = layoutResults.findDescendantView(2131363789) as ImageView?
+                val generateSchedule = ViewBindings.findChildViewById<View>(layoutResults, 2131363789) as ImageView?
                     ?: missingView(layoutResults, 2131363789)
-                val currentContext = layoutResults.findDescendantView(2131363790) as ImageView?
+                val currentContext = ViewBindings.findChildViewById<View>(layoutResults, 2131363790) as ImageView?
                     ?: missingView(layoutResults, 2131363790)
-                val benefitArray = layoutResults.findDescendantView(2131364283) as ImageView?
+                val benefitArray = ViewBindings.findChildViewById<View>(layoutResults, 2131364283) as ImageView?
                     ?: missingView(layoutResults, 2131364283)
-                val suggestedMeals = layoutResults.findDescendantView(2131366100) as TextView?
+                val suggestedMeals = ViewBindings.findChildViewById<View>(layoutResults, 2131366100) as TextView?
                     ?: missingView(layoutResults, 2131366100)
-                layoutResults.findDescendantView(2131366158) as TextView?
+                ViewBindings.findChildViewById<View>(layoutResults, 2131366158) as TextView?
                     ?: missingView(layoutResults, 2131366158)
-                val snacksName = layoutResults.findDescendantView(2131366215) as TextView?
+                val snacksName = ViewBindings.findChildViewById<View>(layoutResults, 2131366215) as TextView?
                     ?: missingView(layoutResults, 2131366215)
-                val highKcalMealsUpper = layoutResults.findDescendantView(2131366482) as AppCompatButton?
+                val highKcalMealsUpper = ViewBindings.findChildViewById<View>(layoutResults, 2131366482) as AppCompatButton?
                     ?: missingView(layoutResults, 2131366482)
-                val lowerHighKcalMeals = layoutResults.findDescendantView(2131366520) as TextView?
+                val lowerHighKcalMeals = ViewBindings.findChildViewById<View>(layoutResults, 2131366520) as TextView?
                     ?: missingView(layoutResults, 2131366520)
-                val view = layoutResults.findDescendantView(2131366784)
+                val view = ViewBindings.findChildViewById<View>(layoutResults, 2131366784)
                     ?: missingView(layoutResults, 2131366784)
                 // The inflated root must be a ConstraintLayout, or this cast throws
                 // ClassCastException.
@@ -631,27 +631,27 @@ class TeamHomeAdapter(
                 // Same inflation rule as the header: a null parent, with every listed child
                 // required.
                 val nameResId = LayoutInflater.from(context).inflate(2131559220, null, false)
-                val chart = nameResId.findDescendantView(2131364049) as ImageView?
+                val chart = ViewBindings.findChildViewById<View>(nameResId, 2131364049) as ImageView?
                     ?: missingView(nameResId, 2131364049)
-                val chartIcon = nameResId.findDescendantView(2131364050) as ImageView?
+                val chartIcon = ViewBindings.findChildViewById<View>(nameResId, 2131364050) as ImageView?
                     ?: missingView(nameResId, 2131364050)
-                val rippleColor = nameResId.findDescendantView(2131365854) as TextView?
+                val rippleColor = ViewBindings.findChildViewById<View>(nameResId, 2131365854) as TextView?
                     ?: missingView(nameResId, 2131365854)
-                val rating = nameResId.findDescendantView(2131365855) as TextView?
+                val rating = ViewBindings.findChildViewById<View>(nameResId, 2131365855) as TextView?
                     ?: missingView(nameResId, 2131365855)
-                nameResId.findDescendantView(2131365856) as TextView?
+                ViewBindings.findChildViewById<View>(nameResId, 2131365856) as TextView?
                     ?: missingView(nameResId, 2131365856)
-                nameResId.findDescendantView(2131365857) as TextView?
+                ViewBindings.findChildViewById<View>(nameResId, 2131365857) as TextView?
                     ?: missingView(nameResId, 2131365857)
-                nameResId.findDescendantView(2131365860) as TextView?
+                ViewBindings.findChildViewById<View>(nameResId, 2131365860) as TextView?
                     ?: missingView(nameResId, 2131365860)
-                val bannerTripplePhoto = nameResId.findDescendantView(2131366769)
+                val bannerTripplePhoto = ViewBindings.findChildViewById<View>(nameResId, 2131366769)
                     ?: missingView(nameResId, 2131366769)
-                val locationIndicator = nameResId.findDescendantView(2131366782)
+                val locationIndicator = ViewBindings.findChildViewById<View>(nameResId, 2131366782)
                     ?: missingView(nameResId, 2131366782)
-                val bannerTrippleCuisines = nameResId.findDescendantView(2131366801)
+                val bannerTrippleCuisines = ViewBindings.findChildViewById<View>(nameResId, 2131366801)
                     ?: missingView(nameResId, 2131366801)
-                val bannerTrippleGradient = nameResId.findDescendantView(2131366812)
+                val bannerTrippleGradient = ViewBindings.findChildViewById<View>(nameResId, 2131366812)
                     ?: missingView(nameResId, 2131366812)
                 val action1 = FamilyPlanBinding(
                     nameResId as ConstraintLayout,
@@ -671,27 +671,27 @@ class TeamHomeAdapter(
                 // Same inflation rule as the header: a null parent, with every listed child
                 // required.
                 val function = LayoutInflater.from(context).inflate(2131558505, null, false)
-                function.findDescendantView(2131362960) as ConstraintLayout?
+                ViewBindings.findChildViewById<View>(function, 2131362960) as ConstraintLayout?
                     ?: missingView(function, 2131362960)
-                val tester = function.findDescendantView(2131362974) as ConstraintLayout?
+                val tester = ViewBindings.findChildViewById<View>(function, 2131362974) as ConstraintLayout?
                     ?: missingView(function, 2131362974)
-                val builder = function.findDescendantView(2131363304)
+                val builder = ViewBindings.findChildViewById<View>(function, 2131363304)
                     ?: missingView(function, 2131363304)
-                val adapterLifestyle = function.findDescendantView(2131364201) as ImageView?
+                val adapterLifestyle = ViewBindings.findChildViewById<View>(function, 2131364201) as ImageView?
                     ?: missingView(function, 2131364201)
-                val enterTitle = function.findDescendantView(2131365173) as RecyclerView?
+                val enterTitle = ViewBindings.findChildViewById<View>(function, 2131365173) as RecyclerView?
                     ?: missingView(function, 2131365173)
-                val buttons = function.findDescendantView(2131365581) as TextView?
+                val buttons = ViewBindings.findChildViewById<View>(function, 2131365581) as TextView?
                     ?: missingView(function, 2131365581)
-                val viewTitle = function.findDescendantView(2131365582) as TextView?
+                val viewTitle = ViewBindings.findChildViewById<View>(function, 2131365582) as TextView?
                     ?: missingView(function, 2131365582)
-                val tastyImage = function.findDescendantView(2131365583) as ImageView?
+                val tastyImage = ViewBindings.findChildViewById<View>(function, 2131365583) as ImageView?
                     ?: missingView(function, 2131365583)
-                val pickMyRecipesTitle = function.findDescendantView(2131365584) as TextView?
+                val pickMyRecipesTitle = ViewBindings.findChildViewById<View>(function, 2131365584) as TextView?
                     ?: missingView(function, 2131365584)
-                val menuItem = function.findDescendantView(2131365585) as ShapeableImageView?
+                val menuItem = ViewBindings.findChildViewById<View>(function, 2131365585) as ShapeableImageView?
                     ?: missingView(function, 2131365585)
-                val composableid = function.findDescendantView(2131366783)
+                val composableid = ViewBindings.findChildViewById<View>(function, 2131366783)
                     ?: missingView(function, 2131366783)
                 val recipeScreen = LosingBenefitsBinding(
                     function as ConstraintLayout,
@@ -713,20 +713,20 @@ class TeamHomeAdapter(
                 // Same inflation rule as the header: a null parent, with every listed child
                 // required.
                 val screen = LayoutInflater.from(context).inflate(2131559222, null, false)
-                val backdrop = screen.findDescendantView(2131362137) as AppCompatButton?
+                val backdrop = ViewBindings.findChildViewById<View>(screen, 2131362137) as AppCompatButton?
                     ?: missingView(screen, 2131362137)
-                screen.findDescendantView(2131362144) as AppCompatTextView?
+                ViewBindings.findChildViewById<View>(screen, 2131362144) as AppCompatTextView?
                     ?: missingView(screen, 2131362144)
-                val stringFunction = screen.findDescendantView(2131363203) as CardView?
+                val stringFunction = ViewBindings.findChildViewById<View>(screen, 2131363203) as CardView?
                     ?: missingView(screen, 2131363203)
                 val errorVendingMachineTxt =
-                    screen.findDescendantView(2131363498) as ConstraintLayout?
+                    ViewBindings.findChildViewById<View>(screen, 2131363498) as ConstraintLayout?
                         ?: missingView(screen, 2131363498)
-                val customView0 = screen.findDescendantView(2131365180) as RecyclerView?
+                val customView0 = ViewBindings.findChildViewById<View>(screen, 2131365180) as RecyclerView?
                     ?: missingView(screen, 2131365180)
-                val idRespository = screen.findDescendantView(2131365574) as TextView?
+                val idRespository = ViewBindings.findChildViewById<View>(screen, 2131365574) as TextView?
                     ?: missingView(screen, 2131365574)
-                screen.findDescendantView(2131366558) as TextView?
+                ViewBindings.findChildViewById<View>(screen, 2131366558) as TextView?
                     ?: missingView(screen, 2131366558)
                 val item = FitIntegrationBinding(
                     screen as ConstraintLayout,

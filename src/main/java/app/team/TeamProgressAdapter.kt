@@ -1,5 +1,6 @@
 package app.team
 
+import android.view.View
 import android.content.Context
 import android.util.Log
 import android.view.LayoutInflater
@@ -8,11 +9,11 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.screens.findDescendantView
+import androidx.viewbinding.ViewBindings
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.MemberProgressRecord
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.Team
-import compat.ColorHelper
+import androidx.core.content.ContextCompat
 import com.dalrivo.technologies.Draleto.databinding.DialogBinding
 import com.dalrivo.technologies.Draleto.databinding.LayoutEmptyStateBinding
 import prototype.PrototypeViewHolder
@@ -89,14 +90,14 @@ class TeamProgressAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // Codes 1 and 2 share a drawable. Any other code sets nothing, so a recycled
                 // holder keeps its previous background.
                 when (item.statusCode) {
-                    3 -> compareViewHolder.binding.statusView.background = ColorHelper.getDrawable(
+                    3 -> compareViewHolder.binding.statusView.background = ContextCompat.getDrawable(
                         compareViewHolder.adapter.context,
                         2131231274)
                     2,
-                    1 -> compareViewHolder.binding.statusView.background = ColorHelper.getDrawable(
+                    1 -> compareViewHolder.binding.statusView.background = ContextCompat.getDrawable(
                         compareViewHolder.adapter.context,
                         2131233776)
-                    0 -> compareViewHolder.binding.statusView.background = ColorHelper.getDrawable(
+                    0 -> compareViewHolder.binding.statusView.background = ContextCompat.getDrawable(
                         compareViewHolder.adapter.context,
                         2131232322)
 
@@ -123,10 +124,10 @@ class TeamProgressAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             0 -> {
                 val view = LayoutInflater.from(context).inflate(2131558495, parent, false)
                 var missingId = 2131364274
-                val statusView = findDescendantView(view, 2131364274)
+                val statusView = ViewBindings.findChildViewById<View>(view, 2131364274)
                 if (statusView != null) {
                     missingId = 2131366111
-                    val dayLabel = findDescendantView(view, 2131366111) as TextView?
+                    val dayLabel = ViewBindings.findChildViewById<View>(view, 2131366111) as TextView?
                     if (dayLabel != null) {
                         // The root of this layout must be a LinearLayout.
                         val layout = view as LinearLayout
@@ -141,7 +142,7 @@ class TeamProgressAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             else -> {
                 val view = LayoutInflater.from(context).inflate(2131558963, parent, false)
-                val textLabel = findDescendantView(view, 2131366237) as TextView?
+                val textLabel = ViewBindings.findChildViewById<View>(view, 2131366237) as TextView?
                 if (textLabel == null) {
                     throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131366237))
                 }

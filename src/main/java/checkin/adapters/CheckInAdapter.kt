@@ -22,7 +22,7 @@ import app.ui3.ConstraintViewHolder
 import app.ui3.MemberHeaderClickListener
 import app.utils.UserClickListener
 import utils.ViewUtils
-import app.views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import checkin.compare.CompareCheckInListener
 import checkin.compare.CompareCheckInViewHolder
 import com.bumptech.glide.Glide
@@ -288,26 +288,26 @@ class CheckInAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // id always holds the view being checked, so the exception names the first missing
                 // view.
                 var id = 2131364093
-                if (ViewFinder.findChildViewById<ImageView>(view, 2131364093) != null) {
+                if (ViewBindings.findChildViewById<ImageView>(view, 2131364093) != null) {
                     id = 2131364094
-                    val button = ViewFinder.findChildViewById<ImageView>(view, 2131364094)
+                    val button = ViewBindings.findChildViewById<ImageView>(view, 2131364094)
                     if (button != null) {
                         id = 2131364298
-                        val imageView = ViewFinder.findChildViewById<ShapeableImageView>(view, 2131364298)
+                        val imageView = ViewBindings.findChildViewById<ShapeableImageView>(view, 2131364298)
                         if (imageView != null) {
                             id = 2131364371
-                            val cardView = ViewFinder.findChildViewById<ConstraintLayout>(view, 2131364371)
+                            val cardView = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131364371)
                             if (cardView != null) {
                                 id = 2131365167
-                                val recyclerView = ViewFinder.findChildViewById<RecyclerView>(view, 2131365167)
+                                val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, 2131365167)
                                 if (recyclerView != null) {
                                     id = 2131366048
-                                    val dateView = ViewFinder.findChildViewById<TextView>(view, 2131366048)
+                                    val dateView = ViewBindings.findChildViewById<TextView>(view, 2131366048)
                                     if (dateView != null) {
                                         id = 2131366057
                                         // This view is only checked for presence; the binding does
                                         // not keep it.
-                                        if (ViewFinder.findChildViewById<ImageView>(view, 2131366057) != null) {
+                                        if (ViewBindings.findChildViewById<ImageView>(view, 2131366057) != null) {
                                             val binding = FitIntegrationBinding(view as ConstraintLayout, button, imageView, cardView, recyclerView, dateView)
                                             return CheckInViewHolder(this, binding, listener as CheckInListener)
                                         }
@@ -326,23 +326,23 @@ class CheckInAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val view = rootView.inflate(2131558507,  null,false)
 
                 var id = 2131363624
-                val headerGroup = ViewFinder.findChildViewById<Group>(view, 2131363624)
+                val headerGroup = ViewBindings.findChildViewById<Group>(view, 2131363624)
                 if (headerGroup != null) {
                     id = 2131363635
-                    val memberGroup = ViewFinder.findChildViewById<Group>(view, 2131363635)
+                    val memberGroup = ViewBindings.findChildViewById<Group>(view, 2131363635)
                     if (memberGroup != null) {
                         id = 2131365599
-                        if (ViewFinder.findChildViewById<TextView>(view, 2131365599) != null) {
+                        if (ViewBindings.findChildViewById<TextView>(view, 2131365599) != null) {
                             id = 2131365600
-                            if (ViewFinder.findChildViewById<ImageView>(view, 2131365600) != null) {
+                            if (ViewBindings.findChildViewById<ImageView>(view, 2131365600) != null) {
                                 id = 2131365601
-                                val adminLabel = ViewFinder.findChildViewById<TextView>(view, 2131365601)
+                                val adminLabel = ViewBindings.findChildViewById<TextView>(view, 2131365601)
                                 if (adminLabel != null) {
                                     id = 2131365602
-                                    val nameView = ViewFinder.findChildViewById<TextView>(view, 2131365602)
+                                    val nameView = ViewBindings.findChildViewById<TextView>(view, 2131365602)
                                     if (nameView != null) {
                                         id = 2131365603
-                                        val avatarView = ViewFinder.findChildViewById<ShapeableImageView>(view, 2131365603)
+                                        val avatarView = ViewBindings.findChildViewById<ShapeableImageView>(view, 2131365603)
                                         if (avatarView != null) {
                                             // In this layout the binding slots hold the header
                                             // group, member group, admin label, name view and
@@ -363,22 +363,22 @@ class CheckInAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             val view =  rootView.inflate(2131558962,  parent, false)
 
             var id = 2131362630
-            val checkBox = ViewFinder.findChildViewById<CheckBox>(view, 2131362630)
+            val checkBox = ViewBindings.findChildViewById<CheckBox>(view, 2131362630)
             if (checkBox != null) {
                 id = 2131364298
-                val imageView = ViewFinder.findChildViewById<ShapeableImageView>(view, 2131364298)
+                val imageView = ViewBindings.findChildViewById<ShapeableImageView>(view, 2131364298)
                 if (imageView != null) {
                     id = 2131364371
-                    val cardView = ViewFinder.findChildViewById<ConstraintLayout>(view, 2131364371)
+                    val cardView = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131364371)
                     if (cardView != null) {
                         id = 2131365167
-                        val recyclerView = ViewFinder.findChildViewById<RecyclerView>(view, 2131365167)
+                        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, 2131365167)
                         if (recyclerView != null) {
                             id = 2131366048
-                            val dateView = ViewFinder.findChildViewById<TextView>(view, 2131366048)
+                            val dateView = ViewBindings.findChildViewById<TextView>(view, 2131366048)
                             if (dateView != null) {
                                 id = 2131366057
-                                if (ViewFinder.findChildViewById<ImageView>(view, 2131366057) != null) {
+                                if (ViewBindings.findChildViewById<ImageView>(view, 2131366057) != null) {
                                     val binding = FitIntegrationBinding(view as ConstraintLayout, checkBox, imageView, cardView, recyclerView, dateView)
                                     // The listener must be a CompareCheckInListener here, or this
                                     // cast throws.

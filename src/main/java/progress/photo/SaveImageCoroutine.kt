@@ -1,6 +1,7 @@
 package progress.photo
 
 
+import androidx.core.content.ContextCompat
 import utils.ViewUtils
 import android.content.Context
 import android.view.LayoutInflater
@@ -66,7 +67,7 @@ internal suspend fun saveImage(
         customView.findViewById(R.id.btnUndo)
     textForSnackbar.text = successMessage
     val shareIcon = customView.findViewById<ImageView>(R.id.snacbar_img)
-    val drawable = ColorHelper.getDrawable(context, iconResId)
+    val drawable = ContextCompat.getDrawable(context, iconResId)
     shareIcon.setImageDrawable(drawable)
     // The close view is optional in the layout. When present, it is hidden but still gets a click
     // handler.

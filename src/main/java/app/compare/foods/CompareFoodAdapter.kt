@@ -29,7 +29,7 @@ import common.showIf
 import config.CountryCodes
 import com.dalrivo.technologies.Draleto.databinding.BlankItemBinding
 import databinding.CompareItemBinding
-import helpers.ColorHelper
+import androidx.core.content.ContextCompat
 import kotlin.jvm.internal.Ref
 import kotlin.math.roundToInt
 import kotlinx.coroutines.CoroutineScope
@@ -638,7 +638,7 @@ class CompareFoodAdapter(
                             calories.background = null
                             calories.isFocusableInTouchMode = false
                         } else {
-                            calories.background = ColorHelper.getDrawable(adapter.context, R.drawable.selector_ellipse_color_2)
+                            calories.background = ContextCompat.getDrawable(adapter.context, R.drawable.selector_ellipse_color_2)
                             calories.isFocusableInTouchMode = true
                         }
                         calories.onKeyListener = MealItemKeyListener(this, compareFood.mealItem, 15)
@@ -651,7 +651,7 @@ class CompareFoodAdapter(
                             proteins.background = null
                             proteins.isFocusableInTouchMode = false
                         } else {
-                            proteins.background = ColorHelper.getDrawable(adapter.context, R.drawable.selector_ellipse_color_2)
+                            proteins.background = ContextCompat.getDrawable(adapter.context, R.drawable.selector_ellipse_color_2)
                             proteins.isFocusableInTouchMode = true
                         }
                         proteins.onKeyListener = MealItemKeyListener(this, compareFood.mealItem, 16)
@@ -664,7 +664,7 @@ class CompareFoodAdapter(
                             carbs.background = null
                             carbs.isFocusableInTouchMode = false
                         } else {
-                            carbs.background = ColorHelper.getDrawable(adapter.context, R.drawable.selector_ellipse_color_2)
+                            carbs.background = ContextCompat.getDrawable(adapter.context, R.drawable.selector_ellipse_color_2)
                             carbs.isFocusableInTouchMode = true
                         }
                         carbs.onKeyListener = MealItemKeyListener(this, compareFood.mealItem, 17)
@@ -677,7 +677,7 @@ class CompareFoodAdapter(
                             fats.background = null
                             fats.isFocusableInTouchMode = false
                         } else {
-                            fats.background = ColorHelper.getDrawable(adapter.context, R.drawable.selector_ellipse_color_2)
+                            fats.background = ContextCompat.getDrawable(adapter.context, R.drawable.selector_ellipse_color_2)
                             fats.isFocusableInTouchMode = true
                         }
                         fats.onKeyListener = MealItemKeyListener(this, compareFood.mealItem, 18)
@@ -695,7 +695,7 @@ class CompareFoodAdapter(
                         // Sodium here checks the displayed sodiumValue (salt or sodium, already
                         // scaled), unlike the other Food fields, which check nutritionLabel.
                         if (sodiumValue != null && sodiumValue != 0.0) {
-                            sodium.background = ColorHelper.getDrawable(adapter.context, R.drawable.selector_ellipse_color_2)
+                            sodium.background = ContextCompat.getDrawable(adapter.context, R.drawable.selector_ellipse_color_2)
                             sodium.isFocusableInTouchMode = true
                         } else {
                             sodium.background = null
@@ -708,7 +708,7 @@ class CompareFoodAdapter(
                             fiber.setSelection(fiber.text?.length ?: 0)
                         }
                         if (foodSelected.nutritionLabel.fiber != null && foodSelected.nutritionLabel.fiber != 0.0) {
-                            fiber.background = ColorHelper.getDrawable(adapter.context, R.drawable.selector_ellipse_color_2)
+                            fiber.background = ContextCompat.getDrawable(adapter.context, R.drawable.selector_ellipse_color_2)
                             fiber.isFocusableInTouchMode = true
                         } else {
                             fiber.background = null
@@ -721,7 +721,7 @@ class CompareFoodAdapter(
                             sugar.setSelection(sugar.text?.length ?: 0)
                         }
                         if (foodSelected.nutritionLabel.sugars != null && foodSelected.nutritionLabel.sugars != 0.0) {
-                            sugar.background = ColorHelper.getDrawable(adapter.context, R.drawable.selector_ellipse_color_2)
+                            sugar.background = ContextCompat.getDrawable(adapter.context, R.drawable.selector_ellipse_color_2)
                             sugar.isFocusableInTouchMode = true
                         } else {
                             sugar.background = null
@@ -734,7 +734,7 @@ class CompareFoodAdapter(
                             satFats.setSelection(satFats.text?.length ?: 0)
                         }
                         if (foodSelected.nutritionLabel.satFats != null && foodSelected.nutritionLabel.satFats != 0.0) {
-                            satFats.background = ColorHelper.getDrawable(adapter.context, R.drawable.selector_ellipse_color_2)
+                            satFats.background = ContextCompat.getDrawable(adapter.context, R.drawable.selector_ellipse_color_2)
                             satFats.isFocusableInTouchMode = true
                         } else {
                             satFats.background = null
@@ -747,7 +747,7 @@ class CompareFoodAdapter(
                             transFats.setSelection(transFats.text?.length ?: 0)
                         }
                         if (foodSelected.nutritionLabel.transFats != null && foodSelected.nutritionLabel.transFats != 0.0) {
-                            transFats.background = ColorHelper.getDrawable(adapter.context, R.drawable.selector_ellipse_color_2)
+                            transFats.background = ContextCompat.getDrawable(adapter.context, R.drawable.selector_ellipse_color_2)
                             transFats.isFocusableInTouchMode = true
                         } else {
                             transFats.background = null
@@ -922,7 +922,7 @@ class CompareFoodAdapter(
                             calories.background = null
                             calories.isFocusableInTouchMode = false
                         } else {
-                            calories.background = ColorHelper.getDrawable(adapter.context, R.drawable.selector_ellipse_color_2)
+                            calories.background = ContextCompat.getDrawable(adapter.context, R.drawable.selector_ellipse_color_2)
                             calories.isFocusableInTouchMode = true
                         }
                         calories.onKeyListener = MealItemKeyListener(this, compareFood.mealItem, 5)
@@ -935,7 +935,7 @@ class CompareFoodAdapter(
                             proteins.background = null
                             proteins.isFocusableInTouchMode = false
                         } else {
-                            proteins.background = ColorHelper.getDrawable(adapter.context, R.drawable.selector_ellipse_color_2)
+                            proteins.background = ContextCompat.getDrawable(adapter.context, R.drawable.selector_ellipse_color_2)
                             proteins.isFocusableInTouchMode = true
                         }
                         proteins.onKeyListener = MealItemKeyListener(this, compareFood.mealItem, 6)
@@ -948,7 +948,7 @@ class CompareFoodAdapter(
                             carbs.background = null
                             carbs.isFocusableInTouchMode = false
                         } else {
-                            carbs.background = ColorHelper.getDrawable(adapter.context, R.drawable.selector_ellipse_color_2)
+                            carbs.background = ContextCompat.getDrawable(adapter.context, R.drawable.selector_ellipse_color_2)
                             carbs.isFocusableInTouchMode = true
                         }
                         carbs.onKeyListener = MealItemKeyListener(this, compareFood.mealItem, 7)
@@ -961,7 +961,7 @@ class CompareFoodAdapter(
                             fats.background = null
                             fats.isFocusableInTouchMode = false
                         } else {
-                            fats.background = ColorHelper.getDrawable(adapter.context, R.drawable.selector_ellipse_color_2)
+                            fats.background = ContextCompat.getDrawable(adapter.context, R.drawable.selector_ellipse_color_2)
                             fats.isFocusableInTouchMode = true
                         }
                         fats.onKeyListener = MealItemKeyListener(this, compareFood.mealItem, 8)
@@ -980,7 +980,7 @@ class CompareFoodAdapter(
                         // sodiumValue. The test uses the per-gram value, so a scaled value of 0
                         // alone does not lock the field.
                         if (sodiumPerGram != null && sodiumPerGram != 0.0) {
-                            sodium.background = ColorHelper.getDrawable(adapter.context, R.drawable.selector_ellipse_color_2)
+                            sodium.background = ContextCompat.getDrawable(adapter.context, R.drawable.selector_ellipse_color_2)
                             sodium.isFocusableInTouchMode = true
                         } else {
                             sodium.background = null
@@ -993,7 +993,7 @@ class CompareFoodAdapter(
                             fiber.setSelection(fiber.text?.length ?: 0)
                         }
                         if (nutritionGrams.fiber != null && nutritionGrams.fiber != 0.0) {
-                            fiber.background = ColorHelper.getDrawable(adapter.context, R.drawable.selector_ellipse_color_2)
+                            fiber.background = ContextCompat.getDrawable(adapter.context, R.drawable.selector_ellipse_color_2)
                             fiber.isFocusableInTouchMode = true
                         } else {
                             fiber.background = null
@@ -1006,7 +1006,7 @@ class CompareFoodAdapter(
                             sugar.setSelection(sugar.text?.length ?: 0)
                         }
                         if (nutritionGrams.sugars != null && nutritionGrams.sugars != 0.0) {
-                            sugar.background = ColorHelper.getDrawable(adapter.context, R.drawable.selector_ellipse_color_2)
+                            sugar.background = ContextCompat.getDrawable(adapter.context, R.drawable.selector_ellipse_color_2)
                             sugar.isFocusableInTouchMode = true
                         } else {
                             sugar.background = null
@@ -1019,7 +1019,7 @@ class CompareFoodAdapter(
                             satFats.setSelection(satFats.text?.length ?: 0)
                         }
                         if (nutritionGrams.satFats != null && nutritionGrams.satFats != 0.0) {
-                            satFats.background = ColorHelper.getDrawable(adapter.context, R.drawable.selector_ellipse_color_2)
+                            satFats.background = ContextCompat.getDrawable(adapter.context, R.drawable.selector_ellipse_color_2)
                             satFats.isFocusableInTouchMode = true
                         } else {
                             satFats.background = null
@@ -1032,7 +1032,7 @@ class CompareFoodAdapter(
                             transFats.setSelection(transFats.text?.length ?: 0)
                         }
                         if (nutritionGrams.transFats != null && nutritionGrams.transFats != 0.0) {
-                            transFats.background = ColorHelper.getDrawable(adapter.context, R.drawable.selector_ellipse_color_2)
+                            transFats.background = ContextCompat.getDrawable(adapter.context, R.drawable.selector_ellipse_color_2)
                             transFats.isFocusableInTouchMode = true
                         } else {
                             transFats.background = null

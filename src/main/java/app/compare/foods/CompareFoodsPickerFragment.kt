@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.listeners.ClickDispatcher
 import app.runner.ActivityResultHandler
-import app.ui.screens.findDescendantView
+import androidx.viewbinding.ViewBindings
 import com.dalrivo.technologies.Draleto.databinding.CompareFoodsBinding
 import androidx.activity.result.contract.ActivityResultContracts
 
@@ -52,17 +52,17 @@ class CompareFoodsPickerFragment : FragmentHostEntryPoint() {
         val view = inflater.inflate(2131558517, container, false)
         // Each required child is looked up in turn; the id of the first missing one is reported.
         var id = 2131362369
-        val button = findDescendantView(view, 2131362369) as AppCompatButton?
+        val button = ViewBindings.findChildViewById<View>(view, 2131362369) as AppCompatButton?
         if (button != null) {
             id = 2131363489
-            if (findDescendantView(view, 2131363489) as TextView? != null) {
+            if (ViewBindings.findChildViewById<View>(view, 2131363489) as TextView? != null) {
                 id = 2131364851
-                val dividerView = findDescendantView(view, 2131364851)
+                val dividerView = ViewBindings.findChildViewById<View>(view, 2131364851)
                 if (dividerView != null) {
                     id = 2131365003
-                    if (findDescendantView(view, 2131365003) as ImageView? != null) {
+                    if (ViewBindings.findChildViewById<View>(view, 2131365003) as ImageView? != null) {
                         id = 2131365268
-                        if (findDescendantView(view, 2131365268) as TextView? != null) {
+                        if (ViewBindings.findChildViewById<View>(view, 2131365268) as TextView? != null) {
                             // The layout root must be a ConstraintLayout; any other root type
                             // throws ClassCastException here.
                             val root = view as ConstraintLayout

@@ -1,5 +1,6 @@
 package app.database.favorites
 
+import android.view.View
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -29,7 +30,7 @@ import com.dalrivo.technologies.Draleto.databinding.HelperRowBinding
 import imaging.ImageFadeTransition
 import imaging.ImageRequestOptions
 import com.dalrivo.technologies.Draleto.databinding.MealItemRowBinding
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 /**
  * Holds mixed entries: meal items, a language chooser and marker strings for footer, show more and
@@ -309,9 +310,9 @@ class DatabaseAdapter(
                 val view = LayoutInflater.from(context)
                     .inflate(R.layout.layout_show_more, parent, false)
                 var missingId = R.id.show_more_text
-                if (ViewLookup.findChildViewById(view, R.id.show_more_text) as AppCompatTextView? != null) {
+                if (ViewBindings.findChildViewById(view, R.id.show_more_text) as AppCompatTextView? != null) {
                     missingId = R.id.show_more_layout
-                    val layout = ViewLookup.findChildViewById(view, R.id.show_more_layout) as LinearLayout?
+                    val layout = ViewBindings.findChildViewById<View>(view, R.id.show_more_layout) as LinearLayout?
                     if (layout != null) {
                         return ShowMoreViewHolder(
                             this,
@@ -334,7 +335,7 @@ class DatabaseAdapter(
             0 -> {
                 val view = LayoutInflater.from(context)
                     .inflate(R.layout.layout_compose, parent, false)
-                val composeView = ViewLookup.findChildViewById(view, R.id.compose_view) as ComposeView?
+                val composeView = ViewBindings.findChildViewById<View>(view, R.id.compose_view) as ComposeView?
                 if (composeView == null) {
                     val resourceName = view.resources.getResourceName(R.id.compose_view)
                     throw NullPointerException("Missing required view with ID: " + resourceName)

@@ -18,7 +18,7 @@ import app.launch.PlannerFoodHolder
 import app.profile.ProfileDialogResultHandler
 import app.recipes.CaloriesRangeItemHolder
 import app.recipes.RecipeTagsAdapter
-import app.resources.ColorHelper
+import androidx.core.content.ContextCompat
 import app.sheets.PlannerFoodListener
 import app.shoppinglist.ShoppingListAdapter
 import app.shoppinglist.ShoppingListViewHolder
@@ -159,7 +159,7 @@ class DispatchClickListener(
                 if (menuItem.isEnabled) {
                     // Select
                     (popupWindow.binding.container as ConstraintLayout).setBackground(
-                        ColorHelper.getDrawable(
+                        ContextCompat.getDrawable(
                             binding.context,
                             2131231194
                         )
@@ -171,7 +171,7 @@ class DispatchClickListener(
                 } else {
                     // Deselect
                     (popupWindow.binding.container as ConstraintLayout).setBackground(
-                        ColorHelper.getDrawable(
+                        ContextCompat.getDrawable(
                             binding.context,
                             2131231193
                         )

@@ -15,8 +15,8 @@ import com.dalrivo.technologies.Draleto.databinding.MealItemRowBinding
 import app.mealplan.PlanLambda
 import app.plan.banner.PlanBannerItem
 import app.ui.compose.CallbackDispatcher
-import app.ui.screens.findDescendantView
-import app.utils.ColorHelper
+import androidx.viewbinding.ViewBindings
+import androidx.core.content.ContextCompat
 import extensions.dpToPx
 import app.utils.onSafeClick
 import extensions.setVisible
@@ -66,17 +66,17 @@ class PlanBannerAdapter(
         when (viewType) {
             0 -> {
                 val view = LayoutInflater.from(context).inflate(2131558897, parent, false)
-                val button = findDescendantView(view, 2131362136) as AppCompatButton?
+                val button = ViewBindings.findChildViewById<View>(view, 2131362136) as AppCompatButton?
                     ?: throw missingView(view, 2131362136)
-                val icon = findDescendantView(view, 2131364058) as ImageView?
+                val icon = ViewBindings.findChildViewById<View>(view, 2131364058) as ImageView?
                     ?: throw missingView(view, 2131364058)
-                val closeButton = findDescendantView(view, 2131364107) as ImageView?
+                val closeButton = ViewBindings.findChildViewById<View>(view, 2131364107) as ImageView?
                     ?: throw missingView(view, 2131364107)
-                val title = findDescendantView(view, 2131365984) as TextView?
+                val title = ViewBindings.findChildViewById<View>(view, 2131365984) as TextView?
                     ?: throw missingView(view, 2131365984)
-                val subtitle = findDescendantView(view, 2131366122) as TextView?
+                val subtitle = ViewBindings.findChildViewById<View>(view, 2131366122) as TextView?
                     ?: throw missingView(view, 2131366122)
-                val divider = findDescendantView(view, 2131366797)
+                val divider = ViewBindings.findChildViewById<View>(view, 2131366797)
                     ?: throw missingView(view, 2131366797)
                 val binding = MealItemRowBinding(
                     view as ConstraintLayout, button, icon, closeButton, title, subtitle, divider
@@ -88,30 +88,30 @@ class PlanBannerAdapter(
             // root.
             1 -> {
                 val view = LayoutInflater.from(context).inflate(2131559052, parent, false)
-                findDescendantView(view, 2131362136) as AppCompatButton?
+                ViewBindings.findChildViewById<View>(view, 2131362136) as AppCompatButton?
                     ?: throw missingView(view, 2131362136)
-                findDescendantView(view, 2131364058) as ImageView?
+                ViewBindings.findChildViewById<View>(view, 2131364058) as ImageView?
                     ?: throw missingView(view, 2131364058)
-                findDescendantView(view, 2131364107) as ImageView?
+                ViewBindings.findChildViewById<View>(view, 2131364107) as ImageView?
                     ?: throw missingView(view, 2131364107)
-                findDescendantView(view, 2131365984) as TextView?
+                ViewBindings.findChildViewById<View>(view, 2131365984) as TextView?
                     ?: throw missingView(view, 2131365984)
-                findDescendantView(view, 2131366797)
+                ViewBindings.findChildViewById<View>(view, 2131366797)
                     ?: throw missingView(view, 2131366797)
                 return PlainItemHolder(view as ConstraintLayout)
             }
 
             2 -> {
                 val view = LayoutInflater.from(context).inflate(2131558467, parent, false)
-                val button = findDescendantView(view, 2131362136) as AppCompatButton?
+                val button = ViewBindings.findChildViewById<View>(view, 2131362136) as AppCompatButton?
                     ?: throw missingView(view, 2131362136)
-                val icon = findDescendantView(view, 2131364058) as ImageView?
+                val icon = ViewBindings.findChildViewById<View>(view, 2131364058) as ImageView?
                     ?: throw missingView(view, 2131364058)
-                val closeButton = findDescendantView(view, 2131364107) as ImageView?
+                val closeButton = ViewBindings.findChildViewById<View>(view, 2131364107) as ImageView?
                     ?: throw missingView(view, 2131364107)
-                val title = findDescendantView(view, 2131365984) as TextView?
+                val title = ViewBindings.findChildViewById<View>(view, 2131365984) as TextView?
                     ?: throw missingView(view, 2131365984)
-                val subtitle = findDescendantView(view, 2131366122) as TextView?
+                val subtitle = ViewBindings.findChildViewById<View>(view, 2131366122) as TextView?
                     ?: throw missingView(view, 2131366122)
                 val binding = BelderiaTrackerBinding(
                     view as ConstraintLayout, button, icon, closeButton, title, subtitle
@@ -121,15 +121,15 @@ class PlanBannerAdapter(
 
             3 -> {
                 val view = LayoutInflater.from(context).inflate(2131559232, parent, false)
-                val button = findDescendantView(view, 2131362136) as AppCompatButton?
+                val button = ViewBindings.findChildViewById<View>(view, 2131362136) as AppCompatButton?
                     ?: throw missingView(view, 2131362136)
-                val icon = findDescendantView(view, 2131364058) as ImageView?
+                val icon = ViewBindings.findChildViewById<View>(view, 2131364058) as ImageView?
                     ?: throw missingView(view, 2131364058)
-                val closeButton = findDescendantView(view, 2131364107) as ImageView?
+                val closeButton = ViewBindings.findChildViewById<View>(view, 2131364107) as ImageView?
                     ?: throw missingView(view, 2131364107)
-                val title = findDescendantView(view, 2131365984) as TextView?
+                val title = ViewBindings.findChildViewById<View>(view, 2131365984) as TextView?
                     ?: throw missingView(view, 2131365984)
-                val subtitle = findDescendantView(view, 2131366122) as TextView?
+                val subtitle = ViewBindings.findChildViewById<View>(view, 2131366122) as TextView?
                     ?: throw missingView(view, 2131366122)
                 val binding = BelderiaTrackerBinding(
                     view as ConstraintLayout, button, icon, closeButton, title, subtitle
@@ -150,7 +150,7 @@ class PlanBannerAdapter(
             binding.title.text = item.title
             binding.subtitle.text = item.subtitle
             binding.actionButton.text = item.buttonText
-            binding.icon.setImageDrawable(ColorHelper.getDrawable(context, item.iconRes))
+            binding.icon.setImageDrawable(ContextCompat.getDrawable(context, item.iconRes))
             onSafeClick(1000L, PlanLambda(this, item, h), binding.closeButton, fragment.viewLifecycleOwner)
             onSafeClick(1000L, CallbackDispatcher(this, 16), binding.actionButton, fragment.viewLifecycleOwner)
             return
@@ -166,7 +166,7 @@ class PlanBannerAdapter(
             params.marginEnd = dpToPx(item.margin)
             binding.icon.layoutParams = params
 
-            binding.icon.setImageDrawable(ColorHelper.getDrawable(context, item.iconRes))
+            binding.icon.setImageDrawable(ContextCompat.getDrawable(context, item.iconRes))
             binding.title.text = item.title
             binding.subtitle.apply {
                 // Visibility is only set to true for a non-empty subtitle; an empty one leaves
@@ -194,7 +194,7 @@ class PlanBannerAdapter(
         params.marginEnd = dpToPx(item.margin)
         binding.icon.layoutParams = params
 
-        binding.icon.setImageDrawable(ColorHelper.getDrawable(context, item.iconRes))
+        binding.icon.setImageDrawable(ContextCompat.getDrawable(context, item.iconRes))
         binding.title.text = item.title
         binding.subtitle.apply {
             item.subtitle.takeIf { it.isNotEmpty() }?.let { setVisible(true) }

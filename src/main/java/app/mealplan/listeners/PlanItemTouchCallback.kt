@@ -19,7 +19,7 @@ import app.extensions.deepCopy
 import extensions.dpToPx
 import app.plan.PlanViewModel
 import app.runner.DispatchRunnable
-import app.ui.ColorHelper
+import androidx.core.content.ContextCompat
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.PlanAdapterAddingButtonMealItem
@@ -182,7 +182,7 @@ class PlanItemTouchCallback(private val context: Context,
         if (dX < 0) { // Swiping to the left
 
             val deleteIcon: Drawable =
-                ColorHelper.getDrawable(fragmentRef.fragment.requireContext(), R.drawable.ic_delete)!!
+                ContextCompat.getDrawable(fragmentRef.fragment.requireContext(), R.drawable.ic_delete)!!
 
             val background = ColorDrawable(Color.parseColor("#ff0000"))
             val backgroundCornerOffset = 15
@@ -358,7 +358,7 @@ class PlanItemTouchCallback(private val context: Context,
         // Undoes the dragged_item_background colour set when the drag began.
         if (viewHolder is MealItemViewHolder2) {
             val viewItemMealItem = viewHolder
-            viewItemMealItem.itemView.setBackgroundColor(ColorHelper.getColor(context, R.color.background_item_view))
+            viewItemMealItem.itemView.setBackgroundColor(ContextCompat.getColor(context, R.color.background_item_view))
         }
     }
 

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import compat.ColorHelper;
+import androidx.core.content.ContextCompat;
 
 import com.dalrivo.technologies.Draleto.databinding.FragmentLoginPasswordBinding;
 
@@ -29,21 +29,21 @@ public final class StepIndicatorViewHolder extends RecyclerView.ViewHolder {
     public final void showIndicatorStart() {
         ImageView imageView1 = (ImageView) this.binding.firstIndicator;
         Context context = this.owner.context;
-        imageView1.setImageDrawable(ColorHelper.getDrawable(context, 2131233176));
+        imageView1.setImageDrawable(ContextCompat.getDrawable(context, 2131233176));
         ImageView imageView2 = (ImageView) this.binding.secondIndicator;
-        imageView2.setImageDrawable(ColorHelper.getDrawable(this.owner.context, 2131233177));
+        imageView2.setImageDrawable(ContextCompat.getDrawable(this.owner.context, 2131233177));
         ImageView imageView3 = (ImageView) this.binding.thirdIndicator;
-        imageView3.setImageDrawable(ColorHelper.getDrawable(this.owner.context, 2131233177));
+        imageView3.setImageDrawable(ContextCompat.getDrawable(this.owner.context, 2131233177));
     }
 
     public final void showIndicatorMiddle() {
         ImageView imageView1 = (ImageView) this.binding.firstIndicator;
         Context context = this.owner.context;
-        imageView1.setImageDrawable(ColorHelper.getDrawable(context, 2131233177));
+        imageView1.setImageDrawable(ContextCompat.getDrawable(context, 2131233177));
         ImageView imageView2 = (ImageView) this.binding.secondIndicator;
-        imageView2.setImageDrawable(ColorHelper.getDrawable(this.owner.context, 2131233176));
+        imageView2.setImageDrawable(ContextCompat.getDrawable(this.owner.context, 2131233176));
         ImageView imageView3 = (ImageView) this.binding.thirdIndicator;
-        imageView3.setImageDrawable(ColorHelper.getDrawable(this.owner.context, 2131233177));
+        imageView3.setImageDrawable(ContextCompat.getDrawable(this.owner.context, 2131233177));
     }
 
     /**
@@ -52,10 +52,10 @@ public final class StepIndicatorViewHolder extends RecyclerView.ViewHolder {
     public final void showIndicatorEnd() {
         ImageView imageView1 = (ImageView) this.binding.firstIndicator;
         Context context = this.owner.context;
-        imageView1.setImageDrawable(ColorHelper.getDrawable(context, 2131233177));
+        imageView1.setImageDrawable(ContextCompat.getDrawable(context, 2131233177));
         ImageView imageView2 = (ImageView) this.binding.secondIndicator;
-        imageView2.setImageDrawable(ColorHelper.getDrawable(this.owner.context, 2131233177));
+        imageView2.setImageDrawable(ContextCompat.getDrawable(this.owner.context, 2131233177));
         ImageView imageView3 = (ImageView) this.binding.thirdIndicator;
-        imageView3.setImageDrawable(ColorHelper.getDrawable(this.owner.context, 2131233176));
+        imageView3.setImageDrawable(ContextCompat.getDrawable(this.owner.context, 2131233176));
     }
 }

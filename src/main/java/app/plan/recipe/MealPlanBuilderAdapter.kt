@@ -1,5 +1,6 @@
 package app.plan.recipe
 
+import android.view.View
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -17,7 +18,7 @@ import app.mealplan.MealPlanBuilderDayFragment
 import app.mealplan.MealPlanBuilderViewModel
 import app.plan.banner.DailyRecordRecyclerParamaters
 import app.plan.banner.PlanItemList
-import app.ui.screens.findDescendantView
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.imageview.ShapeableImageView
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem
@@ -280,33 +281,33 @@ class MealPlanBuilderAdapter(
                 // kept.
                 var missingId = 2131362532
                 val binding = run bind@{
-                    val firstTextView = findDescendantView(view, missingId) as TextView? ?: return@bind null
+                    val firstTextView = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@bind null
                     missingId = 2131362669
-                    val imageView = findDescendantView(view, missingId) as ShapeableImageView? ?: return@bind null
+                    val imageView = ViewBindings.findChildViewById<View>(view, missingId) as ShapeableImageView? ?: return@bind null
                     missingId = 2131362759
-                    val innerLayout = findDescendantView(view, missingId) as ConstraintLayout? ?: return@bind null
+                    val innerLayout = ViewBindings.findChildViewById<View>(view, missingId) as ConstraintLayout? ?: return@bind null
                     // The root must be a ConstraintLayout, or this cast throws.
                     val rootLayout = view as ConstraintLayout
                     missingId = 2131362924
-                    findDescendantView(view, missingId) as ConstraintLayout? ?: return@bind null
+                    ViewBindings.findChildViewById<View>(view, missingId) as ConstraintLayout? ?: return@bind null
                     missingId = 2131363248
-                    val secondTextView = findDescendantView(view, missingId) as TextView? ?: return@bind null
+                    val secondTextView = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@bind null
                     missingId = 2131363269
-                    val firstIconView = findDescendantView(view, missingId) as ImageView? ?: return@bind null
+                    val firstIconView = ViewBindings.findChildViewById<View>(view, missingId) as ImageView? ?: return@bind null
                     missingId = 2131363473
-                    findDescendantView(view, missingId) as TextView? ?: return@bind null
+                    ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@bind null
                     missingId = 2131363905
-                    val secondIconView = findDescendantView(view, missingId) as ImageView? ?: return@bind null
+                    val secondIconView = ViewBindings.findChildViewById<View>(view, missingId) as ImageView? ?: return@bind null
                     missingId = 2131364217
-                    val frameLayout = findDescendantView(view, missingId) as FrameLayout? ?: return@bind null
+                    val frameLayout = ViewBindings.findChildViewById<View>(view, missingId) as FrameLayout? ?: return@bind null
                     missingId = 2131364386
-                    findDescendantView(view, missingId) as LinearLayout? ?: return@bind null
+                    ViewBindings.findChildViewById<View>(view, missingId) as LinearLayout? ?: return@bind null
                     missingId = 2131364442
-                    val linearLayout = findDescendantView(view, missingId) as LinearLayout? ?: return@bind null
+                    val linearLayout = ViewBindings.findChildViewById<View>(view, missingId) as LinearLayout? ?: return@bind null
                     missingId = 2131364845
-                    val thirdTextView = findDescendantView(view, missingId) as TextView? ?: return@bind null
+                    val thirdTextView = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@bind null
                     missingId = 2131366126
-                    val fourthTextView = findDescendantView(view, missingId) as TextView? ?: return@bind null
+                    val fourthTextView = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@bind null
                     LosingBenefitsBinding(
                         rootLayout, firstTextView, imageView, innerLayout,
                         secondTextView, firstIconView, secondIconView, frameLayout, linearLayout,

@@ -8,7 +8,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.AlertDialobOject
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Failure
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.obvaBex.view.SyncPlanFragment
-import compat.ColorHelper
+import androidx.core.content.ContextCompat
 import utils.ViewUtils
 import routing.FragmentRouter
 
@@ -21,10 +21,10 @@ class ObvaBexObserver(val field : SyncPlanFragment, private val observerAction: 
        when (observerAction) {
                 0  -> {
                     if (field.user.isPremium) {
-                        val drawable = ColorHelper.getDrawable(field.requireContext(), 2131233475)
+                        val drawable = ContextCompat.getDrawable(field.requireContext(), 2131233475)
                         field.binding!!.planImage.setImageDrawable(drawable)
                     } else {
-                        val drawable = ColorHelper.getDrawable(field.requireContext(), 2131233478)
+                        val drawable = ContextCompat.getDrawable(field.requireContext(), 2131233478)
                         field.binding!!.planImage.setImageDrawable(drawable)
                     }
                     field.setupViews()

@@ -109,7 +109,7 @@ import settings.SettingsTransform
 import settingsdefaults.DefaultSettingsTransform
 import settingsv3.SettingsV3Transform
 import singletons.SingletonProviders
-import viewbinding.ViewFinder
+import androidx.viewbinding.ViewBindings
 import viewstate.ViewStateListener
 import wiring.PairFactory
 import java.io.ByteArrayInputStream
@@ -203,11 +203,11 @@ open class ObjectDelegate public constructor(public val delegate : Any?) : Callb
 		fun bindFrameView(view : View) : ObjectDelegate {
 			// id tracks the view being looked up, so the exception names the first missing one.
 			var id = 2131364483
-			if (ViewFinder.findChildViewById<LinearLayout>(view, 2131364483) != null) {
+			if (ViewBindings.findChildViewById<LinearLayout>(view, 2131364483) != null) {
 				id = 2131365838
-				if (ViewFinder.findChildViewById<TextView>(view, 2131365838) != null) {
+				if (ViewBindings.findChildViewById<TextView>(view, 2131365838) != null) {
 					id = 2131365841
-					if (ViewFinder.findChildViewById<TextView>(view, 2131365841) != null) {
+					if (ViewBindings.findChildViewById<TextView>(view, 2131365841) != null) {
 						return ObjectDelegate(view as FrameLayout)
 					}
 				}
@@ -221,12 +221,12 @@ open class ObjectDelegate public constructor(public val delegate : Any?) : Callb
 			// id tracks the view being looked up, so the exception names the first missing one.
 			// The root must be a ConstraintLayout or the cast throws.
 			var id = 2131363540
-			if (ViewFinder.findChildViewById<ImageView>(view, 2131363540) != null) {
+			if (ViewBindings.findChildViewById<ImageView>(view, 2131363540) != null) {
 				id = 2131363640
-				val group = ViewFinder.findChildViewById<Group>(view, 2131363640)
+				val group = ViewBindings.findChildViewById<Group>(view, 2131363640)
 				if (group != null) {
 					id = 2131365030
-					if (ViewFinder.findChildViewById<ProgressBar>(view, 2131365030) != null) {
+					if (ViewBindings.findChildViewById<ProgressBar>(view, 2131365030) != null) {
 						val layout = view as ConstraintLayout
 						return ObjectDelegate(group)
 					}

@@ -10,7 +10,7 @@ import android.view.View
 import app.recipe.RecipeBottomSheetFragment
 import app.upload.UploadFragment
 import app.utils.AppUtils
-import app.compat.ColorHelper
+import androidx.core.content.ContextCompat
 import com.google.android.material.search.SearchView
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.ui.onBoarding.login.views.LoginEmailFragment
@@ -48,11 +48,11 @@ class FieldTextWatcher(val target: Any, val mode: Int) : TextWatcher {
                     host.onEmptyQuery()
                 } else {
                     val context = host.requireContext()
-                    val cardHighlighted = ColorHelper.getColorStateList(context, R.color.state_retry)
+                    val cardHighlighted = ContextCompat.getColorStateList(context, R.color.state_retry)
                     val binding = host.binding!!
                     binding.cardView.backgroundTintList = cardHighlighted
 
-                    val textHighlighted = ColorHelper.getColorStateList(context, R.color.state_read)
+                    val textHighlighted = ContextCompat.getColorStateList(context, R.color.state_read)
                     binding.titleText.setTextColor(textHighlighted)
                 }
             }
@@ -186,7 +186,7 @@ class FieldTextWatcher(val target: Any, val mode: Int) : TextWatcher {
                     if (binding!!.input.tag == "haveError") {
                         Log.d("setDefaultHint", "setting")
                         binding!!.input.tag = ""
-                        binding!!.input.background = ColorHelper.getDrawable(requireContext(), R.drawable.blush_outline)
+                        binding!!.input.background = ContextCompat.getDrawable(requireContext(), R.drawable.blush_outline)
                     }
                 }
             }

@@ -3,7 +3,7 @@ package app.water.ui
 import android.view.View
 import com.dalrivo.technologies.Draleto.R
 import utils.ViewUtils
-import resources.ColorHelper
+import androidx.core.content.ContextCompat
 
 /**
  * Click handler shared by the water settings views; [type] selects the action.
@@ -71,12 +71,12 @@ class WaterClickListener(
                         selectedContainerType = defaultContainerType
                     }
                     binding.bReminderType.background =
-                        ColorHelper.getDrawable(
+                        ContextCompat.getDrawable(
                             requireContext(),
                             R.drawable.bg_card_rounded_12dp
                         )
                     binding.bSelectVolumeMass.background =
-                        ColorHelper.getDrawable(requireContext(), R.drawable.bg_rounded_12dp)
+                        ContextCompat.getDrawable(requireContext(), R.drawable.bg_rounded_12dp)
                     binding.bReminderCount.setText(
                         "${waterPreferences?.selectedNumberOfContainers}",
                     )

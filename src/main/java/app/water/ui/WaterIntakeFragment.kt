@@ -1,7 +1,7 @@
 package app.water.ui
 
 import app.analytics.AnalyticsLogger
-import app.color.ColorHelper
+import androidx.core.content.ContextCompat
 import app.database.tab.CheckedChangeHandler
 import app.extensions.NullChecks
 import utils.ViewUtils
@@ -12,7 +12,7 @@ import app.plan.PlanViewModel
 import app.support.PermissionChecker
 import app.text.toTitleCase
 import app.timepicker.BoundedTimePickerDialog
-import app.views.ViewLookup
+import androidx.viewbinding.ViewBindings
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.AlertDialobOject
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.notifications.WaterNotificationPreferences
@@ -168,8 +168,8 @@ class WaterIntakeFragment : BaseFragment() {
     fun selectContainerType(type: Int) {
         when (type) {
             0 -> {
-                binding!!.smallContainerOption.background = ColorHelper.getDrawable(requireContext(), R.drawable.bg_container_item_selected_water)
-                binding!!.largeContainerOption.background = ColorHelper.getDrawable(requireContext(), R.drawable.bg_container_item_selected_filled_water)
+                binding!!.smallContainerOption.background = ContextCompat.getDrawable(requireContext(), R.drawable.bg_container_item_selected_water)
+                binding!!.largeContainerOption.background = ContextCompat.getDrawable(requireContext(), R.drawable.bg_container_item_selected_filled_water)
                 binding!!.containerTypeText.text = getString(R.string.type_1)
                 binding!!.containerHintText.text = getString(R.string.type_your_amount)
                 // While isInteractive is false only the visuals change, so setupViews and the
@@ -187,8 +187,8 @@ class WaterIntakeFragment : BaseFragment() {
             }
 
             1 -> {
-                binding!!.smallContainerOption.background = ColorHelper.getDrawable(requireContext(), R.drawable.bg_container_item_selected_filled_water)
-                binding!!.largeContainerOption.background = ColorHelper.getDrawable(requireContext(), R.drawable.bg_container_item_selected_water)
+                binding!!.smallContainerOption.background = ContextCompat.getDrawable(requireContext(), R.drawable.bg_container_item_selected_filled_water)
+                binding!!.largeContainerOption.background = ContextCompat.getDrawable(requireContext(), R.drawable.bg_container_item_selected_water)
                 binding!!.containerTypeText.text = getString(R.string.type_2)
                 binding!!.containerHintText.text = getString(R.string.type_your_amount_2)
                 if (isInteractive) {
@@ -236,7 +236,7 @@ class WaterIntakeFragment : BaseFragment() {
 
         // Every child of the layout is required; the first missing one aborts with its resource name
         fun <T : View> requireChildView(id: Int): T =
-            ViewLookup.findChildViewById<T>(view, id)
+            ViewBindings.findChildViewById<T>(view, id)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         val appCompatTextView = requireChildView<AppCompatTextView>(R.id.appCompatTextView)

@@ -18,7 +18,7 @@ import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.dalrivo.technologies.Draleto.databinding.ItemMealOptionsBinding
-import colors.ColorHelper
+import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheet
@@ -157,12 +157,12 @@ class RechangeMealAdapter(
 
             val recipe = item.recipe
             binding.recipeBackground.setImageDrawable(
-                ColorHelper.getDrawable(
+                ContextCompat.getDrawable(
                     context,
                     R.drawable.ic_gradient_circle_shape
                 )
             )
-            binding.photoFrame.background = ColorHelper.getDrawable(context, R.drawable.subscriptions_heart_to_save_item_recipe_recipemax_border)
+            binding.photoFrame.background = ContextCompat.getDrawable(context, R.drawable.subscriptions_heart_to_save_item_recipe_recipemax_border)
 
             val recipePicture = item.recipe
             println("pictureURL ${recipePicture.pictureUrl}")
@@ -306,12 +306,12 @@ class RechangeMealAdapter(
             binding.mealIcon.setImageDrawable(mealIconResId)
 
             binding.iconBackground.background =
-                ColorHelper.getDrawable(context, R.drawable.subscriptions_heart_to_save_item_recipe_recipemax_border)
+                ContextCompat.getDrawable(context, R.drawable.subscriptions_heart_to_save_item_recipe_recipemax_border)
             // mealBackgroundColor is a color reference, resolved here only to tint the card. The
             // update use case receives the reference itself.
             val colorRef = item.mealBackgroundColor
-            val colorInt = ColorHelper.getColor(context, colorRef)
-            val drawableRef = ColorHelper.getDrawable(
+            val colorInt = ContextCompat.getColor(context, colorRef)
+            val drawableRef = ContextCompat.getDrawable(
                 context,
                 R.drawable.bg_rect_meal
             )

@@ -27,7 +27,7 @@ import onboarding.BaseFragment
 import onboarding.LoggedDaysStreakContent
 import onboarding2.OnBoardingViewModel
 import app.plan.PlanViewModel
-import resources.ColorHelper
+import androidx.core.content.ContextCompat
 import views.ViewBindingFinder
 
 class LoggedDaysStreakFragment : BaseFragment() {
@@ -78,13 +78,13 @@ class LoggedDaysStreakFragment : BaseFragment() {
             val dailyRecord = dailyRecordViewModel.dailyRecordByDate.value!!
             if (dailyRecord.isCaloriesCompleted()) {
                 binding!!.button.background =
-                    ColorHelper.getDrawable(
+                    ContextCompat.getDrawable(
                         requireContext(),
                         R.drawable.green_button_modal
                     )
             } else {
                 binding!!.button.background =
-                    ColorHelper.getDrawable(
+                    ContextCompat.getDrawable(
                         requireContext(),
                         R.drawable.red_button_modal
                     )

@@ -45,7 +45,7 @@ import models.OnBoardingStepEnum
 import onboarding.BaseOnboardingFragment
 import onboarding2.OnBoardingViewModel
 import app.database.migrations.BackupPreferences
-import resources.ColorHelper
+import androidx.core.content.ContextCompat
 import views.ViewBindingFinder
 import androidx.activity.result.contract.ActivityResultContracts
 
@@ -253,13 +253,13 @@ class WelcomeFragment : BaseOnboardingFragment() {
         // gets a drawable.
         if (languageIsSpanish) {
             binding!!.textView2.background = null
-            binding!!.textView3.background = ColorHelper.getDrawable(
+            binding!!.textView3.background = ContextCompat.getDrawable(
                 requireContext(),
                 2131231249
             )
         } else {
             binding!!.textView3.background = null
-            binding!!.textView2.background = ColorHelper.getDrawable(
+            binding!!.textView2.background = ContextCompat.getDrawable(
                 requireContext(),
                 2131231248
             )

@@ -13,7 +13,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment
 import com.dalrivo.technologies.Draleto.databinding.PaywallFragmentBinding
 import membership.CoachMembershipUi
 import paywall.PaywallViewModel
-import views.findDescendantView
+import androidx.viewbinding.ViewBindings
 
 class CustomPaywallFragment : BaseFragment() {
 
@@ -59,7 +59,7 @@ class CustomPaywallFragment : BaseFragment() {
     ): View {
         val view = inflater.inflate(2131558704, container, false)
         // Fails fast with the resource name when the inflated layout lacks the compose view.
-        val composeView = findDescendantView(view, 2131362873) as ComposeView?
+        val composeView = ViewBindings.findChildViewById<View>(view, 2131362873) as ComposeView?
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(view.resources.getResourceName(2131362873))
             )

@@ -16,7 +16,7 @@ import javax.inject.Inject
 import paywall.FamilyPlanBottomSheetBase
 import paywall.PaywallViewModel
 import repository.PaywallShareDataRepository
-import views.findDescendantView
+import androidx.viewbinding.ViewBindings
 
 @AndroidEntryPoint
 class FamilyPlanBottomSheet : FamilyPlanBottomSheetBase() {
@@ -73,7 +73,7 @@ class FamilyPlanBottomSheet : FamilyPlanBottomSheetBase() {
         // Inflated with the inflater from requireContext() instead of the one passed in, and not
         // attached to container.
         val view = li.inflate(2131558722, null, false)
-        val composeView = findDescendantView(view, 2131362898) as ComposeView?
+        val composeView = ViewBindings.findChildViewById<View>(view, 2131362898) as ComposeView?
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(view.resources.getResourceName(2131362898))
             )

@@ -13,7 +13,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import com.dalrivo.technologies.Draleto.databinding.PaywallFragmentBinding
 import paywall.OfferAfterPaywallFragmentBase
 import paywall.PaywallViewModel
-import views.findDescendantView
+import androidx.viewbinding.ViewBindings
 
 @AndroidEntryPoint
 class OfferAfterPaywallFragment : OfferAfterPaywallFragmentBase() {
@@ -43,7 +43,7 @@ class OfferAfterPaywallFragment : OfferAfterPaywallFragmentBase() {
     ): View {
         val li = LayoutInflater.from(requireContext())
         val view = li.inflate(2131558820, null, false)
-        val composeView = findDescendantView(view, 2131362873) as ComposeView?
+        val composeView = ViewBindings.findChildViewById<View>(view, 2131362873) as ComposeView?
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(view.resources.getResourceName(2131362873))
             )

@@ -25,7 +25,7 @@ import extensions.addClickListenerAfterDelay
 import com.dalrivo.technologies.Draleto.databinding.IncludedLayoutBinding
 import paywall.PayWallFreeTrialFragmentBase
 import paywall.PaywallViewModel
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 class PayWallFreeTrialFragment : PayWallFreeTrialFragmentBase() {
 
@@ -57,74 +57,74 @@ class PayWallFreeTrialFragment : PayWallFreeTrialFragmentBase() {
         run {
             // A view that exists but has a different type throws ClassCastException here. Only a
             // missing view reaches the report below.
-            val button = ViewLookup.findChildViewById(view, id) as AppCompatButton? ?: return@run
+            val button = ViewBindings.findChildViewById<View>(view, id) as AppCompatButton? ?: return@run
             id = 2131362681
-            ViewLookup.findChildViewById(view, id) as ConstraintLayout? ?: return@run
+            ViewBindings.findChildViewById(view, id) as ConstraintLayout? ?: return@run
             id = 2131362745
-            ViewLookup.findChildViewById(view, id) as ConstraintLayout? ?: return@run
+            ViewBindings.findChildViewById(view, id) as ConstraintLayout? ?: return@run
             id = 2131362746
-            val contentLayout = ViewLookup.findChildViewById(view, id) as ConstraintLayout? ?: return@run
+            val contentLayout = ViewBindings.findChildViewById<View>(view, id) as ConstraintLayout? ?: return@run
             id = 2131362788
-            val footerLayout = ViewLookup.findChildViewById(view, id) as ConstraintLayout? ?: return@run
+            val footerLayout = ViewBindings.findChildViewById<View>(view, id) as ConstraintLayout? ?: return@run
             id = 2131362873
-            val composeView = ViewLookup.findChildViewById(view, id) as ComposeView? ?: return@run
+            val composeView = ViewBindings.findChildViewById<View>(view, id) as ComposeView? ?: return@run
             id = 2131363675
-            ViewLookup.findChildViewById(view, id) as Guideline? ?: return@run
+            ViewBindings.findChildViewById(view, id) as Guideline? ?: return@run
             id = 2131363677
-            ViewLookup.findChildViewById(view, id) as Guideline? ?: return@run
+            ViewBindings.findChildViewById(view, id) as Guideline? ?: return@run
             id = 2131363782
-            val imageView = ViewLookup.findChildViewById(view, id) as ImageView? ?: return@run
+            val imageView = ViewBindings.findChildViewById<View>(view, id) as ImageView? ?: return@run
             id = 2131363783
-            ViewLookup.findChildViewById(view, id) as ImageView? ?: return@run
+            ViewBindings.findChildViewById(view, id) as ImageView? ?: return@run
             id = 2131363784
-            ViewLookup.findChildViewById(view, id) as ImageView? ?: return@run
+            ViewBindings.findChildViewById(view, id) as ImageView? ?: return@run
             id = 2131363785
-            ViewLookup.findChildViewById(view, id) as ImageView? ?: return@run
+            ViewBindings.findChildViewById(view, id) as ImageView? ?: return@run
             id = 2131364462
-            ViewLookup.findChildViewById(view, id) as LinearLayout? ?: return@run
+            ViewBindings.findChildViewById(view, id) as LinearLayout? ?: return@run
             id = 2131364519
-            val includedView = ViewLookup.findChildViewById(view, id) ?: return@run
+            val includedView = ViewBindings.findChildViewById<View>(view, id) ?: return@run
             val includedLayout = IncludedLayoutBinding.bind(includedView)
             id = 2131365710
-            ViewLookup.findChildViewById(view, id) as TextView? ?: return@run
+            ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = 2131365711
-            ViewLookup.findChildViewById(view, id) as TextView? ?: return@run
+            ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = 2131365713
-            ViewLookup.findChildViewById(view, id) as TextView? ?: return@run
+            ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = 2131365714
-            ViewLookup.findChildViewById(view, id) as TextView? ?: return@run
+            ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = 2131365715
-            ViewLookup.findChildViewById(view, id) as TextView? ?: return@run
+            ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = 2131365716
-            ViewLookup.findChildViewById(view, id) as TextView? ?: return@run
+            ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = 2131365717
-            ViewLookup.findChildViewById(view, id) as TextView? ?: return@run
+            ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = 2131365718
-            ViewLookup.findChildViewById(view, id) as TextView? ?: return@run
+            ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = 2131365720
-            ViewLookup.findChildViewById(view, id) as TextView? ?: return@run
+            ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = 2131365971
-            val titleText = ViewLookup.findChildViewById(view, id) as TextView? ?: return@run
+            val titleText = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = 2131366143
-            ViewLookup.findChildViewById(view, id) as TextView? ?: return@run
+            ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = 2131366391
-            ViewLookup.findChildViewById(view, id) as TextView? ?: return@run
+            ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = 2131366424
-            val subtitleText = ViewLookup.findChildViewById(view, id) as TextView? ?: return@run
+            val subtitleText = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = 2131366432
-            val captionText = ViewLookup.findChildViewById(view, id) as TextView? ?: return@run
+            val captionText = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = 2131366534
-            ViewLookup.findChildViewById(view, id) as TextView? ?: return@run
+            ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = 2131366601
-            ViewLookup.findChildViewById(view, id) as TextView? ?: return@run
+            ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = 2131366640
-            ViewLookup.findChildViewById(view, id) as TextView? ?: return@run
+            ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = 2131366752
-            val overlayView = ViewLookup.findChildViewById(view, id) ?: return@run
+            val overlayView = ViewBindings.findChildViewById<View>(view, id) ?: return@run
             id = 2131366780
-            val startView = ViewLookup.findChildViewById(view, id) ?: return@run
+            val startView = ViewBindings.findChildViewById<View>(view, id) ?: return@run
             id = 2131366781
-            val endView = ViewLookup.findChildViewById(view, id) ?: return@run
+            val endView = ViewBindings.findChildViewById<View>(view, id) ?: return@run
             val root = view as FrameLayout
             binding = CreateTeamBinding(
                 root, button, contentLayout, footerLayout, composeView, imageView,

@@ -29,7 +29,7 @@ import paywall.PaywallLosingBenefitsFragmentBase
 import paywall.PaywallViewModel
 import textutils.toStyledText
 import textutils.toTitleCase
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 class PaywallLosingBenefitsFragment : PaywallLosingBenefitsFragmentBase() {
 
@@ -50,48 +50,48 @@ class PaywallLosingBenefitsFragment : PaywallLosingBenefitsFragmentBase() {
         // Binds every required child; on the first missing one, reports its id below
         var id = 2131362397
         run {
-            val button = ViewLookup.findChildViewById(view, id) as AppCompatButton? ?: return@run
+            val button = ViewBindings.findChildViewById<View>(view, id) as AppCompatButton? ?: return@run
             id = 2131362398
-            ViewLookup.findChildViewById(view, id) as AppCompatButton? ?: return@run
+            ViewBindings.findChildViewById(view, id) as AppCompatButton? ?: return@run
             id = 2131362403
-            val actionText = ViewLookup.findChildViewById(view, id) as TextView? ?: return@run
+            val actionText = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = 2131362404
-            ViewLookup.findChildViewById(view, id) as TextView? ?: return@run
+            ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = 2131362681
-            val headerLayout = ViewLookup.findChildViewById(view, id) as ConstraintLayout? ?: return@run
+            val headerLayout = ViewBindings.findChildViewById<View>(view, id) as ConstraintLayout? ?: return@run
             id = 2131362682
-            val contentLayout = ViewLookup.findChildViewById(view, id) as ConstraintLayout? ?: return@run
+            val contentLayout = ViewBindings.findChildViewById<View>(view, id) as ConstraintLayout? ?: return@run
             id = 2131362757
-            ViewLookup.findChildViewById(view, id) as ConstraintLayout? ?: return@run
+            ViewBindings.findChildViewById(view, id) as ConstraintLayout? ?: return@run
             id = 2131362873
-            ViewLookup.findChildViewById(view, id) as ComposeView? ?: return@run
+            ViewBindings.findChildViewById(view, id) as ComposeView? ?: return@run
             id = 2131362956
-            ViewLookup.findChildViewById(view, id) as ConstraintLayout? ?: return@run
+            ViewBindings.findChildViewById(view, id) as ConstraintLayout? ?: return@run
             id = 2131363654
-            ViewLookup.findChildViewById(view, id) as Guideline? ?: return@run
+            ViewBindings.findChildViewById(view, id) as Guideline? ?: return@run
             id = 2131363832
-            val imageView = ViewLookup.findChildViewById(view, id) as ImageView? ?: return@run
+            val imageView = ViewBindings.findChildViewById<View>(view, id) as ImageView? ?: return@run
             id = 2131364519
-            val includedView = ViewLookup.findChildViewById(view, id) ?: return@run
+            val includedView = ViewBindings.findChildViewById<View>(view, id) ?: return@run
             IncludedLayoutBinding.bind(includedView)
             id = 2131364616
-            val listLayout = ViewLookup.findChildViewById(view, id) as LinearLayout? ?: return@run
+            val listLayout = ViewBindings.findChildViewById<View>(view, id) as LinearLayout? ?: return@run
             id = 2131364647
-            val alternateListLayout = ViewLookup.findChildViewById(view, id) as LinearLayout? ?: return@run
+            val alternateListLayout = ViewBindings.findChildViewById<View>(view, id) as LinearLayout? ?: return@run
             id = 2131365238
-            ViewLookup.findChildViewById(view, id) as ScrollView? ?: return@run
+            ViewBindings.findChildViewById(view, id) as ScrollView? ?: return@run
             id = 2131365736
-            ViewLookup.findChildViewById(view, id) as TextView? ?: return@run
+            ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = 2131365746
-            ViewLookup.findChildViewById(view, id) as TextView? ?: return@run
+            ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = 2131365933
-            ViewLookup.findChildViewById(view, id) as TextView? ?: return@run
+            ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = 2131366137
-            val titleText = ViewLookup.findChildViewById(view, id) as TextView? ?: return@run
+            val titleText = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = 2131366138
-            val subtitleText = ViewLookup.findChildViewById(view, id) as TextView? ?: return@run
+            val subtitleText = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = 2131366773
-            val dividerView = ViewLookup.findChildViewById(view, id) ?: return@run
+            val dividerView = ViewBindings.findChildViewById<View>(view, id) ?: return@run
             val root = view as ConstraintLayout
             binding = LosingBenefitsBinding(
                 root, button, actionText, headerLayout, contentLayout, imageView,

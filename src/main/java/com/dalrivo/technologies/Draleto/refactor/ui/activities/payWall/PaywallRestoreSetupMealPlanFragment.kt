@@ -15,7 +15,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import bindings.BarChartData
 import app.callbacks3.CallbackDispatcher
-import drawables.ColorHelper
+import androidx.core.content.ContextCompat
 import extensions.ClickExtensions
 import extensions.ViewExtensions
 import insets.InsetsListeners
@@ -148,17 +148,17 @@ class PaywallRestoreSetupMealPlanFragment : PaywallRestoreSetupMealPlanFragmentB
         // finished. When the fragment is detached, activity is null and nothing happens.
         mMenuSharedViewModels.getOnBoardingCompleteData()?.let { data ->
             binding!!.item1.title.text = getString(2132021337)
-            binding!!.item1.icon.setImageDrawable(ColorHelper.getDrawable(requireContext(), 2131233625))
+            binding!!.item1.icon.setImageDrawable(ContextCompat.getDrawable(requireContext(), 2131233625))
             binding!!.item2.title.text = getString(2132021340)
-            binding!!.item2.icon.setImageDrawable(ColorHelper.getDrawable(requireContext(), 2131233623))
+            binding!!.item2.icon.setImageDrawable(ContextCompat.getDrawable(requireContext(), 2131233623))
             binding!!.item3.title.text = getString(2132021342)
-            binding!!.item3.icon.setImageDrawable(ColorHelper.getDrawable(requireContext(), 2131233624))
+            binding!!.item3.icon.setImageDrawable(ContextCompat.getDrawable(requireContext(), 2131233624))
             binding!!.item4.title.text = getString(2132021338)
-            binding!!.item4.icon.setImageDrawable(ColorHelper.getDrawable(requireContext(), 2131233621))
+            binding!!.item4.icon.setImageDrawable(ContextCompat.getDrawable(requireContext(), 2131233621))
             binding!!.item5.title.text = getString(2132021339)
-            binding!!.item5.icon.setImageDrawable(ColorHelper.getDrawable(requireContext(), 2131233622))
+            binding!!.item5.icon.setImageDrawable(ContextCompat.getDrawable(requireContext(), 2131233622))
             binding!!.item6.title.text = getString(2132021343)
-            binding!!.item6.icon.setImageDrawable(ColorHelper.getDrawable(requireContext(), 2131233626))
+            binding!!.item6.icon.setImageDrawable(ContextCompat.getDrawable(requireContext(), 2131233626))
             // Only item6's divider is hidden. The other five rows keep theirs.
             ViewExtensions.setVisible(binding!!.item6.divider, false)
             // postValue delivers on the main thread later. The observer added in setupObservers

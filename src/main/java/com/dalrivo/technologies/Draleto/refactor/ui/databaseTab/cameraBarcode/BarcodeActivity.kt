@@ -11,7 +11,7 @@ import androidx.navigation.ui.AppBarConfiguration
 import barcode.DailyRecordRepository2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseActivity
-import compat.ColorHelper
+import androidx.core.content.ContextCompat
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
@@ -38,8 +38,8 @@ class BarcodeActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityBarcodeBinding.inflate(layoutInflater)
 
-        val colorCharcoal = ColorHelper.getColor(applicationContext, R.color.charcoal_gray)
-        val colorWhite = ColorHelper.getColor(applicationContext, R.color.white)
+        val colorCharcoal = ContextCompat.getColor(applicationContext, R.color.charcoal_gray)
+        val colorWhite = ContextCompat.getColor(applicationContext, R.color.white)
 
         // Inyección de EdgeToEdge para respetar barras del sistema
         val isNightMode =

@@ -32,7 +32,7 @@ import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.AlertDialobOject
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Food
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.dataclass.SearchProductByBarcodeResponse
-import compat.ColorHelper
+import androidx.core.content.ContextCompat
 import dagger.hilt.android.AndroidEntryPoint
 import app.database.tab.DatabaseViewModel
 import extensions.showDialog
@@ -138,7 +138,7 @@ class BarcodeFragment : HiltBarcodeSheetBase() {
      * granted, onStart runs again on return and starts the camera.
      */
     private val settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-        if (ColorHelper.checkSelfPermission(
+        if (ContextCompat.checkSelfPermission(
                 requireContext(),
                 Manifest.permission.CAMERA
             ) != PackageManager.PERMISSION_GRANTED
@@ -168,7 +168,7 @@ class BarcodeFragment : HiltBarcodeSheetBase() {
     override fun onStart() {
         super.onStart()
 
-        val hasCameraPermission = ColorHelper.checkSelfPermission(
+        val hasCameraPermission = ContextCompat.checkSelfPermission(
             requireContext(),
             Manifest.permission.CAMERA
         ) == PackageManager.PERMISSION_GRANTED
@@ -311,7 +311,7 @@ class BarcodeFragment : HiltBarcodeSheetBase() {
                 cameraBinder = cameraBinder!!,
                 shouldCreateOverlay = createNewInstance
             )
-        }, ColorHelper.getMainExecutor(requireContext()))
+        }, ContextCompat.getMainExecutor(requireContext()))
     }
 
     /**

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.compose.ui.platform.ComposeView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
-import bindingtools.ChildViewFinder
+import androidx.viewbinding.ViewBindings
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.SplashActivity
 import com.dalrivo.technologies.Draleto.databinding.CalendarBinding
 import ui.configureplan.ConfigurationPlanViewModel
@@ -70,100 +70,100 @@ class ConfigurePlanFragment : ConfigurePlanBaseFragment() {
         run {
             // Most lookups from here only confirm the view exists. Only the root, the ComposeView
             // and the four untyped views at the end reach CalendarBinding.
-            ChildViewFinder.findChildViewById(view, id) as AppCompatTextView? ?: return@run
+            ViewBindings.findChildViewById(view, id) as AppCompatTextView? ?: return@run
             id = 2131362146
-            ChildViewFinder.findChildViewById(view, id) as AppCompatTextView? ?: return@run
+            ViewBindings.findChildViewById(view, id) as AppCompatTextView? ?: return@run
             id = 2131362147
-            ChildViewFinder.findChildViewById(view, id) as AppCompatTextView? ?: return@run
+            ViewBindings.findChildViewById(view, id) as AppCompatTextView? ?: return@run
             id = 2131362148
-            ChildViewFinder.findChildViewById(view, id) as AppCompatTextView? ?: return@run
+            ViewBindings.findChildViewById(view, id) as AppCompatTextView? ?: return@run
             id = 2131362149
-            ChildViewFinder.findChildViewById(view, id) as AppCompatTextView? ?: return@run
+            ViewBindings.findChildViewById(view, id) as AppCompatTextView? ?: return@run
             id = 2131362150
-            ChildViewFinder.findChildViewById(view, id) as AppCompatTextView? ?: return@run
+            ViewBindings.findChildViewById(view, id) as AppCompatTextView? ?: return@run
             id = 2131362151
-            ChildViewFinder.findChildViewById(view, id) as AppCompatTextView? ?: return@run
+            ViewBindings.findChildViewById(view, id) as AppCompatTextView? ?: return@run
             id = 2131362153
-            ChildViewFinder.findChildViewById(view, id) as AppCompatTextView? ?: return@run
+            ViewBindings.findChildViewById(view, id) as AppCompatTextView? ?: return@run
             id = 2131362154
-            ChildViewFinder.findChildViewById(view, id) as AppCompatTextView? ?: return@run
+            ViewBindings.findChildViewById(view, id) as AppCompatTextView? ?: return@run
             id = 2131362157
-            ChildViewFinder.findChildViewById(view, id) as AppCompatTextView? ?: return@run
+            ViewBindings.findChildViewById(view, id) as AppCompatTextView? ?: return@run
             id = 2131362685
-            ChildViewFinder.findChildViewById(view, id) as ConstraintLayout? ?: return@run
+            ViewBindings.findChildViewById(view, id) as ConstraintLayout? ?: return@run
             id = 2131362704
-            ChildViewFinder.findChildViewById(view, id) as ConstraintLayout? ?: return@run
+            ViewBindings.findChildViewById(view, id) as ConstraintLayout? ?: return@run
             id = 2131362712
-            ChildViewFinder.findChildViewById(view, id) as ConstraintLayout? ?: return@run
+            ViewBindings.findChildViewById(view, id) as ConstraintLayout? ?: return@run
             id = 2131362720
-            ChildViewFinder.findChildViewById(view, id) as ConstraintLayout? ?: return@run
+            ViewBindings.findChildViewById(view, id) as ConstraintLayout? ?: return@run
             id = 2131362742
-            ChildViewFinder.findChildViewById(view, id) as ConstraintLayout? ?: return@run
+            ViewBindings.findChildViewById(view, id) as ConstraintLayout? ?: return@run
             id = 2131362754
-            ChildViewFinder.findChildViewById(view, id) as ConstraintLayout? ?: return@run
+            ViewBindings.findChildViewById(view, id) as ConstraintLayout? ?: return@run
             id = 2131362779
-            ChildViewFinder.findChildViewById(view, id) as ConstraintLayout? ?: return@run
+            ViewBindings.findChildViewById(view, id) as ConstraintLayout? ?: return@run
             id = 2131362785
-            ChildViewFinder.findChildViewById(view, id) as ConstraintLayout? ?: return@run
+            ViewBindings.findChildViewById(view, id) as ConstraintLayout? ?: return@run
             id = 2131362866
-            val composeView = ChildViewFinder.findChildViewById(view, id) as ComposeView? ?: return@run
+            val composeView = ViewBindings.findChildViewById<View>(view, id) as ComposeView? ?: return@run
             id = 2131362932
-            ChildViewFinder.findChildViewById(view, id) as ConstraintLayout? ?: return@run
+            ViewBindings.findChildViewById(view, id) as ConstraintLayout? ?: return@run
             // Throws ClassCastException if the layout root is not a ConstraintLayout.
             val layout = view as ConstraintLayout
             id = 2131363778
-            ChildViewFinder.findChildViewById(view, id) as ImageView? ?: return@run
+            ViewBindings.findChildViewById(view, id) as ImageView? ?: return@run
             id = 2131363791
-            ChildViewFinder.findChildViewById(view, id) as ImageView? ?: return@run
+            ViewBindings.findChildViewById(view, id) as ImageView? ?: return@run
             id = 2131363800
-            ChildViewFinder.findChildViewById(view, id) as ImageView? ?: return@run
+            ViewBindings.findChildViewById(view, id) as ImageView? ?: return@run
             id = 2131363803
-            ChildViewFinder.findChildViewById(view, id) as ImageView? ?: return@run
+            ViewBindings.findChildViewById(view, id) as ImageView? ?: return@run
             id = 2131363804
-            ChildViewFinder.findChildViewById(view, id) as ImageView? ?: return@run
+            ViewBindings.findChildViewById(view, id) as ImageView? ?: return@run
             id = 2131363805
-            ChildViewFinder.findChildViewById(view, id) as ImageView? ?: return@run
+            ViewBindings.findChildViewById(view, id) as ImageView? ?: return@run
             id = 2131363808
-            ChildViewFinder.findChildViewById(view, id) as ImageView? ?: return@run
+            ViewBindings.findChildViewById(view, id) as ImageView? ?: return@run
             id = 2131363810
-            ChildViewFinder.findChildViewById(view, id) as ImageView? ?: return@run
+            ViewBindings.findChildViewById(view, id) as ImageView? ?: return@run
             id = 2131363811
-            ChildViewFinder.findChildViewById(view, id) as ImageView? ?: return@run
+            ViewBindings.findChildViewById(view, id) as ImageView? ?: return@run
             id = 2131363812
-            ChildViewFinder.findChildViewById(view, id) as ImageView? ?: return@run
+            ViewBindings.findChildViewById(view, id) as ImageView? ?: return@run
             id = 2131363813
-            ChildViewFinder.findChildViewById(view, id) as ImageView? ?: return@run
+            ViewBindings.findChildViewById(view, id) as ImageView? ?: return@run
             id = 2131363814
-            ChildViewFinder.findChildViewById(view, id) as ImageView? ?: return@run
+            ViewBindings.findChildViewById(view, id) as ImageView? ?: return@run
             id = 2131363815
-            ChildViewFinder.findChildViewById(view, id) as ImageView? ?: return@run
+            ViewBindings.findChildViewById(view, id) as ImageView? ?: return@run
             id = 2131363816
-            ChildViewFinder.findChildViewById(view, id) as ImageView? ?: return@run
+            ViewBindings.findChildViewById(view, id) as ImageView? ?: return@run
             id = 2131363817
-            ChildViewFinder.findChildViewById(view, id) as ImageView? ?: return@run
+            ViewBindings.findChildViewById(view, id) as ImageView? ?: return@run
             id = 2131363822
-            ChildViewFinder.findChildViewById(view, id) as ImageView? ?: return@run
+            ViewBindings.findChildViewById(view, id) as ImageView? ?: return@run
             id = 2131363971
-            val header = ChildViewFinder.findChildViewById(view, id) ?: return@run
+            val header = ViewBindings.findChildViewById<View>(view, id) ?: return@run
             // The header binding is created but not kept.
             IncludedHeaderBinding.bind(header)
             id = 2131364143
-            ChildViewFinder.findChildViewById(view, id) as ImageView? ?: return@run
+            ViewBindings.findChildViewById(view, id) as ImageView? ?: return@run
             id = 2131364861
-            ChildViewFinder.findChildViewById(view, id) as ConstraintLayout? ?: return@run
+            ViewBindings.findChildViewById(view, id) as ConstraintLayout? ?: return@run
             id = 2131365504
-            ChildViewFinder.findChildViewById(view, id) as SwitchCompat? ?: return@run
+            ViewBindings.findChildViewById(view, id) as SwitchCompat? ?: return@run
             id = 2131366214
-            ChildViewFinder.findChildViewById(view, id) as AppCompatTextView? ?: return@run
+            ViewBindings.findChildViewById(view, id) as AppCompatTextView? ?: return@run
             id = 2131366732
             // These four are accepted as any View type; only their presence is required.
-            val view3 = ChildViewFinder.findChildViewById(view, id) ?: return@run
+            val view3 = ViewBindings.findChildViewById<View>(view, id) ?: return@run
             id = 2131366735
-            val view4 = ChildViewFinder.findChildViewById(view, id) ?: return@run
+            val view4 = ViewBindings.findChildViewById<View>(view, id) ?: return@run
             id = 2131366736
-            val view5 = ChildViewFinder.findChildViewById(view, id) ?: return@run
+            val view5 = ViewBindings.findChildViewById<View>(view, id) ?: return@run
             id = 2131366811
-            val view6 = ChildViewFinder.findChildViewById(view, id) ?: return@run
+            val view6 = ViewBindings.findChildViewById<View>(view, id) ?: return@run
             binding = CalendarBinding(layout, composeView, view3, view4, view5, view6)
             return layout
         }

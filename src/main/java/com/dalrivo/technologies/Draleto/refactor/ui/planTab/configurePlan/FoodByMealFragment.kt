@@ -28,7 +28,7 @@ import navigation.NavigationOptions
 import app.ui.callbacks.FunctionObserver
 import tabs.NavigationTab
 import app.billing.screen.AppUtils
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Lists one row per meal type, hides rows with no matching meal in the current daily record, and
@@ -50,44 +50,44 @@ class FoodByMealFragment : FastingViewModel() {
         // Id of the required view that is looked up next; reported if it is missing
         var missingId = 2131362679
         run bind@{
-            val breakfast = ViewFinder.findChildViewById<ConstraintLayout>(view, 2131362679) ?: return@bind
+            val breakfast = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362679) ?: return@bind
             missingId = 2131362697
-            val dinner = ViewFinder.findChildViewById<ConstraintLayout>(view, 2131362697) ?: return@bind
+            val dinner = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362697) ?: return@bind
             missingId = 2131362723
-            val lunch = ViewFinder.findChildViewById<ConstraintLayout>(view, 2131362723) ?: return@bind
+            val lunch = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362723) ?: return@bind
             missingId = 2131362726
-            val midAfternoon = ViewFinder.findChildViewById<ConstraintLayout>(view, 2131362726) ?: return@bind
+            val midAfternoon = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362726) ?: return@bind
             missingId = 2131362727
-            val midMorning = ViewFinder.findChildViewById<ConstraintLayout>(view, 2131362727) ?: return@bind
+            val midMorning = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362727) ?: return@bind
             missingId = 2131363778
             // These ImageView lookups and the TextView lookup below only check that the view
             // exists. None of them is stored in the binding.
-            ViewFinder.findChildViewById<ImageView>(view, 2131363778) ?: return@bind
+            ViewBindings.findChildViewById<ImageView>(view, 2131363778) ?: return@bind
             missingId = 2131363786
-            ViewFinder.findChildViewById<ImageView>(view, 2131363786) ?: return@bind
+            ViewBindings.findChildViewById<ImageView>(view, 2131363786) ?: return@bind
             missingId = 2131363791
-            ViewFinder.findChildViewById<ImageView>(view, 2131363791) ?: return@bind
+            ViewBindings.findChildViewById<ImageView>(view, 2131363791) ?: return@bind
             missingId = 2131363794
-            ViewFinder.findChildViewById<ImageView>(view, 2131363794) ?: return@bind
+            ViewBindings.findChildViewById<ImageView>(view, 2131363794) ?: return@bind
             missingId = 2131363800
-            ViewFinder.findChildViewById<ImageView>(view, 2131363800) ?: return@bind
+            ViewBindings.findChildViewById<ImageView>(view, 2131363800) ?: return@bind
             missingId = 2131363956
-            val header = ViewFinder.findChildViewById<View>(view, 2131363956) ?: return@bind
+            val header = ViewBindings.findChildViewById<View>(view, 2131363956) ?: return@bind
             val includedHeader = IncludedHeaderBinding.bind(header)
             missingId = 2131365833
-            ViewFinder.findChildViewById<TextView>(view, 2131365833) ?: return@bind
+            ViewBindings.findChildViewById<TextView>(view, 2131365833) ?: return@bind
             missingId = 2131366002
-            val breakfastText = ViewFinder.findChildViewById<TextView>(view, 2131366002) ?: return@bind
+            val breakfastText = ViewBindings.findChildViewById<TextView>(view, 2131366002) ?: return@bind
             missingId = 2131366139
-            val dinnerText = ViewFinder.findChildViewById<TextView>(view, 2131366139) ?: return@bind
+            val dinnerText = ViewBindings.findChildViewById<TextView>(view, 2131366139) ?: return@bind
             missingId = 2131366273
-            val lunchText = ViewFinder.findChildViewById<TextView>(view, 2131366273) ?: return@bind
+            val lunchText = ViewBindings.findChildViewById<TextView>(view, 2131366273) ?: return@bind
             missingId = 2131366320
-            val midAfternoonText = ViewFinder.findChildViewById<TextView>(view, 2131366320) ?: return@bind
+            val midAfternoonText = ViewBindings.findChildViewById<TextView>(view, 2131366320) ?: return@bind
             missingId = 2131366321
-            val midMorningText = ViewFinder.findChildViewById<TextView>(view, 2131366321) ?: return@bind
+            val midMorningText = ViewBindings.findChildViewById<TextView>(view, 2131366321) ?: return@bind
             missingId = 2131366796
-            val separatorView = ViewFinder.findChildViewById<View>(view, 2131366796) ?: return@bind
+            val separatorView = ViewBindings.findChildViewById<View>(view, 2131366796) ?: return@bind
             val root = view as FrameLayout
             binding = SectionFoodsByMealBinding(
                 root,

@@ -3,7 +3,7 @@ package com.dalrivo.technologies.Draleto.refactor.ui.planTab.configurePlan
 import A7.NavHelper
 import Bh.DialogShowListener
 import Bh.ObserverAdapter
-import C2.ColorHelper
+import androidx.core.content.ContextCompat
 import Cf.BackActionCallback
 import Cg.ObvaBexViewModel
 import Dg.UserSaver
@@ -976,14 +976,14 @@ class FoodsFragment :DeferredAction(), PlannerFoodListener{
             }
 
             if (items.isNullOrEmpty()) {
-                binding!!.btnSave.background =ColorHelper.getDrawable(requireContext(), 2131232278)
+                binding!!.btnSave.background =ContextCompat.getDrawable(requireContext(), 2131232278)
                 binding!!.btnSaveText.text = getString(2132021458)
-                binding!!.btnSaveText.setTextColor(ColorHelper.getColor(requireContext(), 2131100384))
+                binding!!.btnSaveText.setTextColor(ContextCompat.getColor(requireContext(), 2131100384))
 
             } else {
-                binding!!.btnSave.background =ColorHelper.getDrawable(requireContext(), 2131232279)
+                binding!!.btnSave.background =ContextCompat.getDrawable(requireContext(), 2131232279)
                 binding!!.btnSaveText.text = getString(2132018308)
-                binding!!.btnSaveText.setTextColor(ColorHelper.getColor(requireContext(), 2131099849))
+                binding!!.btnSaveText.setTextColor(ContextCompat.getColor(requireContext(), 2131099849))
             }
         }
     }
@@ -1392,7 +1392,7 @@ class FoodsFragment :DeferredAction(), PlannerFoodListener{
 
 
 
-            binding!!.backgroundView.setBackgroundColor(ColorHelper.getColor(requireContext(), 2131100528))
+            binding!!.backgroundView.setBackgroundColor(ContextCompat.getColor(requireContext(), 2131100528))
         }
 
      adapter = PlannerFoodAdapter(items = headerItems,

@@ -17,7 +17,7 @@ import app.menu.MenuViewModel
 import app.plan.PlanViewModel
 import app.database.migrations.AppPreferences
 import app.database.migrations.BackupPreferences
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Hosts NumberOfMealsFragment and adds it once both the user and the daily record have loaded.
@@ -61,7 +61,7 @@ class NumberOfMealsActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(2131558447, null, false)
         // Fails early with the resource name if the fragment container is missing from the layout.
-        if (ViewFinder.findChildViewById<FragmentContainerView>(view, R.id.number_of_meals) == null) {
+        if (ViewBindings.findChildViewById<FragmentContainerView>(view, R.id.number_of_meals) == null) {
             val resourceName = view.resources.getResourceName(R.id.number_of_meals)
             throw NullPointerException("Missing required view with ID: ".plus(resourceName))
         }

@@ -50,7 +50,7 @@ import results.ActivityResultHandler
 import state.StateList
 import utils.ListUtils
 import utils.NumberParser
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import java.util.Date
 import app.weight.data.DateUtils
 import app.utils.AppUtils
@@ -416,53 +416,53 @@ class NumberOfMealsFragment : BaseMealsFragment() {
         val view = inflater.inflate(2131558817, container, false)
         var missingId = 2131362145
         bind@ do {
-            val tvTitle = ViewFinder.findChildViewById<AppCompatTextView>(view, 2131362145) ?: break@bind
+            val tvTitle = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362145) ?: break@bind
             missingId = 2131362332
-            val btnSave = ViewFinder.findChildViewById<AppCompatButton>(view, 2131362332) ?: break@bind
+            val btnSave = ViewBindings.findChildViewById<AppCompatButton>(view, 2131362332) ?: break@bind
             missingId = 2131362705
-            val layoutFasting = ViewFinder.findChildViewById<ConstraintLayout>(view, 2131362705) ?: break@bind
+            val layoutFasting = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362705) ?: break@bind
             missingId = 2131362706
-            val layoutNoFasting = ViewFinder.findChildViewById<ConstraintLayout>(view, 2131362706) ?: break@bind
+            val layoutNoFasting = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362706) ?: break@bind
             missingId = 2131362741
-            val layoutContent = ViewFinder.findChildViewById<ConstraintLayout>(view, 2131362741) ?: break@bind
+            val layoutContent = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362741) ?: break@bind
             missingId = 2131363308
-            val divider = ViewFinder.findChildViewById<View>(view, 2131363308) ?: break@bind
+            val divider = ViewBindings.findChildViewById<View>(view, 2131363308) ?: break@bind
             missingId = 2131363540
-            if (ViewFinder.findChildViewById<ImageView>(view, 2131363540) == null) break@bind
+            if (ViewBindings.findChildViewById<ImageView>(view, 2131363540) == null) break@bind
             missingId = 2131363971
-            val headerView = ViewFinder.findChildViewById<View>(view, 2131363971) ?: break@bind
+            val headerView = ViewBindings.findChildViewById<View>(view, 2131363971) ?: break@bind
             val header = IncludedHeaderBinding.bindHeader(headerView)
             missingId = 2131363977
-            val progressOverlay = ViewFinder.findChildViewById<ConstraintLayout>(view, 2131363977) ?: break@bind
+            val progressOverlay = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131363977) ?: break@bind
             missingId = 2131364207
-            val ivPremium = ViewFinder.findChildViewById<ImageView>(view, 2131364207) ?: break@bind
+            val ivPremium = ViewBindings.findChildViewById<ImageView>(view, 2131364207) ?: break@bind
             missingId = 2131364623
-            val lyRestoreValues = ViewFinder.findChildViewById<LinearLayout>(view, 2131364623) ?: break@bind
+            val lyRestoreValues = ViewBindings.findChildViewById<LinearLayout>(view, 2131364623) ?: break@bind
             missingId = 2131364624
-            val lyRestoreValuesFasting = ViewFinder.findChildViewById<LinearLayout>(view, 2131364624) ?: break@bind
+            val lyRestoreValuesFasting = ViewBindings.findChildViewById<LinearLayout>(view, 2131364624) ?: break@bind
             missingId = 2131364832
-            if (ViewFinder.findChildViewById<NestedScrollView>(view, 2131364832) == null) break@bind
+            if (ViewBindings.findChildViewById<NestedScrollView>(view, 2131364832) == null) break@bind
             missingId = 2131364851
-            val handleView = ViewFinder.findChildViewById<View>(view, 2131364851) ?: break@bind
+            val handleView = ViewBindings.findChildViewById<View>(view, 2131364851) ?: break@bind
             val bottomSheetHandle = IncludedHeaderBinding.bindHandle(handleView)
             missingId = 2131365030
-            if (ViewFinder.findChildViewById<ProgressBar>(view, 2131365030) == null) break@bind
+            if (ViewBindings.findChildViewById<ProgressBar>(view, 2131365030) == null) break@bind
             missingId = 2131365040
-            if (ViewFinder.findChildViewById<ImageView>(view, 2131365040) == null) break@bind
+            if (ViewBindings.findChildViewById<ImageView>(view, 2131365040) == null) break@bind
             missingId = 2131365190
-            val rvMeals = ViewFinder.findChildViewById<RecyclerView>(view, 2131365190) ?: break@bind
+            val rvMeals = ViewBindings.findChildViewById<RecyclerView>(view, 2131365190) ?: break@bind
             missingId = 2131366024
-            val tvUnit = ViewFinder.findChildViewById<AppCompatTextView>(view, 2131366024) ?: break@bind
+            val tvUnit = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131366024) ?: break@bind
             missingId = 2131366366
-            val tvPercentageLabel = ViewFinder.findChildViewById<TextView>(view, 2131366366) ?: break@bind
+            val tvPercentageLabel = ViewBindings.findChildViewById<TextView>(view, 2131366366) ?: break@bind
             missingId = 2131366602
-            val tvTotalPercentage = ViewFinder.findChildViewById<TextView>(view, 2131366602) ?: break@bind
+            val tvTotalPercentage = ViewBindings.findChildViewById<TextView>(view, 2131366602) ?: break@bind
             missingId = 2131366603
-            val tvTotalPercentageFasting = ViewFinder.findChildViewById<TextView>(view, 2131366603) ?: break@bind
+            val tvTotalPercentageFasting = ViewBindings.findChildViewById<TextView>(view, 2131366603) ?: break@bind
             missingId = 2131366604
-            val tvPercentageExtra = ViewFinder.findChildViewById<TextView>(view, 2131366604) ?: break@bind
+            val tvPercentageExtra = ViewBindings.findChildViewById<TextView>(view, 2131366604) ?: break@bind
             missingId = 2131366605
-            val tvPercentageExtraFasting = ViewFinder.findChildViewById<TextView>(view, 2131366605) ?: break@bind
+            val tvPercentageExtraFasting = ViewBindings.findChildViewById<TextView>(view, 2131366605) ?: break@bind
 
             val rootView = view as FrameLayout
             binding = ExpandableCardViews(

@@ -16,7 +16,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 
-import app.ui.screens.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 import fasting.FastingViewModel
 import fasting.ProteinKey
@@ -38,23 +38,23 @@ class ChooseFastFragment: ProteinKey() {
         // missingId is moved ahead before each lookup, so the exception names the first child not
         // found. The header is checked first.
         var missingId = 2131363961
-        val header = ViewFinder.findChildViewById<View>(view, 2131363961)
+        val header = ViewBindings.findChildViewById<View>(view, 2131363961)
         if (header != null) {
             val headerBinding = IncludedHeaderBinding.bind(header)
             missingId = 2131364656
-            val optionOne = ViewFinder.findChildViewById<LinearLayout>(view, 2131364656)
+            val optionOne = ViewBindings.findChildViewById<LinearLayout>(view, 2131364656)
             if (optionOne != null) {
                 missingId = 2131364657
-                val optionTwo = ViewFinder.findChildViewById<LinearLayout>(view, 2131364657)
+                val optionTwo = ViewBindings.findChildViewById<LinearLayout>(view, 2131364657)
                 if (optionTwo != null) {
                     missingId = 2131364658
-                    val optionThree = ViewFinder.findChildViewById<LinearLayout>(view, 2131364658)
+                    val optionThree = ViewBindings.findChildViewById<LinearLayout>(view, 2131364658)
                     if (optionThree != null) {
                         missingId = 2131364659
-                        val optionFour = ViewFinder.findChildViewById<LinearLayout>(view, 2131364659)
+                        val optionFour = ViewBindings.findChildViewById<LinearLayout>(view, 2131364659)
                         if (optionFour != null) {
                             missingId = 2131366654
-                            if (ViewFinder.findChildViewById<TextView>(view, 2131366654) != null) {
+                            if (ViewBindings.findChildViewById<TextView>(view, 2131366654) != null) {
                                 // The sixth child, a TextView, must be present but is not stored
                                 // in the binding.
                                 val root = view as FrameLayout

@@ -24,7 +24,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseActivity
 
 import dagger.hilt.android.AndroidEntryPoint
 
-import app.ui.screens.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 import ic.NavigationHelper
 
@@ -69,10 +69,10 @@ class FasticActivity : BaseActivity() {
         // Checks the four children in order and reports the first one not found. The views found
         // are not kept.
         val missingId = when {
-            ViewFinder.findChildViewById<ImageView>(view, 2131363540) == null -> 2131363540
-            ViewFinder.findChildViewById<Group>(view, 2131363632) == null -> 2131363632
-            ViewFinder.findChildViewById<ProgressBar>(view, 2131365030) == null -> 2131365030
-            ViewFinder.findChildViewById<ImageView>(view, 2131365040) == null -> 2131365040
+            ViewBindings.findChildViewById<ImageView>(view, 2131363540) == null -> 2131363540
+            ViewBindings.findChildViewById<Group>(view, 2131363632) == null -> 2131363632
+            ViewBindings.findChildViewById<ProgressBar>(view, 2131365030) == null -> 2131365030
+            ViewBindings.findChildViewById<ImageView>(view, 2131365040) == null -> 2131365040
             else -> null
         }
         if (missingId != null) {

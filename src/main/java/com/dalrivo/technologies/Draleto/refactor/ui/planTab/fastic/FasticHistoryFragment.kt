@@ -30,7 +30,7 @@ import com.github.mikephil.charting.components.YAxis
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.core.customviews.RoundedBarChart
-import compat.ColorHelper
+import androidx.core.content.ContextCompat
 import extensions.SwipeHelper
 import utils.ViewUtils
 import fasting.AuthState
@@ -45,7 +45,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import layouts.RangeSelectorBinding
 import app.observers.SwitchObserver
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class FasticHistoryFragment : AuthState() {
 
@@ -107,7 +107,7 @@ class FasticHistoryFragment : AuthState() {
         val xAxis: XAxis = binding!!.chart.xAxis
         xAxis.position = XAxis.XAxisPosition.BOTTOM
         xAxis.setDrawGridLines(false)
-        xAxis.textColor = ColorHelper.getColor(requireContext(), R.color.gray)
+        xAxis.textColor = ContextCompat.getColor(requireContext(), R.color.gray)
         // Throws if the font cannot be loaded.
         xAxis.typeface = FontLoader.getFont(R.font.inter, requireContext())!!
         xAxis.setDrawAxisLine(false)
@@ -129,10 +129,10 @@ class FasticHistoryFragment : AuthState() {
             "FASTING_HISTORY_CURRENT_WEEK" -> {
                 val rightAxis: YAxis = binding!!.chart.axisRight
                 rightAxis.isEnabled = false
-                rightAxis.axisLineColor = ColorHelper.getColor(requireContext(), R.color.gray6)
-                rightAxis.gridColor = ColorHelper.getColor(requireContext(), R.color.gray6)
+                rightAxis.axisLineColor = ContextCompat.getColor(requireContext(), R.color.gray6)
+                rightAxis.gridColor = ContextCompat.getColor(requireContext(), R.color.gray6)
                 rightAxis.typeface = FontLoader.getFont(R.font.inter, requireContext())!!
-                rightAxis.textColor = ColorHelper.getColor(requireContext(), R.color.gray)
+                rightAxis.textColor = ContextCompat.getColor(requireContext(), R.color.gray)
             }
 
             "FASTING_HISTORY_7D" -> {
@@ -143,10 +143,10 @@ class FasticHistoryFragment : AuthState() {
             "FASTING_HISTORY_ONE_MONTH" -> {
                 val rightAxis: YAxis = binding!!.chart.axisRight
                 rightAxis.isEnabled = false
-                rightAxis.axisLineColor = ColorHelper.getColor(requireContext(), R.color.gray6)
-                rightAxis.gridColor = ColorHelper.getColor(requireContext(), R.color.gray6)
+                rightAxis.axisLineColor = ContextCompat.getColor(requireContext(), R.color.gray6)
+                rightAxis.gridColor = ContextCompat.getColor(requireContext(), R.color.gray6)
                 rightAxis.typeface = FontLoader.getFont(R.font.inter, requireContext())!!
-                rightAxis.textColor = ColorHelper.getColor(requireContext(), R.color.gray)
+                rightAxis.textColor = ContextCompat.getColor(requireContext(), R.color.gray)
             }
 
             "FASTING_HISTORY_SIX_MONTH" -> {
@@ -157,10 +157,10 @@ class FasticHistoryFragment : AuthState() {
             "FASTING_HISTORY_MAX" -> {
                 val rightAxis: YAxis = binding!!.chart.axisRight
                 rightAxis.isEnabled = false
-                rightAxis.axisLineColor = ColorHelper.getColor(requireContext(), R.color.gray6)
-                rightAxis.gridColor = ColorHelper.getColor(requireContext(), R.color.gray6)
+                rightAxis.axisLineColor = ContextCompat.getColor(requireContext(), R.color.gray6)
+                rightAxis.gridColor = ContextCompat.getColor(requireContext(), R.color.gray6)
                 rightAxis.typeface = FontLoader.getFont(R.font.inter, requireContext())!!
-                rightAxis.textColor = ColorHelper.getColor(requireContext(), R.color.gray)
+                rightAxis.textColor = ContextCompat.getColor(requireContext(), R.color.gray)
             }
         }
 
@@ -213,56 +213,56 @@ class FasticHistoryFragment : AuthState() {
         // Bind the layout's views, failing on the first one that is missing
         var missingId = 2131362297
         run bind@{
-            val button = ViewFinder.findChildViewById(view, missingId) as AppCompatButton?
+            val button = ViewBindings.findChildViewById<View>(view, missingId) as AppCompatButton?
                 ?: return@bind
             missingId = 2131362313
-            val headerView = ViewFinder.findChildViewById(view, missingId) ?: return@bind
+            val headerView = ViewBindings.findChildViewById<View>(view, missingId) ?: return@bind
             val includedHeader = IncludedHeaderBinding.bind(headerView)
             missingId = 2131362370
-            val actionButton = ViewFinder.findChildViewById(view, missingId) as Button?
+            val actionButton = ViewBindings.findChildViewById<View>(view, missingId) as Button?
                 ?: return@bind
             missingId = 2131363235
             // This view, and the ones at the next two bare lookups, are only checked for presence
             // and are not stored in the binding.
-            ViewFinder.findChildViewById(view, missingId) as ComposeView? ?: return@bind
+            ViewBindings.findChildViewById(view, missingId) as ComposeView? ?: return@bind
             missingId = 2131363236
-            val chart = ViewFinder.findChildViewById(view, missingId) as RoundedBarChart?
+            val chart = ViewBindings.findChildViewById<View>(view, missingId) as RoundedBarChart?
                 ?: return@bind
             missingId = 2131363237
-            val linearLayout = ViewFinder.findChildViewById(view, missingId) as LinearLayout?
+            val linearLayout = ViewBindings.findChildViewById<View>(view, missingId) as LinearLayout?
                 ?: return@bind
             missingId = 2131363450
-            val constraintLayout = ViewFinder.findChildViewById(view, missingId) as ConstraintLayout?
+            val constraintLayout = ViewBindings.findChildViewById<View>(view, missingId) as ConstraintLayout?
                 ?: return@bind
             missingId = 2131363451
             val secondConstraintLayout =
-                ViewFinder.findChildViewById(view, missingId) as ConstraintLayout?
+                ViewBindings.findChildViewById(view, missingId) as ConstraintLayout?
                     ?: return@bind
             missingId = 2131363453
-            ViewFinder.findChildViewById(view, missingId) as TextView? ?: return@bind
+            ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@bind
             missingId = 2131365080
-            val rangeView = ViewFinder.findChildViewById(view, missingId) ?: return@bind
+            val rangeView = ViewBindings.findChildViewById<View>(view, missingId) ?: return@bind
 
             // Views inside the range selector are searched in rangeView, so a failure here throws
             // with the inner ID rather than falling through to the outer throw.
             var missingRangeId = 2131365074
             val rangeSelector = run range@{
-                val rangeDate1A = ViewFinder.findChildViewById(rangeView, missingRangeId) as TextView?
+                val rangeDate1A = ViewBindings.findChildViewById<View>(rangeView, missingRangeId) as TextView?
                     ?: return@range null
                 missingRangeId = 2131365075
-                val oneMonth = ViewFinder.findChildViewById(rangeView, missingRangeId) as TextView?
+                val oneMonth = ViewBindings.findChildViewById<View>(rangeView, missingRangeId) as TextView?
                     ?: return@range null
                 missingRangeId = 2131365076
-                val sixMonth = ViewFinder.findChildViewById(rangeView, missingRangeId) as TextView?
+                val sixMonth = ViewBindings.findChildViewById<View>(rangeView, missingRangeId) as TextView?
                     ?: return@range null
                 missingRangeId = 2131365077
-                val sevenDay = ViewFinder.findChildViewById(rangeView, missingRangeId) as TextView?
+                val sevenDay = ViewBindings.findChildViewById<View>(rangeView, missingRangeId) as TextView?
                     ?: return@range null
                 missingRangeId = 2131365078
-                val currentWeek = ViewFinder.findChildViewById(rangeView, missingRangeId) as TextView?
+                val currentWeek = ViewBindings.findChildViewById<View>(rangeView, missingRangeId) as TextView?
                     ?: return@range null
                 missingRangeId = 2131365079
-                val maxRange = ViewFinder.findChildViewById(rangeView, missingRangeId) as TextView?
+                val maxRange = ViewBindings.findChildViewById<View>(rangeView, missingRangeId) as TextView?
                     ?: return@range null
                 RangeSelectorBinding(rangeDate1A, oneMonth, sixMonth, sevenDay, currentWeek, maxRange)
             } ?: throw NullPointerException(
@@ -270,10 +270,10 @@ class FasticHistoryFragment : AuthState() {
             )
 
             missingId = 2131365174
-            val recyclerView = ViewFinder.findChildViewById(view, missingId) as RecyclerView?
+            val recyclerView = ViewBindings.findChildViewById<View>(view, missingId) as RecyclerView?
                 ?: return@bind
             missingId = 2131366342
-            ViewFinder.findChildViewById(view, missingId) as TextView? ?: return@bind
+            ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@bind
 
             // The layout root must be a ConstraintLayout, or this cast throws.
             val root = view as ConstraintLayout

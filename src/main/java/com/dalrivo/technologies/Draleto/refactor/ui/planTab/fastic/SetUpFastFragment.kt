@@ -14,7 +14,7 @@ import androidx.fragment.app.setFragmentResultListener
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.dataclass.Fast
 
-import app.ui.screens.findDescendantView
+import androidx.viewbinding.ViewBindings
 
 import databinding.DialogBinding
 import com.dalrivo.technologies.Draleto.databinding.IncludedHeaderBinding
@@ -115,20 +115,20 @@ class SetUpFastFragment :
     ): View {
         // Inflating with a null parent means the root's XML layout params are not applied.
         val view = LayoutInflater.from(requireContext()).inflate(R.layout.dialog, null, false)
-        val startTime: AppCompatButton = findDescendantView(view, R.id.startTime) as AppCompatButton? ?: run {
+        val startTime: AppCompatButton = ViewBindings.findChildViewById<View>(view, R.id.startTime) as AppCompatButton? ?: run {
             val resName: String = view.getResources().getResourceName(R.id.startTime)
             throw NullPointerException("Missing required view with ID: ".plus(resName))
         }
-        val iconbtn: View = findDescendantView(view, R.id.iconbtn) ?: run {
+        val iconbtn: View = ViewBindings.findChildViewById<View>(view, R.id.iconbtn) ?: run {
             throw NullPointerException("Missing required view with ID: ".plus(view.getResources().getResourceName(R.id.iconbtn)))
         }
         val closeIcon: IncludedHeaderBinding = IncludedHeaderBinding.bind(iconbtn)
-        val dateFrom: View = findDescendantView(view, R.id.dateFrom) ?: run {
+        val dateFrom: View = ViewBindings.findChildViewById<View>(view, R.id.dateFrom) ?: run {
             throw NullPointerException("Missing required view with ID: ".plus(view.getResources().getResourceName(R.id.dateFrom)))
         }
         val newHoursEating: DialogBinding = DialogBinding.bind(dateFrom)
         // titleTxt is only checked for presence; it is not passed into the binding.
-        findDescendantView(view, R.id.titleTxt) as TextView? ?: run {
+        ViewBindings.findChildViewById<View>(view, R.id.titleTxt) as TextView? ?: run {
             val resName2: String = view.getResources().getResourceName(R.id.titleTxt)
             throw NullPointerException("Missing required view with ID: ".plus(resName2))
         }

@@ -26,9 +26,9 @@ import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.dataclass.Fas
 import app.meal.sync.SortKeyComparator
 import app.melvera.MultiCallback
 import app.recipe.SwitchedCallback
-import app.ui.screens.findDescendantView
+import androidx.viewbinding.ViewBindings
 
-import colors.ColorHelper
+import androidx.core.content.ContextCompat
 import utils.ViewUtils
 
 import com.dalrivo.technologies.Draleto.databinding.WaterFragmentBinding
@@ -183,9 +183,9 @@ class SuccessFastingBottomSheet : SuccessFastingBottomSheetBase() {
     }
     fun createBackgroundDrawable(): GradientDrawable {
         // Obtener colores desde los recursos
-        val startColor = ColorHelper.getColor(requireContext(), 2131100541)
+        val startColor = ContextCompat.getColor(requireContext(), 2131100541)
         // The end color changes with dark mode; the start color is the same in both themes.
-        val endColor = if (!ViewUtils.isDarkMode(this@SuccessFastingBottomSheet)) ColorHelper.getColor(requireContext(), 2131100546) else  ColorHelper.getColor(requireContext(), 2131099806)
+        val endColor = if (!ViewUtils.isDarkMode(this@SuccessFastingBottomSheet)) ContextCompat.getColor(requireContext(), 2131100546) else  ContextCompat.getColor(requireContext(), 2131099806)
 
         return GradientDrawable().apply {
             orientation = GradientDrawable.Orientation.TOP_BOTTOM
@@ -234,7 +234,7 @@ class SuccessFastingBottomSheet : SuccessFastingBottomSheetBase() {
     ): View {
         val view = LayoutInflater.from(requireContext()).inflate(2131558899, null, false)
         // Busca una vista obligatoria del layout o lanza la excepción con su nombre
-        fun findRequired(id: Int): View = findDescendantView(view, id) ?: run {
+        fun findRequired(id: Int): View = ViewBindings.findChildViewById<View>(view, id) ?: run {
             throw NullPointerException("Missing required view with ID: ".plus(view.getResources().getResourceName(id)))
         }
         val firstButton = findRequired(2131362135) as AppCompatButton

@@ -17,7 +17,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import com.dalrivo.technologies.Draleto.R
-import app.ui.screens.ViewLookup
+import androidx.viewbinding.ViewBindings
 import app.plan3.DashboardViewModel
 import im.CoroutineBuilders
 import k3.ResultContracts
@@ -112,43 +112,43 @@ class GoogleFitIntegrationFragment : HealthConnectBaseFragment() {
         // throw after the chain names that view. Lookups whose result is unused still make
         // inflation fail when their view is absent.
         var missingId = 2131362313
-        val headerView = ViewLookup.findDescendantView<View>(v, 2131362313)
+        val headerView = ViewBindings.findChildViewById<View>(v, 2131362313)
         if (headerView != null) {
             val header = IncludedHeaderBinding.bind(headerView)
             missingId = 2131362626
-            if (ViewLookup.findDescendantView<TextView>(v, 2131362626) != null) {
+            if (ViewBindings.findChildViewById<TextView>(v, 2131362626) != null) {
                 missingId = 2131362941
-                if (ViewLookup.findDescendantView<ConstraintLayout>(v, 2131362941) != null) {
+                if (ViewBindings.findChildViewById<ConstraintLayout>(v, 2131362941) != null) {
                     missingId = 2131362942
-                    if (ViewLookup.findDescendantView<ConstraintLayout>(v, 2131362942) != null) {
+                    if (ViewBindings.findChildViewById<ConstraintLayout>(v, 2131362942) != null) {
                         missingId = 2131363616
-                        val settingsLink = ViewLookup.findDescendantView<TextView>(v, 2131363616)
+                        val settingsLink = ViewBindings.findChildViewById<TextView>(v, 2131363616)
                         if (settingsLink != null) {
                             missingId = 2131363715
-                            val composeView = ViewLookup.findDescendantView<ComposeView>(v, 2131363715)
+                            val composeView = ViewBindings.findChildViewById<ComposeView>(v, 2131363715)
                             if (composeView != null) {
                                 missingId = 2131364053
-                                if (ViewLookup.findDescendantView<ImageView>(v, 2131364053) != null) {
+                                if (ViewBindings.findChildViewById<ImageView>(v, 2131364053) != null) {
                                     missingId = 2131364137
-                                    if (ViewLookup.findDescendantView<ImageView>(v, 2131364137) != null) {
+                                    if (ViewBindings.findChildViewById<ImageView>(v, 2131364137) != null) {
                                         missingId = 2131364144
-                                        if (ViewLookup.findDescendantView<ImageView>(v, 2131364144) != null) {
+                                        if (ViewBindings.findChildViewById<ImageView>(v, 2131364144) != null) {
                                             missingId = 2131365491
-                                            val syncSwitch = ViewLookup.findDescendantView<SwitchCompat>(v, 2131365491)
+                                            val syncSwitch = ViewBindings.findChildViewById<SwitchCompat>(v, 2131365491)
                                             if (syncSwitch != null) {
                                                 missingId = 2131365541
-                                                if (ViewLookup.findDescendantView<ImageView>(v, 2131365541) != null) {
+                                                if (ViewBindings.findChildViewById<ImageView>(v, 2131365541) != null) {
                                                     missingId = 2131365821
-                                                    if (ViewLookup.findDescendantView<TextView>(v, 2131365821) != null) {
+                                                    if (ViewBindings.findChildViewById<TextView>(v, 2131365821) != null) {
                                                         missingId = 2131365873
-                                                        if (ViewLookup.findDescendantView<TextView>(v, 2131365873) != null) {
+                                                        if (ViewBindings.findChildViewById<TextView>(v, 2131365873) != null) {
                                                             missingId = 2131366133
-                                                            val descriptionText = ViewLookup.findDescendantView<TextView>(v, 2131366133)
+                                                            val descriptionText = ViewBindings.findChildViewById<TextView>(v, 2131366133)
                                                             if (descriptionText != null) {
                                                                 missingId = 2131366554
-                                                                if (ViewLookup.findDescendantView<TextView>(v, 2131366554) != null) {
+                                                                if (ViewBindings.findChildViewById<TextView>(v, 2131366554) != null) {
                                                                     missingId = 2131366830
-                                                                    val divider = ViewLookup.findDescendantView<View>(v, 2131366830)
+                                                                    val divider = ViewBindings.findChildViewById<View>(v, 2131366830)
                                                                     if (divider != null) {
                                                                         // Assumes the layout root is a ConstraintLayout; any
                                                                         // other root throws ClassCastException.

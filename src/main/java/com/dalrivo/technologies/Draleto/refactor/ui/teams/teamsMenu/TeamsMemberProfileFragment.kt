@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.databinding.NotificationsFragmentBinding
-import C2.ColorHelper
+import androidx.core.content.ContextCompat
 import am.StringUtils
 import app.profile.callbacks.FamilyPlanViewModel
 import app.lambdas2.BaseFragment2
@@ -48,7 +48,7 @@ class TeamsMemberProfileFragment : BaseFragment2() {
         // requireContext() throws when the fragment is not attached, so the active check must come
         // before the drawable lookup.
         if (user != null && user.isPremium && ViewUtils.isFragmentActive(this, this)) {
-            val borderDrawable = ColorHelper.getDrawable(requireContext(), R.drawable.border_teams)
+            val borderDrawable = ContextCompat.getDrawable(requireContext(), R.drawable.border_teams)
             binding!!.profileHeaderContainer.background = borderDrawable
         }
     }

@@ -4,7 +4,7 @@ import com.dalrivo.technologies.Draleto.databinding.CalendarBinding
 import app.listeners.ClickDispatcher
 import app.onboarding.CoachComponent
 import app.payments.BillingSetupParams
-import app.ui.helpers.ColorHelper
+import androidx.core.content.ContextCompat
 import utils.ViewUtils
 import com.google.firebase.auth.FirebaseAuth
 import com.dalrivo.technologies.Draleto.R
@@ -151,7 +151,7 @@ class InitialOnBoardingHowManyCaloriesYouEatFragment :
         }
 
         with(binding) {
-            includeToolbar.toolbar.background = ColorHelper.getDrawable(requireContext(), R.color.black)
+            includeToolbar.toolbar.background = ContextCompat.getDrawable(requireContext(), R.color.black)
             mSharedPreferences.setLastDailyRecordMealPlanBuilder(null)
             // The artboard name must exist in the Rive file. A load error is only printed, and the
             // screen stays usable.

@@ -1,6 +1,6 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.onBoarding.signin.views
 
-import colors.ColorHelper
+import androidx.core.content.ContextCompat
 
 import login.LoginPasswordViewModel
 
@@ -76,7 +76,7 @@ class InitialOnboardingDatauserFragment : HiltBaseBottomSheetHost() {
         val weightFilled = binding.tvWeight.text != getString(2132021448) && userDataPersonal.actualWeightInKG != 0.0
         val genderFilled = binding.tvGender.text != getString(2132021448) && (userDataPersonal.gender.isNotEmpty())
 
-        val filledColor = ColorHelper.getColor(requireContext(), R.color.color3)
+        val filledColor = ContextCompat.getColor(requireContext(), R.color.color3)
 
         if (ageFilled) {
             binding.tvAge.setTextColor(filledColor)

@@ -35,7 +35,7 @@ import app.onboarding.NavigateToNextAction
 import app.onboarding.ViewClickHandler
 import app.control.BundleFactory
 import app.healthconnect.UserSession
-import ui.ViewLookup
+import androidx.viewbinding.ViewBindings
 import utils.NullChecks
 import utils.ResourceUtils
 import onboarding2.OnBoardingViewModel
@@ -134,55 +134,55 @@ class InitialOnboardingLastDataUserFragment : BaseOnboardingFragment2() {
         // Every required child view is looked up; the first missing one is reported
         var id = 2131362331
         lookup@ do {
-            val continueButton = ViewLookup.findDescendantView(root, id) as AppCompatButton? ?: break@lookup
+            val continueButton = ViewBindings.findChildViewById<View>(root, id) as AppCompatButton? ?: break@lookup
             id = 2131362694
-            val weightContainer = ViewLookup.findDescendantView(root, id) as ConstraintLayout? ?: break@lookup
+            val weightContainer = ViewBindings.findChildViewById<View>(root, id) as ConstraintLayout? ?: break@lookup
             id = 2131362711
-            val goalContainer = ViewLookup.findDescendantView(root, id) as ConstraintLayout? ?: break@lookup
+            val goalContainer = ViewBindings.findChildViewById<View>(root, id) as ConstraintLayout? ?: break@lookup
             id = 2131362776
-            val speedContainer = ViewLookup.findDescendantView(root, id) as LinearLayout? ?: break@lookup
+            val speedContainer = ViewBindings.findChildViewById<View>(root, id) as LinearLayout? ?: break@lookup
             id = 2131362954
             // Views not kept in the binding are still looked up, so a layout without them fails
             // here.
-            ViewLookup.findDescendantView(root, id) as ConstraintLayout? ?: break@lookup
+            ViewBindings.findChildViewById(root, id) as ConstraintLayout? ?: break@lookup
             id = 2131363296
-            ViewLookup.findDescendantView(root, id) as AppCompatButton? ?: break@lookup
+            ViewBindings.findChildViewById(root, id) as AppCompatButton? ?: break@lookup
             id = 2131363673
-            ViewLookup.findDescendantView(root, id) as Guideline? ?: break@lookup
+            ViewBindings.findChildViewById(root, id) as Guideline? ?: break@lookup
             id = 2131363674
-            ViewLookup.findDescendantView(root, id) as Guideline? ?: break@lookup
+            ViewBindings.findChildViewById(root, id) as Guideline? ?: break@lookup
             id = 2131363868
-            ViewLookup.findDescendantView(root, id) as ImageView? ?: break@lookup
+            ViewBindings.findChildViewById(root, id) as ImageView? ?: break@lookup
             id = 2131363869
-            ViewLookup.findDescendantView(root, id) as ImageView? ?: break@lookup
+            ViewBindings.findChildViewById(root, id) as ImageView? ?: break@lookup
             id = 2131363870
-            ViewLookup.findDescendantView(root, id) as ImageView? ?: break@lookup
+            ViewBindings.findChildViewById(root, id) as ImageView? ?: break@lookup
             id = 2131363871
-            val weightIcon = ViewLookup.findDescendantView(root, id) as ImageView? ?: break@lookup
+            val weightIcon = ViewBindings.findChildViewById<View>(root, id) as ImageView? ?: break@lookup
             id = 2131363873
-            val goalIcon = ViewLookup.findDescendantView(root, id) as ImageView? ?: break@lookup
+            val goalIcon = ViewBindings.findChildViewById<View>(root, id) as ImageView? ?: break@lookup
             id = 2131363877
-            ViewLookup.findDescendantView(root, id) as ImageView? ?: break@lookup
+            ViewBindings.findChildViewById(root, id) as ImageView? ?: break@lookup
             id = 2131364268
-            val velocityIcon = ViewLookup.findDescendantView(root, id) as ImageView? ?: break@lookup
+            val velocityIcon = ViewBindings.findChildViewById<View>(root, id) as ImageView? ?: break@lookup
             id = 2131365880
-            ViewLookup.findDescendantView(root, id) as TextView? ?: break@lookup
+            ViewBindings.findChildViewById(root, id) as TextView? ?: break@lookup
             id = 2131366101
-            ViewLookup.findDescendantView(root, id) as TextView? ?: break@lookup
+            ViewBindings.findChildViewById(root, id) as TextView? ?: break@lookup
             id = 2131366213
-            ViewLookup.findDescendantView(root, id) as TextView? ?: break@lookup
+            ViewBindings.findChildViewById(root, id) as TextView? ?: break@lookup
             id = 2131366649
-            val weightText = ViewLookup.findDescendantView(root, id) as TextView? ?: break@lookup
+            val weightText = ViewBindings.findChildViewById<View>(root, id) as TextView? ?: break@lookup
             id = 2131366650
-            val goalText = ViewLookup.findDescendantView(root, id) as TextView? ?: break@lookup
+            val goalText = ViewBindings.findChildViewById<View>(root, id) as TextView? ?: break@lookup
             id = 2131366476
-            val velocityText = ViewLookup.findDescendantView(root, id) as TextView? ?: break@lookup
+            val velocityText = ViewBindings.findChildViewById<View>(root, id) as TextView? ?: break@lookup
             id = 2131366624
-            ViewLookup.findDescendantView(root, id) as TextView? ?: break@lookup
+            ViewBindings.findChildViewById(root, id) as TextView? ?: break@lookup
             id = 2131366751
-            val firstDivider: View = ViewLookup.findDescendantView(root, id) ?: break@lookup
+            val firstDivider: View = ViewBindings.findChildViewById(root, id) ?: break@lookup
             id = 2131366770
-            val secondDivider: View = ViewLookup.findDescendantView(root, id) ?: break@lookup
+            val secondDivider: View = ViewBindings.findChildViewById(root, id) ?: break@lookup
             val rootLayout = root as ConstraintLayout
             binding = OnboardingLastDataBinding(
                 rootLayout, continueButton, weightContainer, goalContainer, speedContainer,

@@ -20,7 +20,7 @@ import enums.OnBoardingStepEnum
 import extensions.canNavigate
 import extensions.clickWithThrottle
 import onboarding2.OnBoardingViewModel
-import viewutils.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 class InitialOnboardingObjectiveFragment : CompareViewHolder() {
 
@@ -102,37 +102,37 @@ class InitialOnboardingObjectiveFragment : CompareViewHolder() {
         // when all are found is binding set and the root returned.
         run {
             val loseClaveLayout =
-                ViewLookup.findChildViewById(rootView, 2131362368) as ConstraintLayout? ?: return@run
+                ViewBindings.findChildViewById(rootView, 2131362368) as ConstraintLayout? ?: return@run
             missingId = 2131362407
             val noLoseClaveLayout =
-                ViewLookup.findChildViewById(rootView, 2131362407) as ConstraintLayout? ?: return@run
+                ViewBindings.findChildViewById(rootView, 2131362407) as ConstraintLayout? ?: return@run
             missingId = 2131362408
             val tvGetTrainingFor =
-                ViewLookup.findChildViewById(rootView, 2131362408) as ConstraintLayout? ?: return@run
+                ViewBindings.findChildViewById(rootView, 2131362408) as ConstraintLayout? ?: return@run
             missingId = 2131363856
-            ViewLookup.findChildViewById(rootView, 2131363856) as ImageView? ?: return@run
+            ViewBindings.findChildViewById(rootView, 2131363856) as ImageView? ?: return@run
             missingId = 2131364140
-            ViewLookup.findChildViewById(rootView, 2131364140) as ImageView? ?: return@run
+            ViewBindings.findChildViewById(rootView, 2131364140) as ImageView? ?: return@run
             missingId = 2131364176
-            ViewLookup.findChildViewById(rootView, 2131364176) as ImageView? ?: return@run
+            ViewBindings.findChildViewById(rootView, 2131364176) as ImageView? ?: return@run
             missingId = 2131364178
-            ViewLookup.findChildViewById(rootView, 2131364178) as ImageView? ?: return@run
+            ViewBindings.findChildViewById(rootView, 2131364178) as ImageView? ?: return@run
             missingId = 2131365994
-            ViewLookup.findChildViewById(rootView, 2131365994) as TextView? ?: return@run
+            ViewBindings.findChildViewById(rootView, 2131365994) as TextView? ?: return@run
             missingId = 2131365996
-            ViewLookup.findChildViewById(rootView, 2131365996) as TextView? ?: return@run
+            ViewBindings.findChildViewById(rootView, 2131365996) as TextView? ?: return@run
             missingId = 2131365997
-            ViewLookup.findChildViewById(rootView, 2131365997) as TextView? ?: return@run
+            ViewBindings.findChildViewById(rootView, 2131365997) as TextView? ?: return@run
             missingId = 2131366134
-            ViewLookup.findChildViewById(rootView, 2131366134) as TextView? ?: return@run
+            ViewBindings.findChildViewById(rootView, 2131366134) as TextView? ?: return@run
             missingId = 2131366553
-            ViewLookup.findChildViewById(rootView, 2131366553) as TextView? ?: return@run
+            ViewBindings.findChildViewById(rootView, 2131366553) as TextView? ?: return@run
             missingId = 2131366564
-            ViewLookup.findChildViewById(rootView, 2131366564) as TextView? ?: return@run
+            ViewBindings.findChildViewById(rootView, 2131366564) as TextView? ?: return@run
             missingId = 2131366565
-            ViewLookup.findChildViewById(rootView, 2131366565) as TextView? ?: return@run
+            ViewBindings.findChildViewById(rootView, 2131366565) as TextView? ?: return@run
             missingId = 2131366571
-            ViewLookup.findChildViewById(rootView, 2131366571) as TextView? ?: return@run
+            ViewBindings.findChildViewById(rootView, 2131366571) as TextView? ?: return@run
             val newBinding = DialogBinding(
                 rootView as ConstraintLayout,
                 loseClaveLayout,

@@ -13,7 +13,7 @@ import com.google.gson.Gson
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.OnBoardingCompleteData
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.SplashActivity
-import compat.ColorHelper
+import androidx.core.content.ContextCompat
 import dagger.hilt.android.AndroidEntryPoint
 import com.dalrivo.technologies.Draleto.databinding.FamilyPlanBinding
 import logging.LogEventHelper
@@ -180,10 +180,10 @@ class InitialOnboardingSuggestionTypeFragment: BaseOnboardingSheet() {
             referralViewModel.liveData.value?.let {
                 when (it.suggestionType) {
                     "0" -> {
-                        binding.containerAIRecipe.background = ColorHelper.getDrawable(requireContext(), R.drawable.shape_border_selected_button)
+                        binding.containerAIRecipe.background = ContextCompat.getDrawable(requireContext(), R.drawable.shape_border_selected_button)
                     }
                     "1" -> {
-                        binding.containerFoods.background = ColorHelper.getDrawable(requireContext(), R.drawable.shape_border_selected_button)
+                        binding.containerFoods.background = ContextCompat.getDrawable(requireContext(), R.drawable.shape_border_selected_button)
                     }
                 }
             }
@@ -245,8 +245,8 @@ class InitialOnboardingSuggestionTypeFragment: BaseOnboardingSheet() {
     }
 
     fun highlightSuggestion(suggestion: String) {
-        val selectedColor = ColorHelper.getDrawable(requireContext(), R.drawable.shape_border_selected_button)
-        val unselectedColor = ColorHelper.getDrawable(requireContext(), R.drawable.shape_border_selected_button_off)
+        val selectedColor = ContextCompat.getDrawable(requireContext(), R.drawable.shape_border_selected_button)
+        val unselectedColor = ContextCompat.getDrawable(requireContext(), R.drawable.shape_border_selected_button_off)
 
         // Any value other than "0" or "1" leaves both backgrounds unchanged.
         when (suggestion) {

@@ -17,7 +17,7 @@ import extensions.canNavigate
 import extensions.handleOptionSelectionState
 import extensions.setSafeOnClickThrottle
 import extensions.setVisible
-import compat.ColorHelper
+import androidx.core.content.ContextCompat
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -113,9 +113,9 @@ class InitialOnboardingTypeOfPlannerFragment : BaseOnboardingFragment() {
                 btnTypeF.setVisible(true)
                 if (viewModel.isMale == true) {
                     flTypeM.background =
-                        ColorHelper.getDrawable(requireContext(), R.drawable.shape_view_quadrilateral_rounded_corners)
+                        ContextCompat.getDrawable(requireContext(), R.drawable.shape_view_quadrilateral_rounded_corners)
                     btnTypeM.setImageDrawable(
-                        ColorHelper.getDrawable(
+                        ContextCompat.getDrawable(
                             requireContext(),
                             R.drawable.type_male_selected
                         )
@@ -123,9 +123,9 @@ class InitialOnboardingTypeOfPlannerFragment : BaseOnboardingFragment() {
                 }
                 if (viewModel.isFemale == true) {
                     flTypeF.background =
-                        ColorHelper.getDrawable(requireContext(), R.drawable.shape_view_quadrilateral_rounded_corners)
+                        ContextCompat.getDrawable(requireContext(), R.drawable.shape_view_quadrilateral_rounded_corners)
                     btnTypeF.setImageDrawable(
-                        ColorHelper.getDrawable(
+                        ContextCompat.getDrawable(
                             requireContext(),
                             R.drawable.type_male_selected
                         )

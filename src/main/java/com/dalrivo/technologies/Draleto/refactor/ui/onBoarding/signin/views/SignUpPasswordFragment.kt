@@ -19,7 +19,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import bindingtools.ChildViewFinder
+import androidx.viewbinding.ViewBindings
 import extensions.accessibilitySetDoubleTapEnable
 import extensions.disable
 import extensions.enable
@@ -77,28 +77,28 @@ class SignUpPasswordFragment : SignUpPasswordBaseFragment() {
         var id = 2131362229
         // Binds the layout's views; a missing one ends in the exception below
         run {
-            val backButton = ChildViewFinder.findChildViewById(view, id) as ImageView? ?: return@run
+            val backButton = ViewBindings.findChildViewById<View>(view, id) as ImageView? ?: return@run
             id = 2131362331
-            val continueButton = ChildViewFinder.findChildViewById(view, id) as AppCompatButton? ?: return@run
+            val continueButton = ViewBindings.findChildViewById<View>(view, id) as AppCompatButton? ?: return@run
             id = 2131363013
-            val coordinatorLayout = ChildViewFinder.findChildViewById(view, id) as CoordinatorLayout? ?: return@run
+            val coordinatorLayout = ViewBindings.findChildViewById<View>(view, id) as CoordinatorLayout? ?: return@run
             id = 2131363351
-            val passwordInput = ChildViewFinder.findChildViewById(view, id) as EditText? ?: return@run
+            val passwordInput = ViewBindings.findChildViewById<View>(view, id) as EditText? ?: return@run
             id = 2131363708
             // Looked up only to confirm it exists; it is not kept in the binding.
-            ChildViewFinder.findChildViewById(view, id) as ImageView? ?: return@run
+            ViewBindings.findChildViewById(view, id) as ImageView? ?: return@run
             id = 2131364127
-            ChildViewFinder.findChildViewById(view, id) as ImageView? ?: return@run
+            ViewBindings.findChildViewById(view, id) as ImageView? ?: return@run
             id = 2131364389
-            val contentLayout = ChildViewFinder.findChildViewById(view, id) as ConstraintLayout? ?: return@run
+            val contentLayout = ViewBindings.findChildViewById<View>(view, id) as ConstraintLayout? ?: return@run
             id = 2131364921
-            val infoButton = ChildViewFinder.findChildViewById(view, id) as ImageView? ?: return@run
+            val infoButton = ViewBindings.findChildViewById<View>(view, id) as ImageView? ?: return@run
             id = 2131365231
-            val scrollView = ChildViewFinder.findChildViewById(view, id) as ScrollView? ?: return@run
+            val scrollView = ViewBindings.findChildViewById<View>(view, id) as ScrollView? ?: return@run
             id = 2131366151
-            val termsText = ChildViewFinder.findChildViewById(view, id) as TextView? ?: return@run
+            val termsText = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = 2131366535
-            ChildViewFinder.findChildViewById(view, id) as TextView? ?: return@run
+            ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             // Throws ClassCastException if the layout root is not a RelativeLayout.
             val root = view as RelativeLayout
             binding = FragmentSignupPasswordBinding(

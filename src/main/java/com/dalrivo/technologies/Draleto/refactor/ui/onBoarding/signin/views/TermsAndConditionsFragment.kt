@@ -8,7 +8,7 @@ import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
-import bindingtools.ChildViewFinder
+import androidx.viewbinding.ViewBindings
 import extensions.showMessage
 import onboarding.TermsAndConditionsBaseFragment
 import onboarding.TermsWebViewClient
@@ -27,9 +27,9 @@ class TermsAndConditionsFragment : TermsAndConditionsBaseFragment() {
         // Binds the layout's views; a missing one ends in the exception below
         run {
             // The toolbar is only checked for presence.
-            ChildViewFinder.findChildViewById(view, id) as Toolbar? ?: return@run
+            ViewBindings.findChildViewById(view, id) as Toolbar? ?: return@run
             id = 2131366869
-            val webView = ChildViewFinder.findChildViewById(view, id) as WebView? ?: return@run
+            val webView = ViewBindings.findChildViewById<View>(view, id) as WebView? ?: return@run
             binding = LayoutEmptyStateBinding(view as ConstraintLayout, webView, 6)
             // Runs inside onCreateView, so binding must be assigned first, because setupViews
             // dereferences it.

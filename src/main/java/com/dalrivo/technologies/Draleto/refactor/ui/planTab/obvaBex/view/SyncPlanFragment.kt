@@ -30,7 +30,7 @@ import androidx.lifecycle.liveData
 import androidx.recyclerview.widget.RecyclerView
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.obvaBex.ObvaBexMember
-import app.ui.screens.ViewLookup
+import androidx.viewbinding.ViewBindings
 import app.ui.bindings.ObjectDelegate
 import app.interop.InteropHelpers
 import utils.ViewUtils
@@ -162,34 +162,34 @@ class SyncPlanFragment : ObvaBexBaseFragment(), ObvaBexListener {
         // Same pattern as other screens: missingId tracks the view under check, so the throw after
         // the chain names the first absent one.
         var missingId = 2131362200
-        if (ViewLookup.findDescendantView<AppCompatTextView>(view, 2131362200) != null) {
+        if (ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362200) != null) {
             missingId = 2131362202
-            if (ViewLookup.findDescendantView<AppCompatTextView>(view, 2131362202) != null) {
+            if (ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362202) != null) {
                 missingId = 2131362203
-                if (ViewLookup.findDescendantView<AppCompatTextView>(view, 2131362203) != null) {
+                if (ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362203) != null) {
                     missingId = 2131362204
-                    if (ViewLookup.findDescendantView<AppCompatTextView>(view, 2131362204) != null) {
+                    if (ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362204) != null) {
                         missingId = 2131362205
-                        val summaryText = ViewLookup.findDescendantView<AppCompatTextView>(view, 2131362205)
+                        val summaryText = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362205)
                         if (summaryText != null) {
                             missingId = 2131362208
-                            if (ViewLookup.findDescendantView<AppCompatTextView>(view, 2131362208) != null) {
+                            if (ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362208) != null) {
                                 missingId = 2131362211
-                                if (ViewLookup.findDescendantView<AppCompatTextView>(view, 2131362211) != null) {
+                                if (ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362211) != null) {
                                     missingId = 2131362673
-                                    val topLayout = ViewLookup.findDescendantView<ConstraintLayout>(view, 2131362673)
+                                    val topLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362673)
                                     if (topLayout != null) {
                                         missingId = 2131362769
-                                        val bottomLayout = ViewLookup.findDescendantView<ConstraintLayout>(view, 2131362769)
+                                        val bottomLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362769)
                                         if (bottomLayout != null) {
                                             missingId = 2131363650
-                                            if (ViewLookup.findDescendantView<Guideline>(view, 2131363650) != null) {
+                                            if (ViewBindings.findChildViewById<Guideline>(view, 2131363650) != null) {
                                                 missingId = 2131363679
-                                                if (ViewLookup.findDescendantView<Guideline>(view, 2131363679) != null) {
+                                                if (ViewBindings.findChildViewById<Guideline>(view, 2131363679) != null) {
                                                     missingId = 2131363857
-                                                    if (ViewLookup.findDescendantView<ImageView>(view, 2131363857) != null) {
+                                                    if (ViewBindings.findChildViewById<ImageView>(view, 2131363857) != null) {
                                                         missingId = 2131363958
-                                                        val infoHeaderView = ViewLookup.findDescendantView<View>(view, 2131363958)
+                                                        val infoHeaderView = ViewBindings.findChildViewById<View>(view, 2131363958)
                                                         if (infoHeaderView != null) {
                                                             // The info header is bound with
                                                             // IncludedHeaderBinding.bind, while the content
@@ -198,45 +198,45 @@ class SyncPlanFragment : ObvaBexBaseFragment(), ObvaBexListener {
                                                             // LinearLayout from the second.
                                                             val infoHeader = IncludedHeaderBinding.bind(infoHeaderView)
                                                             missingId = 2131364279
-                                                            val firstIcon = ViewLookup.findDescendantView<ImageView>(view, 2131364279)
+                                                            val firstIcon = ViewBindings.findChildViewById<ImageView>(view, 2131364279)
                                                             if (firstIcon != null) {
                                                                 missingId = 2131364280
-                                                                val secondIcon = ViewLookup.findDescendantView<ImageView>(view, 2131364280)
+                                                                val secondIcon = ViewBindings.findChildViewById<ImageView>(view, 2131364280)
                                                                 if (secondIcon != null) {
                                                                     missingId = 2131364281
-                                                                    val thirdIcon = ViewLookup.findDescendantView<ImageView>(view, 2131364281)
+                                                                    val thirdIcon = ViewBindings.findChildViewById<ImageView>(view, 2131364281)
                                                                     if (thirdIcon != null) {
                                                                         missingId = 2131364516
-                                                                        val headerDelegateView = ViewLookup.findDescendantView<View>(view, 2131364516)
+                                                                        val headerDelegateView = ViewBindings.findChildViewById<View>(view, 2131364516)
                                                                         if (headerDelegateView != null) {
                                                                             val headerDelegate = ObjectDelegate.bind(headerDelegateView)
                                                                             missingId = 2131364851
-                                                                            val contentHeaderView = ViewLookup.findDescendantView<View>(view, 2131364851)
+                                                                            val contentHeaderView = ViewBindings.findChildViewById<View>(view, 2131364851)
                                                                             if (contentHeaderView != null) {
                                                                                 val contentHeader = IncludedHeaderBinding.bindVariant(contentHeaderView)
                                                                                 missingId = 2131365191
-                                                                                val membersList = ViewLookup.findDescendantView<RecyclerView>(view, 2131365191)
+                                                                                val membersList = ViewBindings.findChildViewById<RecyclerView>(view, 2131365191)
                                                                                 if (membersList != null) {
                                                                                     missingId = 2131365509
-                                                                                    val firstSwitch = ViewLookup.findDescendantView<SwitchCompat>(view, 2131365509)
+                                                                                    val firstSwitch = ViewBindings.findChildViewById<SwitchCompat>(view, 2131365509)
                                                                                     if (firstSwitch != null) {
                                                                                         missingId = 2131365510
-                                                                                        val secondSwitch = ViewLookup.findDescendantView<SwitchCompat>(view, 2131365510)
+                                                                                        val secondSwitch = ViewBindings.findChildViewById<SwitchCompat>(view, 2131365510)
                                                                                         if (secondSwitch != null) {
                                                                                             missingId = 2131365511
-                                                                                            val thirdSwitch = ViewLookup.findDescendantView<SwitchCompat>(view, 2131365511)
+                                                                                            val thirdSwitch = ViewBindings.findChildViewById<SwitchCompat>(view, 2131365511)
                                                                                             if (thirdSwitch != null) {
                                                                                                 missingId = 2131366165
-                                                                                                val labelText = ViewLookup.findDescendantView<AppCompatTextView>(view, 2131366165)
+                                                                                                val labelText = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131366165)
                                                                                                 if (labelText != null) {
                                                                                                     missingId = 2131366388
-                                                                                                    val actionIcon = ViewLookup.findDescendantView<ImageView>(view, 2131366388)
+                                                                                                    val actionIcon = ViewBindings.findChildViewById<ImageView>(view, 2131366388)
                                                                                                     if (actionIcon != null) {
                                                                                                         missingId = 2131366724
-                                                                                                        val topDivider = ViewLookup.findDescendantView<View>(view, 2131366724)
+                                                                                                        val topDivider = ViewBindings.findChildViewById<View>(view, 2131366724)
                                                                                                         if (topDivider != null) {
                                                                                                             missingId = 2131366730
-                                                                                                            val bottomDivider = ViewLookup.findDescendantView<View>(view, 2131366730)
+                                                                                                            val bottomDivider = ViewBindings.findChildViewById<View>(view, 2131366730)
                                                                                                             if (bottomDivider != null) {
                                                                                                                 // The cast requires the layout root to be a
                                                                                                                 // CoordinatorLayout.

@@ -25,7 +25,7 @@ import app.dialogs.SpinnerDialogFragment
 import kotlinx.coroutines.launch
 import textutils.AppUtils
 import com.dalrivo.technologies.Draleto.databinding.FitIntegrationBinding
-import viewlookup.findDescendantView
+import androidx.viewbinding.ViewBindings
 import viewutils.ClickUtils
 import utils.ViewUtils
 
@@ -56,32 +56,32 @@ class CheckYourEmailVerificationFragment : HiltCheckEmailVerificationFragment() 
         // Holds the ID being looked up, so the exception after the chain names the first view that
         // was missing.
         var id = 2131362229
-        val ivBack = findDescendantView(view, 2131362229) as ImageView?
+        val ivBack = ViewBindings.findChildViewById<View>(view, 2131362229) as ImageView?
         if (ivBack != null) {
             id = 2131362507
-            val btnValidate = findDescendantView(view, 2131362507) as AppCompatButton?
+            val btnValidate = ViewBindings.findChildViewById<View>(view, 2131362507) as AppCompatButton?
             if (btnValidate != null) {
                 id = 2131363708
-                if ((findDescendantView(view, 2131363708) as ImageView?) != null) {
+                if ((ViewBindings.findChildViewById<View>(view, 2131363708) as ImageView?) != null) {
                     id = 2131364157
-                    if ((findDescendantView(view, 2131364157) as ImageView?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(view, 2131364157) as ImageView?) != null) {
                         id = 2131364397
-                        val statusLayout = findDescendantView(view, 2131364397) as ConstraintLayout?
+                        val statusLayout = ViewBindings.findChildViewById<View>(view, 2131364397) as ConstraintLayout?
                         if (statusLayout != null) {
                             id = 2131364669
-                            if ((findDescendantView(view, 2131364669) as ConstraintLayout?) != null) {
+                            if ((ViewBindings.findChildViewById<View>(view, 2131364669) as ConstraintLayout?) != null) {
                                 id = 2131365231
-                                if ((findDescendantView(view, 2131365231) as ScrollView?) != null) {
+                                if ((ViewBindings.findChildViewById<View>(view, 2131365231) as ScrollView?) != null) {
                                     id = 2131365710
-                                    if ((findDescendantView(view, 2131365710) as TextView?) != null) {
+                                    if ((ViewBindings.findChildViewById<View>(view, 2131365710) as TextView?) != null) {
                                         id = 2131366056
-                                        val tvCheckYourEmail = findDescendantView(view, 2131366056) as TextView?
+                                        val tvCheckYourEmail = ViewBindings.findChildViewById<View>(view, 2131366056) as TextView?
                                         if (tvCheckYourEmail != null) {
                                             id = 2131366431
-                                            val tvAction = findDescendantView(view, 2131366431) as TextView?
+                                            val tvAction = ViewBindings.findChildViewById<View>(view, 2131366431) as TextView?
                                             if (tvAction != null) {
                                                 id = 2131366535
-                                                if ((findDescendantView(view, 2131366535) as TextView?) != null) {
+                                                if ((ViewBindings.findChildViewById<View>(view, 2131366535) as TextView?) != null) {
                                                     // The root must be a CoordinatorLayout or this cast
                                                     // throws. Several views above are only checked for
                                                     // presence and are not kept in the binding.

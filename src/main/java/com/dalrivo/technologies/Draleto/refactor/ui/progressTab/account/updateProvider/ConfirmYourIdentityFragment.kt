@@ -21,7 +21,7 @@ import composables.ComposableContent
 import com.dalrivo.technologies.Draleto.databinding.IncludedHeaderBinding
 import com.dalrivo.technologies.Draleto.databinding.OnBoardingBinding
 import observers.SharedDataObserver
-import viewlookup.findDescendantView
+import androidx.viewbinding.ViewBindings
 import viewutils.ClickUtils
 import androidx.activity.result.contract.ActivityResultContracts
 
@@ -59,21 +59,21 @@ class ConfirmYourIdentityFragment : BaseConfirmFragment() {
         var id = 2131362313
         // The header is an included layout, so it is bound with IncludedHeaderBinding.bind rather
         // than cast.
-        val headerView = findDescendantView(view, 2131362313)
+        val headerView = ViewBindings.findChildViewById<View>(view, 2131362313)
         if (headerView != null) {
             val header = IncludedHeaderBinding.bind(headerView)
             id = 2131362888
-            val composeView = findDescendantView(view, 2131362888) as ComposeView?
+            val composeView = ViewBindings.findChildViewById<View>(view, 2131362888) as ComposeView?
             if (composeView != null) {
                 id = 2131363708
-                if ((findDescendantView(view, 2131363708) as ImageView?) != null) {
+                if ((ViewBindings.findChildViewById<View>(view, 2131363708) as ImageView?) != null) {
                     id = 2131365044
-                    val progressBar = findDescendantView(view, 2131365044) as ProgressBar?
+                    val progressBar = ViewBindings.findChildViewById<View>(view, 2131365044) as ProgressBar?
                     if (progressBar != null) {
                         id = 2131366089
-                        if ((findDescendantView(view, 2131366089) as TextView?) != null) {
+                        if ((ViewBindings.findChildViewById<View>(view, 2131366089) as TextView?) != null) {
                             id = 2131366454
-                            if ((findDescendantView(view, 2131366454) as TextView?) != null) {
+                            if ((ViewBindings.findChildViewById<View>(view, 2131366454) as TextView?) != null) {
                                 // The root must be a ConstraintLayout. The ImageView and the two
                                 // TextViews are only checked for presence.
                                 val root = view as ConstraintLayout

@@ -20,7 +20,7 @@ import changeprovider.PasswordResultCallback
 import com.google.firebase.analytics.FirebaseAnalytics
 import app.dialogs.SpinnerDialogFragment
 import com.dalrivo.technologies.Draleto.databinding.ExerciseItemBinding
-import viewlookup.findDescendantView
+import androidx.viewbinding.ViewBindings
 import viewutils.ClickUtils
 import androidx.activity.result.contract.ActivityResultContracts
 
@@ -59,50 +59,50 @@ class NewPasswordProviderFragment : BaseProviderFragment() {
         // Holds the ID being looked up, so the exception after the chain names the first view that
         // was missing.
         var id = 2131362229
-        val ivBack = findDescendantView(view, 2131362229) as ImageView?
+        val ivBack = ViewBindings.findChildViewById<View>(view, 2131362229) as ImageView?
         if (ivBack != null) {
             id = 2131362507
-            val btnSave = findDescendantView(view, 2131362507) as AppCompatButton?
+            val btnSave = ViewBindings.findChildViewById<View>(view, 2131362507) as AppCompatButton?
             if (btnSave != null) {
                 id = 2131362901
-                val ivPasswordToggle = findDescendantView(view, 2131362901) as ImageView?
+                val ivPasswordToggle = ViewBindings.findChildViewById<View>(view, 2131362901) as ImageView?
                 if (ivPasswordToggle != null) {
                     id = 2131363343
-                    val etNewPassword = findDescendantView(view, 2131363343) as EditText?
+                    val etNewPassword = ViewBindings.findChildViewById<View>(view, 2131363343) as EditText?
                     if (etNewPassword != null) {
                         id = 2131363349
-                        val etPassword = findDescendantView(view, 2131363349) as EditText?
+                        val etPassword = ViewBindings.findChildViewById<View>(view, 2131363349) as EditText?
                         if (etPassword != null) {
                             id = 2131363350
-                            val etConfirmPassword = findDescendantView(view, 2131363350) as EditText?
+                            val etConfirmPassword = ViewBindings.findChildViewById<View>(view, 2131363350) as EditText?
                             if (etConfirmPassword != null) {
                                 id = 2131363708
-                                if ((findDescendantView(view, 2131363708) as ImageView?) != null) {
+                                if ((ViewBindings.findChildViewById<View>(view, 2131363708) as ImageView?) != null) {
                                     id = 2131364127
-                                    if ((findDescendantView(view, 2131364127) as ImageView?) != null) {
+                                    if ((ViewBindings.findChildViewById<View>(view, 2131364127) as ImageView?) != null) {
                                         id = 2131364157
-                                        if ((findDescendantView(view, 2131364157) as ImageView?) != null) {
+                                        if ((ViewBindings.findChildViewById<View>(view, 2131364157) as ImageView?) != null) {
                                             id = 2131364296
-                                            if ((findDescendantView(view, 2131364296) as ImageView?) != null) {
+                                            if ((ViewBindings.findChildViewById<View>(view, 2131364296) as ImageView?) != null) {
                                                 id = 2131364397
-                                                if ((findDescendantView(view, 2131364397) as ConstraintLayout?) != null) {
+                                                if ((ViewBindings.findChildViewById<View>(view, 2131364397) as ConstraintLayout?) != null) {
                                                     id = 2131364412
-                                                    if ((findDescendantView(view, 2131364412) as ConstraintLayout?) != null) {
+                                                    if ((ViewBindings.findChildViewById<View>(view, 2131364412) as ConstraintLayout?) != null) {
                                                         id = 2131364413
-                                                        if ((findDescendantView(view, 2131364413) as ConstraintLayout?) != null) {
+                                                        if ((ViewBindings.findChildViewById<View>(view, 2131364413) as ConstraintLayout?) != null) {
                                                             id = 2131364841
-                                                            val ivConfirmToggle = findDescendantView(view, 2131364841) as ImageView?
+                                                            val ivConfirmToggle = ViewBindings.findChildViewById<View>(view, 2131364841) as ImageView?
                                                             if (ivConfirmToggle != null) {
                                                                 id = 2131365231
-                                                                if ((findDescendantView(view, 2131365231) as ScrollView?) != null) {
+                                                                if ((ViewBindings.findChildViewById<View>(view, 2131365231) as ScrollView?) != null) {
                                                                     id = 2131366088
-                                                                    if ((findDescendantView(view, 2131366088) as TextView?) != null) {
+                                                                    if ((ViewBindings.findChildViewById<View>(view, 2131366088) as TextView?) != null) {
                                                                         id = 2131366334
-                                                                        if ((findDescendantView(view, 2131366334) as TextView?) != null) {
+                                                                        if ((ViewBindings.findChildViewById<View>(view, 2131366334) as TextView?) != null) {
                                                                             id = 2131366335
-                                                                            if ((findDescendantView(view, 2131366335) as TextView?) != null) {
+                                                                            if ((ViewBindings.findChildViewById<View>(view, 2131366335) as TextView?) != null) {
                                                                                 id = 2131366535
-                                                                                if ((findDescendantView(view, 2131366535) as TextView?) != null) {
+                                                                                if ((ViewBindings.findChildViewById<View>(view, 2131366535) as TextView?) != null) {
                                                                                     // The root must be a CoordinatorLayout. Only eight
                                                                                     // of the views found are kept in the binding; the
                                                                                     // rest are only checked for presence.

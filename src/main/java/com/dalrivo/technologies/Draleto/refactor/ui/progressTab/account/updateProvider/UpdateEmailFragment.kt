@@ -21,7 +21,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import app.dialogs.SpinnerDialogFragment
 import com.dalrivo.technologies.Draleto.databinding.MealItemRowBinding
 import app.ui.clicks.DispatchingClickListener
-import viewlookup.findDescendantView
+import androidx.viewbinding.ViewBindings
 import viewutils.ClickUtils
 
 /**
@@ -66,35 +66,35 @@ class UpdateEmailFragment : BaseBottomSheetRounded() {
         // Holds the ID being looked up, so the exception after the chain names the first view that
         // was missing.
         var id = 2131362229
-        val ivBack = findDescendantView(view, 2131362229) as ImageView?
+        val ivBack = ViewBindings.findChildViewById<View>(view, 2131362229) as ImageView?
         if (ivBack != null) {
             id = 2131362507
-            val btnSave = findDescendantView(view, 2131362507) as AppCompatButton?
+            val btnSave = ViewBindings.findChildViewById<View>(view, 2131362507) as AppCompatButton?
             if (btnSave != null) {
                 id = 2131363183
-                val ivPasswordToggle = findDescendantView(view, 2131363183) as ImageView?
+                val ivPasswordToggle = ViewBindings.findChildViewById<View>(view, 2131363183) as ImageView?
                 if (ivPasswordToggle != null) {
                     id = 2131363344
-                    val etEmail = findDescendantView(view, 2131363344) as EditText?
+                    val etEmail = ViewBindings.findChildViewById<View>(view, 2131363344) as EditText?
                     if (etEmail != null) {
                         id = 2131363349
-                        val etPassword = findDescendantView(view, 2131363349) as EditText?
+                        val etPassword = ViewBindings.findChildViewById<View>(view, 2131363349) as EditText?
                         if (etPassword != null) {
                             id = 2131363708
-                            if ((findDescendantView(view, 2131363708) as ImageView?) != null) {
+                            if ((ViewBindings.findChildViewById<View>(view, 2131363708) as ImageView?) != null) {
                                 id = 2131364157
-                                if ((findDescendantView(view, 2131364157) as ImageView?) != null) {
+                                if ((ViewBindings.findChildViewById<View>(view, 2131364157) as ImageView?) != null) {
                                     id = 2131364397
-                                    val clContainer = findDescendantView(view, 2131364397) as ConstraintLayout?
+                                    val clContainer = ViewBindings.findChildViewById<View>(view, 2131364397) as ConstraintLayout?
                                     if (clContainer != null) {
                                         id = 2131365231
-                                        if ((findDescendantView(view, 2131365231) as ScrollView?) != null) {
+                                        if ((ViewBindings.findChildViewById<View>(view, 2131365231) as ScrollView?) != null) {
                                             id = 2131366102
-                                            if ((findDescendantView(view, 2131366102) as TextView?) != null) {
+                                            if ((ViewBindings.findChildViewById<View>(view, 2131366102) as TextView?) != null) {
                                                 id = 2131366334
-                                                if ((findDescendantView(view, 2131366334) as TextView?) != null) {
+                                                if ((ViewBindings.findChildViewById<View>(view, 2131366334) as TextView?) != null) {
                                                     id = 2131366535
-                                                    if ((findDescendantView(view, 2131366535) as TextView?) != null) {
+                                                    if ((ViewBindings.findChildViewById<View>(view, 2131366535) as TextView?) != null) {
                                                         // The root must be a CoordinatorLayout. Only seven
                                                         // views are kept in the binding; the rest are only
                                                         // checked for presence.

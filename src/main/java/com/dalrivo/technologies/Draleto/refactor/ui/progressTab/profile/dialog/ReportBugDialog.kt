@@ -29,7 +29,7 @@ import com.bumptech.glide.c_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.AlertDialobOject
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.profile.dataclass.ReportBugEnum
-import compat.ColorHelper
+import androidx.core.content.ContextCompat
 import com.dalrivo.technologies.Draleto.databinding.LosingBenefitsBinding
 import java.io.File
 import java.util.ArrayList
@@ -41,7 +41,7 @@ import app.menu.MenuViewModel
 import com.dalrivo.technologies.Draleto.databinding.IncludedViewBinding
 import reportbug.Logger2
 import reportbug.ReportDetailScreen
-import screens.findDescendantView
+import androidx.viewbinding.ViewBindings
 import strings.StringReplacer
 import app.support.PermissionChecker
 import viewmodels.ViewModelUtils
@@ -259,56 +259,56 @@ class ReportBugDialog : Logger2() {
         // Binds the layout's views; the first missing one is reported by its ID
         var missingId = 2131362139
         run bind@{
-            val descriptionInput = findDescendantView(view, 2131362139) as AppCompatEditText? ?: return@bind
+            val descriptionInput = ViewBindings.findChildViewById<View>(view, 2131362139) as AppCompatEditText? ?: return@bind
             // missingId is advanced before each lookup, so the exception names the first view that
             // was not found.
             missingId = 2131362319
-            val actionText = findDescendantView(view, 2131362319) as TextView? ?: return@bind
+            val actionText = ViewBindings.findChildViewById<View>(view, 2131362319) as TextView? ?: return@bind
             missingId = 2131362452
-            val reportOption = findDescendantView(view, 2131362452) as ConstraintLayout? ?: return@bind
+            val reportOption = ViewBindings.findChildViewById<View>(view, 2131362452) as ConstraintLayout? ?: return@bind
             missingId = 2131362464
-            val sendButton = findDescendantView(view, 2131362464) as AppCompatButton? ?: return@bind
+            val sendButton = ViewBindings.findChildViewById<View>(view, 2131362464) as AppCompatButton? ?: return@bind
             missingId = 2131362466
-            val mediaContainer = findDescendantView(view, 2131362466) as ConstraintLayout? ?: return@bind
+            val mediaContainer = ViewBindings.findChildViewById<View>(view, 2131362466) as ConstraintLayout? ?: return@bind
             missingId = 2131362784
-            val contentContainer = findDescendantView(view, 2131362784) as ConstraintLayout? ?: return@bind
+            val contentContainer = ViewBindings.findChildViewById<View>(view, 2131362784) as ConstraintLayout? ?: return@bind
             missingId = 2131362884
-            val composeView = findDescendantView(view, 2131362884) as ComposeView? ?: return@bind
+            val composeView = ViewBindings.findChildViewById<View>(view, 2131362884) as ComposeView? ?: return@bind
             missingId = 2131364372
-            if (findDescendantView(view, 2131364372) as ConstraintLayout? == null) return@bind
+            if (ViewBindings.findChildViewById<View>(view, 2131364372) as ConstraintLayout? == null) return@bind
             missingId = 2131365056
-            val loadingView = findDescendantView(view, 2131365056) ?: return@bind
+            val loadingView = ViewBindings.findChildViewById<View>(view, 2131365056) ?: return@bind
             // Views inside the included loading layout track their own missing id. Their names are
             // resolved through that layout's resources.
             var missingLoadingId = 2131363540
             run loading@{
-                if (findDescendantView(loadingView, 2131363540) as ImageView? == null) return@loading
+                if (ViewBindings.findChildViewById<View>(loadingView, 2131363540) as ImageView? == null) return@loading
                 missingLoadingId = 2131363639
-                val loadingGroup = findDescendantView(loadingView, 2131363639) as Group? ?: return@loading
+                val loadingGroup = ViewBindings.findChildViewById<View>(loadingView, 2131363639) as Group? ?: return@loading
                 missingLoadingId = 2131365030
-                if (findDescendantView(loadingView, 2131365030) as ProgressBar? == null) return@loading
+                if (ViewBindings.findChildViewById<View>(loadingView, 2131365030) as ProgressBar? == null) return@loading
                 missingLoadingId = 2131365040
-                if (findDescendantView(loadingView, 2131365040) as ImageView? == null) return@loading
+                if (ViewBindings.findChildViewById<View>(loadingView, 2131365040) as ImageView? == null) return@loading
                 loadingView as ConstraintLayout
                 val loadingBinding = IncludedViewBinding(loadingGroup, 15)
                 missingId = 2131365107
-                val mediaRecycler = findDescendantView(view, 2131365107) as RecyclerView? ?: return@bind
+                val mediaRecycler = ViewBindings.findChildViewById<View>(view, 2131365107) as RecyclerView? ?: return@bind
                 missingId = 2131366007
-                val firstLabel = findDescendantView(view, 2131366007) as TextView? ?: return@bind
+                val firstLabel = ViewBindings.findChildViewById<View>(view, 2131366007) as TextView? ?: return@bind
                 missingId = 2131366008
-                if (findDescendantView(view, 2131366008) as TextView? == null) return@bind
+                if (ViewBindings.findChildViewById<View>(view, 2131366008) as TextView? == null) return@bind
                 missingId = 2131366009
-                val secondLabel = findDescendantView(view, 2131366009) as TextView? ?: return@bind
+                val secondLabel = ViewBindings.findChildViewById<View>(view, 2131366009) as TextView? ?: return@bind
                 missingId = 2131366010
-                if (findDescendantView(view, 2131366010) as TextView? == null) return@bind
+                if (ViewBindings.findChildViewById<View>(view, 2131366010) as TextView? == null) return@bind
                 missingId = 2131366072
-                if (findDescendantView(view, 2131366072) as TextView? == null) return@bind
+                if (ViewBindings.findChildViewById<View>(view, 2131366072) as TextView? == null) return@bind
                 missingId = 2131366251
-                if (findDescendantView(view, 2131366251) as TextView? == null) return@bind
+                if (ViewBindings.findChildViewById<View>(view, 2131366251) as TextView? == null) return@bind
                 missingId = 2131366522
-                if (findDescendantView(view, 2131366522) as TextView? == null) return@bind
+                if (ViewBindings.findChildViewById<View>(view, 2131366522) as TextView? == null) return@bind
                 missingId = 2131366619
-                if (findDescendantView(view, 2131366619) as TextView? == null) return@bind
+                if (ViewBindings.findChildViewById<View>(view, 2131366619) as TextView? == null) return@bind
                 val root = view as ConstraintLayout
                 _binding = LosingBenefitsBinding(
                     root,
@@ -340,7 +340,7 @@ class ReportBugDialog : Logger2() {
         super.onViewCreated(view, savedInstanceState)
         ViewUtils.setBottomNavigationVisible(this, false)
         // A null background in light mode clears any background from the layout.
-        view.background = if (isDarkThemeEnabled()) ColorHelper.getDrawable(requireContext(), 2131231011) else null
+        view.background = if (isDarkThemeEnabled()) ContextCompat.getDrawable(requireContext(), 2131231011) else null
         if (isDarkThemeEnabled()) {
             binding.titleText.textSize = 14f
             binding.subtitleText.textSize = 14f

@@ -1,7 +1,7 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.teams.onboarding.views
 
 import adapters.InterestAdapter
-import bindinghelpers.ChildViewFinder
+import androidx.viewbinding.ViewBindings
 import constraints.ConstraintEditor
 import com.dalrivo.technologies.Draleto.databinding.FragmentLoginPasswordBinding
 import interests.InterestsViewModel
@@ -89,33 +89,33 @@ class TeamsInterestFragment(val listener: TeamsInterestListener? = null): BaseTe
         // found. The return inside run leaves onCreateView, and falling out of the block reaches
         // the throw below.
         run {
-            if (ChildViewFinder.findChildViewById<ConstraintLayout>(view, R.id.clActions) == null) return@run
+            if (ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.clActions) == null) return@run
             missingId = R.id.clContent
-            val contentLayout = ChildViewFinder.findChildViewById<ConstraintLayout>(view, R.id.clContent) ?: return@run
+            val contentLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.clContent) ?: return@run
             missingId = R.id.progressBar
-            val progressBar = ChildViewFinder.findChildViewById<ProgressBar>(view, R.id.progressBar) ?: return@run
+            val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, R.id.progressBar) ?: return@run
             missingId = R.id.rvActivities
-            val activitiesRecycler = ChildViewFinder.findChildViewById<RecyclerView>(view, R.id.rvActivities) ?: return@run
+            val activitiesRecycler = ViewBindings.findChildViewById<RecyclerView>(view, R.id.rvActivities) ?: return@run
             missingId = R.id.rvFood
-            val foodRecycler = ChildViewFinder.findChildViewById<RecyclerView>(view, R.id.rvFood) ?: return@run
+            val foodRecycler = ViewBindings.findChildViewById<RecyclerView>(view, R.id.rvFood) ?: return@run
             missingId = R.id.rvObjectives
-            val objectivesRecycler = ChildViewFinder.findChildViewById<RecyclerView>(view, R.id.rvObjectives) ?: return@run
+            val objectivesRecycler = ViewBindings.findChildViewById<RecyclerView>(view, R.id.rvObjectives) ?: return@run
             missingId = R.id.scrollView
-            val scrollView = ChildViewFinder.findChildViewById<NestedScrollView>(view, R.id.scrollView) ?: return@run
+            val scrollView = ViewBindings.findChildViewById<NestedScrollView>(view, R.id.scrollView) ?: return@run
             missingId = R.id.toolbar
-            ChildViewFinder.findChildViewById<Toolbar>(view, R.id.toolbar) ?: return@run
+            ViewBindings.findChildViewById<Toolbar>(view, R.id.toolbar) ?: return@run
             missingId = R.id.tvActivitiesLabel
-            ChildViewFinder.findChildViewById<TextView>(view, R.id.tvActivitiesLabel) ?: return@run
+            ViewBindings.findChildViewById<TextView>(view, R.id.tvActivitiesLabel) ?: return@run
             missingId = R.id.tvConfirm
-            val confirmButton = ChildViewFinder.findChildViewById<TextView>(view, R.id.tvConfirm) ?: return@run
+            val confirmButton = ViewBindings.findChildViewById<TextView>(view, R.id.tvConfirm) ?: return@run
             missingId = R.id.tvFoodLabel
-            ChildViewFinder.findChildViewById<TextView>(view, R.id.tvFoodLabel) ?: return@run
+            ViewBindings.findChildViewById<TextView>(view, R.id.tvFoodLabel) ?: return@run
             missingId = R.id.tvObjectivesLabel
-            ChildViewFinder.findChildViewById<TextView>(view, R.id.tvObjectivesLabel) ?: return@run
+            ViewBindings.findChildViewById<TextView>(view, R.id.tvObjectivesLabel) ?: return@run
             missingId = R.id.tvSubtitle
-            val subtitleText = ChildViewFinder.findChildViewById<TextView>(view, R.id.tvSubtitle) ?: return@run
+            val subtitleText = ViewBindings.findChildViewById<TextView>(view, R.id.tvSubtitle) ?: return@run
             missingId = R.id.tvTitle
-            val titleText = ChildViewFinder.findChildViewById<TextView>(view, R.id.tvTitle) ?: return@run
+            val titleText = ViewBindings.findChildViewById<TextView>(view, R.id.tvTitle) ?: return@run
             _binding = FragmentLoginPasswordBinding(view as ConstraintLayout, contentLayout, progressBar,
                 activitiesRecycler, foodRecycler, objectivesRecycler, scrollView, confirmButton, subtitleText,
                 titleText, 9)

@@ -19,7 +19,7 @@ import app.recipes.MultiTypeAdapter
 import app.teams.base.BaseTeamsFragment
 import app.teams.base.TeamsOnboardingClickListener
 import teamsmodel.TeamsViewModel
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 import windowlisteners.RootInsetsListener
 
 /**
@@ -55,19 +55,19 @@ class TeamsOnboardingFragment : BaseTeamsFragment() {
         val missingId = run {
             // The view is returned from onCreateView only when every lookup succeeds, so this
             // block yields a value only when a required view is absent.
-            val parentLayout = ViewLookup.findChildViewById(root, 2131362928) as ConstraintLayout?
+            val parentLayout = ViewBindings.findChildViewById<View>(root, 2131362928) as ConstraintLayout?
                 ?: return@run 2131362928
-            ViewLookup.findChildViewById(root, 2131363809) as ImageView? ?: return@run 2131363809
-            val indicator = ViewLookup.findChildViewById(root, 2131363991) as CircleIndicator3?
+            ViewBindings.findChildViewById(root, 2131363809) as ImageView? ?: return@run 2131363809
+            val indicator = ViewBindings.findChildViewById<View>(root, 2131363991) as CircleIndicator3?
                 ?: return@run 2131363991
-            val joinButton = ViewLookup.findChildViewById(root, 2131364001) as ImageView?
+            val joinButton = ViewBindings.findChildViewById<View>(root, 2131364001) as ImageView?
                 ?: return@run 2131364001
-            val titleView = ViewLookup.findChildViewById(root, 2131365789) as TextView?
+            val titleView = ViewBindings.findChildViewById<View>(root, 2131365789) as TextView?
                 ?: return@run 2131365789
-            ViewLookup.findChildViewById(root, 2131365874) as TextView? ?: return@run 2131365874
-            val subtitleView = ViewLookup.findChildViewById(root, 2131366011) as TextView?
+            ViewBindings.findChildViewById(root, 2131365874) as TextView? ?: return@run 2131365874
+            val subtitleView = ViewBindings.findChildViewById<View>(root, 2131366011) as TextView?
                 ?: return@run 2131366011
-            val pager = ViewLookup.findChildViewById(root, 2131366861) as ViewPager2?
+            val pager = ViewBindings.findChildViewById<View>(root, 2131366861) as ViewPager2?
                 ?: return@run 2131366861
 
             val rootLayout = root as ConstraintLayout

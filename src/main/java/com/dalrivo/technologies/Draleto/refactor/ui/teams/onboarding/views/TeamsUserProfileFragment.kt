@@ -32,7 +32,7 @@ import teamsmodel.LoadProfileCoroutine
 import teamsmodel.SaveProfileCoroutine
 import teamsmodel.TeamsViewModel
 import utils.ViewUtils
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 import androidx.activity.result.contract.ActivityResultContracts
 
 /**
@@ -63,21 +63,21 @@ class TeamsUserProfileFragment :
 
         // Yields the id of the first required view that is missing from the layout
         val missingId = run {
-            val btnSave = ViewLookup.findChildViewById(root, 2131362334) as Button?
+            val btnSave = ViewBindings.findChildViewById<View>(root, 2131362334) as Button?
                 ?: return@run 2131362334
-            ViewLookup.findChildViewById(root, 2131362917) as ConstraintLayout? ?: return@run 2131362917
-            val textName = ViewLookup.findChildViewById(root, 2131363353) as EditText?
+            ViewBindings.findChildViewById(root, 2131362917) as ConstraintLayout? ?: return@run 2131362917
+            val textName = ViewBindings.findChildViewById<View>(root, 2131363353) as EditText?
                 ?: return@run 2131363353
-            val loader = ViewLookup.findChildViewById(root, 2131365051) as ProgressBar?
+            val loader = ViewBindings.findChildViewById<View>(root, 2131365051) as ProgressBar?
                 ?: return@run 2131365051
-            val modifyImage = ViewLookup.findChildViewById(root, 2131365597) as ImageView?
+            val modifyImage = ViewBindings.findChildViewById<View>(root, 2131365597) as ImageView?
                 ?: return@run 2131365597
-            val ivPerson = ViewLookup.findChildViewById(root, 2131365610) as ShapeableImageView?
+            val ivPerson = ViewBindings.findChildViewById<View>(root, 2131365610) as ShapeableImageView?
                 ?: return@run 2131365610
-            val personBackground = ViewLookup.findChildViewById(root, 2131365611)
+            val personBackground = ViewBindings.findChildViewById<View>(root, 2131365611)
                 ?: return@run 2131365611
-            ViewLookup.findChildViewById(root, 2131365791) as TextView? ?: return@run 2131365791
-            ViewLookup.findChildViewById(root, 2131366521) as TextView? ?: return@run 2131366521
+            ViewBindings.findChildViewById(root, 2131365791) as TextView? ?: return@run 2131365791
+            ViewBindings.findChildViewById(root, 2131366521) as TextView? ?: return@run 2131366521
 
             binding = MealItemRowBinding(
                 root as ConstraintLayout, btnSave, textName, loader, modifyImage, ivPerson, personBackground

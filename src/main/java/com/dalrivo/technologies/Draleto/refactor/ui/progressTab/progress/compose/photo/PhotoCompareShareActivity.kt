@@ -5,7 +5,7 @@ import android.view.View
 import androidx.activity.enableEdgeToEdge
 import androidx.compose.ui.platform.ComposeView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import app.ui.screens.findDescendantView
+import androidx.viewbinding.ViewBindings
 import com.dalrivo.technologies.Draleto.databinding.SmartFeaturesBinding
 import progress.photo.ActivityExtraProvider
 import progress.photo.PhotoCompareBaseActivity
@@ -25,7 +25,7 @@ class PhotoCompareShareActivity: PhotoCompareBaseActivity(){
         super.onCreate(savedInstanceState)
         // Inflated with no parent. The returned root becomes the content view directly.
         val view: View = layoutInflater.inflate(2131558451, null, false)
-        val composeView = findDescendantView(view, 2131362873) as ComposeView?
+        val composeView = ViewBindings.findChildViewById<View>(view, 2131362873) as ComposeView?
         if (composeView == null) {
             val resourceName = view.resources.getResourceName(2131362873)
             throw NullPointerException("Missing required view with ID: $resourceName")
