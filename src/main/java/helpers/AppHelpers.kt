@@ -56,7 +56,7 @@ import network.ConnectionHolder
 import pathparsing.PathParser
 import paths.BlockFiveFragmentComponent
 import paths.PathBuffer
-import resources.ResourceUtils
+import utils.ResourceUtils
 import rpc.ProteinKey
 import rpc.SharedResource
 import ssa.CueDecoder

@@ -6,7 +6,7 @@ import U1.X;
 
 import app.meal.compose.MealComposables;
 import app.modifiers.NullChecks;
-import app.modifiers.ResourceUtils;
+import utils.ResourceUtils;
 import app.nodes.NodeHelpers;
 import app.phase.FastingPhase;
 import support.util.MiscUtils;

@@ -37,7 +37,7 @@ import app.painters.PainterLoader;
 import app.picker.ImagePicker;
 import app.picker.ImagePickerBuilder;
 import app.progress.actions.ProgressActionHandler;
-import app.resources.ResourceUtils;
+import utils.ResourceUtils;
 import app.runtime.ComposeHost;
 import app.runtime.ComposeHostImpl;
 import app.runtime.IntValueHolder;

@@ -16,7 +16,7 @@ import app.control.ContainerType
 import app.control.PlanType
 import app.helpers.NavigationHelper
 import app.plan.banner.SectionType
-import app.resources.ResourceUtils
+import utils.ResourceUtils
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.RegularItem
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal

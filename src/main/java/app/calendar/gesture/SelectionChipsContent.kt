@@ -17,7 +17,7 @@ import app.misc.LayoutFns
 import app.misc.ModifierFactory
 import app.options.OptionLists
 import app.util.ClickModifiers
-import app.util.ResourceUtils
+import utils.ResourceUtils
 import com.facebook.appevents.AppUtils
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import planner.notes.LambdaDispatch

@@ -6,7 +6,7 @@ import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import app.analytics.AnalyticsLogger
 import app.common.DailyRecordMapperContext
-import app.common.ResourceUtils
+import utils.ResourceUtils
 import app.common.inAppPurchase
 import app.config.AppConfig
 import app.dialogs.DialogFactory

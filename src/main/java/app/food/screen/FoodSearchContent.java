@@ -24,7 +24,7 @@ import shapes.Shapes;
 import text.TextStyle;
 import textfield.TextFieldValue;
 import textinput.KeyboardOptions;
-import uiutils.ResourceUtils;
+import utils.ResourceUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;

@@ -16,7 +16,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.remote.services.generalSea
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.createFood.dataclass.CreateFoodNutritionalLabelData
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.createFood.dataclass.CreateFoodPackageData
 import defaults.AppDefaults
-import resources.ResourceUtils
+import utils.ResourceUtils
 import strings.StringUtils
 import kotlin.reflect.KProperty1
 

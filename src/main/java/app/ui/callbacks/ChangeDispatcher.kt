@@ -55,7 +55,7 @@ import app.team.MemberRowItem
 import app.team.MemberViewHolder
 import app.team.TeamHomeAdapter
 import app.text.TextCaseUtils
-import app.utils.ResourceUtils
+import utils.ResourceUtils
 import app.utils.UserClickListener
 import app.utils.formatWeekDays
 import app.utils.isFragmentAttached

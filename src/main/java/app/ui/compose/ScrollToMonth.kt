@@ -3,7 +3,7 @@ package app.ui.compose
 import android.content.Context
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableState
-import app.util.ResourceUtils
+import utils.ResourceUtils
 import java.util.Calendar
 import java.util.Date
 

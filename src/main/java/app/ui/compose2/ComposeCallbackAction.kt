@@ -6,7 +6,7 @@ import app.menu.compose.ComposeParamsFactory
 import app.menu.compose.PerfectWeekScreens
 import app.paywall.ProviderSwitch
 import app.plan.PlanViewModel
-import app.resources.ResourceUtils
+import utils.ResourceUtils
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User

@@ -9,7 +9,7 @@ import app.input.TextFieldValue
 import app.lambdas3.ComposableLambda
 import app.lambdas3.LazyListScope
 import app.lists.ItemContentTypeLambda
-import app.misc.ResourceUtils
+import utils.ResourceUtils
 import app.platform.WindowInfo
 import app.platform.WindowInfoImpl
 import app.positioning.LayoutCoordinates

@@ -69,7 +69,7 @@ import shoppinglist.ShoppingListLoadingCoroutine
 import shoppinglist.ShoppingListSupplier
 import text.TextFormat
 import viewutils.CommonExtensions
-import viewutils.ResourceUtils
+import utils.ResourceUtils
 import utils.ViewUtils
 import java.text.SimpleDateFormat
 import java.util.Calendar

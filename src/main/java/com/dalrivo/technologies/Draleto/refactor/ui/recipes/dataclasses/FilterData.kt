@@ -16,7 +16,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Lunc
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.MealType
 import helpers.CloneUtils
-import helpers.ResourceUtils
+import utils.ResourceUtils
 import app.tasks.failure.CrashReporter
 import units.usesKilojoules
 import java.io.Serializable
