@@ -224,7 +224,7 @@ import textselection.HandlePositionProvider
 import textselection.SelectionManager
 import textselection.detectHandleDrag
 import textselection.lineHeightAt
-import typography.AppTextStyles
+import theme.AppTextStyles
 import uiutils.fixedSp
 import uiutils.localizedContext
 import modifiers.noRippleClickable

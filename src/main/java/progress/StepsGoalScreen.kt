@@ -43,7 +43,7 @@ import app.navigation.ComposeActionHandler
 import screens.ProgressActionBar
 import toolbar.NavigationIcon
 import toolbar.ToolbarAction
-import unnamed.AppTextStyles
+import theme.AppTextStyles
 
 @Composable
 fun Content(

@@ -1,6 +1,6 @@
 package app.actions
 
-import AppTextStyles
+import theme.AppTextStyles
 import androidx.compose.animation.core.Animatable
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background

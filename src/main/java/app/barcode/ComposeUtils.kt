@@ -178,7 +178,7 @@ import app.support.ToastContent
 import app.coach.DraletoCoachViewModel
 import app.weight.data.DateUtils
 import app.ui.animation2.LottieHelpers
-import app.ui.theme.AppTextStyles
+import theme.AppTextStyles
 import app.ui.theme.AppTheme
 import app.ui.theme.clickableWithAction
 import androidx.compose.animation.core.LinearOutSlowInEasing

@@ -42,7 +42,7 @@ import formatting.StringFormatter;
 import shapes.BrushFactory;
 import shapes.DpConverter;
 
-import unnamed.TextStyles;
+import theme.AppTextStyles;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
@@ -155,7 +155,7 @@ public final class CalorieBreakdownContent implements Function2 {
             }
 
             TextStyle2 defaultStyle = TextStyle2.DEFAULT;
-            TextRenderer.render(label, null, 0L, null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, TextStyle2.copy(TextStyles.defaultStyle(), ComposeUtils.resolveColor(composerImpl, 2131099951), 0L, null, null, 0L, null, 0, 0L, null, null, 16777214), composerImpl, 0, 0, 131070);
+            TextRenderer.render(label, null, 0L, null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, TextStyle2.copy(AppTextStyles.defaultStyle(), ComposeUtils.resolveColor(composerImpl, 2131099951), 0L, null, null, 0L, null, 0, 0L, null, null, 16777214), composerImpl, 0, 0, 131070);
             // end(true) closes the row node and must come before the enclosing group's end(false).
             composerImpl.endNode();
          }
@@ -212,7 +212,7 @@ public final class CalorieBreakdownContent implements Function2 {
             }
 
             TextStyle2 defaultStyle = TextStyle2.DEFAULT;
-            TextRenderer.render(label, null, 0L, null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, TextStyle2.copy(TextStyles.defaultStyle(), ComposeUtils.resolveColor(composerImpl, 2131099951), 0L, null, null, 0L, null, 0, 0L, null, null, 16777214), composerImpl, 0, 0, 131070);
+            TextRenderer.render(label, null, 0L, null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, TextStyle2.copy(AppTextStyles.defaultStyle(), ComposeUtils.resolveColor(composerImpl, 2131099951), 0L, null, null, 0L, null, 0, 0L, null, null, 16777214), composerImpl, 0, 0, 131070);
             composerImpl.endNode();
          }
 
@@ -266,7 +266,7 @@ public final class CalorieBreakdownContent implements Function2 {
             }
 
             TextStyle2 defaultStyle = TextStyle2.DEFAULT;
-            TextRenderer.render(label, null, 0L, null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, TextStyle2.copy(TextStyles.defaultStyle(), ComposeUtils.resolveColor(composerImpl, 2131099951), 0L, null, null, 0L, null, 0, 0L, null, null, 16777214), composerImpl, 0, 0, 131070);
+            TextRenderer.render(label, null, 0L, null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, TextStyle2.copy(AppTextStyles.defaultStyle(), ComposeUtils.resolveColor(composerImpl, 2131099951), 0L, null, null, 0L, null, 0, 0L, null, null, 16777214), composerImpl, 0, 0, 131070);
             composerImpl.endNode();
          }
 
@@ -321,7 +321,7 @@ public final class CalorieBreakdownContent implements Function2 {
                }
 
                TextStyle2 defaultStyle = TextStyle2.DEFAULT;
-               TextRenderer.render(label, null, 0L, null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, TextStyle2.copy(TextStyles.defaultStyle(), ComposeUtils.resolveColor(composerImpl, 2131099951), 0L, null, null, 0L, null, 0, 0L, null, null, 16777214), composerImpl, 0, 0, 131070);
+               TextRenderer.render(label, null, 0L, null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, TextStyle2.copy(AppTextStyles.defaultStyle(), ComposeUtils.resolveColor(composerImpl, 2131099951), 0L, null, null, 0L, null, 0, 0L, null, null, 16777214), composerImpl, 0, 0, 131070);
                composerImpl.endNode();
             }
          }

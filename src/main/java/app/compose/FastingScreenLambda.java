@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.StateFlow;
 
 import app.misc.w_2;
 
-import unnamed.TextStyles;
+import theme.AppTextStyles;
 
 import y0.z_2;
 import androidx.compose.foundation.layout.Arrangement;
@@ -176,7 +176,7 @@ public final class FastingScreenLambda implements Function2 {
                     String name = MealComposables.getStringRes(composer, 2132020826);
                     TextStyle defaultStyle = TextStyle.Companion.getDefault();
                     z_2.b(name, textModifier,
-                            X.a(TextStyles.body(),
+                            X.a(AppTextStyles.body(),
                             tokenId ? MiscUtils.measureLong(composerImpl, 1535962118, 2131099951, composer, false)
                             : MiscUtils.measureLong(composerImpl, 1536063829, 2131100383, composer, false), ResourceUtils.scaledSp(composer, 15), null, null, 0L, null, 0,
                             0L, null, null, 16777212), null, 0, false, 0, 0, null, null, composer, 48, 1016);

@@ -1,7 +1,7 @@
 package app.plan2;
 
 import com.dalrivo.technologies.Draleto.R;
-import unnamed.TextStyles;
+import theme.AppTextStyles;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
@@ -28,7 +28,7 @@ public final class TitleTextContent implements Function2 {
             String strT = StringResources_androidKt.stringResource(R.string.meal_plan_expert_plans_coming_soon, content, 0);
             Modifier modifierH = p0.d_2.H(Modifier.Companion, 16, 16, 16, 26);
             TextStyle textStyle = TextStyle.Companion.getDefault();
-            P0.e4_2.b(strT, modifierH, 0L, null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, U1.X.a(TextStyles.baseStyle(), G.n_2.T(content, R.color.secondaryCard), 0L, null, null, 0L, null, 6, 0L, null, null, 16744446), content, 0, 0, 131068);
+            P0.e4_2.b(strT, modifierH, 0L, null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, U1.X.a(AppTextStyles.baseStyle(), G.n_2.T(content, R.color.secondaryCard), 0L, null, null, 0L, null, 6, 0L, null, null, 16744446), content, 0, 0, 131068);
         }
         return Unit.INSTANCE;
     }

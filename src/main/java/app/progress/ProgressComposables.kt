@@ -76,7 +76,7 @@ import progressdata.FoodGroupSummary
 import progressdata.ProgressSummary
 import statisticsdata.ProgressStatistics
 import textformat.capitalizeFirst
-import unnamed.AppTextStyles
+import theme.AppTextStyles
 import userdata.AppSettings
 import java.math.RoundingMode
 import java.text.DateFormat

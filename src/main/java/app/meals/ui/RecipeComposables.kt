@@ -39,7 +39,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.data.remote.services.generalSearch.NutrientUnit
 import kotlin.math.roundToInt
 import recipes.RecipeState
-import unnamed.AppTextStyles
+import theme.AppTextStyles
 
 /**
  * This is a rounded card holding the recipe header, one row per food, and the premium block when

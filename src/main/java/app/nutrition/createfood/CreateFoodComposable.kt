@@ -12,7 +12,7 @@ import app.ui.lambdas.StepsCardConfig
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.StepsData
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import java.io.Serializable
-import unnamed.TextStyles
+import theme.AppTextStyles
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -159,9 +159,9 @@ class CreateFoodComposable {
                 // The same focus-or-text rule as the label: empty and unfocused uses hintStyle,
                 // otherwise filledStyle. Both take the font size from the passed style.
                 if (!focusedForStyle && text.length == 0) {
-                    textStyle = TextStyles.hintStyle().copy(fontSize = span.fontSize)
+                    textStyle = AppTextStyles.hintStyle().copy(fontSize = span.fontSize)
                 } else {
-                    textStyle = TextStyles.filledStyle().copy(fontSize = span.fontSize)
+                    textStyle = AppTextStyles.filledStyle().copy(fontSize = span.fontSize)
                 }
                 Text(
                     label, color = colorResource(2131100090), overflow = TextOverflow.Ellipsis, maxLines = 1,

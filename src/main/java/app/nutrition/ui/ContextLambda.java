@@ -6,7 +6,7 @@ import android.content.Context;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import unnamed.AppTextStyles;
+import theme.AppTextStyles;
 import kotlin.math.MathKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.text.TextStyle;

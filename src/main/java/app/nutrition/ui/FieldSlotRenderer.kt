@@ -1,7 +1,7 @@
 package app.nutrition.ui
 
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.configurePlan.ui.compose.DropDownItem
-import unnamed.TextStyles
+import theme.AppTextStyles
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.Box
@@ -31,7 +31,7 @@ class FieldSlotRenderer(
                     val modifier = Modifier.fillMaxWidth().padding(horizontal = 20.dp, vertical = 16.dp)
                     Box(modifier, contentAlignment = Alignment.TopStart, propagateMinConstraints = false) {
                     val text = item.text
-                    val style = TextStyles.itemStyle()
+                    val style = AppTextStyles.itemStyle()
                     Text(text, color = colorResource(2131099847), style = style)
                     }
                     return

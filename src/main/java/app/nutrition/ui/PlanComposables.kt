@@ -85,7 +85,7 @@ import planform.DaysSubtitle
 import planform.UnitSelectAction
 import suffixes.UnitSuffix
 import units.DurationUnit
-import unnamed.AppTextStyles
+import theme.AppTextStyles
 import kotlin.math.roundToInt
 
 @Composable

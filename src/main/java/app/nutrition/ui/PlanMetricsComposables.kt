@@ -6,7 +6,7 @@ import app.ui.compose.SignInResult
 import app.actions.CardBorderDrawer
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseUtils
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
-import unnamed.TextStyles
+import theme.AppTextStyles
 import app.utils.AppUtils
 import androidx.compose.animation.core.Animatable
 import androidx.compose.foundation.Image
@@ -42,7 +42,7 @@ fun EmptyPlaceholder() {
     val modifier = Modifier.background(colorResource(2131102083), RoundedCornerShape(100.dp)).padding(horizontal = 8.dp, vertical = 3.dp)
     Box(modifier, contentAlignment = Alignment.Center) {
         val label = stringResource(2132019245)
-        val style = TextStyles.badgeStyle()
+        val style = AppTextStyles.badgeStyle()
         Text(label, color = colorResource(2131102084), style = style)
     }
 }
@@ -119,7 +119,7 @@ fun MetricsCard(user: User, kcal: Double, showPreparation: Boolean, showHealthyC
                 val title = stringResource(2132018452)
                 BasicText(
                     title,
-                    style = TextStyles.titleStyle().copy(
+                    style = AppTextStyles.titleStyle().copy(
                         color = colorResource(2131099951),
                         fontSize = DimensionTokens.titleFontSize,
                     ),
@@ -140,7 +140,7 @@ fun MetricsCard(user: User, kcal: Double, showPreparation: Boolean, showHealthyC
                     } as () -> Unit
                     val showChangeThresholdButton2 = SignInResult.throttledClickable(modifierCompanion, 800L, onChange)
                     val linkText = stringResource(2132021333)
-                    val linkStyle = TextStyles.linkStyle()
+                    val linkStyle = AppTextStyles.linkStyle()
                     BasicText(
                         linkText,
                         showChangeThresholdButton2,
@@ -167,7 +167,7 @@ fun MetricsCard(user: User, kcal: Double, showPreparation: Boolean, showHealthyC
                 val color = (animatable.value as Number).toFloat()
                 BasicText(
                     "${if (color.isNaN()) "0" else AppUtils.formatNumber(color, true)} $kcalLabel",
-                    style = TextStyles.valueStyle().copy(
+                    style = AppTextStyles.valueStyle().copy(
                         color = colorResource(2131099951),
                         fontSize = valueFontSize,
                     ),

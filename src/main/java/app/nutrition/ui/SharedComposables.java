@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 
 import app.misc.T0_2;
 
-import unnamed.AppTextStyles;
+import theme.AppTextStyles;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.res.StringResources_androidKt;
 import androidx.compose.ui.text.TextStyle;

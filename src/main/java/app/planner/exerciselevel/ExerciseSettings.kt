@@ -1,6 +1,6 @@
 package app.planner.exerciselevel
 
-import TextStyles
+import theme.AppTextStyles
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.compose.animation.EnterTransition
@@ -88,10 +88,10 @@ fun ExerciseOptionRow(
             modifier = Modifier.fillMaxWidth(1f),
             verticalArrangement = Arrangement.spacedBy(4.dp)
         ) {
-            Text(text = title, color = textColor, style = TextStyles.body())
+            Text(text = title, color = textColor, style = AppTextStyles.body())
             // The subtitle is only shown for the selected option
             if (subtitle.isNotEmpty() && isSelected) {
-                Text(text = subtitle, color = colorResource(2131099681), style = TextStyles.caption())
+                Text(text = subtitle, color = colorResource(2131099681), style = AppTextStyles.caption())
             }
         }
     }
@@ -129,7 +129,7 @@ fun ExerciseOptionsSection(
             Text(
                 text = formatSectionTitle(stringResource(2132020543)),
                 color = colorResource(2131099847),
-                style = TextStyles.body()
+                style = AppTextStyles.body()
             )
             val healthConnect = ExerciseLevel.HEALTH_CONNECT
             ExerciseOptionRow(

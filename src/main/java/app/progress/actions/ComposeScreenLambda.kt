@@ -39,7 +39,7 @@ import progress.ProgressScreens
 import shoppinglist.ShoppingListCalendarDialog
 import theme.CardPalette
 import toggles.ToggleStateLambda
-import unnamed.TextStyles
+import theme.AppTextStyles
 import java.util.Date
 import androidx.compose.ui.unit.sp
 import kotlin.jvm.internal.Ref
@@ -229,7 +229,7 @@ class ComposeScreenLambda(
                                     val firstTint = colorResource(2131099847)
                                     Image(firstIcon, contentDescription = firstDescription, modifier = firstIconModifier, colorFilter = q1.k_2(firstTint, 5))
                                     val firstText = stringResource(2132021959)
-                                    val firstBaseStyle = TextStyles.labelStyle()
+                                    val firstBaseStyle = AppTextStyles.labelStyle()
                                     val firstFontSize = 17.sp
                                     val firstLineHeight = 20.sp
                                     val firstStyle = U1.X.a(
@@ -266,7 +266,7 @@ class ComposeScreenLambda(
                                     val secondTint = colorResource(2131099847)
                                     Image(secondIcon, contentDescription = secondDescription, modifier = secondIconModifier, colorFilter = q1.k_2(secondTint, 5))
                                     val secondText = stringResource(2132017733)
-                                    val secondBaseStyle = TextStyles.labelStyle()
+                                    val secondBaseStyle = AppTextStyles.labelStyle()
                                     val secondFontSize = 17.sp
                                     val secondLineHeight = 20.sp
                                     val secondStyle = U1.X.a(
@@ -448,7 +448,7 @@ class ComposeScreenLambda(
                 val text: String = if (fieldValue == null) "" else fieldValue.a.e ?: ""
                 val transformation = ValueVisualTransformation()
                 val inputStyle = U1.X.a(
-                    TextStyles.inputStyle(),
+                    AppTextStyles.inputStyle(),
                     colorResource(2131099951),
                     0L,
                     null,

@@ -19,7 +19,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.recipeDescriptio
 import app.misc.C0_2
 import app.misc.G0_2
 import app.misc.z0_2
-import unnamed.TextStyles
+import theme.AppTextStyles
 import androidx.compose.ui.unit.sp
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.layout.Arrangement
@@ -194,7 +194,7 @@ class FoodComposableLambda(
                         Spacer(modifier.width(4f.dp))
                         val label = stringResource(2132021296)
                         Text(label, style = U1.X.a(
-                                TextStyles.bodyStyle(), colorResource(2131102014), 0L, null, null, 0L, null, 0,
+                                AppTextStyles.bodyStyle(), colorResource(2131102014), 0L, null, null, 0L, null, 0,
                                 0L, null, null, 16777214,
                             ))
                     }
@@ -287,7 +287,7 @@ class FoodComposableLambda(
                     if (value != null && value.length == 0) {
                         val fillModifier = C0_2.a(modifier, 1.0f)
                         val hint = stringResource(2132018791)
-                        val hintStyle = TextStyles.hintStyle()
+                        val hintStyle = AppTextStyles.hintStyle()
                         Text(hint, modifier = fillModifier, color = colorResource(2131100512), style = hintStyle)
                     }
                 }
@@ -404,7 +404,7 @@ class FoodComposableLambda(
                 if ((currentState!!.value as String).length == 0) {
                     val placeholder = stringResource(2132020394)
                     BasicText(placeholder, style = U1.X.a(
-                            TextStyles.bodyStyle(), colorResource(2131101494),
+                            AppTextStyles.bodyStyle(), colorResource(2131101494),
                             TextSizes.fontSize(14), null, null, 0L, null, 0, 0L, null, null, 16777212,
                         ))
                 }

@@ -43,7 +43,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import goals.Goal
 import app.healthconnect.UserSession
 import settings.AppLanguage
-import theme.TextStyles
+import theme.AppTextStyles
 import ui.cardShadow
 import utils.LocaleUtils
 
@@ -130,7 +130,7 @@ fun GoalWeightCard(
                     Column {
                         BasicText(
                             text = title,
-                            style = TextStyles.base().copy(color = colorResource(2131099951), fontSize = 16.sp)
+                            style = AppTextStyles.base().copy(color = colorResource(2131099951), fontSize = 16.sp)
                         )
                         Spacer(modifier = Modifier.height(4.dp))
                     }
@@ -169,7 +169,7 @@ fun GoalWeightCard(
                     BasicText(
                         text = "$formattedStart - $formattedEnd",
                         modifier = Modifier.padding(start = 40.dp),
-                        style = TextStyles.base().copy(color = colorResource(2131100304), fontSize = 14.sp)
+                        style = AppTextStyles.base().copy(color = colorResource(2131100304), fontSize = 14.sp)
                     )
                 } ?: run {
                     // The date is shown only when startDate is null or unparseable. A null goal
@@ -182,7 +182,7 @@ fun GoalWeightCard(
                             format.format(DateUtils.toDate(LocalDate.parse(currentGoal.endDate)))
                         ),
                         modifier = Modifier.padding(start = 40.dp),
-                        style = TextStyles.base().copy(color = colorResource(2131100304), fontSize = 14.sp)
+                        style = AppTextStyles.base().copy(color = colorResource(2131100304), fontSize = 14.sp)
                     )
                 }
 
@@ -224,7 +224,7 @@ fun GoalWeightCard(
                 ) {
                     BasicText(
                         text = "${AppUtils.formatFixedDecimals(initialWeight, 1)} $unit",
-                        style = TextStyles.base().copy(color = colorResource(2131101628), fontSize = 14.sp)
+                        style = AppTextStyles.base().copy(color = colorResource(2131101628), fontSize = 14.sp)
                     )
                     Spacer(modifier = Modifier.width(8.dp))
                     Image(
@@ -236,7 +236,7 @@ fun GoalWeightCard(
                     Spacer(modifier = Modifier.width(8.dp))
                     BasicText(
                         text = "${AppUtils.formatFixedDecimals(targetWeight, 1)} $unit",
-                        style = TextStyles.base().copy(color = colorResource(2131101628), fontSize = 14.sp)
+                        style = AppTextStyles.base().copy(color = colorResource(2131101628), fontSize = 14.sp)
                     )
                     Spacer(modifier = Modifier.width(8.dp))
                     // The badge shows weightChange as given. isPositiveChange only selects the
@@ -249,7 +249,7 @@ fun GoalWeightCard(
                                 RoundedCornerShape(100.dp)
                             )
                             .padding(horizontal = 8.dp, vertical = 2.dp),
-                        style = TextStyles.badge().copy(
+                        style = AppTextStyles.badge().copy(
                             color = if (isPositiveChange) colorResource(2131101633) else colorResource(2131101632),
                             fontSize = 14.sp
                         )

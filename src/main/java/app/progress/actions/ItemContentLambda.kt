@@ -3,7 +3,7 @@ package app.progress.actions
 import app.meal.compose.MealComposables
 import app.progress.style.ProgressVariant
 import com.google.common.reflect.AppHelpers
-import unnamed.TextStyles
+import theme.AppTextStyles
 import androidx.compose.ui.unit.sp
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -55,7 +55,7 @@ class ItemContentLambda(val kind: Int) : Function3<LazyItemScope, Composer, Int,
                 val text = MealComposables.getStringRes(c, 2132021003)
                 y0.z_2.b(
                     text, textModifier,
-                    U1.X.a(TextStyles.base(), AppHelpers.getColor(c, 2131099951), 18.sp, null,
+                    U1.X.a(AppTextStyles.base(), AppHelpers.getColor(c, 2131099951), 18.sp, null,
                         null, 0L, null, 0, 0L, null, null, 16777212), null, 0, false, 0, 0, null, null, c, 48,
                     1016
                 )

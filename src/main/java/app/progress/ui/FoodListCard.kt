@@ -4,7 +4,7 @@ import P0.y4_2
 import P0.z4_2
 import app.misc.ProfileSectionColors
 import app.misc.G0_2
-import unnamed.AppTextStyles
+import theme.AppTextStyles
 import androidx.compose.ui.unit.sp
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.ColumnScope

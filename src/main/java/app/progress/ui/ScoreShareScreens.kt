@@ -71,7 +71,7 @@ import extensions.responsiveSp
 import app.nutrition.progress.ProgressTrackerViewModel as ProgressViewModel
 import records.RecordsViewModel
 import score.NutritionScoreCard
-import unnamed.AppTextStyles
+import theme.AppTextStyles
 
 import java.time.LocalDate
 

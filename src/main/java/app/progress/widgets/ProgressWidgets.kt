@@ -97,7 +97,7 @@ import sheets.ProgressTrackerSheet
 import uiutils.clickableArea
 import uiutils.nonScaledSp
 import uiutils.pxToDp
-import unnamed.AppTextStyles
+import theme.AppTextStyles
 import widgettypes.WidgetType
 import app.utils.AppUtils
 

@@ -44,7 +44,7 @@ import app.ui.modifiers.ClickModifiers;
 
 
 
-import unnamed.TextStyles;
+import theme.AppTextStyles;
 import androidx.compose.ui.unit.TextUnitKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -236,7 +236,7 @@ public final class PhotoSectionContent implements Function2 {
             Modifier takePhotoLabelModifier = PaddingModifiers.paddingSymmetric(modifierCompanion, 0.0f, verticalPadding, 1);
             String takePhotoLabel = MealComposables.getStringRes(composerImpl, 2132021959);
             TextStyle defaultStyle = TextStyle.DEFAULT;
-            TextStyle takePhotoBaseStyle = TextStyles.base();
+            TextStyle takePhotoBaseStyle = AppTextStyles.base();
             // All three labels use the same size and line-height inputs (17 and 20).
             long takePhotoFontSize = TextUnitKt.getSp(17);
             long takePhotoLineHeight = TextUnitKt.getSp(20);
@@ -278,7 +278,7 @@ public final class PhotoSectionContent implements Function2 {
             BackgroundHelpers.image(secondRowIcon, "Take photo", secondRowIconModifier, null, null, 0.0f, new TintFilter(secondRowIconColor, 5), composerImpl, 440, 56);
             Modifier secondRowLabelModifier = PaddingModifiers.paddingSymmetric(modifierCompanion, 0.0f, verticalPadding, 1);
             String secondRowLabel = MealComposables.getStringRes(composerImpl, 2132017733);
-            TextStyle secondRowBaseStyle = TextStyles.base();
+            TextStyle secondRowBaseStyle = AppTextStyles.base();
             long secondRowFontSize = TextUnitKt.getSp(17);
             long secondRowLineHeight = TextUnitKt.getSp(20);
             TextRenderer.text(secondRowLabel, secondRowLabelModifier, 0L, null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, TextStyle.copy(secondRowBaseStyle, ComposeUtils.resolveColor(composerImpl, 2131099847), secondRowFontSize, null, null, 0L, null, 0, secondRowLineHeight, null, null, 16646140), composerImpl, 48, 0, 131068);
@@ -317,7 +317,7 @@ public final class PhotoSectionContent implements Function2 {
                 BackgroundHelpers.image(removeIcon, "Remove photo", removeIconModifier, null, null, 0.0f, new TintFilter(removeIconColor, 5), composerImpl, 440, 56);
                 Modifier removeLabelModifier = PaddingModifiers.paddingSymmetric(modifierCompanion, 0.0f, verticalPadding, 1);
                 String removeLabel = MealComposables.getStringRes(composerImpl, 2132021271);
-                TextStyle removeBaseStyle = TextStyles.base();
+                TextStyle removeBaseStyle = AppTextStyles.base();
                 long removeFontSize = TextUnitKt.getSp(17);
                 long removeLineHeight = TextUnitKt.getSp(20);
                 TextRenderer.text(removeLabel, removeLabelModifier, 0L, null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, TextStyle.copy(removeBaseStyle, ComposeUtils.resolveColor(composerImpl, 2131102035), removeFontSize, null, null, 0L, null, 0, removeLineHeight, null, null, 16646140), composerImpl, 48, 0, 131068);

@@ -1,6 +1,6 @@
 package app.recipe.ui
 
-import AppTextStyles
+import theme.AppTextStyles
 import app.ui.lambdas.EmptyClickAction
 import app.ui.model.LeadingContent
 import app.ui.model.TrailingContent

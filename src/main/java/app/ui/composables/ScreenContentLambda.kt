@@ -33,7 +33,7 @@ import coach.ScreenViewModel
 import coach.chat.ui.UiState
 
 
-import unnamed.AppTextStyles
+import theme.AppTextStyles
 import androidx.compose.ui.unit.sp
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.fillMaxSize

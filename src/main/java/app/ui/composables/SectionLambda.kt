@@ -3,7 +3,7 @@ package app.ui.composables
 import ne.TextSizes
 
 
-import unnamed.AppTextStyles
+import theme.AppTextStyles
 import androidx.compose.ui.unit.sp
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.Image

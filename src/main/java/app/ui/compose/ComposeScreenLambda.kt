@@ -38,7 +38,7 @@ import recipedetail.StepTabAction
 import recipelayout.RecipeLayoutContent
 import app.textactions.ComposeContentLambda
 import toolbar.ToolbarComposables
-import unnamed.AppTextStyles
+import theme.AppTextStyles
 import unnamed.SemanticsLambda
 import widgets.ItemClickLambda
 import widgets.SwitchColorsProvider

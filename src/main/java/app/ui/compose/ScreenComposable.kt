@@ -95,7 +95,7 @@ import settings.ParamsAction
 import shapes.Shapes
 import sheetmodels.SheetModel
 import sheets.SheetScreen
-import styles.TextStyles
+import theme.AppTextStyles
 import textinput.BasicField
 import textstyle.TextStyle
 import tokens.ChipTokens
@@ -653,7 +653,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
                     // passed to copyOf differs.
                     val hint = ResourceKit.string(composerImpl, 2132021427)
                     val defaultStyle = TextStyle.DEFAULT
-                    val bodyStyle = TextStyles.body()
+                    val bodyStyle = AppTextStyles.body()
                     val fontSize = 16.sp
                     val hintStyle = TextStyle.copyOf(bodyStyle, ColorRes.color(composerImpl, 2131100565), fontSize, null, null, 0L, null, 0, 0L, null, null,
                             16777212)
@@ -663,7 +663,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
                 // Closes the hint group. It is reached in both the empty and non-empty cases.
                 composerImpl.endReplaceGroup()
                 val defaultStyle = TextStyle.DEFAULT
-                val bodyStyle = TextStyles.body()
+                val bodyStyle = AppTextStyles.body()
                 val fontSize = 16.sp
                 val inputStyle = TextStyle.copyOf(bodyStyle, ColorRes.color(composerImpl, 2131099951), fontSize, null, null, 0L, null, 0, 0L, null, null, 16777212)
                 val lineLimits = LineLimits.SINGLE_LINE

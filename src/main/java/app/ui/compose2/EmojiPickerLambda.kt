@@ -6,7 +6,7 @@ import common.TextSizes
 import components.Widgets
 import model.EmojiCategory
 import theme.AppColors
-import unnamed.TextStyles
+import theme.AppTextStyles
 import androidx.compose.ui.unit.sp
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.layout.Arrangement
@@ -158,7 +158,7 @@ class EmojiPickerLambda(
                     }
                     // The size comes from TextSizes.scaled with 14, computed per composition instead
                     // of being fixed like the sp values in the other branches.
-                    val style = TextStyles.base().copy(fontSize = TextSizes.scaled(14))
+                    val style = AppTextStyles.base().copy(fontSize = TextSizes.scaled(14))
                     // No font family is passed here, so the header uses whatever the style supplies
                     // rather than the font resource used in the other branches.
                     Text(string, color = colorResource(2131099847), style = style)

@@ -54,7 +54,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
-import unnamed.AppTextStyles
+import theme.AppTextStyles
 
 @Composable
 fun AnimatedNumberText(

@@ -55,7 +55,7 @@ import text.StringFormatter;
 
 import theme.ThemeColors;
 
-import unnamed.TextStyles;
+import theme.AppTextStyles;
 
 import water.ContainerType;
 import androidx.compose.ui.unit.TextUnitKt;
@@ -285,7 +285,7 @@ public abstract class WaterProgressComponentsKt {
         T0.t_2.K(setModifier, composerImpl, titleMaterialized);
         String title = MealComposables.getStringRes(composerImpl, 2132022514);
         TextStyle defaultStyle = TextStyle.Companion.getDefault();
-        TextStyle headerStyle = TextStyles.headerStyle();
+        TextStyle headerStyle = AppTextStyles.headerStyle();
         e4_2.b(title, null, ThemeColors.colorRes(composerImpl, 2131099847),
                 y0.n_2.b(TextUnitKt.getSp(12), TextUnitKt.getSp(18)), 0L, null, null, 0L, null,
                 null, 0L, 0, false, 1, 0, null, headerStyle, composerImpl, 4096, 24576, 114674);
@@ -309,7 +309,7 @@ public abstract class WaterProgressComponentsKt {
             ComposeOutlines.setCompositeHash(badgeHash, composerImpl, setHash, composerImpl, applyHash);
             T0.t_2.K(setModifier, composerImpl, badgeMaterialized);
             String badgeText = MealComposables.getStringRes(composerImpl, 2132019245);
-            TextStyle badgeStyle = TextStyles.badgeStyle();
+            TextStyle badgeStyle = AppTextStyles.badgeStyle();
             e4_2.b(badgeText, null, ThemeColors.colorRes(composerImpl, 2131102084), null, 0L, null, null, 0L, null,
                     null, 0L, 0, false, 0, 0, null, badgeStyle, composerImpl, 0, 0, 131066);
             composerImpl.endNode();
@@ -375,7 +375,7 @@ public abstract class WaterProgressComponentsKt {
                     composerImpl, 440, 120);
             composerImpl.endReplaceGroup();
         }
-        TextStyle consumedStyle = TextStyles.consumedStyle();
+        TextStyle consumedStyle = AppTextStyles.consumedStyle();
         e4_2.b(consumedVolume, null, ThemeColors.colorRes(composerImpl, 2131099951), FamilyPlanMembersKt.largeAutoSize(),
                 0L, null, null, 0L, null, null, 0L, 0, false, 1, 0, null, consumedStyle, composerImpl, 4096, 24576,
                 114674);
@@ -384,7 +384,7 @@ public abstract class WaterProgressComponentsKt {
         // The text is "/ ", the total, a space and the unit. A total of "2000" with unit u gives
         // "/ 2000 u".
         String totalText = StringFormatter.concat("/ ", totalVolume, " ", waterMetric);
-        TextStyle totalStyle = TextStyles.totalStyle();
+        TextStyle totalStyle = AppTextStyles.totalStyle();
         e4_2.b(totalText, totalModifier, ThemeColors.colorRes(composerImpl, 2131102082),
                 FamilyPlanMembersKt.smallAutoSize(), 0L, null, null, 0L, null, null, 0L, 0, false, 1, 0, null,
                 totalStyle, composerImpl, 4144, 24576, 114672);
@@ -401,7 +401,7 @@ public abstract class WaterProgressComponentsKt {
         // space and the container label. Counts of 3 and 8 give "3 <word> 8 <label>".
         String containersText = FooterHeightUtils.appendAndBuild(new StringBuilder().append(consumedContainers)
                 .append(" ").append(containersWord).append(" ").append(totalNumberOfContainers), " ", containerLabel);
-        TextStyle captionStyle = TextStyles.captionStyle();
+        TextStyle captionStyle = AppTextStyles.captionStyle();
         e4_2.b(containersText, weightModifier, ThemeColors.colorRes(composerImpl, 2131101679),
                 FamilyPlanMembersKt.smallAutoSize(), 0L, null, null, 0L, null, new f2.k_2(6), 0L, 0, false, 2, 0, null,
                 captionStyle, composerImpl, 4096, 24576, 113648);

@@ -200,7 +200,7 @@ import units.DpOffsets
 import units.IntRect
 import units.LayoutDirection
 import units.TextUnits
-import unnamed.TextStyles
+import theme.AppTextStyles
 import values.EntryList
 import visibility.AnimatedVisibilities
 import visibility.DecaySpecs
@@ -1740,7 +1740,7 @@ abstract class ComposeUtils {
                     title,
                     null,
                     TextStyle.copy(
-                        TextStyles.titleStyle(), ColorResources.colorResource(composerImpl, 2131099951), SpUnits.sp(14),
+                        AppTextStyles.titleStyle(), ColorResources.colorResource(composerImpl, 2131099951), SpUnits.sp(14),
                         null, null, 0L, null, 0, 0L, null, null, 16777212
                     ),
                     null, 0, false, 0, 0, null, null, composerImpl, dirty and 0xe, 1018
@@ -1875,7 +1875,7 @@ abstract class ComposeUtils {
                     emptyText,
                     padded,
                     TextStyle.copy(
-                        TextStyles.bodyStyle(), ColorResources.colorResource(composerImpl, 2131100527), SpUnits.sp(13),
+                        AppTextStyles.bodyStyle(), ColorResources.colorResource(composerImpl, 2131100527), SpUnits.sp(13),
                         null, null, 0L, null, 0, 0L, null, null, 16777212
                     ),
                     null, 0, false, 0, 0, null, null, composerImpl, 48, 1016
@@ -1905,7 +1905,7 @@ abstract class ComposeUtils {
                     emptyText,
                     padded,
                     TextStyle.copy(
-                        TextStyles.bodyStyle(), ColorResources.colorResource(composerImpl, 2131100527), SpUnits.sp(13),
+                        AppTextStyles.bodyStyle(), ColorResources.colorResource(composerImpl, 2131100527), SpUnits.sp(13),
                         null, null, 0L, null, 0, 0L, null, null, 16777212
                     ),
                     null, 0, false, 0, 0, null, null, composerImpl, 48, 1016
@@ -1935,7 +1935,7 @@ abstract class ComposeUtils {
                     emptyText,
                     padded,
                     TextStyle.copy(
-                        TextStyles.bodyStyle(), ColorResources.colorResource(composerImpl, 2131100527), SpUnits.sp(13),
+                        AppTextStyles.bodyStyle(), ColorResources.colorResource(composerImpl, 2131100527), SpUnits.sp(13),
                         null, null, 0L, null, 0, 0L, null, null, 16777212
                     ),
                     null, 0, false, 0, 0, null, null, composerImpl, 48, 1016

@@ -1,6 +1,6 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose
 
-import AppTextStyles
+import theme.AppTextStyles
 import activityutils.findActivity
 import android.util.Log
 import androidx.compose.foundation.Image
