@@ -3,7 +3,7 @@ package belderia
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.util.Log
-import app.common.NullChecks
+import utils.NullChecks
 import app.database.migrations.AppPreferences
 import app.healthconnect.UserSession
 import app.healthconnect2.AttributionRepository

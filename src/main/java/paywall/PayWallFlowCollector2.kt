@@ -42,7 +42,7 @@ import purchase.PurchaseResetState
 import app.healthconnect2.PurchaseResult
 import storage.StorageUtils
 import app.ui2.UiHelpers
-import util.NullChecks
+import utils.NullChecks
 import utils.ViewUtils
 
 /**

@@ -1,5 +1,6 @@
 package app.bottomsheet
 
+import utils.ViewUtils
 import android.view.View
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -7,7 +8,6 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.auth.signin.SignInAdapter
 import androidx.viewbinding.ViewBindings
-import extensions.NullChecks
 
 class BlankDialogFragment() : UpdateChangeCoroutine() {
     var binding: SignInAdapter? = null
@@ -39,7 +39,7 @@ class BlankDialogFragment() : UpdateChangeCoroutine() {
         super.onViewCreated(view, savedInstanceState)
         // This runs after super.onViewCreated so the base setup is finished before the height
         // ratio is applied.
-        NullChecks.applyHeightRatio(0.95f, this)
+        ViewUtils.applyHeightRatio(0.95f, this)
     }
 
     override fun setupListeners() {

@@ -1,5 +1,6 @@
 package app.bottomsheet
 
+import utils.ViewUtils
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -8,7 +9,6 @@ import android.widget.FrameLayout
 import androidx.viewbinding.ViewBindings
 import com.dalrivo.technologies.Draleto.databinding.HelperRowBinding
 import com.dalrivo.technologies.Draleto.databinding.IncludedContentBinding
-import extensions.NullChecks
 
 class ExtraDialogFragment : HiltBottomSheetDialogFragment() {
     var binding: HelperRowBinding? = null
@@ -45,7 +45,7 @@ class ExtraDialogFragment : HiltBottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Same 0.95f ratio as BlankDialogFragment. This is called after super.onViewCreated.
-        NullChecks.applyHeightRatio(0.95f, this)
+        ViewUtils.applyHeightRatio(0.95f, this)
     }
 
 

@@ -3,7 +3,7 @@ package app.bottomsheet
 import android.os.Build
 import android.os.Bundle
 import app.fasting.FastingWindowCalculator
-import app.utils.ui.NullChecks
+import utils.NullChecks
 import fasting.getIdArgs
 import fasting.getPickerCallbackArgs
 import java.util.Calendar

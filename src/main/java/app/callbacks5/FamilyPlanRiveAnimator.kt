@@ -8,7 +8,6 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import paywall.PaywallViewModel
-import views.NullChecks
 import utils.ViewUtils
 
 class FamilyPlanRiveAnimator(private val header: RiveAnimationView, private val component: TextView, private val container: Context, private val content: TextView, private val interpolator: Ref.ObjectRef<PaywallViewModel?>) : suspend (CoroutineScope) -> Unit {
@@ -43,6 +42,6 @@ class FamilyPlanRiveAnimator(private val header: RiveAnimationView, private val 
             ViewUtils.setVisible(content, false)
         }
         // Runs in both branches, even when content was just hidden.
-        NullChecks.showAnimated(content, 300L, 6)
+        ViewUtils.showAnimated(content, 300L, 6)
     }
 }

@@ -1,11 +1,11 @@
 package app.compose;
 
+import utils.ViewUtils;
 import T0.t_2;
 
 import U1.X;
 
 import app.meal.compose.MealComposables;
-import app.modifiers.NullChecks;
 import utils.ResourceUtils;
 import app.nodes.NodeHelpers;
 import app.phase.FastingPhase;
@@ -157,7 +157,7 @@ public final class FastingScreenLambda implements Function2 {
                     }
                     Function0 onClick = (Function0) remembered;
                     composerImpl.endReplaceGroup();
-                    Modifier rowModifier = p0.d_2.F(NullChecks.clickable(rowBackground, onClick), 10, 5);
+                    Modifier rowModifier = p0.d_2.F(ViewUtils.clickable(rowBackground, onClick), 10, 5);
                     MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(p0.d_2.b, Alignment.Companion.getCenterVertically(), composer, 54);
                     int rowKeyHash = Long.hashCode(composerImpl.getCompositeKeyHashCode());
                     CompositionLocalMap rowLocalMap = composerImpl.getCurrentCompositionLocalMap();

@@ -1,5 +1,6 @@
 package app.daymenu;
 
+import utils.ViewUtils;
 import Ab.p_2;
 
 
@@ -16,7 +17,6 @@ import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ShimmerLoadingArticleKt;
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.recipeDescription.dataclass.RecipeUiState;
 
-import extensions.NullChecks;
 
 import h0.y_2;
 
@@ -179,7 +179,7 @@ public final class ShareListLambda implements Function2 {
                     // The same shape goes to both the selectedColor and the containerColor
                     // modifiers. Clicks pass through throttledClickable with 1000L and dispatch
                     // variant 18 with the view model, state and view.
-                    Modifier clickableModifier = NullChecks.throttledClickable(y_2.i(y_2.g(modifier, this.$selectedColor, shape), 1, this.$containerColor, shape), 1000L, new LambdaDispatch((RecipeDescriptionViewModel) this.$handler, uiState, view, 18));
+                    Modifier clickableModifier = ViewUtils.throttledClickable(y_2.i(y_2.g(modifier, this.$selectedColor, shape), 1, this.$containerColor, shape), 1000L, new LambdaDispatch((RecipeDescriptionViewModel) this.$handler, uiState, view, 18));
                     y_2.c(PainterResources_androidKt.painterResource(2131233336, composerImpl, 0), "", clickableModifier, null, null, 0.0F, null, composerImpl, 56, 120);
                 }
                 return Unit.INSTANCE;

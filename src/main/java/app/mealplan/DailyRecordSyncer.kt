@@ -1,7 +1,7 @@
 package app.mealplan
 
 import android.util.Log
-import app.common.NullChecks
+import utils.NullChecks
 import app.data.continuations.RegularItemInserter
 import app.analytics.AnalyticsLogger
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response

@@ -40,7 +40,7 @@ import app.util3.AppUtils
 import app.ui.callbacks.ActionDispatcher
 import app.ui.callbacks.FunctionObserver
 import utils.ViewUtils
-import app.common.NullChecks
+import utils.NullChecks
 import app.sync.lambdas.ObvaBexViewModel
 import app.mealplan2.PlanItemTouchCallback
 import app.meal.listeners.QuickItemSheet

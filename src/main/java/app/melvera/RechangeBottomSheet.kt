@@ -47,7 +47,7 @@ import com.dalrivo.technologies.Draleto.databinding.LayoutEmptyStateBinding
 import app.compare.foods.BottomSheetAttachDialog
 import app.dispatch3.ActionHandler
 import helpers.DailyRecordMapperContext
-import helpers.NullChecks
+import utils.NullChecks
 import utils.ViewUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -639,7 +639,7 @@ class RechangeBottomSheet : CoachBottomSheet(), RechangeSavedInteractor {
         binding!!.composeOnboarding.setContent(RechangeComposables.onboardingContent)
         // Taps on the FAB container are debounced to one per 1200 ms, so a double tap does not
         // trigger the action twice.
-        NullChecks.setDebouncedClickListener(1200L, RechangeEventHandler(this, 4), binding!!.containerFabButtons, this)
+        ViewUtils.setDebouncedClickListener(1200L, RechangeEventHandler(this, 4), binding!!.containerFabButtons, this)
         // Both result listeners are registered only when isSafeToUpdate allows it. Otherwise
         // results sent under these keys are not received here.
         if (ViewUtils.isSafeToUpdate(this, this)) {

@@ -2,7 +2,7 @@ package app.recipe
 
 import app.config.AppSettings
 import app.country.CountryCodes
-import app.extensions.NullChecks
+import utils.NullChecks
 import utils.ViewUtils
 import app.draleto.utils.DraletoHelpers
 import app.paywall.ProviderSwitch

@@ -1,5 +1,6 @@
 package app.sharing
 
+import utils.NullChecks
 import Zg.p0_2
 import android.annotation.SuppressLint
 import android.content.Context

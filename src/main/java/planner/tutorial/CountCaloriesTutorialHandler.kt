@@ -155,7 +155,7 @@ class CountCaloriesTutorialHandler(
                             val scrollPosition = top + fragment.binding.recyclerView.top
                             println("scrollPosition ${scrollPosition} ${bottom} TARGETVEW ")
                         }
-                        NullChecks.scrollToItem(fragment.binding.recyclerView, targetIndex)
+                        ViewUtils.scrollToItem(fragment.binding.recyclerView, targetIndex)
 
                         val nutritionScore = NutritionScoreCalculator.calculateNutritionScore(
                             fragment.mUserViewModel!!,  mealitems

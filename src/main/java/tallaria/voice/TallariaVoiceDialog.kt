@@ -50,7 +50,6 @@ import app.util.getAppContext
 import compose.SenkuVoiceContent
 import com.dalrivo.technologies.Draleto.databinding.FragmentBinding
 import app.weight.data.DateUtils
-import extensions.NullChecks
 import utils.ViewUtils
 
 import kotlinx.coroutines.Dispatchers
@@ -360,7 +359,7 @@ class TallariaVoiceDialog : BaseDialogFragment2() {
         activity?.onBackPressedDispatcher?.addCallback(backPressedCallback)
 
         val discardContainer = binding!!.discardContainer
-        NullChecks.setOnSafeClickListener(
+        ViewUtils.setOnSafeClickListener(
             1000L,
             { showDiscardDialog() },
             discardContainer,
@@ -369,7 +368,7 @@ class TallariaVoiceDialog : BaseDialogFragment2() {
 
         val recordButton = binding!!.recordButton
         // The record button only pauses; starting goes through startRecording.
-        NullChecks.setOnSafeClickListener(
+        ViewUtils.setOnSafeClickListener(
             1000L,
             { pauseRecording(true) },
             recordButton,
@@ -377,7 +376,7 @@ class TallariaVoiceDialog : BaseDialogFragment2() {
         )
 
         val pauseButton = binding!!.pauseButton
-        NullChecks.setOnSafeClickListener(
+        ViewUtils.setOnSafeClickListener(
             1500L,
             {
                 // Toggles on the stored isPaused flag. A null state pauses, which does nothing
@@ -613,7 +612,7 @@ class TallariaVoiceDialog : BaseDialogFragment2() {
             ).logEvent(bundle, "tallariaVoiceLimitReached")
         }
 
-        NullChecks.fadeIn(binding!!.hintText, 500L)
+        ViewUtils.fadeIn(binding!!.hintText, 500L)
         ViewUtils.setVisible(binding!!.hintText, true)
         binding!!.hintText.text = getString(R.string.tallaria_voice_max_reached)
 

@@ -1,5 +1,6 @@
 package app.barcode.inject
 
+import utils.ViewUtils
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -14,7 +15,6 @@ import app.planner.tallaria.BottomSheetShowListener
 import app.ui.callbacks.ActionDispatcher
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.databinding.LayoutEmptyStateBinding
-import utils.NullChecks
 
 class BelderiaInfoBottomSheet : HiltBarcodeSheetThirdBase() {
     private var binding: LayoutEmptyStateBinding? = null
@@ -73,7 +73,7 @@ class BelderiaInfoBottomSheet : HiltBarcodeSheetThirdBase() {
 
     override fun setupListeners() {
         // Taps on btnOk within 1000 ms of an accepted tap are ignored.
-        NullChecks.debounceClick(1000L,
+        ViewUtils.debounceClick(1000L,
             ActionDispatcher(this, 24), checkNotNull(binding).btnOk, this)
     }
 

@@ -1,5 +1,6 @@
 package app.billing.screen
 
+import utils.ViewUtils
 import android.app.Application
 import android.content.Context
 import android.content.ContextWrapper
@@ -132,7 +133,6 @@ import androidx.health.platform.client.proto.K0_2
 import androidx.navigationevent.compose.LocalNavigationEventDispatcherOwner
 import app.format.ColorPalette
 import app.healthconnect2.DispatchFunction
-import app.modifiers.NullChecks
 import app.paywall.WidthPlaceholder
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.dataclass.PaywallProductUiState
 import androidx.compose.foundation.isSystemInDarkTheme
@@ -793,7 +793,7 @@ object AppUtils {
                 Spacer(Modifier.height(2.dp))
                 Text(
                     text = stringResource(2132021345),
-                    modifier = NullChecks.withClick(Modifier.fillMaxWidth(), { onPurchaseClicked() }),
+                    modifier = ViewUtils.withClick(Modifier.fillMaxWidth(), { onPurchaseClicked() }),
                     textDecoration = TextDecoration.Underline,
                     style = textStyle
                 )
@@ -802,7 +802,7 @@ object AppUtils {
             Spacer(Modifier.height(6.dp))
             Text(
                 text = stringResource(2132021177),
-                modifier = NullChecks.withClick(
+                modifier = ViewUtils.withClick(
                     Modifier.padding(horizontal = nameSize.dp, vertical = benefitText.dp),
                     { onPurchasedPremium() }
                 ),

@@ -3,7 +3,7 @@ package app.food.detail
 import android.util.Log
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.liveData
-import app.common.NullChecks
+import utils.NullChecks
 import utils.ViewUtils
 import app.database.tab.FetchListFlowContinuation
 import category.FoodCategory

@@ -1,7 +1,7 @@
 package app.food.detail
 
 import app.nutrition.createfood.CreateFoodUIState
-import app.util.NullChecks
+import utils.NullChecks
 import utils.ViewUtils
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.remote.models.RepetitiveRegularItem

@@ -1,5 +1,6 @@
 package app.food.screen;
 
+import utils.ViewUtils;
 import android.content.Context;
 import android.util.Log;
 
@@ -21,7 +22,6 @@ import app.ui.compose.ComposeLambdaWrapper;
 import app.ui.compose.ConditionalAction;
 import app.ui.compose2.ContextActionLambda;
 import app.utils.NavigationHelper;
-import clicks.NullChecks;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseUtils;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ShimmerLoadingArticleKt;
 import composables.ComposableLambdaFactory;
@@ -460,7 +460,7 @@ public final class FoodItemContent2 implements Function2 {
 
                     // A plain click with no debounce, unlike the bookmark. The action receives
                     // loading, context, onClick, onSelect and both remembered flags.
-                    paddedIconContainer = NullChecks.clickable(
+                    paddedIconContainer = ViewUtils.clickable(
                             paddedIconContainer,
                             new AccountScreenActions(
                                     this.loading,
@@ -560,7 +560,7 @@ public final class FoodItemContent2 implements Function2 {
                         ((Composer) composer).endReplaceableGroup(false);
 
                         // A second tap inside the 1000 window is dropped.
-                        Modifier2 contentWithTooltip = NullChecks.debounceClick(
+                        Modifier2 contentWithTooltip = ViewUtils.debounceClick(
                                 orangeSquareWithColor,
                                 1000L,
                                 longClickAction

@@ -1,11 +1,11 @@
 package app.food.screen;
 
+import utils.ViewUtils;
 import android.view.View;
 
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
 import app.mealplan.ClickActionLambda;
-import clicks.NullChecks;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ShimmerLoadingArticleKt;
 import foundation.BackgroundHelpers;
 import app.misc.ModifierFactory;
@@ -82,7 +82,7 @@ public final class ShimmerFavoriteIcon implements Function2 {
 
             // A second tap inside the 1000 window is dropped. The action receives shimmering,
             // onClick and the view, with kind 5.
-            modifier = NullChecks.debounceClick(
+            modifier = ViewUtils.debounceClick(
                     modifier,
                     1000L,
                     new ClickActionLambda(this.shimmering, this.onClick, view, 5)

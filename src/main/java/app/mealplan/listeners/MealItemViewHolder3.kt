@@ -1,5 +1,6 @@
 package app.mealplan.listeners
 
+import utils.ViewUtils
 import android.annotation.SuppressLint
 import android.util.Log
 import android.view.ViewConfiguration
@@ -22,7 +23,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import numbers.roundToIntClamped
-import uiext.NullChecks
 import uiext.isBackroundTinted
 import java.util.ArrayList
 import app.utils.AppUtils
@@ -50,7 +50,7 @@ class MealItemViewHolder3(
 
             // Reset de shake si está activo
             if (item.isShakeButton) {
-                NullChecks.stopShake(binding.cardMealItem2)
+                ViewUtils.stopShake(binding.cardMealItem2)
                 // The stored entry is replaced by a copy with isShakeButton false, so later binds
                 // of this position skip the stop. The item argument itself keeps true, and entries
                 // that are not PlanAdapterHeaderMeal are left as they are.
@@ -241,7 +241,7 @@ class MealItemViewHolder3(
             binding.firstFocusComposeView.isBackroundTinted(true)
 
             with(binding.firstFocusComposeView) {
-                NullChecks.fadeOutAfter(this, 5200L)
+                ViewUtils.fadeOutAfter(this, 5200L)
                 val colorAfterAnimation = Color(ContextCompat.getColor(context, R.color.colorPrimary))
                 val colorDuringAnimation = Color(ContextCompat.getColor(context, R.color.verde_draleto))
                 setContent {
@@ -260,7 +260,7 @@ class MealItemViewHolder3(
         // absorbs it.
         val fragment = adapter.planFragmentHolder.fragment!!
         // Runs about one second later on cardMealItem2, tied to the fragment's view lifecycle.
-        NullChecks.runAfterDelay(
+        ViewUtils.runAfterDelay(
             1000L,
             { adapter.tutorialPlan.addFocusHeaderM(item, adapter.planFragmentHolder.fragment) },
             binding.cardMealItem2,

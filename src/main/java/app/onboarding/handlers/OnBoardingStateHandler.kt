@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.ProgressBar
 import androidx.core.content.ContextCompat
 import app.ui2.UiHelpers
-import app.util.NullChecks
 import utils.ViewUtils
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.OnBoardingActivity
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.menuActivity.MenuActivity
@@ -105,7 +104,7 @@ internal class OnBoardingStateHandler(
                             // it sets 4 (View.INVISIBLE) directly, which keeps the bar's layout
                             // space.
                             if (privacyCheckBoxView.alpha == 1.0f && !activity.onBoardingViewModel.animationsDisabled) {
-                                NullChecks.animateHide(
+                                ViewUtils.animateHide(
                                     privacyCheckBoxView,
                                     activity.delayDuration,
                                     HiltBaseBottomSheetHost(activity, 4),
@@ -127,7 +126,7 @@ internal class OnBoardingStateHandler(
 
                             val termsCheckBoxView = (activity.binding.toolbarLayout as DialogBinding).progressBar as ProgressBar
                             if (termsCheckBoxView.alpha == 1.0f && !activity.onBoardingViewModel.animationsDisabled) {
-                                NullChecks.animateHide(
+                                ViewUtils.animateHide(
                                     termsCheckBoxView,
                                     activity.delayDuration,
                                     HiltBaseBottomSheetHost(activity, 3),
@@ -146,7 +145,7 @@ internal class OnBoardingStateHandler(
                             // animations are on, otherwise switch to INVISIBLE at once.
                             val canAnimate = healthPointsContainer.alpha == 1.0f && !activity.onBoardingViewModel.animationsDisabled
                             if (canAnimate) {
-                                NullChecks.animateHide(
+                                ViewUtils.animateHide(
                                     (activity.binding.toolbarLayout as DialogBinding).toolbar,
                                     activity.delayDuration,
                                     HiltBaseBottomSheetHost(activity, 5),
@@ -178,7 +177,7 @@ internal class OnBoardingStateHandler(
                             // toolbar is not VISIBLE on the target destination with animations
                             // enabled.
                             if (!keepsProgressBar) {
-                                NullChecks.animateShow(
+                                ViewUtils.animateShow(
                                     (activity.binding.toolbarLayout as DialogBinding).progressBar as ProgressBar,
                                     activity.animationDuration,
                                     6

@@ -14,7 +14,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import ui.NullChecks
 import utils.ViewUtils
 
 class AddMealButtonHolder(val owner: MealPlanBuilderAdapter, val binding: FitIntegrationBinding) :
@@ -48,7 +47,7 @@ class AddMealButtonHolder(val owner: MealPlanBuilderAdapter, val binding: FitInt
             // every rebind.
             item.showFocusAnimation = false
             ViewUtils.setVisible(binding.focusView as ComposeView, true)
-            NullChecks.hideAfter(binding.focusView as ComposeView, 5200L)
+            ViewUtils.hideAfter(binding.focusView as ComposeView, 5200L)
             val clockColor = Color(ContextCompat.getColor(owner.context, R.color.data_color))
             (binding.focusView as ComposeView).setContent(
                 b1.d_2(516681321, BarEntry2(clockColor, 1), true)
@@ -66,7 +65,7 @@ class AddMealButtonHolder(val owner: MealPlanBuilderAdapter, val binding: FitInt
         val fragment = owner.planState.fragmentOwner.getFragment()!!
         // Card taps go through PlanItemAction mode 1, with a 1000 ms interval bound to the
         // fragment's view lifecycle.
-        NullChecks.debounce(1000L, PlanItemAction(owner, item, 1), card, fragment.viewLifecycleOwner)
+        ViewUtils.debounce(1000L, PlanItemAction(owner, item, 1), card, fragment.viewLifecycleOwner)
     }
 
 }

@@ -24,7 +24,6 @@ import com.dalrivo.technologies.Draleto.databinding.LosingBenefitsBinding
 import images.HashUtils
 import java.util.Locale
 import nutrition.ConversionHolder
-import views.NullChecks
 import utils.ViewUtils
 import app.weight.data.DateUtils
 import app.utils.AppUtils
@@ -46,7 +45,7 @@ class MealItemViewHolder2(
             // Cleared before animating so that a recycled or rebound row does not replay the
             // update animation.
             item.showUpdateAnimation = false
-            NullChecks.animateUpdate(root, 300L, 6)
+            ViewUtils.animateUpdate(root, 300L, 6)
         }
 
         val params = (binding.container as ConstraintLayout).layoutParams as ConstraintLayout.LayoutParams
@@ -61,7 +60,7 @@ class MealItemViewHolder2(
         val viewLifecycleOwner = adapter.fragment.viewLifecycleOwner
         // Clicks on the overlay within 400 ms of the previous one are throttled, and the throttle
         // is tied to the fragment's view lifecycle.
-        NullChecks.setThrottledClick(400L, PlanLambda(adapter, item, 2), overlayFrame, viewLifecycleOwner)
+        ViewUtils.setThrottledClick(400L, PlanLambda(adapter, item, 2), overlayFrame, viewLifecycleOwner)
         val clickArea = binding.clickArea
         clickArea.setOnTouchListener(MealItemTouchListener(adapter, holder, item, 0))
 

@@ -56,7 +56,6 @@ import app.listeners.ActionRunner
 import app.progress.chart.SortComparator
 import text.StringUtils
 import uiutils.DailyRecordMapperContext
-import uiutils.NullChecks
 import utils.ViewUtils
 import java.util.ArrayList
 import java.util.Calendar
@@ -538,7 +537,7 @@ class PlannerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // last bind, not one computed at click time.
                 val action = CompositeAction(isFutureDate, adapter, currentItemPosition, 1)
                 val delay = 1000L
-                NullChecks.setThrottledClickListener(delay, action, dayContainer, adapter.unitLabel as WeekPlanFragment?)
+                ViewUtils.setThrottledClickListener(delay, action, dayContainer, adapter.unitLabel as WeekPlanFragment?)
             }
             1 -> {
                 val viewHolder = holder as MacroItemHolder

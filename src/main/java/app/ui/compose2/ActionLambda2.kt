@@ -15,7 +15,7 @@ import app.healthconnect.ResourceProvider
 import app.taldaria.ShareCardAction
 import app.nutrition.progress.ProgressTrackerViewModel
 import app.zalretec.ZalreTecUIState as ZalreTecUiState
-import app.ui.util.NullChecks
+import utils.NullChecks
 import utils.ViewUtils
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams

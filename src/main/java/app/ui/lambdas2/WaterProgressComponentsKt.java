@@ -1,5 +1,6 @@
 package app.ui.lambdas2;
 
+import utils.ViewUtils;
 import app.control.BundleFactory;
 
 import app.meal.compose.MealComposables;
@@ -35,7 +36,6 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.WaterProgress;
 
 import containers.ContainerTypeCompanion;
 
-import extensions.NullChecks;
 
 import f0.A_2;
 
@@ -222,7 +222,7 @@ public abstract class WaterProgressComponentsKt {
         Function0 clickAction = (Function0) clickValue;
         composerImpl.endReplaceGroup();
         Modifier cardModifier = h0.y_2.i(
-                h0.y_2.g(ShadowModifiers.cardShadow(NullChecks.clickable(paddedModifier, clickAction), cardShape,
+                h0.y_2.g(ShadowModifiers.cardShadow(ViewUtils.clickable(paddedModifier, clickAction), cardShape,
                         composerImpl, 2), ThemeColors.colorRes(composerImpl, 2131101653), cardShape),
                 (float) 0.5, ThemeColors.colorRes(composerImpl, 2131101692), cardShape);
         float sidePadding = DimensionTokens.sidePadding;

@@ -52,7 +52,7 @@ import app.teams.TeamDataLoader
 import app.teamsmenu.TeamDataObserver
 import app.text.HtmlUtils
 import app.util3.AppUtils
-import app.utils.NullChecks
+import utils.NullChecks
 import utils.ViewUtils
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Food

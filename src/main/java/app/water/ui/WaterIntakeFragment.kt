@@ -3,7 +3,7 @@ package app.water.ui
 import app.analytics.AnalyticsLogger
 import androidx.core.content.ContextCompat
 import app.database.tab.CheckedChangeHandler
-import app.extensions.NullChecks
+import utils.NullChecks
 import utils.ViewUtils
 import app.draleto.ui.DelayedInitRunnable
 import com.dalrivo.technologies.Draleto.databinding.IncludedHeaderBinding

@@ -1,5 +1,6 @@
 package planTab.rechanges.adapter
 
+import utils.ViewUtils
 import app.healthconnect2.LogEventTracker
 import android.annotation.SuppressLint
 import android.content.Context
@@ -40,7 +41,6 @@ import app.melvera.RechangeViewModel
 import numbers.roundToIntClamped
 import app.plan.PlanViewModel
 import units.isKjEnabled
-import views.NullChecks
 import extensions.dpToPx
 import views.setSafeClick
 import extensions.setVisible
@@ -64,7 +64,7 @@ class RechangeMealAdapter(
     private val savedInteractor: BaseBottomSheet = savedInteractor as BaseBottomSheet
 
     private val glideImageView by lazy {
-        NullChecks.glideImageView()
+        ViewUtils.glideImageView()
     }
 
     companion object {
@@ -994,7 +994,7 @@ class RechangeMealAdapter(
                         // dismissed 1000 ms later.
                         bottomSheet.lastSlideInBottomSheet.setVisible(true)
                         LottieHelper.startSuccessAnimation(bottomSheet.lastSlideInBottomSheet)
-                        NullChecks.withDelay(1000) {
+                        ViewUtils.withDelay(1000) {
                             bottomSheet.dismiss()
                         }
                     }

@@ -1,5 +1,6 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.activities
 
+import utils.ViewUtils
 import app.plan.PlanViewModel
 import login.LoginPasswordViewModel
 import onboarding2.OnBoardingViewModel
@@ -42,7 +43,6 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import app.interop.ScreenHelper
-import ne.NullChecks
 import ne.Utils
 import app.payments.BillingSetupParams
 import app.menu.MenuViewModel
@@ -388,7 +388,7 @@ class OnBoardingActivity : InjectableActivity(0) {
                 }
         }
 
-        NullChecks.postDelayedAction(animationDuration, { onBackPressed() }, binding.layoutSplash.imageView4, this)
+        ViewUtils.postDelayedAction(animationDuration, { onBackPressed() }, binding.layoutSplash.imageView4, this)
     }
 
     override fun onResume() {

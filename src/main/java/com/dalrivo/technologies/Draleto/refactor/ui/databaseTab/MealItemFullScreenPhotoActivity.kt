@@ -1,5 +1,6 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.databaseTab
 
+import utils.ViewUtils
 import android.content.res.Configuration
 import android.graphics.BitmapFactory
 import android.graphics.drawable.ColorDrawable
@@ -14,7 +15,6 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 import app.database.tab.PhotoLoadListener
 import gestures.HiltBaseBottomSheetHost
-import utils.NullChecks
 
 @AndroidEntryPoint
 class MealItemFullScreenPhotoActivity() : BaseActivity(), HiltBaseBottomSheetHost {
@@ -44,7 +44,7 @@ class MealItemFullScreenPhotoActivity() : BaseActivity(), HiltBaseBottomSheetHos
         binding.image.setDragToDismissListener(this)
         // supportFinishAfterTransition runs the shared-element return transition before the
         // activity finishes.
-        NullChecks.setDebouncedClickListener(1500L, {
+        ViewUtils.setDebouncedClickListener(1500L, {
             supportFinishAfterTransition()
         }, binding.closeButton, this)
 

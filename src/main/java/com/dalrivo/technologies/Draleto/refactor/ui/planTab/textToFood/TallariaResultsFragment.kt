@@ -685,7 +685,7 @@ class TallariaResultsFragment: FragmentOwner() {
             }
             Log.d("indexitems", (tallariaResults[index] as RegularItemResults).regularItem.selectedNumberOfServingsRaw)
             if (index != -1) {
-                NullChecks.scrollToItem(binding!!.rvResults, index)
+                ViewUtils.scrollToItem(binding!!.rvResults, index)
             }
             // notifyItemChanged is called only when the list is idle and not computing layout.
             // RecyclerView throws if the adapter is notified during layout. When busy, the row is

@@ -32,7 +32,6 @@ import app.compare.foods.BottomSheetAttachDialog
 import adapters.FragmentObserver
 import app.dialogs.SpinnerDialogFragment
 import login.LoginPasswordViewModel
-import viewutils.NullChecks
 import utils.ViewUtils
 import androidx.activity.result.contract.ActivityResultContracts
 
@@ -271,28 +270,28 @@ class LoginOptionsFragment : BaseLoginBottomSheet() {
             .registerCallback(getLoginViewModel().callbackManager!!, MultiAdapter(this, 12))
 
         // A 500 ms debounce drops repeated taps on each option.
-        NullChecks.setOnDebouncedClickListener(
+        ViewUtils.setOnDebouncedClickListener(
             500L,
             LoginOptionsCallback(this, 8),
             binding.fourthView as LinearLayout,
             this
         )
 
-        NullChecks.setOnDebouncedClickListener(
+        ViewUtils.setOnDebouncedClickListener(
             500L,
             LoginOptionsCallback(this, 0),
             binding.thirdView as LinearLayout,
             this
         )
 
-        NullChecks.setOnDebouncedClickListener(
+        ViewUtils.setOnDebouncedClickListener(
             500L,
             LoginOptionsCallback(this, 1),
             binding.sixthView as LinearLayout,
             this
         )
 
-        NullChecks.setOnDebouncedClickListener(
+        ViewUtils.setOnDebouncedClickListener(
             500L,
             LoginOptionsCallback(this, 2),
             binding.secondView as TextView,

@@ -1,5 +1,6 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.onBoarding.login.views
 
+import utils.ViewUtils
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -29,7 +30,6 @@ import app.login.callbacks.LoginPasswordResultHandler
 import app.login.callbacks.LoginPasswordScrollRunnable
 import app.ui.listeners.FieldTextWatcher
 import login.LoginPasswordViewModel
-import viewutils.NullChecks
 
 /**
  * Password step of the login flow: it prefills stored credentials, gates the continue button on
@@ -156,7 +156,7 @@ class LoginPasswordFragment : BaseLoginFragment() {
             (eighthView as TextView).setOnClickListener(LoginPasswordClickListener(this@LoginPasswordFragment, 2))
 
             // A 1000 ms debounce stops double taps from starting two logins.
-            NullChecks.setOnDebouncedClickListener(1000L, LoginPasswordResultHandler(this@LoginPasswordFragment, 3), secondView as AppCompatButton, this@LoginPasswordFragment)
+            ViewUtils.setOnDebouncedClickListener(1000L, LoginPasswordResultHandler(this@LoginPasswordFragment, 3), secondView as AppCompatButton, this@LoginPasswordFragment)
 
             (ninthView as TextView).setOnClickListener(LoginPasswordClickListener(this@LoginPasswordFragment, 3))
         }
@@ -223,7 +223,7 @@ class LoginPasswordFragment : BaseLoginFragment() {
             // Prefilled only when a password is stored. It is set without firing the watcher, so
             // restoring text does not run the watcher's logic.
             if ((password as CharSequence).length > 0){
-                NullChecks.setTextWithoutWatcher(
+                ViewUtils.setTextWithoutWatcher(
                     thirdView as EditText,
                     textWatcher,
                     password as String
@@ -244,12 +244,12 @@ class LoginPasswordFragment : BaseLoginFragment() {
         val text = (binding.thirdView as EditText).text
         // Only the password field's emptiness is checked here; the email is not.
         if (text.isNotEmpty()) {
-            NullChecks.activateButton(
+            ViewUtils.activateButton(
                 binding.secondView as AppCompatButton,
                 requireContext()
             )
         } else {
-            NullChecks.deactivateButton(
+            ViewUtils.deactivateButton(
                 binding.secondView as AppCompatButton,
                 requireContext()
             )

@@ -1,5 +1,6 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.onBoarding.signin.views
 
+import utils.ViewUtils
 import androidx.core.content.ContextCompat
 
 import login.LoginPasswordViewModel
@@ -36,7 +37,6 @@ import com.google.gson.Gson
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.OnBoardingUserDataPersonal
 
-import extensions.NullChecks
 
 import numbers.Rounding
 
@@ -101,9 +101,9 @@ class InitialOnboardingDatauserFragment : HiltBaseBottomSheetHost() {
         // The continue button is enabled only when all four fields are filled. Filled colours are
         // applied but never reverted here.
         if (ageFilled && heightFilled && weightFilled && genderFilled) {
-            NullChecks.setActivateButtonWithAnimation(binding.btnAboutYou, requireContext())
+            ViewUtils.setActivateButtonWithAnimation(binding.btnAboutYou, requireContext())
         } else {
-            NullChecks.setDeactivateButtonWithAnimation(binding.btnAboutYou, requireContext())
+            ViewUtils.setDeactivateButtonWithAnimation(binding.btnAboutYou, requireContext())
         }
     }
 
@@ -276,15 +276,15 @@ class InitialOnboardingDatauserFragment : HiltBaseBottomSheetHost() {
     override fun setupListeners() {
 
         // The cards have empty click actions; they only go through the 500 ms click debounce.
-        NullChecks.setSafeClickListener(500L, { }, binding.firstCardLayout, this)
+        ViewUtils.setSafeClickListener(500L, { }, binding.firstCardLayout, this)
 
-        NullChecks.setSafeClickListener(500L, { }, binding.secondCardLayout, this)
+        ViewUtils.setSafeClickListener(500L, { }, binding.secondCardLayout, this)
 
-        NullChecks.setSafeClickListener(500L, { }, binding.thirdCardLayout, this)
+        ViewUtils.setSafeClickListener(500L, { }, binding.thirdCardLayout, this)
 
-        NullChecks.setSafeClickListener(500L, { }, binding.fourthCardLayout, this)
+        ViewUtils.setSafeClickListener(500L, { }, binding.fourthCardLayout, this)
 
-        NullChecks.setSafeClickListener(500L, { saveUnitsAndNavigate() }, binding.btnAboutYou, this)
+        ViewUtils.setSafeClickListener(500L, { saveUnitsAndNavigate() }, binding.btnAboutYou, this)
 
         binding.scrollView.viewTreeObserver.addOnScrollChangedListener(scrollListener)
 

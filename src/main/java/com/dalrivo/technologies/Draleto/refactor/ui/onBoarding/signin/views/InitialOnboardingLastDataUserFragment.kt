@@ -1,5 +1,6 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.onBoarding.signin.views
 
+import utils.ViewUtils
 import app.analytics.AnalyticsLogger
 import android.content.res.ColorStateList
 import android.os.Bundle
@@ -36,7 +37,6 @@ import app.onboarding.ViewClickHandler
 import app.control.BundleFactory
 import app.healthconnect.UserSession
 import androidx.viewbinding.ViewBindings
-import utils.NullChecks
 import utils.ResourceUtils
 import onboarding2.OnBoardingViewModel
 import androidx.core.os.bundleOf
@@ -330,12 +330,12 @@ class InitialOnboardingLastDataUserFragment : BaseOnboardingFragment2() {
 
     override fun setupListeners() {
         // Clicks are throttled to 500 ms so a double tap does not open a picker or navigate twice.
-        NullChecks.setThrottledClick(500L, ViewClickHandler(this, 0), binding!!.weightContainer, this)
+        ViewUtils.setThrottledClick(500L, ViewClickHandler(this, 0), binding!!.weightContainer, this)
 
-        NullChecks.setThrottledClick(500L, ViewClickHandler(this, 1), binding!!.goalContainer, this)
+        ViewUtils.setThrottledClick(500L, ViewClickHandler(this, 1), binding!!.goalContainer, this)
 
         // Continue button
-        NullChecks.setThrottledClick(500L, ViewClickHandler(this, 2), binding!!.continueButton, this)
+        ViewUtils.setThrottledClick(500L, ViewClickHandler(this, 2), binding!!.continueButton, this)
 
         InteropHelpers.setFragmentResultListener(this, "ARGS_CALLBACK_WEIGHT", FragmentResultListener(this, 0))
 
@@ -452,9 +452,9 @@ class InitialOnboardingLastDataUserFragment : BaseOnboardingFragment2() {
         isEnable = (binding!!.goalText.text.toString() != getString(R.string.not_target_weight)) && (userLastData?.goalWeight != 0.0)
 
         if (isEnable){
-            NullChecks.enableButton(binding!!.continueButton, requireContext())
+            ViewUtils.enableButton(binding!!.continueButton, requireContext())
         }else{
-            NullChecks.disableButton(binding!!.continueButton, requireContext())
+            ViewUtils.disableButton(binding!!.continueButton, requireContext())
         }
 
         return isEnable
