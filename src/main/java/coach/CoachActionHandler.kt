@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import bundles.NavigationHelper
+import navigation.NavigationHelper
 import app.callbacks.ActionDispatcher
 import coach.chat.ui.CoachAction
 import coach.chat.ui.CoachChatSource

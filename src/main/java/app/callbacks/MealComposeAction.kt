@@ -1,7 +1,7 @@
 package app.callbacks
 
 import androidx.navigation.NavOptions
-import app.navigation.NavigationHelper
+import navigation.NavigationHelper
 import app.templates.ShareTemplateDialogs
 import app.util3.AppUtils
 import com.dalrivo.technologies.Draleto.R

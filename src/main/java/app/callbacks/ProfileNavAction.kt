@@ -6,7 +6,7 @@ import androidx.navigation.fragment.NavHostFragment
 import app.constants.ShoppingListSource
 import app.draleto.ui.ComposeHelpers
 import app.listeners.TwoActionSheet
-import app.navigation.NavigationHelper
+import navigation.NavigationHelper
 import app.referral.ui.ReferralBottomSheetFragment
 import utils.ViewUtils
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams

@@ -10,7 +10,7 @@ import app.barcode.inject.ExpandedBottomSheetDialog
 import com.google.firebase.auth.FirebaseAuth
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.databinding.ChooseLanguageBinding
-import helpers.NavigationHelper
+import navigation.NavigationHelper
 import app.dialogs.NpsDialogAction
 import java.util.Date
 import app.weight.data.DateUtils

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.liveData
 import app.mealplan2.MealPlanLastDailyRecordData
 import extensions.showDialog
-import app.navigation.NavigationHelper
+import navigation.NavigationHelper
 import app.planbuilder.ConfirmDaysAction
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.AlertDialobOject

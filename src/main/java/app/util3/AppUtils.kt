@@ -14,7 +14,7 @@ import app.control.AppConstants3
 import app.control.BundleFactory
 import app.control.ContainerType
 import app.control.PlanType
-import app.helpers.NavigationHelper
+import navigation.NavigationHelper
 import app.plan.banner.SectionType
 import utils.ResourceUtils
 import com.dalrivo.technologies.Draleto.R

@@ -7,7 +7,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import drawable.CircleDrawable
 import kotlin.jvm.internal.Ref
 import utils.ViewUtils
-import util.NavigationHelper
+import navigation.NavigationHelper
 
 class SeekBarChangeListener(
     val snapPoints: List<Float>,

@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import drawable.CircleDrawable
 import kotlin.jvm.internal.Ref
-import util.NavigationHelper
+import navigation.NavigationHelper
 
 class SeekBarOverlayRunnable(
     val snappingPoints: java.util.ArrayList<Any>,

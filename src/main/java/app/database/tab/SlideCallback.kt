@@ -17,7 +17,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.DatabaseFragment
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.cameraBarcode.BarcodeAndDraletoBelderiaFragment
 import com.dalrivo.technologies.Draleto.refactor.ui.onBoarding.plannerTutorial.LogItemBottomSheet
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import ic.NavigationHelper
+import navigation.NavigationHelper
 import kotlin.jvm.internal.Ref
 import planner.tutorial.TutorialAction
 import support.util.MiscUtils

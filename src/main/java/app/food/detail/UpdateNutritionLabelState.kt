@@ -4,7 +4,7 @@ import com.facebook.appevents.j_2
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Food
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.NutritionLabel
-import helpers.NavigationHelper
+import navigation.NavigationHelper
 import kotlinx.coroutines.flow.update
 import app.utils.AppUtils
 

@@ -21,7 +21,7 @@ import app.ui.animation2.LottieComposition;
 import app.ui.compose.ComposeLambdaWrapper;
 import app.ui.compose.ConditionalAction;
 import app.ui.compose2.ContextActionLambda;
-import app.utils.NavigationHelper;
+import navigation.NavigationHelper;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseUtils;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ShimmerLoadingArticleKt;
 import composables.ComposableLambdaFactory;

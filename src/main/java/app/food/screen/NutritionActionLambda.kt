@@ -10,7 +10,7 @@ import app.calories.calculateTargetCalories
 import app.calories.saveCaloriesPreferences
 import app.database.tab.CreateServings
 import app.database.tab.UpdateCustomServingCoroutine
-import app.navigation.NavigationHelper
+import navigation.NavigationHelper
 import app.taldaria.ShareScreenshotCoroutine
 import app.settings.AppSettings
 import app.share2.ScreenshotSource

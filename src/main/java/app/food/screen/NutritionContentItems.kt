@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 import app.callbacks2.EstimatedNutrientDialogCallback
 import app.callbacks2.TabSelectionTracker
 import app.healthconnect2.LogEventTracker
-import app.misc.NavigationHelper
+import navigation.NavigationHelper
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.food.dataclass.FoodUiState
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.recipeDescription.dataclass.RecipeUiState

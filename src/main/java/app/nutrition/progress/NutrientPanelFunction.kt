@@ -3,7 +3,7 @@ package app.nutrition.progress
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.NutritionLabel
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.DailyRecordImmutableProgressTracker
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ProgressTrackerExtraUiState
-import helpers.NavigationHelper
+import navigation.NavigationHelper
 import macros.MacrosType
 import measurement.MeasurementFactory
 import profile.Gender

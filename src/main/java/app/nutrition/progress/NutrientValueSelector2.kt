@@ -7,7 +7,7 @@ import coach.chat.ui.ChatItem
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.DailyRecordImmutableProgressTracker
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ProgressTrackerExtraUiState
-import helpers.NavigationHelper
+import navigation.NavigationHelper
 import intake.IntakeRange
 import nutrition.cards.MineralType
 import nutrition.cards.NutrientLevel

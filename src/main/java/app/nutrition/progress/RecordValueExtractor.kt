@@ -2,7 +2,7 @@ package app.nutrition.progress
 
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.DailyRecordImmutableProgressTracker
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ProgressTrackerWidgetUi
-import helpers.NavigationHelper
+import navigation.NavigationHelper
 import nutrition.cards.VitaminType
 import app.nutrition.rules.VitaminStatus
 import app.healthconnect.UserSession

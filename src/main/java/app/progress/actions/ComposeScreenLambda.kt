@@ -10,7 +10,7 @@ import actions.ClickAction
 import android.content.Context
 import app.taldaria.ShareCardsComparator
 import app.taldaria.ShareCardsKt
-import app.ui.lambdas3.NavigationHelper
+import navigation.NavigationHelper
 import callbacks.StateCallback
 import com.dalrivo.technologies.Draleto.refactor.data.dataStore.dataClass.HealthConnectPrefs
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord

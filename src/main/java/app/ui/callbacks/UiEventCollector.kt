@@ -31,7 +31,7 @@ import app.fenvovan.RecipeReplacementFragment
 import app.melvera.MealBottomSheetFragment
 import app.melvera.MealSuggestionBottomSheetFragment
 import app.mealplan.BackActionCallback
-import app.navigation.NavigationHelper
+import navigation.NavigationHelper
 import app.plan.PlanPagerFragment
 import app.plan2.VisibleShareState
 import app.records.GetDailyRecordsMapContinuation

@@ -1,7 +1,7 @@
 package app.ui.compose2
 
 import androidx.navigation.fragment.NavHostFragment
-import app.navigation.NavigationHelper
+import navigation.NavigationHelper
 import app.premium.navigateToPremium
 import app.listeners.TwoActionSheet
 import com.dalrivo.technologies.Draleto.R

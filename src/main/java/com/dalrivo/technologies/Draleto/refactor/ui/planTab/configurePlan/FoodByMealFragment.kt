@@ -22,7 +22,7 @@ import configureplan.FastingViewModel
 import configureplan.MealClickListener
 import extensions.visibleIf
 import com.dalrivo.technologies.Draleto.databinding.IncludedHeaderBinding
-import helpers.NavigationHelper
+import navigation.NavigationHelper
 import com.dalrivo.technologies.Draleto.databinding.SectionFoodsByMealBinding
 import navigation.NavigationOptions
 import app.ui.callbacks.FunctionObserver

@@ -11,7 +11,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseActivity
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseActivity_MembersInjector
 import configureplan.ComponentHolder
 import app.di.ComponentImpl
-import helpers.NavigationHelper
+import navigation.NavigationHelper
 import adapters.ContextInjector
 import app.menu.MenuViewModel
 import app.plan.PlanViewModel

@@ -26,7 +26,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import androidx.viewbinding.ViewBindings
 
-import ic.NavigationHelper
+import navigation.NavigationHelper
 
 import javax.inject.Inject
 
