@@ -54,7 +54,7 @@ class BackgroundWorker(
                 try {
                     val typesStarted = urlConnection.inputStream
                     val readerSdk = InputStreamReader(typesStarted, a_2.a)
-                    val rawResponse = ComposeHelpers.readText(BufferedReader(readerSdk, 8192))
+                    val rawResponse = BufferedReader(readerSdk, 8192).readText()
                     urlConnection.inputStream.close()
                     val json = JSONObject(rawResponse)
                     val kidExtensionToUse = json.optString(kid)

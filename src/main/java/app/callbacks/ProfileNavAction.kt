@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.util.Log
 import androidx.navigation.fragment.NavHostFragment
 import app.constants.ShoppingListSource
-import app.draleto.ui.ComposeHelpers
 import app.listeners.TwoActionSheet
 import navigation.NavigationHelper
 import app.referral.ui.ReferralBottomSheetFragment
@@ -32,14 +31,14 @@ class ProfileNavAction(
             // navigation runs. params.fragment must be non-null, or !! throws.
             0 -> if (enabled) {
                 params.profileViewModel?.setActive(false)
-                ComposeHelpers.resolveFragmentBinding(params.fragment!!).n(
+                NavHostFragment.findNavController(params.fragment!!).n(
                     ActionOnlyNavDirections(2131362058)
                 )
             }
             1 -> if (enabled) {
                 // This branch leaves the profile view model as it is and passes params.fragment
                 // without the !! check.
-                ComposeHelpers.resolveFragmentBinding(params.fragment).l(
+                NavHostFragment.findNavController(params.fragment).l(
                     2131362056, null, null
                 )
             }
@@ -109,20 +108,20 @@ class ProfileNavAction(
             }
             6 -> if (enabled) {
                 params.profileViewModel?.setActive(false)
-                ComposeHelpers.resolveFragmentBinding(params.fragment!!).n(
+                NavHostFragment.findNavController(params.fragment!!).n(
                     ActionOnlyNavDirections(2131362057)
                 )
             }
             7 -> if (enabled) {
                 params.profileViewModel?.setActive(false)
-                ComposeHelpers.resolveFragmentBinding(params.fragment!!).n(
+                NavHostFragment.findNavController(params.fragment!!).n(
                     ActionOnlyNavDirections(2131362059)
                 )
             }
             else -> if (enabled) {
                 // Any actionIndex outside 0 to 7 ends up here.
                 params.profileViewModel?.setActive(false)
-                ComposeHelpers.resolveFragmentBinding(params.fragment!!).n(
+                NavHostFragment.findNavController(params.fragment!!).n(
                     ActionOnlyNavDirections(2131362060)
                 )
             }

@@ -1,6 +1,6 @@
 package app.callbacks
 
-import app.draleto.ui.ComposeHelpers
+import androidx.navigation.fragment.NavHostFragment
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import support.util.MiscUtils
 
@@ -19,7 +19,7 @@ class ProfileVisibilityAction(
         val vm = params.profileViewModel
         vm?.setActive(false)
         // params.fragment must be non-null here, or !! throws.
-        val binding = ComposeHelpers.resolveFragmentBinding(params.fragment!!)
+        val binding = NavHostFragment.findNavController(params.fragment!!)
         if (alternate) {
             binding.l(2131361870, null, null)
         } else {

@@ -1,5 +1,6 @@
 package app.lambdas3
 
+import androidx.core.os.bundleOf
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
@@ -100,7 +101,7 @@ class LambdaDispatcher(
     override fun invoke(p1: Any?, p2: Any?): Any? = when (caseIndex) {
         // The encoder writes into the new bundle, and that bundle is returned. A null p2 throws at
         // the !! check.
-        0 -> ComposeHelpers.toBundle().also {
+        0 -> bundleOf().also {
             BundleEncoder(it, secondCapture as EncoderConfig)
                 .encode(firstCapture as ValueSerializer, p2!!)
         }

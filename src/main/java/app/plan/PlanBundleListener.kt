@@ -1,8 +1,8 @@
 package app.plan
 
+import androidx.navigation.fragment.NavHostFragment
 import android.os.Bundle
 import android.util.Log
-import app.draleto.ui.ComposeHelpers
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.PlanFragment
 import logitem.LogItemBottomSheet
@@ -47,7 +47,7 @@ class PlanBundleListener(
             }
             1 -> {
                 NavigationHelper.navigate(
-                    ComposeHelpers.resolveFragmentBinding(fragment),
+                    NavHostFragment.findNavController(fragment),
                     R.id.nav_draleto_pro,
                     null
                 )

@@ -1,8 +1,8 @@
 package planner.tutorial
 
+import androidx.navigation.fragment.NavHostFragment
 import android.content.Intent
 import android.view.View
-import app.draleto.ui.ComposeHelpers
 import app.navigation.NavigationAction
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.menuActivity.MenuActivity
@@ -15,7 +15,7 @@ class TutorialResumeClickListener(
     override fun invoke(view: View) {
         when (caseIndex) {
             // Case 0 only navigates back; every other index runs the continue logic.
-            0 -> ComposeHelpers.resolveFragmentBinding(tutorialFragment).goBack()
+            0 -> NavHostFragment.findNavController(tutorialFragment).goBack()
             else -> {
                 // A missing view model or progress counts as zero calories.
                 val calories =
@@ -27,7 +27,7 @@ class TutorialResumeClickListener(
                 // tutorial marked for later.
                 if (calories > 0.0) {
                     tutorialFragment.draletoAnalyticsManager.logTutorialResumeContinue()
-                    ComposeHelpers.resolveFragmentBinding(tutorialFragment).navigate(NavigationAction(R.id.chooseUserGoalFragment))
+                    NavHostFragment.findNavController(tutorialFragment).navigate(NavigationAction(R.id.chooseUserGoalFragment))
                 } else {
                     tutorialFragment.draletoAnalyticsManager.logTutorialResumeContinue()
                     val sharedPreferences = tutorialFragment.mSharedPreferences

@@ -1,5 +1,6 @@
 package team.chat
 
+import androidx.navigation.fragment.NavHostFragment
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -7,7 +8,6 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.lifecycle.liveData
 import app.dispatch2.DispatchRunnable
-import app.draleto.ui.ComposeHelpers
 import com.dalrivo.technologies.Draleto.refactor.ui.teams.teamChat.TeamChatFragment
 
 internal class ChatClickListener(
@@ -21,7 +21,7 @@ internal class ChatClickListener(
      */
     override fun onClick(view: View?) {
         when (kind) {
-            0 -> ComposeHelpers.resolveFragmentBinding(fragment).goBack()
+            0 -> NavHostFragment.findNavController(fragment).goBack()
             else -> {
                 // Deshabilitar el botón mientras se procesa
                 fragment.binding!!.sendButton.isEnabled = false

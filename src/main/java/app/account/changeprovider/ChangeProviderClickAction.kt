@@ -1,10 +1,10 @@
 package app.account.changeprovider
 
+import androidx.navigation.fragment.NavHostFragment
 import android.util.Log
 import androidx.core.os.bundleOf
 import com.dalrivo.technologies.Draleto.R
 import app.navigation.NavigationAction
-import app.draleto.ui.ComposeHelpers
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.account.updateProvider.ChangeProviderFragment
 
 /**
@@ -45,9 +45,9 @@ class ChangeProviderClickAction private constructor(
                 // Any provider other than "password" goes to choosing a password. A "password"
                 // account must re-authenticate first; its logged target is "update_email".
                 if (currentProvider != "password") {
-                    ComposeHelpers.resolveFragmentBinding(fragment).navigate(NavigationAction(R.id.action_changeProviderFragment_to_choosePasswordFragment))
+                    NavHostFragment.findNavController(fragment).navigate(NavigationAction(R.id.action_changeProviderFragment_to_choosePasswordFragment))
                 } else {
-                    ComposeHelpers.resolveFragmentBinding(fragment).navigate(NavigationAction(R.id.action_changeProviderFragment_to_reAuthenticationFragment))
+                    NavHostFragment.findNavController(fragment).navigate(NavigationAction(R.id.action_changeProviderFragment_to_reAuthenticationFragment))
                 }
                 return
             }

@@ -1,7 +1,6 @@
 package app.planner.tallaria
 
 import app.barcode.inject.BlockCoreFragmentComponent
-import app.draleto.ui.ComposeHelpers
 import utils.ViewUtils
 import app.ui.sheet.AgePickerBottomSheet
 import app.ui.sheet.DialogSheetFragment
@@ -387,9 +386,9 @@ class BottomSheetShowListener(
                 val bottomSheet: FrameLayout? = (dialog as BottomSheetDialog).findViewById(R.id.design_bottom_sheet)
                 safeTarget.mBottomSheetBehavior = BottomSheetBehavior.from(bottomSheet as FrameLayout)
 
-                // ComposeHelpers.isFragmentActive guards the requireContext call below. When it
+                // ViewUtils.isFragmentActive guards the requireContext call below. When it
                 // fails, the sheet keeps its default state.
-                if (ComposeHelpers.isFragmentActive(safeTarget)) {
+                if (ViewUtils.isFragmentActive(safeTarget)) {
                     val displayMetrics = safeTarget.requireContext().resources.displayMetrics
                     val height = displayMetrics.heightPixels
                     safeTarget.mBottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
@@ -404,7 +403,7 @@ class BottomSheetShowListener(
 
                 // Only the state changes here; height comes from the content and behavior
                 // defaults.
-                if (ComposeHelpers.isFragmentActive(safeTarget)) {
+                if (ViewUtils.isFragmentActive(safeTarget)) {
                     safeTarget.mBottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
                 }
             }

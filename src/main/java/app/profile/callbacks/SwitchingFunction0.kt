@@ -1,6 +1,6 @@
 package app.profile.callbacks
 
-import app.background.ComposeHelpers
+import androidx.core.os.bundleOf
 import app.callbacks.ActionDispatcher
 import app.compare.foods.BottomSheetAttachDialog
 import app.database.migrations.AppPreferences
@@ -117,7 +117,7 @@ class SwitchingFunction0(
                 target as BundleHolder
                 val provider = target.savedStateProvider ?: return null
                 val saved =
-                    ComposeHelpers.toBundle().apply { provider.writeTo(this) }
+                    bundleOf().apply { provider.writeTo(this) }
                 // An empty bundle is reported as null, the same as a missing provider, so nothing
                 // is kept for it.
                 if (saved.isEmpty) return null

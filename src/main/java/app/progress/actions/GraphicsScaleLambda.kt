@@ -1,12 +1,12 @@
 package app.progress.actions
 
+import androidx.compose.ui.util.lerp
 import androidx.compose.ui.geometry.CornerRadius
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.unit.Dp
-import app.draleto.ui.ComposeHelpers
 import kotlin.math.abs
 
 internal typealias GraphicsScaleLambda = (GraphicsLayerScope) -> Unit
@@ -72,7 +72,7 @@ internal fun rememberGraphicsScaleLambdaH(totalDrag: Float, progress: Float): Gr
     return { graphicsLayer ->
         val scale = abs(progress).coerceIn(0.0f, 1.0f)
         graphicsLayer.rotationZ = -totalDrag * progress
-        graphicsLayer.scaleX = ComposeHelpers.lerpFloat(1.0f, 0.9f, scale)
-        graphicsLayer.alpha = ComposeHelpers.lerpFloat(1.0f, 0.5f, scale)
+        graphicsLayer.scaleX = lerp(1.0f, 0.9f, scale)
+        graphicsLayer.alpha = lerp(1.0f, 0.5f, scale)
     }
 }

@@ -1,7 +1,7 @@
 package app.recipes.ui
 
+import androidx.navigation.fragment.NavHostFragment
 import android.view.View
-import app.draleto.ui.ComposeHelpers
 import app.plan.PlanViewModel
 import app.recipe.ui.CreateRecipeUIState
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseUtils
@@ -132,7 +132,7 @@ class RecipesClickListener(
                 )
             }
             9 -> {
-                ComposeHelpers.findNavController(fragment).popBackStack()
+                NavHostFragment.findNavController(fragment).popBackStack()
             }
             10 -> {
                 fragment.trackSortAnalytics("noAction")

@@ -1,10 +1,10 @@
 package app.teams.base
 
+import androidx.navigation.fragment.NavHostFragment
 import android.view.View
 import androidx.navigation.ActionOnlyNavDirections
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.ui.teams.onboarding.views.TeamsOnboardingFragment
-import app.draleto.ui.ComposeHelpers
 import app.control.BundleFactory
 import app.database.migrations.AppPreferences
 import utils.ViewUtils
@@ -37,7 +37,7 @@ class TeamsOnboardingClickListener(
             else -> {
                 // Any kind other than 0 or 1 navigates to the social media registration screen.
                 val action = ActionOnlyNavDirections(R.id.action_teamsOnboardingFragment_to_newRegisterSocialMediaFragment)
-                val binding = ComposeHelpers.resolveFragmentBinding(teamsFragment)
+                val binding = NavHostFragment.findNavController(teamsFragment)
                 binding.navigate(action)
             }
         }

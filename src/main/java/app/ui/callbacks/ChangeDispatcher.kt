@@ -1,5 +1,6 @@
 package app.ui.callbacks
 
+import androidx.navigation.fragment.NavHostFragment
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
@@ -25,7 +26,6 @@ import im.CoroutineLauncher
 import app.tasks.failure.CrashReporter
 import app.data.DataUtils
 import app.dialogs.SpinnerDialogFragment
-import app.draleto.ui.ComposeHelpers
 import app.format.StringFormatter
 import app.hashing.HashUtils
 import app.imageloading.ImageRequestOptions
@@ -849,12 +849,12 @@ class ChangeDispatcher(
                         // The block runs only when the fragment is attached and the data is true.
                         if (fragment.isFragmentAttached(fragment) && response.data as Boolean) {
                             codeBlock.invoke()
-                            val destination = ComposeHelpers.findNavController(fragment).currentDestination
+                            val destination = NavHostFragment.findNavController(fragment).currentDestination
                             // The ids are compared as strings. A null destination gives "null",
                             // which never matches, so no navigation happens.
                             if (destination?.id.toString() == R.id.TeamHomeFragment.toString()) {
                                 val bundle = BaseUtils.bundleOf("isJoiningFirstTime", true)
-                                ComposeHelpers.findNavController(fragment)
+                                NavHostFragment.findNavController(fragment)
                                     .navigate(R.id.teamHome, bundle, null)
                             }
                         }

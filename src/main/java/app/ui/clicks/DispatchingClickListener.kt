@@ -1,5 +1,6 @@
 package app.ui.clicks
 
+import androidx.navigation.fragment.NavHostFragment
 import android.app.Dialog
 import android.content.Intent
 import android.net.Uri
@@ -48,7 +49,6 @@ import app.melvera.RechangeBottomSheet
 import app.melvera.RechangeSavedDialog
 import app.team.MemberViewHolder
 import menuactions.StaticMenuAction
-import app.draleto.ui.ComposeHelpers
 import playerbase.BasePlayer
 import playerimpl.PlayerImpl
 import app.dialogs.QuickRecordDialogFragment
@@ -104,8 +104,8 @@ import utils.ViewUtils
                            dismiss()
                        }
                    }
-                   2 -> ComposeHelpers.findNavController(target as FoodByMealFragment).popBackStack()
-                   3 -> ComposeHelpers.findNavController(target as PortionSystemFragment).popBackStack()
+                   2 -> NavHostFragment.findNavController(target as FoodByMealFragment).popBackStack()
+                   3 -> NavHostFragment.findNavController(target as PortionSystemFragment).popBackStack()
                    4 -> (target as UpdateEmailFragment).run {
                        // Each click flips the input type between 144 and 129 and switches the icon
                        // to match. Any other starting value is treated as the non-144 case and

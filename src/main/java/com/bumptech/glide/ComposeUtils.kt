@@ -2,6 +2,7 @@
 
 package com.bumptech.glide
 
+import androidx.compose.runtime.derivedStateOf
 import activityresult.ResultHelpers
 import android.content.Context
 import android.content.SharedPreferences
@@ -1495,7 +1496,7 @@ abstract class ComposeUtils {
                 composerImpl.endReplaceGroup()
                 val sheetState = BottomSheets.rememberSheetState(true, composerImpl, 6, 2)
                 // openView names a section to open on arrival. An empty string means none.
-                val openView = ComposeHelpers.derivedStateOf(ParamsBlock(params, 2)).value as String
+                val openView = derivedStateOf(ParamsBlock(params, 2)).value as String
                 if (openView != "") {
                     val fragment = params.fragment!!
                     val arguments = fragment.arguments

@@ -1,5 +1,6 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner
 
+import utils.ViewUtils
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
@@ -261,7 +262,7 @@ class PlanFragment : BaseFragment() {
      * opened from the plan's add button.
      */
     fun openDatabaseFragment() {
-        ComposeHelpers.performHapticFeedback(this, getMSharedPreferences().isHapticEnabled())
+        ViewUtils.performHapticFeedback(this, getMSharedPreferences().isHapticEnabled())
         val fragment = DatabaseFragment.newInstance(511)
         val bundle = Bundle()
         bundle.putSerializable("DATE_TO_ADD_IN_PLAN", planViewModel.currentDate.value as Serializable?)
@@ -293,7 +294,7 @@ class PlanFragment : BaseFragment() {
             ComposeHelpers.showPlanBlockedDialog(this, getMSharedPreferences(), planViewModel)
             return
         }
-        ComposeHelpers.performHapticFeedback(this, getMSharedPreferences().isHapticEnabled())
+        ViewUtils.performHapticFeedback(this, getMSharedPreferences().isHapticEnabled())
         getMSharedPreferences().prefs.getBoolean("HAVE_TO_SHOW_EXERCISE_POPUP_INFO", true)
         // Requires a loaded daily record; a null value throws.
         val date = planViewModel.dailyRecord.value!!.realRegistrationDate
@@ -311,7 +312,7 @@ class PlanFragment : BaseFragment() {
         val title = getString(2132021100)
         val message = getString(2132021099)
         val buttonText = getString(2132021098)
-        ComposeHelpers.showAlertDialog(
+        ViewUtils.showAlertDialog(
             this,
             AlertDialobOject(
                 title = title,
@@ -443,7 +444,7 @@ class PlanFragment : BaseFragment() {
             if (getMUserViewModel()!!.isPremium) {
                 // The bottom navigation is hidden before navigating to the shopping list. The pop
                 // animations mirror the enter and exit animations.
-                ComposeHelpers.setBottomNavigationVisible(this, false)
+                ViewUtils.setBottomNavigationVisible(this, false)
                 val navController = findNavController()
                 val bundle = Bundle()
                 bundle.putString("SHOPPING_LIST_SOURCE", ShoppingListSource.UNKNOWN.id)
@@ -460,7 +461,7 @@ class PlanFragment : BaseFragment() {
                 return
             }
             // Non-premium users get the paywall instead of the shopping list.
-            ComposeHelpers.openPaywall(this, null, null, "SHOPPING_LIST", 7)
+            ViewUtils.openPaywall(this, null, null, "SHOPPING_LIST", 7)
             return
         }
         if (openViewId == OpenViewType.COMPARE_FOODS.id) {
@@ -578,7 +579,7 @@ class PlanFragment : BaseFragment() {
                 }
                 // Voice logging that is turned off shows the same message the scanner shows when
                 // it cannot be used.
-                ComposeHelpers.showSnackbar(this, binding.root, getString(2132018750), 2131232912, false, null, null, 120)
+                ViewUtils.showSnackbar(this, binding.root, getString(2132018750), 2131232912, false, null, null, 120)
                 return
             }
             if (openViewId == OpenViewType.SNAP_TO_TRACK.id) {
@@ -590,7 +591,7 @@ class PlanFragment : BaseFragment() {
                         .show(parentFragmentManager, "LOGITEMBOTTOMSHEET")
                     return
                 }
-                ComposeHelpers.showSnackbar(this, binding.root, getString(2132018750), 2131232912, false, null, null, 120)
+                ViewUtils.showSnackbar(this, binding.root, getString(2132018750), 2131232912, false, null, null, 120)
                 return
             }
             return
@@ -645,7 +646,7 @@ class PlanFragment : BaseFragment() {
         }
         if (openViewId == OpenViewType.PAYWALL.id) {
             if (!getMUserViewModel()!!.isPremium) {
-                ComposeHelpers.openPaywall(this, null, null, "PAYWALL_FROM_OPEN_VIEW", 7)
+                ViewUtils.openPaywall(this, null, null, "PAYWALL_FROM_OPEN_VIEW", 7)
             }
             return
         }
@@ -688,7 +689,7 @@ class PlanFragment : BaseFragment() {
                 fastingViewModel.setShowFastingMenu(true)
                 return
             }
-            ComposeHelpers.openPaywall(this, null, null, "FASTINGS", 7)
+            ViewUtils.openPaywall(this, null, null, "FASTINGS", 7)
             return
         }
         if (openViewId == OpenViewType.OPEN_LAST_ACTION.id) {
@@ -790,7 +791,7 @@ class PlanFragment : BaseFragment() {
                     planViewModel.openMealAction(Pair(meal.mealTypeModel.id, OpenViewType.SWAP_FOOD.id))
                     return
                 }
-                ComposeHelpers.showSnackbar(this, binding.root, getString(2132019566), null, false, null, null, 124)
+                ViewUtils.showSnackbar(this, binding.root, getString(2132019566), null, false, null, null, 124)
             }
             return
         }
@@ -1104,8 +1105,8 @@ class PlanFragment : BaseFragment() {
             // The flag is set before registration, so a re-entrant call during setup returns at
             // the top.
             areObserversSetUp = true
-            ComposeHelpers.setVisibility(binding.llPlanLoader, true)
-            ComposeHelpers.setVisibility(binding.mLlPlanContent, true)
+            ViewUtils.setVisible(binding.llPlanLoader, true)
+            ViewUtils.setVisible(binding.mLlPlanContent, true)
             viewLifecycleOwner.lifecycleScope.launch { }
             lifecycleScope.launch { }
             pageObserver = Observer { }
@@ -1157,7 +1158,7 @@ class PlanFragment : BaseFragment() {
     }
 
     override fun setupViews() {
-        ComposeHelpers.setVisibility(binding.ivInternetSignal, false)
+        ViewUtils.setVisible(binding.ivInternetSignal, false)
         // A signed-out user loads the local plan. A signed-in user observes the light user and
         // fetches the stored user document.
         val isLogged = FirebaseAuth.getInstance().currentUser != null

@@ -1,5 +1,6 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.progressTab.profile.dialog
 
+import androidx.activity.result.PickVisualMediaRequest
 import android.app.Activity
 import android.content.Intent
 import android.content.res.Configuration
@@ -22,7 +23,6 @@ import androidx.fragment.app.X
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import app.background.ComposeHelpers
 import collectionutils.CollectionUtils
 import collectionutils.CollectionsUtils
 import com.bumptech.glide.c_2
@@ -164,7 +164,7 @@ class ReportBugDialog : Logger2() {
                 // Older versions fall back to an ACTION_PICK intent whose type lists both image
                 // and video.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    val req = ComposeHelpers.buildPickMediaRequest(VisualMediaTypes.imageAndVideo)
+                    val req = PickVisualMediaRequest(VisualMediaTypes.imageAndVideo)
                     mediaPickerLauncher.launch(req, null)
                 } else {
                     val intent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
