@@ -5,6 +5,7 @@ import android.util.Log
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
+import androidx.navigation.NavDirections
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
 import app.healthconnect2.FirebaseEventLogger
@@ -52,6 +53,16 @@ object NavigationHelper {
     @JvmStatic
     fun navigateSafely(navController: NavController, destination: Int, extra: Any?) =
         navigate(navController, destination, extra)
+
+    /** Follows [directions]; a destination the current one cannot reach is logged and ignored. */
+    @JvmStatic
+    fun navigateSafely(navController: NavController, directions: NavDirections) {
+        try {
+            navController.navigate(directions)
+        } catch (e: IllegalArgumentException) {
+            Log.e(TAG, "navigate: " + e.message)
+        }
+    }
 
     @JvmStatic
     fun findNavController(fragment: Fragment): NavController = NavHostFragment.findNavController(fragment)

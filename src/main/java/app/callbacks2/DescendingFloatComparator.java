@@ -1,9 +1,9 @@
 package app.callbacks2;
 
+import kotlin.comparisons.ComparisonsKt;
 import java.util.Comparator;
 
 
-import helpers.CloseableHelper;
 import kotlin.Pair;
 
 /**
@@ -13,6 +13,6 @@ public final class DescendingFloatComparator implements Comparator {
    @Override
    public final int compare(Object left, Object right) {
       // The arguments are swapped, which reverses the natural ascending order.
-      return CloseableHelper.compareValues((Float)((Pair)right).second, (Float)((Pair)left).second);
+      return ComparisonsKt.compareValues((Float)((Pair)right).second, (Float)((Pair)left).second);
    }
 }

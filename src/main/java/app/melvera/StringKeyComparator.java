@@ -1,6 +1,6 @@
 package app.melvera;
 
-import compare.CloseableHelper;
+import kotlin.comparisons.ComparisonsKt;
 import strings.StringReplacer;
 
 import java.util.Comparator;
@@ -27,7 +27,7 @@ public final class StringKeyComparator implements Comparator {
             default: {
                 String s1 = (String) o1;
                 String s2 = (String) o2;
-                return CloseableHelper.compareStrings(
+                return ComparisonsKt.compareValues(
                         StringReplacer.normalize(s1),
                         StringReplacer.normalize(s2)
                 );

@@ -1,6 +1,6 @@
 package app.paywall;
 
-import helpers.CloseableHelper;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -11,7 +11,7 @@ public final class SelectedFirstComparator implements Comparator<AvailableProduc
     public final int compare(AvailableProduct a, AvailableProduct b) {
         // Negated flags make the current plan compare as false, which sorts before true, so it
         // comes first.
-        return CloseableHelper.compareValues(
+        return ComparisonsKt.compareValues(
                 !a.isCurrentPlan,
                 !b.isCurrentPlan
         );

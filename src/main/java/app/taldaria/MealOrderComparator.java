@@ -1,6 +1,6 @@
 package app.taldaria;
 
-import app.io.CloseableHelper;
+import kotlin.comparisons.ComparisonsKt;
 
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem;
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal;
@@ -24,19 +24,19 @@ public final class MealOrderComparator implements Comparator {
             case 0:
                 MealItem a0 = (MealItem) a;
                 MealItem b0 = (MealItem) b;
-                return CloseableHelper.compareInts(a0.getOrder(), b0.getOrder());
+                return ComparisonsKt.compareValues(a0.getOrder(), b0.getOrder());
             case 1:
                 Meal a1 = (Meal) a;
                 Meal b1 = (Meal) b;
-                return CloseableHelper.compareInts(a1.getOrder(), b1.getOrder());
+                return ComparisonsKt.compareValues(a1.getOrder(), b1.getOrder());
             case 2:
                 Meal a2 = (Meal) a;
                 Meal b2 = (Meal) b;
-                return CloseableHelper.compareInts(a2.getOrder(), b2.getOrder());
+                return ComparisonsKt.compareValues(a2.getOrder(), b2.getOrder());
             default:
                 MealItem a3 = (MealItem) a;
                 MealItem b3 = (MealItem) b;
-                return CloseableHelper.compareInts(a3.getOrder(), b3.getOrder());
+                return ComparisonsKt.compareValues(a3.getOrder(), b3.getOrder());
         }
     }
 }

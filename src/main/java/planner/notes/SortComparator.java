@@ -1,9 +1,9 @@
 package planner.notes;
 
+import kotlin.comparisons.ComparisonsKt;
 import java.util.Comparator;
 import java.util.Map;
 
-import app.compare.CloseableHelper;
 
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord;
 
@@ -23,9 +23,9 @@ public final class SortComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                return CloseableHelper.compareLongs(((NotesMonthKey) ((Map.Entry) obj2).getKey()).year, ((NotesMonthKey) ((Map.Entry) obj).getKey()).year);
+                return ComparisonsKt.compareValues(((NotesMonthKey) ((Map.Entry) obj2).getKey()).year, ((NotesMonthKey) ((Map.Entry) obj).getKey()).year);
             default:
-                return CloseableHelper.compareLongs(((DailyRecord) obj2).getRegistrationDate().getTime(), ((DailyRecord) obj).getRegistrationDate().getTime());
+                return ComparisonsKt.compareValues(((DailyRecord) obj2).getRegistrationDate().getTime(), ((DailyRecord) obj).getRegistrationDate().getTime());
         }
     }
 }

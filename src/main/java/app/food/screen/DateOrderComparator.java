@@ -1,8 +1,8 @@
 package app.food.screen;
 
+import kotlin.comparisons.ComparisonsKt;
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal;
 
-import util.CloseableHelper;
 
 import java.util.Comparator;
 import java.util.Date;
@@ -21,9 +21,9 @@ public final class DateOrderComparator implements Comparator {
     @Override
     public final int compare(Object o1, Object o2) {
         return switch (this.kind) {
-            case 0 -> CloseableHelper.compareValues((Date) o2, (Date) o1);
-            case 1 -> CloseableHelper.compareValues((Date) o2, (Date) o1);
-            default -> CloseableHelper.compareValues(((Meal) o1).getOrder(), ((Meal) o2).getOrder());
+            case 0 -> ComparisonsKt.compareValues((Date) o2, (Date) o1);
+            case 1 -> ComparisonsKt.compareValues((Date) o2, (Date) o1);
+            default -> ComparisonsKt.compareValues(((Meal) o1).getOrder(), ((Meal) o2).getOrder());
         };
     }
 }

@@ -1,5 +1,6 @@
 package app.meal.sync;
 
+import kotlin.comparisons.ComparisonsKt;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chart3.ChartEntryLegacy;
@@ -8,7 +9,6 @@ import entries.KeyedEntry;
 import measures.BodyMeasureItem;
 import priority.PriorityEntry;
 import ranking.RankedItem;
-import util.CloseableHelper;
 
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord;
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.relations.DailyRecordsWithRelations;
@@ -46,12 +46,12 @@ public final class SortKeyComparator implements Comparator {
             case 0:
                 MealProportions o1 = (MealProportions) obj;
                 MealProportions o2 = (MealProportions) obj2;
-                order = CloseableHelper.compare(o1.getOrder(), o2.getOrder());
+                order = ComparisonsKt.compareValues(o1.getOrder(), o2.getOrder());
                 break;
             case 1:
                 DailyRecord p0 = (DailyRecord) obj;
                 DailyRecord p1 = (DailyRecord) obj2;
-                order = CloseableHelper.compare(p0.getRealRegistrationDate(), p1.getRealRegistrationDate());
+                order = ComparisonsKt.compareValues(p0.getRealRegistrationDate(), p1.getRealRegistrationDate());
                 break;
             case 2:
                 androidx.recyclerview.widget.o_2 firstItem = (androidx.recyclerview.widget.o_2) obj;
@@ -125,37 +125,37 @@ public final class SortKeyComparator implements Comparator {
                 break;
             case 8:
                 // Keys 8, 9 and 10 behave identically. Passing the second argument first reverses
-                // the order CloseableHelper.compare gives. A null record counts as -1 meal items.
+                // the order ComparisonsKt.compareValues gives. A null record counts as -1 meal items.
                 int mealItems = ((DailyRecordsWithRelations) obj2) != null ? ((DailyRecordsWithRelations) obj2).getMealItems() : -1;
                 int mealItems2 = ((DailyRecordsWithRelations) obj) != null ? ((DailyRecordsWithRelations) obj).getMealItems() : -1;
-                order = CloseableHelper.compare(mealItems, mealItems2);
+                order = ComparisonsKt.compareValues(mealItems, mealItems2);
                 break;
             case 9:
                 int mealItems3 = ((DailyRecordsWithRelations) obj2) != null ? ((DailyRecordsWithRelations) obj2).getMealItems() : -1;
                 int mealItems4 = ((DailyRecordsWithRelations) obj) != null ? ((DailyRecordsWithRelations) obj).getMealItems() : -1;
-                order = CloseableHelper.compare(mealItems3, mealItems4);
+                order = ComparisonsKt.compareValues(mealItems3, mealItems4);
                 break;
             case 10:
                 int mealItems5 = ((DailyRecordsWithRelations) obj2) != null ? ((DailyRecordsWithRelations) obj2).getMealItems() : -1;
                 int mealItems6 = ((DailyRecordsWithRelations) obj) != null ? ((DailyRecordsWithRelations) obj).getMealItems() : -1;
-                order = CloseableHelper.compare(mealItems5, mealItems6);
+                order = ComparisonsKt.compareValues(mealItems5, mealItems6);
                 break;
             case 11:
                 // Dates are passed second-first, the opposite direction of key 15.
-                order = CloseableHelper.compare(((Date) obj2), ((Date) obj));
+                order = ComparisonsKt.compareValues(((Date) obj2), ((Date) obj));
                 break;
             case 12:
                 // Same comparison as key 1.
-                order = CloseableHelper.compare(((DailyRecord) obj).getRealRegistrationDate(), ((DailyRecord) obj2).getRealRegistrationDate());
+                order = ComparisonsKt.compareValues(((DailyRecord) obj).getRealRegistrationDate(), ((DailyRecord) obj2).getRealRegistrationDate());
                 break;
             case 13:
-                order = CloseableHelper.compare(((ReferralDays) obj).getDay(), ((ReferralDays) obj2).getDay());
+                order = ComparisonsKt.compareValues(((ReferralDays) obj).getDay(), ((ReferralDays) obj2).getDay());
                 break;
             case 14:
-                order = CloseableHelper.compare(((KeyedEntry) obj).key, ((KeyedEntry) obj2).key);
+                order = ComparisonsKt.compareValues(((KeyedEntry) obj).key, ((KeyedEntry) obj2).key);
                 break;
             case 15:
-                order = CloseableHelper.compare(((Date) obj), ((Date) obj2));
+                order = ComparisonsKt.compareValues(((Date) obj), ((Date) obj2));
                 break;
             case 16:
                 RankedItem leftRanked = (RankedItem) obj;
@@ -163,47 +163,47 @@ public final class SortKeyComparator implements Comparator {
                 order = leftRanked.rank - rightRanked.rank;
                 break;
             case 17:
-                order = CloseableHelper.compare(((DashboardFastingHistoryResponse) obj).startDate, ((DashboardFastingHistoryResponse) obj2).startDate);
+                order = ComparisonsKt.compareValues(((DashboardFastingHistoryResponse) obj).startDate, ((DashboardFastingHistoryResponse) obj2).startDate);
                 break;
             case 18:
                 // Reversed operands: ordered opposite to the natural order of date.
-                order = CloseableHelper.compare(((ChartEntryLegacy) obj2).date, ((ChartEntryLegacy) obj).date);
+                order = ComparisonsKt.compareValues(((ChartEntryLegacy) obj2).date, ((ChartEntryLegacy) obj).date);
                 break;
             case 19:
                 // Reversed operands, as with key 18, applied to sortValue().
-                order = CloseableHelper.compare(((BodyMeasureItem) obj2).sortValue(), ((BodyMeasureItem) obj).sortValue());
+                order = ComparisonsKt.compareValues(((BodyMeasureItem) obj2).sortValue(), ((BodyMeasureItem) obj).sortValue());
                 break;
             case 20:
-                order = CloseableHelper.compare(((ProgressTrackerWidgetUi) obj).getDefaultOrderInCategory(), ((ProgressTrackerWidgetUi) obj2).getDefaultOrderInCategory());
+                order = ComparisonsKt.compareValues(((ProgressTrackerWidgetUi) obj).getDefaultOrderInCategory(), ((ProgressTrackerWidgetUi) obj2).getDefaultOrderInCategory());
                 break;
             case 21:
                 // Keys 21 through 28 and the default all order ReplyResponse by getSentAt() in the
                 // same direction.
-                order = CloseableHelper.compare(((ReplyResponse) obj).getSentAt(), ((ReplyResponse) obj2).getSentAt());
+                order = ComparisonsKt.compareValues(((ReplyResponse) obj).getSentAt(), ((ReplyResponse) obj2).getSentAt());
                 break;
             case 22:
-                order = CloseableHelper.compare(((ReplyResponse) obj).getSentAt(), ((ReplyResponse) obj2).getSentAt());
+                order = ComparisonsKt.compareValues(((ReplyResponse) obj).getSentAt(), ((ReplyResponse) obj2).getSentAt());
                 break;
             case 23:
-                order = CloseableHelper.compare(((ReplyResponse) obj).getSentAt(), ((ReplyResponse) obj2).getSentAt());
+                order = ComparisonsKt.compareValues(((ReplyResponse) obj).getSentAt(), ((ReplyResponse) obj2).getSentAt());
                 break;
             case 24:
-                order = CloseableHelper.compare(((ReplyResponse) obj).getSentAt(), ((ReplyResponse) obj2).getSentAt());
+                order = ComparisonsKt.compareValues(((ReplyResponse) obj).getSentAt(), ((ReplyResponse) obj2).getSentAt());
                 break;
             case 25:
-                order = CloseableHelper.compare(((ReplyResponse) obj).getSentAt(), ((ReplyResponse) obj2).getSentAt());
+                order = ComparisonsKt.compareValues(((ReplyResponse) obj).getSentAt(), ((ReplyResponse) obj2).getSentAt());
                 break;
             case 26:
-                order = CloseableHelper.compare(((ReplyResponse) obj).getSentAt(), ((ReplyResponse) obj2).getSentAt());
+                order = ComparisonsKt.compareValues(((ReplyResponse) obj).getSentAt(), ((ReplyResponse) obj2).getSentAt());
                 break;
             case 27:
-                order = CloseableHelper.compare(((ReplyResponse) obj).getSentAt(), ((ReplyResponse) obj2).getSentAt());
+                order = ComparisonsKt.compareValues(((ReplyResponse) obj).getSentAt(), ((ReplyResponse) obj2).getSentAt());
                 break;
             case 28:
-                order = CloseableHelper.compare(((ReplyResponse) obj).getSentAt(), ((ReplyResponse) obj2).getSentAt());
+                order = ComparisonsKt.compareValues(((ReplyResponse) obj).getSentAt(), ((ReplyResponse) obj2).getSentAt());
                 break;
             default:
-                order = CloseableHelper.compare(((ReplyResponse) obj).getSentAt(), ((ReplyResponse) obj2).getSentAt());
+                order = ComparisonsKt.compareValues(((ReplyResponse) obj).getSentAt(), ((ReplyResponse) obj2).getSentAt());
                 break;
         }
         return order;

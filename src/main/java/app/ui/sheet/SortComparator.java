@@ -1,6 +1,6 @@
 package app.ui.sheet;
 
-import app.compare.CloseableHelper;
+import kotlin.comparisons.ComparisonsKt;
 import app.macros.calc.CalcItem;
 import app.reflection.NamedItem;
 import app.sorting.SortItem;
@@ -45,12 +45,12 @@ public final class SortComparator implements Comparator {
                 // NumberFormatException.
                 int firstNumber = Integer.parseInt(((String)item));
                 int secondNumber = Integer.parseInt(((String)other));
-                return CloseableHelper.compareValues(firstNumber, secondNumber);
+                return ComparisonsKt.compareValues(firstNumber, secondNumber);
             case 1:
                 // Document ids must parse as int; otherwise NumberFormatException is thrown.
                 int firstDocId = Integer.parseInt(((LocalizedPlannerFood)item).getFirestoreDocId());
                 int secondDocId = Integer.parseInt(((LocalizedPlannerFood)other).getFirestoreDocId());
-                return CloseableHelper.compareValues(firstDocId, secondDocId);
+                return ComparisonsKt.compareValues(firstDocId, secondDocId);
             case 2:
                 // Orders by element 0 only. An empty array throws ArrayIndexOutOfBoundsException.
                 return ((int[])item)[0] - ((int[])other)[0];
@@ -72,72 +72,72 @@ public final class SortComparator implements Comparator {
                 Calendar calendar1 = Calendar.getInstance();
                 calendar1.set(3, secondWeek);
                 calendar1.set(1, secondYear);
-                return CloseableHelper.compareValues(calendarTimeInMillis, calendar1.getTimeInMillis());
+                return ComparisonsKt.compareValues(calendarTimeInMillis, calendar1.getTimeInMillis());
             case 4:
-                return CloseableHelper.compareValues(((DailyRecord)item).getRealRegistrationDate(), ((DailyRecord)other).getRealRegistrationDate());
+                return ComparisonsKt.compareValues(((DailyRecord)item).getRealRegistrationDate(), ((DailyRecord)other).getRealRegistrationDate());
             case 5:
                 // Overloaded methods share a name and therefore compare as equal.
-                return CloseableHelper.compareValues(((Method)item).getName(), ((Method)other).getName());
+                return ComparisonsKt.compareValues(((Method)item).getName(), ((Method)other).getName());
             case 6:
-                return CloseableHelper.compareValues(((NamedItem)((CalcItem)item)).getName(), ((NamedItem)((CalcItem)other)).getName());
+                return ComparisonsKt.compareValues(((NamedItem)((CalcItem)item)).getName(), ((NamedItem)((CalcItem)other)).getName());
             case 7:
                 Integer integer = SortItems.compareItems(((SortItem)item), ((SortItem)other));
                 // A null result from compareItems is treated as equal.
                 return integer == null ? 0 : integer.intValue();
             case 8:
                 // Kinds 8 to 14 all share the same ascending order rule.
-                return CloseableHelper.compareValues(((PlannerFoodRecyclerItem)item).getOrder(), ((PlannerFoodRecyclerItem)other).getOrder());
+                return ComparisonsKt.compareValues(((PlannerFoodRecyclerItem)item).getOrder(), ((PlannerFoodRecyclerItem)other).getOrder());
             case 9:
-                return CloseableHelper.compareValues(((PlannerFoodRecyclerItem)item).getOrder(), ((PlannerFoodRecyclerItem)other).getOrder());
+                return ComparisonsKt.compareValues(((PlannerFoodRecyclerItem)item).getOrder(), ((PlannerFoodRecyclerItem)other).getOrder());
             case 10:
-                return CloseableHelper.compareValues(((PlannerFoodRecyclerItem)item).getOrder(), ((PlannerFoodRecyclerItem)other).getOrder());
+                return ComparisonsKt.compareValues(((PlannerFoodRecyclerItem)item).getOrder(), ((PlannerFoodRecyclerItem)other).getOrder());
             case 11:
-                return CloseableHelper.compareValues(((PlannerFoodRecyclerItem)item).getOrder(), ((PlannerFoodRecyclerItem)other).getOrder());
+                return ComparisonsKt.compareValues(((PlannerFoodRecyclerItem)item).getOrder(), ((PlannerFoodRecyclerItem)other).getOrder());
             case 12:
-                return CloseableHelper.compareValues(((PlannerFoodRecyclerItem)item).getOrder(), ((PlannerFoodRecyclerItem)other).getOrder());
+                return ComparisonsKt.compareValues(((PlannerFoodRecyclerItem)item).getOrder(), ((PlannerFoodRecyclerItem)other).getOrder());
             case 13:
-                return CloseableHelper.compareValues(((PlannerFoodRecyclerItem)item).getOrder(), ((PlannerFoodRecyclerItem)other).getOrder());
+                return ComparisonsKt.compareValues(((PlannerFoodRecyclerItem)item).getOrder(), ((PlannerFoodRecyclerItem)other).getOrder());
             case 14:
-                return CloseableHelper.compareValues(((PlannerFoodRecyclerItem)item).getOrder(), ((PlannerFoodRecyclerItem)other).getOrder());
+                return ComparisonsKt.compareValues(((PlannerFoodRecyclerItem)item).getOrder(), ((PlannerFoodRecyclerItem)other).getOrder());
             case 15:
-                return CloseableHelper.compareValues(((Meal)item).getOrder(), ((Meal)other).getOrder());
+                return ComparisonsKt.compareValues(((Meal)item).getOrder(), ((Meal)other).getOrder());
             case 16:
-                return CloseableHelper.compareValues(((MealItem)item).getOrder(), ((MealItem)other).getOrder());
+                return ComparisonsKt.compareValues(((MealItem)item).getOrder(), ((MealItem)other).getOrder());
             case 17:
                 // Shorter arrays sort first.
                 return ((byte[])item).length - ((byte[])other).length;
             case 18:
-                return CloseableHelper.compareValues(((ProductBillingClient)item).getStoreID(), ((ProductBillingClient)other).getStoreID());
+                return ComparisonsKt.compareValues(((ProductBillingClient)item).getStoreID(), ((ProductBillingClient)other).getStoreID());
             case 19:
                 // The arguments are swapped, so the most recent purchase comes first.
-                return CloseableHelper.compareValues(((PurchaseHistoryRecord)other).getPurchaseTime(), ((PurchaseHistoryRecord)item).getPurchaseTime());
+                return ComparisonsKt.compareValues(((PurchaseHistoryRecord)other).getPurchaseTime(), ((PurchaseHistoryRecord)item).getPurchaseTime());
             case 20:
                 // The same reversed order applies to purchases: newest first.
-                return CloseableHelper.compareValues(((Purchase)other).getPurchaseTime(), ((Purchase)item).getPurchaseTime());
+                return ComparisonsKt.compareValues(((Purchase)other).getPurchaseTime(), ((Purchase)item).getPurchaseTime());
             case 21:
                 // Kinds 21 and 22 both sort ascending by order number.
-                return CloseableHelper.compareValues(((Interest)item).getOrderNumber(), ((Interest)other).getOrderNumber());
+                return ComparisonsKt.compareValues(((Interest)item).getOrderNumber(), ((Interest)other).getOrderNumber());
             case 22:
-                return CloseableHelper.compareValues(((Interest)item).getOrderNumber(), ((Interest)other).getOrderNumber());
+                return ComparisonsKt.compareValues(((Interest)item).getOrderNumber(), ((Interest)other).getOrderNumber());
             case 23:
                 // The pair's second value must be an Integer.
-                return CloseableHelper.compareValues((Integer)((Pair)item).second, (Integer)((Pair)other).second);
+                return ComparisonsKt.compareValues((Integer)((Pair)item).second, (Integer)((Pair)other).second);
             case 24:
                 // Kinds 24 to 26 compare any Number by its int value, so fractions are truncated.
-                return CloseableHelper.compareValues(((Number)item).intValue(), ((Number)other).intValue());
+                return ComparisonsKt.compareValues(((Number)item).intValue(), ((Number)other).intValue());
             case 25:
-                return CloseableHelper.compareValues(((Number)item).intValue(), ((Number)other).intValue());
+                return ComparisonsKt.compareValues(((Number)item).intValue(), ((Number)other).intValue());
             case 26:
-                return CloseableHelper.compareValues(((Number)item).intValue(), ((Number)other).intValue());
+                return ComparisonsKt.compareValues(((Number)item).intValue(), ((Number)other).intValue());
             case 27:
                 // Descending by registration date.
-                return CloseableHelper.compareValues(((DailyRecord)other).getRegistrationDate(), ((DailyRecord)item).getRegistrationDate());
+                return ComparisonsKt.compareValues(((DailyRecord)other).getRegistrationDate(), ((DailyRecord)item).getRegistrationDate());
             case 28:
                 // Descending by real registration date. Kind 4 and the default give the ascending
                 // order.
-                return CloseableHelper.compareValues(((DailyRecord)other).getRealRegistrationDate(), ((DailyRecord)item).getRealRegistrationDate());
+                return ComparisonsKt.compareValues(((DailyRecord)other).getRealRegistrationDate(), ((DailyRecord)item).getRealRegistrationDate());
             default:
-                return CloseableHelper.compareValues(((DailyRecord)item).getRealRegistrationDate(), ((DailyRecord)other).getRealRegistrationDate());
+                return ComparisonsKt.compareValues(((DailyRecord)item).getRealRegistrationDate(), ((DailyRecord)other).getRealRegistrationDate());
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall
 
+import navigation.NavigationHelper
 import app.healthconnect2.AnalyticsSession
 import app.healthconnect2.LogEventTracker
 import helpers.ActivityHelper
@@ -40,7 +41,6 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.menu.MenuViewModel
-import navhelpers.CloseableHelper
 import app.payments.BillingSetupParams
 import app.ui.callbacks.ObserverDispatcher
 import paywall.PayWallAlertCollector
@@ -440,7 +440,7 @@ class PayWallActivity : InjectableActivity(4) {
                 if (sharedPreferences.needToShowLoseBenefits()) {
                     openPaywallFlow()
                 } else {
-                    CloseableHelper.navigateSafely(
+                    NavigationHelper.navigateSafely(
                         this.findNavController(R.id.nav_host_fragment),
                         ActionOnlyNavDirections(R.id.action_go_to_home)
                     )
@@ -487,7 +487,7 @@ class PayWallActivity : InjectableActivity(4) {
                 if (sharedPreferences.needToShowLoseBenefits()) {
                     openPaywallFlow()
                 } else {
-                    CloseableHelper.navigateSafely(
+                    NavigationHelper.navigateSafely(
                         this.findNavController(R.id.nav_host_fragment),
                         ActionOnlyNavDirections(R.id.action_go_to_home)
                     )
