@@ -44,7 +44,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.profile.ProfileE
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.checkin.CheckInCompareFragment
 import app.utils.AppUtils
 import config.AppConfig
-import im.CoroutineLauncher
+import utils.CoroutineLauncher
 import exercise.RecentExerciseFragment
 import app.bottomsheet.EditFastTimeDialog
 import ch.DialogContentFragment

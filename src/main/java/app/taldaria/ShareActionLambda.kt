@@ -1,5 +1,6 @@
 package app.taldaria
 
+import utils.CoroutineLauncher
 import android.content.Context
 import androidx.compose.ui.graphics.layer.GraphicsLayer
 import app.share2.ShareDataParam

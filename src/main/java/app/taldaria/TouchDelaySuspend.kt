@@ -1,5 +1,6 @@
 package app.taldaria
 
+import utils.CoroutineLauncher
 import android.util.Log
 import androidx.compose.runtime.MutableState
 import kotlin.coroutines.Continuation

@@ -1,5 +1,6 @@
 package app.taldaria
 
+import utils.CoroutineLauncher
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.input.pointer.PointerEvent

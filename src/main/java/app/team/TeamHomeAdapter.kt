@@ -22,7 +22,7 @@ import androidx.lifecycle.liveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.SwitchingFunction1
-import im.CoroutineLauncher
+import utils.CoroutineLauncher
 import androidx.core.content.ContextCompat
 import app.images.AvatarImageOptions
 import app.lists.HashUtils

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import app.activity.ActivityRef
 import app.context.AppUtils
-import im.CoroutineLauncher
+import utils.CoroutineLauncher
 import app.coroutines.CoroutineScopeRef
 import app.graphics.ImageResult
 import app.graphics.ImageSourceHolder

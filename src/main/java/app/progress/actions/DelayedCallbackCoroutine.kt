@@ -1,7 +1,7 @@
 package app.progress.actions
 
 import com.bumptech.glide.ResultChecks
-import im.CoroutineLauncher
+import utils.CoroutineLauncher
 import concurrency.Scope
 import continuations.ContinuationHandle
 import core.UnitValue

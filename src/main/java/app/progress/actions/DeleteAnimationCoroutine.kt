@@ -3,7 +3,7 @@ package app.progress.actions
 import animation.AnimatableFloat
 import animation.AnimationSpecs
 import com.bumptech.glide.ResultChecks
-import im.CoroutineLauncher
+import utils.CoroutineLauncher
 import concurrency.Scope
 import continuations.ContinuationHandle
 import core.UnitValue

@@ -22,7 +22,7 @@ import app.analytics.AnalyticsLogger
 import billing.DeleteAllData
 import app.callbacks.WelcomeBackCoroutine
 import app.constants.AppConstants
-import im.CoroutineLauncher
+import utils.CoroutineLauncher
 import app.tasks.failure.CrashReporter
 import app.data.DataUtils
 import app.dialogs.SpinnerDialogFragment

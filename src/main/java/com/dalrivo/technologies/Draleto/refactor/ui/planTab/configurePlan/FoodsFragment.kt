@@ -61,7 +61,7 @@ import app.melvera.CustomFoodsBlock
 import app.melvera.RechangeViewModel
 import app.melvera.SaveMelveRaCoroutine
 import com.dalrivo.technologies.Draleto.databinding.AvailableRecipesHeaderBinding
-import im.CoroutineLauncher
+import utils.CoroutineLauncher
 import app.paywall.DialogAction
 import app.interop.FragmentResultUtils
 import ne.SafeClickUtils
