@@ -1,7 +1,7 @@
 package app.actions
 
+import androidx.compose.animation.core.tween
 import app.animation.AnimatableFloat
-import app.animation.AnimationSpecs
 
 internal class AnimateDoubleLambda(
     private val animatable: AnimatableFloat,
@@ -12,7 +12,7 @@ internal class AnimateDoubleLambda(
         // without an explicit easing.
         animatable.animateTo(
             targetValue = targetValue.toFloat(),
-            animationSpec = AnimationSpecs.tween(durationMillis = 450),
+            animationSpec = tween(durationMillis = 450),
         )
     }
 }

@@ -1,7 +1,7 @@
 package app.actions
 
+import androidx.compose.animation.core.tween
 import app.animation.AnimatableFloat
-import app.animation.AnimationSpecs
 import app.animation.Easing2
 
 internal class AnimateFloatLambda(
@@ -15,7 +15,7 @@ internal class AnimateFloatLambda(
         animatable.animateTo(
             targetValue = targetValue,
             animationSpec =
-                AnimationSpecs.tween(
+                tween(
                     durationMillis = 450,
                     easing = Easing2,
                 ),

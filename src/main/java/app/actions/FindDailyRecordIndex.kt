@@ -1,6 +1,6 @@
 package app.actions
 
-import app.animation.AnimationSpecs
+import androidx.compose.animation.core.tween
 import app.plan.banner.PlanUiState
 import app.profile.ProfileViewModel
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
@@ -21,7 +21,7 @@ internal suspend fun FindDailyRecordIndex(
     val targetIndex = records.indexOfFirst { it.dailyRecordID == targetRecordId }
     // With no matching record there is no scroll, and the caller is not told.
     if (targetIndex != -1) {
-        val scrollSpec = AnimationSpecs.tween<Float>(durationMillis = 650)
+        val scrollSpec = tween<Float>(durationMillis = 650)
         listState.animateScrollToIndex(targetIndex, animationSpec = scrollSpec)
     }
 }

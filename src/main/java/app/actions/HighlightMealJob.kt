@@ -1,6 +1,6 @@
 package app.actions
 
-import app.animation.AnimationSpecs
+import androidx.compose.animation.core.tween
 import app.animation.Easing2
 import app.goal.GoalFragment
 import app.plan.banner.PlanUiState
@@ -33,7 +33,7 @@ internal suspend fun HighlightMealJob(
             highlightState.setValue(true)
 
             val scrollSpec =
-                    AnimationSpecs.tween<Float>(
+                    tween<Float>(
                             durationMillis = 400,
                             easing = Easing2.standard
                     )

@@ -1,7 +1,7 @@
 package progress.photo
 
+import androidx.compose.animation.core.tween
 import app.animation.AnimatedModifiers
-import app.animationspec.AnimationSpecs
 import app.nutrition.progress.CommonHelpers
 import app.divider.ProgressDivider
 import app.draw.ClipModifiers
@@ -186,7 +186,7 @@ class PagerItemContent private constructor(
                     composer3.startReplaceGroup(-1411018919)
                     val fillMaxSpace = ModifierCompanion.INSTANCE;
                     // Size changes of the row animate over 500 ms.
-                    val aSpecs = AnimatedModifiers.animateContentSize(fillMaxSpace, AnimationSpecs.tween(500, 0, null, 6), 2);
+                    val aSpecs = AnimatedModifiers.animateContentSize(fillMaxSpace, tween(500), 2);
                     val columnBox2 = AlignmentHelpers.columnMeasurePolicy(Arrangements.TOP, Alignments.START, composer3, 0);
                     val keyHash2 = composer3.compoundKeyHash.hashCode();
                     val currentCompositionLocalMap2 = composer3.currentCompositionLocalMap();

@@ -1,7 +1,7 @@
 package app.calendar.gesture
 
+import androidx.compose.animation.core.tween
 import android.content.Context
-import app.compose.animation.core.AnimationSpecs
 import app.compose.foundation.BackgroundHelpers
 import app.compose.graphics.ColorValue
 import app.compose.shape.CornerShapes
@@ -75,7 +75,7 @@ class SelectionChipsContent(
                                     colorResource(2131099807)
                                 } else {
                                     colorResource(2131099808)
-                                }, AnimationSpecs.tween(300, 0, null, 6), "")
+                                }, tween(300), "")
 
                         // The unselected border uses resource 2131099808, the same as the
                         // unselected background. An unselected chip therefore shows no contrasting
@@ -85,7 +85,7 @@ class SelectionChipsContent(
                                     colorResource(2131099968)
                                 } else {
                                     colorResource(2131099808)
-                                }, AnimationSpecs.tween(300, 0, null, 6), "")
+                                }, tween(300), "")
 
                         // One radius feeds both the background and the border shape, so the border
                         // follows the filled outline. Changing only one of them makes them
@@ -174,7 +174,7 @@ class SelectionChipsContent(
                                     colorResource(2131099807)
                                 } else {
                                     colorResource(2131099808)
-                                }, AnimationSpecs.tween(300, 0, null, 6), "")
+                                }, tween(300), "")
 
                         val borderColor =
                             animateColorAsState(if (isSelected) {
@@ -183,7 +183,7 @@ class SelectionChipsContent(
                                     colorResource(2131099968)
                                 } else {
                                     colorResource(2131099808)
-                                }, AnimationSpecs.tween(300, 0, null, 6), "")
+                                }, tween(300), "")
 
                         val cornerRadius = 8f
                         // Click handler wraps background and border. The dispatch value here is
@@ -260,14 +260,14 @@ class SelectionChipsContent(
                                     colorResource(2131099807)
                                 } else {
                                     colorResource(2131099808)
-                                }, AnimationSpecs.tween(300, 0, null, 6), "")
+                                }, tween(300), "")
 
                         val borderColor =
                             animateColorAsState(if (isSelected) {
                                     colorResource(2131099968)
                                 } else {
                                     colorResource(2131099808)
-                                }, AnimationSpecs.tween(300, 0, null, 6), "")
+                                }, tween(300), "")
 
                         val cornerRadius = 8f
                         // Click handler wraps background and border. The dispatch value here is
@@ -345,14 +345,14 @@ class SelectionChipsContent(
                                     colorResource(2131099807)
                                 } else {
                                     colorResource(2131099808)
-                                }, AnimationSpecs.tween(300, 0, null, 6), "")
+                                }, tween(300), "")
 
                         val borderColor =
                             animateColorAsState(if (isSelected) {
                                     colorResource(2131099968)
                                 } else {
                                     colorResource(2131099808)
-                                }, AnimationSpecs.tween(300, 0, null, 6), "")
+                                }, tween(300), "")
 
                         val cornerRadius = 8f
                         // Click handler wraps background and border. The dispatch value here is
@@ -430,14 +430,14 @@ class SelectionChipsContent(
                                     colorResource(2131099807)
                                 } else {
                                     colorResource(2131099808)
-                                }, AnimationSpecs.tween(300, 0, null, 6), "")
+                                }, tween(300), "")
 
                         val borderColor =
                             animateColorAsState(if (isSelected) {
                                     colorResource(2131099968)
                                 } else {
                                     colorResource(2131099808)
-                                }, AnimationSpecs.tween(300, 0, null, 6), "")
+                                }, tween(300), "")
 
                         val cornerRadius = 8f
                         // Click handler wraps background and border. The dispatch value here is

@@ -1,6 +1,6 @@
 package app.feature.screens
 
-import animation.AnimationSpecs
+import androidx.compose.animation.core.tween
 import animation.Easings
 import listscroll.ListScrollState
 import scrolling.PointerInputUtils
@@ -13,7 +13,7 @@ internal suspend fun scrollToItemContinuation(listState: ListScrollState, index:
     if (item != null) {
         // For example, offset 250 with viewport start 50 scrolls 200 px.
         val scrollDistance: Float = (item.offset - layoutInfo.viewportStartOffset).toFloat()
-        val spec = AnimationSpecs.tween(400, easing = Easings.standardEasing)
+        val spec = tween<Float>(400, easing = Easings.standardEasing)
         PointerInputUtils.animateScrollBy(listState, scrollDistance, spec)
         return
     }

@@ -1,7 +1,7 @@
 package app.progress.actions
 
+import androidx.compose.animation.core.tween
 import animation.AnimatableFloat
-import animation.AnimationSpecs
 import com.bumptech.glide.ResultChecks
 import utils.CoroutineLauncher
 import concurrency.Scope
@@ -55,7 +55,7 @@ class DeleteAnimationCoroutine(
                 mode.setValue(deleting)
                 // The negative target slides the row toward the end side.
                 val target: Float = -distance
-                val spec = AnimationSpecs.tween(250, 0, null, 6)
+                val spec = tween<Float>(250)
                 label = 1
                 if (AnimatableFloat.animateToDefault(offset, target, spec, null, null, this, 12) === suspended) {
                     return suspended

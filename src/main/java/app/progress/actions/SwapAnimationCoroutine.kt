@@ -1,7 +1,7 @@
 package app.progress.actions
 
+import androidx.compose.animation.core.tween
 import animation.AnimatableFloat
-import animation.AnimationSpecs
 import com.bumptech.glide.ResultChecks
 import concurrency.Scope
 import continuations.ContinuationHandle
@@ -58,7 +58,7 @@ class SwapAnimationCoroutine(
                 // The positive target slides toward the start side, the opposite of the delete
                 // slide.
                 val target: Float = distance
-                val spec = AnimationSpecs.tween(250, 0, null, 6)
+                val spec = tween<Float>(250)
                 label = 1
                 if (AnimatableFloat.animateToDefault(offset, target, spec, null, null, this, 12) === suspended) {
                     return suspended
@@ -79,7 +79,7 @@ class SwapAnimationCoroutine(
         // The return slide starts only after swap has returned or resumed. A failure from swap
         // throws above and leaves the row at distance.
         val target: Float = 0.0f
-        val spec = AnimationSpecs.tween(250, 0, null, 6)
+        val spec = tween<Float>(250)
         label = 3
         if (AnimatableFloat.animateToDefault(offset, target, spec, null, null, this, 12) === suspended) {
             return suspended
