@@ -17,7 +17,7 @@ import app.navigation.NavControllers
 import app.navigation.fragment.FragmentNavigation
 import app.nutrition.createfood.CreateFoodInfoDialog
 import app.planner.tallaria.TallariaResponseBottomSheet
-import app.preferences.PreferenceUtils
+import prefs.PreferenceUtils
 import app.recipes.ui.RecipeListFragment
 import app.results.showFragmentResult
 import app.ui.callbacks.ActionDispatcher

@@ -51,7 +51,7 @@ import app.plan.banner.DailyRecordPlanData
 import app.plan.banner.PlanUiState
 import premium.PlanType
 import app.plancalendar.PlanCalendarController
-import app.preferences.PreferenceUtils
+import prefs.PreferenceUtils
 import app.ui.sheet.SwitchInvoker
 import app.progress.actions.ActionInvoker
 import app.progress.actions.ResetSwipeAction

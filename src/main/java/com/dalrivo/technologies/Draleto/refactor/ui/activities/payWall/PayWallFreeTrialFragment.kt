@@ -20,7 +20,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import com.dalrivo.technologies.Draleto.databinding.CreateTeamBinding
 import com.dalrivo.technologies.Draleto.R
-import com.dalrivo.technologies.Draleto.refactor.core.bases.PreferenceUtils
+import prefs.PreferenceUtils
 import extensions.addClickListenerAfterDelay
 import com.dalrivo.technologies.Draleto.databinding.IncludedLayoutBinding
 import paywall.PayWallFreeTrialFragmentBase

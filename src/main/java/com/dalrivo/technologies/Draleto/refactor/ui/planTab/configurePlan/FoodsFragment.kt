@@ -67,7 +67,7 @@ import app.interop.FragmentResultUtils
 import ne.SafeClickUtils
 import utils.ViewUtils
 import app.menu.MenuViewModel
-import app.control.PreferenceUtils
+import prefs.PreferenceUtils
 import x2.ConstraintEditor
 import x2.LazyLayoutParams
 import kotlinx.coroutines.Dispatchers

@@ -75,7 +75,7 @@ import mealplan.MealPlanViewModel
 import paywall.PaywallViewModel
 import app.plan.PlanViewModel
 import planstate.PlanDataLoaded
-import prefutils.PreferenceUtils
+import prefs.PreferenceUtils
 import premium.PremiumFeatureBottomSheet
 import app.nutrition.progress.ProgressTrackerViewModel as ProgressViewModel
 import recipe.RecipesViewModel

@@ -52,7 +52,7 @@ import app.onboarding.BaseOnBoardingFragment
 import permissions.PermissionsManager
 import app.healthconnect.UserSession
 import signin.SignInViewModel
-import storage.PreferenceUtils
+import prefs.PreferenceUtils
 import utils.ViewBindingUtils
 import onboarding2.OnBoardingViewModel
 import app.utils.AppUtils

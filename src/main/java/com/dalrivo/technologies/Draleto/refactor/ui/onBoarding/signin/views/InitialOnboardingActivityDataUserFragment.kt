@@ -23,7 +23,7 @@ import extensions.setLoading
 import extensions.setMSharedPreferencesPhoneVibration
 import fragments.BaseOnboardingFragment
 import app.healthconnect.UserSession
-import utils.PreferenceUtils
+import prefs.PreferenceUtils
 import onboarding2.OnBoardingViewModel
 
 class InitialOnboardingActivityDataUserFragment : BaseOnboardingFragment() {
