@@ -1,5 +1,6 @@
 package planner.notes
 
+import app.utils.AppUtils
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -61,7 +62,6 @@ import app.actions.PlanActionHandler
 import app.actions.PlanEventHandler
 import components.header.SheetHeader
 import components.icons.HeaderIcon
-import app.macros.calc.UiUtils
 import dialogs.ConfirmationDialog
 import kotlinx.coroutines.launch
 import theme.AppTextStyles
@@ -219,7 +219,7 @@ fun RecordDetails(
                 // gives month 2 and dayOfMonth 5.
                 val month = calendar.get(Calendar.MONTH)
                 val dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH)
-                val monthName = UiUtils.toTitleCase(tokenTypeName(month, context))
+                val monthName = AppUtils.toTitleCase(tokenTypeName(month, context))
                 val today = todayStartMillis()
                 val recordDay = DateUtils.startOfDay(calendar.time).time
                 // Branches compare exact millisecond values and the first match wins; a record

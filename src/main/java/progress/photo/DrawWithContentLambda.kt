@@ -1,5 +1,6 @@
 package progress.photo
 
+import androidx.compose.ui.graphics.layer.drawLayer
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 import androidx.compose.ui.graphics.layer.GraphicsLayer
 
@@ -22,68 +23,68 @@ internal class DrawWithContentLambda(
                     // content when it is used.
                     graphicsLayer.record(block = RecordContentLambda(drawScope, 0))
                 }
-                UiUtils.updateDrawState(drawScope, graphicsLayer)
+                drawScope.drawLayer(graphicsLayer)
             }
 
             // Nothing is recorded here, so the layer keeps whatever it recorded last.
             1 -> {
-                UiUtils.updateDrawState(drawScope, graphicsLayer)
+                drawScope.drawLayer(graphicsLayer)
             }
 
             2 -> {
                 with(drawScope) {
                     graphicsLayer.record(block = RecordContentLambda(drawScope, 1))
                 }
-                UiUtils.updateDrawState(drawScope, graphicsLayer)
+                drawScope.drawLayer(graphicsLayer)
             }
 
             3 -> {
                 with(drawScope) {
                     graphicsLayer.record(block = RecordContentLambda(drawScope, 2))
                 }
-                UiUtils.updateDrawState(drawScope, graphicsLayer)
+                drawScope.drawLayer(graphicsLayer)
             }
 
             4 -> {
                 with(drawScope) {
                     graphicsLayer.record(block = RecordContentLambda(drawScope, 4))
                 }
-                UiUtils.updateDrawState(drawScope, graphicsLayer)
+                drawScope.drawLayer(graphicsLayer)
             }
 
             5 -> {
                 with(drawScope) {
                     graphicsLayer.record(block = RecordContentLambda(drawScope, 6))
                 }
-                UiUtils.updateDrawState(drawScope, graphicsLayer)
+                drawScope.drawLayer(graphicsLayer)
             }
 
             6 -> {
                 with(drawScope) {
                     graphicsLayer.record(block = RecordContentLambda(drawScope, 8))
                 }
-                UiUtils.updateDrawState(drawScope, graphicsLayer)
+                drawScope.drawLayer(graphicsLayer)
             }
 
             7 -> {
                 with(drawScope) {
                     graphicsLayer.record(block = RecordContentLambda(drawScope, 5))
                 }
-                UiUtils.updateDrawState(drawScope, graphicsLayer)
+                drawScope.drawLayer(graphicsLayer)
             }
 
             8 -> {
                 with(drawScope) {
                     graphicsLayer.record(block = RecordContentLambda(drawScope, 7))
                 }
-                UiUtils.updateDrawState(drawScope, graphicsLayer)
+                drawScope.drawLayer(graphicsLayer)
             }
 
             9 -> {
                 with(drawScope) {
                     graphicsLayer.record(block = RecordContentLambda(drawScope, 3))
                 }
-                UiUtils.updateDrawState(drawScope, graphicsLayer)
+                drawScope.drawLayer(graphicsLayer)
             }
 
             else -> {
@@ -92,7 +93,7 @@ internal class DrawWithContentLambda(
                 with(drawScope) {
                     graphicsLayer.record(block = RecordContentLambda(drawScope, 9))
                 }
-                UiUtils.updateDrawState(drawScope, graphicsLayer)
+                drawScope.drawLayer(graphicsLayer)
             }
         }
     }
