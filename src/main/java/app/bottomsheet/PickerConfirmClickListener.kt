@@ -59,7 +59,7 @@ class PickerConfirmClickListener(private val fragment: DateTimePickerFragment) :
         result.putSerializable("ARGS_CALLBACK_PICKER", calendar.time)
         // Echoes the id, so the receiver knows whether the start or the end calendar changed.
         result.putInt("ARGS_ID", hasTimeArg.value)
-        InteropHelpers.showFragmentResult(result = result, owner = fragment, resultKey = "ARGS_CALLBACK_PICKER")
+        InteropHelpers.showFragmentResult(result, fragment, "ARGS_CALLBACK_PICKER")
         fragment.dismiss()
     }
 }
