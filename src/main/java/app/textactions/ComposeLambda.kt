@@ -31,7 +31,7 @@ import lists.ListItems
 import lists.ListScope
 import material.TabColors
 import material.TabControls
-import theme.AppTextStyles
+import material.TextStyles
 import paywallscreens.ProductCards
 import profile.ProfileViewModel
 import profiledata.ProfileData
