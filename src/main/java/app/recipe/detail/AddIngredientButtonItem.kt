@@ -1,6 +1,5 @@
 package app.recipe.detail
 
-import app.macros.calc.UiUtils
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe
 
 /**
@@ -8,7 +7,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulat
  */
 data class AddIngredientButtonItem(
     val recipe: Recipe?
-) : UiUtils() {
+) : RecipeDetailItem() {
     init {
         // Reads the recipe id once on creation; the value is not kept
         recipe?.objectId

@@ -1,10 +1,9 @@
 package app.recipe.detail
 
-import base.CloseableHelper
 
 data class AddIngredientButtonViewItem(
     val data: RecipeDetailAddIngredientButtonItem
-) : CloseableHelper() {
+) : RecipeDetailItemView() {
     /**
      * Printed form drops the View suffix: AddIngredientButtonItem(data=...).
      */

@@ -1,11 +1,10 @@
 package app.recipe.detail
 
-import app.macros.calc.UiUtils
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Food
 
 data class IngredientFoodItem(
     val data: Food
-) : UiUtils() {
+) : RecipeDetailItem() {
     init {
         // Reads the food uid once on creation; the value is not kept
         data.uid

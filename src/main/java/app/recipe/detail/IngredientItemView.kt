@@ -1,10 +1,9 @@
 package app.recipe.detail
 
-import base.CloseableHelper
 
 data class IngredientItemView(
     val data: RecipeDetailIngredientItem
-) : CloseableHelper() {
+) : RecipeDetailItemView() {
     /**
      * Printed as IngredientItem, the same text IngredientFoodItem prints, not this class name.
      */

@@ -1,10 +1,9 @@
 package app.recipe.detail
 
-import base.CloseableHelper
 
 data class IngredientsHeaderItemView(
     val data: RecipeDetailIngredientsHeaderItem
-) : CloseableHelper() {
+) : RecipeDetailItemView() {
     /**
      * Printed form omits View, the same prefix IngredientsHeaderItem's generated toString uses.
      */

@@ -1,10 +1,9 @@
 package app.recipe.detail
 
-import base.CloseableHelper
 
 data class InstructionHeaderItemView(
     val data: RecipeDetailInstructionHeader
-) : CloseableHelper() {
+) : RecipeDetailItemView() {
     /**
      * Printed as InstructionHeaderItem(data=...), without this class's View suffix.
      */

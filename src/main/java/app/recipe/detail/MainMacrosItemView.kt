@@ -1,10 +1,9 @@
 package app.recipe.detail
 
-import base.CloseableHelper
 
 data class MainMacrosItemView(
     val data: RecipeDetailMainMacrosItem
-) : CloseableHelper() {
+) : RecipeDetailItemView() {
     /**
      * Printed as MainMacrosItem(data=...), dropping the View suffix of the class.
      */

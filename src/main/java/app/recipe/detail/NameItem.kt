@@ -1,11 +1,10 @@
 package app.recipe.detail
 
-import app.macros.calc.UiUtils
 
 /**
  * UI item for the Name section.
  */
-data class NameItem(val data: RecipeNameDisplayData) : UiUtils() {
+data class NameItem(val data: RecipeNameDisplayData) : RecipeDetailItem() {
     /**
      * A null recipe still gives a string, since Kotlin's toString on null returns "null".
      */

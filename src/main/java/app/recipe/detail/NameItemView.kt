@@ -1,10 +1,9 @@
 package app.recipe.detail
 
-import base.CloseableHelper
 
 data class NameItemView(
     val data: CenterSnapHelper
-) : CloseableHelper() {
+) : RecipeDetailItemView() {
     /**
      * Printed as NameItem(data=...), the same prefix NameItem's generated toString uses.
      */

@@ -1,6 +1,5 @@
 package app.recipe.detail
 
-import app.macros.calc.UiUtils
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe
 
 /**
@@ -8,4 +7,4 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulat
  */
 data class SpacerItem(
     val recipe: Recipe?
-) : UiUtils()
+) : RecipeDetailItem()

@@ -1,10 +1,9 @@
 package app.recipe.detail
 
-import base.CloseableHelper
 
 data class SpacerItemView(
     val data: RecipeDetailSpacerItem
-) : CloseableHelper() {
+) : RecipeDetailItemView() {
     /**
      * Printed as SpacerItem(data=...), the same prefix SpacerItem's generated toString uses.
      */
