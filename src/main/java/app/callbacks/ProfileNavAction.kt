@@ -31,14 +31,14 @@ class ProfileNavAction(
             // navigation runs. params.fragment must be non-null, or !! throws.
             0 -> if (enabled) {
                 params.profileViewModel?.setActive(false)
-                NavHostFragment.findNavController(params.fragment!!).n(
+                NavHostFragment.findNavController(params.fragment!!).navigate(
                     ActionOnlyNavDirections(2131362058)
                 )
             }
             1 -> if (enabled) {
                 // This branch leaves the profile view model as it is and passes params.fragment
                 // without the !! check.
-                NavHostFragment.findNavController(params.fragment).l(
+                NavHostFragment.findNavController(params.fragment).navigate(
                     2131362056, null, null
                 )
             }
@@ -108,20 +108,20 @@ class ProfileNavAction(
             }
             6 -> if (enabled) {
                 params.profileViewModel?.setActive(false)
-                NavHostFragment.findNavController(params.fragment!!).n(
+                NavHostFragment.findNavController(params.fragment!!).navigate(
                     ActionOnlyNavDirections(2131362057)
                 )
             }
             7 -> if (enabled) {
                 params.profileViewModel?.setActive(false)
-                NavHostFragment.findNavController(params.fragment!!).n(
+                NavHostFragment.findNavController(params.fragment!!).navigate(
                     ActionOnlyNavDirections(2131362059)
                 )
             }
             else -> if (enabled) {
                 // Any actionIndex outside 0 to 7 ends up here.
                 params.profileViewModel?.setActive(false)
-                NavHostFragment.findNavController(params.fragment!!).n(
+                NavHostFragment.findNavController(params.fragment!!).navigate(
                     ActionOnlyNavDirections(2131362060)
                 )
             }

@@ -21,7 +21,7 @@ class ProfileVisibilityAction(
         // params.fragment must be non-null here, or !! throws.
         val binding = NavHostFragment.findNavController(params.fragment!!)
         if (alternate) {
-            binding.l(2131361870, null, null)
+            binding.navigate(2131361870, null, null)
         } else {
             MiscUtils.navigateTo(2131362047, binding)
         }

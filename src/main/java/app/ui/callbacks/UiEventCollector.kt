@@ -145,7 +145,7 @@ class UiEventCollector(
                     // The flag is reset before navigating back so a repeated true does not trigger
                     // a second back navigation.
                     viewModel.navToCheckTips.value = false
-                    NavigationHelper.navController(fragment).navigateBack()
+                    NavigationHelper.navController(fragment).popBackStack()
                 }
             }
             3 -> {
@@ -222,7 +222,7 @@ class UiEventCollector(
                         // The event is cleared before navigating so a re-collected true cannot
                         // navigate twice.
                         fragment.viewModel().checkEmailEvent.value = null
-                        NavigationHelper.navController(fragment).navigateTo(R.id.action_global_phone, Bundle(), null)
+                        NavigationHelper.navController(fragment).navigate(R.id.action_global_phone, Bundle(), null)
                     }
                 }
             }
