@@ -1,5 +1,6 @@
 package app.actions
 
+import theme.AppTextStyles
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.Spring
 import androidx.compose.animation.core.spring
@@ -324,7 +325,7 @@ fun InfoRow(
             modifier = Modifier.fillMaxWidth(),
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = unnamed.TextStyles.labelTextStyle().copy(
+            style = AppTextStyles.labelTextStyle().copy(
                 color = colorResource(2131100327),
                 fontSize = 12.sp
             )
@@ -336,7 +337,7 @@ fun InfoRow(
                 modifier = Modifier.fillMaxWidth(),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = unnamed.TextStyles.valueTextStyle().copy(
+                style = AppTextStyles.valueTextStyle().copy(
                     color = colorResource(2131099847),
                     fontSize = 12.sp
                 )
@@ -391,7 +392,7 @@ fun ProgressStatItem(
             autoSize = TextAutoSize.StepBased(minFontSize = 5.sp, maxFontSize = 12.sp),
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = unnamed.TextStyles.labelTextStyle().copy(
+            style = AppTextStyles.labelTextStyle().copy(
                 color = colorResource(2131100327),
                 fontSize = 12.sp
             )
@@ -403,7 +404,7 @@ fun ProgressStatItem(
             autoSize = TextAutoSize.StepBased(minFontSize = 5.sp, maxFontSize = 12.sp),
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = unnamed.TextStyles.valueTextStyle().copy(
+            style = AppTextStyles.valueTextStyle().copy(
                 color = colorResource(2131099847),
                 fontSize = 12.sp
             )

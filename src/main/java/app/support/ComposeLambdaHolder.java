@@ -1,5 +1,6 @@
 package app.support;
 
+import theme.AppTextStyles;
 import app.analytics.AnalyticsLogger;
 import app.barcode.ComposeUtils;
 import app.billing.screen.AppUtils;
@@ -128,7 +129,7 @@ public final class ComposeLambdaHolder implements Function2 {
                 String title = MealComposables.getStringRes(composer2, 2132017532);
                 Modifier textModifier = LayoutFns.paddingDefault(ModifierFactory.maxWidth(modifierCompanion, 154), spacing, 0f, spacing, 25, 2);
                 TextStyle2 defaultStyle = TextStyle2.DEFAULT;
-                TextStyle2 baseStyle = unnamed.TextStyles.bodyStyle();
+                TextStyle2 baseStyle = AppTextStyles.bodyStyle();
                 long fontSize = TextUnitKt.getSp(18);
                 long lineHeight = TextUnitKt.getSp(20);
                 TextStyle2 textStyle = TextStyle2.copy(baseStyle, ComposeUtils.resolveColor(composer2, 2131099847), fontSize, null, null, 0L, null, 3, lineHeight, null, null, 16613372);

@@ -301,7 +301,7 @@ class RechangeMealAdapter(
                     rechangeViewModel.mealLiveData.value!!.mealTypeModel.id
                 )
             )
-            val mealIconResId = ColorHelper
+            val mealIconResId = ContextCompat
                 .getDrawable(context, R.drawable.ic_gradient_circle_shape)
             binding.mealIcon.setImageDrawable(mealIconResId)
 
