@@ -76,7 +76,7 @@ import app.callbacks2.ComposeLambdaDispatcher
 import app.control.AppConfig
 import app.healthconnect.DarkThemeColors
 import app.healthconnect.LightThemeColors
-import app.healthconnect.ThemeColors
+import app.healthconnect.ResourceProvider
 import app.healthconnect2.LogEventTracker
 import app.plan.PlanViewModel
 import app.taldaria.ShareMealOption
@@ -670,7 +670,7 @@ abstract class ComposeUtils : ud.e_2, StackBuilder, AppConfig {
             isSelected: Boolean,
             onAction: UiEventHandler?
         ) {
-            val colors: ThemeColors = if (isSystemInDarkTheme()) DarkThemeColors else LightThemeColors
+            val colors: ResourceProvider = if (isSystemInDarkTheme()) DarkThemeColors else LightThemeColors
             val scale = remember { Animatable(1f) }
             // The effect below is keyed on this state holder, which stays the same object across
             // recompositions, so its collector starts only once.

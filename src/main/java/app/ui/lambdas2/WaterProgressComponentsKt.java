@@ -1,5 +1,6 @@
 package app.ui.lambdas2;
 
+import utils.ResourceUtils;
 import utils.ViewUtils;
 import app.control.BundleFactory;
 
@@ -53,7 +54,6 @@ import recompose.ButtonsRecomposeLambda;
 
 import text.StringFormatter;
 
-import theme.ThemeColors;
 
 import theme.AppTextStyles;
 
@@ -223,8 +223,8 @@ public abstract class WaterProgressComponentsKt {
         composerImpl.endReplaceGroup();
         Modifier cardModifier = h0.y_2.i(
                 h0.y_2.g(ShadowModifiers.cardShadow(ViewUtils.clickable(paddedModifier, clickAction), cardShape,
-                        composerImpl, 2), ThemeColors.colorRes(composerImpl, 2131101653), cardShape),
-                (float) 0.5, ThemeColors.colorRes(composerImpl, 2131101692), cardShape);
+                        composerImpl, 2), ResourceUtils.colorResource(composerImpl, 2131101653), cardShape),
+                (float) 0.5, ResourceUtils.colorResource(composerImpl, 2131101692), cardShape);
         float sidePadding = DimensionTokens.sidePadding;
         Modifier contentModifier = p0.d_2.H(cardModifier, sidePadding, DimensionTokens.topPadding, sidePadding,
                 DimensionTokens.bottomPadding);
@@ -286,14 +286,14 @@ public abstract class WaterProgressComponentsKt {
         String title = MealComposables.getStringRes(composerImpl, 2132022514);
         TextStyle defaultStyle = TextStyle.Companion.getDefault();
         TextStyle headerStyle = AppTextStyles.headerStyle();
-        e4_2.b(title, null, ThemeColors.colorRes(composerImpl, 2131099847),
+        e4_2.b(title, null, ResourceUtils.colorResource(composerImpl, 2131099847),
                 y0.n_2.b(TextUnitKt.getSp(12), TextUnitKt.getSp(18)), 0L, null, null, 0L, null,
                 null, 0L, 0, false, 1, 0, null, headerStyle, composerImpl, 4096, 24576, 114674);
         composerImpl.startReplaceGroup(366073948);
         // The badge is drawn only while showBadgeState holds true.
         if ((Boolean) showBadgeState.getValue()) {
             Modifier badgeModifier = p0.d_2.F(
-                    h0.y_2.g(modifier, ThemeColors.colorRes(composerImpl, 2131102083), x0.f_2.b(100)), titleSpacing, 3);
+                    h0.y_2.g(modifier, ResourceUtils.colorResource(composerImpl, 2131102083), x0.f_2.b(100)), titleSpacing, 3);
             MeasurePolicy badgePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
             int badgeHash = Long.hashCode(composerImpl.getCompositeKeyHashCode());
             CompositionLocalMap badgeLocalMap = composerImpl.getCurrentCompositionLocalMap();
@@ -310,7 +310,7 @@ public abstract class WaterProgressComponentsKt {
             T0.t_2.K(setModifier, composerImpl, badgeMaterialized);
             String badgeText = MealComposables.getStringRes(composerImpl, 2132019245);
             TextStyle badgeStyle = AppTextStyles.badgeStyle();
-            e4_2.b(badgeText, null, ThemeColors.colorRes(composerImpl, 2131102084), null, 0L, null, null, 0L, null,
+            e4_2.b(badgeText, null, ResourceUtils.colorResource(composerImpl, 2131102084), null, 0L, null, null, 0L, null,
                     null, 0L, 0, false, 0, 0, null, badgeStyle, composerImpl, 0, 0, 131066);
             composerImpl.endNode();
         }
@@ -376,7 +376,7 @@ public abstract class WaterProgressComponentsKt {
             composerImpl.endReplaceGroup();
         }
         TextStyle consumedStyle = AppTextStyles.consumedStyle();
-        e4_2.b(consumedVolume, null, ThemeColors.colorRes(composerImpl, 2131099951), FamilyPlanMembersKt.largeAutoSize(),
+        e4_2.b(consumedVolume, null, ResourceUtils.colorResource(composerImpl, 2131099951), FamilyPlanMembersKt.largeAutoSize(),
                 0L, null, null, 0L, null, null, 0L, 0, false, 1, 0, null, consumedStyle, composerImpl, 4096, 24576,
                 114674);
         SpacerKt.Spacer(G0_2.t(modifier, 4), composerImpl, 0);
@@ -385,7 +385,7 @@ public abstract class WaterProgressComponentsKt {
         // "/ 2000 u".
         String totalText = StringFormatter.concat("/ ", totalVolume, " ", waterMetric);
         TextStyle totalStyle = AppTextStyles.totalStyle();
-        e4_2.b(totalText, totalModifier, ThemeColors.colorRes(composerImpl, 2131102082),
+        e4_2.b(totalText, totalModifier, ResourceUtils.colorResource(composerImpl, 2131102082),
                 FamilyPlanMembersKt.smallAutoSize(), 0L, null, null, 0L, null, null, 0L, 0, false, 1, 0, null,
                 totalStyle, composerImpl, 4144, 24576, 114672);
         composerImpl.endNode();
@@ -402,13 +402,13 @@ public abstract class WaterProgressComponentsKt {
         String containersText = FooterHeightUtils.appendAndBuild(new StringBuilder().append(consumedContainers)
                 .append(" ").append(containersWord).append(" ").append(totalNumberOfContainers), " ", containerLabel);
         TextStyle captionStyle = AppTextStyles.captionStyle();
-        e4_2.b(containersText, weightModifier, ThemeColors.colorRes(composerImpl, 2131101679),
+        e4_2.b(containersText, weightModifier, ResourceUtils.colorResource(composerImpl, 2131101679),
                 FamilyPlanMembersKt.smallAutoSize(), 0L, null, null, 0L, null, new f2.k_2(6), 0L, 0, false, 2, 0, null,
                 captionStyle, composerImpl, 4096, 24576, 113648);
         BaseUtils.endWithSpacer(composerImpl, true, modifier, sectionSpacing, composerImpl);
         // Progress bar: full-width track with animated fill
         Modifier trackModifier = n1.i_2.c(G0_2.h(SizeKt.fillMaxWidth(modifier, 1.0F), barHeight), x0.f_2.b(100));
-        long trackColor = ThemeColors.colorRes(composerImpl, 2131102087);
+        long trackColor = ResourceUtils.colorResource(composerImpl, 2131102087);
         L rectangle = RectangleShapeKt.getRectangleShape();
         Modifier trackBackground = h0.y_2.g(trackModifier, trackColor, rectangle);
         MeasurePolicy trackPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
@@ -430,7 +430,7 @@ public abstract class WaterProgressComponentsKt {
         p0.p_2.a(h0.y_2.g(
                 n1.i_2.c(G0_2.h(SizeKt.fillMaxWidth(modifier, ((Number) animatedFraction.getValue()).floatValue()), barHeight),
                         x0.f_2.b(50)),
-                ThemeColors.colorRes(composerImpl, 2131102086), rectangle), composerImpl, 0);
+                ResourceUtils.colorResource(composerImpl, 2131102086), rectangle), composerImpl, 0);
         composerImpl.endNode();
         SpacerKt.Spacer(G0_2.h(modifier, 24), composerImpl, 0);
         // Decrease needs at least one consumed container, and increase stops at the total. With a
@@ -491,8 +491,8 @@ public abstract class WaterProgressComponentsKt {
         if ((dirty & 0x16db) == 1170 && composerImpl.getSkipping()) {
             composerImpl.skipToGroupEnd();
         } else {
-            long containerColor = ThemeColors.colorRes(composerImpl, 2131101667);
-            long contentColor = ThemeColors.colorRes(composerImpl, 2131101687);
+            long containerColor = ResourceUtils.colorResource(composerImpl, 2131101667);
+            long contentColor = ResourceUtils.colorResource(composerImpl, 2131101687);
             // The disabled content color is derived from contentColor with 0.4.
             long disabledContentColor = q1.r_2.c(contentColor, 0.4F);
             Modifier.Companion modifier = Modifier.Companion;
