@@ -1,6 +1,7 @@
 package config
 
 import countries.CountryCodes
+import java.util.Locale
 
 /** Country settings of the app. */
 object AppConfig {
@@ -16,4 +17,48 @@ object AppConfig {
     @JvmStatic
     val countriesWithoutSodium: List<String>
         get() = CountryCodes.codes()
+
+    /** The language the app's dates fall back to: Spanish. */
+    const val DEFAULT_LOCALE_CODE = "es"
+
+    /** The app's current language (ISO 639 code): the one the app runs in (the default locale's). */
+    @JvmStatic
+    val language: String
+        get() = Locale.getDefault().language
+
+    @JvmStatic
+    val current: String
+        get() = language
+
+    /** The country of the app's current locale (ISO 3166 code). */
+    @JvmStatic
+    val country: String
+        get() = Locale.getDefault().country
+
+    @JvmStatic
+    val locale: Locale
+        get() = Locale.getDefault()
+
+    /** The Spanish-speaking countries: the app and its food data are in Spanish there. */
+    @JvmStatic
+    val spanishSpeakingCountries: List<String>
+        get() = HISPANIC_COUNTRY_CODES
+
+    /** The countries whose users get the Spanish recipe database. */
+    @JvmStatic
+    val recipeCountries: List<String>
+        get() = HISPANIC_COUNTRY_CODES
+
+    /** The countries whose dates are written with Locale.ROOT (the Spanish-speaking ones). */
+    @JvmStatic
+    val rootLocaleCountries: List<String>
+        get() = HISPANIC_COUNTRY_CODES
+
+    /** The countries whose servings are given in the metric, Spanish-language form. */
+    @JvmStatic
+    fun getCountryCodes(): List<String> = HISPANIC_COUNTRY_CODES
+
+    /** True when the country with this ISO code shows energy in kJ. */
+    @JvmStatic
+    fun usesKilojoules(countryCode: String?): Boolean = CountryCodes.usesKilojoules(countryCode)
 }

@@ -55,4 +55,29 @@ object CountryCodes {
     @JvmStatic
     fun lookupCategory(key: String): FoodCategory =
         FoodCategory.findCategory(key) ?: LEGACY_CATEGORIES[key] ?: FoodCategory.OTHERS
+
+    /** The locale of a language code ("es", "en"): the one the app's dates are written in. */
+    @JvmStatic
+    fun toLocale(code: String): Locale = Locale(code.lowercase(Locale.ROOT))
+
+    @JvmStatic
+    fun localeOf(code: String): Locale = toLocale(code)
+
+    @JvmStatic
+    fun localeFor(code: String): Locale = toLocale(code)
+
+    @JvmStatic
+    fun getLocale(code: String): Locale = toLocale(code)
+
+    /** The countries whose labels give salt rather than sodium (as codes() above). */
+    @get:JvmName("saltCountriesList")
+    val saltCountries: List<String>
+        get() = SALT_COUNTRIES
+
+    @JvmStatic
+    fun saltCountries(): List<String> = SALT_COUNTRIES
+
+    /** The countries whose servings are given in the metric, Spanish-language form (AppConfig.getCountryCodes). */
+    @JvmStatic
+    fun fetchAllCodes(): List<String> = config.AppConfig.getCountryCodes()
 }

@@ -22,7 +22,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.OnBoardingUser
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.OnBoardingUserDataPersonal
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.OnBoardingUserDataScale
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.OnBoardingUserLastData
-import constants.AppConfig
+import config.AppConfig
 import constants.OnBoardingStepEnum
 import cooking.CookingStateRepository
 import debug.LogHelper

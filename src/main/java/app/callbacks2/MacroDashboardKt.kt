@@ -56,7 +56,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.recipeDescriptio
 import app.draleto.support.MacroColors
 import app.modifiers.cardShadow
 import app.modifiers.simpleClickable
-import app.nutrients.CountryCodes
+import countries.CountryCodes
 import nutrition.cards.NutrientTargets
 import app.recipe.CookingStepsList
 import app.recipe.ExpandableSectionHeader

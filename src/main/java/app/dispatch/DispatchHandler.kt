@@ -9,7 +9,7 @@ import app.bridge.AppUtils
 import app.components.ComponentKey
 import app.components.HiltBaseBottomSheetComponent
 import app.components.LazyInitializer
-import app.countries.CountryCodes
+import countries.CountryCodes
 import app.crash.CrashInstaller
 import app.errors.ErrorReport
 import app.events.CompareViewHolder

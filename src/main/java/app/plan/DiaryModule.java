@@ -19,7 +19,7 @@ import app.configstore.ConfigStore;
 import app.configstore.ConfigWriter;
 import app.context.PlanProvider;
 import app.cooking.CookingStateRepository;
-import app.countries.CountryCodes;
+import countries.CountryCodes;
 import app.data.DataHelper;
 import app.di.ModuleContract;
 import app.dialogs.DialogSheet;

@@ -7,7 +7,7 @@ import config.AppConfig
 import database.AppUtils
 import java.text.DateFormat
 import java.text.SimpleDateFormat
-import locale.CountryCodes
+import countries.CountryCodes
 import androidx.compose.ui.unit.sp
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.text.BasicText

@@ -1,9 +1,9 @@
 package app.progress3
 
 import android.util.Log
-import app.config.AppConfig
+import config.AppConfig
 import app.healthconnect2.UserRepository
-import app.locale.CountryCodes
+import countries.CountryCodes
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.WeightImmutable
 import java.time.format.DateTimeFormatter
 import app.weight.data.DateUtils

@@ -1,7 +1,7 @@
 package app.recipe
 
 import app.config.AppSettings
-import app.country.CountryCodes
+import countries.CountryCodes
 import utils.NullChecks
 import utils.ViewUtils
 import app.draleto.utils.DraletoHelpers

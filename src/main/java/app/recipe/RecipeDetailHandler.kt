@@ -1,6 +1,6 @@
 package app.recipe
 
-import app.constants.AppConfig
+import config.AppConfig
 import app.constants.ServingUnit
 import app.text.ServingTextUtils
 import app.utils.AppUtils

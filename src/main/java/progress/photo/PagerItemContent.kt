@@ -10,7 +10,7 @@ import app.misc.AlignmentHelpers
 import app.layout.Arrangements
 import app.misc.LayoutFns
 import app.lazy.LazyItemContext
-import app.locale.CountryCodes
+import countries.CountryCodes
 import app.node.ComposeLayoutFactory
 import app.nutrient.NutrientCalculator
 import app.pager.PagerContext

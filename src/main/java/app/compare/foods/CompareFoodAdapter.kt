@@ -26,7 +26,7 @@ import common.CopyUtils
 import common.SpinnerItemSelectedListener
 import common.setSpinnerItems
 import common.showIf
-import config.CountryCodes
+import countries.CountryCodes
 import com.dalrivo.technologies.Draleto.databinding.BlankItemBinding
 import databinding.CompareItemBinding
 import androidx.core.content.ContextCompat

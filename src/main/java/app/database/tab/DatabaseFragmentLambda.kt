@@ -8,7 +8,7 @@ import app.analytics.AnalyticsLogger
 import app.common.DailyRecordMapperContext
 import utils.ResourceUtils
 import app.common.inAppPurchase
-import app.config.AppConfig
+import config.AppConfig
 import app.dialogs.DialogFactory
 import app.nutrition.createfood.CreateFoodUIState
 import app.preferences.SharedPreferencesUtils

@@ -2,7 +2,7 @@ package app.food.detail
 
 import android.util.Log
 import app.common.deepCopy
-import app.config.CountryCodes
+import countries.CountryCodes
 import app.text.containsSlash
 import app.user.isImperial
 import com.facebook.appevents.j_2

@@ -1,7 +1,7 @@
 package app.nutrition.createfood
 
 import android.content.Context
-import app.countries.CountryCodes
+import countries.CountryCodes
 import app.database.tab.DatabaseViewModel
 import app.ralvevel.label.CreateFoodViewModel
 import app.user.UserViewModel

@@ -15,7 +15,7 @@ import keys.KeyEventUtils
 import keys.KeyEventWrapper
 import kotlin.jvm.internal.FunctionReferenceImpl
 import lists.ListHelpers
-import locale.CountryCodes
+import countries.CountryCodes
 import ranges.SelectionRange
 import selection.SelectionEditor
 import textinput.KeyCodeUtils

@@ -32,7 +32,7 @@ import health.HealthConnectManager
 import app.draleto.utils.DraletoHelpers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import locale.CountryCodes
+import countries.CountryCodes
 import logging.AppLogger
 import navigation.FragmentFactory
 import preferences.PreferencesRepository

@@ -3,8 +3,8 @@ package app.nutrition.progress
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.ZalreTec
 import kotlinx.coroutines.flow.update
-import locale.CountryCodes
-import settings.AppConfig
+import countries.CountryCodes
+import config.AppConfig
 import java.time.format.DateTimeFormatter
 
 class SaveZalreTecAction(

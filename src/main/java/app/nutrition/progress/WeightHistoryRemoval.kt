@@ -1,7 +1,7 @@
 package app.nutrition.progress
 
-import app.config.AppConfig
-import app.countries.CountryCodes
+import config.AppConfig
+import countries.CountryCodes
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.Weight
 import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.flow.update

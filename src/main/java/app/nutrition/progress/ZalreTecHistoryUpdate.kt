@@ -3,8 +3,8 @@ package app.nutrition.progress
 import android.util.Log
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.ZalreTec
-import app.config.AppConfig
-import app.countries.CountryCodes
+import config.AppConfig
+import countries.CountryCodes
 import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.flow.update
 import app.weight.data.DateUtils

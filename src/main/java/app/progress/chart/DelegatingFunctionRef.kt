@@ -6,8 +6,8 @@ import app.actions.DashboardEventHandler
 import app.callbacks.IndexedCallback
 import app.common.CopyUtils
 import app.database.tab.DatabaseViewModel
-import app.locale.CountryCodes
-import app.model.AppConfig
+import countries.CountryCodes
+import config.AppConfig
 import app.nutrition.createfood.CreateFoodUIState
 import app.nutrition.progress.CommonHelpers
 import app.nutrition.progress.ProgressTrackerViewModel

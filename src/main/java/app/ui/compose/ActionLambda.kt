@@ -30,7 +30,7 @@ import app.analytics.AnalyticsLogger
 import app.nutrition.progress.CommonHelpers
 import app.nutrition.progress.ProgressTrackerViewModel
 import app.chart.SaveGoalSummaryTask
-import app.constants.AppConfig
+import config.AppConfig
 import app.constants.AppConstants2
 import app.constants.DietGoal
 import enums.PayWallSource
@@ -40,7 +40,7 @@ import belderia.BelderiaPhotoViewModel
 import app.belderia.request.BelderiaRequest
 import app.importdata.ImportDataViewModel
 import app.importdata.SetImportWeightUnitEnabled
-import app.locale.CountryCodes
+import countries.CountryCodes
 import app.meal.sync.ExportType
 import app.mealplan.LoadSelectedRangeWeeks
 import app.mealplan.RangeDaysObserver

@@ -9,7 +9,7 @@ import com.dalrivo.technologies.Draleto.databinding.FragmentInitialOnboardingDat
 
 import onboarding2.OnBoardingViewModel
 
-import enums.AppConfig
+import config.AppConfig
 import enums.OnBoardingStepEnum
 
 import fragments.HiltBaseBottomSheetHost
