@@ -73,10 +73,10 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.lifecycle.LiveData
 import app.callbacks2.ComposeLambdaDispatcher
-import app.control.AppConfig
+import config.AppConfig
 import app.healthconnect.DarkThemeColors
 import app.healthconnect.LightThemeColors
-import app.healthconnect.ThemeColors
+import app.healthconnect.ResourceProvider
 import app.healthconnect2.LogEventTracker
 import app.plan.PlanViewModel
 import app.taldaria.ShareMealOption
@@ -178,7 +178,7 @@ import app.support.ToastContent
 import app.coach.DraletoCoachViewModel
 import app.weight.data.DateUtils
 import app.ui.animation2.LottieHelpers
-import app.ui.theme.AppTextStyles
+import theme.AppTextStyles
 import app.ui.theme.AppTheme
 import app.ui.theme.clickableWithAction
 import androidx.compose.animation.core.LinearOutSlowInEasing
@@ -670,7 +670,7 @@ abstract class ComposeUtils : ud.e_2, StackBuilder, AppConfig {
             isSelected: Boolean,
             onAction: UiEventHandler?
         ) {
-            val colors: ThemeColors = if (isSystemInDarkTheme()) DarkThemeColors else LightThemeColors
+            val colors: ResourceProvider = if (isSystemInDarkTheme()) DarkThemeColors else LightThemeColors
             val scale = remember { Animatable(1f) }
             // The effect below is keyed on this state holder, which stays the same object across
             // recompositions, so its collector starts only once.

@@ -14,9 +14,9 @@ import app.control.AppConstants3
 import app.control.BundleFactory
 import app.control.ContainerType
 import app.control.PlanType
-import app.helpers.NavigationHelper
+import navigation.NavigationHelper
 import app.plan.banner.SectionType
-import app.resources.ResourceUtils
+import utils.ResourceUtils
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.RegularItem
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal

@@ -1,7 +1,7 @@
 package progress.photo
 
+import androidx.compose.animation.core.tween
 import app.animation.AnimatedModifiers
-import app.animationspec.AnimationSpecs
 import app.nutrition.progress.CommonHelpers
 import app.divider.ProgressDivider
 import app.draw.ClipModifiers
@@ -10,7 +10,7 @@ import app.misc.AlignmentHelpers
 import app.layout.Arrangements
 import app.misc.LayoutFns
 import app.lazy.LazyItemContext
-import app.locale.CountryCodes
+import countries.CountryCodes
 import app.node.ComposeLayoutFactory
 import app.nutrient.NutrientCalculator
 import app.pager.PagerContext
@@ -186,7 +186,7 @@ class PagerItemContent private constructor(
                     composer3.startReplaceGroup(-1411018919)
                     val fillMaxSpace = ModifierCompanion.INSTANCE;
                     // Size changes of the row animate over 500 ms.
-                    val aSpecs = AnimatedModifiers.animateContentSize(fillMaxSpace, AnimationSpecs.tween(500, 0, null, 6), 2);
+                    val aSpecs = AnimatedModifiers.animateContentSize(fillMaxSpace, tween(500), 2);
                     val columnBox2 = AlignmentHelpers.columnMeasurePolicy(Arrangements.TOP, Alignments.START, composer3, 0);
                     val keyHash2 = composer3.compoundKeyHash.hashCode();
                     val currentCompositionLocalMap2 = composer3.currentCompositionLocalMap();

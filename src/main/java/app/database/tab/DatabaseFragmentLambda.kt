@@ -6,9 +6,9 @@ import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import app.analytics.AnalyticsLogger
 import mappers.DailyRecordMapperContext
-import app.common.ResourceUtils
+import utils.ResourceUtils
 import app.common.inAppPurchase
-import app.config.AppConfig
+import config.AppConfig
 import app.dialogs.DialogFactory
 import app.nutrition.createfood.CreateFoodUIState
 import app.preferences.SharedPreferencesUtils

@@ -1,5 +1,6 @@
 package app.ui.callbacks
 
+import androidx.navigation.fragment.NavHostFragment
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
@@ -21,11 +22,10 @@ import app.analytics.AnalyticsLogger
 import billing.DeleteAllData
 import app.callbacks.WelcomeBackCoroutine
 import app.constants.AppConstants
-import im.CoroutineLauncher
+import utils.CoroutineLauncher
 import app.tasks.failure.CrashReporter
 import app.data.DataUtils
 import app.dialogs.SpinnerDialogFragment
-import app.draleto.ui.ComposeHelpers
 import app.format.StringFormatter
 import app.hashing.HashUtils
 import app.imageloading.ImageRequestOptions
@@ -55,7 +55,7 @@ import app.team.MemberRowItem
 import app.team.MemberViewHolder
 import app.team.TeamHomeAdapter
 import app.text.TextCaseUtils
-import app.utils.ResourceUtils
+import utils.ResourceUtils
 import app.utils.UserClickListener
 import app.utils.formatWeekDays
 import app.utils.isFragmentAttached
@@ -849,12 +849,12 @@ class ChangeDispatcher(
                         // The block runs only when the fragment is attached and the data is true.
                         if (fragment.isFragmentAttached(fragment) && response.data as Boolean) {
                             codeBlock.invoke()
-                            val destination = ComposeHelpers.findNavController(fragment).currentDestination
+                            val destination = NavHostFragment.findNavController(fragment).currentDestination
                             // The ids are compared as strings. A null destination gives "null",
                             // which never matches, so no navigation happens.
                             if (destination?.id.toString() == R.id.TeamHomeFragment.toString()) {
                                 val bundle = BaseUtils.bundleOf("isJoiningFirstTime", true)
-                                ComposeHelpers.findNavController(fragment)
+                                NavHostFragment.findNavController(fragment)
                                     .navigate(R.id.teamHome, bundle, null)
                             }
                         }

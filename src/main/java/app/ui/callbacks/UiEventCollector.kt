@@ -31,7 +31,7 @@ import app.fenvovan.RecipeReplacementFragment
 import app.melvera.MealBottomSheetFragment
 import app.melvera.MealSuggestionBottomSheetFragment
 import app.mealplan.BackActionCallback
-import app.navigation.NavigationHelper
+import navigation.NavigationHelper
 import app.plan.PlanPagerFragment
 import app.plan2.VisibleShareState
 import app.records.GetDailyRecordsMapContinuation
@@ -145,7 +145,7 @@ class UiEventCollector(
                     // The flag is reset before navigating back so a repeated true does not trigger
                     // a second back navigation.
                     viewModel.navToCheckTips.value = false
-                    NavigationHelper.navController(fragment).navigateBack()
+                    NavigationHelper.navController(fragment).popBackStack()
                 }
             }
             3 -> {
@@ -222,7 +222,7 @@ class UiEventCollector(
                         // The event is cleared before navigating so a re-collected true cannot
                         // navigate twice.
                         fragment.viewModel().checkEmailEvent.value = null
-                        NavigationHelper.navController(fragment).navigateTo(R.id.action_global_phone, Bundle(), null)
+                        NavigationHelper.navController(fragment).navigate(R.id.action_global_phone, Bundle(), null)
                     }
                 }
             }

@@ -1,5 +1,6 @@
 package planTab.rechanges.adapter
 
+import utils.ViewUtils
 import app.healthconnect2.LogEventTracker
 import android.annotation.SuppressLint
 import android.content.Context
@@ -18,7 +19,7 @@ import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.dalrivo.technologies.Draleto.databinding.ItemMealOptionsBinding
-import colors.ColorHelper
+import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheet
@@ -40,7 +41,6 @@ import app.melvera.RechangeViewModel
 import numbers.roundToIntClamped
 import app.plan.PlanViewModel
 import units.isKjEnabled
-import views.NullChecks
 import extensions.dpToPx
 import views.setSafeClick
 import extensions.setVisible
@@ -64,7 +64,7 @@ class RechangeMealAdapter(
     private val savedInteractor: BaseBottomSheet = savedInteractor as BaseBottomSheet
 
     private val glideImageView by lazy {
-        NullChecks.glideImageView()
+        ViewUtils.glideImageView()
     }
 
     companion object {
@@ -157,12 +157,12 @@ class RechangeMealAdapter(
 
             val recipe = item.recipe
             binding.recipeBackground.setImageDrawable(
-                ColorHelper.getDrawable(
+                ContextCompat.getDrawable(
                     context,
                     R.drawable.ic_gradient_circle_shape
                 )
             )
-            binding.photoFrame.background = ColorHelper.getDrawable(context, R.drawable.subscriptions_heart_to_save_item_recipe_recipemax_border)
+            binding.photoFrame.background = ContextCompat.getDrawable(context, R.drawable.subscriptions_heart_to_save_item_recipe_recipemax_border)
 
             val recipePicture = item.recipe
             println("pictureURL ${recipePicture.pictureUrl}")
@@ -301,17 +301,17 @@ class RechangeMealAdapter(
                     rechangeViewModel.mealLiveData.value!!.mealTypeModel.id
                 )
             )
-            val mealIconResId = ColorHelper
+            val mealIconResId = ContextCompat
                 .getDrawable(context, R.drawable.ic_gradient_circle_shape)
             binding.mealIcon.setImageDrawable(mealIconResId)
 
             binding.iconBackground.background =
-                ColorHelper.getDrawable(context, R.drawable.subscriptions_heart_to_save_item_recipe_recipemax_border)
+                ContextCompat.getDrawable(context, R.drawable.subscriptions_heart_to_save_item_recipe_recipemax_border)
             // mealBackgroundColor is a color reference, resolved here only to tint the card. The
             // update use case receives the reference itself.
             val colorRef = item.mealBackgroundColor
-            val colorInt = ColorHelper.getColor(context, colorRef)
-            val drawableRef = ColorHelper.getDrawable(
+            val colorInt = ContextCompat.getColor(context, colorRef)
+            val drawableRef = ContextCompat.getDrawable(
                 context,
                 R.drawable.bg_rect_meal
             )
@@ -994,7 +994,7 @@ class RechangeMealAdapter(
                         // dismissed 1000 ms later.
                         bottomSheet.lastSlideInBottomSheet.setVisible(true)
                         LottieHelper.startSuccessAnimation(bottomSheet.lastSlideInBottomSheet)
-                        NullChecks.withDelay(1000) {
+                        ViewUtils.withDelay(1000) {
                             bottomSheet.dismiss()
                         }
                     }
