@@ -12,12 +12,36 @@ import app.ui.screens.FastDao
 import app.ui.screens.FoodDao
 import app.ui.screens.InterestDao
 import app.ui.screens.RelationsDao
+import com.dalrivo.technologies.Draleto.refactor.data.local.dao.AlertDao
+import com.dalrivo.technologies.Draleto.refactor.data.local.dao.ArticleDao
+import com.dalrivo.technologies.Draleto.refactor.data.local.dao.BookmarkDao
+import com.dalrivo.technologies.Draleto.refactor.data.local.dao.CacheDao
+import com.dalrivo.technologies.Draleto.refactor.data.local.dao.ChatDao
+import com.dalrivo.technologies.Draleto.refactor.data.local.dao.ChecklistDao
+import com.dalrivo.technologies.Draleto.refactor.data.local.dao.ContactDao
+import com.dalrivo.technologies.Draleto.refactor.data.local.dao.CourseDao
 import com.dalrivo.technologies.Draleto.refactor.data.local.dao.DailyRecordDao
 import com.dalrivo.technologies.Draleto.refactor.data.local.dao.DefaultExerciseDao
+import com.dalrivo.technologies.Draleto.refactor.data.local.dao.ExerciseDao
 import com.dalrivo.technologies.Draleto.refactor.data.local.dao.MealDao
+import com.dalrivo.technologies.Draleto.refactor.data.local.dao.MessageDao
+import com.dalrivo.technologies.Draleto.refactor.data.local.dao.NotificationDao
+import com.dalrivo.technologies.Draleto.refactor.data.local.dao.NutritionDao
+import com.dalrivo.technologies.Draleto.refactor.data.local.dao.PlanDao
+import com.dalrivo.technologies.Draleto.refactor.data.local.dao.ProfileDao
+import com.dalrivo.technologies.Draleto.refactor.data.local.dao.RecipeDao
 import com.dalrivo.technologies.Draleto.refactor.data.local.dao.RecurrentExerciseDao
+import com.dalrivo.technologies.Draleto.refactor.data.local.dao.ReminderDao
+import com.dalrivo.technologies.Draleto.refactor.data.local.dao.ReportDao
+import com.dalrivo.technologies.Draleto.refactor.data.local.dao.SessionDao
 import com.dalrivo.technologies.Draleto.refactor.data.local.dao.SingleExerciseDao
+import com.dalrivo.technologies.Draleto.refactor.data.local.dao.SymptomDao
+import com.dalrivo.technologies.Draleto.refactor.data.local.dao.SyncDao
 import com.dalrivo.technologies.Draleto.refactor.data.local.dao.SyncExerciseDao
+import com.dalrivo.technologies.Draleto.refactor.data.local.dao.TagDao
+import com.dalrivo.technologies.Draleto.refactor.data.local.dao.TokenDao
+import com.dalrivo.technologies.Draleto.refactor.data.local.dao.TrackingDao
+import com.dalrivo.technologies.Draleto.refactor.data.local.dao.WaterDao
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecordModel
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DefaultExerciseModel
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.PreferencesModel
@@ -26,12 +50,12 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.SingleExercis
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.SyncExerciseModel
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.UserModel
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.fast.FastModel
-import com.dalrivo.technologies.Draleto.refactor.data.local.models.teams.InterestModel
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.MealModel
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.QuickItemModel
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.FoodModel
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.PlannerFoodModel
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.RecipeModel
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.teams.InterestModel
 
 /**
  * The app's Room database, schema version [VERSION]. The builder in SwitchingProvider registers
@@ -81,6 +105,54 @@ abstract class DraletoDatabase : RoomDatabase() {
 
     /** The stored user's id. */
     abstract fun relationsDao(): RelationsDao
+
+    abstract fun syncDao(): SyncDao
+
+    abstract fun messageDao(): MessageDao
+
+    abstract fun cacheDao(): CacheDao
+
+    abstract fun recipeDao(): RecipeDao
+
+    abstract fun chatDao(): ChatDao
+
+    abstract fun notificationDao(): NotificationDao
+
+    abstract fun bookmarkDao(): BookmarkDao
+
+    abstract fun sessionDao(): SessionDao
+
+    abstract fun tokenDao(): TokenDao
+
+    abstract fun courseDao(): CourseDao
+
+    abstract fun trackingDao(): TrackingDao
+
+    abstract fun checklistDao(): ChecklistDao
+
+    abstract fun exerciseDao(): ExerciseDao
+
+    abstract fun contactDao(): ContactDao
+
+    abstract fun symptomDao(): SymptomDao
+
+    abstract fun alertDao(): AlertDao
+
+    abstract fun reportDao(): ReportDao
+
+    abstract fun nutritionDao(): NutritionDao
+
+    abstract fun reminderDao(): ReminderDao
+
+    abstract fun profileDao(): ProfileDao
+
+    abstract fun planDao(): PlanDao
+
+    abstract fun waterDao(): WaterDao
+
+    abstract fun tagDao(): TagDao
+
+    abstract fun articleDao(): ArticleDao
 
     /**
      * A step from version 1 to 36 whose SQL the sources do not hold. It changes nothing, so a
