@@ -4,12 +4,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import dagger.hilt.android.AndroidEntryPoint
 import com.dalrivo.technologies.Draleto.databinding.ExerciseLevelBinding
 
 @AndroidEntryPoint
-class PlanFragment2 : PlanBaseFragment()
+class PlanFragment2 : BaseFragment()
 
 {		
 		internal lateinit var binding : ExerciseLevelBinding

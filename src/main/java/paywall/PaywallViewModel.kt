@@ -671,4 +671,41 @@ class PaywallViewModel(
             subscriptionRepository.syncSubscription()
         }
     }
+
+    // ----------------- Read by the plan tab -----------------
+
+    /** Posted true each time the subscriptions have been synced. */
+    val subscriptionEvent = MutableLiveData<Boolean?>()
+
+    /** The temporary discount saved or inserted last, with its info once applied. */
+    val temporaryDiscountEvent = MutableLiveData<TemporaryDiscount?>()
+
+    /** Syncs the user's subscriptions with the store, then posts subscriptionEvent. */
+    fun fetchSubscriptions() {
+        viewModelScope.launch(Dispatchers.IO) {
+            subscriptionRepository.syncSubscription()
+            subscriptionEvent.postValue(true)
+        }
+    }
+
+    /**
+     * Applies the temporary discount (it holds from its start to its end date), keeps it as the
+     * current one and calls [onSaved] once applied.
+     */
+    fun saveTemporaryDiscount(discount: TemporaryDiscount, onSaved: () -> Unit) {
+        viewModelScope.launch(Dispatchers.IO) {
+            discountRepository.applyTemporaryDiscount(discount) { info ->
+                _temporaryDiscountInfo.value = info
+                temporaryDiscountEvent.postValue(discount)
+                onSaved()
+            }
+        }
+    }
+
+    /** Saves the temporary discount as saveTemporaryDiscount does; the LiveData emits it once saved. */
+    fun insertTemporaryDiscount(discount: TemporaryDiscount): LiveData<TemporaryDiscount> = liveData(coroutineContext) {
+        discountRepository.applyTemporaryDiscount(discount) { info -> _temporaryDiscountInfo.value = info }
+        temporaryDiscountEvent.postValue(discount)
+        emit(discount)
+    }
 }

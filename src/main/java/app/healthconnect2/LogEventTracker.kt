@@ -22,6 +22,8 @@ class LogEventTracker @Inject constructor(
     /** The same preferences, under the name some screens use. */
     val sharedPreferences: AppPreferences
         get() = sharedPreferencesDraleto
+    val preferences: AppPreferences
+        get() = sharedPreferencesDraleto
 
     val firebaseAnalytics: FirebaseAnalytics by lazy { FirebaseAnalytics.getInstance(context) }
 
@@ -82,6 +84,7 @@ class LogEventTracker @Inject constructor(
     fun logEvent(eventName: String, value: String) = log(eventName, "value" to value)
 
     fun trackEvent(eventName: String) = log(eventName)
+    fun track(eventName: String) = log(eventName)
 
     fun trackEvent(eventName: String, value: Any?) = log(eventName, "value" to value)
 

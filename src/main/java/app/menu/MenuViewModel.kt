@@ -1,6 +1,7 @@
 package app.menu
 
 import android.os.Bundle
+import java.util.Date
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.switchMap
@@ -362,6 +363,50 @@ class MenuViewModel(
         FirebaseAuth.getInstance().signOut()
         emit(true)
     }
+
+    // ----------------- Shared with the plan tab -----------------
+
+    /** The meal type (0-4) of the meal notification that opened the app; consumed once read. */
+    var pendingMealNotification: Int? = null
+
+    /** The notification id the plan tab handles next; -100 when there is none. */
+    var tabSelectedIndex: Int = -100
+
+    /** The meal type the next open view applies to; null for none. */
+    var mealTypeIndex: Int? = null
+
+    val menuEvent = MutableLiveData<Any?>()
+    val rechangeEvent = MutableLiveData<Any?>()
+    val weightEvent = MutableLiveData<Any?>()
+    val updateEvent = MutableLiveData<Any?>()
+    val selectedMealEvent = MutableLiveData<Int?>()
+    val selectedDayEvent = MutableLiveData<Date?>()
+    val selectedDateEvent = MutableLiveData<Date?>()
+    val spinnerEvent = MutableLiveData<Boolean?>()
+    val suggestionEvent = MutableLiveData<Any?>()
+
+    /** A fasting action for the plan ("START_FASTING", "END_FASTING", "CLICK_IS_EATING", "fasting"). */
+    val fastingAction = MutableLiveData<String?>()
+
+    /** The plan list's items; emptied while the day reloads. */
+    val planItems = MutableLiveData<ArrayList<Any>>(arrayListOf())
+
+    /** Links opened from outside (creator, meal item, photo document); an empty Bundle when handled. */
+    val navigationEvent = MutableLiveData<Bundle>(Bundle())
+
+    /** True after a purchase, to show the success dialog once. */
+    val purchaseEvent = MutableLiveData(false)
+
+    /** Health Connect permission results. */
+    val permissionEvent = MutableLiveData<Boolean?>()
+
+    /** The user as last loaded, without waiting for a fresh read. */
+    fun getLightUserUnsafe(): LiveData<User?> = _userLiveData
+
+    fun setOpenView(value: String) = openView(value)
+
+    /** Opens the view with this open-view id ("selectFoodsMenu", "caloriesSettings" ...). */
+    fun navigateTo(openViewId: String) = openView(openViewId)
 
     companion object {
         @JvmStatic

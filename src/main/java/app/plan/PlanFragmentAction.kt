@@ -16,7 +16,7 @@ import app.referral.ui.ReferralBottomSheetFragment
 import app.share2.ShareAllDay
 import app.sharing.ShareBottomSheet
 import utils.ViewUtils
-import app.ui.bindings.ObjectDelegate
+import androidx.core.app.ActivityOptionsCompat
 import java.util.Date
 import app.weight.data.DateUtils
 
@@ -33,23 +33,8 @@ class PlanFragmentAction(
     override fun invoke(): Any {
         return when (caseIndex) {
             0 -> {
-                // The members read through .value are read when this action runs, not when it is
-                // created.
-                ComposeParams(
-                    fragment = fragment,
-                    menuViewModel = fragment.mMenuSharedViewModels,
-                    mPlanViewModel = fragment.planViewModel,
-                    userAccessViewModel = fragment.userAccessViewModel,
-                    exerciseSearchViewModel = fragment.exerciseSearchViewModel.value,
-                    progressTrackerViewModel = fragment.progressTrackerViewModel.value,
-                    familyPlanViewModel = fragment.familyPlanViewModel.value,
-                    sharedPreferences = fragment.planViewModel.userRepository.localDataSource.preferences,
-                    fastingViewModel = fragment.fastingViewModel,
-                    draletoUtilsRefactor = fragment.draletoUtilsRefactor,
-                    draletoAnalyticsManager = fragment.draletoAnalyticsManager,
-                    bottomSheetStateManager = fragment.bottomsheetManager,
-                    mealSuggestionViewModel = fragment.mealSuggestionViewModel.value
-                )
+                // The fragment's params are built on first access and kept for its lifetime.
+                fragment.composeParams
             }
             1 -> {
                 fragment.discountViewModel.dismiss()
@@ -146,14 +131,10 @@ class PlanFragmentAction(
                     val action2 = ActionDispatcher(fragment, paywallAction, 19)
                     val alertObject = AlertDialobOject(
                         title = fragment.getString(R.string.enable_cooking_mode),
-                        content = fragment.getString(R.string.the_suggestion_recipe_will_be_disabled_in_cooking_mode_alert),
-                        animation = -1,
-                        message = fragment.getString(R.string.enable_cooking_mode),
-                        acceptButton = fragment.getString(R.string.disable),
-                        acceptAction = { Unit },
-                        cancelAction = action2,
-                        showOnlyAcceptButton = false,
-                        isSecondActionActivated = false
+                        message = fragment.getString(R.string.the_suggestion_recipe_will_be_disabled_in_cooking_mode_alert),
+                        positiveButtonText = fragment.getString(R.string.disable),
+                        positiveActionListener = { Unit },
+                        negativeActionListener = action2
                     )
                     ViewUtils.showAlertDialog(fragment, alertObject)
                 }
@@ -174,7 +155,7 @@ class PlanFragmentAction(
             }
             else -> {
                 // Any index above 16, or any negative one, opens the profile screen.
-                val animation = ObjectDelegate.ofCustomAnimation(R.anim.slide_in_rigth, R.anim.slide_out_rigth_logout, fragment.requireActivity())
+                val animation = ActivityOptionsCompat.makeCustomAnimation(fragment.requireActivity(), R.anim.slide_in_rigth, R.anim.slide_out_rigth_logout)
                 val draletoAnalytics = fragment.draletoAnalyticsManager
                 // A failure while logging the tap is caught, so the profile screen still opens.
                 try {
@@ -185,7 +166,7 @@ class PlanFragmentAction(
                 }
                 val activity = fragment.requireActivity()
                 val intent = Intent(activity, ProfilePlanActivity::class.java)
-                fragment.profileLauncher.launch(intent, animation)
+                fragment.profileResultLauncher.launch(intent, animation)
                 Unit
             }
         }

@@ -17,7 +17,14 @@ import app.meal.sync.DayCompletedValidator
 import app.meal.sync.DidLoggedDaysUpdater
 import app.meal.sync.ManageDailyRecordsRealTime
 import app.meal.sync.UpdateStatusUseCase
+import app.database.migrations.AppPreferences
+import app.plan.banner.PlanConfiguration
 import app.plan.banner.PlanUiState
+import app.plan.banner.ReloadRequest
+import androidx.lifecycle.asFlow
+import androidx.work.WorkManager
+import kotlinx.coroutines.flow.Flow
+import planstate.PlanDataLoaded
 import app.support.MessageStateHolder
 import app.support.ToastState
 import app.ui.compose2.NutrientSelectorState
@@ -154,7 +161,7 @@ class PlanViewModel @Inject constructor(
     val loaderVisible: LiveData<Boolean> get() = loadingState
     val shouldRefresh = MutableLiveData(false)
     val syncEvent = MutableLiveData<Boolean>()
-    val openMenuEvent = MutableLiveData<Int?>()
+    val openMenuEvent = MutableLiveData<String?>()
     val exportPlanEvent = MutableLiveData<Boolean>()
     val teamEvent = MutableLiveData<Boolean>()
     val saveResult = MutableLiveData<Boolean>()
@@ -258,7 +265,10 @@ class PlanViewModel @Inject constructor(
         loadJob = viewModelScope.launch(Dispatchers.IO) {
             setLoading(true)
             when (val response = dailyRecordRepository.fetchDailyRecordByDate(DateUtils.startOfDay(date))) {
-                is Response.Success -> setDailyRecord(response.data)
+                is Response.Success -> {
+                    setDailyRecord(response.data)
+                    planTaskState.value = PlanDataLoaded
+                }
                 is Response.Error -> failureLiveData.postValue(response.failure)
             }
             setLoading(false)
@@ -396,6 +406,8 @@ class PlanViewModel @Inject constructor(
     // ----------------- Loading flags -----------------
 
     fun setLoading(loading: Boolean) {
+        _planUiState.update { it.copy(showLoader = loading) }
+        if (loading) refreshCallbacks?.first?.invoke() else refreshCallbacks?.second?.invoke()
         if (Looper.myLooper() == Looper.getMainLooper()) loadingState.value = loading else loadingState.postValue(loading)
     }
 
@@ -419,6 +431,82 @@ class PlanViewModel @Inject constructor(
 
     fun updateStreakNotificationData(notification: StreakNotificationData) {
         streakNotificationLiveData.postValue(notification)
+    }
+
+    // ----------------- Read by the plan tab -----------------
+
+    /** The request the plan is serving, null when none; a ReloadRequest reloads the shown day. */
+    val activeRequest = MutableStateFlow<Any?>(null)
+
+    fun setActiveRequest(request: Any?) {
+        activeRequest.value = request
+        if (request == ReloadRequest) reloadPlan(null)
+    }
+
+    /** The plan's dialog and alert, hidden until shown. */
+    val dialogVisible = MutableStateFlow(false)
+    val alertVisible = MutableStateFlow(false)
+
+    fun setDialogVisible(visible: Boolean) {
+        dialogVisible.value = visible
+    }
+
+    fun setAlertVisible(visible: Boolean) {
+        alertVisible.value = visible
+    }
+
+    val analyticsTracker: LogEventTracker get() = logEventTracker
+
+    /** The dashboard style ("showOldDashboard"): true shows the calories consumed, false those remaining. */
+    val oldDashboard = MutableLiveData<Boolean>()
+
+    fun setOldDashboard(value: Boolean) {
+        if (Looper.myLooper() == Looper.getMainLooper()) oldDashboard.value = value else oldDashboard.postValue(value)
+    }
+
+    val preferencesManager: AppPreferences get() = userRepository.appPreferences
+
+    val workManager: WorkManager get() = WorkManager.getInstance(context)
+
+    /** PlanDataLoaded once the selected day has been loaded; null before. */
+    val planTaskState = MutableStateFlow<Any?>(null)
+
+    /** Each true value of shouldRefresh asks the plan screen to reload. */
+    val refreshEvents: Flow<Boolean> get() = shouldRefresh.asFlow()
+
+    /** Run when a load of the day starts (first) and when it ends (second). */
+    private var refreshCallbacks: Pair<() -> Unit, () -> Unit>? = null
+
+    fun setRefreshCallbacks(onRefreshStarted: () -> Unit, onRefreshFinished: () -> Unit) {
+        refreshCallbacks = Pair(onRefreshStarted, onRefreshFinished)
+    }
+
+    fun updateConfiguration(configuration: PlanConfiguration?) {
+        _planUiState.update { it.copy(configuration = configuration) }
+    }
+
+    /** A meal's action the plan screen opens: the meal type id and the open-view id. */
+    val openMealActionEvent = MutableStateFlow<Pair<Int, String>?>(null)
+
+    fun openMealAction(action: Pair<Int, String>) {
+        openMealActionEvent.value = action
+    }
+
+    /** Set when the water section is to be opened; the screen resets it. */
+    val openWaterSectionEvent = MutableStateFlow(false)
+
+    fun openWaterSection() {
+        openWaterSectionEvent.value = true
+    }
+
+    /** Re-reads the shown day, so the exercise level screen starts from the stored record. */
+    fun syncExerciseLevel() = refreshDailyRecord()
+
+    /** The day the coach is asked to plan, set before the coach request is built. */
+    val coachMealPlanDate = MutableStateFlow<Date?>(null)
+
+    fun prepareCoachMealPlan(date: Date) {
+        coachMealPlanDate.value = DateUtils.startOfDay(date)
     }
 
     companion object {

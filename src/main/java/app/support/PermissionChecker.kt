@@ -43,6 +43,20 @@ class PermissionChecker(
             PackageManager.PERMISSION_GRANTED
     }
 
+    /**
+     * The plan's reminders permission: notifications may be posted from [context] (a runtime
+     * permission from API 33).
+     */
+    fun hasPermission(context: Context): Boolean = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) ==
+            PackageManager.PERMISSION_GRANTED
+    } else {
+        true
+    }
+
+    /** Notifications are switched on for the app. */
+    fun isEnabled(): Boolean = NotificationManagerCompat.from(context).areNotificationsEnabled()
+
     fun hasRecordAudio(): Boolean =
         ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) ==
             PackageManager.PERMISSION_GRANTED

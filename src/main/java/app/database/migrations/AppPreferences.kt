@@ -22,6 +22,8 @@ import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.profile.domain.F
 import com.dalrivo.technologies.Draleto.refactor.ui.widgets.water.NorbeMexData
 import app.plan.banner.BelderiaData
 import app.mealplan2.MealPlanLastDailyRecordData
+import app.mealplan2.MealPlanStart
+import app.plan.banner.BelderiaBanner
 import paywall.AbTestingStrikePrice
 import paywall.PaywallAbTest
 import paywalldata.SubscriptionStatus
@@ -909,4 +911,57 @@ class AppPreferences(context: Context) {
         }
     }
 
+    // ----------------- Read by the plan tab -----------------
+
+    /** The haptics switch of the appearance settings; on until turned off. */
+    fun isHapticEnabled(): Boolean = prefs.getBoolean("IS_HAPTIC_ENABLED", true)
+
+    /** Set while the plan is blocked; the plan's actions then show the blocked dialog. */
+    fun isPlanBlocked(): Boolean = prefs.getBoolean("IS_PLAN_BLOCKED", false)
+
+    /** Voice logging; on until turned off. */
+    fun isTallariaVoiceEnabled(): Boolean = prefs.getBoolean("IS_TALLARIA_VOICE_ENABLED", true)
+
+    /** One scanner sheet may open each time this is set true. */
+    fun canUseScanner(): Boolean = prefs.getBoolean("CAN_USE_SCANNER", true)
+    fun setCanUseScanner(value: Boolean) = prefs.edit().putBoolean("CAN_USE_SCANNER", value).apply()
+
+    /** The way of logging used last (a LogItemSource id), "" when none. */
+    fun getLastLogItemSource(): String = getLastActionDatabase()
+
+    /** The start of the meal plan built last; null when none was stored or it no longer reads. */
+    fun getMealPlanStart(): MealPlanStart? = try {
+        val json = prefs.getString("MEAL_PLAN_START", null)
+        if (json.isNullOrEmpty()) null else gson.fromJson(json, MealPlanStart::class.java)
+    } catch (e: Exception) {
+        null
+    }
+
+    fun setPendingDeepLink(value: String?) = prefs.edit().putString("PENDING_DEEP_LINK", value).apply()
+
+    fun setPlannerTutorialActive(value: Boolean) = prefs.edit().putBoolean("IS_PLANNER_TUTORIAL_ACTIVE", value).apply()
+
+    fun setFirstOpen(value: Boolean) = prefs.edit().putBoolean("IS_FIRST_OPEN", value).apply()
+
+    fun setGoalWeightSuggestion(value: String) = prefs.edit().putString("GOAL_WEIGHT_SUGGESTION", value).apply()
+
+    fun saveReferralDays(list: List<ReferralDays>?) = setReferralDays(list)
+
+    /** The photo-logging banner's stored state; null when none was stored or it no longer reads. */
+    fun getBelderiaBanner(): BelderiaBanner? = try {
+        val json = prefs.getString("BELDERIA_BANNER", null)
+        if (json.isNullOrEmpty()) null else gson.fromJson(json, BelderiaBanner::class.java)
+    } catch (e: Exception) {
+        null
+    }
+
+    /** The last action the user took from the plan, "" when none. */
+    val lastActionCached: String
+        get() = prefs.getString("LAST_ACTION_CACHED", "") ?: ""
+
+    fun saveLastActionCached(value: String) = prefs.edit().putString("LAST_ACTION_CACHED", value).apply()
+
+    /** The plan's dashboard style ("showOldDashboard"). */
+    val isOldDashboard: Boolean
+        get() = showOldDashboard
 }

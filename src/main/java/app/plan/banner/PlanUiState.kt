@@ -4,9 +4,17 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import java.util.Date
 
-/** What the plan screen shows: the signed-in user, the selected day and its daily record. */
+/**
+ * What the plan screen shows: the signed-in user, the selected day and its daily record, with the
+ * loading flag, a pending request and the user's counters.
+ */
 data class PlanUiState(
     val user: User? = null,
     val dailyRecord: DailyRecord? = null,
-    val date: Date = Date()
+    val date: Date = Date(),
+    /** A request to run once the plan is shown, null when there is none. */
+    val configuration: PlanConfiguration? = null,
+    /** True while the day is loading; the plan's observers wait until it is false. */
+    val showLoader: Boolean = false,
+    val userStats: UserStats? = null,
 )

@@ -55,6 +55,10 @@ object DateUtils {
         return calendar.time
     }
 
+    /** Now moved [days] days ahead (back when negative), keeping the time of day. */
+    @JvmStatic
+    fun daysFromNow(days: Int): Date = addDays(days, Date())
+
     /** The date moved by [days] calendar days (negative moves back), keeping the time of day. */
     @JvmStatic
     fun addDays(days: Int, date: Date): Date {

@@ -78,6 +78,14 @@ data class DailyRecord(
 
     companion object {
         /**
+         * The local day a record ID names: IDs are the user ID followed by the day as yyyyMMdd
+         * (DailyRecordModel.generateDailyRecordIDModel), so the last eight characters are read.
+         */
+        @JvmStatic
+        fun fetchRealRegistrationDate(dailyRecordID: String): Date =
+            java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).parse(dailyRecordID.takeLast(8))!!
+
+        /**
          * A new, empty record of the local day of [date] for [user]: its id from the user and the
          * day, one empty meal per meal type the user's diet selects (in that order), the calorie
          * and macro targets from the user's goals with the nutrient targets that follow from the

@@ -47,10 +47,9 @@ import com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.compose.plan
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.referralFragment.dataclass.ReferralDays
 import com.dalrivo.technologies.Draleto.refactor.ui.recipes.dataclasses.FilterData
 import app.analytics.AnalyticsLogger
-import app.ui.compose.StaticValueSupplier
-import coach.CoachViewModel
+import coach.CoachChatViewModel
 import app.coach.DraletoCoachLauncher
-import coachsource.CoachOpenFrom
+import coach.chat.ui.CoachChatSource
 import coachsource.CoachOpenSource
 import app.util3.AppUtils
 import app.database.tab.DatabaseViewModel
@@ -66,27 +65,25 @@ import enums.ShoppingListSource
 import exercise.ExerciseSearchDialog
 import app.plan3.ExerciseSearchViewModel
 import fasting.FastingViewModel
-import belderia.BelderiaViewModel
+import belderia.BelderiaPhotoViewModel
 import helpers.CommonExtensions
-import app.draleto.ui.ComposeHelpers
-import logitem.LogItemSheetFactory
-import mealplan.MealPlanViewModel
+import utils.ViewUtils
+import app.mealplan.MealPlanBuilderViewModel
 import paywall.PaywallViewModel
 import app.plan.PlanViewModel
 import planstate.PlanDataLoaded
-import prefutils.PreferenceUtils
+import prefs.PreferenceUtils
 import premium.PremiumFeatureBottomSheet
 import app.nutrition.progress.ProgressTrackerViewModel as ProgressViewModel
-import recipe.RecipesViewModel
+import app.recipes.ui.RecipesViewModel
 import app.referral.ui.ReferralBottomSheetFragment
-import results.FragmentResults
-import tallaria.TallariaViewModel
-import shopping.ShoppingListViewModel
-import storage.SharedPreferencesManager
+import androidx.fragment.app.setFragmentResultListener
+import app.planner.tallaria.TallariaLogViewModel
+import app.database.migrations.AppPreferences
 import app.menu.compose.WeeklyRecordBottomSheet
 import teams.TeamsViewModel
-import utils.FitiaUtilsRefactor
-import utils.PermissionsManager
+import app.support.SupportHelper
+import app.support.PermissionChecker
 import app.water.ui.WaterIntakeFragment
 import widgets.WidgetsBottomSheet
 import winback.WinbackOffer
@@ -110,17 +107,17 @@ class PlanFragment : BaseFragment() {
     var isPlanLoaded = false
 
     @Inject
-    lateinit var mDraletoUtilsRefactor: FitiaUtilsRefactor
+    lateinit var mDraletoUtilsRefactor: SupportHelper
 
     @Inject
-    lateinit var permissionsManager: PermissionsManager
+    lateinit var permissionsManager: PermissionChecker
 
     private var _binding: PlanFragmentBinding? = null
     /**
      * Valid only from onCreateView onward; reading it before the view exists throws
      * NullPointerException.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     var bottomSheetStateManager: BottomSheetStateManager? = null
     var secondaryBottomSheetStateManager: BottomSheetStateManager? = null
@@ -143,24 +140,25 @@ class PlanFragment : BaseFragment() {
     var isDiscountShown: Boolean = false
     var isNpsShown: Boolean = false
 
-    private val planViewModel: PlanViewModel by activityViewModels()
-    private val databaseViewModel: DatabaseViewModel by activityViewModels()
+    @get:JvmName("planViewModelValue")
+    val planViewModel: PlanViewModel by activityViewModels()
+    val databaseViewModel: DatabaseViewModel by activityViewModels()
     private val paywallViewModel: PaywallViewModel by activityViewModels()
     private val progressViewModel: ProgressViewModel by activityViewModels()
     val recipesViewModel: RecipesViewModel by activityViewModels()
     private val teamsViewModel: TeamsViewModel by activityViewModels()
-    private val shoppingListViewModel: ShoppingListViewModel by activityViewModels()
+    private val shoppingListViewModel: PlanViewModel by activityViewModels()
     /**
      * This view model is scoped to the parent fragment, not the activity, so it is shared only
      * with fragments under that same parent. requireParentFragment throws IllegalStateException if
      * this fragment is attached directly to an activity.
      */
-    private val mealPlanViewModel: MealPlanViewModel by viewModels(ownerProducer = { requireParentFragment() })
+    private val mealPlanViewModel: MealPlanBuilderViewModel by viewModels(ownerProducer = { requireParentFragment() })
     private val exerciseSearchViewModel: ExerciseSearchViewModel by activityViewModels()
     val fastingViewModel: FastingViewModel by activityViewModels()
-    private val coachViewModel: CoachViewModel by activityViewModels()
-    private val belderiaViewModel: BelderiaViewModel by activityViewModels()
-    private val tallariaViewModel: TallariaViewModel by activityViewModels()
+    private val coachViewModel: CoachChatViewModel by activityViewModels()
+    private val belderiaViewModel: BelderiaPhotoViewModel by activityViewModels()
+    private val tallariaViewModel: TallariaLogViewModel by activityViewModels()
     /**
      * This uses the same class and the same activity owner as fastingViewModel, so both properties
      * resolve to one instance.
@@ -170,19 +168,23 @@ class PlanFragment : BaseFragment() {
     /**
      * The supplier is built on first access and holds 2000L.
      */
-    private val valueSupplier = lazy { StaticValueSupplier(value = 2000L) }
+    private val valueSupplier = lazy { 2000L }
 
     /**
-     * The callbacks read and write isPlanLoaded: success sets it true, error sets it false, and
-     * title reports its current value.
+     * The plan screen's parameters: this fragment with its view models and helpers, built on first
+     * access and kept for the fragment's lifetime.
      */
-    private val composeParams = lazy {
+    val composeParams: ComposeParams by lazy {
         ComposeParams(
-            updateValues = { emptyMap() },
-            onDismiss = { },
-            title = { this.isPlanLoaded },
-            onSuccess = { this.isPlanLoaded = true },
-            onError = { this.isPlanLoaded = false }
+            fragment = this,
+            menuSharedViewModel = getMMenuSharedViewModels(),
+            planViewModel = planViewModel,
+            databaseViewModel = databaseViewModel,
+            payWallViewModel = paywallViewModel,
+            sharedPreferencesDraleto = getMSharedPreferences(),
+            draletoAnalyticsmanager = getDraletoAnalyticsManager(),
+            fasticViewModel = fastingViewModel,
+            permissionsManager = permissionsManager
         )
     }
 
@@ -191,7 +193,7 @@ class PlanFragment : BaseFragment() {
      * before the fragment is created. Registering later, for example inside a click handler,
      * throws IllegalStateException.
      */
-    private val profileResultLauncher: ActivityResultLauncher<Intent> =
+    val profileResultLauncher: ActivityResultLauncher<Intent> =
         this.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
     private val subscriptionResultLauncher: ActivityResultLauncher<Intent> =
@@ -223,6 +225,11 @@ class PlanFragment : BaseFragment() {
 
     private val mealPlanBuilderLauncher: ActivityResultLauncher<Intent> =
         this.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
+
+    fun getPlanViewModel(): PlanViewModel = planViewModel
+
+    /** Reloads the day the plan shows. */
+    fun refreshPlan() = planViewModel.reloadPlan(null)
 
     fun showNpsDialog() {
         // Runs at most once per fragment instance, because isNpsShown is never reset. It is
@@ -261,8 +268,8 @@ class PlanFragment : BaseFragment() {
      * opened from the plan's add button.
      */
     fun openDatabaseFragment() {
-        ComposeHelpers.performHapticFeedback(this, getMSharedPreferences().isHapticEnabled())
-        val fragment = DatabaseFragment.newInstance(511)
+        ViewUtils.performHapticFeedback(this, getMSharedPreferences().isHapticEnabled())
+        val fragment = DatabaseFragment()
         val bundle = Bundle()
         bundle.putSerializable("DATE_TO_ADD_IN_PLAN", planViewModel.currentDate.value as Serializable?)
         bundle.putBoolean("ARGS_IS_FRIN_PLAN_FRAGMENT", true)
@@ -280,7 +287,7 @@ class PlanFragment : BaseFragment() {
 
     fun openExerciseLevel() {
         if (getMSharedPreferences().isPlanBlocked()) {
-            ComposeHelpers.showPlanBlockedDialog(this, getMSharedPreferences(), planViewModel)
+            ViewUtils.showPlanBlockedDialog(this, getMSharedPreferences(), planViewModel)
         }
         planViewModel.syncExerciseLevel()
         val intent = Intent(requireContext(), ExerciseLevelActivity::class.java)
@@ -290,10 +297,10 @@ class PlanFragment : BaseFragment() {
     fun openExerciseSearch() {
         // A blocked plan shows the blocked dialog and the search does not open.
         if (getMSharedPreferences().isPlanBlocked()) {
-            ComposeHelpers.showPlanBlockedDialog(this, getMSharedPreferences(), planViewModel)
+            ViewUtils.showPlanBlockedDialog(this, getMSharedPreferences(), planViewModel)
             return
         }
-        ComposeHelpers.performHapticFeedback(this, getMSharedPreferences().isHapticEnabled())
+        ViewUtils.performHapticFeedback(this, getMSharedPreferences().isHapticEnabled())
         getMSharedPreferences().prefs.getBoolean("HAVE_TO_SHOW_EXERCISE_POPUP_INFO", true)
         // Requires a loaded daily record; a null value throws.
         val date = planViewModel.dailyRecord.value!!.realRegistrationDate
@@ -311,15 +318,14 @@ class PlanFragment : BaseFragment() {
         val title = getString(2132021100)
         val message = getString(2132021099)
         val buttonText = getString(2132021098)
-        ComposeHelpers.showAlertDialog(
+        ViewUtils.showAlertDialog(
             this,
             AlertDialobOject(
                 title = title,
                 message = message,
                 positiveButtonText = buttonText,
-                onPositiveButtonClick = { },
-                isCancelable = true,
-                onDismiss = { }
+                positiveActionListener = { },
+                onCancelListener = { }
             ),
             false,
             6
@@ -443,7 +449,7 @@ class PlanFragment : BaseFragment() {
             if (getMUserViewModel()!!.isPremium) {
                 // The bottom navigation is hidden before navigating to the shopping list. The pop
                 // animations mirror the enter and exit animations.
-                ComposeHelpers.setBottomNavigationVisible(this, false)
+                ViewUtils.setBottomNavigationVisible(this, false)
                 val navController = findNavController()
                 val bundle = Bundle()
                 bundle.putString("SHOPPING_LIST_SOURCE", ShoppingListSource.UNKNOWN.id)
@@ -460,7 +466,7 @@ class PlanFragment : BaseFragment() {
                 return
             }
             // Non-premium users get the paywall instead of the shopping list.
-            ComposeHelpers.openPaywall(this, null, null, "SHOPPING_LIST", 7)
+            ViewUtils.openPaywall(this, null, null, "SHOPPING_LIST", 7)
             return
         }
         if (openViewId == OpenViewType.COMPARE_FOODS.id) {
@@ -511,7 +517,7 @@ class PlanFragment : BaseFragment() {
             if (record != null) {
                 // Works on the copy returned by deepCopy, not on the UI state object itself.
                 val recordCopy = CommonExtensions.deepCopy(record) as DailyRecord
-                val meal = AppUtils.mealIterator(recordCopy).asSequence()
+                val meal = AnalyticsLogger.mealIterator(recordCopy).asSequence()
                     .firstOrNull { it.mealTypeModel.id == mealTypeId } ?: return
                 val liveData = planViewModel.getMealLiveData(meal.mealTypeModel.id, meal.realRegistrationDate)
                 liveData.observe(viewLifecycleOwner, Observer { })
@@ -561,24 +567,24 @@ class PlanFragment : BaseFragment() {
                 // The Tallaria sheets are shown with an empty tag, so dismissLogItemBottomSheet
                 // cannot find them. The voice, scanner and database sheets use
                 // "LOGITEMBOTTOMSHEET".
-                LogItemSheetFactory.create(meal, LogItemSource.TALLARIA, false, null, 2024)
+                AppUtils.createLogItemSheet(meal, LogItemSource.TALLARIA, false)
                     .show(parentFragmentManager, "")
                 return
             }
             if (openViewId == OpenViewType.TALLARIA.id) {
-                LogItemSheetFactory.create(meal, LogItemSource.TALLARIA, false, null, 2024)
+                AppUtils.createLogItemSheet(meal, LogItemSource.TALLARIA, false)
                     .show(parentFragmentManager, "")
                 return
             }
             if (openViewId == OpenViewType.SPEAK_TO_TRACK.id) {
                 if (getMSharedPreferences().isTallariaVoiceEnabled()) {
-                    LogItemSheetFactory.create(meal, LogItemSource.TALLARIA_VOICE, false, null, 2024)
+                    AppUtils.createLogItemSheet(meal, LogItemSource.TALLARIA_VOICE, false)
                         .show(parentFragmentManager, "LOGITEMBOTTOMSHEET")
                     return
                 }
                 // Voice logging that is turned off shows the same message the scanner shows when
                 // it cannot be used.
-                ComposeHelpers.showSnackbar(this, binding.root, getString(2132018750), 2131232912, false, null, null, 120)
+                ViewUtils.showSnackbar(this, binding.root, getString(2132018750), 2131232912, false, null, null, 120)
                 return
             }
             if (openViewId == OpenViewType.SNAP_TO_TRACK.id) {
@@ -586,11 +592,11 @@ class PlanFragment : BaseFragment() {
                     // The scanner flag is cleared before the sheet is shown. Each time it is set
                     // true, one scanner sheet can be shown; after that the snackbar appears.
                     getMSharedPreferences().setCanUseScanner(false)
-                    LogItemSheetFactory.create(meal, LogItemSource.SCANNER, false, null, 2024)
+                    AppUtils.createLogItemSheet(meal, LogItemSource.SCANNER, false)
                         .show(parentFragmentManager, "LOGITEMBOTTOMSHEET")
                     return
                 }
-                ComposeHelpers.showSnackbar(this, binding.root, getString(2132018750), 2131232912, false, null, null, 120)
+                ViewUtils.showSnackbar(this, binding.root, getString(2132018750), 2131232912, false, null, null, 120)
                 return
             }
             return
@@ -645,7 +651,7 @@ class PlanFragment : BaseFragment() {
         }
         if (openViewId == OpenViewType.PAYWALL.id) {
             if (!getMUserViewModel()!!.isPremium) {
-                ComposeHelpers.openPaywall(this, null, null, "PAYWALL_FROM_OPEN_VIEW", 7)
+                ViewUtils.openPaywall(this, null, null, "PAYWALL_FROM_OPEN_VIEW", 7)
             }
             return
         }
@@ -688,7 +694,7 @@ class PlanFragment : BaseFragment() {
                 fastingViewModel.setShowFastingMenu(true)
                 return
             }
-            ComposeHelpers.openPaywall(this, null, null, "FASTINGS", 7)
+            ViewUtils.openPaywall(this, null, null, "FASTINGS", 7)
             return
         }
         if (openViewId == OpenViewType.OPEN_LAST_ACTION.id) {
@@ -708,19 +714,17 @@ class PlanFragment : BaseFragment() {
             }
             val record = planViewModel.planUiState.value.dailyRecord
             if (record != null) {
-                val meal = AppUtils.mealIterator(CommonExtensions.deepCopy(record) as DailyRecord).asSequence()
+                val meal = AnalyticsLogger.mealIterator(CommonExtensions.deepCopy(record) as DailyRecord).asSequence()
                     .firstOrNull { it.mealTypeModel.id == mealTypeId }
                 if (meal != null) {
                     // An existing tagged sheet is removed first, so only one sheet under
                     // "LOGITEMBOTTOMSHEET" is on screen.
                     dismissLogItemBottomSheet()
                     databaseViewModel.setSelectedMealType(meal.mealTypeModel.id)
-                    LogItemSheetFactory.create(
+                    AppUtils.createLogItemSheet(
                         meal,
                         LogItemSource.fromId(getMSharedPreferences().getLastLogItemSource()),
-                        false,
-                        null,
-                        2024
+                        false
                     ).show(parentFragmentManager, "LOGITEMBOTTOMSHEET")
                     return
                 }
@@ -763,7 +767,7 @@ class PlanFragment : BaseFragment() {
                     } else {
                         LogItemSource.SEARCH_DATABASE
                     }
-                    LogItemSheetFactory.create(meal, source, false, null, 2024)
+                    AppUtils.createLogItemSheet(meal, source, false)
                         .show(parentFragmentManager, "LOGITEMBOTTOMSHEET")
                     return
                 }
@@ -790,7 +794,7 @@ class PlanFragment : BaseFragment() {
                     planViewModel.openMealAction(Pair(meal.mealTypeModel.id, OpenViewType.SWAP_FOOD.id))
                     return
                 }
-                ComposeHelpers.showSnackbar(this, binding.root, getString(2132019566), null, false, null, null, 124)
+                ViewUtils.showSnackbar(this, binding.root, getString(2132019566), null, false, null, null, 124)
             }
             return
         }
@@ -839,7 +843,7 @@ class PlanFragment : BaseFragment() {
         if (openViewId == OpenViewType.OPEN_TALLARIA_VOICE.id) {
             val record = planViewModel.planUiState.value.dailyRecord
             if (record != null) {
-                val meal = ComposeHelpers.findCurrentMeal((CommonExtensions.deepCopy(record) as DailyRecord).mealProgress.meals)
+                val meal = ViewUtils.findCurrentMeal((CommonExtensions.deepCopy(record) as DailyRecord).mealProgress.meals)
                 if (meal != null) {
                     planViewModel.openMealAction(Pair(meal.mealTypeModel.id, OpenViewType.OPEN_TALLARIA_VOICE.id))
                 }
@@ -849,7 +853,7 @@ class PlanFragment : BaseFragment() {
         if (openViewId == OpenViewType.OPEN_BELDERIA.id) {
             val record = planViewModel.planUiState.value.dailyRecord
             if (record != null) {
-                val meal = ComposeHelpers.findCurrentMeal((CommonExtensions.deepCopy(record) as DailyRecord).mealProgress.meals)
+                val meal = ViewUtils.findCurrentMeal((CommonExtensions.deepCopy(record) as DailyRecord).mealProgress.meals)
                 if (meal != null) {
                     planViewModel.openMealAction(Pair(meal.mealTypeModel.id, OpenViewType.OPEN_BELDERIA.id))
                 }
@@ -866,7 +870,7 @@ class PlanFragment : BaseFragment() {
                     value.mealProgress.meals.first(), value
                 )
                 val intent = DraletoCoachLauncher.createIntent(
-                    requireContext(), CoachOpenFrom.OPEN_VIEW, CoachOpenSource.OPEN_VIEW,
+                    requireContext(), CoachChatSource.OPEN_VIEW, CoachOpenSource.OPEN_VIEW,
                     request, null, data.chatId, 16
                 )
                 draletoCoachLauncher.launch(intent)
@@ -900,7 +904,7 @@ class PlanFragment : BaseFragment() {
         if (openViewId == OpenViewType.DRALETO_COACH_OPEN.id) {
             startActivity(
                 DraletoCoachLauncher.createIntent(
-                    requireContext(), CoachOpenFrom.OPEN_VIEW, CoachOpenSource.OPEN_VIEW,
+                    requireContext(), CoachChatSource.OPEN_VIEW, CoachOpenSource.OPEN_VIEW,
                     null, null, null, 56
                 )
             )
@@ -1074,12 +1078,12 @@ class PlanFragment : BaseFragment() {
     }
 
     override fun setupListeners() {
-        FragmentResults.setListener(this, "ARGS_NEW_FEATURE_TRY_NOW") { _, _ -> }
-        FragmentResults.setListener(this, "NAVIGATE_TO_DATABASE") { _, _ -> }
-        FragmentResults.setListener(this, "ARGS_CALLBACK") { _, _ -> }
+        setFragmentResultListener("ARGS_NEW_FEATURE_TRY_NOW") { _, _ -> }
+        setFragmentResultListener("NAVIGATE_TO_DATABASE") { _, _ -> }
+        setFragmentResultListener("ARGS_CALLBACK") { _, _ -> }
         binding.llDraletoCoach.setOnClickListener {
             val intent = DraletoCoachLauncher.createIntent(
-                requireContext(), CoachOpenFrom.OPEN_VIEW, CoachOpenSource.OPEN_VIEW,
+                requireContext(), CoachChatSource.OPEN_VIEW, CoachOpenSource.OPEN_VIEW,
                 null, null, null, 56
             )
             this@PlanFragment.startActivity(intent)
@@ -1104,8 +1108,8 @@ class PlanFragment : BaseFragment() {
             // The flag is set before registration, so a re-entrant call during setup returns at
             // the top.
             areObserversSetUp = true
-            ComposeHelpers.setVisibility(binding.llPlanLoader, true)
-            ComposeHelpers.setVisibility(binding.mLlPlanContent, true)
+            ViewUtils.setVisible(binding.llPlanLoader, true)
+            ViewUtils.setVisible(binding.mLlPlanContent, true)
             viewLifecycleOwner.lifecycleScope.launch { }
             lifecycleScope.launch { }
             pageObserver = Observer { }
@@ -1157,11 +1161,11 @@ class PlanFragment : BaseFragment() {
     }
 
     override fun setupViews() {
-        ComposeHelpers.setVisibility(binding.ivInternetSignal, false)
+        ViewUtils.setVisible(binding.ivInternetSignal, false)
         // A signed-out user loads the local plan. A signed-in user observes the light user and
         // fetches the stored user document.
         val isLogged = FirebaseAuth.getInstance().currentUser != null
-        AppUtils.logBoolean("isLogged", "AuthCheck", isLogged)
+        AnalyticsLogger.log("isLogged", "AuthCheck", isLogged)
         if (!isLogged) {
             planViewModel.loadLocalPlan()
         } else {
@@ -1175,7 +1179,7 @@ class PlanFragment : BaseFragment() {
                 task.addOnSuccessListener { }.addOnFailureListener { }
             }
         }
-        val darkMode = (planViewModel.planRepository.dataSource.preferences as SharedPreferencesManager)
+        val darkMode = planViewModel.preferencesManager
             .prefs.getInt("keyDarkMode", 0)
         // 0 follows the system, 1 forces light, 2 forces dark. Any other stored value leaves the
         // current default night mode as it is. The mode applies to every activity and may recreate
@@ -1186,7 +1190,7 @@ class PlanFragment : BaseFragment() {
             2 -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
         }
         planViewModel.setRefreshCallbacks({ }, { })
-        binding.composeView.setContent { PlanComposeScreen() }
+        binding.composeView.setContent { PlanComposeScreen(planViewModel) }
         lifecycleScope.launch { }
         val shouldShowStreakBottomSheet = getMSharedPreferences().prefs.getBoolean("ARGS_MUST_SHOW_WEEKLY", false)
         // The weekly sheet opens on every setupViews call while "ARGS_MUST_SHOW_WEEKLY" is true.
@@ -1277,7 +1281,7 @@ class PlanFragment : BaseFragment() {
             }
         }
         val composeViewObjectives = binding.cvWeekDays
-        composeViewObjectives.setContent { ModernPlanScreen() }
+        composeViewObjectives.setContent { ModernPlanScreen(planViewModel) }
 
         var shouldShowBelderiaBanner = false
         val belderiaBanner = getMSharedPreferences().getBelderiaBanner()
@@ -1296,12 +1300,12 @@ class PlanFragment : BaseFragment() {
         }
         lifecycleScope.launch(Dispatchers.IO) { }
         val composeView1 = binding.cvMenuDates
-        composeView1.setContent { MealPlanScreen() }
+        composeView1.setContent { MealPlanScreen(planViewModel) }
         val composeView3 = binding.composeHeader
-        composeView3.setContent { Banner() }
+        composeView3.setContent { Banner(planViewModel) }
         // The params are created on first access. They live on the fragment, so each recreated
         // view reuses the same instance.
-        val params = composeParams.value
+        val params = composeParams
         val composeViewOptions = binding.cvPlanObjectiveButton
         composeViewOptions.setContent { MenuScreen(params) }
     }

@@ -46,6 +46,9 @@ abstract class Meal(var mealTypeModel: MealType) : Serializable {
     /** Every item of the meal: foods, recipes, planner foods, then quick items. */
     fun fetchMealItems(): List<MealItem> = foods + recipes + plannerFoods + quickItems
 
+    /** The meal's regular items: its foods and recipes. */
+    fun fetchRegularItems(): List<MealItem> = foods + recipes
+
     /** Files each item under its kind; a planner food goes with the planner foods, not the foods. */
     fun addMealItems(mealItems: List<MealItem>) {
         for (item in mealItems) {
