@@ -36,7 +36,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.PlanFragment
 import app.callbacks.MealContextCallback
 import app.callbacks.SimpleCallback
 import app.ui.compose.ActionRunner
-import app.constants.DiscountType
+import enums.DiscountType
 import enums.PayWallSource
 import enums.SpecialOffer
 import app.dialogs.NpsDialogFragment
@@ -44,7 +44,7 @@ import app.dialogs.NpsDialogFragment2
 import app.dialogs.SyncDialogFragment
 import app.dialogs.SyncStatusDialogFragment
 import app.food.detail.FoodDescriptionBottomSheet
-import app.meal.LogItemBottomSheet
+import app.util3.AppUtils
 import app.meal.listeners.QuickItemSheet
 import app.recipe.RecipeBottomSheet
 import app.recipe.RecipeDescriptionBottomSheet
@@ -86,7 +86,7 @@ class PlanFragmentCallback(val fragment: PlanFragment, val callbackId: Int) : Fu
                             true
                         )
                         "CLICK_IS_EATING" -> {
-                            dismissLogItemSheet()
+                            dismissLogItemBottomSheet()
                             // The last action is saved before openView is requested, so code that
                             // reads lastActionCached sees "log_foods".
                             mSharedPreferences.saveLastActionCached("log_foods")
@@ -927,7 +927,7 @@ class PlanFragmentCallback(val fragment: PlanFragment, val callbackId: Int) : Fu
         dbViewModel.setSelectedMealType(
             mealTypeModel!!.id
         )
-        LogItemBottomSheet.newInstance(mealTypeModelView).show(
+        AppUtils.createLogItemSheet(mealTypeModelView).show(
             parentFragmentManager,
             "LOGITEMBOTTOMSHEET"
         )

@@ -20,6 +20,8 @@ import app.meal.sync.UpdateStatusUseCase
 import app.database.migrations.AppPreferences
 import app.plan.banner.PlanConfiguration
 import app.plan.banner.PlanUiState
+import android.os.Bundle
+import app.exercise.ExerciseAlertState
 import app.plan.banner.ReloadRequest
 import androidx.lifecycle.asFlow
 import androidx.work.WorkManager
@@ -434,6 +436,62 @@ class PlanViewModel @Inject constructor(
     }
 
     // ----------------- Read by the plan tab -----------------
+
+    /** Clears (null) or sets the failure the plan screen shows. */
+    fun changeStateFailure(failure: Exception?) {
+        failureLiveData.postValue(failure)
+    }
+
+    /** The meal tab the plan scrolls to (0 breakfast ... 4 dinner). */
+    val mealTabSelectedPosition = MutableLiveData<Int?>()
+
+    /** Arguments of a pending navigation to the product upload screen; null once navigated. */
+    val pendingNavigationArgs = MutableLiveData<Bundle?>()
+
+    /** A pending plan interaction ("planThreeDotsMenu", "planTabFiber"); null once handled. */
+    val pendingInteraction = MutableLiveData<String?>()
+
+    /** Set once the planner info has been requested for this session. */
+    var plannerInfoLoaded = false
+
+    /** True after the app was opened from a meal-ended notification. */
+    val mealEndedNotification = MutableStateFlow(false)
+
+    fun onMealEndedNotification(opened: Boolean) {
+        mealEndedNotification.value = opened
+    }
+
+    /** Where the paywall was opened from the plan ("paywall"). */
+    val paywallSource = MutableLiveData<String?>()
+
+    /** The plan's loading flag as a one-off event. */
+    val loadingFlag = PlanEvent<Boolean>()
+
+    /** The edit-nutrients sheet and the calories settings, closed until opened. */
+    val editNutrientsOpen = MutableStateFlow(false)
+    val caloriesSettingsVisible = MutableStateFlow(false)
+
+    fun setEditNutrientsOpen(open: Boolean) {
+        editNutrientsOpen.value = open
+    }
+
+    fun setCaloriesSettingsVisible(visible: Boolean) {
+        caloriesSettingsVisible.value = visible
+    }
+
+    /** The meal item selected in the plan, null when none. */
+    val selectedItem = MutableStateFlow<MealItem?>(null)
+
+    fun setSelectedItem(item: MealItem?) {
+        selectedItem.value = item
+    }
+
+    /** The default-exercise alert, null until decided. */
+    val exerciseAlertState = MutableStateFlow<ExerciseAlertState?>(null)
+
+    fun setExerciseAlertState(state: ExerciseAlertState?) {
+        exerciseAlertState.value = state
+    }
 
     /** The request the plan is serving, null when none; a ReloadRequest reloads the shown day. */
     val activeRequest = MutableStateFlow<Any?>(null)

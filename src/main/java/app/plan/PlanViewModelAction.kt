@@ -105,7 +105,7 @@ class PlanViewModelAction(
                 // Unlike index 12, this index also stores the denial under
                 // "isAlertDefaultExerciseDienied" before dismissing.
                 SharedPreferencesHelper.putBoolean(
-                    viewModel.userRepository.localDataSource.preferences.prefs,
+                    viewModel.preferencesManager.prefs,
                     "prefs",
                     "isAlertDefaultExerciseDienied",
                     true

@@ -58,6 +58,8 @@ import app.weight.data.DateUtils
 import dialogs.CalendarBottomSheet
 import app.dialogs.NpsDialogFragment
 import app.dialogs.SpinnerDialogFragment
+import app.plan.PlanEvent
+import app.sharing.ShareViewModel
 import enums.DiscountType
 import enums.LogItemSource
 import enums.OpenViewType
@@ -225,6 +227,28 @@ class PlanFragment : BaseFragment() {
 
     private val mealPlanBuilderLauncher: ActivityResultLauncher<Intent> =
         this.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
+
+    /** Opens the fasting screen (PlanFragmentCallback). Registered after the launchers above. */
+    val settingsLauncher: ActivityResultLauncher<Intent> =
+        this.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
+
+    /** Opens the paywall from the plan's notifications and banners (PlanFragmentCallback). */
+    val databaseLauncher: ActivityResultLauncher<Intent> =
+        this.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
+
+    /** true opens the fasting screen (PlanFragmentCallback 1), which sends null once it is open. */
+    val fastingEvent = PlanEvent<Boolean?>()
+
+    /** Set while a realtime change of the shown day is being reloaded; cleared when it arrives. */
+    var isSyncing = false
+
+    /** The loading dialog shown while a meal is being shared. */
+    val loadingDialog: SpinnerDialogFragment by lazy { SpinnerDialogFragment() }
+
+    val shareViewModel: ShareViewModel by activityViewModels()
+
+    /** Opens the view an open-view request names (the menu's openView event). */
+    fun openViewValues(data: OpenViewData) = handleOpenView(data)
 
     fun getPlanViewModel(): PlanViewModel = planViewModel
 
