@@ -16,6 +16,10 @@ abstract class MealItem : Serializable {
     abstract var isEaten: Boolean
     abstract var order: Int
 
+    /** The id of the meal that holds the item (its mealUID). */
+    val mealID: String
+        get() = mealUID
+
     /** The meal type id that mealUID starts with ("2_…" is lunch); -1 when it starts otherwise. */
     val mealID2: Int
         get() = mealUID.substringBefore("_").toIntOrNull() ?: -1
