@@ -27,6 +27,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseViewModel
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.disccount.TemporaryDiscount
+import com.dalrivo.technologies.Draleto.refactor.ui.activities.dataclass.PaymentStartDate
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.disccount.InfluencerCode
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.products.ProductBillingClient
@@ -679,6 +680,27 @@ class PaywallViewModel(
 
     /** The temporary discount saved or inserted last, with its info once applied. */
     val temporaryDiscountEvent = MutableLiveData<TemporaryDiscount?>()
+    val temporaryDiscount: LiveData<TemporaryDiscount?> get() = temporaryDiscountEvent
+
+    /** The store's products the paywall offers, as loadProducts last posted them. */
+    val availableProducts: LiveData<ArrayList<ProductBillingClient>> get() = _products
+
+    /** The outcome of setting billing up (premium or not); screens clear it with null. */
+    val errorState = MutableLiveData<PaymentStartDate?>()
+
+    /** Set when the data-migration dialog is to be shown after a purchase; reset once shown. */
+    val showMigrationDialog = MutableLiveData(false)
+
+    fun setShowMigrationDialog(show: Boolean) {
+        showMigrationDialog.postValue(show)
+    }
+
+    /**
+     * Sets the paywall up for [user] from the screen [comesFrom] (initializeWithDefaults).
+     * [isFromLogin] tells a start right after login.
+     */
+    fun initialize(application: Application, isFromLogin: Boolean, user: User, comesFrom: BillingSetupParams) =
+        initializeWithDefaults(application, user = user, comesFrom = comesFrom)
 
     /** Syncs the user's subscriptions with the store, then posts subscriptionEvent. */
     fun fetchSubscriptions() {

@@ -1,6 +1,8 @@
 package app.menu
 
 import android.os.Bundle
+import app.sheets.PaywallSheetState
+import app.sheets.SheetStatus
 import java.util.Date
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -399,6 +401,10 @@ class MenuViewModel(
 
     /** Health Connect permission results. */
     val permissionEvent = MutableLiveData<Boolean?>()
+
+    /** The paywall sheet of the main screen; the discount paywall opens while it is OPEN. */
+    val paywallSheetState = MutableStateFlow(PaywallSheetState(SheetStatus.CLOSED))
+    val discountSheetState: MutableStateFlow<PaywallSheetState> get() = paywallSheetState
 
     /** The user as last loaded, without waiting for a fresh read. */
     fun getLightUserUnsafe(): LiveData<User?> = _userLiveData

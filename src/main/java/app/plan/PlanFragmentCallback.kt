@@ -57,7 +57,7 @@ import utils.ViewUtils
 import fasting.FastingDetailsDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import paywall.PaywallKey
+import app.payments.BillingSetupParams
 import java.util.Date
 import app.weight.data.DateUtils
 import com.google.common.reflect.collectMealItemsFromMeals
@@ -565,11 +565,11 @@ class PlanFragmentCallback(val fragment: PlanFragment, val callbackId: Int) : Fu
 
                     mPlanViewmodel.userStateFlow.value.user?.let { user ->
 
-                        val repo = planViewModel.dataSource.userRepository
+                        val repo = planViewModel.userRepository
                         // This applies only to free users with the planner on who have not yet
                         // been marked for deactivation.
                         if (!user.isPremium() && user.diet.isPlannerOn()
-                            && !repo.sharedPreferences.prefs.getBoolean(
+                            && !repo.preferences.prefs.getBoolean(
                                 "SHOULD_DEACTIVATE_PLANNER_AFTER_ONE_WEEK",
                                 false
                             )
@@ -605,8 +605,8 @@ class PlanFragmentCallback(val fragment: PlanFragment, val callbackId: Int) : Fu
 
                                 // Both views get the same listener type; the last argument tells
                                 // the close button (0) from the restriction text (1).
-                                buttonClose.setOnClickListener(PlannerDialogClickListener(this, dialog, 0))
-                                restrictPlan.setOnClickListener(PlannerDialogClickListener(this, dialog, 1))
+                                buttonClose?.setOnClickListener(PlannerDialogClickListener(this, dialog, 0))
+                                restrictPlan?.setOnClickListener(PlannerDialogClickListener(this, dialog, 1))
                             }
                         }
                     }
@@ -643,7 +643,7 @@ class PlanFragmentCallback(val fragment: PlanFragment, val callbackId: Int) : Fu
                         requireActivity().application,
                         isFromLogin,
                         result,
-                        PaywallKey.MENU_ACTIVITY
+                        BillingSetupParams.MENU_ACTIVITY
                     )
                 }
             }

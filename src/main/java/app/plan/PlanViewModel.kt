@@ -320,6 +320,9 @@ class PlanViewModel @Inject constructor(
         }
     }
 
+    /** Re-reads this record and shows it. */
+    fun refreshDailyRecord(record: DailyRecord) = refreshDailyRecord(record.dailyRecordID)
+
     fun reloadDailyRecord(dailyRecordId: String) = refreshDailyRecord(dailyRecordId)
 
     fun syncDailyRecord(dailyRecordId: String) = refreshDailyRecord(dailyRecordId)
@@ -436,6 +439,22 @@ class PlanViewModel @Inject constructor(
     }
 
     // ----------------- Read by the plan tab -----------------
+
+    /**
+     * Ends a free user's first week with the planner: turns the planner off on the user, keeps
+     * the user, and marks "SHOULD_DEACTIVATE_PLANNER_AFTER_ONE_WEEK" so it is done once.
+     */
+    suspend fun deactivatePlannerAfterOneWeek(): Response<Boolean> = try {
+        userRepository.getUser()?.let { user ->
+            user.diet.isPlannerOn = false
+            userRepository.saveUser(user)
+            refreshUser(user)
+        }
+        preferencesManager.prefs.edit().putBoolean("SHOULD_DEACTIVATE_PLANNER_AFTER_ONE_WEEK", true).apply()
+        Response.Success(true)
+    } catch (e: Exception) {
+        Response.Error(e)
+    }
 
     /** Clears (null) or sets the failure the plan screen shows. */
     fun changeStateFailure(failure: Exception?) {

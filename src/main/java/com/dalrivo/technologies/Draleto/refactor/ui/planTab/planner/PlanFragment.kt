@@ -146,6 +146,8 @@ class PlanFragment : BaseFragment() {
     val planViewModel: PlanViewModel by activityViewModels()
     val databaseViewModel: DatabaseViewModel by activityViewModels()
     private val paywallViewModel: PaywallViewModel by activityViewModels()
+    /** The paywall view model, which also holds the temporary discounts. */
+    val discountViewModel: PaywallViewModel get() = paywallViewModel
     private val progressViewModel: ProgressViewModel by activityViewModels()
     val recipesViewModel: RecipesViewModel by activityViewModels()
     private val teamsViewModel: TeamsViewModel by activityViewModels()
