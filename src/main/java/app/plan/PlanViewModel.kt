@@ -28,6 +28,7 @@ import androidx.work.WorkManager
 import kotlinx.coroutines.flow.Flow
 import planstate.PlanDataLoaded
 import app.support.MessageStateHolder
+import app.support.MessageType
 import app.support.ToastState
 import app.ui.compose2.NutrientSelectorState
 import app.weight.data.DateUtils
@@ -439,6 +440,46 @@ class PlanViewModel @Inject constructor(
     }
 
     // ----------------- Read by the plan tab -----------------
+
+    /** A success toast on the plan (a food logged, a record saved). */
+    fun showSuccessMessage(message: String) {
+        messageState.showMessage(message, MessageType.POSITIVE)
+    }
+
+    /** Saves the record through the repository and shows it; not awaited. */
+    fun updateDailyRecordAsync(record: DailyRecord) = updateDailyRecord(record)
+
+    /** Writes these fields of the signed-in user's document, then keeps [user] as the plan's user. */
+    fun updateUserFields(fields: Map<String, Any?>, user: User?) {
+        viewModelScope.launch(Dispatchers.IO) {
+            when (val response = userRepository.updateUserFields(fields, user)) {
+                is Response.Success -> user?.let { refreshUser(it) }
+                is Response.Error -> failureLiveData.postValue(response.failure)
+            }
+        }
+    }
+
+    /** Keeps [user] as the user the app works on and as the plan's user. */
+    fun updateUser(user: User) {
+        viewModelScope.launch(Dispatchers.IO) {
+            userRepository.updateUser(user)
+            refreshUser(user)
+        }
+    }
+
+    /** The signed-in user, read once. */
+    fun fetchDailyRecordLiveData(): LiveData<User?> =
+        liveData(coroutineContext + Dispatchers.IO) { emit(userRepository.getUser()) }
+
+    /** Arguments kept for the next log-item sheet (a failed swap stores whether it was a food). */
+    val savedBundle = MutableLiveData<Bundle?>()
+
+    fun saveBundle(bundle: Bundle) {
+        savedBundle.value = bundle
+    }
+
+    /** The record of [date] as the repository answers it (creating nothing). */
+    fun getCurrentRecord(date: Date): LiveData<Response<DailyRecord?>> = getPlanForDate(date)
 
     /**
      * Ends a free user's first week with the planner: turns the planner off on the user, keeps
