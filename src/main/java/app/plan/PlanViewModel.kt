@@ -19,6 +19,7 @@ import app.meal.sync.ManageDailyRecordsRealTime
 import app.meal.sync.UpdateStatusUseCase
 import app.database.migrations.AppPreferences
 import app.plan.banner.PlanConfiguration
+import app.plan.banner.DashboardState
 import app.plan.banner.PlanUiState
 import android.os.Bundle
 import app.exercise.ExerciseAlertState
@@ -423,6 +424,16 @@ class PlanViewModel @Inject constructor(
 
     fun updateUiState(state: PlanUiState) {
         _planUiState.value = state
+    }
+
+    /** The shown day's dashboard. */
+    val _dayUiState = MutableStateFlow(DashboardState())
+    val dayUiState: MutableStateFlow<DashboardState> get() = _dayUiState
+
+    /** Shows this dashboard state, on its own flow and in the plan's state. */
+    fun updateUiState(state: DashboardState) {
+        _dayUiState.value = state
+        _planUiState.update { it.copy(dashboardState = state) }
     }
 
     fun updateExerciseSyncUiState(state: ExerciseSyncUIState?) {

@@ -17,4 +17,6 @@ data class PlanUiState(
     /** True while the day is loading; the plan's observers wait until it is false. */
     val showLoader: Boolean = false,
     val userStats: UserStats? = null,
+    /** The dashboard of the shown day, once built. */
+    val dashboardState: DashboardState? = null,
 )

@@ -1,0 +1,33 @@
+package app.plan.banner
+
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem
+
+/** A group of meal items the plan's dashboard shows together (the plan, a banner, a selection). */
+data class DashboardSection(
+    val items: List<MealItem> = emptyList(),
+)
+
+/**
+ * The state of the day the plan's dashboard shows: its record, the loading flags of its parts,
+ * the item groups on screen, the week header and the streak shown for the day.
+ */
+data class DashboardState(
+    val dailyRecord: DailyRecord? = null,
+    val dailyRecordId: String? = null,
+    val isLoading: Boolean = false,
+    val showDashBoardLoader: Boolean = false,
+    val isLoadingMealItem: Boolean = false,
+    val isCookingModeLoading: Boolean = false,
+    val showComplementaryFoodReposition: Boolean = false,
+    val planSection: DashboardSection? = null,
+    val bannerSection: DashboardSection? = null,
+    val selection: DashboardSection? = null,
+    /** The week key of the header when the week changed, else null. */
+    val weekKey: String? = null,
+    val loggedDayStreak: Int? = null,
+    val drawableStreakId: Int? = null,
+    val finishWeekBannerState: Int = 0,
+    /** When the dashboard last handled a controller event (ms). */
+    val lastTimeController: Long = 0L,
+)
