@@ -5,7 +5,7 @@ import P0.a3_2
 import app.navigation.ComposeNavigation
 import app.plan.PlanViewModel
 import app.premium.PremiumNavigator
-import app.units.ContainerType
+import app.water.ContainerType
 import app.water.WaterState
 import android.content.Context
 import android.content.Intent

@@ -2,7 +2,7 @@ package app.healthconnect2
 
 import android.util.Log
 import app.callbacks4.ResultSink
-import app.coach.ContainerType
+import app.water.ContainerType
 import app.coach.ExerciseDifficulty
 import app.coach.WeightChangeSpeed
 import app.coach.WeightGoal

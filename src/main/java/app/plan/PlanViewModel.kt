@@ -20,6 +20,7 @@ import app.meal.sync.UpdateStatusUseCase
 import app.database.migrations.AppPreferences
 import app.plan.banner.PlanConfiguration
 import app.plan.banner.DashboardState
+import app.ui.lambdas2.WaterPlannerState
 import app.plan.banner.PlanUiState
 import android.os.Bundle
 import app.exercise.ExerciseAlertState
@@ -425,6 +426,17 @@ class PlanViewModel @Inject constructor(
     fun updateUiState(state: PlanUiState) {
         _planUiState.value = state
     }
+
+    /** The water section's editing state. */
+    val waterPlannerStateFlow = MutableStateFlow(WaterPlannerState())
+
+    fun updateWaterPlannerState(state: WaterPlannerState) {
+        waterPlannerStateFlow.value = state
+    }
+
+    fun updateWaterUiState(state: WaterPlannerState) = updateWaterPlannerState(state)
+
+    fun setWaterState(state: WaterPlannerState) = updateWaterPlannerState(state)
 
     /** The shown day's dashboard. */
     val _dayUiState = MutableStateFlow(DashboardState())

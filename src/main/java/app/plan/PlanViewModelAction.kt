@@ -6,7 +6,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.SharedPreferencesHel
 import app.analytics.AnalyticsLogger
 import app.exercise.ExerciseAlertDismissed
 import app.exercise.ExerciseAlertShown
-import app.model.ContainerType
+import app.water.ContainerType
 import app.plan.banner.DashboardState
 import app.plan.banner.ReloadRequest
 import kotlinx.coroutines.Dispatchers

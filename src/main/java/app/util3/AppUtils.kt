@@ -12,7 +12,7 @@ import android.util.Log
 import app.control.AppConstants2
 import app.control.AppConstants3
 import app.control.BundleFactory
-import app.control.ContainerType
+import app.water.ContainerType
 import app.control.PlanType
 import app.helpers.NavigationHelper
 import app.plan.banner.SectionType

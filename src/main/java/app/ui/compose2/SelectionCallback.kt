@@ -3,7 +3,7 @@ package app.ui.compose2
 import P0.O0_2
 import app.recipe.ui.DefaultRecipeState
 import app.planner.exerciselevel.ExerciseLevel
-import app.ui.util.ContainerType
+import app.water.ContainerType
 
 /**
  * Each kind sends one fixed value to onLetterSelected. Several kinds share a value: 0 and 6 send

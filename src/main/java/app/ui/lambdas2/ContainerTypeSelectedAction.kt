@@ -1,7 +1,7 @@
 package app.ui.lambdas2
 
 import app.analytics.AnalyticsLogger
-import Ud.ContainerType
+import app.water.ContainerType
 import android.util.Log
 import app.plan.PlanViewModel
 import androidx.compose.runtime.MutableState

@@ -8,7 +8,7 @@ import kotlin.math.roundToInt
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import Ud.ContainerType
+import app.water.ContainerType
 import app.utils.AppUtils
 import androidx.compose.runtime.MutableState
 
