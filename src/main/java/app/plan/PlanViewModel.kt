@@ -139,6 +139,8 @@ class PlanViewModel @Inject constructor(
     val planUiState: StateFlow<PlanUiState> get() = _planUiState
     val userStateFlow: StateFlow<PlanUiState> get() = _planUiState
     val uiState: StateFlow<PlanUiState> get() = _planUiState
+    val planState: StateFlow<PlanUiState> get() = _planUiState
+    val planStateFlow: StateFlow<PlanUiState> get() = _planUiState
 
     /** The user of the plan state, as refreshUser last set it. */
     val currentUser: StateFlow<User?> =

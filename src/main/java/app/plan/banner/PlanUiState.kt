@@ -2,6 +2,7 @@ package app.plan.banner
 
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
+import com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.dataclass.PlanData
 import java.util.Date
 
 /**
@@ -17,6 +18,8 @@ data class PlanUiState(
     /** True while the day is loading; the plan's observers wait until it is false. */
     val showLoader: Boolean = false,
     val userStats: UserStats? = null,
+    /** The plan of the loaded date range, once built. */
+    val planData: PlanData? = null,
     /** The dashboard of the shown day, once built. */
     val dashboardState: DashboardState? = null,
 )

@@ -15,6 +15,18 @@ data class PlanData(
     val user: User?,
     var dailyrecordsNotEmpty: List<DailyRecord> = emptyList()
 ) {
+    /** The days keyed by dailyRecordID. */
+    val dailyRecordsById: MutableMap<String, DailyRecordPlanData>
+        get() = dailyRecordIDWithDailyRecordHashMap
+
+    /** The days up to today (later days of the range left out), keyed by dailyRecordID. */
+    fun filterRecentRecords(): Map<String, DailyRecordPlanData> {
+        val today = DateUtils.startOfDay(java.util.Date())
+        return dailyRecordIDWithDailyRecordHashMap.filterValues {
+            !DateUtils.startOfDay(it.dailyRecord.realRegistrationDate).after(today)
+        }
+    }
+
     /** The days in date order. */
     val dailyRecordPlanData: List<DailyRecordPlanData>
         get() = dailyRecordIDWithDailyRecordHashMap.values
