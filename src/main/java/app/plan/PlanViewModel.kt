@@ -466,6 +466,10 @@ class PlanViewModel @Inject constructor(
 
     // ----------------- Read by the plan tab -----------------
 
+    /** The export sheet's date pickers (preset ranges and a custom range), hidden until opened. */
+    val showDatePicker = MutableLiveData(false)
+    val showCustomDatePicker = MutableLiveData(false)
+
     /** A success toast on the plan (a food logged, a record saved). */
     fun showSuccessMessage(message: String) {
         messageState.showMessage(message, MessageType.POSITIVE)
