@@ -4,6 +4,7 @@ import android.util.Log
 import androidx.lifecycle.viewModelScope
 import com.dalrivo.technologies.Draleto.refactor.core.bases.SharedPreferencesHelper
 import app.analytics.AnalyticsLogger
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import app.exercise.ExerciseAlertDismissed
 import app.exercise.ExerciseAlertShown
 import app.water.ContainerType
@@ -33,7 +34,7 @@ class PlanViewModelAction(
                 val dailyRecordsById = value?.dailyRecordsById
                 // The result is an empty list when plan data or its map is null. The order follows
                 // the map's value iteration.
-                dailyRecordsById?.values?.toList()?.map { it.dailyRecord } ?: emptyList()
+                dailyRecordsById?.values?.toList()?.map { it.dailyRecord } ?: emptyList<DailyRecord>()
             }
             2 -> {
                 viewModel.setActiveRequest(ReloadRequest)
