@@ -1,6 +1,9 @@
 package app.menu
 
 import android.os.Bundle
+import app.sheets.PaywallSheetState
+import app.sheets.SheetStatus
+import java.util.Date
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.switchMap
@@ -472,6 +475,54 @@ class MenuViewModel @Inject constructor(
 
     /** The user the menu shows, as the web-view and text-to-food screens read it. */
     val menuItems: LiveData<User?> get() = userLiveData
+
+    // ----------------- Shared with the plan tab -----------------
+
+    /** The meal type (0-4) of the meal notification that opened the app; consumed once read. */
+    var pendingMealNotification: Int? = null
+
+    /** The notification id the plan tab handles next; -100 when there is none. */
+    var tabSelectedIndex: Int = -100
+
+    /** The meal type the next open view applies to; null for none. */
+    var mealTypeIndex: Int? = null
+
+    val menuEvent = MutableLiveData<Any?>()
+    val rechangeEvent = MutableLiveData<Any?>()
+    val weightEvent = MutableLiveData<Any?>()
+    val updateEvent = MutableLiveData<Any?>()
+    val selectedMealEvent = MutableLiveData<Int?>()
+    val selectedDayEvent = MutableLiveData<Date?>()
+    val selectedDateEvent = MutableLiveData<Date?>()
+    val spinnerEvent = MutableLiveData<Boolean?>()
+    val suggestionEvent = MutableLiveData<Any?>()
+
+    /** A fasting action for the plan ("START_FASTING", "END_FASTING", "CLICK_IS_EATING", "fasting"). */
+    val fastingAction = MutableLiveData<String?>()
+
+    /** The plan list's items; emptied while the day reloads. */
+    val planItems = MutableLiveData<ArrayList<Any>>(arrayListOf())
+
+    /** Links opened from outside (creator, meal item, photo document); an empty Bundle when handled. */
+    val navigationEvent = MutableLiveData<Bundle>(Bundle())
+
+    /** True after a purchase, to show the success dialog once. */
+    val purchaseEvent = MutableLiveData(false)
+
+    /** Health Connect permission results. */
+    val permissionEvent = MutableLiveData<Boolean?>()
+
+    /** The paywall sheet of the main screen; the discount paywall opens while it is OPEN. */
+    val paywallSheetState = MutableStateFlow(PaywallSheetState(SheetStatus.CLOSED))
+    val discountSheetState: MutableStateFlow<PaywallSheetState> get() = paywallSheetState
+
+    /** The user as last loaded, without waiting for a fresh read. */
+    fun getLightUserUnsafe(): LiveData<User?> = _userLiveData
+
+    fun setOpenView(value: String) = openView(value)
+
+    /** Opens the view with this open-view id ("selectFoodsMenu", "caloriesSettings" ...). */
+    fun navigateTo(openViewId: String) = openView(openViewId)
 
     companion object {
         @JvmStatic

@@ -36,7 +36,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.PlanFragment
 import app.callbacks.MealContextCallback
 import app.callbacks.SimpleCallback
 import app.ui.compose.ActionRunner
-import app.constants.DiscountType
+import enums.DiscountType
 import enums.PayWallSource
 import enums.SpecialOffer
 import app.dialogs.NpsDialogFragment
@@ -44,7 +44,7 @@ import app.dialogs.NpsDialogFragment2
 import app.dialogs.SyncDialogFragment
 import app.dialogs.SyncStatusDialogFragment
 import app.food.detail.FoodDescriptionBottomSheet
-import app.meal.LogItemBottomSheet
+import app.util3.AppUtils
 import app.meal.listeners.QuickItemSheet
 import app.recipe.RecipeBottomSheet
 import app.recipe.RecipeDescriptionBottomSheet
@@ -57,7 +57,7 @@ import utils.ViewUtils
 import fasting.FastingDetailsDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import paywall.PaywallKey
+import app.payments.BillingSetupParams
 import java.util.Date
 import app.weight.data.DateUtils
 import com.google.common.reflect.collectMealItemsFromMeals
@@ -86,7 +86,7 @@ class PlanFragmentCallback(val fragment: PlanFragment, val callbackId: Int) : Fu
                             true
                         )
                         "CLICK_IS_EATING" -> {
-                            dismissLogItemSheet()
+                            dismissLogItemBottomSheet()
                             // The last action is saved before openView is requested, so code that
                             // reads lastActionCached sees "log_foods".
                             mSharedPreferences.saveLastActionCached("log_foods")
@@ -565,11 +565,11 @@ class PlanFragmentCallback(val fragment: PlanFragment, val callbackId: Int) : Fu
 
                     mPlanViewmodel.userStateFlow.value.user?.let { user ->
 
-                        val repo = planViewModel.dataSource.userRepository
+                        val repo = planViewModel.userRepository
                         // This applies only to free users with the planner on who have not yet
                         // been marked for deactivation.
                         if (!user.isPremium() && user.diet.isPlannerOn()
-                            && !repo.sharedPreferences.prefs.getBoolean(
+                            && !repo.preferences.prefs.getBoolean(
                                 "SHOULD_DEACTIVATE_PLANNER_AFTER_ONE_WEEK",
                                 false
                             )
@@ -605,8 +605,8 @@ class PlanFragmentCallback(val fragment: PlanFragment, val callbackId: Int) : Fu
 
                                 // Both views get the same listener type; the last argument tells
                                 // the close button (0) from the restriction text (1).
-                                buttonClose.setOnClickListener(PlannerDialogClickListener(this, dialog, 0))
-                                restrictPlan.setOnClickListener(PlannerDialogClickListener(this, dialog, 1))
+                                buttonClose?.setOnClickListener(PlannerDialogClickListener(this, dialog, 0))
+                                restrictPlan?.setOnClickListener(PlannerDialogClickListener(this, dialog, 1))
                             }
                         }
                     }
@@ -643,7 +643,7 @@ class PlanFragmentCallback(val fragment: PlanFragment, val callbackId: Int) : Fu
                         requireActivity().application,
                         isFromLogin,
                         result,
-                        PaywallKey.MENU_ACTIVITY
+                        BillingSetupParams.MENU_ACTIVITY
                     )
                 }
             }
@@ -927,7 +927,7 @@ class PlanFragmentCallback(val fragment: PlanFragment, val callbackId: Int) : Fu
         dbViewModel.setSelectedMealType(
             mealTypeModel!!.id
         )
-        LogItemBottomSheet.newInstance(mealTypeModelView).show(
+        AppUtils.createLogItemSheet(mealTypeModelView).show(
             parentFragmentManager,
             "LOGITEMBOTTOMSHEET"
         )

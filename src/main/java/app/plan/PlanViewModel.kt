@@ -18,8 +18,20 @@ import app.meal.sync.DayCompletedValidator
 import app.meal.sync.DidLoggedDaysUpdater
 import app.meal.sync.ManageDailyRecordsRealTime
 import app.meal.sync.UpdateStatusUseCase
+import app.database.migrations.AppPreferences
+import app.plan.banner.PlanConfiguration
+import app.plan.banner.DashboardState
+import app.ui.lambdas2.WaterPlannerState
 import app.plan.banner.PlanUiState
+import android.os.Bundle
+import app.exercise.ExerciseAlertState
+import app.plan.banner.ReloadRequest
+import androidx.lifecycle.asFlow
+import androidx.work.WorkManager
+import kotlinx.coroutines.flow.Flow
+import planstate.PlanDataLoaded
 import app.support.MessageStateHolder
+import app.support.MessageType
 import app.support.ToastState
 import app.ui.compose2.NutrientSelectorState
 import app.weight.data.DateUtils
@@ -129,6 +141,8 @@ class PlanViewModel @Inject constructor(
     val planUiState: StateFlow<PlanUiState> get() = _planUiState
     val userStateFlow: StateFlow<PlanUiState> get() = _planUiState
     val uiState: StateFlow<PlanUiState> get() = _planUiState
+    val planState: StateFlow<PlanUiState> get() = _planUiState
+    val planStateFlow: StateFlow<PlanUiState> get() = _planUiState
 
     /** The user of the plan state, as refreshUser last set it. */
     val currentUser: StateFlow<User?> =
@@ -156,7 +170,7 @@ class PlanViewModel @Inject constructor(
     val loaderVisible: LiveData<Boolean> get() = loadingState
     val shouldRefresh = MutableLiveData(false)
     val syncEvent = MutableLiveData<Boolean>()
-    val openMenuEvent = MutableLiveData<Int?>()
+    val openMenuEvent = MutableLiveData<String?>()
     val exportPlanEvent = MutableLiveData<Boolean>()
     val teamEvent = MutableLiveData<Boolean>()
     val saveResult = MutableLiveData<Boolean>()
@@ -274,7 +288,10 @@ class PlanViewModel @Inject constructor(
         loadJob = viewModelScope.launch(Dispatchers.IO) {
             setLoading(true)
             when (val response = dailyRecordRepository.fetchDailyRecordByDate(DateUtils.startOfDay(date))) {
-                is Response.Success -> setDailyRecord(response.data)
+                is Response.Success -> {
+                    setDailyRecord(response.data)
+                    planTaskState.value = PlanDataLoaded
+                }
                 is Response.Error -> failureLiveData.postValue(response.failure)
             }
             setLoading(false)
@@ -323,6 +340,9 @@ class PlanViewModel @Inject constructor(
             fetchDailyRecordById(id)?.let { setDailyRecord(it) }
         }
     }
+
+    /** Re-reads this record and shows it. */
+    fun refreshDailyRecord(record: DailyRecord) = refreshDailyRecord(record.dailyRecordID)
 
     fun reloadDailyRecord(dailyRecordId: String) = refreshDailyRecord(dailyRecordId)
 
@@ -412,6 +432,8 @@ class PlanViewModel @Inject constructor(
     // ----------------- Loading flags -----------------
 
     fun setLoading(loading: Boolean) {
+        _planUiState.update { it.copy(showLoader = loading) }
+        if (loading) refreshCallbacks?.first?.invoke() else refreshCallbacks?.second?.invoke()
         if (Looper.myLooper() == Looper.getMainLooper()) loadingState.value = loading else loadingState.postValue(loading)
     }
 
@@ -421,6 +443,27 @@ class PlanViewModel @Inject constructor(
 
     fun updateUiState(state: PlanUiState) {
         _planUiState.value = state
+    }
+
+    /** The water section's editing state. */
+    val waterPlannerStateFlow = MutableStateFlow(WaterPlannerState())
+
+    fun updateWaterPlannerState(state: WaterPlannerState) {
+        waterPlannerStateFlow.value = state
+    }
+
+    fun updateWaterUiState(state: WaterPlannerState) = updateWaterPlannerState(state)
+
+    fun setWaterState(state: WaterPlannerState) = updateWaterPlannerState(state)
+
+    /** The shown day's dashboard. */
+    val _dayUiState = MutableStateFlow(DashboardState())
+    val dayUiState: MutableStateFlow<DashboardState> get() = _dayUiState
+
+    /** Shows this dashboard state, on its own flow and in the plan's state. */
+    fun updateUiState(state: DashboardState) {
+        _dayUiState.value = state
+        _planUiState.update { it.copy(dashboardState = state) }
     }
 
     fun updateExerciseSyncUiState(state: ExerciseSyncUIState?) {
@@ -465,6 +508,198 @@ class PlanViewModel @Inject constructor(
 
     fun updateStreakNotificationData(notification: StreakNotificationData) {
         streakNotificationLiveData.postValue(notification)
+    }
+
+    // ----------------- Read by the plan tab -----------------
+
+    /** The export sheet's date pickers (preset ranges and a custom range), hidden until opened. */
+    val showDatePicker = MutableLiveData(false)
+    val showCustomDatePicker = MutableLiveData(false)
+
+    /** A success toast on the plan (a food logged, a record saved). */
+    fun showSuccessMessage(message: String) {
+        messageState.showMessage(message, MessageType.POSITIVE)
+    }
+
+    /** Saves the record through the repository and shows it; not awaited. */
+    fun updateDailyRecordAsync(record: DailyRecord) = updateDailyRecord(record)
+
+    /** Writes these fields of the signed-in user's document, then keeps [user] as the plan's user. */
+    fun updateUserFields(fields: Map<String, Any?>, user: User?) {
+        viewModelScope.launch(Dispatchers.IO) {
+            when (val response = userRepository.updateUserFields(fields, user)) {
+                is Response.Success -> user?.let { refreshUser(it) }
+                is Response.Error -> failureLiveData.postValue(response.failure)
+            }
+        }
+    }
+
+    /** Keeps [user] as the user the app works on and as the plan's user. */
+    fun updateUser(user: User) {
+        viewModelScope.launch(Dispatchers.IO) {
+            userRepository.updateUser(user)
+            refreshUser(user)
+        }
+    }
+
+    /** The signed-in user, read once. */
+    fun fetchDailyRecordLiveData(): LiveData<User?> =
+        liveData(coroutineContext + Dispatchers.IO) { emit(userRepository.getUser()) }
+
+    /** Arguments kept for the next log-item sheet (a failed swap stores whether it was a food). */
+    val savedBundle = MutableLiveData<Bundle?>()
+
+    fun saveBundle(bundle: Bundle) {
+        savedBundle.value = bundle
+    }
+
+    /** The record of [date] as the repository answers it (creating nothing). */
+    fun getCurrentRecord(date: Date): LiveData<Response<DailyRecord?>> = getPlanForDate(date)
+
+    /**
+     * Ends a free user's first week with the planner: turns the planner off on the user, keeps
+     * the user, and marks "SHOULD_DEACTIVATE_PLANNER_AFTER_ONE_WEEK" so it is done once.
+     */
+    suspend fun deactivatePlannerAfterOneWeek(): Response<Boolean> = try {
+        userRepository.getUser()?.let { user ->
+            user.diet.isPlannerOn = false
+            userRepository.saveUser(user)
+            refreshUser(user)
+        }
+        preferencesManager.prefs.edit().putBoolean("SHOULD_DEACTIVATE_PLANNER_AFTER_ONE_WEEK", true).apply()
+        Response.Success(true)
+    } catch (e: Exception) {
+        Response.Error(e)
+    }
+
+    /** Clears (null) or sets the failure the plan screen shows. */
+    fun changeStateFailure(failure: Exception?) {
+        failureLiveData.postValue(failure)
+    }
+
+    /** The meal tab the plan scrolls to (0 breakfast ... 4 dinner). */
+    val mealTabSelectedPosition = MutableLiveData<Int?>()
+
+    /** Arguments of a pending navigation to the product upload screen; null once navigated. */
+    val pendingNavigationArgs = MutableLiveData<Bundle?>()
+
+    /** A pending plan interaction ("planThreeDotsMenu", "planTabFiber"); null once handled. */
+    val pendingInteraction = MutableLiveData<String?>()
+
+    /** Set once the planner info has been requested for this session. */
+    var plannerInfoLoaded = false
+
+    /** True after the app was opened from a meal-ended notification. */
+    val mealEndedNotification = MutableStateFlow(false)
+
+    fun onMealEndedNotification(opened: Boolean) {
+        mealEndedNotification.value = opened
+    }
+
+    /** Where the paywall was opened from the plan ("paywall"). */
+    val paywallSource = MutableLiveData<String?>()
+
+    /** The plan's loading flag as a one-off event. */
+    val loadingFlag = PlanEvent<Boolean>()
+
+    /** The edit-nutrients sheet and the calories settings, closed until opened. */
+    val editNutrientsOpen = MutableStateFlow(false)
+    val caloriesSettingsVisible = MutableStateFlow(false)
+
+    fun setEditNutrientsOpen(open: Boolean) {
+        editNutrientsOpen.value = open
+    }
+
+    fun setCaloriesSettingsVisible(visible: Boolean) {
+        caloriesSettingsVisible.value = visible
+    }
+
+    /** The meal item selected in the plan, null when none. */
+    val selectedItem = MutableStateFlow<MealItem?>(null)
+
+    fun setSelectedItem(item: MealItem?) {
+        selectedItem.value = item
+    }
+
+    /** The default-exercise alert, null until decided. */
+    val exerciseAlertState = MutableStateFlow<ExerciseAlertState?>(null)
+
+    fun setExerciseAlertState(state: ExerciseAlertState?) {
+        exerciseAlertState.value = state
+    }
+
+    /** The request the plan is serving, null when none; a ReloadRequest reloads the shown day. */
+    val activeRequest = MutableStateFlow<Any?>(null)
+
+    fun setActiveRequest(request: Any?) {
+        activeRequest.value = request
+        if (request == ReloadRequest) reloadPlan(null)
+    }
+
+    /** The plan's dialog and alert, hidden until shown. */
+    val dialogVisible = MutableStateFlow(false)
+    val alertVisible = MutableStateFlow(false)
+
+    fun setDialogVisible(visible: Boolean) {
+        dialogVisible.value = visible
+    }
+
+    fun setAlertVisible(visible: Boolean) {
+        alertVisible.value = visible
+    }
+
+    val analyticsTracker: LogEventTracker get() = logEventTracker
+
+    /** The dashboard style ("showOldDashboard"): true shows the calories consumed, false those remaining. */
+    val oldDashboard = MutableLiveData<Boolean>()
+
+    fun setOldDashboard(value: Boolean) {
+        if (Looper.myLooper() == Looper.getMainLooper()) oldDashboard.value = value else oldDashboard.postValue(value)
+    }
+
+    val preferencesManager: AppPreferences get() = userRepository.appPreferences
+
+    val workManager: WorkManager get() = WorkManager.getInstance(context)
+
+    /** PlanDataLoaded once the selected day has been loaded; null before. */
+    val planTaskState = MutableStateFlow<Any?>(null)
+
+    /** Each true value of shouldRefresh asks the plan screen to reload. */
+    val refreshEvents: Flow<Boolean> get() = shouldRefresh.asFlow()
+
+    /** Run when a load of the day starts (first) and when it ends (second). */
+    private var refreshCallbacks: Pair<() -> Unit, () -> Unit>? = null
+
+    fun setRefreshCallbacks(onRefreshStarted: () -> Unit, onRefreshFinished: () -> Unit) {
+        refreshCallbacks = Pair(onRefreshStarted, onRefreshFinished)
+    }
+
+    fun updateConfiguration(configuration: PlanConfiguration?) {
+        _planUiState.update { it.copy(configuration = configuration) }
+    }
+
+    /** A meal's action the plan screen opens: the meal type id and the open-view id. */
+    val openMealActionEvent = MutableStateFlow<Pair<Int, String>?>(null)
+
+    fun openMealAction(action: Pair<Int, String>) {
+        openMealActionEvent.value = action
+    }
+
+    /** Set when the water section is to be opened; the screen resets it. */
+    val openWaterSectionEvent = MutableStateFlow(false)
+
+    fun openWaterSection() {
+        openWaterSectionEvent.value = true
+    }
+
+    /** Re-reads the shown day, so the exercise level screen starts from the stored record. */
+    fun syncExerciseLevel() = refreshDailyRecord()
+
+    /** The day the coach is asked to plan, set before the coach request is built. */
+    val coachMealPlanDate = MutableStateFlow<Date?>(null)
+
+    fun prepareCoachMealPlan(date: Date) {
+        coachMealPlanDate.value = DateUtils.startOfDay(date)
     }
 
     companion object {

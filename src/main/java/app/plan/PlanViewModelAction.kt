@@ -4,9 +4,10 @@ import android.util.Log
 import androidx.lifecycle.viewModelScope
 import com.dalrivo.technologies.Draleto.refactor.core.bases.SharedPreferencesHelper
 import app.analytics.AnalyticsLogger
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import app.exercise.ExerciseAlertDismissed
 import app.exercise.ExerciseAlertShown
-import app.model.ContainerType
+import app.water.ContainerType
 import app.plan.banner.DashboardState
 import app.plan.banner.ReloadRequest
 import kotlinx.coroutines.Dispatchers
@@ -33,7 +34,7 @@ class PlanViewModelAction(
                 val dailyRecordsById = value?.dailyRecordsById
                 // The result is an empty list when plan data or its map is null. The order follows
                 // the map's value iteration.
-                dailyRecordsById?.values?.toList()?.map { it.dailyRecord } ?: emptyList()
+                dailyRecordsById?.values?.toList()?.map { it.dailyRecord } ?: emptyList<DailyRecord>()
             }
             2 -> {
                 viewModel.setActiveRequest(ReloadRequest)
@@ -105,7 +106,7 @@ class PlanViewModelAction(
                 // Unlike index 12, this index also stores the denial under
                 // "isAlertDefaultExerciseDienied" before dismissing.
                 SharedPreferencesHelper.putBoolean(
-                    viewModel.userRepository.localDataSource.preferences.prefs,
+                    viewModel.preferencesManager.prefs,
                     "prefs",
                     "isAlertDefaultExerciseDienied",
                     true

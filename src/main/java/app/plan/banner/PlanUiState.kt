@@ -12,5 +12,13 @@ data class PlanUiState(
     val user: User? = null,
     val dailyRecord: DailyRecord? = null,
     val date: Date = Date(),
-    val planData: PlanDataImmutable? = null
+    /** A request to run once the plan is shown, null when there is none. */
+    val configuration: PlanConfiguration? = null,
+    /** True while the day is loading; the plan's observers wait until it is false. */
+    val showLoader: Boolean = false,
+    val userStats: UserStats? = null,
+    /** The plan of the loaded date range, once built. */
+    val planData: PlanDataImmutable? = null,
+    /** The dashboard of the shown day, once built. */
+    val dashboardState: DashboardState? = null,
 )

@@ -48,10 +48,9 @@ import com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.compose.plan
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.referralFragment.dataclass.ReferralDays
 import com.dalrivo.technologies.Draleto.refactor.ui.recipes.dataclasses.FilterData
 import app.analytics.AnalyticsLogger
-import app.ui.compose.StaticValueSupplier
-import coach.CoachViewModel
+import coach.CoachChatViewModel
 import app.coach.DraletoCoachLauncher
-import coachsource.CoachOpenFrom
+import coach.chat.ui.CoachChatSource
 import coachsource.CoachOpenSource
 import app.util3.AppUtils
 import app.database.tab.DatabaseViewModel
@@ -60,6 +59,8 @@ import app.weight.data.DateUtils
 import dialogs.CalendarBottomSheet
 import app.dialogs.NpsDialogFragment
 import app.dialogs.SpinnerDialogFragment
+import app.plan.PlanEvent
+import app.sharing.ShareViewModel
 import enums.DiscountType
 import enums.LogItemSource
 import enums.OpenViewType
@@ -67,27 +68,25 @@ import enums.ShoppingListSource
 import exercise.ExerciseSearchDialog
 import app.plan3.ExerciseSearchViewModel
 import fasting.FastingViewModel
-import belderia.BelderiaViewModel
+import belderia.BelderiaPhotoViewModel
 import helpers.CommonExtensions
-import app.draleto.ui.ComposeHelpers
-import logitem.LogItemSheetFactory
-import mealplan.MealPlanViewModel
+import utils.ViewUtils
+import app.mealplan.MealPlanBuilderViewModel
 import paywall.PaywallViewModel
 import app.plan.PlanViewModel
 import planstate.PlanDataLoaded
 import prefs.PreferenceUtils
 import premium.PremiumFeatureBottomSheet
 import app.nutrition.progress.ProgressTrackerViewModel as ProgressViewModel
-import recipe.RecipesViewModel
+import app.recipes.ui.RecipesViewModel
 import app.referral.ui.ReferralBottomSheetFragment
-import results.FragmentResults
-import tallaria.TallariaViewModel
-import shopping.ShoppingListViewModel
-import storage.SharedPreferencesManager
+import androidx.fragment.app.setFragmentResultListener
+import app.planner.tallaria.TallariaLogViewModel
+import app.database.migrations.AppPreferences
 import app.menu.compose.WeeklyRecordBottomSheet
 import teams.TeamsViewModel
-import utils.FitiaUtilsRefactor
-import utils.PermissionsManager
+import app.support.SupportHelper
+import app.support.PermissionChecker
 import app.water.ui.WaterIntakeFragment
 import widgets.WidgetsBottomSheet
 import winback.WinbackOffer
@@ -111,17 +110,17 @@ class PlanFragment : BaseFragment() {
     var isPlanLoaded = false
 
     @Inject
-    lateinit var mDraletoUtilsRefactor: FitiaUtilsRefactor
+    lateinit var mDraletoUtilsRefactor: SupportHelper
 
     @Inject
-    lateinit var permissionsManager: PermissionsManager
+    lateinit var permissionsManager: PermissionChecker
 
     private var _binding: PlanFragmentBinding? = null
     /**
      * Valid only from onCreateView onward; reading it before the view exists throws
      * NullPointerException.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     var bottomSheetStateManager: BottomSheetStateManager? = null
     var secondaryBottomSheetStateManager: BottomSheetStateManager? = null
@@ -144,24 +143,27 @@ class PlanFragment : BaseFragment() {
     var isDiscountShown: Boolean = false
     var isNpsShown: Boolean = false
 
-    private val planViewModel: PlanViewModel by activityViewModels()
-    private val databaseViewModel: DatabaseViewModel by activityViewModels()
+    @get:JvmName("planViewModelValue")
+    val planViewModel: PlanViewModel by activityViewModels()
+    val databaseViewModel: DatabaseViewModel by activityViewModels()
     private val paywallViewModel: PaywallViewModel by activityViewModels()
+    /** The paywall view model, which also holds the temporary discounts. */
+    val discountViewModel: PaywallViewModel get() = paywallViewModel
     private val progressViewModel: ProgressViewModel by activityViewModels()
     val recipesViewModel: RecipesViewModel by activityViewModels()
     private val teamsViewModel: TeamsViewModel by activityViewModels()
-    private val shoppingListViewModel: ShoppingListViewModel by activityViewModels()
+    private val shoppingListViewModel: PlanViewModel by activityViewModels()
     /**
      * This view model is scoped to the parent fragment, not the activity, so it is shared only
      * with fragments under that same parent. requireParentFragment throws IllegalStateException if
      * this fragment is attached directly to an activity.
      */
-    private val mealPlanViewModel: MealPlanViewModel by viewModels(ownerProducer = { requireParentFragment() })
+    private val mealPlanViewModel: MealPlanBuilderViewModel by viewModels(ownerProducer = { requireParentFragment() })
     private val exerciseSearchViewModel: ExerciseSearchViewModel by activityViewModels()
     val fastingViewModel: FastingViewModel by activityViewModels()
-    private val coachViewModel: CoachViewModel by activityViewModels()
-    private val belderiaViewModel: BelderiaViewModel by activityViewModels()
-    private val tallariaViewModel: TallariaViewModel by activityViewModels()
+    private val coachViewModel: CoachChatViewModel by activityViewModels()
+    private val belderiaViewModel: BelderiaPhotoViewModel by activityViewModels()
+    private val tallariaViewModel: TallariaLogViewModel by activityViewModels()
     /**
      * This uses the same class and the same activity owner as fastingViewModel, so both properties
      * resolve to one instance.
@@ -171,19 +173,23 @@ class PlanFragment : BaseFragment() {
     /**
      * The supplier is built on first access and holds 2000L.
      */
-    private val valueSupplier = lazy { StaticValueSupplier(value = 2000L) }
+    private val valueSupplier = lazy { 2000L }
 
     /**
-     * The callbacks read and write isPlanLoaded: success sets it true, error sets it false, and
-     * title reports its current value.
+     * The plan screen's parameters: this fragment with its view models and helpers, built on first
+     * access and kept for the fragment's lifetime.
      */
-    private val composeParams = lazy {
+    val composeParams: ComposeParams by lazy {
         ComposeParams(
-            updateValues = { emptyMap() },
-            onDismiss = { },
-            title = { this.isPlanLoaded },
-            onSuccess = { this.isPlanLoaded = true },
-            onError = { this.isPlanLoaded = false }
+            fragment = this,
+            menuSharedViewModel = getMMenuSharedViewModels(),
+            planViewModel = planViewModel,
+            databaseViewModel = databaseViewModel,
+            payWallViewModel = paywallViewModel,
+            sharedPreferencesDraleto = getMSharedPreferences(),
+            draletoAnalyticsmanager = getDraletoAnalyticsManager(),
+            fasticViewModel = fastingViewModel,
+            permissionsManager = permissionsManager
         )
     }
 
@@ -192,7 +198,7 @@ class PlanFragment : BaseFragment() {
      * before the fragment is created. Registering later, for example inside a click handler,
      * throws IllegalStateException.
      */
-    private val profileResultLauncher: ActivityResultLauncher<Intent> =
+    val profileResultLauncher: ActivityResultLauncher<Intent> =
         this.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
     private val subscriptionResultLauncher: ActivityResultLauncher<Intent> =
@@ -224,6 +230,33 @@ class PlanFragment : BaseFragment() {
 
     private val mealPlanBuilderLauncher: ActivityResultLauncher<Intent> =
         this.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
+
+    /** Opens the fasting screen (PlanFragmentCallback). Registered after the launchers above. */
+    val settingsLauncher: ActivityResultLauncher<Intent> =
+        this.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
+
+    /** Opens the paywall from the plan's notifications and banners (PlanFragmentCallback). */
+    val databaseLauncher: ActivityResultLauncher<Intent> =
+        this.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
+
+    /** true opens the fasting screen (PlanFragmentCallback 1), which sends null once it is open. */
+    val fastingEvent = PlanEvent<Boolean?>()
+
+    /** Set while a realtime change of the shown day is being reloaded; cleared when it arrives. */
+    var isSyncing = false
+
+    /** The loading dialog shown while a meal is being shared. */
+    val loadingDialog: SpinnerDialogFragment by lazy { SpinnerDialogFragment() }
+
+    val shareViewModel: ShareViewModel by activityViewModels()
+
+    /** Opens the view an open-view request names (the menu's openView event). */
+    fun openViewValues(data: OpenViewData) = handleOpenView(data)
+
+    fun getPlanViewModel(): PlanViewModel = planViewModel
+
+    /** Reloads the day the plan shows. */
+    fun refreshPlan() = planViewModel.reloadPlan(null)
 
     fun showNpsDialog() {
         // Runs at most once per fragment instance, because isNpsShown is never reset. It is
@@ -281,7 +314,7 @@ class PlanFragment : BaseFragment() {
 
     fun openExerciseLevel() {
         if (getMSharedPreferences().isPlanBlocked()) {
-            ComposeHelpers.showPlanBlockedDialog(this, getMSharedPreferences(), planViewModel)
+            ViewUtils.showPlanBlockedDialog(this, getMSharedPreferences(), planViewModel)
         }
         planViewModel.syncExerciseLevel()
         val intent = Intent(requireContext(), ExerciseLevelActivity::class.java)
@@ -291,7 +324,7 @@ class PlanFragment : BaseFragment() {
     fun openExerciseSearch() {
         // A blocked plan shows the blocked dialog and the search does not open.
         if (getMSharedPreferences().isPlanBlocked()) {
-            ComposeHelpers.showPlanBlockedDialog(this, getMSharedPreferences(), planViewModel)
+            ViewUtils.showPlanBlockedDialog(this, getMSharedPreferences(), planViewModel)
             return
         }
         ViewUtils.performHapticFeedback(this, getMSharedPreferences().isHapticEnabled())
@@ -318,9 +351,8 @@ class PlanFragment : BaseFragment() {
                 title = title,
                 message = message,
                 positiveButtonText = buttonText,
-                onPositiveButtonClick = { },
-                isCancelable = true,
-                onDismiss = { }
+                positiveActionListener = { },
+                onCancelListener = { }
             ),
             false,
             6
@@ -512,7 +544,7 @@ class PlanFragment : BaseFragment() {
             if (record != null) {
                 // Works on the copy returned by deepCopy, not on the UI state object itself.
                 val recordCopy = CommonExtensions.deepCopy(record) as DailyRecord
-                val meal = AppUtils.mealIterator(recordCopy).asSequence()
+                val meal = AnalyticsLogger.mealIterator(recordCopy).asSequence()
                     .firstOrNull { it.mealTypeModel.id == mealTypeId } ?: return
                 val liveData = planViewModel.getMealLiveData(meal.mealTypeModel.id, meal.realRegistrationDate)
                 liveData.observe(viewLifecycleOwner, Observer { })
@@ -562,18 +594,18 @@ class PlanFragment : BaseFragment() {
                 // The Tallaria sheets are shown with an empty tag, so dismissLogItemBottomSheet
                 // cannot find them. The voice, scanner and database sheets use
                 // "LOGITEMBOTTOMSHEET".
-                LogItemSheetFactory.create(meal, LogItemSource.TALLARIA, false, null, 2024)
+                AppUtils.createLogItemSheet(meal, LogItemSource.TALLARIA, false)
                     .show(parentFragmentManager, "")
                 return
             }
             if (openViewId == OpenViewType.TALLARIA.id) {
-                LogItemSheetFactory.create(meal, LogItemSource.TALLARIA, false, null, 2024)
+                AppUtils.createLogItemSheet(meal, LogItemSource.TALLARIA, false)
                     .show(parentFragmentManager, "")
                 return
             }
             if (openViewId == OpenViewType.SPEAK_TO_TRACK.id) {
                 if (getMSharedPreferences().isTallariaVoiceEnabled()) {
-                    LogItemSheetFactory.create(meal, LogItemSource.TALLARIA_VOICE, false, null, 2024)
+                    AppUtils.createLogItemSheet(meal, LogItemSource.TALLARIA_VOICE, false)
                         .show(parentFragmentManager, "LOGITEMBOTTOMSHEET")
                     return
                 }
@@ -587,7 +619,7 @@ class PlanFragment : BaseFragment() {
                     // The scanner flag is cleared before the sheet is shown. Each time it is set
                     // true, one scanner sheet can be shown; after that the snackbar appears.
                     getMSharedPreferences().setCanUseScanner(false)
-                    LogItemSheetFactory.create(meal, LogItemSource.SCANNER, false, null, 2024)
+                    AppUtils.createLogItemSheet(meal, LogItemSource.SCANNER, false)
                         .show(parentFragmentManager, "LOGITEMBOTTOMSHEET")
                     return
                 }
@@ -709,19 +741,17 @@ class PlanFragment : BaseFragment() {
             }
             val record = planViewModel.planUiState.value.dailyRecord
             if (record != null) {
-                val meal = AppUtils.mealIterator(CommonExtensions.deepCopy(record) as DailyRecord).asSequence()
+                val meal = AnalyticsLogger.mealIterator(CommonExtensions.deepCopy(record) as DailyRecord).asSequence()
                     .firstOrNull { it.mealTypeModel.id == mealTypeId }
                 if (meal != null) {
                     // An existing tagged sheet is removed first, so only one sheet under
                     // "LOGITEMBOTTOMSHEET" is on screen.
                     dismissLogItemBottomSheet()
                     databaseViewModel.setSelectedMealType(meal.mealTypeModel.id)
-                    LogItemSheetFactory.create(
+                    AppUtils.createLogItemSheet(
                         meal,
                         LogItemSource.fromId(getMSharedPreferences().getLastLogItemSource()),
-                        false,
-                        null,
-                        2024
+                        false
                     ).show(parentFragmentManager, "LOGITEMBOTTOMSHEET")
                     return
                 }
@@ -764,7 +794,7 @@ class PlanFragment : BaseFragment() {
                     } else {
                         LogItemSource.SEARCH_DATABASE
                     }
-                    LogItemSheetFactory.create(meal, source, false, null, 2024)
+                    AppUtils.createLogItemSheet(meal, source, false)
                         .show(parentFragmentManager, "LOGITEMBOTTOMSHEET")
                     return
                 }
@@ -840,7 +870,7 @@ class PlanFragment : BaseFragment() {
         if (openViewId == OpenViewType.OPEN_TALLARIA_VOICE.id) {
             val record = planViewModel.planUiState.value.dailyRecord
             if (record != null) {
-                val meal = ComposeHelpers.findCurrentMeal((CommonExtensions.deepCopy(record) as DailyRecord).mealProgress.meals)
+                val meal = ViewUtils.findCurrentMeal((CommonExtensions.deepCopy(record) as DailyRecord).mealProgress.meals)
                 if (meal != null) {
                     planViewModel.openMealAction(Pair(meal.mealTypeModel.id, OpenViewType.OPEN_TALLARIA_VOICE.id))
                 }
@@ -850,7 +880,7 @@ class PlanFragment : BaseFragment() {
         if (openViewId == OpenViewType.OPEN_BELDERIA.id) {
             val record = planViewModel.planUiState.value.dailyRecord
             if (record != null) {
-                val meal = ComposeHelpers.findCurrentMeal((CommonExtensions.deepCopy(record) as DailyRecord).mealProgress.meals)
+                val meal = ViewUtils.findCurrentMeal((CommonExtensions.deepCopy(record) as DailyRecord).mealProgress.meals)
                 if (meal != null) {
                     planViewModel.openMealAction(Pair(meal.mealTypeModel.id, OpenViewType.OPEN_BELDERIA.id))
                 }
@@ -867,7 +897,7 @@ class PlanFragment : BaseFragment() {
                     value.mealProgress.meals.first(), value
                 )
                 val intent = DraletoCoachLauncher.createIntent(
-                    requireContext(), CoachOpenFrom.OPEN_VIEW, CoachOpenSource.OPEN_VIEW,
+                    requireContext(), CoachChatSource.OPEN_VIEW, CoachOpenSource.OPEN_VIEW,
                     request, null, data.chatId, 16
                 )
                 draletoCoachLauncher.launch(intent)
@@ -901,7 +931,7 @@ class PlanFragment : BaseFragment() {
         if (openViewId == OpenViewType.DRALETO_COACH_OPEN.id) {
             startActivity(
                 DraletoCoachLauncher.createIntent(
-                    requireContext(), CoachOpenFrom.OPEN_VIEW, CoachOpenSource.OPEN_VIEW,
+                    requireContext(), CoachChatSource.OPEN_VIEW, CoachOpenSource.OPEN_VIEW,
                     null, null, null, 56
                 )
             )
@@ -1075,12 +1105,12 @@ class PlanFragment : BaseFragment() {
     }
 
     override fun setupListeners() {
-        FragmentResults.setListener(this, "ARGS_NEW_FEATURE_TRY_NOW") { _, _ -> }
-        FragmentResults.setListener(this, "NAVIGATE_TO_DATABASE") { _, _ -> }
-        FragmentResults.setListener(this, "ARGS_CALLBACK") { _, _ -> }
+        setFragmentResultListener("ARGS_NEW_FEATURE_TRY_NOW") { _, _ -> }
+        setFragmentResultListener("NAVIGATE_TO_DATABASE") { _, _ -> }
+        setFragmentResultListener("ARGS_CALLBACK") { _, _ -> }
         binding.llDraletoCoach.setOnClickListener {
             val intent = DraletoCoachLauncher.createIntent(
-                requireContext(), CoachOpenFrom.OPEN_VIEW, CoachOpenSource.OPEN_VIEW,
+                requireContext(), CoachChatSource.OPEN_VIEW, CoachOpenSource.OPEN_VIEW,
                 null, null, null, 56
             )
             this@PlanFragment.startActivity(intent)
@@ -1162,7 +1192,7 @@ class PlanFragment : BaseFragment() {
         // A signed-out user loads the local plan. A signed-in user observes the light user and
         // fetches the stored user document.
         val isLogged = FirebaseAuth.getInstance().currentUser != null
-        AppUtils.logBoolean("isLogged", "AuthCheck", isLogged)
+        AnalyticsLogger.log("isLogged", "AuthCheck", isLogged)
         if (!isLogged) {
             planViewModel.loadLocalPlan()
         } else {
@@ -1176,7 +1206,7 @@ class PlanFragment : BaseFragment() {
                 task.addOnSuccessListener { }.addOnFailureListener { }
             }
         }
-        val darkMode = (planViewModel.planRepository.dataSource.preferences as SharedPreferencesManager)
+        val darkMode = planViewModel.preferencesManager
             .prefs.getInt("keyDarkMode", 0)
         // 0 follows the system, 1 forces light, 2 forces dark. Any other stored value leaves the
         // current default night mode as it is. The mode applies to every activity and may recreate
@@ -1187,7 +1217,7 @@ class PlanFragment : BaseFragment() {
             2 -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
         }
         planViewModel.setRefreshCallbacks({ }, { })
-        binding.composeView.setContent { PlanComposeScreen() }
+        binding.composeView.setContent { PlanComposeScreen(planViewModel) }
         lifecycleScope.launch { }
         val shouldShowStreakBottomSheet = getMSharedPreferences().prefs.getBoolean("ARGS_MUST_SHOW_WEEKLY", false)
         // The weekly sheet opens on every setupViews call while "ARGS_MUST_SHOW_WEEKLY" is true.
@@ -1278,7 +1308,7 @@ class PlanFragment : BaseFragment() {
             }
         }
         val composeViewObjectives = binding.cvWeekDays
-        composeViewObjectives.setContent { ModernPlanScreen() }
+        composeViewObjectives.setContent { ModernPlanScreen(planViewModel) }
 
         var shouldShowBelderiaBanner = false
         val belderiaBanner = getMSharedPreferences().getBelderiaBanner()
@@ -1297,12 +1327,12 @@ class PlanFragment : BaseFragment() {
         }
         lifecycleScope.launch(Dispatchers.IO) { }
         val composeView1 = binding.cvMenuDates
-        composeView1.setContent { MealPlanScreen() }
+        composeView1.setContent { MealPlanScreen(planViewModel) }
         val composeView3 = binding.composeHeader
-        composeView3.setContent { Banner() }
+        composeView3.setContent { Banner(planViewModel) }
         // The params are created on first access. They live on the fragment, so each recreated
         // view reuses the same instance.
-        val params = composeParams.value
+        val params = composeParams
         val composeViewOptions = binding.cvPlanObjectiveButton
         composeViewOptions.setContent { MenuScreen(params) }
     }
