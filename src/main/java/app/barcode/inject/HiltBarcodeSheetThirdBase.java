@@ -24,7 +24,7 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Same lifecycle and injection as HiltBarcodeSheetBase, but members are injected into
- * BlockCoreFragmentComponent through the FolateKey entry point.
+ * BelderiaInfoBottomSheet through the FolateKey entry point.
  */
 public abstract class HiltBarcodeSheetThirdBase extends BaseBottomSheet implements GeneratedComponentManager<Object> {
    public volatile FragmentComponentManager componentManager;
@@ -95,9 +95,9 @@ public abstract class HiltBarcodeSheetThirdBase extends BaseBottomSheet implemen
          // Set first, so injection never repeats, even if a later step throws.
          this.injected = true;
          FolateKey injector = (FolateKey)this.generatedComponent();
-         // Only BlockCoreFragmentComponent may extend this class. Any other subclass fails here
+         // Only BelderiaInfoBottomSheet may extend this class. Any other subclass fails here
          // with ClassCastException.
-         BlockCoreFragmentComponent fragment = (BlockCoreFragmentComponent)this;
+         BelderiaInfoBottomSheet fragment = (BelderiaInfoBottomSheet)this;
          SingletonComponentImpl singletonComponent = ((FragmentComponentImpl)injector).singletonComponent;
          BaseBottomSheet_MembersInjector.injectDraletoUtilsRefactor(fragment, (SupportHelper)singletonComponent.supportHelperProvider.get());
          BaseBottomSheet_MembersInjector.injectDraletoAnalyticManager(fragment, singletonComponent.analyticManager());

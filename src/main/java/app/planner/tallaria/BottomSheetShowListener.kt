@@ -1,6 +1,6 @@
 package app.planner.tallaria
 
-import app.barcode.inject.BlockCoreFragmentComponent
+import app.barcode.inject.BelderiaInfoBottomSheet
 import app.draleto.ui.ComposeHelpers
 import utils.ViewUtils
 import app.ui.sheet.AgePickerBottomSheet
@@ -74,7 +74,7 @@ class BottomSheetShowListener(
             }
 
             1 -> {
-                val safeTarget = target as BlockCoreFragmentComponent
+                val safeTarget = target as BelderiaInfoBottomSheet
                 val bottomSheet: FrameLayout? = (dialog as BottomSheetDialog).findViewById(R.id.design_bottom_sheet)
                 safeTarget.mBottomSheetBehavior = BottomSheetBehavior.from(bottomSheet as FrameLayout)
 

@@ -11,7 +11,13 @@ import app.menu.MenuViewModel
 import app.support.SupportHelper
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
+import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.updateLayoutParams
+import extensions.dpToPx
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -120,6 +126,30 @@ abstract class BaseBottomSheet : BottomSheetDialogFragment() {
         } catch (e: Exception) {
             println(e)
             false
+        }
+    }
+
+    /**
+     * Keeps [view] above the keyboard, as BaseBottomSheetRounded's version with its defaults: while
+     * the keyboard shows, the bottom margin is the keyboard height plus [bottomMarginKeyboardOpen];
+     * otherwise [bottomMarginKeyboardClosed] plus the navigation bar (margins in dp).
+     */
+    fun setViewWindowInsetsListenerIme(
+        view: View,
+        bottomMarginKeyboardOpen: Float,
+        bottomMarginKeyboardClosed: Float
+    ) {
+        ViewCompat.setOnApplyWindowInsetsListener(view) { v, insets ->
+            val imeInsets = insets.getInsets(WindowInsetsCompat.Type.ime())
+            val navigationBars = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
+            v.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+                bottomMargin = if (imeInsets.bottom > 0) {
+                    imeInsets.bottom + bottomMarginKeyboardOpen.dpToPx()
+                } else {
+                    bottomMarginKeyboardClosed.dpToPx() + navigationBars.bottom
+                }
+            }
+            insets
         }
     }
 
