@@ -232,8 +232,6 @@ class MenuViewModel @Inject constructor(
     val _openViewEvent = MutableLiveData<OpenViewData?>(null)
     val openViewEvent: LiveData<OpenViewData?> get() = _openViewEvent
     val openViewData: LiveData<OpenViewData?> get() = _openViewEvent
-    val _navigationEvent = MutableLiveData<Any?>()
-    val navigationEvent: MutableLiveData<Any?> get() = _navigationEvent
 
     /**
      * The notification key the plan screen acts on (selectedTab); -100 means none, and the plan
@@ -259,8 +257,6 @@ class MenuViewModel @Inject constructor(
     val rechangeEvent = MutableLiveData<Any?>()
     val weightEvent = MutableLiveData<Any?>()
     val updateEvent = MutableLiveData<Any?>()
-    val selectedDayEvent = MutableLiveData<Any?>()
-    val selectedMealEvent = MutableLiveData<Any?>()
 
     /** Set while the recipes tab loads its recipes. */
     val isLoadingRecipes = MutableLiveData(false)
@@ -268,12 +264,6 @@ class MenuViewModel @Inject constructor(
     /** The app's remote configuration, for screens that read their switches from it. */
     val remoteConfig: LiveData<FirebaseRemoteConfig> = MutableLiveData(FirebaseRemoteConfig.getInstance())
 
-    /** Whether the discount paywall sheet is open. */
-    val discountSheetState = MutableStateFlow(false)
-
-    fun closeDiscountSheet() {
-        discountSheetState.value = false
-    }
     val changePlanView = MutableLiveData<Any?>()
     val isMenuVisible = MutableLiveData(true)
 
@@ -478,19 +468,6 @@ class MenuViewModel @Inject constructor(
 
     // ----------------- Shared with the plan tab -----------------
 
-    /** The meal type (0-4) of the meal notification that opened the app; consumed once read. */
-    var pendingMealNotification: Int? = null
-
-    /** The notification id the plan tab handles next; -100 when there is none. */
-    var tabSelectedIndex: Int = -100
-
-    /** The meal type the next open view applies to; null for none. */
-    var mealTypeIndex: Int? = null
-
-    val menuEvent = MutableLiveData<Any?>()
-    val rechangeEvent = MutableLiveData<Any?>()
-    val weightEvent = MutableLiveData<Any?>()
-    val updateEvent = MutableLiveData<Any?>()
     val selectedMealEvent = MutableLiveData<Int?>()
     val selectedDayEvent = MutableLiveData<Date?>()
     val selectedDateEvent = MutableLiveData<Date?>()
@@ -516,13 +493,13 @@ class MenuViewModel @Inject constructor(
     val paywallSheetState = MutableStateFlow(PaywallSheetState(SheetStatus.CLOSED))
     val discountSheetState: MutableStateFlow<PaywallSheetState> get() = paywallSheetState
 
+    fun closeDiscountSheet() {
+        paywallSheetState.value = PaywallSheetState(SheetStatus.CLOSED)
+    }
+
     /** The user as last loaded, without waiting for a fresh read. */
     fun getLightUserUnsafe(): LiveData<User?> = _userLiveData
 
-    fun setOpenView(value: String) = openView(value)
-
-    /** Opens the view with this open-view id ("selectFoodsMenu", "caloriesSettings" ...). */
-    fun navigateTo(openViewId: String) = openView(openViewId)
 
     companion object {
         @JvmStatic
