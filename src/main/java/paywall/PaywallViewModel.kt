@@ -316,6 +316,12 @@ class PaywallViewModel(
     fun freeTrialAlarmScheduler() = FreeTrialAlarmScheduler(this)
 
     /**
+     * Builds the paywall's UI state once per view model (initPaywallUiState keeps later calls from
+     * doing anything); the family plan screen calls it when it enters composition.
+     */
+    fun oneTime() = initPaywallUiState(null)
+
+    /**
      * The purchase's discount code after a purchase of productId: emits the arguments when they
      * carry a referral or influencer code, else null.
      */

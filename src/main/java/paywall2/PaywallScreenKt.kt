@@ -73,7 +73,7 @@ fun PaywallScreen(
     // Validar si el plan es premium o gratuito en ESTADO
     val isPremiumPlan by remember(state.paywallState) {
         // Recomputed only when paywallState changes.
-        mutableStateOf(state.paywallState == PaywallStateValue)
+        mutableStateOf(state.paywallState == PaywallStateValue.A)
     }
     // This id selects the product for the labels and is what onPlanSelected receives.
     val storeId by remember(isPremiumPlan) {

@@ -87,3 +87,6 @@ object AppTextStyles {
     @JvmStatic fun hintStyle(): TextStyle = Regular
     @JvmStatic fun nutrientNameStyle(): TextStyle = Regular
 }
+
+/** The base text style the compose screens `.copy()` with their color and size (the regular font). */
+fun baseTextStyle(): TextStyle = AppTextStyles.baseStyle()
