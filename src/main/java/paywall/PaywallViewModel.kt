@@ -259,6 +259,7 @@ class PaywallViewModel(
     val upgradeState = MutableStateFlow<InfluencerCode?>(null)
     val showErrorState: StateFlow<Boolean?> get() = _shouldShowErrorDialog
     val showLoadingState: StateFlow<Boolean?> get() = _shouldShowLoading
+    /** The store's products the paywall offers, as loadProducts last posted them. */
     val availableProducts: LiveData<ArrayList<ProductBillingClient>> get() = _products
 
     /**
@@ -789,9 +790,6 @@ class PaywallViewModel(
     /** The temporary discount saved or inserted last, with its info once applied. */
     val temporaryDiscountEvent = MutableLiveData<TemporaryDiscount?>()
     val temporaryDiscount: LiveData<TemporaryDiscount?> get() = temporaryDiscountEvent
-
-    /** The store's products the paywall offers, as loadProducts last posted them. */
-    val availableProducts: LiveData<ArrayList<ProductBillingClient>> get() = _products
 
     /** The outcome of setting billing up (premium or not); screens clear it with null. */
     val errorState = MutableLiveData<PaymentStartDate?>()
