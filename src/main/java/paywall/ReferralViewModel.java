@@ -10,4 +10,13 @@ public final class ReferralViewModel extends BaseViewModel {
      */
     public final MutableLiveData liveData = new MutableLiveData<>();
 
+    /**
+     * liveData under the name the restore screen reads it by: the onboarding data it posts once its
+     * rows are filled, and observes.
+     */
+    @SuppressWarnings("unchecked")
+    public final MutableLiveData<Object> getViewState() {
+        return (MutableLiveData<Object>) liveData;
+    }
+
 }

@@ -3,7 +3,7 @@ package paywall
 import android.content.Intent
 
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.PaywallRestoreSetupMealPlanFragment
-import mealplan.DeleteMode
+import billing.DeleteAllData
 
 /**
  * Kind 0 sends DELETING_ALL. Any other kind sends DELETING_ONLY_FUTURE.
@@ -18,11 +18,11 @@ class RestoreDeleteAction(
             0 -> {
                 // The mode must be on the intent before launch. putExtra overwrites a mode left by
                 // an earlier call on the same intent.
-                intent.putExtra("ARGS_DELETE_ALL", DeleteMode.DELETING_ALL)
+                intent.putExtra("ARGS_DELETE_ALL", DeleteAllData.DELETING_ALL)
                 fragment.restoreLauncher.launch(intent, null)
             }
             else -> {
-                intent.putExtra("ARGS_DELETE_ALL", DeleteMode.DELETING_ONLY_FUTURE)
+                intent.putExtra("ARGS_DELETE_ALL", DeleteAllData.DELETING_ONLY_FUTURE)
                 fragment.restoreLauncher.launch(intent, null)
             }
         }

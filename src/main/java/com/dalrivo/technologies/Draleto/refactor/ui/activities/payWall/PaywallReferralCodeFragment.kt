@@ -20,7 +20,7 @@ import paywall.PaywallReferralCodeFragmentBase
 import paywall.PaywallViewModel
 import paywall.ReferralFragmentAction
 import providers.ValueProviders
-import app.billing.screen.AppUtils
+import androidx.viewbinding.ViewBindings
 
 /**
  * Hosts a Compose referral screen that shares PaywallViewModel with the activity. Every event on
@@ -42,7 +42,7 @@ class PaywallReferralCodeFragment : PaywallReferralCodeFragmentBase() {
         // Inflated with no parent, so the root's layout params do not come from the container.
         val rootView = LayoutInflater.from(requireContext()).inflate(2131558824, null, false)
         // Bind the layout views; a missing view fails with its resource name
-        val composeView = AppUtils.findChildViewById(rootView, 2131362873) as ComposeView?
+        val composeView = ViewBindings.findChildViewById<View>(rootView, 2131362873) as ComposeView?
         if (composeView == null) {
             val resourceName = rootView.resources.getResourceName(2131362873)
             throw NullPointerException("Missing required view with ID: " + resourceName)

@@ -13,20 +13,20 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
-import bindings.BarChartData
+import com.dalrivo.technologies.Draleto.databinding.ItemRestoreOptionBinding
 import app.callbacks3.CallbackDispatcher
 import androidx.core.content.ContextCompat
 import extensions.ClickExtensions
-import extensions.ViewExtensions
+import extensions.setVisible
 import insets.InsetsListeners
-import lazyvalues.FragmentLazyValues
+import app.healthconnect2.ActionRunner
 import app.mealplan.OnBackPressedCallback
-import mealplanbindings.FamilyPlanBinding
+import com.dalrivo.technologies.Draleto.databinding.FragmentPaywallRestoreSetupMealPlanBinding
 import paywall.DefaultValueProvider
 import paywall.PaywallRestoreSetupMealPlanFragmentBase
 import paywall.ReferralViewModel
 import paywall.RestoreClickAction
-import app.billing.screen.AppUtils
+import androidx.viewbinding.ViewBindings
 import androidx.activity.result.contract.ActivityResultContracts
 
 /**
@@ -36,19 +36,22 @@ import androidx.activity.result.contract.ActivityResultContracts
 class PaywallRestoreSetupMealPlanFragment : PaywallRestoreSetupMealPlanFragmentBase() {
 
     // View binding
-    private var binding: FamilyPlanBinding? = null
+    private var binding: FragmentPaywallRestoreSetupMealPlanBinding? = null
 
     init {
         // Lazy values that are created but never read
         lazy(DefaultValueProvider(0))
-        lazy(FragmentLazyValues(this, 23))
+        lazy(ActionRunner(this, 23))
     }
 
     // ViewModel
     private val viewModel: ReferralViewModel by activityViewModels()
 
     // Launcher
-    val activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CallbackDispatcher(this, 14))
+    val activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CallbackDispatcher(this, 14)::onActivityResult)
+
+    /** The launcher under the name the delete-mode dialog's buttons launch the plan setup with. */
+    val restoreLauncher get() = activityLauncher
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Passing container with attachToParent false keeps the container's layout params without
@@ -56,57 +59,57 @@ class PaywallRestoreSetupMealPlanFragment : PaywallRestoreSetupMealPlanFragmentB
         val rootView = inflater.inflate(2131558801, container, false)
         // Bind the layout views; the first missing view fails with its resource name
         var missingId = 2131362399
-        val button = AppUtils.findChildViewById(rootView, 2131362399) as AppCompatButton?
+        val button = ViewBindings.findChildViewById<View>(rootView, 2131362399) as AppCompatButton?
         if (button != null) {
             missingId = 2131362400
             // Several views are only checked for presence and are not kept in the binding.
             // Removing one from the layout still makes inflation fail.
-            if ((AppUtils.findChildViewById(rootView, 2131362400) as AppCompatButton?) != null) {
+            if ((ViewBindings.findChildViewById<View>(rootView, 2131362400) as AppCompatButton?) != null) {
                 missingId = 2131362405
-                val linkText = AppUtils.findChildViewById(rootView, 2131362405) as TextView?
+                val linkText = ViewBindings.findChildViewById<View>(rootView, 2131362405) as TextView?
                 if (linkText != null) {
                     missingId = 2131362406
-                    if ((AppUtils.findChildViewById(rootView, 2131362406) as TextView?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(rootView, 2131362406) as TextView?) != null) {
                         missingId = 2131362683
-                        if ((AppUtils.findChildViewById(rootView, 2131362683) as ConstraintLayout?) != null) {
+                        if ((ViewBindings.findChildViewById<View>(rootView, 2131362683) as ConstraintLayout?) != null) {
                             missingId = 2131362684
-                            if ((AppUtils.findChildViewById(rootView, 2131362684) as ConstraintLayout?) != null) {
+                            if ((ViewBindings.findChildViewById<View>(rootView, 2131362684) as ConstraintLayout?) != null) {
                                 missingId = 2131365237
-                                if ((AppUtils.findChildViewById(rootView, 2131365237) as ScrollView?) != null) {
+                                if ((ViewBindings.findChildViewById<View>(rootView, 2131365237) as ScrollView?) != null) {
                                     missingId = 2131365463
-                                    val item4View = AppUtils.findChildViewById(rootView, 2131365463)
+                                    val item4View = ViewBindings.findChildViewById<View>(rootView, 2131365463)
                                     if (item4View != null) {
                                         // Each row view is wrapped by BarChartData.bind. The six
                                         // rows are stored as item1 to item6 in lookup order.
-                                        val item4 = BarChartData.bind(item4View)
+                                        val item4 = ItemRestoreOptionBinding.bind(item4View)
                                         missingId = 2131365465
-                                        val item3View = AppUtils.findChildViewById(rootView, 2131365465)
+                                        val item3View = ViewBindings.findChildViewById<View>(rootView, 2131365465)
                                         if (item3View != null) {
-                                            val item3 = BarChartData.bind(item3View)
+                                            val item3 = ItemRestoreOptionBinding.bind(item3View)
                                             missingId = 2131365466
-                                            val item5View = AppUtils.findChildViewById(rootView, 2131365466)
+                                            val item5View = ViewBindings.findChildViewById<View>(rootView, 2131365466)
                                             if (item5View != null) {
-                                                val item5 = BarChartData.bind(item5View)
+                                                val item5 = ItemRestoreOptionBinding.bind(item5View)
                                                 missingId = 2131365467
-                                                val item2View = AppUtils.findChildViewById(rootView, 2131365467)
+                                                val item2View = ViewBindings.findChildViewById<View>(rootView, 2131365467)
                                                 if (item2View != null) {
-                                                    val item2 = BarChartData.bind(item2View)
+                                                    val item2 = ItemRestoreOptionBinding.bind(item2View)
                                                     missingId = 2131365469
-                                                    val item1View = AppUtils.findChildViewById(rootView, 2131365469)
+                                                    val item1View = ViewBindings.findChildViewById<View>(rootView, 2131365469)
                                                     if (item1View != null) {
-                                                        val item1 = BarChartData.bind(item1View)
+                                                        val item1 = ItemRestoreOptionBinding.bind(item1View)
                                                         missingId = 2131365471
-                                                        val item6View = AppUtils.findChildViewById(rootView, 2131365471)
+                                                        val item6View = ViewBindings.findChildViewById<View>(rootView, 2131365471)
                                                         if (item6View != null) {
-                                                            val item6 = BarChartData.bind(item6View)
+                                                            val item6 = ItemRestoreOptionBinding.bind(item6View)
                                                             missingId = 2131365472
-                                                            if ((AppUtils.findChildViewById(rootView, 2131365472) as LinearLayout?) != null) {
+                                                            if ((ViewBindings.findChildViewById<View>(rootView, 2131365472) as LinearLayout?) != null) {
                                                                 missingId = 2131366535
-                                                                if ((AppUtils.findChildViewById(rootView, 2131366535) as TextView?) != null) {
+                                                                if ((ViewBindings.findChildViewById<View>(rootView, 2131366535) as TextView?) != null) {
                                                                     // The root must be a RelativeLayout. Any other root
                                                                     // type throws ClassCastException.
                                                                     val layout = rootView as RelativeLayout
-                                                                    binding = FamilyPlanBinding(layout, button,
+                                                                    binding = FragmentPaywallRestoreSetupMealPlanBinding(layout, button,
                                                                         linkText, item4, item3, item5, item2, item1, item6)
                                                                     return layout
                                                                 }
@@ -146,7 +149,7 @@ class PaywallRestoreSetupMealPlanFragment : PaywallRestoreSetupMealPlanFragmentB
     override fun setupViews() {
         // If getOnBoardingCompleteData returns null, no row is filled and the activity is
         // finished. When the fragment is detached, activity is null and nothing happens.
-        mMenuSharedViewModels.getOnBoardingCompleteData()?.let { data ->
+        mMenuSharedViewModels.getUserCompleteDataBackup()?.let { data ->
             binding!!.item1.title.text = getString(2132021337)
             binding!!.item1.icon.setImageDrawable(ContextCompat.getDrawable(requireContext(), 2131233625))
             binding!!.item2.title.text = getString(2132021340)
@@ -160,7 +163,7 @@ class PaywallRestoreSetupMealPlanFragment : PaywallRestoreSetupMealPlanFragmentB
             binding!!.item6.title.text = getString(2132021343)
             binding!!.item6.icon.setImageDrawable(ContextCompat.getDrawable(requireContext(), 2131233626))
             // Only item6's divider is hidden. The other five rows keep theirs.
-            ViewExtensions.setVisible(binding!!.item6.divider, false)
+            setVisible(binding!!.item6.divider, false)
             // postValue delivers on the main thread later. The observer added in setupObservers
             // still receives this value because LiveData hands its latest value to new observers.
             viewModel.viewState.postValue(data)

@@ -24,9 +24,9 @@ import paywall.PaywallViewModel
 import paywall.SubscriptionExpiredActions
 import paywall.SubscriptionExpiredAndCancelFragmentBase
 import paywall.SubscriptionExpiredCallbacks
-import prefs.PreferenceEditor
+import prefs.PreferenceUtils
 import com.dalrivo.technologies.Draleto.databinding.CalendarBinding
-import app.billing.screen.AppUtils
+import androidx.viewbinding.ViewBindings
 
 /**
  * Shows either the expired state or the cancelled state, chosen by shouldShowExpiredState. It
@@ -56,25 +56,25 @@ class SubscriptionExpiredAndCancelFragment : SubscriptionExpiredAndCancelFragmen
         val rootView = LayoutInflater.from(requireActivity()).inflate(2131558898, null, false)
         // Bind the layout views; the first missing view fails with its resource name
         var missingId = 2131362137
-        val button = AppUtils.findChildViewById(rootView, 2131362137) as AppCompatButton?
+        val button = ViewBindings.findChildViewById<View>(rootView, 2131362137) as AppCompatButton?
         if (button != null) {
             missingId = 2131362319
-            val actionText = AppUtils.findChildViewById(rootView, 2131362319) as TextView?
+            val actionText = ViewBindings.findChildViewById<View>(rootView, 2131362319) as TextView?
             if (actionText != null) {
                 missingId = 2131362758
-                if ((AppUtils.findChildViewById(rootView, 2131362758) as ConstraintLayout?) != null) {
+                if ((ViewBindings.findChildViewById<View>(rootView, 2131362758) as ConstraintLayout?) != null) {
                     missingId = 2131362966
-                    if ((AppUtils.findChildViewById(rootView, 2131362966) as ConstraintLayout?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(rootView, 2131362966) as ConstraintLayout?) != null) {
                         missingId = 2131362967
-                        if ((AppUtils.findChildViewById(rootView, 2131362967) as ConstraintLayout?) != null) {
+                        if ((ViewBindings.findChildViewById<View>(rootView, 2131362967) as ConstraintLayout?) != null) {
                             missingId = 2131364582
-                            val composeView = AppUtils.findChildViewById(rootView, 2131364582) as ComposeView?
+                            val composeView = ViewBindings.findChildViewById<View>(rootView, 2131364582) as ComposeView?
                             if (composeView != null) {
                                 missingId = 2131365853
-                                val titleView = AppUtils.findChildViewById(rootView, 2131365853) as TextView?
+                                val titleView = ViewBindings.findChildViewById<View>(rootView, 2131365853) as TextView?
                                 if (titleView != null) {
                                     missingId = 2131365855
-                                    if ((AppUtils.findChildViewById(rootView, 2131365855) as TextView?) != null) {
+                                    if ((ViewBindings.findChildViewById<View>(rootView, 2131365855) as TextView?) != null) {
                                         val layout = rootView as FrameLayout
                                         binding = CalendarBinding(layout, button, actionText, composeView, titleView)
                                         return layout
@@ -97,7 +97,7 @@ class SubscriptionExpiredAndCancelFragment : SubscriptionExpiredAndCancelFragmen
     override fun onDestroyView() {
         super.onDestroyView()
         isShowingExpired = false
-        PreferenceEditor.putBoolean(mSharedPreferences.preferences, "ARGS_IS_ONSUBSCRIPTION_EXPIRED_FRAGMENT", false)
+        PreferenceUtils.putBoolean(mSharedPreferences.preferences, "ARGS_IS_ONSUBSCRIPTION_EXPIRED_FRAGMENT", false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -152,7 +152,7 @@ class SubscriptionExpiredAndCancelFragment : SubscriptionExpiredAndCancelFragmen
             binding!!.actionText.text = getString(2132020714)
         }
 
-        PreferenceEditor.putBoolean(mSharedPreferences.preferences, "ARGS_IS_ONSUBSCRIPTION_EXPIRED_FRAGMENT", true)
+        PreferenceUtils.putBoolean(mSharedPreferences.preferences, "ARGS_IS_ONSUBSCRIPTION_EXPIRED_FRAGMENT", true)
     }
 
     override fun setupListeners() {
