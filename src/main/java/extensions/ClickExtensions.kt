@@ -9,17 +9,17 @@ import androidx.lifecycle.LifecycleOwner
 object ClickExtensions {
 
     /**
-     * Runs action on a click of view, at most once per intervalMs, and only while owner is at
-     * least STARTED (a tap arriving while the screen goes away is dropped).
+     * Runs action with the clicked view on a click of view, at most once per intervalMs, and only
+     * while owner is at least STARTED (a tap arriving while the screen goes away is dropped).
      */
     @JvmStatic
-    fun setDebouncedClick(intervalMs: Long, action: () -> Any?, view: View?, owner: LifecycleOwner) {
+    fun setDebouncedClick(intervalMs: Long, action: (View) -> Any?, view: View?, owner: LifecycleOwner) {
         var lastClick = 0L
         view?.setOnClickListener {
             val now = SystemClock.elapsedRealtime()
             if (now - lastClick < intervalMs) return@setOnClickListener
             lastClick = now
-            if (owner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) action()
+            if (owner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) action(it)
         }
     }
 }

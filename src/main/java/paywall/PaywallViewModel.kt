@@ -524,6 +524,14 @@ class PaywallViewModel(
         emit(billingManager.purchase(activity, product))
     }
 
+    /**
+     * Opens the store's purchase flow for product; emits whether it opened. The purchase itself is
+     * reported by the store's purchase updates (purchasesUpdatedListener), not by this result.
+     */
+    fun launchPurchaseFlow(activity: FragmentActivity?, product: ProductBillingClient): LiveData<Boolean> = liveData(coroutineContext) {
+        emit(billingManager.purchase(activity, product) is Response.Success)
+    }
+
     fun createFamilyPlan(request: CreateFamilyPlanRequest, onSuccess: () -> Unit) {
         // onSuccess runs on an IO thread and only for Response.Success. Failures give the caller
         // no callback.

@@ -44,7 +44,7 @@ class SubscriptionExpiredCallbacks(val fragment: SubscriptionExpiredAndCancelFra
             else -> {
                 val it: Boolean = value as Boolean
                 val e = fragment
-                Log.d("QonversionProductsAfter", (e.viewModel.productsState.value as ArrayList<*>).toString())
+                Log.d("QonversionProductsAfter", (e.viewModel.availableProducts.value as ArrayList<*>?).toString())
                 // The flag makes listener and view setup run once, however often this fires.
                 if (!e.isShowingExpired) {
                     e.isShowingExpired = true

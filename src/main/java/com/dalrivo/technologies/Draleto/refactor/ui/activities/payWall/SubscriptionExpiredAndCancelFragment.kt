@@ -34,7 +34,7 @@ import androidx.viewbinding.ViewBindings
  */
 class SubscriptionExpiredAndCancelFragment : SubscriptionExpiredAndCancelFragmentBase() {
 
-    private var isShowingExpired = false
+    var isShowingExpired = false
 
     // Binding
     private var binding: CalendarBinding? = null
@@ -49,6 +49,9 @@ class SubscriptionExpiredAndCancelFragment : SubscriptionExpiredAndCancelFragmen
      */
     private val planType = lazy(SubscriptionExpiredActions(this, 1))
     private val argsFlag = lazy(SubscriptionExpiredActions(this, 2))
+
+    /** Whether the screen was opened from the splash (the IS_FROM_SPLASH extra, argsFlag). */
+    val isFromSplash: Boolean get() = argsFlag.value as Boolean
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Inflated from the activity with no parent, so the container does not affect the root's
