@@ -1,5 +1,6 @@
 package countries
 
+import config.AppConfig
 import category.FoodCategory
 import java.util.Locale
 
@@ -79,5 +80,5 @@ object CountryCodes {
 
     /** The countries whose servings are given in the metric, Spanish-language form (AppConfig.getCountryCodes). */
     @JvmStatic
-    fun fetchAllCodes(): List<String> = config.AppConfig.getCountryCodes()
+    fun fetchAllCodes(): List<String> = AppConfig.getCountryCodes()
 }

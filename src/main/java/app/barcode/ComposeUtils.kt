@@ -73,7 +73,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.lifecycle.LiveData
 import app.callbacks2.ComposeLambdaDispatcher
-import config.AppConfig
+import app.control.AppConfig
 import app.healthconnect.DarkThemeColors
 import app.healthconnect.LightThemeColors
 import app.healthconnect.ResourceProvider

@@ -30,6 +30,9 @@ interface ResourceProvider {
     val actionText: Color
     val iconColor: Color
 
+    val textPrimary: Color get() = primaryText
+    val cardBackground: Color get() = surface
+
     fun textColor(): Color = textColor
     fun primaryText(): Color = primaryText
     fun primaryTextColor(): Color = primaryText

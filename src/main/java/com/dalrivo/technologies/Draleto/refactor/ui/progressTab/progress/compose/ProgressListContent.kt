@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.Color
 import app.calendar.compose.MonthItemContent
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.food.dataclass.MultipleDaysCalendar
 import app.ui.compose.ComposableItems
-import config.AppConfig
+import measures.AppConfig
 import app.calendar.WeekCalendarItem
 import java.util.Date
 
