@@ -10,16 +10,12 @@ import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
 import app.healthconnect2.FirebaseEventLogger
 import app.healthconnect2.LogEventTracker
-import com.dalrivo.technologies.Draleto.refactor.data.local.models.NutrientsProgress
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
-import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.DailyRecordImmutableProgressTracker
-import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ProgressTrackerExtraUiState
 import java.util.Date
 
 /**
  * Navigation between the app's screens (safe navigate, the two-flag argument bundles the screens
- * pass), the user's energy unit, the day's nutrient totals the progress panels read, and the
- * prefixed debug texts the screens print.
+ * pass), the user's energy unit, and the prefixed debug texts the screens print.
  */
 object NavigationHelper {
 
@@ -105,23 +101,6 @@ object NavigationHelper {
 
     @JvmStatic
     fun usesImperial(user: User?): Boolean = usesKilojoules(user)
-
-    // ---------------------------------------------------------------- the day's nutrients
-
-    /** The day's nutrient totals of [record] (null when the day has none). */
-    @JvmStatic
-    fun extractNutrients(record: DailyRecordImmutableProgressTracker, name: String): NutrientsProgress? =
-        record.mealProgress.nutrientsProgress
-
-    @JvmStatic
-    fun nutrientsProgress(
-        record: DailyRecordImmutableProgressTracker, name: String, extra: ProgressTrackerExtraUiState, extraName: String
-    ): NutrientsProgress? = record.mealProgress.nutrientsProgress
-
-    @JvmStatic
-    fun nutrientsOf(
-        record: DailyRecordImmutableProgressTracker, name: String, extra: ProgressTrackerExtraUiState, extraName: String
-    ): NutrientsProgress? = record.mealProgress.nutrientsProgress
 
     // ---------------------------------------------------------------- debug texts
 

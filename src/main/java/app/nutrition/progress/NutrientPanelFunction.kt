@@ -3,7 +3,6 @@ package app.nutrition.progress
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.NutritionLabel
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.DailyRecordImmutableProgressTracker
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ProgressTrackerExtraUiState
-import navigation.NavigationHelper
 import macros.MacrosType
 import measurement.MeasurementFactory
 import profile.Gender
@@ -23,7 +22,7 @@ class NutrientPanelFunction(val kind: Int) : Function2<Any?, Any?, Any?> {
         2 -> "g"
         // Yields null whenever nutrientsProgress returns null, so the row has to handle a missing
         // amount as well as a missing target.
-        3 -> NavigationHelper.nutrientsProgress(p1 as DailyRecordImmutableProgressTracker, "record", p2 as ProgressTrackerExtraUiState, "<unused var>")?.addedSugars
+        3 -> DailyRecordImmutableProgressTracker.nutrientsProgress(p1 as DailyRecordImmutableProgressTracker, "record", p2 as ProgressTrackerExtraUiState, "<unused var>")?.addedSugars
         4 -> (p1 as DailyRecordImmutableProgressTracker).mealProgress.targetAddedSugars
         // Ignores p1 and p2; only the session user's gender matters.
         5 -> VitaminType.VITAMIN_B5.dailyTargetFor(UserSession.user?.genderEnum ?: Gender.MALE)
@@ -45,14 +44,14 @@ class NutrientPanelFunction(val kind: Int) : Function2<Any?, Any?, Any?> {
         19 -> (p1 as DailyRecordImmutableProgressTracker).mealProgress.targetSalt
         20 -> NutritionLabel.isBelowMaximum(p1 as Double?, p2 as Double?, MacrosType.SALT)
         21 -> VitaminType.VITAMIN_A.unit
-        22 -> NavigationHelper.nutrientsProgress(p1 as DailyRecordImmutableProgressTracker, "record", p2 as ProgressTrackerExtraUiState, "<unused var>")?.vitaminA
+        22 -> DailyRecordImmutableProgressTracker.nutrientsProgress(p1 as DailyRecordImmutableProgressTracker, "record", p2 as ProgressTrackerExtraUiState, "<unused var>")?.vitaminA
         23 -> VitaminType.VITAMIN_A.dailyTargetFor(UserSession.user?.genderEnum ?: Gender.MALE)
         // A null status skips A0 and returns null.
         24 -> MeasurementFactory.statusOf(p1 as Double?, p2 as Double?)?.let { com.facebook.appevents.j_2.A0(it) }
         25 -> (p1 as DailyRecordImmutableProgressTracker).nutritionalLabel.proteins
         26 -> MeasurementFactory.statusOf(p1 as Double?, p2 as Double?)?.let { com.facebook.appevents.j_2.A0(it) }
         27 -> VitaminType.VITAMIN_B1.unit
-        28 -> NavigationHelper.nutrientsProgress(p1 as DailyRecordImmutableProgressTracker, "record", p2 as ProgressTrackerExtraUiState, "<unused var>")?.vitaminB1
+        28 -> DailyRecordImmutableProgressTracker.nutrientsProgress(p1 as DailyRecordImmutableProgressTracker, "record", p2 as ProgressTrackerExtraUiState, "<unused var>")?.vitaminB1
         else -> VitaminType.VITAMIN_B1.dailyTargetFor(UserSession.user?.genderEnum ?: Gender.MALE)
     }
 }

@@ -4,7 +4,6 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.NutritionLabel
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.DailyRecordImmutableProgressTracker
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ProgressTrackerExtraUiState
-import navigation.NavigationHelper
 import nutrition.cards.MineralType
 import nutrients.RatioLevel
 import nutrition.cards.VitaminType
@@ -22,7 +21,7 @@ class NutrientValueSelector(val index: Int) : (Any?, Any?) -> Any? {
         return when (index) {
             0 -> { (p1 as DailyRecordImmutableProgressTracker).mealProgress.targetProteins }
             1 -> { MineralType.MANGANESE.unit }
-            2 -> { NavigationHelper.nutrientsOf(p1 as DailyRecordImmutableProgressTracker, "record", p2 as ProgressTrackerExtraUiState, "<unused var>")?.manganese }
+            2 -> { DailyRecordImmutableProgressTracker.nutrientsOf(p1 as DailyRecordImmutableProgressTracker, "record", p2 as ProgressTrackerExtraUiState, "<unused var>")?.manganese }
             3 -> {
                 val user: User? = UserSession.user
                 // With no signed-in user, or no gender set, the male recommendation is used.
@@ -39,7 +38,7 @@ class NutrientValueSelector(val index: Int) : (Any?, Any?) -> Any? {
                 RatioLevel.fromRatio(ratio)?.toRangeStatus()
             }
             6, 13, 18, 23 -> { "g" }
-            7 -> { NavigationHelper.nutrientsOf(p1 as DailyRecordImmutableProgressTracker, "record", p2 as ProgressTrackerExtraUiState, "<unused var>")?.alcohol }
+            7 -> { DailyRecordImmutableProgressTracker.nutrientsOf(p1 as DailyRecordImmutableProgressTracker, "record", p2 as ProgressTrackerExtraUiState, "<unused var>")?.alcohol }
             8 -> { 0.0 }
             9 -> { RangeStatus.TOO_HIGH }
             10 -> { (p1 as DailyRecordImmutableProgressTracker).mealProgress.targetCarbs }
@@ -60,7 +59,7 @@ class NutrientValueSelector(val index: Int) : (Any?, Any?) -> Any? {
             }
             22 -> { NutritionLabel.isBelowMaximum(p1 as Double?, p2 as Double?, MacroType.SATURATED_FAT) }
             24 -> { (p1 as DailyRecordImmutableProgressTracker).nutritionalLabel.transFats }
-            25 -> { NavigationHelper.nutrientsOf(p1 as DailyRecordImmutableProgressTracker, "record", p2 as ProgressTrackerExtraUiState, "<unused var>")?.vitaminB5 }
+            25 -> { DailyRecordImmutableProgressTracker.nutrientsOf(p1 as DailyRecordImmutableProgressTracker, "record", p2 as ProgressTrackerExtraUiState, "<unused var>")?.vitaminB5 }
             26 -> { (p1 as DailyRecordImmutableProgressTracker).mealProgress.targetTransFat }
             27 -> { NutritionLabel.isBelowMaximum(p1 as Double?, p2 as Double?, MacroType.TRANS_FAT) }
             28 -> { "g" }

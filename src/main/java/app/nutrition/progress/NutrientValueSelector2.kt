@@ -7,7 +7,6 @@ import coach.chat.ui.ChatItem
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.DailyRecordImmutableProgressTracker
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ProgressTrackerExtraUiState
-import navigation.NavigationHelper
 import intake.IntakeRange
 import nutrition.cards.MineralType
 import nutrition.cards.NutrientLevel
@@ -49,7 +48,7 @@ class NutrientValueSelector(val id: Int) : (Any?, Any?) -> Any? {
             VitaminType.FOLATE.label
         }
         3 -> {
-            val progress = NavigationHelper.nutrientsProgress(
+            val progress = DailyRecordImmutableProgressTracker.nutrientsProgress(
                 first as DailyRecordImmutableProgressTracker, "record",
                 second as ProgressTrackerExtraUiState, "<unused var>"
             )
@@ -76,7 +75,7 @@ class NutrientValueSelector(val id: Int) : (Any?, Any?) -> Any? {
             MineralType.CALCIUM.label
         }
         7 -> {
-            val progress = NavigationHelper.nutrientsProgress(
+            val progress = DailyRecordImmutableProgressTracker.nutrientsProgress(
                 first as DailyRecordImmutableProgressTracker, "record",
                 second as ProgressTrackerExtraUiState, "<unused var>"
             )
@@ -105,7 +104,7 @@ class NutrientValueSelector(val id: Int) : (Any?, Any?) -> Any? {
             MineralType.IRON.label
         }
         12 -> {
-            val progress = NavigationHelper.nutrientsProgress(
+            val progress = DailyRecordImmutableProgressTracker.nutrientsProgress(
                 first as DailyRecordImmutableProgressTracker, "record",
                 second as ProgressTrackerExtraUiState, "<unused var>"
             )
@@ -138,7 +137,7 @@ class NutrientValueSelector(val id: Int) : (Any?, Any?) -> Any? {
             MineralType.MAGNESIUM.label
         }
         18 -> {
-            val progress = NavigationHelper.nutrientsProgress(
+            val progress = DailyRecordImmutableProgressTracker.nutrientsProgress(
                 first as DailyRecordImmutableProgressTracker, "record",
                 second as ProgressTrackerExtraUiState, "<unused var>"
             )
@@ -156,7 +155,7 @@ class NutrientValueSelector(val id: Int) : (Any?, Any?) -> Any? {
             NutrientLevel.macroFor(ratio)?.toRangeStatus()
         }
         21 -> {
-            val progress = NavigationHelper.nutrientsProgress(
+            val progress = DailyRecordImmutableProgressTracker.nutrientsProgress(
                 first as DailyRecordImmutableProgressTracker, "record",
                 second as ProgressTrackerExtraUiState, "<unused var>"
             )

@@ -2,7 +2,6 @@ package app.nutrition.progress
 
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.DailyRecordImmutableProgressTracker
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ProgressTrackerWidgetUi
-import navigation.NavigationHelper
 import nutrition.cards.VitaminType
 import app.nutrition.rules.VitaminStatus
 import app.healthconnect.UserSession
@@ -27,11 +26,11 @@ class RecordValueExtractor(val selector: Int) :
         5 -> (p1 as DailyRecordImmutableProgressTracker).nutritionalLabel.transFats
         6 -> (p1 as DailyRecordImmutableProgressTracker).isConsumedTransFatsInRange
         7 -> (p1 as DailyRecordImmutableProgressTracker).nutritionalLabel.sugars
-        // Selectors 8, 10, 20, 22, 26 and 28 read through NavigationHelper.extractNutrients with
+        // Selectors 8, 10, 20, 22, 26 and 28 read through DailyRecordImmutableProgressTracker.extractNutrients with
         // "record" and yield null when it returns null.
-        8 -> NavigationHelper.extractNutrients(p1 as DailyRecordImmutableProgressTracker, "record")?.vitaminB5
+        8 -> DailyRecordImmutableProgressTracker.extractNutrients(p1 as DailyRecordImmutableProgressTracker, "record")?.vitaminB5
         9 -> (p1 as DailyRecordImmutableProgressTracker).isConsumedSugarInRange
-        10 -> NavigationHelper.extractNutrients(p1 as DailyRecordImmutableProgressTracker, "record")?.addedSugars
+        10 -> DailyRecordImmutableProgressTracker.extractNutrients(p1 as DailyRecordImmutableProgressTracker, "record")?.addedSugars
         11 -> (p1 as DailyRecordImmutableProgressTracker).isConsumedCaloriesInRange
         12 -> (p1 as DailyRecordImmutableProgressTracker).isConsumedAddedSugarInRange
         13 -> (p1 as DailyRecordImmutableProgressTracker).nutritionalLabel.fiber
@@ -58,7 +57,7 @@ class RecordValueExtractor(val selector: Int) :
         }
 
         19 -> (p1 as DailyRecordImmutableProgressTracker).isConsumedSaltInRange
-        20 -> NavigationHelper.extractNutrients(p1 as DailyRecordImmutableProgressTracker, "record")?.vitaminA
+        20 -> DailyRecordImmutableProgressTracker.extractNutrients(p1 as DailyRecordImmutableProgressTracker, "record")?.vitaminA
         21 -> (p1 as DailyRecordImmutableProgressTracker).let {
             with(VitaminType.VITAMIN_A) {
                 val gender = UserSession.user?.genderEnum ?: Gender.MALE
@@ -71,7 +70,7 @@ class RecordValueExtractor(val selector: Int) :
             }
         }
 
-        22 -> NavigationHelper.extractNutrients(p1 as DailyRecordImmutableProgressTracker, "record")?.vitaminB1
+        22 -> DailyRecordImmutableProgressTracker.extractNutrients(p1 as DailyRecordImmutableProgressTracker, "record")?.vitaminB1
         23 -> (p1 as DailyRecordImmutableProgressTracker).let {
             with(VitaminType.VITAMIN_B1) {
                 val gender = UserSession.user?.genderEnum ?: Gender.MALE
@@ -87,7 +86,7 @@ class RecordValueExtractor(val selector: Int) :
         24 -> (p1 as DailyRecordImmutableProgressTracker).nutritionalLabel.proteins
         // True only for the widget whose id is exactly "addMore".
         25 -> (p1 as ProgressTrackerWidgetUi).widgetId == "addMore"
-        26 -> NavigationHelper.extractNutrients(p1 as DailyRecordImmutableProgressTracker, "record")?.vitaminB6
+        26 -> DailyRecordImmutableProgressTracker.extractNutrients(p1 as DailyRecordImmutableProgressTracker, "record")?.vitaminB6
         27 -> (p1 as DailyRecordImmutableProgressTracker).let {
             with(VitaminType.VITAMIN_B6) {
                 val gender = UserSession.user?.genderEnum ?: Gender.MALE
@@ -100,7 +99,7 @@ class RecordValueExtractor(val selector: Int) :
             }
         }
 
-        28 -> NavigationHelper.extractNutrients(p1 as DailyRecordImmutableProgressTracker, "record")?.vitaminB12
+        28 -> DailyRecordImmutableProgressTracker.extractNutrients(p1 as DailyRecordImmutableProgressTracker, "record")?.vitaminB12
         else -> (p1 as DailyRecordImmutableProgressTracker).isConsumedProteinInRange
 
     }

@@ -1,5 +1,6 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass
 
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.NutrientsProgress
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.SleepData
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.StepsData
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.WaterProgress
@@ -67,4 +68,21 @@ data class DailyRecordImmutableProgressTracker(
 
     val isConsumedSaltInRange
         get() = NutritionLabel.isBelowMaximum(nutritionalLabel.saltCalculated, mealProgress.targetSalt, MacroType.SALT)
+
+    companion object {
+        /** The day's nutrient totals of [record] (null when the day has none). */
+        @JvmStatic
+        fun extractNutrients(record: DailyRecordImmutableProgressTracker, name: String): NutrientsProgress? =
+            record.mealProgress.nutrientsProgress
+
+        @JvmStatic
+        fun nutrientsProgress(
+            record: DailyRecordImmutableProgressTracker, name: String, extra: ProgressTrackerExtraUiState, extraName: String
+        ): NutrientsProgress? = record.mealProgress.nutrientsProgress
+
+        @JvmStatic
+        fun nutrientsOf(
+            record: DailyRecordImmutableProgressTracker, name: String, extra: ProgressTrackerExtraUiState, extraName: String
+        ): NutrientsProgress? = record.mealProgress.nutrientsProgress
+    }
 }
