@@ -356,6 +356,9 @@ fun Date.utcToLocal(): Date = DateUtils.utcToLocal(this)
 
 fun Date.localToUtc(): Date = DateUtils.localToUtc(this)
 
+/** The same wall-clock time read in UTC (see [DateUtils.localToUtc]). */
+fun Date.toUtcDate(): Date = DateUtils.localToUtc(this)
+
 fun Date.daysBetween(other: Date): Int = DateUtils.daysBetween(this, other)
 
 fun addDays(days: Int, date: Date): Date = DateUtils.addDays(days, date)

@@ -114,6 +114,16 @@ data class DailyRecord(
          * The local day a record ID names: IDs are the user ID followed by the day as yyyyMMdd
          * (DailyRecordModel.generateDailyRecordIDModel), so the last eight characters are read.
          */
+        /**
+         * The record IDs of [userId] for every local day between the two dates, both included,
+         * from the earlier to the later whichever order they come in.
+         */
+        @JvmStatic
+        fun fetchDailyRecordIDs(startDate: Date, endDate: Date, userId: String): List<String> {
+            val (from, until) = if (startDate.after(endDate)) endDate to startDate else startDate to endDate
+            return DateUtils.datesBetween(from, until).map { DailyRecordModel.generateDailyRecordIDModel(it, userId) }
+        }
+
         @JvmStatic
         fun fetchRealRegistrationDate(dailyRecordID: String): Date =
             java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).parse(dailyRecordID.takeLast(8))!!
