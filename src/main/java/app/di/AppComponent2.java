@@ -8,6 +8,7 @@ import app.database.migrations.BackupPreferences;
 import app.healthconnect2.DailyRecordRepository2;
 import app.healthconnect2.FastRepository;
 import app.healthconnect.AssetJsonLoader;
+import app.healthconnect2.HealthConnectSync;
 import app.healthconnect2.LogEventTracker;
 import app.healthconnect2.MealRepository;
 import app.healthconnect2.MealRepository2;
@@ -300,6 +301,11 @@ public abstract class AppComponent2 {
                 mealLocal, exerciseLocal, mealLocal, mealLocal, mealLocal, mealLocal, session, createCoachSession(), mealLocal,
                 new ZalreTecRepository(createSessionRepository(), createHealthConnectSync()), createMealRepository(),
                 sharedPreferences.get(), componentContext.component, db, supportHelperProvider.get());
+    }
+
+    /** Writes the app's records to Health Connect; a new one per call. */
+    public HealthConnectSync createHealthConnectSync() {
+        return new HealthConnectSync(componentContext.component);
     }
 
     /**
