@@ -13,7 +13,6 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.SplashActivity
 import com.dalrivo.technologies.Draleto.refactor.ui.widgets.caloriesConsumed.CaloriesConsumedCaloriesSmallWidget
-import languages.AppLanguages
 import utils.ViewUtils
 import android.preference.PreferenceManager
 
@@ -33,7 +32,6 @@ class RenderCaloriesWidgetCoroutine(
     fun render() {
         val appPreferences = PreferenceManager.getDefaultSharedPreferences(context)
         Gson()
-        AppLanguages.Companion
         // Falls back to "" when APP_LANGUAGE is unset, so the call never receives null.
         val localizedContext = ViewUtils.getLocalizedContext(
             context,

@@ -11,9 +11,10 @@ import kotlinx.coroutines.withContext
 class UpdateCaloriesWidgetCoroutine(
     private val context: Context,
     private val widget: CaloriesConsumedCaloriesSmallWidget,
-    private val appWidgetManager: AppWidgetManager,
-    private val widgetId: Int,
+    private val manager: AppWidgetManager,
+    private val appWidgetId: Int,
 ) {
+    suspend operator fun invoke() = update()
 
     /**
      * Fetches on IO and renders on Main.
@@ -33,7 +34,7 @@ class UpdateCaloriesWidgetCoroutine(
 
         withContext(Dispatchers.Main) {
             RenderCaloriesWidgetCoroutine(
-                context, widget, appWidgetManager, widgetId, daily, user
+                context, widget, manager, appWidgetId, daily, user
             ).render()
         }
     }

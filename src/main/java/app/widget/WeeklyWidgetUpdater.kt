@@ -12,8 +12,10 @@ class WeeklyWidgetUpdater(
     private val context: Context,
     private val widget: WeeklyCaloriesConsumedWidget,
     private val manager: AppWidgetManager,
-    private val widgetId: Int,
+    private val appWidgetId: Int,
 ) {
+    suspend operator fun invoke() = run()
+
     suspend fun run() {
         // Without a user, nothing else is loaded and the widget is left unchanged.
         val user = withContext(Dispatchers.IO) { WeeklyUserLoader(widget).run() } ?: return
@@ -27,7 +29,7 @@ class WeeklyWidgetUpdater(
         if (records.isEmpty()) return
         // Loading runs on IO, while rendering runs on Main.
         withContext(Dispatchers.Main) {
-            WeeklyCaloriesRenderer(widget, context, manager, widgetId, dailyRecord, user, records).run()
+            WeeklyCaloriesRenderer(widget, context, manager, appWidgetId, dailyRecord, user, records).run()
         }
     }
 }

@@ -30,6 +30,10 @@ data class Preferences(
     val kcalLabel: String
         get() = metricPreferences.fetchUnitOfCalorieToShow()
 
+    /** The carbs label to show: net carbs on the "Keto" distribution, whose progress counts net carbs. */
+    val carbsLabel: String
+        get() = if (caloriesAndMacrosPreference.macrosDistributionType == "Keto") "Net carbs" else "Carbs"
+
     /**
      * The PreferencesModel row these preferences are stored as, under the signed-in user's id.
      * Fasting is stored only with both window times set; its tracking start date is stored as the

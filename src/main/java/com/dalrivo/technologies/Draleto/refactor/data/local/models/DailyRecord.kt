@@ -111,10 +111,6 @@ data class DailyRecord(
             SimpleDateFormat("dd-MM-yyyy", Locale.ROOT).format(date)
 
         /**
-         * The local day a record ID names: IDs are the user ID followed by the day as yyyyMMdd
-         * (DailyRecordModel.generateDailyRecordIDModel), so the last eight characters are read.
-         */
-        /**
          * The record IDs of [userId] for every local day between the two dates, both included,
          * from the earlier to the later whichever order they come in.
          */
@@ -124,6 +120,10 @@ data class DailyRecord(
             return DateUtils.datesBetween(from, until).map { DailyRecordModel.generateDailyRecordIDModel(it, userId) }
         }
 
+        /**
+         * The local day a record ID names: IDs are the user ID followed by the day as yyyyMMdd
+         * (DailyRecordModel.generateDailyRecordIDModel), so the last eight characters are read.
+         */
         @JvmStatic
         fun fetchRealRegistrationDate(dailyRecordID: String): Date =
             java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).parse(dailyRecordID.takeLast(8))!!
@@ -184,6 +184,16 @@ data class DailyRecord(
                 otherCardsPreferences = user.preferences?.otherCardsPreferences
             )
         }
+
+        /**
+         * A placeholder record of the day of [date] for [user] when none could be loaded: the
+         * default empty record (see [createDailyRecordDefault]) marked as generated. The last
+         * argument (the callers' food version or language flag) changes nothing, since the
+         * record has no foods.
+         */
+        @JvmStatic
+        fun createDailyRecordDummy(date: Date, user: User, context: Context?, @Suppress("UNUSED_PARAMETER") currentFoodVersion: Any?): DailyRecord =
+            createDailyRecordDefault(user, date, context).apply { isGenerated = true }
 
         /**
          * The plan entry of every day from [startDate] through [endDate], keyed by the day's record

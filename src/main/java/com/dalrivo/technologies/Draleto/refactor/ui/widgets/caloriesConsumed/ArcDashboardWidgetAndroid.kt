@@ -28,6 +28,10 @@ class ArcDashboardWidgetAndroid : AppWidgetProvider() {
     @Inject lateinit var userSession: UserRepository
     @Inject lateinit var preferences: DailyRecordRepository2
 
+    /** The two repositories under the names the widget's loaders read them by. */
+    val userRepository: UserRepository get() = userSession
+    val dailyRecordRepository: DailyRecordRepository2 get() = preferences
+
     @Volatile private var initialized = false
     private val lock = Any()
 

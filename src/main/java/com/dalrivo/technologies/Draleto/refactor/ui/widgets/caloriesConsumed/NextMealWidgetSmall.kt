@@ -35,6 +35,11 @@ import android.preference.PreferenceManager
 class NextMealWidgetSmall : WidgetBase(2) {
     @Inject lateinit var userSession: DailyRecordRepository2
     @Inject lateinit var preferences: UserRepository
+
+    /** The two repositories under the names the widget's loaders read them by. */
+    val userRepository: UserRepository get() = preferences
+    val dailyRecordRepository: DailyRecordRepository2 get() = userSession
+
     @Inject lateinit var cache: MealWidgetCache
 
 

@@ -24,6 +24,11 @@ import android.preference.PreferenceManager
 class WeeklyCaloriesConsumedWidget : AppWidgetProvider() {
     @Inject lateinit var userSession: DailyRecordRepository2
     @Inject lateinit var preferences: UserRepository
+
+    /** The two repositories under the names the widget's loaders read them by. */
+    val userRepository: UserRepository get() = preferences
+    val dailyRecordRepository: DailyRecordRepository2 get() = userSession
+
     @Volatile private var initialized = false
     private val lock = Any()
 
