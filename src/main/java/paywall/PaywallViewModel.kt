@@ -259,7 +259,6 @@ class PaywallViewModel(
     val upgradeState = MutableStateFlow<InfluencerCode?>(null)
     val showErrorState: StateFlow<Boolean?> get() = _shouldShowErrorDialog
     val showLoadingState: StateFlow<Boolean?> get() = _shouldShowLoading
-    val availableProducts: LiveData<ArrayList<ProductBillingClient>> get() = _products
 
     /**
      * The store's purchase updates as the paywall follows them (getPurchaseFlowState): bought,
