@@ -29,7 +29,6 @@ import app.mediafile.MediaFile
 import com.google.firebase.firestore.DocumentReference
 import java.util.Date
 import java.util.HashMap
-import errors.ErrorResponses
 import com.google.firebase.functions.HttpsCallableResult
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
@@ -578,7 +577,7 @@ class LogServices @Inject constructor(
             println("Se guardo la cancelacion en el docuemnt $documentID")
             Response.Success(true)
         } catch (error: Exception) {
-            Response.Error(Failure.FirebaseError(error.message.toString()), error.message.toString())
+            Response.Error(Failure.FirebaseError(error.message.toString()))
         }
 
     /**
@@ -841,7 +840,7 @@ class LogServices @Inject constructor(
             // TallariaResult document instead of adding a new one.
             firestoreInstance.collection("TallariaResult")
                 .document(document)
-                .set(data, SetOptions.b)
+                .set(data, SetOptions.merge())
                 .await()
 
         } catch (e: Exception) {
@@ -858,7 +857,7 @@ class LogServices @Inject constructor(
             // record and repeated data is never collapsed.
             firestoreInstance.collection("TallariaVoiceBackAndDiscard")
                 .document()
-                .set(data, SetOptions.b)
+                .set(data, SetOptions.merge())
                 .await()
 
         } catch (e: Exception) {
@@ -871,7 +870,7 @@ class LogServices @Inject constructor(
         try {
             firestoreInstance.collection("TallariaVoiceFeedback")
                 .document()
-                .set(data, SetOptions.b)
+                .set(data, SetOptions.merge())
                 .await()
 
         } catch (e: Exception) {
@@ -888,7 +887,7 @@ class LogServices @Inject constructor(
                 .document(tallariaID)
                 .collection("Succeed")
                 .document()
-                .set(data, SetOptions.b)
+                .set(data, SetOptions.merge())
                 .await()
 
         } catch (e: Exception) {
@@ -906,7 +905,7 @@ class LogServices @Inject constructor(
         // document.
         firestoreInstance.collection("Recomendaciones")
             .document(userID)
-            .set(data, SetOptions.b)
+            .set(data, SetOptions.merge())
             .await()
 
         // Reached only after await returns, so Success means Firestore confirmed the write. Any
@@ -921,7 +920,7 @@ class LogServices @Inject constructor(
 
         try {
             println("--------- saveSurveyOnboardingTypeOfMeal ---------------")
-            firestoreInstance.collection("DraletoUsageSurvey").document().set(data, SetOptions.b).await()
+            firestoreInstance.collection("DraletoUsageSurvey").document().set(data, SetOptions.merge()).await()
         }catch (e: Exception) {
             e.printStackTrace()
         }
@@ -930,7 +929,7 @@ class LogServices @Inject constructor(
     suspend fun saveSurveyPremiumFeaturesAfterPurchase(data: HashMap<String,Any>) {
         try {
             println("--------- saveSurveyPremiumFeaturesAfterPurchase ---------------")
-            firestoreInstance.collection("PremiumSurvey").document().set(data, SetOptions.b).await()
+            firestoreInstance.collection("PremiumSurvey").document().set(data, SetOptions.merge()).await()
         }catch (e: Exception) {
             e.printStackTrace()
         }
@@ -939,7 +938,7 @@ class LogServices @Inject constructor(
     suspend fun saveUniversalFeedback(data: HashMap<String,Any>) {
         try {
             println("--------- saveUniversalSearchFeedback ---------------")
-            firestoreInstance.collection("UniversalSearchFeedback").document().set(data, SetOptions.b).await()
+            firestoreInstance.collection("UniversalSearchFeedback").document().set(data, SetOptions.merge()).await()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -948,7 +947,7 @@ class LogServices @Inject constructor(
     suspend fun sendAIRecipeFeedback(data: Map<String, Any>): Response<Boolean> {
         return try {
             println("======== sendAIRecipeFeedback $data ============ $data")
-            firestoreInstance.collection("AIRecipeFeedback").document().set(data, SetOptions.b).await()
+            firestoreInstance.collection("AIRecipeFeedback").document().set(data, SetOptions.merge()).await()
             Response.Success(true)
         } catch (e: Exception) {
             // Unlike the Unit-returning savers, the failure is both printed and returned to the
@@ -1148,7 +1147,7 @@ class LogServices @Inject constructor(
             Log.d("Referralprogram","response" + response.data)
             return Response.Success(true)
         } catch (e: Exception) {
-            return ErrorResponses.errorResponse(e, e, null, 2, null)
+            return MiscUtils.errorResponse(e, e, null, 2, null)
         }
     }
 
