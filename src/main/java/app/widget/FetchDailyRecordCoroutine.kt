@@ -24,7 +24,7 @@ class FetchDailyRecordCoroutine(
     suspend fun fetch(): DailyRecord {
         return widget.dailyRecordRepository.fetchDailyRecordByDate(Date()).let { res ->
             when (res) {
-                is Response.Success<*> -> res.data ?: DailyRecord.createDailyRecordDummy(
+                is Response.Success -> res.data ?: DailyRecord.createDailyRecordDummy(
                     date = Date(), user = user, context = context,
                     currentFoodVersion = targetsProvider.currentFoodVersion
                 )

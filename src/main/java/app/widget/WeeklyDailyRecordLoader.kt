@@ -19,7 +19,7 @@ class WeeklyDailyRecordLoader(
         // Never fails: a null record and an error both fall back to a placeholder record for today
         // with the current food version, so callers always get something to render.
         return when (response) {
-            is Response.Success<*> -> response.data ?: DailyRecord.createDailyRecordDummy(Date(), user, context, helper.getCurrentFoodVersion())
+            is Response.Success -> response.data ?: DailyRecord.createDailyRecordDummy(Date(), user, context, helper.getCurrentFoodVersion())
             is Response.Error -> DailyRecord.createDailyRecordDummy(Date(), user, context, helper.getCurrentFoodVersion())
         }
     }

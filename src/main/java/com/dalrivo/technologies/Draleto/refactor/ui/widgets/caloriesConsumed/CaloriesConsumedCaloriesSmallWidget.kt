@@ -86,5 +86,7 @@ class CaloriesConsumedCaloriesSmallWidget : AppWidgetProvider() {
             return raw.coerceIn(0, 100)
         }
 
+        /** The same percentage for whole values (the rounded amounts the widget shows). */
+        fun computePercent(value: Int, max: Int): Int = computePercent(value.toDouble(), max.toDouble())
     }
 }
