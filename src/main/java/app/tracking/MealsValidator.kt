@@ -9,7 +9,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.MealProportions
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
-import app.core.errorResponse
+import support.util.MiscUtils.errorResponse
 import app.healthconnect2.DailyRecordSyncManager
 import app.healthconnect2.DailyRecordRepository2
 import app.healthconnect2.MealRepository
@@ -49,7 +49,7 @@ class MealsValidator(
         }
 
         try {
-            FirebaseAnalytics.getInstance(context).b(Bundle(), "mealsValidated")
+            FirebaseAnalytics.getInstance(context).logEvent("mealsValidated", Bundle())
 
             dailyRecord.mealProgress.meals.clear()
 

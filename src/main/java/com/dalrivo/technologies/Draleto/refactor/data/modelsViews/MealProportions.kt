@@ -1,5 +1,6 @@
 package com.dalrivo.technologies.Draleto.refactor.data.modelsViews
 
+import android.content.Context
 import java.io.Serializable
 
 /**
@@ -11,7 +12,13 @@ data class MealProportions(
     var mealType: Int,
     var proportion: Float,
     var order: Int = mealType
-) : Serializable
+) : Serializable {
+    companion object {
+        /** The place in the day a meal type takes by default: its own id (breakfast 0 … dinner 4). */
+        @JvmStatic
+        fun orderByDefault(mealTypeId: Int, @Suppress("UNUSED_PARAMETER") context: Context?): Int = mealTypeId
+    }
+}
 
 /** The meal types whose proportion is not 0, in list order. */
 fun List<MealProportions>.mealProportionsEnabled(): List<Int> =

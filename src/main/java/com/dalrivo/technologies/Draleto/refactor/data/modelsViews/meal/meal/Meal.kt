@@ -9,6 +9,10 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.complemen
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.PlannerFood
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.MealModel
 import android.content.Context
+import app.weight.data.DateUtils
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.MealProportions
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import app.healthconnect.UserSession
 import app.meal.model.MealImmutable
 import app.utils.AppUtils
@@ -178,6 +182,24 @@ abstract class Meal(var mealTypeModel: MealType) : Serializable {
         @JvmStatic
         fun ofMealType(mealTypeModel: MealType): Meal? =
             if (mealTypeModel.id in 0..4) ofType(mealTypeModel) else null
+
+        /**
+         * A new empty meal of the type [mealTypeId] in [dailyRecord]'s day for [user]: its id from
+         * the user, the day and the type, its place in the day from the user's meal proportions
+         * (the type's default order when the diet does not list it).
+         */
+        @JvmStatic
+        fun createMeal(dailyRecord: DailyRecord, mealTypeId: Int, user: User, context: Context): Meal {
+            val day = DateUtils.startOfDay(dailyRecord.realRegistrationDate)
+            return ofType(MealType(mealTypeId)).also { meal ->
+                meal.mealID = MealModel.generateMealModelID(user.userID, day, mealTypeId)
+                meal.dailyRecordID = dailyRecord.dailyRecordID
+                meal.order = user.diet.mealProportions.firstOrNull { it.mealType == mealTypeId }?.order
+                    ?: MealProportions.orderByDefault(mealTypeId, context)
+                meal.realRegistrationDate = day
+                meal.registrationDateUTC = DateUtils.localToUtc(day)
+            }
+        }
 
         /** An empty meal of the kind that the type's id names; other ids get a plain meal. */
         private fun ofType(mealTypeModel: MealType): Meal = when (mealTypeModel.id) {
