@@ -2,7 +2,7 @@ package paywall
 
 import android.app.Dialog
 
-private class DialogDismissAction(
+class DialogDismissAction(
     private val kind: Int,
     private val dialog: Dialog,
 ) : () -> Any? {

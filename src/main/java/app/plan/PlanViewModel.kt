@@ -316,6 +316,9 @@ class PlanViewModel @Inject constructor(
     fun getPlanForDate(date: Date): LiveData<Response<DailyRecord?>> =
         liveData(coroutineContext + Dispatchers.IO) { emitPlanForDate(this, date) }
 
+    /** The day's record, for the paywall's after-purchase step (same source as getPlanForDate). */
+    fun getDailyRecord(date: Date): LiveData<Response<DailyRecord?>> = getPlanForDate(date)
+
     /** The record with this ID, or null when it can't be read. */
     suspend fun fetchDailyRecordById(dailyRecordId: String): DailyRecord? =
         when (val response = dailyRecordRepository.fetchDailyRecordById(dailyRecordId)) {

@@ -35,7 +35,7 @@ import barcode.BarcodeFoodsDialog
 import barcode.BarcodeResultAction
 import barcode.GeassBarcodeAction
 import barcode.GeassResultAction
-import barcodemodels.BarcodeResponseType
+import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.dataclass.BarcodeResponseType
 import benefits.BenefitsLostAction
 import com.android.billingclient.api.Purchase
 import com.google.firebase.auth.FirebaseAuthUserCollisionException
@@ -106,7 +106,7 @@ import me.relex.circleindicator.CircleIndicator3
 import menu.PlanSyncDialogAction
 import paywall.FreeTrialActions
 import paywall.PayWallRecordAction
-import paywall.PromoDialogAction
+import paywall.DialogDismissAction
 import paywall.SubscriptionExpiredActions
 import billing.PromotionSuccess
 import app.plan.PlanViewModel
@@ -114,7 +114,7 @@ import app.mealplan.BackActionCallback
 import app.sync.lambdas.ProgressHideTask
 import app.plan.banner.PlanUiState
 import profile.ProfileActions
-import promo.PromoCodeAction
+import app.ui.actions.ScreenActionRunner
 import app.trial.PurchaseSuccessDialogFactory
 import recipeadapter.RecipeResultsAdapter
 import scanner.BarcodeScan
@@ -673,7 +673,7 @@ class ObserverDispatcher(
         }
         // The running countdown is cancelled before the views are redrawn, on both outcomes.
         fragment.countDownTimer?.cancel()
-        FasticMainFragment.updateFastingViews(view, fragment, true)
+        FasticMainFragment.observeFastingStatus(view, fragment, true)
     }
 
     /**
@@ -958,8 +958,8 @@ class ObserverDispatcher(
                                     title, message,
                                     positiveButtonText = positiveText,
                                     negativeButtonText = "",
-                                    negativeActionListener = PromoDialogAction(dialog, 0),
-                                    positiveActionListener = PromoCodeAction(dialog, fragment, 6),
+                                    negativeActionListener = DialogDismissAction(0, dialog),
+                                    positiveActionListener = ScreenActionRunner(dialog, fragment, 6),
                                     fullWidth = true
                                 )
                             )
@@ -1078,10 +1078,10 @@ class ObserverDispatcher(
             println("APPLY FILTERS SEARCH BY OBJECTIVE TRUE")
             val forbiddenKeywords = fragment.mForbiddenKeywords
             val user = fragment.mUserViewModel!!
-            val page = fragment.teamViewModel.currentPage()
+            val page = fragment.teamsViewModel.currentPage()
             val request = FilterWaitingRoomTeamsRequest(teams, false, true, forbiddenKeywords, user, page)
             ViewUtils.setVisible(fragment.binding!!.progressBar as ProgressBar, true)
-            val teamViewModel = fragment.teamViewModel
+            val teamViewModel = fragment.teamsViewModel
             val filteredTeams = liveData(
                 teamViewModel.coroutineContext,
                 block = TeamsFilterCoroutine(teamViewModel, request, null)

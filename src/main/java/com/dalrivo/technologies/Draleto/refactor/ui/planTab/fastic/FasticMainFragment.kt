@@ -55,7 +55,7 @@ class FasticMainFragment : GetDailyRecordsMapContinuation() {
     var currentFast: Fast? = null
     val viewModel by activityViewModels<FastingViewModel>()
     var showGoToPlanButton = false
-    private var countDownTimer: CountDownTimer? = null
+    var countDownTimer: CountDownTimer? = null
     private val composeParams by lazy {
         // On API 33+ the typed getSerializable overload is used, and older versions use the
         // deprecated untyped one with a cast. The !! makes a missing ARGS_FASTING_COMPOSE_PARAMS

@@ -32,13 +32,13 @@ import waitingroom.WaitingRoomBaseFragment
 
 class WaitingRoomTeams : WaitingRoomBaseFragment(), TeamsComponentOwner {
 
-    private var binding: DialogBinding? = null
+    var binding: DialogBinding? = null
     lateinit var rvWaitingRoomTeamsAdapter: MultiViewAdapter
     lateinit var dialogTeamsInterest: TeamsInterestFragment
 
     private var pendingFetch: Boolean = false
 
-    private val teamsViewModel: TeamViewModel by activityViewModels()
+    val teamsViewModel: TeamViewModel by activityViewModels()
     private val waitingRoomViewModel: ChatViewModel by activityViewModels()
     val menuViewModels: MenuViewModel by activityViewModels()
 
