@@ -442,6 +442,16 @@ class PlanViewModel @Inject constructor(
 
     fun setRefreshing(refreshing: Boolean) = setLoading(refreshing)
 
+    /** The plan's loader (the same flag as setLoading). */
+    fun setPlanLoading(loading: Boolean) = setLoading(loading)
+
+    /** The day's dashboard loader, while the day's record is read or saved. */
+    fun setDailyRecordLoading(loading: Boolean) = updateUiState(_dayUiState.value.copy(isLoading = loading))
+
+    /** The week's records shown by the weekly-record sheet, and whether they have arrived. */
+    val weeklyRecords = MutableLiveData<List<DailyRecord>?>()
+    val isWeeklyRecordsLoaded = MutableLiveData(false)
+
     fun setLoaded(loaded: Boolean) = setLoading(!loaded)
 
     fun updateUiState(state: PlanUiState) {

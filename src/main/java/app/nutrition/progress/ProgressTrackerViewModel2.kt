@@ -153,6 +153,11 @@ class ProgressTrackerViewModel2(
 
     // The check-ins shown full screen, in the order of the records screen.
     val fullScreenCheckIns = MutableLiveData<List<CheckInData>>()
+    // The same full-screen check-ins, as the records screen publishes them after a removal.
+    val widgetsLiveData: MutableLiveData<List<CheckInData>> get() = fullScreenCheckIns
+
+    // The check-ins shown in the records list.
+    val insightLiveData = MutableLiveData<List<CheckInData>>()
 
     // Set while a widget may be added: true when a fetch for it starts, false once it ended.
     var canAddWidget = false

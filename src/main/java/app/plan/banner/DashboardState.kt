@@ -30,4 +30,6 @@ data class DashboardState(
     val finishWeekBannerState: Int = 0,
     /** When the dashboard last handled a controller event (ms). */
     val lastTimeController: Long = 0L,
+    /** Whether the day's survey action is offered on the dashboard. */
+    val showDailySurveyAction: Boolean = false,
 )

@@ -1,7 +1,7 @@
 package app.ui.callbacks
 
 import actions.LoginActions
-import actions.ScanActions
+import app.ui.compose.ActionLambda
 import analytics.logBarcodeScan
 import android.animation.AnimatorSet
 import android.app.Activity
@@ -117,7 +117,7 @@ import profile.ProfileActions
 import app.ui.actions.ScreenActionRunner
 import app.trial.PurchaseSuccessDialogFactory
 import recipeadapter.RecipeResultsAdapter
-import scanner.BarcodeScan
+import app.belderia.request.BelderiaRequest
 import app.planner.tallaria.TallariaSearchResultsCollector
 import teams.TeamsFilterCoroutine
 import utils.ViewUtils
@@ -146,7 +146,7 @@ class ObserverDispatcher(
     private fun handleBarcodeResponse(value: Any?) {
         val response = value as Response<*>
         val fragment = owner as BarcodeFragment
-        val scan = payload as BarcodeScan
+        val scan = payload as BelderiaRequest?
         when (response) {
             is Response.Success -> {
                 // Success data must be a SearchProductByBarcodeResponse, or these casts throw.
@@ -1148,7 +1148,7 @@ class ObserverDispatcher(
                 value as Response<*>
                 val host = owner as PayWallSpecialOfferFragment
                 val purchase = payload as Purchase
-                PurchaseSuccessDialogFactory.create(6, true, false).show(host.parentFragmentManager, "")
+                PurchaseSuccessDialogFactory.newInstance(6, true, false).show(host.parentFragmentManager, "")
                 host.viewModel.setValueSuscription(true)
                 val products = purchase.products
                 // first() requires the purchase to list at least one product.
@@ -1349,7 +1349,7 @@ class ObserverDispatcher(
                 // Handles kind 6, close to kind 7 but with a quick-add variant. Here only
                 // isFromRecipeFlow selects the direct-open path.
                 val host = owner as BarcodeAndDraletoBelderiaFragment
-                val scan = payload as BarcodeScan
+                val scan = payload as BelderiaRequest?
 
                 when (res) {
                     is Response.Success -> {
@@ -1402,7 +1402,7 @@ class ObserverDispatcher(
                                         title, message,
                                         positiveButtonText = positiveText,
                                         negativeButtonText = negativeText,
-                                        negativeActionListener = ScanActions(host, scan, barcode, 20),
+                                        negativeActionListener = ActionLambda(host, scan, barcode, 20),
                                         positiveActionListener = GeassBarcodeAction(host, barcode, 0),
                                         fullWidth = false,
                                         verticalButtons = false
@@ -1797,14 +1797,14 @@ class ObserverDispatcher(
                 // Leaving depends on the coach flag: finish the whole activity, or pop one
                 // destination. The loading dialog is hidden either way, even when the fragment
                 // cannot be shown.
-                if (ViewUtils.canShowFragment(host.fragment, host.fragment)) {
+                if (ViewUtils.canShowFragment(host.fragment!!, host.fragment!!)) {
                     if (uiState.isFromCoach) {
-                        host.fragment.requireActivity().finish()
+                        host.fragment!!.requireActivity().finish()
                     } else {
-                        host.fragment.findNavController().popBackStack()
+                        host.fragment!!.findNavController().popBackStack()
                     }
                 }
-                ViewUtils.setLoadingDialogVisible(host.fragment, false)
+                ViewUtils.setLoadingDialogVisible(host.fragment!!, false)
             }
             18 -> handleFastingResponse(value)
             19 -> handleCreateFoodPhotoResponse(value)

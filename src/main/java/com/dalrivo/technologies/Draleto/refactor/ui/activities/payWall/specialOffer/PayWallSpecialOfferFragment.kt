@@ -46,7 +46,7 @@ class PayWallSpecialOfferFragment : BaseFragment(), PurchasesUpdatedListener {
 
     private var selectedProductId: String? = null
     private var binding: FragmentLoginPasswordBinding? = null
-    private val viewModel: PaywallViewModel by activityViewModels()
+    val viewModel: PaywallViewModel by activityViewModels()
     /**
      * A missing arguments bundle or a missing key both read as false, so the plain "save" text is
      * the default.

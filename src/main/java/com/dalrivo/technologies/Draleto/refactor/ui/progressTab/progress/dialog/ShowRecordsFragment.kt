@@ -40,12 +40,12 @@ class ShowRecordsFragment : BaseFragment(), CheckInAdapterListener, CheckInFullS
     lateinit var viewMode: String
     private var selectedDate: Date? = null
     private var selectedCheckIn: CheckInData? = null
-    private var binding: ContentBinding? = null
+    var binding: ContentBinding? = null
 
     val viewModel: ProgressTrackerViewModel2 by activityViewModels()
 
-    private val items = ArrayList<CheckInData>()
-    private val fullScreenItems = ArrayList<CheckInData>()
+    val items = ArrayList<CheckInData>()
+    val fullScreenItems = ArrayList<CheckInData>()
 
     override fun onCreateView(
         inflater: LayoutInflater,
