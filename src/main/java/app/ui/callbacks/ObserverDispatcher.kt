@@ -82,7 +82,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.datacla
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dialog.ShowRecordsFragment
 import com.dalrivo.technologies.Draleto.refactor.ui.recipes.RecipesFragment
 import com.dalrivo.technologies.Draleto.refactor.ui.teams.waitingroom.views.WaitingRoomTeams
-import common.NoOpAction
+import app.paywall.ProviderSwitch
 import config.AppConfig
 import config.AppLanguages
 import app.ralvevel.label.CreateFoodPhotoCallback
@@ -975,8 +975,8 @@ class ObserverDispatcher(
                                     title, message,
                                     positiveButtonText = positiveText,
                                     negativeButtonText = "",
-                                    negativeActionListener = NoOpAction(15),
-                                    positiveActionListener = NoOpAction(15),
+                                    negativeActionListener = ProviderSwitch(15),
+                                    positiveActionListener = ProviderSwitch(15),
                                     fullWidth = true
                                 )
                             )
@@ -1155,7 +1155,7 @@ class ObserverDispatcher(
                 val productId = products.first()
                 val discount = host.discountValue.toString()
                 host.mMenuSharedViewModels.subscribeFreeTrialNonRenewable(
-                    purchase, productId, discount, host.purchaseOrigin, NoOpAction(15)
+                    purchase, productId, discount, host.purchaseOrigin, ProviderSwitch(15)
                 )
             }
             1 -> {
@@ -1241,7 +1241,7 @@ class ObserverDispatcher(
                                     title, message,
                                     positiveButtonText = positiveText,
                                     negativeButtonText = " ",
-                                    negativeActionListener = NoOpAction(15),
+                                    negativeActionListener = ProviderSwitch(15),
                                     positiveActionListener = DatabaseSearchAction(host, query, 0),
                                     fullWidth = true
                                 )
@@ -1287,7 +1287,7 @@ class ObserverDispatcher(
                                 host,
                                 AlertDialobOject(
                                     title, "", 2131231728, positiveText,
-                                    negativeActionListener = NoOpAction(15),
+                                    negativeActionListener = ProviderSwitch(15),
                                     positiveActionListener = LoginActions(host, linkWelcome, 20)
                                 )
                             )
@@ -1316,7 +1316,7 @@ class ObserverDispatcher(
                                     host,
                                     AlertDialobOject(
                                         title, failureMessage, 2131232100, supportText,
-                                        negativeActionListener = NoOpAction(15),
+                                        negativeActionListener = ProviderSwitch(15),
                                         fullWidth = true
                                     )
                                 )
