@@ -63,7 +63,7 @@ class TeamHomeAdapter(
     val fragment: TeamsFragment,
     val teamsViewModel: TeamViewModel,
     val teamsChatViewModel: ChatViewModel,
-    private val hostFragment: TeamsFragment
+    val hostFragment: TeamsFragment
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val lazyState = lazy(SwitchingFunction0(this, 2))

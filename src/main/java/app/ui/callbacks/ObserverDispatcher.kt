@@ -1,6 +1,6 @@
 package app.ui.callbacks
 
-import actions.LoginActions
+import app.ui.compose.ActionRunner
 import app.ui.compose.ActionLambda
 import analytics.logBarcodeScan
 import android.animation.AnimatorSet
@@ -1278,7 +1278,7 @@ class ObserverDispatcher(
                         host.activity?.finish()
                     }
                     is Response.Error -> {
-                        // A session error offers a retry through LoginActions with the link
+                        // A session error offers a retry through ActionRunner (20) with the link
                         // captured at registration.
                         if (res.failure is Failure.UserSessionsError) {
                             val title = host.getString(2132022409)
@@ -1288,7 +1288,7 @@ class ObserverDispatcher(
                                 AlertDialobOject(
                                     title, "", 2131231728, positiveText,
                                     negativeActionListener = ProviderSwitch(15),
-                                    positiveActionListener = LoginActions(host, linkWelcome, 20)
+                                    positiveActionListener = ActionRunner(host, linkWelcome, 20)
                                 )
                             )
                         } else {

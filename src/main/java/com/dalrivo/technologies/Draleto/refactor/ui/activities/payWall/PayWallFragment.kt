@@ -48,7 +48,7 @@ class PayWallFragment : PayWallFragmentBase() {
      * Arguments are read lazily because requireArguments() throws if read before arguments are
      * set. Each delegate parses the bundle separately on first access.
      */
-    private val isPaywallEnabled by lazy { PayWallFragmentArgs.fromBundle(requireArguments()).isPaywallEnabled }
+    val isPaywallEnabled by lazy { PayWallFragmentArgs.fromBundle(requireArguments()).isPaywallEnabled }
     val isOnboardingFlow: Boolean by lazy { PayWallFragmentArgs.fromBundle(requireArguments()).isPaywallEnabled }
     private val isPremiumFlow by lazy { PayWallFragmentArgs.fromBundle(requireArguments()).isPremiumFlow }
     private val homeDesing by lazy { PayWallFragmentArgs.fromBundle(requireArguments()).homeDesign }

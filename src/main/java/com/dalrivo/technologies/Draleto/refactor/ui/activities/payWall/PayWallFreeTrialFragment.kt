@@ -41,7 +41,7 @@ class PayWallFreeTrialFragment : PayWallFreeTrialFragmentBase() {
 
     var freeTrialAcknowledged = false
 
-    private var binding: CreateTeamBinding? = null
+    var binding: CreateTeamBinding? = null
     /**
      * Forwarded unchanged to the paywalls destination in setupListeners. A missing bundle or key
      * reads as false.

@@ -39,7 +39,7 @@ class PaywallLosingBenefitsFragment : PaywallLosingBenefitsFragmentBase() {
      */
     private val isFromOnBoarding by lazy { arguments?.getBoolean("isFromOnBoarding") ?: false }
     private val deferredSetting by lazy { arguments?.getBoolean("deferredSetting") ?: false }
-    private var binding: LosingBenefitsBinding? = null
+    var binding: LosingBenefitsBinding? = null
 
     val viewModel: PaywallViewModel by activityViewModels()
 

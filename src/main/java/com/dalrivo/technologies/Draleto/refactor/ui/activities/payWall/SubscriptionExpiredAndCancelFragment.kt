@@ -37,7 +37,7 @@ class SubscriptionExpiredAndCancelFragment : SubscriptionExpiredAndCancelFragmen
     private var isShowingExpired = false
 
     // Binding
-    private var binding: CalendarBinding? = null
+    var binding: CalendarBinding? = null
 
     // ViewModels
     val viewModel: PaywallViewModel by activityViewModels()

@@ -82,7 +82,7 @@ class ShoppingListFragment : BaseShoppingListFragment(), ShoppingListHost {
     /**
      * This getter throws until onCreateView has assigned _binding.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
     var startDate: Date? = null
     var endDate: Date? = null
     var startDatePicker: DatePickerDialog? = null

@@ -45,7 +45,7 @@ import utils.ViewUtils
 class PayWallSpecialOfferFragment : BaseFragment(), PurchasesUpdatedListener {
 
     private var selectedProductId: String? = null
-    private var binding: FragmentLoginPasswordBinding? = null
+    var binding: FragmentLoginPasswordBinding? = null
     val viewModel: PaywallViewModel by activityViewModels()
     /**
      * A missing arguments bundle or a missing key both read as false, so the plain "save" text is

@@ -43,8 +43,8 @@ import kotlinx.coroutines.launch
  */
 class PayWallSwitchOneYearCancellingFragment : BaseCancellingFragment(), PurchasesUpdatedListener {
 
-    private var binding: FragmentLoginPasswordBinding? = null
-    private val viewModel: PaywallViewModel by activityViewModels()
+    var binding: FragmentLoginPasswordBinding? = null
+    val viewModel: PaywallViewModel by activityViewModels()
     private val subscriptionViewModel: AccountViewModel by activityViewModels()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -49,7 +49,7 @@ class InitialOnboardingMealPlanLoadingFragment : OnboardingLoadingBaseFragment()
     private var binding: DialogBinding? = null
 
     private val viewModel: OnBoardingViewModel by activityViewModels()
-    private val sharedViewModel: LoginPasswordViewModel by activityViewModels()
+    val sharedViewModel: LoginPasswordViewModel by activityViewModels()
     private val completeData: OnBoardingCompleteData by lazy {
         // A hard cast, so it throws if "completeData" is missing or of another type.
         // subscriptionState uses as?, so there a missing value becomes null.
