@@ -720,6 +720,11 @@ class PaywallViewModel(
 
     fun getPurchaseFlowState(): MutableStateFlow<Any?> = _purchaseFlowState
 
+    /** Forgets the last purchase-flow state (after a failed purchase the screen starts over). */
+    fun clearPurchaseFlow() {
+        _purchaseFlowState.value = null
+    }
+
     suspend fun fetchFamilyPlan(id: Int, code: String): Response<*> {
         return familyPlanDataSource.fetchFamilyPlan(id, code, null)
     }

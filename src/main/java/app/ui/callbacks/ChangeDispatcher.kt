@@ -18,6 +18,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.analytics.AnalyticsLogger
 import billing.DeleteAllData
 import app.callbacks.WelcomeBackCoroutine
@@ -56,11 +57,9 @@ import app.team.MemberViewHolder
 import app.team.TeamHomeAdapter
 import app.text.TextCaseUtils
 import utils.ResourceUtils
+import utils.ViewUtils
 import app.utils.UserClickListener
-import app.utils.formatWeekDays
-import app.utils.isFragmentAttached
 import app.utils.launchPaywall
-import app.utils.scrollToItem
 import extensions.setLoading
 import extensions.showAlert
 import extensions.showAlertDialog
@@ -125,7 +124,7 @@ class ChangeDispatcher(
                 if ((capturedE as View?) == null) {
                     val errorMessage = fragment.getString(R.string.error_unspecified)
                     fragment.showMessage(errorMessage)
-                    fragment.paywallViewModel.clearPurchaseFlow()
+                    fragment.viewModel.clearPurchaseFlow()
                     // This reads the user view model before the dialog is built, so a null view
                     // model throws before anything is shown.
                     val mUserViewModel = fragment.mUserViewModel!!
@@ -139,10 +138,10 @@ class ChangeDispatcher(
                     dialog.show()
                     // These lookups depend on the ids in the layout set above. A missing id yields
                     // null, and the next use throws.
-                    val btnDismiss = dialog.findViewById<Button>(R.id.btnDismiss)
-                    val btnContact = dialog.findViewById<TextView>(R.id.btnContact)
-                    val title = dialog.findViewById<TextView>(R.id.txtTitle)
-                    val message = dialog.findViewById<TextView>(R.id.txtMessage)
+                    val btnDismiss = dialog.findViewById<Button>(R.id.btnDismiss)!!
+                    val btnContact = dialog.findViewById<TextView>(R.id.btnContact)!!
+                    val title = dialog.findViewById<TextView>(R.id.txtTitle)!!
+                    val message = dialog.findViewById<TextView>(R.id.txtMessage)!!
                     title.text = fragment.getString(R.string.subscription_purchase_error_title)
                     message.text = fragment.getString(R.string.subscription_purchase_error_message)
                     btnDismiss.setOnClickListener { dialog.dismiss() }
@@ -162,17 +161,14 @@ class ChangeDispatcher(
                 fragment.isRefreshPending = false
                 fragment.setLoading(false)
                 fragment.builderViewModel.isUpdatingCalendar.value = false
-                fragment.binding!!.rvMeals.scrollToItem(0)
+                ViewUtils.scrollToItem(fragment.binding!!.rvMeals, 0)
                 val builderViewModel = fragment.builderViewModel
                 // The loader's week bounds come from the captured monday and sunday dates.
                 val fromDate = DateUtils.startOfDay(monday)
                 val toDate = DateUtils.endOfDay(sunday)
-                CoroutineLauncher.launch(
-                    builderViewModel.viewModelScope,
-                    null,
-                    PlanDataLoader(builderViewModel, fromDate, toDate, null),
-                    3
-                )
+                builderViewModel.viewModelScope.launch {
+                    PlanDataLoader(builderViewModel, fromDate, toDate).load()
+                }
                 // The launch above does not wait for the loader, so the record state is updated
                 // straight away while the week loads.
                 fragment.builderViewModel.dailyRecordState.update(dailyRecord)
@@ -753,14 +749,14 @@ class ChangeDispatcher(
                         fragment.showSuccess(
                             fragment.getString(
                                 R.string.message_success_created_reminder,
-                                formatWeekDays(fragment.daysSelected, fragment.requireContext())
+                                ViewUtils.formatWeekDays(fragment.daysSelected, fragment.requireContext())
                             )
                         )
                     } else if (mealRepetitiveList.isNotEmpty()) {
                         fragment.showSuccess(
                             fragment.getString(
                                 R.string.message_success_updated_reminder,
-                                formatWeekDays(mealRepetitiveList, fragment.requireContext())
+                                ViewUtils.formatWeekDays(mealRepetitiveList, fragment.requireContext())
                             )
                         )
                     }
@@ -847,7 +843,7 @@ class ChangeDispatcher(
                 when (response) {
                     is Response.Success -> {
                         // The block runs only when the fragment is attached and the data is true.
-                        if (fragment.isFragmentAttached(fragment) && response.data as Boolean) {
+                        if (ViewUtils.isFragmentAttached(fragment) && response.data as Boolean) {
                             codeBlock.invoke()
                             val destination = NavHostFragment.findNavController(fragment).currentDestination
                             // The ids are compared as strings. A null destination gives "null",
@@ -863,7 +859,7 @@ class ChangeDispatcher(
                     is Response.Error -> {
                         // Failures are recorded and shown only while the fragment is attached. A
                         // detached fragment drops the error silently.
-                        if (fragment.isFragmentAttached(fragment)) {
+                        if (ViewUtils.isFragmentAttached(fragment)) {
                             CrashReporter.getInstance().recordFailure(response.failure)
                             println(DataUtils.describeFailure(response.failure))
                             fragment.showMessage(fragment.getFailureMessage(response.failure))
