@@ -95,6 +95,8 @@ class MealPlanBuilderDayFragment : MealPlanBuilderCoreBase(){
      * Kept so each update can cancel the previous bar animation before starting a new one.
      */
     var progressAnimator: ObjectAnimator? = null
+    /** Set while a week reload the plan collector asked for has not arrived yet. */
+    var isRefreshPending = false
     /**
      * Last calorie value the text was animated to; the next animation starts from here.
      */

@@ -96,6 +96,8 @@ class MealPlanBuilderViewModel(val dispatchers: DailyRecordProgressSource,
     val planDataFlow = MutableStateFlow<PlanData?>(null)
     var isCalendarBusy = false
     var isCalendarReady = false
+    /** True while the calendar's week is being rewritten; the day screen clears it when the record arrives. */
+    val isUpdatingCalendar = MutableLiveData(false)
     var progressValue = 0.0
     @JvmField val isLoadingFlow = MutableStateFlow<Boolean?>(null)
     @JvmField val pendingMealFlow = MutableStateFlow<Pair<Meal, DailyRecord>?>(null)
@@ -343,6 +345,8 @@ class MealPlanBuilderViewModel(val dispatchers: DailyRecordProgressSource,
     val planDailyRecord get() = registrationRecordState.flow
     val shownDailyRecord get() = registrationRecordState.flow
     @JvmField val dailyRecordFlow = dailyRecordState
+    /** The shown day's record, as the day screen's swap and error paths read it. */
+    val listDayRecord: MutableStateFlow<DailyRecord?> get() = dailyRecordState
     val dailyRecordRefresh get() = dailyRecordState
     val dailyRecord get() = dailyRecordEvent
     val updateEventMeal get() = mealUpdateEvent

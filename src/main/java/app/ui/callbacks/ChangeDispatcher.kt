@@ -18,11 +18,12 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.launch
 import app.analytics.AnalyticsLogger
 import billing.DeleteAllData
 import app.callbacks.WelcomeBackCoroutine
-import app.constants.AppConstants
+import app.constants.AppConstants2
 import utils.CoroutineLauncher
 import app.tasks.failure.CrashReporter
 import app.data.DataUtils
@@ -32,7 +33,7 @@ import app.hashing.HashUtils
 import app.imageloading.ImageRequestOptions
 import app.paywall.ProviderSwitch
 import app.launch.MealTypeViewHolder
-import app.logitem.LogItemSheets
+import app.util3.AppUtils
 import app.melvera.FilterPredicate
 import app.melvera.MealFragmentFactory
 import app.mealplan.MealPlanBuilderDayFragment
@@ -161,7 +162,7 @@ class ChangeDispatcher(
                 fragment.isRefreshPending = false
                 fragment.setLoading(false)
                 fragment.builderViewModel.isUpdatingCalendar.value = false
-                ViewUtils.scrollToItem(fragment.binding!!.rvMeals, 0)
+                ViewUtils.scrollToItem(fragment.binding!!.recyclerView as RecyclerView, 0)
                 val builderViewModel = fragment.builderViewModel
                 // The loader's week bounds come from the captured monday and sunday dates.
                 val fromDate = DateUtils.startOfDay(monday)
@@ -171,7 +172,7 @@ class ChangeDispatcher(
                 }
                 // The launch above does not wait for the loader, so the record state is updated
                 // straight away while the week loads.
-                fragment.builderViewModel.dailyRecordState.update(dailyRecord)
+                fragment.builderViewModel.dailyRecordState.value = dailyRecord
             }
 
             2 -> {
@@ -207,7 +208,7 @@ class ChangeDispatcher(
                                     // sheet. The other error cases store true.
                                     bundle.putBoolean("isFood", false)
                                     planViewModel.saveBundle(bundle)
-                                    LogItemSheets.createLogItemSheet(meal, AppConstants.FOR_YOU, false)
+                                    AppUtils.createLogItemSheet(meal, AppConstants2.FOR_YOU, false)
                                         .show(fragment.parentFragmentManager, "LOGITEMBOTTOMSHEET")
                                 }
                                 "failMacrotype" -> {
@@ -323,7 +324,7 @@ class ChangeDispatcher(
                                         ?: fragment.builderViewModel.listDayRecord.value!!
                                             .mealProgress.meals.first().mealTypeModel.id
                                     mealPlanViewModel.selectMealType(mealTypeId)
-                                    LogItemSheets.createLogItemSheet(meal, AppConstants.FOR_YOU, false)
+                                    AppUtils.createLogItemSheet(meal, AppConstants2.FOR_YOU, false)
                                         .show(fragment.parentFragmentManager, "")
                                 }
 
