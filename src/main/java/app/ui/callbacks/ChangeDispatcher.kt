@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import app.analytics.AnalyticsLogger
 import billing.DeleteAllData
 import app.callbacks.WelcomeBackCoroutine
-import app.constants.AppConstants2
+import app.control.AppConstants2
 import utils.CoroutineLauncher
 import app.tasks.failure.CrashReporter
 import app.data.DataUtils
@@ -652,16 +652,15 @@ class ChangeDispatcher(
                             intent.putExtra("ARGS_DO_NOT_SHOW_WELCOME_BACK", true)
                             // The result is set before finish() so the caller receives it.
                             params.fragment?.activity?.setResult(20)
-                            params.fragment.startActivity(intent)
-                            params.fragment.activity?.finish()
+                            params.fragment!!.startActivity(intent)
+                            params.fragment!!.activity?.finish()
                         } else {
                             val dataInfo = AlertDialobOject(
-                                title = params.fragment.getString(R.string.verify_password_message),
-                                message = params.fragment.getString(R.string.incorrect_password),
-                                btnOneText = params.fragment.getString(R.string.got_it),
-                                isSingleButton = true
+                                title = params.fragment!!.getString(R.string.verify_password_message),
+                                message = params.fragment!!.getString(R.string.incorrect_password),
+                                positiveButtonText = params.fragment!!.getString(R.string.got_it)
                             )
-                            params.fragment.showAlertDialog(dataInfo)
+                            params.fragment!!.showAlertDialog(dataInfo)
                         }
                         // The confirm button is re-enabled on every outcome, including errors.
                         btnConfirm.alpha = 1f
@@ -819,13 +818,12 @@ class ChangeDispatcher(
                         AlertDialobOject(
                             title = fragment.getString(R.string.delete_local_meal_plan_dialog_title),
                             message = fragment.getString(R.string.delete_local_meal_plan_dialog_message),
-                            btnOneText = fragment.getString(R.string.delete_local_meal_plan_dialog_subtitle),
-                            btnTwoText = fragment.getString(R.string.delete_local_meal_plan_dialog_special_message),
-                            btnThreeText = fragment.getString(R.string.delete),
-                            btnOneListener = RestoreDeleteAction(intent, fragment, 0),
-                            btnTwoListener = RestoreDeleteAction(intent, fragment, 1),
-                            btnThreeListener = ProviderSwitch(15),
-                            canceledOnTouchOutside = true
+                            positiveButtonText = fragment.getString(R.string.delete_local_meal_plan_dialog_subtitle),
+                            negativeButtonText = fragment.getString(R.string.delete_local_meal_plan_dialog_special_message),
+                            thirdButtonText = fragment.getString(R.string.delete),
+                            positiveActionListener = RestoreDeleteAction(intent, fragment, 0),
+                            negativeActionListener = RestoreDeleteAction(intent, fragment, 1),
+                            thirdActionListener = ProviderSwitch(15)
                         )
                     )
                 } else {
