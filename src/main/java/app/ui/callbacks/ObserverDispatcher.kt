@@ -94,7 +94,6 @@ import app.database.tab.AddMealItemCoroutine
 import database.DatabaseSearchAction
 import database.FoodLogFormatter
 import app.dialogs.SpinnerDialogFragment
-import app.nutrition.ui.ExerciseLambdas
 import family.LoadingChangeCoroutine
 import app.food.detail.RegularItemFragment
 import foodfactory.FoodDetailFactory
@@ -1671,7 +1670,7 @@ class ObserverDispatcher(
                                 positiveActionListener = CreateItemActions(host, 5),
                                 fullWidth = true,
                                 showCloseButton = false,
-                                onCancelListener = ExerciseLambdas(14),
+                                onCancelListener = ProviderSwitch(14),
                                 title2 = "",
                                 isHtml = false
                             )
