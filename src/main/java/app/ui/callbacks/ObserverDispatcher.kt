@@ -145,7 +145,7 @@ class ObserverDispatcher(
     private fun handleBarcodeResponse(value: Any?) {
         val response = value as Response<*>
         val fragment = owner as BarcodeFragment
-        val scan = payload as BelderiaRequest?
+        val scan = payload as BelderiaRequest
         when (response) {
             is Response.Success -> {
                 // Success data must be a SearchProductByBarcodeResponse, or these casts throw.
@@ -1348,7 +1348,7 @@ class ObserverDispatcher(
                 // Handles kind 6, close to kind 7 but with a quick-add variant. Here only
                 // isFromRecipeFlow selects the direct-open path.
                 val host = owner as BarcodeAndDraletoBelderiaFragment
-                val scan = payload as BelderiaRequest?
+                val scan = payload as BelderiaRequest
 
                 when (res) {
                     is Response.Success -> {
