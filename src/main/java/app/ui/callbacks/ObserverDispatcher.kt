@@ -1,7 +1,7 @@
 package app.ui.callbacks
 
-import actions.LoginActions
-import actions.ScanActions
+import app.ui.compose.ActionRunner
+import app.ui.compose.ActionLambda
 import analytics.logBarcodeScan
 import android.animation.AnimatorSet
 import android.app.Activity
@@ -35,7 +35,7 @@ import barcode.BarcodeFoodsDialog
 import barcode.BarcodeResultAction
 import barcode.GeassBarcodeAction
 import barcode.GeassResultAction
-import barcodemodels.BarcodeResponseType
+import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.dataclass.BarcodeResponseType
 import benefits.BenefitsLostAction
 import com.android.billingclient.api.Purchase
 import com.google.firebase.auth.FirebaseAuthUserCollisionException
@@ -82,7 +82,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.datacla
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dialog.ShowRecordsFragment
 import com.dalrivo.technologies.Draleto.refactor.ui.recipes.RecipesFragment
 import com.dalrivo.technologies.Draleto.refactor.ui.teams.waitingroom.views.WaitingRoomTeams
-import common.NoOpAction
+import app.paywall.ProviderSwitch
 import config.AppConfig
 import config.AppLanguages
 import app.ralvevel.label.CreateFoodPhotoCallback
@@ -94,7 +94,6 @@ import app.database.tab.AddMealItemCoroutine
 import database.DatabaseSearchAction
 import database.FoodLogFormatter
 import app.dialogs.SpinnerDialogFragment
-import app.nutrition.ui.ExerciseLambdas
 import family.LoadingChangeCoroutine
 import app.food.detail.RegularItemFragment
 import foodfactory.FoodDetailFactory
@@ -106,7 +105,7 @@ import me.relex.circleindicator.CircleIndicator3
 import menu.PlanSyncDialogAction
 import paywall.FreeTrialActions
 import paywall.PayWallRecordAction
-import paywall.PromoDialogAction
+import paywall.DialogDismissAction
 import paywall.SubscriptionExpiredActions
 import billing.PromotionSuccess
 import app.plan.PlanViewModel
@@ -114,10 +113,10 @@ import app.mealplan.BackActionCallback
 import app.sync.lambdas.ProgressHideTask
 import app.plan.banner.PlanUiState
 import profile.ProfileActions
-import promo.PromoCodeAction
+import app.ui.actions.ScreenActionRunner
 import app.trial.PurchaseSuccessDialogFactory
 import recipeadapter.RecipeResultsAdapter
-import scanner.BarcodeScan
+import app.belderia.request.BelderiaRequest
 import app.planner.tallaria.TallariaSearchResultsCollector
 import teams.TeamsFilterCoroutine
 import utils.ViewUtils
@@ -146,7 +145,7 @@ class ObserverDispatcher(
     private fun handleBarcodeResponse(value: Any?) {
         val response = value as Response<*>
         val fragment = owner as BarcodeFragment
-        val scan = payload as BarcodeScan
+        val scan = payload as BelderiaRequest
         when (response) {
             is Response.Success -> {
                 // Success data must be a SearchProductByBarcodeResponse, or these casts throw.
@@ -673,7 +672,7 @@ class ObserverDispatcher(
         }
         // The running countdown is cancelled before the views are redrawn, on both outcomes.
         fragment.countDownTimer?.cancel()
-        FasticMainFragment.updateFastingViews(view, fragment, true)
+        FasticMainFragment.observeFastingStatus(view, fragment, true)
     }
 
     /**
@@ -958,8 +957,8 @@ class ObserverDispatcher(
                                     title, message,
                                     positiveButtonText = positiveText,
                                     negativeButtonText = "",
-                                    negativeActionListener = PromoDialogAction(dialog, 0),
-                                    positiveActionListener = PromoCodeAction(dialog, fragment, 6),
+                                    negativeActionListener = DialogDismissAction(0, dialog),
+                                    positiveActionListener = ScreenActionRunner(dialog, fragment, 6),
                                     fullWidth = true
                                 )
                             )
@@ -975,8 +974,8 @@ class ObserverDispatcher(
                                     title, message,
                                     positiveButtonText = positiveText,
                                     negativeButtonText = "",
-                                    negativeActionListener = NoOpAction(15),
-                                    positiveActionListener = NoOpAction(15),
+                                    negativeActionListener = ProviderSwitch(15),
+                                    positiveActionListener = ProviderSwitch(15),
                                     fullWidth = true
                                 )
                             )
@@ -1078,10 +1077,10 @@ class ObserverDispatcher(
             println("APPLY FILTERS SEARCH BY OBJECTIVE TRUE")
             val forbiddenKeywords = fragment.mForbiddenKeywords
             val user = fragment.mUserViewModel!!
-            val page = fragment.teamViewModel.currentPage()
+            val page = fragment.teamsViewModel.currentPage()
             val request = FilterWaitingRoomTeamsRequest(teams, false, true, forbiddenKeywords, user, page)
             ViewUtils.setVisible(fragment.binding!!.progressBar as ProgressBar, true)
-            val teamViewModel = fragment.teamViewModel
+            val teamViewModel = fragment.teamsViewModel
             val filteredTeams = liveData(
                 teamViewModel.coroutineContext,
                 block = TeamsFilterCoroutine(teamViewModel, request, null)
@@ -1148,14 +1147,14 @@ class ObserverDispatcher(
                 value as Response<*>
                 val host = owner as PayWallSpecialOfferFragment
                 val purchase = payload as Purchase
-                PurchaseSuccessDialogFactory.create(6, true, false).show(host.parentFragmentManager, "")
+                PurchaseSuccessDialogFactory.newInstance(6, true, false).show(host.parentFragmentManager, "")
                 host.viewModel.setValueSuscription(true)
                 val products = purchase.products
                 // first() requires the purchase to list at least one product.
                 val productId = products.first()
                 val discount = host.discountValue.toString()
                 host.mMenuSharedViewModels.subscribeFreeTrialNonRenewable(
-                    purchase, productId, discount, host.purchaseOrigin, NoOpAction(15)
+                    purchase, productId, discount, host.purchaseOrigin, ProviderSwitch(15)
                 )
             }
             1 -> {
@@ -1241,7 +1240,7 @@ class ObserverDispatcher(
                                     title, message,
                                     positiveButtonText = positiveText,
                                     negativeButtonText = " ",
-                                    negativeActionListener = NoOpAction(15),
+                                    negativeActionListener = ProviderSwitch(15),
                                     positiveActionListener = DatabaseSearchAction(host, query, 0),
                                     fullWidth = true
                                 )
@@ -1278,7 +1277,7 @@ class ObserverDispatcher(
                         host.activity?.finish()
                     }
                     is Response.Error -> {
-                        // A session error offers a retry through LoginActions with the link
+                        // A session error offers a retry through ActionRunner (20) with the link
                         // captured at registration.
                         if (res.failure is Failure.UserSessionsError) {
                             val title = host.getString(2132022409)
@@ -1287,8 +1286,8 @@ class ObserverDispatcher(
                                 host,
                                 AlertDialobOject(
                                     title, "", 2131231728, positiveText,
-                                    negativeActionListener = NoOpAction(15),
-                                    positiveActionListener = LoginActions(host, linkWelcome, 20)
+                                    negativeActionListener = ProviderSwitch(15),
+                                    positiveActionListener = ActionRunner(host, linkWelcome, 20)
                                 )
                             )
                         } else {
@@ -1316,7 +1315,7 @@ class ObserverDispatcher(
                                     host,
                                     AlertDialobOject(
                                         title, failureMessage, 2131232100, supportText,
-                                        negativeActionListener = NoOpAction(15),
+                                        negativeActionListener = ProviderSwitch(15),
                                         fullWidth = true
                                     )
                                 )
@@ -1349,7 +1348,7 @@ class ObserverDispatcher(
                 // Handles kind 6, close to kind 7 but with a quick-add variant. Here only
                 // isFromRecipeFlow selects the direct-open path.
                 val host = owner as BarcodeAndDraletoBelderiaFragment
-                val scan = payload as BarcodeScan
+                val scan = payload as BelderiaRequest
 
                 when (res) {
                     is Response.Success -> {
@@ -1402,7 +1401,7 @@ class ObserverDispatcher(
                                         title, message,
                                         positiveButtonText = positiveText,
                                         negativeButtonText = negativeText,
-                                        negativeActionListener = ScanActions(host, scan, barcode, 20),
+                                        negativeActionListener = ActionLambda(host, scan, barcode, 20),
                                         positiveActionListener = GeassBarcodeAction(host, barcode, 0),
                                         fullWidth = false,
                                         verticalButtons = false
@@ -1671,7 +1670,7 @@ class ObserverDispatcher(
                                 positiveActionListener = CreateItemActions(host, 5),
                                 fullWidth = true,
                                 showCloseButton = false,
-                                onCancelListener = ExerciseLambdas(14),
+                                onCancelListener = ProviderSwitch(14),
                                 title2 = "",
                                 isHtml = false
                             )
@@ -1797,14 +1796,14 @@ class ObserverDispatcher(
                 // Leaving depends on the coach flag: finish the whole activity, or pop one
                 // destination. The loading dialog is hidden either way, even when the fragment
                 // cannot be shown.
-                if (ViewUtils.canShowFragment(host.fragment, host.fragment)) {
+                if (ViewUtils.canShowFragment(host.fragment!!, host.fragment!!)) {
                     if (uiState.isFromCoach) {
-                        host.fragment.requireActivity().finish()
+                        host.fragment!!.requireActivity().finish()
                     } else {
-                        host.fragment.findNavController().popBackStack()
+                        host.fragment!!.findNavController().popBackStack()
                     }
                 }
-                ViewUtils.setLoadingDialogVisible(host.fragment, false)
+                ViewUtils.setLoadingDialogVisible(host.fragment!!, false)
             }
             18 -> handleFastingResponse(value)
             19 -> handleCreateFoodPhotoResponse(value)
