@@ -8,12 +8,6 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
-import auth.AllSetupFragmentComponent
-import auth.ProteinKey
-import app.auth.SafeCallWrapper
-import app.auth.UserFetchUseCase
-import com.dalrivo.technologies.Draleto.databinding.DialogBinding
-import cache.PlanCache
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseViewModel
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.OnBoardingCompleteData
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.OnBoardingUserData
@@ -24,71 +18,33 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.OnBoardingUser
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.OnBoardingUserLastData
 import config.AppConfig
 import constants.OnBoardingStepEnum
-import cooking.CookingStateRepository
-import debug.LogHelper
-import dialogs.DialogFactory
-import dialogs.MineralMapper
-import graphics.Canvas2
-import app.draleto.utils.DraletoHelpers
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import logging.AppLogger
 import app.planner.tallaria.ObserverWrapper
-import palette.ColorPalette
-import payments.PaymentSettings
-import app.meal.sync.PlannerRepository
-import planner.PlannerService
 import app.database.migrations.AppPreferences
-import progress.UserUseCase
-import recipes.RecipeDataSource
-import repository.RepositoryHolder
-import app.service.ServiceHolder
-import usecases.CompleteDataUseCase
-import usecases.GetOnBoardingDataUseCase
-import usecases.OnBoardingDataUseCase
-import usecases.PlanSettings
-import usecases.SavePlanUseCase
-import usecases.UpdatePlanUseCase
 import app.healthconnect2.UserRepository
-import utils.FitiaUtilsRefactor
+import app.support.SupportHelper
+import javax.inject.Inject
 import kotlin.math.roundToInt
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import app.healthconnect.UserSession
+import com.dalrivo.technologies.Draleto.refactor.DraletoApplication
+import com.dalrivo.technologies.Draleto.refactor.core.bases.Failure
+import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
+import java.time.Instant
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * Holds the onboarding answers between steps and builds the final plan data from them.
  */
-class OnBoardingViewModel(
-    appLogger: AppLogger,
-    colorPalette: ColorPalette,
-    canvas: Canvas2,
-    val dispatcherIo: RepositoryHolder,
-    val repositoryHolder: RepositoryHolder,
-    val getOnBoardingDataUseCase: GetOnBoardingDataUseCase,
-    val updatePlanUseCase: UpdatePlanUseCase,
-    planCache: PlanCache,
-    val savePlanUseCase: SavePlanUseCase,
-    val completeDataUseCase: CompleteDataUseCase,
-    val draletoUtils: ProteinKey,
-    val onBoardingDataUseCase: OnBoardingDataUseCase,
-    val safeCallWrapper: SafeCallWrapper,
-    val analyticsLogger: AnalyticsLogger,
-    dialogFactory: DialogFactory,
-    mineralMapper: MineralMapper,
-    cookingStateRepository: CookingStateRepository,
-    val userFetchUseCase: UserFetchUseCase,
-    draletoHelpers: DraletoHelpers,
-    val settings: PaymentSettings,
-    plannerRepository: PlannerRepository,
-    calOrKjKey: PlannerService,
-    planSettings: PlanSettings,
-    allSetupFragmentComponent: AllSetupFragmentComponent,
-    userRepository: UserRepository,
-    val logger: RecipeDataSource,
-    val preferences: DialogBinding,
-    val analytics: ServiceHolder,
+class OnBoardingViewModel @Inject constructor(
+    val userRepository: UserRepository,
     val sharedPreferencesDraleto: AppPreferences,
-    val userUseCase: UserUseCase,
-    context: Context
 ) : BaseViewModel() {
 
     var userData: OnBoardingUserData? = null
@@ -107,7 +63,7 @@ class OnBoardingViewModel(
     val loadingState = MutableLiveData<Boolean>()
     var isMale: Boolean? = null
     var isFemale: Boolean? = null
-    val progressAnimator: ValueAnimator = ValueAnimator.ofFloat(0f, 360f)
+    val progressAnimator: ValueAnimator = ValueAnimator.ofInt(0, 100)
     var isTrackCalories: Boolean = false
     var isTrackWater: Boolean = false
     val flagLiveData: MutableLiveData<Pair<Boolean, Any?>> = MutableLiveData(Pair(false, null))
@@ -162,11 +118,11 @@ class OnBoardingViewModel(
         combinedLiveData = mediator
     }
 
-    fun getCountryCode(context: Context, draletoUtilsRefactor: FitiaUtilsRefactor): String {
+    fun getCountryCode(context: Context, draletoUtilsRefactor: SupportHelper): String {
         // An empty country falls back to the SIM country code, which is not stored, so every call
         // reads it again.
         if (country.length == 0) {
-            return FitiaUtilsRefactor.getSimCountryCode(context)
+            return draletoUtilsRefactor.getSimCountryCode(context)
         }
         return country
     }
@@ -198,7 +154,7 @@ class OnBoardingViewModel(
     fun getLanguage(): String {
         // Once a language is cached, later changes to country are ignored.
         if (cachedLanguage.length == 0) {
-            LogHelper.log(
+            AnalyticsLogger.log(
                 "_countryByApiCleint ", country, "APP_LANGUAGE"
             )
             // The US result is read from preferences on each call and is never cached.
@@ -312,5 +268,108 @@ class OnBoardingViewModel(
     fun setSteps(steps: Int?) {
         // Setting value must happen on the main thread.
         stepsLiveData.value = steps
+    }
+
+    // The host activity's state
+
+    /** Emits true when the account turns out premium by a purchase made outside the app (on the web). */
+    val event = MutableSharedFlow<Boolean>(extraBufferCapacity = 1)
+    /** True when the signed-in account's stored records still need migrating; the host opens the migration screen. */
+    val flowInitilaze = MutableStateFlow(false)
+    /** The value the host sets while the migration screen it opened is showing (1). */
+    val activityResultValue = AtomicInteger(0)
+    /** Whether the host shows its loading spinner. */
+    val showLoadingSpinner = MutableStateFlow(false)
+    /** The spinner's switch, as the host flips it. */
+    val openLoadingSpinner = LoadingSwitch(showLoadingSpinner)
+    /** The signed-in user as the session holds it (null while nobody is signed in). */
+    val userState = MutableLiveData<User?>(UserSession.user)
+    /** Null until the host starts the app; then the splash goes. */
+    val splashState = MutableStateFlow<Boolean?>(null)
+    private val insertDataStoreResult = MutableSharedFlow<Boolean>(extraBufferCapacity = 1)
+
+    fun loadSplashUseCase(): Flow<Boolean?> = splashState
+
+    /** Whether storing the signed-in user's id on this device worked, once per session load. */
+    fun observeIsSuccessfullyInsertDataStore(): Flow<Boolean> = insertDataStoreResult
+
+    /**
+     * Takes the session's user into userState and, when someone is signed in, stores their id on
+     * the device and reports whether that worked (the spinner shows meanwhile).
+     */
+    fun loadSessionFlow() {
+        viewModelScope.launch(Dispatchers.IO) {
+            val user = userRepository.fetchUser()
+            userState.postValue(user)
+            if (user == null || user.userID.isEmpty()) return@launch
+            showLoadingSpinner.value = true
+            val stored = sharedPreferencesDraleto.prefs.edit().putString("userID", user.userID).commit()
+            insertDataStoreResult.emit(stored)
+        }
+    }
+
+    /**
+     * With a network, asks the host for the migration screen when the stored records still need
+     * it; otherwise (or offline) the spinner goes.
+     */
+    fun checkConnection() {
+        val manager = DraletoApplication.appContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val capabilities = manager.getNetworkCapabilities(manager.activeNetwork)
+        val isOnline = capabilities?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true
+        if (isOnline && UserSession.needsMigration) {
+            flowInitilaze.value = true
+        } else {
+            openLoadingSpinner.set(false)
+        }
+    }
+
+    /**
+     * Reads the signed-in user's document again; when it says premium while the app had the user
+     * as free, the purchase was made on the web, and event emits true.
+     */
+    fun loadCompletionFlow() {
+        viewModelScope.launch(Dispatchers.IO) {
+            val user = UserSession.user ?: return@launch
+            if (user.isPremium || user.userID.isEmpty()) return@launch
+            val response = userRepository.fetchUserDocument(user.userID)
+            if (response is Response.Success && response.data?.getBoolean("isPremium") == true) {
+                user.isPremium = true
+                userState.postValue(user)
+                event.emit(true)
+            }
+        }
+    }
+
+    /**
+     * Opens the session a sign-in link names: nothing when the link's validUntil (epoch
+     * milliseconds or an ISO instant) has passed; otherwise the account's document is read and
+     * its user (id, name, email, premium) becomes the session's. The progress animation stops
+     * when done.
+     */
+    fun loadOnBoardingSession(uid: String, validUntil: String): LiveData<Response<User?>> = liveData {
+        val until = validUntil.toLongOrNull() ?: runCatching { Instant.parse(validUntil).toEpochMilli() }.getOrNull()
+        val result: Response<User?> = if (until == null || until < System.currentTimeMillis()) {
+            Response.Error(Failure.AuthentifationError("The sign-in link has expired"))
+        } else {
+            when (val response = userRepository.fetchUserDocument(uid)) {
+                is Response.Success -> {
+                    val document = response.data
+                    if (document == null || !document.exists()) {
+                        Response.Error(Failure.DataNotFound("No user $uid"))
+                    } else {
+                        val user = UserSession.user?.takeIf { it.userID == uid } ?: User(userID = uid)
+                        document.getString("name")?.let { user.name = it }
+                        document.getString("email")?.let { user.email = it }
+                        document.getBoolean("isPremium")?.let { user.isPremium = it }
+                        userRepository.saveUser(user)
+                        userState.value = user
+                        Response.Success(user)
+                    }
+                }
+                is Response.Error -> response
+            }
+        }
+        progressAnimator.cancel()
+        emit(result)
     }
 }
