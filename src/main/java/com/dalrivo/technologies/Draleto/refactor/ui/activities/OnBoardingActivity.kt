@@ -355,7 +355,7 @@ class OnBoardingActivity : InjectableActivity(0) {
         onBoardingViewModel.loadInitialState().observe(this) { }
         // Both observers are empty and exist only to keep these LiveData sources active while the
         // activity is alive.
-        planViewModel.authClient.observe(this) { }
+        planViewModel._userLiveData.observe(this) { }
         onBoardingViewModel.userState.observe(this) { }
         lifecycleScope.launch {
             onBoardingViewModel.loadSplashUseCase()
@@ -385,6 +385,11 @@ class OnBoardingActivity : InjectableActivity(0) {
         }
 
         ClickExtensions.setDebouncedClick(animationDuration, { onBackPressed() }, binding.layoutSplash.imageView4, this)
+    }
+
+    /** Starts the app proper: the splash over the first screen fades out. */
+    private fun startApp() {
+        onBoardingViewModel.splashState.value = true
     }
 
     override fun onResume() {
