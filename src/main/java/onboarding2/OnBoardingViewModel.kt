@@ -37,6 +37,8 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.Failure
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import java.time.Instant
+import android.os.Bundle
+import com.google.firebase.analytics.FirebaseAnalytics
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
@@ -371,5 +373,16 @@ class OnBoardingViewModel @Inject constructor(
         }
         progressAnimator.cancel()
         emit(result)
+    }
+
+    /** The signed-in user (null while nobody is signed in), published to userState. */
+    suspend fun fetchInitialData() {
+        userState.postValue(userRepository.fetchUser())
+    }
+
+    /** Logs the first measurement answer ("measurement_answer_1") with the answer given. */
+    fun logMeasurementAnswer1(answer: Boolean) {
+        FirebaseAnalytics.getInstance(DraletoApplication.appContext)
+            .logEvent("measurement_answer_1", Bundle().apply { putBoolean("answer", answer) })
     }
 }

@@ -1018,4 +1018,7 @@ class AppPreferences(context: Context) {
     /** The plan's dashboard style ("showOldDashboard"). */
     val isOldDashboard: Boolean
         get() = showOldDashboard
+
+    /** Whether the logged-analysis path's ad is to be shown ("SHOW_AD"); the welcome screen sets it. */
+    fun setShowAd(value: Boolean) = prefs.edit().putBoolean("SHOW_AD", value).apply()
 }

@@ -18,7 +18,7 @@ import androidx.navigation.fragment.findNavController
 import com.dalrivo.technologies.Draleto.databinding.FragmentWeekDaysListBinding
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.SplashActivity
-import extensions.setOnDebouncedClickListener
+import utils.ViewUtils.setOnDebouncedClickListener
 import extensions.visible
 import java.util.Calendar
 import java.util.Date
@@ -28,7 +28,7 @@ import onboarding.LoggedDaysStreakContent
 import onboarding2.OnBoardingViewModel
 import app.plan.PlanViewModel
 import androidx.core.content.ContextCompat
-import views.ViewBindingFinder
+import androidx.viewbinding.ViewBindings as ViewBindingFinder
 
 class LoggedDaysStreakFragment : BaseFragment() {
 

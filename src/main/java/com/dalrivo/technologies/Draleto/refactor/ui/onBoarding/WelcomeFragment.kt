@@ -29,7 +29,7 @@ import androidx.navigation.fragment.findNavController
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.LoginActivity
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.SplashActivity
-import extensions.setOnDebouncedClickListener
+import utils.ViewUtils.setOnDebouncedClickListener
 import extensions.showLoading
 import extensions.visible
 import java.util.Locale
@@ -38,15 +38,15 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import com.dalrivo.technologies.Draleto.databinding.FragmentLoginPasswordBinding
-import localization.LocaleDelegate
-import locales.LanguageTagList
+import androidx.appcompat.app.AppCompatDelegate as LocaleDelegate
+import androidx.core.os.LocaleListCompat as LanguageTagList
 import login.LoginPasswordViewModel
-import models.OnBoardingStepEnum
+import constants.OnBoardingStepEnum
 import onboarding.BaseOnboardingFragment
 import onboarding2.OnBoardingViewModel
 import app.database.migrations.BackupPreferences
 import androidx.core.content.ContextCompat
-import views.ViewBindingFinder
+import androidx.viewbinding.ViewBindings as ViewBindingFinder
 import androidx.activity.result.contract.ActivityResultContracts
 
 class WelcomeFragment : BaseOnboardingFragment() {
@@ -247,7 +247,7 @@ class WelcomeFragment : BaseOnboardingFragment() {
 
         // The comparison is case-sensitive; changeLocale always stores the tag uppercased, so "ES"
         // matches.
-        val languageIsSpanish = mSharedPreferences.appLanguage ==
+        val languageIsSpanish = mSharedPreferences.getAppLanguage() ==
                 "ES".uppercase(Locale.ROOT)
         // The option for the current language has its background cleared, and the other option
         // gets a drawable.
@@ -278,11 +278,11 @@ class WelcomeFragment : BaseOnboardingFragment() {
 
     fun changeLocale(languageTag: String) {
         // Selecting the current language, in any letter case, does nothing and avoids a restart.
-        if (mSharedPreferences.appLanguage.uppercase(Locale.ROOT) != languageTag.uppercase(Locale.ROOT)) {
-            mSharedPreferences.appLanguage = languageTag.uppercase(Locale.ROOT)
+        if (mSharedPreferences.getAppLanguage().uppercase(Locale.ROOT) != languageTag.uppercase(Locale.ROOT)) {
+            mSharedPreferences.setAppLanguage(languageTag.uppercase(Locale.ROOT))
             // The stored tag is uppercase and is lowercased for the locale APIs, for example "ES"
             // becomes "es".
-            val enLanguage = mSharedPreferences.appLanguage.lowercase(Locale.ROOT)
+            val enLanguage = mSharedPreferences.getAppLanguage().lowercase(Locale.ROOT)
             // API 33 and later set app locales through the platform LocaleManager; older versions
             // go through LocaleDelegate. Failures in either branch are only logged, and the
             // restart below still happens.

@@ -4,7 +4,7 @@ import app.auth.signin.SignInAdapter
 import com.dalrivo.technologies.Draleto.databinding.DialogBinding
 import com.dalrivo.technologies.Draleto.databinding.FragmentBinding
 import app.login.callbacks.CircularProgressFragment
-import enums.OnBoardingStepEnum
+import constants.OnBoardingStepEnum
 import extensions.visible
 import app.util2.Encoder
 import onboarding.BaseOnboardingFragment

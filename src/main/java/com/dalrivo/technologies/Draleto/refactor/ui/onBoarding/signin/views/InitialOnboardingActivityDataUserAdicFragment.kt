@@ -2,7 +2,7 @@ package com.dalrivo.technologies.Draleto.refactor.ui.onBoarding.signin.views
 
 import com.dalrivo.technologies.Draleto.databinding.CompareFoodsBinding
 import onboarding2.OnBoardingViewModel
-import enums.OnBoardingStepEnum
+import constants.OnBoardingStepEnum
 import app.analytics.AnalyticsLogger
 import app.billing.screen.AppUtils
 import navigation.NavigationHelper

@@ -10,7 +10,7 @@ import com.dalrivo.technologies.Draleto.databinding.FragmentInitialOnboardingDat
 import onboarding2.OnBoardingViewModel
 
 import config.AppConfig
-import enums.OnBoardingStepEnum
+import constants.OnBoardingStepEnum
 
 import fragments.HiltBaseBottomSheetHost
 import app.onboarding.InitialOnboardingDatauserFragmentArgs

@@ -3,7 +3,7 @@ package com.dalrivo.technologies.Draleto.refactor.ui.onBoarding.signin.views
 import app.launch.PlannerFoodAdapter
 import com.dalrivo.technologies.Draleto.databinding.FamilyPlanBinding
 import app.dialogs.SpinnerDialogFragment
-import enums.OnBoardingStepEnum
+import constants.OnBoardingStepEnum
 import extensions.hasInternetConnection
 import extensions.onSafeClick
 import extensions.show

@@ -16,7 +16,7 @@ import androidx.navigation.fragment.navArgs
 import com.google.gson.Gson
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.OnBoardingUserData
 import com.dalrivo.technologies.Draleto.databinding.DialogBinding
-import enums.OnBoardingStepEnum
+import constants.OnBoardingStepEnum
 import extensions.canNavigate
 import extensions.clickWithThrottle
 import onboarding2.OnBoardingViewModel
