@@ -19,4 +19,10 @@ class BackupPreferences(context: Context) {
     fun savedProvider(): String? = prefs.getString("BACKUP_PROVIDER_ID", null)
 
     fun saveProvider(value: String?) = prefs.edit().putString("BACKUP_PROVIDER_ID", value).apply()
+
+    /** The custom user id kept for attribution ("CUSTOM_ID"), null until one is stored. */
+    val customId: String? get() = prefs.getString("CUSTOM_ID", null)
+
+    /** The backed-up copy of the custom user id ("BACKUP_CUSTOM_ID"). */
+    val backupCustomId: String? get() = prefs.getString("BACKUP_CUSTOM_ID", null)
 }

@@ -113,10 +113,10 @@ class WelcomeFragment : BaseOnboardingFragment() {
                                                     missingId = 2131365841
                                                     if ((ViewBindingFinder.findChildViewById(view, 2131365841) as TextView?) != null) {
                                                         missingId = 2131366764
-                                                        val firstView = ViewBindingFinder.findChildViewById(view, 2131366764)
+                                                        val firstView = ViewBindingFinder.findChildViewById<View>(view, 2131366764)
                                                         if (firstView != null) {
                                                             missingId = 2131366766
-                                                            val secondView = ViewBindingFinder.findChildViewById(view, 2131366766)
+                                                            val secondView = ViewBindingFinder.findChildViewById<View>(view, 2131366766)
                                                             if (secondView != null) {
                                                                 val root = view as RelativeLayout
                                                                 binding = FragmentLoginPasswordBinding(
