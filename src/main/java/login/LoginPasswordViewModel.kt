@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Bundle
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -36,4 +37,10 @@ class LoginPasswordViewModel(application: Application) : AndroidViewModel(applic
         bundle.putString("notification", notificationName)
         FirebaseAnalytics.getInstance(getApplication()).logEvent("open_notification", bundle)
     }
+
+    /** The email and password typed on the login screens (email first), shared between them. */
+    var credentials: Pair<String, String> = Pair("", "")
+
+    /** The email field's current text, as the email step reads it on continue. */
+    val _emailInput = MutableLiveData<String>("")
 }

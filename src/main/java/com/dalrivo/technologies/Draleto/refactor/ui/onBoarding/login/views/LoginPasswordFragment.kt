@@ -20,7 +20,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.viewbinding.ViewBindings
 import com.dalrivo.technologies.Draleto.databinding.FragmentLoginPasswordBinding
 import insets.InsetsListener
-import kotlin.jvm.internal.x_2
+import kotlin.jvm.internal.Ref.FloatRef as x_2
 import app.planner.tallaria.ObserverWrapper
 import loginui.BaseLoginFragment
 import app.login.callbacks.ButtonInsetsAnimationCallback
@@ -170,8 +170,8 @@ class LoginPasswordFragment : BaseLoginFragment() {
 
     fun attemptLogin(isComesFromFirstTime: Boolean) {
         val dataView = getLoginViewModel().credentials
-        val email = dataView.d as String
-        val password = dataView.e as String
+        val email = dataView.first as String
+        val password = dataView.second as String
         // The button is disabled as soon as an attempt starts; this method re-enables it only when
         // a field is empty.
         setContinueEnabled(true)
@@ -217,9 +217,9 @@ class LoginPasswordFragment : BaseLoginFragment() {
 
             val dataView = getLoginViewModel().credentials
 
-            (eighthView as TextView).text = dataView.d as CharSequence
+            (eighthView as TextView).text = dataView.first as CharSequence
 
-            val password = dataView.e
+            val password = dataView.second
             // Prefilled only when a password is stored. It is set without firing the watcher, so
             // restoring text does not run the watcher's logic.
             if ((password as CharSequence).length > 0){
