@@ -10,6 +10,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
+import kotlinx.coroutines.tasks.await
 
 /**
  * The sign-in state shared by the splash screen and the login/onboarding screens.
@@ -43,4 +44,30 @@ class LoginPasswordViewModel(application: Application) : AndroidViewModel(applic
 
     /** The email field's current text, as the email step reads it on continue. */
     val _emailInput = MutableLiveData<String>("")
+
+    /** The result of the session check that follows a sign-in (Success: go on to the menu). */
+    val loginLiveData = MutableLiveData<Response<Any?>>()
+
+    /** The result of a sign-in with a provider account (Google, Facebook). */
+    val signInLiveData = MutableLiveData<Response<Any?>>()
+
+    /**
+     * Signs in with the email and password through the sign-in service: Success with the
+     * account's id, or Error with the failure (wrong password, unknown email ...).
+     * isComesFromFirstTime is true when the user retries after being told of another session.
+     */
+    fun login(
+        application: Application,
+        email: String,
+        password: String,
+        isComesFromFirstTime: Boolean
+    ): LiveData<Response<String>> = liveData {
+        val result: Response<String> = try {
+            val auth = FirebaseAuth.getInstance().signInWithEmailAndPassword(email, password).await()
+            Response.Success(auth.user?.uid.orEmpty())
+        } catch (e: Exception) {
+            Response.Error(e)
+        }
+        emit(result)
+    }
 }
