@@ -259,8 +259,6 @@ class PaywallViewModel(
     val upgradeState = MutableStateFlow<InfluencerCode?>(null)
     val showErrorState: StateFlow<Boolean?> get() = _shouldShowErrorDialog
     val showLoadingState: StateFlow<Boolean?> get() = _shouldShowLoading
-    /** The store's products the paywall offers, as loadProducts last posted them. */
-    val availableProducts: LiveData<ArrayList<ProductBillingClient>> get() = _products
 
     /**
      * The store's purchase updates as the paywall follows them (getPurchaseFlowState): bought,
@@ -734,6 +732,11 @@ class PaywallViewModel(
     }
 
     fun getPurchaseFlowState(): MutableStateFlow<Any?> = _purchaseFlowState
+
+    /** Forgets the last purchase-flow state (after a failed purchase the screen starts over). */
+    fun clearPurchaseFlow() {
+        _purchaseFlowState.value = null
+    }
 
     suspend fun fetchFamilyPlan(id: Int, code: String): Response<*> {
         return familyPlanDataSource.fetchFamilyPlan(id, code, null)

@@ -316,6 +316,9 @@ class PlanViewModel @Inject constructor(
     fun getPlanForDate(date: Date): LiveData<Response<DailyRecord?>> =
         liveData(coroutineContext + Dispatchers.IO) { emitPlanForDate(this, date) }
 
+    /** The day's record, for the paywall's after-purchase step (same source as getPlanForDate). */
+    fun getDailyRecord(date: Date): LiveData<Response<DailyRecord?>> = getPlanForDate(date)
+
     /** The record with this ID, or null when it can't be read. */
     suspend fun fetchDailyRecordById(dailyRecordId: String): DailyRecord? =
         when (val response = dailyRecordRepository.fetchDailyRecordById(dailyRecordId)) {
@@ -438,6 +441,16 @@ class PlanViewModel @Inject constructor(
     }
 
     fun setRefreshing(refreshing: Boolean) = setLoading(refreshing)
+
+    /** The plan's loader (the same flag as setLoading). */
+    fun setPlanLoading(loading: Boolean) = setLoading(loading)
+
+    /** The day's dashboard loader, while the day's record is read or saved. */
+    fun setDailyRecordLoading(loading: Boolean) = updateUiState(_dayUiState.value.copy(isLoading = loading))
+
+    /** The week's records shown by the weekly-record sheet, and whether they have arrived. */
+    val weeklyRecords = MutableLiveData<List<DailyRecord>?>()
+    val isWeeklyRecordsLoaded = MutableLiveData(false)
 
     fun setLoaded(loaded: Boolean) = setLoading(!loaded)
 

@@ -18,10 +18,12 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.launch
 import app.analytics.AnalyticsLogger
 import billing.DeleteAllData
 import app.callbacks.WelcomeBackCoroutine
-import app.constants.AppConstants
+import app.control.AppConstants2
 import utils.CoroutineLauncher
 import app.tasks.failure.CrashReporter
 import app.data.DataUtils
@@ -31,7 +33,7 @@ import app.hashing.HashUtils
 import app.imageloading.ImageRequestOptions
 import app.paywall.ProviderSwitch
 import app.launch.MealTypeViewHolder
-import app.logitem.LogItemSheets
+import app.util3.AppUtils
 import app.melvera.FilterPredicate
 import app.melvera.MealFragmentFactory
 import app.mealplan.MealPlanBuilderDayFragment
@@ -56,11 +58,9 @@ import app.team.MemberViewHolder
 import app.team.TeamHomeAdapter
 import app.text.TextCaseUtils
 import utils.ResourceUtils
+import utils.ViewUtils
 import app.utils.UserClickListener
-import app.utils.formatWeekDays
-import app.utils.isFragmentAttached
 import app.utils.launchPaywall
-import app.utils.scrollToItem
 import extensions.setLoading
 import extensions.showAlert
 import extensions.showAlertDialog
@@ -125,7 +125,7 @@ class ChangeDispatcher(
                 if ((capturedE as View?) == null) {
                     val errorMessage = fragment.getString(R.string.error_unspecified)
                     fragment.showMessage(errorMessage)
-                    fragment.paywallViewModel.clearPurchaseFlow()
+                    fragment.viewModel.clearPurchaseFlow()
                     // This reads the user view model before the dialog is built, so a null view
                     // model throws before anything is shown.
                     val mUserViewModel = fragment.mUserViewModel!!
@@ -139,10 +139,10 @@ class ChangeDispatcher(
                     dialog.show()
                     // These lookups depend on the ids in the layout set above. A missing id yields
                     // null, and the next use throws.
-                    val btnDismiss = dialog.findViewById<Button>(R.id.btnDismiss)
-                    val btnContact = dialog.findViewById<TextView>(R.id.btnContact)
-                    val title = dialog.findViewById<TextView>(R.id.txtTitle)
-                    val message = dialog.findViewById<TextView>(R.id.txtMessage)
+                    val btnDismiss = dialog.findViewById<Button>(R.id.btnDismiss)!!
+                    val btnContact = dialog.findViewById<TextView>(R.id.btnContact)!!
+                    val title = dialog.findViewById<TextView>(R.id.txtTitle)!!
+                    val message = dialog.findViewById<TextView>(R.id.txtMessage)!!
                     title.text = fragment.getString(R.string.subscription_purchase_error_title)
                     message.text = fragment.getString(R.string.subscription_purchase_error_message)
                     btnDismiss.setOnClickListener { dialog.dismiss() }
@@ -162,20 +162,17 @@ class ChangeDispatcher(
                 fragment.isRefreshPending = false
                 fragment.setLoading(false)
                 fragment.builderViewModel.isUpdatingCalendar.value = false
-                fragment.binding!!.rvMeals.scrollToItem(0)
+                ViewUtils.scrollToItem(fragment.binding!!.recyclerView as RecyclerView, 0)
                 val builderViewModel = fragment.builderViewModel
                 // The loader's week bounds come from the captured monday and sunday dates.
                 val fromDate = DateUtils.startOfDay(monday)
                 val toDate = DateUtils.endOfDay(sunday)
-                CoroutineLauncher.launch(
-                    builderViewModel.viewModelScope,
-                    null,
-                    PlanDataLoader(builderViewModel, fromDate, toDate, null),
-                    3
-                )
+                builderViewModel.viewModelScope.launch {
+                    PlanDataLoader(builderViewModel, fromDate, toDate).load()
+                }
                 // The launch above does not wait for the loader, so the record state is updated
                 // straight away while the week loads.
-                fragment.builderViewModel.dailyRecordState.update(dailyRecord)
+                fragment.builderViewModel.dailyRecordState.value = dailyRecord
             }
 
             2 -> {
@@ -211,7 +208,7 @@ class ChangeDispatcher(
                                     // sheet. The other error cases store true.
                                     bundle.putBoolean("isFood", false)
                                     planViewModel.saveBundle(bundle)
-                                    LogItemSheets.createLogItemSheet(meal, AppConstants.FOR_YOU, false)
+                                    AppUtils.createLogItemSheet(meal, AppConstants2.FOR_YOU, false)
                                         .show(fragment.parentFragmentManager, "LOGITEMBOTTOMSHEET")
                                 }
                                 "failMacrotype" -> {
@@ -327,7 +324,7 @@ class ChangeDispatcher(
                                         ?: fragment.builderViewModel.listDayRecord.value!!
                                             .mealProgress.meals.first().mealTypeModel.id
                                     mealPlanViewModel.selectMealType(mealTypeId)
-                                    LogItemSheets.createLogItemSheet(meal, AppConstants.FOR_YOU, false)
+                                    AppUtils.createLogItemSheet(meal, AppConstants2.FOR_YOU, false)
                                         .show(fragment.parentFragmentManager, "")
                                 }
 
@@ -655,16 +652,15 @@ class ChangeDispatcher(
                             intent.putExtra("ARGS_DO_NOT_SHOW_WELCOME_BACK", true)
                             // The result is set before finish() so the caller receives it.
                             params.fragment?.activity?.setResult(20)
-                            params.fragment.startActivity(intent)
-                            params.fragment.activity?.finish()
+                            params.fragment!!.startActivity(intent)
+                            params.fragment!!.activity?.finish()
                         } else {
                             val dataInfo = AlertDialobOject(
-                                title = params.fragment.getString(R.string.verify_password_message),
-                                message = params.fragment.getString(R.string.incorrect_password),
-                                btnOneText = params.fragment.getString(R.string.got_it),
-                                isSingleButton = true
+                                title = params.fragment!!.getString(R.string.verify_password_message),
+                                message = params.fragment!!.getString(R.string.incorrect_password),
+                                positiveButtonText = params.fragment!!.getString(R.string.got_it)
                             )
-                            params.fragment.showAlertDialog(dataInfo)
+                            params.fragment!!.showAlertDialog(dataInfo)
                         }
                         // The confirm button is re-enabled on every outcome, including errors.
                         btnConfirm.alpha = 1f
@@ -753,14 +749,14 @@ class ChangeDispatcher(
                         fragment.showSuccess(
                             fragment.getString(
                                 R.string.message_success_created_reminder,
-                                formatWeekDays(fragment.daysSelected, fragment.requireContext())
+                                ViewUtils.formatWeekDays(fragment.daysSelected, fragment.requireContext())
                             )
                         )
                     } else if (mealRepetitiveList.isNotEmpty()) {
                         fragment.showSuccess(
                             fragment.getString(
                                 R.string.message_success_updated_reminder,
-                                formatWeekDays(mealRepetitiveList, fragment.requireContext())
+                                ViewUtils.formatWeekDays(mealRepetitiveList, fragment.requireContext())
                             )
                         )
                     }
@@ -822,13 +818,12 @@ class ChangeDispatcher(
                         AlertDialobOject(
                             title = fragment.getString(R.string.delete_local_meal_plan_dialog_title),
                             message = fragment.getString(R.string.delete_local_meal_plan_dialog_message),
-                            btnOneText = fragment.getString(R.string.delete_local_meal_plan_dialog_subtitle),
-                            btnTwoText = fragment.getString(R.string.delete_local_meal_plan_dialog_special_message),
-                            btnThreeText = fragment.getString(R.string.delete),
-                            btnOneListener = RestoreDeleteAction(intent, fragment, 0),
-                            btnTwoListener = RestoreDeleteAction(intent, fragment, 1),
-                            btnThreeListener = ProviderSwitch(15),
-                            canceledOnTouchOutside = true
+                            positiveButtonText = fragment.getString(R.string.delete_local_meal_plan_dialog_subtitle),
+                            negativeButtonText = fragment.getString(R.string.delete_local_meal_plan_dialog_special_message),
+                            thirdButtonText = fragment.getString(R.string.delete),
+                            positiveActionListener = RestoreDeleteAction(intent, fragment, 0),
+                            negativeActionListener = RestoreDeleteAction(intent, fragment, 1),
+                            thirdActionListener = ProviderSwitch(15)
                         )
                     )
                 } else {
@@ -847,7 +842,7 @@ class ChangeDispatcher(
                 when (response) {
                     is Response.Success -> {
                         // The block runs only when the fragment is attached and the data is true.
-                        if (fragment.isFragmentAttached(fragment) && response.data as Boolean) {
+                        if (ViewUtils.isFragmentAttached(fragment) && response.data as Boolean) {
                             codeBlock.invoke()
                             val destination = NavHostFragment.findNavController(fragment).currentDestination
                             // The ids are compared as strings. A null destination gives "null",
@@ -863,7 +858,7 @@ class ChangeDispatcher(
                     is Response.Error -> {
                         // Failures are recorded and shown only while the fragment is attached. A
                         // detached fragment drops the error silently.
-                        if (fragment.isFragmentAttached(fragment)) {
+                        if (ViewUtils.isFragmentAttached(fragment)) {
                             CrashReporter.getInstance().recordFailure(response.failure)
                             println(DataUtils.describeFailure(response.failure))
                             fragment.showMessage(fragment.getFailureMessage(response.failure))

@@ -45,8 +45,8 @@ import utils.ViewUtils
 class PayWallSpecialOfferFragment : BaseFragment(), PurchasesUpdatedListener {
 
     private var selectedProductId: String? = null
-    private var binding: FragmentLoginPasswordBinding? = null
-    private val viewModel: PaywallViewModel by activityViewModels()
+    var binding: FragmentLoginPasswordBinding? = null
+    val viewModel: PaywallViewModel by activityViewModels()
     /**
      * A missing arguments bundle or a missing key both read as false, so the plain "save" text is
      * the default.
