@@ -61,6 +61,7 @@ import health.HealthManager
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.util.Date
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.Preferences
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -784,9 +785,6 @@ class PaywallViewModel(
     val temporaryDiscountEvent = MutableLiveData<TemporaryDiscount?>()
     val temporaryDiscount: LiveData<TemporaryDiscount?> get() = temporaryDiscountEvent
 
-    /** The store's products the paywall offers, as loadProducts last posted them. */
-    val availableProducts: LiveData<ArrayList<ProductBillingClient>> get() = _products
-
     /** The outcome of setting billing up (premium or not); screens clear it with null. */
     val errorState = MutableLiveData<PaymentStartDate?>()
 
@@ -831,5 +829,23 @@ class PaywallViewModel(
         discountRepository.applyTemporaryDiscount(discount) { info -> _temporaryDiscountInfo.value = info }
         temporaryDiscountEvent.postValue(discount)
         emit(discount)
+    }
+
+    // ----------------- Read by the menu screen -----------------
+
+    /** Set true when the user leaves the cancel-subscription flow; the menu marks it. */
+    val cancelledState = MutableLiveData<Boolean?>()
+
+    /** Syncs the user's subscriptions with the store (fetchSubscriptions). */
+    fun refreshSubscription() = fetchSubscriptions()
+
+    /** Keeps [preferences] as the user's and writes them to the user's document; [date] is when they changed (not stored: the document keeps no such field). */
+    fun savePreferences(preferences: Preferences, date: Date) {
+        viewModelScope.launch(Dispatchers.IO) {
+            val user = userRepository.getUser() ?: return@launch
+            user.preferences = preferences
+            userRepository.saveUser(user)
+            userRepository.updatePreferences(mapOf("preferences" to preferences), user)
+        }
     }
 }

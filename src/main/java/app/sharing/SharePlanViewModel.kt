@@ -30,6 +30,7 @@ import dagger.assisted.AssistedInject
 import dagger.hilt.android.qualifiers.ApplicationContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import meal.insert.AnalyticsTracker
 import meal.insert.MealTypeRepository
@@ -85,6 +86,11 @@ class SharePlanViewModel
 
     private val _update = MutableStateFlow<Boolean?>(null)
 
+    // True once meals were added to the plan; the menu shows a snackbar and sets it back to null.
+    val planShared = MutableStateFlow<Boolean?>(null)
+    val sharedPlan: StateFlow<Boolean?> get() = planShared
+    val dailyRecordTemplateData get() = dailyrecordTemplate
+
 
     // Finds the meal by meal type id and removes the item both through deleteMealItemByID and from
     // mealItems. If there is no template or record, nothing happens. If no meal matches, the
@@ -136,12 +142,16 @@ class SharePlanViewModel
                 mealType = plan,
                 mode = mode
             )
+            planShared.value = true
         }
     }
 
     // Same pattern as addMealsToPlan, but it runs through shareRepository.
     fun applyMealsSelection(plan: ArrayList<MealItem>, mealSelected: DateSet, mode: InsertMode) {
-        viewModelScope.launch(Dispatchers.IO) { shareRepository.execute(mealSelected,plan,mode) }
+        viewModelScope.launch(Dispatchers.IO) {
+            shareRepository.execute(mealSelected,plan,mode)
+            planShared.value = true
+        }
 
     }
 

@@ -10,12 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.edit
 import androidx.fragment.app.createViewModelLazy
 import androidx.viewbinding.ViewBindings
-import callbacks.DraletoAnalyticsCallback
+import app.ui.callbacks.ObserverDispatcher
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.databinding.ExerciseLevelBinding
 import app.bottomsheet.BottomSheetDialogWrapper
 import app.bottomsheet2.BottomSheetShowListener
+import app.bottomsheet2.ShowListenerMode
 import app.nutrition.progress.ProgressTrackerViewModel2
 import java.util.Date
 import app.weight.data.DateUtils
@@ -40,10 +41,10 @@ class WeeklyRecordBottomSheet : BarEntry2() {
      */
     val composeParams by lazy {
         ComposeParams(
-            baseView = this,
-            menuVM = mMenuSharedViewModels,
-            planVM = mPlanViewmodel,
-            draletoManager = draletoAnalyticManager
+            fragment = this,
+            menuSharedViewModel = mMenuSharedViewModels,
+            planViewModel = mPlanViewmodel,
+            draletoAnalyticsmanager = draletoAnalyticManager
         )
     }
 
@@ -56,11 +57,11 @@ class WeeklyRecordBottomSheet : BarEntry2() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val bottomSheetDialog = BottomSheetDialogWrapper(this, requireContext(), theme,)
+        val bottomSheetDialog = BottomSheetDialogWrapper(this, requireContext(), theme, 13)
         // Kept in mBottomSheetDialog, and the show listener is set before the dialog is returned
         // and shown.
         mBottomSheetDialog = bottomSheetDialog
-        bottomSheetDialog.setOnShowListener(BottomSheetShowListener(this))
+        bottomSheetDialog.setOnShowListener(BottomSheetShowListener(this, ShowListenerMode.MENU_FRAGMENT))
         return bottomSheetDialog
     }
 
@@ -109,7 +110,8 @@ class WeeklyRecordBottomSheet : BarEntry2() {
 
         dataFetch.observe(
             viewLifecycleOwner,
-            DraletoAnalyticsCallback(records, this)
+            // The dispatcher's weekly-records case shows the records in the sheet.
+            ObserverDispatcher(records, this, WEEKLY_RECORDS_OBSERVER)
         )
     }
 
@@ -118,5 +120,10 @@ class WeeklyRecordBottomSheet : BarEntry2() {
     }
 
     override fun setupListeners() {
+    }
+
+    private companion object {
+        /** ObserverDispatcher kind outside its numbered cases: the weekly-records handler. */
+        const val WEEKLY_RECORDS_OBSERVER = 99
     }
 }

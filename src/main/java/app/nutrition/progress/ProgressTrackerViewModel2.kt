@@ -116,6 +116,13 @@ class ProgressTrackerViewModel2(
     val errorLiveData = MutableLiveData<Any?>()
     val loadingLiveData = MutableLiveData<Any?>()
 
+    private val weeklyRecordRepository = dailyRecordRepository
+
+    /** The stored records of the days from [startDate] to [endDate], read once on IO. */
+    fun fetchDailyRecords(startDate: Date, endDate: Date): LiveData<List<DailyRecord>> = liveData(Dispatchers.IO) {
+        emit(weeklyRecordRepository.getDailyRecordsBetweenDates(startDate, endDate).map { it.toDailyRecord() })
+    }
+
     var isFirstLoad = true
     var shouldReloadData = true
 

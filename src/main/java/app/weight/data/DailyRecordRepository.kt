@@ -34,6 +34,9 @@ class DailyRecordRepository @Inject constructor(
         }
 
     /** The row registered last; fails with DataIsNull when nothing is stored. */
+    suspend fun getDailyRecordsBetweenDates(startDate: Date, endDate: Date): List<DailyRecordsWithRelations> =
+        withContext(Dispatchers.IO) { dailyRecordDao.getRelationsBetweenDates(startDate, endDate) }
+
     suspend fun getLatestRecord(): DailyRecordModel = withContext(Dispatchers.IO) {
         dailyRecordDao.getLatestDailyRecord() ?: throw Failure.DataIsNull("no daily records stored")
     }

@@ -70,6 +70,9 @@ data class User(
     var nutrientsOrder: List<String>? = null
 ) : Serializable {
 
+    /** The user's own referral code; empty until one is requested for the user. */
+    var referralID: String? = null
+
     /** Kotlin and Java callers that ask isPremium() get the same flag as the property. */
     fun isPremium(): Boolean = isPremium
 

@@ -6,18 +6,18 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.clicks.DispatchingClickListener
-import com.google.common.reflect.G_2
+import com.dalrivo.technologies.Draleto.databinding.Raw0031Binding
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 import androidx.activity.SystemBarStyle
 import androidx.activity.enableEdgeToEdge
 import androidx.viewbinding.ViewBindings
-import webview.WebViewSetup
+import android.webkit.WebViewClient
 import androidx.core.content.ContextCompat
 
 @AndroidEntryPoint
 class WebViewOnboardingActivity : BaseActivity() {
-    lateinit var binding: G_2
+    lateinit var binding: Raw0031Binding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -33,7 +33,7 @@ class WebViewOnboardingActivity : BaseActivity() {
                 missingId = 2131366869
                 val view2 = ViewBindings.findChildViewById<WebView>(view, 2131366869)
                 if (view2 != null) {
-                    binding = G_2(view as ConstraintLayout, view1, view2, 26)
+                    binding = Raw0031Binding.bind(view)
                     val color = ContextCompat.getColor(applicationContext, 2131102123)
                     val color1 = ContextCompat.getColor(applicationContext, 2131099849)
                     enableEdgeToEdge(
@@ -44,22 +44,22 @@ class WebViewOnboardingActivity : BaseActivity() {
                         }
                     )
 
-                    setContentView(binding.e as ConstraintLayout)
-                    val settings = (binding.g as WebView).settings
+                    setContentView(binding.root)
+                    val settings = binding.rawId13d5.settings
                     // JavaScript and the client are set before loadUrl, so the first page load
                     // already uses them.
                     settings.javaScriptEnabled = true
-                    (binding.g as WebView).webViewClient = WebViewSetup(2)
+                    binding.rawId13d5.webViewClient = WebViewClient()
                     val url = intent.getStringExtra("url")
                     // Without a url extra the activity finishes instead of loading anything; the
                     // click listener is still attached afterwards.
                     if (url != null) {
-                        (binding.g as WebView).loadUrl(url)
+                        binding.rawId13d5.loadUrl(url)
                     } else {
                         finish()
                     }
-                    (binding.f as ImageView).setOnClickListener(DispatchingClickListener(this, 28))
-                    setActivityWindowInsetsListenerIme(binding.e as ConstraintLayout)
+                    binding.rawId0209.setOnClickListener(DispatchingClickListener(this, 28))
+                    setActivityWindowInsetsListenerIme(binding.root)
                     return
                 }
             }
