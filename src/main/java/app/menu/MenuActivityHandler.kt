@@ -477,8 +477,7 @@ class MenuActivityHandler(
                 val arrayList = obj as ArrayList<ProductBillingClient>?
                 if (!arrayList!!.isEmpty()) {
                     val recommendedSKUToPurchase: String?
-                    val productPremium = activity.dailyRecordViewModel.dailyRecordRepoInterface
-                        .localDataSource.abTestPreferences.sharedPreferences
+                    val productPremium = activity.dailyRecordViewModel.preferencesManager.sharedPreferences
                         .getInt("AB_TESTING_PRICING_1YEAR", -99)
                     // An A/B value of 1 picks the yearly intro SKU. Every other value, including
                     // the -99 default when the key is absent, picks "P6M_1". If no product in the

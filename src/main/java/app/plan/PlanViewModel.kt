@@ -745,4 +745,23 @@ class PlanViewModel @Inject constructor(
             }
         }
     }
+
+    // ----------------- Read by the menu screen (menurest) -----------------
+
+    /** The NPS answer (whether the user subscribes, the score) the menu follows up; null once handled. */
+    val dailyEvents = MutableStateFlow<Pair<Boolean, Number>?>(null)
+
+    fun onUpdate(event: Pair<Boolean, Number>?) {
+        dailyEvents.value = event
+    }
+
+    /** A daily record waiting to be shown; the menu clears it when its startup loads begin. */
+    val pendingDailyRecord = MutableStateFlow<DailyRecord?>(null)
+
+    /** Whether the plan's bottom sheet is shown; the menu hides it behind the real-time sync dialog. */
+    val sheetVisible = MutableStateFlow(false)
+
+    fun setSheetVisible(visible: Boolean) {
+        sheetVisible.value = visible
+    }
 }

@@ -48,6 +48,7 @@ import app.tracking.ProgressWidgetRepository
 import widgets.WidgetOrderUseCase
 import widgets.WidgetPreferences
 import java.util.Date
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import app.tracking.CheckInRepository
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.Weight
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.ZalreTec

@@ -31,7 +31,7 @@ import app.payments.BillingSetupParams
 import paywall.PaywallViewModel
 import app.plan.PlanViewModel
 import app.sync.lambdas.ObvaBexViewModel
-import com.google.common.reflect.G_2
+import com.dalrivo.technologies.Draleto.databinding.Raw0037Binding
 import com.google.gson.Gson
 import com.dalrivo.technologies.Draleto.R
 import kotlinx.coroutines.launch
@@ -40,7 +40,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 
 class ProfilePlanActivity : Logger2(){
 
-    private lateinit var binding : G_2
+    private lateinit var binding : Raw0037Binding
 
     private var navigationStarted = false
     private val planViewModel: MenuViewModel by viewModels(factoryProducer = SettingsFactory(this))
@@ -69,9 +69,9 @@ class ProfilePlanActivity : Logger2(){
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131362877)))
         val toolbar = ViewBindings.findChildViewById<Toolbar>(view, 2131364782)
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131364782)))
-        binding = G_2(view as ConstraintLayout, composeView, toolbar, 28)
+        binding = Raw0037Binding.bind(view)
 
-        settingsViewModel.obvaBexResult.observe(this){
+        settingsViewModel.getObvaBexResult().observe(this){
             Log.d("PROFILE_PLAN", "//////////////////////////////////            $it")
         }
         val transparentColor = getColor(applicationContext, R.color.transparent)
@@ -100,10 +100,10 @@ class ProfilePlanActivity : Logger2(){
             navigationBarStyle = navigationBarStyle
         )
         // Establece el contenido.
-        setContentView(binding.e as ConstraintLayout)
+        setContentView(binding.root)
         setTheme(R.style.Theme_Draleto_Settings)
 
-        setSupportActionBar(binding.g as Toolbar)
+        setSupportActionBar(binding.rawId0bae)
         // Finds the host through the view tree, so it must come after setContentView.
         val navHost = findNavController(R.id.nav_host_fragment_settings)
         val navGraph = navHost.navInflater.inflate(R.navigation.settings_navigation)
@@ -131,7 +131,7 @@ class ProfilePlanActivity : Logger2(){
 
         }
 
-        (binding.f as ComposeView).setContent {
+        binding.rawId043d.setContent {
 
             val configuration = LocalConfiguration.current
             val context = LocalContext.current
@@ -181,9 +181,7 @@ class ProfilePlanActivity : Logger2(){
         // Runs on every resume, so billing setup is repeated after returning to this screen.
         subscriptionViewModel.initializeWithDefaults(
             application = application,
-            isOnboardingFlow = false,
-            onboardingGoal = null,
-            setupParams = BillingSetupParams.PROFILE,
+            originScreen = BillingSetupParams.PROFILE,
         )
 
 
