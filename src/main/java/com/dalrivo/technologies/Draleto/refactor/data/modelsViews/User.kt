@@ -70,6 +70,18 @@ data class User(
     var nutrientsOrder: List<String>? = null
 ) : Serializable {
 
+    /**
+     * The current diet phase: from diet.initialWeight to diet.targetWeight (kg, shown in pounds
+     * for imperial users), and the whole weeks since diet.phaseStartDateUTC.
+     */
+    fun fetchCurrentPhase(): CurrentPhase {
+        val deltaKg = diet.targetWeight - diet.initialWeight
+        val delta = if (isImperialMassVolume()) deltaKg * 2.20462 else deltaKg
+        val start = diet.phaseStartDateUTC
+        val weeks = if (start == null) 0 else ((Date().time - start.time) / (7L * 24 * 60 * 60 * 1000)).toInt()
+        return CurrentPhase(delta, weeks)
+    }
+
     /** The user's own referral code; empty until one is requested for the user. */
     var referralID: String? = null
 
