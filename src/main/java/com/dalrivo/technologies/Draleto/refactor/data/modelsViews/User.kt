@@ -67,7 +67,9 @@ data class User(
     var selectedPlannerFoodsDinner: ArrayList<String> = arrayListOf(),
     var selectedPlannerFoodToFilter: ArrayList<String> = arrayListOf(),
     var nutritionScoreUpdateDateUTC: Date? = null,
-    var nutrientsOrder: List<String>? = null
+    var nutrientsOrder: List<String>? = null,
+    /** The user's own referral code; empty until one is requested for the user. */
+    var referralID: String? = null
 ) : Serializable {
 
     /**
@@ -81,9 +83,6 @@ data class User(
         val weeks = if (start == null) 0 else ((Date().time - start.time) / (7L * 24 * 60 * 60 * 1000)).toInt()
         return CurrentPhase(delta, weeks)
     }
-
-    /** The user's own referral code; empty until one is requested for the user. */
-    var referralID: String? = null
 
     /** Kotlin and Java callers that ask isPremium() get the same flag as the property. */
     fun isPremium(): Boolean = isPremium
