@@ -67,8 +67,22 @@ data class User(
     var selectedPlannerFoodsDinner: ArrayList<String> = arrayListOf(),
     var selectedPlannerFoodToFilter: ArrayList<String> = arrayListOf(),
     var nutritionScoreUpdateDateUTC: Date? = null,
-    var nutrientsOrder: List<String>? = null
+    var nutrientsOrder: List<String>? = null,
+    /** The user's own referral code; empty until one is requested for the user. */
+    var referralID: String? = null
 ) : Serializable {
+
+    /**
+     * The current diet phase: from diet.initialWeight to diet.targetWeight (kg, shown in pounds
+     * for imperial users), and the whole weeks since diet.phaseStartDateUTC.
+     */
+    fun fetchCurrentPhase(): CurrentPhase {
+        val deltaKg = diet.targetWeight - diet.initialWeight
+        val delta = if (isImperialMassVolume()) deltaKg * 2.20462 else deltaKg
+        val start = diet.phaseStartDateUTC
+        val weeks = if (start == null) 0 else ((Date().time - start.time) / (7L * 24 * 60 * 60 * 1000)).toInt()
+        return CurrentPhase(delta, weeks)
+    }
 
     /** Kotlin and Java callers that ask isPremium() get the same flag as the property. */
     fun isPremium(): Boolean = isPremium
