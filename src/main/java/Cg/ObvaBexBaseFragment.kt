@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.os.Bundle
 import android.view.LayoutInflater
-import androidx.fragment.app.Fragment
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import androidx.lifecycle.ViewModelProvider
 import app.di.AppComponent
 import dagger.hilt.android.flags.FragmentGetContextFix
@@ -16,9 +16,9 @@ import dagger.hilt.internal.Preconditions
 
 /**
  * Hilt base of SyncPlanFragment: wraps the fragment's context in its component's context and, on
- * attach, injects no base members (it is built on Fragment itself).
+ * attach, injects no base members. Built on BottomSheetDialogFragment: every caller shows it as a sheet.
  */
-abstract class ObvaBexBaseFragment : Fragment(), GeneratedComponentManagerHolder {
+abstract class ObvaBexBaseFragment : BottomSheetDialogFragment(), GeneratedComponentManagerHolder {
 
     private var componentContext: ContextWrapper? = null
     private var disableGetContextFix = false

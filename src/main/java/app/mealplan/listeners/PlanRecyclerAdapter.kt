@@ -19,7 +19,7 @@ import app.model.enums.ExerciseHealthType
 import app.model.enums.PromoProducts
 import app.model.source.ExerciseDataSource
 import app.plan.PlanViewModel
-import app.plan.banner.PlanItems
+import app.plan.banner.PlanItemList
 import app.runner.DispatchRunnable
 import app.support.PermissionsManager
 import app.ui.compose.StaticValueSupplier
@@ -107,7 +107,7 @@ import app.utils.AppUtils
  * onCreateViewHolder and onBindViewHolder.
  */
 class PlanAdapter(private val context: Context, private var dailyRecord: DailyRecord, private val user : User,
-                  private val planItems: PlanItems, private val tutorialFragment: CountCaloriesTutorialFragment,
+                  private val planItems: PlanItemList, private val tutorialFragment: CountCaloriesTutorialFragment,
                   private val mPlanViewModel: PlanViewModel, private val composeParams: ComposeParams):
 
     RecyclerView.Adapter<RecyclerView.ViewHolder>(){

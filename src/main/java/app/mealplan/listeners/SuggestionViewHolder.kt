@@ -2,7 +2,7 @@ package app.mealplan.listeners
 
 import androidx.recyclerview.widget.RecyclerView
 import app.extensions.setDebouncedClickListener
-import app.plan.banner.VitaminDKey
+import app.plan.banner.ViewSuggestionsRecyclerItem
 import app.ui.callbacks.ActionDispatcher
 import app.ui.listeners.MultiActionClickListener
 import com.dalrivo.technologies.Draleto.databinding.DialogBinding
@@ -13,7 +13,7 @@ class SuggestionViewHolder(val adapter: PlanRecyclerAdapter, val binding: Dialog
      * Each bind replaces the click listeners of this row. The fragment must be attached, or
      * fragment!! throws.
      */
-    fun bind(viewSuggestionsRecyclerItem: VitaminDKey) {
+    fun bind(viewSuggestionsRecyclerItem: ViewSuggestionsRecyclerItem) {
         // Clicks on the whole row are debounced for one second
         setDebouncedClickListener(
             1000L,

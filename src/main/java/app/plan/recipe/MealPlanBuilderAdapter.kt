@@ -47,12 +47,12 @@ class MealPlanBuilderAdapter(
     private val context: Context,
     private val user: User,
     private var params: DailyRecordRecyclerParamaters,
-    private val onMealItemClick: MealPlanBuilderDayFragment,
+    val onMealItemClick: MealPlanBuilderDayFragment,
     private val onHeaderClick: MealPlanBuilderDayFragment,
-    private val viewModel: MealPlanBuilderViewModel,
+    val viewModel: MealPlanBuilderViewModel,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val adapterItems = PlanItemList(ArrayList())
+    val adapterItems = PlanItemList(ArrayList())
     private var itemTouchHelper: F_2? = null
 
     /**

@@ -79,7 +79,7 @@ import app.sync.lambdas.ObvaBexViewModel
 import app.recipes.MultiTypeAdapter
 import scanfoodlabel.RalveVelLabelFragment
 import app.plan.banner.CopyFromYesterdayData
-import suggestions.ViewSuggestionsRecyclerItem
+import app.plan.banner.ViewSuggestionsRecyclerItem
 import app.ui.sheet.SwitchInvoker
 import textactions.TextActionCallback
 import textfield.FastingViewModel

@@ -34,7 +34,7 @@ import app.mealplan.FilterPredicate
 import app.mealplan.listeners.PlanRecyclerAdapter
 import app.plan.PlanLambdaFunction
 import app.planner.tallaria.RecipeDetailNavigator
-import app.plantab.ViewSuggestionsRecyclerItem
+import app.plan.banner.ViewSuggestionsRecyclerItem
 import app.popup.TooltipPopup
 import app.prefs.SharedPreferencesManager
 import app.recipes.RecipeListAdapter

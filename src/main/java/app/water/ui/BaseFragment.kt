@@ -5,22 +5,29 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.os.Bundle
 import android.view.LayoutInflater
+import androidx.lifecycle.ViewModelProvider
 import app.di.AppComponent
-import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment as AppBaseFragment
-import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment_MembersInjector
+import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheet
+import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheet_MembersInjector
 import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder
 import dagger.hilt.internal.Preconditions
 
 /**
- * Hilt base of WaterIntakeFragment: wraps the fragment's context in its component's context and,
- * on attach, injects the members BaseFragment declares.
+ * Hilt base of WaterIntakeFragment: wraps the fragment's context in its component's context
+ * and, on attach, injects the members BaseBottomSheet declares.
  */
-abstract class BaseFragment : AppBaseFragment() {
+abstract class BaseFragment : BaseBottomSheet(), GeneratedComponentManagerHolder {
 
     private var componentContext: ContextWrapper? = null
     private var disableGetContextFix = false
     private var injected = false
+
+    @Volatile
+    private var componentManager: FragmentComponentManager? = null
+    private val componentManagerLock = Any()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -57,15 +64,34 @@ abstract class BaseFragment : AppBaseFragment() {
         return componentContext
     }
 
+    final override fun componentManager(): FragmentComponentManager {
+        // Double-checked locking: at most one component manager per fragment.
+        if (componentManager == null) {
+            synchronized(componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = FragmentComponentManager(this)
+                }
+            }
+        }
+        return componentManager!!
+    }
+
+    final override fun generatedComponent(): Any = componentManager().generatedComponent()
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
+
     /** Sets the injected members from the singleton component, once (both onAttach call it). */
-    override fun inject() {
+    open fun inject() {
         if (injected) {
             return
         }
         injected = true
         val component = (generatedComponent() as AppComponent).appComponent
-        BaseFragment_MembersInjector.injectDraletoUtilsRefactor(this, component.draletoUtilsRefactorProvider.get())
-        BaseFragment_MembersInjector.injectDraletoAnalyticsManager(this, component.createAnalyticsTracker())
+        BaseBottomSheet_MembersInjector.injectDraletoAnalyticManager(this, component.createAnalyticsTracker())
+        BaseBottomSheet_MembersInjector.injectBottomSheetStateManager(this, component.bottomSheetStateManagerProvider.get())
+        BaseBottomSheet_MembersInjector.injectDraletoUtilsRefactor(this, component.draletoUtilsRefactorProvider.get())
+        BaseBottomSheet_MembersInjector.injectSharedPreferences(this, component.sharedPreferencesProvider.get())
     }
 
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {

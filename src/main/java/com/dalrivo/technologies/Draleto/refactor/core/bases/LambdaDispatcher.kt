@@ -11,9 +11,10 @@ import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.DailyPlanI
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.rechanges.dataclass.FoodRechange
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.rechanges.dataclass.SimpleFoodsBookmark
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.shoppingList.dataclass.toNumberFragment
-import e0.E_2
-import e0.P_2
-import f0.e_2
+import androidx.compose.animation.ContentTransform
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.slideInVertically
+import androidx.compose.animation.slideOutVertically
 import app.ui.compose.CallbackDispatcher
 
 /**
@@ -112,22 +113,22 @@ class LambdaDispatcher(val kind: Int) : Function1<Any?, Any?> {
             // Pairs CallbackDispatcher(5) on the first side with kind 23 on the second. Kind 22
             // swaps the sides, using kind 25 on the first.
             21 -> {
-                E_2(
-                    P_2.m(
-                        CallbackDispatcher(5),
-                        e_2.s(650, 0, null, 6)
-                    ), P_2.q(
-                        LambdaDispatcher(23), e_2.s(650, 0, null, 6)
+                ContentTransform(
+                    slideInVertically(
+                        tween(durationMillis = 650),
+                        CallbackDispatcher(5) as (Int) -> Int
+                    ), slideOutVertically(
+                        tween(durationMillis = 650), LambdaDispatcher(23) as (Int) -> Int
                     )
                 )
             }
 
             22 -> {
-                E_2(
-                    P_2.m(
-                        LambdaDispatcher(25), e_2.s(650, 0, null, 6)
-                    ), P_2.q(
-                        CallbackDispatcher(5), e_2.s(650, 0, null, 6)
+                ContentTransform(
+                    slideInVertically(
+                        tween(durationMillis = 650), LambdaDispatcher(25) as (Int) -> Int
+                    ), slideOutVertically(
+                        tween(durationMillis = 650), CallbackDispatcher(5) as (Int) -> Int
                     )
                 )
             }

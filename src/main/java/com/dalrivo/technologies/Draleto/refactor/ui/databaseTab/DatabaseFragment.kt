@@ -35,4 +35,15 @@ class DatabaseFragment : HiltBottomSheet() {
             setContent { DatabaseContentLambda(this@DatabaseFragment, 1).invoke(currentComposer, 0) }
         }
     }
+
+    companion object {
+        /**
+         * A new sheet with empty arguments. [defaultsMask] is the mask of defaulted parameters the
+         * callers pass (511: all defaulted), so every caller gets the same fresh fragment; callers
+         * set their own arguments afterwards.
+         */
+        @JvmStatic
+        fun newInstance(defaultsMask: Int): DatabaseFragment =
+            DatabaseFragment().apply { arguments = Bundle() }
+    }
 }

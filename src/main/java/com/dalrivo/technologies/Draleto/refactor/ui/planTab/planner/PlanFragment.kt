@@ -1,6 +1,5 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner
 
-import utils.ViewUtils
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
