@@ -6,6 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.LiveDataScope
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
+import com.dalrivo.technologies.Draleto.refactor.ui.planTab.textToFood.dataclass.ResponseTallaria
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.liveData
@@ -701,6 +702,20 @@ class PlanViewModel @Inject constructor(
     fun prepareCoachMealPlan(date: Date) {
         coachMealPlanDate.value = DateUtils.startOfDay(date)
     }
+
+    // ----------------- Plan tab observers (planrest) -----------------
+
+    /**
+     * The result of the free-text AI logging, posted for the diary and the plan builder day; the
+     * observer that applies it sets it back to null.
+     */
+    val tallariaResponse = MutableLiveData<ResponseTallaria?>(null)
+
+    /** Set once the user's lastLogin document was checked, so the comeback offer is checked once. */
+    var lastLoginChecked = false
+
+    /** The selected target (Spanish "objetivo seleccionado"); set to 2 when the fasting screen result forces it. */
+    val target2Seleccionado = MutableLiveData<Int?>()
 
     companion object {
         @JvmStatic
