@@ -34,7 +34,7 @@ import androidx.lifecycle.viewModelScope
 import app.actions.ActionDispatcher
 import app.actions.CleanupHandle
 import app.actions.DashboardEventHandler
-import app.chart.ImageSuccessState
+import coil.compose.AsyncImagePainter.State.Success as ImageSuccessState
 import app.database.migrations.AppPreferences
 import app.mealplan.listeners.MetricItemHolder
 import app.mealplan.listeners.PlanBannerAdapter
