@@ -2,7 +2,7 @@ package app.mealplan
 
 import androidx.lifecycle.Observer
 import app.plan.buildPlanItemList
-import app.util.showSnackbar
+import utils.ViewUtils.showSnackbar
 import app.util.smoothScrollToItem
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
