@@ -302,7 +302,7 @@ class PlanViewModel @Inject constructor(
     /** Loads the selected day's plan from the local store. */
     fun loadLocalPlan() = loadDailyRecordByDate(selectedDate.value)
 
-    fun reloadPlan(date: Date?) = loadDailyRecordByDate(date ?: selectedDate.value)
+    fun reloadPlan(date: Date? = null) = loadDailyRecordByDate(date ?: selectedDate.value)
 
     fun refresh(date: Date?) = loadDailyRecordByDate(date ?: selectedDate.value)
 
