@@ -227,6 +227,21 @@ class MealPlanBuilderAdapter(
     /**
      * This is a full rebuild, so every visible holder is rebound without item animations.
      */
+    /**
+     * The position for a new item of [meal]: just after the last meal-item row that follows the
+     * meal's header (header at 4, items at 5 and 6 gives 7). Without the header, the list's end.
+     */
+    fun getInsertIndex(meal: Meal): Int {
+        val items = adapterItems.items
+        val headerIndex = items.indexOfFirst {
+            it is PlanAdapterHeaderMeal && it.headerMeal.meal.mealTypeModel.id == meal.mealTypeModel.id
+        }
+        if (headerIndex == -1) return items.size
+        var position = headerIndex + 1
+        while (position < items.size && items[position] is PlanAdapterMealItem) position++
+        return position
+    }
+
     fun updateData(params: DailyRecordRecyclerParamaters) {
         this.params = params
         adapterItems.items.clear()
