@@ -30,7 +30,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.onBoarding.plannerTutorial.C
  * string, so the two must stay in step.
  */
 class PlanBannerAdapter(
-    private val context: Context,
+    val context: Context,
     user: User,
     val fragment: Fragment,
     val countCaloriesFragment: CountCaloriesTutorialFragment?

@@ -106,11 +106,14 @@ import app.utils.AppUtils
  * the list. View types are PlanViewType ordinals, used the same way in getItemViewType,
  * onCreateViewHolder and onBindViewHolder.
  */
-class PlanAdapter(private val context: Context, private var dailyRecord: DailyRecord, private val user : User,
-                  private val planItems: PlanItemList, private val tutorialFragment: CountCaloriesTutorialFragment,
-                  private val mPlanViewModel: PlanViewModel, private val composeParams: ComposeParams):
+class PlanAdapter(val context: Context, private var dailyRecord: DailyRecord, private val user : User,
+                  private val planItems: PlanItemList, val tutorialFragment: CountCaloriesTutorialFragment,
+                  private val mPlanViewModel: PlanViewModel, val composeParams: ComposeParams):
 
     RecyclerView.Adapter<RecyclerView.ViewHolder>(){
+
+    /** The plan view model the row callbacks read. */
+    val planViewModel: PlanViewModel get() = mPlanViewModel
 
     private lateinit var viewHolderFactory : PlanBannerAdapter
     private var lastTapTime: Long = 0
