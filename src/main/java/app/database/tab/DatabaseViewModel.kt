@@ -934,6 +934,14 @@ class DatabaseViewModel @Inject constructor(
     val recipeSelectionLive = MutableLiveData<Recipe?>()
     val currentPage = MutableLiveData(0)
     val logItems = MutableLiveData<Any?>()
+
+    /**
+     * Posts a planner response to the builder day, which observes logItems; null clears it once
+     * applied, so the same response is not applied twice.
+     */
+    fun updatePlannerResponse(response: ResponseMealItemPlanner?) {
+        logItems.value = response
+    }
     val shoppingListCalendarDates = MutableStateFlow<List<Date>>(emptyList())
     val hasMultipleItems = MutableStateFlow(false)
     val scrollEnabled = MutableStateFlow(true)
