@@ -19,7 +19,7 @@ import app.model.enums.ExerciseHealthType
 import app.model.enums.PromoProducts
 import app.model.source.ExerciseDataSource
 import app.plan.PlanViewModel
-import app.plan.banner.PlanItems
+import app.plan.banner.PlanItemList
 import app.runner.DispatchRunnable
 import app.support.PermissionsManager
 import app.ui.compose.StaticValueSupplier
@@ -106,11 +106,14 @@ import app.utils.AppUtils
  * the list. View types are PlanViewType ordinals, used the same way in getItemViewType,
  * onCreateViewHolder and onBindViewHolder.
  */
-class PlanAdapter(private val context: Context, private var dailyRecord: DailyRecord, private val user : User,
-                  private val planItems: PlanItems, private val tutorialFragment: CountCaloriesTutorialFragment,
-                  private val mPlanViewModel: PlanViewModel, private val composeParams: ComposeParams):
+class PlanAdapter(val context: Context, private var dailyRecord: DailyRecord, private val user : User,
+                  private val planItems: PlanItemList, val tutorialFragment: CountCaloriesTutorialFragment,
+                  private val mPlanViewModel: PlanViewModel, val composeParams: ComposeParams):
 
     RecyclerView.Adapter<RecyclerView.ViewHolder>(){
+
+    /** The plan view model the row callbacks read. */
+    val planViewModel: PlanViewModel get() = mPlanViewModel
 
     private lateinit var viewHolderFactory : PlanBannerAdapter
     private var lastTapTime: Long = 0
