@@ -48,6 +48,7 @@ import app.tracking.ProgressWidgetRepository
 import widgets.WidgetOrderUseCase
 import widgets.WidgetPreferences
 import java.util.Date
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import app.tracking.CheckInRepository
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.Weight
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.ZalreTec
@@ -115,6 +116,13 @@ class ProgressTrackerViewModel2(
     val progressLiveData = MutableLiveData<Any?>()
     val errorLiveData = MutableLiveData<Any?>()
     val loadingLiveData = MutableLiveData<Any?>()
+
+    private val weeklyRecordRepository = dailyRecordRepository
+
+    /** The stored records of the days from [startDate] to [endDate], read once on IO. */
+    fun fetchDailyRecords(startDate: Date, endDate: Date): LiveData<List<DailyRecord>> = liveData(Dispatchers.IO) {
+        emit(weeklyRecordRepository.getDailyRecordsBetweenDates(startDate, endDate).map { it.toDailyRecord() })
+    }
 
     var isFirstLoad = true
     var shouldReloadData = true

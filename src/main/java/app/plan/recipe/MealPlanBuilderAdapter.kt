@@ -47,12 +47,12 @@ class MealPlanBuilderAdapter(
     private val context: Context,
     private val user: User,
     private var params: DailyRecordRecyclerParamaters,
-    private val onMealItemClick: MealPlanBuilderDayFragment,
+    val onMealItemClick: MealPlanBuilderDayFragment,
     private val onHeaderClick: MealPlanBuilderDayFragment,
-    private val viewModel: MealPlanBuilderViewModel,
+    val viewModel: MealPlanBuilderViewModel,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val adapterItems = PlanItemList(ArrayList())
+    val adapterItems = PlanItemList(ArrayList())
     private var itemTouchHelper: F_2? = null
 
     /**
@@ -227,6 +227,21 @@ class MealPlanBuilderAdapter(
     /**
      * This is a full rebuild, so every visible holder is rebound without item animations.
      */
+    /**
+     * The position for a new item of [meal]: just after the last meal-item row that follows the
+     * meal's header (header at 4, items at 5 and 6 gives 7). Without the header, the list's end.
+     */
+    fun getInsertIndex(meal: Meal): Int {
+        val items = adapterItems.items
+        val headerIndex = items.indexOfFirst {
+            it is PlanAdapterHeaderMeal && it.headerMeal.meal.mealTypeModel.id == meal.mealTypeModel.id
+        }
+        if (headerIndex == -1) return items.size
+        var position = headerIndex + 1
+        while (position < items.size && items[position] is PlanAdapterMealItem) position++
+        return position
+    }
+
     fun updateData(params: DailyRecordRecyclerParamaters) {
         this.params = params
         adapterItems.items.clear()
