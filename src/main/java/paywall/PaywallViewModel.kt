@@ -803,6 +803,9 @@ class PaywallViewModel(
     val temporaryDiscountEvent = MutableLiveData<TemporaryDiscount?>()
     val temporaryDiscount: LiveData<TemporaryDiscount?> get() = temporaryDiscountEvent
 
+    /** The store's products the paywall offers, as loadProducts last posted them. */
+    val availableProducts: LiveData<ArrayList<ProductBillingClient>> get() = _products
+
     /** The outcome of setting billing up (premium or not); screens clear it with null. */
     val errorState = MutableLiveData<PaymentStartDate?>()
 
