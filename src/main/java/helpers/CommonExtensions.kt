@@ -4,10 +4,6 @@ import android.os.SystemClock
 import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import java.io.ByteArrayInputStream
-import java.io.ByteArrayOutputStream
-import java.io.ObjectInputStream
-import java.io.ObjectOutputStream
 import java.io.Serializable
 
 object CommonExtensions {
@@ -17,11 +13,7 @@ object CommonExtensions {
      * serializing and reading it back, so changes to the copy leave the original untouched.
      */
     @JvmStatic
-    fun deepCopy(value: Serializable): Any {
-        val bytes = ByteArrayOutputStream()
-        ObjectOutputStream(bytes).use { it.writeObject(value) }
-        return ObjectInputStream(ByteArrayInputStream(bytes.toByteArray())).use { it.readObject() }
-    }
+    fun deepCopy(value: Serializable): Any = helpers.deepCopy(value)
 
     /**
      * Runs [action] on a click of [view], ignoring clicks that come within [intervalMs] of the last

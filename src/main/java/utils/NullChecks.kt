@@ -1,9 +1,5 @@
 package utils
 
-import java.io.ByteArrayInputStream
-import java.io.ByteArrayOutputStream
-import java.io.ObjectInputStream
-import java.io.ObjectOutputStream
 import java.io.Serializable
 
 /**
@@ -36,9 +32,7 @@ object NullChecks {
     @Suppress("UNCHECKED_CAST")
     fun <T> deepCopy(value: T): T {
         if (value == null) return value
-        val bytes = ByteArrayOutputStream()
-        ObjectOutputStream(bytes).use { it.writeObject(value as Serializable) }
-        return ObjectInputStream(ByteArrayInputStream(bytes.toByteArray())).use { it.readObject() } as T
+        return helpers.deepCopy(value as Serializable) as T
     }
 
     @JvmStatic
