@@ -37,4 +37,8 @@ object ClickModifiers {
     @JvmStatic
     fun debouncedClickable(modifier: Modifier, debounceMillis: Long, onClick: () -> Unit): Modifier =
         modifier.debouncedClickable(debounceMillis, onClick)
+
+    /** The plain clickable modifier (ripple and accessibility as Compose gives them). */
+    @JvmStatic
+    fun clickable(modifier: Modifier, onClick: () -> Unit): Modifier = modifier.clickable(onClick = onClick)
 }

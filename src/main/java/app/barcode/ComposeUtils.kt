@@ -208,20 +208,7 @@ import billing.PromotionSuccess
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.products.ProductBillingClient
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.dataclass.PaywallProductUiState
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.dataclass.PaywallUIState
-import Fg.V1_2
-import P0.A2_2
-import P0.e4_2
-import T0.t_2
-import U1.X
 import Yd.O_2
-import h0.y_2
-import l0.x1_2
-import l4.x_2
-import app.misc.G0_2
-import app.misc.p_2
-import app.misc.v_2
-import u0.L
-import app.callbacks5.Q_2
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
@@ -253,7 +240,6 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.Dp
 import app.healthconnect.UserSession
 import app.macros.calc.ConfirmationDialog
-import app.onboarding.AllSetupFragmentComponent
 import app.paywall.sheet.PlanSheetContent
 import app.paywall.sheet.PremiumOfferSheetContent
 import app.paywall.state.PaywallStateHolder
@@ -267,12 +253,17 @@ import app.callbacks.ScaledLayout
 import app.ui.theme.bodyTextStyle
 import app.ui.utils.appClickable
 import app.ui.utils.scaledSp
-import components.Checkboxes
-import ui.ClickModifiers
-import ui.TextUnits
-import unnamed.AppTypography
+import modifiers.ClickModifiers
 import java.util.EnumMap
 import androidx.compose.runtime.Composer
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.IconButton
+import androidx.compose.foundation.layout.statusBars
+import androidx.compose.ui.input.pointer.pointerInput
+import app.billing.ui.CountdownBanner
+import com.airbnb.lottie.compose.LottieAnimation
+import com.airbnb.lottie.compose.animateLottieCompositionAsState
+import utils.ResourceUtils
 import androidx.compose.runtime.MutableState
 import com.airbnb.lottie.LottieCompositionFactory
 import com.airbnb.lottie.compose.LottieCompositionSpec
@@ -363,6 +354,14 @@ abstract class ComposeUtils : ud.e_2, StackBuilder, AppConfig {
         @JvmField
         var handler: Handler? = null
 
+        /** The color resource [id] in the current theme. */
+        @Composable
+        fun resolveColor(id: Int): Color = colorResource(id)
+
+        /** The color resource [id] as a packed color, for Java callers that pass their Composer. */
+        @JvmStatic
+        fun resolveColor(composer: Composer, id: Int): Long = ResourceUtils.colorResource(composer, id)
+
         @Composable
         fun showClickableIcon(onClick: () -> Unit) {
             // The 28dp box is the touch area, larger than the 20dp icon drawn centred inside it.
@@ -384,7 +383,7 @@ abstract class ComposeUtils : ud.e_2, StackBuilder, AppConfig {
         }
 
         @Composable
-        fun showFeatureItem(user: User, feature: AppConstants, modifier: Modifier = Modifier) {
+        fun showFeatureItem(user: User?, feature: AppConstants, modifier: Modifier = Modifier) {
             val context = LocalContext.current
             val getLang by lazy {
                 getLanguageProvider(context)
@@ -2008,501 +2007,105 @@ abstract class ComposeUtils : ud.e_2, StackBuilder, AppConfig {
             return text
         }
 
+        @Composable
         @JvmStatic
         fun PremiumFeatures(
             state: PaywallUIState,
-            actions: x_2,
-            pagerState: u0.b_2,
+            actions: PaywallActions,
+            pagerState: PagerState,
             featuresPremiumAvailable: List<*>,
             user: User?,
             pageCount: Int,
-            composer: Composer,
-            changed: Int
         ) {
-            val composerImpl = composer as Composer
-            composerImpl.startRestartGroup(-1253203517)
             val companionModifier = Modifier
             val fillWidth = companionModifier.fillMaxWidth()
             val topPadding = 15f
             val modifier = fillWidth.padding(top = topPadding.dp)
-            val boxPolicy = p_2.d(Alignment.TopStart, false)
-            // Long.hashCode folds the 64-bit value into an Int as (value xor (value ushr 32)).
-            val currentCompositeKeyHash = java.lang.Long.hashCode(composerImpl.compositeKeyHashCode)
-            val currentCompositionLocalMap = composerImpl.currentCompositionLocalMap
-            val materializedModifier = j1.a_2.c(composerImpl, modifier)
-            val nodeConstructor = J1.g_2.b
-            composerImpl.startReusableNode()
-            if (composerImpl.inserting) {
-                composerImpl.createNode(nodeConstructor)
-            } else {
-                composerImpl.useNode()
+            Box(modifier) {
+                // The close button is added only when showCloseButton is set.
+                if (state.showCloseButton) {
+                    IconButton(
+                        onClick = { actions.onCloseClick() },
+                        modifier = Modifier.align(Alignment.CenterStart).padding(start = 10.dp),
+                    ) {
+                        Image(painterResource(R.drawable.ic_close), null)
+                    }
+                }
+                val rowModifier = Modifier.align(Alignment.Center)
+                val verticalAlignment = Alignment.CenterVertically
+                Row(rowModifier, horizontalArrangement = Arrangement.Center, verticalAlignment = verticalAlignment) {
+                    val logoModifier = companionModifier.width(73.dp).height(19.dp)
+                    val logoPainter = painterResource(2131233207)
+                    val logoTint = colorResource(2131099951)
+                    Image(logoPainter, "", logoModifier, colorFilter = ColorFilter.tint(logoTint))
+                    Spacer(companionModifier.width(4.dp))
+                    Image(painterResource(2131232808), "")
+                }
             }
-            val setMeasurePolicy = J1.g_2.f
-            t_2.K(setMeasurePolicy, composerImpl, boxPolicy)
-            val setLocalMap = J1.g_2.e
-            t_2.K(setLocalMap, composerImpl, currentCompositionLocalMap)
-            val setKeyHash = J1.g_2.g
-            t_2.A(composerImpl, currentCompositeKeyHash, setKeyHash)
-            val applyKeyHash = J1.g_2.h
-            t_2.G(composerImpl, applyKeyHash)
-            val setModifier = J1.g_2.d
-            t_2.K(setModifier, composerImpl, materializedModifier)
-            val boxScope = p0.s_2.b
-            composerImpl.startReplaceGroup(1920872224)
-            // The close button is added only when showCloseButton is set.
-            if (state.showCloseButton) {
-                A2_2.d(
-                    unnamed.l(actions, 3),
-                    boxScope.e(companionModifier, Alignment.CenterStart).padding(start = 10.dp),
-                    false,
-                    null,
-                    null,
-                    ue.e_2.c,
-                    composerImpl,
-                    1572864,
-                    60
-                )
-            }
-            composerImpl.endReplaceGroup()
-            val rowModifier = boxScope.e(companionModifier, Alignment.Center)
-            val verticalAlignment = Alignment.CenterVertically
-            val rowPolicy = app.misc.z0_2.a(Arrangement.Center, verticalAlignment, composerImpl, 54)
-            val rowKeyHash = java.lang.Long.hashCode(composerImpl.compositeKeyHashCode)
-            val rowLocalMap = composerImpl.currentCompositionLocalMap
-            val materializedRowModifier = j1.a_2.c(composerImpl, rowModifier)
-            composerImpl.startReusableNode()
-            if (composerImpl.inserting) {
-                composerImpl.createNode(nodeConstructor)
-            } else {
-                composerImpl.useNode()
-            }
-            t_2.K(setMeasurePolicy, composerImpl, rowPolicy)
-            t_2.K(setLocalMap, composerImpl, rowLocalMap)
-            P6.b_2.s(rowKeyHash, composerImpl, setKeyHash, composerImpl, applyKeyHash)
-            t_2.K(setModifier, composerImpl, materializedRowModifier)
-            val logoModifier = companionModifier.width(73.dp).height(19.dp)
-            val logoPainter = H7.u_2.k0(2131233207, composerImpl, 0)
-            val logoTint = colorResource(composerImpl, 2131099951)
-            y_2.c(logoPainter, "", logoModifier, null, null, 0.0f, q1.k_2(logoTint, 5), composerImpl, 440, 56)
-            p0.d_2.h(composerImpl, companionModifier.width(4.dp))
-            y_2.c(H7.u_2.k0(2131232808, composerImpl, 0), "", null, null, null, 0.0f, null, composerImpl, 56, 124)
-            composerImpl.endNode()
-            composerImpl.endNode()
             // The pager has a fixed height of 280 and reuses the same 15 top padding as the header
             // row.
-            val pagerModifier = p0.d_2.I(
-                companionModifier.fillMaxWidth().height(280.dp),
-                0.0f,
-                topPadding,
-                0.0f,
-                0.0f,
-                13
-            )
-            val pageContent = b1.e_2.e(-367355708, Ig.u_2(user, featuresPremiumAvailable, 4), composerImpl)
-            // This takes bits 7-9 of changed and moves them down to bits 1-3, e.g. changed = 0x180
-            // gives (0x180 shr 6) and 0xe = 6; the same field is reused for the indicator call
-            // below.
-            val pagerChanged = (changed shr 6) and 0xe
-            com.facebook.appevents.g_2.f(
-                pagerState, pagerModifier, null, null, 0, 0.0f, null, null, false, null, null, null, null,
-                pageContent, composerImpl, pagerChanged or 0x30, 24576, 16380
-            )
-            Jb.v0_2.o(
+            val pagerModifier = companionModifier.fillMaxWidth().height(280.dp).padding(top = topPadding.dp)
+            HorizontalPager(pagerState, pagerModifier) { page ->
+                showFeatureItem(user, featuresPremiumAvailable[page] as AppConstants)
+            }
+            PageIndicator(
                 pagerState,
                 pageCount,
-                colorResource(composerImpl, 2131099951),
-                colorResource(composerImpl, 2131100332),
-                composerImpl,
-                pagerChanged or ((changed shr 12) and 0x70),
-                0
+                colorResource(2131099951),
+                colorResource(2131100332),
             )
-            // The stored lambda captures the original changed value rather than any of the derived
-            // masks.
-            val scope = composerImpl.endRestartGroup()
-            if (scope != null) {
-                scope.d = Hi.h_2(state, actions, pagerState, featuresPremiumAvailable, user, pageCount, changed, 4)
+        }
+
+        /**
+         * One dot per feature under the features pager, the current page's dot in [activeColor].
+         */
+        @Composable
+        fun PageIndicator(pagerState: PagerState, pageCount: Int, activeColor: Color, inactiveColor: Color) {
+            if (pageCount <= 0) return
+            Row(
+                Modifier.fillMaxWidth().padding(top = 10.dp),
+                horizontalArrangement = Arrangement.Center,
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                repeat(pageCount) { index ->
+                    val selected = pagerState.currentPage % pageCount == index
+                    Box(
+                        Modifier
+                            .padding(horizontal = 3.dp)
+                            .size(if (selected) 8.dp else 6.dp)
+                            .clip(CircleShape)
+                            .background(if (selected) activeColor else inactiveColor)
+                    )
+                }
             }
         }
 
+        @Composable
         @JvmStatic
         fun PriceText(
             state: PaywallUIState,
-            composer: Composer,
-            changed: Int
         ) {
-            val composerImpl = composer as Composer
-            composerImpl.startRestartGroup(-375557022)
-            var dirty = changed
-            // When the low field is 0 it is replaced by 4 or 2, depending on g(state); bits above
-            // it are kept as given.
-            if ((changed and 0xe) == 0) {
-                dirty = (if (composerImpl.changed(state)) 4 else 2) or changed
-            }
-            // Of the values set above, only 2 passes this test (2 and 0xb = 2, 4 and 0xb = 0); a
-            // caller-supplied 6 would also pass.
-            if ((dirty and 0xb) == 2 && composerImpl.skipping) {
-                composerImpl.skipToGroupEnd()
-            } else {
                 // With no selected product, the symbol is empty and Na.e_2.m still gets called
                 // with it.
                 val currencySymbol = state.fetchProductSelected()?.currencySymbol ?: ""
                 // This falls back to "ES" when O_2.d is null.
                 val language = O_2.d?.language ?: "ES"
                 val price = Na.e_2.m(currencySymbol, language)
-                // When the price is null or empty, nothing is drawn, but the scope below is still
-                // set.
+                // When the price is null or empty, nothing is drawn.
                 if (price != null && price.length > 0) {
                     val modifier = Modifier.fillMaxWidth().padding(horizontal = 10.dp)
-                    val text = Im.f_2.S(2132020660, arrayOf<Any>(price), composerImpl)
-                    val textStyle = composerImpl.consume(LocalTextStyle) as TextStyle
+                    val text = stringResource(2132020660, price)
+                    val textStyle = LocalTextStyle.current
                     val fontSize = 12.sp
                     val fontFamily = FontFamily(Font(2131296258))
-                    e4_2.b(
-                        text, modifier, 0L, null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                        X.a(
-                            textStyle, colorResource(composerImpl, 2131100324), fontSize, null, fontFamily, 0L, null, 3,
-                            0L, null, null, 16744412
-                        ),
-                        composerImpl, 48, 0, 131068
-                    )
-                }
-            }
-            val scope = composerImpl.endRestartGroup()
-            if (scope != null) {
-                scope.d = ue.t_2(state, changed, 1)
-            }
-        }
-
-        @JvmStatic
-        fun PaywallContent(
-            paywallComesFrom: PayWallSource,
-            isLoadingProduct: Boolean,
-            viewModel: PaywallViewModel?,
-            user: User?,
-            state: PaywallUIState,
-            actions: x_2,
-            featuresPremiumAvailable: List<*>,
-            screenHeight: Float,
-            modifier: rg.b_2,
-            composer: Composer,
-            changed: Int
-        ) {
-            val composerImpl = composer as Composer
-            composerImpl.startRestartGroup(-1881195000)
-            val companionModifier = Modifier
-            val featureCount = featuresPremiumAvailable.size
-            composerImpl.startReplaceGroup(-2097679670)
-            var rememberedFlag = composerImpl.rememberedValue()
-            val emptySlot = T0.l.a
-            // The stored value is reused until the slot is found empty, and that check is by
-            // identity (===), so the flag starts as false only once.
-            if (rememberedFlag === emptySlot) {
-                rememberedFlag = mutableStateOf(false)
-                composerImpl.updateRememberedValue(rememberedFlag)
-            }
-            val showAnimation = rememberedFlag as MutableState<*>
-            composerImpl.endReplaceGroup()
-            composerImpl.startReplaceGroup(-2097675563)
-            val countChanged = composerImpl.changed(featureCount)
-            var rememberedPageCount = composerImpl.rememberedValue()
-            // The page-count provider is rebuilt whenever featureCount changes, so the pager
-            // follows the size of featuresPremiumAvailable.
-            if (countChanged || rememberedPageCount === emptySlot) {
-                rememberedPageCount = r0.A_2(featureCount, 2)
-                composerImpl.updateRememberedValue(rememberedPageCount)
-            }
-            val pageCountProvider = rememberedPageCount as Function0<Any?>
-            composerImpl.endReplaceGroup()
-            val pagerState = L.b(0, pageCountProvider, composerImpl, 6, 2)
-            val currentPage = pagerState.p()
-            composerImpl.startReplaceGroup(-2097672776)
-            val pagerInputsChanged = composerImpl.changed(featureCount) or composerImpl.changed(pagerState)
-            var rememberedEffect = composerImpl.rememberedValue()
-            // The effect object is rebuilt when either the feature count or the pager state
-            // changes, and it is reused otherwise.
-            if (pagerInputsChanged || rememberedEffect === emptySlot) {
-                rememberedEffect = Q_2(featureCount, null, pagerState)
-                composerImpl.updateRememberedValue(rememberedEffect)
-            }
-            val pagerEffect = rememberedEffect as Function2<Any?, Any?, Any?>
-            composerImpl.endReplaceGroup()
-            t_2.g(pagerEffect, composerImpl, currentPage)
-            // The two gradients differ only in where the middle stop sits, at 0.6 while loading
-            // and at 0.5 otherwise; both end on the same colour at 1.0.
-            val brush = if (isLoadingProduct) {
-                composerImpl.startReplaceGroup(-2097662532)
-                val gradient = x1_2.m(
-                    arrayOf(
-                        wk.l(0.0f, q1.r_2(colorResource(composerImpl, 2131099784))),
-                        wk.l(0.6f, q1.r_2(colorResource(composerImpl, 2131099782))),
-                        wk.l(1.0f, q1.r_2(colorResource(composerImpl, 2131099782)))
-                    )
-                )
-                composerImpl.endReplaceGroup()
-                gradient
-            } else {
-                composerImpl.startReplaceGroup(-602748872)
-                val gradient = x1_2.m(
-                    arrayOf(
-                        wk.l(0.0f, q1.r_2(colorResource(composerImpl, 2131099784))),
-                        wk.l(0.5f, q1.r_2(colorResource(composerImpl, 2131099782))),
-                        wk.l(1.0f, q1.r_2(colorResource(composerImpl, 2131099782)))
-                    )
-                )
-                composerImpl.endReplaceGroup()
-                gradient
-            }
-            val boxPolicy = p_2.d(Alignment.TopStart, false)
-            val boxKeyHash = java.lang.Long.hashCode(composerImpl.compositeKeyHashCode)
-            val boxLocalMap = composerImpl.currentCompositionLocalMap
-            val materializedBoxModifier = j1.a_2.c(composerImpl, companionModifier)
-            val nodeConstructor = J1.g_2.b
-            composerImpl.startReusableNode()
-            if (composerImpl.inserting) {
-                composerImpl.createNode(nodeConstructor)
-            } else {
-                composerImpl.useNode()
-            }
-            val setMeasurePolicy = J1.g_2.f
-            t_2.K(setMeasurePolicy, composerImpl, boxPolicy)
-            val setLocalMap = J1.g_2.e
-            t_2.K(setLocalMap, composerImpl, boxLocalMap)
-            val setKeyHash = J1.g_2.g
-            t_2.A(composerImpl, boxKeyHash, setKeyHash)
-            val applyKeyHash = J1.g_2.h
-            t_2.G(composerImpl, applyKeyHash)
-            val setModifier = J1.g_2.d
-            t_2.K(setModifier, composerImpl, materializedBoxModifier)
-            val columnModifier = y_2.f(companionModifier.fillMaxWidth(), brush, null, 6)
-            val horizontalAlignment = Alignment.CenterHorizontally
-            val columnPolicy = v_2.a(Arrangement.Top, horizontalAlignment, composerImpl, 48)
-            val columnKeyHash = java.lang.Long.hashCode(composerImpl.compositeKeyHashCode)
-            val columnLocalMap = composerImpl.currentCompositionLocalMap
-            val materializedColumnModifier = j1.a_2.c(composerImpl, columnModifier)
-            composerImpl.startReusableNode()
-            if (composerImpl.inserting) {
-                composerImpl.createNode(nodeConstructor)
-            } else {
-                composerImpl.useNode()
-            }
-            t_2.K(setMeasurePolicy, composerImpl, columnPolicy)
-            t_2.K(setLocalMap, composerImpl, columnLocalMap)
-            P6.b_2.s(columnKeyHash, composerImpl, setKeyHash, composerImpl, applyKeyHash)
-            t_2.K(setModifier, composerImpl, materializedColumnModifier)
-            val columnScope = p0.y_2.a
-            p0.d_2.h(
-                composerImpl,
-                companionModifier.height(p0.d_2.j(p0.s_2.f(composerImpl).f, composerImpl).c().dp)
-            )
-            if (isLoadingProduct) {
-                composerImpl.startReplaceGroup(202057535)
-                val shifted = changed shr 12
-                Jb.v0_2.PremiumFeaturesSection(
-                    paywallComesFrom,
-                    state,
-                    actions,
-                    user,
-                    composerImpl,
-                    (changed and 0xe) or (shifted and 0x70) or (shifted and 0x380) or ((changed shr 3) and 0x1c00)
-                )
-                composerImpl.endReplaceGroup()
-            } else {
-                composerImpl.startReplaceGroup(202237645)
-                val shifted = changed shr 15
-                PremiumFeatures(
-                    state,
-                    actions,
-                    pagerState,
-                    featuresPremiumAvailable,
-                    user,
-                    featureCount,
-                    composerImpl,
-                    (shifted and 0x70) or ((shifted and 0xe) or 0x1000) or (changed and 0xe000)
-                )
-                composerImpl.endReplaceGroup()
-            }
-            // A successful promotion counts as an offer only when the yearly product is available.
-            var hasYearlyOffer = false
-            if ((state.promotionalValue != null && state.promotionalValue is PromotionSuccess) && viewModel != null) {
-                val availableProducts = viewModel.availableProducts?.value
-                if (availableProducts != null && !availableProducts.isEmpty()) {
-                    for (product in availableProducts) {
-                        // Only a product whose storeID is exactly "P1Y_0" counts; an empty or null
-                        // product list leaves hasYearlyOffer false.
-                        if (product.storeID == "P1Y_0") {
-                            hasYearlyOffer = true
-                            break
-                        }
-                    }
-                }
-            }
-            val specialOffers = state.specialOffer
-            val influencerCode = state.influencerCode
-            val unit = Unit
-            // The plain layout is used only when there is no yearly offer, no special offer and no
-            // influencer code; any one of these switches to the offer layout below.
-            if (!hasYearlyOffer && specialOffers == null && influencerCode == null) {
-                // In this state, when not loading, the slot renders nothing apart from an empty
-                // group.
-                if (state.paywallState == PaywallStateValue && !isLoadingProduct) {
-                    composerImpl.startReplaceGroup(206548412)
-                    composerImpl.endReplaceGroup()
-                } else {
-                    composerImpl.startReplaceGroup(205308722)
-                    val shifted = changed shr 15
-                    val stateChanged = shifted and 0xe
-                    // This passes bits 16-21 of changed down to 1-6, while stateChanged carries
-                    // only bits 16-18.
-                    qd.c_2.w(state, actions, composerImpl, shifted and 0x7e)
-                    p0.d_2.h(composerImpl, companionModifier.height(30.dp))
-                    if (isLoadingProduct) {
-                        composerImpl.startReplaceGroup(205490289)
-                        e0.z_2.c(
-                            columnScope,
-                            PaywallProductUiState.freeTrialStoreIds.contains(state.productSelected),
-                            null, null, null, null, ue.e_2.b, composerImpl, 1572870, 30
+                    Text(
+                        text, modifier,
+                        style = textStyle.copy(
+                            color = colorResource(2131100324), fontSize = fontSize, fontFamily = fontFamily,
+                            textAlign = TextAlign.Center
                         )
-                        p0.d_2.h(composerImpl, companionModifier.height(10.dp))
-                        PriceText(state, composerImpl, stateChanged)
-                        composerImpl.endReplaceGroup()
-                    } else {
-                        composerImpl.startReplaceGroup(206460527)
-                        PriceText(state, composerImpl, stateChanged)
-                        composerImpl.endReplaceGroup()
-                    }
-                    composerImpl.endReplaceGroup()
-                }
-            } else {
-                composerImpl.startReplaceGroup(202985334)
-                t_2.g(ue.S_2(modifier, viewModel, state, showAnimation, null), composerImpl, unit)
-                val endDate = viewModel?.temporaryDiscount?.value?.endDate
-                // The spacing arguments are 10 and 20 when an end date is shown and 30 without
-                // one.
-                if (endDate != null) {
-                    composerImpl.startReplaceGroup(203337060)
-                    p0.d_2.h(composerImpl, companionModifier.height(10.dp))
-                    qd.c_2.v(endDate.time, composerImpl, 0)
-                    app.nutrition.progress.E_2.u(companionModifier, 20f, composerImpl, false)
-                } else {
-                    composerImpl.startReplaceGroup(203520363)
-                    app.nutrition.progress.E_2.u(companionModifier, 30f, composerImpl, false)
-                }
-                val allProducts = viewModel?.availableProducts?.value
-                val offerProducts: List<*>
-                if (allProducts != null) {
-                    val filtered = ArrayList<ProductBillingClient>()
-                    for (product in allProducts) {
-                        // Only "P1Y_0" and "P1M_free_trial" products are kept, in their original
-                        // order; duplicates stay.
-                        if (product.storeID != "P1Y_0" && product.storeID != "P1M_free_trial") {
-                            continue
-                        }
-                        filtered.add(product)
-                    }
-                    offerProducts = filtered
-                } else {
-                    offerProducts = emptyList()
-                }
-                ue.j0_2.b(offerProducts, ue.y_2(actions, 1), composerImpl, 64)
-                p0.d_2.h(composerImpl, companionModifier.height(30.dp))
-                if (isLoadingProduct) {
-                    composerImpl.startReplaceGroup(204109642)
-                    val freeTrialSelected =
-                        PaywallProductUiState.freeTrialStoreIds.contains(state.productSelected)
-                    val checkContent = ue.e_2.a
-                    e0.z_2.c(columnScope, freeTrialSelected, null, null, null, null, checkContent, composerImpl, 1572870, 30)
-                    app.nutrition.progress.E_2.u(companionModifier, 10f, composerImpl, false)
-                } else {
-                    composerImpl.startReplaceGroup(205025103)
-                    PriceText(state, composerImpl, (changed shr 15) and 0xe)
-                    composerImpl.endReplaceGroup()
-                }
-                composerImpl.endReplaceGroup()
-            }
-            if (isLoadingProduct) {
-                composerImpl.startReplaceGroup(206585767)
-                app.nutrition.progress.E_2.x(p0.s_2.f(composerImpl).e, composerImpl, 150f, companionModifier, composerImpl)
-                composerImpl.endReplaceGroup()
-            } else {
-                composerImpl.startReplaceGroup(206748052)
-                val spacing = 30f
-                p0.d_2.h(composerImpl, companionModifier.height(spacing.dp))
-                val dividerThickness = 1f
-                A2_2.c(null, dividerThickness, colorResource(composerImpl, 2131101586), composerImpl, 48, 1)
-                val userCallback = ue.d_2(2)
-                val shifted = changed shr 12
-                // This moves bits 13-15 of changed to 1-3 and always sets 0x30.
-                UserSection(user, userCallback, null, composerImpl, (shifted and 0xe) or 0x30)
-                A2_2.c(null, dividerThickness, colorResource(composerImpl, 2131101586), composerImpl, 48, 1)
-                p0.d_2.h(composerImpl, companionModifier.height(spacing.dp))
-                paywallBody(
-                    state,
-                    screenHeight,
-                    actions,
-                    composerImpl,
-                    ((changed shr 15) and 0xe) or ((changed shr 21) and 0x70) or (shifted and 0x380)
-                )
-                composerImpl.endReplaceGroup()
-            }
-            // The overlay is considered only while showAnimation holds true.
-            if (ic.o_2.o(composerImpl, true, 2002202184, showAnimation) as Boolean) {
-                val composition = rememberLottieComposition(LottieCompositionSpec.RawRes(2131951621), composerImpl)
-                val progress = qd.c_2.I(composition.value, true, 1, composerImpl, 952)
-                // The overlay animation stays visible until it has played once.
-                if (progress.value < 1.0f) {
-                    val overlayModifier = D1.M_2.b(companionModifier, unit, app.callbacks5.B.g)
-                    val overlayPolicy = v_2.a(Arrangement.Top, Alignment.Start, composerImpl, 0)
-                    val overlayKeyHash = java.lang.Long.hashCode(composerImpl.compositeKeyHashCode)
-                    val overlayLocalMap = composerImpl.currentCompositionLocalMap
-                    val materializedOverlayModifier = j1.a_2.c(composerImpl, overlayModifier)
-                    val overlayConstructor = J1.g_2.b
-                    composerImpl.startReusableNode()
-                    if (composerImpl.inserting) {
-                        composerImpl.createNode(overlayConstructor)
-                    } else {
-                        composerImpl.useNode()
-                    }
-                    t_2.K(J1.g_2.f, composerImpl, overlayPolicy)
-                    t_2.K(J1.g_2.e, composerImpl, overlayLocalMap)
-                    t_2.A(composerImpl, overlayKeyHash, J1.g_2.g)
-                    t_2.G(composerImpl, J1.g_2.h)
-                    t_2.K(J1.g_2.d, composerImpl, materializedOverlayModifier)
-                    val animationModifier = D1.M_2.b(
-                        G0_2.h(
-                            com.dalrivo.technologies.Draleto.refactor.core.bases.a_2.i(
-                                companionModifier, 300f, composerImpl, companionModifier, 1.0f
-                            ),
-                            400f
-                        ),
-                        unit,
-                        app.callbacks5.B.h
                     )
-                    val compositionValue = composition.value
-                    composerImpl.startReplaceGroup(-2071496000)
-                    val progressChanged = composerImpl.changed(progress)
-                    var rememberedProgress = composerImpl.rememberedValue()
-                    // The progress provider is recreated when the progress object changes, so the
-                    // animation always reads the current one.
-                    if (progressChanged || rememberedProgress === emptySlot) {
-                        rememberedProgress = V1_2(progress, 11)
-                        composerImpl.updateRememberedValue(rememberedProgress)
-                    }
-                    val progressProvider = rememberedProgress as Function0<Any?>
-                    composerImpl.endReplaceGroup()
-                    D.c_2.i(
-                        compositionValue, progressProvider, animationModifier, false, false, false, false, null,
-                        false, null, null, false, null, false, composerImpl, 8, 0, 131064
-                    )
-                    composerImpl.endNode()
                 }
-            }
-            val scope = ud.a_2.d(composerImpl, false, true)
-            if (scope != null) {
-                scope.d = app.callbacks5.P_2(
-                    paywallComesFrom, isLoadingProduct, viewModel, companionModifier, user, state, actions,
-                    featuresPremiumAvailable, screenHeight, modifier, changed
-                )
-            }
         }
 
         @Composable
@@ -2510,7 +2113,7 @@ abstract class ComposeUtils : ud.e_2, StackBuilder, AppConfig {
         fun paywallBody(
             state: PaywallUIState,
             bottomPadding: Dp,
-            actions: AllSetupFragmentComponent
+            actions: PaywallActions
         ) {
             Column(horizontalAlignment = Alignment.CenterHorizontally) {
                 Spacer(Modifier.height(20.dp))
@@ -2603,7 +2206,7 @@ abstract class ComposeUtils : ud.e_2, StackBuilder, AppConfig {
         @JvmStatic
         fun paywallActionsBar(
             enabled: Boolean,
-            actions: AllSetupFragmentComponent,
+            actions: PaywallActions,
             fragmentManager: FragmentActivity?
         ) {
             // Fills the given space and paints the background behind PaywallScreen.
@@ -2822,125 +2425,47 @@ abstract class ComposeUtils : ud.e_2, StackBuilder, AppConfig {
         /**
          * Row with a scaled-down checkbox followed by a fixed label.
          */
+        @Composable
         @JvmStatic
-        fun checkboxRow(checked: Boolean, onCheckedChange: (Boolean) -> Unit, composer: Composer, changed: Int) {
-            val composerImpl = composer as Composer
-            composerImpl.startRestartGroup(-1493888493)
-            val dirty = (if (composerImpl.changed(checked)) 4 else 2) or changed or
-                    (if (composerImpl.changedInstance(onCheckedChange)) 32 else 16)
-            // The masked bits equal 18 only when neither argument was reported changed (2 and 16)
-            // and bit 0 is clear.
-            if ((dirty and 0x5b) == 18 && composerImpl.skipping) {
-                composerImpl.skipToGroupEnd()
-            } else {
+        fun checkboxRow(checked: Boolean, onCheckedChange: (Boolean) -> Unit) {
                 val verticalAlignment = Alignment.CenterVertically
                 val modifier = Modifier
-                val measurePolicy = p0.z0_2.a(Arrangement.Start, verticalAlignment, composerImpl, 48)
-                val compositeKeyHash = composerImpl.compositeKeyHashCode.hashCode()
-                val localMap = composerImpl.currentCompositionLocalMap
-                val materializedModifier = j1.a_2.c(composerImpl, modifier)
-                val nodeFactory = J1.g_2.b
-                composerImpl.startReusableNode()
-                if (composerImpl.inserting) {
-                    composerImpl.createNode(nodeFactory)
-                } else {
-                    composerImpl.useNode()
+                Row(modifier, horizontalArrangement = Arrangement.Start, verticalAlignment = verticalAlignment) {
+                ColoredCheckbox(
+                    modifier = modifier.layout(ScaledLayout(0.65f)),
+                    checked = checked,
+                    onCheckedChange = onCheckedChange,
+                    checkedColor = colorResource(2131100598),
+                    uncheckedColor = colorResource(2131100564),
+                )
+                Spacer(modifier.width(10.dp))
+                val label = stringResource(2132017908)
+                Text(
+                    label,
+                    style = AppTextStyles.body().copy(color = colorResource(2131099951), fontSize = 14.sp)
+                )
                 }
-                T0.t_2.K(J1.g_2.f, composerImpl, measurePolicy)
-                T0.t_2.K(J1.g_2.e, composerImpl, localMap)
-                T0.t_2.A(composerImpl, compositeKeyHash, J1.g_2.g)
-                T0.t_2.G(composerImpl, J1.g_2.h)
-                T0.t_2.K(J1.g_2.d, composerImpl, materializedModifier)
-                Checkboxes.checkbox(
-                    H1.B.l(modifier, app.callbacks.T_2(0.65f)), checked, onCheckedChange,
-                    colorFromResource(composerImpl, 2131100598), 0.0f, false,
-                    colorFromResource(composerImpl, 2131100564), composerImpl,
-                    (dirty shl 3) and 0x3f0, 48
-                )
-                val label = ud.a_2.i(modifier, 10f, composerImpl, 2132017908, composerImpl)
-                P0.e4_2.b(
-                    label, null, 0L, null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                    U1.X.a(
-                        AppTypography.body(), colorFromResource(composerImpl, 2131099951),
-                        TextUnits.scaledSp(composerImpl, 14), null, null, 0L, null, 0, 0L, null, null,
-                        16777212
-                    ),
-                    composerImpl, 0, 0, 131070
-                )
-                composerImpl.endNode()
-            }
-            val scope = composerImpl.endRestartGroup()
-            if (scope != null) {
-                // Re-running with bit 0 set makes the test on the masked bits fail, so the body
-                // runs again instead of being skipped.
-                scope.d = { nextComposer, _ -> checkboxRow(checked, onCheckedChange, nextComposer, changed or 1) }
-            }
         }
 
         /**
          * Clickable group with an icon, a small gap and the given text.
          */
+        @Composable
         @JvmStatic
-        fun clickableIconRow(text: String, onClick: () -> Unit, composer: Composer, changed: Int) {
-            val composerImpl = composer as Composer
-            composerImpl.startRestartGroup(1065590641)
-            val dirty = changed or (if (composerImpl.changed(text)) 4 else 2) or
-                    (if (composerImpl.changedInstance(onClick)) 32 else 16)
-            if ((dirty and 0x5b) == 18 && composerImpl.skipping) {
-                composerImpl.skipToGroupEnd()
-            } else {
+        fun clickableIconRow(text: String, onClick: () -> Unit) {
                 val modifier = Modifier
-                composerImpl.startReplaceGroup(-2062773132)
-                // This is true only when the bits for onClick hold 32, the value set when the
-                // composer reported it changed.
-                val onClickChanged = (dirty and 0x70) == 32
                 // Remembered wrapper, recreated only when onClick changes
-                var clickHandler = composerImpl.rememberedValue()
-                if (onClickChanged || clickHandler == T0.l.a) {
-                    clickHandler = { onClick() }
-                    composerImpl.updateRememberedValue(clickHandler)
-                }
-                @Suppress("UNCHECKED_CAST")
-                val rememberedOnClick = clickHandler as () -> Unit
-                composerImpl.endReplaceGroup()
+                val rememberedOnClick = remember(onClick) { { onClick() } }
                 val clickableModifier = ClickModifiers.clickable(modifier, rememberedOnClick)
                 val horizontalAlignment = Alignment.CenterHorizontally
-                val measurePolicy = p0.v_2.a(Arrangement.Bottom, horizontalAlignment, composerImpl, 54)
-                val compositeKeyHash = composerImpl.compositeKeyHashCode.hashCode()
-                val localMap = composerImpl.currentCompositionLocalMap
-                val materializedModifier = j1.a_2.c(composerImpl, clickableModifier)
-                val nodeFactory = J1.g_2.b
-                composerImpl.startReusableNode()
-                if (composerImpl.inserting) {
-                    composerImpl.createNode(nodeFactory)
-                } else {
-                    composerImpl.useNode()
+                Column(clickableModifier, verticalArrangement = Arrangement.Bottom, horizontalAlignment = horizontalAlignment) {
+                Image(painterResource(2131233447), null, modifier.size(22.dp))
+                Spacer(modifier.height(5.dp))
+                Text(
+                    text,
+                    style = AppTextStyles.body().copy(color = colorResource(2131099951), fontSize = 14.sp)
+                )
                 }
-                T0.t_2.K(J1.g_2.f, composerImpl, measurePolicy)
-                T0.t_2.K(J1.g_2.e, composerImpl, localMap)
-                T0.t_2.A(composerImpl, compositeKeyHash, J1.g_2.g)
-                T0.t_2.G(composerImpl, J1.g_2.h)
-                T0.t_2.K(J1.g_2.d, composerImpl, materializedModifier)
-                h0.y_2.c(
-                    H7.u_2.k0(2131233447, composerImpl, 0), null, modifier.size(22.dp), null, null,
-                    0.0f, null, composerImpl, 440, 120
-                )
-                p0.d_2.h(composerImpl, modifier.height(5.dp))
-                P0.e4_2.b(
-                    text, null, 0L, null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                    U1.X.a(
-                        AppTypography.body(), colorFromResource(composerImpl, 2131099951),
-                        TextUnits.scaledSp(composerImpl, 14), null, null, 0L, null, 0, 0L, null, null,
-                        16777212
-                    ),
-                    composerImpl, dirty and 0xe, 0, 131070
-                )
-                composerImpl.endNode()
-            }
-            val scope = composerImpl.endRestartGroup()
-            if (scope != null) {
-                scope.d = { nextComposer, _ -> clickableIconRow(text, onClick, nextComposer, changed or 1) }
-            }
         }
     }
 }
@@ -3310,4 +2835,190 @@ fun PaywallScreen(isCompact: Boolean, actions: PaywallActions, host: FragmentAct
         paywallViewModel?.purchaseEvents,
         menuViewModel?.userLiveData?.value
     )
+}
+
+@Composable
+fun PaywallContent(
+    paywallComesFrom: PayWallSource,
+    isLoadingProduct: Boolean,
+    viewModel: PaywallViewModel?,
+    user: User?,
+    state: PaywallUIState,
+    actions: PaywallActions,
+    featuresPremiumAvailable: List<*>,
+    screenHeight: Dp,
+    scrollToTop: () -> Unit,
+) {
+            val companionModifier = Modifier
+            val featureCount = featuresPremiumAvailable.size
+            // The flag starts as false once and is kept for as long as this stays in composition.
+            val showAnimation = remember { mutableStateOf(false) }
+            // The page-count provider is rebuilt whenever featureCount changes, so the pager
+            // follows the size of featuresPremiumAvailable.
+            val pagerState = rememberPagerState(0) { featureCount }
+            val currentPage = pagerState.currentPage
+            // The effect is restarted when the current page changes: after a pause the pager moves on
+            // to the next feature, back to the first after the last.
+            LaunchedEffect(currentPage) {
+                if (featureCount > 1) {
+                    delay(3000)
+                    pagerState.animateScrollToPage((currentPage + 1) % featureCount)
+                }
+            }
+            // The two gradients differ only in where the middle stop sits, at 0.6 while loading
+            // and at 0.5 otherwise; both end on the same colour at 1.0.
+            val brush = if (isLoadingProduct) {
+                val gradient = Brush.verticalGradient(
+                        0.0f to colorResource(2131099784),
+                        0.6f to colorResource(2131099782),
+                        1.0f to colorResource(2131099782)
+                )
+                gradient
+            } else {
+                val gradient = Brush.verticalGradient(
+                        0.0f to colorResource(2131099784),
+                        0.5f to colorResource(2131099782),
+                        1.0f to colorResource(2131099782)
+                )
+                gradient
+            }
+            Box(companionModifier) {
+            val columnModifier = companionModifier.fillMaxWidth().background(brush)
+            val horizontalAlignment = Alignment.CenterHorizontally
+            Column(columnModifier, verticalArrangement = Arrangement.Top, horizontalAlignment = horizontalAlignment) {
+            Spacer(companionModifier.height(WindowInsets.statusBars.asPaddingValues().calculateTopPadding()))
+            if (isLoadingProduct) {
+                Jb.v0_2.PremiumFeaturesSection(
+                    paywallComesFrom,
+                    state,
+                    actions,
+                    user,
+                )
+            } else {
+                ComposeUtils.PremiumFeatures(
+                    state,
+                    actions,
+                    pagerState,
+                    featuresPremiumAvailable,
+                    user,
+                    featureCount,
+                )
+            }
+            // A successful promotion counts as an offer only when the yearly product is available.
+            var hasYearlyOffer = false
+            if ((state.promotionalValue != null && state.promotionalValue is PromotionSuccess) && viewModel != null) {
+                val availableProducts = viewModel.availableProducts?.value
+                if (availableProducts != null && !availableProducts.isEmpty()) {
+                    for (product in availableProducts) {
+                        // Only a product whose storeID is exactly "P1Y_0" counts; an empty or null
+                        // product list leaves hasYearlyOffer false.
+                        if (product.storeID == "P1Y_0") {
+                            hasYearlyOffer = true
+                            break
+                        }
+                    }
+                }
+            }
+            val specialOffers = state.specialOffer
+            val influencerCode = state.influencerCode
+            val unit = Unit
+            // The plain layout is used only when there is no yearly offer, no special offer and no
+            // influencer code; any one of these switches to the offer layout below.
+            if (!hasYearlyOffer && specialOffers == null && influencerCode == null) {
+                // In this state, when not loading, the slot renders nothing.
+                if (state.paywallState == PaywallStateValue && !isLoadingProduct) {
+                } else {
+                    qd.c_2.w(state, actions)
+                    Spacer(companionModifier.height(30.dp))
+                    if (isLoadingProduct) {
+                        AnimatedVisibility(
+                            PaywallProductUiState.freeTrialStoreIds.contains(state.productSelected),
+                        ) { ue.e_2.b() }
+                        Spacer(companionModifier.height(10.dp))
+                        ComposeUtils.PriceText(state)
+                    } else {
+                        ComposeUtils.PriceText(state)
+                    }
+                }
+            } else {
+                // Once, when an offer is shown: back to the top and the celebration overlay plays.
+                LaunchedEffect(unit) {
+                    scrollToTop()
+                    showAnimation.value = true
+                }
+                val endDate = viewModel?.temporaryDiscount?.value?.endDate
+                // The spacing arguments are 10 and 20 when an end date is shown and 30 without
+                // one.
+                if (endDate != null) {
+                    Spacer(companionModifier.height(10.dp))
+                    CountdownBanner(endTime = endDate.time)
+                    Spacer(companionModifier.height(20.dp))
+                } else {
+                    Spacer(companionModifier.height(30.dp))
+                }
+                val allProducts = viewModel?.availableProducts?.value
+                val offerProducts: List<*>
+                if (allProducts != null) {
+                    val filtered = ArrayList<ProductBillingClient>()
+                    for (product in allProducts) {
+                        // Only "P1Y_0" and "P1M_free_trial" products are kept, in their original
+                        // order; duplicates stay.
+                        if (product.storeID != "P1Y_0" && product.storeID != "P1M_free_trial") {
+                            continue
+                        }
+                        filtered.add(product)
+                    }
+                    offerProducts = filtered
+                } else {
+                    offerProducts = emptyList()
+                }
+                ue.j0_2.b(offerProducts, ue.y_2(actions, 1))
+                Spacer(companionModifier.height(30.dp))
+                if (isLoadingProduct) {
+                    val freeTrialSelected =
+                        PaywallProductUiState.freeTrialStoreIds.contains(state.productSelected)
+                    AnimatedVisibility(freeTrialSelected) { ue.e_2.a() }
+                    Spacer(companionModifier.height(10.dp))
+                } else {
+                    ComposeUtils.PriceText(state)
+                }
+            }
+            if (isLoadingProduct) {
+                Spacer(companionModifier.height(WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding() + 150.dp))
+            } else {
+                val spacing = 30f
+                Spacer(companionModifier.height(spacing.dp))
+                val dividerThickness = 1f
+                HorizontalDivider(thickness = dividerThickness.dp, color = colorResource(2131101586))
+                val userCallback = ue.d_2(2)
+                UserSection(user, userCallback, null)
+                HorizontalDivider(thickness = dividerThickness.dp, color = colorResource(2131101586))
+                Spacer(companionModifier.height(spacing.dp))
+                ComposeUtils.paywallBody(
+                    state,
+                    screenHeight,
+                    actions,
+                )
+            }
+            }
+            // The overlay is considered only while showAnimation holds true.
+            if (showAnimation.value) {
+                val composition = com.airbnb.lottie.compose.rememberLottieComposition(LottieCompositionSpec.RawRes(2131951621))
+                val progress = animateLottieCompositionAsState(composition.value, isPlaying = true, iterations = 1)
+                // The overlay animation stays visible until it has played once.
+                if (progress.value < 1.0f) {
+                    // The overlay takes the touches so nothing under it can be tapped.
+                    val overlayModifier = companionModifier.pointerInput(unit) { }
+                    Column(overlayModifier) {
+                    Spacer(companionModifier.height(300.dp))
+                    val animationModifier = companionModifier.fillMaxWidth().height(400.dp).pointerInput(unit) { }
+                    val compositionValue = composition.value
+                    // The progress provider is recreated when the progress object changes, so the
+                    // animation always reads the current one.
+                    val progressProvider = remember(progress) { { progress.value } }
+                    LottieAnimation(compositionValue, progressProvider, animationModifier)
+                    }
+                }
+            }
+            }
 }
