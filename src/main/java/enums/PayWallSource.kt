@@ -24,6 +24,16 @@ enum class PayWallSource {
     val value: String
         get() = name
 
+    /** The premium feature this source stands for, shown first on the paywall; null for none. */
+    val feature: paywallmodel.PaywallFeature?
+        get() = when (this) {
+            DRALETO_COACH -> paywallmodel.PaywallFeature.DRALETO_COACH
+            TALLARIA_VOICE -> paywallmodel.PaywallFeature.TALLARIA_VOICE
+            TALLARIA_TEXT -> paywallmodel.PaywallFeature.UNLIMITED_AI_CHATS
+            FASTINGS -> paywallmodel.PaywallFeature.INTERMITTENT_FASTING
+            else -> null
+        }
+
     companion object {
         /** The source whose name is name; UNKNOWN for null or no match. */
         fun fromName(name: String?): PayWallSource = entries.firstOrNull { it.name == name } ?: UNKNOWN

@@ -151,8 +151,6 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.BlendMode
 import androidx.compose.ui.text.style.TextOverflow
-import com.facebook.appevents.g_2
-import com.facebook.appevents.j_2
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import components.BackButton
 import kotlinx.coroutines.delay
@@ -177,7 +175,6 @@ import app.support.MessageType
 import app.support.ToastContent
 import app.coach.DraletoCoachViewModel
 import app.weight.data.DateUtils
-import app.ui.animation2.LottieHelpers
 import theme.AppTextStyles
 import app.ui.theme.AppTheme
 import app.ui.theme.clickableWithAction
@@ -264,6 +261,13 @@ import app.billing.ui.CountdownBanner
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import utils.ResourceUtils
+import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.ui.viewinterop.AndroidView
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.LottieTask
+import com.airbnb.lottie.compose.LottieCompositionResult
+import app.barcode.ComposeUtils.Companion.resolveColor
+import app.barcode.ComposeUtils.Companion.showLastSyncDate
 import androidx.compose.runtime.MutableState
 import com.airbnb.lottie.LottieCompositionFactory
 import com.airbnb.lottie.compose.LottieCompositionSpec
@@ -357,6 +361,10 @@ abstract class ComposeUtils : ud.e_2, StackBuilder, AppConfig {
         /** The color resource [id] in the current theme. */
         @Composable
         fun resolveColor(id: Int): Color = colorResource(id)
+
+        /** The color resource [id], under the name the share screens call it by. */
+        @Composable
+        fun colorFromResource(id: Int): Color = colorResource(id)
 
         /** The color resource [id] as a packed color, for Java callers that pass their Composer. */
         @JvmStatic
@@ -1033,7 +1041,7 @@ abstract class ComposeUtils : ud.e_2, StackBuilder, AppConfig {
             onTorchEnabled: (Boolean) -> Unit,
         ) {
             val context = LocalContext.current
-            val overlayColor = resolveColor(currentComposer, 2131099851)
+            val overlayColor = resolveColor(2131099851)
             val cornerGuide = painterResource(2131231941)
             val bottomInset = WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding()
             val cutoutSize = 250.dp
@@ -1082,7 +1090,7 @@ abstract class ComposeUtils : ud.e_2, StackBuilder, AppConfig {
             }
 
             Column(
-                Modifier.fillMaxSize().background(resolveColor(currentComposer, 2131099849), RectangleShape)
+                Modifier.fillMaxSize().background(resolveColor(2131099849), RectangleShape)
             ) {
                 Spacer(Modifier.statusBarsPadding())
                 Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.Center) {
@@ -1099,7 +1107,7 @@ abstract class ComposeUtils : ud.e_2, StackBuilder, AppConfig {
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1,
                             style = TextStyle(
-                                color = resolveColor(currentComposer, 2131102123),
+                                color = resolveColor(2131102123),
                                 fontSize = 16.sp,
                                 fontFamily = FontFamily(Font(2131296257)),
                             ),
@@ -1109,18 +1117,17 @@ abstract class ComposeUtils : ud.e_2, StackBuilder, AppConfig {
                 }
                 Spacer(Modifier.height(16.dp))
                 if (!hideStepProgress) {
-                    g_2.d(
-                        Modifier.fillMaxWidth().height(5.dp),
+                    LinearProgressIndicator(
                         { progress.value },
-                        resolveColor(currentComposer, 2131102142),
-                        resolveColor(currentComposer, 2131101726),
-                        false,
+                        Modifier.fillMaxWidth().height(5.dp),
+                        resolveColor(2131102142),
+                        resolveColor(2131101726),
                     )
                 }
 
                 Box(Modifier.fillMaxWidth().weight(1f)) {
                     if (view != null) {
-                        j_2.b(Modifier.fillMaxSize(), view)
+                        AndroidView(factory = { view }, modifier = Modifier.fillMaxSize())
                         if (currentStep.value == "STEP_BARCODE") {
                             val cutoutCorner = 20.dp
                             // Dims the preview and clears a rounded square for the barcode.
@@ -1190,7 +1197,7 @@ abstract class ComposeUtils : ud.e_2, StackBuilder, AppConfig {
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
                         style = TextStyle(
-                            color = resolveColor(currentComposer, 2131100561),
+                            color = resolveColor(2131100561),
                             fontSize = 15.sp,
                             fontFamily = FontFamily(Font(2131296258)),
                         ),
@@ -1430,17 +1437,16 @@ abstract class ComposeUtils : ud.e_2, StackBuilder, AppConfig {
             return entry
         }
 
-        fun loadLottieCache(context: Context?, spec: LottieCompositionSpec.RawRes?, cacheKey: String): D6.E_2 {
+        fun loadLottieCache(context: Context?, spec: LottieCompositionSpec.RawRes?, cacheKey: String): LottieTask<LottieComposition> {
             if (spec == null) {
                 throw NoWhenBranchMatchedException()
             }
             // The default-key sentinel means no caller key was given, so a key is derived from
             // spec.a.
             if (cacheKey == "__LottieInternalDefaultCacheKey__") {
-                val cacheKey = LottieCompositionFactory.l(spec.a, context)
-                return LottieCompositionFactory.f(context, cacheKey, spec.a)
+                return LottieCompositionFactory.fromRawRes(context, spec.resId)
             }
-            return LottieCompositionFactory.f(context, cacheKey, spec.a)
+            return LottieCompositionFactory.fromRawRes(context, spec.resId, cacheKey)
         }
 
         fun parseHttpDate(dateStr: String): Long {
@@ -1539,24 +1545,14 @@ abstract class ComposeUtils : ud.e_2, StackBuilder, AppConfig {
         }
 
         @Composable
-        fun rememberLottieComposition(spec: LottieCompositionSpec.RawRes): H6.q_2 {
+        fun rememberLottieComposition(spec: LottieCompositionSpec.RawRes): LottieCompositionResult {
             // Always false, so a failed load is not retried.
             val onRetry: suspend (Int, Throwable) -> Boolean = { _, _ -> false }
-            val context = androidx.compose.ui.platform.LocalContext.current
             // The result is recreated for each new spec, so a previous animation never shows for a
             // different spec.
-            val result = remember(spec) { mutableStateOf(H6.q_2()) }
-
             val cacheKey = "__LottieInternalDefaultCacheKey__"
 
-            val getCache = remember(spec, cacheKey) {
-                ComposeUtils.loadLottieCache(context, spec, cacheKey)
-            }
-
-            LaunchedEffect(spec, cacheKey) {
-                LottieHelpers.load(onRetry, context, spec, result)
-            }
-            return result.value
+            return com.airbnb.lottie.compose.rememberLottieComposition(spec, cacheKey = cacheKey, onRetry = onRetry)
         }
 
         @Composable
@@ -3008,10 +3004,10 @@ fun PaywallContent(
                 // The overlay animation stays visible until it has played once.
                 if (progress.value < 1.0f) {
                     // The overlay takes the touches so nothing under it can be tapped.
-                    val overlayModifier = companionModifier.pointerInput(unit) { }
+                    val overlayModifier = companionModifier.pointerInput(Unit) { }
                     Column(overlayModifier) {
                     Spacer(companionModifier.height(300.dp))
-                    val animationModifier = companionModifier.fillMaxWidth().height(400.dp).pointerInput(unit) { }
+                    val animationModifier = companionModifier.fillMaxWidth().height(400.dp).pointerInput(Unit) { }
                     val compositionValue = composition.value
                     // The progress provider is recreated when the progress object changes, so the
                     // animation always reads the current one.
