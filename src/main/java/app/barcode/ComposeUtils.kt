@@ -1655,7 +1655,7 @@ abstract class ComposeUtils : ud.e_2, StackBuilder, AppConfig {
                 enter = fadeIn(),
                 exit = fadeOut()
             ) {
-                ToastContent(state, elevation)
+                ToastContent(state, elevation = elevation)
             }
         }
 

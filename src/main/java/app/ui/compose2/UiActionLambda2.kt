@@ -19,7 +19,6 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.focus.FocusState
 import androidx.compose.ui.platform.ComposeView
@@ -510,7 +509,7 @@ class UiActionLambda2 private constructor(
                 databaseViewModel,
                 7,
             )
-        view.setContent(composableLambdaInstance(52531223, true, content))
+        view.setContent { content() }
         return Unit
     }
 
@@ -591,7 +590,7 @@ class UiActionLambda2 private constructor(
         val selectionCallback = captured4 as ProductSelectionCallback
         val viewModel = captured2 as ChangePlanViewModel
         val itemContent = LazyItemContent(products, viewModel, activity, selectionCallback, productId, 4)
-        lazyColumn.items(count, key, contentType, composableLambdaInstance(2039820996, true, itemContent))
+        lazyColumn.items(count, key, contentType) { index -> itemContent(this, index) }
         return Unit
     }
 
@@ -674,24 +673,24 @@ class UiActionLambda2 private constructor(
         // exactly.
         navGraphBuilder.composable(
             "familyPlanJoinMaster",
-            content = composableLambdaInstance(-1486490069, true, joinMasterContent),
+            content = { entry -> joinMasterContent(this, entry) },
         )
         val familyPlanViewModel = captured3 as FamilyPlanViewModel
         val joinMemberContent = JoinMemberContent(fragment, familyPlanSource, familyPlanViewModel, navController, 10)
         navGraphBuilder.composable(
             "familyPlanJoinMember",
-            content = composableLambdaInstance(-149638828, true, joinMemberContent),
+            content = { entry -> joinMemberContent(this, entry) },
         )
         navGraphBuilder.composable("familyPlanAlreadyPremium", content = FamilyPlanScreens.alreadyPremiumContent)
         val joinSuccessContent = FamilyPlanResultContent(familyPlanViewModel, 0)
         navGraphBuilder.composable(
             "familyPlanJoinSuccess",
-            content = composableLambdaInstance(401605010, true, joinSuccessContent),
+            content = { entry -> joinSuccessContent(this, entry) },
         )
         val planFullContent = FamilyPlanResultContent(familyPlanViewModel, 1)
         navGraphBuilder.composable(
             "familyPlanFull",
-            content = composableLambdaInstance(-1470256719, true, planFullContent),
+            content = { entry -> planFullContent(this, entry) },
         )
         return Unit
     }
@@ -781,7 +780,7 @@ class UiActionLambda2 private constructor(
                 val rowDecorator = captured5 as RowDecorator
                 val itemContent =
                     IndexedLazyItemContent(items, items, macroTargets, rowDecorator, onItemClick, clickedItem, 0)
-                lazyColumn.items(count, key, contentType, composableLambdaInstance(2039820996, true, itemContent))
+                lazyColumn.items(count, key, contentType) { index -> itemContent(this, index) }
                 return Unit
             }
             2 -> {
@@ -1008,7 +1007,7 @@ class UiActionLambda2 private constructor(
                         preferenceAction,
                         1,
                     )
-                lazyColumn.items(count, key, contentType, composableLambdaInstance(2039820996, true, itemContent))
+                lazyColumn.items(count, key, contentType) { index -> itemContent(this, index) }
                 return Unit
             }
             8 -> {
