@@ -53,7 +53,7 @@ import app.control.AppConstants
 import app.control.Country
 import app.callbacks5.SwitchCallback
 import app.theme.nonScaledSp
-import app.util.findActivity
+import utils.findActivity
 import paywall.PaywallViewModel
 import androidx.compose.animation.core.Animatable
 import androidx.compose.foundation.border
@@ -190,7 +190,7 @@ import androidx.health.platform.client.proto.DataProto
 import app.animation.AnimatedLetter
 import instrument.CrashGuard
 import kotlinx.coroutines.launch
-import locale.localeFor
+import countries.CountryCodes.localeFor
 import settings.appLanguage
 import tasks.CacheWriteTask
 import modifiers.debouncedClickable

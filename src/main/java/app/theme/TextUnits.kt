@@ -1,0 +1,13 @@
+package app.theme
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ReadOnlyComposable
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.sp
+
+/** This many sp with the user's font scale taken back out, so the text keeps its size at any scale. */
+val Int.nonScaledSp: TextUnit
+    @Composable
+    @ReadOnlyComposable
+    get() = (this / LocalDensity.current.fontScale).sp

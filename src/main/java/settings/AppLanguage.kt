@@ -1,0 +1,7 @@
+package settings
+
+import config.AppConfig
+
+/** The language code the app runs in ("es", "en" …). */
+val appLanguage: String
+    get() = AppConfig.language
