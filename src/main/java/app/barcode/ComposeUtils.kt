@@ -362,6 +362,11 @@ abstract class ComposeUtils : ud.e_2, StackBuilder, AppConfig {
         @Composable
         fun resolveColor(id: Int): Color = colorResource(id)
 
+        /** The app's language as the feature pages test it ("ES" for Spanish). */
+        private fun getLanguageProvider(context: Context) = object {
+            fun getAppLanguage(): String = settings.appLanguage.uppercase(Locale.ROOT)
+        }
+
         /** The color resource [id], under the name the share screens call it by. */
         @Composable
         fun colorFromResource(id: Int): Color = colorResource(id)
