@@ -42,7 +42,7 @@ import kotlinx.coroutines.CoroutineScope
 import java.util.Calendar
 import java.util.Date
 import app.weight.data.DateUtils
-import com.google.common.reflect.toImmutableList
+import kotlinx.collections.immutable.toImmutableList
 
 fun dayLogContent(
     headerHeight: Dp,

@@ -129,7 +129,7 @@ import uikit.scaledSp
 import unnamed.dayNumberStyle
 import unnamed.weekDayStyle
 import app.weight.data.DateUtils
-import com.google.common.reflect.toImmutableList
+import kotlinx.collections.immutable.toImmutableList
 
 /**
  * Fades the spotlight in and out with `visible`. The rects are in pixels, while paddings and

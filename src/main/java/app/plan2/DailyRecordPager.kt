@@ -77,7 +77,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import kotlinx.coroutines.CoroutineScope
-import com.google.common.reflect.toImmutableList
+import kotlinx.collections.immutable.toImmutableList
 
 // Content of a single page of the daily record pager.
 @Suppress("UNCHECKED_CAST")
