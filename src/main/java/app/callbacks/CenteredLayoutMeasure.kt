@@ -9,8 +9,8 @@ class CenteredLayoutMeasure(
     private val parentWidth: Int,
     private val parentHeight: Int,
     private val placeable: Placeable,
-) {
-    operator fun invoke(scope: Placeable.PlacementScope) {
+) : (Placeable.PlacementScope) -> Unit {
+    override operator fun invoke(scope: Placeable.PlacementScope) {
         // Integer division rounds toward zero, so parent 101 and child 50 give x = 25. A child
         // larger than the parent gets a negative offset.
         val x = (parentWidth - placeable.width) / 2
