@@ -110,8 +110,6 @@ import app.ui.focus.FocusController
 import app.ui.keys.ImeActionHandler
 import app.ui.keys.KeyboardOptionsSpec
 import app.ui.keys.ProductKeySelector
-import app.ui.lazy.ItemKeyFunction
-import app.ui.lazy.types.ItemContentTypeFunction
 import app.ui.lottie.FavoriteLottieState
 import app.ui.navigation.JoinMemberContent
 import app.ui.node.NodeLocals
@@ -584,8 +582,8 @@ class UiActionLambda2 private constructor(
         val products = productsToChange.value
         val keySelector = ProductKeySelector(27)
         val count = products.size
-        val key = ItemKeyFunction(keySelector, products, 28)
-        val contentType = ItemContentTypeFunction(products, 15)
+        val key: (Int) -> Any = { index -> keySelector(products[index]) }
+        val contentType: (Int) -> Any? = { null }
         val activity = captured3 as ComponentActivity
         val selectionCallback = captured4 as ProductSelectionCallback
         val viewModel = captured2 as ChangePlanViewModel
@@ -773,8 +771,8 @@ class UiActionLambda2 private constructor(
                 val keySelector = ItemKeySelector(10)
                 val items = captured1 as List<Any?>
                 val count = items.size
-                val key = ItemKeyFunction(keySelector, items, 6)
-                val contentType = ItemContentTypeFunction(items, 3)
+                val key: (Int) -> Any = { index -> keySelector(items[index]) }
+                val contentType: (Int) -> Any? = { null }
                 val onItemClick = captured3 as Function2<Any?, Any?, Any?>
                 val macroTargets = captured2 as MacroTargetsState
                 val rowDecorator = captured5 as RowDecorator
@@ -992,8 +990,8 @@ class UiActionLambda2 private constructor(
                 }
                 val keySelector = ItemKeySelector(13)
                 val count = micronutrients.size
-                val key = ItemKeyFunction(keySelector, micronutrients, 10)
-                val contentType = ItemContentTypeFunction(micronutrients, 6)
+                val key: (Int) -> Any = { index -> keySelector(micronutrients[index]) }
+                val contentType: (Int) -> Any? = { null }
                 val onTogglePreference = captured3 as ToggleAction
                 val preferenceAction = captured4 as PreferenceAction
                 val nutrientsViewModel = captured2 as NutrientsViewModel
