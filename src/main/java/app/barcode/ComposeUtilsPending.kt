@@ -1943,7 +1943,7 @@ fun PaywallScreen(isCompact: Boolean, actions: PaywallActions, host: FragmentAct
                     val subscription = uiPaywall?.value?.products?.firstOrNull { it.storeID == uiPaywall?.value?.productSelected }
                     // Free-trial products show the currency symbol followed by "0.00" instead of
                     // their price.
-                    if (subscription?.isFreeTrial() == true) {
+                    if (subscription?.isFreeTrial == true) {
                         context.getString(R.string.subcribe, "${subscription.currencySymbol} 0.00")
                     } else {
                         context.getString(R.string.subcribe, subscription?.price.toString())
@@ -1988,7 +1988,7 @@ fun PaywallScreen(isCompact: Boolean, actions: PaywallActions, host: FragmentAct
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             if (!isCompact) {
-                showLastSyncDate(null, false)
+                showLastSyncDate(Modifier, false)
             }
 
             ComposablePrimaryActionButton(
