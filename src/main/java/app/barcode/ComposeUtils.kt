@@ -787,9 +787,9 @@ abstract class ComposeUtils : StackBuilder {
         @Composable
         @JvmStatic
         fun checkboxRow(checked: Boolean, onCheckedChange: (Boolean) -> Unit) {
-                val verticalAlignment = Alignment.CenterVertically
-                val modifier = Modifier
-                Row(modifier, horizontalArrangement = Arrangement.Start, verticalAlignment = verticalAlignment) {
+            val verticalAlignment = Alignment.CenterVertically
+            val modifier = Modifier
+            Row(modifier, horizontalArrangement = Arrangement.Start, verticalAlignment = verticalAlignment) {
                 ColoredCheckbox(
                     modifier = modifier.layout(ScaledLayout(0.65f)),
                     checked = checked,
@@ -803,7 +803,7 @@ abstract class ComposeUtils : StackBuilder {
                     label,
                     style = AppTextStyles.body().copy(color = colorResource(2131099951), fontSize = 14.sp)
                 )
-                }
+            }
         }
 
         /**
@@ -812,19 +812,19 @@ abstract class ComposeUtils : StackBuilder {
         @Composable
         @JvmStatic
         fun clickableIconRow(text: String, onClick: () -> Unit) {
-                val modifier = Modifier
-                // Remembered wrapper, recreated only when onClick changes
-                val rememberedOnClick = remember(onClick) { { onClick() } }
-                val clickableModifier = ClickModifiers.clickable(modifier, rememberedOnClick)
-                val horizontalAlignment = Alignment.CenterHorizontally
-                Column(clickableModifier, verticalArrangement = Arrangement.Bottom, horizontalAlignment = horizontalAlignment) {
+            val modifier = Modifier
+            // Remembered wrapper, recreated only when onClick changes
+            val rememberedOnClick = remember(onClick) { { onClick() } }
+            val clickableModifier = ClickModifiers.clickable(modifier, rememberedOnClick)
+            val horizontalAlignment = Alignment.CenterHorizontally
+            Column(clickableModifier, verticalArrangement = Arrangement.Bottom, horizontalAlignment = horizontalAlignment) {
                 Image(painterResource(2131233447), null, modifier.size(22.dp))
                 Spacer(modifier.height(5.dp))
                 Text(
                     text,
                     style = AppTextStyles.body().copy(color = colorResource(2131099951), fontSize = 14.sp)
                 )
-                }
+            }
         }
     }
 }

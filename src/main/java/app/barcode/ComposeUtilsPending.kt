@@ -1417,27 +1417,27 @@ fun saveUserData(data: HashMap<String, String>) {
 fun PriceText(
     state: PaywallUIState,
 ) {
-        // With no selected product, the symbol is empty and Na.e_2.m still gets called
-        // with it.
-        val currencySymbol = state.fetchProductSelected()?.currencySymbol ?: ""
-        // This falls back to "ES" when O_2.d is null.
-        val language = O_2.d?.language ?: "ES"
-        val price = Na.e_2.m(currencySymbol, language)
-        // When the price is null or empty, nothing is drawn.
-        if (price != null && price.length > 0) {
-            val modifier = Modifier.fillMaxWidth().padding(horizontal = 10.dp)
-            val text = stringResource(2132020660, price)
-            val textStyle = LocalTextStyle.current
-            val fontSize = 12.sp
-            val fontFamily = FontFamily(Font(2131296258))
-            Text(
-                text, modifier,
-                style = textStyle.copy(
-                    color = colorResource(2131100324), fontSize = fontSize, fontFamily = fontFamily,
-                    textAlign = TextAlign.Center
-                )
+    // With no selected product, the symbol is empty and Na.e_2.m still gets called
+    // with it.
+    val currencySymbol = state.fetchProductSelected()?.currencySymbol ?: ""
+    // This falls back to "ES" when O_2.d is null.
+    val language = O_2.d?.language ?: "ES"
+    val price = Na.e_2.m(currencySymbol, language)
+    // When the price is null or empty, nothing is drawn.
+    if (price != null && price.length > 0) {
+        val modifier = Modifier.fillMaxWidth().padding(horizontal = 10.dp)
+        val text = stringResource(2132020660, price)
+        val textStyle = LocalTextStyle.current
+        val fontSize = 12.sp
+        val fontFamily = FontFamily(Font(2131296258))
+        Text(
+            text, modifier,
+            style = textStyle.copy(
+                color = colorResource(2131100324), fontSize = fontSize, fontFamily = fontFamily,
+                textAlign = TextAlign.Center
             )
-        }
+        )
+    }
 }
 
 @Composable
@@ -2037,43 +2037,43 @@ fun PaywallContent(
     screenHeight: Dp,
     scrollToTop: () -> Unit,
 ) {
-            val companionModifier = Modifier
-            val featureCount = featuresPremiumAvailable.size
-            // The flag starts as false once and is kept for as long as this stays in composition.
-            val showAnimation = remember { mutableStateOf(false) }
-            // The page-count provider is rebuilt whenever featureCount changes, so the pager
-            // follows the size of featuresPremiumAvailable.
-            val pagerState = rememberPagerState(0) { featureCount }
-            val currentPage = pagerState.currentPage
-            // The effect is restarted when the current page changes: after a pause the pager moves on
-            // to the next feature, back to the first after the last.
-            LaunchedEffect(currentPage) {
-                if (featureCount > 1) {
-                    delay(3000)
-                    pagerState.animateScrollToPage((currentPage + 1) % featureCount)
-                }
-            }
-            // The two gradients differ only in where the middle stop sits, at 0.6 while loading
-            // and at 0.5 otherwise; both end on the same colour at 1.0.
-            val brush = if (isLoadingProduct) {
-                val gradient = Brush.verticalGradient(
-                        0.0f to colorResource(2131099784),
-                        0.6f to colorResource(2131099782),
-                        1.0f to colorResource(2131099782)
-                )
-                gradient
-            } else {
-                val gradient = Brush.verticalGradient(
-                        0.0f to colorResource(2131099784),
-                        0.5f to colorResource(2131099782),
-                        1.0f to colorResource(2131099782)
-                )
-                gradient
-            }
-            Box(companionModifier) {
-            val columnModifier = companionModifier.fillMaxWidth().background(brush)
-            val horizontalAlignment = Alignment.CenterHorizontally
-            Column(columnModifier, verticalArrangement = Arrangement.Top, horizontalAlignment = horizontalAlignment) {
+    val companionModifier = Modifier
+    val featureCount = featuresPremiumAvailable.size
+    // The flag starts as false once and is kept for as long as this stays in composition.
+    val showAnimation = remember { mutableStateOf(false) }
+    // The page-count provider is rebuilt whenever featureCount changes, so the pager
+    // follows the size of featuresPremiumAvailable.
+    val pagerState = rememberPagerState(0) { featureCount }
+    val currentPage = pagerState.currentPage
+    // The effect is restarted when the current page changes: after a pause the pager moves on
+    // to the next feature, back to the first after the last.
+    LaunchedEffect(currentPage) {
+        if (featureCount > 1) {
+            delay(3000)
+            pagerState.animateScrollToPage((currentPage + 1) % featureCount)
+        }
+    }
+    // The two gradients differ only in where the middle stop sits, at 0.6 while loading
+    // and at 0.5 otherwise; both end on the same colour at 1.0.
+    val brush = if (isLoadingProduct) {
+        val gradient = Brush.verticalGradient(
+            0.0f to colorResource(2131099784),
+            0.6f to colorResource(2131099782),
+            1.0f to colorResource(2131099782)
+        )
+        gradient
+    } else {
+        val gradient = Brush.verticalGradient(
+            0.0f to colorResource(2131099784),
+            0.5f to colorResource(2131099782),
+            1.0f to colorResource(2131099782)
+        )
+        gradient
+    }
+    Box(companionModifier) {
+        val columnModifier = companionModifier.fillMaxWidth().background(brush)
+        val horizontalAlignment = Alignment.CenterHorizontally
+        Column(columnModifier, verticalArrangement = Arrangement.Top, horizontalAlignment = horizontalAlignment) {
             Spacer(companionModifier.height(WindowInsets.statusBars.asPaddingValues().calculateTopPadding()))
             if (isLoadingProduct) {
                 Jb.v0_2.PremiumFeaturesSection(
@@ -2164,7 +2164,7 @@ fun PaywallContent(
                 Spacer(companionModifier.height(30.dp))
                 if (isLoadingProduct) {
                     val freeTrialSelected =
-                        PaywallProductUiState.freeTrialStoreIds.contains(state.productSelected)
+                    PaywallProductUiState.freeTrialStoreIds.contains(state.productSelected)
                     AnimatedVisibility(freeTrialSelected) { ue.e_2.a() }
                     Spacer(companionModifier.height(10.dp))
                 } else {
@@ -2188,16 +2188,16 @@ fun PaywallContent(
                     actions,
                 )
             }
-            }
-            // The overlay is considered only while showAnimation holds true.
-            if (showAnimation.value) {
-                val composition = com.airbnb.lottie.compose.rememberLottieComposition(LottieCompositionSpec.RawRes(2131951621))
-                val progress = animateLottieCompositionAsState(composition.value, isPlaying = true, iterations = 1)
-                // The overlay animation stays visible until it has played once.
-                if (progress.value < 1.0f) {
-                    // The overlay takes the touches so nothing under it can be tapped.
-                    val overlayModifier = companionModifier.pointerInput(Unit) { }
-                    Column(overlayModifier) {
+        }
+        // The overlay is considered only while showAnimation holds true.
+        if (showAnimation.value) {
+            val composition = com.airbnb.lottie.compose.rememberLottieComposition(LottieCompositionSpec.RawRes(2131951621))
+            val progress = animateLottieCompositionAsState(composition.value, isPlaying = true, iterations = 1)
+            // The overlay animation stays visible until it has played once.
+            if (progress.value < 1.0f) {
+                // The overlay takes the touches so nothing under it can be tapped.
+                val overlayModifier = companionModifier.pointerInput(Unit) { }
+                Column(overlayModifier) {
                     Spacer(companionModifier.height(300.dp))
                     val animationModifier = companionModifier.fillMaxWidth().height(400.dp).pointerInput(Unit) { }
                     val compositionValue = composition.value
@@ -2205,10 +2205,10 @@ fun PaywallContent(
                     // animation always reads the current one.
                     val progressProvider = remember(progress) { { progress.value } }
                     LottieAnimation(compositionValue, progressProvider, animationModifier)
-                    }
                 }
             }
-            }
+        }
+    }
 }
 
 @Composable
