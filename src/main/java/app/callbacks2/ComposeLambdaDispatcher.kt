@@ -1,6 +1,5 @@
 package app.callbacks2
 
-import app.healthconnect2.DispatchFunction
 import android.content.Context
 import android.content.Intent
 import android.os.CountDownTimer
@@ -31,28 +30,16 @@ import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.datacla
 import app.database.tab.DatabaseViewModel
 import app.chart3.ZeroEnterAnimationCoroutine
 import fasting.FastingViewModel
-import format.NumberFormatUtils
-import h0.I0_2
-import helpers.HashUtils
-import im.h0_2
 import java.time.LocalDate
 import java.util.Date
 import kotlin.jvm.internal.Ref
 import kotlin.math.roundToInt
-import l0.H_2
-import l0.M2_2
-import l0.U1_2
-import lambdas.ComposeContentLambda
 import app.menu.MenuViewModel
 import offer.CountdownTimer
-import app.billing.ui.OfferCountdownHandle
 import app.plan.PlanViewModel
 import app.sharing.MealSearchAction
 import app.sharing.SharePlanViewModel
 import textcommands.DeleteCommandLambda
-import app.utils.AppUtils
-import y0.C0_2
-import y0.p0_2
 import app.weight.data.DateUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -60,7 +47,6 @@ import androidx.compose.animation.core.Animatable
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.text.SpanStyle
@@ -72,6 +58,30 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.gestures.ScrollScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.IntState
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Paint
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.layout.boundsInWindow
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.LinkAnnotation
+import androidx.compose.ui.text.TextPainter
+import androidx.compose.ui.text.input.CommitTextCommand
+import androidx.compose.ui.text.input.EditCommand
+import androidx.compose.ui.text.input.EditProcessor
+import androidx.compose.ui.text.input.OffsetMapping
+import androidx.compose.ui.text.input.TextInputSession
+import androidx.compose.ui.unit.IntSize
+import app.utils.normalizeNumber
+import kotlinx.coroutines.Job
+import textcommands.TextKeyInput
+import textcommands.TextPreparedSelection
+import textcommands.TextUndoManager
 
 /**
  * Runs the callback selected by [switchId] with the captured values [first], [second] and [third].
@@ -96,462 +106,463 @@ class ComposeLambdaDispatcher(
             this(first, second as Any?, third as Any?, switchId)
 
     /**
-     * The M2_2 argument is dropped, and case 3 is always selected.
+     * Case 3 is always selected: [first] is the scroll direction flag, [second] the scroll job
+     * and [third] the scope the content scrolls in.
      */
-    constructor(first: H_2, ignored: M2_2, second: h0_2, third: U1_2) :
+    constructor(first: Boolean, second: Job, third: ScrollScope) :
             this(first, second, third, 3)
 
     /** Applies the key command held in [first] to the prepared text selection. */
     private fun applyKeyCommand(input: Any?): Any {
-        val prepared = input as M0.U_2
-        val ordinal = (first as y0.U_2).ordinal
+        val prepared = input as TextPreparedSelection
+        val ordinal = (first as Enum<*>).ordinal
         val handled = third as Ref.BooleanRef
         var undoValue: TextFieldValue? = null
-        val keyInput = second as p0_2
+        val keyInput = second as TextKeyInput
         // The ordinal of first chooses the command. Every branch that reads the text first checks
         // that it is not empty.
         when (ordinal) {
             // Branches 0 and 1 mirror each other. A non-collapsed selection collapses to its start
-            // or its end depending on f().
+            // or its end depending on isLtr().
             0 -> {
-                prepared.e.a = null
-                if (prepared.g.e.length > 0) {
-                    if (U1.W_2.d(prepared.f)) {
-                        prepared.i()
-                    } else if (prepared.f()) {
-                        val start = U1.W_2.g(prepared.f)
-                        prepared.q(start, start)
+                prepared.state.cachedX = null
+                if (prepared.annotatedString.text.length > 0) {
+                    if (prepared.selection.collapsed) {
+                        prepared.moveCursorLeft()
+                    } else if (prepared.isLtr()) {
+                        val start = prepared.selection.min
+                        prepared.setSelection(start, start)
                     } else {
-                        val end = U1.W_2.f(prepared.f)
-                        prepared.q(end, end)
+                        val end = prepared.selection.max
+                        prepared.setSelection(end, end)
                     }
                 }
             }
             1 -> {
-                prepared.e.a = null
-                if (prepared.g.e.length > 0) {
-                    if (U1.W_2.d(prepared.f)) {
-                        prepared.m()
-                    } else if (prepared.f()) {
-                        val end = U1.W_2.f(prepared.f)
-                        prepared.q(end, end)
+                prepared.state.cachedX = null
+                if (prepared.annotatedString.text.length > 0) {
+                    if (prepared.selection.collapsed) {
+                        prepared.moveCursorRight()
+                    } else if (prepared.isLtr()) {
+                        val end = prepared.selection.max
+                        prepared.setSelection(end, end)
                     } else {
-                        val start = U1.W_2.g(prepared.f)
-                        prepared.q(start, start)
+                        val start = prepared.selection.min
+                        prepared.setSelection(start, start)
                     }
                 }
             }
             2 -> {
-                val cache = prepared.e
-                cache.a = null
-                if (prepared.g.e.length > 0) {
-                    if (prepared.f()) {
-                        cache.a = null
-                        if (prepared.g.e.length > 0) {
-                            val number = prepared.d()
+                val cache = prepared.state
+                cache.cachedX = null
+                if (prepared.annotatedString.text.length > 0) {
+                    if (prepared.isLtr()) {
+                        cache.cachedX = null
+                        if (prepared.annotatedString.text.length > 0) {
+                            val number = prepared.getNextWordOffset()
                             if (number != null) {
                                 val offset = number.toInt()
-                                prepared.q(offset, offset)
+                                prepared.setSelection(offset, offset)
                             }
                         }
                     } else {
-                        cache.a = null
-                        if (prepared.g.e.length > 0) {
-                            val number = prepared.e()
+                        cache.cachedX = null
+                        if (prepared.annotatedString.text.length > 0) {
+                            val number = prepared.getPreviousWordOffset()
                             if (number != null) {
                                 val offset = number.toInt()
-                                prepared.q(offset, offset)
+                                prepared.setSelection(offset, offset)
                             }
                         }
                     }
                 }
             }
             3 -> {
-                val cache = prepared.e
-                cache.a = null
-                if (prepared.g.e.length > 0) {
-                    if (prepared.f()) {
-                        cache.a = null
-                        if (prepared.g.e.length > 0) {
-                            val number = prepared.e()
+                val cache = prepared.state
+                cache.cachedX = null
+                if (prepared.annotatedString.text.length > 0) {
+                    if (prepared.isLtr()) {
+                        cache.cachedX = null
+                        if (prepared.annotatedString.text.length > 0) {
+                            val number = prepared.getPreviousWordOffset()
                             if (number != null) {
                                 val offset = number.toInt()
-                                prepared.q(offset, offset)
+                                prepared.setSelection(offset, offset)
                             }
                         }
                     } else {
-                        cache.a = null
-                        if (prepared.g.e.length > 0) {
-                            val number = prepared.d()
+                        cache.cachedX = null
+                        if (prepared.annotatedString.text.length > 0) {
+                            val number = prepared.getNextWordOffset()
                             if (number != null) {
                                 val offset = number.toInt()
-                                prepared.q(offset, offset)
+                                prepared.setSelection(offset, offset)
                             }
                         }
                     }
                 }
             }
-            4 -> prepared.j()
-            5 -> prepared.l()
-            6 -> prepared.o()
-            7 -> prepared.n()
+            4 -> prepared.moveCursorNextByParagraph()
+            5 -> prepared.moveCursorPrevByParagraph()
+            6 -> prepared.moveCursorToLineStart()
+            7 -> prepared.moveCursorToLineEnd()
             8 -> {
-                prepared.e.a = null
-                if (prepared.g.e.length > 0) {
-                    if (prepared.f()) {
-                        prepared.o()
+                prepared.state.cachedX = null
+                if (prepared.annotatedString.text.length > 0) {
+                    if (prepared.isLtr()) {
+                        prepared.moveCursorToLineStart()
                     } else {
-                        prepared.n()
+                        prepared.moveCursorToLineEnd()
                     }
                 }
             }
             9 -> {
-                prepared.e.a = null
-                if (prepared.g.e.length > 0) {
-                    if (prepared.f()) {
-                        prepared.n()
+                prepared.state.cachedX = null
+                if (prepared.annotatedString.text.length > 0) {
+                    if (prepared.isLtr()) {
+                        prepared.moveCursorToLineEnd()
                     } else {
-                        prepared.o()
+                        prepared.moveCursorToLineStart()
                     }
                 }
             }
             10 -> {
-                if (prepared.g.e.length > 0) {
-                    val layout = prepared.c
+                if (prepared.annotatedString.text.length > 0) {
+                    val layout = prepared.layoutResult
                     if (layout != null) {
-                        val offset = prepared.g(layout, -1)
-                        prepared.q(offset, offset)
+                        val offset = prepared.jumpByLinesOffset(layout, -1)
+                        prepared.setSelection(offset, offset)
                     }
                 }
             }
             11 -> {
-                if (prepared.g.e.length > 0) {
-                    val layout = prepared.c
+                if (prepared.annotatedString.text.length > 0) {
+                    val layout = prepared.layoutResult
                     if (layout != null) {
-                        val offset = prepared.g(layout, 1)
-                        prepared.q(offset, offset)
+                        val offset = prepared.jumpByLinesOffset(layout, 1)
+                        prepared.setSelection(offset, offset)
                     }
                 }
             }
             // Ordinals 12 and 48 deliberately do nothing.
             12, 48 -> {}
             13 -> {
-                if (prepared.g.e.length > 0) {
-                    val layout = prepared.i
+                if (prepared.annotatedString.text.length > 0) {
+                    val layout = prepared.pageLayout
                     if (layout != null) {
-                        val offset = prepared.h(layout, -1)
-                        prepared.q(offset, offset)
+                        val offset = prepared.jumpByPagesOffset(layout, -1)
+                        prepared.setSelection(offset, offset)
                     }
                 }
             }
             14 -> {
-                if (prepared.g.e.length > 0) {
-                    val layout = prepared.i
+                if (prepared.annotatedString.text.length > 0) {
+                    val layout = prepared.pageLayout
                     if (layout != null) {
-                        val offset = prepared.h(layout, 1)
-                        prepared.q(offset, offset)
+                        val offset = prepared.jumpByPagesOffset(layout, 1)
+                        prepared.setSelection(offset, offset)
                     }
                 }
             }
             15 -> {
-                prepared.e.a = null
-                if (prepared.g.e.length > 0) {
-                    prepared.q(0, 0)
+                prepared.state.cachedX = null
+                if (prepared.annotatedString.text.length > 0) {
+                    prepared.setSelection(0, 0)
                 }
             }
             16 -> {
-                prepared.e.a = null
-                val text = prepared.g
-                if (text.e.length > 0) {
-                    val length = text.e.length
-                    prepared.q(length, length)
+                prepared.state.cachedX = null
+                val text = prepared.annotatedString
+                if (text.text.length > 0) {
+                    val length = text.text.length
+                    prepared.setSelection(length, length)
                 }
             }
-            // Ordinals 17 to 19 act only on keyInput.b and do not look at the prepared text.
-            17 -> keyInput.b.d(false)
-            18 -> keyInput.b.p()
-            19 -> keyInput.b.f()
+            // Ordinals 17 to 19 act only on the clipboard and do not look at the prepared text.
+            17 -> keyInput.copy(false)
+            18 -> keyInput.paste()
+            19 -> keyInput.cut()
             20 -> {
                 // Ordinals 20 to 25 differ only in the id given to DeleteCommandLambda. A null
                 // result leaves the text untouched.
-                val list = prepared.a(DeleteCommandLambda(17))
+                val list = prepared.deleteIfSelectedOr(DeleteCommandLambda(17))
                 if (list != null) {
-                    keyInput.a(list)
+                    keyInput.apply(list)
                 }
             }
             21 -> {
-                val list = prepared.a(DeleteCommandLambda(18))
+                val list = prepared.deleteIfSelectedOr(DeleteCommandLambda(18))
                 if (list != null) {
-                    keyInput.a(list)
+                    keyInput.apply(list)
                 }
             }
             22 -> {
-                val list = prepared.a(DeleteCommandLambda(19))
+                val list = prepared.deleteIfSelectedOr(DeleteCommandLambda(19))
                 if (list != null) {
-                    keyInput.a(list)
+                    keyInput.apply(list)
                 }
             }
             23 -> {
-                val list = prepared.a(DeleteCommandLambda(20))
+                val list = prepared.deleteIfSelectedOr(DeleteCommandLambda(20))
                 if (list != null) {
-                    keyInput.a(list)
+                    keyInput.apply(list)
                 }
             }
             24 -> {
-                val list = prepared.a(DeleteCommandLambda(21))
+                val list = prepared.deleteIfSelectedOr(DeleteCommandLambda(21))
                 if (list != null) {
-                    keyInput.a(list)
+                    keyInput.apply(list)
                 }
             }
             25 -> {
-                val list = prepared.a(DeleteCommandLambda(22))
+                val list = prepared.deleteIfSelectedOr(DeleteCommandLambda(22))
                 if (list != null) {
-                    keyInput.a(list)
+                    keyInput.apply(list)
                 }
             }
             26 -> {
-                prepared.e.a = null
-                val text = prepared.g
-                if (text.e.length > 0) {
-                    prepared.q(0, text.e.length)
+                prepared.state.cachedX = null
+                val text = prepared.annotatedString
+                if (text.text.length > 0) {
+                    prepared.setSelection(0, text.text.length)
                 }
             }
             // Ordinals 27 to 42 repeat an earlier command and then call p(). Ordinals 29 to 32,
-            // like 10, 11, 13 and 14, skip clearing e.a.
+            // like 10, 11, 13 and 14, skip clearing cachedX.
             27 -> {
-                prepared.i()
-                prepared.p()
+                prepared.moveCursorLeft()
+                prepared.selectMovement()
             }
             28 -> {
-                prepared.m()
-                prepared.p()
+                prepared.moveCursorRight()
+                prepared.selectMovement()
             }
             29 -> {
-                if (prepared.g.e.length > 0) {
-                    val layout = prepared.c
+                if (prepared.annotatedString.text.length > 0) {
+                    val layout = prepared.layoutResult
                     if (layout != null) {
-                        val offset = prepared.g(layout, -1)
-                        prepared.q(offset, offset)
+                        val offset = prepared.jumpByLinesOffset(layout, -1)
+                        prepared.setSelection(offset, offset)
                     }
                 }
-                prepared.p()
+                prepared.selectMovement()
             }
             30 -> {
-                if (prepared.g.e.length > 0) {
-                    val layout = prepared.c
+                if (prepared.annotatedString.text.length > 0) {
+                    val layout = prepared.layoutResult
                     if (layout != null) {
-                        val offset = prepared.g(layout, 1)
-                        prepared.q(offset, offset)
+                        val offset = prepared.jumpByLinesOffset(layout, 1)
+                        prepared.setSelection(offset, offset)
                     }
                 }
-                prepared.p()
+                prepared.selectMovement()
             }
             31 -> {
-                if (prepared.g.e.length > 0) {
-                    val layout = prepared.i
+                if (prepared.annotatedString.text.length > 0) {
+                    val layout = prepared.pageLayout
                     if (layout != null) {
-                        val offset = prepared.h(layout, -1)
-                        prepared.q(offset, offset)
+                        val offset = prepared.jumpByPagesOffset(layout, -1)
+                        prepared.setSelection(offset, offset)
                     }
                 }
-                prepared.p()
+                prepared.selectMovement()
             }
             32 -> {
-                if (prepared.g.e.length > 0) {
-                    val layout = prepared.i
+                if (prepared.annotatedString.text.length > 0) {
+                    val layout = prepared.pageLayout
                     if (layout != null) {
-                        val offset = prepared.h(layout, 1)
-                        prepared.q(offset, offset)
+                        val offset = prepared.jumpByPagesOffset(layout, 1)
+                        prepared.setSelection(offset, offset)
                     }
                 }
-                prepared.p()
+                prepared.selectMovement()
             }
             33 -> {
-                prepared.e.a = null
-                if (prepared.g.e.length > 0) {
-                    prepared.q(0, 0)
+                prepared.state.cachedX = null
+                if (prepared.annotatedString.text.length > 0) {
+                    prepared.setSelection(0, 0)
                 }
-                prepared.p()
+                prepared.selectMovement()
             }
             34 -> {
-                prepared.e.a = null
-                val text = prepared.g
-                if (text.e.length > 0) {
-                    val length = text.e.length
-                    prepared.q(length, length)
+                prepared.state.cachedX = null
+                val text = prepared.annotatedString
+                if (text.text.length > 0) {
+                    val length = text.text.length
+                    prepared.setSelection(length, length)
                 }
-                prepared.p()
+                prepared.selectMovement()
             }
             35 -> {
-                val cache = prepared.e
-                cache.a = null
-                if (prepared.g.e.length > 0) {
-                    if (prepared.f()) {
-                        cache.a = null
-                        if (prepared.g.e.length > 0) {
-                            val number = prepared.e()
+                val cache = prepared.state
+                cache.cachedX = null
+                if (prepared.annotatedString.text.length > 0) {
+                    if (prepared.isLtr()) {
+                        cache.cachedX = null
+                        if (prepared.annotatedString.text.length > 0) {
+                            val number = prepared.getPreviousWordOffset()
                             if (number != null) {
                                 val offset = number.toInt()
-                                prepared.q(offset, offset)
+                                prepared.setSelection(offset, offset)
                             }
                         }
                     } else {
-                        cache.a = null
-                        if (prepared.g.e.length > 0) {
-                            val number = prepared.d()
+                        cache.cachedX = null
+                        if (prepared.annotatedString.text.length > 0) {
+                            val number = prepared.getNextWordOffset()
                             if (number != null) {
                                 val offset = number.toInt()
-                                prepared.q(offset, offset)
+                                prepared.setSelection(offset, offset)
                             }
                         }
                     }
                 }
-                prepared.p()
+                prepared.selectMovement()
             }
             36 -> {
-                val cache = prepared.e
-                cache.a = null
-                if (prepared.g.e.length > 0) {
-                    if (prepared.f()) {
-                        cache.a = null
-                        if (prepared.g.e.length > 0) {
-                            val number = prepared.d()
+                val cache = prepared.state
+                cache.cachedX = null
+                if (prepared.annotatedString.text.length > 0) {
+                    if (prepared.isLtr()) {
+                        cache.cachedX = null
+                        if (prepared.annotatedString.text.length > 0) {
+                            val number = prepared.getNextWordOffset()
                             if (number != null) {
                                 val offset = number.toInt()
-                                prepared.q(offset, offset)
+                                prepared.setSelection(offset, offset)
                             }
                         }
                     } else {
-                        cache.a = null
-                        if (prepared.g.e.length > 0) {
-                            val number = prepared.e()
+                        cache.cachedX = null
+                        if (prepared.annotatedString.text.length > 0) {
+                            val number = prepared.getPreviousWordOffset()
                             if (number != null) {
                                 val offset = number.toInt()
-                                prepared.q(offset, offset)
+                                prepared.setSelection(offset, offset)
                             }
                         }
                     }
                 }
-                prepared.p()
+                prepared.selectMovement()
             }
             37 -> {
-                prepared.j()
-                prepared.p()
+                prepared.moveCursorNextByParagraph()
+                prepared.selectMovement()
             }
             38 -> {
-                prepared.l()
-                prepared.p()
+                prepared.moveCursorPrevByParagraph()
+                prepared.selectMovement()
             }
             39 -> {
-                prepared.o()
-                prepared.p()
+                prepared.moveCursorToLineStart()
+                prepared.selectMovement()
             }
             40 -> {
-                prepared.n()
-                prepared.p()
+                prepared.moveCursorToLineEnd()
+                prepared.selectMovement()
             }
             41 -> {
-                prepared.e.a = null
-                if (prepared.g.e.length > 0) {
-                    if (prepared.f()) {
-                        prepared.o()
+                prepared.state.cachedX = null
+                if (prepared.annotatedString.text.length > 0) {
+                    if (prepared.isLtr()) {
+                        prepared.moveCursorToLineStart()
                     } else {
-                        prepared.n()
+                        prepared.moveCursorToLineEnd()
                     }
                 }
-                prepared.p()
+                prepared.selectMovement()
             }
             42 -> {
-                prepared.e.a = null
-                if (prepared.g.e.length > 0) {
-                    if (prepared.f()) {
-                        prepared.n()
+                prepared.state.cachedX = null
+                if (prepared.annotatedString.text.length > 0) {
+                    if (prepared.isLtr()) {
+                        prepared.moveCursorToLineEnd()
                     } else {
-                        prepared.o()
+                        prepared.moveCursorToLineStart()
                     }
                 }
-                prepared.p()
+                prepared.selectMovement()
             }
             43 -> {
-                prepared.e.a = null
-                if (prepared.g.e.length > 0) {
-                    val selection = prepared.f
-                    // The low 32 bits of f are used as both ends of the new selection.
-                    val end = (selection and 4294967295L).toInt()
-                    prepared.q(end, end)
+                prepared.state.cachedX = null
+                if (prepared.annotatedString.text.length > 0) {
+                    val selection = prepared.selection
+                    // The selection's end is used as both ends of the new selection.
+                    val end = selection.end
+                    prepared.setSelection(end, end)
                 }
             }
             44 -> {
-                // When keyInput.e is false, a newline is inserted as a one-character edit.
+                // When the field is not single-line, a newline is inserted as a one-character edit.
                 // Otherwise the outcome of the call decides handled.
-                if (!keyInput.e) {
-                    keyInput.a(K7.e_2.V(Z1.a_2("\n", 1)))
+                if (!keyInput.singleLine) {
+                    keyInput.apply(listOf(CommitTextCommand("\n", 1)))
                 } else {
-                    val state = keyInput.a.x
-                    handled.element = state.e.r.b(keyInput.l)
+                    val runner = keyInput.keyboardActionRunner
+                    handled.element = runner(keyInput.imeAction)
                 }
             }
             45 -> {
-                if (!keyInput.e) {
-                    keyInput.a(K7.e_2.V(Z1.a_2("\t", 1)))
+                if (!keyInput.singleLine) {
+                    keyInput.apply(listOf(CommitTextCommand("\t", 1)))
                 } else {
-                    // With keyInput.e set, a tab is reported as not handled.
+                    // In a single-line field, a tab is reported as not handled.
                     handled.element = false
                 }
             }
             46 -> {
                 // When an undo manager exists, the current text and selection are recorded first,
                 // so the undo below starts from the latest state.
-                val undoManager = keyInput.h
+                val undoManager = keyInput.undoManager
                 if (undoManager != null) {
-                    val selection = prepared.f
-                    val text = prepared.g
-                    undoManager.a(Z1.w_2.a(prepared.h, text, selection, 4))
+                    val selection = prepared.selection
+                    val text = prepared.annotatedString
+                    undoManager.makeSnapshot(prepared.originalValue.copy(annotatedString = text, selection = selection))
                 }
-                val history = keyInput.h
+                val history = keyInput.undoManager
                 if (history != null) {
-                    val undoHead = history.a
+                    val undoHead = history.undoStack
                     if (undoHead != null) {
-                        // history.a is a linked stack: each node keeps its value in b and the node
-                        // below it in a. Undo only happens when a node below the top exists, so
+                        // undoStack is a linked stack: each entry keeps its value and the entry
+                        // below it in next. Undo only happens when a node below the top exists, so
                         // the bottom entry is never popped.
-                        val previousNode = undoHead.a as w.T_2?
+                        val previousNode = undoHead.next
                         if (previousNode != null) {
-                            history.a = previousNode
-                            // c counts characters held on the undo stack. Popping an entry whose
-                            // text is 5 characters long lowers c by 5.
-                            history.c -= (undoHead.b as TextFieldValue).a.e.length
-                            val current = undoHead.b as TextFieldValue
-                            val redoHead = history.b
-                            // The popped value is pushed onto the redo stack at history.b, so
+                            history.undoStack = previousNode
+                            // storedCharacters counts characters held on the undo stack. Popping an entry whose
+                            // text is 5 characters long lowers it by 5.
+                            history.storedCharacters -= undoHead.value.text.length
+                            val current = undoHead.value
+                            val redoHead = history.redoStack
+                            // The popped value is pushed onto the redo stack, so
                             // command 47 can restore it.
-                            history.b = w.T_2(redoHead, current)
-                            undoValue = previousNode.b as TextFieldValue
+                            history.redoStack = TextUndoManager.Entry(redoHead, current)
+                            undoValue = previousNode.value
                         }
                     }
-                    // k is only invoked when a value was actually undone or redone.
+                    // onValueChange is only invoked when a value was actually undone or redone.
                     if (undoValue != null) {
-                        keyInput.k.invoke(undoValue)
+                        keyInput.onValueChange.invoke(undoValue)
                     }
                 }
             }
             47 -> {
-                val history = keyInput.h
+                val history = keyInput.undoManager
                 if (history != null) {
-                    val redoHead = history.b
+                    val redoHead = history.redoStack
                     if (redoHead != null) {
-                        // Redo pops from history.b and pushes the same value back onto history.a,
-                        // adding its text length to c.
-                        history.b = redoHead.a as w.T_2?
-                        val redone = redoHead.b as TextFieldValue
-                        val undoHead = history.a
-                        history.a = w.T_2(undoHead, redone)
-                        val charCount = history.c
-                        history.c = redone.a.e.length + charCount
-                        undoValue = redoHead.b as TextFieldValue
+                        // Redo pops from redoStack and pushes the same value back onto undoStack,
+                        // adding its text length to storedCharacters.
+                        history.redoStack = redoHead.next
+                        val redone = redoHead.value
+                        val undoHead = history.undoStack
+                        history.undoStack = TextUndoManager.Entry(undoHead, redone)
+                        val charCount = history.storedCharacters
+                        history.storedCharacters = redone.text.length + charCount
+                        undoValue = redoHead.value
                     }
                     if (undoValue != null) {
-                        keyInput.k.invoke(undoValue)
+                        keyInput.onValueChange.invoke(undoValue)
                     }
                 }
             }
@@ -584,16 +595,16 @@ class ComposeLambdaDispatcher(
                     params.rechangeViewModel!!.isRangeChanging.value = true
                     val rangeStartRounded = range.start.roundToInt().toFloat()
                     val rangeEndRounded = range.endInclusive.roundToInt().toFloat()
-                    val start = startCalories.g()
-                    val end = endCalories.g()
+                    val start = startCalories.floatValue
+                    val end = endCalories.floatValue
                     // The bounds are ordered first, so the gaps stay correct even when the two
                     // states hold their values reversed.
                     val lowerCalories = if (start > end) end else start
-                    val endValue = endCalories.g()
-                    val startValue = startCalories.g()
+                    val endValue = endCalories.floatValue
+                    val startValue = startCalories.floatValue
                     val upperCalories = if (endValue < startValue) startValue else endValue
-                    startCalories.g()
-                    endCalories.g()
+                    startCalories.floatValue
+                    endCalories.floatValue
                     // lower plus 100, capped at 1000. A lower value of 950 gives 1000. The gaps
                     // computed here are only logged.
                     val maxGap = (lowerCalories + 100.0).let {
@@ -625,21 +636,19 @@ class ComposeLambdaDispatcher(
             }
             3 -> {
                 val floatValue = input as Float
-                val scrollScope = first as H_2
-                // When scrollScope.t is false, the delta is negated on the way in, and the
+                val forward = first as Boolean
+                // When forward is false, the delta is negated on the way in, and the
                 // consumed amount is negated back on the way out.
-                val multiplier = if (scrollScope.t) 1f else -1f
+                val multiplier = if (forward) 1f else -1f
                 val scaled = multiplier * floatValue
-                val scrollingLogic = scrollScope.s
-                val available = scrollingLogic.e(scrollingLogic.h(scaled))
-                val layoutInput = (third as U1_2).a
                 val consumedByPost =
-                    scrollingLogic.g(scrollingLogic.e(layoutInput.c(layoutInput.k, available, 1))) * multiplier
+                    (third as ScrollScope).scrollBy(scaled) * multiplier
                 // The scroll job in second is cancelled when less was consumed than requested. For
                 // example, a request of 10 with 4 consumed cancels it. Comparing absolute values
                 // makes this hold in both directions.
                 if (Math.abs(consumedByPost) < Math.abs(floatValue)) {
-                    (second as h0_2).cancel(
+                    (second as Job).cancel(
+
                         CancellationException(
                             "Scroll animation cancelled because scroll was not consumed ($consumedByPost < $floatValue)",
                             null
@@ -649,16 +658,15 @@ class ComposeLambdaDispatcher(
                 return Unit
             }
             4 -> {
-                val coordinates = input as H1.y_2
+                val coordinates = input as LayoutCoordinates
                 val offsetRef = first as Ref.FloatRef
-                val scrollState = second as I0_2
+                val scrollState = second as ScrollState
                 val heightRef = third as Ref.IntRef
-                // The low 32 bits of the packed position hold float bits, so they are decoded with
-                // Float.fromBits before the scroll offset is added.
+                // The position's y in the window, plus the scroll offset.
                 offsetRef.element =
-                    Float.fromBits((coordinates.Q(0L) and 4294967295L).toInt()) + scrollState.a.g()
-                // Only the low 32 bits of the packed size are kept.
-                heightRef.element = (coordinates.b() and 4294967295L).toInt()
+                    coordinates.localToWindow(Offset.Zero).y + scrollState.value
+                // Only the height of the size is kept.
+                heightRef.element = coordinates.size.height
                 return Unit
             }
             5 -> {
@@ -672,7 +680,7 @@ class ComposeLambdaDispatcher(
                 if (if (data != null) data.getBooleanExtra("100", false) else false) {
                     // This throws if the user state holds null at that moment.
                     val value = (userState.value as User?)!!
-                    databaseViewModel.updateDailyRecord(
+                    databaseViewModel.loadMacrosForRecord(
                         planViewModel.dailyRecord.value as DailyRecord?,
                         value,
                         true
@@ -684,7 +692,7 @@ class ComposeLambdaDispatcher(
                 val offset = input as Offset
                 (first as CoroutineScope).launch(
                     block = DrawerCloseCoroutine(
-                        second as Animatable<*, *>,
+                        second as Animatable<Float, AnimationVector1D>,
                         third as CoachChatViewModel,
                         null
                     )
@@ -695,12 +703,12 @@ class ComposeLambdaDispatcher(
                 val list = input as List<*>
                 val mealIds = first as Ref.ObjectRef<Any?>
                 val viewModel = second as SharePlanViewModel
-                (third as MutableIntState).j(1)
+                (third as MutableIntState).intValue = 1
                 // mealIds is set before the search starts, so the launched job searches the same
                 // list that was stored.
-                mealIds.element = a.a_2.f0(list)
-                val mealList = a.a_2.f0(list)
-                viewModel.selectedMealIds.value = a.a_2.f0(mealList)
+                mealIds.element = list.toList()
+                val mealList = list.toList()
+                viewModel.selectedMealIds.value = mealList.toList()
                 val mealId = mealIds.element as List<*>
                 println("MEAL ID TO SEARCH $mealId")
                 viewModel.viewModelScope.launch(
@@ -714,31 +722,30 @@ class ComposeLambdaDispatcher(
                 return Unit
             }
             8 -> {
-                val size = input as h2.l
+                val size = input as IntSize
                 val heightState = (first as Ref.ObjectRef<*>).element as MutableIntState
                 // The low half of the size goes through density conversion and is scaled by 0.95.
                 // A converted 200 becomes 190. The high half is stored unconverted in third.
-                heightState.j(((second as Density).X((size.a and 4294967295L).toInt()) * 0.95).roundToInt())
-                (third as MutableFloatState).j((size.a shr 32).toInt())
+                heightState.intValue = (with(second as Density) { size.height.toDp() }.value * 0.95).roundToInt()
+                (third as MutableFloatState).floatValue = size.width.toFloat()
                 return Unit
             }
             9 -> {
-                val size = input as h2.l
+                val size = input as IntSize
                 // first receives the converted low half, and third receives the raw high half.
-                val height = (second as Density).X((size.a and 4294967295L).toInt())
-                (first as Function1<Any?, Any?>).invoke(h2.f_2(height))
-                (third as MutableIntState).j((size.a shr 32).toInt())
+                val height = with(second as Density) { size.height.toDp() }
+                (first as Function1<Any?, Any?>).invoke(height)
+                (third as MutableIntState).intValue = size.width
                 return Unit
             }
             10 -> {
                 val context = input as Context
                 val hostContext = first as Context
-                val content = second as ComposableLambda
+                val content = second as @Composable (Function1<Any?, Any?>) -> Unit
                 val callback = third as Function1<Any?, Any?>
                 // The view is built with first's context, not with the context passed in.
                 val view = ComposeView(hostContext)
-                val contentLambda = ComposeContentLambda(content, callback, 27)
-                view.setContent(b1.d_2(-509035750, contentLambda, true))
+                view.setContent { content(callback) }
                 return view
             }
             11 -> {
@@ -748,11 +755,11 @@ class ComposeLambdaDispatcher(
                 // Steps run in order: log, request removal, clear the selection, unset sharing,
                 // close the popup, and only then send "remove" to second.
                 params.draletoAnalyticsmanager?.logShareAction("remove")
-                params.shareViewModel?.let { it.removeRequested.j(true) }
+                params.shareViewModel?.let { it.removeRequested.value = true }
                 params.shareViewModel?.updateSelection(null)
                 params.shareViewModel?.isShared = false
                 popupShown.value = false
-                (second as DispatchFunction).invoke("remove")
+                (second as Function1<Any?, Any?>).invoke("remove")
                 return Unit
             }
             12 -> {
@@ -764,30 +771,30 @@ class ComposeLambdaDispatcher(
                 dragOffset.element = 0f
                 scope.launch(
                     block = ZeroEnterAnimationCoroutine(
-                        dragOffsetAnim,
+                        dragOffsetAnim as Animatable<Float, AnimationVector1D>,
                         null
                     )
                 )
                 return Unit
             }
             13 -> {
-                val size = input as h2.l
+                val size = input as IntSize
                 val density = second as Density
                 val sizeState = third as MutableState<Any?>
-                val previous = sizeState.value as h2.l?
+                val previous = sizeState.value as IntSize?
                 var previousHeight: Int? = null
                 if (previous != null) {
-                    previousHeight = (previous.a and 4294967295L).toInt()
+                    previousHeight = previous.height
                 }
                 // The new size is stored before the comparison, so the next call compares against
                 // this one.
                 sizeState.value = size
-                val height = (size.a and 4294967295L).toInt()
+                val height = size.height
                 // first is invoked on the first call and afterwards only when the low 32 bits of
                 // the size change.
                 if (previousHeight == null || previousHeight != height) {
-                    val width = density.X((size.a and 4294967295L).toInt())
-                    (first as Function1<Any?, Any?>).invoke(h2.f_2(width))
+                    val width = with(density) { size.height.toDp() }
+                    (first as Function1<Any?, Any?>).invoke(width)
                 }
                 return Unit
             }
@@ -798,7 +805,7 @@ class ComposeLambdaDispatcher(
                     val messages = state.messages
                     // At least two messages are needed before the second-to-last one can be read.
                     if (messages.size - 2 >= 0) {
-                        val secondLast = HashUtils.getFromEnd(2, messages) as ChatItem?
+                        val secondLast = messages[messages.size - 2] as ChatItem?
                         Log.d("GEMINI_MESSAGE", "isLoading $secondLast ")
                         // Nothing happens while the second-to-last message is a loading message.
                         if (secondLast !is GeminiLoadingMessage) {
@@ -833,7 +840,7 @@ class ComposeLambdaDispatcher(
                 if (state != null) {
                     val messages = state.messages
                     if (messages.size - 2 >= 0) {
-                        val secondLast = HashUtils.getFromEnd(2, messages) as ChatItem?
+                        val secondLast = messages[messages.size - 2] as ChatItem?
                         Log.d("GEMINI_MESSAGE", "isLoading $secondLast ")
                         if (secondLast !is GeminiLoadingMessage) {
                             val iterator = messages.listIterator(messages.size)
@@ -863,7 +870,7 @@ class ComposeLambdaDispatcher(
                 if (state != null) {
                     val messages = state.messages
                     if (messages.size - 2 >= 0) {
-                        val secondLast = HashUtils.getFromEnd(2, messages) as ChatItem?
+                        val secondLast = messages[messages.size - 2] as ChatItem?
                         Log.d("GEMINI_MESSAGE", "isLoading $secondLast ")
                         if (secondLast !is GeminiLoadingMessage) {
                             val iterator = messages.listIterator(messages.size)
@@ -888,7 +895,7 @@ class ComposeLambdaDispatcher(
                 return Unit
             }
             17 -> {
-                val effectScope = input as T0.L
+                val effectScope = input as DisposableEffectScope
                 val isOfferActive = third as MutableState<Any?>
                 val timerText = second as MutableState<*>
                 // first is an end time in epoch milliseconds. An end time 90000 ms from now starts
@@ -898,7 +905,7 @@ class ComposeLambdaDispatcher(
                 val countdownTimer: CountDownTimer?
                 if (remaining > 0L) {
                     isOfferActive.value = true
-                    countdownTimer = CountdownTimer(remaining, timerText, 1).start()
+                    countdownTimer = CountdownTimer(remaining, timerText).start()
                 } else {
                     isOfferActive.value = false
                     countdownTimer = null
@@ -906,17 +913,17 @@ class ComposeLambdaDispatcher(
 
                 // A handle is returned even when no timer was started, so the caller always gets
                 // something to dispose.
-                return OfferCountdownHandle(countdownTimer, 1)
+                return effectScope.onDispose { countdownTimer?.cancel() }
             }
             18 -> {
-                val size = input as h2.l
+                val size = input as IntSize
                 val density = first as Density
                 val footerHeightInDp = third as MutableState<*>
                 val footerHeightInPx = second as MutableIntState
                 // The footer height is kept twice: converted through density in the dp state, and
                 // unconverted in the px state.
-                AppUtils.setFooterHeightInDp(density.X((size.a and 4294967295L).toInt()), footerHeightInDp)
-                footerHeightInPx.j((size.a and 4294967295L).toInt())
+                (footerHeightInDp as MutableState<Dp>).value = with(density) { size.height.toDp() }
+                footerHeightInPx.intValue = size.height
                 return Unit
             }
             19 -> {
@@ -942,18 +949,18 @@ class ComposeLambdaDispatcher(
                 return Unit
             }
             21 -> {
-                val coordinates = input as H1.y_2
+                val coordinates = input as LayoutCoordinates
                 val lazyColumnCoordinates = third as MutableState<*>
                 val rowBoundsList = first as MutableList<Any?>
                 // Bounds are moved by the lazy column's own position to make them relative to that
                 // column. While the column coordinates are unknown, the offset is 0 and the bounds
                 // are left unshifted.
-                val bounds = H1.B.g(coordinates, true)
-                val columnCoordinates = lazyColumnCoordinates.value as H1.y_2?
-                val rootOffset = if (columnCoordinates != null) columnCoordinates.f(0L) else 0L
-                val shiftedBounds = bounds.j(
-                    -Float.fromBits((rootOffset shr 32).toInt()),
-                    -Float.fromBits((rootOffset and 4294967295L).toInt())
+                val bounds = coordinates.boundsInWindow(true)
+                val columnCoordinates = lazyColumnCoordinates.value as LayoutCoordinates?
+                val rootOffset = if (columnCoordinates != null) columnCoordinates.localToWindow(Offset.Zero) else Offset.Zero
+                val shiftedBounds = bounds.translate(
+                    -rootOffset.x,
+                    -rootOffset.y
                 )
                 // Every call appends, so the list grows with each layout pass unless the owner
                 // clears it.
@@ -975,7 +982,7 @@ class ComposeLambdaDispatcher(
                     // The fourth component of the goal state is cleared only when the normalized
                     // text matches none of the TypesSteps values. A text that does not parse as a
                     // number also counts as no match.
-                    if (!stepValues.contains(NumberFormatUtils.normalizeNumber(s).toDoubleOrNull())) {
+                    if (!stepValues.contains(s.normalizeNumber().toDoubleOrNull())) {
                         val state = second as StepsGoalUIState?
                         val updatedState = state?.let {
                             it.copy(it.component1(), it.component2(), it.component3(), null, it.component5())
@@ -988,7 +995,8 @@ class ComposeLambdaDispatcher(
                         val length = s.length
                         // The cursor is placed at the end of the new text. A null field value
                         // stays null.
-                        newValue = Z1.w_2.b(value, s, U1.s_2.c(length, length), 4)
+                        newValue = value.copy(text = s, selection = TextRange(length, length))
+
                     }
                     textFieldState.value = newValue
                 }
@@ -996,84 +1004,81 @@ class ComposeLambdaDispatcher(
             }
             23 -> {
                 val drawScope = input as DrawScope
-                val textFieldState = first as y0.a0_2
-                val currentTextLayout = textFieldState.d()
+                val textFieldState = first as TextFieldHighlight
+                val currentTextLayout = textFieldState.layoutResult
                 // Nothing is drawn until a text layout exists.
                 if (currentTextLayout != null) {
-                    val graphicsLayer = drawScope.q0().i()
-                    val capturedSelection = (textFieldState.A.value as TextRange).a
-                    val capturedComposition = (textFieldState.B.value as TextRange).a
-                    val selectionColor = textFieldState.z
-                    val selectionCollapsed = U1.W_2.d(capturedSelection)
-                    val layoutResult = currentTextLayout.a
-                    val paint = textFieldState.y
-                    val offsetMapping = third as Z1.p_2
+                    val graphicsLayer = drawScope.drawContext.canvas
+                    val capturedSelection = textFieldState.selectionPreview
+                    val capturedComposition = textFieldState.deletionPreview
+                    val selectionColor = textFieldState.selectionColor
+                    val selectionCollapsed = capturedSelection.collapsed
+                    val layoutResult = currentTextLayout
+                    val paint = Paint()
+                    val offsetMapping = third as OffsetMapping
                     // Highlight priority: a non-collapsed selection first, then a non-collapsed
                     // composition range, then the selection held in second. Only one of the three
                     // is drawn per pass.
                     if (!selectionCollapsed) {
-                        paint.M(selectionColor)
+                        paint.color = selectionColor
                         // Offsets go through the mapping before drawing. An equal mapped start and
                         // end draws nothing.
-                        val start = offsetMapping.L(U1.W_2.g(capturedSelection))
-                        val end = offsetMapping.L(U1.W_2.f(capturedSelection))
+                        val start = offsetMapping.originalToTransformed(capturedSelection.min)
+                        val end = offsetMapping.originalToTransformed(capturedSelection.max)
                         if (start != end) {
-                            graphicsLayer.d(layoutResult.k(start, end), paint)
+                            graphicsLayer.drawPath(layoutResult.getPathForRange(start, end), paint)
                         }
-                    } else if (!U1.W_2.d(capturedComposition)) {
-                        val textColor = layoutResult.a.b.c()
-                        // A text colour equal to 16L falls back to q1.r_2.b. The composition
+                    } else if (!capturedComposition.collapsed) {
+                        val textColor = layoutResult.layoutInput.style.color
+                        // An unspecified text colour falls back to black. The composition
                         // highlight keeps the colour but scales its alpha to 0.2 of its current
                         // value.
-                        val compositionColor = if (textColor != 16L) textColor else q1.r_2.b
-                        paint.M(q1.r_2.c(compositionColor, q1.r_2.e(compositionColor) * 0.2f))
-                        val start = offsetMapping.L(U1.W_2.g(capturedComposition))
-                        val end = offsetMapping.L(U1.W_2.f(capturedComposition))
+                        val compositionColor = if (textColor != Color.Unspecified) textColor else Color.Black
+                        paint.color = compositionColor.copy(alpha = compositionColor.alpha * 0.2f)
+                        val start = offsetMapping.originalToTransformed(capturedComposition.min)
+                        val end = offsetMapping.originalToTransformed(capturedComposition.max)
                         if (start != end) {
-                            graphicsLayer.d(layoutResult.k(start, end), paint)
+                            graphicsLayer.drawPath(layoutResult.getPathForRange(start, end), paint)
                         }
                     } else {
                         val textValue = second as TextFieldValue
-                        if (!U1.W_2.d(textValue.b)) {
-                            paint.M(selectionColor)
-                            val selection = textValue.b
-                            val start = offsetMapping.L(U1.W_2.g(selection))
-                            val end = offsetMapping.L(U1.W_2.f(selection))
+                        if (!textValue.selection.collapsed) {
+                            paint.color = selectionColor
+                            val selection = textValue.selection
+                            val start = offsetMapping.originalToTransformed(selection.min)
+                            val end = offsetMapping.originalToTransformed(selection.max)
                             if (start != end) {
-                                graphicsLayer.d(layoutResult.k(start, end), paint)
+                                graphicsLayer.drawPath(layoutResult.getPathForRange(start, end), paint)
                             }
                         }
                     }
                     // The text layout is drawn after the highlight, so the highlight sits
                     // underneath the text.
-                    U1.s_2.k(graphicsLayer, layoutResult)
+                    TextPainter.paint(graphicsLayer, layoutResult)
                 }
                 return Unit
             }
             24 -> {
-                val range = input as U1.e_2<*>
+                val range = input as AnnotatedString.Range<*>
                 val matchedRef = first as Ref.BooleanRef
                 val matched = matchedRef.element
-                val linkRange = second as U1.e_2<*>
-                val result: U1.e_2<*>
+                val linkRange = second as AnnotatedString.Range<*>
+                val result: AnnotatedString.Range<*>
                 // A range is restyled only when the range passed just before it equalled the link
-                // range, its item is a U1.N_2, and its start and end both match the link range.
+                // range, its item is a SpanStyle, and its start and end both match the link range.
                 // Every other range is returned unchanged.
-                if (matched && range.a is SpanStyle) {
-                    val linkStart = linkRange.b
-                    val rangeStart = range.b
+                if (matched && range.item is SpanStyle) {
+                    val linkStart = linkRange.start
+                    val rangeStart = range.start
                     if (rangeStart == linkStart) {
-                        val linkEnd = linkRange.c
-                        val rangeEnd = range.c
+                        val linkEnd = linkRange.end
+                        val rangeEnd = range.end
                         if (rangeEnd == linkEnd) {
                             // The merged style from third replaces the range's own style. When
-                            // third is null, a U1.N_2 built from the default-looking arguments is
+                            // third is null, a SpanStyle built from the default arguments is
                             // used instead.
-                            result = U1.e_2(
-                                (third as SpanStyle?) ?: U1.N_2(
-                                    0L, 0L, null, null, null, null, null, 0L, null, null, null, 0L,
-                                    null, null, 65535
-                                ),
+                            result = AnnotatedString.Range(
+                                (third as SpanStyle?) ?: SpanStyle(),
                                 rangeStart,
                                 rangeEnd
                             )
@@ -1093,63 +1098,63 @@ class ComposeLambdaDispatcher(
                 return result
             }
             25 -> {
-                val list = input as List<*>
-                val previousText = (third as Ref.ObjectRef<*>).element as Z1.C_2?
-                val newValue = (first as W1.b_2).x(list)
-                previousText?.a(null, newValue)
-                (second as y0.C_2).invoke(newValue)
+                val list = input as List<EditCommand>
+                val previousText = (third as Ref.ObjectRef<*>).element as TextInputSession?
+                val newValue = (first as EditProcessor).apply(list)
+                previousText?.updateState(null, newValue)
+                (second as Function1<TextFieldValue, Unit>).invoke(newValue)
                 return Unit
             }
             26 -> return applyKeyCommand(input)
             27 -> {
-                val decorationScope = input as y0.h0_2
-                val range = second as U1.e_2<*>
-                val annotation = range.a
-                val styles = (annotation as U1.v_2).a()
-                val baseStyle = styles?.a
-                val interactionState = (third as y0.b0_2).b
+                val decorationScope = input as Ref.ObjectRef<AnnotatedString>
+                val range = second as AnnotatedString.Range<*>
+                val annotation = range.item
+                val styles = (annotation as LinkAnnotation).styles
+                val baseStyle = styles?.style
+                val interactionState = third as IntState
                 var focusedStyle: SpanStyle? = null
                 // Bits 1, 2 and 4 of g() each choose one style from the annotation. Each later
                 // style is layered over the earlier result with d(). If focusedStyle is null,
                 // hoveredStyle stays whatever the annotation gave, so a base style only carries
                 // through when a focused style is present or the base is non-null.
-                if ((interactionState.g() and 1) != 0) {
-                    val focusedStyles = annotation.a()
+                if ((interactionState.intValue and 1) != 0) {
+                    val focusedStyles = annotation.styles
                     if (focusedStyles != null) {
-                        focusedStyle = focusedStyles.b
+                        focusedStyle = focusedStyles.focusedStyle
                     }
                 }
-                first as C0_2
                 if (baseStyle != null) {
-                    focusedStyle = baseStyle.d(focusedStyle)
+                    focusedStyle = baseStyle.merge(focusedStyle)
                 }
                 var hoveredStyle: SpanStyle? = null
-                if ((interactionState.g() and 2) != 0) {
-                    val hoveredStyles = annotation.a()
+                if ((interactionState.intValue and 2) != 0) {
+                    val hoveredStyles = annotation.styles
                     if (hoveredStyles != null) {
-                        hoveredStyle = hoveredStyles.c
+                        hoveredStyle = hoveredStyles.hoveredStyle
                     }
                 }
                 if (focusedStyle != null) {
-                    hoveredStyle = focusedStyle.d(hoveredStyle)
+                    hoveredStyle = focusedStyle.merge(hoveredStyle)
                 }
                 var pressedStyle: SpanStyle? = null
-                if ((interactionState.g() and 4) != 0) {
-                    val pressedStyles = annotation.a()
+                if ((interactionState.intValue and 4) != 0) {
+                    val pressedStyles = annotation.styles
                     if (pressedStyles != null) {
-                        pressedStyle = pressedStyles.d
+                        pressedStyle = pressedStyles.pressedStyle
                     }
                 }
                 // The pressed style is layered last. When there is no hovered result, it stands
                 // alone.
-                val mergedStyle = if (hoveredStyle != null) hoveredStyle.d(pressedStyle) else pressedStyle
+                val mergedStyle = if (hoveredStyle != null) hoveredStyle.merge(pressedStyle) else pressedStyle
                 // A new flag per call means the first range seen by the styler is never treated as
                 // following a match.
                 val matchedRef = Ref.BooleanRef()
                 // Case 24 receives the flag, the link range and the merged style, and is run once
-                // for each range through decorationScope.a.c.
+                // for each range through mapAnnotations.
                 val styler = ComposeLambdaDispatcher(matchedRef, range, mergedStyle, 24)
-                decorationScope.b = decorationScope.a.c(styler)
+                decorationScope.element = decorationScope.element.mapAnnotations(styler as (AnnotatedString.Range<out AnnotatedString.Annotation>) -> AnnotatedString.Range<out AnnotatedString.Annotation>)
+
                 return Unit
             }
             else -> {

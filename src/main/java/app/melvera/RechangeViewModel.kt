@@ -482,6 +482,14 @@ class RechangeViewModel(
         rangeLiveData.value = value
     }
 
+    /** True while the user drags the calorie range slider. */
+    val isRangeChanging = MutableStateFlow(false)
+
+    /** The calorie range slider moved: the new range becomes the filter's range. */
+    fun onRangeChanged(range: ClosedFloatingPointRange<Float>) {
+        setRange(range)
+    }
+
 
     fun clearInvalidRechanges() {
         // Removes the current meal's cached entry. A null list stays null.

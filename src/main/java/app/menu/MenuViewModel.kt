@@ -466,6 +466,9 @@ class MenuViewModel @Inject constructor(
     /** The user the menu shows, as the web-view and text-to-food screens read it. */
     val menuItems: LiveData<User?> get() = userLiveData
 
+    /** The menu's loaded data (the user it is built for), as the fasting and recipe screens wait on it. */
+    val menuData: LiveData<User?> get() = userLiveData
+
     // ----------------- Shared with the plan tab -----------------
 
     val selectedMealEvent = MutableLiveData<Int?>()

@@ -314,6 +314,16 @@ class SharePlanViewModel
     }
 
 
+    /** The meal type ids picked on the share screen. */
+    val selectedMealIds = MutableStateFlow<List<Any?>>(emptyList())
+
+    /** Publishes the template's meals whose meal type id is in [mealIds] as the selected plan. */
+    fun searchMeals(mealIds: List<*>) {
+        val meals = _dailyrecordTemplate.value?.dailyrecord?.mealProgress?.meals.orEmpty()
+            .filter { it.mealTypeModel.id in mealIds }
+        _selectedPlanLiveData.postValue(meals)
+    }
+
     // The dispatcher is supplied at creation time, and Hilt provides the other dependencies.
     @AssistedFactory
     interface SharePlanViewModelFactory{
