@@ -131,6 +131,24 @@ import androidx.navigation.NavBackStackEntry
 import app.data.enums.DataSource
 import app.progress.types.ProgressWidgetType
 import modifiers.ClickModifiers
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.foundation.text.BasicText
+import androidx.compose.material3.Text
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.getValue
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Column
+import androidx.compose.ui.platform.LocalContext
 
 object UiHelpers {
 
@@ -425,17 +443,13 @@ object UiHelpers {
     }
 
     @JvmStatic
+    @Composable
     fun rememberScrollerState(
         lazyListState: LazyListState,
         contentPadding: v0_2?,
         scrollThreshold: Float,
-        onMove: Function4<Any?, Any?, Any?, Any?, Any?>,
-        composerParam: Composer,
-        changed: Int,
-        defaults: Int
+        onMove: Function4<Any?, Any?, Any?, Any?, Any?>
     ): ReorderableLazyListState {
-        val composer = composerParam as Composer
-        composer.startReplaceGroup(-645045624)
         // Bit 2 of defaults selects zero padding on all four sides. Otherwise contentPadding must
         // be non-null, or !! throws.
         val padding: v0_2 = if ((defaults and 2) != 0) {
@@ -450,31 +464,25 @@ object UiHelpers {
             threshold = v_2.a
         }
         val empty = T0.l.a
-        composer.startReplaceGroup(1347434050)
         val stateFlags = changed and 0xe
         // The stored S_2 holder is rebuilt only when lazyListState is reported changed. Otherwise
         // the one created on first use is kept.
-        val stateChanged = (stateFlags xor 6) > 4 && composer.changed(lazyListState) || (changed and 6) == 4
-        var scrollableHolder = composer.rememberedValue()
-        if (stateChanged || scrollableHolder === empty) {
-            scrollableHolder = S_2(lazyListState, 0)
-            composer.updateRememberedValue(scrollableHolder)
+        val scrollableProvider: Function0<Any?> = remember(lazyListState) {
+            S_2(lazyListState, 0)
         }
-        val scrollableProvider = scrollableHolder as Function0<Any?>
-        composer.endReplaceGroup()
         val scroller = V7.b_2.x0(lazyListState, scrollableProvider, composer, stateFlags)
-        val density = composer.consume(k0_2.h) as Density
+        val density = k0_2.h.current
         val thresholdPx = density.o0(threshold)
         var scopeHolder = composer.rememberedValue()
         if (scopeHolder === empty) {
-            val newScope = t_2.r(composer)
+            val newScope = rememberCoroutineScope()
             val holder = D_2(newScope)
             composer.updateRememberedValue(holder)
             scopeHolder = holder
         }
         val coroutineScope = (scopeHolder as D_2).d
-        val onMoveState = t_2.I(onMove, composer)
-        val layoutDirection = composer.consume(k0_2.n) as h2.m_2
+        val onMoveState = rememberUpdatedState(onMove)
+        val layoutDirection = k0_2.n.current
         // Start and end are converted using the current layout direction, so they swap sides in
         // right-to-left layouts. Top and bottom convert directly.
         val startPx = density.o0(d_2.n(padding, layoutDirection))
@@ -482,19 +490,12 @@ object UiHelpers {
         val topPx = density.o0(padding.b)
         val bottomPx = density.o0(padding.d)
         val paddingPx = AbsolutePixelPadding(startPx, endPx, topPx, bottomPx)
-        composer.startReplaceGroup(1347465600)
         val stateBits = (changed and 0xe) xor 6
-        val stateChanged2 = stateBits > 4 && composer.changed(lazyListState) || (changed and 6) == 4
-        var orientationHolder = composer.rememberedValue()
-        if (stateChanged2 || orientationHolder === empty) {
-            orientationHolder = S_2(lazyListState, 1)
-            composer.updateRememberedValue(orientationHolder)
+        val orientationProvider: Function0<Any?> = remember(lazyListState) {
+            S_2(lazyListState, 1)
         }
-        val orientationProvider = orientationHolder as Function0<Any?>
-        composer.endReplaceGroup()
         val orientationState = derivedStateOf(orientationProvider)
         val orientation = orientationState.value as Orientation
-        composer.startReplaceGroup(1347468268)
         val scopeChanged = composer.changed(coroutineScope)
         val inputsChanged = (stateBits > 4 && composer.changed(lazyListState) || (changed and 6) == 4) or
             scopeChanged or
@@ -525,8 +526,6 @@ object UiHelpers {
             stateHolder = newState
         }
         val state = stateHolder as ReorderableLazyListState
-        composer.endReplaceGroup()
-        composer.endReplaceGroup()
         return state
     }
 
@@ -704,51 +703,26 @@ object UiHelpers {
         }
 
     @JvmStatic
+    @Composable
     fun drawProgressEntry(
         entry: ri.e_2,
         state: ProgressTrackerExtraUiState,
         widgetId: String?,
         onClick: Function0<Any?>,
         showDetailIcon: Boolean,
-        viewModel: F0_2?,
-        composerParam: Composer,
-        changed: Int
+        viewModel: F0_2?
     ) {
-        val composer = composerParam as Composer
-        composer.startRestartGroup(1259938129)
         val baseModifier = Modifier
         val horizontalPadding = 20f
         val rowModifier = d_2.I(
-            h0.y_2.g(baseModifier, G.n_2.T(composer, 2131100541), RectangleShape).fillMaxWidth(),
+            h0.y_2.g(baseModifier, colorResource(2131100541), RectangleShape).fillMaxWidth(),
             horizontalPadding, 16f, horizontalPadding, 0.0f, 8
         )
-        composer.startReplaceGroup(-133393039)
-        val clickChanged = composer.changed(showDetailIcon) or composer.changed(onClick)
-        var clickHolder = composer.rememberedValue()
-        if (clickChanged || clickHolder === T0.l.a) {
-            clickHolder = y0_2(showDetailIcon, onClick, 7)
-            composer.updateRememberedValue(clickHolder)
+        val onRowClick: Function0<Any?> = remember(showDetailIcon, onClick) {
+            y0_2(showDetailIcon, onClick, 7)
         }
-        val onRowClick = clickHolder as Function0<Any?>
-        composer.endReplaceGroup()
         val clickableModifier = ClickModifiers.noRippleClickable(rowModifier, onRowClick)
-        val rowPolicy = z0_2.a(Arrangement.SpaceBetween, Alignment.Top, composer, 6)
-        val rowKeyHash = java.lang.Long.hashCode(composer.compositeKeyHashCode)
-        val rowLocals = composer.currentCompositionLocalMap
-        val rowMaterialized = j1.a_2.c(composer, clickableModifier)
-        val nodeFactory = g_2.b
-        // Emit the layout node: create it on first composition, reuse it afterwards.
-        composer.startReusableNode()
-        if (composer.inserting) {
-            composer.createNode(nodeFactory)
-        } else {
-            composer.useNode()
-        }
-        t_2.K(g_2.f, composer, rowPolicy)
-        t_2.K(g_2.e, composer, rowLocals)
-        t_2.A(composer, rowKeyHash, g_2.g)
-        t_2.G(composer, g_2.h)
-        t_2.K(g_2.d, composer, rowMaterialized)
+        Row(clickableModifier, horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.Top) {
 
         // Without a viewModel, values are always formatted as non-decimal.
         val isDecimal = if (viewModel != null) F0_2.h0(widgetId) else false
@@ -814,27 +788,8 @@ object UiHelpers {
         }
 
         val textStyle = ProgressTextStyles.body
-        e4_2.b(
-            dateText, null, 0L, null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-            X.a(textStyle, G.n_2.T(composer, 2131101727), 0L, null, null, 0L, null, 0, 0L, null, null, 16777214),
-            composer, 0, 0, 131070
-        )
-        val valuePolicy = z0_2.a(Arrangement.Start, Alignment.CenterVertically, composer, 48)
-        val valueKeyHash = java.lang.Long.hashCode(composer.compositeKeyHashCode)
-        val valueLocals = composer.currentCompositionLocalMap
-        val valueMaterialized = j1.a_2.c(composer, baseModifier)
-        val valueNodeFactory = g_2.b
-        composer.startReusableNode()
-        if (composer.inserting) {
-            composer.createNode(valueNodeFactory)
-        } else {
-            composer.useNode()
-        }
-        t_2.K(g_2.f, composer, valuePolicy)
-        t_2.K(g_2.e, composer, valueLocals)
-        t_2.A(composer, valueKeyHash, g_2.g)
-        t_2.G(composer, g_2.h)
-        t_2.K(g_2.d, composer, valueMaterialized)
+        Text(dateText, style = X.a(textStyle, colorResource(2131101727), 0L, null, null, 0L, null, 0, 0L, null, null, 16777214))
+        Row(baseModifier, horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
         // Without the detail icon, the value text gets end padding of 9 instead of the icon taking
         // that space.
         val verticalModifier: Modifier = if (!showDetailIcon) {
@@ -842,31 +797,21 @@ object UiHelpers {
         } else {
             baseModifier
         }
-        e4_2.b(
-            valueText ?: AppUtils.formatDecimals(amount, 1), verticalModifier, 0L, null, 0L, null, null, 0L, null, null, 0L, 0,
-            false, 0, 0, null,
-            X.a(textStyle, G.n_2.T(composer, 2131099951), 0L, null, null, 0L, null, 0, 0L, null, null, 16777214),
-            composer, 0, 0, 131068
-        )
-        composer.startReplaceGroup(-1250874739)
+        Text(valueText ?: AppUtils.formatDecimals(amount, 1), modifier = verticalModifier, style = X.a(textStyle, colorResource(2131099951), 0L, null, null, 0L, null, 0, 0L, null, null, 16777214))
         // The icon is emitted only when showDetailIcon is true. This is the same flag that is
         // passed into the row click holder above.
         if (showDetailIcon) {
             val iconModifier = d_2.E(baseModifier.size(27.dp), 7f)
-            val painter = u_2.k0(2131232486, composer, 0)
-            val tint = G.n_2.T(composer, 2131099951)
-            h0.y_2.c(painter, null, iconModifier, null, null, 0.0f, k_2(tint, 5), composer, 440, 56)
+            val painter = u_2.k0(2131232486)
+            val tint = colorResource(2131099951)
+            Image(painter, contentDescription = null, modifier = iconModifier, colorFilter = k_2(tint, 5))
         }
-        composer.endReplaceGroup()
-        composer.endNode()
-        composer.endNode()
-        val scope = composer.endRestartGroup()
-        if (scope != null) {
-            scope.d = Rg.e_2(entry, state, widgetId, onClick, showDetailIcon, viewModel, changed)
+        }
         }
     }
 
     @JvmStatic
+    @Composable
     fun fullScreenHistory(
         weightModifier: p0.k0_2,
         viewModel: F0_2?,
@@ -874,65 +819,34 @@ object UiHelpers {
         state: ProgressTrackerExtraUiState,
         widgetId: String?,
         isWeightOrMeasure: Boolean,
-        language: String?,
-        composerParam: Composer,
-        changed: Int
+        language: String?
     ) {
-        val composer = composerParam as Composer
-        composer.startRestartGroup(-104959937)
-        val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
-        composer.startReplaceGroup(-727736392)
-        var weightDialogHolder = composer.rememberedValue()
-        val empty = T0.l.a
-        if (weightDialogHolder === empty) {
-            weightDialogHolder = mutableStateOf(false)
-            composer.updateRememberedValue(weightDialogHolder)
+        val context = LocalContext.current
+        val showWeightDialog: MutableState<*> = remember {
+            mutableStateOf(false)
         }
-        val showWeightDialog = weightDialogHolder as MutableState<*>
-        var measureDialogHolder = A3.a_2.f(composer, false, -727734248)
-        if (measureDialogHolder === empty) {
-            measureDialogHolder = mutableStateOf(false)
-            composer.updateRememberedValue(measureDialogHolder)
-        }
-        val showZalreTecDialog = measureDialogHolder as MutableState<*>
-        var measureEditHolder = A3.a_2.f(composer, false, -727732232)
-        if (measureEditHolder === empty) {
-            measureEditHolder = mutableStateOf(false)
-            composer.updateRememberedValue(measureEditHolder)
-        }
-        val showZalreTecEditDialog = measureEditHolder as MutableState<*>
-        var dateHolder = A3.a_2.f(composer, false, -727730119)
-        if (dateHolder === empty) {
+        val showZalreTecDialog = remember { mutableStateOf(false) } as MutableState<*>
+        val showZalreTecEditDialog = remember { mutableStateOf(false) } as MutableState<*>
+        val selectedDateState = remember {
             // The selected date starts as the current time when first composed, and it is kept
             // across recompositions after that.
-            dateHolder = mutableStateOf(Date())
-            composer.updateRememberedValue(dateHolder)
-        }
-        val selectedDateState = dateHolder as MutableState<*>
+            mutableStateOf(Date())
+        } as MutableState<*>
         var pendingHolder = A3.a_2.f(composer, false, -727727145)
         if (pendingHolder === empty) {
             pendingHolder = mutableStateOf(null)
             composer.updateRememberedValue(pendingHolder)
         }
-        composer.endReplaceGroup()
         val weightsFlow = viewModel?.F0
-        composer.startReplaceGroup(-727723578)
-        val weightsState = if (weightsFlow == null) null else t_2.p(weightsFlow, composer, 8)
-        composer.endReplaceGroup()
+        val weightsState = if (weightsFlow == null) null else weightsFlow.collectAsState()
         val measuresFlow = viewModel?.G0
-        composer.startReplaceGroup(-727720314)
-        val measuresState = if (measuresFlow == null) null else t_2.p(measuresFlow, composer, 8)
-        composer.endReplaceGroup()
+        val measuresState = if (measuresFlow == null) null else measuresFlow.collectAsState()
 
         val selectedDate = selectedDateState.value as Date
         val weightDialogVisible = showWeightDialog.value as Boolean
-        composer.startReplaceGroup(-727718628)
-        val weightsChanged = composer.changed(weightsState)
         // The selected weight is looked up again when the date, the weights state or the weight
         // dialog visibility changes. Otherwise the earlier lookup is reused.
-        val weightInputsChanged = composer.changed(selectedDate) or weightsChanged or composer.changed(weightDialogVisible)
-        var weightHolder = composer.rememberedValue()
-        if (weightInputsChanged || weightHolder === empty) {
+        val selectedWeight: MutableState<*> = remember(selectedDate, weightsState, weightDialogVisible) {
             val date = selectedDateState.value as Date
             // Lookup keys are "dd-MM-yyyy" strings, so the weights map must be keyed in exactly
             // that format. A map keyed in any other format, or a null map, leaves the selection
@@ -940,125 +854,84 @@ object UiHelpers {
             val dateKey = E_2.o(date, DateTimeFormatter.ofPattern("dd-MM-yyyy", Bc.b_2.j(Ud.e_2.g)), "format(...)")
             val weights = weightsState?.value as LinkedHashMap<*, *>?
             val weight = if (weights != null) weights[dateKey] as WeightImmutable? else null
-            weightHolder = mutableStateOf(weight)
-            composer.updateRememberedValue(weightHolder)
+            mutableStateOf(weight)
         }
-        val selectedWeight = weightHolder as MutableState<*>
-        composer.endReplaceGroup()
 
         val measureDate = selectedDateState.value as Date
         val measureEditVisible = showZalreTecEditDialog.value as Boolean
-        composer.startReplaceGroup(-727710171)
         val measureInputsChanged =
             composer.changed(measuresState) or composer.changed(measureDate) or composer.changed(measureEditVisible)
-        var measureHolder = composer.rememberedValue()
-        if (measureInputsChanged || measureHolder === empty) {
+        val selectedZalreTec: MutableState<*> = remember(/*KEYS: measureInputsChanged*/) {
             val date = selectedDateState.value as Date
             // Body measures are looked up with the same "dd-MM-yyyy" key as weights, so both maps
             // must share that key format.
             val dateKey = E_2.o(date, DateTimeFormatter.ofPattern("dd-MM-yyyy", Bc.b_2.j(Ud.e_2.g)), "format(...)")
             val measures = measuresState?.value as LinkedHashMap<*, *>?
             val measure = if (measures != null) measures[dateKey] as ZalreTecImmutable? else null
-            measureHolder = mutableStateOf(measure)
-            composer.updateRememberedValue(measureHolder)
+            mutableStateOf(measure)
         }
-        val selectedZalreTec = measureHolder as MutableState<*>
-        composer.endReplaceGroup()
 
         V7.b_2.S(
             weightModifier, null, d_2.e(0.0f, 16f, 1), false, null, null, null, false, null,
             activitylevel.E_2(
                 historyData, context, language, weightModifier, widgetId, isWeightOrMeasure, viewModel, state,
                 weightsState, selectedDateState, showWeightDialog, showZalreTecEditDialog, showZalreTecDialog
-            ),
-            composer, 384, 506
+            )
         )
-        composer.startReplaceGroup(-727600212)
         if (showWeightDialog.value as Boolean) {
             val weight = selectedWeight.value as WeightImmutable?
             val registrationDate = weight?.fetchRealRegistrationDate()
             val currentWeight = selectedWeight.value as WeightImmutable?
             val visible = showWeightDialog.value as Boolean
-            composer.startReplaceGroup(-727592819)
-            var dismissHolder = composer.rememberedValue()
-            if (dismissHolder === empty) {
-                dismissHolder = Rg.k_2(showWeightDialog, 20)
-                composer.updateRememberedValue(dismissHolder)
+            val onDismiss: Function0<Any?> = remember {
+                Rg.k_2(showWeightDialog, 20)
             }
-            val onDismiss = dismissHolder as Function0<Any?>
-            composer.endReplaceGroup()
-            O_2.a(registrationDate, currentWeight, visible, onDismiss, composer, 3080)
+            O_2.a(registrationDate, currentWeight, visible, onDismiss)
         }
         if (ic.o_2.o(composer, false, -727589914, showZalreTecDialog) as Boolean) {
             val measure = selectedZalreTec.value as ZalreTecImmutable?
             val registrationDate = measure?.fetchRealRegistrationDate()
             val currentMeasure = selectedZalreTec.value as ZalreTecImmutable?
             val visible = showZalreTecDialog.value as Boolean
-            composer.startReplaceGroup(-727581902)
-            var dismissHolder = composer.rememberedValue()
-            if (dismissHolder === empty) {
-                dismissHolder = Rg.k_2(showZalreTecDialog, 21)
-                composer.updateRememberedValue(dismissHolder)
+            val onDismiss: Function0<Any?> = remember {
+                Rg.k_2(showZalreTecDialog, 21)
             }
-            val onDismiss = dismissHolder as Function0<Any?>
-            var editHolder = A3.a_2.f(composer, false, -727578182)
-            if (editHolder === empty) {
+            val onEdit = remember {
                 // The edit action receives both the view and the edit flags, so one callback can
                 // switch from the view dialog to the edit dialog.
-                editHolder = Ei.d_2(2, showZalreTecDialog, showZalreTecEditDialog)
-                composer.updateRememberedValue(editHolder)
-            }
-            val onEdit = editHolder as Function0<Any?>
-            composer.endReplaceGroup()
-            J_2.b(registrationDate, currentMeasure, visible, onDismiss, onEdit, null, composer, 27656, 32)
+                Ei.d_2(2, showZalreTecDialog, showZalreTecEditDialog)
+            } as Function0<Any?>
+            J_2.b(registrationDate, currentMeasure, visible, onDismiss, onEdit, null)
         }
-        composer.endReplaceGroup()
         if (showZalreTecEditDialog.value as Boolean) {
             val visible = showZalreTecEditDialog.value as Boolean
             val measure = selectedZalreTec.value as ZalreTecImmutable?
             val currentMeasure = selectedZalreTec.value as ZalreTecImmutable?
             val registrationDate = currentMeasure?.fetchRealRegistrationDate()
-            composer.startReplaceGroup(-727566034)
-            var dismissHolder = composer.rememberedValue()
-            if (dismissHolder === empty) {
-                dismissHolder = Rg.k_2(showZalreTecEditDialog, 22)
-                composer.updateRememberedValue(dismissHolder)
+            val onDismiss: Function0<Any?> = remember {
+                Rg.k_2(showZalreTecEditDialog, 22)
             }
-            val onDismiss = dismissHolder as Function0<Any?>
-            var backHolder = A3.a_2.f(composer, false, -727562982)
-            if (backHolder === empty) {
+            val onBack = remember {
                 // The back action also receives both flags and is built with mode 3, where the
                 // edit action above uses mode 2.
-                backHolder = Ei.d_2(3, showZalreTecDialog, showZalreTecEditDialog)
-                composer.updateRememberedValue(backHolder)
-            }
-            val onBack = backHolder as Function0<Any?>
-            composer.endReplaceGroup()
+                Ei.d_2(3, showZalreTecDialog, showZalreTecEditDialog)
+            } as Function0<Any?>
             ti.n_2.a(28160, onDismiss, onBack, composer, measure, registrationDate, visible)
-        }
-        val scope = composer.endRestartGroup()
-        if (scope != null) {
-            scope.d = Ig.l(weightModifier, viewModel, historyData, state, widgetId, isWeightOrMeasure, language, changed)
         }
     }
 
     @JvmStatic
-    fun transitionEffects(dialogNavigator: k5.h_2, composerParam: Composer, changed: Int) {
-        val composer = composerParam as Composer
-        composer.startRestartGroup(294589392)
+    @Composable
+    fun transitionEffects(dialogNavigator: k5.h_2) {
         // composer.g returning true puts 4 in the low bits instead of 2. The body is then
         // recomposed whenever dialogNavigator is reported changed, even if composer.I() is true.
         if ((((if (composer.changed(dialogNavigator)) 4 else 2) or changed) and 0xb) != 2 || !composer.skipping) {
-            val saveableStateHolder = f1.k_2.g(composer)
-            val transitionsState = t_2.p(dialogNavigator.b().e, composer, 8)
+            val saveableStateHolder = f1.k_2.g()
+            val transitionsState = dialogNavigator.b().e.collectAsState()
             val transitionsInProgress = transitionsState.value as Collection<*>
-            composer.j0(467378629)
-            composer.j0(-3686930)
-            val transitionsChanged = composer.changed(transitionsInProgress)
-            var listHolder = composer.rememberedValue()
-            if (transitionsChanged || listHolder === T0.l.a) {
+            val visibleEntries: SnapshotStateList<*> = remember(transitionsInProgress) {
                 val visibleList = h1.p_2()
-                listHolder = visibleList
+                visibleList
                 val startedEntries = ArrayList<Any?>()
                 for (transition in transitionsInProgress) {
                     // Only back-stack entries whose lifecycle is at least STARTED go into the
@@ -1069,12 +942,8 @@ object UiHelpers {
                     }
                 }
                 visibleList.addAll(startedEntries)
-                composer.updateRememberedValue(listHolder)
             }
-            composer.endReplaceGroup()
-            val visibleEntries = listHolder as SnapshotStateList<*>
-            composer.endReplaceGroup()
-            populateVisibleList(visibleEntries, transitionsState.value as Collection<*>, composer, 64)
+            populateVisibleList(visibleEntries, transitionsState.value as Collection<*>)
             val iterator = visibleEntries.listIterator()
             while (iterator.hasNext()) {
                 val backStackEntry = iterator.next() as NavBackStackEntry
@@ -1084,8 +953,7 @@ object UiHelpers {
                     b1.e_2.b(
                         composer, 1129586364,
                         Xe.k0_2(backStackEntry, saveableStateHolder, dialogNavigator, destination, 3)
-                    ),
-                    composer, 384, 0
+                    )
                 )
             }
         } else {
@@ -1096,212 +964,114 @@ object UiHelpers {
     }
 
     @JvmStatic
-    fun foodScanEstimateSheet(isVisible: Boolean, onDismiss: Function0<Any?>, composerParam: Composer, changed: Int) {
-        val composer = composerParam as Composer
-        composer.startRestartGroup(1348520016)
+    @Composable
+    fun foodScanEstimateSheet(isVisible: Boolean, onDismiss: Function0<Any?>) {
         val dirty = (if (composer.changed(isVisible)) 4 else 2) or changed or (if (composer.changedInstance(onDismiss)) 32 else 16)
         // 0x5b masks the low bits of both parameter slots. The value 18 (bits 1 and 4) is reached
         // only when both isVisible and onDismiss report unchanged, so a change in either one
         // recomposes the body.
-        if ((dirty and 0x5b) == 18 && composer.skipping) {
-            composer.skipToGroupEnd()
-        } else {
-            var scopeHolder = composer.rememberedValue()
-            val empty = T0.l.a
-            if (scopeHolder === empty) {
-                scopeHolder = t_2.r(composer)
-                composer.updateRememberedValue(scopeHolder)
+            val coroutineScope: CoroutineScope = remember {
+                rememberCoroutineScope()
             }
-            val coroutineScope = scopeHolder as CoroutineScope
-            val sheetState = X1_2.f(true, composer, 6, 2)
-            val activity = D.c_2.N(composer.consume(AndroidCompositionLocals_androidKt.b) as Context)
-            composer.j0(1890788296)
+            val sheetState = X1_2.f(true)
+            val activity = D.c_2.NLocalContext.current
             // Composing without a ViewModelStoreOwner in scope fails here with
             // IllegalStateException.
             val owner = LocalViewModelStoreOwner.getCurrent(composer, LocalViewModelStoreOwner.`$stable`)
                 ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
-            val factory = T3.a_2.a(owner, composer)
-            composer.j0(1729797275)
+            val factory = T3.a_2.a(owner)
             val extras = if (owner is HasDefaultViewModelProviderFactory) {
                 owner.defaultViewModelCreationExtras
             } else {
                 CreationExtras.Empty
             }
-            var model: ViewModel = viewModel(P1_2::class.java, owner, null, factory, extras, composer, 36936, 0)
-            composer.endReplaceGroup()
-            composer.endReplaceGroup()
-            composer.startReplaceGroup(1954157857)
+            var model: ViewModel = viewModel(P1_2::class.java, owner, null, factory, extras)
             // When an activity is found, the P1_2 from the local owner is replaced by the
             // activity-scoped one, so every caller in that activity shares one instance.
             if (activity != null) {
                 model = viewModel(
                     P1_2::class.java, activity, null,
                     E_2.d(composer, 1890788296, activity, composer, 1729797275),
-                    activity.defaultViewModelCreationExtras, composer, 36936, 0
+                    activity.defaultViewModelCreationExtras
                 )
-                composer.endReplaceGroup()
-                composer.endReplaceGroup()
             }
-            composer.endReplaceGroup()
-            composer.startReplaceGroup(1954161587)
-            val effectChanged = ((dirty and 0xe) == 4) or composer.changed(sheetState)
-            var effectHolder = composer.rememberedValue()
-            if (effectChanged || effectHolder === empty) {
-                effectHolder = u1_2(isVisible, sheetState, null)
-                composer.updateRememberedValue(effectHolder)
+            val visibilityEffect: Function2<Any?, Any?, Any?> = remember(sheetState) {
+                u1_2(isVisible, sheetState, null)
             }
-            val visibilityEffect = effectHolder as Function2<Any?, Any?, Any?>
-            composer.endReplaceGroup()
-            t_2.g(visibilityEffect, composer, isVisible)
+            LaunchedEffect(isVisible, visibilityEffect)
             // When hidden, nothing below is composed. The visibility effect above is still
             // registered first.
             if (!isVisible) {
-                val scope = composer.endRestartGroup()
-                if (scope != null) {
-                    scope.d = t1_2(isVisible, onDismiss, changed, 0)
-                }
                 return
             }
-            val uiState = t_2.p((model as P1_2).j2, composer, 8)
-            composer.startReplaceGroup(1954168423)
+            val uiState = (model as P1_2).j2.collectAsState()
             // The first response seen is stored once and kept. Later recompositions do not replace
             // it, so the effect below can compare it with the current response.
-            var responseHolder = composer.rememberedValue()
-            if (responseHolder === empty) {
-                responseHolder = (uiState.value as s1_2).L_2
-                composer.updateRememberedValue(responseHolder)
+            val initialResponse: FoodScanEstimateResponse? = remember {
+                (uiState.value as s1_2).L_2
             }
-            val initialResponse = responseHolder as FoodScanEstimateResponse?
-            composer.endReplaceGroup()
             val currentResponse = (uiState.value as s1_2).L_2
-            t_2.g(w1_2(initialResponse, coroutineScope, onDismiss, uiState, sheetState, null), composer, currentResponse)
+            LaunchedEffect(currentResponse, w1_2(initialResponse, coroutineScope, onDismiss, uiState, sheetState, null))
             val shape = RoundedCornerShape(0.dp)
-            val containerColor = G.n_2.T(composer, 2131100541)
-            val properties = Y1_2(20, !h0.y_2.s(composer), !h0.y_2.s(composer), false)
+            val containerColor = colorResource(2131100541)
+            val properties = Y1_2(20, !isSystemInDarkTheme(), !isSystemInDarkTheme(), false)
             X1_2.a(
                 Hi.g0_2(7), null, sheetState, 0.0f, false, shape, containerColor, 0L, 0.0f, 0L, null, Le.a_2.k,
-                properties, Le.e_2.a, composer, 24582, 3078, 906
+                properties, Le.e_2.a
             )
-        }
-        val scope = composer.endRestartGroup()
-        if (scope != null) {
-            scope.d = t1_2(isVisible, onDismiss, changed, 1)
-        }
     }
 
     @JvmStatic
+    @Composable
     fun loadingScreen(composerParam: Composer, changed: Int) {
-        val composer = composerParam as Composer
-        composer.startRestartGroup(-1008995156)
         // With changed == 0 and composer.I() true, the whole body is skipped.
-        if (changed == 0 && composer.skipping) {
-            composer.skipToGroupEnd()
-        } else {
-            val compositionResult = G.n_2.j0(LottieCompositionSpec.RawRes(2131951643), composer)
+            val compositionResult = G.n_2.j0(LottieCompositionSpec.RawRes(2131951643))
             // Integer.MAX_VALUE is passed as the iteration count, so the animation does not stop
             // on its own.
-            val progress = qd.c_2.I(compositionResult.value as LottieComposition?, true, Integer.MAX_VALUE, composer, 956)
+            val progress = qd.c_2.I(compositionResult.value as LottieComposition?, true, Integer.MAX_VALUE)
             val baseModifier = Modifier
-            val boxModifier = h0.y_2.g(Modifier.fillMaxSize(), G.n_2.T(composer, 2131100541), RectangleShape)
-            val boxPolicy = p0.p_2.d(Alignment.TopStart, false)
-            val boxKeyHash = java.lang.Long.hashCode(composer.compositeKeyHashCode)
-            val boxLocals = composer.currentCompositionLocalMap
-            val boxMaterialized = j1.a_2.c(composer, boxModifier)
-            val nodeFactory = g_2.b
-            composer.startReusableNode()
-            if (composer.inserting) {
-                composer.createNode(nodeFactory)
-            } else {
-                composer.useNode()
-            }
-            val setMeasurePolicy = g_2.f
-            t_2.K(setMeasurePolicy, composer, boxPolicy)
-            val setLocals = g_2.e
-            t_2.K(setLocals, composer, boxLocals)
-            val setKeyHash = g_2.g
-            t_2.A(composer, boxKeyHash, setKeyHash)
-            val setUpdate = g_2.h
-            t_2.G(composer, setUpdate)
-            val setModifier = g_2.d
-            t_2.K(setModifier, composer, boxMaterialized)
+            val boxModifier = h0.y_2.g(Modifier.fillMaxSize(), colorResource(2131100541), RectangleShape)
+            Box(boxModifier, contentAlignment = Alignment.TopStart, propagateMinConstraints = false) {
             val columnModifier = p0.s_2.b.e(baseModifier, Alignment.Center).fillMaxWidth(0.8f)
-            val columnPolicy = p0.v_2.a(Arrangement.Top, Alignment.Start, composer, 0)
-            val columnKeyHash = java.lang.Long.hashCode(composer.compositeKeyHashCode)
-            val columnLocals = composer.currentCompositionLocalMap
-            val columnMaterialized = j1.a_2.c(composer, columnModifier)
-            composer.startReusableNode()
-            if (composer.inserting) {
-                composer.createNode(nodeFactory)
-            } else {
-                composer.useNode()
-            }
-            t_2.K(setMeasurePolicy, composer, columnPolicy)
-            t_2.K(setLocals, composer, columnLocals)
-            P6.b_2.s(columnKeyHash, composer, setKeyHash, composer, setUpdate)
-            t_2.K(setModifier, composer, columnMaterialized)
+            Column(columnModifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
             val animationModifier = baseModifier.width(138.dp).height(122.dp).l(app.misc.V_2(Alignment.CenterHorizontally))
             val composition = compositionResult.value as LottieComposition?
-            composer.startReplaceGroup(1377233519)
-            val progressChanged = composer.changed(progress)
-            var progressHolder = composer.rememberedValue()
-            if (progressChanged || progressHolder === T0.l.a) {
-                progressHolder = V1_2(progress, 2)
-                composer.updateRememberedValue(progressHolder)
+            val progressProvider: Function0<Any?> = remember(progress) {
+                V1_2(progress, 2)
             }
-            val progressProvider = progressHolder as Function0<Any?>
-            composer.endReplaceGroup()
             D.c_2.i(
                 composition, progressProvider, animationModifier, false, false, false, false, null, false, null,
-                null, false, null, false, composer, 8, 0, 131064
+                null, false, null, false
             )
             val titleModifier = baseModifier.fillMaxWidth()
-            val title = Im.f_2.T(composer, 2132018438)
-            y0.z_2.b(
-                title, titleModifier,
-                X.a(
-                    unnamed.k_2.t(), G.n_2.T(composer, 2131099951), 20.sp, null, null, 0L, null, 3, 0L, null,
+            val title = stringResource(2132018438)
+            BasicText(title, modifier = titleModifier, style = X.a(
+                    unnamed.k_2.t(), colorResource(2131099951), 20.sp, null, null, 0L, null, 3, 0L, null,
                     null, 16744444
-                ),
-                null, 0, false, 0, 0, null, null, composer, 48, 1016
-            )
+                ))
             val subtitleModifier = d_2.I(baseModifier.fillMaxWidth(), 0.0f, 2f, 0.0f, 0.0f, 13)
-            y0.z_2.b(
-                Im.f_2.T(composer, 2132020895), subtitleModifier,
-                X.a(
-                    unnamed.k_2.e(), G.n_2.T(composer, 2131099951), 0L, null, null, 0L, null, 3, 0L, null, null,
+            BasicText(stringResource(2132020895), modifier = subtitleModifier, style = X.a(
+                    unnamed.k_2.e(), colorResource(2131099951), 0L, null, null, 0L, null, 3, 0L, null, null,
                     16744446
-                ),
-                null, 0, false, 0, 0, null, null, composer, 48, 1016
-            )
-            composer.endNode()
-            composer.endNode()
-        }
-        val scope = composer.endRestartGroup()
-        if (scope != null) {
-            scope.d = Af.a0_2(changed, 21)
-        }
+                ))
+            }
+            }
     }
 
     @JvmStatic
+    @Composable
     fun expandableText(
         text: U1.g_2,
         initiallyExpanded: Boolean,
         modifier: Modifier.Companion,
         fadeColor: Long,
         textColor: Long,
-        onExpandedListener: Function1<Any?, Any?>,
-        composerParam: Composer,
-        changed: Int
+        onExpandedListener: Function1<Any?, Any?>
     ) {
-        val composer = composerParam as Composer
-        composer.startRestartGroup(1581027392)
         var dirty = if ((changed and 0xe) == 0) {
             (if (composer.changed(text)) 4 else 2) or changed
         } else {
             changed
-        }
-        if ((changed and 0x70) == 0) {
-            dirty = dirty or (if (composer.changed(initiallyExpanded)) 32 else 16)
         }
         var allDirty = dirty or 0x180
         if ((changed and 0x1c00) == 0) {
@@ -1334,7 +1104,7 @@ object UiHelpers {
             } else {
                 val groupKey: Int
                 val colorRes: Int
-                if (h0.y_2.s(composer)) {
+                if (isSystemInDarkTheme()) {
                     groupKey = -1055163701
                     colorRes = 2131100573
                 } else {
@@ -1343,17 +1113,16 @@ object UiHelpers {
                 }
                 // On this branch, fadeColor and textColor are replaced by theme colors chosen by
                 // h0.y_2.s.
-                gradientColor = A3.a_2.b(composer, groupKey, colorRes, composer, false)
-                contentColor = if (h0.y_2.s(composer)) {
-                    A3.a_2.b(composer, -1055159957, 2131100563, composer, false)
+                gradientColor = colorResource(colorRes)
+                contentColor = if (isSystemInDarkTheme()) {
+                    colorResource(2131100563)
                 } else {
-                    A3.a_2.b(composer, -1055158773, 2131100568, composer, false)
+                    colorResource(2131100568)
                 }
                 flags = allDirty and 0xfc00.inv()
                 resolvedModifier = baseModifier
             }
             composer.endDefaults()
-            composer.startReplaceGroup(-1055155484)
             val textFlags = flags and 0xe
             val textChanged = textFlags == 4
             val expandedHolder = composer.rememberedValue()
@@ -1361,78 +1130,26 @@ object UiHelpers {
             // A changed text resets the expanded flag to initiallyExpanded. Otherwise the user's
             // expand state is kept.
             val expandedState =
-                (if (textChanged || expandedHolder === empty) F3.I_2.j(initiallyExpanded, composer) else expandedHolder) as MutableState<*>
-            composer.endReplaceGroup()
-            composer.startReplaceGroup(-1055152865)
-            var overflowHolder = composer.rememberedValue()
+                (if (textChanged || expandedHolder === empty) F3.I_2.j(initiallyExpanded) else expandedHolder) as MutableState<*>
             // A changed text also resets hasOverflow to false until the new layout reports
             // otherwise.
-            if (textFlags == 4 || overflowHolder === empty) {
-                overflowHolder = mutableStateOf(false)
-                composer.updateRememberedValue(overflowHolder)
+            val hasOverflow: MutableState<*> = remember(/*KEYS: textFlags == 4*/) {
+                mutableStateOf(false)
             }
-            val hasOverflow = overflowHolder as MutableState<*>
-            composer.endReplaceGroup()
-            composer.startReplaceGroup(-1055150380)
-            val overflowChanged = composer.changed(hasOverflow)
-            var layoutHolder = composer.rememberedValue()
-            if (overflowChanged || layoutHolder === empty) {
-                layoutHolder = app.calendar.gesture.E_2(hasOverflow, 28)
-                composer.updateRememberedValue(layoutHolder)
+            val onTextLayout: Function1<Any?, Any?> = remember(hasOverflow) {
+                app.calendar.gesture.E_2(hasOverflow, 28)
             }
-            val onTextLayout = layoutHolder as Function1<Any?, Any?>
-            composer.endReplaceGroup()
             val fillModifier = resolvedModifier.fillMaxWidth()
-            composer.startReplaceGroup(-1055143841)
-            val statesChanged = composer.changed(hasOverflow) or composer.changed(expandedState)
             val listenerFlags = flags and 0x70000
-            val toggleChanged = (listenerFlags == 131072) or statesChanged
-            var toggleHolder = composer.rememberedValue()
-            if (toggleChanged || toggleHolder === empty) {
-                toggleHolder = sf.l(onExpandedListener, hasOverflow, expandedState, 0)
-                composer.updateRememberedValue(toggleHolder)
+            val onToggle: Function0<Any?> = remember(hasOverflow, expandedState) {
+                sf.l(onExpandedListener, hasOverflow, expandedState, 0)
             }
-            val onToggle = toggleHolder as Function0<Any?>
-            composer.endReplaceGroup()
             val clickableModifier = ClickModifiers.noRippleClickable(fillModifier, onToggle)
             val topStart = Alignment.TopStart
-            val outerPolicy = p0.p_2.d(topStart, false)
-            val outerKeyHash = java.lang.Long.hashCode(composer.compositeKeyHashCode)
-            val outerLocals = composer.currentCompositionLocalMap
-            val outerMaterialized = j1.a_2.c(composer, clickableModifier)
-            val nodeFactory = g_2.b
-            composer.startReusableNode()
-            if (composer.inserting) {
-                composer.createNode(nodeFactory)
-            } else {
-                composer.useNode()
-            }
-            val setMeasurePolicy = g_2.f
-            t_2.K(setMeasurePolicy, composer, outerPolicy)
-            val setLocals = g_2.e
-            t_2.K(setLocals, composer, outerLocals)
-            val setKeyHash = g_2.g
-            t_2.A(composer, outerKeyHash, setKeyHash)
-            val setUpdate = g_2.h
-            t_2.G(composer, setUpdate)
-            val setModifier = g_2.d
-            t_2.K(setModifier, composer, outerMaterialized)
+            Box(clickableModifier, contentAlignment = topStart, propagateMinConstraints = false) {
             val boxScope = p0.s_2.b
             val animatedModifier = C_2.a(baseModifier.fillMaxWidth(), f0.e_2.r(0.75f, 400.0f, null, 4), 2)
-            val innerPolicy = p0.p_2.d(topStart, false)
-            val innerKeyHash = java.lang.Long.hashCode(composer.compositeKeyHashCode)
-            val innerLocals = composer.currentCompositionLocalMap
-            val innerMaterialized = j1.a_2.c(composer, animatedModifier)
-            composer.startReusableNode()
-            if (composer.inserting) {
-                composer.createNode(nodeFactory)
-            } else {
-                composer.useNode()
-            }
-            t_2.K(setMeasurePolicy, composer, innerPolicy)
-            t_2.K(setLocals, composer, innerLocals)
-            P6.b_2.s(innerKeyHash, composer, setKeyHash, composer, setUpdate)
-            t_2.K(setModifier, composer, innerMaterialized)
+            Box(animatedModifier, contentAlignment = topStart, propagateMinConstraints = false) {
             // Collapsed text is limited to 4 lines. Expanded text has no practical limit.
             val maxLines = if (expandedState.value as Boolean) Integer.MAX_VALUE else 4
             val fontSize = 15.sp
@@ -1444,64 +1161,32 @@ object UiHelpers {
             )
             // Show the "more" label with a fade while the collapsed text overflows.
             if (ic.o_2.o(composer, true, 394678781, hasOverflow) as Boolean && !(expandedState.value as Boolean)) {
-                composer.startReplaceGroup(394681918)
-                val expandChanged = composer.changed(hasOverflow) or composer.changed(expandedState) or (listenerFlags == 131072)
-                var expandHolder = composer.rememberedValue()
-                if (expandChanged || expandHolder === empty) {
-                    expandHolder = sf.l(onExpandedListener, hasOverflow, expandedState, 1)
-                    composer.updateRememberedValue(expandHolder)
+                val onExpand: Function0<Any?> = remember(hasOverflow, expandedState) {
+                    sf.l(onExpandedListener, hasOverflow, expandedState, 1)
                 }
-                val onExpand = expandHolder as Function0<Any?>
-                composer.endReplaceGroup()
                 val labelBoxModifier = boxScope.e(ClickModifiers.noRippleClickable(baseModifier, onExpand), Alignment.BottomEnd)
                 val fadedColor = q1.r_2.c(gradientColor, 0.65f)
                 val gradientColors = arrayOf(q1.r_2(fadedColor), q1.r_2(gradientColor))
                 val fadeModifier = h0.y_2.f(labelBoxModifier, x1_2.h(xk.p_2.t0(gradientColors), 0.0f, 100.0f, 8), null, 6)
-                val labelPolicy = p0.p_2.d(topStart, false)
-                val labelKeyHash = java.lang.Long.hashCode(composer.compositeKeyHashCode)
-                val labelLocals = composer.currentCompositionLocalMap
-                val labelMaterialized = j1.a_2.c(composer, fadeModifier)
-                composer.startReusableNode()
-                if (composer.inserting) {
-                    composer.createNode(nodeFactory)
-                } else {
-                    composer.useNode()
-                }
-                t_2.K(setMeasurePolicy, composer, labelPolicy)
-                t_2.K(setLocals, composer, labelLocals)
-                P6.b_2.s(labelKeyHash, composer, setKeyHash, composer, setUpdate)
-                t_2.K(setModifier, composer, labelMaterialized)
-                val moreLabel = Im.f_2.T(composer, 2132021617)
+                Box(fadeModifier, contentAlignment = topStart, propagateMinConstraints = false) {
+                val moreLabel = stringResource(2132021617)
                 val labelFont = FontFamily(Font(2131296259))
-                val labelColor = G.n_2.T(composer, 2131099847)
-                e4_2.b(
-                    moreLabel, d_2.I(d_2.B(baseModifier, 0.0f, 1f, 1), 30f, 4f, 0.0f, 0.0f, 12), labelColor, null,
-                    15.sp, null, labelFont, 0L, null, null, 20.sp, 0, false, 0, 0, null, null, composer,
-                    24624, 48, 259944
-                )
-                composer.endNode()
+                val labelColor = colorResource(2131099847)
+                Text(moreLabel, modifier = d_2.I(d_2.B(baseModifier, 0.0f, 1f, 1), 30f, 4f, 0.0f, 0.0f, 12), color = labelColor, fontSize = 15.sp, fontFamily = labelFont, lineHeight = 20.sp)
+                }
             }
-            composer.endReplaceGroup()
-            composer.endNode()
-        }
-        val scope = composer.endRestartGroup()
-        if (scope != null) {
-            scope.d = sf.m_2(text, initiallyExpanded, resolvedModifier, gradientColor, contentColor, onExpandedListener, changed)
+            }
         }
     }
 
     @JvmStatic
+    @Composable
     fun simpleTextDialog(
         modifier: Modifier.Companion,
         textColor: Long,
         text: String,
-        onDismiss: Function0<Any?>,
-        composerParam: Composer,
-        changed: Int,
-        defaults: Int
+        onDismiss: Function0<Any?>
     ) {
-        val composer = composerParam as Composer
-        composer.startRestartGroup(1369104348)
         // The constant 0x5b0 marks the slots of modifier, textColor and the next slot as unchanged
         // without comparing them. Only text and onDismiss are really checked.
         var dirty = changed or 0x5b0 or (if (composer.changed(text)) 16384 else 8192)
@@ -1516,9 +1201,6 @@ object UiHelpers {
         }
         var currentModifier = modifier
         var color = textColor
-        if ((0x5b6d1 and dirty) == 74896 && composer.skipping) {
-            composer.skipToGroupEnd()
-        } else {
             composer.startDefaults()
             val flags: Int
             if ((changed and 1) != 0 && !composer.defaultsInvalid) {
@@ -1526,43 +1208,28 @@ object UiHelpers {
                 flags = dirty and 0x1c00.inv()
             } else {
                 currentModifier = Modifier
-                color = G.n_2.T(composer, 2131099740)
+                color = colorResource(2131099740)
                 flags = dirty and 0x1c00.inv()
                 if (dismissDefaulted != 0) {
                     dismissAction = li.c_2(15)
                 }
             }
             composer.endDefaults()
-            composer.startReplaceGroup(-1778896497)
-            val dismissChanged = (0x70000 and flags) == 131072
-            var dismissHolder = composer.rememberedValue()
-            if (dismissChanged || dismissHolder === T0.l.a) {
-                dismissHolder = Pe.h_2(25, dismissAction)
-                composer.updateRememberedValue(dismissHolder)
+            val onDismissRequest: Function0<Any?> = remember() {
+                Pe.h_2(25, dismissAction)
             }
-            val onDismissRequest = dismissHolder as Function0<Any?>
-            composer.endReplaceGroup()
             qd.c_2.e(
                 onDismissRequest, l2.v_2(4, false, false),
-                b1.e_2.e(193424293, Hi.F_2(color, text, 1), composer), composer, 384, 0
+                { Hi.F_2(color, text, 1)() }
             )
-        }
-        val scope = composer.endRestartGroup()
-        if (scope != null) {
-            scope.d = V0_2(currentModifier, color, text, dismissAction, changed, defaults)
-        }
     }
 
     @JvmStatic
+    @Composable
     fun messageCard(changed: Int, containerColor: Long, textColor: Long, composerParam: Composer, text: String) {
-        val composer = composerParam as Composer
-        composer.startRestartGroup(-234448544)
         // Only containerColor and text are compared. The 0x10 slot is always treated as unchanged.
         val dirty = changed or (if (composer.changed(containerColor)) 4 else 2) or 0x10 or (if (composer.changed(text)) 256 else 128)
         var contentColor = textColor
-        if ((dirty and 0x2db) == 146 && composer.skipping) {
-            composer.skipToGroupEnd()
-        } else {
             composer.startDefaults()
             val flags: Int
             if ((changed and 1) != 0 && !composer.defaultsInvalid) {
@@ -1571,7 +1238,7 @@ object UiHelpers {
             } else {
                 // On this branch, textColor is replaced by a theme color, so the passed value
                 // shows only when the defaults branch is skipped.
-                contentColor = G.n_2.T(composer, 2131100631)
+                contentColor = colorResource(2131100631)
                 flags = dirty and 0x70.inv()
             }
             composer.endDefaults()
@@ -1579,65 +1246,32 @@ object UiHelpers {
             val cardModifier = G0_2.b(Modifier, 255f, 0.0f, 2)
             val padding = 16f
             A2_2.b(
-                d_2.E(cardModifier, padding), RoundedCornerShape(padding.dp), A2_2.i(containerColor, composer, flags and 0xe),
-                A2_2.j(8f, 62), null, b1.e_2.e(-1094273710, Ef.f_2(text, contentColor, 1), composer), composer,
-                196614, 16
+                d_2.E(cardModifier, padding), RoundedCornerShape(padding.dp), A2_2.i(containerColor),
+                A2_2.j(8f, 62), null, { Ef.f_2(text, contentColor, 1)() }
             )
-        }
-        val scope = composer.endRestartGroup()
-        if (scope != null) {
-            scope.d = Rd.A_2(containerColor, contentColor, text, changed)
-        }
     }
 
     @JvmStatic
-    fun sectionHeader(isVisible: Boolean, title: String, composerParam: Composer, changed: Int) {
-        val composer = composerParam as Composer
-        composer.startRestartGroup(-490779402)
+    @Composable
+    fun sectionHeader(isVisible: Boolean, title: String) {
         val dirty = (if (composer.changed(isVisible)) 4 else 2) or changed or (if (composer.changed(title)) 32 else 16)
         // The skip needs both isVisible and title unchanged, giving bits 1 and 4 (18). A change in
         // either one recomposes the body.
-        if ((dirty and 0x5b) == 18 && composer.skipping) {
-            composer.skipToGroupEnd()
-        } else {
             // A hidden header emits nothing and returns early, registering the same recompose
             // callback as the visible path but with mode 0.
             if (!isVisible) {
-                val scope = composer.endRestartGroup()
-                if (scope != null) {
-                    scope.d = SectionHeaderRecompose(changed, 0, title, isVisible)
-                }
                 return
             }
             val baseModifier = Modifier
             val columnModifier = baseModifier.fillMaxWidth()
-            val columnPolicy = p0.v_2.a(Arrangement.Top, Alignment.Start, composer, 0)
-            val columnKeyHash = java.lang.Long.hashCode(composer.compositeKeyHashCode)
-            val columnLocals = composer.currentCompositionLocalMap
-            val columnMaterialized = j1.a_2.c(composer, columnModifier)
-            val nodeFactory = g_2.b
-            composer.startReusableNode()
-            if (composer.inserting) {
-                composer.createNode(nodeFactory)
-            } else {
-                composer.useNode()
-            }
-            t_2.K(g_2.f, composer, columnPolicy)
-            t_2.K(g_2.e, composer, columnLocals)
-            t_2.A(composer, columnKeyHash, g_2.g)
-            t_2.G(composer, g_2.h)
-            t_2.K(g_2.d, composer, columnMaterialized)
+            Column(columnModifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
             val spacing = 13f
             val titleBase = ComposeHelpers.spacedFillWidth(baseModifier, spacing, composer, baseModifier, 1.0f)
             val horizontalPadding = 20f
             val titleModifier = d_2.G(titleBase, horizontalPadding, 0.0f, 2)
             val titleStyle = ProgressTextStyles.title
             val fontSize = 16.sp
-            y0.z_2.b(
-                title, titleModifier,
-                X.a(titleStyle, G.n_2.T(composer, 2131099951), fontSize, null, null, 0L, null, 0, 0L, null, null, 16777212),
-                null, 0, false, 0, 0, null, null, composer, ((dirty shr 3) and 0xe) or 0x30, 1016
-            )
+            BasicText(title, modifier = titleModifier, style = X.a(titleStyle, colorResource(2131099951), fontSize, null, null, 0L, null, 0, 0L, null, null, 16777212))
             p0.p_2.a(
                 h0.y_2.g(
                     G0_2.h(
@@ -1647,19 +1281,14 @@ object UiHelpers {
                         ),
                         1f
                     ),
-                    G.n_2.T(composer, 2131101853), RectangleShape
-                ),
-                composer, 0
+                    colorResource(2131101853), RectangleShape
+                )
             )
             E_2.u(baseModifier, 6f, composer, true)
-        }
-        val scope = composer.endRestartGroup()
-        if (scope != null) {
-            scope.d = SectionHeaderRecompose(changed, 1, title, isVisible)
-        }
     }
 
     @JvmStatic
+    @Composable
     fun swipeableHistoryItem(
         modifier: Modifier,
         entry: ri.e_2,
@@ -1667,12 +1296,8 @@ object UiHelpers {
         isWeightOrMeasure: Boolean,
         viewModel: F0_2?,
         state: ProgressTrackerExtraUiState,
-        onDelete: Function1<Any?, Any?>,
-        composerParam: Composer,
-        changed: Int
+        onDelete: Function1<Any?, Any?>
     ) {
-        val composer = composerParam as Composer
-        composer.startRestartGroup(1234800838)
         composer.changed(widgetId)
         composer.changed(isWeightOrMeasure)
         composer.changed(state)
@@ -1682,87 +1307,54 @@ object UiHelpers {
             composer.skipToGroupEnd()
         }
         composer.endDefaults()
-        var scopeHolder = composer.rememberedValue()
-        val empty = T0.l.a
-        if (scopeHolder === empty) {
-            scopeHolder = t_2.r(composer)
-            composer.updateRememberedValue(scopeHolder)
+        val coroutineScope: CoroutineScope = remember {
+            rememberCoroutineScope()
         }
-        val coroutineScope = scopeHolder as CoroutineScope
-        val dismissState = J3_2.b(BaseLambdas(20), composer, 54, 0)
-        composer.startReplaceGroup(192283509)
-        var visibleHolder = composer.rememberedValue()
-        if (visibleHolder === empty) {
-            visibleHolder = mutableStateOf(true)
-            composer.updateRememberedValue(visibleHolder)
+        val dismissState = J3_2.b(BaseLambdas(20))
+        val isItemVisible: MutableState<*> = remember {
+            mutableStateOf(true)
         }
-        val isItemVisible = visibleHolder as MutableState<*>
-        composer.endReplaceGroup()
         e0.z_2.e(
             isItemVisible.value as Boolean, null, null, P_2.f(null, 3).a(P_2.l(null, null, 15)), null,
-            b1.e_2.e(
-                1126247150,
-                AnimatedProgressContent(
+            { AnimatedProgressContent(
                     dismissState, isWeightOrMeasure, viewModel, widgetId, entry, coroutineScope, isItemVisible,
                     state, onDelete
-                ),
-                composer
-            ),
-            composer, 199680, 22
+                )() }
         )
-        val scope = composer.endRestartGroup()
-        if (scope != null) {
-            scope.d = Ig.l(modifier, entry, widgetId, isWeightOrMeasure, viewModel, state, onDelete, changed, 3)
-        }
     }
 
     @JvmStatic
+    @Composable
     fun populateVisibleList(
         visibleEntries: SnapshotStateList,
-        transitionsInProgress: Collection<*>,
-        composerParam: Composer,
-        changed: Int
+        transitionsInProgress: Collection<*>
     ) {
-        val composer = composerParam as Composer
-        composer.startRestartGroup(1537894851)
         for (transition in transitionsInProgress) {
             val backStackEntry = transition as NavBackStackEntry
-            t_2.c(backStackEntry.k, D1.A_2(backStackEntry, visibleEntries, 18), composer)
+            DisposableEffect(backStackEntry.k, D1.A_2(backStackEntry, visibleEntries, 18))
         }
         val scope = composer.endRestartGroup() ?: return
         scope.d = Ak.d_2(visibleEntries, transitionsInProgress, changed, 7)
     }
 
     @JvmStatic
+    @Composable
     fun bindTransitions(
         visibleEntries: ArrayList<*>,
         dismissedEntries: ArrayList<*>,
         bindByViewModelStoreNavEntry: MutableSet<Any?>,
-        lifecycleStateByNavEntry: MutableSet<Any?>,
-        composerParam: Composer,
-        changed: Int
+        lifecycleStateByNavEntry: MutableSet<Any?>
     ) {
-        val composer = composerParam as Composer
-        composer.startRestartGroup(-720826424)
         var dirty = if ((changed and 6) == 0) {
             (if (composer.changedInstance(visibleEntries)) 4 else 2) or changed
         } else {
             changed
         }
-        if ((changed and 0x30) == 0) {
-            dirty = dirty or (if (composer.changedInstance(dismissedEntries)) 32 else 16)
-        }
-        if ((changed and 0x180) == 0) {
-            dirty = dirty or (if (composer.changedInstance(bindByViewModelStoreNavEntry)) 256 else 128)
-        }
-        if ((changed and 0xc00) == 0) {
-            dirty = dirty or (if (composer.changedInstance(lifecycleStateByNavEntry)) 2048 else 1024)
-        }
         // 1170 (0x492) is the value when bit 0 is clear and all four list slots report unchanged.
         // Any other value runs the body.
         if (composer.Z(dirty and 1, (dirty and 0x493) != 1170)) {
-            val visibleState = t_2.I(visibleEntries, composer)
-            val dismissedState = t_2.I(dismissedEntries, composer)
+            val visibleState = rememberUpdatedState(visibleEntries)
+            val dismissedState = rememberUpdatedState(dismissedEntries)
             val empty = T0.l.a
             val size = visibleEntries.size
             // Each visible entry is added to bindByViewModelStoreNavEntry as it is visited. The
@@ -1785,95 +1377,41 @@ object UiHelpers {
                     composer.updateRememberedValue(effect)
                     effectHolder = effect
                 }
-                t_2.d(navBackStackEntry, entriesSnapshot, effectHolder as Function1<Any?, Any?>, composer)
+                t_2.d(navBackStackEntry, entriesSnapshot, effectHolder as Function1<Any?, Any?>)
             }
         } else {
             composer.skipToGroupEnd()
         }
-        val scope = composer.endRestartGroup()
-        if (scope != null) {
-            scope.d = Bi.r_2(
-                changed, 9, visibleEntries, dismissedEntries, bindByViewModelStoreNavEntry, lifecycleStateByNavEntry
-            )
-        }
     }
 
     @JvmStatic
-    fun fullScreenChart(viewModel: F0_2?, onBack: Function0<Any?>, composerParam: Composer, changed: Int) {
-        val composer = composerParam as Composer
-        composer.startRestartGroup(613997314)
+    @Composable
+    fun fullScreenChart(viewModel: F0_2?, onBack: Function0<Any?>) {
         val dirty = (if (composer.changedInstance(onBack)) 32 else 16) or changed
         val chartFlow = viewModel?.E0
-        composer.startReplaceGroup(-222297528)
-        val chartState = if (chartFlow == null) null else t_2.p(chartFlow, composer, 8)
-        composer.endReplaceGroup()
+        val chartState = if (chartFlow == null) null else chartFlow.collectAsState()
         val extraFlow = viewModel?.w0
-        composer.startReplaceGroup(-222295032)
-        val extraState = if (extraFlow == null) null else t_2.p(extraFlow, composer, 8)
-        composer.endReplaceGroup()
+        val extraState = if (extraFlow == null) null else extraFlow.collectAsState()
         Mi.d_2.b()
         val baseModifier = Modifier
         val fillMaxSize = Modifier.fillMaxSize()
-        val boxPolicy = p0.p_2.d(Alignment.TopStart, false)
-        val boxKeyHash = java.lang.Long.hashCode(composer.compositeKeyHashCode)
-        val boxLocals = composer.currentCompositionLocalMap
-        val boxMaterialized = j1.a_2.c(composer, fillMaxSize)
-        val nodeFactory = g_2.b
-        composer.startReusableNode()
-        if (composer.inserting) {
-            composer.createNode(nodeFactory)
-        } else {
-            composer.useNode()
-        }
-        val setMeasurePolicy = g_2.f
-        t_2.K(setMeasurePolicy, composer, boxPolicy)
-        val setLocals = g_2.e
-        t_2.K(setLocals, composer, boxLocals)
-        val setKeyHash = g_2.g
-        t_2.A(composer, boxKeyHash, setKeyHash)
-        val setUpdate = g_2.h
-        t_2.G(composer, setUpdate)
-        val setModifier = g_2.d
-        t_2.K(setModifier, composer, boxMaterialized)
-        val columnPolicy = p0.v_2.a(Arrangement.Top, Alignment.Start, composer, 0)
-        val columnKeyHash = java.lang.Long.hashCode(composer.compositeKeyHashCode)
-        val columnLocals = composer.currentCompositionLocalMap
-        val columnMaterialized = j1.a_2.c(composer, fillMaxSize)
-        composer.startReusableNode()
-        if (composer.inserting) {
-            composer.createNode(nodeFactory)
-        } else {
-            composer.useNode()
-        }
-        t_2.K(setMeasurePolicy, composer, columnPolicy)
-        t_2.K(setLocals, composer, columnLocals)
-        P6.b_2.s(columnKeyHash, composer, setKeyHash, composer, setUpdate)
-        t_2.K(setModifier, composer, columnMaterialized)
-        d_2.h(composer, baseModifier.height(d_2.j(p0.s_2.f(composer).f, composer).c().dp))
+        Box(fillMaxSize, contentAlignment = Alignment.TopStart, propagateMinConstraints = false) {
+        Column(fillMaxSize, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
+        d_2.h(composer, baseModifier.height(d_2.j(p0.s_2.f().f).c().dp))
         d_2.h(composer, baseModifier.height(11.dp))
 
         val titleRes = (chartState?.value as FullScreenChartUiState?)?.title
-        composer.startReplaceGroup(-248733648)
         // A missing chart state or title resource gives an empty title, not a missing title bar.
-        val title: String? = if (titleRes == null) null else Im.f_2.T(composer, titleRes.toInt())
-        composer.endReplaceGroup()
+        val title: String? = if (titleRes == null) null else stringResource(titleRes.toInt())
         val titleText = title ?: ""
         val fontSize = 18.sp
         val navigationIcon = fi.o_2.EMPTY
-        composer.startReplaceGroup(-248728372)
-        val backChanged = (dirty and 0x70) == 32
-        var backHolder = composer.rememberedValue()
-        if (backChanged || backHolder === T0.l.a) {
-            backHolder = Uh.a_2(28, onBack)
-            composer.updateRememberedValue(backHolder)
+        val onBackClick: Function0<Any?> = remember() {
+            Uh.a_2(28, onBack)
         }
-        val onBackClick = backHolder as Function0<Any?>
-        composer.endReplaceGroup()
         ee.r_2.a(
-            null, null, navigationIcon, null, onBackClick, null, titleText, 0.0f, 0.0f, 2131296259, fontSize,
-            composer, 384, 48, 859
+            null, null, navigationIcon, null, onBackClick, null, titleText, 0.0f, 0.0f, 2131296259, fontSize
         )
-        composer.startReplaceGroup(-248722942)
         if (chartState != null) {
             val selectedWidgetId = (chartState.value as FullScreenChartUiState).selectedWidgetId
             val weightTypes = xk.p_2.t0(arrayOf(ProgressWidgetType.TRUE_WEIGHT, ProgressWidgetType.WEIGHT)) as Iterable<ProgressWidgetType>
@@ -1896,25 +1434,17 @@ object UiHelpers {
             val widgetId = (chartState.value as FullScreenChartUiState).selectedWidgetId
             val language = (extraState?.value as ProgressTrackerExtraUiState?)?.userLanguage
             fullScreenHistory(
-                weightModifier, viewModel, historyData, userUiState, widgetId, isWeightOrMeasure, language,
-                composer, 576
+                weightModifier, viewModel, historyData, userUiState, widgetId, isWeightOrMeasure, language
             )
         }
-        composer.endReplaceGroup()
-        composer.endNode()
-        composer.endNode()
+        }
+        }
 
         // Explains that a body fat record comes from another source.
-        composer.startReplaceGroup(-222238176)
         val bodyFatFromOtherSource = (chartState?.value as FullScreenChartUiState?)?.showHistoryBodyFatFromAnotherSource
         if (bodyFatFromOtherSource != null) {
             val bodyFat = (chartState!!.value as FullScreenChartUiState).showHistoryBodyFatFromAnotherSource
             if (bodyFat == null) {
-                composer.endReplaceGroup()
-                val scope = composer.endRestartGroup()
-                if (scope != null) {
-                    scope.d = Ii.c_2(viewModel, onBack, changed, 4)
-                }
                 return
             }
             val fatPercentageType = bodyFat.fatPercentageType
@@ -1930,38 +1460,30 @@ object UiHelpers {
                 wk.l(true, DataSource.HEALTH_CONNECT)
             }
             val service = source.e as DataSource
-            val dialogTitle = Im.f_2.T(composer, 2132020189)
+            val dialogTitle = stringResource(2132020189)
             val formatArgs = arrayOf<Any?>(service.e)
             Qk.J_2.f(
-                dialogTitle, Im.f_2.S(2132020188, formatArgs, composer), Im.f_2.T(composer, 2132019176), null,
-                d0_2(viewModel, 18), null, d0_2(viewModel, 19), false, false, 0L, 0L, 0L, 0L, 0L, null, composer,
-                3072, 0, 32672
+                dialogTitle, Im.f_2.S(2132020188, formatArgs), stringResource(2132019176), null,
+                d0_2(viewModel, 18), null, d0_2(viewModel, 19), false, false, 0L, 0L, 0L, 0L, 0L, null
             )
         }
-        composer.endReplaceGroup()
 
         // Shown when deleting would leave no weight record.
-        composer.startReplaceGroup(-222201204)
         // This dialog shows whenever showWeightDeleteErrorMinOne is non-null, whatever its value.
         val deleteErrorWeight = (chartState?.value as FullScreenChartUiState?)?.showWeightDeleteErrorMinOne
         if (deleteErrorWeight != null) {
             Qk.J_2.f(
-                Im.f_2.T(composer, 2132018416), Im.f_2.T(composer, 2132017362), Im.f_2.T(composer, 2132019176),
+                stringResource(2132018416), stringResource(2132017362), stringResource(2132019176),
                 null, d0_2(viewModel, 20), d0_2(viewModel, 21), d0_2(viewModel, 15), false, false, 0L, 0L, 0L, 0L,
-                0L, null, composer, 0, 0, 32648
+                0L, null
             )
         }
-        composer.endReplaceGroup()
 
         // Explains that a weight record comes from another source.
         val weightFromOtherSource = (chartState?.value as FullScreenChartUiState?)?.showHistoryWeightFromAnotherSource
         if (weightFromOtherSource != null) {
             val weight = (chartState!!.value as FullScreenChartUiState).showHistoryWeightFromAnotherSource
             if (weight == null) {
-                val scope = composer.endRestartGroup()
-                if (scope != null) {
-                    scope.d = Ii.c_2(viewModel, onBack, changed, 2)
-                }
                 return
             }
             val sourceName = weight.source
@@ -1975,17 +1497,12 @@ object UiHelpers {
                 wk.l(false, DataSource.DRALETO)
             }
             val service = source.e as DataSource
-            val dialogTitle = Im.f_2.T(composer, 2132020189)
+            val dialogTitle = stringResource(2132020189)
             val formatArgs = arrayOf<Any?>(service.e)
             Qk.J_2.f(
-                dialogTitle, Im.f_2.S(2132020188, formatArgs, composer), Im.f_2.T(composer, 2132019176), null,
-                d0_2(viewModel, 16), null, d0_2(viewModel, 17), false, false, 0L, 0L, 0L, 0L, 0L, null, composer,
-                3072, 0, 32672
+                dialogTitle, Im.f_2.S(2132020188, formatArgs), stringResource(2132019176), null,
+                d0_2(viewModel, 16), null, d0_2(viewModel, 17), false, false, 0L, 0L, 0L, 0L, 0L, null
             )
-        }
-        val scope = composer.endRestartGroup()
-        if (scope != null) {
-            scope.d = Ii.c_2(viewModel, onBack, changed, 3)
         }
     }
 
@@ -2016,6 +1533,7 @@ object UiHelpers {
     }
 
     @JvmStatic
+    @Composable
     fun reorderableItem(
         itemScope: LazyItemScope,
         state: ReorderableLazyListState,
@@ -2023,23 +1541,12 @@ object UiHelpers {
         modifier: Modifier?,
         enabled: Boolean,
         animateItemModifier: Modifier?,
-        content: ComposableLambda,
-        composerParam: Composer,
-        changed: Int,
-        defaults: Int
+        content: ComposableLambda
     ) {
-        val composer = composerParam as Composer
-        composer.startRestartGroup(346306449)
         var dirty = if ((changed and 6) == 0) {
             (if (composer.changed(itemScope)) 4 else 2) or changed
         } else {
             changed
-        }
-        if ((changed and 0x30) == 0) {
-            dirty = dirty or (if (composer.changed(state)) 32 else 16)
-        }
-        if ((changed and 0x180) == 0) {
-            dirty = dirty or (if (composer.changedInstance(key)) 256 else 128)
         }
         // Bit 4 of defaults means no modifier was supplied, and j1.o_2.d is used instead.
         val modifierDefaulted = defaults and 4
@@ -2048,9 +1555,6 @@ object UiHelpers {
             dirty = dirty or 0xc00
         } else if ((changed and 0xc00) == 0) {
             dirty = dirty or (if (composer.changed(modifier)) 2048 else 1024)
-        }
-        if ((changed and 0x6000) == 0) {
-            dirty = dirty or (if (composer.changed(enabled)) 16384 else 8192)
         }
         if ((0x30000 and changed) == 0) {
             dirty = dirty or 0x10000
@@ -2082,97 +1586,52 @@ object UiHelpers {
                 flags = dirty and 0x70000.inv()
             }
             composer.endDefaults()
-            composer.startReplaceGroup(-1662944388)
             val stateFlags = flags and 0x70
-            val stateChanged = stateFlags == 32
-            var orientationHolder = composer.rememberedValue()
-            val empty = T0.l.a
-            if (stateChanged || orientationHolder === empty) {
-                orientationHolder = Ml.q_2(state, 18)
-                composer.updateRememberedValue(orientationHolder)
+            val orientationProvider: Function0<Any?> = remember() {
+                Ml.q_2(state, 18)
             }
-            val orientationProvider = orientationHolder as Function0<Any?>
-            composer.endReplaceGroup()
             val orientation = derivedStateOf(orientationProvider)
             val isDragging = derivedStateOf(Cf.B(key, state))
             val offsetModifier: Modifier?
             if (isDragging.value as Boolean) {
-                composer.startReplaceGroup(-11550209)
                 val zIndexModifier = baseModifier.zIndex(1.0f)
                 val ordinal = (orientation.value as Orientation).ordinal
                 val translation: Modifier
                 if (ordinal != 0) {
                     if (ordinal != 1) {
-                        composer.startReplaceGroup(-1663429177)
-                        composer.endReplaceGroup()
                         throw NoWhenBranchMatchedException()
                     }
-                    composer.startReplaceGroup(-1662931418)
-                    composer.startReplaceGroup(-1662930984)
-                    var offsetHolder = composer.rememberedValue()
-                    if (stateFlags == 32 || offsetHolder === empty) {
-                        offsetHolder = Q_2(state, 1)
-                        composer.updateRememberedValue(offsetHolder)
+                    val offset: Function1<Any?, Any?> = remember(/*KEYS: stateFlags == 32*/) {
+                        Q_2(state, 1)
                     }
-                    val offset = offsetHolder as Function1<Any?, Any?>
-                    composer.endReplaceGroup()
                     translation = q1.A_2.q(baseModifier, offset)
-                    composer.endReplaceGroup()
                 } else {
-                    composer.startReplaceGroup(-1662936154)
-                    composer.startReplaceGroup(-1662935720)
-                    var offsetHolder = composer.rememberedValue()
-                    if (stateFlags == 32 || offsetHolder === empty) {
-                        offsetHolder = Q_2(state, 0)
-                        composer.updateRememberedValue(offsetHolder)
+                    val offset: Function1<Any?, Any?> = remember(/*KEYS: stateFlags == 32*/) {
+                        Q_2(state, 0)
                     }
-                    val offset = offsetHolder as Function1<Any?, Any?>
-                    composer.endReplaceGroup()
                     translation = q1.A_2.q(baseModifier, offset)
-                    composer.endReplaceGroup()
                 }
                 offsetModifier = zIndexModifier.l(translation)
-                composer.endReplaceGroup()
             } else if (key == state.s.value) {
-                composer.startReplaceGroup(-11093021)
                 val zIndexModifier = baseModifier.zIndex(1.0f)
                 val ordinal = (orientation.value as Orientation).ordinal
                 val translation: Modifier
                 if (ordinal != 0) {
                     if (ordinal != 1) {
-                        composer.startReplaceGroup(-1663429177)
-                        composer.endReplaceGroup()
                         throw NoWhenBranchMatchedException()
                     }
-                    composer.startReplaceGroup(-1662916236)
-                    composer.startReplaceGroup(-1662915802)
-                    var offsetHolder = composer.rememberedValue()
-                    if (stateFlags == 32 || offsetHolder === empty) {
-                        offsetHolder = Q_2(state, 3)
-                        composer.updateRememberedValue(offsetHolder)
+                    val offset: Function1<Any?, Any?> = remember(/*KEYS: stateFlags == 32*/) {
+                        Q_2(state, 3)
                     }
-                    val offset = offsetHolder as Function1<Any?, Any?>
-                    composer.endReplaceGroup()
                     translation = q1.A_2.q(baseModifier, offset)
-                    composer.endReplaceGroup()
                 } else {
-                    composer.startReplaceGroup(-1662921420)
-                    composer.startReplaceGroup(-1662920986)
-                    var offsetHolder = composer.rememberedValue()
-                    if (stateFlags == 32 || offsetHolder === empty) {
-                        offsetHolder = Q_2(state, 2)
-                        composer.updateRememberedValue(offsetHolder)
+                    val offset: Function1<Any?, Any?> = remember(/*KEYS: stateFlags == 32*/) {
+                        Q_2(state, 2)
                     }
-                    val offset = offsetHolder as Function1<Any?, Any?>
-                    composer.endReplaceGroup()
                     translation = q1.A_2.q(baseModifier, offset)
-                    composer.endReplaceGroup()
                 }
                 offsetModifier = zIndexModifier.l(translation)
-                composer.endReplaceGroup()
             } else {
-                composer.startReplaceGroup(-10663144)
-                composer.endReplaceGroup()
                 // Items that are neither dragged nor matched get the normal placement modifier and
                 // no z-index change.
                 offsetModifier = placementModifier
@@ -2180,20 +1639,14 @@ object UiHelpers {
             // itemModifier and offsetModifier are both non-null here. The defaults and placement
             // branches above always assign them.
             Qk.J_2.k(
-                state, key, itemModifier!!.l(offsetModifier!!), enabled, isDragging.value as Boolean, content,
-                composer, (flags shr 3) and 0x71c7e
+                state, key, itemModifier!!.l(offsetModifier!!), enabled, isDragging.value as Boolean, content
             )
-        }
-        val scope = composer.endRestartGroup()
-        if (scope != null) {
-            scope.d = Tm.P_2(itemScope, state, key, itemModifier, enabled, placementModifier, content, changed, defaults)
         }
     }
 
     @JvmStatic
-    fun pillLabel(text: String, isSelected: Boolean, modifier: Modifier, composerParam: Composer, changed: Int, defaults: Int) {
-        val composer = composerParam as Composer
-        composer.startRestartGroup(602544163)
+    @Composable
+    fun pillLabel(text: String, isSelected: Boolean, modifier: Modifier) {
         var dirty = changed or (if (composer.changed(text)) 4 else 2)
         val selectedDefaulted = defaults and 2
         if (selectedDefaulted != 0) {
@@ -2203,67 +1656,41 @@ object UiHelpers {
         }
         val allDirty = dirty or (if (composer.changed(modifier)) 256 else 128)
         var selected = isSelected
-        if ((allDirty and 0x2db) == 146 && composer.skipping) {
-            composer.skipToGroupEnd()
-        } else {
             // A defaulted selection (bit 2 of defaults) is always false, whatever value was
             // passed.
             selected = if (selectedDefaulted != 0) false else selected
-            val containerColor = G.n_2.T(composer, 2131102101)
+            val containerColor = colorResource(2131102101)
             E3_2.a(
                 modifier, RoundedCornerShape(50), containerColor, 0L, 0.0f, 0.0f, null,
-                b1.e_2.e(-75261784, Ci.c_2(selected, text), composer), composer,
+                { Ci.c_2(selected, text)() }, composer,
                 ((allDirty shr 6) and 0xe) or 0xc00000, 120
             )
-        }
-        val scope = composer.endRestartGroup()
-        if (scope != null) {
-            scope.d = Ci.b_2(text, selected, modifier, changed, defaults, 0)
-        }
     }
 
     @JvmStatic
+    @Composable
     fun animatedListSection(
         entries: List<*>,
         firstLabel: String?,
         secondLabel: String?,
         thirdLabel: String?,
         startVisible: Boolean,
-        onShown: Function0<Any?>,
-        composerParam: Composer,
-        changed: Int
+        onShown: Function0<Any?>
     ) {
-        val composer = composerParam as Composer
-        composer.startRestartGroup(156039740)
         // An empty list emits nothing and only registers the recompose callback.
         if (entries.isEmpty()) {
-            val scope = composer.endRestartGroup()
-            if (scope != null) {
-                scope.d = Ci.a_2(entries, firstLabel, secondLabel, thirdLabel, startVisible, onShown, changed, 0)
-                return
-            }
         } else {
-            composer.startReplaceGroup(351148200)
-            var animatableHolder = composer.rememberedValue()
-            if (animatableHolder === T0.l.a) {
+            val alpha: Animatable = remember {
                 // Alpha starts at 1 when startVisible is true and at 0 otherwise. It is created
                 // once and not reset when startVisible changes.
-                animatableHolder = f0.e_2.a(if (startVisible) 1.0f else 0.0f)
-                composer.updateRememberedValue(animatableHolder)
+                f0.e_2.a(if (startVisible) 1.0f else 0.0f)
             }
-            val alpha = animatableHolder as Animatable
-            composer.endReplaceGroup()
-            t_2.g(Ci.d_2(alpha, onShown, null), composer, entries)
+            LaunchedEffect(entries, Ci.d_2(alpha, onShown, null))
             val verticalPadding = 16f
             d_2.a(
                 d_2.I(Modifier.fillMaxWidth().height(200.dp), 0.0f, verticalPadding, 0.0f, verticalPadding, 5), null,
-                b1.e_2.e(423600658, T_2(entries, thirdLabel, alpha, firstLabel, secondLabel, 2), composer),
-                composer, 3078, 6
+                { T_2(entries, thirdLabel, alpha, firstLabel, secondLabel, 2)() }
             )
-            val scope = composer.endRestartGroup()
-            if (scope != null) {
-                scope.d = Ci.a_2(entries, firstLabel, secondLabel, thirdLabel, startVisible, onShown, changed, 1)
-            }
         }
     }
 
