@@ -126,11 +126,26 @@ import androidx.core.graphics.ColorUtils
 import androidx.health.connect.client.records.metadata.Device
 import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.compose.LottieCompositionSpec
-import sh.calvin.reorderable.AbsolutePixelPadding
 import androidx.navigation.NavBackStackEntry
 import app.data.enums.DataSource
 import app.progress.types.ProgressWidgetType
 import modifiers.ClickModifiers
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.lazy.LazyListItemInfo
+import androidx.compose.ui.unit.Dp
+import sh.calvin.reorderable.ReorderableLazyCollectionDefaults
+import sh.calvin.reorderable.rememberReorderableLazyListState
+import com.google.android.material.resources.MaterialAttributes
+import com.google.firebase.components.Component
+import com.google.firebase.components.DependencyException
+import com.google.firebase.components.Qualified
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.text.BasicText
@@ -150,7 +165,20 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Column
 import androidx.compose.ui.platform.LocalContext
 
+// A graph node of validateDependencyGraph: the component (a), what it depends on (b) and what
+// depends on it (c).
+private class ComponentNode(val a: Component<*>) {
+    val b = HashSet<ComponentNode>()
+    val c = HashSet<ComponentNode>()
+}
+
+// A provided type paired with whether it is provided into a set.
+private data class DependencyKey(val anInterface: Qualified<*>, val set: Boolean)
+
 object UiHelpers {
+
+    // Reused X, Y, Z buffer of isColorLight, one per thread.
+    private val xyzBuffer = ThreadLocal<DoubleArray>()
 
     @JvmField
     var appContext: Context? = null
@@ -166,16 +194,16 @@ object UiHelpers {
     fun validateDependencyGraph(components: ArrayList<*>) {
         // Keys pair a provided type with a flag, so a type provided as a single value and the same
         // type provided into a set are tracked as separate entries.
-        val dependencyMap = HashMap<Ab.m_2, MutableSet<Ab.l>>(components.size)
+        val dependencyMap = HashMap<DependencyKey, MutableSet<ComponentNode>>(components.size)
         var visitedNodes = 0
         for (element in components) {
-            val component = element as Ab.c_2
-            val node = Ab.l(component)
-            for (provided in component.b) {
+            val component = element as Component<*>
+            val node = ComponentNode(component)
+            for (provided in component.providedInterfaces) {
                 // When component.e is 0, a key may have only one provider. Any other value lets
                 // several components add to the same key.
-                val isValue = component.e == 0
-                val dependency = Ab.m_2(provided, !isValue)
+                val isValue = component.isValue
+                val dependency = DependencyKey(provided, !isValue)
                 if (!dependencyMap.containsKey(dependency)) {
                     dependencyMap[dependency] = HashSet()
                 }
@@ -192,15 +220,15 @@ object UiHelpers {
 
         for (nodes in dependencyMap.values) {
             for (node in nodes) {
-                for (dependency in node.a.c) {
+                for (dependency in node.a.dependencies) {
                     // Only dependencies whose c is 0 create graph edges. Other dependencies are
                     // ignored here, so they can never take part in a reported cycle.
-                    if (dependency.c == 0) {
-                        val isSet = dependency.b == 2
-                        val type = dependency.a
+                    if (dependency.isDirectInjection) {
+                        val isSet = dependency.isSet
+                        val type = dependency.`interface`
                         // A dependency nobody provides adds no edge and raises no error at this
                         // point.
-                        val providers = dependencyMap[Ab.m_2(type, isSet)] ?: continue
+                        val providers = dependencyMap[DependencyKey(type, isSet)] ?: continue
                         for (provider in providers) {
                             // Edges are stored both ways. node.b holds what this node depends on,
                             // and provider.c holds the nodes that depend on the provider. The sort
@@ -213,13 +241,13 @@ object UiHelpers {
             }
         }
 
-        val allNodes = HashSet<Ab.l>()
+        val allNodes = HashSet<ComponentNode>()
         for (nodes in dependencyMap.values) {
             allNodes.addAll(nodes)
         }
 
         // Nodes with nothing depending on them (empty c) seed the sort.
-        val independentNodes = HashSet<Ab.l>()
+        val independentNodes = HashSet<ComponentNode>()
         for (componentNode in allNodes) {
             if (componentNode.c.isEmpty()) {
                 independentNodes.add(componentNode)
@@ -258,7 +286,7 @@ object UiHelpers {
         }
 
         val throwMessage = "Dependency cycle detected: " + Arrays.toString(cyclicComponents.toArray())
-        throw Ab.o_2(throwMessage)
+        throw DependencyException(throwMessage)
     }
 
     @JvmStatic
@@ -303,7 +331,7 @@ object UiHelpers {
     @JvmStatic
     fun resolveThemeColor(attr: Int, defValue: Int, context: Context): Int {
         // A null TypedValue means the attribute did not resolve, and defValue is returned.
-        val colorTypedValue = a.a_2.T(attr, context)
+        val colorTypedValue = MaterialAttributes.resolve(context, attr)
         val color: Int? = if (colorTypedValue != null) {
             // A nonzero resourceId means the attribute points at a color resource, which is then
             // loaded. Otherwise the attribute holds the color inline in data.
@@ -321,7 +349,7 @@ object UiHelpers {
     @JvmStatic
     fun resolveViewThemeColor(view: View, attr: Int): Int {
         val context = view.context
-        val typedValue = a.a_2.V(view.context, view.javaClass.canonicalName, attr)
+        val typedValue = MaterialAttributes.resolveTypedValueOrThrow(view.context, attr, view.javaClass.canonicalName)
         // Unlike resolveThemeColor there is no fallback here: a typedValue with no resourceId
         // returns its data as is.
         return if (typedValue.resourceId != 0) ContextCompat.getColor(
@@ -335,7 +363,7 @@ object UiHelpers {
         // API 34 and above use the typed lookup. Older versions use the untyped, deprecated call
         // and filter by class afterwards.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            J2.b_2.a(bundle, key, clazz)
+            bundle.getParcelable(key, clazz)
         } else {
             @Suppress("DEPRECATION")
             val parcelable: Parcelable? = bundle.getParcelable(key)
@@ -355,7 +383,7 @@ object UiHelpers {
         // A color of 0 (fully transparent black) returns false without any computation. Alpha is
         // ignored for every other color.
         if (color != 0) {
-            val cache = ColorUtils.a
+            val cache = xyzBuffer
             // The three-element buffer is created once and stored back into ColorUtils.a, and later
             // calls reuse it instead of allocating.
             var xyz = cache.get() as DoubleArray?
@@ -446,87 +474,14 @@ object UiHelpers {
     @Composable
     fun rememberScrollerState(
         lazyListState: LazyListState,
-        contentPadding: v0_2?,
-        scrollThreshold: Float,
-        onMove: Function4<Any?, Any?, Any?, Any?, Any?>
+        // Without a padding, zero padding on all four sides is used.
+        contentPadding: PaddingValues = PaddingValues(0.dp),
+        scrollThreshold: Dp = ReorderableLazyCollectionDefaults.ScrollThreshold,
+        onMove: suspend CoroutineScope.(from: LazyListItemInfo, to: LazyListItemInfo) -> Unit
     ): ReorderableLazyListState {
-        // Bit 2 of defaults selects zero padding on all four sides. Otherwise contentPadding must
-        // be non-null, or !! throws.
-        val padding: v0_2 = if ((defaults and 2) != 0) {
-            val zero = 0f
-            v0_2(zero, zero, zero, zero)
-        } else {
-            contentPadding!!
-        }
-        var threshold = scrollThreshold
-        // Bit 4 of defaults replaces scrollThreshold with v_2.a.
-        if ((defaults and 4) != 0) {
-            threshold = v_2.a
-        }
-        val empty = T0.l.a
-        val stateFlags = changed and 0xe
-        // The stored S_2 holder is rebuilt only when lazyListState is reported changed. Otherwise
-        // the one created on first use is kept.
-        val scrollableProvider: Function0<Any?> = remember(lazyListState) {
-            S_2(lazyListState, 0)
-        }
-        val scroller = V7.b_2.x0(lazyListState, scrollableProvider, composer, stateFlags)
-        val density = k0_2.h.current
-        val thresholdPx = density.o0(threshold)
-        var scopeHolder = composer.rememberedValue()
-        if (scopeHolder === empty) {
-            val newScope = rememberCoroutineScope()
-            val holder = D_2(newScope)
-            composer.updateRememberedValue(holder)
-            scopeHolder = holder
-        }
-        val coroutineScope = (scopeHolder as D_2).d
-        val onMoveState = rememberUpdatedState(onMove)
-        val layoutDirection = k0_2.n.current
-        // Start and end are converted using the current layout direction, so they swap sides in
-        // right-to-left layouts. Top and bottom convert directly.
-        val startPx = density.o0(d_2.n(padding, layoutDirection))
-        val endPx = density.o0(d_2.m(padding, layoutDirection))
-        val topPx = density.o0(padding.b)
-        val bottomPx = density.o0(padding.d)
-        val paddingPx = AbsolutePixelPadding(startPx, endPx, topPx, bottomPx)
-        val stateBits = (changed and 0xe) xor 6
-        val orientationProvider: Function0<Any?> = remember(lazyListState) {
-            S_2(lazyListState, 1)
-        }
-        val orientationState = derivedStateOf(orientationProvider)
-        val orientation = orientationState.value as Orientation
-        val scopeChanged = composer.changed(coroutineScope)
-        val inputsChanged = (stateBits > 4 && composer.changed(lazyListState) || (changed and 6) == 4) or
-            scopeChanged or
-            ((((changed and 0x380) xor 0x180) > 256 && composer.changed(threshold)) || (changed and 0x180) == 256) or
-            ((((changed and 0x70) xor 0x30) > 32 && composer.changed(padding)) || (changed and 0x30) == 32)
-        val valueChanged = ((((changed and 0x1c00) xor 0xc00) > 2048 && composer.changed(scroller)) ||
-            (changed and 0xc00) == 2048) or inputsChanged or composer.changed(orientation)
-        var stateHolder = composer.rememberedValue()
-        if (valueChanged || stateHolder === empty) {
-            // Only ordinals 0 and 1 of m_1_2 are mapped. Ordinal 0 gives y_2.f, ordinal 1 gives
-            // y_2.g, and any other ordinal throws.
-            val ordinal = (orientationState.value as Orientation).ordinal
-            val orientationType: y_2
-            if (ordinal != 0) {
-                if (ordinal != 1) {
-                    throw NoWhenBranchMatchedException()
-                }
-                orientationType = y_2.g
-            } else {
-                orientationType = y_2.f
-            }
-            val itemInfo = U_2(lazyListState)
-            val newState = ReorderableLazyListState(
-                itemInfo, coroutineScope, onMoveState, thresholdPx, paddingPx, scroller, null,
-                layoutDirection, orientationType, 320
-            )
-            composer.updateRememberedValue(newState)
-            stateHolder = newState
-        }
-        val state = stateHolder as ReorderableLazyListState
-        return state
+        // The reorder state is remembered for the list; it scrolls the list when an item is
+        // dragged within scrollThreshold of an edge, and onMove is called for each swap.
+        return rememberReorderableLazyListState(lazyListState, contentPadding, scrollThreshold, onMove = onMove)
     }
 
     @JvmStatic
@@ -714,10 +669,7 @@ object UiHelpers {
     ) {
         val baseModifier = Modifier
         val horizontalPadding = 20f
-        val rowModifier = d_2.I(
-            h0.y_2.g(baseModifier, colorResource(2131100541), RectangleShape).fillMaxWidth(),
-            horizontalPadding, 16f, horizontalPadding, 0.0f, 8
-        )
+        val rowModifier = (baseModifier.background(colorResource(2131100541), RectangleShape).fillMaxWidth()).padding(start = horizontalPadding.dp, top = 16.dp, end = horizontalPadding.dp)
         val onRowClick: Function0<Any?> = remember(showDetailIcon, onClick) {
             y0_2(showDetailIcon, onClick, 7)
         }
@@ -788,23 +740,23 @@ object UiHelpers {
         }
 
         val textStyle = ProgressTextStyles.body
-        Text(dateText, style = X.a(textStyle, colorResource(2131101727), 0L, null, null, 0L, null, 0, 0L, null, null, 16777214))
+        Text(dateText, style = textStyle.copy(color = colorResource(2131101727)))
         Row(baseModifier, horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
         // Without the detail icon, the value text gets end padding of 9 instead of the icon taking
         // that space.
         val verticalModifier: Modifier = if (!showDetailIcon) {
-            d_2.I(baseModifier, 0.0f, 0.0f, 9f, 0.0f, 11)
+            baseModifier.padding(end = 9.dp)
         } else {
             baseModifier
         }
-        Text(valueText ?: AppUtils.formatDecimals(amount, 1), modifier = verticalModifier, style = X.a(textStyle, colorResource(2131099951), 0L, null, null, 0L, null, 0, 0L, null, null, 16777214))
+        Text(valueText ?: AppUtils.formatDecimals(amount, 1), modifier = verticalModifier, style = textStyle.copy(color = colorResource(2131099951)))
         // The icon is emitted only when showDetailIcon is true. This is the same flag that is
         // passed into the row click holder above.
         if (showDetailIcon) {
-            val iconModifier = d_2.E(baseModifier.size(27.dp), 7f)
-            val painter = u_2.k0(2131232486)
+            val iconModifier = baseModifier.size(27.dp).padding(7.dp)
+            val painter = painterResource(2131232486)
             val tint = colorResource(2131099951)
-            Image(painter, contentDescription = null, modifier = iconModifier, colorFilter = k_2(tint, 5))
+            Image(painter, contentDescription = null, modifier = iconModifier, colorFilter = ColorFilter.tint(tint))
         }
         }
         }
@@ -872,7 +824,7 @@ object UiHelpers {
         }
 
         V7.b_2.S(
-            weightModifier, null, d_2.e(0.0f, 16f, 1), false, null, null, null, false, null,
+            weightModifier, null, PaddingValues(vertical = 16.dp), false, null, null, null, false, null,
             activitylevel.E_2(
                 historyData, context, language, weightModifier, widgetId, isWeightOrMeasure, viewModel, state,
                 weightsState, selectedDateState, showWeightDialog, showZalreTecEditDialog, showZalreTecDialog
@@ -1030,7 +982,7 @@ object UiHelpers {
             // on its own.
             val progress = qd.c_2.I(compositionResult.value as LottieComposition?, true, Integer.MAX_VALUE)
             val baseModifier = Modifier
-            val boxModifier = h0.y_2.g(Modifier.fillMaxSize(), colorResource(2131100541), RectangleShape)
+            val boxModifier = Modifier.fillMaxSize().background(colorResource(2131100541), RectangleShape)
             Box(boxModifier, contentAlignment = Alignment.TopStart, propagateMinConstraints = false) {
             val columnModifier = p0.s_2.b.e(baseModifier, Alignment.Center).fillMaxWidth(0.8f)
             Column(columnModifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
@@ -1045,15 +997,9 @@ object UiHelpers {
             )
             val titleModifier = baseModifier.fillMaxWidth()
             val title = stringResource(2132018438)
-            BasicText(title, modifier = titleModifier, style = X.a(
-                    unnamed.k_2.t(), colorResource(2131099951), 20.sp, null, null, 0L, null, 3, 0L, null,
-                    null, 16744444
-                ))
-            val subtitleModifier = d_2.I(baseModifier.fillMaxWidth(), 0.0f, 2f, 0.0f, 0.0f, 13)
-            BasicText(stringResource(2132020895), modifier = subtitleModifier, style = X.a(
-                    unnamed.k_2.e(), colorResource(2131099951), 0L, null, null, 0L, null, 3, 0L, null, null,
-                    16744446
-                ))
+            BasicText(title, modifier = titleModifier, style = unnamed.k_2.t().copy(color = colorResource(2131099951), fontSize = 20.sp, textAlign = TextAlign.Center))
+            val subtitleModifier = baseModifier.fillMaxWidth().padding(top = 2.dp)
+            BasicText(stringResource(2132020895), modifier = subtitleModifier, style = unnamed.k_2.e().copy(color = colorResource(2131099951), textAlign = TextAlign.Center))
             }
             }
     }
@@ -1172,7 +1118,7 @@ object UiHelpers {
                 val moreLabel = stringResource(2132021617)
                 val labelFont = FontFamily(Font(2131296259))
                 val labelColor = colorResource(2131099847)
-                Text(moreLabel, modifier = d_2.I(d_2.B(baseModifier, 0.0f, 1f, 1), 30f, 4f, 0.0f, 0.0f, 12), color = labelColor, fontSize = 15.sp, fontFamily = labelFont, lineHeight = 20.sp)
+                Text(moreLabel, modifier = baseModifier.offset(y = 1.dp).padding(start = 30.dp, top = 4.dp), color = labelColor, fontSize = 15.sp, fontFamily = labelFont, lineHeight = 20.sp)
                 }
             }
             }
@@ -1246,7 +1192,7 @@ object UiHelpers {
             val cardModifier = G0_2.b(Modifier, 255f, 0.0f, 2)
             val padding = 16f
             A2_2.b(
-                d_2.E(cardModifier, padding), RoundedCornerShape(padding.dp), A2_2.i(containerColor),
+                cardModifier.padding(padding.dp), RoundedCornerShape(padding.dp), A2_2.i(containerColor),
                 A2_2.j(8f, 62), null, { Ef.f_2(text, contentColor, 1)() }
             )
     }
@@ -1268,21 +1214,15 @@ object UiHelpers {
             val spacing = 13f
             val titleBase = ComposeHelpers.spacedFillWidth(baseModifier, spacing, composer, baseModifier, 1.0f)
             val horizontalPadding = 20f
-            val titleModifier = d_2.G(titleBase, horizontalPadding, 0.0f, 2)
+            val titleModifier = titleBase.padding(horizontal = horizontalPadding.dp)
             val titleStyle = ProgressTextStyles.title
             val fontSize = 16.sp
-            BasicText(title, modifier = titleModifier, style = X.a(titleStyle, colorResource(2131099951), fontSize, null, null, 0L, null, 0, 0L, null, null, 16777212))
+            BasicText(title, modifier = titleModifier, style = titleStyle.copy(color = colorResource(2131099951), fontSize = fontSize))
             p0.p_2.a(
-                h0.y_2.g(
-                    G0_2.h(
-                        d_2.G(
-                            ComposeHelpers.spacedFillWidth(baseModifier, spacing, composer, baseModifier, 1.0f),
-                            horizontalPadding, 0.0f, 2
-                        ),
+                (G0_2.h(
+                        ComposeHelpers.spacedFillWidth(baseModifier, spacing, composer, baseModifier, 1.0f).padding(horizontal = horizontalPadding.dp),
                         1f
-                    ),
-                    colorResource(2131101853), RectangleShape
-                )
+                    )).background(colorResource(2131101853), RectangleShape)
             )
             E_2.u(baseModifier, 6f, composer, true)
     }
@@ -1688,7 +1628,7 @@ object UiHelpers {
             LaunchedEffect(entries, Ci.d_2(alpha, onShown, null))
             val verticalPadding = 16f
             d_2.a(
-                d_2.I(Modifier.fillMaxWidth().height(200.dp), 0.0f, verticalPadding, 0.0f, verticalPadding, 5), null,
+                (Modifier.fillMaxWidth().height(200.dp)).padding(top = verticalPadding.dp, bottom = verticalPadding.dp), null,
                 { T_2(entries, thirdLabel, alpha, firstLabel, secondLabel, 2)() }
             )
         }
