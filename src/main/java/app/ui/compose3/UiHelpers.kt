@@ -130,6 +130,15 @@ import androidx.navigation.NavBackStackEntry
 import app.data.enums.DataSource
 import app.progress.types.ProgressWidgetType
 import modifiers.ClickModifiers
+import com.airbnb.lottie.compose.LottieAnimation
+import com.airbnb.lottie.compose.animateLottieCompositionAsState
+import com.airbnb.lottie.compose.rememberLottieComposition
+import androidx.compose.material3.ModalBottomSheetProperties
+import androidx.compose.material3.rememberModalBottomSheetState
+import androidx.compose.material3.ModalBottomSheet
+import androidx.navigation.compose.DialogHost
+import androidx.navigation.compose.DialogNavigator
+import app.chart3.ChartEntryLegacy
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.offset
@@ -179,6 +188,13 @@ object UiHelpers {
 
     // Reused X, Y, Z buffer of isColorLight, one per thread.
     private val xyzBuffer = ThreadLocal<DoubleArray>()
+
+    // The body-measure widgets (lean body mass and the tape measures), shown in the length unit.
+    private val bodyMeasureWidgets = listOf(
+        ProgressWidgetType.MEASURE_LEAN_BODY_MASS, ProgressWidgetType.MEASURE_WAIST, ProgressWidgetType.MEASURE_NECK,
+        ProgressWidgetType.MEASURE_HIP, ProgressWidgetType.MEASURE_CHEST, ProgressWidgetType.MEASURE_ARM,
+        ProgressWidgetType.MEASURE_THIGH, ProgressWidgetType.MEASURE_FOREARM, ProgressWidgetType.MEASURE_CALF
+    )
 
     @JvmField
     var appContext: Context? = null
@@ -660,7 +676,7 @@ object UiHelpers {
     @JvmStatic
     @Composable
     fun drawProgressEntry(
-        entry: ri.e_2,
+        entry: ChartEntryLegacy,
         state: ProgressTrackerExtraUiState,
         widgetId: String?,
         onClick: Function0<Any?>,
@@ -670,24 +686,24 @@ object UiHelpers {
         val baseModifier = Modifier
         val horizontalPadding = 20f
         val rowModifier = (baseModifier.background(colorResource(2131100541), RectangleShape).fillMaxWidth()).padding(start = horizontalPadding.dp, top = 16.dp, end = horizontalPadding.dp)
-        val onRowClick: Function0<Any?> = remember(showDetailIcon, onClick) {
-            y0_2(showDetailIcon, onClick, 7)
+        val onRowClick: () -> Unit = remember(showDetailIcon, onClick) {
+            { if (showDetailIcon) onClick() }
         }
         val clickableModifier = ClickModifiers.noRippleClickable(rowModifier, onRowClick)
         Row(clickableModifier, horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.Top) {
 
         // Without a viewModel, values are always formatted as non-decimal.
         val isDecimal = if (viewModel != null) F0_2.h0(widgetId) else false
-        val amount = entry.c
-        val weightTypes = xk.p_2.t0(arrayOf(ProgressWidgetType.TRUE_WEIGHT, ProgressWidgetType.WEIGHT)) as Iterable<ProgressWidgetType>
+        val amount = entry.value
+        val weightTypes = listOf(ProgressWidgetType.TRUE_WEIGHT, ProgressWidgetType.WEIGHT)
         // widgetId picks the unit. Weight types and "leanBodyMass" use the user's mass unit,
         // "fatPercentage" appends " %", "steps" has no unit, "sleep" is split into hours and
         // minutes, and body measures use the length unit. Any other id gives null, and the value
         // falls back to AppUtils.formatDecimals(amount, 1) when drawn.
-        val valueText: String? = if (weightTypes.any { it.d == widgetId }) {
-            F3.I_2.n(AppUtils.formatNumber(amount, isDecimal), " ", state.massUnit)
+        val valueText: String? = if (weightTypes.any { it.id == widgetId }) {
+            AppUtils.formatNumber(amount, isDecimal) + " " + state.massUnit
         } else if ("leanBodyMass" == widgetId) {
-            F3.I_2.n(AppUtils.formatNumber(amount, isDecimal), " ", state.massUnit)
+            AppUtils.formatNumber(amount, isDecimal) + " " + state.massUnit
         } else if (widgetId == "fatPercentage") {
             AppUtils.formatNumber(amount, isDecimal) + " %"
         } else if (widgetId == "steps") {
@@ -695,21 +711,21 @@ object UiHelpers {
         } else if (widgetId == "sleep") {
             // Sleep amount is multiplied by 60 before j_2.B splits it, so 7.5 becomes 450.0.
             val hoursAndMinutes = AppUtils.secondsToHoursMinutes(60.0 * amount)
-            val hours = (hoursAndMinutes.d as Number).toInt()
-            val minutes = (hoursAndMinutes.e as Number).toInt()
+            val hours = hoursAndMinutes.first
+            val minutes = hoursAndMinutes.second
             // When the minute part is 0, only the hour part is shown.
             if (minutes == 0) {
-                Y6.a_2.i(hours, " h")
+                "$hours" + " h"
             } else {
                 "$hours h $minutes min"
             }
-        } else if ((Mi.d_2.d() as Iterable<ProgressWidgetType>).any { it.d == widgetId }) {
-            F3.I_2.n(AppUtils.formatNumber(amount, isDecimal), " ", state.lenghtUnit)
+        } else if (bodyMeasureWidgets.any { it.id == widgetId }) {
+            AppUtils.formatNumber(amount, isDecimal) + " " + state.lenghtUnit
         } else {
             null
         }
 
-        val date = DateUtils.toDate(entry.b)
+        val date = DateUtils.toDate(entry.date)
         val language = state.userLanguage
         // Only "EN" selects English. Every other language formats with Locale.ROOT, and dateFormat
         // is used only for months outside 0..11.
@@ -724,18 +740,18 @@ object UiHelpers {
         // and August have different non-English suffixes (" Ene", " Abr", " Ago"); the other
         // months share one suffix for every language.
         val dateText = when (month) {
-            0 -> Y6.a_2.i(dayOfMonth, if (language == "EN") " Jan" else " Ene")
-            1 -> Y6.a_2.i(dayOfMonth, " Feb")
-            2 -> Y6.a_2.i(dayOfMonth, " Mar")
-            3 -> Y6.a_2.i(dayOfMonth, if (language == "EN") " Apr " else " Abr")
-            4 -> Y6.a_2.i(dayOfMonth, " May")
-            5 -> Y6.a_2.i(dayOfMonth, " Jun")
-            6 -> Y6.a_2.i(dayOfMonth, " Jul")
-            7 -> Y6.a_2.i(dayOfMonth, if (language == "EN") " Aug" else " Ago")
-            8 -> Y6.a_2.i(dayOfMonth, " Sep")
-            9 -> Y6.a_2.i(dayOfMonth, " Oct")
-            10 -> Y6.a_2.i(dayOfMonth, " Nov")
-            11 -> Y6.a_2.i(dayOfMonth, " Dec")
+            0 -> "$dayOfMonth" + (if (language == "EN") " Jan" else " Ene")
+            1 -> "$dayOfMonth" + " Feb"
+            2 -> "$dayOfMonth" + " Mar"
+            3 -> "$dayOfMonth" + (if (language == "EN") " Apr " else " Abr")
+            4 -> "$dayOfMonth" + " May"
+            5 -> "$dayOfMonth" + " Jun"
+            6 -> "$dayOfMonth" + " Jul"
+            7 -> "$dayOfMonth" + (if (language == "EN") " Aug" else " Ago")
+            8 -> "$dayOfMonth" + " Sep"
+            9 -> "$dayOfMonth" + " Oct"
+            10 -> "$dayOfMonth" + " Nov"
+            11 -> "$dayOfMonth" + " Dec"
             else -> dateFormat.format(date)
         }
 
@@ -784,14 +800,10 @@ object UiHelpers {
             // across recompositions after that.
             mutableStateOf(Date())
         } as MutableState<*>
-        var pendingHolder = A3.a_2.f(composer, false, -727727145)
-        if (pendingHolder === empty) {
-            pendingHolder = mutableStateOf(null)
-            composer.updateRememberedValue(pendingHolder)
-        }
-        val weightsFlow = viewModel?.F0
+        val pendingHolder = remember { mutableStateOf(null) }
+        val weightsFlow = viewModel?.weightsByDate
         val weightsState = if (weightsFlow == null) null else weightsFlow.collectAsState()
-        val measuresFlow = viewModel?.G0
+        val measuresFlow = viewModel?.bodyMeasuresByDate
         val measuresState = if (measuresFlow == null) null else measuresFlow.collectAsState()
 
         val selectedDate = selectedDateState.value as Date
@@ -803,7 +815,7 @@ object UiHelpers {
             // Lookup keys are "dd-MM-yyyy" strings, so the weights map must be keyed in exactly
             // that format. A map keyed in any other format, or a null map, leaves the selection
             // null.
-            val dateKey = E_2.o(date, DateTimeFormatter.ofPattern("dd-MM-yyyy", Bc.b_2.j(Ud.e_2.g)), "format(...)")
+            val dateKey = DateUtils.toLocalDate(date).format(DateTimeFormatter.ofPattern("dd-MM-yyyy", Bc.b_2.j(Ud.e_2.g)))
             val weights = weightsState?.value as LinkedHashMap<*, *>?
             val weight = if (weights != null) weights[dateKey] as WeightImmutable? else null
             mutableStateOf(weight)
@@ -811,13 +823,11 @@ object UiHelpers {
 
         val measureDate = selectedDateState.value as Date
         val measureEditVisible = showZalreTecEditDialog.value as Boolean
-        val measureInputsChanged =
-            composer.changed(measuresState) or composer.changed(measureDate) or composer.changed(measureEditVisible)
-        val selectedZalreTec: MutableState<*> = remember(/*KEYS: measureInputsChanged*/) {
+        val selectedZalreTec: MutableState<*> = remember(measuresState, measureDate, measureEditVisible) {
             val date = selectedDateState.value as Date
             // Body measures are looked up with the same "dd-MM-yyyy" key as weights, so both maps
             // must share that key format.
-            val dateKey = E_2.o(date, DateTimeFormatter.ofPattern("dd-MM-yyyy", Bc.b_2.j(Ud.e_2.g)), "format(...)")
+            val dateKey = DateUtils.toLocalDate(date).format(DateTimeFormatter.ofPattern("dd-MM-yyyy", Bc.b_2.j(Ud.e_2.g)))
             val measures = measuresState?.value as LinkedHashMap<*, *>?
             val measure = if (measures != null) measures[dateKey] as ZalreTecImmutable? else null
             mutableStateOf(measure)
@@ -840,7 +850,7 @@ object UiHelpers {
             }
             O_2.a(registrationDate, currentWeight, visible, onDismiss)
         }
-        if (ic.o_2.o(composer, false, -727589914, showZalreTecDialog) as Boolean) {
+        if (showZalreTecDialog.value as Boolean) {
             val measure = selectedZalreTec.value as ZalreTecImmutable?
             val registrationDate = measure?.fetchRealRegistrationDate()
             val currentMeasure = selectedZalreTec.value as ZalreTecImmutable?
@@ -868,68 +878,27 @@ object UiHelpers {
                 // edit action above uses mode 2.
                 Ei.d_2(3, showZalreTecDialog, showZalreTecEditDialog)
             } as Function0<Any?>
-            ti.n_2.a(28160, onDismiss, onBack, composer, measure, registrationDate, visible)
+            ti.n_2.a(onDismiss, onBack, measure, registrationDate, visible)
         }
     }
 
     @JvmStatic
     @Composable
-    fun transitionEffects(dialogNavigator: k5.h_2) {
-        // composer.g returning true puts 4 in the low bits instead of 2. The body is then
-        // recomposed whenever dialogNavigator is reported changed, even if composer.I() is true.
-        if ((((if (composer.changed(dialogNavigator)) 4 else 2) or changed) and 0xb) != 2 || !composer.skipping) {
-            val saveableStateHolder = f1.k_2.g()
-            val transitionsState = dialogNavigator.b().e.collectAsState()
-            val transitionsInProgress = transitionsState.value as Collection<*>
-            val visibleEntries: SnapshotStateList<*> = remember(transitionsInProgress) {
-                val visibleList = h1.p_2()
-                visibleList
-                val startedEntries = ArrayList<Any?>()
-                for (transition in transitionsInProgress) {
-                    // Only back-stack entries whose lifecycle is at least STARTED go into the
-                    // first visible list. Entries still being created are left out until the list
-                    // is rebuilt.
-                    if ((transition as NavBackStackEntry).lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
-                        startedEntries.add(transition)
-                    }
-                }
-                visibleList.addAll(startedEntries)
-            }
-            populateVisibleList(visibleEntries, transitionsState.value as Collection<*>)
-            val iterator = visibleEntries.listIterator()
-            while (iterator.hasNext()) {
-                val backStackEntry = iterator.next() as NavBackStackEntry
-                val destination = backStackEntry.e as k5.g_2
-                qd.c_2.e(
-                    x_2(dialogNavigator, backStackEntry, 22), destination.n,
-                    b1.e_2.b(
-                        composer, 1129586364,
-                        Xe.k0_2(backStackEntry, saveableStateHolder, dialogNavigator, destination, 3)
-                    )
-                )
-            }
-        } else {
-            composer.skipToGroupEnd()
-        }
-        val scope = composer.endRestartGroup() ?: return
-        scope.d = K1.a_2(dialogNavigator, changed, 6)
+    fun transitionEffects(dialogNavigator: DialogNavigator) {
+        // Shows each dialog destination on the back stack whose entry is at least STARTED, and
+        // pops it when the dialog is dismissed.
+        DialogHost(dialogNavigator)
     }
 
     @JvmStatic
     @Composable
     fun foodScanEstimateSheet(isVisible: Boolean, onDismiss: Function0<Any?>) {
-        val dirty = (if (composer.changed(isVisible)) 4 else 2) or changed or (if (composer.changedInstance(onDismiss)) 32 else 16)
-        // 0x5b masks the low bits of both parameter slots. The value 18 (bits 1 and 4) is reached
-        // only when both isVisible and onDismiss report unchanged, so a change in either one
-        // recomposes the body.
-            val coroutineScope: CoroutineScope = remember {
-                rememberCoroutineScope()
-            }
-            val sheetState = X1_2.f(true)
-            val activity = D.c_2.NLocalContext.current
+            val coroutineScope: CoroutineScope = rememberCoroutineScope()
+            val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
+            val activity = D.c_2.N(LocalContext.current)
             // Composing without a ViewModelStoreOwner in scope fails here with
             // IllegalStateException.
-            val owner = LocalViewModelStoreOwner.getCurrent(composer, LocalViewModelStoreOwner.`$stable`)
+            val owner = LocalViewModelStoreOwner.current
                 ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
             val factory = T3.a_2.a(owner)
             val extras = if (owner is HasDefaultViewModelProviderFactory) {
@@ -943,7 +912,7 @@ object UiHelpers {
             if (activity != null) {
                 model = viewModel(
                     P1_2::class.java, activity, null,
-                    E_2.d(composer, 1890788296, activity, composer, 1729797275),
+                    E_2.d(activity),
                     activity.defaultViewModelCreationExtras
                 )
             }
@@ -966,7 +935,7 @@ object UiHelpers {
             LaunchedEffect(currentResponse, w1_2(initialResponse, coroutineScope, onDismiss, uiState, sheetState, null))
             val shape = RoundedCornerShape(0.dp)
             val containerColor = colorResource(2131100541)
-            val properties = Y1_2(20, !isSystemInDarkTheme(), !isSystemInDarkTheme(), false)
+            val properties = ModalBottomSheetProperties(isAppearanceLightStatusBars = !isSystemInDarkTheme(), isAppearanceLightNavigationBars = !isSystemInDarkTheme())
             X1_2.a(
                 Hi.g0_2(7), null, sheetState, 0.0f, false, shape, containerColor, 0L, 0.0f, 0L, null, Le.a_2.k,
                 properties, Le.e_2.a
@@ -975,26 +944,22 @@ object UiHelpers {
 
     @JvmStatic
     @Composable
-    fun loadingScreen(composerParam: Composer, changed: Int) {
-        // With changed == 0 and composer.I() true, the whole body is skipped.
-            val compositionResult = G.n_2.j0(LottieCompositionSpec.RawRes(2131951643))
+    fun loadingScreen() {
+            val compositionResult = rememberLottieComposition(LottieCompositionSpec.RawRes(2131951643))
             // Integer.MAX_VALUE is passed as the iteration count, so the animation does not stop
             // on its own.
-            val progress = qd.c_2.I(compositionResult.value as LottieComposition?, true, Integer.MAX_VALUE)
+            val progress = animateLottieCompositionAsState(compositionResult.value as LottieComposition?, isPlaying = true, iterations = Integer.MAX_VALUE)
             val baseModifier = Modifier
             val boxModifier = Modifier.fillMaxSize().background(colorResource(2131100541), RectangleShape)
             Box(boxModifier, contentAlignment = Alignment.TopStart, propagateMinConstraints = false) {
-            val columnModifier = p0.s_2.b.e(baseModifier, Alignment.Center).fillMaxWidth(0.8f)
+            val columnModifier = baseModifier.align(Alignment.Center).fillMaxWidth(0.8f)
             Column(columnModifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-            val animationModifier = baseModifier.width(138.dp).height(122.dp).l(app.misc.V_2(Alignment.CenterHorizontally))
+            val animationModifier = baseModifier.width(138.dp).height(122.dp).align(Alignment.CenterHorizontally)
             val composition = compositionResult.value as LottieComposition?
-            val progressProvider: Function0<Any?> = remember(progress) {
-                V1_2(progress, 2)
+            val progressProvider: () -> Float = remember(progress) {
+                { progress.value }
             }
-            D.c_2.i(
-                composition, progressProvider, animationModifier, false, false, false, false, null, false, null,
-                null, false, null, false
-            )
+            LottieAnimation(composition, progressProvider, animationModifier)
             val titleModifier = baseModifier.fillMaxWidth()
             val title = stringResource(2132018438)
             BasicText(title, modifier = titleModifier, style = unnamed.k_2.t().copy(color = colorResource(2131099951), fontSize = 20.sp, textAlign = TextAlign.Center))
@@ -1360,7 +1325,7 @@ object UiHelpers {
             val isWeightOrMeasure = if (weightTypes.any { it.d == selectedWidgetId }) {
                 true
             } else {
-                (Mi.d_2.d() as Iterable<ProgressWidgetType>).any { it.d == selectedWidgetId && it.d != "leanBodyMass" }
+                bodyMeasureWidgets.any { it.id == selectedWidgetId && it.id != "leanBodyMass" }
             }
             if (!(1.0f > 0.0)) {
                 q0.a_2.a("invalid weight; must be greater than zero")
