@@ -130,6 +130,12 @@ import androidx.navigation.NavBackStackEntry
 import app.data.enums.DataSource
 import app.progress.types.ProgressWidgetType
 import modifiers.ClickModifiers
+import androidx.compose.animation.animateContentSize
+import androidx.compose.animation.core.spring
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.style.TextOverflow
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
@@ -972,113 +978,60 @@ object UiHelpers {
     @JvmStatic
     @Composable
     fun expandableText(
-        text: U1.g_2,
+        text: AnnotatedString,
         initiallyExpanded: Boolean,
-        modifier: Modifier.Companion,
-        fadeColor: Long,
-        textColor: Long,
+        modifier: Modifier = Modifier,
+        // When not given, fadeColor and textColor are replaced by theme colors chosen by
+        // isSystemInDarkTheme.
+        fadeColor: Color = colorResource(if (isSystemInDarkTheme()) 2131100573 else 2131102123),
+        textColor: Color = if (isSystemInDarkTheme()) {
+            colorResource(2131100563)
+        } else {
+            colorResource(2131100568)
+        },
         onExpandedListener: Function1<Any?, Any?>
     ) {
-        var dirty = if ((changed and 0xe) == 0) {
-            (if (composer.changed(text)) 4 else 2) or changed
-        } else {
-            changed
-        }
-        var allDirty = dirty or 0x180
-        if ((changed and 0x1c00) == 0) {
-            allDirty = dirty or 0x580
-        }
-        if ((0xe000 and changed) == 0) {
-            allDirty = allDirty or 0x2000
-        }
-        if ((changed and 0x70000) == 0) {
-            allDirty = allDirty or (if (composer.changedInstance(onExpandedListener)) 131072 else 65536)
-        }
-        var gradientColor = fadeColor
-        var contentColor = textColor
-        val resolvedModifier: Modifier.Companion
-        // 0x5b6db masks the slots of all six parameters. 74898 (0x12492) requires bit 0 clear and
-        // every slot's "unchanged" bit set, so the body is skipped only when none of the inputs
-        // changed.
-        if ((0x5b6db and allDirty) == 74898 && composer.skipping) {
-            composer.skipToGroupEnd()
-            resolvedModifier = modifier
-        } else {
-            composer.startDefaults()
+            val gradientColor = fadeColor
+            val contentColor = textColor
             val baseModifier = Modifier
-            val flags: Int
-            if ((changed and 1) != 0 && !composer.defaultsInvalid) {
-                composer.skipToGroupEnd()
-                // Bits 10 to 15 of the flags are cleared here, on both branches.
-                flags = allDirty and 0xfc00.inv()
-                resolvedModifier = modifier
-            } else {
-                val groupKey: Int
-                val colorRes: Int
-                if (isSystemInDarkTheme()) {
-                    groupKey = -1055163701
-                    colorRes = 2131100573
-                } else {
-                    groupKey = -1055162520
-                    colorRes = 2131102123
-                }
-                // On this branch, fadeColor and textColor are replaced by theme colors chosen by
-                // h0.y_2.s.
-                gradientColor = colorResource(colorRes)
-                contentColor = if (isSystemInDarkTheme()) {
-                    colorResource(2131100563)
-                } else {
-                    colorResource(2131100568)
-                }
-                flags = allDirty and 0xfc00.inv()
-                resolvedModifier = baseModifier
-            }
-            composer.endDefaults()
-            val textFlags = flags and 0xe
-            val textChanged = textFlags == 4
-            val expandedHolder = composer.rememberedValue()
-            val empty = T0.l.a
+            val resolvedModifier = modifier
             // A changed text resets the expanded flag to initiallyExpanded. Otherwise the user's
             // expand state is kept.
-            val expandedState =
-                (if (textChanged || expandedHolder === empty) F3.I_2.j(initiallyExpanded) else expandedHolder) as MutableState<*>
+            val expandedState: MutableState<*> = remember(text) { mutableStateOf(initiallyExpanded) }
             // A changed text also resets hasOverflow to false until the new layout reports
             // otherwise.
-            val hasOverflow: MutableState<*> = remember(/*KEYS: textFlags == 4*/) {
+            val hasOverflow: MutableState<*> = remember(text) {
                 mutableStateOf(false)
             }
             val onTextLayout: Function1<Any?, Any?> = remember(hasOverflow) {
                 app.calendar.gesture.E_2(hasOverflow, 28)
             }
             val fillModifier = resolvedModifier.fillMaxWidth()
-            val listenerFlags = flags and 0x70000
             val onToggle: Function0<Any?> = remember(hasOverflow, expandedState) {
                 sf.l(onExpandedListener, hasOverflow, expandedState, 0)
             }
             val clickableModifier = ClickModifiers.noRippleClickable(fillModifier, onToggle)
             val topStart = Alignment.TopStart
             Box(clickableModifier, contentAlignment = topStart, propagateMinConstraints = false) {
-            val boxScope = p0.s_2.b
-            val animatedModifier = C_2.a(baseModifier.fillMaxWidth(), f0.e_2.r(0.75f, 400.0f, null, 4), 2)
+            val animatedModifier = baseModifier.fillMaxWidth().animateContentSize(spring(0.75f, 400.0f))
             Box(animatedModifier, contentAlignment = topStart, propagateMinConstraints = false) {
             // Collapsed text is limited to 4 lines. Expanded text has no practical limit.
             val maxLines = if (expandedState.value as Boolean) Integer.MAX_VALUE else 4
             val fontSize = 15.sp
             val lineHeight = 20.sp
-            e4_2.c(
-                text, null, contentColor, null, fontSize, FontFamily(Font(2131296258)), 0L, f2.k_2(5),
-                lineHeight, 1, false, maxLines, 0, null, onTextLayout, null, composer, textFlags or 0x6000, 432,
-                369514
+            Text(
+                text, color = contentColor, fontSize = fontSize, fontFamily = FontFamily(Font(2131296258)), textAlign = TextAlign.Start,
+                lineHeight = lineHeight, maxLines = maxLines, onTextLayout = onTextLayout
             )
             // Show the "more" label with a fade while the collapsed text overflows.
-            if (ic.o_2.o(composer, true, 394678781, hasOverflow) as Boolean && !(expandedState.value as Boolean)) {
+            if (hasOverflow.value as Boolean && !(expandedState.value as Boolean)) {
                 val onExpand: Function0<Any?> = remember(hasOverflow, expandedState) {
                     sf.l(onExpandedListener, hasOverflow, expandedState, 1)
                 }
-                val labelBoxModifier = boxScope.e(ClickModifiers.noRippleClickable(baseModifier, onExpand), Alignment.BottomEnd)
-                val fadedColor = q1.r_2.c(gradientColor, 0.65f)
-                val gradientColors = arrayOf(q1.r_2(fadedColor), q1.r_2(gradientColor))
-                val fadeModifier = h0.y_2.f(labelBoxModifier, x1_2.h(xk.p_2.t0(gradientColors), 0.0f, 100.0f, 8), null, 6)
+                val labelBoxModifier = ClickModifiers.noRippleClickable(baseModifier, onExpand).align(Alignment.BottomEnd)
+                val fadedColor = gradientColor.copy(alpha = 0.65f)
+                val gradientColors = arrayOf(fadedColor, gradientColor)
+                val fadeModifier = labelBoxModifier.background(Brush.horizontalGradient(gradientColors.toList(), 0.0f, 100.0f))
                 Box(fadeModifier, contentAlignment = topStart, propagateMinConstraints = false) {
                 val moreLabel = stringResource(2132021617)
                 val labelFont = FontFamily(Font(2131296259))
