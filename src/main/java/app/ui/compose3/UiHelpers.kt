@@ -130,6 +130,16 @@ import androidx.navigation.NavBackStackEntry
 import app.data.enums.DataSource
 import app.progress.types.ProgressWidgetType
 import modifiers.ClickModifiers
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.shrinkVertically
+import androidx.compose.material3.rememberSwipeToDismissBoxState
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
 import androidx.compose.animation.animateContentSize
 import androidx.compose.animation.core.spring
 import androidx.compose.ui.graphics.Brush
@@ -1046,41 +1056,16 @@ object UiHelpers {
     @JvmStatic
     @Composable
     fun simpleTextDialog(
-        modifier: Modifier.Companion,
-        textColor: Long,
+        modifier: Modifier = Modifier,
+        textColor: Color = colorResource(2131099740),
         text: String,
-        onDismiss: Function0<Any?>
+        // When onDismiss is not supplied, dismissing does nothing besides closing.
+        onDismiss: Function0<Any?> = {}
     ) {
-        // The constant 0x5b0 marks the slots of modifier, textColor and the next slot as unchanged
-        // without comparing them. Only text and onDismiss are really checked.
-        var dirty = changed or 0x5b0 or (if (composer.changed(text)) 16384 else 8192)
-        val dismissDefaulted = defaults and 0x20
-        var dismissAction = onDismiss
-        // Bit 0x20 of defaults means onDismiss was not supplied. It is replaced below with
-        // li.c_2(15).
-        if (dismissDefaulted != 0) {
-            dirty = dirty or 0x30000
-        } else if ((changed and 0x70000) == 0) {
-            dirty = dirty or (if (composer.changedInstance(onDismiss)) 131072 else 65536)
-        }
-        var currentModifier = modifier
-        var color = textColor
-            composer.startDefaults()
-            val flags: Int
-            if ((changed and 1) != 0 && !composer.defaultsInvalid) {
-                composer.skipToGroupEnd()
-                flags = dirty and 0x1c00.inv()
-            } else {
-                currentModifier = Modifier
-                color = colorResource(2131099740)
-                flags = dirty and 0x1c00.inv()
-                if (dismissDefaulted != 0) {
-                    dismissAction = li.c_2(15)
-                }
-            }
-            composer.endDefaults()
-            val onDismissRequest: Function0<Any?> = remember() {
-                Pe.h_2(25, dismissAction)
+        val color = textColor
+        val dismissAction = onDismiss
+            val onDismissRequest: () -> Unit = remember(dismissAction) {
+                { dismissAction() }
             }
             qd.c_2.e(
                 onDismissRequest, l2.v_2(4, false, false),
@@ -1090,39 +1075,26 @@ object UiHelpers {
 
     @JvmStatic
     @Composable
-    fun messageCard(changed: Int, containerColor: Long, textColor: Long, composerParam: Composer, text: String) {
-        // Only containerColor and text are compared. The 0x10 slot is always treated as unchanged.
-        val dirty = changed or (if (composer.changed(containerColor)) 4 else 2) or 0x10 or (if (composer.changed(text)) 256 else 128)
-        var contentColor = textColor
-            composer.startDefaults()
-            val flags: Int
-            if ((changed and 1) != 0 && !composer.defaultsInvalid) {
-                composer.skipToGroupEnd()
-                flags = dirty and 0x70.inv()
-            } else {
-                // On this branch, textColor is replaced by a theme color, so the passed value
-                // shows only when the defaults branch is skipped.
-                contentColor = colorResource(2131100631)
-                flags = dirty and 0x70.inv()
-            }
-            composer.endDefaults()
-            // The card width comes from G0_2.b with 255.
-            val cardModifier = G0_2.b(Modifier, 255f, 0.0f, 2)
+    fun messageCard(
+        containerColor: Color,
+        // When not given, textColor is a theme color.
+        textColor: Color = colorResource(2131100631),
+        text: String
+    ) {
+        val contentColor = textColor
+            // The card is at least 255 wide.
+            val cardModifier = Modifier.widthIn(min = 255.dp)
             val padding = 16f
-            A2_2.b(
-                cardModifier.padding(padding.dp), RoundedCornerShape(padding.dp), A2_2.i(containerColor),
-                A2_2.j(8f, 62), null, { Ef.f_2(text, contentColor, 1)() }
+            Card(
+                cardModifier.padding(padding.dp), RoundedCornerShape(padding.dp), CardDefaults.cardColors(containerColor),
+                CardDefaults.cardElevation(8.dp), null, { Ef.f_2(text, contentColor, 1)() }
             )
     }
 
     @JvmStatic
     @Composable
     fun sectionHeader(isVisible: Boolean, title: String) {
-        val dirty = (if (composer.changed(isVisible)) 4 else 2) or changed or (if (composer.changed(title)) 32 else 16)
-        // The skip needs both isVisible and title unchanged, giving bits 1 and 4 (18). A change in
-        // either one recomposes the body.
-            // A hidden header emits nothing and returns early, registering the same recompose
-            // callback as the visible path but with mode 0.
+            // A hidden header emits nothing and returns early.
             if (!isVisible) {
                 return
             }
@@ -1130,19 +1102,19 @@ object UiHelpers {
             val columnModifier = baseModifier.fillMaxWidth()
             Column(columnModifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
             val spacing = 13f
-            val titleBase = ComposeHelpers.spacedFillWidth(baseModifier, spacing, composer, baseModifier, 1.0f)
+            Spacer(baseModifier.height(spacing.dp))
+            val titleBase = baseModifier.fillMaxWidth(1.0f)
             val horizontalPadding = 20f
             val titleModifier = titleBase.padding(horizontal = horizontalPadding.dp)
             val titleStyle = ProgressTextStyles.title
             val fontSize = 16.sp
             BasicText(title, modifier = titleModifier, style = titleStyle.copy(color = colorResource(2131099951), fontSize = fontSize))
-            p0.p_2.a(
-                (G0_2.h(
-                        ComposeHelpers.spacedFillWidth(baseModifier, spacing, composer, baseModifier, 1.0f).padding(horizontal = horizontalPadding.dp),
-                        1f
-                    )).background(colorResource(2131101853), RectangleShape)
+            Spacer(baseModifier.height(spacing.dp))
+            Box(
+                (baseModifier.fillMaxWidth(1.0f).padding(horizontal = horizontalPadding.dp).height(1.dp)).background(colorResource(2131101853), RectangleShape)
             )
-            E_2.u(baseModifier, 6f, composer, true)
+            Spacer(baseModifier.height(6.dp))
+            }
     }
 
     @JvmStatic
@@ -1156,43 +1128,43 @@ object UiHelpers {
         state: ProgressTrackerExtraUiState,
         onDelete: Function1<Any?, Any?>
     ) {
-        composer.changed(widgetId)
-        composer.changed(isWeightOrMeasure)
-        composer.changed(state)
-        composer.changedInstance(onDelete)
-        composer.startDefaults()
-        if ((changed and 1) != 0 && !composer.defaultsInvalid) {
-            composer.skipToGroupEnd()
-        }
-        composer.endDefaults()
-        val coroutineScope: CoroutineScope = remember {
-            rememberCoroutineScope()
-        }
-        val dismissState = J3_2.b(BaseLambdas(20))
+        val coroutineScope: CoroutineScope = rememberCoroutineScope()
+        val dismissState = rememberSwipeToDismissBoxState(confirmValueChange = BaseLambdas(20))
         val isItemVisible: MutableState<*> = remember {
             mutableStateOf(true)
         }
-        e0.z_2.e(
-            isItemVisible.value as Boolean, null, null, P_2.f(null, 3).a(P_2.l(null, null, 15)), null,
-            { AnimatedProgressContent(
+        AnimatedVisibility(
+            isItemVisible.value as Boolean, exit = fadeOut().plus(shrinkVertically())
+        ) {
+            AnimatedProgressContent(
                     dismissState, isWeightOrMeasure, viewModel, widgetId, entry, coroutineScope, isItemVisible,
                     state, onDelete
-                )() }
-        )
+                )
+        }
     }
 
     @JvmStatic
     @Composable
     fun populateVisibleList(
-        visibleEntries: SnapshotStateList,
+        visibleEntries: SnapshotStateList<Any?>,
         transitionsInProgress: Collection<*>
     ) {
         for (transition in transitionsInProgress) {
             val backStackEntry = transition as NavBackStackEntry
-            DisposableEffect(backStackEntry.k, D1.A_2(backStackEntry, visibleEntries, 18))
+            // An entry joins the visible list when it starts and leaves it when it stops.
+            DisposableEffect(backStackEntry.lifecycle) {
+                val observer = LifecycleEventObserver { _, event ->
+                    if (event == Lifecycle.Event.ON_START && !visibleEntries.contains(backStackEntry)) {
+                        visibleEntries.add(backStackEntry)
+                    }
+                    if (event == Lifecycle.Event.ON_STOP) {
+                        visibleEntries.remove(backStackEntry)
+                    }
+                }
+                backStackEntry.lifecycle.addObserver(observer)
+                onDispose { backStackEntry.lifecycle.removeObserver(observer) }
+            }
         }
-        val scope = composer.endRestartGroup() ?: return
-        scope.d = Ak.d_2(visibleEntries, transitionsInProgress, changed, 7)
     }
 
     @JvmStatic
@@ -1203,17 +1175,8 @@ object UiHelpers {
         bindByViewModelStoreNavEntry: MutableSet<Any?>,
         lifecycleStateByNavEntry: MutableSet<Any?>
     ) {
-        var dirty = if ((changed and 6) == 0) {
-            (if (composer.changedInstance(visibleEntries)) 4 else 2) or changed
-        } else {
-            changed
-        }
-        // 1170 (0x492) is the value when bit 0 is clear and all four list slots report unchanged.
-        // Any other value runs the body.
-        if (composer.Z(dirty and 1, (dirty and 0x493) != 1170)) {
             val visibleState = rememberUpdatedState(visibleEntries)
             val dismissedState = rememberUpdatedState(dismissedEntries)
-            val empty = T0.l.a
             val size = visibleEntries.size
             // Each visible entry is added to bindByViewModelStoreNavEntry as it is visited. The
             // caller's set is mutated during composition.
@@ -1223,23 +1186,16 @@ object UiHelpers {
                 // Each entry gets its own snapshot of the visible list, and that snapshot is
                 // passed into the effect call with the entry.
                 val entriesSnapshot = visibleEntries.toList()
-                val effectChanged = composer.changed(visibleState) or composer.changedInstance(navBackStackEntry) or
-                    composer.changedInstance(bindByViewModelStoreNavEntry) or composer.changedInstance(lifecycleStateByNavEntry) or
-                    composer.changed(dismissedState)
-                var effectHolder = composer.rememberedValue()
-                if (effectChanged || effectHolder === empty) {
-                    val effect = Fg.y_2(
+                val effectHolder = remember(
+                    visibleState, navBackStackEntry, bindByViewModelStoreNavEntry, lifecycleStateByNavEntry, dismissedState
+                ) {
+                    Fg.y_2(
                         navBackStackEntry, bindByViewModelStoreNavEntry, lifecycleStateByNavEntry, visibleState,
                         dismissedState, 23
                     )
-                    composer.updateRememberedValue(effect)
-                    effectHolder = effect
                 }
-                t_2.d(navBackStackEntry, entriesSnapshot, effectHolder as Function1<Any?, Any?>)
+                DisposableEffect(navBackStackEntry, entriesSnapshot, effectHolder as DisposableEffectScope.() -> DisposableEffectResult)
             }
-        } else {
-            composer.skipToGroupEnd()
-        }
     }
 
     @JvmStatic
